@@ -1,0 +1,12 @@
+package account
+
+class EnableSendButtonAction(private val fragment: MailboxAuthenticationFragment) : (Boolean) -> Unit {
+
+    override fun invoke(param: Boolean) {
+        // The button stays disabled until the timer's onFinish re-enables it.
+        if (param) {
+            fragment.binding.sendCodeTextView.isEnabled = false
+            fragment.countDownTimer?.start()
+        }
+    }
+}

@@ -1,0 +1,153 @@
+package account;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.a_2;
+
+import com.toon.novel.ease.R;
+
+import mobi.renvitec.passport.fragment.LoginDialogFragmentContainerActivity;
+
+import model.state.SwitchState;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Swaps LoginHomeFragment, EmailSignUpFragment and AccountFormFragment into R.id.aif through child
+ * transactions. Each child is created once and then reused.
+ */
+public class LoginDialogFragment extends DialogFragment implements LoginHomeFragment.LoginCallbacks, EmailSignUpFragment.SignUpCallbacks, AccountFormFragment.AccountFormCallbacks {
+    public LoginHomeFragment loginFragment;
+    public EmailSignUpFragment registerFragment;
+    public AccountFormFragment forgotPasswordFragment;
+
+    @Override
+    public void onRegisterRequested() {
+        this.showRegisterFragment();
+    }
+
+    @Override
+    public void onSignUpSuccess() {
+        this.dismiss();
+    }
+
+    /**
+     * Terms returns to the login screen, while onFormSuccess and onRegisterRequested both go to
+     * the register screen.
+     */
+    @Override
+    public void onTermsClick() {
+        this.showLoginFragment();
+    }
+
+    @Override
+    public void onPrivacyClick() {
+        FragmentManager childFragmentManager = this.getChildFragmentManager();
+        a_2 transaction = new a_2(childFragmentManager);
+        if (this.forgotPasswordFragment == null) {
+            this.forgotPasswordFragment = new AccountFormFragment();
+        }
+
+        transaction.n(R.id.aif, this.forgotPasswordFragment, (String) null);
+        transaction.f();
+    }
+
+    @Override
+    public void onFormSuccess() {
+        this.showRegisterFragment();
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new Dialog(this.getActivity(), R.style.gk);
+        dialog.setCanceledOnTouchOutside(true);
+        dialog.getWindow().requestFeature(1);
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialog.getWindow().setGravity(0);
+        return dialog;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.oh, container, false);
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+    }
+
+    /**
+     * The login screen is the first child shown each time the view is created.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        this.showLoginFragment();
+    }
+
+    public final void showLoginFragment() {
+        FragmentManager childFragmentManager = this.getChildFragmentManager();
+        a_2 transaction = new a_2(childFragmentManager);
+        if (this.loginFragment == null) {
+            this.loginFragment = new LoginHomeFragment();
+        }
+
+        transaction.n(R.id.aif, this.loginFragment, (String) null);
+        transaction.f();
+    }
+
+    public final void showRegisterFragment() {
+        FragmentManager childFragmentManager = this.getChildFragmentManager();
+        a_2 transaction = new a_2(childFragmentManager);
+        if (this.registerFragment == null) {
+            this.registerFragment = new EmailSignUpFragment();
+        }
+
+        transaction.n(R.id.aif, this.registerFragment, (String) null);
+        transaction.f();
+    }
+
+    /**
+     * Runs on the main thread for any SwitchState, regardless of its value. LoginResponseCallback
+     * builds a SwitchState(true) on success.
+     */
+    @z60.k_2(
+            threadMode = ThreadMode.MAIN
+    )
+    public void onLoginStatusChanged(SwitchState state) {
+        this.dismiss();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+
+        // Any Throwable from these calls is swallowed. They pair with the call in onDestroy.
+        try {
+            if (!z60.b_2.b().f(this)) {
+                z60.b_2.b().l(this);
+            }
+        } catch (Throwable e) {
+            // registration failures are ignored
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        z60.b_2.b().n(this);
+        // When the host is LoginDialogFragmentContainerActivity, destroying the dialog finishes
+        // that activity too.
+        if (this.getActivity() instanceof LoginDialogFragmentContainerActivity) {
+            this.getActivity().finish();
+        }
+    }
+}

@@ -1,0 +1,69 @@
+package account
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import app.click2.SelectorLambdaObserver
+import app.comment.BaseFragment
+import app.core2.UserManager
+import app.dialog4.setDebouncedClickListener
+import app.fiction.reader.AppUtils
+import app.observer.IndexedObserverB
+import app.passport.LoginActivity
+import app.passport.vm.FindPasswordViewModel
+import app.passport.vm.ViewModelFactoryHolder
+import mobi.renvitec.passport.databinding.FragmentMailboxAuthenticationBinding
+
+class MailboxAuthenticationFragment : BaseFragment() {
+    lateinit var binding: FragmentMailboxAuthenticationBinding
+
+    val viewModel: FindPasswordViewModel by viewModels(factoryProducer = { ViewModelFactoryHolder.factory })
+    var countDownTimer: CodeCountDownTimer? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        binding = FragmentMailboxAuthenticationBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops the countdown with the view. onViewCreated creates a fresh timer each time.
+        countDownTimer?.cancel()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        countDownTimer = CodeCountDownTimer(this)
+        // Both observers are tied to viewLifecycleOwner and are removed when the view is
+        // destroyed.
+        viewModel.codeSent.observe(viewLifecycleOwner, SelectorLambdaObserver(EnableSendButtonAction(this), 24))
+        viewModel.verifyResult.observe(viewLifecycleOwner, IndexedObserverB(DeleteAccountResultAction(this), 25))
+
+        val userData = UserManager.currentUser?.data
+        binding.tvEmail.setText(userData?.email)
+
+        binding.etInput.addTextChangedListener(AppUtils.buildMapped { this.afterTextChanged {
+            // Continue is enabled only for non-empty input. Null text counts as length 0.
+            binding.btnContinue.isEnabled = binding.etInput.getText()?.length?:0 > 0
+        } })
+
+        binding.tvGetVerificationCode.setDebouncedClickListener {
+            // The link is disabled at once, so repeated taps cannot send more codes while a
+            // request is in progress.
+            it.isEnabled = false
+            viewModel.sendCode()
+        }
+
+        // The entered code is not submitted here. Continue only moves on to the captcha step.
+        binding.btnContinue.setDebouncedClickListener {
+            (activity as? LoginActivity)?.showCaptchaFragment()
+        }
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+}

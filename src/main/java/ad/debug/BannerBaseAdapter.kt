@@ -1,0 +1,22 @@
+package ad.debug
+
+import adapter.AdapterDelegate
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.config.ThemeConfig
+import app.reader.BaseReadViewModel
+import com.google.ads.interactivemedia.v3.internal.jq_2
+
+abstract class BannerBaseAdapter<T>(viewModel: BaseReadViewModel<*>?, themeConfig: ThemeConfig?) : AdapterDelegate() {
+  val config = jq_2(viewModel, themeConfig)
+  
+  /**
+   * Every holder is a ReaderBannerBindHolder; the casts in the subclasses' onBindViewHolder rely
+   * on this.
+   */
+  override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    return ReaderBannerBindHolder(parent, config.b as ThemeConfig?)
+  }
+  
+}

@@ -1,0 +1,6 @@
+package ad.debug
+
+/**
+ * Holds the model for the adapter items.
+ */
+open class BannerItemBase(val model: ReaderBannerModel)

@@ -1,0 +1,10 @@
+package ad.load.queue
+
+class ConfigChangeLog(private val loader: PlacementLoader) : () -> String {
+    /**
+     * Builds the prefixed onConfigChange message only when the lambda runs.
+     */
+    override fun invoke(): String {
+        return loader.log("onConfigChange")
+    }
+}

@@ -1,0 +1,11 @@
+package ad.load.queue
+
+class NextLoaderLog(private val loader: PlacementLoader, private val next: QueuedLoader) :
+    () -> String {
+    /**
+     * next.queueId is read when invoked, not when constructed.
+     */
+    override fun invoke(): String {
+        return loader.log("loadByNextQueuedLoader: ${next.queueId}")
+    }
+}

@@ -1,0 +1,147 @@
+package ad.monitor
+
+import ads3.AdEventListener
+import belnotra.BasePageActivity
+import pelvavex.AdWrapper
+import android.app.Activity
+import android.os.Bundle
+import android.os.SystemClock
+import app.fiction.reader.AppUtils
+import app.ui.ActivityPostTask
+import app.util2.AppConfig
+import app.util2.AppContext
+import com.alibaba.fastjson.JSON
+import com.alibaba.fastjson.JSONObject
+import handler.WorkerHelper
+import mobi.renvitec.ads.local.EmbeddedAdLocalActivity
+import mobi.renvitec.common.event.EventReporter
+import app.coroutine2.m1_2
+
+object AdActivityMonitor {
+    val shownExpireMs by lazy {
+        // The config value is in seconds; the default 10 gives 10000 ms. It is read once, on first
+        // access.
+        AppConfig.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_shown_expire", 10) * 1000L
+    }
+
+    val mutex = AppUtils()
+
+    var adLoader: AdWrapper<*>? = null
+    var reportBundle: Bundle? = null
+    var activityTracker: AdEventListener? = null
+    var reportingActive = false
+
+    val pendingAds = mutableMapOf<String, AdFields>()
+    val monitoredActivities = mutableListOf<String>()
+
+    val adStartTimes = mutableMapOf<String, Long>()
+    val adDelays = mutableMapOf<String, Long>()
+    val activeAdTasks = mutableMapOf<String, m1_2>()
+
+    var monitorConfig = AdConfig2()
+
+    val excludedActivities = listOf(
+        "PictureSelectorActivity",
+        "PictureMultiCuttingActivity",
+        "PicturePreviewActivity",
+        "SignInHubActivity",
+        "FacebookActivity",
+        "LineAuthenticationActivity",
+        "LineAuthenticationCallbackActivity",
+    )
+
+    var monitorStarted = false
+
+    class MonitorConfigLog(private val monitorConfig: JSONObject?) : () -> Any {
+        override fun invoke(): String = "AdActivityMonitor $monitorConfig"
+    }
+
+    fun loadMonitorConfig() {
+        // Runs only once; later calls return even if the first call found no config.
+        if (monitorStarted) return
+        monitorStarted = true
+
+        val data = monitorConfig.data
+        // Remote config is read only when no placements are set yet.
+        if (data.isNullOrEmpty()) {
+            val config = AppConfig.getValue2(AppContext.getContext(), "ad_setting.monitor_config")
+            val jsonConfig = (config as? JSONObject)
+
+            var configData: AdConfig2? = JSON.parseObject(jsonConfig?.toJSONString(), AdConfig2::class.java)
+            // Missing config gives null here. The fallback adds splash, interstitial and reward
+            // placements only when ad_setting.monitor_config_on is 1, which is the default.
+            if (configData == null) {
+                configData = AdConfig2()
+
+                val enabled = AppConfig.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_config_on", 1) == 1
+                configData.switchOn = enabled
+                if (enabled) {
+                    configData.data = listOf(
+                        AdConfig2.AdPlacementConfig().apply { type = "splash" },
+                        AdConfig2.AdPlacementConfig().apply { type = "interstitial" },
+                        AdConfig2.AdPlacementConfig().apply { type = "reward" },
+                    )
+                }
+            }
+            monitorConfig = configData
+            MonitorConfigLog(jsonConfig)
+            AppConfig.addConfigKey("ad_setting.monitor_config")
+        }
+    }
+
+    fun isMonitoredActivity(activity: Activity): Boolean {
+        // Exclusion matches the simple class name, not the full name.
+        if (!isSupportedActivity(activity)) return false
+        return activity.javaClass.simpleName !in excludedActivities
+    }
+
+    // The app's own pages are not monitored, except the embedded local ad page
+    fun isSupportedActivity(activity: Activity): Boolean {
+        if (activity is EmbeddedAdLocalActivity) return true
+        return activity !is BasePageActivity
+    }
+
+    fun reportMaybeAnr(activity: Activity, adFields: AdFields, reason: String) {
+        // Only one report is made while reportingActive stays true.
+        if (reportingActive) return
+
+        // Reports only for the most recently tracked activity, matched by full class name, and
+        // only if it is not already finishing.
+        if (monitoredActivities.lastOrNull() != activity.javaClass.name || activity.isFinishing) {
+            return
+        }
+
+        reportingActive = true
+
+        val bundle = Bundle().apply {
+            putString("vendor", adFields.vendor)
+            putString("page_name", adFields.pageName)
+            putString("adType", adFields.type)
+            putString("reason", reason)
+        }
+        EventReporter.reportCommonShow("广告监控弹窗", bundle)
+        androidx.lifecycle.i_2.C("AdActivityMonitor") { "广告监控弹窗 show: $bundle" }
+        WorkerHelper.runOnMainThread(
+            ActivityPostTask(
+                activity,
+                AdCloseCallback(bundle, activity)
+            )
+        )
+    }
+
+    // Time since the ad started, plus any delay recorded for it
+    fun getElapsedMillis(key: String): Long {
+        // With start 5000, now 8000 and delay 1000, the result is 4000 ms. A missing start time
+        // counts as 0, so the result is then the whole uptime.
+        return (adDelays[key] ?: 0L) + SystemClock.uptimeMillis() - (adStartTimes[key] ?: 0L)
+    }
+
+    data class AdFields(
+        var vendor: String? = null,
+        var type: String? = null,
+        var pId: String? = null,
+        var placementKey: String? = null,
+        var duration: Long = 0L,
+        var pageName: String? = null,
+    )
+}

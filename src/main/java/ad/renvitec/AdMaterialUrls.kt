@@ -1,0 +1,38 @@
+package ad.renvitec
+
+import ad.WrappedAd
+import app.nav.Router
+
+class AdMaterialUrls(private val ad: WrappedAd) {
+
+    /**
+     * showUrl takes precedence over the image URL.
+     */
+    val coverUrl: String? get() = ad.data?.run {
+        showUrl ?: image?.imageUrl
+    }
+
+    val playUrl: String? get() {
+        // Null without data or a video URL. With both openVoice and forcePreload set, the result
+        // is baseUrl plus open_voice=1, require_preload=1 and add_cmd=1. Either flag alone also
+        // adds add_cmd.
+        return ad.data?.videoUrl?.let { baseUrl ->
+            val hasOpenVoice = ad.data?.openVoice == true
+            var requiredPlayUrl = if (hasOpenVoice) {
+                Router.addParam(baseUrl, "open_voice", "1")
+            } else {
+                baseUrl
+            }
+            var needCmdFlag = hasOpenVoice
+            if (ad.data?.forcePreload == true) {
+                requiredPlayUrl = Router.addParam(requiredPlayUrl, "require_preload", "1")
+                needCmdFlag = true
+            }
+            if (needCmdFlag) {
+                Router.addParam(requiredPlayUrl, "add_cmd", "1")
+            } else {
+                baseUrl
+            }
+        }
+    }
+}

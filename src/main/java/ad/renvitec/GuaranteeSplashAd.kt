@@ -1,0 +1,34 @@
+package ad.renvitec
+
+import ad.WrappedAd
+import ads.api.RenderableAd
+import ads3.AdShowParams
+import android.view.View
+import pelvavex.AdBean
+
+internal class GuaranteeSplashAd(bean: AdBean) : BaseSelfApiAd(bean), RenderableAd<WrappedAd>  {
+
+    /**
+     * The holder is built on first use.
+     */
+    private val lazyAdView = lazy { RenderableAd.RenderableAdImpl(this) { dataObject as WrappedAd } }
+
+    override fun doShow(ad: WrappedAd, params: AdShowParams): Boolean {
+        return RenderableAd.RenderableAdHelper.tryShowAd(this, this, ad, params)
+    }
+
+    override fun getView(): View? {
+        // A view from the tracker takes priority over the holder's view.
+        return tracker?.attachAdView(adSize) ?: lazyAdView.value.obtainView()
+    }
+
+    override fun canShow(params: AdShowParams): Boolean {
+        return RenderableAd.RenderableAdHelper.tryShow(this, params)
+    }
+
+    override fun onDestroyAd() {
+        super.onDestroyAd()
+        // Accessing value builds the holder if it was never used, then releases its view.
+        lazyAdView.value.releaseView()
+    }
+}

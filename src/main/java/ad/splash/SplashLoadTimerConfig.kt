@@ -1,0 +1,23 @@
+package ad.splash
+
+import mobi.renvitec.module.base.service.ads.AdPosition
+import pelvavex.AdPreloadController
+import app.util2.AppHelper
+import app.util2.ConfigUtil
+
+class SplashLoadTimerConfig : AdPreloadController() {
+
+    /**
+     * Seconds, read once at construction; 60 when the config has no value.
+     */
+    private val loadTimeoutSeconds = ConfigUtil.getIntOrDefault(AppHelper.getApplication(), "ad_setting.splash_load_timer", defaultValue = 60).toLong()
+
+    override fun getIntervalSeconds(): Long {
+        return loadTimeoutSeconds
+    }
+
+    override fun interceptPreload(adBizPosition: AdPosition): Boolean {
+        // Applies only to the hot splash position.
+        return adBizPosition == AdPosition.HOT_SPLASH
+    }
+}

@@ -1,0 +1,24 @@
+package adconfig
+
+import com.toon.novel.ease.R
+import app.nav.UrlBuilder
+import app.nav.UrlConverter
+
+/**
+ * The list and target URLs are rebuilt on every read; each pattern matches a weex host script
+ * ending in .js.
+ */
+class WebUrlRuleProvider : UrlConverter.RuleSource {
+    //这是那些跳转更换地址
+    override val rules: List<UrlConverter.Rule>
+        get() = arrayOf<UrlConverter.Rule>(
+            UrlConverter.Rule(
+                "[^:]+://weex[^/]*/.+/contribution-introduction[^\\.]+\\.js",
+                UrlBuilder().apply { setHostFromResource(R.string.bhr) }.build()
+            ),
+            UrlConverter.Rule(
+                "[^:]+://weex[^/]*/.+/account-info-edit\\.[^\\.]+\\.js",
+                UrlBuilder().apply { setHostFromResource(R.string.bh3) }.build()
+            )
+        ).asList()
+}

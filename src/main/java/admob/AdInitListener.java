@@ -1,0 +1,47 @@
+package admob;
+
+import app.splitinstall.SplitUtils;
+import app.util2.AppHelper;
+
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+import handler.WorkerHelper;
+
+import java.util.Objects;
+
+import supplier.SupplierEventDispatcher;
+
+/**
+ * Runs when the Google Mobile Ads SDK reports that initialization is complete.
+ */
+public final class AdInitListener implements OnInitializationCompleteListener {
+    public final AdmobSupplier host;
+
+    @Override
+    public final void onInitializationComplete(InitializationStatus status) {
+        AdmobSupplier admobSupplier = host;
+        SplitUtils.checkParameterNotNull(admobSupplier, "this$0");
+        SplitUtils.checkParameterNotNull(status, "status");
+        admobSupplier.markInitialized();
+        SupplierEventDispatcher supplierEventDispatcher = SupplierEventDispatcher.instance;
+        String name = admobSupplier.adPlatform;
+        SplitUtils.checkParameterNotNull(name, "name");
+        WorkerHelper workerHelper = WorkerHelper.INSTANCE;
+        // ongoingInits is changed only after the main-thread requirement below. Keep that order.
+        WorkerHelper.requireMainThread();
+        SupplierEventDispatcher.ongoingInits.remove(name);
+        // initSignal becomes TRUE when the last pending supplier is removed, and is not set again
+        // if it is already TRUE.
+        if (SupplierEventDispatcher.ongoingInits.size() == 0 && !SplitUtils.areEqual(SupplierEventDispatcher.initSignal.d(), Boolean.TRUE)) {
+            SupplierEventDispatcher.initSignal.j(Boolean.TRUE);
+        }
+        LogcatInitStatusMessage logcatInitStatusMessage = LogcatInitStatusMessage.INSTANCE;
+        new InitStatusLog(status, admobSupplier);
+        Objects.requireNonNull(AppHelper.config);
+    }
+
+    public AdInitListener(AdmobSupplier admobSupplier) {
+        this.host = admobSupplier;
+    }
+}

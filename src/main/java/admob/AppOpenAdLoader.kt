@@ -1,0 +1,29 @@
+package admob
+
+import pelvavex.AdBean
+import android.app.Activity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.appopen.AppOpenAd
+
+class AppOpenAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSupplier(bean) {
+    /**
+     * Splash loader that shows as soon as it is started.
+     */
+    override val showOnStart = true
+
+    override fun showWithActivity(ad: Any, activity: Activity) = (ad as AppOpenAd).run {
+        fullScreenContentCallback = FullScreenCallback(this@AppOpenAdLoader)
+        show(activity)
+        true
+    }
+
+    /**
+     * Orientation is always requested as portrait. Load results go through the shared error and
+     * success handlers.
+     */
+    override fun loadAd(request: AdRequest) = AppOpenAd.load(context3, adRequest.vendor.adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, object : AppOpenAd.AppOpenAdLoadCallback() {
+        override fun onAdFailedToLoad(error: LoadAdError) = handleLoadError(error)
+        override fun onAdLoaded(ad: AppOpenAd) = handleLoadSuccess(ad, ad.responseInfo)
+    })
+}

@@ -1,0 +1,5 @@
+package admob
+
+internal object BannerAdClosedLog : () -> Any {
+  override fun invoke(): Any = "onAdClosed"
+}

@@ -1,0 +1,24 @@
+package admob
+
+import pelvavex.AdBean
+import android.app.Activity
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import com.google.android.gms.ads.rewarded.RewardedAd
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
+
+class RewardedAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSupplier(bean) {
+    override fun showWithActivity(ad: Any, activity: Activity) = (ad as RewardedAd).run {
+        // The callback is set before show so that full-screen events from this display reach the
+        // loader.
+        fullScreenContentCallback = FullScreenCallback(this@RewardedAdLoader)
+        // The earned reward is passed to handleReward.
+        show(activity) { handleReward(it) }
+        true
+    }
+
+    override fun loadAd(request: AdRequest) = RewardedAd.load(context3, adRequest.vendor.adUnitId, request, object : RewardedAdLoadCallback() {
+        override fun onAdFailedToLoad(error: LoadAdError) = handleLoadError(error)
+        override fun onAdLoaded(ad: RewardedAd) = handleLoadSuccess(ad, ad.responseInfo)
+    })
+}

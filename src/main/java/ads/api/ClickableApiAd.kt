@@ -1,0 +1,14 @@
+package ads.api
+
+import ad.Ad2
+import pelvavex.AdBean
+
+abstract class ClickableApiAd<T: Ad2>(adRequest: AdBean) : BaseSpecialRequestApiAd<T>(adRequest) {
+
+    /**
+     * Every click bound through this handler is reported as onAdClicked.
+     */
+    val clickHandler = AdClickBinder<T> {
+        this.showCallback?.onAdClicked()
+    }
+}

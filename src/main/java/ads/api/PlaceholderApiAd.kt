@@ -1,0 +1,17 @@
+package ads.api
+
+import pelvavex.AdSupplier
+
+/**
+ * Init always succeeds at once, and the supplier is always usable.
+ */
+open class PlaceholderApiAd(name: String) : AdSupplier(name) {
+    override fun doInit() {
+        notifyInitSuccess()
+    }
+
+    override val isInitEnabled: Boolean
+        get() = false
+
+    override fun isUsable(): Boolean = true
+}

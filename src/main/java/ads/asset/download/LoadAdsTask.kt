@@ -1,0 +1,61 @@
+package ads.asset.download
+
+import ad.BidResponse
+import b9.W
+import vast.ParseCallback
+import vast.VastParseTask
+import vast.VastParser
+import vast.VastResult
+
+internal class LoadAdsTask(private val downloader: AdAssetDownloader) : () -> Unit {
+    override fun invoke() {
+        val adData = downloader.adDataResponse
+        // Non-bid ads preload only their required image URLs. With none, onComplete is called
+        // directly, bypassing finish and its once-only guard.
+        if (adData !is BidResponse) {
+            val assets = adData.imageUrls?.let { urls ->
+                urls.W()
+                    .map { AssetResource(it, true) }
+                    .filter { it.necessary }
+            }
+
+            if (assets.isNullOrEmpty()) {
+                downloader.onComplete?.invoke(true)
+            } else {
+                downloader.downloadAll(assets)
+            }
+            return
+        }
+
+        // Only version 5 bids are parsed as VAST. Other versions finish with success.
+        if (adData.version != 5) {
+            downloader.finish(true)
+            return
+        }
+
+        val vastStr = adData.bid?.adm
+        val vastResult = VastResult(vastStr)
+        if (vastStr != null) {
+            val vastXmlParser = VastParser()
+            // A parse failure still finishes with success. Only a successful parse stores the
+            // result and downloads the selected media.
+            vastXmlParser.onDone = ParseCallback(vastResult, vastXmlParser) { success ->
+                if (success) {
+                    adData.adResult = vastResult
+                    downloader.vastBid = vastResult.vastAd
+
+                    val assets = vastResult.selectMedia()
+                    if (assets.isNullOrEmpty()) {
+                        downloader.finish(true)
+                    } else {
+                        downloader.downloadAll(assets)
+                    }
+                } else {
+                    downloader.finish(true)
+                }
+            }
+
+            vastXmlParser.serializer.execute(VastParseTask(vastXmlParser, vastStr, null))
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package ads.unity
+
+import pelvavex.AdBean
+import ads3.AdRequest2
+import ads3.AdShowParams
+import ads3.ToonAdError
+import com.unity3d.ads.IUnityAdsLoadListener
+import com.unity3d.ads.IUnityAdsShowListener
+import com.unity3d.ads.UnityAds
+import com.unity3d.ads.UnityAdsShowOptions
+
+class InterstitialAdapter(bean: AdBean) : AdAdapterBase<UnityAdHandle>(bean) {
+    override fun doLoad(loadParam: AdRequest2) {
+        val listener = object : IUnityAdsLoadListener {
+            override fun onUnityAdsAdLoaded(p0: String?) {
+                // The handle wraps the placement id the SDK reports back.
+                onLoaded(UnityAdHandle(p0))
+            }
+
+            override fun onUnityAdsFailedToLoad(p0: String?, p1: UnityAds.UnityAdsLoadError?, p2: String?) {
+                onFail(ToonAdError("$p1 $p2"))
+            }
+
+        }
+        UnityAds.load(adBean.adUnitId, listener)
+    }
+
+    override fun show(ad: UnityAdHandle, params: AdShowParams): Boolean {
+        // Without an activity nothing is shown and false is returned.
+        val activity = showActivity() ?: return false
+        val listener = object : IUnityAdsShowListener {
+            override fun onUnityAdsShowFailure(p0: String?, p1: UnityAds.UnityAdsShowError?, p2: String?) {
+                // A show failure goes only to adListener; onClosed is not called.
+                adListener?.onAdShowFailed(this@InterstitialAdapter)
+            }
+
+            override fun onUnityAdsShowStart(p0: String?) {
+                onShown()
+            }
+
+            override fun onUnityAdsShowClick(p0: String?) {
+                onClick()
+            }
+
+            override fun onUnityAdsShowComplete(p0: String?, p1: UnityAds.UnityAdsShowCompletionState?) {
+                // Every completion state, including a skip, counts as closed.
+                onClosed()
+            }
+
+        }
+        UnityAds.show(
+                activity,
+                adBean.adUnitId,
+                UnityAdsShowOptions(),
+                listener
+        )
+        // True means the show was started; the outcome arrives through the listener.
+        return true
+    }
+
+    override val showable = true
+}

@@ -1,0 +1,8 @@
+package ads.video
+
+/**
+ * Suspends until the file is cached or downloaded, then discards the File.
+ */
+suspend fun downloadVideoJob(url: String) {
+    VideoBannerModel.downloadVideoInternal(url)
+}

@@ -1,0 +1,8 @@
+package ads.video
+
+/**
+ * Shows the raw playback state integer, not a state name.
+ */
+class PlaybackStateMessage(private val playbackState: Int) : () -> String? {
+    override fun invoke() = "onPlaybackStateChanged($playbackState)"
+}

@@ -1,0 +1,14 @@
+package ads4
+
+import ads.api.PlaceholderApiAd
+import pelvavex.AdBean
+import pelvavex.BaseAd2
+
+/**
+ * Splash and interstitial share MocaFeedAd; only banners use MocaAdView.
+ */
+class MocaAdFactory : PlaceholderApiAd("api_moca") {
+    override fun createSplashAd(bean: AdBean): BaseAd2<*>? = MocaFeedAd(bean)
+    override fun createInterstitialAd(bean: AdBean): BaseAd2<*>? = MocaFeedAd(bean)
+    override fun createBannerAd(bean: AdBean): BaseAd2<*>? = MocaAdView(bean)
+}

@@ -1,0 +1,54 @@
+package ads4
+
+import ad.Ad2
+import ads.api.ClickableApiAd
+import ads.api.RenderableAd
+import ads.api.RenderableAd.RenderableAdHelper
+import ads.api.RenderableAd.RenderableAdImpl
+import ads3.AdShowParams
+import pelvavex.AdBean
+import android.view.View
+
+/**
+ * Banner ad that renders a BidResponse through a lazily created RenderableAdImpl.
+ */
+class MocaAdView(b: AdBean) :
+    ClickableApiAd(b),
+    RenderableAd<BidResponse>
+{
+    override val adType: Int
+        get() = 13
+
+    /**
+     * A response without html is rejected; null means valid.
+     */
+    override fun validateAd(ad: Ad2): String? =
+        if ((ad as BidResponse).html == null) "invalid ad response" else null
+
+    override val view: View
+        get() = lazyView.value.getAdView()
+
+    override fun doShow(ad: Ad2, params: AdShowParams): Boolean {
+        return RenderableAdHelper.tryShowAd(this, this, ad as BidResponse, params)
+    }
+
+
+    override fun canShow(params: AdShowParams): Boolean =
+        RenderableAdHelper.tryShow(this, params)
+
+
+    private val lazyView = lazy {
+        // The supplier reads loadedAd on each call, so the view shows the ad currently loaded.
+        RenderableAdImpl(
+            this,
+            { loadedAd as BidResponse? }
+        )
+    }
+
+
+    override fun onDestroyAd() {
+        super.onDestroyAd()
+        // Builds the view first if it was never accessed.
+        lazyView.value.destroy()
+    }
+}

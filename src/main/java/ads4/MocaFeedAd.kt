@@ -1,0 +1,50 @@
+package ads4
+
+import ad.Ad2
+import ads.api.ClickableApiAd
+import ads.api.LocalAdLauncher
+import ads.api.LocalAdLauncher.LocalAdLauncherHelper
+import ads3.AdEventListener
+import ads3.AdShowParams
+import pelvavex.AdBean
+
+/**
+ * Splash and interstitial ad for a MocaResponse, shown as a launched local ad.
+ */
+class MocaFeedAd(b: AdBean)
+    : ClickableApiAd(b), LocalAdLauncher
+{
+    override val adType: Int
+        get() = 14
+
+
+    // A response without imageUrl is rejected.
+    override fun validateAd(ad: Ad2): String? =
+        if ((ad as MocaResponse).imageUrl == null) "invalid ad response" else null
+
+
+    override val showCallback: AdEventListener?
+        get() = eventListener
+
+
+
+    // Lets another ClickableApiAd launch this ad with canClose; doShow launches for itself without
+    // it.
+    override fun showLocalAd(
+        apiAd: ClickableApiAd,
+        ad: Ad2,
+        instanceId: Int,
+        canClose: Boolean
+    ): Boolean {
+        return LocalAdLauncherHelper.launchLocalAd(
+            this, apiAd, ad as MocaResponse, instanceId, canClose)
+    }
+
+
+
+    override fun doShow(ad: Ad2, params: AdShowParams): Boolean {
+        return LocalAdLauncherHelper.launchLocalAd(
+            this, this, ad as MocaResponse, params.instanceId)
+    }
+
+}

@@ -1,0 +1,14 @@
+package alsalor
+
+import pelvavex.AdWrapper
+
+/**
+ * Adds the load outcome to ad events; loadAd reports through these, and a timeout reports neither.
+ */
+interface AdEventListener : ads3.AdEventListener {
+
+    fun  onLoaded(ad:AdWrapper<*>)
+
+    fun onLoadFailed(msg:String)
+
+}

@@ -1,0 +1,784 @@
+package androidx.lifecycle
+
+import android.content.Context
+import android.content.res.AssetManager
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextUtils
+import android.util.SparseArray
+import com.google.ads.interactivemedia.v3.internal.ahj
+import com.google.ads.interactivemedia.v3.internal.akv
+import com.google.ads.interactivemedia.v3.internal.x8_2
+import com.google.android.play.core.splitinstall.internal.zzax
+import com.google.android.play.core.splitinstall.internal.zzbk
+import app.text.markup.SpanMarker
+import entity.ResultModel
+import h.a_2
+import io.realm.DynamicRealm
+import io.realm.FieldAttribute
+import io.realm.RealmMigration
+import io.realm.RealmObjectSchema
+import io.realm.RealmSchema
+import io.realm.internal.Table
+import serializers.a2_2
+import serializers.h1
+import serializers.h2_2
+import serializers.k2_2
+import serializers.n2_2
+import serializers.q2_2
+import serializers.z1_2
+import java.io.File
+import java.io.IOException
+import java.io.InputStream
+import java.lang.reflect.InvocationTargetException
+import java.util.Date
+import kotlin.reflect.KClass
+import mobi.renvitec.common.event.EventLogger
+import model.ImageInfo
+import span.EditorImageSpan
+import app.util2.AppHelper
+import app.util2.PrefsUtil
+import app.util2.StringUtils2
+import app.coroutine2.f2_2
+import app.coroutine2.j2_2
+import app.coroutine2.m1_2
+import app.coroutine2.r1_2
+import app.coroutine2.u1_2
+
+class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
+
+    constructor(unused: ByteArray?) : this()
+
+    override fun a(obj: Any?) {
+        (obj as com.google.ads.interactivemedia.v3.internal.b1_2).b.a()
+    }
+
+    override fun apply(obj: Any?): Any? {
+        // A null result passes through as null.
+        val result = obj as ResultModel?
+        if (result != null) {
+            return result.data
+        }
+        return null
+    }
+
+    override fun writeMarkdown(span: Any?, editable: Editable) {
+        val spanStart = editable.getSpanStart(span)
+        val spanEnd = editable.getSpanEnd(span)
+        // Start is -1 when the span is not attached. Empty ranges are skipped as well.
+        if (spanStart > -1 && spanStart < spanEnd) {
+            val imageInfo: ImageInfo? = (span as EditorImageSpan).imageInfo
+            if (imageInfo == null) {
+                return
+            }
+            var str = imageInfo.imageUrl
+            // A non-empty imageKey takes precedence over imageUrl.
+            if (StringUtils2.isNotEmpty(imageInfo.imageKey)) {
+                str = imageInfo.imageKey
+            }
+            // The span's whole range becomes markdown image text, so later offsets in the editable
+            // shift by the length change.
+            editable.replace(spanStart, spanEnd, "![](" + str + ")")
+        }
+    }
+
+    fun getImageOrBreakText(element: p70.e_2): String? {
+        // Only br and img produce text; every other tag yields null.
+        return when ((element as p70.f_2).a) {
+            "br" -> "\n"
+            "img" -> {
+                val alt = element.c()["alt"] as String?
+                // alt 文本不为空的话，直接使用 alt 文本，否则使用占位符
+                if (alt.isNullOrEmpty()) "\uFFFC" else alt
+            }
+            else -> null
+        }
+    }
+
+    override fun zza(pathList: Any?, suppressedExceptions: List<*>?, optimizedDirectory: File?, zipFiles: List<*>?): Array<Any?> {
+        // Invokes makePathElements reflectively with its (List, File, List) signature, passing
+        // null as the File argument.
+        @Suppress("UNCHECKED_CAST")
+        return zzbk.zze(
+            pathList, "makePathElements",
+            Array<Any?>::class.java,
+            List::class.java, suppressedExceptions,
+            File::class.java, null,
+            List::class.java, zipFiles
+        ) as Array<Any?>
+    }
+
+    override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
+        val schema: RealmSchema = realm.l
+        // Each step upgrades the schema by one version.
+        var version = oldVersion
+        if (version == 0L) {
+            version += 1L
+        }
+        if (version == 1L) {
+            val longType = Long::class.javaPrimitiveType
+            schema.c("PointsTaskORMItem").a("taskId", longType, FieldAttribute.PRIMARY_KEY)
+                .a("type", Int::class.javaPrimitiveType).a("contentId", longType).a("requireTime", longType)
+                .a("continueTime", longType).a("beginTime", longType)
+            version += 1L
+        }
+        if (version == 2L) {
+            schema.d("FeedsMessageORMItem").a("originalImageUrl", String::class.java)
+            version += 1L
+        }
+        if (version == 3L) {
+            schema.c("PostCache").a("topicId", Int::class.javaPrimitiveType, FieldAttribute.PRIMARY_KEY)
+                .a("cache", String::class.java)
+            version += 1L
+        }
+        if (version == 4L) {
+            // The table is created only when absent, so a schema that already has it passes this
+            // step unchanged.
+            if (schema.d("VisitRecord") == null) {
+                schema.c("VisitRecord").a("id", String::class.java, FieldAttribute.PRIMARY_KEY)
+                    .a("timestamp", Date::class.java, FieldAttribute.INDEXED)
+                    .a("bizType", String::class.java, FieldAttribute.INDEXED)
+                    .a("bizData", String::class.java)
+            }
+            version += 1L
+        }
+        // From here on the checks use less-than, so any starting version below the bound runs the
+        // step.
+        if (version < 6L) {
+            val intType = Int::class.javaPrimitiveType
+            schema.d("FeedsConversationORMItem").a("userCount", intType).a("maxUserCount", intType).a("sticky", intType)
+            schema.d("FeedsMessageORMItem").a("extraData", String::class.java)
+            version += 1L
+        }
+        if (version < 7L) {
+            schema.d("FeedsConversationORMItem").a("ownerUserId", Long::class.javaPrimitiveType)
+            version += 1L
+        }
+        if (version < 8L) {
+            val intType = Int::class.javaPrimitiveType
+            schema.d("FeedsConversationORMItem").a("sendMessageDisable", intType).a("treasureBoxDisable", intType)
+            version += 1L
+        }
+        if (version < 9L) {
+            // Each table is checked before it is created, so a schema that already has some of
+            // them only gains the missing ones.
+            if (!schema.e.g.hasTable(Table.m("DialogueItem"))) {
+                schema.c("DialogueItem").a("key", String::class.java, FieldAttribute.PRIMARY_KEY)
+                    .a("filePath", String::class.java).a("dialogue", String::class.java)
+            }
+            if (!schema.e.g.hasTable(Table.m("AudioRecordCache"))) {
+                val intType = Int::class.javaPrimitiveType
+                schema.c("AudioRecordCache").a("key", String::class.java, FieldAttribute.PRIMARY_KEY)
+                    .a("pcmFilePath", String::class.java).a("mp3FilePath", String::class.java)
+                    .a("waveFilePath", String::class.java).a("bizType", String::class.java, FieldAttribute.INDEXED)
+                    .a("dialogueKey", String::class.java)
+                    .a("duration", intType).a("bgmList", String::class.java).a("playMode", intType)
+                    .a("bgmMark", String::class.java).a("volumeMark", String::class.java)
+                    .a("extraData", String::class.java)
+            }
+            if (!schema.e.g.hasTable(Table.m("MusicInfo"))) {
+                val intType = Int::class.javaPrimitiveType
+                schema.c("MusicInfo").a("key", String::class.java, FieldAttribute.PRIMARY_KEY)
+                    .a("filePath", String::class.java)
+                    .a("duration", intType).a("size", intType).a("title", String::class.java)
+                    .a("imageUrl", String::class.java)
+            }
+            version += 1L
+        }
+        if (version < 10L) {
+            schema.d("FeedsMessageORMItem").a("mediaUrl", String::class.java)
+                .a("mediaDuration", Long::class.javaPrimitiveType)
+            version += 1L
+        }
+        if (version < 11L) {
+            schema.d("FeedsConversationORMItem").a("backgroundUrl", String::class.java)
+            version += 1L
+        }
+        if (version < 12L) {
+            schema.d("FeedsConversationORMItem").a("haveAit", Boolean::class.javaPrimitiveType)
+            version += 1L
+        }
+        if (version < 13L) {
+            schema.d("FeedsUserORMItem").a("avatarBoxUrl", String::class.java)
+            version += 1L
+        }
+        if (version < 14L) {
+            schema.d("FeedsMessageORMItem").a("language", String::class.java)
+            version += 1L
+        }
+        if (version < 15L) {
+            schema.d("FeedsUserORMItem").a("vipLevel", Int::class.javaPrimitiveType)
+            version += 1L
+        }
+        if (version < 16L) {
+            val recordSchema: RealmObjectSchema? = schema.d("AudioRecordCache")
+            if (recordSchema != null) {
+                recordSchema.a("soundEffects", String::class.java)
+            }
+            version += 1L
+        }
+        if (version < 17L) {
+            val recordSchema: RealmObjectSchema? = schema.d("AudioRecordCache")
+            if (recordSchema != null) {
+                recordSchema.a("bgmData", String::class.java)
+            }
+            version += 1L
+        }
+        if (version < 18L) {
+            val intType = Int::class.javaPrimitiveType
+            schema.d("FeedsConversationORMItem").a("clickUrl", String::class.java)
+                .a("subType", intType).a("subId", String::class.java).a("labelIconId", intType)
+            version += 1L
+        }
+        if (version < 19L) {
+            schema.d("FeedsConversationORMItem").a("deviceUserId", Long::class.javaPrimitiveType).k().b("id")
+                .b("deviceUserId")
+            version += 1L
+        }
+        // Nothing changes at this version, but the counter still moves so the later comparisons
+        // line up.
+        if (version < 20L) {
+            version += 1L
+        }
+        if (version < 21L) {
+            schema.d("FeedsConversationORMItem").a("typeString", String::class.java)
+            version += 1L
+        }
+        if (version < 22L) {
+            version += 1L
+        }
+        if (version < 23L) {
+            val conversationSchema: RealmObjectSchema? = schema.d("FeedsConversationORMItem")
+            if (conversationSchema != null) {
+                // Fields are checked before they are added or removed, so the step can run against
+                // a schema that already has them.
+                if (!conversationSchema.i("haveReply")) {
+                    conversationSchema.a("haveReply", Boolean::class.javaPrimitiveType)
+                }
+                if (!conversationSchema.i("replyMessageId")) {
+                    conversationSchema.a("replyMessageId", Long::class.javaPrimitiveType)
+                }
+            }
+            val userSchema: RealmObjectSchema? = schema.d("FeedsUserORMItem")
+            if (userSchema != null && userSchema.i("isAuthor")) {
+                userSchema.j("isAuthor")
+            }
+            version += 1L
+        }
+        if (version < 24L) {
+            schema.d("FeedsUserORMItem").a("isFollowing", Boolean::class.javaPrimitiveType)
+            version += 1L
+        }
+        if (version < 25L) {
+            // The link target's schema is looked up first and passed to c as the type of
+            // latestMessage.
+            val messageSchema: RealmObjectSchema? = schema.d("FeedsMessageORMItem")
+            schema.d("FeedsConversationORMItem").c("latestMessage", messageSchema)
+            version += 1L
+        }
+        if (version < 26L) {
+            val conversationSchema: RealmObjectSchema? = schema.d("FeedsConversationORMItem")
+            if (conversationSchema != null) {
+                val intType = Int::class.javaPrimitiveType
+                conversationSchema.a("matchSource", intType)
+                conversationSchema.a("maskStatus", intType)
+                conversationSchema.a("guideShowed", intType)
+                conversationSchema.a("sentCount", intType)
+            }
+        }
+    }
+
+    companion object {
+
+        @JvmStatic
+        fun resumeDirect(continuation: e9.d_2<Any?>, result: Any?, onCancellation: m9.l_2<Throwable, Unit>?, mask: Int) {
+            dispatchResume(continuation, result, null)
+        }
+
+        /**
+         * Resumes the continuation, going through its dispatcher or the thread's event loop when it is a dispatched one.
+         */
+        @JvmStatic
+        fun dispatchResume(continuation: e9.d_2<Any?>, result: Any?, onCancellation: m9.l_2<Throwable, Unit>?) {
+            // Only this type goes through the dispatcher or event loop; any other continuation is
+            // resumed directly on the caller's stack with the raw result.
+            if (continuation is ba.g_2<*>) {
+                @Suppress("UNCHECKED_CAST")
+                val dispatched = continuation as ba.g_2<Any?>
+                val state = w9.z_2.b(result, onCancellation)
+                if (dispatched.g.b0(dispatched.context)) {
+                    // State and f are written before the hand-off to k, so whichever thread later
+                    // runs the continuation reads them already set.
+                    dispatched.i = state
+                    dispatched.f = 1
+                    dispatched.g.k(dispatched.context, dispatched)
+                    return
+                }
+                val eventLoop: w9.z0_2 = f2_2.a()
+                // When f0 reports true, the continuation is queued rather than resumed on this
+                // stack, which keeps nested resumes from growing the stack. The queue is created
+                // on first use.
+                if (eventLoop.f0()) {
+                    dispatched.i = state
+                    dispatched.f = 1
+                    var queue = eventLoop.h
+                    if (queue == null) {
+                        queue = b9.g_2()
+                        eventLoop.h = queue
+                    }
+                    queue.addLast(dispatched)
+                    return
+                }
+                // Every path out of the try block reaches c0(true), including when the error
+                // handler itself throws, so e0 and c0 stay paired.
+                eventLoop.e0(true)
+                try {
+                    val job: m1_2? = dispatched.context.a(m1_2.b_2.c)
+                    val cancelled: Boolean
+                    // A job that is no longer active wins over the given result: a w_2 state gets
+                    // its b callback with the cancellation cause first, then the continuation is
+                    // resumed with that cause.
+                    if (job != null && !job.isActive) {
+                        val cause = job.l()
+                        if (state is w9.w_2) {
+                            state.b.invoke(cause)
+                        }
+                        dispatched.resumeWith(y50.a0_2.t(cause))
+                        cancelled = true
+                    } else {
+                        cancelled = false
+                    }
+                    if (!cancelled) {
+                        val delegate = dispatched.h
+                        val context = delegate.context
+                        val oldValue = ba.z_2.c(context, dispatched.j)
+                        val undispatched: j2_2? = if (oldValue !== ba.z_2.a_10) w9.b0.d(delegate, context, oldValue) else null
+                        try {
+                            dispatched.h.resumeWith(result)
+                        } finally {
+                            // The context value is restored only when undispatched is null or v0
+                            // returns true.
+                            if (undispatched == null || undispatched.v0()) {
+                                ba.z_2.a(context, oldValue)
+                            }
+                        }
+                    }
+                    // Loops until m0 returns false, draining whatever was queued during the resume
+                    // above.
+                    while (eventLoop.m0()) {
+                    }
+                } catch (th: Throwable) {
+                    try {
+                        dispatched.i(th, null)
+                    } catch (th2: Throwable) {
+                        eventLoop.c0(true)
+                        throw th2
+                    }
+                }
+                eventLoop.c0(true)
+            } else {
+                continuation.resumeWith(result)
+            }
+        }
+
+        @JvmStatic
+        fun nextHighestPowerOfTwo(i: Int): Int {
+            // An exact power maps to itself. 5 gives 8 (4 has 29 leading zeros), 8 gives 8, and 1
+            // gives 1. For 0, the shift count of 32 wraps to 0 in Kotlin, so the result is 1.
+            return 1 shl (32 - Integer.numberOfLeadingZeros(i - 1))
+        }
+
+        @JvmStatic
+        fun bindSerializerC(companion: a.c_2): ga.b_2<*> {
+            return ja.b1_2.a
+        }
+
+        @JvmStatic
+        fun bindSerializerU(companion: a9.u_2.a_2): ga.b_2<*> {
+            return h2_2.a
+        }
+
+        @JvmStatic
+        fun bindSerializerW(companion: a9.w_2.a_2): ga.b_2<*> {
+            return k2_2.a
+        }
+
+        @JvmStatic
+        fun bindSerializerY(companion: a9.y_2.a_2): ga.b_2<*> {
+            return n2_2.a_10
+        }
+
+        @JvmStatic
+        fun bindSerializerB(companion: a9.b0.a_2): ga.b_2<*> {
+            return q2_2.a
+        }
+
+        @JvmStatic
+        fun bindSerializerX(companion: x8_2): ga.b_2<*> {
+            return z1_2.a
+        }
+
+        @JvmStatic
+        fun bindSerializerK(companion: n9.k_2): ga.b_2<*> {
+            return ja.s0_2.a
+        }
+
+        @JvmStatic
+        fun bindSerializerC0(companion: n9.c0_2): ga.b_2<*> {
+            return a2_2.a
+        }
+
+        @JvmStatic
+        fun bindSerializerK0(companion: w9.k0_2): ga.b_2<*> {
+            return ja.k_2.a
+        }
+
+        @JvmStatic
+        fun updateBubbleTip(userId: Int, path: String?, value: Int) {
+            // The current value is read before any write, so value 2 appends the marker to
+            // whatever path was stored. Values other than 0, 1 and 2 change nothing.
+            val tipStatus = PrefsUtil.getString("${userId}CONTRACT_BUBBLE_TIP")
+
+            if (value == 2) {
+                PrefsUtil.putString("${userId}CONTRACT_BUBBLE_TIP", "${tipStatus}doneMT")
+            }
+            if (value == 1) {
+                PrefsUtil.putString("${userId}CONTRACT_BUBBLE_TIP", path)
+            }
+            if (value == 0) {
+                PrefsUtil.remove("${userId}CONTRACT_BUBBLE_TIP")
+            }
+        }
+
+        @JvmStatic
+        fun <T> makeNullable(serializer: ga.b_2<T>): ga.b_2<*> {
+            return ja.e_2(serializer)
+        }
+
+        @JvmStatic
+        fun <K, V> makeUnion(keySerializer: ga.b_2<K>, valueSerializer: ga.b_2<V>): ga.b_2<*> {
+            return ja.v0_2(keySerializer, valueSerializer)
+        }
+
+        @JvmStatic
+        fun binarySearchInt(array: IntArray, size: Int, value: Int): Int {
+            var low = 0
+            // Only indices 0 until size are searched, and that range must be sorted ascending.
+            // Size 0 returns -1.
+            var high = size - 1
+
+            while (low <= high) {
+                // The unsigned shift keeps mid non-negative even when low + high overflows Int.
+                val mid = (low + high) ushr 1
+                val midVal = array[mid]
+
+                if (midVal < value) {
+                    low = mid + 1
+                } else if (midVal <= value) {
+                    return mid
+                } else {
+                    high = mid - 1
+                }
+            }
+            // A miss returns -(insertion point) - 1. Searching 5 in [1, 3, 7] ends with low = 2
+            // and returns -3.
+            return low.inv()
+        }
+
+        @JvmStatic
+        fun binarySearchLong(array: LongArray, size: Int, value: Long): Int {
+            var low = 0
+            var high = size - 1
+
+            while (low <= high) {
+                val mid = (low + high) ushr 1
+                val midVal = array[mid]
+
+                if (midVal < value) {
+                    low = mid + 1
+                } else if (midVal <= value) {
+                    return mid
+                } else {
+                    high = mid - 1
+                }
+            }
+            return low.inv()
+        }
+
+        @JvmStatic
+        fun lookupHexByte(c: Char): Byte {
+            return if (c < '~') la.f_2.c[c.code] else 0
+        }
+
+        @JvmStatic
+        fun hexDigitValue(c: Char): Int {
+            // Both letter cases are accepted; 'B' and 'b' both give 11. Anything else throws.
+            return when (c) {
+                in '0'..'9' -> c - '0'
+                in 'a'..'f' -> c - 'a' + 10
+                in 'A'..'F' -> c - 'A' + 10
+                else -> throw IllegalArgumentException("Unexpected hex digit: $c")
+            }
+        }
+
+        @JvmStatic
+        fun equalsNullSafe(obj1: Any?, obj2: Any?): Boolean {
+            // Two nulls are equal. When only one is null the result is false, and equals is called
+            // only on a non-null obj1.
+            return obj1 === obj2 || (obj1 != null && obj1 == obj2)
+        }
+
+        @JvmStatic
+        fun getLifecycleScope(lifecycle: Lifecycle): LifecycleCoroutineScope {
+            while (true) {
+                val existing = lifecycle.a_10.get() as LifecycleCoroutineScopeImpl?
+                if (existing != null) {
+                    return existing
+                }
+
+                val job = ix.n_2.c(null, 1)
+                val mainDispatcher: u1_2 = ba.o.a
+                val dispatcher = mainDispatcher.c0()
+                val context = e9.f_2.a_2.a_3.d(job as r1_2, dispatcher)
+                val newCoroutineScope = LifecycleCoroutineScopeImpl(lifecycle, context)
+
+                // Another thread may install its scope first; then compareAndSet fails and the
+                // next pass returns that scope. Only the scope that won has its coroutine
+                // launched, so this happens at most once per lifecycle.
+                if (lifecycle.a_10.compareAndSet(null, newCoroutineScope)) {
+                    w9.g_2.c(newCoroutineScope, mainDispatcher.c0(), null, u_2(newCoroutineScope, null), 2, null)
+                    return newCoroutineScope
+                }
+            }
+        }
+
+        @JvmStatic
+        fun getJavaClass(kClass: KClass<*>): Class<*> {
+            return (kClass as n9.d_2).a()
+        }
+
+        @JvmStatic
+        fun getBoxedJavaClass(kClass: KClass<*>): Class<*> {
+            val javaClass = getJavaClass(kClass)
+            if (!javaClass.isPrimitive) {
+                return javaClass
+            }
+            // Primitive classes map to their wrapper types, so Int::class gives java.lang.Integer,
+            // and void maps to Void.
+            return when (javaClass.name) {
+                "double" -> Double::class.javaObjectType
+                "int" -> Int::class.javaObjectType
+                "byte" -> Byte::class.javaObjectType
+                "char" -> Char::class.javaObjectType
+                "long" -> Long::class.javaObjectType
+                "void" -> Void::class.java
+                "boolean" -> Boolean::class.javaObjectType
+                "float" -> Float::class.javaObjectType
+                "short" -> Short::class.javaObjectType
+                else -> javaClass
+            }
+        }
+
+        @JvmStatic
+        fun getKotlinClass(javaClass: Class<*>): KClass<*> {
+            return n9.a0_2.a(javaClass)
+        }
+
+        @JvmStatic
+        fun <T : Any> makeOptional(serializer: ga.b_2<T>): ga.b_2<*> {
+            return if (!serializer.descriptor.b()) h1(serializer) else serializer
+        }
+
+        @JvmStatic
+        fun getIntroduceTipState(contentId: Long): Int {
+            return PrefsUtil.getInt("${contentId}CONTRACT_INTRODUCE_TIP", 0)
+        }
+
+        @JvmStatic
+        fun getListTipState(userId: Int): Int {
+            return PrefsUtil.getInt("${userId}CONTRACT_LIST_TIP", 0)
+        }
+
+        @JvmStatic
+        fun getBubbleTipState(userId: Int, path: String?): Int {
+            val states = PrefsUtil.getString("${userId}CONTRACT_BUBBLE_TIP")
+            // Pairs with updateBubbleTip. For path "a/b", value 1 stores "a/b", which reads back
+            // as 1. Value 2 then stores "a/bdoneMT", which reads back as 2. A marked value for a
+            // different path reads back as 0.
+            return if (StringUtils2.isNotEmpty(states) && states == "${path}doneMT") {
+                2
+            } else if (StringUtils2.isNotEmpty(states) && !states.contains("doneMT")) {
+                1
+            } else {
+                0
+            }
+        }
+
+        @JvmStatic
+        fun alignedSize4(numElements: Int): Int {
+            // Six ints need 24 bytes, which rounds up to 52 bytes, giving 13 slots.
+            val requiredSize = numElements * 4
+            val alignedSize = computeAllocSizeAligned(requiredSize)
+            return alignedSize / 4
+        }
+
+        @JvmStatic
+        fun alignedSize8(numElements: Int): Int {
+            val requiredSize = numElements * 8
+            // Each candidate is 4 more than a multiple of 8, so the division drops those 4 bytes.
+            // Three longs need 24 bytes, which rounds to 52 and gives 6 slots.
+            val alignedSize = computeAllocSizeAligned(requiredSize)
+            return alignedSize / 8
+        }
+
+        /**
+         * Returns the smallest (2^n - 12), n from 4 to 31, that is at least requiredSize, or requiredSize itself.
+         */
+        @JvmStatic
+        fun computeAllocSizeAligned(requiredSize: Int): Int {
+            var power = 4
+            while (power < 32) {
+                // Candidates run 4, 20, 52, 116, and so on. A requiredSize of 20 returns 20; 21
+                // returns 52. At power 31, the shift gives Int.MIN_VALUE, and subtracting 12 wraps
+                // to 2^31 - 12.
+                val candidate = (1 shl power) - 12
+                if (requiredSize <= candidate) {
+                    return candidate
+                }
+                power++
+            }
+            return requiredSize
+        }
+
+        @JvmField
+        var sparseArray: SparseArray<Any?>? = null
+
+        @JvmField
+        var enabled: Boolean = false
+
+        @JvmField
+        var initialized: Boolean = false
+
+        @JvmField
+        val UNDEFINED_VALUE = ba.x_2("UNDEFINED")
+
+        @JvmField
+        val REUSABLE_CLAIMED_VALUE = ba.x_2("REUSABLE_CLAIMED")
+
+        @JvmField
+        val NULL_CONTINUATION: akv = MiscUtils(null)
+
+        @JvmField
+        val DEFAULT_INSTANCE: ahj = MiscUtils()
+
+        @JvmField
+        val EMPTY_INT_ARRAY = IntArray(0)
+
+        @JvmField
+        val EMPTY_LONG_ARRAY = LongArray(0)
+
+        @JvmField
+        val EMPTY_OBJECT_ARRAY = arrayOfNulls<Any>(0)
+
+        @JvmField
+        val HEX_DIGITS = charArrayOf(
+            '0', '1', '2', '3', '4', '5', '6', '7',
+            '8', '9', 'a', 'b', 'c', 'd', 'e', 'f'
+        )
+
+        @JvmStatic
+        val isMainLooperAvailable: Boolean
+            get() {
+                var available = false
+                try {
+                    // The lookup is reflective so that it also works where android.os.Looper is
+                    // absent. Only the four listed exceptions are caught, and each leaves the
+                    // result false.
+                    if (Class.forName("android.os.Looper").getDeclaredMethod("getMainLooper").invoke(null) != null) {
+                        available = true
+                    }
+                } catch (e: ClassNotFoundException) {
+                } catch (e: NoSuchMethodException) {
+                } catch (e: IllegalAccessException) {
+                } catch (e: InvocationTargetException) {
+                }
+                return available
+            }
+
+        /**
+         * 检查assets目录中指定文件是否存在
+         */
+        @JvmStatic
+        fun assetExists(path: String?): Boolean {
+            if (TextUtils.isEmpty(path)) return false
+
+            val assetManager: AssetManager = AppHelper.getContext().resources.assets
+            val inputStream: InputStream?
+            try {
+                // An IOException from open counts as the asset being missing.
+                inputStream = assetManager.open(path)
+            } catch (e: IOException) {
+                return false
+            }
+            if (inputStream != null) {
+                n9.c0_2.c(inputStream)
+                return true
+            }
+            n9.c0_2.c(inputStream)
+            return false
+        }
+
+        @JvmStatic
+        fun readAssetText(context: Context, path: String?): String? {
+            val reader: (InputStream?) -> ByteArray? = { it?.readBytes() }
+            val bytes: ByteArray?
+            if (path.isNullOrEmpty()) {
+                // A null or empty path yields null bytes, so the function returns null.
+                bytes = reader(null)
+            } else {
+                val assetManager: AssetManager = context.resources.assets
+                var inputStream: InputStream? = null
+                bytes = try {
+                    inputStream = assetManager.open(path)
+                    reader(inputStream)
+                } catch (e: IOException) {
+                    null
+                } finally {
+                    try {
+                        // A failure while closing is printed, not thrown, and the bytes already
+                        // read are kept.
+                        inputStream?.close()
+                    } catch (e: IOException) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+            // 读取文本内容
+            return if (bytes != null) String(bytes, u9.a_2.b) else null
+        }
+
+        @JvmStatic
+        fun logShareEvent(eventName: String?, params: Map<String?, Any?>?) {
+            Bundle().apply {
+                val shareType = params?.get("share_type")
+                (shareType as? String)?.let {
+                    putString("share_type", it)
+                }
+                EventLogger.logEvent(eventName, this)
+            }
+        }
+
+        @JvmStatic
+        fun toStatusCode(resultCode: Int): Int {
+            // Unknown result codes map to -1.
+            return when (resultCode) {
+                0 -> 1000
+                1 -> HTTP_STATUS_CODE_SUCCESS
+                2 -> 2
+                else -> -1
+            }
+        }
+
+        private const val HTTP_STATUS_CODE_SUCCESS = 1
+    }
+}

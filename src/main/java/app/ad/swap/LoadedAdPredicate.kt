@@ -1,0 +1,10 @@
+package app.ad.swap
+
+import pelvavex.BaseAd
+
+/**
+ * Filter that accepts only ads whose highEcpm flag is set.
+ */
+object LoadedAdPredicate : (BaseAd<*>) -> Boolean {
+    override fun invoke(ad: BaseAd<*>): Boolean = ad.highEcpm
+}

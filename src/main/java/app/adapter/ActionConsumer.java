@@ -1,0 +1,31 @@
+package app.adapter;
+
+import functional.ResultConsumer;
+import lambda.UnaryFunction;
+import app.splitinstall.SplitUtils;
+
+/**
+ * This forwards each accepted value unchanged to the wrapped function, the same as LambdaConsumer.
+ */
+public final class ActionConsumer implements ResultConsumer {
+    public final UnaryFunction function;
+
+    /**
+     * Passes the accepted value to the wrapped function.
+     */
+    @Override
+    public final void accept(Object p1) {
+        // The field is read once, checked on every call rather than at construction, then invoked.
+        UnaryFunction function = this.function;
+        SplitUtils.checkParameterNotNull(function, "$tmp0");
+        function.invoke(p1);
+    }
+
+    /**
+     * Constructor for ActionConsumer
+     * @param function the function that receives accepted values
+     */
+    public ActionConsumer(UnaryFunction function) {
+        this.function = function;
+    }
+}

@@ -1,0 +1,54 @@
+package app.adapter;
+
+import android.view.ViewGroup;
+import android.widget.Space;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.paging2.BaseViewHolder;
+import app.util2.DeviceInfo2;
+
+/**
+ * 固定宽度的单个间隔项
+ */
+public class SpaceAdapter extends RecyclerView.Adapter<BaseViewHolder> {
+
+  /**
+   * The width goes through DeviceInfo2.getCachedInt before it becomes the layout width.
+   */
+  public int width;
+
+  public SpaceAdapter(int width) {
+    this.width = width;
+  }
+
+  @Override
+  public int getItemViewType(int position) {
+    return Integer.MIN_VALUE;
+  }
+
+  /**
+   * Fresh params are built on each bind. The height wraps the content.
+   */
+  @SuppressWarnings("SuspiciousNameCombination")
+  @Override
+  public void onBindViewHolder(BaseViewHolder holder, int position) {
+    ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
+        DeviceInfo2.getCachedInt(width), ViewGroup.LayoutParams.WRAP_CONTENT);
+    //noinspection SuspiciousNameCombination
+    holder.itemView.setLayoutParams(lp);
+  }
+
+  @Override
+  public BaseViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+    return new BaseViewHolder(new Space(parent.getContext()));
+  }
+
+  /**
+   * There is always one item, with no visibility switch.
+   */
+  @Override
+  public int getItemCount() {
+    return 1;
+  }
+}

@@ -1,0 +1,448 @@
+package app.adapters
+
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.a1_2
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.click.ClickDispatcher
+import app.clickhandler.ContentItemViewHolder
+import app.clickhandler.ContentListClickListener
+import app.clickhandler.MultiClickListener
+import app.clickhandler.MultiClickListener2
+import app.clickhandler.NoDataHolder
+import app.clickhandler.PresetClickListener
+import app.clickhandler.ReportHolder
+import app.clickhandler.SearchHeaderHolder
+import app.clickhandler.SearchListHolder
+import app.clickhandler.SearchResultHolder
+import app.clickhandler.SearchWorksHolder
+import app.clickhandler.SectionHeaderHolder
+import app.clickhandler.SimpleClickListener
+import app.dialog4.highlightText
+import app.dialog4.setDebouncedClickListener
+import app.dialog4.setVisible
+import app.discover.KeywordTopicItem
+import app.discover.PostFeedItem
+import app.discover.PostFeedPage
+import app.paging.PagingAdapter
+import app.util2.ResultState
+import app.util2.ScreenUtils
+import app.util2.StringUtils2
+import com.toon.novel.ease.R
+import app.feed.model.AllSearchHeaderModel
+import mobi.renvitec.home.base.model.AllSearchModel
+import mobi.renvitec.home.base.model.HotTopicListResult
+import app.feed.model.SearchResultType
+import mobi.renvitec.module.base.models.ContentListResultModel
+import mobi.renvitec.widget.function.topic.TopicFeedData
+
+class SearchResultAdapter : PagingAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+  companion object {
+    @JvmField
+    val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Any>() {
+      // Only the three id-bearing item types can ever match. Any other pair, such as two
+      // AllSearchModel rows, always returns false, so those rows are never treated as the same
+      // item.
+      override fun a(oldItem: Any, newItem: Any): Boolean {
+        return when {
+          oldItem is ContentListResultModel.ContentListItem && newItem is ContentListResultModel.ContentListItem -> oldItem.id == newItem.id
+          oldItem is HotTopicListResult.HotTopicDataItem && newItem is HotTopicListResult.HotTopicDataItem -> oldItem.id == newItem.id
+          oldItem is TopicFeedData && newItem is TopicFeedData -> oldItem.id == newItem.id
+          else -> false
+        }
+      }
+
+      // Uses the same id-only rule as the callback above, so two items of one of these types with
+      // equal ids always compare equal here.
+      override fun b(oldItem: Any, newItem: Any): Boolean {
+        return when {
+          oldItem is ContentListResultModel.ContentListItem && newItem is ContentListResultModel.ContentListItem -> oldItem.id == newItem.id
+          oldItem is HotTopicListResult.HotTopicDataItem && newItem is HotTopicListResult.HotTopicDataItem -> oldItem.id == newItem.id
+          oldItem is TopicFeedData && newItem is TopicFeedData -> oldItem.id == newItem.id
+          else -> false
+        }
+      }
+    }
+  }
+
+  interface SearchListener {
+    fun onWorksTabSelected()
+    fun onTopicTabSelected()
+    fun setDividerVisible(visible: Boolean)
+    fun onMoreClick()
+  }
+
+  var tabHolder: NoDataHolder? = null
+  var footerHolder: ReportHolder? = null
+  var keyword: String = ""
+  /**
+   * Filled in onBindViewHolder with the header model of each bound section header.
+   */
+  val clickedItems: MutableMap<Int, AllSearchHeaderModel> = LinkedHashMap()
+  var listener: SearchListener? = null
+
+  override fun getItemViewType(position: Int): Int {
+    when (val item = getItem(position)) {
+      is AllSearchModel -> {
+        // The checks run in order and the first field that is set wins. A model with both a header
+        // and works maps to 0, and a model with none of them also falls back to 0.
+        when {
+          item.headerModel != null -> return 0
+          !item.lives.isNullOrEmpty() -> return 1
+          !item.works.isNullOrEmpty() -> return 2
+          !item.topics.isNullOrEmpty() -> return 3
+          item.noDataHeaderModel != null -> return 4
+          !TextUtils.isEmpty(item.noDataText) -> return 9
+          else -> return 0
+        }
+      }
+      is ContentListResultModel.ContentListItem -> {
+        // type 10 is shown with the live item layout
+        if (item.type == 10) return 6
+        // Every other content type uses the plain content row (5); only type 10 maps to 6.
+        return 5
+      }
+      is HotTopicListResult.HotTopicDataItem -> return 7
+      is TopicFeedData -> return 8
+      else -> return 0
+    }
+  }
+
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    return when (viewType) {
+      0 -> applyStaggeredLayout(SectionHeaderHolder(LayoutInflater.from(parent.context).inflate(R.layout.yb, parent, false)))
+      1 -> applyStaggeredLayout(SearchHeaderHolder(LayoutInflater.from(parent.context).inflate(R.layout.yw, parent, false)))
+      2 -> applyStaggeredLayout(SearchWorksHolder(LayoutInflater.from(parent.context).inflate(R.layout.a2i, parent, false)))
+      3 -> applyStaggeredLayout(SearchListHolder(LayoutInflater.from(parent.context).inflate(R.layout.yw, parent, false)))
+      4 -> {
+        val holder = NoDataHolder(LayoutInflater.from(parent.context).inflate(R.layout.a2l, parent, false))
+        applyStaggeredLayout(holder)
+        // Only the most recently created holder of this type is kept. An earlier one is
+        // overwritten.
+        tabHolder = holder
+        holder
+      }
+      5 -> {
+        val holder = ContentItemViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.ak4, parent, false))
+        // When a1_2.q() is true, plain margin params are used and the row takes no full span.
+        // Otherwise staggered-grid params with isFullSpan make the row cover every column. Both
+        // branches apply 12dp top and bottom margins.
+        val state = if (a1_2.q()) {
+          holder.itemView.layoutParams = ViewGroup.MarginLayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+          ).apply {
+            topMargin = ScreenUtils.dpToPx(parent.context, 12f)
+            bottomMargin = ScreenUtils.dpToPx(parent.context, 12f)
+          }
+          ResultState.WithData(Unit)
+        } else {
+          ResultState.Otherwise
+        }
+        when (state) {
+          is ResultState.Otherwise -> {
+            holder.itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(
+              ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
+              isFullSpan = true
+              topMargin = ScreenUtils.dpToPx(parent.context, 12f)
+              bottomMargin = ScreenUtils.dpToPx(parent.context, 12f)
+            }
+          }
+          is ResultState.WithData -> {}
+        }
+        holder
+      }
+      6 -> {
+        val holder = SearchResultHolder(LayoutInflater.from(parent.context).inflate(R.layout.ak5, parent, false))
+        // Uses the same a1_2.q() layout rule and the same 12dp margins as view type 5.
+        val state = if (a1_2.q()) {
+          holder.itemView.layoutParams = ViewGroup.MarginLayoutParams(
+            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+          ).apply {
+            topMargin = ScreenUtils.dpToPx(parent.context, 12f)
+            bottomMargin = ScreenUtils.dpToPx(parent.context, 12f)
+          }
+          ResultState.WithData(Unit)
+        } else {
+          ResultState.Otherwise
+        }
+        when (state) {
+          is ResultState.Otherwise -> {
+            holder.itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(
+              ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
+            ).apply {
+              isFullSpan = true
+              topMargin = ScreenUtils.dpToPx(parent.context, 12f)
+              bottomMargin = ScreenUtils.dpToPx(parent.context, 12f)
+            }
+          }
+          is ResultState.WithData -> {}
+        }
+        holder
+      }
+      7 -> KeywordTopicItem.TopicViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a0d, parent, false)).apply {
+        adapter3 = this@SearchResultAdapter
+        applyStaggeredLayout(this)
+      }
+      8 -> {
+        // The PostFeedItem holder is used when a1_2.q() is true and the PostFeedPage holder
+        // otherwise. onBindViewHolder handles both classes.
+        val state = if (a1_2.q()) {
+          ResultState.WithData(
+            PostFeedItem.PostViewHolder(
+              this,
+              LayoutInflater.from(parent.context).inflate(R.layout.a1d, parent, false)
+            )
+          )
+        } else {
+          ResultState.Otherwise
+        }
+        when (state) {
+          is ResultState.Otherwise -> PostFeedPage.PostViewHolder(
+            LayoutInflater.from(parent.context).inflate(R.layout.kf, parent, false)
+          ).apply {
+            itemListener = this@SearchResultAdapter
+          }
+          is ResultState.WithData -> state.data
+        }
+      }
+      9 -> {
+        val holder = createFullSpanViewHolder(parent)
+        // Like tabHolder, this keeps only the last ReportHolder created.
+        footerHolder = holder
+        holder
+      }
+      else -> {
+        val holder = createFullSpanViewHolder(parent)
+        footerHolder = holder
+        holder
+      }
+    }
+  }
+
+  fun applyStaggeredLayout(holder: RecyclerView.ViewHolder): RecyclerView.ViewHolder {
+    // Layout params are replaced only when a1_2.q() is false; otherwise the inflated params are
+    // kept. The same holder is returned so creation can be chained.
+    if (!a1_2.q()) {
+      holder.itemView.layoutParams =
+        StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
+          .apply { isFullSpan = true }
+    }
+    return holder
+  }
+
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    when {
+      holder is SectionHeaderHolder -> {
+        val data = getItem(position) as AllSearchModel
+        val headerModel = data.headerModel
+        if (headerModel != null) {
+          // Keyed by adapter position, so rebinding a position overwrites its entry. Entries are
+          // never removed here. The LinkedHashMap keeps the order in which positions were first
+          // bound.
+          clickedItems[position] = headerModel
+          // View b62 is shown above every header except the one at position 0.
+          holder.itemView.findViewById<View>(R.id.b62).visibility = if (position != 0) View.VISIBLE else View.GONE
+          holder.titleView.text = headerModel.text
+          holder.itemView.setDebouncedClickListener(MultiClickListener(holder, headerModel, 0))
+          setVisible(
+            headerModel.showMore,
+            holder.moreView,
+            holder.moreIconView
+          )
+          holder.listener = object: SectionHeaderHolder.OnSelectListener {
+            override fun onSelect(searchType: SearchResultType) {
+              when(searchType) {
+                SearchResultType.WORKS -> listener?.onWorksTabSelected()
+                SearchResultType.TOPIC -> listener?.onTopicTabSelected()
+                else -> {}
+              }
+            }
+          }
+        }
+      }
+      holder is SearchHeaderHolder -> {
+        val data = getItem(position) as AllSearchModel
+        val lives = data.lives
+        if (lives != null) {
+          val recyclerView = holder.recyclerView
+          // A new layout manager and a new adapter are created on every bind, so the nested list
+          // always reflects this row's lives and the current keyword.
+          recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+          recyclerView.adapter = LiveListAdapter(lives, keyword)
+        }
+      }
+      holder is SearchWorksHolder -> {
+        val data = getItem(position) as AllSearchModel
+        val works = data.works
+        if (works != null) {
+          if (works.isNotEmpty()) {
+            if (works.size == 1) {
+              holder.singleLayout.visibility = View.VISIBLE
+              holder.multiLayout.visibility = View.GONE
+              // The single-work layout reuses the outer item view as a content row, so this
+              // binding and its click listener apply to the whole item.
+              val itemHolder = ContentItemViewHolder(holder.itemView)
+              itemHolder.bind(works[0], keyword)
+              itemHolder.itemView.setDebouncedClickListener(ContentListClickListener(itemHolder, works, keyword, 0))
+            } else {
+              holder.singleLayout.visibility = View.GONE
+              holder.multiLayout.visibility = View.VISIBLE
+              val container = holder.worksContainer
+              val itemsLayout = container.itemsLayout
+              // Removes the item views added by an earlier bind of this recycled holder before
+              // adding new ones.
+              itemsLayout.removeAllViews()
+              // at most 10 works are shown, followed by a "more" entry
+              for ((index, item) in works.withIndex()) {
+                if (index >= 10) {
+                  container.addMoreView()
+                  break
+                }
+                val view = LayoutInflater.from(itemsLayout.context).inflate(R.layout.a2j, itemsLayout, false)
+                val itemHolder = WorksContainer.ItemHolder(view)
+                itemsLayout.addView(itemHolder.itemView)
+                val params = itemHolder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+                if (index == 0) {
+                  params.marginStart = ScreenUtils.dpToPx(itemHolder.itemView.context, 16f)
+                  params.marginEnd = ScreenUtils.dpToPx(itemHolder.itemView.context, 8f)
+                } else if (index == works.size - 1 && works.size < 10) {
+                  params.marginStart = 0
+                  params.marginEnd = ScreenUtils.dpToPx(itemHolder.itemView.context, 16f)
+                } else {
+                  params.marginStart = 0
+                  params.marginEnd = ScreenUtils.dpToPx(itemHolder.itemView.context, 8f)
+                }
+                itemHolder.itemView.setDebouncedClickListener(WorkItemClickListener(itemHolder, works, index, keyword))
+                itemHolder.imageView.setImageURI(item.imageUrl)
+                itemHolder.titleView.highlightText(item.title, keyword)
+                itemHolder.countView.text = StringUtils2.formatCount(item.watchCount)
+              }
+              // A list of exactly 10 ends the loop without reaching index 10, so the "more" entry
+              // is added here. Together with the break above, "more" appears whenever there are 10
+              // or more works.
+              if (works.size == 10) {
+                container.addMoreView()
+              }
+            }
+          }
+          holder.listener = object: SearchWorksHolder.OnWorksClickListener {
+            override fun onWorksClick() {
+              listener?.onWorksTabSelected()
+            }
+          }
+          // Hides the divider for a single work and shows it for any other count, including an
+          // empty list.
+          if (works.size == 1) {
+            listener?.setDividerVisible(false)
+          } else {
+            listener?.setDividerVisible(true)
+          }
+        }
+      }
+      holder is SearchListHolder -> {
+        val data = getItem(position) as AllSearchModel
+        val topics = data.topics
+        if (topics != null) {
+          val recyclerView = holder.recyclerView
+          // A new layout manager and a new adapter are created on every bind, as for the live
+          // list.
+          recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
+          recyclerView.adapter = TopicListAdapter(topics, keyword)
+        }
+      }
+      holder is NoDataHolder -> {
+        val data = getItem(position) as AllSearchModel
+        val noDataHeaderModel = data.noDataHeaderModel
+        if (noDataHeaderModel != null) {
+          holder.titleView.text = noDataHeaderModel.title
+          // Action listeners are attached only when the buttons are shown. Hidden buttons keep
+          // whatever listener they already had.
+          if (noDataHeaderModel.hideButtons) {
+            holder.firstActionView.visibility = View.GONE
+            holder.secondActionView.visibility = View.GONE
+          } else {
+            holder.firstActionView.setDebouncedClickListener(SimpleClickListener.INSTANCE)
+            holder.secondActionView.setDebouncedClickListener(ClickDispatcher(holder, 1))
+            holder.firstActionView.visibility = View.VISIBLE
+            holder.secondActionView.visibility = View.VISIBLE
+          }
+          holder.listener = object: NoDataHolder.OnActionListener {
+            override fun onAction() {
+              listener?.onMoreClick()
+            }
+          }
+          listener?.setDividerVisible(false)
+        }
+      }
+      holder is ContentItemViewHolder -> {
+        val data = getItem(position) as ContentListResultModel.ContentListItem
+        holder.bind(data, keyword)
+        holder.itemView.setDebouncedClickListener(ContentClickListener(holder, data, this, 0))
+        // Content rows hide the divider, while SearchResultHolder rows leave it unchanged.
+        listener?.setDividerVisible(false)
+      }
+      holder is SearchResultHolder -> {
+        val data = getItem(position) as ContentListResultModel.ContentListItem
+        holder.bind(data, keyword)
+        holder.itemView.setDebouncedClickListener(com.luck.picture.lib.h_2(holder, data, this, 1))
+      }
+      holder is KeywordTopicItem.TopicViewHolder -> {
+        val data = getItem(position) as HotTopicListResult.HotTopicDataItem
+        holder.itemPosition = position
+        holder.keyword = keyword
+        holder.bind(data)
+        holder.itemView.setDebouncedClickListener(com.luck.picture.lib.camera.view.f_2(data, 1))
+      }
+      holder is PostFeedPage.PostViewHolder -> {
+        val data = getItem(position) as TopicFeedData
+        holder.keyword = keyword
+        holder.bind(data, position)
+        holder.itemView.setDebouncedClickListener(TopicFeedClickListener(holder, data, position))
+      }
+      holder is PostFeedItem.PostViewHolder -> {
+        val data = getItem(position) as TopicFeedData
+        holder.keyword = keyword
+        holder.bind(data, position)
+        holder.itemView.setDebouncedClickListener(PostFeedClickListener(holder, data, position))
+      }
+      holder is ReportHolder -> {
+        val data = getItem(position) as AllSearchModel
+        // A null or empty noDataText leaves the inflated views unchanged, and the divider state is
+        // not touched.
+        data.noDataText?.takeIf { it.isNotEmpty() }?.let { noDataText ->
+          holder.itemView.findViewById<View>(R.id.b8c).visibility = View.VISIBLE
+          holder.itemView.findViewById<TextView>(R.id.cy6).text = noDataText
+          holder.itemView.findViewById<View>(R.id.cuq).setOnClickListener(PresetClickListener.ZERO)
+          holder.reportView.isEnabled = true
+          holder.reportView.setOnClickListener(MultiClickListener2(holder, 0))
+          holder.listener = object: ReportHolder.OnReportListener {
+            override fun onReport() {
+              listener?.onMoreClick()
+            }
+          }
+          listener?.setDividerVisible(false)
+        }
+      }
+    }
+  }
+
+  /**
+   * The row always spans every column, whatever a1_2.q() returns. Its height is MATCH_PARENT,
+   * unlike the WRAP_CONTENT rows.
+   */
+  fun createFullSpanViewHolder(parent: ViewGroup): ReportHolder {
+    return ReportHolder(LayoutInflater.from(parent.context).inflate(R.layout.a9s, parent, false)).apply {
+      itemView.layoutParams =
+        StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+          isFullSpan = true
+        }
+    }
+  }
+}

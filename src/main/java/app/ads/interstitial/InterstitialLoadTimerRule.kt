@@ -1,0 +1,24 @@
+package app.ads.interstitial
+
+import pelvavex.AdPositionHelper
+import pelvavex.AdPreloadController
+import adposition.AdPosition
+import app.util2.AppHelper
+import app.util2.ConfigUtil
+
+class InterstitialLoadTimerRule : AdPreloadController() {
+    /**
+     * Read once when the rule is constructed; 120 s applies when the key is absent. Only
+     * interstitial positions may preload.
+     */
+    val loadTimer: Long = ConfigUtil.getIntOrDefault(
+        AppHelper.getApplication(),
+        "ad_setting.interstitial_load_timer",
+        120
+    ).toLong()
+
+    override fun getIntervalSeconds(): Long = loadTimer
+    override fun canLoad(adBizPosition: AdPosition): Boolean =
+        AdPositionHelper.isInterstitial(adBizPosition)
+
+}

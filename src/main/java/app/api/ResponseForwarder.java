@@ -1,0 +1,51 @@
+package app.api;
+
+import app.model2.DialogueResponse;
+import app.util2.ApiRequests;
+import app.util2.TextChecks;
+
+import com.applovin.impl.gv_2;
+
+import handler.MainThread;
+
+import java.util.Map;
+
+import app.dispatch.z_2;
+
+import webview.NovelFileLoader;
+
+/**
+ * Relays a dialogue response to callback on the main thread. When the response has no inline
+ * dialogue, the content file is downloaded first.
+ */
+public final class ResponseForwarder implements ApiRequests.ResponseListener {
+    public final ApiRequests.ResponseListener callback;
+    public final long contentId;
+
+    public ResponseForwarder(ApiRequests.ResponseListener callback, long contentId) {
+        this.callback = callback;
+        this.contentId = contentId;
+    }
+
+    @Override
+    public final void onResponse(Object obj, int i, Map map) {
+        ApiRequests.ResponseListener responseListener = this.callback;
+        long contentId = this.contentId;
+        DialogueResponse response = (DialogueResponse) obj;
+        if (ApiRequests.isSuccessResponse(response)) {
+            DialogueResponse.Data data = response.data;
+            // Inline dialogue skips the download entirely.
+            if (TextChecks.isNotEmpty(data.dialogue)) {
+                MainThread.mainHandler.post(new gv_2(responseListener, response, 9));
+                return;
+            }
+            DialogueResponse.Data data2 = response.data;
+            // The download result reaches callback through DownloadCallback, which also posts to
+            // the main thread.
+            new NovelFileLoader(ApiRequests.httpClient, -1L, contentId).load(data2.fileUrl, new DownloadCallback(responseListener, response));
+            return;
+        }
+        // Non-success responses never read data.
+        MainThread.mainHandler.post(new z_2(responseListener, 6));
+    }
+}

@@ -1,0 +1,89 @@
+package app.audio.effect
+
+import android.view.View
+import android.widget.SeekBar
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import com.toon.novel.ease.R
+import audio.music.MusicViewModel
+import audio.music.VolumeViewModel
+import w0.ViewUtils
+
+/**
+ * Binds the playback controls to AudioPlaybackViewModel and keeps the music playing flag in step
+ * with it.
+ */
+class AudioControlsBinder(
+    val lifecycleOwner: LifecycleOwner,
+    val viewModel: AudioPlaybackViewModel,
+    val musicViewModel: MusicViewModel,
+    val volumeViewModel: VolumeViewModel,
+    val container: View,
+    val playPauseButton: View,
+    val closeButton: View,
+    val currentTimeText: TextView,
+    val seekBar: SeekBar,
+    val durationText: TextView,
+    val nextButton: View,
+    val stopButton: View
+) {
+
+    init {
+        // The seek bar works in percent; the listeners scale 0..100 back to milliseconds.
+        seekBar.max = 100
+        seekBar.setOnSeekBarChangeListener(ViewUtils.createSeekBarListener(SeekBarListenerRegistrar(this)))
+
+        // Formats milliseconds as mm:ss, e.g. 125000 gives "02:05". Minutes are not wrapped into
+        // hours, so 3720000 gives "62:00".
+        val formatTime = { timestamp: Long ->
+            val duration = (timestamp / 1000) % 60
+            val minutes = (timestamp / 1000) / 60
+            String.format("%02d:%02d", minutes, duration)
+        }
+
+        durationText.text = formatTime(viewModel.progress.duration)
+        currentTimeText.text = formatTime(0)
+
+        container.findViewById<View>(R.id.b2k).setOnClickListener {
+            when (viewModel.playState.value) {
+                PlayState.NOT_STARTED -> viewModel.start()
+                PlayState.PLAYING -> viewModel.pause()
+                PlayState.PAUSE -> viewModel.resume()
+                else -> {}
+            }
+        }
+        stopButton.setOnClickListener { viewModel.stop() }
+        nextButton.setOnClickListener { viewModel.next() }
+
+        viewModel.progress.positionData.observe(lifecycleOwner) { position ->
+            currentTimeText.text = formatTime(position)
+            val duration = viewModel.progress.duration
+            // Skipped until the duration is known, avoiding division by zero; 30000 of 120000 ms
+            // sets 25.
+            if (duration > 0) {
+                seekBar.progress = (position * 100 / duration).toInt()
+            }
+        }
+
+        viewModel.playState.observe(lifecycleOwner) { state ->
+            playPauseButton.isSelected = state == PlayState.PLAYING
+            // Music is flagged as playing only while the recording plays.
+            if (state == PlayState.PLAYING) {
+                musicViewModel.setPlaying(true)
+            } else {
+                musicViewModel.setPlaying(false)
+            }
+        }
+
+        viewModel.controlsEnabled.observe(lifecycleOwner) { enabled ->
+            val alpha = if (enabled) 1.0f else 0.3f
+            playPauseButton.alpha = alpha
+            nextButton.alpha = alpha
+        }
+
+        // A new music choice or either volume change triggers restorePosition.
+        musicViewModel.selectedMusic.observe(lifecycleOwner) { viewModel.restorePosition() }
+        musicViewModel.musicVolume.observe(lifecycleOwner) { viewModel.restorePosition() }
+        volumeViewModel.volume.observe(lifecycleOwner) { viewModel.restorePosition() }
+    }
+}

@@ -1,0 +1,312 @@
+package app.audio.effect
+
+import android.app.Application
+import app.audio.mix.AccompanimentProgressListener
+import app.audio.mix.AccompanimentStartCallback
+import app.audio.mix.AudioMixer
+import app.audio.mix.LabelRefreshConsumer
+import app.audio.mix.MixerStateRelay
+import app.audio.mix.PauseStateRelay
+import app.audio.mix.PlayerStateRelay
+import app.audio.mix.ProgressCompletionListener
+import app.audio.mix.ProgressEndListener
+import app.audio.mix.RefreshConsumer
+import app.audio.mix.SeekStateRelay
+import app.audio.mix.VoiceDelayCallback
+import app.audio.mix.VoiceProgressListener
+import app.audioplayer.MgtAudioPlayer
+import app.common.CommonUtils
+import app.observer.LiveDataObserver
+import app.observer.ReaderNavObserver
+import app.quality.DispatchRunnable
+import handler.MainThread
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+import kotlin.math.abs
+import mobi.renvitec.community.audio.template.AudioCommunityTemplate
+import model.state.ToggleState
+
+/**
+ * Subclasses supply the template. The player is built only in prepare(), so pause, seekTo and c()
+ * require prepare() to have built it first.
+ */
+abstract class AudioPlaybackViewModel(application: Application) :
+    androidx.lifecycle.b_2(application) {
+    abstract val template: AudioCommunityTemplate
+
+    val progress = RecordTimer()
+    val playState = androidx.lifecycle.h0_2(RecordState.NOT_STARTED)
+    val controlsEnabled = androidx.lifecycle.h0_2(true)
+
+    init {
+        // Registered here with this instance and unregistered in c() with the same instance, so
+        // each view model is added once and removed once.
+        z60.b_2.b().l(this)
+    }
+
+    val volume = androidx.lifecycle.f0_2<Float>().apply {
+        m(RecordStore.progress, ReaderNavObserver({ data ->
+            data?.let {
+                with(player) {
+                    // Accompaniment volume is its default scaled by its threshold, e.g. 0.8 × 0.5
+                    // = 0.4.
+                    accompanimentPlayer.setVolume3(accompanimentData.defaultVolume * accompanimentData.volumeThreshold)
+                    // The first caption's default volume is used, or 1 when the list is null or
+                    // empty. It is scaled by the accompaniment's threshold, not a caption's.
+                    captionPlayer.setVolume3(
+                        (captionList?.takeIf { it.isNotEmpty() }?.get(0)?.defaultVolume
+                            ?: 1f) * accompanimentData.volumeThreshold
+                    )
+                }
+            }
+        }, 8))
+        m(RecordStore.amplitude, LiveDataObserver({ data ->
+            data?.let {
+                with(player) {
+                    // Without voice data the voice player's volume is left unchanged.
+                    voiceData?.let {
+                        voicePlayer.setVolume3(it.defaultVolume * it.volumeThreshold)
+                    }
+                }
+            }
+        }, 5))
+    }
+
+    /**
+     * The same instance is passed in prepare() and c(), so the pairing matches.
+     */
+    val volumeObserver: androidx.lifecycle.i0_2<Float> = androidx.appcompat.widget.b_2.c
+
+    lateinit var player: AudioMixer
+
+    /**
+     * Pause, stop and release run in that order before this instance is unregistered.
+     */
+    override fun c() {
+        volume.k(volumeObserver)
+        player.pause()
+        player.stop()
+        player.release()
+        z60.b_2.b().n(this)
+    }
+
+    fun disableControls() {
+        controlsEnabled.l(false)
+    }
+
+    /**
+     * Prepares the mixer for the recorded audio
+     */
+    open fun prepare() {
+        // With no recorded audio this does nothing and keeps the previous player.
+        RecordStore.audioData?.let {
+            progress.maxDuration = it.duration
+            progress.updateElapsed(0)
+            playState.l(RecordState.NOT_STARTED)
+            controlsEnabled.l(true)
+
+            val voiceGm = RecordStore.audioData
+            // If mixed data is missing, progress and state are already reset but no mixer is
+            // built.
+            val mixedData = RecordStore.mixedAudioData ?: return
+
+            player = AudioMixer(voiceGm, mixedData).apply {
+                RecordStore.player = this
+                positionListener = object : AudioMixer.PositionListener {
+                    override fun onPosition(currentMs: Long) {
+                        Objects.toString(playState.d())
+                        // Position callbacks move the progress only while PLAYING, so a late
+                        // callback after a pause leaves it where it stopped.
+                        if (playState.d() == RecordState.PLAYING) {
+                            progress.updateElapsed(currentMs)
+                        }
+                    }
+                }
+                stateListener = object : AudioMixer.MixerStateListener {
+                    override fun onStateChanged(state: MgtAudioPlayer.PlayerState) {
+                        // Every mixer state other than PLAYING maps to PAUSE.
+                        if (state == MgtAudioPlayer.PlayerState.PLAYING) {
+                            playState.l(RecordState.PLAYING)
+                        } else {
+                            playState.l(RecordState.PAUSE)
+                        }
+                    }
+                }
+            }
+            MainThread.handler.post(DispatchRunnable(this, 5))
+            volume.g(volumeObserver)
+
+        }
+    }
+
+    fun pause() {
+        player.pause()
+        playState.l(RecordState.PAUSE)
+    }
+
+    fun restorePosition() {
+        // Resume from the saved position unless there is none or it has reached the end. With max
+        // 30000 and elapsed 30000, playback restarts at 0.
+        val pos = if (progress.elapsedData.d() != null &&
+            progress.elapsedData.d()!! < progress.maxDuration
+        )
+            progress.elapsedData.d()!! else 0L
+        seekTo(pos)
+    }
+
+    open fun seekTo(pos: Long) {
+        with(player) {
+            positionMs = pos
+            disposables.e()
+            // This return leaves only the with block, so PLAYING is still set at the end without
+            // voice data.
+            val voiceData = voiceData ?: return@with
+
+            playerState = MgtAudioPlayer.PlayerState.PLAYING
+
+            val voiceDuration = voiceData.duration
+            val voiceDelay = voiceData.delayDuration
+
+            val delay = voiceData.delayDuration
+            // Voice starts later than the accompaniment. With delay 2000, pos 500 and voice 10000:
+            // remain = 1500, ticks cover 11500, and captions end at 12000.
+            if (delay > 0L) { //人声延后
+                val accompanimentData = accompanimentData
+                val start = voiceDelay
+                val remain = start - pos
+                voicePlayer.pause()
+                accompanimentData.filePath?.let {
+                    accompanimentPlayer.repeatPlay(pos, it)
+                    startCaptionTimer(pos, start + voiceDuration)
+
+                    val ticks = v7.g_2.c(pos, remain + voiceDuration, 0L, 1L, TimeUnit.MILLISECONDS)
+                        .f(48L, TimeUnit.MILLISECONDS)
+                    val workScheduler = q8.a_2.c
+                    Objects.requireNonNull(workScheduler, "scheduler is null")
+                    val subscribed = f8.h_2(ticks, workScheduler, false)
+                    val mainScheduler = w7.a_2.a()
+                    val bufferSize = v7.g_2.c
+                    CommonUtils.verifyPositive(bufferSize, "bufferSize")
+                    val observed: v7.g_2<*> = f8.g_2(subscribed, mainScheduler, false, bufferSize)
+                    disposables.c(
+                        observed.d(
+                            RefreshConsumer(
+                                VoiceDelayCallback(
+                                    start,
+                                    this,
+                                    voiceData,
+                                    pos,
+                                    voiceDuration
+                                ),
+                                0
+                            )
+                        )
+                    )
+
+                    // With start 2000 and pos 3000, the voice begins right away instead of
+                    // waiting.
+                    if (pos >= start) { //进度超过了人声延迟播放的时间
+                        playTrack(voiceData, pos, voiceDuration)
+                    }
+                }
+            } else if (delay < 0L) { //伴奏延后
+                val accompanimentData = accompanimentData
+                accompanimentPlayer.pause()
+                captionPlayer.pause()
+                val start = voiceDelay
+                val remain = start + pos
+
+                // Raw PCM data is preferred. The file path is used only when there is no PCM data.
+                voiceData?.let { voiceData ->
+                    voiceData.bytesAndSizes?.let {
+                        voicePlayer.playPcmData(pos, it)
+                        voicePlayer.stateListener = SeekStateRelay(this)
+                        voicePlayer.positionListener = ProgressEndListener(this, voiceDuration)
+                    } ?: run {
+                        voiceData.filePath?.let {
+                            voicePlayer.play(pos, it)
+                            voicePlayer.stateListener = PauseStateRelay(this)
+                            voicePlayer.positionListener =
+                                ProgressCompletionListener(this, voiceDuration)
+                        }
+                    }
+                }
+
+                val ticks = v7.g_2.c(pos, voiceDuration - remain, 0L, 1L, TimeUnit.MILLISECONDS)
+                    .f(48L, TimeUnit.MILLISECONDS)
+                val workScheduler = q8.a_2.c
+                Objects.requireNonNull(workScheduler, "scheduler is null")
+                val subscribed = f8.h_2(ticks, workScheduler, false)
+                val mainScheduler = w7.a_2.a()
+                val bufferSize = v7.g_2.c
+                CommonUtils.verifyPositive(bufferSize, "bufferSize")
+                val observed: v7.g_2<*> = f8.g_2(subscribed, mainScheduler, false, bufferSize)
+                disposables.c(
+                    observed.d(
+                        LabelRefreshConsumer(
+                            AccompanimentStartCallback(
+                                start,
+                                this,
+                                voiceData,
+                                accompanimentData,
+                                pos,
+                                voiceDuration
+                            ),
+                            0
+                        )
+                    )
+                )
+
+                // The accompaniment begins only once pos has passed the delay. With start -2000
+                // and pos 3000, it plays from 1000.
+                if (pos >= abs(start)) {
+                    accompanimentData.filePath?.let {
+                        accompanimentPlayer.repeatPlay(start + pos, it)
+                    }
+                }
+            } else {
+                //pos, delay == 0
+                //伴奏不变,人声播放
+                accompanimentData.filePath?.let {
+                    accompanimentPlayer.repeatPlay(pos, it)
+                }
+                startCaptionTimer(pos, voiceDuration)
+
+                voiceData?.let { voiceData ->
+                    voiceData.bytesAndSizes?.let {
+                        voicePlayer.playPcmData(pos, it)
+                        voicePlayer.stateListener = MixerStateRelay(this)
+                        voicePlayer.positionListener = VoiceProgressListener(this, voiceDuration)
+                    } ?: run {
+                        voiceData.filePath?.let {
+                            voicePlayer.play(pos, it)
+                            voicePlayer.stateListener = PlayerStateRelay(this)
+                            voicePlayer.positionListener =
+                                AccompanimentProgressListener(this, voiceDuration)
+                        }
+                    }
+                }
+            }
+        }
+        playState.l(RecordState.PLAYING)
+    }
+
+    /**
+     * @return true if playback was resumed
+     */
+    fun togglePlayPause(): Boolean {
+        val state = playState.d() == RecordState.PLAYING
+        // Resume goes through restorePosition, so a finished recording replays from 0.
+        if (state) pause() else restorePosition()
+        // True means playback was resumed, false means it was paused.
+        return !state
+    }
+
+    @z60.k_2
+    fun onForegroundBackgroundSwitchEvent(event: ToggleState) {
+        // Only an enabled event pauses. A disabled one leaves playback as it is.
+        if (event.enabled) {
+            pause()
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package app.audio.effect;
+
+import android.app.Dialog;
+import android.view.View;
+
+import java.util.List;
+
+import belnotra.BasePageActivity;
+import app.dialog2.BaseDialogBuilder;
+import app.dialog2.InfoDialog;
+import app.fiction.reader.AppUtils;
+import app.splitinstall.SplitUtils;
+import mobi.renvitec.community.audio.template.ValroDexDetailResultModel;
+
+/**
+ * Dialog button callback that launches {@link PublishPostCoroutine} in the
+ * activity's scope with the captured model and lists.
+ */
+public final class ConfirmDialogCallback implements BaseDialogBuilder.ButtonClickListener {
+
+    /**
+     * Captured when the dialog is built and passed unchanged to the coroutine on every click.
+     */
+    public final BasePageActivity activity;
+    public final ValroDexDetailResultModel model;
+    public final Integer position;
+    public final List items;
+    public final List tags;
+
+    public ConfirmDialogCallback(BasePageActivity activity, ValroDexDetailResultModel model, Integer position, List items, List tags) {
+        this.activity = activity;
+        this.model = model;
+        this.position = position;
+        this.items = items;
+        this.tags = tags;
+    }
+
+    @Override
+    public final void onButtonClick(Dialog dialog, View view) {
+        BasePageActivity activity = this.activity;
+        ValroDexDetailResultModel model = this.model;
+        Integer position = this.position;
+        List items = this.items;
+        List tags = this.tags;
+        // Throws ClassCastException if this callback is attached to a dialog that is not an
+        // InfoDialog.
+        InfoDialog infoDialog = (InfoDialog) dialog;
+        // Only activity and model are checked. position, items and tags may be null and pass
+        // straight through.
+        SplitUtils.checkParameterNotNull(activity, "activity");
+        SplitUtils.checkParameterNotNull(model, "model");
+        w9.g_2.c(
+                AppUtils.lifecycleFlow(activity),
+                null,
+                null,
+                new PublishPostCoroutine(activity, model, position, items, tags, null, null),
+                3,
+                null
+        );
+    }
+}

@@ -1,0 +1,25 @@
+package app.audio.effect
+
+import androidx.lifecycle.LifecycleOwner
+import mobi.renvitec.community.audio.common.CountDownThreeView
+
+class CountDownBinder(
+    val owner: LifecycleOwner,
+    val viewModel: RecordViewModel,
+    val countDownView: CountDownThreeView,
+) {
+
+    /**
+     * The finish listener starts recording. The countdown starts only when the state becomes
+     * COUNTING_DOWN, and other states are ignored.
+     */
+    init {
+        countDownView.onFinishListener = StartRecordingAction(this)
+        viewModel.stateEvent.observe(owner) {
+            when (it) {
+                RecordState2.COUNTING_DOWN -> countDownView.startCountDown()
+                else -> {}
+            }
+        }
+    }
+}

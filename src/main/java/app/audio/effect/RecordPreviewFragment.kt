@@ -1,0 +1,125 @@
+package app.audio.effect
+
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+import app.comment.BaseFragment
+import app.dialog2.InfoDialog
+import com.toon.novel.ease.R
+import mobi.renvitec.community.audio.common.AcBottomPanelView
+import mobi.renvitec.community.audio.template.ValroDexDetailResultModel
+
+abstract class RecordPreviewFragment : BaseFragment(), BackPressListener {
+    protected lateinit var tvTitle: TextView
+    protected lateinit var tvNavBack: View
+    protected lateinit var tvNextStep: View
+    protected lateinit var acBottomPanelView: AcBottomPanelView
+
+    /**
+     * Throws if the fragment is detached or hosted by another activity.
+     */
+    private val recordActivity get() = activity as RecordAndPreviewActivity
+
+    abstract val panelViewModel: AudioPlaybackViewModel
+
+    open fun bindViews() {
+        tvTitle = requireView().findViewById(R.id.cms)
+        tvNavBack = requireView().findViewById(R.id.cmr)
+        tvNextStep = requireView().findViewById(R.id.cm0)
+        // Both binders are created only for their side effects. They wire different view sets to
+        // the same panel view model.
+        AudioControlsBinder(
+            lifecycleOwner = this,
+            viewModel = panelViewModel,
+            effectViewModel = recordActivity.effectViewModel,
+            musicViewModel = recordActivity.playbackViewModel,
+            recordControlLayoutView = requireView().findViewById(R.id.b0l),
+            ivCommonPlayView = requireView().findViewById(R.id.ats),
+            tvPausedView = requireView().findViewById(R.id.chd),
+            tvTimeCursorView = requireView().findViewById(R.id.che),
+            tvTimeSeekbarView = requireView().findViewById(R.id.c0j),
+            tvTimeTotalView = requireView().findViewById(R.id.chf),
+            previewPlayLayoutView = requireView().findViewById(R.id.bon),
+            selectEffectLayoutView = requireView().findViewById(R.id.b34)
+        )
+        SimpleAudioControlsBinder(
+            lifecycleOwner = this,
+            viewModel = panelViewModel,
+            effectViewModel = recordActivity.effectViewModel,
+            recordControlLayoutView = requireView().findViewById(R.id.b23),
+            ivCommonPlayView = requireView().findViewById(R.id.av9),
+            tvPausedView = requireView().findViewById(R.id.cld),
+            tvTimeCursorView = requireView().findViewById(R.id.cle),
+            tvTimeSeekbarView = requireView().findViewById(R.id.c0k),
+            tvTimeTotalView = requireView().findViewById(R.id.clf),
+        )
+        // Looked up last, after the binders have attached their listeners.
+        acBottomPanelView = requireView().findViewById(R.id.aa)
+    }
+
+    open fun observeViewModel() {
+        panelViewModel.playState.observe(viewLifecycleOwner) {
+            when (it) {
+                // RERECORD swaps this fragment for a new preview fragment. All other states are
+                // ignored here.
+                RecordState.RERECORD -> recordActivity.showPreviewFragment()
+                else -> {}
+            }
+        }
+        panelViewModel.controlsEnabled.observe(viewLifecycleOwner) {
+            // playState is read when enablement changes, and it may still be null before its first
+            // value.
+            updateRecordState(
+                it = it,
+                playState = panelViewModel.playState.value)
+        }
+    }
+
+    abstract fun updateRecordState(it: Boolean?, playState: RecordState?)
+
+    open fun setupViews() {
+        tvTitle.text = panelViewModel.template.title
+        tvNextStep.setOnClickListener {
+            // Throws if the post detail has not loaded by the time Next is tapped.
+            onPostDetailLoaded(panelViewModel.postDetail!!)
+        }
+        tvNavBack.setOnClickListener {
+            // The toolbar back uses the same confirmation dialog as the system back.
+            onBackPressed()
+        }
+        updateControls()
+    }
+
+    abstract fun updateControls()
+
+    abstract fun onPostDetailLoaded(result: ValroDexDetailResultModel)
+
+    /**
+     * Back always asks first. Confirming finishes the whole activity, not just this fragment.
+     */
+    override fun onBackPressed() {
+        InfoDialog.InfoDialogBuilder(requireContext()).apply {
+            setMessage(R.string.b5)
+            setTitle(R.string.bc)
+            positiveListener = { _, _ ->
+                activity?.finish()
+            }
+        }.show()
+    }
+
+    /**
+     * Order matters: prepare the model, bind the lateinit views, fill them in setupViews, then
+     * observe.
+     */
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        panelViewModel.prepare()
+        bindViews()
+        setupViews()
+        observeViewModel()
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+}

@@ -1,0 +1,24 @@
+package app.audio.effect
+
+import android.widget.TextView
+import androidx.lifecycle.LifecycleOwner
+import mobi.renvitec.community.audio.common.TopRecordStateView
+
+/**
+ * Mirrors each state change onto stateView while owner is active. Message values are observed but
+ * ignored.
+ */
+class RecordStateBinder(
+    val owner: LifecycleOwner,
+    val vm: RecordViewModel,
+    val stateView: TopRecordStateView,
+    val timeText: TextView,
+) {
+    init {
+        vm.state.observe(owner) { new ->
+            stateView.updateState(state = new)
+        }
+
+        vm.message.observe(owner) { }
+    }
+}

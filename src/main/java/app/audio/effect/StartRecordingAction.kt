@@ -1,0 +1,43 @@
+package app.audio.effect
+
+import androidx.lifecycle.viewModelScope
+import app.audio.mix.ProgressCallbackAdapter
+import app.audio.mix.RecorderStateRelay
+import kotlinx.coroutines.launch
+
+/**
+ * Runs when the three-second countdown ends and starts recording only if the screen is not in the
+ * background.
+ */
+class StartRecordingAction(private val binder: CountDownBinder) : () -> Unit {
+    override fun invoke() {
+        val vm = binder.viewModel
+        // 监听CountDownThree 结束，判断是否在后台，然后直接开始录制
+        if (!vm.inBackground) {
+            vm.viewModelScope.launch {
+                StartRecordCoroutine(vm)
+            }
+
+            val player = vm.getPlayer()
+            // Recording and playback start from the same position, so they stay aligned. A null
+            // position means start from 0.
+            val startPosition = vm.timer.position.value ?: 0L
+            val uriString = vm.outputPath
+            val duration = vm.timer.duration
+            player.recorder.startRecord(startPosition, uriString)
+            if (player.audioSource != null) {
+                player.playAudio(startPosition, duration)
+            }
+            val listener = player.listener
+            // Progress and state relays are attached only when the player has a listener.
+            if (listener != null) {
+                val recorder = player.recorder
+                recorder.progressCallback = ProgressCallbackAdapter(player)
+                recorder.stateListener = RecorderStateRelay(listener)
+            }
+
+            // The state moves to RECORDING only after the recorder has started.
+            vm.state.l(RecordState2.RECORDING)
+        }
+    }
+}

@@ -1,0 +1,197 @@
+package app.audio.effect
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import com.facebook.drawee.view.SimpleDraweeView
+import com.toon.novel.ease.R
+import app.util2.ScreenUtils
+import app.slideshow.EffectEditorViewModel
+import il.SwitchFrame
+import app.fiction.reader.SwitchRegistry
+import app.featureconfig.PostFragmentSwitch
+import post.ui.PostFragment
+import post.ui.PostFragmentV2
+import mobi.renvitec.common.event.EventLogger
+import mobi.renvitec.community.audio.template.ValroDexDetailResultModel
+import mobi.renvitec.community.slideshow.view.TimelineSurfaceView
+
+/**
+ * Fragment that plays the visual effect timeline above the record preview and picks which post
+ * screen to show once the post detail loads.
+ */
+abstract class VisualEffectFragment : RecordPreviewFragment() {
+
+    lateinit var layoutVisualEffect: View
+    lateinit var ivBlurBg: SimpleDraweeView
+    var timelineSurface: TimelineSurfaceView? = null
+
+    val viewModel: EffectEditorViewModel by activityViewModels()
+
+    override fun bindViews() {
+        super.bindViews()
+        // The surface may be absent, so every later call goes through ?. and becomes a no-op
+        // without it.
+        timelineSurface = requireView().findViewById(R.id.ako)
+        layoutVisualEffect = requireView().findViewById(R.id.layoutVisualEffect)
+        ivBlurBg = requireView().findViewById(R.id.ivBlurBg)
+    }
+
+    override fun observeViewModel() {
+        super.observeViewModel()
+        viewModel.drawingBoardData.observe(viewLifecycleOwner) {
+            if (it == null) returnTransition
+            ivBlurBg.visibility = View.GONE
+            // The surface is paused while its segment is swapped
+            timelineSurface?.onPause()
+            timelineSurface?.setSegment(it)
+            timelineSurface?.onResume()
+            // After the new segment is loaded, the surface jumps to the current playback position
+            // instead of starting from zero.
+            timelineSurface?.setProgress(panelViewModel.progress.currentPosition().toFloat())
+            panelViewModel.restorePosition()
+        }
+        panelViewModel.progress.positionData.observe(viewLifecycleOwner) { progress ->
+            val positionShot = progress.toDouble() / viewModel.timeoutMs
+            viewModel.filterMap.values.forEach { filter ->
+                if (positionShot in filter.indexIn..filter.indexOut) {
+                    timelineSurface?.setProgress(progress.toFloat())
+                }
+            }
+        }
+    }
+
+    override fun setupViews() {
+        super.setupViews()
+        layoutVisualEffect.setOnClickListener { updateRecordState(true, panelViewModel.playState.value) }
+        ivBlurBg.setImageURI(panelViewModel.template.coverUrl.orEmpty())
+    }
+
+    override fun onPostDetailLoaded(dataModel: ValroDexDetailResultModel) {
+        val vm = viewModel
+        dataModel.imageSeriesId = 0L
+        val selectedGroup = vm.selectedGroup
+        dataModel.imageSeriesId = selectedGroup?.id ?: 0L
+        if (selectedGroup != null && selectedGroup.pending) {
+            dataModel.imageSeries = selectedGroup.pictureUrls
+        }
+        // The index is 1-based here: 0 or no value gives getOrNull(-1), so no effect; 1 picks the
+        // first effect.
+        val pictureIndex = vm.pictureIndex.value ?: 0
+        dataModel.imageEffect = vm.effects?.getOrNull(pictureIndex - 1)
+        recordAndPreviewActivity.panelViewModel.updateCovers(viewModel.selectedGroup?.pictureUrls)
+
+        // A frame is pushed here and popped at the end; useDefault on the top frame decides
+        // whether the plain PostFragment is shown.
+        val stack = SwitchRegistry.get(PostFragmentSwitch::class.java)
+        stack.frames.push(SwitchFrame())
+        val supplier = { true }
+        // In mode 1 the switch is skipped and the outcome rests on the useDefault value a new
+        // frame starts with.
+        if (stack.mode != 1) {
+            val group = stack.cases["DEFAULT"]
+            // Only a DEFAULT case whose condition returns true selects PostFragmentV2; a missing
+            // case or condition falls back to PostFragment.
+            if (group?.condition?.invoke() == true) {
+                if (supplier()) {
+                    stack.frames.peek().useDefault = false
+                    val transaction = recordAndPreviewActivity.supportFragmentManager.beginTransaction()
+                    transaction.replace(R.id.aia, PostFragmentV2(), "PostFragmentV2")
+                    // Lets the swap go through even after the activity has saved its state, at the
+                    // cost of it not being restored.
+                    transaction.commitAllowingStateLoss()
+                } else {
+                    stack.frames.peek().useDefault = true
+                }
+            } else {
+                stack.frames.peek().useDefault = true
+            }
+        }
+        if (stack.frames.peek().useDefault) {
+            val transaction = recordAndPreviewActivity.supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.aia, PostFragment(), "PostFragment")
+            transaction.commitAllowingStateLoss()
+        }
+        // Keeps pushes and pops balanced so the next caller sees the frame that was on top before.
+        stack.frames.pop()
+    }
+
+    /**
+     * Either null argument makes this a no-op. True returns the effect layout and bottom panel to
+     * their rest position; false shrinks the layout and slides the panel down by its height plus
+     * the status bar. Each change logs a show or hide event.
+     */
+    override fun updateRecordState(isRecording: Boolean?, state: PlayState?) {
+        isRecording ?: return
+        state ?: return
+        val dHeight = bottomPanelView.measuredHeight.toFloat()
+        val scalePreviewWidth = ScreenUtils.getScreenWidth(activity).toFloat() / layoutVisualEffect.measuredWidth
+        // With a 2000 px screen and a 600 px layout this gives 1000 - 300 = 700 px.
+        val scalePreviewHeight = ScreenUtils.getScreenHeight(activity).toFloat() / 2f - layoutVisualEffect.measuredHeight / 2f
+
+        if (isRecording) {
+            bottomPanelView.visibility = View.VISIBLE
+            layoutVisualEffect.visibility = View.VISIBLE
+            layoutVisualEffect.animate()
+                .translationY(0f)
+                .scaleY(1f)
+                .scaleX(1f)
+                .setDuration(200)
+                .start()
+            bottomPanelView.animate()
+                .translationY(0f)
+                .setDuration(200)
+                .start()
+            val templateId = panelViewModel.template.templateId.toInt()
+            val templateType = panelViewModel.template.templateType
+            val tagIds = panelViewModel.template.tagIds
+            val event = EventLogger.Builder("TopicAudioRecordEffectPanelShow")
+            event.addParam("template_id", templateId)
+            event.addParam("content_type", templateType)
+            event.addParam("tags", tagIds)
+            event.submit()
+        } else {
+            bottomPanelView.visibility = View.VISIBLE
+            layoutVisualEffect.animate()
+                .translationY(scalePreviewHeight)
+                .scaleY(scalePreviewWidth)
+                .scaleX(scalePreviewWidth)
+                .setDuration(200)
+                .start()
+            bottomPanelView.animate()
+                .translationY(dHeight + ScreenUtils.getStatusBarHeight(context))
+                .setDuration(200)
+                .start()
+            val templateId = panelViewModel.template.templateId.toInt()
+            val templateType = panelViewModel.template.templateType
+            val tagIds = panelViewModel.template.tagIds
+            val event = EventLogger.Builder("TopicAudioRecordEffectPanelHide")
+            event.addParam("template_id", templateId)
+            event.addParam("content_type", templateType)
+            event.addParam("tags", tagIds)
+            event.submit()
+        }
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        return inflater.inflate(R.layout.a4, container, false)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        timelineSurface?.onPause()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        timelineSurface?.onResume()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Cached so the progress observer can turn a position into a fraction of the total length.
+        viewModel.timeoutMs = panelViewModel.progress.duration
+    }
+}

@@ -1,0 +1,202 @@
+package app.audio.mix
+
+import android.media.AudioFormat
+import android.media.AudioTrack
+import app.audioplayer.AudioPlayer
+import app.checks.ArgChecks
+import app.provider.ProviderHolder
+import app.rx.DisposableBag
+import app.util2.ConfigRegistry
+import app.util2.Encoder
+import mobi.renvitec.module.audiotool.LameUtils
+import mobi.renvitec.module.base.models.AudioData
+import mobi.renvitec.module.base.models.CaptionAudioData
+import java.util.Objects
+import java.util.concurrent.TimeUnit
+
+/**
+ * Drives three players: voice, accompaniment and caption. voiceData may be null, but
+ * accompanimentData is required because the caption player also takes its format.
+ */
+class AudioMixer(private val voiceData: AudioData? = null, private val accompanimentData: AudioData, private val captionList: List<CaptionAudioData>? = null) {
+
+    fun interface PositionListener {
+        fun onPosition(postion: Long)
+    }
+
+    fun interface MixerStateListener {
+        fun onStateChanged(state: AudioPlayer.PlayerState)
+    }
+
+    val voicePlayer: AudioPlayer
+    val accompanimentPlayer: AudioPlayer
+    val captionPlayer: AudioPlayer
+    private val disposables: DisposableBag = DisposableBag()
+    var positionMs: Long = 0
+    var playerState = AudioPlayer.PlayerState.INITIALIZE
+    var positionListener: PositionListener? = null
+    var stateListener: MixerStateListener? = null
+
+    init {
+        // Writes to a shared key, replacing any earlier encoder. AudioRecorder writes the same
+        // key, so whichever is built last wins.
+        ConfigRegistry.configs["KEY_AUDIO_ENCODE"] = MixerMp3Encoder()
+
+        // Without voiceData the voice player defaults to 16000 Hz, 16-bit PCM, stereo.
+        val voiceSampleRate = voiceData?.sampleRateInHz ?: 16000
+        val voiceEncodeConfig = voiceData?.audioFormat ?: AudioFormat.ENCODING_PCM_16BIT
+        val voiceChannelConfig = voiceData?.channelConfig ?: AudioFormat.CHANNEL_IN_STEREO
+        val voiceBufferSize = AudioTrack.getMinBufferSize(voiceSampleRate, voiceChannelConfig, voiceEncodeConfig)
+        voicePlayer = AudioPlayer(voiceBufferSize, voiceSampleRate, voiceEncodeConfig, voiceChannelConfig, 1f, null)
+        // Volume is defaultVolume × volumeThreshold, e.g. 0.8 × 0.5 = 0.4. With no voiceData the
+        // threshold falls back to 0, so voice is muted.
+        voicePlayer.volume = (voiceData?.defaultVolume ?: 1f) * (voiceData?.volumeThreshold ?: 0f)
+
+        val accSampleRate = accompanimentData.sampleRateInHz
+        val accEncodeConfig = accompanimentData.audioFormat
+        val accChannelConfig = accompanimentData.channelConfig
+        val accBufferSize = AudioTrack.getMinBufferSize(accSampleRate, accChannelConfig, accEncodeConfig)
+        accompanimentPlayer = AudioPlayer(accBufferSize, accSampleRate, accEncodeConfig, accChannelConfig, 1f, null)
+        accompanimentPlayer.volume = accompanimentData.defaultVolume * accompanimentData.volumeThreshold
+
+        // Caption clips play with the accompaniment's sample rate, format and channels.
+        val presetSampleRate = accompanimentData.sampleRateInHz
+        val presetEncodeConfig = accompanimentData.audioFormat
+        val presetChannelConfig = accompanimentData.channelConfig
+        val presetBufferSize = AudioTrack.getMinBufferSize(presetSampleRate, presetChannelConfig, presetEncodeConfig)
+        captionPlayer = AudioPlayer(presetBufferSize, presetSampleRate, presetEncodeConfig, presetChannelConfig, 1f, null)
+        // Only the first caption's volume counts. A null or empty list gives 1, and the result is
+        // then scaled by the accompaniment threshold.
+        val captionVolume = when {
+            captionList != null && captionList.isNotEmpty() -> captionList.firstOrNull()?.defaultVolume ?: 1f
+            else -> 1f
+        }
+        captionPlayer.volume = captionVolume * accompanimentData.volumeThreshold
+
+    }
+
+    /**
+     * Clearing disposables first cancels the caption timer, so no caption starts after pause.
+     */
+    fun pause() {
+        disposables.clear()
+        voicePlayer.pause()
+        accompanimentPlayer.pause()
+        captionPlayer.pause()
+        this.playerState = AudioPlayer.PlayerState.PAUSE
+    }
+
+
+    /**
+     * Listeners are dropped so nothing is reported after release.
+     */
+    fun release() {
+        disposables.clear()
+        voicePlayer.release()
+        accompanimentPlayer.release()
+        captionPlayer.release()
+
+        this.playerState = AudioPlayer.PlayerState.RELEASED
+        this.positionListener = null
+        this.stateListener = null
+    }
+
+    fun stop() {
+        disposables.clear()
+        voicePlayer.stop()
+        accompanimentPlayer.stop()
+        captionPlayer.stop()
+
+        this.playerState = AudioPlayer.PlayerState.STOP
+
+    }
+
+    /**
+     * Stops when position equals end too, not only past it.
+     */
+    fun stopIfFinished(position: Long, end: Long) {
+        if (position >= end) {
+            stop()
+        }
+    }
+
+
+    /**
+     * The subscription goes into disposables, so pause, stop and release all cancel it.
+     */
+    fun startCaptionTimer(startMs: Long, durationMs: Long) {
+        // 设置字幕播放时机
+        val ticks = v7.g_2.c(startMs, durationMs, 0L, 1L, TimeUnit.MILLISECONDS)
+        val subscribeScheduler = ProviderHolder.tertiaryProvider
+        Objects.requireNonNull(subscribeScheduler, "scheduler is null")
+        val subscribedTicks = f8.h_2(ticks, subscribeScheduler, false)
+        val observeScheduler = w7.a_2.a()
+        val bufferSize = v7.g_2.c
+        ArgChecks.requirePositive(bufferSize, BUFFER_SIZE_NAME)
+        val observedTicks = f8.g_2(subscribedTicks, observeScheduler, false, bufferSize)
+        disposables.add(observedTicks.d { elapsedTime ->
+            // 检查当前时间点是否需要播放字幕
+            captionList?.filter { startMs < it.startTime + it.duration }
+                ?.takeIf { it.isNotEmpty() }
+                ?.find { it.startTime == elapsedTime }
+                ?.let {
+                    // A caption plays only on the tick equal to its startTime, and only if it ends
+                    // after startMs. The offset is startMs − elapsedTime while the tick is
+                    // earlier, else 0; e.g. 3000 − 2500 = 500.
+                    captionPlayer.play(if (startMs > elapsedTime) startMs - elapsedTime else 0L, it.filePath)
+                }
+        })
+    }
+
+    /**
+     * Playback starts at positionMs − delayDuration, e.g. 5000 − 1200 = 3800. PCM bytes win over
+     * filePath, and with neither nothing plays.
+     */
+    fun playTrack(audioData: AudioData, positionMs: Long, end: Long) {
+        val startPosition = positionMs - audioData.delayDuration
+
+        audioData.bytesAndSizes?.let {
+            voicePlayer.playPcmData(startPosition, it)
+            // Stops at end + startPosition. STOP is reported from the mixer's own positionMs, not
+            // from the player position.
+            voicePlayer.positionListener = AudioPlayer.PositionListener { position ->
+                stopIfFinished(position, end + startPosition)
+                if (this@AudioMixer.positionMs >= end) {
+                    playerState = AudioPlayer.PlayerState.STOP
+                    stateListener?.onStateChanged(playerState)
+                }
+            }
+        } ?: audioData.filePath?.let {
+            voicePlayer.play(startPosition, it)
+            voicePlayer.positionListener = AudioPlayer.PositionListener { position ->
+                stopIfFinished(position, end + startPosition)
+                if (this@AudioMixer.positionMs >= end) {
+                    playerState = AudioPlayer.PlayerState.STOP
+                    stateListener?.onStateChanged(playerState)
+                }
+            }
+        }
+    }
+
+
+    /**
+     * Forwards every call to LameUtils unchanged.
+     */
+    private class MixerMp3Encoder : Encoder {
+        override fun encode(l: ShortArray, r: ShortArray, samples: Int, outBuffer: ByteArray) = LameUtils.encode(l, r, samples, outBuffer)
+
+        override fun configure(inSampleRate: Int, outSampleRate: Int, outBitRate: Int, outQuality: Int, outChannelConfig: Int) {
+            return LameUtils.init(inSampleRate, outSampleRate, outBitRate, outQuality, outChannelConfig)
+        }
+
+        override fun read(outBuffer: ByteArray?) = LameUtils.flush(outBuffer)
+
+        override fun close() = LameUtils.close()
+
+    }
+
+    companion object {
+        private const val BUFFER_SIZE_NAME = "bufferSize"
+    }
+
+}

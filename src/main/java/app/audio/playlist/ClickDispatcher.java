@@ -1,0 +1,320 @@
+package app.audio.playlist;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+
+import com.toon.novel.ease.R;
+
+import app.feedback.DeepReadGuideHolder;
+import app.util2.AppHelper;
+import app.util2.StringUtils2;
+import app.dialog2.SubmitCardDialog;
+import app.nav.Router;
+import app.nav.UrlBuilder;
+import app.nav.UrlHandlerRouter;
+import app.core2.UserManager;
+import belnotra.BasePageActivity;
+import app.comment.ui.ReadScoreViewHolder;
+import app.episode.EpisodeMenuFragment;
+import app.readnav.ReadNavigator;
+import app.login.LoginLauncher;
+import app.eltario.EpisodeViewHolder;
+import app.eltario.PangleIxdaTraViewModel;
+import app.ixdatra.unlock.IxdaTraUnlockView;
+import app.banner4.BannerResponse;
+import app.dialogs.FollowButtonsController;
+import app.reader5.ImNotifyPopup;
+import app.gift.GiftPanelResponse;
+import app.gift.GiftInfoHolder;
+import app.gift.RewardViewModel;
+import app.fiction.content.ReadEpisodeSelectFragment;
+import app.works.select.BenefitPagerFragment;
+import app.payment.dialog.PaySuccessDialog;
+import app.invite.InviteViewModel;
+import app.net.request.ApiRequest;
+import app.callbacks3.BaseResponse;
+import app.settings2.DataObserver;
+import app.ui.popup.ToastCompat;
+import app.diagnostics2.ContentReporter;
+import account.EmailSignUpFragment;
+import account.EmailSignInFragment;
+import loginconfig.LoginConfigResponse;
+import reader2.CartoonReadSettingDialog;
+import reader2.EpisodeListFragment;
+import readmode.ReadModeConfig;
+import beldavik.role.RoleInfoResponse;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
+import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment;
+import mobi.renvitec.module.usercenter.UserCenterActivity;
+import mobi.renvitec.share.activity.InviteActivity;
+
+/**
+ * Shared click listener whose branch is chosen by type at construction. Each branch casts target
+ * to its own class, so a type paired with the wrong target throws ClassCastException on the first
+ * click, not when the listener is built.
+ */
+public final class ClickDispatcher implements View.OnClickListener {
+    public final Object target;
+    public final int type;
+
+    public ClickDispatcher(Object target, int type) {
+        this.type = type;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (type) {
+            case 0: {
+                LoginHostActivity host = (LoginHostActivity) target;
+                host.handleClick();
+                return;
+            }
+            case 1: {
+                GiftInfoHolder holder = (GiftInfoHolder) target;
+                RewardViewModel viewModel = holder.viewModel;
+                // The view model and the fans info may both be absent; then the click does
+                // nothing.
+                if (viewModel != null) {
+                    GiftPanelResponse.FansInfo fansInfo = viewModel.fansInfo.d();
+                    if (fansInfo != null) {
+                        UrlHandlerRouter.getInstance().open(AppHelper.getContext(), fansInfo.fansClickUrl, null);
+                    }
+                }
+                return;
+            }
+            case 2: {
+                ImNotifyPopup popup = (ImNotifyPopup) target;
+                // The popup is closed before the optional onClose callback runs, so the callback
+                // always sees it already closed.
+                popup.close();
+                Function0<Unit> onClose = popup.onClose;
+                if (onClose != null) {
+                    onClose.invoke();
+                }
+                EventReporter.logEvent("\u5173\u95ed\u4fe1\u5c01", null);
+                return;
+            }
+            case 3: {
+                ReadScoreViewHolder holder = (ReadScoreViewHolder) target;
+                // Logged-out users are sent to login instead of the page; the content page opens
+                // only when logged in.
+                if (UserManager.isLogin()) {
+                    UrlBuilder builder = new UrlBuilder();
+                    builder.setPath(R.string.bkd);
+                    builder.appendIntParam("contentId", holder.content.contentId);
+                    Context context = view.getContext();
+                    // A context that is only a wrapper around the activity is not a
+                    // BasePageActivity, so no language parameter is added in that case.
+                    BasePageActivity pageActivity = context instanceof BasePageActivity ? (BasePageActivity) context : null;
+                    String language = pageActivity != null ? pageActivity.pageLanguage : null;
+                    // The language is appended only when non-empty, so a page without a language
+                    // sends no _language key at all.
+                    if (StringUtils2.isNotEmpty(language)) {
+                        builder.appendParam("_language", language);
+                    }
+                    builder.open(view.getContext());
+                } else {
+                    Router.openLogin(holder.getContext());
+                }
+                return;
+            }
+            case 4: {
+                EpisodeMenuFragment fragment = (EpisodeMenuFragment) target;
+                ReadNavigator.open(fragment.getReaderViewModel().getCurrentEpisode(), true, false, 2);
+                return;
+            }
+            case 5: {
+                BeldaVikEditActivity activity = (BeldaVikEditActivity) target;
+                activity.getEditViewModel().performAction();
+                return;
+            }
+            case 6: {
+                BeldaVikEditFragment fragment = (BeldaVikEditFragment) target;
+                view.setVisibility(View.GONE);
+                fragment.showNewView();
+                return;
+            }
+            case 7: {
+                RoleInfoResponse.RoleInfo roleInfo = (RoleInfoResponse.RoleInfo) target;
+                String infoClickUrl = roleInfo.infoClickUrl;
+                // A null click URL is passed to the router as an empty string.
+                UrlHandlerRouter.getInstance().open(null, infoClickUrl == null ? "" : infoClickUrl, null);
+                return;
+            }
+            case 8: {
+                BannerResponse.BannerItem item = (BannerResponse.BannerItem) target;
+                if (!TextUtils.isEmpty(item.infoClickUrl)) {
+                    Uri uri = Uri.parse(item.infoClickUrl).buildUpon()
+                            .appendQueryParameter("requestCode", String.valueOf(1005)).build();
+                    UrlHandlerRouter.getInstance().open(null, uri.toString(), null);
+                }
+                return;
+            }
+            case 9: {
+                EpisodeListFragment fragment = (EpisodeListFragment) target;
+                // Dismissal goes through the reader view model's dismissEvent rather than closing
+                // this fragment directly.
+                fragment.getReaderViewModel().dismissEvent.l(Boolean.TRUE);
+                return;
+            }
+            case 10: {
+                CartoonReadSettingDialog dialog = (CartoonReadSettingDialog) target;
+                dialog.setReadMode(ReadModeConfig.Mode.Normal);
+                return;
+            }
+            case 11: {
+                ReadEpisodeSelectFragment fragment = (ReadEpisodeSelectFragment) target;
+                fragment.getReaderViewModel().dismissEvent.l(Boolean.TRUE);
+                return;
+            }
+            case 12: {
+                // Same flow as type 3, but every context comes from the holder's root view instead
+                // of the clicked view.
+                DeepReadGuideHolder holder = (DeepReadGuideHolder) target;
+                if (UserManager.isLogin()) {
+                    UrlBuilder builder = new UrlBuilder();
+                    builder.setPath(R.string.bkd);
+                    builder.appendIntParam("contentId", holder.getContentItem().contentId);
+                    Context context = holder.rootView.getContext();
+                    BasePageActivity pageActivity = context instanceof BasePageActivity ? (BasePageActivity) context : null;
+                    String language = pageActivity != null ? pageActivity.pageLanguage : null;
+                    if (StringUtils2.isNotEmpty(language)) {
+                        builder.appendParam("_language", language);
+                    }
+                    builder.open(holder.rootView.getContext());
+                } else {
+                    Router.openLogin(holder.rootView.getContext());
+                }
+                return;
+            }
+            case 13: {
+                UserCenterActivity activity = (UserCenterActivity) target;
+                // Logged-out users go to login with request code 200; the user is reported only
+                // when logged in.
+                if (!UserManager.isLogin()) {
+                    LoginLauncher.instance.open(activity, 200);
+                } else {
+                    ContentReporter.report(activity, activity.userId, 0, ContentReporter.ReportType.ContentReportTypesUser);
+                }
+                return;
+            }
+            case 14: {
+                FollowButtonsController controller = (FollowButtonsController) target;
+                controller.onFollowClick();
+                return;
+            }
+            case 15: {
+                EpisodeViewHolder holder = (EpisodeViewHolder) target;
+                PangleIxdaTraViewModel viewModel = holder.viewModel;
+                int position = holder.position;
+                // The position stored on the holder is the one published, not one looked up at
+                // click time.
+                viewModel.selectedPosition.l(position);
+                return;
+            }
+            case 16: {
+                IxdaTraUnlockView unlockView = (IxdaTraUnlockView) target;
+                Function0<Unit> onUnlockClick = unlockView.onUnlockClick;
+                if (onUnlockClick != null) {
+                    onUnlockClick.invoke();
+                }
+                return;
+            }
+            case 17: {
+                EmailSignInFragment fragment = (EmailSignInFragment) target;
+                UrlHandlerRouter router = UrlHandlerRouter.getInstance();
+                LoginConfigResponse config = fragment.loginConfig;
+                LoginConfigResponse.Data data;
+                String feedbackUrl;
+                // When the login config or its data is absent, the router receives a null URL.
+                if (config != null && (data = config.data) != null) {
+                    feedbackUrl = data.feedbackUrl;
+                } else {
+                    feedbackUrl = null;
+                }
+                router.open(null, feedbackUrl, null);
+                return;
+            }
+            case 18: {
+                EmailSignUpFragment fragment = (EmailSignUpFragment) target;
+                Fragment parentFragment = fragment.getParentFragment();
+                EmailSignUpFragment.Listener listener = null;
+                // Only a parent fragment implementing Listener hears the back click; any other
+                // host, or no parent fragment, makes the click do nothing.
+                if (parentFragment instanceof EmailSignUpFragment.Listener) {
+                    listener = (EmailSignUpFragment.Listener) parentFragment;
+                }
+                if (listener != null) {
+                    listener.onBackClick();
+                }
+                return;
+            }
+            case 20:
+                PaySuccessDialog.onButtonClick((PaySuccessDialog) target, view);
+                return;
+            case 21: {
+                InviteActivity activity = (InviteActivity) target;
+                EventReporter.logClick("bind-invite-code");
+                // The click is logged before the login check, so it is counted even when the user
+                // is sent to log in.
+                if (!UserManager.isLogin()) {
+                    UrlBuilder builder = new UrlBuilder();
+                    Bundle bundle = new Bundle();
+                    bundle.putString("page_source", String.valueOf(0));
+                    builder.setPath(R.string.bj2);
+                    builder.extras = bundle;
+                    UrlHandlerRouter.getInstance().open(activity, builder.build(), null);
+                } else {
+                    Editable text = activity.getBinding().inviteCodeInput.getText();
+                    // invite codes are exactly six characters long
+                    boolean valid = text != null && text.toString().length() == 6;
+                    if (valid) {
+                        InviteViewModel viewModel = activity.getViewModel();
+                        String inviteCode = String.valueOf(activity.getBinding().inviteCodeInput.getText());
+                        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder();
+                        request.addParam("invite_code", inviteCode);
+                        request.post(viewModel.bindInviteCodePath, BaseResponse.class).listener = new DataObserver(viewModel, 3);
+                    } else {
+                        ToastCompat.makeText(R.string.a38).show();
+                    }
+                }
+                return;
+            }
+            case 22: {
+                Bundle bundle = (Bundle) target;
+                // Here target is the argument bundle used to build the URL, not a view owner.
+                UrlHandlerRouter.getInstance().open(AppHelper.getContext(), Router.buildUrl(R.string.bk8, bundle), null);
+                return;
+            }
+            case 23: {
+                // Both dialog types close through DialogFragment.dismiss(); type 24 also logs the
+                // close.
+                DialogFragment dialog = (BenefitPagerFragment) target;
+                dialog.dismiss();
+                return;
+            }
+            case 24: {
+                DialogFragment dialog = (SubmitCardDialog) target;
+                dialog.dismiss();
+                EventReporter.logEvent("\u9605\u8bfb\u9875\u8ba2\u9605\u633d\u7559-\u5173\u95ed", null);
+                return;
+            }
+            default:
+                UrlHandlerRouter.getInstance().open(null, null, null);
+                return;
+        }
+    }
+}

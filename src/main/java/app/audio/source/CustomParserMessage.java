@@ -1,0 +1,33 @@
+package app.audio.source;
+
+import java.io.IOException;
+
+import app.diagnostics2.MemoryLevel;
+import app.nav.UrlHandlerRouter;
+
+/**
+ * kind 1 builds a log line naming the handler. Any other kind wraps the IOException held in
+ * target.
+ */
+public final class CustomParserMessage implements m9.a_2 {
+    public final int kind;
+    public final Object target;
+
+    public CustomParserMessage(Object obj, int kind) {
+        this.kind = kind;
+        this.target = obj;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 1:
+                Object handler = this.target;
+                UrlHandlerRouter router = UrlHandlerRouter.instance;
+                return "handler is customParser:" + handler;
+            default:
+                // For this kind, target must be an IOException, or the cast throws.
+                return MemoryLevel.wrap((IOException) this.target);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package app.audio.source;
+
+import java.util.Objects;
+
+import app.reactive.StreamObserver;
+
+public class MgtHttpSubscriber implements StreamObserver {
+    public final MgtHttpDataSource dataSource;
+
+    public MgtHttpSubscriber(MgtHttpDataSource mgtHttpDataSource) {
+        this.dataSource = mgtHttpDataSource;
+    }
+
+    @Override // app.reactive.StreamObserver
+    public void onSubscribe(x7.b_2 disposable) {
+        // Keeps the subscription so that onNext can cancel it.
+        this.dataSource.pendingCall = disposable;
+    }
+
+    @Override // app.reactive.StreamObserver
+    public void onNext(Object obj) {
+        Boolean bool = (Boolean) obj;
+        androidx.lifecycle.i_2.C("MGTHttpDataSource", new DispatchAction(this, bool, 0));
+        // A true value cancels the rest of the stream and releases the waiting open.
+        if (bool.booleanValue()) {
+            this.dataSource.pendingCall.dispose();
+            this.dataSource.openLatch.release();
+        }
+    }
+
+    @Override // app.reactive.StreamObserver
+    public void onComplete() {
+        // Completion and errors also release the latch, so a waiting open is released whatever the
+        // outcome.
+        this.dataSource.openLatch.release();
+    }
+
+    @Override // app.reactive.StreamObserver
+    public void onError(Throwable error) {
+        Objects.toString(error);
+        this.dataSource.openLatch.release();
+    }
+}

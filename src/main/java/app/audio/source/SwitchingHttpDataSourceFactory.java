@@ -1,0 +1,28 @@
+package app.audio.source;
+
+import com.google.android.exoplayer2.upstream.HttpDataSource;
+
+import app.util2.AbilityConfig;
+import app.common.HttpCall.OkHttpClientBuilder;
+
+/**
+ * Picks the HttpDataSource implementation from a remote ability flag.
+ */
+public class SwitchingHttpDataSourceFactory extends HttpDataSource.BaseFactory {
+
+    public final OkHttpClientBuilder callFactory;
+    public final String endpoint;
+
+    public SwitchingHttpDataSourceFactory(OkHttpClientBuilder callFactory, String endpoint) {
+        this.callFactory = callFactory;
+        this.endpoint = endpoint;
+    }
+
+    @Override
+    public HttpDataSource createDataSourceInternal(HttpDataSource.RequestProperties defaultRequestProperties) {
+        // The flag is checked on every call, so a change affects only sources created afterwards.
+        return AbilityConfig.checkAbilityWithDefaults("use_new_audio_multiline_datasource", androidx.lifecycle.i_2.u("AT"), null, 4) ?
+                new OkHttpDataSource2(this.callFactory, this.endpoint, null, null, defaultRequestProperties) :
+                new MgtHttpDataSource(this.callFactory, this.endpoint, null, null, defaultRequestProperties);
+    }
+}

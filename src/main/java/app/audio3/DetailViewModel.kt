@@ -1,0 +1,24 @@
+package app.audio3
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.h0_2
+
+import localstore.ItemRepository
+import app.model2.DownloadListResponse
+
+class DetailViewModel(
+    private val repository: ItemRepository
+) : ViewModel() {
+    private val mutableData = h0_2<DownloadListResponse.DownloadItem>()
+
+    /**
+     * Exposed read-only, so only this class can set the item.
+     */
+    val data: LiveData<DownloadListResponse.DownloadItem> = mutableData
+
+    /**
+     * Reads the current item directly without observing.
+     */
+    val value: DownloadListResponse.DownloadItem? get() = mutableData.value
+}

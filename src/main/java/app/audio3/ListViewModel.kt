@@ -1,0 +1,24 @@
+package app.audio3
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.h0_2
+
+import localstore.ItemRepository
+import app.model2.DownloadListResponse
+
+class ListViewModel(
+    private val repository: ItemRepository
+) : ViewModel() {
+    private val mutableItems = h0_2<MutableList<DownloadListResponse.DownloadItem>>()
+
+    val items: LiveData<MutableList<DownloadListResponse.DownloadItem>> = mutableItems
+
+    init {
+        val list = repository.getItems()
+        if (list != null)
+            // Items are appended into the list already held, never replacing it, and a null
+            // repository result adds nothing.
+            mutableItems.value?.addAll(list)
+    }
+}

@@ -1,0 +1,41 @@
+package app.audiorecord;
+
+import android.content.Context;
+
+import app.common.ByteArrayUtils;
+import app.contribution6.CoverRefreshTask;
+import app.task.intent.AudioCacheManager;
+import app.task.intent.AudioRecordModel;
+import handler.WorkerHelper;
+
+/**
+ * Start step, run through startExecutor. It looks up the cached record for this audio and episode,
+ * and RealStartRecordRequest decides what follows.
+ */
+public final class RealStartRecordTask implements m9.a_2 {
+    public final Context context;
+    public final AudioRecordModel.AudioUploadInfo config;
+    public final String key;
+    public final int requestCode;
+
+    public RealStartRecordTask(Context context, AudioRecordModel.AudioUploadInfo config, String key, int requestCode) {
+        this.context = context;
+        this.config = config;
+        this.key = key;
+        this.requestCode = requestCode;
+    }
+
+    @Override
+    public final Object invoke() {
+        final Context context = this.context;
+        final AudioRecordModel.AudioUploadInfo config = this.config;
+        final String key = this.key;
+        final int requestCode = this.requestCode;
+        WorkerHelper.runOnMainThread(new CoverRefreshTask("AudioRecordEntryUtil.realStartRecordNovel", context, 2));
+        // The argument order shifts: recordKey becomes the request's key, and the caller's key
+        // becomes its type.
+        final String recordKey = ByteArrayUtils.buildRecordKey(config.audioId, config.episodeId);
+        AudioCacheManager.getInstance().queryRecord(recordKey).c(w7.a_2.a()).e(new RealStartRecordRequest("AudioRecordEntryUtil.realStartRecordNovel", context, recordKey, requestCode, key, config), b8.a_2.c, b8.a_2.a, b8.a_2.b);
+        return null;
+    }
+}

@@ -1,0 +1,98 @@
+package app.auth
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import app.click2.ReaderLambdaObserver
+import app.itemcard.ClickHandler
+import app.observer.IndexedObserverC
+import app.observer.ReaderNavObserver
+import app.ui.popup.ToastCompat
+import app.util2.ApiRequests
+import app.util2.resolveColor
+import app.view.holder.ButtonClickListener
+import com.facebook.drawee.view.SimpleDraweeView
+import com.toon.novel.ease.R
+import handler.MainThread
+
+class GetCodeFragment : AuthFragment() {
+    lateinit var getCodeTv: TextView
+    lateinit var codeInput: EditText
+    var countDownTimer: CountDownTimer? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.us, container, false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops the countdown so onTick no longer writes to getCodeTv after its view is gone.
+        countDownTimer?.cancel()
+    }
+
+    override fun onViewCreated(
+        view: View,
+        savedInstanceState: Bundle?
+    ) {
+        super.onViewCreated(view, savedInstanceState)
+        // Observers use the activity as lifecycle owner and can outlive this view. That is why the
+        // posted route checks activity and isAdded.
+        this.vm.verifyResult.observe(requireActivity(), ReaderLambdaObserver({ result ->
+            if (ApiRequests.isSuccessResponse(result)) {
+                MainThread.mainHandler.post {
+                    // The route is sent only while the fragment is still attached. Under any
+                    // activity other than RegisterActivity, the cast gives null and nothing is
+                    // posted.
+                    if (activity != null && isAdded) {
+                        (activity as? RegisterActivity)?.getViewModel()?.forwardFragmentEvent?.postValue(
+                            FragmentRoute(
+                                "SetPwdFragment",
+                                null
+                            )
+                        )
+                    }
+                }
+            } else {
+                ToastCompat.createShort(result.message).show()
+            }
+        }, 14))
+        // After a code is sent, the button stays greyed and disabled until GetCodeTimer.onFinish
+        // re-enables it.
+        vm.codeSent.observe(requireActivity(), IndexedObserverC({ result ->
+            if (result) {
+                getCodeTv.setTextColor(resolveColor(requireContext(), R.color.eg))
+                getCodeTv.setEnabled(false)
+                this@GetCodeFragment.countDownTimer = GetCodeTimer(this@GetCodeFragment).apply {
+                    start()
+                }
+            }
+        }, 18))
+        vm.errorMessage.observe(
+            requireActivity(),
+            ReaderNavObserver({ text ->
+                ToastCompat.createShort(
+                        text
+                    ).show()
+            }, 28)
+        )
+        codeInput = view.findViewById(R.id.vg)
+        getCodeTv = view.findViewById(R.id.ajk)
+        getCodeTv.setOnClickListener(ButtonClickListener(this@GetCodeFragment, 5))
+        // The safe call skips wiring when xr is absent from this layout.
+        view.findViewById<View>(R.id.xr)
+            ?.setOnClickListener(ClickHandler(this@GetCodeFragment, 12))
+        // Same c8b view as ResetSuccessFragment, with a different background.
+        view.findViewById<SimpleDraweeView>(R.id.c8b)
+            .setBackgroundResource(R.drawable.ahl)
+        view.findViewById<TextView>(R.id.a9z).text =
+            vm.currentEmail
+    }
+}

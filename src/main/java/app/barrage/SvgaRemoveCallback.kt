@@ -1,0 +1,22 @@
+package app.barrage
+
+import android.view.View
+import android.view.ViewGroup
+import app.reader.callback.LoadListener
+
+class SvgaRemoveCallback(private val container: ViewGroup, private val view: View) : LoadListener{
+    override fun onStarted() {
+        // nothing to do when start
+    }
+
+    override fun onProgressUpdate(total: Int, progress: Double) {
+        // nothing to do when progress update
+    }
+
+    /**
+     * Detaches the overlay once playback ends, so overlays do not pile up on the decor view.
+     */
+    override fun onFinished() {
+        container.removeView(view)
+    }
+}

@@ -1,0 +1,55 @@
+package app.billing
+
+import app.util2.SafeExecutor
+import billing.QuerySkuResult
+import ads2.h_2
+import ads2.k_2
+import ads2.l_2
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import mobi.renvitec.payment.providers.google.GoogleBillingClientProvider
+import recharge.PriceLabel
+
+class ProductDetailsFetcher(
+    private val skuIds: List<String>,
+    private val continuation: CancellableContinuation<QuerySkuResult>,
+    private val provider: GoogleBillingClientProvider,
+) : l_2 {
+    override fun a(
+        billingResult: h_2,
+        productDetailsList: MutableList<k_2>,
+    ) {
+        val labels = mutableMapOf<String, PriceLabel>()
+        // Fresh details are cached by product id, so a later failed or empty query can still price
+        // these ids.
+        if (billingResult.a == 0 && productDetailsList.isNotEmpty()) {
+            for (product in productDetailsList) {
+                provider.productDetailsCache[product.c] = product
+                labels[product.c] = PriceLabel.fromProduct(product)
+            }
+        } else {
+            // fall back to the details cached by earlier queries
+            for (skuId in skuIds) {
+                provider
+                    .productDetailsCache[skuId]
+                    ?.also {
+                        labels[skuId] = PriceLabel.fromProduct(it)
+                    }
+            }
+            // Only when neither the query nor the cache gives a label does the result carry no
+            // labels, just the response code.
+            if (labels.isEmpty()) {
+                val result = QuerySkuResult(null, billingResult.a)
+                SafeExecutor.getInstance().run("Continuation.safeResume") {
+                    continuation.resume(result)
+                }
+                // Returning here keeps the continuation from being resumed a second time below.
+                return
+            }
+        }
+        val result = QuerySkuResult(labels)
+        SafeExecutor.getInstance().run("Continuation.safeResume") {
+            continuation.resume(result)
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package app.billing
+
+import com.android.billingclient.api.Purchase
+import ads2.k_2
+
+/**
+ * Every record starts active, with product id and details unset until assigned.
+ */
+class PurchaseRecord(purchase: Purchase) {
+    var isActive = true
+    var productId: String? = null
+    var details: k_2? = null
+}

@@ -1,0 +1,169 @@
+package app.cache2;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dispatch.b0;
+import app.dispatch.d0_2;
+import app.dispatch.h0_2;
+import app.sqlite.f_2;
+
+/**
+ * DAO over the content_detail table. Each write runs in its own transaction, and each read closes
+ * its cursor and releases its statement before returning.
+ */
+public final class ContentDetailDao implements DetailDao {
+    public final b0 database;
+    public final k0.g_2<CachedDetail> insertionAdapter;
+    public final h0_2 deleteStatement;
+
+    public ContentDetailDao(b0 database) {
+        this.database = database;
+        this.insertionAdapter = new k0.g_2<CachedDetail>(database) {
+            // Binds positions 1 to 5 in the same order as the column list in createQuery, so
+            // change both together. Null and non-null text fields take separate branches.
+            @Override
+            public void bind(f_2 statement, CachedDetail contentDetail) {
+                String key = contentDetail.key;
+                if (key == null) {
+                    statement.r0(1);
+                } else {
+                    statement.v(1, key);
+                }
+                String language = contentDetail.language;
+                if (language == null) {
+                    statement.r0(2);
+                } else {
+                    statement.v(2, language);
+                }
+                statement.Z(3, (long) contentDetail.contentId);
+                String data = contentDetail.data;
+                if (data == null) {
+                    statement.r0(4);
+                } else {
+                    statement.v(4, data);
+                }
+                statement.Z(5, contentDetail.timestamp);
+            }
+
+            @Override
+            public String createQuery() {
+                // OR REPLACE means a row that conflicts on a unique key is replaced instead of
+                // failing. Saving the same entry again overwrites it.
+                return "INSERT OR REPLACE INTO `content_detail` (`key`,`language`,`contentId`,`data`,`timestamp`) VALUES (?,?,?,?,?)";
+            }
+        };
+        this.deleteStatement = new h0_2(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM content_detail WHERE timestamp < ?";
+            }
+        };
+    }
+
+    /**
+     * If the insert throws, setTransactionSuccessful is skipped, so endTransaction runs without
+     * the success mark.
+     */
+    @Override
+    public void insert(CachedDetail contentDetail) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(contentDetail);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    /**
+     * Returns every row. An empty table gives an empty list, never null.
+     */
+    @Override
+    public List<CachedDetail> getAll() {
+        d0_2 statement = d0_2.c("SELECT * FROM content_detail", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = m0.a_2.b(this.database, statement, false, null);
+        try {
+            int keyIndex = u4.g_2.A(cursor, "key");
+            int languageIndex = u4.g_2.A(cursor, "language");
+            int contentIdIndex = u4.g_2.A(cursor, "contentId");
+            int dataIndex = u4.g_2.A(cursor, "data");
+            int timestampIndex = u4.g_2.A(cursor, "timestamp");
+            ArrayList<CachedDetail> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String data = null;
+                String key = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);
+                String language = cursor.isNull(languageIndex) ? null : cursor.getString(languageIndex);
+                int contentId = cursor.getInt(contentIdIndex);
+                if (!cursor.isNull(dataIndex)) {
+                    data = cursor.getString(dataIndex);
+                }
+                list.add(new CachedDetail(key, language, contentId, data, cursor.getLong(timestampIndex)));
+            }
+            return list;
+        } finally {
+            // Both run in finally, so a failed read still closes the cursor and releases the
+            // statement.
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    /**
+     * Returns the first matching row, or null when none matches. The returned fields come from the
+     * row, not from the arguments.
+     */
+    @Override
+    public CachedDetail find(int contentId, String language) {
+        d0_2 statement = d0_2.c("SELECT * FROM content_detail WHERE contentId = ? and language = ? LIMIT 1", 2);
+        statement.Z(1, (long) contentId);
+        statement.v(2, language);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = m0.a_2.b(this.database, statement, false, null);
+        try {
+            int keyIndex = u4.g_2.A(cursor, "key");
+            int languageIndex = u4.g_2.A(cursor, "language");
+            int contentIdIndex = u4.g_2.A(cursor, "contentId");
+            int dataIndex = u4.g_2.A(cursor, "data");
+            int timestampIndex = u4.g_2.A(cursor, "timestamp");
+            if (cursor.moveToFirst()) {
+                String data = null;
+                String key = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);
+                String rowLanguage = cursor.isNull(languageIndex) ? null : cursor.getString(languageIndex);
+                int rowContentId = cursor.getInt(contentIdIndex);
+                if (!cursor.isNull(dataIndex)) {
+                    data = cursor.getString(dataIndex);
+                }
+                return new CachedDetail(key, rowLanguage, rowContentId, data, cursor.getLong(timestampIndex));
+            }
+            return null;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    /**
+     * The comparison is strictly less-than, so a row whose timestamp equals the cutoff is kept.
+     */
+    @Override
+    public void deleteBefore(long timestamp) {
+        this.database.assertNotSuspendingTransaction();
+        f_2 statement = this.deleteStatement.acquire();
+        statement.Z(1, timestamp);
+        this.database.beginTransaction();
+        try {
+            statement.A();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            // The statement is returned to the adapter only after the transaction ends, even when
+            // the delete throws.
+            this.deleteStatement.release(statement);
+        }
+    }
+}

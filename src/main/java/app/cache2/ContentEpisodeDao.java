@@ -1,0 +1,191 @@
+package app.cache2;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dispatch.b0;
+import app.dispatch.d0_2;
+import app.dispatch.h0_2;
+import app.sqlite.f_2;
+
+/**
+ * DAO over the content_episode table. Each write runs in its own transaction, and each read closes
+ * its cursor and releases its statement in finally.
+ */
+public final class ContentEpisodeDao implements EpisodeDao {
+    public final b0 database;
+    public final k0.g_2<CachedEpisode> insertionAdapter;
+    public final h0_2 deleteStatement;
+
+    public ContentEpisodeDao(b0 database) {
+        this.database = database;
+        this.insertionAdapter = new k0.g_2<CachedEpisode>(database) {
+            // Positions 1 to 8 follow the column list in createQuery. episodeWeight goes to the
+            // weight column and uploaded goes to preload as 1 or 0, so field and column names
+            // differ here.
+            @Override
+            public void bind(f_2 statement, CachedEpisode contentEpisode) {
+                String key = contentEpisode.key;
+                if (key == null) {
+                    statement.r0(1);
+                } else {
+                    statement.v(1, key);
+                }
+                String language = contentEpisode.language;
+                if (language == null) {
+                    statement.r0(2);
+                } else {
+                    statement.v(2, language);
+                }
+                statement.Z(3, (long) contentEpisode.contentId);
+                statement.Z(4, (long) contentEpisode.episodeId);
+                statement.Z(5, (long) contentEpisode.episodeWeight);
+                String data = contentEpisode.data;
+                if (data == null) {
+                    statement.r0(6);
+                } else {
+                    statement.v(6, data);
+                }
+                statement.Z(7, contentEpisode.timestamp);
+                statement.Z(8, contentEpisode.uploaded ? 1 : 0);
+            }
+
+            @Override
+            public String createQuery() {
+                // OR REPLACE overwrites a row that conflicts on a unique key instead of failing
+                // the insert.
+                return "INSERT OR REPLACE INTO `content_episode` (`key`,`language`,`contentId`,`episodeId`,`weight`,`data`,`timestamp`,`preload`) VALUES (?,?,?,?,?,?,?,?)";
+            }
+        };
+        this.deleteStatement = new h0_2(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM content_episode WHERE timestamp < ?";
+            }
+        };
+    }
+
+    /**
+     * Looks up by key and returns the first matching row, or null when none matches. A null key
+     * takes a separate binding branch.
+     */
+    @Override
+    public CachedEpisode find(String key) {
+        d0_2 statement = d0_2.c("SELECT * FROM content_episode WHERE `key` = ? LIMIT 1", 1);
+        if (key == null) {
+            statement.r0(1);
+        } else {
+            statement.v(1, key);
+        }
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = m0.a_2.b(this.database, statement, false, null);
+        try {
+            int keyIndex = u4.g_2.A(cursor, "key");
+            int languageIndex = u4.g_2.A(cursor, "language");
+            int contentIdIndex = u4.g_2.A(cursor, "contentId");
+            int episodeIdIndex = u4.g_2.A(cursor, "episodeId");
+            int weightIndex = u4.g_2.A(cursor, "weight");
+            int dataIndex = u4.g_2.A(cursor, "data");
+            int timestampIndex = u4.g_2.A(cursor, "timestamp");
+            int preloadIndex = u4.g_2.A(cursor, "preload");
+            if (cursor.moveToFirst()) {
+                String data = null;
+                String rowKey = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);
+                String language = cursor.isNull(languageIndex) ? null : cursor.getString(languageIndex);
+                int contentId = cursor.getInt(contentIdIndex);
+                int episodeId = cursor.getInt(episodeIdIndex);
+                int weight = cursor.getInt(weightIndex);
+                if (!cursor.isNull(dataIndex)) {
+                    data = cursor.getString(dataIndex);
+                }
+                // Only 0 reads as false and any other value reads as true, matching the 1 or 0
+                // written by bind.
+                boolean preload = true;
+                if (cursor.getInt(preloadIndex) == 0) {
+                    preload = false;
+                }
+                return new CachedEpisode(rowKey, language, contentId, episodeId, weight, data, cursor.getLong(timestampIndex), preload);
+            }
+            return null;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    /**
+     * Returns every row. An empty table gives an empty list, never null.
+     */
+    @Override
+    public List<CachedEpisode> getAll() {
+        d0_2 statement = d0_2.c("SELECT * FROM content_episode", 0);
+        this.database.assertNotSuspendingTransaction();
+        Cursor cursor = m0.a_2.b(this.database, statement, false, null);
+        try {
+            int keyIndex = u4.g_2.A(cursor, "key");
+            int languageIndex = u4.g_2.A(cursor, "language");
+            int contentIdIndex = u4.g_2.A(cursor, "contentId");
+            int episodeIdIndex = u4.g_2.A(cursor, "episodeId");
+            int weightIndex = u4.g_2.A(cursor, "weight");
+            int dataIndex = u4.g_2.A(cursor, "data");
+            int timestampIndex = u4.g_2.A(cursor, "timestamp");
+            int preloadIndex = u4.g_2.A(cursor, "preload");
+            ArrayList<CachedEpisode> list = new ArrayList<>(cursor.getCount());
+            while (cursor.moveToNext()) {
+                String data = null;
+                String key = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);
+                String language = cursor.isNull(languageIndex) ? null : cursor.getString(languageIndex);
+                int contentId = cursor.getInt(contentIdIndex);
+                int episodeId = cursor.getInt(episodeIdIndex);
+                int weight = cursor.getInt(weightIndex);
+                if (!cursor.isNull(dataIndex)) {
+                    data = cursor.getString(dataIndex);
+                }
+                boolean preload = true;
+                if (cursor.getInt(preloadIndex) == 0) {
+                    preload = false;
+                }
+                list.add(new CachedEpisode(key, language, contentId, episodeId, weight, data, cursor.getLong(timestampIndex), preload));
+            }
+            return list;
+        } finally {
+            cursor.close();
+            statement.release();
+        }
+    }
+
+    /**
+     * The comparison is strictly less-than, so a row stamped exactly at the cutoff survives.
+     */
+    @Override
+    public void deleteBefore(long timestamp) {
+        this.database.assertNotSuspendingTransaction();
+        f_2 statement = this.deleteStatement.acquire();
+        statement.Z(1, timestamp);
+        this.database.beginTransaction();
+        try {
+            statement.A();
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+            this.deleteStatement.release(statement);
+        }
+    }
+
+    /**
+     * If the insert throws, the transaction ends without being marked successful.
+     */
+    @Override
+    public void insert(CachedEpisode contentEpisode) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(contentEpisode);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+}

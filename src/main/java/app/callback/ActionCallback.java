@@ -1,0 +1,202 @@
+package app.callback;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.h0_2;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.applovin.impl.xu_2;
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleBasePlayer;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigInfo;
+
+import aitool.AiToolFragment;
+
+import app.splitinstall.SplitUtils;
+
+import app.buffer.CollectionUtils2;
+
+import app.contribution6.ContributionHomeFragment;
+
+import app.conversation.ConversationDetailFragment;
+
+import app.audio.source.MgtHttpDataSource;
+
+import discover.DiscoverUserCardViewModel;
+
+import events.EventBus;
+
+import functional.Action;
+import functional.ThrowingFunction;
+
+import java.util.HashSet;
+import java.util.List;
+import java.util.Objects;
+
+import renvitec.function.setting.GenderPickerPopup;
+import renvitec.function.setting.MyDorroLiaActivity;
+
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.common.firebase.RenvitecFirebaseMessagingService;
+import mobi.renvitec.module.beldavik.contribution.CharacterManageFragment;
+import mobi.renvitec.module.beldavik.contribution.BeldaVikContributionActivity;
+import mobi.renvitec.module.videoplayer.MGTVideoPlayerEpisodeControlView;
+
+import app.fiction.model.NearbyUserResponse;
+
+import observable.CallableObservable;
+
+import app.provider.ProviderHolder;
+
+import app.core2.UserManager;
+
+import widgets.ItemView;
+
+/**
+ * Several interfaces share this object. Only invoke switches on kind, and every other method
+ * always casts target to one fixed type.
+ */
+public final class ActionCallback
+implements SynchronizationGuard.CriticalSection,
+        ListenerSet.Event,
+        Continuation,
+        GenderPickerPopup.OnGenderSelectedListener,
+        Action,
+        SwipeRefreshLayout.OnRefreshListener,
+        ThrowingFunction,
+        OnCompleteListener,
+        ItemView.OnClickCallback,
+        CharacterManageFragment.CharacterEventListener,
+        MGTVideoPlayerEpisodeControlView.EpisodeListener {
+    // Selects which of the shared callback bodies runs for this instance.
+    public final int kind;
+    public final Object target;
+
+    public ActionCallback(Object object, int kind) {
+        this.kind = kind;
+        this.target = object;
+    }
+
+    @Override
+    public void onSelected() {
+        MyDorroLiaActivity activity = (MyDorroLiaActivity)this.target;
+        int flags = MyDorroLiaActivity.FLAGS;
+        SplitUtils.checkParameterNotNull(activity, "this$0");
+        DiscoverUserCardViewModel viewModel = activity.getProfileViewModel();
+        int gender = UserManager.getUserGender();
+        NearbyUserResponse response = viewModel.userCard.d();
+        NearbyUserResponse.NearbyUser nearbyUser = response != null ? response.data : null;
+        // If the card hasn't loaded, the gender is not stored on it, but the user-center refresh
+        // event is still sent.
+        if (nearbyUser != null) {
+            nearbyUser.gender = gender;
+        }
+        h0_2 userCard = viewModel.userCard;
+        userCard.l(userCard.d());
+        androidx.appcompat.view.a_2.h("EVENT_MESSAGE_REFRESH_USER_CENTER", EventBus.get());
+    }
+
+    @Override
+    public Object apply(Object object) {
+        MgtHttpDataSource dataSource = (MgtHttpDataSource)this.target;
+        MgtHttpDataSource.HostCandidate hostCandidate = (MgtHttpDataSource.HostCandidate)object;
+        Objects.requireNonNull(dataSource);
+        // A new observable is built for each host candidate and subscribed on the fallback
+        // provider.
+        xu_2 callable = new xu_2(dataSource, hostCandidate);
+        return new CallableObservable<>(callable).subscribeOn(ProviderHolder.fallbackProvider);
+    }
+
+    public void finishWithDeletedCharacters(List list, List deletedCharacters) {
+        BeldaVikContributionActivity activity = (BeldaVikContributionActivity)this.target;
+        // A new contribution returns RESULT_OK (-1) and finishes, with the deleted characters as
+        // JSON only when the list is non-empty. An existing one reopens the editor instead and
+        // does not use the deleted list.
+        if (activity.isNewContribution) {
+            Intent intent = new Intent();
+            if (CollectionUtils2.isNotEmpty(deletedCharacters)) {
+                intent.putExtra("respDeletedCharacters", JSON.toJSONString(deletedCharacters));
+            }
+            activity.setResult(-1, intent);
+            activity.finish();
+            return;
+        }
+        activity.openEditor(true);
+    }
+
+    @Override
+    public Object execute() {
+        ((Uploader)this.target).i.resetClientMetrics();
+        return null;
+    }
+
+    @Override
+    public void invoke(Object object) {
+        // Kind 1 reports a metadata change. Every other kind reports the stored playWhenReady
+        // together with state 1 (Player.STATE_IDLE).
+        switch (this.kind) {
+            default: {
+                SimpleBasePlayer.State state = (SimpleBasePlayer.State)this.target;
+                ((Player.Listener)object).onPlayerStateChanged(state.playWhenReady, 1);
+                return;
+            }
+            case 1:
+        }
+        com.google.android.exoplayer2.a_2.c_2 component = (com.google.android.exoplayer2.a_2.c_2)this.target;
+        ((Player.Listener)object).onMediaMetadataChanged(component.this$0.Q);
+    }
+
+    @Override
+    public void onClick(View view) {
+        ConversationDetailFragment fragment = (ConversationDetailFragment)this.target;
+        HashSet<Integer> typeSet = ConversationDetailFragment.TYPE_SET;
+        fragment.resetReplyState();
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        Context context = (Context)this.target;
+        int flags = RenvitecFirebaseMessagingService.FLAGS;
+        // On failure the message, or the text "null", is reported and the token is left unchanged.
+        // On success the result is cast to String.
+        if (!task.isSuccessful()) {
+            Exception exception = task.getException();
+            int machineId = EventReporter.machineId;
+            EventReporter.EventBuilder eventBuilder = new EventReporter.EventBuilder("GetFcmTokenFail");
+            StringBuilder stringBuilder = android.support.v4.media.b_2.k("Fetching FCM registration token failed : ");
+            stringBuilder.append(exception == null ? "null" : exception.getMessage());
+            eventBuilder.put("message", stringBuilder.toString());
+            eventBuilder.build();
+            return;
+        }
+        RenvitecFirebaseMessagingService.updateToken(context, (String)task.getResult());
+    }
+
+    @Override
+    public void onRefresh() {
+        ((ContributionHomeFragment)this.target).listViewModel.refresh();
+    }
+
+    @Override
+    public void run() {
+        AiToolFragment fragment = (AiToolFragment)this.target;
+        SplitUtils.checkParameterNotNull(fragment, "this$0");
+        fragment.refreshData();
+    }
+
+    @Override
+    public Object then(Task task) {
+        // The result comes from the task held as target, not from the one passed in. getResult
+        // throws if that task has failed or not yet completed.
+        return (FirebaseRemoteConfigInfo)((Task)this.target).getResult();
+    }
+}

@@ -1,0 +1,460 @@
+package app.callback2
+
+import app.core2.UserManager
+import alert.AlertBuilder
+import android.app.Dialog
+import android.database.sqlite.SQLiteDatabase
+import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.Observer
+import data.callback.ContributionApi
+import audio.detail.PanelState
+import audio.detail.PostDetailFragment
+import audio.detail.PostDetailState
+import app.audio.effect.SimpleAudioControlsBinder
+import app.contribution2.BooklistViewModel
+import app.click2.DispatchClickListener
+import app.click2.EpisodeAdapter
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.luck.picture.lib.PictureSelectorActivity
+import com.luck.picture.lib.PictureSelectorPreviewWeChatStyleActivity
+import com.luck.picture.lib.adapter.PictureWeChatPreviewGalleryAdapter
+import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.listener.OnQueryDataResultListener
+import com.toon.novel.ease.R
+import app.comment3.Comment
+import app.comment6.CommentListAdapter
+import app.fiction.model.EpisodeDetail
+import app.contribution3.EditViewModel
+import app.contribution3.WordsCountRollback
+import app.conversation.CompleteTask
+import dialog.DialogBuilder
+import app.dispatch.MultiRunnable
+import handler.MainThread
+import app.content5.ReadHistoryModel
+import app.deeplink3.HomeHistoryFragment
+import app.buffer.CollectionUtils2
+import renvitec.function.setting.MyDorroLiaActivity
+import renvitec.function.setting.NicknameEditPopup
+import renvitec.function.setting.SettingPushActivity
+import renvitec.mobi.audio.activity.AudioPlayerActivity
+import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity
+import mobi.renvitec.discover.topic.activity.TopicSearchActivity
+import mobi.renvitec.widget.layout.TagFlowLayout
+import mobi.renvitec.youtube.ShortVideoDetailActivity
+import app.nav.UrlHandlerRouter
+import app.payment.dialog.CoinRechargeDialog
+import popup.ReportItem
+import app.post.PostApi
+import app.quotation.ui.DialogDisplayModel
+import app.quotation.ui.StatusColorBinder
+import post.create.RedirectResult
+import app.diagnostics2.ContentReporter
+import app.net.request.RequestBuilder
+import episode.detail.CommentsFragment
+import episode.detail.EpisodeListFragment
+import shortvideo.VideoDetailFragment
+import audio.dialog.EpisodeListDialog
+import textstyle.GradientTextHelper
+import app.ui.popup.ToastCompat
+import app.community.topic.TopicSearchResultCallback
+import app.comment4.UgcBlockHelper
+import app.util2.AppHelper
+import app.util2.ConfigUtil
+import app.util2.DateUtils2
+import app.util2.LanguageManager
+import app.util2.PrefsUtil
+import app.util2.ScreenUtils
+import api.writing.WriteRoomInfo
+
+/**
+ * Routes callbacks of several listener interfaces to [target].
+ * Where one callback serves several targets, [type] selects the handler.
+ */
+class CallbackDispatcher(
+    val target: Any?,
+    val type: Int
+) : SQLiteEventStore.Function<SQLiteDatabase, Any?>,
+    OnQueryDataResultListener<Any?>,
+    PictureWeChatPreviewGalleryAdapter.OnItemClickListener,
+    NicknameEditPopup.OnConfirmListener,
+    ReportItem.Listener,
+    EpisodeAdapter.OnEpisodeClickListener,
+    DialogBuilder.OnButtonClickListener,
+    UgcBlockHelper.OnRemoveListener,
+    TagFlowLayout.OnTagClickListener,
+    AlertBuilder.OnButtonClickListener,
+    TabLayoutMediator.TabConfigurationStrategy,
+    RequestBuilder.Listener,
+    Observer<Any?> {
+
+    override fun onConfirm() {
+        val activity = this.target as MyDorroLiaActivity
+        val viewModel = activity.getCardViewModel()
+        val popup = activity.cardBinding
+        // Only the input text is passed and the other fields are null. A missing binding passes
+        // null text.
+        viewModel.updateProfile(null, popup?.getInputText(), null)
+    }
+
+    /**
+     * Every dropped-event row is deleted before the state row is stamped with store.d.time. The
+     * function always returns null.
+     */
+    override fun apply(input: SQLiteDatabase): Any? {
+        val store = this.target as SQLiteEventStore
+        input.compileStatement("DELETE FROM log_event_dropped").execute()
+        input.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.d.time)
+            .execute()
+        return null
+    }
+
+    override fun onTagClick(adapter: TagFlowLayout.TagAdapter, position: Int) {
+        val topicSearchActivity = this.target as TopicSearchActivity
+        val data = adapter.getItemData(position) as String
+
+        // The query text goes to both the search and its callback.
+        PostApi.searchTopics(data, TopicSearchResultCallback(topicSearchActivity, data))
+    }
+
+    override fun onReportClick(item: ReportItem) {
+        val audioPlayer = this.target as AudioPlayerActivity
+        ContentReporter.reportEpisode(audioPlayer, audioPlayer.contentId, audioPlayer.episodeId, ContentReporter.ReportType.ContentReportTypesWork)
+    }
+
+    override fun onRemove(comment: Comment) {
+        val commentAdapter = this.target as CommentListAdapter
+        // The comment is removed by equality, and then the whole list is redrawn.
+        commentAdapter.items.remove(comment)
+        commentAdapter.notifyDataSetChanged()
+    }
+
+    override fun onEpisodeClick(episode: EpisodeDetail) {
+        val episodeListDialog = this.target as EpisodeListDialog
+        val value = episodeListDialog.listener
+        // If the dialog has no listener, the click is dropped.
+        value?.onEpisodeClick(episode)
+    }
+
+    /**
+     * Type 6 only flags confirmation and leaves the dialog open. Every other type treats the
+     * target as a nullable RedirectResult: a null target opens a null url, and the dialog is then
+     * dismissed.
+     */
+    override fun onClick(dialog: Dialog, view: View) {
+        when (this.type) {
+            6 -> {
+                val editViewModel = this.target as EditViewModel
+                editViewModel.confirmClicked.l(true)
+            }
+            else -> {
+                val redirectResult = this.target as RedirectResult?
+                val redirectTo = redirectResult?.redirectTo
+                UrlHandlerRouter.getInstance().openUrl(null, redirectTo, null)
+                dialog.dismiss()
+            }
+        }
+    }
+
+    override fun onRequest(request: RequestBuilder) {
+        val booklistViewModel = this.target as BooklistViewModel
+        // Loading is flagged before the request is sent; the completion task is attached to the
+        // same view model.
+        booklistViewModel.loading.l(true)
+        request.completeListener = CompleteTask(booklistViewModel, 2)
+    }
+
+    /**
+     * The type picks both the target class and the value's class. A value of another class throws
+     * ClassCastException.
+     */
+    override fun onChanged(value: Any?) {
+        when (this.type) {
+            0 -> {
+                val settingPush = this.target as SettingPushActivity
+                val boolValue = value as Boolean?
+                settingPush.onPushStatusChanged(boolValue)
+            }
+            1 -> {
+                val contEditActivity = this.target as ContributionEpisodeEditActivity
+                val roomInfo = value as WriteRoomInfo?
+                if (roomInfo != null) {
+                    val status = roomInfo.status
+                    // Status 0 updates the count, 1 shows loading, and 2 shows the tip and a
+                    // toast. Any other status changes nothing.
+                    if (status != 0) {
+                        if (status != 1) {
+                            if (status == 2) {
+                                val view = contEditActivity.wordsCountView
+                                view.loadingView.setVisibility(8)
+                                view.tipTextView.setVisibility(0)
+                                view.tipTextView.setText(view.resources.getString(R.string.om))
+                                ToastCompat.makeText(contEditActivity, contEditActivity.resources.getString(R.string.pn), 1).show()
+                            }
+                        } else {
+                            val view = contEditActivity.wordsCountView
+                            view.loadingView.setVisibility(0)
+                            view.tipTextView.setVisibility(8)
+                        }
+                    } else {
+                        contEditActivity.wordsCountView.setWordsCount(roomInfo.wordsCount)
+                        // Upload is throttled. With no stored time (0), the first status-0 update
+                        // always uploads. Example: last upload at 100000 ms, now 115000 ms,
+                        // interval 20000 ms; 15000 < 20000, so it is skipped.
+                        val lastUploadTime = PrefsUtil.getLong("CONTRIBUTE_SP_KEY_LAST_UPLOAD_WORDS_COUNT_TIMESTAMP", 0L)
+                        val reportInterval = ConfigUtil.getInt(AppHelper.getContext(), "words_pk.report_interval", 20000)
+                        if (System.currentTimeMillis() - lastUploadTime >= reportInterval) {
+                            val uploadWordsCountIncrement = roomInfo.uploadWordsCountIncrement
+                            ContributionApi.uploadWordsCount(uploadWordsCountIncrement, WordsCountRollback(roomInfo, uploadWordsCountIncrement))
+                            // The timestamp is stored as soon as the request is issued, whether or
+                            // not it later succeeds.
+                            PrefsUtil.putLong("CONTRIBUTE_SP_KEY_LAST_UPLOAD_WORDS_COUNT_TIMESTAMP", System.currentTimeMillis())
+                        }
+                        // showWordsCountTip is cleared here, so this toast appears at most once
+                        // while the flag stays false.
+                        if (!roomInfo.hasReachedTarget() && contEditActivity.showWordsCountTip) {
+                            contEditActivity.showWordsCountTip = false
+                            ToastCompat.makeText(contEditActivity, contEditActivity.resources.getString(R.string.ol), 1).show()
+                        }
+                    }
+                }
+            }
+            2 -> {
+                val binder = this.target as SimpleAudioControlsBinder
+                // This cast is to a non-null Boolean, so a null value throws.
+                val boolValue2 = value as Boolean
+                if (boolValue2) {
+                    binder.container.setVisibility(0)
+                } else {
+                    binder.container.setVisibility(8)
+                }
+            }
+            3 -> {
+                val postDetailFragment = this.target as PostDetailFragment
+                val postDetail = value as PostDetailState?
+                if (postDetail != null) {
+                    val model = postDetail.detailModel
+                    if (model != null) {
+                        postDetailFragment.tvDescriptionTop.setText(model.title)
+                        postDetailFragment.tvDescriptionBottom.setText(model.description)
+                        val descBottomView = postDetailFragment.tvDescriptionBottom
+                        val userInfoList = model.mentionedUserInfo
+                        // Mentions are handled in a posted runnable, so they run after the text
+                        // set above is laid out.
+                        if (!CollectionUtils2.isEmpty(userInfoList)) {
+                            descBottomView.post(MultiRunnable(descBottomView, userInfoList, 8))
+                        }
+                        val booleanValue = PostDetailFragment.makeSimilarEnabled.value
+                        // This branch only ever shows the view and never hides it.
+                        if (booleanValue) {
+                            postDetailFragment.layoutMakeSimilar.setVisibility(0)
+                        }
+                        val dateView = postDetailFragment.tvDate
+                        val activity = postDetailFragment.activity
+                        val createTime = postDetail.detailModel?.createTime ?: ""
+                        // An unparsable or missing create time leaves 0 seconds, so that is what
+                        // gets formatted.
+                        var createSeconds = 0L
+                        try {
+                            createSeconds = DateUtils2.serverTimeFormat.parse(createTime).time / 1000L
+                        } catch (e: Throwable) {
+                            // an unparsable time is shown as 0
+                        }
+                        dateView.setText(DateUtils2.formatTime(activity, createSeconds))
+                        val post = postDetail.post
+                        if (post != null) {
+                            postDetailFragment.ivAvatar.setImageURI(post.user?.imageUrl)
+                            postDetailFragment.tvName.setText(post.user?.nickname)
+                            GradientTextHelper.applyGradient(
+                                postDetailFragment.tvName,
+                                post.user?.nameColor?.startColor,
+                                post.user?.nameColor?.startColor
+                            )
+                            val user = post.user
+                            // A null user counts as not the current user, so the follow icon is
+                            // still set.
+                            var isCurrentUser = false
+                            if (user != null) {
+                                val userId = user.id
+                                val currentUserId = UserManager.getUserId()
+                                isCurrentUser = (userId == currentUserId)
+                            }
+                            if (!isCurrentUser) {
+                                val user2 = post.user
+                                // The click listener is attached only in the not-following state.
+                                if (user2 != null && user2.isFollowing) {
+                                    postDetailFragment.ivFollow.setImageResource(R.drawable.cm)
+                                } else {
+                                    postDetailFragment.ivFollow.setImageResource(R.drawable.cn)
+                                    postDetailFragment.ivFollow.setOnClickListener(DispatchClickListener(postDetailFragment, post, 5))
+                                }
+                            }
+                            val topics = post.topics
+                            if (topics != null && !topics.isEmpty()) {
+                                val vm = postDetailFragment.vm
+                                val hasValue = vm.panelState.value == PanelState.UNFOLD
+                                // Tags are made visible only when the panel is unfolded. Otherwise
+                                // their visibility is left as it is, but the data is still
+                                // refreshed.
+                                if (hasValue) {
+                                    postDetailFragment.rvTopicTags.setVisibility(0)
+                                }
+                                postDetailFragment.tagAdapter.setData(topics)
+                                postDetailFragment.tagAdapter.notifyDataSetChanged()
+                            }
+                        }
+                    }
+                }
+            }
+            4 -> {
+                val dialogBinder = this.target as StatusColorBinder
+                val model = value as DialogDisplayModel?
+                if (model != null) {
+                    val primary = dialogBinder.primaryView
+                    primary.setVisibility(0)
+                    dialogBinder.primaryView.setText(model.firstDialog?.dialogue)
+                    dialogBinder.secondaryView.setText(model.secondDialog?.dialogue)
+                    dialogBinder.primaryView.setTextColor(
+                        dialogBinder.primaryView.context.getResources().getColor(
+                            dialogBinder.colorForFlag(model.firstDialog?.readType)
+                        )
+                    )
+                    dialogBinder.secondaryView.setTextColor(
+                        dialogBinder.primaryView.context.getResources().getColor(
+                            dialogBinder.colorForFlag(model.secondDialog?.readType)
+                        )
+                    )
+                    // Posted to the main thread, so it runs after the texts and colours above are
+                    // applied.
+                    MainThread.handler.post(androidx.constraintlayout.helper.widget.a_2(dialogBinder, 10))
+                }
+            }
+            5 -> {
+                val historyFragment = this.target as HomeHistoryFragment
+                val historyModel = value as ReadHistoryModel?
+                val title = historyModel?.content?.title
+                // Both the model and its content title must be non-null; otherwise the whole row
+                // is hidden.
+                if (historyModel != null && title != null) {
+                    historyFragment.getBinding().rootLayout.setVisibility(0)
+                    val builder = StringBuilder()
+                    val context = historyFragment.context
+                    builder.append(context?.getString(R.string.a9_))
+                    builder.append(historyModel.content?.title).append(' ')
+                    val epTitleStr: String?
+                    if (LanguageManager.isZh(AppHelper.getContext())) {
+                        epTitleStr = historyModel.episodeTitle
+                    } else {
+                        // Outside Chinese the prefix is shortened and the space is dropped.
+                        // Example: "Episode 12" becomes "Ep.12" and "Capítulo 3" becomes "Cap.3".
+                        epTitleStr = historyModel.episodeTitle
+                            ?.replace("Episode ", "Ep.")
+                            ?.replace("Cap\u00edtulo ", "Cap.")
+                    }
+                    builder.append(epTitleStr)
+                    historyFragment.getBinding().tvTitle.setText(builder.toString())
+                } else {
+                    historyFragment.getBinding().rootLayout.setVisibility(8)
+                }
+            }
+            6 -> {
+                val rechargeDialog = this.target as CoinRechargeDialog
+                val visible = value as Boolean
+                // true shows the loading view (VISIBLE, 0); false removes it (GONE, 8).
+                rechargeDialog.loadingView.setVisibility(if (!visible) 8 else 0)
+            }
+            else -> {
+                val videoActivity = this.target as ShortVideoDetailActivity
+                val tab = value as String
+                // Each fragment is created once and reused on later switches. An unknown tab
+                // string is ignored.
+                when (tab) {
+                    "detail" -> {
+                        if (videoActivity.detailFragment == null) {
+                            videoActivity.detailFragment = VideoDetailFragment()
+                        }
+                        videoActivity.switchFragment(videoActivity.detailFragment)
+                        videoActivity.getViewModel().panelShown.l(true)
+                    }
+                    "episodes" -> {
+                        if (videoActivity.episodesFragment == null) {
+                            val contentId = videoActivity.contentId
+                            val bundle = Bundle()
+                            bundle.putInt("contentId", contentId)
+                            val fragment = EpisodeListFragment()
+                            fragment.setArguments(bundle)
+                            videoActivity.episodesFragment = fragment
+                        }
+                        videoActivity.switchFragment(videoActivity.episodesFragment)
+                        videoActivity.getViewModel().panelShown.l(true)
+                    }
+                    "episode-comments" -> {
+                        videoActivity.updateCommentEpisode(videoActivity.episodeId)
+                        // One CommentsFragment is shared by the episode and content comment tabs.
+                        if (videoActivity.commentsFragment == null) {
+                            val contentId = videoActivity.contentId
+                            val episodeId = videoActivity.episodeId
+                            val bundle = Bundle()
+                            bundle.putInt("contentId", contentId)
+                            bundle.putInt("episodeId", episodeId)
+                            val fragment = CommentsFragment()
+                            fragment.setArguments(bundle)
+                            videoActivity.commentsFragment = fragment
+                        }
+                        // Rewritten on every switch, so a reused fragment gets the current episode
+                        // id, not the one it was created with.
+                        videoActivity.commentsFragment?.arguments?.putInt("episodeId", videoActivity.episodeId)
+                        videoActivity.switchFragment(videoActivity.commentsFragment)
+                        // Only the comment tabs show the input layout and set this 56dp bottom
+                        // margin. The other tabs leave both unchanged.
+                        videoActivity.getCommentInputLayout().setVisibility(0)
+                        val layoutParams = videoActivity.findViewById<View>(R.id.aif).layoutParams
+                        (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = ScreenUtils.dp2px(56.0f)
+                    }
+                    "content-comments" -> {
+                        // Content-level comments use episode id 0.
+                        videoActivity.updateCommentEpisode(0)
+                        if (videoActivity.commentsFragment == null) {
+                            val contentId = videoActivity.contentId
+                            val bundle = Bundle()
+                            bundle.putInt("contentId", contentId)
+                            bundle.putInt("episodeId", 0)
+                            val fragment = CommentsFragment()
+                            fragment.setArguments(bundle)
+                            videoActivity.commentsFragment = fragment
+                        }
+                        // The shared fragment is reset to 0 here, so it does not keep an episode
+                        // id from the episode tab.
+                        videoActivity.commentsFragment?.arguments?.putInt("episodeId", 0)
+                        videoActivity.switchFragment(videoActivity.commentsFragment)
+                        videoActivity.getCommentInputLayout().setVisibility(0)
+                        val layoutParams = videoActivity.findViewById<View>(R.id.aif).layoutParams
+                        (layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = ScreenUtils.dp2px(56.0f)
+                    }
+                    else -> {
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        val titles = this.target as List<*>
+        // The target is the list of tab titles, indexed by tab position. A position outside the
+        // list throws.
+        tab.setText(titles[position] as CharSequence?)
+    }
+
+    override fun onComplete(data: MutableList<Any?>?, currentPage: Int, isHasMore: Boolean) {
+        // The arguments are forwarded unchanged, with the activity first.
+        PictureSelectorActivity.e0(this.target as PictureSelectorActivity, data, currentPage, isHasMore)
+    }
+
+    override fun onItemClick(position: Int, media: LocalMedia, view: View) {
+        // The arguments are forwarded unchanged, with the activity first.
+        PictureSelectorPreviewWeChatStyleActivity.f0(this.target as PictureSelectorPreviewWeChatStyleActivity, position, media, view)
+    }
+}

@@ -1,0 +1,93 @@
+package app.callback3;
+
+import app.adapter.ActionConsumer;
+import app.adapter.EpisodeResponseHandler;
+import app.adapter.LambdaConsumer;
+import app.adapter.NetErrorHandler;
+import app.adapter.OffShelfAdapter;
+import app.fiction.model.FictionDetailResponse;
+
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+
+import java.util.HashMap;
+
+import app.util2.ApiRequests;
+
+import v7.l_2;
+
+/**
+ * kind 0 and any other value choose between two player events in invoke. kind 2 is the value set
+ * by the string constructor and is meant for the detail request in i.
+ */
+public final class DetailLoader implements ListenerSet.Event, v7.m_2 {
+    /** Selects which of the shared callback bodies this instance runs. */
+    public final int kind;
+    public final int contentId;
+    public final Object language;
+
+    /**
+     * Arguments map as obj to language, i to contentId and i2 to kind. The field named language
+     * holds a PlaybackState or an EventTime for the player events.
+     */
+    public DetailLoader(Object obj, int i, int i2) {
+        this.kind = i2;
+        this.language = obj;
+        this.contentId = i;
+    }
+
+    @Override // com.google.android.exoplayer2.util.ListenerSet.Event
+    public void invoke(Object obj) {
+        switch (this.kind) {
+            // contentId here carries the int that goes out as the second argument of
+            // onPlayWhenReadyChanged, not a content id.
+            case 0:
+                PlaybackState state = (PlaybackState) this.language;
+                ((Player.Listener) obj).onPlayWhenReadyChanged(state.playWhenReady, this.contentId);
+                return;
+            // Any kind other than 0 lands here, and contentId is reported as the playback state.
+            default:
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.language;
+                ((AnalyticsListener) obj).onPlaybackStateChanged(eventTime, this.contentId);
+                return;
+        }
+    }
+
+    /**
+     * Loads the content detail for contentId and pushes the outcome into the emitter.
+     */
+    @Override
+    public final void i(l_2 emitter) {
+        int id = this.contentId;
+        String lang = (String) this.language;
+        OffShelfAdapter.OffShelfBinder offShelfBinder = OffShelfAdapter.sharedBinder;
+        HashMap<String, String> map = new HashMap<>();
+        map.put("id", String.valueOf(id));
+        // The _language parameter is sent only when a language was given, so a null language falls
+        // back to the server's default.
+        if (lang != null) {
+            map.put("_language", lang);
+        }
+        ia.a_2 observable = ApiRequests.getObservable("/api/content/detail", map, FictionDetailResponse.class);
+        EpisodeResponseHandler episodeResponseHandler = new EpisodeResponseHandler(offShelfBinder, emitter, id);
+        ia.a_2 mapped = observable.J(new LambdaConsumer(episodeResponseHandler));
+        // Network errors carry the same id as the success handler, so the emitter can tell which
+        // content failed.
+        NetErrorHandler netErrorHandler = new NetErrorHandler(emitter, id);
+        ActionConsumer actionConsumer = new ActionConsumer(netErrorHandler);
+        z7.b_2 resultConsumer = b8.a_2.b;
+        z7.a_2 action = b8.a_2.a;
+        new g8.e_2<>(mapped, resultConsumer, resultConsumer, actionConsumer, action, action, action).K();
+    }
+
+    /**
+     * Used for detail requests. kind is fixed at 2 so the player-event branches are never meant
+     * for this instance.
+     */
+    public DetailLoader(int i, String str) {
+        this.kind = 2;
+        this.contentId = i;
+        this.language = str;
+    }
+}

@@ -1,0 +1,170 @@
+package app.callback3
+
+import adapter.SimpleListAdapter
+import aitool.AiToolDialog
+import android.content.Context
+import android.os.Bundle
+import android.view.View
+import android.widget.FrameLayout
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.firebase.crashlytics.internal.common.Utils
+import com.google.firebase.messaging.FirebaseMessaging
+import app.contribution6.PublishTimeDialog
+import app.conversation.ConversationDetailFragment
+import functions.Action
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ScheduledFuture
+import renvitec.function.setting.GenderPickerPopup
+import renvitec.function.setting.UserSettingActivity
+import renvitec.mobi.contribution.view.PopupSpinner
+import mobi.renvitec.common.event.CommonSuggestionEventLogger
+import mobi.renvitec.common.event.EventReporter
+import mobi.renvitec.home.bookshelf.SuggestionBlock
+import mobi.renvitec.homepage.fans.FansAppellationActivity
+import mobi.renvitec.widget.picker.MGTNumberPicker
+import app.nav.UrlBuilder
+import panel.ActionPanel
+import post.ui.PostCreateFragment
+import session.UserSession
+import sheet.ActionSheet
+import app.download2.SuggestionAdapter
+import topics.TopicClient
+import topics.TopicRequest
+import app.util2.KeyboardUtils
+
+/**
+ * Shared callback object; [kind] selects the handler for methods that serve several call sites.
+ */
+class MultiEventListener(
+    @JvmField val target: Any,
+    @JvmField val kind: Int,
+) : ListenerSet.Event<Any>, Continuation<Any?, Any?>, SuccessContinuation<Any?, Void>, OnCompleteListener<Any?>,
+    GenderPickerPopup.OnGenderSelectedListener,
+    PopupSpinner.OnSpinnerClickListener, Action,
+    MGTNumberPicker.OnChangedListener, KeyboardUtils.KeyboardListener, SimpleListAdapter.ItemListener,
+    ActionSheet.DialogCallback, ActionPanel.Callback {
+
+    /**
+     * Runs after the local gender text is updated; the refresh event carries the current session.
+     */
+    override fun onSelected() {
+        val activity = target as UserSettingActivity
+        val flag = UserSettingActivity.FLAG_DEFAULT
+        activity.refreshGenderText()
+        androidx.appcompat.view.a_2.h("EVENT_MESSAGE_REFRESH_USER_CENTER", UserSession.current())
+    }
+
+    override fun onNumberPickerChanged(picker: MGTNumberPicker, oldVal: Int, newVal: Int) {
+        val dialog = target as PublishTimeDialog
+        val initialIndex = PublishTimeDialog.INITIAL_INDEX
+        // Only the new value is used, and it always goes to the day field; oldVal is ignored.
+        dialog.onPickerChanged(PublishTimeDialog.DateField.Day, newVal)
+    }
+
+    override fun onVisibilityChanged(visible: Boolean) {
+        val fragment = target as PostCreateFragment
+        val initialState = PostCreateFragment.INITIAL_STATE
+        if (visible) {
+            val topicText = fragment.bottomTextView
+            topicText?.apply {
+                visibility = View.VISIBLE
+                val params = this.layoutParams as FrameLayout.LayoutParams
+                // The topic bar's bottom margin matches the soft keyboard height so it sits just
+                // above the keyboard. The cast requires its parent to be a FrameLayout.
+                params.bottomMargin = KeyboardUtils.softInputHeight
+                KeyboardUtils.softInputHeight
+            }
+            // The view model is told only when the keyboard appears; hiding it just removes the
+            // bar.
+            fragment.postViewModel.onKeyboardShown()
+        } else {
+            val topicText = fragment.bottomTextView
+            topicText?.visibility = View.GONE
+        }
+    }
+
+    /**
+     * ListenerSet calls this once per registered listener, so every listener in the set must be a
+     * Player.Listener.
+     */
+    override fun invoke(listener: Any) {
+        val params = target as TrackSelectionParameters
+        val playerListener = listener as Player.Listener
+        playerListener.onTrackSelectionParametersChanged(params)
+    }
+
+    override fun onBookshelfSuggestionClick(ctx: Context, item: Any?, position: Int) {
+        val adapter = target as SuggestionAdapter
+        val block = item as SuggestionBlock
+        // Navigation opens before the click is reported. The referrer extras use the same source
+        // label and track id as the log fields below.
+        val navBuilder = UrlBuilder(block.clickUrl)
+        navBuilder.putString("REFERRER_PAGE_SOURCE_DETAIL", "书柜顶部推荐")
+        navBuilder.putString("REFERRER_PAGE_RECOMMEND_ID", block.trackId)
+        navBuilder.open(ctx)
+        val bundle = Bundle().apply {
+            putString("click_url", block.clickUrl)
+            putInt("type", adapter.maxWidth)
+            putString("track_id", block.trackId)
+        }
+        EventReporter.report(ctx, "bookshelf_suggestion_top_click", bundle)
+        val fields = CommonSuggestionEventLogger.LogFields(
+            null,
+            "书柜顶部推荐",
+            block.clickUrl,
+            block.trackId
+        )
+        CommonSuggestionEventLogger.log(fields)
+    }
+
+    override fun onClick(v: View) {
+        val fragment = target as ConversationDetailFragment
+        fragment.inputField.requestFocus()
+    }
+
+    override fun onComplete(task: Task<Any?>) {
+        val future = target as ScheduledFuture<*>
+        // Any completion, success or failure, cancels the scheduled future. false means an already
+        // running run is not interrupted.
+        future.cancel(false)
+    }
+
+    override fun run() {
+        // kind 6 handles AiToolDialog; every other kind handles FansAppellationActivity.
+        when (kind) {
+            6 -> {
+                val dialog = target as AiToolDialog
+                val flag = AiToolDialog.FLAG
+                dialog.refresh()
+            }
+            else -> {
+                val activity = target as FansAppellationActivity
+                val flag = FansAppellationActivity.ZERO
+                activity.layoutRefresh.setRefresh(false)
+            }
+        }
+    }
+
+    override fun then(result: Any?): Task<Void> {
+        val topicName = target as String
+        val client = result as TopicClient
+        val scope = FirebaseMessaging.INSTANCE_ID_SCOPE
+        // The returned task is the one from enqueue, so callers follow this request. flush runs
+        // only after it is queued.
+        val task = client.enqueue(TopicRequest("U", topicName))
+        client.flush()
+        return task
+    }
+
+    override fun then(task: Task<Any?>): Any? {
+        val latch = target as CountDownLatch
+        return Utils.c(latch, task)
+    }
+
+}

@@ -1,0 +1,399 @@
+package app.callback6;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.retries.Function;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.analytics.AnalyticsListener;
+import com.google.android.exoplayer2.util.ListenerSet;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.Task;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.firebase.crashlytics.internal.common.SessionReportingCoordinator;
+import com.google.firebase.encoders.EncodingException;
+import com.toon.novel.ease.R;
+import com.vungle.ads.BannerView;
+import com.vungle.ads.internal.ImpressionTracker;
+
+import app.nav.UrlHandlerRouter;
+
+import player.LoadingState;
+
+import author.dialog.EditorHeaderView;
+
+import app.util2.ScreenUtils;
+import app.util2.KeyboardUtils;
+
+import app.dialog2.BaseDialogBuilder;
+import app.dialog2.InfoDialog;
+
+import app.paging2.BaseListAdapter3;
+
+import app.comment3.Comment;
+
+import app.feed.ui.BookshelfTabHolder;
+
+import app.splitinstall.SplitUtils;
+
+import app.observer.SearchFragment;
+
+import api.writing.ActivityBookList;
+import api.writing.ContractResponse;
+
+import app.callbacks3.PagedResponse;
+
+import app.comment5.CommentInputBase;
+
+import ads5.CommentSectionAdapter;
+
+import functional.FunctionalListener;
+
+import renvitec.mobi.contribution.acitvity.ContentMonthPerformanceActivity;
+import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
+import renvitec.mobi.contribution.acitvity.ContributionWorkDetailActivity;
+import renvitec.mobi.contribution.acitvity.CorrectActivity;
+
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.community.post.mypost.MyPostFragment;
+import mobi.renvitec.discover.comment.activity.CommentsDetailActivity;
+import mobi.renvitec.discover.topic.activity.TopicHomeActivity;
+import mobi.renvitec.home.base.model.SearchTypesResultModel;
+import mobi.renvitec.module.points.PointsAdapter;
+import mobi.renvitec.module.points.PointsExchangeActivity;
+import mobi.renvitec.widget.textview.MTypefaceTextView;
+import mobi.renvitec.youtube.ShortVideoDetailActivity;
+
+import java.io.BufferedReader;
+import java.io.BufferedWriter;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.net.ConnectException;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.UnknownHostException;
+import java.util.List;
+import java.util.Objects;
+import java.util.zip.GZIPInputStream;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * One object serves many listener interfaces. Where a method is shared by several listeners, type
+ * picks the branch, and target is cast to whatever that branch expects. A mismatched pair throws
+ * ClassCastException when the callback fires.
+ */
+public final class ListenerDispatcher implements Function, ListenerSet.Event, Continuation, ImpressionTracker.ImpressionListener, TabLayoutMediator.TabConfigurationStrategy, FunctionalListener, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener, BaseListAdapter3.CommentActionListener, PointsAdapter.ExchangeCallback {
+    // Selects which callback body runs in the methods shared by several listeners.
+    public final int type;
+    public final Object target;
+
+    public ListenerDispatcher(Object obj, int i2) {
+        this.type = i2;
+        this.target = obj;
+    }
+
+    /**
+     * Reloads points and products only after a successful exchange. A false result changes
+     * nothing.
+     */
+    @Override
+    public void onResult(boolean z) {
+        PointsExchangeActivity pointsExchangeActivity = (PointsExchangeActivity) this.target;
+        int i2 = PointsExchangeActivity.INITIAL_VALUE;
+        Objects.requireNonNull(pointsExchangeActivity);
+        if (z) {
+            pointsExchangeActivity.loadUserPoints();
+            pointsExchangeActivity.loadProducts();
+        }
+    }
+
+    /**
+     * POSTs the gzip-compressed JSON request and returns status, redirect URL and next wait time.
+     * Connection failures come back as 500 and encoding or write failures as 400 instead of being
+     * thrown.
+     */
+    @Override
+    public Object apply(Object obj) throws IOException {
+        CctTransportBackend.b_3 backendResponse;
+        String headerField;
+        CctTransportBackend cctTransportBackend = (CctTransportBackend) this.target;
+        CctTransportBackend.a_2 backendRequest = (CctTransportBackend.a_2) obj;
+        Objects.requireNonNull(cctTransportBackend);
+        Logging.i("CctTransportBackend", "Making request to: %s", backendRequest.a);
+        HttpURLConnection httpURLConnection = (HttpURLConnection) backendRequest.a.openConnection();
+        httpURLConnection.setConnectTimeout(30000);
+        // Connect timeout is fixed at 30 s. The read timeout comes from the backend's own field.
+        httpURLConnection.setReadTimeout(cctTransportBackend.g);
+        httpURLConnection.setDoOutput(true);
+        // Redirects are not followed here. 301, 302 and 307 are returned with their Location so
+        // the caller decides whether to retry.
+        httpURLConnection.setInstanceFollowRedirects(false);
+        httpURLConnection.setRequestMethod("POST");
+        httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.8"));
+        httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
+        httpURLConnection.setRequestProperty("Content-Type", "application/json");
+        httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
+        String str = backendRequest.c;
+        if (str != null) {
+            httpURLConnection.setRequestProperty("X-Goog-Api-Key", str);
+        }
+        // Closing the GZIP stream writes its trailer and completes the body. The response code is
+        // read only after that.
+        try (OutputStream outputStream = httpURLConnection.getOutputStream();
+             OutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
+            cctTransportBackend.a.encode(backendRequest.b, new BufferedWriter(new OutputStreamWriter(gZIPOutputStream)));
+        } catch (ConnectException | UnknownHostException e3) {
+            Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e3);
+            return new CctTransportBackend.b_3(500, (URL) null, 0L);
+        } catch (EncodingException | IOException e4) {
+            Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e4);
+            return new CctTransportBackend.b_3(400, (URL) null, 0L);
+        }
+        int responseCode = httpURLConnection.getResponseCode();
+        Logging.i("CctTransportBackend", "Status Code: %d", Integer.valueOf(responseCode));
+        Logging.d("CctTransportBackend", "Content-Type: %s", httpURLConnection.getHeaderField("Content-Type"));
+        Logging.d("CctTransportBackend", "Content-Encoding: %s", httpURLConnection.getHeaderField("Content-Encoding"));
+        // Without a Location header, building the URL throws and nothing is returned. 308 is not
+        // treated as a redirect.
+        if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
+            headerField = httpURLConnection.getHeaderField("Location");
+            backendResponse = new CctTransportBackend.b_3(responseCode, new URL(headerField), 0L);
+            return backendResponse;
+        } else if (responseCode != 200) {
+            return new CctTransportBackend.b_3(responseCode, (URL) null, 0L);
+        } else {
+            InputStream inputStream = httpURLConnection.getInputStream();
+            try {
+                // The body is decompressed only when the server declares gzip. Otherwise it is
+                // parsed as sent.
+                if ("gzip".equals(httpURLConnection.getHeaderField("Content-Encoding"))) {
+                    inputStream = new GZIPInputStream(inputStream);
+                }
+                backendResponse = new CctTransportBackend.b_3(responseCode, (URL) null, LogResponse.fromJson(new BufferedReader(new InputStreamReader(inputStream))).getNextRequestWaitMillis());
+                if (inputStream != null) {
+                    inputStream.close();
+                }
+                return backendResponse;
+            } catch (Throwable th) {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Throwable th2) {
+                        th.addSuppressed(th2);
+                    }
+                }
+                throw th;
+            }
+        }
+    }
+
+    /**
+     * Adjusts the episode editor layout as the soft keyboard shows or hides. 8 is GONE and 0 is
+     * VISIBLE.
+     */
+    @Override
+    public void onVisibilityChanged(boolean z) {
+        ContributionEpisodeEditActivity contributionEpisodeEditActivity = (ContributionEpisodeEditActivity) this.target;
+        int i2 = ContributionEpisodeEditActivity.DEFAULT_VALUE;
+        Objects.requireNonNull(contributionEpisodeEditActivity);
+        if (z) {
+            contributionEpisodeEditActivity.applyEditorBottomPadding(ScreenUtils.dpToPxWithContext(contributionEpisodeEditActivity, 17.0f));
+            contributionEpisodeEditActivity.setContentBottomPadding(0);
+            // The loading view is stretched to the keyboard height so content above it is not
+            // covered.
+            ViewGroup.LayoutParams layoutParams = contributionEpisodeEditActivity.loadingView.getLayoutParams();
+            layoutParams.height = KeyboardUtils.getSoftInputHeight();
+            contributionEpisodeEditActivity.loadingView.setLayoutParams(layoutParams);
+            contributionEpisodeEditActivity.bottomLayout.setVisibility(8);
+            contributionEpisodeEditActivity.phrasePopupHelper.setShowing(false);
+            int softInputHeight = KeyboardUtils.getSoftInputHeight();
+            // The word count sits 44 dp above the keyboard. At density 2 with a 600 px keyboard
+            // that is 88 + 600 = 688 px.
+            contributionEpisodeEditActivity.setWordCountBottomMargin(ScreenUtils.dpToPxWithContext(contributionEpisodeEditActivity, 44.0f) + softInputHeight);
+            // If any flag is set, the toolbar stays hidden. isEditorReady is cleared, so it
+            // suppresses the toolbar for one keyboard show only.
+            if (contributionEpisodeEditActivity.isEditorReady || contributionEpisodeEditActivity.isCheckingEnabled || contributionEpisodeEditActivity.isInputDisabled) {
+                contributionEpisodeEditActivity.keyboardToolbar.setVisibility(8);
+                contributionEpisodeEditActivity.toolbarAnimator.hide();
+                contributionEpisodeEditActivity.isEditorReady = false;
+            } else {
+                contributionEpisodeEditActivity.keyboardToolbar.setVisibility(0);
+                if (!contributionEpisodeEditActivity.isCheckingEnabled && !contributionEpisodeEditActivity.isInputDisabled) {
+                    contributionEpisodeEditActivity.toolbarAnimator.toolbarView.setVisibility(0);
+                }
+                contributionEpisodeEditActivity.contentEditText.requestFocus();
+            }
+            contributionEpisodeEditActivity.keyboardListener.onKeyboardShown();
+            return;
+        }
+        // Editor padding is reset on hide only in checking or input-disabled mode.
+        if (contributionEpisodeEditActivity.isCheckingEnabled || contributionEpisodeEditActivity.isInputDisabled) {
+            contributionEpisodeEditActivity.applyEditorBottomPadding(ScreenUtils.dpToPxWithContext(contributionEpisodeEditActivity, 17.0f));
+            contributionEpisodeEditActivity.setContentBottomPadding(0);
+        }
+        // Toolbars are hidden only when the loading view is not on screen.
+        if (!contributionEpisodeEditActivity.loadingView.isShown()) {
+            contributionEpisodeEditActivity.hideEditorToolbars();
+            contributionEpisodeEditActivity.toolbarAnimator.hide();
+        }
+        int measuredHeight = contributionEpisodeEditActivity.bottomLayout.getMeasuredHeight();
+        // With the keyboard gone, the margin is 24 dp plus the bottom layout's measured height.
+        contributionEpisodeEditActivity.setWordCountBottomMargin(ScreenUtils.dpToPxWithContext(contributionEpisodeEditActivity, 24.0f) + measuredHeight);
+    }
+
+    /**
+     * Type 8 opens the contract PDF and reports the click. Every other type dismisses the dialog
+     * and closes the correction screen.
+     */
+    @Override
+    public void onDialogAction(Dialog dialog, View view) {
+        switch (this.type) {
+            case 8:
+                ContractResponse.ContractInfo contractInfo = (ContractResponse.ContractInfo) this.target;
+                EditorHeaderView editorHeaderView = (EditorHeaderView) dialog;
+                int i2 = ContributionWorkDetailActivity.DEFAULT_FLAG;
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null, contractInfo.pdfUrl, null);
+                EventReporter.reportButtonClick("下载证书", null);
+                return;
+            default:
+                CorrectActivity correctActivity = (CorrectActivity) this.target;
+                InfoDialog infoDialog = (InfoDialog) dialog;
+                int i3 = CorrectActivity.DEFAULT_VALUE;
+                SplitUtils.checkParameterNotNull(correctActivity, "this$0");
+                infoDialog.dismiss();
+                correctActivity.finish();
+                return;
+        }
+    }
+
+    /**
+     * Type 1 forwards the stored loading state. Any other type delivers onSeekProcessed with the
+     * stored event time.
+     */
+    @Override
+    public void invoke(Object obj) {
+        switch (this.type) {
+            case 1:
+                LoadingState loadingState = (LoadingState) this.target;
+                Player.Listener listener = (Player.Listener) obj;
+                int i2 = com.google.android.exoplayer2.a_2.y0;
+                // The older and newer callbacks both get the value, so a listener overriding
+                // either one is notified.
+                listener.onLoadingChanged(loadingState.isLoading);
+                listener.onIsLoadingChanged(loadingState.isLoading);
+                return;
+            default:
+                AnalyticsListener.EventTime eventTime = (AnalyticsListener.EventTime) this.target;
+                ((AnalyticsListener) obj).onSeekProcessed(eventTime);
+                return;
+        }
+    }
+
+    @Override
+    public void onCommentAction(Context context, Object obj, int i2) {
+        CommentsDetailActivity commentsDetailActivity = (CommentsDetailActivity) this.target;
+        Comment comment = (Comment) obj;
+        int i3 = CommentsDetailActivity.DEFAULT_VALUE;
+        SplitUtils.checkParameterNotNull(commentsDetailActivity, "this$0");
+        // A null comment is ignored.
+        if (comment != null) {
+            CommentInputBase.submitComment$default(commentsDetailActivity, 0, 0, null, 0, -1, null, null, 111, null);
+        }
+    }
+
+    /**
+     * Tab text comes from the position. An index past the backing list throws.
+     */
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int i2) {
+        switch (this.type) {
+            case 5:
+                SearchTypesResultModel.TypeItem typeItem = ((SearchFragment) this.target).typeItems.get(i2);
+                tab.setTag(typeItem.getType());
+                tab.setText(typeItem.getName());
+                return;
+            case 10:
+                MyPostFragment myPostFragment = (MyPostFragment) this.target;
+                int i3 = MyPostFragment.INITIAL_INDEX;
+                SplitUtils.checkParameterNotNull(myPostFragment, "this$0");
+                SplitUtils.checkParameterNotNull(tab, "tabView");
+                // Positions 0 and 1 have their own strings. Every later position gets the same
+                // third string.
+                tab.setText(i2 != 0 ? i2 != 1 ? myPostFragment.getResources().getString(R.string.yn) : myPostFragment.getResources().getString(R.string.a8m) : myPostFragment.getResources().getString(R.string.bdy));
+                return;
+            default:
+                List list = (List) this.target;
+                int i4 = BookshelfTabHolder.NONE;
+                SplitUtils.checkParameterNotNull(list, "$mineBookcaseTitles");
+                SplitUtils.checkParameterNotNull(tab, "tab");
+                tab.setText((CharSequence) list.get(i2));
+                return;
+        }
+    }
+
+    /**
+     * Which body runs depends on type.
+     */
+    @Override
+    public void run() {
+        switch (this.type) {
+            case 6:
+                ContentMonthPerformanceActivity contentMonthPerformanceActivity = (ContentMonthPerformanceActivity) this.target;
+                int i2 = ContentMonthPerformanceActivity.DEFAULT_VALUE;
+                SplitUtils.checkParameterNotNull(contentMonthPerformanceActivity, "this$0");
+                // The time range is shown only when the page data is an ActivityBookList with a
+                // non-null range. The refresh indicator stops either way.
+                PagedResponse<ActivityBookList.BookItem> pagedResponse = contentMonthPerformanceActivity.getViewModel().pageData;
+                ActivityBookList activityBookList = null;
+                if (pagedResponse instanceof ActivityBookList) {
+                    activityBookList = (ActivityBookList) pagedResponse;
+                }
+                if (activityBookList != null) {
+                    String str = activityBookList.currentMonthTimeRange;
+                    if (str != null) {
+                        ((MTypefaceTextView) contentMonthPerformanceActivity.timeRangeTextView.getValue()).setText(str);
+                    }
+                }
+                contentMonthPerformanceActivity.getRefreshLayout().setRefresh(false);
+                return;
+            case 12:
+                ((TopicHomeActivity) this.target).refreshLayout.setRefresh(false);
+                return;
+            case 14:
+                CommentSectionAdapter commentSectionAdapter = (CommentSectionAdapter) this.target;
+                SplitUtils.checkParameterNotNull(commentSectionAdapter, "this$0");
+                // The footer count is set to a fixed 3. The header gets the request's total count.
+                commentSectionAdapter.footerAdapter.commentCount = 3;
+                commentSectionAdapter.footerAdapter.notifyDataSetChanged();
+                commentSectionAdapter.headerAdapter.totalComments = commentSectionAdapter.commentRequest.totalCount;
+                commentSectionAdapter.headerAdapter.notifyDataSetChanged();
+                return;
+            default:
+                ShortVideoDetailActivity shortVideoDetailActivity = (ShortVideoDetailActivity) this.target;
+                int i3 = ShortVideoDetailActivity.DEFAULT_VALUE;
+                SplitUtils.checkParameterNotNull(shortVideoDetailActivity, "this$0");
+                // Detaches this screen's player listener from the view model's list.
+                shortVideoDetailActivity.getViewModel().playerListeners.remove(shortVideoDetailActivity.playerListener);
+                return;
+        }
+    }
+
+    @Override
+    public void onImpression(View view) {
+        BannerView.a((BannerView) this.target, view);
+    }
+
+    @Override
+    public Object then(Task task) {
+        return SessionReportingCoordinator.a((SessionReportingCoordinator) this.target, task);
+    }
+
+}

@@ -1,0 +1,310 @@
+package app.callbacks2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.h0_2;
+
+import com.facebook.GraphResponse;
+import com.facebook.appevents.internal.FileDownloadTask;
+import com.facebook.appevents.ml.ModelManager;
+import com.facebook.gamingservices.ContextSwitchDialog;
+import com.facebook.gamingservices.cloudgaming.DaemonRequest;
+import com.google.android.exoplayer2.extractor.BinarySearchSeeker;
+import com.google.android.exoplayer2.extractor.FlacStreamMetadata;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.material.tabs.TabLayout;
+import com.google.android.material.tabs.TabLayoutMediator;
+import com.google.android.play.core.splitinstall.SplitInstallSessionState;
+import com.google.firebase.crashlytics.internal.common.Utils;
+import com.toon.novel.ease.R;
+
+import app.util2.ApiRequests;
+import app.util2.FileUtils;
+
+import app.async.RequestTask;
+
+import app.dialog2.BaseDialogBuilder;
+
+import app.paging2.BaseListAdapter3;
+
+import app.contribution3.ToastResultHandler;
+
+import app.callbacks3.BaseResponse;
+
+import util.intmap.ParamMap;
+
+import app.model5.RealmFeedItem;
+
+import app.module.ActiveSessionStateLog;
+
+import app.observer.ResultListFragment;
+
+import app.functional.Producer;
+import app.functional.ResultCallback;
+
+import app.fiction.model.SearchResponse;
+
+import callback2.SearchListViewModel;
+
+import app.contribution6.PublishTimeDialog;
+
+import app.feed.sync.FeedManager;
+
+import app.audio5.AudioRecordMixer;
+
+import app.ralnonix.view.RalnoNixContentViewHolder;
+
+import app.base.VoidResult;
+
+import app.lang.Checks;
+
+import app.parse.ErrorCodes2;
+
+import v7.Initializer;
+import v7.WebRequest;
+
+import renvitec.function.search.fragment.CommunitySearchFragment;
+
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.discover.topic.activity.TopicHomeActivity;
+import mobi.renvitec.module.audiorecord.activities.AudioSimpleToolActivity;
+import mobi.renvitec.module.points.models.BenefitCenterTabModel;
+import mobi.renvitec.widget.picker.MGTNumberPicker;
+import mobi.renvitec.widget.recylerview.ZoomRecyclerView;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Shared callback implementation; {@link #kind} selects the behaviour and
+ * {@link #target} is the object that behaviour acts on.
+ */
+public final class CallbackAdapter
+        implements
+        ZoomRecyclerView.CenterTapListener,
+        MGTNumberPicker.OnValueChangeListener,
+        FileDownloadTask.Callback,
+        DaemonRequest.Callback,
+        BinarySearchSeeker.SeekTimestampConverter,
+        Continuation,
+        TabLayoutMediator.TabConfigurationStrategy,
+        OnCompleteListener,
+        BaseListAdapter3.Listener,
+        BaseDialogBuilder.ButtonClickListener,
+        Initializer {
+
+    /**
+     * Type discriminator for data processing.
+     * @see #target
+     */
+    public final int kind;
+
+    /**
+     * A base invocation target, of which type depends on #kind
+     * @see #kind
+     */
+    public final Object target;
+
+    /**
+     * Only the new value is used; it becomes the hour of the dialog's date, and oldVal is ignored.
+     */
+    @Override
+    public void onValueChange(MGTNumberPicker picker, int oldVal, int newVal) {
+        final Object target = this.target;
+        ((PublishTimeDialog) target).updateField(PublishTimeDialog.DateField.Hour, newVal);
+    }
+
+    /**
+     * Does nothing while the adapter is empty.
+     */
+    @Override
+    public void onCenterTap() {
+        final Object target = this.target;
+
+        var ralnoNixContentViewHolder = ((RalnoNixContentViewHolder) target);
+
+        if (ralnoNixContentViewHolder.adapter.getItemCount() != 0) {
+            var viewModel = ralnoNixContentViewHolder.viewModel;
+            h0_2<Boolean> refresh = viewModel.mutableRefresh;
+            var it = refresh.d();
+            // Passes true unless the current value equals TRUE, so a null current value also leads
+            // to true.
+            refresh.l(!Checks.areEqual(it, Boolean.TRUE));
+        }
+    }
+
+    /**
+     * The target directory or file is deleted before the emitter is told the download completed.
+     */
+    @Override
+    public void onDownloadFinished(WebRequest webRequest) {
+        final Object target = this.target;
+
+        FileUtils.deleteRecursively(((File) target));
+        ((RequestTask.Emitter) webRequest).onComplete();
+    }
+
+    @Override
+    public void onDialogAction(Dialog dialog, View view) {
+        // Kind 8 sends an exit-admin request for the activity's topic. Kind 9 handles a feed item.
+        // Any other kind discards the audio recording.
+        switch (kind) {
+            case 8:
+                var topicHomeActivity = ((TopicHomeActivity) target);
+                int topicId = topicHomeActivity.topicInfo.id;
+                ToastResultHandler listener = new ToastResultHandler(topicHomeActivity, 2);
+                ParamMap<String, String> params = new ParamMap<>();
+                params.put("topic_id", String.valueOf(topicId));
+                ApiRequests.getJson("/api/topic/exitAdmin", params, listener, BaseResponse.class);
+                break;
+            case 9:
+                var conversation = (RealmFeedItem) target;
+                String sourceName = conversation.getSourceName();
+                int sortOrder = conversation.getSortOrder();
+                conversation.getFavorCount();
+                // The sync flag is cleared and the deletion reported only when sourceName is null
+                // or sortOrder is not a known code.
+                if (!(sourceName != null && ErrorCodes2.isKnownCode(sortOrder))) {
+                    FeedManager.Holder.INSTANCE.removeSyncFlag(conversation.getName());
+                    var args = new Bundle();
+                    args.putString("id", conversation.getName());
+                    EventReporter.reportBundle("message_delete_history", args);
+                }
+                break;
+            default:
+                var audio2Activity = ((AudioSimpleToolActivity) target);
+                // The shared mixer is reset before the activity discards its recording and
+                // finishes.
+                AudioRecordMixer.getInstance().reset();
+                audio2Activity.discardRecording();
+                audio2Activity.finishActivity();
+                break;
+        }
+    }
+
+
+    @Override
+    public void onDataBound(Context context, Object data, int position) {
+        final Object target = this.target;
+
+        var fragment = (ResultListFragment) target;
+        SearchListViewModel viewModel = fragment.getCommonViewModel();
+        viewModel.selectFilter(((SearchResponse.SearchResultItem) data));
+        Producer<VoidResult> contentProvider = fragment.contentProvider;
+        // With no contentProvider set, only the filter selection changes.
+        if (contentProvider != null) {
+            VoidResult invoke = contentProvider.invoke();
+        }
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        final Object target = this.target;
+
+        ResultCallback callback = ((ResultCallback) target);
+        // An unsuccessful task never invokes the callback.
+        if (task.isSuccessful()) {
+            Iterator it = ((List) task.getResult()).iterator();
+            var hasNext = it.hasNext();
+            // States are walked in list order and each visited state is logged. The first state
+            // with status 1 supplies its module names and ends the walk, so later states are not
+            // logged.
+            while (hasNext) {
+                SplitInstallSessionState state = (SplitInstallSessionState) it.next();
+                new ActiveSessionStateLog(state);
+                if (state.status() != 1) {
+                    hasNext = it.hasNext();
+                    continue;
+                }
+                callback.invoke(state.moduleNames());
+                return;
+            }
+            // Reached when the list is empty or no state has status 1.
+            callback.invoke(null);
+        }
+    }
+
+    @Override
+    public void onConfigureTab(TabLayout.Tab tab, int position) {
+        int type;
+        String str;
+
+        switch (kind) {
+            case 4:
+                CommunitySearchFragment communitySearchFragment = ((CommunitySearchFragment) target);
+                // Only positions 0 and 1 get a tag and a text, with tags 1 and 2. Any other
+                // position leaves the tab untouched.
+                if (position != 0) {
+                    if (position == 1) {
+                        tab.setTag(2);
+                        type = R.string.b3b;
+                        str = communitySearchFragment.getString(type);
+                    } else {
+                        return;
+                    }
+                } else {
+                    tab.setTag(1);
+                    type = R.string.bdy;
+                    str = communitySearchFragment.getString(type);
+                }
+                tab.setText(str);
+                break;
+            default:
+                var tabModel = ((BenefitCenterTabModel) target);
+                ArrayList<BenefitCenterTabModel.Tab> tabs = tabModel.getData();
+                BenefitCenterTabModel.Tab t;
+                // A null list or a null entry gives null text. The position must lie within the
+                // list, or get throws.
+                str = (tabs != null && (t = tabs.get(position)) != null) ? t.getName() : null;
+                tab.setText(str);
+                break;
+        }
+
+    }
+
+    @Override
+    public void onComplete(File file) {
+        final Object target = this.target;
+
+        ModelManager.TaskHandler.Companion.a(((List) target), file);
+    }
+
+    @Override
+    public void onCompleted(GraphResponse graphResponse) {
+        final Object target = this.target;
+
+        ContextSwitchDialog.b(((ContextSwitchDialog) target), graphResponse);
+    }
+
+    @Override
+    public long timeUsToTargetTime(long timeUs) {
+        final Object target = this.target;
+
+        return ((FlacStreamMetadata) target).getSampleNumber(timeUs);
+    }
+
+    @Override
+    public Object then(Task task) {
+        final Object target = this.target;
+
+        return Utils.b(((TaskCompletionSource) target), task);
+    }
+
+
+    /**
+     * No check is made here. Each callback casts target to the type its kind expects, so a
+     * mismatched target fails with ClassCastException when that callback runs.
+     */
+    public CallbackAdapter(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

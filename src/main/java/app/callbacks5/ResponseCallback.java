@@ -1,0 +1,53 @@
+package app.callbacks5;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSONObject;
+import com.toon.novel.ease.R;
+
+import app.util2.ApiRequests;
+import app.util2.StringUtils2;
+
+import app.common.CommonUtils;
+
+import app.ui.popup.ToastCompat;
+
+import java.util.Map;
+
+import app.splitinstall.g_2;
+
+/**
+ * Handles the password-change response for the fragment that sent it.
+ */
+public final class ResponseCallback implements ApiRequests.JsonResponseListener {
+    public final ModifyPasswordFragment fragment;
+
+    public ResponseCallback(ModifyPasswordFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void onJsonResponse(JSONObject result, int status, Map headers) {
+        int DEFAULT_VALUE = ModifyPasswordFragment.defaultInt;
+
+        g_2.l(fragment, "this$0");
+        // Hides the loading view whatever the outcome.
+        fragment.getLoadingView().setVisibility(View.GONE);
+        if (ApiRequests.isSuccess(result)) {
+            ToastCompat.createShortRes(R.string.ato).show();
+            Activity activity = fragment.getActivity();
+            // The fragment may have been detached, so finishing is skipped when there is no
+            // activity.
+            if (activity != null) {
+                activity.finish();
+            }
+        } else {
+            String message_ = CommonUtils.getMessage(result);
+            // An empty server message falls back to a generic string.
+            String message = StringUtils2.isEmpty(message_) ? fragment.getString(R.string.atn) : message_;
+            ToastCompat.makeCentered(fragment.requireContext(), message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

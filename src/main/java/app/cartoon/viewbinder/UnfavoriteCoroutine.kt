@@ -1,0 +1,17 @@
+package app.cartoon.viewbinder
+
+import android.content.Context
+import app.fiction.model.BaseEpisode
+import app.content5.FavoriteItem
+import kotlinx.coroutines.CoroutineScope
+
+class UnfavoriteCoroutine(private val context: Context, private val model: BaseEpisode) :
+    suspend (CoroutineScope) -> Unit {
+    /**
+     * Ignores scope and adds the favorite for the episode's contentId.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        FavoriteItem.addFavorite(context, model.contentId)
+    }
+
+}

@@ -1,0 +1,29 @@
+package app.cartoon2
+
+import android.view.View
+
+import kotlin.jvm.internal.Lambda
+
+import mobi.renvitec.module.activity.CartoonBoomActivity
+
+import app.util3.SvgaDownloader
+import util.SvgaViewCallback
+
+class BoomBubbleImageHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<String?, Unit> {
+    override fun invoke(bubbleImageUrl: String?) {
+        val bubbleLayout = activity.getBinding().bubbleBackground.bigImageLayout
+        // A URL shows the looping bubble animation. A null URL fades the layout out instead.
+        if (bubbleImageUrl != null) {
+            // Stops any running fade so it cannot hide the layout just shown.
+            activity.alphaAnimator?.cancel()
+            activity.getBinding().bubbleBackground.bigImageSvga.apply {
+                loops = -1
+                SvgaDownloader().download(bubbleImageUrl, null, SvgaViewCallback(this, 3))
+            }
+            bubbleLayout.visibility = View.VISIBLE
+            bubbleLayout.alpha = 1f
+        } else {
+            activity.alphaAnimate(bubbleLayout)
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.cartoon2
+
+import app.boom2.BoomListResponse
+
+import handler.MainThread
+
+import kotlin.jvm.internal.Lambda
+
+import mobi.renvitec.module.activity.CartoonBoomActivity
+
+import app.reader4.TextGradient
+
+/**
+ * Shows the total boom count in both stacked text views and queues the returned effects.
+ */
+class BoomCountsHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<BoomListResponse, Unit> {
+    override fun invoke(r: BoomListResponse) {
+        activity.getBinding().bubbleBackground.tvTotalCount.text = r.totalBoomCount
+        activity.getBinding().bubbleBackground.tvTotalCountBackground.text = r.totalBoomCount
+        TextGradient.applyGradient(activity.getBinding().bubbleBackground.tvTotalCount)
+        TextGradient.applyGradient(activity.getBinding().bubbleBackground.tvTotalCountBackground)
+        activity.getBoomController().apply {
+            // All returned effects are appended to the end of the waiting queue before the
+            // controller is poked on the main thread.
+            waitingEffects.addAll(r.data)
+            MainThread.mainHandler.post(com.applovin.adview.a_2(this, 7))
+        }
+    }
+}

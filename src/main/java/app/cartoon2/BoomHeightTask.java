@@ -1,0 +1,21 @@
+package app.cartoon2;
+
+import mobi.renvitec.module.activity.CartoonBoomActivity;
+
+/**
+ * Posted to run later. A progress of exactly 0.5 counts as not before half.
+ */
+public final class BoomHeightTask implements Runnable {
+    public final CartoonBoomActivity activity;
+    public final float progress;
+
+    public BoomHeightTask(CartoonBoomActivity cartoonBoomActivity, float f) {
+        this.activity = cartoonBoomActivity;
+        this.progress = f;
+    }
+
+    @Override
+    public final void run() {
+        this.activity.setBeforeHalf(this.progress < 0.5);
+    }
+}

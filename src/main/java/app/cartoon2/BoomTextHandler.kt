@@ -1,0 +1,22 @@
+package app.cartoon2
+
+import kotlin.jvm.internal.Lambda
+
+import mobi.renvitec.module.activity.CartoonBoomActivity
+
+import app.reader4.TextGradient
+
+import app.boom.ComicsBoomViewModel
+
+/**
+ * Shows the history entry's name in the count view and its background copy, then re-applies the
+ * gradient to each.
+ */
+class BoomTextHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<ComicsBoomViewModel.BoomHistory, Unit> {
+    override fun invoke(h: ComicsBoomViewModel.BoomHistory) {
+        activity.getBinding().bubbleBackground.tvTotalCount.text = h.name
+        activity.getBinding().bubbleBackground.tvTotalCountBackground.text = h.name
+        TextGradient.applyGradient(activity.getBinding().bubbleBackground.tvTotalCount)
+        TextGradient.applyGradient(activity.getBinding().bubbleBackground.tvTotalCountBackground)
+    }
+}

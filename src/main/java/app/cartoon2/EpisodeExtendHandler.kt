@@ -1,0 +1,51 @@
+package app.cartoon2
+
+import app.comic.model.ComicEpisode
+import app.social2.FloatImageResponse
+import app.reader.EpisodeExtendCallback
+import app.reader.ReadProgress
+import reader.ReaderViewModel
+import app.net.request.RequestBuilder
+import weights.isWithinLimit
+
+import kotlin.jvm.internal.Lambda
+
+import mobi.renvitec.module.activity.CartoonReadActivity
+
+/**
+ * On reading progress, fetches episode extension info when the episode exceeds the login weight
+ * limit.
+ */
+class EpisodeExtendHandler(val activity: CartoonReadActivity) : Lambda<Unit>(1), Function1<ReadProgress, Unit> {
+    override fun invoke(readProgress: ReadProgress) {
+        val costLoginWeight = activity.getReaderManager().costLoginWeight
+        val currentEpisode = activity.getReaderManager().getEpisodeLiveData().d() as ComicEpisode?
+        val currentEpisodeWeight = currentEpisode?.episodeWeight ?: activity.getReaderManager().defaultEpisodeWeight
+        val isAuthorized = costLoginWeight.isWithinLimit(currentEpisodeWeight)
+        // Episodes within the allowed weight need no extension info.
+        if (isAuthorized) return
+
+        val mode = activity.getReadSettingsViewModel().readingMode.d()
+        if (mode == ReaderViewModel.ReadingMode.Normal || mode == ReaderViewModel.ReadingMode.Manga) {
+            val extraViewModel = activity.getExtraViewModel()
+            val contentId = activity.getContentId()
+            val episodeId = activity.getReaderManager().getEpisodeId()
+            // Request the extension info only once per episode
+            if (extraViewModel.requestedEpisodeIds.contains(episodeId)) return
+            // The episode is recorded only from page 1 on, so progress on page 0 can still trigger
+            // the request later.
+            if (readProgress.page >= 1) {
+                extraViewModel.requestedEpisodeIds.add(episodeId)
+                val options = RequestBuilder.Options()
+                android.support.v4.media.d_2.g(contentId, options, "content_id", episodeId, "episode_id")
+                options.execute("GET", "/api/content/episodeExtend", FloatImageResponse::class.java).callback =
+                    EpisodeExtendCallback(extraViewModel, episodeId, contentId)
+            }
+        } else if (mode == ReaderViewModel.ReadingMode.Scroll) {
+            val extraViewModel = activity.getExtraViewModel()
+            val contentId = activity.getContentId()
+            val episodeId = activity.getReaderManager().getEpisodeId()
+            extraViewModel.loadEpisode(contentId, episodeId, FollowPresenter(activity, readProgress))
+        }
+    }
+}

@@ -1,0 +1,60 @@
+package app.cartoon2;
+
+import java.util.List;
+
+import mobi.renvitec.module.activity.CartoonReadActivity;
+
+import app.callback4.ResourceProvider;
+import app.comic.model.ComicEpisode;
+import app.reader.ReadProgress;
+import app.util2.ScreenUtils;
+
+/**
+ * Yields false for a missing episode, an empty picture list, or a position outside 1 to size-1.
+ * Otherwise it yields the screen-height comparison below.
+ */
+public final class ResourceLoader implements ResourceProvider {
+    public final CartoonReadActivity activity;
+    public final ReadProgress request;
+
+    public ResourceLoader(CartoonReadActivity cartoonReadActivity, ReadProgress readProgress) {
+        this.activity = cartoonReadActivity;
+        this.request = readProgress;
+    }
+
+    @Override
+    public final Object getResource() {
+        ComicEpisode episode = (ComicEpisode) this.activity.getReaderViewModel().getEpisode(this.request.episodeId);
+        List<ComicEpisode.Picture> data;
+        if (episode != null) {
+            data = episode.data;
+        } else {
+            data = null;
+        }
+        boolean result = true;
+        if (data != null && !data.isEmpty()) {
+            int position = this.request.position;
+            // Position 0, and any position at or past the list size, always gives false.
+            if (position >= 1 && position < data.size()) {
+                int start = this.request.position - 1;
+                b9.z_2 iterator = (b9.z_2) new s9.j_2(start < 0 ? 0 : start, 0).iterator();
+                int totalHeight = 0;
+                while (iterator.hasNext()) {
+                    totalHeight += data.get(iterator.nextInt()).height;
+                }
+                int current = this.request.position;
+                int size = data.size();
+                int scaledHeight = android.support.v4.media.c_2.a(data.get(current > size ? size : current).height, 3, 4, totalHeight);
+                // True only when the pages, scaled to screen width, are taller than the screen
+                if (ScreenUtils.getScreenWidth(this.activity) * scaledHeight / data.get(0).width <= ScreenUtils.getScreenHeight(this.activity)) {
+                    result = false;
+                }
+            } else {
+                result = false;
+            }
+        } else {
+            result = false;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,8 @@
+package app.channel2
+
+internal class RefreshingStateLambda(private val fragment: ChannelSubFragment) : (Boolean) -> Unit {
+	override fun invoke(p1: Boolean) {
+		// The refreshing state of swipeRefresh follows the flag exactly.
+		fragment.binding.swipeRefresh.apply { this.isRefreshing = p1 }
+	}
+}

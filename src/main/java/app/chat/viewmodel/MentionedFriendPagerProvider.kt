@@ -1,0 +1,27 @@
+package app.chat.viewmodel
+
+import app.buffer.CollectionUtils2
+import app.chat.model.ListResponse
+import app.diagnostics2.PagedSource
+
+class MentionedFriendPagerProvider(
+    private val viewModel: FriendRelationViewModel,
+    private val listener: () -> Unit
+) : () -> PagedSource<ListResponse> {
+
+    /**
+     * A new source is built on each call. The listener runs only for pages that come back without
+     * data.
+     */
+    override fun invoke(): PagedSource<ListResponse> =
+        PagedSource(
+            viewModel.mentionedFriendUrl,
+            ListResponse::class.java,
+            null,
+            false
+        ) { data: ListResponse, _ ->
+            if (!CollectionUtils2.hasData(data.data)) {
+                listener()
+            }
+        }
+}

@@ -1,0 +1,36 @@
+package app.click2;
+
+import android.view.View;
+
+import app.audio.AudioPlayerController;
+import app.splitinstall.SplitUtils;
+import app.util2.AppContext;
+import mobi.renvitec.common.event.EventReporter;
+
+public final class PrevSkipClickListener implements View.OnClickListener {
+    public final AudioDurationRegistry player;
+    public final int contentId;
+
+    @Override
+    public final void onClick(View view) {
+        AudioDurationRegistry player = this.player;
+        int contentId = this.contentId;
+
+        SplitUtils.checkParameterNotNull(player, "this$0");
+
+        // If nothing is playing, this player's episode is switched in first so the seek applies to
+        // it.
+        if (!AudioPlayerController.getInstance().getAudioPlayer().isPlaying()) {
+            AudioPlayerController.getInstance().switchEpisode(AppContext.get(), player.episodeBean, null);
+        }
+        // The target is the current position minus 15 as passed to seekTo, so 100 becomes 85.
+        AudioPlayerController.getInstance().getAudioPlayer().seekTo(AudioPlayerController.getInstance().getAudioPlayer().getCurrentPosition() - 15);
+
+        EventReporter.reportInt("audio_player_click_prev_15s_button", "content_id", contentId);
+    }
+
+    public PrevSkipClickListener(AudioDurationRegistry player, int contentId) {
+        this.player = player;
+        this.contentId = contentId;
+    }
+}

@@ -1,0 +1,95 @@
+package app.coins;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.applovin.impl.pz_2;
+
+import app.listener2.UnlockViewModel;
+import app.nav.PageInfoHolder;
+import app.payment.dialog.CoinRechargeDialog;
+import app.social2.UnlockConfigResponse;
+import app.util2.ActivityTracker;
+import billing.PurchaseResult;
+import mobi.renvitec.common.event.EventReporter;
+
+/**
+ * Coin recharge dialog opened from the reader's unlock flow; after a purchase it refreshes the
+ * unlock state.
+ */
+public class CoinPurchaseDialog extends CoinRechargeDialog {
+
+    /**
+     * 无值
+     */
+    public static final int NO_VALUE = 0;
+
+    public int contentId;
+
+    public int episodeId;
+
+    public UnlockViewModel viewModel;
+
+    @Override
+    public void handlePayResult(PurchaseResult result) {
+        super.handlePayResult(result);
+        // Only result states of 2 and above reload unlock info and show the ad unlock; lower
+        // states get just the base handling.
+        if (result.state >= 2) {
+            viewModel.loadUnlockInfo();
+            viewModel.showAdUnlock.l(Boolean.TRUE);
+        }
+    }
+
+    @Override
+    public PageInfoHolder.PageInfo getPageInfo() {
+        PageInfoHolder.PageInfo pageInfo = super.getPageInfo();
+        pageInfo.name = "阅读页解锁金币充值弹窗";
+        pageInfo.putParam("contentId", contentId);
+        pageInfo.putParam("episodeId", episodeId);
+        return pageInfo;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Bundle bundle = getArguments();
+        // Missing ids read as NO_VALUE. The arguments bundle must be present, or this throws
+        // NullPointerException.
+        contentId = bundle.getInt("contentId", NO_VALUE);
+        episodeId = bundle.getInt("episodeId", NO_VALUE);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+
+        //初始化数据
+        if (viewModel == null && getActivity() != null) {
+            ViewModelProvider.AndroidViewModelFactory factory = new ViewModelProvider.AndroidViewModelFactory(getActivity().getApplication());
+            viewModel = new ViewModelProvider(getActivity(), factory).get(UnlockViewModel.class);
+            viewModel.unlockInfo.f(getViewLifecycleOwner(), new pz_2(this, 8));
+            viewModel.unlockPrice.f(getViewLifecycleOwner(), new com.facebook.login.widget.b_2(this, 8));
+        }
+
+        //按钮监听埋点
+        UnlockConfigResponse response = viewModel.unlockInfo.d();
+        // Extras are replaced only when unlock info has already loaded; otherwise the inherited
+        // extras stay as they were.
+        if (response != null && response.data != null) {
+            extras = new Bundle();
+            extras.putLong("episode_id", response.data.episodeId);
+            extras.putLong("content_id", response.data.id);
+        }
+
+        confirmButton.setOnClickListener(new com.vungle.ads.c_2(this, 23));
+        EventReporter.EventBuilder event = new EventReporter.EventBuilder("CoinPurchaseDialogEnter");
+        // These come from the arguments, so they are 0 when the caller passed none.
+        event.addParam("content_id", contentId);
+        event.addParam("episode_id", episodeId);
+        event.addParam("page_name", ActivityTracker.getInstance().getCurrentPageName());
+        event.send();
+    }
+}

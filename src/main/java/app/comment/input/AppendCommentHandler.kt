@@ -1,0 +1,11 @@
+package app.comment.input
+
+import content.sticker.StickerResponse
+
+class AppendCommentHandler(private val fragment: CommentInputDialog) : Function2<Int, StickerResponse.StickerItem, Unit> {
+        override fun invoke(index: Int, sticker: StickerResponse.StickerItem) {
+            // Replaces the last item, so the list grows only when it is empty.
+            if (fragment.getAdapter().itemCount >= 1) fragment.getAdapter().removeAt(fragment.getAdapter().itemCount - 1)
+            fragment.getAdapter().add(sticker)
+        }
+}

@@ -1,0 +1,24 @@
+package app.comment.input
+
+import android.view.ViewGroup
+import app.util.ColorHelper
+
+// Reads and writes a view group's height through its layout params.
+class HeightProperty : ColorHelper("ty") {
+    /**
+     * Returns the measured height, which is 0 before the first layout.
+     */
+    override fun resolveColor(target: Any?): Float {
+        val view = target as ViewGroup
+        return view.measuredHeight.toFloat()
+    }
+
+    override fun applyAlpha(target: Any?, alpha: Float) {
+        val view = target as ViewGroup
+        val lp = view.layoutParams
+        // Truncates toward zero, e.g. 120.7 becomes 120. Reassigning layoutParams makes the view
+        // lay out again.
+        lp.height = alpha.toInt()
+        view.layoutParams = lp
+    }
+}

@@ -1,0 +1,41 @@
+package app.comment4;
+
+import java.util.Map;
+
+import app.callback4.ResultCallback;
+import mobi.renvitec.widget.layout.comments.LikeButton;
+
+/**
+ * Sends the like only when the result is true. False does nothing.
+ */
+public final class LikeResultCallback implements ResultCallback {
+    public final boolean isLike;
+    public final LikeHelper.LikeTargetType target;
+    public final LikeButton.LikeListener likeListener;
+    public final Map map;
+    public final m9.l_2 successAction;
+    public final m9.l_2 failureAction;
+
+    public LikeResultCallback(boolean isLike, LikeHelper.LikeTargetType target, LikeButton.LikeListener likeListener, Map map, m9.l_2 successAction, m9.l_2 failureAction) {
+        this.isLike = isLike;
+        this.target = target;
+        this.likeListener = likeListener;
+        this.map = map;
+        this.successAction = successAction;
+        this.failureAction = failureAction;
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        boolean isLike = this.isLike;
+        LikeHelper.LikeTargetType target = this.target;
+        LikeButton.LikeListener likeListener = this.likeListener;
+        Map map = this.map;
+        m9.l_2 successAction = this.successAction;
+        m9.l_2 failureAction = this.failureAction;
+        // The result must be a non-null Boolean, because unboxing null throws here.
+        if ((Boolean) obj) {
+            LikeHelper.INSTANCE.sendLike(isLike, target, likeListener, map, successAction, failureAction);
+        }
+    }
+}

@@ -1,0 +1,37 @@
+package app.comment5;
+
+import functional.ResultConsumer;
+
+import mobi.renvitec.discover.comment.activity.CommentsDetailActivity;
+
+/**
+ * Both kinds pass the value unchanged to the same action. The kind only decides which branch runs.
+ */
+public final class ActionRelay implements ResultConsumer {
+    public final int kind;
+
+    public final m9.l_2 action;
+
+
+    public ActionRelay(m9.l_2 action, int kind) {
+        this.kind = kind;
+        this.action = action;
+    }
+
+    @Override
+    public final void accept(Object value) {
+        m9.l_2 callback;
+        switch (this.kind) {
+            case 0:
+                callback = this.action;
+                int defaultValue = CommentsDetailActivity.DEFAULT_VALUE;
+                callback.invoke(value);
+                break;
+            default:
+
+                callback = this.action;
+                callback.invoke(value);
+        }
+
+    }
+}

@@ -1,0 +1,6 @@
+package app.connect
+
+/**
+ * Stores the host exactly as given, with no scheme stripping.
+ */
+class HostEntry(val host: String)

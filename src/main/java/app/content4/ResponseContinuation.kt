@@ -1,0 +1,15 @@
+package app.content4
+
+import app.diagnostics2.SafeResumeAction
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import kotlin.coroutines.Continuation
+
+class ResponseContinuation<T>(private val continuation: Continuation<BannerListResponse?>) : ApiRequests.ResponseListener {
+    // The failure path always resumes with an empty response.
+    override fun onResponse(response: Any?, code: Int, headers: Map<*, *>?) {
+        // A fresh non-null instance, so the caller replaces its cached list with it.
+        val bannerResponse = BannerListResponse()
+        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, bannerResponse))
+    }
+}

@@ -1,0 +1,16 @@
+package app.content4
+
+import app.callbacks3.BaseResponse
+import app.diagnostics2.SafeResumeAction
+import app.net.request.RequestBuilder
+import app.util2.SafeExecutor
+import kotlin.coroutines.Continuation
+
+class SafeResumeCallback<T : BaseResponse?>(private val continuation: Continuation<BannerListResponse?>) : RequestBuilder.ItemListener {
+    override fun onSuccess(response: BaseResponse?) {
+        // The request asks for BannerListResponse, so a parsed reply casts cleanly; a null or
+        // other type throws here.
+        val bannerResponse = response as BannerListResponse
+        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, bannerResponse))
+    }
+}

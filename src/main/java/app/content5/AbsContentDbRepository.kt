@@ -1,0 +1,85 @@
+package app.content5
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.h0_2
+import app.data.Status
+import handler.WorkerHelper
+import java.util.concurrent.atomic.AtomicBoolean
+import model.state.StringPair
+
+abstract class AbsContentDbRepository<T : Status> {
+
+    val refreshing = AtomicBoolean(false)
+
+    var hasPendingRefresh = false
+
+    var hasUpdates = false
+
+    val mutableContents = h0_2<List<T>>()
+
+    val contents: LiveData<List<T>> = mutableContents
+
+    var loadedContents: List<T> = emptyList()
+
+    init {
+        // The check keeps this instance from being registered twice with z60.b_2.b().
+        if (!z60.b_2.b().f(this)) {
+            z60.b_2.b().l(this)
+        }
+    }
+
+    open val tag: String
+        get() = "AbsContentDbRepository"
+
+    abstract suspend fun loadContents()
+
+    abstract suspend fun saveContents(contents: List<T>)
+
+    suspend fun refresh() {
+        WorkerHelper.requireWorkerThread()
+        // A refresh requested while one is running is replayed once it finishes.
+        if (!refreshing.compareAndSet(false, true)) {
+            hasPendingRefresh = true
+            return
+        }
+        val tag = tag
+        val message = { "refresh" }
+        loadContents()
+        // Cleared before the pending flag is read, so a request that arrives now starts its own
+        // refresh and is not lost.
+        refreshing.set(false)
+        val pendingRefresh = hasPendingRefresh
+        hasPendingRefresh = false
+        // Replays only once, however many requests arrived during the load.
+        if (pendingRefresh) {
+            refresh()
+        }
+    }
+
+    fun updateContents(newContents: List<T>) {
+        val tag = tag
+        val message = { "update loadedContents" }
+        loadedContents = newContents
+        var found = false
+        if (!newContents.isEmpty()) {
+            for (item in newContents) {
+                if (item.isDone()) {
+                    found = true
+                    break
+                }
+            }
+        }
+        // True when any item reports isDone(); an empty list clears it.
+        hasUpdates = found
+        mutableContents.j(newContents)
+    }
+
+    @z60.k_2
+    fun onReceive(event: StringPair) {
+        val tag = tag
+        val message = { "LanguageSwitchEvent(from ${event.key} to ${event.value})" }
+        androidx.lifecycle.i_2.C(tag, message)
+        // A language switch drops the loaded contents and publishes an empty list.
+        updateContents(emptyList())
+    }
+}

@@ -1,0 +1,44 @@
+package app.contentdetail.viewmodel;
+
+import app.callbacks3.BaseResponse;
+import app.fiction.model.SearchResponse;
+import app.net.request.RequestBuilder;
+import app.topic4.TopicDetailViewModel;
+import app.util2.ApiRequests;
+
+import models.TopicFeedResponse;
+
+/**
+ * kind 0 targets ContentDetailViewModel, and any other kind TopicDetailViewModel.
+ */
+public final class BindingListener implements RequestBuilder.ItemListener {
+
+   public final int kind;
+   public final Object target;
+
+   public BindingListener(androidx.lifecycle.b_2 viewModel, int kind) {
+      this.kind = kind;
+      this.target = viewModel;
+   }
+
+   @Override
+   public final void onSuccess(BaseResponse response) {
+      int kind = this.kind;
+      if (kind != 0) {
+         TopicDetailViewModel topicViewModel = (TopicDetailViewModel)this.target;
+         TopicFeedResponse feedResponse = (TopicFeedResponse)response;
+         // Topic members are posted without a success check.
+         topicViewModel.topicMembersLiveData.l(feedResponse.data);
+      } else {
+         ContentDetailViewModel detailViewModel = (ContentDetailViewModel)this.target;
+         SearchResponse data = (SearchResponse)response;
+         u4.g_2.l(detailViewModel, "this$0");
+         u4.g_2.l(data, "data");
+         // Only successful search responses reach alsoLikeLive.
+         if (ApiRequests.isSuccessResponse(data)) {
+            detailViewModel.alsoLikeLive.l(data);
+         }
+      }
+
+   }
+}

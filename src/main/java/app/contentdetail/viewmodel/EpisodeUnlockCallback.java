@@ -1,0 +1,27 @@
+package app.contentdetail.viewmodel;
+
+import app.dialog2.AgreementDialog;
+import app.fiction.model.EpisodeListResponse;
+
+public final class EpisodeUnlockCallback implements AgreementDialog.OnConfirmListener {
+
+   public final ContentDetailViewModel owner;
+   public final EpisodeListResponse.EpisodeInfo episode;
+   public final boolean autoPlay;
+
+   public EpisodeUnlockCallback(ContentDetailViewModel owner, EpisodeListResponse.EpisodeInfo episode, boolean autoPlay) {
+      this.owner = owner;
+      this.episode = episode;
+      this.autoPlay = autoPlay;
+   }
+
+   @Override
+   public final void onConfirm(boolean confirmed) {
+      ContentDetailViewModel owner = this.owner;
+      EpisodeListResponse.EpisodeInfo episode = this.episode;
+      boolean autoPlay = this.autoPlay;
+      u4.g_2.l(owner, "this$0");
+      u4.g_2.l(episode, "$episode");
+      owner.openEpisodeUrl(episode, autoPlay);
+   }
+}

@@ -1,0 +1,232 @@
+package app.contentdetail.viewmodel;
+
+import androidx.lifecycle.b1_2;
+import androidx.lifecycle.h0_2;
+
+import app.callbacks3.BaseResponse;
+import app.contribution2.BooklistItemsViewModel;
+import app.level.LvProgressModel;
+import app.level.UserLevelInfo;
+import app.net.request.RequestBuilder;
+import app.util2.ApiRequests;
+import app.util2.ResultState;
+
+import booklist.BooklistItem;
+import booklist.BooklistItemsResponse;
+
+import rewardmodel.RewardListResponse;
+
+import userlevel.LevelType;
+import userlevel.UserLevelViewModel;
+import userlevel.ui.LevelThemeManager;
+
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.List;
+
+import mobi.renvitec.userlevel.widget.LvBottomProgressView;
+
+/**
+ * kind 0 posts reward highlights and 1 posts booklist items. Any other kind builds the user level
+ * progress model.
+ */
+public final class ListenerDispatcher implements RequestBuilder.ItemListener {
+
+   public final int kind;
+   public final Object target;
+
+   public ListenerDispatcher(b1_2 viewModel, int kind) {
+      this.kind = kind;
+      this.target = viewModel;
+   }
+
+   @Override
+   public final void onSuccess(BaseResponse response) {
+      int kind = this.kind;
+      if (kind != 0) {
+         if (kind != 1) {
+            UserLevelViewModel viewModel = (UserLevelViewModel)this.target;
+            UserLevelInfo model = (UserLevelInfo)response;
+            u4.g_2.l(viewModel, "this$0");
+            u4.g_2.l(model, "model");
+            Collection<UserLevelInfo.LevelItem> levels = model.data;
+            a9.e0_2 unit = null;
+            // With null or empty level data nothing is updated and only pageVisible is set true,
+            // because unit stays null.
+            if (levels != null && !levels.isEmpty()) {
+               String levelName = model.levelName;
+               if (levelName != null) {
+                  LevelThemeManager themeManager = LevelThemeManager.INSTANCE;
+                  LevelThemeManager.themeName = levelName;
+               }
+
+               viewModel.userLevelInfo = model;
+               int levelId = viewModel.currentLevelId;
+               // A negative current level falls back to the user's level, or to 1 when that level
+               // is 0.
+               if (levelId < 0) {
+                  if (viewModel.getUserLevel() == 0) {
+                     levelId = 1;
+                  } else {
+                     levelId = viewModel.getUserLevel();
+                  }
+               }
+
+               // The reward cache is cleared before the level is selected, so the selection does
+               // not reuse rewards from earlier data.
+               viewModel.getRewardCache().clear();
+               viewModel.selectLevel(levelId, true);
+               h0_2<LvProgressModel> userLevelLiveData = viewModel.userLevelLiveData;
+               LevelType levelType = viewModel.levelType;
+               u4.g_2.l(levelType, "levelType");
+               LvProgressModel progressModel = new LvProgressModel();
+               progressModel.levelType = levelType;
+               progressModel.currentIndex = model.userLevel;
+               progressModel.currentStep = model;
+               progressModel.items = new ArrayList<>();
+               List<UserLevelInfo.LevelItem> items = model.data;
+               if (items != null) {
+                  int index = 0;
+                  for (UserLevelInfo.LevelItem item : items) {
+                     int nextIndex = index + 1;
+                     // index counts every item, including skipped level-0 ones, so End is judged
+                     // against the full list size.
+                     if (index < 0) {
+                        androidx.lifecycle.i_2.A();
+                        throw null;
+                     }
+
+                     // Items with level 0 get no progress entry.
+                     if (item.level != 0) {
+                        ArrayList<LvProgressModel.LvProgressItem> progressItems = progressModel.items;
+                        if (progressItems != null) {
+                           LvProgressModel.LvProgressItem progressItem = new LvProgressModel.LvProgressItem(item);
+                           LvBottomProgressView.Position position;
+                           // Level 1 is always First, even when it is also the last item.
+                           if (item.level == 1) {
+                              position = LvBottomProgressView.Position.First;
+                           } else {
+                              List<UserLevelInfo.LevelItem> allItems = model.data;
+                              if (index == (allItems != null ? allItems.size() - 1 : 0)) {
+                                 position = LvBottomProgressView.Position.End;
+                              } else {
+                                 position = LvBottomProgressView.Position.Middle;
+                              }
+                           }
+
+                           u4.g_2.l(position, "<set-?>");
+                           progressItem.position = position;
+                           int currentIndex = progressModel.currentIndex;
+                           int level = item.level;
+                           LvBottomProgressView.ProgressState state;
+                           // Example: with userLevel 3, level 2 is Over, level 3 is Reach and
+                           // level 4 is NotReach.
+                           if (currentIndex > level) {
+                              state = LvBottomProgressView.ProgressState.Over;
+                           } else if (currentIndex == level) {
+                              state = LvBottomProgressView.ProgressState.Reach;
+                           } else {
+                              state = LvBottomProgressView.ProgressState.NotReach;
+                           }
+
+                           u4.g_2.l(state, "<set-?>");
+                           progressItem.state = state;
+                           progressItem.progress = item.progress;
+                           boolean hasExp;
+                           // expValue is 0 only when totalExp is positive and startLevel is
+                           // non-empty. Otherwise it is 4.
+                           if (item.totalExp > 0) {
+                              String startLevel = item.startLevel;
+                              hasExp = startLevel != null && startLevel.length() != 0;
+                           } else {
+                              hasExp = false;
+                           }
+
+                           ResultState expState;
+                           if (hasExp) {
+                              Integer zero = 0;
+                              expState = new ResultState.DataState<>(zero);
+                           } else {
+                              expState = ResultState.EmptyState.INSTANCE;
+                           }
+
+                           Object expValue;
+                           if (expState instanceof ResultState.EmptyState) {
+                              expValue = 4;
+                           } else {
+                              if (!(expState instanceof ResultState.DataState)) {
+                                 throw new a9.l_2();
+                              }
+
+                              expValue = ((ResultState.DataState)expState).value;
+                           }
+
+                           progressItem.expValue = ((Number)expValue).intValue();
+                           String badge = item.badge;
+                           ResultState badgeState;
+                           // badgeIcon is 4 when the badge is null or empty, and 0 when a badge is
+                           // present.
+                           if (badge == null || badge.length() == 0) {
+                              Integer four = 4;
+                              badgeState = new ResultState.DataState<>(four);
+                           } else {
+                              badgeState = ResultState.EmptyState.INSTANCE;
+                           }
+
+                           Object badgeIcon;
+                           if (badgeState instanceof ResultState.EmptyState) {
+                              badgeIcon = 0;
+                           } else {
+                              if (!(badgeState instanceof ResultState.DataState)) {
+                                 throw new a9.l_2();
+                              }
+
+                              badgeIcon = ((ResultState.DataState)badgeState).value;
+                           }
+
+                           progressItem.badgeIcon = ((Number)badgeIcon).intValue();
+                           // The displayed value starts equal to expValue.
+                           progressItem.displayValue = progressItem.expValue;
+                           progressItems.add(progressItem);
+                        }
+                     }
+
+                     index = nextIndex;
+                  }
+               }
+
+               // This uses currentLevelId as it stands after selectLevel, not the local levelId.
+               // Example: currentLevelId 3 sets total and currentPosition to 2.
+               progressModel.total = viewModel.currentPosition = viewModel.currentLevelId - 1;
+               userLevelLiveData.l(progressModel);
+               unit = a9.e0_2.a;
+            }
+
+            if (unit == null) {
+               viewModel.pageVisible.l(Boolean.TRUE);
+            }
+         } else {
+            BooklistItemsViewModel booklistViewModel = (BooklistItemsViewModel)this.target;
+            BooklistItemsResponse itemsResponse = (BooklistItemsResponse)response;
+            u4.g_2.l(booklistViewModel, "this$0");
+            u4.g_2.l(itemsResponse, "it");
+            List<BooklistItem> data = itemsResponse.data;
+            // A null list leaves itemsLiveData unchanged.
+            if (data != null) {
+               booklistViewModel.itemsLiveData.l(data);
+            }
+
+         }
+      } else {
+         ContentDetailViewModel detailViewModel = (ContentDetailViewModel)this.target;
+         RewardListResponse data = (RewardListResponse)response;
+         u4.g_2.l(detailViewModel, "this$0");
+         u4.g_2.l(data, "data");
+         // Only successful reward responses reach highlightsLive.
+         if (ApiRequests.isSuccessResponse(data)) {
+            detailViewModel.highlightsLive.l(data);
+         }
+
+      }
+   }
+}

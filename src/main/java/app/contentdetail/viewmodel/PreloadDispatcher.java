@@ -1,0 +1,111 @@
+package app.contentdetail.viewmodel;
+
+import app.callbacks3.BaseResponse;
+import app.fiction.model.RalriRiaResponse;
+import app.net.request.RequestBuilder;
+import app.util2.ApiRequests;
+import app.webview.LogPreloadUrls;
+import app.webview.PreloadCoroutine;
+import app.webview.PreloadQueue;
+import app.webview.ResourceResponse;
+
+import b9.p_2;
+import b9.t_2;
+import b9.z_2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.coroutine2.f1_2;
+import app.coroutine2.u0_2;
+
+/**
+ * kind 0 posts score comments to ContentDetailViewModel. Any other kind feeds preload URLs into
+ * PreloadQueue.
+ */
+public final class PreloadDispatcher implements RequestBuilder.ItemListener {
+
+   public final int kind;
+   public final Object target;
+
+   public PreloadDispatcher(Object target, int kind) {
+      this.kind = kind;
+      this.target = target;
+   }
+
+   @Override
+   public final void onSuccess(BaseResponse response) {
+      int kind = this.kind;
+      if (kind != 0) {
+         PreloadQueue queue = (PreloadQueue)this.target;
+         ResourceResponse resourceResponse = (ResourceResponse)response;
+         u4.g_2.l(queue, "this$0");
+         u4.g_2.l(resourceResponse, "result");
+         ResourceResponse.H5Resources data = resourceResponse.data;
+         List<ResourceResponse.ResourceGroup> h5Resources;
+         ArrayList<String> urls;
+         // urls stays null when data or h5Resources is missing.
+         if (data != null && (h5Resources = data.h5Resources) != null) {
+            ArrayList<ResourceResponse.FileInfo> allFiles = new ArrayList<>();
+            for (ResourceResponse.ResourceGroup group : h5Resources) {
+               List files = group.files;
+               // A group with null files counts as empty.
+               if (files == null) {
+                  files = t_2.INSTANCE;
+               }
+
+               p_2.I(allFiles, files);
+            }
+
+            ArrayList<ResourceResponse.FileInfo> filesWithUrl = new ArrayList<>();
+            for (ResourceResponse.FileInfo file : allFiles) {
+               String url = file.url;
+               boolean empty;
+               // Files with a null or empty URL are dropped, so every URL added below is
+               // non-empty.
+               if (url != null && url.length() != 0) {
+                  empty = false;
+               } else {
+                  empty = true;
+               }
+
+               if (empty ^ true) {
+                  filesWithUrl.add(file);
+               }
+            }
+
+            urls = new ArrayList<>(b9.n_2.E(filesWithUrl, 10));
+            for (ResourceResponse.FileInfo file : filesWithUrl) {
+               String url = file.url;
+               u4.g_2.i(url);
+               urls.add(url);
+            }
+         } else {
+            urls = null;
+         }
+
+         new LogPreloadUrls(urls);
+         // compareAndSet lets only the first non-empty response start workers. URLs from later
+         // responses are not queued here.
+         if (urls != null && !urls.isEmpty() && queue.started.compareAndSet(false, true)) {
+            queue.pendingUrls.addAll(urls);
+            // two preload workers
+            z_2 iterator = w0.a_2.L(0, 2).iterator();
+            while (((s9.i_2)iterator).f) {
+               iterator.nextInt();
+               w9.g_2.c(f1_2.c, u0_2.b, null, new PreloadCoroutine(queue, null), 2, null);
+            }
+         }
+      } else {
+         ContentDetailViewModel detailViewModel = (ContentDetailViewModel)this.target;
+         RalriRiaResponse data = (RalriRiaResponse)response;
+         u4.g_2.l(detailViewModel, "this$0");
+         u4.g_2.l(data, "data");
+         // Only successful score comment responses are posted.
+         if (ApiRequests.isSuccessResponse(data)) {
+            detailViewModel.ralriRiaLive.l(data);
+         }
+      }
+
+   }
+}

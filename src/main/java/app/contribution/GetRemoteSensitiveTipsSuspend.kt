@@ -1,0 +1,55 @@
+package app.contribution
+
+import api.writing.ContentSyncResponse
+import api.writing.LabelCount
+import app.coroutine2.Continuation2
+import app.coroutine2.CoroutineScope
+import app.coroutine2.async
+import app.diagnostics2.SafeResumeAction
+import app.net.request.RequestBuilder
+import app.util2.SafeExecutor
+import kotlin.coroutines.suspendCoroutine
+
+class GetRemoteSensitiveTipsSuspend(
+    val id: Int,
+    val dataSource: SensitiveTipDataSource,
+    val continuation: Continuation2<List<LabelCount>>,
+    val contentType: Int,
+    val language: Int
+) {
+    suspend operator fun invoke(scope: CoroutineScope) {
+        // Always started, and started first, so it runs alongside the optional contentInfo
+        // request.
+        val getContributeInfo = scope.async {
+            suspendCoroutine<ContentSyncResponse> {
+                val options = RequestBuilder.Options()
+                options.withParam("content_type", contentType)
+                options.withParam("original_language", language)
+                val request = options.execute("GET", "/api/contribution/getContributeInfo", ContentSyncResponse::class.java)
+                request.successListener = ContributeInfoSuccessListener<ContentSyncResponse>(it)
+                request.responseListener = ContributeInfoErrorListener<ContentSyncResponse>(it)
+            }
+        }
+        // With id zero or negative, contentInfo is never requested and null is passed in its
+        // place.
+        val list = if (id <= 0) {
+            dataSource.buildSensitiveTips(null, getContributeInfo.await())
+        } else {
+            // Both requests are in flight before either is awaited. Error responses arrive as
+            // empty objects, so await does not throw for them.
+            val contentInfo = scope.async {
+                suspendCoroutine<ContentSyncResponse> {
+                    val options = RequestBuilder.Options()
+                    options.withParam("id", id)
+                    val request = options.execute("GET", "/api/contribution/contentInfo", ContentSyncResponse::class.java)
+                    request.successListener = ContentInfoSuccessListener<ContentSyncResponse>(it)
+                    request.responseListener = ContentInfoErrorListener<ContentSyncResponse>(it)
+                }
+            }
+            dataSource.buildSensitiveTips(contentInfo.await(), getContributeInfo.await())
+        }
+        // The result is delivered through the continuation rather than returned.
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, list))
+    }
+
+}

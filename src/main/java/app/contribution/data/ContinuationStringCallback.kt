@@ -1,0 +1,22 @@
+package app.contribution.data
+
+import api.writing.ContentResponse
+import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellableContinuation
+import app.util2.ApiRequests
+
+/**
+ * Bridges this response listener to a coroutine waiting for a String.
+ */
+class ContinuationStringCallback<T>(private val continuation: CancellableContinuation<String>) : ApiRequests.ResponseListener {
+
+    override fun onResponse(response: Any?, code: Int, headers: Map<String?, List<String>?>?) {
+        val contentResponse = response as ContentResponse?
+        if (ApiRequests.isSuccessResponse(contentResponse)) {
+            continuation.resume(contentResponse?.data?.content ?: return)
+        } else {
+            // A failed response resumes normally with an empty string instead of an exception.
+            continuation.resume("")
+        }
+    }
+}

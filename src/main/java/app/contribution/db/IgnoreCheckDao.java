@@ -1,0 +1,102 @@
+package app.contribution.db;
+
+import android.database.Cursor;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.fiction.model.ContributionIgnoreCheckData;
+
+import app.dispatch.b0;
+import app.dispatch.d0_2;
+import app.dispatch.g_2;
+import app.dispatch.h0_2;
+
+import app.sqlite.f_2;
+
+/**
+ * Reads and writes contribution_ignore_check rows. Lookups use contentId alone, and getItems
+ * returns every matching row as a list.
+ */
+public final class IgnoreCheckDao implements IgnoreCheckStore {
+    public final b0 db;
+    public final g_2<ContributionIgnoreCheckData> insertAdapter;
+
+    public IgnoreCheckDao(b0 database) {
+        super();
+        this.db = database;
+        this.insertAdapter = new g_2<ContributionIgnoreCheckData>(database) {
+            @Override
+            public void bind(f_2 statement, ContributionIgnoreCheckData contributionIgnoreCheckData) {
+                statement.Z(1, contributionIgnoreCheckData.contentId);
+                String str = contributionIgnoreCheckData.type;
+                // type and ignoreCheckWords may each be null, so each takes its own binding path.
+                if (str == null) {
+                    statement.r0(2);
+                } else {
+                    statement.v(2, str);
+                }
+                String str2 = contributionIgnoreCheckData.ignoreCheckWords;
+                if (str2 == null) {
+                    statement.r0(3);
+                } else {
+                    statement.v(3, str2);
+                }
+            }
+
+            @Override
+            public String createQuery() {
+                // With INSERT OR REPLACE, a row that conflicts on a unique key is replaced instead
+                // of failing.
+                return "INSERT OR REPLACE INTO `contribution_ignore_check` (`contentId`,`type`,`ignoreCheckWords`) VALUES (?,?,?)";
+            }
+        };
+        // Created for the table but never kept or used.
+        new h0_2(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM contribution_ignore_check";
+            }
+        };
+    }
+
+    @Override
+    public List<ContributionIgnoreCheckData> getItems(long contentId) {
+        d0_2 q = d0_2.c("SELECT * FROM contribution_ignore_check WHERE contentId = ?", 1);
+        q.Z(1, contentId);
+        this.db.assertNotSuspendingTransaction();
+        Cursor query = m0.a_2.b(this.db, q, false, null);
+        try {
+            int columnIndexOrThrow = u4.g_2.A(query, "contentId");
+            int columnIndexOrThrow2 = u4.g_2.A(query, "type");
+            int columnIndexOrThrow3 = u4.g_2.A(query, "ignoreCheckWords");
+            // The list is sized from the cursor count. It is empty, never null, when no rows
+            // match.
+            ArrayList arrayList = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                long rowContentId = query.getLong(columnIndexOrThrow);
+                // NULL columns come back as null strings rather than empty ones.
+                String string = query.isNull(columnIndexOrThrow2) ? null : query.getString(columnIndexOrThrow2);
+                arrayList.add(new ContributionIgnoreCheckData(rowContentId, string, query.isNull(columnIndexOrThrow3) ? null : query.getString(columnIndexOrThrow3)));
+            }
+            return arrayList;
+        } finally {
+            query.close();
+            q.release();
+        }
+    }
+
+    @Override
+    public void saveItem(ContributionIgnoreCheckData contributionIgnoreCheckData) {
+        this.db.assertNotSuspendingTransaction();
+        this.db.beginTransaction();
+        // setTransactionSuccessful is skipped when insert throws. Unlike insertRecord in the
+        // error-correction store, no row id is returned.
+        try {
+            this.insertAdapter.insert(contributionIgnoreCheckData);
+            this.db.setTransactionSuccessful();
+        } finally {
+            this.db.endTransaction();
+        }
+    }
+}

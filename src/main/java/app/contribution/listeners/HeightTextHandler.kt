@@ -1,0 +1,18 @@
+package app.contribution.listeners
+
+import android.text.Editable
+import renvitec.mobi.contribution.role.ui.activity.ContributionEditRoleInfoActivity
+
+class HeightTextHandler(
+    @JvmField val activity: ContributionEditRoleInfoActivity
+) : Function1<Editable, Unit> {
+    override fun invoke(s: Editable) {
+        // An emptied field stores height 0 rather than keeping the previous value.
+        val height = Integer.parseInt(if (s.isEmpty()) {
+            "0"
+        } else {
+            s.toString()
+        })
+        activity.getRoleInfoViewModel().editedInfo?.height = height
+    }
+}

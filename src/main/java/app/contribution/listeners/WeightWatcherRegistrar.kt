@@ -1,0 +1,14 @@
+package app.contribution.listeners
+
+import textwatcher.TextWatcherBuilder
+import renvitec.mobi.contribution.role.ui.activity.ContributionEditRoleInfoActivity
+
+class WeightWatcherRegistrar(
+    @JvmField val activity: ContributionEditRoleInfoActivity
+) : Function1<TextWatcherBuilder, Unit> {
+    override fun invoke(builder: TextWatcherBuilder) {
+        // Each invocation adds another handler, so repeated registration writes the weight several
+        // times.
+        builder.addListener(WeightTextHandler(activity))
+    }
+}

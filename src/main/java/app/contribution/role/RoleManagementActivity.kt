@@ -1,0 +1,75 @@
+package app.contribution.role
+
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import android.view.ViewStub
+import androidx.activity.viewModels
+import androidx.core.view.inputmethod.a_2
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import belnotra.BasePageActivity
+import app.callback3.MultiCallbackHandler
+import app.comic.model.RoleListResponse
+import app.coroutine.UiState
+import app.coroutine.launchRequest
+import app.model6.ReaderViewModels
+import app.novel.state.BeldaVikRoleViewModel
+import app.novel.state.FetchRolesContinuation
+import app.novel.state.FetchRolesErrorHandler
+import app.novel.state.FilterRolesWithAvatars
+import com.facebook.gamingservices.c_2
+import com.toon.novel.ease.R
+
+/**
+ * Lists role groups in a two-column grid. Picking one opens SubjectActivity, and the avatar chosen
+ * there is relayed back to this activity's caller.
+ */
+class RoleManagementActivity : BasePageActivity() {
+    val viewModel: BeldaVikRoleViewModel by viewModels { ReaderViewModels.factory }
+    lateinit var loadingView: View
+    lateinit var roleRecyclerView: RecyclerView
+    lateinit var noDataStub: ViewStub
+    var placeholderView: View? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.ef)
+
+        roleRecyclerView = findViewById(R.id.bxn)
+        roleRecyclerView.layoutManager = GridLayoutManager(this@RoleManagementActivity, 2)
+        noDataStub = findViewById(R.id.d5k)
+        loadingView = findViewById(R.id.b92)
+        viewModel.loading.observe(this, a_2(this, 5))
+        viewModel.refresh.observe(this, c_2(this, 7))
+        viewModel.roles.observe(this, MultiCallbackHandler(this, 6))
+
+        viewModel.originalLanguage = intent.getIntExtra("KEY_ORIGINAL_LANGUAGE", -1)
+        // -1 means the language extra was missing. Then no roles are fetched and the list stays
+        // empty.
+        if (viewModel.originalLanguage != -1) {
+            viewModel.launchRequest(
+                state = UiState(showLoading = true),
+                onError = FetchRolesErrorHandler(viewModel),
+                onTransform = FilterRolesWithAvatars(viewModel),
+                onSuccess = FetchRolesContinuation(viewModel),
+            )
+        }
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // Only a 1004 result from the subject picker (request 1003) is forwarded. Other results
+        // leave this screen open.
+        if (requestCode == 1003 && resultCode == 1004) {
+            // A missing or wrongly typed extra yields null, which is still passed back.
+            val selectedAvatar = data?.getSerializableExtra("KEY_SELECTED_AVATAR") as? RoleListResponse.RoleProfile
+            val resultIntent = Intent()
+            resultIntent.putExtra("KEY_SELECTED_AVATAR", selectedAvatar)
+            // The caller receives code 1002 with the avatar under the same key, then this screen
+            // closes.
+            setResult(1002, resultIntent)
+            finish()
+        }
+    }
+}

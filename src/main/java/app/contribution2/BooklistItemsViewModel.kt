@@ -1,0 +1,38 @@
+package app.contribution2
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.h0_2
+import app.core2.UserManager
+import app.net.request.RequestBuilder
+import app.contentdetail.viewmodel.ListenerDispatcher
+
+class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
+
+    var booklistId: Int = 0
+    val listData = h0_2<List<ListItem>>()
+    val booklistInfoLiveData = h0_2<BooklistInfo>()
+    val loadingLiveData = h0_2<Boolean>()
+    var userId: Long = UserManager.getUserId()
+
+    /**
+     * Fetches at most 18 items of the given booklist, with cacheable turned off.
+     */
+    fun loadBooklistItems(type: Int, booklistId: Int) {
+        this.booklistId = booklistId
+        val options = RequestBuilder.Options()
+        options.withParam("user_id", userId)
+        options.withParam("type", type)
+        options.withParam("booklist_id", booklistId)
+        // The limit is passed as the string "18", while the other parameters are numbers.
+        options.withParam("limit", "18")
+        options.cacheable = false
+        val builder =
+            options.execute(
+                "GET",
+                "/api/v2/renvitec-api/userZone/booklistItems",
+                BooklistItemsResponse::class.java
+            )
+        builder.successListener = ListenerDispatcher(this, 1)
+    }
+}

@@ -1,0 +1,23 @@
+package app.contribution2
+
+import app.callbacks3.BaseResponse
+import app.diagnostics2.SafeResumeAction
+import app.net.request.RequestBuilder
+import app.util2.SafeExecutor
+import kotlin.coroutines.Continuation
+
+class ContributionContinuationCallback<T : BaseResponse>(
+    private val continuation: Continuation<ContributionResponse>
+) : RequestBuilder.ItemListener<ContributionResponse> {
+
+    /**
+     * Resumes the suspended fetchContribution with the parsed response through SafeExecutor's
+     * rethrow runner, labelled Continuation.safeResume.
+     */
+    override fun onSuccess(resultModel: ContributionResponse) {
+        SafeExecutor.createRethrowRunner().execute(
+            "Continuation.safeResume",
+            SafeResumeAction(continuation, resultModel)
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.contribution2
+
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.h0_2
+import app.model4.UserInfo
+import app.paging.PagedResult
+import app.util2.AppHelper
+import mobi.renvitec.discover.follow.model.DynamicModel
+
+class DynamicFeedViewModel(val user: UserInfo?) : AndroidViewModel(AppHelper.getApplication()) {
+
+    val tabsLiveData: h0_2<List<Any?>?> = h0_2<List<Any?>?>()
+    /**
+     * LinkedHashMap keeps insertion order. Keys may be null.
+     */
+    val userCache: MutableMap<String?, PagedResult<String, DynamicModel>> = LinkedHashMap()
+
+}

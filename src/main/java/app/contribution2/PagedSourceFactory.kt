@@ -1,0 +1,25 @@
+package app.contribution2
+
+import app.buffer.CollectionUtils2
+import app.diagnostics2.PagedSource
+
+class PagedSourceFactory(
+    private val viewModel: PreferenceHistoryViewModel,
+    private val listener: () -> Unit
+) : () -> PagedSource<PageResponse> {
+    /**
+     * Each call builds a fresh source for the history path with no params. The listener fires only
+     * for non-empty pages.
+     */
+    override fun invoke() = PagedSource(
+        path = viewModel.historyUrl,
+        responseClazz = PageResponse::class.java,
+        paramsMap = null,
+        false,
+        onSuccess = { data: PageResponse, _ ->
+            if (!CollectionUtils2.isEmpty(data.data)) {
+                listener()
+            }
+        }
+    )
+}

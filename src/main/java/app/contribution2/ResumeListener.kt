@@ -1,0 +1,17 @@
+package app.contribution2
+
+import androidx.appcompat.view.menu.a_2
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import kotlin.coroutines.Continuation
+
+class ResumeListener<T>(private val continuation: Continuation<ResultModel>) :
+    ApiRequests.ResponseListener<ResultModel> {
+    /**
+     * The response data, call code and headers are all ignored. Only null is passed along with the
+     * continuation.
+     */
+    override fun onResponse(data: ResultModel?, callCode: Int, headers: Map<*, *>?) {
+        a_2.j(continuation, null, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
+    }
+}

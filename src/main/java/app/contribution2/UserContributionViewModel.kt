@@ -1,0 +1,22 @@
+package app.contribution2
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.contribution.model.BookListItem
+import app.contribution.model.ContributionItem
+import app.contribution.model.LiveFriendsResponse
+import app.contribution.model.PropsRecordResponse
+import app.core2.UserProfileResponse
+
+/**
+ * bookLists, propsRecords, liveFriends and userInfo are filled by the matching fetch classes in
+ * this package.
+ */
+class UserContributionViewModel : ViewModel() {
+    val contributionList = MutableLiveData<List<ContributionItem>>()
+    val bookLists = MutableLiveData<List<BookListItem>>()
+    val propsRecords = MutableLiveData<PropsRecordResponse>()
+    val liveFriends = MutableLiveData<LiveFriendsResponse>()
+    val userInfo = MutableLiveData<UserProfileResponse>()
+    val rank = MutableLiveData<Int>()
+}

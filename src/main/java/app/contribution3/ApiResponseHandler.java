@@ -1,0 +1,141 @@
+package app.contribution3;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import app.contribution2.BooklistViewModel;
+import booklistapi.BooklistResponse;
+import app.reader.BookSquareViewModel;
+import app.social2.BookSquareEntrance;
+import app.boom.ComicsBoomViewModel;
+import app.banner4.BannerResponse;
+import contribution.CharacterCache;
+import collection.CollectionUtil;
+import app.diagnostics2.SearchResultReporter;
+import community.TopicFeedResponse;
+import app.fiction.model.ExpressionResponse;
+import app.model.response.IconListResponse;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.internal.MainDispatcherLoader;
+import app.dialog4.ApiLiveData;
+import app.animation.PremiumPayViewModel;
+import recharge.ExtendedProductResponse;
+import app.callbacks3.BaseResponse;
+import scope.ViewModelScopes;
+import app.util2.ApiRequests;
+
+/**
+ * Routes a response by kind (0 to 6, then a default). The target type must match the kind, or the
+ * cast fails.
+ */
+public final class ApiResponseHandler implements ApiRequests.ResponseListener {
+    public final int kind;
+    public final Object target;
+
+    public ApiResponseHandler(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onResponse(Object obj, int i, Map map) {
+        switch (this.kind) {
+            case 0:
+                ContributionViewModel contributionViewModel = (ContributionViewModel) this.target;
+                IconListResponse iconListResponse = (IconListResponse) obj;
+                Intrinsics.checkNotNullParameter(contributionViewModel, "this$0");
+                // On failure the previously posted certificate stays in place.
+                if (ApiRequests.isSuccessResponse(iconListResponse)) {
+                    contributionViewModel.certificate.l(iconListResponse);
+                    return;
+                }
+                return;
+            case 1:
+                Function1 function1 = (Function1) this.target;
+                // The feed response is ignored. The search result is reported, and the callback
+                // always gets null.
+                TopicFeedResponse topicFeedResponse = (TopicFeedResponse) obj;
+                Intrinsics.checkNotNullParameter(function1, "$it");
+                SearchResultReporter.report(0, "帖子", null, 4);
+                function1.invoke(null);
+                return;
+            case 2:
+                BookSquareViewModel bookSquareViewModel = (BookSquareViewModel) this.target;
+                BookSquareEntrance bookSquareEntrance = (BookSquareEntrance) obj;
+                Intrinsics.checkNotNullParameter(bookSquareViewModel, "this$0");
+                // Visibility turns off whatever the entrance response holds.
+                bookSquareViewModel.mutableVisible.l(Boolean.FALSE);
+                return;
+            case 3:
+                ApiRequests.DataCallback dataCallback = (ApiRequests.DataCallback) this.target;
+                BannerResponse bannerResponse = (BannerResponse) obj;
+                List<BannerResponse.BannerItem> list = CharacterCache.characterList;
+                // dataCallback may be null. Success fills the cache, and failure reports
+                // onEmpty(0, null).
+                if (ApiRequests.isSuccessResponse(bannerResponse)) {
+                    List<BannerResponse.BannerItem> data = bannerResponse.data;
+                    if (!CollectionUtil.isNullOrEmpty(data)) {
+                        // roleId must be copied from id before the items enter the cache.
+                        for (BannerResponse.BannerItem bannerItem : data) {
+                            bannerItem.roleId = bannerItem.id;
+                        }
+                    }
+                    // forceRefresh is cleared only after a successful response.
+                    CharacterCache.forceRefresh = false;
+                    CharacterCache.setCharacters(bannerResponse.data);
+                    if (dataCallback != null) {
+                        // The callback receives a copy, so changing that list leaves
+                        // CharacterCache.characterList untouched.
+                        dataCallback.onSuccess(new ArrayList<>(CharacterCache.characterList), i, map);
+                        return;
+                    }
+                    return;
+                } else if (dataCallback != null) {
+                    dataCallback.onEmpty(0, null);
+                    return;
+                } else {
+                    return;
+                }
+            case 4:
+                BooklistViewModel booklistViewModel = (BooklistViewModel) this.target;
+                BooklistResponse booklistResponse = (BooklistResponse) obj;
+                Intrinsics.checkNotNullParameter(booklistViewModel, "this$0");
+                // The booklist response is posted even when it is null or failed.
+                booklistViewModel.booklistLiveData.l(booklistResponse);
+                return;
+            case 5:
+                ComicsBoomViewModel comicsBoomViewModel = (ComicsBoomViewModel) this.target;
+                ExpressionResponse expressionResponse = (ExpressionResponse) obj;
+                Intrinsics.checkNotNullParameter(comicsBoomViewModel, "this$0");
+                // A failed response leaves the last summary in place.
+                if (ApiRequests.isSuccessResponse(expressionResponse)) {
+                    comicsBoomViewModel.boomSummary.j(expressionResponse.data);
+                    return;
+                }
+                return;
+            case 6:
+                PremiumPayViewModel premiumPayViewModel = (PremiumPayViewModel) this.target;
+                ExtendedProductResponse extendedProductResponse = (ExtendedProductResponse) obj;
+                Intrinsics.checkNotNullParameter(premiumPayViewModel, "this$0");
+                BuildersKt.launch$default(ViewModelScopes.getScope(premiumPayViewModel), null, null, new PremiumPayViewModel.LoadProductsContinuation(premiumPayViewModel, extendedProductResponse, null), 3, null);
+                return;
+            default:
+                ApiLiveData apiLiveData = (ApiLiveData) this.target;
+                BaseResponse baseResponse = (BaseResponse) obj;
+                int i2 = ApiLiveData.INITIAL_VALUE;
+                Intrinsics.checkNotNullParameter(apiLiveData, "this$0");
+                CoroutineScope scope = apiLiveData.scope;
+                CoroutineDispatcher dispatcher = Dispatchers.a;
+                // The callback coroutine runs on the main dispatcher and gets the request code i
+                // with the response.
+                BuildersKt.launch$default(scope, MainDispatcherLoader.dispatcher, null, new ApiLiveData.CallbackSuspend(baseResponse, i, apiLiveData, null), 2, null);
+                return;
+        }
+    }
+}

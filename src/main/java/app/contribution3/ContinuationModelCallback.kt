@@ -1,0 +1,22 @@
+package app.contribution3
+
+import app.contribution.ProofreadResponse
+import app.diagnostics2.SafeResumeAction
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import kotlinx.coroutines.CancellableContinuation
+
+/**
+ * The code and headers are ignored too, so a waiting caller learns only that a response arrived.
+ */
+class ContinuationModelCallback<T>(
+    private val continuation: CancellableContinuation<ProofreadResponse>
+) : ApiRequests.ResponseListener {
+    override fun onResponse(response: Any?, code: Int, headers: Map<String, List<String>>?) {
+        // Resumes with null regardless of the received response
+        SafeExecutor.createRethrowRunner().execute(
+            "Continuation.safeResume",
+            SafeResumeAction(continuation, null)
+        )
+    }
+}

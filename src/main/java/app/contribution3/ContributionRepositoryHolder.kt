@@ -1,0 +1,24 @@
+package app.contribution3
+
+import app.contribution.data.ContributionRepository
+import continuation2.ContributionRemoteSource
+
+/**
+ * 共有の ContributionViewModelFactory2 を保持するクラス
+ */
+class ContributionRepositoryHolder {
+    companion object {
+        /**
+         * Reads lazyInstance on every access.
+         */
+        private val contributionRepository get() = ContributionRepository.lazyInstance.value
+        /**
+         * Built once on first use of the companion.
+         */
+        val factory: ContributionViewModelFactory2 = run {
+            // Sets remoteSource on the shared repository before any ViewModel is created.
+            contributionRepository.remoteSource = ContributionRemoteSource()
+            ContributionViewModelFactory2(contributionRepository)
+        }
+    }
+}

@@ -1,0 +1,275 @@
+package app.contribution3
+
+import android.app.Application
+import android.text.TextUtils
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import app.click4.ContributionSectionData
+import app.core2.UserManager
+import app.model.response.BadgeResponse
+import app.model.response.IconListResponse
+import app.event.MedalListResponse
+import app.home.suggestion2.SuggestionResponse
+import app.util2.ApiRequests
+import app.util2.ConfigUtil
+import app.util2.ImageLoader
+import app.util2.PrefsUtil
+import api.writing.ActionButtonResponse
+import api.writing.ActivityBookList
+import api.writing.AllowStatusResponse
+import api.writing.AuthorInfo
+import api.writing.BannerList
+import api.writing.IncentiveResponse
+import api.writing.IncomeReport
+import api.writing.NoticeList
+import data.callback.ContributionApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
+import kotlin.coroutines.suspendCoroutine
+import renvitec.mobi.contribution.models.ContributionFootprintListModel
+import org.json.JSONObject
+import x7.b_2
+
+/**
+ * Screen state for the contribution page. Most fields are LiveData that reload() and the paging
+ * calls fill; items is a plain list.
+ */
+class ContributionViewModel(application: Application) : AndroidViewModel(application) {
+    val isRefreshing = MutableLiveData<Boolean>()
+    val loginStatus = MutableLiveData<Boolean>()
+    val reloadMessage = MutableLiveData<Pair<Boolean, String>>()
+
+    val isLoadingPage = MutableLiveData<Boolean>()
+    /**
+     * Page cursor passed to fetchMyContents. resetAndLoad() sets it back to 0 before the first
+     * page.
+     */
+    private var pageIndex = 0
+
+    val incentiveInfo = MutableLiveData<IncentiveResponse>()
+    val icons = MutableLiveData<List<ActivityBookList>>()
+    val items: MutableList<ActivityBookList> = mutableListOf()
+
+    val authorInfo = MutableLiveData<Boolean>()
+    val performance = MutableLiveData<IncomeReport>()
+    val authorInfoLive = MutableLiveData<AuthorInfo>()
+
+    val medals = MutableLiveData<MedalListResponse>()
+    val certificate = MutableLiveData<IconListResponse>()
+    val achievements = MutableLiveData<BadgeResponse>()
+
+    val contributionSummary = MutableLiveData<ContributionSectionData>()
+
+    private val _courseList = MutableLiveData<ActionButtonResponse>()
+    val courseList: LiveData<ActionButtonResponse> = _courseList
+    private var disposable: b_2? = null
+
+    var hasUnreadNotice = MutableLiveData<Boolean>()
+
+    var noticeMenus = MutableLiveData<List<NoticeList.NoticeItem>>()
+
+
+    val footprintLoading = MutableLiveData<Boolean>()
+    val footprintItem = MutableLiveData<ContributionFootprintListModel.ContributionFootprintListItem>()
+
+    val footprintList = MutableLiveData<ContributionFootprintListModel>()
+
+    val pendingRevisionCount = MutableLiveData<Int>()
+    /**
+     * Read-only view of the same object as pendingRevisionCount, so writes to pendingRevisionCount
+     * show up here.
+     */
+    val pendingRevisionTaskCount = pendingRevisionCount as LiveData<Int>
+
+    val dailyRankingList = MutableLiveData<SuggestionResponse>()
+
+    companion object {
+        // Lazy, so the config lookup runs once, on first use in reload(). The !! throws if
+        // getGlobalString still returns null.
+        private val INCENTIVE_PROMPT_BG_URL by lazy {
+            ConfigUtil.getGlobalString(
+                "contribution.incentive_prompt_bg",
+                "https://images.example/work-order/b4fe347e32869279e418af8b09528176.png"
+            )!!
+        }
+    }
+
+    override fun onCleared() {
+        val d = disposable
+        // Disposes only when d() reports false. A null disposable means there is nothing to
+        // release.
+        if (d != null && !d.d()) {
+            d.dispose()
+        }
+    }
+
+    private var extraData: JSONObject? = null
+
+    private var retryCount = 0
+
+    /**
+     * 更新未读通知红点（检测 pointValue 是否变化）
+     */
+    fun updateUnreadNotice(list: List<NoticeList.NoticeItem>?) {
+        // A null list publishes an empty list, so the unread dot clears instead of keeping stale
+        // menus.
+        if (list != null) {
+            noticeMenus.l(list)
+            for (notice in list) {
+                val type = notice.type
+                val pointValue = notice.pointValue
+                // An empty pointValue never counts as unread. Otherwise the item is unread when it
+                // differs from the stored value for its type, e.g. stored "3" and now "4".
+                if (TextUtils.isEmpty(pointValue)) {
+                    notice.haveUnReadData = false
+                } else {
+                    val lastValue =
+                        PrefsUtil.getString("contributionNoticePointValue$type")
+                    notice.haveUnReadData = pointValue != lastValue
+                }
+            }
+        } else {
+            noticeMenus.l(ArrayList())
+        }
+        // The dot is true if any item is unread. An empty list gives false.
+        val value = noticeMenus.value
+        if (value != null) {
+            var hasUnread = false
+            for (item in value) {
+                if (item.haveUnReadData) {
+                    hasUnread = true
+                    break
+                }
+            }
+            hasUnreadNotice.l(hasUnread)
+        } else {
+            hasUnreadNotice.l(false)
+        }
+    }
+
+    fun loadNextPage() {
+        // Drops the call while a page request is in flight, so the same pageIndex is not fetched
+        // twice.
+        if (isLoadingPage.value == true) return
+        isLoadingPage.l(true)
+        ContributionApi.fetchMyContents(
+            2,
+            pageIndex,
+            ResponseHandler(
+                this
+            )
+        )
+    }
+
+    fun reload() {
+        isRefreshing.l(true)
+        // When logged out, no request is made: report the status and stop the spinner.
+        if (UserManager.isLoggedIn()) {
+            // Main.immediate runs the block at once when already on the main thread, so
+            // resetAndLoad starts before reload() returns.
+            viewModelScope.launch(Dispatchers.Main.immediate) {
+                resetAndLoad()
+                // Fire-and-forget requests. Each fills its own LiveData and they finish in any
+                // order.
+                ApiRequests.getJson(
+                    "/api/contribution/authorInfo",
+                    null,
+                    { response, _ -> authorInfoLive.l(response) },
+                    AuthorInfo::class.java
+                )
+
+                ApiRequests.getJson(
+                    "/api/contribution/performance",
+                    null,
+                    { response, _ -> performance.l(response) },
+                    IncomeReport::class.java
+                )
+
+                ImageLoader.prefetch(INCENTIVE_PROMPT_BG_URL)
+
+                ApiRequests.postWithParams("/api/contribution/authorIncentiveInfo", null, null,
+                    { response, _ -> incentiveInfo.l(response) },
+                    IncentiveResponse::class.java
+                )
+
+                ApiRequests.getJson(
+                    "/api/contribution/noticeMenus", null, { response, _ ->
+                        updateUnreadNotice(response?.list)
+                    },
+                    NoticeList::class.java
+                )
+
+                ApiRequests.getJson(
+                    "/api/v2/novel/authorCourse/list", null, { response, _ ->
+                        footprintList.l(response)
+                    },
+                    ContributionFootprintListModel::class.java
+                )
+
+                // These three run concurrently. The summary is published only after all three
+                // resume, so one callback that never resumes leaves contributionSummary unset.
+                val iconsResponse = async {
+                    suspendCoroutine<BannerList> { cont ->
+                        ApiRequests.getJson(
+                            "/api/contribution/icons",
+                            null,
+                            SafeResumeCallback(cont),
+                            BannerList::class.java
+                        )
+                    }
+                }
+
+                val certificateResponse = async {
+                    suspendCoroutine<AllowStatusResponse> { cont ->
+                        ApiRequests.getJson(
+                            "/api/contribution/authorCertificatioinInfo",
+                            null,
+                            ContinuationResultCallback(cont),
+                            AllowStatusResponse::class.java
+                        )
+                    }
+                }
+
+                val medalsResponse = async {
+                    suspendCoroutine<MedalListResponse> { cont ->
+                        ApiRequests.getJson(
+                            "/api/medals/userMedals",
+                            null,
+                            SafeResumeContinuation(cont, this@ContributionViewModel),
+                            MedalListResponse::class.java
+                        )
+                    }
+                }
+
+                // Awaited in sequence, but the requests already run in parallel, so the wait is
+                // that of the slowest one.
+                val iconList = iconsResponse.await()
+                val certificateInfo = certificateResponse.await()
+                val medalList = medalsResponse.await()
+                val data = ContributionSectionData(
+                    icons = iconList,
+                    certificate = certificateInfo,
+                    medals = medalList,
+                )
+                contributionSummary.l(data)
+            }
+        } else {
+            loginStatus.l(false)
+            isRefreshing.l(false)
+        }
+    }
+
+    /**
+     * 重置分页并重新加载
+     */
+    private fun resetAndLoad() {
+        // Reset before loadNextPage so the request asks for page 0 into an empty list. If a load
+        // is still in flight, loadNextPage returns early and no page-0 request is sent.
+        pageIndex = 0
+        items.clear()
+        loadNextPage()
+    }
+}

@@ -1,0 +1,35 @@
+package app.contribution3
+
+import api.writing.NoticeList.NoticeItem
+import v7.s_2
+import x7.b_2
+
+/**
+ * Fills in one notice's details. A failure or a null result drops the notice instead. Either way
+ * the unread list is republished.
+ */
+class DescriptionUpdateCallback(
+            private val owner: ContributionViewModel,
+            private val item: NoticeItem,
+            private val items: MutableList<NoticeItem>
+        ) : s_2<Any?> {
+            override fun a(d: b_2) {
+                owner.disposable = d
+            }
+
+            override fun onError(e: Throwable) {
+                items.remove(item)
+                owner.updateUnreadNotice(items)
+            }
+
+            override fun onSuccess(obj: Any?) {
+                val loaded = obj as NoticeItem?
+                if (loaded != null) {
+                    item.description = loaded.description
+                    item.pointValue = loaded.pointValue
+                } else {
+                    items.remove(item)
+                }
+                owner.updateUnreadNotice(items)
+            }
+        }

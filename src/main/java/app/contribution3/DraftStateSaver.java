@@ -1,0 +1,41 @@
+package app.contribution3;
+
+import android.os.Bundle;
+
+import androidx.savedstate.SavedStateRegistry;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Writes edit state into the saved-state bundle. These exact keys are the only way the values come
+ * back after the process is recreated.
+ */
+public final class DraftStateSaver implements SavedStateRegistry.SavedStateProvider {
+    public final EditNovelViewModel viewModel;
+
+    public DraftStateSaver(EditNovelViewModel editNovelViewModel) {
+        this.viewModel = editNovelViewModel;
+    }
+
+    @Override
+    public final Bundle saveState() {
+        EditNovelViewModel editNovelViewModel = this.viewModel;
+        Intrinsics.checkNotNullParameter(editNovelViewModel, "this$0");
+        Bundle bundle = new Bundle();
+        // The key names do not match the fields stored under them, so any renaming has to keep
+        // each key paired with its current field.
+        bundle.putInt("KEY_BACKUP_DRAFT_ID", editNovelViewModel.currentStep);
+        bundle.putString("KEY_NOVEL_TITLE", editNovelViewModel.novelTitle);
+        bundle.putString("KEY_NOVEL_CONTENT", editNovelViewModel.novelId);
+        // Values stored with putSerializable must stay Serializable, or saving the state fails.
+        bundle.putSerializable("KEY_NOVEL_CONTENT_IMAGES", editNovelViewModel.chapterMap);
+        bundle.putSerializable("KEY_EDITOR_CONFIG_MODEL", editNovelViewModel.novelInfo);
+        bundle.putSerializable("KEY_CONTRIBUTION_WORK", editNovelViewModel.editor);
+        bundle.putSerializable("KEY_CONTRIBUTION_INFO", editNovelViewModel.categoryData);
+        bundle.putSerializable("KEY_AUTHOR_INFO", editNovelViewModel.tagInfo);
+        bundle.putSerializable("KEY_NOVEL_CONTENT_EMPHASIS_STYLES", editNovelViewModel.images);
+        bundle.putSerializable("KEY_NOVEL_CONTENT_ALIGN_STYLES", editNovelViewModel.chapters);
+        bundle.putString("KEY_DIALOG_NOVEL_AUTHOR_WORDS", editNovelViewModel.coverUrl);
+        return bundle;
+    }
+}

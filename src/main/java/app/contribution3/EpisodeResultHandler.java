@@ -1,0 +1,82 @@
+package app.contribution3;
+
+import java.util.Objects;
+
+import common.JobHolder;
+import common.LaunchBlock;
+import common.LaunchHandle;
+import app.ui.text.UpdateErrorCorrectionIdCoroutine;
+import app.contribution4.DraftRepository;
+import app.comic.model.ContentStatResponse;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.GlobalScope;
+import app.util2.ApiRequests;
+
+/**
+ * Handles the content-stat result of an episode save. It reports errors, starts the draft save and
+ * forwards the response to contentHistory.
+ */
+public final class EpisodeResultHandler implements Function1 {
+    public final ContributeViewModel viewModel;
+    public final Integer episodeId;
+    public final String text;
+
+    public EpisodeResultHandler(ContributeViewModel contributeViewModel, Integer num, String str) {
+        this.viewModel = contributeViewModel;
+        this.episodeId = num;
+        this.text = str;
+    }
+
+    @Override
+    public final Object invoke(Object obj) {
+        ContributeViewModel contributeViewModel = this.viewModel;
+        Integer num = this.episodeId;
+        String str = this.text;
+        ContentStatResponse contentStatResponse = (ContentStatResponse) obj;
+        Objects.requireNonNull(contributeViewModel);
+        // A null response posts no error message. Only a non-null failure exposes its message.
+        if (!ApiRequests.isSuccessResponse(contentStatResponse) && contentStatResponse != null) {
+            contributeViewModel.processState.errorMessage.l(contentStatResponse.message);
+        }
+        if (ApiRequests.isSuccessResponse(contentStatResponse) && contentStatResponse.data != null) {
+            // num is unboxed only on this success path, so a null episodeId throws here and
+            // nowhere else.
+            BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.b), null, null, new UpdateErrorCorrectionIdCoroutine(contributeViewModel.contentId, num.intValue(), contentStatResponse.data.id, null), 3, null);
+        }
+        // saveCompleted is set to true even when the response failed.
+        contributeViewModel.saveCompleted.l(Boolean.TRUE);
+        // The helper snapshots view-model state when the response arrives, not when the save
+        // began.
+        ContributionEpisodeEditVMHelper contributionEpisodeEditVMHelper = new ContributionEpisodeEditVMHelper();
+        contributionEpisodeEditVMHelper.contentId = contributeViewModel.contentId;
+        contributionEpisodeEditVMHelper.contributionNovelEpisode = contributeViewModel.buildDraftRequest(str);
+        DraftRepository draftRepository = contributeViewModel.contentParams;
+        Intrinsics.checkNotNullParameter(draftRepository, "<set-?>");
+        contributionEpisodeEditVMHelper.draftRepository = draftRepository;
+        contributionEpisodeEditVMHelper.images = contributeViewModel.images;
+        contributionEpisodeEditVMHelper.charCount = contributeViewModel.countWords(contributeViewModel.getContentText());
+        contributionEpisodeEditVMHelper.fileId = contributeViewModel.processState.fileId;
+        String title = contributeViewModel.getTitle();
+        Intrinsics.checkNotNullParameter(title, "<set-?>");
+        contributionEpisodeEditVMHelper.title = title;
+        contributionEpisodeEditVMHelper.foreword = contributeViewModel.notBodyText;
+        contributionEpisodeEditVMHelper.draftIdLiveData = contributeViewModel.messageResId;
+        contributionEpisodeEditVMHelper.savedLiveData = contributeViewModel.isSaving;
+        contributionEpisodeEditVMHelper.saveCounter = contributeViewModel.draftId;
+        ResultHandler2 resultHandler2 = new ResultHandler2(contributeViewModel, 0);
+        GlobalScope globalScope = GlobalScope.INSTANCE;
+        DraftSaveBlock draftSaveBlock = new DraftSaveBlock(contributionEpisodeEditVMHelper, contentStatResponse, resultHandler2, null);
+        CoroutineDispatcher dispatcher = Dispatchers.b;
+        LaunchHandle launchHandle = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
+        // The save is launched on GlobalScope, so it outlives the view model. The job is kept in
+        // launchHandle, and contentHistory is notified without waiting for it.
+        launchHandle.job = new JobHolder<>(BuildersKt.launch$default(globalScope, dispatcher, null, new LaunchBlock(draftSaveBlock, launchHandle, null), 2, null));
+        contributeViewModel.contentHistory.onResult(contentStatResponse);
+        return null;
+    }
+}

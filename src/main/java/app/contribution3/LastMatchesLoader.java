@@ -1,0 +1,71 @@
+package app.contribution3;
+
+import app.comic.model.GrammarCheckResult;
+import app.content3.ArticleDataProcessor;
+import app.fiction.model.ContributionErrorCorrectionData;
+import app.listutil.ListSorting;
+import app.splitinstall.SplitUtils;
+import app.task.BackgroundTask;
+import app.ui.text.OffsetComparator;
+import com.alibaba.fastjson.JSON;
+import mobi.renvitec.module.base.db.room.MTDataBase;
+
+import java.util.List;
+
+/**
+ * Loads saved grammar matches for contentId and matchId off the main thread, then hands them to
+ * the editor's markdownProcessor.
+ */
+public class LastMatchesLoader extends BackgroundTask {
+    public final EditViewModel editor;
+    public final long contentId;
+    public final long matchId;
+
+    public LastMatchesLoader(EditViewModel editViewModel, long contentId, long matchId) {
+        this.editor = editViewModel;
+        this.contentId = contentId;
+        this.matchId = matchId;
+    }
+
+    @Override // app.task.BackgroundTask
+    public Object runInBackground() {
+        ArticleDataProcessor.ArticleType articleType = ArticleDataProcessor.ArticleType.NOVEL;
+        long contentId = this.contentId;
+        long matchId = this.matchId;
+        SplitUtils.checkParameterNotNull(articleType, "type");
+        // Only the low 32 bits of matchId are tested. For example, 4294967296 casts to 0 and skips
+        // the lookup.
+        if (((int) matchId) != 0) {
+            ContributionErrorCorrectionData correctionData = MTDataBase.Companion.getInstance$default(MTDataBase.companion, null, null, 3).getEpisodeDao().queryErrorCorrection(contentId, matchId);
+            if (correctionData != null && correctionData.matches != null) {
+                List<GrammarCheckResult.GrammarMatch> parseArray = JSON.parseArray(correctionData.matches, GrammarCheckResult.GrammarMatch.class);
+                SplitUtils.requireNonNullNamed(parseArray, "loadLastMatches$lambda$2$lambda$1");
+                // Matches are ordered with OffsetComparator. Lists of zero or one item are not
+                // sorted.
+                if (parseArray.size() > 1) {
+                    ListSorting.sortWith(parseArray, new OffsetComparator<>());
+                }
+                return parseArray;
+            }
+        }
+        return null;
+    }
+
+    @Override // app.task.BackgroundTask
+    public void onSuccess(Object result) {
+        List<GrammarCheckResult.GrammarMatch> list = (List) result;
+        // A null result (no saved record) or a missing markdownProcessor leaves the matches
+        // unchanged.
+        if (list != null && this.editor.markdownProcessor != null) {
+            EditViewModel editViewModel = this.editor;
+            editViewModel.markdownProcessor.updateMatches(list);
+        }
+    }
+
+    /**
+     * Errors are swallowed.
+     */
+    @Override // app.task.BackgroundTask
+    public void onError(Throwable error) {
+    }
+}

@@ -1,0 +1,27 @@
+package app.contribution3;
+
+import android.os.Bundle;
+
+import app.savedstate.SavedStateRegistry;
+import app.splitinstall.SplitUtils;
+
+/**
+ * Saves the fragment's request status model under KEY_MY_INFO_REQUEST_STATUS_MODEL. Restoring must
+ * read back the same key.
+ */
+public final class MyInfoStateSaver implements SavedStateRegistry.SavedStateProvider {
+    public final ContributionAuthorsWordsFragment fragment;
+
+    public MyInfoStateSaver(ContributionAuthorsWordsFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override // app.savedstate.SavedStateRegistry.SavedStateProvider
+    public final Bundle saveState() {
+        ContributionAuthorsWordsFragment contributionAuthorsWordsFragment = this.fragment;
+        SplitUtils.checkParameterNotNull(contributionAuthorsWordsFragment, "this$0");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("KEY_MY_INFO_REQUEST_STATUS_MODEL", contributionAuthorsWordsFragment.requestStatusModel);
+        return bundle;
+    }
+}

@@ -1,0 +1,10 @@
+package app.contribution3
+
+/**
+ * Writes the received value unchanged into mutableFilteredTags, null included.
+ */
+class OtherListAction(private val viewModel: TagFilterViewModel) : (Any?) -> Unit {
+    override fun invoke(list: Any?) {
+        viewModel.mutableFilteredTags.value = list
+    }
+}

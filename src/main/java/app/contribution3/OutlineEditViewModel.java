@@ -1,0 +1,76 @@
+package app.contribution3;
+
+import android.text.TextUtils;
+
+import api.writing.ContentIdResponse;
+import app.click2.MultiResponseHandler;
+import app.coroutine.BaseViewModel;
+import app.util2.ApiRequests;
+
+import java.util.HashMap;
+
+/**
+ * outlineId stays -1 until an outline exists. saveOutline uses it to choose between create and
+ * update.
+ */
+public class OutlineEditViewModel extends BaseViewModel {
+    public long contentId;
+    public String originalContent;
+    public String originalTitle;
+    public final androidx.lifecycle.h0_2<String> titleData = new androidx.lifecycle.h0_2<>();
+    public final androidx.lifecycle.h0_2<String> contentData = new androidx.lifecycle.h0_2<>();
+    public long outlineId = -1;
+    public final androidx.lifecycle.h0_2<Long> outlineIdData = new androidx.lifecycle.h0_2<>();
+
+    public boolean hasTitle() {
+        String title = this.titleData.d();
+        return !TextUtils.isEmpty(title);
+    }
+
+    /**
+     * A null title or content compares as "". originalTitle and originalContent must be set before
+     * this is called, or equals throws NullPointerException.
+     */
+    public boolean hasChanges() {
+        String title = this.titleData.d();
+        if (title == null) {
+            title = "";
+        }
+        String content = this.contentData.d();
+        return (this.originalTitle.equals(title) && this.originalContent.equals(content != null ? content : "")) ? false : true;
+    }
+
+    /**
+     * Loading is turned on first. Both paths send content_id and omit an empty title or content.
+     * Only the update path adds id and replies through MultiResponseHandler(this, silent, 1).
+     */
+    public void saveOutline(boolean silent) {
+        setLoading(true);
+        String title = this.titleData.d();
+        String content = this.contentData.d();
+        long contentId = this.contentId;
+        long outlineId = this.outlineId;
+        HashMap hashMap = new HashMap(4);
+        if (outlineId == -1) {
+            hashMap.put("content_id", String.valueOf(contentId));
+            if (!TextUtils.isEmpty(title)) {
+                hashMap.put("title", title);
+            }
+            if (!TextUtils.isEmpty(content)) {
+                hashMap.put("content", content);
+            }
+            ApiRequests.postWithParams("/api/contribution/saveOutline", null, hashMap, new SaveOutlineCallback(this, silent), ContentIdResponse.class);
+            return;
+        }
+        hashMap.put("content_id", String.valueOf(contentId));
+        if (!TextUtils.isEmpty(title)) {
+            hashMap.put("title", title);
+        }
+        if (!TextUtils.isEmpty(content)) {
+            hashMap.put("content", content);
+        }
+        hashMap.put("id", String.valueOf(outlineId));
+        MultiResponseHandler responseHandler = new MultiResponseHandler(this, silent, 1);
+        ApiRequests.postWithParams("/api/contribution/saveOutline", null, hashMap, responseHandler, ContentIdResponse.class);
+    }
+}

@@ -1,0 +1,46 @@
+package app.contribution3;
+
+import androidx.lifecycle.h0_2;
+
+import java.util.HashMap;
+import java.util.List;
+
+import app.coroutine.BaseViewModel;
+
+import app.util2.ApiRequests;
+
+import api.writing.HelpListResponse;
+
+public class OutlineViewModel extends BaseViewModel {
+    public long contentId;
+    public boolean canEdit;
+    public final h0_2<List<HelpListResponse.HelpItem>> outlinesData = new h0_2<>();
+    public final h0_2<String> errorData = new h0_2<>();
+
+    /**
+     * The flag is stored even when nothing is loaded; loaded items also get their selection
+     * cleared.
+     */
+    public void setEditable(boolean editable) {
+        this.canEdit = editable;
+        List<HelpListResponse.HelpItem> list = this.outlinesData.d();
+        if (list != null) {
+            for (HelpListResponse.HelpItem helpItem : list) {
+                helpItem.canEdit = editable;
+                helpItem.selected = false;
+            }
+        }
+    }
+
+    /**
+     * The content id is sent as a string query value.
+     */
+    public void loadOutlines() {
+        setLoading(true);
+        long j = this.contentId;
+        ViewModelResponseCallback callback = new ViewModelResponseCallback(this, 1);
+        HashMap<String, String> hashMap = new HashMap<>(1);
+        hashMap.put("content_id", String.valueOf(j));
+        ApiRequests.getJson("/api/contribution/outlines", hashMap, callback, HelpListResponse.class);
+    }
+}

@@ -1,0 +1,23 @@
+package app.contribution3
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import api.writing.RankingBoard
+import app.util2.ApiRequests
+import app.contribution6.DispatchCallback
+
+class RankingListViewModel : ViewModel() {
+    val rankingListLiveData = MutableLiveData<List<RankingBoard.RankEntry>>()
+    val rankingItemLiveData = MutableLiveData<RankingBoard.RankEntry>()
+    var page = 0
+
+    fun loadRankingList(params: Map<String, String>?) {
+        val callback = DispatchCallback(this, 2)
+        // The caller's map is copied, not changed. Null params send an empty query.
+        val requestParams = HashMap<String, String>()
+        if (params != null) {
+            requestParams.putAll(params)
+        }
+        ApiRequests.getJson("/api/v2/novel/writingRoom/rankingList", requestParams, callback, RankingBoard::class.java)
+    }
+}

@@ -1,0 +1,105 @@
+package app.contribution3;
+
+import api.writing.HelpListResponse;
+import api.writing.WorkDetailResult;
+import app.common.HttpClient;
+import app.syrenor.FilterFragment;
+import app.syrenor.FilterGroupResponse;
+import app.feed.model.ImageListResponse;
+import app.fiction.model.NearbyUserResponse;
+import app.rx.ResponseEmitter;
+import app.splitinstall.SplitUtils;
+import app.topic4.TopicDetailViewModel;
+import app.util2.ApiRequests;
+import app.util2.AppHelper;
+import app.util2.NetworkUtils;
+import discover.DiscoverUserCardViewModel;
+
+import java.util.Map;
+import java.util.Objects;
+
+/**
+ * type picks the owner class: 0 EditViewModel, 1 OutlineViewModel, 2 ResponseEmitter, 3
+ * TopicDetailViewModel, 4 DiscoverUserCardViewModel, and any other value
+ * FilterFragment.FilterViewState.
+ */
+public final class ResponseHandler2 implements ApiRequests.ResponseListener {
+
+    public final int type;
+    public final Object owner;
+
+    public ResponseHandler2(Object owner, int type) {
+        this.type = type;
+        this.owner = owner;
+    }
+
+    @Override // app.util2.ApiRequests.ResponseListener
+    public final void onResponse(Object response, int code, Map headers) {
+        switch (this.type) {
+            case 0:
+                EditViewModel editViewModel = (EditViewModel) this.owner;
+                WorkDetailResult workDetailResult = (WorkDetailResult) response;
+                Objects.requireNonNull(editViewModel);
+                if (ApiRequests.isSuccessResponse(workDetailResult)) {
+                    editViewModel.setTagSelection(workDetailResult.data);
+                    return;
+                }
+                return;
+            case 1:
+                OutlineViewModel outlineViewModel = (OutlineViewModel) this.owner;
+                HelpListResponse helpListResponse = (HelpListResponse) response;
+                Objects.requireNonNull(outlineViewModel);
+                if (ApiRequests.isSuccessResponse(helpListResponse)) {
+                    // A successful help list turns canEdit off and passes helpUrl to errorData.
+                    // setLoading(false) runs whether or not the call succeeded.
+                    outlineViewModel.canEdit = false;
+                    outlineViewModel.loadOutlines.l(helpListResponse.data);
+                    outlineViewModel.errorData.l(helpListResponse.helpUrl);
+                }
+                outlineViewModel.setLoading(false);
+                return;
+            case 2:
+                ResponseEmitter emitter = (ResponseEmitter) this.owner;
+                HttpClient httpClient = ApiRequests.httpClient;
+                // A null response is reported as NET_DISCONNECTED only when there is no
+                // connection. With a connection, nothing reaches the emitter.
+                if (response == null) {
+                    if (!NetworkUtils.hasConnection(AppHelper.getApplication())) {
+                        Throwable error = new Throwable("NET_DISCONNECTED");
+                        ((g8.c_2.a_2) emitter).a(error);
+                    }
+                } else {
+                    ((g8.c_2.a_2) emitter).b(response);
+                }
+                return;
+            case 3:
+                TopicDetailViewModel topicDetailViewModel = (TopicDetailViewModel) this.owner;
+                ImageListResponse imageListResponse = (ImageListResponse) response;
+                Objects.requireNonNull(topicDetailViewModel);
+                if (ApiRequests.isSuccessResponse(imageListResponse)) {
+                    // A failure, null data or empty data all pass null to topicPostsLiveData
+                    // instead of keeping the old value.
+                    if (imageListResponse.data != null && !imageListResponse.data.isEmpty()) {
+                        topicDetailViewModel.topicPostsLiveData.l(imageListResponse);
+                        return;
+                    }
+                }
+                topicDetailViewModel.topicPostsLiveData.l(null);
+                return;
+            case 4:
+                DiscoverUserCardViewModel this$0 = (DiscoverUserCardViewModel) this.owner;
+                NearbyUserResponse nearbyUserResponse = (NearbyUserResponse) response;
+                SplitUtils.checkParameterNotNull(this$0, "this$0");
+                // isLoading gets TRUE whatever the response. The response itself is never read.
+                this$0.isLoading.l(Boolean.TRUE);
+                return;
+            default:
+                FilterFragment.FilterViewState viewState = (FilterFragment.FilterViewState) this.owner;
+                FilterGroupResponse filterResponse = (FilterGroupResponse) response;
+                SplitUtils.checkParameterNotNull(viewState, "this$0");
+                // The filter result is reset to null whatever the response.
+                viewState.setFilterResult(null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,171 @@
+package app.contribution3;
+
+import android.app.Application;
+import android.text.TextUtils;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toon.novel.ease.R;
+
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import mobi.renvitec.discover.comment.activity.CommentsOfEpisodeActivity;
+
+import org.json.JSONObject;
+
+import app.feed.model.CommentSupportResponse;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import app.functions.Functions;
+import io.reactivex.internal.operators.single.SingleError;
+import io.reactivex.internal.operators.single.SingleObserveOn;
+import io.reactivex.schedulers.Schedulers;
+import kotlin.jvm.internal.Intrinsics;
+import app.nav.HandlerRegistry;
+import nav.RequestParser;
+import app.topic4.TopicDetailViewModel;
+import topicapi.TopicMembersResponse;
+import app.util2.AbilityConfig;
+import app.util2.ApiRequests;
+import api.writing.NoticeList;
+
+/**
+ * Dispatches one API response to target, whose type depends on kind: 0 ContributionViewModel, 1
+ * CommentsOfEpisodeActivity, anything else TopicDetailViewModel. A mismatched pair fails with
+ * ClassCastException.
+ */
+public final class ResultDispatcher implements ApiRequests.ResponseListener {
+    public final int kind;
+    public final Object target;
+
+    public ResultDispatcher(Object obj, int i) {
+        this.kind = i;
+        this.target = obj;
+    }
+
+    @Override
+    public final void onResponse(Object obj, int i, Map map) {
+        int i2 = this.kind;
+        Object obj2 = this.target;
+        switch (i2) {
+            case 0:
+                ContributionViewModel contributionViewModel = (ContributionViewModel) obj2;
+                NoticeList noticeList = (NoticeList) obj;
+                Intrinsics.checkNotNullParameter(contributionViewModel, "this$0");
+                // A failed or null notice response, or one without an item list, clears the unread
+                // notice with null.
+                if (!ApiRequests.isSuccessResponse(noticeList)) {
+                    contributionViewModel.updateUnreadNotice(null);
+                    return;
+                }
+                List<NoticeList.NoticeItem> list = noticeList != null ? noticeList.noticeItems : null;
+                if (list == null) {
+                    contributionViewModel.updateUnreadNotice(null);
+                    return;
+                }
+                NoticeList.NoticeItem noticeItem = null;
+                // Only the first item of type 1 drives the conversation lookup. Without one, the
+                // whole list is passed on unchanged.
+                for (NoticeList.NoticeItem item : list) {
+                    if (item.type == 1) {
+                        noticeItem = item;
+                        break;
+                    }
+                }
+                if (noticeItem == null) {
+                    contributionViewModel.updateUnreadNotice(list);
+                    return;
+                }
+                String[] strArr = noticeItem.conversationIds;
+                Single single;
+                // Only the first conversation id is sent. A missing or empty id array still
+                // reaches DescriptionUpdateCallback, but as an error.
+                if (strArr != null && strArr.length != 0) {
+                    JSONObject jSONObject = new JSONObject();
+                    // If put fails, the request still goes out with an empty JSON body.
+                    try {
+                        jSONObject.put("id", strArr[0]);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    HandlerRegistry handlerRegistry = HandlerRegistry.getInstance();
+                    Application application = contributionViewModel.application;
+                    String url = application.getString(R.string.url_conversation_detail);
+                    Objects.requireNonNull(handlerRegistry);
+                    Single<Object> request;
+                    // An empty url or no accepting parser does not throw. Either one becomes an
+                    // error Single, so the callback below always runs.
+                    if (!TextUtils.isEmpty(url)) {
+                        // the first registered parser that accepts the url builds the request
+                        RequestParser parser = null;
+                        Iterator<RequestParser> iterator = handlerRegistry.parsers.iterator();
+                        while (iterator.hasNext()) {
+                            RequestParser candidate = iterator.next();
+                            if (candidate.canHandle(application, url)) {
+                                parser = candidate;
+                                break;
+                            }
+                        }
+                        if (parser != null) {
+                            request = parser.parse(application, url, jSONObject);
+                        } else {
+                            request = new SingleError<>(new Functions.JustValue<>(new Throwable("no parser available")));
+                        }
+                    } else {
+                        request = new SingleError<>(new Functions.JustValue<>(new Throwable("url empty")));
+                    }
+                    // The request is subscribed on Schedulers.c and observed on the Android main
+                    // thread. Results pass through ConversationMapper before the callback sees
+                    // them.
+                    single = new i8.h_2<>(new SingleObserveOn<>(request.g(Schedulers.c), AndroidSchedulers.mainThread()), new CallbackAdapter(new ConversationMapper(contributionViewModel)));
+                } else {
+                    single = new SingleError<>(new Functions.JustValue<>(new Exception("no exception")));
+                }
+                single.a(new DescriptionUpdateCallback(contributionViewModel, noticeItem, list));
+                return;
+            case 1:
+                CommentsOfEpisodeActivity commentsOfEpisodeActivity = (CommentsOfEpisodeActivity) obj2;
+                CommentSupportResponse commentSupportResponse = (CommentSupportResponse) obj;
+                int i3 = CommentsOfEpisodeActivity.DEFAULT_INT;
+                Intrinsics.checkNotNullParameter(commentsOfEpisodeActivity, "this$0");
+                Intrinsics.checkNotNullExpressionValue(commentSupportResponse, "result");
+                // Every path reloads comments. The extra list post happens only with the ability
+                // on, a sendCommentApi that passes the "create" check, and data that is null or
+                // has a non-zero commentId.
+                if (!AbilityConfig.checkAbilityDefault("community_publish_show_first", null, 2)) {
+                    commentsOfEpisodeActivity.loadComments();
+                    return;
+                }
+                String str = commentsOfEpisodeActivity.sendCommentApi;
+                Intrinsics.checkNotNullExpressionValue(str, "sendCommentApi");
+                if (!u9.t_2.m0(str, "create", false, 2)) {
+                    commentsOfEpisodeActivity.loadComments();
+                    return;
+                }
+                CommentSupportResponse.CommentSupportData commentSupportData = commentSupportResponse.data;
+                boolean z = false;
+                // z is true only when data is present and commentId is 0.
+                if (commentSupportData != null && commentSupportData.commentId == 0) {
+                    z = true;
+                }
+                if (!z) {
+                    commentsOfEpisodeActivity.loadComments();
+                    RecyclerView recyclerView = (RecyclerView) commentsOfEpisodeActivity.findViewById(R.id.listView);
+                    Intrinsics.checkNotNullExpressionValue(recyclerView, "findViewById(R.id.listView)");
+                    recyclerView.post(new androidx.core.widget.d_2(recyclerView, 7));
+                    return;
+                }
+                commentsOfEpisodeActivity.loadComments();
+                return;
+            default:
+                TopicDetailViewModel topicDetailViewModel = (TopicDetailViewModel) obj2;
+                TopicMembersResponse topicMembersResponse = (TopicMembersResponse) obj;
+                // The members response is never read. The live data always receives null.
+                topicDetailViewModel.topicMembersLiveData.l(null);
+                return;
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package app.contribution3;
+
+import api.writing.EpisodeResponse;
+import app.callbacks3.BaseResponse;
+import app.chat.viewmodel.GiftViewModel;
+import app.immodel.GiftListResult;
+import app.listutil.ListLookup;
+import app.net.request.RequestBuilder;
+import app.points2.CheckInResponse;
+import app.splitinstall.SplitUtils;
+import app.util2.ApiRequests;
+import app.util2.StringUtils2;
+import app.util3.SvgaDownloader;
+import points.viewmodel.CheckInViewModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * One listener for several view models. type picks the branch and owner must match it: 0
+ * AuthorNotesViewModel, 1 GiftViewModel, and any other value CheckInViewModel. A mismatched owner
+ * fails at the cast with ClassCastException.
+ */
+public final class ResultDispatcher3 implements RequestBuilder.ItemListener {
+
+    public final int type;
+    public final Object owner;
+
+    public ResultDispatcher3(androidx.lifecycle.b1_2 viewModel, int type) {
+        this.owner = viewModel;
+        this.type = type;
+    }
+
+    @Override // app.net.request.RequestBuilder.ItemListener
+    public final void onSuccess(BaseResponse baseResponse) {
+        switch (this.type) {
+            case 0:
+                AuthorNotesViewModel this$0 = (AuthorNotesViewModel) this.owner;
+                EpisodeResponse data = (EpisodeResponse) baseResponse;
+                SplitUtils.checkParameterNotNull(this$0, "this$0");
+                SplitUtils.checkParameterNotNull(data, "data");
+                // A response that is not a success is dropped without any error being shown.
+                if (ApiRequests.isSuccessResponse(data)) {
+                    this$0.notes.l(data.data);
+                    return;
+                }
+                return;
+            case 1:
+                GiftViewModel giftViewModel = (GiftViewModel) this.owner;
+                GiftListResult result = (GiftListResult) baseResponse;
+                SplitUtils.checkParameterNotNull(giftViewModel, "this$0");
+                SplitUtils.checkParameterNotNull(result, "result");
+                if (ApiRequests.isSuccessResponse(result)) {
+                    // The first branch runs only while giftList.d() is null. Later responses only
+                    // copy coinBalance and pointBalance into the held result, so the gift list
+                    // stays as first loaded.
+                    if (giftViewModel.giftList.d() == null) {
+                        giftViewModel.giftList.l(result);
+                        Iterable<GiftListResult.Gift> giftList = result.giftList;
+                        SplitUtils.requireNonNullNamed(giftList, "result.giftList");
+                        Iterator<GiftListResult.Gift> giftIterator = giftList.iterator();
+                        while (giftIterator.hasNext()) {
+                            GiftListResult.Gift gift = giftIterator.next();
+                            // Gifts with an empty svgaUrl are skipped. Every other gift starts its
+                            // own SvgaDownloader, with svgaMd5 passed along.
+                            if (StringUtils2.isNotEmpty(gift.svgaUrl)) {
+                                new SvgaDownloader().download(gift.svgaUrl, gift.svgaMd5, null);
+                            }
+                        }
+                        ArrayList<GiftListResult.Gift> gifts = result.giftList;
+                        SplitUtils.requireNonNullNamed(gifts, "result.giftList");
+                        // The first gift becomes the selection. An empty list leaves selectedGift
+                        // untouched.
+                        GiftListResult.Gift firstGift = ListLookup.getOrNull(gifts, 0);
+                        if (firstGift != null) {
+                            giftViewModel.selectedGift.l(firstGift);
+                            return;
+                        }
+                        return;
+                    }
+                    // The held result is read again for each balance, and each write has its own
+                    // null check.
+                    GiftListResult currentList = giftViewModel.giftList.d();
+                    if (currentList != null) {
+                        currentList.coinBalance = result.coinBalance;
+                    }
+                    GiftListResult latestList = giftViewModel.giftList.d();
+                    if (latestList != null) {
+                        latestList.pointBalance = result.pointBalance;
+                    }
+                    // selectedGift is resubmitted with its own current value after the balances
+                    // change. The selection itself stays the same.
+                    androidx.lifecycle.h0_2<GiftListResult.Gift> selectedGift = giftViewModel.selectedGift;
+                    selectedGift.l(selectedGift.d());
+                    return;
+                }
+                return;
+            default:
+                CheckInViewModel checkInViewModel = (CheckInViewModel) this.owner;
+                CheckInResponse checkInData = (CheckInResponse) baseResponse;
+                SplitUtils.checkParameterNotNull(checkInViewModel, "this$0");
+                SplitUtils.checkParameterNotNull(checkInData, "data");
+                if (ApiRequests.isSuccessResponse(checkInData)) {
+                    checkInViewModel.dailyWelfare.l(checkInData);
+                    return;
+                }
+                return;
+        }
+    }
+}

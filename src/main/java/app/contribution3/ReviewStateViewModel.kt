@@ -1,0 +1,21 @@
+package app.contribution3
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import api.writing.EpisodeCommentListResult
+import api.writing.PushListResponse
+
+class ReviewStateViewModel : ViewModel() {
+    val infoLiveData = MutableLiveData<PushListResponse>()
+    /**
+     * Flags start false so observers get a value at once. infoLiveData and resultState have none
+     * until set.
+     */
+    val loadingState = MutableLiveData(false)
+    val errorState = MutableLiveData(false)
+    val emptyState = MutableLiveData(false)
+    val resultState = MutableLiveData<EpisodeCommentListResult>()
+    val refreshingState = MutableLiveData(false)
+    val savingState = MutableLiveData(false)
+    val submittingState = MutableLiveData(false)
+}

@@ -1,0 +1,24 @@
+package app.contribution3
+
+import api.writing.BannerList
+import app.diagnostics2.SafeResumeAction
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import kotlin.coroutines.Continuation
+
+class SafeResumeCallback<T>(// 当前协程的Continuation对象
+        private val continuation: Continuation<BannerList>
+    ) :
+        ApiRequests.ResponseListener {
+        /**
+         * errorCode and headers are ignored. A null response resumes with null, and the rethrowing
+         * runner passes resume failures on.
+         */
+        override fun onResponse(response: Any?, errorCode: Int, headers: Map<String?, String?>?) {
+            val responseData = response as BannerList?
+            SafeExecutor.createRethrowRunner().run(
+                "Continuation.safeResume",
+                SafeResumeAction(continuation, responseData)
+            )
+        }
+    }

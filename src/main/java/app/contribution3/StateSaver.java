@@ -1,0 +1,44 @@
+package app.contribution3;
+
+import android.os.Bundle;
+
+import app.savedstate.StateRegistry;
+import app.splitinstall.SplitUtils;
+
+/**
+ * Writes CreateWorksViewModel fields into a Bundle for saved-state restore.
+ */
+public final class StateSaver implements StateRegistry.StateProvider {
+
+    public final CreateWorksViewModel owner;
+
+    public StateSaver(CreateWorksViewModel owner) {
+        this.owner = owner;
+    }
+
+    @Override // app.savedstate.StateRegistry.StateProvider
+    public final Bundle saveState() {
+        CreateWorksViewModel viewModel = this.owner;
+        SplitUtils.checkParameterNotNull(viewModel, "this$0");
+        Bundle bundle = new Bundle();
+        bundle.putString("KEY_LOCAL_COVER_URL", viewModel.title);
+        bundle.putString("KEY_QI_NIU_COVER_URL", viewModel.description);
+        bundle.putString("KEY_COVER_QI_NIU_KEY", viewModel.tags);
+        bundle.putString("KEY_TITLE", viewModel.coverUrl);
+        bundle.putSerializable("KEY_SELECTED_CATEGORY_ITEM", viewModel.settings);
+        // Null strings and settings are stored as null entries. The counts are left out when null,
+        // because putInt takes a primitive.
+        Number wordCount = viewModel.wordCount;
+        if (wordCount != null) {
+            // intValue truncates a fractional Number (3.7 becomes 3) and wraps a long that is
+            // outside int range.
+            bundle.putInt("KEY_SELECTED_GENDER", wordCount.intValue());
+        }
+        Number chapterCount = viewModel.chapterCount;
+        if (chapterCount != null) {
+            bundle.putInt("KEY_SELECTED_LANGUAGE_CODE", chapterCount.intValue());
+        }
+        bundle.putString("KEY_DESCRIPTION", viewModel.language);
+        return bundle;
+    }
+}

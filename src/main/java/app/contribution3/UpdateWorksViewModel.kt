@@ -1,0 +1,58 @@
+package app.contribution3
+
+import android.os.Bundle
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import api.writing.ActivityBookList
+import api.writing.CategoryItem
+import api.writing.WorkDetailResult
+import app.tag.Tag
+
+class UpdateWorksViewModel(
+    private val savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    var workInfo: ActivityBookList.BookItem? = null
+    var title: String? = null
+    private var coverKey: String? = null
+    var coverUrl: String? = null
+    var summary: String? = null
+    var keywords: String? = null
+    var language: String? = null
+    var categoryItems: ArrayList<CategoryItem>? = null
+    var genreId: Int? = null
+    var tagText: String? = null
+    var tag: Tag? = null
+    var sortIndex: Int? = null
+    var selectedCategory: CategoryItem? = null
+    var imageUrls: ArrayList<String>? = null
+    var selectedIds: ArrayList<Int>? = null
+    var isEnabled: Boolean = false
+    var detail: WorkDetailResult? = null
+
+    init {
+        // The provider runs when state is saved, so the bundle holds coverKey as it is at that
+        // moment. The other fields are plain vars and are not put in it.
+        savedStateHandle.setSavedStateProvider("KEY_UPDATE_WORKS_BUNDLE") {
+            Bundle().apply {
+                putString("KEY_COVER_QI_NIU_KEY", coverKey)
+            }
+        }
+    }
+
+    /**
+     * A new key clears coverUrl, so the two never point at different covers.
+     */
+    fun setCoverKey(value: String?) {
+        coverKey = value
+        coverUrl = null
+    }
+
+    /**
+     * Reads the bundle restored into the handle, not the field, so a key set in this process
+     * appears here only after a save and restore.
+     */
+    fun getCoverKey(): String? {
+        val bundle = savedStateHandle.get<Bundle>("KEY_UPDATE_WORKS_BUNDLE")
+        return bundle?.getString("KEY_COVER_QI_NIU_KEY")
+    }
+}

@@ -1,0 +1,22 @@
+package app.contribution4
+
+import api.writing.EpisodeList
+import app.diagnostics2.SafeResumeAction
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import kotlinx.coroutines.CancellableContinuation
+
+class UserErrorCallback<T>(
+    private val continuation: CancellableContinuation<EpisodeList?>
+) : ApiRequests.ResponseListener {
+    /**
+     * Resumes with null for every failure, so callers must treat a null list as failure.
+     */
+    override fun onResponse(result: Any?, code: Int, headers: MutableMap<*, *>?) {
+        // A failed request resumes the caller with null
+        SafeExecutor.createRethrowRunner().execute(
+            "Continuation.safeResume",
+            SafeResumeAction(continuation, null)
+        )
+    }
+}

@@ -1,0 +1,229 @@
+package app.contribution6;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.toon.novel.ease.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+import app.callback3.ActionListener;
+import app.conversation.ConversationListFragment;
+import app.greeting.ChatMemberAdapter;
+import app.greeting.UserListAdapter;
+import app.greeting.UserListHeaderAdapter;
+import app.audio.effect.RecordControlBinder;
+import app.audio.effect.RecordState;
+import mobi.renvitec.community.audio.common.RecordTimeDisplayView;
+import mobi.renvitec.im.systemmessage.ui.activity.SystemMessageActivity;
+import mobi.renvitec.im.widget.activity.MessageGroupSettingActivity;
+import mobi.renvitec.module.basereader.activity.FansRankActivity;
+import mobi.renvitec.module.beldavik.contribution.BeldaVikContributionFragment;
+import app.chat.viewmodel.MessageGroupParticipantsViewModel;
+import statefragment.StateFragment;
+import tp.GroupMember;
+import tp.ListResponse;
+import utils.CollectionUtil;
+import app.fiction.model.UserInfo;
+import app.comments.adapter.ImageListAdapter;
+import app.comments.adapter.ObservableText;
+import app.quotation.ui.PicturePreviewFragment;
+import app.contribution.role.RoleListFragment;
+import app.contribution.role.RoleSelectCallback;
+
+/**
+ * One observer shared by several screens. caseId decides what owner and target are cast to, so a
+ * mismatched owner and caseId pair fails with ClassCastException on the first change.
+ */
+public final class ChangeObserver implements Observer {
+    public final int caseId;
+    public final Object owner;
+
+    public ChangeObserver(Object owner, int caseId) {
+        this.caseId = caseId;
+        this.owner = owner;
+    }
+
+    @Override
+    public final void onChanged(Object target) {
+        int caseId = this.caseId;
+        // 0 is View.VISIBLE. Case 3 uses it as the shown state.
+        int visible = 0;
+        // Stays null when the response carries no data, and case 5 then stores null as the
+        // header's user list.
+        List list = null;
+        switch (caseId) {
+            case 0:
+                {
+                    RankingListFragment fragment = (RankingListFragment) this.owner;
+                    List words = (List) target;
+                    // A null or empty list shows the empty view and hides the grid. Any other list
+                    // builds a fresh adapter and a 4-column grid on every change.
+                    if (words != null && words.size() != 0) {
+                        fragment.emptyView.setVisibility(8);
+                        fragment.recyclerView.setVisibility(0);
+                        RankingListFragment.ShortWordAdapter adapter = new RankingListFragment.ShortWordAdapter();
+                        adapter.setData(words);
+                        adapter.listener = new ActionListener(fragment, 6);
+                        fragment.recyclerView.setAdapter(adapter);
+                        RecyclerView recyclerView = fragment.recyclerView;
+                        Context context = fragment.getContext();
+                        recyclerView.setLayoutManager(new GridLayoutManager(context, 4));
+                    } else {
+                        fragment.emptyView.setVisibility(0);
+                        fragment.recyclerView.setVisibility(8);
+                    }
+                    return;
+                }
+            case 1:
+                {
+                    RecordControlBinder binder = (RecordControlBinder) this.owner;
+                    Long timeMs = (Long) target;
+                    // Drawable levels run from 0 to 10000, so a volume of 0.25 becomes level 2500.
+                    // The cast truncates.
+                    binder.levelDrawable.setLevel((int) (binder.recordViewModel.recorder.getVolume() * 10000));
+                    RecordTimeDisplayView timeDisplayView = binder.timeDisplayView;
+                    if (timeDisplayView != null) {
+                        timeDisplayView.setCurTimeMs(timeMs);
+                    }
+                    // The finish controls appear only once more than 3000 ms is recorded and
+                    // recording has started. Nothing here hides them again.
+                    if (timeMs > 3000L && binder.recordViewModel.recordState.d() != RecordState.NOT_STARTED) {
+                        binder.finishView.setVisibility(0);
+                        View finishLabel = binder.finishLabel;
+                        if (finishLabel != null) {
+                            finishLabel.setVisibility(0);
+                        }
+                    }
+                    return;
+                }
+            case 2:
+                {
+                    PicturePreviewFragment fragment = (PicturePreviewFragment) this.owner;
+                    String url = (String) target;
+                    // A null URL keeps whatever image was already shown.
+                    if (url != null) {
+                        SimpleDraweeView picture = fragment.ivPicture;
+                        picture.setImageURI(url);
+                    }
+                    return;
+                }
+            case 3:
+                {
+                    SystemMessageActivity activity = (SystemMessageActivity) this.owner;
+                    Boolean loading = (Boolean) target;
+                    View loadingView = activity.loadingView;
+                    // true shows the loading view (0). false sets it to GONE (8).
+                    loadingView.setVisibility(!loading.booleanValue() ? 8 : visible);
+                    return;
+                }
+            case 4:
+                {
+                    MessageGroupSettingActivity activity = (MessageGroupSettingActivity) this.owner;
+                    MessageGroupParticipantsViewModel.MessageGroupParticipantsWrapper wrapper = (MessageGroupParticipantsViewModel.MessageGroupParticipantsWrapper) target;
+                    activity.loadingView.setVisibility(8);
+                    ArrayList<GroupMember> members = new ArrayList<>();
+                    // Any role other than 1 gets an extra leading entry, so the list can hold up
+                    // to 8 items.
+                    if (wrapper.role != 1) {
+                        // Leading entry for adding a member
+                        GroupMember addMember = new GroupMember();
+                        addMember.imageUrl = "res:///2131231409";
+                        addMember.avatar_box_url = "";
+                        addMember.nickname = activity.getResources().getString(R.string.anl);
+                        members.add(0, addMember);
+                    }
+                    // At most the first 7 participants are shown. subList is a view over the
+                    // response data, not a copy.
+                    members.addAll(wrapper.participants.data.size() > 7 ? wrapper.participants.data.subList(0, 7) : wrapper.participants.data);
+                    ChatMemberAdapter membersAdapter = activity.membersAdapter;
+                    membersAdapter.members = members;
+                    membersAdapter.notifyDataSetChanged();
+                    activity.membersAdapter.role = wrapper.role;
+                    return;
+                }
+            case 5:
+                {
+                    ConversationListFragment fragment = (ConversationListFragment) this.owner;
+                    ListResponse response = (ListResponse) target;
+                    if (response != null) {
+                        UserListHeaderAdapter headerAdapter = fragment.headerAdapter;
+                        List<UserInfo> data = response.data;
+                        if (data != null) {
+                            // The second argument is size minus 2, clamped at 0. For example, 5
+                            // users give 3, and 1 or 0 users give 0.
+                            list = b9.r_2.V(data, Math.max(data.size() - 2, 0));
+                        }
+                        headerAdapter.users = list;
+                        // Adapters are notified only for a non-empty list. A null or empty list is
+                        // stored, but the rows already drawn stay on screen.
+                        if (CollectionUtil.isNotEmpty(list)) {
+                            UserListAdapter innerAdapter = headerAdapter.innerAdapter;
+                            innerAdapter.users = headerAdapter.users;
+                            innerAdapter.notifyDataSetChanged();
+                            headerAdapter.notifyDataSetChanged();
+                            headerAdapter.innerAdapter.notifyDataSetChanged();
+                        }
+                    }
+                    return;
+                }
+            case 6:
+                {
+                    FansRankActivity activity = (FansRankActivity) this.owner;
+                    String value = (String) target;
+                    // Each new value replaces the nav icon's click listener, so the latest value
+                    // wins.
+                    activity.navBar.getNavIcon2().setOnClickListener(new com.luck.picture.lib.n_2(activity, value, 9));
+                    return;
+                }
+            case 7:
+                {
+                    BeldaVikContributionFragment fragment = (BeldaVikContributionFragment) this.owner;
+                    String text = (String) target;
+                    // Throws before any state changes if the contribution view model is null.
+                    Objects.requireNonNull(fragment.getContributionViewModel());
+                    // Send stays enabled for empty text while the dialogue list has entries. In
+                    // that case the text state is still set, even to null.
+                    if (text != null && !text.isEmpty() || fragment.dialogueAdapter.dataList.size() != 0) {
+                        fragment.getInputViewModel().setSendEnabled(true);
+                        ObservableText textState = fragment.getInputViewModel().textState;
+                        if (textState != null) {
+                            textState.value = text;
+                            textState.notifyChange();
+                        }
+                    } else {
+                        fragment.getInputViewModel().setSendEnabled(false);
+                    }
+                    // Runs in both branches, so null or empty text is stored as well.
+                    fragment.contentModel.text = text;
+                    return;
+                }
+            case 8:
+                {
+                    RoleListFragment fragment = (RoleListFragment) this.owner;
+                    List roles = (List) target;
+                    RecyclerView rvRole = fragment.rvRole;
+                    RoleSelectCallback callback = new RoleSelectCallback(fragment);
+                    // Each emission installs a new adapter bound to this fragment's selection
+                    // callback.
+                    rvRole.setAdapter(new ImageListAdapter(roles, callback));
+                    return;
+                }
+            default:
+                {
+                    // Any caseId outside 0 to 8 lands here. The target is ignored and the owner
+                    // must be a StateFragment.
+                    StateFragment fragment = (StateFragment) this.owner;
+                    fragment.refreshState();
+                    return;
+                }
+        }
+    }
+}

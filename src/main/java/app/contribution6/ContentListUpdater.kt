@@ -1,0 +1,15 @@
+package app.contribution6
+
+// 列表数据更新回调
+class ContentListUpdater(
+    private val fragment: CorrectContentFragment
+) :
+    Function1<List<ProofreadItem>, Unit> {
+    /**
+     * Gives the adapter the whole result, then marks positions 0 until result.size as changed.
+     */
+    override fun invoke(result: List<ProofreadItem>) {
+        fragment.adapter.resetItems2(result)
+        fragment.adapter.notifyItemRangeChanged(0, result.size)
+    }
+}

@@ -1,0 +1,131 @@
+package app.contribution6;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.google.android.material.appbar.AppBarLayout;
+import com.toon.novel.ease.R;
+
+import app.callback.ActionCallback;
+import app.callback.ObserverCallback;
+import app.clickhandler.MultiClickListener2;
+import app.comment.BaseFragment;
+import app.contribution.data.ContributionRepository;
+import app.contribution3.ContributionViewModel;
+import app.nav.PageInfoHolder;
+import app.settings2.LiveDataChangeObserver;
+import app.ui3.WorkListAdapter;
+import app.util2.AppHelper;
+import loadmore.LoadingController;
+import loadmore.LoadingControllerFactory;
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
+
+/**
+ * Home of the writing center: a paged list of works, pull-to-refresh, and a create button.
+ */
+public class ContributionHomeFragment extends BaseFragment {
+    public static final int TYPE_HOME;
+    public SwipeRefreshLayout refreshLayout;
+    public View headerView;
+    public View emptyView;
+    public View loadingView;
+    public View createButton;
+    public boolean isNewAuthor;
+    public LoadingController endlessAdapter;
+    public ContributionViewModel viewModel;
+    public WorkListAdapter adapter;
+
+    static {
+        TYPE_HOME = 0;
+    }
+
+    @Override
+    public PageInfoHolder.PageInfo getPageInfo() {
+        PageInfoHolder.PageInfo pageInfo = super.getPageInfo();
+        pageInfo.name = "创作中心-首页";
+        // is_new_author is attached to every page info this fragment reports.
+        pageInfo.putParam("is_new_author", this.isNewAuthor);
+        return pageInfo;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        return inflater.inflate(R.layout.ma, group, false);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean z) {
+        super.onHiddenChanged(z);
+        // The show event is sent each time the fragment becomes visible again, never when it is
+        // hidden.
+        if (!z) {
+            EventReporter.report(getActivity(), "contribution_write_show", new Bundle());
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // Leave is reported on every pause and enter on every resume, so each visible span yields
+        // one pair.
+        this.pageEvent = "PageEnter";
+        reportPageLeave();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        reportPageEnter();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        // The view model is scoped to the activity, so other fragments of the same activity get
+        // this same instance.
+        this.viewModel = (ContributionViewModel) new ViewModelProvider(getActivity(), new ViewModelProvider.AndroidViewModelFactory(AppHelper.getApplication())).get(ContributionViewModel.class);
+        this.headerView = view.findViewById(R.id.cml);
+        this.loadingView = view.findViewById(R.id.cmh);
+        this.emptyView = view.findViewById(R.id.arw);
+        // 8 is View.GONE, so the empty view starts hidden.
+        this.emptyView.setVisibility(8);
+        this.createButton = view.findViewById(R.id.cim);
+        RecyclerView recyclerView = (EndlessRecyclerView) view.findViewById(R.id.bvo);
+        this.refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.c56);
+        int[] intArray = getResources().getIntArray(R.array.h);
+        this.refreshLayout.setColorSchemeColors(intArray);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        WorkListAdapter workListAdapter = new WorkListAdapter(new com.applovin.impl.sdk.ad.r_2(this, 3));
+        this.adapter = workListAdapter;
+        // The listener, footer layout and autoLoad are set on the controller before attach()
+        // connects it to the recycler view.
+        LoadingControllerFactory create = LoadingControllerFactory.create(workListAdapter);
+        ConditionChecker conditionChecker = new ConditionChecker(this);
+        LoadingController loadingController = create.controller;
+        loadingController.loadMoreListener = conditionChecker;
+        loadingController.layoutRes = R.layout.alr;
+        loadingController.autoLoad = true;
+        // ConditionChecker uses the controller that attach() returns to set state 102.
+        this.endlessAdapter = create.attach(recyclerView);
+        ((AppBarLayout) view.findViewById(R.id.fa)).addOnOffsetChangedListener(new AppBarOffsetListener(this));
+        this.refreshLayout.setOnRefreshListener(new ActionCallback(this, 6));
+        this.createButton.setOnClickListener(new MultiClickListener2(this, 7));
+        this.loadingView.setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 9));
+        this.emptyView.setOnClickListener(new com.facebook.d_2(this, 12));
+        // icons and authorInfo are given the activity as owner; the other three are given the view
+        // lifecycle owner.
+        ContributionRepository.getInstance().countLiveData.f(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 4));
+        this.viewModel.icons.f(getActivity(), new com.facebook.login.g_2(this, 5));
+        this.viewModel.authorInfo.f(getActivity(), new ObserverCallback(this, 5));
+        this.viewModel.footprintLoading.f(getViewLifecycleOwner(), new androidx.core.view.inputmethod.a_2(this, 3));
+        this.viewModel.courseListLive.f(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 3));
+    }
+}

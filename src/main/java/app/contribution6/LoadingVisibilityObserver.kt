@@ -1,0 +1,12 @@
+package app.contribution6
+
+import android.view.View
+
+class LoadingVisibilityObserver(private val owner: AuthorFirstWorksFragment) : (Boolean) -> Unit {
+    /**
+     * True shows the loading container; false sets it to GONE.
+     */
+    override fun invoke(isVisible: Boolean) {
+        owner.getBinding().layoutLoadind.clContainer.visibility = if (isVisible) View.VISIBLE else View.GONE
+    }
+}

@@ -1,0 +1,57 @@
+package app.conversation;
+
+import android.widget.Toast;
+
+import com.toon.novel.ease.R;
+
+import java.util.Map;
+import java.util.Objects;
+
+import app.callback4.ActivityCallback;
+import app.callbacks3.BaseResponse;
+import app.events.NamedValue;
+import app.feed.sync.FeedManager;
+import app.feed.sync.SyncAction;
+import app.feed.sync.SyncValue;
+import app.ui.popup.ToastCompat;
+import app.util2.ApiRequests;
+import im.recover.RealmHelper;
+import mobi.renvitec.im.widget.activity.MessageGroupSetBackGroundActivity;
+
+public class BackgroundChangeCallback extends ActivityCallback {
+    public final MessageGroupSetBackGroundActivity activity;
+
+
+    public BackgroundChangeCallback(MessageGroupSetBackGroundActivity activity, MessageGroupSetBackGroundActivity activity1) {
+        super(activity1);
+        this.activity = activity;
+    }
+
+    @Override
+    public void handleData(Object data, int status, Map headers) {
+        BaseResponse result = (BaseResponse) data;
+        // On success this stores a sync value for the conversation, shows a toast and announces
+        // MESSAGE_DETAIL_CHANGE_BG.
+        if (ApiRequests.isSuccessResponse(result)) {
+            MessageGroupSetBackGroundActivity activity = (MessageGroupSetBackGroundActivity) getPage();
+            Objects.requireNonNull(activity);
+            FeedManager feedManager = FeedManager.InstanceHolder.instance;
+            String conversationId = activity.conversationId;
+            Objects.requireNonNull(feedManager);
+            SyncValue syncValue = new SyncValue("", 0);
+            RealmHelper realmHelper = RealmHelper.getInstance();
+            SyncAction syncAction1 = new SyncAction(conversationId, syncValue);
+            // Asynchronous, so the response handler does not wait for the write.
+            realmHelper.executeTransactionAsync(syncAction1);
+            ToastCompat.makeTextWithRes(activity.getApplicationContext(), R.string.an8, Toast.LENGTH_SHORT).show();
+            NamedValue namedValue = new NamedValue("MESSAGE_DETAIL_CHANGE_BG");
+            // The event carries an empty extra.
+            namedValue.extra = "";
+            z60.b_2.b().g(namedValue);
+        } else {
+            // On failure the server's message is shown unchanged. The activity is not finished, so
+            // the user stays on the screen.
+            ToastCompat.makeText(activity.getApplicationContext(), result.message, Toast.LENGTH_SHORT).show();
+        }
+    }
+}

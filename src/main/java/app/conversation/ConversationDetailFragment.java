@@ -1,0 +1,1324 @@
+package app.conversation;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.TextWatcher;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.applovin.impl.pz_2;
+import com.applovin.impl.tu_2;
+import com.applovin.impl.xu_2;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.toon.novel.ease.R;
+import com.youth.banner.Banner;
+
+import belnotra.ActivityViewModels;
+import app.buffer.CollectionUtils2;
+import app.cache4.CacheAccess;
+import app.chat.viewmodel.ChatStatusViewModel;
+import app.chat.viewmodel.GiftViewModel;
+import app.chat.viewmodel.TryPopupSuspendLambda;
+import app.comment.BaseFragment;
+import app.common.CommonUtils;
+import app.core2.UserManager;
+import app.core2.UserProfileResponse;
+import app.coroutine2.ImageViewer;
+import app.dialog2.InfoDialog;
+import app.dialog4.RecyclerViewUtils;
+import app.diagnostics2.SuggestionApi;
+import app.download.DownloadManager2;
+import app.event2.ConversationMessageEvent;
+import app.event2.MessageDeleteEvent;
+import app.event2.MessagesItemEvent;
+import app.event2.TimedItem;
+import app.events.NamedValue;
+import app.events.SingleLiveEvent;
+import app.events.SuggestionBannerTask;
+import app.feed.sync.FeedManager;
+import app.feed2.TreasureBoxHolder;
+import app.greeting.ConversationAdapter;
+import app.greeting.ConversationLoadCallback;
+import app.listeners.FunctionObserver;
+import app.listeners.StaticAction;
+import app.model4.UserInfo;
+import app.model5.RealmMediaItem;
+import app.nav.Router;
+import app.nav.UrlHandlerRouter;
+import app.page.callback.PageCallback;
+import app.quality.ViewInflater;
+import app.reader.ReaderTextUtils;
+import app.settings.AppSettings;
+import app.sticker.StickerBoardFragment;
+import app.sticker.StickerRepository;
+import app.theme.ThemeManager;
+import app.ui.popup.ToastCompat;
+import app.util2.ApiRequests;
+import app.util2.BitmapSaver;
+import app.util2.ConfigUtil;
+import app.util2.ImageLoader;
+import app.util2.KeyboardUtils;
+import app.util2.LanguageManager;
+import app.util2.PrefsUtil;
+import app.util2.SafeExecutor;
+import app.util2.ScreenUtils;
+import app.util2.StringUtils2;
+import recording.RecordFragment;
+import bannerclicks.BannerCloseListener;
+import clickhandlers.MessageClickHandler;
+import content.sticker.PackageListResponse;
+import discover.DiscoverUserCardViewModel;
+import emoji.IMEditTextEmojiAdapter;
+import feed.StickyInfoDialog;
+import fragmentcallbacks.KeyboardChangeAction;
+import fragmentcallbacks.MentionChangeAction;
+import fragmentcallbacks.PanelToggleListener;
+import gallery.PhotoItem;
+import handler.MainThread;
+import handler.WorkerHelper;
+import im.recover.RealmHelper;
+import app.imageopt.ImageOptimizer;
+import imapi.ConversationData;
+import imapi.ConversationInfo;
+import imapi.GroupMember;
+import imapi.StickyInfos;
+import app.feed2.TreasureBoxInfo;
+import imapi.TreasureBoxResponse;
+import imapi.UserItem;
+import inputcallbacks.InputEventListener;
+import inputcallbacks.PanelStateListener;
+import inputpanel.InputPanelController;
+import media.FilePathUtils;
+import mention.MentionEntry;
+import mention.MentionHelper;
+import mention.MentionStore;
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.im.widget.activity.MessageDetailActivity;
+import mobi.renvitec.widget.textview.MCountdownTextView;
+import model.state.SwitchState;
+import moretab.MessageTabController;
+import moretab.MessageTabFragment;
+import observers.StickyStateObserver;
+import suggestions.SuggestionResultCallback;
+import tabcallbacks.MessageDeliveryCallback;
+import tasks.MessageDeleteTask;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public class ConversationDetailFragment extends BaseFragment implements View.OnClickListener, TextWatcher {
+    public RecyclerView recyclerView;
+    public SmartRefreshLayout refreshLayout;
+    public EditText inputField;
+    public TextView emptyHint;
+    public TextView sendButton;
+    public View rootView;
+    public View replyBar;
+    public TextView replyText;
+    public View closePanelButton;
+    public View jumpButton;
+    public TextView jumpLabel;
+    public InputPanelController panelController;
+    public View keyboardAnchor;
+    public View anchorView;
+    public MCountdownTextView countdownView;
+    public int cursorIndex;
+    /**
+     * Starts at 2, so the loading panel is only decided on the second decrement. A third decrement
+     * goes to -1 and no longer matches zero, so later calls leave the panel as it is.
+     */
+    public volatile AtomicInteger pendingRequests = new AtomicInteger(2);
+    public volatile boolean hasError = false;
+    public View inputRow;
+    public View ownerBadge;
+    public String conversationId;
+    public String premiumLevel;
+    public View stickyBar;
+    public TextView stickyTitle;
+    public TextView countText;
+    public TextView stickyButton;
+    public boolean hasBanner;
+    public ConversationAdapter adapter;
+    public LinearLayoutManager layoutManager;
+    public ViewGroup extraContainer;
+    /**
+     * Decides whether the list scrolls to the end after a sent message is confirmed.
+     */
+    public boolean autoScroll = true;
+    public boolean isPanelOpen = false;
+    public ParticipantsDialogFragment inputHelper;
+    public IMEditTextEmojiAdapter mentionWatcher;
+    /**
+     * -1 means no jump target; it is reset to -1 after every jump.
+     */
+    public long replyMessageId = -1;
+    public SimpleDraweeView backgroundImage;
+    public MessageTabFragment.AudioListener audioListener = new MessageDeliveryCallback(this, 10);
+    public boolean isAdmin = false;
+    public boolean isReloading = false;
+    public View audioContainer;
+    public TextView audioLabel;
+    public TextView moreLabel;
+    public View moreDot;
+    public View audioDot;
+    public View recordBar;
+    public View loadingView;
+    public View rankingContainer;
+    public View rankingContent;
+    public TextView rankingEmpty;
+    public View rankingSlot1;
+    public View rankingSlot2;
+    public View rankingSlot3;
+    public SimpleDraweeView rankingAvatar1;
+    public SimpleDraweeView rankingAvatar2;
+    public SimpleDraweeView rankingAvatar3;
+    public ChatStatusViewModel messageViewModel;
+    public static final HashSet<Integer> allowedMessageTypes;
+    public ViewGroup loadingPanel;
+    public int groupSize;
+    public final androidx.lifecycle.h0_2<Boolean> stickyState;
+    public MentionHelper mentionHelper;
+    /**
+     * Static, so it is shared by every instance. BannerHolder skips banners for ids in it, and it
+     * is emptied on any login status change.
+     */
+    public static HashSet<String> hiddenConversationIds;
+    public InputPanelController.InputListener inputListener = new InputEventListener(this, 8);
+    public RealmMediaItem replyTarget;
+    public GiftViewModel detailViewModel;
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+    public final ConversationDetailRepository repository;
+    public long lastReadTime;
+    public final BroadcastReceiver receiver;
+    public int adapterType = 0;
+    public InputPanelController.PanelListener panelListener;
+    public boolean isLoaded;
+    public int conversationType;
+
+    static {
+        allowedMessageTypes = new HashSet<>();
+        allowedMessageTypes.add(8);
+        allowedMessageTypes.add(9);
+        allowedMessageTypes.add(14);
+        allowedMessageTypes.add(13);
+        WorkerHelper worker = WorkerHelper.instance;
+        WorkerHelper.runOrPostOnMain(StaticAction.syncInstance);
+        hiddenConversationIds = new HashSet<>();
+    }
+
+    public ConversationDetailFragment() {
+        stickyState = new SingleLiveEvent<>();
+        this.isLoaded = false;
+        this.repository = new ConversationDetailRepository();
+        // Listens for "UserInfoUpdatedListener"; registered in onCreateView and unregistered in
+        // onDestroy. Every message whose getSize() equals an updated user's id, and which has an
+        // owner, gets that user's nickname, avatar and avatar box. Work is users times loaded
+        // messages.
+        receiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                // A missing "result" extra gives null and the broadcast is ignored.
+                List resultUsers = (ArrayList) intent.getSerializableExtra("result");
+                if (resultUsers != null) {
+                    ConversationAdapter adapter = ConversationDetailFragment.this.adapter;
+                    Objects.requireNonNull(adapter);
+                    boolean hasChanges = false;
+                    Iterator iterator = resultUsers.iterator();
+                    while (iterator.hasNext()) {
+                        // Each element must be a UserProfileResponse.UserProfile, or the cast
+                        // throws.
+                        UserInfo userInfo = (UserProfileResponse.UserProfile) iterator.next();
+                        for (RealmMediaItem message : adapter.getItems()) {
+                            if (userInfo.id == message.getSize() && message.getOwner() != null) {
+                                message.getOwner().setNickname(userInfo.nickname);
+                                message.getOwner().setImageUrl(userInfo.imageUrl);
+                                message.getOwner().setAvatarBoxUrl(userInfo.avatarBoxUrl);
+                                hasChanges = true;
+                            }
+                        }
+                    }
+                    // The whole list is redrawn only when at least one owner changed.
+                    if (hasChanges) {
+                        adapter.notifyDataSetChanged();
+                    }
+                }
+            }
+        };
+        panelListener = new PanelToggleListener(this, 9);
+    }
+
+    /**
+     * adapterType travels in the arguments and is read back in onCreateView.
+     */
+    public static ConversationDetailFragment newInstance(int adapterType) {
+        ConversationDetailFragment fragment = new ConversationDetailFragment();
+        Bundle bundle = new Bundle();
+        bundle.putInt("PARAM_MSG_ADAPTER_TYPE", adapterType);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    @Override
+    public void afterTextChanged(Editable editable) {
+        // Send is enabled only for non-empty text. When it is disabled and emptyHint has no tag,
+        // the hint is shown; otherwise the send button is shown. Nothing here hides either view.
+        // The FALSE tag set when there are no sticker packages keeps the send button showing.
+        sendButton.setEnabled(StringUtils2.isNotEmpty(editable.toString()));
+        if (!sendButton.isEnabled() && emptyHint.getTag() == null) {
+            emptyHint.setVisibility(View.VISIBLE);
+        } else {
+            sendButton.setVisibility(View.VISIBLE);
+        }
+        IMEditTextEmojiAdapter watcher = mentionWatcher;
+        if (watcher != null) {
+            watcher.removePendingEmoji(editable);
+        }
+    }
+
+    @z60.k_2(threadMode = ThreadMode.MAIN)
+    public void aitPersonEvent(GroupMember event) {
+        if (mentionHelper != null) {
+            // Checked on the trimmed text, so "hi @ " counts as already ending in "@" and yields
+            // false.
+            boolean b = !inputField.getText().toString().trim().endsWith("@");
+            MentionHelper helper = mentionHelper;
+            helper.insertMention(String.valueOf(event.id), event.nickname, 2, helper.source, b);
+        }
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+        IMEditTextEmojiAdapter watcher = mentionWatcher;
+        if (watcher != null) {
+            watcher.beforeTextChanged(charSequence, i2, i3, i4);
+        }
+    }
+
+    /**
+     * The key is "treasureBox:time" followed by language and user id with no separator. For
+     * example, language "en" and user 42 give "treasureBox:timeen42". onStop writes the remaining
+     * countdown under this key, and a successful reward removes it.
+     */
+    public final String buildTreasureBoxKey() {
+        StringBuilder k = android.support.v4.media.b_2.k("treasureBox:time");
+        k.append(LanguageManager.getLanguage(getActivity()));
+        getActivity();
+        k.append(UserManager.getUserId());
+        return k.toString();
+    }
+
+    public final void decrementPendingRequests() {
+        pendingRequests.decrementAndGet();
+        if (pendingRequests.intValue() == 0) {
+            // The panel stays visible only while nothing has loaded and no error was recorded.
+            // Either flag being set hides it.
+            if (!isLoaded && !hasError) {
+                loadingPanel.setVisibility(View.VISIBLE);
+            } else {
+                loadingPanel.setVisibility(View.GONE);
+            }
+        }
+    }
+
+    /**
+     * Called from onCreateView and on "update_conversation_info". Each response overwrites admin
+     * state, type, background, sticky bar and ranking; group size keeps its first positive value.
+     */
+    public final void loadConversationInfo() {
+        HashMap<String, String> params = new HashMap<>();
+        params.put("id", conversationId);
+        ApiRequests.getJson("/api/feeds/getConversationInfo", params, new PageCallback(this) {
+            @Override
+            public void handleResponse(Object obj, int i2, Map map) {
+                ConversationInfo response = (ConversationInfo) obj;
+                if (ApiRequests.isSuccessResponse(response) && response.data != null) {
+                    ConversationDetailFragment page = (ConversationDetailFragment) getPage();
+                    boolean admin;
+                    // Admin when the current user owns the conversation or is listed among the
+                    // admins. With no roles item only the owner counts.
+                    if (!CommonUtils.isCurrentUser(page.getActivity(), response.data.ownerUserId)
+                            && (response.data.userRolesItem == null
+                            || !CommonUtils.containsCurrentUser(page.getActivity(), response.data.userRolesItem.admins))) {
+                        admin = false;
+                    } else {
+                        admin = true;
+                    }
+                    page.isAdmin = admin;
+                    // The adapter's admin flag is kept in step with the page's.
+                    page.adapter.isAdmin = admin;
+                    page.setGroupSize(response.data.userCount);
+                    int type = page.conversationType = response.data.type;
+                    ChatStatusViewModel viewModel = page.messageViewModel;
+                    viewModel.conversationType = type;
+                    // popupLaunched makes the popup coroutine start once per view model, even when
+                    // the info is reloaded.
+                    if (viewModel.isFinished() && !viewModel.popupLaunched) {
+                        viewModel.popupLaunched = true;
+                        w9.g_2.c(a.c_2.h(viewModel), null, null, new TryPopupSuspendLambda(null), 3, null);
+                    }
+                    page.updateReplyUserId();
+                    page.observeUserState();
+                    ConversationData data = response.data;
+                    ArrayList<ConversationData.StickyMessage> stickyMessages = data.stickyMessages;
+                    page.setBackground(data.backgroundUrl);
+                    // Only the first sticky message is shown, and its edit button only for admins.
+                    // Its tag is what onClick reads for the bar and the button. stickyState feeds
+                    // the observer registered at the end of onCreateView.
+                    if (stickyMessages != null && stickyMessages.size() > 0) {
+                        ConversationData.StickyMessage stickyMessage = stickyMessages.get(0);
+                        page.stickyTitle.setText(stickyMessage.title);
+                        page.stickyBar.setTag(stickyMessage);
+                        page.stickyButton.setTag(stickyMessage);
+                        page.stickyButton.setVisibility(page.isAdmin ? View.VISIBLE : View.GONE);
+                        page.stickyState.l(Boolean.TRUE);
+                    } else {
+                        page.stickyState.l(Boolean.FALSE);
+                    }
+                    ConversationData.UserRankingItem userRankingItem = response.data.userRankingItem;
+                    // Up to three avatars are shown, and users must not be null. Slots are only
+                    // switched on here, never off.
+                    if (userRankingItem != null) {
+                        // The container is shown only when there is a click URL; its tag is the
+                        // URL opened on click.
+                        if (StringUtils2.isNotEmpty(userRankingItem.clickUrl)) {
+                            page.rankingContainer.setVisibility(View.VISIBLE);
+                            page.rankingContainer.setTag(userRankingItem.clickUrl);
+                        }
+                        if (userRankingItem.users.size() > 0) {
+                            page.rankingSlot1.setVisibility(View.VISIBLE);
+                            page.rankingAvatar1.setImageURI(userRankingItem.users.get(0).imageUrl);
+                            page.rankingContent.setVisibility(View.VISIBLE);
+                            page.rankingEmpty.setVisibility(View.GONE);
+                        } else {
+                            page.rankingEmpty.setVisibility(View.VISIBLE);
+                            page.rankingContent.setVisibility(View.GONE);
+                        }
+                        if (userRankingItem.users.size() > 1) {
+                            page.rankingSlot2.setVisibility(View.VISIBLE);
+                            page.rankingAvatar2.setImageURI(userRankingItem.users.get(1).imageUrl);
+                        }
+                        if (userRankingItem.users.size() > 2) {
+                            page.rankingSlot3.setVisibility(View.VISIBLE);
+                            page.rankingAvatar3.setImageURI(userRankingItem.users.get(2).imageUrl);
+                        }
+                    } else {
+                        page.rankingContainer.setVisibility(View.GONE);
+                    }
+                    if (TextUtils.isEmpty(null) && ConversationDetailFragment.this.getActivity() instanceof MessageDetailActivity) {
+                        ((MessageDetailActivity) ConversationDetailFragment.this.getActivity()).setConversationTitle(response.data.name);
+                    }
+                }
+            }
+        }, ConversationInfo.class);
+    }
+
+    /**
+     * Clears the reply target, its text and its bar, together with all pending mentions.
+     */
+    public final void resetReplyState() {
+        replyTarget = null;
+        replyText.setText("");
+        replyBar.setVisibility(View.GONE);
+        mentionHelper.clear();
+    }
+
+    /**
+     * Runs only once per fragment: after the first call detailViewModel is non-null and later
+     * calls return at once. So toUserId is set only if that first call finds the status view model
+     * finished and the activity attached. When parts has at least three entries, entries 1 and 2
+     * are parsed as ids and the one that is not the current user is kept. For example, entries
+     * "100" and "200" give 200 when the current user is 100, and 100 otherwise. Fewer entries or a
+     * parse failure leave 0.
+     */
+    public final void updateReplyUserId() {
+        if (detailViewModel != null) {
+            return;
+        }
+        detailViewModel = ActivityViewModels.getVM(getActivity(), GiftViewModel.class);
+        if (messageViewModel.isFinished() && getActivity() != null) {
+            String id = conversationId;
+            if (id != null) {
+                List<String> parts = u9.t_2.H0(id, new String[]{"_"}, false, 0, 6);
+                long userId = 0;
+                if (parts.size() >= 3) {
+                    try {
+                        userId = Long.parseLong(parts.get(1)) == UserManager.getUserId() ? Long.parseLong(parts.get(2)) : Long.parseLong(parts.get(1));
+                    } catch (Exception e) {
+                    }
+                }
+                detailViewModel.toUserId = userId;
+            }
+        }
+    }
+
+    public final void observeUserState() {
+        if (messageViewModel.isFinished() && getActivity() != null) {
+            String id = conversationId;
+            if (id != null) {
+                List<String> parts = u9.t_2.H0(id, new String[]{"_"}, false, 0, 6);
+                long userId = 0;
+                if (parts.size() >= 3) {
+                    try {
+                        userId = Long.parseLong(parts.get(1)) == UserManager.getUserId() ? Long.parseLong(parts.get(2)) : Long.parseLong(parts.get(1));
+                    } catch (Exception e) {
+                    }
+                }
+                if (userId != 0) {
+                    DiscoverUserCardViewModel viewModel = ActivityViewModels.getVM(getActivity(), DiscoverUserCardViewModel.class);
+                    viewModel.loadUserCard(userId);
+                    viewModel.userCard.f(getActivity(), new pz_2(this, 6));
+                }
+            }
+        }
+    }
+
+    /**
+     * An empty URL clears the image and paints the list grey. Otherwise the list is made
+     * transparent so the image shows through. The 360 by 626 resized load is used only when resize
+     * optimisation is allowed.
+     */
+    public final void setBackground(String url) {
+        if (StringUtils2.isEmpty(url)) {
+            backgroundImage.setImageURI("");
+            recyclerView.setBackgroundColor(Color.parseColor("#F4F4F4"));
+        } else {
+            if (ImageOptimizer.canOptimize(ImageOptimizer.OptLevel.Resize)) {
+                ImageLoader.loadResized(url, backgroundImage, 360, 626);
+            } else {
+                ImageLoader.loadAnimated(backgroundImage, url, true);
+            }
+            recyclerView.setBackgroundColor(0);
+        }
+    }
+
+    /**
+     * Top padding is 70dp with the sticky bar and 20dp without it, each 20dp less when a banner is
+     * shown. With banner and sticky bar that gives 50dp; with banner and no bar it gives 0dp. The
+     * float named dp10 actually holds 20 or 0.
+     */
+    public void setStickyVisible(boolean visible) {
+        float dp10 = hasBanner ? 20 : 0;
+        if (visible) {
+            stickyBar.setVisibility(View.VISIBLE);
+            recyclerView.setPadding(0, ScreenUtils.dpToPx(70 - dp10), 0, 0);
+        } else {
+            stickyBar.setVisibility(View.GONE);
+            recyclerView.setPadding(0, ScreenUtils.dpToPx(20 - dp10), 0, 0);
+        }
+    }
+
+    /**
+     * The first positive size wins and later values are ignored. That holds whether the size comes
+     * from the "groupSize" URI parameter or from the conversation info response. Zero or a
+     * negative size leaves it unset and starts nothing, so the banner task runs at most once.
+     */
+    public final void setGroupSize(int size) {
+        if (groupSize > 0) {
+            return;
+        }
+        groupSize = size;
+        if (groupSize > 0) {
+            SafeExecutor.runSafely("IMSuggestionBannerModule", new SuggestionBannerTask(this, 2));
+        }
+    }
+
+    /**
+     * With audio shown the input has no start margin; otherwise it gets 10dp.
+     */
+    public final void updateInputLayout(boolean showAudio) {
+        inputRow.setVisibility(showAudio ? View.VISIBLE : View.GONE);
+        ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) inputField.getLayoutParams();
+        if (showAudio) {
+            params.setMarginStart(0);
+        } else {
+            params.setMarginStart(ScreenUtils.dpToPxWithContext(getActivity(), 10));
+        }
+        inputField.setLayoutParams(params);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // 8001 is the request code passed when opening the treasure box page. Sync starts only on
+        // RESULT_OK (-1) with sendResult.
+        if (requestCode == 8001) {
+            if (resultCode == -1 && data.getBooleanExtra("sendResult", false)) {
+                FeedManager.InstanceHolder.instance.startSync(getActivity());
+            }
+        } else if (requestCode == 188) {
+            if (resultCode == -1) {
+                // Only the first picked item is used. A missing file gives a toast; a file over
+                // the upload limit gives a toast and releases the current download. Otherwise an
+                // image draft of type 3 is sent with the decoded width and height.
+                List<LocalMedia> selection = PictureSelector.obtainMultipleResult(data);
+                if (CollectionUtils2.hasItems(selection)) {
+                    String path = FilePathUtils.getPath(selection.get(0));
+                    File file = new File(path);
+                    if (!file.exists()) {
+                        ToastCompat.makeTextWithRes(getActivity(), R.string.avq, 0).show();
+                        return;
+                    }
+                    // The file is known to exist here; only the size limit decides.
+                    if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
+                        ToastCompat.makeTextWithRes(getActivity(), R.string.awr, 0).show();
+                        DownloadManager2.defaultInstance.current().release();
+                        return;
+                    }
+                    BitmapFactory.Options options = BitmapSaver.decodeBounds(path);
+                    FeedManager.MessageDraft draft = new FeedManager.MessageDraft(null);
+                    draft.type = 3;
+                    draft.conversationId = conversationId;
+                    draft.imageUrl = path;
+                    draft.imageWidth = options.outWidth;
+                    draft.imageHeight = options.outHeight;
+                    FeedManager.InstanceHolder.instance.submitDraft(getActivity(), draft);
+                }
+            }
+        } else if (requestCode == 8002 && resultCode == -1 && data.getBooleanExtra("open", false)) {
+            String thumbnail = data.getStringExtra("id");
+            int first = layoutManager.findFirstVisibleItemPosition();
+            int last = layoutManager.findLastVisibleItemPosition();
+            while (first <= last) {
+                RealmMediaItem message = (RealmMediaItem) adapter.getItem(first);
+                if (message != null && thumbnail.equals(message.thumbnailPath)) {
+                    try {
+                        JSONObject json = (JSONObject) ReaderTextUtils.parseJsonAs(message.getRawJson(), JSONObject.class);
+                        if (!"-1".equals(json.getString("status"))) {
+                            json.put("status", "-1");
+                            message.updateRawJson(JSON.toJSONString(json));
+                            adapter.notifyItemChanged(first);
+                            RealmHelper.getInstance().executeTransactionAsync(new MessageStatusUpdateTask(message));
+                        }
+                        return;
+                    } catch (Exception e2) {
+                        e2.printStackTrace();
+                        return;
+                    }
+                }
+                first++;
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+        // Opens the treasure box page with requestCode 8001, which onActivityResult handles. The
+        // group size is passed only when known.
+        if (id == R.id.xd) {
+            resetReplyState();
+            Bundle args = new Bundle();
+            args.putString("conversationId", conversationId);
+            if (groupSize > 0) {
+                args.putString("groupSize", String.valueOf(groupSize));
+            }
+            args.putString("requestCode", "8001");
+            UrlHandlerRouter.getInstance().openUrlWithCallback(getActivity(), Router.buildUrlFromResources(R.string.bky, R.string.bns, args), null);
+            EventReporter.reportKeyValue(getActivity(), "message_send_treasure_box_click", "conversationId", conversationId);
+        } else if (id == R.id.xc) {
+            String text = inputField.getText().toString();
+            if (StringUtils2.isNotEmpty(text)) {
+                FeedManager.MessageDraft draft = new FeedManager.MessageDraft(null);
+                draft.type = 2;
+                draft.conversationId = conversationId;
+                draft.title = text;
+                RealmMediaItem target = replyTarget;
+                // A reply prefixes the text, so "hi" replying to Ann is sent as "@Ann: hi". The
+                // owner is also stored as a user mention (type 2), so their id joins
+                // mentioned_user_ids unless a mention-all is present. The replied fields depend on
+                // state: 2 carries text, 10 carries duration, 3 carries image path and size.
+                if (target != null && target.getOwner() != null) {
+                    MentionHelper helper = mentionHelper;
+                    helper.store.add(String.valueOf(target.getOwner().getId()), target.getOwner().getNickname(), 2, helper.source);
+                    draft.title = "@" + target.getOwner().getNickname() + ": " + draft.title;
+                    draft.replied_messageId = target.getServerId();
+                    draft.replied_type = target.getState();
+                    if (target.getState() == 2) {
+                        draft.replied_text = target.getLocalUrl();
+                    } else if (target.getState() == 10) {
+                        draft.replied_text = String.valueOf(target.getParsedDuration());
+                    } else if (target.getState() == 3) {
+                        draft.replied_imageUrl = target.getPath();
+                        draft.replied_imageWidth = target.getDisplayHeightOrDefault();
+                        draft.replied_imageHeight = target.getDisplayWidthOrDefault();
+                    }
+                }
+                // Find the visible "mention all" entry that appears first in the text.
+                MentionStore store = mentionHelper.store;
+                int position = -1;
+                String tmp = null;
+                for (String key : store.entries.keySet()) {
+                    MentionEntry entry = (MentionEntry) store.entries.get(key);
+                    if (entry.isValid() && entry.type == 1) {
+                        int smallestPosition = -1;
+                        for (MentionEntry.MentionRange range : entry.ranges) {
+                            if (!range.hidden && (smallestPosition == -1 || range.offset < smallestPosition)) {
+                                smallestPosition = range.offset;
+                            }
+                        }
+                        if (smallestPosition != -1 && (position == -1 || smallestPosition < position)) {
+                            tmp = key;
+                            position = smallestPosition;
+                        }
+                    }
+                }
+                // Any valid mention-all sets type 1 and no user ids are sent; only whether a key
+                // was found matters here.
+                if (!StringUtils2.isEmpty(tmp)) {
+                    draft.mentioned_type = 1;
+                } else {
+                    MentionStore store2 = mentionHelper.store;
+                    Objects.requireNonNull(store2);
+                    // Valid type-2 keys are joined with commas, such as "12,34", in the map's key
+                    // order. With none, mentioned_type stays unset.
+                    List<String> ids = new ArrayList<>();
+                    for (String key : store2.entries.keySet()) {
+                        MentionEntry entry = (MentionEntry) store2.entries.get(key);
+                        if (entry.type == 2 && entry.isValid()) {
+                            ids.add(key);
+                        }
+                    }
+                    if (!ids.isEmpty()) {
+                        StringBuilder sb = new StringBuilder();
+                        for (int i = 0; i < ids.size(); i++) {
+                            sb.append((String) ids.get(i));
+                            if (i != ids.size() - 1) {
+                                sb.append(",");
+                            }
+                        }
+                        draft.mentioned_user_ids = sb.toString();
+                        draft.mentioned_type = 2;
+                    }
+                }
+                // Input and reply state are cleared only after the draft is handed over.
+                // resetReplyState already clears mentions, so the guarded clear runs a second
+                // time.
+                FeedManager.InstanceHolder.instance.submitDraft(getActivity(), draft);
+                inputField.setText("");
+                resetReplyState();
+                MentionHelper helper = mentionHelper;
+                if (helper != null) {
+                    helper.clear();
+                }
+            }
+        } else if (id == R.id.cfw) {
+            // While the countdown still runs, only a toast is shown and no request is sent.
+            if (countdownView.getTime() > 0) {
+                ToastCompat.makeTextWithRes(getActivity(), R.string.bf0, 0).show();
+                return;
+            }
+            setLoadingState(false, false);
+            ApiRequests.postWithParams("/api/treasureBox/receiveRewards", null, null, new PageCallback(this) {
+                @Override
+                public void handleResponse(Object obj, int i2, Map map) {
+                    TreasureBoxResponse response = (TreasureBoxResponse) obj;
+                    ConversationDetailFragment page = (ConversationDetailFragment) getPage();
+                    page.hideLoading();
+                    if (ApiRequests.isSuccessResponse(response)) {
+                        page.countdownView.setVisibility(View.GONE);
+                        // The cached countdown is dropped so it is not restored after a reward was
+                        // taken.
+                        CacheAccess.getInstance().remove(page.buildTreasureBoxKey(), null);
+                        // A success with no data falls back to a fixed string.
+                        ToastCompat.makeCentered(page.getActivity(), (response.data != null ? response.data.toast : page.getResources().getString(R.string.b_z)), 0).show();
+                        return;
+                    }
+                    ToastCompat.makeCentered(page.getActivity(), CommonUtils.getErrorMessageWithDefault(page.getActivity(), response), 0).show();
+                }
+            }, TreasureBoxResponse.class);
+            EventReporter.reportKeyValue(getActivity(), "message_treasure_box_task_click", "id", conversationId);
+        } else if (id == R.id.c6w) {
+            InfoDialog.InfoDialogBuilder dialogBuilder = new InfoDialog.InfoDialogBuilder(getActivity());
+            dialogBuilder.setTitle(R.string.aob);
+            dialogBuilder.positiveListener = new xu_2(this, view);
+            ViewInflater.showDialog(dialogBuilder);
+        } else if (id == R.id.c71) {
+            // The bar and the edit button both carry the StickyMessage as their tag. The loading
+            // view stays up until the response arrives.
+            loadingView.setVisibility(View.VISIBLE);
+            ConversationData.StickyMessage message = (ConversationData.StickyMessage) view.getTag();
+            HashMap<String, String> params = new HashMap<>();
+            params.put("message_id", a.b_2.c(new StringBuilder(), message.messageId, ""));
+            params.put("conversation_id", conversationId);
+            ApiRequests.getJson("/api/feeds/getStickyMessage", params, new PageCallback(this) {
+                @Override
+                public void handleResponse(Object obj, int i2, Map map) {
+                    StickyInfos response = (StickyInfos) obj;
+                    ConversationDetailFragment.this.loadingView.setVisibility(View.GONE);
+                    if (ApiRequests.isSuccessResponse(response) && response.messagesItem != null) {
+                        ConversationDetailFragment page = (ConversationDetailFragment) getPage();
+                        StickyInfos.MessagesItem messagesItem = response.messagesItem;
+                        FragmentActivity activity = page.getActivity();
+                        String pageConversationId = page.conversationId;
+                        // A click URL takes precedence. Otherwise type 3 opens the image viewer,
+                        // type 7 opens the treasure box when extraData is present, and types 2 and
+                        // 11 open the sticky info dialog. Any other type does nothing.
+                        if (StringUtils2.isNotEmpty(messagesItem.clickUrl)) {
+                            UrlHandlerRouter.getInstance().openUrlWithCallback(activity, messagesItem.clickUrl, null);
+                        } else {
+                            int type = messagesItem.type;
+                            if (type != 2) {
+                                if (type == 3) {
+                                    ArrayList photos = new ArrayList<>();
+                                    PhotoItem photo = new PhotoItem();
+                                    photo.imageUrl = messagesItem.imageUrl;
+                                    photo.width = messagesItem.imageWidth;
+                                    photo.height = messagesItem.imageHeight;
+                                    photos.add(photo);
+                                    ImageViewer.open(activity, photos, true, 0, null);
+                                    return;
+                                }
+                                if (type == 7) {
+                                    if (StringUtils2.isNotEmpty(messagesItem.extraData)) {
+                                        try {
+                                            TreasureBoxHolder.ExtraData extraData = JSON.parseObject(messagesItem.extraData,
+                                                    TreasureBoxHolder.ExtraData.class);
+                                            Bundle bundle = new Bundle();
+                                            TreasureBoxInfo boxInfo = new TreasureBoxInfo();
+                                            boxInfo.id = extraData.id;
+                                            boxInfo.desc = messagesItem.title;
+                                            boxInfo.title = messagesItem.subtitle;
+                                            boxInfo.languageCode = extraData.languageCode;
+                                            UserItem userItem = messagesItem.userItem;
+                                            if (userItem != null && StringUtils2.isNotEmpty(userItem.imageUrl)) {
+                                                boxInfo.imageUrl = messagesItem.userItem.imageUrl;
+                                            }
+                                            boxInfo.type = extraData.type;
+                                            bundle.putString("conversationId", pageConversationId);
+                                            bundle.putString("treasureBoxInfo", JSON.toJSONString(boxInfo));
+                                            // "open" is true exactly when the box status is "-1",
+                                            // the value written in onActivityResult for code 8002.
+                                            bundle.putBoolean("open", "-1".equals(extraData.status));
+                                            UrlHandlerRouter.getInstance().openUrlWithCallback(activity,
+                                                    Router.buildUrlFromResources(R.string.bky, R.string.bnr, bundle), null);
+                                            Bundle eventBundle = new Bundle();
+                                            eventBundle.putString("id", boxInfo.id);
+                                            eventBundle.putInt("type", boxInfo.type);
+                                            EventReporter.reportBundle(activity, "treasure_box_open_stick", eventBundle);
+                                            return;
+                                        } catch (Exception e1) {
+                                            e1.printStackTrace();
+                                            return;
+                                        }
+                                    }
+                                    return;
+                                }
+                                if (type != 11) {
+                                    return;
+                                }
+                            }
+                            FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                            Fragment fragment = new StickyInfoDialog();
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("PARAM_STICKY_INFO", messagesItem);
+                            fragment.setArguments(bundle);
+                            transaction.k(0, fragment, StickyInfoDialog.class.getName(), 1);
+                            transaction.f();
+                        }
+                    }
+                }
+            }, StickyInfos.class);
+        } else if (id == R.id.cd0) {
+            UrlHandlerRouter.getInstance().openUrlWithCallback(getActivity(), (String) view.getTag(), null);
+        } else if (id == R.id.d11) {
+            // Scrolls to the last item.
+            RecyclerViewUtils.smoothScrollToPositionSafely(recyclerView, adapter.getItemCount() - 1);
+        } else if (id == R.id.bt3) {
+            resetReplyState();
+        } else if (id == R.id.bt6) {
+            ConversationAdapter adapter2 = adapter;
+            long targetTime = replyMessageId;
+            if (targetTime < adapter2.getOldestTime()) {
+                if (adapter2.loader != null) {
+                    FeedManager.InstanceHolder.instance.loadMessages(adapter2.conversationId, adapter2.getOldestTime(), 60, true, new ConversationLoadCallback(adapter2, targetTime));
+                }
+            } else {
+                RecyclerViewUtils.scrollToPositionSafely(adapter2.recyclerView, adapter2.indexOfTime(targetTime));
+            }
+            replyMessageId = -1;
+            jumpButton.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Without arguments getInt throws, the error is swallowed and adapterType stays 0.
+        Bundle bundle = getArguments();
+        try {
+            adapterType = bundle.getInt("PARAM_MSG_ADAPTER_TYPE");
+        } catch (Throwable th) {
+        }
+        rootView = inflater.inflate(R.layout.ada, null);
+        messageViewModel = ActivityViewModels.getVM(getActivity(), ChatStatusViewModel.class);
+        recyclerView = rootView.findViewById(R.id.bb8);
+        refreshLayout = rootView.findViewById(R.id.bb9);
+        inputField = rootView.findViewById(R.id.xa);
+        emptyHint = rootView.findViewById(R.id.ae0);
+        sendButton = rootView.findViewById(R.id.xc);
+        replyBar = rootView.findViewById(R.id.bta);
+        replyText = rootView.findViewById(R.id.bt7);
+        closePanelButton = rootView.findViewById(R.id.bt3);
+        jumpButton = rootView.findViewById(R.id.bt6);
+        jumpLabel = rootView.findViewById(R.id.bt5);
+        anchorView = rootView.findViewById(R.id.adx);
+        countdownView = rootView.findViewById(R.id.cfw);
+        keyboardAnchor = rootView.findViewById(R.id.bb7);
+        inputRow = rootView.findViewById(R.id.xd);
+        ownerBadge = rootView.findViewById(R.id.xb);
+        stickyBar = rootView.findViewById(R.id.c71);
+        stickyTitle = rootView.findViewById(R.id.c70);
+        countText = rootView.findViewById(R.id.d11);
+        stickyButton = rootView.findViewById(R.id.c6w);
+        extraContainer = rootView.findViewById(R.id.amf);
+        backgroundImage = rootView.findViewById(R.id.a5f);
+        audioContainer = rootView.findViewById(R.id.bbc);
+        audioLabel = rootView.findViewById(R.id.bba);
+        moreLabel = rootView.findViewById(R.id.bbe);
+        moreDot = rootView.findViewById(R.id.bbf);
+        audioDot = rootView.findViewById(R.id.bbb);
+        recordBar = rootView.findViewById(R.id.bbd);
+        loadingView = rootView.findViewById(R.id.c6y);
+        rankingContainer = rootView.findViewById(R.id.cd0);
+        rankingContent = rootView.findViewById(R.id.b3t);
+        rankingEmpty = rootView.findViewById(R.id.ajp);
+        rankingSlot1 = rootView.findViewById(R.id.amv);
+        rankingSlot2 = rootView.findViewById(R.id.amw);
+        rankingSlot3 = rootView.findViewById(R.id.amx);
+        rankingAvatar1 = rootView.findViewById(R.id.ami);
+        rankingAvatar2 = rootView.findViewById(R.id.amj);
+        rankingAvatar3 = rootView.findViewById(R.id.amk);
+        loadingPanel = rootView.findViewById(R.id.bkl);
+        inputRow.setOnClickListener(this);
+        sendButton.setOnClickListener(this);
+        countdownView.setOnClickListener(this);
+        stickyButton.setOnClickListener(this);
+        stickyBar.setOnClickListener(this);
+        rankingContainer.setOnClickListener(this);
+        countText.setOnClickListener(this);
+        closePanelButton.setOnClickListener(this);
+        jumpButton.setOnClickListener(this);
+        inputField.addTextChangedListener(this);
+        Uri uri = getActivity().getIntent().getData();
+        conversationId = uri.getQueryParameter("id");
+        premiumLevel = uri.getQueryParameter("premium_level");
+        // A replyId in the URI gives the jump button its initial target.
+        String replyId = uri.getQueryParameter("replyId");
+        if (StringUtils2.isNotEmpty(replyId)) {
+            replyMessageId = Long.parseLong(replyId);
+        }
+        String groupSizeParam = uri.getQueryParameter("groupSize");
+        if (!TextUtils.isEmpty(groupSizeParam)) {
+            setGroupSize(Integer.parseInt(groupSizeParam));
+        }
+        updateInputLayout(false);
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = new ConversationAdapter(getActivity(), conversationId);
+        adapter.adapterType = adapterType;
+        adapter.itemListener = new com.facebook.gamingservices.a_2(this, 9);
+        // The adapter keeps its own copy; later changes to autoScroll here do not reach it.
+        adapter.autoScroll = autoScroll;
+        adapter.setup();
+        recyclerView.setAdapter(adapter);
+        adapter.clickListener = new MessageClickHandler(this, 24);
+        ((androidx.recyclerview.widget.d0_2) recyclerView.getItemAnimator()).g = false;
+        recyclerView.addOnScrollListener(new AudioDetailController(this));
+        refreshLayout.x(false);
+        SmartRefreshLayout smartRefreshLayout = refreshLayout;
+        smartRefreshLayout.T = true;
+        smartRefreshLayout.i = 150;
+        smartRefreshLayout.d0 = new com.facebook.gamingservices.c_2(this, 19);
+        smartRefreshLayout.addOnLayoutChangeListener(new LocusAndMessageProvider(this));
+        InputPanelController panel = InputPanelController.create(getActivity());
+        panel.keyboardView = keyboardAnchor;
+        panel.bindInput(inputField);
+        panel.panelContainer = anchorView;
+        panel.panelContainerId = R.id.adx;
+        panel.panelListener = panelListener;
+        panel.inputListener = inputListener;
+        panelController = panel;
+        List<PackageListResponse.PackageItem> stickers = StickerRepository.loadExpressions();
+        StickerBoardFragment stickerFragment = StickerBoardFragment.newInstance(getActivity(), new StickerSendListener(this, conversationId), true);
+        panelController.attachPanel(emptyHint, stickerFragment, false);
+        panelController.panelListener = new PanelStateListener(this, 11);
+        // With no sticker packages the send button stays visible, and the tag makes
+        // afterTextChanged keep it that way.
+        if (stickers == null || stickers.isEmpty()) {
+            sendButton.setVisibility(View.VISIBLE);
+            emptyHint.setTag(Boolean.FALSE);
+        } else {
+            emptyHint.setVisibility(View.VISIBLE);
+        }
+        FragmentActivity configActivity = getActivity();
+        // The dedicated config key wins when it is not -1. Otherwise the "audio" array entry is
+        // used, and the default is 60. A value of 0 or less hides the audio entry further down.
+        int audioLength = 60;
+        int configured = ConfigUtil.getIntOrDefault(configActivity, "audio.max_record_duration_in_dialog_novel", -1);
+        if (configured != -1) {
+            audioLength = configured;
+        } else {
+            JSONArray audioConfig = ConfigUtil.getJsonArray(configActivity, "audio");
+            if (audioConfig instanceof JSONArray) {
+                audioLength = CommonUtils.toIntOrDefault(CommonUtils.getConfigValue(audioConfig, "max_record_duration_in_dialog_novel"), 60);
+            }
+        }
+        FragmentActivity recordActivity = getActivity();
+        int mode = RecordFragment.defaultMode;
+        RecordFragment recordFragment = (RecordFragment) Fragment.instantiate(recordActivity, RecordFragment.class.getName());
+        recordFragment.maxDuration = audioLength;
+        recordFragment.listener = new MessageMediaSender(getActivity(), conversationId);
+        panelController.attachPanel(audioLabel, recordFragment, false);
+        MessageTabFragment moreFragment = (MessageTabFragment) Fragment.instantiate(getActivity(), MessageTabFragment.class.getName());
+        moreFragment.conversationId = conversationId;
+        moreFragment.listener = audioListener;
+        // The controller may be null here, so the listener is set on both the fragment and, if
+        // present, its controller.
+        MessageTabController controller = moreFragment.controller;
+        if (controller != null) {
+            controller.listener = audioListener;
+        }
+        panelController.attachPanel(moreLabel, moreFragment, false);
+        // Runs after all three panels are attached.
+        panelController.setup();
+        if (audioLength <= 0) {
+            audioContainer.setVisibility(View.GONE);
+        } else {
+            audioContainer.setVisibility(View.VISIBLE);
+        }
+        getActivity();
+        // setBackground later overrides this when the conversation has a background.
+        if (ThemeManager.isDarkMode()) {
+            recyclerView.setBackgroundColor(ThemeManager.getTheme(getActivity()).backgroundColor);
+        } else {
+            recyclerView.setBackgroundColor(Color.parseColor("#F4F4F4"));
+        }
+        // Each red dot shows until its preference flag is set.
+        if (PrefsUtil.getBoolean3("SP_KEY_MORE_PANEL_DOT_CLOSED")) {
+            moreDot.setVisibility(View.GONE);
+        } else {
+            moreDot.setVisibility(View.VISIBLE);
+        }
+        if (PrefsUtil.getBoolean3("SP_KEY_AUDIO_PANEL_DOT_CLOSED")) {
+            audioDot.setVisibility(View.GONE);
+        } else {
+            audioDot.setVisibility(View.VISIBLE);
+        }
+        ownerBadge.setVisibility(View.GONE);
+        StickerRepository.fetchStickerPackages();
+        MentionHelper helper = new MentionHelper();
+        mentionHelper = helper;
+        helper.mentionListener = new MentionTriggerListener(this);
+        helper.changeListener = new MentionChangeAction(this, 11);
+        inputField.addTextChangedListener(helper);
+        mentionWatcher = new IMEditTextEmojiAdapter(inputField);
+        RealmHelper.getInstance().executeTransactionAsync(new InitialMessagesTask(this));
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("UserInfoUpdatedListener");
+        // Paired with the unregister call in onDestroy.
+        y.a_2.a(getActivity()).b(receiver, filter);
+        loadConversationInfo();
+        stickyState.f(getActivity(), new StickyStateObserver(this, 9));
+        String level = premiumLevel;
+        FragmentActivity activity = getActivity();
+        // The flag checked here is set right after, so this sync starts at most once while that
+        // flag stays true.
+        if (level != null && !androidx.lifecycle.x_2.i) {
+            FeedManager.InstanceHolder.instance.startSync(activity);
+            androidx.lifecycle.x_2.i = true;
+        }
+        return rootView;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        MentionHelper helper = mentionHelper;
+        if (helper != null) {
+            helper.clear();
+        }
+        y.a_2.a(getActivity()).d(receiver);
+        recyclerView.setAdapter(null);
+        ConversationDetailRepository repository = this.repository;
+        Objects.requireNonNull(repository);
+        RepositoryDestroyMessage destroyMessage = RepositoryDestroyMessage.INSTANCE;
+        androidx.lifecycle.i_2.C("IMConversationDetailRepository", RepositoryClearMessage.INSTANCE);
+        RealmHelper.Companion companion = RealmHelper.Companion;
+        RealmHelper.Companion.getHandler().post(new com.applovin.impl.adview.r_2(repository, 8));
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Undoes the registration made in onViewCreated, with the same check first.
+        if (z60.b_2.b().f(this)) {
+            z60.b_2.b().n(this);
+        }
+    }
+
+    @z60.k_2(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(NamedValue event) {
+        // A null event value throws here before the switch.
+        String eventName = event.value;
+        Objects.requireNonNull(eventName);
+        switch (eventName) {
+            case "EVENT_MESSAGE_INVITE_ALL":
+                if (mentionHelper != null) {
+                    boolean b = !inputField.getText().toString().trim().endsWith("@");
+                    MentionHelper helper = mentionHelper;
+                    helper.insertMention("0", getResources().getString(R.string.anh), 1, helper.source, b);
+                }
+                break;
+            case "EVENT_MESSAGE_CLEARED":
+                // Only clears the list when the cleared conversation is this one.
+                if (event.extra.equals(conversationId)) {
+                    adapter.clear();
+                }
+                break;
+            case "MESSAGE_DETAIL_CHANGE_BG":
+                setBackground(event.extra);
+                break;
+            case "update_conversation_info":
+                loadConversationInfo();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @z60.k_2(threadMode = ThreadMode.MAIN)
+    public void onGetReplyMessage(ConversationMessageEvent event) {
+        if (event.conversationId.equals(conversationId)) {
+            replyMessageId = event.messageId;
+        }
+    }
+
+    @z60.k_2
+    public void onMessageDeleted(MessageDeleteEvent event) {
+        WorkerHelper worker = WorkerHelper.instance;
+        // This handler declares no thread mode, so the delete is moved onto the main thread
+        // explicitly.
+        WorkerHelper.runOnMainThread(new MessageDeleteTask(this, event, 1));
+    }
+
+    @z60.k_2(threadMode = ThreadMode.MAIN)
+    public void onReplyMessage(MessagesItemEvent event) {
+        RealmMediaItem messageItem = event.messagesItem;
+        // Replacing an existing reply target drops the mentions left from the previous one.
+        if (replyTarget != null) {
+            mentionHelper.clear();
+        }
+        replyTarget = messageItem;
+        StringBuilder sb = new StringBuilder();
+        if (replyTarget.getState() == 2) {
+            sb.append("\"");
+            sb.append(replyTarget.getLocalUrl());
+            sb.append("\"");
+        } else if (replyTarget.getState() == 3) {
+            sb.append("\"");
+            sb.append(getResources().getString(R.string.a5t));
+            sb.append("\"");
+        } else if (replyTarget.getState() == 10) {
+            sb.append("\"");
+            sb.append(getString(R.string.a5q));
+            sb.append(" ");
+            // getParsedDuration is in milliseconds and is rounded to whole seconds. For example,
+            // 5400 gives 5 and shows 5"; 59500 gives 60 and shows 1'0"; 65000 shows 1'5" with no
+            // zero padding. Zero or less is shown as 1".
+            int duration = Math.round(replyTarget.getParsedDuration() / 1000.0f);
+            String timeStr = duration > 0 ? duration < 60 ? String.format(Locale.getDefault(), "%d\"", new Object[]{Integer.valueOf(duration)}) : String.format(Locale.getDefault(), "%d'%d\"", new Object[]{Integer.valueOf(duration / 60), Integer.valueOf(duration % 60)}) : "1\"";
+            sb.append(timeStr);
+            sb.append(" \"");
+        }
+        replyText.setText(sb);
+        replyBar.setVisibility(View.VISIBLE);
+        inputField.requestFocus();
+        // The delayed task runs 200ms after focus is requested, and the panel is closed.
+        inputField.postDelayed(new androidx.core.widget.c_2(this, 11), 200);
+        panelController.setPanelVisible(false);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The listener kept here is the one removed in onStop.
+        layoutListener = KeyboardUtils.addKeyboardListener(getActivity(), new KeyboardChangeAction(this, 18));
+        observeUserState();
+    }
+
+    @z60.k_2(threadMode = ThreadMode.MAIN)
+    public void onSendMessageEvent(TimedItem timed) {
+        // A null item means the send failed and only a toast is shown. Events for other
+        // conversations, where getFileName differs from conversationId, are ignored.
+        RealmMediaItem target = timed.item;
+        if (target == null) {
+            ToastCompat.makeTextWithRes(getActivity(), R.string.a5f, 0).show();
+        } else if (conversationId.equals(target.getFileName())) {
+            String hint = timed.label;
+            if (StringUtils2.isNotEmpty(hint)) {
+                ToastCompat.makeCentered(getActivity(), hint, 0).show();
+            }
+            int i = 0;
+            while (true) {
+                if (i >= adapter.getItemCount()) {
+                    break;
+                }
+                RealmMediaItem msg = (RealmMediaItem) adapter.getItem(i);
+                // The list entry whose server id equals timed.timestamp takes the sent item's
+                // server id and bitrate in place. If no entry matches, the sent item itself is
+                // passed to updateItem.
+                if (msg.getServerId() == timed.timestamp) {
+                    msg.setServerId(timed.item.getServerId());
+                    msg.setBitrate(timed.item.getBitrate());
+                    adapter.updateItem(msg);
+                    if (autoScroll) {
+                        RecyclerViewUtils.smoothScrollToPositionSafely(recyclerView, adapter.getItemCount() - 1);
+                    }
+                    return;
+                }
+                i++;
+            }
+            adapter.updateItem(timed.item);
+            if (autoScroll) {
+                RecyclerViewUtils.smoothScrollToPositionSafely(recyclerView, adapter.getItemCount() - 1);
+            }
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        MCountdownTextView mCountdownTextView = countdownView;
+        Objects.requireNonNull(mCountdownTextView);
+        // Stops the countdown ticking while stopped. Visibility 0 is View.VISIBLE, so the
+        // remaining time is cached only while the countdown shows.
+        MainThread.mainHandler.removeCallbacks(mCountdownTextView.tickRunnable);
+        if (countdownView.getVisibility() == 0) {
+            CacheAccess.getInstance().put(buildTreasureBoxKey(), String.valueOf(countdownView.getTime()), null);
+        }
+        KeyboardUtils.removeKeyboardListener(getActivity(), layoutListener);
+    }
+
+    @Override
+    public void onTextChanged(CharSequence charSequence, int i2, int i3, int i4) {
+        IMEditTextEmojiAdapter watcher = mentionWatcher;
+        if (watcher != null) {
+            watcher.onTextChanged(charSequence, i2, i3, i4);
+        }
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle bundle) {
+        super.onViewCreated(view, bundle);
+        if (!z60.b_2.b().f(this)) {
+            z60.b_2.b().l(this);
+        }
+        androidx.lifecycle.z_2 owner = getViewLifecycleOwner();
+        ConversationDetailRepository repository = this.repository;
+        String id = conversationId;
+        Objects.requireNonNull(repository);
+        // The repository is set up only once: only for a non-empty id and while its own id is
+        // still empty. Later view creations reuse it.
+        if (!(id.length() == 0) && !(repository.conversationId.length() > 0)) {
+            repository.conversationId = id;
+            ConversationMessageHandler messageHandler = new ConversationMessageHandler(repository);
+            RealmHelper.Companion companion = RealmHelper.Companion;
+            RealmHelper.Companion.getInstance().executeTransactionAsync(new RepositoryLoadTask(repository, messageHandler));
+            // The unread flag is observed only when a view lifecycle owner exists.
+            if (owner != null) {
+                SingleLiveEvent unreadFlagData = repository.unreadFlagData;
+                UnreadFlagHandler flagHandler = new UnreadFlagHandler(repository);
+                unreadFlagData.f(owner, new FunctionObserver(flagHandler, 9));
+            }
+        }
+        // These observers are added on every view creation, outside the one-time setup.
+        repository.messageLiveDataView.f(owner, new com.facebook.login.widget.b_2(this, 7));
+        repository.syncCompleteView.f(owner, new tu_2(this, 6));
+    }
+
+    public interface MessageDetailCallback {}
+
+    /**
+     * Sets up the suggestion banner for this conversation. Needs rootView, so it must be built
+     * after onCreateView.
+     */
+    public class BannerHolder {
+        public androidx.lifecycle.h0_2<SuggestionApi.CommonSuggestionResponse> bannerData = new androidx.lifecycle.h0_2<>();
+
+        public BannerHolder() {
+            // Reading the field loads LoginStatusReceiver, which registers it for login changes.
+            int modeInit = LoginStatusReceiver.initValue;
+            // Conversations in the hidden set get no banner views, listeners or request.
+            if (ConversationDetailFragment.hiddenConversationIds.contains(ConversationDetailFragment.this.conversationId)) {
+                return;
+            }
+            Banner vertical = ConversationDetailFragment.this.rootView.findViewById(R.id.ko);
+            View close = ConversationDetailFragment.this.rootView.findViewById(R.id.pb);
+            close.setOnClickListener(new BannerCloseListener(this, vertical, close));
+            bannerData.f(ConversationDetailFragment.this.getViewLifecycleOwner(), new BannerDataObserver(this, vertical, close));
+            SuggestionApi.commonSuggestions(8).callback = new SuggestionResultCallback(this, 1);
+        }
+
+        public Bundle getBundle() {
+            Bundle args = new Bundle();
+            args.putString("conversation_id", ConversationDetailFragment.this.conversationId);
+            return args;
+        }
+    }
+
+    /**
+     * Its static block creates one instance, which registers itself. On any login status change
+     * the hidden set is emptied, so banners can show again.
+     */
+    public static class LoginStatusReceiver {
+        public static final int initValue;
+
+        static {
+            initValue = 0;
+            new LoginStatusReceiver();
+        }
+
+        public LoginStatusReceiver() {
+            z60.b_2.b().l(this);
+        }
+
+        @z60.k_2(threadMode = ThreadMode.MAIN)
+        public void onLoginStatusChanged(SwitchState switchState) {
+            ConversationDetailFragment.hiddenConversationIds.clear();
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package app.conversation
+
+import androidx.lifecycle.LiveData
+import app.events.SingleLiveEvent
+import app.model5.RealmMediaItem
+import io.realm.Realm
+import io.realm.RealmChangeListener
+import io.realm.RealmResults
+
+class ConversationDetailRepository {
+
+    var realm: Realm? = null
+    var messageResults: RealmResults<RealmMediaItem>? = null
+    var conversationId: String = ""
+
+    val messageLiveData = SingleLiveEvent<RealmMediaItem>()
+    /**
+     * Read-only view for observers; writes go through messageLiveData.
+     */
+    val messageLiveDataView: LiveData<RealmMediaItem> = messageLiveData
+    val messageList: MutableList<RealmMediaItem> = mutableListOf()
+
+    val syncCompleteData = SingleLiveEvent<Boolean>()
+    val syncCompleteView: LiveData<Boolean> = syncCompleteData
+
+    /**
+     * Stays -1 until a message arrives; MessageGotLambda resets it to 0 and then increments it.
+     */
+    var syncDepth = -1
+    /**
+     * Lazy, so every access returns the same listener instance.
+     */
+    val realmMessages: RealmChangeListener<RealmResults<RealmMediaItem>> by lazy { AudioDurationRegistry(this) }
+    val unreadFlagData = SingleLiveEvent<Boolean>()
+
+    val messageIds = mutableListOf<Long>()
+
+}

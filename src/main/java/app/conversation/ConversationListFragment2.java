@@ -1,0 +1,168 @@
+package app.conversation;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewStub;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.toon.novel.ease.R;
+
+import app.contribution3.ResponseDispatcher;
+
+import java.util.ArrayList;
+
+import app.callback2.EventRouter;
+import app.comment.BaseFragment;
+import app.contribution6.ChangeObserver;
+import app.core2.UserManager;
+import app.greeting.HelloHeaderAdapter;
+import app.greeting.MessageAdapter;
+import app.model5.RealmFeedItem;
+import app.nav.Router;
+import app.nav.UrlHandlerRouter;
+import app.parse.ErrorCodes2;
+import app.dialog2.InfoDialog;
+import app.callbacks2.CallbackAdapter;
+import app.diagnostics2.SuggestionApi;
+import app.feed.sync.FeedManager;
+import im.recover.RealmHelper;
+import app.chat.viewmodel.InterestedUsersViewModel;
+import app.chat.viewmodel.ParticipantsViewModel;
+import app.quotation.ui.RecordChangeObserver;
+import chat.MessageTracker;
+import mobi.renvitec.im.widget.activity.IMConversationListRepository;
+import mobi.renvitec.common.event.EventReporter;
+
+/**
+ * Conversation list screen. MessageAdapter routes item clicks here: a long click opens the item,
+ * and a plain click only asks for confirmation through InfoDialog.
+ */
+public class ConversationListFragment2 extends BaseFragment implements MessageAdapter.ItemListener {
+
+    public static final int DEFAULT_TYPE = 0;
+    public final androidx.recyclerview.widget.e_2 concatAdapter = new androidx.recyclerview.widget.e_2();
+    public final HelloHeaderAdapter headerAdapter = new HelloHeaderAdapter();
+    public ArrayList<Integer> types = new ArrayList<>();
+    public ViewStub emptyStub;
+    public View emptyView;
+    public RecyclerView recyclerView;
+    public MessageAdapter adapter;
+    public final IMConversationListRepository repository = new IMConversationListRepository();
+
+    @Override
+    public void onItemLongClick(RealmFeedItem realmFeedItem) {
+        // Checked first. Any sort order that ErrorCodes2 accepts opens the item's summary as a URL
+        // and skips all the conversation tracking below.
+        if (ErrorCodes2.isErrorCodeValid(realmFeedItem.getSortOrder())) {
+            Router.openUrl(this.getActivity(), realmFeedItem.getSummary());
+            return;
+        } else if (realmFeedItem.getSortOrder() == 7) {
+            Bundle bundle = new Bundle();
+            bundle.putString("title", realmFeedItem.getContentUrl());
+            UrlHandlerRouter.getInstance().openUrlWithCallback(this.getActivity(), Router.buildUrlFromResource(R.string.bio, bundle), null);
+            RealmHelper.getInstance().execute(new com.google.firebase.crashlytics.a_2(realmFeedItem.getName(), 0));
+            return;
+        }
+
+        // -1 goes to doSendMessage when the item is not visible; otherwise its last read time is
+        // passed.
+        long j = -1;
+
+        if (realmFeedItem.getVisible()) {
+            j = realmFeedItem.getLastReadTime();
+        }
+
+        MessageTracker.trackMessageOpen(realmFeedItem.getMediaInfo(), "\u6d88\u606f\u5217\u8868\u9875");
+        FragmentActivity activity = this.getActivity();
+        String name = realmFeedItem.getName();
+        String contentUrl = realmFeedItem.getContentUrl();
+        this.getContext();
+        FeedManager.InstanceHolder.INSTANCE.doSendMessage(activity, name, contentUrl, UserManager.getUserHeader(), j, false);
+
+        // Sort orders 9 and 8 report an extra entry event in addition to the general one below,
+        // not instead of it.
+        if (realmFeedItem.getSortOrder() == 9) {
+            Bundle bundle = new Bundle();
+            EventReporter.report(getActivity(), "topic_message_like_enter", bundle);
+        } else if (realmFeedItem.getSortOrder() == 8) {
+            Bundle bundle = new Bundle();
+            EventReporter.report(getActivity(), "topic_message_reply_enter", bundle);
+        }
+
+        Bundle bundle = new Bundle();
+        bundle.putString("id", realmFeedItem.getName());
+        EventReporter.report(this.getActivity(), "message_open_conversation", bundle);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater layoutInflater, @Nullable ViewGroup viewGroup, @Nullable Bundle bundle) {
+        View inflate = layoutInflater.inflate(R.layout.add, viewGroup, false);
+        this.recyclerView = inflate.findViewById(R.id.bsf);
+        this.emptyStub = inflate.findViewById(R.id.d5k);
+        // Without a "types" argument the list stays empty, so there is no header and no
+        // interested-users load.
+        if (this.getArguments() != null && this.getArguments().containsKey("types")) {
+            this.types = this.getArguments().getIntegerArrayList("types");
+        }
+        this.recyclerView.setVisibility(View.VISIBLE);
+        this.adapter = new MessageAdapter(this.getActivity());
+        this.adapter.listener = this;
+        this.recyclerView.setLayoutManager(new LinearLayoutManager(this.getActivity()));
+
+        // Type 5 is the only case that registers headerAdapter, and it is registered before
+        // adapter.
+        if (this.types.contains(5)) {
+            this.concatAdapter.f(this.headerAdapter);
+        }
+
+        this.concatAdapter.f(this.adapter);
+        this.recyclerView.setAdapter(this.concatAdapter);
+        // Scoped to this fragment, so the same ParticipantsViewModel is returned after the view is
+        // recreated.
+        ParticipantsViewModel calledByVM = new ViewModelProvider(this).get(ParticipantsViewModel.class);
+
+        // The suggestion request is sent only when the arguments carry "banner"; its listener is
+        // given calledByVM.
+        if (this.getArguments() != null && this.getArguments().containsKey("banner")) {
+            SuggestionApi.commonSuggestions(7).successListener = new ResponseDispatcher(calledByVM, 2);
+        }
+        if (this.types.contains(5)) {
+            InterestedUsersViewModel interestedUsersViewModel = new ViewModelProvider(this).get(InterestedUsersViewModel.class);
+            interestedUsersViewModel.loadInterestedUsers();
+            interestedUsersViewModel.interestedUsers.f(this.getViewLifecycleOwner(), new ChangeObserver(this, 5));
+        }
+
+        // Observers are bound to the view lifecycle owner so they stop with the view, not with the
+        // fragment.
+        calledByVM.members.f(this.getViewLifecycleOwner(), new EventRouter(this, 4));
+        repository.bindAdapter(this.adapter, this.types, this.getViewLifecycleOwner(), this.recyclerView.getLayoutManager());
+        repository.dataLiveData.f(this.getViewLifecycleOwner(), new RecordChangeObserver(this, 3));
+        return inflate;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops the adapter so the RecyclerView no longer holds it once the view is gone.
+        this.recyclerView.setAdapter(null);
+    }
+
+    @Override
+    public void onItemClick(RealmFeedItem realmFeedItem) {
+        // Confirmation with a cancel button; only the positive listener receives the item.
+        InfoDialog.InfoDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(this.getActivity());
+        infoDialogBuilder.message = this.getString(R.string.amu);
+        infoDialogBuilder.showCancel = true;
+        infoDialogBuilder.positiveListener = new CallbackAdapter(realmFeedItem, 9);
+        new InfoDialog(infoDialogBuilder).show();
+    }
+}

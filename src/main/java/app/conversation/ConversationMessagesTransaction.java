@@ -1,0 +1,56 @@
+package app.conversation;
+
+import io.realm.RealmQuery;
+
+import app.core.AudioCommunityObserver;
+import app.model5.RealmMediaItem;
+import app.splitinstall.SplitUtils;
+
+/**
+ * Transaction body that sets up the repository's live message query, filtered by conversation and
+ * sorted by messageId ascending. When a message is given, a messageId condition on its server id
+ * is added as well.
+ */
+public final class ConversationMessagesTransaction implements io.realm.r_2.a_2 {
+
+    public final ConversationDetailRepository repository;
+
+    public final RealmMediaItem message;
+
+    public ConversationMessagesTransaction(ConversationDetailRepository repository, RealmMediaItem message) {
+        this.repository = repository;
+        this.message = message;
+    }
+
+    @Override
+    public final void c(io.realm.r_2 realm) {
+        ConversationDetailRepository repository = this.repository;
+        RealmMediaItem message = this.message;
+        SplitUtils.checkParameterNotNull(repository, "this$0");
+
+        // results are only queried once
+        if (repository.messageResults != null) {
+            return;
+        }
+        // The realm is kept on the repository because MessagesChangeListener returns early while
+        // it is null.
+        repository.realm = realm;
+        RealmQuery<RealmMediaItem> query = (RealmQuery<RealmMediaItem>) AudioCommunityObserver.createRealmQuery(realm,
+                realm, RealmMediaItem.class);
+        query.d("conversationId", repository.conversationId);
+        if (message != null) {
+            long serverId = message.getServerId();
+            query.l("messageId", serverId);
+        }
+
+        query.b.a();
+        query.t("messageId", io.realm.f0_2.ASCENDING);
+        io.realm.c0_2 results = query.i();
+        repository.messageResults = results;
+        io.realm.u_2 listener = repository.createListener();
+        results.e(listener, true);
+        results.g.j(results, listener);
+        // Set only after the results and listener are in place.
+        repository.unreadFlagData.j(Boolean.TRUE);
+    }
+}

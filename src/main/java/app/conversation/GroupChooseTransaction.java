@@ -1,0 +1,45 @@
+package app.conversation;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+import io.realm.Sort;
+
+import java.util.List;
+
+import mobi.renvitec.im.widget.activity.GroupChooseWithDialogActivity;
+import mobi.renvitec.im.widget.activity.GroupChooseWithDialogActivity.ConversationListUpdater;
+
+import app.splitinstall.SplitUtils;
+import app.model5.RealmFeedItem;
+import handler.WorkerHelper;
+
+/**
+ * Loads conversation items from Realm for the group picker and hands them to the activity.
+ */
+public final class GroupChooseTransaction implements Realm.Transaction {
+    public final GroupChooseWithDialogActivity activity;
+
+    @Override // io.realm.Realm.Transaction
+    public final void execute(Realm realm) {
+        GroupChooseWithDialogActivity groupChooseWithDialogActivity = this.activity;
+        int i2 = GroupChooseWithDialogActivity.DEFAULT_FLAG;
+        SplitUtils.checkParameterNotNull(groupChooseWithDialogActivity, "this$0");
+        realm.a();
+        RealmQuery realmQuery = new RealmQuery(realm, RealmFeedItem.class);
+        realmQuery.t("date", Sort.DESCENDING);
+        realmQuery.b.a();
+        realmQuery.e("type", 6);
+        Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
+        realmQuery.b.a();
+        realmQuery.f("deviceUserId", l);
+        List list = realm.p(realmQuery.h());
+        WorkerHelper workerHelper = WorkerHelper.instance;
+        // The list is only applied to the activity in ConversationListUpdater on the main thread,
+        // never inside execute.
+        WorkerHelper.runOnMainThread(new ConversationListUpdater(groupChooseWithDialogActivity, list));
+    }
+
+    public GroupChooseTransaction(GroupChooseWithDialogActivity groupChooseWithDialogActivity) {
+        this.activity = groupChooseWithDialogActivity;
+    }
+}

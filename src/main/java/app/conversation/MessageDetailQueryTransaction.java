@@ -1,0 +1,39 @@
+package app.conversation;
+
+import io.realm.Realm;
+import io.realm.RealmQuery;
+
+import mobi.renvitec.im.widget.activity.MessageDetailActivity;
+
+import app.splitinstall.SplitUtils;
+import app.model5.RealmFeedItem;
+import handler.WorkerHelper;
+
+/**
+ * Looks up the conversation item for the activity's targetId and hands it to the main thread.
+ */
+public final class MessageDetailQueryTransaction implements Realm.Transaction {
+    public final MessageDetailActivity activity;
+
+    @Override // io.realm.Realm.Transaction
+    public final void execute(Realm realm) {
+        MessageDetailActivity messageDetailActivity = this.activity;
+        int i2 = MessageDetailActivity.DEFAULT_FLAG;
+        SplitUtils.checkParameterNotNull(messageDetailActivity, "this$0");
+        realm.a();
+        RealmQuery realmQuery = new RealmQuery(realm, RealmFeedItem.class);
+        realmQuery.d("id", messageDetailActivity.targetId);
+        Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
+        RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
+        // null is passed on when no item matches, so MessageDetailConversationUpdate must accept a
+        // null item.
+        RealmFeedItem realmFeedItem2 = realmFeedItem != null ? realm.o(realmFeedItem) : null;
+        WorkerHelper workerHelper = WorkerHelper.instance;
+        // The activity is only touched on the main thread, never inside execute.
+        WorkerHelper.runOnMainThread(new MessageDetailConversationUpdate(realmFeedItem2, messageDetailActivity));
+    }
+
+    public MessageDetailQueryTransaction(MessageDetailActivity messageDetailActivity) {
+        this.activity = messageDetailActivity;
+    }
+}

@@ -1,0 +1,63 @@
+package app.conversation;
+
+import java.util.HashSet;
+import java.util.Objects;
+
+import app.feed.sync.FeedManager;
+import app.sticker.StickerAdapter;
+import app.util2.AppHelper;
+import app.util2.ScreenUtils;
+import content.sticker.StickerResponse;
+import emoji.EmojiDetailResponse;
+import emoji.EmojiHelper;
+import emoji.EmojiItemEvent;
+
+public final class MessageItemClickCallback implements StickerAdapter.OnStickerActionListener {
+
+    public final ConversationDetailFragment fragment;
+
+    public final String conversationId;
+
+    public MessageItemClickCallback(ConversationDetailFragment fragment, String conversationId) {
+        super();
+        this.fragment = fragment;
+        this.conversationId = conversationId;
+    }
+
+    @Override
+    public final void onStickerClick(int order, StickerResponse.StickerItem sticker) {
+        ConversationDetailFragment fragment = this.fragment;
+        String conversationId = this.conversationId;
+        HashSet<Integer> types = ConversationDetailFragment.allowedMessageTypes;
+        Objects.requireNonNull(fragment);
+        // An emoji is inserted as text only when inputField exists. An emoji with null text does
+        // nothing. Every other sticker is sent, and so is an emoji while inputField is null.
+        if (sticker instanceof EmojiItemEvent && fragment.inputField != null) {
+            EmojiDetailResponse.EmojiItem emojiItem = ((EmojiItemEvent) sticker).getEmoji();
+            String text = emojiItem.text;
+            if (text != null) {
+                EmojiHelper.INSTANCE.getSpannable(text, new ViewUtils(fragment, emojiItem));
+            }
+        } else {
+            // send the sticker as an image message
+            FeedManager.MessageDraft draft = new FeedManager.MessageDraft(null);
+            draft.type = 8;
+            draft.title = sticker.code;
+            // Both sides use 75dp in pixels, so the sticker is square. For example, at density 2.0
+            // both are about 150px.
+            draft.imageHeight = ScreenUtils.dpToPxWithContext(AppHelper.getApplication(), 75.0f);
+            draft.imageWidth = ScreenUtils.dpToPxWithContext(AppHelper.getApplication(), 75.0f);
+            // The conversation is the one fixed when this callback was built, not read from the
+            // fragment at click time.
+            draft.conversationId = conversationId;
+            draft.imageUrl = sticker.imageUrl;
+
+            FeedManager.InstanceHolder.instance.submitDraft(AppHelper.getApplication(), draft);
+        }
+    }
+
+    @Override
+    public void onPageSelected(int order) {
+
+    }
+}

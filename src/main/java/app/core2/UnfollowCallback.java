@@ -1,0 +1,39 @@
+package app.core2;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSONObject;
+
+import app.util2.ApiRequests;
+
+import java.util.Map;
+
+/**
+ * Passes the unfollow request's reply to handleRelationResponse as an unfollow (following = false)
+ * of userId. The result must be a JSONObject or null.
+ */
+public final class UnfollowCallback implements ApiRequests.ResponseListener {
+
+    public UnfollowCallback(Context context, String source, UserManager.ResultCallback listener, String userId) {
+        this.context = context;
+        this.source = source;
+        this.listener = listener;
+        this.userId = userId;
+    }
+
+    @Override
+    public final void onResponse(Object result, int httpCode, Map headers) {
+        Context context = this.context;
+        String source = this.source;
+        UserManager.ResultCallback listener = this.listener;
+        String userId = this.userId;
+        JSONObject json = (JSONObject) result;
+        UserManager.RelationAction action = new UserManager.RelationAction(userId, false);
+        UserManager.handleRelationResponse(context, json, source, listener, action);
+    }
+
+    public final Context context;
+    public final String source;
+    public final UserManager.ResultCallback listener;
+    public final String userId;
+}

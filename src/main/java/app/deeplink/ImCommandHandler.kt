@@ -1,0 +1,30 @@
+package app.deeplink
+
+import android.content.Context
+import android.net.Uri
+import app.feed.sync.FeedManager
+import app.nav.UrlHandler
+
+class ImCommandHandler : UrlHandler() {
+
+    /**
+     * This yields the command name only for host im-command with a cmd that matches an enum name
+     * exactly. Otherwise it returns null, which handle ignores.
+     */
+    override fun resolve(context: Context, data: Uri?): Any? =
+        (data?.takeIf { it.host == "im-command" })
+            ?.getQueryParameter("cmd")
+            ?.let { ImCommand.values().find { c -> c.name == it }?.name }
+
+    override fun handle(context: Context, result: Any?) {
+        when (result) {
+            ImCommand.ResetMinId.name -> {
+                FeedManager.instance.resetMinId()
+            }
+        }
+    }
+
+    enum class ImCommand {
+        ResetMinId
+    }
+}

@@ -1,0 +1,96 @@
+package app.detail
+
+import android.view.View
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import androidx.core.content.res.ResourcesCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.theme.ThemeManager
+import app.util2.ImageLoader
+import com.toon.novel.ease.R
+import mobi.renvitec.common.views.MTSimpleDraweeView
+import ui.utils.ViewUtils
+
+/**
+ * Fills five fixed character slots from the list. Slots beyond the list's size are hidden.
+ */
+class CharactersAdapter :
+    SingleItemAdapter<CharacterList>(R.layout.ni) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, data: CharacterList) {
+        val itemView = holder.itemView
+        val viewMore: View = itemView.findViewById(R.id.b7p)
+        // The view-more entry shows only when at least one character exists.
+        viewMore.visibility = if (data.characters.isNotEmpty()) View.VISIBLE else View.GONE
+        ViewUtils.setClickListener(viewMore, sb.i_2(data, 12))
+        val characterListItemIds = arrayOf(
+            R.id.b86,
+            R.id.b87,
+            R.id.b88,
+            R.id.b89,
+            R.id.b8_
+        )
+
+        for (listItemId in characterListItemIds.withIndex()) {
+            val listItem = itemView.findViewById<RelativeLayout>(listItemId.value)
+            // Made visible first, because a reused row may have hidden this slot for a shorter
+            // list.
+            listItem.visibility = View.VISIBLE
+
+            val avatar = listItem.findViewById<MTSimpleDraweeView>(R.id.ay_)
+            val name = listItem.findViewById<TextView>(R.id.cxw)
+            // Slot i shows character i, so any characters past the fifth are not shown.
+            val listCharacter = data.characters.getOrNull(listItemId.index)
+            if (listCharacter != null) {
+                avatar.visibility = View.VISIBLE
+                name.visibility = View.VISIBLE
+                name.text = listCharacter.name
+                val tvLike = listItem.findViewById<TextView>(R.id.b5a)
+                tvLike.text = listCharacter.likeCount.toString()
+
+                val roleTags = listCharacter.roleTags
+                // Only the first role tag is shown. A null or empty tag list leaves the tag text
+                // as the reused view had it.
+                if (roleTags != null) {
+                    val tag = roleTags.firstOrNull()
+                    if (tag != null) {
+                        listItem.findViewById<TextView>(R.id.cnt).text = tag.tagName ?: ""
+                    }
+                }
+                val tvIcon = listItem.findViewById<ImageView>(R.id.b5e)
+                val isLiked = listCharacter.isLiked
+                val drawable = ResourcesCompat.getDrawable(
+                    tvIcon.resources,
+                    if (isLiked) R.drawable.a5x else R.drawable.a5w,
+                    /* theme= */ null
+                )
+                // In dark mode only the unliked icon gets the tint. The liked icon keeps its own
+                // colors.
+                if (ThemeManager.isDarkMode() && !isLiked && drawable != null) {
+                    val tintColor = tvIcon.resources.getColor(R.color.qi)
+                    drawable.setTint(
+                        tintColor
+                    )
+                }
+                tvIcon.setImageDrawable(drawable)
+                val characterLikeButton = listItem.findViewById<RelativeLayout>(R.id.bv3)
+                characterLikeButton.setOnClickListener(
+                    com.luck.picture.lib.adapter.e_2(
+                    this,
+                    listItem,
+                    listCharacter,
+                    2));
+
+
+                ImageLoader.loadImage(avatar, listCharacter.avatar)
+                ViewUtils.setClickListener(listItem, com.luck.picture.lib.d_2(listCharacter,
+                    viewMore,
+                    3
+                )
+                )
+            } else {
+                listItem.visibility = View.GONE
+            }
+        }
+    }
+}

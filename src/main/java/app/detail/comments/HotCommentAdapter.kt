@@ -1,0 +1,149 @@
+package app.detail.comments
+
+import android.view.View
+import android.view.ViewGroup
+import app.buffer.CollectionUtils2
+import app.click2.ActionClickListener
+import app.comment3.Comment
+import app.core.ViewUtils
+import app.core2.MedalConfig
+import app.dialog4.setDebouncedClickListener
+import app.dialog4.setTextWithMore
+import app.dialog4.setTextWithMoreLimit
+import app.dispatch.MultiRunnable
+import app.model4.TopicTag
+import app.paging2.BaseListAdapter3
+import app.paging2.BaseViewHolder
+import app.ui3.ClickHandler
+import app.util2.DateUtils2
+import app.util2.ImageLoader
+import app.util2.ScreenUtils
+import com.luck.picture.lib.adapter.c_2
+import com.toon.novel.ease.R
+import emoji.EmojiHelper
+import emoji.EmojiTextCallback
+import emoji.GetSpannedEmojiText
+import mobi.renvitec.function.details.databinding.DetailHotCommentItemBinding
+import permission.CommentPermissions
+
+/**
+ * 评论热点
+ */
+class HotCommentAdapter: BaseListAdapter3() {
+
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        super.onBindViewHolder(holder, position)
+        // A null item binds nothing, so the view keeps whatever it showed before.
+        val data = getItem(position) as Comment? ?: return
+        // Only the first card gets a 16dp start margin.
+        if (position == 0) {
+            val marginLayoutParams = holder.itemView.layoutParams as ViewGroup.MarginLayoutParams
+            marginLayoutParams.marginStart = ScreenUtils.dpToPx(16f)
+        } else {
+            // a recycled view may still carry the first item's start margin
+            (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.marginStart = 0
+        }
+
+        val itemBinding = DetailHotCommentItemBinding.bind(holder.itemView)
+        itemBinding.topInfo.setMedalIds(*MedalConfig.tabIds)
+        itemBinding.topInfo.medalsLayout?.excludeTypes(4)
+        // All text and sticker binding runs in this callback, which receives the emoji-decoded
+        // text of data.content.
+        val callback = EmojiTextCallback(true, { charSequence: CharSequence? ->
+            itemBinding.topInfo.bindComment(data, false, false, "comment")
+            val tag: TopicTag? = data.commentTopic
+            // With a sticker, text is capped at 3 lines and the sticker is shown; otherwise 5
+            // lines and the sticker is hidden, so recycled views drop old stickers.
+            if (!data.stickerUrl.isNullOrEmpty()) {
+                itemBinding.contentTextView.setTextWithMore(charSequence, tag?.formatTag())
+                itemBinding.contentTextView.setTextWithMoreLimit(
+                    3,
+                    charSequence,
+                    tag?.formatTag()
+                )
+                itemBinding.stickImg.visibility = View.VISIBLE
+                ImageLoader.loadAnimated(itemBinding.stickImg, data.stickerUrl, false)
+            } else {
+                itemBinding.contentTextView.setTextWithMore(charSequence, tag?.formatTag())
+                itemBinding.contentTextView.setTextWithMoreLimit(
+                    5,
+                    charSequence,
+                    tag?.formatTag()
+                )
+                itemBinding.stickImg.visibility = View.GONE
+            }
+        }, data.content)
+        EmojiHelper.decoder.decode(GetSpannedEmojiText(data.content, callback, null))
+        val mentionedUserInfo = data.mentionedUserInfo
+
+        if (!CollectionUtils2.isEmpty(mentionedUserInfo)) {
+            // Mentions are handled via post, after the current message on the view's queue has
+            // run.
+            itemBinding.contentTextView.post(
+                MultiRunnable(
+                    itemBinding.contentTextView, mentionedUserInfo, 8
+                )
+            )
+        }
+        val commentPermissions = CommentPermissions()
+        // Only reply permission is granted in this list.
+        commentPermissions.canReply = true
+        itemBinding.collectionActionLayout.commentItem = data
+        itemBinding.collectionActionLayout.commentType = commentPermissions
+        itemBinding.collectionActionLayout.setCommentCount(data.replyCount)
+        itemBinding.collectionActionLayout.setLikeSelected(data.isLiked)
+        itemBinding.collectionActionLayout.setLikeCount(data.likeCount)
+        itemBinding.collectionActionLayout.setDateTime(
+            DateUtils2.formatRelativeTime(
+                holder.context2,
+                data.createdAt
+            )
+        )
+        itemBinding.collectionActionLayout.commentType = commentPermissions
+        itemBinding.collectionActionLayout.likeButton.setOnClickListener(ClickHandler(itemBinding.collectionActionLayout, data, 11))
+        itemBinding.collectionActionLayout.updateActionVisibility(true)
+        itemBinding.collectionActionLayout.setOnReplyClickListener(
+            HotCommentActionCallback(
+                itemBinding,
+                data
+            )
+        )
+        val actionTextData: MutableMap<Int?, Any?> = LinkedHashMap()
+        actionTextData[22] = DraftRepository(this, position)
+        itemBinding.collectionActionLayout.actionText.setOnClickListener(
+            c_2(
+                itemBinding.collectionActionLayout,
+                data,
+                commentPermissions,
+                actionTextData,
+                1
+            )
+        )
+        // Visibility is set in both cases so a recycled view never keeps another comment's
+        // episode.
+        itemBinding.episodeView.visibility = if (data.episode != null) View.VISIBLE else View.GONE
+        data.episode?.let {
+            itemBinding.episodeView.text = it.title
+        }
+        itemBinding.root.setDebouncedClickListener(
+            ActionClickListener(
+                data,
+                holder,
+                5
+            )
+        )
+    }
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        val screenWidth: Int = ScreenUtils.getScreenWidthWithContext2(parent.context)
+        // Cards are 84% of the screen width; for example, 1080px gives 907px.
+        val itemWidth: Int = (screenWidth * 0.84).toInt()
+        val view: View = ViewUtils.inflateView(parent, R.layout.na, parent, false)
+        // Using MarginLayoutParams here lets onBindViewHolder cast and set marginStart; every card
+        // also gets a 16dp end margin.
+        view.layoutParams = ViewGroup.MarginLayoutParams(itemWidth, ViewGroup.LayoutParams.MATCH_PARENT).apply {
+            marginEnd = ScreenUtils.dpToPx(16f)
+        }
+        return BaseViewHolder(view)
+    }
+}

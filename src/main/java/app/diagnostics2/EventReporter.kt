@@ -1,0 +1,33 @@
+package app.diagnostics2
+
+import android.os.Bundle
+import app.util2.CallbackRegistry
+
+object EventReporter {
+    fun logEvent(event: String, vararg params: Pair<String, Any?>) {
+        val builder = mobi.renvitec.common.event.EventReporter.EventBuilder(event)
+        params.forEach {
+            builder.put(it.first, it.second)
+        }
+        // Every event gets the current page bundle registered under "page-bundle".
+        val page = CallbackRegistry.getValue<Bundle>("page-bundle")
+        builder.buildBundle(page)
+        // The log text is built inside a lambda.
+        androidx.lifecycle.i_2.C(event) { "params: $params, page: $page" }
+    }
+
+    fun logPopupEvent(bizType: String) {
+        logEvent("Popups", "biz_type" to bizType)
+    }
+
+    fun logPopupEventWithParams(eventName: String, vararg params: Pair<String, Any?>) {
+        // biz_type always comes first, then the caller's params; the capacity equals the final
+        // size.
+        val params2 = ArrayList<Pair<String, Any?>>(1 + params.size)
+        params2.add("biz_type" to eventName)
+        if (params.isNotEmpty()) {
+            params2.addAll(params)
+        }
+        return logEvent("Popups", *params2.toTypedArray())
+    }
+}

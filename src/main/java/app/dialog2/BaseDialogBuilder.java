@@ -1,0 +1,79 @@
+package app.dialog2;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.text.Spannable;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import app.core2.BannerAd2;
+import app.util2.ActivityTracker;
+
+import java.util.List;
+
+/**
+ * Shared fields for dialog builders. B is the concrete builder type, so chained setters keep
+ * returning the subclass; the unchecked casts hold only if a subclass passes itself as B.
+ */
+public abstract class BaseDialogBuilder<T extends Dialog, B extends BaseDialogBuilder> {
+    public List<BannerAd2> buttons;
+    public Context context;
+    public boolean cancelable;
+    public boolean cancelableOnTouchOutside;
+    public boolean messageSpannable;
+    public boolean negativeButtonVisible;
+    public String negativeText;
+    public ButtonClickListener<T> negativeListener;
+    public boolean positiveButtonVisible;
+    public String positiveText;
+    public ButtonClickListener<T> positiveListener;
+    public Spannable spannableMessage;
+    public boolean showButtons;
+    public boolean showMessage;
+    public boolean showTitle;
+    public String title;
+    public int windowFlags;
+    public String message;
+    public int messageGravity;
+    public int customLayoutId;
+    public String customTag;
+
+    public interface ButtonClickListener<T extends Dialog> {
+        void onClick(@NonNull T dialog, @NonNull View view);
+    }
+
+    /**
+     * Both buttons start visible. Every other flag starts false, and every text and listener
+     * starts null.
+     */
+    public BaseDialogBuilder(@NonNull Context context) {
+        this.positiveButtonVisible = true;
+        this.negativeButtonVisible = true;
+        this.context = context;
+    }
+
+    /**
+     * The text is resolved through the activity the tracker reports as current, not through the
+     * stored context. The same applies to the three setters below.
+     */
+    public B setTitle(int resId) {
+        this.title = ActivityTracker.getInstance().getCurrentActivity().getString(resId);
+        return (B) this;
+    }
+
+    public B setMessage(int resId) {
+        this.message = ActivityTracker.getInstance().getCurrentActivity().getString(resId);
+        return (B) this;
+    }
+
+    public B setPositiveText(int resId) {
+        this.positiveText = ActivityTracker.getInstance().getCurrentActivity().getString(resId);
+        return (B) this;
+    }
+
+    public B setNegativeText(int resId) {
+        this.negativeText = ActivityTracker.getInstance().getCurrentActivity().getString(resId);
+        return (B) this;
+    }
+}

@@ -1,0 +1,20 @@
+package app.dialog4;
+
+import app.callback4.ResultCallback;
+import app.data.Pair2;
+import handler.WorkerHelper;
+
+/**
+ * Stateless singleton. Expects a Pair2 result, since any other type fails the cast, and posts the
+ * dialog display to the main thread.
+ */
+public final class DialogResultCallback implements ResultCallback {
+    public static final DialogResultCallback INSTANCE = new DialogResultCallback();
+
+    @Override
+    public final void onResult(Object obj) {
+        Pair2 pair2 = (Pair2) obj;
+        WorkerHelper workerHelper = WorkerHelper.instance;
+        WorkerHelper.runOnMainThread(new ShowCommonDialogWhenResumed(pair2));
+    }
+}

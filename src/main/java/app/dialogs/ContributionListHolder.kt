@@ -1,0 +1,61 @@
+package app.dialogs
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.core.ViewUtils
+import app.dialog4.setHtmlText
+import app.draft.DraftContent
+import app.profile.BookListAdapter2
+import com.applovin.impl.a00_2
+import com.luck.picture.lib.b_2
+import com.toon.novel.ease.R
+import mobi.renvitec.widget.textview.MTypefaceTextView
+
+/**
+ * Uses the same layout m8 as ContributionAdapterHolder, but feeds its list through request
+ * parameters instead of items.
+ */
+class ContributionListHolder(group: ViewGroup) : ThemedViewHolder<Any> (
+    ViewUtils.inflateNamedView(group, R.layout.m8, group, false, "from(viewGroup.context).…e,\n  viewGroup,\n  false\n)")
+) {
+    val contributionRv = findCachedView<RecyclerView>(R.id.a17)
+    val adapter: BookListAdapter2
+    init {
+        adapter = BookListAdapter2()
+    }
+
+    override fun bind(t: Any, position: Int) {
+        t as DraftContent.Contribution
+        // t must be a DraftContent.Contribution, otherwise the cast throws. super.bind applies
+        // theme colours first.
+        super.bind(t, position)
+
+        // The adapter is attached on every bind, not once in init.
+        BookListAdapter2.attachTo(contributionRv, adapter)
+
+        findView<TextView>(R.id.a19).setText(t.name)
+        findView<TextView>(R.id.a1z).setText(t.totalCount.toString())
+
+        // The edit entry shows only when the contribution is the user's own and enabled.
+        val isDisplayEditDataLayout = t.isUserSelf && t.isEnabled
+        findCachedView<View>(R.id.bjj).visibility = if(isDisplayEditDataLayout) {View.VISIBLE} else {View.GONE}
+        findCachedView<View>(R.id.bjj).setOnClickListener(b_2(t, this, 14))
+
+        val moreTextView: TextView = findView(R.id.g4)
+        // Selection is cleared because recycled holders keep the state of a previous bind.
+        moreTextView.isSelected = false
+        (moreTextView as MTypefaceTextView).setHtmlText(context.resources.getString(R.string.agh))
+        moreTextView.setOnClickListener(DialogClickListener(this, 0))
+
+        // Precondition: listItems must hold more than position entries, since this holder's bind
+        // position indexes it.
+        adapter.setRequestParams(t.listItems.get(position).moreParam)
+        adapter.tracker().event(a00_2.q).send()
+    }
+
+    companion object {
+        val TYPE = 0
+    }
+}

@@ -1,0 +1,145 @@
+package app.discover
+
+import android.text.TextUtils
+import android.view.View
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.callbacks3.PagedResponse
+import app.fiction.model.SearchResponse
+import app.paging2.ModelViewHolder
+import app.paging2.RemotePagingAdapter
+import app.util2.FontManager
+import app.util2.ScreenUtils
+import app.util2.StringUtils2
+import com.applovin.impl.ov_2
+import com.applovin.impl.pz_2
+import com.facebook.drawee.view.SimpleDraweeView
+import com.toon.novel.ease.R
+import mobi.renvitec.common.views.MTSimpleDraweeView
+import mobi.renvitec.widget.textview.ThemeTextView
+
+/**
+ * Pages "may like" items from /api/content/mayLike into the ak4 item layout.
+ */
+class MayLikeAdapter : RemotePagingAdapter<SearchResponse.SearchResultItem, MayLikeAdapter.MayLikeViewHolder>(
+    R.layout.ak4,
+    MayLikeViewHolder::class.java
+) {
+
+    /**
+     * Counts successfully fetched pages. Fetch callbacks increment it, hence volatile.
+     */
+    @Volatile
+    var pageIndex = 0
+
+    init {
+        apiUrl = "/api/content/mayLike"
+        modelClass = SearchResponse::class.java
+        listHelper.callback = ov_2.m
+    }
+
+    override fun createPage(requestedPage: Int): v7.k_2<SearchResponse.SearchResultItem> {
+        return h8.b_2<SearchResponse.SearchResultItem>(pz_2(this, requestedPage))
+            .c(w7.a_2.a())
+    }
+
+    /**
+     * Before any response, more pages are assumed. After that, only a full page means more: 20 of
+     * 20 per page continues, 12 of 20 ends.
+     */
+    override fun hasMore(): Boolean {
+        return currentResponse == null || currentResponse!!.data.size >= (currentResponse as PagedResponse<*>?)!!.itemsCountPerPage
+    }
+
+    class MayLikeViewHolder(itemView: View) : ModelViewHolder<SearchResponse.SearchResultItem>(itemView) {
+        private val titleView = itemView.findViewById<TextView>(R.id.cpc)
+        private val coverView = itemView.findViewById<MTSimpleDraweeView>(R.id.a2h)
+        private val authorView = itemView.findViewById<TextView>(R.id.ir)
+        private val updateInfoView = itemView.findViewById<TextView>(R.id.d1g)
+        private val popularityView = itemView.findViewById<TextView>(R.id.bnv)
+        private val contentTypeView = itemView.findViewById<ImageView>(R.id.ze)
+        private val badgeLayout = itemView.findViewById<LinearLayout>(R.id.km)
+        private val tagsLayout = itemView.findViewById<LinearLayout>(R.id.c_f)
+
+        override fun bind(model: SearchResponse.SearchResultItem, position: Int) {
+            titleView.text = model.title
+            (if (model.type == 5 && StringUtils2.isNotEmpty(model.cvName)) {
+                model
+            } else {
+                null
+            })?.let { audioItem ->
+                authorView.text = audioItem.cvName?.takeIf { !it.isBlank() }?.let { names ->
+                    val nameParts = names.split(Regex(",")).toTypedArray()
+                    // With more than one voice actor, the count is formatted into the b4v template
+                    // along with the names.
+                    if (audioItem.cvCount > 1) {
+                        String.format(
+                            context.resources.getString(R.string.b4v),
+                            nameParts,
+                            audioItem.cvCount
+                        )
+                    } else {
+                        nameParts.toString()
+                    }
+                } ?: ""
+            } ?: run {
+                authorView.text = model.author?.name ?: ""
+            }
+            // The badge row needs an icon or a title. A null badge or two empty fields hide it, so
+            // a recycled row never keeps an old badge.
+            model.badge?.let { badge ->
+                if (StringUtils2.isNotEmpty(badge.icon) || StringUtils2.isNotEmpty(badge.title)) {
+                    badgeLayout.visibility = View.VISIBLE
+                    itemView.findViewById<SimpleDraweeView>(R.id.ki).setImageURI(badge.icon)
+                    itemView.findViewById<TextView>(R.id.kj).text = badge.title
+                } else {
+                    badgeLayout.visibility = View.GONE
+                }
+            } ?: run {
+                badgeLayout.visibility = View.GONE
+            }
+            updateInfoView.text = model.openEpisodesCount.toString()
+            popularityView.text = StringUtils2.formatCompactCount(model.watchCount)
+            coverView.setImageURI(model.imageUrl)
+            val boundItem = boundModel as SearchResponse.SearchResultItem
+            (if (boundItem.type == 5 || boundItem.type == 4) {
+                boundItem
+            } else {
+                null
+            })?.let { audioType ->
+                androidx.appcompat.widget.a_2.j(audioType.type, contentTypeView)
+                contentTypeView.visibility = View.VISIBLE
+            } ?: run {
+                contentTypeView.visibility = View.GONE
+            }
+            tagsLayout.let { container ->
+                val tags = if (model.tags.isEmpty()) null else model.tags
+                tags?.let { tagList ->
+                    container.removeAllViews()
+                    for (tag in tagList) {
+                        container.addView(ThemeTextView(container.context).apply {
+                            // Unit 1 is sp, so tags are 11sp. Gravity 17 centres the text both
+                            // ways. Below, -2/-1 mean wrap width and match height.
+                            setTextSize(1, 11.0f)
+                            setTextColorStyle(2)
+                            setBackgroundStyle(2)
+                            gravity = 17
+                            typeface = FontManager.getRobotoRegular(context)
+                            setPadding(ScreenUtils.dpToPx(6.0f), 0, ScreenUtils.dpToPx(6.0f), 0)
+                            ellipsize = TextUtils.TruncateAt.END
+                            maxLines = 1
+                            layoutParams = LinearLayout.LayoutParams(-2, -1).also {
+                                it.setMargins(0, 0, ScreenUtils.dpToPx(6.0f), 0)
+                            }
+                            text = tag.name
+                        })
+                    }
+                    container.visibility = View.VISIBLE
+                } ?: run {
+                    container.visibility = View.GONE
+                }
+            }
+        }
+    }
+}

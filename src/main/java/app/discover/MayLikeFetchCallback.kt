@@ -1,0 +1,33 @@
+package app.discover
+
+import app.callbacks3.PagedResponse
+import app.fiction.model.SearchResponse
+import app.ui.popup.ToastCompat
+import app.util2.ApiRequests
+
+/**
+ * Pushes one fetched page into the paging emitter.
+ */
+class MayLikeFetchCallback(
+    private val adapter: MayLikeAdapter,
+    private val emitter: v7.l_2<SearchResponse.SearchResultItem>
+) : (PagedResponse<SearchResponse.SearchResultItem>?, Int, Map<*, *>?) -> Unit {
+
+    override fun invoke(result: PagedResponse<SearchResponse.SearchResultItem>?, state: Int, headers: Map<*, *>?) {
+        if (ApiRequests.isSuccessResponse(result)) {
+            adapter.currentResponse = result
+            result!!.data.forEach { emitter.b(it) }
+            emitter.onComplete()
+            // Each success advances pageIndex by one and records it as this page's nextPage.
+            adapter.pageIndex += 1
+            result.nextPage = adapter.pageIndex
+            // Must follow the currentResponse assignment, since hasMore reads it.
+            adapter.canLoadMore = adapter.hasMore()
+        } else {
+            // Failure toasts the error and fails the emitter with the same message.
+            val errorMsg = ApiRequests.getErrorMessage(result)
+            ToastCompat.showShort(errorMsg)
+            emitter.onError(RuntimeException(errorMsg))
+        }
+    }
+}

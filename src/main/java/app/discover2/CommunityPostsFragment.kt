@@ -1,0 +1,344 @@
+package app.discover2
+
+import android.os.Build
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.recyclerview.widget.SimpleItemAnimator
+import androidx.recyclerview.widget.StaggeredGridLayoutManager
+import app.belnotra.getVMWithFactory
+import app.buffer.CollectionUtils2
+import app.comment.BaseFragment
+import app.core.AppUtils
+import app.discover.HomeFeedAdapter
+import app.discover.PromotionAdapter
+import app.feed.model.TagListResponse
+import app.home.suggestion2.SuggestionResponse
+import app.nav.PageInfoHolder
+import app.net.request.HttpRequest
+import app.paging2.RemotePagingAdapter
+import app.post.PostApi
+import app.topic4.TopicDetailViewModel
+import com.toon.novel.ease.R
+import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
+import model.state.SwitchState
+import models.WaterfallPromotionResponse
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import java.io.Serializable
+
+/**
+ * A post feed whose layout and load paths both depend on AppUtils.isDoubleColumnTopic(). That flag
+ * must give the same answer in setup and in loadPosts.
+ */
+class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener {
+
+    /**
+     * An empty value means no topic_ids parameter is sent.
+     */
+    var topicIds: String = ""
+
+    override fun onPullDownRefresh() {
+        loadPosts(keyword)
+    }
+
+    override fun onViewSetup(view: View, savedInstanceState: Bundle?) {
+        super.onViewSetup(view, savedInstanceState)
+
+        val argument = arguments
+        if (argument != null) {
+            topicIds = argument.getString("topics") ?: ""
+            // On API 33 and up the typed overload is used, and below that the untyped one. Any
+            // value that is not CommunityPostsParams is ignored, and params stays null.
+            val serializable: Serializable? = if (Build.VERSION.SDK_INT >= 33) {
+                argument.getSerializable("param", CommunityPostsParams::class.java)
+            } else {
+                argument.getSerializable("param")
+            }
+            if (serializable is CommunityPostsParams) {
+                params = serializable
+            }
+        }
+        postAdapterOnly = params?.postAdapterOnly == true
+        // When params has no api, null is passed instead of params.
+        topicAdapter = if (params?.api != null) {
+            HomeFeedAdapter(params, postAdapterOnly)
+        } else {
+            HomeFeedAdapter(null, postAdapterOnly)
+        }
+
+        val recyclerView = view.findViewById<RecyclerView>(R.id.bsf)
+        if (recyclerView != null) {
+            (recyclerView.itemAnimator as? SimpleItemAnimator)?.supportsChangeAnimations = false
+            recyclerView.adapter = topicAdapter
+            recyclerView.layoutManager = if (AppUtils.isDoubleColumnTopic()) {
+                StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
+            } else {
+                LinearLayoutManager(context)
+            }
+        }
+        view.findViewById<SwipeRefreshPlus>(R.id.b2z)?.let {
+            it.setScrollMode(2)
+            it.setOnRefreshListener(this)
+        }
+        view.findViewById<View>(R.id.bki)?.setOnClickListener(com.vungle.ads.c_2(this, 14))
+
+        with(getViewModel()) {
+            topicDetailLiveData.observe(viewLifecycleOwner, Observer {
+                topicAdapter?.feedAdapter?.bindData(it)
+            })
+            postsLiveData.observe(viewLifecycleOwner, Observer {
+                topicAdapter?.bannerAdapter?.run {
+                    bannerData = it
+                    notifyDataSetChanged()
+                }
+            })
+            newPostsLiveData.observe(viewLifecycleOwner, Observer {
+                topicAdapter?.sectionAdapter?.let { adapter ->
+                    val results = ArrayList<Any>()
+                    if (it != null && it.data != null) {
+                        val posts = it.data.mapTo(ArrayList()) { item ->
+                            SuggestionResponse.SuggestionItem().apply {
+                                imageUrl = item.imageUrl
+                                val width = item.imageWidth
+                                val height = item.imageHeight
+                                // If either dimension is 0, the ratio falls back to 2. For
+                                // example, 400x200 gives 2.0 and 300x600 gives 0.5.
+                                aspectRatio = if (width != 0 && height != 0) {
+                                    width * 1f / height
+                                } else 2f
+                                title = item.title
+                                trackId = item.trackId
+                                clickUrl = item.clickUrl
+                                imageWidth = width
+                                imageHeight = item.imageHeight
+                            }
+                        }
+                        // The whole converted list goes in as a single element. Missing data
+                        // leaves results empty, and that clears the section.
+                        results.add(posts)
+                    }
+                    adapter.setData(results)
+                }
+            })
+            topicCommentsLiveData.observe(viewLifecycleOwner, Observer {
+                val adapter = topicAdapter
+                if (adapter != null) {
+                    val list = androidx.lifecycle.i_2.u(it)
+                    adapter.noticeAdapter.setData(list)
+                }
+            })
+            // Only in double-column mode, the slot at noticeIndex is swapped. Any old promotion is
+            // removed first, and a new one is inserted only for a non-empty list. A negative index
+            // skips everything.
+            topicMembersLiveData.observe(viewLifecycleOwner, Observer {
+                val adapter = topicAdapter
+                if (adapter != null && AppUtils.isDoubleColumnTopic()) {
+                    val index = adapter.noticeIndex
+                    if (index >= 0) {
+                        if (adapter.hasNotice) {
+                            adapter.removeAdapters(index, 1)
+                        }
+                        if (CollectionUtils2.isNotEmpty(it)) {
+                            val promotionAdapter = PromotionAdapter(it)
+                            adapter.insertAdapter(adapter.noticeIndex, promotionAdapter)
+                            adapter.hasNotice = true
+                        } else {
+                            adapter.hasNotice = false
+                        }
+                    }
+                }
+            })
+        }
+
+        // Once observeKeyword has run, the first load is left to the keyword observer.
+        if (!keywordBound) {
+            loadPosts(keyword)
+        }
+    }
+
+    override fun onPageReset() {}
+
+    override fun isAtTop(): Boolean {
+        val recyclerView = findRecyclerView() ?: return false
+        // With no view yet, this reports not at top.
+        return recyclerView.computeVerticalScrollOffset() <= 0
+    }
+
+    override fun onWaterfallRefresh() {
+        // Refreshing needs both the list and the swipe view. If either is missing, the refresh
+        // indicator is not shown and nothing loads.
+        findRecyclerView() ?: return
+        val swipeRefreshPlus = findSwipeRefresh() ?: return
+        swipeRefreshPlus.setRefresh(true)
+        loadPosts(keyword)
+    }
+
+    override fun onScrollToTop() {
+        val recyclerView = findRecyclerView() ?: return
+        recyclerView.smoothScrollToPosition(0)
+    }
+
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        val pageInfo = super.getPageInfo()
+        pageInfo.name = params?.pageName ?: "社区"
+        return pageInfo
+    }
+
+    fun loadPosts(word: String?) {
+        val ids = topicIds
+        val adapter = topicAdapter
+        if (adapter != null) {
+            if (!AppUtils.isDoubleColumnTopic()) {
+                // topic_ids goes to topicAdapter in single-column mode and to headerAdapter in
+                // double-column mode. It is set only when non-empty.
+                if (adapter.topicAdapter != null && !TextUtils.isEmpty(ids)) {
+                    adapter.topicAdapter.putParam("topic_ids", ids)
+                }
+            } else if (adapter.headerAdapter != null && !TextUtils.isEmpty(ids)) {
+                adapter.headerAdapter.putParam("topic_ids", ids)
+            }
+        }
+
+        // With postAdapterOnly, the banner, section, detail, icon and promotion requests are all
+        // skipped, and only the post list below reloads.
+        if (!postAdapterOnly) {
+            val vm = getViewModel()
+            PostApi.fetchImageList(0, 0, 1) { vm.postsLiveData.value = it }
+            PostApi.fetchImageList(0, 0, 3) { vm.newPostsLiveData.value = it }
+            PostApi.fetchTopicDetail { vm.topicDetailLiveData.value = it }
+            val onIconsLoaded: (TagListResponse?) -> Unit = { vm.topicCommentsLiveData.value = it }
+            val iconsBuilder = HttpRequest.Builder()
+            iconsBuilder.addParam("community_type", 0)
+            iconsBuilder.build("GET", "/api/post/icons", TagListResponse::class.java).onSuccess =
+                HttpRequest.SuccessListener<TagListResponse> { result -> onIconsLoaded(result) }
+            if (AppUtils.isDoubleColumnTopic()) {
+                val request = HttpRequest.Builder()
+                    .build("GET", "/api/post/getWaterfallFlowPromotions", WaterfallPromotionResponse::class.java)
+                request.onSuccess = HttpRequest.SuccessListener<WaterfallPromotionResponse> { result ->
+                    vm.topicMembersLiveData.value = result?.data
+                }
+                // On failure, null is posted so the observer drops any earlier promotion.
+                request.onFailure = HttpRequest.FailureListener { vm.topicMembersLiveData.value = null }
+            }
+        }
+        // The double-column path searches by word. The single-column path refreshes and ignores
+        // word.
+        topicAdapter?.let {
+            (if (AppUtils.isDoubleColumnTopic()) it.headerAdapter.search(word) else it.topicAdapter.refresh())
+                .onComplete(com.applovin.impl.tu_2(this, 8))
+                .execute()
+        }
+    }
+
+    private fun findSwipeRefresh(): SwipeRefreshPlus? {
+        return view?.findViewById(R.id.b2z)
+    }
+
+    fun findRecyclerView(): RecyclerView? {
+        return view?.findViewById(R.id.bsf)
+    }
+
+    private var params: CommunityPostsParams? = null
+    private var postAdapterOnly = false
+    private var topicAdapter: HomeFeedAdapter? = null
+    private var pendingRefresh: Runnable? = null
+    private var keywordBound = false
+    private var keyword: String? = null
+
+    /**
+     * Created lazily through the activity, so the first access requires the fragment to be
+     * attached.
+     */
+    private val viewModel by lazy {
+        requireActivity().getVMWithFactory(TopicDetailViewModel::class.java, TopicViewModelFactory)
+    }
+
+    fun getViewModel(): TopicDetailViewModel {
+        return viewModel
+    }
+
+    /**
+     * The observer is tied to the fragment, not the view, so a keyword can arrive before the views
+     * exist. It is then only stored. A reload happens only when params has apiParams.
+     */
+    fun observeKeyword(keyword: LiveData<String>) {
+        keywordBound = true
+        keyword.observe(this, Observer { word ->
+            this.keyword = word
+            if (findRecyclerView() == null || findSwipeRefresh() == null) {
+                return@Observer
+            }
+            params?.let {
+                val api = it.apiParams ?: return@let
+                it.keyWord = word
+                api.put("keyword", word)
+                findSwipeRefresh()?.setRefresh(true)
+                loadPosts(word)
+            }
+        })
+    }
+
+    private var rootLayout: FrameLayout? = null
+
+    /**
+     * An empty FrameLayout is returned at once, and R.layout.u2 is inflated off the main thread.
+     */
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        rootLayout = FrameLayout(requireContext())
+        AsyncLayoutInflater(requireContext()).inflate(R.layout.u2, null, com.applovin.impl.sz_2(this, container))
+        return rootLayout!!
+    }
+
+    /**
+     * This undoes the registration made in onCreate and drops any queued refresh from rootLayout.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
+        pendingRefresh?.let { rootLayout?.removeCallbacks(it) }
+        EventBus.getDefault().unregister(this)
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        EventBus.getDefault().register(this)
+    }
+
+    /**
+     * Delivered on the main thread, because the refresh touches views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onLoginStatusChanged(event: SwitchState) {
+        onWaterfallRefresh()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val vm = getViewModel()
+        val preInitMessage: () -> String = { "pre-init vm: $vm" }
+        // The setup runnable is stored before super.onViewCreated runs.
+        pendingViewSetup = ViewSetupRunnable(this, view, savedInstanceState)
+        super.onViewCreated(view, savedInstanceState)
+    }
+
+    companion object {
+        const val INITIAL_PAGE = 0
+    }
+}
+
+/**
+ * Extra options carried through the fragment's "param" argument.
+ */
+class CommunityPostsParams : RemotePagingAdapter.ApiRequest() {
+    var disableRefresh: Boolean = false
+    var pageName: String? = null
+    var postAdapterOnly: Boolean = false
+}

@@ -1,0 +1,10 @@
+package app.diskcache
+
+/**
+ * Shows the clearReason last assigned on the shared diskManager.
+ */
+object ClearReasonLog : () -> Any {
+    override fun invoke(): Any {
+        return "shouldClearFiles reason: ${DiskCacheManager.diskManager.clearReason}"
+    }
+}

@@ -1,0 +1,92 @@
+package app.dispatch;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.vungle.ads.internal.util.ActivityManager;
+
+import ads.video.WebViewHolder;
+
+import app.dialog4.ViewExtensionsKt;
+import app.util2.KeyboardUtils;
+
+import community.publish.ImagePublishFragment;
+
+import java.util.List;
+
+import app.dispatch.f0_2;
+
+import mobi.renvitec.widget.homesuggestion.HomeListScrollItemLayout;
+
+import reader2.CartoonContentVerticalFragment;
+
+/**
+ * Same pattern as TaskRunnable: kind picks the branch and target must match its cast. Any kind
+ * above 4 runs the HomeListScrollItemLayout branch.
+ */
+public final class DispatchRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                f0_2 tracker = (f0_2) this.target;
+                u4.g_2.l(tracker, "this$0");
+                boolean active = tracker.e();
+                // Only the run that flips q from false to true can queue t, so repeated posts
+                // don't queue it twice.
+                if (tracker.q.compareAndSet(false, true) && active) {
+                    (tracker.n ? tracker.l.getTransactionExecutor() : tracker.l.getQueryExecutor()).execute(tracker.t);
+                    return;
+                }
+                return;
+            case 1:
+                ActivityManager.a((ActivityManager) this.target);
+                return;
+            case 2:
+                WebViewHolder holder = (WebViewHolder) this.target;
+                u4.g_2.l(holder, "this$0");
+                WebView webView = holder.webView;
+                if (webView != null) {
+                    webView.resumeTimers();
+                    return;
+                }
+                return;
+            case 3:
+                ImagePublishFragment fragment = (ImagePublishFragment) this.target;
+                int flags = ImagePublishFragment.NO_FLAGS;
+                u4.g_2.l(fragment, "this$0");
+                KeyboardUtils.showKeyboard(fragment.getEditText());
+                // Focusable in touch mode is set before requestFocus, which can otherwise be
+                // refused in touch mode.
+                fragment.getEditText().setFocusableInTouchMode(true);
+                fragment.getEditText().requestFocus();
+                return;
+            case 4:
+                View view = (View) this.target;
+                int zero = CartoonContentVerticalFragment.ZERO;
+                u4.g_2.l(view, "$it");
+                ViewExtensionsKt.removeFromParent(view);
+                return;
+            default:
+                HomeListScrollItemLayout homeListScrollItemLayout = (HomeListScrollItemLayout) this.target;
+                int defaultFlags = HomeListScrollItemLayout.DEFAULT_FLAGS;
+                u4.g_2.l(homeListScrollItemLayout, "this$0");
+                List list = homeListScrollItemLayout.pendingItems;
+                // Pending items are bound with the measured width and then cleared, so a later run
+                // with nothing pending binds nothing.
+                if (list != null) {
+                    homeListScrollItemLayout.bindItems(list, homeListScrollItemLayout.pendingConfig, homeListScrollItemLayout.getMeasuredWidth());
+                }
+                homeListScrollItemLayout.pendingItems = null;
+                return;
+        }
+    }
+
+    public DispatchRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

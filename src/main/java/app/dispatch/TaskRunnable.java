@@ -1,0 +1,109 @@
+package app.dispatch;
+
+import android.widget.EditText;
+
+import app.download2.TabRedirectEvent;
+import app.download2.TabRedirectHelper;
+import app.feed4.LoadingAdapter;
+import app.quotation.ui.StoryRecordViewModel;
+import app.ui.text.ImageSpanInserter;
+
+import handler.MainThread;
+
+import renvitec.function.setting.UserSettingActivity;
+
+import mobi.renvitec.module.audioplayer.AudioPlayerManager;
+import mobi.renvitec.module.points.view.PointToast;
+import mobi.renvitec.module.videoplayer.ixdatra.supplier.pangle.view.PangleIxdaTraActivity;
+
+/**
+ * One Runnable shared by several posted tasks. kind picks the branch, and target must have the
+ * type that branch casts to, or run throws ClassCastException. Any kind above 9 runs the
+ * LoadingAdapter branch.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0:
+                androidx.appcompat.graphics.drawable.a_2.h(this.target);
+                u4.g_2.l(null, "this$0");
+                throw null;
+            case 1:
+                com.applovin.impl.sdk.k_2.h((com.applovin.impl.sdk.k_2) this.target);
+                return;
+            case 2:
+                com.google.firebase.messaging.e_2.a_2 value = (com.google.firebase.messaging.e_2.a_2) this.target;
+                value.a.getAction();
+                value.a();
+                return;
+            case 3:
+                UserSettingActivity activity = (UserSettingActivity) this.target;
+                // 48 is Gravity.TOP, so the popup sits at the top of the content view. The
+                // nickname is filled in after it is shown.
+                activity.nicknamePopup.showAtLocation(activity.findViewById(android.R.id.content), 48, 0, 0);
+                activity.nicknamePopup.setNickname(activity.nicknameText.getText().toString());
+                return;
+            case 4:
+                ImageSpanInserter.InlineImageCallback inlineImageCallback = (ImageSpanInserter.InlineImageCallback) this.target;
+                EditText editText = inlineImageCallback.hostView;
+                // Setting the same text again makes the EditText redisplay it. The cursor then
+                // goes one past position.
+                editText.setText(editText.getText());
+                inlineImageCallback.hostView.setSelection(inlineImageCallback.position + 1);
+                inlineImageCallback.hostView.requestFocus();
+                return;
+            case 5:
+                StoryRecordViewModel viewModel = (StoryRecordViewModel) this.target;
+                u4.g_2.l(viewModel, "this$0");
+                viewModel.reload();
+                return;
+            case 6:
+                String str = (String) this.target;
+                TabRedirectHelper.Action holder = TabRedirectHelper.Action.INSTANCE;
+                z60.b_2.b().j(new TabRedirectEvent(str));
+                return;
+            case 7:
+                AudioPlayerManager.ErrorListener.RetryAction retryAction = (AudioPlayerManager.ErrorListener.RetryAction) this.target;
+                AudioPlayerManager audioPlayerManager = retryAction.parent.manager;
+                // Re-prepares the last URL from the last position and restores playWhenReady. It
+                // then queues a follow-up on the main thread after 100 ms.
+                audioPlayerManager.prepareMedia(audioPlayerManager.currentUrl, audioPlayerManager.lastPosition);
+                retryAction.parent.manager.getPlayer().setPlayWhenReady(retryAction.parent.playWhenReady);
+                String tag = AudioPlayerManager.TAG;
+                boolean enabled = retryAction.parent.enabled;
+                MainThread.mainHandler.postDelayed(new com.applovin.adview.a_2(retryAction, 8), 100L);
+                return;
+            case 8:
+                PointToast pointToast = (PointToast) this.target;
+                int status = PointToast.DEFAULT_STATUS;
+                u4.g_2.l(pointToast, "this$0");
+                // 8 is View.GONE: the toast is hidden and takes no layout space.
+                pointToast.setVisibility(8);
+                return;
+            case 9:
+                PangleIxdaTraActivity pangleIxdaTraActivity = (PangleIxdaTraActivity) this.target;
+                u4.g_2.l(pangleIxdaTraActivity, "this$0");
+                PangleIxdaTraActivity.PageController playController = pangleIxdaTraActivity.getPlayController();
+                // A null controller means there is nothing to resume.
+                if (playController != null) {
+                    playController.resume();
+                    return;
+                }
+                return;
+            default:
+                LoadingAdapter loadingAdapter = (LoadingAdapter) this.target;
+                u4.g_2.l(loadingAdapter, "this$0");
+                loadingAdapter.notifyDataSetChanged();
+                return;
+        }
+    }
+
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+}

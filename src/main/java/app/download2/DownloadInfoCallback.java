@@ -1,0 +1,63 @@
+package app.download2;
+
+import android.text.Html;
+import android.view.View;
+import android.widget.TextView;
+
+import com.toon.novel.ease.R;
+
+import app.callback4.ResultCallback;
+import app.util2.AppHelper;
+import app.core.ViewUtils;
+
+import java.util.Arrays;
+
+import mobi.renvitec.home.bookshelf.ContentDownloadOperationFragment;
+import mobi.renvitec.home.bookshelf.DownloadPriceResult;
+
+import strings.StringReplacer;
+
+/**
+ * Fills the purchase sheet with the points cost and the ticket balance.
+ */
+public final class DownloadInfoCallback implements ResultCallback {
+    public final ContentDownloadOperationFragment fragment;
+    public final View contentView;
+    public final View rootView;
+
+
+    @Override
+    public final void onResult(Object obj) {
+        final ContentDownloadOperationFragment fragment = this.fragment;
+        final View contentView = this.contentView;
+        final View rootView = this.rootView;
+        final DownloadPriceResult result = (DownloadPriceResult) obj;
+        int fragmentFlags = ContentDownloadOperationFragment.FLAGS;
+        // A null result or null data leaves amount and all texts as they were.
+        if (result != null) {
+            DownloadPriceResult.Data data = result.data;
+            if (data != null) {
+                // Stored before any text is set, so TicketBuyCallback compares against the latest
+                // price.
+                fragment.amount = data.needPointCount;
+                TextView pointsView = (TextView) contentView.findViewById(R.id.c88);
+                if (pointsView != null) {
+                    String pattern = ViewUtils.getString(rootView, R.string.a0j,
+                            "context.getString(R.stri…nload_need_points_counts)");
+                    Object[] args = {Integer.valueOf(fragment.amount)};
+                    String format = String.format(pattern, Arrays.copyOf(args, args.length));
+                    // The formatted string is parsed as HTML, so the pattern may carry markup.
+                    pointsView.setText(Html.fromHtml(format));
+                }
+                String ticketText = AppHelper.getString3(R.string.a0w);
+                StringReplacer.replace(ticketText, "%d", "<font color='#ff5454'>" + data.downloadTicketBalance + "</font>", false, 4);
+            }
+        }
+    }
+
+    public DownloadInfoCallback(ContentDownloadOperationFragment fragment, View contentView, View rootView) {
+        this.fragment = fragment;
+        this.contentView = contentView;
+        this.rootView = rootView;
+    }
+}

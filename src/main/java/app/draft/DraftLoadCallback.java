@@ -1,0 +1,46 @@
+package app.draft;
+
+import app.cache4.CacheAccess;
+import app.cache4.MediaCallback;
+import app.functional.Function1;
+import app.splitinstall.SplitUtils;
+import app.util2.SafeExecutor;
+
+import java.util.Map;
+
+/**
+ * Reports to the caller whether a cached draft load succeeded, then records the outcome against
+ * the draft id.
+ */
+public final class DraftLoadCallback implements MediaCallback.ResultCallback {
+    public final Function1 callback;
+    public final String cachedData;
+    public final int draftId;
+    public final LocalDraftDataSource owner;
+
+    @Override
+    public final void onResult(Map map) {
+        Function1 cb = this.callback;
+        LocalDraftDataSource owner = this.owner;
+        int draftId = this.draftId;
+        String cachedData = this.cachedData;
+        SplitUtils.checkParameterNotNull(cb, "$cb");
+        SplitUtils.checkParameterNotNull(owner, "this$0");
+        SplitUtils.checkParameterNotNull(cachedData, "$cachedData");
+        CacheAccess.Companion companion = CacheAccess.companion;
+        boolean isSuccess = CacheAccess.Companion.isSuccess(map);
+        // The caller is told first. Both log steps run only after invoke returns.
+        cb.invoke(Boolean.valueOf(isSuccess));
+        new SaveStatusLog(owner, draftId, isSuccess);
+        // The invalid-id log is handed to SafeExecutor under the "safe_draft" key rather than run
+        // inline.
+        SafeExecutor.execute("safe_draft", new InvalidDraftIdLog(cachedData, owner, draftId, isSuccess));
+    }
+
+    public DraftLoadCallback(Function1 callback, LocalDraftDataSource owner, int draftId, String cachedData) {
+        this.callback = callback;
+        this.owner = owner;
+        this.draftId = draftId;
+        this.cachedData = cachedData;
+    }
+}

@@ -1,0 +1,3 @@
+package app.eltario
+
+val initFromData : ()->Any = {"initFromData"}

@@ -1,0 +1,43 @@
+package app.eltario
+
+import android.util.Base64
+import android.view.View
+import app.comments.adapter.ActionClickListener
+import com.bytedance.sdk.shortplay.api.ShortPlay
+import mobi.renvitec.module.videoplayer.ixdatra.supplier.pangle.view.PangleIxdaTraActivity
+import pangle.ixdatra.PangleConfig
+import pangle.ixdatra.ScriptUnlockTask
+import app.util2.SafeExecutor
+
+class IxdaTraLoadHandler(
+    val activity: PangleIxdaTraActivity
+) : (ShortPlay?) -> Unit {
+
+    override fun invoke(play: ShortPlay?) {
+        activity.ixdaTra = play
+
+        if (play == null) {
+            activity.getContentView()?.visibility = View.GONE
+            activity.errorView.visibility = View.VISIBLE
+            activity.binding.ivCoverContainer.visibility = View.GONE
+            activity.errorView.setOnClickListener(ActionClickListener(activity, 7))
+            return
+        }
+
+        val config = PangleConfig
+
+        val uri = activity.intent.data
+        val currentInfo = activity.getPlayViewModel().currentInfo
+
+        if (uri != null && currentInfo != null) {
+            val script = uri.getQueryParameter("_script")
+            if (script != null) {
+                val decoded = String(Base64.decode(script, Base64.NO_WRAP))
+                val helper = ScriptUnlockTask(decoded, uri, currentInfo)
+                SafeExecutor.execute("PangleUnlockHelper.parseUri", helper)
+            }
+        }
+
+        activity.createPlayFragment()
+    }
+}

@@ -1,0 +1,9 @@
+package app.eltario
+
+import app.ixdatra.IxdaTraService
+import com.bytedance.sdk.shortplay.api.ShortPlay
+
+suspend fun PangleIxdaTraViewModel.setIxdaTraId(id: String) {
+    currentInfo = IxdaTraService.currentService.loadIxdaTra(id)
+    ixdaTraData.value = currentInfo?.extra as? ShortPlay
+}

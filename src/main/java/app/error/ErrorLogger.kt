@@ -1,0 +1,25 @@
+package app.error
+
+object ErrorLogger {
+
+    var errorHandler: ((String?, String?) -> Unit)? = null
+
+    fun logError(error: Throwable, report: Boolean = false, logMsg: (() -> String)?) {
+        {
+            "error(${error.message}): ${logMsg?.invoke()}"
+        }
+
+        // logMsg is only evaluated when reporting and a handler is set, so costly messages stay
+        // lazy.
+        if (report) {
+            errorHandler?.let { handler ->
+                handler(error.message, logMsg?.invoke())
+            }
+        }
+    }
+
+    fun Throwable.log(report: Boolean = false, logMsg: (()->String)? = null) {
+        ErrorLogger.logError(this, report, logMsg)
+    }
+
+}

@@ -1,0 +1,62 @@
+package app.events;
+
+import app.content5.FavoriteItem;
+import app.functional.Function0;
+
+import mobi.renvitec.common.event.EventTracker;
+import mobi.renvitec.common.network.NetworkBroadCastReceiver;
+import mobi.renvitec.common.network.NetworkStatus;
+import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
+import mobi.renvitec.webview.WebViewActivity;
+
+/**
+ * One supplier for several log messages, chosen by type. Types above 4, including 5, and negative
+ * types all fall to the default branch.
+ */
+public final class LogMessageSupplier implements Function0 {
+    public final int type;
+    
+    public static final LogMessageSupplier CLEAR_SESSION = new LogMessageSupplier(3);
+    public static final LogMessageSupplier SHOW_CONTRIBUTION = new LogMessageSupplier(4);
+    public static final LogMessageSupplier SUPPORT_BACK = new LogMessageSupplier(5);
+    
+    public LogMessageSupplier(final int type) {
+        this.type = type;
+    }
+    
+    @Override
+    public final Object invoke() {
+        switch (this.type) {
+            default: {
+                // Reading the static field forces class initialization; the value itself is
+                // unused, as in the other branches.
+                int initState = WebViewActivity.initState;
+                return "support inner back: nativeBack()";
+            }
+            case 4: {
+                int initState = BeldaVikEditActivity.initState;
+                return "show ContributionSubmitFragment";
+            }
+            // Clears the shared session under the class lock and returns null instead of a
+            // message.
+            case 3:
+                synchronized (FavoriteItem.class) {
+                    FavoriteItem.session = null;
+                }
+                return null;
+            case 2:
+                return "refresh conversation info and unread count completed";
+            case 1: {
+                int callbackState = NetworkBroadCastReceiver.NetworkStateCallback.initState;
+                int statusState = NetworkStatus.initState;
+                // Only this message and the one for type 0 are built at call time; the others are
+                // constant text.
+                return "onUnavailable network, activeNetworkType:" + NetworkStatus.InstanceHolder.INSTANCE.getNetworkTypeName();
+            }
+            case 0: {
+                int initState = EventTracker.initState;
+                return "retry upload failed events:" + Thread.currentThread().getName();
+            }
+        }
+    }
+}

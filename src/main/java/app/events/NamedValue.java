@@ -1,0 +1,16 @@
+package app.events;
+
+public class NamedValue {
+    public final String value;
+    public String extra;
+
+    public NamedValue(String value) {
+        this.value = value;
+    }
+
+    @Override
+    public String toString() {
+        // Only value is appended; extra never appears in the text.
+        return android.support.v4.media.b_2.k("").append(value).toString();
+    }
+}

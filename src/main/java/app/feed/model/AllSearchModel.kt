@@ -1,0 +1,15 @@
+package app.feed.model
+
+import app.fiction.model.SearchResponse
+
+/**
+ * Every field defaults to null, so an instance carries any subset.
+ */
+data class AllSearchModel(
+    val allSearchHeaderModel: AllSearchHeaderModel? = null,
+    val lives: List<SearchResponse.SearchResultItem>? = null,
+    val works: List<SearchResponse.SearchResultItem>? = null,
+    val topics: List<ForumPageResponse.ForumItem>? = null,
+    val allSearchNoDataHeaderModel: AllSearchNoDataHeaderModel? = null,
+    val noDataText: String? = null
+)

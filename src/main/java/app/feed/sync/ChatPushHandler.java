@@ -1,0 +1,166 @@
+package app.feed.sync;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.toon.novel.ease.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.callback2.CursorExtractors;
+import app.callback3.ResultHandler;
+import app.listener.PlayerErrorEvent;
+import app.model5.ChapterRecord;
+import app.model5.RealmMediaItem;
+import app.nav.UrlInterceptor;
+
+import singles.ErrorSingle;
+import singles.ImageCallbacks;
+
+import reactive.ResultSingle;
+
+/**
+ * Routes five urls, each read from a string resource, to a task wrapped in ImageCallbacks.
+ * canHandle must accept exactly the urls that load handles.
+ */
+public class ChatPushHandler implements UrlInterceptor {
+
+    @Override
+    public ResultSingle<Object> load(Context context, String url, JSONObject params) {
+
+        // For this url and the next two size-based urls, params must be non-null and hold an int
+        // "size". A missing or non-int value is returned as an error single rather than thrown.
+        if (context.getString(R.string.bmp).equals(url)) {
+            if (params == null) {
+                return new ErrorSingle<>(new b8.a_2.e_2<>(new Exception("do nothing")));
+            }
+            try {
+                int textSize = params.getInt("size");
+                return new ImageCallbacks<>(new Type13LoadTask(this, textSize));
+            } catch (JSONException e) {
+                return new ErrorSingle<>(new b8.a_2.e_2<>(e));
+            }
+        } else if (context.getString(R.string.bmo).equals(url)) {
+            if (params == null) {
+                return new ErrorSingle<>(new b8.a_2.e_2<>(new Exception("do nothing")));
+            }
+            try {
+                int textSize = params.getInt("size");
+                return new ImageCallbacks<>(new ResultHandler(this, textSize));
+            } catch (JSONException e) {
+                return new ErrorSingle<>(new b8.a_2.e_2<>(e));
+            }
+        } else if (context.getString(R.string.bml).equals(url)) {
+            // This url passes params to PlayerErrorEvent unchecked, so it can be null here.
+            return new ImageCallbacks<>(new PlayerErrorEvent(this, params));
+        } else if (context.getString(R.string.bmm).equals(url)) {
+            if (params == null) {
+                return new ErrorSingle<>(new b8.a_2.e_2<>(new Exception("do nothing")));
+            }
+            try {
+                int textSize = params.getInt("size");
+                return new ImageCallbacks<>(new MessageRetractDialog(this, textSize));
+            } catch (JSONException e) {
+                return new ErrorSingle<>(new b8.a_2.e_2<>(e));
+            }
+
+        } else if (context.getString(R.string.bmn).equals(url)) {
+            // Params are required here even though the task ignores them.
+            if (params == null) {
+                return new ErrorSingle<>(new b8.a_2.e_2<>(new Exception("do nothing")));
+            }
+            try {
+                return new ImageCallbacks<>(CursorExtractors.instanceG);
+            } catch (Exception e) {
+                return new ErrorSingle<>(new b8.a_2.e_2<>(e));
+            }
+        }
+        // An unrecognised url gets the same error as null params.
+        return new ErrorSingle<>(new b8.a_2.e_2<>(new Exception("do nothing")));
+    }
+
+    @Override
+    public boolean canHandle(Context context, String url) {
+        // Checking for empty first skips the five resource lookups.
+        if (TextUtils.isEmpty(url)) {
+            return false;
+        }
+        return context.getString(R.string.bmp).equals(url)
+                || context.getString(R.string.bmo).equals(url)
+                || context.getString(R.string.bml).equals(url)
+                || context.getString(R.string.bmm).equals(url)
+                || context.getString(R.string.bmn).equals(url);
+    }
+
+    /**
+     * Reverses the field mapping used in SyncTransaction. For example, "title" is read from
+     * getLocalUrl, which SyncTransaction fills from the message title. Returns null for a null
+     * message.
+     */
+    public final JSONObject messageToJson(RealmMediaItem message) {
+        if (message == null) {
+            return null;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            JSONObject extraJson = null;
+            // Malformed raw JSON throws before any put, so the caller gets an empty object.
+            if (!TextUtils.isEmpty(message.getRawJson())) {
+                extraJson = new JSONObject(message.getRawJson());
+            }
+            jsonObject.put("id", message.getLocalId());
+            jsonObject.put("messageId", message.getServerId());
+            jsonObject.put("clickUrl", message.getRemoteUrl());
+            jsonObject.put("title", message.getLocalUrl());
+            jsonObject.put("timeLineId", message.getTitle());
+            jsonObject.put("createAt", message.getPositionMs());
+            jsonObject.put("type", message.getState());
+            jsonObject.put("subtitle", message.getCoverPath());
+            jsonObject.put("imageUrl", message.getPath());
+            jsonObject.put("originalImageUrl", message.getImageUrl());
+            jsonObject.put("conversationId", message.getFileName());
+
+            // Height and width are read crosswise because SyncTransaction stores them crosswise. A
+            // 300-wide, 200-tall image therefore comes back as imageWidth 300.
+            jsonObject.put("imageWidth", message.getDisplayHeightOrDefault());
+            jsonObject.put("imageHeight", message.getDisplayWidthOrDefault());
+
+
+            jsonObject.put("mediaUrl", message.getPlayableUrl());
+            jsonObject.put("mediaDuration", message.getParsedDuration());
+
+            jsonObject.put("userId", message.getSize());
+            jsonObject.put("sendingStatus", message.getBitrate());
+            // A null extraJson removes the key rather than storing JSON null.
+            jsonObject.put("extraData", extraJson);
+
+            // Without an owner, userToJson returns null and "userItem" is left out.
+            jsonObject.put("userItem", userToJson(message.getOwner()));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return jsonObject;
+    }
+
+    /**
+     * Returns null for a null user. Otherwise returns the four profile fields.
+     */
+    public final JSONObject userToJson(ChapterRecord user) {
+        if (user == null) {
+            return null;
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("userId", user.getUserId());
+            jsonObject.put("imageUrl", user.getImageUrl());
+            jsonObject.put("nickname", user.getNickname());
+            jsonObject.put("avatarBoxUrl", user.getAvatarBoxUrl());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+        return jsonObject;
+    }
+}

@@ -1,0 +1,69 @@
+package app.feed.sync;
+
+import android.text.TextUtils;
+
+import app.async.BitmapCallback;
+import app.async.internal.ImageCallbacks;
+import app.model5.RealmMediaItem;
+
+import io.realm.RealmQuery;
+
+import java.util.Objects;
+
+import org.json.JSONObject;
+
+/**
+ * Reports the newest message of the conversation named by json's "id", or an error.
+ */
+public final class ConversationInfoLoader implements io.realm.r_2.a_2 {
+    public final BitmapCallback callback;
+    public final ChatPushHandler handler;
+    public final JSONObject json;
+
+    public ConversationInfoLoader(ChatPushHandler aVar, JSONObject jSONObject, BitmapCallback bVar) {
+        this.handler = aVar;
+        this.json = jSONObject;
+        this.callback = bVar;
+    }
+
+    @Override
+    public final void c(io.realm.r_2 rVar) {
+        ChatPushHandler aVar = this.handler;
+        JSONObject jSONObject = this.json;
+        BitmapCallback bVar = this.callback;
+        Objects.requireNonNull(aVar);
+        String conversationId;
+        // A null json, a missing id or an empty id all end in the "no conversation" error, without
+        // any query.
+        if (jSONObject != null) {
+            try {
+                conversationId = jSONObject.getString("id");
+            } catch (Exception e) {
+                e.printStackTrace();
+                conversationId = null;
+            }
+        } else {
+            conversationId = null;
+        }
+        if (TextUtils.isEmpty(conversationId)) {
+            RuntimeException e = new RuntimeException("no conversation");
+            ((ImageCallbacks.BitmapCallbackImpl) bVar).onError(e);
+        } else {
+            rVar.a();
+            RealmQuery realmQuery = new RealmQuery(rVar, RealmMediaItem.class);
+            realmQuery.d("conversationId", conversationId);
+            // Sorted by createAt descending, so the row taken is the newest message.
+            realmQuery.t("createAt", io.realm.f0_2.DESCENDING);
+            RealmMediaItem realmMediaItem = (RealmMediaItem) realmQuery.j();
+            // A conversation with no messages is reported through onError, never as a null
+            // success.
+            if (realmMediaItem != null) {
+                JSONObject messageJson = aVar.messageToJson(realmMediaItem);
+                ((ImageCallbacks.BitmapCallbackImpl) bVar).onSuccess(messageJson);
+            } else {
+                Throwable e = new Throwable("empty dat");
+                ((ImageCallbacks.BitmapCallbackImpl) bVar).onError(e);
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package app.feed.sync;
+
+import io.realm.RealmQuery;
+import io.realm.internal.OsResults;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+import app.buffer.CollectionUtils2;
+import app.model5.RealmFeedItem;
+
+/**
+ * Finds conversations of the given types, excluding the given ids, and hands their names to
+ * syncConversations.
+ */
+public final class ConversationLoadTransaction implements io.realm.r_2.a_2 {
+    public final FeedManager session;
+    public final Integer[] types;
+    public final String[] ids;
+
+    public ConversationLoadTransaction(FeedManager feedManager, Integer[] typeIntegers, String[] ids) {
+        this.session = feedManager;
+        this.types = typeIntegers;
+        this.ids = ids;
+    }
+
+    @Override
+    public final void c(io.realm.r_2 realm) {
+        var session = this.session;
+        var types = this.types;
+        var idStrings = this.ids;
+        Objects.requireNonNull(session);
+        realm.a();
+        // Conversations of the given types, minus the given ids
+        RealmQuery query = new RealmQuery<>(realm, RealmFeedItem.class).m("type", types).h().f();
+        query.p();
+        query.n("id", idStrings);
+        io.realm.c0_2 results = query.h();
+        // An empty result makes no syncConversations call.
+        if (CollectionUtils2.isNotEmpty(results)) {
+            ArrayList<String> items = new ArrayList<>();
+            OsResults.a_2 iterator = results.new a_2();
+            while (iterator.hasNext()) {
+                items.add(((RealmFeedItem) iterator.next()).getName());
+            }
+            session.syncConversations(items);
+        }
+
+    }
+}

@@ -1,0 +1,54 @@
+package app.feed.sync;
+
+import io.realm.RealmQuery;
+import io.realm.internal.OsResults;
+
+import java.util.ArrayList;
+
+import app.buffer.CollectionUtils2;
+import app.core.AudioCommunityObserver;
+import app.model5.RealmFeedItem;
+
+/**
+ * Finds conversations that are in this page or of type 0, excludes any already pending, and passes
+ * their names to syncConversations.
+ */
+public final class ConversationQueryTransaction implements io.realm.r_2.a_2 {
+    public final FeedManager session;
+    public final String[] ids;
+
+    public ConversationQueryTransaction(FeedManager feedManager, String[] idStrings) {
+        this.session = feedManager;
+        this.ids = idStrings;
+    }
+
+    @Override
+    public final void c(io.realm.r_2 realm) {
+        var session = this.session;
+        var idStrings = this.ids;
+        // Pending ids are read when the transaction runs, not when it was queued.
+        String[] pendingIds = new String[session.pendingSyncs.size()];
+        session.pendingSyncs.keySet().toArray(pendingIds);
+        // Conversations with the given ids or of type 0, minus those already pending
+        RealmQuery query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmFeedItem.class);
+        query.n("id", idStrings);
+        query.s();
+        Integer type = 0;
+        query.b.a();
+        query.e("type", type);
+        // Builds (id IN ids OR type == 0) AND NOT (id IN pendingIds).
+        RealmQuery pendingQuery = query.h().f();
+        pendingQuery.p();
+        pendingQuery.n("id", pendingIds);
+        io.realm.c0_2 results = pendingQuery.h();
+        if (CollectionUtils2.isNotEmpty(results)) {
+            ArrayList<String> items1 = new ArrayList<>();
+            OsResults.a_2 iterator = results.new a_2();
+            while (iterator.hasNext()) {
+                items1.add(((RealmFeedItem) iterator.next()).getName());
+            }
+            session.syncConversations(items1);
+        }
+
+    }
+}

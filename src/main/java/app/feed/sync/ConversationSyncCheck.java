@@ -1,0 +1,69 @@
+package app.feed.sync;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import app.contribution6.DispatchCallback;
+import app.core2.UserManager;
+import app.feed.api.ConversationCheckResult;
+import app.model5.RealmFeedItem;
+import app.net.request.RequestBuilder;
+import app.util2.ApiRequests;
+import app.util2.SafeExecutor;
+
+import io.realm.RealmQuery;
+import io.realm.internal.OsResults;
+
+import java.util.ArrayList;
+import java.util.Objects;
+
+/**
+ * Collects the distinct names of deviceUserId 0 rows and builds a POST to checkUserConversations.
+ * The response is handled by a listener that carries the syncMessage path for the next request.
+ */
+public final class ConversationSyncCheck implements io.realm.r_2.a_2 {
+    public final Context context;
+    public final FeedManager feedManager;
+    public final ApiRequests.ResponseListener listener;
+
+    public ConversationSyncCheck(FeedManager r, Context context, String str, ApiRequests.ResponseListener responseListener) {
+        this.feedManager = r;
+        this.context = context;
+        this.listener = responseListener;
+    }
+
+    @Override
+    public final void c(io.realm.r_2 rVar) {
+        FeedManager r4 = this.feedManager;
+        Context context = this.context;
+        ApiRequests.ResponseListener responseListener = this.listener;
+        Objects.requireNonNull(r4);
+        String valueOf = String.valueOf(UserManager.getUserId());
+        SafeExecutor.execute("CheckConversationLocal", new LocalConversationCheck(rVar, valueOf, 0));
+        rVar.a();
+        RealmQuery realmQuery = new RealmQuery(rVar, RealmFeedItem.class);
+        Integer num = 0;
+        realmQuery.b.a();
+        realmQuery.e("deviceUserId", num);
+        io.realm.c0_2 h = realmQuery.h();
+        ArrayList arrayList = new ArrayList();
+        OsResults.a_2 aVar = h.new a_2();
+        while (aVar.hasNext()) {
+            RealmFeedItem realmFeedItem = (RealmFeedItem) aVar.next();
+            // The linear contains() keeps first-seen order but costs quadratic time in the row
+            // count. For example, names a, b, a are joined to "a,b".
+            if (!arrayList.contains(realmFeedItem.getName())) {
+                arrayList.add(realmFeedItem.getName());
+            }
+        }
+        RequestBuilder.Options options = new RequestBuilder.Options();
+        // With no matching rows, conversation_ids is sent as an empty string.
+        options.withParam("conversation_ids", TextUtils.join(",", arrayList));
+        options.cacheTimeout = -1L;
+        RequestBuilder execute = options.execute("POST", "/api/feeds/checkUserConversations", ConversationCheckResult.class);
+        // The success listener receives the syncMessage path and the caller's listener, so the
+        // follow-up request is built from the check result.
+        execute.successListener = new SyncMessageSuccessListener(r4, context, "/api/feeds/syncMessage", responseListener);
+        execute.responseListener = new DispatchCallback(r4, 4);
+    }
+}

@@ -1,0 +1,108 @@
+package app.feed.sync;
+
+import android.util.Pair;
+import android.view.View;
+
+import app.audio.source.ResultDispatch;
+import callback.ResultCallback;
+import app.core2.UserManager;
+import app.db.Session;
+import handler.WorkerHelper;
+import app.model5.RealmFeedItem;
+import playback.PlaybackItem;
+import util.UrlUtil;
+import io.realm.RealmQuery;
+import io.realm.c0_2;
+import io.realm.r_2;
+import io.realm.internal.OsResults;
+import mobi.renvitec.im.widget.activity.MessageListActivity;
+import mobi.renvitec.module.audiorecord.activities.AudioToolActivity;
+import mobi.renvitec.module.audiorecord.cache.db.AudioRecordDB;
+
+/**
+ * The meaning of receiver and argument depends on kind. Kind 3 is built only by the (String,
+ * ResultCallback) constructor and falls to the default branch.
+ */
+public final class DeferredAction implements m9.a_2 {
+    public final int kind;
+    public final Object receiver;
+    public final Object argument;
+
+    /**
+     * The parameter order is receiver, argument, kind.
+     */
+    public DeferredAction(final Object t, final Object t2, final int o) {
+        this.kind = o;
+        this.receiver = t;
+        this.argument = t2;
+    }
+
+    public DeferredAction(final String s, final ResultCallback callback) {
+        this.kind = 3;
+        this.argument = s;
+        this.receiver = callback;
+    }
+
+    @Override
+    public final Object invoke() {
+        switch (this.kind) {
+            case 0: {
+                final r_2 realm = (r_2) this.receiver;
+                final String s = (String) this.argument;
+                realm.a();
+                final RealmQuery<RealmFeedItem> realmQuery = new RealmQuery<>(realm, RealmFeedItem.class);
+                realmQuery.b.a();
+                final Long userId = UserManager.getUserId();
+                realmQuery.b.a();
+                realmQuery.f("deviceUserId", userId);
+                final c0_2 results = realmQuery.h();
+                final OsResults.a_2 iterator = results.new a_2();
+                while (iterator.hasNext()) {
+                    final RealmFeedItem realmFeedItem = (RealmFeedItem) iterator.next();
+                    // Resets lastViewTime only for items whose sort order is 8, 9, 13 or 14, whose
+                    // name is non-null, and whose name does not contain s.
+                    if (!((realmFeedItem.getSortOrder() != 14 && realmFeedItem.getSortOrder() != 8 && realmFeedItem.getSortOrder() != 9 && realmFeedItem.getSortOrder() != 13) || realmFeedItem.getName() == null || realmFeedItem.getName().contains(s))) {
+                        realmFeedItem.setLastViewTime(0L);
+                        realm.w(realmFeedItem);
+                    }
+                }
+                return null;
+            }
+            case 1: {
+                final MessageListActivity messageListActivity = (MessageListActivity) this.receiver;
+                final Pair pair = (Pair) this.argument;
+                // The type is removed from requestedTypes before the badge is updated with the
+                // same pair.
+                messageListActivity.requestedTypes.remove(pair.first);
+                messageListActivity.updateBadge(pair);
+                return null;
+            }
+            case 2: {
+                final AudioToolActivity audioToolActivity = (AudioToolActivity) this.receiver;
+                final View view = (View) this.argument;
+                // Does nothing while contentPager is null. Otherwise the view is hidden (8 is
+                // View.GONE) and the pager goes to its first page before the music picker opens.
+                if (audioToolActivity.contentPager != null) {
+                    view.setVisibility(8);
+                    audioToolActivity.contentPager.setCurrentItem(0);
+                    audioToolActivity.openMusicPicker();
+                }
+                return null;
+            }
+            default: {
+                final String s2 = (String) this.argument;
+                final ResultCallback resultCallback = (ResultCallback) this.receiver;
+                final Session session = AudioRecordDB.getInstance().workDao().findByKey(s2);
+                PlaybackItem playbackItem = null;
+                // A missing session or an invalid URL leaves playbackItem null, and null is then
+                // delivered to the callback.
+                if (session != null && UrlUtil.isValidUrl(session.url)) {
+                    playbackItem = session.toPlaybackItem();
+                }
+                // The result always reaches the callback on the main thread.
+                WorkerHelper.runOnMainThread(new ResultDispatch(resultCallback, playbackItem, 2));
+                return null;
+            }
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.feed.sync;
+
+import app.model5.RealmFeedItem;
+
+import io.realm.RealmQuery;
+
+import java.util.Objects;
+
+/**
+ * Writes the duration of the conversation row matched by id and deviceUserId, then refreshes
+ * conversation status.
+ */
+public final class MessageReadMarker implements io.realm.r_2.a_2 {
+    public final long duration;
+    public final FeedManager feedManager;
+    public final String id;
+
+    public MessageReadMarker(FeedManager r, String str, long j) {
+        this.feedManager = r;
+        this.id = str;
+        this.duration = j;
+    }
+
+    @Override
+    public final void c(io.realm.r_2 rVar) {
+        FeedManager r0 = this.feedManager;
+        String str = this.id;
+        long j = this.duration;
+        Objects.requireNonNull(r0);
+        rVar.a();
+        RealmQuery realmQuery = new RealmQuery(rVar, RealmFeedItem.class);
+        realmQuery.d("id", str);
+        Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
+        RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
+        // When no row matches, nothing is written, but status is still refreshed.
+        if (realmFeedItem != null) {
+            realmFeedItem.setDuration(j);
+        }
+        r0.refreshConversationStatus(rVar);
+    }
+}

@@ -1,0 +1,106 @@
+package app.feed.sync;
+
+import android.content.Context;
+
+import io.realm.RealmQuery;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import app.callback4.ResultCallback;
+import app.core.AudioCommunityObserver;
+import app.core2.UserManager;
+import app.model5.ChapterRecord;
+import app.model5.RealmMediaItem;
+
+/**
+ * Saves a locally composed message. It gets a negative provisional id and the current user as
+ * owner, and sender and callback are notified.
+ */
+public final class MessageSaveTransaction implements io.realm.r_2.a_2 {
+    public final FeedManager session;
+    public final RealmMediaItem message;
+    public final Context context;
+    public final ResultCallback callback;
+
+    public MessageSaveTransaction(FeedManager feedManager, RealmMediaItem realmMediaItem, Context context, ResultCallback resultCallback) {
+        this.session = feedManager;
+        this.message = realmMediaItem;
+        this.context = context;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void c(io.realm.r_2 realm) {
+        var session = this.session;
+        var message = this.message;
+        var callback = this.callback;
+        Objects.requireNonNull(session);
+        realm.a();
+
+        RealmQuery<RealmMediaItem> query = new RealmQuery<>(realm, RealmMediaItem.class);
+        query.d("conversationId", message.getFileName());
+        // The newest message in the same conversation by messageId. Its server id is recorded as
+        // this message's local id.
+        query.t("messageId", io.realm.f0_2.DESCENDING);
+        RealmMediaItem latestItem = (RealmMediaItem) query.j();
+        if (latestItem != null) {
+            message.setLocalId(latestItem.getServerId());
+        }
+
+        // Largest stored message id
+        RealmQuery maxQuery = AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class);
+        maxQuery.b.a();
+        long columnIndex = maxQuery.d.d.e("messageId");
+        if (columnIndex < 0L) {
+            throw new IllegalArgumentException("Field does not exist: messageId");
+        }
+        Number maxNum;
+        switch (maxQuery.a.j(columnIndex)) {
+            case INTEGER:
+                maxNum = maxQuery.c.n(columnIndex);
+                break;
+            case FLOAT:
+                maxNum = maxQuery.c.m(columnIndex);
+                break;
+            case DOUBLE:
+                maxNum = maxQuery.c.l(columnIndex);
+                break;
+            default:
+                throw new IllegalArgumentException(String.format(Locale.US, "Field '%s': type mismatch - %s expected.",
+                        "messageId", "int, float or double"));
+        }
+        long number;
+        if (maxNum == null) {
+            number = 0L;
+        } else {
+            number = (Long) maxNum;
+        }
+        // A locally saved message gets a negative id
+        message.setServerId(number > 0 ? -1 : number - 1);
+
+
+        realm.a();
+        RealmQuery<ChapterRecord> userQuery = new RealmQuery<>(realm, ChapterRecord.class);
+        Long userId = UserManager.getUserId();
+        ChapterRecord currentUser = (ChapterRecord) androidx.appcompat.view.b_2.d(userQuery.b, userQuery, "userId", userId);
+        if (currentUser != null) {
+            message.setOwner(realm.o(currentUser));
+        } else {
+            // If the current user has no stored record, one is built from UserManager's profile
+            // and written first.
+            ChapterRecord user1 = new ChapterRecord();
+            user1.setUserId(UserManager.getUserId());
+            user1.setImageUrl(UserManager.getUserHeader());
+            user1.setNickname(UserManager.getUserName());
+            realm.w(user1);
+            message.setOwner(user1);
+        }
+        realm.w(message);
+        // The notification carries the provisional negative id set above.
+        session.notifySendResult(message.getServerId(), message, null);
+
+        callback.onResult(message);
+
+    }
+}

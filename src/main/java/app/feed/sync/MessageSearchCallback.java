@@ -1,0 +1,53 @@
+package app.feed.sync;
+
+import app.model5.RealmMediaItem;
+import app.query.QueryField;
+
+import io.realm.RealmFieldType;
+import io.realm.RealmQuery;
+
+import java.util.Objects;
+
+/**
+ * Pages through one conversation's messages relative to messageId. The rows go through
+ * buildMessageList and the callback is called from inside the transaction body.
+ */
+public final class MessageSearchCallback implements io.realm.r_2.a_2 {
+    public final FeedManager.ListCallback callback;
+    public final String conversationId;
+    public final FeedManager feedManager;
+    public final int limit;
+    public final long messageId;
+
+    public MessageSearchCallback(FeedManager r, String str, long j, int i, FeedManager.ListCallback gVar) {
+        this.feedManager = r;
+        this.conversationId = str;
+        this.messageId = j;
+        this.limit = i;
+        this.callback = gVar;
+    }
+
+    @Override
+    public final void c(io.realm.r_2 rVar) {
+        FeedManager r0 = this.feedManager;
+        String str = this.conversationId;
+        long j = this.messageId;
+        int i = this.limit;
+        FeedManager.ListCallback gVar = this.callback;
+        Objects.requireNonNull(r0);
+        rVar.a();
+        RealmQuery realmQuery = new RealmQuery(rVar, RealmMediaItem.class);
+        realmQuery.d("conversationId", str);
+        realmQuery.b.a();
+        QueryField h = realmQuery.d.h("messageId", RealmFieldType.INTEGER);
+        // messageId is compared both with the caller's id and with 0, and type is compared with 6.
+        realmQuery.c.k(h.getColumnKeys(), h.getNativeTablePointers(), j);
+        realmQuery.k("messageId", 0);
+        realmQuery.q("type", 6);
+        // DESCENDING on messageId means the list handed to buildMessageList starts at the highest
+        // id.
+        realmQuery.t("messageId", io.realm.f0_2.DESCENDING);
+        realmQuery.o(i);
+        gVar.onLoaded(r0.buildMessageList(rVar, rVar.p(realmQuery.h())));
+    }
+}

@@ -1,0 +1,51 @@
+package app.feed.sync;
+
+import app.async.BitmapCallback;
+import app.async.internal.ImageCallbacks;
+import app.model5.RealmMediaItem;
+
+import io.realm.RealmQuery;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Inside the transaction, converts type-13 media rows to JSON with messageToJson, up to limit, and
+ * hands the list to the callback.
+ */
+public final class Type13MessageLoader implements io.realm.r_2.a_2 {
+    public final BitmapCallback callback;
+    public final ChatPushHandler handler;
+    public final int limit;
+
+    public Type13MessageLoader(ChatPushHandler chatPushHandler, int i, BitmapCallback bitmapCallback) {
+        this.handler = chatPushHandler;
+        this.limit = i;
+        this.callback = bitmapCallback;
+    }
+
+    @Override
+    public final void c(io.realm.r_2 rVar) {
+        ChatPushHandler aVar = this.handler;
+        int i = this.limit;
+        BitmapCallback bVar = this.callback;
+        Objects.requireNonNull(aVar);
+        rVar.a();
+        RealmQuery realmQuery = new RealmQuery(rVar, RealmMediaItem.class);
+        Integer num = 13;
+        realmQuery.b.a();
+        realmQuery.e("type", num);
+        realmQuery.o(i);
+        List p = rVar.p(realmQuery.h());
+        // The callback must be a BitmapCallbackImpl or the cast fails. No matches still reach
+        // onSuccess, with an empty list.
+        ArrayList arrayList = new ArrayList();
+        Iterator it = p.iterator();
+        while (it.hasNext()) {
+            arrayList.add(aVar.messageToJson((RealmMediaItem) it.next()));
+        }
+        ((ImageCallbacks.BitmapCallbackImpl) bVar).onSuccess(arrayList);
+    }
+}

@@ -1,0 +1,266 @@
+package app.feed2
+
+import app.core.c_2
+import account.EmailSignUpFragment
+import belnotra.BasePageActivity
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
+import android.widget.Toast
+import app.audio.playlist.SoundEffectDialog
+import app.audiorecord.AudioRecordLauncher
+import app.banner4.BannerResponse
+import app.buffer.CollectionUtils2
+import app.comic.model.ChatMessage
+import app.core.AppUtils
+import app.core2.UserManager
+import app.dialog2.CommonMessageDialog
+import app.dialogs.FollowButtonsController
+import app.fiction.content.ReadEpisodeSelectFragment
+import app.fiction.model.DraftImage
+import app.altazo.AltaZoViewModel
+import app.altazo.ReloadCoroutine
+import app.home2.AuthorWorkHolder
+import app.nav.Router
+import app.nav.UrlBuilder
+import app.nav.UrlHandlerRouter
+import app.task.intent.AudioRecordModel
+import app.util2.AppHelper
+import app.util2.ScreenUtils
+import app.util2.StringUtils2
+import app.viewholder.UserInfoHolder
+import app.works.select.SelectWorksFragment
+import audiolist.AudioEpisodeViewHolder
+import app.comments.adapter.RoleEditAdapter
+import com.applovin.impl.adview.s_2
+import com.toon.novel.ease.R
+import contribution.CharacterCache
+import follow.FollowCallback
+import follow.UnfollowCallback
+import java.util.Objects
+import levelup.LevelUpDescDialog
+import mobi.renvitec.common.event.CommonSuggestionEventLogger
+import mobi.renvitec.module.activity.CartoonBoomActivity
+import mobi.renvitec.module.audiorecord.view.AudioEpisodeDetailItemModel
+import mobi.renvitec.module.beldavik.contribution.CharacterManageFragment
+import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity
+import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment
+import mobi.renvitec.module.`float`.AltaZoActivity
+import mobi.renvitec.module.points.view.CheckInFragment
+import mobi.renvitec.module.usercenter.UserCenterActivity
+import mobi.renvitec.widget.homesuggestion.models.HomePageSuggestionsResultModel
+import readconfig.ReadConfig
+import reader.ReaderViewModel
+import reader2.CartoonReadSettingDialog
+import reader2.EpisodeListFragment
+import tp.MessageExtra
+import app.coroutine2.g_2
+import app.coroutine2.u0_2
+
+// One listener class for many click handlers; "kind" selects the handler applied to "target".
+@Suppress("UNCHECKED_CAST")
+class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
+  /**
+   * The target is cast according to kind, so a target of the wrong type throws ClassCastException.
+   * Any kind above 20 or below 0 falls through to the AuthorWorkHolder branch.
+   */
+  override fun onClick(view: View) {
+    when (kind) {
+      0 -> {
+        val repliedInfo = target as MessageExtra.RepliedInfo
+        val draftImage = DraftImage()
+        draftImage.imageUrl = repliedInfo.repliedImageUrl
+        draftImage.smallImageUrl = repliedInfo.repliedImageUrl
+        // The reply's dimensions are in dp and are converted to pixels here.
+        draftImage.width = ScreenUtils.dpToPxWithContext(view.context, repliedInfo.repliedImageWidth)
+        draftImage.height = ScreenUtils.dpToPxWithContext(view.context, repliedInfo.repliedImageHeight)
+        val arrayList = ArrayList<DraftImage>()
+        arrayList.add(draftImage)
+        // The viewer opens a one-image list positioned at index 0.
+        ReaderViewModel.openImages(view.context, arrayList, true, 0, null)
+      }
+      1 -> (target as CartoonBoomActivity).scrollToTop(false)
+      2 -> (target as SoundEffectDialog).handleBackPress()
+      3 -> {
+        val holder = target as AudioEpisodeViewHolder
+        // The view tag must hold an AudioEpisodeDetailItemModel. If there is no episode, the
+        // episode id falls back to 0.
+        val audioEpisodeItem: AudioEpisodeDetailItemModel = view.tag as AudioEpisodeDetailItemModel
+        val context = view.context
+        val audioUploadInfo = AudioRecordModel.AudioUploadInfo()
+        audioUploadInfo.audioId = holder.viewModel.audioId
+        audioUploadInfo.episodeId = audioEpisodeItem.episode?.episodeId ?: 0L
+        audioUploadInfo.imageUrl = audioEpisodeItem.detail?.data?.imageUrl
+        audioUploadInfo.title = audioEpisodeItem.detail?.data?.title
+        audioUploadInfo.subTitle = audioEpisodeItem.episode?.title
+        AudioRecordLauncher.startRecordNovel(context, audioUploadInfo, "record_task", 100)
+      }
+      4 -> {
+        val adapter = target as RoleEditAdapter
+        val character = adapter.createDefaultRole()
+        // The new role's weight is the existing role count plus 2. For example, 3 roles give
+        // weight 5, and a null list gives 2. It is computed before addRole, so the new role is not
+        // counted.
+        val itemCount = if (adapter.roleSection.getRoles() != null) {
+          2 + adapter.roleSection.getRoles().size
+        } else {
+          2
+        }
+        character.weight = itemCount
+        adapter.roleSection.addRole(character)
+        adapter.characterEditor?.let {
+          val fragment = it as CharacterManageFragment
+          fragment.showEditLayout()
+          fragment.nameEditText.requestFocus()
+          fragment.nameEditText.post(s_2(fragment, 14))
+          fragment.updateConfirmButtonState()
+          fragment.editingCharacter = character
+          fragment.characterAdapter.setSelectedCharacter(character)
+        }
+      }
+      5 -> {
+        val fragment = target as BeldaVikEditFragment
+        val current = fragment.currentContent
+        if (current != null && !TextUtils.isEmpty(current.content) && CollectionUtils2.isNotEmpty(fragment.pendingMoves)) {
+          // The first pending move is dropped. The rest are only null-checked and then cleared, so
+          // none are replayed.
+          fragment.pendingMoves.removeAt(0)
+          for (pair in fragment.pendingMoves) {
+            val activity = fragment.activity as BeldaVikEditActivity?
+            if (activity != null) {
+              // the remaining moves are only checked for null values
+              pair.first as Int
+              pair.second as Int
+              Objects.requireNonNull(activity.eventLogger)
+            }
+          }
+          fragment.pendingMoves.clear()
+        }
+        val item = fragment.currentContent
+        // Only item types 3 and 4 take the edit path. Any other type, or no current item, sends
+        // the typed text as a new entry, but only when it is non-blank.
+        if (!(item != null && item.type == 3) && !(item != null && item.type == 4)) {
+          if (fragment.contentEditText.length() > 0 && StringUtils2.isNotBlank(fragment.contentEditText.text.toString())) {
+            fragment.sendTextContent(fragment.contentEditText.text.toString())
+            fragment.contentEditText.setText("")
+          }
+        } else {
+          if (item != null && item.type == 4) {
+            val selected = fragment.selectedCharacter
+            // When a type-4 item is assigned to the narrator or aside and the text is blank, the
+            // handler shows a toast and returns. That return also skips notifyContentChanged.
+            if ((selected === CharacterCache.NARRATOR || selected === CharacterCache.ASIDE) &&
+              (fragment.contentEditText.length() <= 0 || !StringUtils2.isNotBlank(fragment.contentEditText.text.toString()))
+            ) {
+              Toast.makeText(fragment.context, R.string.p0, Toast.LENGTH_SHORT).show()
+              return
+            }
+          }
+          // The content is saved before its type is reassigned below.
+          fragment.saveContent(fragment.currentContent)
+          if (fragment.contentEditText.length() > 0 && StringUtils2.isNotBlank(fragment.contentEditText.text.toString())) {
+            val editing = fragment.currentContent
+            // Character id 0 maps to type 1. Any other id maps to type 2.
+            if (editing.characterId == 0) {
+              editing.type = 1
+            } else {
+              editing.type = 2
+            }
+            val text = fragment.contentEditText.text.toString()
+            val activity = fragment.activity as BeldaVikEditActivity?
+            if (activity != null) {
+              // walks the items up to the edited one, only checking their content for null
+              for (i in 0..fragment.editingPosition) {
+                val content = activity.getMessageAdapter().getDataList()[i] as ChatMessage
+                if (!TextUtils.isEmpty(content.content)) {
+                  Objects.requireNonNull(content.content)
+                }
+              }
+              Objects.requireNonNull(text)
+              Objects.requireNonNull(activity.eventLogger)
+            }
+            fragment.sendTextContent(text)
+            fragment.contentEditText.setText("")
+          } else {
+            // When the text is blank, the item is updated in place and edit mode ends.
+            fragment.contentAdapter.updateItem(fragment.editingPosition, fragment.currentContent)
+            fragment.exitEditMode()
+          }
+        }
+        // This runs on every path except the narrator/aside early return.
+        fragment.contentAdapter.notifyContentChanged()
+      }
+      6 -> {
+        val activity = target as AltaZoActivity
+        val viewModel = activity.readerViewModel()
+        // Loading is published before the reload is launched, so observers see it first.
+        viewModel.loadState.l(AltaZoViewModel.State(AltaZoViewModel.Status.Loading, null))
+        val scope = c_2.h(viewModel)
+        g_2.c(scope, u0_2.b, null, ReloadCoroutine(viewModel, null), 2, null)
+      }
+      7 -> (target as EpisodeListFragment).episodeListViewModel().loadFailed.l(false)
+      8 -> (target as CartoonReadSettingDialog).switchReadMode(ReadConfig.ReadMode.Manga)
+      9 -> (target as ReadEpisodeSelectFragment).episodeSelectViewModel().showError.l(false)
+      // The target must be a (Boolean?) -> Unit, and it is always called with true.
+      10 -> (target as Function1<Boolean?, Unit>).invoke(true)
+      11 -> {
+        val fragment = target as CheckInFragment
+        // Logged-in users get no action from this click.
+        if (!UserManager.isLogin()) {
+          val context = fragment.requireContext()
+          val pageSource: Int = 0
+          val urlBuilder = UrlBuilder()
+          val bundle = Bundle()
+          // page_source is passed as the string "0".
+          bundle.putString("page_source", pageSource.toString())
+          urlBuilder.setPath(R.string.bj2)
+          urlBuilder.params = bundle
+          UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
+        }
+      }
+      12 -> (target as UserCenterActivity).onBlockClicked()
+      13 -> UrlHandlerRouter.getInstance().openUrlWithCallback(view.context, (target as BannerResponse.BannerItem).clickUrl, null)
+      14 -> (target as FollowButtonsController).openChat()
+      15 -> {
+        val holder = target as UserInfoHolder
+        if (!UserManager.isLogin()) {
+          Router.openLoginPage(holder.context)
+        }
+      }
+      16 -> {
+        // This is a safe cast, so if the parent does not implement SignUpCallbacks the click does
+        // nothing.
+        val parentFragment = (target as EmailSignUpFragment).getParentFragment() as? EmailSignUpFragment.SignUpCallbacks
+        parentFragment?.onTermsClick()
+      }
+      17 -> (target as SelectWorksFragment).dismiss()
+      18 -> {
+        val dialog = target as LevelUpDescDialog
+        // Joining happens before dismiss and uses the application context, not the dialog's
+        // context.
+        AppUtils.joinLevelUp(AppHelper.getAppContext())
+        dialog.dismiss()
+      }
+      19 -> (target as BasePageActivity).onCloseButtonClick()
+      20 -> (target as CommonMessageDialog).dismiss()
+      else -> {
+        val holder = target as AuthorWorkHolder
+        val item = view.tag as HomePageSuggestionsResultModel.SuggestionItem
+        // isBinding blocks repeated taps while a follow or unfollow request is pending. It is set
+        // before the request starts, and this handler never clears it.
+        if (!holder.isBinding) {
+          // The track label is set before logging so that the click event carries it.
+          item.trackLabel = "作者推荐"
+          CommonSuggestionEventLogger.logClick(item.createLogFields())
+          holder.isBinding = true
+          // The current follow state decides the direction, so each tap toggles it.
+          if (item.isFollowing) {
+            UserManager.unfollow(holder.context(), item.userId.toString(), holder.context().getString(R.string.a5f), UnfollowCallback(holder, item, 1))
+          } else {
+            UserManager.follow(holder.context(), item.userId.toString(), holder.context().getString(R.string.a5f), FollowCallback(holder, item, 1))
+          }
+        }
+      }
+    }
+  }
+}

@@ -1,0 +1,219 @@
+package app.feed3
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.viewModelScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.DefaultItemLayoutConfig
+import app.adapter.ItemDelegate
+import app.comment.BaseFragment
+import app.common.CommonUtils
+import app.fiction.reader.AppUtils
+import app.nav.Router
+import app.navbar.NavBarColorBinder
+import app.settings2.ViewClickListener
+import app.util2.getColorCompat
+import com.toon.novel.ease.R
+import contribution.intro.AuthorModel
+import contribution.intro.BannerModel
+import contribution.intro.CommentModel
+import contribution.intro.WorkModel
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.debounce
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.stateIn
+import renvitec.mobi.renvitec_contribution.databinding.FragmentContributionIntroBinding
+import mobi.renvitec.widget.nav.NavBarWrapper
+import mobi.renvitec.widget.textview.MTCompatButton
+import model.state.SwitchState
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+import recycler.types.AdapterRegistrar
+import recycler.types.TypesAdapter
+
+/**
+ * Shows the contribution intro list. It registers on the default EventBus for SwitchState events,
+ * so that one is delivered on the main thread.
+ */
+class ContributionIntroFragment(
+    private val text: String? = null,
+    private val isHasPage: Boolean = false,) : BaseFragment() {
+    lateinit var binding: FragmentContributionIntroBinding
+    /**
+     * Scoped to the host activity, so the pipelines below outlive this fragment's view and are
+     * shared with other fragments of that activity.
+     */
+    private val viewModel: ContributionIntroViewModel by activityViewModels()
+
+    /**
+     * Builds the load pipeline again on each call: from onViewCreated, from both retry views, and
+     * three seconds after a SwitchState event.
+     */
+    fun loadItems() {
+        val customVIewModel= viewModel
+        val screenDataFlow = customVIewModel.screenData
+        // Debounced load trigger, shared as a state flow while the list is observed
+        val updateContentFlow = screenDataFlow
+            .debounce(3000L)
+            .onCompletion(RefreshCompletionAction(customVIewModel, null))
+            .onEach(LoadRequestAction(customVIewModel, null))
+        // flatMapLatest cancels an unfinished page load when a newer trigger arrives. stateIn
+        // keeps the upstream running for 5000 ms after the last collector leaves, and starts with
+        // null, which filterNotNull below drops.
+        val screenStateFlow = updateContentFlow
+            .flatMapLatest(LoadPageTransform(customVIewModel, null))
+            .stateIn(customVIewModel.viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+        val itemsFlow = IntroItemsFlow(screenStateFlow.filterNotNull(), customVIewModel)
+            .onEach(ItemsLoadedAction(customVIewModel, null))
+        val countFlow = customVIewModel.pageData
+        val syncFlow = customVIewModel.itemEvent
+        val loginEventFlow = customVIewModel.onFollowClick
+        val typesAdapter = TypesAdapter()
+        // Each model class maps to its view holder factory. Only the author rows get the
+        // follow-click flow.
+        CommonUtils.registerCreator(typesAdapter, HomeFeedResponse.FeedHeaderConfig::class.java, GroupViewHolderFactory)
+        CommonUtils.registerCreator(typesAdapter, BannerModel::class.java, SecondGroupViewHolderFactory)
+        CommonUtils.registerCreator(typesAdapter, WorkModel::class.java, ThirdGroupViewHolderFactory)
+        CommonUtils.registerCreator(typesAdapter, AuthorModel::class.java, FollowButtonHolderFactory(loginEventFlow))
+        CommonUtils.registerCreator(typesAdapter, CommentModel::class.java, FooterViewHolderFactory)
+        AdapterRegistrar.registerType(typesAdapter, DefaultItemLayoutConfig::class.java, ItemDelegate())
+        // Decoration, layout manager and adapter are set only while the list has no decoration, so
+        // repeated loads never stack a second spacing decoration.
+        if (binding.rv.itemDecorationCount <= 0) {
+            binding.rv.addItemDecoration(SectionSpacingDecoration())
+            binding.rv.layoutManager = LinearLayoutManager(binding.rv.context)
+            binding.rv.adapter = typesAdapter
+        }
+        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenResumed(
+            BindClickSuspend(
+                countFlow,
+                binding,
+                this,
+                null
+            )
+        )
+        // Collected only while resumed, whereas item events below are applied from the created
+        // state onward.
+        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenResumed(BindListSuspend(itemsFlow, typesAdapter, null))
+        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenCreated(BindListCollectSuspend(syncFlow, null, typesAdapter))
+
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Paired with unregister in onDestroy, so the subscription lasts for the fragment's
+        // lifetime rather than its view's.
+        EventBus.getDefault().register(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+
+        val textViewId: Int
+        // Each required child is looked up in turn. The first one absent decides which id the
+        // exception names.
+        val view = inflater.inflate(R.layout.t4, container, false)
+        val followButtonId = R.id.aks
+        val followButton = view.findViewById<MTCompatButton>(followButtonId)
+        if (followButton != null) {
+            val navBarId = R.id.bg1
+            val navBar = view.findViewById<NavBarWrapper>(navBarId)
+            if (navBar != null) {
+                val recyclerViewId = R.id.bvj
+                val recyclerView = view.findViewById<RecyclerView>(recyclerViewId)
+                if (recyclerView != null) {
+                    binding =
+                        FragmentContributionIntroBinding(view as FrameLayout, followButton, navBar, recyclerView)
+                    return view
+                } else{
+                    textViewId=recyclerViewId
+                }
+            } else{
+                textViewId=navBarId
+            }
+        } else{
+            textViewId=followButtonId
+        }
+        // The message shows the resource name rather than the raw id, e.g. "Missing required view
+        // with ID: <package>:id/<name>".
+        val missingId = view.resources.getResourceName(textViewId)
+        val errorMessage = "Missing required view with ID: ".plus(missingId)
+        throw NullPointerException(errorMessage)
+
+
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
+
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(event: SwitchState) {
+        // The three-second delay is paused while the view is not resumed, and the list is then
+        // rebuilt.
+        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenResumed {
+           delay(3000)
+            loadItems()
+        }
+    }
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+
+        super.onViewCreated(view, savedInstanceState)
+
+        loadItems()
+
+        NavBarColorBinder.bindNavBarScroll(binding.navbar, binding.rv,binding.rv.context.getColorCompat(R.color.x6), binding.rv.context.getColorCompat(R.color.qi), binding.rv.context.getColorCompat(R.color.o4), binding.rv.context.getColorCompat(R.color.o4), true)
+
+
+
+
+        binding.navbar.back.setOnClickListener(ViewClickListener(this, 11))
+
+        val firstPageFlow = viewModel.showNoData
+        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenCreated {
+            firstPageFlow.flow.collect {
+                // Visibility follows each emitted flag, and the listener is set again on every
+                // emission; a click retries the load.
+                binding.root.findViewById<View>(R.id. bkm).run {
+                    visibility = if (it) View.VISIBLE else View.GONE
+                    setOnClickListener { loadItems() }
+                }
+            }
+        }
+        val onDataError = viewModel.showLoadError
+        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenCreated {
+            onDataError.flow.collect {
+                binding.root.findViewById<View>(R.id.bki).run {
+                    visibility = if (it) View.VISIBLE else View.GONE
+                    setOnClickListener { loadItems() }
+                }
+            }
+        }
+        val openSignInPage = viewModel.openSignIn
+        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenCreated {
+            openSignInPage.flow.collect {
+                Router.openSignInPage(context)
+            }
+        }
+
+    }
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+}

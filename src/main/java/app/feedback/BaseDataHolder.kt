@@ -1,0 +1,22 @@
+package app.feedback
+
+import android.view.View
+
+abstract class BaseDataHolder<T : Any?>(itemView: View) : ItemViewHolder(itemView) {
+    protected var boundData: T? = null
+
+    /**
+     * Compares with equals. Changed data is stored and gives false, and unchanged data gives true.
+     */
+    open fun bindData(data: T): Boolean {
+        if (isEnabled) {
+            itemView.setOnLongClickListener(ConsumeLongClickListener)
+        }
+        isVisible = true
+        if (data != this.boundData) {
+            this.boundData = data
+            return false
+        }
+        return true
+    }
+}

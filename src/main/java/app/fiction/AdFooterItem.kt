@@ -1,0 +1,5 @@
+package app.fiction
+
+import ad.debug.ReaderBannerModel
+
+class AdFooterItem(adItem: ReaderBannerModel) : AdBaseItem(adItem)

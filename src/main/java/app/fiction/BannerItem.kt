@@ -1,0 +1,5 @@
+package app.fiction
+
+import app.comment.ui.ReadScoreData
+
+class BannerItem(val banner: ReadScoreData) : BaseItem()

@@ -1,0 +1,3 @@
+package app.fiction
+
+class CodeItem(val code: Int) : BaseItem()

@@ -1,0 +1,3 @@
+package app.fiction
+
+class CountItem(val count: Int) : BaseItem()

@@ -1,0 +1,5 @@
+package app.fiction
+
+import app.reader.AchievementData
+
+class ItemWrapper(val item: AchievementData) : BaseItem()

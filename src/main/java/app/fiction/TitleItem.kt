@@ -1,0 +1,5 @@
+package app.fiction
+
+import app.cartoon.viewbinder.BannerAdAndCommentModel
+
+class TitleItem(val titleItem: BannerAdAndCommentModel) : BaseItem()

@@ -1,0 +1,17 @@
+package app.fiction.content
+
+import android.view.ViewGroup
+import app.comment.ui.ReaderTipsViewHolder
+
+class SettingsPanelFactory(private val fragment: FictionContentFragment) :
+    Function1<ViewGroup, ReaderTipsViewHolder> {
+    override fun invoke(viewGroup: ViewGroup): ReaderTipsViewHolder {
+        // Reads sessionHolder from the view model at creation time, so each holder gets the helper
+        // in place when it is built.
+        return ReaderTipsViewHolder(
+            viewGroup,
+            fragment.readerViewModel.sessionHolder,
+            fragment.readerSettings
+        )
+    }
+}

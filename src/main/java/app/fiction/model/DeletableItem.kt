@@ -1,0 +1,10 @@
+package app.fiction.model
+
+/**
+ * An item with an int id and an owner id that can be marked deleted.
+ */
+interface DeletableItem {
+    fun getItemId(): Int
+    fun ownerId(): Long
+    fun updateDeleteState(isDeleted: Boolean)
+}

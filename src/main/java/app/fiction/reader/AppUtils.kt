@@ -1,0 +1,1028 @@
+package app.fiction.reader
+
+import android.app.Activity
+import android.content.Context
+import android.net.Uri
+import android.os.Bundle
+import android.view.View
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentResultListener
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleCoroutineScope
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.coroutineScope
+
+import com.google.ads.interactivemedia.v3.internal.a20_2
+import com.google.ads.interactivemedia.v3.internal.adb
+import com.google.ads.interactivemedia.v3.internal.mn_2
+import com.google.ads.interactivemedia.v3.internal.qh_2
+import com.google.ads.interactivemedia.v3.internal.rc_2
+import com.google.ads.interactivemedia.v3.internal.rs_2
+import com.google.ads.interactivemedia.v3.internal.rt_2
+import com.google.android.play.core.splitinstall.internal.zzan
+import com.google.android.play.core.splitinstall.internal.zzar
+import com.toon.novel.ease.R
+
+import common.AppEnvironment
+import common.AppResources
+import common.ConfigUtils
+
+import condition.Condition
+import condition.ConditionDefaults
+import condition.ConditionRegistry
+import condition.ConditionScope
+import condition.ScopeFrame
+
+import host.HostConfig
+import host.HostProvider
+
+import logging.PathLogger
+
+import mapping.MappedBuilder
+
+import mobi.renvitec.common.event.EventLogger
+
+import result.ResultFragment
+import result.ResultHost
+import result.SupportResultFragment
+
+import java.io.File
+import java.io.PrintWriter
+import java.io.StringWriter
+import java.util.Locale
+import java.util.concurrent.atomic.AtomicLong
+
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
+import kotlin.reflect.KTypeParameter
+
+open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
+
+    constructor(flags: Int) : this()
+
+    fun bindLabel(view: TextView, labelType: Int, needLabelVisibility: Boolean = true) {
+        // Only types 1 to 3 have a label, and any other value clears the text.
+        val labelValue: Pair<String, Int>? = when (labelType) {
+            1 -> Pair(AppResources.resources().getString(R.string.aui), AppResources.color(R.color.ax))
+            2 -> Pair(AppResources.resources().getString(R.string.a3s), AppResources.color(R.color.sp))
+            3 -> Pair(AppResources.resources().getString(R.string.a84), AppResources.color(R.color.sl))
+            else -> null
+        }
+
+        view.text = labelValue?.first
+        // With needLabelVisibility false, the parent is left as is and no background color is
+        // applied. The parent is only touched when it is a View.
+        if (needLabelVisibility) {
+            val parent = view.parent as? View
+            if (parent != null) {
+                if (labelValue == null) {
+                    parent.visibility = View.GONE
+                } else {
+                    parent.visibility = View.VISIBLE
+                    view.setBackgroundColor(labelValue.second)
+                }
+            }
+        }
+    }
+
+    override fun c(): rt_2 = rs_2(-9223372036854775807L)
+
+    override fun a(input: rc_2): Long = -1
+
+    override fun a() {
+    }
+
+    override fun b(position: Long) {
+    }
+
+    override fun e(target: sd.b_2, i: Int, a: Float) {}
+
+    /**
+     * Checks that the bytes in [start, end) form well-formed UTF-8.
+     */
+    fun isWellFormedUtf8(bytes: ByteArray, start: Int, end: Int): Boolean {
+        // Bytes are signed here, so ASCII is 0..127 and continuation bytes 0x80..0xBF are
+        // -128..-65. When a multi-byte lead has too few bytes left before end, the tail is handed
+        // to mn_2.e and accepted only if that returns 0.
+        var index = start
+        // Skips the leading ASCII run, which needs no further checks.
+        while (index < end && bytes[index] >= 0) index++
+        while (index < end) {
+            val first = bytes[index++].toInt()
+            if (first >= 0) continue
+            // Lead bytes below -32 (0xE0) start two-byte sequences.
+            if (first < -32) {
+                // two-byte sequence
+                if (index >= end) return false
+                // -62 is 0xC2, so continuation bytes and the overlong leads 0xC0 and 0xC1 are
+                // rejected as leads. The second byte must be a continuation byte.
+                if (first < -62 || bytes[index++] > -65) return false
+            } else if (first < -16) {
+                // three-byte sequence
+                if (index >= end - 1) return mn_2.e(bytes, index, end) == 0
+                val second = bytes[index++].toInt()
+                // 0xE0 needs a second byte of at least 0xA0 (-96) to exclude overlong forms. 0xED
+                // needs one below 0xA0, so surrogates U+D800..U+DFFF are rejected.
+                if (second > -65 || (first == -32 && second < -96) || (first == -19 && second >= -96) ||
+                        bytes[index++] > -65) return false
+            } else {
+                // four-byte sequence
+                if (index >= end - 2) return mn_2.e(bytes, index, end) == 0
+                val second = bytes[index++].toInt()
+                // The shift test accepts only lead and second-byte pairs that encode
+                // U+10000..U+10FFFF. This rejects overlong 0xF0 forms, 0xF4 sequences above
+                // U+10FFFF, and leads from 0xF5 up.
+                if (second > -65 || (second + 112 + (first shl 28)) shr 30 != 0 ||
+                        bytes[index++] > -65 || bytes[index++] > -65) return false
+            }
+        }
+        return true
+    }
+
+    override fun zza(cl: ClassLoader?, set: Set<*>?) {
+        u4.g_2.P(cl, set, androidx.lifecycle.x_2())
+    }
+
+    override fun zzb(cl: ClassLoader?, file: File?, codePath: File?, b: Boolean): Boolean {
+        val isRootSignedApk = u4.g_2.Q(cl, file, codePath, b, "zip")
+        return isRootSignedApk
+    }
+
+    override fun zza(obj: Any?, originalFile: File?, outputFile: File?): Boolean {
+        val validateArtProfiles = true
+        return validateArtProfiles
+    }
+
+    companion object {
+        @JvmField
+        var locale: Locale? = null
+
+        @JvmField
+        val NO_OP: adb = AppUtils()
+
+        @JvmField
+        val UNSEEKABLE: qh_2 = AppUtils()
+
+        @JvmField
+        val EMPTY_DESCRIPTORS: Array<ha.e_2> = arrayOf()
+
+        @JvmField
+        val INSTANCE: AppUtils = AppUtils()
+
+        /**
+         * The returned scope is cancelled when the owner's lifecycle is destroyed.
+         */
+        @JvmStatic
+        fun lifecycleFlow(owner: LifecycleOwner): LifecycleCoroutineScope = owner.lifecycle.coroutineScope
+
+        private fun isBlank(char: Char): Boolean =
+                char == '\r' || char == '\n' || char == ' ' || char == '\u000c' ||
+                        char == '\t' || char == '\u000b'
+
+        @JvmStatic
+        fun isBlank(sequence: CharSequence): Boolean {
+            // An empty sequence counts as blank. Only \r, \n, space, form feed, tab and vertical
+            // tab count, not other Unicode whitespace.
+            if (sequence.isNotEmpty()) {
+                for (i in 0 until sequence.length) {
+                    if (!isBlank(sequence[i])) return false
+                }
+            }
+
+            return true
+        }
+
+        @JvmStatic
+        fun isTabOrSpaceAt(sequence: CharSequence, int1: Int): Boolean {
+            // int1 must be non-negative. An index at or past the end gives false.
+            if (int1 < sequence.length) {
+                var char1: Char = sequence.get(int1)
+                if (char1 == 9.toChar() || char1 == 32.toChar()) {
+                    return true
+                }
+            }
+            return false
+        }
+
+        @JvmStatic
+        fun requireKClass(type: KType): KClass<*> = when (val classifier = type.classifier) {
+            is KClass<*> -> classifier
+            is KTypeParameter -> throw IllegalStateException(
+                    "Captured type paramerer $classifier from generic non-reified function. " +
+                            "Such functionality cannot be supported as $classifier is erased, either specify " +
+                            "serializer explicitly or make calling function inline with reified $classifier"
+            )
+            else -> throw IllegalStateException(
+                    "Only KClass supported as classifier, got $classifier"
+            )
+        }
+
+        @JvmStatic
+        fun loadOrCueVideo(loadOrCueVideo: q6.e_2, lifecycle: Lifecycle, s: String, f: Float) {
+            // Calls d only while the lifecycle is RESUMED, and c in any other state.
+            if (lifecycle.currentState == Lifecycle.State.RESUMED) {
+                loadOrCueVideo.d(s, f)
+            } else {
+                loadOrCueVideo.c(s, f)
+            }
+        }
+
+        @JvmStatic
+        fun cueOrLoadVideo(e: q6.e_2, shouldLoad: Boolean, videoId: String, startSeconds: Float) {
+            if (shouldLoad) {
+                e.d(videoId, startSeconds)
+            } else {
+                e.c(videoId, startSeconds)
+            }
+        }
+
+        /**
+         * Lower-cases with Locale.ENGLISH so the result does not depend on the device locale. Null
+         * gives "".
+         */
+        @JvmStatic
+        fun toLowerLocale(s: String?): String = s?.lowercase(Locale.ENGLISH) ?: ""
+
+        @JvmStatic
+        fun runIfEnabled(scope: ConditionScope, block: () -> Any?): Any? {
+            // Blocks run only while scope.state is not 1. Otherwise the top frame is left
+            // untouched and null is returned.
+            if (scope.state != 1) {
+                // Find default condition
+                val predicate = scope.conditions["DEFAULT"]?.predicate
+                // A missing DEFAULT condition or a null predicate counts as false.
+                var defaultState = false
+                if (predicate != null) {
+                    defaultState = predicate()
+                }
+
+                // Run the block when the default condition holds, otherwise leave the else branch pending
+                if (defaultState) {
+                    // Records on the current frame whether a following runIfActive block should
+                    // run. The frame stack must be non-empty, which runInScope provides.
+                    scope.frames.peek().elsePending = false
+                    return block()
+                }
+                scope.frames.peek().elsePending = true
+            }
+
+            return null
+        }
+
+        @JvmStatic
+        fun runConditional(scope: ConditionScope, condition: () -> Boolean, block: () -> Any?): Any? {
+            if (scope.state != 1) {
+                // Find default condition
+                val defaultCondition = scope.conditions["DEFAULT"]
+                // Same as runIfEnabled, but condition() is evaluated only after the DEFAULT
+                // predicate returned true.
+                var defaultState = false
+                if (defaultCondition != null) {
+                    val predicate = defaultCondition.predicate
+                    if (predicate != null) {
+                        defaultState = predicate()
+                    }
+                }
+
+                // Run the block when both conditions hold, otherwise leave the else branch pending
+                if (defaultState && condition()) {
+                    scope.frames.peek().elsePending = false
+                    return block()
+                }
+                scope.frames.peek().elsePending = true
+            }
+
+            return null
+        }
+
+        /**
+         * Lower-cases before trimming.
+         */
+        @JvmStatic
+        fun trimLower(s: String): String = toLowerLocale(s).trim()
+
+        @JvmStatic
+        fun getScopeFor(c: Class<*>): ConditionScope {
+            // Falls back to ConditionDefaults.defaultScope when the registry is null or has no
+            // scope for c.
+            val scopes = ConditionRegistry.scopes.value as HashMap<*, *>?
+            val scope: ConditionScope = scopes?.get(c) as ConditionScope? ?: ConditionDefaults.defaultScope
+
+            scope.name
+            scope.toString()
+            return scope
+        }
+
+        @JvmStatic
+        fun runIfActive(scope: ConditionScope, block: () -> Any?): Any? {
+            // Runs block only when the preceding runIf call on this frame left elsePending set.
+            return if (scope.frames.peek().elsePending) block() else null
+        }
+
+        @JvmStatic
+        fun serializerForClass(
+            kClass: KClass<*>,
+            typeArguments: List<KType>,
+            serializers: List<ga.b_2<Any?>>
+        ): ga.b_2<*>? {
+            // serializers must hold one entry per type argument, in order; map and pair cases read
+            // index 1 and Triple reads index 2. HashSet and HashMap get their own serializers,
+            // separate from Set and Map.
+            val serializer: ga.b_2<*>? = when {
+                kClass == Collection::class || kClass == List::class ||
+                        kClass == MutableList::class || kClass == ArrayList::class ->
+                    ja.e_2(serializers[0])
+                kClass == HashSet::class ->
+                    ja.n0_2(serializers[0])
+                kClass == Set::class || kClass == MutableSet::class || kClass == LinkedHashSet::class ->
+                    ja.x0(serializers[0])
+                kClass == HashMap::class ->
+                    ja.l0_2(serializers[0], serializers[1])
+                kClass == Map::class || kClass == MutableMap::class || kClass == LinkedHashMap::class ->
+                    ja.v0_2(serializers[0], serializers[1])
+                kClass == Map.Entry::class ->
+                    ja.c1(serializers[0], serializers[1])
+                kClass == Pair::class ->
+                    ja.k1_2(serializers[0], serializers[1])
+                kClass == Triple::class ->
+                    ja.d2_2(serializers[0], serializers[1], serializers[2])
+                // Arrays take their element class from the first type argument's classifier.
+                kClass.java.isArray ->
+                    ja.t1_2(
+                        typeArguments[0].classifier as KClass<Any>,
+                        serializers[0]
+                    )
+                else -> null
+            }
+            // Any class not matched above falls back to w9.k0_2.b with all serializers.
+            return serializer ?: w9.k0_2.b(kClass, *serializers.toTypedArray())
+        }
+
+        @JvmStatic
+        fun logPayClick(context: Context, prevPage: String?, productId: String?, productListId: Int, pageType: Int) {
+            val bundle = Bundle()
+            bundle.putString("prev_page", prevPage)
+            bundle.putString("product_id", productId)
+            bundle.putInt("product_list_id", productListId)
+            bundle.putInt("page_type", pageType)
+            EventLogger.logEvent(context, "pay_click", bundle)
+        }
+
+        /**
+         * Stores a single value as is and collects several values in a list.
+         */
+        @JvmStatic
+        fun appendValue(current: Any?, value: Any?): Any? {
+            // Mutates and returns the same list when current is already an ArrayList. Null then a
+            // gives a; a then b gives [a, b]; then c is appended to that list. A single value that
+            // is itself an ArrayList is treated as an accumulated list.
+            return when (current) {
+                null -> value
+                is ArrayList<*> -> {
+                    (current as ArrayList<Any?>).add(value)
+                    current
+                }
+                else -> {
+                    val list = ArrayList<Any?>(4)
+                    list.add(current)
+                    list.add(value)
+                    list
+                }
+            }
+        }
+
+        @JvmStatic
+        fun produced(u: AtomicLong, n: Long): Long {
+            // Long.MAX_VALUE marks an unbounded amount and is never decremented. Returns the
+            // amount left after subtracting n.
+            while (true) {
+                val current = u.get()
+                if (current == Long.MAX_VALUE) {
+                    return Long.MAX_VALUE
+                }
+                var update = current - n
+                // Producing more than was requested is reported to p8.a_2.b, and the count is
+                // clamped to 0 instead of going negative.
+                if (update < 0) {
+                    p8.a_2.b(IllegalStateException("More produced than requested: $update"))
+                    update = 0
+                }
+                // Retries until no other thread changed the value between get and set.
+                if (u.compareAndSet(current, update)) {
+                    return update
+                }
+            }
+        }
+
+        /**
+         * Adds n and caps at Long.MAX_VALUE on overflow, returning the value before the add. For
+         * example, 5 plus 3 stores 8 and returns 5.
+         */
+        @JvmStatic
+        fun addSaturated(u: AtomicLong, n: Long): Long {
+            while (true) {
+                val current = u.get()
+                if (current == Long.MAX_VALUE) {
+                    return Long.MAX_VALUE
+                }
+                var update = current + n
+                // n must be non-negative; a negative sum is taken as overflow.
+                if (update < 0) {
+                    update = Long.MAX_VALUE
+                }
+                if (u.compareAndSet(current, update)) {
+                    return current
+                }
+            }
+        }
+
+        @JvmStatic
+        fun putBoolean(builder: a1.n_2, key: String, value: Boolean?): ka.h_2? {
+            val element: ka.y_2 = if (value == null) ka.u_2.a_10 else ka.r_2(value, false)
+            // Returns the element previously stored under key, or null.
+            return (builder.c as MutableMap<String, ka.h_2>).put(key, element)
+        }
+
+        @JvmStatic
+        fun putNumber(builder: a1.n_2, key: String, number: Number?): ka.h_2? {
+            val element: ka.y_2 = ba.q_2.h(number)
+            return (builder.c as MutableMap<String, ka.h_2>).put(key, element)
+        }
+
+        @JvmStatic
+        fun putString(builder: a1.n_2, key: String, value: String?): ka.h_2? {
+            val element: ka.y_2 = ba.q_2.i(value)
+            return (builder.c as MutableMap<String, ka.h_2>).put(key, element)
+        }
+
+        /**
+         * Null or empty values leave any existing key untouched.
+         */
+        @JvmStatic
+        fun Bundle.putNonEmptyString(key: String, value: String?) {
+            // Only non-empty values are put
+            value?.takeIf { it.isNotEmpty() }?.let { putString(key, it) }
+        }
+
+        @JvmStatic
+        fun buildMapped(block: MappedBuilder.() -> Unit): MappedBuilder = MappedBuilder().apply(block)
+
+        @JvmStatic
+        fun serializerOrThrow(module: j1.c_2, type: KType): ga.b_2<*> {
+            val serializer = ba.q_2.L(module, type, true)
+            return serializer ?: run {
+                // requireKClass may throw its own IllegalStateException first, when type is a type
+                // parameter.
+                val kclass = requireKClass(type)
+                throw ga.h_2(
+                    "Serializer for class '${kclass.simpleName}' is not found.\n" +
+                            "Mark the class as @Serializable or provide the serializer explicitly."
+                )
+            }
+        }
+
+        @JvmStatic
+        fun serializerOrNull(kClass: KClass<*>): ga.b_2<*>? {
+            // Tries w9.k0_2.b first, then the table ja.s1_2.a.
+            return w9.k0_2.b(kClass) ?: ja.s1_2.a[kClass]
+        }
+
+        @JvmStatic
+        fun serializersFor(
+            module: j1.c_2,
+            types: List<KType>,
+            failOnMissingTypeArgSerializer: Boolean
+        ): List<ga.b_2<*>>? =
+            if (failOnMissingTypeArgSerializer) types.map { serializerOrThrow(module, it) } else types.map {
+                // Without failOnMissingTypeArgSerializer, one missing serializer makes the whole
+                // result null, via a return from the enclosing function.
+                ba.q_2.L(
+                    module,
+                    it,
+                    false
+                ) ?: return null
+            }
+
+        @JvmStatic
+        fun setViewTagData(itemView: View, value: n0.d_2?) {
+            // Read back with getTag(R.id.d4e).
+            itemView.setTag(R.id.d4e, value)
+        }
+
+        @JvmStatic
+        fun setFragmentResult(fragment: Fragment, requestKey: String, result: Bundle) {
+            // parentFragmentManager throws IllegalStateException if fragment is not attached.
+            fragment.parentFragmentManager.setFragmentResult(requestKey, result)
+        }
+
+        @JvmStatic
+        fun buildJson(json: ka.a_2, builderAction: (ka.d_2) -> Unit, mask: Int): ka.a_2 {
+            // Bit 0 of mask starts from ka.a_2.d instead of json.
+            val from: ka.a_2 = if ((mask and 1) != 0) ka.a_2.d else json
+            val builder = ka.d_2(from)
+            builderAction(builder)
+            // When builder.i is set, builder.j must stay "type".
+            if (builder.i && builder.j != "type") {
+                throw IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified")
+            }
+            // The four-space string is the unchanged indent. It may differ only when builder.f is
+            // set.
+            if (!builder.f) {
+                if (builder.g != "    ") {
+                    throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
+                }
+            } else if (builder.g != "    ") {
+                val indent = builder.g
+                // An empty indent passes, since all on an empty string is true.
+                val allWhitespace = indent.all { it == ' ' || it == '\t' || it == '\r' || it == '\n' }
+                if (!allWhitespace) {
+                    throw IllegalArgumentException(
+                        "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ${builder.g}"
+                    )
+                }
+            }
+            val configuration = ka.f_2(
+                builder.a, builder.c, builder.d, builder.e, builder.f, builder.b,
+                builder.g, builder.h, builder.i, builder.j, builder.k, builder.l
+            )
+            return ka.q_2(configuration, builder.m)
+        }
+
+        @JvmStatic
+        fun toDescriptorArray(typeParams: List<ha.e_2>?): Array<ha.e_2> {
+            // Null and empty lists both map to the shared EMPTY_DESCRIPTORS array.
+            val params = if (typeParams == null || typeParams.isEmpty()) null else typeParams
+            return params?.toTypedArray() ?: EMPTY_DESCRIPTORS
+        }
+
+        @JvmStatic
+        fun setFragmentResultListener(
+            fragment: Fragment,
+            requestKey: String,
+            listener: (String, Bundle) -> Unit
+        ) {
+            // With fragment as lifecycle owner, the listener is removed when the fragment is
+            // destroyed. Results are delivered only while it is at least STARTED.
+            fragment.parentFragmentManager.setFragmentResultListener(
+                requestKey,
+                fragment,
+                FragmentResultListener { key, bundle -> listener(key, bundle) }
+            )
+        }
+
+        @JvmStatic
+        fun skipCharsForward(c: Char, sequence: CharSequence, int1: Int, int2: Int): Int {
+            var index = int1
+            while (index < int2) {
+                if (sequence.get(index) != c) {
+                    return index
+                }
+                index++
+            }
+            // Returns int2 when every char in [int1, int2) equals c.
+            return int2
+        }
+
+        @JvmStatic
+        fun skipSpaceTab(sequence: CharSequence, startIndex: Int, endIndex: Int): Int {
+            var index = startIndex
+            while (index < endIndex) {
+                val c = sequence[index]
+                if (c != '\t' && c != ' ') {
+                    return index
+                }
+                index++
+            }
+            return endIndex
+        }
+
+        @JvmStatic
+        fun skipSpaceTabBackwards(sequence: CharSequence, lastIndex: Int, minIndex: Int): Int {
+            var index = lastIndex
+            while (index >= minIndex) {
+                val c = sequence[index]
+                if (c != '\t' && c != ' ') {
+                    return index
+                }
+                index--
+            }
+            // Returns minIndex - 1 when [minIndex, lastIndex] is all spaces and tabs. For "ab  "
+            // with lastIndex 3 and minIndex 0, it returns 1.
+            return minIndex - 1
+        }
+
+        @JvmStatic
+        fun indexOfChar(char1: Char, sequence: CharSequence, startIndex: Int): Int {
+            for (i in startIndex until sequence.length) {
+                if (sequence.get(i) == char1) {
+                    return i
+                }
+            }
+            // Returns -1 when char1 does not occur at or after startIndex.
+            return -1
+        }
+
+        @JvmStatic
+        fun stackTraceString(throwable: Throwable): String {
+            val writer = StringWriter()
+            val printWriter = PrintWriter(writer)
+            throwable.printStackTrace(printWriter)
+            printWriter.flush()
+            return writer.toString()
+        }
+
+        @JvmStatic
+        fun parseUInt(s: String, radix: Int): UInt? {
+            u4.g_2.n(radix)
+
+            val length: Int = s.length
+            if (length == 0) return null
+
+            val beginIndex: Int
+            val first: Char = s[0]
+            // Anything sorting below '0' is treated as a sign. Only '+' is allowed, a lone "+" is
+            // rejected, and '-' always gives null.
+            if (first < '0') { // Possible leading "+" sign
+                if (length == 1 || first != '+') return null
+                beginIndex = 1
+            } else {
+                beginIndex = 0
+            }
+
+            val uradix = radix.toUInt()
+            // Largest value that can be multiplied by any radix without overflow
+            var limitBeforeMul = 119304647u
+            var result = 0u
+            for (i in beginIndex until length) {
+                // Character.digit also accepts non-ASCII Unicode digits.
+                val digit: Int = Character.digit(s[i].code, radix)
+                if (digit < 0) return null
+
+                if (result > limitBeforeMul) {
+                    // The exact limit is already in use, so exceeding it again means the multiply
+                    // would overflow.
+                    if (limitBeforeMul != 119304647u) return null
+                    limitBeforeMul = UInt.MAX_VALUE / uradix
+                    if (result > limitBeforeMul) return null
+                }
+                result *= uradix
+                val beforeAdding = result
+                result += digit.toUInt()
+                // Adding the digit can still wrap after a safe multiply. For radix 10, 429496729 *
+                // 10 + 6 wraps past 4294967295 and is rejected here.
+                if (result < beforeAdding) return null
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun parseULong(s: String): ULong? {
+            u4.g_2.n(10)
+
+            val length: Int = s.length
+            if (length == 0) return null
+
+            val beginIndex: Int
+            val first: Char = s[0]
+            if (first < '0') { // Possible leading "+" sign
+                if (length == 1 || first != '+') return null
+                beginIndex = 1
+            } else {
+                beginIndex = 0
+            }
+
+            val uradix = 10uL
+            // Largest value that can be multiplied by any radix without overflow
+            var limitBeforeMul = 512409557603043100uL
+            var result = 0uL
+            for (i in beginIndex until length) {
+                val digit: Int = Character.digit(s[i].code, 10)
+                if (digit < 0) return null
+
+                if (result > limitBeforeMul) {
+                    if (limitBeforeMul != 512409557603043100uL) return null
+                    limitBeforeMul = ULong.MAX_VALUE / uradix
+                    if (result > limitBeforeMul) return null
+                }
+                result *= uradix
+                val beforeAdding = result
+                result += digit.toUInt()
+                // Wrap check on add, as in parseUInt: 1844674407370955161 * 10 + 6 exceeds
+                // 18446744073709551615.
+                if (result < beforeAdding) return null
+            }
+            return result
+        }
+
+        @JvmStatic
+        fun localTransform(path: String, logFun: () -> String) {
+            val logger = PathLogger.current
+            // The message lambda is passed on only when a logger is set and its path equals path.
+            if (logger != null && logger.path == path) {
+                logger.log(logFun)
+            }
+        }
+
+        @JvmStatic
+        fun globalTransform(logFun: () -> String) {
+            val logger = PathLogger.current
+            if (logger != null) {
+                logger.log(logFun)
+            }
+        }
+
+        @JvmStatic
+        fun registerDefaultCondition(scope: ConditionScope, name: String?, predicate: () -> Boolean, mask: Int) {
+            // Replaces any existing DEFAULT condition in this scope.
+            scope.conditions["DEFAULT"] = Condition("DEFAULT", predicate)
+        }
+
+        @JvmStatic
+        fun getResultHost(activity: Activity?): ResultHost? {
+            if (activity != null) {
+                if (activity is FragmentActivity) {
+                    // The headless fragment is found by its class-name tag, so repeated calls
+                    // reuse one instance per activity.
+                    var fragment = activity.supportFragmentManager
+                            .findFragmentByTag(SupportResultFragment::class.java.name) as SupportResultFragment?
+                    if (fragment == null) {
+                        fragment = SupportResultFragment()
+                        // commitAllowingStateLoss lets this run after the activity has saved its
+                        // state.
+                        activity.supportFragmentManager.beginTransaction()
+                                .add(fragment, SupportResultFragment::class.java.name)
+                                .commitAllowingStateLoss()
+                    }
+                    return fragment
+                }
+                // Activities that are not FragmentActivity use the platform fragment manager with
+                // ResultFragment.
+                var fragment = activity.fragmentManager
+                        .findFragmentByTag(ResultFragment::class.java.name) as ResultFragment?
+                if (fragment == null) {
+                    fragment = ResultFragment()
+                    activity.fragmentManager.beginTransaction().add(fragment, ResultFragment::class.java.name)
+                            .commitAllowingStateLoss()
+                }
+                return fragment
+            }
+            return null
+        }
+
+        @JvmStatic
+        fun addSuppressedSafely(throwable: Throwable, exception: Throwable) {
+            // A throwable cannot suppress itself; Throwable.addSuppressed throws
+            // IllegalArgumentException in that case.
+            if (throwable !== exception) {
+                h9.b_2.a.a(throwable, exception)
+            }
+        }
+
+        /**
+         * Compares the paging options of two browse option bundles.
+         */
+        @JvmStatic
+        fun areSameOptions(options1: Bundle?, options2: Bundle?): Boolean {
+            // This covers both bundles being null, so the other bundle is non-null in the next two
+            // checks. A missing key reads as -1, so a null bundle matches one with neither paging
+            // key set.
+            if (options1 === options2) {
+                return true
+            }
+            if (options1 == null) {
+                return options2!!.getInt("android.media.browse.extra.PAGE", -1) == -1 &&
+                        options2.getInt("android.media.browse.extra.PAGE_SIZE", -1) == -1
+            }
+            if (options2 == null) {
+                return options1.getInt("android.media.browse.extra.PAGE", -1) == -1 &&
+                        options1.getInt("android.media.browse.extra.PAGE_SIZE", -1) == -1
+            }
+            return options1.getInt("android.media.browse.extra.PAGE", -1) ==
+                    options2.getInt("android.media.browse.extra.PAGE", -1) &&
+                    options1.getInt("android.media.browse.extra.PAGE_SIZE", -1) ==
+                    options2.getInt("android.media.browse.extra.PAGE_SIZE", -1)
+        }
+
+        /**
+         * Reads short and returns it as int, with bytes order being reversed
+         */
+        @JvmStatic
+        fun readShortLe(a: ByteArray, pos: Int): Int {
+            // Implementation note: don't forget to & with 0xFF for each byte element when implementing
+            // reading with other data types
+            return (a[pos].toInt() and 0xff) or ((a[pos + 1].toInt() and 0xff) shl 8)
+        }
+
+        /**
+         * Reads int and returns it as long, with bytes order being reversed
+         */
+        @JvmStatic
+        fun readIntLe(a: ByteArray, pos: Int): Long {
+            // Bytes 78 56 34 12 give 0x12345678.
+            val low = readShortLe(a, pos)
+            // The mask keeps the result unsigned, so bytes FF FF FF FF read as 4294967295, not -1.
+            return ((readShortLe(a, pos + 2) shl 16) or low).toLong() and 0xffffffffL
+        }
+
+        /**
+         * Reads int in big endian order
+         */
+        @JvmStatic
+        fun readIntBe(a: ByteArray, pos: Int): Int {
+            // Each byte is masked before shifting so negative bytes cannot sign-extend into higher
+            // bits. Infix and/shl apply left to right. Bytes 12 34 56 78 give 0x12345678.
+            return (a[pos].toInt() and 0xff shl 24) or
+                    (a[pos + 1].toInt() and 0xff shl 16) or
+                    (a[pos + 2].toInt() and 0xff shl 8) or
+                    (a[pos + 3].toInt() and 0xff)
+        }
+
+        /**
+         * Points urls on the default domain at the host of the given line.
+         */
+        @JvmStatic
+        fun replaceHost(url: String?, hostProvider: HostProvider): String? {
+            var s = url
+            // Null and empty urls are returned unchanged, as are urls whose host does not end with
+            // "reader.example".
+            if (s != null && s.length != 0) {
+                val uri = Uri.parse(s) ?: return s
+                val host = uri.host
+                if (host != null && host.endsWith("reader.example")) {
+                    var newHost: String
+                    // 14 is the length of "reader.example", and one more covers the dot before it.
+                    // For "api.reader.example" (18 chars) the subdomain is "api". A host with
+                    // nothing before that dot, including "reader.example" itself, is replaced
+                    // whole.
+                    if (host.length - 14 - 1 > 0) {
+                        val subdomain = host.substring(0, host.length - 14 - 1)
+                        newHost = "$subdomain." + (hostProvider as HostConfig).host
+                        if (ConfigUtils.getInt(AppResources.context(), "multiline_config.force_first_level_subdomain", 0) > 0) {
+                            // With force_first_level_subdomain set, dots in the subdomain become
+                            // dashes, e.g. "a.b" to "a-b".
+                            val flatSubdomain = subdomain.replace('.', '-')
+                            val config = hostProvider as HostConfig
+                            // When the configured host has more than two labels, the subdomain is
+                            // joined with a dash. So "api" with "x.y.z" gives "api-x.y.z" rather
+                            // than adding a level.
+                            newHost = if (config.host.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.size > 2) {
+                                "$flatSubdomain-" + config.host
+                            } else {
+                                "$flatSubdomain." + config.host
+                            }
+                        }
+                    } else {
+                        newHost = (hostProvider as HostConfig).host
+                    }
+                    // Replaces every occurrence of the old host in the url, not only the
+                    // authority.
+                    s = s.replace(host, newHost)
+                    if (!AppEnvironment.skipForceHttps() &&
+                            ConfigUtils.getInt(AppResources.context(), "multiline_config.force_https", 0) > 0 &&
+                            "http" == uri.scheme) {
+                        s = "https://" + s.substring(7)
+                    }
+                    // A new host ending in ".null" is left on plain http, even after the upgrade
+                    // above.
+                    if (newHost.endsWith(".null") && s.startsWith("https://")) {
+                        s = "http://" + s.substring(8)
+                    }
+                }
+            }
+            return s
+        }
+
+        /**
+         * Returns set of all names of this descriptor.
+         */
+        @JvmStatic
+        fun ha.e_2.elementsOf(): Set<String> = if (this is ja.m_2) this.a() else HashSet<String>(this.d()).also { result -> for (i in 0 until this.d()) result.add(this.e(i)) }
+
+        @JvmStatic
+        fun checkKind(kind: ha.j_2) {
+            if (kind is ha.j_2.b_2) {
+                throw IllegalStateException("Enums cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead")
+            }
+            if (kind is ha.d_2) {
+                throw IllegalStateException("Primitives cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead")
+            }
+            if (kind is ha.c_2) {
+                throw IllegalStateException("Actual serializer for polymorphic cannot be polymorphic itself")
+            }
+        }
+
+        @JvmStatic
+        fun classDiscriminator(d: ha.e_2, json: ka.a_2): String {
+            // A ka.e_2 annotation on the descriptor overrides the configured discriminator
+            // json.a.j.
+            for (annotation in d.annotations) {
+                if (annotation is ka.e_2) {
+                    return annotation.discriminator
+                }
+            }
+            return json.a.j
+        }
+
+        @JvmStatic
+        fun decodePolymorphic(decoder: ka.g_2, deserializer: ga.a_2<*>): Any? {
+            // Only ja.b_2 serializers are decoded through the discriminator, and only when
+            // decoder.c().a.i is false. Everything else deserializes directly.
+            if (deserializer is ja.b_2<*> && !decoder.c().a.i) {
+                val discriminator = classDiscriminator(deserializer.descriptor, decoder.c())
+                val element = decoder.i()
+                val descriptor = deserializer.descriptor
+                // The whole element is read before the discriminator can be looked up, so it must
+                // be a ka.w_2.
+                if (element !is ka.w_2) {
+                    throw ba.q_2.f(
+                        -1,
+                        "Expected ${ka.w_2::class} as the serialized body of ${descriptor.h()}, but had ${element::class}"
+                    )
+                }
+                val typeElement = element[discriminator]
+                // A missing discriminator is passed on as null, and the error message then says
+                // so.
+                val type: String? = if (typeElement != null) ba.q_2.u(typeElement).c() else null
+                val actualSerializer = deserializer.a(decoder, type)
+                    ?: throw ba.q_2.g(
+                        -1,
+                        "Polymorphic serializer was not found for " +
+                                (if (type == null) "missing class discriminator ('null')" else "class discriminator '$type'"),
+                        element.toString()
+                    )
+                return la.u_2(decoder.c(), element, discriminator, actualSerializer.descriptor).s(actualSerializer)
+            }
+            return deserializer.deserialize(decoder)
+        }
+
+        @JvmStatic
+        fun runInScope(c: Class<*>, block: (ConditionScope) -> Unit) {
+            val scope = getScopeFor(c)
+            // A fresh frame is pushed so the runIf calls in block share their own elsePending. The
+            // frame is popped only when block returns normally.
+            scope.frames.push(ScopeFrame())
+            block(scope)
+            scope.frames.pop()
+        }
+
+        @JvmStatic
+        fun localeFromCode(code: String): Locale {
+            // Keys are the app's language codes, such as "cn" and "hant", and unknown codes fall
+            // back to en_US. Indonesian uses the legacy Java code "in".
+            return when (code) {
+                "cn" -> Locale("zh", "CN")
+                "hant" -> Locale("zh", "TW")
+                "id" -> Locale("in", "ID")
+                "vi" -> Locale("vi", "VN")
+                "es" -> Locale("es", "ES")
+                "pt" -> Locale("pt", "BR")
+                "th" -> Locale("th", "TH")
+                "ja" -> Locale("ja", "JP")
+                "fr" -> Locale("fr", "FR")
+                "ar" -> Locale("ar", "SA")
+                "hi" -> Locale("hi", "IN")
+                "ru" -> Locale("ru", "RU")
+                "de" -> Locale("de", "DE")
+                "it" -> Locale("it", "IT")
+                "nl" -> Locale("nl", "NL")
+                "fa" -> Locale("fa", "IR")
+                "bn" -> Locale("bn", "BD")
+                "tr" -> Locale("tr", "TR")
+                "ko" -> Locale("ko", "KR")
+                else -> Locale("en", "US")
+            }
+        }
+
+        /**
+         * Class this descriptor was captured for, looking through nullable wrappers; null if there is none.
+         */
+        @JvmStatic
+        val ha.e_2.kClass: KClass<*>?
+            get() = when (this) {
+                is ha.b_2 -> this.b
+                is ja.u1_2 -> this.a.kClass
+                else -> null
+            }
+
+        /**
+         * Returns -1 for unknown types, so callers must check before using it as a drawable id.
+         * Types 3 and 6 share an icon.
+         */
+        @JvmStatic
+        fun iconResForType(type: Int): Int = when (type) {
+            1 -> R.drawable.a2c
+            2 -> R.drawable.a2u
+            3, 6 -> R.drawable.a1r
+            4 -> R.drawable.a2j
+            5 -> R.drawable.a1u
+            10 -> R.drawable.a25
+            else -> -1
+        }
+
+        @JvmStatic
+        fun createDefault(parent: w9.m1_2, mask: Int): w9.t_2 = w9.d2_2(null)
+    }
+}

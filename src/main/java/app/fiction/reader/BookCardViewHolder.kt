@@ -1,0 +1,204 @@
+package app.fiction.reader
+
+import android.text.TextUtils
+import android.util.TypedValue
+import android.view.Gravity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.lifecycle.a1_2
+import app.config.ThemeConfig
+import app.dialog4.DrawableHelper
+import app.dialog4.TextHighlightUtils
+import app.editor.FeedClickHandler
+import app.fiction.model.FictionDetailResponse
+import app.util2.FontManager
+import app.util2.ScreenUtils
+import app.util2.TextChecks
+import com.facebook.drawee.view.SimpleDraweeView
+import com.luck.picture.lib.b_2
+import com.toon.novel.ease.R
+import mobi.renvitec.widget.layout.FlowLayout
+import recycler.types.BaseTypeHolder
+import java.text.DecimalFormat
+
+/**
+ * 小说卡片
+ */
+class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
+    BaseTypeHolder(group, R.layout.r9) {
+
+    companion object {
+        const val DEFAULT_STATE = 0
+    }
+
+    /**
+     * item must be a FictionDetailResponse.FictionInfo, or the cast throws. Text and colours come
+     * from readerConfig on every bind.
+     */
+    override fun bindItem(item: Any?) {
+        val fictionInfo = item as FictionDetailResponse.FictionInfo
+        val background = retrieveChildView(R.id.a5n).background
+        DrawableHelper.tintDrawable(background, readerConfig.pressedColor)
+
+        if (!TextUtils.isEmpty(fictionInfo.imageUrl)) {
+            val imageView = retrieveChildView(R.id.a2h) as SimpleDraweeView
+            imageView.setImageURI(fictionInfo.imageUrl)
+        }
+        val labelView = retrieveChildView(R.id.c47) as TextView?
+        if (labelView != null) {
+            if (fictionInfo.copyrightType == 1 && a1_2.r()) {
+                labelView.visibility = View.VISIBLE
+                labelView.background = DrawableHelper.createCornerRadiiDrawable(
+                    getContext().getResources().getColor(R.color.po),
+                    null,
+                    0,
+                    floatArrayOf(8f, 8f, 0f, 0f, 8f, 8f, 0f, 0f)
+                )
+            } else {
+                labelView.visibility = View.GONE
+            }
+        }
+        val titleView = retrieveChildView(R.id.cbc) as TextView
+        titleView.text = fictionInfo.title
+        titleView.setTextColor(readerConfig.color)
+
+        val authorView = retrieveChildView(R.id.ik) as TextView
+        authorView.text = fictionInfo.author.name
+        authorView.setTextColor(readerConfig.normalColor)
+
+        // The badge appears only when it has both an icon and a title. The else branch hides it
+        // again for reused rows.
+        if (fictionInfo.badge != null && !TextUtils.isEmpty(fictionInfo.badge.icon) && !TextUtils.isEmpty(
+                fictionInfo.badge.title
+            )
+        ) {
+            val badgeContainer = retrieveChildView(R.id.km)
+            badgeContainer.visibility = View.VISIBLE
+            // The same drawable as the tags is used here, but tinted with R.color.u_ instead of
+            // the theme's pressed colour.
+            badgeContainer.setBackgroundResource(R.drawable.amd)
+            val drawable = badgeContainer.background
+            DrawableHelper.tintDrawable(
+                drawable,
+                getContext().getResources().getColor(R.color.u_)
+            )
+            val badgeIcon = retrieveChildView(R.id.ki) as SimpleDraweeView
+            badgeIcon.setImageURI(fictionInfo.badge.icon)
+            val badgeName = retrieveChildView(R.id.kj) as TextView
+            badgeName.text = fictionInfo.badge.title
+        } else { //hide view
+            retrieveChildView(R.id.km).visibility = View.GONE
+        }
+
+        val tagContainer = retrieveChildView(R.id.c3y) as FlowLayout
+        // The container is cleared first because the holder is reused. Without this, tags from
+        // earlier binds would pile up.
+        tagContainer.removeAllViews()
+        if (fictionInfo.categoryName != null) {
+            val cateTag = createTagView()
+            cateTag.text = fictionInfo.categoryName
+            tagContainer.addView(cateTag)
+        }
+        // The finish tag is always added, so the container ends with one or two tags.
+        val finishTag = createTagView()
+        if (fictionInfo.isEnd) {
+            finishTag.text = getContext().getResources().getText(R.string.a6m)
+        } else {
+            finishTag.text = getContext().getResources().getText(R.string.z1)
+        }
+        tagContainer.addView(finishTag)
+
+        // "0.#" keeps at most one decimal and drops a trailing zero. With the default half-even
+        // rounding, 8.0 shows "8", 8.25 shows "8.2", and 8.26 shows "8.3".
+        val mFormat = DecimalFormat("0.#")
+        val scoreView = retrieveChildView(R.id.bqz) as TextView
+        scoreView.text = mFormat.format(fictionInfo.score.toDouble())
+        scoreView.setTextColor(readerConfig.color)
+        (retrieveChildView(R.id.br1) as TextView).setTextColor(readerConfig.normalColor)
+
+        val viewCountView = retrieveChildView(R.id.bnt) as TextView
+        viewCountView.text = TextChecks.formatCompactCount(fictionInfo.watchCount)
+        viewCountView.setTextColor(readerConfig.color)
+        (retrieveChildView(R.id.bnv) as TextView).setTextColor(readerConfig.normalColor)
+
+        val likeView = retrieveChildView(R.id.b5l) as TextView
+        likeView.text = TextChecks.formatCompactCount(fictionInfo.likeCount )
+        likeView.setTextColor(readerConfig.color)
+        (retrieveChildView(R.id.b5m) as TextView).setTextColor(readerConfig.normalColor)
+
+        retrieveChildView(R.id.c0o).setBackgroundColor(readerConfig.tintColor)
+        retrieveChildView(R.id.c0p).setBackgroundColor(readerConfig.tintColor)
+        retrieveChildView(R.id.c0q).setBackgroundColor(readerConfig.tintColor)
+
+        if (!TextUtils.isEmpty(fictionInfo.getContentDescription())) {
+            val descriptionView = retrieveChildView(R.id.a54) as TextView
+            descriptionView.setTextColor(readerConfig.color)
+            // The blank-line regex below removes empty or whitespace-only lines together with
+            // their break. For example, "a\n\n  \nb" becomes "a\nb", while a blank final line with
+            // no break after it stays.
+            var description = fictionInfo.getContentDescription()
+
+            //去除空行
+            description = description.replace(Regex("(?m)^\\s*$(\\n|\\r\\n)"), "");
+            
+            //描述限制三行，添加点击事件
+            TextHighlightUtils.setEllipsizedText(
+                descriptionView,
+                description,
+                3,
+                getContext().getString(R.string.a00)
+            )
+            // This listener is only set when there is a description to show.
+            descriptionView.setOnClickListener(
+                FeedClickHandler(
+                    descriptionView,
+                    fictionInfo,
+                    this,
+                    3
+                )
+            )
+        }
+        retrieveChildView(R.id.a5g).setOnClickListener(
+            b_2(
+                this,
+                fictionInfo,
+                11
+            )
+        )
+        (retrieveChildView(R.id.a62) as TextView).setTextColor(readerConfig.color)
+        (retrieveChildView(R.id.a5o) as TextView).setTextColor(readerConfig.normalColor)
+        (retrieveChildView(R.id.bz6) as TextView).setTextColor(readerConfig.normalColor)
+        (retrieveChildView(R.id.bz7) as TextView).setTextColor(readerConfig.normalColor)
+    }
+
+    /**
+     * The tag is built in code, not inflated, so its style lives here. Its tint follows
+     * readerConfig.pressedColor like the card background.
+     */
+    fun createTagView(): TextView {
+        val tagView = TextView(getContext())
+        tagView.setBackgroundResource(R.drawable.amd)
+        val drawable = tagView.background
+        DrawableHelper.tintDrawable(drawable, readerConfig.pressedColor)
+        val context = getContext()
+        tagView.setTypeface(FontManager.getRobotoRegular(context))
+        tagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
+        tagView.setTextColor(readerConfig.normalColor)
+        tagView.gravity = Gravity.CENTER
+        tagView.setPadding(
+            ScreenUtils.dpToPx(12f),
+            ScreenUtils.dpToPx(3f),
+            ScreenUtils.dpToPx(12f),
+            ScreenUtils.dpToPx(3f)
+        )
+        val layoutParams = LinearLayout.LayoutParams(
+            LinearLayout.LayoutParams.WRAP_CONTENT,
+            LinearLayout.LayoutParams.MATCH_PARENT
+        )
+        tagView.layoutParams = layoutParams
+        return tagView
+    }
+
+}

@@ -1,0 +1,77 @@
+package app.follow.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import androidx.lifecycle.a1_2
+
+import com.toon.novel.ease.R
+
+import app.common.CollectionUtil
+import app.mention.MentionHighlighter
+import app.util2.ImageLoader
+import app.util2.ScreenUtils
+import app.viewutils.setTextWithMore
+import emoji.EmojiHelper
+import emoji.EmojiTextCallback
+
+import mobi.renvitec.community.databinding.LayoutCommentContentBinding
+import mobi.renvitec.discover.follow.model.DynamicModel
+
+/**
+ * Comment entry holder: emoji-processed text, an optional sticker and an optional quoted work.
+ */
+class CommentContentViewHolder(parentView: View) : FollowPostHolder(parentView) {
+    private val contentBinding: LayoutCommentContentBinding
+
+    init {
+        val inflater = LayoutInflater.from(parentView.context)
+        inflater.inflate(R.layout.a4z, baseBinding.contentContainer, false).apply {
+            // Inserted at index 1, like the post holder, so the container needs a child already.
+            baseBinding.contentContainer.addView(this, 1)
+            contentBinding = LayoutCommentContentBinding.bind(this)
+        }
+    }
+
+    override fun bindExtras(model: DynamicModel) {
+        (contentBinding.bodyLayout.layoutParams as LinearLayout.LayoutParams).apply {
+            if (a1_2.q()) {
+                marginStart = ScreenUtils.dpToPxWithContext(context, 16f)
+            } else {
+                marginStart = ScreenUtils.dpToPxWithContext(context, 60f)
+            }
+        }
+
+        if (!rebindRequired) return
+
+        // Sticker, quote, text and mentions are all bound inside the callback, which receives the
+        // processed form of model.content.
+        EmojiHelper.setEmojiText(
+            EmojiTextCallback(true, { text ->
+                if (model.stickerUrl.isNullOrEmpty()) {
+                    contentBinding.stickImg.visibility = View.GONE
+                } else {
+                    contentBinding.stickImg.visibility = View.VISIBLE
+                    ImageLoader.loadAnimated(contentBinding.stickImg, model.stickerUrl, false)
+                }
+
+                model.quote?.let {
+                    // Bound only when a quote exists.
+                    contentBinding.workItem.bind(it.title, it.typeName, it.imageUrl, it.clickUrl, model.itemTypeModel.contentId)
+                }
+
+                // The comment topic's tag is passed with the text to setTextWithMore.
+                contentBinding.contentTextView.setTextWithMore(text, model.commentTopic?.formatTag())
+
+                // bind mentionedUsers
+                val contentTextView: TextView = contentBinding.contentTextView
+                val mentionedUserInfo = model.mentionedUserInfo
+                if (!CollectionUtil.isEmpty(mentionedUserInfo)) {
+                    contentTextView.post { MentionHighlighter.highlight(contentTextView, mentionedUserInfo) }
+                }
+            }, model.content)
+        )
+    }
+}

@@ -1,0 +1,16 @@
+package app.follow.ui
+
+import android.graphics.Outline
+import android.view.View
+import android.view.ViewOutlineProvider
+
+import app.utils.DeviceInfo
+
+class RoundedOutlineProvider() : ViewOutlineProvider() {
+
+    override fun getOutline(view: View, outline: Outline) {
+        // Rounds the view's full current bounds, using DeviceInfo.getCachedInt(8) as the radius.
+        outline.setRoundRect(0, 0, view.width, view.height, DeviceInfo.getCachedInt(8))
+    }
+
+}

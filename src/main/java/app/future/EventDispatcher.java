@@ -1,0 +1,184 @@
+package app.future;
+
+import android.animation.ObjectAnimator;
+import android.app.Dialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import androidx.core.view.ViewGroupKt;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.reader.BaseReadViewModel;
+
+import app.home.HomeActivity;
+import app.home.TraceHelper;
+
+import com.applovin.impl.cc_2;
+import com.applovin.impl.r0_2;
+import com.applovin.impl.s0_2;
+import com.applovin.impl.we_2;
+
+import app.core2.UserManager;
+
+import app.util2.ApiRequests;
+import app.util2.AppHelper;
+
+import app.dialog2.BaseDialogBuilder;
+import app.dialog2.InfoDialog;
+
+import java.util.HashMap;
+
+import mobi.renvitec.module.basereader.views.BarrageItemView;
+import mobi.renvitec.module.renvitec_comic_reader.databinding.FragmentCartoonContentVerticalBinding;
+import mobi.renvitec.widget.function.topic.TopicFeedData;
+import mobi.renvitec.widget.recylerview.ZoomRecyclerView;
+
+import reader2.CartoonContentVerticalFragment;
+
+import community.publish.ImagePublishFragment;
+
+import post.create.RedirectResult;
+
+import app.discover.PostFeedItem;
+import app.discover.DeleteResultCallback;
+
+import app.callbacks3.BaseResponse;
+
+import app.share4.ShareDialogHelper;
+
+import t9.e_2;
+import t9.e_2$a;
+import t9.g_2;
+import t9.n_2;
+import t9.o;
+import t9.p_2;
+
+/**
+ * One class serves several callback interfaces. target and extra hold different types depending on
+ * which callback the instance was built for, and each method casts them. An instance must only be
+ * registered for the callback matching its constructor arguments, or the casts throw. kind only
+ * matters in onClick.
+ */
+public final class EventDispatcher implements cc_2.a_2, BaseDialogBuilder.ButtonClickListener, ZoomRecyclerView.OnScaleEndListener, i.a_2.e_2 {
+    public final int kind;
+    public final Object target;
+    public final Object extra;
+
+    public EventDispatcher(Object target, Object extra, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.extra = extra;
+    }
+
+    @Override
+    public void a(Object s) {
+        r0_2.P((s0_2.a_2) target, (we_2) extra, (s0_2) s);
+    }
+
+    @Override
+    public void onClick(Dialog dialog, View which) {
+        // kind 2 builds and shares a topic item; every other kind requests a post deletion.
+        switch (kind) {
+            case 2:
+                RedirectResult result = (RedirectResult) target;
+                ImagePublishFragment topicFragment = (ImagePublishFragment) extra;
+                InfoDialog infoDialog = (InfoDialog) dialog;
+
+                TopicFeedData item = new TopicFeedData();
+                // The id falls back to 0 when result or its data is missing; the redirect URL
+                // falls back to null.
+                item.id = result != null && result.data != null ? result.data.id : 0;
+                item.content = topicFragment.getViewModel().content.getValue();
+                item.itemClickUrl = result != null ? result.redirectTo : null;
+                TopicFeedData.UserInfo user = new TopicFeedData.UserInfo();
+                AppHelper.getContext();
+                user.nickname = UserManager.getUserName();
+                item.user = user;
+
+                ShareDialogHelper.instance.showTopicShareDialog(AppHelper.getContext(), item);
+                break;
+
+            default:
+                TopicFeedData feedData = (TopicFeedData) target;
+                PostFeedItem.PostViewHolder viewHolder = (PostFeedItem.PostViewHolder) extra;
+                InfoDialog confirmDialog = (InfoDialog) dialog;
+
+                HashMap<String, String> params = new HashMap<>();
+                // A postId of 0 falls back to id. For example, postId 0 and id 57 send "57".
+                params.put("post_id", String.valueOf(feedData.postId == 0 ? feedData.id : feedData.postId));
+                params.put("status", "2");
+
+                // The response is parsed as BaseResponse and handed to a DeleteResultCallback
+                // holding this item and row holder.
+                ApiRequests.postWithParams("/api/post/changePostStatusFromUserActivityList", null, params, new DeleteResultCallback(feedData, viewHolder), BaseResponse.class);
+                break;
+        }
+    }
+
+
+    @Override
+    public void a(View view, int resId, ViewGroup parent) {
+        // The view is attached before it is stored and before onContentViewInflated runs, so that
+        // callback sees it in place.
+        HomeActivity activity = (HomeActivity) target;
+        activity.setContentView(view);
+        TraceHelper.tracer.record("ac AsyncLayoutInflated");
+        activity.contentView = view;
+        activity.onContentViewInflated();
+    }
+
+    @Override
+    public void onScaleEnd() {
+        CartoonContentVerticalFragment fragment = (CartoonContentVerticalFragment) target;
+        RecyclerView recyclerView = (ZoomRecyclerView) extra;
+        // Acts only while the fragment is attached and the list is idle (scroll state 0), so a
+        // scale ending mid-fling changes nothing.
+        if (!fragment.isDetached() && recyclerView.getScrollState() == 0) {
+            BaseReadViewModel viewModel = fragment.getReadViewModel();
+            Boolean barrageHidden = fragment.getReadViewModel().barrageHidden.getValue();
+            // Barrage is shown only when barrageHidden is explicitly false; a null value counts as
+            // hidden.
+            viewModel.setBarrageVisible(barrageHidden != null && !barrageHidden);
+            FragmentCartoonContentVerticalBinding binding = fragment.binding;
+            if (binding != null) {
+                FrameLayout container = binding.barrageLayout;
+                if (container != null) {
+                    g_2 children = ViewGroupKt.getChildren(container);
+                    if (children != null) {
+                        // Only children that pass TaggedViewFilter are treated as barrage rows.
+                        e_2 rows = (e_2) o.a0(children, CartoonContentVerticalFragment.TaggedViewFilter.INSTANCE);
+                        e_2$a rowIterator = new e_2$a(rows);
+                        while (rowIterator.hasNext()) {
+                            View view = (View) rowIterator.next();
+                            // Rows that are not LinearLayouts are skipped.
+                            LinearLayout layout = view instanceof LinearLayout ? (LinearLayout) view : null;
+                            if (layout != null) {
+                                g_2 rowChildren = ViewGroupKt.getChildren(layout);
+                                if (rowChildren != null) {
+                                    // map the row's children to barrage views and drop the nulls
+                                    p_2 mapped = new p_2<>(rowChildren, CartoonContentVerticalFragment.BarrageItemFilter.INSTANCE);
+                                    e_2 barrageViews = new e_2<>(mapped, false, n_2.INSTANCE);
+                                    e_2$a barrageIterator = new e_2$a(barrageViews);
+                                    while (barrageIterator.hasNext()) {
+                                        BarrageItemView barrageView = (BarrageItemView) barrageIterator.next();
+                                        ObjectAnimator animator = barrageView.animator;
+                                        // Only paused animators are resumed; running or absent
+                                        // ones are left untouched.
+                                        if (animator != null && animator.isPaused()) {
+                                            ObjectAnimator pausedAnimator = barrageView.animator;
+                                            if (pausedAnimator != null) {
+                                                pausedAnimator.resume();
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

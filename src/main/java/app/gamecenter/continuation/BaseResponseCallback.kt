@@ -1,0 +1,25 @@
+package app.gamecenter.continuation
+
+import app.callbacks3.BaseResponse
+import app.diagnostics2.SafeResumeAction
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import kotlin.coroutines.Continuation
+
+class BaseResponseCallback(private val `$continuation`: Continuation<BaseResponse?>) : ApiRequests.ResponseHandler() {
+
+    /**
+     * An empty reply hands null to the continuation, so callers must accept a missing
+     * BaseResponse.
+     */
+    override fun onEmpty(statusCode: Int, responseHeaders: Map<*, *>) {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(`$continuation`, null))
+    }
+
+    override fun onSuccess(response: Any, statusCode: Int, responseHeaders: Map<*, *>) {
+        // A response that is not a BaseResponse throws ClassCastException before the continuation
+        // receives anything.
+        val result = response as BaseResponse
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(`$continuation`, result))
+    }
+}

@@ -1,0 +1,24 @@
+package app.gamecenter.continuation
+
+import app.diagnostics2.SafeResumeAction
+import app.gamecenter.model.TopicListResponse
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import kotlin.coroutines.Continuation
+
+class TopicListCallback(private val `$continuation`: Continuation<TopicListResponse?>) : ApiRequests.ResponseHandler() {
+
+    /**
+     * An empty reply passes null on, so callers must treat TopicListResponse as optional.
+     */
+    override fun onEmpty(statusCode: Int, responseHeaders: Map<*, *>) {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(`$continuation`, null))
+    }
+
+    override fun onSuccess(response: Any, statusCode: Int, responseHeaders: Map<*, *>) {
+        // The cast fails with ClassCastException unless the response is this package's
+        // TopicListResponse.
+        val result = response as TopicListResponse
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(`$continuation`, result))
+    }
+}

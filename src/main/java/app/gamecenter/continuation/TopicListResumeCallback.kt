@@ -1,0 +1,25 @@
+package app.gamecenter.continuation
+
+import app.diagnostics2.SafeResumeAction
+import app.gamecenter.model.TopicListResponse
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import kotlin.coroutines.Continuation
+
+class TopicListResumeCallback(private val `$continuation`: Continuation<TopicListResponse?>) : ApiRequests.ResponseHandler() {
+
+    /**
+     * An empty reply hands null to the continuation, so callers must accept a missing
+     * TopicListResponse.
+     */
+    override fun onEmpty(statusCode: Int, responseHeaders: Map<*, *>) {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(`$continuation`, null))
+    }
+
+    override fun onSuccess(response: Any, statusCode: Int, responseHeaders: Map<*, *>) {
+        // A response of any other type throws ClassCastException before the continuation receives
+        // anything.
+        val result = response as TopicListResponse
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(`$continuation`, result))
+    }
+}

@@ -1,0 +1,7 @@
+package app.gamecenter.viewmodel
+
+/**
+ * Records a click on gameId and returns the repository's result.
+ */
+suspend fun GameCenterGameViewModel.clickGame(gameId: Int) =
+    repository.recordGameClick(gameId)

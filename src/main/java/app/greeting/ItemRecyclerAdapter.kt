@@ -1,0 +1,37 @@
+package app.greeting
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.feed2.UserSearchViewHolder
+import app.fiction.model.UserInfo
+import app.paging.PagingListAdapter
+import app.quality.ViewInflater
+import com.toon.novel.ease.R
+
+class ItemRecyclerAdapter
+  : PagingListAdapter(ItemDiffCallback())  {
+  
+  var keyword: String? = null
+  
+  // 点击回调
+  private var clickListener: UserSearchViewHolder.OnUserClickListener? = null
+  
+  // 设置点击监听器
+  fun setClickListener(listener: UserSearchViewHolder.OnUserClickListener) {
+    this.clickListener = listener
+    // Rebinds all rows so that rows already on screen pick up the new listener.
+    notifyDataSetChanged()
+  }
+
+  public override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    val itemView = ViewInflater.inflate(parent, "parent", R.layout.xa, parent, false)
+    return UserSearchViewHolder(itemView)
+  }
+
+  override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    val holder = holder as UserSearchViewHolder
+    (getItem(position) as UserInfo?)?.let {
+      holder.bindUser(it, clickListener, keyword)
+    }
+  }
+}

@@ -1,0 +1,45 @@
+package app.home.suggestion;
+
+import com.youth.banner.listener.OnBannerListener;
+
+import java.util.List;
+
+import app.fiction.model.BannerImage;
+import app.nav.Router;
+import feed.SuggestionTypeItem;
+import app.splitinstall.SplitUtils;
+
+import mobi.renvitec.common.event.CommonSuggestionEventLogger;
+
+/**
+ * Banner click handler tied to one suggestion item and the holder showing it.
+ */
+public final class BannerClickListener implements OnBannerListener {
+    public final SuggestionTypeItem typeItem;
+    public final BannerHolder holder;
+
+    public BannerClickListener(SuggestionTypeItem typeItem, BannerHolder holder) {
+        this.typeItem = typeItem;
+        this.holder = holder;
+    }
+
+    @Override
+    public final void OnBannerClick(Object data, int position) {
+        SuggestionTypeItem typeItem = this.typeItem;
+        BannerHolder holder = this.holder;
+        SplitUtils.checkParameterNotNull(typeItem, "$typeItem");
+        SplitUtils.checkParameterNotNull(holder, "this$0");
+        List<BannerImage> banners = typeItem.banners;
+        // banners must be non-null. position indexes it directly, so it has to be in range for
+        // this list.
+        SplitUtils.checkNotNull(banners);
+        BannerImage image = banners.get(position);
+        Router.open(holder.bannerView.getContext(), image.clickUrl);
+        // Navigation always happens. The click is logged only when the holder has log fields for
+        // this position.
+        CommonSuggestionEventLogger.LogFields fields = holder.getLogFields(position);
+        if (fields != null) {
+            CommonSuggestionEventLogger.logClick(fields);
+        }
+    }
+}

@@ -1,0 +1,116 @@
+package app.home.suggestion;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.core.graphics.ColorUtils;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.toon.novel.ease.R;
+
+import device.ByteArrayUtils;
+import app.dialog4.ViewExtensionsKt;
+import app.nav.UrlBuilder;
+import app.theme.ThemeManager;
+import feed.SuggestionTypeItem;
+
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.home.base.home.activity.HomeLatestUpdateMoreActivity;
+
+/**
+ * Latest-update header row. A tap opens the sub-item list when there is one, and otherwise the
+ * item's url.
+ */
+public class LatestUpdateHolder extends SuggestionHolder implements View.OnClickListener {
+
+    public final Context context;
+    public SuggestionTypeItem item;
+
+    public LatestUpdateHolder(ViewGroup parent) {
+        super(parent, R.layout.abk);
+        this.context = parent.getContext();
+    }
+
+    @Override
+    public void bind(SuggestionTypeItem typeItem) {
+        // Rebinding the same item instance is skipped, so the views are not set up again.
+        if (typeItem != this.item) {
+            this.item = typeItem;
+            SimpleDraweeView avatarImage = findDraweeView(R.id.ax_);
+            TextView titleText = findTextView(R.id.titleTextView);
+            TextView subtitleText = findTextView(R.id.bcj);
+            TextView moreText = findTextView(R.id.g5);
+            // The animated avatar shows only when animation is enabled and the image url is not
+            // empty. Otherwise it is hidden.
+            if (ByteArrayUtils.isAnimationEnabled() && !TextUtils.isEmpty(typeItem.imageUrl)) {
+                avatarImage.setController(Fresco.newDraweeControllerBuilder().setUri(typeItem.imageUrl).setAutoPlayAnimations(true).build());
+                avatarImage.setVisibility(View.VISIBLE);
+            } else {
+                avatarImage.setVisibility(View.GONE);
+            }
+            titleText.setText(typeItem.title);
+            titleText.setTag(typeItem);
+            subtitleText.setText(typeItem.subtitle);
+            subtitleText.setTag(typeItem);
+            titleText.setTextColor(ThemeManager.getTheme(this.context).darkTheme);
+            subtitleText.setTextColor(ThemeManager.getTheme(this.context).lightTheme);
+            if (moreText != null) {
+                // An alpha of 204 out of 255 gives the light theme colour at about 80% opacity.
+                moreText.setTextColor(ColorUtils.setAlphaComponent(ThemeManager.getTheme(this.context).lightTheme, 204));
+                // The more label is visible when there are sub-items or a non-empty url, the same
+                // rule that makes the row clickable below.
+                if (!hasSubItems(typeItem)) {
+                    if (typeItem.url == null || typeItem.url.length() <= 0) {
+                        moreText.setVisibility(View.GONE);
+                    } else {
+                        moreText.setVisibility(View.VISIBLE);
+                    }
+                } else {
+                    moreText.setVisibility(View.VISIBLE);
+                }
+            }
+            // Only a row with somewhere to go gets the click listener and the akp background.
+            // Otherwise the background is cleared.
+            if (hasSubItems(typeItem) || !TextUtils.isEmpty(typeItem.url)) {
+                ViewExtensionsKt.setDebouncedClickListener(this.itemView, this);
+                this.itemView.setBackgroundResource(R.drawable.akp);
+                return;
+            }
+            this.itemView.setBackground(null);
+        }
+    }
+
+    /**
+     * True only for a subItems list that is non-null and non-empty.
+     */
+    public final boolean hasSubItems(SuggestionTypeItem item2) {
+        return (item2.subItems == null || item2.subItems.isEmpty()) ? false : true;
+    }
+
+    @Override
+    public void onClick(View v) {
+        SuggestionTypeItem item2 = this.item;
+        // item stays null until the first bind, so a tap before then does nothing.
+        if (item2 != null) {
+            if (hasSubItems(item2)) {
+                Intent intent = new Intent(this.context, HomeLatestUpdateMoreActivity.class);
+                intent.putExtra("EXTRA_TITLE", item2.title);
+                // The title and subItems are carried to the more-list activity as intent extras.
+                intent.putExtra("EXTRA_DATA", item2.subItems);
+                this.context.startActivity(intent);
+            } else {
+                UrlBuilder urlBuilder = new UrlBuilder(item2.url);
+                // Tags the opened page with a fixed referrer source value.
+                urlBuilder.putString("REFERRER_PAGE_SOURCE_DETAIL", "首页推荐");
+                urlBuilder.open(v.getContext());
+            }
+            // The event is reported on both paths.
+            EventReporter.report(v.getContext(), item2.eventName, null);
+        }
+    }
+}

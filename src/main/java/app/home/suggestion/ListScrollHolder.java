@@ -1,0 +1,19 @@
+package app.home.suggestion;
+
+import android.view.ViewGroup;
+
+import feed.SuggestionTypeItem;
+import mobi.renvitec.widget.homesuggestion.HomeListScrollItemLayout;
+
+public class ListScrollHolder extends SuggestionHolder {
+    public ListScrollHolder(ViewGroup parent) {
+        // Full-width, wrap-height row. bind passes the items together with the selected index.
+        super(new HomeListScrollItemLayout(parent.getContext()));
+        this.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
+    }
+
+    @Override
+    public void bind(SuggestionTypeItem typeItem) {
+        ((HomeListScrollItemLayout) this.itemView).bindItems(typeItem.suggestionItems, typeItem.selectedIndex);
+    }
+}

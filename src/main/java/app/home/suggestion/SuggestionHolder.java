@@ -1,0 +1,36 @@
+package app.home.suggestion;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import item.ViewUtils;
+import app.home.suggestion2.SuggestionResponse;
+import app.paging2.BaseViewHolder;
+import feed.SuggestionTypeItem;
+
+/**
+ * Base holder for home suggestion rows. Subclasses fill the row in bind.
+ */
+public abstract class SuggestionHolder extends BaseViewHolder {
+    public SuggestionHolder(ViewGroup parent, int layoutResID) {
+        super(ViewUtils.inflateView(parent, layoutResID, parent, false));
+    }
+
+    public abstract void bind(SuggestionTypeItem item);
+
+    /**
+     * Opens whatever the clicked view's tag holds: a bare SuggestionItem, or a SuggestionTypeItem
+     * whose eventName is passed along. Any other tag, including null, does nothing.
+     */
+    public void handleClick(View v) {
+        if (v.getTag() instanceof SuggestionResponse.SuggestionItem) {
+            SuggestionResponse.SuggestionClicks.openSuggestionItem(v.getContext(), null, (SuggestionResponse.SuggestionItem) v.getTag(), null, null);
+        } else if (v.getTag() instanceof SuggestionTypeItem) {
+            SuggestionResponse.SuggestionClicks.openSuggestionItem(v.getContext(), null, ((SuggestionTypeItem) v.getTag()).item, ((SuggestionTypeItem) v.getTag()).eventName, null);
+        }
+    }
+
+    public SuggestionHolder(View itemView) {
+        super(itemView);
+    }
+}

@@ -1,0 +1,35 @@
+package app.home2;
+
+import app.core2.UserManager;
+import app.home.suggestion2.SuggestionResponse;
+
+/**
+ * Marks the item as followed and rebinds the holder. onFailure leaves both isBinding and
+ * isFollowing unchanged.
+ */
+public final class FollowCallback implements UserManager.ResultCallback {
+
+    public final AuthorHolder owner;
+    public final SuggestionResponse.SuggestionItem item;
+
+    @Override
+    public final void onSuccess(Object obj) {
+        AuthorHolder holder = this.owner;
+        SuggestionResponse.SuggestionItem suggestionItem = this.item;
+
+        // isBinding is cleared before bind() so the rebind sees a finished state.
+        holder.isBinding = false;
+        suggestionItem.isFollowing = true;
+        holder.bind(suggestionItem);
+    }
+
+    @Override
+    public void onFailure() {
+
+    }
+
+    public FollowCallback(AuthorHolder holder, SuggestionResponse.SuggestionItem suggestionItem) {
+        owner = holder;
+        this.item = suggestionItem;
+    }
+}

@@ -1,0 +1,23 @@
+package app.home2;
+
+import java.util.TimerTask;
+
+import handler.MainThread;
+import mobi.renvitec.widget.homesuggestion.HomeListNoticeLayout;
+
+/**
+ * Runs on the Timer's background thread, so the work is posted to the main thread.
+ */
+public class HomeNoticeTimerTask extends TimerTask {
+
+    public final HomeListNoticeLayout noticeLayout;
+
+    public HomeNoticeTimerTask(HomeListNoticeLayout layout) {
+        this.noticeLayout = layout;
+    }
+
+    @Override
+    public void run() {
+        MainThread.runOnMainThread(new androidx.constraintlayout.helper.widget.a_2(this, 18));
+    }
+}

@@ -1,0 +1,12 @@
+package app.hook
+
+import android.os.Bundle
+
+private class NotOfficialInstrumentMessage(
+    private val bundle: Bundle?
+) : () -> Any? {
+    /**
+     * A null bundle is printed as the text "null".
+     */
+    override fun invoke(): Any? = "NotOfficialInstrument -> " + bundle
+}

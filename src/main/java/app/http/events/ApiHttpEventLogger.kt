@@ -1,0 +1,156 @@
+package app.http.events
+
+import app.common.Connection
+import app.common.Handshake
+import app.common.HttpCall
+import app.common.HttpResponse
+import app.common.Protocol
+import app.connect.ConnectFailedContinuation
+import app.connect.ConnectSuccessContinuation
+import app.connect.HttpConnectBackHelper
+import app.fiction.reader.filterLog
+import java.io.IOException
+import java.net.InetAddress
+import java.net.InetSocketAddress
+import java.net.Proxy
+
+/**
+ * api上的回调日志记录
+ */
+class ApiHttpEventLogger : EventTracker("ApiHttp") {
+    /**
+     * Prefix on every message, so these lines can be found in the log.
+     */
+    val logTag = "【OKHttpEvent】"
+    override fun callEnd(call: HttpCall) {
+        super.callEnd(call)
+        // Runs after super, so printTrack has already stopped the timer when elapsed time is read.
+        logElapsed(call) { "$logTag callEnd ${describeCall(call)} " }
+    }
+
+    override fun callFailed(call: HttpCall, ioe: IOException) {
+        super.callFailed(call, ioe)
+        val msg = "ioe:${ioe.localizedMessage}"
+        logElapsed(call) { "$logTag callFailed ${describeCall(call)}: $msg" }
+    }
+
+    override fun callStart(call: HttpCall) {
+        super.callStart(call)
+        // Logged after super has started the new timer, so elapsed time counts from this call.
+        logElapsed(call) { "$logTag callStart  ${describeCall(call)}: url=${call.request().url} " }
+    }
+
+    override fun connectEnd(
+        call: HttpCall, inetSocketAddress: InetSocketAddress, proxy: Proxy, protocol: Protocol?
+    ) {
+        // Captured before super, because super's recordStep sets lastEvent to "connectEnd".
+        val previousEvent = lastEvent
+        super.connectEnd(call, inetSocketAddress, proxy, protocol)
+        // Success is posted only when connectEnd directly follows connectStart. If secure connect
+        // steps come between them, lastEvent holds a secure step and nothing is posted.
+        if (previousEvent == "connectStart") {
+            //上一次状态是连接开始，则要注册一次连接成功的消息
+            HttpConnectBackHelper.eventTracker.post(
+                ConnectSuccessContinuation(
+                    call.request().url.host, null
+                )
+            )
+        }
+        logElapsed(call) { "$logTag connectEnd ${describeCall(call)}: address($inetSocketAddress), proxy($proxy), protocol($protocol)" }
+    }
+
+    override fun connectFailed(
+        call: HttpCall,
+        inetSocketAddress: InetSocketAddress,
+        proxy: Proxy,
+        protocol: Protocol?,
+        ioe: IOException,
+    ) {
+        // A failure is posted for every connectFailed, whatever came before, so several failed
+        // connect attempts in one call post several times.
+        super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe)
+        //通知连接出了问题
+        HttpConnectBackHelper.eventTracker.post(
+            ConnectFailedContinuation(
+                call.request().url.host, null
+            )
+        )
+        val msg = "address($inetSocketAddress), proxy($proxy), protocol($protocol) => $ioe"
+        logElapsed(call) { "$logTag connectFailed ${describeCall(call)}: $msg" }
+    }
+
+    override fun connectStart(call: HttpCall, inetSocketAddress: InetSocketAddress, proxy: Proxy) {
+        super.connectStart(call, inetSocketAddress, proxy)
+        logElapsed(call) { "$logTag connectStart ${describeCall(call)}: address($inetSocketAddress), proxy($proxy)" }
+    }
+
+    override fun connectionAcquired(call: HttpCall, connection: Connection) {
+        super.connectionAcquired(call, connection)
+        logElapsed(call) { "$logTag connectionAcquired ${describeCall(call)} => $connection " }
+    }
+
+    override fun connectionReleased(call: HttpCall, connection: Connection) {
+        super.connectionReleased(call, connection)
+        logElapsed(call) { "$logTag connectionReleased ${describeCall(call)}: $connection" }
+    }
+
+    /**
+     * The message is built only inside the lambda passed to filterLog. logFun and the elapsed time
+     * are evaluated only if filterLog invokes it, and they read the timer current at that moment.
+     */
+    fun logElapsed(call: HttpCall, logFun: () -> String) {
+        call.request().url.path().let {
+            filterLog(path = it, logPredicate = {
+                "elapse(${tracker.elapsedMillis()}): ${logFun()}"
+            })
+        }
+    }
+
+    override fun dnsEnd(call: HttpCall, domainName: String, inetAddressList: List<InetAddress>) {
+        super.dnsEnd(call, domainName, inetAddressList)
+        logElapsed(call) { "$logTag dnsEnd ${describeCall(call)}: $domainName => $inetAddressList" }
+    }
+
+    override fun dnsStart(call: HttpCall, domainName: String) {
+        super.dnsStart(call, domainName)
+        logElapsed(call) { "$logTag dnsStart ${describeCall(call)}: $domainName" }
+    }
+
+    /**
+     * Uses this listener's hashCode, not the call's, e.g. "/tasks_12345". Calls sharing one
+     * listener get the same suffix.
+     */
+    fun describeCall(call: HttpCall): String {
+        return "${call.request().url.path()}_${hashCode()}"
+    }
+
+    override fun responseBodyEnd(call: HttpCall, byteCount: Long) {
+        super.responseBodyEnd(call, byteCount)
+        logElapsed(call) { "$logTag responseBodyEnd ${describeCall(call)} => byteCount($byteCount)" }
+    }
+
+    override fun responseBodyStart(call: HttpCall) {
+        super.responseBodyStart(call)
+        logElapsed(call) { "$logTag responseBodyStart ${describeCall(call)}" }
+    }
+
+    override fun responseHeadersEnd(call: HttpCall, response: HttpResponse) {
+        super.responseHeadersEnd(call, response)
+        logElapsed(call) { "$logTag responseHeadersEnd ${describeCall(call)} => ${response.code} " }
+    }
+
+    override fun responseHeadersStart(call: HttpCall) {
+        super.responseHeadersStart(call)
+        logElapsed(call) { "$logTag responseHeadersStart ${describeCall(call)}" }
+    }
+
+    override fun secureConnectEnd(call: HttpCall, handshake: Handshake?) {
+        super.secureConnectEnd(call, handshake)
+        logElapsed(call) { "$logTag secureConnectEnd ${describeCall(call)} => $handshake " }
+    }
+
+    override fun secureConnectStart(call: HttpCall) {
+        super.secureConnectStart(call)
+        logElapsed(call) { "$logTag secureConnectStart ${describeCall(call)}" }
+    }
+}

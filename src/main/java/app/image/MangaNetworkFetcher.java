@@ -1,0 +1,86 @@
+package app.image;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.facebook.imagepipeline.backends.okhttp3.OkHttpNetworkFetcher;
+import com.facebook.imagepipeline.producers.NetworkFetcher;
+
+import app.util2.NetworkUtils;
+import app.util2.SafeExecutor;
+
+import java.net.SocketTimeoutException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executor;
+
+import app.callbacks3.CancelAllEvent;
+import app.ui2.ProgressStepAction;
+
+import app.common.b0;
+import app.common.e_2;
+
+/**
+ * OkHttp fetcher. Matching hosts go through ImageFetchCall route racing; every other URI goes to
+ * the stock fetch.
+ */
+public class MangaNetworkFetcher extends OkHttpNetworkFetcher {
+
+    public final e_2.a_2 callFactory;
+
+    public final Executor executor;
+
+    public final List<ImageFetchCall> fetchCalls;
+
+    public MangaNetworkFetcher(final b0 client) {
+        super(client);
+        callFactory = request -> client.a(request);
+        executor = client.c.a();
+        fetchCalls = new ArrayList<>();
+        if (!z60.b_2.b().f(this)) {
+            z60.b_2.b().l(this);
+        }
+    }
+
+    @z60.k_2
+    public void onCancelAll(CancelAllEvent event) {
+        for (ImageFetchCall call : fetchCalls) {
+            SafeExecutor.execute("cancelAllFetch", new ProgressStepAction(call, 2));
+        }
+    }
+
+    @Override
+    public void fetch(OkHttpNetworkFetcher.OkHttpNetworkFetchState fetchState, NetworkFetcher.Callback callback) {
+        final long submitTime = SystemClock.elapsedRealtime();
+        fetchState.submitTime = submitTime;
+        // When offline, fails at once with SocketTimeoutException and sends no request.
+        if (!NetworkUtils.isOnline()) {
+            callback.onFailure(new SocketTimeoutException("network not available"));
+            return;
+        }
+        String host = fetchState.getUri().getHost();
+        // Only hosts ending in ".null" or containing "comics.example" take the route path.
+        if (host != null && (host.endsWith(".null") || host.contains("comics.example"))) {
+            ImageFetchCall call = new ImageFetchCall(callFactory, executor);
+            String uri = fetchState.getUri().toString();
+            if (TextUtils.isEmpty(uri)) {
+                callback.onFailure(new IllegalArgumentException("empty url"));
+                return;
+            }
+            call.checkHost(uri);
+            call.fetchState = fetchState;
+            call.callback = callback;
+            // Overwrites the time stamped at entry, so queue and total times count from dispatch.
+            final long submit = SystemClock.elapsedRealtime();
+            call.submitTime = submit;
+            fetchState.submitTime = submit;
+            fetchState.getContext().addCallbacks(new ProducerOwnerCallback(call));
+            final FetchTracker tracker = FetchTracker.getInstance();
+            tracker.executor.execute(new androidx.work.impl.background.systemalarm.b_2(tracker, 14));
+            call.dispatcher.dispatch(call);
+            return;
+        }
+        super.fetch(fetchState, callback);
+    }
+
+}

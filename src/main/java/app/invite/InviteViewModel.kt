@@ -1,0 +1,23 @@
+package app.invite
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.contentdetail.viewmodel.ResultDispatcher
+import app.net.request.RequestBuilder
+import app.share2.InviteInfo
+
+class InviteViewModel : ViewModel() {
+
+    val inviteInfo = MutableLiveData<InviteInfo?>()
+    val bindSuccess = MutableLiveData<Boolean>()
+
+    private val infoUrl = "/api/invite/info"
+    private val bindUrl = "/api/invite/bindInviteCode"
+
+    fun loadInviteInfo() {
+        RequestBuilder.Options()
+            .get3(infoUrl, InviteInfo::class.java)
+            .successListener = ResultDispatcher(this, 5)
+    }
+
+}

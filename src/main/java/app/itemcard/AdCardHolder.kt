@@ -1,0 +1,17 @@
+package app.itemcard
+
+import android.view.ViewGroup
+import app.feed2.CharmViewHolder
+import app.feed2.CompositeViewHolder
+import app.feed2.UserCardHolder
+import com.toon.novel.ease.R
+
+class AdCardHolder(viewGroup: ViewGroup) : CompositeViewHolder(viewGroup, R.layout.ads) {
+    /**
+     * Both child holders bind against the same inflated itemView.
+     */
+    init {
+        children.add(UserCardHolder(itemView))
+        children.add(CharmViewHolder(itemView))
+    }
+}

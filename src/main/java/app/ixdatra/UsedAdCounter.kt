@@ -1,0 +1,17 @@
+package app.ixdatra
+
+import app.util2.DurationSpCache
+import app.util2.LayoutUtils
+
+class UsedAdCounter {
+    private val cache: DurationSpCache = DurationSpCache(86400L)
+    /**
+     * Counts are kept under a per-language key.
+     */
+    private val usedAdKey: Lazy<String> = lazy { " IxdaTraUsedAdCount-${LayoutUtils.getCurrentLanguage()}" }
+
+    /**
+     * A missing value reads as zero.
+     */
+    fun getUsedAdCount(): Int = cache.getValue(usedAdKey.value)?.toInt() ?: 0
+}

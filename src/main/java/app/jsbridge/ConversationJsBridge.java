@@ -1,0 +1,93 @@
+package app.jsbridge;
+
+import android.content.Context;
+import android.webkit.WebView;
+
+import belnotra.BasePageActivity;
+
+import app.feed.queue.FeedTaskQueue;
+import app.feed.sync.ClearConversationTask;
+import app.feed.sync.FeedManager;
+import app.feed.sync.SetNoDisturbingTask;
+
+import app.jsbridge.params.ConversationParams;
+import app.jsbridge.params.OpenChatParams;
+
+import app.jsbridge2.BaseJsBridge;
+import app.jsbridge2.JsMethod;
+
+import app.util2.AppHelper;
+
+import java.util.Objects;
+
+/**
+ * web开启对话列表的JsBridge
+ *
+ */
+
+public class ConversationJsBridge extends BaseJsBridge {
+    public ConversationJsBridge(BasePageActivity context, WebView webView) {
+        super(context, webView);
+    }
+
+    /**
+     * 通知APP拉取数据
+     */
+    @JsMethod()
+    public void syncFeedsMessage(String callerId, String callbackId, ConversationParams params)
+    {
+        // params are ignored. Any call starts a full sync using the application context, not the
+        // page activity.
+        FeedManager.Holder.INSTANCE.startSync(AppHelper.getApplication());
+    }
+
+    /**
+     * 设置对话是否免打扰
+     */
+    @JsMethod()
+    public void setConversationNoDisturbing(String callerId, String callbackId, ConversationParams params) {
+        FeedManager feedManager = FeedManager.Holder.INSTANCE;
+        // params must be non-null, or this throws NullPointerException.
+        String conversationId = params.conversationId;
+        boolean noDisturbing = params.noDisturbing;
+        // Throws if the holder instance is null. The task only runs later through FeedTaskQueue,
+        // so the change is not applied when this returns. No callback is sent to the page.
+        Objects.requireNonNull(feedManager);
+        FeedTaskQueue.getInstance().enqueue(
+                new SetNoDisturbingTask(conversationId, noDisturbing)
+        );
+    }
+
+    /**
+     * 清空conversation历史记录
+     */
+    @JsMethod()
+    public void clearConversationHistory(String callerId, String callbackId, ConversationParams params) {
+        FeedManager feedManager = FeedManager.Holder.INSTANCE;
+        String conversationId = params.conversationId;
+        Objects.requireNonNull(feedManager);
+        // Queued like the no-disturbing task, so the history is cleared after this returns.
+        FeedTaskQueue.getInstance().enqueue(new ClearConversationTask(conversationId));
+    }
+
+    /**
+     * 开启特定conversationID下的对话
+     */
+    @JsMethod(uiThread = true)
+    public void openChat(String callerId, String callbackId, OpenChatParams params) {
+        // activityRef may already be cleared, and a null context is passed on as is.
+        final Context context = activityRef.get();
+        FeedManager.Holder.INSTANCE.sendMessage(context, params.conversationId, params.nickname, params.headerUrl);
+    }
+
+    /**
+     * 删除对话
+     */
+    @JsMethod()
+    public void deleteAndExistConversation(String callerId, String callbackId, ConversationParams params) {
+        // Only removes the sync flag for this conversation id.
+        FeedManager.Holder.INSTANCE.removeSyncFlag(
+                params.conversationId
+        );
+    }
+}

@@ -1,0 +1,221 @@
+package app.jsbridge;
+
+import android.app.Activity;
+import android.view.View;
+import android.webkit.WebView;
+
+import androidx.lifecycle.a1_2;
+import androidx.lifecycle.i_2;
+
+import app.share.channel.ShareChannel;
+
+import com.alibaba.fastjson.JSON;
+import com.applovin.impl.adview.p_2;
+
+import app.util2.ActivityTracker;
+import app.util2.AppHelper;
+
+import app.fiction.reader.AppUtils;
+
+import app.coroutine2.CoroutineLauncher;
+
+import app.jsbridge2.BaseJsBridge;
+import app.jsbridge2.JsMethod;
+
+import share5.ShareChannelItem;
+import app.share5.ShareChannels;
+import share5.ScreenshotAndShare;
+import share5.ShareHelper;
+import share5.ShowImageSharePanel;
+
+import app.splitinstall.SplitUtils;
+
+import share.model.ShareInfo;
+
+import app.webview2.JsCallbackRunner;
+
+import belnotra.BasePageActivity;
+
+import app.share.callback.ShareListener;
+import app.share.callback.ShareListeners;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+
+import mobi.renvitec.share.models.ShareContent;
+
+import app.share.result.ShareResultPayload;
+
+/**
+ * Share methods for web pages. Results go back through runCallbackWeak with the caller's callerId
+ * and callbackId.
+ */
+public class ShareJsBridge extends BaseJsBridge {
+
+    public ShareJsBridge(BasePageActivity context, WebView webView) {
+        super(context, webView);
+    }
+
+    /**
+     * Safe to call repeatedly: the map is created only if absent, and "chatgroup" is put again
+     * with the same handler instance.
+     */
+    public final void registerChannels() {
+        a1_2.u();
+        if (ChatGroupShareHandler.instance == null) {
+            ChatGroupShareHandler.instance = new ChatGroupShareHandler();
+        }
+        ChatGroupShareHandler handler = ChatGroupShareHandler.instance;
+        if (a1_2.d == null) {
+            a1_2.d = new HashMap<>();
+        }
+        //注册自定义chatGroup渠道
+        a1_2.d.put("chatgroup", handler);
+    }
+
+    @JsMethod(uiThread = true)
+    public void showSharePanel(final String callerId, final String callbackId, final ShareInfo shareInfo) {
+        // Registering first makes "chatgroup" available to the panel.
+        registerChannels();
+        p_2 apiCallback = new p_2(shareInfo, 14);
+        ShareHelper.showSharePanel(activityRef.get(), shareInfo.channels,
+                apiCallback, new ShareListener() {
+                    @Override
+                    public void onSuccess(String channel) {
+                        ShareResultPayload payload = new ShareResultPayload();
+                        payload.channel = channel;
+                        // Status "0" means success and "-1" means failure. onResult sends the
+                        // result with status left unset.
+                        payload.status = "0";
+                        JsCallbackRunner.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
+                    }
+
+                    @Override
+                    public void onFailure(String channel, String err) {
+                        ShareResultPayload payload = new ShareResultPayload();
+                        payload.channel = channel;
+                        payload.status = "-1";
+                        JsCallbackRunner.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
+                    }
+
+                    // Cancel sends nothing, so the page gets no callback when the user cancels.
+                    @Override
+                    public void onCancel(String channel) {
+                    }
+
+                    @Override
+                    public void onResult(String channel, Object result) {
+                        ShareResultPayload payload = new ShareResultPayload();
+                        payload.result = result;
+                        payload.channel = channel;
+                        JsCallbackRunner.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
+                    }
+                });
+    }
+
+    @JsMethod(uiThread = true)
+    public void shareImageWithChannel(final String callerId, final String callbackId, final ShareInfo shareInfo) {
+        // An unknown channel returns silently. The application context and a no-op listener are
+        // used, so no result ever reaches the page.
+        ShareChannelItem shareChannelItem = ShareHelper.createChannelItem(shareInfo.channel, shareInfo.data);
+        if (shareChannelItem == null) {
+            return;
+        }
+        shareChannelItem.share(AppHelper.getContext(), new ShareListeners.NoOpListener());
+    }
+
+    @JsMethod(uiThread = true)
+    public void share(final String callerId, final String callbackId, final ShareInfo shareInfo) {
+        // Must run before the lookup below so "chatgroup" is found in a1_2.d.
+        registerChannels();
+        String channel = shareInfo.channel;
+        ShareContent shareContent = shareInfo.data;
+        ShareListener shareListener = new ShareListener() {
+
+            @Override
+            public void onSuccess(String channel) {
+                ShareResultPayload payload = new ShareResultPayload();
+                payload.channel = channel;
+                payload.status = "0";
+                JsCallbackRunner.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
+            }
+
+            @Override
+            public void onFailure(String channel, String err) {
+                ShareResultPayload payload = new ShareResultPayload();
+                payload.channel = channel;
+                payload.status = "-1";
+                JsCallbackRunner.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
+            }
+
+            @Override
+            public void onCancel(String channel) {
+            }
+
+            @Override
+            public void onResult(String channel, Object result) {
+                ShareResultPayload payload = new ShareResultPayload();
+                payload.result = result;
+                payload.channel = channel;
+                JsCallbackRunner.runCallbackWeak(ShareJsBridge.this.webViewRef, callerId, callbackId, JSON.toJSONString(payload));
+            }
+        };
+
+        // Accepted if registered in a1_2.d or listed in ShareChannels.CHANNELS. Any other channel
+        // fails through the same listener, so the page gets status "-1" and "Unsupported Channel".
+        boolean isValidChannel = i_2.f(a1_2.d, channel) || ShareChannels.CHANNELS.contains(channel);
+
+        if (isValidChannel) {
+            ShareChannel shareChannel = a1_2.m(channel);
+            // A cleared activity or missing data throws here instead of reporting failure to the
+            // page.
+            shareChannel.share(Objects.requireNonNull(activityRef.get()), Objects.requireNonNull(shareContent), ShareListeners.wrap(shareListener));
+        } else {
+            shareListener.onFailure(channel, "Unsupported Channel");
+        }
+    }
+
+    @JsMethod(uiThread = true)
+    public void screenshotAndShare(final String callerId, final String callbackId, final ShareInfo shareInfo) {
+        List<String> list = shareInfo.channels;
+        Object object = shareInfo.data;
+        // channels and data must be non-null, or the check throws.
+        SplitUtils.checkParameterNotNull(list, "channels");
+        SplitUtils.checkParameterNotNull(object, "shareContent");
+        ActivityTracker instance = ActivityTracker.getInstance();
+        // Uses the tracked current activity, not activityRef. If it is not a BasePageActivity or
+        // has no content view, nothing happens and no callback is sent.
+        Activity currentActivity = instance.getCurrentActivity();
+        BasePageActivity basePageActivity = currentActivity instanceof BasePageActivity ? (BasePageActivity) currentActivity : null;
+        if (basePageActivity != null) {
+            View findViewById = basePageActivity.findViewById(android.R.id.content);
+            if (findViewById != null) {
+                // The content root view is handed to ScreenshotAndShare, launched on the
+                // activity's lifecycleFlow. No callback is sent to the page.
+                CoroutineLauncher.launch(AppUtils.lifecycleFlow(basePageActivity), null, null, new ScreenshotAndShare(findViewById, (ShareContent) object, list, basePageActivity, null), 3, null);
+            }
+        }
+    }
+
+    @JsMethod(uiThread = true)
+    public void showImageSharePanel(final String callerId, final String callbackId, final ShareInfo shareInfo) {
+        List<String> list = shareInfo.channels;
+        Object object = shareInfo.data;
+        SplitUtils.checkParameterNotNull(list, "channels");
+        SplitUtils.checkParameterNotNull(object, "shareContent");
+        ActivityTracker instance = ActivityTracker.getInstance();
+        Activity currentActivity = instance.getCurrentActivity();
+        // Same lookup as screenshotAndShare: a non-BasePageActivity or a missing content view does
+        // nothing.
+        BasePageActivity basePageActivity = currentActivity instanceof BasePageActivity ? (BasePageActivity) currentActivity : null;
+        if (basePageActivity != null) {
+            View findViewById = basePageActivity.findViewById(android.R.id.content);
+            if (findViewById != null) {
+                // ShowImageSharePanel gets the content root view and runs on the activity's
+                // lifecycleFlow. No callback is sent to the page.
+                CoroutineLauncher.launch(AppUtils.lifecycleFlow(basePageActivity), null, null, new ShowImageSharePanel(findViewById, (ShareContent) object, list, basePageActivity, null), 3, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package app.jsbridge2;
+
+import android.webkit.WebView;
+
+import com.alibaba.fastjson.JSONObject;
+
+import belnotra.BasePageActivity;
+import app.common.HttpCall;
+import app.common.HttpClient;
+import app.common.HttpRequest;
+import http.MediaType;
+import http.RequestBody;
+import httpimpl.AsyncCall;
+import jsparam.ApiRequestParams;
+import jsparam.RequestParams;
+import app.util2.ApiRequests;
+import app.util2.ResponseCallback;
+import app.util2.StringUtils2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class ApiJsBridge extends BaseJsBridge {
+
+    public ApiJsBridge(BasePageActivity activity, WebView webView) {
+        super(activity, webView);
+    }
+
+    /** 向服务器请求，RSA加密的请求。
+     * */
+    @JsMethod
+    public void rsaPost(String callbackId, String callbackName, ApiRequestParams params) {
+        HashMap extraData = new HashMap<>();
+        if (androidx.lifecycle.i_2.t(params.data)) {
+            extraData.putAll(params.data);
+        }
+        ApiRequests.getJsonCallback(params.path, extraData, new RsaPostCallback(this, callbackId, callbackName), true);
+    }
+
+    @JsMethod
+    public void apiRequest(String callbackId, String callbackName, ApiRequestParams params) {
+        ApiRequests.request(params.method, params.path, params.params, params.data, new ApiRequestCallback(this, callbackId, callbackName), JSONObject.class);
+    }
+
+    @JsMethod
+    public void gzipPost(String callbackId, String callbackName, ApiRequestParams params) {
+        ApiRequests.postCompressedJson(params.path, params.gzipData, null, new GzipPostCallback(this, callbackId, callbackName), true);
+    }
+
+    @JsMethod
+    public void apiPost(String callbackId, String callbackName, ApiRequestParams params) {
+        ApiRequests.postWithParams(params.path, params.params, params.data, new ApiPostCallback(this, callbackId, callbackName), JSONObject.class);
+    }
+
+    @JsMethod
+    public void apiGet(String callbackId, String callbackName, ApiRequestParams params) {
+        ApiRequests.getJson(params.path, params.params, new ApiGetCallback(this, callbackId, callbackName), JSONObject.class);
+    }
+
+
+    @JsMethod
+    public void request(String callbackId, String callbackName, RequestParams requestParams) {
+        ParsedApiCallback responseListener = new ParsedApiCallback(this, callbackId, callbackName);
+        String url = requestParams.url;
+        String method = requestParams.method;
+        Map<String, String> headers = requestParams.headers;
+        String mediaType = requestParams.mediaType;
+        String body = requestParams.body;
+        HttpClient httpClient = ApiRequests.httpClient;
+        RequestBody payload = null;
+        if (StringUtils2.isNotEmpty(body)) {
+//            解析mediaType 和正文
+            MediaType type = MediaType.parse(mediaType);
+            payload = RequestBody.create(type, body);
+        }
+        HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
+        requestBuilder.method(method, payload);
+        requestBuilder.url(url);
+        if (androidx.lifecycle.i_2.t(headers)) {
+            for (String key : headers.keySet()) {
+                requestBuilder.header(key, headers.get(key));
+            }
+        }
+
+        HttpRequest request = requestBuilder.build();
+        HttpCall call2 = httpClient.newCall(request);
+        ResponseCallback responseCallback = new ResponseCallback(responseListener);
+        ((AsyncCall) call2).enqueue(responseCallback);
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.jsbridge2
+
+/**
+ * Shared between handlers so only one download is started; it is set on the main thread.
+ */
+internal class DownloadState {
+    var downloading: Boolean = false
+}

@@ -1,0 +1,35 @@
+package app.jsbridge2;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import jsresult.ApiResponse;
+import app.util2.ApiRequests;
+import app.webview2.WebViewJsUtil;
+
+import java.util.Map;
+
+public final class RsaPostCallback implements ApiRequests.JsonResponseListener {
+    public final ApiJsBridge bridge;
+    public final String callbackId;
+    public final String callbackName;
+
+    public RsaPostCallback(ApiJsBridge apiJsBridge, String callbackId, String callbackName) {
+        this.bridge = apiJsBridge;
+        this.callbackId = callbackId;
+        this.callbackName = callbackName;
+    }
+
+    @Override
+    public final void onJsonResponse(JSONObject resp, int statusCode, Map headers) {
+        BaseJsBridge baseJsBridge = this.bridge;
+        String callbackId = this.callbackId;
+        String callbackName = this.callbackName;
+        ApiResponse apiResponse = new ApiResponse();
+        apiResponse.status = ApiRequests.isSuccess(resp) ? "1" : "-1";
+        apiResponse.resp = resp;
+        apiResponse.statusCode = statusCode;
+        apiResponse.headers = headers;
+        WebViewJsUtil.runCallbackWeak(baseJsBridge.webViewRef, callbackId, callbackName, JSON.toJSONString(apiResponse));
+    }
+}

@@ -1,0 +1,36 @@
+package app.level
+
+import mobi.renvitec.userlevel.widget.LvBottomProgressView
+import userlevel.LevelType
+
+class LvProgressModel {
+
+    /**
+     * Each new item starts in the first position, not reached and unselected, until its state is
+     * set.
+     */
+    class LvProgressItem(val level: UserLevelInfo.LevelItem) {
+        var left: Int = 0
+        var top: Int = 0
+        var right: Int = 0
+        var bottom: Int = 0
+
+        var position = LvBottomProgressView.Position.First
+
+        var progressState: LvBottomProgressView.ProgressState =
+            LvBottomProgressView.ProgressState.NotReach
+
+        var selectState: LvBottomProgressView.SelectState =
+            LvBottomProgressView.SelectState.Unselected
+    }
+
+    var levelType: LevelType = LevelType.SLV
+    /**
+     * Null until assigned.
+     */
+    var items: ArrayList<LvProgressItem>? = null
+    var currentIndex: Int = 0
+    var currentStep: UserLevelInfo? = null
+    var total: Int = 0
+
+}

@@ -1,0 +1,241 @@
+package app.listener
+
+import android.app.Activity
+import android.app.Dialog
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.View
+import ads.applovin.RewardedAdapter
+import app.audio.EpisodeFetchCallback
+import app.click2.EpisodeListAdapter
+import app.contribution6.ApplyContractDialog
+import app.coroutine2.ClipboardHelper
+import app.core2.UserManager
+import app.dialog2.BaseDialogBuilder
+import app.dialog2.InfoDialog
+import app.dialog4.PopupHelper
+import app.event2.MessagesItemEvent
+import app.feed.sync.FeedManager
+import app.feed.sync.MessageRetractDialog
+import app.fiction.model.ContentListResponse
+import app.fiction.model.SearchResponse
+import app.greeting.GreetingFragment
+import app.greeting.StickyCallback
+import app.home.suggestion.BaseRecommendRankViewHolder
+import app.nav.Router
+import app.nav.UrlHandlerRouter
+import app.observer.ResultListFragment
+import app.paging2.BaseListAdapter3
+import app.quality.ViewInflater
+import app.ranking3.RankingFilterResponse
+import app.refresh.RefreshLayout
+import app.refresh.listener.OnRefreshListener
+import app.diagnostics2.ContentReporter
+import app.util2.LanguageManager
+import app.util2.StringUtils2
+import com.applovin.sdk.AppLovinAd
+import com.applovin.sdk.AppLovinAdClickListener
+import com.google.android.exoplayer2.analytics.AnalyticsListener
+import com.google.android.exoplayer2.decoder.DecoderOutputBuffer
+import com.google.android.exoplayer2.util.ListenerSet
+import com.google.android.material.tabs.TabLayout
+import com.google.android.material.tabs.TabLayoutMediator
+import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
+import com.google.firebase.messaging.FirebaseMessaging
+import com.luck.picture.lib.PictureSelectorFragment
+import com.luck.picture.lib.listener.OnQueryDataResultListener
+import com.toon.novel.ease.R
+import renvitec.mobi.audio.activity.AudioPlayerActivity
+import mobi.renvitec.function.rank.RankingActivity
+import mobi.renvitec.im.widget.activity.GroupNoticeActivity
+import mobi.renvitec.widget.activity.BaseFragmentActivity
+import mobi.renvitec.widget.progressbar.ContributionSmoothProgressView
+import app.ui.content.ThemeSettingsFragment
+import post.create.RedirectResult
+
+/**
+ * Each override casts target (and its argument) to the one type that callback expects, so building
+ * this with the wrong target for the callback in use throws ClassCastException; kind is read only
+ * in onConfigureTab.
+ */
+class EventForwarder(val target: Any?, val kind: Int) : ListenerSet.Event<Any>,
+    DecoderOutputBuffer.Owner<DecoderOutputBuffer>, FirebaseInstanceIdInternal.NewTokenListener,
+    OnQueryDataResultListener<Any>, BaseListAdapter3.OnItemClickListener,
+    EpisodeListAdapter.OnEpisodeClickListener, ApplyContractDialog.ContractListener,
+    AppLovinAdClickListener, BaseDialogBuilder.ButtonClickListener,
+    TabLayoutMediator.TabConfigurationStrategy, OnRefreshListener,
+    PopupHelper.OnItemSelectedListener, ContributionSmoothProgressView.OnLightChangeListener {
+
+    override fun onEpisodeClick(item: ContentListResponse.ContentListItem) {
+        target as AudioPlayerActivity
+        // Clicks are ignored while an episode load or fetch is still running, so a new fetch never
+        // starts on top of one in progress.
+        if (!target.isLoadingEpisode && !target.isFetchingEpisode) {
+            val contentId = item.contentId
+            val episodeId = item.episodeId
+
+            val callback = EpisodeFetchCallback(target, target, contentId, episodeId)
+            target.fetchEpisodeList(contentId, episodeId, callback)
+        }
+    }
+
+    override fun onComplete(result: MutableList<Any>?, currentPage: Int, isHasMore: Boolean) {
+        target as PictureSelectorFragment
+        PictureSelectorFragment.a0(target, result, currentPage, isHasMore)
+    }
+
+    override fun onItemSelected(popupItem: PopupHelper.PopupItem) {
+        target as GreetingFragment
+        val item = target.selectedItem
+        // The selection may be null or no longer in the message list by the time an item is
+        // picked; act only on a message that is still present.
+        if (item == null || !target.messages().contains(item)) {
+            return;
+        }
+        // A null tag matches no branch and does nothing; a non-null tag that is not a
+        // MessageAction throws here.
+        val action = popupItem.tag as GreetingFragment.MessageAction?
+        if (action == GreetingFragment.MessageAction.COPY) {
+            val text = target.selectedItem!!.localUrl
+            ClipboardHelper.copyText(text, "label", R.string.wt)
+
+        } else if (action == GreetingFragment.MessageAction.REPORT) {
+            val url = StringBuilder()
+            val bundle = Bundle()
+            // The bundle collects the parameters handed to Router.buildUrlFull together with the
+            // report URL.
+            bundle.putString("conversationId", target.conversationId)
+            val selectMessage = target.selectedItem
+            if (selectMessage != null) {
+                bundle.putLong("messageId", selectMessage.serverId)
+            }
+            val context = target.context
+            val type  = ContentReporter.ReportType.MessageReport
+            val reportUrl = androidx.appcompat.view.c_2.d(
+                url,
+                ContentReporter.reportUrlPrefix,
+                target.selectedItem!!.size.toInt()
+            )
+            bundle.putString("_language", LanguageManager.getLanguage(context))
+            val token = UserManager.getAccessToken()
+            // The token is added only when non-empty, so a signed-out user reports without a
+            // _token entry.
+            if (StringUtils2.isNotEmpty(token)) {
+                bundle.putString("_token", token)
+            }
+            bundle.putString("reportType", type.type.toString() + "");
+            val formattedUrl = Router.buildUrlFull(null, reportUrl, null, bundle)
+            UrlHandlerRouter.getInstance().openUrlWithCallback(context, formattedUrl, null);
+        }
+        else if (action == GreetingFragment.MessageAction.DELETE){
+            // The position is taken now, before the dialog shows, and handed to the retract
+            // listener.
+            val i = target.messages().indexOf(target.selectedItem)
+            val context = target.context
+            val builder = InfoDialog.InfoDialogBuilder(context)
+            // Needs the fragment attached; a null context throws here.
+            builder.message = context!!.resources.getString(R.string.amt)
+            builder.positiveListener = MessageRetractDialog(target, i)
+            ViewInflater.showDialog(builder)
+        }
+        else if (action == GreetingFragment.MessageAction.STICK){
+            // Passing true pins the message; the outcome goes to StickyCallback.
+            FeedManager.Holder.INSTANCE
+                .setMessageSticky(
+                    target.selectedItem!!.serverId,
+                    target.selectedItem!!.fileName,
+                    true,
+                    StickyCallback(target)
+                )
+        }
+        else if (action == GreetingFragment.MessageAction.REPLY){
+            z60.b_2.b().g(MessagesItemEvent(target.selectedItem!!));
+        }
+
+    }
+
+    override fun adClicked(ad: AppLovinAd?) {
+        target as RewardedAdapter
+        // Nothing happens when no show callback is set.
+        target.showCallback?.onAdClicked()
+    }
+
+    override fun onRefresh(refreshLayout: RefreshLayout) {
+        target as GroupNoticeActivity
+        target.loadData()
+    }
+
+    override fun onLightChanged(activityLightLevel: Float, totalLightIntensity: Float) {
+        target as ThemeSettingsFragment
+        // Only the total intensity decides light or dark; the activity level is not used.
+        val isLight = androidx.lifecycle.a1_2.w(totalLightIntensity)
+        (target.requireActivity() as BaseFragmentActivity).setLight(isLight)
+    }
+
+    override fun onClick(dialog: Dialog, view: View) {
+        // A null target is allowed and passes a null redirect to openUrlWithCallback; the dialog
+        // is dismissed after the URL is opened.
+        target as RedirectResult?
+        dialog as InfoDialog
+        UrlHandlerRouter.getInstance().openUrlWithCallback(null,target?.redirectTo,null)
+            dialog.dismiss();
+    }
+
+    override fun onConfigureTab(tab: TabLayout.Tab, position: Int) {
+        when (kind) {
+            // top filter tabs of the ranking page
+            9 -> {
+                target as List<RankingFilterResponse.FilterGroup>
+                val filterGroup = target.getOrNull(position)
+                // An out-of-range position or an unnamed group gets a blank two-space label
+                // instead of null.
+                tab.text = if (filterGroup?.name == null) "  " else filterGroup.name
+            }
+            else -> {
+                // Every kind other than 9 expects the view holder; tab titles come from its pager
+                // adapter.
+                target as BaseRecommendRankViewHolder
+                val pageTitle = target.adapter.getPageTitle(position)
+                tab.text = pageTitle
+            }
+        }
+    }
+
+    override fun onNewToken(token: String) {
+        target as FirebaseMessaging
+        target.f(token)
+    }
+
+    /**
+     * Called once for each registered listener with the same event time.
+     */
+    override fun invoke(listener: Any) {
+        target as AnalyticsListener.EventTime
+        listener as AnalyticsListener
+        listener.onDrmKeysLoaded(target)
+    }
+
+    override fun onItemClick(context: Context?, item: Any?, position: Int) {
+        target as ResultListFragment
+        // A null item still returns RESULT_OK, with a null "item" extra.
+        val resultItem = item as SearchResponse.SearchResultItem?
+        val intent = Intent()
+        intent.putExtra("item", resultItem)
+        // Hands the chosen item back to the caller and closes the host activity.
+        target.requireActivity().run {
+            setResult(Activity.RESULT_OK, intent)
+            finish()
+        }
+    }
+
+    override fun releaseOutputBuffer(outputBuffer: DecoderOutputBuffer) {
+        target as e3.a_2
+        outputBuffer as e3.a_2.c_2
+
+        // The buffer is cleared before it goes back into target.b, so a later reuse does not see
+        // its previous contents.
+        outputBuffer.clear()
+        target.b.add(outputBuffer)
+    }
+}

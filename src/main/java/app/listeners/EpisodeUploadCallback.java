@@ -1,0 +1,51 @@
+package app.listeners;
+
+import com.luck.picture.lib.entity.LocalMedia;
+import com.toon.novel.ease.R;
+
+import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
+
+/**
+ * Decides whether to upload. True uploads the image. False shows an error toast and deletes the
+ * picked media.
+ */
+public class EpisodeUploadCallback implements v7.o {
+   public final ContributionEpisodeEditActivity activity;
+   public final LocalMedia media;
+   public final String path;
+   public final String mimeType;
+
+   public EpisodeUploadCallback(ContributionEpisodeEditActivity activity, LocalMedia media, String path, String mimeType) {
+      this.activity = activity;
+      this.media = media;
+      this.path = path;
+      this.mimeType = mimeType;
+   }
+
+   @Override
+   public void a(x7.b_2 subscription) {
+      // The subscription is handed to the activity. Completion and errors are ignored in this
+      // class.
+      this.activity.subscription = subscription;
+   }
+
+   @Override
+   public void b(Object result) {
+      // The result must be a non-null Boolean. Anything else throws on the cast or the unboxing.
+      if((Boolean)result) {
+         this.activity.uploadImage(this.media, this.path, this.mimeType);
+      } else {
+         app.ui.popup.ToastCompat.makeTextWithRes(this.activity, R.string.bbw, 0).show();
+         n9.FilePathUtils.deleteFile(this.media);
+      }
+
+   }
+
+   @Override
+   public void onComplete() {
+   }
+
+   @Override
+   public void onError(Throwable error) {
+   }
+}

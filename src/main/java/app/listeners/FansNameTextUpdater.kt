@@ -1,0 +1,22 @@
+package app.listeners
+
+import renvitec.mobi.contribution.acitvity.ContributionEditFansNameActivity
+
+class FansNameTextUpdater(private val activity: ContributionEditFansNameActivity) : (String?) -> Unit {
+    override fun invoke(text: String?) {
+        val safeText = if (text.isNullOrBlank()) {
+            ""
+        } else {
+            text
+        }
+        // Writes only on a real change, so a matching field keeps its cursor and edit state.
+        if (safeText != activity.binding.fansNameEt.text.toString()) {
+            activity.binding.fansNameEt.setText(text)
+        }
+
+        val model = activity.viewModel.selectedModel.value
+        // Submit is active only with a selected model whose fans name is still blank and non-blank
+        // typed text.
+        activity.binding.submitBtn.isActivated = !(model == null || !model.fansName.isBlank() || safeText.isBlank())
+    }
+}

@@ -1,0 +1,12 @@
+package app.listeners
+
+import androidx.paging.PagingData
+import api.writing.Episode
+import renvitec.mobi.contribution.acitvity.InspirationMemoActivity
+
+/**
+ * Submits a page of memo episodes to the activity's adapter.
+ */
+suspend fun InspirationMemoActivity.loadMemo(it:PagingData<Episode>){
+    adapter.submitData(it)
+}

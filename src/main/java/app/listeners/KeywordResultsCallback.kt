@@ -1,0 +1,17 @@
+package app.listeners
+
+import renvitec.mobi.contribution.acitvity.ContributionSearchTagActivity
+
+@Suppress("unused", "UNUSED_PARAMETER", "RedundantSuppression")
+class KeywordResultsCallback(
+    private val activity: ContributionSearchTagActivity
+) : Function1<List<*>?, Unit> {
+
+    override fun invoke(result: List<*>?) {
+        // Both fields are set before the adapter is attached, and attaching it replaces the list
+        // shown before.
+        activity.keywordAdapter.keyword = activity.searchKeyword
+        activity.keywordAdapter.tags = result
+        activity.binding.tagRecyclerView.adapter = activity.keywordAdapter
+    }
+}

@@ -1,0 +1,126 @@
+package app.merge
+
+import app.error.ActionWorker
+import app.greeting.ListUpdateTask
+import app.network.routing.PathMatcher
+import com.applovin.impl.adview.t_2
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import app.common.d0_2
+import app.common.y_2
+
+object MergeRequestHelper {
+    class MergeRequestHelperImpl : ContentLoader()
+    var workThread: Thread? = null
+    var backupThread: Thread? = null
+    var backupWorker: BackupSingleThreadWorker? = null
+    /**
+     * Runs on whichever thread invokes it as the monitor's onStart. That thread becomes
+     * backupThread, and the backup worker is created there.
+     */
+    private object ThreadInitializer : () -> Unit {
+        override fun invoke() {
+            backupThread = Thread.currentThread()
+            backupWorker = BackupSingleThreadWorker("NetworkBackup")
+        }
+    }
+
+    /**
+     * Throws on any thread other than workThread or backupThread. While both are still null, every
+     * call throws.
+     */
+    fun checkWorkThread() {
+        val currentThread = Thread.currentThread()
+        if (currentThread != workThread && currentThread != backupThread) {
+            throw IllegalStateException("work in unexpected thread ${currentThread.id}")
+        }
+    }
+
+    /**
+     * Uses the backup HandlerThread once it exists; until then it uses the NetWork ActionWorker.
+     */
+    fun workInSingleThread(delayMillis: Long, runnable: Runnable): Job {
+        val worker = backupWorker
+        return if (worker != null) {
+            GlobalScope.launch {
+                ExecuteDelayedCoroutine(worker, delayMillis, runnable).execute()
+            }
+        } else {
+            // this.worker is the object's ActionWorker property, not the local backup worker,
+            // which is null here.
+            this.worker.launch { WorkInSingleThreadCoroutine(delayMillis, runnable).run() }
+        }
+    }
+
+    private class WorkInSingleThreadCoroutine(
+        val delayMillis: Long,
+        val runnable: Runnable
+    ) {
+        suspend fun run() {
+            // The first run records its thread so that checkWorkThread accepts it afterwards.
+            if (workThread == null) workThread = Thread.currentThread()
+            // A zero or negative delay runs immediately and posts nothing to the monitor.
+            if (delayMillis <= 0) {
+                runnable.run()
+            } else {
+                val monitor = MergeRequestHelper.monitor
+                if (monitor.monitoring && delayMillis > 0) {
+                    monitor.mainHandler.post(ListUpdateTask(monitor, runnable, delayMillis, 1))
+                }
+                delay(delayMillis)
+                if (monitor.monitoring) {
+                    // Posted after the delay only if monitoring is still on, since it may have
+                    // been switched off while waiting.
+                    monitor.mainHandler.post(t_2(monitor, runnable, 10))
+                }
+                runnable.run()
+            }
+        }
+    }
+
+    var provider: (() -> d0_2.a_2)? = null
+    var enabled = true
+    val mediaType = y_2.a_2.b("application/json; charset=utf-8")
+
+    /**
+     * Requires exactly 4 bytes and reads them least significant first, e.g. 01 02 00 00 gives
+     * 0x0201 = 513.
+     */
+    fun bytesToInt(bigEndingByteArray: ByteArray): Int {
+        if (bigEndingByteArray.size != 4) {
+            throw IllegalStateException("the bigEndingByteArray size should be 4")
+        }
+        val byteArray = if (bigEndingByteArray.size > 4) {
+            bigEndingByteArray.sliceArray(0 until 4)
+        } else {
+            bigEndingByteArray
+        }
+        var result = 0
+        // Each byte is masked to 0..255 before shifting so negative bytes do not sign-extend. A
+        // last byte of 0x80 or more gives a negative Int.
+        for (i in byteArray.indices) {
+            // 从小端字节序转换
+            result += byteArray[i].toInt() and 0xff shl (i * 8)
+        }
+        return result
+    }
+
+    val impl = MergeRequestHelperImpl()
+
+    val worker = ActionWorker.create(ActionWorker.Type.NetWork)
+
+    /**
+     * The monitor receives ThreadInitializer as onStart, which is what sets backupThread and
+     * backupWorker.
+     */
+    val monitor = NetworkMonitor(ThreadInitializer)
+
+    var onInit: (() -> Unit)? = null
+    var timestampMillis = 0L
+    var primaryMatcher: PathMatcher? = null
+    var primaryPaths: List<String>? = null
+    var secondaryMatcher: PathMatcher? = null
+    var secondaryPaths: List<String>? = null
+}

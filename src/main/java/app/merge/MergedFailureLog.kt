@@ -1,0 +1,10 @@
+package app.merge
+
+import app.network.routing.RequestWrapper
+
+class MergedFailureLog(private val requestWrapper: RequestWrapper, private val mergeState: MergeState, private val path: String) : () -> Any? {
+
+    override fun invoke(): Any? {
+        return "onFailureInMergedRequest for ${requestWrapper.request.getPath()}: ${mergeState?.pathStats?.get(path)}"
+    }
+}

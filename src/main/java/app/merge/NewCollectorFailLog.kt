@@ -1,0 +1,7 @@
+package app.merge
+
+class NewCollectorFailLog(private val mergeState: MergeState) : () -> Any? {
+    override fun invoke(): Any? {
+        return "[MergeRequestManager]new collector should not failed first time"
+    }
+}

@@ -1,0 +1,45 @@
+package app.merge
+
+import app.fiction.reader.AppUtils
+import app.network.routing.RequestWrapper
+import okhttp3.FormBody
+
+class RequestCollector {
+    val requestQueue = ArrayList<RequestWrapper>()
+
+    var disabled = false
+    fun addRequest(requestWrapper: RequestWrapper): Boolean {
+        MergeRequestHelper.checkWorkThread()
+        if (disabled) {
+            return false
+        }
+
+        //如果是非formBody 的 包括例如json，gzip等，这种暂时不走合并请求
+        val requestBody = requestWrapper.call.requestBody
+        if (requestBody != null && requestBody !is FormBody) {
+            requestWrapper.sendRequestDirectly()
+            AppUtils.logGlobal { "[RequestCollector] 非FormBody，例如gzipPost，暂时不走请求合并 path =${requestWrapper.request.getPath()}" }
+            return true
+        }
+        AppUtils.logGlobal { "[RequestCollector]  requestQueue.add(requestWrapper) path= ${requestWrapper.request.getPath()}" }
+
+        requestQueue.add(requestWrapper)
+        if (requestQueue.size == 1) {
+            MergeRequestHelper.post(MergeRequestHelper.delayMillis) {
+                merge()
+            }
+        }
+        return true
+    }
+
+    private fun merge() {
+        val bodyString = requestQueue[0].call.bodyString
+        val callback = MergeCallback(requestQueue.toMutableList())
+        AppUtils.logGlobal { "[RequestCollector]  merge ${requestQueue.size} request $bodyString with dispatcher: $callback" }
+
+        bodyString?.let {
+            MergedCallDispatcher.dispatch(callback, it)
+        }
+        requestQueue.clear()
+    }
+}

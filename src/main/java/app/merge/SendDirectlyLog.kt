@@ -1,0 +1,7 @@
+package app.merge
+
+class SendDirectlyLog(private val mergeState: MergeState) : () -> Any? {
+    override fun invoke(): Any? {
+        return "[MergeRequestManager]  requestWrapper.sendRequestDirectly()"
+    }
+}

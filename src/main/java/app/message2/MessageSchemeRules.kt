@@ -1,0 +1,15 @@
+package app.message2
+
+import app.nav.UrlBuilder
+import app.nav.UrlConverter
+import com.toon.novel.ease.R
+
+class MessageSchemeRules : UrlConverter.RuleSource {
+    override fun getMessageRules(): List<UrlConverter.Rule> {
+        val urlBuilder = UrlBuilder()
+            .setHostFromResource(R.string.bkt)
+        // The pattern accepts any scheme before "://message", so each scheme maps to the same
+        // built URL.
+        return listOf(UrlConverter.Rule("[^:]+://message", urlBuilder.build()))
+    }
+}

@@ -1,0 +1,15 @@
+package app.nav
+
+import app.buffer.CollectionUtils2
+
+object NcSigner {
+    private val requestTimes = mutableMapOf<Long, Int>()
+
+    /**
+     * Signs the same nonce and timestamp that are sent as __nc_r and __nc_t.
+     */
+    fun sign(nonce: Long, timestamp: Long): String {
+        val array = "novelease/__nc_r=$nonce&__nc_t=$timestamp"
+        return CollectionUtils2.digest(array)
+    }
+}

@@ -1,0 +1,17 @@
+package app.nav
+
+import android.content.Intent
+import app.util2.AbilityConfig
+
+class UrlInterceptConfig {
+    companion object {
+        val interceptEnabled by lazy { AbilityConfig.checkAbilityDefault("ac_url_intercept") }
+        val httpInterceptEnabled by lazy { AbilityConfig.checkAbilityDefault("ac_url_intercept_http") }
+        val addNewTaskEnabled by lazy { AbilityConfig.checkAbilityDefault("ac_url_intercept_add_new_task") }
+    }
+
+    /**
+     * Lets a decided-but-null intent be told apart from interception not applying.
+     */
+    class ResolveResult(val intent: Intent?)
+}

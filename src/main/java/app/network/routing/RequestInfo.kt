@@ -1,0 +1,23 @@
+package app.network.routing
+
+import app.common.HttpRequest
+import com.alibaba.fastjson.JSONObject
+
+/**
+ * Both route lookups return a nullable HttpRequest, so callers must handle null.
+ */
+interface RequestInfo {
+
+    val path: String
+    val params: JSONObject
+    val body: String?
+    val isRetryable: Boolean
+    val isEncrypted: Boolean
+    val statusCode: Int
+
+    val isCompleted: Boolean
+
+    fun getRouteForHost(host: String): HttpRequest?
+
+    fun getRouteForPath(path: String): HttpRequest?
+}

@@ -1,0 +1,5 @@
+package app.novel.pager
+
+internal object DataChangedEventMessage: () -> Any {
+    override fun invoke() = "dataChangedEvent"
+}

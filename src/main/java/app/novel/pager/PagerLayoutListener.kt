@@ -1,0 +1,73 @@
+package app.novel.pager
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewTreeObserver
+import app.feedback.NovelTextHelper
+import app.feedback.TextMeasureListener
+import app.lifecycle.lifecycleFlow
+import app.reader2.PageModel
+import com.toon.novel.ease.R
+import kotlinx.coroutines.launch
+import mobi.renvitec.module.dalmeria.FictionReadActivity
+import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalContentFragment
+import mobi.renvitec.module.dalmeria.horizontal.StackHorizontalPager
+import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalContentFragment.ShowPageAction
+import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalContentFragment.ViewportSizeMessage
+
+/**
+ * Runs once the pager has a real size. It builds the page model from that size, wires the pages
+ * manager, callbacks and observers, and then unregisters fragment.layoutListener from the pager.
+ */
+internal class PagerLayoutListener(
+    private val fragment: NovelHorizontalContentFragment,
+    private val pager: StackHorizontalPager,
+) : ViewTreeObserver.OnGlobalLayoutListener {
+
+    override fun onGlobalLayout() {
+        // The measured size is read inside a layout callback because it stays zero until the pager
+        // has been measured.
+        val measuredWidth = pager.measuredWidth
+        val measuredHeight = pager.measuredHeight
+        val activity = fragment.requireActivity() as FictionReadActivity
+        val pageModel = PageModel(measuredWidth, measuredHeight, activity.settingViewModel.currentConfig())
+        pageModel.viewModel = fragment.readViewModel
+        lifecycleFlow(fragment)
+        fragment.pageModel = pageModel
+        ViewportSizeMessage(fragment)
+
+        val textHelper = NovelTextHelper.getInstance()
+        // A width or height of zero or less means the text metrics are not measured yet. The probe
+        // view is INVISIBLE rather than GONE, so it still gets laid out and TextMeasureListener
+        // can measure it.
+        if (textHelper.textMetrics().width <= 0 || textHelper.textMetrics().height <= 0) {
+            // measure the text with an invisible view
+            val view = LayoutInflater.from(pager.context).inflate(R.layout.agx, pager, false)
+            pager.addView(view)
+            view.visibility = View.INVISIBLE
+            view.viewTreeObserver.addOnGlobalLayoutListener(TextMeasureListener(view, pager))
+        }
+        // This step and the next read fragment.pageModel, so they must follow its assignment
+        // above.
+        NovelTextHelper.getInstance().bind(pager.context, fragment.pageModel, fragment.childFragmentManager)
+        fragment.readerPagesManager = ReaderPagesManager(fragment.pageModel)
+        fragment.historyHelper.bindNovelContentId(fragment.readViewModel.contentId)
+
+        fragment.pageModel.onChanged = ShowPageAction(pager, fragment)
+
+        pager.setOnPageChangeCallback(fragment.pagerListener)
+
+        // PagesUpdateCallback reads fragment.readerPagesManager, so this observer must be
+        // registered after the manager is created.
+        fragment.readViewModel.repository.episodesLiveData.observe(fragment.viewLifecycleOwner, PagesUpdateCallback(fragment))
+
+        val loadingFlow = fragment.readViewModel.loadingFlow
+        // Collection is tied to the view lifecycle and stops when the view is destroyed.
+        lifecycleFlow(fragment.viewLifecycleOwner).launch {
+            observeLiveData(loadingFlow, fragment)
+        }
+
+        fragment.readViewModel.historyLoading.observe(fragment.viewLifecycleOwner, ReadHistoryCallback(fragment))
+        pager.viewTreeObserver.removeOnGlobalLayoutListener(fragment.layoutListener)
+    }
+}

@@ -1,0 +1,17 @@
+package app.novel.pager
+
+import android.view.View
+import mobi.renvitec.module.dalmeria.horizontal.StackHorizontalPager
+
+/**
+ * Creates a loading view placed at x = -pageWidth, one page left of view.
+ */
+internal class PreViewLayoutCallback(
+    private val pager: StackHorizontalPager
+) : () -> Any {
+    override fun invoke(): View {
+        val view = pager.createLoadingView()
+        pager.moveViewTo(view, -pager.pageWidth.toFloat())
+        return view
+    }
+}

@@ -1,0 +1,25 @@
+package app.novel.response
+
+import androidx.appcompat.view.menu.a_2
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import kotlin.coroutines.Continuation
+
+class ContinuationErrorCallback<T>(
+    private val continuation: Continuation<ContentListResponse?>
+) : ApiRequests.ResponseListener {
+
+    /**
+     * Status code and headers are ignored. fetchSeries then sets seriesList to null, which the
+     * binder treats as empty.
+     */
+    override fun onResponse(response: Any?, statusCode: Int, headers: Map<*, *>?) {
+        // A failed request resumes the caller with no result
+        a_2.j(
+            continuation,
+            null,
+            SafeExecutor.createRethrowRunner(),
+            "Continuation.safeResume"
+        )
+    }
+}

@@ -1,0 +1,18 @@
+package app.novel.response
+
+import app.callbacks3.BaseResponse
+import app.diagnostics2.SafeResumeAction
+import app.net.request.RequestBuilder
+import app.util2.SafeExecutor
+import kotlin.coroutines.Continuation
+
+class ContinuationSuccessCallback<T : BaseResponse>(
+    private val continuation: Continuation<ContentListResponse?>
+) : RequestBuilder.ItemListener {
+
+    override fun onSuccess(response: BaseResponse) {
+        // Any other BaseResponse subtype fails this cast with ClassCastException before resuming.
+        val result = response as ContentListResponse
+        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, result))
+    }
+}

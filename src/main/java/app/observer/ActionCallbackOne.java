@@ -1,0 +1,27 @@
+package app.observer;
+
+import app.search.adapters.SearchPageBase;
+
+/**
+ * Action listener for a ResultListFragment. onAction reloads its search view model; onCancel does
+ * nothing.
+ */
+public final class ActionCallbackOne implements SearchPageBase.ActionListener {
+    public final ResultListFragment host;
+
+    public ActionCallbackOne(ResultListFragment resultListFragment) {
+        this.host = resultListFragment;
+    }
+
+    @Override
+    public final void onAction() {
+        BaseSearchFragment this$0 = this.host;
+        int defaultType = ResultListFragment.DEFAULT_TYPE;
+        u4.g_2.l(this$0, "this$0");
+        this$0.getSearchViewModel().reload();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

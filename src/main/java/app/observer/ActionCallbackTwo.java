@@ -1,0 +1,27 @@
+package app.observer;
+
+import app.search.adapters.SearchPageBase;
+
+/**
+ * Same behaviour as ActionCallbackOne. onAction reloads the host's search view model; onCancel
+ * does nothing.
+ */
+public final class ActionCallbackTwo implements SearchPageBase.ActionListener {
+    public final ResultListFragment host;
+
+    public ActionCallbackTwo(ResultListFragment resultListFragment) {
+        this.host = resultListFragment;
+    }
+
+    @Override
+    public final void onAction() {
+        BaseSearchFragment this$0 = this.host;
+        int defaultType = ResultListFragment.DEFAULT_TYPE;
+        u4.g_2.l(this$0, "this$0");
+        this$0.getSearchViewModel().reload();
+    }
+
+    @Override
+    public void onCancel() {
+    }
+}

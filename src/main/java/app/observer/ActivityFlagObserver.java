@@ -1,0 +1,218 @@
+package app.observer;
+
+import androidx.lifecycle.Observer;
+import channel.ChannelConstants;
+import app.click2.EpisodeDetailAdapter;
+import app.contribution6.AuthorFirstWorksFragment;
+import app.contribution6.CreateNovelFragment;
+import detail.DetailConstants;
+import app.discover2.ActiveTopicUserRankFragment;
+import app.fiction.content.ReaderToolbarFragment;
+import renvitec.mobi.contribution.income.IncomeRecordFragment;
+import renvitec.mobi.contribution.role.ui.activity.ContributionEditRoleInfoActivity;
+import mobi.renvitec.discover.topic.fragment.HotTopicFragment;
+import mobi.renvitec.im.widget.fragment.FriendsListFragment;
+import mobi.renvitec.module.activity.CartoonReadActivity;
+import mobi.renvitec.module.basereader.activity.BaseReadActivity;
+import mobi.renvitec.module.usercenter.BookListManagerActivity;
+import mobi.renvitec.module.usercenter.vipcenter.ui.activity.VipCenterActivity;
+import mobi.renvitec.passport.activity.FindPassWordActivity;
+import reader2.CartoonContentVerticalFragment;
+import reader2.CartoonOperationFragment;
+
+/**
+ * One observer class serves many call sites. caseId picks a branch, and every branch passes the
+ * observed value to listener unchanged. Ids 0 to 21 have their own branch here; any other id goes
+ * to default.
+ */
+public final class ActivityFlagObserver implements Observer {
+    public final int caseId;
+    public final m9.l_2 listener;
+
+    /**
+     * caseId is stored as given and never checked. An id outside 0 to 21 still works and takes the
+     * default branch.
+     */
+    public ActivityFlagObserver(m9.l_2 listener, int caseId) {
+        this.caseId = caseId;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Every branch ends with the same two calls on the listener. The id only decides which
+        // static field is read first, never what the listener receives.
+        switch (this.caseId) {
+            case 0: {
+                m9.l_2 callback = this.listener;
+                // Reading a static field of another class makes that class initialize first if it
+                // has not already, unless the field is a compile-time constant the compiler
+                // inlines.
+                int defaultAdapterFlag = BaseSearchFragment.DEFAULT_ADAPTER_FLAG;
+                // This call runs before invoke in every branch, so it always happens before obj is
+                // delivered.
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 1: {
+                m9.l_2 callback = this.listener;
+                // DetailViewHolder is a nested class. Reading its field initializes
+                // DetailViewHolder alone, not EpisodeDetailAdapter.
+                int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 2: {
+                m9.l_2 callback = this.listener;
+                int defaultIndex = AuthorFirstWorksFragment.defaultIndex;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 3: {
+                m9.l_2 callback = this.listener;
+                int defaultMode = CreateNovelFragment.DEFAULT_MODE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            // Cases 4, 10 and 11 read no field before forwarding, so they behave the same as the
+            // default branch.
+            case 4: {
+                m9.l_2 callback = this.listener;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 5: {
+                m9.l_2 callback = this.listener;
+                int value = IncomeRecordFragment.VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 6: {
+                m9.l_2 callback = this.listener;
+                int defaultValue = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 7: {
+                m9.l_2 callback = this.listener;
+                int value = DetailConstants.VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 8: {
+                m9.l_2 callback = this.listener;
+                int defaultValue = ActiveTopicUserRankFragment.defaultValue;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 9: {
+                m9.l_2 callback = this.listener;
+                int typeHot = HotTopicFragment.TYPE_HOT;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 10: {
+                m9.l_2 callback = this.listener;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 11: {
+                m9.l_2 callback = this.listener;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 12: {
+                m9.l_2 callback = this.listener;
+                int initialPage = FriendsListFragment.INITIAL_PAGE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 13: {
+                m9.l_2 callback = this.listener;
+                int initialValue = CartoonReadActivity.INITIAL_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 14: {
+                m9.l_2 callback = this.listener;
+                int noValue = BaseReadActivity.NO_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 15: {
+                m9.l_2 callback = this.listener;
+                int zero = CartoonContentVerticalFragment.ZERO;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 16: {
+                m9.l_2 callback = this.listener;
+                int defaultIndex = CartoonOperationFragment.defaultIndex;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 17: {
+                m9.l_2 callback = this.listener;
+                int baseOffset = ReaderToolbarFragment.BASE_OFFSET;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 18: {
+                m9.l_2 callback = this.listener;
+                int defaultType = BookListManagerActivity.DEFAULT_TYPE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 19: {
+                m9.l_2 callback = this.listener;
+                int initialState = VipCenterActivity.INITIAL_STATE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 20: {
+                m9.l_2 callback = this.listener;
+                int defaultType = FindPassWordActivity.DEFAULT_TYPE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 21: {
+                m9.l_2 callback = this.listener;
+                // ChannelConstants.VALUE has a reference type, so it can never be an inlined
+                // constant, and the read always reaches ChannelConstants.
+                ChannelConstants channel = ChannelConstants.VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            // Ids that match no case, including negative ones, end here and still forward obj. A
+            // wrong id is silent rather than failing.
+            default: {
+                m9.l_2 callback = this.listener;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+        }
+    }
+}

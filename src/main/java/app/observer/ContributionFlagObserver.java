@@ -1,0 +1,227 @@
+package app.observer;
+
+import androidx.lifecycle.Observer;
+import app.callbacks5.ChangePasswordFragment;
+import comment.CommentInputFragment;
+import app.ui.content.ReaderHostFragment;
+import syrenor.SyreNorConstants;
+import app.contribution6.CategoryPickerFragment;
+import app.contribution6.InsertInfoDialog;
+import app.audio.effect.VisualEffectFragment;
+import income.FilterConstants;
+import app.listener2.ChannelHolder;
+import listener.ListenerConstants;
+import renvitec.mobi.contribution.acitvity.CorrectActivity;
+import renvitec.mobi.contribution.fragment.ContributionTabFragment;
+import mobi.renvitec.module.basereader.activity.BaseReadActivity;
+import mobi.renvitec.module.points.view.CheckInFragment;
+import mobi.renvitec.payment.decouple.activity.PremiumActivity;
+import mobi.renvitec.userlevel.UserLevelActivity;
+import app.audio.playlist.SoundEffectDialog;
+import post.ui.PostCreateFragment;
+import community.publish.ImagePublishFragment;
+import app.splash.ToonSplashActivity;
+import app.suggestion.ui.TopicSearchFragment;
+
+/**
+ * One observer class serves many call sites. caseId picks a branch, and each branch passes the
+ * observed value to listener unchanged. Ids 0 to 22 have branches; the same id does not read the
+ * same field as in the other observers, so ids cannot be moved between these classes.
+ */
+public final class ContributionFlagObserver implements Observer {
+    public final int caseId;
+    public final m9.l_2 listener;
+
+    /**
+     * caseId is kept as given with no range check. Any id above 22 or below 0 takes the default
+     * branch.
+     */
+    public ContributionFlagObserver(m9.l_2 listener, int caseId) {
+        this.caseId = caseId;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // All branches deliver obj the same way. They differ only in which static field is read
+        // beforehand, which can make that field's class initialize if the field is not an inlined
+        // constant.
+        switch (this.caseId) {
+            case 0: {
+                m9.l_2 callback = this.listener;
+                int defaultType = ResultListFragment.DEFAULT_TYPE;
+                // This runs before invoke in every branch, so it always precedes delivery of obj.
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 1: {
+                m9.l_2 callback = this.listener;
+                int defaultValue = CorrectActivity.DEFAULT_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 2: {
+                m9.l_2 callback = this.listener;
+                int defaultValue = CategoryPickerFragment.DEFAULT_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 3: {
+                m9.l_2 callback = this.listener;
+                int requestCode = InsertInfoDialog.requestCode;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 4: {
+                m9.l_2 callback = this.listener;
+                int initialValue = ContributionTabFragment.INITIAL_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 5: {
+                m9.l_2 callback = this.listener;
+                int value = FilterConstants.VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 6: {
+                m9.l_2 callback = this.listener;
+                int defaultFlag = VisualEffectFragment.DEFAULT_FLAG;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 7: {
+                m9.l_2 callback = this.listener;
+                int initialState = PostCreateFragment.INITIAL_STATE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 8: {
+                m9.l_2 callback = this.listener;
+                int noFlags = ImagePublishFragment.NO_FLAGS;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            // Case 9 reads no field and goes straight to forwarding.
+            case 9: {
+                m9.l_2 callback = this.listener;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 10: {
+                m9.l_2 callback = this.listener;
+                int defaultValue = CommentInputFragment.DEFAULT_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 11: {
+                m9.l_2 callback = this.listener;
+                int defaultFlag = TopicSearchFragment.DEFAULT_FLAG;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 12: {
+                m9.l_2 callback = this.listener;
+                int value = SyreNorConstants.VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 13: {
+                m9.l_2 callback = this.listener;
+                // Only the nested RowViewHolder class is initialized by this read; its enclosing
+                // classes are initialized separately.
+                int unusedCount = SoundEffectDialog.SectionAdapter.RowViewHolder.UNUSED_COUNT;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 14: {
+                m9.l_2 callback = this.listener;
+                int noValue = BaseReadActivity.NO_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 15: {
+                m9.l_2 callback = this.listener;
+                int value = ListenerConstants.VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 16: {
+                m9.l_2 callback = this.listener;
+                int value = ChannelHolder.VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 17: {
+                m9.l_2 callback = this.listener;
+                int defaultValue = ReaderHostFragment.DEFAULT_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 18: {
+                m9.l_2 callback = this.listener;
+                // This is written fully qualified because the simple name CommentInputFragment
+                // already refers to the imported comment.CommentInputFragment used in case 10.
+                int defaultMode = reader.CommentInputFragment.defaultMode;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 19: {
+                m9.l_2 callback = this.listener;
+                int value = CheckInFragment.VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 20: {
+                m9.l_2 callback = this.listener;
+                int defaultInt = ChangePasswordFragment.defaultInt;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 21: {
+                m9.l_2 callback = this.listener;
+                int defaultFlag = PremiumActivity.DEFAULT_FLAG;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 22: {
+                m9.l_2 callback = this.listener;
+                int defaultValue = ToonSplashActivity.DEFAULT_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            // Unmatched ids still forward obj after reading UserLevelActivity.DEFAULT_INT. A
+            // mistaken id is never reported.
+            default: {
+                m9.l_2 callback = this.listener;
+                int defaultInt = UserLevelActivity.DEFAULT_INT;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,292 @@
+package app.observer;
+
+import androidx.lifecycle.Observer;
+
+import app.checks.NullChecks;
+import app.functional.UnaryFunction;
+import app.click2.EpisodeDetailAdapter;
+import app.contribution6.CreateNovelFragment;
+import app.audio.effect.RecordPreviewFragment;
+import app.coins.ReadInputBaseFragment;
+import app.detail2.DetailFragment;
+import app.discover2.CommunityPostsFragment;
+import app.fiction.content.ReaderToolbarFragment;
+import app.ui.binding.LiveFragment;
+import app.ui.content.BeldaVikReadFragment2;
+import account.EmailRegisterFragment;
+import renvitec.function.search.fragment.SearchResultFragment;
+import renvitec.mobi.contribution.acitvity.ContributionWritingRoomListActivity;
+import renvitec.mobi.contribution.income.IncomeRecordFragment;
+import renvitec.mobi.contribution.role.ui.activity.ContributionEditRoleInfoActivity;
+import mobi.renvitec.discover.topic.activity.CommunityTopicActivity;
+import mobi.renvitec.home.base.fragment.search.TopTagsRankingFragment;
+import mobi.renvitec.home.channel.ChannelActivity;
+import mobi.renvitec.im.widget.activity.MessageFixActivity;
+import mobi.renvitec.im.widget.fragment.FriendsListFragment;
+import mobi.renvitec.module.activity.CartoonReadActivity;
+import mobi.renvitec.module.basereader.activity.BaseReadActivity;
+import mobi.renvitec.module.dalmeria.activity.UserCorrectActivity;
+import mobi.renvitec.module.usercenter.BookListManagerActivity;
+import mobi.renvitec.module.usercenter.vipcenter.ui.activity.VipCenterActivity;
+import mobi.renvitec.passport.activity.EmailVerifyActivity;
+import mobi.renvitec.payment.decouple.activity.VideoVipPurchaseActivity;
+import reader2.CartoonOperationFragment;
+import post.ui.PostCreateFragment;
+
+/**
+ * Passes every LiveData value, null included, unchanged to function. All kinds behave the same.
+ * The branches differ only in which class's constant they read first, and case 13 reads none.
+ */
+public final class ForwardingObserver implements Observer {
+    public final int kind;
+    public final UnaryFunction function;
+
+    /**
+     * The function is fixed here for the observer's whole life. A null passed in reaches every
+     * branch.
+     */
+    public ForwardingObserver(UnaryFunction function, int kind) {
+        this.kind = kind;
+        this.function = function;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // Kinds 0 to 27 have their own branch. Any other value, negative ones included, takes the
+        // default branch.
+        switch (this.kind) {
+            case 0:
+            {
+                UnaryFunction function = this.function;
+                int defaultTab = SearchResultFragment.DEFAULT_TAB;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 1:
+            {
+                UnaryFunction function = this.function;
+                int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 2:
+            {
+                UnaryFunction function = this.function;
+                int defaultValue = ContributionWritingRoomListActivity.DEFAULT_VALUE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 3:
+            {
+                UnaryFunction function = this.function;
+                int defaultMode = CreateNovelFragment.DEFAULT_MODE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 4:
+            {
+                UnaryFunction function = this.function;
+                int defaultValue = IncomeRecordFragment.DEFAULT_VALUE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 5:
+            {
+                UnaryFunction function = this.function;
+                int defaultValue = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 6:
+            {
+                UnaryFunction function = this.function;
+                int initialState = RecordPreviewFragment.INITIAL_STATE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 7:
+            {
+                UnaryFunction function = this.function;
+                int initialState = PostCreateFragment.INITIAL_STATE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 8:
+            {
+                UnaryFunction function = this.function;
+                int defaultValue = DetailFragment.DEFAULT_VALUE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 9:
+            {
+                UnaryFunction function = this.function;
+                int defaultValue = CommunityTopicActivity.DEFAULT_VALUE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 10:
+            {
+                UnaryFunction function = this.function;
+                int initialPage = CommunityPostsFragment.INITIAL_PAGE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 11:
+            {
+                UnaryFunction function = this.function;
+                int initialValue = TopTagsRankingFragment.INITIAL_VALUE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 12:
+            {
+                UnaryFunction function = this.function;
+                int defaultFlag = ChannelActivity.DEFAULT_FLAG;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 13:
+            {
+                UnaryFunction function = this.function;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 14:
+            {
+                UnaryFunction function = this.function;
+                int defaultValue = MessageFixActivity.DEFAULT_VALUE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 15:
+            {
+                UnaryFunction function = this.function;
+                int initialPage = FriendsListFragment.INITIAL_PAGE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 16:
+            {
+                UnaryFunction function = this.function;
+                int initialValue = CartoonReadActivity.INITIAL_VALUE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 17:
+            {
+                UnaryFunction function = this.function;
+                int noValue = BaseReadActivity.NO_VALUE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 18:
+            {
+                UnaryFunction function = this.function;
+                int defaultValue = ReadInputBaseFragment.DEFAULT_VALUE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 19:
+            {
+                UnaryFunction function = this.function;
+                int defaultValue = BeldaVikReadFragment2.DEFAULT_VALUE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 20:
+            {
+                UnaryFunction function = this.function;
+                int defaultIndex = CartoonOperationFragment.defaultIndex;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 21:
+            {
+                UnaryFunction function = this.function;
+                int defaultCount = UserCorrectActivity.DEFAULT_COUNT;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 22:
+            {
+                UnaryFunction function = this.function;
+                int baseOffset = ReaderToolbarFragment.BASE_OFFSET;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 23:
+            {
+                UnaryFunction function = this.function;
+                int defaultType = BookListManagerActivity.DEFAULT_TYPE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 24:
+            {
+                UnaryFunction function = this.function;
+                int startIndex = LiveFragment.START_INDEX;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 25:
+            {
+                UnaryFunction function = this.function;
+                int initialState = VipCenterActivity.INITIAL_STATE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 26:
+            {
+                UnaryFunction function = this.function;
+                int defaultType = EmailVerifyActivity.DEFAULT_TYPE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            case 27:
+            {
+                UnaryFunction function = this.function;
+                int stateNone = EmailRegisterFragment.STATE_NONE;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+            // Used for any kind outside 0 to 27.
+            default:
+            {
+                UnaryFunction function = this.function;
+                int defaultFlag = VideoVipPurchaseActivity.DEFAULT_FLAG;
+                NullChecks.checkParameterNotNull(function, "$tmp0");
+                function.invoke(obj);
+                return;
+            }
+        }
+    }
+}

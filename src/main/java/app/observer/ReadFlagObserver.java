@@ -1,0 +1,219 @@
+package app.observer;
+
+import aitool.AiToolFragment;
+import androidx.lifecycle.Observer;
+import channel.ChannelFragment;
+import app.contribution6.CategoryPickerFragment;
+import app.contribution6.InsertInfoDialog;
+import app.contribution6.PushMoreListFragment;
+import app.favorite.FavoriteFragment;
+import app.fiction.content.ReadEpisodeSelectFragment;
+import gift.GiftPanelFragment;
+import app.ralnonix.view.RalnoNixEpisodesVH;
+import app.listener2.ChannelHolder;
+import renvitec.mobi.contribution.acitvity.CorrectActivity;
+import renvitec.mobi.contribution.fragment.ContributionTabFragment;
+import app.mine.MineFragment;
+import mobi.renvitec.module.basereader.activity.BaseReadActivity;
+import mobi.renvitec.module.points.view.CheckInFragment;
+import mobi.renvitec.payment.decouple.activity.PremiumActivity;
+import mobi.renvitec.userlevel.UserLevelActivity;
+import post.ui.PostFragment;
+import community.publish.ImagePublishFragment;
+import reader2.EpisodeListFragment;
+import app.suggestion.ui.TopicSearchFragment;
+
+/**
+ * One observer class serves many call sites. caseId selects a branch, and each branch hands obj to
+ * listener unchanged. Ids 0 to 21 have branches, and several fields shared with
+ * ContributionFlagObserver sit under different ids, for example CorrectActivity at 2 here and 1
+ * there.
+ */
+public final class ReadFlagObserver implements Observer {
+    public final int caseId;
+    public final m9.l_2 listener;
+
+    /**
+     * caseId is not validated. An id with no case falls to default and still forwards.
+     */
+    public ReadFlagObserver(m9.l_2 listener, int caseId) {
+        this.caseId = caseId;
+        this.listener = listener;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        // The only difference between branches is the static field read before forwarding. That
+        // read can make the field's class initialize, unless the field is an inlined compile-time
+        // constant.
+        switch (this.caseId) {
+            case 0: {
+                m9.l_2 callback = this.listener;
+                int defaultType = ResultListFragment.DEFAULT_TYPE;
+                // This call precedes invoke in every branch, so it always happens before obj
+                // reaches the listener.
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            // Case 1 reads nothing first.
+            case 1: {
+                m9.l_2 callback = this.listener;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 2: {
+                m9.l_2 callback = this.listener;
+                int defaultValue = CorrectActivity.DEFAULT_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 3: {
+                m9.l_2 callback = this.listener;
+                int value = AiToolFragment.VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 4: {
+                m9.l_2 callback = this.listener;
+                int defaultValue = CategoryPickerFragment.DEFAULT_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 5: {
+                m9.l_2 callback = this.listener;
+                int requestCode = InsertInfoDialog.requestCode;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 6: {
+                m9.l_2 callback = this.listener;
+                int initialValue = ContributionTabFragment.INITIAL_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 7: {
+                m9.l_2 callback = this.listener;
+                int defaultIndex = PushMoreListFragment.defaultIndex;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 8: {
+                m9.l_2 callback = this.listener;
+                int zero = PostFragment.ZERO;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 9: {
+                m9.l_2 callback = this.listener;
+                int noFlags = ImagePublishFragment.NO_FLAGS;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 10: {
+                m9.l_2 callback = this.listener;
+                int defaultFlag = TopicSearchFragment.DEFAULT_FLAG;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 11: {
+                m9.l_2 callback = this.listener;
+                int noFlag = FavoriteFragment.NO_FLAG;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 12: {
+                m9.l_2 callback = this.listener;
+                // placeholder has a reference type, so it is never an inlined constant, and this
+                // read always reaches MineFragment.
+                MineFragment placeholder = MineFragment.placeholder;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 13: {
+                m9.l_2 callback = this.listener;
+                int sentinelValue = GiftPanelFragment.sentinelValue;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 14: {
+                m9.l_2 callback = this.listener;
+                int noValue = BaseReadActivity.NO_VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 15: {
+                m9.l_2 callback = this.listener;
+                int value = ChannelHolder.VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 16: {
+                m9.l_2 callback = this.listener;
+                int defaultFlag = EpisodeListFragment.defaultFlag;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 17: {
+                m9.l_2 callback = this.listener;
+                int defaultPosition = ReadEpisodeSelectFragment.DEFAULT_POSITION;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 18: {
+                m9.l_2 callback = this.listener;
+                int value = CheckInFragment.VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 19: {
+                m9.l_2 callback = this.listener;
+                int defaultFlag = PremiumActivity.DEFAULT_FLAG;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 20: {
+                m9.l_2 callback = this.listener;
+                int value = ChannelFragment.VALUE;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 21: {
+                m9.l_2 callback = this.listener;
+                // Also a reference-typed field, so the read always reaches RalnoNixEpisodesVH.
+                a9.i_2<Boolean> scrollButtonEnabled = RalnoNixEpisodesVH.scrollButtonEnabled;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            // Ids above 21 or below 0 land here and forward obj like any other branch.
+            default: {
+                m9.l_2 callback = this.listener;
+                int defaultInt = UserLevelActivity.DEFAULT_INT;
+                u4.g_2.l(callback, "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+        }
+    }
+}

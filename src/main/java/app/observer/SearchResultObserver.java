@@ -1,0 +1,264 @@
+package app.observer;
+
+import android.view.View;
+import android.view.ViewStub;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.ads.interactivemedia.v3.internal.x8_2;
+import com.toon.novel.ease.R;
+
+import java.util.List;
+import java.util.Objects;
+
+import app.callback.DispatchCallback;
+import app.cache4.CacheAccess;
+import app.checks.NullChecks;
+import app.clickhandler.CardBase;
+import app.clickhandler.CardViews;
+import app.clickhandler.HotWorksCard;
+import app.clickhandler.YouMayLikeHolder;
+import app.comment.BaseFragment;
+import app.feed.model.FragmentHolder;
+import app.history2.HistoryCallback;
+import app.medal.MedalWallAdapter;
+import app.reader.BookSquareViewModel;
+import app.reader.EntranceView;
+import app.search3.SuggestResponse;
+import app.core2.UserProfileResponse;
+import app.ui.binding.LiveFragment;
+import app.util2.ApiRequests;
+import renvitec.function.search.fragment.SearchFragment;
+import mobi.renvitec.widget.layout.TagFlowLayout;
+import mobi.renvitec.widget.textview.ThemeTextView;
+import ranking.RankingTabsController;
+
+/**
+ * The value of kind decides both what target is and what type each LiveData value has. With 0,
+ * target is a SearchFragment and values are Lists. With any other kind, target is a LiveFragment
+ * and values are UserProfileResponses. A mismatched pair fails with ClassCastException on the
+ * first change, not at construction.
+ */
+public final class SearchResultObserver implements Observer {
+    public final int kind;
+    public final Object target;
+    public final View view;
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.kind) {
+            case 0:
+            {
+                SearchFragment searchFragment = (SearchFragment) this.target;
+                View view = this.view;
+                List list = (List) obj;
+                int defaultValue = SearchFragment.DEFAULT_VALUE;
+                Objects.requireNonNull(searchFragment);
+                boolean hasItems = !list.isEmpty();
+                FragmentActivity activity = searchFragment.getActivity();
+                // A value can arrive after the fragment has left its activity. In that case the
+                // whole setup is skipped.
+                if (activity != null) {
+                    ViewStub viewStub;
+                    // Which stub is inflated depends on whether the first list had items. If a
+                    // later value flips that, the other stub is inflated and replaces
+                    // clearHistoryView.
+                    if (hasItems) {
+                        viewStub = (ViewStub) view.findViewById(R.id.d5j);
+                    } else {
+                        viewStub = (ViewStub) view.findViewById(R.id.d5l);
+                    }
+                    // ViewStub.inflate() swaps the stub out of the hierarchy, so a repeat lookup
+                    // of the same id returns null. This check keeps the first inflated view.
+                    if (viewStub != null) {
+                        searchFragment.clearHistoryView = viewStub.inflate();
+                    }
+                    // While results are on screen, the freshly inflated history view is set to
+                    // GONE.
+                    if (searchFragment.resultVisible) {
+                        View clearHistoryView = searchFragment.clearHistoryView;
+                        if (clearHistoryView != null) {
+                            clearHistoryView.setVisibility(8);
+                        }
+                    }
+                    FragmentHolder fragmentHolder = new FragmentHolder();
+                    fragmentHolder.cachedFragment = searchFragment;
+                    fragmentHolder.cachedFragmentView = view;
+                    fragmentHolder.cachedCloudConfigProcessor = searchFragment.searchViewModel;
+                    fragmentHolder.name = "搜索排行榜";
+                    // The ranking tabs start selected only when the list was non-empty.
+                    fragmentHolder.selected = hasItems;
+                    new RankingTabsController(fragmentHolder).setupTabs();
+                    CardViews cardViews = new CardViews(new com.applovin.impl.adview.p_2(searchFragment, 6));
+                    searchFragment.searchTabs = cardViews;
+                    NullChecks.checkParameterNotNull(view, "parentView");
+                    // The popular-search cards are wired only when x8_2.c() is true. That is the
+                    // same condition under which both tip cards below are hidden.
+                    if (x8_2.c()) {
+                        View firstPopularSearchView = view.findViewById(R.id.ag_);
+                        NullChecks.checkExpressionNotNull(firstPopularSearchView, "parentView.findViewById(…irst_popular_search_view)");
+                        cardViews.firstRoot = firstPopularSearchView;
+                        // All three cards reuse the same child ids. Each lookup is therefore
+                        // scoped to that card's root, because a search from view would return the
+                        // first card's children every time.
+                        View firstCover = firstPopularSearchView.findViewById(R.id.awr);
+                        NullChecks.checkExpressionNotNull(firstCover, "firstPopularSearchView.findViewById(R.id.iv_cover)");
+                        cardViews.firstImage = (SimpleDraweeView) firstCover;
+                        View firstRootForKeyword = cardViews.firstRoot;
+                        if (firstRootForKeyword == null) {
+                            NullChecks.throwUninitializedProperty("firstPopularSearchView");
+                            throw null;
+                        }
+                        View firstKeyword = firstRootForKeyword.findViewById(R.id.cy5);
+                        NullChecks.checkExpressionNotNull(firstKeyword, "firstPopularSearchView.f…d(R.id.tv_search_keyword)");
+                        cardViews.firstTitle = (TextView) firstKeyword;
+                        View firstRootForTitle = cardViews.firstRoot;
+                        if (firstRootForTitle == null) {
+                            NullChecks.throwUninitializedProperty("firstPopularSearchView");
+                            throw null;
+                        }
+                        View firstWorkTitle = firstRootForTitle.findViewById(R.id.d0n);
+                        NullChecks.checkExpressionNotNull(firstWorkTitle, "firstPopularSearchView.f…wById(R.id.tv_work_title)");
+                        cardViews.firstSubtitle = (TextView) firstWorkTitle;
+                        View secondPopularSearchView = view.findViewById(R.id.c0f);
+                        NullChecks.checkExpressionNotNull(secondPopularSearchView, "parentView.findViewById(…cond_popular_search_view)");
+                        cardViews.secondRoot = secondPopularSearchView;
+                        View secondCover = secondPopularSearchView.findViewById(R.id.awr);
+                        NullChecks.checkExpressionNotNull(secondCover, "secondPopularSearchView.…ndViewById(R.id.iv_cover)");
+                        cardViews.secondImage = (SimpleDraweeView) secondCover;
+                        View secondRootForKeyword = cardViews.secondRoot;
+                        if (secondRootForKeyword == null) {
+                            NullChecks.throwUninitializedProperty("secondPopularSearchView");
+                            throw null;
+                        }
+                        View secondKeyword = secondRootForKeyword.findViewById(R.id.cy5);
+                        NullChecks.checkExpressionNotNull(secondKeyword, "secondPopularSearchView.…d(R.id.tv_search_keyword)");
+                        cardViews.secondTitle = (TextView) secondKeyword;
+                        View secondRootForTitle = cardViews.secondRoot;
+                        if (secondRootForTitle == null) {
+                            NullChecks.throwUninitializedProperty("secondPopularSearchView");
+                            throw null;
+                        }
+                        View secondWorkTitle = secondRootForTitle.findViewById(R.id.d0n);
+                        NullChecks.checkExpressionNotNull(secondWorkTitle, "secondPopularSearchView.…wById(R.id.tv_work_title)");
+                        cardViews.secondSubtitle = (TextView) secondWorkTitle;
+                        View thirdPopularSearchView = view.findViewById(R.id.cao);
+                        NullChecks.checkExpressionNotNull(thirdPopularSearchView, "parentView.findViewById(…hird_popular_search_view)");
+                        cardViews.thirdRoot = thirdPopularSearchView;
+                        View thirdCover = thirdPopularSearchView.findViewById(R.id.awr);
+                        NullChecks.checkExpressionNotNull(thirdCover, "thirdPopularSearchView.findViewById(R.id.iv_cover)");
+                        cardViews.thirdImage = (SimpleDraweeView) thirdCover;
+                        View thirdRootForKeyword = cardViews.thirdRoot;
+                        if (thirdRootForKeyword == null) {
+                            NullChecks.throwUninitializedProperty("thirdPopularSearchView");
+                            throw null;
+                        }
+                        View thirdKeyword = thirdRootForKeyword.findViewById(R.id.cy5);
+                        NullChecks.checkExpressionNotNull(thirdKeyword, "thirdPopularSearchView.f…d(R.id.tv_search_keyword)");
+                        cardViews.thirdTitle = (TextView) thirdKeyword;
+                        View thirdRootForTitle = cardViews.thirdRoot;
+                        if (thirdRootForTitle == null) {
+                            NullChecks.throwUninitializedProperty("thirdPopularSearchView");
+                            throw null;
+                        }
+                        View thirdWorkTitle = thirdRootForTitle.findViewById(R.id.d0n);
+                        NullChecks.checkExpressionNotNull(thirdWorkTitle, "thirdPopularSearchView.f…wById(R.id.tv_work_title)");
+                        cardViews.thirdSubtitle = (TextView) thirdWorkTitle;
+                    }
+                    // These lookups run on every path. Layouts without R.id.bzi fail at
+                    // setOnClickListener.
+                    searchFragment.firstTipView = view.findViewById(R.id.aod);
+                    searchFragment.secondTipView = view.findViewById(R.id.d7u);
+                    searchFragment.popularTitleView = (ThemeTextView) view.findViewById(R.id.bns);
+                    searchFragment.popularTagLayout = (TagFlowLayout) view.findViewById(R.id.bnr);
+                    searchFragment.historyTitleView = (ThemeTextView) view.findViewById(R.id.bzk);
+                    searchFragment.historyTagLayout = (TagFlowLayout) view.findViewById(R.id.bzj);
+                    searchFragment.clearHistoryButton = (ThemeTextView) view.findViewById(R.id.bzi);
+                    searchFragment.clearHistoryButton.setOnClickListener(searchFragment);
+                    searchFragment.emptyStateView = view.findViewById(R.id.b33);
+                    // The intent may carry no data Uri; the value is passed on as-is.
+                    searchFragment.searchViewModel.loadFromIntent(activity.getIntent().getData(), searchFragment.newMode);
+                    // Owned by the activity, so this observer stays registered past the fragment's
+                    // view lifetime, unlike the one at the end of this branch.
+                    searchFragment.searchViewModel.results.observe(activity, new SearchTabsObserver(searchFragment, hasItems));
+                    DataResultCallback dataResultCallback = new DataResultCallback(searchFragment, 0);
+                    CacheAccess cacheAccess = CacheAccess.getInstance();
+                    // Search history is read from the cache under this key and reaches the
+                    // fragment through dataResultCallback.
+                    cacheAccess.get("renvitec.searchedkey", new HistoryCallback(dataResultCallback));
+                    ApiRequests.getJson("/api/search/hotWords", null, new HotWordsBinder(searchFragment), SuggestResponse.class);
+                    searchFragment.historyTagLayout.setOnTagItemClickListener(new androidx.core.view.inputmethod.a_2(searchFragment, 8));
+                    searchFragment.popularTagLayout.setOnTagItemClickListener(new DispatchCallback(searchFragment, 3));
+                    View firstTipView = searchFragment.firstTipView;
+                    CardBase hotWorksCard = new HotWorksCard(firstTipView);
+                    // The two tip cards load only when x8_2.c() is false; otherwise they are
+                    // hidden and never loaded.
+                    if (x8_2.c()) {
+                        firstTipView.setVisibility(8);
+                    } else {
+                        hotWorksCard.load();
+                    }
+                    View secondTipView = searchFragment.secondTipView;
+                    CardBase youMayLikeHolder = new YouMayLikeHolder(secondTipView);
+                    if (x8_2.c()) {
+                        secondTipView.setVisibility(8);
+                    } else {
+                        youMayLikeHolder.load();
+                    }
+                    // ViewModelProvider uses this factory only when the fragment has no
+                    // BookSquareViewModel yet. On later runs it returns the existing one, and the
+                    // new EntranceView is not used.
+                    BookSquareViewModel.BookSquareViewModelFactory bookSquareViewModelFactory = new BookSquareViewModel.BookSquareViewModelFactory(new EntranceView((ViewStub) view.findViewById(R.id.d3v), searchFragment.requireContext()), BookSquareViewModel.EntrancePage.SEARCH_PAGE);
+                    searchFragment.searchFragmentState = new ViewModelProvider(searchFragment, bookSquareViewModelFactory).get(BookSquareViewModel.class);
+                    LiveData liveData = searchFragment.searchFragmentState.visible;
+                    LifecycleOwner viewLifecycleOwner = searchFragment.getViewLifecycleOwner();
+                    BookSquareViewModel bookSquareViewModel = searchFragment.searchFragmentState;
+                    // Fails fast with NullPointerException before the model is captured in the
+                    // callback.
+                    Objects.requireNonNull(bookSquareViewModel);
+                    // Bound to the view lifecycle, so this observer is removed when the fragment's
+                    // view is destroyed.
+                    liveData.observe(viewLifecycleOwner, new DispatchCallback(bookSquareViewModel, 0));
+                }
+                return;
+            }
+            default:
+            {
+                LiveFragment liveFragment = (LiveFragment) this.target;
+                View view = this.view;
+                UserProfileResponse userProfileResponse = (UserProfileResponse) obj;
+                int startIndex = LiveFragment.START_INDEX;
+                NullChecks.checkParameterNotNull(liveFragment, "this$0");
+                NullChecks.checkParameterNotNull(view, "$view");
+                UserProfileResponse.ProfileData data = userProfileResponse.data;
+                // A response without data leaves the medal wall and the R.id.bkm view untouched.
+                if (data != null) {
+                    MedalWallAdapter medalWallAdapter = liveFragment.getMedalSection().medalAdapter;
+                    medalWallAdapter.profileData = data;
+                    // Narrowed to int; an id outside int range is not kept intact.
+                    medalWallAdapter.userId = (int) data.id;
+                    medalWallAdapter.medalWall = data.medalWall;
+                    medalWallAdapter.notifyDataSetChanged();
+                    // The R.id.bkm view is only ever hidden here, never shown again when the count
+                    // drops to zero.
+                    if (liveFragment.getMedalSection().medalAdapter.getItemCount() > 0) {
+                        view.findViewById(R.id.bkm).setVisibility(8);
+                    }
+                }
+                return;
+            }
+        }
+    }
+
+    public SearchResultObserver(BaseFragment baseFragment, View view, int kind) {
+        this.kind = kind;
+        this.target = baseFragment;
+        this.view = view;
+    }
+}

@@ -1,0 +1,35 @@
+package app.observer;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.applovin.impl.bx_2;
+
+import app.util2.TextChecks;
+import renvitec.function.search.fragment.SearchFragment;
+
+/**
+ * Watches the search input of a SearchFragment and passes qualifying edits on to its
+ * inputDebouncer.
+ */
+public class SearchTextWatcher implements TextWatcher {
+  public final SearchFragment self;
+  @Override
+  public void afterTextChanged(Editable s) {
+    // Text equal to lastQuery is skipped, and so is empty text. Only other edits are passed to the
+    // debouncer, not run directly.
+    if (!s.toString().equals(this.self.lastQuery) && TextChecks.isNotEmpty(s.toString())) {
+      this.self.inputDebouncer.debounce(new bx_2(this, s, 7));
+    }
+  }
+  
+  @Override
+  public void beforeTextChanged(CharSequence s, int start, int count, int after) {}
+  
+  @Override
+  public void onTextChanged(CharSequence s, int start, int before, int count) {}
+
+  public SearchTextWatcher(SearchFragment searchFragment) {
+    this.self = searchFragment;
+  }
+}

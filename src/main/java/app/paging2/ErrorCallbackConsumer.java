@@ -1,0 +1,24 @@
+package app.paging2;
+
+import functional.ResultConsumer;
+
+import reactive.WebRequest;
+
+/**
+ * Fails the load-more callback and clears loadMoreDisposable so loadMore can start again.
+ */
+public final class ErrorCallbackConsumer implements ResultConsumer {
+    public final ListPresenter presenter;
+    public final WebRequest callback;
+
+    public ErrorCallbackConsumer(ListPresenter presenter, WebRequest callback) {
+        this.presenter = presenter;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void accept(Object obj) {
+        this.callback.onError(new Throwable("non data"));
+        this.presenter.loadMoreDisposable = null;
+    }
+}

@@ -1,0 +1,15 @@
+package app.passport.vm
+
+import app.callbacks3.BaseResponse
+import app.net.request.RequestBuilder
+import app.util2.safeResume
+import kotlin.coroutines.Continuation
+
+/**
+ * Resumes the suspended check-code request with the body delivered on success.
+ */
+class CheckCodeSuccessListener<T : BaseResponse>(private val continuation: Continuation<BaseResponse?>) : RequestBuilder.ItemListener {
+    override fun onSuccess(data: BaseResponse) {
+        continuation.safeResume(data)
+    }
+}

@@ -1,0 +1,27 @@
+package app.passport.vm
+
+import app.callbacks3.BaseResponse
+import app.coroutine.BaseViewModel
+import app.util2.ApiRequests
+import app.util2.safeResume
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * Suspends until the POST answers: an empty response resumes with null, a success with the body
+ * parsed as BaseResponse.
+ */
+suspend fun BaseViewModel.recordDeleteRequest() = suspendCoroutine<BaseResponse?> { response ->
+    ApiRequests.postWithParams("/api/v2/passport/users/recordDeleteRequest",
+            null,
+            null,
+            object : ApiRequests.ResponseHandler() {
+                override fun onEmpty(statusCode: Int, errorMessage: Map<*, *>?) {
+                    response.safeResume(null)
+                }
+                override fun onSuccess(data: Any?, statusCode: Int, errorMessage: Map<*, *>?) {
+                    response.safeResume(data as BaseResponse)
+                }
+            },
+            BaseResponse::class.java
+    )
+}

@@ -1,0 +1,16 @@
+package app.passport.vm
+
+import app.callbacks3.BaseResponse
+import app.util2.ApiRequests
+import app.util2.safeResume
+import kotlin.coroutines.Continuation
+
+class RecordDeleteResponseListener<T>(private val continuation: Continuation<BaseResponse?>) : ApiRequests.ResponseListener {
+    /**
+     * Resumes the delete-request call with whatever arrived, cast to BaseResponse; null passes
+     * through.
+     */
+    override fun onResponse(data: Any?, statusCode: Int, errorMessage: Map<*, *>?) {
+        continuation.safeResume(data as BaseResponse?)
+    }
+}

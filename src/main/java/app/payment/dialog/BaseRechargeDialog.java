@@ -1,0 +1,122 @@
+package app.payment.dialog;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.h0_2;
+
+import app.dialog2.BaseFragmentDialog;
+import app.pay.popup.DialogCallback;
+import app.pay.popup.result.PopResult;
+import app.pay.tracking.PayEventTracker;
+import app.pay.tracking.PayTracker;
+import app.pay.tracking.PopBackDialogState;
+
+import recharge.RechargeResponse;
+
+/**
+ * Setters only write into dialogArgs, which take effect through applyArguments; loadArguments
+ * reads them back from the fragment arguments, so they survive recreation.
+ */
+public abstract class BaseRechargeDialog extends BaseFragmentDialog implements DialogCallback {
+    public Bundle dialogArgs = new Bundle();
+    public boolean argsLoaded = false;
+    public PayEventTracker pageInfo = new PayEventTracker();
+    public RechargeResponse products;
+    public PopBackDialogState popBackState;
+
+    public boolean developer = false;
+    public h0_2<PopResult> resultLiveData = new h0_2<>();
+
+    public Bundle savedArgs;
+
+    @Override
+    public void setPopBackState(PopBackDialogState popBackState) {
+        this.dialogArgs.putSerializable("dialog_pop_manager", popBackState);
+    }
+
+    @Override
+    public void setProducts(RechargeResponse products) {
+        this.dialogArgs.putSerializable("products", products);
+    }
+
+    @Override
+    public void applyArguments() {
+        setArguments(this.dialogArgs);
+    }
+
+    @Override
+    public void setPayTracker(PayTracker tracker) {
+        // A null tracker is ignored, and any tracker other than a PayEventTracker throws
+        // ClassCastException.
+        if (tracker != null) {
+            PayEventTracker eventTracker = (PayEventTracker) tracker;
+            this.dialogArgs.putString("page_name", eventTracker.prevPage);
+            this.dialogArgs.putInt("page_type", eventTracker.pageType);
+            this.dialogArgs.putString("product_id", eventTracker.productId);
+            this.dialogArgs.putInt("product_list_id", eventTracker.productListId);
+            this.dialogArgs.putInt("pay_fail_error_code", eventTracker.errorCode);
+            this.dialogArgs.putString("pay_fail_message", eventTracker.message);
+        }
+    }
+
+    /**
+     * Reports click 0. In developer mode result 2 is posted; otherwise the activity is finished.
+     */
+    public void dismissWithResult(Activity activity) {
+        pageInfo.trackPayPopupClick(0);
+        if (resultLiveData != null && developer) {
+            resultLiveData.l(new PopResult(2));
+        } else {
+            activity.finish();
+        }
+    }
+
+    /**
+     * Reports click 1; result 1 is posted only in developer mode.
+     */
+    public void confirmAndDismiss() {
+        pageInfo.trackPayPopupClick(1);
+        if (resultLiveData != null && developer) {
+            resultLiveData.l(new PopResult(1));
+        }
+    }
+
+    /**
+     * With no arguments every field keeps its default; absent keys give 0, false or null.
+     */
+    public void loadArguments() {
+        savedArgs = getArguments();
+        if (savedArgs != null) {
+            products = (RechargeResponse) savedArgs.getSerializable("products");
+            popBackState = (PopBackDialogState) savedArgs.getSerializable("dialog_pop_manager");
+
+            developer = savedArgs.getBoolean("developer");
+            pageInfo = new PayEventTracker(savedArgs.getString("page_name"), savedArgs.getInt("page_type"));
+            pageInfo.productListId = savedArgs.getInt("product_list_id");
+            pageInfo.productId = savedArgs.getString("product_id");
+            pageInfo.errorCode = savedArgs.getInt("pay_fail_error_code");
+            pageInfo.message = savedArgs.getString("pay_fail_message");
+            developer = savedArgs.getBoolean("developer");
+        }
+    }
+
+    @Override
+    public void setDeveloper(boolean developer) {
+        this.developer = developer;
+        this.dialogArgs.putBoolean("developer", developer);
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
+        transaction.k(0, this, tag, 1);
+        transaction.f();
+    }
+
+    @Override
+    public h0_2<PopResult> getPopupResults() {
+        return resultLiveData;
+    }
+}

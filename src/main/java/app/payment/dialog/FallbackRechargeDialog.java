@@ -1,0 +1,32 @@
+package app.payment.dialog;
+
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.h0_2;
+
+import app.pay.popup.result.PopResult;
+
+/**
+ * Has no layout and shows nothing; showDialog only posts result 3 to observers.
+ */
+public class FallbackRechargeDialog extends BaseRechargeDialog {
+
+    public FallbackRechargeDialog() {
+        this.resultLiveData = new h0_2<>();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public void bindView(View view) {
+    }
+
+    @Override
+    public void showDialog(FragmentActivity activity) {
+        this.resultLiveData.l(new PopResult(3));
+    }
+}

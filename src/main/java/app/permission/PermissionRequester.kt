@@ -1,0 +1,49 @@
+package app.permission
+
+import android.app.Activity
+import app.util2.DataState
+
+open class PermissionRequester(
+    private val activity: Activity,
+    private val permissions: Array<String>,
+    private val onGranted: (() -> Unit)?
+) {
+
+    private var granted = false
+
+    /**
+     * If permissions are already held, onGranted runs during construction, before the caller holds
+     * the instance.
+     */
+    init {
+        checkGranted()
+    }
+
+    private fun checkGranted() {
+        // Once granted is true it is never reset, so later checks skip the system query and do not
+        // rerun onGranted.
+        if (!granted) {
+            granted = PermissionRequester2.hasPermissions(activity, permissions)
+            if (granted) {
+                onGranted?.invoke()
+            }
+        }
+    }
+
+    open fun request(fallback: (() -> Unit)?): Boolean {
+        checkGranted()
+        val isGranted = granted
+        // fallback runs only when already granted; its result is discarded.
+        val state = if (isGranted) DataState.Success(fallback?.invoke()) else DataState.Failure
+        when (state) {
+            is DataState.Failure -> PermissionRequester2.requestPermissions(activity, permissions, PermissionResultHandler(activity) {
+                granted = true
+                onGranted?.invoke()
+            })
+            is DataState.Success -> {}
+        }
+        // Returns the state before any dialog. A grant from the dialog arrives later through the
+        // handler.
+        return isGranted
+    }
+}

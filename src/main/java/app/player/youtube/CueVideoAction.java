@@ -1,0 +1,36 @@
+package app.player.youtube;
+
+import app.fiction.reader.AppUtils;
+
+import youtube.player.YouTubePlayer;
+import youtube.player.listener.YouTubePlayerCallback;
+
+/**
+ * Starts a video once the player is ready. Does nothing when the tracker already reports the same
+ * id.
+ */
+public final class CueVideoAction implements YouTubePlayerCallback {
+    public final YouTubePlayerController owner;
+    public final String videoId;
+
+    @Override
+    public final void onYouTubePlayer(YouTubePlayer youTubePlayer) {
+        YouTubePlayerController youTubePlayerController = owner;
+        String str = videoId;
+        // videoId must not be null, because equals is called on it directly.
+        if (!str.equals(youTubePlayerController.playerTracker.videoId)) {
+            if (youTubePlayerController.cueMode) {
+                // cueMode selects this lifecycle-aware path. Otherwise c is called directly. Both
+                // start at 0 seconds.
+                AppUtils.loadOrCueVideo(youTubePlayer, youTubePlayerController.lifecycle, str, 0.0f);
+            } else {
+                youTubePlayer.c(str, 0.0f);
+            }
+        }
+    }
+
+    public CueVideoAction(YouTubePlayerController youTubePlayerController, String str) {
+        this.owner = youTubePlayerController;
+        this.videoId = str;
+    }
+}

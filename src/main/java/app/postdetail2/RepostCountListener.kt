@@ -1,0 +1,32 @@
+package app.postdetail2
+
+import com.toon.novel.ease.R
+import mobi.renvitec.community.databinding.PostDetailLayoutHeaderBinding
+import app.feed.model.RepostCommentItem
+import share.ShareListener
+
+class RepostCountListener(
+    val post: RepostCommentItem,
+    val binding: PostDetailLayoutHeaderBinding,
+    val initialPost: RepostCommentItem,
+): ShareListener {
+    override fun onShareStart(s: String) {
+
+    }
+
+    override fun onShareCancel(contentType: String?) {
+
+    }
+
+    override fun onShareFail(s: String, target: String?) {
+
+    }
+
+    override fun onShareSuccess(s: String, target: Any?) {
+        // The increment goes to post, but the summary is built from initialPost's count.
+        post.repostCount++
+        val context = binding.root.context
+        // A count of 0 shows the R.string.a77 text instead of the number "0".
+        binding.bottomItem.setSummary(if (initialPost.repostCount == 0) context.getString(R.string.a77) else initialPost.repostCount.toString())
+    }
+}

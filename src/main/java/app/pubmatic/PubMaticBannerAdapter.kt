@@ -1,0 +1,61 @@
+package app.pubmatic
+
+import android.view.View
+import pelvavex.AdBean
+import pelvavex.BannerHost
+import ads3.AdRequest2
+import ads3.AdShowParams
+import com.pubmatic.sdk.common.POBError
+import com.pubmatic.sdk.openwrap.banner.POBBannerView
+
+class PubMaticBannerAdapter(bean: AdBean) : BaseAdAdapter<POBBannerView>(bean), BannerHost {
+
+    override fun doLoad(loadParam: AdRequest2) {
+        // set id
+        val context = context3
+        // vendor.key must hold a decimal integer: "1234" gives 1234, and anything else throws
+        // NumberFormatException.
+        val profileId = vendor.key.toInt()
+        val publisherId = "162296"
+        val adUnitId = vendor.adUnitId
+
+        // Create OpenWrap AdView instance.
+        val bannerView = POBBannerView(context, publisherId, profileId, adUnitId, arrayOf(com.pubmatic.sdk.common.POBAdSize(vendor.width, vendor.height)))
+
+        //Define AdListener and Handle ad server request callbacks.
+        bannerView.setListener(object : POBBannerView.POBBannerViewListener() {
+            override fun onAdReceived(bannerView: POBBannerView) {}
+            override fun onAdOpened(bannerView: POBBannerView) {}
+            override fun onAdClosed(bannerView: POBBannerView) {}
+            override fun onAdFailed(bannerView: POBBannerView, error: POBError) {}
+            override fun onAppLeaving(bannerView: POBBannerView) {}
+        })
+
+        bannerView.loadAd()
+    }
+
+    /**
+     * Both show paths use the same doShow(params) overload, so attach and show behave the same.
+     */
+    override fun doShow(ad: POBBannerView, params: AdShowParams): Boolean {
+        return doShow(params)
+    }
+
+    /**
+     * Needs ad to be set, because casting null to View throws.
+     */
+    override val view: View
+        get() = ad as View
+
+    override fun attach(params: AdShowParams): Boolean {
+        return doShow(params)
+    }
+
+    /**
+     * Skipped when no ad is held.
+     */
+    public override fun onDestroyAd() {
+        ad?.destroy()
+    }
+
+}

@@ -1,0 +1,196 @@
+package app.purchase;
+
+import android.database.Cursor;
+
+import ba.Clipboard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.splitinstall.SplitUtils;
+import app.dispatch.b0;
+import app.dispatch.d0_2;
+
+/**
+ * Field and column names differ. orderNo is stored in "signature", purchaseTime in
+ * "createTimestamp", expireTime in "updateTimestamp", extraInfo in "productListId" and type in
+ * "inAppType". Reads must use the same mapping.
+ */
+public final class GpPurchaseDao_Impl implements PurchaseDao {
+    public final b0 database;
+    public final k0.g_2<PurchaseModel> insertionAdapter;
+
+    public GpPurchaseDao_Impl(b0 database) {
+        this.database = database;
+        this.insertionAdapter = new k0.g_2<PurchaseModel>(database) {
+            @Override
+            public String createQuery() {
+                // OR REPLACE means a row that conflicts on a unique key replaces the old row
+                // instead of failing.
+                return "INSERT OR REPLACE INTO `gp_purchase` (`token`,`data`,`signature`,`productId`,`orderId`,`state`,`createTimestamp`,`updateTimestamp`,`price`,`currency`,`productListId`,`inAppType`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(o0.f_2 statement, PurchaseModel value) {
+                if (value.purchaseToken == null) {
+                    statement.r0(1);
+                } else {
+                    statement.v(1, value.purchaseToken);
+                }
+                if (value.originalJson == null) {
+                    statement.r0(2);
+                } else {
+                    statement.v(2, value.originalJson);
+                }
+                if (value.orderNo == null) {
+                    statement.r0(3);
+                } else {
+                    statement.v(3, value.orderNo);
+                }
+                if (value.productId == null) {
+                    statement.r0(4);
+                } else {
+                    statement.v(4, value.productId);
+                }
+                if (value.orderId == null) {
+                    statement.r0(5);
+                } else {
+                    statement.v(5, value.orderId);
+                }
+                // Primitive fields are bound directly and are never NULL.
+                statement.Z(6, value.state);
+                statement.Z(7, value.purchaseTime);
+                statement.Z(8, value.expireTime);
+                // Price is bound as a double.
+                statement.f(9, value.price);
+                if (value.currency == null) {
+                    statement.r0(10);
+                } else {
+                    statement.v(10, value.currency);
+                }
+                if (value.extraInfo == null) {
+                    statement.r0(11);
+                } else {
+                    statement.v(11, value.extraInfo);
+                }
+                statement.Z(12, value.type);
+            }
+        };
+    }
+
+    @Override
+    public PurchaseModel getByToken(String token) {
+        d0_2 _statement = d0_2.c("SELECT * FROM gp_purchase WHERE token = ?", 1);
+        _statement.v(1, token);
+        this.database.assertNotSuspendingTransaction();
+        PurchaseModel _result = null;
+        Cursor _cursor = m0.a_2.b(this.database, _statement, false, null);
+        try {
+            // Columns are found by name, so table column order does not matter. A missing column
+            // throws.
+            int _cursorIndexOfToken = SplitUtils.getColumnIndexOrThrow(_cursor, "token");
+            int _cursorIndexOfOriginalJson = SplitUtils.getColumnIndexOrThrow(_cursor, "data");
+            int _cursorIndexOfOrderNo = SplitUtils.getColumnIndexOrThrow(_cursor, "signature");
+            int _cursorIndexOfProductId = SplitUtils.getColumnIndexOrThrow(_cursor, "productId");
+            int _cursorIndexOfOrderId = SplitUtils.getColumnIndexOrThrow(_cursor, "orderId");
+            int _cursorIndexOfState = SplitUtils.getColumnIndexOrThrow(_cursor, "state");
+            int _cursorIndexOfPurchaseTime = SplitUtils.getColumnIndexOrThrow(_cursor, "createTimestamp");
+            int _cursorIndexOfExpireTime = SplitUtils.getColumnIndexOrThrow(_cursor, "updateTimestamp");
+            int _cursorIndexOfPrice = SplitUtils.getColumnIndexOrThrow(_cursor, "price");
+            int _cursorIndexOfCurrency = SplitUtils.getColumnIndexOrThrow(_cursor, "currency");
+            int _cursorIndexOfExtraInfo = SplitUtils.getColumnIndexOrThrow(_cursor, "productListId");
+            int _cursorIndexOfType = SplitUtils.getColumnIndexOrThrow(_cursor, "inAppType");
+            if (_cursor.moveToFirst()) {
+                String _tmpPurchaseToken = _cursor.isNull(_cursorIndexOfToken) ? null : _cursor.getString(_cursorIndexOfToken);
+                String _tmpOriginalJson = _cursor.isNull(_cursorIndexOfOriginalJson) ? null : _cursor.getString(_cursorIndexOfOriginalJson);
+                String _tmpOrderNo = _cursor.isNull(_cursorIndexOfOrderNo) ? null : _cursor.getString(_cursorIndexOfOrderNo);
+                String _tmpProductId = _cursor.isNull(_cursorIndexOfProductId) ? null : _cursor.getString(_cursorIndexOfProductId);
+                String _tmpOrderId = _cursor.isNull(_cursorIndexOfOrderId) ? null : _cursor.getString(_cursorIndexOfOrderId);
+                int _tmpState = _cursor.getInt(_cursorIndexOfState);
+                long _tmpPurchaseTime = _cursor.getLong(_cursorIndexOfPurchaseTime);
+                long _tmpExpireTime = _cursor.getLong(_cursorIndexOfExpireTime);
+                double _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
+                String _tmpCurrency = _cursor.isNull(_cursorIndexOfCurrency) ? null : _cursor.getString(_cursorIndexOfCurrency);
+                String _tmpExtraInfo = _cursor.isNull(_cursorIndexOfExtraInfo) ? null : _cursor.getString(_cursorIndexOfExtraInfo);
+                int _tmpType = _cursor.getInt(_cursorIndexOfType);
+                _result = new PurchaseModel(_tmpPurchaseToken, _tmpOriginalJson, _tmpOrderNo, _tmpProductId, _tmpOrderId, _tmpState, _tmpPurchaseTime, _tmpExpireTime, _tmpPrice, _tmpCurrency, _tmpExtraInfo, _tmpType);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public void save(PurchaseModel model) {
+        this.database.assertNotSuspendingTransaction();
+        this.database.beginTransaction();
+        try {
+            this.insertionAdapter.insert(model);
+            this.database.setTransactionSuccessful();
+        } finally {
+            this.database.endTransaction();
+        }
+    }
+
+    @Override
+    public List<PurchaseModel> findByIds(List<Integer> list) {
+        StringBuilder _stringBuilder = new StringBuilder();
+        _stringBuilder.append("SELECT * FROM gp_purchase WHERE state in (");
+        int _inputSize = list.size();
+        // The number of placeholders appended must equal list.size(), because each element is
+        // bound to the next index starting at 1.
+        Clipboard.k(_stringBuilder, _inputSize);
+        _stringBuilder.append(")");
+        d0_2 _statement = d0_2.c(_stringBuilder.toString(), _inputSize + 0);
+        int _argIndex = 1;
+        for (Integer _item : list) {
+            // A null element is bound as NULL. "state IN (NULL)" never matches, so nulls select
+            // nothing.
+            if (_item == null) {
+                _statement.r0(_argIndex);
+            } else {
+                _statement.Z(_argIndex, _item.intValue());
+            }
+            _argIndex++;
+        }
+        this.database.assertNotSuspendingTransaction();
+        Cursor _cursor = m0.a_2.b(this.database, _statement, false, null);
+        try {
+            int _cursorIndexOfToken = SplitUtils.getColumnIndexOrThrow(_cursor, "token");
+            int _cursorIndexOfOriginalJson = SplitUtils.getColumnIndexOrThrow(_cursor, "data");
+            int _cursorIndexOfOrderNo = SplitUtils.getColumnIndexOrThrow(_cursor, "signature");
+            int _cursorIndexOfProductId = SplitUtils.getColumnIndexOrThrow(_cursor, "productId");
+            int _cursorIndexOfOrderId = SplitUtils.getColumnIndexOrThrow(_cursor, "orderId");
+            int _cursorIndexOfState = SplitUtils.getColumnIndexOrThrow(_cursor, "state");
+            int _cursorIndexOfPurchaseTime = SplitUtils.getColumnIndexOrThrow(_cursor, "createTimestamp");
+            int _cursorIndexOfExpireTime = SplitUtils.getColumnIndexOrThrow(_cursor, "updateTimestamp");
+            int _cursorIndexOfPrice = SplitUtils.getColumnIndexOrThrow(_cursor, "price");
+            int _cursorIndexOfCurrency = SplitUtils.getColumnIndexOrThrow(_cursor, "currency");
+            int _cursorIndexOfExtraInfo = SplitUtils.getColumnIndexOrThrow(_cursor, "productListId");
+            int _cursorIndexOfType = SplitUtils.getColumnIndexOrThrow(_cursor, "inAppType");
+            // The result is empty, not null, when no rows match.
+            List<PurchaseModel> _result = new ArrayList<>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                String _tmpPurchaseToken = _cursor.isNull(_cursorIndexOfToken) ? null : _cursor.getString(_cursorIndexOfToken);
+                String _tmpOriginalJson = _cursor.isNull(_cursorIndexOfOriginalJson) ? null : _cursor.getString(_cursorIndexOfOriginalJson);
+                String _tmpOrderNo = _cursor.isNull(_cursorIndexOfOrderNo) ? null : _cursor.getString(_cursorIndexOfOrderNo);
+                String _tmpProductId = _cursor.isNull(_cursorIndexOfProductId) ? null : _cursor.getString(_cursorIndexOfProductId);
+                String _tmpOrderId = _cursor.isNull(_cursorIndexOfOrderId) ? null : _cursor.getString(_cursorIndexOfOrderId);
+                int _tmpState = _cursor.getInt(_cursorIndexOfState);
+                long _tmpPurchaseTime = _cursor.getLong(_cursorIndexOfPurchaseTime);
+                long _tmpExpireTime = _cursor.getLong(_cursorIndexOfExpireTime);
+                double _tmpPrice = _cursor.getDouble(_cursorIndexOfPrice);
+                String _tmpCurrency = _cursor.isNull(_cursorIndexOfCurrency) ? null : _cursor.getString(_cursorIndexOfCurrency);
+                String _tmpExtraInfo = _cursor.isNull(_cursorIndexOfExtraInfo) ? null : _cursor.getString(_cursorIndexOfExtraInfo);
+                int _tmpType = _cursor.getInt(_cursorIndexOfType);
+                _result.add(new PurchaseModel(_tmpPurchaseToken, _tmpOriginalJson, _tmpOrderNo, _tmpProductId, _tmpOrderId, _tmpState, _tmpPurchaseTime, _tmpExpireTime, _tmpPrice, _tmpCurrency, _tmpExtraInfo, _tmpType));
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package app.purchase
+
+interface PurchaseDao {
+    /**
+     * Returns null when no row has this token; upsertPurchase treats that as a new purchase.
+     */
+    fun getByToken(token: String): PurchaseModel?
+
+    fun save(purchase: PurchaseModel)
+
+    fun findByIds(ids: List<Int>): List<PurchaseModel>
+}

@@ -1,0 +1,18 @@
+package app.purchase
+
+import ads2.PurchaseExtra
+import androidx.lifecycle.i_2
+
+suspend fun PurchaseFailedCoroutine(
+    productId: String,
+    result: PurchaseExtra,
+    ) {
+    // state -1: the purchase failed
+    val model = PurchaseDetail(productId, -1).apply {
+        // Copies mode and message so the row keeps why the purchase failed.
+        mode = result.mode
+        message = result.message
+    }
+    PurchaseDBHelper.dao().insertPurchaseDetail(model)
+    i_2.C("PurchaseDBHelper") { "insertPurchaseDetail($model)" }
+}

@@ -1,0 +1,49 @@
+package app.push;
+
+import android.graphics.Bitmap;
+
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+import com.facebook.imagepipeline.image.CloseableBitmap;
+import com.facebook.imagepipeline.image.CloseableImage;
+
+import v7.r_2;
+
+/**
+ * Turns a Fresco result into a single callback call: a bitmap on success, a RuntimeException on
+ * failure.
+ */
+public class ImageFetchSubscriber extends BaseDataSubscriber<CloseableReference<CloseableImage>> {
+
+    public final r_2 callback;
+
+    public ImageFetchSubscriber(PushPayload pushPayload, r_2 emitter) {
+        this.callback = emitter;
+    }
+
+    @Override // com.facebook.datasource.BaseDataSubscriber
+    public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        ((i8.a_2.a_3) this.callback).a(new RuntimeException());
+    }
+
+    @Override // com.facebook.datasource.BaseDataSubscriber
+    public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
+        // A result that is not yet final counts as a failure, so only one outcome is reported.
+        if (!dataSource.isFinished()) {
+            ((i8.a_2.a_3) this.callback).a(new RuntimeException());
+            return;
+        }
+        CloseableReference<CloseableImage> result = dataSource.getResult();
+        if (result == null) {
+            ((i8.a_2.a_3) this.callback).a(new RuntimeException());
+            return;
+        }
+        CloseableImage closeableImage = result.get();
+        // An image that is not a CloseableBitmap makes no callback call at all.
+        if (closeableImage instanceof CloseableBitmap) {
+            Bitmap underlyingBitmap = ((CloseableBitmap) closeableImage).getUnderlyingBitmap();
+            ((i8.a_2.a_3) this.callback).b(underlyingBitmap);
+        }
+    }
+}

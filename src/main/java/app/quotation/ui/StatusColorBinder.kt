@@ -1,0 +1,31 @@
+package app.quotation.ui
+
+import android.widget.TextView
+import androidx.lifecycle.z_2
+import com.toon.novel.ease.R
+
+internal class StatusColorBinder(
+    private val lifecycleOwner: z_2,
+    private val viewModel: QuotationRecordViewModel,
+    private val primaryView: TextView,
+    private val secondaryView: TextView
+) {
+    init {
+        viewModel.currentDialogue.f(lifecycleOwner) { pairing ->
+            val (primaryIndex, _) = pairing
+            primaryView.setTextColor(colorForFlag(primaryIndex))
+            // Both views take the color of the first index, and the second value of the pair is
+            // ignored.
+            secondaryView.setTextColor(colorForFlag(primaryIndex))
+        }
+    }
+
+    /**
+     * Null and every flag except 0 map to yb.
+     */
+    fun colorForFlag(flag: Int?): Int = when (flag) {
+        0 -> R.color.y3
+        1 -> R.color.yb
+        else -> R.color.yb
+    }
+}

@@ -1,0 +1,70 @@
+package app.quotation.ui
+
+import android.app.Application
+import androidx.lifecycle.a1_2
+import androidx.lifecycle.h0_2
+import app.audio.effect.AudioPlaybackViewModel
+import app.audio.effect.RecordState
+import app.audio.effect.RecordStore
+import app.audio.mix.AudioMixer
+import app.audioplayer.MgtAudioPlayer
+import app.dispatch.TaskRunnable
+import handler.MainThread
+import mobi.renvitec.community.audio.template.AudioCommunityTemplate
+import mobi.renvitec.community.audio.template.StoryTemplate
+import mobi.renvitec.module.base.models.AudioData
+
+class StoryRecordViewModel(application: Application) : AudioPlaybackViewModel(application) {
+    val dialogueText = h0_2<String>()
+
+    override val template: AudioCommunityTemplate
+        get() = a1_2.m ?: StoryTemplate()
+
+    override fun prepare() {
+        // If RecordStore.audioData is null, prepare returns here and leaves progress, state,
+        // controls and the player untouched. Otherwise maxDuration takes that audio's duration.
+        progress.maxDuration = RecordStore.audioData?.duration ?: return
+        progress.updateElapsed(0L)
+        playState.l(RecordState.NOT_STARTED)
+        controlsEnabled.l(true)
+
+        // A null mixedAudioData is replaced by an empty AudioData, so the mixer never receives
+        // null as its second argument.
+        player = AudioMixer(RecordStore.audioData, RecordStore.mixedAudioData?: AudioData(), RecordStore.captionList)
+        // The same mixer is kept in RecordStore.player, so code reading RecordStore shares this
+        // player.
+        RecordStore.player = player
+
+        player.positionListener = object : AudioMixer.PositionListener {
+            override fun onPosition(positionMs: Long) {
+                playState.d().toString()
+                // Progress and dialogue text change only while the state is PLAYING. Positions
+                // reported in any other state are dropped.
+                if(playState.d() == RecordState.PLAYING) {
+                    progress.updateElapsed(positionMs)
+                    // When no dialogue scene matches positionMs, an empty string is set rather
+                    // than null.
+                    dialogueText.l(StoryTemplate.findDialogueText(a1_2.m?.dialogueScenes,
+                        positionMs
+                    ) ?: "")
+                }
+            }
+        }
+        player.stateListener = object : AudioMixer.MixerStateListener {
+            override fun onStateChanged(state: MgtAudioPlayer.PlayerState) {
+                // Every player state other than PLAYING is treated as PAUSE.
+                if (state == MgtAudioPlayer.PlayerState.PLAYING) {
+                    playState.l(RecordState.PLAYING)
+                } else {
+                    playState.l(RecordState.PAUSE)
+                }
+            }
+
+        }
+
+        MainThread.handler.post(TaskRunnable(this, 5))
+        volume.g(initialVolume)
+
+    }
+
+}

@@ -1,0 +1,291 @@
+package app.ralnonix
+
+import android.content.Context
+import android.net.Uri
+import android.view.ViewGroup
+import android.webkit.WebView
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.i_2
+import androidx.lifecycle.viewModelScope
+import app.content2.BaseContentInfo
+import app.content2.ContentChecks
+import app.content2.ReaderDetail
+import app.content2.ReaderEpisode
+import app.content2.WebsiteJsResponse
+import app.episode.track.EpisodeReadTracker
+import app.episode.track.OpenShownUrlFailure
+import app.ralnonix.view.CacheOffLog
+import app.ralnonix.view.CacheWebViewLog
+import app.ralnonix.view.ConsoleLogChromeClient
+import app.ralnonix.view.WebViewPool
+import app.ralnonix.view.WebViewRecycleJob
+import app.util2.ActivityTracker
+import app.util2.AppHelper
+import app.util2.LanguageManager
+import app.util2.SafeExecutor
+import app.webview2.UriOpenTask
+import app.webview2.WebViewSettings
+import com.alibaba.fastjson.JSON
+import com.applovin.impl.vu_2
+import db.content.DetailCacheEntry
+import db.content.SaveProgressTask
+import handler.WorkerHelper
+import dorvilix.EpisodeLoadHolder
+import dorvilix.EpisodeLoadSession
+import dorvilix.LoadDetailAction
+import dorvilix.SaveDetailToDb
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import mobi.renvitec.reader.h5.dao.RalnoNixDB
+
+/**
+ * Holds one pooled or new WebView, the episode load session that drives it, and the detail and
+ * episode state shown by the reader.
+ */
+class RalnoNixViewModel : ViewModel() {
+    val tag = "H5ReaderViewModel"
+
+    // takes a pooled WebView if there is one, otherwise creates a new one
+    val webView: WebView by lazy {
+        val pool = WebViewPool.instance
+        val context = AppHelper.getContext()
+        var view = pool.webViews.removeFirstOrNull()
+        if (view == null) {
+            val activity = ActivityTracker.getInstance().currentActivity
+            // Without a current activity the WebView gets the application context, so onCleared
+            // destroys it instead of pooling it.
+            val viewContext = activity ?: context
+            view = WebView(viewContext)
+            WebViewSettings.setup(view, null)
+            view.webChromeClient = ConsoleLogChromeClient(pool)
+        }
+        view
+    }
+
+    var pendingBaseInfo: WebsiteJsResponse? = null
+
+    var retryCount = 0
+
+    override fun onCleared() {
+        // Reading session here creates it, and the WebView, if neither was used yet.
+        session.currentTask?.finished = true
+        val pool = WebViewPool.instance
+        val view = webView
+        val activity = ActivityTracker.getInstance().currentActivity
+        // only a WebView created for the current activity goes back to the pool
+        if (WebViewPool.maxPoolSize() > 0 && activity != null && view.context == activity) {
+            CacheWebViewLog(view)
+            (view.parent as? ViewGroup)?.removeView(view)
+            pool.webViews.add(view)
+            WorkerHelper.runCoroutine(WebViewRecycleJob(pool, view, null))
+        } else {
+            CacheOffLog(view)
+            view.destroy()
+        }
+    }
+
+    private val mutableLoading = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = mutableLoading
+
+    private val mutableDetail = MutableLiveData<ReaderDetail?>()
+    val detail: LiveData<ReaderDetail?> = mutableDetail
+
+    private val mutableNeedsRefresh = MutableLiveData<Boolean>()
+    val needsRefresh: LiveData<Boolean> = mutableNeedsRefresh
+
+    val loadState get() = session.loadHolder.state
+
+    private val mutableEpisodes = MutableLiveData<List<ReaderEpisode>?>()
+    val episodes: LiveData<List<ReaderEpisode>?> = mutableEpisodes
+
+    var currentUrl: String = ""
+    var baseInfo: BaseContentInfo = BaseContentInfo(0)
+
+    /**
+     * baseInfo is read once, on first access; assigning baseInfo later does not reach an existing
+     * session.
+     */
+    val session: EpisodeLoadSession by lazy {
+        EpisodeLoadSession(webView, baseInfo)
+    }
+
+    val nextUrl: String?
+        get() {
+            val episodes = episodes.value
+            return if (episodes.isNullOrEmpty()) {
+                detail.value?.nextUrl
+            } else {
+                // With no episode flagged current the index is -1, so this yields the first
+                // episode's url.
+                val currentIndex = episodes.indexOfFirst { it.isCurrent }
+                val next = episodes.getOrNull(currentIndex + 1)
+                next?.url
+            }
+        }
+
+    val previousUrl: String?
+        get() {
+            val episodes = episodes.value
+            return if (episodes.isNullOrEmpty()) {
+                detail.value?.preUrl
+            } else {
+                // With no episode flagged current the index is -1, so getOrNull(-2) yields null.
+                val currentIndex = episodes.indexOfFirst { it.isCurrent }
+                val next = episodes.getOrNull(currentIndex - 1)
+                next?.url
+            }
+        }
+
+    val cache = EpisodeReadTracker()
+
+    fun open(url: String) {
+        // Reopening the current url does nothing.
+        if (currentUrl == url) {
+            // message object is built but not logged
+            SameUrlLogMessage(url)
+            return
+        }
+        val pendingBaseInfo = pendingBaseInfo
+        // Without base info nothing can load, so the detail is cleared and loading stays as it
+        // was.
+        if (pendingBaseInfo == null) {
+            mutableDetail.value = null
+            return
+        }
+        // A response already held by the session is kept; base info only fills an empty slot.
+        session.pendingResponse = session.pendingResponse ?: pendingBaseInfo
+
+        // Reopening the shown url keeps its tracking running; any other url ends tracking of the
+        // previous episode.
+        if (url == cache.shownUrl) {
+            OpenShownUrlFailure(url)
+        } else {
+            if (cache.shownUrl != null) {
+                cache.finishTracking("new episode")
+            }
+            cache.shownUrl = null
+        }
+
+        OpenUrlLogMessage(url)
+        mutableLoading.value = true
+        mutableDetail.value = null
+        currentUrl = url
+        viewModelScope.launch {
+            delay(10)
+            session.targetUrl = url
+            session.forceReload = false
+            WorkerHelper.runOrPostOnMain(LoadDetailAction(session, detailLoaded@{ detail ->
+                if (url != currentUrl) {
+                    return@detailLoaded
+                }
+                val currentDetail = mutableDetail.value
+                // A null result never clears a detail already shown.
+                if (detail == null && currentDetail != null) {
+                    if (loadState == EpisodeLoadHolder.LoadState.Failed) {
+                        updateEpisodes(null)
+                    }
+                } else if (currentDetail != null && ContentChecks.isEpisodeCollection(currentDetail)) {
+                    i_2.C(tag) { "success before" }
+                } else {
+                    val currentImages = currentDetail?.images
+                    val currentImageCount = currentImages?.size ?: 0
+                    val newImages = detail?.images
+                    val newImageCount = newImages?.size ?: 0
+                    // A result replaces the shown one only if it is a collection or has more
+                    // images, e.g. 8 images over 12 shown are ignored.
+                    if ((detail != null && ContentChecks.isEpisodeCollection(detail)) || newImageCount > currentImageCount) {
+                        i_2.C(tag) { "loaded $detail" }
+                        mutableLoading.value = false
+                        updateEpisodes(detail)
+                        mutableDetail.value = detail
+                        // Empty details are shown but not stored.
+                        if (detail != null && !ContentChecks.isEmptyDetail(detail)) {
+                            WorkerHelper.runOrPostOnMain(SaveDetailToDb(session, detail))
+                        }
+                    } else {
+                        if (loadState == EpisodeLoadHolder.LoadState.Failed) {
+                            updateEpisodes(detail)
+                        }
+                        i_2.C(tag) { "not more than before: $currentImageCount" }
+                    }
+                }
+            }))
+        }
+    }
+
+    fun updateEpisodes(detail: ReaderDetail?) {
+        viewModelScope.launch {
+            val newEpisodes = detail?.episodes
+            if (detail != null && !newEpisodes.isNullOrEmpty()) {
+                EpisodesUpdateMessage(newEpisodes)
+
+                // The url match wins over the isCurrent flag already in the list.
+                val newCurrent = newEpisodes.firstOrNull { it.url == currentUrl }
+                val oldCurrent = newEpisodes.firstOrNull { it.isCurrent }
+                if (newCurrent != null) {
+                    oldCurrent?.isCurrent = false
+                    newCurrent.isCurrent = true
+
+                    // Progress is stored only when the current episode changed.
+                    if (oldCurrent != newCurrent) {
+                        WorkerHelper.runOrPostOnMain(SaveProgressTask(baseInfo, detail))
+                    }
+                } else if (oldCurrent != null) {
+                    val url = oldCurrent.url
+                    if (url != null && currentUrl != url) {
+                        ResetCurrentMessage(this@RalnoNixViewModel, url)
+                        currentUrl = url
+                        detail.pageUrl = url
+                        viewModelScope.launch(Dispatchers.IO) {
+                            val dao = RalnoNixDB.instance.chapterDao
+                            val cacheEntry =
+                                DetailCacheEntry(
+                                    url,
+                                    detail.contentId,
+                                    JSON.toJSONString(detail),
+                                    System.currentTimeMillis()
+                                )
+                            cacheEntry.language = LanguageManager.getLanguage()
+                            dao.saveDetail(cacheEntry)
+                        }
+                    }
+                }
+            }
+            // A null or empty list only fills an unset value, never replacing an existing list.
+            if (mutableEpisodes.value == null || !newEpisodes.isNullOrEmpty()) {
+                mutableEpisodes.value = newEpisodes
+            }
+        }
+    }
+
+    fun markNeedsRefresh() {
+        // Setting it only once avoids notifying observers again with the same true.
+        if (mutableNeedsRefresh.value != true) {
+            mutableNeedsRefresh.value = true
+        }
+    }
+
+    fun openInCustomTab(context: Context, url: String?) {
+        // A null url opens the current page.
+        val uri = Uri.parse(url ?: currentUrl)
+        val sourceUrl = uri.toString()
+        val success = SafeExecutor.createRethrowRunner()
+            .runSafely("WVCustomTabs", UriOpenTask(context, uri)) == true
+        val event = vu_2.a("WVCustomTabsHandler", "click_url", sourceUrl)
+        event.set("is_success", success)
+        event.immediate = true
+        event.broadcast()
+    }
+
+    private class OpenUrlLogMessage(private val url: String) : Function0<String> {
+        override fun invoke(): String = "open url $url"
+    }
+
+    private class SameUrlLogMessage(private val url: String) : Function0<String> {
+        override fun invoke(): String = "load same url $url"
+    }
+
+}

@@ -1,0 +1,12 @@
+package app.ralnonix.view
+
+import android.webkit.WebView
+
+/**
+ * The message is built only when the logger calls it.
+ */
+class CacheOffLog(private val wv: WebView) : () -> String {
+    override fun invoke(): String {
+        return "cache off(${WebViewPool.expireSeconds}), or not root context, destroy it: ${wv.context}"
+    }
+}

@@ -1,0 +1,29 @@
+package app.ranking
+
+import app.listener.EventForwarder
+import app.ranking2.FilterPagerAdapter
+import app.ranking3.RankingFilterResponse
+import com.google.android.material.tabs.TabLayoutMediator
+import kotlin.jvm.internal.Lambda
+import mobi.renvitec.function.rank.RankingActivity
+import app.dispatch.ArgTaskRunnable
+
+/**
+ * Runs on each filter response. Tabs are rebuilt only when top filter items are present.
+ */
+internal class TopFilterObserver(private val activity: RankingActivity) : Lambda<Unit>(1), Function1<RankingFilterResponse?, Unit> {
+    override fun invoke(rankingFilterResponse: RankingFilterResponse?) {
+        val list = rankingFilterResponse?.topFilterItems
+        if (list != null) {
+            activity.binding.viewPager.setAdapter(FilterPagerAdapter(activity, list))
+            // The mediator reads the pager's adapter when attached, so it must come after
+            // setAdapter.
+            TabLayoutMediator(activity.binding.tabLayout, activity.binding.viewPager, EventForwarder(list, 9)).attach()
+        }
+        val rankEntry = activity.viewModel.pendingRankEntry
+        if (rankEntry != null) {
+            // Posted so it runs after this callback returns, once the new adapter is in place.
+            activity.binding.viewPager.post(ArgTaskRunnable(activity, rankEntry, 9))
+        }
+    }
+}

@@ -1,0 +1,161 @@
+package app.reader
+
+import android.graphics.Color
+import android.text.Editable
+import android.text.TextUtils
+import android.text.style.AlignmentSpan
+import app.util2.AbilityConfig
+import arch.Mapper
+import com.alibaba.fastjson.JSON
+import com.google.android.exoplayer2.text.ttml.TtmlStyle
+import com.google.android.play.core.splitinstall.internal.zzas
+import com.google.android.play.core.splitinstall.internal.zzbk
+import holder.StateHolder
+import mobi.renvitec.community.audio.template.FmTemplate
+import reader.episode.EpisodeModuleLoader
+import state.SubState
+import java.io.File
+import java.util.regex.Pattern
+
+open class ReaderTextUtils : Mapper, zzas {
+
+    override fun apply(input: Any?): Any? {
+        // A null input gives null. A non-null input that is not an EpisodeModuleLoader throws on
+        // the cast.
+        val loader = input as EpisodeModuleLoader?
+        return loader?.value
+    }
+
+    override fun zza(obj: Any?, runfiles: ArrayList<*>?, baseDir: File?, libraries: ArrayList<*>?) =
+        zzbk.zze(
+            obj,
+            "makePathElements",
+            Array<Any>::class.java,
+            List::class.java,
+            runfiles,
+            File::class.java,
+            baseDir,
+            List::class.java,
+            libraries
+        ) as Array<Any?>?
+
+    companion object {
+
+        // The text is parsed, re-serialized, then bound to clazz. Null json or any parse error
+        // yields null.
+        fun parseJsonAs(json: String?, clazz: Class<*>): Any? = try {
+            json?.let { JSON.parse(it).toString() }?.let { JSON.parseObject(it, clazz) }
+        } catch (t: Throwable) {
+            null
+        }
+
+        // Commas are stripped first, then the first run of digits followed by a dot is returned.
+        // "1,234.56" gives "1234.", and "1234" gives "".
+        fun extractDecimalPrefix(price: String): String {
+            val input = price.replace(",", "")
+            val pattern = "\\d+\\."
+            val p = Pattern.compile(pattern)
+            val m = p.matcher(input)
+            while (m.find()) {
+                if (m.group(0) == null) return ""
+                return m.group(0)
+            }
+            return ""
+        }
+
+        fun extractTrailingDigits(price: String): String {
+            // Any one character followed by digits running to the end. "12.99" gives ".99", "1299"
+            // gives "1299", and "9.5a" gives "".
+            val pattern = "(.\\d+$)"
+            val p = Pattern.compile(pattern)
+            val m = p.matcher(price)
+            while (m.find()) {
+                if (m.group(0) == null) return ""
+                return m.group(0)
+            }
+            return ""
+        }
+
+        fun mergeTtmlStyles(
+            style: TtmlStyle?,
+            styleIds: Array<String>?,
+            globalStyles: Map<String, TtmlStyle>
+        ): TtmlStyle? {
+            // Without an own style, a single id returns the shared global instance itself. Several
+            // ids are chained into a new style in array order.
+            if (style == null) {
+                if (styleIds == null) {
+                    return null
+                } else if (styleIds.size == 1) {
+                    return globalStyles[styleIds[0]]
+                } else if (styleIds.size > 1) {
+                    val chainedStyle = TtmlStyle()
+                    for (id in styleIds) {
+                        chainedStyle.a(globalStyles[id])
+                    }
+                    return chainedStyle
+                }
+            } else {
+                // style != null: 在主样式上叠加引用样式
+                if (styleIds != null && styleIds.size == 1) {
+                    // With an own style, the referenced styles are merged into it, which changes
+                    // the passed instance.
+                    style.a(globalStyles[styleIds[0]])
+                } else if (styleIds != null && styleIds.size > 1) {
+                    for (id in styleIds) {
+                        style.a(globalStyles[id])
+                    }
+                }
+            }
+            return style
+        }
+        //过滤掉AlignmentSpan span，作为最后叠加的效果
+        fun reorderAlignmentSpans(editable: Editable): List<Any> {
+            // Non-alignment spans come first and alignment spans last, each group keeping getSpans
+            // order.
+            val spans = editable.getSpans(0, editable.length, Any::class.java)
+            //1、先添加不是AlignmentSpan类型
+            val spanReorder = mutableListOf<Any>()
+            for (s in spans) {
+                if (s !is AlignmentSpan) {
+                    spanReorder.add(s)
+                }
+            }
+            //2、添加最后叠加的AlignmentSpan
+            for (s in spans) {
+                if (s is AlignmentSpan) {
+                    spanReorder.add(s)
+                }
+            }
+            return spanReorder
+        }
+
+        fun isCorrectionEnabled(): Boolean {
+            return AbilityConfig.checkAbilityByKeys(
+                "reader_correction", language = null, enabledLanguages = arrayOf("id", "vi", "en", "fr", "pt","es").toList()
+            )
+        }
+
+        fun getSubState(holder: StateHolder): SubState {
+            return holder.subState
+        }
+
+        // Shared by every caller in the process.
+        var cachedFlag: Boolean = false
+        var template: FmTemplate? = null
+
+        fun parseColorOrDefault(colorStr: String?, defaultColor: Int): Int {
+            // Null or empty input returns defaultColor without parsing.
+            return if (TextUtils.isEmpty(colorStr)) {
+                defaultColor
+            } else {
+                try {
+                    return colorStr?.let { Color.parseColor(it) } as Int
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                    defaultColor
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,134 @@
+package app.reader.bubble
+
+import android.content.Context
+import android.graphics.Rect
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+
+import app.audio.adapter.ActionClickListener
+import app.clickhandler.CaptureClickListener
+import app.config.ThemeConfig
+import app.dialog4.Loader
+import app.dialog4.TextSelectionHelper
+import app.reader.AppConfig
+import app.topics.TopicsManagerBase
+import app.ui3.ClickHandler2
+
+import com.facebook.login.widget.b_2
+import com.toon.novel.ease.R
+
+import mobi.renvitec.module.dalmeria.bubbledialog.BubbleDialog
+import mobi.renvitec.module.dalmeria.bubbledialog.BubbleLayout
+import mobi.renvitec.widget.textview.MTypefaceTextView
+
+class ReaderBubblePopup(
+    private var context: Context,
+    private var fictionReaderConfig: ThemeConfig,
+    private var callback: Loader?
+) : TopicsManagerBase(callback) {
+
+    private lateinit var mHelper: TextSelectionHelper
+    private var bubbleDialog: BubbleDialog? = null
+
+    override fun reset() {
+        if (bubbleDialog?.isShowing == true) {
+            bubbleDialog?.dismiss()
+        }
+    }
+
+    /**
+     * Builds a new dialog on every call and replaces the reference to any earlier one. It also
+     * sets mHelper, so close and refresh throw if they are called before this.
+     */
+    override fun handleError(popupHelper: TextSelectionHelper) {
+        this.mHelper = popupHelper
+        var textView = popupHelper.textView
+        bubbleDialog = BubbleDialog(context).apply {
+            directions = arrayOf(BubbleDialog.Position.TOP, BubbleDialog.Position.BOTTOM)
+        }
+        val bubbleLayout = LayoutInflater.from(context).inflate(R.layout.rh, null, false) as BubbleLayout
+
+        val actionView =
+            LayoutInflater.from(context).inflate(R.layout.rf, null, false) as LinearLayout
+        val copyText = actionView.findViewById<MTypefaceTextView>(R.id.afa)
+        val copyIcon = actionView.findViewById<MTypefaceTextView>(R.id.afc)
+        copyText.setTextColor(fictionReaderConfig.type)
+        copyIcon.setTextColor(fictionReaderConfig.type)
+        // Children 0, 1 and 2 of the inflated row get the three listeners. Reordering that layout
+        // changes which action each cell triggers.
+        actionView.getChildAt(0).setOnClickListener(ClickHandler2(popupHelper, this, 8))
+
+        val shareImg = actionView.findViewById<MTypefaceTextView>(R.id.afb)
+        val shareText = actionView.findViewById<MTypefaceTextView>(R.id.afd)
+        shareImg.setTextColor(fictionReaderConfig.type)
+        shareText.setTextColor(fictionReaderConfig.type)
+        actionView.getChildAt(1).setOnClickListener(ActionClickListener(textView, this, popupHelper, 1))
+        val correctionView = actionView.findViewById<View>(R.id.a80)
+        // The correction entry is shown only when AppConfig enables it.
+        correctionView.visibility =
+            if (AppConfig.isCorrectionEnabled()) View.VISIBLE else View.GONE
+        val captureTxt = actionView.findViewById<MTypefaceTextView>(R.id.af4)
+        val captureIcon = actionView.findViewById<MTypefaceTextView>(R.id.af9)
+        captureTxt.setTextColor(fictionReaderConfig.type)
+        captureIcon.setTextColor(fictionReaderConfig.type)
+        actionView.getChildAt(2)
+            .setOnClickListener(CaptureClickListener(textView, this, popupHelper, 3))
+
+        bubbleLayout.setBackColor(fictionReaderConfig.color)
+        bubbleDialog?.contentView = bubbleLayout
+        bubbleDialog?.dismissListener = b_2(this, 9)
+        // Throws if the dialog has no window. A dim of 0 leaves the text behind the bubble
+        // undimmed.
+        bubbleDialog?.window!!.setDimAmount(0.0f)
+        bubbleDialog?.anchorView = actionView
+        bubbleDialog?.show(false, true)
+
+    }
+
+    override fun close() {
+        when {
+            // A callback that is not ready returns before release. A null callback still positions
+            // and shows the bubble.
+            callback?.isReady() == false -> return
+            else -> {
+                var point = IntArray(2)
+                mHelper.textView.getLocationInWindow(point)
+                // Horizontal centre of the text view in window coordinates, e.g. left 40, width
+                // 600 gives 340.
+                var x = point[0] + mHelper.textView.getWidth() / 2
+                var y =
+                    (mHelper.activeHandleIndex - mHelper.textView.getTextSize() * 1.5).toInt()
+                when {
+                    // If that lands at or above the window top, it falls back to the text view's
+                    // own top.
+                    y <= 0 -> mHelper.textView.getLocationInWindow(point).let {
+                        y = point[1]
+                    }
+                }
+                bubbleDialog?.let {
+                    // The bubble is placed by the explicit x/y below, with only a 1x1 anchor rect.
+                    it.anchorRect = Rect(0, 0, 1, 1)
+                    it.location[0] = x
+                    it.location[1] = y
+                    it.updatePosition()
+                    val arrow = it.arrow
+                    // The content is measured again and the arrow refreshed only when an arrow
+                    // exists.
+                    if (arrow != null) {
+                        it.measureContent()
+                        it.refreshArrow()
+                    }
+                }
+                bubbleDialog?.show()
+            }
+        }
+        callback?.release()
+    }
+
+    fun refresh() {
+        // Needs handleError to have run first, because mHelper is lateinit.
+        mHelper.clear()
+    }
+
+}

@@ -1,0 +1,18 @@
+package app.reader.share
+
+import mobi.renvitec.module.basereader.activity.BaseReadActivity
+
+class ReloadObserver(
+    private val activity: BaseReadActivity<*>
+) : (Boolean) -> Unit {
+
+    // 重新加载
+    override fun invoke(p1: Boolean) {
+        if (p1) {
+            // Only true sets the lock flags with the default argument, then sets the event back to
+            // false.
+            activity.readerManager.setLockFlags()
+            activity.readerViewModel.reloadEvent.emit(false) // 发射false
+        }
+    }
+}

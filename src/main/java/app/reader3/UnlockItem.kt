@@ -1,0 +1,6 @@
+package app.reader3
+
+import app.comic.model.ComicEpisode
+
+//解锁页
+class UnlockItem(val data: ComicEpisode)

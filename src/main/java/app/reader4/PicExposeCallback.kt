@@ -1,0 +1,38 @@
+package app.reader4
+
+import app.boom2.CartoonPicExposeBean
+import cartoon.reader.CartoonReadViewModel
+import com.applovin.impl.sdk.l0_2
+import handler.MainThread
+import loader.PicExposeReporter
+import loader.ScreenVisibility
+
+class PicExposeCallback(private val viewModel: CartoonReadViewModel) : (CartoonPicExposeBean?) -> Unit {
+    override fun invoke(it: CartoonPicExposeBean?) {
+        it ?: return
+        // Cached images produce no exposure reporting here.
+        if (it.cached) return
+        when (it.comicPicViewState) {
+            ScreenVisibility.VISIABLE -> {
+                // Posted 1000 ms later, so only images still visible after one second get it run.
+                // A second VISIABLE for the same URL replaces the map entry.
+                val task = l0_2(it, viewModel, 10)
+                SamplingGate.pendingRunnables.put(it.imageUrl, task)
+                MainThread.mainHandler.postDelayed(task, 1000L)
+            }
+
+            ScreenVisibility.INVISIABLE -> {
+                // Cancels the task only if its delay hasn't elapsed; the map entry is left for the
+                // load listener to remove.
+                val task = SamplingGate.pendingRunnables[it.imageUrl]
+                if (task != null) {
+                    MainThread.mainHandler.removeCallbacks(task)
+                }
+                PicExposeReporter.updateVisibility(it.imageUrl, it.episodeId, it.comicPicViewState, it.screenScrollOrientation)
+            }
+            else -> {
+
+            }
+        }
+    }
+}

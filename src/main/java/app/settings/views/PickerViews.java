@@ -1,0 +1,17 @@
+package app.settings.views;
+
+import android.widget.LinearLayout;
+
+import mobi.renvitec.widget.picker.MGTNumberPicker;
+import mobi.renvitec.widget.textview.ThemeTextView;
+
+/** View holders for a number picker row. */
+public final class PickerViews {
+  public final MGTNumberPicker numberPicker;
+  public final ThemeTextView label;
+
+  public PickerViews(LinearLayout container, MGTNumberPicker numberPicker, ThemeTextView label) {
+    this.numberPicker = numberPicker;
+    this.label = label;
+  }
+}

@@ -1,0 +1,284 @@
+package app.settings2;
+
+import renvitec.function.setting.MyDorroLiaActivity;
+import renvitec.mobi.contribution.acitvity.ContributionAuthorAutoReplySettingActivity;
+import renvitec.mobi.contribution.acitvity.CorrectActivity;
+import renvitec.mobi.contribution.acitvity.NewContributionNovelWorkEditActivity;
+
+import mobi.renvitec.function.rank.RankingActivity;
+import mobi.renvitec.module.dalmeria.FictionReadActivity;
+import mobi.renvitec.passport.activity.EmailChangeActivity;
+import mobi.renvitec.passport.activity.DorroLiaInterestSettingActivity;
+import mobi.renvitec.share.activity.InviteActivity;
+
+import androidx.lifecycle.Observer;
+
+import app.renvitec.observers.AvatarSettingFragment;
+import app.listener2.ChannelHolder;
+import content.EpisodeListFragment;
+import app.ui.content.ThemeSettingsFragment;
+import app.contribution6.InsertInfoDialog;
+import app.contribution6.LanguageSelectDialog;
+import app.contribution6.PushMoreListFragment;
+import detail.DetailPageConfig;
+import app.effects.bubble.ExpressionAdapter;
+import app.fiction.content.ReadEpisodeSelectFragment;
+import app.gamecenter.ui2.GameCenterFragment;
+import app.ralnonix.view.RalnoNixDialogFragment;
+import app.functional.l_2;
+import app.mine.MineFragment;
+import post.ui.PostFragment;
+import community.publish.ImagePublishFragment;
+import reader.CartoonEpisodeFragment;
+import app.audio.playlist.SoundEffectDialog;
+import app.splitinstall.g_2;
+
+// Forwards every change to the callback; the type only tells the call sites apart.
+public final class MultiActivityObserver implements Observer {
+    /**
+     * Invoked on every change no matter what type holds. The class keeps no other state.
+     */
+    public final l_2 callback;
+    /**
+     * Set once at construction. Values 0 to 28 each select a numbered case, and any other value,
+     * including a negative one, runs the default branch. Every branch forwards the same way, so no
+     * type value makes a change go undelivered.
+     */
+    public final int type;
+
+    /**
+     * Stores both arguments as given. The constructor checks neither of them.
+     */
+    public MultiActivityObserver(l_2 callback , int type) {
+        this.type = type;
+        this.callback = callback;
+    }
+
+    /**
+     * The observed source calls this for each new value. obj goes to the callback untouched, null
+     * included, and nothing is filtered or converted on the way.
+     */
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // The branches differ only in which static field they read into a local. The callback and
+        // the value passed to it are the same in every branch, so adding a type needs no new
+        // handling.
+        switch (type) {
+            case 0: {
+                l_2 callback = this.callback;
+                int defaultValue = MyDorroLiaActivity.DEFAULT_VALUE;
+                g_2.l(callback , "$tmp0");
+                // The changed value is handed over exactly once per onChanged call.
+                callback.invoke(obj);
+                // Every case has to end in return. Without it control falls into the next case,
+                // and the callback runs a second time for the same value.
+                return;
+            }
+            case 1: {
+                l_2 callback = this.callback;
+                int defaultValue = AvatarSettingFragment.defaultValue;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 2: {
+                l_2 callback = this.callback;
+                int defaultValue = ContributionAuthorAutoReplySettingActivity.DEFAULT_VALUE;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 3: {
+                l_2 callback = this.callback;
+                int defaultValue = CorrectActivity.DEFAULT_VALUE;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 4: {
+                l_2 callback = this.callback;
+                int defaultMode = NewContributionNovelWorkEditActivity.DEFAULT_MODE;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 5: {
+                l_2 callback = this.callback;
+                int requestCode = InsertInfoDialog.requestCode;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 6: {
+                l_2 callback = this.callback;
+                int defaultValue = LanguageSelectDialog.DEFAULT_VALUE;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 7: {
+                l_2 callback = this.callback;
+                int defaultIndex = PushMoreListFragment.defaultIndex;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 8: {
+                l_2 callback = this.callback;
+                int zero = PostFragment.ZERO;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 9: {
+                l_2 callback = this.callback;
+                int noFlags = ImagePublishFragment.NO_FLAGS;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            // Cases 10, 23, 24 and 25 read no field first, but they forward exactly like the
+            // others.
+            case 10: {
+                l_2 callback = this.callback;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 11: {
+                l_2 callback = this.callback;
+                int defaultValue = DetailPageConfig.DEFAULT_VALUE;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 12: {
+                l_2 callback = this.callback;
+                int defaultValue = RankingActivity.DEFAULT_VALUE;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 13: {
+                l_2 callback = this.callback;
+                int initialIndex = GameCenterFragment.INITIAL_INDEX;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 14: {
+                l_2 callback = this.callback;
+                MineFragment mineFragment = MineFragment.placeholder;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 15: {
+                l_2 callback = this.callback;
+                int none = ExpressionAdapter.ExpressionViewHolder.NONE;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 16: {
+                l_2 callback = this.callback;
+                int initialIndex = SoundEffectDialog.INITIAL_INDEX;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 17: {
+                l_2 callback = this.callback;
+                int defaultValue = ChannelHolder.DEFAULT_VALUE;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 18: {
+                l_2 callback = this.callback;
+                int defaultValue = EpisodeListFragment.defaultValue;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 19: {
+                l_2 callback = this.callback;
+                int initialIndex = ThemeSettingsFragment.INITIAL_INDEX;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 20: {
+                l_2 callback = this.callback;
+                int defaultFlag = CartoonEpisodeFragment.defaultFlag;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 21: {
+                l_2 callback = this.callback;
+                int initialState = FictionReadActivity.INITIAL_STATE2;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 22: {
+                l_2 callback = this.callback;
+                int defaultPosition = ReadEpisodeSelectFragment.DEFAULT_POSITION;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 23: {
+                l_2 callback = this.callback;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 24: {
+                l_2 callback = this.callback;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 25: {
+                l_2 callback = this.callback;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 26: {
+                l_2 callback = this.callback;
+                int defaultValue = EmailChangeActivity.DEFAULT_VALUE;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 27: {
+                l_2 callback = this.callback;
+                int defaultInt = DorroLiaInterestSettingActivity.DEFAULT_INT;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            case 28: {
+                l_2 callback = this.callback;
+                int defaultState = RalnoNixDialogFragment.DEFAULT_STATE;
+                g_2.l(callback , "$tmp0");
+                callback.invoke(obj);
+                return;
+            }
+            // Reached for a type of 29 or more, or below 0. For example, a type of 40 still
+            // invokes the callback once with the same obj.
+            default: {
+                l_2 callback = this.callback;
+                int zeroValue = InviteActivity.ZERO_VALUE;
+                g_2.l(callback , "$tmp0");
+                // Same single forwarding as the numbered cases, so an unexpected type never drops
+                // a change.
+                callback.invoke(obj);
+                return;
+            }
+        }
+    }
+}

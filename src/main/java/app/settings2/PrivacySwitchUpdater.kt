@@ -1,0 +1,12 @@
+package app.settings2
+
+import renvitec.function.setting.DorroLiaPrivacySettingActivity
+
+class PrivacySwitchUpdater(
+    private val activity: DorroLiaPrivacySettingActivity
+) : (Int?) -> Unit {
+    override fun invoke(it: Int?) {
+        // Only 0 checks the switch. Null or any other value unchecks it.
+        activity.binding.switchView.isChecked = it == 0
+    }
+}

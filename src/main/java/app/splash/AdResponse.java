@@ -1,0 +1,41 @@
+package app.splash;
+
+import com.alibaba.fastjson.annotation.JSONField;
+
+import java.io.Serializable;
+
+import app.callbacks3.BaseResponse;
+
+/**
+ * Parsed with fastjson, so each JSONField name must match the key the server sends.
+ */
+public class AdResponse extends BaseResponse {
+
+    @JSONField(name = "data")
+    public AdClickUrl data;
+
+    public static class AdClickUrl implements Serializable {
+
+        @JSONField(name = "duration")
+        public int duration;
+        @JSONField(name = "id")
+        public int id;
+        @JSONField(name = "type")
+        public int type;
+        @JSONField(name = "image_url")
+        public String imageUrl;
+        @JSONField(name = "text")
+        public String text;
+        @JSONField(name = "click_url")
+        public String clickUrl;
+        @JSONField(name = "track_id")
+        public String trackId;
+
+        /**
+         * Because loaded is transient, Java serialization skips it. shown is not transient, so it
+         * is written and restored.
+         */
+        public transient boolean loaded;
+        public int shown;
+    }
+}

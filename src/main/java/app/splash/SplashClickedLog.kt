@@ -1,0 +1,9 @@
+package app.splash
+
+@Suppress("DEPRECATION")
+internal class SplashClickedLog(private val flags : SplashActivity.SplashFlags) : () -> Any {
+    override fun invoke(): String {
+        val clicked = flags.navigated
+        return "onResume: splashAdClicked($clicked)"
+    }
+}

@@ -1,0 +1,28 @@
+package app.splitinstall;
+
+import com.google.android.play.core.splitinstall.internal.zzan;
+
+import java.io.File;
+import java.util.Set;
+
+/**
+ * Uses the same native-library step as DexClassLoaderInstaller; only the adapter passed to
+ * installFiles differs.
+ */
+public final class PathClassLoaderInstaller implements zzan {
+    @Override // com.google.android.play.core.splitinstall.internal.zzan
+    public final void zza(ClassLoader classLoader, Set set) {
+        SplitUtils.installNativeLibraryPaths(classLoader, set, new util.ElementsBuilder());
+    }
+
+    @Override // com.google.android.play.core.splitinstall.internal.zzan
+    public final boolean zzb(
+            ClassLoader classLoader, File file, File file2, boolean flag) {
+        return installPathClassLoader(classLoader, file, file2, flag);
+    }
+
+    public static boolean installPathClassLoader(
+            ClassLoader classLoader, File file, File file2, boolean flag) {
+        return RecordViewModel.installFiles(classLoader, file, file2, flag, new app.reader.ReaderTextUtils(), "path", new base.AppUtils());
+    }
+}

@@ -1,0 +1,644 @@
+package app.splitinstall;
+
+import runtime.BaseDelegateAdapter;
+import runtime.NullPointerException2;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.database.Cursor;
+import android.os.Build;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.widget.EditText;
+
+import androidx.cardview.widget.CardView$a;
+
+import repository.ChannelContentRepository;
+
+import com.google.ads.interactivemedia.v3.internal.ke_2;
+import com.google.ads.interactivemedia.v3.internal.qa_2;
+import com.google.ads.interactivemedia.v3.internal.qb_2;
+import com.google.ads.interactivemedia.v3.internal.qd_2;
+import com.google.ads.interactivemedia.v3.internal.qh_2;
+import com.google.ads.interactivemedia.v3.internal.qi_2;
+import com.google.ads.interactivemedia.v3.internal.qk_2;
+import com.google.ads.interactivemedia.v3.internal.qn_2;
+import com.google.ads.interactivemedia.v3.internal.qo_2;
+import com.google.android.play.core.splitinstall.internal.zzan;
+import com.google.android.play.core.splitinstall.internal.zzax;
+import com.google.android.play.core.splitinstall.internal.zzbh;
+import com.google.android.play.core.splitinstall.internal.zzbj;
+import com.google.android.play.core.splitinstall.internal.zzbk;
+import com.google.android.play.core.splitinstall.zzn;
+
+import app.util2.AppHelper;
+import app.util2.LanguageManager;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.Set;
+import java.util.concurrent.CancellationException;
+
+import util.ObjectRef;
+
+import text.CategoryPickerDialog;
+import text.StringUtils2;
+import text.TextSearch;
+
+import app.coroutine2.CoroutineScope2;
+import coroutines.DefaultJob;
+import coroutines.LoginBaseFragment;
+import coroutines.ReaderViewModel;
+
+import adsession.AdSessionContext;
+
+import collections.ArrayUtils2;
+
+import ranges.IntRange;
+
+import live.item.EpisodeLink;
+import live.item.LiveItemType;
+
+import cardview.ShadowMath;
+
+/**
+ * Static helpers used across the app; an instance also serves as the card-view implementation and
+ * the two interface implementations near the end.
+ */
+public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
+    public static final Object conditionFalse = new ChannelContentRepository("CONDITION_FALSE");
+
+    /**
+     * Throws IllegalArgumentException listing the cursor's columns; if the column names can't be
+     * read, the message says "unknown" so that error doesn't replace this one.
+     */
+    public static final int getColumnIndexOrThrow(Cursor c, String name) {
+        checkParameterNotNull(c, "c");
+        int index = getColumnIndex(c, name);
+        if (index >= 0) {
+            return index;
+        }
+        String availableColumnsStr;
+        try {
+            String[] availableColumns = c.getColumnNames();
+            requireNonNullNamed(availableColumns, "c.columnNames");
+            availableColumnsStr = ArrayUtils2.joinToString$default(availableColumns, null, null, null, 0, null, null, 63);
+        } catch (Exception unused) {
+            availableColumnsStr = "unknown";
+        }
+        StringBuilder append = new StringBuilder().append("column '");
+        append.append(name);
+        append.append("' does not exist. Available columns: ");
+        append.append(availableColumnsStr);
+        throw new IllegalArgumentException(append.toString());
+    }
+
+
+    /**
+     * postType 1 means audio. Clients get an in-app deep link; other callers get a share URL with
+     * the language and an app id appended.
+     */
+    public static final String buildCommunityPostLink(int postId, int postType, Context context, boolean isClient) {
+        String str;
+        checkParameterNotNull(context, "activity");
+        boolean isAudio = postType == 1;
+        if (isClient && isAudio) {
+
+            Objects.requireNonNull(AppHelper.config);
+            str = "exampleapp://audio-community-post-detail?originpostid=" + postId;
+        } else if (isClient && !isAudio) {
+
+            Objects.requireNonNull(AppHelper.config);
+            str = "exampleapp://community-post-detail/" + postId;
+        } else if (!isClient && isAudio) {
+            StringBuilder h = androidx.appcompat.view.b_2.h("https://share.exampleapp.example/community/audioCommunity?id=", postId, "&_language=");
+            h.append(LanguageManager.getLanguage(context));
+            h.append("&_app_id=");
+
+            Objects.requireNonNull(AppHelper.config);
+            h.append("22");
+            str = h.toString();
+        } else if (isClient || isAudio) {
+            str = "";
+        } else {
+            StringBuilder h2 = androidx.appcompat.view.b_2.h("https://share.exampleapp.example/community/communityPostDetailShare?id=", postId, "&_language=");
+            h2.append(LanguageManager.getLanguage(context));
+            h2.append("&_app_id=");
+
+            Objects.requireNonNull(AppHelper.config);
+            h2.append("22");
+            str = h2.toString();
+        }
+        return str;
+    }
+
+
+    /**
+     * Activity is itself a ContextWrapper, so it must be checked first. A null context is not
+     * alive. A context that is neither an Activity nor a wrapper counts as alive.
+     */
+    public static boolean isActivityAlive(Context activity) {
+        if (activity == null) {
+            return false;
+        }
+        if (activity instanceof Activity) {
+            return !((Activity) activity).isFinishing();
+        }
+        if (activity instanceof ContextWrapper) {
+            return isActivityAlive(((ContextWrapper) activity).getBaseContext());
+        }
+        return true;
+    }
+
+    /**
+     * Both checks are needed: isWhitespace rejects no-break spaces, and isSpaceChar rejects tab
+     * and newline.
+     */
+    public static final boolean isBlankChar(char $this$isBlankChar) {
+        return Character.isWhitespace($this$isBlankChar) || Character.isSpaceChar($this$isBlankChar);
+    }
+
+    public static void checkNotNull(Object reference) {
+        if (reference == null) {
+            throw new IllegalArgumentException("Object must not be null");
+        }
+    }
+
+    public static void unsupportedReified() {
+        throw new UnsupportedOperationException("This function has a reified type parameter and thus can only be inlined at compilation time, not called directly.");
+    }
+
+    public static final String removeQueryParam(String url, String param) {
+        checkParameterNotNull(url, "url");
+        // Example: removing x from "h/p?x=1&y=2" matches "?x=1&", which becomes "?", giving
+        // "h/p?y=2".
+        String queryRemoved = androidx.appcompat.view.a_2.f("([?&])" + param + "=[^&]+&?", url, "$1");
+        if (TextSearch.containsChar(queryRemoved, '&', false, 2) || TextSearch.containsChar(queryRemoved, '?', false, 2)) {
+            queryRemoved = CategoryPickerDialog.dropChars(queryRemoved, 1);
+        }
+        return queryRemoved;
+    }
+
+    /**
+     * Drops every frame up to and including the last frame whose class is str, so the trace starts
+     * at the caller. If no frame matches, firstBad stays -1 and the whole trace is kept. Example:
+     * [Split, Split, Caller, Main] becomes [Caller, Main].
+     */
+    public static Throwable trimStackTrace(Throwable e, String str) {
+        StackTraceElement[] elements = e.getStackTrace();
+        int firstBad = 0 - 1;
+        int len = elements.length;
+        for (int i = 0; i < len; i++) {
+            if (str.equals(elements[i].getClassName())) {
+                firstBad = i;
+            }
+        }
+        e.setStackTrace(Arrays.copyOfRange(elements, firstBad + 1, len));
+        return e;
+    }
+
+    public static String formatWithArg(String str, Object obj) {
+        return android.support.v4.media.b_2.h(str, obj);
+    }
+
+    public static void throwNullPointer() {
+        throw ((NullPointerException2) trimStackTrace(new NullPointerException2(), SplitUtils.class.getName()));
+    }
+
+    public static void throwUninitialized(String propertyName) {
+        String message = "lateinit property " + propertyName + " has not been initialized";
+        throw ((BaseDelegateAdapter) trimStackTrace(new BaseDelegateAdapter(message), SplitUtils.class.getName()));
+    }
+
+    /**
+     * Adds the parent directories of the given files to the loader's native library directories,
+     * then rebuilds the path elements. An empty set does nothing.
+     */
+    public static void installNativeLibraryPaths(
+            ClassLoader classLoader, Set set, zzax pathBuilder) {
+        int length;
+        if (set.isEmpty()) {
+            return;
+        }
+        HashSet parentDirs = new HashSet();
+        File file;
+        for (Iterator it = set.iterator(); it.hasNext(); parentDirs.add(file.getParentFile())) {
+            file = (File) it.next();
+        }
+        Object pathList = RecordViewModel.getPathList(classLoader);
+        zzbj libraryDirs =
+                zzbk.zzb(pathList, "nativeLibraryDirectories", List.class);
+        // Both list writes hold the zzn.class lock, so they stay consistent with other code that
+        // locks on the same class.
+        synchronized (zzn.class) {
+            ArrayList directories = new ArrayList((Collection) libraryDirs.zzc());
+            // After removeAll, parentDirs holds only directories not yet listed. That keeps the
+            // list free of duplicates, and only these new directories reach pathBuilder below.
+            parentDirs.removeAll(directories);
+            directories.addAll(parentDirs);
+            libraryDirs.zze(directories);
+        }
+        ArrayList errors = new ArrayList();
+        Object[] makePathElements =
+                pathBuilder.zza(pathList, new ArrayList(parentDirs), null, errors);
+        if (!errors.isEmpty()) {
+            zzbh error = new zzbh("Error in makePathElements");
+            length = errors.size();
+            for (int i = 0; i < length; i++) {
+                try {
+                    // addSuppressed is looked up reflectively; if the lookup or the call fails,
+                    // that error is dropped and the rest are still attached.
+                    Throwable.class.getDeclaredMethod("addSuppressed", Throwable.class).invoke(error, (IOException) errors.get(i));
+                } catch (Exception unused) {
+                }
+            }
+            throw error;
+        }
+        synchronized (zzn.class) {
+
+            zzbk.zza(pathList, "nativeLibraryPathElements", Object.class).zzb(Arrays.asList(makePathElements));
+        }
+    }
+
+    public static boolean installFromZip(
+            ClassLoader classLoader, File file, File file2, boolean flag, String kind) {
+        return RecordViewModel.installFiles(classLoader, file, file2, flag, new app.reader.ReaderTextUtils(), "zip", new ReaderViewModel());
+    }
+
+    /**
+     * Null-safe: two nulls are equal, and null never equals a non-null value.
+     */
+    public static boolean areEqual(Object first, Object second) {
+        return first == null ? second == null : first.equals(second);
+    }
+
+    public static void checkSessionNotFinished(adsession.AdSession session) {
+        if (session.finished) {
+            throw new IllegalStateException("AdSession is finished");
+        }
+    }
+
+    /**
+     * Does nothing when the context holds no job.
+     */
+    public static final void cancelJob(coroutinecontext.JobContext job, CancellationException cancellationException) {
+        CoroutineScope2 activeJob = job.get(CoroutineScope2.Key.INSTANCE);
+        if (activeJob != null) {
+            activeJob.cancel(cancellationException);
+        }
+    }
+
+    /**
+     * Ignores the exception, mask and extra arguments and always cancels with a null cause.
+     */
+    public static void cancelJobDefault(coroutinecontext.JobContext job, CancellationException cancellationException, int mask, Object extra) {
+        cancelJob(job, null);
+    }
+
+    /**
+     * All the require and check helpers below trim this class's frames, so the reported trace
+     * begins at the caller.
+     */
+    public static void requireNonNullWithMessage(Object reference, String errorMessage) {
+        if (reference == null) {
+            throw ((IllegalStateException) trimStackTrace(new IllegalStateException(errorMessage + " must not be null"), SplitUtils.class.getName()));
+        }
+    }
+
+    public static void requireNonNullOrThrowNpe(Object reference) {
+        if (reference == null) {
+            throw ((NullPointerException) trimStackTrace(new NullPointerException(), SplitUtils.class.getName()));
+        }
+    }
+
+    public static void requireNonNullNpeMessage(
+            Object reference, String errorMessage) {
+        if (reference == null) {
+            throw ((NullPointerException) trimStackTrace(
+                    new NullPointerException(errorMessage), SplitUtils.class.getName()));
+        }
+    }
+
+    public static void requireNonNullNamed(Object obj, String str) {
+        if (obj == null) {
+            throw ((NullPointerException) trimStackTrace(new NullPointerException(str + " must not be null"), SplitUtils.class.getName()));
+        }
+    }
+
+    public static void checkParameterNotNull(Object value, String paramName) {
+        if (value == null) {
+            throw ((NullPointerException) trimStackTrace(new NullPointerException(buildParameterNullMessage(paramName)), SplitUtils.class.getName()));
+        }
+    }
+
+    /**
+     * Same as checkParameterNotNull except that it throws IllegalArgumentException instead of
+     * NullPointerException.
+     */
+    public static void checkArgumentNotNull(Object value, String paramName) {
+        if (value == null) {
+            throw ((IllegalArgumentException) trimStackTrace(new IllegalArgumentException(buildParameterNullMessage(paramName)), SplitUtils.class.getName()));
+        }
+    }
+
+    /**
+     * Valid radixes are 2 to 36 inclusive, the same bounds as Character.MIN_RADIX and MAX_RADIX.
+     */
+    public static final int checkRadix(int radix) {
+        if (new IntRange(2, 36).contains(radix)) {
+            return radix;
+        }
+        throw new IllegalArgumentException("radix " + radix + " was not in valid range " + new IntRange(2, 36));
+    }
+
+    /**
+     * Skips the frames before this class, then every frame of this class; the first frame after
+     * them names the caller. It must be reached through this class, or the first loop runs past
+     * the end of the array.
+     */
+    public static String buildParameterNullMessage(String paramName) {
+        StackTraceElement[] stackTrace = Thread.currentThread().getStackTrace();
+        String myClassName = SplitUtils.class.getName();
+        int index = 0;
+        while (!stackTrace[index].getClassName().equals(myClassName)) {
+            index++;
+        }
+        while (stackTrace[index].getClassName().equals(myClassName)) {
+            index++;
+        }
+        StackTraceElement element = stackTrace[index];
+        StringBuilder message = new StringBuilder();
+        message.append("Parameter specified as non-null is null: method ");
+        message.append(element.getClassName());
+        message.append('.');
+        message.append(element.getMethodName());
+        message.append(", parameter ");
+        message.append(paramName);
+        return message.toString();
+    }
+
+    /**
+     * Both watchers share one ObjectRef that starts as an empty string. The content watcher is
+     * added first, so it runs before the length check on each change.
+     */
+    public static final void bindTextWatchers(EditText editText, int maxLength, String onLengthTooLongText, app.functional.Function2 onLengthChanged) {
+        ObjectRef content = new ObjectRef<>();
+        content.element = "";
+        editText.addTextChangedListener(new watchers.EmptyTextWatcher(content));
+        editText.addTextChangedListener(new watchers.ArgTextWatcher(onLengthTooLongText, maxLength, content, onLengthChanged));
+    }
+
+    /**
+     * Passes only when the session's owner is NATIVE; a null session context throws
+     * NullPointerException.
+     */
+    public static void checkImpressionAllowed(adsession.AdSession session) {
+        AdSessionContext adSessionContext = session.sessionContext;
+        Objects.requireNonNull(adSessionContext);
+        boolean isNativeOwner = adsession.Owner.NATIVE == adSessionContext.owner;
+        if (!isNativeOwner) {
+            throw new IllegalStateException("Impression event is not expected from the Native AdSession");
+        }
+    }
+
+    /**
+     * Throws the job's own cancellation exception once the job is inactive; returns normally when
+     * there is no job.
+     */
+    public static final void checkJobActive(coroutinecontext.JobContext job) {
+        CoroutineScope2 activeJob = job.get(CoroutineScope2.Key.INSTANCE);
+        if (activeJob != null) {
+            if (!activeJob.isActive()) {
+                throw activeJob.getCancellationException();
+            }
+        }
+    }
+
+    /**
+     * The second, lower-case comparison catches letters whose upper-case forms differ but whose
+     * lower-case forms match, as String.equalsIgnoreCase does.
+     */
+    public static final boolean equalsIgnoreCaseChar(char char1, char char2, boolean ignoreCase) {
+        if (char1 == char2) {
+            return true;
+        }
+        if (!ignoreCase) {
+            return false;
+        }
+        char char12 = Character.toUpperCase(char1);
+        char char22 = Character.toUpperCase(char2);
+        return char12 == char22 || Character.toLowerCase(char12) == Character.toLowerCase(char22);
+    }
+
+    public static EpisodeLink createByType(int itemType) {
+        return createByTypeWithOffset(itemType, 0);
+    }
+
+    /**
+     * Types 2, 3, 4, 5, 6 and 10 map to specific items; every other value, including unknown ones,
+     * yields CartoonType.
+     */
+    public static EpisodeLink createByTypeWithOffset(int itemType, int width) {
+        if (itemType == 4) {
+            return new dialog.DialogNovelsItem(width);
+        }
+        if (itemType == 2) {
+            return new fiction.item.FictionItem(width);
+        }
+        if (itemType == 3) {
+            return new typeditems.TypeThreeItem(width);
+        }
+        if (itemType == 5) {
+            return new app.audio.player.AudioPlayerType(width);
+        }
+        if (itemType == 10) {
+            return new LiveItemType(width);
+        }
+        if (itemType == 6) {
+            return new typeditems.TypeSixItem(width);
+        }
+        return new app.cartoon.CartoonType(width);
+    }
+
+    /**
+     * Unwraps ContextWrapper layers until it reaches an Activity; returns null if the chain ends
+     * without one or the context is null.
+     */
+    public static Activity findActivity(Context activity) {
+        if (activity instanceof Activity) {
+            return (Activity) activity;
+        }
+        if (activity instanceof ContextWrapper) {
+            return findActivity(((ContextWrapper) activity).getBaseContext());
+        }
+        return null;
+    }
+
+    /**
+     * Tries the plain name first, then the back-quoted name, and returns -1 when nothing matches.
+     */
+    public static final int getColumnIndex(Cursor c, String name) {
+        checkParameterNotNull(c, "c");
+        int index = c.getColumnIndex(name);
+        if (index >= 0) {
+            return index;
+        }
+        int index2 = c.getColumnIndex("`" + name + "`");
+        if (index2 >= 0) {
+            return index2;
+        }
+        // On API 25 and lower, the scan looks for qualified forms built from '.' + name, with or
+        // without a closing backtick. An empty name skips the scan.
+        if (Build.VERSION.SDK_INT <= 25 && name.length() != 0) {
+            String[] names = c.getColumnNames();
+            requireNonNullNamed(names, "columnNames");
+            String qualifiedName = '.' + name;
+            String suffix1 = '.' + name + '`';
+            int i = 0;
+            for (String n : names) {
+                int i2 = i + 1;
+                // A qualified match needs at least a one-character prefix plus the '.', so shorter
+                // names are skipped.
+                if (n.length() >= name.length() + 2) {
+                    if (StringUtils2.startsWith(n, qualifiedName, false, 2) || (n.charAt(0) == '`' && StringUtils2.startsWith(n, suffix1, false, 2))) {
+                        return i;
+                    }
+                }
+                i = i2;
+            }
+            return -1;
+        }
+        return -1;
+    }
+
+    public float getRadius(cardview.CardViewDelegate cardView) {
+        return getCardDrawable(cardView).radius;
+    }
+
+    public float getShadowSize(cardview.CardViewDelegate cardView) {
+        return getCardDrawable(cardView).shadowSize;
+    }
+
+    /**
+     * Bounds are rebuilt and the drawable invalidated only when the radius or a padding flag
+     * changed; padding is always recomputed.
+     */
+    public void setRadius(cardview.CardViewDelegate cardView, float radius) {
+        cardview.RoundRectDrawable backgroundCompat = getCardDrawable(cardView);
+        CardView$a cardViewDelegate = (CardView$a) cardView;
+        boolean useCompatPadding = cardViewDelegate.this$0.getUseCompatPadding();
+        boolean preventCornerOverlap = cardViewDelegate.a();
+        if (radius != backgroundCompat.radius
+                || backgroundCompat.useCompatPadding != useCompatPadding
+                || backgroundCompat.preventCornerOverlap != preventCornerOverlap) {
+            backgroundCompat.radius = radius;
+            backgroundCompat.useCompatPadding = useCompatPadding;
+            backgroundCompat.preventCornerOverlap = preventCornerOverlap;
+            backgroundCompat.updateBounds(null);
+            backgroundCompat.invalidateSelf();
+        }
+        updatePadding(cardView);
+    }
+
+    /**
+     * Without compat padding, all four sides are set to zero.
+     */
+    public void updatePadding(cardview.CardViewDelegate cardView) {
+        CardView$a cardViewDelegate = (CardView$a) cardView;
+        if (!cardViewDelegate.this$0.getUseCompatPadding()) {
+            cardViewDelegate.b(0, 0, 0, 0);
+            return;
+        }
+        float radius = getCardDrawable(cardView).radius;
+        float verticalPadding = getCardDrawable(cardView).shadowSize;
+        // Rounded up so the padding is never smaller than the computed shadow extent.
+        int vOffset = (int) Math.ceil(ShadowMath.calcHorizontalPadding(radius, verticalPadding, cardViewDelegate.a()));
+        int hOffset = (int) Math.ceil(ShadowMath.calcVerticalPadding(radius, verticalPadding, cardViewDelegate.a()));
+        cardViewDelegate.b(vOffset, hOffset, vOffset, hOffset);
+    }
+
+    public cardview.RoundRectDrawable getCardDrawable(cardview.CardViewDelegate cardView) {
+        return (cardview.RoundRectDrawable) ((CardView$a) cardView).a;
+    }
+
+    @Override // com.google.android.play.core.splitinstall.internal.zzan
+    public void zza(
+            ClassLoader classLoader, Set set) {
+        installNativeLibraryPaths(classLoader, set, new androidx.lifecycle.x_2());
+    }
+
+    @Override // com.google.android.play.core.splitinstall.internal.zzan
+    public boolean zzb(
+            ClassLoader classLoader, File file, File file2, boolean flag) {
+        return installFromZip(classLoader, file, file2, flag, "zip");
+    }
+
+    /**
+     * parent, mask and extra are ignored; the job is always created without a parent.
+     */
+    public static LoginBaseFragment createDefaultJob(CoroutineScope2 parent, int mask, Object extra) {
+        return new DefaultJob(null);
+    }
+
+    @Override // com.google.ads.interactivemedia.v3.internal.qi_2
+    public qh_2 e(Looper looper, qd_2 dispatcher, ke_2 format) {
+        return qh_2.b;
+    }
+
+    @Override // com.google.ads.interactivemedia.v3.internal.qi_2
+    public qb_2 a(Looper looper, qd_2 dispatcher, ke_2 format) {
+        // Returns null when the format's o is null; otherwise it returns a new object on each
+        // call.
+        if (format.o == null) {
+            return null;
+        }
+        return new qk_2(new qa_2(new qn_2()));
+    }
+
+    @Override // com.google.ads.interactivemedia.v3.internal.qi_2
+    public Class b(ke_2 format) {
+        if (format.o != null) {
+            return qo_2.class;
+        }
+        return null;
+    }
+
+    @Override // com.google.ads.interactivemedia.v3.internal.qi_2
+    public void d() {
+    }
+
+    @Override // com.google.ads.interactivemedia.v3.internal.qi_2
+    public void c() {
+    }
+
+    public static void throwIfNull(Object param, String message) {
+        if (param == null)
+            throw new IllegalArgumentException(message);
+    }
+
+    public static void requireNonEmpty(String string, String message) {
+        if (TextUtils.isEmpty(string))
+            throw new IllegalArgumentException(message);
+    }
+
+    /**
+     * Uses comparisons rather than subtraction, which would overflow; for example, MIN_VALUE - 1
+     * wraps to a positive number.
+     */
+    public static int compareInts(int a, int b) {
+        return a < b ? -1 : (a == b ? 0 : 1);
+    }
+
+    public static int compareLongs(long a, long b) {
+        return a < b ? -1 : (a == b ? 0 : 1);
+    }
+
+}

@@ -1,0 +1,4 @@
+package app.startup
+
+// "execute"
+internal val executeLabel : () -> String = { "execute" }

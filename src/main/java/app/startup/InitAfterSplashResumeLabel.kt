@@ -1,0 +1,6 @@
+package app.startup
+
+/**
+ * "initAfterSplashResume"
+ */
+internal val initAfterSplashResumeLabel = { "initAfterSplashResume" }

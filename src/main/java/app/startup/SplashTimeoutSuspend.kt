@@ -1,0 +1,9 @@
+package app.startup
+
+import app.coroutine2.delay
+
+private suspend fun splashTimeout() {
+    // After two seconds, starts crash logging unless an earlier caller already did.
+    delay(2000)
+    CrashLogInitializer.tryExecute("time")
+}

@@ -1,0 +1,18 @@
+package app.startup2
+
+import com.luck.picture.lib.permissions.PermissionListener
+import permission.PermissionCallback
+
+/**
+ * Forwards each permission callback unchanged, letting the wrapped listener serve as a
+ * PermissionCallback.
+ */
+class PermissionListenerAdapter(private val listener: PermissionListener) : PermissionCallback {
+    override fun onDeniedAndNotShow(permission: String) {
+        listener.onDeniedAndNotShow(permission)
+    }
+
+    override fun onRequestPermissionsResult(permissions: Array<String>, grantResults: IntArray) {
+        listener.onRequestPermissionsResult(permissions, grantResults)
+    }
+}

@@ -1,0 +1,52 @@
+package app.startup2
+
+import app.cache4.MediaCallback
+import app.diagnostics2.launchInIO
+import handler.WorkerHelper
+import kotlinx.coroutines.GlobalScope
+import mobi.renvitec.module.base.db.KVStorageAdapter
+
+/**
+ * Each call does its database work in an IO coroutine and returns at once; a null listener is
+ * skipped.
+ */
+class StorageAdapter : MediaCallback {
+    val database = KVStorageAdapter()
+
+    override fun getItems(key: List<String>?, listener: MediaCallback.ResultCallback?) {
+        GlobalScope.launchInIO {
+            val result = database.getItems(key)
+            // The result is posted to the main thread.
+            listener?.let { cb -> WorkerHelper.runOnMainThread { cb.onResult(result) } }
+        }
+    }
+
+    /**
+     * Always reports result=success after removeItem, whatever it returned.
+     */
+    override fun removeItem(key: String?, listener: MediaCallback.ResultCallback?) {
+        GlobalScope.launchInIO {
+            database.removeItem(key)
+            // delivered on the IO thread, not posted to the main thread
+            listener?.onResult(mapOf("result" to "success"))
+        }
+    }
+
+    override fun getItem(key: String?, listener: MediaCallback.ResultCallback?) {
+        GlobalScope.launchInIO {
+            val result = database.getItem(key)
+            listener?.let { cb -> WorkerHelper.runOnMainThread { cb.onResult(result) } }
+        }
+    }
+
+    /**
+     * setItem's result is passed to the listener unchanged, on the main thread.
+     */
+    override fun setItem(key: String?, value: String, listener: MediaCallback.ResultCallback?) {
+        GlobalScope.launchInIO {
+            val result = database.setItem(key, value)
+            listener?.let { cb -> WorkerHelper.runOnMainThread { cb.onResult(result) } }
+        }
+    }
+
+}

@@ -1,0 +1,20 @@
+package app.sticker
+
+import app.util2.ApiRequests
+
+/**
+ * Fetches the live room's mike animations as a StickerListResponse.
+ */
+object MikeAnimationRequest : (ApiRequests.ResponseListener) -> Unit {
+    override fun invoke(p1: ApiRequests.ResponseListener) {
+
+        ApiRequests.fetchAndNotify("/api/v2/renvitec-live/liveRoom/getMikeAnimation",
+            false,
+            null,
+            p1,
+            StickerListResponse::class.java,
+            true
+        )
+    }
+
+}

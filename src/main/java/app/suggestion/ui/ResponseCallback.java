@@ -1,0 +1,70 @@
+package app.suggestion.ui;
+
+import app.util2.ApiRequests;
+
+import java.util.Map;
+import java.util.Objects;
+
+import app.feed.model.TopicListResponse;
+import app.comic.model.ContentDetail;
+import app.reader.BaseReadViewModel;
+import app.ui.content.BeldaVikReadViewModel;
+import app.splitinstall.SplitUtils;
+import app.dialog4.EventFlow;
+import app.dialog4.PostEventContinuation;
+import app.viewmodel.ScopeUtils;
+
+// Handles a response in the way selected by kind.
+public final class ResponseCallback implements ApiRequests.ResponseListener {
+
+    /**
+     * Picks the branch in onResponse: 0 handles topic search results, any other value loads dialog
+     * novel messages.
+     */
+    public final int kind;
+    public final Object owner;
+    public final Object arg;
+
+    public ResponseCallback(Object owner, Object arg, int kind) {
+        this.kind = kind;
+        this.owner = owner;
+        this.arg = arg;
+    }
+
+    @Override
+    public final void onResponse(Object obj, int i, Map map) {
+        switch (kind) {
+            case 0: {
+                TopicSearchFragment topicSearchFragment = (TopicSearchFragment) this.owner;
+                String query = (String) this.arg;
+                TopicListResponse topicListResponse = (TopicListResponse) obj;
+                int flag = TopicSearchFragment.DEFAULT_FLAG;
+                // Fails fast when the fragment is null.
+                SplitUtils.checkParameterNotNull(topicSearchFragment, "this$0");
+                topicSearchFragment.handleSearchResult(query, topicListResponse);
+                return;
+            }
+            default: {
+                ContentDetail contentDetail = (ContentDetail) this.owner;
+                BaseReadViewModel baseReadViewModel = (BeldaVikReadViewModel) this.arg;
+                // obj must be non-null, because getChatMessages is called on it below.
+                ContentDetail loadedDetail = (ContentDetail) obj;
+                int index = BeldaVikReadViewModel.DEFAULT_INDEX;
+                SplitUtils.checkParameterNotNull(contentDetail, "$nonNullModel");
+                SplitUtils.checkParameterNotNull(baseReadViewModel, "this$0");
+                // Only the chat messages are copied into the existing detail; its other fields
+                // keep their values.
+                contentDetail.chatMessages = loadedDetail.getChatMessages();
+                EventFlow loadingFlow = baseReadViewModel.loadingFlow;
+                w9.g0_2 scope = ScopeUtils.getScope(baseReadViewModel);
+                Boolean value = Boolean.TRUE;
+                // Throws NullPointerException if loadingFlow is unset.
+                Objects.requireNonNull(loadingFlow);
+                // Runs a PostEventContinuation carrying TRUE for loadingFlow, in the scope taken
+                // from the view model, after the messages are stored.
+                w9.g_2.c(scope, null, null, new PostEventContinuation(loadingFlow, value, null), 3, null);
+                return;
+            }
+        }
+    }
+}

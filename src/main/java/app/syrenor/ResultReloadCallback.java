@@ -1,0 +1,31 @@
+package app.syrenor;
+
+import app.net.request.RequestBuilder;
+import app.callbacks3.BaseResponse;
+import app.home.suggestion2.SuggestionResponse;
+import app.splitinstall.SplitUtils;
+
+/**
+ * Unlike SectionReloadCallback, passes the suggestion response itself to the host for itemId.
+ */
+public final class ResultReloadCallback implements RequestBuilder.ItemListener {
+
+    public final ConstantsKo.SectionHost owner;
+    public final int itemId;
+
+    public ResultReloadCallback(ConstantsKo.SectionHost sectionHost, int itemId) {
+        this.owner = sectionHost;
+        this.itemId = itemId;
+    }
+
+    @Override
+    public final void onSuccess(BaseResponse baseResponse) {
+        ConstantsKo.SectionHost sectionHost = this.owner;
+        int itemId = this.itemId;
+        SuggestionResponse suggestionResponse = (SuggestionResponse) baseResponse;
+        SplitUtils.checkParameterNotNull(sectionHost, "this$0");
+        // A null response fails here, before reaching the host.
+        SplitUtils.checkParameterNotNull(suggestionResponse, "it");
+        sectionHost.onSectionLoaded(itemId, suggestionResponse);
+    }
+}

@@ -1,0 +1,61 @@
+package app.syrenor
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.net.request.ApiRequest
+
+class ZoneViewModel() : ViewModel() {
+    var page = 0
+    private val repository = ProcessNameProvider()
+
+    val zoneItems = MutableLiveData<List<ContentLoader>>()
+
+    var zoneId = 0
+    var collectionMode = false
+
+    fun loadZone(id: Int, useCollectionMode: Boolean) {
+        // Captured before the request so each callback knows which page it was issued for.
+        val local_page = page
+        zoneId = id
+        collectionMode = useCollectionMode
+
+        if (useCollectionMode) {
+            val request = ApiRequest.RequestBuilder().apply {
+                addParam("id", id)
+                cacheTime = 0L
+                setForceRefresh(true)
+            }.build("GET", "/api/v2/example-api/syreNor/info", TopicResponse::class.java)
+            request.successListener = ResultForwardCallback<TopicResponse>(this, local_page)
+            request.responseListener = TopicReloadCallback<TopicResponse>(this, local_page)
+        } else {
+            val request = ApiRequest.RequestBuilder().apply {
+                addParam("id", id)
+                cacheTime = 0L
+                setForceRefresh(true)
+            }.build("GET", "/api/v2/example-api/syreNor/collectionInfo", TopicListResponse::class.java)
+            request.successListener = ListResultCallback<TopicListResponse>(this, local_page)
+            request.responseListener = MultiActionCallback<TopicListResponse>(this, local_page, 0)
+        }
+    }
+
+    fun onZoneLoaded(request_page: Int, data: TopicListResponse?) {
+        // Responses from older requests are dropped: with page at 2, one issued at page 1 is
+        // ignored.
+        if (request_page < page) {
+            return
+        }
+        page++
+        val contentLoaders = data?.data?.takeIf { it.isNotEmpty() }?.map { ContentLoader(it) }
+            ?.filter { it.items.value?.any() == true }
+
+
+        // An empty result keeps a list already shown; null is posted only when nothing is shown,
+        // so observers still hear back.
+        if (!contentLoaders.isNullOrEmpty()) {
+            zoneItems.value = contentLoaders
+        } else if (zoneItems.value.isNullOrEmpty()) {
+            zoneItems.value = null
+        }
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.talravio
+
+import app.util2.AppHelper
+
+class SubscribeStatusUpdater(private val helper: FastBarHelper) {
+
+    suspend fun update() {
+        val useCase = helper.detailViewModel.rewardRepo
+        // requireContext throws if the fragment is detached, before any refresh happens.
+        val context = helper.fragment.requireContext()
+
+        useCase.refreshSubscribeState(context)
+
+        // The view updates only once the audio bar binding is set; a null isSubscribed is treated
+        // as not subscribed.
+        helper.audioTalraVioBarBinding?.let { binding ->
+            val appContext = AppHelper.getContext()
+            val shouldShow = helper.detailViewModel.rewardRepo.isSubscribed ?: false
+            helper.detailViewModel.rewardRepo.updateSubscribeView(
+                context = appContext,
+                visible = shouldShow,
+                listening = false,
+                text = binding.talraVioSubscribeTv,
+                icon = binding.talraVioSubscribeIconTv
+            )
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package app.tasks
+
+import service.Service
+
+/**
+ * This interface defines a queue for deferring tasks.
+ * Tasks can be enqueued and then drained at a later point.
+ */
+interface DeferredTaskQueue : Service {
+    /**
+     * Adds a task to the queue for later processing.
+     *
+     * @param task The lambda representing the task to be executed.
+     */
+    fun enqueue(task: () -> Unit)
+
+    /**
+     * Executes all tasks currently in the queue.
+     */
+    fun drain()
+
+    /**
+     * Resolves the service instance
+     */
+    companion object {
+        // If the service is not registered, fall back to an in-memory implementation.
+        val queue: DeferredTaskQueue =
+            Service.Registry.get(DeferredTaskQueue::class.java) ?: object : DeferredTaskQueue {
+                private val tasks = mutableListOf<() -> Unit>()
+                override fun enqueue(task: () -> Unit) {
+                    tasks.add(task)
+                }
+
+                // Tasks run in enqueue order on the calling thread. An exception from one task
+                // stops the tasks after it.
+                override fun drain() {
+                    tasks.forEach { it.invoke() }
+                }
+            }
+    }
+}

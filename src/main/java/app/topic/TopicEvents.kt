@@ -1,0 +1,66 @@
+package app.topic
+
+import app.page.PageInfo
+import app.post.PostLikeEvent
+import app.util2.ActivityTracker
+import mobi.renvitec.common.event.EventReporter
+import mobi.renvitec.widget.function.topic.TopicFeedData
+import z60.b_2
+import z60.k_2
+
+object TopicEvents {
+  
+  fun getPageSourceName(): String? {
+      return ActivityTracker.getInstance().currentPageName
+  }
+  
+  fun trackPostOperation(feedData: TopicFeedData, operation: String?) {
+    EventReporter.LogEventBuilder("TopicPostOperation")
+      .put("page_source_name", getPageSourceName())
+      .put("post_type", if (feedData.video != null) 2 else 1)
+      .put("post_id", feedData.id)
+      .put("topic_id_list", PageInfo.toIdList(feedData.topics))
+      .put("description", operation)
+      .build()
+  }
+  
+  fun trackCreatePostClick(postType: Int) {
+    EventReporter.LogEventBuilder("TopicCreateTypedPostClick")
+      .put("page_source_name", getPageSourceName())
+      .put("post_type", postType)
+      .build()
+  }
+  
+  fun trackPostShow(feedData: TopicFeedData) {
+    EventReporter.LogEventBuilder("TopicPostShow")
+      .withPageInfo()
+      .put("post_type", if (feedData.video != null) 2 else 1)
+      .put("post_id", feedData.id)
+      .put("topic_id_list", PageInfo.toIdList(feedData.topics))
+      .build()
+  }
+  
+  fun trackPublishResult(isSuccess: Boolean, errorMessage: String?, topicIds: MutableList<String>?) {
+    EventReporter.LogEventBuilder("TopicPublishPostResult")
+      .withPageInfo()
+      .put("is_success", isSuccess)
+      .apply {
+        if (errorMessage != null) put("error_message", errorMessage)
+        if (topicIds != null) put("topic_id_list", topicIds)
+      }
+      .build()
+  }
+  
+  /**
+   * Runs once, when TopicEvents is first accessed; onPostLike is registered here through b_2.b().
+   */
+  init {
+    b_2.b().l(this)
+  }
+  
+  @k_2
+  fun onPostLike(event: PostLikeEvent) {
+    // Maps event.isLiked to the "like" or "unlike" operation.
+    trackPostOperation(event.feedData, if (event.isLiked) "like" else "unlike")
+  }
+}

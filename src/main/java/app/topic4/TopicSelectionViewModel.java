@@ -1,0 +1,66 @@
+package app.topic4;
+
+import android.app.Application;
+
+import androidx.annotation.NonNull;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.h0_2;
+
+import app.events.SingleLiveEvent;
+import app.feed.model.TagListResponse;
+import app.feed.model.TopicListResponse;
+import app.util2.AppHelper;
+import app.util2.ConfigUtil;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class TopicSelectionViewModel extends AndroidViewModel {
+
+    /**
+     * Read once when the class loads. Defaults to 2 when not configured.
+     */
+    public static final int topicLimit = ConfigUtil.getIntOrDefault(AppHelper.getContext(), "topic_limit", 2);
+
+    public SingleLiveEvent<TopicListResponse.TopicItem> selectedTopicLiveData = new SingleLiveEvent<>();
+    public h0_2<TopicListResponse.TopicItem> addedTopicLiveData = new h0_2<>();
+    public h0_2<TopicListResponse.TopicItem> removedTopicLiveData = new h0_2<>();
+    public h0_2<List<TagListResponse.TagItem>> topicListLiveData = new h0_2<>();
+    public h0_2<List<TopicListResponse.TopicItem>> selectedTopicsLiveData = new h0_2<>();
+    public SingleLiveEvent<Boolean> limitReachedLiveData = new SingleLiveEvent<>();
+    public List<TopicListResponse.TopicItem> selectedTopics = new ArrayList<>();
+
+    public TopicSelectionViewModel(@NonNull Application application) {
+        super(application);
+    }
+
+
+    /**
+     * The selection event fires even if addSelected then drops the topic.
+     */
+    public void selectTopic(@NonNull TopicListResponse.TopicItem topic) {
+        this.selectedTopicLiveData.l(topic);
+        addSelected(topic);
+    }
+
+    public void addSelected(@NonNull TopicListResponse.TopicItem topic) {
+        // The limit is checked before duplicates, so re-adding an already selected topic at the
+        // limit still fires limitReached.
+        if (selectedTopics.size() == topicLimit) {
+            limitReachedLiveData.l(Boolean.TRUE);
+            return;
+        }
+        // A topic whose id is already selected is ignored without any event.
+        for (int i = 0; i < selectedTopics.size(); i++) {
+            if (selectedTopics.get(i).id == topic.id) {
+                return;
+            }
+        }
+
+        selectedTopics.add(topic);
+        // Posts the same list instance each time, so observers see later additions in it.
+        selectedTopicsLiveData.l(selectedTopics);
+
+    }
+
+}

@@ -1,0 +1,34 @@
+package app.topics
+
+import app.dialog4.Loader
+import app.dialog4.TextSelectionHelper
+import app.keys.TopicsKey
+
+/**
+ * Subclasses supply resetting, fetching topics, error handling and closing. Only getTopics
+ * suspends.
+ */
+abstract class TopicsManagerBase() {
+
+    /**
+     * The loader is not stored; this form delegates to the no-arg constructor.
+     */
+    constructor(loader: Loader) : this()
+
+    abstract fun reset()
+
+    abstract suspend fun getTopics(request: TopicsRequest): TopicsResult
+
+    abstract fun handleError(cause: TextSelectionHelper)
+
+    abstract fun close()
+
+    companion object {
+        @JvmField
+        val KEY_IMAGE_DESTINATION = TopicsKey<Any?>( "image-destination")
+        @JvmField
+        val KEY_IMAGE_REPLACEMENT_TEXT_IS_LINK = TopicsKey<Any?>("image-replacement-text-is-link")
+        @JvmField
+        val KEY_IMAGE_SIZE = TopicsKey<Any?>("image-size")
+    }
+}

@@ -1,0 +1,58 @@
+package app.topics
+
+import android.adservices.topics.GetTopicsRequest
+import android.adservices.topics.GetTopicsResponse
+import android.adservices.topics.TopicsManager
+import android.annotation.SuppressLint
+import androidx.core.os.asOutcomeReceiver
+import app.dialog4.TextSelectionHelper
+import app.measurement.TopicsExecutor
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * The platform TopicsManager is called directly, so instances must only be created where that API
+ * exists.
+ */
+@SuppressLint("NewApi")
+open class TopicsManagerImplCommon(val topicsManager: TopicsManager) : TopicsManagerBase() {
+
+    override fun reset() {}
+
+    override fun handleError(cause: TextSelectionHelper) {}
+
+    override fun close() {
+        // Do nothing.
+    }
+
+    override suspend fun getTopics(request: TopicsRequest): TopicsResult {
+        val systemRequest = createRequest(request)
+        // Suspends until the platform answers on TopicsExecutor.executor. The outcome receiver
+        // resumes with the response, or rethrows the platform error from this call.
+        val response = suspendCancellableCoroutine<GetTopicsResponse> { continuation ->
+            topicsManager.getTopics(
+                systemRequest, TopicsExecutor.executor,
+                continuation.asOutcomeReceiver()
+            )
+        }
+        val topics = ArrayList<Topic2>()
+        for (topic in response.getTopics()) {
+            topics.add(
+                Topic2(
+                    topic.getTaxonomyVersion(),
+                    topic.getModelVersion(), topic.getTopicId()
+                )
+            )
+        }
+        return TopicsResult(topics)
+    }
+
+    /**
+     * Only the SDK name is set here, and shouldRecordObservation is ignored. Subclasses override
+     * this to pass more fields.
+     */
+    open fun createRequest(request: TopicsRequest): GetTopicsRequest {
+        return GetTopicsRequest.Builder()
+            .setAdsSdkName(request.adsSdkName)
+            .build()
+    }
+}

@@ -1,0 +1,15 @@
+package app.ui.binding
+
+import app.paging.LoadStates
+import app.topic.feed.DynamicFeedAdapter
+
+class LifecycleBinder(
+    private val pageAdapter: DynamicFeedAdapter,
+    private val fragment: UserActivityFragment
+) : (LoadStates) -> Unit {
+
+    override fun invoke(loadStates: LoadStates) {
+        // Each emission is submitted against the fragment's lifecycle.
+        pageAdapter.submitData(fragment.lifecycle, loadStates)
+    }
+}

@@ -1,0 +1,94 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.toon.novel.ease.R;
+
+import app.userzone.ContributionSection;
+
+import app.buffer.CollectionUtils2;
+import app.callback2.SwitchCallback;
+import app.clickhandler.MultiClickListener;
+import app.contribution2.UserContributionViewModel;
+import app.paging2.BaseListAdapter3;
+import app.profile.BookListAdapter2;
+import app.profile.ContributionAdapter;
+
+import java.util.List;
+
+/**
+ * With exactly one section, the observer shows a header and a paged book list. With several
+ * sections, it shows a plain list of sections.
+ */
+public final class ListObserver implements Observer {
+    public final ContributionFragment host;
+    public final View rootView;
+    public final UserContributionViewModel viewModel;
+
+    @Override
+    public final void onChanged(Object value) {
+        ContributionFragment host = this.host;
+        View rootView = this.rootView;
+        UserContributionViewModel viewModel = this.viewModel;
+        List list = (List) value;
+        int startIndex = ContributionFragment.START_INDEX;
+        u4.g_2.l(host, "this$0");
+        u4.g_2.l(rootView, "$view");
+        u4.g_2.l(viewModel, "$viewModel");
+        // The header is filled only for a single section with non-empty items, and only if the c3i
+        // view exists.
+        if (list != null && list.size() == 1) {
+            ContributionSection.SectionItem item = (ContributionSection.SectionItem) list.get(0);
+            if (CollectionUtils2.isNotEmpty(item.items)) {
+                View view = rootView.findViewById(R.id.c3i);
+                if (view != null) {
+                    view.setVisibility(0);
+                    ((TextView) view.findViewById(R.id.a18)).setText(item.name);
+                    ((TextView) view.findViewById(R.id.a1z)).setText(String.valueOf(item.totalCount));
+                    View moreTextView = view.findViewById(R.id.bcj);
+                    u4.g_2.k(moreTextView, "findViewById<TextView>(R.id.moreTextView)");
+                    // 0 is VISIBLE and 8 is GONE. The more text and the arrow show only above 6
+                    // items: 7 items shows them, 6 hides them.
+                    moreTextView.setVisibility((item.items.size() > 6 ? 1 : 0) != 0 ? 0 : 8);
+                    View arrowIconTextView = view.findViewById(R.id.g5);
+                    u4.g_2.k(arrowIconTextView, "findViewById<TextView>(R.id.arrowIconTextView)");
+                    arrowIconTextView.setVisibility((item.items.size() > 6 ? 1 : 0) != 0 ? 0 : 8);
+                    ((TextView) view.findViewById(R.id.bcj)).setOnClickListener(new MultiClickListener(item, view, 19));
+                }
+            }
+        }
+        u4.g_2.k(list, "it");
+        if (CollectionUtils2.isNotEmpty(list)) {
+            if (list.size() == 1) {
+                // A single section loads more books through a paged adapter using the section's
+                // moreParam.
+                BookListAdapter2 adapter = new BookListAdapter2(0, 1);
+                adapter.setRequestParams(((ContributionSection.SectionItem) list.get(0)).moreParam);
+                BookListAdapter2 instance = BookListAdapter2.instance;
+                BookListAdapter2.attach(host.getRecyclerView(), adapter);
+                adapter.getPresenter().setListener(SwitchCallback.fifth).start();
+            } else {
+                BaseListAdapter3<ContributionSection.SectionItem, ContributionAdapter.ContributionViewHolder> listAdapter = new ContributionAdapter();
+                host.getRecyclerView().setAdapter(listAdapter);
+                // 1 is the vertical orientation, not reversed.
+                host.getRecyclerView().setLayoutManager(new LinearLayoutManager(host.getContext(), 1, false));
+                listAdapter.setItems(list);
+            }
+        }
+        // Any non-empty list hides the bkm view and sets rank to 1.
+        if (CollectionUtils2.isNotEmpty(list)) {
+            rootView.findViewById(R.id.bkm).setVisibility(8);
+            viewModel.rank.setValue(1);
+        }
+    }
+
+    public ListObserver(ContributionFragment host, View rootView, UserContributionViewModel viewModel) {
+        this.host = host;
+        this.rootView = rootView;
+        this.viewModel = viewModel;
+    }
+}

@@ -1,0 +1,262 @@
+package app.ui.content
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import ad.positions.AdBizPositions
+import ads3.AdPosition
+import app.dialog4.ApiLiveData
+import app.character.model.CharacterListResult.BannerItem
+import app.comic.model.ContentDetail
+import app.comic.model.SegmentInfoListResult
+import app.fiction.model.EpisodeListResponse
+import app.lifecycle2.DistinctLiveData
+import app.reader.BaseReadViewModel
+import app.reader.ContentLoader
+import app.reader.ReadProgress
+import app.reader.share.ReadConfigHolder
+import app.segment.SegmentInfoCallback
+import app.login2.SuggestionLoader
+import app.reader5.ReadModeTheme
+import app.util.ApiUtil
+import app.util.StringUtil
+import kotlinx.coroutines.launch
+import reader.episode.EpisodeLoader
+import reader.episode.EpisodeScheduler
+import reader.episode.FictionContentLoader
+
+class BeldaVikReadViewModel(app: Application) :
+    BaseReadViewModel<ContentDetail>(app) {
+    override val tag = "BeldaVikReadVM"
+    private val pageSize = 4
+    var savedPosition: Int? = null
+    private var clickCount = 0
+    var suggestionLoader: SuggestionLoader? = null
+    private val pageInfoConfig =
+        AdBizPositions(AdPosition.READER_DIALOG_NOVEL_INTERSTITIAL, AdPosition.READER_DIALOG_NOVEL, AdPosition.READER_DIALOG_NOVEL_INSIDE)
+
+    val isShowDialog = MutableLiveData(false)
+
+    private val pageRepository by lazy {
+        EpisodeScheduler(
+            pageSize,
+            FictionContentLoader,
+            viewModelScope
+        ) { param: EpisodeLoader.Param, contentLoader: ContentLoader<ContentDetail> ->
+            BeldaVikEpisodeLoader(param, contentLoader)
+        }
+    }
+
+    override fun getPageType() = pageInfoConfig
+
+    override fun getContentLoader(): ContentLoader<ContentDetail> = FictionContentLoader
+
+    override fun createPageAdapter() = pageRepository
+
+    override fun getReaderType() = pageSize
+
+    override fun getItemWeight(item: ContentDetail): Int = item.getChatMessages().size
+
+    /**
+     * Setting the same value again makes observers (such as isUnLocked) recompute against the
+     * newly loaded episode.
+     */
+    val showCountData: MediatorLiveData<Int> by lazy {
+        MediatorLiveData<Int>().apply {
+            addSource(episodeLive()) {
+                if (episodeLive().value != null) {
+                    //剧集变化时重新发送当前显示数量
+                    if (showCountData.value != null) {
+                        showCountData.value = showCountData.value
+                    }
+                }
+            }
+        }
+    }
+    val showCount: LiveData<Int> = showCountData
+
+    /**
+     * True only when the shown count equals the episode's message count; it is recomputed when
+     * either the count or the episode changes.
+     */
+    val isUnLocked: MediatorLiveData<Boolean> by lazy {
+        MediatorLiveData<Boolean>().apply {
+            addSource(showCount) {
+                updateUnLockState()
+            }
+            addSource(episodeLive()) {
+                updateUnLockState()
+            }
+        }
+    }
+
+    init {
+        setPreloadEnabled(false)
+    }
+
+    val isPlaying = MutableLiveData(false)
+    val audioVM: BeldaVikAudioViewModel by lazy { BeldaVikAudioViewModel(this) }
+
+    private val characters = mutableMapOf<Int, BannerItem>()
+
+    val theme by lazy { ReadModeTheme(app, true, null) }
+
+    val statsRecord by lazy {
+        ReadConfigHolder().apply {
+            index = theme.currentIndex()
+            color = theme.currentColor()
+        }
+    }
+
+    val savedIndex: MutableLiveData<Int> by lazy { DistinctLiveData(theme.currentPosition()) }
+
+    val episodesRequest: ApiLiveData<EpisodeListResponse> by lazy {
+        val params = if (StringUtil.isNotEmpty(language)) {
+            mapOf("id" to contentId.toString(), "_language" to language!!)
+        } else {
+            mapOf("id" to contentId.toString())
+        }
+        ApiLiveData(
+            viewModelScope,
+            "/api/content/episodes",
+            EpisodeListResponse::class.java,
+            params,
+            false,
+            false,
+            false
+        ).apply {
+            this.load()
+        }
+    }
+
+    val ignoreAudioNext = MutableLiveData(true)
+
+    override fun onReadyHook() {
+        suggestionLoader = SuggestionLoader(contentId).also { it.start() }
+    }
+
+    /**
+     * 增加显示数量
+     */
+    fun increaseShowCount(isPrev: Boolean) {
+        // Once every message is shown there is nothing left to reveal.
+        val isUnLocked = isUnLocked.value
+        if (isUnLocked == true) return
+
+        val episode = episodeLive().value ?: return
+        //需要解锁不能触发增长逻辑
+        if (episode.isPaid()) return
+        val totalSize = episode.getChatMessages().size
+        // With no stored count, one message is treated as shown.
+        var showCount = this.showCount.value ?: 1
+        var saveOffset = history.progress?.offset ?: 0
+        // Going back reveals the whole episode at once, and a zero offset is replaced by the count
+        // shown before the jump.
+        if (isPrev) {
+            if (saveOffset == 0) saveOffset = showCount
+            showCount = totalSize
+        } else {
+            //需要限制到最大值
+            showCount = (showCount + 1).coerceAtMost(totalSize)
+            // clickCount is kept across calls and capped by the current episode's size. The dialog
+            // flag is raised once it reaches 10, and only while the flag is still false.
+            clickCount = (clickCount + 1).coerceAtMost(totalSize)
+
+            // The saved offset is kept only after the last message has been revealed.
+            if (showCount < totalSize) {
+                saveOffset = 0
+            }
+        }
+        if (clickCount >= 10 && isShowDialog.value == false) {
+            isShowDialog.value = true
+        }
+        this.showCountData.value = showCount
+        //直接保存
+        onProgressChanged(ReadProgress(saveOffset, showCount, this.getReadConfig()), true)
+    }
+
+    override suspend fun onEpisodeLoaded(
+        success: Boolean,
+        episode: ContentDetail,
+        callback: EpisodeLoader<ContentDetail>
+    ) {
+        super.onEpisodeLoaded(success, episode, callback)
+        //需要解锁的剧集不再继续处理
+        if (episode.isPaid()) return
+
+        episode.characters?.forEach { character ->
+            characters[character.id] = character
+        }
+
+        updateIsFirstLoad(episode)
+
+        updateProgress { }
+
+        // For example, a saved page of 3 on this same episode shows 3 messages. Any other episode,
+        // or a page below 1, starts from 1.
+        viewModelScope.launch {
+            val progress = history.progress
+            val isCurrentEpisode = progress != null && progress.episodeId == episode.episodeId
+
+            //若在浏览当前剧集 则尝试定位到对应的进度
+            savedPosition = progress?.offset
+            var count = 1
+            if (isCurrentEpisode) {
+                val page = history.progress?.page ?: 1
+                if (page >= 1) {
+                    count = page
+                }
+            }
+            showCountData.value = count
+        }
+    }
+
+    // 请求剧集的分段信息
+    private fun updateIsFirstLoad(episode: ContentDetail?) {
+        // Falls back to the current episode, and does nothing if there is none.
+        val data = episode ?: episodeLive().value ?: return
+        val contentId = contentId
+        val episodeId = data.episodeId
+        // A response for an episode that is no longer current is ignored, because the check
+        // compares by identity.
+        val onLoaded = {
+            if (episodeLive().value === data) {
+                showCountData.value = showCountData.value
+            }
+        }
+        val params = HashMap<String, String>()
+        params["content_id"] = contentId.toString()
+        params["episode_id"] = episodeId.toString()
+        params["segment_version"] = data.segment_version.toString()
+        ApiUtil.get(
+            "/api/v2/renvitec-api/fictionSegment/infos",
+            params,
+            SegmentInfoCallback(data, onLoaded),
+            SegmentInfoListResult::class.java
+        )
+    }
+
+    fun updateUnLockState() {
+        val content = episodeLive().value
+        val showCount = this.showCount.value ?: 0
+        // 所有消息是否都已经显示
+        val allMessagesDisplayed = content?.let { showCount == it.getChatMessages()?.size } ?: false
+
+        // 只有当计算出的状态与当前状态不同时才进行更新，以避免不必要的LiveData事件
+        if (allMessagesDisplayed != isUnLocked.value) {
+            isUnLocked.value = allMessagesDisplayed
+        }
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        // SuggestionLoader.current is cleared only if this view model created a loader.
+        if (suggestionLoader != null) {
+            SuggestionLoader.current = null
+        }
+        // audioVM is built directly rather than through a provider, so its player is stopped here.
+        audioVM.stopPlay()
+    }
+}

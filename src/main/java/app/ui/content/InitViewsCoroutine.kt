@@ -1,0 +1,15 @@
+package app.ui.content
+
+import com.toon.novel.ease.R
+import mobi.renvitec.module.beldavik.BeldaVikReaderActivity
+
+internal suspend fun BeldaVikReaderActivity.initViewsCoroutine() {
+    // Both fragments are added in one transaction, and the commit runs asynchronously.
+    supportFragmentManager.beginTransaction()
+        .add(R.id.zi, AudioPlayerFragment())
+        .add(
+            R.id.bg9,
+            BeldaVikReadFragment()
+        )
+        .commit()
+}

@@ -1,0 +1,59 @@
+package app.ui.content
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.toon.novel.ease.R
+import fragments.BaseFragment
+import mobi.renvitec.module.beldavik.BeldaVikReaderActivity
+import mobi.renvitec.widget.activity.getVM
+import reader.ReaderContentFragment
+import app.listener2.UnlockViewModel
+
+class ReaderHostFragment : BaseFragment() {
+    companion object {
+        const val DEFAULT_VALUE = 0
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        val view = inflater.inflate(
+            R.layout.aa2,
+            container,
+            false
+        )
+        return view
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        val readerManager = (requireActivity() as BeldaVikReaderActivity).readerManager
+        // This observer is bound to the view lifecycle and is removed when the view is destroyed.
+        readerManager.currentEpisodeResult()
+            .observe(viewLifecycleOwner) { contribution ->
+                if (contribution != null) {
+                    // Only non-null contributions with cached content reach UnlockViewModel. All
+                    // others are ignored.
+                    if (contribution.hasCachedContent()) {
+                        val unlockVM =
+                            requireActivity().getVM(UnlockViewModel::class.java)
+                        unlockVM.handleUnlockInfo(contribution)
+                    }
+                }
+            }
+
+        // This runs on every view creation. Allowing state loss keeps the commit from throwing
+        // after state is saved.
+        childFragmentManager.beginTransaction()
+            .add(
+                R.id.d1a,
+                ReaderContentFragment()
+            )
+            .commitAllowingStateLoss()
+    }
+}

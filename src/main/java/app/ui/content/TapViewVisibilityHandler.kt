@@ -1,0 +1,27 @@
+package app.ui.content
+
+import android.view.View
+import app.ui.text.AppSettingIcons
+import app.util2.ImageUtil
+import app.util2.PreferenceUtil
+import com.toon.novel.ease.R
+import kotlin.jvm.internal.Lambda
+import mobi.renvitec.common.views.MTSimpleDraweeView
+
+internal class TapViewVisibilityHandler(
+    private val fragment: BeldaVikReadFragment2,
+    private val tapView: View,
+    private val view: View,
+) : Lambda<Unit>(1), (Boolean) -> Unit {
+
+    override fun invoke(hidden: Boolean) {
+        // The guide shows only while not hidden and the tapGuideKey preference is unset.
+        val show = !hidden && !PreferenceUtil.getBoolean(fragment.tapGuideKey)
+        tapView.visibility = if (show) View.VISIBLE else View.GONE
+        // The image is requested only when the guide is shown.
+        if (show) {
+            val imageView = view.findViewById<MTSimpleDraweeView>(R.id.cg4)
+            ImageUtil.setImageUrl(imageView, AppSettingIcons.tapImageUrl, true)
+        }
+    }
+}

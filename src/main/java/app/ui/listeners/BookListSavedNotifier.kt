@@ -1,0 +1,14 @@
+package app.ui.listeners
+
+import kotlin.jvm.internal.Lambda
+import util.flags.FlagHolder
+
+internal object BookListSavedNotifier : Lambda<Unit>(1), Function1<Boolean, Unit> {
+    override fun invoke(value: Boolean) {
+        // Posts the same flag as the edit observer but leaves the current screen open.
+        if (value) {
+            val bus = z60.b_2.b()
+            bus.g(FlagHolder(true))
+        }
+    }
+}

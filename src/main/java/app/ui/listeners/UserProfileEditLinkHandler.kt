@@ -1,0 +1,30 @@
+package app.ui.listeners
+
+import android.content.Context
+import android.net.Uri
+import app.core2.UserManager
+import app.nav.Router
+import app.nav.UrlHandler
+import handler.WorkerHelper
+import textutil.StringUtils2
+
+class UserProfileEditLinkHandler : UrlHandler() {
+    override fun resolve(context: Context, uri: Uri?): Any? {
+        // A null URI or a path other than /profile_edit yields null, which handle ignores.
+        val matched = uri?.toString()?.let { link ->
+            StringUtils2.matchesPath(link, "/profile_edit", false, 2)
+        } ?: false
+        return if (matched) true else null
+    }
+
+    override fun handle(context: Context, value: Any?) {
+        if (value == true) {
+            // Signed-out users go to sign-in instead of loading a profile.
+            if (!UserManager.isLoggedIn()) {
+                Router.openSignInPage(context)
+            } else {
+                WorkerHelper.postSuspend { fetchUserProfile(context) }
+            }
+        }
+    }
+}

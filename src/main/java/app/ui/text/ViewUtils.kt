@@ -1,0 +1,21 @@
+package app.ui.text
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.widget.EditText
+
+@SuppressLint("ClickableViewAccessibility")
+fun initViews(vararg view: View?) {
+    // Null entries are skipped, and only EditText instances get the touch listener.
+    view.forEach { v ->
+        v?.let { androidx.appcompat.view.menu.b_2.i(it, 0) }
+
+        if (v is EditText) {
+            v.setOnTouchListener(ToastTouchListener)
+        }
+    }
+}
+
+fun Int?.isCodeFive(): Boolean {
+    return this == 5
+}

@@ -1,0 +1,26 @@
+package app.ui.topic
+
+import app.adapter2.TopicAdapter
+import app.feed.model.TopicListResponse
+import app.topic.select.SaveSearchTopicKeywordJob
+import app.topic.select.SubmitTopicJob
+
+class SearchTopicCallback(private val fragment: TopicSelectDialog) : TopicAdapter.OnTopicClickListener {
+
+    /**
+     * Only the topic's name is submitted; the rest of the item is not passed on.
+     */
+    override fun onSearchTopicClick(topic: TopicListResponse.TopicItem) {
+        fragment.topicViewModel.launchUi(SubmitTopicJob(fragment.topicViewModel, topic.name, null))
+    }
+
+    /**
+     * Records the keyword, replaces the selection with just this topic, then closes the dialog.
+     */
+    override fun onTopicConfirm(topic: TopicListResponse.TopicItem) {
+        fragment.topicViewModel.launchUi(SaveSearchTopicKeywordJob(fragment.topicViewModel, topic, null))
+
+        fragment.activityViewModel.selectedTopics2.l(arrayListOf(topic))
+        fragment.dismiss()
+    }
+}

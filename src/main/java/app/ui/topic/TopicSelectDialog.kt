@@ -1,0 +1,147 @@
+package app.ui.topic
+
+import android.os.Bundle
+import android.view.View
+import android.view.WindowManager
+import android.widget.EditText
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter2.HotTopicAdapter
+import app.adapter2.TopicAdapter
+import app.adapter2.TopicCategoryAdapter
+import callback2.TopicEditViewModel
+import app.dialog2.BaseFragmentDialog
+import app.observer.DispatchListener
+import app.observer.SwitchObserver
+import app.settings2.ClickDispatcher
+import app.topic.select.InitTopicData
+import app.topic.select.SelectTopicViewModel
+import app.topic.select.ViewModelFactories
+import com.applovin.impl.adview.p_2
+import com.applovin.impl.pz_2
+import com.applovin.impl.sdk.ad.q_2
+import com.applovin.impl.tu_2
+import com.applovin.mediation.nativeAds.a_2
+import com.facebook.login.widget.b_2
+import com.luck.picture.lib.camera.view.f_2
+import com.toon.novel.ease.R
+import mobi.renvitec.widget.nav.NavBarWrapper
+
+class TopicSelectDialog : BaseFragmentDialog() {
+    /**
+     * These are set in bindView. Reading one earlier throws UninitializedPropertyAccessException,
+     * and the callback classes read them through this dialog.
+     */
+    lateinit var etSearchTopic: EditText
+    lateinit var searchTopicLayout: View
+    lateinit var rvTopicCategoryTitle: RecyclerView
+    lateinit var deleteView: View
+    lateinit var rvTopicCategoryContent: RecyclerView
+    lateinit var contentLoadingView: View
+    lateinit var rvSearchTopic: RecyclerView
+    lateinit var searchLoadingView: View
+    lateinit var loadingView: View
+
+    lateinit var categoryTitleAdapter: TopicCategoryAdapter
+    lateinit var categoryContentAdapter: HotTopicAdapter
+    lateinit var searchAdapter: TopicAdapter
+
+    /**
+     * Scoped to the host activity, so the chosen topics outlive this dialog after dismiss.
+     */
+    val activityViewModel by activityViewModels<TopicEditViewModel>()
+    /**
+     * Scoped to this dialog and built by the shared factory instead of the default one.
+     */
+    val topicViewModel by viewModels<SelectTopicViewModel>(factoryProducer = { ViewModelFactories.factory })
+
+    override fun getLayoutId(): Int {
+        return R.layout.w_
+    }
+
+    override fun bindView(contentView: View) {
+        contentView.findViewById<NavBarWrapper>(R.id.bfz)
+            .setClickListenerById(1, f_2(this, 15))
+
+        // Pressing search on the keyboard starts a topic search with the field's text.
+        etSearchTopic = contentView.findViewById(R.id.ac0)
+        etSearchTopic.setOnEditorActionListener(SearchEditorActionListener(this))
+
+        searchTopicLayout = contentView.findViewById(R.id.b8d)
+        searchTopicLayout.setOnClickListener(ClickDispatcher(this, 21))
+
+        rvTopicCategoryTitle = contentView.findViewById(R.id.by0)
+        rvTopicCategoryTitle.layoutManager = LinearLayoutManager(context)
+        // Category, content and search lists each get their own adapter and callback, all bound to
+        // this dialog.
+        categoryTitleAdapter = TopicCategoryAdapter(TopicDeleteCallback(this))
+        rvTopicCategoryTitle.adapter = categoryTitleAdapter
+
+        deleteView = contentView.findViewById(R.id.ct1)
+        deleteView.setOnClickListener(a_2(this, 22))
+
+        rvTopicCategoryContent = contentView.findViewById(R.id.bxz)
+        rvTopicCategoryContent.layoutManager = LinearLayoutManager(context)
+        categoryContentAdapter = HotTopicAdapter(TopicPickCallback(this))
+        rvTopicCategoryContent.adapter = categoryContentAdapter
+
+        contentLoadingView = contentView.findViewById(R.id.cer)
+
+        rvSearchTopic = contentView.findViewById(R.id.bxp)
+        rvSearchTopic.layoutManager = LinearLayoutManager(context)
+        searchAdapter = TopicAdapter(SearchTopicCallback(this))
+        rvSearchTopic.adapter = searchAdapter
+
+        searchLoadingView = contentView.findViewById(R.id.c02)
+        loadingView = contentView.findViewById(R.id.b92)
+    }
+
+    /**
+     * Makes the dialog window fill the screen in both directions.
+     */
+    override fun applyWindowLayout() {
+        dialog?.window?.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        // Observers use viewLifecycleOwner, so updates stop once the view is destroyed and do not
+        // reach stale views.
+        topicViewModel.loadingStateLive.observe(viewLifecycleOwner, q_2(this, 5))
+
+        topicViewModel.topicItemsLive.observe(viewLifecycleOwner, p_2(this, 5))
+
+        topicViewModel.topicListStateLive.observe(viewLifecycleOwner, pz_2(this, 5))
+
+        topicViewModel.searchingLive.observe(viewLifecycleOwner, b_2(this, 6))
+
+        topicViewModel.topicContentLive.observe(viewLifecycleOwner, tu_2(this, 5))
+
+        topicViewModel.searchResultsLive.observe(viewLifecycleOwner, DispatchListener(this, 7))
+
+        topicViewModel.refreshingLive.observe(viewLifecycleOwner, SwitchObserver(this, 9))
+
+        // Initial data is requested only after every observer above is registered.
+        topicViewModel.launchUi(InitTopicData(topicViewModel,
+            getString(R.string.b5o),
+            getString(R.string.b5n),
+            getString(R.string.b5p),
+            null))
+    }
+
+
+    companion object {
+        /**
+         * The class name is used as the fragment tag.
+         */
+        fun showIn(manager: FragmentManager) {
+            TopicSelectDialog()
+                .show(manager, TopicSelectDialog::class.java.name)
+        }
+    }
+
+}

@@ -1,0 +1,37 @@
+package app.ui.touch
+
+import android.view.View
+import android.widget.TextView
+
+import app.adapter.BinderViewHolder
+import app.dispatch.DispatchRunnable2
+
+import mobi.renvitec.community.view.RadioLrcView
+
+/**
+ * Binds one lyric line. Views that are not a TextView get no text.
+ */
+class RadioLrcBinder(private val radioView: RadioLrcView) : (Int, String, View, BinderViewHolder) -> Unit {
+    override fun invoke(position: Int, lrc: String, bindView: View, binderViewHolder: BinderViewHolder) {
+        val currentLrc = radioView.currentLrc
+        val scale = radioView.scale
+        when (bindView) {
+            !is TextView -> {}
+            else -> {
+                bindView.text = lrc
+            }
+        }
+        // Binding position 0 posts a DispatchRunnable2 to run on the next animation frame rather
+        // than during binding.
+        when (position) {
+            0 -> {
+                radioView.postOnAnimation(
+                    DispatchRunnable2(
+                        radioView, 10
+                    )
+                )
+            }
+            else -> {}
+        }
+    }
+}

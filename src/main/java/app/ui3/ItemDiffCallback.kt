@@ -1,0 +1,17 @@
+package app.ui3
+
+import androidx.recyclerview.widget.DiffUtil
+import api.writing.Episode
+
+class ItemDiffCallback : DiffUtil.ItemCallback<Any>() {
+    override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
+        // Both items are cast to Episode, so any other item type throws ClassCastException here.
+        return (oldItem as Episode).id == (newItem as Episode).id
+    }
+
+    override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
+        // This always returns true, so an item with the same id is never rebound because its
+        // content changed.
+        return true
+    }
+}

@@ -1,0 +1,34 @@
+package app.ui3
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import com.toon.novel.ease.R
+import app.editor.ProofreadViewHolder
+
+/**
+ * Tag behaviour comes from TagBaseAdapter; only the inflated row layout differs from
+ * WordTagListAdapter.
+ */
+class ResultTagListAdapter(
+    listener: TagBaseAdapter.OnTagClickListener
+) : TagBaseAdapter(listener) {
+
+    /**
+     * Every view type gets the same holder.
+     */
+    override fun onCreateViewHolder(
+        parent: ViewGroup,
+        viewType: Int
+    ): RecyclerView.ViewHolder {
+        return ResultTagViewHolder(parent)
+    }
+
+    class ResultTagViewHolder(parent: ViewGroup) : ProofreadViewHolder(
+        LayoutInflater.from(parent.context).inflate(
+            R.layout.a2e,
+            parent,
+            false
+        )
+    )
+}

@@ -1,0 +1,57 @@
+package app.ui4
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.dialog2.BaseDialogBuilder
+import app.dialog2.InfoDialog
+import app.util2.AppContext
+import app.util2.ConfigUtil
+import com.toon.novel.ease.R
+
+class AppUpdate {
+
+    var needsUpdate: Boolean = false
+
+    /**
+     * The UpdatePrefs holder is built on first access, not when AppUpdate is constructed.
+     */
+    val updateDialog: Lazy<UpdatePrefs> = lazy {
+        UpdatePrefs()
+    }
+
+    class UpdatePrefs {
+
+        var pendingUpdate: Boolean = false
+
+        companion object {
+            /**
+             * Shared by every UpdatePrefs and opened when the companion is first touched, so
+             * AppContext.application must already be set.
+             */
+            val prefs: SharedPreferences =
+                AppContext.application.getSharedPreferences("app_update", Context.MODE_PRIVATE)
+
+            var hasShownDialog: Boolean = false
+
+            /**
+             * Read from global config once, falling back to a built-in URL.
+             */
+            val dialogImageUrl = lazy {
+                ConfigUtil.getGlobalString(
+                    "app_setting.update_dlg_img",
+                    "https://images.example/work-order/3724d992d95abfb72c981643af4b220d.png"
+                )
+            }
+        }
+    }
+
+    class UpdateDialog(builder: UpdateDialogBuilder) : InfoDialog(builder) {
+
+        override fun layoutId(flag: Boolean): Int {
+            return R.layout.pq
+        }
+
+        class UpdateDialogBuilder(context: Context) :
+            BaseDialogBuilder<UpdateDialog, UpdateDialogBuilder>(context)
+    }
+}

@@ -1,0 +1,564 @@
+package app.util2;
+
+import android.app.Application;
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSONObject;
+import com.applovin.impl.tz_2;
+import com.toon.novel.ease.R;
+
+import ads.cache.ApiRequestBuilder;
+import ads.cache.RequestParams;
+import ads.cache.SdkBridge;
+import app.callback4.ResultCallback;
+import app.callbacks3.BaseResponse;
+import app.contribution4.JsonListenerBridge;
+import app.coroutine.Coroutines;
+import app.fiction.reader.AppUtils;
+import app.netstate.NetworkStateProvider;
+import app.netstate.NetworkStateTask;
+import app.network.routing.AllRoutesLog;
+import app.network.routing.DefaultRouteResetJob;
+import app.network.routing.ExtendRouteDispatchLog;
+import app.network.routing.ExtendRouteFallbackLog;
+import app.network.routing.ExtendRouteHelper;
+import app.network.routing.ExtendRouteLog;
+import app.network.routing.MultiLineRequestTask;
+import app.network.routing.PathMatcher;
+import app.network.routing.ProbeRequestFactory;
+import app.network.routing.RequestInfo;
+import app.network.routing.Route;
+import app.network.routing.RouteKind;
+import app.network.routing.RouteListEmptyLog;
+import app.network.routing.RouteListLog;
+import app.network.routing.RouteManager;
+import app.network.routing.RouteRequestTask;
+import app.network.routing.RunAllRoutesLog;
+import app.network.routing.RunRequestPathLog;
+import app.network.routing.RunningRoutesLog;
+import app.settings.NetworkSettings;
+import handler.MainThread;
+import handler.WorkerHelper;
+import mobi.renvitec.common.network.NetworkMonitor;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.zip.GZIPOutputStream;
+
+/**
+ * Static entry points for API calls. The GET and POST helpers pass through performRequest into
+ * dispatchRequest, which picks routes and hands the task to RouteManager.
+ */
+public class ApiRequests {
+
+    public static SdkBridge requestInterceptor;
+    public static y50.b0 httpClient;
+    public static ResultCallback<Object> responseHandler;
+
+    static {
+        // Runs once when the class loads, so NetworkSettings has its provider before any request
+        // here is built.
+        NetworkSettings settings = NetworkSettings.INSTANCE;
+        NetworkSettings.provider = NetworkSettingsProvider.INSTANCE;
+    }
+
+    public static <T> void fetch(String url,
+                                 boolean encrypted,
+                                 Map<String, String> params,
+                                 ResponseListener<T> listener,
+                                 Class<T> returnType) {
+        fetchAndNotify(url, encrypted, params, listener, returnType, false);
+    }
+
+    public static <T> void fetchAndNotify(String url,
+                                          boolean encrypted,
+                                          Map<String, String> params,
+                                          ResponseListener<T> listener,
+                                          Class<T> returnType,
+                                          boolean notifyResult) {
+        SdkBridge interceptor = requestInterceptor;
+        if (interceptor != null) {
+            // The interceptor gets its own wrapped listener, but the real request below is still
+            // sent either way.
+            interceptor.share(url, encrypted, params, new tz_2(listener, returnType, 2));
+        }
+        // The request gets a copy of params, and GetResponseListener keeps the caller's original
+        // map.
+        sendRequest("GET", url, params != null ? new HashMap<>(params) : null, null,
+                new GetResponseListener(listener, url, params, notifyResult), returnType, false);
+    }
+
+    /**
+     * params must be non-null and mutable because control keys are removed from it in place. body
+     * may be null. The method returns after the first dispatch: extend routes, then matched
+     * routes, then a fallback.
+     */
+    public static <T> void dispatchRequest(ApiRequestBuilder builder,
+                                           String method,
+                                           String url,
+                                           Map<String, String> params,
+                                           Map<String, String> body,
+                                           ResponseListener<T> listener,
+                                           Class<T> returnType,
+                                           boolean postToMain) {
+        // Control keys are taken out of the query and applied to the builder.
+        if (params.containsKey("__KEY_BIZ_TYPE__")) {
+            // remove returns the stored value, so bizType takes the key's value.
+            builder.bizType = params.remove("__KEY_BIZ_TYPE__");
+        }
+        if (params.containsKey("__KEY_NOT_MERGE__")) {
+            params.remove("__KEY_NOT_MERGE__");
+            builder.notMerge = true;
+        }
+        boolean noEmailVerify = false;
+        if (params.containsKey("__KEY_NO_EMAIL_VERIFY__")) {
+            params.remove("__KEY_NO_EMAIL_VERIFY__");
+            noEmailVerify = true;
+        }
+        if (params.containsKey("__KEY_USE_DEFAULT_ROUTE__")) {
+            params.remove("__KEY_USE_DEFAULT_ROUTE__");
+            builder.useDefaultRoute = true;
+        }
+        if (params.containsKey("__KEY_ALL_ROUTES_MODE__")) {
+            String mode = params.get("__KEY_ALL_ROUTES_MODE__");
+            params.remove("__KEY_ALL_ROUTES_MODE__");
+            // The key is dropped either way. An unparsable value leaves allRoutesMode at its prior
+            // value.
+            try {
+                builder.allRoutesMode = Integer.parseInt(mode);
+            } catch (Throwable th) {
+            }
+        }
+
+        // Set after the control keys are gone, so the route model never sees them.
+        builder.routeModel.localParams = params;
+        ApiRequestBuilder.Helper helper = ApiRequestBuilder.helper;
+        ApiRequestBuilder.Helper.mergeExtraParams(params, builder.requestModel.extraParams);
+
+        // The flag can come from the query or the body. The body key is only read here, never
+        // removed.
+        boolean skipEmailVerify = (body != null && body.containsKey("__KEY_NO_EMAIL_VERIFY__")) || noEmailVerify;
+        Application application = AppHelper.application;
+        if (!AppHelper.Config.debug) {
+            "POST".equals(method);
+        }
+        // Added to every dispatched request, as the text form of getNetState.
+        builder.addHeader("toon-network-state", "" + NetworkUtils.getNetState());
+
+        RouteManager routeManager = RouteManager.INSTANCE;
+        MultiLineRequestTask task = new MultiLineRequestTask<>(builder.routeRequest, returnType,
+                new RouteResponseCallback(skipEmailVerify, postToMain, listener, url, body));
+        String path = task.request.getPath();
+        AppUtils.logForRequest(path, new RunRequestPathLog(path));
+        PathMatcher coreMatcher = RouteManager.coreMatcher;
+        // Core kind is set only when a core matcher exists and matches the path.
+        if (coreMatcher != null && coreMatcher.matches(task.request.getPath())) {
+            task.kind = RouteKind.Core;
+        }
+        // Extend routes take precedence. When any match, the normal route list is never consulted.
+        if (task.request.getExtendType() != 0) {
+            List<Route> extendRoutes = routeManager.findExtendRoutes(task.request);
+            AppUtils.logForRequest(path, new ExtendRouteLog(extendRoutes, path));
+            if (!extendRoutes.isEmpty()) {
+                routeManager.dispatch(extendRoutes, task);
+                extendRoutes.size();
+                return;
+            }
+        }
+
+        List<Route> candidates;
+        // All-routes mode bypasses RouteManager.routes entirely.
+        if (task.request.useAllRoutes()) {
+            new AllRoutesLog(path);
+            AppUtils.logForRequest(path, new RunAllRoutesLog(path));
+            candidates = routeManager.getAllRoutes();
+        } else {
+            // An empty list triggers loadRoutes first. If it stays empty, nothing matches and the
+            // fallback below runs.
+            if (RouteManager.routes.isEmpty()) {
+                AppUtils.logForRequest(task.request.getPath(), new RouteListEmptyLog(path));
+                routeManager.loadRoutes();
+            }
+            AppUtils.logForRequest(task.request.getPath(), new RouteListLog(path));
+            candidates = RouteManager.routes;
+        }
+
+        ArrayList<Route> matchedRoutes = new ArrayList<>(candidates.size());
+        boolean hasGeneralRoute = false;
+        for (Route route : candidates) {
+            RequestInfo request = task.request;
+            // A route is kept when it is available and is either the default or matches the
+            // request.
+            if (route.isAvailable() && (route.isDefault || route.matches(request))) {
+                matchedRoutes.add(route);
+                continue;
+            }
+            Collection pathList = route.pathList;
+            // An unmatched route with no path list that is not a backup counts as general. Its
+            // presence blocks the direct default-route shortcut below.
+            if ((pathList == null || pathList.isEmpty()) && !route.isBackup) {
+                hasGeneralRoute = true;
+            }
+        }
+        AppUtils.logForRequest(path, new RunningRoutesLog(matchedRoutes, path));
+        if (matchedRoutes.size() > 0) {
+            routeManager.dispatch(matchedRoutes, task);
+            return;
+        }
+
+        // No matching route: try an extend route first, then the default route.
+        Route defaultRoute = Route.Companion.create(RouteManager.defaultHost);
+        // The default host is used directly only when no general route was skipped and the route
+        // reports available.
+        if (!hasGeneralRoute && defaultRoute.isAvailable()) {
+            routeManager.runWithRoute(defaultRoute, task);
+            return;
+        }
+        ExtendRouteHelper extendHelper = ExtendRouteHelper.INSTANCE;
+        Route extendRoute = null;
+        if (!ExtendRouteHelper.disabled) {
+            ExtendRouteHelper.StateProvider stateProvider = ExtendRouteHelper.stateProvider;
+            boolean enabled = false;
+            if (stateProvider != null) {
+                NetworkStateProvider networkState = (NetworkStateProvider) stateProvider;
+                NetworkMonitor monitor = NetworkMonitor.Holder.INSTANCE;
+                // Extend routes are enabled only if the monitor is ready and the state provider
+                // reports available after the check. Otherwise enabled stays false.
+                if (monitor.isReady()) {
+                    monitor.runCheck(new NetworkStateTask(networkState, 0));
+                    enabled = networkState.available;
+                }
+            }
+            if (enabled) {
+                Collection cachedRoutes = ExtendRouteHelper.routes;
+                // The extend route list is loaded lazily when it is null or empty.
+                if (cachedRoutes == null || cachedRoutes.isEmpty()) {
+                    ExtendRouteHelper.routes = extendHelper.loadRoutes();
+                }
+                extendRoute = extendHelper.pickRoute();
+            }
+        }
+        List fallbackRoutes = null;
+        if (extendRoute != null) {
+            fallbackRoutes = androidx.lifecycle.i_2.u(extendRoute);
+        }
+        if (fallbackRoutes != null && !fallbackRoutes.isEmpty()) {
+            new ExtendRouteDispatchLog(fallbackRoutes);
+            AppUtils.logForRequest(path, new ExtendRouteFallbackLog(fallbackRoutes));
+            routeManager.dispatch(fallbackRoutes, task);
+        } else {
+            ProbeRequestFactory probeFactory = RouteManager.probeRequestFactory;
+            // Without an extend route, a probe request may be fired over extend routes. The task
+            // itself still goes to the default route below.
+            if (probeFactory != null) {
+                RequestInfo probeRequest = probeFactory.create();
+                if (probeRequest != null) {
+                    List<Route> probeRoutes = RouteManager.INSTANCE.findExtendRoutes(probeRequest);
+                    if (!probeRoutes.isEmpty()) {
+                        new RouteRequestTask<>(probeRoutes, probeRequest, Object.class).execute(null, null);
+                    }
+                }
+            }
+            // Only one reset job is launched. While resetJob is non-null, later fallbacks reuse
+            // it.
+            if (RouteManager.resetJob == null) {
+                Coroutines coroutines = Coroutines.INSTANCE;
+                RouteManager.resetJob = Coroutines.scope.launch(new DefaultRouteResetJob(defaultRoute, null));
+            }
+            // Reached even when the default route reported unavailable above.
+            routeManager.runWithRoute(defaultRoute, task);
+        }
+    }
+
+    public static <T> void get(String url, Map<String, String> params, ResponseListener<T> listener, Class<T> returnType) {
+        request("GET", url, params, null, listener, returnType);
+    }
+
+    public static <T> void getForClass(String url, Map<String, String> params, Class<T> returnType, ResponseListener<T> listener) {
+        request("GET", url, params, null, listener, returnType);
+    }
+
+    public static <T> void getOnCurrentThread(String url, Map<String, String> params, ResponseListener<T> listener, Class<T> returnType) {
+        sendRequest("GET", url, params, null, listener, returnType, false);
+    }
+
+    public static <T> ia.a_2 getSingle(String url, Map<String, String> params, Class<T> returnType) {
+        GetSingleSource source = new GetSingleSource(url, params, returnType);
+        g8.c_2 created = new g8.c_2<>(source);
+        v7.p_2 ioScheduler = q8.a_2.c;
+        Objects.requireNonNull(ioScheduler, "scheduler is null");
+        g8.f_2 subscribed = new g8.f_2<>(created, ioScheduler);
+        v7.p_2 mainScheduler = w7.a_2.a();
+        return new g8.d_2<>(subscribed, mainScheduler);
+    }
+
+    public static String getMessage(BaseResponse base) {
+        return base != null ? base.message : null;
+    }
+
+    public static String getMessage(Context context, BaseResponse base, int id) {
+        // Falls back to the resource string when the message is null or empty. context must be
+        // non-null in that case.
+        return base != null && !TextUtils.isEmpty(base.message) ? base.message : context.getResources().getString(id);
+    }
+
+    public static String getErrorMessage(BaseResponse base) {
+        return getMessage(AppHelper.getContext(), base, R.string.ajq);
+    }
+
+    /**
+     * Sends gzip-compressed JSON as a POST with an empty query. On any exception the trace is
+     * printed and the listener is never called.
+     */
+    public static void postCompressedJson(String url,
+                                          String json,
+                                          Placeholder placeholder,
+                                          final JsonResponseListener listener,
+                                          boolean postToMain) {
+        HashMap<String, String> params = new HashMap<>();
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            OutputStream gzip = new GZIPOutputStream(out);
+            gzip.write(json.getBytes());
+            // The stream must be closed before toByteArray so the gzip trailer is written.
+            gzip.close();
+            y50.e0_2 requestBody = y50.e0_2.create(y50.y_2.b("application/json; charset=utf-8"), out.toByteArray());
+            ApiRequestBuilder builder = new ApiRequestBuilder();
+            builder.notMerge = true;
+            builder.setPath(url);
+            builder.setBody(requestBody).setHeader("Content-Encoding", "gzip");
+            dispatchRequest(builder, "POST", url, params, null,
+                    listener == null ? null : new JsonListenerBridge(listener, 2), JSONObject.class, postToMain);
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * BaseResponse treats -1101 and -1102 as expired. JSONObject checks only -1101 under
+     * "error_code".
+     */
+    public static boolean isTokenExpired(Object result) {
+        if (result instanceof BaseResponse) {
+            int errorCode = ((BaseResponse) result).errorCode;
+            if (errorCode == -1101 || errorCode == -1102) {
+                return true;
+            }
+        }
+        if (result instanceof JSONObject) {
+            JSONObject object = (JSONObject) result;
+            if (object.containsKey("error_code") && object.getInteger("error_code").intValue() == -1101) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isSuccess(JSONObject object) {
+        // Success requires the exact lowercase string "success".
+        return object != null && "success".equals(object.getString("status"));
+    }
+
+    public static boolean isSuccessResponse(BaseResponse base) {
+        return base != null && "success".equals(base.status);
+    }
+
+    public static <T> void post(String url, Map<String, String> params, Map<String, String> body, ResponseListener<T> listener, Class<T> returnType) {
+        request("POST", url, params, body, listener, returnType);
+    }
+
+    public static <T> void postOnCurrentThread(String url, Map<String, String> params, Map<String, String> body, ResponseListener<T> listener, Class<T> returnType) {
+        sendRequest("POST", url, null, body, listener, returnType, false);
+    }
+
+    public static void requestJson(String method, String url, Map<String, String> params, Map<String, String> body, final JsonResponseListener listener) {
+        // The result is cast to JSONObject. A null listener drops the response.
+        request(method, url, params, body, new ResponseListener() {
+            @Override
+            public void onResponse(Object result, int statusCode, Map headers) {
+                JSONObject object = (JSONObject) result;
+                JsonResponseListener target = listener;
+                if (target != null) {
+                    target.onJsonResponse(object, statusCode, headers);
+                }
+            }
+        }, JSONObject.class);
+    }
+
+    public static <T> void request(String method,
+                                   String url,
+                                   Map<String, String> params,
+                                   Map<String, String> body,
+                                   ResponseListener<T> listener,
+                                   Class<T> returnType) {
+        // Callbacks are posted to the main thread.
+        sendRequest(method, url, params, body, listener, returnType, true);
+    }
+
+    public static <T> void sendRequest(String method,
+                                       String url,
+                                       Map<String, String> params,
+                                       Map<String, String> body,
+                                       ResponseListener<T> listener,
+                                       Class<T> returnType,
+                                       boolean postToMain) {
+        performRequest(method, url, params, body, listener, returnType, postToMain, null);
+    }
+
+    /**
+     * The request is built from query, form body and extra headers, then routed by
+     * dispatchRequest.
+     */
+    public static <T> void performRequest(String method,
+                                          String url,
+                                          Map<String, String> params,
+                                          Map<String, String> body,
+                                          ResponseListener<T> listener,
+                                          Class<T> returnType,
+                                          boolean postToMain,
+                                          Map<String, String> headers) {
+        boolean hasConnection = NetworkUtils.hasConnection(AppHelper.getApplication());
+        y50.r_2 formBody = null;
+        // Offline: nothing is sent. The listener gets a null result, status -502502 and an
+        // "error-msg" header, posted to main when postToMain is set.
+        if (!hasConnection) {
+            AppUtils.logGlobal(NoNetworkLogMessage.INSTANCE);
+            HashMap<String, List<String>> headerMap = new HashMap<>();
+            ArrayList<String> errorMsgList = new ArrayList<>();
+            errorMsgList.add("network disconnected");
+            headerMap.put("error-msg", errorMsgList);
+            if (listener != null) {
+                if (postToMain) {
+                    MainThread.handler.post(new com.applovin.impl.sdk.i0_2(listener, headerMap, 3));
+                } else {
+                    listener.onResponse(null, -502502, headerMap);
+                }
+            }
+            return;
+        }
+
+        // A "_language" body entry is moved into the query.
+        String language = body != null ? body.get("_language") : null;
+        RequestParams requestParams;
+        // Example: body {_language:"en", a:"1"} with params {p:"2"} gives query {_language:"en",
+        // p:"2"} and body {a:"1"}. params overwrite _language on conflict. A body holding only
+        // _language becomes null.
+        if (language == null || language.length() == 0) {
+            requestParams = new RequestParams(params, body);
+        } else {
+            Map languageQuery = b9.c0_2.M(new a9.o<>("_language", language));
+            if (params != null) {
+                languageQuery.putAll(params);
+            }
+            Map remainingBody = new LinkedHashMap<>();
+            remainingBody.putAll(body);
+            remainingBody.remove("_language");
+            Map bodyWithoutLanguage = remainingBody.isEmpty() ? null : remainingBody;
+            requestParams = new RequestParams(languageQuery, bodyWithoutLanguage);
+        }
+        Map<String, String> query = requestParams.query;
+        // Copying the query keeps dispatchRequest's in-place key removal off the caller's map.
+        m.a_2<String, String> queryParams = new m.a_2<>();
+        if (query != null) {
+            for (String key : query.keySet()) {
+                queryParams.put(key, query.get(key));
+            }
+        }
+
+        ApiRequestBuilder builder = new ApiRequestBuilder();
+        Map<String, String> bodyParams = requestParams.body;
+        // Only POST gets a form body. Other methods pass a null formBody.
+        if (method.equals("POST")) {
+            List<String> nameList = new ArrayList<>();
+            List<String> valueList = new ArrayList<>();
+            if (bodyParams != null) {
+                // routeModel keeps the raw map, including entries with null values that the form
+                // skips.
+                builder.routeModel.bodyParams = bodyParams;
+                for (String keyStr : bodyParams.keySet()) {
+                    String valueStr = bodyParams.get(keyStr);
+                    if (valueStr == null) {
+                        continue;
+                    }
+                    y50.w_2.b_2 urlHelper = y50.w_2.k;
+                    nameList.add(y50.w_2.b_2.a(urlHelper, keyStr, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
+                            null, 91));
+                    valueList.add(y50.w_2.b_2.a(urlHelper, valueStr, 0, 0, " \"':;<=>@[]^`{}|/\\?#&!$(),~", false, false, true, false,
+                            null, 91));
+                }
+            }
+            // POST with no body still sends an empty form.
+            formBody = new y50.r_2(nameList, valueList);
+        }
+        builder.setPath(url);
+        builder.setMethod(method, formBody);
+        if (headers != null) {
+            for (Map.Entry<String, String> en : headers.entrySet()) {
+                builder.addHeader(en.getKey(), en.getValue());
+            }
+        }
+        // bodyParams stays unencoded so dispatchRequest can read its control key. That key stays
+        // in the form.
+        dispatchRequest(builder, method, url, queryParams, bodyParams, listener, returnType, postToMain);
+    }
+
+    public static void postJson(String url, Map body, JsonResponseListener listener, boolean postToMain) {
+        postJsonInBackground(url, null, body, new JsonCallbackAdapter(listener), postToMain, JSONObject.class);
+    }
+
+    public static <T> void postJsonInBackground(String url,
+                                                Map<String, String> params,
+                                                Map<String, Object> body,
+                                                ResponseListener<T> listener,
+                                                boolean postToMain,
+                                                Class<T> returnType) {
+        WorkerHelper worker = WorkerHelper.INSTANCE;
+        // Runs on a worker thread, and postToMain is forwarded to the request.
+        WorkerHelper.runOnWorker(new EncryptedPostRequest(body, params, url, listener, returnType, postToMain));
+    }
+
+    public static class Placeholder {
+
+    }
+
+    public interface JsonResponseListener {
+        void onJsonResponse(JSONObject result, int statusCode, Map<String, List<String>> header);
+    }
+
+    /**
+     * A null result goes to onEmpty, which does nothing by default. Anything else goes to
+     * onSuccess.
+     */
+    public static abstract class ResponseHandler<T> implements ResponseListener<T> {
+        @Override
+        public void onResponse(T t, int i, Map<String, List<String>> map) {
+            if (t == null) {
+                onEmpty(i, map);
+            } else {
+                onSuccess(t, i, map);
+            }
+        }
+
+        public void onEmpty(int i, Map<String, List<String>> map) {
+        }
+
+        public abstract void onSuccess(T t, int i, Map<String, List<String>> map);
+    }
+
+    public interface ResponseListener<T> {
+
+        /**
+         * t may be null, for example when there is no network connection. i carries the status
+         * code.
+         */
+        void onResponse(T t, int i, Map<String, List<String>> map);
+    }
+}

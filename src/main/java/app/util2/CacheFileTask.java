@@ -1,0 +1,26 @@
+package app.util2;
+
+import java.io.File;
+
+/**
+ * Emits the file returned by FileUtils.writeString for the three constructor strings.
+ */
+public final class CacheFileTask implements v7.t_2 {
+    public final String cacheDir;
+    public final String cacheName;
+    public final String extension;
+
+    @Override
+    public final void i(v7.r_2 emitter) {
+        File file = FileUtils.writeString(cacheDir, cacheName, extension);
+        ((i8.a_2.a_3) emitter).b(file);
+    }
+
+    public CacheFileTask(String dir, String cacheName, String content) {
+        this.cacheDir = dir;
+        this.cacheName = cacheName;
+        // The third constructor argument is stored as extension.
+        this.extension = content;
+    }
+
+}

@@ -1,0 +1,11 @@
+package app.util2
+
+object CallbackRegistry {
+
+    @JvmField val handlers: HashMap<String, (Any?) -> Any?> = HashMap()
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmStatic
+    fun <T> dispatch(key: String, param: Any? = null): T? =
+        handlers[key]?.invoke(param) as T?
+}

@@ -1,0 +1,81 @@
+package app.util2;
+
+import android.content.Context;
+
+import app.nav.Router;
+import app.callback2.SharedListeners;
+import app.comment.cache.CommentInputFragment;
+import app.appbar.TopicDetailAdapter;
+import comment.list.CommentListPage;
+import mobi.renvitec.common.event.EventReporter.EventBuilder;
+import com.opensource.svgaplayer.SVGAImageView;
+
+/**
+ * One callback shared by several call sites. kind picks the branch and fixes the types expected
+ * for target and result. Any kind other than 0, 1 or 2 takes the SVGA branch.
+ */
+public final class ResultCallback implements app.callback4.ResultCallback {
+    public final int kind;
+    public final Object target;
+
+    public ResultCallback(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onResult(Object result) {
+        switch (kind) {
+            case 0:
+                n9.z_2 objectRef = (n9.z_2) target;
+                Context context = (Context) result;
+                u4.g_2.l(objectRef, "$redirectUrl");
+                new RedirectGotoLogAction(objectRef, context);
+                // objectRef.element must hold a String, or the cast throws before anything is
+                // logged.
+                Router.openUrl(context, (String) objectRef.element);
+                DeepLinkHelper.PendingLink pendingLink = DeepLinkHelper.pendingLink;
+                // Only a pending link gets the clicked URL added to its event. Without one,
+                // nothing further is logged.
+                if (pendingLink != null) {
+                    EventBuilder eventBuilder = pendingLink.eventLogger;
+                    eventBuilder.put("click_url", objectRef.element);
+                    eventBuilder.buildBundle(pendingLink.bundle);
+                    return;
+                }
+                return;
+            case 1:
+                TopicDetailAdapter topicDetailAdapter = (TopicDetailAdapter) target;
+                String type = (String) result;
+                u4.g_2.l(topicDetailAdapter, "this$0");
+                CommentListPage commentListPage = topicDetailAdapter.detailHeader;
+                commentListPage.putParam("type", type);
+                // Requests the comment list again with the new type parameter.
+                commentListPage.request().f(SharedListeners.fifth).g();
+                return;
+            case 2:
+                CommentInputFragment commentInputFragment = (CommentInputFragment) target;
+                Boolean granted = (Boolean) result;
+                int defaultValue = CommentInputFragment.DEFAULT_VALUE;
+                u4.g_2.l(commentInputFragment, "this$0");
+                u4.g_2.k(granted, "result");
+                // Only a granted result goes on. A denial ends here with no further action.
+                if (granted.booleanValue()) {
+                    commentInputFragment.onFragmentReady();
+                    return;
+                }
+                return;
+            default:
+                SVGAImageView svgaImageView = (SVGAImageView) target;
+                l6.s_2 videoItem = (l6.s_2) result;
+                u4.g_2.l(svgaImageView, "$svgaImageView");
+                // A null item leaves the view as it is and starts nothing.
+                if (videoItem != null) {
+                    svgaImageView.setVideoItem(videoItem);
+                    svgaImageView.a();
+                    return;
+                }
+                return;
+        }
+    }
+}

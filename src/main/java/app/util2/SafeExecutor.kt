@@ -1,0 +1,79 @@
+package app.util2
+
+import handler.WorkerHelper
+import mobi.renvitec.common.event.EventReporter
+
+object SafeExecutor {
+
+    /**
+     * Read once per process. A non-zero value adds the stack trace to reported events.
+     */
+    private val debugStackEnabled by lazy {
+        ConfigUtil.getInt(MTAppUtil.app(), "app.safe_execute_stack") != 0
+    }
+
+    @JvmStatic
+    fun createRethrowRunner(): SafeRunner = SafeRunner(true)
+
+    @JvmStatic
+    fun postSafely(type: String?, task: () -> Unit) {
+        // Failures are reported, not thrown, to whoever posts the task.
+        WorkerHelper.runOrPostOnMain(SafeExecuteTask(SafeRunner(), type, task))
+    }
+
+    @JvmStatic
+    fun executeSafely(type: String?, task: () -> Unit) {
+        SafeRunner().execute(type, task)
+    }
+
+    @JvmStatic
+    fun <T> runSafelyForResult(type: String?, task: () -> T): T? {
+        return SafeRunner().runSafely(type, task)
+    }
+
+    class SafeRunner @JvmOverloads constructor(
+        val rethrowOnError: Boolean = false
+    ) {
+        fun execute(type: String?, task: () -> Unit) {
+            runSafely(type, task)
+        }
+
+        /**
+         * Catches every Throwable, including Errors. A null result can mean either a failure or a
+         * task that returned null.
+         */
+        fun <T> runSafely(type: String?, task: () -> T): T? {
+            return try {
+                task()
+            } catch (error: Throwable) {
+                // The event is reported before null is returned.
+                buildEvent(type, error)
+                // Rethrow action; it is built but not run
+                @Suppress("UNUSED_VARIABLE")
+                val rethrow: () -> Unit = {
+                    if (!rethrowOnError) {
+                        throw error
+                    }
+                }
+                null
+            }
+        }
+    }
+
+    /**
+     * @param type 类型名称
+     * @param error 异常对象
+     */
+    private fun buildEvent(type: String?, error: Throwable) {
+        // Type and error message may be null. Both are still put into the event.
+        val event = EventReporter.Builder("SafeExecute")
+        event.put("type", type)
+        event.put("error_message", error.message)
+        if (debugStackEnabled) {
+            event.put("message", error.stackTraceToString())
+        }
+        // Must be set before build(), which sends the event.
+        event.broadcast = true
+        event.build()
+    }
+}

@@ -1,0 +1,15 @@
+package app.util2;
+
+public final class TaskEndSupplier implements m9.a_2 {
+    /**
+     * A single shared instance, since invoke keeps no state.
+     */
+    public static final TaskEndSupplier INSTANCE = new TaskEndSupplier();
+
+    @Override
+    public final Object invoke() {
+        // Always returns the same fixed message.
+        return "the task is end";
+    }
+
+}

@@ -1,0 +1,133 @@
+package app.util3
+
+import android.annotation.SuppressLint
+import app.buffer.CollectionUtils2
+import app.callback4.ResultCallback
+import app.util2.AppHelper
+import cache.download.DiskCache
+import cache.download.DownloadTask
+import com.applovin.impl.zx_2
+import h8.l_2
+import handler.WorkerHelper
+import java.io.File
+import java.io.FileInputStream
+import app.reader.callback.j_2
+import app.reader.callback.s_2
+import v7.k_2
+
+/**
+ * 下载 SVGA 动画文件并解码为视频项，通过回调返回结果。
+ */
+class SvgaDownloader {
+
+    /**
+     * 下载并解码 SVGA 动画。
+     *
+     * @param url  动画文件的远程 URL
+     * @param md5  文件 MD5 校验值（可选，为空时根据 URL 计算）
+     * @param callback 解码结果回调，成功返回 [s_2]，失败返回 null
+     */
+    @SuppressLint("CheckResult")
+    fun download(
+        url: String?,
+        md5: String?,
+        callback: ResultCallback<s_2?>?
+    ) {
+        if (url.isNullOrEmpty()) {
+            callback?.onResult(null)
+            return
+        }
+
+        // 确定最终使用的 MD5
+        val finalMd5 = if (md5.isNullOrEmpty()) {
+            // Without an md5, the hash of the URL names the file, so the same URL always maps to
+            // the same path.
+            CollectionUtils2.md5(url!!)
+        } else {
+            md5
+        }
+
+        if (finalMd5.isNullOrEmpty()) {
+            callback?.onResult(null)
+            return
+        }
+
+        val destDir = SvgaPaths.getSvgaDownloadDir()
+        val destPath = destDir + finalMd5
+        val downloadTask = DownloadTask(url!!, destPath, md5)
+        downloadTask.finished = md5.isNullOrEmpty()
+
+        val diskCache = DiskCache(zx_2.m, 2)
+        // The task lists are read and changed under this lock. The finally block releases it even
+        // if a lookup throws.
+        diskCache.lock.lock()
+        val cacheDir = File(downloadTask.path).parent
+        if (!diskCache.cacheDirs.contains(cacheDir)) {
+            diskCache.cacheDirs.add(cacheDir)
+        }
+        var source: k_2<DownloadTask>? = null
+        try {
+            var foundInCompleted = false
+            // Tasks are matched by equality. A completed task is reused without downloading, a
+            // pending one is started, and a running one is joined. Only when none matches does a
+            // new download begin.
+            for (existing in diskCache.completedTasks) {
+                if (existing == downloadTask) {
+                    source = l_2(existing)
+                    foundInCompleted = true
+                    break
+                }
+            }
+            if (!foundInCompleted) {
+                // 查找待下载
+                var i = diskCache.pendingTasks.size - 1
+                // The pending and running lists are scanned from the end, so the most recently
+                // added match wins.
+                while (i >= 0) {
+                    val pending = diskCache.pendingTasks[i]
+                    if (pending == downloadTask) {
+                        source = diskCache.createSource(pending)
+                        diskCache.startDownload(pending)
+                        break
+                    }
+                    i--
+                }
+
+                // 若仍未找到，查找正在下载
+                if (source == null) {
+                    i = diskCache.runningTasks.size - 1
+                    while (i >= 0) {
+                        val running = diskCache.runningTasks[i]
+                        if (running == downloadTask) {
+                            source = diskCache.createSource(running)
+                            break
+                        }
+                        i--
+                    }
+                }
+
+                // 仍未找到，创建新任务并开始下载
+                if (source == null) {
+                    source = diskCache.createSource(downloadTask)
+                    diskCache.startDownload(downloadTask)
+                }
+            }
+        } finally {
+            diskCache.lock.unlock()
+        }
+        val provider = q8.a_2.c
+        val tertiaryContext = provider
+        // The branches above always assign source before this point.
+        val tertiary = source!!.g(provider).c(tertiaryContext)
+        val consumer = ConsumerAdapter({ task ->
+            WorkerHelper.runOrPostOnMain {
+                // This runs on the main thread once the task finishes. finalMd5, not the caller's
+                // md5, is passed to the parser with the file stream.
+                val inputStream = FileInputStream(task.path)
+                val parser = j_2(AppHelper.getApplication())
+                parser.b(inputStream, finalMd5, VideoDecodeCallback(callback, this@SvgaDownloader), true, null, null)
+            }
+        })
+        tertiary.e(consumer, b8.a_2.c, b8.a_2.a, b8.a_2.b)
+    }
+}

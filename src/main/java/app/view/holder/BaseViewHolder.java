@@ -1,0 +1,35 @@
+package app.view.holder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.LayoutRes;
+
+import app.core.ViewUtils;
+
+/**
+ * Base for chat item holders.
+ */
+public abstract class BaseViewHolder extends app.paging2.BaseViewHolder implements ItemBindable {
+    /**
+     * Null until setCallback is called, so callers must check before invoking it.
+     */
+    public ActionListener callback;
+
+    public BaseViewHolder(ViewGroup parent, @LayoutRes int layoutRes) {
+        super(ViewUtils.inflateView(parent, layoutRes, parent, false));
+    }
+
+    public void setCallback(ActionListener callback) {
+        this.callback = callback;
+    }
+
+    public BaseViewHolder(View view) {
+        super(view);
+    }
+
+    public interface ActionListener {
+        void onAction();
+    }
+
+}

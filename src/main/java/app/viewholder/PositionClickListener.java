@@ -1,0 +1,25 @@
+package app.viewholder;
+
+import android.view.View;
+
+/**
+ * Binds one fixed position at construction, so every click reports that same position to the
+ * listener.
+ */
+public final class PositionClickListener implements View.OnClickListener {
+    public final IconTitleHolder.OnItemSelectedListener listener;
+    public final int position;
+
+    @Override
+    public final void onClick(View view) {
+        IconTitleHolder.OnItemSelectedListener listener = this.listener;
+        int position = this.position;
+        u4.g_2.l(listener, "$listener");
+        listener.onItemSelected(position);
+    }
+
+    public PositionClickListener(IconTitleHolder.OnItemSelectedListener onItemSelectedListener, int position) {
+        this.listener = onItemSelectedListener;
+        this.position = position;
+    }
+}

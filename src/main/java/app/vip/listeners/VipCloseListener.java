@@ -1,0 +1,32 @@
+package app.vip.listeners;
+
+import app.core2.UserManager;
+import app.core2.UserResponse;
+import vipcenter2.VipCenterViewModel;
+import mobi.renvitec.module.usercenter.vipcenter.ui.activity.VipCenterActivity;
+
+public final class VipCloseListener implements UserManager.ProfileCallback {
+    public final VipCenterActivity activity;
+
+    public VipCloseListener(VipCenterActivity vipCenterActivity) {
+        this.activity = vipCenterActivity;
+    }
+
+    @Override
+    public final void onProfileLoaded(UserResponse userResponse) {
+        VipCenterActivity activity = this.activity;
+        activity.refreshUserInfo();
+        // The pending reload runs only if the user is still not VIP. For a VIP user the flag stays
+        // set.
+        if (!UserManager.isVip()) {
+            VipCenterViewModel viewModel = activity.getViewModel();
+            // Reload once if a refresh was requested while waiting for the profile
+            if (viewModel.pendingRefresh) {
+                // The flag is cleared before calling refresh, so this callback reloads at most
+                // once.
+                viewModel.pendingRefresh = false;
+                viewModel.refresh(activity);
+            }
+        }
+    }
+}

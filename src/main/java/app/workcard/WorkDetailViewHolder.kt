@@ -1,0 +1,38 @@
+package app.workcard
+
+import android.view.ViewGroup
+import android.widget.TextView
+import app.fiction.reader.AppUtils
+import app.model2.PagedResponse
+import app.util2.ImageLoader
+import com.toon.novel.ease.R
+import mobi.renvitec.common.views.MTSimpleDraweeView
+import mobi.renvitec.module.audiorecord.view.AudioWorkDetailDataPanel
+import recycler.types.BaseTypeHolder
+
+/**
+ * WorkListAdapter uses this layout for items whose onlineStatus is positive.
+ */
+class WorkDetailViewHolder(parent: ViewGroup) : BaseTypeHolder(parent, R.layout.item_work_detail) {
+    override fun bind(o: Any) {
+        // Any object other than a PagedItem throws ClassCastException here.
+        val item = o as PagedResponse.PagedItem
+        itemView.findViewById<MTSimpleDraweeView>(R.id.iv_cover).let {
+            ImageLoader.loadCached(it, item.imageUrl)
+        }
+        itemView.findViewById<TextView>(R.id.tv_title).text = item.title
+        // Null tags leave the text null, which shows as empty. For example, tags ["a", "b"] show
+        // as "a / b".
+        itemView.findViewById<TextView>(R.id.tv_tags).text =
+            item.tags?.joinToString(" / ")
+        itemView.findViewById<TextView>(R.id.tv_description).text = item.description
+        itemView.findViewById<AudioWorkDetailDataPanel>(R.id.data_panel)
+            .setDataStates(item.statisticData)
+        val tipTxt = itemView.findViewById<TextView>(R.id.tv_badge)
+        AppUtils.bindLabel(tipTxt, item.gradeSubscript)
+        // Replaced on each bind, so a recycled row opens the item bound now.
+        itemView.setOnClickListener {
+            WorkDetailActivity.launch(it.context, item)
+        }
+    }
+}

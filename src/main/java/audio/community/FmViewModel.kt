@@ -1,0 +1,16 @@
+package audio.community
+
+import templates.ByteArrayUtils
+import android.app.Application
+import app.audio.effect.AudioPlaybackViewModel
+import mobi.renvitec.community.audio.template.AudioCommunityTemplate
+
+class FmViewModel(application: Application) : AudioPlaybackViewModel(application) {
+
+    /**
+     * Never returns null: a fresh default template stands in when none is current.
+     */
+    override fun getTemplate(): AudioCommunityTemplate {
+        return ByteArrayUtils.currentTemplate ?: AudioCommunityTemplate()
+    }
+}

@@ -1,0 +1,37 @@
+package audio.community
+
+import templates.ByteArrayUtils
+import android.app.Application
+import app.audio.effect.RecordViewModel
+import app.util2.AudioUtils
+import mobi.renvitec.community.audio.template.AudioCommunityTemplate
+import mobi.renvitec.community.audio.template.SingTemplate
+
+class SingViewModel(application: Application) : RecordViewModel(application) {
+
+    override fun initRecording() {
+        super.initRecording()
+        val tempTitle = ByteArrayUtils.currentTemplate?.title ?: ""
+        // The title becomes the message, or an empty string when no template is current.
+        message.value = tempTitle
+    }
+
+    override fun getOutputPath(): String {
+        // An empty path is returned when there is no template or local PCM file.
+        return ByteArrayUtils.currentTemplate?.localPCMFile?.path ?: ""
+    }
+
+    override fun getDuration(): Long {
+        // A missing template or file counts as 0 bytes, giving the duration for an empty
+        // recording.
+        val size = ByteArrayUtils.currentTemplate?.localPCMFile?.length() ?: 0L
+        return AudioUtils.getDurationMs(
+            size, 16000, 2, AudioUtils.getChannelCount(12)
+        )
+    }
+
+    override fun getTemplate(): AudioCommunityTemplate {
+        // Falls back to a new SingTemplate, so this never returns null.
+        return ByteArrayUtils.currentTemplate ?: SingTemplate()
+    }
+}

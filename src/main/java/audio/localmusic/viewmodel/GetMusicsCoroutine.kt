@@ -1,0 +1,9 @@
+package audio.localmusic.viewmodel
+
+import app.util2.AppContext
+
+/**
+ * Loads through the repository with the app-wide context from AppContext.
+ */
+private suspend fun LocalMusicViewModel.getMusicsCoroutine() =
+    repository.getMusics(AppContext.getContext())

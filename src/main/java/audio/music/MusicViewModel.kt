@@ -1,0 +1,73 @@
+package audio.music
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.audio.effect.RecordStore
+import app.audio.mix.AudioMixer
+import app.audio4.AudioRepository
+import app.audioplayer.MgtAudioPlayer
+import app.coroutine.BaseViewModel
+import app.util2.AppHelper
+import mobi.renvitec.community.audio.resource.BgmListResultModel
+import mobi.renvitec.community.audio.resource.BgmResource
+
+class MusicViewModel(
+    private val audioRepository: AudioRepository,
+    private val audioCommunityRepository: RecordStore,
+) :
+    BaseViewModel() {
+
+    /**
+     * Passed as-is to every fetch. Nothing here advances them between pages.
+     */
+    var offset: Long = 0
+    var pageSize = 0
+
+    private val mutableBgmList = MutableLiveData<List<BgmResource>>()
+    val bgmList: LiveData<List<BgmResource>> = mutableBgmList
+
+    private val mutableLoadingState = MutableLiveData<Boolean>()
+    val loadingState: LiveData<Boolean> = mutableLoadingState
+
+    private val mutableEmpty = MutableLiveData<Boolean>()
+    val empty: LiveData<Boolean> = mutableEmpty
+
+    private val mutableStopped = MutableLiveData<Boolean>()
+    val stopped: LiveData<Boolean> = mutableStopped
+
+    fun onPlayerStopped() {
+        // With no player, stopped is still set to true.
+        RecordStore.player?.pause()
+        mutableStopped.value = true
+    }
+
+    init {
+        // This replaces any listener already on the shared player. A STOP state pauses playback
+        // and flags stopped.
+        RecordStore.player?.stateListener = object : AudioMixer.MixerStateListener {
+            override fun onStateChanged(state: MgtAudioPlayer.PlayerState) {
+                if (state == MgtAudioPlayer.PlayerState.STOP) {
+                    onPlayerStopped()
+                }
+            }
+        }
+    }
+
+    suspend fun fetchBackgroundMusicsCoroutine(): BgmListResultModel? {
+        val context = AppHelper.getContext()
+        return audioRepository.fetchBackgroundMusics(context, offset, pageSize)
+    }
+
+    fun fetchBackgroundMusicsResultCoroutine(result: BgmListResultModel?) {
+        if (result != null) {
+            // A null result, null data or an empty list leaves bgmList as it was, and empty is not
+            // updated here.
+            result.data?.let {
+                if (it.isNotEmpty()) {
+                    mutableBgmList.value = it
+                }
+            }
+        }
+    }
+
+}

@@ -1,0 +1,41 @@
+package audio.template;
+
+import app.buffer.CollectionUtils2;
+import app.util2.ApiRequests;
+
+import java.util.Map;
+
+public final class TemplateLoadCallback implements ApiRequests.ResponseListener {
+    public final TemplateViewModel viewModel;
+    public final boolean append;
+
+    public TemplateLoadCallback(TemplateViewModel viewModel, int requestPage, boolean append) {
+        this.viewModel = viewModel;
+        this.append = append;
+    }
+
+    @Override
+    public final void onResponse(Object o, int i, Map map) {
+        TemplateViewModel vm = viewModel;
+        boolean append = this.append;
+        TemplateListResponse response = (TemplateListResponse) o;
+        vm.loading = false;
+        vm.loadingLive.j(false);
+        if (!ApiRequests.isSuccessResponse(response)) {
+            vm.emptyLive.j(Boolean.TRUE);
+        } else {
+            if (vm.nextPage == 1 && CollectionUtils2.isEmpty(response.data)) {
+                vm.templateListLive.j(null);
+            } else {
+                vm.nextPage = response.nextPage;
+                vm.emptyLive.j(false);
+                vm.hasMoreLive.j(response.hasMore());
+                if (CollectionUtils2.isNotEmpty(response.data)) {
+                    vm.appendTemplates(response.data, append);
+                } else {
+                    vm.nextPage = 0;
+                }
+            }
+        }
+    }
+}

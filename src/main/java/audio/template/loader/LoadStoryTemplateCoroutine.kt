@@ -1,0 +1,93 @@
+package audio.template.loader
+
+import android.text.TextUtils
+import androidx.lifecycle.MutableLiveData
+import app.continuation.GenericFailureCallback
+import app.continuation.GenericResumeCallback
+import download4.ProgressResult
+import handler.WorkerHelper
+import mobi.renvitec.community.audio.template.StoryTemplate
+import mobi.renvitec.community.audio.template.StoryTemplateResultModel
+import n9.v_2
+import app.net.request.RequestBuilder
+import java.util.LinkedList
+import kotlin.coroutines.suspendCoroutine
+
+/**
+ * 加载声音模板详情.
+ */
+suspend fun loadStoryTemplateResource(
+    templateId: Long,
+    result: MutableLiveData<ProgressResult<StoryTemplate>>
+) {
+    // Suspends until one of the two request listeners resumes it; a null model is handled just
+    // below.
+    val model: StoryTemplateResultModel? = suspendCoroutine { continuation ->
+        val options = RequestBuilder.Options()
+        options.withParam("template_id", templateId)
+        val builder = options.build("GET", "/api/v2/audio/tool/templateDetail", StoryTemplateResultModel::class.java)
+        builder.successListener = GenericResumeCallback(continuation)
+        builder.failureListener = GenericFailureCallback(continuation)
+    }
+    val data = model?.data
+    if (model == null || data == null) {
+        result.postValue(ProgressResult.empty())
+        return
+    }
+
+    // Only template type 2 is loaded; any other type posts an empty result.
+    if (data.templateType != 2) {
+        result.postValue(ProgressResult.empty())
+        return
+    }
+
+    val updateState: (ProgressResult<StoryTemplate>) -> Unit = { result.postValue(it) }
+
+    val error: () -> Unit = { updateState(ProgressResult.empty()) }
+
+    // A template without background music counts as a failure.
+    if (data.defaultBgmUrl == null) {
+        error()
+        return
+    }
+    //下载资源
+    val urls = LinkedList<String>()
+    // The background music URL is always the first entry in the download list.
+    urls.add(data.defaultBgmUrl!!)
+
+    // The return inside this inline forEach leaves the whole function, so one scene with an empty
+    // image URL stops every download from being posted.
+    data.dialogueScenes?.forEach { scene ->
+        if (TextUtils.isEmpty(scene.imageUrl)) {
+            error()
+            return
+        }
+        urls.add(scene.imageUrl!!)
+        scene.dialogues?.let { dialogues ->
+            val audios = dialogues.filter { !TextUtils.isEmpty(it.audioUrl) }
+            val audioUrls = audios.map { it.audioUrl!! }
+            urls.addAll(audioUrls)
+        }
+    }
+
+    val downloadState = v_2()
+    val lockAny = Any()
+    // Progress starts at 0 of urls.size. For example, music, 2 scene images and 3 dialogue audios
+    // give a size of 6.
+    val progress = ProgressResult<StoryTemplate>(0, urls.size, null)
+    // One fetcher per URL. They all share one lock, one progress object and one download state.
+    // This function returns without waiting for them.
+    urls.forEach {
+        WorkerHelper.postSuspend(
+            ResourceListFetcher(
+                resourceUrl = it,
+                lockAny = lockAny,
+                loadingResult = progress,
+                uploadData = data,
+                downloader = downloadState,
+                onGoing = updateState,
+                onCancel = error
+            )
+        )
+    }
+}

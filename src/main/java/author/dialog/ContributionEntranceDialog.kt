@@ -1,0 +1,53 @@
+package author.dialog
+
+import android.os.Bundle
+import android.view.View
+import app.dialog2.BaseFragmentDialog
+import app.dialog4.setDebouncedClickListener
+import com.toon.novel.ease.R
+
+class ContributionEntranceDialog : BaseFragmentDialog() {
+    companion object
+
+    lateinit var libraryEntrance: View
+    lateinit var albumEntrance: View
+    lateinit var cancelTv: View
+
+    /**
+     * A null rootView leaves the lateinit views unset, and onViewCreated would then throw
+     * UninitializedPropertyAccessException.
+     */
+    override fun bindView(rootView: View?) {
+        rootView?.let {
+            libraryEntrance = it.findViewById(R.id.b58)
+            albumEntrance = it.findViewById(R.id.eo)
+            cancelTv = it.findViewById(R.id.qo)
+        }
+
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // clickUrl is null when the argument is missing and is passed on to dispatch unchanged.
+        val clickUrl = arguments?.getString("KEY_CLICK_URL")
+        // Each entrance navigates first and then dismisses.
+        libraryEntrance.setDebouncedClickListener { v ->
+            UriActionDispatcher.dispatch(activity, clickUrl)
+            dismiss()
+        }
+
+        albumEntrance.setDebouncedClickListener { v ->
+            ContributionDirectoryActivity.startActivity(activity)
+            dismiss()
+        }
+
+        cancelTv.setDebouncedClickListener { v ->
+            dismiss()
+        }
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.ml
+    }
+
+}

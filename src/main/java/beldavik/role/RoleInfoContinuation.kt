@@ -1,0 +1,20 @@
+package beldavik.role
+
+import app.coroutine2.Continuation2
+import app.diagnostics2.safeResume
+import app.util2.ApiRequests
+
+/**
+ * Resumes with the response's data on success, and with null when the response is empty.
+ */
+class RoleInfoContinuation(
+    private val continuation: Continuation2<RoleInfoResponse.RoleInfo?>,
+) : ApiRequests.ResponseHandler<RoleInfoResponse>() {
+    override fun onSuccess(result: RoleInfoResponse, code: Int, headers: Map<*, *>?) {
+        continuation.safeResume(result.data)
+    }
+
+    override fun onEmpty(code: Int, headers: Map<*, *>?) {
+        continuation.safeResume(null)
+    }
+}

@@ -1,0 +1,6 @@
+package beldavik.role
+
+/**
+ * Declares no members and takes no constructor parameters.
+ */
+class RoleInfoDefaults

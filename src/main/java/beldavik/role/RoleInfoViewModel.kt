@@ -1,0 +1,71 @@
+package beldavik.role
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.h0_2
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import app.coroutine.BaseViewModel
+import app.coroutine.UiState
+import app.diagnostics2.PagedSource
+import app.util2.ApiRequests
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class RoleInfoViewModel : BaseViewModel() {
+
+    private val state by lazy { RoleInfoDefaults() }
+    /**
+     * The default -1 is sent unchanged unless assigned before fetching or paging.
+     */
+    var characterId: Int = -1
+    private val mutableRoleInfo= h0_2<RoleInfoResponse.RoleInfo>()
+    val roleInfo: LiveData<RoleInfoResponse.RoleInfo> = mutableRoleInfo
+
+    private val tagListPath= "/api/v2/novel/fictions/characterTagList"
+    private val tagSavePath= "/api/v2/novel/fictions/characterTagSave"
+
+    val loadFailed= h0_2<Boolean>()
+
+
+    val saveResult= h0_2<Boolean>()
+
+    /**
+     * Each new PagingSource reads characterId when it is created, so assign characterId before the
+     * pager is first collected; later changes apply only after invalidation.
+     */
+    val pager by lazy {
+        Pager(config = PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20),
+            pagingSourceFactory = {
+                PagedSource(
+                    tagListPath,
+                    RoleTagResponse::class.java,
+                    mapOf("character_id" to characterId.toString()),
+                    false
+                )
+            })
+    }
+
+    fun fetchRoleInfo(){
+        launchWithLoading(UiState(isLoading = true), {
+            // the request callback resumes the coroutine with the loaded role info
+            suspendCancellableCoroutine<RoleInfoResponse.RoleInfo?> { continuation ->
+                ApiRequests.request(
+                    "/api/v2/novel/fictions/characterInfo",
+                    hashMapOf("character_id" to characterId.toString()),
+                    RoleInfoCallback(continuation),
+                    RoleInfoResponse::class.java
+                )
+            }
+        }, {
+            // A null response is reported through loadFailed, the same as a request error.
+            if (it != null) {
+                mutableRoleInfo.l(it)
+            }else{
+                loadFailed.l(true)
+            }
+
+        }, {
+            loadFailed.l(true)
+        })
+    }
+
+}

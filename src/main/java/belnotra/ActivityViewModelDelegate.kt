@@ -1,0 +1,88 @@
+package belnotra
+
+import android.os.Build
+import androidx.activity.ComponentActivity
+import androidx.lifecycle.SavedStateViewModelFactory
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.s0_2
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import app.util2.AppHelper
+import app.util2.SafeExecutor
+
+class ActivityViewModelDelegate(val activity: ComponentActivity) {
+
+    /**
+     * Sealed, so these two providers are the only ones.
+     */
+    sealed interface ViewModelDefaultsProvider {
+        val defaultViewModelCreationExtras: CreationExtras
+        val defaultViewModelProviderFactory: ViewModelProvider.Factory
+    }
+
+    class ActivityDefaultsProvider(val activity: ComponentActivity) :
+        ViewModelDefaultsProvider {
+        override val defaultViewModelCreationExtras: CreationExtras
+            get() {
+                // A new extras object is built on every read.
+                val extras =
+                    MutableCreationExtras()
+                extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] =
+                    AppHelper.getApplication()
+                extras[s0_2.a] = activity
+
+                extras[s0_2.b] = activity
+                // Intent extras are added only when both the intent and its extras are non-null.
+                // The read runs inside SafeExecutor.
+                SafeExecutor.execute("ActivitySavedStateAdapter.extras.567") {
+                    activity.intent?.extras?.let {
+                        extras[s0_2.c] = it
+                    }
+                }
+                return extras
+            }
+
+        /**
+         * The factory is built once per provider and then reused. Its default args come from the
+         * intent extras at first access.
+         */
+        var cachedFactory: ViewModelProvider.Factory? = null
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+            get() {
+                cachedFactory ?: run {
+                    // The bundle may be null; the factory is created either way.
+                    val bundle = SafeExecutor.compute("ActivitySavedStateAdapter.factory.567") {
+                        activity.intent?.extras
+                    }
+                    cachedFactory = SavedStateViewModelFactory(AppHelper.getApplication(), activity, bundle)
+                }
+                // Always non-null by now, because the run block above assigns it.
+                return cachedFactory!!
+            }
+
+    }
+
+    /**
+     * Forwards both defaults straight to the activity.
+     */
+    class ComponentActivityDefaultsProvider(val activity: ComponentActivity) :
+        ViewModelDefaultsProvider {
+        override val defaultViewModelCreationExtras: CreationExtras
+            get() = activity.defaultViewModelCreationExtras
+        override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+            get() = activity.defaultViewModelProviderFactory
+    }
+
+    /**
+     * The provider is chosen once per delegate, on first access.
+     */
+    val providerDelegate: Lazy<ViewModelDefaultsProvider> =
+        lazy {
+            // The activity's own defaults are used only on API 26 and above
+            if (Build.VERSION.SDK_INT >= 26) {
+                ComponentActivityDefaultsProvider(activity)
+            } else {
+                ActivityDefaultsProvider(activity)
+            }
+        }
+}

@@ -1,0 +1,5 @@
+package belnotra
+
+interface BlockNameMatcher {
+    fun matchesBlockName(name: String): Boolean
+}

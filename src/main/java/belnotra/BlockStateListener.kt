@@ -1,0 +1,6 @@
+package belnotra
+
+interface BlockStateListener {
+    fun onActivityStart()
+    fun onActivityStop()
+}

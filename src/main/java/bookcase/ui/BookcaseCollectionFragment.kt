@@ -1,0 +1,30 @@
+package bookcase.ui
+
+import android.view.View
+import app.shelf.adapter.HistoryAdapter
+import app.callback3.ResultHandler
+
+class BookcaseCollectionFragment : BookcaseBaseFragment() {
+    private lateinit var adapter: HistoryAdapter
+
+
+    override fun loadData() {
+
+        // Bound to the fragment rather than viewLifecycleOwner, so the observer outlives a
+        // destroyed view.
+        viewModel.secondTabItems.observe(this@BookcaseCollectionFragment, ResultHandler(this@BookcaseCollectionFragment, 10))
+    }
+    /**
+     * The adapter is created here, after super has assigned recyclerView.
+     */
+    override fun initRecyclerView(view: View) {
+        super.initRecyclerView(view)
+
+        adapter = HistoryAdapter()
+        recyclerView.adapter = adapter
+
+    }
+    companion object {
+        const val initialPosition = 0
+    }
+}

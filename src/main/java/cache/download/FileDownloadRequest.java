@@ -1,0 +1,122 @@
+package cache.download;
+
+import android.text.TextUtils;
+
+import androidx.lifecycle.i_2;
+
+import app.buffer.CollectionUtils2;
+import app.common.HttpClient;
+import app.common.HttpRequest;
+import app.common.HttpResponse;
+import app.common.HttpResponseBody;
+import app.contribution3.ActionSupplier;
+import app.util2.AppHelper;
+import app.util2.TextChecks;
+
+import download2.BaseDownloadRequest;
+import download2.Route;
+
+import mobi.renvitec.common.event.EventReporter;
+
+import reactive.DownloadListener;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Objects;
+
+public class FileDownloadRequest extends BaseDownloadRequest {
+
+    public static final int DEFAULT_FLAG = 0;
+    public DownloadListener<DownloadTask> callback;
+    public DownloadTask task;
+
+    public FileDownloadRequest(HttpClient httpClient, DownloadTask task) {
+        super(httpClient);
+        this.task = task;
+        // The key goes to the base request; buildRequest turns it into a URL through each route.
+        setKey(task.key);
+    }
+
+    @Override
+    public HttpRequest buildRequest(Route<?> route) {
+        String url = route.buildUrl(task.key);
+        // An empty route URL gives no request.
+        if (TextUtils.isEmpty(url)) {
+            return null;
+        }
+
+        try {
+            HttpRequest.HttpRequestBuilder builder = new HttpRequest.HttpRequestBuilder();
+            builder.setUrl(url);
+            return builder.build();
+        } catch (Exception e) {
+            // Build errors are logged with the URL and turned into a null request instead of being
+            // thrown.
+            i_2.C("download", new ActionSupplier(e, url, 1));
+            return null;
+        }
+    }
+
+    @Override
+    public void handleResponse(HttpResponse httpResponse) throws IOException {
+        HttpResponseBody body = httpResponse.body;
+        if (body == null) {
+            onError(new IllegalStateException("empty body"));
+            return;
+        }
+        byte[] bodyBytes = body.bytes();
+        // task.url holds the expected md5, compared case-insensitively with the body hash. The
+        // check is skipped when finished is set or url is empty. A mismatch reports an error and
+        // writes nothing.
+        if (!task.finished && TextChecks.isNotEmpty(task.url) && !task.url.equalsIgnoreCase(CollectionUtils2.md5(bodyBytes))) {
+            Objects.requireNonNull(task);
+            callback.onError(new RuntimeException("file md5 not expected of url " + task.key));
+            String key = task.key;
+            EventReporter.logEvent(AppHelper.getApplication(), "multiline_file_download_error",
+                    android.support.v4.media.a_2.b("message", "md5 not match", "url", key));
+            return;
+        }
+
+        File file = new File(task.path);
+        //create folder
+        File folder = file.getParentFile();
+        // Missing parent folders are created first; a failure reports an error before any file is
+        // opened.
+        if (folder!=null && !folder.isDirectory()) {
+            boolean success = folder.mkdirs();
+            if (!success) {
+                String message = "filed to create folder on path " + folder.getAbsolutePath();
+                callback.onError(new RuntimeException(message));
+                String key = task.key;
+                EventReporter.logEvent(AppHelper.getApplication(), "multiline_file_download_error",
+                        android.support.v4.media.a_2.b("message", message, "url", key));
+                return;
+            }
+        }
+
+        // The whole body is held in memory and written at once, replacing any existing file.
+        FileOutputStream output = new FileOutputStream(file);
+        output.write(bodyBytes);
+        output.close();
+        httpResponse.close();
+        Objects.requireNonNull(task);
+        // Result and completion are reported only after a successful write; a write IOException
+        // propagates instead.
+        callback.onResult(task);
+        callback.onComplete();
+    }
+
+    @Override
+    public void onError(Throwable e) {
+        // callback is not set in this class and must be assigned before any response or error
+        // arrives.
+        callback.onError(e);
+        String message = e.getMessage();
+        if (message != null && message.contains("SocketTimeout")) {
+            Objects.requireNonNull(task);
+        } else {
+            Objects.requireNonNull(task);
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package callback2
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import app.callbacks3.BaseResponse
+import app.events.SingleLiveEvent
+import app.feed.model.TagListResponse
+import app.feed.model.TopicListResponse
+import app.util2.AppHelper
+import app.util2.ConfigUtil
+
+class TopicEditViewModel(context: Application) : AndroidViewModel(context) {
+    val maxTopics = 1
+    var editingIndex: Int = 0
+    var doneEvent = SingleLiveEvent<Boolean?>()
+    var errorEvent = SingleLiveEvent<BaseResponse?>()
+
+    // 已选择的话题
+    var selectedTopics2 = MutableLiveData<MutableList<TopicListResponse.TopicItem?>?>(mutableListOf())
+
+    var recommendedTopics = MutableLiveData<MutableList<TagListResponse.TagItem?>?>(mutableListOf())
+
+    var allTopics = MutableLiveData<List<TopicListResponse.TopicItem?>?>(mutableListOf())
+
+    // 已选择的话题名称
+    var selectedNames = MutableLiveData<MutableList<String?>?>(mutableListOf())
+
+    var selectedTopic = MutableLiveData<TopicListResponse.TopicItem?>()
+
+    val topicEvent = SingleLiveEvent<Boolean>()
+
+    fun addTopic(topic: TopicListResponse.TopicItem) {
+        val list = selectedTopics2.value
+        if (list != null) {
+            // With maxTopics at 1, adding a topic replaces the current one instead of growing the
+            // list.
+            if (list.size == maxTopics) {
+                list.clear()
+            }
+            list.add(topic)
+        }
+        // Topics still being edited are kept out of selectedNames, and a name already present is
+        // not added twice.
+        if (!topic.isEditing) {
+            val topicName = topic.name
+            if (topicName != null) {
+                var names = selectedNames.value
+                if (names != null) {
+                    if (!names.contains(topicName)) {
+                        names.add(topicName)
+                        selectedNames.value = names
+                    }
+                }
+            }
+        }
+
+        // Reassigns the same mutated list so observers are notified of the in-place change.
+        selectedTopics2.value = list
+        doneEvent.value = true
+    }
+
+    companion object {
+        val FIRST_INDEX = 0
+        /**
+         * Read once, when the companion object is first used, and defaults to 2. Later config
+         * changes do not update it.
+         */
+        val TOPIC_LIMIT: Int = ConfigUtil.getIntOrDefault(AppHelper.getContext(), "topic_limit", 2)
+    }
+}

@@ -1,0 +1,46 @@
+package callbacks
+
+import androidx.lifecycle.viewModelScope
+import com.toon.novel.ease.R
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Runs one auto-cache pass: pauses auto-save, publishes the cached state, then restarts auto-save
+ * one second later.
+ */
+class AutoCacheCountdownLauncher(
+    private val strategy: NovelDraftEditStrategy
+) : () -> Unit {
+
+    override fun invoke() {
+        strategy.episodeModel.viewModelScope.launch {
+            if (strategy.episodeModel.hasPendingAutoCache) {
+                val length = strategy.editText?.text?.length ?: 0
+                // Drafts of one character or fewer are neither reported nor auto-cached here.
+                if (length > 1 &&
+                    strategy.exitDialogEnabled
+                ) {
+                    strategy.draftState.mutableError.value =
+                        strategy.editText?.context?.getString(R.string.b4_)
+                    strategy.episodeModel.autoCacheDraft()
+                    strategy.cancelAutoSave()
+                    delay(1000)
+                }
+            }
+
+            strategy.cancelAutoSave()
+            // LiveData values are assigned on the main thread.
+            withContext(Dispatchers.Main) {
+                strategy.draftState.mutableAutoCached.value = true
+                strategy.episodeModel.autoCacheCount.value =
+                    strategy.cacheStore.value.backupDraftId
+            }
+
+            delay(1000)
+            strategy.startAutoSave()
+        }
+    }
+}

@@ -1,0 +1,83 @@
+package callbacks
+
+import app.contribution3.ContributeViewModel
+import app.dialog2.InfoDialog
+import app.draft.ProcessState
+import app.listener.DialogConfirmListener
+import belnotra.BasePageActivity
+import com.toon.novel.ease.R
+import data.callback.CheckContentType
+import data.callback.ContributionApi
+import mobi.renvitec.widget.textview.SelectionNotifyEditText
+
+/**
+ * Default strategy. The editing hooks do nothing, and only loading and closing act on the view
+ * model.
+ */
+class DraftEditActions(
+    strategyCount: Int,
+    novel: ContributeViewModel
+) : DraftEditStrategy {
+
+    var novel: ContributeViewModel = novel
+    var editor: ProcessState = novel.processState
+
+    override fun setReadOnly(readOnly: Boolean) {
+        // no-op by default
+    }
+
+    override fun bindEditText(editText: SelectionNotifyEditText) {
+        // no-op by default
+    }
+
+    override fun startAutoSave() {
+        // no-op by default
+    }
+
+    override fun cancelAutoSave() {
+        // no-op by default
+    }
+
+    /**
+     * Fetches the same episode info as prepareDraft. The two differ only in callback type and the
+     * last flag, which is false here.
+     */
+    override fun loadData() {
+        ContributionApi.fetchEpisodeInfo(
+            novel.episodeId, CheckContentType.NOVEL,
+            ResultCallback(this, 0), false
+        )
+    }
+
+    /**
+     * With an auto-cache pending, closing asks first and the positive button receives saveFlag.
+     * Otherwise the page finishes at once.
+     */
+    override fun requestClose(activity: BasePageActivity, saveFlag: Int) {
+        if (novel.hasPendingAutoCache) {
+            val dialog = InfoDialog.InfoDialogBuilder(activity)
+            dialog.setTitle(R.string.uo)
+            dialog.setMessage(R.string.uk)
+            dialog.setPositiveText(R.string.us)
+            dialog.setNegativeText(R.string.apj)
+            dialog.positiveListener = DialogConfirmListener(this, saveFlag)
+            InfoDialog(dialog).show()
+        } else {
+            editor.finished.value = true
+        }
+    }
+
+    override fun prepareDraft() {
+        ContributionApi.fetchEpisodeInfo(
+            novel.episodeId, CheckContentType.NOVEL,
+            ResponseHandler(this, 0), true
+        )
+    }
+
+    /**
+     * saveFlag is ignored here, so editing always just finishes.
+     */
+    override fun finishEditing(saveFlag: Int) {
+        editor.finished.value = true
+    }
+}

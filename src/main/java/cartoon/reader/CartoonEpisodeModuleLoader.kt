@@ -1,0 +1,75 @@
+package cartoon.reader
+
+import app.comic.model.ComicEpisode
+import app.fiction.model.CollectionListResponse
+import app.reader.DataSource2
+import app.util2.AbilityConfig
+import app.util2.AppHelper
+import app.util2.MemoryCache
+import app.util2.PrefsUtil
+import kotlinx.coroutines.Job
+import reader.episode.EpisodeModuleLoader
+
+internal class CartoonEpisodeModuleLoader(
+    config: EpisodeModuleLoader.Config2,
+    contentLoader: DataSource2<ComicEpisode>
+) : EpisodeModuleLoader<ComicEpisode>(config, contentLoader) {
+    override val tag: String get() = "CartoonEpisodeModuleLoader"
+    /**
+     * Pull-to-refresh follows the "comic_show_post" ability; load-more is always off.
+     */
+    private val enablePost = AbilityConfig.checkAbilityWithDefaults("comic_show_post", listOf("MT"))
+
+    override val isRefreshEnabled: Boolean
+        get() = enablePost
+
+    override val isLoadEnabled: Boolean
+        get() = false
+
+    private var likeEmojiConfig: CollectionListResponse? = null
+    suspend fun loadLikeEmojis(force: Boolean) {
+        // debug message, never logged
+        val logMessage = {
+            buildString {
+                append("loadLikeEmojis: ${likeEmojiConfig}, model(")
+                append(model?.episodeId)
+                append(')')
+            }
+        }
+        runLoad("loadLikeEmojis") {
+            // The cached config is reused unless force is set. createParallelJobs passes false,
+            // while startTrackReadJobs passes true, so read tracking always refetches.
+            if (likeEmojiConfig != null && !force) return@runLoad
+            likeEmojiConfig = request(
+                path = "/api/content/likeEmojiConfig",
+                type = CollectionListResponse::class.java
+            ) { params ->
+                (MemoryCache.get("pageLanguage") as String?)?.let {
+                    if (it.isNotEmpty()) {
+                        params.withParam("_language", it)
+                    }
+                }
+                params.withParam("content_id", contentId)
+                params.withParam("episode_id", episodeId)
+
+            }
+        }
+    }
+
+    override fun getExtraParams(): Map<String, String>? {
+        val definition = PrefsUtil.getDefinition(AppHelper.application)
+        // Returns null, not an empty map, when no definition is stored.
+        return if (definition != null) mapOf("definition" to definition) else null
+    }
+
+    override fun createParallelJobs(): List<Job> {
+        val jobs = super.createParallelJobs().toMutableList()
+        jobs.add(launchJob { loadLikeEmojis(force = false) })
+        return jobs
+    }
+
+    override fun startTrackReadJobs() {
+        super.startTrackReadJobs()
+        launchJob { loadLikeEmojis(force = true) }
+    }
+}

@@ -1,0 +1,23 @@
+package cartoon.reader
+
+import app.reader.DataSource2
+import reader.episode.EpisodeModuleLoader
+
+/**
+ * A function object, so it can go wherever a (Config2, DataSource2) -> CartoonEpisodeModuleLoader
+ * factory is expected.
+ */
+object ReadStateFactory : (
+    EpisodeModuleLoader.Config2,
+    DataSource2
+) -> CartoonEpisodeModuleLoader {
+    override fun invoke(
+        param: EpisodeModuleLoader.Config2,
+        contentLoader: DataSource2
+    ): CartoonEpisodeModuleLoader {
+        return CartoonEpisodeModuleLoader(
+                param,
+                contentLoader
+            )
+    }
+}

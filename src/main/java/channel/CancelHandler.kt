@@ -1,0 +1,14 @@
+package channel
+
+import app.coroutine2.CancelHandlerBase
+
+/**
+ * Every onCancellation call throws, so callers never see it return normally.
+ */
+class CancelHandler<E> : CancelHandlerBase {
+
+    override fun onCancellation(waiter: ba.v_2<*>, mode: Int) {
+        throw NullPointerException()
+    }
+
+}

@@ -1,0 +1,8 @@
+package checkin;
+
+import java.util.Date;
+
+public class CheckInState {
+    public static Date lastCheckInTime;
+    public static boolean checkingIn;
+}

@@ -1,0 +1,68 @@
+package com.ap.android.trunk.sdk.ad.base;
+
+import com.ap.android.trunk.sdk.ad.APADIntegrationHandler;
+
+/**
+ * <b>广告集成监听器</b>
+ */
+@SuppressWarnings({"unused", "WeakerAccess"})
+public interface AdIntegrationListener {
+    /**
+     * 广告已准备好，等待展示
+     */
+    void onAdReady();
+
+    /**
+     * 广告资源已加载完毕
+     */
+    void onAdLoaded(APADIntegrationHandler mAPAdLoader);
+
+    /**
+     * 广告加载失败
+     *
+     * @param code 错误代码
+     */
+    void onAdFailed(APADIntegrationHandler mAPAdLoader, String code);
+
+    /**
+     * 广告展示
+     */
+    void onAdShown(APADIntegrationHandler mAPAdLoader);
+
+    /**
+     * 广告展示失败
+     *
+     * @param code 错误代码
+     */
+    void onAdShowFailed(APADIntegrationHandler mAPAdLoader, String code);
+
+    /**
+     * 广告被点击
+     */
+    void onAdClicked(APADIntegrationHandler mAPAdLoader);
+
+    /**
+     * 广告被关闭
+     */
+    void onAdClosed(APADIntegrationHandler mAPAdLoader);
+
+    /**
+     * 广告曝光
+     */
+    void onAdExposed(APADIntegrationHandler mAPAdLoader);
+
+    /**
+     * 广告跳过
+     */
+    void onAdSkipped(APADIntegrationHandler mAPAdLoader);
+
+    /**
+     * 广告播放完成
+     */
+    void onAdCompleted(APADIntegrationHandler mAPAdLoader);
+
+    /**
+     * 广告播放出错了
+     */
+    void onAdError(APADIntegrationHandler mAPAdLoader);
+}

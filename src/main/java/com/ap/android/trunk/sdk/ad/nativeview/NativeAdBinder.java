@@ -1,0 +1,110 @@
+package com.ap.android.trunk.sdk.ad.nativeview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.ap.android.trunk.sdk.ad.nativ.NativeAdInfo;
+import com.ap.android.trunk.sdk.ad.widget.ADRatingStarView;
+import com.ap.android.trunk.sdk.ad.widget.RoundImageView;
+import com.ap.android.trunk.sdk.core.utils.BitmapLoader;
+
+public final class NativeAdBinder {
+
+  private Context context;
+  private NativeAdInfo adData;
+
+  private RoundImageView imageView;
+  private TextView titleView;
+  private TextView descriptionView;
+  private TextView footerView;
+  private ADRatingStarView ratingView;
+  private View rootView;
+
+  private NativeAdBinder(Context context, NativeAdInfo nativeAdInfo) {
+    this.context = context;
+    this.adData = nativeAdInfo;
+  }
+
+  public final void setImage(final Bitmap bitmap) {
+    imageView.setImageBitmap(bitmap);
+    imageView.setCornerRadius(7.0F);
+  }
+
+
+  private static void applyImageTo(NativeAdBinder binder, final Bitmap bitmap) {
+    binder.setImage(bitmap);
+  }
+
+  private void bindData() {
+    if (adData != null) {
+      if (adData.bitmap != null) {
+        setImage(adData.bitmap);
+      } else {
+        BitmapLoader.loadBitmap(adData.imageUrl, new BitmapLoader.BitmapCallback() {
+          @Override
+          public final void onLoaded(final Bitmap bitmap) {
+            setImage(bitmap);
+          }
+
+          @Override
+          public final void onFailure() {
+          }
+        });
+      }
+      titleView.setText(adData.title);
+      descriptionView.setText(adData.description);
+      footerView.setText(adData.footer);
+      ratingView.setRating(adData.rating);
+    }
+  }
+
+  // inflates the ad layout and looks up its child views
+  private View createView(ViewGroup viewGroup) {
+    View view = androidx.appcompat.view.c_2.a(new byte[]{}, new byte[]{}, context,
+        LayoutInflater.from(context), viewGroup, false);
+    imageView = (RoundImageView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, view);
+    titleView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, view);
+    descriptionView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, view);
+    footerView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, view);
+    ratingView = (ADRatingStarView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, view);
+    return view;
+  }
+
+  private View getView(ViewGroup viewGroup) {
+    if (rootView == null) {
+      View rootView = androidx.appcompat.view.c_2.a(new byte[]{}, new byte[]{}, context,
+          LayoutInflater.from(context), viewGroup, false);
+      imageView = (RoundImageView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, rootView);
+      titleView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, rootView);
+      descriptionView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, rootView);
+      footerView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, rootView);
+      ratingView = (ADRatingStarView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, rootView);
+      this.rootView=rootView;
+      if (this.adData != null) {
+        if (adData.bitmap != null) {
+          setImage(adData.bitmap);
+        } else {
+          BitmapLoader.loadBitmap(adData.imageUrl, new BitmapLoader.BitmapCallback() {
+            @Override
+            public final void onLoaded(final Bitmap bitmap) {
+              setImage(bitmap);
+            }
+
+            @Override
+            public final void onFailure() {
+            }
+          });
+        }
+        titleView.setText(adData.title);
+        descriptionView.setText(adData.description);
+        footerView.setText(adData.footer);
+        ratingView.setRating(adData.rating);
+      }
+    }
+      return rootView;
+    }
+}

@@ -1,0 +1,111 @@
+package com.ap.android.trunk.sdk.ad.nativeview;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.appcompat.view.c_2;
+import androidx.appcompat.view.menu.a_2;
+
+import com.ap.android.trunk.sdk.ad.nativ.NativeAd2;
+import com.ap.android.trunk.sdk.ad.utils.DisplayUtils;
+import com.ap.android.trunk.sdk.ad.widget.ADRatingStarView;
+import com.ap.android.trunk.sdk.ad.widget.RoundImageView;
+import com.ap.android.trunk.sdk.core.APCore;
+import com.ap.android.trunk.sdk.core.utils.BitmapLoader;
+import com.ap.android.trunk.sdk.core.utils.StringUtils;
+
+public final class NativeAdRendererB {
+
+    private Context context;
+    private NativeAd2 nativeAd;
+    private View rootView;
+
+    private RoundImageView iconView;
+    private TextView descView;
+    private TextView titleView;
+    private TextView actionView;
+    private ADRatingStarView ratingView;
+    private TextView downloadCountView;
+
+    public NativeAdRendererB(final Context context, final NativeAd2 nativeAd) {
+        this.context = context;
+        this.nativeAd = nativeAd;
+    }
+
+    private View createView(final ViewGroup parent) {
+        final LayoutInflater inflater = LayoutInflater.from(context);
+
+        final View _itemView = c_2.a(
+                new byte[]{},
+                new byte[]{},
+                context, inflater, parent, false);
+
+        iconView = (RoundImageView) a_2.d(
+                new byte[]{},
+                new byte[]{},
+                context, _itemView);
+        titleView = (TextView) a_2.d(
+                new byte[]{},
+                new byte[]{},
+                context, _itemView);
+        descView = (TextView) a_2.d(
+                new byte[]{},
+                new byte[]{},
+                context, _itemView);
+        actionView = (TextView) a_2.d(
+                new byte[]{},
+                new byte[]{},
+                context, _itemView);
+        ratingView = (ADRatingStarView) a_2.d(
+                new byte[]{},
+                new byte[]{},
+                context, _itemView);
+        downloadCountView = (TextView) a_2.d(
+                new byte[]{},
+                new byte[]{},
+                context, _itemView);
+
+        return _itemView;
+    }
+
+    public final View getView(final ViewGroup parent) {
+        if (rootView == null) {
+            rootView = createView(parent);
+            bindData();
+        }
+        return rootView;
+    }
+
+    private void bindData() {
+        if (nativeAd.iconBitmap != null) {
+            setIconBitmap(nativeAd.iconBitmap);
+        } else {
+            BitmapLoader.loadBitmap(nativeAd.iconUrl, new BitmapLoader.BitmapCallback() {
+                @Override
+                public void onLoaded(final Bitmap bitmap) {
+                    setIconBitmap(bitmap);
+                }
+
+                @Override
+                public void onFailure() {
+                    // nothing to do
+                }
+            });
+        }
+        titleView.setText(nativeAd.title);
+        descView.setText(nativeAd.description);
+        actionView.setText(nativeAd.actionText);
+        downloadCountView.setText(StringUtils.toNumberFormat(nativeAd.downloadCount));
+        ratingView.setRating(nativeAd.rating);
+    }
+
+    public final void setIconBitmap(final Bitmap bitmap) {
+        iconView.setImageBitmap(bitmap);
+        iconView.setCornerRadius(
+                DisplayUtils.dpToPx(APCore.getContext(), 7.0F));
+    }
+}

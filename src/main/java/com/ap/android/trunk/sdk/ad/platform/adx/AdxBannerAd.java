@@ -1,0 +1,213 @@
+package com.ap.android.trunk.sdk.ad.platform.adx;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ap.android.trunk.sdk.StringDecoder;
+import com.ap.android.trunk.sdk.ad.APAdType;
+import com.ap.android.trunk.sdk.ad.api.APIAD;
+import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
+import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
+import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
+import com.ap.android.trunk.sdk.ad.base.banner.AdBannerWrapBase;
+import com.ap.android.trunk.sdk.ad.nativ.fit.APINativeBase;
+import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdDownloadListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
+import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
+import com.ap.android.trunk.sdk.core.utils.CoreUtils;
+import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
+
+import java.util.List;
+
+import textutil.DecodedText;
+
+public class AdxBannerAd extends AdBannerWrapBase {
+
+    private AdxNative adxNative;
+    private ViewGroup bannerView;
+
+    @Override
+    public void createNetworkAd(AdCanvasSize canvasSize) throws Exception {
+
+        String appId = getIntegrationHandler().appId;
+        String placementId = getIntegrationHandler().adSlot.placementId;
+
+        if (CoreUtils.isEmpty(appId)) {
+            callbackAdConstructObjectFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            return;
+        }
+
+        String adUnitId = getIntegrationHandler().adUnitId;
+
+        adxNative = new AdxNative(APAdType.BANNER, placementId, appId, adUnitId, new APNativeFitListener() {
+            @Override
+            public final void onAdFilled(APINativeBase nativeBase) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                if (CoreUtils.isNotEmpty(deepLinkTips)) {
+                    nativeBase.setDeepLinkTips(deepLinkTips);
+                }
+                callbackAdFill((APIBaseAD) nativeBase.getAd());
+            }
+
+            @Override
+            public final void onLoadFailed(APINativeBase nativeBase, String message) {
+                StringBuilder builder = new StringBuilder();
+                logI(DecodedText.appendTo(new byte[]{}, new byte[]{}, builder, message));
+                callbackAdRequestOrLoadFailed((APIBaseAD) nativeBase.getAd(), message, false);
+            }
+
+            @Override
+            public final void onAdLoaded(APINativeBase nativeBase) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                callbackAdLoadSuccess((APIBaseAD) nativeBase.getAd());
+            }
+
+            @Override
+            public final void onAdServed(APINativeBase nativeBase) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                reportAdServe((APIBaseAD) nativeBase.getAd());
+                reportAdStartLoad((APIBaseAD) nativeBase.getAd());
+            }
+
+            @Override
+            public final void onRequestFailed(APINativeBase nativeBase, String message) {
+                StringBuilder builder = new StringBuilder();
+                logW(DecodedText.appendTo(new byte[]{}, new byte[]{}, builder, message));
+                callbackAdRequestOrLoadFailed((APIBaseAD) nativeBase.getAd(), message, true);
+            }
+        });
+
+        adxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
+        adxNative.fitCallback = new NativeFitCallback() {
+            @Override
+            public final void onAdClicked(APINativeBase nativeBase) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+                callbackAdClicked(((APIBaseAD) nativeBase.getAd()).clickInfo);
+            }
+
+            @Override
+            public final void onAdShown(APINativeBase nativeBase) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public final void onVideoStart() {
+            }
+
+            @Override
+            public final void onDeeplinkSuccess(String message) {
+                reportAdDeeplinkSuccess(message);
+            }
+
+            @Override
+            public final void onDeeplinkFailed(String message) {
+                reportAdDeeplinkFailed(message);
+            }
+
+            @Override
+            public final void onAdDismissed() {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public final void onSecondaryClick(APINativeBase nativeBase) {
+                callbackAdClicked(nativeBase.clickInfo);
+            }
+
+            @Override
+            public final void onVideoComplete() {
+            }
+
+            @Override
+            public final void onLandingPageClosed(String url, List<String> redirectList) {
+                callbackAdCloseLandingPage(url, redirectList);
+            }
+
+            @Override
+            public final void onInstallComplete(String url, String pkg) {
+                reportAdInstallComplete(url, pkg);
+            }
+
+            @Override
+            public final void onDeeplinkUnable(String url) {
+                reportAdDeeplinkUnable(url);
+            }
+
+            @Override
+            public final void onLanding(String url, List<String> redirectList) {
+                reportAdLanding(url, redirectList);
+            }
+
+            @Override
+            public final void onInstallStart(String url, String pkg) {
+                reportAdInstallStart(url, pkg);
+            }
+        };
+        adxNative.downloadListener = new NativeAdDownloadListener() {
+            @Override
+            public final void onDownloadStart(APINativeBase nativeBase) {
+                reportAdDownloadStart(nativeBase.applicationId, nativeBase.packageName);
+            }
+
+            @Override
+            public final void onDownloadResume(String applicationId, String packageName, double rate) {
+                reportAdDownloadResume(applicationId, packageName, rate);
+            }
+
+            @Override
+            public final void onDownloadComplete(String applicationId, String packageName) {
+                reportAdDownloadComplete(applicationId, packageName);
+            }
+
+            @Override
+            public final void onDownloadFailed(String applicationId, String errorMessage) {
+                reportAdDownloadFailed(applicationId, errorMessage);
+            }
+
+            @Override
+            public final void onDownloadPause(String applicationId, String packageName, double rate) {
+                reportAdDownloadPause(applicationId, packageName, rate);
+            }
+        };
+    }
+
+    @Override
+    public View getAdView() throws Exception {
+        logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        APIAD locAdData = adxNative.getApiAd();
+        if (locAdData.hasActions()) {
+            bannerView = getBannerHelper().createWebBanner(locAdData.getDescription(), viewInfo -> adxNative.getApiAd()
+                    .showAd(viewInfo));
+        } else if (locAdData.imageMaterial != null) {
+            bannerView = getBannerHelper()
+                    .createImageBanner(locAdData.imageMaterial, locAdData.getBackgroundUrl(),
+                    locAdData.getIconUrl(), locAdData.getActionText(), getBannerContainerWidth());
+            reportAdRender(getViewInfo(bannerView));
+        } else if (locAdData.videoMaterial != null) {
+            bannerView = getBannerHelper()
+                    .createVideoBanner(locAdData.videoMaterial, locAdData.getBackgroundUrl(), locAdData.getIconUrl(),
+                            locAdData.getActionText(), getBannerContainerWidth());
+            reportAdRender(getViewInfo(bannerView));
+        }
+        if (bannerView != null) {
+            adxNative.registerView(bannerView, null);
+        }
+
+        return bannerView;
+    }
+
+    @Override
+    public void initSdk(String appId, String appKey, DeepLinkTipsHandler deepLinkTipsHandler) {
+        logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        deepLinkTipsHandler.hideDeepLinkTips();
+    }
+
+    @Override
+    public void loadNetworkAd() throws Exception {
+        adxNative.loadSetting = APConfigManager.getInstance().getConfig().getLoadSetting();
+        adxNative.adSlot = getIntegrationHandler().adSlot;
+        adxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
+        adxNative.load();
+    }
+}

@@ -1,0 +1,247 @@
+package com.ap.android.trunk.sdk.ad.platform.adx;
+
+import android.view.View;
+
+import com.ap.android.trunk.sdk.StringDecoder;
+import com.ap.android.trunk.sdk.ad.APAdType;
+import com.ap.android.trunk.sdk.ad.api.APIAD;
+import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
+import com.ap.android.trunk.sdk.ad.api.ViewLayoutInfo;
+import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
+import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
+import com.ap.android.trunk.sdk.ad.base.a.AdInternal;
+import com.ap.android.trunk.sdk.ad.base.nativ.AdNativeWrapBase;
+import com.ap.android.trunk.sdk.ad.nativ.APAdNativeAdContainer;
+import com.ap.android.trunk.sdk.ad.nativ.APNativeVideoController;
+import com.ap.android.trunk.sdk.ad.nativ.fit.APINativeBase;
+import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdDownloadListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
+import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
+import com.ap.android.trunk.sdk.core.utils.CoreUtils;
+import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
+
+import strings.MessageBuilder;
+
+import java.util.List;
+
+@AdInternal
+public class AdxNativeWrapper extends AdNativeWrapBase {
+
+    private AdxNative adxNative;
+    private String appKey;
+
+    @Override public void createNetworkAd(final AdCanvasSize adCanvasSize) throws Exception {
+        this.appKey = getIntegrationHandler().appKey;
+        String apPositionId = getIntegrationHandler().positionId;
+
+        adxNative = new AdxNative(APAdType.NATIVE, getPlacementId(), appKey, apPositionId, new APNativeFitListener() {
+            @Override public void onFill(APINativeBase ad) {
+                adxNative = (AdxNative) ad;
+                if (CoreUtils.isNotEmpty(deepLinkTips)) {
+                    ad.setDeepLinkTips(deepLinkTips);
+                }
+                callbackAdFill(((AdxNative) ad).getBaseAd());
+            }
+
+            @Override public void onStartLoad(APINativeBase ad) {
+                logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
+                reportAdServe((APIBaseAD) ad.getApiAd());
+                reportAdStartLoad((APIBaseAD) ad.getApiAd());
+            }
+
+            @Override public void onLoadSuccess(APINativeBase ad) {
+                logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
+                callbackAdLoadSuccess((APIBaseAD) ad.getApiAd());
+            }
+
+            @Override public void onRequestFailed(APINativeBase fb, String error) {
+                StringBuilder builder = new StringBuilder();
+                logW(MessageBuilder.appendDecoded(new byte[] {}, new byte[] {}, builder, error), new Object[0]);
+                callbackAdRequestOrLoadFailed(((AdxNative) fb).getBaseAd(), error, false);
+            }
+
+            @Override public void onLoadFailed(APINativeBase fb, String error) {
+                StringBuilder builder = new StringBuilder();
+                logW(MessageBuilder.appendDecoded(new byte[] {}, new byte[] {}, builder, error), new Object[0]);
+                callbackAdRequestOrLoadFailed(((AdxNative) fb).getBaseAd(), error, false);
+            }
+
+        });
+
+        adxNative.nativeCallback = new NativeFitCallback() {
+            @Override public void onInstallComplete(String packageName, String appName) {
+                reportAdInstallComplete(packageName, appName);
+            }
+
+            @Override public void onInstallStart(String packageName, String appName) {
+                reportAdInstallStart(packageName, appName);
+            }
+
+            @Override public void onLandingPageOpen(String msg, List<String> landingBtn) {
+                logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
+                callbackAdOpenLandingPage(msg, landingBtn);
+            }
+
+            @Override public void onLandingPageClose(String msg, List<String> landingBtn) {
+                logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
+                callbackAdCloseLandingPage(msg, landingBtn);
+            }
+
+            @Override public void onDeeplinkFailed(String msg) {
+                reportAdDeeplinkFailed(msg);
+            }
+
+            @Override public void onDeeplinkUnable(String msg) {
+                reportAdDeeplinkUnable(msg);
+            }
+
+            @Override public void onDeeplinkSuccess(String msg) {
+                reportAdDeeplinkSuccess(msg);
+            }
+
+            @Override public void onDeeplinkBegin(APINativeBase ad) {
+                logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
+                callbackApplicationWillEnterBackground();
+                reportAdDeeplinkBegin(ad.deepLinkUrl);
+            }
+
+            @Override public void onAdClicked(APINativeBase ad) {
+                logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
+                callbackAdClicked(((APIBaseAD) ad.getApiAd()).viewLayoutInfo);
+            }
+
+            @Override public void onAdExposure(APINativeBase ad) {
+                logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
+                callbackAdExposure(((APIBaseAD) ad.getApiAd()).viewLayoutInfo);
+            }
+
+            @Override public void onAdClose() {
+            }
+
+            @Override public void onAdShow() {
+            }
+
+            @Override public void onAdRender() {
+            }
+        };
+
+        adxNative.downloadListener = new NativeAdDownloadListener() {
+            @Override public void onDownloadStart(APINativeBase ad) {
+                reportAdDownloadStart(ad.downloadUrl, ad.appName);
+            }
+
+            @Override public void onDownloadPause(String downloadUrl, String appName, double progress) {
+                reportAdDownloadPause(downloadUrl, appName, progress);
+            }
+
+            @Override public void onDownloadResume(String downloadUrl, String appName, double progress) {
+                reportAdDownloadResume(downloadUrl, appName, progress);
+            }
+
+            @Override public void onDownloadComplete(String downloadUrl, String appName) {
+                reportAdDownloadComplete(downloadUrl, appName);
+            }
+
+            @Override public void onDownloadFailed(String downloadUrl, String appName) {
+                reportAdDownloadFailed(downloadUrl, appName);
+            }
+        };
+
+        adxNative.videoCallback = new NativeVideoCallback() {
+            @Override public void onVideoReady(APINativeBase ad) {
+            }
+
+            @Override public void onVideoComplete(APINativeBase ad) {
+                logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
+                callbackAdVideoComplete(((APIAD) ad.getApiAd()).viewLayoutInfo);
+            }
+
+            @Override public void onVideoStop(APINativeBase ad) {
+            }
+
+            @Override public void onVideoStart(APINativeBase ad, ViewLayoutInfo vl) {
+                logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
+                callbackAdVideoStart(vl);
+            }
+
+            @Override public void onVideoPause(APINativeBase ad, ViewLayoutInfo vl, double currentPlayTime) {
+                logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
+                callbackAdVideoPause(vl, currentPlayTime);
+            }
+
+            @Override public void onVideoContinuePlay(APINativeBase ad, ViewLayoutInfo vl, double currentPlayTime) {
+                logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
+                callbackAdVideoContinuePlay(vl, currentPlayTime);
+            }
+
+            @Override public void onVideoProgress(APINativeBase ad, int sec, int playSec) {
+                // Report progress whenever playback reaches one of the configured percentage points.
+                int[] reportPoints = videoPlayProgressReportPoints;
+                for (int mReportPoint : reportPoints) {
+                    int reportBeginSecend = (int) (sec * (mReportPoint / 100.00f));
+                    if (sec - reportBeginSecend == playSec) {
+                        reportAdVideoProgress(null, playSec);
+                    }
+                }
+            }
+
+            @Override public void onVideoShowFailed(APINativeBase ad, String error) {
+                StringBuilder builder = new StringBuilder();
+                logW(MessageBuilder.appendDecoded(new byte[] {}, new byte[] {}, builder, error), new Object[0]);
+                callbackAdVideoShowFailed(error);
+            }
+        };
+
+
+
+    }
+
+    @Override public void loadNetworkAd() throws Exception {
+        if (adxNative != null) {
+            adxNative.slotId = APConfigManager.getInstance().getSdkConfig().getSlotId();
+            adxNative.integrationConfig = getIntegrationHandler().config;
+            adxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.DEFAULT);
+            adxNative.load();
+        }
+    }
+
+    @Override public void initSdk(String mediaId, String aPId, DeepLinkTipsHandler deepLinkTipsHandler) {
+        deepLinkTipsHandler.hideDeepLinkTips();
+    }
+
+    @Override public void realBindAdToView(APAdNativeAdContainer containerView, List<View> clickableViews)
+            throws Exception {
+        doReportRender(containerView);
+        adxNative.bindAdToView(containerView, clickableViews);
+    }
+
+    @Override public String realGetTitle() throws Exception {
+        return adxNative.getTitle();
+    }
+
+    @Override public String realGetDesc() throws Exception {
+        return adxNative.getDesc();
+    }
+
+    @Override public String realGetIconUrl() throws Exception {
+        return adxNative.getIconUrl();
+    }
+
+    @Override public String realGetImageUrl() throws Exception {
+        return adxNative.getImageUrl();
+    }
+
+    @Override public String realGetActionText() throws Exception {
+        return adxNative.getActionText();
+    }
+
+    @Override public APNativeVideoController realGetVideoController() throws Exception {
+        return adxNative.getVideoController();
+    }
+
+    @Override public boolean realIsVideoADType() throws Exception {
+        return adxNative.isVideoAdType();
+    }
+}

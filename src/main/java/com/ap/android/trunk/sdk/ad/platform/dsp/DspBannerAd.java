@@ -1,0 +1,208 @@
+package com.ap.android.trunk.sdk.ad.platform.dsp;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.ap.android.trunk.sdk.StringDecoder;
+import com.ap.android.trunk.sdk.ad.APAdType;
+import com.ap.android.trunk.sdk.ad.api.APIAD;
+import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
+import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
+import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
+import com.ap.android.trunk.sdk.ad.base.banner.AdBannerWrapBase;
+import com.ap.android.trunk.sdk.ad.nativ.fit.APINativeBase;
+import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdDownloadListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
+import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
+import com.ap.android.trunk.sdk.core.utils.CoreUtils;
+import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
+
+import java.util.List;
+
+import util.DecryptConcat;
+
+public class DspBannerAd extends AdBannerWrapBase {
+
+    private ViewGroup bannerView;
+    private DspAPNative dspNative;
+
+    @Override
+    public void createNetworkAd(AdCanvasSize adCanvasSize) throws Exception {
+
+        String placementId = getIntegrationHandler().placementId;
+        String appId = getIntegrationHandler().appId;
+        String apId = getIntegrationHandler().slotInfo.apId;
+        if (CoreUtils.isEmpty(appId)) {
+            callbackAdConstructObjectFailed(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            return;
+        }
+
+        (dspNative = new DspAPNative(APAdType.BANNER, apId, appId, placementId, new APNativeFitListener() {
+            @Override
+            public void onAdLoadFailed(APINativeBase apiNativeBase, String errMsg) {
+                StringBuilder builder = new StringBuilder();
+                logI(DecryptConcat.append(new byte[]{}, new byte[]{}, builder, errMsg));
+                callbackAdRequestOrLoadFailed((APIBaseAD) apiNativeBase.getAdObject(), errMsg, false);
+            }
+
+            @Override
+            public void onAdRequestFailed(APINativeBase apiNativeBase, String errMsg) {
+                StringBuilder builder = new StringBuilder();
+                logW(DecryptConcat.append(new byte[]{}, new byte[]{}, builder, errMsg), new Object[0]);
+                callbackAdRequestOrLoadFailed((APIBaseAD) apiNativeBase.getAdObject(), errMsg, true);
+            }
+
+            @Override
+            public void onAdServed(APINativeBase apiNativeBase) {
+                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                reportAdServe((APIBaseAD) apiNativeBase.getAdObject());
+                reportAdStartLoad((APIBaseAD) apiNativeBase.getAdObject());
+            }
+
+            @Override
+            public void onAdLoaded(APINativeBase apiNativeBase) {
+                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                callbackAdLoadSuccess((APIBaseAD) apiNativeBase.getAdObject());
+            }
+
+            @Override
+            public void onAdFilled(APINativeBase apiNativeBase) {
+                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                if (CoreUtils.isNotEmpty(deepLinkTips)) {
+                    apiNativeBase.setDeepLinkTips(deepLinkTips);
+                }
+                callbackAdFill((APIBaseAD) apiNativeBase.getAdObject());
+            }
+        })).setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
+
+        dspNative.fitCallback = new NativeFitCallback() {
+            @Override
+            public void onAdExposed(APINativeBase apiNativeBase) {
+                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void onAdClicked(APINativeBase apiNativeBase) {
+                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                callbackAdClicked(((APIBaseAD) apiNativeBase.getAdObject()).clickInfo);
+            }
+
+            @Override
+            public void onAdClosed() {
+                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            }
+
+            @Override
+            public void onDeeplinkBegin(APINativeBase apiNativeBase) {
+                reportAdDeeplinkBegin(apiNativeBase.deeplinkId);
+            }
+
+            @Override
+            public void onShowStart() {
+            }
+
+            @Override
+            public void onShowEnd() {
+            }
+
+            @Override
+            public void onDeeplinkSuccess(String apId) {
+                reportAdDeeplinkSuccess(apId);
+            }
+
+            @Override
+            public void onDeeplinkUnable(String apId) {
+                reportAdDeeplinkUnable(apId);
+            }
+
+            @Override
+            public void onDeeplinkFailed(String apId) {
+                reportAdDeeplinkFailed(apId);
+            }
+
+            @Override
+            public void onLanding(String apId, List<String> clickThroughUrls) {
+                reportAdLanding(apId, clickThroughUrls);
+            }
+
+            @Override
+            public void onLandingPageClosed(String apId, List<String> clickThroughUrls) {
+                callbackAdCloseLandingPage(apId, clickThroughUrls);
+            }
+
+            @Override
+            public void onInstallStart(String apId, String versionName) {
+                reportAdInstallStart(apId, versionName);
+            }
+
+            @Override
+            public void onInstallComplete(String apId, String versionName) {
+                reportAdInstallComplete(apId, versionName);
+            }
+        };
+
+        dspNative.downloadListener = new NativeAdDownloadListener() {
+            @Override
+            public void onDownloadComplete(String apId, String packageName) {
+                reportAdDownloadComplete(apId, packageName);
+            }
+
+            @Override
+            public void onDownloadFailed(String apId, String packageName) {
+                reportAdDownloadFailed(apId, packageName);
+            }
+
+            @Override
+            public void onDownloadPause(String apId, String packageName, double percent) {
+                reportAdDownloadPause(apId, packageName, percent);
+            }
+
+            @Override
+            public void onDownloadResume(String apId, String packageName, double percent) {
+                reportAdDownloadResume(apId, packageName, percent);
+            }
+
+            @Override
+            public void onDownloadStart(APINativeBase apiNativeBase) {
+                reportAdDownloadStart(apiNativeBase.apId, apiNativeBase.packageName);
+            }
+        };
+    }
+
+    @Override
+    public void initSdk(String appId, String appKey, DeepLinkTipsHandler deepLinkTipsHandler) {
+        logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        deepLinkTipsHandler.hideDeepLinkTips();
+    }
+
+    @Override
+    public void loadNetworkAd() throws Exception {
+        dspNative.loadConfig = APConfigManager.getInstance().getAdConfig().getLoadConfig();
+        dspNative.slotInfo = getIntegrationHandler().slotInfo;
+        dspNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
+        dspNative.load();
+    }
+
+    @Override
+    public View getAdView() throws Exception {
+        logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        APIAD apiad = dspNative.getApiAd();
+        if (apiad.hasActions()) {
+            logD(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            bannerView = getBannerHelper().createWebBanner(apiad.getDescription(), viewLayoutInfo -> dspNative.getApiAd().showAd(viewLayoutInfo));
+        } else {
+            if (apiad.imageMaterial != null) {
+                bannerView = getBannerHelper().createImageBanner(apiad.imageMaterial, apiad.getBackgroundUrl(), apiad.getIconUrl(), apiad.getTitle(), getBannerContainerWidth());
+                reportAdRender(getViewInfo(bannerView));
+            } else if (apiad.videoMaterial != null) {
+                bannerView = getBannerHelper().createVideoBanner(apiad.videoMaterial, apiad.getBackgroundUrl(), apiad.getIconUrl(), apiad.getTitle(), getBannerContainerWidth());
+                reportAdRender(getViewInfo(bannerView));
+            }
+        }
+        if (bannerView != null) {
+            dspNative.bindAdView(bannerView, null);
+        }
+        return bannerView;
+    }
+}

@@ -1,0 +1,283 @@
+package com.ap.android.trunk.sdk.ad.platform.dsp;
+
+import android.view.View;
+
+import com.ap.android.trunk.sdk.StringDecoder;
+import com.ap.android.trunk.sdk.ad.APAdType;
+import com.ap.android.trunk.sdk.ad.api.APIAD;
+import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
+import com.ap.android.trunk.sdk.ad.api.ViewLayoutInfo;
+import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
+import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
+import com.ap.android.trunk.sdk.ad.base.a.AdInternal;
+import com.ap.android.trunk.sdk.ad.base.nativ.AdNativeWrapBase;
+import com.ap.android.trunk.sdk.ad.nativ.APAdNativeAdContainer;
+import com.ap.android.trunk.sdk.ad.nativ.APNativeVideoController;
+import com.ap.android.trunk.sdk.ad.nativ.fit.APINativeBase;
+import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdDownloadListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
+import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
+import com.ap.android.trunk.sdk.core.utils.CoreUtils;
+import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
+
+import helper.StringHelper;
+
+import java.util.List;
+
+@AdInternal
+public class DspNativeAdWrapper extends AdNativeWrapBase {
+    private String appId;
+    private String placementId;
+    private DspAPNative dspNative;
+
+    @Override
+    public void initSdk(String adType, String adtag, DeepLinkTipsHandler tipsHandler) {
+        tipsHandler.hideDeepLinkTips();
+    }
+
+    @Override
+    public void createNetworkAd(AdCanvasSize canvasSize) throws Exception {
+        appId = getIntegrationHandler().appId;
+        placementId = getIntegrationHandler().slot.placementId;
+        String platform = getIntegrationHandler().platform;
+        dspNative = new DspAPNative(APAdType.NATIVE, placementId, appId, platform, new APNativeFitListener() {
+            @Override
+            public void onFilled(APINativeBase ad) {
+                dspNative = (DspAPNative) ad;
+                if (CoreUtils.isNotEmpty(deepLinkTips)) {
+                    ad.setDeepLinkTips(deepLinkTips);
+                }
+                callbackAdFill(((DspAPNative) ad).getApiAd());
+            }
+
+            @Override
+            public void onLoadStarted(APINativeBase ad) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                reportAdServe((APIBaseAD) ad.getAdObject());
+                reportAdStartLoad((APIBaseAD) ad.getAdObject());
+            }
+
+            @Override
+            public void onLoadFailed(APINativeBase ad, String url) {
+                logW(StringHelper.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder(), url), new Object[0]);
+                callbackAdRequestOrLoadFailed(((DspAPNative) ad).getApiAd(), url, false);
+            }
+
+            @Override
+            public void onLoaded(APINativeBase ad) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                callbackAdLoadSuccess((APIBaseAD) ad.getAdObject());
+            }
+
+            @Override
+            public void onRequestFailed(APINativeBase ad, String url) {
+                logW(StringHelper.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder(), url), new Object[0]);
+                callbackAdRequestOrLoadFailed(((DspAPNative) ad).getApiAd(), url, true);
+            }
+        });
+        dspNative.fitCallback = new NativeFitCallback() {
+            @Override
+            public void onClicked(APINativeBase ad) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                callbackAdClicked(((APIBaseAD) ad.getAdObject()).layoutInfo);
+            }
+
+            @Override
+            public void onExposed(APINativeBase ad) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                callbackAdExposure(((APIBaseAD) ad.getAdObject()).layoutInfo);
+            }
+
+            @Override
+            public void onDeeplinkFailed(String landingUrl) {
+                reportAdDeeplinkFailed(landingUrl);
+            }
+
+            @Override
+            public void onDeeplinkBegin(APINativeBase ad) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                callbackApplicationWillEnterBackground();
+                reportAdDeeplinkBegin(ad.deepLink);
+            }
+
+            @Override
+            public void onDeeplinkUnable(String landingUrl) {
+                reportAdDeeplinkUnable(landingUrl);
+            }
+
+            @Override
+            public void onDeeplinkSuccess(String landingUrl) {
+                reportAdDeeplinkSuccess(landingUrl);
+            }
+
+            @Override
+            public void onLandingPageOpened(String landingUrl, List<String> clickUrlList) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                callbackAdOpenLandingPage(landingUrl, clickUrlList);
+            }
+
+            @Override
+            public void onLandingPageClosed(String landingUrl, List<String> clickUrlList) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                callbackAdCloseLandingPage(landingUrl, clickUrlList);
+            }
+
+            @Override
+            public void onInstallStart(String url, String packageName) {
+                reportAdInstallStart(url, packageName);
+            }
+
+            @Override
+            public void onInstallComplete(String url, String packageName) {
+                reportAdInstallComplete(url, packageName);
+            }
+
+            @Override
+            public void onClosed() {
+
+            }
+
+            @Override
+            public void onSkipped() {
+
+            }
+
+            @Override
+            public void onCompleted() {
+
+            }
+        };
+        dspNative.downloadListener = new NativeAdDownloadListener() {
+            @Override
+            public void onDownloadStart(APINativeBase adInstance) {
+                reportAdDownloadStart(adInstance.downloadUrl, adInstance.packageName);
+            }
+
+            @Override
+            public void onDownloadResume(String downloadUrl, String filePath, double progress) {
+                reportAdDownloadResume(downloadUrl, filePath, progress);
+            }
+
+            @Override
+            public void onDownloadComplete(String downloadUrl, String filePath) {
+                reportAdDownloadComplete(downloadUrl, filePath);
+            }
+
+            @Override
+            public void onDownloadFailed(String downloadUrl, String errCode) {
+                reportAdDownloadFailed(downloadUrl, errCode);
+            }
+
+            @Override
+            public void onDownloadPause(String downloadUrl, String filePath, double progress) {
+                reportAdDownloadPause(downloadUrl, filePath, progress);
+            }
+        };
+        dspNative.videoCallback = new NativeVideoCallback() {
+
+            @Override
+            public void onVideoShowFailed(APINativeBase ad, String errorMsg) {
+                logW(StringHelper.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder(), errorMsg), new Object[0]);
+                callbackAdVideoShowFailed(errorMsg);
+            }
+
+            @Override
+            public void onVideoComplete(APINativeBase ad) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                callbackAdVideoComplete(((APIAD) ad.getAdObject()).layoutInfo);
+            }
+
+            @Override
+            public void onVideoStart(APINativeBase ad, ViewLayoutInfo layoutInfo) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                callbackAdVideoStart(layoutInfo);
+            }
+
+            @Override
+            public void onVideoPause(APINativeBase ad, ViewLayoutInfo layoutInfo, double mediaPosition) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                callbackAdVideoPause(layoutInfo, mediaPosition);
+            }
+
+            @Override
+            public void onVideoResume(APINativeBase ad, ViewLayoutInfo layoutInfo, double mediaPosition) {
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                callbackAdVideoContinuePlay(layoutInfo, mediaPosition);
+            }
+
+            @Override
+            public void onVideoProgress(APINativeBase ad, int duration, int currentPosition) {
+                // Report progress whenever the position hits one of the configured report points
+                for (int p : videoPlayProgressReportPoints) {
+                    int r = duration - (int) ((p / 100.0f) * duration);
+                    if (r == currentPosition) {
+                        reportAdVideoProgress(null, currentPosition);
+                    }
+                }
+            }
+
+            @Override
+            public void onVideoLoaded(APINativeBase ad) {
+
+            }
+
+            @Override
+            public void onVideoReplay(APINativeBase ad) {
+
+            }
+        };
+    }
+
+    @Override
+    public void loadNetworkAd() throws Exception {
+        dspNative.dspSetting = APConfigManager.getInstance().getAdConfig().getDspSetting();
+        dspNative.slot = getIntegrationHandler().slot;
+        dspNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.DEFAULT);
+        dspNative.load();
+    }
+
+    @Override
+    public String realGetTitle() throws Exception {
+        return dspNative.getTitle();
+    }
+
+    @Override
+    public String realGetDesc() throws Exception {
+        return dspNative.getDesc();
+    }
+
+    @Override
+    public String realGetImageUrl() throws Exception {
+        return dspNative.getImageUrl();
+    }
+
+    @Override
+    public String realGetIconUrl() throws Exception {
+        return dspNative.getIconUrl();
+    }
+
+    @Override
+    public String realGetActionText() throws Exception {
+        return dspNative.getActionText();
+    }
+
+    @Override
+    public boolean realIsVideoADType() throws Exception {
+        return dspNative.isVideoAd();
+    }
+
+    @Override
+    public APNativeVideoController realGetVideoController() throws Exception {
+        return dspNative.getVideoController();
+    }
+
+
+    @Override
+    public void realBindAdToView(APAdNativeAdContainer nativeAdContainer, List<View> clickableViewList) throws Exception {
+        doReportRender(nativeAdContainer);
+        dspNative.bindAdToView(nativeAdContainer, clickableViewList);
+    }
+
+}

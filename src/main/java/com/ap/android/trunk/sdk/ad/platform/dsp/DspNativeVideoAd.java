@@ -1,0 +1,249 @@
+package com.ap.android.trunk.sdk.ad.platform.dsp;
+
+import com.ap.android.trunk.sdk.ad.APAdType;
+import com.ap.android.trunk.sdk.ad.activity.APIVideoADActivity;
+import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
+import com.ap.android.trunk.sdk.ad.api.ViewLayoutInfo;
+import com.ap.android.trunk.sdk.ad.base.AdCreateParams;
+import com.ap.android.trunk.sdk.ad.base.SdkInitCallback;
+import com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase;
+import com.ap.android.trunk.sdk.ad.nativ.fit.APINativeBase;
+import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeDownloadListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeInteractionListener;
+import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoListener;
+import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
+import com.ap.android.trunk.sdk.core.utils.CoreUtils;
+import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
+
+import java.util.List;
+
+import app.core.ViewUtils;
+
+public class DspNativeVideoAd extends AdVideoWrapBase {
+    private DspAPNative dspNative;
+
+    // ==================== 实例变量 ====================
+    private boolean ready;
+    private String appId;
+    private String slotId;
+
+    @Override
+    public void createNetworkAd(AdCreateParams params) throws Exception {
+        this.appId = getIntegrationHandler().appId;
+        String slotId = getIntegrationHandler().slotConfig.slotId;
+        String code = getIntegrationHandler().code;
+        dspNative = new DspAPNative(APAdType.VIDEO, slotId, this.appId, code, new APNativeFitListener() {
+            @Override
+            public final void onFillResult(APINativeBase nativeAd) {
+                if (nativeAd.isMaterialLoaded()) {
+                    logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                    ready = true;
+                    DspNativeVideoAd.this.slotId = slotId;
+                    if (CoreUtils.isNotEmpty(deepLinkTips)) {
+                        nativeAd.setDeepLinkTips(deepLinkTips);
+                    }
+                    DspNativeVideoAd.this.callbackAdFill(((DspAPNative) nativeAd).getApiAd());
+                    return;
+                }
+                logW(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                DspNativeVideoAd.this.callbackAdRequestOrLoadFailed(((DspAPNative) nativeAd).getApiAd(),
+                        com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), false);
+            }
+
+            @Override
+            public final void onRequestSuccess(APINativeBase nativeAd) {
+                logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                DspNativeVideoAd.this.reportAdServe((APIBaseAD) nativeAd.getAdObject());
+                DspNativeVideoAd.this.reportAdStartLoad((APIBaseAD) nativeAd.getAdObject());
+            }
+
+            @Override
+            public final void onLoadSuccess(APINativeBase nativeAd) {
+                logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                DspNativeVideoAd.this.callbackAdLoadSuccess((APIBaseAD) nativeAd.getAdObject());
+            }
+
+            @Override
+            public final void onLoadFailed(APINativeBase nativeAd, String str) {
+                StringBuilder sb = new StringBuilder();
+                logW(ViewUtils.appendDecoded(new byte[]{}, new byte[]{}, sb, str), new Object[0]);
+                DspNativeVideoAd.this.callbackAdRequestOrLoadFailed(((DspAPNative) nativeAd).getApiAd(), str, false);
+            }
+
+            @Override
+            public final void onRequestFailed(APINativeBase nativeAd, String str) {
+                StringBuilder sb = new StringBuilder();
+                logW(ViewUtils.appendDecoded(new byte[]{}, new byte[]{}, sb, str), new Object[0]);
+                DspNativeVideoAd.this.callbackAdRequestOrLoadFailed(((DspAPNative) nativeAd).getApiAd(), str, true);
+            }
+        });
+        this.dspNative.interactionListener = new NativeInteractionListener() {
+            @Override
+            public final void onInteractionEnd() {
+            }
+
+            @Override
+            public final void onInteractionCancel() {
+            }
+
+            @Override
+            public final void onClick(APINativeBase nativeAd) {
+                logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                DspNativeVideoAd.this.callbackAdClicked(((APIBaseAD) nativeAd.getAdObject()).layoutInfo);
+            }
+
+            @Override
+            public final void onDeeplinkSuccess(String str) {
+                DspNativeVideoAd.this.reportAdDeeplinkSuccess(str);
+            }
+
+            @Override
+            public final void onDeeplinkFailed(String str) {
+                DspNativeVideoAd.this.reportAdDeeplinkFailed(str);
+            }
+
+            @Override
+            public final void onDeeplinkBegin(APINativeBase nativeAd) {
+                DspNativeVideoAd.this.reportAdDeeplinkBegin(nativeAd.deeplinkUrl);
+            }
+
+            @Override
+            public final void onLandingPageClosed(String str, List<String> list) {
+                DspNativeVideoAd.this.callbackAdCloseLandingPage(str, list);
+            }
+
+            @Override
+            public final void onInstallComplete(String str, String str2) {
+                DspNativeVideoAd.this.reportAdInstallComplete(str, str2);
+            }
+
+            @Override
+            public final void onDeeplinkUnable(String str) {
+                DspNativeVideoAd.this.reportAdDeeplinkUnable(str);
+            }
+
+            @Override
+            public final void onLandingPageOpened(String str, List<String> list) {
+                DspNativeVideoAd.this.callbackAdOpenLandingPage(str, list);
+            }
+
+            @Override
+            public final void onInstallStart(String str, String str2) {
+                DspNativeVideoAd.this.reportAdInstallStart(str, str2);
+            }
+
+            @Override
+            public final void onInteractionStart() {
+            }
+
+            @Override
+            public final void onClickProcessed(APINativeBase nativeAd) {
+            }
+        };
+        this.dspNative.downloadListener = new NativeDownloadListener() {
+            @Override
+            public final void onDownloadStart(APINativeBase nativeAd) {
+                DspNativeVideoAd.this.reportAdDownloadStart(nativeAd.packageName, nativeAd.downloadUrl);
+            }
+
+            @Override
+            public final void onDownloadPause(String str, String str2, double d) {
+                DspNativeVideoAd.this.reportAdDownloadPause(str, str2, d);
+            }
+
+            @Override
+            public final void onDownloadResume(String str, String str2, double d) {
+                DspNativeVideoAd.this.reportAdDownloadResume(str, str2, d);
+            }
+
+            @Override
+            public final void onDownloadFailed(String str, String str2) {
+                DspNativeVideoAd.this.reportAdDownloadFailed(str, str2);
+            }
+
+            @Override
+            public final void onDownloadComplete(String str, String str2) {
+                DspNativeVideoAd.this.reportAdDownloadComplete(str, str2);
+            }
+        };
+        this.dspNative.videoListener = new NativeVideoListener() {
+            @Override
+            public final void onVideoComplete(APINativeBase nativeAd) {
+                logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}) + nativeAd, new Object[0]);
+                DspNativeVideoAd.this.callbackAdVideoComplete(null);
+            }
+
+            @Override
+            public final void onVideoPrepared(APINativeBase nativeAd) {
+            }
+
+            @Override
+            public final void onVideoResume(APINativeBase nativeAd, ViewLayoutInfo viewLayoutInfo, double d) {
+                DspNativeVideoAd.this.reportAdVideoResume(viewLayoutInfo, d);
+            }
+
+            @Override
+            public final void onVideoProgress(APINativeBase nativeAd, int total, int remaining) {
+                // Report each configured percentage point once the remaining time reaches it
+                for (int point : DspNativeVideoAd.this.videoPlayProgressReportPoints) {
+                    if (total - ((int) ((point / 100.0f) * total)) == remaining) {
+                        DspNativeVideoAd.this.reportAdVideoProgress(null, remaining);
+                    }
+                }
+            }
+
+            @Override
+            public final void onVideoStart(APINativeBase nativeAd, ViewLayoutInfo viewLayoutInfo) {
+                DspNativeVideoAd.this.callbackAdVideoStart(viewLayoutInfo);
+            }
+
+            @Override
+            public final void onVideoPause(APINativeBase nativeAd, ViewLayoutInfo viewLayoutInfo, double d) {
+                DspNativeVideoAd.this.reportAdVideoPause(viewLayoutInfo, d);
+            }
+
+            @Override
+            public final void onVideoError(APINativeBase nativeAd, String str) {
+                StringBuilder sb = new StringBuilder();
+                logW(ViewUtils.appendDecoded(new byte[]{}, new byte[]{}, sb, str), new Object[0]);
+            }
+
+            @Override
+            public final void onVideoClose(APINativeBase nativeAd) {
+                logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                DspNativeVideoAd.this.callbackAdClose(null);
+            }
+        };
+    }
+
+    @Override
+    public void initSdk(String str, String str2, SdkInitCallback callback) {
+        logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}));
+        callback.onInitialized();
+    }
+
+    @Override
+    public boolean realIsReady() {
+        return ready;
+    }
+
+    @Override
+    public void loadNetworkAd() throws Exception {
+        this.dspNative.materialConfig = APConfigManager.getInstance().getAdConfig().getMaterialConfig();
+        this.dspNative.slotConfig = getIntegrationHandler().slotConfig;
+        this.dspNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.PRELOAD);
+        this.dspNative.load();
+    }
+
+    @Override
+    public void showNetworkAd() throws Exception {
+        super.showNetworkAd();
+        if (dspNative != null) {
+            dspNative.prepareShow();
+            APIVideoADActivity.start(getContext(), dspNative, appId, slotId, false, isMute());
+            reportAdRender(null);
+            callbackAdExposure(null);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package com.ap.android.trunk.sdk.core;
+
+public final class CorePackage {
+    @Deprecated
+    public static final String packageName = "com.ap.android.trunk.sdk.core";
+}

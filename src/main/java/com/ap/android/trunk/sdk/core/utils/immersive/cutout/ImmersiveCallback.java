@@ -1,0 +1,5 @@
+package com.ap.android.trunk.sdk.core.utils.immersive.cutout;
+
+public interface ImmersiveCallback {
+    void onReady();
+}

@@ -1,0 +1,97 @@
+package com.luck.picture.lib.adapter;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.luck.picture.lib.entity.LocalMediaFolder;
+
+import app.nav.UrlBuilder;
+
+import app.splitinstall.SplitUtils;
+
+import mobi.renvitec.common.event.CommonSuggestionEventLogger;
+import mobi.renvitec.common.event.ContentEvents;
+
+import app.fiction.model.SearchResponse;
+
+import ads5.RecommendSectionController;
+
+import app.reader5.LanguageChangeHandler;
+
+/**
+ * One listener for two click actions. The constructor fixes c: 0 is the album folder click, 1 is
+ * the recommend grid click. The fields f and g hold different types for each.
+ */
+public final class a_2 implements View.OnClickListener {
+    // selects which of the merged click actions runs
+    public final int c;
+
+    public final Object f;
+
+    public final Object g;
+
+    public final int d;
+
+    public a_2(PictureAlbumDirectoryAdapter owner, LocalMediaFolder payload,
+            int position) {
+        this.c = 0;
+        this.f = owner;
+        this.g = payload;
+        this.d = position;
+    }
+
+    public a_2(RecommendSectionController.RecommendGridAdapter owner,
+            int position,
+            RecommendSectionController payload) {
+        this.c = 1;
+        this.f = owner;
+        this.d = position;
+        this.g = payload;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.c) {
+            case 0:
+                PictureAlbumDirectoryAdapter.e((PictureAlbumDirectoryAdapter) this.f, (LocalMediaFolder) this.g,
+                        this.d, view);
+                return;
+            // Any c other than 0 lands here. The fields are cast to the recommend types, so a
+            // mismatched pairing throws ClassCastException on click.
+            default:
+                RecommendSectionController.RecommendGridAdapter gridAdapter = (RecommendSectionController.RecommendGridAdapter) this.f;
+                int position = this.d;
+                RecommendSectionController controller = (RecommendSectionController) this.g;
+                int viewType = RecommendSectionController.RecommendGridAdapter.viewType;
+                SplitUtils.checkParameterNotNull(gridAdapter, "this$0");
+                SplitUtils.checkParameterNotNull(controller, "this$1");
+                // The position is read at click time. It must still be a valid index into items,
+                // or get throws IndexOutOfBoundsException.
+                SearchResponse.SearchResultItem searchResultItem = gridAdapter.items.get(position);
+                if (searchResultItem.type == 2) {
+                    LanguageChangeHandler.isDisabled();
+                }
+                final UrlBuilder urlBuilder = new UrlBuilder();
+                urlBuilder.setReferrerRecommendId(controller.sectionId);
+                view.getContext();
+                urlBuilder.appendId(searchResultItem.id);
+                // The hosting activity is finished before the new page opens. The view's context
+                // is still used afterwards for logging and opening.
+                final Activity findActivity = SplitUtils.findActivity(view.getContext());
+                if (findActivity != null) {
+                    findActivity.finish();
+                }
+                urlBuilder.putString("REFERRER_PAGE_SOURCE_DETAIL", controller.placement);
+                urlBuilder.putInt("source_content_id", controller.sectionId);
+                ContentEvents.logReaderSuggestionClick(view.getContext(), controller.sectionId, searchResultItem.id,
+                        controller.style);
+                urlBuilder.open(view.getContext());
+                // build() runs after every parameter has been put, so the logged URL carries the
+                // referrer, placement and source id.
+                CommonSuggestionEventLogger.log(new CommonSuggestionEventLogger.LogFields(null, searchResultItem.placement,
+                    urlBuilder.build(),
+                    searchResultItem.trackId));
+                return;
+        }
+    }
+}

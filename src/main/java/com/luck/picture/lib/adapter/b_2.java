@@ -1,0 +1,306 @@
+package com.luck.picture.lib.adapter;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import com.applovin.impl.a00_2;
+import com.luck.picture.lib.dialog.PictureCustomDialog;
+import com.toon.novel.ease.R;
+
+import app.audio.adapter.ChapterListAdapter;
+import app.view.holder.AudioItemViewHolder;
+import audiolist.BaseActionViewHolder;
+import app.model2.AudioResponse;
+import auth.EmailAuthFragment;
+import app.beldavik.ui.AvatarPickerDialog;
+import app.splitinstall.SplitUtils;
+import app.contribution6.ChapterInfoDialog;
+import app.contribution6.ContributionHomeFragment;
+import app.dialog2.BaseDialogBuilder;
+import app.dialog2.CompactInfoDialog;
+import app.dialog2.InfoDialog;
+import app.social2.FansTopResponse;
+import feed.FeedItemsResult;
+import app.home.suggestion.RankedItemHolder;
+import app.nav.Router;
+import app.nav.UrlBuilder;
+import app.nav.UrlHandlerRouter;
+import app.payment.dialog.CancelPayDialog;
+import community.publish.ImagePublishFragment;
+import app.discover2.ActiveTopicUserRankFragment;
+import app.audiorecord.AudioRecordLauncher;
+import app.task.intent.AudioRecordModel;
+import reward.RewardResult;
+import suggestion.SuggestionItem;
+import app.ui.popup.ToastCompat;
+import post.ui.TopicSelectDialog;
+import app.core2.UserManager;
+import app.util2.KeyboardUtils;
+import contribution.aitool.ContributionDetailInfoHolder;
+
+import java.util.Objects;
+
+import renvitec.mobi.contribution.acitvity.AuthorInfoEditActivity;
+import renvitec.mobi.contribution.acitvity.ContributionContentDiffActivity;
+import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
+import renvitec.mobi.contribution.acitvity.ContributionOutlineListActivity;
+import renvitec.mobi.contribution.acitvity.ContributionWorkDetailActivity;
+import renvitec.mobi.contribution.fragment.AchievementMedalListActivity;
+
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.im.widget.treasurebox.FloatingInfoActivity;
+import mobi.renvitec.module.basereader.activity.FansRankActivity;
+import mobi.renvitec.module.beldavik.contribution.CharacterManageFragment;
+
+/**
+ * One listener holds 25 numbered click actions plus a default. c selects the action and d is cast
+ * to the type that action expects. A mismatched pair throws ClassCastException only when clicked.
+ * Any c outside 0 to 24 treats d as an InfoDialog.
+ */
+public final class b_2 implements View.OnClickListener {
+    // selects which of the merged click actions runs
+    public final int c;
+
+    public final Object d;
+
+    public b_2(Object target, int kind) {
+        this.c = kind;
+        this.d = target;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public final void onClick(View view) {
+        switch (this.c) {
+            case 0: {
+                PictureImageGridAdapter.g((PictureCustomDialog) this.d, view);
+                return;
+            }
+            case 1: {
+                AuthorInfoEditActivity authorInfoEditActivity = (AuthorInfoEditActivity) this.d;
+                int defaultValue = AuthorInfoEditActivity.DEFAULT_VALUE;
+                SplitUtils.checkParameterNotNull(authorInfoEditActivity, "this$0");
+                authorInfoEditActivity.initData();
+                return;
+            }
+            case 2: {
+                ContributionContentDiffActivity contentDiffActivity = (ContributionContentDiffActivity) this.d;
+                int defaultInt = ContributionContentDiffActivity.DEFAULT_INT;
+                SplitUtils.checkParameterNotNull(contentDiffActivity, "this$0");
+                // The dialog cannot be cancelled and shows only the positive button, so it closes
+                // only through that button.
+                BaseDialogBuilder infoDialogBuilder = new InfoDialog.InfoDialogBuilder(
+                        contentDiffActivity);
+                infoDialogBuilder.cancelable = false;
+                infoDialogBuilder.title = contentDiffActivity.getString(R.string.awd);
+                infoDialogBuilder.message = contentDiffActivity.getString(R.string.ct);
+                infoDialogBuilder.showTitle = true;
+                infoDialogBuilder.showNegativeButton = false;
+                infoDialogBuilder.showPositiveButton = true;
+                infoDialogBuilder.positiveText = contentDiffActivity.getString(R.string.oo);
+                infoDialogBuilder.positiveClickListener = a00_2.m;
+                new InfoDialog(infoDialogBuilder).show();
+                return;
+            }
+            case 3: {
+                ContributionEpisodeEditActivity episodeEditActivity = (ContributionEpisodeEditActivity) this.d;
+                int minWordNumber = ContributionEpisodeEditActivity.minWordNumber;
+                episodeEditActivity.loadData();
+                return;
+            }
+            case 4: {
+                ContributionOutlineListActivity outlineListActivity = (ContributionOutlineListActivity) this.d;
+                int defaultFlag = ContributionOutlineListActivity.DEFAULT_FLAG;
+                outlineListActivity.finish();
+                return;
+            }
+            case 5: {
+                ((ContributionWorkDetailActivity) this.d).onViewClicked(view);
+                return;
+            }
+            case 6: {
+                ContributionDetailInfoHolder detailInfoHolder = (ContributionDetailInfoHolder) this.d;
+                SplitUtils.checkParameterNotNull(detailInfoHolder, "this$0");
+                Context context = view.getContext();
+                // Fails with the given name if the view has no context, before the detail page is
+                // opened.
+                SplitUtils.requireNonNullNamed(context, "it.context");
+                detailInfoHolder.openDetailPage(context);
+                return;
+            }
+            case 7: {
+                m9.a_2 hideOp = (m9.a_2) this.d;
+                SplitUtils.checkParameterNotNull(hideOp, "$hideOp");
+                hideOp.invoke();
+                return;
+            }
+            case 8: {
+                AchievementMedalListActivity medalListActivity = (AchievementMedalListActivity) this.d;
+                int defaultValue = AchievementMedalListActivity.DEFAULT_VALUE;
+                medalListActivity.onBackPressed();
+                return;
+            }
+            case 9: {
+                ContributionHomeFragment homeFragment = (ContributionHomeFragment) this.d;
+                int typeHome = ContributionHomeFragment.TYPE_HOME;
+                Context context2 = homeFragment.getContext();
+                Bundle bundle = new Bundle();
+                // The click is reported with the current user id before the entry page opens.
+                bundle.putLong("user_id", UserManager.getUserId());
+                EventReporter.report(context2, "contribution_click_room_list", bundle);
+                Router.openEntryPage(homeFragment.getContext(), 10001);
+                return;
+            }
+            case 10: {
+                ChapterInfoDialog chapterInfoDialog = (ChapterInfoDialog) this.d;
+                int defaultFlag = ChapterInfoDialog.DEFAULT_FLAG;
+                SplitUtils.checkParameterNotNull(chapterInfoDialog, "this$0");
+                SplitUtils.checkParameterNotNull(view, "view");
+                chapterInfoDialog.onViewClick(view);
+                return;
+            }
+            case 11: {
+                TopicSelectDialog topicSelectDialog = (TopicSelectDialog) this.d;
+                int defaultMode = TopicSelectDialog.DEFAULT_MODE;
+                topicSelectDialog.dismiss();
+                return;
+            }
+            case 12: {
+                ImagePublishFragment publishFragment = (ImagePublishFragment) this.d;
+                SplitUtils.checkParameterNotNull(publishFragment, "this$0");
+                KeyboardUtils.hideKeyboard(view);
+                // The keyboard is hidden before the panel collapses.
+                publishFragment.getPanelModel().collapse();
+                return;
+            }
+            case 13: {
+                FeedItemsResult.Item item = (FeedItemsResult.Item) this.d;
+                SplitUtils.checkParameterNotNull(item, "$item");
+                new UrlBuilder(item.clickUrl).open(view.getContext());
+                return;
+            }
+            case 14: {
+                ActiveTopicUserRankFragment rankFragment = (ActiveTopicUserRankFragment) this.d;
+                int defaultValue = ActiveTopicUserRankFragment.defaultValue;
+                SplitUtils.checkParameterNotNull(rankFragment, "this$0");
+                rankFragment.getRankViewModel().reload();
+                return;
+            }
+            case 15: {
+                SuggestionItem suggestionItem = (SuggestionItem) this.d;
+                int defaultValue = RankedItemHolder.DEFAULT_VALUE;
+                // The chained field reads throw NullPointerException if data or smallCard is null.
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null,
+                        suggestionItem.data.smallCard.clickUrl, null);
+                return;
+            }
+            case 16: {
+                FloatingInfoActivity floatingInfoActivity = (FloatingInfoActivity) this.d;
+                int defaultFlag = FloatingInfoActivity.DEFAULT_FLAG;
+                // overridePendingTransition right after finish() sets the exit animation. An enter
+                // value of 0 means no enter animation.
+                floatingInfoActivity.finish();
+                floatingInfoActivity.overridePendingTransition(0, R.anim.a_);
+                return;
+            }
+            case 17: {
+                ChapterListAdapter chapterListAdapter = (ChapterListAdapter) this.d;
+                Objects.requireNonNull(chapterListAdapter);
+                // The clicked view's tag must be an AudioEpisode. A null tag throws
+                // NullPointerException at the episodeId read.
+                AudioResponse.AudioEpisode audioEpisode = (AudioResponse.AudioEpisode) view.getTag();
+                Context context3 = view.getContext();
+                AudioRecordModel.AudioUploadInfo audioUploadInfo = new AudioRecordModel.AudioUploadInfo();
+                audioUploadInfo.audioId = chapterListAdapter.albumId;
+                audioUploadInfo.episodeId = audioEpisode.episodeId;
+                // albumInfo and its data must already be loaded, or this read throws
+                // NullPointerException.
+                AudioResponse.AudioDetail audioDetail = chapterListAdapter.albumInfo.data;
+                audioUploadInfo.imageUrl = audioDetail.imageUrl;
+                audioUploadInfo.title = audioDetail.title;
+                audioUploadInfo.subTitle = audioEpisode.title;
+                // Starts recording with the fixed source "record_task" and request code 100.
+                AudioRecordLauncher.startRecordNovel(context3, audioUploadInfo, "record_task", 100);
+                return;
+            }
+            case 18: {
+                FansTopResponse fansTopResponse = (FansTopResponse) this.d;
+                int defaultValue = FansRankActivity.DEFAULT_VALUE;
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null,
+                        fansTopResponse.data.user.clickUrl, null);
+                return;
+            }
+            case 19: {
+                CharacterManageFragment characterManageFragment = (CharacterManageFragment) this.d;
+                int defaultValue = CharacterManageFragment.DEFAULT_VALUE;
+                BaseDialogBuilder<CompactInfoDialog, CompactInfoDialog.CompactInfoDialogBuilder> builder = new CompactInfoDialog.CompactInfoDialogBuilder(
+                        characterManageFragment.getActivity());
+                builder.setMessage(R.string.alp);
+                new CompactInfoDialog(builder).show();
+                return;
+            }
+            case 20: {
+                AvatarPickerDialog avatarPickerDialog = (AvatarPickerDialog) this.d;
+                int defaultState = AvatarPickerDialog.DEFAULT_STATE;
+                SplitUtils.checkParameterNotNull(avatarPickerDialog, "this$0");
+                avatarPickerDialog.dismiss();
+                // The dialog is dismissed before the gallery crop is opened.
+                avatarPickerDialog.openGalleryCrop();
+                return;
+            }
+            case 21: {
+                AudioItemViewHolder audioItemViewHolder = (AudioItemViewHolder) this.d;
+                int defaultState = AudioItemViewHolder.DEFAULT_STATE;
+                SplitUtils.checkParameterNotNull(audioItemViewHolder, "this$0");
+                BaseActionViewHolder.ActionListener actionListener = audioItemViewHolder.callback;
+                // Without a callback the click does nothing.
+                if (actionListener != null) {
+                    actionListener.onAction();
+                    return;
+                }
+                return;
+            }
+            case 22: {
+                EmailAuthFragment emailAuthFragment = (EmailAuthFragment) this.d;
+                int defaultValue = EmailAuthFragment.DEFAULT_VALUE;
+                SplitUtils.checkParameterNotNull(emailAuthFragment, "this$0");
+                EditText editText = emailAuthFragment.emailInput;
+                if (editText == null) {
+                    // The throw after this call means the method cannot continue with a null input
+                    // field.
+                    SplitUtils.throwUninitialized("emailInput");
+                    throw null;
+                }
+                String email = editText.getText().toString();
+                // find() accepts a match anywhere in the text, not only a whole-string match.
+                // Empty input and a failed match both show the same toast.
+                if (!TextUtils.isEmpty(email) && emailAuthFragment.emailPattern.matcher(email).find()) {
+                    // The email is stored on the view model before navigate is called.
+                    emailAuthFragment.getViewModel().email = email;
+                    emailAuthFragment.getViewModel().navigate("EmailSignInFragment", "GetCodeFragment");
+                    return;
+                } else {
+                    ToastCompat.createShortRes(R.string.ai6).show();
+                    return;
+                }
+            }
+            case 23: {
+                CancelPayDialog.onButtonClick((CancelPayDialog) this.d, view);
+                return;
+            }
+            case 24: {
+                RewardResult.RewardItem rewardItem = (RewardResult.RewardItem) this.d;
+                SplitUtils.checkParameterNotNull(rewardItem, "$rewardItem");
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null, rewardItem.clickUrl, null);
+                return;
+            }
+            default:
+                InfoDialog infoDialog = (InfoDialog) this.d;
+                int defaultValue = InfoDialog.DEFAULT_VALUE;
+                infoDialog.dismiss();
+                return;
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package comment;
+
+import app.functional.l_2;
+
+public final class EmojiSendLogger implements l_2 {
+    public static final EmojiSendLogger INSTANCE = new EmojiSendLogger();
+
+    /**
+     * Shared singleton. It logs the event for any non-null text and always returns null.
+     */
+    @Override
+    public final Object invoke(Object input) {
+        CharSequence charSequence = (CharSequence) input;
+        if (charSequence != null) {
+            androidx.appcompat.app.a_2.i("SendCommentWithEmoji");
+        }
+        return null;
+    }
+}

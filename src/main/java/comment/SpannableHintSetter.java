@@ -1,0 +1,25 @@
+package comment;
+
+import android.text.SpannableStringBuilder;
+
+import app.functional.r_2;
+
+public final class SpannableHintSetter implements r_2 {
+    public final CommentInputActivity owner;
+
+    /**
+     * Every change replaces spannableHint with a fresh builder holding the whole text. start,
+     * before and count are ignored.
+     */
+    @Override
+    public final Object invoke(Object text, Object start, Object before, Object count) {
+        CommentInputActivity commentInputActivity = owner;
+        CharSequence charSequence = (CharSequence) text;
+        commentInputActivity.spannableHint = new SpannableStringBuilder(charSequence);
+        return null;
+    }
+
+    public SpannableHintSetter(CommentInputActivity commentInputActivity) {
+        this.owner = commentInputActivity;
+    }
+}

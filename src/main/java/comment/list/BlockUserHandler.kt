@@ -1,0 +1,24 @@
+package comment.list
+
+import app.comment3.Comment
+
+class BlockUserHandler(
+    private val receiver: CommentSection2
+) : Function1<Long, Unit> {
+    override fun invoke(userId: Long) {
+        // Drops every comment by the blocked user; assumes every item is a Comment.
+        val items =
+            receiver.itemsAdapter.dataList.filter {
+                (it as Comment).user?.id != userId
+            }
+        // Rebuilds only when something was removed, e.g. 10 items with 2 removed leaves 8.
+        if (items.size != receiver.itemsAdapter.itemCount) {
+            receiver.itemsAdapter.setAdapters(
+                items
+            )
+            receiver.itemsAdapter.notifyDataSetChanged()
+        }
+
+    }
+
+}

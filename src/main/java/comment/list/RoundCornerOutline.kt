@@ -1,0 +1,20 @@
+package comment.list
+
+import android.graphics.Outline
+import android.view.View
+import android.view.ViewOutlineProvider
+import app.util2.DeviceInfo2
+
+class RoundCornerOutline() : ViewOutlineProvider() {
+    override fun getOutline(view: View, outline: Outline) {
+        // Corner radius comes from DeviceInfo2.getCachedInt(8), and the outline follows the view's
+        // current size.
+        outline.setRoundRect(
+            0,
+            0,
+            view.width,
+            view.height,
+            DeviceInfo2.getCachedInt(8).toFloat(),
+        )
+    }
+}

@@ -1,0 +1,64 @@
+package comment.list
+
+import app.adapter.PlaceholderAdapter
+import app.comment.cache.TopicCommentCache
+import app.comment3.Comment
+import app.listeners.ResultCallback
+import app.paging2.BaseViewHolder
+import app.paging2.CompositeAdapter
+import app.util2.DataState
+import app.util2.EmptyState
+import java.lang.ref.WeakReference
+
+class TopicFeedPresenter(
+    private var localMode: Boolean = false,
+    pageType: Int,
+    var topicId: Int = 0,
+    var pageSize: Int = 0,
+    var pageIndex: Int = 0
+) : CompositeAdapter<BaseViewHolder>() {
+
+    private lateinit var dataSource: CommentListAdapter
+
+    init {
+        // topicId, pageSize and pageIndex are read only here, so changing them later does not
+        // rebuild dataSource.
+        when (if (localMode) {
+            dataSource = CommentListAdapter(topicId, pageSize, pageIndex)
+            DataState(Unit)
+        } else {
+            EmptyState
+        }) {
+            is EmptyState -> {
+                dataSource = CommentListAdapter()
+            }
+
+            is DataState<*> -> {
+            }
+        }
+    }
+
+    private var loaded = false
+    private var headerAdapter: CommentListAdapter.HeaderAdapter? = null
+    private var footerAdapter: PlaceholderAdapter? = null
+    private var itemDecoration: CommentListAdapter.SpacerAdapter? = null
+    /**
+     * Shares one TopicCommentCache through a weak reference; a new one is created and registered
+     * when none exists or the old one was collected.
+     */
+    private val playerLazy = lazy {
+        var p = TopicCommentCache.instance?.get()
+        if (p == null) {
+            p = TopicCommentCache()
+            TopicCommentCache.instance = WeakReference(p)
+        }
+        p
+    }
+
+    fun refreshRange(start: Int, end: Int) {
+        // The loaded list is ignored, and the whole adapter is refreshed whatever range was
+        // requested.
+        val cb = ResultCallback<List<Comment>> { notifyDataSetChanged() }
+        playerLazy.value.loadTopicComments(true, start, end, 0, cb)
+    }
+}

@@ -1,0 +1,52 @@
+package community.publish
+
+import androidx.fragment.app.activityViewModels
+import app.comment.BaseFragment
+import app.dialog2.InfoDialog
+import app.postcache.PostCacheLoader
+import app.postcache.TopicCache
+import app.ui.dialog.DialogHelper
+import com.applovin.impl.nz_2
+import com.toon.novel.ease.R
+import post.create.PostCreateVM
+import handler.WorkerHelper
+import mobi.renvitec.widget.edittext.MentionUserEditText
+
+/**
+ * The view model is scoped to the activity, so every fragment in that activity shares the same
+ * instance.
+ */
+abstract class BasePublishFragment : BaseFragment() {
+
+    companion object {
+        const val DEFAULT_INT = 0
+    }
+
+    val viewModel: PostCreateVM by activityViewModels()
+
+    lateinit var communityPublishEditText: MentionUserEditText
+
+    fun postTopicEvent() {
+        // Loads the cached post for the current topic, either running at once or posted to the
+        // main thread.
+        WorkerHelper.runOrPostOnMain(PostCacheLoader(ResultDispatcher(this, 0), viewModel.topicId))
+    }
+
+    /**
+     * When invoked, shows a closable dialog. Its positive button is handled by nz_2 with this
+     * fragment and the cache.
+     */
+    inner class ShowDialogAction(private val cache: TopicCache) :
+        () -> Unit {
+        override fun invoke() {
+            DialogHelper.show(InfoDialog.Builder(activity).apply {
+                message = getString(R.string.mo)
+                negativeText = getString(R.string.mi)
+                positiveText = getString(R.string.mu)
+                positiveListener = nz_2(this@BasePublishFragment, cache)
+                closable = true
+            })
+        }
+    }
+
+}

@@ -1,0 +1,17 @@
+package community.publish
+
+import app.coroutine.LifecycleScopes
+import kotlinx.coroutines.launch
+
+class GuideDialogObserver(private val fragment: YoutubePublishFragment) : (Boolean) -> Unit {
+    override fun invoke(showGuideDialog: Boolean) {
+        // The guide is shown only for a new post that has not been submitted.
+        if (showGuideDialog && !fragment.viewModel.isEditing && !fragment.viewModel.isSubmitted) {
+            // Scoped to the view lifecycle, so destroying the view cancels the pending bubble.
+            LifecycleScopes.scopeOf(fragment.viewLifecycleOwner).launch {
+                fragment.showYoutubeBubble()
+            }
+        }
+    }
+
+}

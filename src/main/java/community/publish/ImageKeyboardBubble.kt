@@ -1,0 +1,18 @@
+package community.publish
+
+import app.ui.bubble.GuideBubbleDialog
+import kotlinx.coroutines.delay
+import mobi.renvitec.widget.bubbledialog.BubbleDialog
+
+suspend fun ImagePublishFragment.showKeyboardBubble() {
+    // Waits 100 ms first. If the coroutine is cancelled during the wait, no bubble is shown.
+    delay(100L)
+    bubbleDialog = GuideBubbleDialog(activity,
+        onDismissListener = {
+            viewModel.enableSubmit()
+        }).apply {
+        anchor(addTopicTag)
+        direction(BubbleDialog.Position.TOP)
+    }
+    bubbleDialog?.show()
+}

@@ -1,0 +1,38 @@
+package concurrent.continuation
+
+import androidx.appcompat.view.menu.a_2
+import app.diagnostics2.SafeResumeAction
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import e9.Continuation2
+import subscription.ProductDetailResponse
+
+/**
+ * Bridges an ApiRequests callback to a continuation. Both outcomes resume it through a rethrow
+ * runner under the label "Continuation.safeResume".
+ */
+class ResumeContinuation(
+    val continuation: Continuation2<ProductDetailResponse?>
+) : ApiRequests.ResponseHandler() {
+    // An empty response resumes the continuation with null
+    override fun onEmpty(statusCode: Int, headers: Map<String?, List<String?>?>?) {
+        a_2.j(
+            continuation,
+            null,
+            SafeExecutor.createRethrowRunner(),
+            "Continuation.safeResume"
+        )
+    }
+
+    override fun onSuccess(response: Any?, statusCode: Int, headers: Map<String?, List<String?>?>?) {
+        // The response must be a non-null ProductDetailResponse. Anything else throws here, before
+        // any resume is attempted.
+        val result = response as ProductDetailResponse
+        val continuation = this.continuation
+        val executor = SafeExecutor.createRethrowRunner()
+        executor.execute(
+            "Continuation.safeResume",
+            SafeResumeAction(continuation, result)
+        )
+    }
+}

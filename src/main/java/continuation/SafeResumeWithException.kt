@@ -1,0 +1,39 @@
+package continuation
+
+import androidx.appcompat.view.menu.a_2
+import app.diagnostics2.SafeResumeAction
+import app.user.UserResponse
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import e9.d_2
+
+class SafeResumeWithException(
+    private val continuation: d_2<UserResponse>
+) : ApiRequests.ResponseHandler() {
+
+    override fun onSuccess(
+        result: Any?,
+        code: Int,
+        headers: Map<*, *>?
+    ) {
+        // A null or non-UserResponse result throws here, before the continuation is resumed.
+        val data = result as UserResponse
+
+        // The resume runs in a rethrowing runner under "Continuation.safeResume", the label
+        // onEmpty also uses.
+        SafeExecutor.createRethrowRunner()
+            .execute(
+                "Continuation.safeResume",
+                SafeResumeAction(continuation, data)
+            )
+    }
+
+    override fun onEmpty(code: Int, headers: Map<*, *>?) {
+        a_2.j(
+            continuation,
+            null,
+            SafeExecutor.createRethrowRunner(),
+            "Continuation.safeResume"
+        )
+    }
+}

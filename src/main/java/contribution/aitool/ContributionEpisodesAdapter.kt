@@ -1,0 +1,396 @@
+package contribution.aitool
+
+import android.annotation.SuppressLint
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.annotation.LayoutRes
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.FragmentActivity
+import api.writing.EpisodeList
+import app.cache4.CacheAccess
+import app.callback4.ResultCallback
+import app.paging2.BaseViewHolder
+import app.paging2.ListPresenter
+import app.paging2.ModelViewHolder
+import app.paging2.RemotePagingAdapter
+import app.reader.ReaderTextUtils
+import app.ui.text.ContributionUtils
+import app.ui.text.ToastTouchListener
+import app.util2.DateUtils2
+import app.util2.DeviceInfo2
+import app.util2.PrefsUtil
+import app.util2.ResourceUtils
+import com.applovin.impl.zv_2
+import com.toon.novel.ease.R
+import correction.CorrectionAvailability
+import events.EventDispatcher
+import handler.MainThread
+import lifecycle.ViewModelScopes
+import renvitec.mobi.contribution.view.ContributionAiToolGuideView
+import reactive.ItemStream
+import reactiveops.ItemStreamWrapper
+
+/**
+ * Paged list of one work's episodes from myFictionEpisodes, 20 per page, for the contentId given
+ * at construction.
+ */
+class ContributionEpisodesAdapter(
+    @JvmField
+    var contentId: Int,
+    @JvmField
+    var listMode: Int,
+    @LayoutRes layoutResId: Int = R.layout.ly,
+    viewHolderClass: Class<EpisodeViewHolder> = EpisodeViewHolder::class.java,
+    @JvmField
+    var selectedIds: ResultCallback<List<Int>>? = null
+) : RemotePagingAdapter<EpisodeList.EpisodeSummary, EpisodeViewHolder>(layoutResId, viewHolderClass) {
+    /**
+     * Copied into every holder on bind; a value of 5 disables each row's title view.
+     */
+    @JvmField
+    var viewStatus: Int? = 0
+
+    /**
+     * Request params are fixed here, so a later change to contentId does not change the
+     * "content_id" sent.
+     */
+    init {
+        apiUrl = "/api/contribution/myFictionEpisodes"
+        putParam("limit", "20")
+        putParam("content_id", contentId.toString())
+        modelClass = EpisodeList::class.java
+    }
+
+    /**
+     * Each page is wrapped so its items also pass through a callback bound to this adapter.
+     */
+    public override fun createPage(page: Int): ItemStream<EpisodeList.EpisodeSummary> {
+        return ItemStreamWrapper(
+            super.createPage(page),
+            com.applovin.impl.adview.p_2(this, 8)
+        )
+    }
+
+    /**
+     * Reloads and first loads get the same wrapping as later pages.
+     */
+    public override fun createSource(
+        reload: Boolean,
+        page: Int
+    ): ItemStream<EpisodeList.EpisodeSummary> {
+        return ItemStreamWrapper(
+            super.createSource(reload, page),
+            androidx.core.view.inputmethod.a_2(this, 10)
+        )
+    }
+
+    /**
+     * Runs only with correction on, listMode 2 and a selectedIds callback set. Only status 100
+     * episodes get a key, e.g. contentId 12 and episode 345 give "novel:cache:12_345".
+     */
+    fun prefetchEpisodeCache(list: List<EpisodeList.EpisodeSummary>) {
+        val selectedIdsValue = selectedIds
+        if (ReaderTextUtils.isCorrectionEnabled() && listMode == 2 && selectedIdsValue != null) {
+            val keys = list
+                .filter { it.status == 100 }
+                .map { "novel:cache:${contentId}_${it.id}" }
+
+            val callback = BaseDelegateAdapter(keys, this)
+            val loader = CacheAccess.getInstance().batchLoader
+            if (loader != null) {
+                loader.loadFiles(keys, callback)
+            } else {
+                // With no batch loader the callback still gets a null result, so it completes
+                // either way.
+                callback.onResult(null)
+            }
+        }
+    }
+
+    override fun createFooter(): ListPresenter.FooterAdapter {
+        return AttachStateListener()
+    }
+
+    /**
+     * Footer that counts how often it has been attached to the window.
+     */
+    inner class AttachStateListener : ListPresenter<EpisodeList.EpisodeSummary, EpisodeViewHolder>.DefaultFooterAdapter() {
+        var attached = false
+        var attachCount = 0
+
+        override fun onViewAttachedToWindow(holder: BaseViewHolder) {
+            super.onViewAttachedToWindow(holder)
+            attachCount++
+            attached = true
+        }
+
+        override fun onViewDetachedFromWindow(holder: BaseViewHolder) {
+            super.onViewDetachedFromWindow(holder)
+            attached = false
+        }
+
+        override fun clearState() {
+            // Does nothing until the footer has been attached at least twice.
+            if (attachCount <= 1) {
+                return
+            }
+            // Posted on the main thread with a 500 ms delay, not run inline.
+            MainThread.newHandler().postDelayed(zv_2(this@ContributionEpisodesAdapter, this, 8), 500)
+        }
+
+    }
+
+    class EpisodeViewHolder(view: View) : ModelViewHolder<EpisodeList.EpisodeSummary>(view) {
+
+        var titleTextView: TextView
+        var weightTextView : TextView
+        val statusTextView : TextView
+        val aiToolIcon : ImageView
+        var rootTextView : TextView
+        var contentId: Int = 0
+        var viewStatus: Int? = 0
+
+        val correctionLine: Lazy<View> = lazy { retrieveChildView<View>(R.id.a1o) }
+        val correctionText: TextView by lazy { retrieveTextView(R.id.a1p) }
+        val vm: ContributionDetailViewModel by lazy { getViewModel(ContributionDetailViewModel::class.java) }
+
+
+        /**
+         * Takes viewStatus and contentId from the adapter only when bound to a
+         * ContributionEpisodesAdapter; otherwise earlier values, starting at 0, are kept.
+         */
+        public override fun bind(data: EpisodeList.EpisodeSummary, position: Int) {
+            val adapter = bindingAdapter
+            if (adapter is ContributionEpisodesAdapter) {
+                viewStatus = (adapter as ContributionEpisodesAdapter).viewStatus
+                contentId = adapter.contentId
+            }
+            val context = getContext()
+            val activity = context as? FragmentActivity
+            if (activity != null) {
+                // A change to pending, dialog or selected ids recomputes this row's correction
+                // state.
+                vm.pendingLiveData.observe(activity) { bool: Boolean ->
+                    updateCorrectionState(data)
+                }
+                vm.showDialogLiveData.observe(activity) { _ ->
+                    updateCorrectionState(data)
+                }
+                vm.selectedIdsLiveData.observe(activity) { list: List<Int?> ->
+                    updateCorrectionState(data)
+                }
+            }
+            updateCorrectionState(data)
+            titleTextView.text = data.title
+            weightTextView.text = "#" + data.weight
+
+            statusTextView.text = data.statusName
+            statusTextView.setTextColor(statusTextView.context.resources.getColor(ContributionUtils.getTypeColor(data.status)))
+            val tvLastEdit = retrieveTextView(R.id.a0s)
+            // Both last-edit labels show only when lastOpenTime is above 0.
+            tvLastEdit.visibility = if (data.lastOpenTime > 0) View.VISIBLE else View.GONE
+            val tvOpen = retrieveTextView(R.id.a0t)
+            tvOpen.visibility = if (data.lastOpenTime > 0) View.VISIBLE else View.GONE
+            if (data.lastOpenTime > 0) {
+                tvLastEdit.text = DateUtils2.formatDateLong(data.lastOpenTime)
+            }
+
+            val foreword = retrieveDraweeView(R.id.aua)
+            foreword.visibility = if (data.is_foreword) View.VISIBLE else View.GONE
+
+            val mature = retrieveDraweeView(R.id.av8)
+            mature.visibility = if (data.is_mature) View.VISIBLE else View.GONE
+
+            val charFrom = retrieveTextView(R.id.a0y)
+            // Forewords get no char count; their charge line is hidden instead.
+            if (!data.is_foreword) {
+                charFrom.text = String.format(getContext().getString(R.string.wl), data.charCount)
+            }
+            val chargeLine = retrieveChildView<View>(R.id.cvl)
+            chargeLine.visibility = if (!data.is_foreword) View.VISIBLE else View.GONE
+
+            rootTextView.setOnClickListener(
+                com.luck.picture.lib.n_2(
+                    this,
+                    data,
+                    2
+                )
+            )
+            val viewStatus = viewStatus
+            val status = data.status
+            // The title is disabled when the adapter's viewStatus is 5 or the episode status is
+            // -1.
+            if (viewStatus == 5 || status == -1) {
+                // Disables the title view
+                for (view in arrayOf<View?>(rootTextView)) {
+                    if (view != null) {
+                        androidx.appcompat.view.menu.b_2.i(view, 0)
+                    }
+                    if (view is EditText) {
+                        view.setOnTouchListener(ToastTouchListener.INSTANCE)
+                    }
+                }
+            }
+
+            itemView.setOnClickListener(
+                com.luck.picture.lib.d_2(
+                    this,
+                    data,
+                    1
+                )
+            )
+
+            val id = data.id
+            val optimizeStatus = data.optimizeStatus
+            val workInfo = vm.workInfo
+            val helper = vm.aiToolHelper
+            val scope = ViewModelScopes.scopeOf(vm)
+            val workContentId = vm.contentId
+            val reloadListener = ReloadClickListener(data, vm, position)
+            // Defaults come back first because holders are recycled and the UN_OPEN branch hides
+            // the icon.
+            aiToolIcon.isClickable = true
+            aiToolIcon.isFocusable = true
+            aiToolIcon.visibility = View.VISIBLE
+            // A work status of 5 wins over optimizeStatus. An unknown code keeps the recycled
+            // drawable and listener.
+            if (workInfo?.status == 5) {
+                // Disables the AI tool icon
+                for (view in arrayOf<View?>(aiToolIcon)) {
+                    if (view != null) {
+                        androidx.appcompat.view.menu.b_2.i(view, 0)
+                    }
+                    if (view is EditText) {
+                        view.setOnTouchListener(ToastTouchListener.INSTANCE)
+                    }
+                }
+            } else if (optimizeStatus == ContributionAiToolGuideView.OptimizeStatus.UN_OPEN.code) {
+                aiToolIcon.visibility = View.GONE
+            } else if (optimizeStatus == ContributionAiToolGuideView.OptimizeStatus.NORMAL.code) {
+                aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a4z))
+                aiToolIcon.setOnClickListener(NormalStateClickListener(scope, helper, id, reloadListener))
+            } else if (optimizeStatus == ContributionAiToolGuideView.OptimizeStatus.REQ.code) {
+                aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a50))
+                aiToolIcon.setOnClickListener(com.vungle.ads.c_2(context, 4))
+            } else if (optimizeStatus == ContributionAiToolGuideView.OptimizeStatus.WAIT.code) {
+                aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a51))
+                aiToolIcon.setOnClickListener(WaitStateClickListener(helper, context, id, workInfo, data, workContentId))
+            } else if (optimizeStatus == ContributionAiToolGuideView.OptimizeStatus.FINISH.code) {
+                aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a4y))
+                aiToolIcon.setOnClickListener(FinishStateClickListener(helper, context, id, workInfo, data, workContentId))
+            }
+
+            val statusMessageView = retrieveChildView<TextView>(R.id.apm)
+            statusMessageView.setTextColor(statusMessageView.context.resources.getColor(ContributionUtils.getTypeColor(data.status)))
+            // Shown only for a non-empty statusMessage; its text is not set here.
+            statusMessageView.visibility = if (!data.statusMessage.isNullOrEmpty()) View.VISIBLE else View.GONE
+            statusMessageView.setOnClickListener(com.luck.picture.lib.c_2(statusMessageView, data, 2))
+        }
+
+
+        /**
+         * The AI tool guide is posted at most once per install. The in-memory flag is read first,
+         * then the "ai_tool_guide_showed" pref.
+         */
+        public override fun reset2() {
+            val view = findView(R.id.apc) as ImageView? ?: return
+            if (!AiToolHelper.guideShown) {
+                AiToolHelper.guideShown = PrefsUtil.getBoolean3("ai_tool_guide_showed")
+            }
+            // Needs the row and the icon both visible, since the event carries the icon as the
+            // guide's anchor.
+            if (!AiToolHelper.guideShown && itemView.visibility == View.VISIBLE && view.visibility == View.VISIBLE) {
+                // Flag and pref are set before posting so a rebind cannot post again.
+                AiToolHelper.guideShown = true
+                PrefsUtil.putBoolean("ai_tool_guide_showed", true)
+                EventDispatcher.getDefault().post(AiToolHelper.ShowGuideEvent(view))
+            }
+        }
+
+
+        @SuppressLint("SetTextI18n")
+        fun updateCorrectionState(episodeSummary: EpisodeList.EpisodeSummary) {
+
+            // A row can be corrected when endIndex is 2, correctionCount is non-zero, status is
+            // 100 and the id is not among the selected ids.
+            val isCorrectionEnabled = vm.endIndex == 2 && episodeSummary.correctionCount != 0 &&
+                    episodeSummary.status == 100 && vm.selectedIdsLiveData.value?.contains(
+                episodeSummary.id
+            ) != true
+            val isCorrecting = vm.pendingLiveData.value == true
+
+            // While a correction is pending, other rows drop to zero height and zero top margin,
+            // so a hidden row leaves no gap in the list.
+            if (isCorrecting && !isCorrectionEnabled) {
+                itemView.visibility = View.GONE
+                (itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    height = 0
+                    topMargin = 0
+                    itemView.layoutParams = this
+                }
+                return
+            } else {
+                itemView.visibility = View.VISIBLE
+                (itemView.layoutParams as ViewGroup.MarginLayoutParams).apply {
+                    // Restores the height and top margin that the collapsed branch zeroed.
+                    height = ViewGroup.MarginLayoutParams.WRAP_CONTENT
+                    topMargin = DeviceInfo2.getCachedInt(16)
+                    itemView.layoutParams = this
+                }
+            }
+
+            // The correction line shows only with correction on, endIndex 2 and correction
+            // available for this contentId.
+            if (ReaderTextUtils.isCorrectionEnabled() && vm.endIndex == 2 && CorrectionAvailability.isAvailable(contentId)) {
+                correctionLine.value.visibility = View.VISIBLE
+                correctionText.visibility = View.VISIBLE
+
+                if (episodeSummary.status == 100 && episodeSummary.correctionCount != 0) {
+                    // Selected episodes show a zero count with no click.
+                    if (vm.selectedIdsLiveData.value?.contains(episodeSummary.id) == true) {
+                        showNoCorrections()
+                        return
+                    }
+
+                    // A count of 3 gives the formatted R.string.bro text followed by " >>".
+                    correctionText.text =
+                        String.format(
+                            getContext().resources.getString(R.string.bro),
+                            episodeSummary.correctionCount
+                        ) + " >>"
+                    correctionText.setTextColor(ResourceUtils.getColor(R.color.sl))
+                    correctionText.setOnClickListener(com.luck.picture.lib.f_2(this, episodeSummary, 1))
+                    return
+                }
+                showNoCorrections()
+                return
+            }
+
+            correctionLine.value.visibility = View.GONE
+            correctionText.visibility = View.GONE
+        }
+
+        /**
+         * Clears the listener so a click bound for a recycled row cannot fire.
+         */
+        fun showNoCorrections() {
+            correctionText.text =
+                String.format(getContext().resources.getString(R.string.bro), 0)
+            correctionText.setTextColor(ResourceUtils.getColor(R.color.`is`))
+            correctionText.setOnClickListener(null)
+        }
+
+
+        init {
+            titleTextView = retrieveTextView(R.id.a0w)
+            weightTextView = retrieveTextView(R.id.a0x)
+            statusTextView = retrieveTextView(R.id.a0v)
+            aiToolIcon = retrieveImageView(R.id.apc)
+            rootTextView = retrieveChildView<TextView>(R.id.a0u)
+
+        }
+    }
+}

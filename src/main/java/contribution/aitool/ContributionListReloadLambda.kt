@@ -1,0 +1,15 @@
+package contribution.aitool
+
+import api.writing.EpisodeList
+
+class ContributionListReloadLambda(
+    private val holder: EpisodeViewHolder,
+    private val data: EpisodeList._EpisodeSummary,
+) : Function1<List<*>?, Unit> {
+    /**
+     * The list, possibly null, is ignored; only the holder refreshes.
+     */
+    override operator fun invoke(list: List<*>?) {
+        holder.updateCorrectionState(data)
+    }
+}

@@ -1,0 +1,15 @@
+package contribution.aitool
+
+import api.writing.EpisodeList
+
+class ContributionReloadAfterUpdateLambda(
+    private val holder: EpisodeViewHolder,
+    private val data: EpisodeList._EpisodeSummary,
+) : Function1<Boolean, Unit> {
+    /**
+     * The success flag is ignored; the holder refreshes either way.
+     */
+    override operator fun invoke(success: Boolean) {
+        holder.updateCorrectionState(data)
+    }
+}

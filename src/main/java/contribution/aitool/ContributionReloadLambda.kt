@@ -1,0 +1,15 @@
+package contribution.aitool
+
+import api.writing.EpisodeList
+
+class ContributionReloadLambda(
+    private val holder: EpisodeViewHolder,
+    private val data: EpisodeList._EpisodeSummary,
+) : Function1<Boolean, Unit> {
+    /**
+     * The confirmed flag is ignored; the holder always refreshes from data.
+     */
+    override operator fun invoke(confirmed: Boolean) {
+        holder.updateCorrectionState(data)
+    }
+}

@@ -1,0 +1,81 @@
+package contribution.aitool;
+
+import app.contribution3.NovelContributionViewModel;
+import emit.ValueEmitter;
+import app.follow.FollowViewModel;
+import app.callbacks3.PreferenceResponse;
+import source.CreateSource;
+import user.UserInfoResponse;
+import app.util2.ApiRequests;
+import api.writing.ContractResponse;
+import api.writing.RankingBoard;
+
+import java.util.Map;
+
+/**
+ * mode fixes the owner's type and the response's type. A mismatch throws ClassCastException.
+ */
+public final class ResultCallback implements ApiRequests.ResponseListener {
+    public final int mode;
+    public final Object owner;
+
+    public ResultCallback(Object obj, int mode) {
+        this.mode = mode;
+        this.owner = obj;
+    }
+
+    @Override // app.util2.ApiRequests.ResponseListener
+    public final void onResponse(Object obj, int code, Map map) {
+        switch (this.mode) {
+            case 0: {
+                ContributionDetailViewModel viewModel = (ContributionDetailViewModel) this.owner;
+                ContractResponse response = (ContractResponse) obj;
+                // The response is set without checking success or null, so observers of
+                // contractData get it as is.
+                viewModel.contractData.setValue(response);
+                return;
+            }
+            case 1: {
+                NovelContributionViewModel viewModel = (NovelContributionViewModel) this.owner;
+                RankingBoard board = (RankingBoard) obj;
+                // The ranking fields change only on success. Loading is cleared either way.
+                if (ApiRequests.isSuccess(board) && board != null) {
+                    viewModel.rankingData.setValue(board.data);
+                    viewModel.myRanking.setValue(board.me);
+                    viewModel.rankingPeriod.setValue(board.period);
+                }
+                viewModel.setLoading(false);
+                return;
+            }
+            case 2: {
+                ValueEmitter emitter = (ValueEmitter) this.owner;
+                PreferenceResponse response = (PreferenceResponse) obj;
+                // A null response becomes onError with a bare RuntimeException. A non-null one is
+                // passed on without a success check.
+                if (response != null) {
+                    ((CreateSource.DefaultEmitter) emitter).onSuccess(response);
+                } else {
+                    RuntimeException e = new RuntimeException();
+                    ((CreateSource.DefaultEmitter) emitter).onError(e);
+                }
+                return;
+            }
+            default: {
+                FollowViewModel viewModel = (FollowViewModel) this.owner;
+                UserInfoResponse response = (UserInfoResponse) obj;
+                // Loading is cleared before the outcome is known. notifyStateChanged runs last, so
+                // it sees the final userData and loadFailed.
+                viewModel.loading = false;
+                viewModel.hideLoading();
+                if (ApiRequests.isSuccess(response)) {
+                    viewModel.userData.setValue(response);
+                    viewModel.loadFailed = false;
+                } else {
+                    viewModel.loadFailed = true;
+                }
+                viewModel.notifyStateChanged();
+                return;
+            }
+        }
+    }
+}

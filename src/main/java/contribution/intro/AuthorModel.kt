@@ -1,0 +1,14 @@
+package contribution.intro
+
+import app.feed3.ContributionIntroAction
+import app.feed3.ContributionIntroModel
+
+/**
+ * authors may be null, and payload is null when omitted.
+ */
+data class AuthorModel(
+    val blockId: Int,
+    val title: String?,
+    val authors: List<ContributionIntroModel.Block.Author>?,
+   val payload: ContributionIntroAction? = null,
+)

@@ -1,0 +1,39 @@
+package contribution.intro
+
+import android.view.View
+import app.adapter.BinderViewHolder
+import app.click3.SwitchClickListener
+import app.feed3.ContributionIntroModel
+import com.applovin.mediation.nativeAds.a_2
+import renvitec.mobi.renvitec_contribution.databinding.VhContributionIntroCommentBinding
+
+/**
+ * An object with no state, so one instance can bind items for every holder.
+ */
+object CommentItemBinder : Function4<Int, ContributionIntroModel.Block.FeedSectionComment, View, BinderViewHolder, Unit> {
+    override fun invoke(
+        position: Int,
+        comment: ContributionIntroModel.Block.FeedSectionComment,
+        view: View,
+        holder: BinderViewHolder
+    ) {
+        val binding = VhContributionIntroCommentBinding.bind(view)
+
+        // Every field is set on each call because item views are recycled.
+        binding.userAvatar.setImageURI(comment.imageUrl)
+        binding.commentContent.text = comment.commentContent
+        binding.userName.text = comment.name
+        binding.contentImage.setImageURI(comment.commentWork.imageUrl)
+        binding.contentTitle.text = comment.commentWork.title
+        binding.contentArtist.text = comment.commentWork.authorName
+        binding.commentDate.text = comment.commentTime
+        // The counts are shown as raw integers, with no formatting.
+        binding.commentComment.text = comment.commentCount.toString()
+        binding.commentLike.text = comment.likeCount.toString()
+
+        // The whole row and the works area below get separate click listeners.
+        binding.root.setOnClickListener(SwitchClickListener(comment, 9))
+
+        binding.clWorks.setOnClickListener(a_2(comment, 11))
+    }
+}

@@ -1,0 +1,56 @@
+package contribution.intro
+
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.util2.ScreenUtils
+import com.luck.picture.lib.camera.view.e_2
+import com.luck.picture.lib.camera.view.g_2
+import com.toon.novel.ease.R
+import contribution.model.ContributionIntroResponse
+import mobi.renvitec.common.views.MTSimpleDraweeView
+import mobi.renvitec.widget.ripple.RippleSimpleDraweeView
+import recycler.types.BaseTypeHolder
+import android.view.ViewGroup
+import item.ViewLookup
+
+class WorkHeaderViewHolder(val container: ViewGroup) : BaseTypeHolder(container, R.layout.an5) {
+    override fun bindData(anyModel: Any?) {
+        val header = anyModel as ContributionIntroResponse.FeedHeaderConfig
+
+        // Look up each child view and report the first one that is missing
+        var missingId = R.id.ajl
+        val itemEntry = ViewLookup.findChildView(itemView, R.id.ajl) as TextView?
+        if (itemEntry != null) {
+            missingId = R.id.amq
+            val itemBackground = ViewLookup.findChildView(itemView, R.id.amq) as MTSimpleDraweeView?
+            if (itemBackground != null) {
+                missingId = R.id.az_
+                val itemBanner = ViewLookup.findChildView(itemView, R.id.az_) as RippleSimpleDraweeView?
+                if (itemBanner != null) {
+                    // Throws ClassCastException unless the root view is a LinearLayout.
+                    itemView as LinearLayout
+                    itemBackground.setImageURI(header.headerBgImage.imageUrl)
+                    val layoutParams = itemBackground.layoutParams as LinearLayout.LayoutParams
+                    val width = ScreenUtils.getScreenWidthWithContext2(getContext()).toFloat()
+                    // Keeps the image's proportions at full screen width; a 750x300 image on a
+                    // 1080px-wide screen gets 300 / 750 * 1080 = 432px. A zero width gives NaN or
+                    // Infinity, which toInt turns into 0 or Int.MAX_VALUE.
+                    layoutParams.height = (header.headerBgImage.height / header.headerBgImage.width.toFloat() * width).toInt()
+                    itemBackground.layoutParams = layoutParams
+                    itemBanner.setImageURI(header.bannerImgUrl)
+                    itemBanner.setOnClickListener(g_2(header, 8))
+                    itemEntry.setOnClickListener(e_2(header, 8))
+                    return
+                }
+            }
+        }
+        // Reached only when a lookup returned null.
+        val resourceName = itemView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    companion object {
+        @JvmField
+        val TYPE = 0
+    }
+}

@@ -1,0 +1,33 @@
+package dalmeria.viewmodel
+
+import android.os.Bundle
+import androidx.core.os.bundleOf
+import app.callbacks3.BaseResponse
+import app.util2.ApiRequests
+import mobi.renvitec.common.event.EventReporter
+
+/**
+ * On success, reports the click and shows the result. Otherwise the server message goes to the
+ * error holder.
+ */
+fun ReaderCorrectViewModel.handleSubmitResult(params: Bundle, it: BaseResponse?){
+    if(ApiRequests.isSuccessResponse(it)) {
+        // 上报提交成功
+        val contentId: Int = params.getInt("content_id")
+        // The new bundle's name takes effect only after this statement, so episode_id is read from
+        // the argument.
+        val params = bundleOf(
+            "content_id" to contentId,
+            "episode_id" to params.getInt(
+                "episode_id"
+            )
+        )
+        EventReporter.reportButtonClick("提交纠错", params)
+        isVisible.value = true
+    } else{
+        // 展示提交失败
+        val errMsg = ApiRequests.getMessage(it)
+        getErrorHolder().getErrorMessage().value = errMsg
+    }
+
+}

@@ -1,0 +1,59 @@
+package data.history
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.episode.model.Episode
+import app.ixdatra.BeanComparator
+import app.ixdatra.FetchAllContinuation
+import app.ixdatra.IxdaTraHistoryService
+import app.ixdatra.IxdaTraService
+import handler.WorkerHelper
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class HistoryDataSource(val scope: CoroutineScope) : DataSource2 {
+    override val items: MutableLiveData<List<Episode>> = MutableLiveData()
+
+    /**
+     * Always null: this source never reports loading.
+     */
+    override val loading: LiveData<Boolean?>?
+        get() = null
+
+    override fun refreshData() {
+        // Runs on Main so items.value can be assigned directly, which LiveData requires on the
+        // main thread.
+        scope.launch(Dispatchers.Main) {
+            val historyService = IxdaTraService.currentService.historyService()
+            WorkerHelper.prepare()
+            // Once loaded, the list comes from the cache; otherwise the coroutine suspends until
+            // the worker resumes it with the fetched list.
+            val result = if (historyService.loaded.get()) {
+                // cached entries without the placeholder, in sorted order
+                historyService.historyMap.values
+                    .filter { it != IxdaTraHistoryService.placeholder }
+                    .sortedWith(BeanComparator())
+            } else {
+                suspendCancellableCoroutine<List<Episode>> { continuation ->
+                    historyService.worker.execute(FetchAllContinuation(historyService, continuation, null))
+                }
+            }
+            items.value = result
+        }
+    }
+
+    override fun hasMore(): Boolean {
+        // Always true, whatever has been loaded.
+        return true
+    }
+
+    /**
+     * Does nothing, so items keeps its last value.
+     */
+    override fun clear() {
+
+    }
+
+}

@@ -1,0 +1,402 @@
+package db.content;
+
+import android.database.Cursor;
+
+import text.Clipboard;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.dispatch.Database;
+import app.dispatch.InsertionAdapter;
+import app.dispatch.RoomQuery;
+import app.dispatch.SharedStatement;
+import app.sqlite.SupportStatement;
+import dbutil.FtsSyncUtil;
+import app.splitinstall.SplitUtils;
+
+/**
+ * DAO for table h5_content_detail. Column names differ from ReaderProgress fields: contentTitle
+ * holds sourceLanguage, data holds episodesJson, timestamp holds updateTime, status holds
+ * syncState, episodeTitle holds currentEpisodeTitle, finalEpisodeTitle holds latestEpisodeTitle,
+ * contentCover holds coverUrl, lastUrl holds currentEpisodeUrl, weight holds currentEpisodeIndex,
+ * language holds targetLanguage, and divider holds imageDivider. The insert binder and both
+ * readers must keep this mapping in step.
+ */
+public final class ContentDaoImpl implements ReaderProgressDao {
+    public final Database db;
+
+    public final InsertionAdapter<ReaderProgress> insertAdapter;
+
+    public final SharedStatement updateStatement;
+
+    public final SharedStatement deleteAllStatement;
+
+    public ContentDaoImpl(Database database) {
+        db = database;
+        insertAdapter = new InsertionAdapter<ReaderProgress>(database) {
+            @Override
+            public String createQuery() {
+                // A row that conflicts on a unique key is replaced, so saving the same entry again
+                // overwrites it instead of failing.
+                return "INSERT OR REPLACE INTO `h5_content_detail` (`contentId`,`contentType`,`contentTitle`,`data`,`timestamp`,`status`,`episodeTitle`,`finalEpisodeTitle`,`contentCover`,`lastUrl`,`episodeCount`,`weight`,`language`,`divider`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            @Override
+            public void bind(SupportStatement supportSQLiteStatement, Object o) {
+                // Bind indexes 1 to 14 follow the column list above. Nullable strings get
+                // bindNull, and primitives are always bound.
+                final ReaderProgress obj = (ReaderProgress) o;
+                supportSQLiteStatement.bindLong(1, obj.contentId);
+                supportSQLiteStatement.bindLong(2, obj.contentType);
+                final String str = obj.sourceLanguage;
+                if (str == null) {
+                    supportSQLiteStatement.bindNull(3);
+                } else {
+                    supportSQLiteStatement.bindString(3, str);
+                }
+                final String str2 = obj.episodesJson;
+                if (str2 == null) {
+                    supportSQLiteStatement.bindNull(4);
+                } else {
+                    supportSQLiteStatement.bindString(4, str2);
+                }
+                supportSQLiteStatement.bindLong(5, obj.updateTime);
+                supportSQLiteStatement.bindLong(6, obj.syncState);
+                final String str3 = obj.currentEpisodeTitle;
+                if (str3 == null) {
+                    supportSQLiteStatement.bindNull(7);
+                } else {
+                    supportSQLiteStatement.bindString(7, str3);
+                }
+                final String str4 = obj.latestEpisodeTitle;
+                if (str4 == null) {
+                    supportSQLiteStatement.bindNull(8);
+                } else {
+                    supportSQLiteStatement.bindString(8, str4);
+                }
+                final String str5 = obj.coverUrl;
+                if (str5 == null) {
+                    supportSQLiteStatement.bindNull(9);
+                } else {
+                    supportSQLiteStatement.bindString(9, str5);
+                }
+                final String str6 = obj.currentEpisodeUrl;
+                if (str6 == null) {
+                    supportSQLiteStatement.bindNull(10);
+                } else {
+                    supportSQLiteStatement.bindString(10, str6);
+                }
+                supportSQLiteStatement.bindLong(11, obj.episodeCount);
+                supportSQLiteStatement.bindLong(12, obj.currentEpisodeIndex);
+                final String str7 = obj.targetLanguage;
+                if (str7 == null) {
+                    supportSQLiteStatement.bindNull(13);
+                } else {
+                    supportSQLiteStatement.bindString(13, str7);
+                }
+                supportSQLiteStatement.bindLong(14, obj.imageDivider);
+            }
+        };
+
+
+        updateStatement = new SharedStatement(database) {
+            @Override
+            public String createQuery() {
+                // Sets status back to 0, so a row hidden by markRead appears again in
+                // getProgressList. Placeholders are 1 timestamp, 2 contentId, 3 language.
+                return "UPDATE h5_content_detail SET timestamp = ?, status = 0 WHERE contentId = ? AND language = ?";
+            }
+        };
+
+
+        deleteAllStatement = new SharedStatement(database) {
+            @Override
+            public String createQuery() {
+                return "DELETE FROM h5_content_detail";
+            }
+        };
+    }
+
+    @Override
+    public void clear() {
+        db.assertNotSuspendingTransaction();
+        SupportStatement acquire = deleteAllStatement.acquire();
+        db.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            // If setTransactionSuccessful is not reached, endTransaction rolls the delete back.
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            // The shared statement is released in finally even if the delete throws.
+            deleteAllStatement.release(acquire);
+        }
+    }
+
+    @Override
+    public void markRead(List<Integer> ids, String language) {
+        db.assertNotSuspendingTransaction();
+        final StringBuilder stringBuilder = new StringBuilder();
+        // Built on each call because the placeholder count depends on ids.size(), so it cannot be
+        // a shared statement. For example, 3 ids need 3 placeholders, and language then binds at
+        // index 4.
+        stringBuilder.append("UPDATE h5_content_detail SET status = -1 WHERE contentId in (");
+        int n = ids.size();
+        Clipboard.appendPlaceholders(stringBuilder, n);
+        stringBuilder.append(") AND language = ?");
+        final String query = stringBuilder.toString();
+        final SupportStatement compileStatement = db.compileStatement(query);
+        int n2 = 1;
+        for (Integer next : ids) {
+            // A null id binds NULL, which an SQL IN list never matches, so it changes no row.
+            if (next == null) {
+                compileStatement.bindNull(n2);
+            } else {
+                compileStatement.bindLong(n2, next.intValue());
+            }
+            ++n2;
+        }
+        int n3 = n + 1;
+        // A null language binds NULL. language = NULL is never true, so no row is updated.
+        if (language == null) {
+            compileStatement.bindNull(n3);
+        } else {
+            compileStatement.bindString(n3, language);
+        }
+        db.beginTransaction();
+        try {
+            compileStatement.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public List<ReaderProgress> getProgressList(String str) {
+
+        final RoomQuery acquire = RoomQuery.acquire("SELECT * FROM h5_content_detail WHERE status = 0 AND language = ? ORDER BY timestamp" + " DESC", 1);
+        if (str == null) {
+            acquire.bindNull(1);
+        } else {
+            acquire.bindString(1, str);
+        }
+        db.assertNotSuspendingTransaction();
+        final Cursor query = FtsSyncUtil.query(db, acquire, false, null);
+        try {
+            // Indexes are resolved by column name once before the loop, so column order in the
+            // table does not matter.
+            final int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "contentId");
+            final int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "contentType");
+            final int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(query, "contentTitle");
+            final int columnIndexOrThrow4 = SplitUtils.getColumnIndexOrThrow(query, "data");
+            final int columnIndexOrThrow5 = SplitUtils.getColumnIndexOrThrow(query, "timestamp");
+            final int columnIndexOrThrow6 = SplitUtils.getColumnIndexOrThrow(query, "status");
+            final int columnIndexOrThrow7 = SplitUtils.getColumnIndexOrThrow(query, "episodeTitle");
+            final int columnIndexOrThrow8 = SplitUtils.getColumnIndexOrThrow(query, "finalEpisodeTitle");
+            final int columnIndexOrThrow9 = SplitUtils.getColumnIndexOrThrow(query, "contentCover");
+            final int columnIndexOrThrow10 = SplitUtils.getColumnIndexOrThrow(query, "lastUrl");
+            final int columnIndexOrThrow11 = SplitUtils.getColumnIndexOrThrow(query, "episodeCount");
+            final int columnIndexOrThrow12 = SplitUtils.getColumnIndexOrThrow(query, "weight");
+            final int columnIndexOrThrow13 = SplitUtils.getColumnIndexOrThrow(query, "language");
+            final int columnIndexOrThrow14 = SplitUtils.getColumnIndexOrThrow(query, "divider");
+            // Sized to the row count so the list does not need to grow.
+            final ArrayList list = new ArrayList(query.getCount());
+            while (query.moveToNext()) {
+                final int int1 = query.getInt(columnIndexOrThrow);
+                final int int2 = query.getInt(columnIndexOrThrow2);
+                final ReaderProgress obj2 = new ReaderProgress(int1, int2);
+                final String string = null;
+                String s;
+                if (query.isNull(columnIndexOrThrow3)) {
+                    s = null;
+                } else {
+                    s = query.getString(columnIndexOrThrow3);
+                }
+                obj2.setSourceLanguage(s);
+
+                if (query.isNull(columnIndexOrThrow4)) {
+                    s = null;
+                } else {
+                    s = query.getString(columnIndexOrThrow4);
+                }
+                obj2.episodesJson = s;
+                obj2.updateTime = query.getLong(columnIndexOrThrow5);
+                obj2.syncState = query.getInt(columnIndexOrThrow6);
+
+                if (query.isNull(columnIndexOrThrow7)) {
+                    s = null;
+                } else {
+                    s = query.getString(columnIndexOrThrow7);
+                }
+                obj2.currentEpisodeTitle = s;
+
+                if (query.isNull(columnIndexOrThrow8)) {
+                    s = null;
+                } else {
+                    s = query.getString(columnIndexOrThrow8);
+                }
+                obj2.latestEpisodeTitle = s;
+
+                if (query.isNull(columnIndexOrThrow9)) {
+                    s = null;
+                } else {
+                    s = query.getString(columnIndexOrThrow9);
+                }
+                obj2.coverUrl = s;
+
+                if (query.isNull(columnIndexOrThrow10)) {
+                    s = null;
+                } else {
+                    s = query.getString(columnIndexOrThrow10);
+                }
+                obj2.currentEpisodeUrl = s;
+                obj2.episodeCount = query.getInt(columnIndexOrThrow11);
+                obj2.currentEpisodeIndex = query.getInt(columnIndexOrThrow12);
+
+                if (query.isNull(columnIndexOrThrow13)) {
+                    s = string;
+                } else {
+                    s = query.getString(columnIndexOrThrow13);
+                }
+                obj2.setTargetLanguage(s);
+                obj2.imageDivider = query.getInt(columnIndexOrThrow14);
+                list.add(obj2);
+            }
+            return list;
+        } finally {
+            // The cursor is closed and the query released even when a read throws.
+            query.close();
+            acquire.release();
+        }
+    }
+
+    @Override
+    public ReaderProgress getProgress(int n, String str) {
+        final RoomQuery acquire = RoomQuery.acquire("SELECT * FROM h5_content_detail WHERE contentId = ? AND language = ? LIMIT 1", 2);
+        acquire.bindLong(1, n);
+        if (str == null) {
+            acquire.bindNull(2);
+        } else {
+            acquire.bindString(2, str);
+        }
+        db.assertNotSuspendingTransaction();
+        ReaderProgress obj2 = null;
+        final Cursor query = FtsSyncUtil.query(db, acquire, false, null);
+        try {
+            final int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "contentId");
+            final int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "contentType");
+            final int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(query, "contentTitle");
+            final int columnIndexOrThrow4 = SplitUtils.getColumnIndexOrThrow(query, "data");
+            final int columnIndexOrThrow5 = SplitUtils.getColumnIndexOrThrow(query, "timestamp");
+            final int columnIndexOrThrow6 = SplitUtils.getColumnIndexOrThrow(query, "status");
+            final int columnIndexOrThrow7 = SplitUtils.getColumnIndexOrThrow(query, "episodeTitle");
+            final int columnIndexOrThrow8 = SplitUtils.getColumnIndexOrThrow(query, "finalEpisodeTitle");
+            final int columnIndexOrThrow9 = SplitUtils.getColumnIndexOrThrow(query, "contentCover");
+            final int columnIndexOrThrow10 = SplitUtils.getColumnIndexOrThrow(query, "lastUrl");
+            final int columnIndexOrThrow11 = SplitUtils.getColumnIndexOrThrow(query, "episodeCount");
+            final int columnIndexOrThrow12 = SplitUtils.getColumnIndexOrThrow(query, "weight");
+            final int columnIndexOrThrow13 = SplitUtils.getColumnIndexOrThrow(query, "language");
+            final int columnIndexOrThrow14 = SplitUtils.getColumnIndexOrThrow(query, "divider");
+            // Only the first row is read. LIMIT 1 already caps the result.
+            if (query.moveToFirst()) {
+                final int int1 = query.getInt(columnIndexOrThrow);
+                final int int2 = query.getInt(columnIndexOrThrow2);
+                final ReaderProgress obj3 = new ReaderProgress(int1, int2);
+                final String s = null;
+                String s2;
+                if (query.isNull(columnIndexOrThrow3)) {
+                    s2 = null;
+                } else {
+                    s2 = query.getString(columnIndexOrThrow3);
+                }
+                obj3.setSourceLanguage(s2);
+                if (query.isNull(columnIndexOrThrow4)) {
+                    s2 = null;
+                } else {
+                    s2 = query.getString(columnIndexOrThrow4);
+                }
+                obj3.episodesJson = s2;
+                obj3.updateTime = query.getLong(columnIndexOrThrow5);
+                obj3.syncState = query.getInt(columnIndexOrThrow6);
+                if (query.isNull(columnIndexOrThrow7)) {
+                    s2 = null;
+                } else {
+                    s2 = query.getString(columnIndexOrThrow7);
+                }
+                obj3.currentEpisodeTitle = s2;
+                if (query.isNull(columnIndexOrThrow8)) {
+                    s2 = null;
+                } else {
+                    s2 = query.getString(columnIndexOrThrow8);
+                }
+                obj3.latestEpisodeTitle = s2;
+                if (query.isNull(columnIndexOrThrow9)) {
+                    s2 = null;
+                } else {
+                    s2 = query.getString(columnIndexOrThrow9);
+                }
+                obj3.coverUrl = s2;
+                if (query.isNull(columnIndexOrThrow10)) {
+                    s2 = null;
+                } else {
+                    s2 = query.getString(columnIndexOrThrow10);
+                }
+                obj3.currentEpisodeUrl = s2;
+                obj3.episodeCount = query.getInt(columnIndexOrThrow11);
+                obj3.currentEpisodeIndex = query.getInt(columnIndexOrThrow12);
+                if (query.isNull(columnIndexOrThrow13)) {
+                    s2 = s;
+                } else {
+                    s2 = query.getString(columnIndexOrThrow13);
+                }
+                obj3.setTargetLanguage(s2);
+                obj3.imageDivider = query.getInt(columnIndexOrThrow14);
+                obj2 = obj3;
+            }
+            return obj2;
+        } finally {
+            // Closed and released in finally, including when no row is found.
+            query.close();
+            acquire.release();
+        }
+    }
+
+    @Override
+    public void saveProgress(ReaderProgress obj) {
+        db.assertNotSuspendingTransaction();
+        db.beginTransaction();
+        try {
+            insertAdapter.insert(obj);
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+        }
+    }
+
+    @Override
+    public void updateTimestamp(int n, long n2, String str) {
+        db.assertNotSuspendingTransaction();
+        final SupportStatement acquire = updateStatement.acquire();
+        acquire.bindLong(1, n2);
+        acquire.bindLong(2, n);
+        if (str == null) {
+            acquire.bindNull(3);
+        } else {
+            acquire.bindString(3, str);
+        }
+        db.beginTransaction();
+        try {
+            acquire.executeUpdateDelete();
+            db.setTransactionSuccessful();
+        } finally {
+            db.endTransaction();
+            // The shared statement goes back to its pool in finally, whether or not the update
+            // succeeds.
+            updateStatement.release(acquire);
+        }
+    }
+
+
+}

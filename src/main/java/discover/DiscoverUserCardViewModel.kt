@@ -1,0 +1,26 @@
+package discover
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.contribution3.MultiTaskHandler
+import app.contribution3.ResponseHandler2
+import app.fiction.model.NearbyUserResponse
+import app.net.request.ApiRequest
+
+class DiscoverUserCardViewModel : ViewModel() {
+    private val userCardPath = "/api/v2/renvitec-api/user-preference/userCard"
+    val userCard = MutableLiveData<NearbyUserResponse>()
+    val isLoading = MutableLiveData<Boolean>()
+
+    /**
+     * Builds the card request for this user and binds both listeners to this view model.
+     */
+    fun loadUserCard(userId : Long){
+        val builder = ApiRequest.RequestBuilder()
+        builder.withParam("user_id", userId)
+        val request = builder.build(userCardPath, NearbyUserResponse::class.java)
+        request.successListener = MultiTaskHandler(this,2)
+        request.responseListener = ResponseHandler2(this,4)
+    }
+
+}

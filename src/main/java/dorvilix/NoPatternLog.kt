@@ -1,0 +1,7 @@
+package dorvilix
+
+object NoPatternLog : Function0<String> {
+    override fun invoke(): String {
+        return "no pattern"
+    }
+}

@@ -1,0 +1,26 @@
+package dorvilix
+
+import app.content2.WebsiteJsResponse
+import app.coroutine2.Continuation2
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+
+/**
+ * Resumes on every response, whatever its responseCode; callers get no payload from it.
+ */
+class SafeResumeCallback<T>(val continuation: Continuation2<WebsiteJsResponse>) :
+    ApiRequests.ResponseListener {
+    override fun onResponse(
+        data: Any,
+        responseCode: Int,
+        headerMap: Map<*, *>?
+    ) {
+        // resumes with null, the response itself is not handed on
+        androidx.appcompat.view.b_2.j(
+            continuation,
+            null,
+            SafeExecutor.createRethrowRunner(),
+            "Continuation.safeResume"
+        )
+    }
+}

@@ -1,0 +1,8 @@
+package download4;
+
+/**
+ * 执行结果点
+ *
+ */
+public interface ResultMarker<T> {
+}

@@ -1,0 +1,15 @@
+package download5;
+
+public final class ContentIdLogMessage implements m9.a_2 {
+    public final int contentId;
+
+    @Override
+    public final Object invoke() {
+        // The text is built only when invoke() is called.
+        return android.support.v4.media.a_2.e("removeEpisodeItemByContentId :", this.contentId);
+    }
+
+    public ContentIdLogMessage(int contentId) {
+        this.contentId = contentId;
+    }
+}

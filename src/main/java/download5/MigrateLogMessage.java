@@ -1,0 +1,22 @@
+package download5;
+
+import functional.Producer;
+
+/**
+ * Builds the log text only when invoke is called, e.g. " migrate :true, " followed by the
+ * callback's string form.
+ */
+public final class MigrateLogMessage implements Producer {
+    public final boolean toInternal;
+    public final DownloadManager2.MigrateCallback callback;
+
+    @Override
+    public final Object invoke() {
+        return " migrate :" + this.toInternal + ", " + this.callback;
+    }
+
+    public MigrateLogMessage(boolean toInternal, DownloadManager2.MigrateCallback callback) {
+        this.toInternal = toInternal;
+        this.callback = callback;
+    }
+}

@@ -1,0 +1,14 @@
+package effect.filter
+
+import android.content.Context
+import android.graphics.Bitmap
+import effects.gl.Filter2
+
+/** 单张图片滤镜基类 */
+open class BaseSingleImageFilter(
+    context: Context?,
+    bitmap: Bitmap?,
+    filterType: String = "BaseSingleImageFilter"
+) : Filter2(null) {
+
+}

@@ -1,0 +1,9 @@
+package emoji
+
+import content.sticker.StickerResponse
+import emoji.EmojiResponse.EmojiItem
+
+/**
+ * Carries an emoji item wherever a StickerItem is expected.
+ */
+class EmojiItemEvent(val emoji: EmojiItem): StickerResponse.StickerItem()

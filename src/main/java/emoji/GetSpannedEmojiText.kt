@@ -1,0 +1,9 @@
+package emoji
+
+import handler.WorkerHelper
+
+suspend fun getSpannedEmojiText(text: CharSequence, callback: (EmojiHelper.SpanResult?) -> Unit){
+    val result = EmojiHelper.processSpans(text)
+    // The callback always runs on the main thread, even when the result is null.
+    WorkerHelper.runOnMainThread{ callback(result) }
+}

@@ -1,0 +1,44 @@
+package emoji
+
+import android.net.Uri
+import com.facebook.drawee.backends.pipeline.Fresco
+import emoji.EmojiResponse.EmojiItem
+import handler.WorkerHelper
+import u9.t_2
+
+class PrefetchEmojiItems(private val items: List<EmojiItem>): () -> Unit{
+    override fun invoke() {
+        // The list is stored before any item is checked, so the size comparison below counts
+        // against every listed item, skipped ones included.
+        EmojiHelper.emojiList = items
+        val imagePipeline = Fresco.getImagePipeline()
+        for (item in items){
+            item.text = item.text?.let { t_2.O0(it).toString() }
+            // Items without an image URL or text never reach emojiMap.
+            if (item.imageUrl.isNullOrEmpty() || item.text.isNullOrEmpty()) continue
+
+            val uri = Uri.parse(item.imageUrl) ?: continue
+
+            if (imagePipeline.isInDiskCacheSync(uri)){
+                {"emoji($uri) is ready"}
+                // emojiMap is changed only on the main thread; the model is saved once the map
+                // holds as many entries as the list.
+                WorkerHelper.runOnMainThread {
+                    item.cached = true
+                    EmojiHelper.emojiMap[item.text!!] = item
+                    if (EmojiHelper.emojiMap.size == EmojiHelper.emojiList.size){
+                        EmojiHelper.model?.let {
+                            EmojiHelper.decoder.execute(SaveModelCoroutine(it))
+                        }
+                    }
+                }
+                continue
+            }
+
+            // Items not in the disk cache are downloaded instead.
+            WorkerHelper.runOnMainThread {
+                EmojiHelper.downloadEmoji(item)
+            }
+        }
+    }
+}

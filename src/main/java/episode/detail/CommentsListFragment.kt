@@ -1,0 +1,125 @@
+package episode.detail
+
+import android.content.Context
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.comment.BaseFragment
+import app.comment5.CommentResultHandler
+import app.gift.RewardInfoAdapter
+import app.listeners.IndexedLiveDataObserver
+import app.observer.DispatchListener
+import app.audioplayer.UiResultCallback
+import app.pay2.PayServiceHolder
+import com.applovin.impl.pz_2
+import com.applovin.impl.tu_2
+import com.toon.novel.ease.R
+import comment.adapter.CommentAdapter
+import episode.adapter.CommentDetailAdapter
+import app.detail3.DetailHeaderAdapter
+import episode.viewmodel.EpisodeViewModel
+
+/**
+ * Assembles the comment detail page from several section adapters and reloads the comment list
+ * when the shared model asks.
+ */
+class CommentsListFragment : BaseFragment() {
+    private var commentsRecyclerView: RecyclerView? = null
+    private lateinit var viewModel: EpisodeViewModel
+    private var contentId: Int = DEFAULT_ID
+    private var episodeId: Int = DEFAULT_ID
+
+    private lateinit var combineAdapter: CommentDetailAdapter
+
+    /**
+     * Throws if called before onViewCreated has assigned combineAdapter.
+     */
+    fun getCombineAdapter(): CommentDetailAdapter {
+        return combineAdapter
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        viewModel =
+            ViewModelProvider(requireActivity()).get(EpisodeViewModel::class.java)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val inflate = inflater.inflate(R.layout.x5, container, false)
+        arguments?.let {
+            // If the argument is absent, contentId stays 0 and is passed to CommentAdapter and
+            // RewardInfoAdapter.
+            contentId = it.getInt("contentId", DEFAULT_ID)
+        }
+        return inflate
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        combineAdapter = CommentDetailAdapter()
+        // The section adapters are assigned before the addAdapter calls below read them.
+        getCombineAdapter().commentAdapter = CommentAdapter(null, contentId, episodeId, "")
+        getCombineAdapter().headerAdapter = DetailHeaderAdapter()
+        getCombineAdapter().rewardInfoAdapter = RewardInfoAdapter(contentId)
+
+        // The extra section is enabled even when it is not added.
+        getCombineAdapter().extraAdapter().enabled = true
+        // Add order is display order: top, section, middle, the optional extra, bottom, then the
+        // list.
+        getCombineAdapter().addAdapter(getCombineAdapter().topAdapter)
+        getCombineAdapter().addAdapter(getCombineAdapter().sectionAdapter())
+        getCombineAdapter().addAdapter(getCombineAdapter().middleAdapter)
+        // The extra section is shown only when PayServiceHolder.isAvailable() returns false.
+        if (!PayServiceHolder.isAvailable()) {
+            getCombineAdapter().addAdapter(getCombineAdapter().extraAdapter())
+        }
+
+        getCombineAdapter().addAdapter(getCombineAdapter().bottomAdapter)
+        getCombineAdapter().addAdapter(getCombineAdapter().listAdapter())
+
+        commentsRecyclerView = view.findViewById(R.id.x4)
+        commentsRecyclerView!!.layoutManager = LinearLayoutManager(requireContext())
+        // Attached after all sections are added, so the first layout sees the full order.
+        commentsRecyclerView!!.adapter = getCombineAdapter()
+
+
+        getCombineAdapter().listAdapter().callback = UiResultCallback(this, 3 )
+
+
+        getCombineAdapter().extraAdapter().resultHandler = CommentResultHandler(
+            this,
+            2
+        )
+
+        // All observers use the activity as owner and the activity-scoped model shared with
+        // sibling fragments.
+        viewModel.contentDetail.observe(
+            (requireActivity()),
+            pz_2(this, 12)
+        )
+        viewModel.episodeList.observe((requireActivity()), com.facebook.login.widget.b_2(this, 11))
+        viewModel.commentUpdate.observe((requireActivity()), tu_2(this, 9))
+        viewModel.currentEpisode.observe((requireActivity()), DispatchListener(this, 13))
+        viewModel.commentRefresh.observe((requireActivity()),IndexedLiveDataObserver({
+            // Reloads only the list section, using the fragment's current episodeId.
+            getCombineAdapter().listAdapter().reload(episodeId)
+        }, 18))
+    }
+
+    fun getViewModel(): EpisodeViewModel {
+        return viewModel
+    }
+
+    companion object {
+        private const val DEFAULT_ID = 0
+
+    }
+}

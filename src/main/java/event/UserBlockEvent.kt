@@ -1,0 +1,6 @@
+package event
+
+/**
+ * Carries one uid; two events are equal exactly when their uid values match.
+ */
+data class UserBlockEvent(val uid: Long)

@@ -1,0 +1,29 @@
+package feed2
+
+import androidx.appcompat.view.b_2
+import app.feed.model.RankingFilterResponse
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import kotlinx.coroutines.CancellableContinuation
+import kotlin.coroutines.resume
+
+/**
+ * Bridges a ranking-filter response to a cancellable coroutine. Only one path runs per response,
+ * so it resumes at most once.
+ */
+class ContentListCallback(
+    val continuation: CancellableContinuation<RankingFilterResponse?>
+) : ApiRequests.ResponseHandler<RankingFilterResponse>() {
+
+    override fun onSuccess(result: RankingFilterResponse, code: Int, headers: Map<*, *>?) {
+        // Posted through SafeExecutor instead of resumed inline.
+        SafeExecutor.getInstance().post("Continuation.safeResume") {
+            continuation.resume(result)
+        }
+    }
+
+    override fun onEmpty(code: Int, headers: Map<*, *>?) {
+        // An empty response is handed over as null.
+        b_2.j(continuation, null, SafeExecutor.getInstance(), "Continuation.safeResume")
+    }
+}

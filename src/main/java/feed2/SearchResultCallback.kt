@@ -1,0 +1,29 @@
+package feed2
+
+import androidx.appcompat.view.menu.a_2
+import app.feed.model.CategoryListResponse
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+
+/**
+ * Bridges a callback response to a coroutine. A continuation may be resumed only once, so each
+ * path resumes exactly once.
+ */
+class SearchResultCallback(
+    val searchResultContinuation: Continuation<CategoryListResponse?>
+) : ApiRequests.ResponseHandler<CategoryListResponse>() {
+
+    override fun onSuccess(result: CategoryListResponse, code: Int, headers: Map<*, *>?) {
+        // The resume is posted through SafeExecutor instead of being called inline.
+        SafeExecutor.getInstance().post("Continuation.safeResume") {
+            searchResultContinuation.resume(result)
+        }
+    }
+
+    override fun onEmpty(code: Int, headers: Map<*, *>?) {
+        // An empty response is handed over as null, which the nullable result type allows.
+        a_2.j(searchResultContinuation, null, SafeExecutor.getInstance(), "Continuation.safeResume")
+    }
+}

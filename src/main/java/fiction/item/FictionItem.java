@@ -1,0 +1,39 @@
+package fiction.item;
+
+import androidx.annotation.DrawableRes;
+import androidx.annotation.StringRes;
+
+import com.toon.novel.ease.R;
+
+import app.util2.AppContext;
+import live.item.EpisodeLinkBase;
+
+/**
+ * Link entry opening the "fictions" path.
+ */
+public class FictionItem extends EpisodeLinkBase {
+    public FictionItem(int stringRes) {
+        super(stringRes);
+
+    }
+
+    @Override
+    public @DrawableRes int getIconRes() {
+        // Dev builds return 0, which is never a valid resource id, so they get no icon.
+        if (AppContext.isDevBuild()) {
+            return 0;
+        }
+        return R.drawable.a2u;
+    }
+
+    @Override
+    public @StringRes int getTitleRes() {
+        return R.string.as_;
+    }
+
+    @Override
+    public String getLinkPath() {
+        return "fictions";
+    }
+
+}

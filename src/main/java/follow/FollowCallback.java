@@ -1,0 +1,63 @@
+package follow;
+
+import com.alibaba.fastjson.JSONObject;
+
+import app.core2.UserManager;
+import app.home2.AuthorWorkHolder;
+import app.paging2.BaseViewHolder;
+import app.splitinstall.SplitUtils;
+import app.home.suggestion2.SuggestionResponse;
+
+/**
+ * Handles a successful follow. When kind is 0 the target is a WorkViewHolder; any other kind means
+ * an AuthorWorkHolder.
+ */
+public final class FollowCallback implements UserManager.RequestCallback {
+    public final int kind;
+    public final Object target;
+    public final SuggestionResponse.SuggestionItem item;
+
+    public FollowCallback(BaseViewHolder holder, SuggestionResponse.SuggestionItem suggestionItem, int n2) {
+        this.kind = n2;
+        this.target = holder;
+        this.item = suggestionItem;
+    }
+
+    @Override
+    public final void onSuccess(Object object) {
+        switch (this.kind) {
+            case 0: {
+                WorkViewHolder holder = (WorkViewHolder) this.target;
+                SuggestionResponse.SuggestionItem item = this.item;
+                JSONObject result = (JSONObject) object;
+                SplitUtils.checkParameterNotNull(holder, "this$0");
+                SplitUtils.checkParameterNotNull(item, "$item");
+                SplitUtils.checkParameterNotNull(result, "it");
+                // The loading flag is cleared before updateFollowState, so the redraw sees the
+                // request as finished.
+                holder.followLoading = false;
+                item.isFollowing = true;
+                holder.updateFollowState(item);
+                return;
+            }
+            default: {
+                // This branch casts the result but never checks it for null.
+                AuthorWorkHolder holder = (AuthorWorkHolder) this.target;
+                SuggestionResponse.SuggestionItem item = this.item;
+                JSONObject result = (JSONObject) object;
+                SplitUtils.checkParameterNotNull(holder, "this$0");
+                SplitUtils.checkParameterNotNull(item, "$item");
+                holder.followLoading = false;
+                item.isFollowing = true;
+                holder.updateFollowState(item);
+                return;
+            }
+        }
+    }
+
+    /**
+     * A failure changes nothing, so followLoading and isFollowing keep their current values.
+     */
+    @Override
+    public void onFailure() {}
+}

@@ -1,0 +1,26 @@
+package gift
+
+import app.buffer.CollectionUtils2
+import app.fiction.model.UserInfo
+import handler.MainThread
+import mobi.renvitec.im.widget.fragment.FriendsListFragment
+import models.ListResponse
+
+internal class FriendsListDataHandler(
+    private val fragment: FriendsListFragment
+) : (ListResponse<UserInfo>?) -> Unit {
+    override fun invoke(response: ListResponse<UserInfo>?) {
+        // A null response and a null data list both count as empty.
+        val isEmpty: Boolean = CollectionUtils2.isEmpty(response?.data)
+        // Uses the same 200 ms delay as the hide task, so with equal delays the two run in the
+        // order they were posted.
+        MainThread.mainHandler.postDelayed(
+            AutoResultVisibilityTask(fragment, isEmpty),
+            200
+        )
+        val searchAdapter = fragment.searchAdapter
+        // The list becomes null when the response is null.
+        searchAdapter.items = response?.data
+        searchAdapter.notifyDataSetChanged()
+    }
+}

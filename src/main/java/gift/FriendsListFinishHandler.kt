@@ -1,0 +1,15 @@
+package gift
+
+import app.fiction.model.UserInfo
+import mobi.renvitec.im.widget.fragment.FriendsListFragment
+
+internal class FriendsListFinishHandler(
+    private val fragment: FriendsListFragment
+) : (UserInfo?) -> Unit {
+    override fun invoke(it: UserInfo?) {
+        // Only a non-null user closes the host activity; null is ignored.
+        if (it != null) {
+            fragment.activity?.finish()
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package gift
+
+import androidx.paging.PagingData
+import app.fiction.model.UserInfo
+import app.fiction.reader.AppUtils
+import kotlinx.coroutines.launch
+import mobi.renvitec.im.widget.fragment.FriendsListFragment
+
+internal class FriendsListSearchHandler(
+    private val fragment: FriendsListFragment
+) : (PagingData<UserInfo>) -> Unit {
+    override fun invoke(data: PagingData<UserInfo>) {
+        // Feeds the header adapter, unlike the state handler, which feeds the friends adapter.
+        AppUtils.lifecycleFlow(fragment).launch {
+            fragment.headerAdapter.submitData(data)
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package gift
+
+import androidx.core.view.isVisible
+import app.callback2.SharedListeners
+import com.google.android.material.tabs.TabLayoutMediator
+import giftdata.GiftListResponse
+
+class GiftListObserver(private val fragment: GiftPanelFragment) :
+    (GiftListResponse?) -> Unit {
+    override fun invoke(it: GiftListResponse?) {
+        // A null response clears the adapter's list.
+        fragment.adapter.giftList = it?.giftList
+        fragment.adapter.notifyDataSetChanged()
+        // The tab strip is shown only for more than 8 gifts. Each such update attaches a new
+        // TabLayoutMediator.
+        if ((it?.giftList?.size ?: 0) > 8) {
+            fragment.binding.giftGroupTabLayout.isVisible = true
+            TabLayoutMediator(
+                fragment.binding.giftGroupTabLayout,
+                fragment.binding.viewPager,
+                SharedListeners.sixth
+            ).apply {
+                attach()
+            }
+        }
+    }
+}

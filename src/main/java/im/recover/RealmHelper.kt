@@ -1,0 +1,199 @@
+package im.recover
+
+import android.os.Handler
+import androidx.lifecycle.i_2
+import androidx.lifecycle.x_2
+import app.error.ActionWorker
+import app.error.ErrorMessage
+import app.executor.NamedHandlerThread
+import app.util2.AppHelper
+import app.util2.PrefsUtil
+import app.util2.SafeExecutor
+import handler.WorkerHelper
+import io.realm.Realm
+import io.realm.RealmConfiguration
+import io.realm.internal.OsSharedRealm
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.runBlocking
+import mobi.renvitec.common.event.EventReporter
+import java.io.File
+
+/**
+ * 聊天信息的数据库类
+ */
+class RealmHelper private constructor() {
+
+    /**
+     * The helper and the handler thread are created lazily; the thread starts on the first
+     * getHandler call.
+     */
+    companion object {
+        private val instanceLazy = lazy { RealmHelper() }
+        @JvmStatic
+        fun getInstance(): RealmHelper {
+            return instanceLazy.value
+        }
+
+        private val handlerThreadLazy = lazy {
+            val thread = NamedHandlerThread(
+                "toon_im",
+                "Hook-HandlerThread-mobi/renvitec/im/reposity/RealmHelper\$Companion\$handlerThread\$2"
+            )
+            thread.start()
+            thread
+        }
+        fun getHandler(): Handler {
+            return handlerLazy.value
+        }
+
+        private val handlerLazy = lazy {
+            Handler(handlerThreadLazy.value.looper)
+        }
+    }
+
+    private val TAG = "RealmHelper"
+
+    private val dispatcherLazy = lazy { ActionWorker.create(ActionWorker.WorkerType.Other) }
+
+    /**
+     * 0 means not started, 1 initializing, 2 ready and -1 that Realm.init failed; only 2 counts as
+     * ready.
+     */
+    private var realmState = 0
+
+    fun ensureRealm() {
+        // Blocks through runBlocking until setup ends, which is why a worker thread is required.
+        WorkerHelper.requireWorkerThread()
+        if (isRealmReady()) {
+            return
+        }
+        runBlocking {
+            dispatcherLazy.value.launch {
+                if (isRealmReady()) {
+                    return@launch
+                }
+                do {
+                    // Another run is in setup, so this one waits a second; continue re-tests the
+                    // loop condition, which exits at state 2.
+                    if (realmState == 1) {
+                        delay(1000)
+                        continue
+                    }
+                    try {
+                        synchronized(Realm::class.java, {
+                            Realm.init(AppHelper.getApplication(), "")
+                        })
+                    } catch (e: Throwable) {
+                        // The error is reported once; the state stays -1, so a later call retries
+                        // init.
+                        if (realmState != -1) {
+                            EventReporter.EventBuilder("InitRealmError").also {
+                                it.put("error_message", e.message)
+                                it.broadcast = true
+                            }.send()
+                            realmState = -1
+                        }
+                        break
+                    }
+
+                    // Set before configuring so that concurrent runs wait rather than configure
+                    // twice.
+                    realmState = 1
+                    try {
+                        val realmName = PrefsUtil.getString("realm_name")
+                        val configuration = if (realmName.isNullOrEmpty()) {
+                            createRealmConfiguration().build()
+                        } else {
+                            val builder = createRealmConfiguration()
+                            builder.name(realmName)
+                            builder.build()
+                        }
+                        Realm.setDefaultConfiguration(configuration)
+                        // Compacts through a shared realm, then opens the default instance once so
+                        // the schema version and migration apply before any caller uses it.
+                        val sharedRealm = OsSharedRealm.getInstance(configuration)
+                        val compactSuccess = sharedRealm.compact()
+                        sharedRealm.close()
+                        Realm.getDefaultInstance().close()
+
+                        if (PrefsUtil.getBoolean("need_recreate_db")) {
+                            SafeExecutor.runSafely("DeleteOldRealm", DeleteOldRealmAction("recreate"))
+                            SafeExecutor.runSafely("RenameRealm", RenameRealmSuccessAction(this@RealmHelper, "recreate"))
+                        }
+                        i_2.C(TAG) { "ensureRealm success: ${Realm.getDefaultConfiguration()?.path?.let { File(it).length() }}" }
+                    } catch (e: Throwable) {
+                        ErrorMessage(e, null)
+                        EventReporter.EventBuilder("RealmEnsureError").also {
+                            it.put("message", e.message)
+                            it.broadcast = true
+                        }.send()
+
+                        SafeExecutor.runSafely("DeleteOldRealm", DeleteOldRealmAction("error"))
+                        SafeExecutor.runSafely("RenameRealm", RenameRealmSuccessAction(this@RealmHelper, "error"))
+                    }
+
+                    RecoverInstances.getRecoverForCurrentUser()?.tryCopyRecoverToTarget {
+                        Realm.getDefaultInstance()
+                    }
+
+
+                    realmState = 2
+                    break
+                } while (realmState != 2)
+            }.join()
+        }
+    }
+
+    /**
+     * Returns at once; if setup never reaches ready, the transaction is dropped without notice.
+     */
+    fun executeInHandlerThread(transaction: Realm.Transaction) {
+        dispatcherLazy.value.launch {
+            ensureRealm()
+            if (isRealmReady()) {
+                getHandler().post {
+                    TransactionRunner(transaction, this@RealmHelper).invoke()
+                }
+            }
+        }
+    }
+
+    fun executeTransactionAsync(transaction: Realm.Transaction) {
+        WorkerHelper.postSuspend {
+            SafeExecutor.runSafely("RealmTransaction") {
+                ensureRealm()
+                if (isRealmReady()) {
+                    Realm.getDefaultInstance().executeTransaction(transaction)
+                    Realm.getDefaultInstance().close()
+                }
+            }
+        }
+
+    }
+
+    fun isRealmReady(): Boolean {
+        return realmState == 2
+    }
+
+    fun createRealmConfiguration(): RealmConfiguration.Builder {
+        val builder = RealmConfiguration.Builder()
+        // Any model change needs this version raised together with the migration set below.
+        builder.schemaVersion(26L)
+        builder.migration(x_2())
+        if (IMRecover.compatFileEnabled.value) {
+            builder.compactOnLaunch(object : a9.a0_2() {
+                override fun shouldCompact(totalBytes: Long, usedBytes: Long): Boolean {
+                    // The decision is left to the superclass; this override only logs when
+                    // compaction will run.
+                    val result = super.shouldCompact(totalBytes, usedBytes)
+                    if (result) {
+                        i_2.C(TAG) { "compactOnLaunch.shouldCompact($totalBytes, $usedBytes)" }
+                    }
+                    return result
+                }
+            })
+        }
+        return builder
+    }
+
+}

@@ -1,0 +1,22 @@
+package income.filter
+
+import com.alibaba.fastjson.JSON
+import renvitec.mobi.contribution.income.IncomeRecordFragment
+
+class YearMonthsSubmitCallback(private val fragment: IncomeRecordFragment) : (Boolean) -> Unit {
+    override fun invoke(confirmed: Boolean) {
+        if (confirmed) {
+            // Holds zero, one or two entries. With only one bound set, its position doesn't say
+            // whether it is start or end.
+            val list = mutableListOf<String?>()
+            fragment.getViewModel().startMonth.value?.let { item ->
+                list.add(fragment.formatYearMonth(item.year, item.income.month))
+            }
+            fragment.getViewModel().endMonth.value?.let { item ->
+                list.add(fragment.formatYearMonth(item.year, item.income.month))
+            }
+            fragment.filterParams.setParam("year_months", JSON.toJSONString(list))
+            fragment.reloadRecords()
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package live.item
+
+import com.toon.novel.ease.R
+
+/**
+ * Passes type to EpisodeLinkBase unchanged; only path and icon differ.
+ */
+class LiveItemType(type: Int) : EpisodeLinkBase(type) {
+    override val linkPath = "live"
+    override val iconRes = R.drawable.a25
+
+}

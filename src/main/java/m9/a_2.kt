@@ -1,0 +1,12 @@
+package m9
+
+/**
+ * A function without parameters.
+ */
+fun interface a_2<R> : a9.d_2<R> {
+
+    /**
+     * Single abstract method, so a lambda can implement a_2 directly.
+     */
+    fun invoke(): R
+}

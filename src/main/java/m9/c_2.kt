@@ -1,0 +1,8 @@
+package m9
+
+/**
+ * Function of eleven arguments.
+ */
+interface c_2<P1, P2, P3, P4, P5, P6, P7, P8, P9,
+        P10, P11, R>
+    : a9.d_2<R>

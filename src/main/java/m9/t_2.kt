@@ -1,0 +1,6 @@
+package m9
+
+/**
+ * Function of six arguments.
+ */
+interface t_2<P1, P2, P3, P4, P5, P6, R> : a9.d_2<R>

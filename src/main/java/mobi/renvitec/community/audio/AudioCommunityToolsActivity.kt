@@ -1,0 +1,70 @@
+package mobi.renvitec.community.audio
+
+import android.os.Bundle
+import belnotra.BasePageActivity
+import cache.CachedResourceLoader
+import com.toon.novel.ease.R
+import download3.DownloadManager2
+import handler.WorkerHelper
+import audio.instrument.InitializeContinuation
+import java.lang.ref.SoftReference
+import app.nav.PageInfoHolder
+import app.startup3.AppBootstrap
+import audio.template.ToolTemplateFragment
+
+class AudioCommunityToolsActivity : BasePageActivity() {
+    var topicId: String? = null
+    var topicName: String? = null
+    var unchangeable: String? = null
+    var tabPosition: Int = 0
+
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        val pageInfo = super.getPageInfo()
+        pageInfo.name = "音频社区-模版选择"
+        return pageInfo
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.a70)
+        topicId = intent?.data?.getQueryParameter("topicId")
+        topicName = intent?.data?.getQueryParameter("topicName")
+        unchangeable = intent?.data?.getQueryParameter("unchangeable")
+        // A missing tab_position selects tab 0; a non-numeric one throws NumberFormatException.
+        tabPosition =
+            intent?.data?.getQueryParameter("tab_position")?.toInt() ?: 0
+
+        // keep the application context for the download manager and the startup helper
+        val context = applicationContext.applicationContext
+        DownloadManager2.DEFAULT.context = context
+        // Locked on the class so only the first caller sets contextRef; later activities keep the
+        // existing reference.
+        synchronized(AppBootstrap::class.java) {
+            if (AppBootstrap.contextRef == null) {
+                AppBootstrap.contextRef = SoftReference(context.applicationContext)
+            }
+        }
+        WorkerHelper.postSuspend(InitializeContinuation(null))
+
+        // Reusing the tagged fragment after recreation avoids adding a second copy; replace also
+        // removes anything else in the container.
+        val fragment = supportFragmentManager.findFragmentByTag("TemplatesTabFragment")
+            ?: ToolTemplateFragment()
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.af0, fragment, "TemplatesTabFragment")
+            .commit()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The cast requires the loader to be a CachedResourceLoader. Leaving the page releases it
+        // and clears the shared memory cache.
+        val loader = DownloadManager2.DEFAULT.loader
+        if (loader != null) {
+            val cachedLoader = loader as CachedResourceLoader
+            cachedLoader.released.set(true)
+            cachedLoader.target = null
+            CachedResourceLoader.memoryCache.evictAll()
+        }
+    }
+}

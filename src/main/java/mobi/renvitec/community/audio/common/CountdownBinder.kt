@@ -1,0 +1,27 @@
+package mobi.renvitec.community.audio.common
+
+import android.view.View
+import androidx.annotation.StringRes
+import androidx.lifecycle.z_2
+import com.toon.novel.ease.R
+import effect.RecordViewModel
+import mobi.renvitec.widget.textview.MTypefaceTextView
+import app.settings2.ObserverDispatcher
+
+class CountdownBinder(
+    private val lifecycleOwner: z_2,
+    private val viewModel: RecordViewModel,
+    private val view: View,
+    @StringRes
+    private val textResId: Int,
+    private val mode: CommunityUtil.RecordMode
+) {
+    /**
+     * The view must contain R.id.cnd, or findViewById returns null and setText throws. State is
+     * observed under lifecycleOwner.
+     */
+    init {
+        view.findViewById<MTypefaceTextView>(R.id.cnd).setText(textResId)
+        viewModel.state.observe(lifecycleOwner, ObserverDispatcher(this, 7))
+    }
+}

@@ -1,0 +1,15 @@
+package mobi.renvitec.community.databinding;
+
+import android.widget.LinearLayout;
+
+/**
+ * Binding for the deleted-post view. Only the root is kept; the inner deleted view is not stored.
+ */
+public final class DeletedViewBinding {
+  public final LinearLayout rootView;
+
+  public DeletedViewBinding(LinearLayout rootView, LinearLayout postDeletedView) {
+    this.rootView = rootView;
+  }
+
+}

@@ -1,0 +1,73 @@
+package mobi.renvitec.community.databinding;
+
+import android.view.View;
+
+import com.toon.novel.ease.R;
+
+import app.common.CommonUtils;
+import mobi.renvitec.common.views.MTSimpleDraweeView;
+import mobi.renvitec.widget.layout.ThemeConstraintLayout;
+import mobi.renvitec.widget.textview.ThemeTextView;
+
+public final class LayoutPublishOptionItemBinding {
+  public final ThemeConstraintLayout rootView;
+
+  public final ThemeTextView actionText;
+
+  public final ThemeTextView descriptionText;
+
+  public final MTSimpleDraweeView iconImage;
+
+  public final ThemeTextView titleText;
+
+  public LayoutPublishOptionItemBinding(ThemeConstraintLayout rootView, ThemeTextView titleText,
+      MTSimpleDraweeView iconImage, ThemeTextView descriptionText, ThemeTextView actionText) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.iconImage = iconImage;
+    this.descriptionText = descriptionText;
+    this.actionText = actionText;
+  }
+
+  /**
+   * Binds an already inflated view. All four children must exist; the first one missing stops the
+   * lookup, and its resource name goes into the error.
+   */
+  public static LayoutPublishOptionItemBinding bind(View rootView) {
+    int id;
+    missingId: {
+      id = R.id.g2;
+      ThemeTextView titleText = (ThemeTextView) CommonUtils.findViewInChildren(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = R.id.apv;
+      MTSimpleDraweeView iconImage = (MTSimpleDraweeView) CommonUtils.findViewInChildren(rootView, id);
+      if (iconImage == null) {
+        break missingId;
+      }
+
+      id = R.id.c7g;
+      ThemeTextView descriptionText = (ThemeTextView) CommonUtils.findViewInChildren(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = R.id.cbc;
+      ThemeTextView actionText = (ThemeTextView) CommonUtils.findViewInChildren(rootView, id);
+      if (actionText == null) {
+        break missingId;
+      }
+
+      // rootView must be a ThemeConstraintLayout, or the cast throws ClassCastException.
+      return new LayoutPublishOptionItemBinding((ThemeConstraintLayout) rootView, titleText,
+          iconImage, descriptionText, actionText);
+    }
+    // A missing child surfaces as a NullPointerException naming that resource, never as a null
+    // binding.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+
+}

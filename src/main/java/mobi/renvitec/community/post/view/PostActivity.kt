@@ -1,0 +1,133 @@
+package mobi.renvitec.community.post.view
+
+import belnotra.BasePageActivity
+import android.os.Bundle
+import android.view.LayoutInflater
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import valrodex.ValroDexEditViewModel
+import valrodex.ValroDexResultViewModel
+import callback2.SearchListViewModel
+import callback2.TopicEditViewModel
+import com.toon.novel.ease.R
+import feature.PostFeature
+import app.feed.model.TopicListResponse
+import app.fiction.model.SearchResponse
+import mobi.renvitec.community.audio.databinding.ActivityPostBinding
+import post.ui.FragmentSwitcher
+import post.ui.PostCreateFragment
+import post.ui.PostFragment
+import postui.PostSlaveFragment
+import post.ui.TopicSelectDialog
+import app.fiction.reader.AppUtils
+
+class PostActivity : BasePageActivity() {
+    private lateinit var binding: ActivityPostBinding
+    private val postViewModel: ValroDexEditViewModel by viewModels()
+    private val workViewModel: SearchListViewModel by viewModels()
+    private val topicViewModel: TopicEditViewModel by viewModels()
+    private val fetchViewModel: ValroDexResultViewModel by viewModels()
+
+    private val topicIdKey = "topicId"
+    private val topicNameKey = "topicName"
+    private val workIdKey = "workId"
+    private val workNameKey = "workName"
+    var currentFragment: Fragment? = null
+
+    companion object {
+        const val INITIAL_STATE = 0
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityPostBinding.inflate(LayoutInflater.from(this), null, false)
+        setContentView(binding.root)
+        val uri = intent.data
+        if (uri != null) {
+            val topicIdStr = uri.getQueryParameter(topicIdKey)
+            val topicNameStr = uri.getQueryParameter(topicNameKey)
+            val workIdStr = uri.getQueryParameter(workIdKey)
+            val workNameStr = uri.getQueryParameter(workNameKey)
+            val isPrivate = uri.getQueryParameter("unchangeable")
+            // A topic or work is applied only when both its id and its name parameters are
+            // present; if either is missing, that flag stays false.
+            postViewModel.isUploading = topicIdStr != null && topicNameStr != null
+            postViewModel.isEditing = workIdStr != null && workNameStr != null
+            // This is true only for "true" in any letter case; an absent parameter gives false.
+            postViewModel.isPrivate = isPrivate.toBoolean()
+
+            if (postViewModel.isUploading) {
+                val topic = TopicListResponse.TopicItem()
+                // The flag guarantees a non-null id here, so the fallback to 0 never applies, but
+                // a non-numeric id throws NumberFormatException.
+                topic.id = topicIdStr?.toInt() ?: 0
+                topic.name = topicNameStr
+                topicViewModel.addTopic(topic)
+            }
+            if (postViewModel.isEditing) {
+                val item = SearchResponse.SearchResultItem()
+                item.id = workIdStr?.toInt() ?: 0
+                item.title = workNameStr
+                workViewModel.selectFilter(item)
+            }
+        }
+        if (binding != null) {
+            var slaveFragment: Any = TopicSelectDialog()
+            var jointFragment: Fragment
+            var config = AppUtils.getScopeFor(PostFeature::class.java)
+            // prepares the frame stack read through peek() below
+            android.support.v4.media.d_2.k(config.frames)
+            // When mode is 1, neither branch runs and the top frame keeps whatever enabled value
+            // it already had.
+            if (config.mode != 1) {
+                var check = config.entries.get("DEFAULT")?.check
+                // If the DEFAULT entry or its check is missing, or the check returns false, the
+                // PostFragment path is used.
+                if (check?.let { it() } == true) {
+                    if(true) {
+                        //v2
+                        config.frames.peek().enabled = false
+                        jointFragment = PostCreateFragment()
+                        slaveFragment = PostSlaveFragment()
+                        val ft = supportFragmentManager.beginTransaction()
+                        // Both paths add into the same container and mark the added fragment as
+                        // primary navigation, so it receives nested back handling; the tags tell
+                        // the two fragments apart.
+                        ft.add(
+                            R.id.aia,
+                            jointFragment,
+                            "PostFragmentV2"
+                        ).setPrimaryNavigationFragment(jointFragment).commit()
+                        currentFragment = jointFragment
+                    }else{
+                        //v1
+                        config.frames.peek().enabled = true
+                    }
+                }else {
+                    //v1
+                    config.frames.peek().enabled = true
+                }
+            }
+
+            if (config.frames.peek().enabled) {
+                jointFragment = PostFragment()
+                slaveFragment = PostSlaveFragment()
+                val ft = supportFragmentManager.beginTransaction()
+                ft.add(
+                    R.id.aia,
+                    jointFragment,
+                    "PostFragment"
+                ).setPrimaryNavigationFragment(jointFragment).commit()
+                currentFragment = jointFragment
+            }
+            // The pop runs on every path, after the last peek(), so the frame is read only while
+            // it is still on the stack.
+            config.frames.pop()
+        }
+
+        // Results are observed with this activity's lifecycle, so FragmentSwitcher gets updates
+        // only while the activity is started.
+        fetchViewModel.result.observe(this, Observer(FragmentSwitcher(this)))
+    }
+}

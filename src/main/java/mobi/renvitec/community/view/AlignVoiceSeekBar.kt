@@ -1,0 +1,22 @@
+package mobi.renvitec.community.view
+
+import android.annotation.SuppressLint
+import android.graphics.Canvas
+import androidx.appcompat.widget.AppCompatSeekBar
+
+@SuppressLint("ViewConstructor")
+class AlignVoiceSeekBar protected constructor() :
+    AppCompatSeekBar(null) {
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        // Draws a circle centred in the view, with a radius of a quarter of the height, over the
+        // bar.
+        canvas.drawCircle(
+            width / 2f,
+            height / 2f,
+            height / 4f,
+            null
+        )
+    }
+}

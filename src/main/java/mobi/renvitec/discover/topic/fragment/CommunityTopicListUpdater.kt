@@ -1,0 +1,17 @@
+package mobi.renvitec.discover.topic.fragment
+
+class CommunityTopicListUpdater(private val fragment: CommunityTopicFragment) : (List<*>?) -> Unit {
+    /**
+     * A null list is ignored and the current rows stay.
+     */
+    override fun invoke(topics: List<*>?) {
+        if (topics != null) {
+            fragment.topicRowAdapter.apply {
+                imageTextAdapter.items = topics
+                // The inner list is refreshed before the outer adapter redraws the row holding it.
+                imageTextAdapter.notifyDataSetChanged()
+                notifyDataSetChanged()
+            }
+        }
+    }
+}

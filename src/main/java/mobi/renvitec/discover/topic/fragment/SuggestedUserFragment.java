@@ -1,0 +1,107 @@
+package mobi.renvitec.discover.topic.fragment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import comment.BaseFragment;
+import app.core2.UserManager;
+import app.discover.InterestedUsersSection;
+import app.nav.Router;
+import app.nav.UrlHandlerRouter;
+
+import com.applovin.mediation.nativeAds.a_2;
+import com.facebook.login.h_2;
+import com.toon.novel.ease.R;
+
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus;
+
+public class SuggestedUserFragment extends BaseFragment implements SwipeRefreshPlus.OnRefreshListener, View.OnClickListener {
+    public static final int DEFAULT_INDEX = 0;
+    public View createPostButton;
+    public InterestedUsersSection adapter;
+    public RecyclerView recyclerView;
+    public SwipeRefreshPlus refreshLayout;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View rootView = inflater.inflate(R.layout.ux, container, false);
+
+        recyclerView = rootView.findViewById(R.id.bsf);
+        refreshLayout = rootView.findViewById(R.id.b2z);
+        adapter = new InterestedUsersSection();
+        recyclerView.setAdapter(adapter);
+        recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+
+        createPostButton = rootView.findViewById(R.id.bki);
+
+        refreshLayout.setScrollMode(2);
+        refreshLayout.setOnRefreshListener(this);
+        createPostButton.setOnClickListener(new a_2(this, 21));
+
+        final View footView = LayoutInflater.from(getActivity()).inflate(R.layout.a8f, container, false);
+        ViewGroup.LayoutParams layoutParams =
+                new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                        ViewGroup.LayoutParams.WRAP_CONTENT);
+        footView.setPadding(10, 10, 10, 10);
+        refreshLayout.setFooterView(footView, layoutParams);
+        return rootView;
+    }
+
+    @Override
+    public void onRefresh() {
+        loadUsers();
+    }
+
+    @Override
+    public boolean isAtTop() {
+        if (recyclerView == null) return false;
+        return this.recyclerView.computeVerticalScrollOffset() <= 0;
+    }
+
+    @Override
+    public void scrollToTop() {
+        if (recyclerView == null) return;
+        recyclerView.smoothScrollToPosition(0);
+    }
+
+    @Override
+    public void refreshData() {
+        if (recyclerView != null && refreshLayout != null) {
+            refreshLayout.setRefresh(true);
+            loadUsers();
+        }
+    }
+
+    @Override
+    public void onRecycle() {
+
+    }
+
+    public final void loadUsers() {
+        adapter.reload()
+                .onComplete(new h_2(this, 15))
+                .start();
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        loadUsers();
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (v.getId() == R.id.a2s) {
+            final Bundle bundle = new Bundle();
+            bundle.putLong("user_id", UserManager.getUserId());
+            EventReporter.logEvent("create_post_click", bundle);
+            UrlHandlerRouter.getInstance().open(v.getContext(), Router.buildUrl(R.string.bhj, R.string.bmw, null), null);
+        }
+    }
+}

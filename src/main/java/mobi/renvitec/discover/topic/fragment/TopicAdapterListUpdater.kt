@@ -1,0 +1,15 @@
+package mobi.renvitec.discover.topic.fragment
+
+class TopicAdapterListUpdater(private val fragment: CommunityTopicFragment) : (List<*>?) -> Unit {
+    /**
+     * A null list is ignored and the adapter keeps its current items.
+     */
+    override fun invoke(topics: List<*>?) {
+        if (topics != null) {
+            fragment.topicSimpleAdapter.apply {
+                items = topics
+                notifyDataSetChanged()
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package mobi.renvitec.home.bookshelf
+
+import android.os.Bundle
+import android.view.View
+import com.applovin.mediation.nativeAds.a_2
+import com.toon.novel.ease.R
+import app.download2.BookShelfHomepageTabFragment
+
+class BookcaseFragment : BookShelfHomepageTabFragment() {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val editView = view.findViewById<View>(R.id.cgx)
+        editView.visibility = View.VISIBLE
+        // Runs after super.onViewCreated, so any visibility the base setup gives this view is
+        // overridden here.
+        editView.setOnClickListener(a_2(this, 23))
+    }
+}

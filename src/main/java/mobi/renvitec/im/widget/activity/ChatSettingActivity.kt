@@ -1,0 +1,50 @@
+package mobi.renvitec.im.widget.activity
+
+import belnotra.BasePageActivity
+import android.os.Bundle
+import android.view.LayoutInflater
+import app.contentdetail.viewmodel.ResultDispatcher
+import app.core2.UserManager
+import app.core2.UserProfileResponse
+import app.net.request.RequestBuilder
+import mobi.renvitec.im.databinding.ActivityChatSettingBinding
+
+class ChatSettingActivity : BasePageActivity() {
+
+    private var peerUserId = 0L
+    private var isPeerLoaded = false
+    private lateinit var binding: ActivityChatSettingBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        binding = ActivityChatSettingBinding.inflate(LayoutInflater.from(this))
+        setContentView(binding.root)
+
+        val conversationId = intent?.data?.getQueryParameter("conversationId")
+        // The conversation id holds both user ids; the peer is the one that isn't the current user.
+        val conversationIds =
+            conversationId.toString().split("_")
+        // For example, with "x_12_34" and current user 12, the peer is 34. Fewer than three parts,
+        // or non-numeric ids, leave peerUserId at 0.
+        if (conversationIds.size >= 3) {
+            peerUserId = try {
+                if (conversationIds[1].toLong() == UserManager.getUserId()) {
+                    conversationIds[2].toLong()
+                } else {
+                    conversationIds[1].toLong()
+                }
+            } catch (e: Exception) {
+                0
+            }
+        }
+        val options = RequestBuilder.Options()
+        // If parsing failed, the request is sent with user_id 0.
+        options.withParam("user_id", peerUserId)
+        options.autoCache = false
+        options.execute("GET", "/api/users/info", UserProfileResponse::class.java).resultListener =
+            ResultDispatcher<UserProfileResponse> {
+            }
+    }
+
+    companion object
+}

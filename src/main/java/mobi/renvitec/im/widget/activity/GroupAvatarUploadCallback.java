@@ -1,0 +1,49 @@
+package mobi.renvitec.im.widget.activity;
+
+import com.toon.novel.ease.R;
+
+import app.util2.ApiRequests;
+import app.util2.ImageLoader;
+
+import java.util.Map;
+import java.util.Objects;
+
+import app.feed.sync.AvatarUpdateTransaction;
+import app.feed.sync.FeedManager;
+
+import im.recover.RealmHelper;
+
+import app.callback4.ActivityCallback;
+
+import app.callbacks3.BaseResponse;
+
+import app.ui.popup.ToastCompat;
+
+public class GroupAvatarUploadCallback extends ActivityCallback<BaseResponse> {
+    public final MessageGroupSettingActivity.AvatarUploadCallback parentCallback;
+
+    public GroupAvatarUploadCallback(MessageGroupSettingActivity.AvatarUploadCallback callback, MessageGroupSettingActivity activity) {
+        super(activity);
+        this.parentCallback = callback;
+    }
+
+    @Override
+    public void handleData(BaseResponse result, int statusCode, Map headers) {
+        MessageGroupSettingActivity activity = (MessageGroupSettingActivity) getPage();
+        String path = parentCallback.avatarPath;
+        activity.hideLoadingDialog();
+        if (ApiRequests.isSuccessResponse(result)) {
+            activity.avatarView.setImageURI(ImageLoader.parseUri(path));
+
+            FeedManager manager = FeedManager.Holder.INSTANCE;
+            String convId = activity.conversationId;
+            String avatarUri = "file://" + path;
+            Objects.requireNonNull(manager);
+            RealmHelper.getInstance().executeTransactionAsync(new AvatarUpdateTransaction(convId, avatarUri));
+
+            ToastCompat.makeTextWithRes(activity, R.string.bg5, 0).show();
+        } else {
+            ToastCompat.makeTextWithRes(activity, R.string.bg4, 0).show();
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package mobi.renvitec.im.widget.views;
+
+import android.content.Context;
+import android.graphics.Color;
+import android.util.AttributeSet;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import app.refresh.RefreshComponent;
+import app.refresh.RefreshKernel;
+import app.refresh.RefreshLayout;
+
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.toon.novel.ease.R;
+
+import d7.RefreshState;
+import d7.SpinnerStyle;
+
+import util.DensityUtils;
+
+/**
+ * Refresh header showing an auto-playing animated drawable, centred in a strip at least 60dp tall.
+ */
+public class MessageTopLoadingView extends LinearLayout implements RefreshComponent {
+    public SimpleDraweeView loadingImage;
+
+    public MessageTopLoadingView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
+        // 17 is Gravity.CENTER, which keeps the loading image in the middle of the strip.
+        setGravity(17);
+        SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
+        this.loadingImage = simpleDraweeView;
+        simpleDraweeView.setVisibility(0);
+        this.loadingImage.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.a8e).build()).setAutoPlayAnimations(true).build());
+        addView(this.loadingImage, DensityUtils.dpToPx(20.0f), DensityUtils.dpToPx(20.0f));
+        setMinimumHeight(DensityUtils.dpToPx(60.0f));
+        // These raw 50px values replace the 20dp size given to addView. The final size is
+        // therefore 50px on every screen density.
+        ViewGroup.LayoutParams layoutParams = this.loadingImage.getLayoutParams();
+        layoutParams.width = 50;
+        layoutParams.height = 50;
+        this.loadingImage.setLayoutParams(layoutParams);
+    }
+
+    @Override
+    public int onFinish(RefreshLayout refreshLayout, boolean success) {
+        return 0;
+    }
+
+    @Override
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.d;
+    }
+
+    @Override
+    public View getView() {
+        setBackgroundColor(Color.parseColor("#ff00000"));
+        return this;
+    }
+
+    @Override
+    public void d(RefreshLayout refreshLayout, int height, int maxHeight) {
+    }
+
+    @Override
+    public void onMoving(boolean dragging, float percent, int offset, int height, int maxHeight) {
+    }
+
+    @Override
+    public void onHorizontalDrag(float percent, int offset, int maxOffset) {
+    }
+
+    @Override
+    public void onInitialized(RefreshKernel refreshKernel, int height, int maxHeight) {
+    }
+
+    @Override
+    public void f(RefreshLayout refreshLayout, int height, int maxHeight) {
+    }
+
+    @Override
+    public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
+        // The image is made visible on every state change, whatever newState is.
+        this.loadingImage.setVisibility(0);
+        newState.ordinal();
+    }
+
+    @Override
+    public boolean isSupportHorizontalDrag() {
+        return false;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+    }
+}

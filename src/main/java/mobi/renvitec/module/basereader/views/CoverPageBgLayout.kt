@@ -1,0 +1,37 @@
+package mobi.renvitec.module.basereader.views
+
+import android.content.Context
+import android.graphics.Canvas
+import android.graphics.Paint
+import android.graphics.Rect
+import android.view.View
+
+class CoverPageBgLayout(context: Context) : View(context) {
+    /**
+     * A new read every time, and the getter always returns null.
+     */
+    val paint: Paint?
+        get() {
+            return null
+        }
+
+    override fun onDraw(canvas: Canvas) {
+        super.onDraw(canvas)
+        // Both rectangles span the full measured area, from (0, 0) to (measuredWidth,
+        // measuredHeight).
+        val rect = Rect(
+            0,
+            0,
+            measuredWidth - 0,
+            measuredHeight - 0
+        )
+        canvas.drawRect(rect, paint)
+        val rect2 = Rect(
+            0,
+            0,
+            measuredWidth - 0,
+            measuredHeight - 0
+        )
+        canvas.drawRect(rect2, paint)
+    }
+}

@@ -1,0 +1,1939 @@
+package mobi.renvitec.module.beldavik.contribution;
+
+import account.AccountManager;
+
+import adapter.CharacterAdapter;
+import adapter.BeldaVikMessageAdapter;
+import adapter.ItemDragHelper;
+
+import adobserve.AdContentObserver;
+
+import alert.ConfirmDialog;
+
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.h0_2;
+import androidx.lifecycle.i_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import async.ApplicationScope;
+import async.Coroutines;
+import async.DispatcherProvider;
+import async.PathNames;
+import async.Scopes;
+import async.TaskDispatcher;
+import async.TaskScope;
+
+import author.AuthorViewModel;
+import author.MatchRecordTask;
+
+import baseui.BaseActivity;
+
+import bindings.MessageClickHandler;
+import bindings.WordCountObserver;
+
+import bundles.BundleUtil;
+
+import callback.ErrorObserver;
+import callback.SaveObserver;
+
+import callbacks.MessagesCallback;
+
+import character.CharactersResult;
+
+import characterstore.CharacterStore;
+
+import clicklog.SubmitClickLog;
+
+import clicks.RetryClickListener;
+
+import collection.CollectionUtil;
+
+import com.alibaba.fastjson.JSON;
+import com.applovin.impl.adview.p_2;
+import com.applovin.impl.nt_2;
+import com.applovin.impl.pz_2;
+import com.applovin.impl.qx_2;
+import com.applovin.impl.tu_2;
+import com.applovin.impl.zv_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.u_2;
+import com.toon.novel.ease.R;
+
+import contribution.ContributionViewModel;
+import contribution.UpdateContentCallback;
+
+import api.writing.AuthorInfo;
+import contributionmodel.ContributionInfoResult;
+import contributionmodel.ContributionWorkResult;
+import contributionmodel.DraftData;
+import contributionmodel.SubmitInfoItem;
+import contributionmodel.WritingRoomInfoResult;
+
+import dialogclicks.DismissClickListener;
+
+import dialogs.DialogHelper;
+
+import draft.DeleteLocalDraftBlock;
+import draft.BeldaVikDraftViewModel;
+import draft.DraftViewModelFactory;
+import draft.LoadDraftBlock;
+import draft.SyncDraftBlock;
+
+import editor.AuthorStateObserver;
+import editor.CheckContentCallback;
+import editor.ContributionStateObserver;
+import editor.DraftDeleteReport;
+import editor.EditorInitMessage;
+import editor.FinishLoadingStep;
+import editor.InfoStateObserver;
+import editor.LimitNotMetLog;
+import editor.LoadContentStep;
+import editor.MatcherObserver;
+import editor.MediaUploadCallback;
+import editor.MenuClickListener;
+import editor.MessageDataChecker;
+import editor.MessageMediaUploader;
+import editor.RepairBlock;
+import editor.RequirementsListener;
+import editor.SaveFinishCallback;
+import editor.SkipRepairMessage;
+import editor.SubmitBlock;
+import editor.SubmitParams;
+import editor.TitleConfirmListener;
+import editor.TitleEditListener;
+import editor.TitleMissingLog;
+
+import eventbus.EventBusHolder;
+import eventbus.EventSubscriber;
+
+import executors.TaskExecutor;
+
+import flags.DraftConfig;
+
+import fragmentlog.ShowSubmitLog;
+
+import handler.MainHandler;
+
+import imaging.ImageStateObserver;
+
+import java.io.File;
+import java.io.Serializable;
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import limits.ImageLimits;
+
+import listadapter.SimpleListAdapter;
+
+import listener.ActionResult;
+
+import mainthread.MainDispatcherLoader;
+
+import renvitec.mobi.contribution.acitvity.ContributionComplementWorkInfoActivity;
+
+import matcher.WordMatcher;
+
+import media.MediaPaths;
+
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.module.audioplayer.AudioPlayer;
+import mobi.renvitec.module.beldavik.BeldaVikContentFragment;
+import mobi.renvitec.module.beldavik.BeldaVikReaderActivity;
+import mobi.renvitec.widget.view.BeldaVikActionBar;
+
+import model.AvatarResult;
+import model.DialogContent;
+import model.BeldaVikMessage;
+import model.EpisodeResult;
+import model.MatchResult;
+import model.SubmitRequest;
+
+import observe.BackupObserver;
+import observe.PublishObserver;
+import observe.SubmitObserver;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import picker.CharacterPickerFragment;
+
+import recent.RecentCharacterCache;
+
+import refresh.ItemRefreshRunnable;
+
+import repair.RepairRunner;
+
+import requests.MyInfoCallback;
+import requests.WorkInfoCallback;
+
+import requirement.RequirementsChecker;
+
+import result.BaseResult;
+
+import routelog.ComplementInfoLog;
+
+import router.PageTracker;
+import app.nav.Router;
+import app.nav.UrlBuilder;
+import router.UrlUtil;
+
+import runnable.CheckerLayoutRunnable;
+import runnable.RestoreLayoutRunnable;
+import runnable.ScrollToBottomRunnable;
+
+import scope.ViewModelScopes;
+
+import state.SelectedMatch;
+import state.SessionViewModelFactory;
+
+import submit.AuthorsWordsObserver;
+import submit.ContributionSubmitFragment;
+import submit.WordCountDialog;
+
+import submitlog.SubmitShownLog;
+
+import data.callback.ContributionApi;
+
+import support.ChainTask;
+import support.ClearMatchesBlock;
+import support.ConsumeTouchListener;
+import support.DialogNovelLoader;
+import support.SaveMatchesBlock;
+
+import taps.SubmitButtonClickListener;
+
+import task.JobHolder;
+import task.JobWrapper;
+import task.WrappedBlock;
+
+import titledialog.EditTitleDialog;
+
+import app.ui.popup.ToastCompat;
+
+import upload.Uploader;
+
+import utils.ApiClient;
+import utils.CacheUtil;
+import utils.KeyboardUtil;
+import utils.LanguageUtil;
+import utils.Reporter;
+import utils.ScreenUtil;
+import utils.StatusBarUtil;
+import utils.TextUtil;
+
+import viewmodel.MyInfoViewModel;
+import viewmodel.SessionViewModel;
+import viewmodel.SharedStateViewModel;
+
+/**
+ * 对话小说编辑主页面
+ */
+public class BeldaVikEditActivity extends BaseActivity
+        implements BeldaVikEditFragment.OnBeldaVikContentEditResultListener, BeldaVikMessageAdapter.Listener {
+    /**
+     * These limits are mutable statics. onSubmitClicked and showWordCountDialog read them.
+     */
+    public static int MIN_WORD_NUMBER = 100;
+    public static int MAX_WORD_NUMBER = 6000;
+    public static int MIN_MESSAGE_NUMBER = 10;
+    public static int MAX_MESSAGE_NUMBER = 400;
+    public View editContainer;
+    public View bottomBar;
+    public View submitButton;
+    public View loadErrorView;
+    public View loadingView;
+    public View fragmentContainer;
+    public View tipsView;
+    public TextView titleTextView;
+    public BeldaVikContentFragment contentFragment;
+    public BeldaVikEditFragment editFragment;
+    public EditTitleDialog publishDialog;
+    /**
+     * 草稿ID
+     */
+    public int draftId;
+    public String episodeTitle;
+    public int wordCount;
+    public int imageCount;
+    public int wordNumber;
+    public boolean needAuthorInfo;
+    public String workLanguage;
+    public ContributionViewModel contributionViewModel;
+    public BeldaVikDraftViewModel draftViewModel;
+    public WordMatcher characterCount;
+    public RequirementsChecker requirementsChecker;
+    public ObjectAnimator cursorAnimator;
+    public ObjectAnimator pulseAnimator;
+    /**
+     * 作品的作者信息
+     */
+    public AuthorViewModel authorViewModel;
+    public boolean isPublishing;
+    public SharedStateViewModel sharedStateViewModel;
+    public MyInfoViewModel myInfoViewModel;
+    public String advertiseContentIds;
+    public ChainTask loadingTask;
+    public int episodeStatus;
+    public int countWords;
+    public DialogNovelLoader beldaVikLoader;
+    public Bundle savedInstanceState;
+    public SessionViewModel sessionViewModel;
+    /**
+     * 标题栏
+     */
+    public BeldaVikActionBar actionBar;
+    /**
+     * 系列ID
+     */
+    public int contentId = -1;
+    /**
+     * 章节ID
+     */
+    public int episodeId = -1;
+    public int episodeWeight = 1;
+    public boolean canSaveDraft = true;
+    /**
+     * countWordsValue() is given to this after every message change, and WordCountObserver is
+     * attached to it in onCreate.
+     */
+    public h0_2<Integer> needsRefresh = new h0_2<>();
+    public boolean hasPendingSave = false;
+    /**
+     * -999 means no ad index is pending; onEpisodeLoaded checks it.
+     */
+    public int pendingAdIndex = -999;
+    public boolean isLoadingFinished = false;
+    public boolean isTaskWaiting = false;
+    public final MessageDataChecker editorController = new MessageDataChecker();
+    public final MessageMediaUploader saveContentHelper = new MessageMediaUploader();
+
+    public final void startPreview() {
+        // Preview opens only when there is at least one message.
+        if (getContentFragment().getMessages().size() > 0) {
+            Intent intent = new Intent(this, BeldaVikReaderActivity.class);
+            UrlBuilder urlBuilder = new UrlBuilder(this);
+            urlBuilder.addQuery("mode", "preview");
+            Uri uri = Uri.parse(urlBuilder.build());
+            intent.setData(uri);
+            // The JSON round trip builds separate message objects. Clearing the match fields below
+            // then leaves the editor's own messages untouched.
+            List<BeldaVikMessage> list = JSON.parseArray(
+                    JSON.toJSONString(getContentFragment().getMessages()), BeldaVikMessage.class);
+            Iterator<BeldaVikMessage> mIter = list.iterator();
+            while (mIter.hasNext()) {
+                BeldaVikMessage next = mIter.next();
+                next.textStartIndex = 0;
+                next.matchItems = null;
+                next.selectedMatch = null;
+            }
+            intent.putExtra("content_items", (Serializable) list);
+            intent.putExtra("episode_title", episodeTitle);
+            if (authorViewModel.authorsWords.d() != null) {
+                intent.putExtra("author_words", authorViewModel.authorsWords.d());
+            }
+            startActivity(intent);
+        }
+    }
+
+    /**
+     * Every match with this exact context text is removed, both in memory and from the saved list.
+     * Null or empty text does nothing.
+     */
+    public void removeMatchesByText(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
+        Iterator<MatchResult.MatchItem> textIter = characterCount.matchItems.iterator();
+        while (textIter.hasNext()) {
+            if (textIter.next().context.getText().equals(text)) {
+                textIter.remove();
+            }
+        }
+        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.d();
+        if (selectedMsgCtxList != null) {
+            Iterator<MatchResult.MatchItem> iter = selectedMsgCtxList.iterator();
+            while (iter.hasNext()) {
+                if (iter.next().context.getText().equals(text)) {
+                    iter.remove();
+                }
+            }
+        }
+        // When no saved match remains, the stored matches for this content and draft are cleared
+        // off the main thread.
+        if (CollectionUtil.isEmpty(selectedMsgCtxList)) {
+            long myContentId = this.contentId;
+            // The match store is keyed by draftId, not episodeId, even though the local variable
+            // is called episodeId.
+            long episodeId = this.draftId;
+            Coroutines.launch(Scopes.of(DispatcherProvider.io), null, null,
+                    new ClearMatchesBlock(myContentId, episodeId, null), 3, null);
+        }
+    }
+
+    public void removeMessage(MatchResult.MatchItem selectedMsgCtx) {
+        Objects.toString(selectedMsgCtx);
+        selectedMsgCtx.context.getText();
+        characterCount.matchItems.remove(selectedMsgCtx);
+
+        //列表中也移除数据
+        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.d();
+        // When the saved list is absent or already empty, the clear block runs anyway. Otherwise
+        // it runs only if this removal emptied the list.
+        if (selectedMsgCtxList != null && selectedMsgCtxList.size() > 0) {
+            selectedMsgCtxList.remove(selectedMsgCtx);
+            if (selectedMsgCtxList.isEmpty()) {
+                long myContentId = this.contentId;
+                long episodeId = this.draftId;
+                Coroutines.launch(Scopes.of(DispatcherProvider.io), null, null,
+                        new ClearMatchesBlock(myContentId, episodeId, null), 3, null);
+            }
+        } else {
+            long myContentId = this.contentId;
+            long episodeId = this.draftId;
+            Coroutines.launch(Scopes.of(DispatcherProvider.io), null, null,
+                    new ClearMatchesBlock(myContentId, episodeId, null), 3, null);
+        }
+    }
+
+    /**
+     * shiftMessagePos=true means the message at messagePosition was deleted. Every in-memory match
+     * on that message is dropped and every later index moves down by one. For indices 2, 5, 7 and
+     * a removal at 5, the result is 2, 6. shiftMessagePos=false means the message was edited in
+     * place. Only the first in-memory match at that index is dropped and the loop stops there.
+     */
+    public final void removeMessageAt(int messagePosition, boolean shiftMessagePos) {
+        //内存列表中移除
+        Iterator<MatchResult.MatchItem> textIter = characterCount.matchItems.iterator();
+
+        while (textIter.hasNext()) {
+            MatchResult.MatchItem item = textIter.next();
+            int posCtx = item.beldaVikMessageIndex;
+            if (posCtx == messagePosition) {
+                textIter.remove();
+                if (!shiftMessagePos) {
+                    break;
+                }
+            } else {
+                if (posCtx > messagePosition && shiftMessagePos) {
+                    item.beldaVikMessageIndex = (posCtx - 1);//编号全部减1
+                }
+            }
+        }
+
+        //文件中移除
+        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.d();
+        if (CollectionUtil.isNotEmpty(selectedMsgCtxList)) {
+
+            Iterator<MatchResult.MatchItem> iter = selectedMsgCtxList.iterator();
+            while (iter.hasNext()) {
+                MatchResult.MatchItem item = iter.next();
+                int posCtx = item.beldaVikMessageIndex;
+                if (posCtx == messagePosition) {
+                    iter.remove();
+                    break;
+                }
+            }
+        }
+
+        saveBeldaVikMessages();
+    }
+
+    /**
+     * The match list is written only when it has entries. An empty or absent list is cleared only
+     * by the ClearMatchesBlock paths above.
+     */
+    public void saveBeldaVikMessages() {
+        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.d();
+        if (CollectionUtil.isNotEmpty(selectedMsgCtxList)) {
+
+            long myContentId = this.contentId;
+            long episodeId = this.draftId;
+            Coroutines.launch(Scopes.of(DispatcherProvider.io), null, null,
+                    new SaveMatchesBlock(myContentId, episodeId, selectedMsgCtxList, null), 3, null);
+        }
+    }
+
+    /**
+     * editingMessage is null, so the next input becomes a new message inserted at position instead
+     * of an edit.
+     */
+    @Override
+    public void onInsertPositionSelected(int position) {
+        BeldaVikEditFragment fragment = getEditFragment();
+        fragment.insertPosition = position;
+        fragment.editingMessage = null;
+        fragment.setEditing(true);
+        fragment.inputEditText.setText("");
+        fragment.inputEditText.requestFocus();
+        EditText input = fragment.inputEditText;
+        input.setSelection(input.length());
+
+        getContentFragment().scrollToMessage(position);
+        getEditFragment().hidePanels();
+        resetSelection();
+        resetBottomPadding();
+    }
+
+    /**
+     * The scroll happens in two steps. scrollToPosition brings the row near the screen so its
+     * holder can be found. Then the list is offset by the top of the line holding the match, so
+     * that line lands at the top. For a line top of 96 px, the call is
+     * scrollToPositionWithOffset(pos, -96). If the row has not been laid out yet, only the coarse
+     * scroll happens.
+     */
+    public void scrollToSelectedMatch(SelectedMatch msgCtx) {
+        if (msgCtx == null || msgCtx.matchItem == null) {
+            return;
+        }
+        if (msgCtx.position < 0) {
+            return;
+        }
+        //获取列表滚动位置
+        LinearLayoutManager llm = (LinearLayoutManager) getContentFragment().recyclerView.getLayoutManager();
+        if (llm == null) {
+            return;
+        }
+
+        List<BeldaVikMessage> messageList = getContentFragment().getMessages();
+        if (CollectionUtil.isEmpty(messageList) || msgCtx.position >= getContentFragment().getMessages().size()) {
+            return;
+        }
+        getContentFragment().recyclerView.scrollToPosition(msgCtx.position);
+
+        RecyclerView.ViewHolder holder =
+                getContentFragment().recyclerView.findViewHolderForAdapterPosition(msgCtx.position);
+        if (holder == null) {
+            return;
+        }
+        TextView textView = (TextView) holder.itemView.findViewById(R.id.a6x);
+        if (textView == null) {
+            return;
+        }
+        int line = textView.getLayout().getLineForOffset(msgCtx.matchItem.editViewOffset);
+        int lineTop = textView.getLayout().getLineTop(line);
+        llm.scrollToPositionWithOffset(msgCtx.position, -lineTop);
+    }
+
+    /**
+     * Matches are flattened across messages in list order. A match not in that list falls back to
+     * index 0, or to -1 when there are no matches at all.
+     */
+    public int getMatchIndex(MatchResult.MatchItem selectedMsgCtx) {
+        List<BeldaVikMessage> mList = this.getContentFragment().getMessages();
+
+        ArrayList<MatchResult.MatchItem> items = new ArrayList<>();
+        for (BeldaVikMessage item : mList) {
+            List<MatchResult.MatchItem> subList = item.matchItems;
+            if (CollectionUtil.isNotEmpty(subList)) {
+                items.addAll(subList);
+            }
+        }
+
+        int r = items.indexOf(selectedMsgCtx);
+        if (r >= 0 && r < items.size()) {
+            return r;
+        } else {//当前选中的不存在队列中
+            return (items.size() > 0) ? 0 : -1;
+        }
+    }
+
+    /**
+     * An out-of-range index falls back to the first match, so stepping past the end wraps to the
+     * start. With 3 matches, index 3 or -1 both select match 0. Returns null, and resets padding,
+     * when no message holds any match.
+     */
+    public SelectedMatch selectMatchAt(int msgCtxPos) {
+        List<BeldaVikMessage> mList = this.getContentFragment().getMessages();
+
+        ArrayList<MatchResult.MatchItem> items = new ArrayList<>();
+        for (BeldaVikMessage item : mList) {
+            List<MatchResult.MatchItem> subList = item.matchItems;
+            if (subList != null) {
+                items.addAll(subList);
+            }
+        }
+        int r = msgCtxPos;
+        int d = items.size();
+        MatchResult.MatchItem selectedMsgCtx = null;
+        if (r >= 0 && r < d) {
+            selectedMsgCtx = items.get(r);
+        } else {//当前选中的不存在队列中
+            selectedMsgCtx = (items.size() > 0) ? items.get(0) : null;
+        }
+
+        if (selectedMsgCtx == null) {
+            resetBottomPadding();
+            return null;
+        }
+
+        BeldaVikMessage selectedMessage = null;
+        // The owning message is found by text, editViewOffset and length, not by identity. The
+        // break leaves only the inner loop, so when several messages hold an equal match, the last
+        // one in list order is picked.
+        for (BeldaVikMessage item : this.getContentFragment().getMessages()) {
+            if (item.matchItems == null) {
+                continue;
+            }
+            for (MatchResult.MatchItem msgCtx : item.matchItems) {
+                if (msgCtx.context.getText().equals(selectedMsgCtx.context.getText()) &&
+                        (msgCtx.editViewOffset == selectedMsgCtx.editViewOffset) &&
+                        (msgCtx.context.length == selectedMsgCtx.context.length)) {
+                    selectedMessage = item;
+                    break;
+                }
+            }
+        }
+
+        if (selectedMessage == null) {
+            resetBottomPadding();
+            return null;
+        }
+
+        selectedMessage.selectedMatch = (selectedMsgCtx);
+
+        int pos = this.getContentFragment().getMessages().indexOf(selectedMessage);
+
+        // Only the chosen message keeps selectedMatch; every other message is cleared.
+        // clearSelectedMessage relies on there being at most one.
+        for (BeldaVikMessage item : this.getContentFragment().getMessages()) {
+            if (item == selectedMessage) {
+                item.selectedMatch = selectedMsgCtx;
+            } else {
+                item.selectedMatch = null;
+            }
+        }
+
+        this.getContentFragment().notifyMessagesChanged();
+        this.getEditFragment().hidePanels();
+
+        BeldaVikEditFragment editFragment = this.getEditFragment();
+        KeyboardUtil.hideKeyboard(editFragment.inputEditText);
+        editFragment.setEditing(false);
+
+        // Posted 100 ms later with the chosen message and match, after the list refresh and
+        // keyboard hide above.
+        MainHandler.getHandler().postDelayed(
+                new com.facebook.login.a_2(this, selectedMessage, selectedMsgCtx, 2), 100L);
+
+        // position is the index of the owning message in the message list, not the match's index
+        // among all matches.
+        final SelectedMatch uiSelectedMsgCtx = new SelectedMatch(selectedMsgCtx);
+        uiSelectedMsgCtx.position = pos;
+        return uiSelectedMsgCtx;
+    }
+
+    /**
+     * Padding is 24 dp plus the requirements panel height minus the bottom bar height. At density
+     * 2, with a 600 px panel and a 120 px bar, that is 48 + 600 - 120 = 528 px. The scroll is
+     * posted so it runs after the padding change.
+     */
+    public final void adjustBottomPadding() {
+        final int editHeight = requirementsChecker.panelView.getHeight();
+        int bottomPadding = ScreenUtil.dpToPx(this, 24.0f) + editHeight - this.bottomBar.getHeight();
+        this.editContainer.setPadding(0, 0, 0, bottomPadding);
+        ScrollToBottomRunnable delayTask = new ScrollToBottomRunnable(this, 8);
+        MainHandler.handler.post(delayTask);
+    }
+
+    @Override
+    public void onRefreshContent() {
+        if (getContentFragment() != null) {
+            getContentFragment().notifyMessagesChanged();
+        }
+    }
+
+    /**
+     * The same dialog instance is reused across calls. The current title is preselected to its
+     * end.
+     */
+    public final void showEditTitleDialog(boolean isPublish) {
+        if (publishDialog == null) {
+            publishDialog = new EditTitleDialog(this);
+        }
+        EditTitleDialog dialog = publishDialog;
+
+        EditTitleDialog.Params params = new EditTitleDialog.Params();
+        params.title = getString(R.string.ahp);
+        params.content = episodeTitle;
+        params.hint = getString(R.string.ahp);
+        params.listener = new TitleConfirmListener(this, isPublish);
+
+        if (TextUtil.isNotEmpty(params.title)) {
+            dialog.titleView.setText(params.title);
+        }
+        if (TextUtil.isNotEmpty(null)) {
+            dialog.cancelButton.setText(null);
+        }
+        if (TextUtil.isNotEmpty(null)) {
+            dialog.cancelButton.setText(null);
+        }
+        dialog.editText.setText(params.content);
+        dialog.editText.setSelection(dialog.editText.length());
+
+        dialog.editText.setHint(params.hint);
+
+        dialog.cancelButton.setOnClickListener(new DismissClickListener(dialog, 5));
+        dialog.confirmButton.setOnClickListener(new u_2(dialog, params, 9));
+
+        dialog.show();
+        dialog.editText.requestFocus();
+    }
+
+    /**
+     * Type 3 messages count as images. Every other type, including type 4, counts toward words,
+     * unlike countWordsValue. Thai works use the Thai word counter. The totals are written to
+     * contributionViewModel before the sheet is shown.
+     */
+    public final void showSubmitFragment() {
+        View view = getCurrentFocus();
+        if (view != null) {
+            ((InputMethodManager) getSystemService("input_method"))
+                    .hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
+        KeyboardUtil.hideKeyboard(actionBar);
+        SubmitInfoItem wordCountItem = new SubmitInfoItem();
+        wordCountItem.label = getString(R.string.br7);
+        wordCountItem.type = 1;
+        SubmitInfoItem imageCountItem = new SubmitInfoItem();
+        imageCountItem.label = getString(R.string.avi);
+        imageCountItem.type = 1;
+
+        // The totals are reset so that opening the sheet again does not add to the previous
+        // counts.
+        wordCount = 0;
+        imageCount = 0;
+        for (BeldaVikMessage message : getContentFragment().getMessages()) {
+            if (message.type == 3) {
+                imageCount++;
+            } else {
+                wordCount += "th".equals(workLanguage) ? TextUtil.countThaiWords(message.content)
+                        : TextUtil.countWords(message.content);
+            }
+        }
+        imageCountItem.content = String.valueOf(imageCount);
+        wordCountItem.content = String.valueOf(wordCount);
+        List<SubmitInfoItem> l = new ArrayList<>(2);
+        l.add(wordCountItem);
+        l.add(imageCountItem);
+        contributionViewModel.wordCount = wordCount;
+        contributionViewModel.imageCount = imageCount;
+        new ContributionSubmitFragment().show(getSupportFragmentManager(), "ContributionSubmitFragment");
+        i_2.C("BeldaVikEditActivity", SubmitShownLog.INSTANCE);
+    }
+
+    /**
+     * The removed message's matches go and later match indices shift down before the word count is
+     * recomputed.
+     */
+    @Override
+    public void onMessageRemoved(int position, String reason, int messagePosition) {
+        removeMessageAt(messagePosition, true);
+        needsRefresh.l(countWordsValue());
+        hasPendingSave = true;
+        getContentFragment().notifyMessagesChanged();
+    }
+
+    /**
+     * Nothing is shown if a minimum is negative or a maximum is not positive. The dialog gets
+     * wordNumber, not a fresh count.
+     */
+    public final void showWordCountDialog() {
+        int myContentId = this.contentId;
+        int minWord = MIN_WORD_NUMBER;
+        int maxWord = MAX_WORD_NUMBER;
+        int countWord = wordNumber;
+        int minMessage = MIN_MESSAGE_NUMBER;
+        int maxMessage = MAX_MESSAGE_NUMBER;
+        int countMessage = getMessageCount();
+
+        FragmentManager fragmentManager = getSupportFragmentManager();
+
+        if (minWord < 0 || minMessage < 0 || maxWord <= 0 || maxMessage <= 0) {
+            return;
+        }
+        WordCountDialog dialog = new WordCountDialog();
+        Bundle dataBundle = new Bundle();
+        dataBundle.putInt("KEY_CONTENT_ID", myContentId);
+        dataBundle.putInt("KEY_MIN_WORD_NUMBER", minWord);
+        dataBundle.putInt("KEY_MAX_WORD_NUMBER", maxWord);
+        dataBundle.putInt("KEY_WORD_NUMBER", countWord);
+        dataBundle.putInt("KEY_MIN_MESSAGE_NUMBER", minMessage);
+        dataBundle.putInt("KEY_MAX_MESSAGE_NUMBER", maxMessage);
+        dataBundle.putInt("KEY_MESSAGE_NUMBER", countMessage);
+        dialog.setArguments(dataBundle);
+
+        dialog.show(fragmentManager, WordCountDialog.class.getName());
+    }
+
+    @Override
+    public void onCharactersChanged(final List<CharactersResult.Character> characters) {
+        if (getContentFragment() != null) {
+            BeldaVikContentFragment fragment = getContentFragment();
+            BeldaVikMessageAdapter adapter = fragment.messageAdapter;
+            if (adapter != null) {
+                adapter.applyChange(new nt_2(fragment, characters, 6));
+            }
+        }
+    }
+
+    /**
+     * If tags are required and none are selected, a toast is shown and nothing is saved. Tags are
+     * sent only when tags are required and at least one selected or custom tag exists. The
+     * category is sent only when it changed.
+     */
+    public final void updateContentInfo() {
+        boolean empty = contributionViewModel.selectedTagIds.isEmpty();
+        boolean updateTags = false;
+        if (empty && contributionViewModel.tagsRequired) {
+            Toast.makeText(this, R.string.u6, Toast.LENGTH_SHORT).show();
+            return;
+        }
+        boolean categoryChanged = contributionViewModel.isCategoryChanged();
+        if ((!contributionViewModel.selectedTagIds.isEmpty() || !contributionViewModel.customTags.isEmpty())
+                && contributionViewModel.tagsRequired) {
+            updateTags = true;
+        }
+        if (!updateTags && !categoryChanged) {
+            // With nothing to update on the work, the draft is saved directly as a submit.
+            saveDraftContent(true);
+        } else {
+            HashMap<String, String> params = new HashMap<>();
+            params.put("id", String.valueOf(contentId));
+            if (updateTags) {
+                params.put("tag_ids", TextUtils.join(",", contributionViewModel.selectedTagIds));
+                Integer topicTagId = contributionViewModel.topicTagId;
+                if (topicTagId != null) {
+                    params.put("topic_tag_id", topicTagId.toString());
+                }
+                params.put("custom_tags", JSON.toJSONString(contributionViewModel.customTags));
+            }
+            if (categoryChanged) {
+                params.put("category_id", String.valueOf(contributionViewModel.categoryId));
+            }
+            ApiClient.post("/api/contribution/updateContent", null, params,
+                    new UpdateContentCallback(this, 4), BaseResult.class);
+        }
+    }
+
+    /**
+     * Returns true only when there are no messages. Otherwise it returns false, whether or not a
+     * selection was cleared, so resetSelection resets the padding in that case. Only the first
+     * selected message is cleared.
+     */
+    public boolean clearSelectedMessage() {
+        List<BeldaVikMessage> messages = getContentFragment().getMessages();
+        if (CollectionUtil.isEmpty(messages)) {
+            return true;
+        }
+        int msgPos = -1;
+        for (int i = 0, size = messages.size(); i < size; i++) {
+            BeldaVikMessage msg = messages.get(i);
+            if (msg.selectedMatch != null) {
+                msg.selectedMatch = null;
+                msgPos = i;
+                break;
+            }
+        }
+
+        if (msgPos != -1) {
+            BeldaVikContentFragment fragment = getContentFragment();
+            ItemRefreshRunnable refreshTask = new ItemRefreshRunnable(this, msgPos, 1);
+            BeldaVikMessageAdapter adapter = fragment.messageAdapter;
+            if (adapter != null) {
+                adapter.applyChange(refreshTask);
+            }
+        }
+        return false;
+    }
+
+    public void resetSelection() {
+        if (clearSelectedMessage()) {
+            return;
+        }
+        resetBottomPadding();
+    }
+
+    /**
+     * An empty title shows a placeholder in the bar but is stored as given.
+     */
+    public final void setTitleText(String title) {
+        this.episodeTitle = title;
+        //更新草稿数据
+        contributionViewModel.episodeTitle = title;
+        if (TextUtils.isEmpty(title)) {
+            this.actionBar.setTitle(getString(R.string.x9));
+        } else {
+            this.actionBar.setTitle(title);
+        }
+
+        sharedStateViewModel.title = title;
+    }
+
+    //保存对话小说草稿
+    public final void saveDraftContent(final boolean isSubmit) {
+        // Each image (type 3) with neither imageUrl nor imagePath, and each audio (type 4) with no
+        // mediaPath, is uploaded from its local file. remainTaskNum counts the uploads started.
+        // Each upload's MediaUploadCallback gets the counter, the shared success flag and
+        // onSaveFinish.
+        showLoadingDialog(false, R.string.bgf);
+        final MessageMediaUploader saveContentHelper = this.saveContentHelper;
+        List<BeldaVikMessage> messageList = this.contentFragment.getMessages();
+        final SaveFinishCallback onSaveFinish = new SaveFinishCallback(this, isSubmit);
+
+        // A null message list finishes at once as a success.
+        if (messageList == null) {
+            onSaveFinish.onResult(Boolean.TRUE);
+        } else {
+            final AtomicInteger remainTaskNum = new AtomicInteger(0);
+            final AtomicBoolean isSuccess = new AtomicBoolean(true);
+            for (final BeldaVikMessage message : messageList) {
+                final MediaUploadCallback onSaveImageFinish = new MediaUploadCallback(
+                        saveContentHelper, message, isSubmit, isSuccess, remainTaskNum, onSaveFinish);
+                boolean submitTask = false;
+                if (message != null && message.type == 3 // 图片消息
+                        && (message.imageUrl == null || message.imageUrl.length() == 0)
+                        && (message.imagePath == null || message.imagePath.length() == 0)
+                ) {
+                    // A message that needs uploading but has no local file is reported and
+                    // skipped. It is not counted, so it never holds up onSaveFinish.
+                    if (message.imageFilePath == null || message.imageFilePath.length() == 0) {
+                        // 本地图片路径为空时上报
+                        EventReporter.EventBuilder builder = new EventReporter.EventBuilder("EmptyImageFilePath");
+                        builder.addParam("content_type", 4);
+                        builder.sendImmediately = true;
+                        builder.send();
+                    } else {
+                        String suffix;
+                        // An explicit imageSuffix gets a leading dot ("png" becomes ".png").
+                        // Otherwise the extension is taken from the file path.
+                        if (message.imageSuffix != null && message.imageSuffix.length() != 0) {
+                            suffix = '.' + message.imageSuffix;
+                        } else {
+                            suffix = PathNames.getExtension(message.imageFilePath);
+                        }
+                        // 上传尚未上传的本地图片
+                        Uploader.UploadRequest task = new Uploader.UploadRequest(new File(message.imageFilePath));
+                        // Uploads go under the work's folder, for example contentId 123 gives
+                        // "contribute/fiction/123/chatstory".
+                        task.setDirectory("contribute/fiction/" + saveContentHelper.contentId + "/chatstory");
+                        task.setSuffix(suffix);
+                        Uploader.Companion.getInstance().upload(task, onSaveImageFinish);
+                        submitTask = true;
+                    }
+                } else if (message != null && message.type == 4 // 语音消息
+                        && TextUtil.isEmpty(message.mediaPath)) {
+                    if (message.mediaFilePath == null || message.mediaFilePath.length() == 0) {
+                        // 本地音频路径为空时上报
+                        EventReporter.EventBuilder builder = new EventReporter.EventBuilder("EmptyAudioFilePath");
+                        builder.addParam("content_type", 4);
+                        builder.sendImmediately = true;
+                        builder.send();
+                    } else {
+                        final String suffix = PathNames.getExtension(message.mediaFilePath);
+                        // 上传尚未上传的本地音频
+                        Uploader.UploadRequest task = new Uploader.UploadRequest(new File(message.mediaFilePath));
+                        task.setDirectory("contribute/fiction/" + saveContentHelper.contentId + "/chatstory");
+                        task.setSuffix(suffix);
+                        Uploader.Companion.getInstance().upload(task, onSaveImageFinish);
+                        submitTask = true;
+                    }
+                }
+                if (submitTask) {
+                    remainTaskNum.incrementAndGet();
+                }
+            }
+
+            // Covers the case where no upload was needed, such as when every image and audio
+            // message is already uploaded.
+            if (remainTaskNum.get() == 0) {
+                onSaveFinish.onResult(Boolean.TRUE);
+            }
+        }
+    }
+
+    @Override
+    public PageTracker.PageInfo getPageInfo() {
+        PageTracker.PageInfo page = super.getPageInfo();
+        page.name = "对话小说编辑页";
+        page.addParam("episode_weight", this.episodeWeight);
+        page.addParam("episode_id", this.episodeId);
+        page.addParam("content_id", this.contentId);
+        if (isDraftPage()) {
+            page.setUrl(UrlUtil.appendQuery(page.url, "REFERRER_PAGE_SOURCE_DETAIL", "草稿"));
+        }
+        return page;
+    }
+
+    @Override
+    public void onCharacterSelected(int characterId) {
+        final CharacterAdapter adapter = getEditFragment().characterAdapter;
+        if (adapter != null) adapter.selectedCharacterId = characterId;
+        hasPendingSave = true;
+    }
+
+    /**
+     * True when no "id" extra was passed; episodeId then keeps its default of -1.
+     */
+    public final boolean isDraftPage() {
+        return this.episodeId < 0;
+    }
+
+    /**
+     * The message list is copied, so later inserts or removals in the editor do not change what is
+     * submitted. The message objects themselves are shared. The job runs in ApplicationScope, so
+     * it continues after the activity finishes. The activity is held only through a WeakReference
+     * so the job does not keep it alive.
+     */
+    public final void submitEpisode(final SubmitRequest code, final boolean isSubmit) {
+        SubmitParams data = new SubmitParams();
+        data.authorViewModel = this.authorViewModel;
+        data.draftViewModel = this.draftViewModel;
+        data.contentId = this.contentId;
+        data.hasUnsavedContent = this.canShowExitDialogValue();
+        data.title = this.episodeTitle;
+        data.wordCountLiveData = this.needsRefresh;
+        data.activityRef = new WeakReference<>(this);
+        data.messages = new ArrayList<>(this.getContentFragment().getMessages());
+
+        ApplicationScope scope = ApplicationScope.INSTANCE;
+        SubmitBlock job = new SubmitBlock(data, code, isSubmit, null);
+        TaskDispatcher dispatcher = DispatcherProvider.io;
+        JobHolder holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
+        holder.job = new JobWrapper<>(Coroutines.launch(scope, dispatcher, null, new WrappedBlock(job, holder, null), 2, null));
+    }
+
+    /**
+     * Out-of-range positions and empty content are not checked. The check is keyed by message
+     * position. With no draft yet (draftId 0), the draft id is ensured first and the check runs
+     * afterwards.
+     */
+    public final void checkMessageContent(int messagePosition) {
+        if (messagePosition < 0 || messagePosition >= getContentFragment().getMessages().size()) {
+            return;
+        }
+        BeldaVikMessage message = getContentFragment().getMessages().get(messagePosition);
+        String content = message.content;
+
+        if (TextUtil.isNotEmpty(content)) {
+            HashMap<Integer, String> contentInfos = new HashMap<>();
+            contentInfos.put(messagePosition, content);
+            if (draftId == 0) {
+                // 草稿尚未创建时先创建再检查
+                draftViewModel.ensureDraftId(new CheckContentCallback(this, contentInfos));
+            } else {
+                characterCount.checkContents(contentInfos);
+            }
+        }
+    }
+
+    /**
+     * draftId 0 means a new draft. The draft data is reset and a DraftQuality event is reported,
+     * with no load. Any other id loads the draft on the main dispatcher inside the view model's
+     * scope.
+     */
+    public final void loadData() {
+        loadErrorView.setVisibility(View.GONE);
+        loadingView.setVisibility(View.VISIBLE);
+        BeldaVikDraftViewModel viewModel = draftViewModel;
+        int myDraftId = draftId;
+        if (myDraftId == 0) {
+            viewModel.isDraftLoaded = false;
+            viewModel.draftData.l(null);
+            Bundle bundle = new Bundle();
+            bundle.putInt("content_id", viewModel.contentId);
+            bundle.putInt("episode_id", -1);
+            bundle.putString("description", "新建草稿");
+            BundleUtil.putString(bundle, "message", null);
+            EventReporter.EventBuilder builder = new EventReporter.EventBuilder("DraftQuality");
+            builder.sendImmediately = true;
+            builder.sendBundle(bundle);
+        } else {
+            TaskScope scope = ViewModelScopes.of(viewModel);
+            Coroutines.launch(scope, MainDispatcherLoader.dispatcher, null,
+                    new LoadDraftBlock(viewModel, myDraftId, null), 2, null);
+        }
+    }
+
+    @Override
+    public void onSelectionCleared() {
+        BeldaVikMessageAdapter adapter = getContentFragment().messageAdapter;
+        if (adapter != null) {
+            adapter.selectedPosition = -1;
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    public final void deleteLocalDraft(ActionResult.Callback listener) {
+        int contentId = this.contentId;
+        int episodeId = this.draftId;
+
+        Reporter.report("BeldaVikDraftDeleteReporter", new DraftDeleteReport(contentId, episodeId, "deleteLocalCache"));
+
+        BeldaVikDraftViewModel viewModel = this.draftViewModel;
+        ApplicationScope io = ApplicationScope.INSTANCE;
+        DeleteLocalDraftBlock job = new DeleteLocalDraftBlock(viewModel, listener, null);
+        TaskDispatcher dispatcher = DispatcherProvider.io;
+        JobHolder b2 = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
+        b2.job = new JobWrapper<>(Coroutines.launch(io, dispatcher, null, new WrappedBlock(job, b2, null), 2, null));
+    }
+
+    public final void onMessagesLoaded(List<BeldaVikMessage> messages) {
+        // editContainer is nulled in onDestroy, so callbacks that arrive after destruction stop
+        // here.
+        if (this.editContainer == null) {
+            return;
+        }
+
+        if (messages != null) {
+            Iterator<BeldaVikMessage> it = messages.iterator();
+            while (it.hasNext()) {
+                BeldaVikMessage msg = it.next();
+                // The selected character becomes the character of the first message with
+                // characterPosition 2, if any.
+                if (msg.characterPosition == 2) {
+                    BeldaVikEditFragment editFragment = this.getEditFragment();
+                    int id = msg.characterId;
+                    CharacterAdapter adapter = editFragment.characterAdapter;
+                    if (adapter != null) adapter.selectedCharacterId = id;
+                    break;
+                }
+            }
+        }
+
+        // After a restore, the messages and recent characters are not set again here. Match
+        // scanning, click handlers, word count and visibility still run below.
+        if (!this.isRestored()) {
+            this.getContentFragment().setMessages(messages);
+            BeldaVikEditFragment fragment = this.getEditFragment();
+            int fragmentContentId = fragment.contentId;
+            int fragmentDraftId = fragment.draftId;
+            // 记录消息中出现过的角色（去重，排除0）
+            List<Integer> characterIds;
+            if (messages != null) {
+                ArrayList<Integer> allIds = new ArrayList<>(messages.size());
+                for (BeldaVikMessage message : messages) {
+                    allIds.add(message.characterId);
+                }
+                HashSet<Integer> seen = new HashSet<>();
+                ArrayList<Integer> distinctIds = new ArrayList<>();
+                for (Integer characterId : allIds) {
+                    if (seen.add(characterId)) {
+                        distinctIds.add(characterId);
+                    }
+                }
+                ArrayList<Integer> nonZeroIds = new ArrayList<>();
+                for (Integer characterId : distinctIds) {
+                    if (characterId != 0) {
+                        nonZeroIds.add(characterId);
+                    }
+                }
+                characterIds = nonZeroIds;
+            } else {
+                characterIds = null;
+            }
+            if (characterIds != null) {
+                RecentCharacterCache.recentCharacters.put(fragmentContentId + "-" + fragmentDraftId, characterIds);
+            } else {
+                RecentCharacterCache.recentCharacters.remove(fragmentContentId + "-" + fragmentDraftId);
+            }
+            // subList(1, ...) skips index 0 of the adapter's list, the slot onMessageAdded fills
+            // with CharacterStore.narrator, so only the other characters are sorted by recency.
+            List<CharactersResult.Character> characters = fragment.characterAdapter.getCharacters()
+                    .subList(1, fragment.characterAdapter.getCharacters().size());
+            fragment.setRecentCharacters(RecentCharacterCache.sortByRecent(fragment.contentId, fragment.draftId, characters));
+        }
+
+        characterCount.match(joinMessageContent(messages));
+
+        BeldaVikContentFragment contentFragment = this.getContentFragment();
+        contentFragment.messageAdapter.onItemClickListener = new MessageClickHandler(this, 9);
+        BeldaVikContentFragment contentFragment1 = this.getContentFragment();
+        contentFragment1.messageAdapter.onItemLongClickListener = new p_2(this, 17);
+
+        this.needsRefresh.l(this.countWordsValue());
+
+        this.loadingView.setVisibility(View.GONE);
+        this.actionBar.setVisibility(View.VISIBLE);
+        this.editContainer.setVisibility(View.VISIBLE);
+        this.bottomBar.setVisibility(View.VISIBLE);
+
+        isLoadingFinished = true;
+        // When the chain has reached the content step before the messages finished loading, this
+        // call resumes it. Setting isLoadingFinished first lets a step that runs later see that
+        // loading is done.
+        if (isTaskWaiting) {
+            ChainTask task = loadingTask;
+            if (task != null) {
+                task.proceed();
+            }
+        }
+
+        WordMatcher matcher = characterCount;
+        if (matcher != null) {
+            int myContentId = contentId;
+            int myEpisodeId = draftId;
+            TaskExecutor.Holder.INSTANCE.execute(new MatchRecordTask(myContentId, myEpisodeId, matcher));
+        }
+    }
+
+    /**
+     * removeMessageAt with false drops the edited message's stale match without shifting any other
+     * index. The message is then checked again.
+     */
+    @Override
+    public void onMessageEdited(int position, BeldaVikMessage message) {
+        if (getContentFragment() != null) {
+            getContentFragment().notifyMessagesChanged();
+            needsRefresh.l(countWordsValue());
+            removeMessageAt(position, false);
+            checkMessageContent(position);
+        }
+        hasPendingSave = true;
+        draftViewModel.saveDraft();
+    }
+
+    /**
+     * Image (type 3) and audio (type 4) messages add no words. Thai works use the Thai word
+     * counter.
+     */
+    public final int countWordsValue() {
+        boolean isTH = "th".equals(workLanguage);
+        int words = 0;
+        for (BeldaVikMessage item : getContentFragment().getMessages()) {
+            if (item.type == 3 || item.type == 4) continue;
+            words += (isTH ? TextUtil.countThaiWords(item.content) : TextUtil.countWords(item.content));
+        }
+        return words;
+    }
+
+    /**
+     * Request 800 uses only the first picked file. A missing file shows a toast and returns. A
+     * file over ImageLimits.getMaxImageSize() shows a toast, cancels all uploads, and returns.
+     * saveDraft runs whenever request 800 does not return early, even if nothing was picked.
+     */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+
+        if (requestCode == 800) {
+            List<LocalMedia> selectImages = PictureSelector.obtainMultipleResult(data);
+            if (CollectionUtil.isNotEmpty(selectImages)) {
+                String path = MediaPaths.getPath(selectImages.get(0));
+                File file = new File(path);
+                if (!file.exists()) {
+                    ToastCompat.makeText(this, getResources().getText(R.string.avq), Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                if (file.exists() && file.length() > ImageLimits.getMaxImageSize()) {
+                    ToastCompat.makeText(this, getResources().getText(R.string.awr), Toast.LENGTH_SHORT).show();
+                    Uploader.Companion.getInstance().cancelAll();
+                    return;
+                }
+                sessionViewModel.uploadImage(path, contentId);
+            }
+            draftViewModel.saveDraft();
+        } else if (requestCode == 1001 && resultCode == 1002 && data != null) {
+            AvatarResult.Avatar bean = (AvatarResult.Avatar) data.getSerializableExtra("KEY_SELECTED_AVATAR");
+            sessionViewModel.setAvatar(bean.avatarPath, bean.url);
+            sessionViewModel.selectAvatar(bean.url);
+        }
+    }
+
+    /**
+     * Both needAuthorInfo copies are cleared before the submit sheet opens, so the next submit
+     * click skips the complement page.
+     */
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    public void onAuthorInfoCompleted(ContributionComplementWorkInfoActivity.ParamsHolder result) {
+        needAuthorInfo = false;
+        contributionViewModel.needAuthorInfo = false;
+        showSubmitFragment();
+    }
+
+    /**
+     * Back is handled in this order: close the open panel, cancel an in-progress edit, then leave.
+     * Leaving a draft that has content asks for confirmation first. Leaving a published episode
+     * with pending changes saves as a non-submit instead of finishing here.
+     */
+    @Override
+    public void onBackPressed() {
+        BeldaVikEditFragment fragment = getEditFragment();
+        if (fragment.panelView.isShown()) {
+            fragment.hidePanels();
+            return;
+        }
+        if (fragment.editingPosition != -1) {
+            fragment.cancelEditing();
+            return;
+        }
+        if (isDraftPage() && canShowExitDialogValue()) {
+            ConfirmDialog.Builder builder = new ConfirmDialog.Builder(this);
+            builder.cancelable = true;
+            builder.setTitle(R.string.a1e);
+            builder.setPositiveText(R.string.a15);
+            builder.setNegativeText(R.string.a3t);
+
+            builder.negativeListener = qx_2.q;
+            builder.positiveListener = new com.facebook.gamingservices.c_2(this, 22);
+            DialogHelper.show(builder);
+        } else if (!isDraftPage() && hasPendingSave) {
+            saveDraftContent(false);
+        } else {
+            finish();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.savedInstanceState = savedInstanceState;
+        setContentView(R.layout.ck);
+        EventBusHolder.getDefault().register(this);
+        sessionViewModel = new ViewModelProvider(this, SessionViewModelFactory.INSTANCE).get(SessionViewModel.class);
+        authorViewModel = new ViewModelProvider(this).get(AuthorViewModel.class);
+        contributionViewModel = new ViewModelProvider(this).get(ContributionViewModel.class);
+        sharedStateViewModel = new ViewModelProvider(this).get(SharedStateViewModel.class);
+        myInfoViewModel = new ViewModelProvider(this).get(MyInfoViewModel.class);
+        beldaVikLoader = new DialogNovelLoader(this);
+        actionBar = (BeldaVikActionBar) findViewById(R.id.a6d);
+        editContainer = findViewById(R.id.a6u);
+        fragmentContainer = findViewById(R.id.a6n);
+        submitButton = findViewById(R.id.a75);
+        bottomBar = findViewById(R.id.a6y);
+        loadErrorView = findViewById(R.id.bki);
+        loadingView = findViewById(R.id.a70);
+        findViewById(R.id.bki).setOnClickListener(new RetryClickListener(this, 9));
+
+        StatusBarUtil.fitStatusBar(actionBar);
+        actionBar.setVisibility(View.GONE);
+        bottomBar.setVisibility(View.GONE);
+        editContainer.setVisibility(View.GONE);
+
+        contributionViewModel.work.f(
+                this, new ContributionStateObserver(this, 0));
+
+        contributionViewModel.contributionInfo.f(this, new InfoStateObserver(this, 0));
+
+        contributionViewModel.authorInfo.f(this, new AuthorStateObserver(this, 0));
+
+        Intent intent = getIntent();
+        this.contentId = intent.getIntExtra("contentId", -1);
+        this.draftId = intent.getIntExtra("draft_id", 0);
+        int intentEpisodeId = intent.getIntExtra("id", -1);
+        this.episodeId = intentEpisodeId;
+
+        MessageDataChecker checker = this.editorController;
+        int myContentId = this.contentId;
+        int myDraftId = this.draftId;
+        new EditorInitMessage(myContentId, intentEpisodeId, myDraftId);
+        checker.contentId = myContentId;
+        checker.episodeId = intentEpisodeId;
+        checker.draftId = myDraftId;
+        // The checker keeps -1 where the activity keeps 0 for "no draft yet". The draftId 0 checks
+        // elsewhere in this class do not apply to the checker.
+        if (myDraftId == 0) {
+            checker.draftId = -1;
+        }
+        saveContentHelper.contentId = contentId;
+
+        try {
+            // A missing or non-numeric referrer value leaves episodeStatus at 0.
+            String parse = Uri.parse(intent.getStringExtra("REFERRER_PAGE_SOURCE_DETAIL")).getQueryParameter("KEY_EPISODE_STATUS");
+            Objects.requireNonNull(parse);
+            this.episodeStatus = Integer.parseInt(parse);
+        } catch (Exception unused) {
+        }
+        try {
+            // countWords holds the work status from KEY_WORK_STATUS; onResume compares it with 5.
+            // A missing or non-numeric value leaves it at 0.
+            String parse = Uri.parse(intent.getStringExtra("REFERRER_PAGE_SOURCE_DETAIL")).getQueryParameter("KEY_WORK_STATUS");
+            Objects.requireNonNull(parse);
+            this.countWords = Integer.parseInt(parse);
+        } catch (Exception unused) {
+        }
+        // An existing episode opened without a draft_id reuses its episode id as draftId. The
+        // DraftViewModelFactory, WordMatcher, edit fragment and ContributionViewModel all receive
+        // this substituted value. editorController was given the raw value above, so it does not.
+        if (this.draftId == 0 && this.episodeId != -1) {
+            this.draftId = this.episodeId;
+        }
+        // The backup draft id comes from the saved state bundle, or 0 when there is none.
+        Bundle savedBundle = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
+        BeldaVikDraftViewModel viewModel = new ViewModelProvider(this, new DraftViewModelFactory(this.contentId, this.episodeId, this.draftId,
+                savedBundle != null ? savedBundle.getInt("KEY_BACKUP_DRAFT_ID") : 0)).get(BeldaVikDraftViewModel.class);
+        this.draftViewModel = viewModel;
+        // Cloud sync of the draft starts only when the flag is on.
+        boolean syncEnabled = (Boolean) DraftConfig.cloudSyncEnabled.getValue();
+        if (syncEnabled) {
+            Coroutines.launch(ViewModelScopes.of(viewModel), null, null, new SyncDraftBlock(viewModel, null), 3, null);
+        }
+        this.draftViewModel.isPassed = intent.getBooleanExtra("KEY_IS_PASSED", false);
+
+        this.episodeWeight = intent.getIntExtra("weight", 1);
+        this.characterCount = new WordMatcher(this.contentId, WordMatcher.ContentType.DIALOG_NOVEL, this.contributionViewModel, this.draftId);
+        this.characterCount.savedMatches.f(this, new MatcherObserver(this, 1));
+        this.requirementsChecker = new RequirementsChecker(this.contentId, getWindow().getDecorView(), new RequirementsListener(this));
+        this.requirementsChecker.panelView.post(new CheckerLayoutRunnable(this, 6));
+        if (this.draftViewModel != null) {
+            this.draftViewModel.wordMatcher = this.characterCount;
+        }
+
+        BeldaVikEditFragment fragment = this.getEditFragment();
+        // contentId is assigned before loadCharacters is called.
+        fragment.contentId = this.contentId;
+        fragment.loadCharacters();
+        this.getEditFragment().episodeId = this.episodeId;
+        this.getEditFragment().draftId = this.draftId;
+
+        this.loadData();
+
+        needAuthorInfo = "1".equals(intent.getStringExtra("needComplementWorkInfo"));
+        int originalLanguage;
+        try {
+            originalLanguage = intent.getIntExtra("KEY_ORIGINAL_LANGUAGE", -1);
+        } catch (Throwable unused2) {
+            originalLanguage = LanguageUtil.getLanguageId(this);
+        }
+        sessionViewModel.originalLanguage = originalLanguage;
+
+        workLanguage = intent.getStringExtra("workLanguage");
+        if (workLanguage == null) {
+            workLanguage = LanguageUtil.getLanguage();
+        }
+        getEditFragment().workLanguage = workLanguage;
+        authorViewModel.workLanguage = workLanguage;
+
+        // needAuthorInfo is true if the intent asks for it, or if cached author info exists and is
+        // incomplete. Having no cached info does not force it on.
+        ContributionInfoResult cachedAuthorInfo = (ContributionInfoResult) CacheUtil.get("authorInfo_" + AccountManager.getUserId());
+        boolean z = this.needAuthorInfo;
+        boolean z2 = cachedAuthorInfo != null && !ContributionInfoResult.hasCompleteInfo(cachedAuthorInfo);
+        this.needAuthorInfo = z2 | z;
+        contributionViewModel.init(contentId, episodeId, originalLanguage, episodeWeight, workLanguage, draftId);
+        contributionViewModel.needAuthorInfo = this.needAuthorInfo;
+
+        // 加载步骤链：从最后创建的步骤开始依次执行
+        final ChainTask finalTask = new ChainTask();
+        // Each ChainTask is built with the step that follows it. proceed() on
+        // isCheckContributionRequestDoneDialog runs the steps in this order:
+        // isCheckContributionRequestDoneDialog, deletedDialog, checkPublishDialog, loadingTask
+        // (LoadContentStep), finalTask (FinishLoadingStep). loadingTask is stored in a field so
+        // that onMessagesLoaded can continue the chain from it.
+        this.loadingTask = new ChainTask(finalTask);
+        final ChainTask checkPublishDialog = new ChainTask(this.loadingTask);
+        final ChainTask deletedDialog = new ChainTask(checkPublishDialog);
+        final ChainTask isCheckContributionRequestDoneDialog = new ChainTask(deletedDialog);
+        isCheckContributionRequestDoneDialog.listener =
+                new com.applovin.impl.sdk.p0_2(this, isCheckContributionRequestDoneDialog, 6);
+        deletedDialog.listener = new androidx.work.impl.constraints.trackers.a_2(this, deletedDialog, 8);
+        checkPublishDialog.listener = new zv_2(this, checkPublishDialog, 9);
+        this.loadingTask.listener = new LoadContentStep(this, 0);
+        finalTask.listener = new FinishLoadingStep(this, 0);
+        isCheckContributionRequestDoneDialog.proceed();
+
+        // After a restore, the work, contribution info and author info come from the saved bundle,
+        // and a value of the wrong type becomes null. On a fresh start they are fetched.
+        if (this.isRestored()) {
+            ContributionViewModel workViewModel = this.contributionViewModel;
+            Bundle bundle = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
+            Serializable obj2 = bundle != null ? bundle.getSerializable("KEY_CONTRIBUTION_WORK") : null;
+            workViewModel.setWork(obj2 instanceof ContributionWorkResult.Work ? (ContributionWorkResult.Work) obj2 : null);
+            ContributionViewModel infoViewModel = this.contributionViewModel;
+            Bundle bundle2 = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
+            Serializable obj3 = bundle2 != null ? bundle2.getSerializable("KEY_CONTRIBUTION_INFO") : null;
+            infoViewModel.setContributionInfo(obj3 instanceof ContributionInfoResult.Info ? (ContributionInfoResult.Info) obj3 : null);
+            ContributionViewModel authorInfoViewModel = this.contributionViewModel;
+            Bundle bundle3 = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
+            Serializable obj4 = bundle3 != null ? bundle3.getSerializable("KEY_AUTHOR_INFO") : null;
+            authorInfoViewModel.authorInfo.l(obj4 instanceof AuthorInfo ? (AuthorInfo) obj4 : null);
+        } else {
+            final ContributionViewModel workViewModel = this.contributionViewModel;
+            ContributionApi.fetchWorkInfo(this.contentId, new WorkInfoCallback(workViewModel, 1));
+            contributionViewModel.loadContributionInfo();
+        }
+
+        getSupportFragmentManager().setFragmentResultListener("NEW_CONTRIBUTION_SUBMIT_REQUEST_KEY", this,
+                new androidx.core.view.inputmethod.a_2(this, 1));
+
+        authorViewModel.contentId = contentId;
+        String str = episodeTitle;
+        if (str != null) {
+            actionBar.setTitle(str);
+        }
+
+        // 标题栏相关 点击效果
+        actionBar.setOnBackListener(new actions.BackClickListener(this, 24));
+        actionBar.setOnNextListener(new com.facebook.login.widget.c_2(this, 22));
+        actionBar.setOnMatcherClickListener(
+                new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 25));
+        actionBar.setOnWordNumberClickListener(
+                new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 26));
+
+        this.needsRefresh.f(this, new WordCountObserver(this, 5));
+        actionBar.setTitleEditListener(new TitleEditListener(this, 0));
+        BeldaVikActionBar bar = actionBar;
+        MenuClickListener menuClickListener = new MenuClickListener(this, 0);
+        bar.nextView.setVisibility(View.GONE);
+        bar.menuView.setVisibility(View.VISIBLE);
+        bar.menuView.setOnClickListener(menuClickListener);
+        tipsView = findViewById(R.id.crx);
+        titleTextView = (TextView) findViewById(R.id.crl);
+        authorViewModel.authorsWords.f(this, new AuthorsWordsObserver(this, 7));
+        sessionViewModel.imageState.f(this, new ImageStateObserver(this, 6));
+        sessionViewModel.avatarState.f(
+                this, androidx.appcompat.view.c_2.f);
+
+        authorViewModel.adContents.f(this, new AdContentObserver(this, 3));
+        contributionViewModel.contentInfo.f(this, new ContributionStateObserver(this, 1));
+        myInfoViewModel.myInfo.f(this, new InfoStateObserver(this, 1));
+
+        myInfoViewModel.writingRoomInfo.f(this, new AuthorStateObserver(this, 1));
+        draftViewModel.loadingState.f(this, new p_2(this, 7));
+        draftViewModel.episodeData.f(this, new com.facebook.login.widget.b_2(this, 9));
+        draftViewModel.draftData.f(this, new tu_2(this, 8));
+        draftViewModel.saveState.f(
+                this, new SaveObserver(this, 11));
+        draftViewModel.errorMessage.f(this, new ErrorObserver(this, 12));
+        draftViewModel.deleteState.f(this, new com.applovin.impl.sdk.ad.r_2(this, 14));
+
+        draftViewModel.matchState.f(this, new MatcherObserver(this, 0));
+        draftViewModel.backupState.f(this, new BackupObserver(this, 13));
+        draftViewModel.publishState.f(this, new PublishObserver(this, 9));
+        draftViewModel.submitState.f(this, new SubmitObserver(this, 11));
+        draftViewModel.toastMessage.f(this,
+                new pz_2(this, 10));
+
+        draftViewModel.saveDraft();
+
+    }
+
+    /**
+     * CharacterStore is static, so it is cleared here so the next editor does not see this work's
+     * characters. editContainer is nulled so late load callbacks return early.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBusHolder.getDefault().unregister(this);
+
+        //清空共享变量
+        CharacterStore.characters = null;
+        CharacterStore.characterMap = new HashMap<>();
+        CharacterStore.selectedCharacterId = -1;
+
+        //停止播放音频
+        AudioPlayer.getInstance().stop();
+
+        editContainer = null;
+
+        if (this.cursorAnimator != null) {
+            this.cursorAnimator.cancel();
+        }
+        if (this.pulseAnimator != null) {
+            this.pulseAnimator.cancel();
+        }
+    }
+
+    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(BeldaVikEditEvent event) {
+        this.editFragment.hidePanels();
+    }
+
+    @Override
+    public void onPause() {
+        MyInfoViewModel celebrityInfoViewModel = myInfoViewModel;
+        if (celebrityInfoViewModel.isTiming) {
+            celebrityInfoViewModel.stopTiming();
+        }
+        super.onPause();
+
+    }
+
+    /**
+     * Writing-room info is requested on every resume. A work status of 5 or an episodeStatus of -1
+     * disables the character bar, media actions and inputs. It also makes the inputs consume
+     * touches, turns off dragging and marks the adapter not editable. Nothing in this class
+     * re-enables them.
+     */
+    @Override
+    public void onResume() {
+        super.onResume();
+        MyInfoViewModel celebrityInfoViewModel = myInfoViewModel;
+        MyInfoCallback callback = new MyInfoCallback(celebrityInfoViewModel, 2);
+        ApiClient.post("/api/v2/novel/writingRoom/myInfo", null, new HashMap<>(1),
+                callback, WritingRoomInfoResult.class);
+        int status = countWords;
+        int episodeStatus = this.episodeStatus;
+        // 作品或章节处于不可编辑状态时禁用编辑操作
+        if (status == 5 || episodeStatus == -1) {
+            BeldaVikEditFragment fragment = editFragment;
+            View[] views = {fragment.characterBarView, fragment.imageActionView, fragment.audioActionView,
+                    fragment.narrationInput, fragment.chatInput};
+            for (int i = 0; i < 5; i++) {
+                View view = views[i];
+                if (view != null) {
+                    androidx.appcompat.view.menu.b_2.i(view, 0);
+                }
+                if (view instanceof EditText) {
+                    ((EditText) view).setOnTouchListener(ConsumeTouchListener.INSTANCE);
+                }
+            }
+            BeldaVikContentFragment contentFragment = this.contentFragment;
+            ItemDragHelper dragHelper = contentFragment.itemDragHelper;
+            dragHelper.enabled = false;
+            dragHelper.refresh();
+            contentFragment.messageAdapter.editable = false;
+        }
+    }
+
+    /**
+     * Each non-empty content is followed by a newline. ["hi", "", "yo"] gives "hi\nyo\n".
+     */
+    public final CharSequence joinMessageContent(List<BeldaVikMessage> lists) {
+        StringBuilder sb = new StringBuilder();
+        if (!CollectionUtil.isEmpty(lists)) {
+            for (BeldaVikMessage message : lists) {
+                if (TextUtils.isEmpty(message.content)) {
+                    continue;
+                }
+                sb.append(message.content);
+                sb.append("\n");
+            }
+        }
+        return sb;
+    }
+
+    public BeldaVikContentFragment getContentFragment() {
+        if (this.contentFragment == null) {
+            this.contentFragment = (BeldaVikContentFragment) getSupportFragmentManager().findFragmentById(R.id.a6u);
+        }
+        return this.contentFragment;
+    }
+
+    /**
+     * The anchor view and data-check callback are wired only once, on the first lookup that finds
+     * the fragment.
+     */
+    public final BeldaVikEditFragment getEditFragment() {
+        if (this.editFragment == null) {
+            BeldaVikEditFragment editFragment = (BeldaVikEditFragment) getSupportFragmentManager()
+                    .findFragmentById(R.id.a6y);
+            this.editFragment = editFragment;
+            if (editFragment != null) {
+                View view = this.fragmentContainer;
+                editFragment.layoutHelper.anchorView = view;
+                editFragment.dataCheckCallback = editorController.createCheckCallback();
+            }
+        }
+        return this.editFragment;
+    }
+
+    /**
+     * insertPosition -1 puts the input into edit mode for the message at position, with its
+     * character and text loaded.
+     */
+    @Override
+    public void onEditMessage(final int position, final BeldaVikMessage message) {
+        getEditFragment().selectedItems.clear();
+        BeldaVikEditFragment fragment = getEditFragment();
+        fragment.insertPosition = -1;
+        fragment.editingPosition = position;
+        CharactersResult.Character messageCharactor = CharacterStore.getCharacter(message.characterId);
+        fragment.setCharacter(messageCharactor);
+        fragment.characterAdapter.select(messageCharactor.id);
+        fragment.setEditing(true);
+        fragment.editingMessage = message;
+        fragment.inputEditText.setText(message.content);
+        fragment.inputEditText.requestFocus();
+        EditText input = fragment.inputEditText;
+        input.setSelection(input.length());
+        getContentFragment().scrollToMessage(position);
+        getEditFragment().hidePanels();
+        resetSelection();
+        resetBottomPadding();
+    }
+
+    public final int getMessageCount() {
+        return CollectionUtil.size(getContentFragment().getMessages());
+    }
+
+    public void resetBottomPadding() {
+        editContainer.setPadding(0, 0, 0, 0);
+        RestoreLayoutRunnable layoutTask = new RestoreLayoutRunnable(this, 11);
+        MainHandler.handler.post(layoutTask);
+    }
+
+    /**
+     * A missing episode or missing content shows the retry view, unless the activity is already
+     * destroyed.
+     */
+    public final void onEpisodeLoaded(final EpisodeResult.Episode episode) {
+        if (episode == null || episode.episodeContent == null) {
+            if (this.editContainer != null) {
+                this.loadErrorView.setVisibility(View.VISIBLE);
+                this.loadingView.setVisibility(View.GONE);
+            }
+            return;
+        }
+        authorViewModel.authorsWords.l(episode.authorsWords);
+        contributionViewModel.setEpisode(episode);
+
+        setTitleText(episode.title);
+        Object obj = episode.episodeContent;
+        // Content that is not DialogContent is discarded with a toast, and the editor opens empty.
+        if (obj instanceof DialogContent) {
+            List<BeldaVikMessage> messages = ((DialogContent) obj).messages;
+            repairAndShowMessages(messages);
+            CharacterStore.setCharacters(episode.characters);
+        } else {
+            // 内容类型不符
+            episode.episodeContent = null;
+            ToastCompat.makeText(this, R.string.xk, 0).show();
+            repairAndShowMessages(null);
+        }
+
+        this.advertiseContentIds = episode.advertiseContentIds;
+        // Ads load only when an index is pending. -999 means none.
+        if (this.advertiseContentIds != null && this.pendingAdIndex != -999) {
+            this.authorViewModel.loadAdvertise(this.advertiseContentIds, String.valueOf(this.pendingAdIndex));
+        }
+    }
+
+    /**
+     * For an insert (position > -1), every match at or after position moves up by one before the
+     * message is placed there. Matches at 2 and 4 with an insert at 3 become 2 and 5. The shifted
+     * indices are then saved.
+     */
+    @Override
+    public void onMessageAdded(int position, BeldaVikMessage message) {
+        List<BeldaVikMessage> messageList = getContentFragment().getMessages();
+
+        if (position > -1) {
+            for (MatchResult.MatchItem selectedMsgCtx : characterCount.matchItems) {
+                int posIndex = selectedMsgCtx.beldaVikMessageIndex;
+                if (posIndex >= position) {
+                    selectedMsgCtx.beldaVikMessageIndex = (posIndex + 1);//index + 1
+                }
+            }
+            saveBeldaVikMessages();
+
+            //消息插入到position位置
+            BeldaVikContentFragment fragment = getContentFragment();
+            SimpleListAdapter adapter = fragment.messageAdapter;
+            if (adapter != null) {
+                adapter.insertItem(position, message);
+                fragment.notifyMessagesChanged();
+                fragment.listState.dataSize = fragment.messageAdapter.getDataSize();
+            }
+        } else {
+            BeldaVikContentFragment fragment = getContentFragment();
+            // On append, the previous last row is refreshed before the new message is added after
+            // it.
+            int lastPosition = messageList.size() - 1;
+            RecyclerView.Adapter adapter = fragment.messageAdapter;
+            if (adapter != null) {
+                adapter.notifyItemChanged(lastPosition);
+                fragment.listState.dataSize = fragment.messageAdapter.getDataSize();
+            }
+            BeldaVikContentFragment fragment1 = getContentFragment();
+            SimpleListAdapter adapter1 = fragment1.messageAdapter;
+            if (adapter1 != null) {
+                adapter1.addItem(message);
+                fragment1.messageAdapter.applyChange(null);
+                fragment1.listState.dataSize = fragment1.messageAdapter.getDataSize();
+            }
+        }
+        // An append is given the new last index so the scroll and content check target the added
+        // message.
+        if (position < 0) {
+            position = getContentFragment().getMessages().size() - 1;
+        }
+        getContentFragment().scrollToMessage(position);
+
+        needsRefresh.l(countWordsValue());
+        hasPendingSave = true;
+
+        checkMessageContent(position);
+        draftViewModel.saveDraft();//草稿本地存储并上传
+
+        //如果当前人物不在最近列表中，更新角色列表
+        BeldaVikEditFragment fragment = getEditFragment();
+        // The character list is rebuilt only when RecentCharacterCache.record returns true. The
+        // narrator is put back at index 0 ahead of the recency-sorted characters.
+        if (RecentCharacterCache.record(fragment.contentId, fragment.draftId, message.characterId)) {
+            List<CharactersResult.Character> characters = fragment.characterAdapter.getCharacters()
+                    .subList(1, fragment.characterAdapter.getCharacters().size());
+            List<CharactersResult.Character> sortedCharacters =
+                    RecentCharacterCache.sortByRecent(fragment.contentId, fragment.draftId, characters);
+            CharactersResult.Character narrator = CharacterStore.narrator;
+            ((ArrayList) sortedCharacters).add(0, narrator);
+            fragment.characterAdapter.clear();
+            fragment.characterAdapter.addItems(sortedCharacters);
+            fragment.characterAdapter.select(message.characterId);
+            int selectedPosition = fragment.characterAdapter.selectedPosition;
+            fragment.characterRecyclerView.smoothScrollToPosition(Math.max(selectedPosition, 0));
+            CharacterPickerFragment picker = fragment.characterPicker;
+            if (picker != null) {
+                picker.setCharacters(sortedCharacters);
+            }
+        }
+    }
+
+    public final boolean isRestored() {
+        return this.savedInstanceState != null;
+    }
+
+    @Override
+    public void showSubmitButton(boolean isShow) {
+        submitButton.setVisibility(isShow ? View.VISIBLE : View.GONE);
+        submitButton.setOnClickListener(isShow ? new SubmitButtonClickListener(this, 5) : null);
+    }
+
+    /**
+     * Messages are repaired only when repair is enabled, contentId is non-zero, and at least one
+     * message fails isValid. Repair then finishes through onRepairFinished. Otherwise the list
+     * goes to onRepairFinished unchanged. A null list skips repair and shows an empty editor.
+     */
+    public final void repairAndShowMessages(List<BeldaVikMessage> keepRelatedList) {
+        if (editContainer == null) return;
+        if (keepRelatedList == null) {
+            onMessagesLoaded(null);
+            return;
+        }
+        MessageDataChecker messyDataProxy = this.editorController;
+        MessagesCallback onRepairFinished = new MessagesCallback(this, 2);
+        if ((Boolean) MessageDataChecker.repairEnabled.getValue() && messyDataProxy.contentId != 0) {
+            boolean messageSafe = true;
+            if (!keepRelatedList.isEmpty()) {
+                Iterator<BeldaVikMessage> iterator = keepRelatedList.iterator();
+                while (true) {
+                    if (iterator.hasNext()) {
+                        BeldaVikMessage message = iterator.next();
+                        if (!messyDataProxy.isValid(message)) {
+                            messageSafe = false;
+                            break;
+                        }
+                    } else {
+                        break;
+                    }
+                }
+            }
+            if (!messageSafe) {
+                ((RepairRunner) messyDataProxy.repairTask.getValue())
+                        .run(new RepairBlock(keepRelatedList, messyDataProxy, onRepairFinished, null));
+                return;
+            }
+        }
+        new SkipRepairMessage(messyDataProxy);
+        onRepairFinished.onResult(keepRelatedList);
+    }
+
+    /**
+     * A parse failure or any other exception shows an empty editor instead of failing. With no
+     * draft data after a restore, only the title is recovered, from the saved bundle.
+     */
+    public final void onDraftLoaded(DraftData extraData) {
+        try {
+            List<BeldaVikMessage> messages = null;
+            if (extraData != null) {
+                if (!TextUtils.isEmpty(extraData.authorsWords)) {
+                    this.authorViewModel.authorsWords.l(extraData.authorsWords);
+                }
+                this.setTitleText(extraData.title);
+                messages = JSON.parseArray(extraData.data, BeldaVikMessage.class);
+            } else {
+                if (this.isRestored()) {
+                    Bundle localData = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
+                    this.setTitleText(localData != null ? localData.getString("KEY_DIALOG_NOVEL_TITLE") : null);
+                }
+            }
+
+            this.repairAndShowMessages(messages);
+        } catch (Exception e) {
+            this.repairAndShowMessages(null);
+        }
+    }
+
+    /**
+     * True when there is at least one message and canSaveDraft is set.
+     */
+    public final boolean canShowExitDialogValue() {
+        return (CollectionUtil.size(this.getContentFragment().getMessages()) >= 1) && this.canSaveDraft;//消息数目大于等于1 同时当前是需要更新的
+    }
+
+    /**
+     * Auto-save is switched off and its timer cancelled before any check. Nothing in this method
+     * turns it back on, even when a check fails.
+     */
+    public final void onSubmitClicked() {
+        i_2.C("BeldaVikEditActivity", SubmitClickLog.INSTANCE);
+        BeldaVikDraftViewModel viewModel = this.draftViewModel;
+        viewModel.autoSaveEnabled.set(false);
+        viewModel.autoSaveTimer.cancel();
+        if (TextUtil.isEmpty(this.episodeTitle)) {
+            i_2.C("BeldaVikEditActivity", TitleMissingLog.INSTANCE);
+            this.showEditTitleDialog(true);
+        } else {
+            // Only the minimums are checked here: at least MIN_MESSAGE_NUMBER messages and at
+            // least MIN_WORD_NUMBER in wordNumber. The maximums are not checked at this step.
+            boolean wordCheck = CollectionUtil.size(getContentFragment().getMessages()) >= MIN_MESSAGE_NUMBER
+                    && wordNumber >= MIN_WORD_NUMBER;
+            if (!wordCheck) {
+                i_2.C("BeldaVikEditActivity", LimitNotMetLog.INSTANCE);
+                if (contributionViewModel.contributionInfo.d() == null) {
+                    ToastCompat.makeShort(R.string.ar_).show();
+                } else {
+                    ToastCompat.makeText(this, getString(R.string.zn,
+                            contributionViewModel.contributionInfo.d().episodeWordLimit,
+                            contributionViewModel.contributionInfo.d().episodeWordMaxLimit,
+                            contributionViewModel.contributionInfo.d().dialogMessageLimit,
+                            contributionViewModel.contributionInfo.d().dialogMessageMaxLimit), Toast.LENGTH_SHORT).show();
+                }
+            } else {
+                ContributionViewModel contributionViewModel = this.contributionViewModel;
+                // Below author level 5, or when no author info is needed, submission goes straight
+                // to the submit sheet. Otherwise the complement-info page opens with requestCode
+                // 1024, and onAuthorInfoCompleted resumes submission.
+                if (contributionViewModel.authorLevel < 5 || !contributionViewModel.needAuthorInfo) {
+                    i_2.C("BeldaVikEditActivity", ShowSubmitLog.INSTANCE);
+                    this.showSubmitFragment();
+                } else {
+                    // 需要先补充作者信息
+                    i_2.C("BeldaVikEditActivity", ComplementInfoLog.INSTANCE);
+                    final Bundle bundle = new Bundle();
+                    bundle.putString("id", String.valueOf(this.contentId));
+                    bundle.putString("type", String.valueOf(4));
+                    bundle.putString("requestCode", String.valueOf(1024));
+                    Router.getInstance().open(this, UrlUtil.buildUrl(R.string.bjh, R.string.bn_, bundle), null);
+                }
+            }
+        }
+    }
+
+    /**
+     * Posting this event on the main thread hides the edit panels.
+     */
+    public static class BeldaVikEditEvent {
+    }
+}

@@ -1,0 +1,34 @@
+package mobi.renvitec.module.dalmeria.horizontal
+
+import app.feedback.NovelTextHelper
+import handler.MainThread
+
+class ShowPageAction(
+    private val pager: StackHorizontalPager,
+    private val fragment: NovelHorizontalFragment,
+) : () -> Unit {
+
+    /**
+     * Binds the text helper to this pageModel and clears firstLoad, then positions the pager on a
+     * later main-thread turn.
+     */
+    override fun invoke() {
+        with(fragment) {
+            NovelTextHelper.sharedInstance.bind(this@ShowPageAction.pager.context, pageModel, childFragmentManager)
+            firstLoad = false
+            MainThread.mainHandler.post {
+                with(pager) {
+                    // isStartAtEnd opens on the last page instead of the first. It is reset so it
+                    // applies once.
+                    setCurrentItem(if (isStartAtEnd) pageCount - 1 else 0, false)
+                    isStartAtEnd = false
+
+                    // This is also true when history is null, since both sides are then null.
+                    if (readViewModel.history.value?.position == readViewModel.history.value?.totalPage) {
+                        UpdateMessage(this@with, binding)
+                    }
+                }
+            }
+        }
+    }
+}

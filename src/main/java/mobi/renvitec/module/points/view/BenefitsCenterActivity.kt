@@ -1,0 +1,58 @@
+package mobi.renvitec.module.points.view
+
+import belnotra.BasePageActivity
+import ads3.AdPosition
+import ads3.AdRequest2
+import ads3.AdService
+import android.os.Bundle
+import app.nav.PageInfoHolder
+import app.util2.AppHelper
+import com.toon.novel.ease.R
+import points.ui.BenefitCenterFragment
+
+class BenefitsCenterActivity : BasePageActivity() {
+    var defaultTabPosition: Int? = null
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        val pageInfo = super.getPageInfo()
+        pageInfo.name = "福利中心"
+        return pageInfo
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.bb)
+        // An absent parameter gives null. A non-numeric value makes toInt() throw, and onCreate
+        // fails.
+        defaultTabPosition = intent.data?.getQueryParameter("defaultTabPosition")?.toInt()
+        intent.data?.getQueryParameter("defaultTabPosition")?.toInt()
+
+        // Copied to a local so the nullable var property can be smart-cast to Int below.
+        val intDefaultTabPosition = defaultTabPosition
+
+        if (intDefaultTabPosition != null) {
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            val bundle = Bundle()
+            bundle.putInt("KEY_DEFAULT_TAB_POSITION", intDefaultTabPosition)
+            val benefitCenterFragment = BenefitCenterFragment().apply {
+                arguments = bundle
+            }
+            // replace, not add: after recreation the restored fragment is swapped for a fresh one
+            // rather than stacked.
+            fragmentTransaction.replace(R.id.aia, benefitCenterFragment)
+            fragmentTransaction.commit()
+        } else {
+            val fragmentTransaction = supportFragmentManager.beginTransaction()
+            fragmentTransaction.replace(R.id.aia, BenefitCenterFragment())
+            fragmentTransaction.commit()
+        }
+
+        // preload ads
+        if (AppHelper.isAdEnabled()) {
+            AdService.getInstance()
+                .requestAd(AdPosition.POINTS, AdRequest2().apply { requestReason = "prepare" })
+        }
+    }
+    override fun trackPageLeave() {
+
+    }
+}

@@ -1,0 +1,84 @@
+package mobi.renvitec.module.usercenter
+
+import android.os.Bundle
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.contribution2.ListViewModel
+import app.contribution3.ResponseListener
+import app.beldavik.ui.ActionClickListener
+import app.ui.listeners.BookListEditListObserver
+import app.ui.listeners.BookListEditSavedObserver
+import app.net.request.ApiRequest
+import app.nav.PageInfoHolder
+import belnotra.BasePageActivity
+import app.profile.SelectableItemAdapter
+import com.toon.novel.ease.R
+import models.BooklistItemsResult
+
+class BookListEditActivity : BasePageActivity() {
+    companion object {
+        const val DEFAULT_TYPE = 0
+    }
+
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        val info = super.getPageInfo()
+        info.name = "书单内容修改页"
+        return info
+    }
+
+
+    private var type = DEFAULT_TYPE
+    private var bookListId = 0
+
+    private val adapter = SelectableItemAdapter()
+    lateinit var viewModel: ListViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        setContentView(R.layout.bc)
+
+        intent.data?.let {
+            // A missing parameter falls back to the defaults, but a present non-numeric value
+            // makes toInt throw NumberFormatException here.
+            type = it.getQueryParameter("type")?.toInt() ?: DEFAULT_TYPE
+            bookListId = it.getQueryParameter("booklist_id")?.toInt() ?: 0
+        }
+
+        viewModel = ViewModelProvider(this).get(ListViewModel::class.java)
+
+        navBar.subTitleView.setOnClickListener(ActionClickListener(this, 2))
+
+
+        findViewById<RecyclerView>(R.id.b6b).apply {
+            layoutManager = LinearLayoutManager(this@BookListEditActivity, RecyclerView.VERTICAL, false)
+        }.adapter = adapter
+
+        viewModel.listData.observe(this, Observer(BookListEditListObserver(this)))
+
+        viewModel.loadingState.observe(this, Observer(BookListEditSavedObserver(this)))
+
+        // Request the items of the booklist being edited
+        val listViewModel = viewModel
+        // This local copy shadows the field, so the request below reads the type as it stands at
+        // this point.
+        val type = this.type
+        // The view model's bookListId has to be set before the next lines read it back into the
+        // request parameters.
+        listViewModel.bookListId = bookListId
+        val builder = ApiRequest.RequestBuilder()
+        builder.addParam("user_id", listViewModel.userId)
+        builder.addParam("type", type)
+        builder.addParam("booklist_id", listViewModel.bookListId)
+        builder.addParam("filter", 3)
+        builder.addParam("limit", "18")
+        // The cache is turned off, so each open of the edit page requests the list again instead
+        // of reusing a stored response.
+        builder.useCache = false
+        // Both observers are registered above, before this request is sent.
+        builder.send("GET", "/api/v2/example-api/userZone/booklistItems", BooklistItemsResult::class.java).listener =
+            ResponseListener(listViewModel, 2)
+    }
+}

@@ -1,0 +1,32 @@
+package mobi.renvitec.module.videoplayer.ixdatra.view.list
+
+import android.os.Bundle
+import android.view.ViewGroup
+import belnotra.BasePageActivity
+import app.nav.PageInfoHolder
+import com.luck.picture.lib.camera.view.e_2
+import com.toon.novel.ease.R
+import mobi.renvitec.widget.nav.NavBarWrapper
+import ixdatra.IxdaTraListController
+
+class IxdaTraListActivity : BasePageActivity() {
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        val pageInfo = super.getPageInfo()
+        pageInfo.name = "短剧列表页"
+        return pageInfo
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(R.layout.er)
+        val flDrama = findViewById<ViewGroup>(R.id.b0w)
+        // The controller is not stored; nothing on this page refreshes it later.
+        IxdaTraListController(flDrama, this, 1)
+        val navBar: NavBarWrapper = findViewById(R.id.bf8)
+        navBar.navIcon1.setOnClickListener(e_2(this, 26))
+    }
+
+    override fun isDarkThemeSupport(): Boolean {
+        return true
+    }
+}

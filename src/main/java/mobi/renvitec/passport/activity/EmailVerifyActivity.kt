@@ -1,0 +1,151 @@
+package mobi.renvitec.passport.activity
+
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.widget.EditText
+import android.widget.TextView
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import app.core2.UserManager
+import app.dialog4.setDebouncedClickListener
+import app.eventbus.EventSubscribe
+import app.nav.PageInfoHolder
+import app.passport.EmailVerifyResultConsumer
+import app.passport.EmailVerifySubmitConsumer
+import app.passport.LoginActivity
+import app.passport.ToastConsumer
+import app.passport.vm.EmailPasswordVM
+import com.google.ads.interactivemedia.v3.internal.QueryParams
+import com.toon.novel.ease.R
+import model.state.SwitchState
+import mobi.renvitec.widget.nav.NavBarWrapper
+import org.greenrobot.eventbus.ThreadMode
+
+open class EmailVerifyActivity : LoginActivity() {
+    lateinit var emailVerifyVM: EmailPasswordVM
+    private var timer: CountDownTimer? = null
+    private var email: String? = null
+    private var password: String? = null
+    private lateinit var codeInput: EditText
+    private var changeEmail: Boolean = false
+    private var register: Boolean = false
+    private var type: Int = 0
+    private var loginSource: Int = 2
+
+    /**
+     * Counts down 60 seconds with one tick per second, then puts the send-code button back to its
+     * idle state.
+     */
+    class CountdownTimer(
+        private val view: TextView,
+        private val text: String,
+        private val activity: EmailVerifyActivity
+    ) :
+        CountDownTimer(60000L, 1000L) {
+        override fun onTick(millisUntilFinished: Long) {
+            // Integer division truncates, so one is added to show whole seconds left. For example,
+            // 59,990 ms gives 59 and shows 60, and the last tick, under 1,000 ms, shows 1, never
+            // 0.
+            val second = (millisUntilFinished / 1000).toInt()
+            view.text = String.format(text, second + 1)
+        }
+
+        /**
+         * Reverses startCountdown: the button is enabled again and gets back its normal colour and
+         * label.
+         */
+        override fun onFinish() {
+            view.apply {
+                isEnabled = true
+                setTextColor(activity.resources.getColor(R.color.po))
+                setText(R.string.a7m)
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.cu)
+        emailVerifyVM = ViewModelProvider(this).get(EmailPasswordVM::class.java)
+
+        // toBoolean() is true only for "true" in any letter case; every other value, or no
+        // parameter, gives false.
+        changeEmail = intent.data?.getQueryParameter("changeEmail")?.toBoolean() ?: false
+        register = intent.data?.getQueryParameter("register")?.toBoolean() ?: false
+        // Only a missing parameter falls back to 0; a value that is not numeric makes toInt()
+        // throw during onCreate.
+        emailVerifyVM.verifyType = intent.data?.getQueryParameter("verifyType")?.toInt() ?: 0
+
+        // With no email in the link, the signed-in user's email is used.
+        email = intent.data?.getQueryParameter("email") ?: UserManager.getEmail()
+        password = intent.data?.getQueryParameter("password")
+        type = intent.data?.getQueryParameter("type")?.toInt() ?: 0
+        emailVerifyVM.sendType = type
+        loginSource =
+            intent?.data?.let { QueryParams.getInt(it, "KEY_LOGIN_SOURCE", 2) } ?: 2
+
+        emailVerifyVM.verifySuccess.observe(this, Observer(EmailVerifyResultConsumer(this)))
+
+        emailVerifyVM.toastMessage.observe(this, Observer(ToastConsumer))
+
+        emailVerifyVM.sendCodeSuccess.observe(this, Observer(EmailVerifySubmitConsumer(this)))
+
+        val emailTextView = findViewById<TextView>(R.id.a9z)
+        val titleTextView = findViewById<TextView>(R.id.am4)
+        val getCodeButton = findViewById<TextView>(R.id.ajk)
+        val verifyButton = findViewById<TextView>(R.id.xr)
+        codeInput = findViewById<EditText>(R.id.vg)
+        val navTitleTextView = findViewById<NavBarWrapper>(R.id.ld).titleView
+
+        emailTextView.text = UserManager.maskEmail(email)
+
+        if (changeEmail) {
+            navTitleTextView.setText(R.string.a2v)
+            titleTextView.setText(R.string.a2z)
+        }
+        getCodeButton.setDebouncedClickListener {
+            emailVerifyVM.sendCode(email)
+            // The countdown starts on click whatever the send result, and the button stays
+            // disabled for 60 seconds.
+            startCountdown()
+        }
+        verifyButton.setDebouncedClickListener {
+            emailVerifyVM.sendVerification(
+                email, codeInput.text.toString().trim(), password, changeEmail,
+                openBindPhone = false, activity = this
+            )
+        }
+        // On the register path the button opens already disabled and counting, without a send from
+        // this screen.
+        if (register) startCountdown()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // Stops ticks from updating views after the activity is gone.
+        timer?.cancel()
+    }
+
+    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    fun onLoginStatusChanged(event: SwitchState) {
+        super.finish()
+    }
+
+    private fun startCountdown() {
+        val getCodeButton = findViewById<TextView>(R.id.ajk)
+        getCodeButton.apply {
+            setTextColor(resources.getColor(R.color.eg))
+            isEnabled = false
+        }
+        val text = resources.getString(R.string.bpx)
+        // The button is disabled until onFinish, so a click cannot start a second timer
+        // mid-countdown.
+        timer = CountdownTimer(getCodeButton, text, this).start()
+    }
+
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        return super.getPageInfo().apply {
+            name = "邮箱验证"
+        }
+    }
+}

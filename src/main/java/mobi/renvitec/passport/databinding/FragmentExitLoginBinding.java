@@ -1,0 +1,7 @@
+package mobi.renvitec.passport.databinding;
+
+/**
+ * Has no fields or methods; only the type name is carried.
+ */
+public final class FragmentExitLoginBinding {
+}

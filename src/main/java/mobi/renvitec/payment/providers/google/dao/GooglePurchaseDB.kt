@@ -1,0 +1,33 @@
+package mobi.renvitec.payment.providers.google.dao
+
+import android.app.Application
+import app.dispatch.b0
+import app.purchase.PurchaseDao
+import app.purchase.PurchaseDetailDao
+import app.util2.AppHelper
+
+abstract class GooglePurchaseDB : b0() {
+
+    abstract val purchaseDao: PurchaseDetailDao
+
+    abstract val orderDao: PurchaseDao
+
+    companion object {
+        /**
+         * Built on the first read of instanceLazy.value, using the application from AppHelper and
+         * the database name "db_google_purchase".
+         */
+        val instanceLazy = lazy(object : Function0<GooglePurchaseDB> {
+            override fun invoke(): GooglePurchaseDB {
+                val app: Application = AppHelper.app()
+                return w9.k0_2
+                    .f(app, GooglePurchaseDB::class.java, "db_google_purchase")
+                    .b()
+            }
+        })
+        /**
+         * Always null.
+         */
+        val NONE: GooglePurchaseDB? = null
+    }
+}

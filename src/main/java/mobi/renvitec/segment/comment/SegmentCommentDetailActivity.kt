@@ -1,0 +1,68 @@
+package mobi.renvitec.segment.comment
+
+import android.view.View
+import backactions.BackClickListener
+import com.toon.novel.ease.R
+import mobi.renvitec.discover.comment.activity.CommentsDetailActivity
+import navactions.NavIconClickListener
+import app.nav.PageInfoHolder
+
+/**
+ * Comment detail page opened from a segment. It reuses CommentsDetailActivity with its own layout,
+ * animations and source tags.
+ */
+class SegmentCommentDetailActivity : CommentsDetailActivity() {
+
+    override fun setContentLayout() {
+        overridePendingTransition(R.anim.b8, 0)
+        setContentView(R.layout.el)
+
+        intent.data?.apply {
+            // contentHeight is taken as a height in pixels for cl_content. A missing or
+            // non-numeric value keeps the layout's own height.
+            val contentHeight = getQueryParameter("contentHeight")?.toIntOrNull()
+            if (contentHeight != null) {
+                val constraintLayout = findViewById<View>(R.id.cl_content)
+                val layoutParams = constraintLayout.layoutParams
+                layoutParams.height = contentHeight
+                constraintLayout.layoutParams = layoutParams
+            }
+        }
+    }
+
+    override fun finish() {
+        super.finish()
+        // Set after super.finish() so this exit animation replaces the default.
+        overridePendingTransition(
+            0,
+            R.anim.bj
+        )
+    }
+
+    override val pageInfo: PageInfoHolder.PageInfo
+        get() {
+            val pageInfo = super.pageInfo
+            pageInfo.apply {
+                name = "段评详情页"
+            }
+            return pageInfo
+        }
+
+    override fun initView() {
+        // Tags are set after super.initView(), so they override whatever it assigned. With a null
+        // adapter, they are skipped.
+        super.initView()
+        pageName = "段评"
+        adapter?.apply {
+            commentDetailItem.pageSource = "段评"
+            commentItem.sourceTag = "段评"
+        }
+        adapter?.commentItem?.showLabel = false
+        navBar.getNavIcon2().visibility = View.VISIBLE
+        navBar.getNavIcon2().setOnClickListener(NavIconClickListener(this, 6))
+        navBar.getBack().visibility = View.VISIBLE
+        navBar.getBack().setOnClickListener(BackClickListener(this, 3))
+    }
+
+    override fun isContributionComplementPage(): Boolean = true
+}

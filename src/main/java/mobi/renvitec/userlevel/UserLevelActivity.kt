@@ -1,0 +1,261 @@
+package mobi.renvitec.userlevel
+
+import android.os.Bundle
+import android.text.SpannableString
+import android.text.style.ImageSpan
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
+import belnotra.BasePageActivity
+import playlist.BundleClickDispatcher
+import app.contentdetail.viewmodel.ListenerDispatcher
+import app.contribution.role.MultiClickListener
+import app.contribution3.MultiResultHandler
+import app.core2.UserManager
+import app.diagnostics2.SuggestionApi
+import eventbus.EventSubscribe
+import greeting.ClickDispatcher
+import app.level.UserLevelInfo
+import app.listener2.ActionClickListener
+import app.listeners.LambdaObserver
+import app.listeners.TypedLiveDataObserver
+import app.nav.PageInfoHolder
+import app.nav.Router
+import request.ApiRequest
+import app.observer.ContributionFlagObserver
+import app.observer.ReadFlagObserver
+import payaction.PayEvent
+import app.settings2.CommunityObserver
+import app.settings2.ResultConsumer
+import app.settings2.SettingsObserver
+import app.util2.NetworkUtils
+import com.toon.novel.ease.R
+import mobi.renvitec.userlevel.databinding.ActivityUserLevelBinding
+import java.lang.ref.WeakReference
+import userlevel.ui.LevelThemeManager
+import app.navbar.NavBarColorBinder
+import userlevel.ui.RewardTitleLambda
+import userlevel.LevelSpanSizeLookup
+import userlevel.LevelType
+import userlevel.UserLevelAdapter
+import userlevel.UserLevelRefs
+import userlevel.UserLevelViewModel
+import userlevel.ExtraHeaderAction
+import userlevel.ErrorPageStateAction
+import userlevel.ErrorViewVisibilityAction
+import userlevel.ItemSelectedAction
+import userlevel.ItemSelectedObserver
+import userlevel.LevelStateUpdateAction
+import userlevel.PageLoadErrorAction
+import userlevel.ReloadDataAction
+import userlevel.ReloadDataObserver
+import userlevel.UpdateTopItemAction
+
+class UserLevelActivity : BasePageActivity() {
+
+    var notNeedLogin: Boolean = false
+    lateinit var binding: ActivityUserLevelBinding;
+
+    /**
+     * Every requested class gets a UserLevelViewModel, whatever modelClass is.
+     */
+    private val factory = object : ViewModelProvider.Factory {
+        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+            return UserLevelViewModel() as T
+        }
+    }
+
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        val pageInfo = super.getPageInfo()
+        // The page name follows the level type, which onCreate may have switched to SLV from the
+        // intent.
+        pageInfo.name = if (viewModel.isSlvLevel()) "超级等级中心页" else "我的等级"
+        return pageInfo
+    }
+
+    private val viewModel: UserLevelViewModel by viewModels { factory }
+    private val adapter: UserLevelAdapter by lazy { UserLevelAdapter() }
+    /**
+     * The grid has 4 spans, and LevelSpanSizeLookup sets how many each item takes.
+     */
+    private val layoutManager = GridLayoutManager(this, 4)
+    private val loadingView by lazy { binding.root.findViewById<View>(R.id.b1y) }
+    private val errorView by lazy { binding.root.findViewById<View>(R.id.bki) }
+
+    private fun requestLevelList() {
+        // When offline, no request is sent and only the error view is shown.
+        if (!NetworkUtils.isOnline()) {
+            setErrorViewVisible(true)
+            return
+        }
+        val builder = ApiRequest.Builder()
+        builder.param("level_type", viewModel.levelType.getValue())
+        val request = builder.build("GET", "/api/v2/comicapp-api/level/levelList", UserLevelInfo::class.java)
+        request.onSuccess = MultiResultHandler(viewModel, 2)
+        request.onError = ListenerDispatcher(viewModel, 5)
+        viewModel.requestHandler.enqueue(request)
+        // The suggestion fetch id depends on the level type: 12 for NormalLevel, 13 otherwise.
+        SuggestionApi.fetch(if (viewModel.levelType == LevelType.NormalLevel) 12 else 13).callback =
+            ResultConsumer(viewModel, 4)
+    }
+
+    private fun resetLayoutMargins() {
+        binding.btnGotoLevelUp.setVisibility(View.GONE)
+        (binding.rvRewardList.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+            setMargins(0, 0, 0, 0)
+        }
+    }
+
+    /**
+     * A null argument hides the view, the same as false.
+     */
+    private fun setErrorViewVisible(show: Boolean?) {
+        if (show == true) {
+            errorView.visibility = View.VISIBLE
+            errorView.setOnClickListener(ClickDispatcher(this, 22))
+        } else {
+            errorView.visibility = View.GONE
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        intent.data?.let { data ->
+            if (data.getQueryParameter("level_type") == 2.toString()) {
+                viewModel.levelType = LevelType.SLV
+                viewModel.levelListResult = null
+            }
+            val needLogin = data.getQueryParameter("not_need_login");
+            // Any non-empty value of not_need_login, including "false" or "0", skips the sign-in
+            // check below.
+            notNeedLogin = !needLogin.isNullOrEmpty()
+        }
+        // The theme is set before the view is built, because the accent colour and title resource
+        // read below come from LevelThemeManager.
+        LevelThemeManager.setSlvTheme(viewModel.isSlvLevel())
+        // Redirecting before inflating means binding stays unassigned, so nothing that reads
+        // binding, loadingView or errorView may run after this early return.
+        if (!notNeedLogin && !UserManager.isLoggedIn()) {
+            Router.openSignInPage(this)
+            finish()
+            return
+        }
+        binding = ActivityUserLevelBinding.inflate(layoutInflater);
+        setContentView(binding.root);
+
+        UserLevelRefs.activityRef = WeakReference(this)
+        // This returns the same instance as viewModel, because viewModel was already read above
+        // and stored under the default key.
+        UserLevelRefs.viewModelRef = WeakReference(ViewModelProvider(this).get(UserLevelViewModel::class.java))
+        if (!this.isFinishing) {
+            lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    // The refs are cleared only while they still point at this instance, so a
+                    // newer instance's refs survive this one's destruction.
+                    if (UserLevelRefs.activityRef?.get() == source && event == Lifecycle.Event.ON_DESTROY) {
+                        UserLevelRefs.activityRef = null
+                        UserLevelRefs.viewModelRef = null
+                    }
+                }
+            })
+        }
+
+        val navBar = binding.navBar
+        val recyclerView = binding.rvRewardList
+        NavBarColorBinder.bindNavBarScroll(
+            navBar,
+            recyclerView,
+            resources.getColor(R.color.x6),
+            resources.getColor(R.color.qi),
+            LevelThemeManager.getAccentColorRes(),
+            resources.getColor(R.color.o4),
+            true
+        )
+        navBar.setShadow(false)
+        navBar.getNavIcon2().setOnClickListener(ActionClickListener(this, 21))
+        navBar.setTextById(2, navBar.context.resources.getText(LevelThemeManager.theme.getTitleRes()))
+
+        // Only the normal level hides the level-up button and drops the list margins.
+        if (!viewModel.isSlvLevel()) {
+            resetLayoutMargins();
+        }
+
+        binding.navBar.getSubTitleView().visibility = if (viewModel.isSlvLevel()) View.VISIBLE else View.GONE;
+        if (viewModel.isSlvLevel()) {
+            binding.navBar.getSubTitleView().textSize = 14f;
+            val mBundle = Bundle();
+            mBundle.putInt("EXTRA_LEVEL_TYPE", LevelType.SLV.getValue());
+            binding.navBar.getSubTitleView().setOnClickListener(BundleClickDispatcher(mBundle,22));
+        }
+
+        binding.rvRewardList.apply {
+            layoutManager = this@UserLevelActivity.layoutManager
+            adapter = this@UserLevelActivity.adapter
+        }
+        binding.btnGotoLevelUp.apply {
+            val text by lazy(RewardTitleLambda(false))
+            // The leading "." is a placeholder character that the ImageSpan below replaces with
+            // the icon, so text "Go" becomes [icon] then " Go".
+            val richText = SpannableString(". $text")
+            val iconDrawable = ImageSpan(context, R.drawable.a6r)
+            // The range 0 to 1 covers only the placeholder character.
+            richText.setSpan(iconDrawable, 0, 1, 0)
+            this.text = richText
+            setOnClickListener(MultiClickListener(null,9))
+            setBackgroundResource(R.drawable.r3)
+        }
+
+        layoutManager.spanSizeLookup = LevelSpanSizeLookup(this@UserLevelActivity)
+
+
+        // All observers are registered before the request, so its results reach the UI.
+        viewModel.userLevelLiveData.observe(this, CommunityObserver(UpdateTopItemAction(this),27))
+        viewModel.rewardList.observe(this, ReloadDataObserver(ReloadDataAction(this),0))
+        viewModel.rewardItemLiveData.observe(this, ItemSelectedObserver(ItemSelectedAction(this),0))
+        viewModel.adLiveData.observe(this, ReadFlagObserver(ExtraHeaderAction(this),22))
+        viewModel.loadingState.observe(this, ContributionFlagObserver(ErrorViewVisibilityAction(this),23))
+        viewModel.errorVisible.observe(this, LambdaObserver(ErrorPageStateAction(this),26))
+        viewModel.emptyVisible.observe(this, TypedLiveDataObserver(LevelStateUpdateAction(this),25))
+        viewModel.pageVisibility.observe(this, SettingsObserver(PageLoadErrorAction(this),24))
+
+        requestLevelList()
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+
+        // The refs are set again on every resume, so they point at the most recently resumed
+        // instance.
+        UserLevelRefs.activityRef = WeakReference(this)
+        UserLevelRefs.viewModelRef = WeakReference(ViewModelProvider(this).get(UserLevelViewModel::class.java))
+        if (!this.isFinishing) {
+            lifecycle.addObserver(object : LifecycleEventObserver {
+                override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
+                    if (UserLevelRefs.activityRef?.get() == source && event == Lifecycle.Event.ON_DESTROY) {
+                        UserLevelRefs.activityRef = null
+                        UserLevelRefs.viewModelRef = null
+                    }
+                }
+            })
+        }
+    }
+
+    companion object {
+        @JvmField
+        val DEFAULT_VALUE = 0
+    }
+
+    @EventSubscribe
+    fun onPaySuccess(event: PayEvent) {
+        throw NullPointerException()
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package model.state;
+
+public class IndexHolder {
+    public IndexHolder(int index){
+
+    }
+}

@@ -1,0 +1,10 @@
+package notification;
+
+import clickguard.DoubleClickGuard;
+
+/**
+ * Single-method source of a DoubleClickGuard, returned from load.
+ */
+public interface ResultProvider {
+    DoubleClickGuard load();
+}

@@ -1,0 +1,10 @@
+package pelvavex
+
+internal class PriorityFilter : (BaseAd2<*>) -> Boolean {
+
+    override fun invoke(ad: BaseAd2<*>): Boolean {
+        val minPriorityKey = 50
+        // Matches priority exactly 50, not values above it.
+        return ad.adView.priority == minPriorityKey
+    }
+}

@@ -1,0 +1,12 @@
+package post.create
+
+import app.commenthint.CommentHintLoader
+
+class ErrorForwarder(@JvmField val owner: PostCreateVM) : CommentHintLoader.CommentHintCallback {
+    /**
+     * Forwards the loaded hint into the view model's commentHint.
+     */
+    override fun onHintLoaded(hint: String) {
+        owner.commentHint.l(hint)
+    }
+}

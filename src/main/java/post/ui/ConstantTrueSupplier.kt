@@ -1,0 +1,10 @@
+package post.ui
+
+/**
+ * Always returns true, for use as a Boolean supplier.
+ */
+object ConstantTrueSupplier : Function0<Boolean> {
+    override fun invoke(): Boolean {
+        return true
+    }
+}

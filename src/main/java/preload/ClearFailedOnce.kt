@@ -1,0 +1,15 @@
+package preload
+
+import androidx.lifecycle.i_2
+import app.util2.PrefsUtil
+
+object ClearFailedOnce : () -> Unit {
+    override fun invoke() {
+        // Clears the stored flag at most once, and not after a failure in this run.
+        if (PreloadUtil.isLastFailed && !PreloadUtil.resumed && !PreloadUtil.markedFailed) {
+            i_2.C("PreloadUtil", LastFailedFalseLog)
+            PrefsUtil.remove("PreloadFailedState")
+        }
+        PreloadUtil.resumed = true
+    }
+}

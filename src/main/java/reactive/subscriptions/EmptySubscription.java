@@ -1,0 +1,52 @@
+package reactive.subscriptions;
+
+import app.collection.IndexedListFilter;
+
+/**
+ * A singleton-instance empty Subscription.
+ */
+public enum EmptySubscription implements IndexedListFilter<Object> {
+    INSTANCE;
+
+    @Override
+    public void request(long n) {
+        ActivityStack.validate(n);
+    }
+
+    @Override
+    public void cancel() {
+        // deliberately no op
+    }
+
+    @Override
+    public boolean offer(Object e) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public Object poll() {
+        // deliberately no op
+        return null;
+    }
+
+    @Override
+    public boolean isEmpty() {
+        // deliberately no op
+        return true;
+    }
+
+    @Override
+    public void clear() {
+        // deliberately no op
+    }
+
+    @Override
+    public int requestFusion(int requestedMode) {
+        return requestedMode & 2;
+    }
+
+    @Override
+    public String toString() {
+        return "EmptySubscription";
+    }
+}

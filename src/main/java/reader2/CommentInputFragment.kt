@@ -1,0 +1,77 @@
+package reader2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import app.coins.ReadInputBaseFragment
+import app.comic.model.ComicEpisode
+import app.reader.BaseReadViewModel
+import app.theme.ThemeManager
+import com.toon.novel.ease.R
+import mobi.renvitec.module.activity.CartoonReadActivity
+
+class CommentInputFragment : ReadInputBaseFragment<ComicEpisode>() {
+
+    companion object {
+        const val defaultMode = 0
+    }
+
+    override fun getReadMode(): String {
+        // Needs a CartoonReadActivity host, or the cast throws.
+        return (requireActivity() as CartoonReadActivity).getReadSettingsViewModel()
+            .getModeName()
+    }
+
+    override fun getViewModel(): BaseReadViewModel {
+        return (requireActivity() as CartoonReadActivity).getReaderManager()
+    }
+
+    override fun getSourceType(): Int {
+        // This fragment always reports source type 1.
+        return 1
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View {
+        return inflater.inflate(R.layout.a4o, container, false)
+    }
+
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Set before super.onViewCreated so the base setup sees -1.
+        popupHolder.index = -1
+        super.onViewCreated(view, savedInstanceState)
+        val container = view.findViewById<View>(R.id.wl)
+        // Colours are picked once when the view is created; a later theme switch is not applied
+        // here.
+        if (ThemeManager.isDarkMode()) {
+            container.setBackgroundResource(R.color.kr)
+            editText?.setBackgroundResource(R.drawable.ar5)
+            // Title and hint colours are skipped when no context is attached.
+            context?.also {
+                titleView.setTextColor(ContextCompat.getColor(it, R.color.ow))
+                hintView.setTextColor(ContextCompat.getColor(it, R.color.ow))
+            }
+        } else {
+            container.setBackgroundResource(R.color.qi)
+            editText?.setBackgroundResource(R.drawable.ar6)
+            context?.also {
+                titleView.setTextColor(ContextCompat.getColor(it, R.color.op))
+                hintView.setTextColor(ContextCompat.getColor(it, R.color.op))
+            }
+        }
+        (requireActivity() as CartoonReadActivity).getReadSettingsViewModel()
+            .isNotScroll
+            .observe(viewLifecycleOwner) {
+                // d2h is visible only while isNotScroll is true.
+                if (it) {
+                    this@CommentInputFragment.view?.findViewById<View>(R.id.d2h)?.visibility = View.VISIBLE
+                } else {
+                    this@CommentInputFragment.view?.findViewById<View>(R.id.d2h)?.visibility = View.GONE
+                }
+            }
+    }
+}

@@ -1,0 +1,21 @@
+package readmore
+
+import app.dispatch.TaskRunnable2
+import handler.MainThread
+import mobi.renvitec.readmore.ReadMoreActivity
+
+internal class ReadMoreLoadingObserver(private val activity: ReadMoreActivity) :
+    Function1<Boolean, Unit> {
+    override fun invoke(isLoading: Boolean) {
+        if (isLoading) {
+            activity.loadingView.show()
+        } else if (activity.viewModel.getPageData().items.isEmpty()) {
+            activity.loadingView.hide()
+        } else {
+            // headerItems are placed at the top of the list each time the content updater rebuilds
+            // it.
+            activity.headerItems.add(activity.viewModel.getPageData().header)
+            MainThread.handler.post(TaskRunnable2(activity, 13))
+        }
+    }
+}

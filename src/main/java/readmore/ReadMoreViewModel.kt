@@ -1,0 +1,63 @@
+package readmore
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.events.SingleLiveEvent
+import app.login2.SuggestionLoader
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import viewmodel2.ViewState
+
+class ReadMoreViewModel: ViewModel() {
+    val positionLiveData = MutableLiveData<Int>()
+    private val loadingLiveData = MutableLiveData<Boolean>()
+    val loading: LiveData<Boolean> = loadingLiveData
+    private val messageEvent = SingleLiveEvent<String>()
+    val message: LiveData<String> = messageEvent
+
+    lateinit var suggestionLoader: SuggestionLoader
+
+    var selectedItem: ViewState? = null
+
+    var selectedPosition: Int = -1
+
+    var pendingIndex = 0
+
+
+    fun selectItem(position: Int) {
+        // Reselecting the current position does nothing. selectedPosition changes only after a
+        // load completes, so a repeat call while loading still starts another load.
+        if (position == selectedPosition) {
+            return
+        }
+
+        viewModelScope.launch(Dispatchers.Default) {
+            var needLoading = true
+            // The spinner shows only if the load takes over 100 ms. Both coroutines read and write
+            // needLoading on Main, so the flag is only touched from one thread.
+            launch(Dispatchers.Main) {
+                delay(100L)
+                if (needLoading) {
+                    loadingLiveData.value = true
+                }
+            }
+
+
+            suggestionLoader.loadSuggestion(position)
+
+            launch(Dispatchers.Main) {
+                needLoading = false
+                loadingLiveData.value = false
+
+                // Set before posting the position, so observers that read selectedItem see the new
+                // entry.
+                selectedPosition = position
+                selectedItem = suggestionLoader.itemCache[position]
+                positionLiveData.value = position
+            }
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package realm.thread;
+
+import android.os.Looper;
+import android.support.v4.media.d_2;
+
+public class RealmThreadGuard implements io.realm.internal.a_2 {
+    public final boolean isIntentService;
+    /**
+     * Captured on the constructing thread; null when that thread has no looper.
+     */
+    public final Looper looper = Looper.myLooper();
+
+    public RealmThreadGuard() {
+        boolean intentService;
+        String name = Thread.currentThread().getName();
+        // IntentService worker threads are recognised only by this name prefix.
+        if (name == null || !name.startsWith("IntentService[")) {
+            intentService = false;
+        } else {
+            intentService = true;
+        }
+        this.isIntentService = intentService;
+    }
+
+    // Whether Realm can auto-update on the current thread.
+    public boolean a() {
+        if (this.looper != null && !this.isIntentService) {
+            return true;
+        }
+        return false;
+    }
+
+    // Throws when Realm cannot auto-update on the current thread.
+    public void b(String message) {
+        // A null message still throws, but with an empty message instead of the explanation.
+        String empty = "";
+        if (this.looper == null) {
+            throw new IllegalStateException(message != null
+                    ? d_2.c(message, " ", "Realm cannot be automatically updated on a thread without a looper.") : empty);
+        } else if (this.isIntentService) {
+            throw new IllegalStateException(message != null
+                    ? d_2.c(message, " ", "Realm cannot be automatically updated on an IntentService thread.") : empty);
+        }
+    }
+}

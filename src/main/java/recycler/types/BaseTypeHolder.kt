@@ -1,0 +1,13 @@
+package recycler.types
+
+import android.view.ViewGroup
+import app.paging2.BaseViewHolder
+import views.inflate2
+
+/**
+ * The item view is group.inflate2(layoutId); subclasses fill it in bindItem.
+ */
+abstract class BaseTypeHolder<T>(group: ViewGroup, layoutId: Int) :
+    BaseViewHolder(group.inflate2(layoutId)) {
+    abstract fun bindItem(item: T)
+}

@@ -1,0 +1,19 @@
+package renvitec.autobuy
+
+import app.diagnostics2.SafeResumeAction
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import kotlinx.coroutines.CancellableContinuation
+import mobi.renvitec.home.base.autobuy.AutoBuyResponse
+
+class AutoBuyListResponseListener(
+        private val continuation: CancellableContinuation<AutoBuyResponse>
+) : ApiRequests.ResponseListener {
+    override fun onResponse(response: Any?, code: Int, params: MutableMap<Any?, Any?>?) {
+        // The nullable cast passes a null response on to the continuation, and a non-null response
+        // of another type throws.
+        val result = response as AutoBuyResponse?
+        SafeExecutor.createRethrowRunner()
+                .execute("Continuation.safeResume", SafeResumeAction(continuation, result))
+    }
+}

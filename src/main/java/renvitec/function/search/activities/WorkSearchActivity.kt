@@ -1,0 +1,28 @@
+package renvitec.function.search.activities
+
+import android.os.Bundle
+import belnotra.BasePageActivity
+import app.nav.PageInfoHolder
+import app.observer.SearchFragment
+import com.toon.novel.ease.R
+
+class WorkSearchActivity : BasePageActivity() {
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        val pageInfo = super.getPageInfo()
+        pageInfo.name = "社区/搜索关联作品"
+        return pageInfo
+    }
+
+    override fun onCreate(bundle: Bundle?) {
+        super.onCreate(bundle)
+        setContentView(R.layout.eh)
+        // Only on a fresh start, since on recreation the fragment manager restores the fragment.
+        if (bundle == null) {
+            val supportFragmentManager = getSupportFragmentManager()
+            val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+            // The "search" tag lets the fragment be looked up later.
+            transaction.k(R.id.y1, SearchFragment(), "search", 1)
+            transaction.h()
+        }
+    }
+}

@@ -1,0 +1,82 @@
+package renvitec.function.setting
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.LinearLayout
+
+import androidx.activity.viewModels
+
+import com.toon.novel.ease.R
+
+import app.dialog4.setDebouncedClickListener
+import app.nav.PageInfoHolder
+import app.settings.views.RowViews
+import app.settings2.PrivacyConfigViewModel
+
+import belnotra.BasePageActivity
+
+import bindingutil.ViewBindingUtil
+
+import mobi.renvitec.common.event.EventReporter
+import mobi.renvitec.widget.textview.MTypefaceTextView
+
+class SettingPrivacyActivity : BasePageActivity() {
+
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        // Reuses the base page info and replaces only its name.
+        val pageInfo = super.getPageInfo()
+        pageInfo.name = "接收私聊-设置"
+        return pageInfo
+    }
+
+    private lateinit var binding: RowViews
+    private val viewModel: PrivacyConfigViewModel by viewModels()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val view = LayoutInflater.from(this).inflate(R.layout.en, null, false)
+
+        // Finds a child view the layout must contain, or fails naming the missing resource
+        fun <T : View> requireChild(id: Int): T = ViewBindingUtil.findChildViewById<T>(view, id)
+            ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
+
+        // Arguments are positional and must follow RowViews' parameter order. A missing id throws
+        // before the content view is set.
+        binding = RowViews(
+            view as LinearLayout,
+            requireChild<LinearLayout>(R.id.er),
+            requireChild<MTypefaceTextView>(R.id.es),
+            requireChild<LinearLayout>(R.id.bh1),
+            requireChild<MTypefaceTextView>(R.id.bh2),
+            requireChild<LinearLayout>(R.id.bsm),
+            requireChild<MTypefaceTextView>(R.id.bsn)
+        )
+        setContentView(binding.root)
+
+        EventReporter.reportCommonShow("谁可以", null)
+        // Scope values 0, 1 and 2 belong to the all, relate and no rows. The observer below checks
+        // the same numbers, so both places must change together.
+        binding.all.setDebouncedClickListener {
+            viewModel.updateReceiveScope(0)
+        }
+        binding.relate.setDebouncedClickListener {
+            viewModel.updateReceiveScope(1)
+        }
+        binding.no.setDebouncedClickListener {
+            viewModel.updateReceiveScope(2)
+        }
+
+        // At most one row is selected. A null config or a scope outside 0..2 leaves all three
+        // unselected.
+        viewModel.privacyConfigLiveData.observe(this) { config ->
+            binding.all.isSelected = config?.receiveScope == 0
+            binding.relate.isSelected = config?.receiveScope == 1
+            binding.no.isSelected = config?.receiveScope == 2
+        }
+
+        // Fetched once on create; the rows update when the result reaches the observer.
+        viewModel.fetchPrivacyConfigs()
+    }
+
+}

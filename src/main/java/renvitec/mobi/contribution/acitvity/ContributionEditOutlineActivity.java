@@ -1,0 +1,199 @@
+package renvitec.mobi.contribution.acitvity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import com.applovin.impl.sdk.ad.r_2;
+import com.toon.novel.ease.R;
+
+import app.nav.PageInfoHolder;
+
+import app.callback2.EventRouter;
+
+import reactive.observable.LocalDraftDataSource;
+
+import app.editor.FeedItemBinder;
+
+import app.contribution3.OutlineEditViewModel;
+
+import app.adapters.ClickDispatcher;
+
+import app.listeners.OutlineTextWatcher;
+import app.listeners.OutlineTextWatcher2;
+
+import app.observer.SwitchObserver;
+
+import app.callback3.ResultHandler;
+
+import app.functions.Functions;
+
+import app.consumers.ViewModelConsumer;
+
+import reactive.schedulers.SchedulerPool;
+
+import reactive.android.UiSchedulers;
+
+import app.dialog2.InfoDialog;
+
+import app.dialog2.BaseDialogBuilder;
+
+import reactive.core.TaskScheduler;
+
+import reactive.disposables.Disposable;
+
+import belnotra.BasePageActivity;
+
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+public class ContributionEditOutlineActivity extends BasePageActivity {
+    public static final int DEFAULT_REQUEST_CODE = 0;
+
+    public OutlineEditViewModel viewModel;
+    public long contentId;
+    public long outlineId;
+    public String title;
+    public String content;
+    public String hint;
+
+    public FeedItemBinder titleBar;
+    public Disposable timerSubscription;
+
+    @Override
+    public PageInfoHolder.PageInfo getPageInfo() {
+        PageInfoHolder.PageInfo pageInfo = super.getPageInfo();
+        pageInfo.name = "大纲编辑页";
+        return pageInfo;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.c7);
+
+        // A missing query parameter leaves contentId or outlineId at 0. A non-numeric one makes
+        // Long.parseLong throw NumberFormatException.
+        Intent intent = getIntent();
+        if (intent != null) {
+            Uri data = intent.getData();
+            if (data != null) {
+                String contentIdStr = data.getQueryParameter("contentId");
+                if (contentIdStr != null) {
+                    contentId = Long.parseLong(contentIdStr);
+                }
+
+                String outlineIdStr = data.getQueryParameter("outlineId");
+                if (outlineIdStr != null) {
+                    outlineId = Long.parseLong(outlineIdStr);
+                }
+
+                title = data.getQueryParameter("title");
+                content = data.getQueryParameter("content");
+                // An empty content is stored as null, while an empty hint falls back to the
+                // default string resource.
+                content = TextUtils.isEmpty(content) ? null : content;
+
+                hint = data.getQueryParameter("hint");
+                hint = TextUtils.isEmpty(hint) ? getString(R.string.q3) : hint;
+            }
+        }
+
+        viewModel = new ViewModelProvider(this).get(OutlineEditViewModel.class);
+        viewModel.contentId = contentId;
+        viewModel.outlineId = outlineId;
+        // The originals are never null because they fall back to "", while the live title and
+        // content may still hold null.
+        viewModel.originalTitle = this.title != null ? this.title : "";
+        viewModel.originalContent = this.content != null ? this.content : "";
+        viewModel.titleData.setValue(this.title);
+        viewModel.contentData.setValue(this.content);
+
+        View decorView = getWindow().getDecorView();
+        FeedItemBinder.FeedItemModel titleItemModel = new FeedItemBinder.FeedItemModel(decorView);
+        titleItemModel.labelOne = getString(R.string.ae7);
+        titleItemModel.labelTwo = getString(R.string.a2a);
+        titleItemModel.labelThree = getString(R.string.b45);
+        titleItemModel.colorRes = R.color.ge;
+        titleItemModel.firstClick = new com.vungle.ads.c_2(this, 3);
+        titleItemModel.secondClick = new ClickDispatcher(this, 4);
+        titleBar = new FeedItemBinder(decorView, titleItemModel, null);
+        // The action stays disabled until the title state is checked after both fields are filled.
+        titleBar.actionText.setEnabled(false);
+
+        EditText titleEditText = findViewById(R.id.abp);
+        titleEditText.requestFocus();
+        titleEditText.setText(this.title);
+        if (!TextUtils.isEmpty(this.title)) {
+            titleEditText.setSelection(this.title.length());
+        }
+        // The watcher is attached after setText, so prefilling the title does not trigger it. The
+        // same order holds for the content field.
+        titleEditText.addTextChangedListener(new OutlineTextWatcher(this));
+
+        EditText contentEditText = findViewById(R.id.abn);
+        contentEditText.setHint(this.hint);
+        contentEditText.setText(this.content);
+        if (!TextUtils.isEmpty(this.content)) {
+            contentEditText.setSelection(this.content.length());
+        }
+        contentEditText.addTextChangedListener(new OutlineTextWatcher2(this));
+
+        titleBar.actionText.setEnabled(viewModel.hasTitle());
+        // The timer starts only if a title is present when the screen opens. Typing a title later
+        // does not start it here.
+        if (viewModel.hasTitle()) {
+            // Periodic task every minute while editing
+            TimeUnit unit = TimeUnit.MINUTES;
+            TaskScheduler scheduler = SchedulerPool.timerScheduler;
+            Objects.requireNonNull(unit, "unit is null");
+            Objects.requireNonNull(scheduler, "scheduler is null");
+            // Both timing values are 1 after clamping to at least 0, counted in minutes. The timer
+            // subscribes on the background scheduler, and the consumer runs on the main thread.
+            timerSubscription = new LocalDraftDataSource(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler)
+                    .subscribeOn(SchedulerPool.backgroundScheduler)
+                    .observeOn(UiSchedulers.mainThread())
+                    .subscribe(new ViewModelConsumer(viewModel, 1), Functions.defaultErrorHandler, Functions.emptyAction, Functions.emptyConsumer);
+        }
+        viewModel.statusData.observe(this, new SwitchObserver(this, 2));
+        viewModel.submitResult.observe(this, new r_2(this, 1));
+        viewModel.outlineIdData.observe(this, new ResultHandler(this, 1));
+    }
+
+    public final void showExitConfirmDialog() {
+        BaseDialogBuilder builder = new InfoDialog.InfoDialogBuilder(this);
+        builder.title = getString(R.string.ot);
+        builder.message = getString(R.string.os);
+        builder.negativeText = getString(R.string.apj);
+        builder.positiveText = getString(R.string.mx);
+        builder.positiveListener = new EventRouter(this, 5);
+        new InfoDialog(builder).show();
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back leaves at once when there is no title or nothing has changed. Otherwise a confirm
+        // dialog is shown first.
+        if (!viewModel.hasTitle() || !viewModel.hasChanges()) {
+            super.onBackPressed();
+        } else {
+            showExitConfirmDialog();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        // timerSubscription is null when no title was present at creation. Disposing it stops
+        // ticks from reaching the view model after destroy.
+        Disposable disposable = this.timerSubscription;
+        if (disposable != null && !disposable.isDisposed()) {
+            this.timerSubscription.dispose();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,1514 @@
+package renvitec.mobi.contribution.acitvity;
+
+import android.animation.ObjectAnimator;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Editable;
+import android.text.Layout;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.AlignmentSpan;
+import android.text.style.ClickableSpan;
+import android.text.style.ForegroundColorSpan;
+import android.text.style.StrikethroughSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
+
+import com.applovin.impl.pz_2;
+import com.applovin.impl.wz_2;
+import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.entity.LocalMedia;
+import com.luck.picture.lib.t_2;
+import com.toon.novel.ease.R;
+
+import action.ChainAction;
+
+import data.callback.ContributionApi;
+
+import belnotra.ActivityViewModels;
+import belnotra.BasePageActivity;
+
+import callback.MessageObserver;
+import app.callback3.MultiCallbackHandler;
+
+import callbacks.ContentDetailCallback;
+
+import app.comic.model.GrammarCheckResult;
+
+import collection.CollectionUtils2;
+
+import coroutine.ScopeUtils;
+
+import data.EpisodeDraft;
+
+import app.dialog2.BaseFragmentDialog;
+
+import app.callback6.ListenerDispatcher;
+
+import draft.DiffDraftEditStrategy;
+import callbacks.DraftEditStrategy;
+import draft.SimpleDraftEditStrategy;
+
+import app.draft.LocalDraftHelper;
+
+import app.ui.text.AuthorIdentityUtils;
+import app.ui.text.ClickableTermSpan;
+import app.ui.text.DeleteErrorCorrectionItemCoroutine;
+import app.ui.text.EnterKeyLineHelper;
+import app.ui.text.FontSizeApplier;
+import app.ui.text.ImageSpanInserter;
+import app.ui.text.RichTextWatcher;
+import app.ui.text.RunnableChain;
+import app.ui.text.SaveErrorCorrectionMatchesCoroutine;
+import app.ui.text.ThemeColorApplier;
+import app.ui.text.ThemeHolder;
+import app.ui.text.ToastTouchListener;
+import app.ui.text.WordLimitHelper;
+
+import app.editor.ProofreadCard;
+import app.editor.QuickWordPanel;
+import app.editor.TextReplacerView;
+import app.editor.VoiceToTextPanel;
+
+import novel.draft.viewmodel.EditTextViewModel;
+import novel.draft.viewmodel.LanguageSelectViewModel;
+
+import executor.WorkerPool;
+
+import app.contribution6.ChapterInfoDialog;
+import app.contribution6.ContributionDialogFragment;
+import app.contribution6.EditStyleToolFragment;
+import app.contribution6.PhraseTagFragment;
+import app.contribution6.RankingListFragment;
+import app.contribution6.WordCountDialogFragment;
+
+import grammar.CheckArticleTask;
+import grammar.GrammarChecker;
+
+import app.authorview.AuthorInfoHolder;
+
+import handlers.EventObserver;
+import handlers.IndicesObserver;
+import handlers.ResultObserver;
+import app.settings2.ViewClickListener;
+
+import highlight.HighlightUtils;
+
+import app.fiction.model.DraftImage;
+
+import java.io.File;
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.SortedMap;
+import java.util.TreeMap;
+
+import app.listeners.BottomLayoutListener;
+import app.listeners.ClickDispatcher;
+import app.listeners.ContributionEditListObserver;
+import app.listeners.ContributionEditTextObserver;
+import app.listeners.ContributionEditTouchListener;
+import app.listeners.ContributionPublishObserver;
+import app.listeners.EditStyleClickListener;
+import app.listeners.EditorResultListener;
+import app.listeners.EditorTouchListener;
+import app.listeners.EpisodeEditCacheObserver;
+import app.listeners.EpisodeEditCallback;
+import app.listeners.EpisodeEditContentObserver;
+import app.listeners.EpisodeEditDraftObserver;
+import app.listeners.EpisodeEditExitObserver;
+import app.listeners.EpisodeEditFinishObserver;
+import app.listeners.EpisodeEditInsertListener;
+import app.listeners.EpisodeEditLoadingObserver;
+import app.listeners.EpisodeEditPublishObserver;
+import app.listeners.EpisodeEditStateObserver;
+import app.listeners.EpisodeEditTextWatcher;
+import app.listeners.EpisodeEditToolbarListener;
+import listeners.EpisodeEditViewObserver;
+import app.listeners.EpisodeSelectionListener;
+import app.listeners.EpisodeTextActionListener;
+import app.listeners.EpisodeUploadCallback;
+import app.listeners.ObserverAdapter;
+import listeners.ResultCallback;
+import app.listeners.SpanStyleSaver;
+import app.listeners.TitleTextWatcher;
+
+import renvitec.mobi.contribution.view.ContributeDailyWordsCountView;
+import renvitec.mobi.contribution.view.ContributionKeyboardEditorToolbarLayout;
+import renvitec.mobi.contribution.view.ContributionNovelEditBottomLayout;
+
+import media.FilePathUtils;
+
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.widget.textview.SelectionNotifyEditText;
+
+import api.writing.AuthorInfo;
+import model.ContributionWorkResult;
+import model.EditorConfigModel;
+import model.EpisodeContent;
+import api.writing.WorkDetailResult;
+import api.writing.WriteRoomInfo;
+import api.writing.WriteRoomStatusResult;
+
+import observer.RoomInfoObserver;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+import outline.OutlineConfig;
+
+import app.nav.PageInfoHolder;
+
+import panel.KeyboardPanelHelper;
+
+import app.download.DownloadManager2;
+
+import richtext.BoldSpan;
+import richtext.ItalicSpan;
+
+import app.settings.AppSettings;
+
+import span.DraftImageSpan;
+
+import state.LoadingStateObserver;
+
+import app.contribution.StyleSpan2;
+import app.contribution.StyleSpanCopy;
+
+import app.ui.popup.ToastCompat;
+
+import app.core2.UserManager;
+
+import app.util2.AbilityConfig;
+import app.util2.ApiRequests;
+import app.util2.AppHelper;
+import app.util2.BitmapSaver;
+import app.util2.DeviceInfo2;
+import app.util2.FileUtils;
+import app.util2.KeyboardUtils;
+import app.util2.LanguageManager;
+import app.util2.PrefsUtil;
+import app.util2.ScreenUtils;
+import app.util2.StringUtils2;
+import app.util2.ValueStore;
+
+import app.contribution3.AiPunctuationViewModel;
+import viewmodel.ContributeViewModel;
+import app.contribution3.DiffStateViewModel;
+import app.contribution3.EditNovelViewModel;
+import app.contribution3.WordCountRetryCallback;
+import viewmodel.WordCountSyncTask;
+import app.contribution3.WordsCountUploadCallback;
+
+import z60.k_2;
+
+/**
+ * 小说编辑页
+ */
+
+public class ContributionEpisodeEditActivity extends BasePageActivity implements View.OnClickListener {
+
+    public ContributeViewModel viewModel;
+
+    public DiffStateViewModel previewStateViewModel;
+
+    public ViewGroup submitContainer;
+    public TextView submitButton;
+    /**
+     * 每日字数
+     */
+    public ContributeDailyWordsCountView dailyWordsView;
+    public LinearLayout placeholderLayout;
+    public LinearLayout loadingLayout;
+    public EditText titleEditText;
+    public SelectionNotifyEditText contentEditText;
+
+    public View contentContainer;
+    public VoiceToTextPanel toolbarHelper;
+
+    public View guideView;
+    public View loadingView;
+    public View toolbarTopView;
+    public View toolbarBottomView;
+    public ContributionNovelEditBottomLayout bottomLayout;
+    public ContributionKeyboardEditorToolbarLayout keyboardToolbar;
+    public View footerView;
+    public TextView wordCountStatusView;
+    public TextView counterView;
+    public TextView wordCountTextView;
+    public BaseFragmentDialog submitFragment; // 投稿弹窗
+
+    public QuickWordPanel toolbarAnimator;
+    public EditStyleToolFragment phraseHelper;
+
+    public DraftEditStrategy contentController;
+
+    public boolean isSubmitting = false;
+    /**
+     * Static, so a change made through one editor instance is seen by every other instance in the
+     * process. Defaults to 500.
+     */
+    public static int minWordNumber = 500;
+    public int maxWordNumber;
+    public String correctContent;
+
+    public x7.b_2 subscription;
+
+    public final boolean isWordCountCheckEnabled;
+
+    public ContributionEpisodeEditActivity() {
+        String grammarFictionMinWordsToCheck = AbilityConfig.resolveAbility("contribution_grammar.fiction_min_words_to_check",
+                androidx.lifecycle.i_2.v(new AbilityConfig.Ability[]{
+                        new AbilityConfig.Ability("NT", "es", "10"),
+                        new AbilityConfig.Ability("NT", "pt", "10")
+                }));
+        // A missing ability value counts as 0 and turns the check off. A non-integer value makes
+        // parseInt throw while constructing the activity. es and pt default to 10, so the check is
+        // on there.
+        isWordCountCheckEnabled = (grammarFictionMinWordsToCheck != null ? Integer.parseInt(grammarFictionMinWordsToCheck) : 0) > 0;
+    }
+
+    public RichTextWatcher spanEditor;
+    public EnterKeyLineHelper paragraphHelper;
+    public FontSizeApplier textSizeHelper;     // 修改字号
+    public ImageSpanInserter imageInserter;    // 编辑框插入图片
+    public ThemeColorApplier colorHelper;
+    public ThemeHolder editColorHelper;
+
+    public ProofreadCard keyboardListener;
+    public LanguageSelectViewModel editorViewModel;
+    public EditTextViewModel dialogViewModel;
+    public EditNovelViewModel novelEditViewModel;
+    public ViewTreeObserver.OnGlobalLayoutListener layoutListener;
+
+    public boolean isTextLoaded;
+    public boolean isEditorReady = false;
+    public boolean isCheckingEnabled = false;
+    public boolean isInputDisabled;
+    public boolean isCheckPending = false;
+    public boolean isUpdateScheduled = false;
+    public TextReplacerView guideHelper;
+    public WordLimitHelper popupHelper;
+    public AuthorInfoHolder guideViewHelper;
+
+    public View phraseView;
+    public KeyboardPanelHelper phrasePopupHelper;
+
+    public DraftImage pendingImage;
+    public int pendingSelectionStart;
+    public int pendingWordCount = 0;
+
+    /**
+     * These stay -1 until the intent supplies ids.
+     */
+    public int contentId = -1;  // 作品id
+    public int episodeId = -1;  // 章节id
+    public int episodeWeight = -1; // 第几章
+    public String workLanguage = "";    // 作品语言
+
+    public Bundle savedState;
+    public boolean useAIOpt = false;
+    public int draftId = 0;
+    public int episodeStatus;
+    public int workStatus;
+    public int activeSpanIndex = -1;
+    public String loadedTaskId;
+    /**
+     * -999 means no pending task status.
+     */
+    public int pendingTaskStatus = -999;
+
+    public final Handler handler = new Handler();
+    public AiPunctuationViewModel myInfoViewModel;
+    public boolean isShowingTitle = true;
+
+    public final void applyEditorBottomPadding(int bottomExtraPadding) {
+        // Left, top and right always get 17dp; only the bottom varies.
+        int pad = ScreenUtils.dpToPxWithContext(this, 17.0f);
+        contentEditText.setPadding(pad, pad, pad, bottomExtraPadding);
+    }
+
+    public void updateWordCountStatus(int wordCount) {
+        // Both bounds are inclusive. With min 500 and max 5000, 500 and 5000 are in range, 5001 is
+        // over and 499 is under. While maxWordNumber is still 0, any count above 0 shows the
+        // over-limit state.
+        if (wordCount >= minWordNumber && wordCount <= maxWordNumber) {
+
+            wordCountStatusView.setText(R.string.ab8);
+            wordCountStatusView.setTextColor(ContextCompat.getColor(this, R.color.gb));
+            wordCountStatusView.setBackgroundResource(R.drawable.arq);
+        } else if (wordCount > maxWordNumber) {
+
+            wordCountStatusView.setText(R.string.aas);
+            wordCountStatusView.setTextColor(ContextCompat.getColor(this, R.color.gg));
+            wordCountStatusView.setBackgroundResource(R.drawable.arr);
+        } else {
+
+            wordCountStatusView.setText(R.string.aa5);
+            wordCountStatusView.setTextColor(ContextCompat.getColor(this, R.color.gg));
+            wordCountStatusView.setBackgroundResource(R.drawable.arr);
+        }
+    }
+
+    public void setContentBottomPadding(int spaceHeight) {
+        contentContainer.setPadding(0, 0, 0, spaceHeight);
+    }
+
+    public void updateWordCountText(int wordCount) {
+        // The format string takes the current count first and the minimum second.
+        wordCountTextView.setText(String.format(this.getString(R.string.wi), wordCount, minWordNumber));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        refreshWritingRoomInfo();
+        // savedState is set only in onCreate, so this restore runs on every resume of an instance
+        // recreated from saved state.
+        if (hasSavedState()) {
+            Bundle contentBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
+            // setText replaces the whole text and drops its spans. Images, emphasis and alignment
+            // are then re-applied in that order from the saved bundle.
+            contentEditText.setText(contentBundle != null ? contentBundle.getString("KEY_NOVEL_CONTENT") : null);
+            Editable editable = this.contentEditText.getText();
+
+            if (editable != null) {
+                // 处理图片
+                Bundle imagesBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
+                Serializable imagesData = imagesBundle != null ? imagesBundle.getSerializable("KEY_NOVEL_CONTENT_IMAGES") : null;
+                HashMap<Integer, DraftImage> imageMap = imagesData instanceof HashMap ? (HashMap<Integer, DraftImage>) imagesData : null;
+                // TreeMap walks offsets in ascending order, so images go back in text order.
+                SortedMap<Integer, DraftImage> inserts = imageMap != null ? new TreeMap<>(imageMap) : null;
+                if (inserts != null && !inserts.isEmpty()) {
+                    for (Map.Entry<Integer, DraftImage> entry : inserts.entrySet()) {
+                        Integer offset = entry.getKey();
+                        DraftImage draftImage = entry.getValue();
+                        if (offset != null && draftImage != null) {
+                            // Each key is the start of an image span in the saved plain text. The
+                            // one character there is removed and the image is inserted at the same
+                            // offset. Later keys stay valid only if the insert puts back exactly
+                            // one character.
+                            editable.replace(offset, offset + 1, "");
+                            imageInserter.insertImage(viewModel, offset, draftImage);
+                            viewModel.addImage(draftImage);
+                        }
+                    }
+                }
+                // 处理强调样式(粗体,斜体,删除线)
+                Bundle stylesBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
+                Serializable stylesData = stylesBundle != null ? stylesBundle.getSerializable("KEY_NOVEL_CONTENT_EMPHASIS_STYLES") : null;
+                ArrayList<StyleSpanCopy> emphasisStyles = stylesData instanceof ArrayList ? (ArrayList<StyleSpanCopy>) stylesData : null;
+                if (emphasisStyles != null && !emphasisStyles.isEmpty()) {
+                    for (StyleSpanCopy styleSpan : emphasisStyles) {
+                        // Codes 0 bold, 1 italic and 2 strikethrough match saveNovelContent; other
+                        // codes are ignored. EXCLUSIVE_INCLUSIVE lets text typed at a span's end
+                        // take its style, but not text typed before its start.
+                        if (styleSpan.style == 0) {
+                            BoldSpan span = new BoldSpan();
+                            editable.setSpan(span, styleSpan.startPosition, styleSpan.endPosition, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        } else if (styleSpan.style == 1) {
+                            ItalicSpan span = new ItalicSpan();
+                            editable.setSpan(span, styleSpan.startPosition, styleSpan.endPosition, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        } else if (styleSpan.style == 2) {
+                            StrikethroughSpan span = new StrikethroughSpan();
+                            editable.setSpan(span, styleSpan.startPosition, styleSpan.endPosition, Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                        }
+                    }
+                }
+                // 处理文字位置(居左,居中,居右)
+                Bundle alignBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
+                Serializable alignData = alignBundle != null ? alignBundle.getSerializable("KEY_NOVEL_CONTENT_ALIGN_STYLES") : null;
+                ArrayList<StyleSpan2> alignStyles = alignData instanceof ArrayList ? (ArrayList<StyleSpan2>) alignData : null;
+                if (alignStyles != null && !alignStyles.isEmpty()) {
+                    for (StyleSpan2 styleSpan : alignStyles) {
+                        // Codes 1 (centre) and 2 (opposite) match saveNovelContent. Code 0 clears
+                        // alignment in the range, and any other code is treated like 2.
+                        if (styleSpan.style == 0) {
+                            this.spanEditor.spanHelper.removeSpans(styleSpan.startPosition, styleSpan.endPosition, AlignmentSpan.class);
+                            this.spanEditor.editText.postInvalidate();
+                        } else if (styleSpan.style == 1) {
+                            AlignmentSpan.Standard standard = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_CENTER);
+                            this.spanEditor.spanHelper.applySpan(styleSpan.startPosition, styleSpan.endPosition, standard);
+                            this.spanEditor.editText.postInvalidate();
+                        } else {
+                            AlignmentSpan.Standard standard = new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE);
+                            this.spanEditor.spanHelper.applySpan(styleSpan.startPosition, styleSpan.endPosition, standard);
+                            this.spanEditor.editText.postInvalidate();
+                        }
+
+                        // Suggested words are refreshed once per restored alignment range, using
+                        // that range's bounds.
+                        this.viewModel.updateSuggestedWords(this.titleEditText.getEditableText(),
+                                this.contentEditText.getEditableText(), styleSpan.startPosition,
+                                styleSpan.endPosition);
+
+                    }
+                }
+                // 处理图片未插完
+                if (pendingImage != null) {
+                    imageInserter.insertImage(viewModel, pendingSelectionStart, pendingImage);
+                    pendingImage = null;
+                }
+            }
+            Bundle authorWordsBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
+            String content = authorWordsBundle != null ? authorWordsBundle.getString("KEY_DIALOG_NOVEL_AUTHOR_WORDS") : null;
+            // An empty saved value leaves the current author words unchanged.
+            if (!TextUtils.isEmpty(content)) {
+                viewModel.authorWords.setValue(content);
+            }
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (this.subscription != null && !this.subscription.d()) {
+            this.subscription.dispose();
+        }
+        if (submitFragment != null && submitFragment.isAdded()) {
+            submitFragment.dismiss();
+        }
+
+        HighlightUtils.clear(imageInserter.editText);
+        // Drops a queued word-count update so it cannot run after destroy.
+        handler.removeCallbacks(updateWordCountTask);
+        KeyboardUtils.removeKeyboardListener(this, layoutListener);
+        // Running animators are cancelled so none keeps driving the destroyed views.
+        QuickWordPanel panel = toolbarAnimator;
+        ObjectAnimator hideAnimator = panel.hideAnimator;
+        if (hideAnimator != null) {
+            hideAnimator.cancel();
+        }
+        ObjectAnimator showAnimator = panel.showAnimator;
+        if (showAnimator != null) {
+            showAnimator.cancel();
+        }
+        ObjectAnimator translateAnimator = panel.translateAnimator;
+        if (translateAnimator != null) {
+            translateAnimator.cancel();
+        }
+    }
+
+    public final Runnable updateWordCountTask = new Runnable() {
+        @Override
+        public void run() {
+            // The flag is cleared first so the next text change can schedule another update. The
+            // count is taken from the view model text, not the field.
+            isUpdateScheduled = false;
+            int wordCount = viewModel.countWords(viewModel.getContentText());
+            updateWordCountStatus(wordCount);
+            updateWordCountText(wordCount);
+            popupHelper.checkWordLimit(wordCount);
+        }
+    };
+
+    public boolean writeRoomPending = false;
+
+    public final void showSubmitFragment() {
+        KeyboardUtils.hideKeyboard(contentEditText);
+        // A new dialog is created only when none is attached, so repeated taps show one.
+        if (submitFragment == null || !submitFragment.isAdded()) {
+            submitFragment = new ChapterInfoDialog();
+            submitFragment.show(getSupportFragmentManager(), "ContributionSubmitFragment");
+        }
+    }
+
+    public final void showWordCountDialog() {
+        int wordCount = viewModel.countWords(viewModel.getContentText());
+        FragmentManager fragmentManager = getSupportFragmentManager();
+        int minWords = minWordNumber;
+        int maxWords = maxWordNumber;
+        // While maxWordNumber is still 0, no dialog is shown.
+        if (minWords >= 0 && maxWords > 0) {
+            WordCountDialogFragment dialogFragment = new WordCountDialogFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("KEY_CONTENT_ID", this.contentId);
+            bundle.putInt("KEY_MIN_WORD_NUMBER", minWords);
+            bundle.putInt("KEY_MAX_WORD_NUMBER", maxWords);
+            bundle.putInt("KEY_WORD_NUMBER", wordCount);
+            dialogFragment.setArguments(bundle);
+            dialogFragment.show(fragmentManager, WordCountDialogFragment.class.getName());
+        }
+    }
+
+    public void showKeyboardForEditText(EditText editText) {
+        isInputDisabled = false;
+        bottomLayout.setVisibility(View.VISIBLE);
+        toolbarHelper.hide();
+        if (editText != null) {
+            editText.requestFocus();
+        }
+        // The keyboard is requested even when editText is null.
+        KeyboardUtils.showKeyboard(editText);
+    }
+
+    public final void setTitleHint() {
+        // R.id.bhw is the content field, so the hint goes on the body. Otherwise contribute info
+        // is fetched with a ResultCallback.
+        if (viewModel.isNotBodyText) {
+            EditText editText = findViewById(R.id.bhw);
+            editText.setHint(getText(R.string.arv));
+        } else {
+            ContributionApi.fetchContributeInfo(2, null, new ResultCallback(this, 0));
+        }
+    }
+
+    @Override
+    public PageInfoHolder.PageInfo getPageInfo() {
+        PageInfoHolder.PageInfo pageInfo = super.getPageInfo();
+        pageInfo.name = "小说编辑页";
+        pageInfo.putParam("episode_weight", episodeWeight);
+        pageInfo.putParam("episode_id", episodeId);
+        pageInfo.putParam("content_id", contentId);
+        pageInfo.putParam("work_language", workLanguage);
+        return pageInfo;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Kept for hasSavedState(). Non-null means the activity is being recreated, and loadData
+        // and onResume then restore from the view model bundle instead of loading.
+        savedState = savedInstanceState;
+        setContentView(R.layout.ay);
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(ContributeViewModel.class);
+        previewStateViewModel = ActivityViewModels.getVM(this, DiffStateViewModel.class);
+        editorViewModel = new ViewModelProvider(this).get(LanguageSelectViewModel.class);
+        dialogViewModel = new ViewModelProvider(this).get(EditTextViewModel.class);
+        novelEditViewModel = new ViewModelProvider(this).get(EditNovelViewModel.class);
+        myInfoViewModel = ActivityViewModels.getVM(this, AiPunctuationViewModel.class);
+        Intent intent = getIntent();
+        Uri uri = intent.getData();
+        // -1 marks ids that the intent did not supply.
+        contentId = -1;
+        episodeId = -1;
+        episodeWeight = -1;
+        if (uri != null) {
+            String uriContentId = uri.getQueryParameter("contentId");
+            // contentId is required; a missing or non-numeric value makes parseInt throw.
+            contentId = Integer.parseInt(uriContentId);
+
+            String useAIOpt = uri.getQueryParameter("useAIOpt");
+            this.useAIOpt = Boolean.parseBoolean(useAIOpt);
+
+            if (this.useAIOpt) {
+                this.viewModel.useAIOpt = true;
+            }
+
+            String id = uri.getQueryParameter("id");
+            if (StringUtils2.isNotEmpty(id)) {
+                episodeId = Integer.parseInt(id);
+            }
+
+            this.correctContent = uri.getQueryParameter("correct_content");
+
+            String episodeCount = uri.getQueryParameter("episodeCount");
+            if (StringUtils2.isNotEmpty(episodeCount)) {
+                // Weight is episodeCount + 1, so 12 gives 13. An explicit weight read next
+                // overrides it.
+                episodeWeight = Integer.parseInt(episodeCount) + 1;
+            }
+
+            String weight = uri.getQueryParameter("weight");
+            if (StringUtils2.isNotEmpty(weight)) {
+                episodeWeight = Integer.parseInt(weight);
+            }
+            String draftIdParam = uri.getQueryParameter("draft_id");
+            if (StringUtils2.isNotEmpty(draftIdParam)) {
+                draftId = Integer.parseInt(draftIdParam);
+            } else {
+                // Without draft_id the episode id is used as the draft id. With neither present,
+                // draftId stays 0.
+                if (episodeId != -1) {
+                    draftId = episodeId;
+                }
+            }
+
+            this.viewModel.isPassed = uri.getBooleanQueryParameter("KEY_IS_PASSED", false);
+
+            String notBodyText = uri.getQueryParameter("notBodyText");
+            if (StringUtils2.isNotEmpty(notBodyText)) {
+                this.viewModel.isNotBodyText = Boolean.parseBoolean(notBodyText);
+            }
+
+
+            String complementWorkInfo = uri.getQueryParameter("needComplementWorkInfo");
+            // Only the exact string "1" enables it.
+            boolean needComplementWorkInfo = "1".equals(complementWorkInfo);
+
+            workLanguage = uri.getQueryParameter("workLanguage");
+
+            int originalLanguage;
+            try {
+                // parseInt also throws on null, so both an absent and a malformed value fall back
+                // to the app's language id.
+                originalLanguage = Integer.parseInt(uri.getQueryParameter("KEY_ORIGINAL_LANGUAGE"));
+            } catch (Throwable throwable) {
+                originalLanguage = LanguageManager.getLanguageId(this);
+            }
+
+            this.viewModel.init(contentId, episodeId, originalLanguage, episodeWeight, workLanguage, this.draftId);
+
+            if (((Boolean) LocalDraftHelper.preInitDraftId.getValue())) {
+                viewModel.preCreateDraft(null);
+            }
+
+            Bundle editNovelBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
+            // Without a restored bundle the backup draft id is 0.
+            int backupDraftId = editNovelBundle != null ? editNovelBundle.getInt("KEY_BACKUP_DRAFT_ID") : 0;
+            this.viewModel.draftBackup.backupDraftId = backupDraftId;
+            int editEpisodeId = this.episodeId;
+            // An existing episode (id above 0) flagged as not body text uses the simple strategy;
+            // every other case uses the diff strategy with preview state. contentController is
+            // created only here, and later calls use it without a check, so the intent must carry
+            // a data URI.
+            this.contentController = editEpisodeId > 0 && this.viewModel.isNotBodyText
+                    ? new SimpleDraftEditStrategy(editEpisodeId, this.viewModel)
+                    : new DiffDraftEditStrategy(editEpisodeId, this.viewModel, this.previewStateViewModel);
+
+            this.viewModel.needComplementWorkInfo = needComplementWorkInfo;
+            // Only a new episode, with no positive id, gets a title hint.
+            if (this.episodeId <= 0) {
+                setTitleHint();
+            }
+        }
+
+        WorkDetailResult cacheAuthorInfo = (WorkDetailResult) ValueStore.get2("authorInfo_" + UserManager.getUserId());
+        // |= can only turn the flag on. A cached author whose identity is not verified forces it,
+        // whatever the URI said.
+        this.viewModel.needComplementWorkInfo |= cacheAuthorInfo != null && !AuthorIdentityUtils.isIdentityVerified(cacheAuthorInfo.data);
+
+        String episodeStatusParam = "0";
+        if (uri != null && (uri.getQueryParameter("KEY_EPISODE_STATUS") != null)) {
+            episodeStatusParam = uri.getQueryParameter("KEY_EPISODE_STATUS");
+        }
+        // An absent status defaults to 0; a non-numeric value throws.
+        this.episodeStatus = Integer.parseInt(episodeStatusParam);
+
+        String currentWorkStatus = "0";
+        if (uri != null && (uri.getQueryParameter("KEY_WORK_STATUS") != null)) {
+            currentWorkStatus = uri.getQueryParameter("KEY_WORK_STATUS");
+        }
+        this.workStatus = Integer.parseInt(currentWorkStatus);
+
+        this.bottomLayout = this.findViewById(R.id.bhv);
+
+        RunnableChain chain = new RunnableChain();
+        RunnableChain chainTitle = new RunnableChain(chain);
+        chainTitle.action = new androidx.core.location.c_2(this, chainTitle, 9);
+        chain.action = new ChainAction(this, 7);
+        chainTitle.runAction();
+
+        this.popupHelper = new WordLimitHelper(this);
+        this.guideViewHelper = new AuthorInfoHolder(this.findViewById(R.id.b0a));
+        this.submitContainer = this.findViewById(R.id.j5);
+        this.toolbarTopView = this.findViewById(R.id.cne);
+        this.toolbarBottomView = this.findViewById(R.id.cq0);
+        this.wordCountStatusView = this.findViewById(R.id.cvv);
+        this.wordCountTextView = this.findViewById(R.id.cpc);
+        this.counterView = this.findViewById(R.id.cy2);
+        this.footerView = this.findViewById(R.id.cgx);
+
+        this.submitButton = this.findViewById(R.id.cly);
+        this.submitButton.setBackgroundResource(R.drawable.mo);
+        this.submitButton.setTextColor(ContextCompat.getColor(this, R.color.qi));
+        dailyWordsView = findViewById(R.id.a3r);
+        dailyWordsView.setOnClickListener(this);
+        View textHintView = this.findViewById(R.id.d3o);
+
+        this.placeholderLayout = this.findViewById(R.id.bki);
+        this.placeholderLayout.setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 3));
+        this.loadingLayout = this.findViewById(R.id.bkk);
+        titleEditText = findViewById(R.id.bhx);
+        contentEditText = findViewById(R.id.bhw);
+        contentEditText.setAutoUpper(AbilityConfig.checkAbilityDefault("novel_auto_upper", null, 2));
+
+        this.contentContainer = findViewById(R.id.bud);
+        loadingView = findViewById(R.id.b1w);
+        phraseView = findViewById(R.id.b0x);
+        keyboardToolbar = findViewById(R.id.az7);
+        keyboardToolbar.toolbarContainer = findViewById(R.id.au5);
+        View toolbar = findViewById(R.id.bv_);
+        this.applyEditorBottomPadding(ScreenUtils.dpToPxWithContext(this, 17.0f));
+
+        this.keyboardListener = new ProofreadCard(this.contentId, this.getWindow().getDecorView(), new EpisodeTextActionListener(this));
+        this.keyboardListener.hide();
+        this.imageInserter = new ImageSpanInserter(this.contentEditText);
+        this.textSizeHelper = new FontSizeApplier(new EditText[]{titleEditText, contentEditText});
+        this.paragraphHelper = new EnterKeyLineHelper(this.contentEditText);
+        this.spanEditor = new RichTextWatcher(this.contentEditText, this.contentId);
+        this.spanEditor.selectionListener = new EpisodeSelectionListener(this);
+
+        this.colorHelper = new ThemeColorApplier(this);
+        this.editColorHelper = new ThemeHolder(this);
+        dailyWordsView.setEditColorHelper(editColorHelper);
+
+        this.colorHelper.addBackgroundViews(toolbar, this.findViewById(R.id.tk));
+        this.colorHelper.addTextViews(footerView, wordCountTextView, textHintView);
+        this.colorHelper.stateViews.addAll(Arrays.asList(toolbarBottomView, toolbarTopView));
+        this.colorHelper.applyStateViews(this.colorHelper.themes.get(this.colorHelper.getThemeIndex()));
+        if (this.colorHelper.stateViews != null) {
+            this.colorHelper.hintEditTexts.addAll(Arrays.asList(titleEditText, contentEditText));
+            this.colorHelper.applyHintEditTexts(this.colorHelper.themes.get(this.colorHelper.getThemeIndex()));
+        }
+        this.updateWordCountText(0);
+
+        this.bottomLayout.setVisibility(View.VISIBLE);
+        this.bottomLayout.setContentId(this.viewModel.contentId);
+        this.keyboardToolbar.setVisibility(View.GONE);
+
+        if (OutlineConfig.isEnabled() && !PrefsUtil.getBoolean2("SHOWED_CONTRIBUTION_OUTLINE_RED_DOT", false)) {
+            this.bottomLayout.italicView.setVisibility(View.VISIBLE);
+        } else {
+            this.bottomLayout.italicView.setVisibility(View.GONE);
+        }
+        if (isWordCountCheckEnabled) {
+            // The Enter-key listener is attached only when the word-count check is enabled.
+            this.paragraphHelper.listener = new com.facebook.login.widget.b_2(this, 7);
+        }
+        this.toolbarAnimator = new QuickWordPanel(this.getWindow().getDecorView(), this.viewModel);
+        this.guideHelper = new TextReplacerView(this.getWindow().getDecorView(), new EpisodeEditCallback(this));
+        this.guideHelper.replaceContainer.setVisibility(View.GONE);
+        this.toolbarHelper = new VoiceToTextPanel(this, this.getWindow().getDecorView(), this.editorViewModel, this.dialogViewModel, new EpisodeEditInsertListener(this), getSupportFragmentManager());
+        this.contentController.bindEditText(this.contentEditText);
+        if (bottomLayout != null) {
+            bottomLayout.post(new com.applovin.impl.adview.s_2(this, 7));
+        }
+
+        this.submitContainer.setOnClickListener(new ClickDispatcher(this, 3));
+        this.footerView.setOnClickListener(new com.facebook.login.widget.c_2(this, 4));
+        this.submitButton.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 4));
+        this.toolbarBottomView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 4));
+        this.toolbarTopView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 5));
+        this.contentEditText.addTextChangedListener(new EpisodeEditTextWatcher(this));
+        this.titleEditText.addTextChangedListener(new TitleTextWatcher(this));
+        this.keyboardToolbar.setCallback(new EpisodeEditToolbarListener(this));
+        this.keyboardToolbar.editText = this.contentEditText;
+        this.keyboardToolbar.setEditHelper(this.spanEditor);
+        // Config starts empty; loadData then restores it from the bundle or fetches it.
+        this.viewModel.setEditorConfig(null);
+
+        this.phraseHelper = new EditStyleToolFragment();
+        this.phraseHelper.styleSelector = this.spanEditor;
+        this.phraseHelper.styleHelper = new SpanStyleSaver(this);
+        PhraseTagFragment phraseTags = new PhraseTagFragment();
+        RankingListFragment rankingList = new RankingListFragment();
+        KeyboardPanelHelper panelHelper = KeyboardPanelHelper.with(this);
+        panelHelper.contentView = phraseView;
+        panelHelper.bindEditText(contentEditText);
+        panelHelper.panelContainer = loadingView;
+        panelHelper.panelContainerId = R.id.b1w;
+        phrasePopupHelper = panelHelper;
+        phrasePopupHelper.addPanel(keyboardToolbar.getTvPhrase(), phraseTags, true);
+        toolbarAnimator.showEditButton.setOnClickListener(new ViewClickListener(this, 3));
+        phrasePopupHelper.addPanel(keyboardToolbar.getTvSeparator(), rankingList, true);
+        phrasePopupHelper.panelListener = new EditStyleClickListener(this);
+        phrasePopupHelper.build();
+
+        this.bottomLayout.setBrightness(this.getLight());
+        this.bottomLayout.setCurrentActiveBackground(this.colorHelper.getThemeIndex());
+        // 根据当前字号找到对应的字号档位，找不到时为0
+        int fontSizeStep = 0;
+        EditText[] sizeEditTexts = this.textSizeHelper.editTexts;
+        if (sizeEditTexts != null) {
+            int textSize = DeviceInfo2.dpToPx(sizeEditTexts[0].getTextSize());
+            for (int i = 0; i < FontSizeApplier.fontSizes.length; i++) {
+                if (textSize == FontSizeApplier.fontSizes[i]) {
+                    fontSizeStep = i;
+                    break;
+                }
+            }
+        }
+        this.bottomLayout.setFontSizeStep(fontSizeStep);
+        this.bottomLayout.setEditColorHelper(this.colorHelper);
+        this.bottomLayout.setParagraphCheckState(PrefsUtil.getBoolean2("editAddExtraLines", true));
+        this.bottomLayout.setCallback(new BottomLayoutListener(this));
+        this.layoutListener = KeyboardUtils.addKeyboardListener(this, new ListenerDispatcher(this, 7));
+
+        titleEditText.setOnTouchListener(new EditorTouchListener(this));
+        contentEditText.setOnTouchListener(new ContributionEditTouchListener(this));
+        getSupportFragmentManager().setFragmentResultListener("CONTRIBUTION_PHRASE_MANGER_REQUEST_KEY", this, new EditorResultListener(this));
+
+        // Observers are registered after loadData. LiveData still hands each new observer the
+        // latest value, so values set during loading are not lost.
+        this.loadData();
+
+        EventReporter.report(this.getApplication(), "contribution_edit_novel_episode_show", new Bundle());
+
+        this.viewModel.loadingState.observe(this, new EpisodeEditLoadingObserver(this, 0));
+        this.viewModel.checkStarted.observe(this, new ObserverAdapter(this, 0));
+        this.viewModel.checkFinished.observe(this, new LoadingStateObserver(this, 2));
+        this.viewModel.workInfo.observe(this, new androidx.core.view.inputmethod.a_2(this, 0));
+        this.viewModel.contributionInfo.observe(this, new com.facebook.gamingservices.c_2(this, 0));
+        this.viewModel.authorWords.observe(this, new MultiCallbackHandler(this, 0));
+        this.viewModel.writeRoomInfo.observe(this, new RoomInfoObserver(this, 1));
+        this.viewModel.toastMessage.observe(this, new MessageObserver(this, 2));
+        this.viewModel.showLoading.observe(this, new EpisodeEditLoadingObserver(this, 1));
+        this.viewModel.saveCount.observe(this, new EpisodeEditStateObserver(this, 1));
+        this.viewModel.saving.observe(this, new EpisodeEditStateObserver(this, 0));
+        this.viewModel.toolbarState.observe(this, new EpisodeEditViewObserver(this, 0));
+
+        this.viewModel.exitEvent.observe(this, new EpisodeEditExitObserver(this, 0));
+
+        this.viewModel.publishEvent.observe(this, new EpisodeEditPublishObserver(this, 0));
+        this.viewModel.expiredType.observe(this, new ContributionPublishObserver(this, 0));
+
+        // The bottom toolbar button follows undo and the top one follows redo.
+        this.viewModel.undoEnabled.observe(this, this.toolbarBottomView::setEnabled);
+        this.viewModel.redoEnabled.observe(this, this.toolbarTopView::setEnabled);
+
+        this.viewModel.episodeData.observe(this, new EpisodeEditDraftObserver(this, 0));
+        this.viewModel.quickButtonTexts.observe(this, this.keyboardToolbar::setQuickButtonTexts);
+        this.viewModel.contentText.observe(this, new EpisodeEditContentObserver(this, 0));
+        this.viewModel.draftSaved.observe(this, new EpisodeEditFinishObserver(this, 0));
+        this.viewModel.lastModified.observe(this, new ContributionEditTextObserver(this, 0));
+        this.viewModel.cacheSaved.observe(this, new EpisodeEditCacheObserver(this, 0));
+        this.viewModel.grammarChecker.matches.observe(this, new ContributionEditListObserver(this, 0));
+        this.viewModel.moderationResult.observe(this, new ResultObserver(this, 1));
+        this.viewModel.grammarChecker.indices.observe(this, new IndicesObserver(this, 1));
+        this.viewModel.uploadEvent.observe(this, new EventObserver(this, 1));
+        this.viewModel.authorInfo.observe(this, new com.facebook.login.g_2(this, 3));
+
+        this.viewModel.events.deleteEvent.observe(this, new EpisodeEditViewObserver(this, 1));
+        this.viewModel.events.imageEvent.observe(this, new com.applovin.impl.sdk.ad.q_2(this, 2));
+        this.viewModel.events.contractEvent.observe(this, new EpisodeEditDraftObserver(this, 1));
+        this.viewModel.events.wrapperEvent.observe(this, new pz_2(this, 2));
+        this.viewModel.events.contentEvent.observe(this, new EpisodeEditContentObserver(this, 1));
+        this.viewModel.autoSaveEvent.observe(this, new ObserverAdapter(this, 1));
+        this.viewModel.events.quickWriteEvent.observe(this, new EpisodeEditFinishObserver(this, 1));
+        this.viewModel.events.fileEvent.observe(this, new ContributionEditTextObserver(this, 1));
+        this.viewModel.events.cacheEvent.observe(this, new EpisodeEditCacheObserver(this, 1));
+        this.viewModel.events.listEvent.observe(this, new ContributionEditListObserver(this, 1));
+        this.viewModel.events.exitEvent.observe(this, new EpisodeEditExitObserver(this, 1));
+
+        this.viewModel.publishResult.observe(this, new EpisodeEditPublishObserver(this, 1));
+
+        this.myInfoViewModel.punctuationResult.observe(this, new ContributionPublishObserver(this, 1));
+        this.previewStateViewModel.previewState.observe(this, new wz_2(this, 1));
+
+        this.contentController.startAutoSave();
+        // For workStatus 5 or episodeStatus -1 the bottom buttons and the editor views get the
+        // same call. Only EditText instances, here the title and content fields, also get the
+        // toast touch listener.
+        if (workStatus == 5 || episodeStatus == -1) {
+            View[] bottomViews = {bottomLayout.outlineButton, bottomLayout.settingButton, bottomLayout.insertButton};
+            for (int i = 0; i < 3; i++) {
+                View view = bottomViews[i];
+                if (view != null) {
+                    androidx.appcompat.view.menu.b_2.i(view, 0);
+                }
+                if (view instanceof EditText) {
+                    ((EditText) view).setOnTouchListener(ToastTouchListener.INSTANCE);
+                }
+            }
+            View[] editorViews = {titleEditText, contentEditText, submitButton, submitContainer};
+            for (int i = 0; i < 4; i++) {
+                View view = editorViews[i];
+                if (view != null) {
+                    androidx.appcompat.view.menu.b_2.i(view, 0);
+                }
+                if (view instanceof EditText) {
+                    ((EditText) view).setOnTouchListener(ToastTouchListener.INSTANCE);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 188) {
+            List<LocalMedia> results = PictureSelector.obtainMultipleResult(data);
+            if (CollectionUtils2.isNotEmpty(results)) {
+                // Only the first selected item is used.
+                LocalMedia localMedia = results.get(0);
+                String path = FilePathUtils.getPath(localMedia);
+                File imageFile = new File(path);
+                if (!imageFile.exists()) {
+                    ToastCompat.makeTextWithRes(this, R.string.avq, Toast.LENGTH_SHORT).show();
+                    return;
+                }
+
+                // When the file is too large, the picker's copy is deleted and nothing is
+                // inserted.
+                if (imageFile.exists() && imageFile.length() > AppSettings.getUploadMaxLength()) {
+                    ToastCompat.makeTextWithRes(this, R.string.awr, Toast.LENGTH_SHORT).show();
+                    DownloadManager2.defaultInstance.get().clear();
+                    FilePathUtils.deleteCopy(localMedia);
+                    return;//图片太大
+                }
+
+                String suffix = FilePathUtils.getSuffix(localMedia);
+                // WebP is converted off the main thread and the callback continues the insert, so
+                // this returns to avoid inserting twice.
+                if ("webp".equals(suffix)) {//对于webp格式，先转换为png
+                    MultiCallbackHandler converter = new MultiCallbackHandler(imageFile, 5);
+                    new h8.b_2<>(converter).g(q8.a_2.c).c(w7.a_2.a())
+                            .a(new EpisodeUploadCallback(this, localMedia, path, suffix));
+                    return;
+                }
+                insertImage(localMedia, path, suffix);
+            }
+        } else if (requestCode == 1024) {
+            this.contentController.startAutoSave();
+        }
+    }
+
+    public void insertImage(LocalMedia media, String path, String suffix) {
+        // Remembers the cursor position for the onResume replay of pendingImage.
+        pendingSelectionStart = this.contentEditText.getSelectionStart();
+        int width = media.getWidth(), height = media.getHeight();
+        File imageFile = new File(path);
+        String imagePath = this.getBeldaVikPath() + imageFile.getName();
+        // The span points at the copy in the episode folder. If copying fails, a toast is shown
+        // and no image is added.
+        if (!FileUtils.copyFileToDir(imageFile, this.getBeldaVikPath())) {
+            ToastCompat.showShortRes(R.string.a5f);
+        } else {
+            DraftImage draftImage = new DraftImage();
+            // A picker size of 0 in either dimension is replaced by the bounds decoded from the
+            // copied file.
+            if (width == 0 || height == 0) {
+                BitmapFactory.Options bop = BitmapSaver.decodeBounds(imagePath);
+                width = bop.outWidth;
+                height = bop.outHeight;
+            }
+            int w = DeviceInfo2.dpToPx(width);
+            int h = DeviceInfo2.dpToPx(height);
+            draftImage.imageKey = null;
+            draftImage.imageUrl = imagePath;
+            draftImage.width = w;
+            draftImage.height = h;
+            draftImage.imageSuffix = suffix;
+            viewModel.addImage(draftImage);
+            ImageSpanInserter inserter = imageInserter;
+            inserter.insertPosition = inserter.editText.getSelectionStart();
+            // With no cursor the selection start is negative, so the image goes to the start of
+            // the text.
+            if (inserter.insertPosition < 0) {
+                inserter.insertPosition = 0;
+            }
+            inserter.insertImage(this.viewModel, inserter.insertPosition, draftImage);
+            // Kept so that onResume on a recreated activity inserts it at pendingSelectionStart
+            // and then clears it.
+            pendingImage = draftImage;
+        }
+        // The picker's copy is kept when restoring from saved state and deleted otherwise.
+        if (!hasSavedState()) {
+            FilePathUtils.deleteCopy(media);
+        }
+        this.contentController.startAutoSave();
+    }
+
+    public final void loadData() {
+        // When recreated, everything comes from the saved bundle and no request is made. On a
+        // fresh start the loading view shows and draft, editor config, content detail and work
+        // detail are fetched.
+        if (this.hasSavedState()) {
+            this.contentController.setReadOnly(false);
+
+            Bundle configBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
+            Serializable editorConfig = configBundle != null ? configBundle.getSerializable("KEY_EDITOR_CONFIG_MODEL") : null;
+            viewModel.setEditorConfig(editorConfig instanceof EditorConfigModel ? (EditorConfigModel) editorConfig : null);
+
+            Bundle workBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
+            Serializable work = workBundle != null ? workBundle.getSerializable("KEY_CONTRIBUTION_WORK") : null;
+            viewModel.setContributionWork(work instanceof ContributionWorkResult.Work ? (ContributionWorkResult.Work) work : null);
+
+            Bundle infoBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
+            Serializable info = infoBundle != null ? infoBundle.getSerializable("KEY_CONTRIBUTION_INFO") : null;
+            viewModel.setContributionInfo(info instanceof WorkDetailResult.ContributionInfo ? (WorkDetailResult.ContributionInfo) info : null);
+
+            Bundle authorBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
+            Serializable author = authorBundle != null ? authorBundle.getSerializable("KEY_AUTHOR_INFO") : null;
+            AuthorInfo authorInfo = author instanceof AuthorInfo ? (AuthorInfo) author : null;
+            viewModel.authorInfo.setValue(authorInfo);
+
+            Bundle titleBundle = (Bundle) novelEditViewModel.savedStateHandle.get("KEY_EDIT_NOVEL_BUNDLE");
+            titleEditText.setText(titleBundle != null ? titleBundle.getString("KEY_NOVEL_TITLE") : null);
+
+            int wordCount = viewModel.countWords(viewModel.getContentText());
+            updateWordCountStatus(wordCount);
+            updateWordCountText(wordCount);
+        } else {
+            this.placeholderLayout.setVisibility(View.GONE);
+            this.loadingLayout.setVisibility(View.VISIBLE);
+
+            // With useAIOpt the draft is prepared instead of loaded.
+            if (this.useAIOpt) {
+                this.contentController.prepareDraft();
+            } else {
+                this.contentController.loadData();
+            }
+
+            viewModel.fetchEditorConfig();
+            ContributionApi.fetchContentDetail(this.contentId, new ContentDetailCallback(viewModel, 1));
+            viewModel.fetchWorkDetail();
+        }
+    }
+
+    public final String getBeldaVikPath() {
+        // Per-episode image folder under the app files dir. contentId 12 and episodeId 34 give
+        // files/beldavik/12-34/, and a new episode with id -1 gives 12--1/. The trailing slash
+        // lets callers append a file name.
+        return AppHelper.getApplication().getFilesDir() + "/" + "beldavik/" + this.viewModel.contentId + '-' + this.viewModel.episodeId + '/';
+    }
+
+    public final void setupWordCountViews() {
+        wordCountStatusView.setVisibility(viewModel.isNotBodyText ? View.GONE : View.VISIBLE);
+        widget.ViewClickUtils.setOnClickListener(wordCountStatusView, new com.luck.picture.lib.camera.view.d_2(this, 3));
+        widget.ViewClickUtils.setOnClickListener(wordCountTextView, new t_2(this, 6));
+    }
+
+    public void removeMatcher(GrammarCheckResult.GrammarMatch selectedErrorCorrectionItem) {
+        GrammarChecker articleContent = this.viewModel.grammarChecker;
+
+        List<GrammarCheckResult.GrammarMatch> removeCorrectionItems = articleContent.pendingMatches;
+        List<GrammarCheckResult.GrammarMatch> persistCorrectionItems = articleContent.matches.getValue();
+        // The match always leaves the pending list.
+        removeCorrectionItems.remove(selectedErrorCorrectionItem);
+        if (persistCorrectionItems != null && persistCorrectionItems.size() > 0) {
+            persistCorrectionItems.remove(selectedErrorCorrectionItem);
+            //纠错已经全部完成
+            if (persistCorrectionItems.isEmpty()) {
+                long contentIdValue = contentId;
+                long draftIdValue = draftId;
+                w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentIdValue, draftIdValue, null), 3, null);
+            }
+        } else {
+            long contentIdValue = contentId;
+            long draftIdValue = draftId;
+            w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentIdValue, draftIdValue, null), 3, null);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        // Whenever room info exists, its word increment is uploaded each time the editor pauses.
+        if (this.viewModel.writeRoomInfo.getValue() != null) {
+            WriteRoomInfo writeRoomInfo = this.viewModel.writeRoomInfo.getValue();
+            int wordsCount = writeRoomInfo.uploadWordsCountIncrement;
+            ContributionApi.uploadWordCount(wordsCount, new WordsCountUploadCallback(writeRoomInfo, wordsCount));
+        }
+        toolbarHelper.voicePanel.pause();
+    }
+
+    @k_2(threadMode = ThreadMode.MAIN)
+    public void onAuthorInfoCompleted(ContributionComplementWorkInfoActivity.ParamsHolder authorInfoUpdateEvent) {
+        // Delivered on the main thread; marks the work info complete and then opens the submit
+        // dialog.
+        viewModel.needComplementWorkInfo = false;
+        showSubmitFragment();
+    }
+
+    public void saveNovelContent() {
+        Editable editable = this.contentEditText.getText();
+        if (editable == null) {
+            return;
+        }
+        // Plain text is stored apart from its spans; onResume puts the spans back by offset.
+        this.novelEditViewModel.content = editable.toString();
+
+        HashMap<Integer, DraftImage> novelImages = new HashMap<>();
+        ArrayList<StyleSpanCopy> novelStyleSpans = new ArrayList<>();
+        ArrayList<StyleSpan2> novelAlignStyleSpans = new ArrayList<>();
+
+        // The image map is keyed by span start, so two images starting at one offset keep only the
+        // last one seen.
+        Object[] allSpans = editable.getSpans(0, contentEditText.getText().length(), Object.class);
+        for (Object span : allSpans) {
+            int spanStart = editable.getSpanStart(span);
+            int spanEnd = editable.getSpanEnd(span);
+            if (span instanceof DraftImageSpan) {
+                novelImages.put(spanStart, ((DraftImageSpan) span).image);
+            } else if (span instanceof BoldSpan) {
+                StyleSpanCopy styleSpan = new StyleSpanCopy();
+                styleSpan.style = 0;
+                styleSpan.startPosition = spanStart;
+                styleSpan.endPosition = spanEnd;
+                novelStyleSpans.add(styleSpan);
+            } else if (span instanceof ItalicSpan) {
+                StyleSpanCopy styleSpan = new StyleSpanCopy();
+                styleSpan.style = 1;
+                styleSpan.startPosition = spanStart;
+                styleSpan.endPosition = spanEnd;
+                novelStyleSpans.add(styleSpan);
+            } else if (span instanceof StrikethroughSpan) {
+                StyleSpanCopy styleSpan = new StyleSpanCopy();
+                styleSpan.style = 2;
+                styleSpan.startPosition = spanStart;
+                styleSpan.endPosition = spanEnd;
+                novelStyleSpans.add(styleSpan);
+            } else if (span instanceof AlignmentSpan.Standard) {
+                StyleSpan2 styleSpan = new StyleSpan2();
+                AlignmentSpan.Standard alignmentSpan = (AlignmentSpan.Standard) span;
+                if (alignmentSpan.getAlignment() == Layout.Alignment.ALIGN_CENTER) {
+                    styleSpan.style = 1;
+                    styleSpan.startPosition = spanStart;
+                    styleSpan.endPosition = spanEnd;
+                    novelAlignStyleSpans.add(styleSpan);
+                } else if (alignmentSpan.getAlignment() == Layout.Alignment.ALIGN_OPPOSITE) {
+                    styleSpan.style = 2;
+                    styleSpan.startPosition = spanStart;
+                    styleSpan.endPosition = spanEnd;
+                    novelAlignStyleSpans.add(styleSpan);
+                }
+            }
+        }
+
+        EditNovelViewModel editNovelViewModel = novelEditViewModel;
+        editNovelViewModel.contentImages = novelImages;
+        editNovelViewModel.contentStyles = novelStyleSpans;
+        editNovelViewModel.contentAlignStyles = novelAlignStyleSpans;
+    }
+
+    public final boolean hasSavedState() {
+        return this.savedState != null;
+    }
+
+    // 设置编辑框是否可输入
+    public final void setEditorEnabled(boolean disenable) {
+        // true disables both fields and hides the toolbars and counter; false restores them.
+        titleEditText.setEnabled(!disenable);
+        titleEditText.setFocusable(!disenable);
+        titleEditText.setShowSoftInputOnFocus(!disenable);
+
+        contentEditText.setEnabled(!disenable);
+        contentEditText.setFocusable(!disenable);
+        contentEditText.setShowSoftInputOnFocus(!disenable);
+        contentEditText.isInputEnabled = !disenable;
+
+        int visibility = disenable ? View.GONE : View.VISIBLE;
+        bottomLayout.setVisibility(visibility);
+        toolbarTopView.setVisibility(visibility);
+        toolbarBottomView.setVisibility(visibility);
+        counterView.setVisibility(visibility);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // An open style popup consumes the back press first.
+        if (spanEditor.styleToolbar.popup.hideIfShowing()) {
+            return;
+        }
+        handleExitRequest(false);
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view == dailyWordsView) {
+            if (viewModel.writeRoomInfo.getValue() != null) {
+                int status = viewModel.writeRoomInfo.getValue().status;
+                // Status 0 opens the dialog, and status 2 refreshes room info before opening it.
+                // Status 1, set while a refresh runs, does nothing.
+                if (status != 0) {
+                    if (status == 2) {
+                        writeRoomPending = true;
+                        refreshWritingRoomInfo();
+                        new ContributionDialogFragment().show(getSupportFragmentManager(), null);
+                    }
+                } else {
+                    new ContributionDialogFragment().show(getSupportFragmentManager(), null);
+                }
+            }
+            // The click is reported whenever room info exists, whatever its status.
+            if (viewModel.writeRoomInfo.getValue() != null) {
+                Bundle bundle = new Bundle();
+                bundle.putInt("words_count", viewModel.writeRoomInfo.getValue().wordsCount);
+                bundle.putInt("write_room_id", viewModel.writeRoomInfo.getValue().writeRoomId);
+                bundle.putLong("user_id", UserManager.getUserId());
+                EventReporter.report(this, "contribution_edit_click_count", bundle);
+            }
+        }
+    }
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        refreshWritingRoomInfo();
+    }
+
+    public final void hideEditorToolbars() {
+        loadingView.setVisibility(View.GONE);
+        // The bottom layout comes back only when neither checking nor disabled input is active.
+        bottomLayout.setVisibility(!this.isCheckingEnabled && !this.isInputDisabled ? View.VISIBLE : View.GONE);
+        keyboardToolbar.setVisibility(View.GONE);
+    }
+
+    public final void setWordCountBottomMargin(int bottomMargin) {
+        if (dailyWordsView != null) {
+            // The cast requires the view's parent to be a FrameLayout.
+            FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) dailyWordsView.getLayoutParams();
+            layoutParams.bottomMargin = bottomMargin;
+            dailyWordsView.setLayoutParams(layoutParams);
+        }
+    }
+
+    public final void handleBackPress() {
+        int fragmentsNum = this.getSupportFragmentManager().getBackStackEntryCount();
+        // With no fragment on the back stack the controller handles closing. Otherwise editing is
+        // finished and the top fragment is popped.
+        if (fragmentsNum == 0) {
+            contentController.requestClose(this, contentEditText.getText().length());
+        } else {
+            contentController.finishEditing(contentEditText.getText().length());
+            super.onBackPressed();
+        }
+    }
+
+    public final void onEpisodeLoaded(EpisodeDraft episodeDraft, int loadSource) {
+        placeholderLayout.setVisibility(View.GONE);
+        loadingLayout.setVisibility(View.GONE);
+        // Correction text from the intent replaces the draft content and turns on useAIOpt.
+        if (!TextUtils.isEmpty(correctContent)) {
+            episodeDraft.content = correctContent;
+            viewModel.useAIOpt = true;
+        }
+        ContributeViewModel vm = viewModel;
+        vm.episodeContent = new EpisodeContent(episodeDraft.title, episodeDraft.content);
+        vm.authorWords.setValue(episodeDraft.authorWords);
+        vm.loadSource = loadSource;
+        // Content and episode data are posted and arrive later, while the undo and redo flags are
+        // set now.
+        vm.contentText.postValue(vm.episodeContent.content);
+        vm.episodeData.postValue(vm.episodeContent);
+        vm.redoEnabled.setValue(vm.undoHelper.canRedo());
+        vm.undoEnabled.setValue(vm.undoHelper.canUndo());
+        vm.undoHelper.current = vm.episodeContent;
+        setupWordCountViews();
+        String taskId = episodeDraft.taskId;
+        loadedTaskId = taskId;
+        if (taskId != null) {
+            int taskStatus = pendingTaskStatus;
+            // -999 means no task status is waiting to be sent.
+            if (taskStatus != -999) {
+                viewModel.updateTaskStatus(taskId, String.valueOf(taskStatus));
+            }
+        }
+        CharSequence content = episodeDraft.content;
+        if (content != null) {
+            content.length();
+        }
+        Integer wordsCount = episodeDraft.wordsCount;
+        if (wordsCount != null) {
+            long count = wordsCount.intValue();
+            WorkerPool.Holder.INSTANCE.execute(new WordCountSyncTask(viewModel, loadSource, count));
+        }
+    }
+
+    public final void handleExitRequest(boolean force) {
+        // Exit steps, in order: a diff preview turns into the diff dialog; force goes straight to
+        // back handling; with outlines disabled, a visible guide is dismissed; then an open panel
+        // closes, then the keyboard toolbar; only then back handling runs.
+        if (previewStateViewModel.previewState.getValue() == DiffStateViewModel.PreviewState.PreviewFromDiff) {
+            previewStateViewModel.setPreviewState(DiffStateViewModel.PreviewState.ShowDiffDialog);
+            return;
+        }
+        if (force) {
+            handleBackPress();
+            return;
+        }
+        if (!OutlineConfig.isEnabled()) {
+            if (guideView != null) {
+                guideView.setVisibility(View.GONE);
+                bottomLayout.italicView.setVisibility(View.VISIBLE);
+                PrefsUtil.putBoolean("SHOWED_CONTRIBUTION_GUIDE_SINCE_305", true);
+                return;
+            }
+        }
+        if (bottomLayout.isPanelShown) {
+            bottomLayout.hidePanel();
+            return;
+        }
+        if (keyboardToolbar.getVisibility() == View.VISIBLE) {
+            hideEditorToolbars();
+            toolbarAnimator.hide();
+            return;
+        }
+        handleBackPress();
+    }
+
+    public void checkArticleWords() {
+        // Runs only when isCheckingEnabled is true and isInputDisabled is false. The check works
+        // on a snapshot of the content taken now.
+        if (!(!isCheckingEnabled || isInputDisabled)) {
+            String article = this.contentEditText.getText().toString();
+            String words = this.guideHelper.getOriginalText();
+            GrammarChecker checker = this.viewModel.grammarChecker;
+            w9.g_2.c(ScopeUtils.getScope(checker.scopeOwner), null, null, new CheckArticleTask(article, words, checker, null), 3, null);
+        }
+    }
+
+    public void applyMatchers(Boolean src, GrammarCheckResult.GrammarMatch selected) {
+        // Runs only while isCheckingEnabled and isInputDisabled are both false.
+        if (!isCheckingEnabled && !isInputDisabled) {
+
+            List<GrammarCheckResult.GrammarMatch> matchers = viewModel.grammarChecker.pendingMatches;
+            SelectionNotifyEditText editView = contentEditText;
+            MultiCallbackHandler clickableTermListener = new MultiCallbackHandler(this, 4);
+            boolean autoShowPopup = src;
+
+            // 清除之前的高亮、下划线和点击样式
+            for (ForegroundColorSpan span : editView.getText().getSpans(0, editView.length(), ForegroundColorSpan.class)) {
+                editView.getText().removeSpan(span);
+            }
+            for (UnderlineSpan span : editView.getText().getSpans(0, editView.length(), UnderlineSpan.class)) {
+                editView.getText().removeSpan(span);
+            }
+            for (ClickableSpan span : editView.getText().getSpans(0, editView.length(), ClickableSpan.class)) {
+                editView.getText().removeSpan(span);
+            }
+
+            final List<GrammarCheckResult.GrammarMatch> emptyList = new ArrayList<>();
+
+            if (!matchers.isEmpty()) {
+                GrammarCheckResult.GrammarMatch firstMatch = (GrammarCheckResult.GrammarMatch) b9.r_2.X(matchers);
+                GrammarCheckResult.GrammarMatch lastMatch = (GrammarCheckResult.GrammarMatch) b9.r_2.d0(matchers);
+                int firstSearchOffset = firstMatch.offset;
+
+                for (GrammarCheckResult.GrammarMatch grammarMatch : matchers) {
+                    if (grammarMatch.offset >= 0 && grammarMatch.getEndOffset() >= 0) {
+
+                        String error = editView.getText().toString();
+                        String match = grammarMatch.context.getText();
+
+                        // 确保 editViewOffset 被初始化
+                        if (grammarMatch.editViewOffset == 0 && grammarMatch.offset != 0) {
+                            grammarMatch.editViewOffset = grammarMatch.offset;
+                        }
+
+                        // The search window starts twice the match's length before the expected
+                        // position. For example, offset 100 with a 5-character match starts at 90.
+                        // Near the start of the text this value can fall below zero.
+                        int start = grammarMatch.editViewOffset - match.length() * 2;
+                        int searchResult = u9.t_2.u0(
+                                error,
+                                match,
+                                start,
+                                false,
+                                4
+                        );
+
+                        if (searchResult != -1) {
+                            // A hit is accepted only if it lies between the window start and the
+                            // last match's server offset. Otherwise the search repeats from where
+                            // the previous match was found, and a second miss drops the match.
+                            if (searchResult >= start && searchResult <= lastMatch.offset) {
+                                grammarMatch.editViewOffset = searchResult;
+                            } else {
+                                searchResult = u9.t_2.u0(error, match, firstSearchOffset, false, 4);
+                                if (searchResult == -1) {
+                                    emptyList.add(grammarMatch);
+                                    continue;
+                                }
+                                grammarMatch.editViewOffset = searchResult;
+                            }
+                            int end = grammarMatch.length + searchResult;
+                            // The span is set only when both ends lie inside the text and the end
+                            // is strictly before its length. A match ending at the last character
+                            // keeps its offset but gets no clickable span.
+                            if (searchResult >= 0 && searchResult < editView.getText().length() &&
+                                    end >= 0 && end < editView.getText().length()) {
+
+                                ClickableTermSpan span = new ClickableTermSpan(clickableTermListener, grammarMatch);
+                                // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either
+                                // edge does not join the span.
+                                editView.getText().setSpan(span, searchResult, end, 33);
+                            }
+                            // The next match is searched from here, which keeps matches in text
+                            // order.
+                            firstSearchOffset = searchResult;
+                        } else {
+                            emptyList.add(grammarMatch);
+                        }
+                    } else {
+                        emptyList.add(grammarMatch);
+                    }
+                }
+                if (!emptyList.isEmpty()) {
+                    // Unplaced matches are removed from pendingMatches itself, the list the
+                    // grammar checker holds, so findNextMatcher and later calls no longer see
+                    // them.
+                    matchers.removeAll(emptyList);
+                }
+                // The popup opens only for the selected match, and only if that match was placed.
+                if (autoShowPopup && selected != null && !emptyList.contains(selected)) {
+                    clickableTermListener.onClick2(selected);
+                }
+            }
+
+            // The remaining list is saved even when it is empty.
+            long contentIdValue = contentId;
+            long draftIdValue = draftId;
+            w9.g_2.c(
+                    w9.h0_2.a(w9.u0_2.b),
+                    null,
+                    null,
+                    new SaveErrorCorrectionMatchesCoroutine(
+                            contentIdValue,
+                            draftIdValue,
+                            matchers,
+                            null
+                    ),
+                    3,
+                    null
+            );
+        }
+    }
+
+    public void refreshMatchers() {
+        applyMatchers(false, null);
+    }
+
+    public GrammarCheckResult.GrammarMatch findNextMatcher(GrammarCheckResult.GrammarMatch after) {
+        if (after == null) {
+            return null;
+        }
+        // indexOf gives -1 for an unknown match, so idx 0 falls through to the wrap-around. For
+        // [a, b, c], after b gives c and after c gives a. For [a] alone, after a gives null.
+        int idx = viewModel.grammarChecker.pendingMatches.indexOf(after) + 1;
+        if (idx > 0 && idx < viewModel.grammarChecker.pendingMatches.size()) {
+            return viewModel.grammarChecker.pendingMatches.get(idx);
+        } else if (viewModel.grammarChecker.pendingMatches.size() > 0 && viewModel.grammarChecker.pendingMatches.get(0) != after) {
+            return viewModel.grammarChecker.pendingMatches.get(0);
+        }
+        return null;
+    }
+
+    public final void refreshWritingRoomInfo() {
+        ContributeViewModel vm = viewModel;
+
+        // The existing object is reused so fields such as wordsCount survive. Status 1 is set
+        // before the request is sent.
+        WriteRoomInfo value = vm.writeRoomInfo.getValue() != null ? vm.writeRoomInfo.getValue() : new WriteRoomInfo();
+
+        value.status = 1;
+        vm.writeRoomInfo.setValue(value);
+
+        WordCountRetryCallback callback = new WordCountRetryCallback(vm, value, 3);
+
+        Map<String, String> params = new HashMap<>(1);
+
+        ApiRequests.postWithParams("/api/v2/novel/writingRoom/myInfo", null, params, callback, WriteRoomStatusResult.class);
+    }
+
+
+}

@@ -1,0 +1,111 @@
+package renvitec.mobi.contribution.acitvity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.callback.DispatchCallback;
+
+import app.clicks.ClickDispatcher;
+
+import app.contribution3.OutlineViewModel;
+
+import app.editor.FeedItemBinder;
+
+import app.nav.PageInfoHolder;
+
+import app.ui3.AuthorWordsAdapter;
+
+import com.luck.picture.lib.adapter.b_2;
+import com.toon.novel.ease.R;
+
+import belnotra.BasePageActivity;
+
+/**
+ * Lists writing outlines for the work whose contentId comes as a query parameter of the launch
+ * URI.
+ */
+public class ContributionOutlineListActivity extends BasePageActivity {
+
+    public static final int DEFAULT_FLAG = 0;
+    public long contentId;
+    public OutlineViewModel viewModel;
+    public AuthorWordsAdapter outlineAdapter;
+    public FeedItemBinder alertDialog;
+    public View backView;
+    public View loadingView;
+    public TextView countView;
+    public String outlineText;
+
+    @Override
+    public PageInfoHolder.PageInfo getPageInfo() {
+        PageInfoHolder.PageInfo pageInfo = super.getPageInfo();
+        pageInfo.name = "写作大纲页";
+        return pageInfo;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.c_);
+        final Intent intent = getIntent();
+        if (intent != null) {
+            Uri data = intent.getData();
+            if (data != null) {
+                String contentIdStr = data.getQueryParameter("contentId");
+                if (contentIdStr != null) {
+                    // A non-numeric value throws NumberFormatException. An absent parameter leaves
+                    // contentId at 0.
+                    contentId = Long.parseLong(contentIdStr);
+                }
+            }
+        }
+        viewModel = new ViewModelProvider(this).get(OutlineViewModel.class);
+        // This is set before the first loadOutlines call so the request uses the right work.
+        viewModel.contentId = contentId;
+        final View decorView = getWindow().getDecorView();
+        // The dialog is attached to the decor view, with four labels and three click handlers.
+        final FeedItemBinder.FeedItemModel itemModel = new FeedItemBinder.FeedItemModel(decorView);
+        itemModel.labelOne = getString(R.string.ae7);
+        itemModel.labelTwo = getString(R.string.px);
+        itemModel.labelThree = getString(R.string.a2a);
+        itemModel.colorRes = R.color.lt;
+        itemModel.labelFour = getString(R.string.aan);
+        itemModel.firstClick = new b_2(this, 4);
+        itemModel.secondClick = new com.facebook.d_2(this, 7);
+        itemModel.thirdClick = new ClickDispatcher(this, 8);
+        alertDialog = new FeedItemBinder(decorView, itemModel, null);
+        RecyclerView listView = findViewById(R.id.bw3);
+        listView.setLayoutManager(new LinearLayoutManager(this));
+        outlineAdapter = new AuthorWordsAdapter();
+        listView.setAdapter(outlineAdapter);
+        outlineAdapter.clickListener = new DispatchCallback(this, 6);
+        backView = findViewById(R.id.np);
+        loadingView = findViewById(R.id.cgh);
+        countView = findViewById(R.id.chb);
+
+        backView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 6));
+
+        // Observers are registered before the initial load below.
+        viewModel.outlines.observe(this, new DispatchCallback(this, 3));
+        viewModel.loadOutlines.observe(this, new androidx.core.view.inputmethod.a_2(this, 1));
+        viewModel.errorData.observe(this, new com.facebook.gamingservices.c_2(this, 1));
+
+        viewModel.loadOutlines();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Result 1002 reloads the list whatever the request code was.
+        if (resultCode == 1002) {
+            viewModel.loadOutlines();
+        }
+    }
+}

@@ -1,0 +1,227 @@
+package renvitec.mobi.contribution.acitvity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewOutlineProvider;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.applovin.impl.adview.p_2;
+import com.applovin.impl.nv_2;
+import com.applovin.impl.pz_2;
+import com.applovin.impl.sdk.ad.q_2;
+import com.applovin.impl.wz_2;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
+import com.toon.novel.ease.R;
+
+import app.nav.Router;
+import app.nav.UrlBuilder;
+import app.nav.UrlHandlerRouter;
+
+import app.core.AppUtils;
+import app.core2.UserManager;
+
+import app.util2.ApiRequests;
+
+import app.contribution3.ContributionMetaViewModel;
+import app.contribution3.RoomListCoroutine;
+import app.contribution3.UiResponseHandler;
+
+import app.listeners.AppBarAlphaListener;
+
+import app.ui3.WritingRoomUsersRequest;
+
+import app.coroutine.BaseViewModel;
+import app.coroutine2.CoroutineLauncher;
+
+import app.agreement.AgreementHelper;
+
+import app.click3.SwitchClickListener;
+
+import belnotra.BasePageActivity;
+
+import api.writing.GroupResponse;
+
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.common.views.MTSimpleDraweeView;
+import mobi.renvitec.widget.textview.MTypefaceTextView;
+
+import java.util.HashMap;
+
+/**
+ * 写作室详情页
+ */
+public class ContributionWritingRoomDetailActivity extends BasePageActivity implements View.OnClickListener {
+
+    public SimpleDraweeView coverImage;
+    public SimpleDraweeView bannerImage;
+    public MTypefaceTextView titleText;
+    public MTypefaceTextView nameText;
+    public MTypefaceTextView countText;
+    public MTSimpleDraweeView avatarImage;
+    public View rankButton;
+    public MTypefaceTextView editButton;
+    public View navIcon;
+
+    public long writingRoomId;
+    public ContributionMetaViewModel viewModel;
+    /**
+     * Used when the URI has no "entryPage"; it selects the first branch of the edit button
+     * handling.
+     */
+    public int entryPage = 10001;
+
+    public static final int DEFAULT_FLAG = 0;
+
+    public WritingRoomUsersRequest roomAdapter;
+
+    @Override
+    public void onClick(View v) {
+
+        int id = v.getId();
+        if (id == R.id.b2w) {
+
+            long contentId = this.writingRoomId;
+
+            Bundle bundle = new Bundle();
+            bundle.putLong("user_id", UserManager.getUserId());
+            bundle.putLong("write_room_id", contentId);
+
+            EventReporter.report(this, "contribution_room_click_rank", bundle);
+
+            Router.openWritingRoomPage(this.writingRoomId, this.entryPage, this);
+
+        } else if (id == R.id.vi) {
+
+            long contentId = this.writingRoomId;
+
+            Bundle bundle = new Bundle();
+            bundle.putLong("user_id", UserManager.getUserId());
+            bundle.putLong("write_room_id", contentId);
+
+            EventReporter.report(this, "contribution_room_click_edit", bundle);
+
+            int entryPage = this.entryPage;
+
+            // 10003 and any unlisted value both end up at the agreement dialog.
+            if (entryPage == 10001) {
+
+                UrlHandlerRouter.getInstance().openUrlWithCallback(this, Router.buildUrlFromResources(R.string.bjh, R.string.bng, null), null);
+
+            } else if (entryPage == 10002) {
+
+                UrlHandlerRouter.getInstance().openUrlWithCallback(this, Router.buildUrlFromResource(R.string.bji, null), null);
+
+            } else if (entryPage == 10004) {
+
+                UrlBuilder builder = new UrlBuilder();
+                builder.setHostFromResource(R.string.bhx);
+                builder.open(this);
+
+            } else if (entryPage == 10003) {
+
+                AgreementHelper.showAgreementDialog(this);
+
+            } else {
+
+                AgreementHelper.showAgreementDialog(this);
+            }
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.me);
+
+        Intent intent = getIntent();
+        if (intent != null) {
+
+            Uri uri = intent.getData();
+            if (uri != null) {
+
+                String writingRoomIdStr = uri.getQueryParameter("writingRoomId");
+                if (writingRoomIdStr != null) {
+                    // Parsed as an int, so the id must fit in int range or parseInt throws. A
+                    // missing parameter leaves the id at 0.
+                    int writingRoomId = Integer.parseInt(writingRoomIdStr);
+                    this.writingRoomId = writingRoomId;
+                }
+
+                String entryPageStr = uri.getQueryParameter("entryPage");
+                if (entryPageStr != null) {
+                    int page = Integer.parseInt(entryPageStr);
+                    this.entryPage = page;
+                }
+            }
+        }
+
+        this.navIcon = this.navBar.getNavIcon2();
+        this.navIcon.setOnClickListener(new SwitchClickListener(this, 3));
+
+        this.coverImage = ((SimpleDraweeView) findViewById(R.id.m9));
+        this.bannerImage = ((SimpleDraweeView) findViewById(R.id.c3x));
+        this.titleText = ((MTypefaceTextView) findViewById(R.id.bv4));
+        this.nameText = ((MTypefaceTextView) findViewById(R.id.f6));
+        this.countText = ((MTypefaceTextView) findViewById(R.id.d1v));
+        this.avatarImage = ((MTSimpleDraweeView) findViewById(R.id.bae));
+        this.rankButton = findViewById(R.id.b2w);
+        this.editButton = ((MTypefaceTextView) findViewById(R.id.vi));
+
+        this.rankButton.setOnClickListener(this);
+        this.editButton.setOnClickListener(this);
+
+        ((AppBarLayout) findViewById(R.id.fa)).setOutlineProvider(null);
+        ((CollapsingToolbarLayout) findViewById(R.id.b_5)).setOutlineProvider(ViewOutlineProvider.BOUNDS);
+        ((AppBarLayout) findViewById(R.id.fa)).addOnOffsetChangedListener(new AppBarAlphaListener(this));
+
+        RecyclerView recyclerView = findViewById(R.id.bv6);
+        // The room's member grid shows four columns.
+        GridLayoutManager layoutManager = new GridLayoutManager(this, 4);
+        recyclerView.setLayoutManager(layoutManager);
+        // The adapter takes the room id when it is constructed, so it must be created after the
+        // URI is parsed.
+        this.roomAdapter = new WritingRoomUsersRequest(this.writingRoomId);
+        recyclerView.setAdapter(this.roomAdapter);
+
+        this.viewModel = new ViewModelProvider(this,
+                new ViewModelProvider.AndroidViewModelFactory(getApplication()))
+                .get(ContributionMetaViewModel.class);
+
+        this.viewModel.loading.observe(this, new wz_2(this, 2));
+        this.viewModel.detailLiveData.observe(this, new q_2(this, 3));
+        this.viewModel.enabledLiveData.observe(this, new p_2(this, 2));
+        this.viewModel.tagNamesLiveData.observe(this, new pz_2(this, 3));
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+
+        // Room info, members and the room list are all reloaded on every resume, so returning from
+        // the rank or edit pages shows fresh data.
+        long writeRoomId = this.writingRoomId;
+        BaseViewModel baseViewModel = this.viewModel;
+        // Loading is set before any request is sent so that the loading observer sees it from the
+        // start.
+        baseViewModel.setLoading(true);
+        UiResponseHandler handler = new UiResponseHandler(baseViewModel, 1);
+        HashMap<String, String> params = new HashMap<>(1);
+        params.put("id", String.valueOf(writeRoomId));
+        ApiRequests.request("/api/v2/novel/writingRoom/info", params, handler, GroupResponse.class);
+        this.roomAdapter.createRequest()
+                .setCallback(nv_2.l)
+                .send();
+        ContributionMetaViewModel viewModel = this.viewModel;
+        CoroutineLauncher.launch(AppUtils.viewModelScope(viewModel), null, null,
+                new RoomListCoroutine(this.writingRoomId, viewModel, null), 3, null);
+    }
+
+}

@@ -1,0 +1,176 @@
+package renvitec.mobi.contribution.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentContainerView;
+
+import com.applovin.impl.mediation.debugger.ui.testmode.e_2;
+import com.toon.novel.ease.R;
+
+import app.buffer.CollectionUtils2;
+import app.click.ClickDispatcher;
+import app.config.abtest.AbTestConfig;
+import app.core.AppUtils;
+import app.display.Clipboard;
+import app.listeners.ToolbarClickListener;
+import app.observer.MultiClickListener;
+import app.ui.text.RichTextWatcher;
+import api.writing.TypedText;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mobi.renvitec.widget.textview.MTypefaceTextView;
+import mobi.renvitec.widget.textview.SelectionNotifyEditText;
+
+/**
+ * Editor toolbar with alignment switch, phrase, voice, separator and text-style buttons.
+ */
+public class ContributionKeyboardEditorToolbarLayout extends FrameLayout {
+
+    public LinearLayout phraseContainer;
+    public FragmentContainerView textStyleContainer;
+    public View tvPhrase;
+    public View alignmentView;
+    public MTypefaceTextView phraseText;
+    public View editStyleView;
+    public AlignSwitchTextView switchView;
+    public View separatorView;
+    public View tvSeparator;
+
+    public boolean phrasesLoaded = false;
+    public final List<TypedText> phraseItems = new ArrayList<>();
+    public List<TypedText> defaultItems = new ArrayList<>();
+
+    public ToolbarCallback callback;
+    public SelectionNotifyEditText editText;
+
+    public View extraView;
+
+    public ContributionKeyboardEditorToolbarLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        View view = LayoutInflater.from(context).inflate(R.layout.a7k, this, true);
+        this.phraseContainer = view.findViewById(R.id.ccn);
+        this.textStyleContainer = view.findViewById(R.id.c_x);
+        this.tvPhrase = view.findViewById(R.id.cmk);
+        this.alignmentView = view.findViewById(R.id.aw7);
+        this.phraseText = view.findViewById(R.id.ckj);
+        this.editStyleView = view.findViewById(R.id.ch_);
+        this.switchView = view.findViewById(R.id.cgm);
+        this.separatorView = view.findViewById(R.id.cnx);
+        this.tvSeparator = view.findViewById(R.id.cyi);
+        this.extraView = view.findViewById(R.id.b1q);
+
+        AbTestConfig.loadConfig();
+        AbTestConfig.loadConfig();
+        // The remote flag counts only when it is a Boolean. A missing or non-Boolean value means
+        // false and keeps the switch visible.
+        Object www = AbTestConfig.getByPath(AbTestConfig.config, "lock_alignment_action");
+        Boolean lockAlignment = false;
+        if( www != null && www instanceof Boolean) {
+            lockAlignment = (Boolean) www;
+        }
+
+        if (lockAlignment) {
+            this.switchView.setVisibility(View.GONE);
+        }
+        // alignmentView is hidden when the device reports no speech recognition.
+        if (!AppUtils.isSpeechRecognitionAvailable(context)) {
+            this.alignmentView.setVisibility(View.GONE);
+        }
+
+
+        // Clearing first means defaultItems holds exactly these two entries.
+        this.defaultItems.clear();
+        defaultItems.add(new TypedText(2, getContext().getString(R.string.aaf)));
+        defaultItems.add(new TypedText(3, getContext().getString(R.string.aah)));
+        // refreshPhrases builds buttons only from phraseItems. defaultItems are not read there.
+        refreshPhrases();
+
+        //对齐事件
+        switchView.setOnClickListener(new ClickDispatcher(this, 16));
+
+        //短语
+        phraseText.setOnClickListener(new ToolbarClickListener(this, 6));
+
+        //语音
+        alignmentView.setOnClickListener(new com.facebook.login.widget.c_2(this, 8));
+
+        separatorView.setOnClickListener(new e_2(this, 8));
+
+        //文本样式
+        editStyleView.setOnClickListener(new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 10));
+
+
+    }
+
+    /**
+     * toolbarContainer must be assigned before this is called.
+     */
+    public void setToolbarVisible(boolean visible) {
+        if (visible) {
+            setVisibility(VISIBLE);
+            this.toolbarContainer.setVisibility(VISIBLE);
+        } else {
+            setVisibility(GONE);
+            this.toolbarContainer.setVisibility(GONE);
+        }
+    }
+
+    //根据 phraseItems 生成短语按钮，只生成一次
+    public void refreshPhrases() {
+        // phrasesLoaded is set only when the list is non-empty, so a call on an empty list still
+        // allows a later build. Once built, later changes to phraseItems are not shown.
+        if (!phrasesLoaded && !CollectionUtils2.isEmpty(phraseItems)) {
+            phrasesLoaded = true;
+            for (TypedText text : phraseItems) {
+                final View view = LayoutInflater.from(getContext()).inflate(R.layout.a5h, null, false);
+                final TextView textView = view.findViewById(R.id.cp3);
+                textView.setText(text.text);
+                view.setOnClickListener(new MultiClickListener(this, text, 1));
+                // Each phrase button is 48dp square, converted to pixels for the screen density.
+                view.setLayoutParams(new LinearLayout.LayoutParams(
+                        Clipboard.dpToPx(getContext(), 48.0F),
+                        Clipboard.dpToPx(getContext(), 48.0F)));
+                this.phraseContainer.addView(view);
+            }
+        }
+    }
+
+    public void setEditHelper(RichTextWatcher richTextWatcher) {
+    }
+
+    public void setCallback(ToolbarCallback callback) {
+        this.callback = callback;
+    }
+
+    public View toolbarContainer;
+
+    public View getEditStyleView() {
+        return editStyleView;
+    }
+
+    public FragmentContainerView getTextStyleFragmentContainer() {
+        return textStyleContainer;
+    }
+
+    public View getTvPhrase() {
+        return tvPhrase;
+    }
+
+    public View getTvSeparator() {
+        return tvSeparator;
+    }
+
+    public interface ToolbarCallback {
+
+    }
+
+
+}

@@ -1,0 +1,12 @@
+package rx.observers;
+
+public abstract class AbstractNoOfferSubscriber<T> implements c8.b_2<T> {
+
+    /** disable offer */
+    @Override
+    public final boolean offer(T a) {
+        // Final and always throwing, so no subclass can accept offered items.
+        throw new UnsupportedOperationException("Should not be called");
+    }
+
+}

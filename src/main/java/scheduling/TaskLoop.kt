@@ -1,0 +1,9 @@
+package scheduling
+
+/**
+ * Subclasses supply one step of work in runNext and their teardown in shutdown.
+ */
+internal abstract class TaskLoop {
+    abstract fun runNext()
+    abstract fun shutdown()
+}

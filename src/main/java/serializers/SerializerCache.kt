@@ -1,0 +1,47 @@
+package serializers
+
+import androidx.lifecycle.x_2
+import app.common.CommonUtils
+import java.util.concurrent.ConcurrentHashMap
+import kotlin.reflect.c_2
+import kotlin.reflect.l_2
+
+internal class SerializerCache<T : Any>(
+    @JvmField val factory: (c_2<Any>, List<l_2>) -> ga.b_2<T>
+) : SerializerProvider<T> {
+    @JvmField
+    val serializerMap = ConcurrentHashMap<Class<*>, ClassSerializerMap<T>>()
+
+    override fun get(
+        kClass: c_2<Any>,
+        list: List<l_2>
+    ): Any? {
+        val javaClass = x_2.l(kClass)
+        // first, check class-level cache
+        var cache = serializerMap[javaClass]
+        // Two threads can both miss and create a map; putIfAbsent keeps the first one stored, so
+        // every caller shares a single map per class.
+        if (cache == null) {
+            cache = ClassSerializerMap()
+            val concurrentCache = serializerMap.putIfAbsent(javaClass, cache)
+            if (concurrentCache != null) cache = concurrentCache
+        }
+
+        var result = cache.cache[list]
+        if (result == null) {
+            // A throwing factory is turned into a stored failure, so a failing lookup is cached
+            // and never retried.
+            val value: Any? = try {
+                factory.invoke(kClass, list)
+            } catch (e: Throwable) {
+                CommonUtils.createFailure(e)
+            }
+            result = a9.p_2.a(value)
+            // On a race the stored result wins and this one is dropped.
+            val concurrentResult = cache.cache.putIfAbsent(list, result)
+            if (concurrentResult != null) result = concurrentResult
+        }
+
+        return result.c()
+    }
+}

@@ -1,0 +1,40 @@
+package serializers
+
+import androidx.lifecycle.x_2
+import com.google.ads.interactivemedia.v3.internal.x8_2
+
+object ShortArraySerializer : PrimitiveArraySerializer<Short, ShortArray, ShortArrayBuilder>(ShortSerializer) {
+    init {
+        x_2.I(x8_2.c)
+    }
+
+    override fun collectionSize(array: Any) = (array as ShortArray).size
+
+    override fun toBuilder(array: Any) = ShortArrayBuilder(array as ShortArray)
+
+    override fun empty() = ShortArray(0)
+
+    /**
+     * Only the first size elements are written, so a builder array with spare capacity can be
+     * passed without trimming.
+     */
+    override fun serializeContent(encoder: ia.d_2, content: Any, size: Int) {
+        content as ShortArray
+        for (i in 0 until size) {
+            encoder.m(descriptor, i, content[i])
+        }
+
+    }
+
+    override fun decodeElement(decoder: ia.c_2, index: Int, builder: Any, checkIndex: Boolean) {
+        builder as ShortArrayBuilder
+        val element: Short = decoder.h(descriptor, index)
+        // Capacity is ensured before the append so the write at index size stays in bounds.
+        builder.ensureCapacity()
+        // Data is read after ensureCapacity, which may replace the backing array.
+        val values = builder.data
+        var _size  = builder.size
+        values[_size++] = element
+        builder.size = _size
+    }
+}

@@ -1,0 +1,46 @@
+package share
+
+import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
+import app.adapter.BinderViewHolder
+import app.callback4.ResultCallback
+import app.dialog4.inflate
+import app.dialog4.setDebouncedClickListener
+import app.share3.ShareChannel
+import app.share3.ShareScene
+import app.sharecontent.ShareContent2
+import com.luck.picture.lib.d_2
+import com.toon.novel.ease.R
+import mobi.renvitec.share.databinding.SharePanelItemV2Binding
+
+class SharePanelAdapter(
+    val shareScene: ShareScene,
+    val clickHandler: ShareContent2,
+    val enabled: ResultCallback<Boolean>
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    /**
+     * The list is fetched again on each count and bind, so it must not change between them or the
+     * position can fall out of range.
+     */
+    override fun getItemCount(): Int = shareScene.getSupportList().size
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        return BinderViewHolder(parent.inflate(R.layout.akk))
+    }
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        holder as BinderViewHolder
+        // The binding is rebuilt from itemView on every bind instead of being kept in the holder.
+        val bindding = SharePanelItemV2Binding.bind(holder.itemView)
+        val ch = shareScene.getSupportList()[position]
+        // Every supported entry must be a ShareChannel, otherwise this cast throws.
+        val channel = ch as ShareChannel
+
+        bindding.iconImage.setActualImageResource(channel.getChannelIconRes())
+        bindding.labelText.setText(channel.getChannelNameRes())
+        // click handler for the selected share channel
+        bindding.root.setDebouncedClickListener(d_2(this, channel, 17))
+    }
+
+}

@@ -1,0 +1,47 @@
+package share5;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.AdapterView;
+
+import androidx.lifecycle.a1_2;
+
+import app.share.channel.ShareChannel;
+import app.share.listener.ShareListener;
+
+import java.util.Objects;
+
+import mobi.renvitec.share.models.ShareChannelInfo;
+
+/**
+ * Shares to the tapped channel of ShareDialog2.
+ */
+public final class ShareChannelClickListener implements AdapterView.OnItemClickListener {
+   public final ShareDialog2 dialog;
+   public final ShareTargetResolver resolver;
+   public final ShareListener callback;
+
+   public ShareChannelClickListener(ShareDialog2 dialog, ShareTargetResolver resolver, ShareListener callback) {
+      this.dialog = dialog;
+      this.resolver = resolver;
+      this.callback = callback;
+   }
+
+   @Override
+   public final void onItemClick(AdapterView parent, View view, int position, long id) {
+      Dialog dialog = this.dialog;
+      ShareTargetResolver resolver = this.resolver;
+      ShareListener callback = this.callback;
+      Objects.requireNonNull(dialog);
+      ShareChannelInfo channelInfo = (ShareChannelInfo) parent.getItemAtPosition(position);
+      ShareChannel shareChannel = a1_2.m(channelInfo.channel);
+      // The resolver must return a non-null target for every listed channel, or getClass throws.
+      Class targetClass = resolver.resolveShareTarget(channelInfo.channel).getClass();
+      // Only share when the channel accepts the resolved target type.
+      if (shareChannel.getTargetType().isAssignableFrom(targetClass)) {
+         // A subclass of the channel's target type also passes. A mismatch does nothing: the
+         // dialog stays open and the callback is never called.
+         shareChannel.share(dialog.getContext(), resolver.resolveShareTarget(channelInfo.channel), callback);
+      }
+   }
+}

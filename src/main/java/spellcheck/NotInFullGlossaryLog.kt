@@ -1,0 +1,11 @@
+package spellcheck
+
+/**
+ * Lazy log message, built only when the lambda is invoked.
+ */
+private class NotInFullGlossaryLog(
+    private val word: String,
+    private val needMatchWord: String,
+) : () -> String {
+    override fun invoke() = "word($word): needMatchWord($needMatchWord) not in fullGlossary"
+}

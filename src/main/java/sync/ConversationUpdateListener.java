@@ -1,0 +1,40 @@
+package sync;
+
+import java.util.Map;
+
+import app.buffer.CollectionUtils2;
+
+import callback.ResultCallback;
+
+import app.community.topic.TopicActionTask;
+
+import app.util2.ApiRequests;
+
+import handler.WorkerHelper;
+
+import im.recover.RealmHelper;
+
+import models.SyncResponse;
+
+public final class ConversationUpdateListener implements ApiRequests.ResponseListener {
+    public final FeedManager owner;
+    public final ResultCallback callback;
+
+    public ConversationUpdateListener(FeedManager feedManager, ResultCallback resultCallback) {
+        this.owner = feedManager;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void onResponse(Object r, int code, Map headerMap) {
+        FeedManager owner = this.owner;
+        ResultCallback callback = this.callback;
+        SyncResponse response = (SyncResponse) r;
+        if (response != null && CollectionUtils2.isNotEmpty(response.data)) {
+            RealmHelper.getInstance().executeTransactionAsync(new ConversationUpdater(owner, response));
+            if (callback != null) {
+                WorkerHelper.runOnMainThread(new TopicActionTask(callback, response, 1));
+            }
+        }
+    }
+}

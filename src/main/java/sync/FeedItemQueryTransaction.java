@@ -1,0 +1,29 @@
+package sync;
+
+import io.realm.RealmQuery;
+
+import callback.ResultCallback;
+import app.model5.RealmFeedItem;
+
+public final class FeedItemQueryTransaction implements io.realm.r_2.a_2 {
+    public final String id;
+    public final ResultCallback callback;
+
+    public FeedItemQueryTransaction(String str, ResultCallback resultCallback) {
+        this.id = str;
+        this.callback = resultCallback;
+    }
+
+    @Override
+    public final void c(io.realm.r_2 realm) {
+        String id = this.id;
+        ResultCallback callback = this.callback;
+
+        RealmQuery query = androidx.appcompat.app.a_2.e(realm, realm, RealmFeedItem.class, "id", id);
+        Long deviceUserId = androidx.appcompat.view.a_2.b(query.b);
+        RealmFeedItem mutableFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(query.b, query, "deviceUserId", deviceUserId);
+        if (mutableFeedItem != null) {
+            callback.onResult(mutableFeedItem);
+        }
+    }
+}

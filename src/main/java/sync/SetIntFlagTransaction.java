@@ -1,0 +1,28 @@
+package sync;
+
+import io.realm.RealmQuery;
+
+import app.model5.RealmFeedItem;
+
+public final class SetIntFlagTransaction implements io.realm.r_2.a_2 {
+    public final String id;
+    public final boolean flag;
+
+    public SetIntFlagTransaction(String str, boolean z) {
+        this.id = str;
+        this.flag = z;
+    }
+
+    @Override
+    public final void c(io.realm.r_2 realm) {
+        String id = this.id;
+        int flagValue = this.flag ? 1 : 0;
+
+        RealmQuery query = androidx.appcompat.app.a_2.e(realm, realm, RealmFeedItem.class, "id", id);
+        Long deviceUserId = androidx.appcompat.view.a_2.b(query.b);
+        RealmFeedItem feedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(query.b, query, "deviceUserId", deviceUserId);
+        if (feedItem != null) {
+            feedItem.setWidth(flagValue);
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package sync;
+
+import io.realm.RealmQuery;
+import io.realm.internal.UncheckedRow;
+
+import callback.ResultCallback;
+import app.core.AudioCommunityObserver;
+import app.model5.RealmFeedItem;
+import app.net.request.DeferredAction;
+
+import handler.WorkerHelper;
+
+import mobi.renvitec.module.base.service.im.IMService;
+
+public final class TypeQueryTransaction implements io.realm.r_2.a_2 {
+    public final int type;
+    public final ResultCallback callback;
+
+    public TypeQueryTransaction(int type, ResultCallback callback) {
+        this.type = type;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void c(io.realm.r_2 realm) {
+        int type = this.type;
+        ResultCallback callback = this.callback;
+        RealmQuery query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmFeedItem.class);
+        Integer numericLiteral = type;
+        query.b.a();
+        query.e("type", numericLiteral);
+        Long deviceUserId = androidx.appcompat.view.a_2.b(query.b);
+        io.realm.c0_2 results = androidx.appcompat.graphics.drawable.a_2.d(query.b, query, "deviceUserId", deviceUserId);
+        boolean empty = results.isEmpty();
+        RealmFeedItem feedItem;
+        if (!empty) {
+            UncheckedRow row = results.g.g();
+            if (row == null) {
+                throw new IndexOutOfBoundsException("No results were found.");
+            }
+            feedItem = (RealmFeedItem) results.c.h(results.d, results.f, row);
+        } else {
+            feedItem = null;
+        }
+        IMService.IMMessage ds;
+        if (feedItem != null) {
+            RealmFeedItem mutableFeedItem = realm.o(feedItem);
+            ds = new IMService.IMMessage(feedItem.getName(), feedItem.getContentUrl(), feedItem.getAvatarUrl());
+            ds.tag = mutableFeedItem;
+        } else {
+            ds = null;
+        }
+        WorkerHelper.runOnMainThread(new DeferredAction(callback, ds, 1));
+    }
+}

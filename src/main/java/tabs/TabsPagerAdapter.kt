@@ -1,0 +1,50 @@
+package tabs
+
+import androidx.fragment.app.Fragment
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import app.detail2.DefaultTabFragment
+import app.detail2.SecondTabFragment
+import app.detail2.TypeOneTabFragment
+import app.detail2.TypeTwoTabFragment
+
+/**
+ * A [FragmentStateAdapter] that returns a fragment corresponding to
+ * one of the sections/tabs/pages.
+ */
+class TabsPagerAdapter(fragment: Fragment, val tabType: Int) : FragmentStateAdapter(fragment) {
+
+    /**
+     * Returns a new fragment on each call, as FragmentStateAdapter requires.
+     */
+    override fun createFragment(position: Int): Fragment {
+        return when (position) {
+            1 ->{
+                SecondTabFragment()
+            }
+            else ->{
+                // Type 5 and any unlisted type both fall back to DefaultTabFragment. Types 2 and 4
+                // share one fragment.
+                when (tabType) {
+                    1 -> {
+                        TypeOneTabFragment()
+                    }
+                    2,4 -> {
+                        TypeTwoTabFragment()
+                    }
+
+                    5 -> {
+                        DefaultTabFragment()
+                    }
+                    else -> {
+                        DefaultTabFragment()
+                    }
+                }
+            }
+        }
+    }
+
+    override fun getItemCount(): Int {
+        // There are always two pages. Position 1 is fixed, and position 0 depends on tabType.
+        return 2
+    }
+}

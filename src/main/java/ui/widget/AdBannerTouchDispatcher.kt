@@ -1,0 +1,17 @@
+package ui.widget
+
+import android.view.MotionEvent
+import mobi.renvitec.widget.view.AdBannerDispatchLogMessage
+import mobi.renvitec.widget.view.AdBannerView
+
+fun AdBannerTouchDispatcher(
+    event: MotionEvent,
+    adBannerView: AdBannerView,
+    result: Boolean,
+): () -> Unit {
+    // Deferred logging: the dispatch message is built and written only when the returned lambda is
+    // called.
+    return {
+        androidx.lifecycle.i_2.D("AdBannerView", AdBannerDispatchLogMessage(event, adBannerView, result))
+    }
+}

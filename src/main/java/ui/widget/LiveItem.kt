@@ -1,0 +1,6 @@
+package ui.widget
+
+/**
+ * DTO of item for live view.
+ */
+class LiveItem

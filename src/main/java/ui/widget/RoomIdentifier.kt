@@ -1,0 +1,9 @@
+package ui.widget
+
+/**
+ * DTO of item.
+ */
+class RoomIdentifier(
+    var roomID: String,
+    var roomName: String,
+)

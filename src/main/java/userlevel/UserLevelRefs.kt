@@ -1,0 +1,54 @@
+package userlevel
+
+import android.view.Gravity
+import androidx.fragment.app.l_2
+import app.callback.DispatchAction
+import app.dialog2.InfoDialog
+import levelup.LevelUpDescDialog
+import java.lang.ref.WeakReference
+
+/**
+ * Holds weak references, so this object never keeps the screen or its view model alive. Every
+ * getter may return null.
+ */
+object UserLevelRefs {
+
+    var activityRef: WeakReference<l_2>? = null
+
+    var viewModelRef: WeakReference<UserLevelViewModel>? = null
+
+    fun getActivity(): l_2? {
+        return activityRef?.get()
+    }
+
+    fun getViewModel(): UserLevelViewModel? {
+        return viewModelRef?.get()
+    }
+
+    fun isSlvLevel(): Boolean {
+        return getViewModel()?.isSlvLevel() ?: false
+    }
+
+    fun showHelpPopup() {
+        // SLV levels show their own description dialog and never read the help info.
+        if (isSlvLevel()) {
+            LevelUpDescDialog.show4()
+            return
+        }
+        // If there is no help info or no live activity, no dialog is shown.
+        val helpInfo = getViewModel()?.userLevelInfo?.helpInfo ?: return
+        val activity = getActivity() ?: return
+        InfoDialog.InfoDialogBuilder(activity).apply {
+            this.showCloseButton = true
+            this.tipText = helpInfo.description
+            this.tipTextGravity = Gravity.START
+            this.titleText = helpInfo.title
+            this.cancelable = true
+            this.singleButton = true
+            this.autoDismiss = true
+            this.positiveButtonText = helpInfo.buttonText
+            this.positiveButtonClickListener = DispatchAction(activity, helpInfo)
+            InfoDialog(this).show()
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package userlevel
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.h0_2
+import app.events.SingleLiveEvent
+import app.fiction.model.BannerImage
+import app.level.BenefitPageResponse
+import app.level.BenefitPageResponse.PrivilegeItem
+import app.level.LvProgressModel
+import app.level.RewardResponse
+import app.level.UserLevelInfo
+import app.net.request.RequestBuilder
+import app.settings2.ResponseCallback
+import app.contribution3.ArgumentResponseActionAdapter
+import userlevel.ui.GradientDrawableCache
+
+class UserLevelViewModel : ViewModel() {
+    var userLevelInfo: UserLevelInfo? = null
+    val loadingState = h0_2<Boolean>()
+
+    val errorVisible = SingleLiveEvent<Boolean>()
+    val emptyVisible = SingleLiveEvent<Boolean>()
+    val pageVisible = SingleLiveEvent<Boolean>()
+
+    val pageVisibility: LiveData<Boolean> = pageVisible
+
+    var levelType: LevelType = LevelType.NormalLevel
+    var rewardList = h0_2<BenefitPageResponse>()
+    var currentLevelId = -1
+    /**
+     * Created lazily as empty maps keyed by level. selectLevel reads rewardCache to skip a
+     * request.
+     */
+    val rewardCache by lazy(RequestCacheInitializer)
+    val rewardRequestCache by lazy (RewardCacheInitializer)
+    val rewardItemLiveData = h0_2<PrivilegeItem>()
+    var pendingRewardItem: PrivilegeItem? = null
+    var pendingLevel: Int = 0
+    val adLiveData = h0_2<BannerImage>()
+    var themeColors = GradientDrawableCache(0xFF6DCCFF.toInt(), 0xFF33AAFF.toInt(), null)
+    fun getUserLevel() = userLevelInfo?.userLevel ?: 0
+    val requestExecutor =
+        RequestBuilder.ResultCallback { invokeWhenResumed(it) }
+    val userLevelLiveData = h0_2<LvProgressModel>()
+
+    private object RequestCacheInitializer : Function0<HashMap<Int, BenefitPageResponse>> {
+        override fun invoke(): HashMap<Int, BenefitPageResponse> {
+            return HashMap()
+        }
+    }
+
+    private object RewardCacheInitializer : Function0<HashMap<Int, BenefitPageResponse>> {
+        override fun invoke(): HashMap<Int, BenefitPageResponse> {
+            return HashMap()
+        }
+    }
+    fun isSlvLevel(): Boolean = levelType == LevelType.SLV
+
+    fun loadRewardList(
+        level: Int
+    ) {
+        RequestBuilder.Options().apply {
+            withParam("level_type", levelType.getValue())
+            withParam("level", level)
+            val response = build("GET", "/api/v2/example-api/level/rewardList", BenefitPageResponse::class.java)
+            // The requested level is passed along with the callback so the result can be matched
+            // to that level.
+            response.successListener = ResponseCallback(this@UserLevelViewModel, level, 1)
+            response.responseListener = ArgumentResponseActionAdapter(this@UserLevelViewModel)
+            requestExecutor.onResult(response)
+        }
+    }
+
+    var currentPosition = -1
+    var lastPosition = -1
+    /**
+     * Reads currentLevelId when it runs, so it reloads whichever level is selected at that moment.
+     */
+    val refreshTask = Runnable { loadRewardList(currentLevelId) }
+
+    fun receiveReward(rewardId: Int, contentId: Int? = null) {
+        RequestBuilder.Options().apply {
+            cacheable = true
+            withParam("level_type", levelType.getValue())
+            withParam("reward_id", rewardId)
+            // content_id is sent only when a content id is given.
+            contentId?.let { withParam("content_id", it) }
+            cacheTimeout = -1
+            val response = build("POST", "/api/v2/example-api/level/receiveReward", RewardResponse::class.java)
+            response.successListener = ReceiveRewardCallback(this@UserLevelViewModel, rewardId, contentId)
+            requestExecutor.onResult(response)
+        }
+    }
+
+    /**
+     * Selecting the same level without force does nothing. With force, the list is always fetched
+     * again. Otherwise a cached response is published at once, and a request goes out only on a
+     * cache miss.
+     */
+    fun selectLevel(levelId: Int, force: Boolean) {
+        if (currentLevelId != levelId || force) {
+            currentLevelId = levelId
+            if (force) {
+                loadRewardList(levelId)
+            } else {
+                val cached = rewardCache[levelId] ?.also { rewardList.l(it) }
+                if (cached == null) {
+                    loadRewardList(levelId)
+                }
+            }
+        }
+    }
+}

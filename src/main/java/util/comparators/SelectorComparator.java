@@ -1,0 +1,35 @@
+package util.comparators;
+
+import java.util.Comparator;
+
+import app.functional.l_2;
+
+import app.common.a0_2;
+
+/**
+ * Compares by each selector in turn; the first nonzero result wins and later selectors only break
+ * ties. With no selectors every pair compares as 0.
+ */
+public final class SelectorComparator implements Comparator {
+    public final l_2[] selectors;
+
+    @Override
+    public final int compare(Object a, Object b) {
+        l_2[] selectors = this.selectors;
+
+        int result = 0;
+        l_2[] function1Arr = selectors;
+        for (l_2 selector : function1Arr) {
+            // Each selector must return a Comparable for both objects, or the cast throws.
+            result = a0_2.k((Comparable) selector.invoke(a), (Comparable) selector.invoke(b));
+            if (result != 0) {
+                return result;
+            }
+        }
+        return result;
+    }
+
+    public SelectorComparator(l_2[] function1Arr) {
+        this.selectors = function1Arr;
+    }
+}

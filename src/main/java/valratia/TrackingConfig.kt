@@ -1,0 +1,22 @@
+package valratia
+
+import app.util2.AppContext
+import app.util2.ConfigUtil
+import app.util2.LocalStore
+
+object TrackingConfig {
+
+    /**
+     * Read once on first access. A missing value defaults to 1, so the tracker is on unless the
+     * config sets 0.
+     */
+    val loginTrackerEnabled by lazy {
+        ConfigUtil.getIntOrDefault(AppContext.getApplication(), "reader.login_tracker", 1) != 0
+    }
+
+    var stopTrackValidRead = LocalStore.getBoolean3("stop_track_valid_read")
+
+    val readRecords = mutableMapOf<Int, Set<Int>>()
+
+    var validReadForLogin = LocalStore.getBoolean3("valid_read_for_login")
+}

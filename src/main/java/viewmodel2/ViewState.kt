@@ -1,0 +1,31 @@
+package viewmodel2
+
+import androidx.lifecycle.MutableLiveData
+import app.comic.model.ComicEpisode
+import app.comic.model.ContentDetail
+import app.fiction.model.FictionDetailResponse
+import app.fiction.model.SearchResponse
+
+/**
+ * Plain screen state. Only visible is observable, so changes to the other fields notify nobody.
+ */
+class ViewState {
+
+    var playInfo: SearchResponse.SearchResultItem? = null
+
+    /**
+     * This holds no value until it is first set.
+     */
+    val visible = MutableLiveData<Boolean>()
+
+    var episodeInfo: FictionDetailResponse.FictionInfo? = null
+    var headerInfo: ContentDetail? = null
+    var actionState: ComicEpisode? = null
+
+    var count = 0
+    var subtitle: CharSequence? = null
+    var pageIndex = 0
+    var message: String? = null
+    var retryCount: Int = 0
+    var label: String = ""
+}

@@ -1,0 +1,29 @@
+package vipcenter
+
+import app.core2.UserManager
+import app.util2.ApiUtil
+import kotlin.coroutines.suspendCoroutine
+import subscription.PayItem
+import subscription.ProductDetailResponse
+import app.util2.ApiRequests
+import concurrent.continuation.ResumeContinuation
+
+class VipCenterRepository(val api: ApiRequests) {
+    suspend fun fetchVipCenterModel(): PayItem {
+        // The user is read before the request suspends, so the model carries the user as of the
+        // call, not as of the response.
+        val user = UserManager.currentUser
+        // Suspends until ResumeContinuation resumes it; a null response still yields a PayItem.
+        val result = suspendCoroutine<ProductDetailResponse?> { continuation ->
+            ApiUtil.getTyped("/api/UserVip/vipInfoPage", null, ProductDetailResponse::class.java, ResumeContinuation(continuation))
+        }
+        // With no current user, title, subtitle and order stay null.
+        return PayItem().apply {
+            val data = user?.data
+            title = data?.nickname
+            subtitle = data?.imageUrl
+            order = data?.vipModel
+            detail = result?.data
+        }
+    }
+}

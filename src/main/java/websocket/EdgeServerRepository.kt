@@ -1,0 +1,74 @@
+package websocket
+
+import app.model.Result
+import app.model.ResponseModel
+import app.util2.ApiRequests
+import app.util2.SafeExecutor
+import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+class EdgeServerRepository private constructor() {
+
+    private var needReport = false
+    private var hasLiveSpecialLine = false
+    private var specialLine = AtomicBoolean(false)
+
+    /**
+     * Suspends until the node list answers; an error or empty data resumes with Failed and the
+     * HTTP code.
+     */
+    suspend fun fetchNodes(): Result<ResponseModel> = suspendCancellableCoroutine { cont ->
+        ApiRequests.getJson(
+            "/api/v2/websocket/nodes/list", HashMap<String, String>().apply {
+                // special_line is sent only while the flag is set; the server response can clear
+                // it.
+                if (specialLine.get()) {
+                    put("special_line", "1")
+                }
+            }, object : ApiRequests.ResponseListener<ResponseModel> {
+                override fun onResponse(
+                    response: ResponseModel,
+                    code: Int,
+                    headers: Map<String, List<String>>?
+                ) {
+                    if (ApiRequests.isSuccessResponse(response) && !response.data.isNullOrEmpty()) {
+                        needReport = response.needReport
+                        hasLiveSpecialLine = response.hasLiveSpecialLine
+                        // Once the server reports no live special line, later fetches stop
+                        // requesting one.
+                        if (!hasLiveSpecialLine) {
+                            specialLine.set(false)
+                        }
+                        // Kept inside runSafely so an exception from resuming stays out of the
+                        // network callback.
+                        SafeExecutor.runSafely("EdgeServerRepository") {
+                            cont.resume(Result.Success(response))
+                        }
+                    } else {
+                        // Failure clears needReport but leaves hasLiveSpecialLine and the special
+                        // line flag unchanged.
+                        this@EdgeServerRepository.needReport = false
+                        SafeExecutor.runSafely("EdgeServerRepository") {
+                            cont.resume(Result.Failed(ResponseModel(), code))
+                        }
+                    }
+                }
+            }, ResponseModel::class.java
+        )
+    }
+
+    companion object {
+
+        val INSTANCE_HOLDER: EdgeServerRepository? = null
+
+        /**
+         * One shared instance, created on first getInstance access; lazy is synchronized by
+         * default.
+         */
+        private val instanceLazy = lazy { EdgeServerRepository() }
+        val getInstance get() = instanceLazy.value
+
+    }
+
+}

@@ -1,0 +1,251 @@
+package webview;
+
+import a9.a0_2;
+import a9.r_2;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.Pair;
+
+import androidx.appcompat.view.c_2;
+
+import app.data.subscribe.DataCallback;
+import app.data.subscribe.DeliverCachedData;
+import app.data.subscribe.PendingValue;
+import app.error.ArgsMessage;
+import app.image.RouteConfig;
+import app.net.request.ErrorMessageProvider;
+import app.timing.StepTimer;
+import app.util2.AbilityConfig;
+import app.util2.AppContext;
+import app.util2.ConfigUtil;
+import app.util2.FirebaseBridge;
+import app.util2.StringUtils2;
+
+import diskcache.DiskCacheManager;
+import diskcache.DiskLruCacheClient;
+import diskcache.GetDataSourceCoroutine;
+import diskcache.Logger;
+
+import diskcache2.DiskCacheStore;
+import diskcache2.UrlLogMessage;
+import diskcache2.WriteBytesBlock;
+
+import download2.DownloadTask;
+import download2.Route;
+
+import handler.WorkerHelper;
+
+import java.io.IOException;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.regex.Pattern;
+
+import mobi.renvitec.common.event.EventReporter;
+import mobi.renvitec.module.base.sensors.AppQualityLogger;
+
+import quality.QualityFieldsFactory;
+
+import speedmonitor.HttpSpeedClient;
+
+import app.common.b0;
+import app.common.d0_2;
+import app.common.g0_2;
+import app.common.h0_2;
+
+/**
+ * Loads one novel episode file from the episode disk cache when enabled, otherwise over the
+ * network. The callback fires at most once, for whichever of success or error comes first.
+ */
+public class NovelFileLoader extends DownloadTask {
+    public final AtomicBoolean completed = new AtomicBoolean(false);
+    /**
+     * Static, so all loaders share one cache client, created on first use by getEpisodeCache.
+     */
+    public static DiskLruCacheClient episodeCache;
+    public boolean bypassCache;
+    public boolean cacheEnabled;
+    public final long contentId;
+    public final long episodeId;
+    public String url;
+    public final Map<String, Long> requestTimes = new HashMap<>();
+    public final StepTimer timer = new StepTimer("NovelFileMultiline");
+    public Callback callback = null;
+
+    public interface Callback {
+        void onFailure(Throwable error);
+
+        void onSuccess(byte[] bytes);
+    }
+
+    public NovelFileLoader(b0 httpClient, long contentId, long episodeId) {
+        super((b0) ((r_2) HttpSpeedClient.lazyClient).getValue());
+        this.bypassCache = false;
+        this.cacheEnabled = false;
+        this.contentId = contentId;
+        this.episodeId = episodeId;
+        new ArgsMessage(new Object[]{httpClient});
+    }
+
+    @Override
+    public d0_2 buildRequest(Route<?> route) {
+        String requestUrl = route.buildUrl(this.url);
+        if (TextUtils.isEmpty(requestUrl)) {
+            return null;
+        }
+        // Keyed by the exact request URL, the same key handleResponse reads back from the
+        // response.
+        this.requestTimes.put(requestUrl, Long.valueOf(System.currentTimeMillis()));
+        try {
+            d0_2.a_2 requestBuilder = new d0_2.a_2();
+            requestBuilder.k(requestUrl);
+            String userAgent = AppContext.getUserAgent(AppContext.getApplication());
+            if (!TextUtils.isEmpty(userAgent)) {
+                requestBuilder.a("User-Agent", userAgent);
+            }
+            return requestBuilder.b();
+        } catch (Exception e) {
+            androidx.lifecycle.i_2.C("download", new ErrorMessageProvider(e, requestUrl, 3));
+            return null;
+        }
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        if (completed.compareAndSet(false, true)) {
+            this.callback.onFailure(error);
+        }
+        AppQualityLogger.Fields fields = QualityFieldsFactory.create("NovelFileMultiline");
+        fields.setMessage(this.url);
+        fields.setErrorMessage("" + error);
+        fields.setCommonText1("enableCache: " + isCacheEnabled());
+        Bundle bundle = new Bundle();
+        bundle.putInt("content_type", androidx.lifecycle.i_2.c);
+        AppQualityLogger.logQuality(fields);
+        FirebaseBridge.logAnalyticsEvent("NovelFileMultilineFailed" + androidx.lifecycle.i_2.c, bundle);
+    }
+
+    @Override
+    public void handleResponse(g0_2 response) throws IOException {
+        String requestUrl = response.c.a.i;
+        this.timer.recordStep(requestUrl);
+        Long requestTime = this.requestTimes.get(requestUrl);
+        h0_2 body = response.j;
+        if (body == null) {
+            onError(new IllegalStateException("empty body"));
+        } else {
+            byte[] bytes = body.bytes();
+            // An empty body keeps the text "null", which counts as an error message. It is
+            // therefore reported and not cached, but still delivered.
+            String errorMessage = "null";
+            if (bytes != null && bytes.length >= 1) {
+                String head = new String(bytes, 0, Math.min(bytes.length, 64));
+                String globalString = ConfigUtil.getGlobalString("multiline_error_rex", "html|DOCTYPE");
+                if (globalString != null && Pattern.compile(globalString).matcher(head).find()) {
+                    StringBuilder message = c_2.f("invalid html response:", head, "  ");
+                    message.append(bytes.length);
+                    throw new IOException(message.toString());
+                }
+                // Takes the last 64 bytes at most. A 200-byte body starts at offset 136, and a
+                // 30-byte body starts at 0 with length 30.
+                String tail = new String(bytes, bytes.length > 64 ? bytes.length - 64 : 0, Math.min(bytes.length, 64));
+                // Bodies wrapped in braces are reported as load errors and are not cached
+                if (head.startsWith("{") && tail.endsWith("}")) {
+                    errorMessage = head + "  " + tail + "  " + bytes.length;
+                } else {
+                    errorMessage = null;
+                }
+            }
+            if (StringUtils2.isNotEmpty(errorMessage)) {
+                Bundle bundle = new Bundle();
+                bundle.putLong("episodeId", this.episodeId);
+                bundle.putLong("contentId", this.contentId);
+                bundle.putString("message", errorMessage);
+                EventReporter.report(AppContext.getApplication(), "fiction_load_error", bundle);
+            }
+            // Entries are stored under this.url rather than the route's request URL, which is the
+            // key load looks up.
+            if (isCacheEnabled() && (errorMessage == null || errorMessage.isEmpty())) {
+                DiskLruCacheClient cache = getEpisodeCache();
+                String cacheUrl = this.url;
+                // The cache gets its own copy, so later changes to bytes by onBytesLoaded or the
+                // callback don't alter what is written.
+                byte[] copy = (byte[]) bytes.clone();
+                DiskCacheStore store = cache.getStore();
+                new UrlLogMessage(cacheUrl);
+                store.write(cacheUrl, new WriteBytesBlock(copy));
+            }
+            onBytesLoaded(bytes);
+        }
+    }
+
+    public final boolean isCacheEnabled() {
+        // Both the per-load flag and the remote switch must allow caching. Setting
+        // disable_novel_episode_cache to true turns it off for every loader.
+        return this.cacheEnabled && !AbilityConfig.getBoolean("disable_novel_episode_cache", false);
+    }
+
+    public final DiskLruCacheClient getEpisodeCache() {
+        if (episodeCache == null) {
+            DiskCacheManager companion = DiskCacheManager.Companion;
+            episodeCache = DiskCacheManager.getInstance().getOrCreate(Logger.NovelEpisode);
+        }
+        return episodeCache;
+    }
+
+    public void load(String str, Callback callback) {
+        setUrl(str);
+        this.timer.start();
+        this.url = str;
+        this.callback = callback;
+        if (!isCacheEnabled()) {
+            RouteConfig.getInstance().download(this);
+            return;
+        }
+        // Try the episode cache first and fall back to the network when it misses
+        DiskLruCacheClient cache = getEpisodeCache();
+        Class<byte[]> type = byte[].class;
+        PendingValue pending = new PendingValue<>(null);
+        WorkerHelper.launch(new GetDataSourceCoroutine(cache, str, type, pending, null));
+        DataCallback<byte[]> dataCallback = new DataCallback<byte[]>() {
+            @Override
+            public void onSuccess(byte[] bytes) {
+                NovelFileLoader.this.timer.recordStep("localFile");
+                NovelFileLoader.this.onBytesLoaded(bytes);
+            }
+
+            @Override
+            public void onFailure() {
+                RouteConfig.getInstance().download(NovelFileLoader.this);
+            }
+        };
+        // If the cache read already finished, delivery is posted. Otherwise the callback is queued
+        // until the value arrives.
+        if (pending.ready) {
+            WorkerHelper.post(new DeliverCachedData(pending, dataCallback));
+        } else {
+            pending.pendingCallbacks.add(new Pair<>(dataCallback, Boolean.TRUE));
+        }
+    }
+
+    public void loadWithCache(boolean cacheEnabled, String str, Callback callback) {
+        // Set before load, because load reads it through isCacheEnabled.
+        this.cacheEnabled = cacheEnabled;
+        load(str, callback);
+    }
+
+    /**
+     * Calls after completion still stop the timer but never reach the callback.
+     */
+    public void onBytesLoaded(byte[] bytes) {
+        if (!this.bypassCache) {
+            a0_2.c(bytes, bytes.length, bytes.length);
+        }
+        if (completed.compareAndSet(false, true)) {
+            this.callback.onSuccess(bytes);
+        }
+        this.timer.recordStep("responseCallBack");
+        this.timer.stop();
+    }
+}

@@ -1,0 +1,42 @@
+package youtube.player.listener
+
+import youtube.player.core.PlaybackQuality
+import youtube.player.core.PlaybackRate
+import youtube.player.core.PlayerError
+import youtube.player.core.PlayerState
+import youtube.player.core.YouTubePlayer
+
+/**
+ * Empty defaults for every callback, so a subclass overrides only the events it cares about.
+ */
+abstract class AbstractYouTubePlayerListener : YouTubePlayerListener {
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerError) {
+    }
+
+    override fun onPlaybackQualityChange(youTubePlayer: YouTubePlayer, playbackQuality: PlaybackQuality) {
+    }
+
+    override fun onPlaybackRateChange(youTubePlayer: YouTubePlayer, playbackRate: PlaybackRate) {
+    }
+
+    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerState) {
+    }
+
+    override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
+    }
+
+    override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
+    }
+
+    override fun onReady(youTubePlayer: YouTubePlayer) {
+    }
+
+    override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, loadedFraction: Float) {
+    }
+
+    override fun onApiChange(youTubePlayer: YouTubePlayer) {
+    }
+
+    override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {
+    }
+}
