@@ -9,7 +9,7 @@ import ads3.ToonAdError
 import app.ad.vendor.BlockedVendorWarning
 import app.ad.vendor.PatternHolder
 import app.cache4.CacheAccess
-import app.common.HttpRequest
+import okhttp3.Request as HttpRequest
 import app.dialog5.ToonAdService
 import app.util2.AppContext
 import app.util2.ConfigUtil

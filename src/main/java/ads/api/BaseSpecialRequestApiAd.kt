@@ -2,7 +2,7 @@ package ads.api
 
 import ad.Ad2
 import pelvavex.AdBean
-import app.common.HttpRequest
+import okhttp3.Request as HttpRequest
 import ads.model.AdConfigResponse
 
 abstract class BaseSpecialRequestApiAd<T: Ad2>(adRequest: AdBean) : BaseApiAd<T>(adRequest) {

@@ -1,7 +1,7 @@
 package ads.api
 
 import ads.model.AdConfigResponse
-import app.common.HttpRequest
+import okhttp3.Request as HttpRequest
 import app.common.KVStorageDaoImpl
 import app.util2.AppContext
 import ads.cache.ApiUtils

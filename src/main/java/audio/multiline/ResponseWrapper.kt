@@ -1,6 +1,6 @@
 package audio.multiline
 
-import app.common.HttpResponse
+import okhttp3.Response as HttpResponse
 import app.network.routing.RequestSpeedState
 
 /**

@@ -1,11 +1,11 @@
 package audio.multiline
 
 import androidx.core.net.toUri
-import app.common.Callback
-import app.common.HttpCall
-import app.common.HttpRequest
-import app.common.HttpResponse
-import app.common.HttpUrl.Companion.toHttpUrl
+import okhttp3.Callback
+import okhttp3.Call as HttpCall
+import okhttp3.Request as HttpRequest
+import okhttp3.Response as HttpResponse
+import okhttp3.HttpUrl.Companion.toHttpUrl
 import app.fiction.reader.AppUtils.buildTargetUrlForRoute
 import app.network.routing.RequestMonitor
 import app.network.routing.RequestSpeedState

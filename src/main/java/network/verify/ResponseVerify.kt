@@ -2,7 +2,7 @@ package network.verify
 
 import android.os.Bundle
 import app.analytics.firebaseAnalytics
-import app.common.HttpCall
+import okhttp3.Call as HttpCall
 import app.connect.HttpConnectBackHelper
 import app.error.ActionWorker
 import app.error.AesDecryptor

@@ -3,9 +3,9 @@ package app.audio.source
 import android.net.Uri
 import androidx.core.util.Predicate
 import app.collections.MapBuilder
-import app.common.HttpCall
-import app.common.HttpResponse
-import app.common.HttpResponseBody
+import okhttp3.Call as HttpCall
+import okhttp3.Response as HttpResponse
+import okhttp3.ResponseBody as HttpResponseBody
 import app.common.RequestBodyFactory
 import app.io.FilePathUtils
 import audio.multiline.AudioMultilineDataSource

@@ -1,10 +1,10 @@
 package app.http.events
 
-import app.common.Connection
-import app.common.Handshake
-import app.common.HttpCall
-import app.common.HttpResponse
-import app.common.Protocol
+import okhttp3.Connection
+import okhttp3.Handshake
+import okhttp3.Call as HttpCall
+import okhttp3.Response as HttpResponse
+import okhttp3.Protocol
 import app.connect.ConnectFailedContinuation
 import app.connect.ConnectSuccessContinuation
 import app.connect.HttpConnectBackHelper

@@ -1,11 +1,11 @@
 package app.http.events
 
-import app.common.Connection
-import app.common.Handshake
-import app.common.HttpCall
-import app.common.HttpResponse
+import okhttp3.Connection
+import okhttp3.Handshake
+import okhttp3.Call as HttpCall
+import okhttp3.Response as HttpResponse
 import app.common.PageInfo
-import app.common.Protocol
+import okhttp3.Protocol
 import app.error.ErrorMessage
 import app.timing.StepTimer
 import java.io.IOException

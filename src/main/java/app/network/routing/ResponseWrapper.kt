@@ -1,6 +1,6 @@
 package app.network.routing
 
-import app.common.HttpCall
+import okhttp3.Call as HttpCall
 
 /**
  * 保存一个路线 response 的相关信息

@@ -1,6 +1,6 @@
 package app.network.routing
 
-import app.common.HttpRequest
+import okhttp3.Request as HttpRequest
 
 /**
  * Message supplier; msg.url is read when invoked, not at construction.
