@@ -1,9 +1,9 @@
 package ralnetra
 
 import android.os.Build
-import app.diagnostics2.CpuAbiHelper
 import app.diagnostics2.DeviceInfoHolder
-import app.diagnostics2.RemoteConfigHelper
+import app.diagnostics2.MemoryLevel
+import app.diagnostics2.NetworkConfig
 import app.util2.AppHelper
 import com.alibaba.android.patronus.Patrons
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
@@ -12,12 +12,12 @@ import mobi.renvitec.matrix.hook.memory.GCSemiSpaceTrimmer
 
 object GcOptimizer {
     private var gcOptLevel = 0 // 1-only matrix 2-only patrons 4-both 0-none
-    private var gcOptMachineLevel = RemoteConfigHelper.defaultMachineLevel
+    private var gcOptMachineLevel = NetworkConfig.noneMode
 
     @JvmStatic
     fun initConfig(config: FirebaseRemoteConfig) {
-        gcOptLevel = RemoteConfigHelper.getRemoteLong(config, "gc_opt_level").toInt()
-        gcOptMachineLevel = RemoteConfigHelper.getRemoteLong(config, "gc_opt_machine_level").toInt()
+        gcOptLevel = NetworkConfig.getRemoteLong(config, "gc_opt_level").toInt()
+        gcOptMachineLevel = NetworkConfig.getRemoteLong(config, "gc_opt_machine_level").toInt()
         // Outside production mode, both trimmers are enabled and the machine level cap is raised,
         // whatever remote config says.
         if (!AppHelper.config.isProductionMode) {
@@ -30,11 +30,11 @@ object GcOptimizer {
     fun getTrimRatio(): Float {
         // Lower memory levels get smaller ratios: BAD gives 0.62, anything above MIDDLE gives 0.7.
         // This relies on the levels' values rising in that order.
-        val value = DeviceInfoHolder.getLevel(AppHelper.getApplication()).value
+        val value = MemoryLevel.getLevel(AppHelper.getApplication()).value
         return when {
-            value <= DeviceInfoHolder.MemoryLevel.BAD.value -> 0.62f
-            value <= DeviceInfoHolder.MemoryLevel.LOW.value -> 0.64f
-            value <= DeviceInfoHolder.MemoryLevel.MIDDLE.value -> 0.67f
+            value <= MemoryLevel.BAD.value -> 0.62f
+            value <= MemoryLevel.LOW.value -> 0.64f
+            value <= MemoryLevel.MIDDLE.value -> 0.67f
             else -> 0.7f
         }
     }
@@ -42,11 +42,11 @@ object GcOptimizer {
     @JvmStatic
     fun installGcTrimmer() {
         // off in 64bit
-        if (CpuAbiHelper.is64BitDevice()) {
+        if (DeviceInfoHolder.is64BitDevice) {
             return
         }
         // off on devices above the configured machine level
-        if (gcOptMachineLevel < DeviceInfoHolder.getLevel(AppHelper.getApplication()).value) {
+        if (gcOptMachineLevel < MemoryLevel.getLevel(AppHelper.getApplication()).value) {
             return
         }
         val sdk = Build.VERSION.SDK_INT

@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject
 import handler.WorkerHelper
 import mobi.renvitec.ads.local.EmbeddedAdLocalActivity
 import mobi.renvitec.common.event.EventReporter
-import app.coroutine2.m1_2
+import kotlinx.coroutines.Job
 
 object AdActivityMonitor {
     val shownExpireMs by lazy {
@@ -36,7 +36,7 @@ object AdActivityMonitor {
 
     val adStartTimes = mutableMapOf<String, Long>()
     val adDelays = mutableMapOf<String, Long>()
-    val activeAdTasks = mutableMapOf<String, m1_2>()
+    val activeAdTasks = mutableMapOf<String, Job>()
 
     var monitorConfig = AdConfig2()
 

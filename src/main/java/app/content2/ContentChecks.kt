@@ -11,3 +11,15 @@ val ReaderDetail.isEpisodeCollection: Boolean
 
 val ReaderDetail.isImagesEmpty: Boolean
     get() = images.isNullOrEmpty()
+
+object ContentChecks {
+    @JvmStatic
+    fun isEpisodeCollection(detail: ReaderDetail): Boolean = detail.isEpisodeCollection
+
+    @JvmStatic
+    fun isImagesEmpty(detail: ReaderDetail): Boolean = detail.isImagesEmpty
+
+    /** A detail without images is empty: it is shown but not stored. */
+    @JvmStatic
+    fun isEmptyDetail(detail: ReaderDetail): Boolean = detail.isImagesEmpty
+}

@@ -80,7 +80,7 @@ class CategoryPickerFragment : BaseFragmentDialog() {
     fun requestCategories() {
         this.getCategoryViewModel().launch(
             UiState(
-                isLoading = true
+                isShowLoadingView = true
             ),
             FetchContributionInfoCoroutine(this.getCategoryViewModel()),
             FetchContributionInfoCoroutine2(this.getCategoryViewModel(), this.selectedCategoryId)

@@ -11,7 +11,7 @@ import kotlinx.coroutines.withContext
 suspend fun launchCoroutine(
     block: suspend CoroutineScope.() -> Any?,
     success: (suspend CoroutineScope.(Any?) -> Unit)?,
-    uiState: UIState,
+    uiState: UiState,
     viewModel: BaseViewModel,
     error: (suspend CoroutineScope.(Throwable) -> Unit)?,
     complete: (suspend CoroutineScope.() -> Unit)?

@@ -1,9 +1,9 @@
 package app.coroutine
 
 /**
- * All flags default to false, so UIState() leaves every view untouched.
+ * All flags default to false, so UiState() leaves every view untouched.
  */
-data class UIState(
+data class UiState(
     val isShowLoadingProgressBar: Boolean = false,
     val isShowLoadingView: Boolean = false,
     val isShowErrorToast: Boolean = false,

@@ -1,6 +1,6 @@
 package app.diagnostics2
 
-import app.coroutine2.m1_2
+import kotlinx.coroutines.Job
 
 /**
  * 支持异常回调的结果回调
@@ -8,7 +8,7 @@ import app.coroutine2.m1_2
  * @param T 数据类型
  */
 class ExceptionAwareCollector<T>(
-    val scope: m1_2
+    val scope: Job
 ): ResultHook<T> {
     // 异常处理器
     private var exceptionHandler: (suspend (Exception) -> Unit)? = null

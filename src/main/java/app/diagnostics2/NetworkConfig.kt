@@ -5,12 +5,12 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 object NetworkConfig {
 
     @JvmField
-    var bestMode = LevelConfig.Level.BEST.value
+    var bestMode = MemoryLevel.BEST.value
     @JvmField
-    val noneMode = LevelConfig.Level.NONE.value
+    val noneMode = MemoryLevel.NONE.value
 
     @JvmStatic
-    fun shouldLogFailure(mode: Int) = (mode == 2) || (if (is64BitDevice()) mode == 1 else mode == 0)
+    fun shouldLogFailure(mode: Int) = (mode == 2) || (if (DeviceInfoHolder.is64BitDevice) mode == 1 else mode == 0)
 
     @JvmStatic
     fun getRemoteLong(config: FirebaseRemoteConfig, key: String): Long = runCatching {

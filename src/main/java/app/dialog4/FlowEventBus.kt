@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 
-class FlowEventBus<T> {
+class EventFlow<T> {
     /**
      * There is no replay and no buffer. emit suspends until every current subscriber has taken the
      * value, and a value emitted with no subscribers is dropped.

@@ -1,6 +1,6 @@
 package app.merge
 
-import app.coroutine2.m1_2
+import kotlinx.coroutines.Job
 import java.util.HashMap
 
 class MergeState {
@@ -8,5 +8,5 @@ class MergeState {
     val pathStats: HashMap<String, Pair<Int, Int>> =
         hashMapOf()
     val maxRequests = 5
-    var pendingRequests: HashMap<String, m1_2> = hashMapOf()
+    var pendingRequests: HashMap<String, Job> = hashMapOf()
 }

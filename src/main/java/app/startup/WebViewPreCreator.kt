@@ -6,7 +6,7 @@ import android.os.Build
 import android.os.Bundle
 import android.webkit.WebView
 import app.diagnostics2.DeviceLevelUtil
-import app.diagnostics2.DeviceLevelUtil.MemoryLevel
+import app.diagnostics2.MemoryLevel
 import app.error.ErrorLogger
 import app.timing.StepTimer
 import app.util2.AppHelper

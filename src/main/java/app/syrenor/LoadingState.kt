@@ -3,7 +3,7 @@ package app.syrenor
 import belnotra.BasePageActivity
 import androidx.lifecycle.MutableLiveData
 import java.lang.ref.WeakReference
-import app.coroutine2.m1_2
+import kotlinx.coroutines.Job
 
 object LoadingState {
     /**
@@ -11,6 +11,6 @@ object LoadingState {
      */
     var loadingRef: WeakReference<BasePageActivity>? = null
     var loadingLiveData: MutableLiveData<Boolean?>? = null
-    var loadingJob: m1_2? = null
+    var loadingJob: Job? = null
     var loadingStartTime = 0L
 }

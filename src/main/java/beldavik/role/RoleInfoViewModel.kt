@@ -45,7 +45,7 @@ class RoleInfoViewModel : BaseViewModel() {
     }
 
     fun fetchRoleInfo(){
-        launchWithLoading(UiState(isLoading = true), {
+        launchWithLoading(UiState(isShowLoadingView = true), {
             // the request callback resumes the coroutine with the loaded role info
             suspendCancellableCoroutine<RoleInfoResponse.RoleInfo?> { continuation ->
                 ApiRequests.request(

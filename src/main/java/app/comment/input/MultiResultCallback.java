@@ -10,7 +10,7 @@ import app.splitinstall.SplitUtils;
 import app.ui.text.UpdateErrorCorrectionIdCoroutine;
 
 import app.coroutine2.h0_2;
-import app.coroutine2.u0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * Dispatches one result by type. 0 expects a CommentViewHolder and a Comment. Any other value
@@ -64,7 +64,7 @@ public final class MultiResultCallback implements ResultCallback {
                     long contentId = dialogDraftViewModel.contentId;
                     // data must be non-null here, or this throws NullPointerException.
                     long dataId = contentStatResponse.data.id;
-                    w9.g_2.c(h0_2.a(u0_2.b), null, null, new UpdateErrorCorrectionIdCoroutine(contentId, intValue, dataId, null), 3, null);
+                    w9.g_2.c(h0_2.a(Dispatchers.getIO()), null, null, new UpdateErrorCorrectionIdCoroutine(contentId, intValue, dataId, null), 3, null);
                     return;
                 }
                 return;

@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.coroutine2.f1_2;
-import app.coroutine2.u0_2;
+import kotlinx.coroutines.Dispatchers;
 
 /**
  * kind 0 posts score comments to ContentDetailViewModel. Any other kind feeds preload URLs into
@@ -93,7 +93,7 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
             z_2 iterator = w0.a_2.L(0, 2).iterator();
             while (((s9.i_2)iterator).f) {
                iterator.nextInt();
-               w9.g_2.c(f1_2.c, u0_2.b, null, new PreloadCoroutine(queue, null), 2, null);
+               w9.g_2.c(f1_2.c, Dispatchers.getIO(), null, new PreloadCoroutine(queue, null), 2, null);
             }
          }
       } else {

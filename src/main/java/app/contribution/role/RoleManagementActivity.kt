@@ -49,7 +49,7 @@ class RoleManagementActivity : BasePageActivity() {
         // empty.
         if (viewModel.originalLanguage != -1) {
             viewModel.launchRequest(
-                state = UiState(showLoading = true),
+                state = UiState(isShowLoadingView = true),
                 onError = FetchRolesErrorHandler(viewModel),
                 onTransform = FilterRolesWithAvatars(viewModel),
                 onSuccess = FetchRolesContinuation(viewModel),

@@ -62,7 +62,7 @@ class SubjectActivity : BasePageActivity() {
         // loading state starts.
         if (viewModel.originalLanguage != -1) {
             viewModel.launchRequest(
-                state = UiState(showLoading = true),
+                state = UiState(isShowLoadingView = true),
                 onError = RoleAvatarsErrorCoroutine(viewModel),
                 onTransform = RoleAvatarsSelectCoroutine(viewModel),
                 onSuccess = RoleAvatarsFetchCoroutine(viewModel),

@@ -87,7 +87,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.subscribe.EventSubscribe;
 
 import app.coroutine2.d0_2;
-import app.coroutine2.u0_2;
+import kotlinx.coroutines.Dispatchers;
 
 public class MessageGroupSettingActivity extends BasePageActivity {
     public static final int DEFAULT_INT = 0;
@@ -201,7 +201,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         String id = conversationId;
         w9.g0_2 scope = ViewModelScopes.of(model);
         GroupDataLoader loader = new GroupDataLoader(model, id, null);
-        d0_2 dispatcher = u0_2.b;
+        d0_2 dispatcher = Dispatchers.getIO();
         HookHolder holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
         holder.job = new LaunchSafeJob<>(w9.g_2.c(scope, dispatcher, null, new ExceptionAwareCollector(loader, holder, null), 2, null));
     }

@@ -62,7 +62,7 @@ class SearchRankingFragment : RankingBaseFragment() {
             return
         }
         rankingsViewModel.launchWithState(
-            UiState(showLoading = true),
+            UiState(isShowLoadingView = true),
             { rankingsViewModel.requestRankings(params) },
             { rankingsViewModel.onRequestRankingsFailed() }
         )

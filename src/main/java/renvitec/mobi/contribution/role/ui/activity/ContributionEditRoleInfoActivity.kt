@@ -285,7 +285,7 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
                     }
                     // Shows loading while requesting and passes a callback that clears it.
                     requestViewModel.launchRequest(
-                        UiState(showLoading = true),
+                        UiState(isShowLoadingView = true),
                         { requestViewModel.requestRoleInfoFromRuntime() },
                         { requestViewModel.setLoadingState(false) }
                     )
@@ -300,7 +300,7 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
                         return
                     }
                     requestViewModel.launchRequest(
-                        UiState(showLoading = true),
+                        UiState(isShowLoadingView = true),
                         { requestViewModel.requestRoleInfo() },
                         { requestViewModel.setLoadingState(false) }
                     )
