@@ -3,7 +3,7 @@ package debug
 import android.content.Context
 import android.telephony.TelephonyManager
 import androidx.core.os.bundleOf
-import app.common.HostResolver
+import okhttp3.Dns
 import app.connect.HostEntry
 import app.error.ActionWorker
 import app.error.ErrorLogger
@@ -23,7 +23,7 @@ import mobi.renvitec.common.event.EventReporter
 import z60.b_2
 import z60.k_2
 
-class ToonDns : HostResolver {
+class ToonDns : Dns {
 
     private val directToApiIps = mutableListOf<String>()
     /**

@@ -1,6 +1,6 @@
 package speedmonitor
 
-import c60.f_2
+import okhttp3.internal.connection.RealConnection
 import debug.ToonDns
 import java.io.IOException
 import java.net.InetAddress
@@ -8,30 +8,30 @@ import java.net.InetSocketAddress
 import java.net.Proxy
 import java.util.concurrent.TimeUnit
 import app.timing.StepTimer
-import app.common.b0
-import app.common.c0_2
-import app.common.d0_2
-import app.common.e_2
-import app.common.g0_2
-import app.common.j_2
-import app.common.q_2
-import app.common.u_2
+import okhttp3.Call
+import okhttp3.Connection
+import okhttp3.EventListener
+import okhttp3.Handshake
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
 
 class HttpSpeedClient {
   companion object {
     @JvmField
-    val client: Lazy<b0> = lazy {
-      b0(b0.a_2().apply {
-        a(20L, TimeUnit.SECONDS)
-        b(10L, TimeUnit.SECONDS)
-        c(ToonDns.getInstance())
-      })
+    val client: Lazy<OkHttpClient> = lazy {
+      OkHttpClient.Builder().apply {
+        connectTimeout(20L, TimeUnit.SECONDS)
+        readTimeout(10L, TimeUnit.SECONDS)
+        dns(ToonDns.getInstance())
+      }.build()
     }
 
   }
 
   // Records the time of each call phase. The log message lambdas are built but never emitted.
-  class SpeedEventListener : q_2() {
+  class SpeedEventListener : EventListener() {
 
     /**
      * Set only in callStart and read by every other callback, so callStart must run first on each
@@ -43,16 +43,16 @@ class HttpSpeedClient {
     @JvmField
     var bodyStartTime = 0L
 
-    override fun callStart(call: e_2) {
+    override fun callStart(call: Call) {
       super.callStart(call)
-      val message = { "for url ${call.j().a}" }
+      val message = { "for url ${call.request().url}" }
       // Adding this listener's hashCode keeps timer names apart when calls share the same
-      // call.j().a.d value.
-      measureStep = StepTimer("NovelClient#${call.j().a.d + "_" + this@SpeedEventListener.hashCode()}")
+      // call.request().url.host value.
+      measureStep = StepTimer("NovelClient#${call.request().url.host + "_" + this@SpeedEventListener.hashCode()}")
       measureStep.start()
     }
 
-    override fun callEnd(call: e_2) {
+    override fun callEnd(call: Call) {
       super.callEnd(call)
       measureStep.recordStep("callEnd")
       measureStep.stop()
@@ -64,7 +64,7 @@ class HttpSpeedClient {
       }
     }
 
-    override fun callFailed(call: e_2, ioe: IOException) {
+    override fun callFailed(call: Call, ioe: IOException) {
       super.callFailed(call, ioe)
       measureStep.recordStep("callFailed")
       measureStep.stop()
@@ -72,10 +72,10 @@ class HttpSpeedClient {
     }
 
     override fun connectEnd(
-      call: e_2,
+      call: Call,
       inetSocketAddress: InetSocketAddress,
       proxy: Proxy,
-      protocol: c0_2?
+      protocol: Protocol?
     ) {
       super.connectEnd(call, inetSocketAddress, proxy, protocol)
       measureStep.recordStep("connectEnd")
@@ -83,10 +83,10 @@ class HttpSpeedClient {
     }
 
     override fun connectFailed(
-      call: e_2,
+      call: Call,
       inetSocketAddress: InetSocketAddress,
       proxy: Proxy,
-      protocol: c0_2?,
+      protocol: Protocol?,
       ioe: IOException
     ) {
       super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe)
@@ -94,7 +94,7 @@ class HttpSpeedClient {
     }
 
     override fun connectStart(
-      call: e_2,
+      call: Call,
       inetSocketAddress: InetSocketAddress,
       proxy: Proxy
     ) {
@@ -102,43 +102,43 @@ class HttpSpeedClient {
       measureStep.recordStep("connectStart")
     }
 
-    override fun connectionAcquired(call: e_2, connection: j_2) {
+    override fun connectionAcquired(call: Call, connection: Connection) {
       super.connectionAcquired(call, connection)
       measureStep.recordStep("connectionAcquired")
-      // A connection that is not an f_2 also counts as unhealthy, because the safe cast yields
+      // A connection that is not a RealConnection also counts as unhealthy, because the safe cast yields
       // null and null is not true.
-      if ((connection as? f_2)?.j(true) != true) {
+      if ((connection as? RealConnection)?.isHealthy(true) != true) {
         val message = { "unhealthy connection" }
       }
     }
 
-    override fun connectionReleased(call: e_2, connection: j_2) {
+    override fun connectionReleased(call: Call, connection: Connection) {
       super.connectionReleased(call, connection)
       measureStep.recordStep("connectionReleased")
     }
 
-    override fun dnsEnd(call: e_2, domainName: String, inetAddressList: List<InetAddress>) {
+    override fun dnsEnd(call: Call, domainName: String, inetAddressList: List<InetAddress>) {
       super.dnsEnd(call, domainName, inetAddressList)
       measureStep.recordStep("dnsEnd")
     }
 
-    override fun dnsStart(call: e_2, domainName: String) {
+    override fun dnsStart(call: Call, domainName: String) {
       super.dnsStart(call, domainName)
       measureStep.recordStep("dnsStart")
     }
 
-    override fun requestHeadersEnd(call: e_2, request: d0_2) {
+    override fun requestHeadersEnd(call: Call, request: Request) {
       super.requestHeadersEnd(call, request)
       measureStep.recordStep("requestHeadersEnd")
-      val message = { "requestHeaders: ${request.c}" }
+      val message = { "requestHeaders: ${request.headers}" }
     }
 
-    override fun requestHeadersStart(call: e_2) {
+    override fun requestHeadersStart(call: Call) {
       super.requestHeadersStart(call)
       measureStep.recordStep("requestHeadersStart")
     }
 
-    override fun responseBodyEnd(call: e_2, byteCount: Long) {
+    override fun responseBodyEnd(call: Call, byteCount: Long) {
       super.responseBodyEnd(call, byteCount)
       measureStep.recordStep("responseBodyEnd")
       // Kept for callEnd, which computes the whole-call speed.
@@ -151,30 +151,30 @@ class HttpSpeedClient {
       }
     }
 
-    override fun responseBodyStart(call: e_2) {
+    override fun responseBodyStart(call: Call) {
       super.responseBodyStart(call)
       measureStep.recordStep("responseBodyStart")
       // Wall-clock start used by responseBodyEnd to time the body alone.
       bodyStartTime = System.currentTimeMillis()
     }
 
-    override fun responseHeadersEnd(call: e_2, response: g0_2) {
+    override fun responseHeadersEnd(call: Call, response: Response) {
       super.responseHeadersEnd(call, response)
       measureStep.recordStep("responseHeadersEnd")
-      val message = { "responseHeaders: ${response.i}" }
+      val message = { "responseHeaders: ${response.headers}" }
     }
 
-    override fun responseHeadersStart(call: e_2) {
+    override fun responseHeadersStart(call: Call) {
       super.responseHeadersStart(call)
       measureStep.recordStep("responseHeadersStart")
     }
 
-    override fun secureConnectEnd(call: e_2, handshake: u_2?) {
+    override fun secureConnectEnd(call: Call, handshake: Handshake?) {
       super.secureConnectEnd(call, handshake)
       measureStep.recordStep("secureConnectEnd")
     }
 
-    override fun secureConnectStart(call: e_2) {
+    override fun secureConnectStart(call: Call) {
       super.secureConnectStart(call)
       measureStep.recordStep("secureConnectStart")
     }

@@ -8,8 +8,8 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.common.d0_2
-import app.common.y_2
+import okhttp3.Request
+import okhttp3.MediaType.Companion.toMediaType
 
 object MergeRequestHelper {
     class MergeRequestHelperImpl : ContentLoader()
@@ -80,9 +80,9 @@ object MergeRequestHelper {
         }
     }
 
-    var provider: (() -> d0_2.a_2)? = null
+    var provider: (() -> Request.Builder)? = null
     var enabled = true
-    val mediaType = y_2.a_2.b("application/json; charset=utf-8")
+    val mediaType = "application/json; charset=utf-8".toMediaType()
 
     /**
      * Requires exactly 4 bytes and reads them least significant first, e.g. 01 02 00 00 gives

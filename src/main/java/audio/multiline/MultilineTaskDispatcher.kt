@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
-import app.common.d0_2
+import okhttp3.Request
 
 class MultilineTaskDispatcher(
     val tag: String?,
     val routes: List<RouteHost>,
-    val sourceType: d0_2.a_2?,
+    val sourceType: Request.Builder?,
 ) {
     var job: Job? = null
     val sortedRoutes = LinkedList<RouteHost>()

@@ -4,7 +4,7 @@ import okhttp3.Connection
 import okhttp3.Handshake
 import okhttp3.Call as HttpCall
 import okhttp3.Response as HttpResponse
-import app.common.PageInfo
+import okhttp3.EventListener
 import okhttp3.Protocol
 import app.error.ErrorMessage
 import app.timing.StepTimer
@@ -16,7 +16,7 @@ import java.net.Proxy
 /**
  * 事件回调者
  */
-open class EventTracker(description: String, val tracking: Boolean = false) : PageInfo() {
+open class EventTracker(description: String, val tracking: Boolean = false) : EventListener() {
     /**
      * Replaced by callStart with a fresh timer for each call, so elapsed times count from that
      * call's start.

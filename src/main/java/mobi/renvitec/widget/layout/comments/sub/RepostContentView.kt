@@ -18,7 +18,7 @@ import mobi.renvitec.widget.textview.ThemeTextView
 import org.greenrobot.eventbus.ThreadMode
 import app.fiction.model.ClickUrl
 import w0.DoubleClickGuard
-import app.common.ViewBindingUtil
+import androidx.viewbinding.ViewBindings
 import app.theme.ThemeChangedEvent
 import belnotra.BasePageActivity
 import z60.EventSubscribe
@@ -39,26 +39,26 @@ class RepostContentView(
         // itself.
         val view = LayoutInflater.from(context).inflate(R.layout.ao3, this, false)
 
-        var view2: View? = ViewBindingUtil.findChildViewById(view, R.id.agy)
+        var view2: View? = ViewBindings.findChildViewById(view, R.id.agy)
         // Each of these ids must exist in the layout. A missing one makes construction fail with
         // that id's resource name in the message.
         val flContentContainer = view2 as FrameLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.agy)))
 
-        view2 = ViewBindingUtil.findChildViewById(view, R.id.b6w)
+        view2 = ViewBindings.findChildViewById(view, R.id.b6w)
         val contentBackground = view2 as LinearLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.b6w)))
 
-        view2 = ViewBindingUtil.findChildViewById(view, R.id.b8p)
+        view2 = ViewBindings.findChildViewById(view, R.id.b8p)
         val llUserContainer = view2 as ThemeLinearLayout? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.b8p)))
 
-        view2 = ViewBindingUtil.findChildViewById(view, R.id.ct2)
+        view2 = ViewBindings.findChildViewById(view, R.id.ct2)
         val tvDeleted = view2 as ThemeTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.ct2)))
 
-        view2 = ViewBindingUtil.findChildViewById(view, R.id.cxr)
+        view2 = ViewBindings.findChildViewById(view, R.id.cxr)
         val tvRepostContent = view2 as ThemeTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.cxr)))
 
-        view2 = ViewBindingUtil.findChildViewById(view, R.id.cni)
+        view2 = ViewBindings.findChildViewById(view, R.id.cni)
         val tvRepostFollow = view2 as MTypefaceTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.cni)))
-        view2 = ViewBindingUtil.findChildViewById(view, R.id.cxt)
+        view2 = ViewBindings.findChildViewById(view, R.id.cxt)
         val tvUsername = view2 as MTypefaceTextView? ?: throw NullPointerException("Missing required view with ID: ".plus(view.resources.getResourceName(R.id.cxt)))
 
         // binding has to be assigned before addView runs, since every addView overload compares
