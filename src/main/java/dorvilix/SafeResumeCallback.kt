@@ -1,14 +1,14 @@
 package dorvilix
 
 import app.content2.WebsiteJsResponse
-import app.coroutine2.Continuation2
+import kotlin.coroutines.Continuation
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
 
 /**
  * Resumes on every response, whatever its responseCode; callers get no payload from it.
  */
-class SafeResumeCallback<T>(val continuation: Continuation2<WebsiteJsResponse>) :
+class SafeResumeCallback<T>(val continuation: Continuation<WebsiteJsResponse>) :
     ApiRequests.ResponseListener {
     override fun onResponse(
         data: Any,

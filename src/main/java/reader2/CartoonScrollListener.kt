@@ -2,7 +2,7 @@ package reader2
 
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import app.coroutine2.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.fiction.model.BarrageResponse
 import app.reader.block.ReaderBlockState
 import kotlinx.coroutines.delay

@@ -9,7 +9,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.core.content.FileProvider
-import app.coroutine2.launch
+import kotlinx.coroutines.launch
 import app.dialog4.ImagesUtil
 import app.share.ShareListener
 import app.util2.AppHelper

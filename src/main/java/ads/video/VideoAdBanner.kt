@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import app.ad.tracking.AdUrlRequester
-import app.coroutine2.CoroutineScope2
+import kotlinx.coroutines.Job
 import app.util2.AbilityConfig
 import app.util2.AppHelper
 import com.facebook.common.util.UriUtil
@@ -59,7 +59,7 @@ class VideoAdBanner {
         AbilityConfig.getBoolean("ad_setting.report_rtb_video_tracking", true)
 
     var attached = false
-    var releaseJob: CoroutineScope2? = null
+    var releaseJob: Job? = null
     var currentVolume = 0f
 
     init {

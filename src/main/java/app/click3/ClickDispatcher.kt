@@ -17,7 +17,7 @@ import app.contribution6.AuthorsWordsDialog
 import app.conversation.ConversationDetailFragment
 import app.core.AudioCommunityObserver
 import app.core2.UserManager
-import app.coroutines.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.diagnostics2.SearchResultReporter
 import app.discover2.DiscoverPanelDialog
 import app.dialog2.InfoDialog

@@ -2,9 +2,9 @@ package app.contribution
 
 import api.writing.ContentSyncResponse
 import api.writing.LabelCount
-import app.coroutine2.Continuation2
-import app.coroutine2.CoroutineScope
-import app.coroutine2.async
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.async
 import app.diagnostics2.SafeResumeAction
 import app.net.request.RequestBuilder
 import app.util2.SafeExecutor
@@ -13,7 +13,7 @@ import kotlin.coroutines.suspendCoroutine
 class GetRemoteSensitiveTipsSuspend(
     val id: Int,
     val dataSource: SensitiveTipDataSource,
-    val continuation: Continuation2<List<LabelCount>>,
+    val continuation: Continuation<List<LabelCount>>,
     val contentType: Int,
     val language: Int
 ) {

@@ -13,7 +13,7 @@ import app.callback.BaseFragment
 import app.common.CommonUtils
 import app.contribution3.UserCorrectViewModel
 import app.contribution3.UserCorrectWordIgnoreCoroutine
-import app.coroutine2.launch
+import kotlinx.coroutines.launch
 import app.editor.CorrectWordsGroupHolder
 import app.editor.CorrectWordsItem
 import app.editor.VoiceInputCallback

@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.RecyclerView
 import content.block.ContentBlockViewModel
 import app.content5.HistoryDao
-import app.coroutine2.launchSafely
+import app.diagnostics2.launchSafely
 import app.splitinstall.SplitUtils
 import app.viewmodel.ViewModelLookup
 import com.toon.novel.ease.R

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.a1_2
-import app.coroutine2.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.dialog4.LinkifyUtils
 import app.dialog4.setDebouncedClickListener
 import app.fiction.reader.AppUtils

@@ -1,11 +1,11 @@
 package app.font
 
-import app.coroutine2.Continuation2
+import kotlin.coroutines.Continuation
 import app.util2.SafeExecutor
 
 class LoadFromLocalCallback(
     private val creator: RemoteTypefaceCreator,
-    private val con: Continuation2<Boolean>,
+    private val con: Continuation<Boolean>,
 ) : (Boolean) -> Unit {
 
     override fun invoke(result: Boolean) {

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.core.ViewUtils
 import app.core2.UserManager
-import app.coroutine2.CoroutineScope2
+import kotlinx.coroutines.Job
 import app.itemcard.ClickHandler
 import app.util2.AppContext
 import app.util2.DeviceInfo2
@@ -26,7 +26,7 @@ class GiftAndVoteDialogHolder {
     /**
      * Null until assigned after construction.
      */
-    var giftController: CoroutineScope2? = null
+    var giftController: Job? = null
 
     class GiftBarrageAdapter : RecyclerView.Adapter<GiftBarrageAdapter.BarrageViewHolder>() {
         var items: List<BulletListResponse.BulletItem>? = null

@@ -1,7 +1,7 @@
 package app.startup
 
 import app.contentdetail.viewmodel.PreloadDispatcher
-import app.coroutine2.delay
+import kotlinx.coroutines.delay
 import app.core2.UserManager
 import app.analytics3.FacebookEventLogger
 import app.feed.sync.FeedManager

@@ -1,6 +1,6 @@
 package app.startup
 
-import app.coroutine2.delay
+import kotlinx.coroutines.delay
 import app.core2.UserManager
 import app.feed.sync.FeedManager
 import app.analytics3.FacebookEventLogger

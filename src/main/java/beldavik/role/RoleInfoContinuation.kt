@@ -1,6 +1,6 @@
 package beldavik.role
 
-import app.coroutine2.Continuation2
+import kotlin.coroutines.Continuation
 import app.diagnostics2.safeResume
 import app.util2.ApiRequests
 
@@ -8,7 +8,7 @@ import app.util2.ApiRequests
  * Resumes with the response's data on success, and with null when the response is empty.
  */
 class RoleInfoContinuation(
-    private val continuation: Continuation2<RoleInfoResponse.RoleInfo?>,
+    private val continuation: Continuation<RoleInfoResponse.RoleInfo?>,
 ) : ApiRequests.ResponseHandler<RoleInfoResponse>() {
     override fun onSuccess(result: RoleInfoResponse, code: Int, headers: Map<*, *>?) {
         continuation.safeResume(result.data)

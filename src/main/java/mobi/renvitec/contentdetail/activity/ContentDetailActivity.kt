@@ -9,7 +9,7 @@ import belnotra.BasePageActivity
 import app.content5.WatchedEpisodeCache
 import app.contentdetail.viewmodel.ContentDetailViewModel
 import app.contentdetail.viewmodel.TaskLoadingMessage
-import app.coroutine2.launch
+import kotlinx.coroutines.launch
 import app.detail2.DetailFragment
 import app.nav.PageInfoHolder
 import app.util2.PrefsUtil

@@ -12,7 +12,7 @@ import app.contribution3.AuthorNameUpdateViewModel
 import app.contribution3.EditViewModel
 import app.contribution6.ContributionItem
 import app.contribution6.ContributionSelectDialog
-import app.coroutine2.launch
+import kotlinx.coroutines.launch
 import app.dialog4.toPx
 import app.lifecycle.lifecycleFlow
 import app.listeners.InputTextColorWatcher
