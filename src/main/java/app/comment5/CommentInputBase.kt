@@ -27,11 +27,11 @@ abstract class CommentInputBase : CommentInputActivity() {
     /**
      * extra params for submit comment
      */
-    private var contentId = -1
+    var contentId = -1
     /**
      * -1 marks an id as unset. For example, episode_id is left out of the request when it is -1.
      */
-    private var episodeId = -1
+    var episodeId = -1
     private var segmentId: String? = null
     private var commentId = -1
     private var replyId = -1

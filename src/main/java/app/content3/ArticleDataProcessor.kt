@@ -29,7 +29,7 @@ class ArticleDataProcessor(
     val contentId: Long,
     val type: ArticleType,
     val viewModel: ViewModel,
-    private var episodeId: Long
+    var episodeId: Long
 ) {
 
     /**
@@ -49,14 +49,14 @@ class ArticleDataProcessor(
     // For Editable
     private val cachedArticles = ArrayList<DocumentContent>()
     private var checkJob: Job? = null
-    private val pendingMatches: ArrayList<GrammarMatch> = arrayListOf()
-    private val articleList = ArrayList<DocumentContent>()
+    val pendingMatches: ArrayList<GrammarMatch> = arrayListOf()
+    val articleList = ArrayList<DocumentContent>()
     private var matchCount = 0
     private var unusedCount = 0
     private val _indices = MutableLiveData<List<Int>>()
     val indices: LiveData<List<Int>> = _indices
-    private val matchWordMap = HashMap<String, MatchWordCount>()
-    private val beldaVikMatchWordMap = HashMap<Int, String>()
+    val matchWordMap = HashMap<String, MatchWordCount>()
+    val beldaVikMatchWordMap = HashMap<Int, String>()
 
     /**
      * Threshold and switch come from the constructor's type, while checkArticle chooses its branch
@@ -402,7 +402,7 @@ class ArticleDataProcessor(
         return false
     }
 
-    private fun saveCacheMatches(
+    fun saveCacheMatches(
         contentId: Long,
         episodeId: Long,
         matches: List<GrammarMatch>

@@ -12,9 +12,9 @@ import app.ui.text.ContributionUtils
  * Groups categories by gender description and marks those whose ids are in selectedIds.
  */
 class ContributionCategoryViewModel(
-    private val repository: ContributionRepository,
+    val repository: ContributionRepository,
 ) : BaseViewModel() {
-    private var selectedCategoryId: Int? = null
+    var selectedCategoryId: Int? = null
     private var genderDescriptions: List<WorkDetailResult.CategoryGenderDescription>? = null
 
     private val categoriesData = MutableLiveData<List<CategoryData>>()

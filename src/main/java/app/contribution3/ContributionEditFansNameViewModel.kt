@@ -34,7 +34,7 @@ class ContributionEditFansNameViewModel : ViewModel() {
 
     private val mutableFansNames = MutableLiveData<List<ContributionFansNameItemModel>>(emptyList())
     private val mutableSelectedFansName = MutableLiveData<ContributionFansNameItemModel?>(null)
-    private val mutableFansNameText = MutableLiveData("")
+    val mutableFansNameText = MutableLiveData("")
     private val mutableLoading = MutableLiveData(false)
     private val mutableError = MutableLiveData(false)
 

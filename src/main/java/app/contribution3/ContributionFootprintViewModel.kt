@@ -15,10 +15,10 @@ class ContributionFootprintViewModel(application: Application) : AndroidViewMode
     val errorLiveData = MutableLiveData<Boolean>()
     var authorInfoLiveData = MutableLiveData<ContributionFootprintListModel.AuthorInfo?>()
 
-    private val footprintItems =
+    val footprintItems =
         SafeListLiveData(arrayListOf<ContributionFootprintListModel.ContributionFootprintListItem>())
 
-    private var pageIndex = 0
+    var pageIndex = 0
     private val pageLimit = 50
 
     fun loadFootprints(pageNumber: Int?) {

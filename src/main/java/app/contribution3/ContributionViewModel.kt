@@ -65,7 +65,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
 
     private val _courseList = MutableLiveData<ActionButtonResponse>()
     val courseList: LiveData<ActionButtonResponse> = _courseList
-    private var disposable: b_2? = null
+    var disposable: b_2? = null
 
     var hasUnreadNotice = MutableLiveData<Boolean>()
 
@@ -106,7 +106,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
-    private var extraData: JSONObject? = null
+    var extraData: JSONObject? = null
 
     private var retryCount = 0
 
@@ -265,7 +265,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
     /**
      * 重置分页并重新加载
      */
-    private fun resetAndLoad() {
+    fun resetAndLoad() {
         // Reset before loadNextPage so the request asks for page 0 into an empty list. If a load
         // is still in flight, loadNextPage returns early and no page-0 request is sent.
         pageIndex = 0

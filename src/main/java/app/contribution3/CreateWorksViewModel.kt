@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import api.writing.CategoryItem
 
 class CreateWorksViewModel(
-    private val savedStateHandle: SavedStateHandle
+    val savedStateHandle: SavedStateHandle
 ) : ViewModel() {
 
     // 保存你需要持久化的数据

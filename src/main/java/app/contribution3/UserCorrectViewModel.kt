@@ -26,33 +26,33 @@ import mobi.renvitec.common.event.EventReporter
  * when the results are saved.
  */
 class UserCorrectViewModel : BaseViewModel() {
-    private var isSaving = false
-    private var isCorrectionEdited = false
-    private var correctionState: ProofreadResponse? = null
+    var isSaving = false
+    var isCorrectionEdited = false
+    var correctionState: ProofreadResponse? = null
 
-    private var episodeId = 0
-    private var contentId = 0
+    var episodeId = 0
+    var contentId = 0
 
-    private val mutableParagraphs = MutableLiveData<List<ContentItem>>()
+    val mutableParagraphs = MutableLiveData<List<ContentItem>>()
     var paragraphs: MutableLiveData<List<ContentItem>> = mutableParagraphs
     private val repository by lazy(CorrectionRepoFactory)
-    private val mutableSelectedIndex = MutableLiveData<Int>()
+    val mutableSelectedIndex = MutableLiveData<Int>()
     var selectedIndex: MutableLiveData<Int> = mutableSelectedIndex
-    private val mutableSaveEnabled = MutableLiveData<Boolean>()
+    val mutableSaveEnabled = MutableLiveData<Boolean>()
     var saveEnabled: MutableLiveData<Boolean> = mutableSaveEnabled
     var correctionCounts = UserCorrectLogData()
 
-    private val mutableWordItems = MutableLiveData<List<CorrectWordsItem>>()
+    val mutableWordItems = MutableLiveData<List<CorrectWordsItem>>()
     var wordItems: LiveData<List<CorrectWordsItem>> = mutableWordItems
 
     private val mutableSelectedWord = MutableLiveData<ProofreadItem>()
     var selectedWord: LiveData<ProofreadItem> = mutableSelectedWord
 
 
-    private val mutableCanGoNext = MutableLiveData<Boolean>()
+    val mutableCanGoNext = MutableLiveData<Boolean>()
     var canGoNext: LiveData<Boolean> = mutableCanGoNext
 
-    private val mutableShowTip = MutableLiveData<Boolean>()
+    val mutableShowTip = MutableLiveData<Boolean>()
     var showTip: LiveData<Boolean> = mutableShowTip
 
     private val mutableShowDialog = MutableLiveData<Boolean>()

@@ -16,10 +16,10 @@ import mobi.renvitec.common.event.EventReporter
 
 class DraftRepository(var originId: Int,
                       private var draftId: Int = 0,
-                      private var backupDraftId: Int = 0 /* 本地备份 id*/) {
-    private val draftLocalStore: LocalDraftDataSource = LocalDraftDataSource(originId)
-    private val apiClient: FictionEpisodeInfoApi = FictionEpisodeInfoApi()
-    private var localDraftCache =
+                      var backupDraftId: Int = 0 /* 本地备份 id*/) {
+    val draftLocalStore: LocalDraftDataSource = LocalDraftDataSource(originId)
+    val apiClient: FictionEpisodeInfoApi = FictionEpisodeInfoApi()
+    var localDraftCache =
         LocalDraftHelper(originId)
 
 

@@ -76,7 +76,7 @@ class AuthorFirstWorksFragment : BaseFragment() {
      * Created on first access, which attaches the load-more footer to the recycler view; the first
      * access comes from the error or hasMore observers.
      */
-    private val loadingHolder by lazy {
+    val loadingHolder by lazy {
         val builder = LoadingControllerBuilder.create(adapter)
         val config = builder.config
         // The callback runs as soon as fetchWorks is called, not when its results arrive.

@@ -39,7 +39,7 @@ class CategoryPickerFragment : BaseFragmentDialog() {
     lateinit var loadingView: View
     lateinit var noDataStub: ViewStub
     private var retryButton: View? = null
-    private var placeholderView: View? = null
+    var placeholderView: View? = null
 
     override fun bindView(contentView: View) {
         loadingView = contentView.findViewById(R.id.loading_view)

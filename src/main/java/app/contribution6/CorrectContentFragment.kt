@@ -34,13 +34,13 @@ class CorrectContentFragment : BaseFragment(), CorrectContentListener {
     /**
      * Inflated without a parent; throws with the resource name if R.id.bvq is missing.
      */
-    private val binding: Lazy<FragmentCorrectContentBinding> = lazy {
+    val binding: Lazy<FragmentCorrectContentBinding> = lazy {
         val data = layoutInflater.inflate(R.layout.tj, null, false)
         val recyclerView = CommonUtils.findViewInChildren<RecyclerView?>(data, R.id.bvq)
             ?: throw NullPointerException("Missing required view with ID: ".plus(data.resources.getResourceName(R.id.bvq)))
         FragmentCorrectContentBinding(data as ConstraintLayout, recyclerView)
     }
-    private val viewModel: Lazy<UserCorrectViewModel> = lazy {
+    val viewModel: Lazy<UserCorrectViewModel> = lazy {
         ActivityViewModels.getVM(
             requireActivity(),
             UserCorrectViewModel::class.java
@@ -51,7 +51,7 @@ class CorrectContentFragment : BaseFragment(), CorrectContentListener {
      * Created once per fragment instance, so a recreated view reattaches the same adapter and its
      * items.
      */
-    private val adapter: Lazy<TypesAdapter> = lazy {
+    val adapter: Lazy<TypesAdapter> = lazy {
         val typesAdapter = TypesAdapter()
         CommonUtils.registerCreator(typesAdapter, ContentItem::class.java, ContentItemListener(this))
         typesAdapter

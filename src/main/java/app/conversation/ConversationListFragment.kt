@@ -24,6 +24,12 @@ import mobi.renvitec.im.widget.activity.IMConversationListRepository
 import app.chat.viewmodel.ParticipantsViewModel
 import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
+import app.diagnostics2.SuggestionApi
+import app.contribution3.ApiResultListener
+import app.observer.IndexedObserverB
+import app.observer.ContributionNavObserver
+import app.parse.ErrorCodes2
+import im.recover.RealmHelper
 import mobi.renvitec.common.event.EventReporter
 
 /**

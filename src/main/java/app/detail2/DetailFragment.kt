@@ -66,7 +66,7 @@ class DetailFragment : BaseFragment() {
      * Lazy because requireActivity() throws until the fragment is attached. Resolving against the
      * activity gives the same instance the activity and sibling fragments use.
      */
-    private val detailViewModel by lazy {
+    val detailViewModel by lazy {
         ActivityViewModels.getVM(requireActivity(), ContentDetailViewModel::class.java)
     }
 

@@ -19,7 +19,7 @@ class ApiRequestPathReporter {
     /**
      * 相同请求路径的阈值
      */
-    private val requestThreshold: Int by lazy {
+    val requestThreshold: Int by lazy {
         // Read once on first access. Later config changes are not picked up. Defaults to 500.
         AbilityConfig.getInt("app_setting.api_req_path_threshold", 500)
     }

@@ -21,7 +21,7 @@ object XLogUtil {
     //是否启用xlog
     var enabled = false
 
-    private val mutableEnabled = MutableLiveData<Boolean>()
+    val mutableEnabled = MutableLiveData<Boolean>()
     val enabledLiveData: LiveData<Boolean> = mutableEnabled
 
     /**

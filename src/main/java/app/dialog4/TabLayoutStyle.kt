@@ -16,7 +16,7 @@ class TabLayoutStyle(
     internal var textColor: ColorStateList? = null,
     spaceWidth: Int = 4,
 ) {
-    private val context: Context = tablayout.context
+    val context: Context = tablayout.context
     internal var typeface: Typeface? = null // 非选中字形，可null
     internal var selectedTypeface: Typeface? = null // 选中字形，可null
     internal var selectedTextSize: Float = 14f

@@ -47,7 +47,7 @@ import novel.activityresult.AdModelItem
  * mode, hint colour and font size from readColorHelper.
  */
 class ReaderCommentAdapter(
-    private val context: Context?,
+    val context: Context?,
     private val readColorHelper: ReadModeTheme,
     private val viewModel: BeldaVikReadViewModel
 ) : BaseListAdapter2() {

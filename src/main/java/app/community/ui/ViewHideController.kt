@@ -4,7 +4,7 @@ import android.view.View
 import app.base.BaseController
 
 class ViewHideController(
-    private val view: View
+    val view: View
 ) : BaseController() {
     fun hide() {
         // GONE rather than INVISIBLE, so the view also gives up its layout space.
