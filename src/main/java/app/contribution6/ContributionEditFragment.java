@@ -767,12 +767,12 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
             }
         } else if (id == R.id.a55) {
             InsertInfoDialog insertInfoDialog = new InsertInfoDialog();
-            insertInfoDialog.withType(InsertInfoDialog.Type.DESC);
+            insertInfoDialog.withType(InsertInfoDialog.InsertType.DESC);
             insertInfoDialog.show(getParentFragmentManager(), "");
 
         } else if (id == R.id.cc2) {
             InsertInfoDialog desDialog = new InsertInfoDialog();
-            desDialog.withType(InsertInfoDialog.Type.TITLE);
+            desDialog.withType(InsertInfoDialog.InsertType.TITLE);
             desDialog.show(getParentFragmentManager(), "");
         } else if (id == R.id.a3d) {
             Intent intent = new Intent(getActivity(), ContributionEditTagsActivity.class);

@@ -9,7 +9,7 @@ import renvitec.mobi.renvitec_contribution.databinding.DialogContributionInsertI
  */
 suspend fun showKeyboardContinuation(
     binding: DialogContributionInsertInfoBinding,
-    insertInfoDialog: ContributionInsertInfoDialog,
+    insertInfoDialog: InsertInfoDialog,
 ) {
     delay(150)
     // Focus is requested first so the keyboard attaches to this field.

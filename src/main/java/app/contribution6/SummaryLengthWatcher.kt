@@ -8,7 +8,7 @@ import renvitec.mobi.renvitec_contribution.databinding.DialogContributionInsertI
 
 class SummaryLengthWatcher(
     private val binding: DialogContributionInsertInfoBinding,
-    private val dialog: ContributionInsertInfoDialog,
+    private val dialog: InsertInfoDialog,
 ) : TextWatcher {
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

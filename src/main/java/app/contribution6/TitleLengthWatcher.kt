@@ -8,7 +8,7 @@ import renvitec.mobi.renvitec_contribution.databinding.DialogContributionInsertI
 
 class TitleLengthWatcher(
     private val binding: DialogContributionInsertInfoBinding,
-    private val dialog: ContributionInsertInfoDialog,
+    private val dialog: InsertInfoDialog,
 ) : TextWatcher {
     override fun afterTextChanged(editable: Editable?) {
         if (binding.c.length() > dialog.getTitleMaxLength()) {
