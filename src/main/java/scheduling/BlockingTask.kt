@@ -1,7 +1,5 @@
 package scheduling
 
-import app.coroutine2.k0_2
-
 internal class BlockingTask(
     @JvmField val block: Runnable,
     submissionTime: Long,
@@ -16,6 +14,6 @@ internal class BlockingTask(
     }
 
     override fun toString(): String {
-        return "Task[${k0_2.h(block)}@${k0_2.j(block)}, $submissionTime, $taskContext]"
+        return "Task[${block.javaClass.simpleName}@${Integer.toHexString(System.identityHashCode(block))}, $submissionTime, $taskContext]"
     }
 }

@@ -1,6 +1,5 @@
 package app.content4
 
-import app.coroutine2.k0_2
 
 class DialogShowCallbackB(private val build: ContributionDialog.Builder, private val itemImpl: () -> Unit) : (BannerListResponse.BannerItem?) -> Unit {
     override fun invoke(p1: BannerListResponse.BannerItem?) {
@@ -10,9 +9,9 @@ class DialogShowCallbackB(private val build: ContributionDialog.Builder, private
         build.imageUrl = p1?.imageUrl
         build.content = p1?.content
         build.subContent = p1?.subContent
-        k0_2.l(ContributionDialog(build)
+        ContributionDialog(build)
             .also {
                 it.setOnDismissListener(DismissCloseHandler(itemImpl))
-            })
+            }.show()
     }
 }

@@ -38,7 +38,8 @@ import app.diagnose.NetworkLongClickListener
 import app.diagnostics2.ApiNetworkQualityReporter
 import app.diagnose2.ConfigInfoLogger
 import app.diagnose2.NetworkDiagnoser
-import app.coroutine2.k0_2
+import android.content.ClipData
+import android.content.ClipboardManager
 import belnotra.BasePageActivity
 import z60.EventBus
 import z60.Subscribe
@@ -84,7 +85,7 @@ class MTNetworkDetectorActivity : belnotra.BasePageActivity() {
         // A null result sends every collected log line, separated by blank lines.
         val text = result ?: this.logLines.joinToString("\n\n")
         // copies the report text to the clipboard
-        k0_2.e(text)
+        (getSystemService(CLIPBOARD_SERVICE) as ClipboardManager).setPrimaryClip(ClipData.newPlainText(null, text))
         ToastCompat.showShort("the result is copied to clipboard")
         i.putExtra(Intent.EXTRA_TEXT, text)
         // Without a mail app, startActivity throws. The error is logged and the text stays on the

@@ -7,7 +7,7 @@ import android.database.Cursor
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
-import app.coroutine2.ClipboardUtils
+import app.coroutine2.ClipboardHelper
 import app.push.channel.ChannelManager
 import app.push.channel.impl.ChainBase
 import app.push.channel.impl.ChannelChain
@@ -43,7 +43,7 @@ class PushInitProvider : ContentProvider() {
             for (id in channelIds) {
                 val token = PrefsUtil.getString4("SUPPORT_PUSH_TOKEN_{CHANNEL}".replace("{CHANNEL}", id))
                 if (!TextUtils.isEmpty(token)) {
-                    ClipboardUtils.copy(token)
+                    ClipboardHelper.copyText(token)
                     ToastCompat.showShort("copy `" + id + "` token success")
                     return
                 }

@@ -5,7 +5,7 @@ import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
 import android.database.sqlite.SQLiteException
 import kotlinx.coroutines.delay
-import app.coroutine2.k0_2
+import androidx.room.Room
 import app.content5.KeyValueDao
 import app.content5.KeyValuePair
 import app.dispatch.b0
@@ -56,13 +56,13 @@ abstract class KVStorageDataBase : b0() {
             // The built database is cached, so later calls return the same instance.
             if (instance != null) return instance!!
 
-            return k0_2.f(
+            return Room.databaseBuilder(
                 context,
                 KVStorageDataBase::class.java,
                 /*databaseName*/ "KVStorage"
             ).apply {
-                a(MIGRATION_2_3)
-            }.b().also {
+                addMigrations(MIGRATION_2_3)
+            }.build().also {
                 instance = it
             }
         }
