@@ -3,7 +3,9 @@ package app.core
 import android.content.Context
 import android.net.Uri
 import android.speech.SpeechRecognizer
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.CoroutineScope
 import app.home.suggestion2.SuggestionResponse
 import app.util2.AbilityConfig
 import ba.e_2
@@ -21,11 +23,9 @@ import h.a_2
 import io.HomeSuggestionMapper
 import java.io.File
 import s9.j_2
-import app.coroutine2.g0_2
-import app.coroutine2.t_2
-import app.coroutine2.u1_2
-import app.common.n_2
-import app.common.w_2
+import okhttp3.Cookie
+import okhttp3.CookieJar
+import okhttp3.HttpUrl
 
 val SINGLE_SPEED_RATE_LIST: FloatArray = floatArrayOf(1.2f, 1.5f, 2f)
 
@@ -73,16 +73,7 @@ fun floorLog2(value: Int) = 31 - Integer.numberOfLeadingZeros(value)
 /**
  * Returns the coroutine scope stored on this view model, creating and storing one on first use.
  */
-fun b1_2.viewModelCoroutineScope(): g0_2 {
-    val scope: g0_2? = b("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY")
-    if (scope != null) {
-        return scope
-    }
-    val job: t_2 = ix.n_2.c(null, 1)
-    val mainImmediate: u1_2 = o.a.c0()
-    val context: f_2 = job.d(mainImmediate)
-    return d("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY", androidx.lifecycle.g_2(context))
-}
+fun ViewModel.viewModelCoroutineScope(): CoroutineScope = viewModelScope
 
 /**
  * Passes the exception to every registered handler, then to the current thread's uncaught exception handler.
@@ -208,12 +199,12 @@ fun millisToNanos(millis: Long): Long {
 }
 
 /**
- * The only instance is SHARED_CALLBACKS. The ad reward callbacks and b do nothing, and a always
- * returns an empty list.
+ * The only instance is SHARED_CALLBACKS. The ad reward callbacks and saveFromResponse do nothing,
+ * and loadForRequest always returns an empty list.
  */
-open class SharedCallbacks : zzar, AppLovinAdRewardListener, a_2<SuggestionResponse, Any?>, n_2 {
+open class SharedCallbacks : zzar, AppLovinAdRewardListener, a_2<SuggestionResponse, Any?>, CookieJar {
 
-    override fun a(url: w_2): List<Nothing> {
+    override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return emptyList()
     }
 
@@ -239,7 +230,7 @@ open class SharedCallbacks : zzar, AppLovinAdRewardListener, a_2<SuggestionRespo
         return result
     }
 
-    override fun b(url: w_2, list: List<*>) {}
+    override fun saveFromResponse(url: HttpUrl, cookies: List<Cookie>) {}
 
     override fun userOverQuota(ad: AppLovinAd?, response: Map<String, String>?) {}
 

@@ -8,7 +8,7 @@ import app.error.ActionWorker
 import app.error.AesDecryptor
 import com.alibaba.fastjson.JSONObject
 import java.util.Date
-import app.common.w_2
+import okhttp3.HttpUrl
 
 /**
  * 响应校验监控
@@ -62,7 +62,7 @@ object ResponseVerify {
     fun reportWrongVerify(call: HttpCall,resultStr:String,errorMsg: String){
         // The url is read before the launch; the counting and reporting run on the analytics
         // worker.
-        val url =call.j().a
+        val url =call.request().url
         analytics.launch{
             handleWhileNewWrongVerify(url,resultStr,errorMsg,call)
         }
@@ -70,8 +70,8 @@ object ResponseVerify {
     /**
      * 校验不成功，此前不曾出现过的接口会上报
      */
-    private fun handleWhileNewWrongVerify(url: w_2,resultStr:String,errorMsg: String,call:HttpCall){
-        val path =url.b()
+    private fun handleWhileNewWrongVerify(url: HttpUrl,resultStr:String,errorMsg: String,call:HttpCall){
+        val path =url.encodedPath
         if (!wrongPaths.contains(path)) {
             // 调试信息，未输出
             val newPathMessage = { "new wrong path: $path" }
@@ -81,7 +81,7 @@ object ResponseVerify {
         wrongVerifyCount++
         // 调试信息，未输出
         val verifyMessage = { "onWrongVerify: null($nullVerifyCount), wrong($wrongVerifyCount) <= $url" }
-        checkBackupSwitch(call.j().a.d)
+        checkBackupSwitch(call.request().url.host)
     }
     /**
      * 检测是否达到切换业务的上限阈值
@@ -136,9 +136,9 @@ object ResponseVerify {
     /**
      * 空返回，此前不曾出现过的接口会上报
      */
-    fun handleWhileNewNullVerify(url: w_2, call:HttpCall){
+    fun handleWhileNewNullVerify(url: HttpUrl, call:HttpCall){
         analytics.launch {
-            val path = url.b()
+            val path = url.encodedPath
             // Only the first null return for a path is reported, and verifyCounts is increased
             // only in that case.
             if (!nullPaths.contains(path)) {
@@ -156,7 +156,7 @@ object ResponseVerify {
             wrongVerifyCount++
             // 调试信息，未输出
             val verifyMessage = { "onNullVerify: null($nullVerifyCount), wrong($wrongVerifyCount) <= $url" }
-            checkBackupSwitch(call.j().a.d)
+            checkBackupSwitch(call.request().url.host)
         }
     }
 

@@ -7,7 +7,7 @@ import app.util2.ResponseCallback2
 import app.paging.p1_2
 import app.paging.r1_2
 
-import app.coroutine2.g_2
+import kotlinx.coroutines.withContext
 import kotlinx.coroutines.Dispatchers
 
 import kotlin.coroutines.suspendCoroutine
@@ -46,7 +46,7 @@ open class MTPageSource<T, P: PagedResponse<T>>(
                     "page"
                 }
                 pageToken?.let { paramsMap[pageKey] = it }
-                val result: P = g_2.f(Dispatchers.IO) {
+                val result: P = withContext(Dispatchers.IO) {
                     suspendCoroutine { continuation ->
                         val callback = ResponseCallback2(continuation)
                         ApiRequests.getJson(url, paramsMap, callback, responseType)

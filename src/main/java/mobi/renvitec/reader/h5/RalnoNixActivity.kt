@@ -16,7 +16,7 @@ import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.i_2
 import app.content2.BaseContentInfo
 import app.dialog4.WebViewTimerController
-import app.ralnonix.AttachUriCoroutine
+import app.ralnonix.attachUri
 import app.ralnonix.ChildViewAdder
 import app.ralnonix.ContentTypeParser
 import app.ralnonix.RalnoNixViewModel
@@ -40,7 +40,7 @@ import reader.ad.RalnoNixAdController
 import reader.imageprefetch.ImagePrefetchController
 import reader.imageprefetch.StopPrefetchCoroutine
 import scope.ViewModelScopes
-import app.coroutine2.g_2
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
 class RalnoNixActivity : BasePageActivity() {
@@ -158,14 +158,9 @@ class RalnoNixActivity : BasePageActivity() {
                 SafeExecutor.register("${viewModel.tag}.keyContentType", ContentTypeParser(uri, viewModel))
                 SafeExecutor.register("${viewModel.tag}.keyCoverUrl", ToonImageUrlParser(uri, viewModel))
                 SafeExecutor.register("${viewModel.tag}.keyDivider", ImageDividerParser(uri, viewModel))
-                g_2.c(
-                    ViewModelScopes.of(viewModel),
-                    Dispatchers.IO,
-                    null,
-                    AttachUriCoroutine(viewModel, uri, uriText, null),
-                    2,
-                    null
-                )
+                ViewModelScopes.of(viewModel).launch(Dispatchers.IO) {
+                    viewModel.attachUri(uri, uriText)
+                }
                 webView = viewModel.webView
             } else {
                 viewModel.loadResult.l(null)
