@@ -32,8 +32,8 @@ public class BottomOptionsDialog extends Dialog {
         getWindow().setGravity(80);
         getWindow().setWindowAnimations(R.style.hw);
         setCanceledOnTouchOutside(true);
-        findViewById(R.ViewId.chm).setOnClickListener(new ClickDispatcher(this, 18));
-        findViewById(R.ViewId.chs).setOnClickListener(new MultiClickListener(this, runnable, 12));
+        findViewById(R.id.chm).setOnClickListener(new ClickDispatcher(this, 18));
+        findViewById(R.id.chs).setOnClickListener(new MultiClickListener(this, runnable, 12));
         inflate.setOnClickListener(new ClickDispatcher2(this, 12));
     }
 }

@@ -12,7 +12,6 @@ import androidx.core.os.BundleKt;
 import androidx.lifecycle.h0_2;
 
 import com.toon.novel.ease.R;
-import com.toon.novel.ease.R.ViewId;
 
 import app.splitinstall.SplitUtils;
 import app.util.DoubleClickGuard;
@@ -107,7 +106,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 				Objects.requireNonNull(thiz);
 				// Only the views gj and gk dismiss the dialog. Clicks on any other view are
 				// ignored.
-				if (view.getId() != ViewId.gj && view.getId() != ViewId.gk) {
+				if (view.getId() != R.id.gj && view.getId() != R.id.gk) {
 				}
 				else {
 					thiz.dismissAllowingStateLoss();
@@ -232,7 +231,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
 				SplitUtils.requireNonNullNamed(view, "it");
 				int vId = view.getId();
-				if (vId == ViewId.bzi) {
+				if (vId == R.id.bzi) {
 					// The current list is cleared in place and the same instance is passed back,
 					// so the holder gets an emptied list rather than a new one. With no current
 					// list, null is passed. Clicks on views other than bzi do nothing.

@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import com.applovin.impl.cv_2;
 import com.luck.picture.lib.mangatoon.AlertFragmentDialog;
 import com.toon.novel.ease.R;
-import com.toon.novel.ease.R.ViewId;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -281,7 +280,7 @@ public final class ClickRouter implements View.OnClickListener {
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
 				FragmentManager fm = thiz.getSupportFragmentManager();
 				androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-				transaction.b(ViewId.agx, new ContentListFragment());
+				transaction.b(R.id.agx, new ContentListFragment());
 				transaction.d(null);
 				transaction.f();
 				return;

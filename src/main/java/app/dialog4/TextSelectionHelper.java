@@ -116,7 +116,7 @@ public class TextSelectionHelper {
             popup = new SafePopupWindow(view, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
             popup.setClippingEnabled(false);
 
-            view.findViewById(R.ViewId.csq).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.csq).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     ClipboardManager clipboard = (ClipboardManager)
@@ -131,7 +131,7 @@ public class TextSelectionHelper {
                     ToastCompat.makeText(context, R.string.bcp, Toast.LENGTH_SHORT).show();
                 }
             });
-            view.findViewById(R.ViewId.cy_).setOnClickListener(new View.OnClickListener() {
+            view.findViewById(R.id.cy_).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     helper.selectAll();

@@ -83,21 +83,21 @@ public class DiscoverPageFragment extends BaseFragment implements View.OnClickLi
 
     public void onClick(View view) {
         // Tapping the empty view retries the whole load.
-        if (view.getId() == R.ViewId.bki) {
+        if (view.getId() == R.id.bki) {
             loadHomeData();
         }
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.u1, container, false);
-        this.recyclerView = contentView.findViewById(R.ViewId.a7t);
+        this.recyclerView = contentView.findViewById(R.id.a7t);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         this.homeAdapter = new BannerConcatAdapter(this, true, isContributionPage());
         this.recyclerView.setAdapter(this.homeAdapter);
         // No item animator, so sections replacing their data don't animate.
         this.recyclerView.setItemAnimator(null);
-        this.refreshLayout = contentView.findViewById(R.ViewId.a7v);
-        this.emptyView = contentView.findViewById(R.ViewId.bki);
+        this.refreshLayout = contentView.findViewById(R.id.a7v);
+        this.emptyView = contentView.findViewById(R.id.bki);
         this.emptyView.setOnClickListener(this);
         refreshLayout.setScrollMode(2);
         refreshLayout.setOnRefreshListener(new HomeRefreshListener(this));

@@ -36,9 +36,9 @@ public class DiscoverPanelDialog extends BaseFragmentDialog implements View.OnCl
 
     @Override
     public void bindView(View contentView) {
-        final RecyclerView recyclerView = contentView.findViewById(R.ViewId.bsf);
-        final TextView panelTitle = contentView.findViewById(R.ViewId.bjl);
-        contentView.findViewById(R.ViewId.chy).setOnClickListener(new ClickDispatcher(this, 15));
+        final RecyclerView recyclerView = contentView.findViewById(R.id.bsf);
+        final TextView panelTitle = contentView.findViewById(R.id.bjl);
+        contentView.findViewById(R.id.chy).setOnClickListener(new ClickDispatcher(this, 15));
         final PanelAdapter panelAdapter = new PanelAdapter(this);
         recyclerView.setAdapter(panelAdapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(contentView.getContext(), RecyclerView.HORIZONTAL, false));
@@ -49,7 +49,7 @@ public class DiscoverPanelDialog extends BaseFragmentDialog implements View.OnCl
         panelAdapter.notifyDataSetChanged();
         // Only type 1 panels also fill the quote block.
         if (panel != null && panel.type == 1) {
-            RewardHelper.bindQuote(contentView.findViewById(R.ViewId.iz), (SimpleDraweeView) contentView.findViewById(R.ViewId.ix), (SimpleDraweeView) contentView.findViewById(R.ViewId.iw), (TextView) contentView.findViewById(R.ViewId.cby), (TextView) contentView.findViewById(R.ViewId.c7k));
+            RewardHelper.bindQuote(contentView.findViewById(R.id.iz), (SimpleDraweeView) contentView.findViewById(R.id.ix), (SimpleDraweeView) contentView.findViewById(R.id.iw), (TextView) contentView.findViewById(R.id.cby), (TextView) contentView.findViewById(R.id.c7k));
         }
         panelTitle.setText(panel.panelTitle);
         if (getDialog() != null && getDialog().getWindow() != null) {

@@ -40,9 +40,9 @@ public class SuggestionCallback extends PageCallback {
             if (s_res != null && s_res.errorCode == -101) {
                 s_res.handleError();
                 pageFragment.emptyView.setVisibility(View.VISIBLE);
-                ((SimpleDraweeView) pageFragment.emptyView.findViewById(R.ViewId.bkh)).setActualImageResource(R.drawable.acb);
+                ((SimpleDraweeView) pageFragment.emptyView.findViewById(R.id.bkh)).setActualImageResource(R.drawable.acb);
                 if (!TextUtils.isEmpty(s_res.message)) {
-                    ((TextView) pageFragment.emptyView.findViewById(R.ViewId.bkj)).setText(s_res.message);
+                    ((TextView) pageFragment.emptyView.findViewById(R.id.bkj)).setText(s_res.message);
                 }
             } else {
                 // Any other code, or a null response, hides the empty view.

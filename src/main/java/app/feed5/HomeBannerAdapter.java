@@ -51,9 +51,9 @@ public class HomeBannerAdapter extends CompositeAdapter<BaseViewHolder> {
 
         public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
             BaseViewHolder holder = (BaseViewHolder) viewHolder;
-            SimpleDraweeView image = holder.findDraweeView(R.ViewId.l6);
-            TextView text = holder.findTextView(R.ViewId.l7);
-            View click = holder.findCachedView(R.ViewId.c_q);
+            SimpleDraweeView image = holder.findDraweeView(R.id.l6);
+            TextView text = holder.findTextView(R.id.l7);
+            View click = holder.findCachedView(R.id.c_q);
             switch (this.viewType) {
                 case 2317821:
                     image.setVisibility(View.VISIBLE);

@@ -88,18 +88,18 @@ public class MessageAdapter extends BaseListAdapter2 {
     viewHolder.itemView.setOnClickListener(new ClickActionHandler(this, item, 2));
     viewHolder.itemView.setOnLongClickListener(new ConversationLongClickListener(this, item));
     // An empty avatar URL falls back to a bundled resource URI.
-    ImageLoader.loadAnimated(viewHolder.findDraweeView(R.ViewId.aq1), StringUtils2.isNotEmpty(item.getAvatarUrl()) ? item.getAvatarUrl() : "res:///2131231469", true);
-    TextView title = viewHolder.findTextView(R.ViewId.titleTextView);
+    ImageLoader.loadAnimated(viewHolder.findDraweeView(R.id.aq1), StringUtils2.isNotEmpty(item.getAvatarUrl()) ? item.getAvatarUrl() : "res:///2131231469", true);
+    TextView title = viewHolder.findTextView(R.id.titleTextView);
     title.setText(item.getContentUrl());
-    TextView time = viewHolder.findTextView(R.ViewId.a41);
-    TextView desc = viewHolder.findTextView(R.ViewId.desTextView);
+    TextView time = viewHolder.findTextView(R.id.a41);
+    TextView desc = viewHolder.findTextView(R.id.desTextView);
     MessageTracker.trackMessageShow(item.getMediaInfo(), "消息列表页");
-    ImageView imgType = viewHolder.findImageView(R.ViewId.alt);
-    LinearLayout containerLayout = (LinearLayout) viewHolder.findCachedView(R.ViewId.b3q);
-    TextView countTip = viewHolder.findTextView(R.ViewId.kj);
-    TextView descTextView = viewHolder.findTextView(R.ViewId.d0v);
-    View likeLine = viewHolder.findCachedView(R.ViewId.bsi);
-    TextView mentionedTip = (TextView) viewHolder.findCachedView(R.ViewId.d11);
+    ImageView imgType = viewHolder.findImageView(R.id.alt);
+    LinearLayout containerLayout = (LinearLayout) viewHolder.findCachedView(R.id.b3q);
+    TextView countTip = viewHolder.findTextView(R.id.kj);
+    TextView descTextView = viewHolder.findTextView(R.id.d0v);
+    View likeLine = viewHolder.findCachedView(R.id.bsi);
+    TextView mentionedTip = (TextView) viewHolder.findCachedView(R.id.d11);
     if (item.getDescription() != null) {
       descTextView.setVisibility(View.VISIBLE);
       descTextView.setText(item.getDescription());
@@ -135,7 +135,7 @@ public class MessageAdapter extends BaseListAdapter2 {
       countTip.setVisibility(View.GONE);
     }
     boolean isLiked = item.getLiked();
-    ImageView likeIcon = viewHolder.findImageView(R.ViewId.a7y);
+    ImageView likeIcon = viewHolder.findImageView(R.id.a7y);
     if (isLiked) {
       likeIcon.setVisibility(View.VISIBLE);
     } else {

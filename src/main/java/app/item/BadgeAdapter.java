@@ -31,7 +31,7 @@ public class BadgeAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
-        ViewGroup viewGroup = (ViewGroup) ((BaseViewHolder) viewHolder).findView(R.ViewId.b0f);
+        ViewGroup viewGroup = (ViewGroup) ((BaseViewHolder) viewHolder).findView(R.id.b0f);
         if (viewGroup != null) {
             // z becomes true when there is nothing to show: no badge at all, or both title and
             // icon empty.

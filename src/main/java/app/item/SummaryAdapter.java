@@ -38,7 +38,7 @@ public class SummaryAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
         BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
         if (this.detail != null) {
-            TextView findTextView = baseViewHolder.findTextView(R.ViewId.a63);
+            TextView findTextView = baseViewHolder.findTextView(R.id.a63);
             FictionDetailResponse.FictionInfo fictionInfo = this.detail;
             // With no update days: finished works show a6m, type 1 shows z1, and all others hide
             // the line.
@@ -95,18 +95,18 @@ public class SummaryAdapter extends RecyclerView.Adapter {
                 // placeholder of format z0.
                 findTextView.setText(String.format(resources.getString(R.string.z0), TextUtils.join(resources.getString(R.string.z2) + " ", strArr)));
             }
-            MTExpandableTextView mTExpandableTextView = (MTExpandableTextView) baseViewHolder.findView(R.ViewId.adn);
-            View findView = baseViewHolder.findView(R.ViewId.a4z);
+            MTExpandableTextView mTExpandableTextView = (MTExpandableTextView) baseViewHolder.findView(R.id.adn);
+            View findView = baseViewHolder.findView(R.id.a4z);
             String displayDescription = this.detail.getDisplayDescription();
             if (this.detail.type != 6) {
                 mTExpandableTextView.setVisibility(View.GONE);
                 findView.setVisibility(View.VISIBLE);
-                View findView2 = baseViewHolder.findView(R.ViewId.c1t);
-                TextView findTextView2 = baseViewHolder.findTextView(R.ViewId.a1n);
-                ImageView imageView = (ImageView) baseViewHolder.findView(R.ViewId.adm);
+                View findView2 = baseViewHolder.findView(R.id.c1t);
+                TextView findTextView2 = baseViewHolder.findTextView(R.id.a1n);
+                ImageView imageView = (ImageView) baseViewHolder.findView(R.id.adm);
                 // An empty description leaves the text unchanged and sets no toggle listener.
                 if (!TextUtils.isEmpty(displayDescription)) {
-                    TextView findTextView3 = baseViewHolder.findTextView(R.ViewId.a54);
+                    TextView findTextView3 = baseViewHolder.findTextView(R.id.a54);
                     findTextView3.setText(stripBlankLines(displayDescription));
                     findView.setOnClickListener(new SummaryToggleListener(this, findTextView3, displayDescription, findView2, baseViewHolder, findTextView2, imageView));
                 }

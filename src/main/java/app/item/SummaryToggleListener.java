@@ -70,7 +70,7 @@ public final class SummaryToggleListener implements View.OnClickListener {
                     i2++;
                 }
                 sb.append(arrayList.get(arrayList.size() - 1));
-                baseViewHolder.findTextView(R.ViewId.c1u).setText(sb);
+                baseViewHolder.findTextView(R.id.c1u).setText(sb);
             }
             if (summaryAdapter.detail.copyrightType == 1) {
                 view3.setVisibility(View.VISIBLE);

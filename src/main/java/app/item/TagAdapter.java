@@ -41,7 +41,7 @@ public class TagAdapter extends RecyclerView.Adapter {
     public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i2) {
         boolean z;
         BaseViewHolder baseViewHolder = (BaseViewHolder) viewHolder;
-        ViewGroup viewGroup = (ViewGroup) baseViewHolder.findView(R.ViewId.c_e);
+        ViewGroup viewGroup = (ViewGroup) baseViewHolder.findView(R.id.c_e);
         boolean z2 = false;
         if (viewGroup != null) {
             FictionDetailResponse.FictionInfo fictionInfo = this.detail;
@@ -67,7 +67,7 @@ public class TagAdapter extends RecyclerView.Adapter {
                     layoutParams.width = -2;
                     layoutParams.height = -2;
                     viewGroup.setLayoutParams(layoutParams);
-                    ViewGroup viewGroup2 = (ViewGroup) baseViewHolder.findView(R.ViewId.b3f);
+                    ViewGroup viewGroup2 = (ViewGroup) baseViewHolder.findView(R.id.b3f);
                     if (viewGroup2 != null) {
                         // Cleared first so that rebinding does not append a second copy of every
                         // tag.
@@ -85,7 +85,7 @@ public class TagAdapter extends RecyclerView.Adapter {
                                 FictionDetailResponse.ActivityTag next = it2.next();
                                 View inflate = LayoutInflater.from(viewGroup2.getContext()).inflate(R.layout.nc, null);
                                 inflate.setOnClickListener(new MultiClickListener2(next, 18));
-                                ((TextView) inflate.findViewById(R.ViewId.cp1)).setText(next.name);
+                                ((TextView) inflate.findViewById(R.id.cp1)).setText(next.name);
                                 if (!z3) {
                                     z4 = z3;
                                 } else if (inflate instanceof FrameLayout) {
@@ -112,7 +112,7 @@ public class TagAdapter extends RecyclerView.Adapter {
                             if (next2.type != 1) {
                                 View inflate2 = LayoutInflater.from(viewGroup2.getContext()).inflate(R.layout.nw, null);
                                 inflate2.setOnClickListener(new ClickDispatcher2(next2, 19));
-                                ((TextView) inflate2.findViewById(R.ViewId.cp1)).setText(next2.name);
+                                ((TextView) inflate2.findViewById(R.id.cp1)).setText(next2.name);
                                 if (z2) {
                                     // The margin is applied only when the inflated root is a
                                     // FrameLayout.

@@ -79,10 +79,10 @@ public class NotificationImageCallback implements s_2 {
         // text notification is posted instead.
         if (bitmap != null) {
             RemoteViews remoteViews = new RemoteViews(context.getApplicationContext().getPackageName(), R.layout.agi);
-            remoteViews.setTextViewText(R.ViewId.titleTextView, pushPayload.title);
-            remoteViews.setTextViewText(R.ViewId.z9, pushPayload.content);
+            remoteViews.setTextViewText(R.id.titleTextView, pushPayload.title);
+            remoteViews.setTextViewText(R.id.z9, pushPayload.content);
             builder.setContent(remoteViews);
-            remoteViews.setImageViewBitmap(R.ViewId.aq1, bitmap);
+            remoteViews.setImageViewBitmap(R.id.aq1, bitmap);
             notificationManager.notify(2, builder.build());
         } else {
             builder.setTicker(pushPayload.title);

@@ -16,7 +16,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.imagepipeline.decoder.DecodeException
 import com.facebook.imagepipeline.image.ImageInfo
-import com.toon.novel.ease.R.ViewId
+import com.toon.novel.ease.R.id as ViewId
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.activity.CartoonReadActivity
 

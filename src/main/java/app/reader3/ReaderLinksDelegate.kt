@@ -11,7 +11,7 @@ import app.quality.ViewInflater
 import app.topic2.TopicItemViews
 import app.util2.DeviceInfo2
 import com.toon.novel.ease.R
-import com.toon.novel.ease.R.ViewId
+import com.toon.novel.ease.R.id as ViewId
 import recycler.types.ViewHolderFactory
 
 class ReaderLinksDelegate :

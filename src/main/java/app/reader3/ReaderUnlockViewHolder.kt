@@ -6,7 +6,7 @@ import app.listener2.BorrowUnlockViewHolder
 import app.listener2.UnlockViewModel
 import app.util2.FirebaseBridge
 import com.toon.novel.ease.R
-import com.toon.novel.ease.R.ViewId
+import com.toon.novel.ease.R.id as ViewId
 
 class ReaderUnlockViewHolder(
     parent: ViewGroup?,

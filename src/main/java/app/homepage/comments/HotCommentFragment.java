@@ -98,13 +98,13 @@ public class HotCommentFragment extends BaseFragment implements SwipeRefreshPlus
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
         View inflate = layoutInflater.inflate(R.layout.tz, viewGroup, false);
-        this.recyclerView = (RecyclerView) inflate.findViewById(R.ViewId.bsf);
-        this.refreshLayout = (SwipeRefreshPlus) inflate.findViewById(R.ViewId.b2z);
+        this.recyclerView = (RecyclerView) inflate.findViewById(R.id.bsf);
+        this.refreshLayout = (SwipeRefreshPlus) inflate.findViewById(R.id.b2z);
         HotCommentsAdapter hotCommentsAdapter = new HotCommentsAdapter();
         this.adapter = hotCommentsAdapter;
         this.recyclerView.setAdapter(hotCommentsAdapter);
         this.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        View findViewById = inflate.findViewById(R.ViewId.bki);
+        View findViewById = inflate.findViewById(R.id.bki);
         this.scrollTopButton = findViewById;
         findViewById.setOnClickListener(new MultiClickListener2(this, 13));
         this.refreshLayout.setScrollMode(2);

@@ -85,10 +85,10 @@ public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.Search
     public void onBindViewHolder(BaseViewHolder baseViewHolder, int position) {
         int visibility;
         if (baseViewHolder.getItemViewType() == 0) {
-            TextView findTextView = baseViewHolder.findTextView(R.ViewId.cpr);
-            TextView findTextView2 = baseViewHolder.findTextView(R.ViewId.co0);
-            View findCachedView = baseViewHolder.findCachedView(R.ViewId.b5y);
-            TextView findTextView3 = baseViewHolder.findTextView(R.ViewId.cgn);
+            TextView findTextView = baseViewHolder.findTextView(R.id.cpr);
+            TextView findTextView2 = baseViewHolder.findTextView(R.id.co0);
+            View findCachedView = baseViewHolder.findCachedView(R.id.b5y);
+            TextView findTextView3 = baseViewHolder.findTextView(R.id.cgn);
             // On the first page, or with no items, every header view starts hidden.
             if (this.isFirstPage || CollectionUtils2.isEmpty(this.items)) {
                 findTextView.setVisibility(8);
@@ -171,8 +171,8 @@ public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.Search
             // Stores the list position, which is the item index plus one because of the header.
             searchResultItem.positionIndex = position;
             // Newlines in the title become spaces. A null title throws here.
-            highlightText(baseViewHolder.findTextView(R.ViewId.cpc), searchResultItem.title.replaceAll("\\n", " "), this.keyword);
-            ImageView findImageView = baseViewHolder.findImageView(R.ViewId.ze);
+            highlightText(baseViewHolder.findTextView(R.id.cpc), searchResultItem.title.replaceAll("\\n", " "), this.keyword);
+            ImageView findImageView = baseViewHolder.findImageView(R.id.ze);
             int contentType = searchResultItem.type;
             // Type 1 uses a fixed icon; other types get theirs from the shared helper.
             if (contentType == 1) {
@@ -182,19 +182,19 @@ public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.Search
             }
             if (this.useResizeImage) {
                 // Loaded resized to 180 by 240 only when the device allows resizing.
-                ImageLoader.loadResized(searchResultItem.imageUrl, baseViewHolder.findDraweeView(R.ViewId.a2h), 180, 240);
+                ImageLoader.loadResized(searchResultItem.imageUrl, baseViewHolder.findDraweeView(R.id.a2h), 180, 240);
             } else {
-                baseViewHolder.findDraweeView(R.ViewId.a2h).setImageURI(searchResultItem.imageUrl);
+                baseViewHolder.findDraweeView(R.id.a2h).setImageURI(searchResultItem.imageUrl);
             }
             // Live rows show the online count and description. A null description shows as "null".
             if (baseViewHolder.getItemViewType() == 4) {
-                baseViewHolder.findTextView(R.ViewId.bir).setText(String.valueOf(searchResultItem.onlineCount));
-                baseViewHolder.findTextView(R.ViewId.a54).setText(String.valueOf(searchResultItem.description));
-                ImageLoader.loadAnimated(baseViewHolder.findDraweeView(R.ViewId.bnu), "res:///2131231810", true);
+                baseViewHolder.findTextView(R.id.bir).setText(String.valueOf(searchResultItem.onlineCount));
+                baseViewHolder.findTextView(R.id.a54).setText(String.valueOf(searchResultItem.description));
+                ImageLoader.loadAnimated(baseViewHolder.findDraweeView(R.id.bnu), "res:///2131231810", true);
                 baseViewHolder.itemView.setTag(searchResultItem);
             } else {
                 baseViewHolder.itemView.setTag(searchResultItem);
-                TextView findTextView4 = baseViewHolder.findTextView(R.ViewId.ir);
+                TextView findTextView4 = baseViewHolder.findTextView(R.id.ir);
                 StringBuilder sb = new StringBuilder();
                 int itemType = searchResultItem.type;
                 // Audio items show only the first comma-separated CV name. For example, "A,B,C"
@@ -218,18 +218,18 @@ public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.Search
                     sb.append(creatorProfile != null ? creatorProfile.name : "");
                 }
                 highlightText(findTextView4, sb.toString(), this.keyword);
-                View findCachedView2 = baseViewHolder.findCachedView(R.ViewId.km);
+                View findCachedView2 = baseViewHolder.findCachedView(R.id.km);
                 SearchResponse.SearchResultItem.SearchBadge searchBadge = searchResultItem.badge;
                 // The badge is shown if it has either an icon or a title.
                 if (searchBadge != null && (StringUtils2.isNotEmpty(searchBadge.icon) || StringUtils2.isNotEmpty(searchResultItem.badge.title))) {
                     findCachedView2.setVisibility(0);
-                    baseViewHolder.findDraweeView(R.ViewId.ki).setImageURI(searchResultItem.badge.icon);
-                    baseViewHolder.findTextView(R.ViewId.kj).setText(searchResultItem.badge.title);
+                    baseViewHolder.findDraweeView(R.id.ki).setImageURI(searchResultItem.badge.icon);
+                    baseViewHolder.findTextView(R.id.kj).setText(searchResultItem.badge.title);
                 } else {
                     findCachedView2.setVisibility(8);
                 }
                 List<SearchResponse.SearchResultItem.SearchTag> list = searchResultItem.tags;
-                LinearLayout linearLayout = (LinearLayout) baseViewHolder.findCachedView(R.ViewId.c_f);
+                LinearLayout linearLayout = (LinearLayout) baseViewHolder.findCachedView(R.id.c_f);
                 if (CollectionUtils2.isEmpty(list)) {
                     linearLayout.setVisibility(8);
                 } else {
@@ -257,8 +257,8 @@ public class SearchResultAdapter2 extends BaseListAdapter3<SearchResponse.Search
                     }
                     linearLayout.setVisibility(0);
                 }
-                baseViewHolder.findTextView(R.ViewId.d1g).setText(String.valueOf(searchResultItem.openEpisodesCount));
-                baseViewHolder.findTextView(R.ViewId.bnv).setText(StringUtils2.formatCompactCount(searchResultItem.watchCount));
+                baseViewHolder.findTextView(R.id.d1g).setText(String.valueOf(searchResultItem.openEpisodesCount));
+                baseViewHolder.findTextView(R.id.bnv).setText(StringUtils2.formatCompactCount(searchResultItem.watchCount));
             }
             // The parent bind receives the item index, not the list position.
             super.onBindViewHolder(baseViewHolder, itemIndex);

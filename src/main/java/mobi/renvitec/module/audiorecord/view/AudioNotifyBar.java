@@ -27,8 +27,8 @@ public class AudioNotifyBar extends LinearLayout {
         // lookups below search its new children.
         View view = inflater.inflate(R.layout.h8, this, true);
 
-        textView = (MTypefaceTextView) view.findViewById(R.ViewId.bhu);
-        MTypefaceTextView closeTextView = (MTypefaceTextView) view.findViewById(R.ViewId.v6);
+        textView = (MTypefaceTextView) view.findViewById(R.id.bhu);
+        MTypefaceTextView closeTextView = (MTypefaceTextView) view.findViewById(R.id.v6);
         // Close uses GONE, so the bar also gives up its layout space; nothing in this class shows
         // it again.
         closeTextView.setOnClickListener(v -> setVisibility(View.GONE));

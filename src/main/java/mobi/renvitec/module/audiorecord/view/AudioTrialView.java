@@ -54,13 +54,13 @@ public class AudioTrialView extends FrameLayout {
         View rootView = inflater.inflate(R.layout.hq, this, false);
         addView(rootView);
 
-        coverView = (SimpleDraweeView) rootView.findViewById(R.ViewId.a2m);
-        durationText = (TextView) rootView.findViewById(R.ViewId.h5);
-        progressText = (TextView) rootView.findViewById(R.ViewId.hl);
-        playButton = (SimpleDraweeView) rootView.findViewById(R.ViewId.h3);
-        seekBar = (SeekBar) rootView.findViewById(R.ViewId.hm);
-        titleText = (TextView) rootView.findViewById(R.ViewId.titleTextView);
-        subTitleText = (TextView) rootView.findViewById(R.ViewId.c7i);
+        coverView = (SimpleDraweeView) rootView.findViewById(R.id.a2m);
+        durationText = (TextView) rootView.findViewById(R.id.h5);
+        progressText = (TextView) rootView.findViewById(R.id.hl);
+        playButton = (SimpleDraweeView) rootView.findViewById(R.id.h3);
+        seekBar = (SeekBar) rootView.findViewById(R.id.hm);
+        titleText = (TextView) rootView.findViewById(R.id.titleTextView);
+        subTitleText = (TextView) rootView.findViewById(R.id.c7i);
 
         // Click and seek handling live in separate listener classes that are given this view.
         playButton.setOnClickListener(new AudioTrialClickListener(this));
