@@ -4,7 +4,7 @@ import android.os.Build
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.s0_2
+import androidx.lifecycle.SavedStateHandleSupport
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import app.util2.AppHelper
@@ -29,14 +29,14 @@ class ActivityViewModelDelegate(val activity: ComponentActivity) {
                     MutableCreationExtras()
                 extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] =
                     AppHelper.getApplication()
-                extras[s0_2.a] = activity
+                extras[SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY] = activity
 
-                extras[s0_2.b] = activity
+                extras[SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY] = activity
                 // Intent extras are added only when both the intent and its extras are non-null.
                 // The read runs inside SafeExecutor.
                 SafeExecutor.execute("ActivitySavedStateAdapter.extras.567") {
                     activity.intent?.extras?.let {
-                        extras[s0_2.c] = it
+                        extras[SavedStateHandleSupport.DEFAULT_ARGS_KEY] = it
                     }
                 }
                 return extras

@@ -1,6 +1,6 @@
 package belnotra;
 
-public abstract class BaseFragment extends androidx.fragment.app.l_2 {
+public abstract class BaseFragment extends androidx.fragment.app.FragmentActivity {
 
     /**
      * Flag for subclasses; this class never reads or sets it.

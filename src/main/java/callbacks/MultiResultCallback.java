@@ -2,7 +2,7 @@ package callbacks;
 
 import android.widget.Toast;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.toon.novel.ease.R;
 
@@ -58,7 +58,7 @@ public final class MultiResultCallback implements ApiRequests.ResponseListener {
                     // The model is updated before draftLive is posted, so observers see the
                     // applied draft.
                     strategy.episodeModel.applyDraft(episodeResponse.data);
-                    h0_2<EpisodeEditData> liveData = strategy.draftState.draftLive;
+                    MutableLiveData<EpisodeEditData> liveData = strategy.draftState.draftLive;
                     EpisodeResponse.EpisodeData episodeData = episodeResponse.data;
                     String title = episodeData.title;
                     Object episodeContent = episodeData.episodeContent;

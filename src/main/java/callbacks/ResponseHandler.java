@@ -2,7 +2,7 @@ package callbacks;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.level.ExpRecordResponse;
 
@@ -71,7 +71,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
             // before draftLive is posted.
             if (EpisodeResponse.isValidEpisodeContent(response)) {
                loader.novel.applyDraft(response.data);
-               h0_2<EpisodeEditData> draftLive = loader.draftState.draftLive;
+               MutableLiveData<EpisodeEditData> draftLive = loader.draftState.draftLive;
                EpisodeResponse.EpisodeData episodeData = response.data;
                Object episodeContent = episodeData.episodeContent;
                EpisodeEditData editData = new EpisodeEditData(episodeData.title,
@@ -87,7 +87,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
          case 1: {
             ContributionViewModel viewModel = (ContributionViewModel) this.target;
             ActivityBookList result = (ActivityBookList) data;
-            h0_2<Boolean> loadingPage = viewModel.isLoadingPage;
+            MutableLiveData<Boolean> loadingPage = viewModel.isLoadingPage;
             Boolean falseValue = Boolean.FALSE;
             // The loading flag is cleared before handling either outcome. isRefreshing is cleared
             // at the end.

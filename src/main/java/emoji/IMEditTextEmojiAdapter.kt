@@ -3,7 +3,7 @@ package emoji
 import android.text.Editable
 import android.text.style.ImageSpan
 import android.widget.EditText
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import coroutine.lifecycleFlow
 import kotlinx.coroutines.launch
 
@@ -72,9 +72,9 @@ class IMEditTextEmojiAdapter(private val editText: EditText) {
             return
         }
 
-        // Without a z_2 context nothing is processed.
+        // Without a LifecycleOwner context nothing is processed.
         if (charSequence == null) return
-        (editText.context as? z_2)?.lifecycleFlow()
+        (editText.context as? LifecycleOwner)?.lifecycleFlow()
             ?.launch {
                 // Only the newly inserted range, start to start plus count, is scanned.
                 val result = EmojiHelper.processSpans(charSequence, start, start + count)

@@ -4,7 +4,7 @@ import belnotra.BasePageActivity
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import mobi.renvitec.module.base.views.MTFragmentTabHost
 
 /**
@@ -23,7 +23,7 @@ open class HomeTabController(
     var titleView: TextView? = null
     var currentTab: HomeTabFragment? = null
     var hostView: View? = null
-    var lifecycleOwner: z_2? = null
+    var lifecycleOwner: LifecycleOwner? = null
 
     var onSelectedCallback: (() -> Unit)? = null
 

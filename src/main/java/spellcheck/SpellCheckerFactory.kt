@@ -2,7 +2,7 @@ package spellcheck
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.buffer.CollectionUtils2
 import app.util2.AppConfig
 import app.util2.AppHelper
@@ -72,7 +72,7 @@ object SpellCheckerFactory {
         private val endPatterns = endSuffixList
 
         private val initializing = AtomicBoolean(false)
-        val checkerLiveData: h0_2<SpellChecker> = h0_2()
+        val checkerLiveData: MutableLiveData<SpellChecker> = MutableLiveData()
 
         init {
             if (initializing.compareAndSet(false, true)) {

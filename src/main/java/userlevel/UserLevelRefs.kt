@@ -1,7 +1,7 @@
 package userlevel
 
 import android.view.Gravity
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentActivity
 import app.callback.DispatchAction
 import app.dialog2.InfoDialog
 import levelup.LevelUpDescDialog
@@ -13,11 +13,11 @@ import java.lang.ref.WeakReference
  */
 object UserLevelRefs {
 
-    var activityRef: WeakReference<l_2>? = null
+    var activityRef: WeakReference<FragmentActivity>? = null
 
     var viewModelRef: WeakReference<UserLevelViewModel>? = null
 
-    fun getActivity(): l_2? {
+    fun getActivity(): FragmentActivity? {
         return activityRef?.get()
     }
 

@@ -2,7 +2,7 @@ package userlevel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.events.SingleLiveEvent
 import app.fiction.model.BannerImage
 import app.level.BenefitPageResponse
@@ -17,7 +17,7 @@ import userlevel.ui.GradientDrawableCache
 
 class UserLevelViewModel : ViewModel() {
     var userLevelInfo: UserLevelInfo? = null
-    val loadingState = h0_2<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
 
     val errorVisible = SingleLiveEvent<Boolean>()
     val emptyVisible = SingleLiveEvent<Boolean>()
@@ -26,7 +26,7 @@ class UserLevelViewModel : ViewModel() {
     val pageVisibility: LiveData<Boolean> = pageVisible
 
     var levelType: LevelType = LevelType.NormalLevel
-    var rewardList = h0_2<BenefitPageResponse>()
+    var rewardList = MutableLiveData<BenefitPageResponse>()
     var currentLevelId = -1
     /**
      * Created lazily as empty maps keyed by level. selectLevel reads rewardCache to skip a
@@ -34,15 +34,15 @@ class UserLevelViewModel : ViewModel() {
      */
     val rewardCache by lazy(RequestCacheInitializer)
     val rewardRequestCache by lazy (RewardCacheInitializer)
-    val rewardItemLiveData = h0_2<PrivilegeItem>()
+    val rewardItemLiveData = MutableLiveData<PrivilegeItem>()
     var pendingRewardItem: PrivilegeItem? = null
     var pendingLevel: Int = 0
-    val adLiveData = h0_2<BannerImage>()
+    val adLiveData = MutableLiveData<BannerImage>()
     var themeColors = GradientDrawableCache(0xFF6DCCFF.toInt(), 0xFF33AAFF.toInt(), null)
     fun getUserLevel() = userLevelInfo?.userLevel ?: 0
     val requestExecutor =
         RequestBuilder.ResultCallback { invokeWhenResumed(it) }
-    val userLevelLiveData = h0_2<LvProgressModel>()
+    val userLevelLiveData = MutableLiveData<LvProgressModel>()
 
     private object RequestCacheInitializer : Function0<HashMap<Int, BenefitPageResponse>> {
         override fun invoke(): HashMap<Int, BenefitPageResponse> {

@@ -1,13 +1,13 @@
 package viewmodel3
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.coroutine.BaseViewModel
 import app.level.ExpRecordResponse
 import userlevel.LevelType
 
 class SharePanelViewModel : BaseViewModel() {
-    val items = h0_2<List<ExpRecordResponse.ExpRecord>>()
-    val label = h0_2<String>()
+    val items = MutableLiveData<List<ExpRecordResponse.ExpRecord>>()
+    val label = MutableLiveData<String>()
     /**
      * Starts at NormalLevel until a caller assigns another level.
      */

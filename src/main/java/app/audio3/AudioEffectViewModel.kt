@@ -3,7 +3,7 @@ package app.audio3
 import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.model2.RewardsResponse
 import app.model2.SignInResponse
@@ -12,7 +12,7 @@ import app.model2.SignInResponse
  * Holds the rewards, the sign-in day and a count as separate observable values.
  */
 class AudioEffectViewModel(application: Application) : AndroidViewModel(application) {
-    var detail = h0_2<RewardsResponse>()
-    var state = h0_2<SignInResponse.SignInDay>()
-    var count = h0_2<Int>()
+    var detail = MutableLiveData<RewardsResponse>()
+    var state = MutableLiveData<SignInResponse.SignInDay>()
+    var count = MutableLiveData<Int>()
 }

@@ -2,7 +2,7 @@ package app.audio3
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import localstore.ItemRepository
 import app.model2.DownloadListResponse
@@ -10,7 +10,7 @@ import app.model2.DownloadListResponse
 class DetailViewModel(
     private val repository: ItemRepository
 ) : ViewModel() {
-    private val mutableData = h0_2<DownloadListResponse.DownloadItem>()
+    private val mutableData = MutableLiveData<DownloadListResponse.DownloadItem>()
 
     /**
      * Exposed read-only, so only this class can set the item.

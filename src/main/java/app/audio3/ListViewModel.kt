@@ -2,7 +2,7 @@ package app.audio3
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import localstore.ItemRepository
 import app.model2.DownloadListResponse
@@ -10,7 +10,7 @@ import app.model2.DownloadListResponse
 class ListViewModel(
     private val repository: ItemRepository
 ) : ViewModel() {
-    private val mutableItems = h0_2<MutableList<DownloadListResponse.DownloadItem>>()
+    private val mutableItems = MutableLiveData<MutableList<DownloadListResponse.DownloadItem>>()
 
     val items: LiveData<MutableList<DownloadListResponse.DownloadItem>> = mutableItems
 

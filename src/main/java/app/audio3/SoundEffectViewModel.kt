@@ -1,7 +1,7 @@
 package app.audio3
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 
 import app.callbacks3.BaseResponse
 import download4.ProgressResult
@@ -13,8 +13,8 @@ import mobi.renvitec.module.audiorecord.models.AudioSoundEffectEntity
  * key.
  */
 class SoundEffectViewModel : ViewModel() {
-    val soundEffectItems = h0_2<List<AudioSoundEffectEntity.Data>>()
-    val result = h0_2<BaseResponse>()
+    val soundEffectItems = MutableLiveData<List<AudioSoundEffectEntity.Data>>()
+    val result = MutableLiveData<BaseResponse>()
 
-    val payloads = h0_2<Map<String, ProgressResult<String>>>()
+    val payloads = MutableLiveData<Map<String, ProgressResult<String>>>()
 }

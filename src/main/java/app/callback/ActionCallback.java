@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -100,7 +100,7 @@ implements SynchronizationGuard.CriticalSection,
         if (nearbyUser != null) {
             nearbyUser.gender = gender;
         }
-        h0_2 userCard = viewModel.userCard;
+        MutableLiveData userCard = viewModel.userCard;
         userCard.l(userCard.d());
         androidx.appcompat.view.a_2.h("EVENT_MESSAGE_REFRESH_USER_CENTER", EventBus.get());
     }

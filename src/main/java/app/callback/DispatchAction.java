@@ -3,7 +3,7 @@ package app.callback;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader;
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
@@ -45,7 +45,7 @@ public final class DispatchAction implements SynchronizationGuard.CriticalSectio
 
     @Override
     public void onClick(Dialog dialog, View which) {
-        l_2 context = (l_2) this.target;
+        FragmentActivity context = (FragmentActivity) this.target;
         UserLevelInfo.HelpInfo helpInfo = (UserLevelInfo.HelpInfo) this.payload;
         InfoDialog infoDialog = (InfoDialog) dialog;
         NullChecks.checkParameterNotNull(context, "$this_apply");

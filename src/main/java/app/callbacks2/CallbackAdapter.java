@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.GraphResponse;
 import com.facebook.appevents.internal.FileDownloadTask;
@@ -133,7 +133,7 @@ public final class CallbackAdapter
 
         if (ralnoNixContentViewHolder.adapter.getItemCount() != 0) {
             var viewModel = ralnoNixContentViewHolder.viewModel;
-            h0_2<Boolean> refresh = viewModel.mutableRefresh;
+            MutableLiveData<Boolean> refresh = viewModel.mutableRefresh;
             var it = refresh.d();
             // Passes true unless the current value equals TRUE, so a null current value also leads
             // to true.

@@ -1,11 +1,11 @@
 package app.channel2
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 
-class ChannelViewModel : b1_2() {
-    private val mutableLoading = h0_2<Boolean>()
+class ChannelViewModel : ViewModel() {
+    private val mutableLoading = MutableLiveData<Boolean>()
     /**
      * Callers get the loading holder typed only as read-only LiveData.
      */

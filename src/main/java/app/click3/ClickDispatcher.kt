@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.audio.effect.RecordFragment
 import app.audio.playlist.RecordPreviewFragment
 import app.callback.DispatchCallback
@@ -171,16 +171,16 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                         val postResult = observerScope.detailResult
                         val pType = postResult?.templateType
                         if (pType != null && pType == 1) {
-                            val holder = h0_2<Any?>()
+                            val holder = MutableLiveData<Any?>()
                             WorkerHelper.postSuspend(SingTemplateLoader(entryId, holder, null))
                             val singObserver = AudioCommunityObserver.secondaryInstance
                             holder.f(runningActivity, singObserver)
                         } else if (pType != null && pType == 2) {
-                            val holder = h0_2<Any?>()
+                            val holder = MutableLiveData<Any?>()
                             WorkerHelper.postSuspend(LoadStoryTemplateCoroutine(entryId, holder, null))
                             holder.f(runningActivity, FootprintAudioObserver.AUDIO_OBSERVER)
                         } else if (pType != null && pType == 3) {
-                            val holder = h0_2<Any?>()
+                            val holder = MutableLiveData<Any?>()
                             WorkerHelper.postSuspend(FmTemplateLoader(entryId, holder, null))
                             val fmObserver = CommunityObserver.communityInstance
                             holder.f(runningActivity, fmObserver)

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.os.BundleKt;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.toon.novel.ease.R;
 import com.toon.novel.ease.R.ViewId;
@@ -236,7 +236,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 					// The current list is cleared in place and the same instance is passed back,
 					// so the holder gets an emptied list rather than a new one. With no current
 					// list, null is passed. Clicks on views other than bzi do nothing.
-					h0_2<List<String>> liveData = thiz.getViewModel().selectedItems;
+					MutableLiveData<List<String>> liveData = thiz.getViewModel().selectedItems;
 					java.util.List<String> pair = liveData.d();
 					if (pair != null) {
 						pair.clear();
@@ -371,7 +371,7 @@ public final class ClickDispatcher2 implements View.OnClickListener {
 								else {
 									ToastCompat.createShortRes(R.string.b02).show();
 									UrlHandlerRouter router = UrlHandlerRouter.getInstance();
-									androidx.fragment.app.l_2 activity = thiz.getActivity();
+									androidx.fragment.app.FragmentActivity activity = thiz.getActivity();
 									autoItem = info.findAutoUnlockItem();
 									router.openUrlWithCallback(
 											activity, (autoItem != null) ? autoItem.clickUrl : null, null);

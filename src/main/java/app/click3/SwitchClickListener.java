@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import androidx.activity.ComponentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerControlView;
@@ -219,7 +219,7 @@ public final class SwitchClickListener implements View.OnClickListener {
             case 8:
                 IncomeTypeFilterView incomeTypeFilterView = (IncomeTypeFilterView) this.target;
                 Intrinsics.checkNotNullParameter(incomeTypeFilterView, "this$0");
-                h0_2<Boolean> allSelectedData = incomeTypeFilterView.viewModel.allSelected;
+                MutableLiveData<Boolean> allSelectedData = incomeTypeFilterView.viewModel.allSelected;
                 // A null value counts as not TRUE, so the first tap passes TRUE.
                 allSelectedData.l(Boolean.valueOf(!Intrinsics.areEqual(allSelectedData.d(), Boolean.TRUE)));
                 WorkTypeAdapter workTypeAdapter = incomeTypeFilterView.workTypeAdapter;
@@ -283,7 +283,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("vm");
                     throw null;
                 }
-                h0_2<PanelState> panelStateData = postVm.panelState;
+                MutableLiveData<PanelState> panelStateData = postVm.panelState;
                 PanelState currentState = panelStateData.d();
                 PanelState panelState = PanelState.FOLD;
                 // UNFOLD is passed only when the current state is FOLD. UNFOLD and null both lead

@@ -282,7 +282,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 13: {
                 RewardInfoAdapter adapter = (RewardInfoAdapter) host;
-                androidx.fragment.app.l_2 activity = (androidx.fragment.app.l_2) extra;
+                androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) extra;
                 adapter.showRewardDialog(activity, false);
                 break;
             }

@@ -456,7 +456,7 @@ public final class MultiClickListener implements View.OnClickListener {
             }
             case 17: {
                 RewardInfoAdapter this$017 = (RewardInfoAdapter) target;
-                androidx.fragment.app.l_2 activity = (androidx.fragment.app.l_2) payload;
+                androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) payload;
                 // Reads the URL from the first item, so the adapter must hold at least one
                 // SupportData item.
                 String topFansClickUrl = ((SupportResponse.SupportData) this$017.getItem(0)).topFansClickUrl;

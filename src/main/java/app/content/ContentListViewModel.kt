@@ -1,25 +1,25 @@
 package app.content
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import app.fiction.model.SearchResponse
 import app.util2.ApiRequests
 import filter.FilterModel
 
-class ContentListViewModel : b1_2() {
-    val itemsData = h0_2<ArrayList<FilterModel.Item>>()
+class ContentListViewModel : ViewModel() {
+    val itemsData = MutableLiveData<ArrayList<FilterModel.Item>>()
     val items: LiveData<ArrayList<FilterModel.Item>> = itemsData
 
-    val loadingData = h0_2<Boolean>()
+    val loadingData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingData
 
-    val loadingMoreData = h0_2<Boolean>()
+    val loadingMoreData = MutableLiveData<Boolean>()
     val loadingMore: LiveData<Boolean> = loadingMoreData
 
     val path = "/api/content/list"
     var filter: FilterModel.Group? = null
-    val pageItems = h0_2<List<SearchResponse.SearchResultItem>>()
+    val pageItems = MutableLiveData<List<SearchResponse.SearchResultItem>>()
     var unreadOnly = false
     var page = 0
 

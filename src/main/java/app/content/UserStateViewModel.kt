@@ -1,18 +1,18 @@
 package app.content
 
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import filter.FilterModel
 
-class UserStateViewModel : b1_2() {
+class UserStateViewModel : ViewModel() {
     /**
      * Every field starts without a value, and this class never assigns any of them.
      */
-    var userInfo: h0_2<FilterModel> = h0_2()
-    var isLoggedIn: h0_2<Boolean> = h0_2()
-    var errorCode: h0_2<Int> = h0_2()
-    var extras: h0_2<Map<String, Any>> = h0_2()
-    var isBusy: h0_2<Boolean> = h0_2()
-    var isRefreshing: h0_2<Boolean> = h0_2()
-    var isDismissed: h0_2<Boolean> = h0_2()
+    var userInfo: MutableLiveData<FilterModel> = MutableLiveData()
+    var isLoggedIn: MutableLiveData<Boolean> = MutableLiveData()
+    var errorCode: MutableLiveData<Int> = MutableLiveData()
+    var extras: MutableLiveData<Map<String, Any>> = MutableLiveData()
+    var isBusy: MutableLiveData<Boolean> = MutableLiveData()
+    var isRefreshing: MutableLiveData<Boolean> = MutableLiveData()
+    var isDismissed: MutableLiveData<Boolean> = MutableLiveData()
 }

@@ -1,7 +1,7 @@
 package app.content5
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.data.Status
 import handler.WorkerHelper
 import java.util.concurrent.atomic.AtomicBoolean
@@ -15,7 +15,7 @@ abstract class AbsContentDbRepository<T : Status> {
 
     var hasUpdates = false
 
-    val mutableContents = h0_2<List<T>>()
+    val mutableContents = MutableLiveData<List<T>>()
 
     val contents: LiveData<List<T>> = mutableContents
 

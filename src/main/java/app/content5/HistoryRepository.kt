@@ -1,7 +1,7 @@
 package app.content5
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.i_2
 import app.error.ActionIntervalController
 import app.util2.PrefsUtil
@@ -15,7 +15,7 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
     var currentModel: ReadHistoryModel? = null
     override val tag = "HistoryRepository"
 
-    val dirtyFlag = h0_2<Boolean>()
+    val dirtyFlag = MutableLiveData<Boolean>()
     val dirtyFlagView: LiveData<Boolean> = dirtyFlag
 
     val debounceTimer = lazy { ActionIntervalController(5_000, true) }

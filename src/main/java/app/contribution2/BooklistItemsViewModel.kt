@@ -2,7 +2,7 @@ package app.contribution2
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.core2.UserManager
 import app.net.request.RequestBuilder
 import app.contentdetail.viewmodel.ListenerDispatcher
@@ -10,9 +10,9 @@ import app.contentdetail.viewmodel.ListenerDispatcher
 class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
 
     var booklistId: Int = 0
-    val listData = h0_2<List<ListItem>>()
-    val booklistInfoLiveData = h0_2<BooklistInfo>()
-    val loadingLiveData = h0_2<Boolean>()
+    val listData = MutableLiveData<List<ListItem>>()
+    val booklistInfoLiveData = MutableLiveData<BooklistInfo>()
+    val loadingLiveData = MutableLiveData<Boolean>()
     var userId: Long = UserManager.getUserId()
 
     /**

@@ -2,7 +2,7 @@ package app.contribution2
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.callback2.CallbackDispatcher
 import app.contribution3.ApiResponseHandler
 import app.core2.UserManager
@@ -15,8 +15,8 @@ class BooklistViewModel(app: Application) : AndroidViewModel(app) {
      * Captured at construction. Reassign it before calling loadBooklist to query another user.
      */
     var userId: Long = UserManager.getUserId()
-    val booklistLiveData = h0_2<BooklistResponse>()
-    val loadingLiveData = h0_2<Boolean>()
+    val booklistLiveData = MutableLiveData<BooklistResponse>()
+    val loadingLiveData = MutableLiveData<Boolean>()
     val requestListener = CallbackDispatcher(this, 12)
 
     /**

@@ -1,7 +1,7 @@
 package app.contribution2
 
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.model4.UserInfo
 import app.paging.PagedResult
 import app.util2.AppHelper
@@ -9,7 +9,7 @@ import mobi.renvitec.discover.follow.model.DynamicModel
 
 class DynamicFeedViewModel(val user: UserInfo?) : AndroidViewModel(AppHelper.getApplication()) {
 
-    val tabsLiveData: h0_2<List<Any?>?> = h0_2<List<Any?>?>()
+    val tabsLiveData: MutableLiveData<List<Any?>?> = MutableLiveData<List<Any?>?>()
     /**
      * LinkedHashMap keeps insertion order. Keys may be null.
      */

@@ -2,7 +2,7 @@ package app.contribution2
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.core2.UserManager
 
 class ListViewModel(app: Application) : AndroidViewModel(app) {
@@ -12,7 +12,7 @@ class ListViewModel(app: Application) : AndroidViewModel(app) {
      */
     var lastUpdateTime: Long = UserManager.getUserId()
     var pageIndex: Int = 0
-    val listData: h0_2<List<ListItem>> = h0_2<List<ListItem>>()
-    val loadingState: h0_2<Boolean> = h0_2<Boolean>()
+    val listData: MutableLiveData<List<ListItem>> = MutableLiveData<List<ListItem>>()
+    val loadingState: MutableLiveData<Boolean> = MutableLiveData<Boolean>()
 
 }

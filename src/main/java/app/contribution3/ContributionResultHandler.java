@@ -26,7 +26,7 @@ public final class ContributionResultHandler implements RequestBuilder.ItemListe
     public final int type;
     public final Object owner;
 
-    public ContributionResultHandler(androidx.lifecycle.b1_2 viewModel, int type) {
+    public ContributionResultHandler(androidx.lifecycle.ViewModel viewModel, int type) {
         this.type = type;
         this.owner = viewModel;
     }

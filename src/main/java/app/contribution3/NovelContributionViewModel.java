@@ -1,6 +1,6 @@
 package app.contribution3;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 import java.util.Map;
@@ -13,12 +13,12 @@ import api.writing.RankingBoard;
 
 public class NovelContributionViewModel extends BaseViewModel {
     public Map<String, String> paramsMap;
-    public final h0_2<String> titleData = new h0_2<>();
-    public final h0_2<List<String>> tagsData = new h0_2<>();
-    public final h0_2<List<Map<String, String>>> chaptersData = new h0_2<>();
-    public final h0_2<List<RankingBoard.RankEntry>> itemsData = new h0_2<>();
-    public final h0_2<String> messageData = new h0_2<>();
-    public final h0_2<RankingBoard.RankEntry> selectedData = new h0_2<>();
+    public final MutableLiveData<String> titleData = new MutableLiveData<>();
+    public final MutableLiveData<List<String>> tagsData = new MutableLiveData<>();
+    public final MutableLiveData<List<Map<String, String>>> chaptersData = new MutableLiveData<>();
+    public final MutableLiveData<List<RankingBoard.RankEntry>> itemsData = new MutableLiveData<>();
+    public final MutableLiveData<String> messageData = new MutableLiveData<>();
+    public final MutableLiveData<RankingBoard.RankEntry> selectedData = new MutableLiveData<>();
 
     public Map<String, String> getItemAt(int index) {
         // Null for a null or empty list; otherwise List.get throws for an index out of range.

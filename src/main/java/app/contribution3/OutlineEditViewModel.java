@@ -17,10 +17,10 @@ public class OutlineEditViewModel extends BaseViewModel {
     public long contentId;
     public String originalContent;
     public String originalTitle;
-    public final androidx.lifecycle.h0_2<String> titleData = new androidx.lifecycle.h0_2<>();
-    public final androidx.lifecycle.h0_2<String> contentData = new androidx.lifecycle.h0_2<>();
+    public final androidx.lifecycle.MutableLiveData<String> titleData = new androidx.lifecycle.MutableLiveData<>();
+    public final androidx.lifecycle.MutableLiveData<String> contentData = new androidx.lifecycle.MutableLiveData<>();
     public long outlineId = -1;
-    public final androidx.lifecycle.h0_2<Long> outlineIdData = new androidx.lifecycle.h0_2<>();
+    public final androidx.lifecycle.MutableLiveData<Long> outlineIdData = new androidx.lifecycle.MutableLiveData<>();
 
     public boolean hasTitle() {
         String title = this.titleData.d();

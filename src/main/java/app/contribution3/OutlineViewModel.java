@@ -1,6 +1,6 @@
 package app.contribution3;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.HashMap;
 import java.util.List;
@@ -14,8 +14,8 @@ import api.writing.HelpListResponse;
 public class OutlineViewModel extends BaseViewModel {
     public long contentId;
     public boolean canEdit;
-    public final h0_2<List<HelpListResponse.HelpItem>> outlinesData = new h0_2<>();
-    public final h0_2<String> errorData = new h0_2<>();
+    public final MutableLiveData<List<HelpListResponse.HelpItem>> outlinesData = new MutableLiveData<>();
+    public final MutableLiveData<String> errorData = new MutableLiveData<>();
 
     /**
      * The flag is stored even when nothing is loaded; loaded items also get their selection

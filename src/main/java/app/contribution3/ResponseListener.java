@@ -21,7 +21,7 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
     public final int kind;
     public final Object owner;
 
-    public ResponseListener(androidx.lifecycle.b1_2 obj, int kind) {
+    public ResponseListener(androidx.lifecycle.ViewModel obj, int kind) {
         this.kind = kind;
         this.owner = obj;
     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSON;
 import com.applovin.impl.qv_2;
@@ -69,7 +69,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     contributionEventLogger2.submitEvent(fields);
                 }
                 viewModel.loadingLiveData.l(Boolean.FALSE);
-                ((h0_2) viewModel.resultLiveData).l(idResponse);
+                ((MutableLiveData) viewModel.resultLiveData).l(idResponse);
                 return;
             case 1:
                 TopicImageUploader uploader = (TopicImageUploader) this.owner;

@@ -26,7 +26,7 @@ public final class ResultDispatcher3 implements RequestBuilder.ItemListener {
     public final int type;
     public final Object owner;
 
-    public ResultDispatcher3(androidx.lifecycle.b1_2 viewModel, int type) {
+    public ResultDispatcher3(androidx.lifecycle.ViewModel viewModel, int type) {
         this.owner = viewModel;
         this.type = type;
     }
@@ -90,7 +90,7 @@ public final class ResultDispatcher3 implements RequestBuilder.ItemListener {
                     }
                     // selectedGift is resubmitted with its own current value after the balances
                     // change. The selection itself stays the same.
-                    androidx.lifecycle.h0_2<GiftListResult.Gift> selectedGift = giftViewModel.selectedGift;
+                    androidx.lifecycle.MutableLiveData<GiftListResult.Gift> selectedGift = giftViewModel.selectedGift;
                     selectedGift.l(selectedGift.d());
                     return;
                 }

@@ -210,7 +210,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
     public static final HashSet<Integer> allowedMessageTypes;
     public ViewGroup loadingPanel;
     public int groupSize;
-    public final androidx.lifecycle.h0_2<Boolean> stickyState;
+    public final androidx.lifecycle.MutableLiveData<Boolean> stickyState;
     public MentionHelper mentionHelper;
     /**
      * Static, so it is shared by every instance. BannerHolder skips banners for ids in it, and it
@@ -1247,7 +1247,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         if (!z60.b_2.b().f(this)) {
             z60.b_2.b().l(this);
         }
-        androidx.lifecycle.z_2 owner = getViewLifecycleOwner();
+        androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
         ConversationDetailRepository repository = this.repository;
         String id = conversationId;
         Objects.requireNonNull(repository);
@@ -1277,7 +1277,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
      * after onCreateView.
      */
     public class BannerHolder {
-        public androidx.lifecycle.h0_2<SuggestionApi.CommonSuggestionResponse> bannerData = new androidx.lifecycle.h0_2<>();
+        public androidx.lifecycle.MutableLiveData<SuggestionApi.CommonSuggestionResponse> bannerData = new androidx.lifecycle.MutableLiveData<>();
 
         public BannerHolder() {
             // Reading the field loads LoginStatusReceiver, which registers it for login changes.

@@ -84,7 +84,7 @@ public final class SwitchingResponseListener implements RequestBuilder.ItemListe
                 }
                 return;
             case 2:
-                androidx.lifecycle.h0_2 liveData = (androidx.lifecycle.h0_2) this.target;
+                androidx.lifecycle.MutableLiveData liveData = (androidx.lifecycle.MutableLiveData) this.target;
                 SplitUtils.checkParameterNotNull(liveData, "$liveData");
                 SplitUtils.checkParameterNotNull(baseResponse, "it");
                 // Unlike the other branches, every response is passed on, whether it succeeded or

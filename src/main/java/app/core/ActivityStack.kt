@@ -3,7 +3,7 @@ package app.core
 import android.content.Context
 import android.net.Uri
 import android.speech.SpeechRecognizer
-import androidx.lifecycle.b1_2
+import androidx.lifecycle.ViewModel
 import app.home.suggestion2.SuggestionResponse
 import app.util2.AbilityConfig
 import ba.e_2
@@ -73,7 +73,7 @@ fun floorLog2(value: Int) = 31 - Integer.numberOfLeadingZeros(value)
 /**
  * Returns the coroutine scope stored on this view model, creating and storing one on first use.
  */
-fun b1_2.viewModelCoroutineScope(): g0_2 {
+fun ViewModel.viewModelCoroutineScope(): g0_2 {
     val scope: g0_2? = b("androidx.lifecycle.ViewModelCoroutineScope.JOB_KEY")
     if (scope != null) {
         return scope

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.view.c_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -44,7 +44,7 @@ public class UserManager {
     public static volatile Long cachedUserId;
     public static volatile boolean sessionReset = false;
 
-    public static final h0_2<UserResponse> userLiveData = new h0_2<>();
+    public static final MutableLiveData<UserResponse> userLiveData = new MutableLiveData<>();
 
     /**
      * currentUser changes at once. The DbCallback step runs later on the main thread.

@@ -4,7 +4,7 @@ import android.app.Application
 import android.os.Bundle
 import android.text.TextUtils
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import api.writing.ContentSyncInfo
 import app.contribution4.DraftRepository
@@ -34,8 +34,8 @@ class DraftListViewModel(application: Application) : AndroidViewModel(applicatio
     var maxCount: Int = 0
     var draftSyncer = DraftSyncer()
 
-    val draftCount: h0_2<Int> = h0_2<Int>()
-    val draftList = h0_2<List<ContentSyncInfo?>>()
+    val draftCount: MutableLiveData<Int> = MutableLiveData<Int>()
+    val draftList = MutableLiveData<List<ContentSyncInfo?>>()
 
     /**
      * Reads caches on the calling thread before launching the remote load, so contentId must

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentActivity
 import app.dialog4.setDebouncedClickListener
 import app.listeners.EpisodeEditInsertListener
 import app.utils.Clipboard
@@ -22,7 +22,7 @@ import novel.draft.viewmodel.LanguageSelectViewModel
  * ClassCastException on the first tap.
  */
 class VoiceToTextPanel(
-    activity: l_2?,
+    activity: FragmentActivity?,
     parentView: View,
     selectLanguageViewModel: LanguageSelectViewModel,
     editVoiceToTextViewModel: EditTextViewModel,

@@ -3,7 +3,7 @@ package app.follow;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.feed.model.ForumPageResponse;
 import app.model.feed.FeedBannerResponse;
@@ -17,16 +17,16 @@ public class FollowViewModel extends AndroidViewModel {
     public boolean hasUnsavedFollowB;
     public boolean isSendEnabledA;
     public boolean isSendEnabledB;
-    public h0_2<SuggestionListResponse> commentLiveData = new h0_2<>();
-    public h0_2<ForumPageResponse> userLiveData = new h0_2<>();
-    public h0_2<FeedBannerResponse> postLiveData = new h0_2<>();
-    public h0_2<Boolean> followEnabled = new h0_2<>();
-    public h0_2<Boolean> sendEnabled = new h0_2<>();
-    public h0_2<String> errorMessage = new h0_2<>();
+    public MutableLiveData<SuggestionListResponse> commentLiveData = new MutableLiveData<>();
+    public MutableLiveData<ForumPageResponse> userLiveData = new MutableLiveData<>();
+    public MutableLiveData<FeedBannerResponse> postLiveData = new MutableLiveData<>();
+    public MutableLiveData<Boolean> followEnabled = new MutableLiveData<>();
+    public MutableLiveData<Boolean> sendEnabled = new MutableLiveData<>();
+    public MutableLiveData<String> errorMessage = new MutableLiveData<>();
 
     public FollowViewModel(Application application) {
         super(application);
-        new h0_2<>();
+        new MutableLiveData<>();
     }
 
     public final void updateFollowEnabled() {

@@ -3,7 +3,7 @@ package app.font
 import android.graphics.Typeface
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.settings2.SettingsObserver
 import app.util2.AppHelper
 import handler.WorkerHelper
@@ -18,7 +18,7 @@ internal class TextViewTypefaceSetter(textView: TextView) {
      */
     val viewRef = WeakReference(textView)
     private var style: Int = 0
-    private val typefaceLiveData = h0_2<Pair<FontType, Typeface>>()
+    private val typefaceLiveData = MutableLiveData<Pair<FontType, Typeface>>()
     private var requestIndex = 0
 
     init{

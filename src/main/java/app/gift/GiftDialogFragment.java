@@ -283,7 +283,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
         viewModel.isUrgeMode = fromPushmore;
         viewModel.subtitle = authorTips;
         // page logging only applies when this fragment is a lifecycle owner
-        lifecycleBinder = androidx.lifecycle.z_2.class.isAssignableFrom(getClass())
+        lifecycleBinder = androidx.lifecycle.LifecycleOwner.class.isAssignableFrom(getClass())
                 ? new LifecycleOwnerPageLogger(this) : null;
     }
 

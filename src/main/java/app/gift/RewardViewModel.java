@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callback.ListenerDispatcher;
 import app.contentdetail.viewmodel.PanelUpdateDispatcher;
@@ -29,14 +29,14 @@ import java.util.List;
  */
 public class RewardViewModel extends ViewModel {
     public int contentId;
-    public final h0_2<GiftPanelResponse.GiftPanelData> rewardInfo = new h0_2<>();
+    public final MutableLiveData<GiftPanelResponse.GiftPanelData> rewardInfo = new MutableLiveData<>();
     public final ArrayList<List<GiftItem>> giftRows = new ArrayList<>();
-    public final h0_2<GiftItem> selectedGift = new h0_2<>();
-    public final h0_2<Integer> selectedCount = new h0_2<>();
-    public final h0_2<NamedTask> svgaData = new h0_2<>();
+    public final MutableLiveData<GiftItem> selectedGift = new MutableLiveData<>();
+    public final MutableLiveData<Integer> selectedCount = new MutableLiveData<>();
+    public final MutableLiveData<NamedTask> svgaData = new MutableLiveData<>();
 
-    public final h0_2<Boolean> loadingState = new h0_2<>();
-    public final h0_2<List<BulletListResponse.BulletItem>> bullets = new h0_2<>();
+    public final MutableLiveData<Boolean> loadingState = new MutableLiveData<>();
+    public final MutableLiveData<List<BulletListResponse.BulletItem>> bullets = new MutableLiveData<>();
     public final SingleLiveEvent<Boolean> showDialogEvent = new SingleLiveEvent<>();
 
     public final SingleLiveEvent<GiftItem> confirmSendEvent = new SingleLiveEvent<>();

@@ -1,8 +1,8 @@
 package app.lifecycle2;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-public class DistinctLiveData<T> extends h0_2<T> {
+public class DistinctLiveData<T> extends MutableLiveData<T> {
     public T previousValue;
 
     public DistinctLiveData() {

@@ -244,7 +244,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 var adapter = (ContentSectionAdapter) target;
                 SplitUtils.checkParameterNotNull(adapter, "this$0");
                 EventReporter.reportButtonClick("仅看未阅读作品", null);
-                androidx.lifecycle.h0_2<Boolean> unreadVM = adapter.unReadViewModel.onlyUnread;
+                androidx.lifecycle.MutableLiveData<Boolean> unreadVM = adapter.unReadViewModel.onlyUnread;
                 Boolean prevUnread = unreadVM.d();
                 // Flips the only-unread filter. An unset (null) value counts as false, so the
                 // first click turns it on.

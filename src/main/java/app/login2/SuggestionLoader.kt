@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.comic.model.ComicEpisode
 import app.comic.model.ContentDetail
 import app.coroutine.launchTask
@@ -29,7 +29,7 @@ class SuggestionLoader(val contentId: Int) {
 
     val itemCache: MutableMap<Int, ViewState> = mutableMapOf()
     val suggestionApi = CartoonContentLoader()
-    val loadingState = h0_2<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
     var suggestions: List<SearchResponse.Item> = emptyList()
 
     /**

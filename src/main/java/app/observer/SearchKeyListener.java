@@ -61,7 +61,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
             keywordList2.add(0, key);
         }
         // The list was changed in place, so it is passed back after the insert.
-        androidx.lifecycle.h0_2<List<String>> keywordListData = viewModel2.keywordListLiveData;
+        androidx.lifecycle.MutableLiveData<List<String>> keywordListData = viewModel2.keywordListLiveData;
         keywordListData.l(keywordListData.d());
         return true;
     }

@@ -1,6 +1,6 @@
 package app.postdetail2
 
-import androidx.fragment.app.l_2
+import androidx.fragment.app.FragmentActivity
 import mobi.renvitec.comment.databinding.PostDetailVideoBinding
 import app.player.youtube.YouTubePlayerController
 import image.VideoPlayTracker
@@ -8,7 +8,7 @@ import image.VideoPlayTracker
 /**
  * Every field starts as null and must be assigned before use.
  */
-class PostVideoHolder(val activity: l_2) {
+class PostVideoHolder(val activity: FragmentActivity) {
     var playerController: VideoPlayTracker? = null
     var videoPlayer: YouTubePlayerController? = null
     var binding: PostDetailVideoBinding? = null

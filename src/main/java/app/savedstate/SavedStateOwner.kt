@@ -1,10 +1,10 @@
 package app.savedstate
 
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 
 /**
- * Implementers expose a SavedStateRegistry besides what z_2 requires.
+ * Implementers expose a SavedStateRegistry besides what LifecycleOwner requires.
  */
-interface SavedStateOwner : z_2 {
+interface SavedStateOwner : LifecycleOwner {
     val savedStateRegistry: SavedStateRegistry
 }

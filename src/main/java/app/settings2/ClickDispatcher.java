@@ -260,7 +260,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     size = 0;
                 }
                 IncomeViewModel incomeViewModel = filterView.viewModel;
-                androidx.lifecycle.h0_2<Boolean> endPickerEnabled = incomeViewModel.endPickerEnabled;
+                androidx.lifecycle.MutableLiveData<Boolean> endPickerEnabled = incomeViewModel.endPickerEnabled;
                 // The end picker is enabled only when the list is non-empty and every option
                 // counts. With 3 options, 3 counted gives true and 2 counted gives false. A null
                 // list gives a size of 0, which gives false.

@@ -1,6 +1,6 @@
 package app.settings2;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.contribution2.BooklistItemsViewModel;
 import booklistdata.BooklistItemsResult;
@@ -31,7 +31,7 @@ public final class DataObserver implements RequestBuilder.ItemListener {
     public final void onSuccess(BaseResponse baseResponse) {
         switch (this.type) {
             case 0:
-                h0_2 liveData = (h0_2) this.target;
+                MutableLiveData liveData = (MutableLiveData) this.target;
                 UserProfileResponse userProfileResponse = (UserProfileResponse) baseResponse;
                 liveData.l(userProfileResponse);
                 return;

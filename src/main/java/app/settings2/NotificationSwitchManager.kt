@@ -5,7 +5,7 @@ import android.os.Build
 import android.provider.Settings
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.ui.popup.ToastCompat
 import app.util2.AppContext
 import com.toon.novel.ease.R
@@ -13,7 +13,7 @@ import mobi.renvitec.common.firebase.RenvitecFirebaseMessagingService
 
 object NotificationSwitchManager {
 
-    private val masterSwitchLiveData = h0_2<Boolean>()
+    private val masterSwitchLiveData = MutableLiveData<Boolean>()
     public val masterSwitch: LiveData<Boolean> = masterSwitchLiveData
 
     var masterSwitchOn = false

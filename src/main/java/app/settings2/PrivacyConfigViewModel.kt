@@ -1,14 +1,14 @@
 package app.settings2
 
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import app.callbacks3.BaseResponse
 import app.fiction.model.TaskListResponse
 import app.net.request.RequestBuilder
 
-class PrivacyConfigViewModel : b1_2() {
+class PrivacyConfigViewModel : ViewModel() {
 
-    val privacyConfigLiveData = h0_2<Int>()
+    val privacyConfigLiveData = MutableLiveData<Int>()
 
     /**
      * Sent with every update; until a fetch succeeds, updates go out with type 1.

@@ -42,7 +42,7 @@ public final class ResponseCallback implements RequestBuilder.SuccessListener {
                 if (user != null) {
                     user.age = newAge;
                 }
-                androidx.lifecycle.h0_2 userCard = viewModel.userCard;
+                androidx.lifecycle.MutableLiveData userCard = viewModel.userCard;
                 userCard.l(userCard.d());
                 f.dismiss();
                 return;

@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import androidx.lifecycle.b_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -37,18 +37,18 @@ import java.util.concurrent.atomic.AtomicInteger;
  * LiveData are driven by the upload and update calls below.
  */
 public class UserProfileViewModel extends b_2 {
-    public final h0_2<String> nicknameLiveData = new h0_2<>();
-    public final h0_2<Uri> avatarLiveData = new h0_2<>();
-    public final h0_2<String> errorMessage = new h0_2<>();
-    public final h0_2<Boolean> uploadSuccess = new h0_2<>();
-    public final h0_2<Boolean> saving = new h0_2<>();
-    public final h0_2<List<UserPhoto>> photosLiveData = new h0_2<>();
-    public final h0_2<Boolean> loading = new h0_2<>();
-    public final h0_2<UserProfileResponse> userInfo = new h0_2<>();
+    public final MutableLiveData<String> nicknameLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Uri> avatarLiveData = new MutableLiveData<>();
+    public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> uploadSuccess = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> saving = new MutableLiveData<>();
+    public final MutableLiveData<List<UserPhoto>> photosLiveData = new MutableLiveData<>();
+    public final MutableLiveData<Boolean> loading = new MutableLiveData<>();
+    public final MutableLiveData<UserProfileResponse> userInfo = new MutableLiveData<>();
     public int position = -1;
     public List<UserPhoto> photos = new ArrayList();
-    public final h0_2<String> nicknameError = new h0_2<>();
-    public final h0_2<String> imageError = new h0_2<>();
+    public final MutableLiveData<String> nicknameError = new MutableLiveData<>();
+    public final MutableLiveData<String> imageError = new MutableLiveData<>();
 
     public UserProfileViewModel(Application application) {
         super(application);
@@ -71,7 +71,7 @@ public class UserProfileViewModel extends b_2 {
         // Caching is off so a refresh right after an update reads current data.
         options.cacheable = false;
         RequestBuilder request = options.execute("GET", "/api/users/info", UserProfileResponse.class);
-        h0_2<UserProfileResponse> liveData = this.userInfo;
+        MutableLiveData<UserProfileResponse> liveData = this.userInfo;
         Objects.requireNonNull(liveData);
         request.successListener = new DataObserver(liveData, 0);
     }

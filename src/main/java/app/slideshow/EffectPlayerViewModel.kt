@@ -2,7 +2,7 @@ package app.slideshow
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import slideshow.layer.GlSurfaceObserver
 import mobi.renvitec.community.audio.template.ValroDexDetailResultModel
 
@@ -15,6 +15,6 @@ class EffectPlayerViewModel(application: Application) : AndroidViewModel(applica
      */
     var durationMs = 15000L
 
-    val drawingBoard = h0_2<GlSurfaceObserver>()
+    val drawingBoard = MutableLiveData<GlSurfaceObserver>()
 
 }

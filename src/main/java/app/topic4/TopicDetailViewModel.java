@@ -5,7 +5,7 @@ import android.util.Pair;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.feed.model.FloatIconResponse;
 import app.feed.model.ImageListResponse;
@@ -20,27 +20,27 @@ import java.util.List;
 import mobi.renvitec.widget.function.topic.TopicFeedData;
 
 /**
- * Holds one h0_2 holder per piece of topic screen data. All start empty and live as long as the
+ * Holds one MutableLiveData holder per piece of topic screen data. All start empty and live as long as the
  * view model does.
  */
 public class TopicDetailViewModel extends AndroidViewModel {
 
-    public h0_2<ImageListResponse> postsLiveData = new h0_2<>();
-    public h0_2<ImageListResponse> newPostsLiveData = new h0_2<>();
-    public h0_2<TagListResponse> topicDetailLiveData = new h0_2<>();
-    public h0_2<FloatIconResponse> topicCommentsLiveData = new h0_2<>();
-    public h0_2<UserListResponse> topicFeedLiveData = new h0_2<>();
+    public MutableLiveData<ImageListResponse> postsLiveData = new MutableLiveData<>();
+    public MutableLiveData<ImageListResponse> newPostsLiveData = new MutableLiveData<>();
+    public MutableLiveData<TagListResponse> topicDetailLiveData = new MutableLiveData<>();
+    public MutableLiveData<FloatIconResponse> topicCommentsLiveData = new MutableLiveData<>();
+    public MutableLiveData<UserListResponse> topicFeedLiveData = new MutableLiveData<>();
     /**
      * The only final holder, so it can never be replaced and observers attached to it always stay
      * attached to the live instance.
      */
-    public final h0_2<List<BannerImage>> topicMembersLiveData = new h0_2<>();
-    public h0_2<ImageListResponse> topicPostsLiveData = new h0_2<>();
-    public h0_2<ImageListResponse> topicPostsMoreLiveData = new h0_2<>();
-    public h0_2<String> topicNameLiveData = new h0_2<>();
-    public h0_2<Pair<Integer, TopicFeedData>> topicFeedPairLiveData = new h0_2<>();
-    public h0_2<PostTypes.PostTypeData> topicCommentsStateLiveData = new h0_2<>();
-    public h0_2<ObjectResponse> topicStatusLiveData = new h0_2<>();
+    public final MutableLiveData<List<BannerImage>> topicMembersLiveData = new MutableLiveData<>();
+    public MutableLiveData<ImageListResponse> topicPostsLiveData = new MutableLiveData<>();
+    public MutableLiveData<ImageListResponse> topicPostsMoreLiveData = new MutableLiveData<>();
+    public MutableLiveData<String> topicNameLiveData = new MutableLiveData<>();
+    public MutableLiveData<Pair<Integer, TopicFeedData>> topicFeedPairLiveData = new MutableLiveData<>();
+    public MutableLiveData<PostTypes.PostTypeData> topicCommentsStateLiveData = new MutableLiveData<>();
+    public MutableLiveData<ObjectResponse> topicStatusLiveData = new MutableLiveData<>();
 
     public TopicDetailViewModel(@NonNull Application application) {
         super(application);

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.feed.model.ImageListResponse;
 
@@ -20,7 +20,7 @@ public class TopicPagingViewModel extends AndroidViewModel {
      */
     public int pageIndex = 1;
 
-    public h0_2<ImageListResponse> postsLiveData = new h0_2<>();
+    public MutableLiveData<ImageListResponse> postsLiveData = new MutableLiveData<>();
 
     public TopicPagingViewModel(@NonNull Application application) {
         super(application);

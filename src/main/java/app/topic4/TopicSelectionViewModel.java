@@ -4,7 +4,7 @@ import android.app.Application;
 
 import androidx.annotation.NonNull;
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.events.SingleLiveEvent;
 import app.feed.model.TagListResponse;
@@ -23,10 +23,10 @@ public class TopicSelectionViewModel extends AndroidViewModel {
     public static final int topicLimit = ConfigUtil.getIntOrDefault(AppHelper.getContext(), "topic_limit", 2);
 
     public SingleLiveEvent<TopicListResponse.TopicItem> selectedTopicLiveData = new SingleLiveEvent<>();
-    public h0_2<TopicListResponse.TopicItem> addedTopicLiveData = new h0_2<>();
-    public h0_2<TopicListResponse.TopicItem> removedTopicLiveData = new h0_2<>();
-    public h0_2<List<TagListResponse.TagItem>> topicListLiveData = new h0_2<>();
-    public h0_2<List<TopicListResponse.TopicItem>> selectedTopicsLiveData = new h0_2<>();
+    public MutableLiveData<TopicListResponse.TopicItem> addedTopicLiveData = new MutableLiveData<>();
+    public MutableLiveData<TopicListResponse.TopicItem> removedTopicLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<TagListResponse.TagItem>> topicListLiveData = new MutableLiveData<>();
+    public MutableLiveData<List<TopicListResponse.TopicItem>> selectedTopicsLiveData = new MutableLiveData<>();
     public SingleLiveEvent<Boolean> limitReachedLiveData = new SingleLiveEvent<>();
     public List<TopicListResponse.TopicItem> selectedTopics = new ArrayList<>();
 

@@ -1,16 +1,16 @@
 package app.ui3;
 
-import androidx.fragment.app.l_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.event.MedalListResponse;
 
 /**
- * Medal adapter that only keeps the l_2 given at construction.
+ * Medal adapter that only keeps the FragmentActivity given at construction.
  */
 public class FragmentHolder extends HeaderedAdapter<MedalListResponse.Medal> {
-    public l_2 fragment;
+    public FragmentActivity fragment;
 
-    public FragmentHolder(l_2 fragment) {
+    public FragmentHolder(FragmentActivity fragment) {
         this.fragment = fragment;
     }
 }

@@ -2,13 +2,13 @@ package app.ui4
 
 import account.AgeGuideDialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import app.events.SingleLiveEvent
 import app.util2.PrefsUtil
 
 class ColdStartPopupController(
     private val fragmentManager: FragmentManager,
-    private val lifecycleOwner: z_2
+    private val lifecycleOwner: LifecycleOwner
 ) {
     /**
      * PopupManager skips the age dialog while the stored count plus one is below 3. That gives

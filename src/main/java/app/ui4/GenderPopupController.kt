@@ -2,14 +2,14 @@ package app.ui4
 
 import account.GenderGuideDialog
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import app.events.SingleLiveEvent
 import app.util2.AppContext
 import app.util2.PrefsUtil
 
 class GenderPopupController(
     private val fragmentManager: FragmentManager,
-    private val lifecycleOwner: z_2
+    private val lifecycleOwner: LifecycleOwner
 ) {
 
     //性别确认

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.support.v4.media.b_2
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import app.events.SingleLiveEvent
 import app.fiction.model.AdListResponse
 import app.net.request.RequestBuilder
@@ -16,7 +16,7 @@ import handler.WorkerHelper
 
 class HomePopupController(
     private val fragmentManager: FragmentManager,
-    private val lifecycleOwner: z_2
+    private val lifecycleOwner: LifecycleOwner
 ) {
 
     /**

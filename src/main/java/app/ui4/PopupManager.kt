@@ -2,7 +2,7 @@ package app.ui4
 
 import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.callback3.CallbackDispatcher
 import app.diagnostics2.AppEventLogger
 import app.listeners.IndexedLiveDataObserver
@@ -38,7 +38,7 @@ class PopupManager(activity: FragmentActivity) {
      * showPendingPopups.
      */
     var initialized = false
-    private val resumeLiveData = h0_2<Boolean>()
+    private val resumeLiveData = MutableLiveData<Boolean>()
     private var lastCheckTime = 0L
 
     init {

@@ -1,7 +1,7 @@
 package beldavik.role
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.coroutine.BaseViewModel
@@ -17,16 +17,16 @@ class RoleInfoViewModel : BaseViewModel() {
      * The default -1 is sent unchanged unless assigned before fetching or paging.
      */
     var characterId: Int = -1
-    private val mutableRoleInfo= h0_2<RoleInfoResponse.RoleInfo>()
+    private val mutableRoleInfo= MutableLiveData<RoleInfoResponse.RoleInfo>()
     val roleInfo: LiveData<RoleInfoResponse.RoleInfo> = mutableRoleInfo
 
     private val tagListPath= "/api/v2/novel/fictions/characterTagList"
     private val tagSavePath= "/api/v2/novel/fictions/characterTagSave"
 
-    val loadFailed= h0_2<Boolean>()
+    val loadFailed= MutableLiveData<Boolean>()
 
 
-    val saveResult= h0_2<Boolean>()
+    val saveResult= MutableLiveData<Boolean>()
 
     /**
      * Each new PagingSource reads characterId when it is created, so assign characterId before the

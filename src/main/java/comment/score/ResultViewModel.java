@@ -3,7 +3,7 @@ package comment.score;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.feed.model.SuggestionListResponse;
 
@@ -11,7 +11,7 @@ import app.feed.model.SuggestionListResponse;
  * AndroidViewModel, so it outlives configuration changes and has access to the Application.
  */
 public class ResultViewModel extends AndroidViewModel {
-    public h0_2<SuggestionListResponse.SuggestionItem> results = new h0_2<>();
+    public MutableLiveData<SuggestionListResponse.SuggestionItem> results = new MutableLiveData<>();
 
     public ResultViewModel(Application application) {
         super(application);

@@ -1,8 +1,8 @@
 package home.suggestion
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.z0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import app.callbacks3.BaseResponse
 import app.feed.model.FloatIconResponse
 import app.feed.model.HomepageBannerResponse
@@ -40,7 +40,7 @@ class HomepageStore(val params: Map<String, String>?) {
         var state = LoadState.None
             private set
 
-        val liveData = h0_2<T>()
+        val liveData = MutableLiveData<T>()
 
         fun load(refresh: Boolean) {
             WorkerHelper.requireMainThread()
@@ -124,7 +124,7 @@ class HomepageStore(val params: Map<String, String>?) {
                 addSource(iconLiveData)
             }
             // suggestion Response 需要进一步整理
-            addSource(z0_2.a(suggestionLiveData) { it.itemsInFirstSection() }, true)
+            addSource(Transformations.map(suggestionLiveData) { it.itemsInFirstSection() }, true)
         }
     }
 

@@ -2,7 +2,7 @@ package im.recover
 
 import android.support.v4.media.b_2
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.i_2
 import chat.ChatModels
 import handler.WorkerHelper
@@ -305,10 +305,10 @@ class IMRecover {
      */
     private val state = AtomicInteger(0)
 
-    private val progressData = h0_2<Int>()
+    private val progressData = MutableLiveData<Int>()
     val progress: LiveData<Int> = progressData
 
-    private val completedData = h0_2<Boolean>()
+    private val completedData = MutableLiveData<Boolean>()
     val completed:LiveData<Boolean> = completedData
 
     private suspend fun fetchMessageList() {

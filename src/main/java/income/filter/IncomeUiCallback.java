@@ -2,7 +2,7 @@ package income.filter;
 
 import android.widget.TextView;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONObject;
 import com.toon.novel.ease.R;
@@ -129,7 +129,7 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                 WorkDetailResult workDetailResult = (WorkDetailResult) obj;
                 SplitUtils.checkParameterNotNull(contributionEditViewModel, "this$0");
                 if (ApiRequests.isSuccessResponse(workDetailResult)) {
-                    h0_2<WorkDetailResult.WorkDetail> optionLiveData = contributionEditViewModel.optionLiveData;
+                    MutableLiveData<WorkDetailResult.WorkDetail> optionLiveData = contributionEditViewModel.optionLiveData;
                     WorkDetailResult.WorkDetail workDetail = workDetailResult != null ? workDetailResult.data : null;
                     optionLiveData.l(workDetail);
                     ArrayList<CategoryItem> categoryItems = new ArrayList<>();
@@ -166,7 +166,7 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                     // missing.
                     contributionEditViewModel.categoryListLiveData.l(categoryItems);
                     contributionEditViewModel.selectedListLiveData.l(languageItems);
-                    h0_2<List<WorkDetailResult.Tip>> tagListLiveData = contributionEditViewModel.tagListLiveData;
+                    MutableLiveData<List<WorkDetailResult.Tip>> tagListLiveData = contributionEditViewModel.tagListLiveData;
                     WorkDetailResult.WorkDetail tipData;
                     List<WorkDetailResult.Tip> tips;
                     if (workDetailResult != null && (tipData = workDetailResult.data) != null) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
-import androidx.lifecycle.e1_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.applovin.impl.tu_2;
 import com.toon.novel.ease.R;
@@ -267,7 +267,7 @@ public class TopicSelectDialog extends BaseFragmentDialog {
         this.selectedTopicAdapter = selectedTopicAdapter;
         this.selectedFlow.setAdapter(selectedTopicAdapter);
         PostApi.getHotTopics(new RecommendTopicCallback(this));
-        this.viewModel = (TopicSelectionViewModel) new e1_2(getActivity()).a(TopicSelectionViewModel.class);
+        this.viewModel = (TopicSelectionViewModel) new ViewModelProvider(getActivity()).get(TopicSelectionViewModel.class);
         // The lists are cleared and rebound before the view model's topics are replayed through
         // addTopic, so the restore follows the same status, limit and duplicate rules. The input
         // item is appended only after the replay.

@@ -35,8 +35,8 @@ abstract class AudioPlaybackViewModel(application: Application) :
     abstract val template: AudioCommunityTemplate
 
     val progress = RecordTimer()
-    val playState = androidx.lifecycle.h0_2(RecordState.NOT_STARTED)
-    val controlsEnabled = androidx.lifecycle.h0_2(true)
+    val playState = androidx.lifecycle.MutableLiveData(RecordState.NOT_STARTED)
+    val controlsEnabled = androidx.lifecycle.MutableLiveData(true)
 
     init {
         // Registered here with this instance and unregistered in c() with the same instance, so
@@ -75,7 +75,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
     /**
      * The same instance is passed in prepare() and c(), so the pairing matches.
      */
-    val volumeObserver: androidx.lifecycle.i0_2<Float> = androidx.appcompat.widget.b_2.c
+    val volumeObserver: androidx.lifecycle.Observer<Float> = androidx.appcompat.widget.b_2.c
 
     lateinit var player: AudioMixer
 

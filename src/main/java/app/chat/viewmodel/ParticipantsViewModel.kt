@@ -1,12 +1,12 @@
 package app.chat.viewmodel
 
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import app.fiction.model.BannerImage
 
 /**
  * Holds the member list as BannerImage entries for observers.
  */
-class ParticipantsViewModel : b1_2() {
-    val members = h0_2<List<BannerImage>>()
+class ParticipantsViewModel : ViewModel() {
+    val members = MutableLiveData<List<BannerImage>>()
 }

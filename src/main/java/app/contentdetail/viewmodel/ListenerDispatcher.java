@@ -1,7 +1,7 @@
 package app.contentdetail.viewmodel;
 
-import androidx.lifecycle.b1_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModel;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks3.BaseResponse;
 import app.contribution2.BooklistItemsViewModel;
@@ -35,7 +35,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
    public final int kind;
    public final Object target;
 
-   public ListenerDispatcher(b1_2 viewModel, int kind) {
+   public ListenerDispatcher(ViewModel viewModel, int kind) {
       this.kind = kind;
       this.target = viewModel;
    }
@@ -76,7 +76,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                // not reuse rewards from earlier data.
                viewModel.getRewardCache().clear();
                viewModel.selectLevel(levelId, true);
-               h0_2<LvProgressModel> userLevelLiveData = viewModel.userLevelLiveData;
+               MutableLiveData<LvProgressModel> userLevelLiveData = viewModel.userLevelLiveData;
                LevelType levelType = viewModel.levelType;
                u4.g_2.l(levelType, "levelType");
                LvProgressModel progressModel = new LvProgressModel();

@@ -1,6 +1,6 @@
 package app.contentdetail.viewmodel;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.buffer.CollectionUtils;
 import app.callbacks3.BaseResponse;
@@ -96,7 +96,7 @@ public final class PanelUpdateDispatcher implements RequestBuilder.ItemListener 
 
                // A non-null count is set again to its own current value.
                if (viewModel.selectedCount.d() != null) {
-                  h0_2<Integer> selectedCount = viewModel.selectedCount;
+                  MutableLiveData<Integer> selectedCount = viewModel.selectedCount;
                   selectedCount.l(selectedCount.d());
                }
             }

@@ -1,6 +1,6 @@
 package app.contentdetail.viewmodel;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.callbacks3.BaseResponse;
 import app.dialog4.ApiLiveData;
@@ -157,7 +157,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                         return;
                     }
                 }
-                h0_2 liveData = loader.liveData;
+                MutableLiveData liveData = loader.liveData;
                 m9.l_2 transform = loader.transform;
                 BaseResponse result = baseResponse;
                 // If the transform returns null, the untransformed response is delivered.

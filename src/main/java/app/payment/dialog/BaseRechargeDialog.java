@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.dialog2.BaseFragmentDialog;
 import app.pay.popup.DialogCallback;
@@ -27,7 +27,7 @@ public abstract class BaseRechargeDialog extends BaseFragmentDialog implements D
     public PopBackDialogState popBackState;
 
     public boolean developer = false;
-    public h0_2<PopResult> resultLiveData = new h0_2<>();
+    public MutableLiveData<PopResult> resultLiveData = new MutableLiveData<>();
 
     public Bundle savedArgs;
 
@@ -116,7 +116,7 @@ public abstract class BaseRechargeDialog extends BaseFragmentDialog implements D
     }
 
     @Override
-    public h0_2<PopResult> getPopupResults() {
+    public MutableLiveData<PopResult> getPopupResults() {
         return resultLiveData;
     }
 }

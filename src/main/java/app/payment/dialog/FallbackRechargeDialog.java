@@ -3,7 +3,7 @@ package app.payment.dialog;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.pay.popup.result.PopResult;
 
@@ -13,7 +13,7 @@ import app.pay.popup.result.PopResult;
 public class FallbackRechargeDialog extends BaseRechargeDialog {
 
     public FallbackRechargeDialog() {
-        this.resultLiveData = new h0_2<>();
+        this.resultLiveData = new MutableLiveData<>();
     }
 
     @Override

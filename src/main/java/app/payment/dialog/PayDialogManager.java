@@ -3,7 +3,7 @@ package app.payment.dialog;
 import android.content.Context;
 import android.os.Bundle;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.diagnostics2.EventReporter;
 import app.pay.tracking.PayEventTracker;
@@ -43,7 +43,7 @@ public class PayDialogManager {
      * Builder always passes false here.
      */
     private PayDialogManager(boolean canRecharge) {
-        new h0_2<>();
+        new MutableLiveData<>();
         this.canRecharge = canRecharge;
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.toon.novel.ease.R;
 
@@ -65,7 +65,7 @@ public class PromotionDialog extends DialogFragment implements PayDialog {
      * Always null; callers must not rely on a result stream from this dialog.
      */
     @Override
-    public h0_2<PayDialogResult> getResultData() {
+    public MutableLiveData<PayDialogResult> getResultData() {
         return null;
     }
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
@@ -133,7 +133,7 @@ public class RetentionDialog extends BaseRechargeDialog {
         } else if (!this.developer) {
             activity.finish();
         } else {
-            h0_2<PopResult> resultLiveData = this.resultLiveData;
+            MutableLiveData<PopResult> resultLiveData = this.resultLiveData;
             if (resultLiveData != null) {
                 resultLiveData.l(new PopResult(3));
             } else {

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.a1_2
-import androidx.lifecycle.e1_2
+import androidx.lifecycle.ViewModelProvider
 import app.audio.effect.BackPressListener
 import app.audio.effect.CountDownBinder
 import app.audio.effect.RecordControlBinder
@@ -74,7 +74,7 @@ class QuotationFragment : BaseFragment(), BackPressListener {
     @SuppressLint("DefaultLocale")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = e1_2(this).a(QuotationRecordViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(QuotationRecordViewModel::class.java)
         // initRecording runs before any binder or observer is attached to viewModel.
         viewModel.initRecording()
         //views

@@ -3,7 +3,7 @@ package app.quotation.ui
 import android.app.Application
 import android.text.TextUtils
 import androidx.lifecycle.a1_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import download4.FileDownloadManager
 import app.audio.effect.RecordState2
 import app.audio.effect.RecordStore
@@ -22,9 +22,9 @@ import java.io.File
  * recording time. a1_2.m supplies the template and its scenes.
  */
 class QuotationRecordViewModel(application: Application) : RecordViewModel(application) {
-    val captionText = h0_2<String>()
+    val captionText = MutableLiveData<String>()
 
-    val currentDialogue = h0_2<DialogDisplayModel>()
+    val currentDialogue = MutableLiveData<DialogDisplayModel>()
 
     var audioPath = ""
 

@@ -2,7 +2,7 @@ package app.quotation.ui
 
 import android.util.Pair
 import android.view.View
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.Observer
 import app.audio.effect.RecordAndPreviewActivity
 import app.audio.effect.RecordState2
 import app.buffer.CollectionUtils2
@@ -21,7 +21,7 @@ import mobi.renvitec.module.basereader.activity.FansRankActivity
 import mobi.renvitec.widget.function.topic.TopicFeedData
 
 // switchId picks which screen's update this shared observer handles
-class RecordChangeObserver(val target: Any, val switchId: Int) : i0_2<Any?> {
+class RecordChangeObserver(val target: Any, val switchId: Int) : Observer<Any?> {
     /**
      * The expected type of value depends on switchId. For 0 it is RecordState2; for 1, an
      * android.util.Pair of position and TopicFeedData; for 2 and 3, a List; for anything else, a

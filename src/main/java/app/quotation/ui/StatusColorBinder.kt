@@ -1,11 +1,11 @@
 package app.quotation.ui
 
 import android.widget.TextView
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import com.toon.novel.ease.R
 
 internal class StatusColorBinder(
-    private val lifecycleOwner: z_2,
+    private val lifecycleOwner: LifecycleOwner,
     private val viewModel: QuotationRecordViewModel,
     private val primaryView: TextView,
     private val secondaryView: TextView

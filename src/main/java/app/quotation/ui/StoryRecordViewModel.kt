@@ -2,7 +2,7 @@ package app.quotation.ui
 
 import android.app.Application
 import androidx.lifecycle.a1_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.audio.effect.AudioPlaybackViewModel
 import app.audio.effect.RecordState
 import app.audio.effect.RecordStore
@@ -15,7 +15,7 @@ import mobi.renvitec.community.audio.template.StoryTemplate
 import mobi.renvitec.module.base.models.AudioData
 
 class StoryRecordViewModel(application: Application) : AudioPlaybackViewModel(application) {
-    val dialogueText = h0_2<String>()
+    val dialogueText = MutableLiveData<String>()
 
     override val template: AudioCommunityTemplate
         get() = a1_2.m ?: StoryTemplate()

@@ -4,14 +4,14 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.a1_2
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 
 internal class ValroDexHeaderBinder(
-    private val lifecycleOwner: z_2,
+    private val lifecycleOwner: LifecycleOwner,
     private val viewModel: QuotationRecordViewModel,
     private val rootView: View,
     private val backgroundImage: SimpleDraweeView,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.a_2
-import androidx.lifecycle.e1_2
+import androidx.lifecycle.ViewModelProvider
 import app.audio.effect.AudioPlaybackViewModel
 import app.audio.effect.RecordPreviewFragment
 import app.audio.effect.RecordState
@@ -132,7 +132,7 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.a5, container, false)
-        vm = e1_2(this).a(StoryRecordViewModel::class.java)
+        vm = ViewModelProvider(this).get(StoryRecordViewModel::class.java)
         return view
     }
 

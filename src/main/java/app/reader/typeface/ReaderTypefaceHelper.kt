@@ -3,7 +3,7 @@ package app.reader.typeface
 import android.graphics.Typeface
 import android.widget.TextView
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.i_2
 import app.font.FontType
 import app.font.RemoteTypefaceCreator
@@ -45,7 +45,7 @@ object ReaderTypefaceHelper {
     }
     val pendingReload = AtomicBoolean(true)
 
-    val typefaceListData = h0_2<List<String>>()
+    val typefaceListData = MutableLiveData<List<String>>()
     val typefaceList: LiveData<List<String>> = typefaceListData
     val selection = TypefaceSelection()
 

@@ -1,6 +1,6 @@
 package audio.template.loader
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.continuation.GenericFailureCallback
 import app.continuation.GenericResumeCallback
 import app.net.request.RequestBuilder
@@ -16,7 +16,7 @@ class FmTemplateLoader {
 
     suspend fun loadFmTemplateResource(
         templateId: Long,
-        result: h0_2<ProgressResult<FmTemplate>>
+        result: MutableLiveData<ProgressResult<FmTemplate>>
     ) {
         // The request's listeners end this suspension. A null model is treated as failure below.
         val templateResult: FmTemplateResultModel? = suspendCoroutine {

@@ -1,6 +1,6 @@
 package audio.template.loader
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.continuation.GenericFailureCallback
 import app.continuation.GenericResumeCallback
 import app.net.request.RequestBuilder
@@ -23,7 +23,7 @@ class SingTemplateLoader {
  
     suspend fun loadSingTemplateResource(
         templateId: Long,
-        result: h0_2<ProgressResult<SingTemplate>>
+        result: MutableLiveData<ProgressResult<SingTemplate>>
     ) {
         val templateResult: SingTemplateResultModel? = suspendCoroutine {
             val options = RequestBuilder.Options()

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -280,7 +280,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         } else if (requestCode == 1005) {
             List<LocalMedia> selectList2 = PictureSelector.obtainMultipleResult(data);
             if (CollectionUtils2.isNotEmpty(selectList2)) {
-                h0_2<Boolean> saving = viewModel.saving;
+                MutableLiveData<Boolean> saving = viewModel.saving;
                 Boolean isTrue = Boolean.TRUE;
                 saving.l(isTrue);
                 UserProfileViewModel model = viewModel;

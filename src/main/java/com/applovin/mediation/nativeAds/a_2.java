@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import audio.detail.AudioPlayViewModel;
 import audio.detail.AudioSwitchViewModel;
@@ -268,7 +268,7 @@ public final class a_2 implements View.OnClickListener {
                     size = confirmedOptions.size();
                 }
                 IncomeViewModel incomeViewModel = incomeTypeFilterView.viewModel;
-                h0_2<Boolean> endPickerEnabled = incomeViewModel.endPickerEnabled;
+                MutableLiveData<Boolean> endPickerEnabled = incomeViewModel.endPickerEnabled;
                 // The end picker is enabled only when every option is confirmed as selected. With
                 // three options all confirmed, 3 == 3 gives true. With two of three, or with an
                 // empty or missing list, it gives false.

@@ -2,14 +2,14 @@ package mobi.renvitec.community.audio.common
 
 import android.view.View
 import androidx.annotation.StringRes
-import androidx.lifecycle.z_2
+import androidx.lifecycle.LifecycleOwner
 import com.toon.novel.ease.R
 import effect.RecordViewModel
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import app.settings2.ObserverDispatcher
 
 class CountdownBinder(
-    private val lifecycleOwner: z_2,
+    private val lifecycleOwner: LifecycleOwner,
     private val viewModel: RecordViewModel,
     private val view: View,
     @StringRes

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.viewpager.widget.ViewPager;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -65,7 +65,7 @@ import belnotra.BasePageActivity;
 
 public class MessageListActivity extends BasePageActivity {
     public static final int DEFAULT_TAB_TYPE = 0;
-    public final h0_2<CommonConfigResponse> commonConfigLiveData;
+    public final MutableLiveData<CommonConfigResponse> commonConfigLiveData;
     public int tabType;
     public int initialTab;
 
@@ -82,7 +82,7 @@ public class MessageListActivity extends BasePageActivity {
     public final HashSet<Integer> requestedTypes;
 
     public MessageListActivity() {
-        commonConfigLiveData = new h0_2<>();
+        commonConfigLiveData = new MutableLiveData<>();
         tabType = -1;
         initialTab = 0;
         conversationViews = new HashMap<>();
@@ -246,7 +246,7 @@ public class MessageListActivity extends BasePageActivity {
         options.cacheTimeout = 500L;
         RequestBuilder builder = options.execute("GET", "/api/feeds/commonConfig", CommonConfigResponse.class);
         builder.completeListener = new LoadingCompleteListener(this, 0);
-        h0_2<CommonConfigResponse> liveData = commonConfigLiveData;
+        MutableLiveData<CommonConfigResponse> liveData = commonConfigLiveData;
         liveData.getClass();
         builder.successListener = new ConsumerDispatcher(liveData, 3);
         commonConfigLiveData.f(this, new DispatchListener(this, 8));

@@ -23,7 +23,7 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.i_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -316,7 +316,7 @@ public class BeldaVikEditActivity extends BaseActivity
      * countWordsValue() is given to this after every message change, and WordCountObserver is
      * attached to it in onCreate.
      */
-    public h0_2<Integer> needsRefresh = new h0_2<>();
+    public MutableLiveData<Integer> needsRefresh = new MutableLiveData<>();
     public boolean hasPendingSave = false;
     /**
      * -999 means no ad index is pending; onEpisodeLoaded checks it.

@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.toon.novel.ease.R;
 
@@ -325,7 +325,7 @@ public final class d_2 implements View.OnClickListener {
                 // there is no view model or no tab LiveData.
                 EpisodeSectionAdapter episodeSectionAdapter = (EpisodeSectionAdapter) d;
                 EpisodeViewModel episodeViewModel = episodeSectionAdapter.viewModel;
-                h0_2<String> liveData = episodeViewModel != null ? episodeViewModel.selectedTab : null;
+                MutableLiveData<String> liveData = episodeViewModel != null ? episodeViewModel.selectedTab : null;
                 if (liveData != null) {
                     liveData.l("episodes");
                     break;
