@@ -84,7 +84,7 @@ object SpellCheckerFactory {
                     // Without the full glossary no checker is posted; the common English list
                     // alone is not enough.
                     if (fullGlossary != null) {
-                        checkerLiveData.j(
+                        checkerLiveData.postValue(
                             SpellChecker(
                                 fullGlossary,
                                 commonEnglishGlossary,

@@ -104,7 +104,7 @@ class UserLevelViewModel : ViewModel() {
             if (force) {
                 loadRewardList(levelId)
             } else {
-                val cached = rewardCache[levelId] ?.also { rewardList.l(it) }
+                val cached = rewardCache[levelId] ?.also { rewardList.setValue(it) }
                 if (cached == null) {
                     loadRewardList(levelId)
                 }

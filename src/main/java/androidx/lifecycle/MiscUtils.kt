@@ -261,7 +261,7 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
             }
             val userSchema: RealmObjectSchema? = schema.d("FeedsUserORMItem")
             if (userSchema != null && userSchema.i("isAuthor")) {
-                userSchema.j("isAuthor")
+                userSchema.removeField("isAuthor")
             }
             version += 1L
         }

@@ -9,6 +9,6 @@ class FieldMapListener(private val viewModel: SoundEffectViewModel) :
      * Forwards the whole result map, as is, into the view model's payloads.
      */
     override fun onResults(results: Map<String, ProgressResult<String>>) {
-        viewModel.payloads.l(results)
+        viewModel.payloads.setValue(results)
     }
 }

@@ -29,9 +29,9 @@ class SoundEffectCallback(private val viewModel: SoundEffectViewModel) :
 
             val soundEffectItems = entity.soundEffectItems ?: return
 
-            viewModel.soundEffectItems.l(soundEffectItems)
+            viewModel.soundEffectItems.setValue(soundEffectItems)
         } else {
-            viewModel.result.l(entity)
+            viewModel.result.setValue(entity)
         }
     }
 }

@@ -56,7 +56,7 @@ class ChannelFragment : HomeTabFragment() {
 		// Only a found type moves the pager and clears errorCode. A null or unmatched type stays
 		// pending for the next filter load.
 		if (filterTab != null && (viewModel.userInfo.value?.data?.indexOfFirst { tab -> tab?.type == filterTab } ?: -1).takeIf { p -> (p >= 0).also { if (it) binding.cartoonListLay.viewPager.apply { setCurrentItem(p) } } }!=null)
-			viewModel.errorCode.l(null)
+			viewModel.errorCode.setValue(null)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -121,7 +121,7 @@ class ChannelFragment : HomeTabFragment() {
 		}
 	}
 
-	override fun onTabReselected() { viewModel.isDismissed.l(true) }
+	override fun onTabReselected() { viewModel.isDismissed.setValue(true) }
 
 	override fun onPageEvent(event: PayActionEvent) {
 		ArgsMessage(arrayOf<Any?>(event))
@@ -159,13 +159,13 @@ class ChannelFragment : HomeTabFragment() {
 		uri.queryParameterNames.mapNotNull { k -> uri.getQueryParameter(k)?.let { v -> k to v } }.toMap().let {
 			// An absent or non-numeric type changes nothing. For example, ?type=5&x=a passes 5 to
 			// errorCode, and extras gets the whole map only if that call returns non-null.
-			it["type"]?.toString()?.toIntOrNull()?.let(viewModel.errorCode::l)?.let { _ -> viewModel.extras.l(it) }
+			it["type"]?.toString()?.toIntOrNull()?.let(viewModel.errorCode::setValue)?.let { _ -> viewModel.extras.setValue(it) }
 		}
 	}
 
 	fun loadFilters() {
 		with(viewModel){
-			isBusy.l(true)
+			isBusy.setValue(true)
 			Options().apply {
 				cacheTimeout = 500
 				setSkipCache(true)

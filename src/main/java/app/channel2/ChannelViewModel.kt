@@ -13,6 +13,6 @@ class ChannelViewModel : ViewModel() {
         get() = mutableLoading
 
     fun setLoading(loading: Boolean) {
-        mutableLoading.l(loading)
+        mutableLoading.setValue(loading)
     }
 }

@@ -112,22 +112,22 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             7 -> {
                 val host = target as IncomeDateFilterView
                 val model = host.viewModel
-                model.pendingStartMonth.l(
+                model.pendingStartMonth.setValue(
                     IncomeDateItem(
-                        model.pickerStartYear.d()!!,
-                        IncomeDate(model.pickerStartMonth.d()!!)
+                        model.pickerStartYear.value!!,
+                        IncomeDate(model.pickerStartMonth.value!!)
                     )
                 )
-                model.pendingEndMonth.l(
+                model.pendingEndMonth.setValue(
                     IncomeDateItem(
-                        model.pickerEndYear.d()!!,
-                        IncomeDate(model.pickerEndMonth.d()!!)
+                        model.pickerEndYear.value!!,
+                        IncomeDate(model.pickerEndMonth.value!!)
                     )
                 )
-                val startYear = model.pickerStartYear.d()!!
-                val endYear = model.pickerEndYear.d()!!
+                val startYear = model.pickerStartYear.value!!
+                val endYear = model.pickerEndYear.value!!
                 // Confirm only when the end date does not precede the start date
-                if (endYear >= startYear && (endYear != startYear || model.pickerEndMonth.d()!! >= model.pickerStartMonth.d()!!)) {
+                if (endYear >= startYear && (endYear != startYear || model.pickerEndMonth.value!! >= model.pickerStartMonth.value!!)) {
                     model.confirmFilter(3)
                 } else {
                     val message = host.context.getString(R.string.apu)
@@ -174,16 +174,16 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                             val holder = MutableLiveData<Any?>()
                             WorkerHelper.postSuspend(SingTemplateLoader(entryId, holder, null))
                             val singObserver = AudioCommunityObserver.secondaryInstance
-                            holder.f(runningActivity, singObserver)
+                            holder.observe(runningActivity, singObserver)
                         } else if (pType != null && pType == 2) {
                             val holder = MutableLiveData<Any?>()
                             WorkerHelper.postSuspend(LoadStoryTemplateCoroutine(entryId, holder, null))
-                            holder.f(runningActivity, FootprintAudioObserver.AUDIO_OBSERVER)
+                            holder.observe(runningActivity, FootprintAudioObserver.AUDIO_OBSERVER)
                         } else if (pType != null && pType == 3) {
                             val holder = MutableLiveData<Any?>()
                             WorkerHelper.postSuspend(FmTemplateLoader(entryId, holder, null))
                             val fmObserver = CommunityObserver.communityInstance
-                            holder.f(runningActivity, fmObserver)
+                            holder.observe(runningActivity, fmObserver)
                         }
                     }
                     val switcher = detailFragment.switchVM

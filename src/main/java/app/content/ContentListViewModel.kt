@@ -34,7 +34,7 @@ class ContentListViewModel : ViewModel() {
             val cur = items.value?.getOrNull(index)
             if (cur != item) {
                 items.value?.set(index, item)
-                itemsData.l(itemsData.value)
+                itemsData.setValue(itemsData.value)
             }
         }
     }
@@ -44,7 +44,7 @@ class ContentListViewModel : ViewModel() {
         // Copied into a new list so later changes to newItems do not alter the stored items.
         val result = ArrayList<FilterModel.Item>()
         result.addAll(newItems)
-        itemsData.l(result)
+        itemsData.setValue(result)
     }
 
 
@@ -63,7 +63,7 @@ class ContentListViewModel : ViewModel() {
         requestedPages.add(page)
 
         // A reset drives the full loading state; later pages drive the load-more state.
-        if (resetPage) loadingData.l(true) else loadingMoreData.l(true)
+        if (resetPage) loadingData.setValue(true) else loadingMoreData.setValue(true)
         ApiRequests.getJson(path, buildParams(), ContentListCallback(resetPage, this), SearchResponse::class.java)
     }
 

@@ -71,7 +71,7 @@ abstract class AbsContentDbRepository<T : Status> {
         }
         // True when any item reports isDone(); an empty list clears it.
         hasUpdates = found
-        mutableContents.j(newContents)
+        mutableContents.postValue(newContents)
     }
 
     @z60.k_2

@@ -132,6 +132,6 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
         result.add(model)
         result.addAll(loadedContents.filter { it.contentId != model.contentId })
         updateContents(result)
-        dirtyFlag.j(true)
+        dirtyFlag.postValue(true)
     }
 }

@@ -12,8 +12,8 @@ class ActivitiesSourceFactory(
         paramsMap = paramsMap,
         onSuccess = { data: DynamicPage, _ ->
             data.data?.forEach { item -> item.user = viewModel.user }
-            if (viewModel.tabsLiveData.d() == null) {
-                viewModel.tabsLiveData.j(data.tabs)
+            if (viewModel.tabsLiveData.value == null) {
+                viewModel.tabsLiveData.postValue(data.tabs)
             }
         }
     )

@@ -20,6 +20,6 @@ suspend fun UserContributionViewModel.fetchContribution(userId: String) {
     }
     // A null response leaves contributionList untouched.
     if (response != null) {
-        contributionList.j(response.data)
+        contributionList.postValue(response.data)
     }
 }

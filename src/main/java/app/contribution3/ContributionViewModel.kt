@@ -117,7 +117,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
         // A null list publishes an empty list, so the unread dot clears instead of keeping stale
         // menus.
         if (list != null) {
-            noticeMenus.l(list)
+            noticeMenus.setValue(list)
             for (notice in list) {
                 val type = notice.type
                 val pointValue = notice.pointValue
@@ -132,7 +132,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
                 }
             }
         } else {
-            noticeMenus.l(ArrayList())
+            noticeMenus.setValue(ArrayList())
         }
         // The dot is true if any item is unread. An empty list gives false.
         val value = noticeMenus.value
@@ -144,9 +144,9 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
                     break
                 }
             }
-            hasUnreadNotice.l(hasUnread)
+            hasUnreadNotice.setValue(hasUnread)
         } else {
-            hasUnreadNotice.l(false)
+            hasUnreadNotice.setValue(false)
         }
     }
 
@@ -154,7 +154,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
         // Drops the call while a page request is in flight, so the same pageIndex is not fetched
         // twice.
         if (isLoadingPage.value == true) return
-        isLoadingPage.l(true)
+        isLoadingPage.setValue(true)
         ContributionApi.fetchMyContents(
             2,
             pageIndex,
@@ -165,7 +165,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
     }
 
     fun reload() {
-        isRefreshing.l(true)
+        isRefreshing.setValue(true)
         // When logged out, no request is made: report the status and stop the spinner.
         if (UserManager.isLoggedIn()) {
             // Main.immediate runs the block at once when already on the main thread, so
@@ -177,21 +177,21 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
                 ApiRequests.getJson(
                     "/api/contribution/authorInfo",
                     null,
-                    { response, _ -> authorInfoLive.l(response) },
+                    { response, _ -> authorInfoLive.setValue(response) },
                     AuthorInfo::class.java
                 )
 
                 ApiRequests.getJson(
                     "/api/contribution/performance",
                     null,
-                    { response, _ -> performance.l(response) },
+                    { response, _ -> performance.setValue(response) },
                     IncomeReport::class.java
                 )
 
                 ImageLoader.prefetch(INCENTIVE_PROMPT_BG_URL)
 
                 ApiRequests.postWithParams("/api/contribution/authorIncentiveInfo", null, null,
-                    { response, _ -> incentiveInfo.l(response) },
+                    { response, _ -> incentiveInfo.setValue(response) },
                     IncentiveResponse::class.java
                 )
 
@@ -204,7 +204,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
 
                 ApiRequests.getJson(
                     "/api/v2/novel/authorCourse/list", null, { response, _ ->
-                        footprintList.l(response)
+                        footprintList.setValue(response)
                     },
                     ContributionFootprintListModel::class.java
                 )
@@ -254,11 +254,11 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
                     certificate = certificateInfo,
                     medals = medalList,
                 )
-                contributionSummary.l(data)
+                contributionSummary.setValue(data)
             }
         } else {
-            loginStatus.l(false)
-            isRefreshing.l(false)
+            loginStatus.setValue(false)
+            isRefreshing.setValue(false)
         }
     }
 

@@ -84,7 +84,7 @@ class ChapterInfoDialog : BaseFragmentDialog() {
     val titleWatcher = EditTextWatcher().apply {
         onTextChanged = {
             updateSubmitButtonState()
-            getViewModel().toastLive.l(it.toString())
+            getViewModel().toastLive.setValue(it.toString())
         }
     }
 

@@ -95,6 +95,6 @@ object XLogInitializer : () -> Unit {
         }
         i_2.f = AppPathProvider
         // This is called only after the logger and the i_2 fields are set.
-        XLogUtil.mutableEnabled.j(true)
+        XLogUtil.mutableEnabled.postValue(true)
     }
 }

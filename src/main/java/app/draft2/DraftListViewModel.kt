@@ -124,7 +124,7 @@ class DraftListViewModel(application: Application) : AndroidViewModel(applicatio
                     GlobalScope.launch(Dispatchers.IO, block = SafeLaunchBlock(task, collector))
                 )
             }
-            draftList.l(remoteResultList)
+            draftList.setValue(remoteResultList)
         }
 
     }

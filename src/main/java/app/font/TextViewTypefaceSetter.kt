@@ -67,7 +67,7 @@ internal class TextViewTypefaceSetter(textView: TextView) {
                 val newValue = Pair(fixedOne, downloaded)
                 // 只有请求索引匹配时才更新 liveData
                 if (currentIndex == requestIndex) {
-                    typefaceLiveData.l(newValue)
+                    typefaceLiveData.setValue(newValue)
                 }
             }
 

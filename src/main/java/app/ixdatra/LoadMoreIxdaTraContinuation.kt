@@ -41,7 +41,7 @@ internal suspend fun IxdaTraService.Impl.loadMoreIxdaTra() {
         } else {
             // A null or empty result adds nothing, but allItems is still published.
             result?.takeIf { it.isNotEmpty() }?.let { allItems.addAll(it) }
-            itemsLiveData.j(allItems)
+            itemsLiveData.postValue(allItems)
             hasLoaded = false
         }
     }

@@ -36,7 +36,7 @@ class FansNameTextWatcher(private val activity: ContributionEditFansNameActivity
         fansNameText = editable.toString()
         // The counter never shows more than 10.
         activity.binding.wordCountTextView.text = "${if (fansNameText.length <= 10) fansNameText.length else 10}/10"
-        activity.viewModel.mutableFansNameText.j(
+        activity.viewModel.mutableFansNameText.postValue(
             fansNameText
         )
     }

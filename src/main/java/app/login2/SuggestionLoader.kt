@@ -103,7 +103,7 @@ class SuggestionLoader(val contentId: Int) {
                     // retryCount stores the content type, which is 1 on this path.
                     item.retryCount = data.type
                 }
-                item.visible.j(true)
+                item.visible.postValue(true)
                 return
             }
 
@@ -141,10 +141,10 @@ class SuggestionLoader(val contentId: Int) {
                     // A failed text load clears the subtitle rather than keeping an older one.
                     item.subtitle = null
                 }
-                item.visible.j(true)
+                item.visible.postValue(true)
             }
 
-            else -> item.visible.j(true)
+            else -> item.visible.postValue(true)
         }
     }
 
@@ -174,7 +174,7 @@ class SuggestionLoader(val contentId: Int) {
         // request.
         if (isLoading) return
         isLoading = true
-        loadingState.l(true)
+        loadingState.setValue(true)
 
         val builder = ApiRequest.RequestBuilder()
         builder.param("id", contentId.toString())
@@ -186,7 +186,7 @@ class SuggestionLoader(val contentId: Int) {
             suggestions = result.data ?: emptyList()
             WorkerHelper.postSuspend {
                 loadSuggestion(0)
-                loadingState.j(false)
+                loadingState.postValue(false)
             }
         }
         request.completeListener = ApiRequest.CompleteListener { }

@@ -89,7 +89,7 @@ class DispatchRunnable(val target: Any?, val tag: Int) : Runnable {
                     val viewModel = ViewModelProvider(localContext).get(
                         IndependentCommunityViewModel::class.java
                     )
-                    viewModel.scrollProgress.l(itemView.y)
+                    viewModel.scrollProgress.setValue(itemView.y)
                 }
             }
             8 -> (target as MGBannerAdapter).run {

@@ -71,7 +71,7 @@ object NotificationSwitchManager {
         masterSwitchOn = enabled
         // The field is set before publishing, so observers reading masterSwitchOn see the same
         // value.
-        masterSwitchLiveData.l(enabled)
+        masterSwitchLiveData.setValue(enabled)
     }
 
     /**

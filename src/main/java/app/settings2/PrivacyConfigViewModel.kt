@@ -28,7 +28,7 @@ class PrivacyConfigViewModel : ViewModel() {
                 type = config.type
                 // Type is stored before status is posted, so an update made in response uses the
                 // fetched type.
-                privacyConfigLiveData?.l(config.status)
+                privacyConfigLiveData?.setValue(config.status)
             }
         }
         request.responseListener = ErrorToastHandler

@@ -35,7 +35,7 @@ internal suspend fun EffectEditorViewModel.selectPicContinuation(
     imageSeries.forEachIndexed { index, pickerItem ->
         pickerItem.state = if (index == selectedIndex.element) ItemState.Loading else ItemState.Normal
     }
-    pictureItems.j(imageSeries)
+    pictureItems.postValue(imageSeries)
 
     // Downloads run one after another, each on IO, and the selection updates only after all have
     // finished.

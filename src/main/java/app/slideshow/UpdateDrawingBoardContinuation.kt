@@ -17,5 +17,5 @@ internal suspend fun EffectPlayerViewModel.updateDrawingBoardContinuation(result
         return
     }
     val picturesUri = pictureFiles.map { Uri.fromFile(it) }
-    drawingBoard.j(TemplateJsonParser.loadFromTemplate(effectFile, picturesUri, durationMs))
+    drawingBoard.postValue(TemplateJsonParser.loadFromTemplate(effectFile, picturesUri, durationMs))
 }

@@ -86,7 +86,7 @@ class HomePopupController(
                     if (inCache) {
                         WorkerHelper.runOnMainThread {
                             p_2.M(ads)
-                            adEvents.l(theFirstAd)
+                            adEvents.setValue(theFirstAd)
                         }
                     }
                 }

@@ -59,7 +59,7 @@ class PopupManager(activity: FragmentActivity) {
                             // Builds the lazy PageInfo with genderSubject before a value is set on
                             // genderSubject.
                             genderController.genderProvider.value
-                            genderController.genderSubject.l(true)
+                            genderController.genderSubject.setValue(true)
                         }
                     }
                     // Popups continue only if gender was already known. Otherwise this call ends
@@ -70,7 +70,7 @@ class PopupManager(activity: FragmentActivity) {
                 }
             }
         }
-        resumeLiveData.f(activity, IndexedLiveDataObserver(onResumed, 9))
+        resumeLiveData.observe(activity, IndexedLiveDataObserver(onResumed, 9))
     }
 
     private fun showPendingPopups() {
@@ -191,7 +191,7 @@ class PopupManager(activity: FragmentActivity) {
             if (!coldStartController.hasClosedAge) {
                 // Once the dialog has been triggered, later calls re-read the close flag and keep
                 // returning until it is set.
-                if (coldStartController.closeSignal.d() == true) {
+                if (coldStartController.closeSignal.value == true) {
                     coldStartController.hasClosedAge = PrefsUtil.getBoolean3("KEY_HAS_CLOSE_AGE")
                 } else {
                     val frequency = PrefsUtil.getInt2(coldStartController.coldStartKey, 0) + 1
@@ -200,7 +200,7 @@ class PopupManager(activity: FragmentActivity) {
                         PrefsUtil.putInt(coldStartController.coldStartKey, frequency)
                     } else {
                         coldStartController.popupProvider.value
-                        coldStartController.closeSignal.l(true)
+                        coldStartController.closeSignal.setValue(true)
                     }
                 }
             }

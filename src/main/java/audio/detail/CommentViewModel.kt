@@ -67,30 +67,30 @@ class CommentViewModel(application: Application) : AndroidViewModel(application)
                 // it as it was.
                 withContext(Dispatchers.Main) {
                     // 首页以外加载失败时显示错误状态
-                    if (page != 0) loadState.l(LoadStatus.Error)
+                    if (page != 0) loadState.setValue(LoadStatus.Error)
                 }
                 return@launch
             }
 
-            commentCount.j(result.commentCount)
+            commentCount.postValue(result.commentCount)
             withContext(Dispatchers.Main) {
                 // The page is stored on the main thread, so the next call computes its page from
                 // this result's nextPage.
                 commentPage = result
 
                 result.data?.let { callbackData ->
-                    if (page == 0) comments.l(callbackData)
+                    if (page == 0) comments.setValue(callbackData)
                     else {
                         // Later pages are added to a copy of the current list, which starts empty
                         // if there is none.
                         val currentAmtList = comments.d()?.toMutableList() ?: ArrayList()
                         currentAmtList.addAll(callbackData)
-                        comments.l(currentAmtList)
+                        comments.setValue(currentAmtList)
                     }
                 }
 
                 // A nextPage of 0 is treated as the end of the list.
-                loadState.l(if (result.nextPage == 0) LoadStatus.NoMore else LoadStatus.Loading)
+                loadState.setValue(if (result.nextPage == 0) LoadStatus.NoMore else LoadStatus.Loading)
             }
         }
     }

@@ -62,10 +62,10 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
     }
 
     fun setPlayingState(isBuffering: Boolean) {
-        playingState.l(isBuffering)
+        playingState.setValue(isBuffering)
     }
 
     fun setPausedState(isBuffering: Boolean) {
-        pausedState.l(isBuffering)
+        pausedState.setValue(isBuffering)
     }
 }

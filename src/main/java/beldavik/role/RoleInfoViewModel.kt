@@ -58,13 +58,13 @@ class RoleInfoViewModel : BaseViewModel() {
         }, {
             // A null response is reported through loadFailed, the same as a request error.
             if (it != null) {
-                mutableRoleInfo.l(it)
+                mutableRoleInfo.setValue(it)
             }else{
-                loadFailed.l(true)
+                loadFailed.setValue(true)
             }
 
         }, {
-            loadFailed.l(true)
+            loadFailed.setValue(true)
         })
     }
 

@@ -13,6 +13,6 @@ class MarkOptimizeRequestedAction(
      */
     override operator fun invoke() {
         data.optimizeStatus = ContributionAiToolGuideView.GuideState.REQ.status
-        viewModel.positionLiveData.j(position)
+        viewModel.positionLiveData.postValue(position)
     }
 }

@@ -417,7 +417,7 @@ class IMRecover {
         // A finished recovery only re-announces completion and does not fetch again.
         if (state.get() == 2) {
             setProgress(100)
-            completedData.j(true)
+            completedData.postValue(true)
             return
         }
 
@@ -429,12 +429,12 @@ class IMRecover {
         fetchMessageList()
 
         state.set(2)
-        completedData.j(true)
+        completedData.postValue(true)
     }
 
     private fun setProgress(i:Int) {
         progressValue = i
-        progressData.j(i)
+        progressData.postValue(i)
     }
 
     /**

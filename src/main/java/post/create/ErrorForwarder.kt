@@ -7,6 +7,6 @@ class ErrorForwarder(@JvmField val owner: PostCreateVM) : CommentHintLoader.Comm
      * Forwards the loaded hint into the view model's commentHint.
      */
     override fun onHintLoaded(hint: String) {
-        owner.commentHint.l(hint)
+        owner.commentHint.setValue(hint)
     }
 }

@@ -49,7 +49,7 @@ class PostCreateVM(
     var mentionedUsers = ArrayList<UserInfo>()
     var postType = 1
     fun enableSubmit() {
-        postEnable.l(true)
+        postEnable.setValue(true)
     }
     var contentText = MutableLiveData<String>()
     var youtubeVideoIdText = MutableLiveData<String>()
@@ -65,7 +65,7 @@ class PostCreateVM(
         // If the list is null, nothing is added, but the value is still re-posted.
         val list = f.value as MutableList<DraftImage>?
         list?.add(image)
-        f.l(list)
+        f.setValue(list)
     }
 
     val loadingMessage = MutableLiveData<Pair<String?, Boolean>>()
@@ -74,7 +74,7 @@ class PostCreateVM(
     val commentHint = MutableLiveData<String>()
     fun uploadImages() {
         val message = AppContext.getString3(R.string.mp)
-        loadingMessage.l(Pair(message, true))
+        loadingMessage.setValue(Pair(message, true))
 
         // Type 3 posts skip uploading, as do posts with no images.
         if (postType == 3 || CollectionUtils2.isEmpty(images.value)) {
@@ -103,8 +103,8 @@ class PostCreateVM(
             } else {
                 // On any failure the loading state is cleared and a null error is posted instead
                 // of submitting.
-                loadingMessage.l(Pair(null, false))
-                loadingError.l(null)
+                loadingMessage.setValue(Pair(null, false))
+                loadingError.setValue(null)
             }
         }
 
@@ -140,7 +140,7 @@ class PostCreateVM(
         )
     }
     fun submitPost() {
-        loadingMessage.l(Pair(null, true))
+        loadingMessage.setValue(Pair(null, true))
         val ids = StringBuilder()
         val schemaName = "/api/post/create"
         val len = topicSearchViewModel.selectedTopics2.value?.size ?: 0

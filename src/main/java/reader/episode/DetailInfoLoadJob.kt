@@ -33,7 +33,7 @@ class DetailInfoLoadJob(
                 } else {
                     scheduler.logTag.LogTagI { "update detailModel => $it" }
                     loadState.episodeInfo = it
-                    loadState.episodeLiveData.l(it)
+                    loadState.episodeLiveData.setValue(it)
                 }
             }.join()
         } catch (e: Exception) {

@@ -60,7 +60,7 @@ class QuickWordPanel(
     ): QuickWordAdapter.QuickWordListener {
         override fun onWordClick(quickWord: String) {
             // Every tap passes the word to titleLive, even a repeated one.
-            viewModel.titleLive.l(quickWord)
+            viewModel.titleLive.setValue(quickWord)
         }
     }
 }

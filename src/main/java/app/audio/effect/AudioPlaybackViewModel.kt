@@ -39,7 +39,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
     val controlsEnabled = androidx.lifecycle.MutableLiveData(true)
 
     init {
-        // Registered here with this instance and unregistered in c() with the same instance, so
+        // Registered here with this instance and unregistered in onCleared() with the same instance, so
         // each view model is added once and removed once.
         z60.b_2.b().l(this)
     }
@@ -73,7 +73,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
     }
 
     /**
-     * The same instance is passed in prepare() and c(), so the pairing matches.
+     * The same instance is passed in prepare() and onCleared(), so the pairing matches.
      */
     val volumeObserver: androidx.lifecycle.Observer<Float> = androidx.appcompat.widget.b_2.c
 
@@ -82,8 +82,8 @@ abstract class AudioPlaybackViewModel(application: Application) :
     /**
      * Pause, stop and release run in that order before this instance is unregistered.
      */
-    override fun c() {
-        volume.k(volumeObserver)
+    override fun onCleared() {
+        volume.removeObserver(volumeObserver)
         player.pause()
         player.stop()
         player.release()
@@ -91,7 +91,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
     }
 
     fun disableControls() {
-        controlsEnabled.l(false)
+        controlsEnabled.setValue(false)
     }
 
     /**
@@ -102,8 +102,8 @@ abstract class AudioPlaybackViewModel(application: Application) :
         RecordStore.audioData?.let {
             progress.maxDuration = it.duration
             progress.updateElapsed(0)
-            playState.l(RecordState.NOT_STARTED)
-            controlsEnabled.l(true)
+            playState.setValue(RecordState.NOT_STARTED)
+            controlsEnabled.setValue(true)
 
             val voiceGm = RecordStore.audioData
             // If mixed data is missing, progress and state are already reset but no mixer is
@@ -114,10 +114,10 @@ abstract class AudioPlaybackViewModel(application: Application) :
                 RecordStore.player = this
                 positionListener = object : AudioMixer.PositionListener {
                     override fun onPosition(currentMs: Long) {
-                        Objects.toString(playState.d())
+                        Objects.toString(playState.value)
                         // Position callbacks move the progress only while PLAYING, so a late
                         // callback after a pause leaves it where it stopped.
-                        if (playState.d() == RecordState.PLAYING) {
+                        if (playState.value == RecordState.PLAYING) {
                             progress.updateElapsed(currentMs)
                         }
                     }
@@ -126,31 +126,31 @@ abstract class AudioPlaybackViewModel(application: Application) :
                     override fun onStateChanged(state: MgtAudioPlayer.PlayerState) {
                         // Every mixer state other than PLAYING maps to PAUSE.
                         if (state == MgtAudioPlayer.PlayerState.PLAYING) {
-                            playState.l(RecordState.PLAYING)
+                            playState.setValue(RecordState.PLAYING)
                         } else {
-                            playState.l(RecordState.PAUSE)
+                            playState.setValue(RecordState.PAUSE)
                         }
                     }
                 }
             }
             MainThread.handler.post(DispatchRunnable(this, 5))
-            volume.g(volumeObserver)
+            volume.observeForever(volumeObserver)
 
         }
     }
 
     fun pause() {
         player.pause()
-        playState.l(RecordState.PAUSE)
+        playState.setValue(RecordState.PAUSE)
     }
 
     fun restorePosition() {
         // Resume from the saved position unless there is none or it has reached the end. With max
         // 30000 and elapsed 30000, playback restarts at 0.
-        val pos = if (progress.elapsedData.d() != null &&
-            progress.elapsedData.d()!! < progress.maxDuration
+        val pos = if (progress.elapsedData.value != null &&
+            progress.elapsedData.value!! < progress.maxDuration
         )
-            progress.elapsedData.d()!! else 0L
+            progress.elapsedData.value!! else 0L
         seekTo(pos)
     }
 
@@ -288,14 +288,14 @@ abstract class AudioPlaybackViewModel(application: Application) :
                 }
             }
         }
-        playState.l(RecordState.PLAYING)
+        playState.setValue(RecordState.PLAYING)
     }
 
     /**
      * @return true if playback was resumed
      */
     fun togglePlayPause(): Boolean {
-        val state = playState.d() == RecordState.PLAYING
+        val state = playState.value == RecordState.PLAYING
         // Resume goes through restorePosition, so a finished recording replays from 0.
         if (state) pause() else restorePosition()
         // True means playback was resumed, false means it was paused.

@@ -59,7 +59,7 @@ abstract class RecordFragment : BaseFragment(), BackPressListener {
         )
 
     open fun observeState() {
-        viewModel.state.f(viewLifecycleOwner, EventDispatcher(this, 3))
+        viewModel.state.observe(viewLifecycleOwner, EventDispatcher(this, 3))
     }
 
     override fun onCreateView(

@@ -37,7 +37,7 @@ class StartRecordingAction(private val binder: CountDownBinder) : () -> Unit {
             }
 
             // The state moves to RECORDING only after the recorder has started.
-            vm.state.l(RecordState2.RECORDING)
+            vm.state.setValue(RecordState2.RECORDING)
         }
     }
 }

@@ -29,7 +29,7 @@ suspend fun favRestoreCoroutine(entryUri: Uri, result: BookshelfRestoreParser, t
     }
     val favRepo = FavoriteRepository.getInstance()
     // Null favourites means every requested id is restored.
-    val data = favRepo.contents.d() as List<FavoriteItem>?
+    val data = favRepo.contents.value as List<FavoriteItem>?
     var favIds: MutableList<Int>? = null
     if (data != null) {
         favIds = ArrayList<Int>(data.size)

@@ -44,7 +44,7 @@ class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
         if (dataResult?.data == null) {
             viewModel.loadingLiveData.j(true)
         } else {
-            viewModel.participantsLiveData.j(dataResult)
+            viewModel.participantsLiveData.postValue(dataResult)
             // This is set before the member check, so it is updated even when no members come
             // back.
             viewModel.pageIndex = dataResult.data!!.inviteDisable
@@ -62,7 +62,7 @@ class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
                         membersResult.data?.add(0, it)
                     }
             }
-            viewModel.wrapperLiveData.j(
+            viewModel.wrapperLiveData.postValue(
                 MessageGroupParticipantsViewModel.MessageGroupParticipantsWrapper(
                     membersResult,
                     dataResult.data?.inviteDisable ?: 0))

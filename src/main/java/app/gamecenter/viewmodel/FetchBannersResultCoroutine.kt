@@ -6,5 +6,5 @@ import model.BannerResponse.Data.BannerItem
  * Publishes bannerList, including null, to banners observers.
  */
 suspend fun GameCenterViewModel.fetchBanners2(bannerList: List<BannerItem>?) {
-    mutableBanners.l(bannerList)
+    mutableBanners.setValue(bannerList)
 }

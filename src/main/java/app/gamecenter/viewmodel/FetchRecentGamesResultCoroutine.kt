@@ -6,5 +6,5 @@ import model.AwardResponse.AwardItem
  * Publishes recentGameList, including null, to recentGames observers.
  */
 suspend fun GameCenterViewModel.fetchRecentGames2(recentGameList: List<AwardItem>?) {
-    mutableRecentGames.l(recentGameList)
+    mutableRecentGames.setValue(recentGameList)
 }

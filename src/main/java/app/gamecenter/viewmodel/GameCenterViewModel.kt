@@ -39,7 +39,7 @@ class GameCenterViewModel(
                 } else null
             },
             onSuccess = { recentGames ->
-                mutableRecentGames.l(recentGames)
+                mutableRecentGames.setValue(recentGames)
             }
         )
     }

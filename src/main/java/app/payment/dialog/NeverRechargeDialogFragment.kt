@@ -135,7 +135,7 @@ class NeverRechargeDialogFragment : BaseRechargeDialog() {
             // If there is no live data, the activity finishes instead.
             val liveData = resultLiveData
             if (liveData != null) {
-                liveData.l(PayState(3))
+                liveData.setValue(PayState(3))
             } else {
                 activity.finish()
             }

@@ -141,8 +141,8 @@ class QuotationFragment : BaseFragment(), BackPressListener {
 
         // All three observers are tied to viewLifecycleOwner, so they detach when the view is
         // destroyed, not the fragment.
-        viewModel.state.f(viewLifecycleOwner, RecordChangeObserver(this, initialPosition))
-        viewModel.captionText.f(viewLifecycleOwner, LiveDataObserver(this, initialPosition))
-        viewModel.timer.elapsedData.f(viewLifecycleOwner, com.facebook.login.h_2(this, initialPosition))
+        viewModel.state.observe(viewLifecycleOwner, RecordChangeObserver(this, initialPosition))
+        viewModel.captionText.observe(viewLifecycleOwner, LiveDataObserver(this, initialPosition))
+        viewModel.timer.elapsedData.observe(viewLifecycleOwner, com.facebook.login.h_2(this, initialPosition))
     }
 }

@@ -46,7 +46,7 @@ class QuotationRecordViewModel(application: Application) : RecordViewModel(appli
             override fun onProgress(timeMs: Long) {
                 timer.updateTime(timeMs)
 
-                captionText.l(StoryTemplate.findCaption(a1_2.m?.dialogueScenes, timeMs) ?: "")
+                captionText.setValue(StoryTemplate.findCaption(a1_2.m?.dialogueScenes, timeMs) ?: "")
 
                 val scene = StoryTemplate.findScene(a1_2.m?.dialogueScenes, timeMs)
                 val dialogues = scene?.dialogues
@@ -93,11 +93,11 @@ class QuotationRecordViewModel(application: Application) : RecordViewModel(appli
                         }
                     }
                 }
-                currentDialogue.l(showDialogue)
+                currentDialogue.setValue(showDialogue)
 
                 // TIME_UP is posted again on every tick past the duration, not just once.
                 if (timeMs >= getTemplate().durationMs) {
-                    mutableState.l(RecordState2.TIME_UP)
+                    mutableState.setValue(RecordState2.TIME_UP)
                 }
             }
         }

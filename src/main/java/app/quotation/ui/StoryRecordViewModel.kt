@@ -25,8 +25,8 @@ class StoryRecordViewModel(application: Application) : AudioPlaybackViewModel(ap
         // controls and the player untouched. Otherwise maxDuration takes that audio's duration.
         progress.maxDuration = RecordStore.audioData?.duration ?: return
         progress.updateElapsed(0L)
-        playState.l(RecordState.NOT_STARTED)
-        controlsEnabled.l(true)
+        playState.setValue(RecordState.NOT_STARTED)
+        controlsEnabled.setValue(true)
 
         // A null mixedAudioData is replaced by an empty AudioData, so the mixer never receives
         // null as its second argument.
@@ -37,14 +37,14 @@ class StoryRecordViewModel(application: Application) : AudioPlaybackViewModel(ap
 
         player.positionListener = object : AudioMixer.PositionListener {
             override fun onPosition(positionMs: Long) {
-                playState.d().toString()
+                playState.value.toString()
                 // Progress and dialogue text change only while the state is PLAYING. Positions
                 // reported in any other state are dropped.
-                if(playState.d() == RecordState.PLAYING) {
+                if(playState.value == RecordState.PLAYING) {
                     progress.updateElapsed(positionMs)
                     // When no dialogue scene matches positionMs, an empty string is set rather
                     // than null.
-                    dialogueText.l(StoryTemplate.findDialogueText(a1_2.m?.dialogueScenes,
+                    dialogueText.setValue(StoryTemplate.findDialogueText(a1_2.m?.dialogueScenes,
                         positionMs
                     ) ?: "")
                 }
@@ -54,16 +54,16 @@ class StoryRecordViewModel(application: Application) : AudioPlaybackViewModel(ap
             override fun onStateChanged(state: MgtAudioPlayer.PlayerState) {
                 // Every player state other than PLAYING is treated as PAUSE.
                 if (state == MgtAudioPlayer.PlayerState.PLAYING) {
-                    playState.l(RecordState.PLAYING)
+                    playState.setValue(RecordState.PLAYING)
                 } else {
-                    playState.l(RecordState.PAUSE)
+                    playState.setValue(RecordState.PAUSE)
                 }
             }
 
         }
 
         MainThread.handler.post(TaskRunnable(this, 5))
-        volume.g(initialVolume)
+        volume.observeForever(initialVolume)
 
     }
 

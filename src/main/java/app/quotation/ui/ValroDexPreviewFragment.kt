@@ -46,7 +46,7 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        vm.dialogueText.f(viewLifecycleOwner) { text ->
+        vm.dialogueText.observe(viewLifecycleOwner) { text ->
         }
     }
 

@@ -171,7 +171,7 @@ object ReaderTypefaceHelper {
         WorkerHelper.requireMainThread()
         // Empty names drop the defaultNode placeholders of fonts that failed or are still loading.
         val nameList = activeNodes.map { it.name }.filter { it.isNotEmpty() }
-        typefaceListData.l(nameList)
+        typefaceListData.setValue(nameList)
     }
 
     suspend fun realCreateDynamicTypefaceNode(fontFamily: FontConfig.Data.Family, index: Int) {

@@ -20,7 +20,7 @@ class SearchTopicCallback(private val fragment: TopicSelectDialog) : TopicAdapte
     override fun onTopicConfirm(topic: TopicListResponse.TopicItem) {
         fragment.topicViewModel.launchUi(SaveSearchTopicKeywordJob(fragment.topicViewModel, topic, null))
 
-        fragment.activityViewModel.selectedTopics2.l(arrayListOf(topic))
+        fragment.activityViewModel.selectedTopics2.setValue(arrayListOf(topic))
         fragment.dismiss()
     }
 }

@@ -11,7 +11,7 @@ class TopicPickCallback(private val fragment: TopicSelectDialog) : HotTopicAdapt
      */
     override fun onTopicPick(topic: TopicListResponse.TopicItem) {
         fragment.topicViewModel.launchUi(SaveSearchTopicKeywordJob(fragment.topicViewModel, topic, null))
-        fragment.activityViewModel.selectedTopics2.l(arrayListOf(topic))
+        fragment.activityViewModel.selectedTopics2.setValue(arrayListOf(topic))
         fragment.dismiss()
     }
 }

@@ -32,22 +32,22 @@ class FmTemplateLoader {
             }
         }
         if (templateResult == null) {
-            result.j(ProgressResult.empty())
+            result.postValue(ProgressResult.empty())
             return
         }
         val template = templateResult.data
         if (template == null) {
-            result.j(ProgressResult.empty())
+            result.postValue(ProgressResult.empty())
             return
         }
         // Only template type 3 is loaded. Every rejection reports an empty progress result rather
         // than returning silently.
         if (template.templateType != 3) {
-            result.j(ProgressResult.empty())
+            result.postValue(ProgressResult.empty())
             return
         }
         fun callback(prog: ProgressResult<FmTemplate>) {
-            result.j(prog)
+            result.postValue(prog)
         }
 
 

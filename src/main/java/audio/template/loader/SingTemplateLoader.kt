@@ -38,17 +38,17 @@ class SingTemplateLoader {
             }
         }
         if (templateResult == null) {
-            result.j(ProgressResult.empty())
+            result.postValue(ProgressResult.empty())
             return
         }
         val template = templateResult.data
         if (template == null) {
-            result.j(ProgressResult.empty())
+            result.postValue(ProgressResult.empty())
             return
         }
         // Only template type 1 is a sing template.
         if (template.templateType != 1) {
-            result.j(ProgressResult.empty())
+            result.postValue(ProgressResult.empty())
             return
         }
         // If initialisation fails, empty is reported. A null result returns without reporting
@@ -56,14 +56,14 @@ class SingTemplateLoader {
         when (MusicInstrumentUtil.ensureInit()) {
             true -> {}
             false -> {
-                result.j(ProgressResult.empty())
+                result.postValue(ProgressResult.empty())
                 return
             }
 
             null -> return
         }
         fun callback(prog: ProgressResult<SingTemplate>) {
-            result.j(prog)
+            result.postValue(prog)
         }
 
 

@@ -46,7 +46,7 @@ class FriendsListFragment : Fragment() {
     val mutualFriendsAdapter = HeaderRecyclerAdapter().apply {
         clickListener = object : UserSearchViewHolder.OnUserClickListener {
             override fun onUserClick(userInfo: UserInfo) {
-                viewModel.mentionedUsers.l(userInfo)
+                viewModel.mentionedUsers.setValue(userInfo)
             }
         }
         notifyDataSetChanged()
@@ -56,7 +56,7 @@ class FriendsListFragment : Fragment() {
         return ItemRecyclerAdapter().apply {
             setClickListener(object : UserSearchViewHolder.OnUserClickListener {
                 override fun onUserClick(userInfo: UserInfo) {
-                    viewModel.mentionedUsers.l(userInfo)
+                    viewModel.mentionedUsers.setValue(userInfo)
                 }
             })
         }

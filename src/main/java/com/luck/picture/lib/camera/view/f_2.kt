@@ -232,7 +232,7 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
                 }
                 val data = viewModel.data.value
                 if (data != null) {
-                    viewModel.data.l(data)
+                    viewModel.data.setValue(data)
                 }
             }
             21 -> {
