@@ -88,7 +88,7 @@ public final class LoginResponseCallback implements ApiRequests.JsonResponseList
         ToastCompat.showShortRes(R.string.aks);
         fragment.logLoginResult(true, json.getBooleanValue("is_new_user"), loginType, null);
 
-        androidx.lifecycle.i_2.C("SubscribeCardDialog", ClearCacheMessage.INSTANCE);//清除订阅弹框缓存数据
+        app.diagnostics2.DebugLog.d("SubscribeCardDialog", ClearCacheMessage.INSTANCE);//清除订阅弹框缓存数据
         LocalStore.remove("sub_dialog_request");
         LocalStore.remove("sub_dialog_data");
     }

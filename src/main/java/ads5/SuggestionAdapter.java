@@ -50,7 +50,7 @@ public class SuggestionAdapter extends RecyclerView.Adapter {
         // The request for similar content is issued from the constructor with this content id. Its
         // callback replaces items and notifies the range.
         SuggestionDataCallback callback = new SuggestionDataCallback(this);
-        Map map = androidx.lifecycle.i_2.m(null);
+        Map map = new java.util.HashMap();
         map.put("id", String.valueOf(contentId));
         ApiRequests.getSync("/api/content/alsoLikes", map, new SuggestionCallback(callback, 2), SearchResponse.class);
     }

@@ -24,7 +24,7 @@ public class SuggestionDataCallback extends ApiRequests.ResponseHandler {
         SuggestionAdapter suggestionAdapter = this.adapter;
         // For content type 5 on page source 1 with the ability enabled, at most 3 suggestions are
         // kept.
-        if (suggestionAdapter.contentType == 5 && suggestionAdapter.pageSource == 1 && AbilityConfig.checkAbilityByKeys("new_audio_player", androidx.lifecycle.i_2.u("AT"), androidx.lifecycle.i_2.u("es"))) {
+        if (suggestionAdapter.contentType == 5 && suggestionAdapter.pageSource == 1 && AbilityConfig.checkAbilityByKeys("new_audio_player", java.util.Collections.singletonList("AT"), java.util.Collections.singletonList("es"))) {
             ArrayList<SearchResponse.SearchResultItem> list = searchResponse.data;
             if (list != null && list.size() > 3) {
                 // subList returns a view backed by the response's list, not a copy.

@@ -185,7 +185,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
         }
         this.createdTimestamp = System.currentTimeMillis();
         if (savedInstanceState != null) {
-            androidx.lifecycle.i_2.C(this.tag, new SuppliedValue(savedInstanceState, 3));
+            app.diagnostics2.DebugLog.d(this.tag, new SuppliedValue(savedInstanceState, 3));
         }
         if (getIntent() != null) {
             Uri data = getIntent().getData();
@@ -199,7 +199,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
                 // exempt.
                 if (!(this instanceof RootActivity) && !(this instanceof BlockStateListener) && savedInstanceState == null && data != null
                         && ActivityTracker.getInstance().getPreviousActivity() == null && ActivityTracker.getInstance().getCurrentActivity() == null) {
-                    androidx.lifecycle.i_2.C("EnsureRootActivity", new RootBeforeCreateMessage(this, data));
+                    app.diagnostics2.DebugLog.d("EnsureRootActivity", new RootBeforeCreateMessage(this, data));
                     DeepLinkHelper helper = DeepLinkHelper.INSTANCE;
                     String uri = data.toString();
                     Bundle bundle = new Bundle();
@@ -372,7 +372,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
 
     @Override
     public void finish() {
-        androidx.lifecycle.i_2.C(this.tag, StartupStep.completeWorkInfoStep);
+        app.diagnostics2.DebugLog.d(this.tag, StartupStep.completeWorkInfoStep);
         super.finish();
     }
 
@@ -917,7 +917,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
             return;
         }
         attachReferrerExtras(intent);
-        androidx.lifecycle.i_2.C("startActivity", new AudioRecordTask(intent, 2));
+        app.diagnostics2.DebugLog.d("startActivity", new AudioRecordTask(intent, 2));
         super.startActivity(intent);
     }
 
@@ -927,7 +927,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
             return;
         }
         attachReferrerExtras(intent);
-        androidx.lifecycle.i_2.C("startActivityForResult", new DataAction(intent,5));
+        app.diagnostics2.DebugLog.d("startActivityForResult", new DataAction(intent,5));
         super.startActivityForResult(intent, i);
     }
 

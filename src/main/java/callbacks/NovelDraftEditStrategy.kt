@@ -225,7 +225,7 @@ open class NovelDraftEditStrategy(
                     if (localFileId >= remoteFileId) {
                         CacheSource.SAME
                     } else {
-                        androidx.lifecycle.i_2.C("VersionCompareHelper", DraftFileMd5MismatchLog(localFileId, remoteFileId, local))
+                        app.diagnostics2.DebugLog.d("VersionCompareHelper", DraftFileMd5MismatchLog(localFileId, remoteFileId, local))
                         // 再对MD5比较一下
                         if (local.localMd5 != null && local.localMd5 == local.remoteMd5) {
                             CacheSource.ONLY_REMOTE
@@ -238,7 +238,7 @@ open class NovelDraftEditStrategy(
                 CacheSource.ONLY_REMOTE
             } else {
                 // Both sides missing gives OTHER, which ends in the error branch below.
-                androidx.lifecycle.i_2.C("VersionCompareHelper", LocalAndRemoteEmptyLog(local, remote))
+                app.diagnostics2.DebugLog.d("VersionCompareHelper", LocalAndRemoteEmptyLog(local, remote))
                 CacheSource.OTHER
             }
         }

@@ -1,6 +1,5 @@
 package contribution;
 
-import androidx.lifecycle.i_2;
 
 import com.facebook.common.util.UriUtil;
 import com.toon.novel.ease.R;
@@ -63,11 +62,11 @@ public class CharacterCache {
     public static BannerResponse.BannerItem findCharacter(final int feuId) {
         // Maps are checked in order: characterMap, serverCharacterMap, hiddenCharacterMap. An
         // earlier map shadows later ones for the same id.
-        if (i_2.f(characterMap, feuId)) {
+        if (characterMap.containsKey(feuId)) {
             return characterMap.get(feuId);
-        } else if (i_2.f(serverCharacterMap, feuId)) {
+        } else if (serverCharacterMap.containsKey(feuId)) {
             return serverCharacterMap.get(feuId);
-        } else if (i_2.f(hiddenCharacterMap, feuId)) {
+        } else if (hiddenCharacterMap.containsKey(feuId)) {
             return hiddenCharacterMap.get(feuId);
         }
         // The narrator is returned for 0 only when none of the maps yields an entry first.

@@ -67,7 +67,7 @@ class ParseEpisodeCoroutine(private val task: H5FileEpisodeTask, private val pat
                 task.report("empty images")
                 return@execute
             }
-            androidx.lifecycle.i_2.C(task.taskName) { "file parse result: $results <- ${task.url}" }
+            app.diagnostics2.DebugLog.d(task.taskName) { "file parse result: $results <- ${task.url}" }
             val detail = ReaderDetail()
             detail.images = results.map { ReaderDetail.ReaderDetailImage().apply { url = it } }
             // Posted to the main thread; a cancelled task skips onResult but is still reported as

@@ -2,7 +2,6 @@ package download;
 
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.i_2;
 
 import app.buffer.CollectionUtils2;
 import app.model2.DownloadListResponse;
@@ -62,7 +61,7 @@ public class DownloadManager2 implements ResultMarker<DownloadListResponse.Downl
                }
             }
 
-            if (i_2.t(manager.finishedKeys)) {
+            if ((manager.finishedKeys != null && !manager.finishedKeys.isEmpty())) {
                Iterator keyIterator = manager.finishedKeys.keySet().iterator();
 
                while(keyIterator.hasNext()) {
@@ -76,7 +75,7 @@ public class DownloadManager2 implements ResultMarker<DownloadListResponse.Downl
             }
 
             // Keep polling while downloads are still reporting progress
-            if (i_2.t(manager.progressByKey)) {
+            if ((manager.progressByKey != null && !manager.progressByKey.isEmpty())) {
                MainThread.handler.postDelayed(manager.runnable, 300L);
             }
 
@@ -153,7 +152,7 @@ public class DownloadManager2 implements ResultMarker<DownloadListResponse.Downl
       Objects.toString(progress.result);
       // The map is checked before this report is added, so the check sees only the other URLs'
       // entries.
-      if (i_2.r(this.progressByKey)) {
+      if ((this.progressByKey == null || this.progressByKey.isEmpty())) {
          MainThread.handler.postDelayed(this.runnable, 16L);
       }
 

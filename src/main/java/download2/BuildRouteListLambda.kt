@@ -15,7 +15,7 @@ class BuildRouteListLambda(property: Map<String, SampleConfig>, selector: RouteS
                 list.add(BaseRoute(routeKey, config))
             }
         }
-        androidx.lifecycle.i_2.C("RouteSelector", {
+        app.diagnostics2.DebugLog.d("RouteSelector", {
             val _this = StringBuilder()
                     .append("resetRouteConfig: ").append(list.toList().joinToString(","))
             _this.toString()

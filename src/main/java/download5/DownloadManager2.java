@@ -149,7 +149,7 @@ public class DownloadManager2 implements EpisodeTask.TaskOwner {
 
             String str = CacheUtils.getRemovableStoragePath(context);
             if (!TextUtils.isEmpty(str)) {
-                androidx.lifecycle.i_2.C("MGTDownloadManager", new DataAction(str, 1));
+                app.diagnostics2.DebugLog.d("MGTDownloadManager", new DataAction(str, 1));
                 externalDir = new File(new File(str, PREFER_DIR), PREFER_EXTERNAL_DIR).getAbsolutePath();
             }
             internalDir = new File(context.getFilesDir(), PREFER_EXTERNAL_DIR).getAbsolutePath();
@@ -196,7 +196,7 @@ public class DownloadManager2 implements EpisodeTask.TaskOwner {
                 }
 
                 EpisodeDbManager.getInstance();
-                androidx.lifecycle.i_2.C("MGTDownloadDBManager", new RemoveContentLogMessage(contentId));
+                app.diagnostics2.DebugLog.d("MGTDownloadDBManager", new RemoveContentLogMessage(contentId));
                 EpisodeDbManager.dbHelper.getWritableDatabase().delete("episode_download", "content_id=?", new String[]{String.valueOf(contentId)});
 
                 schedule();

@@ -79,7 +79,7 @@ public class EpisodeDbManager {
             }
         }
 
-        if (androidx.lifecycle.i_2.t(map)) {
+        if ((map != null && !map.isEmpty())) {
             ArrayList<Integer> list = new ArrayList<>(map.keySet());
             // Existing ids are looked up in chunks of 200 to keep each IN list bounded, e.g. 450
             // ids run as 200, 200 and 50.

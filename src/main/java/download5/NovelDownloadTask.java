@@ -123,7 +123,7 @@ public class NovelDownloadTask extends EpisodeTask {
             HashMap<String, String> paramsVar = ParamBuilder.params("type", "download");
             int episodeId = NovelDownloadTask.this.episodeId;
             ResultDispatcher2 resultDispatcher2 = new ResultDispatcher2(this, 1);
-            Map requestParams = androidx.lifecycle.i_2.m(paramsVar);
+            Map requestParams = new java.util.HashMap(paramsVar);
             requestParams.put("id", Integer.toString(episodeId));
             String language = (String) ValueStore.get2("pageLanguage");
             // The language parameter is sent only when a page language is set.

@@ -5,4 +5,4 @@ package m9
  */
 interface d_2<P1, P2, P3, P4, P5, P6, P7, P8, P9,
         P10, P11, P12, R>
-    : a9.d_2<R>
+    : kotlin.Function<R>

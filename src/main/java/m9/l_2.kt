@@ -3,7 +3,7 @@ package m9
 /**
  * A function that accepts one parameter.
  */
-fun interface l_2<P1, R> : a9.d_2<R> {
+fun interface l_2<P1, R> : kotlin.Function<R> {
 
     /**
      * Single abstract method, so a one-argument lambda can implement l_2.

@@ -3,7 +3,7 @@ package m9
 /**
  * A function of two parameters.
  */
-fun interface p_2<P1, P2, R> : a9.d_2<R> {
+fun interface p_2<P1, P2, R> : kotlin.Function<R> {
 
     /**
      * Single abstract method, so a two-argument lambda can implement p_2.

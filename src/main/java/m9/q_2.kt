@@ -3,7 +3,7 @@ package m9
 /**
  * Function of three arguments.
  */
-fun interface q_2<P1, P2, P3, R> : a9.d_2<R> {
+fun interface q_2<P1, P2, P3, R> : kotlin.Function<R> {
 
     /**
      * Named i rather than invoke, and it is the only abstract method.

@@ -3,7 +3,7 @@ package m9
 /**
  * A function of four parameters.
  */
-fun interface r_2<P1, P2, P3, P4, R> : a9.d_2<R> {
+fun interface r_2<P1, P2, P3, P4, R> : kotlin.Function<R> {
 
     /**
      * Single abstract method, so a four-argument lambda can implement r_2.

@@ -3,4 +3,4 @@ package m9
 /**
  * Function of seven arguments.
  */
-interface u_2<P1, P2, P3, P4, P5, P6, P7, R> : a9.d_2<R>
+interface u_2<P1, P2, P3, P4, P5, P6, P7, R> : kotlin.Function<R>

@@ -3,4 +3,4 @@ package m9
 /**
  * Function of eight arguments.
  */
-interface v_2<P1, P2, P3, P4, P5, P6, P7, P8, R> : a9.d_2<R>
+interface v_2<P1, P2, P3, P4, P5, P6, P7, P8, R> : kotlin.Function<R>

@@ -4,7 +4,7 @@ import adposition.AdPositionHelper
 import ads3.AdPosition
 import ads3.AdRule
 import android.os.Bundle
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.util2.ActivityTracker
 import app.util2.AppHelper
 import app.util2.ConditionalSelector
@@ -51,7 +51,7 @@ object FullScreenFrequencyController : AdRule {
         !canShowAt(bizPosition) -> 0L
         state == FullScreenState.Idle -> 0L
         else -> getIntervalSeconds().also {
-            i_2.C("FullScreenFrequencyController") { "canShowAfter($bizPosition) to fast: state($state)" }
+            DebugLog.d("FullScreenFrequencyController") { "canShowAfter($bizPosition) to fast: state($state)" }
         }
     }
 

@@ -47,7 +47,7 @@ class BackgroundContentEpisodePreloader private constructor() {
       // The image prefetch starts only when the episode has at least one non-null image URL.
       val urls = episode?.data?.mapNotNull { it.url }?.takeIf { it.isNotEmpty() }
       if (urls != null) {
-        androidx.lifecycle.i_2.C("CartoonImagePrefectController", ImageUrlsLog(urls))
+        app.diagnostics2.DebugLog.d("CartoonImagePrefectController", ImageUrlsLog(urls))
         CartoonImagePrefectController.worker.launch(ImagePrefetchCoroutine(urls))
       }
       return episode
@@ -81,7 +81,7 @@ class BackgroundContentEpisodePreloader private constructor() {
         EpisodeCache.instance.cacheEpisode(item, true)
         FirebaseBridge.logAnalyticsEvent("PreloadedDBContent$from", null)
 
-        androidx.lifecycle.i_2.C("BackgroundContentEpisodePreloader") {
+        app.diagnostics2.DebugLog.d("BackgroundContentEpisodePreloader") {
           "PreloadedDBContent $params for $from: elapse(${System.currentTimeMillis() - now}ms)"
         }
       }
@@ -182,7 +182,7 @@ class BackgroundContentEpisodePreloader private constructor() {
               val params =
                   selected.getNextEpisodeParams()
                       ?: run {
-                        androidx.lifecycle.i_2.C("BackgroundContentEpisodePreloader") {
+                        app.diagnostics2.DebugLog.d("BackgroundContentEpisodePreloader") {
                           "no params for preload: loaded(${EpisodeParamsFactory.episodesByKey.values.sumOf { it.size }})"
                         }
                         return@launch
@@ -215,7 +215,7 @@ class BackgroundContentEpisodePreloader private constructor() {
             }
           }
 
-          androidx.lifecycle.i_2.C("BackgroundContentEpisodePreloader") { "no preload task" }
+          app.diagnostics2.DebugLog.d("BackgroundContentEpisodePreloader") { "no preload task" }
           return@launch // 没有加载任务
         }
   }

@@ -79,7 +79,7 @@ object CartoonImagePrefectController {
 
             // The queue start is logged only once for the life of this object.
             if (!loggedStart) {
-                androidx.lifecycle.i_2.C("CartoonImagePrefectController", StartPreloadQueueLog)
+                app.diagnostics2.DebugLog.d("CartoonImagePrefectController", StartPreloadQueueLog)
                 loggedStart = true
             }
 
@@ -105,7 +105,7 @@ object CartoonImagePrefectController {
                     androidx.appcompat.app.a_2.i("ImagePreloadStart")
                 }
 
-                androidx.lifecycle.i_2.C("CartoonImagePrefectController", PreloadStartLog(task))
+                app.diagnostics2.DebugLog.d("CartoonImagePrefectController", PreloadStartLog(task))
 
                 // Fetches only the encoded bytes, at low priority; nothing is decoded here.
                 Fresco.getImagePipeline().fetchEncodedImage(

@@ -1,13 +1,13 @@
 package preload
 
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.util2.PrefsUtil
 
 object ClearFailedOnce : () -> Unit {
     override fun invoke() {
         // Clears the stored flag at most once, and not after a failure in this run.
         if (PreloadUtil.isLastFailed && !PreloadUtil.resumed && !PreloadUtil.markedFailed) {
-            i_2.C("PreloadUtil", LastFailedFalseLog)
+            DebugLog.d("PreloadUtil", LastFailedFalseLog)
             PrefsUtil.remove("PreloadFailedState")
         }
         PreloadUtil.resumed = true

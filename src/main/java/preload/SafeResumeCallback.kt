@@ -17,7 +17,7 @@ class SafeResumeCallback(
             return
         }
 
-        androidx.lifecycle.i_2.C("CartoonImagePrefectController", PreloadEndLog(startTick, task, msg))
+        app.diagnostics2.DebugLog.d("CartoonImagePrefectController", PreloadEndLog(startTick, task, msg))
 
         // Only a reportPercent sample of preloads sends the duration event.
         if (AppHelper.isInPercentage(CartoonImagePrefectController.reportPercent)) {

@@ -2,7 +2,6 @@ package share3
 
 import belnotra.BasePageActivity
 import android.content.Context
-import androidx.lifecycle.i_2
 import app.ui.popup.ToastCompat
 import app.util2.AppHelper
 import app.util2.ConditionalSelector
@@ -15,7 +14,7 @@ import sharing.ShareListener
 class ShareLinkBuilder(var shareTarget: BasePageActivity) {
 
     private val channels by lazy {
-        i_2.v(arrayOf("facebook", "sms", "whatsapp", "clipboard"))
+        listOf(*arrayOf("facebook", "sms", "whatsapp", "clipboard"))
     }
 
     /**

@@ -106,7 +106,7 @@ public class NovelFileLoader extends DownloadTask {
             }
             return requestBuilder.b();
         } catch (Exception e) {
-            androidx.lifecycle.i_2.C("download", new ErrorMessageProvider(e, requestUrl, 3));
+            app.diagnostics2.DebugLog.d("download", new ErrorMessageProvider(e, requestUrl, 3));
             return null;
         }
     }
@@ -121,9 +121,9 @@ public class NovelFileLoader extends DownloadTask {
         fields.setErrorMessage("" + error);
         fields.setCommonText1("enableCache: " + isCacheEnabled());
         Bundle bundle = new Bundle();
-        bundle.putInt("content_type", androidx.lifecycle.i_2.c);
+        bundle.putInt("content_type", app.util2.CurrentContent.type);
         AppQualityLogger.logQuality(fields);
-        FirebaseBridge.logAnalyticsEvent("NovelFileMultilineFailed" + androidx.lifecycle.i_2.c, bundle);
+        FirebaseBridge.logAnalyticsEvent("NovelFileMultilineFailed" + app.util2.CurrentContent.type, bundle);
     }
 
     @Override

@@ -75,7 +75,7 @@ open class ReaderBannerViewHolder(parent: ViewGroup, val adConfig: ThemeConfig?,
     // The model is still recorded, so the next bindModel for this slot goes straight to bind
     // without fetching again.
     if (!AdService.instance.isSupported(model.bizPosition)) {
-      androidx.lifecycle.i_2.C(logTag) { "now can not show ${model.bizPosition}" }
+      app.diagnostics2.DebugLog.d(logTag) { "now can not show ${model.bizPosition}" }
       hide()
       currentModel = model
       androidx.appcompat.app.a_2.i("RenderBannerButCannotShow")

@@ -120,7 +120,7 @@ object AdActivityMonitor {
             putString("reason", reason)
         }
         EventReporter.reportCommonShow("广告监控弹窗", bundle)
-        androidx.lifecycle.i_2.C("AdActivityMonitor") { "广告监控弹窗 show: $bundle" }
+        app.diagnostics2.DebugLog.d("AdActivityMonitor") { "广告监控弹窗 show: $bundle" }
         WorkerHelper.runOnMainThread(
             ActivityPostTask(
                 activity,

@@ -22,7 +22,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.SystemClock
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import androidx.lifecycle.lifecycleScope
 import app.util2.ActivityTracker
 import app.util2.AppHelper
@@ -100,7 +100,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
         // The config is reloaded on every creation, before any switchOn check reads it.
         loadMonitorConfig()
 
-        i_2.C("ActivityLifecycle") { "onCreate: ${activity.javaClass.name}" }
+        DebugLog.d("ActivityLifecycle") { "onCreate: ${activity.javaClass.name}" }
         if (!activity.isMonitoredActivity()) {
             // clear the state kept for the last ad activity
             adShowing = false
@@ -170,7 +170,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
         // the cancel in onActivityDestroyed stops it.
         val job = (activity as? LifecycleOwner)?.lifecycleScope ?: GlobalScope
         val monitorJob = job.launch(Dispatchers.Default) {
-            i_2.C("AdActivityMonitor") {
+            DebugLog.d("AdActivityMonitor") {
                 "delay(${config.durationMillis}) for $pageName"
             }
             delay(config.durationMillis)
@@ -213,7 +213,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        i_2.C("ActivityLifecycle") { "onDestroy: ${activity.javaClass.name}" }
+        DebugLog.d("ActivityLifecycle") { "onDestroy: ${activity.javaClass.name}" }
         if (!monitorConfig.switchOn) return
 
         if (activity.isMonitoredActivity()) {

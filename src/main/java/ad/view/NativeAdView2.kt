@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.core.view.isVisible
-import androidx.lifecycle.i_2
 import app.util2.ScreenUtils
 import com.ap.android.trunk.sdk.ad.nativ.APAdNative
 import com.ap.android.trunk.sdk.ad.nativ.APAdNativeAdContainer
@@ -55,7 +54,7 @@ class NativeAdView2(context: Context, private val nativeAd: APAdNative, private 
 
         ctaView.text = nativeAd.apAdActionText
         // Bind click view
-        val clickViews = i_2.u(layout.findViewById<View>(R.id.arb))
+        val clickViews = listOf(layout.findViewById<View>(R.id.arb))
         nativeAd.bindAdToView(rootContainer, clickViews)
 
         // The root takes the full height and the media area takes that minus 76dp. For example, a

@@ -20,7 +20,7 @@ class CanLoadCallback(
 ) : Function1<Boolean, Unit> {
     override fun invoke(canLoad: Boolean) {
         if (canLoad) {
-            androidx.lifecycle.i_2.D("H5AdLoader", LoadWaitLog(url, startTick))
+            app.diagnostics2.DebugLog.i("H5AdLoader", LoadWaitLog(url, startTick))
             val loadStartTick = System.currentTimeMillis()
 
             // Installed before loading so the timeout and the load outcome both report through it;
@@ -41,7 +41,7 @@ class CanLoadCallback(
                         delay(loader.timeoutMs)
                         launch(Dispatchers.Main) {
                             if (loader.state == AdState.Loading) {
-                                androidx.lifecycle.i_2.C("H5AdLoader") { "onTimeout" }
+                                app.diagnostics2.DebugLog.d("H5AdLoader") { "onTimeout" }
                                 loader.state = AdState.LoadFailed
                                 loader.onResult?.invoke(
                                     H5AdLoadResult(

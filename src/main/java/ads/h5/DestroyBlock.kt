@@ -1,11 +1,11 @@
 package ads.h5
 
 import android.view.ViewGroup
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 
 internal class DestroyBlock(private val loader: H5AdLoader) : () -> Unit {
     override fun invoke() {
-        i_2.C("H5AdLoader") { "innerDestroy ${loader.view}" }
+        DebugLog.d("H5AdLoader") { "innerDestroy ${loader.view}" }
 
         // Nothing to release when no view was acquired.
         val adView = loader.view ?: return

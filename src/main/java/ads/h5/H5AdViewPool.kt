@@ -1,6 +1,6 @@
 package ads.h5
 
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.diagnostics2.MemoryLevel
 import app.util2.AppContext
 import app.util2.ConfigUtil
@@ -33,7 +33,7 @@ object H5AdViewPool {
     }
 
     fun log(source: String) {
-        i_2.D("H5AdViewPool") {
+        DebugLog.i("H5AdViewPool") {
             "source: $source, " +
                     "idle: ${idleViews.size}, " +
                     "active: ${activeViews.size}"

@@ -23,7 +23,7 @@ class RemoveViewCallback(private val loader: H5AdLoader) : Function1<H5AdLoadRes
                 // Only a loader that is still Loading fails here, so a timeout that already set
                 // LoadFailed is not reported twice.
                 if (loader.state == AdState.Loading) {
-                    androidx.lifecycle.i_2.C("H5AdLoader") { "onFailed" }
+                    app.diagnostics2.DebugLog.d("H5AdLoader") { "onFailed" }
                     loader.state = AdState.LoadFailed
                     loader.onResult?.invoke(result)
                     WorkerHelper.runOnMainThread(RecycleBlock(loader))

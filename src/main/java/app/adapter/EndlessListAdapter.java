@@ -199,8 +199,7 @@ public abstract class EndlessListAdapter<T extends PagedResponse, M>
             // page is requested at once.
             boolean loadMore = pageNumber == 0 && hasMore
                     && resultModel.getData().size()
-                    < Integer.valueOf((String) androidx.lifecycle.i_2.n(params, "limit",
-                    "8")); // first page shorter than the limit: request the next page right away
+                    < Integer.valueOf((String) params.getOrDefault("limit", "8")); // first page shorter than the limit: request the next page right away
 
             // A server-given next page wins. Otherwise the counter steps by one, except that
             // cached data for a later page leaves it unchanged.

@@ -6,7 +6,7 @@ import ads3.AdViewSize
 import com.alibaba.fastjson.JSONObject
 import kotlin.jvm.internal.Lambda
 import app.util2.SafeExecutor
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 
 class LoadResultTask(
     private val success: Boolean,
@@ -31,7 +31,7 @@ class LoadResultTask(
             if (validSize) {
                 val adSize = AdViewSize(width, height)
                 loadResult.loadedSize = adSize
-                i_2.D(loader.logTag, LoadedSizeLog(loadResult))
+                DebugLog.i(loader.logTag, LoadedSizeLog(loadResult))
                 loader.loadCallback?.invoke(loadResult)
             } else {
                 loader.loadCallback?.invoke(H5AdLoadResult(null, AdLoadError("zero size")))

@@ -2,7 +2,7 @@ package app.analytics3
 
 import android.content.Context
 import android.os.Bundle
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.util2.AbilityConfig
 import app.util2.AppHelper
 import app.util2.ConditionalSelector
@@ -60,7 +60,7 @@ class FacebookEventLogger : EventReporter.EventInterceptor {
                 currency,
                 fields
             )
-            i_2.C("FBEventLogger") { "logPurchase($bigDecimal, $currency)" }
+            DebugLog.d("FBEventLogger") { "logPurchase($bigDecimal, $currency)" }
         }
     }
 }

@@ -381,8 +381,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
                         playEpisode(AppContext.getApplication(), contentId, this.currentEpisode.next.id, this.listenerRef.get());
                     } else if (!episodeDetail.isEnd) {
                         String promptUrl = AbilityConfig.resolveAbility("audio_book_last_episode_prompt",
-                                androidx.lifecycle.i_2.v(
-                                        new AbilityConfig.AbilityRule[]{new AbilityConfig.AbilityRule(null, "id", "https://media.example/koubo/id.mp3", 1),
+                                java.util.Arrays.asList(new AbilityConfig.AbilityRule[]{new AbilityConfig.AbilityRule(null, "id", "https://media.example/koubo/id.mp3", 1),
                                         new AbilityConfig.AbilityRule(null, "vi", "https://media-alt.example/koubo/vi.mp3", 1),
                                         new AbilityConfig.AbilityRule(null, "es", "https://media.example/koubo/es.mp3", 1),
                                         new AbilityConfig.AbilityRule(null, "pt", "https://media.example/koubo/pt.mp3", 1)}));

@@ -119,7 +119,7 @@ public final class ItemClickListener implements View.OnClickListener {
     private static final void onImageClick(ViewHideHelper viewHideHelper, ImageVariants imageVariants, View view) {
         SplitUtils.checkParameterNotNull(viewHideHelper, "this$0");
         SplitUtils.checkParameterNotNull(imageVariants, "$data");
-        ImagePreviewLauncher.showPreview(viewHideHelper.view.getContext(), androidx.lifecycle.i_2.x(new DraftImage[]{CommonUtils.toImageInfo(imageVariants)}), true, 0, null);
+        ImagePreviewLauncher.showPreview(viewHideHelper.view.getContext(), new java.util.ArrayList<>(java.util.Arrays.asList(new DraftImage[]{CommonUtils.toImageInfo(imageVariants)})), true, 0, null);
     }
 
     private static final void onHotTopicClick(HotTopicAdapter hotTopicAdapter, TopicListResponse.TopicItem topicItem, View view) {

@@ -229,7 +229,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 int contentType = i5;
                 // Every entry is copied as a string, so KEY_WORK_STATUS reaches the URL as text,
                 // for example "0".
-                if (androidx.lifecycle.i_2.t(urlParams)) {
+                if ((urlParams != null && !urlParams.isEmpty())) {
                     for (String str : (Set<String>) urlParams.keySet()) {
                         urlParams2.putString(str, String.valueOf(urlParams.get(str)));
                     }

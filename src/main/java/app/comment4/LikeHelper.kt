@@ -129,7 +129,7 @@ object LikeHelper : CoroutineScope {
                 // event label.
                 if (it.isNullOrBlank()) null else it
             } ?: ContentTypeNames.instance.nameOf(
-                androidx.lifecycle.i_2.c
+                app.util2.CurrentContent.type
             )
             //------------------------------------------
             // 埋点

@@ -78,7 +78,7 @@ abstract class AbsContentDbRepository<T : Status> {
     fun onReceive(event: StringPair) {
         val tag = tag
         val message = { "LanguageSwitchEvent(from ${event.key} to ${event.value})" }
-        androidx.lifecycle.i_2.C(tag, message)
+        app.diagnostics2.DebugLog.d(tag, message)
         // A language switch drops the loaded contents and publishes an empty list.
         updateContents(emptyList())
     }

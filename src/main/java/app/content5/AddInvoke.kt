@@ -4,7 +4,7 @@ import handler.WorkerHelper
 
 class AddInvoke(private val model: FavoriteItem, private val repository: FavoriteRepository) {
     suspend fun invoke() {
-        val list = androidx.lifecycle.i_2.u(model)
+        val list = listOf(model)
         // Missing info is fetched before the list is rebuilt, so the new entry carries it if the
         // request succeeds.
         repository.fetchContentFromServerIfNeed(list)
@@ -13,7 +13,7 @@ class AddInvoke(private val model: FavoriteItem, private val repository: Favorit
             // put the added item first, dropping any older entry with the same id
             val newList = repository.items.filter { it.contentId != model.contentId }
                 .let {
-                    androidx.lifecycle.i_2.x(model).apply { addAll(it) }
+                    mutableListOf(model).apply { addAll(it) }
                 }
             repository.updateContents(newList)
         }

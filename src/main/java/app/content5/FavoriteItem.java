@@ -132,7 +132,7 @@ public class FavoriteItem implements Comparable, Status {
         if (UserManager.isLoggedIn()) {
             EventReporter.reportKeyValue(ctx, "add_favorite_registered", "content_id", String.valueOf(contentId));
         }
-        if (androidx.lifecycle.i_2.c == 5) {
+        if (app.util2.CurrentContent.type == 5) {
             androidx.appcompat.app.a_2.i("subscribe_audio");
         }
         scheduleSync(ctx, false);

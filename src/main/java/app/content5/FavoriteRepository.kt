@@ -1,6 +1,6 @@
 package app.content5
 
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import errors.ErrorInfo
 import app.fiction.model.SearchResponse
 import util.AppContext
@@ -33,7 +33,7 @@ class FavoriteRepository private constructor() : AbsContentDbRepository<Favorite
         // list is only republished when its size changed.
         if (contentList.size != items.size) {
             val newList = contentList.filter { newItem -> items.none { it.contentId == newItem.contentId } }
-            i_2.C(tag) {
+            DebugLog.d(tag) {
                 "fetch new content for: ${newList.joinToString(",") { it.contentId.toString() }}"
             }
             updateContents(contentList)
@@ -74,7 +74,7 @@ class FavoriteRepository private constructor() : AbsContentDbRepository<Favorite
         if (ids.isEmpty()) {
             return
         }
-        i_2.C(tag) {
+        DebugLog.d(tag) {
             "fetchContentFromServerIfNeed size(${ids.size}): $ids"
         }
         val idParam = android.text.TextUtils.join(",", ids)

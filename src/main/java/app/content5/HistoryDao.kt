@@ -416,7 +416,7 @@ object HistoryDao {
      * 批量删除阅读记录及对应的作品缓存
      */
     fun removeHistory(ids: List<Int>) {
-        androidx.lifecycle.i_2.C("HistoryDao") { "batchRemove:  [ids:$ids] " }
+        app.diagnostics2.DebugLog.d("HistoryDao") { "batchRemove:  [ids:$ids] " }
         var no: Int = 0
 
         // 每批最多 900 个 id

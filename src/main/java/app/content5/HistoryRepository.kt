@@ -2,7 +2,7 @@ package app.content5
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.error.ActionIntervalController
 import app.util2.PrefsUtil
 
@@ -29,7 +29,7 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
     }
 
     val lazyInit = lazy {
-        i_2.C(tag) { "init count: ${loadedContents.size}" }
+        DebugLog.d(tag) { "init count: ${loadedContents.size}" }
     }
 
     override suspend fun innerRefresh() {
@@ -78,7 +78,7 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
         }
         if (filtered.size != loadedContents.size) {
             val newItems = filtered.filter { m -> !loadedContents.any { it.contentId == m.contentId } }
-            i_2.C(tag) { "fetch new content for: ${newItems.joinToString(",") { it.contentId.toString() }}" }
+            DebugLog.d(tag) { "fetch new content for: ${newItems.joinToString(",") { it.contentId.toString() }}" }
             updateContents(filtered)
             lazyInit.value
         }
@@ -102,7 +102,7 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
         repositories.forEach { store ->
             val items = list.filter { m -> m.sourceName == store.name() }
             if (items.isNotEmpty()) {
-                i_2.C(tag) { "remove items: ${store.name()}, ${items.map { it.contentId }}" }
+                DebugLog.d(tag) { "remove items: ${store.name()}, ${items.map { it.contentId }}" }
                 // Matches on both store name and contentId, since ids may repeat across sources.
                 val filtered = loadedContents.filter { !(it.sourceName == store.name() && items.any { im -> im.contentId == it.contentId }) }
                 updateContents(filtered)

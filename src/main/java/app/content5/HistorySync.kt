@@ -1,7 +1,7 @@
 package app.content5
 
 import android.os.Bundle
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.callbacks3.BaseResponse
 import app.core2.UserManager
 import app.fiction.reader.AppUtils
@@ -76,7 +76,7 @@ object HistorySync {
             val dao = db.getHistoryDao()
             val allIds = dao.getPendingTasks().map { it.contentId }.distinct()
             if (allIds.isNotEmpty()) {
-                i_2.C("HistorySyncHelper", DeleteBatchLog(allIds))
+                DebugLog.d("HistorySyncHelper", DeleteBatchLog(allIds))
                 var index = 0
                 while (index < allIds.size) {
                     // Deletes run in chunks of at most 900 ids, under SQLite's default limit of
@@ -147,11 +147,11 @@ object HistorySync {
             val nowSec = System.currentTimeMillis() / 1000
             PrefsUtil.putLong(lastUploadKey, nowSec)
         }
-        i_2.C("HistorySyncHelper") { "upload to server: ${success}, ${totalCount}" }
+        DebugLog.d("HistorySyncHelper") { "upload to server: ${success}, ${totalCount}" }
     }
 
     suspend fun loadFromServer(db: MTDataBase) {
-        i_2.C("HistorySyncHelper") { "loadFromServer: ${UserManager.getUserId()}" }
+        DebugLog.d("HistorySyncHelper") { "loadFromServer: ${UserManager.getUserId()}" }
         val deletingIds = db.getHistoryDao().getPendingTasks().map { it.contentId }
             .distinct()
         var remotePageToken: String? = null
@@ -210,7 +210,7 @@ object HistorySync {
                     it.status >= 0 && it.contentModel?.title?.isNotEmpty() == true &&
                             it.contentId !in deletingIds
                 }
-                i_2.C("HistorySyncHelper") {
+                DebugLog.d("HistorySyncHelper") {
                     "loadFromServer, insert to db: $filtered"
                 }
                 db.getHistoryDao().updateTasks(filtered)

@@ -590,7 +590,7 @@ public class EditViewModel extends MyContentsViewModel {
                         // more than 50 characters shorter. Example: 300 in and 240 out loses 60,
                         // so it logs. 300 in and 260 out loses 40, so it does not.
                         if (length >= 200 && length - (str != null ? str.length() : 0) > 50) {
-                            androidx.lifecycle.i_2.C("MarkdownConvertWordCountMonitor", new WordCountMonitorMessage(contributionTextHolder, str));
+                            app.diagnostics2.DebugLog.d("MarkdownConvertWordCountMonitor", new WordCountMonitorMessage(contributionTextHolder, str));
                         }
                     }
                     return str;
@@ -620,7 +620,7 @@ public class EditViewModel extends MyContentsViewModel {
                     }
                     createFields.setErrorMessage(message);
                     contributionEventLogger2.submitEvent(createFields);
-                    androidx.lifecycle.i_2.C("EditViewModel", new ThrowableMessage(th, 0));
+                    app.diagnostics2.DebugLog.d("EditViewModel", new ThrowableMessage(th, 0));
                 }
 
                 @Override

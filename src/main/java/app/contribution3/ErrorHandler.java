@@ -60,7 +60,7 @@ public final class ErrorHandler implements ApiRequests.ResponseListener {
                 viewModel.toastMessage.l(message);
                 // The kind-0 ContentSupplier builds "UpdateContent Failed " plus the message only
                 // when it is invoked.
-                androidx.lifecycle.i_2.C("submitEpisode", new ContentSupplier(message, 0));
+                app.diagnostics2.DebugLog.d("submitEpisode", new ContentSupplier(message, 0));
                 return;
             }
             case 1: {

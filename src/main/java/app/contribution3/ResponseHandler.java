@@ -76,7 +76,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
                     string = baseResponse.message;
                 }
                 ToastCompat.createShort(string).show();
-                androidx.lifecycle.i_2.C("submitEpisode", new LazyLogMessage(string, 3));
+                app.diagnostics2.DebugLog.d("submitEpisode", new LazyLogMessage(string, 3));
                 return;
             case 3:
                 ComicsBoomViewModel comicsBoomViewModel = (ComicsBoomViewModel) this.target;

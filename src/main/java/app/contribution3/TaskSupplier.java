@@ -1,6 +1,6 @@
 package app.contribution3;
 
-import androidx.lifecycle.i_2;
+import app.diagnostics2.DebugLog;
 
 import com.toon.novel.ease.R;
 
@@ -42,7 +42,7 @@ public final class TaskSupplier implements m9.a_2 {
                 FeedManager feedManager = (FeedManager) this.target;
                 feedManager.getClass();
                 AppHelper.getApplication();
-                i_2.C("FeedManager", new MinIdLogMessage(feedManager.getLastSyncTime(), 1));
+                DebugLog.d("FeedManager", new MinIdLogMessage(feedManager.getLastSyncTime(), 1));
                 return null;
             case 4:
                 // Rows are saved one by one, so a failure part-way leaves the earlier ones stored.

@@ -149,7 +149,7 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                     string = baseResponse.message;
                 }
                 ToastCompat.createShort(string).show();
-                androidx.lifecycle.i_2.C("submitEpisode", new SubmitLogMessage(string, 2));
+                app.diagnostics2.DebugLog.d("submitEpisode", new SubmitLogMessage(string, 2));
                 return;
             default:
                 UserLevelViewModel userLevelViewModel = (UserLevelViewModel) this.target;

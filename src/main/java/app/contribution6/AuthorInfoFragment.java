@@ -105,8 +105,8 @@ public class AuthorInfoFragment extends Fragment implements View.OnClickListener
 
         // The Line field is shown only when the "is_show_line_channel" ability check passes.
         // Submit sends "line" only when the field has text.
-        if (AbilityConfig.checkAbilityByKeys("is_show_line_channel", androidx.lifecycle.i_2.v(new String[]{"MT", "NT"}),
-                androidx.lifecycle.i_2.u("th"))) {
+        if (AbilityConfig.checkAbilityByKeys("is_show_line_channel", java.util.Arrays.asList(new String[]{"MT", "NT"}),
+                java.util.Collections.singletonList("th"))) {
             lineInput.setVisibility(View.VISIBLE);
         } else {
             lineInput.setVisibility(View.GONE);

@@ -1076,7 +1076,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         ConversationDetailRepository repository = this.repository;
         Objects.requireNonNull(repository);
         RepositoryDestroyMessage destroyMessage = RepositoryDestroyMessage.INSTANCE;
-        androidx.lifecycle.i_2.C("IMConversationDetailRepository", RepositoryClearMessage.INSTANCE);
+        app.diagnostics2.DebugLog.d("IMConversationDetailRepository", RepositoryClearMessage.INSTANCE);
         RealmHelper.Companion companion = RealmHelper.Companion;
         RealmHelper.Companion.getHandler().post(new com.applovin.impl.adview.r_2(repository, 8));
     }

@@ -2,7 +2,7 @@ package app.crash
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.core2.UserManager
 import app.nav.UrlHandler
 import app.ui.popup.ToastCompat
@@ -30,7 +30,7 @@ class SpResetParser : UrlHandler() {
 			val key = uri.getQueryParameter("key")
 
 			if (!key.isNullOrEmpty()) {
-				i_2.C("SPResetParser", ResetSpKeyMessage(key))
+				DebugLog.d("SPResetParser", ResetSpKeyMessage(key))
 				showResetSuccess()
 				PrefsUtil.remove(key)
 
@@ -49,7 +49,7 @@ class SpResetParser : UrlHandler() {
 				else {
 					val finalKey = userKey.replace("--uid--", UserManager.getUserId().toString())
 
-					i_2.C("SPResetParser", ResetSpUserKeyMessage(finalKey))
+					DebugLog.d("SPResetParser", ResetSpUserKeyMessage(finalKey))
 					showResetSuccess()
 					PrefsUtil.remove(finalKey)
 				}
@@ -72,7 +72,7 @@ class SpResetParser : UrlHandler() {
 
 					all.keys.forEach { spkey ->
 						if (pattern.matcher(spkey).matches()) {
-							i_2.C("SPResetParser", ResetSpRegexKeyMessage(spkey))
+							DebugLog.d("SPResetParser", ResetSpRegexKeyMessage(spkey))
 							PrefsUtil.remove(spkey)
 						}
 					}

@@ -44,7 +44,7 @@ class HomeHistoryViewModel : ViewModel() {
                     ArgsMessage(context)
                     val model = try {
                         MTDataBase.getInstance().historyDao.last()?.also {
-                            HistoryDao.updateZeroOpenCount(androidx.lifecycle.i_2.u(it))
+                            HistoryDao.updateZeroOpenCount(listOf(it))
                         }
                     } catch (e: Exception) {
                         // A failing database read is reported and treated as no history.

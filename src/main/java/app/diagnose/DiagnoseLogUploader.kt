@@ -1,6 +1,6 @@
 package app.diagnose
 
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.core2.UserManager
 import app.download.DownloadManager2
 import app.upload.Uploader
@@ -13,7 +13,7 @@ import java.util.Date
 class DiagnoseLogUploader : Uploader {
 
     override fun upload(file_path: String?) {
-        i_2.C("UploadWorkerManager") { "do upload $file_path" }
+        DebugLog.d("UploadWorkerManager") { "do upload $file_path" }
         // A null path ends the upload without doing anything.
         val file = File(file_path ?: return)
         // Builds network_diagnose/<package>/<versionName>.<versionCode>/<date>/<userId>; version

@@ -2,7 +2,7 @@ package app.diagnose2
 
 import android.content.Context
 import android.os.Environment
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.diagnostics.PathConfig
 import app.diagnostics.SubJobCompletedEvent
 import app.netcheck.CheckTask
@@ -94,7 +94,7 @@ object NetworkDiagnoser {
         }
         diagnoseInfo["error_info"] = errorInfo
         diagnoseInfo["autoDiagnose"] = r
-        i_2.C("NetWorkDiagnoseMgr") { "requestDiagnose: $diagnoseInfo" }
+        DebugLog.d("NetWorkDiagnoseMgr") { "requestDiagnose: $diagnoseInfo" }
         UrlHandlerRouter.getInstance().openUrlWithCallback(ctx, uri, null)
         // Registering only when not already registered avoids receiving each event twice.
         if (!EventBus.b().f(this)) {

@@ -279,7 +279,7 @@ class ApiNetworkQualityReporter : TaskTracker() {
                 }
             }
         }
-        androidx.lifecycle.i_2.C("RequestFailedTask") { bundle.toString() }
+        app.diagnostics2.DebugLog.d("RequestFailedTask") { bundle.toString() }
         FirebaseBridge.logAnalyticsEvent("RequestFailedTask", bundle)
     }
 

@@ -13,7 +13,7 @@ object EventReporter {
         val page = CallbackRegistry.getValue<Bundle>("page-bundle")
         builder.buildBundle(page)
         // The log text is built inside a lambda.
-        androidx.lifecycle.i_2.C(event) { "params: $params, page: $page" }
+        app.diagnostics2.DebugLog.d(event) { "params: $params, page: $page" }
     }
 
     fun logPopupEvent(bizType: String) {

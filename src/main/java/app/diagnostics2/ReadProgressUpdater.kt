@@ -45,8 +45,8 @@ class ReadProgressUpdater(
             }
         }
 
-        // Audio counting applies only to new users while i_2.c is 5, and is capped at 15.
-        if (ContinuousReadTracker.isNewUser && androidx.lifecycle.i_2.c == 5) {
+        // Audio counting applies only to new users while CurrentContent.type is 5, and is capped at 15.
+        if (ContinuousReadTracker.isNewUser && app.util2.CurrentContent.type == 5) {
             progress.apply {
                 if ((readAudioEpisodes?.contains(episodeId) == false)
                     && (readAudioEpisodes?.size ?: 0) < 15

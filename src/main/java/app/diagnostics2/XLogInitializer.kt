@@ -1,6 +1,5 @@
 package app.diagnostics2
 
-import androidx.lifecycle.i_2
 import app.error.ErrorLogger
 import app.util2.AppContext
 import com.tencent.mars.xlog.Log
@@ -89,12 +88,12 @@ object XLogInitializer : () -> Unit {
 
         XLogUtil.logDeviceInfo()
 
-        // A previously set i_2.e is kept; i_2.f is always overwritten.
-        if (i_2.e == null) {
-            i_2.e = TagMessageLogger
+        // A previously set DebugLog.logger is kept; DebugLog.debugSwitch is always overwritten.
+        if (DebugLog.logger == null) {
+            DebugLog.logger = TagMessageLogger
         }
-        i_2.f = AppPathProvider
-        // This is called only after the logger and the i_2 fields are set.
+        DebugLog.debugSwitch = AppPathProvider
+        // This is called only after the logger and the DebugLog fields are set.
         XLogUtil.mutableEnabled.postValue(true)
     }
 }

@@ -86,7 +86,7 @@ internal object SubCardDataRequest {
         }
 
         fun handle(e: Throwable) {
-            androidx.lifecycle.i_2.C(LOG_TAG, RequestErrorMessage(e))
+            app.diagnostics2.DebugLog.d(LOG_TAG, RequestErrorMessage(e))
         }
     }
 }

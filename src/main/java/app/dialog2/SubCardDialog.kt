@@ -77,7 +77,7 @@ class SubCardDialog : DialogFragment() {
 
         @JvmStatic
         fun clearCache() {
-            androidx.lifecycle.i_2.C("SubscribeCardDialog", ClearCacheMessage)
+            app.diagnostics2.DebugLog.d("SubscribeCardDialog", ClearCacheMessage)
             // Removing the date makes the next requestSubCardDataIfNeeded request again; the
             // literal below equals PREF_SUBSCRIBE_DATA_JSON.
             PrefsUtil.remove(PREF_LAST_REQUEST_DATE)

@@ -12,7 +12,7 @@ class MergeSourcesAction(private val owner: MergedSourceLiveData) : Function1<An
             val value =
                 if (entry.required) (
                     entry.source.value as? List<*>
-                    ) ?: emptyList<Any?>() else androidx.lifecycle.i_2.u(entry.source.value)
+                    ) ?: emptyList<Any?>() else listOf(entry.source.value)
             // Required sources with a null or non-list value add nothing. For example, required
             // [1,2] then [3] gives [1,2,3].
             result.addAll(value)

@@ -1,7 +1,7 @@
 package app.dialog4
 
 import android.webkit.WebView
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.util2.AbilityConfig
 import java.lang.ref.WeakReference
 
@@ -16,14 +16,14 @@ object WebViewTimerController {
         if (!pauseTimerEnabled) return
         // Only the most recently resumed view may pause, unless that view has been collected.
         if (webViewRef?.get() != null && webViewRef?.get() != view) return
-        i_2.C("WebViewTimerController") { "$view pauseTimers" }
+        DebugLog.d("WebViewTimerController") { "$view pauseTimers" }
         view.pauseTimers()
     }
     @JvmStatic
     fun resumeTimers(view: WebView) {
         if (!pauseTimerEnabled) return
         webViewRef = WeakReference(view)
-        i_2.C("WebViewTimerController") { "$view resumeTimers" }
+        DebugLog.d("WebViewTimerController") { "$view resumeTimers" }
         view.resumeTimers()
     }
 }

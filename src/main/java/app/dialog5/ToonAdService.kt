@@ -26,7 +26,7 @@ import adlimit.LimitPreloadController
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.ComponentActivity
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.contribution3.ResultHandler2
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -162,7 +162,7 @@ class ToonAdService : AdService {
                             // wait of 30 with an accelerator of 10 becomes 20, and with an
                             // accelerator of 40 it becomes 0.
                             val l1 = before - longValue
-                            i_2.C("ReaderInterstitialFrequencyAccelerator") { "wait $before accelerated to $l1" }
+                            DebugLog.d("ReaderInterstitialFrequencyAccelerator") { "wait $before accelerated to $l1" }
                             waitTime = ConditionalSelector.select(l1 > 0L, l1, 0L)
                         }
                     }
@@ -172,7 +172,7 @@ class ToonAdService : AdService {
             }
 
             if (waitTime == -1L) {
-                i_2.C("ToonAdService") { "${bizPosition.key} relieved by ${controller.name()}" }
+                DebugLog.d("ToonAdService") { "${bizPosition.key} relieved by ${controller.name()}" }
                 relieveControllerName = controller.name()
                 relieved = -1L
             }
@@ -180,7 +180,7 @@ class ToonAdService : AdService {
                 val current = waitTime
                 val message = { "${bizPosition.key} waits $current for ${controller.name()}" }
                 if (BuildEnv.isDebuggable(AppHelper.getApplication())) {
-                    i_2.C("ToonAdService", message)
+                    DebugLog.d("ToonAdService", message)
                 }
                 maxControllerName = controller.name()
                 max = waitTime
@@ -310,7 +310,7 @@ class ToonAdService : AdService {
         val s2 = AdPositionType.resolveType(bizPosition).lowercase(Locale.ROOT)
         bundle.putString("type", s2)
 
-        i_2.C(s, BundleToString(bundle))
+        DebugLog.d(s, BundleToString(bundle))
         // A relieved result (-1) is always sent. Positive waits are sent only when the gate marks
         // the event as not important.
         if (!NotImportantPercentGate.isNotImportant() && l > 0L) {
@@ -338,7 +338,7 @@ class ToonAdService : AdService {
                 val s = AdPositionType.resolveType(bizPosition).lowercase(Locale.ROOT)
                 bundle.putString("type", s)
                 bundle.putString("position", bizPosition.key)
-                i_2.C("NoLoadedAd") { bundle.toString() }
+                DebugLog.d("NoLoadedAd") { bundle.toString() }
                 if (NotImportantPercentGate.isNotImportant()) {
                     EventReporter.EventBuilder("NoLoadedAd").buildBundle(bundle)
                 }
@@ -598,7 +598,7 @@ class ToonAdService : AdService {
                     builder.put("type", AdPositionType.resolveType(bizPosition))
 
                     val bundle = builder.build()
-                    i_2.C("relieve_need_show") { bundle.toString() }
+                    DebugLog.d("relieve_need_show") { bundle.toString() }
                 }
             }
         }
@@ -623,7 +623,7 @@ class ToonAdService : AdService {
             // This is built once, in priority order. firstOrNull picks the earliest step that
             // accepts the position.
             if (preloadSteps == null) {
-                preloadSteps = i_2.v(arrayOf<AdPreloadController>(LimitPreloadController(), FrequencyPreloadController()))
+                preloadSteps = listOf(*arrayOf<AdPreloadController>(LimitPreloadController(), FrequencyPreloadController()))
             }
 
             val l = resolveWaitTime(bizPosition, "AdLoadBlock")
@@ -667,7 +667,7 @@ class ToonAdService : AdService {
                         }
                     }
 
-                    i_2.C("NeedLoadAd") { bundle.toString() }
+                    DebugLog.d("NeedLoadAd") { bundle.toString() }
                     if (NotImportantPercentGate.isNotImportant()) {
                         EventReporter.EventBuilder("NeedLoadAd").buildBundle(bundle)
                     }
@@ -702,7 +702,7 @@ class ToonAdService : AdService {
                     if (bizPosition == AdPosition.SPLASH && !splashLoadHandled) {
                         MainThread.handler.postDelayed(androidx.constraintlayout.helper.widget.a_2(load, 7), 500L)
                         if (BuildEnv.isDebuggable(AppHelper.getAppContext())) {
-                            i_2.C("ToonAdService") { "delay splash ad loading" }
+                            DebugLog.d("ToonAdService") { "delay splash ad loading" }
                         }
                     } else {
                         load.invoke()

@@ -107,7 +107,7 @@ public class HomeFeedAdapter extends CompositeAdapter<BaseViewHolder> {
                 }
             };
 
-            if (AbilityConfig.checkAbilityWithDefaults("show_new_hot_topic", null, androidx.lifecycle.i_2.u("vi"), 2)) {
+            if (AbilityConfig.checkAbilityWithDefaults("show_new_hot_topic", null, java.util.Collections.singletonList("vi"), 2)) {
                 feedAdapter = new ExpandableGridAdapter();
             } else {
                 feedAdapter = new TopicListSection();
@@ -115,7 +115,7 @@ public class HomeFeedAdapter extends CompositeAdapter<BaseViewHolder> {
 
             tails.add(bannerAdapter);
             tails.add(sectionAdapter);
-            if (AbilityConfig.checkAbilityWithDefaults("community_to_toon", androidx.lifecycle.i_2.u("MT"), null, 4)) {
+            if (AbilityConfig.checkAbilityWithDefaults("community_to_toon", java.util.Collections.singletonList("MT"), null, 4)) {
                 tails.add(noticeAdapter);
                 tails.add(new SpacerAdapter(8));
             }

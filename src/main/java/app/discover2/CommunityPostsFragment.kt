@@ -133,7 +133,7 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
             topicCommentsLiveData.observe(viewLifecycleOwner, Observer {
                 val adapter = topicAdapter
                 if (adapter != null) {
-                    val list = androidx.lifecycle.i_2.u(it)
+                    val list = listOf(it)
                     adapter.noticeAdapter.setData(list)
                 }
             })

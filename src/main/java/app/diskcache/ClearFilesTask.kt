@@ -1,11 +1,11 @@
 package app.diskcache
 
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.util2.SafeExecutor
 
 object ClearFilesTask : () -> Unit {
     override fun invoke() {
-        i_2.C("DiskManager", AutoClearLog)
+        DebugLog.d("DiskManager", AutoClearLog)
         // Only the caller that flips isClearing from false to true runs the check; others skip it
         // entirely.
         if (DiskCacheManager.isClearing.compareAndSet(false, true)) {

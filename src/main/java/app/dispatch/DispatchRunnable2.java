@@ -142,7 +142,7 @@ public final class DispatchRunnable2 implements Runnable {
                             stepTimer.start();
                             // Each WordItem keeps its start index and its raw text, and both are
                             // used later to place the span.
-                            ArrayList<WordItem> words = (ArrayList<WordItem>) WordSplitter.split(androidx.lifecycle.i_2.u(text));
+                            ArrayList<WordItem> words = (ArrayList<WordItem>) WordSplitter.split(java.util.Collections.singletonList(text));
                             stepTimer.recordStep("split word: " + words.size());
                             if (!words.isEmpty()) {
                                 for (WordItem wordItem : words) {

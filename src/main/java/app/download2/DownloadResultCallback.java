@@ -71,7 +71,7 @@ public final class DownloadResultCallback implements ResultCallback {
                 }
                 // When not resumed, the sheet is dropped and only logged, and the user sees
                 // nothing.
-                androidx.lifecycle.i_2.C("ContentDownload", LogMessageSupplier.notResumedInstance);
+                app.diagnostics2.DebugLog.d("ContentDownload", LogMessageSupplier.notResumedInstance);
                 return;
             }
         }
@@ -82,7 +82,7 @@ public final class DownloadResultCallback implements ResultCallback {
             string = result.message;
         }
         ToastCompat.createShort(string).show();
-        androidx.lifecycle.i_2.C("ContentDownload", new StringSupplier(string, 1));
+        app.diagnostics2.DebugLog.d("ContentDownload", new StringSupplier(string, 1));
     }
 
     public DownloadResultCallback(ContentDownloadActivity contentDownloadActivity, StringBuilder sb, int checkedCount) {

@@ -104,7 +104,7 @@ class HistoryFavoriteSyncWorkManager {
             // are none.
             val filtered = list.filter { it.openCount <= 0 }
             if (filtered.isNotEmpty()) {
-                androidx.lifecycle.i_2.C(
+                app.diagnostics2.DebugLog.d(
                     "HistoryFavoriteSyncWorkManager"
                 ) {
                     "filterZeroOpenCount " + desc + " -> " + filtered.map { it.contentId }

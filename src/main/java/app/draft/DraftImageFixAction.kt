@@ -1,6 +1,6 @@
 package app.draft
 
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.comic.model.EpisodeResponse
 import mobi.renvitec.common.event.EventTracker
 import java.io.File
@@ -55,7 +55,7 @@ internal class DraftImageFixAction(
         }
         // Content is written back and the event sent only if something changed.
         if (replaced) {
-            i_2.C("DraftImageFix", ReplacedContentLog(content, newContent))
+            DebugLog.d("DraftImageFix", ReplacedContentLog(content, newContent))
             draft.episodeContent = newContent
             EventTracker.EventReporter("DraftImageFix").apply {
                 append("content_id", draft.contentId)

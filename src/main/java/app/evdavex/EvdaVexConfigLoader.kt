@@ -1,7 +1,7 @@
 package app.evdavex
 
 import android.os.Bundle
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.diagnostics2.DeviceInfoHolder
 import app.diagnostics2.MemoryLevel
 import app.diagnostics2.NetworkConfig
@@ -35,7 +35,7 @@ internal object EvdaVexConfigLoader {
         val bundle = Bundle()
         // Filled after all four values are applied, so the log shows final settings.
         ThreadOptimizer.applyConfigBundle(bundle)
-        i_2.C("ThreadMonitor") { "config: $bundle" }
+        DebugLog.d("ThreadMonitor") { "config: $bundle" }
         // The quality report is sent only when isInPercentage(1) holds.
         if (AppHelper.isInPercentage(1)) {
             val fields = AppQualityLogger.Fields()

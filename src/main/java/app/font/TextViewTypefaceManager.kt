@@ -1,7 +1,7 @@
 package app.font
 
 import android.widget.TextView
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.util2.AppHelper
 
 object TextViewTypefaceManager {
@@ -35,7 +35,7 @@ object TextViewTypefaceManager {
             val removeCount = previousCount - setters.size
             if(removeCount > 0) {
                 if(!AppHelper.Config.isRelease) {
-                    i_2.C("TextViewTypefaceSetter") { "remove $removeCount invalid setter(s)" }
+                    DebugLog.d("TextViewTypefaceSetter") { "remove $removeCount invalid setter(s)" }
                 }
             }
         }

@@ -187,7 +187,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             tabWidget.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE)
             tabHost.setOnTabClickListener(TabClickListener(this))
 
-            androidx.lifecycle.i_2.C("HomeActivity") { "initAllViews" }
+            app.diagnostics2.DebugLog.d("HomeActivity") { "initAllViews" }
             // Fragment references held by existing tab infos are dropped before the tabs are
             // rebuilt.
             val mtTabHost = this.tabHost

@@ -5,7 +5,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import androidx.lifecycle.a1_2;
-import androidx.lifecycle.i_2;
 
 import app.share.channel.ShareChannel;
 
@@ -164,7 +163,7 @@ public class ShareJsBridge extends BaseJsBridge {
 
         // Accepted if registered in a1_2.d or listed in ShareChannels.CHANNELS. Any other channel
         // fails through the same listener, so the page gets status "-1" and "Unsupported Channel".
-        boolean isValidChannel = i_2.f(a1_2.d, channel) || ShareChannels.CHANNELS.contains(channel);
+        boolean isValidChannel = a1_2.d.containsKey(channel) || ShareChannels.CHANNELS.contains(channel);
 
         if (isValidChannel) {
             ShareChannel shareChannel = a1_2.m(channel);

@@ -31,7 +31,7 @@ public class ApiJsBridge extends BaseJsBridge {
     @JsMethod
     public void rsaPost(String callbackId, String callbackName, ApiRequestParams params) {
         HashMap extraData = new HashMap<>();
-        if (androidx.lifecycle.i_2.t(params.data)) {
+        if ((params.data != null && !params.data.isEmpty())) {
             extraData.putAll(params.data);
         }
         ApiRequests.getJsonCallback(params.path, extraData, new RsaPostCallback(this, callbackId, callbackName), true);
@@ -76,7 +76,7 @@ public class ApiJsBridge extends BaseJsBridge {
         HttpRequest.HttpRequestBuilder requestBuilder = new HttpRequest.HttpRequestBuilder();
         requestBuilder.method(method, payload);
         requestBuilder.url(url);
-        if (androidx.lifecycle.i_2.t(headers)) {
+        if ((headers != null && !headers.isEmpty())) {
             for (String key : headers.keySet()) {
                 requestBuilder.header(key, headers.get(key));
             }

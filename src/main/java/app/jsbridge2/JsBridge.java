@@ -68,7 +68,7 @@ public class JsBridge {
     @JavascriptInterface
     public void call(String methodName, String callbackId, String params) {
         if (SplitUtils.isActivityAlive(this.activityRef.get())) {
-            if (androidx.lifecycle.i_2.f(this.methodMap, methodName)) {
+            if (this.methodMap.containsKey(methodName)) {
                 JsMethodInfo jsMethodInfo = this.methodMap.get(methodName);
                 Class<?>[] parameterTypes = jsMethodInfo.method.getParameterTypes();
                 Object[] args = new Object[parameterTypes.length];

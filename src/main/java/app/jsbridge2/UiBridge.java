@@ -9,7 +9,6 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 
-import androidx.lifecycle.i_2;
 import belnotra.BasePageActivity;
 import app.download.DownloadManager2;
 import app.jsparams.ClipboardParams;
@@ -51,7 +50,7 @@ public class UiBridge extends BaseJsBridge {
     public void logEvent(String callbackId, String callbackName, LogEventParams params) {
         if (params.type == 0) {
             Bundle bundle = null;
-            if (i_2.t(params.data)) {
+            if ((params.data != null && !params.data.isEmpty())) {
                 bundle = new Bundle();
                 for (String key : params.data.keySet()) {
                     String value = params.data.get(key);

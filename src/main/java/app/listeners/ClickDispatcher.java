@@ -398,7 +398,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          app.ui.text.ContributionTracker tracker = app.ui.text.ContributionTracker.INSTANCE;
          app.ui.text.AppSettingIcons settingIcons = app.ui.text.AppSettingIcons.INSTANCE;
          // Only the report depends on the ability check. The finish below happens either way.
-         if(app.util2.AbilityConfig.checkAbilityWithDefaults("show_new_upload_audio", androidx.lifecycle.i_2.v(new String[]{"MT", "NT"}), null, 4)) {
+         if(app.util2.AbilityConfig.checkAbilityWithDefaults("show_new_upload_audio", java.util.Arrays.asList(new String[]{"MT", "NT"}), null, 4)) {
             EventReporter.reportButtonClick("\u672c\u5730\u4e0a\u4f20\u97f3\u9891", null);
          }
 

@@ -117,7 +117,7 @@ public class EpisodeTextActionListener implements AdEventListener {
         // A null value counts as 0 and skips the log. A non-numeric value makes parseInt throw
         // NumberFormatException.
         String minWords = AbilityConfig.getValue("contribution_grammar.fiction_min_words_to_check",
-                androidx.lifecycle.i_2.v(new AbilityConfig.DefaultValue[]{new AbilityConfig.DefaultValue("NT", "es", "10"),
+                java.util.Arrays.asList(new AbilityConfig.DefaultValue[]{new AbilityConfig.DefaultValue("NT", "es", "10"),
                         new AbilityConfig.DefaultValue("NT", "pt", "10")}));
         if ((minWords != null ? Integer.parseInt(minWords) : 0) > 0) {
             AppQualityLogger.Fields fields = new AppQualityLogger.Fields();

@@ -77,7 +77,7 @@ public class UrlHandlerRouter {
         }
         String afterReplaceScheme = replaceScheme(logger.convert(link), scheme);
         String message = a9.n_2.d("handle ", link, " -> ", afterReplaceScheme);
-        androidx.lifecycle.i_2.C("MTURLHandler", new ContentSupplier(message, 1));
+        app.diagnostics2.DebugLog.d("MTURLHandler", new ContentSupplier(message, 1));
         Uri urlAfterReplaceScheme = Uri.parse(afterReplaceScheme.charAt(0) == '{' ? androidx.appcompat.widget.a_2.g(new StringBuilder(), scheme, "://json/", afterReplaceScheme) : afterReplaceScheme);
         if (isValidUri(urlAfterReplaceScheme)) {
             // Custom handlers go first, so they take precedence over the built-ins.
@@ -86,7 +86,7 @@ public class UrlHandlerRouter {
                 UrlHandler urlHandler = it.next();
                 Object resolvedObj = urlHandler.resolve(context, urlAfterReplaceScheme);
                 if (resolvedObj != null) {
-                    androidx.lifecycle.i_2.C("MTURLHandler", new CustomParserMessage(resolvedObj, 1));
+                    app.diagnostics2.DebugLog.d("MTURLHandler", new CustomParserMessage(resolvedObj, 1));
                     urlHandler.handle(context, resolvedObj);
                     if (callback != null) {
                         callback.onResult(true);
@@ -99,7 +99,7 @@ public class UrlHandlerRouter {
             while (it2.hasNext()) {
                 UrlHandler uRLHandler = it2.next();
                 Object resolvedObj2 = uRLHandler.resolve(context, urlAfterReplaceScheme);
-                androidx.lifecycle.i_2.C("MTURLHandler", new DeferredLogAction(resolvedObj2, 0));
+                app.diagnostics2.DebugLog.d("MTURLHandler", new DeferredLogAction(resolvedObj2, 0));
                 if (resolvedObj2 != null) {
                     uRLHandler.handle(context, resolvedObj2);
                     if (callback != null) {
@@ -120,7 +120,7 @@ public class UrlHandlerRouter {
             }
             return;
         }
-        androidx.lifecycle.i_2.C("MTURLHandler", LogMessageSupplier.INVALID_URL);
+        app.diagnostics2.DebugLog.d("MTURLHandler", LogMessageSupplier.INVALID_URL);
         if (callback != null) {
             callback.onResult(false);
         }

@@ -5,7 +5,6 @@ import android.net.ConnectivityManager
 import android.net.wifi.WifiManager
 import android.os.SystemClock
 import android.telephony.TelephonyManager
-import androidx.lifecycle.i_2
 import app.diagnostics.ResultStatus
 import app.http.events.LogPayload
 import app.permission.PermissionRequester2
@@ -59,7 +58,7 @@ internal class NetInfoTask : CheckTask() {
         val request = NetRequest(tag, url)
         request.fetchBody {
             // Posts each request's tracked event lines as a log payload under its tag.
-            EventBus.getDefault().post(LogPayload(tag, i_2.u(it)))
+            EventBus.getDefault().post(LogPayload(tag, listOf(it)))
             finishIfDone()
         }
         currentRequest++

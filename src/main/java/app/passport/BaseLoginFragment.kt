@@ -85,10 +85,7 @@ open class BaseLoginFragment : BaseFragment() {
                 // day count.
                 val currentTimeMillis = System.currentTimeMillis()
                 // on test hosts ten seconds count as one day
-                val days = androidx.lifecycle.i_2.k(
-                    notShowTime,
-                    if (ApiHostManager.isTestHost()) (currentTimeMillis - notShowTime) * 86400 / 10 + notShowTime else currentTimeMillis
-                )
+                val days = (((if (ApiHostManager.isTestHost()) (currentTimeMillis - notShowTime) * 86400 / 10 + notShowTime else currentTimeMillis) - notShowTime) / 86_400_000L).toInt()
                 ExitLoginDaysMessage(days)
                 // Up to and including seven days after the opt-out, the prompt stays suppressed.
                 if (7 >= days) {

@@ -8,7 +8,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.i_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.contribution.role.MultiClickListener2
@@ -57,7 +56,7 @@ class LoginFragment() : LoginBaseFragment() {
             // Without a NewLoginActivity host, primaryProviders keeps its previous value.
             loginActivity?.let {
                 primaryProviders = it.provideLoginTypes(
-                    r_2.w0(i_2.u(data.loginType)),
+                    r_2.w0(listOf(data.loginType)),
                     data.account,
                     isLastLogin = true
                 )

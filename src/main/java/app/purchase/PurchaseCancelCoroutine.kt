@@ -1,6 +1,6 @@
 package app.purchase
 
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 
 /**
  * Takes only a product id, so a detail row is inserted directly.
@@ -9,5 +9,5 @@ suspend fun PurchaseCancelCoroutine(productId: String) {
     // state -2: the purchase was cancelled
     val detailModel = PurchaseDetail(productId, -2)
     PurchaseDBHelper.dao().insertPurchaseDetail(detailModel)
-    i_2.C("PurchaseDBHelper") { "insertPurchaseDetail($detailModel)" }
+    DebugLog.d("PurchaseDBHelper") { "insertPurchaseDetail($detailModel)" }
 }

@@ -1,7 +1,7 @@
 package app.purchase
 
 import android.support.v4.media.b_2
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.error.ActionWorker
 import app.util2.select
 import b9.r_2
@@ -40,7 +40,7 @@ object PurchaseDBHelper {
             detail.message = it.b
         }
         detailDao.insert(detail)
-        i_2.C("PurchaseDBHelper") { "insertPurchaseDetail($detail)" }
+        DebugLog.d("PurchaseDBHelper") { "insertPurchaseDetail($detail)" }
 
     }
 
@@ -64,7 +64,7 @@ object PurchaseDBHelper {
                 return null
             } else if (ori.quantity == f) {
                 // 状态相同，不需要往下进行处理了
-                i_2.C("PurchaseDBHelper") { "same state: $ori" }
+                DebugLog.d("PurchaseDBHelper") { "same state: $ori" }
                 return ori
             }
         }
@@ -102,7 +102,7 @@ object PurchaseDBHelper {
         // only after the purchase row.
         model1.quantity = f
         purchaseDao.save(model1)
-        i_2.C("PurchaseDBHelper") { "insertPurchase($model1)" }
+        DebugLog.d("PurchaseDBHelper") { "insertPurchase($model1)" }
         saveDetail(model1, extra)
         return model1
 

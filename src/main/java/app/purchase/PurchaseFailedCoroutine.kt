@@ -1,7 +1,7 @@
 package app.purchase
 
 import ads2.PurchaseExtra
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 
 suspend fun PurchaseFailedCoroutine(
     productId: String,
@@ -14,5 +14,5 @@ suspend fun PurchaseFailedCoroutine(
         message = result.message
     }
     PurchaseDBHelper.dao().insertPurchaseDetail(model)
-    i_2.C("PurchaseDBHelper") { "insertPurchaseDetail($model)" }
+    DebugLog.d("PurchaseDBHelper") { "insertPurchaseDetail($model)" }
 }

@@ -1,10 +1,10 @@
 package app.purchase
 
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 
 suspend fun StartPurchaseCoroutine(productId: String) {
     // No state is passed, so PurchaseDetail's default state applies.
     val detailModel = PurchaseDetail(productId)
     PurchaseDBHelper.dao().insertPurchaseDetail(detailModel)
-    i_2.C("PurchaseDBHelper") { "insertPurchaseDetail($detailModel)" }
+    DebugLog.d("PurchaseDBHelper") { "insertPurchaseDetail($detailModel)" }
 }

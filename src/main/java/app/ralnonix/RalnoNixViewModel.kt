@@ -7,7 +7,7 @@ import android.webkit.WebView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import androidx.lifecycle.viewModelScope
 import app.content2.BaseContentInfo
 import app.content2.ContentChecks
@@ -188,7 +188,7 @@ class RalnoNixViewModel : ViewModel() {
                         updateEpisodes(null)
                     }
                 } else if (currentDetail != null && ContentChecks.isEpisodeCollection(currentDetail)) {
-                    i_2.C(tag) { "success before" }
+                    DebugLog.d(tag) { "success before" }
                 } else {
                     val currentImages = currentDetail?.images
                     val currentImageCount = currentImages?.size ?: 0
@@ -197,7 +197,7 @@ class RalnoNixViewModel : ViewModel() {
                     // A result replaces the shown one only if it is a collection or has more
                     // images, e.g. 8 images over 12 shown are ignored.
                     if ((detail != null && ContentChecks.isEpisodeCollection(detail)) || newImageCount > currentImageCount) {
-                        i_2.C(tag) { "loaded $detail" }
+                        DebugLog.d(tag) { "loaded $detail" }
                         mutableLoading.value = false
                         updateEpisodes(detail)
                         mutableDetail.value = detail
@@ -209,7 +209,7 @@ class RalnoNixViewModel : ViewModel() {
                         if (loadState == EpisodeLoadHolder.LoadState.Failed) {
                             updateEpisodes(detail)
                         }
-                        i_2.C(tag) { "not more than before: $currentImageCount" }
+                        DebugLog.d(tag) { "not more than before: $currentImageCount" }
                     }
                 }
             }))

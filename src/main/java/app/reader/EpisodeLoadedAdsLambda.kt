@@ -30,7 +30,7 @@ internal class EpisodeLoadedAdsLambda(
             if (splitKeywords != null) {
                 val str = b9.r_2.Y(splitKeywords)
                 splitKeywords = if (str != null) {
-                    androidx.lifecycle.i_2.u(str)
+                    listOf(str)
                 } else null
             }
 

@@ -1,7 +1,7 @@
 package app.reader2
 
 import androidx.appcompat.app.a_2
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.config.ThemeConfig
 import app.reader.typeface.ReaderTypefaceHelper
 import app.util2.AppHelper
@@ -42,7 +42,7 @@ class PageModel(pageWidth: Int, val fixedHeight: Int, val fictionReaderConfig: T
         if (fixedHeight == 0 && !ZERO_HEIGHT_REPORTED) {
             ZERO_HEIGHT_REPORTED = true
             a_2.i("NovelZeroHeight")
-            i_2.C("NovelZeroHeight", DeviceInfoProvider)
+            DebugLog.d("NovelZeroHeight", DeviceInfoProvider)
         }
         textSize = fictionReaderConfig.index
         updateHeight()

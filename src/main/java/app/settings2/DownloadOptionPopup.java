@@ -116,7 +116,7 @@ public class DownloadOptionPopup extends SafePopupWindow {
         DownloadManager2 manager = DownloadManager2.getInstance();
         DownloadCallback callback = new DownloadCallback(loadingDialog, context);
         Objects.requireNonNull(manager);
-        androidx.lifecycle.i_2.C("MGTDownloadManager", new MigrateLogMessage(internal, callback));
+        app.diagnostics2.DebugLog.d("MGTDownloadManager", new MigrateLogMessage(internal, callback));
         MigrateRunnable runnable = new MigrateRunnable(manager, callback, internal);
         // The migration runs on DownloadManager2.executor, off the main thread.
         DownloadManager2.executor.execute(runnable);

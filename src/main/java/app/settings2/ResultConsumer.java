@@ -132,7 +132,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                                         // This is only reached if position overflows past
                                         // Integer.MAX_VALUE.
                                         if (position < 0) {
-                                            androidx.lifecycle.i_2.A();
+                                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         UnlockConfigResponse.UnlockItem unlockItem = (UnlockConfigResponse.UnlockItem) element;

@@ -96,7 +96,7 @@ public final class SettingItemClickListener implements AdapterView.OnItemClickLi
                     yesModel.setCustom(customAction);
                     yesButton.setAction(yesModel);
                     buttons[1] = yesButton;
-                    commonDialog.setButtons(androidx.lifecycle.i_2.v(buttons));
+                    commonDialog.setButtons(java.util.Arrays.asList(buttons));
                     dialog.setCommon(commonDialog);
                     model.setDialog(dialog);
                     CommonActionRouter.handle(context, model);

@@ -89,7 +89,7 @@ fun CoroutineScope.loadSplash(viewModel: SplashViewModel) {
         event.addParam("pId", viewModel.adRequest.placementId)
         event.addParam("show_position", viewModel.adRequest.showPosition)
         event.send()
-        androidx.lifecycle.i_2.D(viewModel.tag) { "can not show splash ad" }
+        app.diagnostics2.DebugLog.i(viewModel.tag) { "can not show splash ad" }
     } else {
         val params = AdLoadParams()
         params.source = "open"

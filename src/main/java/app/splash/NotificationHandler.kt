@@ -12,7 +12,7 @@ class NotificationHandler(val context: Context) {
      * Only logs the bundle; formatting is left to the supplier.
      */
     fun handleNotification(pushIntentBundle: Bundle) {
-        androidx.lifecycle.i_2.C(logTag, PushBundleLog(pushIntentBundle))
+        app.diagnostics2.DebugLog.d(logTag, PushBundleLog(pushIntentBundle))
     }
 
 }

@@ -20,7 +20,7 @@ suspend fun SplashViewModel.safeSkipAfterShowAd() {
         AppUtils.putNonEmptyString(this, "page_name", topActivity?.javaClass?.name)
     }
     EventReporter.Builder("SkipAfterShowSplashAd").sendWithBundle(message)
-    androidx.lifecycle.i_2.C("SkipAfterShowSplashAd") {
+    app.diagnostics2.DebugLog.d("SkipAfterShowSplashAd") {
         message.toString()
     }
     topActivity?.finish()

@@ -15,7 +15,7 @@ suspend fun SplashViewModel.safeSkipBeforeShowAd(timer: SplashViewModel.SplashTi
         tryOpenMainPage()
 
         EventReporter.Builder("SplashLoaderResultExpired").send()
-        androidx.lifecycle.i_2.C(tag) { "SplashLoaderResultExpired" }
+        app.diagnostics2.DebugLog.d(tag) { "SplashLoaderResultExpired" }
 
     }
 }

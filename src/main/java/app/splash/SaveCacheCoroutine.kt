@@ -11,7 +11,7 @@ internal fun SaveCacheCoroutine() {
         return
     }
     val s = JSON.toJSONString(SplashItemLoader.cacheList)
-    androidx.lifecycle.i_2.D("SplashItemLoader", SaveCacheLog(s))
+    app.diagnostics2.DebugLog.i("SplashItemLoader", SaveCacheLog(s))
     PrefsUtil.putString(SplashItemLoader.cacheKey, s)
 }
 

@@ -3,7 +3,7 @@ package app.splash
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import androidx.lifecycle.viewModelScope
 import handler.WorkerHelper
 import app.splash.ContentLoader.AdItem
@@ -147,7 +147,7 @@ class SplashViewModel : ViewModel() {
     }
 
     fun log(message: String) {
-        i_2.D(logTag, MessageLog(message))
+        DebugLog.i(logTag, MessageLog(message))
     }
 
     fun tryOpenMainPage() {

@@ -27,7 +27,7 @@ public final class ListResultCallback implements RequestBuilder.ItemListener {
         SplitUtils.checkParameterNotNull(topicResponse, "it");
         // Wraps the single topic into a list response.
         TopicListResponse topicListResponse = new TopicListResponse();
-        topicListResponse.data = androidx.lifecycle.i_2.u(topicResponse.data);
+        topicListResponse.data = java.util.Collections.singletonList(topicResponse.data);
         // Only data is set on the new response; its other BaseResponse fields keep their defaults.
         zoneViewModel.onZoneLoaded(itemId, topicListResponse);
     }

@@ -94,7 +94,7 @@ public final class MultiActionCallback implements ApiRequests.ResponseListener {
                                 // is removed and later duplicates stay.
                                 Object next = iterator.next();
                                 if (index < 0) {
-                                    androidx.lifecycle.i_2.A();
+                                    kotlin.collections.CollectionsKt.throwIndexOverflow();
                                     throw null;
                                 } else if (((PackageListResponse.PackageItem) next).id == itemId) {
                                     break;

@@ -26,7 +26,7 @@ class IxdaTraSelfSource(private val sortField: String) : IxdaTraSupplier {
             raw.split(",")
                 .map { segment -> segment.toInt() }
         } else {
-            androidx.lifecycle.i_2.v(arrayOf(1831125, 1836981, 1992902))
+            listOf(*arrayOf(1831125, 1836981, 1992902))
         }
     }
     private var endReached = false

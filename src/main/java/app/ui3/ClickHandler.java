@@ -282,7 +282,7 @@ public final class ClickHandler implements View.OnClickListener {
                 DraftImage draftImage2 = (DraftImage) this.data;
                 int postContentDefault = PostContentInfo.DEFAULT_VALUE;
                 // Only the clicked image is passed, as a one-element array.
-                w9.k0_2.k(postContentInfo.getContext(), androidx.lifecycle.i_2.b(new DraftImage[]{draftImage2}), true, 0, null);
+                w9.k0_2.k(postContentInfo.getContext(), java.util.Arrays.asList(new DraftImage[]{draftImage2}), true, 0, null);
                 return;
             case 11:
                 DetailButoomItem detailButoomItem = (DetailButoomItem) this.target;

@@ -1,7 +1,7 @@
 package app.upload
 
 import android.text.TextUtils
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.download.DownloadManager2
 import app.util2.ApiRequests
 import app.util2.DeviceInfo2
@@ -53,7 +53,7 @@ class FileUploadTask(val key: String) {
                     // the result is forwarded.
                     model.size = result.bytesTotal
                     FileUploadDB.getDao().insert(model)
-                    i_2.C("FileUploadTask") { "insertToDb($model)" }
+                    DebugLog.d("FileUploadTask") { "insertToDb($model)" }
                 }
             }
         }

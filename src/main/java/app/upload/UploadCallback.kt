@@ -1,6 +1,6 @@
 package app.upload
 
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import com.alibaba.fastjson.JSON
 import app.download.DownloadManager2
 import okhttp3.Call
@@ -60,7 +60,7 @@ class UploadCallback(
      * message; with a null callback it is only logged.
      */
     private fun reportError(msg: String) {
-        i_2.C(uploader.tag) { "upload $file onError: $msg" }
+        DebugLog.d(uploader.tag) { "upload $file onError: $msg" }
         callback?.onResult(DownloadManager2.Result(false).apply { message = msg })
     }
 }

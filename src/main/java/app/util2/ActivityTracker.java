@@ -127,7 +127,7 @@ public class ActivityTracker {
                 // When the last activity is gone, the exit event is posted now. The exit task runs
                 // 1000 ms later unless a new activity is created, started or resumed first.
                 if (activities.isEmpty()) {
-                    androidx.lifecycle.i_2.C("ActivityUtil", TaskEndSupplier.INSTANCE);
+                    app.diagnostics2.DebugLog.d("ActivityUtil", TaskEndSupplier.INSTANCE);
                     // 退出应用时执行
                     z60.b_2.b().g(new AppExitEvent());
                     {

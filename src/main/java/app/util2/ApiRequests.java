@@ -248,7 +248,7 @@ public class ApiRequests {
         }
         List fallbackRoutes = null;
         if (extendRoute != null) {
-            fallbackRoutes = androidx.lifecycle.i_2.u(extendRoute);
+            fallbackRoutes = java.util.Collections.singletonList(extendRoute);
         }
         if (fallbackRoutes != null && !fallbackRoutes.isEmpty()) {
             new ExtendRouteDispatchLog(fallbackRoutes);

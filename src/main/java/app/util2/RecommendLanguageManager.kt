@@ -70,19 +70,19 @@ object RecommendLanguageManager {
         if (state.languageChanged.get()) {
             mutableLanguage.postValue(null)
             PrefsUtil.putBoolean("SP_KEY_RECOMMEND_LANGUAGE_GOT", true)
-            androidx.lifecycle.i_2.C("RECOMMEND_LANGUAGE") { "onRecommendLanguageGot($recommendLanguage) => recommendLanguage.languageChanged" }
+            app.diagnostics2.DebugLog.d("RECOMMEND_LANGUAGE") { "onRecommendLanguageGot($recommendLanguage) => recommendLanguage.languageChanged" }
             return
         }
 
         // Only the first call gets past here, and later calls are logged and ignored.
         if (!state.requested.compareAndSet(false, true)) {
-            androidx.lifecycle.i_2.C("RECOMMEND_LANGUAGE") { "onRecommendLanguageGot($recommendLanguage) has got before" }
+            app.diagnostics2.DebugLog.d("RECOMMEND_LANGUAGE") { "onRecommendLanguageGot($recommendLanguage) has got before" }
             return
         }
 
         state.finalRecommendLanguage = recommendLanguage
         state.totalElapse = System.currentTimeMillis() - state.startTime
-        androidx.lifecycle.i_2.C("RECOMMEND_LANGUAGE") { "needGetRecommendLanguage(${isNeedGetRecommendLanguage()}) => onRecommendLanguageGot($recommendLanguage) => recommendLanguage($state)" }
+        app.diagnostics2.DebugLog.d("RECOMMEND_LANGUAGE") { "needGetRecommendLanguage(${isNeedGetRecommendLanguage()}) => onRecommendLanguageGot($recommendLanguage) => recommendLanguage($state)" }
 
         // A null or empty recommendation is not posted, but it still counts as received.
         if (!recommendLanguage.isNullOrEmpty()) {

@@ -11,7 +11,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.i_2;
+import app.diagnostics2.DebugLog;
 
 import app.audio.source.ConnectivityDnsLookup;
 import app.audio.source.HideCustomViewLog;
@@ -33,14 +33,14 @@ public class WebViewChromeClient extends WebChromeClient {
 
     @Override
     public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-        i_2.D("WebViewActivity", new LogMessageSupplier(consoleMessage, 3));
+        DebugLog.i("WebViewActivity", new LogMessageSupplier(consoleMessage, 3));
         return super.onConsoleMessage(consoleMessage);
     }
 
     @Override
     public void onHideCustomView() {
         super.onHideCustomView();
-        i_2.C("WebViewActivity", HideCustomViewLog.INSTANCE);
+        DebugLog.d("WebViewActivity", HideCustomViewLog.INSTANCE);
         activity.contentLayout.setVisibility(View.GONE);
         activity.contentLayout.removeView(activity.bottomDivider);
         activity.bottomDivider = null;
@@ -82,7 +82,7 @@ public class WebViewChromeClient extends WebChromeClient {
         if (view == null) {
             return;
         }
-        i_2.C("WebViewActivity", new ConnectivityDnsLookup(view, 3));
+        DebugLog.d("WebViewActivity", new ConnectivityDnsLookup(view, 3));
         activity.navBar2.setVisibility(View.GONE);
         // The fullscreen view is kept in bottomDivider so onHideCustomView can remove it and
         // restore portrait.

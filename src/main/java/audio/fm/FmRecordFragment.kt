@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.i_2
 import com.toon.novel.ease.R
 import mobi.renvitec.community.audio.common.CommunityUtil
 import mobi.renvitec.community.audio.common.CountdownBinder
@@ -55,7 +54,7 @@ class FmRecordFragment : RecordFragment() {
         super.setupViews()
         fmLrcView.visibility = View.VISIBLE
         // With no template, an empty paragraph is passed.
-        fmLrcView.setData(i_2.u(ReaderTextUtils.template?.paragraph ?: ""))
+        fmLrcView.setData(listOf(ReaderTextUtils.template?.paragraph ?: ""))
     }
 
     override fun onCreateView(

@@ -1,6 +1,6 @@
 package bookshelf.cache
 
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.data.Status
 import app.download2.SelectableAdapter
 
@@ -20,7 +20,7 @@ abstract class BookshelfListAdapter<T : Status> : SelectableAdapter<T>() {
         if (items.size != builder.size) {
             // Dropped items are logged by dayIndex. An invalid item that shares a dayIndex with a
             // kept one is left out of this log.
-            i_2.C("BookshelfDBModelAdapter") {
+            DebugLog.d("BookshelfDBModelAdapter") {
                 "exist invalid items: ${
                     items.filter { item -> !builder.any { it.dayIndex == item.dayIndex } }
                         .joinToString(",") { it.dayIndex.toString() }

@@ -2,7 +2,7 @@ package cache.download;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.i_2;
+import app.diagnostics2.DebugLog;
 
 import app.buffer.CollectionUtils2;
 import app.common.HttpClient;
@@ -53,7 +53,7 @@ public class FileDownloadRequest extends BaseDownloadRequest {
         } catch (Exception e) {
             // Build errors are logged with the URL and turned into a null request instead of being
             // thrown.
-            i_2.C("download", new ActionSupplier(e, url, 1));
+            DebugLog.d("download", new ActionSupplier(e, url, 1));
             return null;
         }
     }

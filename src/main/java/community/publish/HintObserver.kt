@@ -1,6 +1,5 @@
 package community.publish
 
-import androidx.lifecycle.i_2
 import com.toon.novel.ease.R
 import kotlin.jvm.internal.Lambda
 import app.util2.AbilityConfig
@@ -10,7 +9,7 @@ class HintObserver(private val fragment: ImagePublishFragment) : Lambda<Unit>(1)
         // A null or empty hint, or a disabled ability flag, falls back to the built-in R.string.ms
         // hint.
         val hint = p1 as String?
-        if (hint != null && hint.isNotEmpty() && AbilityConfig.checkAbilityWithDefaults("publish_default_hint_configurable", i_2.u("MT"))) {
+        if (hint != null && hint.isNotEmpty() && AbilityConfig.checkAbilityWithDefaults("publish_default_hint_configurable", listOf("MT"))) {
             fragment.editText.hint = hint
         } else {
             fragment.editText.hint = fragment.resources.getString(R.string.ms)

@@ -1,6 +1,5 @@
 package community.publish
 
-import androidx.lifecycle.i_2
 import app.util2.AbilityConfig
 import com.toon.novel.ease.R
 
@@ -9,7 +8,7 @@ class PublishHintObserver(private val fragment: YoutubePublishFragment) : (Strin
         // The configured hint is used only when it is non-empty and the ability check passes.
         // Otherwise the default string is used.
         if (!s.isNullOrEmpty() && AbilityConfig.checkAbilityWithDefaults("publish_default_hint_configurable",
-                i_2.u("MT"))) {
+                listOf("MT"))) {
             fragment.communityPublishEditText.hint = s
         } else {
             fragment.communityPublishEditText.hint = fragment.resources.getString(R.string.ms)

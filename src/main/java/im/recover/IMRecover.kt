@@ -3,7 +3,7 @@ package im.recover
 import android.support.v4.media.b_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import chat.ChatModels
 import handler.WorkerHelper
 import io.realm.CompactOnLaunchCallback
@@ -262,7 +262,7 @@ class IMRecover {
             }
         }.a()
 
-        i_2.C("IMRecover", RealmFileSizeLog(config))
+        DebugLog.d("IMRecover", RealmFileSizeLog(config))
         config
     }
 
@@ -374,7 +374,7 @@ class IMRecover {
                         // A total of 0 never matches 1..recoverCount, so the configured cap is
                         // disabled. Otherwise the loop stops once the fetched count reaches it.
                         if (total in 1..recoverCount) {
-                            i_2.C("IMRecover") { "all completed: recoverCount($recoverCount) >= total($total)" }
+                            DebugLog.d("IMRecover") { "all completed: recoverCount($recoverCount) >= total($total)" }
                             break
                         }
 
@@ -402,7 +402,7 @@ class IMRecover {
                 fetchTimer.stop()
                 setProgress(100)
 
-                i_2.C("IMRecover") {
+                DebugLog.d("IMRecover") {
                     "recover days($days), count($recoverCount): elapse(${fetchTimer.elapsedMillis()}). after write db, file(${recoverRealm.c}) size: ${File(recoverRealm.c).length()}"
                 }
             }
@@ -449,7 +449,7 @@ class IMRecover {
 
         // A failed transition is only logged; the copy still proceeds.
         if (!state.compareAndSet(0, 3)) {
-            i_2.C("IMRecover") { "copyToTarget error: invalid state ${state.get()}" }
+            DebugLog.d("IMRecover") { "copyToTarget error: invalid state ${state.get()}" }
         }
 
         StepTimer("IMRecover.cp").apply { start() }
@@ -485,7 +485,7 @@ class IMRecover {
                                         }
 
                                         if (missingItems.isNotEmpty()) {
-                                            i_2.C("IMRecover", InsertConversationLog(missingItems))
+                                            DebugLog.d("IMRecover", InsertConversationLog(missingItems))
                                             freshRealm.x(missingItems)
                                         }
                                     }
@@ -510,7 +510,7 @@ class IMRecover {
                                     // the report.
                                     Realm.deleteRealm(realm.d)
 
-                                    i_2.C("IMRecover", AfterCopyLog(afterSize, this@IMRecover))
+                                    DebugLog.d("IMRecover", AfterCopyLog(afterSize, this@IMRecover))
 
                                     EventReporter.EventBuilder("IMRecover").apply {
                                         put("size", afterSize)

@@ -1,7 +1,7 @@
 package im.recover
 
 import android.os.Handler
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import androidx.lifecycle.x_2
 import app.error.ActionWorker
 import app.error.ErrorMessage
@@ -120,7 +120,7 @@ class RealmHelper private constructor() {
                             SafeExecutor.runSafely("DeleteOldRealm", DeleteOldRealmAction("recreate"))
                             SafeExecutor.runSafely("RenameRealm", RenameRealmSuccessAction(this@RealmHelper, "recreate"))
                         }
-                        i_2.C(TAG) { "ensureRealm success: ${Realm.getDefaultConfiguration()?.path?.let { File(it).length() }}" }
+                        DebugLog.d(TAG) { "ensureRealm success: ${Realm.getDefaultConfiguration()?.path?.let { File(it).length() }}" }
                     } catch (e: Throwable) {
                         ErrorMessage(e, null)
                         EventReporter.EventBuilder("RealmEnsureError").also {
@@ -187,7 +187,7 @@ class RealmHelper private constructor() {
                     // compaction will run.
                     val result = super.shouldCompact(totalBytes, usedBytes)
                     if (result) {
-                        i_2.C(TAG) { "compactOnLaunch.shouldCompact($totalBytes, $usedBytes)" }
+                        DebugLog.d(TAG) { "compactOnLaunch.shouldCompact($totalBytes, $usedBytes)" }
                     }
                     return result
                 }

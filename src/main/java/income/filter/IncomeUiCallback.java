@@ -120,7 +120,7 @@ public final class IncomeUiCallback implements ApiRequests.ResponseListener {
                     resolveString = baseResponse.message;
                 }
                 editViewModel.toastMessage.l(resolveString);
-                androidx.lifecycle.i_2.C("submitEpisode", new TaskSupplier(resolveString, 0));
+                app.diagnostics2.DebugLog.d("submitEpisode", new TaskSupplier(resolveString, 0));
                 return;
             // Work detail result. Pushes categories, languages, tips and the custom cover to the
             // view model. A failed response changes nothing.

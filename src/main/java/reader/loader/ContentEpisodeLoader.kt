@@ -68,7 +68,7 @@ class ContentEpisodeLoader<T : BaseEpisode>(private val contentLoader: ContentLo
                 if (cache != null && data != null) {
                     val local = contentLoader.findItem(data)
                     if (local != null) {
-                        androidx.lifecycle.i_2.C(TAG, UseDbEpisodeLogLambda(params, cache))
+                        app.diagnostics2.DebugLog.d(TAG, UseDbEpisodeLogLambda(params, cache))
                         val bundle = Bundle()
                         bundle.putInt("content_id", local.contentId)
                         bundle.putInt("episode_id", local.episodeId)

@@ -101,7 +101,7 @@ public class DetailLoader {
 		} else {
 			val model = EpisodeCache.instance.getDetail(id)
 			if (model != null) {
-				androidx.lifecycle.i_2.C("DetailLoader", UseDbDetailLogLambda(params, model))
+				app.diagnostics2.DebugLog.d("DetailLoader", UseDbDetailLogLambda(params, model))
 				val bundle = Bundle()
 				bundle.putInt("content_id", id)
 				// The analytics event records the requested language, or the current one when none

@@ -12,6 +12,6 @@ fun AdBannerTouchDispatcher(
     // Deferred logging: the dispatch message is built and written only when the returned lambda is
     // called.
     return {
-        androidx.lifecycle.i_2.D("AdBannerView", AdBannerDispatchLogMessage(event, adBannerView, result))
+        app.diagnostics2.DebugLog.i("AdBannerView", AdBannerDispatchLogMessage(event, adBannerView, result))
     }
 }

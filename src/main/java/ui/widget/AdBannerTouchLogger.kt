@@ -12,6 +12,6 @@ fun AdBannerTouchLogger(
     // Deferred logging: nothing is written until the returned lambda is called, and it reads the
     // event at that time.
     return {
-        androidx.lifecycle.i_2.D("AdBannerView", AdBannerTouchLogMessage(event, adBannerView, result))
+        app.diagnostics2.DebugLog.i("AdBannerView", AdBannerTouchLogMessage(event, adBannerView, result))
     }
 }

@@ -286,7 +286,7 @@ class PlacementLoader(
             putNonEmptyString("show_position", ad.extras?.getString("show_position"))
         }
         EventReporter.Event("LoadForShownAd").report(bundle)
-        androidx.lifecycle.i_2.C("LoadForShownAd", BundleDumper(bundle))
+        app.diagnostics2.DebugLog.d("LoadForShownAd", BundleDumper(bundle))
     }
 
     /**

@@ -8,7 +8,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.RatingBar
 import android.widget.TextView
-import androidx.lifecycle.i_2
 import app.util2.ScreenMetrics
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -98,7 +97,7 @@ class NativeAdBinder(context: Context, val nativeAd: NativeAd, private val adSiz
             /* iconImage    = */
             iconView,
             /* clickableViews = */
-            i_2.u(infoContainer),
+            listOf(infoContainer),
         )
     }
 }

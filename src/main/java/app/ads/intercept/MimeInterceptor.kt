@@ -1,7 +1,6 @@
 package app.ads.intercept
 
 import ad.iab.OrtbRequestBuilder
-import androidx.lifecycle.i_2
 import app.quality.ViewInflater
 import app.util2.AbilityConfig
 import mobi.renvitec.module.base.sensors.AppQualityLogger
@@ -19,7 +18,7 @@ class MimeInterceptor : OrtbRequestBuilder.ModifierStep {
             // through. A first impression that is not a map throws, and the error is logged.
             val banner = (data[0] as Map<String, Any?>)["banner"] as? MutableMap<String, Any?> ?: return map
             // This replaces any existing mimes list.
-            banner["mimes"] = i_2.v(arrayOf("text/html", "image/gif", "image/jpg"))
+            banner["mimes"] = listOf(*arrayOf("text/html", "image/gif", "image/jpg"))
         } catch (e: Throwable) {
             AppQualityLogger.logQuality(
                 ViewInflater.createFields("MimeInterceptor").apply {

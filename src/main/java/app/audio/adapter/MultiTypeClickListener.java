@@ -52,7 +52,7 @@ public final class MultiTypeClickListener implements View.OnClickListener {
                     for (Object element : iterable) {
                         int nextIndex = index + 1;
                         if (index < 0) {
-                            androidx.lifecycle.i_2.A();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         DownloadListResponse.DownloadItem item = (DownloadListResponse.DownloadItem) element;

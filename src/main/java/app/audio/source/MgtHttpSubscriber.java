@@ -20,7 +20,7 @@ public class MgtHttpSubscriber implements StreamObserver {
     @Override // app.reactive.StreamObserver
     public void onNext(Object obj) {
         Boolean bool = (Boolean) obj;
-        androidx.lifecycle.i_2.C("MGTHttpDataSource", new DispatchAction(this, bool, 0));
+        app.diagnostics2.DebugLog.d("MGTHttpDataSource", new DispatchAction(this, bool, 0));
         // A true value cancels the rest of the stream and releases the waiting open.
         if (bool.booleanValue()) {
             this.dataSource.pendingCall.dispose();

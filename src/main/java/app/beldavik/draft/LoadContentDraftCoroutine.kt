@@ -37,7 +37,7 @@ suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
                 cachedData == null -> {
                     // 删除本地缓存的情况
                     if (novelData == null) {
-                        androidx.lifecycle.i_2.C("VersionCompareHelper", {
+                        app.diagnostics2.DebugLog.d("VersionCompareHelper", {
                             "local and remote draft are both empty: $cachedData, $novelData"
                         })
                         CacheSource.OTHER
@@ -53,7 +53,7 @@ suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
                 // higher local version falls through to SAME.
                 localVersion < remoteVersion -> {
                     // 服务器端比本地新
-                    androidx.lifecycle.i_2.C("VersionCompareHelper", {
+                    app.diagnostics2.DebugLog.d("VersionCompareHelper", {
                         "local version $localVersion is older than remote version $remoteVersion, $cachedData"
                     })
                     val md5 = cachedData.localMd5

@@ -2,7 +2,7 @@ package app.bookshelf.restore
 
 import android.content.Context
 import android.net.Uri
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.content5.HistoryCallback
 import app.content5.HistoryDao
 import app.content5.HistoryRepository
@@ -92,7 +92,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
             notifySuccess()
             return
         } else {
-            i_2.C("RestoreHistoryByIds") { "restore $restoreIds" }
+            DebugLog.d("RestoreHistoryByIds") { "restore $restoreIds" }
             val result = loadContents(restoreIds)
             if (result.isNullOrEmpty()) {
                 notifyFailure()
@@ -148,7 +148,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
                 // The first request goes without a token; after that, no token means no further
                 // pages.
                 if (pageNum > 0 && pageToken.isNullOrEmpty()) {
-                    i_2.C(logTag) { "pageToken is empty <- $pageNum" }
+                    DebugLog.d(logTag) { "pageToken is empty <- $pageNum" }
                     break
                 }
 
@@ -171,7 +171,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
                 val historyList = res.data
                 // An empty first page leaves total at 0, which ends in the failure toast.
                 if (historyList.isEmpty()) {
-                    i_2.C(logTag) { "error: empty result <- $pageNum" }
+                    DebugLog.d(logTag) { "error: empty result <- $pageNum" }
                     break
                 }
 
@@ -184,7 +184,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
                     it.status == 0
                 }
                 if (notDeleteList.isEmpty()) {
-                    i_2.C(logTag) { "notDeleteList is empty <- $pageNum" }
+                    DebugLog.d(logTag) { "notDeleteList is empty <- $pageNum" }
                 } else {
                     // 去除本地已存在的记录
                     val recordIds =
@@ -194,7 +194,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
                     } ?: notDeleteList
 
                     if (notDeleteList.isNotEmpty()) {
-                        i_2.C(logTag) { "new list(${notDeleteList.size}): ${notDeleteList.map { it.contentId }} <- $pageNum" }
+                        DebugLog.d(logTag) { "new list(${notDeleteList.size}): ${notDeleteList.map { it.contentId }} <- $pageNum" }
 
                         val now = System.currentTimeMillis()
                         val contents = mutableListOf<ReadHistoryModel>()
@@ -243,16 +243,16 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
                         // HasMore is only checked on pages that produced new records; other pages
                         // keep going until the page cap or a missing token stops the loop.
                         if (!res.hasMore) {
-                            i_2.C(logTag) { "no more: $pageNum" }
+                            DebugLog.d(logTag) { "no more: $pageNum" }
                             break
                         }
                     } else {
-                        i_2.C(logTag) { "success: no new result <- $pageNum" }
+                        DebugLog.d(logTag) { "success: no new result <- $pageNum" }
                     }
                 }
             }
         } catch (e: Throwable) {
-            i_2.C(logTag) { "error $e <- $pageNum" }
+            DebugLog.d(logTag) { "error $e <- $pageNum" }
             notifyFailure()
             return
         }

@@ -1,7 +1,7 @@
 package app.bookshelf.restore
 
 import android.net.Uri
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.content5.FavoriteItem
 import app.content5.FavoriteRepository
 import app.util2.AppHelper
@@ -49,7 +49,7 @@ suspend fun favRestoreCoroutine(entryUri: Uri, result: BookshelfRestoreParser, t
         result.notifySuccess()
         return
     }
-    i_2.C(tag) { "restore $contentIds" }
+    DebugLog.d(tag) { "restore $contentIds" }
     val resolved = result.loadContents(contentIds)
     // With no resolved details, favourites are added by id alone.
     if (resolved == null || resolved.isEmpty()) {

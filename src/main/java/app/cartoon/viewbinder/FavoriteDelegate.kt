@@ -3,7 +3,7 @@ package app.cartoon.viewbinder
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import androidx.lifecycle.a1_2
-import androidx.lifecycle.i_2
+import app.util2.CurrentContent
 import belnotra.BasePageActivity
 import app.adapter.BinderViewHolder
 import app.config.ThemeConfig
@@ -32,7 +32,7 @@ class FavoriteDelegate(
         val favoriteVisible = LanguageSupport.isLanguageAllowed(
             (holder.context as? BasePageActivity)?.pageLanguage)
         val readAdFree =
-            a1_2.o() && isFavorite && i_2.c == 2
+            a1_2.o() && isFavorite && CurrentContent.type == 2
         // The count is shown only when the language is allowed and readAdFree is false.
         favoriteNum.visibility = if (favoriteVisible && !readAdFree) View.VISIBLE else View.GONE
 

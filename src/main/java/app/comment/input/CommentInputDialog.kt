@@ -228,7 +228,7 @@ class CommentInputDialog(
 
         // bizType
         if (bizType.isBlank()) {
-            bizType = ContentTypeNames.getNameOfType(androidx.lifecycle.i_2.c)
+            bizType = ContentTypeNames.getNameOfType(app.util2.CurrentContent.type)
         }
 
         var contentInfo: String? = bizType

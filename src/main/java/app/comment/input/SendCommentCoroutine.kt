@@ -118,7 +118,7 @@ import kotlin.coroutines.suspendCoroutine
                     ResetInputCoroutine(dialog).invoke()
                 }
 
-                if (androidx.lifecycle.i_2.c == 5) {
+                if (app.util2.CurrentContent.type == 5) {
                     androidx.appcompat.app.a_2.i("user_comment_audio_success")
                 }
             }

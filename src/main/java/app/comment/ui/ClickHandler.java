@@ -44,7 +44,7 @@ public final  class ClickHandler implements View.OnClickListener {
                         int nextIndex = index + 1;
                         boolean selected = true;
                         if (index < 0) {
-                            androidx.lifecycle.i_2.A();
+                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         View view2 = (View) ((a9.o) next).d();

@@ -76,7 +76,7 @@ public final class TopicActionTask implements Function0 {
                     object.put("error_message", errorMessage);
                     object.put("api", adapter.apiPath);
                     object.put("params", adapter.requestParams);
-                    androidx.lifecycle.i_2.C("RVLoadMore", new EventBundleTask(object, 3));
+                    app.diagnostics2.DebugLog.d("RVLoadMore", new EventBundleTask(object, 3));
                     return null;
                 }
         }

@@ -92,7 +92,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                      // index counts every item, including skipped level-0 ones, so End is judged
                      // against the full list size.
                      if (index < 0) {
-                        androidx.lifecycle.i_2.A();
+                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                         throw null;
                      }
 

@@ -88,7 +88,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                             // The counters start at 0 and only grow, so these branches run only if
                             // a list exceeds Integer.MAX_VALUE entries.
                             if (topIndex < 0) {
-                                androidx.lifecycle.i_2.A();
+                                kotlin.collections.CollectionsKt.throwIndexOverflow();
                                 throw null;
                             }
                             SubItem subItem = (SubItem) topObject;
@@ -101,7 +101,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                                     for (Object secondObject : secondItems) {
                                         int nextSecondIndex = secondIndex + 1;
                                         if (secondIndex < 0) {
-                                            androidx.lifecycle.i_2.A();
+                                            kotlin.collections.CollectionsKt.throwIndexOverflow();
                                             throw null;
                                         }
                                         DoubleItem doubleItem = (DoubleItem) secondObject;
@@ -112,7 +112,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                                                 for (Object thirdObject : thirdItems) {
                                                     int nextThirdIndex = thirdIndex + 1;
                                                     if (thirdIndex < 0) {
-                                                        androidx.lifecycle.i_2.A();
+                                                        kotlin.collections.CollectionsKt.throwIndexOverflow();
                                                         throw null;
                                                     }
                                                     Item item = (Item) thirdObject;

@@ -135,7 +135,7 @@ public class ContributionEditListener implements AdEventListener {
         ContributionEventLogger cel = ContributionEventLogger.INSTANCE;
         // The event is logged only when the resolved value parses to a positive integer. Null
         // counts as 0, and a non-numeric value would throw from parseInt.
-        String value = AbilityConfig.resolveAbility("contribution_grammar.dialog_novel_min_words_to_check", androidx.lifecycle.i_2.v(new AbilityConfig.AbilityRule[]{new AbilityConfig.AbilityRule("NT", "es", "10"), new AbilityConfig.AbilityRule("NT", "pt", "10")}));
+        String value = AbilityConfig.resolveAbility("contribution_grammar.dialog_novel_min_words_to_check", java.util.Arrays.asList(new AbilityConfig.AbilityRule[]{new AbilityConfig.AbilityRule("NT", "es", "10"), new AbilityConfig.AbilityRule("NT", "pt", "10")}));
         if ((value != null ? Integer.parseInt(value) : 0) > 0) {
             ContributionEventLogger logger = ContributionEventLogger.INSTANCE;
             AppQualityLogger.Fields fields = new AppQualityLogger.Fields();

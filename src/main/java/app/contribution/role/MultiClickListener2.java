@@ -225,7 +225,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         // The message, when present, replaces the title as the shared text.
                         shareContent.content = message == null ? baseEpisode.contentTitle : message;
                         if (message != null) {
-                            shareContent.contentAndUrl = androidx.lifecycle.i_2.a(message + " " + baseEpisode.contentTitle + " " + (String) null) + "\n" + baseEpisode.getShareUrl();
+                            shareContent.contentAndUrl = message + " " + baseEpisode.contentTitle + " " + (String) null.trim() + "\n" + baseEpisode.getShareUrl();
                         } else {
                             String titleText = baseEpisode.contentTitle + (String) null;
                             // Without a message, the shared format string is filled in order with
@@ -248,7 +248,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                         String headerMessage = viewState.message;
                         shareContent.content = headerMessage == null ? headerEpisode.contentTitle : headerMessage;
                         if (headerMessage != null) {
-                            shareContent.contentAndUrl = androidx.lifecycle.i_2.a(headerMessage + " " + headerEpisode.contentTitle + (String) null) + "\n" + headerEpisode.getShareUrl();
+                            shareContent.contentAndUrl = headerMessage + " " + headerEpisode.contentTitle + (String) null.trim() + "\n" + headerEpisode.getShareUrl();
                         } else {
                             String headerTitle = headerEpisode.contentTitle;
                             // Same format as the type 1 branch, but it always uses the type 2
@@ -284,7 +284,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     SplitUtils.requireNonNullNamed(facebookInfo, "generateShareChannelInfo\u2026areChannelNames.FACEBOOK)");
                     shareChannelItemArr[2] = new ShareChannelItem(facebookInfo, new FacebookShareChannel(), shareContent);
                     shareChannelItemArr[3] = new ShareChannelItem(new ShareChannelInfo((String) null, R.drawable.avf, R.string.b7c), new TwitterShareChannel(), shareContent);
-                    List shareItems = androidx.lifecycle.i_2.x(shareChannelItemArr);
+                    List shareItems = new java.util.ArrayList<>(java.util.Arrays.asList(shareChannelItemArr));
                     FictionDetailResponse.FictionInfo fictionInfo = viewState.episodeInfo;
                     // Instagram is offered only when fiction info exists, and it receives that
                     // info instead of shareContent.
@@ -300,7 +300,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     shareItems.add(new ShareChannelItem(whatsappInfo, new WhatsAppShareChannel(), shareContent));
                     // LINE goes last, and only when the ability check passes for this key and the
                     // two value lists.
-                    if (AbilityConfig.checkAbilityByKeys("share_append_line_channel", androidx.lifecycle.i_2.v(new String[]{"MT", "NT"}), androidx.lifecycle.i_2.v(new String[]{"en", "th"}))) {
+                    if (AbilityConfig.checkAbilityByKeys("share_append_line_channel", java.util.Arrays.asList(new String[]{"MT", "NT"}), java.util.Arrays.asList(new String[]{"en", "th"}))) {
                         ShareChannelInfo lineInfo = a1_2.k("line");
                         SplitUtils.requireNonNullNamed(lineInfo, "generateShareChannelInfo(ShareChannelNames.LINE)");
                         shareItems.add(new ShareChannelItem(lineInfo, new LineShareChannel(), shareContent));

@@ -76,7 +76,7 @@ public final class ConversationSaver implements io.realm.r_2.a_2 {
 		// A new row has no level yet, so 0 is passed; level is what ConversationListLoader reports
 		// as userCount.
 		int i = realmFeedItem != null ? realmFeedItem.getLevel() : 0;
-		androidx.lifecycle.i_2.C("FeedManager", new OpenConversationMessage(str, 1));
+		app.diagnostics2.DebugLog.d("FeedManager", new OpenConversationMessage(str, 1));
 		WorkerHelper workerHelper = WorkerHelper.instance;
 		WorkerHelper.runOnMainThread(new OpenConversationRunnable(str, str2, i, j2, z, context2));
 	}

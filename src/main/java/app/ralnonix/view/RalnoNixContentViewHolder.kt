@@ -125,7 +125,7 @@ class RalnoNixContentViewHolder(ac: FragmentActivity) {
                     // Logged only when items already existed, so a first fill of an empty list is
                     // not logged.
                     preCount <= 0 -> {}
-                    else -> androidx.lifecycle.i_2.C(logTag, LogImageLoad(currentCount, preCount))
+                    else -> app.diagnostics2.DebugLog.d(logTag, LogImageLoad(currentCount, preCount))
                 }
 
                 /* 重置广告展示状态 */

@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.widget.TextView
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.font.FontType
 import app.font.RemoteTypefaceCreator
 import app.font2.FontConfig
@@ -99,11 +99,11 @@ object ReaderTypefaceHelper {
         LocalStore.getString(cacheKey())?.let { json ->
             SafeExecutor.execute("ReaderTypefaceHelper.localModel", LocalModelParser(json))?.let {
                 if (!sanitizeModel(it)) {
-                    i_2.C("ReaderTypefaceHelper") {
+                    DebugLog.d("ReaderTypefaceHelper") {
                         "InvalidLocalModelMessage => $json"
                     }
                 } else if (it.version != getVersion()) {
-                    i_2.C("ReaderTypefaceHelper") {
+                    DebugLog.d("ReaderTypefaceHelper") {
                         "LocalVersionMismatchMessage => local(${it.version}) != model(${getVersion()})"
                     }
                 } else {
@@ -114,7 +114,7 @@ object ReaderTypefaceHelper {
                     if (expire == 0 || System.currentTimeMillis() / 1000 - it.timestamp <= expire) {
                         localmodel = it
                     } else {
-                        i_2.C("ReaderTypefaceHelper") {
+                        DebugLog.d("ReaderTypefaceHelper") {
                             "LocalModelExpiredMessage"
                         }
                         LocalStore.remove(cacheKey())

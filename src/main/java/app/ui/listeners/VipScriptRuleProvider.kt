@@ -11,11 +11,9 @@ internal class VipScriptRuleProvider : UrlConverter.RuleSource {
         val host = builder.build()
         // Matches any scheme, a host starting with weex and a path ending in a vip.*.js file, and
         // sends such URLs to the host built above.
-        return androidx.lifecycle.i_2.u(
-            UrlConverter.Rule(
+        return listOf(UrlConverter.Rule(
                 "[^:]+://weex[^/]*/.+/vip\\.[^\\.]+\\.js",
                 host
-            )
-        )
+            ))
     }
 }

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.lifecycle.i_2;
+import app.diagnostics2.DebugLog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -156,7 +156,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
                 final Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(s));
                 if (intent.resolveActivity(packageManager) != null) {
                     ActivityTracker.getInstance().getCurrentActivity().startActivity(intent);
-                    i_2.C("WebViewActivity", new OpenUrlMessage(s, 2));
+                    DebugLog.d("WebViewActivity", new OpenUrlMessage(s, 2));
                     return true;
                 }
                 return false;
@@ -303,7 +303,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
             return;
         }
         if (this.urlConfig.supportInnerBack) {
-            i_2.C("WebViewActivity", LogMessageSupplier.SUPPORT_BACK);
+            DebugLog.d("WebViewActivity", LogMessageSupplier.SUPPORT_BACK);
             this.goBackOrFinish(true);
             return;
         }
@@ -502,7 +502,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         }
         if (ApiHostManager.isTest() && this.targetUrl.contains("https://app.h5.comicapp.example/")) {
             this.targetUrl = this.targetUrl.replace("https://app.h5.comicapp.example/", "http://app.h5.test.comicapp.example/");
-            i_2.C("WebViewActivity", TestEnvMessages.SWITCH_TO_TEST);
+            DebugLog.d("WebViewActivity", TestEnvMessages.SWITCH_TO_TEST);
         }
         // Apply the first configured host replacement that matches the url
         String loadUrl = this.targetUrl;
@@ -664,7 +664,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
     }
 
     public boolean shouldOverrideUrl(final WebView webView, final String s) {
-        i_2.C("WebViewActivity", new UrlLoadingMessage(s, 1));
+        DebugLog.d("WebViewActivity", new UrlLoadingMessage(s, 1));
         if (!s.startsWith("renvitec://") && !s.startsWith("mangatoones://") && !s.startsWith("mangatoonpt://") && !s.startsWith("mangatoonja://") && !s.startsWith("noveltoon://") && !s.startsWith(" novelease://")) {
             Objects.requireNonNull(AppHelper.config);
             if (!s.startsWith("novelease")) {

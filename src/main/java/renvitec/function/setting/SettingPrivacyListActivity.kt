@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Switch
 
-import androidx.lifecycle.i_2
 
 import com.toon.novel.ease.R
 
@@ -55,7 +54,7 @@ class SettingPrivacyListActivity : BasePageActivity() {
         // The popup row is shown only when the "MessagePopWindow" ability is enabled.
         binding.switchLay.setVisibility(
             if (AbilityConfig.isEnabled(
-                    "MessagePopWindow", null, i_2.u("ar")
+                    "MessagePopWindow", null, listOf("ar")
                 )
             ) View.VISIBLE else View.GONE
         )

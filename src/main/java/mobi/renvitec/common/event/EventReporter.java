@@ -118,7 +118,7 @@ public class EventReporter {
         }
 
         if ("page_enter".equals(k) || "PageEnter".equals(k) || "page_destroy".equals(k)) {
-            androidx.lifecycle.i_2.C(k, new DeferredBundleAction(bundle, 0));
+            app.diagnostics2.DebugLog.d(k, new DeferredBundleAction(bundle, 0));
         }
 
         try {
@@ -185,10 +185,10 @@ public class EventReporter {
 
         if (param != null){
             if (!param.containsKey("content_id")) {
-                builder.put("content_id", androidx.lifecycle.i_2.d);
+                builder.put("content_id", app.util2.CurrentContent.id);
             }
             if (!param.containsKey("content_type")) {
-                builder.put("content_type", androidx.lifecycle.i_2.c);
+                builder.put("content_type", app.util2.CurrentContent.type);
             }
 
             hasPageName = param.containsKey("page_name");
@@ -236,7 +236,7 @@ public class EventReporter {
         // buildBundle writes the builder's entries over same-named keys in param and reports
         // ButtonClick. The same bundle is then passed to the deferred upload action.
         builder.buildBundle(param);
-        androidx.lifecycle.i_2.C("ButtonClick", new DeferredUploadAction(param, 0));
+        app.diagnostics2.DebugLog.d("ButtonClick", new DeferredUploadAction(param, 0));
     }
 
     /**
@@ -250,10 +250,10 @@ public class EventReporter {
 
         if (param != null) {
             if (!param.containsKey("content_id")) {
-                builder.put("content_id", androidx.lifecycle.i_2.d);
+                builder.put("content_id", app.util2.CurrentContent.id);
             }
             if (!param.containsKey("content_type")) {
-                builder.put("content_type", androidx.lifecycle.i_2.c);
+                builder.put("content_type", app.util2.CurrentContent.type);
             }
             if (!param.containsKey("page_name")) {
                 String pageName = ActivityTracker.getInstance().getCurrentPageName();
@@ -422,7 +422,7 @@ public class EventReporter {
             }
             reportBundle(eventName, bundle);
             if (broadcast) {
-                androidx.lifecycle.i_2.C(eventName, new BundleToStringSupplier(bundle, 0));
+                app.diagnostics2.DebugLog.d(eventName, new BundleToStringSupplier(bundle, 0));
             }
             return bundle;
         }

@@ -2,7 +2,6 @@ package mobi.renvitec.common.event;
 
 import helpers.PathUtils;
 
-import androidx.lifecycle.i_2;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -81,7 +80,7 @@ public class EventTracker {
                 // The key comes from the item's class name, so every EventRecord shares one list
                 // and one cache file name.
                 String k = CollectionUtils2.toKey(item.getClass().getName());
-                List<RankedItem> list = (List<RankedItem>) androidx.lifecycle.i_2.n(tracker.eventsByName, k, null);
+                List<RankedItem> list = (List<RankedItem>) tracker.eventsByName.getOrDefault(k, null);
                 if (list == null) {
                     list = new ArrayList<RankedItem>();
                     tracker.eventsByName.put(k, list);
@@ -172,7 +171,7 @@ public class EventTracker {
     }
 
     public void flushEvents() {
-        if (!i_2.t(eventsByName)) return;
+        if (!(eventsByName != null && !eventsByName.isEmpty())) return;
 
         for (String k : eventsByName.keySet()) {
 

@@ -8,7 +8,7 @@ import android.text.TextUtils
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.audio.AudioPlayerController
 import app.buffer.CollectionUtils2
 import app.comic.model.ContentDetail
@@ -300,7 +300,7 @@ class BeldaVikReaderActivity : BaseReadActivity(), ReaderPage, ChapterCardDelega
         // Does nothing when there is no next episode.
         val next = readerManager.episodeLive.value?.next ?: return;
 
-        i_2.C(
+        DebugLog.d(
             "BeldaVik"
         ) {
             "onNextEpisode -> " + next.weight

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.content2.BaseContentInfo
 import app.dialog4.WebViewTimerController
 import app.ralnonix.AttachUriCoroutine
@@ -135,7 +135,7 @@ class RalnoNixActivity : BasePageActivity() {
             val uri = intent?.data
             uriStr = uri?.getQueryParameter("target")
         } else {
-            i_2.C(tag, SavedUrlLog(uriStr))
+            DebugLog.d(tag, SavedUrlLog(uriStr))
         }
         if (uriStr.isNullOrEmpty()) {
             // finish() does not return early; the observers and ad request below still run.

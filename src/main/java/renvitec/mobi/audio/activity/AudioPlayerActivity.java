@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.view.h_2;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.i_2;
+import app.util2.CurrentContent;
 import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.ConcatAdapterController;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -229,8 +229,8 @@ public class AudioPlayerActivity extends BasePageActivity
 				}
 				HistoryDao.deleteUpdatedMark(this, contentId);
 				FavoriteItem.clearUpdated(this, contentId);
-				i_2.c = 5;
-				i_2.d = contentId;
+				CurrentContent.type = 5;
+				CurrentContent.id = contentId;
 			}
 		}
 		// Added here and removed in onDestroy. The progress listener is instead paired with
@@ -691,9 +691,9 @@ public class AudioPlayerActivity extends BasePageActivity
 		super.onDestroy();
 		// These are reset only while they still hold this content, so values written for another
 		// content are left alone.
-		if (i_2.d == contentId) {
-			i_2.c = -100;
-			i_2.d = 0;
+		if (CurrentContent.id == contentId) {
+			CurrentContent.type = -100;
+			CurrentContent.id = 0;
 		}
 		PointToast pointToast = toast;
 		if (pointToast != null && pointToast.pointInfo != null) {
@@ -733,8 +733,8 @@ public class AudioPlayerActivity extends BasePageActivity
 	public void onResume() {
 		super.onResume();
 
-		i_2.c = 5;
-		i_2.d = contentId;
+		CurrentContent.type = 5;
+		CurrentContent.id = contentId;
 		if (toast != null) {
 			TaskProgressResponse.TaskRecord taskRecord =
 					toast.pointInfo;

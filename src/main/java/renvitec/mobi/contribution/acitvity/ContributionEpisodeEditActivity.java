@@ -274,7 +274,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
     public ContributionEpisodeEditActivity() {
         String grammarFictionMinWordsToCheck = AbilityConfig.resolveAbility("contribution_grammar.fiction_min_words_to_check",
-                androidx.lifecycle.i_2.v(new AbilityConfig.Ability[]{
+                java.util.Arrays.asList(new AbilityConfig.Ability[]{
                         new AbilityConfig.Ability("NT", "es", "10"),
                         new AbilityConfig.Ability("NT", "pt", "10")
                 }));

@@ -43,7 +43,7 @@ class ActiveUserListActivity : BasePageActivity() {
         viewModel.topicId.value = topicId
         viewModel.topicName.value = topicName
         // The classic rank list is used where the ability is enabled
-        if (AbilityConfig.checkAbilityByKeys("community_topic_user_classic_rank", null, androidx.lifecycle.i_2.u("vi"))) {
+        if (AbilityConfig.checkAbilityByKeys("community_topic_user_classic_rank", null, listOf("vi"))) {
             // Exactly one of the two rank fragments is added to R.id.aia.
             supportFragmentManager.beginTransaction().apply {
                 add(R.id.aia, ActiveUserListFragment())

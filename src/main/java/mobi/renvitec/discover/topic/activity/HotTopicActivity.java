@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.i_2;
 
 import com.toon.novel.ease.R;
 
@@ -52,7 +51,7 @@ public class HotTopicActivity extends BasePageActivity {
         }
         // When the ability check passes, only layout db is set and none of the nav-bar wiring
         // below runs.
-        if (AbilityConfig.checkAbilityWithDefaults("community_to_toon", i_2.u("MT"), null, 4)) {
+        if (AbilityConfig.checkAbilityWithDefaults("community_to_toon", java.util.Collections.singletonList("MT"), null, 4)) {
             setContentView(R.layout.db);
             return;
         }

@@ -1,6 +1,6 @@
 package mobi.renvitec.module.base.db
 
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.content5.KeyValueDao
 import app.content5.KeyValuePair
 import app.util2.AppHelper
@@ -42,7 +42,7 @@ class KVStorageAdapter {
 
     suspend fun removeItem(key: String) {
         this.ensureDao()
-        i_2.C("KVStorageAdapter") {
+        DebugLog.d("KVStorageAdapter") {
             "removeItem $key"
         }
         dao?.deleteByKey(key)

@@ -2,7 +2,7 @@ package mobi.renvitec.module.base.sensors
 
 import android.os.Bundle
 import androidx.annotation.Keep
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.util2.ActivityTracker
 import app.util2.AppHelper
 import app.util2.ConfigUtil
@@ -71,7 +71,7 @@ object AppQualityLogger {
                 EventReporter.machineId
                 EventReporter.EventBuilder("AppQuality").buildBundle(data)
                 if (!fields.notWriteToXLog) {
-                    i_2.C("AppQuality") { data.toString() }
+                    DebugLog.d("AppQuality") { data.toString() }
                 }
             }
         }

@@ -6,7 +6,7 @@ import android.os.SystemClock
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.i_2
+import app.util2.CurrentContent
 
 import app.diagnostics2.ReadProgressUpdater
 import app.fiction.model.BaseEpisode
@@ -69,7 +69,7 @@ class ReadContentTracker {
         }
         pendingEpisode = info
         // Refreshed for every recorded episode. When it is false, the valid-read count below runs.
-        isForeground = i_2.c == 5
+        isForeground = CurrentContent.type == 5
 
         if (!isForeground) {
             val episodeId = info.model.episodeId

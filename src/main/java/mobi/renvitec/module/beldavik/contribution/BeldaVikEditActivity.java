@@ -24,7 +24,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.i_2;
+import app.diagnostics2.DebugLog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -738,7 +738,7 @@ public class BeldaVikEditActivity extends BaseActivity
         contributionViewModel.wordCount = wordCount;
         contributionViewModel.imageCount = imageCount;
         new ContributionSubmitFragment().show(getSupportFragmentManager(), "ContributionSubmitFragment");
-        i_2.C("BeldaVikEditActivity", SubmitShownLog.INSTANCE);
+        DebugLog.d("BeldaVikEditActivity", SubmitShownLog.INSTANCE);
     }
 
     /**
@@ -1887,12 +1887,12 @@ public class BeldaVikEditActivity extends BaseActivity
      * turns it back on, even when a check fails.
      */
     public final void onSubmitClicked() {
-        i_2.C("BeldaVikEditActivity", SubmitClickLog.INSTANCE);
+        DebugLog.d("BeldaVikEditActivity", SubmitClickLog.INSTANCE);
         BeldaVikDraftViewModel viewModel = this.draftViewModel;
         viewModel.autoSaveEnabled.set(false);
         viewModel.autoSaveTimer.cancel();
         if (TextUtil.isEmpty(this.episodeTitle)) {
-            i_2.C("BeldaVikEditActivity", TitleMissingLog.INSTANCE);
+            DebugLog.d("BeldaVikEditActivity", TitleMissingLog.INSTANCE);
             this.showEditTitleDialog(true);
         } else {
             // Only the minimums are checked here: at least MIN_MESSAGE_NUMBER messages and at
@@ -1900,7 +1900,7 @@ public class BeldaVikEditActivity extends BaseActivity
             boolean wordCheck = CollectionUtil.size(getContentFragment().getMessages()) >= MIN_MESSAGE_NUMBER
                     && wordNumber >= MIN_WORD_NUMBER;
             if (!wordCheck) {
-                i_2.C("BeldaVikEditActivity", LimitNotMetLog.INSTANCE);
+                DebugLog.d("BeldaVikEditActivity", LimitNotMetLog.INSTANCE);
                 if (contributionViewModel.contributionInfo.d() == null) {
                     ToastCompat.makeShort(R.string.ar_).show();
                 } else {
@@ -1916,11 +1916,11 @@ public class BeldaVikEditActivity extends BaseActivity
                 // to the submit sheet. Otherwise the complement-info page opens with requestCode
                 // 1024, and onAuthorInfoCompleted resumes submission.
                 if (contributionViewModel.authorLevel < 5 || !contributionViewModel.needAuthorInfo) {
-                    i_2.C("BeldaVikEditActivity", ShowSubmitLog.INSTANCE);
+                    DebugLog.d("BeldaVikEditActivity", ShowSubmitLog.INSTANCE);
                     this.showSubmitFragment();
                 } else {
                     // 需要先补充作者信息
-                    i_2.C("BeldaVikEditActivity", ComplementInfoLog.INSTANCE);
+                    DebugLog.d("BeldaVikEditActivity", ComplementInfoLog.INSTANCE);
                     final Bundle bundle = new Bundle();
                     bundle.putString("id", String.valueOf(this.contentId));
                     bundle.putString("type", String.valueOf(4));

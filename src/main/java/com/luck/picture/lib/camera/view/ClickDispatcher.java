@@ -483,7 +483,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         item1.clickUrl = Router.buildUrlFromResources(R.string.bjh, R.string.bn5, bundle1);
                         // item3 may be appended to this list below, so the list must accept
                         // additions.
-                        List list = androidx.lifecycle.i_2.x(new FloatPanelItem[]{item, item1});
+                        List list = new java.util.ArrayList<>(java.util.Arrays.asList(new FloatPanelItem[]{item, item1}));
                         // The config value is a comma-separated language list, "id,vi" by default.
                         // The third item appears only when it contains the current language, for
                         // example "vi" with the default value.
