@@ -119,7 +119,7 @@ public class LoginDialogFragment extends DialogFragment implements LoginHomeFrag
      * Runs on the main thread for any SwitchState, regardless of its value. LoginResponseCallback
      * builds a SwitchState(true) on success.
      */
-    @z60.k_2(
+    @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onLoginStatusChanged(SwitchState state) {
@@ -132,8 +132,8 @@ public class LoginDialogFragment extends DialogFragment implements LoginHomeFrag
 
         // Any Throwable from these calls is swallowed. They pair with the call in onDestroy.
         try {
-            if (!z60.b_2.b().f(this)) {
-                z60.b_2.b().l(this);
+            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+                org.greenrobot.eventbus.EventBus.getDefault().register(this);
             }
         } catch (Throwable e) {
             // registration failures are ignored
@@ -143,7 +143,7 @@ public class LoginDialogFragment extends DialogFragment implements LoginHomeFrag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        z60.b_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // When the host is LoginDialogFragmentContainerActivity, destroying the dialog finishes
         // that activity too.
         if (this.getActivity() instanceof LoginDialogFragmentContainerActivity) {

@@ -82,7 +82,7 @@ public final class LoginResponseCallback implements ApiRequests.JsonResponseList
         }
         LoginIncentive.canNotObtainLoginIncentive = true;
 
-        z60.b_2.b().g(new SwitchState(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SwitchState(true));
 
         AppConfig.requestServerConfig();
         ToastCompat.showShortRes(R.string.aks);

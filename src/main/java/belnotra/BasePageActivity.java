@@ -693,8 +693,8 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
         // Tracking-disabled pages, such as redirected roots, still dismiss dialogs and unregister,
         // but skip the popup page event and the crash log line.
         super.onDestroy();
-        if (z60.b_2.b().f(this)) {
-            z60.b_2.b().n(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
         if (!this.trackingEnabled) {
             return;
@@ -707,14 +707,14 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
     }
 
 
-    @z60.k_2(sticky = true)
+    @org.greenrobot.eventbus.Subscribe(sticky = true)
     public void onForegroundBackgroundSwitch(ForegroundBackgroundEvent event) {
         if (event.enabled) {
             trackPageLeave();
         }
     }
 
-    @z60.k_2(sticky = true)
+    @org.greenrobot.eventbus.Subscribe(sticky = true)
     public void onLanguageSwitch(StringPair event) {
         // Pages already finishing or destroyed ignore the language switch. Plain pages finish,
         // while BlockStateListener pages defer work to the main thread instead.

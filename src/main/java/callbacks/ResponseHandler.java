@@ -169,7 +169,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
                viewModel.count.l(2);
                viewModel.detail.l(response);
                new CheckinSuccessFragment().show(activity.getSupportFragmentManager(), null);
-               z60.b_2.b().g(new Toggle(true));
+               org.greenrobot.eventbus.EventBus.getDefault().post(new Toggle(true));
             }
             return;
          }

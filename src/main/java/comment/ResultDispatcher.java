@@ -133,7 +133,7 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                     }
                     // The caller's listener hears only about successes; failures end here.
                     responseListener.onResponse(commentSupportResponse, code, map);
-                    z60.b_2.b().g(new ItemData(eventParams));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ItemData(eventParams));
                     if (app.util2.CurrentContent.type == 5) {
                         new EventReporter.EventBuilder("user_comment_audio_success").build();
                     }

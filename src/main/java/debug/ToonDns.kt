@@ -20,8 +20,8 @@ import java.net.UnknownHostException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import mobi.renvitec.common.event.EventReporter
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class ToonDns : HostResolver {
 
@@ -127,7 +127,7 @@ class ToonDns : HostResolver {
         AppUtils.logGlobal(msg)
     }
 
-    @k_2
+    @Subscribe
     fun onReceiveDirectToIpEvent(event: HostEntry) {
         val domain = event.domain
         // Duplicates are skipped. Listed domains are later served the api default addresses.
@@ -192,7 +192,7 @@ class ToonDns : HostResolver {
             apiGroup.loadDefaultIps()
             cdnGroup.loadDefaultIps()
         }
-        b_2.b().l(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun lookupWithSystemDns(host: String): List<InetAddress>? {

@@ -34,8 +34,8 @@ import handler.WorkerHelper
 import kotlinx.coroutines.launch
 import mobi.renvitec.im.databinding.PopMessageBinding
 import ui.widget.SafePopupWindow
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 消息弹窗
@@ -89,8 +89,8 @@ class MessagePopWindow(
 
             // The check keeps this from being passed to l twice; dismissSafely undoes it with n
             // under the same check.
-            if (!b_2.b().f(this)) {
-                b_2.b().l(this)
+            if (!EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().register(this)
             }
         } catch (e: Throwable) {}
     }
@@ -194,8 +194,8 @@ class MessagePopWindow(
 
     fun dismissSafely() {
         try {
-            if (b_2.b().f(this)) {
-                b_2.b().n(this)
+            if (EventBus.getDefault().isRegistered(this)) {
+                EventBus.getDefault().unregister(this)
             }
             // Timer cancel and listener removal only happen for a showing popup; otherwise only
             // the registration is undone.
@@ -222,7 +222,7 @@ class MessagePopWindow(
         super.dismiss()
     }
 
-    @k_2
+    @Subscribe
     fun onReceiveMineUnreadMsgEvent(event: MineUnreadMsgEvent) {
         dismissSafely()
     }

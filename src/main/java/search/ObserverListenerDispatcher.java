@@ -152,7 +152,7 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                     // posted so other screens can update.
                     if (uri != null) {
                         activity.avatarView.setImageURI(uri);
-                        z60.b_2.b().g(new MessageEvent("EVENT_MESSAGE_REFRESH_USER_CENTER"));
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new MessageEvent("EVENT_MESSAGE_REFRESH_USER_CENTER"));
                     }
                     return;
                 }

@@ -9,8 +9,8 @@ import app.util2.AbilityConfig
 import app.util2.ConditionalSelector
 import mobi.renvitec.common.event.EventReporter
 import model.state.ToggleState
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Decides how many seconds the next splash must still wait after the last one was shown.
@@ -47,7 +47,7 @@ class SplashShownTracker : AdBaseLoader() {
      */
     init {
         if (splashPlanB) {
-            b_2.b().l(this)
+            EventBus.getDefault().register(this)
         }
     }
 
@@ -117,7 +117,7 @@ class SplashShownTracker : AdBaseLoader() {
         return "SplashShown"
     }
 
-    @k_2
+    @Subscribe
     fun onReceive(toggle: ToggleState) {
         if (toggle.enabled) {
             foregroundStartMillis = System.currentTimeMillis()

@@ -32,8 +32,8 @@ import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
 import app.common.d0_2
 import app.common.e0_2
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class ApiRequestBuilder : d0_2.a_2() {
     class RequestParams {
@@ -404,7 +404,7 @@ class ApiRequestBuilder : d0_2.a_2() {
          * only instance created here.
          */
         init {
-            b_2.b().l(ConfigUpdateListener())
+            EventBus.getDefault().register(ConfigUpdateListener())
         }
 
         /**
@@ -531,7 +531,7 @@ class ApiRequestBuilder : d0_2.a_2() {
 }
 
 class ConfigUpdateListener {
-    @k_2
+    @Subscribe
     fun onReceiveConfigUpdate(event: ConfigUpdateEvent) {
         // Reloads only while the mode is on. After fallback has set it to false, config updates do
         // not turn it back on. When it is still unset, the check itself loads it first.

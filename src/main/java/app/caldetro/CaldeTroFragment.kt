@@ -20,8 +20,8 @@ import java.util.regex.Pattern
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.home.home.databinding.LayoutNtStyleCaldeTroBinding
 import org.greenrobot.eventbus.ThreadMode
-import z60.EventBus
-import z60.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class CaldeTroFragment : BaseFragment() {
 

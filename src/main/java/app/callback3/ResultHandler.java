@@ -209,7 +209,7 @@ public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentR
                 // A successful save broadcasts a user-center refresh event before the screen
                 // closes.
                 if (isSuccess.booleanValue()) {
-                    z60.b_2.b().g(new NamedValue("EVENT_MESSAGE_REFRESH_USER_CENTER"));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("EVENT_MESSAGE_REFRESH_USER_CENTER"));
                     settingActivity.finish();
                     return;
                 }

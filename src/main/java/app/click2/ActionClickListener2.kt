@@ -54,7 +54,7 @@ class ActionClickListener2(val target: Any?, val contentId: Int, private val act
                                 )
                         }
                         // Posted after both adding and removing.
-                        z60.b_2.b().j(CollectionUtils2())
+                        org.greenrobot.eventbus.EventBus.getDefault().postSticky(CollectionUtils2())
                     }
                 }
             }

@@ -79,7 +79,7 @@ public final class CommentMenuResultHandler implements ResultCallback {
             if (listener != null) {
                 listener.onResult(true);
             }
-            z60.b_2.b().g(new BlockEvent(1, commentItem.id));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new BlockEvent(1, commentItem.id));
             ToastCompat.createShortRes(R.string.hc).show();
 
             // Block types are 2 for a work comment, 3 for a work reply, 5 for a post comment, and

@@ -22,9 +22,9 @@ abstract class AbsContentDbRepository<T : Status> {
     var loadedContents: List<T> = emptyList()
 
     init {
-        // The check keeps this instance from being registered twice with z60.b_2.b().
-        if (!z60.b_2.b().f(this)) {
-            z60.b_2.b().l(this)
+        // The check keeps this instance from being registered twice with org.greenrobot.eventbus.EventBus.getDefault().
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
     }
 
@@ -74,7 +74,7 @@ abstract class AbsContentDbRepository<T : Status> {
         mutableContents.postValue(newContents)
     }
 
-    @z60.k_2
+    @org.greenrobot.eventbus.Subscribe
     fun onReceive(event: StringPair) {
         val tag = tag
         val message = { "LanguageSwitchEvent(from ${event.key} to ${event.value})" }

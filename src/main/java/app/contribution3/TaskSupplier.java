@@ -56,7 +56,7 @@ public final class TaskSupplier implements m9.a_2 {
                 statusViewModel.getClass();
                 try {
                     // The session event goes out before recording starts.
-                    z60.b_2.b().g(new AudioSessionService.AudioSessionEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AudioSessionService.AudioSessionEvent());
                     File file = statusViewModel.outputFile = File.createTempFile("audio.", ".mp3");
                     AudioRecorder2 recorder = new AudioRecorder2();
                     statusViewModel.recorder = recorder;

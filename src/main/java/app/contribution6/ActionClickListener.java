@@ -26,7 +26,7 @@ public final class ActionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Same action as kind 0 of TabClickListener.
-                z60.b_2.b().g(new ContributionEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ContributionEvent());
                 return;
             case 1:
                 RecordToggleView.notifyRecording(view);

@@ -49,7 +49,7 @@ public class ContributionSubmitCallback extends PageCallback {
                 workDetailResult.data.author.authorName = fragment.authorNameInput.getInputString();
                 workDetailResult.data.author.isContribute = true;
             }
-            z60.b_2.b().g(new ContributionComplementWorkInfoActivity.ParamsHolder(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ContributionComplementWorkInfoActivity.ParamsHolder(true));
             fragment.getActivity().finish();
         } else {
 

@@ -16,7 +16,7 @@ public final class ContributionTabDestroyObserver implements LifecycleEventObser
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Only ON_DESTROY posts a ContributionEvent. All other events are ignored.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            z60.b_2.b().g(new ContributionEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ContributionEvent());
         }
     }
 }

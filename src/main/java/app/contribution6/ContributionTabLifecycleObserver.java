@@ -16,7 +16,7 @@ public final class ContributionTabLifecycleObserver implements LifecycleEventObs
     public final void onStateChanged(LifecycleOwner source, Lifecycle.Event event) {
         // Posts a ContributionEvent only on ON_DESTROY. Every other event is ignored.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            z60.b_2.b().g(new ContributionEvent());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ContributionEvent());
         }
     }
 }

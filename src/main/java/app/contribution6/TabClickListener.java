@@ -30,7 +30,7 @@ public final class TabClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 // Posts a new ContributionEvent on every click.
-                z60.b_2.b().g(new ContributionEvent());
+                org.greenrobot.eventbus.EventBus.getDefault().post(new ContributionEvent());
                 return;
             case 1:
                 // The target URL comes from a string resource, and Router opens it with the

@@ -47,7 +47,7 @@ public class BackgroundChangeCallback extends ActivityCallback {
             NamedValue namedValue = new NamedValue("MESSAGE_DETAIL_CHANGE_BG");
             // The event carries an empty extra.
             namedValue.extra = "";
-            z60.b_2.b().g(namedValue);
+            org.greenrobot.eventbus.EventBus.getDefault().post(namedValue);
         } else {
             // On failure the server's message is shown unchanged. The activity is not finished, so
             // the user stays on the screen.

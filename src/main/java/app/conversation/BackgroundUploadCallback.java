@@ -48,7 +48,7 @@ public class BackgroundUploadCallback extends ActivityCallback {
             ToastCompat.makeTextWithRes(activity, R.string.an8, Toast.LENGTH_SHORT).show();
             NamedValue event = new NamedValue("MESSAGE_DETAIL_CHANGE_BG");
             event.extra = this.task.backgroundPath;
-            z60.b_2.b().g(event);
+            org.greenrobot.eventbus.EventBus.getDefault().post(event);
             // Finishes only on success; on failure the preview stays open after the error toast.
             activity.finish();
         } else {

@@ -309,7 +309,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         }
     }
 
-    @z60.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void aitPersonEvent(GroupMember event) {
         if (mentionHelper != null) {
             // Checked on the trimmed text, so "hi @ " counts as already ending in "@" and yields
@@ -1085,12 +1085,12 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
     public void onDestroyView() {
         super.onDestroyView();
         // Undoes the registration made in onViewCreated, with the same check first.
-        if (z60.b_2.b().f(this)) {
-            z60.b_2.b().n(this);
+        if (org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         }
     }
 
-    @z60.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(NamedValue event) {
         // A null event value throws here before the switch.
         String eventName = event.value;
@@ -1120,14 +1120,14 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         }
     }
 
-    @z60.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onGetReplyMessage(ConversationMessageEvent event) {
         if (event.conversationId.equals(conversationId)) {
             replyMessageId = event.messageId;
         }
     }
 
-    @z60.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onMessageDeleted(MessageDeleteEvent event) {
         WorkerHelper worker = WorkerHelper.instance;
         // This handler declares no thread mode, so the delete is moved onto the main thread
@@ -1135,7 +1135,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         WorkerHelper.runOnMainThread(new MessageDeleteTask(this, event, 1));
     }
 
-    @z60.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReplyMessage(MessagesItemEvent event) {
         RealmMediaItem messageItem = event.messagesItem;
         // Replacing an existing reply target drops the mentions left from the previous one.
@@ -1180,7 +1180,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         observeUserState();
     }
 
-    @z60.k_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onSendMessageEvent(TimedItem timed) {
         // A null item means the send failed and only a toast is shown. Events for other
         // conversations, where getFileName differs from conversationId, are ignored.
@@ -1244,8 +1244,8 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
     @Override
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
-        if (!z60.b_2.b().f(this)) {
-            z60.b_2.b().l(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
         androidx.lifecycle.LifecycleOwner owner = getViewLifecycleOwner();
         ConversationDetailRepository repository = this.repository;
@@ -1313,10 +1313,10 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         }
 
         public LoginStatusReceiver() {
-            z60.b_2.b().l(this);
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
 
-        @z60.k_2(threadMode = ThreadMode.MAIN)
+        @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
         public void onLoginStatusChanged(SwitchState switchState) {
             ConversationDetailFragment.hiddenConversationIds.clear();
         }

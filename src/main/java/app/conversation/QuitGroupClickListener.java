@@ -39,7 +39,7 @@ public class QuitGroupClickListener implements DialogInterface.OnClickListener {
                     ((MessageGroupSettingActivity) getPage()).makeShortToast(QuitGroupClickListener.this.activity.getResources().getString(R.string.any));
                     // On success this announces the quit, drops the conversation's sync flag and
                     // then closes the settings screen.
-                    z60.b_2.b().g(new QuitGroupEvent(QuitGroupClickListener.this.activity.conversationId));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new QuitGroupEvent(QuitGroupClickListener.this.activity.conversationId));
                     FeedManager.InstanceHolder.instance.removeSyncFlag(((MessageGroupSettingActivity) getPage()).conversationId);
                     QuitGroupClickListener.this.activity.finish();
                 } else {

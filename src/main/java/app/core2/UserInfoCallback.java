@@ -70,7 +70,7 @@ public final class UserInfoCallback implements ApiRequests.ResponseListener {
 
             new Intent();
 
-            z60.b_2.b().g(response);
+            org.greenrobot.eventbus.EventBus.getDefault().post(response);
 
             UserResponse resCache = UserManager.currentUser;
             if (resCache != null) {

@@ -222,7 +222,7 @@ public class UserManager {
         LocalStore.putBoolean("SP_KEY_HAGO_USER", false);
         LocalStore.putBoolean("SP_KEY_HAGO_AUTHORIZATION", false);
 
-        z60.b_2.b().g(new SwitchState(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SwitchState(false));
 
         ConfigUtil.requestServerConfig();
     }
@@ -273,7 +273,7 @@ public class UserManager {
         if (result != null && "success".equals(result.getString("status"))) {
             //success
             listener.onSuccess(result);
-            z60.b_2.b().j(relationAction);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(relationAction);
         } else {
             //fail
             if (result != null) {

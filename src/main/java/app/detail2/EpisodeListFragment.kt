@@ -21,8 +21,8 @@ import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.contentdetail.databinding.FragmentEpisodeListBinding
 import net.telvirix.EpisodeOrderCache
 import org.greenrobot.eventbus.ThreadMode
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class EpisodeListFragment : BaseFragment() {
 
@@ -86,12 +86,12 @@ class EpisodeListFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        if (b_2.b().f(this)) {
-            b_2.b().n(this)
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
         }
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(ps: PageState) {
         // While a refresh is pending, later events are ignored until onResume clears the flag.
         if (pendingRefresh) return
@@ -123,8 +123,8 @@ class EpisodeListFragment : BaseFragment() {
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (!b_2.b().f(this)) {
-            b_2.b().l(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         
         recyclerView.adapter = episodeAdapter

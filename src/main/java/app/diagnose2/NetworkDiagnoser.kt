@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import network.NetworkMonitorConfigHolder
 import network.apicheck.ApiPathDetector
-import z60.EventBus
-import z60.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shared state for one diagnosis run. Task results arrive through EventBus until pendingTaskCount
@@ -97,19 +97,19 @@ object NetworkDiagnoser {
         DebugLog.d("NetWorkDiagnoseMgr") { "requestDiagnose: $diagnoseInfo" }
         UrlHandlerRouter.getInstance().openUrlWithCallback(ctx, uri, null)
         // Registering only when not already registered avoids receiving each event twice.
-        if (!EventBus.b().f(this)) {
-            EventBus.b().l(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onSubJobCompleted(event: SubJobCompletedEvent) {
         // totalCount is a Float, so this is not integer division: 3 of 4 tasks gives 75.
         val progress = ((completedCount.incrementAndGet() / totalCount) * 100).toInt()
         progressCallback?.invoke(progress)
     }
 
-    @EventSubscribe
+    @Subscribe
     fun parseResult(task: CheckTask) {
         task.getTaskName()
         JSON.toJSONString(task.result)
@@ -138,7 +138,7 @@ object NetworkDiagnoser {
         if (pendingTaskCount.decrementAndGet() <= 0) {
             diagnoseInfo.toJSONString()
 
-            EventBus.b().n(this)
+            EventBus.getDefault().unregister(this)
 
             val duration = System.currentTimeMillis() - startTime
 

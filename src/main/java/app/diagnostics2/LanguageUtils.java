@@ -22,7 +22,7 @@ public class LanguageUtils {
             WorkerHelper.runOrPostOnMain(LogMessageSupplier.CLEAR_SESSION);
             WatchedEpisodeCache.watchedCache = null;
             // The event carries the old language, then the new one.
-            z60.b_2.b().g(new StringPair(language, newLanguage));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new StringPair(language, newLanguage));
             UserManager.fetchProfile(null, null);
             ConfigUtil.requestServerConfig();
         }

@@ -64,7 +64,7 @@ public final class TaskRunnable implements Runnable {
             case 6:
                 String str = (String) this.target;
                 TabRedirectHelper.Action holder = TabRedirectHelper.Action.INSTANCE;
-                z60.b_2.b().j(new TabRedirectEvent(str));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TabRedirectEvent(str));
                 return;
             case 7:
                 AudioPlayerManager.ErrorListener.RetryAction retryAction = (AudioPlayerManager.ErrorListener.RetryAction) this.target;

@@ -296,7 +296,7 @@ public class DownloadFragment extends BookshelfTabFragment implements View.OnCli
             }
 
             adapter.updateOffsets(0);
-            z60.b_2.b().g(new ToggleEvent(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleEvent(false));
             // Reloads from the manager so the list reflects the removals.
             loadData();
         } else if (viewId == R.id.c0v) { // selectAllView

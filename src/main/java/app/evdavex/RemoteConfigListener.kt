@@ -7,11 +7,11 @@ import app.util2.AppHelper
 import config.StackConfig
 import model.state.StateEvent
 import org.greenrobot.eventbus.ThreadMode
-import z60.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 class RemoteConfigListener {
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemoteConfigLoaded(event: StateEvent) {
         // Parsed only once; later events keep the first config.
         if (ThreadOptimizer.config == null) {

@@ -37,12 +37,12 @@ public class MangaNetworkFetcher extends OkHttpNetworkFetcher {
         callFactory = request -> client.a(request);
         executor = client.c.a();
         fetchCalls = new ArrayList<>();
-        if (!z60.b_2.b().f(this)) {
-            z60.b_2.b().l(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
-    @z60.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onCancelAll(CancelAllEvent event) {
         for (ImageFetchCall call : fetchCalls) {
             SafeExecutor.execute("cancelAllFetch", new ProgressStepAction(call, 2));

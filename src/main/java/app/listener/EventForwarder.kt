@@ -150,7 +150,7 @@ class EventForwarder(val target: Any?, val kind: Int) : ListenerSet.Event<Any>,
                 )
         }
         else if (action == GreetingFragment.MessageAction.REPLY){
-            z60.b_2.b().g(MessagesItemEvent(target.selectedItem!!));
+            org.greenrobot.eventbus.EventBus.getDefault().post(MessagesItemEvent(target.selectedItem!!));
         }
 
     }

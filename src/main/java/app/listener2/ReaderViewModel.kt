@@ -124,7 +124,7 @@ class ReaderViewModel : ViewModel() {
     fun trackUnlockSuccess(unlockPath: String?, currentBalance: Int, unlockCount: Int) {
         showLoginDialog.value = true
 
-        z60.b_2.b().g(PageState(this.episodeId, true))
+        org.greenrobot.eventbus.EventBus.getDefault().post(PageState(this.episodeId, true))
 
         val eventBuilder = EventReporter.EventBuilder("UnLockSuccess")
         eventBuilder.put("content_id", contentId)

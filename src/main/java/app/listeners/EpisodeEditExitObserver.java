@@ -31,7 +31,7 @@ public final class EpisodeEditExitObserver implements Observer<Object> {
                 // true posts the EXIT notice.
                 contributionEpisodeEditActivity.hideLoadingDialog();
                 if (bool.booleanValue()) {
-                    z60.b_2.b().g(new TitleContentPair("EXIT", contributionEpisodeEditActivity.getString(R.string.b48)));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TitleContentPair("EXIT", contributionEpisodeEditActivity.getString(R.string.b48)));
                 }
                 contributionEpisodeEditActivity.finish();
                 return;

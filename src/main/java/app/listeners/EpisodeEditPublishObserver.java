@@ -47,7 +47,7 @@ public final class EpisodeEditPublishObserver implements Observer<Object> {
                         type = "PUBLISH";
                     }
                     // The notice is posted and success logged before the activity finishes.
-                    z60.b_2.b().g(new TitleContentPair(type, message));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TitleContentPair(type, message));
                     CommonUtils.logContributionUpdateEpisode(contributionEpisodeEditActivity.getApplication(), true, "");
                     contributionEpisodeEditActivity.finish();
                     return;

@@ -59,8 +59,8 @@ import app.theme.ThemeManager
 import viewext.setDebouncedClickListener
 import java.util.Locale
 import kotlin.math.min
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class SkuFeedAdapter(private val fragment: Fragment) :
     RecyclerView.Adapter<BaseViewHolder>() {
@@ -96,7 +96,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
              * Clearing both fields makes the next updateItems query the SKU for the new language
              * at once, instead of keeping the old language's flag.
              */
-            @k_2
+            @Subscribe
             fun onLanguageChange(event: StringPair) {
                 lastCheckTime = 0L
                 skuSupported = false
@@ -158,8 +158,8 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                 if (sku.isNullOrEmpty()) {
                     canDisable = true
                 } else {
-                    if (!b_2.b().f(PaySettings.Companion)) {
-                        b_2.b().l(PaySettings.Companion)
+                    if (!EventBus.getDefault().isRegistered(PaySettings.Companion)) {
+                        EventBus.getDefault().register(PaySettings.Companion)
                     }
                     if (PaySettings.skuSupported) {
                         canDisable = true

@@ -24,7 +24,7 @@ public final class EmailBindCallback implements ApiRequests.JsonResponseListener
         boolean success;
         // The loading dialog is hidden for every response, success or not.
         this.activity.hideLoadingDialog();
-        z60.b_2 eventBus = z60.b_2.b();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         if (!ApiRequests.isSuccess(jSONObject) || !jSONObject.containsKey("access_token") || !jSONObject.containsKey("user_id") || jSONObject.getLong("user_id").longValue() != UserManager.getUserId()) {
             success = false;
         } else {

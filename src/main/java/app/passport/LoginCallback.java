@@ -72,7 +72,7 @@ public final class LoginCallback implements ApiRequests.JsonResponseListener {
             LoginIncentive loginIncentive2 = LoginIncentive.INSTANCE;
             String birthday = PrefsUtil.getString("KEY_BIRTHDAY");
             AgeGuideViewModel.companion.saveBirthday(birthday);
-            z60.b_2.b().g(new SwitchState(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new SwitchState(true));
             ConfigUtil.requestServerConfig();
             loginActivity.makeShortToast(dialogConfig.message);
             // -1 is Activity.RESULT_OK for the calling screen.

@@ -3,7 +3,7 @@ package app.reader5
 import handler.WorkerHelper
 import model.state.StringPair
 import app.util2.AppHelper
-import z60.k_2
+import org.greenrobot.eventbus.Subscribe
 
 object LanguageChangeHandler {
 
@@ -18,7 +18,7 @@ object LanguageChangeHandler {
     /**
      * The event's contents are ignored, and LanguageChangedTask is handed to the main thread.
      */
-    @k_2
+    @Subscribe
     fun onReceiveLanguageChanged(event: StringPair) {
         WorkerHelper.runOrPostOnMain(LanguageChangedTask)
     }

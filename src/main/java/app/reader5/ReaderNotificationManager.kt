@@ -11,8 +11,8 @@ import state.CancelEvent
 import model.state.ToggleState
 import app.util2.AppHelper
 import java.lang.ref.WeakReference
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Tracks the resumed reader page and shows or cancels the reader notification on toggle, setting
@@ -29,7 +29,7 @@ object ReaderNotificationManager {
      * This runs once, on first access of the object.
      */
     init {
-        b_2.b().l(this)
+        EventBus.getDefault().register(this)
         AppHelper.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
             override fun onActivityDestroyed(activity: Activity) {
                 // Only the tracked page's own destruction clears it. Destroying other activities
@@ -63,7 +63,7 @@ object ReaderNotificationManager {
         })
     }
 
-    @k_2
+    @Subscribe
     fun onReceive(event: ToggleState) {
         ForegroundSwitchLog(event)
         // A disabled toggle always cancels. An enabled one loads the cover only when notifications
@@ -99,12 +99,12 @@ object ReaderNotificationManager {
         manager?.cancel(100087)
     }
 
-    @k_2
+    @Subscribe
     fun onReceive(event: CancelEvent) {
         cancelNotification();
     }
 
-    @k_2
+    @Subscribe
     fun onReceive(event: EventSetting) {
         AudioVisibilityLog(event)
         // An enabled setting suppresses the notification and cancels any shown one.

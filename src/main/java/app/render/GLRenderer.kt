@@ -63,7 +63,7 @@ class GLRenderer(val view: GLSurfaceView) :
             it.filterHolder?.getStore()?.firstLayer?.onTimeChanged(textures[0])
             GLES20.glEnable(GLES20.GL_BLEND)
             GLES20.glBlendFunc(1, 771)
-            z60.b_2.b().l(it)
+            org.greenrobot.eventbus.EventBus.getDefault().register(it)
         }
     }
 

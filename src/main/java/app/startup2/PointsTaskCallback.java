@@ -61,7 +61,7 @@ public final class PointsTaskCallback implements ApiRequests.ResponseListener {
                 }
             }
             PointsManager.getInstance().fetchTaskConfigs(null);
-            androidx.appcompat.view.a_2.h("EVENT_TASK_COLLECT_FINISH", z60.b_2.b());
+            androidx.appcompat.view.a_2.h("EVENT_TASK_COLLECT_FINISH", org.greenrobot.eventbus.EventBus.getDefault());
             return;
         }
         ToastCompat.makeText(activity, activity.getResources().getString(R.string.bbg), 1).show();

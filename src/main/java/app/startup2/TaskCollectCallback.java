@@ -32,7 +32,7 @@ public final class TaskCollectCallback implements ApiRequests.ResponseListener {
             // Task configs are refetched after a collect so the task list reflects the collected
             // task.
             PointsManager.getInstance().fetchTaskConfigs(null);
-            androidx.appcompat.view.a_2.h("EVENT_TASK_COLLECT_FINISH", z60.b_2.b());
+            androidx.appcompat.view.a_2.h("EVENT_TASK_COLLECT_FINISH", org.greenrobot.eventbus.EventBus.getDefault());
             return;
         }
         ToastCompat.makeText(activity, activity.getResources().getString(R.string.bbg), 1).show();

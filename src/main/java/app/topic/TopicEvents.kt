@@ -5,8 +5,8 @@ import app.post.PostLikeEvent
 import app.util2.ActivityTracker
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.function.topic.TopicFeedData
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 object TopicEvents {
   
@@ -52,13 +52,13 @@ object TopicEvents {
   }
   
   /**
-   * Runs once, when TopicEvents is first accessed; onPostLike is registered here through b_2.b().
+   * Runs once, when TopicEvents is first accessed; onPostLike is registered here through EventBus.getDefault().
    */
   init {
-    b_2.b().l(this)
+    EventBus.getDefault().register(this)
   }
   
-  @k_2
+  @Subscribe
   fun onPostLike(event: PostLikeEvent) {
     // Maps event.isLiked to the "like" or "unlike" operation.
     trackPostOperation(event.feedData, if (event.isLiked) "like" else "unlike")

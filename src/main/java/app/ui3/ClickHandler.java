@@ -304,7 +304,7 @@ public final class ClickHandler implements View.OnClickListener {
                 boolean liked = !isLiked;
                 // The topic like event is posted before the request is sent, whatever its result.
                 if (detailButoomItem.likeButton.getTag() instanceof TopicFeedData) {
-                    z60.b_2.b().g(new TopicLikeEvent((TopicFeedData) detailButoomItem.likeButton.getTag(), liked));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new TopicLikeEvent((TopicFeedData) detailButoomItem.likeButton.getTag(), liked));
                 }
                 CommentReplyCallback commentReplyCallback = new CommentReplyCallback(detailButoomItem, comment);
                 CommentLikeCallback commentLikeCallback = new CommentLikeCallback(detailButoomItem, likeCount, liked, isLiked, comment);

@@ -69,7 +69,7 @@ public class ActivityTracker {
                 // posts the toggle event and opens a timing window.
                 if (startedCount == 1) {
                     inBackground = false;
-                    z60.b_2.b().g(new ToggleState(inBackground));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleState(inBackground));
                     startTime = System.currentTimeMillis();
                 }
                 startedActivities.add(new WeakReference<>(activity));
@@ -94,7 +94,7 @@ public class ActivityTracker {
                 // milliseconds. Example: started at 10000 and stopped at 13500 adds 3500.
                 if (startedCount == 0) {
                     inBackground = true;
-                    z60.b_2.b().g(new ToggleState(inBackground));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleState(inBackground));
                     totalForegroundTime += System.currentTimeMillis() - startTime;
                 }
 
@@ -129,7 +129,7 @@ public class ActivityTracker {
                 if (activities.isEmpty()) {
                     app.diagnostics2.DebugLog.d("ActivityUtil", TaskEndSupplier.INSTANCE);
                     // 退出应用时执行
-                    z60.b_2.b().g(new AppExitEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AppExitEvent());
                     {
                         exitRunnable = ExitAppTask.EXIT_TASK;
                         MainThread.mainHandler.postDelayed(exitRunnable, 1000L);

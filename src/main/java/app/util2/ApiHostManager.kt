@@ -35,8 +35,8 @@ object ApiHostManager {
 
         // Every config update event reloads the "android_api_multi_line" routing config at
         // ServerConfig priority.
-        z60.b_2.b().l(object : Any() {
-            @z60.k_2
+        org.greenrobot.eventbus.EventBus.getDefault().register(object : Any() {
+            @org.greenrobot.eventbus.Subscribe
             fun onReceiveConfigUpdate(event: ConfigUpdateEvent) {
                 receiveUpdate()
             }

@@ -252,7 +252,7 @@ object ConfigUtil {
         // config points at the new object.
         AbilityConfig.cache.clear()
         config = newConfig
-        z60.b_2.b().g(ConfigUpdatedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(ConfigUpdatedEvent())
     }
 
     class ConfigKeyStore {

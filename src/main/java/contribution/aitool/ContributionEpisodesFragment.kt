@@ -18,8 +18,8 @@ import kotlinx.coroutines.launch
 import renvitec.mobi.renvitec_contribution.databinding.FragmentContributionWorkEpisodesBinding
 import ui.widget.PopupWindowHelper
 import util.ContentTypeUtil
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class ContributionEpisodesFragment : BaseFragment() {
 
@@ -43,9 +43,9 @@ class ContributionEpisodesFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FragmentContributionWorkEpisodesBinding.inflate(inflater, container, false)
-        // Paired with n(this) in onDestroyView, so the @k_2 handler below is registered only while
+        // Paired with n(this) in onDestroyView, so the @Subscribe handler below is registered only while
         // this fragment has a view.
-        b_2.b().l(this)
+        EventBus.getDefault().register(this)
 
         /**
          * initObserve
@@ -58,7 +58,7 @@ class ContributionEpisodesFragment : BaseFragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        b_2.b().n(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -88,7 +88,7 @@ class ContributionEpisodesFragment : BaseFragment() {
 
     var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 
-    @k_2
+    @Subscribe
     fun onAiToolGuideShowEvent(event: AiToolHelper.ShowGuideEvent) {
         // after a short delay, collapse the app bar while the guide view is shown
         MainScope().launch {

@@ -236,7 +236,7 @@ abstract class BaseMultiImageFilter(
                     pendingBitmap = finalBitmap
 
                     // Notify engine that a filter has been updated.
-                    z60.b_2.b()
+                    org.greenrobot.eventbus.EventBus.getDefault()
                         .g(
                             FilterUpdatedEvent()
                         )

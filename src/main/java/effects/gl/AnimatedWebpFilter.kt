@@ -169,7 +169,7 @@ open class AnimatedWebpFilter @JvmOverloads constructor(
                 }
                 isLoaded = true
                 // Posted after isLoaded is set, so listeners see the loaded state.
-                z60.b_2.b().g(FilterLoadedEvent())
+                org.greenrobot.eventbus.EventBus.getDefault().post(FilterLoadedEvent())
 
             }
 

@@ -20,7 +20,7 @@ import com.alibaba.fastjson.JSON
 import debug.ToonDns
 import network.NetworkMonitorConfigHolder
 import java.util.LinkedList
-import z60.b_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Checks each configured path one request at a time and records every attempt, retries included,
@@ -179,7 +179,7 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
             // the record in flight.
             currentTask = ProcessLogger({ list ->
                 currentRequest?.log = list
-                b_2.b().g(LogPayload(tag, list))
+                EventBus.getDefault().post(LogPayload(tag, list))
             }, ProcessLogger.LogType.API_LOG, currentRequest?.pathConfig?.path).run {
                 ProcessLogger.loggers.add(this)
                 ProcessLogger.current = this

@@ -4,8 +4,8 @@ import android.opengl.GLSurfaceView
 import java.util.Observable
 import java.util.Observer
 import sharedstore.SharedStoreHolder
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class GlSurfaceObserver : Observer {
     var filterHolder: SharedStoreHolder? = null
@@ -18,12 +18,12 @@ class GlSurfaceObserver : Observer {
      * Releases the store's first layer and stops any pending render.
      */
     fun detach() {
-        b_2.b().n(this)
+        EventBus.getDefault().unregister(this)
         filterHolder?.store?.firstLayer?.release()
         needsRender = false
     }
 
-    @k_2
+    @Subscribe
     fun onFilterResourceReady(event: FilterResourceReadyEvent) {
         // Nothing happens when glView is null.
         glView?.requestRender()

@@ -41,7 +41,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
     init {
         // Registered here with this instance and unregistered in onCleared() with the same instance, so
         // each view model is added once and removed once.
-        z60.b_2.b().l(this)
+        org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
     val volume = androidx.lifecycle.f0_2<Float>().apply {
@@ -87,7 +87,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
         player.pause()
         player.stop()
         player.release()
-        z60.b_2.b().n(this)
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this)
     }
 
     fun disableControls() {
@@ -302,7 +302,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
         return !state
     }
 
-    @z60.k_2
+    @org.greenrobot.eventbus.Subscribe
     fun onForegroundBackgroundSwitchEvent(event: ToggleState) {
         // Only an enabled event pauses. A disabled one leaves playback as it is.
         if (event.enabled) {

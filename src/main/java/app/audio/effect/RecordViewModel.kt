@@ -18,8 +18,8 @@ import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.community.audio.template.AudioCommunityTemplate
 import mobi.renvitec.module.base.models.AudioData
 import model.state.ToggleState
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.util.UUID
 
 /**
@@ -50,7 +50,7 @@ abstract class RecordViewModel(application: Application) :
 
     init {
         // 注册事件总线
-        b_2.b().l(this)
+        EventBus.getDefault().register(this)
     }
 
     /**
@@ -72,7 +72,7 @@ abstract class RecordViewModel(application: Application) :
         }
         audioRecorder.listener = null
         audioRecorder.state = AudioRecorder.RecorderState.INITIALIZE
-        b_2.b().n(this)
+        EventBus.getDefault().unregister(this)
     }
 
     /**
@@ -163,7 +163,7 @@ abstract class RecordViewModel(application: Application) :
      * When enabled is true the app has gone to the background. A running recording is paused, and
      * a countdown falls back to NOT_STARTED.
      */
-    @k_2
+    @Subscribe
     // app 切换前后台时触发
     fun onForegroundBackgroundSwitchEvent(event: ToggleState) {
         if (event.enabled) {

@@ -60,7 +60,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                         dialog.show(fm, "");
                         // Posted only when a fragment manager was found and show() was called.
                         // Otherwise no event fires.
-                        z60.b_2.b().g(
+                        org.greenrobot.eventbus.EventBus.getDefault().post(
                                 new BeldaVikEditActivity.BeldaVikEditEvent());
                     }
                 }

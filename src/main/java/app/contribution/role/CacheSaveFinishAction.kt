@@ -2,7 +2,7 @@ package app.contribution.role
 
 import app.content4.TitleContentPair
 import com.toon.novel.ease.R
-import z60.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class CacheSaveFinishAction(private val owner: NovelContentCacher, private val saveSuccess: Boolean) : () -> Unit {
     override fun invoke() {

@@ -176,11 +176,11 @@ public final class SyncTransaction implements io.realm.r_2.a_2 {
                                 // The event is built from the row before it is marked deleted.
                                 var event = new MessageDeleteEvent(mediaItem.getFileName(), mediaItem.getServerId(), item.extraData);
                                 mediaItem.markDeleted();
-                                z60.b_2.b().g(event);
+                                org.greenrobot.eventbus.EventBus.getDefault().post(event);
 
                             }
                         } else if ("update_conversation_info".equals(controlMessage.action)) {
-                            z60.b_2.b().g(new NamedValue("update_conversation_info"));
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("update_conversation_info"));
                         } else if ("update_user_info".equals(controlMessage.action)) {
                             // Writing this user with a null nickname makes the next sync of this
                             // sender queue a profile lookup.

@@ -20,8 +20,8 @@ public final class ControllerLifecycleObserver implements LifecycleEventObserver
     @Override // androidx.lifecycle.LifecycleEventObserver
     public final void onStateChanged(LifecycleOwner lifecycleOwner, Lifecycle.Event event) {
         MineMessageHolder mineMessageHolder = this.owner;
-        if (event == Lifecycle.Event.ON_DESTROY && z60.b_2.b().f(mineMessageHolder)) {
-            z60.b_2.b().n(mineMessageHolder);
+        if (event == Lifecycle.Event.ON_DESTROY && org.greenrobot.eventbus.EventBus.getDefault().isRegistered(mineMessageHolder)) {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(mineMessageHolder);
             MineMessagePlayController mineMessagePlayController = mineMessageHolder.messageController;
             mineMessagePlayController.stop();
         }

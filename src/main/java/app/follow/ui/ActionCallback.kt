@@ -100,7 +100,7 @@ class ActionCallback(
                     // Set before finish(), so it is already false during the closing steps.
                     beldaVikEditActivity.canSaveDraft = false
                     beldaVikEditActivity.draftViewModel.setPublishResult(contentStatResponse)
-                    z60.b_2.b().g(TitleContentPair("PUBLISH", beldaVikEditActivity.getString(R.string.b_v)))
+                    org.greenrobot.eventbus.EventBus.getDefault().post(TitleContentPair("PUBLISH", beldaVikEditActivity.getString(R.string.b_v)))
                     CommonUtils.logContributionDialogCreateEpisode(
                         beldaVikEditActivity.application,
                         true,

@@ -11,7 +11,7 @@ import app.utils.DeviceInfo
 
 import mobi.renvitec.discover.follow.model.DynamicModel
 
-import z60.b_2
+import org.greenrobot.eventbus.EventBus
 
 class VideoViewHolder(parentView: View) : FollowPostViewHolder(parentView) {
     private val youTubePlayerController: YouTubePlayerController
@@ -27,7 +27,7 @@ class VideoViewHolder(parentView: View) : FollowPostViewHolder(parentView) {
             playerView = playView
         }.build()
             .also {
-                b_2.b().l(it)
+                EventBus.getDefault().register(it)
                 it.initialize()
             }
 

@@ -135,7 +135,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
             return;
         }
 
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         initialize();
         setVideoId(videoId);
     }

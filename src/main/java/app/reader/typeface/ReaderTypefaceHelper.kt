@@ -23,8 +23,8 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import model.state.StringPair
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
@@ -66,7 +66,7 @@ object ReaderTypefaceHelper {
             defaultNode
         }
 
-        b_2.b().l(this)
+        EventBus.getDefault().register(this)
     }
 
     // Drops fonts without a name or usable files; returns whether any font remains.
@@ -242,7 +242,7 @@ object ReaderTypefaceHelper {
         }
     }
 
-    @k_2
+    @Subscribe
     fun onLanguageChanged(event: StringPair) {
         // A language change drops any load in progress, falls back to the built-in fonts and flags
         // a fresh load.

@@ -117,7 +117,7 @@ class RemoveTopicsFragment : BottomSheetDialogFragment() {
                 post.topics.filter { topicItem -> topicItem.id != topicLabelItem.id }
 
             // Tells other listeners that the post's topics changed.
-            z60.b_2.b().g(TopicsChangedEvent())
+            org.greenrobot.eventbus.EventBus.getDefault().post(TopicsChangedEvent())
             // A null list counts as zero. The sheet closes once nothing is left to remove.
             val topicCount = post.topicsCanRemove?.count() ?: EMPTY_CODE
 

@@ -10,7 +10,7 @@ internal class BookListEditSavedObserver(private val activity: BookListEditActiv
         // Only a successful save posts the flag and closes the screen; false leaves the editor
         // open.
         if (value) {
-            val bus = z60.b_2.b()
+            val bus = org.greenrobot.eventbus.EventBus.getDefault()
             bus.g(FlagHolder(true))
             activity.onBackPressed()
         }

@@ -7,7 +7,7 @@ internal object BookListSavedNotifier : Lambda<Unit>(1), Function1<Boolean, Unit
     override fun invoke(value: Boolean) {
         // Posts the same flag as the edit observer but leaves the current screen open.
         if (value) {
-            val bus = z60.b_2.b()
+            val bus = org.greenrobot.eventbus.EventBus.getDefault()
             bus.g(FlagHolder(true))
         }
     }

@@ -13,7 +13,7 @@ import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.usercenter.vipcenter.ui.activity.VipCenterActivity
 import billing.PurchaseResult
 
-import z60.b_2
+import org.greenrobot.eventbus.EventBus
 
 // Receiver class to handle the result of a purchase
 class PurchaseResultHandler(
@@ -35,7 +35,7 @@ class PurchaseResultHandler(
                     builder.send()
                 }
                 // Notify subscribers of the cancellation
-                b_2.b().g(PayActionEvent(PayActionEvent.PayAction.PayCancel))
+                EventBus.getDefault().post(PayActionEvent(PayActionEvent.PayAction.PayCancel))
             }
 
             2, 3 -> {
@@ -55,7 +55,7 @@ class PurchaseResultHandler(
                     builder.send()
                 }
                 // Notify subscribers of the successful payment
-                b_2.b().g(PayActionEvent(PayActionEvent.PayAction.PaySuccess))
+                EventBus.getDefault().post(PayActionEvent(PayActionEvent.PayAction.PaySuccess))
             }
 
             // Posts no PayActionEvent, unlike the other branches.
@@ -93,7 +93,7 @@ class PurchaseResultHandler(
                     }
                 }
                 // PayFailed is posted even when no product is selected.
-                b_2.b().g(PayActionEvent(PayActionEvent.PayAction.PayFailed))
+                EventBus.getDefault().post(PayActionEvent(PayActionEvent.PayAction.PayFailed))
             }
         }
     }

@@ -40,8 +40,8 @@ import app.diagnose2.ConfigInfoLogger
 import app.diagnose2.NetworkDiagnoser
 import app.coroutine2.k0_2
 import belnotra.BasePageActivity
-import z60.EventBus
-import z60.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 @Suppress("DEPRECATION")
 class MTNetworkDetectorActivity : belnotra.BasePageActivity() {

@@ -89,7 +89,7 @@ public class PointsManager {
 
     public PointsManager() {
         new ArrayList<>();
-        z60.b_2.b().l(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
         configPath = new File(AppHelper.getApplication().getFilesDir(), "task-config").getAbsolutePath();
         language = LanguageManager.getLanguage(AppHelper.getApplication());
         loadTaskConfig();
@@ -237,7 +237,7 @@ public class PointsManager {
         recordTasks.add(recordingTask);
     }
 
-    @z60.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onEpisodeLoaded(PageState info) {
         this.episodeId = info.total;
     }
@@ -268,7 +268,7 @@ public class PointsManager {
         jobQueue.tryExecute(new DeferredUploadAction(PointsManager.this, 3));
     }
 
-    @z60.k_2(sticky = true)
+    @org.greenrobot.eventbus.Subscribe(sticky = true)
     public void onForegroundBackgroundSwitch(ToggleState state) {
         boolean hasChange = false;
         // In the enabled branch, running type 2 tasks bank their elapsed seconds and are restamped
@@ -321,7 +321,7 @@ public class PointsManager {
         }
     }
 
-    @z60.k_2
+    @org.greenrobot.eventbus.Subscribe
     public void onLanguageSwitch(StringPair pair) {
         language = pair.value;
         ActivityRecordingHelper helper = ActivityRecordingHelper.INSTANCE;

@@ -22,8 +22,8 @@ import app.theme.ThemeChangedEvent;
 import app.theme.ThemeManager;
 import app.theme.ThemeStyle;
 
-import z60.b_2;
-import z60.k_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 全局替换主题色TextView
@@ -207,8 +207,8 @@ public class ThemeTextView extends DistributedTextView {
 
     @Override
     public void onAttachedToWindow() {
-        if (!b_2.b().f(this)) {
-            b_2.b().l(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         super.onAttachedToWindow();
         // Styles are reapplied on every attach so that they match the theme current at that
@@ -237,11 +237,11 @@ public class ThemeTextView extends DistributedTextView {
 
     @Override
     public void onDetachedFromWindow() {
-        b_2.b().n(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onThemeChanged(ThemeChangedEvent themeEvent) {
             applyTextColorStyle();
             applyBackgroundStyle(); // Ensure background is also applied on theme change

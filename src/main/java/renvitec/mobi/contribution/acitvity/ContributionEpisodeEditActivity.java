@@ -216,7 +216,7 @@ import app.contribution3.WordCountRetryCallback;
 import viewmodel.WordCountSyncTask;
 import app.contribution3.WordsCountUploadCallback;
 
-import z60.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 小说编辑页
@@ -1111,7 +1111,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         toolbarHelper.voicePanel.pause();
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthorInfoCompleted(ContributionComplementWorkInfoActivity.ParamsHolder authorInfoUpdateEvent) {
         // Delivered on the main thread; marks the work info complete and then opens the submit
         // dialog.

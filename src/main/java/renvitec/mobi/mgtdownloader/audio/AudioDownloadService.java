@@ -81,7 +81,7 @@ public class AudioDownloadService extends DownloadService {
     } catch (IllegalStateException e) {
       e.printStackTrace();
       EventReporter.reportString("audio_download_error", "error_message", e.toString());
-      z60.b_2.b().g(new Clipboard());
+      org.greenrobot.eventbus.EventBus.getDefault().post(new Clipboard());
       // delay and retry
       MainThread.mainHandler.postDelayed(
           new o0_2(context, uriTo, requestHolder, 2),

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import belnotra.BasePageActivity;
 
-import z60.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Shows either the cut fragment or the preview fragment in one container. The cut result goes back
@@ -102,13 +102,13 @@ public class AudioCutAndListenActivity extends BasePageActivity {
         super.onDestroy();
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(CutStartEvent cutStartEvent) {
         Objects.requireNonNull(cutStartEvent);
         showCutFragment();
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AudioCutAndListenActivity.CutResultEvent cutResultEvent) {
         Intent intent = new Intent();
         intent.putExtra("action", cutResultEvent.action);

@@ -6,8 +6,8 @@ import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
 import event.BlockEvent
 import event.UserBlockEvent
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Every callback is optional, and events for a callback that is null are dropped.
@@ -20,7 +20,7 @@ class BlockedEventBusManager(
     private val tag = "PostBlockedEventBusManager"
 
     private val eventSubscriber = object {
-        @k_2
+        @Subscribe
         fun onCommentBlock(event: BlockEvent) {
             // Type 2 is a post and type 1 is a comment. Other types are ignored.
             if (event.type == 2) {
@@ -31,7 +31,7 @@ class BlockedEventBusManager(
             }
         }
 
-        @k_2
+        @Subscribe
         fun onUserBlock(event: UserBlockEvent) {
             onContributorBlocked?.invoke(event.uid)
         }
@@ -44,13 +44,13 @@ class BlockedEventBusManager(
     fun registerWithLifecycle(context: Context?) {
         (context as? LifecycleOwner)?.apply {
 
-            if (!b_2.b().f(eventSubscriber)) {
-                b_2.b().l(eventSubscriber)
+            if (!EventBus.getDefault().isRegistered(eventSubscriber)) {
+                EventBus.getDefault().register(eventSubscriber)
                 this.lifecycle.addObserver(object : LifecycleEventObserver {
                     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
                         if (event == Lifecycle.Event.ON_DESTROY) {
-                            if (b_2.b().f(eventSubscriber)) {
-                                b_2.b().n(eventSubscriber)
+                            if (EventBus.getDefault().isRegistered(eventSubscriber)) {
+                                EventBus.getDefault().unregister(eventSubscriber)
                             }
                         }
                     }

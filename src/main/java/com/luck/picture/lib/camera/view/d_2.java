@@ -79,7 +79,7 @@ import app.core2.UserManager;
 
 import app.voicetotext.VoiceRecognitionController;
 
-import z60.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 // c selects which click handler runs on the object held in d.
 public final class d_2 implements View.OnClickListener {
@@ -315,7 +315,7 @@ public final class d_2 implements View.OnClickListener {
                     taskSnapshot.link = link;
                     taskSnapshot.type = taskType;
                     taskSnapshot.recording = recording;
-                    b_2.b().g(taskSnapshot);
+                    EventBus.getDefault().post(taskSnapshot);
                     taskController.listener = null;
                     break;
                 }

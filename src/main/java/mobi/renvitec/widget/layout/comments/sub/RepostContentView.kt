@@ -21,7 +21,7 @@ import w0.DoubleClickGuard
 import app.common.ViewBindingUtil
 import app.theme.ThemeChangedEvent
 import belnotra.BasePageActivity
-import z60.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 class RepostContentView(
     context: Context,
@@ -209,7 +209,7 @@ class RepostContentView(
         return super.onCreateDrawableState(extraSpace)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onThemeChanged(event: ThemeChangedEvent?) {
         // refreshDrawableState leads to onCreateDrawableState, which also calls updateBackground.
         refreshDrawableState()
