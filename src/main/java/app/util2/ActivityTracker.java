@@ -69,7 +69,7 @@ public class ActivityTracker {
                 // posts the toggle event and opens a timing window.
                 if (startedCount == 1) {
                     inBackground = false;
-                    z60.b_2.b().g(new ToggleState(inBackground));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleState(inBackground));
                     startTime = System.currentTimeMillis();
                 }
                 startedActivities.add(new WeakReference<>(activity));
@@ -94,7 +94,7 @@ public class ActivityTracker {
                 // milliseconds. Example: started at 10000 and stopped at 13500 adds 3500.
                 if (startedCount == 0) {
                     inBackground = true;
-                    z60.b_2.b().g(new ToggleState(inBackground));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ToggleState(inBackground));
                     totalForegroundTime += System.currentTimeMillis() - startTime;
                 }
 
@@ -127,9 +127,9 @@ public class ActivityTracker {
                 // When the last activity is gone, the exit event is posted now. The exit task runs
                 // 1000 ms later unless a new activity is created, started or resumed first.
                 if (activities.isEmpty()) {
-                    androidx.lifecycle.i_2.C("ActivityUtil", TaskEndSupplier.INSTANCE);
+                    app.diagnostics2.DebugLog.d("ActivityUtil", TaskEndSupplier.INSTANCE);
                     // 退出应用时执行
-                    z60.b_2.b().g(new AppExitEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AppExitEvent());
                     {
                         exitRunnable = ExitAppTask.EXIT_TASK;
                         MainThread.mainHandler.postDelayed(exitRunnable, 1000L);
