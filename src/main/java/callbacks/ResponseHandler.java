@@ -6,7 +6,7 @@ import androidx.lifecycle.h0_2;
 
 import app.level.ExpRecordResponse;
 
-import app.buffer.CollectionUtils;
+import app.buffer.CollectionUtils2;
 
 import app.mine.CheckInData;
 import app.mine.MineFragment;
@@ -99,7 +99,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
                viewModel.icons.l(viewModel.items);
                // True only when the page came back full, for example countPerPage 20 with 20
                // items. A short page gives false.
-               viewModel.authorInfo.l(result.countPerPage == CollectionUtils.size(result.data));
+               viewModel.authorInfo.l(result.countPerPage == CollectionUtils2.size(result.data));
                List<?> list = result.data;
                if (list != null && list.size() > 0) {
                   // retryCount holds the last page's size. pageIndex advances only on a non-empty

@@ -2,7 +2,7 @@ package io
 
 import android.os.Bundle
 import android.text.TextUtils
-import collection.CollectionUtils
+import app.buffer.CollectionUtils2
 import com.toon.novel.ease.R
 import home.SuggestionItem
 import kotlin.math.ceil
@@ -35,7 +35,7 @@ object HomeSuggestionMapper {
         if (response == null) {
             return emptyList()
         }
-        if (CollectionUtils.isNotEmpty(response.data)) {
+        if (CollectionUtils2.isNotEmpty(response.data)) {
             response.fillTrackLabels()
             for (i in 0 until response.data.size) {
                 // Snapshot of the list size before this section adds anything. The
@@ -121,7 +121,7 @@ object HomeSuggestionMapper {
                         items.add(item)
                     }
                     // The banner row copies the banners into a new list.
-                    if (CollectionUtils.isNotEmpty(section.banners)) {
+                    if (CollectionUtils2.isNotEmpty(section.banners)) {
                         val item = SuggestionItem()
                         item.type = 501
                         item.banners = section.banners?.let { ArrayList(it) }
@@ -391,7 +391,7 @@ object HomeSuggestionMapper {
                             items.add(item)
                             // Adds a type-502 tab row after the type-27 row, but only when both
                             // tabs and items are non-empty.
-                            if (CollectionUtils.isNotEmpty(section.tabs) && CollectionUtils.isNotEmpty(section.items)) {
+                            if (CollectionUtils2.isNotEmpty(section.tabs) && CollectionUtils2.isNotEmpty(section.items)) {
                                 val tabsItem = SuggestionItem()
                                 tabsItem.type = 502
                                 tabsItem.items = section.items
@@ -404,7 +404,7 @@ object HomeSuggestionMapper {
                         28 -> {
                             // Unlike type 27, nothing is added unless both tabs and items are
                             // non-empty.
-                            if (CollectionUtils.isNotEmpty(section.tabs) && CollectionUtils.isNotEmpty(section.items)) {
+                            if (CollectionUtils2.isNotEmpty(section.tabs) && CollectionUtils2.isNotEmpty(section.items)) {
                                 val tabsItem = SuggestionItem()
                                 tabsItem.type = 502
                                 tabsItem.items = section.items
@@ -418,7 +418,7 @@ object HomeSuggestionMapper {
                             // One type-503 row per group returned by groupByTab. An empty result
                             // adds nothing.
                             val groups = SuggestionResponse.TabGrouper.groupByTab(section.tabs, section.items)
-                            if (CollectionUtils.isNotEmpty(groups)) {
+                            if (CollectionUtils2.isNotEmpty(groups)) {
                                 for (group in groups) {
                                     val tab = group.first
                                     val tabItem = SuggestionItem()

@@ -2,7 +2,7 @@ package app.authorview;
 
 import android.view.View;
 
-import app.common.CollectionUtils2;
+import app.buffer.CollectionUtils2;
 import app.ranking2.SelectableItem;
 import app.ranking2.TabAdapter;
 

@@ -7,7 +7,7 @@ import app.fiction.model.ExpressionResponse;
 import app.splitinstall.SplitUtils;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
-import util.collection.CollectionUtils2;
+import app.buffer.CollectionUtils2;
 import util.number.NumberParser;
 
 import com.toon.novel.ease.R;

@@ -69,7 +69,7 @@ import app.core2.UserManager
 import app.common.CommonUtils
 import app.nav.Router
 import app.share2.ShareAction
-import app.util.CollectionUtils
+import app.buffer.CollectionUtils2
 import app.tasks.ActivityTask
 import app.tabs.TabConfigurationCallback
 import app.ui.filter.DateRangeActivity
@@ -143,7 +143,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
                 val data = tabsResult?.data
                 // Unread counts per tab: first the no-disturbing conversations, then the others
                 val unreadCounts: Pair<List<Int>, List<Int>>
-                if (data != null && !CollectionUtils.isEmpty(data.tabs)) {
+                if (data != null && !CollectionUtils2.isEmpty(data.tabs)) {
                     val counts = ArrayList<Int>()
                     val noDisturbingCounts = ArrayList<Int>()
                     // Each tab gets one entry in both lists, at the same index as in data.tabs. A

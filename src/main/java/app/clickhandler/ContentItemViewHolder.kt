@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.buffer.CollectionUtils
+import app.buffer.CollectionUtils2
 import app.dialog4.highlightText
 import app.fiction.model.SearchResponse
 import app.util2.DeviceInfo
@@ -86,7 +86,7 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         val tags = itemData.tags
-        if (CollectionUtils.isEmpty(tags)) {
+        if (CollectionUtils2.isEmpty(tags)) {
             tagsWrapper.visibility = View.GONE
         } else {
             // Holders are recycled, so chips from the previously bound item must be cleared before

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import belnotra.ActivityViewModels
-import app.callback.BaseFragment
+import app.comment.BaseFragment
 import app.click2.FragmentLambdaObserver
 import app.common.CommonUtils
 import app.contribution3.UserCorrectViewModel

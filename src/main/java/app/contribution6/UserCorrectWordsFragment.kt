@@ -9,7 +9,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import belnotra.ActivityViewModels
-import app.callback.BaseFragment
+import app.comment.BaseFragment
 import app.common.CommonUtils
 import app.contribution3.UserCorrectViewModel
 import app.contribution3.UserCorrectWordIgnoreCoroutine

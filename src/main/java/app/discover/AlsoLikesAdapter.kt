@@ -41,7 +41,7 @@ import app.mine.items.MineItemClickHandler
 
 import app.player.youtube.YouTubePlayerController
 
-import app.collection.CollectionUtils2
+import app.buffer.CollectionUtils2
 import app.comment.CommentPermissions
 
 import mobi.renvitec.common.event.EventReporter

@@ -17,7 +17,7 @@ import app.action.PostMenuClickListener
 import app.action.RepostFollowClickListener
 import app.callbacks3.ReadFlags
 import app.click2.ItemClickListener
-import app.collections.CollectionUtils2
+import app.buffer.CollectionUtils2
 import app.core2.BannerItem
 import app.core2.UserManager
 import app.detail.ContentClickListener

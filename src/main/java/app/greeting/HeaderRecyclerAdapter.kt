@@ -2,7 +2,7 @@ package app.greeting
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.collection.CollectionUtils
+import app.buffer.CollectionUtils2
 import app.feed2.UserSearchViewHolder
 import app.fiction.model.UserInfo
 import app.quality.ViewInflater
@@ -25,7 +25,7 @@ class HeaderRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val holder = holder as UserSearchViewHolder
     items?.let {
       // An index outside the list gives null, and the holder is then left unbound.
-      val user = CollectionUtils.getOrNull(it, position)
+      val user = CollectionUtils2.getOrNull(it, position)
       user?.let {
         holder.bindUser(it, clickListener, keyword)
       }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.collection.CollectionUtils
+import app.buffer.CollectionUtils2
 import app.dialog4.setDebouncedClickListener
 import app.paging2.BaseViewHolder
 import app.quality.ViewInflater
@@ -32,16 +32,16 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val avatar = holder.itemView.findViewById<SimpleDraweeView>(R.id.air)
     val name = holder.itemView.findViewById<TextView>(R.id.ais)
     // An index outside the list yields null, which clears both the image and the name.
-    val data = items?.let { CollectionUtils.getOrNull(it, position) }
+    val data = items?.let { CollectionUtils2.getOrNull(it, position) }
       avatar.setImageURI(data?.imageUrl)
       // The name text is reset on every bind, so a highlight from a recycled row never carries
       // over.
-      name.text = items?.let { CollectionUtils.getOrNull(it, position) }?.name
+      name.text = items?.let { CollectionUtils2.getOrNull(it, position) }?.name
       // The item is looked up again at click time by the bound position. If the list has changed
       // since binding, this may give a different item or none.
       holder.itemView.setDebouncedClickListener {
         items?.let {items ->
-          val item = CollectionUtils.getOrNull(items, position)
+          val item = CollectionUtils2.getOrNull(items, position)
           if(item != null) {
             clickListener?.onItemClick(item)
           }

@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import app.collection.CollectionUtils2;
+import app.buffer.CollectionUtils2;
 import app.search3.SuggestResponse;
 import app.util2.ApiRequests;
 import app.clickhandler.CardViews;

@@ -12,7 +12,7 @@ import app.ui.popup.ToastCompat
 import app.util2.ImageLoader
 import app.util2.StringUtils2
 import blockuser.BlockUserHelper
-import collections.CollectionUtils
+import app.buffer.CollectionUtils2
 import com.toon.novel.ease.R
 import image.VideoPlayTracker
 import mobi.renvitec.comment.databinding.PostDetailVideoBinding
@@ -101,7 +101,7 @@ class PostDetailLoadHandler(private val activity: PostDetailActivity) : (Comment
         countAdapter.notifyItemChanged(0)
         activity.eventHelper = result.commentItem
 
-        activity.topicIds = CollectionUtils.toList(item.topics)
+        activity.topicIds = CollectionUtils2.toList(item.topics)
 
         // A missing user falls back to id 0 for the block check.
         val userId = activity.currentUser?.run {

@@ -7,7 +7,7 @@ import mobi.renvitec.module.points.view.CheckInFragment
 import app.points2.ActivityResponse
 import app.executor.NamedTimer
 import item.setDebouncedClickListener
-import util.CollectionUtils2
+import app.buffer.CollectionUtils2
 import kotlin.jvm.internal.Lambda
 
 class CouponSectionUpdater  (private val fragment: CheckInFragment) : Lambda<Unit>(1), (ActivityResponse?) -> Unit {

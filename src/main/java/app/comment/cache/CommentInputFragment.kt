@@ -16,7 +16,7 @@ import androidx.lifecycle.lifecycleScope
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.toon.novel.ease.R
-import app.buffer.CollectionUtils
+import app.buffer.CollectionUtils2
 import app.user2.ResultCallbackManager
 import app.callbacks3.SupportResponse
 import app.comment.CommentFragment
@@ -73,7 +73,7 @@ open class CommentInputFragment : CommentFragment() {
             map["sticker"] = sticker
         }
 
-        if (CollectionUtils.isNotEmpty(mentionedUsers)) {
+        if (CollectionUtils2.isNotEmpty(mentionedUsers)) {
             //把@别人的json数组传递
             val array = JSONArray()
             mentionedUsers.forEach {

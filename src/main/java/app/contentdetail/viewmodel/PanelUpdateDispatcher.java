@@ -2,7 +2,7 @@ package app.contentdetail.viewmodel;
 
 import androidx.lifecycle.h0_2;
 
-import app.buffer.CollectionUtils;
+import app.buffer.CollectionUtils2;
 import app.callbacks3.BaseResponse;
 import app.comment3.CommentThreadPage;
 import app.detail3.DetailHeaderAdapter;
@@ -59,7 +59,7 @@ public final class PanelUpdateDispatcher implements RequestBuilder.ItemListener 
                // -1 stands for no current selection.
                int selectedId = current == null ? -1 : current.id;
                List<GiftItem> giftInfoList = data.giftInfoList;
-               boolean notEmpty = CollectionUtils.isNotEmpty(giftInfoList);
+               boolean notEmpty = CollectionUtils2.isNotEmpty(giftInfoList);
                GiftItem selected = null;
                if (notEmpty) {
                   // split the gifts into rows of eight
