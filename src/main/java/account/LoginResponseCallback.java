@@ -15,7 +15,7 @@ import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.AppConfig;
 import app.util2.AppHelper;
-import app.util2.LocalStore;
+import app.util2.PrefsUtil;
 import model.state.SwitchState;
 
 import mobi.renvitec.common.event.EventReporter;
@@ -62,14 +62,14 @@ public final class LoginResponseCallback implements ApiRequests.JsonResponseList
         Long cachedUserId = UserManager.cachedUserId;
         // The token is stored first. A user_id that is missing or 0 leaves the saved user id
         // unchanged.
-        LocalStore.putString("ACCESS_TOKEN", token);
+        PrefsUtil.putString("ACCESS_TOKEN", token);
         final int userId = json.getIntValue("user_id");
         if (userId > 0) {
             fragment.getContext();
             UserManager.saveUserId(userId);
         }
         // This flag is reset to false on every successful login.
-        LocalStore.putBoolean("FCM_TOKEN_SENT_TO_SERVER", false);
+        PrefsUtil.putBoolean("FCM_TOKEN_SENT_TO_SERVER", false);
         Object[] args = {loginType};
         new ArgsMessage(args);
         LoginIncentive loginIncentive = LoginIncentive.INSTANCE;
@@ -78,7 +78,7 @@ public final class LoginResponseCallback implements ApiRequests.JsonResponseList
         // KEY_CAN_NOT_OBTAIN_LOGIN_INCENTIVE is written only when canNotObtainLoginIncentive is
         // still false. After that, the static flag stays true.
         if (!LoginIncentive.canNotObtainLoginIncentive) {
-            LocalStore.putBoolean("KEY_CAN_NOT_OBTAIN_LOGIN_INCENTIVE", true);
+            PrefsUtil.putBoolean("KEY_CAN_NOT_OBTAIN_LOGIN_INCENTIVE", true);
         }
         LoginIncentive.canNotObtainLoginIncentive = true;
 
@@ -89,8 +89,8 @@ public final class LoginResponseCallback implements ApiRequests.JsonResponseList
         fragment.logLoginResult(true, json.getBooleanValue("is_new_user"), loginType, null);
 
         androidx.lifecycle.i_2.C("SubscribeCardDialog", ClearCacheMessage.INSTANCE);//清除订阅弹框缓存数据
-        LocalStore.remove("sub_dialog_request");
-        LocalStore.remove("sub_dialog_data");
+        PrefsUtil.remove("sub_dialog_request");
+        PrefsUtil.remove("sub_dialog_data");
     }
 
     public LoginResponseCallback(LoginFragment fragment, String loginType) {

@@ -2,7 +2,7 @@ package diversion
 
 import ads.model.AdConfigResponse
 import selrimex.SelriMex
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 
 object SideDiversion {
     /**
@@ -63,6 +63,6 @@ object SideDiversion {
 private object DefaultSideLoader : () -> String {
     override fun invoke(): String {
         // Read lazily on first use of defaultSide; "/admob" is used when the key is absent.
-        return AppConfig.getGlobalString("ad_setting.default_diversion", "/admob")
+        return ConfigUtil.getGlobalString("ad_setting.default_diversion", "/admob")
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatAutoCompleteTextView;
 
 import app.splitinstall.SplitUtils;
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 
 import mobi.renvitec.im.databinding.FragmentFriendsListBinding;
 import mobi.renvitec.im.widget.fragment.FriendsListFragment;
@@ -30,7 +30,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
         SplitUtils.checkParameterNotNull(keyEvent, "event");
         // 66 is KeyEvent.KEYCODE_ENTER and 0 is ACTION_DOWN, so one Enter press searches once
         // rather than again on key up. Empty search text falls through.
-        if (keyCode == 66 && TextChecks.isNotEmpty(fragmentFriendsListBinding.searchEt.getText().toString()) && keyEvent.getAction() == 0) {
+        if (keyCode == 66 && StringUtils2.isNotEmpty(fragmentFriendsListBinding.searchEt.getText().toString()) && keyEvent.getAction() == 0) {
             AppCompatAutoCompleteTextView appCompatAutoCompleteTextView = fragmentFriendsListBinding.searchEt;
             SplitUtils.requireNonNullNamed(appCompatAutoCompleteTextView, "searchEt");
             friendsListFragment.searchFriends(appCompatAutoCompleteTextView);

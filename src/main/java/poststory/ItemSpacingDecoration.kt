@@ -3,7 +3,7 @@ package poststory
 import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import app.util2.DensityUtils
+import app.util2.DeviceInfo2
 
 class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
     /**
@@ -11,8 +11,8 @@ class ItemSpacingDecoration : RecyclerView.ItemDecoration() {
      * apart.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val horizontalSpacing = DensityUtils.dpToPx(12) // 左右间距
-        val verticalSpacing = DensityUtils.dpToPx(8) // 上下间距
+        val horizontalSpacing = DeviceInfo2.dpToPx(12) // 左右间距
+        val verticalSpacing = DeviceInfo2.dpToPx(8) // 上下间距
         outRect.set(
             horizontalSpacing,
             verticalSpacing,

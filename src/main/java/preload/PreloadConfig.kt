@@ -1,6 +1,6 @@
 package preload
 
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppContext
 
 object PreloadConfig {
@@ -9,29 +9,29 @@ object PreloadConfig {
      * Maximum limit for preloaded items
      */
     val maxTotalCount by lazy {
-        AppConfig.getIntOrDefault(AppContext.getApplication(), "reader.preload_max_total_count", 30)
+        ConfigUtil.getIntOrDefault(AppContext.getApplication(), "reader.preload_max_total_count", 30)
     }
 
     /**
      * Maximum limit for each identical record
      */
     val maxCountEach by lazy {
-        AppConfig.getIntOrDefault(AppContext.getApplication(), "reader.preload_max_count_each", 5)
+        ConfigUtil.getIntOrDefault(AppContext.getApplication(), "reader.preload_max_count_each", 5)
     }
 
     val preloadInterval by lazy {
         // No default is given here, unlike the two limits above.
-        AppConfig.getInt(AppContext.getApplication(), "reader.preload_interval")
+        ConfigUtil.getInt(AppContext.getApplication(), "reader.preload_interval")
     }
 
     val waitingRatio by lazy {
-        AppConfig.getInt(AppContext.getApplication(), "reader.image_preload_waiting_ratio")
+        ConfigUtil.getInt(AppContext.getApplication(), "reader.image_preload_waiting_ratio")
     }
 
     // Boolean: 1 -> true, others -> false
     val onlyPreloadForFailed by lazy {
         // A missing key counts as 1, so this defaults to true.
-        1 == AppConfig.getIntOrDefault(AppContext.getApplication(), "reader.only_preload_for_failed", 1)
+        1 == ConfigUtil.getIntOrDefault(AppContext.getApplication(), "reader.only_preload_for_failed", 1)
     }
 
 }

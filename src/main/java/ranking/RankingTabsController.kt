@@ -8,7 +8,7 @@ import androidx.viewpager.widget.ViewPager
 import app.feed.model.FragmentHolder
 import app.feed.model.RequestParams
 import app.observer.ActivityFlagObserver
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import callback2.FetchRankingFiltersCoroutine
 import com.google.ads.interactivemedia.v3.internal.x8_2
 import com.toon.novel.ease.R
@@ -39,7 +39,7 @@ class RankingTabsController(
             ViewPagerHelper.configurePager(
                 viewPager = viewPager,
                 offscreenPageLimit = 0,
-                pageMarginPx = ScreenMetrics.dpToPxWithContext(viewPager.context, 16f),
+                pageMarginPx = ScreenUtils.dpToPxWithContext(viewPager.context, 16f),
                 currentItemHorizontalMargin = 0.76f,
                 1,
             )

@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import com.toon.novel.ease.R
-import app.util2.TextChecks
+import app.util2.StringUtils2
 import app.core2.UserManager
 import app.nav.ActivityUrlHandler
 import app.nav.Router
@@ -154,8 +154,8 @@ class RepostDialogFragment : DialogFragment() {
                                 // Example: "hi" becoming "hi@" with the cursor at 3 checks
                                 // subSequence(2, 3) == "@". A cursor at 0, including the fallback
                                 // when there is no edit text, never matches.
-                                TextChecks.isNotEmpty(currentString) &&
-                                        (TextChecks.isEmpty(previousString) || currentString.length > previousString.length) &&
+                                StringUtils2.isNotEmpty(currentString) &&
+                                        (StringUtils2.isEmpty(previousString) || currentString.length > previousString.length) &&
                                         currentString.isNotEmpty() &&
                                         selectionEnd - 1 >= 0 &&
                                         currentString.subSequence(

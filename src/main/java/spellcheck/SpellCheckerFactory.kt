@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.h0_2
 import app.buffer.CollectionUtils2
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppHelper
 import app.util2.LanguageManager
 import app.timing.StepTimer
@@ -168,7 +168,7 @@ object SpellCheckerFactory {
          * an empty string.
          */
         val url =
-            AppConfig.getStringOrDefault(
+            ConfigUtil.getStringOrDefault(
                 context,
                 "spell.$key.url",
                 when (key) {
@@ -182,7 +182,7 @@ object SpellCheckerFactory {
          * An empty md5 turns off the mismatch check in loadGlossary.
          */
         val md5 =
-            AppConfig.getStringOrDefault(
+            ConfigUtil.getStringOrDefault(
                 context,
                 "spell.$key.md5",
                 ""

@@ -15,7 +15,7 @@ import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
 import app.ui3.ClickHandler2
 import app.util2.AppContext
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import com.toon.novel.ease.R
 import handler.MainThread
 import mobi.renvitec.userlevel.widget.LvHeaderViewHolder
@@ -78,10 +78,10 @@ class UserLevelAdapter : BaseListAdapter3() {
                 // The 28dp bottom padding is larger than the 12dp top so the footer keeps a gap
                 // below it.
                 view.setPadding(
-                    ScreenMetrics.dpToPx(16f),
-                    ScreenMetrics.dpToPx(12f),
-                    ScreenMetrics.dpToPx(16f),
-                    ScreenMetrics.dpToPx(28f)
+                    ScreenUtils.dpToPx(16f),
+                    ScreenUtils.dpToPx(12f),
+                    ScreenUtils.dpToPx(16f),
+                    ScreenUtils.dpToPx(28f)
                 )
                 BaseViewHolder(view)
             }
@@ -100,10 +100,10 @@ class UserLevelAdapter : BaseListAdapter3() {
                         // The end margin copies the start margin, giving 16dp on both sides. This
                         // is skipped when the card has no margin layout params.
                         params?.run {
-                            marginStart = ScreenMetrics.dpToPx(16f)
+                            marginStart = ScreenUtils.dpToPx(16f)
                             marginEnd = marginStart
                         }
-                        card.radius = ScreenMetrics.dpToPx(12f).toFloat()
+                        card.radius = ScreenUtils.dpToPx(12f).toFloat()
                     }
             }
             9 -> PaddedViewHolder(parent)

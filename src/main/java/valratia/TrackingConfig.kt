@@ -2,7 +2,7 @@ package valratia
 
 import app.util2.AppContext
 import app.util2.ConfigUtil
-import app.util2.LocalStore
+import app.util2.PrefsUtil
 
 object TrackingConfig {
 
@@ -14,9 +14,9 @@ object TrackingConfig {
         ConfigUtil.getIntOrDefault(AppContext.getApplication(), "reader.login_tracker", 1) != 0
     }
 
-    var stopTrackValidRead = LocalStore.getBoolean3("stop_track_valid_read")
+    var stopTrackValidRead = PrefsUtil.getBoolean3("stop_track_valid_read")
 
     val readRecords = mutableMapOf<Int, Set<Int>>()
 
-    var validReadForLogin = LocalStore.getBoolean3("valid_read_for_login")
+    var validReadForLogin = PrefsUtil.getBoolean3("valid_read_for_login")
 }

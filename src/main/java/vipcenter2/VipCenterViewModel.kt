@@ -7,7 +7,7 @@ import androidx.lifecycle.viewModelScope
 import app.coroutine.BaseViewModel
 import app.core2.UserManager
 import app.nav.Router
-import app.util2.DeviceInfo
+import app.util2.DeviceInfo2
 import billing.BillingRepository
 import billing.PurchaseParams
 import billing.PurchaseResult
@@ -27,7 +27,7 @@ internal class VipCenterViewModel : BaseViewModel() {
      * Fixed at construction: 3 * 24 * 60 * 60 * 1000 = 259,200,000 ms since first launch.
      */
     private val isWithinThreeDays =
-        System.currentTimeMillis() - DeviceInfo.getFirstLaunchTime() < 3 * 24 * 60 * 60 * 1000L
+        System.currentTimeMillis() - DeviceInfo2.getFirstLaunchTime() < 3 * 24 * 60 * 60 * 1000L
     /**
      * Within three days a failure is retried until this reaches 0. That allows three queries in
      * all; after three days the first failure ends it.

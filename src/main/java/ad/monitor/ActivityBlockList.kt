@@ -1,6 +1,6 @@
 package ad.monitor
 
-import app.util2.LocalStore
+import app.util2.PrefsUtil
 import app.util2.SafeExecutor
 
 object ActivityBlockList {
@@ -10,10 +10,10 @@ object ActivityBlockList {
     )
 
     val blockedActivities = mutableListOf<String>()
-    var blockEnabled: Boolean = LocalStore.getBoolean3("SP_KEP_ad_block_finish")
+    var blockEnabled: Boolean = PrefsUtil.getBoolean3("SP_KEP_ad_block_finish")
 
     init {
-        updateBlockList(LocalStore.getString4("SP_KEP_ad_block_list"), "init")
+        updateBlockList(PrefsUtil.getString4("SP_KEP_ad_block_list"), "init")
     }
 
     fun updateBlockList(data: String?, logReason: String) {

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.os.SystemClock
 import app.fiction.reader.AppUtils
 import app.ui.ActivityPostTask
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppContext
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -21,7 +21,7 @@ object AdActivityMonitor {
     val shownExpireMs by lazy {
         // The config value is in seconds; the default 10 gives 10000 ms. It is read once, on first
         // access.
-        AppConfig.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_shown_expire", 10) * 1000L
+        ConfigUtil.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_shown_expire", 10) * 1000L
     }
 
     val mutex = AppUtils()
@@ -64,7 +64,7 @@ object AdActivityMonitor {
         val data = monitorConfig.data
         // Remote config is read only when no placements are set yet.
         if (data.isNullOrEmpty()) {
-            val config = AppConfig.getValue2(AppContext.getContext(), "ad_setting.monitor_config")
+            val config = ConfigUtil.getValue2(AppContext.getContext(), "ad_setting.monitor_config")
             val jsonConfig = (config as? JSONObject)
 
             var configData: AdConfig2? = JSON.parseObject(jsonConfig?.toJSONString(), AdConfig2::class.java)
@@ -73,7 +73,7 @@ object AdActivityMonitor {
             if (configData == null) {
                 configData = AdConfig2()
 
-                val enabled = AppConfig.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_config_on", 1) == 1
+                val enabled = ConfigUtil.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_config_on", 1) == 1
                 configData.switchOn = enabled
                 if (enabled) {
                     configData.data = listOf(
@@ -85,7 +85,7 @@ object AdActivityMonitor {
             }
             monitorConfig = configData
             MonitorConfigLog(jsonConfig)
-            AppConfig.addConfigKey("ad_setting.monitor_config")
+            ConfigUtil.addConfigKey("ad_setting.monitor_config")
         }
     }
 

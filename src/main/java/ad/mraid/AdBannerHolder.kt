@@ -5,7 +5,7 @@ import ads.model.NativeAd2
 import ads.model.NativeAdWrapper
 import ads3.ToonAdSize
 import app.util2.AppContext
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 
 class AdBannerHolder(
     private val adModel: NativeAdWrapper
@@ -30,6 +30,6 @@ class AdBannerHolder(
          * Screen width in dp minus 80, read once from the application context.
          */
         private val screenHeightMargin =
-            ScreenMetrics.pxToDp(ScreenMetrics.getScreenWidthWithContext2(AppContext.getApplication())) - 80
+            ScreenUtils.pxToDp(ScreenUtils.getScreenWidthWithContext2(AppContext.getApplication())) - 80
     }
 }

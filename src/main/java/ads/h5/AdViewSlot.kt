@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.util2.ActivityTracker
 import app.util2.FirebaseBridge
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import java.lang.ref.WeakReference
 import mobi.renvitec.ads.supplier.api.h5.adsense.H5AdView
 
@@ -77,10 +77,10 @@ class AdViewSlot(val bean: AdBean, h5Vendor: String?) {
         // Positive sizes are in dp and are converted to px. A value of -1 passes through
         // unchanged.
         if (adSizeWidth > 0) {
-            params.width = ScreenMetrics.dpToPx(adSizeWidth)
+            params.width = ScreenUtils.dpToPx(adSizeWidth)
         }
         if (adSizeHeight > 0) {
-            params.height = ScreenMetrics.dpToPx(adSizeHeight)
+            params.height = ScreenUtils.dpToPx(adSizeHeight)
         }
 
         fun sizeLog() = "final size (${adSizeWidth}, ${adSizeHeight})"

@@ -9,7 +9,7 @@ import pelvavex.AdBean
 import pelvavex.BannerHost
 import ads3.AdRequest2
 import ads3.AdShowParams
-import app.util2.DensityUtils
+import app.util2.DeviceInfo2
 
 class BannerAdLoader(bean: AdBean) : MintegralActivityViewModel<MBBannerView>(bean),
     BannerHost {
@@ -17,8 +17,8 @@ class BannerAdLoader(bean: AdBean) : MintegralActivityViewModel<MBBannerView>(be
     override fun doLoad(loadParam: AdRequest2) {
         val banner = MBBannerView(context)
         val lp = RelativeLayout.LayoutParams(
-            DensityUtils.dp2px(adInfo.width),
-            DensityUtils.dp2px(adInfo.height)
+            DeviceInfo2.dpToPx(adInfo.width),
+            DeviceInfo2.dpToPx(adInfo.height)
         )
         banner.layoutParams = lp
         // The width and height go to BannerSize unconverted, while the layout params above take

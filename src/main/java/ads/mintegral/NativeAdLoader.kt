@@ -10,7 +10,7 @@ import pelvavex.NativeHost
 import ads3.AdRequest2
 import ads3.AdShowParams
 import ads3.ToonAdError
-import app.util2.DensityUtils
+import app.util2.DeviceInfo2
 
 class NativeAdLoader(bean: AdBean) : MintegralActivityViewModel<MBNativeAdvancedHandler>(bean),
     BannerHost, NativeHost {
@@ -33,8 +33,8 @@ class NativeAdLoader(bean: AdBean) : MintegralActivityViewModel<MBNativeAdvanced
 
         //设置视频和大图等广告大小
         nativeAdAdvanced.setNativeViewSize(
-            DensityUtils.dp2px(adInfo.width),
-            DensityUtils.dp2px(adInfo.height)
+            DeviceInfo2.dpToPx(adInfo.width),
+            DeviceInfo2.dpToPx(adInfo.height)
         )
         //设置静音
         nativeAdAdvanced.setPlayMuteState(1)

@@ -19,7 +19,7 @@ import app.events.Bounds;
 import app.share.ShareListener;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
-import app.util2.LocalStore;
+import app.util2.PrefsUtil;
 import handler.WorkerHelper;
 
 import java.util.Collection;
@@ -72,7 +72,7 @@ public final class AdConfigResultHandler implements ApiRequests.ResponseListener
                 // sideConfigs must be non-null here or this throws. An empty list is not written,
                 // so the stored copy is left as it was.
                 if (!config.sideConfigs.isEmpty()) {
-                    LocalStore.putString(config.sideConfigSpKey, JSON.toJSONString(config.sideConfigs));
+                    PrefsUtil.putString(config.sideConfigSpKey, JSON.toJSONString(config.sideConfigs));
                 }
 
                 AdConfigResponse.AdPlacement splashAd = null;

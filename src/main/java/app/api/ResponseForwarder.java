@@ -2,7 +2,7 @@ package app.api;
 
 import app.model2.DialogueResponse;
 import app.util2.ApiRequests;
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 
 import com.applovin.impl.gv_2;
 
@@ -35,7 +35,7 @@ public final class ResponseForwarder implements ApiRequests.ResponseListener {
         if (ApiRequests.isSuccessResponse(response)) {
             DialogueResponse.Data data = response.data;
             // Inline dialogue skips the download entirely.
-            if (TextChecks.isNotEmpty(data.dialogue)) {
+            if (StringUtils2.isNotEmpty(data.dialogue)) {
                 MainThread.mainHandler.post(new gv_2(responseListener, response, 9));
                 return;
             }

@@ -5,7 +5,7 @@ import android.media.AudioManager;
 import android.media.AudioTrack;
 
 import app.io.FilePathUtils;
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -50,7 +50,7 @@ public class FileAudioPlayer extends AudioTrackPlayer {
 
         FilePathUtils.closeQuietly(inputStream);
 
-        if (TextChecks.isNotEmpty(filePath)) {
+        if (StringUtils2.isNotEmpty(filePath)) {
             try {
                 inputStream = new FileInputStream(filePath);
                 // Size is measured before the skip. An empty path leaves no input stream.

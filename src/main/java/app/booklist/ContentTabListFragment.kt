@@ -24,7 +24,7 @@ import app.theme.ThemeManager
 import app.ui3.ActionClickListener
 import app.util2.ConditionalSelector
 import app.util2.FontManager
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import com.toon.novel.ease.R
 import mobi.renvitec.home.base.databinding.FragmentContentTabListBinding
@@ -111,7 +111,7 @@ class ContentTabListFragment : BaseFragment() {
 
         init {
             // On wide screens the guideline sits at 20% of the width.
-            if (ScreenMetrics.isWideScreen()) {
+            if (ScreenUtils.isWideScreen()) {
                 binding.guideline.setGuidelinePercent(0.2f)
             }
             // 封面背景随主题切换
@@ -137,7 +137,7 @@ class ContentTabListFragment : BaseFragment() {
                             setBackgroundStyle(2)
                             gravity = Gravity.CENTER
                             typeface = FontManager.getRobotoRegular(context)
-                            setPadding(ScreenMetrics.dpToPx(6f), 0, ScreenMetrics.dpToPx(6f), 0)
+                            setPadding(ScreenUtils.dpToPx(6f), 0, ScreenUtils.dpToPx(6f), 0)
                             maxLines = 1
                             layoutParams = android.support.v4.media.b_2.c(
                                 this,
@@ -145,7 +145,7 @@ class ContentTabListFragment : BaseFragment() {
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT
                             ).apply {
-                                setMargins(0, 0, ScreenMetrics.dpToPx(6f), 0)
+                                setMargins(0, 0, ScreenUtils.dpToPx(6f), 0)
                             }
                             text = tag.name
                             binding.tagsWrapper.addView(this)

@@ -18,7 +18,7 @@ import app.paging2.BaseViewHolder
 import app.paging2.GridSpacingDecoration
 import app.paging2.ModelViewHolder
 import app.util2.AppHelper
-import app.util2.DeviceInfo
+import app.util2.DeviceInfo2
 import app.util2.ScreenUtils
 import api.writing.IncomeReport
 import api.writing.StatValue
@@ -49,7 +49,7 @@ class ContributionPerformanceHolder(group: ViewGroup) : BaseTypeHolder(group, R.
         if (recyclerView.adapter == null) {
             // Two columns here must match the span count of 2 given to GridSpacingDecoration.
             recyclerView.layoutManager = GridLayoutManager(AppHelper.getContext(), 2)
-            recyclerView.addItemDecoration(GridSpacingDecoration(DeviceInfo.getCachedInt(8), 0, 2))
+            recyclerView.addItemDecoration(GridSpacingDecoration(DeviceInfo2.getCachedInt(8), 0, 2))
             recyclerView.adapter = adapter
             val viewModel = getViewModel(ContributionViewModel::class.java)
             val performanceSetter = PerformanceDataSetter(this)

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.buffer.CollectionUtils
 import app.dialog4.highlightText
 import app.fiction.model.SearchResponse
-import app.util2.DeviceInfo
+import app.util2.DeviceInfo2
 import app.util2.FontManager
 import app.util2.StringUtils
 import com.facebook.drawee.view.SimpleDraweeView
@@ -101,9 +101,9 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 themeTextView.gravity = Gravity.CENTER
                 themeTextView.typeface = FontManager.getRobotoRegular(context)
                 themeTextView.setPadding(
-                    DeviceInfo.getCachedInt(6),
+                    DeviceInfo2.getCachedInt(6),
                     0,
-                    DeviceInfo.getCachedInt(6),
+                    DeviceInfo2.getCachedInt(6),
                     0
                 )
                 themeTextView.maxLines = 1
@@ -114,7 +114,7 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 )
                 // The right margin spaces the chips apart, so the last chip also carries a
                 // trailing gap.
-                layoutParams.setMargins(0, 0, DeviceInfo.getCachedInt(6), 0)
+                layoutParams.setMargins(0, 0, DeviceInfo2.getCachedInt(6), 0)
                 themeTextView.layoutParams = layoutParams
 
                 // Every tag element must be a SearchTag, otherwise this cast throws.

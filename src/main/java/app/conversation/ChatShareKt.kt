@@ -11,7 +11,7 @@ import app.share2.ShareContentType
 import app.share3.ShareScene
 import app.share3.ShareType
 import app.sharemodel.ShareContent2
-import app.util2.TextChecks
+import app.util2.StringUtils2
 import com.toon.novel.ease.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -125,7 +125,7 @@ fun shareToChat(activity: FragmentActivity, data: Intent) {
                         shareContent.clickUrlInApp
                     )
                     // Optional text goes out as a separate message after the content card.
-                    if (TextChecks.isNotEmpty(shareContent.content)) {
+                    if (StringUtils2.isNotEmpty(shareContent.content)) {
                         ChatShareUtil.shareToConversation(id, shareContent.content!!)
                     }
                 }
@@ -137,7 +137,7 @@ fun shareToChat(activity: FragmentActivity, data: Intent) {
                     // Unlike CONTENT, no delay comes before this send. A null id becomes an empty
                     // string here, before the id check below.
                     ChatShareUtil.sendImage(id ?: "", shareContent.imageUrl)
-                    if (TextChecks.isNotEmpty(shareContent.content)) {
+                    if (StringUtils2.isNotEmpty(shareContent.content)) {
                         if (id == null) {
                             EventReporter.buildErrorEvent("conversationId is null", "conversation", "ChatChooseActivity")
                         } else {

@@ -6,14 +6,14 @@ import android.content.Intent;
 import com.alibaba.fastjson.JSON;
 
 import app.util2.ApiRequests;
-import app.util2.LocalStore;
+import app.util2.PrefsUtil;
 
 import java.util.Map;
 
 import mobi.renvitec.common.event.EventReporter;
 
 /**
- * Handles the /api/users/profile reply. It stores the user's basics in LocalStore, updates
+ * Handles the /api/users/profile reply. It stores the user's basics in PrefsUtil, updates
  * currentUser and always reports to the callback.
  */
 public final class UserInfoCallback implements ApiRequests.ResponseListener {
@@ -55,18 +55,18 @@ public final class UserInfoCallback implements ApiRequests.ResponseListener {
             // Null fields are skipped, so the values stored earlier stay in place instead of being
             // erased.
             if (response.data.nickname != null) {
-                LocalStore.putString("USER_NAME", response.data.nickname);
+                PrefsUtil.putString("USER_NAME", response.data.nickname);
             }
 
             if (response.data.imageUrl != null) {
-                LocalStore.putString("USER_HEADER", response.data.imageUrl);
+                PrefsUtil.putString("USER_HEADER", response.data.imageUrl);
             }
 
             if (response.data.avatarBoxUrl != null) {
-                LocalStore.putString("USER_HEADER_BOX", response.data.avatarBoxUrl);
+                PrefsUtil.putString("USER_HEADER_BOX", response.data.avatarBoxUrl);
             }
 
-            LocalStore.putInt("USER_GENDER", response.data.gender);
+            PrefsUtil.putInt("USER_GENDER", response.data.gender);
 
             new Intent();
 
@@ -74,13 +74,13 @@ public final class UserInfoCallback implements ApiRequests.ResponseListener {
 
             UserResponse resCache = UserManager.currentUser;
             if (resCache != null) {
-                LocalStore.putString("SP_KEY_USER_PROFILE", JSON.toJSONString(resCache));
+                PrefsUtil.putString("SP_KEY_USER_PROFILE", JSON.toJSONString(resCache));
             }
             // A test account sets the stored test-mode value to 1, but only when isTestMode is not
             // already true.
             if (response.data.isTest && !UserManager.testMode.isTestMode()) {
                 UserManager.TestModeHelper.testModeValue = UserManager.TestModeHelper.ONE;
-                LocalStore.putInt("SP_KEY_TEST_MODE", UserManager.TestModeHelper.testModeValue);
+                PrefsUtil.putInt("SP_KEY_TEST_MODE", UserManager.TestModeHelper.testModeValue);
             }
 
             UserManager.setCurrentUser(response);

@@ -20,8 +20,8 @@ import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
 import app.util2.ConfigUtil;
-import app.util2.LocalStore;
-import app.util2.TextChecks;
+import app.util2.PrefsUtil;
+import app.util2.StringUtils2;
 
 import request.ParamBuilder;
 
@@ -33,7 +33,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Static state for the signed-in user. The token and basic fields live in LocalStore, and the full
+ * Static state for the signed-in user. The token and basic fields live in PrefsUtil, and the full
  * profile lives in currentUser.
  */
 public class UserManager {
@@ -56,7 +56,7 @@ public class UserManager {
     }
 
     /**
-     * Being logged in means only that ACCESS_TOKEN in LocalStore is non-empty.
+     * Being logged in means only that ACCESS_TOKEN in PrefsUtil is non-empty.
      */
     public static boolean hasToken(Context c) {
         return !TextUtils.isEmpty(getAccessToken());
@@ -80,23 +80,23 @@ public class UserManager {
     }
 
     public static String getAccessToken() {
-        return LocalStore.getString("ACCESS_TOKEN");
+        return PrefsUtil.getString("ACCESS_TOKEN");
     }
 
     public static String getUserName() {
-        return LocalStore.getString("USER_NAME");
+        return PrefsUtil.getString("USER_NAME");
     }
 
     public static String getUserHeader() {
-        return LocalStore.getString("USER_HEADER");
+        return PrefsUtil.getString("USER_HEADER");
     }
 
     public static String getUserHeaderBox() {
-        return LocalStore.getString("USER_HEADER_BOX");
+        return PrefsUtil.getString("USER_HEADER_BOX");
     }
 
     public static int getUserGender() {
-        return LocalStore.readInt("USER_GENDER");
+        return PrefsUtil.getInt("USER_GENDER");
     }
 
     /**
@@ -105,7 +105,7 @@ public class UserManager {
      */
     public static long getUserId() {
         if (cachedUserId == null) {
-            cachedUserId = LocalStore.getLong("USER_ID", 0L);
+            cachedUserId = PrefsUtil.getLong("USER_ID", 0L);
         }
         return cachedUserId;
     }
@@ -140,7 +140,7 @@ public class UserManager {
     }
 
     public static String maskEmail(String e) {
-        if (TextChecks.isEmpty(e)) {
+        if (StringUtils2.isEmpty(e)) {
             return e;
         }
         if (!e.contains("@")) {
@@ -169,13 +169,13 @@ public class UserManager {
             }
             if (!testModeEnabled) return false;
             if (testModeValue == null) {
-                testModeValue = LocalStore.getInt("SP_KEY_TEST_MODE", ZERO);
+                testModeValue = PrefsUtil.getInt("SP_KEY_TEST_MODE", ZERO);
             }
             return !ZERO.equals(testModeValue);
         }
 
         /**
-         * Reads only the cached value, never LocalStore, so it returns false while that value is
+         * Reads only the cached value, never PrefsUtil, so it returns false while that value is
          * still null.
          */
         public boolean isTestModeFlagSet() {
@@ -208,9 +208,9 @@ public class UserManager {
      * for that reply.
      */
     public static void logout(Context c) {
-        if (TextChecks.isNotEmpty(getAccessToken())) {
+        if (StringUtils2.isNotEmpty(getAccessToken())) {
             Map<String, String> params = new HashMap<>();
-            String pushToken = LocalStore.getFcmToken(c);
+            String pushToken = PrefsUtil.getFcmToken(c);
             if (pushToken != null) {
                 params.put("push_token", pushToken);
             }
@@ -219,8 +219,8 @@ public class UserManager {
         setCurrentUser(null);
         clearSession();
 
-        LocalStore.putBoolean("SP_KEY_HAGO_USER", false);
-        LocalStore.putBoolean("SP_KEY_HAGO_AUTHORIZATION", false);
+        PrefsUtil.putBoolean("SP_KEY_HAGO_USER", false);
+        PrefsUtil.putBoolean("SP_KEY_HAGO_AUTHORIZATION", false);
 
         z60.b_2.b().g(new SwitchState(false));
 
@@ -229,25 +229,25 @@ public class UserManager {
 
     /**
      * cachedUserId becomes 0L, not null, so getUserId does not read the removed key again.
-     * USER_HEADER_BOX and USER_GENDER stay in LocalStore.
+     * USER_HEADER_BOX and USER_GENDER stay in PrefsUtil.
      */
     public static void clearSession() {
         cachedUserId = 0L;
         sessionReset = false;
-        LocalStore.remove("ACCESS_TOKEN");
-        LocalStore.remove("USER_ID");
-        LocalStore.remove("USER_NAME");
-        LocalStore.remove("USER_HEADER");
-        LocalStore.remove("SP_KEY_USER_PROFILE");
+        PrefsUtil.remove("ACCESS_TOKEN");
+        PrefsUtil.remove("USER_ID");
+        PrefsUtil.remove("USER_NAME");
+        PrefsUtil.remove("USER_HEADER");
+        PrefsUtil.remove("SP_KEY_USER_PROFILE");
     }
 
     public static void saveUserId(long uid) {
         // An id of zero or less is treated as no user.
         if(uid <= 0) {
-            LocalStore.remove("USER_ID");
+            PrefsUtil.remove("USER_ID");
             cachedUserId = 0L;
         } else {
-            LocalStore.putLong("USER_ID", uid);
+            PrefsUtil.putLong("USER_ID", uid);
             cachedUserId = uid;
         }
     }

@@ -29,10 +29,10 @@ import app.share3.ShareScene
 import share.ui.ImageSharePanelFragment
 import app.util2.AppHelper
 import app.util2.ConditionalSelector
-import app.util2.DensityUtils
+import app.util2.DeviceInfo2
 import app.util2.FontManager
 import app.util2.ImageLoader
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import app.dialog4.captureView
 import app.dialog4.saveBitmap
 import app.dialog4.setDebouncedClickListener
@@ -98,8 +98,8 @@ class DetailFragment : BaseFragment() {
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f)
         tagView.setTextColor(Color.parseColor("#CCFFFFFF"))
         tagView.gravity = Gravity.CENTER
-        val horizontalPadding = DensityUtils.dpToPx(5)
-        val verticalPadding = DensityUtils.dpToPx(3)
+        val horizontalPadding = DeviceInfo2.dpToPx(5)
+        val verticalPadding = DeviceInfo2.dpToPx(3)
         tagView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -114,7 +114,7 @@ class DetailFragment : BaseFragment() {
      * parent is not a ConstraintLayout.
      */
     fun setBannerAspectRatio(headerImageView: View) {
-        if (!ScreenMetrics.isSmallScreen()) return
+        if (!ScreenUtils.isSmallScreen()) return
         val imgparams = headerImageView.layoutParams as? ConstraintLayout.LayoutParams ?: return
         // "h," makes height follow width. A 375px-wide view becomes 170px tall, and a 750px-wide
         // view becomes 340px tall.

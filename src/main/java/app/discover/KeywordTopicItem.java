@@ -10,7 +10,7 @@ import com.applovin.impl.qx_2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 import app.util2.AppHelper;
 import app.dialog4.TextHighlightUtils;
 import app.callback4.ResultCallback;
@@ -76,7 +76,7 @@ public class KeywordTopicItem extends RemotePagingAdapter<ForumItem, KeywordTopi
         if (titleCallback != null) {
             if (model instanceof ForumPageResponse) {
                 String title = ((ForumPageResponse) model).title;
-                if (TextChecks.isNotEmpty(title)) {
+                if (StringUtils2.isNotEmpty(title)) {
                     titleCallback.onResult(title);
                 }
             }
@@ -178,8 +178,8 @@ public class KeywordTopicItem extends RemotePagingAdapter<ForumItem, KeywordTopi
             } else {
                 coverView.setImageURI("");
             }
-            watchCountView.setText(TextChecks.formatCompactCount(topic1.watchCount));
-            participantCountView.setText(TextChecks.formatCompactCount(topic1.participantCount));
+            watchCountView.setText(StringUtils2.formatCompactCount(topic1.watchCount));
+            participantCountView.setText(StringUtils2.formatCompactCount(topic1.participantCount));
             nameView.setText(topic1.name);
 
             itemView.setTag(topic1);

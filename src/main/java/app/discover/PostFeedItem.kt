@@ -53,7 +53,7 @@ import app.util2.AbilityConfig
 import app.util2.ApiRequests
 import app.util2.AppHelper
 import app.util2.DateUtils2
-import app.util2.DensityUtils
+import app.util2.DeviceInfo2
 import app.util2.ImageLoader
 import app.util2.ScreenUtil
 import app.player.youtube.YouTubePlayerController
@@ -344,8 +344,8 @@ class PostFeedItem(
                         val image = images.first()
                         // A single image is always drawn in a 200 × 200 dp box, whatever its own
                         // aspect ratio.
-                        val height = DensityUtils.dpToPx(200)
-                        val width = DensityUtils.dpToPx(200)
+                        val height = DeviceInfo2.dpToPx(200)
+                        val width = DeviceInfo2.dpToPx(200)
                         singleImageView.setImageURI(image.originalUrl)
                         val layoutParams = singleImageView.layoutParams
                         layoutParams.height = height

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.paging2.BaseViewHolder
-import app.util2.DensityUtils
+import app.util2.DeviceInfo2
 
 /**
  * Shows one blank full-width view of heightDp dp, or nothing when visible is false; the adapter
@@ -22,10 +22,10 @@ class SpacerAdapter(val heightDp: Int) : RecyclerView.Adapter<RecyclerView.ViewH
             // their type and isFullSpan can apply.
             val lp = (layoutParams ?: ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
-                DensityUtils.dpToPx(heightDp)
+                DeviceInfo2.dpToPx(heightDp)
             )).apply {
                 this.width = ViewGroup.LayoutParams.MATCH_PARENT
-                this.height = DensityUtils.dpToPx(heightDp)
+                this.height = DeviceInfo2.dpToPx(heightDp)
                 // Makes the spacer span every column.
                 if (this is StaggeredGridLayoutManager.LayoutParams) isFullSpan = true
             }

@@ -2,7 +2,7 @@ package app.evdavex
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppHelper
 import config.StackConfig
 import model.state.StateEvent
@@ -15,7 +15,7 @@ class RemoteConfigListener {
     fun onRemoteConfigLoaded(event: StateEvent) {
         // Parsed only once; later events keep the first config.
         if (ThreadOptimizer.config == null) {
-            val optimizeConfig = AppConfig.getValue2(AppHelper.getContext(), "thread_setting")
+            val optimizeConfig = ConfigUtil.getValue2(AppHelper.getContext(), "thread_setting")
             // A missing or non-object setting becomes an empty object, so config is still set and
             // never retried.
             val optimizedConfig: JSONObject = when (optimizeConfig) {

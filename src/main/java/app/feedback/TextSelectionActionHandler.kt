@@ -17,7 +17,7 @@ import app.nav.ActivityUrlHandler
 import app.nav.Router
 import app.nav.UrlBuilder
 import app.ui.popup.ToastCompat
-import app.util2.LocalStore
+import app.util2.PrefsUtil
 import clipboard.Clipboard
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
@@ -132,7 +132,7 @@ class TextSelectionActionHandler(
                     "\u7ea0\u9519\u6309\u94ae",
                     bundleOf("content_id" to selectedText.row, "episode_id" to selectedText.column)
                 )
-                val limit = LocalStore.getLong3("submit_user_correct_limit")
+                val limit = PrefsUtil.getLong3("submit_user_correct_limit")
                 // While the stored timestamp falls on today, the correction is refused with a
                 // centered short toast.
                 if (DateUtils.isToday(limit)) {
@@ -151,7 +151,7 @@ class TextSelectionActionHandler(
                 }
                 // A stored timestamp from an earlier day resets the daily count to zero.
                 if (0 < limit) {
-                    LocalStore.putInt("submit_user_correct_count", 0);
+                    PrefsUtil.putInt("submit_user_correct_count", 0);
                 }
                 // This check comes after the limit check, so the click is reported and the limit
                 // is enforced even with no selection.

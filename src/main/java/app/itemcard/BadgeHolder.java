@@ -7,7 +7,7 @@ import com.toon.novel.ease.R;
 
 import app.feed2.ImageTextHolder;
 import app.model5.RealmMediaItem;
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 
 /**
  * Image-text card with a badge shown only for items that have a remote URL.
@@ -30,7 +30,7 @@ public class BadgeHolder extends ImageTextHolder {
         super.bind(data);
 
         // Both branches check null, so a layout without the badge simply skips it.
-        if (badgeView != null && TextChecks.isNotEmpty(data.getRemoteUrl())) {
+        if (badgeView != null && StringUtils2.isNotEmpty(data.getRemoteUrl())) {
             badgeView.setVisibility(View.VISIBLE);
 
         } else if (badgeView != null) {

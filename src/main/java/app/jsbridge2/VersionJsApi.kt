@@ -2,7 +2,7 @@ package app.jsbridge2
 
 import android.webkit.WebView
 import android.text.TextUtils
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppContext
 import app.webview2.WebViewJsUtil
 import belnotra.BasePageActivity
@@ -13,7 +13,7 @@ import model.CanUpdateResult
 class VersionJsApi(activity: BasePageActivity, webView: WebView) : BaseJsBridge(activity, webView) {
     @JsMethod
     fun canUpdate(methodName: String, callerId: String) {
-        val obj = AppConfig.getValue2(activityRef.get(), "version_update")
+        val obj = ConfigUtil.getValue2(activityRef.get(), "version_update")
         // Missing config, a non-object value, or an empty version name all answer canUpdate =
         // false.
         if (obj is JSONObject) {

@@ -37,7 +37,7 @@ import app.ui.content.ContentPanelFragment;
 import app.ui.content.ThemeSettingsFragment;
 import app.ui.popup.ToastCompat;
 import app.util2.AppHelper;
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 import app.works.select.BenefitPagerFragment;
 import account.EmailSignInFragment;
 import account.EmailSignUpFragment;
@@ -116,10 +116,10 @@ public final class ActionClickListener implements View.OnClickListener {
             }
             case 4: {
                 var fragment = (BeldaVikEditFragment) target;
-                // The length check skips empty fields. Text that TextChecks rejects stays in the
+                // The length check skips empty fields. Text that StringUtils2 rejects stays in the
                 // field, and the field is cleared only after saveTextContent has been called.
                 if (fragment.inputEditText.length() > 0) {
-                    if (TextChecks.isNotEmpty(fragment.inputEditText.getText().toString())) {
+                    if (StringUtils2.isNotEmpty(fragment.inputEditText.getText().toString())) {
                         fragment.saveTextContent(fragment.inputEditText.getText().toString());
                         fragment.inputEditText.setText("");
                     }

@@ -5,7 +5,7 @@ import android.text.TextWatcher;
 
 import com.applovin.impl.bx_2;
 
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 import renvitec.function.search.fragment.SearchFragment;
 
 /**
@@ -18,7 +18,7 @@ public class SearchTextWatcher implements TextWatcher {
   public void afterTextChanged(Editable s) {
     // Text equal to lastQuery is skipped, and so is empty text. Only other edits are passed to the
     // debouncer, not run directly.
-    if (!s.toString().equals(this.self.lastQuery) && TextChecks.isNotEmpty(s.toString())) {
+    if (!s.toString().equals(this.self.lastQuery) && StringUtils2.isNotEmpty(s.toString())) {
       this.self.inputDebouncer.debounce(new bx_2(this, s, 7));
     }
   }

@@ -14,7 +14,7 @@ import app.paging2.BaseViewHolder
 import app.paging2.PositionedViewHolder
 import app.ui.content.ClickHandler
 import app.util2.AppContext
-import app.util2.DensityUtils
+import app.util2.DeviceInfo2
 import com.toon.novel.ease.R
 import mobi.renvitec.module.usercenter.models.LiveFriendsModel
 import mobi.renvitec.module.usercenter.models.LiveFriendsModel.LiveFriendItem
@@ -79,27 +79,27 @@ class LiveFriendsAdapter : BaseListAdapter2() {
                                     cl.setOnClickListener(ClickHandler(itemData, 6))
 
                                     liveFriendsModel?.data?.size
-                                    (headerView.layoutParams as? ConstraintLayout.LayoutParams)?.marginStart = DensityUtils.getCachedInt(0)
-                                    shadowLayout.setPadding(DensityUtils.getCachedInt(7), DensityUtils.getCachedInt(14), DensityUtils.getCachedInt(7), DensityUtils.getCachedInt(14))
+                                    (headerView.layoutParams as? ConstraintLayout.LayoutParams)?.marginStart = DeviceInfo2.getCachedInt(0)
+                                    shadowLayout.setPadding(DeviceInfo2.getCachedInt(7), DeviceInfo2.getCachedInt(14), DeviceInfo2.getCachedInt(7), DeviceInfo2.getCachedInt(14))
                                     // The first and last items get wider outer spacing
                                     if (pos == 0) {
-                                        (headerView.layoutParams as? ConstraintLayout.LayoutParams)?.marginStart = DensityUtils.getCachedInt(13)
-                                        shadowLayout.setPadding(DensityUtils.getCachedInt(20), DensityUtils.getCachedInt(14), DensityUtils.getCachedInt(7), DensityUtils.getCachedInt(14))
+                                        (headerView.layoutParams as? ConstraintLayout.LayoutParams)?.marginStart = DeviceInfo2.getCachedInt(13)
+                                        shadowLayout.setPadding(DeviceInfo2.getCachedInt(20), DeviceInfo2.getCachedInt(14), DeviceInfo2.getCachedInt(7), DeviceInfo2.getCachedInt(14))
                                     }
                                     // The last item gets a 13dp end margin and 20dp end padding.
                                     // If data is null the target index is -1, which no position
                                     // matches.
                                     if (pos == (liveFriendsModel?.data?.size ?: 0) - 1) {
-                                        (headerView.layoutParams as? ConstraintLayout.LayoutParams)?.marginEnd = DensityUtils.getCachedInt(13)
-                                        shadowLayout.setPadding(DensityUtils.getCachedInt(7), DensityUtils.getCachedInt(14), DensityUtils.getCachedInt(20), DensityUtils.getCachedInt(14))
+                                        (headerView.layoutParams as? ConstraintLayout.LayoutParams)?.marginEnd = DeviceInfo2.getCachedInt(13)
+                                        shadowLayout.setPadding(DeviceInfo2.getCachedInt(7), DeviceInfo2.getCachedInt(14), DeviceInfo2.getCachedInt(20), DeviceInfo2.getCachedInt(14))
                                     }
                                     // A one-item list is both first and last. The last-item branch
                                     // overwrote the wide start padding, so this restores both
                                     // sides.
                                     if (pos == 0 && pos == (liveFriendsModel?.data?.size ?: 0) - 1) {
-                                        (headerView.layoutParams as? ConstraintLayout.LayoutParams)?.marginEnd = DensityUtils.getCachedInt(13)
-                                        (headerView.layoutParams as? ConstraintLayout.LayoutParams)?.marginStart = DensityUtils.getCachedInt(13)
-                                        shadowLayout.setPadding(DensityUtils.getCachedInt(20), DensityUtils.getCachedInt(14), DensityUtils.getCachedInt(20), DensityUtils.getCachedInt(14))
+                                        (headerView.layoutParams as? ConstraintLayout.LayoutParams)?.marginEnd = DeviceInfo2.getCachedInt(13)
+                                        (headerView.layoutParams as? ConstraintLayout.LayoutParams)?.marginStart = DeviceInfo2.getCachedInt(13)
+                                        shadowLayout.setPadding(DeviceInfo2.getCachedInt(20), DeviceInfo2.getCachedInt(14), DeviceInfo2.getCachedInt(20), DeviceInfo2.getCachedInt(14))
                                     }
                                     // Success path. Falling out of the nested checks reaches the
                                     // throw below.

@@ -21,7 +21,7 @@ import app.theme.ThemeManager
 import app.topic4.IndependentCommunityViewModel
 import app.util2.ApiRequests
 import app.util2.KeyboardUtils
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import belnotra.BasePageActivity
 import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper
 import com.toon.novel.ease.R
@@ -68,7 +68,7 @@ class DispatchRunnable(val target: Any?, val tag: Int) : Runnable {
                 // example, 400px wide at density 2 gives 400 − 64 = 336px.
                 val offset = (
                         handlerLayout.width -
-                                ScreenMetrics.dpToPxWithContext(handlerLayout.context, 32f)
+                                ScreenUtils.dpToPxWithContext(handlerLayout.context, 32f)
                         ).toFloat()
                 arrowAnimator = ObjectAnimator.ofFloat(
                     handlerLayout, "translationX", 0f, -offset

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppContext
 
 /**
@@ -15,7 +15,7 @@ object AppSettings {
      object UploadMaxLengthFactory : () -> Long {
         override fun invoke(): Long {
             val context = AppContext.getContext()
-            val mb = AppConfig.getIntOrDefault(
+            val mb = ConfigUtil.getIntOrDefault(
                 context,
                 "app_setting.upload_file_max_length_in_mib",
                 10 // default, in MiB

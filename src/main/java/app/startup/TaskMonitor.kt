@@ -1,7 +1,7 @@
 package app.startup
 
 import app.util2.AppHelper
-import app.util2.LocalStore
+import app.util2.PrefsUtil
 import java.util.concurrent.ConcurrentHashMap
 
 object TaskMonitor {
@@ -11,7 +11,7 @@ object TaskMonitor {
      * A random boolean is the default when nothing is stored, which splits installs into two
      * groups.
      */
-    val onCreateKeyTask = LocalStore.getBoolean2("SP_KEY_ON_app.onCreate.op", AppHelper.random.nextBoolean())
+    val onCreateKeyTask = PrefsUtil.getBoolean2("SP_KEY_ON_app.onCreate.op", AppHelper.random.nextBoolean())
 
     val taskElapseMap = ConcurrentHashMap<String, Long>()
     private var totalElapse = 0L

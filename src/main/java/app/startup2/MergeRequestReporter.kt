@@ -4,7 +4,7 @@ import app.diagnostics2.MergeRequestConfigHolder
 import app.merge.MergeRequestConfig
 import app.merge.MergeRequestHelper
 import app.quality.AppQuality
-import app.util2.LocalStore
+import app.util2.PrefsUtil
 import com.alibaba.fastjson.JSON
 import mobi.renvitec.module.base.sensors.AppQualityLogger
 
@@ -31,7 +31,7 @@ object MergeRequestReporter : () -> Unit {
         }
 
         // At or above the threshold the totals are logged and reset; below it they are saved to
-        // LocalStore for the next start.
+        // PrefsUtil for the next start.
         if (config.totalRequest >= MergeRequestConfigHolder.threshold) {
             val fields = AppQuality.createFields("MergeRequestReporter")
             fields.commonText1 = config.totalRequest.toString()
@@ -40,7 +40,7 @@ object MergeRequestReporter : () -> Unit {
             fields.errorMessage = config.mergedFailedCount.toString()
             fields.description = JSON.toJSONString(config.failedMap)
             AppQualityLogger.log(fields)
-            // The reset is in memory only; nothing is written to LocalStore in this branch.
+            // The reset is in memory only; nothing is written to PrefsUtil in this branch.
             with(config) {
                 totalRequest = 0
                 mergedRequest = 0
@@ -49,7 +49,7 @@ object MergeRequestReporter : () -> Unit {
                 failedMap.clear()
             }
         } else {
-            LocalStore.putString("SP_KEY_MergeRequestReporter", JSON.toJSONString(config))
+            PrefsUtil.putString("SP_KEY_MergeRequestReporter", JSON.toJSONString(config))
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.nav.Router;
 import app.paging2.BaseViewHolder;
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 import content.sticker.StickerResponse;
 
 /**
@@ -33,7 +33,7 @@ public final class StickerClickListener implements View.OnClickListener {
             }
             // A click URL takes precedence over the listener. Expired items without a URL are
             // swallowed.
-            if (!TextChecks.isNotEmpty(item2.clickUrl)) {
+            if (!StringUtils2.isNotEmpty(item2.clickUrl)) {
                 if (!item2.isExpired) {
                     adapter2.listener.onStickerClick(position2, item2);
                 }

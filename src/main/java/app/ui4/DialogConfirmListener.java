@@ -7,7 +7,7 @@ import android.view.View;
 import app.dialog2.BaseDialogBuilder;
 import app.nav.UrlBuilder;
 import app.util2.AppContext;
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 
 import mobi.renvitec.common.event.EventReporter;
 
@@ -45,7 +45,7 @@ public final class DialogConfirmListener implements BaseDialogBuilder.ButtonClic
         }
         // A non-empty url wins. The package-name path runs only when url is null or empty, and it
         // is skipped as well when no package name is available.
-        if (TextChecks.isNotEmpty(url)) {
+        if (StringUtils2.isNotEmpty(url)) {
             new UrlBuilder(url).open(context);
             return;
         }

@@ -14,7 +14,7 @@ import app.dialog2.DefaultStyleDialog
 import app.fiction.model.AdListResponse
 import app.tracking.AdTracker
 import app.util2.ImageLoader
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
@@ -78,7 +78,7 @@ class HomeAdPopupDialog : DialogFragment() {
                     it?.setOnClickListener(clickDispatcher)
                 }
 
-        val screenWidth = ScreenMetrics.getScreenWidth()
+        val screenWidth = ScreenUtils.getScreenWidth()
         // Stretches the content to full screen width. The cast requires the parent to be a
         // LinearLayout, or it throws ClassCastException.
         contentContainer!!.layoutParams

@@ -31,6 +31,8 @@ public class AppHelper {
         public static String gitHash = "{GIT}";
         public static String buildTime = "04-02 18:28";
         public static boolean isOfficialBuild = true;
+        /** Release (production) build; the same switch as isOfficialBuild. */
+        public static boolean enabled = isOfficialBuild;
         public static String baseUrl = "https://sg.comics.example";
 
         public AppConfig(String channel, String versionName, String gitHash, boolean isOfficialBuild) {}
@@ -159,5 +161,28 @@ public class AppHelper {
     public static boolean isDevBuild() {
         Objects.requireNonNull(config);
         return false;
+    }
+
+    /*
+     * Names that callers use for the members above.
+     */
+    public static Application app() {
+        return getApplication();
+    }
+
+    public static Context getAppContext() {
+        return getApplication();
+    }
+
+    public static String getString2(Context context, int resId) {
+        return getString(context, resId);
+    }
+
+    public static String getString3(int resId) {
+        return getString(resId);
+    }
+
+    public static String getPackageName2() {
+        return getApplication().getPackageName();
     }
 }

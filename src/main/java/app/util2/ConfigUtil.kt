@@ -43,7 +43,7 @@ object ConfigUtil {
      * Read once per process; enabling it in SaveRemoteCache takes effect on the next launch.
      */
     val remoteCacheEnabled: Boolean by lazy {
-        LocalStore.getBoolean("SP_KEY_CONFIG_REMOTE_CACHE")
+        PrefsUtil.getBoolean("SP_KEY_CONFIG_REMOTE_CACHE")
     }
 
     val CACHE_FILE: File by lazy {
@@ -102,6 +102,10 @@ object ConfigUtil {
         return getNested(config, s)
     }
 
+    /** The name some callers use for getValue. */
+    @JvmStatic
+    fun getValue2(context: Context?, s: String?): Any? = getValue(context, s)
+
     @JvmStatic
     fun getString(context: Context?, key: String): String? {
         return getStringOrDefault(context, key, null)
@@ -147,9 +151,9 @@ object ConfigUtil {
         }
 
         // Checked on every call that gets past the guards above.
-        if (LocalStore.hasKey("remote:config:key")) {
+        if (PrefsUtil.hasKey("remote:config:key")) {
             log { "remove sp: remote:config:key" }
-            LocalStore.remove("remote:config:key")
+            PrefsUtil.remove("remote:config:key")
         }
 
 
@@ -240,7 +244,7 @@ object ConfigUtil {
                 // Cancelling the pending save lets a newer key list supersede it.
                 keyStore.saveJob?.cancel()
                 keyStore.saveJob = GlobalScope.launch(Dispatchers.IO) {
-                    LocalStore.putString("SP_KEY_ForConfigKeyList", keyList)
+                    PrefsUtil.putString("SP_KEY_ForConfigKeyList", keyList)
                 }
             }
         }
@@ -265,21 +269,21 @@ object ConfigUtil {
 
 
         init {
-            val keyList = LocalStore.getString4("SP_KEY_ForConfigKeyList")
+            val keyList = PrefsUtil.getString4("SP_KEY_ForConfigKeyList")
             // An empty key list blanks the stored config, so the cache read below stays null and
             // cacheCleared is set.
             if (!keyList.isNullOrEmpty()) {
                 configKeys.addAll(keyList.split(","))
             } else {
                 cacheCleared = true
-                LocalStore.putString(
+                PrefsUtil.putString(
                     "SP_KEY_ForCacheConfig",
                     ""
                 )
             }
 
             val cacheConfig =
-                LocalStore.getString4("SP_KEY_ForCacheConfig")
+                PrefsUtil.getString4("SP_KEY_ForCacheConfig")
             if (!cacheConfig.isNullOrEmpty()) {
                 SafeExecutor.execute("ConfigUtil.initSpCachedConfiguration") {
                     cache = JSON.parseObject(cacheConfig)

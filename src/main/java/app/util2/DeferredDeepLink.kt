@@ -9,16 +9,16 @@ object DeferredDeepLink {
     val tasks: MutableList<(url: String) -> Unit> = mutableListOf()
     private val handledFlag: AtomicBoolean by lazy {
         AtomicBoolean(run {
-            val handled = LocalStore.getBoolean("DEFER_DEEPLINK_HANDLED", false)
+            val handled = PrefsUtil.getBoolean("DEFER_DEEPLINK_HANDLED", false)
             return@run handled
         })
     }
     var deepLinkTransform: ((url: String) -> String)? = null
 
     fun markDeferredHandled() {
-        // Only the call that flips the flag writes it to LocalStore; later calls do nothing.
+        // Only the call that flips the flag writes it to PrefsUtil; later calls do nothing.
         if (handledFlag.compareAndSet(false, true)) {
-            LocalStore.putBoolean("DEFER_DEEPLINK_HANDLED", true)
+            PrefsUtil.putBoolean("DEFER_DEEPLINK_HANDLED", true)
         }
     }
 }

@@ -2,6 +2,7 @@ package app.util2;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.util.SparseIntArray;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
@@ -24,7 +25,28 @@ public class DeviceInfo2 {
     }
 
     public static int dpToPx(float value) {
-        return ScreenUtils.pxToDpWithContext(AppHelper.getApplication(), (int) value);
+        return ScreenUtils.dpToPx(value);
+    }
+
+    public static int dpToPx(int value) {
+        return ScreenUtils.dpToPx((float) value);
+    }
+
+    private static final SparseIntArray cachedPx = new SparseIntArray();
+
+    /**
+     * dp to px like scaleSize; each value is converted once and then kept.
+     */
+    public static int getCachedInt(int dp) {
+        synchronized (cachedPx) {
+            int index = cachedPx.indexOfKey(dp);
+            if (index >= 0) {
+                return cachedPx.valueAt(index);
+            }
+            int px = scaleSize(dp);
+            cachedPx.put(dp, px);
+            return px;
+        }
     }
 
     public static long getFirstLaunchTime() {

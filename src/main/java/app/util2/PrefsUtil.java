@@ -153,4 +153,51 @@ public class PrefsUtil {
         // Goes through the Context overload, using the application.
         putBoolean(AppHelper.getApplication(), key, value);
     }
+
+    /*
+     * Names that callers use for the overloads above.
+     */
+    public static String getString4(String key) {
+        return getString(key);
+    }
+
+    public static String getString5(Context context, String key) {
+        return getString(context, key);
+    }
+
+    public static boolean getBoolean2(String key, boolean defaultValue) {
+        return getBoolean(key, defaultValue);
+    }
+
+    public static boolean getBoolean3(String key) {
+        return getBoolean(key);
+    }
+
+    public static int getInt2(String key, int defaultValue) {
+        return getInt(key, defaultValue);
+    }
+
+    public static int getInt3(String key) {
+        return getInt(key);
+    }
+
+    public static long getLong2(String key, long defaultValue) {
+        return getLong(key, defaultValue);
+    }
+
+    public static long getLong3(String key) {
+        return getLong(key);
+    }
+
+    public static void putBoolean2(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static void putBoolean3(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
+    public static boolean contains(String key) {
+        return hasKey(key);
+    }
 }

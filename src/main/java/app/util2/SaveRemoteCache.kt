@@ -13,7 +13,7 @@ class SaveRemoteCache(private val json: JSONObject) : () -> Unit {
         // Enables reading the cache file on later launches; remoteCacheEnabled itself is lazy and
         // unchanged this run.
         if (!ConfigUtil.remoteCacheEnabled) {
-            LocalStore.putBoolean(
+            PrefsUtil.putBoolean(
                 "SP_KEY_CONFIG_REMOTE_CACHE",
                 true
             )

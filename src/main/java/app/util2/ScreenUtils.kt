@@ -39,6 +39,22 @@ object ScreenUtils {
         return dpToPxWithContext(MTAppUtil.getContext(), dpValue)
     }
 
+    /** A size in dp scaled to px. */
+    @JvmStatic
+    fun scaleSize(size: Int): Int {
+        return dpToPx(size.toFloat())
+    }
+
+    @JvmStatic
+    fun dp2px(dpValue: Float): Int {
+        return dpToPx(dpValue)
+    }
+
+    @JvmStatic
+    fun dp2px(context: Context?, dpValue: Float): Int {
+        return dpToPxWithContext(context, dpValue)
+    }
+
     @JvmStatic
     fun dpToPxWithContext(context: Context?, dpValue: Float): Int {
         // Rounds to nearest. For example, 10dp at density 2.75 gives 27.5 + 0.5, so 28px.
@@ -164,6 +180,18 @@ object ScreenUtils {
         return screenWidthCache
     }
 
+    /** The cached real screen width; the name some callers use for getCachedScreenWidth. */
+    @JvmStatic
+    fun getScreenWidthWithContext2(context: Context?): Int {
+        return getCachedScreenWidth(context)
+    }
+
+    /** Wide means at least 600dp across, the usual tablet breakpoint. */
+    @JvmStatic
+    fun isWideScreen(): Boolean {
+        return pxToDp(getScreenWidth()) >= 600
+    }
+
     @JvmStatic
     fun getStatusBarHeight(): Int {
         return getStatusBarHeightWithContext(MTAppUtil.app())
@@ -212,8 +240,7 @@ object ScreenUtils {
     }
 
     @JvmStatic
-    val isSmallScreen: Boolean
-        get() {
+    fun isSmallScreen(): Boolean {
             // Cached after the first read, including a false result.
             return smartBarCache?.also {
                 return smartBarCache!!

@@ -11,7 +11,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.FragmentActivity
 import app.nav.UrlHandlerRouter
 import app.util2.AppHelper
-import app.util2.TextChecks
+import app.util2.StringUtils2
 import app.webview2.WebViewJsUtil
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
@@ -57,7 +57,7 @@ class WebPageClient(
             }
         }
         // Blank and empty URLs are not counted as successful page loads.
-        if ("about:blank" != url && TextChecks.isNotEmpty(url)) {
+        if ("about:blank" != url && StringUtils2.isNotEmpty(url)) {
             val bundle = bundleOf(
                 "url" to url,
                 "dur" to (System.currentTimeMillis() - startTime)

@@ -11,7 +11,7 @@ import app.common.HttpResponse;
 import app.common.HttpResponseBody;
 import app.contribution3.ActionSupplier;
 import app.util2.AppHelper;
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 
 import download2.BaseDownloadRequest;
 import download2.Route;
@@ -69,7 +69,7 @@ public class FileDownloadRequest extends BaseDownloadRequest {
         // task.url holds the expected md5, compared case-insensitively with the body hash. The
         // check is skipped when finished is set or url is empty. A mismatch reports an error and
         // writes nothing.
-        if (!task.finished && TextChecks.isNotEmpty(task.url) && !task.url.equalsIgnoreCase(CollectionUtils2.md5(bodyBytes))) {
+        if (!task.finished && StringUtils2.isNotEmpty(task.url) && !task.url.equalsIgnoreCase(CollectionUtils2.md5(bodyBytes))) {
             Objects.requireNonNull(task);
             callback.onError(new RuntimeException("file md5 not expected of url " + task.key));
             String key = task.key;

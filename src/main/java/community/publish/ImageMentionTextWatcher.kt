@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import app.core2.UserManager
 import app.nav.Router
 import app.nav.UrlBuilder
-import app.util2.TextChecks
+import app.util2.StringUtils2
 import com.toon.novel.ease.R
 
 /**
@@ -38,8 +38,8 @@ class ImageMentionTextWatcher(private val fragment: ImagePublishFragment) : Text
 
                 //判断光标前是否刚输入了@，是则跳转到＠查找界面
                 shouldShowMentionUserDialog =
-                    TextChecks.isContainsChinese(after)
-                            && (TextChecks.isEven(before) || isInsertedAtFront())
+                    StringUtils2.isContainsChinese(after)
+                            && (StringUtils2.isEven(before) || isInsertedAtFront())
                             && after.isNotEmpty()
                             && (nextSelectionPosition - 1 >= 0)
                             && isMentionTrigger(nextSelectionPosition)

@@ -14,7 +14,7 @@ import app.fiction.model.DraftImage;
 import app.net.request.ImageScaler;
 import app.nav.ActivityUrlHandler;
 import app.nav.UrlBuilder;
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +52,7 @@ public final class ImageGalleryIntents {
             }
             DraftImage draftImage = new DraftImage();
             // The local file path is preferred when non-empty, else the remote image path.
-            draftImage.imageUrl = TextChecks.isNotEmpty(message.imageFilePath) ? message.imageFilePath : message.imagePath;
+            draftImage.imageUrl = StringUtils2.isNotEmpty(message.imageFilePath) ? message.imageFilePath : message.imagePath;
             draftImage.width = message.imageWidth;
             draftImage.height = message.imageHeight;
             images.add(draftImage);

@@ -3,7 +3,7 @@ package dalmeria.viewmodel
 import app.callbacks3.BaseResponse
 import app.diagnostics2.SafeResumeAction
 import app.net.request.RequestBuilder
-import app.util2.LocalStore
+import app.util2.PrefsUtil
 import app.util2.SafeExecutor
 import kotlinx.coroutines.CancellableContinuation
 
@@ -18,10 +18,10 @@ class CorrectionSubmitListener<T : BaseResponse>(
      */
     override fun onSuccess(it: T) {
         // 用户的纠错个数 +1
-        val count = LocalStore.getInt("submit_user_correct_count", 0) + 1
-        LocalStore.putInt("submit_user_correct_count", count)
+        val count = PrefsUtil.getInt("submit_user_correct_count", 0) + 1
+        PrefsUtil.putInt("submit_user_correct_count", count)
         if (count >= 5) {
-            LocalStore.putLong("submit_user_correct_limit", System.currentTimeMillis())
+            PrefsUtil.putLong("submit_user_correct_limit", System.currentTimeMillis())
         }
         // 发送成功后将结果传递出去
         SafeExecutor.getInstance().execute(

@@ -8,7 +8,7 @@ import app.reader.AutoPlayViewModel
 import app.reader5.ReadFontSizeStore
 import app.reader5.ReadModeTheme
 import app.lifecycle2.DistinctLiveData
-import app.util2.LocalStore
+import app.util2.PrefsUtil
 import comment.list.ThemeLoadCallback
 
 class ParagraphCommentViewModel(application: Application) : AutoPlayViewModel(application) {
@@ -27,7 +27,7 @@ class ParagraphCommentViewModel(application: Application) : AutoPlayViewModel(ap
         params.color=commentRepository.getTextColor()
         params.type=commentRepository.getBackgroundColor()
         // Paragraph comments are shown when the key has never been stored.
-        params.showParagraphComments=LocalStore.getBoolean2("KEY_IS_SHOW_PARAGRAPH_COMMENTS", true)
+        params.showParagraphComments=PrefsUtil.getBoolean2("KEY_IS_SHOW_PARAGRAPH_COMMENTS", true)
         // The callback gets the params before they are returned to the first reader.
         ThemeLoadCallback(params, 1).onResult(0)
         params

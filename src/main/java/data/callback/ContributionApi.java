@@ -20,7 +20,7 @@ import app.splitinstall.SplitUtils;
 import app.ui.text.ContributionEventLogger;
 
 import app.util2.ApiRequests;
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 
 import api.writing.ActivityBookList;
 import api.writing.ContentSyncResponse;
@@ -149,7 +149,7 @@ public class ContributionApi {
         // The content source for the episode's type builds the download URL; an empty one means
         // there is nothing to load.
         final String url = ContentSourceFactory.forType(episodeData.contentType).getUrl(episodeData);
-        if (TextChecks.isEmpty(url)) {
+        if (StringUtils2.isEmpty(url)) {
             MainThread.mainHandler.post(new Runnable() {
                 public void run() {
                     resultCallback.onResult(false);

@@ -6,7 +6,7 @@ import com.toon.novel.ease.R;
 
 import app.content5.HistoryEntity;
 import app.nav.UrlBuilder;
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 
 public abstract class EpisodeLinkBase implements EpisodeLink {
     public int type;
@@ -57,7 +57,7 @@ public abstract class EpisodeLinkBase implements EpisodeLink {
             // Type 2 requires a WatchLinkBuilder; any other UrlBuilder throws ClassCastException
             // here.
             EpisodeLink.WatchLinkBuilder watchLinkBuilder = (EpisodeLink.WatchLinkBuilder) builder;
-            if (TextChecks.isNotEmpty(watchLinkBuilder.sourceUrl)) {
+            if (StringUtils2.isNotEmpty(watchLinkBuilder.sourceUrl)) {
                 UrlBuilder urlBuilder = new UrlBuilder(watchLinkBuilder.sourceUrl);
                 urlBuilder.putString("h5_reader", "1");
                 urlBuilder.putInt("content_id", watchLinkBuilder.contentId);

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.RatingBar
 import android.widget.TextView
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdData
 import com.facebook.drawee.view.SimpleDraweeView
@@ -75,7 +75,7 @@ class PangleNativeAdView(
             listener)
 
         // 尺寸相关
-        val warpHeight = ScreenMetrics.dpToPx(adSize.height)
+        val warpHeight = ScreenUtils.dpToPx(adSize.height)
         container.layoutParams?.apply {
             height = warpHeight
         }
@@ -108,6 +108,6 @@ class PangleNativeAdView(
         /**
          * Computed once and shared by every instance; this is the space kept for the info strip.
          */
-        val infoHeight = ScreenMetrics.dpToPx(76f)
+        val infoHeight = ScreenUtils.dpToPx(76f)
     }
 }

@@ -17,7 +17,7 @@ import app.paging2.BaseViewHolder
 import app.settings2.MultiActivityObserver
 import app.util2.AppHelper
 import app.util2.ImageLoader
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import com.youth.banner.Banner
@@ -51,7 +51,7 @@ class PointsMallSection(
         goodsAdapter = GoodsAdapter()
         goodsList?.adapter = goodsAdapter
         // 16dp gap between cells and between rows.
-        goodsList?.addItemDecoration(GridSpacingDecoration(ScreenMetrics.dpToPx(16f)))
+        goodsList?.addItemDecoration(GridSpacingDecoration(ScreenUtils.dpToPx(16f)))
 
         pointsViewModel.historyData.observe(fragment.viewLifecycleOwner, MultiActivityObserver({ item ->
             val showGoods = item.isShowGoodsMall

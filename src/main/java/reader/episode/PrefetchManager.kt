@@ -5,7 +5,7 @@ import app.error.ActionIntervalController
 import app.fiction.model.BaseEpisode
 import app.quality.QualityHelper
 import app.util2.AbilityConfig
-import app.util.LocalStore
+import app.util2.PrefsUtil
 import app.util2.SafeExecutor
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -75,7 +75,7 @@ object PrefetchManager {
          */
         init {
             SafeExecutor.execute("CONTENT_PREFETCH_STATISTICS") {
-                val data = LocalStore.getString(spKey)
+                val data = PrefsUtil.getString(spKey)
                 data?.let {
                     JSON.parseObject(it)?.let {
                         this@PrefetchStatistics.data["prefetch"] = it["prefetch"]

@@ -1,6 +1,6 @@
 package reader.episode
 
-import app.util.LocalStore
+import app.util2.PrefsUtil
 
 /**
  * Writes the whole statistics object as one JSON string under its key.
@@ -9,6 +9,6 @@ class SaveStatisticsTask(
     private val statistics: PrefetchManager.PrefetchStatistics
 ) : () -> Unit {
     override fun invoke() {
-        LocalStore.putString(statistics.spKey, statistics.data.toJSONString())
+        PrefsUtil.putString(statistics.spKey, statistics.data.toJSONString())
     }
 }

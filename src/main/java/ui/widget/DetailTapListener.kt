@@ -2,7 +2,7 @@ package ui.widget
 
 import android.view.GestureDetector
 import android.view.MotionEvent
-import app.util2.DensityUtils
+import app.util2.DeviceInfo2
 import mobi.renvitec.widget.view.DetailHighLightView
 
 class DetailTapListener(private val detailView: DetailHighLightView) :
@@ -11,9 +11,9 @@ class DetailTapListener(private val detailView: DetailHighLightView) :
     override fun onSingleTapUp(e: MotionEvent): Boolean {
         // The tap zone is a 114-wide band centred horizontally and starts 70 below the top. For
         // example, a width of 360 gives a band from 123 to 237.
-        val detailLeft = (detailView.width - DensityUtils.getCachedInt(114)) / 2
-        val detailRight = (detailView.width + DensityUtils.getCachedInt(114)) / 2
-        val detailTop = DensityUtils.getCachedInt(70)
+        val detailLeft = (detailView.width - DeviceInfo2.getCachedInt(114)) / 2
+        val detailRight = (detailView.width + DeviceInfo2.getCachedInt(114)) / 2
+        val detailTop = DeviceInfo2.getCachedInt(70)
 
         // The bounds are strict, so taps exactly on an edge are ignored.
         if (e.x > detailLeft && e.x < detailRight && e.y > detailTop) {

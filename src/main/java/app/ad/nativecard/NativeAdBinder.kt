@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.lifecycle.i_2
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import com.vungle.ads.NativeAd
@@ -25,7 +25,7 @@ class NativeAdBinder(context: Context, val nativeAd: NativeAd, private val adSiz
         /**
          * Fixed 76dp height kept for the info area under the media.
          */
-        private val infoHeight = ScreenMetrics.dpToPx(76f)
+        private val infoHeight = ScreenUtils.dpToPx(76f)
     }
 
     // 根视图
@@ -77,7 +77,7 @@ class NativeAdBinder(context: Context, val nativeAd: NativeAd, private val adSiz
 
         // Example: a 250dp ad gives the media container 250dp minus 76dp, which is 174dp in
         // pixels.
-        val adHeight = ScreenMetrics.dpToPx(adSize.height.toFloat())
+        val adHeight = ScreenUtils.dpToPx(adSize.height.toFloat())
         // The ?. calls leave a view's height unchanged when it has no layout params.
         root.layoutParams?.height = adHeight
         mediaContainer.layoutParams?.height = adHeight - infoHeight

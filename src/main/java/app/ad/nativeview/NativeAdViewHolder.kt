@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import app.util2.ConditionalSelector
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.gms.ads.nativead.MediaView
 import com.google.android.gms.ads.nativead.NativeAd
@@ -111,7 +111,7 @@ class NativeAdViewHolder(context: Context?, nativeAd: NativeAd, val adSize: Toon
             // Google Mobile Ads expects the asset views to be registered before nativeAd is set.
             adView.nativeAd = nativeAd
 
-            val height = ScreenMetrics.dpToPx(adSize.height.toFloat())
+            val height = ScreenUtils.dpToPx(adSize.height.toFloat())
             if (adSize.isFullWidth) {
                 adView.layoutParams?.let { it.height = height }
                 // The media area leaves bottomPaddingPx (76dp) of the fixed height for the content
@@ -134,7 +134,7 @@ class NativeAdViewHolder(context: Context?, nativeAd: NativeAd, val adSize: Toon
     }
 
     companion object {
-        private val bottomPaddingPx = ScreenMetrics.dpToPx(76f)
+        private val bottomPaddingPx = ScreenUtils.dpToPx(76f)
         /**
          * Returns 0 when there is no media content, or when the aspect ratio stays under 0.01
          * after five checks spaced 200 ms apart, or right away if canRetry is false.
@@ -152,7 +152,7 @@ class NativeAdViewHolder(context: Context?, nativeAd: NativeAd, val adSize: Toon
                 } else {
                     val ratio = ConditionalSelector.select(mr.aspectRatio < 1.0f, 1.0f, mr.aspectRatio)
                     // Height is screen width over the selected ratio, plus bottomPaddingPx.
-                    return (ScreenMetrics.screenWidth / ratio).toInt() + bottomPaddingPx
+                    return (ScreenUtils.getScreenWidth() / ratio).toInt() + bottomPaddingPx
                 }
             }
             return 0

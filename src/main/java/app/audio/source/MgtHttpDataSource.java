@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.upstream.HttpDataSource;
 import com.google.android.exoplayer2.util.Assertions;
 import com.google.android.exoplayer2.util.Util;
 
-import app.util2.LocalStore;
+import app.util2.PrefsUtil;
 import app.image.PicHostSelector;
 import app.image.RouteConfig;
 import app.buffer.CollectionUtils2;
@@ -189,7 +189,7 @@ public class MgtHttpDataSource extends BaseDataSource implements HttpDataSource 
         // fall back to the stored or default hosts when empty
         if(CollectionUtils2.isEmpty(backupHosts)){
             backupHosts = new ArrayList<>();
-            String cachedHost = LocalStore.getString4("renvitec:pic:host:neworders");
+            String cachedHost = PrefsUtil.getString4("renvitec:pic:host:neworders");
             if(TextUtils.isEmpty(cachedHost)){
                 final String defaultHost = PicHostSelector.getDefaultHost();
                 if(!TextUtils.isEmpty(defaultHost)){

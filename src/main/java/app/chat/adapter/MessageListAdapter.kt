@@ -9,7 +9,7 @@ import app.community.ui.FeedShareClickListener
 import app.dialog4.setDebouncedClickListener
 import app.feed.ui.BaseViewHolder
 import app.mine.CheckInData
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import app.widget.recycler.BaseRecyclerViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -51,7 +51,7 @@ class MessageListAdapter(val items: List<CheckInData.CheckInItem>) :
         val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
         // Width is half of the screen minus 32dp. On a 1080px screen at density 3, that is (1080 -
         // 96) / 2 = 492px.
-        layoutParams.width = (ScreenMetrics.getScreenWidth(holder.context) - ScreenMetrics.dpToPx(holder.context, 32f)) / 2
+        layoutParams.width = (ScreenUtils.getScreenWidth(holder.context) - ScreenUtils.dpToPx(holder.context, 32f)) / 2
 
         // The listener is set again on every bind so it holds this position's item.
         holder.itemView.setDebouncedClickListener(FeedShareClickListener(holder, item, position))

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import app.boom2.BoomListResponse
 import app.core2.UserManager
 import app.translator.TranslatorItemHolder
-import app.util2.DeviceInfo
+import app.util2.DeviceInfo2
 import app.util2.ResultCallback
 import app.util2.StringUtils
 import app.util3.SvgaDownloader
@@ -36,8 +36,8 @@ class BubbleEffectQueue(var container: FrameLayout) {
     private val translationYTime = 1000L
     private val startDelay = 500L
     private val fadeTime = 500L
-    private val bubbleOffsetY = DeviceInfo.getCachedInt(48).toFloat()
-    private val bubbleOffsetX = DeviceInfo.getCachedInt(250).toFloat()
+    private val bubbleOffsetY = DeviceInfo2.getCachedInt(48).toFloat()
+    private val bubbleOffsetX = DeviceInfo2.getCachedInt(250).toFloat()
 
     private val displayingEffects = LinkedList<TranslatorItemHolder>()
     private var displayingEffectIndex = -1
@@ -79,7 +79,7 @@ class BubbleEffectQueue(var container: FrameLayout) {
                 val currentDisplayingView = holder.itemView
                 val layoutParams = currentDisplayingView.layoutParams as ViewGroup.LayoutParams
                 (layoutParams as? FrameLayout.LayoutParams)?.gravity = Gravity.END or Gravity.BOTTOM
-                (layoutParams as? FrameLayout.LayoutParams)?.bottomMargin = DeviceInfo.getCachedInt(12)
+                (layoutParams as? FrameLayout.LayoutParams)?.bottomMargin = DeviceInfo2.getCachedInt(12)
                 currentDisplayingView.layoutParams = layoutParams
             }
             displayingIndex++

@@ -1,6 +1,6 @@
 package app.fiction.html
 
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppContext
 
 /**
@@ -29,7 +29,7 @@ object HtmlTags {
     fun appendConfigTags(list: MutableList<String>, key: String) {
         // With no config value the defaults are kept. Entries are added exactly as split,
         // untrimmed and not deduplicated.
-        val configString = AppConfig.getString(AppContext.getContext(), key) ?: return
+        val configString = ConfigUtil.getString(AppContext.getContext(), key) ?: return
         if (configString.isNotEmpty()) {
             val additionalTags = configString.split(",")
             if (additionalTags.isNotEmpty()) {

@@ -15,7 +15,7 @@ import app.editor.FeedClickHandler
 import app.fiction.model.FictionDetailResponse
 import app.util2.FontManager
 import app.util2.ScreenUtils
-import app.util2.TextChecks
+import app.util2.StringUtils2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.luck.picture.lib.b_2
 import com.toon.novel.ease.R
@@ -119,12 +119,12 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
         (retrieveChildView(R.id.br1) as TextView).setTextColor(readerConfig.normalColor)
 
         val viewCountView = retrieveChildView(R.id.bnt) as TextView
-        viewCountView.text = TextChecks.formatCompactCount(fictionInfo.watchCount)
+        viewCountView.text = StringUtils2.formatCompactCount(fictionInfo.watchCount)
         viewCountView.setTextColor(readerConfig.color)
         (retrieveChildView(R.id.bnv) as TextView).setTextColor(readerConfig.normalColor)
 
         val likeView = retrieveChildView(R.id.b5l) as TextView
-        likeView.text = TextChecks.formatCompactCount(fictionInfo.likeCount )
+        likeView.text = StringUtils2.formatCompactCount(fictionInfo.likeCount )
         likeView.setTextColor(readerConfig.color)
         (retrieveChildView(R.id.b5m) as TextView).setTextColor(readerConfig.normalColor)
 

@@ -7,7 +7,7 @@ import com.toon.novel.ease.R
 
 import app.image.ImagePreview
 import app.image.toImageInfo
-import app.utils.DeviceInfo
+import app.util2.DeviceInfo2
 
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.discover.follow.model.DynamicModel
@@ -22,10 +22,10 @@ class SinglePicViewHolder(parentView: View) : FollowPostViewHolder(parentView) {
         // Only the first image is used, loaded from originalUrl.
         postToBindView.images.getOrNull(0)?.let {
             val imageUrl = it.originalUrl
-            // Width and height both come from DeviceInfo.getCachedInt(200), so the cover is
+            // Width and height both come from DeviceInfo2.getCachedInt(200), so the cover is
             // square.
-            val height = DeviceInfo.getCachedInt(200)
-            val width = DeviceInfo.getCachedInt(200)
+            val height = DeviceInfo2.getCachedInt(200)
+            val width = DeviceInfo2.getCachedInt(200)
             // update
             coverImage.setImageURI(imageUrl)
             // Reassigning layoutParams triggers a new layout with the fixed size.

@@ -7,7 +7,7 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 
 import app.player.youtube.YouTubePlayerController
-import app.utils.DeviceInfo
+import app.util2.DeviceInfo2
 
 import mobi.renvitec.discover.follow.model.DynamicModel
 
@@ -35,7 +35,7 @@ class VideoViewHolder(parentView: View) : FollowPostViewHolder(parentView) {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        layoutParams.topMargin = DeviceInfo.getCachedInt(8)
+        layoutParams.topMargin = DeviceInfo2.getCachedInt(8)
 
         // Goes at index 0 of postContainer, so the player sits above that container's other
         // children. contentBinding already exists because the parent's init has run.

@@ -9,7 +9,7 @@ import app.core2.UserManager
 import app.nav.Router
 import app.nav.UrlHandlerRouter
 import app.points2.TaskListResponse.TaskItem
-import app.util2.TextChecks
+import app.util2.StringUtils2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mobi.renvitec.module.points.PointsManager
@@ -93,7 +93,7 @@ object PointTaskClickHandler {
             11 -> return
             else -> {
                 // A missing or empty link ends the click silently.
-                if (!TextChecks.isNotEmpty(taskItem.link)) {
+                if (!StringUtils2.isNotEmpty(taskItem.link)) {
                     return
                 }
                 UrlHandlerRouter.getInstance()

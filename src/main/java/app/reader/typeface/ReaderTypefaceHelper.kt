@@ -13,7 +13,7 @@ import app.util2.AppHelper
 import app.util2.ConditionalSelector
 import app.util2.ConfigUtil
 import app.util2.LanguageManager
-import app.util2.LocalStore
+import app.util2.PrefsUtil
 import app.util2.SafeExecutor
 import handler.WorkerHelper
 import kotlinx.coroutines.Dispatchers
@@ -96,7 +96,7 @@ object ReaderTypefaceHelper {
     suspend fun loadDynamicTypefaces() {
         WorkerHelper.requireWorkerThread()
         var localmodel: FontConfig? = null
-        LocalStore.getString(cacheKey())?.let { json ->
+        PrefsUtil.getString(cacheKey())?.let { json ->
             SafeExecutor.execute("ReaderTypefaceHelper.localModel", LocalModelParser(json))?.let {
                 if (!sanitizeModel(it)) {
                     i_2.C("ReaderTypefaceHelper") {
@@ -117,7 +117,7 @@ object ReaderTypefaceHelper {
                         i_2.C("ReaderTypefaceHelper") {
                             "LocalModelExpiredMessage"
                         }
-                        LocalStore.remove(cacheKey())
+                        PrefsUtil.remove(cacheKey())
                     }
                 }
             }
@@ -222,7 +222,7 @@ object ReaderTypefaceHelper {
             activeNodes += builtinNodes
             selection.node = builtinNodes.firstOrNull() ?: defaultNode
             // A saved per-language choice takes precedence over the first built-in font's name.
-            selection.name = LocalStore.getString("SelectedTypefaceName-${LanguageManager.getCurrentLanguage()}") ?: selection.node.name
+            selection.name = PrefsUtil.getString("SelectedTypefaceName-${LanguageManager.getCurrentLanguage()}") ?: selection.node.name
             publishTypefaceNames()
         }
     }

@@ -458,7 +458,7 @@ open class SearchResultAdapter(
         }
 
         // On small screens the guideline moves to 20% of the width.
-        if (ScreenUtils.isSmallScreen) {
+        if (ScreenUtils.isSmallScreen()) {
             holder.itemView.findViewById<Guideline>(ViewId.aqa).setGuidelinePercent(0.2f)
         }
 

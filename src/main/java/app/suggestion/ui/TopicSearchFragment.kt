@@ -29,7 +29,7 @@ import app.topic.TopicCommunityTypeHolder
 import app.topicsearch.TopicApi
 import app.util2.ApiRequests
 import app.util2.AppContextHolder
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import callback2.TopicEditViewModel
 import com.toon.novel.ease.R
 import mobi.renvitec.module.base.layoutmanager.SafeLinearLayoutManager
@@ -162,7 +162,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
         val composedAdapter = ComposedAdapter()
         resultAdapter = composedAdapter
         resultList?.setAdapter(composedAdapter)
-        val y: Int = ScreenMetrics.getScreenHeightWithContext(hostActivity)
+        val y: Int = ScreenUtils.getScreenHeightWithContext(hostActivity)
         // Loading starts within half a screen of the end. For a 1920 px tall screen, that is 960
         // px.
         resultList?.setPreLoadMorePixelOffset(y / 2)

@@ -3,7 +3,7 @@ package app.ui.text;
 import android.util.TypedValue;
 import android.widget.EditText;
 
-import app.util2.DensityUtils;
+import app.util2.DeviceInfo2;
 import app.util2.PrefsUtil;
 
 public class FontSizeApplier {
@@ -20,7 +20,7 @@ public class FontSizeApplier {
             // With no stored "editFontSize", the second entry of fontSizes (16) is the fallback.
             int selectedFontSize = fontSizes[1];
             selectedFontSize = PrefsUtil.getInt2("editFontSize", selectedFontSize);
-            selectedFontSize = DensityUtils.getCachedInt(selectedFontSize);
+            selectedFontSize = DeviceInfo2.getCachedInt(selectedFontSize);
             for (EditText editText : this.textViews) {
                 // The size is applied as raw pixels, not scaled units.
                 editText.setTextSize(TypedValue.COMPLEX_UNIT_PX, selectedFontSize);

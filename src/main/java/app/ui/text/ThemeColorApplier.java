@@ -13,7 +13,7 @@ import com.toon.novel.ease.R;
 
 import api.writing.ColorPair;
 
-import app.util2.LocalStore;
+import app.util2.PrefsUtil;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -60,7 +60,7 @@ public class ThemeColorApplier {
     public int getThemeIndex() {
         // Read on every call, so a changed setting takes effect on the next add or apply; defaults
         // to 0 when nothing is stored.
-        return LocalStore.getInt2("editColor", 0);
+        return PrefsUtil.getInt2("editColor", 0);
     }
 
     public final void applyBackground(ColorPair pair) {

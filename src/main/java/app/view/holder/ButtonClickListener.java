@@ -27,7 +27,7 @@ import app.payment.ui.BasePayActivity;
 import app.reader5.ReadModeTheme;
 import app.ixdatra.unlock.UnlockClassicalHolder;
 import app.ui.popup.ToastCompat;
-import app.util2.LocalStore;
+import app.util2.PrefsUtil;
 import app.core2.UserManager;
 import app.core2.UserResponse;
 import account.AccountVerificationFragment;
@@ -78,7 +78,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 }
                 if (state != 0) {
                     // Leaving dark mode: restore the last non-dark mode
-                    int index = LocalStore.getInt(theme.isBeldaVik ? "beldavikReadLastNotDarkMode" : "fictionReadLastNotDarkMode", 0);
+                    int index = PrefsUtil.getInt(theme.isBeldaVik ? "beldavikReadLastNotDarkMode" : "fictionReadLastNotDarkMode", 0);
                     theme.setTheme(theme.themes.get(index));
                     theme.setCurrentIndex(index);
                 } else {

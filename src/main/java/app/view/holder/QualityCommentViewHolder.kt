@@ -6,8 +6,8 @@ import android.widget.TextView
 import app.comic.model.ChatMessage
 import app.listeners.ClickDispatcher
 import app.util2.DeviceInfo2
-import app.util2.LocalStore
-import app.util2.TextChecks
+import app.util2.PrefsUtil
+import app.util2.StringUtils2
 import com.facebook.login.widget.c_2
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
@@ -33,11 +33,11 @@ class QualityCommentViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
     override fun bind(item: ChatMessage?) {
         val now = System.currentTimeMillis()
-        val notShowToday = LocalStore.getLong3("NOT_SHOW_DIALOG_QUALITY_COMMENT")
+        val notShowToday = PrefsUtil.getLong3("NOT_SHOW_DIALOG_QUALITY_COMMENT")
         // A close stores its time under this key. The comment stays hidden for a rolling 24 hours
         // after that, not until the next calendar day.
         val isClosedToday = now - notShowToday < TimeUnit.DAYS.toMillis(1)
-        if (TextChecks.isNotEmpty(item?.qualityComment) && !isClosedToday) {
+        if (StringUtils2.isNotEmpty(item?.qualityComment) && !isClosedToday) {
             EventReporter.reportCommonShow("神评外展", null)
             val target = hideTarget
             if (target != null) {

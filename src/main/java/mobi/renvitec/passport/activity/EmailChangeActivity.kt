@@ -19,7 +19,7 @@ import app.passport.EmailErrorConsumer
 import app.passport.vm.EmailPasswordVM
 import app.settings2.CommunityObserver
 import app.settings2.MultiActivityObserver
-import app.util2.TextChecks
+import app.util2.StringUtils2
 import com.toon.novel.ease.R
 import java.util.regex.Pattern
 import mobi.renvitec.widget.nav.NavBarWrapper
@@ -72,13 +72,13 @@ class EmailChangeActivity : BasePageActivity() {
         }
         // With no email on file, or when binding is asked for, the title changes; otherwise the
         // layout's title stays.
-        if (TextChecks.isEmpty(UserManager.getEmail()) || bindEmail) {
+        if (StringUtils2.isEmpty(UserManager.getEmail()) || bindEmail) {
             titleTv.setText(R.string.a2v)
         }
         // The hint shows only when no password is set and the email is missing or its status is
         // not 1.
         if (!UserManager.isPasswordSet()) {
-            if (TextChecks.isEmpty(UserManager.getEmail()) || UserManager.getValidEmailStatus() != 1) {
+            if (StringUtils2.isEmpty(UserManager.getEmail()) || UserManager.getValidEmailStatus() != 1) {
                 hintTv.visibility = View.VISIBLE
                 hintTv.setText(R.string.bbx)
             }

@@ -7,7 +7,7 @@ import android.graphics.Path
 import android.graphics.RectF
 import android.util.AttributeSet
 import android.view.View
-import app.util2.DensityUtils
+import app.util2.DeviceInfo2
 import ui.widget.ContextColorProvider
 import ui.widget.OverlayColorProvider
 import ui.widget.WhiteFillPaintFactory
@@ -63,8 +63,8 @@ class SelectorProgressView(context: Context, attributeSet: AttributeSet) :
         clipPath = Path()
         clipPath.addRoundRect(
             bounds,
-            DensityUtils.getCachedInt(10).toFloat(),
-            DensityUtils.getCachedInt(10).toFloat(),
+            DeviceInfo2.getCachedInt(10).toFloat(),
+            DeviceInfo2.getCachedInt(10).toFloat(),
             Path.Direction.CW
         )
     }

@@ -37,7 +37,7 @@ import app.quality.ViewInflater
 import app.settings.AppSettings
 import app.ui.popup.ToastCompat
 import app.util2.AppContext
-import app.util2.LocalStore
+import app.util2.PrefsUtil
 
 import java.io.File
 
@@ -115,8 +115,8 @@ class NewContributionNovelWorkEditActivity : BasePageActivity() {
                 viewModel.canSubmitLiveData.value = true
                 // The stored value is removed right after reading, so each result is consumed at
                 // most once.
-                val row = LocalStore.getString4("novel_cover_custom")
-                LocalStore.remove("novel_cover_custom")
+                val row = PrefsUtil.getString4("novel_cover_custom")
+                PrefsUtil.remove("novel_cover_custom")
                 // A missing or malformed value parses to null and leaves the cover fields
                 // unchanged. Submitting is re-enabled either way.
                 val result =

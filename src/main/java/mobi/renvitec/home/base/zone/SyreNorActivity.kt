@@ -21,7 +21,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 import app.util2.SafeExecutor
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import app.ui.popup.ToastCompat
 import app.syrenor.ContentLoader
 import app.syrenor.LoadingPageAdapter
@@ -126,8 +126,8 @@ class SyreNorActivity : BasePageActivity() {
         /**
          * These are pixel values, so they are applied with COMPLEX_UNIT_PX.
          */
-        private val unselectedTextSize = ScreenMetrics.dpToPx(16f)
-        private val selectedTextSize = ScreenMetrics.dpToPx(18f)
+        private val unselectedTextSize = ScreenUtils.dpToPx(16f)
+        private val selectedTextSize = ScreenUtils.dpToPx(18f)
         private val selectedColor = ContextCompat.getColor(tabLayout.context, R.color.po)
         private val unselectedColor: ColorStateList? =
             ContextCompat.getColorStateList(

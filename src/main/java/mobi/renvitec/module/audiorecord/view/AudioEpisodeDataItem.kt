@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.util2.TextChecks
+import app.util2.StringUtils2
 import com.toon.novel.ease.R
 import renvitec.mobi.audiorecord.databinding.LayoutEpisodeDataItemBinding
 
@@ -52,13 +52,13 @@ class AudioEpisodeDataItem @JvmOverloads constructor(
     var count: Int = 0
         set(value) {
             // The Int is widened to Long to suit formatCompactCount; every Int value fits.
-            binding.episodeTitle.text = TextChecks.formatCompactCount(value.toLong())
+            binding.episodeTitle.text = StringUtils2.formatCompactCount(value.toLong())
             field = value
         }
 
     var lastDayChange: Int = 0
         set(value) {
-            binding.lastDayChangeTv.text = TextChecks.formatCompactCount(value.toLong())
+            binding.lastDayChangeTv.text = StringUtils2.formatCompactCount(value.toLong())
             field = value
         }
 

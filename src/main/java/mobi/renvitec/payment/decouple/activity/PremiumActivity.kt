@@ -32,7 +32,7 @@ import app.listeners.LambdaObserver
 import app.listeners.TypedLiveDataObserver
 import app.settings2.SettingsObserver
 import app.util2.ApiRequests
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppHelper
 import app.util2.getColorCompat
 import app.ui.popup.ToastCompat
@@ -160,7 +160,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
         updateProductSelection()
 
         // 加载头部背景图片
-        val headImage = AppConfig.getGlobalString("app_setting.premium_img", "https://images.example/work-order/e6f10946b2ac491b5338dc4116995d07.png")
+        val headImage = ConfigUtil.getGlobalString("app_setting.premium_img", "https://images.example/work-order/e6f10946b2ac491b5338dc4116995d07.png")
         // An empty config value skips loading the header image.
         if (!TextUtils.isEmpty(headImage)) {
             findViewById<SimpleDraweeView>(R.id.cde).setImageURI(headImage)

@@ -11,7 +11,7 @@ import api.writing.BannerList
 
 import app.click4.GrowCardHolder
 import app.nav.UrlHandlerRouter
-import app.util2.LocalStore
+import app.util2.PrefsUtil
 
 import kotlin.jvm.internal.Ref.ObjectRef
 
@@ -25,7 +25,7 @@ class ResumePauseObserver(
         if (event == Lifecycle.Event.ON_RESUME) {
             // Without an icon there is nothing to anchor a bubble to.
             if (iconView.element == null) return
-            val isClicked= LocalStore.getBoolean2("author_authentication_clicked", false)
+            val isClicked= PrefsUtil.getBoolean2("author_authentication_clicked", false)
             // Once either bubble has been dismissed, this flag stops both from showing on later
             // resumes.
             if (isClicked) return
@@ -36,7 +36,7 @@ class ResumePauseObserver(
                 holder.hasCertificateBubble.apply {
                     targetView = iconView.element
                     onDismissed = { _, manager ->
-                        LocalStore.putBoolean("author_authentication_clicked",true)
+                        PrefsUtil.putBoolean("author_authentication_clicked",true)
                         UrlHandlerRouter.getInstance()
                             .openUrlWithCallback(null, itemModelRef.element?.clickUrl, null)
                         manager.release()
@@ -47,7 +47,7 @@ class ResumePauseObserver(
                 holder.goCertificateBubble.apply {
                     targetView = iconView.element
                     onDismissed = { _, manager ->
-                        LocalStore.putBoolean("author_authentication_clicked",true)
+                        PrefsUtil.putBoolean("author_authentication_clicked",true)
                         UrlHandlerRouter.getInstance()
                             .openUrlWithCallback(null, itemModelRef.element?.clickUrl, null)
                         manager.release()
