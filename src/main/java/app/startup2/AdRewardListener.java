@@ -20,10 +20,10 @@ import mobi.renvitec.module.points.PointsManager;
 public final class AdRewardListener implements RewardDialog.ResultListener {
     public final PointsManager.TaskSnapshot taskSnapshot;
     public final AdPosition adPosition;
-    public final RenvitecApplication application;
+    public final WXApplication application;
     public final Activity activity;
 
-    public AdRewardListener(String str, PointsManager.TaskSnapshot taskSnapshot, AdPosition adPosition, RenvitecApplication renvitecApplication, Activity activity) {
+    public AdRewardListener(String str, PointsManager.TaskSnapshot taskSnapshot, AdPosition adPosition, WXApplication renvitecApplication, Activity activity) {
         this.taskSnapshot = taskSnapshot;
         this.adPosition = adPosition;
         this.application = renvitecApplication;
@@ -34,7 +34,7 @@ public final class AdRewardListener implements RewardDialog.ResultListener {
     public final void onResult(boolean confirmed, RewardDialog rewardDialog) {
         PointsManager.TaskSnapshot taskSnapshot = this.taskSnapshot;
         AdPosition adPosition = this.adPosition;
-        RenvitecApplication renvitecApplication = this.application;
+        WXApplication renvitecApplication = this.application;
         Activity activity = this.activity;
         SplitUtils.checkParameterNotNull(taskSnapshot, "$event");
         SplitUtils.checkParameterNotNull(adPosition, "$adPosition");

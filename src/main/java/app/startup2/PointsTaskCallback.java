@@ -22,9 +22,9 @@ import mobi.renvitec.module.points.PointsManager;
 
 public final class PointsTaskCallback implements ApiRequests.ResponseListener {
     public final PointsManager.TaskSnapshot taskSnapshot;
-    public final RenvitecApplication application;
+    public final WXApplication application;
 
-    public PointsTaskCallback(PointsManager.TaskSnapshot taskSnapshot, RenvitecApplication renvitecApplication) {
+    public PointsTaskCallback(PointsManager.TaskSnapshot taskSnapshot, WXApplication renvitecApplication) {
         this.taskSnapshot = taskSnapshot;
         this.application = renvitecApplication;
     }
@@ -32,7 +32,7 @@ public final class PointsTaskCallback implements ApiRequests.ResponseListener {
     @Override // app.util2.ApiRequests.ResponseListener
     public final void onResponse(Object obj, int code, Map map) {
         PointsManager.TaskSnapshot taskSnapshot = this.taskSnapshot;
-        RenvitecApplication renvitecApplication = this.application;
+        WXApplication renvitecApplication = this.application;
         JSONObject jSONObject = (JSONObject) obj;
         SplitUtils.checkParameterNotNull(taskSnapshot, "$event");
         SplitUtils.checkParameterNotNull(renvitecApplication, "this$0");

@@ -38,7 +38,7 @@ public final class ResultDispatcher implements ResultCallback {
     public final void onResult(Object obj) {
         switch (this.kind) {
             case 0:
-                int modeDefault = RenvitecApplication.MODE_DEFAULT;
+                int modeDefault = WXApplication.MODE_DEFAULT;
                 Context context = AppHelper.getContext();
                 // The dialog is shown only when the app context is a lifecycle owner in RESUMED
                 // state. Otherwise the result is dropped silently.

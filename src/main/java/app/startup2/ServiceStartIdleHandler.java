@@ -6,15 +6,15 @@ import app.splitinstall.SplitUtils;
 import mobi.renvitec.common.firebase.RenvitecFirebaseMessagingService;
 
 public final class ServiceStartIdleHandler implements MessageQueue.IdleHandler {
-    public final RenvitecApplication application;
+    public final WXApplication application;
 
-    public ServiceStartIdleHandler(RenvitecApplication renvitecApplication) {
+    public ServiceStartIdleHandler(WXApplication renvitecApplication) {
         this.application = renvitecApplication;
     }
 
     @Override // android.os.MessageQueue.IdleHandler
     public final boolean queueIdle() {
-        RenvitecApplication renvitecApplication = this.application;
+        WXApplication renvitecApplication = this.application;
         SplitUtils.checkParameterNotNull(renvitecApplication, "this$0");
         RenvitecFirebaseMessagingService.initPushToken(renvitecApplication);
         return false;

@@ -13,15 +13,15 @@ import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
 
 public final class UserPropertiesIdleHandler implements MessageQueue.IdleHandler {
-    public final RenvitecApplication application;
+    public final WXApplication application;
 
-    public UserPropertiesIdleHandler(RenvitecApplication renvitecApplication) {
+    public UserPropertiesIdleHandler(WXApplication renvitecApplication) {
         this.application = renvitecApplication;
     }
 
     @Override // android.os.MessageQueue.IdleHandler
     public final boolean queueIdle() {
-        RenvitecApplication renvitecApplication = this.application;
+        WXApplication renvitecApplication = this.application;
         SplitUtils.checkParameterNotNull(renvitecApplication, "this$0");
         WorkerHelper workerHelper = WorkerHelper.instance;
         WorkerHelper.runOrPostOnMain(ExpiredFileCleaner.INSTANCE);

@@ -1,0 +1,102 @@
+package app.startup2
+
+import android.app.Application
+import android.os.Looper
+import android.os.SystemClock
+import app.event.EventBus
+import app.startup.ActivityLifecycleHolder
+import app.startup.AppStartupIdleHandler
+import app.startup.LaunchStatisticsReporter
+import app.startup.TaskMonitor
+import app.startup4.RemoteConfigHandler
+import app.theme.ThemeManager
+import app.timing.StepTimer
+import app.util2.ActivityTracker
+import app.util2.AppHelper
+import app.util2.CallbackRegistry
+import app.util2.ConfigUtil
+import com.facebook.drawee.backends.pipeline.Fresco
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * The application base. onCreate sets the process-wide statics, then runs the init steps: the
+ * prefix task first, then the main task, Fresco and the tasks that startup waits for, and last
+ * the tasks it does not wait for. Installs in the "op" group (TaskMonitor.onCreateKeyTask) run
+ * them in parallel (ParallelInitLauncher), the others one after another (InitStepRunner).
+ * Subclasses add their own work in onStartupDone, which runs once the steps are done.
+ */
+open class WXApplication : Application() {
+
+    companion object {
+        /** The theme mode used until the user picks one: day. */
+        const val MODE_DEFAULT = 0
+    }
+
+    /** Taken when the process builds the application, the earliest tick of a start. */
+    val appStartTick: Long = SystemClock.elapsedRealtime()
+
+    private val initScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
+
+    override fun onCreate() {
+        super.onCreate()
+        val timer = StepTimer("WXApplication.onCreate").apply { start() }
+        if (TaskMonitor.onCreateKeyTask) {
+            ParallelInitLauncher(this, initScope).invoke(timer)
+        } else {
+            InitStepRunner(this).invoke(timer)
+        }
+        timer.stop()
+        onStartupDone()
+    }
+
+    /** Work of the subclass, after every init step has run. */
+    open fun onStartupDone() {}
+
+    /** The statics everything else reads: the application, its config and the start tick. */
+    fun initPrefixTask() {
+        AppHelper.application = this
+        AppHelper.config = AppHelper.AppConfig(
+            AppHelper.AppConfig.channel,
+            AppHelper.AppConfig.versionName,
+            AppHelper.AppConfig.gitHash,
+            AppHelper.AppConfig.isOfficialBuild
+        )
+        ActivityTracker.getInstance()
+        CallbackRegistry.handlers["app-start-tick"] = AppStartTickProvider(appStartTick)
+        CallbackRegistry.handlers["js-engine"] = JsEngineLoader
+    }
+
+    /** Work that must run on the main thread before the first activity. */
+    fun initMainTask() {
+        registerActivityLifecycleCallbacks(ActivityLifecycleHolder().lifecycleCallback)
+        ThemeManager.lightTheme = DayThemeColors(this)
+        ThemeManager.darkTheme = NightThemeColors(this)
+        ModuleRegistrar.invoke()
+        EventBus.getInstance().register(RemoteConfigHandler())
+        val queue = Looper.myQueue()
+        queue.addIdleHandler(AppStartupIdleHandler.INSTANCE)
+        queue.addIdleHandler(ServiceStartIdleHandler(this))
+        queue.addIdleHandler(UserPropertiesIdleHandler(this))
+    }
+
+    fun initFresco() {
+        Fresco.initialize(this)
+    }
+
+    /** Work that the first screen needs: the http cache and the remote config. */
+    fun initNeedWaitingTask() {
+        HttpCacheInstaller(this).invoke()
+        ConfigUtil.requestServerConfig()
+        RemoteConfigInitializer.invoke()
+    }
+
+    /** Work that may finish after startup. */
+    fun initNotNeedWaitingTask() {
+        SerialNumberLoader.invoke()
+        PerformanceModuleLoader(this).invoke()
+        MergeRequestReporter.invoke()
+        LaunchStatisticsReporter.invoke()
+    }
+}
