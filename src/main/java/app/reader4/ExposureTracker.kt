@@ -18,11 +18,11 @@ class ExposureTracker {
     private val visibleItems = HashMap<Int, CartoonPicExposeBean>()
 
     // 记录当前状态
-    private var firstVisiblePosition = -1
+    var firstVisiblePosition = -1
     /**
      * -1 for both marks "not yet initialised"; the first real range reports every visible item.
      */
-    private var lastVisiblePosition = -1
+    var lastVisiblePosition = -1
 
     /**
      * 上报曝光事件

@@ -19,7 +19,7 @@ import java.io.File
  */
 internal class RecorderSession(val activity: BasePageActivity?) {
 
-    private val audioService = lazy {
+    val audioService = lazy {
         AudioRecordMixer.getInstance()
     }
 

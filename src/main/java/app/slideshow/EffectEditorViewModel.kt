@@ -39,16 +39,16 @@ class EffectEditorViewModel(application: Application) : AndroidViewModel(applica
 
     private var pictureGroups: List<PictureGroup>? = null
     private var pendingGroup: PictureGroup? = null
-    private var effects: List<ImageEffect>? = null
-    private var loadJob: Job? = null
+    var effects: List<ImageEffect>? = null
+    var loadJob: Job? = null
     private var downloadJob: Job? = null
     private var templateJob: Job? = null
-    private val pictureItems = MutableLiveData<List<PickerItem>>()
+    val pictureItems = MutableLiveData<List<PickerItem>>()
 
     /**
      * This is 150 000 ms, or 150 seconds, passed to template loading.
      */
-    private var timeoutMs = 1000 * 150L
+    var timeoutMs = 1000 * 150L
     val pictureSelection = MutableLiveData<List<PickerItem>>()
     val pictureIndex = MutableLiveData(0)
     val effectIndex = MutableLiveData(0)
@@ -139,7 +139,7 @@ class EffectEditorViewModel(application: Application) : AndroidViewModel(applica
         return getAllGroups().getOrNull(idx - 1)
     }
 
-    private fun updateSelection(
+    fun updateSelection(
         items: MutableLiveData<List<PickerItem>>,
         indexLive: MutableLiveData<Int>,
         index: Int,
@@ -170,7 +170,7 @@ class EffectEditorViewModel(application: Application) : AndroidViewModel(applica
         pictureItems.value = items
     }
 
-    private fun applySelection() {
+    fun applySelection() {
         val effectIdx = effectIndex.value ?: return
         val styleIdx = pictureIndex.value ?: return
         if (effectIdx <= 0) return

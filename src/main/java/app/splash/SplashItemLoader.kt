@@ -31,7 +31,7 @@ internal class SplashItemLoader {
 
 
         // The key includes the language and is computed once, on first use.
-        private val cacheKey by lazy {
+        val cacheKey by lazy {
             "SPLASH_ITEM_CACHE_" + LanguageManager.getCurrentLanguage()
         }
 
@@ -40,12 +40,12 @@ internal class SplashItemLoader {
             getInt("splash.cache_expire", 3)
         }
 
-        private val logType by lazy {
+        val logType by lazy {
             ActionWorker[ActionWorker.Other]
         }
         const val MAX_CACHE_SIZE = 10
 
-        private val cacheList: MutableList<AdResponse> by lazy {
+        val cacheList: MutableList<AdResponse> by lazy {
             val temp = mutableListOf<AdResponse>()
 
             PrefsUtil.getString(cacheKey)?.takeIf { it.isNotEmpty() }?.apply {
@@ -111,7 +111,7 @@ internal class SplashItemLoader {
 
         }
 
-        private fun prefetchImage(item: AdItem?): Boolean {
+        fun prefetchImage(item: AdItem?): Boolean {
             // The disk-cache check is synchronous, so this must run on a worker thread.
             WorkerHelper.requireWorkerThread()
             if (item == null)

@@ -48,8 +48,8 @@ class SplashViewModel : ViewModel() {
         var adLoaded: Boolean? = null
     }
 
-    private val logTag = "SplashViewModel"
-    private var isMainPageOpened = false
+    val logTag = "SplashViewModel"
+    var isMainPageOpened = false
     val waitTimer = SplashTimer()
     var currentIndex: Int = -1
 
@@ -65,9 +65,9 @@ class SplashViewModel : ViewModel() {
     val loadResultLiveData = MutableLiveData<SplashResult>()
     val loadResultData: LiveData<SplashResult> = loadResultLiveData
 
-    private val adConfig = AdPosition.SPLASH
+    val adConfig = AdPosition.SPLASH
 
-    private var timeoutJob: Job? = null
+    var timeoutJob: Job? = null
 
     /**
      * An unused current item goes back into the cache before the cache is saved. Both tasks are

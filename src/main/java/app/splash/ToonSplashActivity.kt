@@ -68,7 +68,7 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
         SplashFlags()
     }
 
-    private lateinit var binding: ActivitySplashStyleBinding
+    lateinit var binding: ActivitySplashStyleBinding
 
     override fun trackPageLeave() {
         // Leave events are only reported while the splash state is SPLASH_CREATED; a splash that

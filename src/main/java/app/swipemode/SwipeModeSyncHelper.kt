@@ -36,7 +36,7 @@ object SwipeModeSyncHelper {
             && (horizontalSwipeMode == 2 || (newInstall && horizonNovelEnabled))
 
     // 标志是否是首次安装
-    private var newInstall = VersionUtil.isFirstInstall() && horizontalSwipeMode == 0
+    var newInstall = VersionUtil.isFirstInstall() && horizontalSwipeMode == 0
 
     fun initialize() {
         if (!initialized.compareAndSet(false, true)) return

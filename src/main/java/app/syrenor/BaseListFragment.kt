@@ -17,7 +17,7 @@ import com.toon.novel.ease.R
 abstract class BaseListFragment : PublishFragmentBase() {
     lateinit var rootView: View
     private lateinit var progressBar: ProgressBar
-    private lateinit var recyclerView: RecyclerView
+    lateinit var recyclerView: RecyclerView
     val loadingState = MutableLiveData<Boolean>()
 
     open fun getLayoutResId(): Int = R.layout.ru

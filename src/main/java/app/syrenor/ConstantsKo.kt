@@ -47,8 +47,8 @@ open class ConstantsKo : BaseListFragment() {
     }
 
     private lateinit var recommendAdapter: FeedAdapter
-    private lateinit var headerAdapter: CircleBannerAdapter
-    private lateinit var concatAdapter: ConcatAdapter
+    lateinit var headerAdapter: CircleBannerAdapter
+    lateinit var concatAdapter: ConcatAdapter
 
     override fun refresh() {
         viewModel.loadSuggestions()

@@ -62,7 +62,7 @@ class FileUploadTask(val key: String) {
             WorkerHelper.runOnMainThread { listeners.forEach { it.onProgress(progress, totalBytes) } }
         }
     }
-    private val holder = lazy { ParamsHolder() }
+    val holder = lazy { ParamsHolder() }
 
     fun addListener(listener: DownloadManager2.Callback?) {
         listener ?: return

@@ -21,7 +21,7 @@ object ApiHostManager {
         "vi" to "https://api.reader.example"
     )
 
-    private val dispatcher = ConfigLoader()
+    val dispatcher = ConfigLoader()
 
     init {
         fun receiveUpdate() {
@@ -201,14 +201,14 @@ object ApiHostManager {
 
     }
 
-    private enum class ConfigPriority {
+    enum class ConfigPriority {
         None,
         ServerConfig,
         FirebaseRemoteConfig,
         ImportantConfig,
     }
 
-    private class ConfigStore : RequestTaskHost {
+    class ConfigStore : RequestTaskHost {
 
         var enabledFlag: Boolean? = null
 

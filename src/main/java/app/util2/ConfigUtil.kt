@@ -28,7 +28,7 @@ object ConfigUtil {
      * initializer would reset it to false.
      */
     var cacheCleared = false
-    private val localLoaded = AtomicBoolean(false)
+    val localLoaded = AtomicBoolean(false)
     private val serverRequested = AtomicBoolean(false)
     var loadStarted = false
     val keyStore: ConfigKeyStore = ConfigKeyStore()

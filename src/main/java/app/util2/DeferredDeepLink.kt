@@ -7,7 +7,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object DeferredDeepLink {
     val tasks: MutableList<(url: String) -> Unit> = mutableListOf()
-    private val handledFlag: AtomicBoolean by lazy {
+    val handledFlag: AtomicBoolean by lazy {
         AtomicBoolean(run {
             val handled = PrefsUtil.getBoolean("DEFER_DEEPLINK_HANDLED", false)
             return@run handled

@@ -25,7 +25,7 @@ object RecommendLanguageManager {
     /**
      * 推荐语言的信息
      */
-    private val state = RecommendLanguage()
+    val state = RecommendLanguage()
 
     /**
      * 职责1：进行刷新语言的处理

@@ -15,7 +15,7 @@ object VersionUtil {
     /**
      * Built once on first access. Later changes to the stored info are not re-read.
      */
-    private val versionInfo by lazy(VersionInfoLoader)
+    val versionInfo by lazy(VersionInfoLoader)
     fun getVersionInfo(): JSONObject {
         return versionInfo
     }

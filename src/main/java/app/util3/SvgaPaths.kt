@@ -10,7 +10,7 @@ object SvgaPaths {
      * first use.
      */
     private val svgaDownloadDir by lazy { "$filesDir/svga-downloads/" }
-    private val webFilesDir by lazy { "$cacheDir/web-files/" }
+    val webFilesDir by lazy { "$cacheDir/web-files/" }
 
     fun getSvgaDownloadDir(): String = svgaDownloadDir
     fun getWebFilePath(fileName: String): String = webFilesDir + fileName

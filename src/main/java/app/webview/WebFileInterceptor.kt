@@ -21,14 +21,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
 
 class WebFileInterceptor {
-    private var context: Context? = null
-    private var scope: CoroutineScope? = null
+    var context: Context? = null
+    var scope: CoroutineScope? = null
     var downloadRequestTotal = 0
     var completedRequestTotal = 0
-    private var errorCallback: ((String, Boolean) -> Unit)? = null
+    var errorCallback: ((String, Boolean) -> Unit)? = null
 
     // 为 true 时，下载完成后继续下载等待队列中的节点
-    private val prefetchEnabled = AtomicBoolean(false)
+    val prefetchEnabled = AtomicBoolean(false)
 
     var downloadingNodes: MutableList<DownloadNode> = mutableListOf()
 
@@ -73,7 +73,7 @@ class WebFileInterceptor {
 
         // A configured pattern replaces the default whole. The default needs http or https, one of
         // the listed extensions in lowercase, and an optional query string.
-        private val imagePattern by lazy {
+        val imagePattern by lazy {
             Pattern.compile(
                 ConfigUtil.getGlobalString(
                     "web_setting.image_pattern",
@@ -95,7 +95,7 @@ class WebFileInterceptor {
             Pattern.compile("http(s)?://.+\\.js(\\?.+)?")
         }
 
-        private val cssPattern by lazy {
+        val cssPattern by lazy {
             Pattern.compile("http(s)?://.+\\.css(\\?.+)?")
         }
 
@@ -113,7 +113,7 @@ class WebFileInterceptor {
             AppGlobal.getApplication(), "web_setting.max_failed", 3
         )
 
-        private val readWholeFile = ConfigUtil.getIntOrDefault(
+        val readWholeFile = ConfigUtil.getIntOrDefault(
             AppGlobal.getApplication(),
             "web_setting.read_whole_file",
             1
@@ -128,7 +128,7 @@ class WebFileInterceptor {
         }
     }
 
-    private fun isInWebHosts(url: String?): Boolean {
+    fun isInWebHosts(url: String?): Boolean {
         // Substring match: a host listed anywhere in the url counts, and a null url never matches.
         return webHosts.any { url?.contains(it) ?: false }
     }
@@ -145,7 +145,7 @@ class WebFileInterceptor {
         var failedTimes = 0
     }
 
-    private fun downloadFile(node: DownloadNode) {
+    fun downloadFile(node: DownloadNode) {
         val downloadLog = { "download: ${node.url}" }
         downloadingNodes.add(node)
         scope?.launch(Dispatchers.IO) {
@@ -267,7 +267,7 @@ class WebFileInterceptor {
         }
     }
 
-    private fun reportError(msg: String) {
+    fun reportError(msg: String) {
         val errorLog = { "some error happened: $msg" }
         stopped.set(true)
         val fields = AppQualityLogger.Fields()

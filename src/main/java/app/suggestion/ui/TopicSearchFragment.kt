@@ -48,9 +48,9 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
     val viewModel: TopicEditViewModel by activityViewModels()
 
     private lateinit var hostActivity: Activity
-    private lateinit var searchEditText: ThemeAutoCompleteTextView
-    private var resultList: EndlessRecyclerView? = null
-    private var resultAdapter: ComposedAdapter? = null
+    lateinit var searchEditText: ThemeAutoCompleteTextView
+    var resultList: EndlessRecyclerView? = null
+    var resultAdapter: ComposedAdapter? = null
     private var suggestionAdapter: NoFilterArrayAdapter<String>? = null
     private var keyword: String? = null
     private var clearHistoryButton: ThemeTextView? = null

@@ -52,7 +52,7 @@ class UserHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * One inner adapter instance serves every outer holder.
      */
-    private val innerAdapter = HeaderListAdapter()
+    val innerAdapter = HeaderListAdapter()
 
     override fun getItemCount(): Int {
         // Null or empty data gives zero rows, hiding the whole strip.

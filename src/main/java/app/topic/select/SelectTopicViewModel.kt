@@ -15,19 +15,19 @@ import kotlin.coroutines.suspendCoroutine
 
 class SelectTopicViewModel constructor(val repository: TopicRepository) : BaseViewModel() {
 
-    private val loadingState = MutableLiveData<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
 
     val loadingStateLive: LiveData<Boolean> = loadingState
 
-    private val topicItems = MutableLiveData<List<ApiResult>>()
+    val topicItems = MutableLiveData<List<ApiResult>>()
 
     val topicItemsLive: LiveData<List<ApiResult>> = topicItems
 
-    private val errorState = MutableLiveData<Boolean>()
+    val errorState = MutableLiveData<Boolean>()
 
     val errorStateLive: LiveData<Boolean> = errorState
 
-    private val topicListState = MutableLiveData<List<TopicListResponse.TopicItem>>()
+    val topicListState = MutableLiveData<List<TopicListResponse.TopicItem>>()
 
     val topicListStateLive: LiveData<List<TopicListResponse.TopicItem>> = topicListState
 
@@ -39,13 +39,13 @@ class SelectTopicViewModel constructor(val repository: TopicRepository) : BaseVi
 
     val searchResultsLive: LiveData<List<TopicListResponse.TopicItem>?> = searchResults
 
-    private var followerTopics: List<TopicListResponse.TopicItem>? = null
+    var followerTopics: List<TopicListResponse.TopicItem>? = null
 
-    private var searchHistoryTopics: List<TopicListResponse.TopicItem>? = null
+    var searchHistoryTopics: List<TopicListResponse.TopicItem>? = null
 
-    private var hotTopics: List<TopicListResponse.TopicItem>? = null
+    var hotTopics: List<TopicListResponse.TopicItem>? = null
 
-    private val refreshing = MutableLiveData<Boolean>()
+    val refreshing = MutableLiveData<Boolean>()
 
     val refreshingLive: LiveData<Boolean> = refreshing
     var otherTopics: List<ApiResult>? = null

@@ -39,13 +39,13 @@ class SelectWorksFragment : BaseFragmentDialog() {
      * Shared with the activity, so level state and the item cache outlive this dialog.
      * contentViewModel belongs to this fragment only.
      */
-    private val worksViewModel: UserLevelViewModel by activityViewModels()
+    val worksViewModel: UserLevelViewModel by activityViewModels()
 
-    private val contentViewModel by viewModels<ItemHolder>()
+    val contentViewModel by viewModels<ItemHolder>()
 
-    private lateinit var adapter: WorkListAdapter
+    lateinit var adapter: WorkListAdapter
 
-    private var pendingSizePair: Pair<Int, Int>? = null
+    var pendingSizePair: Pair<Int, Int>? = null
     /**
      * Replaced in onAttach, which runs before bindView. The 5 here only matters if bindView were
      * reached without attaching.
