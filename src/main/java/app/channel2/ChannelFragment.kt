@@ -25,7 +25,7 @@ import app.nav.PageInfoHolder
 import app.payaction.PayActionEvent
 import app.request.ApiRequest.Options
 import app.util2.StatusBarInsetHelper
-import app.viewbind.ViewLookup
+import androidx.viewbinding.ViewBindings
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.pub.databinding.CartoonListerWithViewPagerBinding
 import mobi.renvitec.pub.databinding.FragmentChannelBinding
@@ -66,24 +66,24 @@ class ChannelFragment : HomeTabFragment() {
 		// Each step sets missingId before its lookup, so the exception names the first view not
 		// found.
 		run {
-			val navBar = ViewLookup.findChildViewById(view, ViewId.ld) as NavBarWrapper? ?: return@run
+			val navBar = ViewBindings.findChildViewById(view, ViewId.ld) as NavBarWrapper? ?: return@run
 			missingId = ViewId.r2
-			val listView = ViewLookup.findChildViewById(view, ViewId.r2) ?: return@run
+			val listView = ViewBindings.findChildViewById(view, ViewId.r2) ?: return@run
 			// IDs inside listView are tracked separately and resolved through listView's
 			// resources.
 			var missingListId = ViewId.c99
-			val tabLayout = ViewLookup.findChildViewById(listView, ViewId.c99) as ThemeTabLayout?
+			val tabLayout = ViewBindings.findChildViewById(listView, ViewId.c99) as ThemeTabLayout?
 			if (tabLayout != null) {
 				missingListId = ViewId.d3r
-				val viewPager = ViewLookup.findChildViewById(listView, ViewId.d3r) as ViewPager2?
+				val viewPager = ViewBindings.findChildViewById(listView, ViewId.d3r) as ViewPager2?
 				if (viewPager != null) {
 					val cartoonListLay = CartoonListerWithViewPagerBinding(listView as LinearLayout, tabLayout, viewPager)
-					val errorStub = ViewLookup.findChildViewById(view, ViewId.abh) as ViewStub?
+					val errorStub = ViewBindings.findChildViewById(view, ViewId.abh) as ViewStub?
 					if (errorStub == null) {
 						missingId = ViewId.abh
 						return@run
 					}
-					val loadingView = ViewLookup.findChildViewById(view, ViewId.b8w)
+					val loadingView = ViewBindings.findChildViewById(view, ViewId.b8w)
 					if (loadingView == null) {
 						missingId = ViewId.b8w
 						return@run

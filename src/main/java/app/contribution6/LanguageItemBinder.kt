@@ -3,7 +3,7 @@ package app.contribution6
 import android.view.View
 import android.widget.LinearLayout
 import app.adapter.BinderViewHolder
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import api.writing.CategoryItem
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.DialogLanguageSelectBinding
@@ -19,7 +19,7 @@ internal class LanguageItemBinder(
      * resource.
      */
     override fun invoke(index: Int, item: CategoryItem, view: View, holder: BinderViewHolder) {
-        val titleView = ViewFinder.findChildViewById(view, R.id.titleTextView) as ThemeTextView?
+        val titleView = ViewBindings.findChildViewById(view, R.id.titleTextView) as ThemeTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(
@@ -27,7 +27,7 @@ internal class LanguageItemBinder(
                     )
                 )
             )
-        val radioButton = ViewFinder.findChildViewById(view, R.id.cn3) as MTypefaceRadioButton?
+        val radioButton = ViewBindings.findChildViewById(view, R.id.cn3) as MTypefaceRadioButton?
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(
                     view.resources.getResourceName(

@@ -17,7 +17,7 @@ import app.observer.IndexedObserverA
 import app.observer.IndexedObserverD
 import app.settings2.ViewClickListener
 import app.util2.StatusBarInsetHelper
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.FragmentPushmoreDetailListBinding
 import renvitec.ui.observers.SwitchObserver
@@ -37,13 +37,13 @@ class PushmoreDetailListFragment : BaseFragment() {
         // one that is absent.
         val view = inflater.inflate(R.layout.vl, viewGroup, false)
         var missingId = R.id.ld
-        val navBar = ViewFinder.findChildViewById(view, R.id.ld) as NavBarWrapper?
+        val navBar = ViewBindings.findChildViewById(view, R.id.ld) as NavBarWrapper?
         if (navBar != null) {
             missingId = R.id.akv
-            val textView = ViewFinder.findChildViewById(view, R.id.akv) as TextView?
+            val textView = ViewBindings.findChildViewById(view, R.id.akv) as TextView?
             if (textView != null) {
                 missingId = R.id.bvj
-                val recyclerView = ViewFinder.findChildViewById(view, R.id.bvj) as RecyclerView?
+                val recyclerView = ViewBindings.findChildViewById(view, R.id.bvj) as RecyclerView?
                 if (recyclerView != null) {
                     binding = FragmentPushmoreDetailListBinding(view as LinearLayout, navBar, textView, recyclerView)
                     return binding.root

@@ -12,7 +12,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.comment.BaseFragment
 import app.nav.UrlHandlerRouter
-import app.view.ViewFinder
+import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.FragmentUnableEditAuthorNameBinding
 import mobi.renvitec.widget.layout.ThemeLinearLayout
@@ -31,10 +31,10 @@ class UnableEditAuthorNameFragment : BaseFragment() {
             false
         )
         var missingId = R.id.ig
-        val navBar = ViewFinder.findChildViewById(view, R.id.ig) as NavBarWrapper?
+        val navBar = ViewBindings.findChildViewById(view, R.id.ig) as NavBarWrapper?
         if (navBar != null) {
             missingId = R.id.il
-            val textView = ViewFinder.findChildViewById(view, R.id.il) as MTypefaceTextView?
+            val textView = ViewBindings.findChildViewById(view, R.id.il) as MTypefaceTextView?
             if (textView != null) {
                 return@lazy FragmentUnableEditAuthorNameBinding(view as ThemeLinearLayout, navBar, textView)
             }

@@ -42,7 +42,7 @@ import app.clickhandler.MultiClickListener
 import app.ui.popup.ToastCompat
 import belnotra.ActivityViewModels
 import app.lifecycle.lifecycleFlow
-import app.widget.ViewFinder
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -151,28 +151,28 @@ class DetailFragment : BaseFragment() {
             NullPointerException("Missing required view with ID: " + headerView.resources.getResourceName(id))
 
         // Every required header view must be present before anything is bound
-        val coverImageView = ViewFinder.findChildView(headerView, R.id.a1l) as MTSimpleDraweeView?
+        val coverImageView = ViewBindings.findChildViewById<View>(headerView, R.id.a1l) as MTSimpleDraweeView?
             ?: throw missingView(R.id.a1l)
-        val thumbnailView = ViewFinder.findChildView(headerView, R.id.a2f) as MTSimpleDraweeView?
+        val thumbnailView = ViewBindings.findChildViewById<View>(headerView, R.id.a2f) as MTSimpleDraweeView?
             ?: throw missingView(R.id.a2f)
         // Checked only for presence, so a layout missing it fails here rather than later.
-        ViewFinder.findChildView(headerView, R.id.a2n) as RCSimpleFrameLayout?
+        ViewBindings.findChildViewById<View>(headerView, R.id.a2n) as RCSimpleFrameLayout?
             ?: throw missingView(R.id.a2n)
-        val blurBackgroundView = ViewFinder.findChildView(headerView, R.id.af1) as MTSimpleDraweeView?
+        val blurBackgroundView = ViewBindings.findChildViewById<View>(headerView, R.id.af1) as MTSimpleDraweeView?
             ?: throw missingView(R.id.af1)
-        ViewFinder.findChildView(headerView, R.id.af5) as ThemeView?
+        ViewBindings.findChildViewById<View>(headerView, R.id.af5) as ThemeView?
             ?: throw missingView(R.id.af5)
         // Throws ClassCastException if the inflated header root is not a ConstraintLayout.
         headerView as ConstraintLayout
-        val authorHeaderView = ViewFinder.findChildView(headerView, R.id.ate) as NTUserHeaderView?
+        val authorHeaderView = ViewBindings.findChildViewById<View>(headerView, R.id.ate) as NTUserHeaderView?
             ?: throw missingView(R.id.ate)
-        val tagLayout = ViewFinder.findChildView(headerView, R.id.b3f) as FlowLayout?
+        val tagLayout = ViewBindings.findChildViewById<View>(headerView, R.id.b3f) as FlowLayout?
             ?: throw missingView(R.id.b3f)
-        val authorNameView = ViewFinder.findChildView(headerView, R.id.cgt) as MTypefaceTextView?
+        val authorNameView = ViewBindings.findChildViewById<View>(headerView, R.id.cgt) as MTypefaceTextView?
             ?: throw missingView(R.id.cgt)
-        val categoryView = ViewFinder.findChildView(headerView, R.id.chn) as ThemeTextView?
+        val categoryView = ViewBindings.findChildViewById<View>(headerView, R.id.chn) as ThemeTextView?
             ?: throw missingView(R.id.chn)
-        val titleView = ViewFinder.findChildView(headerView, R.id.cpc) as MTypefaceTextView?
+        val titleView = ViewBindings.findChildViewById<View>(headerView, R.id.cpc) as MTypefaceTextView?
             ?: throw missingView(R.id.cpc)
 
         coverView = coverImageView

@@ -19,7 +19,7 @@ import app.observer.ContributionFlagObserver
 import app.observer.ReadFlagObserver
 import app.settings2.MultiActivityObserver
 import app.social2.UnlockConfigResponse
-import app.views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import belnotra.ActivityViewModels
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
@@ -67,23 +67,23 @@ class ChannelHolder : BaseFragment() {
         // missingId is set before each lookup, so an early exit from run leaves it naming the view
         // that was absent.
         run {
-            val headerView = ViewFinder.findChildViewById(view, R.id.lt) ?: return@run
+            val headerView = ViewBindings.findChildViewById(view, R.id.lt) ?: return@run
             missingId = R.id.auv
             // A view of the wrong type fails this cast with ClassCastException, not the exception
             // below.
-            val backgroundImage = ViewFinder.findChildViewById(view, R.id.auv) as MTSimpleDraweeView? ?: return@run
+            val backgroundImage = ViewBindings.findChildViewById(view, R.id.auv) as MTSimpleDraweeView? ?: return@run
             missingId = R.id.aw5
-            val topImage = ViewFinder.findChildViewById(view, R.id.aw5) as MTSimpleDraweeView? ?: return@run
+            val topImage = ViewBindings.findChildViewById(view, R.id.aw5) as MTSimpleDraweeView? ?: return@run
             missingId = R.id.b9_
-            val frameLayout = ViewFinder.findChildViewById(view, R.id.b9_) as FrameLayout? ?: return@run
+            val frameLayout = ViewBindings.findChildViewById(view, R.id.b9_) as FrameLayout? ?: return@run
             missingId = R.id.bcl
-            val rewardText = ViewFinder.findChildViewById(view, R.id.bcl) as MTypefaceTextView? ?: return@run
+            val rewardText = ViewBindings.findChildViewById(view, R.id.bcl) as MTypefaceTextView? ?: return@run
             missingId = R.id.bcm
-            val titleText = ViewFinder.findChildViewById(view, R.id.bcm) as MTypefaceTextView? ?: return@run
+            val titleText = ViewBindings.findChildViewById(view, R.id.bcm) as MTypefaceTextView? ?: return@run
             missingId = R.id.cpc
-            val descriptionText = ViewFinder.findChildViewById(view, R.id.cpc) as MTypefaceTextView? ?: return@run
+            val descriptionText = ViewBindings.findChildViewById(view, R.id.cpc) as MTypefaceTextView? ?: return@run
             missingId = R.id.d19
-            val fragmentContainer = ViewFinder.findChildViewById(view, R.id.d19) as FrameLayout? ?: return@run
+            val fragmentContainer = ViewBindings.findChildViewById(view, R.id.d19) as FrameLayout? ?: return@run
             // The inflated root must be a ConstraintLayout, or this cast throws.
             val root = view as ConstraintLayout
             binding = FragmentUnlockBinding(root, headerView, backgroundImage, topImage, frameLayout, rewardText,

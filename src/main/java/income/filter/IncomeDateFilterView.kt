@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.callback3.MultiCallbackHandler
 import app.click3.ClickDispatcher
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import renvitec.mobi.contribution.income.IncomeFilterLayout
 import renvitec.mobi.renvitec_contribution.databinding.ItemIncomeFilterConfirmBinding
@@ -37,30 +37,30 @@ class IncomeDateFilterView(
         // missingId is set before each lookup, so the exception names the first view that was not
         // found.
         val boundBinding: ItemIncomeFilterDateLayout2Binding? = run {
-            val layout = ViewLookup.findChildViewById(contentView, R.id_2.u1) as ConstraintLayout?
+            val layout = ViewBindings.findChildViewById(contentView, R.id_2.u1) as ConstraintLayout?
                 ?: return@run null
             missingId = R.id_2.am0
-            val guideline = ViewLookup.findChildViewById(contentView, R.id_2.am0) as Guideline?
+            val guideline = ViewBindings.findChildViewById(contentView, R.id_2.am0) as Guideline?
                 ?: return@run null
             missingId = R.id_2.ar5
-            val confirmView = ViewLookup.findChildViewById(contentView, R.id_2.ar5)
+            val confirmView = ViewBindings.findChildViewById(contentView, R.id_2.ar5)
                 ?: return@run null
             // The confirm block is a nested layout bound through its own binding.
             val confirmBinding = ItemIncomeFilterConfirmBinding.bind(confirmView)
             missingId = R.id_2.bvz
-            val monthPicker = ViewLookup.findChildViewById(contentView, R.id_2.bvz) as MGTNumberPicker?
+            val monthPicker = ViewBindings.findChildViewById(contentView, R.id_2.bvz) as MGTNumberPicker?
                 ?: return@run null
             missingId = R.id_2.bwm
-            val yearPicker = ViewLookup.findChildViewById(contentView, R.id_2.bwm) as MGTNumberPicker?
+            val yearPicker = ViewBindings.findChildViewById(contentView, R.id_2.bwm) as MGTNumberPicker?
                 ?: return@run null
             missingId = R.id_2.ctk
-            val endDateText = ViewLookup.findChildViewById(contentView, R.id_2.ctk) as MTypefaceTextView?
+            val endDateText = ViewBindings.findChildViewById(contentView, R.id_2.ctk) as MTypefaceTextView?
                 ?: return@run null
             missingId = R.id_2.cyw
-            val startDateText = ViewLookup.findChildViewById(contentView, R.id_2.cyw) as MTypefaceTextView?
+            val startDateText = ViewBindings.findChildViewById(contentView, R.id_2.cyw) as MTypefaceTextView?
                 ?: return@run null
             missingId = R.id_2.cpi
-            val titleText = ViewLookup.findChildViewById(contentView, R.id_2.cpi) as MTypefaceTextView?
+            val titleText = ViewBindings.findChildViewById(contentView, R.id_2.cpi) as MTypefaceTextView?
                 ?: return@run null
             // The root must be a ConstraintLayout, or this cast throws ClassCastException.
             ItemIncomeFilterDateLayout2Binding(

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click3.SwitchClickListener
 import app.settings2.SettingsClickDispatcher
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import renvitec.mobi.contribution.income.IncomeFilterLayout
 import renvitec.mobi.renvitec_contribution.databinding.ItemIncomeFilterConfirmBinding
@@ -38,20 +38,20 @@ class IncomeTypeFilterView(
         // missingId already holds the first ID, and each later lookup updates it so the exception
         // names the view that was missing.
         val boundBinding: ItemIncomeFilterTypeLayoutBinding? = run {
-            val confirmView = ViewLookup.findChildViewById(contentView, R.id_2.ar5)
+            val confirmView = ViewBindings.findChildViewById(contentView, R.id_2.ar5)
                 ?: return@run null
             val confirmBinding = ItemIncomeFilterConfirmBinding.bind(confirmView)
             missingId = R.id_2.bx8
-            val workTypeList = ViewLookup.findChildViewById(contentView, R.id_2.bx8) as RecyclerView?
+            val workTypeList = ViewBindings.findChildViewById(contentView, R.id_2.bx8) as RecyclerView?
                 ?: return@run null
             missingId = R.id_2.c0t
-            val selectorIcon = ViewLookup.findChildViewById(contentView, R.id_2.c0t) as MTypefaceTextView?
+            val selectorIcon = ViewBindings.findChildViewById(contentView, R.id_2.c0t) as MTypefaceTextView?
                 ?: return@run null
             missingId = R.id_2.c0u
-            val selectorText = ViewLookup.findChildViewById(contentView, R.id_2.c0u) as ThemeTextView?
+            val selectorText = ViewBindings.findChildViewById(contentView, R.id_2.c0u) as ThemeTextView?
                 ?: return@run null
             missingId = R.id_2.c0v
-            val selectorLayout = ViewLookup.findChildViewById(contentView, R.id_2.c0v) as LinearLayout?
+            val selectorLayout = ViewBindings.findChildViewById(contentView, R.id_2.c0v) as LinearLayout?
                 ?: return@run null
             // The root must be a ConstraintLayout, or this cast throws ClassCastException.
             ItemIncomeFilterTypeLayoutBinding(

@@ -21,7 +21,7 @@ import app.observer.MultiClickListener
 import app.observer.SearchKeyListener
 import app.observer.SearchKeywordAction
 import app.observer.SearchResultCallback
-import app.viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.layout.TagFlowLayout
@@ -57,31 +57,31 @@ class CommunitySearchFragment : Fragment() {
         var missingId = R.id.qo
         // missingId is set before each lookup, so when a lookup returns null it still holds that
         // view's id for the error message.
-        val cancelTv = ViewLookup.findChildViewById(view, R.id.qo) as ThemeTextView?
+        val cancelTv = ViewBindings.findChildViewById(view, R.id.qo) as ThemeTextView?
         if (cancelTv != null) {
             missingId = R.id.b8b
-            val linearLayout = ViewLookup.findChildViewById(view, R.id.b8b) as ThemeLinearLayout?
+            val linearLayout = ViewBindings.findChildViewById(view, R.id.b8b) as ThemeLinearLayout?
             if (linearLayout != null) {
                 missingId = R.id.bzh
-                val searchEt = ViewLookup.findChildViewById(view, R.id.bzh) as ThemeAutoCompleteTextView?
+                val searchEt = ViewBindings.findChildViewById(view, R.id.bzh) as ThemeAutoCompleteTextView?
                 if (searchEt != null) {
                     missingId = R.id.bzi
-                    val textView = ViewLookup.findChildViewById(view, R.id.bzi) as ThemeTextView?
+                    val textView = ViewBindings.findChildViewById(view, R.id.bzi) as ThemeTextView?
                     if (textView != null) {
                         missingId = R.id.bzj
-                        val tagFlowLayout = ViewLookup.findChildViewById(view, R.id.bzj) as TagFlowLayout?
+                        val tagFlowLayout = ViewBindings.findChildViewById(view, R.id.bzj) as TagFlowLayout?
                         if (tagFlowLayout != null) {
                             missingId = R.id.bzk
-                            val textView2 = ViewLookup.findChildViewById(view, R.id.bzk) as ThemeTextView?
+                            val textView2 = ViewBindings.findChildViewById(view, R.id.bzk) as ThemeTextView?
                             if (textView2 != null) {
                                 missingId = R.id.bzm
-                                val containerLayout = ViewLookup.findChildViewById(view, R.id.bzm) as LinearLayout?
+                                val containerLayout = ViewBindings.findChildViewById(view, R.id.bzm) as LinearLayout?
                                 if (containerLayout != null) {
                                     missingId = R.id.c99
-                                    val tabLayout = ViewLookup.findChildViewById(view, R.id.c99) as ThemeTabLayout?
+                                    val tabLayout = ViewBindings.findChildViewById(view, R.id.c99) as ThemeTabLayout?
                                     if (tabLayout != null) {
                                         missingId = R.id.d3r
-                                        val viewPager = ViewLookup.findChildViewById(view, R.id.d3r) as ViewPager2?
+                                        val viewPager = ViewBindings.findChildViewById(view, R.id.d3r) as ViewPager2?
                                         if (viewPager != null) {
                                             // The layout root must be a ConstraintLayout, or this
                                             // cast throws ClassCastException.

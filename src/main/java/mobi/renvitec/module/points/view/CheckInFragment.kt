@@ -31,7 +31,7 @@ import app.observer.ContributionFlagObserver
 import app.observer.ReadFlagObserver
 import app.executor.NamedTimer
 import app.points2.CouponListResponse
-import app.viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 import ads3.AdPosition
 import ads3.AdRequest2
 import ads3.AdService
@@ -177,7 +177,7 @@ class CheckInFragment : BaseFragment() {
         // The cast is unchecked because of erasure. A view of the wrong type fails with
         // ClassCastException at the caller, not here.
         @Suppress("UNCHECKED_CAST")
-        return ViewLookup.findChildViewById(parent, id) as T?
+        return ViewBindings.findChildViewById(parent, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
     }
 
