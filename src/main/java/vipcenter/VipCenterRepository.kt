@@ -1,7 +1,7 @@
 package vipcenter
 
 import app.core2.UserManager
-import app.util2.ApiUtil
+import app.util2.ApiRequests
 import kotlin.coroutines.suspendCoroutine
 import subscription.PayItem
 import subscription.ProductDetailResponse
@@ -15,7 +15,7 @@ class VipCenterRepository(val api: ApiRequests) {
         val user = UserManager.currentUser
         // Suspends until ResumeContinuation resumes it; a null response still yields a PayItem.
         val result = suspendCoroutine<ProductDetailResponse?> { continuation ->
-            ApiUtil.getTyped("/api/UserVip/vipInfoPage", null, ProductDetailResponse::class.java, ResumeContinuation(continuation))
+            ApiRequests.getTyped("/api/UserVip/vipInfoPage", null, ProductDetailResponse::class.java, ResumeContinuation(continuation))
         }
         // With no current user, title, subtitle and order stay null.
         return PayItem().apply {

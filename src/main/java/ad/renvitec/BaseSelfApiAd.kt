@@ -14,7 +14,7 @@ import app.nav.Router
 import app.splitinstall.SplitUtils
 import app.util2.AppHelper
 import app.util2.ConfigUtil
-import app.util2.LanguageUtil
+import app.util2.LanguageManager
 import app.util2.SafeExecutor
 import android.net.Uri
 import com.alibaba.fastjson.JSON
@@ -89,7 +89,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd(data) {
                         // and episode 3 becomes ".../en/12/3". {CID} and {EID} are replaced only
                         // when {language} is present.
                         if (targetUrl.contains("{language}")) {
-                            val language = LanguageUtil.getLanguage()
+                            val language = LanguageManager.getLanguage()
                             targetUrl = targetUrl.replace("{language}", language)
                                 .replace("{CID}", contentId.toString())
                                 .replace("{EID}", episodeId.toString())
@@ -97,7 +97,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd(data) {
                             targetUrl = Router.addParam(
                                 targetUrl,
                                 "_language",
-                                LanguageUtil.getLanguage()
+                                LanguageManager.getLanguage()
                             )
                             // IDs of 0 or less are treated as absent and are not appended.
                             if (contentId > 0) {
@@ -191,7 +191,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd(data) {
 
         if (req != null) {
             // The URL is changed on the object held by adRequest.vendor itself, not on a copy.
-            if (LanguageUtil.isVietnamese(AppHelper.getApplication())) {
+            if (LanguageManager.isVietnamese(AppHelper.getApplication())) {
                 req.url = req.url?.let { u ->
                     u.replace("primary-api.example", "backup-api.example")
                 }

@@ -7,7 +7,7 @@ import app.episode.model.EpisodeRepository
 import app.error.ActionWorker
 import handler.WorkerHelper
 import app.util2.AppHelper
-import app.util2.LayoutUtils
+import app.util2.LanguageManager
 import java.util.concurrent.atomic.AtomicBoolean
 import mobi.renvitec.module.videoplayer.ixdatra.dao.IxdaTraDB
 
@@ -21,12 +21,12 @@ class IxdaTraHistoryService {
      * Opened on first DAO use, for the language current at that moment.
      */
     private val databaseProvider: Lazy<EpisodeRepository> = lazy {
-        val language = LayoutUtils.getCurrentLanguage()
+        val language = LanguageManager.getCurrentLanguage()
         // One database per language, shared through IxdaTraDB's registry.
         val db: IxdaTraDB = IxdaTraDB.instances[language] ?: Room.databaseBuilder(
             AppHelper.app() as Application,
             IxdaTraDB::class.java,
-            "IxdaTra-" + LayoutUtils.getCurrentLanguage()
+            "IxdaTra-" + LanguageManager.getCurrentLanguage()
         ).build().also { IxdaTraDB.instances[language] = it }
         db.getDao()
     }

@@ -6,7 +6,7 @@ import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
 import app.episode.model.Episode
 import app.error.ActionWorker
-import app.util2.LayoutUtils
+import app.util2.LanguageManager
 import app.util2.SafeExecutor
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -23,7 +23,7 @@ object IxdaTraService {
     private val serviceByLanguage: MutableMap<String, Impl> = mutableMapOf()
 
     init {
-        val language = LayoutUtils.getCurrentLanguage()
+        val language = LanguageManager.getCurrentLanguage()
         currentService = Impl(language)
         serviceByLanguage[language] = currentService
 

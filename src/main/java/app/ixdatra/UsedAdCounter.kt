@@ -1,14 +1,14 @@
 package app.ixdatra
 
 import app.util2.DurationSpCache
-import app.util2.LayoutUtils
+import app.util2.LanguageManager
 
 class UsedAdCounter {
     private val cache: DurationSpCache = DurationSpCache(86400L)
     /**
      * Counts are kept under a per-language key.
      */
-    private val usedAdKey: Lazy<String> = lazy { " IxdaTraUsedAdCount-${LayoutUtils.getCurrentLanguage()}" }
+    private val usedAdKey: Lazy<String> = lazy { " IxdaTraUsedAdCount-${LanguageManager.getCurrentLanguage()}" }
 
     /**
      * A missing value reads as zero.

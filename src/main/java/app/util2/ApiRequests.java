@@ -525,6 +525,37 @@ public class ApiRequests {
         WorkerHelper.runOnWorker(new EncryptedPostRequest(body, params, url, listener, returnType, postToMain));
     }
 
+    /*
+     * Names that callers use for the requests above.
+     */
+    public static <T> void getJson(String url, Map<String, String> params, ResponseListener<T> listener, Class<T> returnType) {
+        get(url, params, listener, returnType);
+    }
+
+    public static <T> void getTyped(String url, Map<String, String> params, Class<T> returnType, ResponseListener<T> listener) {
+        getForClass(url, params, returnType, listener);
+    }
+
+    public static <T> void getSync(String url, Map<String, String> params, ResponseListener<T> listener, Class<T> returnType) {
+        getOnCurrentThread(url, params, listener, returnType);
+    }
+
+    public static <T> void postWithParams(String url, Map<String, String> params, Map<String, String> body, ResponseListener<T> listener, Class<T> returnType) {
+        post(url, params, body, listener, returnType);
+    }
+
+    public static <T> void postForm(String url, Map<String, String> params, Map<String, String> body, ResponseListener<T> listener, Class<T> returnType) {
+        post(url, params, body, listener, returnType);
+    }
+
+    public static void postJsonCallback(String method, String url, Map<String, String> params, Map<String, String> body, JsonResponseListener listener) {
+        requestJson(method, url, params, body, listener);
+    }
+
+    public static boolean isResultSuccess(BaseResponse base) {
+        return isSuccessResponse(base);
+    }
+
     public static class Placeholder {
 
     }

@@ -27,7 +27,7 @@ object FontManager {
     @JvmStatic
     fun getRobotoRegular(context: Context): Typeface {
         // Chinese locales always get the platform default, and the Roboto field is left unloaded.
-        if (LanguageUtil.isNotChinese(context)) {
+        if (LanguageManager.isNotChinese(context)) {
             if (robotoRegular == null) {
                 robotoRegular = context.assets.loadTypeface("Roboto-Regular.ttf")
             }
@@ -39,7 +39,7 @@ object FontManager {
 
     @JvmStatic
     fun getRobotoBold(context: Context): Typeface {
-        if (LanguageUtil.isNotChinese(context)) {
+        if (LanguageManager.isNotChinese(context)) {
             // When x_2.w returns false, nothing is loaded and DEFAULT_BOLD is returned.
             if (robotoBold == null && x_2.w("Roboto-Bold.ttf")) {
                 robotoBold = context.assets.loadTypeface("Roboto-Bold.ttf")
@@ -51,7 +51,7 @@ object FontManager {
 
     @JvmStatic
     fun getRobotoMedium(context: Context): Typeface {
-        if (LanguageUtil.isNotChinese(context)) {
+        if (LanguageManager.isNotChinese(context)) {
             if (robotoMedium == null && x_2.w("Roboto-Medium.ttf")) {
                 robotoMedium = context.assets.loadTypeface("Roboto-Medium.ttf")
             }
@@ -63,7 +63,7 @@ object FontManager {
 
     @JvmStatic
     fun getRobotoRegularAlt(context: Context): Typeface {
-        if (LanguageUtil.isNotChinese(context)) {
+        if (LanguageManager.isNotChinese(context)) {
             if (robotoRegularAlt == null && x_2.w("Roboto-Regular.ttf")) {
                 robotoRegularAlt = context.assets.loadTypeface("Roboto-Regular.ttf")
             }

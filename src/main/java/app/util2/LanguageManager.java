@@ -193,6 +193,13 @@ public class LanguageManager {
     }
 
     /**
+     * The same as getCurrentLanguage.
+     */
+    public static String getLanguage() {
+        return getCurrentLanguage();
+    }
+
+    /**
      * Resolution order: cached value, saved preference, package name, then device locale. The
      * first resolved value is saved, so later changes to the device locale are not picked up.
      */

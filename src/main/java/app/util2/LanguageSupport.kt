@@ -27,7 +27,7 @@ object LanguageSupport {
     }
 
     fun isCurrentLanguageSupported(): Boolean {
-        val language = LanguageUtil.getLanguage()
+        val language = LanguageManager.getLanguage()
         return isSupportedLanguage(language)
     }
 
@@ -35,7 +35,7 @@ object LanguageSupport {
         // An empty or null language is always allowed. For a supported current language only "en"
         // is allowed; for any other, everything but "en" is allowed.
         return TextUtil.isEmpty(language) || when {
-            isSupportedLanguage(LanguageUtil.getLanguage()) -> language == "en"
+            isSupportedLanguage(LanguageManager.getLanguage()) -> language == "en"
             else -> language != "en"
         }
     }

@@ -3,7 +3,7 @@ package app.passport.vm
 import app.coroutine.BaseViewModel
 import app.extension.safeResume
 import app.model.profile.BirthdayResponse
-import app.util2.ApiUtil
+import app.util2.ApiRequests
 import app.util2.AbilityConfig
 import app.util2.AppContext
 import app.util2.PrefsUtil
@@ -38,8 +38,8 @@ class AgeGuideViewModel : BaseViewModel() {
                         "$birthday-1-1"
                     }
                     val params = mapOf("gender_preference" to gender, "birthday" to birthValue)
-                    ApiUtil.postWithParams("/api/users/setAgeLevel", null, params,
-                        object : ApiUtil.ResponseHandler() {
+                    ApiRequests.postWithParams("/api/users/setAgeLevel", null, params,
+                        object : ApiRequests.ResponseHandler() {
                             override fun onEmpty(
                                 statusCode: Int,
                                 headers: MutableMap<String, String>?
@@ -59,7 +59,7 @@ class AgeGuideViewModel : BaseViewModel() {
                 }
                 // Prefs are written only on a successful result. An empty body or a failure leaves
                 // them untouched.
-                if (response != null && ApiUtil.isResultSuccess(response)) {
+                if (response != null && ApiRequests.isResultSuccess(response)) {
                     val context = AppContext.getApplication()
                     val responseInfo = JSON.toJSONString(response.data)
                     PrefsUtil.putString("sp_server_birthday_info", responseInfo)

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.callbacks3.BaseResponse
 import app.extension.safeResume
 import app.net.request.RequestBuilder
-import app.util2.ApiUtil
+import app.util2.ApiRequests
 import app.util2.AppContext
 import handler.WorkerHelper
 import com.toon.novel.ease.R
@@ -48,7 +48,7 @@ class EmailPasswordVM : ViewModel() {
             response?.let {
                 // postValue works from any thread. The result is posted before the toast and
                 // dialog messages.
-                sendCodeSuccess.postValue(ApiUtil.isResultSuccess(it))
+                sendCodeSuccess.postValue(ApiRequests.isResultSuccess(it))
                 showError(it)
             }
         }
@@ -73,7 +73,7 @@ class EmailPasswordVM : ViewModel() {
             response?.let {
                 // changePwd and checkVerificationCode both post to verifySuccess, so an observer
                 // cannot tell which call produced a value.
-                verifySuccess.postValue(ApiUtil.isResultSuccess(it))
+                verifySuccess.postValue(ApiRequests.isResultSuccess(it))
                 showError(it)
             }
         }
@@ -93,7 +93,7 @@ class EmailPasswordVM : ViewModel() {
             }
 
             response?.let {
-                verifySuccess.postValue(ApiUtil.isResultSuccess(it))
+                verifySuccess.postValue(ApiRequests.isResultSuccess(it))
                 showError(it)
             }
         }
@@ -104,7 +104,7 @@ class EmailPasswordVM : ViewModel() {
      */
     fun showError(response: BaseResponse) {
         val message = response.message
-            ?: if (ApiUtil.isResultSuccess(response)) {
+            ?: if (ApiRequests.isResultSuccess(response)) {
                 AppContext.getString(R.string.request_success)
             } else {
                 AppContext.getString(R.string.network_error_and_retry)
@@ -112,7 +112,7 @@ class EmailPasswordVM : ViewModel() {
         toastMessage.postValue(message)
         // The dialog shows only on failure. Posting null on success clears an earlier failure
         // message.
-        if (!ApiUtil.isResultSuccess(response)) {
+        if (!ApiRequests.isResultSuccess(response)) {
             dialogMessage.postValue(message)
         } else {
             dialogMessage.postValue(null)

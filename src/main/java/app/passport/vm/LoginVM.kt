@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import app.coroutine.BaseViewModel
 import app.model.profile.UserResponse
 import app.util2.ApiHostManager
-import app.util2.ApiUtil
+import app.util2.ApiRequests
 import app.util2.AbilityConfig
 import app.util2.PrefsUtil
 import app.callbacks3.BaseResponse
@@ -41,10 +41,10 @@ class LoginVM : BaseViewModel() {
     @Suppress("BlockingMethodInNonBlockingContext")
     private suspend fun fetchLoginIncentive(loginSource: Int): BaseResponse? =
         suspendCoroutine { cont ->
-            ApiUtil.getJson(
+            ApiRequests.getJson(
                 "/api/v2/passport/extra/showLoginIncentive",
                 mapOf("type" to loginSource.toString()),
-                object : ApiUtil.ResponseHandler() {
+                object : ApiRequests.ResponseHandler() {
                     // Resuming with null on an empty body keeps the coroutine from staying
                     // suspended.
                     override fun onEmpty(statusCode: Int, headers: MutableMap<String, String>?) {
