@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 import app.timing.StepTimer
 import app.util2.ApiRequests
-import app.util2.ContinuationCallback
+import app.util2.SuspendHttpClient.ContinuationCallback
 import billing.PurchaseParams
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util2.ApiRequests
-import app.util2.ContinuationCallback
+import app.util2.SuspendHttpClient.ContinuationCallback
 import app.util2.ResponseCallback2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch

@@ -55,7 +55,7 @@ import app.util2.AppHelper
 import app.util2.DateUtils2
 import app.util2.DeviceInfo2
 import app.util2.ImageLoader
-import app.util2.ScreenUtil
+import app.util2.ScreenUtils
 import app.player.youtube.YouTubePlayerController
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.function.comment.view.CommentTopInfo
@@ -211,7 +211,7 @@ class PostFeedItem(
             commentTopInfo.moreView.setDebouncedClickListener(PostMenuClickListener(data, this, 7))
             commentTopInfo.bindUser(user, false, showFollowBtn, "post")
             if (showFollowBtn) {
-                (commentTopInfo.followButton.layoutParams as ConstraintLayout.LayoutParams).marginEnd = ScreenUtil.dpToPx(commentTopInfo.followButton.context, 4f)
+                (commentTopInfo.followButton.layoutParams as ConstraintLayout.LayoutParams).marginEnd = ScreenUtils.dpToPxWithContext(commentTopInfo.followButton.context, 4f)
                 commentTopInfo.followButton.visibility = View.VISIBLE
             }
             commentTopInfo.setDateTime(DateUtils2.formatRelativeTime(context, data.createdAt))
@@ -362,8 +362,8 @@ class PostFeedItem(
                         val countView = multiView.findViewById<LinearLayout>(R.id.bdg)
                         val countText = countView.findViewById<TextView>(R.id.ckv)
 
-                        (image2.layoutParams as ConstraintLayout.LayoutParams).marginStart = ScreenUtil.dpToPx(image2.context, 4f)
-                        (image3.layoutParams as ConstraintLayout.LayoutParams).marginStart = ScreenUtil.dpToPx(image3.context, 4f)
+                        (image2.layoutParams as ConstraintLayout.LayoutParams).marginStart = ScreenUtils.dpToPxWithContext(image2.context, 4f)
+                        (image3.layoutParams as ConstraintLayout.LayoutParams).marginStart = ScreenUtils.dpToPxWithContext(image3.context, 4f)
 
                         val imageViews = listOf(image1, image2, image3)
                         imageViews.forEachIndexed { idx, view ->
@@ -463,8 +463,8 @@ class PostFeedItem(
 
             // background and line view sizes
             itemView.setBackgroundResource(if (compactLayout) R.drawable.agv else R.drawable.n9)
-            lineView.layoutParams.let { (it as LinearLayout.LayoutParams).height = ScreenUtil.dpToPx(context, if (compactLayout) 0.5f else 8f) }
-            lineView.layoutParams.let { (it as LinearLayout.LayoutParams).marginStart = if (compactLayout) ScreenUtil.dpToPx(context, 16f) else 0 }
+            lineView.layoutParams.let { (it as LinearLayout.LayoutParams).height = ScreenUtils.dpToPxWithContext(context, if (compactLayout) 0.5f else 8f) }
+            lineView.layoutParams.let { (it as LinearLayout.LayoutParams).marginStart = if (compactLayout) ScreenUtils.dpToPxWithContext(context, 16f) else 0 }
         }
 
         fun toggleFollow(user: UserInfo, view: TextView, source: String) {

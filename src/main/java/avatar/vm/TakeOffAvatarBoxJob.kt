@@ -6,7 +6,7 @@ import app.decor.DecorTaskResponse
 import app.ui.popup.ToastCompat
 import app.util2.ApiRequests
 import app.util2.AppHelper
-import app.util2.ContinuationCallback
+import app.util2.SuspendHttpClient.ContinuationCallback
 import kotlin.coroutines.suspendCoroutine
 
 /**

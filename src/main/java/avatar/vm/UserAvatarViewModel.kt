@@ -18,7 +18,7 @@ import app.ui.popup.ToastCompat
 import app.util2.ApiRequests
 import app.util2.AppHelper
 import app.util2.ConfigResponseCallback
-import app.util2.ContinuationCallback
+import app.util2.SuspendHttpClient.ContinuationCallback
 import app.util2.StringUtils2
 import ads3.AdPosition
 import com.toon.novel.ease.R

@@ -13,7 +13,7 @@ import app.nav.UrlHandler
 import app.ui.popup.ToastCompat
 import app.util2.ApiRequests
 import app.util2.AppHelper
-import app.util2.ContinuationCallback
+import app.util2.SuspendHttpClient.ContinuationCallback
 import app.util2.LanguageManager
 import app.util2.SafeExecutor
 import com.toon.novel.ease.R

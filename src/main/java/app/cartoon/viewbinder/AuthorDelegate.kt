@@ -17,7 +17,7 @@ import app.dialog4.setDebouncedClickListener
 import app.editor.FeedClickHandler
 import app.paging2.BaseViewHolder
 import app.postdetail2.ClickHandler
-import app.util.Clipboard
+import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -183,9 +183,9 @@ class AuthorDelegate @JvmOverloads constructor(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT
                 ).apply {
-                    marginStart = Clipboard.dpToPx(holder.context, 24f)
-                    marginEnd = Clipboard.dpToPx(holder.context, 24f)
-                    bottomMargin = Clipboard.dpToPx(holder.context, 16f)
+                    marginStart = ScreenUtils.dpToPxWithContext(holder.context, 24f)
+                    marginEnd = ScreenUtils.dpToPxWithContext(holder.context, 24f)
+                    bottomMargin = ScreenUtils.dpToPxWithContext(holder.context, 16f)
                 }
                 // A view can have only one parent. A cached card still attached to another row's
                 // container would make addView throw IllegalStateException.
@@ -235,7 +235,7 @@ class AuthorDelegate @JvmOverloads constructor(
 
             // Set after the background because setting a background can replace the padding with
             // the drawable's own.
-            val px = Clipboard.dpToPx(context, 8f)
+            val px = ScreenUtils.dpToPxWithContext(context, 8f)
             container.setPadding(px, px, px, px)
             container.setOnClickListener(com.luck.picture.lib.d_2(advertise, context, 11))
             return holder

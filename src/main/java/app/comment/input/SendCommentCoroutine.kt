@@ -7,7 +7,7 @@ import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.user2.ResultCallbackManager
 import app.util2.ApiRequests
-import app.util2.ContinuationCallback
+import app.util2.SuspendHttpClient.ContinuationCallback
 import com.toon.novel.ease.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

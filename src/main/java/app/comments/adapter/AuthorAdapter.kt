@@ -11,7 +11,7 @@ import api.writing.AuthorInfo
 import app.audio.effect.ToggleClickListener
 import app.authorview.AuthorInfoHolder
 import app.ui.text.ToastTouchListener
-import app.util.Clipboard
+import app.util2.ScreenUtils
 import com.toon.novel.ease.R
 
 /**
@@ -82,7 +82,7 @@ class AuthorAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // rebinds.
                 itemView.layoutParams = (itemView.layoutParams as RecyclerView.LayoutParams)
                     .apply {
-                        bottomMargin = Clipboard.dpToPx(parent.context, 30F)
+                        bottomMargin = ScreenUtils.dpToPxWithContext(parent.context, 30F)
                     }
             }
     }

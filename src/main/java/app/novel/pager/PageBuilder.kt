@@ -51,9 +51,9 @@ import app.social2.PushStatusResponse
 import app.reader2.Page
 import app.reader2.PageModel
 import app.section.isWithinLimit
-import app.util2.AppContextHolder
+import app.util2.AppContext
 import app.util2.PoolRegistry
-import app.util2.ScreenUtil
+import app.util2.ScreenUtils
 
 /**
  * Lays out an episode's loaded items into pages of pageCapacity height; pages is rebuilt on each
@@ -272,12 +272,12 @@ class PageBuilder(
                             // raised to 50 dp and scaled: if that is 150 px, a 1.2 scale gives 180
                             // px. Both add extraHeight.
                             if (additionalExtra?.containsKey("fix_width") == true) {
-                                val sizeHeight = ScreenUtil.dpToPx(adSize.height)
+                                val sizeHeight = ScreenUtils.dpToPxWithContext(adSize.height)
                                 bannerState.contentHeight = sizeHeight
                                 bannerState.height = sizeHeight + BannerAdHolder.extraHeight
                             } else {
                                 val adHeight = maxOf(adSize.height, 50)
-                                val sizeHeight1 = ScreenUtil.dpToPx(adHeight)
+                                val sizeHeight1 = ScreenUtils.dpToPxWithContext(adHeight)
                                 val sizer = BannerSizer().scaleOf(adSize)
                                 bannerState.contentHeight = if (sizer == 1.0f) sizeHeight1 else (sizeHeight1 * sizer).toInt()
                                 bannerState.height = bannerState.contentHeight + BannerAdHolder.extraHeight
@@ -299,7 +299,7 @@ class PageBuilder(
                         currentPage = newPage()
                     }
                     titleItem.height = PageLayoutContext.instance.pageModel?.contentHeight
-                        ?: ScreenUtil.getScreenHeight(AppContextHolder.getContext())
+                        ?: ScreenUtils.getScreenHeightWithContext(AppContext.getContext())
                     currentPage.addItem(titleItem)
                 }
 
@@ -369,8 +369,8 @@ class PageBuilder(
                     val tipItem = ItemWrapper(item)
                     // Height scales with screen width plus 32 dp: a 1080 px width gives a 1775 px
                     // body.
-                    val bodyHeight = (ScreenUtil.getScreenWidth(AppContextHolder.getContext()) * 1.6443299f).toInt()
-                    tipItem.height = bodyHeight + ScreenUtil.dpToPx(32.0f)
+                    val bodyHeight = (ScreenUtils.getScreenWidthWithContext(AppContext.getContext()) * 1.6443299f).toInt()
+                    tipItem.height = bodyHeight + ScreenUtils.dpToPxWithContext(32.0f)
                     placeItem(tipItem)
                 }
 

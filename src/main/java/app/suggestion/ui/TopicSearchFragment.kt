@@ -28,7 +28,7 @@ import app.ui.popup.ToastCompat
 import app.topic.TopicCommunityTypeHolder
 import app.topicsearch.TopicApi
 import app.util2.ApiRequests
-import app.util2.AppContextHolder
+import app.util2.AppContext
 import app.util2.ScreenUtils
 import callback2.TopicEditViewModel
 import com.toon.novel.ease.R
@@ -184,7 +184,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
         }, TopicListResponse::class.java)
         viewModel.noticeTopic.observe(viewLifecycleOwner) { topic: TopicModel ->
             searchEditText.setText(topic.name)
-            val context = AppContextHolder.getContext()
+            val context = AppContext.getContext()
             val toast = ToastCompat(context)
             toast.setGravity(Gravity.CENTER, 0, 0)
             val toastView = LayoutInflater.from(context).inflate(R.layout.fq, null)

@@ -23,7 +23,7 @@ import com.facebook.login.h_2
 import com.luck.picture.lib.t_2
 import com.toon.novel.ease.R
 import app.nav.PageInfoHolder
-import app.util2.AppContextHolder
+import app.util2.AppContext
 import app.util2.ColorHelper
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
@@ -390,7 +390,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
                         replyItem.content = eventData.get("content")
                         val userInfo = UserResponse.UserData()
                         replyItem.user = userInfo
-                        AppContextHolder.getContext()
+                        AppContext.getContext()
                         userInfo.nickname = UserManager.getUserName()
                         if (eventData.containsKey("mentioned_users_json")) {
                             replyItem.mentionedUserInfo = ArrayList()
