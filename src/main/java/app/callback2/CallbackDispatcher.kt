@@ -112,7 +112,7 @@ class CallbackDispatcher(
         return null
     }
 
-    override fun onTagClick(adapter: TagFlowLayout.TagAdapter, position: Int) {
+    override fun onTagClick(adapter: TagFlowLayout.TagAdapter<*>, position: Int) {
         val topicSearchActivity = this.target as TopicSearchActivity
         val data = adapter.getItemData(position) as String
 

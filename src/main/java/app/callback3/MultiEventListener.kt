@@ -120,7 +120,7 @@ class MultiEventListener(
             block.clickUrl,
             block.trackId
         )
-        CommonSuggestionEventLogger.log(fields)
+        CommonSuggestionEventLogger.logClick(fields)
     }
 
     override fun onClick(v: View) {

@@ -282,7 +282,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                 // until something clears it.
                 if (!target.followDirty) {
                     item.trackLabel = "作者推荐"
-                    CommonSuggestionEventLogger.log(item.createLogFields())
+                    CommonSuggestionEventLogger.logClick(item.createLogFields())
                     target.followDirty = true
                     // The current isFollowing value decides between unfollow and follow, so the
                     // same button toggles.

@@ -228,7 +228,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // built, so they can carry it.
                 if (!item.isFollowing) {
                     item.trackLabel = "作者推荐";
-                    CommonSuggestionEventLogger.log(item.createLogFields());
+                    CommonSuggestionEventLogger.logClick(item.createLogFields());
                     RequestBuilder.Options newBuilder = new RequestBuilder.Options();
                     newBuilder.withParam("id", item.zoneId);
                     newBuilder.cacheTimeout = -1L;
@@ -329,7 +329,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ContentEvents.logReaderSuggestionClick(holder.itemView.getContext(), position, item.id, 2);
                 urlBuilder.open(holder.itemView.getContext());
                 // The logged URL is built only after every extra has been put on the builder.
-                CommonSuggestionEventLogger.log(new CommonSuggestionEventLogger.LogFields(null, item.placement, urlBuilder.build(), item.trackId));
+                CommonSuggestionEventLogger.logClick(new CommonSuggestionEventLogger.LogFields(null, item.placement, urlBuilder.build(), item.trackId));
                 break;
             }
             case 17: {

@@ -58,7 +58,7 @@ public final class DiscoverClickListener implements View.OnClickListener {
                 Objects.requireNonNull(searchAdapter);
                 if (view.getTag() instanceof SearchResponse.SearchResultItem) {
                     SearchResponse.SearchResultItem item = (SearchResponse.SearchResultItem) view.getTag();
-                    CommonSuggestionEventLogger.log(new CommonSuggestionEventLogger.LogFields(null, "搜索页/" + ContentTypeNames.instance.nameOf(searchAdapter.tabIndex), item.clickUrl, item.trackId));
+                    CommonSuggestionEventLogger.logClick(new CommonSuggestionEventLogger.LogFields(null, "搜索页/" + ContentTypeNames.instance.nameOf(searchAdapter.tabIndex), item.clickUrl, item.trackId));
                     // Position 7 opens the click URL as it is and skips SearchResultReporter.
                     if (position == 7) {
                         UrlHandlerRouter instance = UrlHandlerRouter.getInstance();

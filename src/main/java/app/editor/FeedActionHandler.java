@@ -298,7 +298,7 @@ public final class FeedActionHandler implements View.OnClickListener {
                 urlBuilder.open(novelCoverHolder.itemView.getContext());
                 // build() is called after open(), so the logged URL includes the extras added
                 // above.
-                CommonSuggestionEventLogger.log(new CommonSuggestionEventLogger.LogFields(null, searchResultItem2.placement, urlBuilder.build(), searchResultItem2.trackId));
+                CommonSuggestionEventLogger.logClick(new CommonSuggestionEventLogger.LogFields(null, searchResultItem2.placement, urlBuilder.build(), searchResultItem2.trackId));
                 return;
             case 11:
                 PointsMallSection.GoodsAdapter.GoodsViewHolder goodsViewHolder = (PointsMallSection.GoodsAdapter.GoodsViewHolder) this.first;

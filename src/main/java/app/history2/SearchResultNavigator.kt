@@ -17,7 +17,7 @@ object SearchResultNavigator {
     fun openSearchResult(context: Context, contentListItem: SearchResponse.SearchResultItem, pageSource: String?) {
         val contentType = ContentTypeNames.nameOf(contentListItem.type)
         // The category is "搜索页/" plus the type's name, so every type shares one log path.
-        CommonSuggestionEventLogger.log(CommonSuggestionEventLogger.LogFields(null, "搜索页/$contentType", contentListItem.clickUrl, contentListItem.trackId))
+        CommonSuggestionEventLogger.logClick(CommonSuggestionEventLogger.LogFields(null, "搜索页/$contentType", contentListItem.clickUrl, contentListItem.trackId))
         when (contentListItem.type) {
             // Type 5 is logged with a fixed content_type, and its path needs both the item id and
             // audioFirstEpisodeId.

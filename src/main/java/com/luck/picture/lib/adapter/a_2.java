@@ -88,7 +88,7 @@ public final class a_2 implements View.OnClickListener {
                 urlBuilder.open(view.getContext());
                 // build() runs after every parameter has been put, so the logged URL carries the
                 // referrer, placement and source id.
-                CommonSuggestionEventLogger.log(new CommonSuggestionEventLogger.LogFields(null, searchResultItem.placement,
+                CommonSuggestionEventLogger.logClick(new CommonSuggestionEventLogger.LogFields(null, searchResultItem.placement,
                     urlBuilder.build(),
                     searchResultItem.trackId));
                 return;
