@@ -27,8 +27,8 @@ object CommonActionRouter {
     fun route(context: Context, model: CommonActionModel?) {
         model ?: return
         model.dialog?.let { dialog ->
-            dialog.common?.let { WorkerHelper.runOnMainThread(ShowCommonDialogWhenResumed(Pair(context, it))) }
-            dialog.image?.let { WorkerHelper.runOnMainThread(ShowImageDialogWhenResumed(Pair(context, it))) }
+            dialog.common?.let { WorkerHelper.runOnMainThread { ShowCommonDialogWhenResumed(Pair(context, it)).invoke() } }
+            dialog.image?.let { WorkerHelper.runOnMainThread { ShowImageDialogWhenResumed(Pair(context, it)).invoke() } }
         }
         model.api?.let { ActionHandler.apiRequest.onResult(Pair(context, it)) }
         model.custom?.let { custom ->
