@@ -73,7 +73,7 @@ class RewardAdWithGuaranteeHelper(
         }
 
         //可以显示loading弹窗，先显示loading
-        AdService.instance.requestAd(bizPosition, AdLoadParams().apply {
+        AdService.instance.requestAd(bizPosition, AdRequest2().apply {
             scene = "try show"
         })
         (container as? ViewGroup)?.run group@{

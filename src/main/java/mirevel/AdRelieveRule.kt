@@ -1,6 +1,6 @@
 package mirevel
 
-import adposition.AdPositionHelper
+import pelvavex.AdPositionUtils as AdPositionHelper
 import ads3.AdPosition
 import ads3.AdRule
 import app.core2.UserManager

@@ -1,7 +1,7 @@
 package pelvavex
 
 import ads3.AdEventListener
-import ads3.AdError
+import ads3.ToonAdError as AdError
 
 /**
  * Each event is forwarded to delegate unchanged, one call per event, including a null close

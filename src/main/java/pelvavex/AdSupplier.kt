@@ -3,7 +3,7 @@ package pelvavex
 import android.content.Context
 import android.content.pm.PackageManager
 import ad.monitor.AdInitTracker
-import ads3.AdError
+import ads3.ToonAdError as AdError
 import handler.MainThread
 import app.timing.StepTimer
 import app.util2.ActivityTracker

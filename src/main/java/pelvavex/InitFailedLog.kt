@@ -1,6 +1,6 @@
 package pelvavex
 
-import ads3.AdError
+import ads3.ToonAdError as AdError
 
 /**
  * This builds the init-failure message lazily, only when invoked.

@@ -7,7 +7,7 @@ import com.ap.android.trunk.sdk.ad.listener.APAdBannerViewListener
 import com.ap.android.trunk.sdk.core.others.APAdError
 import pelvavex.AdBean
 import pelvavex.BannerHost
-import ads3.AdRequest
+import ads3.AdRequest2
 import ads3.AdShowParams
 import ads3.ToonAdError
 import ads3.ToonAdSize
@@ -16,7 +16,7 @@ import ads3.ToonAdSize
  * Fixed 320x50 banner. getView exposes the loaded banner itself, so attach needs no separate view.
  */
 class BannerAdAdapter(adInfo: AdBean?) : AppicAdBase(adInfo), BannerHost {
-    override fun doLoad(loadParam: AdRequest) {
+    override fun doLoad(loadParam: AdRequest2) {
         val adUnit = vendor
         // Load results go to onLoaded or onLoadFailed. Show and click events are forwarded only
         // when a showCallback is set.

@@ -4,7 +4,7 @@ import com.ap.android.trunk.sdk.ad.interstitial.APAdInterstitial
 import com.ap.android.trunk.sdk.ad.listener.APAdInterstitialListener
 import com.ap.android.trunk.sdk.core.others.APAdError
 import pelvavex.AdBean
-import ads3.AdRequest
+import ads3.AdRequest2
 import ads3.AdShowParams
 import ads3.ToonAdError
 
@@ -13,7 +13,7 @@ class InterstitialAdAdapter(adInfo: AdBean?) : AppicAdBase(adInfo) {
      * Always true from init, so this adapter always asks for a play activity.
      */
     private val closeable: Boolean
-    override fun doLoad(loadParam: AdRequest) {
+    override fun doLoad(loadParam: AdRequest2) {
         val ad = APAdInterstitial(vendor.adUnitId, object : APAdInterstitialListener {
             override fun onApAdInterstitialLoadSuccess(ad: APAdInterstitial) {
                 onLoaded(ad)

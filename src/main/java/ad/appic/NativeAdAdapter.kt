@@ -9,7 +9,7 @@ import com.ap.android.trunk.sdk.core.others.APAdError
 import pelvavex.AdBean
 import pelvavex.BannerHost
 import pelvavex.NativeHost
-import ads3.AdRequest
+import ads3.AdRequest2
 import ads3.AdShowParams
 import ads3.ToonAdError
 import ads3.ToonAdSize
@@ -22,7 +22,7 @@ class NativeAdAdapter(adInfo: AdBean?) : AppicAdBase(adInfo), BannerHost, Native
      * Stays FLUID until a successful load replaces it with the computed size.
      */
     private var adSize = ToonAdSize.FLUID
-    override fun doLoad(loadParam: AdRequest) {
+    override fun doLoad(loadParam: AdRequest2) {
         val apNative = APAdNative(vendor.adUnitId, object : APAdNativeListener {
             override fun onApAdNativeDidLoadSuccess(ad: APAdNative) {
                 val adUnit = vendor

@@ -5,8 +5,8 @@ import ads.h5.BindServiceLog
 import ads.h5.CustomTabsManager
 import ads.h5.H5AdLoadResult
 import ads.h5.H5AdNavigator
-import ads3.AdLoadError
-import ads3.AdSize
+import ads3.ToonAdError
+import ads3.ToonAdSize
 import android.net.Uri
 import app.util2.AppHelper
 import handler.WorkerHelper
@@ -46,7 +46,7 @@ internal class AdLoadCallback(private val owner: BaseSelfApiAd, private val h5Ve
                 val width = result.loadedSize?.width ?: 0
                 // A missing loaded size also counts as zero width and fails the load.
                 if (width == 0) {
-                    owner.onLoadFailed(AdLoadError("zero size ad with comment"))
+                    owner.onLoadFailed(ToonAdError("zero size ad with comment"))
                     return@runOnMainThread
                 }
                 owner.extras?.putBoolean("include_comment", true)
@@ -54,7 +54,7 @@ internal class AdLoadCallback(private val owner: BaseSelfApiAd, private val h5Ve
                 if (suggestedHeight != null && suggestedHeight > 0) {
                     owner.extras?.putInt("ad_height", suggestedHeight)
                 }
-                owner.adSize = AdSize(-1, -2)
+                owner.adSize = ToonAdSize(-1, -2)
             } else {
                 // When _wv_width is present, adSize keeps its current value and the loaded height
                 // is ignored.
@@ -63,7 +63,7 @@ internal class AdLoadCallback(private val owner: BaseSelfApiAd, private val h5Ve
                     owner.extras?.putString("fix_width", wvWidth)
                 } else {
                     result.loadedSize?.let { size ->
-                        owner.adSize = AdSize(-1, size.height)
+                        owner.adSize = ToonAdSize(-1, size.height)
                     }
                 }
             }

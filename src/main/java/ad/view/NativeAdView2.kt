@@ -1,6 +1,6 @@
 package ad.view
 
-import ads3.NativeAdSize
+import ads3.ToonAdSize
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -19,7 +19,7 @@ import com.toon.novel.ease.R
  * Shows one native ad at a fixed height of adSize.height dp. The host adds rootContainer, not
  * layout, because the ad is bound to that container.
  */
-class NativeAdView2(context: Context, private val nativeAd: APAdNative, private val adSize: NativeAdSize) {
+class NativeAdView2(context: Context, private val nativeAd: APAdNative, private val adSize: ToonAdSize) {
     private val adContainer = APAdNativeAdContainer(context).apply {
         layoutParams = ViewGroup.LayoutParams(-1, -2)
     }

@@ -2,7 +2,7 @@ package ads.firefly
 
 import ads.h5.H5AdLoadResult
 import ads.jsbridge.JsResultBridge
-import ads3.AdLoadError
+import ads3.ToonAdError
 import android.support.v4.media.b_2
 import android.webkit.JavascriptInterface
 import app.util2.AppHelper
@@ -39,7 +39,7 @@ class FireFlyJSBridge(callback: (H5AdLoadResult)->Unit): JsResultBridge(callback
             delay(3*1000L)
             if(fallbackTriggered != null) return@launch
             fallbackTriggered = true
-            deliverResult(H5AdLoadResult("firefly", AdLoadError("not filled")))
+            deliverResult(H5AdLoadResult("firefly", ToonAdError("not filled")))
         }
     }
 

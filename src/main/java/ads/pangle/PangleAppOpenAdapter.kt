@@ -3,7 +3,7 @@ package ads.pangle
 import pelvavex.AdBean
 import ads3.AdRequest2
 import ads3.AdShowParams
-import ads3.VendorAdError
+import ads3.ToonAdError
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAd
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdLoadListener
 import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest
@@ -20,7 +20,7 @@ class PangleAppOpenAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean) {
             }
 
             override fun onError(code: Int, message: String) {
-                loadFailed(VendorAdError(message, code))
+                loadFailed(ToonAdError(message, code))
             }
 
         }

@@ -4,8 +4,8 @@ import pelvavex.AdBean
 import pelvavex.BannerHost
 import ads3.AdRequest2
 import ads3.AdShowParams
-import ads3.AdViewSize
-import ads3.VendorAdError
+import ads3.ToonAdSize
+import ads3.ToonAdError
 import android.view.View
 import android.view.ViewGroup
 import app.util2.ConditionalSelector
@@ -21,7 +21,7 @@ class PangleBannerAdapter (bean: AdBean) : PangleAdapterBase<Any>(bean), BannerH
      * selects MEDIUM_RECTANGLE.
      */
     private val adSize = lazy {
-        bean.vendor.run { ConditionalSelector.select(width == 320, AdViewSize.BANNER, AdViewSize.MEDIUM_RECTANGLE) }
+        bean.vendor.run { ConditionalSelector.select(width == 320, ToonAdSize.BANNER, ToonAdSize.MEDIUM_RECTANGLE) }
     }
 
     override fun doLoad(loadParam: AdRequest2) {
@@ -34,12 +34,12 @@ class PangleBannerAdapter (bean: AdBean) : PangleAdapterBase<Any>(bean), BannerH
             }
 
             override fun onError(code: Int, message: String) {
-                loadFailed(VendorAdError(message, code))
+                loadFailed(ToonAdError(message, code))
             }
         }
         // Only MEDIUM_RECTANGLE asks for 300x250. Every other size asks for 320x50, so this choice
         // must stay in step with adSize.
-        PAGBannerAd.loadAd(adRequest.vendor.adUnitId, if (adSize.value == AdViewSize.MEDIUM_RECTANGLE)  PAGBannerRequest(PAGBannerSize.BANNER_W_300_H_250) else PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50), listener)
+        PAGBannerAd.loadAd(adRequest.vendor.adUnitId, if (adSize.value == ToonAdSize.MEDIUM_RECTANGLE)  PAGBannerRequest(PAGBannerSize.BANNER_W_300_H_250) else PAGBannerRequest(PAGBannerSize.BANNER_W_320_H_50), listener)
     }
 
     override fun doShow(adObject: Any, params: AdShowParams): Boolean {
@@ -60,7 +60,7 @@ class PangleBannerAdapter (bean: AdBean) : PangleAdapterBase<Any>(bean), BannerH
     override val view: View?
         get() = ad?.let { it as PAGBannerAd }?.bannerView
 
-    override val adView: AdViewSize
+    override val adView: ToonAdSize
         get() = adSize.value
 
     override fun onDestroyAd() {

@@ -1,6 +1,6 @@
 package ads.pangle
 
-import ads3.VendorAdError
+import ads3.ToonAdError
 import com.bytedance.sdk.openadsdk.api.init.PAGSdk
 
 /**
@@ -12,6 +12,6 @@ class PangleInitCallback(private val adapter: PangleSdkAdapter) : PAGSdk.PAGInit
     }
 
     override fun fail(code: Int, msg: String?) {
-        adapter.notifyInitFailed(VendorAdError(msg, code))
+        adapter.notifyInitFailed(ToonAdError(msg, code))
     }
 }

@@ -5,8 +5,8 @@ import pelvavex.BannerHost
 import pelvavex.NativeHost
 import ads3.AdRequest2
 import ads3.AdShowParams
-import ads3.AdViewSize
-import ads3.VendorAdError
+import ads3.ToonAdSize
+import ads3.ToonAdError
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -26,28 +26,28 @@ class PangleNativeAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean), BannerHo
     override var view: View? = null
         private set
     private var mapper: UnifiedNativeAdMapper? = null
-    private var size : AdViewSize = AdViewSize.FLUID
+    private var size : ToonAdSize = ToonAdSize.FLUID
     override fun doLoad(loadParam: AdRequest2) {
         val listener = object : PAGNativeAdLoadListener {
             override fun onAdLoaded(ad: PAGNativeAd) {
                 // Falls back to MEDIUM_RECTANGLE unless both configured dimensions are positive,
                 // which also keeps the division below away from zero.
-                val baseSize = if (adInfo.width > 0 && adInfo.height > 0) AdViewSize(adInfo.width, adInfo.height) else AdViewSize.MEDIUM_RECTANGLE
+                val baseSize = if (adInfo.width > 0 && adInfo.height > 0) ToonAdSize(adInfo.width, adInfo.height) else ToonAdSize.MEDIUM_RECTANGLE
                 // screen width scaled by the vendor's aspect ratio, in dp, plus 76
                 val height = ScreenUtils.pxToDp((ScreenUtils.getScreenWidth().toFloat() / baseSize.width * baseSize.height).toInt()) + 76
                 // The size is fixed here at load time and reused by every later show.
-                size = AdViewSize(-2, height)
+                size = ToonAdSize(-2, height)
                 loaded(ad)
             }
 
             override fun onError(code: Int, message: String) {
-                loadFailed(VendorAdError(message, code))
+                loadFailed(ToonAdError(message, code))
             }
         }
         PAGNativeAd.loadAd(adRequest.vendor.adUnitId, PAGNativeRequest(), listener)
     }
 
-    override val adView: AdViewSize
+    override val adView: ToonAdSize
         get() = size
 
     override fun doShow(adObject: Any, params: AdShowParams): Boolean {

@@ -1,6 +1,6 @@
 package ads.pangle
 
-import ads3.VendorAdError
+import ads3.ToonAdError
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardItem
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener
 
@@ -29,7 +29,7 @@ class PangleRewardedInteractionListener(private val adapter: PangleRewardedAdapt
      * when no reward is granted.
      */
     override fun onUserEarnedRewardFail(code: Int, message: String?) {
-        adapter.showCallback?.onAdError(VendorAdError(message, code))
+        adapter.showCallback?.onAdError(ToonAdError(message, code))
         adapter.showCallback?.onAdClose("onUserEarnedRewardFail")
     }
 

@@ -2,7 +2,7 @@ package ads.video
 
 import ads.api.ApiCacheUtils
 import ads3.AdEventListener
-import ads3.BannerAdSize
+import ads3.ToonAdSize
 import pelvavex.AdBean
 import android.util.Size
 import app.buffer.CollectionUtils2
@@ -61,7 +61,7 @@ data class VideoBannerModel(
 
     val width: Int
     val height: Int
-    val adSize: BannerAdSize
+    val adSize: ToonAdSize
 
     init {
         var ow: Int = size.width
@@ -90,7 +90,7 @@ data class VideoBannerModel(
             }
         }
         // Only the height is converted from px to dp. The width argument is 0.
-        adSize = BannerAdSize(0, ScreenUtils.pxToDpWithContext(AppContext.getApplication(), height))
+        adSize = ToonAdSize(0, ScreenUtils.pxToDpWithContext(AppContext.getApplication(), height))
         SizeMessage(this)
     }
 

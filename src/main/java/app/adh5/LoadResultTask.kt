@@ -1,8 +1,8 @@
 package app.adh5
 
 import ads.h5.H5AdLoadResult
-import ads3.AdLoadError
-import ads3.AdViewSize
+import ads3.ToonAdError as AdLoadError
+import ads3.ToonAdSize as AdViewSize
 import com.alibaba.fastjson.JSONObject
 import kotlin.jvm.internal.Lambda
 import app.util2.SafeExecutor

@@ -2,7 +2,7 @@ package app.dialog5
 
 import ads3.AdEventListener
 import ads3.AdInstance
-import adapi.AdPosition
+import ads3.AdPosition
 import ads3.AdPositionInfo
 import ads3.AdPositionSpec
 import ads3.AdRequest2
@@ -11,7 +11,7 @@ import ads3.AdShowParams
 import ads3.ToonAdError
 import pelvavex.AdBaseLoader
 import pelvavex.AdEventLogger
-import adcore.AdPositionType
+import pelvavex.AdPositionUtils as AdPositionType
 import pelvavex.AdPreloadController
 import pelvavex.AdRegistry
 import pelvavex.AdState

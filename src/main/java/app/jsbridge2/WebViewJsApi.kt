@@ -2,7 +2,7 @@ package app.jsbridge2
 
 import belnotra.BasePageActivity
 import belnotra.BlockNameMatcher
-import ads3.AdContainerView
+import listener.PageOpenListener as AdContainerView
 import android.graphics.Color
 import android.view.View
 import android.view.ViewGroup

@@ -5,9 +5,9 @@ import ads3.AdPosition
 import ads3.AdRequest2
 import ads3.AdService
 import ads3.AdShowParams
-import ads3.OnAdCloseLog
-import ads3.OnAdShowLog
-import ads3.OnRewardedLog
+import ads3.AdEventLogger.OnAdCloseLog
+import ads3.AdEventLogger.OnAdShowLog
+import ads3.AdEventLogger.OnRewardedLog
 import ads3.RewardAdWithGuaranteeHelper
 import ads3.ToonAdError
 import android.text.TextUtils

@@ -1,6 +1,6 @@
 package app.splash
 
-import ads3.AdError
+import ads3.ToonAdError as AdError
 import ads3.AdEventLogger
 
 @Suppress("DEPRECATION")

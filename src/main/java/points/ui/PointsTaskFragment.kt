@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import ads3.AdPosition
-import ads3.AdRequest
+import ads3.AdRequest2 as AdRequest
 import ads3.AdService
 import app.comment.BaseFragment
 import app.nav.PageInfoHolder

@@ -1,7 +1,7 @@
 package points.ui
 
 import android.widget.Toast
-import ads3.AdRequest
+import ads3.AdRequest2 as AdRequest
 import ads3.AdService
 import app.points.task.PointsToastDialog
 import app.points.task.RewardDialog

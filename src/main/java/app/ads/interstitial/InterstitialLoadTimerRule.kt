@@ -2,7 +2,7 @@ package app.ads.interstitial
 
 import pelvavex.AdPositionHelper
 import pelvavex.AdPreloadController
-import adposition.AdPosition
+import ads3.AdPosition
 import app.util2.AppHelper
 import app.util2.ConfigUtil
 

@@ -2,7 +2,7 @@ package app.ads.interstitial
 
 import pelvavex.AdBaseLoader
 import pelvavex.AdPositionHelper
-import adposition.AdPosition
+import ads3.AdPosition
 
 /**
  * 量/时 限制

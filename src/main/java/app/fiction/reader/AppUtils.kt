@@ -28,7 +28,7 @@ import com.toon.novel.ease.R
 
 import common.AppEnvironment
 import common.AppResources
-import common.ConfigUtils
+import app.util2.ConfigUtil
 
 import condition.Condition
 import condition.ConditionDefaults
@@ -860,7 +860,7 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
                     if (host.length - 14 - 1 > 0) {
                         val subdomain = host.substring(0, host.length - 14 - 1)
                         newHost = "$subdomain." + (hostProvider as HostConfig).host
-                        if (ConfigUtils.getInt(AppResources.context(), "multiline_config.force_first_level_subdomain", 0) > 0) {
+                        if (ConfigUtil.getIntOrDefault(AppResources.context(), "multiline_config.force_first_level_subdomain", 0) > 0) {
                             // With force_first_level_subdomain set, dots in the subdomain become
                             // dashes, e.g. "a.b" to "a-b".
                             val flatSubdomain = subdomain.replace('.', '-')
@@ -881,7 +881,7 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
                     // authority.
                     s = s.replace(host, newHost)
                     if (!AppEnvironment.skipForceHttps() &&
-                            ConfigUtils.getInt(AppResources.context(), "multiline_config.force_https", 0) > 0 &&
+                            ConfigUtil.getIntOrDefault(AppResources.context(), "multiline_config.force_https", 0) > 0 &&
                             "http" == uri.scheme) {
                         s = "https://" + s.substring(7)
                     }
