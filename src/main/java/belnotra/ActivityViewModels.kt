@@ -30,3 +30,9 @@ object ActivityViewModels {
     }
 
 }
+
+/**
+ * The activity-scoped view model of [modelClass]; see [ActivityViewModels.getVM].
+ */
+fun <VM : ViewModel> ComponentActivity.getVM(modelClass: Class<VM>): VM =
+    ActivityViewModels.getVM(this, modelClass)

@@ -2,7 +2,7 @@ package io
 
 import android.os.Bundle
 import android.text.TextUtils
-import collection.CollectionUtils
+import app.buffer.CollectionUtils2 as CollectionUtils
 import com.toon.novel.ease.R
 import home.SuggestionItem
 import kotlin.math.ceil

@@ -11,7 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.liveData
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import app.comment.BaseFragment
 import com.toon.novel.ease.R
 import kotlinx.coroutines.launch
 import mobi.renvitec.community.databinding.FragmentMyPostTabBinding

@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.List;
 import java.util.Map;
 
-import collectionutil.CollectionUtils;
+import app.buffer.CollectionUtils2;
 import network.ApiClient;
 import searchwords.HotWordsResult;
 
@@ -26,7 +26,7 @@ public class HotWordsCallback extends ApiClient.ObjectListener {
     @Override
     public void onSuccess(Object result, int code, Map headers) {
         HotWordsResult hotWordsResult = (HotWordsResult) result;
-        if (CollectionUtils.isNotEmpty(hotWordsResult.words)) {
+        if (CollectionUtils2.isNotEmpty(hotWordsResult.words)) {
             SearchHomeFragment fragment = this.fragment;
             List words = fragment.hotWords = hotWordsResult.words;
             fragment.hotWordsView.setAdapter(new HotWordsAdapter(this, words));

@@ -24,7 +24,7 @@ import audioplay.LyricsPreviewFragment;
 import audioplay.LyricsViewModel;
 import callbacks.ResultCallbacks;
 import character.CharacterItem;
-import collectionutil.CollectionUtils;
+import app.buffer.CollectionUtils2;
 import conversations.ConversationManager;
 import conversations.RefreshConversationsTask;
 import decoration.DecorationFragment;
@@ -235,10 +235,10 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                             // The tabs are rebuilt only when the tab list is non-empty. The
                             // conversation refresh further down runs whenever data is non-null,
                             // even with no tabs.
-                            if (CollectionUtils.isNotEmpty(data.tabs)) {
+                            if (CollectionUtils2.isNotEmpty(data.tabs)) {
                                 activity.tabsResult = result;
                                 MessageTabsResult.Data tabsData = result.data;
-                                if (tabsData != null && !CollectionUtils.isEmpty(tabsData.tabs)) {
+                                if (tabsData != null && !CollectionUtils2.isEmpty(tabsData.tabs)) {
                                     MessageTabAdapter adapter = activity.pagerAdapter;
                                     // The result is captured before pagerAdapter is assigned. It
                                     // is used below to fire the first-page callbacks only on the
@@ -289,7 +289,7 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                             }
                             ConversationManager manager = ConversationManager.Holder.INSTANCE;
                             List<Integer> needUpdateTypes = result.data.needUpdateTypes;
-                            if (CollectionUtils.isNotEmpty(needUpdateTypes)) {
+                            if (CollectionUtils2.isNotEmpty(needUpdateTypes)) {
                                 // The conversation ids are taken at this moment and handed, with
                                 // the types that need updating, to a task run on TaskExecutor.
                                 String[] conversationIds = new String[manager.conversations.size()];

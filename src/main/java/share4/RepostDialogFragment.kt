@@ -31,7 +31,7 @@ import app.ui3.ClickHandler2
 import app.points.SlideClickListener
 import app.ui.popup.ToastCompat
 import app.fiction.model.UserInfo
-import bindings.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import callback2.TopicEditViewModel
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.share.databinding.DialogShareConfirmV2Binding

@@ -2,7 +2,7 @@ package app.contribution
 
 import api.writing.ContentSyncResponse
 import api.writing.LabelCount
-import collections.CollectionUtils2
+import app.buffer.CollectionUtils2
 
 class SensitiveTipDataSource {
 

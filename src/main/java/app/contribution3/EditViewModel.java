@@ -36,7 +36,7 @@ import async.TaskDispatchers;
 import app.callback4.ResultCallback;
 import callbacks.CreateEpisodeCallback;
 import callbacks.NovelEpisodeCallback;
-import collection.CollectionUtils;
+import app.buffer.CollectionUtils2;
 import app.comic.model.ContentStatResponse;
 import app.comic.model.EpisodeResponse;
 import app.content3.ArticleDataProcessor;
@@ -674,7 +674,7 @@ public class EditViewModel extends MyContentsViewModel {
         contentInfo.episodeContent = episodeContent;
         ArrayList<ImageAsset> arrayList;
         // An empty image list is sent as null rather than as an empty list.
-        if (CollectionUtils.isNotEmpty(this.images)) {
+        if (CollectionUtils2.isNotEmpty(this.images)) {
             arrayList = new ArrayList<>();
             for (DraftImage draftImage : this.images) {
                 ImageAsset imageAsset = new ImageAsset();

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import app.comment.BaseFragment
-import bindingutil.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import app.adapters.ClickDispatcher
 import com.toon.novel.ease.R
 import app.ui.text.AppSettingIcons

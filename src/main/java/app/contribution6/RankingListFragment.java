@@ -13,7 +13,7 @@ import com.toon.novel.ease.R;
 
 import baseadapter.BaseListAdapter;
 import app.paging2.BaseViewHolder;
-import basefragment.BaseFragment;
+import app.comment.BaseFragment;
 import app.contribution3.EditViewModel;
 import app.click2.WordClickListener;
 import mobi.renvitec.widget.textview.MTypefaceTextView;

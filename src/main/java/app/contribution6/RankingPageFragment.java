@@ -17,7 +17,7 @@ import com.toon.novel.ease.R;
 import java.util.HashMap;
 import java.util.Map;
 
-import basefragment.BaseFragment;
+import app.comment.BaseFragment;
 import app.callback3.ResultHandler;
 import app.core2.UserManager;
 import app.util2.ApiRequests;

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
-import bindingutil.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.module.basereader.databinding.LayoutSeriesInDetailPageBinding

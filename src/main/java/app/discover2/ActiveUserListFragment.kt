@@ -10,7 +10,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.paging.LoadState
 import androidx.paging.flatMap
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseFragment
+import app.comment.BaseFragment
 import com.toon.novel.ease.R
 import app.adapter.FooterLoadStateAdapter
 import livedata.LiveDataUtils

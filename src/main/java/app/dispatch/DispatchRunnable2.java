@@ -20,7 +20,7 @@ import com.vungle.ads.BaseFullscreenAd$play$1;
 import app.task.intent.AudioCacheManager;
 import app.splitinstall.SplitUtils;
 import collect.CollectionHelpers;
-import collect.CollectionUtils2;
+import app.buffer.CollectionUtils2;
 import app.util2.ApiRequests;
 import app.util2.DeviceInfo2;
 import app.util2.KeyboardUtils;

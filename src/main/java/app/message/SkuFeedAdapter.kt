@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import appconfig.TabStyleConfig
 import income.filter.ButtonClickHandler
 import app.clickhandler.DispatchingClickListener
-import collectionutil.CollectionUtils2
+import app.buffer.CollectionUtils2
 import com.alibaba.fastjson.JSON
 import com.applovin.impl.sdk.i0_2
 import com.facebook.drawee.backends.pipeline.Fresco

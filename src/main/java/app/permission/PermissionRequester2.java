@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import app.splitinstall.SplitUtils;
 
 import collections.ArrayUtils2;
-import collections.CollectionUtils2;
+import app.buffer.CollectionUtils2;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -12,7 +12,7 @@ import app.ui.popup.ToastCompat
 import app.util2.ImageLoader
 import app.util2.StringUtils2
 import blockuser.BlockUserHelper
-import collections.CollectionUtils
+import app.buffer.CollectionUtils2 as CollectionUtils
 import com.toon.novel.ease.R
 import image.VideoPlayTracker
 import mobi.renvitec.comment.databinding.PostDetailVideoBinding

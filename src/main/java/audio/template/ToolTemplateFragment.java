@@ -18,7 +18,7 @@ import com.google.android.material.tabs.TabLayout.OnTabSelectedListener;
 import com.google.android.material.tabs.TabLayout.Tab;
 import com.toon.novel.ease.R;
 
-import base.BaseFragment;
+import app.comment.BaseFragment;
 import app.buffer.CollectionUtils2;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;

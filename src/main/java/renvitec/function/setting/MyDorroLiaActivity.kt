@@ -22,7 +22,7 @@ import app.settings2.UserProfileViewModel
 
 import belnotra.BasePageActivity
 
-import bindingutil.ViewBindingUtil
+import androidx.viewbinding.ViewBindings as ViewBindingUtil
 
 import discover.DiscoverUserCardViewModel
 

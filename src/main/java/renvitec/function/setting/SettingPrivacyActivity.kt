@@ -16,7 +16,7 @@ import app.settings2.PrivacyConfigViewModel
 
 import belnotra.BasePageActivity
 
-import bindingutil.ViewBindingUtil
+import androidx.viewbinding.ViewBindings as ViewBindingUtil
 
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.textview.MTypefaceTextView

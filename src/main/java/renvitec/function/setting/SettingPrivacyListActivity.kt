@@ -18,7 +18,7 @@ import app.util2.PrefsUtil
 
 import belnotra.BasePageActivity
 
-import bindingutil.ViewBindingUtil
+import androidx.viewbinding.ViewBindings as ViewBindingUtil
 
 import mobi.renvitec.module.base.service.im.IMService
 import mobi.renvitec.widget.layout.ThemeLinearLayout

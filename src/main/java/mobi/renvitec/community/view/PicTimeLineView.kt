@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bindings.ViewFinder
+import androidx.viewbinding.ViewBindings as ViewFinder
 import com.toon.novel.ease.R
 import app.util2.ScreenUtils
 import app.ui.touch.ConsumeTouchListener

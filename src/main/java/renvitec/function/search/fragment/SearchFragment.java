@@ -29,7 +29,7 @@ import java.util.List;
 
 import app.dispatch.SecondaryTaskRunnable;
 
-import base.BaseFragment;
+import app.comment.BaseFragment;
 
 import mobi.renvitec.home.base.model.SearchTypesResultModel;
 import mobi.renvitec.widget.layout.TagFlowLayout;

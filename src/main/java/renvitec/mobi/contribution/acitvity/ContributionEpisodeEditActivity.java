@@ -49,7 +49,7 @@ import callbacks.ContentDetailCallback;
 
 import app.comic.model.GrammarCheckResult;
 
-import collection.CollectionUtils2;
+import app.buffer.CollectionUtils2;
 
 import coroutine.ScopeUtils;
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import base.BaseFragment
+import app.comment.BaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import mobi.renvitec.community.databinding.FragmentMyPostBinding
 import mypost.MyPostTabFragment

@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import comment.BaseFragment;
+import app.comment.BaseFragment;
 import app.core2.UserManager;
 import app.discover.InterestedUsersSection;
 import app.nav.Router;

@@ -3,7 +3,7 @@ package mobi.renvitec.home.bookshelf.activity
 import belnotra.BasePageActivity
 import android.os.Bundle
 import com.toon.novel.ease.R
-import comment.BaseFragment
+import app.comment.BaseFragment
 import app.nav.PageInfoHolder
 
 class BookcaseActivity : BasePageActivity() {
