@@ -2,7 +2,7 @@ package download4
 
 import app.buffer.CollectionUtils2
 import app.util2.AppHelper
-import download4.FileDownloader.DownloadListener
+import download4.FileDownloader2.DownloadListener
 import handler.WorkerHelper
 import java.io.File
 

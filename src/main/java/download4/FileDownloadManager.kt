@@ -1,6 +1,6 @@
 package download4
 
-import download4.FileDownloader.DownloadListener
+import download4.FileDownloader2.DownloadListener
 import handler.WorkerHelper
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -38,7 +38,7 @@ object FileDownloadManager {
 
     if (start) {
       WorkerHelper.postSuspend {
-        FileDownloader(url, DispatchingListener(url, path), path)
+        FileDownloader2(url, DispatchingListener(url, path), path)
           .download()
       }
     }
@@ -58,7 +58,7 @@ object FileDownloadManager {
       var deferred = downloads[url]
       if (deferred == null) {
         deferred = GlobalScope.async {
-          FileDownloader(url, null, path)
+          FileDownloader2(url, null, path)
             .download()
         }
         downloads[url] = deferred
@@ -79,7 +79,7 @@ object FileDownloadManager {
         return targetFile
       }
     } else {
-      val cacheFileFor = FileDownloader.cacheFileFor(url)
+      val cacheFileFor = FileDownloader2.cacheFileFor(url)
       if (cacheFileFor.exists()) {
         return cacheFileFor
       }
@@ -104,7 +104,7 @@ object FileDownloadManager {
       notifyListeners { listener ->
         if (path != null && file.absolutePath != path) {
           val targetFile = File(path)
-          if (FileDownloader.moveFile(file, targetFile)) {
+          if (FileDownloader2.moveFile(file, targetFile)) {
             listener?.onComplete(targetFile)
           } else {
             listener?.onError("cp failed")

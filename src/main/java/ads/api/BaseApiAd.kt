@@ -60,7 +60,7 @@ abstract class BaseApiAd<T: Ad2>(adRequest: AdBean) : BaseAd2<T>(adRequest),
         val job = ApiAdQueue.scheduleJob
         if (job == null) {
             val globalScope = GlobalScope
-            val jobCorountine = globalScope.launch(Dispatchers.Main, block = ScheduleCoroutine(null))
+            val jobCorountine = globalScope.launch(Dispatchers.Main) { ApiAdQueue.drain() }
             ApiAdQueue.scheduleJob = jobCorountine
         }
     }

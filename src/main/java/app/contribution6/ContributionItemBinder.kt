@@ -3,7 +3,7 @@ package app.contribution6
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import api.writing.PushMoreDetailListModel
+import api.writing.EpisodeCommentListResult
 import app.adapter.BinderViewHolder
 import com.toon.novel.ease.R
 import helper.CommonHelper
@@ -13,10 +13,10 @@ import mobi.renvitec.common.views.MTSimpleDraweeView
  * Binds one detail row. The row must contain all four child views and have a FrameLayout root.
  */
 object ContributionItemBinder :
-    Function4<Int, PushMoreDetailListModel.Data, View, BinderViewHolder, Unit> {
+    Function4<Int, EpisodeCommentListResult.EpisodeComment, View, BinderViewHolder, Unit> {
     override fun invoke(
         position: Int,
-        model: PushMoreDetailListModel.Data,
+        model: EpisodeCommentListResult.EpisodeComment,
         view: View,
         holder: BinderViewHolder,
     ) {

@@ -1,11 +1,11 @@
 package app.contribution6
 
-import api.writing.PushMoreListModel
+import api.writing.PushListResponse
 import app.adapter.SimpleAdapter
 
 class PushMoreDataUpdater(private val fragment: PushMoreListFragment) :
-    (PushMoreListModel) -> Unit {
-    override fun invoke(it: PushMoreListModel) {
-        (fragment.binding.recyclerView.adapter as SimpleAdapter<PushMoreListModel.Data>).setData(it.data)
+    (PushListResponse) -> Unit {
+    override fun invoke(it: PushListResponse) {
+        (fragment.binding.recyclerView.adapter as SimpleAdapter<PushListResponse.ContentItem>).setData(it.data)
     }
 }

@@ -3,7 +3,7 @@ package app.contribution6
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
-import api.writing.PushMoreListModel
+import api.writing.PushListResponse
 import app.adapter.BinderViewHolder
 import app.clickhandler.DispatchingClickListener
 import app.common.CommonUtils
@@ -15,10 +15,10 @@ class PushMoreItemBinder(
     private val binding: FragmentPushmoreListBinding,
     private val fragment: PushMoreListFragment,
 ) :
-    (Int, PushMoreListModel.Data, View, BinderViewHolder) -> Unit {
+    (Int, PushListResponse.ContentItem, View, BinderViewHolder) -> Unit {
     override fun invoke(
         position: Int,
-        item: PushMoreListModel.Data,
+        item: PushListResponse.ContentItem,
         view: View,
         holder: BinderViewHolder,
     ) {

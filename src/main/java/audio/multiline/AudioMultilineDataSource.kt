@@ -133,7 +133,7 @@ object AudioMultilineDataSource {
         // get response
         val targetTask = dispatcher.tasks.firstOrNull {
             val state = it.state
-            state is RequestTask.State.Finished && state.cancelled
+            state is MultilineTask.TaskState.TaskStateCancelled && state.cancelled
         }
         val targetResponse = targetTask?.handler?.let {
             it.response
@@ -197,9 +197,9 @@ object AudioMultilineDataSource {
      * collected; the successful one is included only when accountCanceledTask is true. With no
      * success, all tasks are collected.
      */
-    private fun List<RequestTask>.takeUntilFinished(accountCanceledTask: Boolean): ArrayList<RequestTask> {
-        val targetList = arrayListOf<RequestTask>()
-        val selector: (RequestTask) -> Boolean = selector@{
+    private fun List<MultilineTask>.takeUntilFinished(accountCanceledTask: Boolean): ArrayList<MultilineTask> {
+        val targetList = arrayListOf<MultilineTask>()
+        val selector: (MultilineTask) -> Boolean = selector@{
             if (it.handler?.success != true) {
                 targetList.add(it)
                 false

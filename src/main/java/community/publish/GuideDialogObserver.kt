@@ -3,7 +3,7 @@ package community.publish
 import app.coroutine.LifecycleScopes
 import kotlinx.coroutines.launch
 
-class GuideDialogObserver(private val fragment: YoutubePublishFragment) : (Boolean) -> Unit {
+class GuideDialogObserver(private val fragment: PostCreateFragment) : (Boolean) -> Unit {
     override fun invoke(showGuideDialog: Boolean) {
         // The guide is shown only for a new post that has not been submitted.
         if (showGuideDialog && !fragment.viewModel.isEditing && !fragment.viewModel.isSubmitted) {

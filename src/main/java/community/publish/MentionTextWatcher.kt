@@ -13,7 +13,7 @@ import com.toon.novel.ease.R
  * Keeps copies of the text from before and after each edit, and opens the mention search page when
  * '@' was just typed before the cursor.
  */
-class MentionTextWatcher(private val fragment: YoutubePublishFragment) : TextWatcher {
+class MentionTextWatcher(private val fragment: PostCreateFragment) : TextWatcher {
     private var beforeText: SpannableStringBuilder? = null
     private var afterText: SpannableStringBuilder? = null
 

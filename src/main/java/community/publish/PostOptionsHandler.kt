@@ -9,7 +9,7 @@ import feedmodel.PanelItem
 import item.ViewItem
 import mobi.renvitec.community.databinding.LayoutPublishOptionItemBinding
 
-class PostOptionsHandler(private val fragment: YoutubePublishFragment) : (Any?) -> Unit {
+class PostOptionsHandler(private val fragment: PostCreateFragment) : (Any?) -> Unit {
 
     override fun invoke(param: Any?) {
         // Null or missing data shows the load error. A non-ListResponse argument fails this cast.

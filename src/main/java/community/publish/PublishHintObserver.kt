@@ -4,7 +4,7 @@ import androidx.lifecycle.i_2
 import app.util2.AbilityConfig
 import com.toon.novel.ease.R
 
-class PublishHintObserver(private val fragment: YoutubePublishFragment) : (String?) -> Unit {
+class PublishHintObserver(private val fragment: PostCreateFragment) : (String?) -> Unit {
     override fun invoke(s: String?) {
         // The configured hint is used only when it is non-empty and the ability check passes.
         // Otherwise the default string is used.

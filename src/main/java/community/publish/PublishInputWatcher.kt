@@ -11,7 +11,7 @@ import app.util2.KeyboardUtils
  * Switches between the YouTube preview and the title depending on whether the current text
  * contains a video id.
  */
-class PublishInputWatcher(private val fragment: YoutubePublishFragment) : TextWatcher {
+class PublishInputWatcher(private val fragment: PostCreateFragment) : TextWatcher {
     override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
 
     override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {

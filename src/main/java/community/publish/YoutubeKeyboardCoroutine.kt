@@ -4,7 +4,7 @@ import app.ui.bubble.GuideBubbleDialog
 import kotlinx.coroutines.delay
 import mobi.renvitec.widget.bubbledialog.BubbleDialog
 
-suspend fun YoutubePublishFragment.showYoutubeBubble() {
+suspend fun PostCreateFragment.showYoutubeBubble() {
     // Waits 200 ms before showing. Cancelling the scope during the wait shows nothing.
     delay(200L)
     // Submit is re-enabled only when the bubble is dismissed.

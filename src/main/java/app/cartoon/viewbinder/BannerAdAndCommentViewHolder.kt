@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONObject
 import handler.WorkerHelper
 import app.nav.Router
 import app.reader.BaseReadViewModel
-import ad.debug.BannerUtils
+import ad.debug.colorToComponents
 import ad.debug.CommentResult
 import ad.debug.ReaderBannerBindHolder
 import ad.debug.ReaderBannerViewHolder
@@ -107,11 +107,11 @@ internal class BannerAdAndCommentViewHolder(
                 episodeId = episodeModel.episodeId
                 if (adConfig != null) {
                     config = CommentResult.CommentConfig().apply {
-                        pageBackgroundColor = BannerUtils.colorToComponents(adConfig.normalColor)
-                        commentBackgroundColor = BannerUtils.colorToComponents(adConfig.tintColor)
-                        textColor = BannerUtils.colorToComponents(adConfig.color)
-                        subTextColor = BannerUtils.colorToComponents(adConfig.subTextColor)
-                        iconTextColor = BannerUtils.colorToComponents(adConfig.subTextColor)
+                        pageBackgroundColor = colorToComponents(adConfig.normalColor)
+                        commentBackgroundColor = colorToComponents(adConfig.tintColor)
+                        textColor = colorToComponents(adConfig.color)
+                        subTextColor = colorToComponents(adConfig.subTextColor)
+                        iconTextColor = colorToComponents(adConfig.subTextColor)
                         visible = true
                     }
                 }
