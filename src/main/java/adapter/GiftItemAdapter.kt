@@ -33,7 +33,7 @@ import app.home.suggestion.TopicListViewHolder
 import app.home.suggestion.TopicRecommendVerticalHolder
 import app.home.suggestion.HomeScrollViewHolder
 import app.home.suggestion.ZoomScrollerHolder
-import feed.SuggestionItem
+import home.SuggestionItem
 import delegate.AdapterDelegate
 
 /**

@@ -12,7 +12,7 @@ import handler.MainThread
 import mobi.renvitec.userlevel.databinding.LevelToastBinding
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import userlevel.UserLevelRefs
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Centered toast-style dialog for a pending reward. It closes itself after 5 seconds or when
@@ -31,11 +31,11 @@ class LevelToastDialog : BaseFragmentDialog() {
     }
     override fun bindView(view: View?) {
         if (view == null) return
-        val youreTextView = ViewFinder.findChildViewById(view, R.id.zm) as MTypefaceTextView?
+        val youreTextView = ViewBindings.findChildViewById(view, R.id.zm) as MTypefaceTextView?
             ?: throw missingViewException(view, R.id.zm)
-        val hexagon = ViewFinder.findChildViewById(view, R.id.apv) as SimpleDraweeView?
+        val hexagon = ViewBindings.findChildViewById(view, R.id.apv) as SimpleDraweeView?
             ?: throw missingViewException(view, R.id.apv)
-        val btn = ViewFinder.findChildViewById(view, R.id.bpr) as MTypefaceTextView?
+        val btn = ViewBindings.findChildViewById(view, R.id.bpr) as MTypefaceTextView?
             ?: throw missingViewException(view, R.id.bpr)
         // The layout root must be a FrameLayout, or this cast throws.
         val binding = LevelToastBinding(view as FrameLayout, youreTextView, hexagon, btn)

@@ -15,7 +15,7 @@ import mobi.renvitec.widget.nav.NavBarWrapper
 import mobi.renvitec.widget.textview.MTCompatButton
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import userlevel.UserLevelRefs
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Explains the exp rules. It shows the user's current exp and the exp still needed for the next
@@ -29,15 +29,15 @@ class LevelUpDescDialog : BaseFragmentDialog() {
         if (view == null) return
         // Every required view must exist in the layout. A missing one throws with its resource
         // name instead of failing later.
-        val btn = ViewFinder.findChildViewById(view, R.id.oz) as MTCompatButton?
+        val btn = ViewBindings.findChildViewById(view, R.id.oz) as MTCompatButton?
             ?: throw missingViewException(view, R.id.oz)
-        val imageView = ViewFinder.findChildViewById(view, R.id.apv) as MTSimpleDraweeView?
+        val imageView = ViewBindings.findChildViewById(view, R.id.apv) as MTSimpleDraweeView?
             ?: throw missingViewException(view, R.id.apv)
-        val navBar = ViewFinder.findChildViewById(view, R.id.bf8) as NavBarWrapper?
+        val navBar = ViewBindings.findChildViewById(view, R.id.bf8) as NavBarWrapper?
             ?: throw missingViewException(view, R.id.bf8)
-        val expTextView = ViewFinder.findChildViewById(view, R.id.cjm) as MTypefaceTextView?
+        val expTextView = ViewBindings.findChildViewById(view, R.id.cjm) as MTypefaceTextView?
             ?: throw missingViewException(view, R.id.cjm)
-        val mutualExpTextView = ViewFinder.findChildViewById(view, R.id.clz) as MTypefaceTextView?
+        val mutualExpTextView = ViewBindings.findChildViewById(view, R.id.clz) as MTypefaceTextView?
             ?: throw missingViewException(view, R.id.clz)
 
         LevelThemeManager.applyThemeBackground(btn)

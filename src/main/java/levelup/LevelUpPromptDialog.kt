@@ -17,7 +17,7 @@ import mobi.renvitec.widget.textview.MTCompatButton
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import userlevel.UserLevelRefs
 import app.util2.AppHelper
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Level-up prompt. It shows the pending reward and a button that opens SelectBenefitDialog.
@@ -30,13 +30,13 @@ class LevelUpPromptDialog : BaseFragmentDialog() {
 
     override fun bindView(view: View?) {
         if (view == null) return
-        val btn = ViewFinder.findChildViewById(view, R.id.op) as MTCompatButton?
+        val btn = ViewBindings.findChildViewById(view, R.id.op) as MTCompatButton?
             ?: throw missingViewException(view, R.id.op)
-        val hexagon = ViewFinder.findChildViewById(view, R.id.apv) as SimpleDraweeView?
+        val hexagon = ViewBindings.findChildViewById(view, R.id.apv) as SimpleDraweeView?
             ?: throw missingViewException(view, R.id.apv)
-        val navBar = ViewFinder.findChildViewById(view, R.id.bf8) as NavBarWrapper?
+        val navBar = ViewBindings.findChildViewById(view, R.id.bf8) as NavBarWrapper?
             ?: throw missingViewException(view, R.id.bf8)
-        val youreTextView = ViewFinder.findChildViewById(view, R.id.cis) as MTypefaceTextView?
+        val youreTextView = ViewBindings.findChildViewById(view, R.id.cis) as MTypefaceTextView?
             ?: throw missingViewException(view, R.id.cis)
 
         // Dismisses first, then opens the benefit picker on the host activity. The enter count is

@@ -1,7 +1,7 @@
 package app.contribution5
 
 import app.home.suggestion2.SuggestionResponse
-import suggestiontype.SuggestionItem
+import home.SuggestionItem
 
 class FrameHallData(
     typeItem: SuggestionItem,

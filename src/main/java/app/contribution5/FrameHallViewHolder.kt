@@ -14,7 +14,7 @@ import app.settings2.ViewClickListener
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
-import suggestiontype.SuggestionItem
+import home.SuggestionItem
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
 import mobi.renvitec.home.base.databinding.FragmentFrameHollBinding
 

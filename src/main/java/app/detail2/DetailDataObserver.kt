@@ -46,11 +46,11 @@ import mobi.renvitec.widget.view.ThemeLineView
 import mobi.renvitec.widget.view.ThemeView
 import share2.ShareDownloadAction
 import tabs.TabsPagerAdapter
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /** Looks up a child view and fails the way a generated view binding does when it is missing. */
 private fun <T : View> View.findRequiredView(id: Int): T =
-    ViewFinder.findChildViewById<T>(this, id)
+    ViewBindings.findChildViewById<T>(this, id)
         ?: throw NullPointerException("Missing required view with ID: ".plus(resources.getResourceName(id)))
 
 class DetailDataObserver(val fragment: DetailFragment) :

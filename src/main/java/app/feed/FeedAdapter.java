@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapter.GiftItemAdapter;
-import app.home.item.SuggestionItem;
+import home.SuggestionItem;
 import io.HomeSuggestionMapper;
 import app.home.suggestion.SuggestionHolder;
 import app.home.suggestion2.SuggestionResponse;
@@ -29,7 +29,7 @@ public class FeedAdapter extends BaseListAdapter2 {
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position).viewType;
+        return ((SuggestionItem) items.get(position)).getViewType();
     }
 
     @Override

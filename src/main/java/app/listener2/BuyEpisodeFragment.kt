@@ -34,7 +34,7 @@ import mobi.renvitec.widget.view.circle.RCRelativeLayout
 import app.social2.UnlockConfigResponse
 import util.ScreenUtil
 import viewmodel.ViewModelHelper
-import viewutil.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class BuyEpisodeFragment : BaseFragment() {
 
@@ -100,52 +100,52 @@ class BuyEpisodeFragment : BaseFragment() {
         // id of the required child that was looked up last, reported when it is missing
         var missingId = R.id.layout_ad
         run {
-            val layoutAd = ViewFinder.findChildViewById(view, R.id.layout_ad) as RCRelativeLayout? ?: return@run
+            val layoutAd = ViewBindings.findChildViewById(view, R.id.layout_ad) as RCRelativeLayout? ?: return@run
             missingId = R.id.layout_buy_content
             val layoutBuyContent =
-                ViewFinder.findChildViewById(view, R.id.layout_buy_content) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.layout_buy_content) as ConstraintLayout? ?: return@run
             missingId = R.id.buy_divider
-            val buyDivider = ViewFinder.findChildViewById(view, R.id.buy_divider) ?: return@run
+            val buyDivider = ViewBindings.findChildViewById(view, R.id.buy_divider) ?: return@run
             missingId = R.id.iv_ad
-            val ivAd = ViewFinder.findChildViewById(view, R.id.iv_ad) as MTSimpleDraweeView? ?: return@run
+            val ivAd = ViewBindings.findChildViewById(view, R.id.iv_ad) as MTSimpleDraweeView? ?: return@run
             missingId = R.id.iv_auto_buy
-            val ivAutoBuy = ViewFinder.findChildViewById(view, R.id.iv_auto_buy) as ImageView? ?: return@run
+            val ivAutoBuy = ViewBindings.findChildViewById(view, R.id.iv_auto_buy) as ImageView? ?: return@run
             missingId = R.id.iv_submit_tag
             val ivSubmitTag =
-                ViewFinder.findChildViewById(view, R.id.iv_submit_tag) as MTSimpleDraweeView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.iv_submit_tag) as MTSimpleDraweeView? ?: return@run
             missingId = R.id.layout_auto_buy
             val layoutAutoBuy =
-                ViewFinder.findChildViewById(view, R.id.layout_auto_buy) as ConstraintLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.layout_auto_buy) as ConstraintLayout? ?: return@run
             missingId = R.id.layout_discount
             val layoutDiscount =
-                ViewFinder.findChildViewById(view, R.id.layout_discount) as LinearLayout? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.layout_discount) as LinearLayout? ?: return@run
             missingId = R.id.rv_episodes
-            val rvEpisodes = ViewFinder.findChildViewById(view, R.id.rv_episodes) as RecyclerView? ?: return@run
+            val rvEpisodes = ViewBindings.findChildViewById(view, R.id.rv_episodes) as RecyclerView? ?: return@run
             missingId = R.id.sv_buy_content
             val svBuyContent =
-                ViewFinder.findChildViewById(view, R.id.sv_buy_content) as VerticalScrollView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.sv_buy_content) as VerticalScrollView? ?: return@run
             missingId = R.id.tv_coins_balance
             val tvCoinsBalance =
-                ViewFinder.findChildViewById(view, R.id.tv_coins_balance) as ThemeTextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.tv_coins_balance) as ThemeTextView? ?: return@run
             missingId = R.id.tv_need_to_pay
             val tvNeedToPay =
-                ViewFinder.findChildViewById(view, R.id.tv_need_to_pay) as MTypefaceTextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.tv_need_to_pay) as MTypefaceTextView? ?: return@run
             missingId = R.id.tv_pay_tips
-            val tvPayTips = ViewFinder.findChildViewById(view, R.id.tv_pay_tips) as MTypefaceTextView? ?: return@run
+            val tvPayTips = ViewBindings.findChildViewById(view, R.id.tv_pay_tips) as MTypefaceTextView? ?: return@run
             missingId = R.id.tv_submit
-            val tvSubmit = ViewFinder.findChildViewById(view, R.id.tv_submit) as MTCompatButton? ?: return@run
+            val tvSubmit = ViewBindings.findChildViewById(view, R.id.tv_submit) as MTCompatButton? ?: return@run
             missingId = R.id.tv_start_episode
             val tvStartEpisode =
-                ViewFinder.findChildViewById(view, R.id.tv_start_episode) as MTypefaceTextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.tv_start_episode) as MTypefaceTextView? ?: return@run
             missingId = R.id.tv_original_price_label
             val tvOriginalPriceLabel =
-                ViewFinder.findChildViewById(view, R.id.tv_original_price_label) as MTypefaceTextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.tv_original_price_label) as MTypefaceTextView? ?: return@run
             missingId = R.id.tv_original_price
             val tvOriginalPrice =
-                ViewFinder.findChildViewById(view, R.id.tv_original_price) as MTypefaceTextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.tv_original_price) as MTypefaceTextView? ?: return@run
             missingId = R.id.tv_unlock_hint
             val tvUnlockHint =
-                ViewFinder.findChildViewById(view, R.id.tv_unlock_hint) as MTypefaceTextView? ?: return@run
+                ViewBindings.findChildViewById(view, R.id.tv_unlock_hint) as MTypefaceTextView? ?: return@run
 
             // The root must be a ConstraintLayout, otherwise this cast throws ClassCastException
             // instead of the missing-view error.

@@ -20,7 +20,7 @@ import app.nav.PageInfoHolder
 import app.net.request.RequestBuilder
 import app.theme.ThemeManager
 import app.util2.ConditionalSelector
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ZoneChildTagFragment : PublishFragmentBase() {
     /**
@@ -67,10 +67,10 @@ class ZoneChildTagFragment : PublishFragmentBase() {
         // Tracks which lookup is in progress, so the exception names the first view that is
         // missing.
         var missingId = R.id.c99
-        val tabLayout = ViewFinder.findChildViewById(root, R.id.c99) as TabLayout?
+        val tabLayout = ViewBindings.findChildViewById(root, R.id.c99) as TabLayout?
         if (tabLayout != null) {
             missingId = R.id.d3r
-            val viewPager = ViewFinder.findChildViewById(root, R.id.d3r) as ViewPager2?
+            val viewPager = ViewBindings.findChildViewById(root, R.id.d3r) as ViewPager2?
             if (viewPager != null) {
                 // The cast assumes the layout root is a LinearLayout.
                 binding = FragmentSyreNorChildTagBinding(root as LinearLayout, tabLayout, viewPager)

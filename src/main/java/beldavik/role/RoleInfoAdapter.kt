@@ -21,7 +21,7 @@ import com.toon.novel.ease.R
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.module.beldavik.databinding.LayoutRoleInfoBinding
 import mobi.renvitec.widget.textview.MTypefaceTextView
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Has exactly one item, the role header. Binding does nothing while roleInfo is null, so the
@@ -82,31 +82,31 @@ class RoleInfoAdapter : RecyclerView.Adapter<RoleInfoAdapter.ViewHolder>() {
             // missingId is moved forward before each lookup. This way the exception below names
             // the first view that was not found.
             var missingId = R.id.jw
-            val avatarImg = ViewFinder.findChildViewById(itemView, R.id.jw) as MTSimpleDraweeView?
+            val avatarImg = ViewBindings.findChildViewById(itemView, R.id.jw) as MTSimpleDraweeView?
             if (avatarImg != null) {
                 missingId = R.id.zc
-                val contentTitleTv = ViewFinder.findChildViewById(itemView, R.id.zc) as MTypefaceTextView?
+                val contentTitleTv = ViewBindings.findChildViewById(itemView, R.id.zc) as MTypefaceTextView?
                 if (contentTitleTv != null) {
                     missingId = R.id.aqy
-                    val imageCardImg = ViewFinder.findChildViewById(itemView, R.id.aqy) as MTSimpleDraweeView?
+                    val imageCardImg = ViewBindings.findChildViewById(itemView, R.id.aqy) as MTSimpleDraweeView?
                     if (imageCardImg != null) {
                         missingId = R.id.b5_
-                        val likeBtn = ViewFinder.findChildViewById(itemView, R.id.b5_) as LinearLayout?
+                        val likeBtn = ViewBindings.findChildViewById(itemView, R.id.b5_) as LinearLayout?
                         if (likeBtn != null) {
                             missingId = R.id.b5a
-                            val likeCountTv = ViewFinder.findChildViewById(itemView, R.id.b5a) as MTypefaceTextView?
+                            val likeCountTv = ViewBindings.findChildViewById(itemView, R.id.b5a) as MTypefaceTextView?
                             if (likeCountTv != null) {
                                 missingId = R.id.b5e
-                                val likeIconTv = ViewFinder.findChildViewById(itemView, R.id.b5e) as MTypefaceTextView?
+                                val likeIconTv = ViewBindings.findChildViewById(itemView, R.id.b5e) as MTypefaceTextView?
                                 if (likeIconTv != null) {
                                     missingId = R.id.bec
-                                    val nameTv = ViewFinder.findChildViewById(itemView, R.id.bec) as MTypefaceTextView?
+                                    val nameTv = ViewBindings.findChildViewById(itemView, R.id.bec) as MTypefaceTextView?
                                     if (nameTv != null) {
                                         missingId = R.id.cjb
-                                        val actionTv = ViewFinder.findChildViewById(itemView, R.id.cjb) as MTypefaceTextView?
+                                        val actionTv = ViewBindings.findChildViewById(itemView, R.id.cjb) as MTypefaceTextView?
                                         if (actionTv != null) {
                                             missingId = R.id.cns
-                                            val labelTv = ViewFinder.findChildViewById(itemView, R.id.cns) as MTypefaceTextView?
+                                            val labelTv = ViewBindings.findChildViewById(itemView, R.id.cns) as MTypefaceTextView?
                                             if (labelTv != null) {
                                                 // The layout root must be a LinearLayout, or this
                                                 // cast throws.

@@ -1,7 +1,7 @@
 package home.suggestion
 
 import adapter.GiftItemAdapter
-import app.home.model.SuggestionItem
+import home.SuggestionItem
 
 /**
  * [GiftItemAdapter] 辅助类

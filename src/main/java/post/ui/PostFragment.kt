@@ -52,7 +52,7 @@ import mobi.renvitec.widget.databinding.ActionBarIncludeRightOneViewBinding
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.textview.ThemeTextView
 import mobi.renvitec.widget.view.CommonKeyboardInputSectionView
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 import worker.BackgroundRunner
 
 class PostFragment : Fragment(), BackPressListener {
@@ -116,37 +116,37 @@ class PostFragment : Fragment(), BackPressListener {
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         }
         val actionBar = ActionBarIncludeRightOneViewBinding.bind(
-            ViewFinder.findChild(view, R.id.cc) ?: throw missingView(R.id.cc)
+            ViewBindings.findChildViewById(view, R.id.cc) ?: throw missingView(R.id.cc)
         )
-        val relativeLayout = ViewFinder.findChild(view, R.id.nf) as RelativeLayout?
+        val relativeLayout = ViewBindings.findChildViewById(view, R.id.nf) as RelativeLayout?
             ?: throw missingView(R.id.nf)
-        val appCompatTextView = ViewFinder.findChild(view, R.id.z8) as AppCompatTextView?
+        val appCompatTextView = ViewBindings.findChildViewById(view, R.id.z8) as AppCompatTextView?
             ?: throw missingView(R.id.z8)
-        val linearLayout = ViewFinder.findChild(view, R.id.b04) as LinearLayout?
+        val linearLayout = ViewBindings.findChildViewById(view, R.id.b04) as LinearLayout?
             ?: throw missingView(R.id.b04)
-        val secondRelativeLayout = ViewFinder.findChild(view, R.id.bc9) as RelativeLayout?
+        val secondRelativeLayout = ViewBindings.findChildViewById(view, R.id.bc9) as RelativeLayout?
             ?: throw missingView(R.id.bc9)
-        val plainTextView = ViewFinder.findChild(view, R.id.bcb) as TextView?
+        val plainTextView = ViewBindings.findChildViewById(view, R.id.bcb) as TextView?
             ?: throw missingView(R.id.bcb)
-        val typefaceTextView = ViewFinder.findChild(view, R.id.bcc) as MTypefaceTextView?
+        val typefaceTextView = ViewBindings.findChildViewById(view, R.id.bcc) as MTypefaceTextView?
             ?: throw missingView(R.id.bcc)
-        val draweeView = ViewFinder.findChild(view, R.id.c1d) as MTSimpleDraweeView?
+        val draweeView = ViewBindings.findChildViewById(view, R.id.c1d) as MTSimpleDraweeView?
             ?: throw missingView(R.id.c1d)
-        val imageView = ViewFinder.findChild(view, R.id.c26) as ImageView?
+        val imageView = ViewBindings.findChildViewById(view, R.id.c26) as ImageView?
             ?: throw missingView(R.id.c26)
-        val secondImageView = ViewFinder.findChild(view, R.id.c2a) as ImageView?
+        val secondImageView = ViewBindings.findChildViewById(view, R.id.c2a) as ImageView?
             ?: throw missingView(R.id.c2a)
-        val secondLinearLayout = ViewFinder.findChild(view, R.id.c2c) as LinearLayout?
+        val secondLinearLayout = ViewBindings.findChildViewById(view, R.id.c2c) as LinearLayout?
             ?: throw missingView(R.id.c2c)
-        val thirdImageView = ViewFinder.findChild(view, R.id.c2j) as ImageView?
+        val thirdImageView = ViewBindings.findChildViewById(view, R.id.c2j) as ImageView?
             ?: throw missingView(R.id.c2j)
-        val thirdLinearLayout = ViewFinder.findChild(view, R.id.c9r) as LinearLayout?
+        val thirdLinearLayout = ViewBindings.findChildViewById(view, R.id.c9r) as LinearLayout?
             ?: throw missingView(R.id.c9r)
-        val recyclerView = ViewFinder.findChild(view, R.id.c_b) as RecyclerView?
+        val recyclerView = ViewBindings.findChildViewById(view, R.id.c_b) as RecyclerView?
             ?: throw missingView(R.id.c_b)
-        val secondRecyclerView = ViewFinder.findChild(view, R.id.c_d) as RecyclerView?
+        val secondRecyclerView = ViewBindings.findChildViewById(view, R.id.c_d) as RecyclerView?
             ?: throw missingView(R.id.c_d)
-        val secondAppCompatTextView = ViewFinder.findChild(view, R.id.cbp) as AppCompatTextView?
+        val secondAppCompatTextView = ViewBindings.findChildViewById(view, R.id.cbp) as AppCompatTextView?
             ?: throw missingView(R.id.cbp)
         // The root must be a FrameLayout. The views added later use FrameLayout.LayoutParams and
         // gravity, and any other root type throws ClassCastException here.

@@ -12,7 +12,7 @@ import app.home.suggestion2.SuggestionResponse
 import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
-import fn.SuggestionItem
+import home.SuggestionItem
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.home.base.databinding.ItemRecommendAuthorAreaBinding
 import mobi.renvitec.widget.layout.ThemeConstraintLayout

@@ -9,7 +9,7 @@ import app.util2.ScreenUtils
 import com.toon.novel.ease.R
 import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
-import fn.SuggestionItem
+import home.SuggestionItem
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
 import mobi.renvitec.home.base.home.adapters.MGCircleIndicator
 import ui.widget.RoundedBannerAdapter

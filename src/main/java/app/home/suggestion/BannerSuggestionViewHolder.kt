@@ -8,7 +8,7 @@ import app.util2.ImageLoader
 import app.dialog4.setDebouncedClickListener
 import app.dialog4.setTextColorByName
 import app.dialog4.setHtmlText
-import app.home.model.SuggestionItem
+import home.SuggestionItem
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
 import mobi.renvitec.widget.textview.ThemeTextView
 

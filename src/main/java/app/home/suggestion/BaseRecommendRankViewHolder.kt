@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.callback4.ResultCallback
-import app.home.model.SuggestionItem
+import home.SuggestionItem
 import app.theme.ThemeManager
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator

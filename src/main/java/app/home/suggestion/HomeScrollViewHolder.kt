@@ -2,7 +2,7 @@ package app.home.suggestion
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.home.model.SuggestionItem
+import home.SuggestionItem
 import mobi.renvitec.widget.homesuggestion.HomeListScrollItemLayout
 
 class HomeScrollViewHolder(parent: ViewGroup): SuggestionHolder(HomeListScrollItemLayout(parent.context)){

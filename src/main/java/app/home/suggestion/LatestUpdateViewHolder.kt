@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
-import app.home.model.SuggestionItem
+import home.SuggestionItem
 import app.home.suggestion2.SuggestionResponse
 import app.suggestion.ui.SuggestionPageFragment
 import app.theme.ThemeManager

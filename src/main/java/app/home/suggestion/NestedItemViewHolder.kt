@@ -3,7 +3,7 @@ package app.home.suggestion
 import android.util.TypedValue
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.home.model.SuggestionItem
+import home.SuggestionItem
 import app.util2.DeviceInfo2
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.ThemeTextView

@@ -2,7 +2,7 @@ package app.home.suggestion
 
 import android.view.ViewGroup
 import app.core.ViewUtils
-import app.home.data.SuggestionItem
+import home.SuggestionItem
 import app.util2.ScreenUtils
 import com.toon.novel.ease.R
 

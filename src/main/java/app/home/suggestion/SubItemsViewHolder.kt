@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
-import app.home.model.SuggestionItem
+import home.SuggestionItem
 import app.home.suggestion2.SuggestionResponse
 import app.home2.InspirationAdapter
 import com.toon.novel.ease.R

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import app.content5.HistoryRepository
 import app.dialog4.setDebouncedClickListener
-import app.home.model.SuggestionItem
+import home.SuggestionItem
 import app.lifecycle.attach.LiveDataObserverWithViewAttach
 import app.navigation.MTCNavigator
 import app.util2.ActivityTracker

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.inflate2
-import app.home.data.SuggestionItem
+import home.SuggestionItem
 import app.util2.AppHelper
 import app.util2.DeviceInfo2
 import com.toon.novel.ease.R

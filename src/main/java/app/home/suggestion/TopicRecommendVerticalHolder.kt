@@ -24,7 +24,7 @@ import comment.list.ResultDispatcher2
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
-import fn.SuggestionItem
+import home.SuggestionItem
 import mobi.renvitec.home.base.databinding.FragmentTopicRecommendBinding
 
 /**

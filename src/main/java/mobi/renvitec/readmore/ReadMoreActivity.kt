@@ -52,7 +52,7 @@ import readmore.ReadMoreToastHandler
 import readmore.ReadMoreViewModel
 import recycler.types.AdapterRegistrar
 import recycler.types.TypesAdapter
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class ReadMoreActivity : BasePageActivity() {
     private var contentType = 0
@@ -135,15 +135,15 @@ class ReadMoreActivity : BasePageActivity() {
             NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Each lookup throws an exception naming the missing resource, so the binding never holds
         // a null view.
-        val ivTop = ViewFinder.findChildViewById(view, R.id.aw1) as ImageView?
+        val ivTop = ViewBindings.findChildViewById(view, R.id.aw1) as ImageView?
             ?: throw missingView(R.id.aw1)
-        val navBar = ViewFinder.findChildViewById(view, R.id.bf8) as NavBarWrapper?
+        val navBar = ViewBindings.findChildViewById(view, R.id.bf8) as NavBarWrapper?
             ?: throw missingView(R.id.bf8)
-        val rvContent = ViewFinder.findChildViewById(view, R.id.bvo) as RecyclerView?
+        val rvContent = ViewBindings.findChildViewById(view, R.id.bvo) as RecyclerView?
             ?: throw missingView(R.id.bvo)
-        val refreshLayout = ViewFinder.findChildViewById(view, R.id.c8w) as SwipeRefreshPlus?
+        val refreshLayout = ViewBindings.findChildViewById(view, R.id.c8w) as SwipeRefreshPlus?
             ?: throw missingView(R.id.c8w)
-        val textView = ViewFinder.findChildViewById(view, R.id.cpe) as MTypefaceTextView?
+        val textView = ViewBindings.findChildViewById(view, R.id.cpe) as MTypefaceTextView?
             ?: throw missingView(R.id.cpe)
         val root = view as FrameLayout
         binding = ActivityNovelReadMoreBinding(root, ivTop, navBar, rvContent, refreshLayout, textView)

@@ -14,7 +14,7 @@ import app.settings2.DorroLiaPrivacyCheckListener
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.nav.NavBarWrapper
 import mobi.renvitec.widget.textview.MTypefaceTextView
-import viewutils.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Page with one privacy switch. The "type" query parameter decides which labels it shows.
@@ -30,19 +30,19 @@ class DorroLiaPrivacySettingActivity : BasePageActivity() {
         val view = LayoutInflater.from(this).inflate(R.layout.ey, null, false)
         // Look up each required child view, remembering the id that is being looked up
         var missingId = R.id.ld
-        val navBar = ViewFinder.findChildViewById(view, R.id.ld) as NavBarWrapper?
+        val navBar = ViewBindings.findChildViewById(view, R.id.ld) as NavBarWrapper?
         if (navBar != null) {
             missingId = R.id.zc
-            val titleText = ViewFinder.findChildViewById(view, R.id.zc) as MTypefaceTextView?
+            val titleText = ViewBindings.findChildViewById(view, R.id.zc) as MTypefaceTextView?
             if (titleText != null) {
                 missingId = R.id.an_
-                val subtitleText = ViewFinder.findChildViewById(view, R.id.an_) as MTypefaceTextView?
+                val subtitleText = ViewBindings.findChildViewById(view, R.id.an_) as MTypefaceTextView?
                 if (subtitleText != null) {
                     missingId = R.id.bp0
-                    val toggle = ViewFinder.findChildViewById(view, R.id.bp0) as Switch?
+                    val toggle = ViewBindings.findChildViewById(view, R.id.bp0) as Switch?
                     if (toggle != null) {
                         missingId = R.id.cby
-                        val footerText = ViewFinder.findChildViewById(view, R.id.cby) as MTypefaceTextView?
+                        val footerText = ViewBindings.findChildViewById(view, R.id.cby) as MTypefaceTextView?
                         if (footerText != null) {
                             // The inflated root must be a LinearLayout, or this cast throws
                             // ClassCastException.

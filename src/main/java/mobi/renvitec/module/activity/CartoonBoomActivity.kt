@@ -65,7 +65,7 @@ import app.reader4.TextGradient
 import app.audio.source.DownloadRemoveTask
 import app.util2.ActivityTracker
 import app.util2.ApiRequests
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 class CartoonBoomActivity : BasePageActivity() {
 
@@ -227,61 +227,61 @@ class CartoonBoomActivity : BasePageActivity() {
         // Each required child is looked up by id. A missing one throws NullPointerException naming
         // the resource, so a layout change fails here rather than later.
         val bubble =
-            ViewFinder.findChildViewById<View>(root, R.id.q0)?.let { bubbleRoot ->
-                val idCount = ViewFinder.findChildViewById<MTypefaceTextView>(bubbleRoot, R.id.m6)
+            ViewBindings.findChildViewById<View>(root, R.id.q0)?.let { bubbleRoot ->
+                val idCount = ViewBindings.findChildViewById<MTypefaceTextView>(bubbleRoot, R.id.m6)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.m6))
                     )
-                val idCountLayout = ViewFinder.findChildViewById<ConstraintLayout>(bubbleRoot, R.id.m7)
+                val idCountLayout = ViewBindings.findChildViewById<ConstraintLayout>(bubbleRoot, R.id.m7)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.m7))
                     )
-                val IdAnimationView = ViewFinder.findChildViewById<SVGAImageView>(bubbleRoot, R.id.m8)
+                val IdAnimationView = ViewBindings.findChildViewById<SVGAImageView>(bubbleRoot, R.id.m8)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.m8))
                     )
-                val idBackgroundLayout = ViewFinder.findChildViewById<FrameLayout>(bubbleRoot, R.id.q1)
+                val idBackgroundLayout = ViewBindings.findChildViewById<FrameLayout>(bubbleRoot, R.id.q1)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.q1))
                     )
                 val idBgAnimationLayout =
-                    ViewFinder.findChildViewById<ConstraintLayout>(bubbleRoot, R.id.a1z)
+                    ViewBindings.findChildViewById<ConstraintLayout>(bubbleRoot, R.id.a1z)
                         ?: throw NullPointerException(
                             "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.a1z))
                         )
-                val idTextLayout = ViewFinder.findChildViewById<ConstraintLayout>(bubbleRoot, R.id.a20)
+                val idTextLayout = ViewBindings.findChildViewById<ConstraintLayout>(bubbleRoot, R.id.a20)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.a20))
                     )
-                val idImg = ViewFinder.findChildViewById<MTSimpleDraweeView>(bubbleRoot, R.id.c5m)
+                val idImg = ViewBindings.findChildViewById<MTSimpleDraweeView>(bubbleRoot, R.id.c5m)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.c5m))
                     )
-                val idAvatarBg = ViewFinder.findChildViewById<MTSimpleDraweeView>(bubbleRoot, R.id.c5n)
+                val idAvatarBg = ViewBindings.findChildViewById<MTSimpleDraweeView>(bubbleRoot, R.id.c5n)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.c5n))
                     )
-                val idAvatarImg = ViewFinder.findChildViewById<MTSimpleDraweeView>(bubbleRoot, R.id.c5u)
+                val idAvatarImg = ViewBindings.findChildViewById<MTSimpleDraweeView>(bubbleRoot, R.id.c5u)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.c5u))
                     )
-                val idComboImg = ViewFinder.findChildViewById<MTSimpleDraweeView>(bubbleRoot, R.id.c5v)
+                val idComboImg = ViewBindings.findChildViewById<MTSimpleDraweeView>(bubbleRoot, R.id.c5v)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.c5v))
                     )
-                val idText = ViewFinder.findChildViewById<MTypefaceTextView>(bubbleRoot, R.id.cc3)
+                val idText = ViewBindings.findChildViewById<MTypefaceTextView>(bubbleRoot, R.id.cc3)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.cc3))
                     )
-                val idName = ViewFinder.findChildViewById<MTypefaceTextView>(bubbleRoot, R.id.cbe)
+                val idName = ViewBindings.findChildViewById<MTypefaceTextView>(bubbleRoot, R.id.cbe)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.cbe))
                     )
-                val idBookName = ViewFinder.findChildViewById<MTypefaceTextView>(bubbleRoot, R.id.cii)
+                val idBookName = ViewBindings.findChildViewById<MTypefaceTextView>(bubbleRoot, R.id.cii)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.cii))
                     )
-                val idPageName = ViewFinder.findChildViewById<MTypefaceTextView>(bubbleRoot, R.id.cij)
+                val idPageName = ViewBindings.findChildViewById<MTypefaceTextView>(bubbleRoot, R.id.cij)
                     ?: throw NullPointerException(
                         "Missing required view with ID: ".plus(bubbleRoot.resources.getResourceName(R.id.cij))
                     )
@@ -296,41 +296,41 @@ class CartoonBoomActivity : BasePageActivity() {
                 )
             }
 
-        val topView = ViewFinder.findChildViewById<FrameLayout>(root, R.id.wb)
+        val topView = ViewBindings.findChildViewById<FrameLayout>(root, R.id.wb)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(root.resources.getResourceName(R.id.wb))
             )
-        val topFrame = ViewFinder.findChildViewById<FragmentContainerView>(root, R.id.aru)
+        val topFrame = ViewBindings.findChildViewById<FragmentContainerView>(root, R.id.aru)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(root.resources.getResourceName(R.id.aru))
             )
 
-        val slideBubbleBoard = ViewFinder.findChildViewById<View>(root, R.id.bj7)?.let { slideRoot ->
-            val slideList = ViewFinder.findChildViewById<LinearLayout>(slideRoot, R.id.a66)
+        val slideBubbleBoard = ViewBindings.findChildViewById<View>(root, R.id.bj7)?.let { slideRoot ->
+            val slideList = ViewBindings.findChildViewById<LinearLayout>(slideRoot, R.id.a66)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(slideRoot.resources.getResourceName(R.id.a66))
                 )
-            val recyclerView = ViewFinder.findChildViewById<RecyclerView>(slideRoot, R.id.adw)
+            val recyclerView = ViewBindings.findChildViewById<RecyclerView>(slideRoot, R.id.adw)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(slideRoot.resources.getResourceName(R.id.adw))
                 )
-            val sendBubble = ViewFinder.findChildViewById<MTSimpleDraweeView>(slideRoot, R.id.aqz)
+            val sendBubble = ViewBindings.findChildViewById<MTSimpleDraweeView>(slideRoot, R.id.aqz)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(slideRoot.resources.getResourceName(R.id.aqz))
                 )
-            val info = ViewFinder.findChildViewById<MTypefaceTextView>(slideRoot, R.id.titleTextView)
+            val info = ViewBindings.findChildViewById<MTypefaceTextView>(slideRoot, R.id.titleTextView)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(slideRoot.resources.getResourceName(R.id.titleTextView))
                 )
-            val titleCount = ViewFinder.findChildViewById<MTypefaceTextView>(slideRoot, R.id.chy)
+            val titleCount = ViewBindings.findChildViewById<MTypefaceTextView>(slideRoot, R.id.chy)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(slideRoot.resources.getResourceName(R.id.chy))
                 )
-            val titleBubble = ViewFinder.findChildViewById<MTypefaceTextView>(slideRoot, R.id.ci3)
+            val titleBubble = ViewBindings.findChildViewById<MTypefaceTextView>(slideRoot, R.id.ci3)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(slideRoot.resources.getResourceName(R.id.ci3))
                 )
-            val bubbleCount = ViewFinder.findChildViewById<MTypefaceTextView>(slideRoot, R.id.ci4)
+            val bubbleCount = ViewBindings.findChildViewById<MTypefaceTextView>(slideRoot, R.id.ci4)
                 ?: throw NullPointerException(
                     "Missing required view with ID: ".plus(slideRoot.resources.getResourceName(R.id.ci4))
                 )
@@ -352,11 +352,11 @@ class CartoonBoomActivity : BasePageActivity() {
             )
         }
 
-        val topShadow = ViewFinder.findChildViewById<FrameLayout>(root, R.id.bjf)
+        val topShadow = ViewBindings.findChildViewById<FrameLayout>(root, R.id.bjf)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(root.resources.getResourceName(R.id.bjf))
             )
-        val topScroll = ViewFinder.findChildViewById<NestedScrollView>(root, R.id.bz1)
+        val topScroll = ViewBindings.findChildViewById<NestedScrollView>(root, R.id.bz1)
             ?: throw NullPointerException(
                 "Missing required view with ID: ".plus(root.resources.getResourceName(R.id.bz1))
             )

@@ -74,7 +74,7 @@ import statusbar.BaseUtils
 import app.theme.ThemeManager
 import app.core2.UserManager
 import app.contribution3.ContributionViewModel
-import views.ViewFinder
+import androidx.viewbinding.ViewBindings
 
 /**
  * Stays subscribed from onCreate to onDestroy, both to the local broadcasts and to EventHub, so
@@ -128,23 +128,23 @@ class ContributionTabFragment : BaseFragment() {
         val view = inflater.inflate(R.layout.m_, container, false)
         // id of the view checked last, reported when it is missing
         var missingId = R.id.ld
-        val navBar = ViewFinder.findChildViewById(view, R.id.ld) as NavBarWrapper?
+        val navBar = ViewBindings.findChildViewById(view, R.id.ld) as NavBarWrapper?
         if (navBar != null) {
             missingId = R.id.a0h
-            val background = ViewFinder.findChildViewById(view, R.id.a0h) as SimpleDraweeView?
+            val background = ViewBindings.findChildViewById(view, R.id.a0h) as SimpleDraweeView?
             if (background != null) {
                 missingId = R.id.a0i
-                val frameLayout = ViewFinder.findChildViewById(view, R.id.a0i) as FrameLayout?
+                val frameLayout = ViewBindings.findChildViewById(view, R.id.a0i) as FrameLayout?
                 if (frameLayout != null) {
                     missingId = R.id.a7i
-                    val loadingLayout = ViewFinder.findChildViewById(view, R.id.a7i)
+                    val loadingLayout = ViewBindings.findChildViewById(view, R.id.a7i)
                     if (loadingLayout != null) {
                         val loadingBinding = DialogLoadingDefaultBinding.bind(loadingLayout)
                         missingId = R.id.bvp
-                        val recyclerView = ViewFinder.findChildViewById(view, R.id.bvp) as ThemeRecyclerView?
+                        val recyclerView = ViewBindings.findChildViewById(view, R.id.bvp) as ThemeRecyclerView?
                         if (recyclerView != null) {
                             missingId = R.id.d5i
-                            val stub = ViewFinder.findChildViewById(view, R.id.d5i) as ViewStub?
+                            val stub = ViewBindings.findChildViewById(view, R.id.d5i) as ViewStub?
                             if (stub != null) {
                                 binding = ContributionTabFragmentBinding(
                                     view as ThemeConstraintLayout,
