@@ -7,8 +7,8 @@ import handler.WorkerHelper
 import kotlinx.coroutines.delay
 import mobi.renvitec.common.event.EventReporter
 import app.util2.ApiRequests
-import util.AppConfig
-import util.AppContext
+import app.util2.ConfigUtil as AppConfig
+import app.util2.AppHelper as AppContext
 import util.DensityUtils
 import util.LocalStore
 

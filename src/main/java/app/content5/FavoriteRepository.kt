@@ -3,7 +3,7 @@ package app.content5
 import androidx.lifecycle.i_2
 import errors.ErrorInfo
 import app.fiction.model.SearchResponse
-import util.AppContext
+import app.util2.AppHelper as AppContext
 import app.util2.SuspendHttpClient
 
 /**

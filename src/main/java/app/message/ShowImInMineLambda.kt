@@ -1,8 +1,8 @@
 package app.message
 
 import mine.CheckInResult.CheckInItem
-import util.AppConfig
-import util.AppContext
+import app.util2.ConfigUtil as AppConfig
+import app.util2.AppHelper as AppContext
 
 class ShowImInMineLambda(
     private val items: MutableList<CheckInItem>,

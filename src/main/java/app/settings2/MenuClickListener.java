@@ -13,7 +13,7 @@ import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
 import app.pay.PayHelper;
 import app.audio.playlist.RecordPreviewFragment;
-import util.AppContext;
+import app.util2.AppHelper;
 
 import renvitec.function.setting.SettingPushActivity;
 
@@ -67,7 +67,7 @@ public final class MenuClickListener implements View.OnClickListener {
                 return;
             case 4:
                 int giftType = GiftViewHolder.TYPE_DEFAULT;
-                Router.openPageByResources(AppContext.getContext(), R.string.bju, R.string.bno);
+                Router.openPageByResources(AppHelper.getContext(), R.string.bju, R.string.bno);
                 return;
             default:
                 int payCode = GeneralPayActivity.defaultCode;

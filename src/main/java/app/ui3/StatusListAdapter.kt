@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import api.writing.ContractResponse
 import app.paging2.BaseViewHolder
-import util.AppContext
+import app.util2.AppHelper as AppContext
 import app.util2.ScreenUtils
 
 class StatusListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -6,7 +6,7 @@ import app.points2.SignInResponse
 import app.net.request.RequestBuilder
 import app.ui.popup.ToastCompat
 import app.util2.ApiRequests
-import util.AppContext
+import app.util2.AppHelper as AppContext
 import app.util2.SafeExecutor
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine

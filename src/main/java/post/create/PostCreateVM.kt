@@ -14,7 +14,7 @@ import app.player.youtube.YouTubePlayerController
 import app.postcache.TopicCache
 import app.util2.ActivityTracker
 import app.util2.ApiRequests
-import util.AppContext
+import app.util2.AppHelper as AppContext
 import util.LocalStore
 import app.util2.StringUtils2
 import belnotra.BasePageActivity

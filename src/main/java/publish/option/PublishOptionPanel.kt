@@ -12,7 +12,7 @@ import item.ViewItem
 import mobi.renvitec.community.databinding.LayoutPublishOptionItemBinding
 import mobi.renvitec.community.publish.view.PublishOptionHolderView
 import mobi.renvitec.widget.textview.MTypefaceTextView
-import util.AppContext
+import app.util2.AppHelper as AppContext
 import app.util2.ImageLoader
 import ui.widget.CompanionViewManager
 

@@ -8,7 +8,7 @@ import com.toon.novel.ease.R;
 import app.core2.UserManager;
 
 import app.util2.ApiRequests;
-import util.AppContext;
+import app.util2.AppHelper;
 import app.util2.PrefsUtil;
 
 import app.ui.popup.ToastCompat;
@@ -50,7 +50,7 @@ public class GenderUpdateCallback implements ApiRequests.JsonResponseListener {
         }
         // The server's "message" is shown when present; otherwise R.string.bg4 is used. A null
         // reply also gets R.string.bg4.
-        String TipText = AppContext.getString2(context,R.string.bg4);
+        String TipText = AppHelper.getString2(context,R.string.bg4);
         if (result != null) {
             if (result.containsKey("message")) {
                 TipText = result.getString("message");

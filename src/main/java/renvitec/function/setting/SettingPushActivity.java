@@ -12,7 +12,7 @@ import app.nav.PageInfoHolder;
 
 import callbacks.CallbackDispatcher;
 
-import util.AppContext;
+import app.util2.AppHelper;
 
 import belnotra.BasePageActivity;
 
@@ -48,7 +48,7 @@ public class SettingPushActivity extends BasePageActivity {
      * not.
      */
     public final void updateNotificationStatus(boolean enabled) {
-        Application application = AppContext.application;
+        Application application = AppHelper.application;
         String prefix = this.getResources().getString(R.string.ayo) + " ";
         String notificationStatus;
         if (enabled) {
@@ -83,7 +83,7 @@ public class SettingPushActivity extends BasePageActivity {
         // The permission is re-read on every resume because it can change in system settings while
         // this page is in the background. The master switch is then synced to the new state.
         super.onResume();
-        updateNotificationStatus(((NotificationManagerCompat) NotificationManagerCompat.from(AppContext.getApplication())).areNotificationsEnabled());
+        updateNotificationStatus(((NotificationManagerCompat) NotificationManagerCompat.from(AppHelper.getApplication())).areNotificationsEnabled());
         NotificationSwitchManager.syncMasterSwitch();
     }
 

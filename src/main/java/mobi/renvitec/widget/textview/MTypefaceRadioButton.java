@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 
 import com.toon.novel.ease.R;
 
-import util.AppContext;
+import app.util2.AppHelper;
 
 public class MTypefaceRadioButton extends MTypefaceTextView {
   public String unselectedText;
@@ -17,7 +17,7 @@ public class MTypefaceRadioButton extends MTypefaceTextView {
   public MTypefaceRadioButton(Context context, AttributeSet attrs) {
     super(context, attrs, 0);
 
-    Application application = AppContext.application;
+    Application application = AppHelper.application;
     // Resource defaults; non-empty attributes override them.
     unselectedText = context.getResources().getString(R.string.af3);
     selectedText = context.getResources().getString(R.string.af4);

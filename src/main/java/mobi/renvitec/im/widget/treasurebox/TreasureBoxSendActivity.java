@@ -22,7 +22,7 @@ import app.nav.PageInfoHolder;
 import treasure.CoinsTreasureBoxFragment;
 import treasure.PointsTreasureBoxFragment;
 import treasure.SetupPagerCallback;
-import util.AppConfig;
+import app.util2.ConfigUtil;
 
 /**
  * Screen for sending a treasure box into a conversation. It is opened by a URI that must carry
@@ -143,7 +143,7 @@ public class TreasureBoxSendActivity extends BasePageActivity {
         boolean hasCoinsTab = true;
         // The coins tab appears only when the config value is exactly 1. Any other value,
         // including the default 0, gives a single points page.
-        if (AppConfig.getInt(this, "has_coins_tab", 0) != 1) {
+        if (ConfigUtil.getIntOrDefault(this, "has_coins_tab", 0) != 1) {
             hasCoinsTab = false;
         }
         if (hasCoinsTab) {

@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import app.reader.typeface.ReaderTypefaceHelper
-import util.AppContext
+import app.util2.AppHelper as AppContext
 import app.util2.DateUtils2
 
 class FictionSegmentSharePagerAdapter(var context: Context) :

@@ -10,8 +10,8 @@ import app.jsbridge2.WebViewJsApi
 import listener.PageOpenListener
 import mobi.renvitec.ads.supplier.api.h5.AbsH5AdView
 import ads.h5.H5AdLoadResult
-import util.AppConfig
-import util.AppContext
+import app.util2.ConfigUtil as AppConfig
+import app.util2.AppHelper as AppContext
 import app.util2.SafeExecutor
 import app.util2.ScreenUtils
 

@@ -7,8 +7,8 @@ import android.view.ViewGroup
 import ads.jsbridge.JsResultBridge
 import mobi.renvitec.ads.supplier.api.h5.AbsH5AdView
 import ads.h5.H5AdLoadResult
-import util.AppConfig
-import util.AppContext
+import app.util2.ConfigUtil as AppConfig
+import app.util2.AppHelper as AppContext
 import app.util2.SafeExecutor
 import app.util2.ScreenUtils
 
