@@ -12,7 +12,9 @@ import com.alibaba.fastjson.JSON
 import com.toon.novel.ease.R
 import command.MessageCmd
 import handler.WorkerHelper
-import proto.Connect
+import proto.`Connect$Message`
+import proto.`Connect$Output`
+import proto.`Connect$PopupBody`
 import websocket.subscriber.BaseSubscriber
 import websocket.subscriber.WsBizHandler
 import app.common.k0_2
@@ -22,13 +24,13 @@ class PopupSubscriber : BaseSubscriber(), WsBizHandler {
     /**
      * This subscriber acts only in onAck; outgoing messages need nothing.
      */
-    override fun onOutput(webSocket: k0_2, output: Connect.Output, msg: Connect.Message) {
+    override fun onOutput(webSocket: k0_2, output: `Connect$Output`, msg: `Connect$Message`) {
     }
 
-    override fun onAck(webSocket: k0_2, output: Connect.Output, msg: Connect.Message) {
+    override fun onAck(webSocket: k0_2, output: `Connect$Output`, msg: `Connect$Message`) {
         // Only MC_POPUP messages are handled; every other command is ignored.
         if (msg.cmd == MessageCmd.MC_POPUP) {
-            val ackBody = Connect.PopupBody.parseFrom(msg.body)
+            val ackBody = `Connect$PopupBody`.parseFrom(msg.body)
             if (ackBody != null) {
                 val jsonStr = ackBody.data
                 if (jsonStr != null) {

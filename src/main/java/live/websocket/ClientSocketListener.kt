@@ -7,7 +7,7 @@ import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import okio.ByteString
-import proto.Connect
+import proto.`Connect$Output`
 
 class ClientSocketListener(private val client: WebSocketClient) : WebSocketListener() {
     override fun onClosed(webSocket: WebSocket, code: Int, reason: String) {
@@ -54,9 +54,9 @@ class ClientSocketListener(private val client: WebSocketClient) : WebSocketListe
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
         // A parse failure is swallowed, so subscribers receive null and must handle it.
-        var output:Connect.Output?=null
+        var output:`Connect$Output`?=null
         try {
-            output = Connect.Output.parseFrom(bytes.toByteArray())
+            output = `Connect$Output`.parseFrom(bytes.toByteArray())
         } catch (e: InvalidProtocolBufferException) {
         }
         client.getSession().run {

@@ -1,15 +1,15 @@
 package websocket.ack
 
-import proto.Connect
+import proto.`Connect$Input`
 
 internal class QueueNode(
     var requestId: String = "",
     var timestamp: Long = System.currentTimeMillis(),
-    input: Connect.Input? = null
+    input: `Connect$Input`? = null
 ) {
     /**
      * Singly linked; the queue holds only head.
      */
     var next: QueueNode? = null
-    var input: Connect.Input? = input
+    var input: `Connect$Input`? = input
 }

@@ -3,7 +3,8 @@ package websocket.subscriber
 import android.net.NetworkInfo
 import common.ConnectionListener
 import common.WebSocketConnection
-import proto.Connect
+import proto.`Connect$Input`
+import proto.`Connect$Output`
 
 /**
  * 连接状态处理者。处理连接状态的变化。
@@ -25,7 +26,7 @@ internal abstract class BaseSubscriber {
         this.webSocket = webSocket
     }
 
-    open fun onConnectOutput(webSocket: WebSocketConnection, output: Connect.Output) = Unit
+    open fun onConnectOutput(webSocket: WebSocketConnection, output: `Connect$Output`) = Unit
 
     open fun close() = Unit
 
@@ -33,7 +34,7 @@ internal abstract class BaseSubscriber {
 
     open fun onFailure(listener: ConnectionListener, errorMsg: String?) = Unit
 
-    open fun handleInput(message: Connect.Input) = Unit
+    open fun handleInput(message: `Connect$Input`) = Unit
 
     open fun onNetworkChanged(networkInfo: NetworkInfo?, available: Boolean, shouldCancel:Boolean) = Unit
 

@@ -15,7 +15,7 @@ import live.packet.PingPacket
 import live.websocket.WebSocketClient
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.common.network.NetworkStatus
-import proto.Connect
+import proto.`Connect$Output`
 import websocket.monitors.HeartbeatReporter
 import websocket.monitors.WsThreadHelper
 import java.util.concurrent.atomic.AtomicBoolean
@@ -81,7 +81,7 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
         }
     }
 
-    override fun onConnectOutput(webSocket: ReaderViewModel, output: Connect.Output) {
+    override fun onConnectOutput(webSocket: ReaderViewModel, output: `Connect$Output`) {
         when (output.typeValue) {
             // pong reply
             2 -> {

@@ -9,7 +9,8 @@ import handler.WorkerHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import live.packet.SignInPacket
-import proto.Connect
+import proto.`Connect$Output`
+import proto.`Connect$SignInResp`
 
 class LoginSubscriber : BaseSubscriber() {
 
@@ -95,13 +96,13 @@ class LoginSubscriber : BaseSubscriber() {
         start()
     }
 
-    override fun onConnectOutput(webSocket: ReaderViewModel, output: Connect.Output) {
+    override fun onConnectOutput(webSocket: ReaderViewModel, output: `Connect$Output`) {
         when (output.typeValue) {
             // sign-in response
             1 -> {
-                var resp: Connect.SignInResp? = null
+                var resp: `Connect$SignInResp`? = null
                 try {
-                    resp = Connect.SignInResp.parseFrom(output.data)
+                    resp = `Connect$SignInResp`.parseFrom(output.data)
                 } catch (e: InvalidProtocolBufferException) {
                 }
                 // An unparseable response is ignored and retries continue.

@@ -10,7 +10,7 @@ import handler.WorkerHelper
 import live.websocket.WebSocketClient
 import model.state.StringPair
 import mobi.renvitec.common.network.NetworkStatus
-import proto.Connect
+import proto.`Connect$Output`
 import comparator.RegionComparator
 import websocket.EdgeServerRepository
 import websocket.monitors.ErrorCodeAction
@@ -97,7 +97,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
         tryToConnect()
     }
 
-    override fun onConnectOutput(webSocket: WebSocketConnection, output: Connect.Output) = Unit
+    override fun onConnectOutput(webSocket: WebSocketConnection, output: `Connect$Output`) = Unit
 
     override fun onOpen(webSocket: WebSocketConnection, connectTime: Long?, headers: Map<String, String>?) {
         startConnecting.set(false)

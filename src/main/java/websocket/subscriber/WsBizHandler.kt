@@ -1,8 +1,8 @@
 package websocket.subscriber
 
 import app.common.SocketConnection
-import proto.Connect.Message
-import proto.Connect.Output
+import proto.`Connect$Message` as Message
+import proto.`Connect$Output` as Output
 
 /**
  * Called by WsMessageDispatcher with parsed payloads: onAck for type 3, onMessage for type 4.

@@ -9,10 +9,10 @@ import live.connection.MessageEncoder
 import live.connection.Timing
 import live.websocket.WebSocketClient
 import mobi.renvitec.common.event.EventReporter
-import proto.Connect.Input
-import proto.Connect.Message
-import proto.Connect.MessageAck
-import proto.Connect.Output
+import proto.`Connect$Input` as Input
+import proto.`Connect$Message` as Message
+import proto.`Connect$MessageAck` as MessageAck
+import proto.`Connect$Output` as Output
 import protocol.PacketType
 import websocket.EdgeServerRepository
 import websocket.WebSocketConfig

@@ -6,8 +6,8 @@ import app.common.WebSocketListener
 import command.CommandType
 import kotlin.jvm.internal.Lambda
 import mobi.renvitec.module.base.service.im.IMService
-import proto.Connect.Message
-import proto.Connect.Output
+import proto.`Connect$Message` as Message
+import proto.`Connect$Output` as Output
 import websocket.monitors.CommandStatsReporter
 import websocket.subscriber.BaseSubscriber
 import websocket.subscriber.WsBizHandler
