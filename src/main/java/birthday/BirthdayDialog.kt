@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import obdedor.RoleInfoViewModel
+import obdedor.ContributionEditRoleInfoViewModel as RoleInfoViewModel
 import app.dialog2.BaseBottomDialogFragment
 import app.theme.ThemeManager
 import app.viewmodel.AppViewModelFactory
@@ -75,7 +75,7 @@ class BirthdayDialog : BaseBottomDialogFragment() {
         // when the stored one was null or partial. For example, null becomes "1-1" and "5" becomes
         // "5-1".
         val birthday = "$month-$day"
-        viewModel.roleInfo?.birthday = birthday
+        viewModel.editedInfo?.birthday = birthday
         viewModel.mutableBirthday.value = birthday
         monthPickerView.value = month
         // initDay must run before the day is set, because it replaces DAY_PICKER with a new picker
@@ -105,7 +105,7 @@ class BirthdayDialog : BaseBottomDialogFragment() {
         // Falls back to day 1 when no day picker has been built yet.
         val day = DAY_PICKER?.value ?: 1
         val birthday = "${monthPickerView.value}-$day"
-        viewModel.roleInfo?.birthday = birthday
+        viewModel.editedInfo?.birthday = birthday
         viewModel.mutableBirthday.value = birthday
     }
 

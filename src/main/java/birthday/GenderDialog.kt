@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
-import obdedor.RoleInfoViewModel
+import obdedor.ContributionEditRoleInfoViewModel as RoleInfoViewModel
 import app.dialog2.BaseBottomDialogFragment
 import app.theme.ThemeManager
 import app.ui.text.Gender

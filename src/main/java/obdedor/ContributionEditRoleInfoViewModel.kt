@@ -30,7 +30,7 @@ class ContributionEditRoleInfoViewModel(val repository: ContributionRepository) 
     private val mutableGenderLabel = MutableLiveData<String>()
     val genderLabel: LiveData<String> = mutableGenderLabel
 
-    private val mutableBirthday = MutableLiveData<String>()
+    val mutableBirthday = MutableLiveData<String>()
     val birthday: LiveData<String> = mutableBirthday
 
     private val mutableHeight = MutableLiveData<Int>()

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider
 import app.contribution.data.ContributionRepository
 import app.viewmodel.RepositoryViewModel
 import obdedor.CharacterTagViewModel
-import obdedor.RoleInfoViewModel
+import obdedor.ContributionEditRoleInfoViewModel as RoleInfoViewModel
 
 /**
  * ContributionRepository を使う ViewModel のファクトリクラス

@@ -26,7 +26,7 @@ import mobi.renvitec.home.base.databinding.ItemVhSyreNorTagPageBinding
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.textview.ThemeTextView
 import mobi.renvitec.widget.view.circle.RCRelativeLayout
-import model.SearchResultModel
+import app.fiction.model.SearchResponse as SearchResultModel
 import app.theme.ThemeManager
 import recycler.types.BaseTypeHolder
 

@@ -5,7 +5,7 @@ import androidx.paging.PagingState
 import common.ApiUtil
 import app.util2.SafeExecutor
 import app.diagnostics2.SafeResumeAction
-import model.SearchResultModel
+import app.fiction.model.SearchResponse as SearchResultModel
 import request.ApiRequest
 import java.io.IOException
 import kotlin.coroutines.Continuation

@@ -8,7 +8,7 @@ import api.TopicCategoriesCallback
 import api.UserFollowsCallback
 import app.callback4.ResultCallback
 import com.alibaba.fastjson.JSON
-import feed.TopicListResponse
+import app.feed.model.TopicListResponse
 import handler.WorkerHelper
 import kotlin.coroutines.suspendCoroutine
 import app.model7.ApiResult

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import obdedor.EditRoleInfoInvoker;
 import app.novel.state.EditRoleResultHandler;
-import obdedor.RoleInfoViewModel;
+import obdedor.ContributionEditRoleInfoViewModel;
 
 import com.facebook.common.util.UriUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -325,7 +325,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ContributionEditRoleInfoActivity activity = (ContributionEditRoleInfoActivity) this.target;
                     int defaultValue = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
                     SplitUtils.checkParameterNotNull(activity, "this$0");
-                    RoleInfoViewModel viewModel = activity.getRoleInfoViewModel();
+                    ContributionEditRoleInfoViewModel viewModel = activity.getRoleInfoViewModel();
                     // flag stays 1 (save needed) unless every field equals the original
                     AuthorDetailResponse.AuthorInfo source = viewModel.sourceInfo;
                     // Each id is boxed so that a missing info object on either side compares as

@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.toon.novel.ease.R
-import obdedor.RoleInfoViewModel
+import obdedor.ContributionEditRoleInfoViewModel as RoleInfoViewModel
 import app.coroutine.UiState
 import coroutine.launchRequest
 import inputfilter.RangeInputFilter
