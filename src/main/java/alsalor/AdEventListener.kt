@@ -1,6 +1,6 @@
 package alsalor
 
-import pelvavex.AdWrapper
+import pelvavex.BaseAd2 as AdWrapper
 
 /**
  * Adds the load outcome to ad events; loadAd reports through these, and a timeout reports neither.

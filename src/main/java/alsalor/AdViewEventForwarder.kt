@@ -1,6 +1,6 @@
 package alsalor
 
-import pelvavex.AdWrapper
+import pelvavex.BaseAd2 as AdWrapper
 import pelvavex.BannerHost
 import ads3.ToonAdError
 import android.view.View

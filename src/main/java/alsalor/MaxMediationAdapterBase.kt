@@ -5,7 +5,7 @@ import pelvavex.AdLoadListener
 import pelvavex.AdLoadListenerWrapper
 import pelvavex.AdSourceRegistry
 import pelvavex.AdSupplier
-import pelvavex.AdWrapper
+import pelvavex.BaseAd2 as AdWrapper
 import ads.applovin.AppLovinProvider
 import ads3.AdRequest2
 import android.app.Activity

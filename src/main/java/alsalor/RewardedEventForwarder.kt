@@ -1,6 +1,6 @@
 package alsalor
 
-import pelvavex.AdWrapper
+import pelvavex.BaseAd2 as AdWrapper
 import ads3.ToonAdError
 import com.applovin.mediation.MaxReward
 import com.applovin.mediation.adapter.MaxAdapterError

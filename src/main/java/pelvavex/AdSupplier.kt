@@ -188,9 +188,9 @@ abstract class AdSupplier(val adPlatform: String) {
         return key.lowercase().contains(adPlatform)
     }
 
-    fun resolvePlaceId(bean: AdPlacement): AdWrapper<*>? {
+    fun resolvePlaceId(bean: AdBean): BaseAd2<*>? {
         // A null type or an unknown type yields null. "video_banner" shares loadBanner.
-        val adType = bean.adSetting.type ?: return null
+        val adType = bean.vendor.type ?: return null
 
         return when (adType) {
             "banner" -> loadBanner(bean)
@@ -209,14 +209,14 @@ abstract class AdSupplier(val adPlatform: String) {
         }
     }
 
-    protected open fun loadNative(bean: AdPlacement): AdWrapper<*>? = null
-    protected open fun loadSplash(bean: AdPlacement): AdWrapper<*>? = null
+    protected open fun loadNative(bean: AdBean): BaseAd2<*>? = null
+    protected open fun loadSplash(bean: AdBean): BaseAd2<*>? = null
 
-    protected open fun loadBanner(bean: AdPlacement): AdWrapper<*>? = null
+    protected open fun loadBanner(bean: AdBean): BaseAd2<*>? = null
 
-    protected open fun loadReward(bean: AdPlacement): AdWrapper<*>? = null
+    protected open fun loadReward(bean: AdBean): BaseAd2<*>? = null
 
-    protected open fun loadInterstitial(bean: AdPlacement): AdWrapper<*>? = null
+    protected open fun loadInterstitial(bean: AdBean): BaseAd2<*>? = null
 
     abstract fun isUsable(): Boolean
 

@@ -2,7 +2,7 @@ package pelvavex
 
 import kotlinx.coroutines.delay
 
-class LoadTimeoutOnLoad(private val timeoutCallback: () -> Boolean, private val bean: AdPlacement) {
+class LoadTimeoutOnLoad(private val timeoutCallback: () -> Boolean, private val bean: AdBean) {
 
     suspend fun onLoad() {
         // This converts seconds to milliseconds, so the default 60 gives 60000 ms.

@@ -2,7 +2,7 @@ package ad.iab
 
 import ads.api.PlaceholderApiAd
 import pelvavex.AdBean
-import pelvavex.AdWrapper
+import pelvavex.BaseAd2 as AdWrapper
 
 class OpenRtbAdapterFactory : PlaceholderApiAd("OpenRTB") {
 

@@ -2,7 +2,7 @@ package ad.monitor
 
 import ads3.AdEventListener
 import belnotra.BasePageActivity
-import pelvavex.AdWrapper
+import pelvavex.BaseAd2 as AdWrapper
 import android.app.Activity
 import android.os.Bundle
 import android.os.SystemClock

@@ -4,26 +4,26 @@ import android.content.Context;
 
 import com.google.android.gms.ads.mediation.MediationRewardedAd;
 
-import pelvavex.AdWrapper;
+import pelvavex.BaseAd2;
 
 import ads3.AdShowParams;
 
 import app.splitinstall.SplitUtils;
 
 /**
- * Exposes an AdWrapper to the mediation SDK as a rewarded ad; showing is handed to the wrapper's
+ * Exposes an BaseAd2 to the mediation SDK as a rewarded ad; showing is handed to the wrapper's
  * canShow.
  */
 public final class RewardedAdAdapter implements MediationRewardedAd {
-    public final AdWrapper toonAd;
+    public final BaseAd2 toonAd;
 
-    public RewardedAdAdapter(AdWrapper adWrapper) {
+    public RewardedAdAdapter(BaseAd2 adWrapper) {
         toonAd = adWrapper;
     }
 
     @Override
     public void showAd(Context context) {
-        AdWrapper toonAd = this.toonAd;
+        BaseAd2 toonAd = this.toonAd;
         SplitUtils.checkParameterIsNotNull(toonAd, "$toonAd");
         SplitUtils.checkParameterIsNotNull(context, "it");
         // The context is passed only to the check above and is not otherwise used when showing.

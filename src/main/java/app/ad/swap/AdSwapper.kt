@@ -1,7 +1,7 @@
 package app.ad.swap
 
 import pelvavex.AdPool
-import pelvavex.BaseAd
+import pelvavex.BaseAd2 as BaseAd
 import android.os.Bundle
 
 /**

@@ -1,6 +1,6 @@
 package app.ad.swap
 
-import pelvavex.BaseAd
+import pelvavex.BaseAd2 as BaseAd
 
 /**
  * Filter that accepts only ads whose highEcpm flag is set.
