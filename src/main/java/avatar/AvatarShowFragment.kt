@@ -30,7 +30,7 @@ import scope.LifecycleScopes
 import track.PopupTracker
 import app.util2.AppHelper
 import app.util2.DateUtils2
-import util.ScreenUtils
+import app.util2.ScreenUtils
 import avatar.vm.AvatarBoxCallback
 import avatar.vm.AvatarBoxRetryCallback
 import avatar.vm.TakeOffAvatarBoxJob

@@ -9,8 +9,8 @@ import mobi.renvitec.common.event.EventReporter
 import app.util2.ApiRequests
 import app.util2.ConfigUtil as AppConfig
 import app.util2.AppHelper as AppContext
-import util.DensityUtils
-import util.LocalStore
+import app.util2.DeviceInfo2 as DensityUtils
+import app.util2.PrefsUtil as LocalStore
 
 /**
  * Keeps the install referrer in local storage and reports it until the completion flag is set.

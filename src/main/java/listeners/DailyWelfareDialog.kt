@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import belnotra.ActivityViewModels
 import app.ads.bonus.AdBonusViewModel
 import app.ads.bonus.CheckinBackground
-import views.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.diagnostics2.EventReporter
 import app.observer.MultiClickListener
 import app.points2.SignInResponse

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import belnotra.ActivityViewModels
 import app.ads.bonus.AdBonusViewModel
-import views.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.diagnostics2.EventReporter
 import app.points2.CouponConfigResponse
 import com.luck.picture.lib.g_2

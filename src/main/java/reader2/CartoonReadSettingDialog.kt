@@ -16,7 +16,7 @@ import app.popup.SlideTipDialog
 import app.util2.PrefsUtil
 import reader.ReaderViewModel.ReadingMode
 import app.theme.ThemeManager
-import item.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 class CartoonReadSettingDialog : BottomSheetDialogFragment() {
 

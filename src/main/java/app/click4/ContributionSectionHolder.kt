@@ -18,7 +18,7 @@ import de.greenrobot.event.EventBus
 import app.contribution3.ContributionViewModel
 import app.model.response.IconListResponse
 import recycler.types.BaseTypeHolder
-import item.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.util2.AppHelper
 import app.util2.DeviceInfo2
 import app.util2.ScreenUtils

@@ -23,7 +23,7 @@ import share.ui.SharePanelFragment
 import app.share3.ShareScene
 import app.util2.LanguageSupport
 import app.util2.ScreenUtils
-import viewext.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.reader.BaseReadViewModel
 
 /**

@@ -1,6 +1,6 @@
 package app.commenthint;
 
-import util.LocalStore;
+import app.util2.PrefsUtil;
 
 import app.comment3.CommentDetailResult;
 
@@ -43,9 +43,9 @@ public final class HintExpireCallback implements RequestBuilder.ItemListener {
             if (str != null) {
                 // The text is stored before the expiry and before the listener runs, so the
                 // listener already sees the cache written.
-                LocalStore.putString(spKey, str);
+                PrefsUtil.putString(spKey, str);
                 // the hint expires one day after it was stored
-                LocalStore.putLong(expireSpKey, System.currentTimeMillis() + 86400000L);
+                PrefsUtil.putLong(expireSpKey, System.currentTimeMillis() + 86400000L);
                 hintListener.onHintLoaded(str);
             }
         }

@@ -40,7 +40,7 @@ import utils.ContextHolder
 import app.util2.LanguageManager
 import utils.ScreenUtils
 import app.util2.StatusBarInsetHelper
-import viewext.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.contribution3.ContributionEditViewModel
 import app.contribution3.CreateWorksViewModel
 import app.contribution3.CreateWorksViewModelFactory

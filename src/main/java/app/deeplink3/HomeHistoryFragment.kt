@@ -20,7 +20,7 @@ import app.theme.ThemeChangedEvent
 import app.theme.ThemeManager
 import util.ColorUtil
 import viewmodel.ViewModelUtils
-import views.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 open class HomeHistoryFragment : ActivityBoundFragment() {
 

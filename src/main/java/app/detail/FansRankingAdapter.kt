@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.gift.SupportResponse
-import viewutils.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 /**
  * Binds a SupportResponse into the fans-ranking card. The constructor position is passed to

@@ -32,7 +32,7 @@ import mobi.renvitec.widget.textview.ThemeTextView
 import mobi.renvitec.widget.view.VerticalScrollView
 import mobi.renvitec.widget.view.circle.RCRelativeLayout
 import app.social2.UnlockConfigResponse
-import util.ScreenUtil
+import app.util2.ScreenUtils as ScreenUtil
 import viewmodel.ViewModelHelper
 import androidx.viewbinding.ViewBindings
 

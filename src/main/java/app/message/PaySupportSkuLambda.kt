@@ -1,7 +1,7 @@
 package app.message
 
 import app.util2.LanguageManager
-import util.LocalStore
+import app.util2.PrefsUtil as LocalStore
 
 class PaySupportSkuLambda(
     private val tag: String,

@@ -56,7 +56,7 @@ import mobi.renvitec.module.base.service.im.IMService
 import app.pay2.PayServiceHolder
 import recycler.BaseViewHolder
 import app.theme.ThemeManager
-import viewext.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import java.util.Locale
 import kotlin.math.min
 import z60.b_2

@@ -70,7 +70,7 @@ import app.util2.AbilityConfig
 import app.util2.ApiRequests
 import app.util2.AppHelper
 import app.util2.ConfigUtil
-import util.ScreenMetrics
+import app.util2.ScreenUtils as ScreenMetrics
 import java.io.IOException
 import java.util.regex.Pattern
 import kotlin.coroutines.EmptyCoroutineContext

@@ -5,7 +5,7 @@ import com.toon.novel.ease.R
 import mobi.renvitec.module.points.view.CheckInAdapter
 import mobi.renvitec.module.points.view.CheckInFragment
 import app.points2.CheckInResponse
-import item.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import kotlin.jvm.internal.Lambda
 
 /**

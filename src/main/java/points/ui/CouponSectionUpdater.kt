@@ -6,7 +6,7 @@ import com.toon.novel.ease.R
 import mobi.renvitec.module.points.view.CheckInFragment
 import app.points2.ActivityResponse
 import app.executor.NamedTimer
-import item.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import util.CollectionUtils2
 import kotlin.jvm.internal.Lambda
 

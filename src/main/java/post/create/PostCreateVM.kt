@@ -15,7 +15,7 @@ import app.postcache.TopicCache
 import app.util2.ActivityTracker
 import app.util2.ApiRequests
 import app.util2.AppHelper as AppContext
-import util.LocalStore
+import app.util2.PrefsUtil as LocalStore
 import app.util2.StringUtils2
 import belnotra.BasePageActivity
 import callback2.SearchListViewModel

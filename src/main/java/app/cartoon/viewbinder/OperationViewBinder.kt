@@ -28,7 +28,7 @@ import app.util2.AppHelper
 import app.util2.ConditionalSelector
 import app.util2.ImageLoader
 import app.util2.LanguageSupport
-import viewext.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import ui.widget.TextViewHelper
 
 /**

@@ -43,7 +43,7 @@ import app.settings2.ViewClickListener
 import app.sticker.StickerRepository
 import app.theme.ThemeManager
 import app.ui.popup.ToastCompat
-import util.DimenUtils
+import app.util2.ScreenUtils as DimenUtils
 import app.util2.PrefsUtil
 import app.util2.ScreenUtils
 import util.StringUtils2

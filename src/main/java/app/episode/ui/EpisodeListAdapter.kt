@@ -15,7 +15,7 @@ import app.paging2.BaseViewHolder
 import app.passport.vm.LoginVM
 import toast.toastShortRes
 import app.util2.ScreenUtils
-import views.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 class EpisodeListAdapter(var layoutType: Int) :
     BaseListAdapter3<LoginChannel, EpisodeListAdapter.EpisodeViewHolder>() {

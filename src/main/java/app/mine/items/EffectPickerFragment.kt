@@ -31,7 +31,7 @@ import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.widget.textview.ThemeTextView
 import app.slideshow.EffectEditorViewModel
 import app.slideshow.SelectEffectContinuation
-import util.ScreenUtils
+import app.util2.ScreenUtils
 
 /**
  * Four-column effect grid. Position 0 is the default item, and position n maps to effects[n - 1].

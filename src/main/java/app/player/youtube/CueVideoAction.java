@@ -2,8 +2,8 @@ package app.player.youtube;
 
 import app.fiction.reader.AppUtils;
 
-import youtube.player.YouTubePlayer;
-import youtube.player.listener.YouTubePlayerCallback;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 
 /**
  * Starts a video once the player is ready. Does nothing when the tracker already reports the same

@@ -4,8 +4,8 @@ import app.fiction.reader.AppUtils;
 
 import java.util.Objects;
 
-import youtube.player.YouTubePlayer;
-import youtube.player.listener.YouTubePlayerCallback;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
 
 /**
  * Like CueVideoAction, but starts at startSeconds and does nothing when videoId is null.

@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView;
 
-import youtube.player.listener.FullscreenListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
 
 /**
  * Moves the player between its own parent and the activity's content view. It keeps the parent,

@@ -10,8 +10,8 @@ import java.util.Objects;
 
 import app.dialog4.WebViewTimerController;
 
-import youtube.player.PlayerState;
-import youtube.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 
 /**
  * Pauses playback on ON_PAUSE and restores it on ON_RESUME.

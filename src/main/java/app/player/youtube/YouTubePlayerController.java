@@ -33,13 +33,13 @@ import eventbus.EventBus;
 
 import eventbus.Subscribe;
 
-import youtube.player.PlaybackQuality;
-import youtube.player.PlaybackRate;
-import youtube.player.PlayerError;
-import youtube.player.PlayerState;
-import youtube.player.YouTubePlayer;
-import youtube.player.listener.YouTubePlayerListener;
-import youtube.player.options.PlayerOptions;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.options.IFramePlayerOptions;
 
 /**
  * Drives one player view. It initializes the view, loads the video given by url or videoId, tracks
@@ -202,9 +202,9 @@ public class YouTubePlayerController implements YouTubePlayerListener {
      * lines still run.
      */
     public final void initialize() {
-        PlayerOptions.Builder optionsBuilder = new PlayerOptions.Builder();
+        IFramePlayerOptions.Builder optionsBuilder = new IFramePlayerOptions.Builder();
         optionsBuilder.add("controls", 0);
-        PlayerOptions serializableMap = optionsBuilder.build();
+        IFramePlayerOptions serializableMap = optionsBuilder.build();
 
         try {
             playerView.getPlayerUiController().c(false);

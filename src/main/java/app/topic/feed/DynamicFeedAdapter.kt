@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import views.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.discover.PostFeedItem
 import app.follow.ui.CommentContentViewHolder
 import app.follow.ui.DynamicImageHolder

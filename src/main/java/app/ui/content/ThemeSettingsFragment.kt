@@ -15,7 +15,7 @@ import mobi.renvitec.widget.progressbar.ContributionSmoothProgressView
 import mobi.renvitec.widget.progressbar.ContributionStepProgressView
 import app.reader5.ReadFontSizeStore
 import app.dialog4.DrawableHelper
-import viewutils.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 class ThemeSettingsFragment : Fragment() {
     companion object {

@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.click2.ActionClickListener
-import views.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.feed.model.RankingListResponse
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R

@@ -6,7 +6,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import core.ViewUtils
-import views.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import views.setHtmlText
 import app.feed.model.TagListResponse2
 import com.luck.picture.lib.u_2

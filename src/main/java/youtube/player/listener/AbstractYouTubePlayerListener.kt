@@ -1,10 +1,10 @@
 package youtube.player.listener
 
-import youtube.player.core.PlaybackQuality
-import youtube.player.core.PlaybackRate
-import youtube.player.core.PlayerError
-import youtube.player.core.PlayerState
-import youtube.player.core.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerError
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlayerState
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Empty defaults for every callback, so a subclass overrides only the events it cares about.

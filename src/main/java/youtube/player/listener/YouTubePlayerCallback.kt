@@ -1,6 +1,6 @@
 package youtube.player.listener
 
-import youtube.player.core.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 
 /**
  * Single callback that hands over a player instance.

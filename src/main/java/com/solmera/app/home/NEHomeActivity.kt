@@ -10,7 +10,7 @@ import hometab.HomeTabBean
 import hometab.HomeTabController
 import app.mine.MineFragment
 import app.mine.TabIndicatorBinder
-import util.LocalStore
+import app.util2.PrefsUtil as LocalStore
 
 class NEHomeActivity : HomeActivity() {
 

@@ -16,7 +16,7 @@ import com.luck.picture.lib.t_2
 import com.toon.novel.ease.R
 import app.contribution6.ActionClickListener
 import app.dialog4.DrawableHelper
-import item.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.util2.ScreenUtils
 import util.getContextColor
 

@@ -29,7 +29,7 @@ import app.reader3.ReaderBackgroundDelegate
 import recycler.types.AdapterRegistrar
 import recycler.types.TypesAdapter
 import app.util2.ConditionalSelector
-import viewext.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import java.util.regex.Pattern
 
 class AltaZoActivity : BasePageActivity() {

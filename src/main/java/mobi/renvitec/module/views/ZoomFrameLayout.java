@@ -22,7 +22,7 @@ import com.toon.novel.ease.R;
 
 import reader.ScaleUpdateListener;
 
-import util.ScreenMetrics;
+import app.util2.ScreenUtils;
 
 /**
  * FrameLayout that pans and zooms all of its children by transforming the canvas in dispatchDraw.
@@ -307,7 +307,7 @@ public class ZoomFrameLayout extends FrameLayout {
         @Override
         public boolean onSingleTapConfirmed(MotionEvent e) {
             //点击回调 左中右  
-            int width = ScreenMetrics.getScreenWidthWithContext2(getContext());
+            int width = ScreenUtils.getScreenWidthWithContext2(getContext());
             if (tapListener != null) {
                 if (e.getX() <= (float) width / 3) {
                     tapListener.onLeftTap();

@@ -16,7 +16,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.toon.novel.ease.R
 import extension.inflate2
 import app.util2.ImageLoader
-import util.ScreenMetrics
+import app.util2.ScreenUtils as ScreenMetrics
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import ui.widget.DetailHighlightTransitionListener
 import ui.widget.DetailTapListener

@@ -11,7 +11,7 @@ import androidx.core.widget.ImageViewCompat
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.LoopingAdapter
 import app.common.CommonUtils
-import util.ScreenMetrics
+import app.util2.ScreenUtils as ScreenMetrics
 import com.toon.novel.ease.R
 import kotlin.math.roundToInt
 import ui.widget.HomeLiveScrollListener

@@ -5,7 +5,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
-import util.ScreenMetrics
+import app.util2.ScreenUtils as ScreenMetrics
 import app.util2.StringUtils2
 import util.dpToPx
 import com.toon.novel.ease.R

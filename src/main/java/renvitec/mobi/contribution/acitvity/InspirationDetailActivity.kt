@@ -15,7 +15,7 @@ import renvitec.mobi.renvitec_contribution.databinding.ActivityInspirationDetail
 import api.writing.EpisodeResponse
 import app.net.request.RequestBuilder
 import app.contribution3.AuthorNotesViewModel
-import viewutils.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 /**
  * Creates or edits a note. The URI query "id" selects an existing note, and -1 means a new one.

@@ -14,7 +14,7 @@ import com.toon.novel.ease.R
 import app.nav.PageInfoHolder
 import pagingext.toLiveData
 import viewmodels.AuthorNotesListViewModel
-import viewutils.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 /**
  * List of notes, loaded page by page from the view model's pager.

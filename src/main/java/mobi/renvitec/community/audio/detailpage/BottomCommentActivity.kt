@@ -19,7 +19,7 @@ import mobi.renvitec.community.audio.databinding.FragmentCommentBinding
 import mobi.renvitec.community.audio.databinding.ViewPostCommentItemBinding
 import mobi.renvitec.community.view.CommentContentView
 import scope.activityScope
-import util.DimenUtils
+import app.util2.ScreenUtils as DimenUtils
 import app.util2.KeyboardUtils
 
 class BottomCommentActivity : BasePageActivity() {

@@ -46,10 +46,10 @@ import app.sticker.ThemedStickerAdapter
 import app.ui.popup.ToastCompat
 import app.util2.DeviceInfo2
 import app.util2.KeyboardUtils
-import util.LocalStore
+import app.util2.PrefsUtil as LocalStore
 import app.util2.StatusBarInsetHelper
 import app.util2.ValueStore
-import views.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.click2.ChangeObserver
 
 class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {

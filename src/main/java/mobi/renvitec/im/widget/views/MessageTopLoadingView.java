@@ -19,7 +19,7 @@ import com.toon.novel.ease.R;
 import d7.RefreshState;
 import d7.SpinnerStyle;
 
-import util.DensityUtils;
+import app.util2.DeviceInfo2;
 
 /**
  * Refresh header showing an auto-playing animated drawable, centred in a strip at least 60dp tall.
@@ -35,8 +35,8 @@ public class MessageTopLoadingView extends LinearLayout implements RefreshCompon
         this.loadingImage = simpleDraweeView;
         simpleDraweeView.setVisibility(0);
         this.loadingImage.setController(Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithResourceId(R.drawable.a8e).build()).setAutoPlayAnimations(true).build());
-        addView(this.loadingImage, DensityUtils.dpToPx(20.0f), DensityUtils.dpToPx(20.0f));
-        setMinimumHeight(DensityUtils.dpToPx(60.0f));
+        addView(this.loadingImage, DeviceInfo2.dpToPx(20.0f), DeviceInfo2.dpToPx(20.0f));
+        setMinimumHeight(DeviceInfo2.dpToPx(60.0f));
         // These raw 50px values replace the 20dp size given to addView. The final size is
         // therefore 50px on every screen density.
         ViewGroup.LayoutParams layoutParams = this.loadingImage.getLayoutParams();

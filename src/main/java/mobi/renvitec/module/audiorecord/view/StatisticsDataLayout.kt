@@ -15,7 +15,7 @@ import app.font.TextViewTypefaceManager
 import app.util2.AppHelper
 import util.StringUtils
 import app.model2.StatisticItem
-import util.DensityUtils
+import app.util2.DeviceInfo2 as DensityUtils
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.points2.CheckInResponse.CheckInDay
-import item.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 class CheckInAdapter(
     var items: ArrayList<CheckInDay>? = null,

@@ -9,7 +9,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.nav.UrlHandlerRouter
 import app.points2.CouponListResponse.CouponCard
-import item.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.util2.StringUtils2
 
 class ContentUpdateAdapter(

@@ -18,7 +18,7 @@ import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.util.Util;
 import com.toon.novel.ease.R;
 
-import util.ScreenMetrics;
+import app.util2.ScreenUtils;
 
 import java.util.Formatter;
 import java.util.Locale;
@@ -133,7 +133,7 @@ public class MGTPlayerView extends PlayerView implements GestureDetector.OnGestu
         if (Math.abs(e1.getY() - e2.getY()) > this.touchSlop && this.moveDirection == MoveDirection.MoveDirectionUnknown) {
             // Left or right is decided by where the gesture started, against half the screen
             // width.
-            if (e1.getX() < ScreenMetrics.getScreenWidthWithContext2(this.context) / 2.f) {
+            if (e1.getX() < ScreenUtils.getScreenWidthWithContext2(this.context) / 2.f) {
                 this.moveDirection = MoveDirection.MoveDirectionVerticalLeft;
             } else {
                 this.moveDirection = MoveDirection.MoveDirectionVerticalRight;

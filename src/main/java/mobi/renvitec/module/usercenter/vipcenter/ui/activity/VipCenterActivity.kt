@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import belnotra.BasePageActivity
-import viewext.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.nav.PageInfoHolder
 import app.ui.listeners.UserCenterClickListener
 import app.vip.listeners.PurchaseResultHandler

@@ -44,7 +44,7 @@ import app.util2.ConfigUtil
 import app.util2.LanguageManager
 import app.util2.PrefsUtil
 import app.util2.ScreenUtils
-import viewext.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 class PangleIxdaTraActivity : BasePageActivity() {
     private val fragmentTag = "PangleIxdaTraActivity"
