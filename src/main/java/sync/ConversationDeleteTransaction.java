@@ -6,7 +6,7 @@ import app.events.NamedValue;
 import app.model5.RealmFeedItem;
 import app.model5.RealmMediaItem;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public final class ConversationDeleteTransaction implements io.realm.r_2.a_2 {
     public final String conversationId;

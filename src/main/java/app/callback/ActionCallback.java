@@ -33,7 +33,7 @@ import app.audio.source.MgtHttpDataSource;
 
 import discover.DiscoverUserCardViewModel;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import functional.Action;
 import functional.ThrowingFunction;
@@ -102,7 +102,7 @@ implements SynchronizationGuard.CriticalSection,
         }
         h0_2 userCard = viewModel.userCard;
         userCard.l(userCard.d());
-        androidx.appcompat.view.a_2.h("EVENT_MESSAGE_REFRESH_USER_CENTER", EventBus.get());
+        androidx.appcompat.view.a_2.h("EVENT_MESSAGE_REFRESH_USER_CENTER", EventBus.getDefault());
     }
 
     @Override

@@ -29,7 +29,7 @@ import app.contribution3.AuthorNotesViewModel;
 import app.contribution3.MultiTaskHandler;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
-import events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 import app.fiction.content.FictionContentFragment;
 import functional.Action;
 import handler.MainThread;
@@ -341,7 +341,7 @@ public final class ListenerDispatcher implements SynchronizationGuard.CriticalSe
                         }
                     }
                 }
-                EventHub eventHub = EventHub.getInstance();
+                EventBus eventHub = EventBus.getDefault();
                 int cutActivityDefault = AudioCutAndListenActivity.DEFAULT_VALUE;
                 eventHub.post(new AudioCutAndListenActivity.CutResultEvent(7001, currentTime));
                 return;

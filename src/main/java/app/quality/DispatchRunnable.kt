@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper
 import com.toon.novel.ease.R
 import com.vungle.ads.BannerAd
 import com.vungle.ads.`BannerAd$adPlayCallback$1`
-import events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import handler.WorkerHelper
 import post.ui.PostCreateFragment
 import renvitec.mobi.contribution.acitvity.FootprintActivity

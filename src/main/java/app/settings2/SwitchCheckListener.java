@@ -14,7 +14,7 @@ import app.theme.ThemeManager;
 import app.splitinstall.SplitUtils;
 import app.data2.AuthorDetailResponse;
 import app.ui.popup.ToastCompat;
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import mobi.renvitec.common.event.EventReporter;
 
 import java.util.Objects;
@@ -49,7 +49,7 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 // state only sends the click report.
                 if (ThemeManager.isDarkMode() != isChecked) {
                     PrefsUtil.putBoolean("isDarkMode", isChecked);
-                    EventDispatcher.getInstance().dispatch(new ThemeChangedEvent());
+                    EventBus.getDefault().post(new ThemeChangedEvent());
                     return;
                 }
                 return;

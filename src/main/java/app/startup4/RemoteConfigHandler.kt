@@ -12,7 +12,7 @@ import app.util2.ImageLoader
 import app.util2.RemoteIconfontSameLog
 import app.util2.TypefaceLoaded
 import download2.BuildRouteListLambda
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import handler.WorkerHelper
 import java.io.File
 import model.state.ConfigLoadedEvent

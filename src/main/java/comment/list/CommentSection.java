@@ -16,7 +16,7 @@ import app.buffer.CollectionUtils2;
 import app.comment3.Comment;
 import app.comment3.CommentThreadPage;
 import app.model3.ItemKey;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import listeners.ClickHandler;
 import loading.PagedResponse;
 import app.callbacks3.ReadFlags;

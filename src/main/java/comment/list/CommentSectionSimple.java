@@ -11,7 +11,7 @@ import app.comment3.Comment;
 import app.comment3.CommentThreadPage;
 import app.callback.ListenerDispatcher;
 import app.model3.ItemKey;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import loading.PagedResponse;
 import app.callbacks3.ReadFlags;
 import app.paging2.BaseListAdapter3;

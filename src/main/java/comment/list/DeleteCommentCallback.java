@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import callback.ResultCallback;
 import app.util2.ActivityTracker;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.payaction.ActionRecord;
 import app.paging2.BaseViewHolder;
 

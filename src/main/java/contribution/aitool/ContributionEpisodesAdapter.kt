@@ -26,7 +26,7 @@ import app.util2.ResourceUtils
 import com.applovin.impl.zv_2
 import com.toon.novel.ease.R
 import correction.CorrectionAvailability
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import handler.MainThread
 import lifecycle.ViewModelScopes
 import renvitec.mobi.contribution.view.ContributionAiToolGuideView

@@ -23,7 +23,7 @@ import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.module.base.sensors.AppQualityLogger;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles the publish response. The episode is used only on the failure path, for reporting.

@@ -29,9 +29,9 @@ import app.quality.DispatchRunnable;
 
 import app.splitinstall.SplitUtils;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackQuality;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants.PlaybackRate;
@@ -135,7 +135,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
             return;
         }
 
-        EventBus.b().l(this);
+        EventBus.getDefault().register(this);
         initialize();
         setVideoId(videoId);
     }

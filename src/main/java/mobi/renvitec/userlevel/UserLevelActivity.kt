@@ -19,7 +19,7 @@ import app.contribution.role.MultiClickListener
 import app.contribution3.MultiResultHandler
 import app.core2.UserManager
 import app.diagnostics2.SuggestionApi
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import greeting.ClickDispatcher
 import app.level.UserLevelInfo
 import app.listener2.ActionClickListener

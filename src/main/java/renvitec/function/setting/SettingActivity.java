@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import belnotra.BasePageActivity;
 
-import events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.settings2.SettingsAdapter;
 import app.settings2.SettingLongClickListener;
@@ -101,7 +101,7 @@ public class SettingActivity extends BasePageActivity {
     /**
      * Delivered on the main thread because it changes the adapter and views.
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onLoginStatusChanged(SwitchState status) {
         // While logged out, the login-only item is dropped and the list re-bound. The footer is
         // updated in both cases.
@@ -114,7 +114,7 @@ public class SettingActivity extends BasePageActivity {
         updateFooterVisibility();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onThemeChanged(ThemeChangedEvent event) {
         applyTheme();
     }

@@ -16,7 +16,7 @@ import app.util2.AppHelper;
 
 import belnotra.BasePageActivity;
 
-import events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.settings2.MenuClickListener;
 import app.settings2.NotificationSwitchManager;
@@ -87,7 +87,7 @@ public class SettingPushActivity extends BasePageActivity {
         NotificationSwitchManager.syncMasterSwitch();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onThemeChanged(ThemeChangedEvent event) {
         // Only the status bar is restyled; the layout keeps its colors.
         ThemeManager.setStatusBarStyle(this, true);

@@ -36,7 +36,7 @@ import belnotra.BasePageActivity;
 import com.toon.novel.ease.R;
 import com.youth.banner.Banner;
 
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.HashMap;
 
@@ -77,7 +77,7 @@ public class MyAudioRecordActivity extends BasePageActivity implements View.OnCl
      * "throw null" raises a NullPointerException, so a null toggle ends the handler before any
      * refresh.
      */
-    @EventSubscribe
+    @Subscribe
     public void onCheckInSuccess(Toggle b) {
         if (b == null) {
             throw null;

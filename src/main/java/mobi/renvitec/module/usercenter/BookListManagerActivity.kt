@@ -24,7 +24,7 @@ import com.toon.novel.ease.R
 import recycler.types.AdapterRegistrar
 import recycler.types.TypesAdapter
 import util.flags.FlagHolder
-import events.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
 class BookListManagerActivity : BasePageActivity() {
     companion object {

@@ -15,7 +15,7 @@ import belnotra.BasePageActivity
 import com.toon.novel.ease.R
 import listeners.ActionClickListener
 import util.flags.FlagHolder
-import events.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
 class UserBookListActivity : BasePageActivity() {
     companion object {

@@ -15,8 +15,8 @@ import com.toon.novel.ease.R
 
 import belnotra.BasePageActivity
 
-import eventbus.EventCenter
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.EventBus as EventCenter
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
 import guard.DoubleClickGuard
 

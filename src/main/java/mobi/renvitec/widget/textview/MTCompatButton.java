@@ -19,8 +19,8 @@ import belnotra.BasePageActivity;
 
 import display.DoubleClickGuard;
 
-import eventbus.EventBus;
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class MTCompatButton extends MTypefaceTextView {
 
@@ -97,7 +97,7 @@ public class MTCompatButton extends MTypefaceTextView {
     super.onDetachedFromWindow();
   }
 
-  @EventSubscribe(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onThemeChanged(ThemeChangedEvent event) {
     // Delivered on the main thread; it re-runs onCreateDrawableState.
     refreshDrawableState();

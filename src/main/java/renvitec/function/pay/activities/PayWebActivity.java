@@ -10,7 +10,7 @@ import mobi.renvitec.webview.WebViewActivity;
 
 import model.state.SwitchState;
 
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 内购页面
@@ -34,7 +34,7 @@ public class PayWebActivity extends WebViewActivity {
         return null;
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onReceive(SwitchState state) {
         if (state.visible) {
             needsReload = true;

@@ -42,8 +42,8 @@ import contributionui.NewAuthorClickListener
 import app.contribution6.SignedAuthorCertificationDialog
 import contributionui.SignedAuthorPreloadTask
 import discover.DiscoverRecommendViewModel
-import events.EventHub
-import events.OnEvent
+import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.featureconfig.AuthorCertificateConfig
 import app.click4.AuthorBroadcastHolder
 import app.click4.ContributionBroadcastHolder

@@ -33,7 +33,7 @@ import models.TreasureListResponse;
 
 import belnotra.BasePageActivity;
 
-import eventbus.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import comment.ResultDispatcher;
 
@@ -131,7 +131,7 @@ public class TreasureBoxListActivity extends BasePageActivity {
         super.onDestroy();
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(ConversationSelectedEvent event) {
         this.treasureBoxId = event.conversationId;
     }

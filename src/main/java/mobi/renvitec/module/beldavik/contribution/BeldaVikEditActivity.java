@@ -117,8 +117,8 @@ import editor.TitleConfirmListener;
 import editor.TitleEditListener;
 import editor.TitleMissingLog;
 
-import eventbus.EventBusHolder;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import executors.TaskExecutor;
 
@@ -1264,7 +1264,7 @@ public class BeldaVikEditActivity extends BaseActivity
      * Both needAuthorInfo copies are cleared before the submit sheet opens, so the next submit
      * click skips the complement page.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthorInfoCompleted(ContributionComplementWorkInfoActivity.ParamsHolder result) {
         needAuthorInfo = false;
         contributionViewModel.needAuthorInfo = false;
@@ -1309,7 +1309,7 @@ public class BeldaVikEditActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         this.savedInstanceState = savedInstanceState;
         setContentView(R.layout.ck);
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
         sessionViewModel = new ViewModelProvider(this, SessionViewModelFactory.INSTANCE).get(SessionViewModel.class);
         authorViewModel = new ViewModelProvider(this).get(AuthorViewModel.class);
         contributionViewModel = new ViewModelProvider(this).get(ContributionViewModel.class);
@@ -1535,7 +1535,7 @@ public class BeldaVikEditActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHolder.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         //清空共享变量
         CharacterStore.characters = null;
@@ -1555,7 +1555,7 @@ public class BeldaVikEditActivity extends BaseActivity
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BeldaVikEditEvent event) {
         this.editFragment.hidePanels();
     }

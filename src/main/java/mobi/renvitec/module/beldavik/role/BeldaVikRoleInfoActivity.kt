@@ -31,8 +31,8 @@ import beldavik.role.RoleInfoScrollListener
 import beldavik.role.RoleInfoVisibilityHandler
 import beldavik.role.RoleInfoViewModel
 import beldavik.role.RoleTagAdapter
-import events.EventHub
-import events.EventSubscribe
+import org.greenrobot.eventbus.EventBus as EventHub
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import mobi.renvitec.module.beldavik.databinding.ActivityBeldaVikRoleInfoBinding
 import model.state.SwitchState
 import org.greenrobot.eventbus.ThreadMode

@@ -116,7 +116,7 @@ import feed.MessagePopWindow;
 import feed.ShowBlockDialogAction;
 import handler.WorkerHelper;
 import guard.DoubleClickGuard;
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click listener that runs one of several handlers, chosen by {@code type}, on the {@code target} object.
@@ -577,7 +577,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             AudioPlayerManager.getInstance().playWithCallback(holder.post.getPlayableUrl(), null);
                             // The session event is posted only when playback starts, never when it
                             // stops.
-                            AppEventBus.getDefault().post(new AudioSessionService.SessionEvent());
+                            EventBus.getDefault().post(new AudioSessionService.SessionEvent());
                         }
                     }
                     return;

@@ -27,7 +27,7 @@ import model.state.SwitchState
 import org.greenrobot.eventbus.ThreadMode
 import vipcenter2.VipCenterViewModel
 import app.vipcenter.VipCenterAdapter
-import events.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
 /**
  * Owns the VIP list, the subscribe button and the error view, which VipCenterDataHandler fills in

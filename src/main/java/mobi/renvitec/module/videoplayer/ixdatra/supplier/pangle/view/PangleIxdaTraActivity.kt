@@ -14,7 +14,7 @@ import com.bytedance.sdk.shortplay.api.PSSDK
 import com.bytedance.sdk.shortplay.api.ShortPlay
 import com.bytedance.sdk.shortplay.api.ShortPlayFragment
 import com.toon.novel.ease.R
-import events.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import kotlinx.coroutines.launch
 import app.contribution.role.MultiClickListener2
 import app.events.SingleLiveEvent
