@@ -1,5 +1,6 @@
 package ads.mintegral
 
+import com.toon.novel.ease.R
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView

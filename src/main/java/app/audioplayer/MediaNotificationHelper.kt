@@ -1,5 +1,6 @@
 package app.audioplayer
 
+import com.toon.novel.ease.R
 import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Context
