@@ -2,11 +2,11 @@ package callbacks;
 
 import android.os.Bundle;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import app.level.ExpRecordResponse;
 
-import app.buffer.CollectionUtils;
+import app.buffer.CollectionUtils2;
 
 import app.mine.CheckInData;
 import app.mine.MineFragment;
@@ -71,7 +71,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
             // before draftLive is posted.
             if (EpisodeResponse.isValidEpisodeContent(response)) {
                loader.novel.applyDraft(response.data);
-               h0_2<EpisodeEditData> draftLive = loader.draftState.draftLive;
+               MutableLiveData<EpisodeEditData> draftLive = loader.draftState.draftLive;
                EpisodeResponse.EpisodeData episodeData = response.data;
                Object episodeContent = episodeData.episodeContent;
                EpisodeEditData editData = new EpisodeEditData(episodeData.title,
@@ -87,7 +87,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
          case 1: {
             ContributionViewModel viewModel = (ContributionViewModel) this.target;
             ActivityBookList result = (ActivityBookList) data;
-            h0_2<Boolean> loadingPage = viewModel.isLoadingPage;
+            MutableLiveData<Boolean> loadingPage = viewModel.isLoadingPage;
             Boolean falseValue = Boolean.FALSE;
             // The loading flag is cleared before handling either outcome. isRefreshing is cleared
             // at the end.
@@ -99,7 +99,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
                viewModel.icons.l(viewModel.items);
                // True only when the page came back full, for example countPerPage 20 with 20
                // items. A short page gives false.
-               viewModel.authorInfo.l(result.countPerPage == CollectionUtils.size(result.data));
+               viewModel.authorInfo.l(result.countPerPage == CollectionUtils2.size(result.data));
                List<?> list = result.data;
                if (list != null && list.size() > 0) {
                   // retryCount holds the last page's size. pageIndex advances only on a non-empty
@@ -169,7 +169,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
                viewModel.count.l(2);
                viewModel.detail.l(response);
                new CheckinSuccessFragment().show(activity.getSupportFragmentManager(), null);
-               z60.b_2.b().g(new Toggle(true));
+               org.greenrobot.eventbus.EventBus.getDefault().post(new Toggle(true));
             }
             return;
          }

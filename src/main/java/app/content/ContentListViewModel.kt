@@ -1,25 +1,25 @@
 package app.content
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.b1_2
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.MutableLiveData
 import app.fiction.model.SearchResponse
 import app.util2.ApiRequests
 import filter.FilterModel
 
-class ContentListViewModel : b1_2() {
-    val itemsData = h0_2<ArrayList<FilterModel.Item>>()
+class ContentListViewModel : ViewModel() {
+    val itemsData = MutableLiveData<ArrayList<FilterModel.Item>>()
     val items: LiveData<ArrayList<FilterModel.Item>> = itemsData
 
-    val loadingData = h0_2<Boolean>()
+    val loadingData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingData
 
-    val loadingMoreData = h0_2<Boolean>()
+    val loadingMoreData = MutableLiveData<Boolean>()
     val loadingMore: LiveData<Boolean> = loadingMoreData
 
     val path = "/api/content/list"
     var filter: FilterModel.Group? = null
-    val pageItems = h0_2<List<SearchResponse.SearchResultItem>>()
+    val pageItems = MutableLiveData<List<SearchResponse.SearchResultItem>>()
     var unreadOnly = false
     var page = 0
 
@@ -34,7 +34,7 @@ class ContentListViewModel : b1_2() {
             val cur = items.value?.getOrNull(index)
             if (cur != item) {
                 items.value?.set(index, item)
-                itemsData.l(itemsData.value)
+                itemsData.setValue(itemsData.value)
             }
         }
     }
@@ -44,7 +44,7 @@ class ContentListViewModel : b1_2() {
         // Copied into a new list so later changes to newItems do not alter the stored items.
         val result = ArrayList<FilterModel.Item>()
         result.addAll(newItems)
-        itemsData.l(result)
+        itemsData.setValue(result)
     }
 
 
@@ -63,7 +63,7 @@ class ContentListViewModel : b1_2() {
         requestedPages.add(page)
 
         // A reset drives the full loading state; later pages drive the load-more state.
-        if (resetPage) loadingData.l(true) else loadingMoreData.l(true)
+        if (resetPage) loadingData.setValue(true) else loadingMoreData.setValue(true)
         ApiRequests.getJson(path, buildParams(), ContentListCallback(resetPage, this), SearchResponse::class.java)
     }
 

@@ -36,7 +36,7 @@ import async.TaskDispatchers;
 import app.callback4.ResultCallback;
 import callbacks.CreateEpisodeCallback;
 import callbacks.NovelEpisodeCallback;
-import collection.CollectionUtils;
+import app.buffer.CollectionUtils2;
 import app.comic.model.ContentStatResponse;
 import app.comic.model.EpisodeResponse;
 import app.content3.ArticleDataProcessor;
@@ -590,7 +590,7 @@ public class EditViewModel extends MyContentsViewModel {
                         // more than 50 characters shorter. Example: 300 in and 240 out loses 60,
                         // so it logs. 300 in and 260 out loses 40, so it does not.
                         if (length >= 200 && length - (str != null ? str.length() : 0) > 50) {
-                            androidx.lifecycle.i_2.C("MarkdownConvertWordCountMonitor", new WordCountMonitorMessage(contributionTextHolder, str));
+                            app.diagnostics2.DebugLog.d("MarkdownConvertWordCountMonitor", new WordCountMonitorMessage(contributionTextHolder, str));
                         }
                     }
                     return str;
@@ -620,7 +620,7 @@ public class EditViewModel extends MyContentsViewModel {
                     }
                     createFields.setErrorMessage(message);
                     contributionEventLogger2.submitEvent(createFields);
-                    androidx.lifecycle.i_2.C("EditViewModel", new ThrowableMessage(th, 0));
+                    app.diagnostics2.DebugLog.d("EditViewModel", new ThrowableMessage(th, 0));
                 }
 
                 @Override
@@ -674,7 +674,7 @@ public class EditViewModel extends MyContentsViewModel {
         contentInfo.episodeContent = episodeContent;
         ArrayList<ImageAsset> arrayList;
         // An empty image list is sent as null rather than as an empty list.
-        if (CollectionUtils.isNotEmpty(this.images)) {
+        if (CollectionUtils2.isNotEmpty(this.images)) {
             arrayList = new ArrayList<>();
             for (DraftImage draftImage : this.images) {
                 ImageAsset imageAsset = new ImageAsset();

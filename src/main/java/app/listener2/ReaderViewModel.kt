@@ -5,9 +5,9 @@ import ads3.AdPosition
 import ads3.AdRequest2
 import ads3.AdService
 import ads3.AdShowParams
-import ads3.OnAdCloseLog
-import ads3.OnAdShowLog
-import ads3.OnRewardedLog
+import ads3.AdEventLogger.OnAdCloseLog
+import ads3.AdEventLogger.OnAdShowLog
+import ads3.AdEventLogger.OnRewardedLog
 import ads3.RewardAdWithGuaranteeHelper
 import ads3.ToonAdError
 import android.text.TextUtils
@@ -124,7 +124,7 @@ class ReaderViewModel : ViewModel() {
     fun trackUnlockSuccess(unlockPath: String?, currentBalance: Int, unlockCount: Int) {
         showLoginDialog.value = true
 
-        z60.b_2.b().g(PageState(this.episodeId, true))
+        org.greenrobot.eventbus.EventBus.getDefault().post(PageState(this.episodeId, true))
 
         val eventBuilder = EventReporter.EventBuilder("UnLockSuccess")
         eventBuilder.put("content_id", contentId)

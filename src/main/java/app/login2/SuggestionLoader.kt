@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.StyleSpan
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.comic.model.ComicEpisode
 import app.comic.model.ContentDetail
 import app.coroutine.launchTask
@@ -29,7 +29,7 @@ class SuggestionLoader(val contentId: Int) {
 
     val itemCache: MutableMap<Int, ViewState> = mutableMapOf()
     val suggestionApi = CartoonContentLoader()
-    val loadingState = h0_2<Boolean>()
+    val loadingState = MutableLiveData<Boolean>()
     var suggestions: List<SearchResponse.Item> = emptyList()
 
     /**
@@ -103,7 +103,7 @@ class SuggestionLoader(val contentId: Int) {
                     // retryCount stores the content type, which is 1 on this path.
                     item.retryCount = data.type
                 }
-                item.visible.j(true)
+                item.visible.postValue(true)
                 return
             }
 
@@ -141,10 +141,10 @@ class SuggestionLoader(val contentId: Int) {
                     // A failed text load clears the subtitle rather than keeping an older one.
                     item.subtitle = null
                 }
-                item.visible.j(true)
+                item.visible.postValue(true)
             }
 
-            else -> item.visible.j(true)
+            else -> item.visible.postValue(true)
         }
     }
 
@@ -174,7 +174,7 @@ class SuggestionLoader(val contentId: Int) {
         // request.
         if (isLoading) return
         isLoading = true
-        loadingState.l(true)
+        loadingState.setValue(true)
 
         val builder = ApiRequest.RequestBuilder()
         builder.param("id", contentId.toString())
@@ -186,7 +186,7 @@ class SuggestionLoader(val contentId: Int) {
             suggestions = result.data ?: emptyList()
             WorkerHelper.postSuspend {
                 loadSuggestion(0)
-                loadingState.j(false)
+                loadingState.postValue(false)
             }
         }
         request.completeListener = ApiRequest.CompleteListener { }

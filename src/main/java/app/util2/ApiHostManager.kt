@@ -21,7 +21,7 @@ object ApiHostManager {
         "vi" to "https://api.reader.example"
     )
 
-    private val dispatcher = ConfigLoader()
+    val dispatcher = ConfigLoader()
 
     init {
         fun receiveUpdate() {
@@ -35,8 +35,8 @@ object ApiHostManager {
 
         // Every config update event reloads the "android_api_multi_line" routing config at
         // ServerConfig priority.
-        z60.b_2.b().l(object : Any() {
-            @z60.k_2
+        org.greenrobot.eventbus.EventBus.getDefault().register(object : Any() {
+            @org.greenrobot.eventbus.Subscribe
             fun onReceiveConfigUpdate(event: ConfigUpdateEvent) {
                 receiveUpdate()
             }
@@ -201,14 +201,14 @@ object ApiHostManager {
 
     }
 
-    private enum class ConfigPriority {
+    enum class ConfigPriority {
         None,
         ServerConfig,
         FirebaseRemoteConfig,
         ImportantConfig,
     }
 
-    private class ConfigStore : RequestTaskHost {
+    class ConfigStore : RequestTaskHost {
 
         var enabledFlag: Boolean? = null
 

@@ -23,8 +23,8 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.i_2;
+import androidx.lifecycle.MutableLiveData;
+import app.diagnostics2.DebugLog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -117,8 +117,8 @@ import editor.TitleConfirmListener;
 import editor.TitleEditListener;
 import editor.TitleMissingLog;
 
-import eventbus.EventBusHolder;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import executors.TaskExecutor;
 
@@ -316,7 +316,7 @@ public class BeldaVikEditActivity extends BaseActivity
      * countWordsValue() is given to this after every message change, and WordCountObserver is
      * attached to it in onCreate.
      */
-    public h0_2<Integer> needsRefresh = new h0_2<>();
+    public MutableLiveData<Integer> needsRefresh = new MutableLiveData<>();
     public boolean hasPendingSave = false;
     /**
      * -999 means no ad index is pending; onEpisodeLoaded checks it.
@@ -738,7 +738,7 @@ public class BeldaVikEditActivity extends BaseActivity
         contributionViewModel.wordCount = wordCount;
         contributionViewModel.imageCount = imageCount;
         new ContributionSubmitFragment().show(getSupportFragmentManager(), "ContributionSubmitFragment");
-        i_2.C("BeldaVikEditActivity", SubmitShownLog.INSTANCE);
+        DebugLog.d("BeldaVikEditActivity", SubmitShownLog.INSTANCE);
     }
 
     /**
@@ -1264,7 +1264,7 @@ public class BeldaVikEditActivity extends BaseActivity
      * Both needAuthorInfo copies are cleared before the submit sheet opens, so the next submit
      * click skips the complement page.
      */
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthorInfoCompleted(ContributionComplementWorkInfoActivity.ParamsHolder result) {
         needAuthorInfo = false;
         contributionViewModel.needAuthorInfo = false;
@@ -1309,7 +1309,7 @@ public class BeldaVikEditActivity extends BaseActivity
         super.onCreate(savedInstanceState);
         this.savedInstanceState = savedInstanceState;
         setContentView(R.layout.ck);
-        EventBusHolder.getDefault().register(this);
+        EventBus.getDefault().register(this);
         sessionViewModel = new ViewModelProvider(this, SessionViewModelFactory.INSTANCE).get(SessionViewModel.class);
         authorViewModel = new ViewModelProvider(this).get(AuthorViewModel.class);
         contributionViewModel = new ViewModelProvider(this).get(ContributionViewModel.class);
@@ -1535,7 +1535,7 @@ public class BeldaVikEditActivity extends BaseActivity
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusHolder.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
 
         //清空共享变量
         CharacterStore.characters = null;
@@ -1555,7 +1555,7 @@ public class BeldaVikEditActivity extends BaseActivity
         }
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(BeldaVikEditEvent event) {
         this.editFragment.hidePanels();
     }
@@ -1887,12 +1887,12 @@ public class BeldaVikEditActivity extends BaseActivity
      * turns it back on, even when a check fails.
      */
     public final void onSubmitClicked() {
-        i_2.C("BeldaVikEditActivity", SubmitClickLog.INSTANCE);
+        DebugLog.d("BeldaVikEditActivity", SubmitClickLog.INSTANCE);
         BeldaVikDraftViewModel viewModel = this.draftViewModel;
         viewModel.autoSaveEnabled.set(false);
         viewModel.autoSaveTimer.cancel();
         if (TextUtil.isEmpty(this.episodeTitle)) {
-            i_2.C("BeldaVikEditActivity", TitleMissingLog.INSTANCE);
+            DebugLog.d("BeldaVikEditActivity", TitleMissingLog.INSTANCE);
             this.showEditTitleDialog(true);
         } else {
             // Only the minimums are checked here: at least MIN_MESSAGE_NUMBER messages and at
@@ -1900,7 +1900,7 @@ public class BeldaVikEditActivity extends BaseActivity
             boolean wordCheck = CollectionUtil.size(getContentFragment().getMessages()) >= MIN_MESSAGE_NUMBER
                     && wordNumber >= MIN_WORD_NUMBER;
             if (!wordCheck) {
-                i_2.C("BeldaVikEditActivity", LimitNotMetLog.INSTANCE);
+                DebugLog.d("BeldaVikEditActivity", LimitNotMetLog.INSTANCE);
                 if (contributionViewModel.contributionInfo.d() == null) {
                     ToastCompat.makeShort(R.string.ar_).show();
                 } else {
@@ -1916,11 +1916,11 @@ public class BeldaVikEditActivity extends BaseActivity
                 // to the submit sheet. Otherwise the complement-info page opens with requestCode
                 // 1024, and onAuthorInfoCompleted resumes submission.
                 if (contributionViewModel.authorLevel < 5 || !contributionViewModel.needAuthorInfo) {
-                    i_2.C("BeldaVikEditActivity", ShowSubmitLog.INSTANCE);
+                    DebugLog.d("BeldaVikEditActivity", ShowSubmitLog.INSTANCE);
                     this.showSubmitFragment();
                 } else {
                     // 需要先补充作者信息
-                    i_2.C("BeldaVikEditActivity", ComplementInfoLog.INSTANCE);
+                    DebugLog.d("BeldaVikEditActivity", ComplementInfoLog.INSTANCE);
                     final Bundle bundle = new Bundle();
                     bundle.putString("id", String.valueOf(this.contentId));
                     bundle.putString("type", String.valueOf(4));

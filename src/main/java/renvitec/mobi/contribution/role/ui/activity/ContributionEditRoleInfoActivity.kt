@@ -14,7 +14,7 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import com.toon.novel.ease.R
-import obdedor.RoleInfoViewModel
+import obdedor.ContributionEditRoleInfoViewModel as RoleInfoViewModel
 import app.coroutine.UiState
 import coroutine.launchRequest
 import inputfilter.RangeInputFilter
@@ -285,7 +285,7 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
                     }
                     // Shows loading while requesting and passes a callback that clears it.
                     requestViewModel.launchRequest(
-                        UiState(showLoading = true),
+                        UiState(isShowLoadingView = true),
                         { requestViewModel.requestRoleInfoFromRuntime() },
                         { requestViewModel.setLoadingState(false) }
                     )
@@ -300,7 +300,7 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
                         return
                     }
                     requestViewModel.launchRequest(
-                        UiState(showLoading = true),
+                        UiState(isShowLoadingView = true),
                         { requestViewModel.requestRoleInfo() },
                         { requestViewModel.setLoadingState(false) }
                     )
