@@ -19,7 +19,7 @@ import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.activityViewModels
 import com.toon.novel.ease.R
-import app.util2.TextChecks
+import app.util2.StringUtils2
 import app.core2.UserManager
 import app.nav.ActivityUrlHandler
 import app.nav.Router
@@ -31,7 +31,7 @@ import app.ui3.ClickHandler2
 import app.points.SlideClickListener
 import app.ui.popup.ToastCompat
 import app.fiction.model.UserInfo
-import bindings.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import callback2.TopicEditViewModel
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.share.databinding.DialogShareConfirmV2Binding
@@ -154,8 +154,8 @@ class RepostDialogFragment : DialogFragment() {
                                 // Example: "hi" becoming "hi@" with the cursor at 3 checks
                                 // subSequence(2, 3) == "@". A cursor at 0, including the fallback
                                 // when there is no edit text, never matches.
-                                TextChecks.isNotEmpty(currentString) &&
-                                        (TextChecks.isEmpty(previousString) || currentString.length > previousString.length) &&
+                                StringUtils2.isNotEmpty(currentString) &&
+                                        (StringUtils2.isEmpty(previousString) || currentString.length > previousString.length) &&
                                         currentString.isNotEmpty() &&
                                         selectionEnd - 1 >= 0 &&
                                         currentString.subSequence(

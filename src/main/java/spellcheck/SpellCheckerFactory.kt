@@ -2,9 +2,9 @@ package spellcheck
 
 import android.content.Context
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.buffer.CollectionUtils2
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppHelper
 import app.util2.LanguageManager
 import app.timing.StepTimer
@@ -72,7 +72,7 @@ object SpellCheckerFactory {
         private val endPatterns = endSuffixList
 
         private val initializing = AtomicBoolean(false)
-        val checkerLiveData: h0_2<SpellChecker> = h0_2()
+        val checkerLiveData: MutableLiveData<SpellChecker> = MutableLiveData()
 
         init {
             if (initializing.compareAndSet(false, true)) {
@@ -84,7 +84,7 @@ object SpellCheckerFactory {
                     // Without the full glossary no checker is posted; the common English list
                     // alone is not enough.
                     if (fullGlossary != null) {
-                        checkerLiveData.j(
+                        checkerLiveData.postValue(
                             SpellChecker(
                                 fullGlossary,
                                 commonEnglishGlossary,
@@ -168,7 +168,7 @@ object SpellCheckerFactory {
          * an empty string.
          */
         val url =
-            AppConfig.getStringOrDefault(
+            ConfigUtil.getStringOrDefault(
                 context,
                 "spell.$key.url",
                 when (key) {
@@ -182,7 +182,7 @@ object SpellCheckerFactory {
          * An empty md5 turns off the mismatch check in loadGlossary.
          */
         val md5 =
-            AppConfig.getStringOrDefault(
+            ConfigUtil.getStringOrDefault(
                 context,
                 "spell.$key.md5",
                 ""

@@ -1,7 +1,7 @@
 package app.content5
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.data.Status
 import handler.WorkerHelper
 import java.util.concurrent.atomic.AtomicBoolean
@@ -15,16 +15,16 @@ abstract class AbsContentDbRepository<T : Status> {
 
     var hasUpdates = false
 
-    val mutableContents = h0_2<List<T>>()
+    val mutableContents = MutableLiveData<List<T>>()
 
     val contents: LiveData<List<T>> = mutableContents
 
     var loadedContents: List<T> = emptyList()
 
     init {
-        // The check keeps this instance from being registered twice with z60.b_2.b().
-        if (!z60.b_2.b().f(this)) {
-            z60.b_2.b().l(this)
+        // The check keeps this instance from being registered twice with org.greenrobot.eventbus.EventBus.getDefault().
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this)
         }
     }
 
@@ -71,14 +71,14 @@ abstract class AbsContentDbRepository<T : Status> {
         }
         // True when any item reports isDone(); an empty list clears it.
         hasUpdates = found
-        mutableContents.j(newContents)
+        mutableContents.postValue(newContents)
     }
 
-    @z60.k_2
+    @org.greenrobot.eventbus.Subscribe
     fun onReceive(event: StringPair) {
         val tag = tag
         val message = { "LanguageSwitchEvent(from ${event.key} to ${event.value})" }
-        androidx.lifecycle.i_2.C(tag, message)
+        app.diagnostics2.DebugLog.d(tag, message)
         // A language switch drops the loaded contents and publishes an empty list.
         updateContents(emptyList())
     }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import app.comment.BaseFragment
-import bindingutil.ViewBindingUtils
+import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import app.adapters.ClickDispatcher
 import com.toon.novel.ease.R
 import app.ui.text.AppSettingIcons
@@ -40,7 +40,7 @@ import utils.ContextHolder
 import app.util2.LanguageManager
 import utils.ScreenUtils
 import app.util2.StatusBarInsetHelper
-import viewext.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.contribution3.ContributionEditViewModel
 import app.contribution3.CreateWorksViewModel
 import app.contribution3.CreateWorksViewModelFactory

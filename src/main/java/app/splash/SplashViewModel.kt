@@ -3,7 +3,7 @@ package app.splash
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import androidx.lifecycle.viewModelScope
 import handler.WorkerHelper
 import app.splash.ContentLoader.AdItem
@@ -48,8 +48,8 @@ class SplashViewModel : ViewModel() {
         var adLoaded: Boolean? = null
     }
 
-    private val logTag = "SplashViewModel"
-    private var isMainPageOpened = false
+    val logTag = "SplashViewModel"
+    var isMainPageOpened = false
     val waitTimer = SplashTimer()
     var currentIndex: Int = -1
 
@@ -65,9 +65,9 @@ class SplashViewModel : ViewModel() {
     val loadResultLiveData = MutableLiveData<SplashResult>()
     val loadResultData: LiveData<SplashResult> = loadResultLiveData
 
-    private val adConfig = AdPosition.SPLASH
+    val adConfig = AdPosition.SPLASH
 
-    private var timeoutJob: Job? = null
+    var timeoutJob: Job? = null
 
     /**
      * An unused current item goes back into the cache before the cache is saved. Both tasks are
@@ -147,7 +147,7 @@ class SplashViewModel : ViewModel() {
     }
 
     fun log(message: String) {
-        i_2.D(logTag, MessageLog(message))
+        DebugLog.i(logTag, MessageLog(message))
     }
 
     fun tryOpenMainPage() {

@@ -43,7 +43,7 @@ import app.settings2.ViewClickListener
 import app.sticker.StickerRepository
 import app.theme.ThemeManager
 import app.ui.popup.ToastCompat
-import util.DimenUtils
+import app.util2.ScreenUtils as DimenUtils
 import app.util2.PrefsUtil
 import app.util2.ScreenUtils
 import util.StringUtils2
@@ -228,7 +228,7 @@ class CommentInputDialog(
 
         // bizType
         if (bizType.isBlank()) {
-            bizType = ContentTypeNames.getNameOfType(androidx.lifecycle.i_2.c)
+            bizType = ContentTypeNames.getNameOfType(app.util2.CurrentContent.type)
         }
 
         var contentInfo: String? = bizType

@@ -7,11 +7,11 @@ import android.widget.LinearLayout
 import androidx.lifecycle.LifecycleOwner
 
 import app.player.youtube.YouTubePlayerController
-import app.utils.DeviceInfo
+import app.util2.DeviceInfo2
 
 import mobi.renvitec.discover.follow.model.DynamicModel
 
-import z60.b_2
+import org.greenrobot.eventbus.EventBus
 
 class VideoViewHolder(parentView: View) : FollowPostViewHolder(parentView) {
     private val youTubePlayerController: YouTubePlayerController
@@ -27,7 +27,7 @@ class VideoViewHolder(parentView: View) : FollowPostViewHolder(parentView) {
             playerView = playView
         }.build()
             .also {
-                b_2.b().l(it)
+                EventBus.getDefault().register(it)
                 it.initialize()
             }
 
@@ -35,7 +35,7 @@ class VideoViewHolder(parentView: View) : FollowPostViewHolder(parentView) {
             ViewGroup.LayoutParams.MATCH_PARENT,
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
-        layoutParams.topMargin = DeviceInfo.getCachedInt(8)
+        layoutParams.topMargin = DeviceInfo2.getCachedInt(8)
 
         // Goes at index 0 of postContainer, so the player sits above that container's other
         // children. contentBinding already exists because the parent's init has run.

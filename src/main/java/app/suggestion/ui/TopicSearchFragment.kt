@@ -28,8 +28,8 @@ import app.ui.popup.ToastCompat
 import app.topic.TopicCommunityTypeHolder
 import app.topicsearch.TopicApi
 import app.util2.ApiRequests
-import app.util2.AppContextHolder
-import app.util2.ScreenMetrics
+import app.util2.AppContext
+import app.util2.ScreenUtils
 import callback2.TopicEditViewModel
 import com.toon.novel.ease.R
 import mobi.renvitec.module.base.layoutmanager.SafeLinearLayoutManager
@@ -48,9 +48,9 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
     val viewModel: TopicEditViewModel by activityViewModels()
 
     private lateinit var hostActivity: Activity
-    private lateinit var searchEditText: ThemeAutoCompleteTextView
-    private var resultList: EndlessRecyclerView? = null
-    private var resultAdapter: ComposedAdapter? = null
+    lateinit var searchEditText: ThemeAutoCompleteTextView
+    var resultList: EndlessRecyclerView? = null
+    var resultAdapter: ComposedAdapter? = null
     private var suggestionAdapter: NoFilterArrayAdapter<String>? = null
     private var keyword: String? = null
     private var clearHistoryButton: ThemeTextView? = null
@@ -162,7 +162,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
         val composedAdapter = ComposedAdapter()
         resultAdapter = composedAdapter
         resultList?.setAdapter(composedAdapter)
-        val y: Int = ScreenMetrics.getScreenHeightWithContext(hostActivity)
+        val y: Int = ScreenUtils.getScreenHeightWithContext(hostActivity)
         // Loading starts within half a screen of the end. For a 1920 px tall screen, that is 960
         // px.
         resultList?.setPreLoadMorePixelOffset(y / 2)
@@ -184,7 +184,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
         }, TopicListResponse::class.java)
         viewModel.noticeTopic.observe(viewLifecycleOwner) { topic: TopicModel ->
             searchEditText.setText(topic.name)
-            val context = AppContextHolder.getContext()
+            val context = AppContext.getContext()
             val toast = ToastCompat(context)
             toast.setGravity(Gravity.CENTER, 0, 0)
             val toastView = LayoutInflater.from(context).inflate(R.layout.fq, null)

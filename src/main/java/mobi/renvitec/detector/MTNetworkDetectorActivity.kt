@@ -41,8 +41,8 @@ import app.diagnose2.NetworkDiagnoser
 import android.content.ClipData
 import android.content.ClipboardManager
 import belnotra.BasePageActivity
-import z60.EventBus
-import z60.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 @Suppress("DEPRECATION")
 class MTNetworkDetectorActivity : belnotra.BasePageActivity() {

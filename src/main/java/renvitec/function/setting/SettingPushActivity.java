@@ -12,11 +12,11 @@ import app.nav.PageInfoHolder;
 
 import callbacks.CallbackDispatcher;
 
-import util.AppContext;
+import app.util2.AppHelper;
 
 import belnotra.BasePageActivity;
 
-import events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.settings2.MenuClickListener;
 import app.settings2.NotificationSwitchManager;
@@ -48,7 +48,7 @@ public class SettingPushActivity extends BasePageActivity {
      * not.
      */
     public final void updateNotificationStatus(boolean enabled) {
-        Application application = AppContext.application;
+        Application application = AppHelper.application;
         String prefix = this.getResources().getString(R.string.ayo) + " ";
         String notificationStatus;
         if (enabled) {
@@ -83,11 +83,11 @@ public class SettingPushActivity extends BasePageActivity {
         // The permission is re-read on every resume because it can change in system settings while
         // this page is in the background. The master switch is then synced to the new state.
         super.onResume();
-        updateNotificationStatus(((NotificationManagerCompat) NotificationManagerCompat.from(AppContext.getApplication())).areNotificationsEnabled());
+        updateNotificationStatus(((NotificationManagerCompat) NotificationManagerCompat.from(AppHelper.getApplication())).areNotificationsEnabled());
         NotificationSwitchManager.syncMasterSwitch();
     }
 
-    @EventSubscribe
+    @Subscribe
     public void onThemeChanged(ThemeChangedEvent event) {
         // Only the status bar is restyled; the layout keeps its colors.
         ThemeManager.setStatusBarStyle(this, true);
