@@ -11,7 +11,7 @@ import app.util2.ActivityTracker
 import com.toon.novel.ease.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import scope.lifecycleFlow
+import app.coroutine.lifecycleFlow
 
 /**
  * Shows a loading overlay on the current activity's root view while a reward ad loads. The

@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.style.ImageSpan
 import android.widget.EditText
 import androidx.lifecycle.LifecycleOwner
-import coroutine.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import kotlinx.coroutines.launch
 
 class IMEditTextEmojiAdapter(private val editText: EditText) {

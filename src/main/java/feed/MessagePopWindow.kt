@@ -13,7 +13,7 @@ import android.view.ViewTreeObserver
 import android.widget.PopupWindow
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.LifecycleOwner
-import app.belnotra.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.click3.SwitchClickListener
 import app.event2.MineUnreadMsgEvent
 import app.executor.NamedTimer

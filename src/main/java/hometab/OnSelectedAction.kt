@@ -1,6 +1,6 @@
 package hometab
 
-import app.fiction.reader.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 

@@ -8,7 +8,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.discover.allnovel.AllNovelListBaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
-import extensions.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import extensions.mtNavigate
 import kotlinx.coroutines.flow.distinctUntilChanged
 import mobi.renvitec.home.base.databinding.LayoutAllNovelListHeaderBinding

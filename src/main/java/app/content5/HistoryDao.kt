@@ -2,7 +2,7 @@ package app.content5
 
 import android.content.Context
 import android.text.TextUtils
-import coroutine.safeLaunch
+import app.diagnostics2.safeLaunch
 import app.error.ArgsMessage
 import app.error.ErrorLogger
 import handler.WorkerHelper

@@ -41,7 +41,7 @@ import app.click2.SelectorLambdaObserver
 import app.clickhandler.MultiClickListener
 import app.ui.popup.ToastCompat
 import belnotra.ActivityViewModels
-import app.lifecycle.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

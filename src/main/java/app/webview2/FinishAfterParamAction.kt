@@ -2,7 +2,7 @@ package app.webview2
 
 import android.net.Uri
 import androidx.activity.ComponentActivity
-import app.fiction.reader.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import kotlinx.coroutines.launch
 
 class FinishAfterParamAction(private val uri: Uri, private val activity: ComponentActivity) : () -> Unit {

@@ -1,7 +1,7 @@
 package app.passport.vm
 
 import app.coroutine.BaseViewModel
-import app.extension.safeResume
+import app.diagnostics2.safeResume
 import app.model.profile.BirthdayResponse
 import app.util2.ApiRequests
 import app.util2.AbilityConfig

@@ -3,7 +3,7 @@ package app.passport.vm
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callbacks3.BaseResponse
-import app.extension.safeResume
+import app.diagnostics2.safeResume
 import app.net.request.RequestBuilder
 import app.util2.ApiRequests
 import app.util2.AppContext

@@ -9,7 +9,7 @@ import app.util2.ApiRequests
 import app.util2.AbilityConfig
 import app.util2.PrefsUtil
 import app.callbacks3.BaseResponse
-import app.extension.safeResume
+import app.diagnostics2.safeResume
 import app.net.request.RequestBuilder
 import handler.WorkerHelper
 import com.alibaba.fastjson.JSON

@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.error.ErrorLogger
 import app.nav.PageInfoHolder
-import scope.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.util2.AppHelper
 import java.net.URI
 import java.net.URISyntaxException

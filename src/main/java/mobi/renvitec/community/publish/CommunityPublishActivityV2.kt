@@ -9,7 +9,7 @@ import callback2.SearchListViewModel
 import callback2.TopicEditViewModel
 import com.toon.novel.ease.R
 import core.AppUtils
-import ext.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.feed.model.TopicListResponse
 import app.fiction.model.DraftImage
 import app.fiction.model.SearchResponse

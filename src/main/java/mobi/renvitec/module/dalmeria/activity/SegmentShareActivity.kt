@@ -8,7 +8,7 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import app.util2.AppHelper
 import app.util2.DeviceInfo2
 import com.toon.novel.ease.R
-import coroutineext.launchSafely
+import app.diagnostics2.launchSafely
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import mobi.renvitec.module.dalmeria.adapter.FictionSegmentSharePagerAdapter

@@ -14,7 +14,7 @@ import belnotra.ActivityViewModels
 import billing.PurchaseResult
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
-import coroutine.launchSafely
+import app.diagnostics2.launchSafely
 import kotlinx.coroutines.Dispatchers
 import lifecycleext.LifecycleScopes
 import app.settings2.MenuClickListener
