@@ -13,7 +13,7 @@ import mobi.renvitec.community.audio.resource.BgmListResultModel
 class BgmListFailureCallback<T>(private val continuation: Continuation<BgmListResultModel?>) :
     ApiRequests.ResponseListener<BgmListResultModel> {
     override fun onResponse(result: BgmListResultModel?, callOption: Int, http: Map<*, *>?) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }
     }

@@ -15,7 +15,7 @@ class BgmListResumeCallback<T : BaseResponse>(private val continuation: Continua
     RequestBuilder.ItemListener<BgmListResultModel> {
 
     override fun onSuccess(result: BgmListResultModel) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(result)
         }
     }

@@ -11,7 +11,7 @@ import kotlin.coroutines.resume
 class GenericFailureCallback<T>(private val continuation: Continuation<T?>) : ApiRequests.ResponseListener<T> {
 
     override fun onResponse(result: T?, callOption: Int, http: Map<*, *>?) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }
     }

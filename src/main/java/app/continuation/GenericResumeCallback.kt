@@ -13,7 +13,7 @@ import kotlin.coroutines.resume
 class GenericResumeCallback<T : BaseResponse>(private val continuation: Continuation<T>) : RequestBuilder.ItemListener<T> {
 
     override fun onSuccess(result: T) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(result)
         }
     }

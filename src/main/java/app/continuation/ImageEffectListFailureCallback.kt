@@ -13,7 +13,7 @@ import mobi.renvitec.community.audio.resource.ImageEffectListResultModel
 class ImageEffectListFailureCallback<T>(private val continuation: Continuation<ImageEffectListResultModel?>) :
     ApiRequests.ResponseListener<ImageEffectListResultModel> {
     override fun onResponse(result: ImageEffectListResultModel?, callOption: Int, http: Map<*, *>?) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }
     }

@@ -15,7 +15,7 @@ class ImageEffectListResumeCallback<T : BaseResponse>(private val continuation: 
     RequestBuilder.ItemListener<ImageEffectListResultModel> {
 
     override fun onSuccess(result: ImageEffectListResultModel) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(result)
         }
     }

@@ -13,7 +13,7 @@ import mobi.renvitec.community.audio.resource.ImageSeriesListResultModel
 class ImageSeriesListFailureCallback<T>(private val continuation: Continuation<ImageSeriesListResultModel?>) :
     ApiRequests.ResponseListener<ImageSeriesListResultModel> {
     override fun onResponse(result: ImageSeriesListResultModel?, callOption: Int, http: Map<*, *>?) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }
     }

@@ -15,7 +15,7 @@ class ImageSeriesListResumeCallback<T : BaseResponse>(private val continuation: 
     RequestBuilder.ItemListener<ImageSeriesListResultModel> {
 
     override fun onSuccess(result: ImageSeriesListResultModel) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(result)
         }
     }

@@ -14,7 +14,7 @@ class ModelResumeCallback<T : BaseResponse>(
 ) : RequestBuilder.ItemListener<PagedResponse> {
 
     override fun onSuccess(result: PagedResponse) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(result)
         }
     }

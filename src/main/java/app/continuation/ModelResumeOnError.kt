@@ -14,7 +14,7 @@ class ModelResumeOnError<T>(
 ) : ApiRequests.ResponseListener<PagedResponse> {
 
     override fun onResponse(result: PagedResponse?, callOption: Int, http: Map<*, *>?) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }
     }

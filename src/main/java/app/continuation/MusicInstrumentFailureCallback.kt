@@ -13,7 +13,7 @@ import mobi.renvitec.community.audio.resource.MusicInstrumentResultModel
 class MusicInstrumentFailureCallback<T>(private val continuation: Continuation<MusicInstrumentResultModel?>) :
     ApiRequests.ResponseListener<MusicInstrumentResultModel> {
     override fun onResponse(result: MusicInstrumentResultModel?, callOption: Int, http: Map<*, *>?) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }
     }

@@ -15,7 +15,7 @@ class MusicInstrumentResumeCallback<T : BaseResponse>(private val continuation: 
     RequestBuilder.ItemListener<MusicInstrumentResultModel> {
 
     override fun onSuccess(result: MusicInstrumentResultModel) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(result)
         }
     }

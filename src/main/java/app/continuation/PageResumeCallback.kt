@@ -14,7 +14,7 @@ class PageResumeCallback<T : BaseResponse>(private val continuation: Continuatio
     RequestBuilder.ItemListener<CommentItemResponse> {
 
     override fun onSuccess(result: CommentItemResponse) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(result)
         }
     }

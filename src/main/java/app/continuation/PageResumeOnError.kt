@@ -15,7 +15,7 @@ class PageResumeOnError<T>(
 ) : ApiRequests.ResponseListener<CommentItemResponse> {
 
     override fun onResponse(result: CommentItemResponse?, callOption: Int, http: Map<*, *>?) {
-        SafeExecutor.createRethrowRunner().supply("Continuation.safeResume") {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }
     }
