@@ -16,7 +16,6 @@ import app.core.AppUtils
 import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.HookHolder
 import app.diagnostics2.LaunchSafeJob
-import app.diagnostics2.PopupEventLogger
 import app.dialog2.InfoDialog
 import app.draft.CacheSource
 import app.draft.CacheSourceResolver
@@ -275,7 +274,7 @@ open class NovelDraftEditStrategy(
                 val contentId = model.contentId
                 val episodeId = model.draftId
                 val listener = DialogResultCallback(this)
-                PopupEventLogger.logPopupEventWithParams(
+                app.diagnostics2.EventReporter.logPopupEventWithParams(
                     "草稿箱双端获取失败弹窗", Pair("content_id", contentId), Pair("episode_id", episodeId)
                 )
                 if (activity != null) {

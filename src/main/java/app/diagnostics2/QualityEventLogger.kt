@@ -1,3 +1,5 @@
+@file:JvmName("QualityEventLogger")
+
 package app.diagnostics2
 
 import android.os.Bundle

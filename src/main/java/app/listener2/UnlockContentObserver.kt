@@ -2,7 +2,7 @@ package app.listener2
 
 import androidx.fragment.app.commit
 import app.comic.model.ComicEpisode
-import app.diagnostics2.PopupEventLogger
+import app.diagnostics2.EventReporter
 import app.fiction.model.BaseEpisode
 import app.util2.ResourcesUtil
 import com.toon.novel.ease.R
@@ -45,7 +45,7 @@ class UnlockContentObserver(private val channelHolder: ChannelHolder):Function1<
                         channelHolder.dialogFragment = LoginBonusFragment()
                         add(R.id.dialog_login_container, channelHolder.dialogFragment!!)
                     } else show(dialog)
-                    PopupEventLogger.logPopupEvent("登录免费看弹窗")
+                    EventReporter.logPopupEvent("登录免费看弹窗")
                 }
             }
 

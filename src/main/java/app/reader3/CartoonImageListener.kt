@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.graphics.drawable.a_2
-import app.diagnostics2.QualityEventLogger
+import app.diagnostics2.logQualityEvent
 import app.paging2.BaseViewHolder
 import app.util2.AppContext
 import app.util2.StringUtils2
@@ -83,7 +83,7 @@ class CartoonImageListener(val holder: BaseViewHolder?, val url: String?) :
                     if (imageInfo != null) {
                         reportBundle.putInt("image_width", imageInfo.width)
                     }
-                    QualityEventLogger.logQualityEvent("cartoon_first_pic_loaded", null, null, reportBundle)
+                    logQualityEvent("cartoon_first_pic_loaded", null, null, reportBundle)
                     activity.firstImageLoadStartTime = null
                 }
             }

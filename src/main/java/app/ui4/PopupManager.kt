@@ -4,7 +4,7 @@ import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import app.callback3.CallbackDispatcher
-import app.diagnostics2.AppEventLogger
+import app.diagnostics2.EventReporter
 import app.listeners.IndexedLiveDataObserver
 import app.util2.AppContext
 import app.util2.ConfigUtil
@@ -140,7 +140,7 @@ class PopupManager(activity: FragmentActivity) {
                                             val apkSize = versionInfo.getString("apk_size")
                                             val clickUrl = versionInfo.getString("click_url")
                                             if (forced) {
-                                                AppEventLogger.logEvent("强制升级弹窗展示")
+                                                EventReporter.logEvent("强制升级弹窗展示")
                                             }
                                             val context = AppContext.getContext()
                                             val builder = AppUpdate.UpdateDialog.Builder(context)
