@@ -10,7 +10,6 @@ import android.widget.TextView
 import com.toon.novel.ease.R
 import app.action.FragmentActionListener
 import app.episode.ui.LetterSpacingWatcher
-import app.comments.adapter.ActionClickListener
 import app.greeting.ClickDispatcher
 import app.handler.FragmentClickHandler
 import app.theme.ThemeManager
@@ -76,7 +75,7 @@ class EmailSignUpFragment : LoginFragment() {
         val termsTextView = view.findViewById<TextView>(R.id.c3_)
         if (termsTextView != null) {
             termsTextView.typeface = FontManager.getRobotoRegular(termsTextView.context)
-            termsTextView.setOnClickListener(ActionClickListener(this, 9))
+            termsTextView.setOnClickListener { (parentFragment as? SignUpCallbacks)?.onTermsClick() }
         }
 
         val privacyTextView = view.findViewById<TextView>(R.id.c3a)

@@ -6,7 +6,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.comments.adapter.ActionClickListener
 import app.dialog4.ImageAspectRatioLoader
 import app.dialog4.setDebouncedClickListener
 import app.ui.content.ClickHandler
@@ -44,7 +43,7 @@ class SubCardDialog : DialogFragment() {
             ImageAspectRatioLoader.loadImageWithAspectRatio(imageView, it)
         }
         imageView.setDebouncedClickListener(listener = ClickHandler(this, 18))
-        view.findViewById<View>(R.id.v6).setDebouncedClickListener(listener = ActionClickListener(this, 16))
+        view.findViewById<View>(R.id.v6).setDebouncedClickListener(listener = View.OnClickListener { dismiss() })
     }
 
     companion object {
