@@ -2,8 +2,8 @@ package websocket.subscriber
 
 import android.net.NetworkInfo
 import android.os.Bundle
-import app.common.ReaderViewModel
-import app.common.WebSocketListener
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
@@ -55,7 +55,7 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
         }
     }
 
-    override fun onOpen(webSocket: ReaderViewModel, httpStatus: Long?, httpHeaders: Map<String, String>?) {
+    override fun onOpen(webSocket: WebSocket, httpStatus: Long?, httpHeaders: Map<String, String>?) {
         super.onOpen(webSocket, httpStatus, httpHeaders)
         connected.set(true)
         // Only the first open launches the loop; later reopens reuse it and only flip the
@@ -81,7 +81,7 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
         }
     }
 
-    override fun onConnectOutput(webSocket: ReaderViewModel, output: `Connect$Output`) {
+    override fun onConnectOutput(webSocket: WebSocket, output: `Connect$Output`) {
         when (output.typeValue) {
             // pong reply
             2 -> {

@@ -1,8 +1,8 @@
 package websocket.subscriber
 
 import android.net.NetworkInfo
-import app.common.ReaderViewModel
-import app.common.WebSocketListener
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import app.core2.UserManager
 import com.google.protobuf.InvalidProtocolBufferException
 import handler.WorkerHelper
@@ -84,7 +84,7 @@ class LoginSubscriber : BaseSubscriber() {
         }
     }
 
-    override fun onOpen(webSocket: ReaderViewModel, httpStatus: Long?, httpHeaders: Map<String, String>?) {
+    override fun onOpen(webSocket: WebSocket, httpStatus: Long?, httpHeaders: Map<String, String>?) {
         super.onOpen(webSocket, httpStatus, httpHeaders)
         // Only the first open resets the throttle, so login changes within one second of it are
         // ignored.
@@ -96,7 +96,7 @@ class LoginSubscriber : BaseSubscriber() {
         start()
     }
 
-    override fun onConnectOutput(webSocket: ReaderViewModel, output: `Connect$Output`) {
+    override fun onConnectOutput(webSocket: WebSocket, output: `Connect$Output`) {
         when (output.typeValue) {
             // sign-in response
             1 -> {

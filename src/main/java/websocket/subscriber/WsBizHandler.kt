@@ -1,6 +1,6 @@
 package websocket.subscriber
 
-import app.common.SocketConnection
+import okhttp3.WebSocket
 import proto.`Connect$Message` as Message
 import proto.`Connect$Output` as Output
 
@@ -8,7 +8,7 @@ import proto.`Connect$Output` as Output
  * Called by WsMessageDispatcher with parsed payloads: onAck for type 3, onMessage for type 4.
  */
 interface WsBizHandler {
-    fun onMessage(webSocket: SocketConnection, output: Output, message: Message)
-    fun onAck(webSocket: SocketConnection, output: Output, message: Message)
+    fun onMessage(webSocket: WebSocket, output: Output, message: Message)
+    fun onAck(webSocket: WebSocket, output: Output, message: Message)
     fun name(): String
 }

@@ -2,8 +2,8 @@ package websocket.subscriber
 
 import android.net.NetworkInfo
 import android.os.Bundle
-import app.common.SocketConnection
-import app.common.SocketListener
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import com.google.protobuf.InvalidProtocolBufferException
 import live.connection.MessageEncoder
 import live.connection.Timing
@@ -31,7 +31,7 @@ class WsMessageDispatcher(
     var bizHandlers: Map<String, BaseSubscriber>
 ) : BaseSubscriber() {
 
-    override fun start(listener: SocketListener) {
+    override fun start(listener: WebSocketListener) {
         dispatch {
             it?.start(listener)
         }
@@ -49,13 +49,13 @@ class WsMessageDispatcher(
         }
     }
 
-    override fun onFailure(listener: SocketListener, errorMsg: String) {
+    override fun onFailure(listener: WebSocketListener, errorMsg: String) {
         dispatch {
             it?.onFailure(listener, errorMsg)
         }
     }
 
-    override fun onConnectOutput(webSocket: SocketConnection, output: Output) {
+    override fun onConnectOutput(webSocket: WebSocket, output: Output) {
         // Parsed only in the branches that read it. A parse failure gives null, and those branches
         // then skip the payload.
         val msg: Message? by lazy {
@@ -155,7 +155,7 @@ class WsMessageDispatcher(
 
     }
 
-    override fun onOpen(webSocket: SocketConnection, time: Long?, params: MutableMap<String, String>) {
+    override fun onOpen(webSocket: WebSocket, time: Long?, params: MutableMap<String, String>) {
         super.onOpen(webSocket, time, params)
         val task = null
         val tag: String? = null

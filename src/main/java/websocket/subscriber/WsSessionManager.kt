@@ -1,6 +1,6 @@
 package websocket.subscriber
 
-import app.common.SocketConnection
+import okhttp3.WebSocket
 import live.websocket.WebSocketClient
 import websocket.monitors.ConnectionReporter
 import websocket.strategy.DelayReConnHandler
@@ -23,5 +23,5 @@ class WsSessionManager(wsClient: WebSocketClient) {
         return connectionHolder
     }
 
-    var webSocket: SocketConnection? = null
+    var webSocket: WebSocket? = null
 }

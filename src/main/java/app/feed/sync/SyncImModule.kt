@@ -1,8 +1,8 @@
 package app.feed.sync
 
 import android.net.NetworkInfo
-import app.common.WebSocket
-import app.common.WebSocketListener
+import okhttp3.WebSocket
+import okhttp3.WebSocketListener
 import command.CommandType
 import kotlin.jvm.internal.Lambda
 import mobi.renvitec.module.base.service.im.IMService
