@@ -1,6 +1,7 @@
 package app.comment5
 
 import app.core2.UserManager
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.feed.model.CommentSupportResponse
 import app.util2.ApiRequests
@@ -141,8 +142,8 @@ abstract class CommentInputBase : CommentInputActivity() {
             // not empty and reply for mention, need confirmation
             val builder = InfoDialog.InfoDialogBuilder(d)
             builder.message = d.getString(R.string.reply_confirm) + " $replyNickName?"
-            builder.negativeListener = InfoDialog.OnClickListener { _, _ -> c(false) }
-            builder.positiveListener = InfoDialog.OnClickListener { _, _ -> c(true) }
+            builder.negativeListener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ -> c(false) }
+            builder.positiveListener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ -> c(true) }
             builder.show()
         }
     }

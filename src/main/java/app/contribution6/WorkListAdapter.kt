@@ -16,12 +16,12 @@ class WorkListAdapter(var context: Context) : BaseListAdapter3() {
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        // Assumes every holder came from onCreateViewHolder and every item is an OptionItem;
+        // Assumes every holder came from onCreateViewHolder and every item is a ContributionItem;
         // anything else throws ClassCastException.
         val viewholder = holder as OptionViewHolder
         // Base binding runs first, then the option-specific binding fills the row.
         super.onBindViewHolder(viewholder, position)
         val data = getItem(position)
-        viewholder.bindOption(data as OptionItem)
+        viewholder.bindOption(data as ContributionItem)
     }
 }
