@@ -9,7 +9,6 @@ import androidx.lifecycle.a1_2
 
 import com.toon.novel.ease.R
 
-import app.common.CollectionUtil
 import app.mention.MentionHighlighter
 import app.util2.ImageLoader
 import app.util2.ScreenUtils
@@ -68,7 +67,7 @@ class CommentContentViewHolder(parentView: View) : FollowPostHolder(parentView) 
                 // bind mentionedUsers
                 val contentTextView: TextView = contentBinding.contentTextView
                 val mentionedUserInfo = model.mentionedUserInfo
-                if (!CollectionUtil.isEmpty(mentionedUserInfo)) {
+                if (!mentionedUserInfo.isNullOrEmpty()) {
                     contentTextView.post { MentionHighlighter.highlight(contentTextView, mentionedUserInfo) }
                 }
             }, model.content)

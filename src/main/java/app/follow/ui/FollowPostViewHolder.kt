@@ -16,7 +16,6 @@ import app.core2.UserManager
 import app.click.PostClickDispatcher
 import app.click.SwitchActivity
 import app.click3.SwitchClickListener
-import app.common.CollectionUtil
 import app.community.TopicAdapter
 import app.mention.MentionHighlighter
 import app.report.ReportPopWindow
@@ -190,7 +189,7 @@ open class FollowPostViewHolder(parentView: View) : FollowPostHolder(parentView)
         // bind mentionedUsers
         val contentTextView: TextView = contentBinding.contentTextView
         val mentionedUserInfo = postToBindView.mentionedUserInfo
-        if (!CollectionUtil.isEmpty(mentionedUserInfo)) {
+        if (!mentionedUserInfo.isNullOrEmpty()) {
             // Deferred with post() so highlighting runs after the text set above has been laid
             // out. It is skipped when there are no mentions.
             contentTextView.post { MentionHighlighter.highlight(contentTextView, mentionedUserInfo) }
