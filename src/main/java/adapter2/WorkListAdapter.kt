@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.comments.adapter.ActionClickListener
+import app.nav.UrlHandlerRouter
 import app.core.ViewUtils
 import app.detail.ItemActionListener
 import userlevel.ui.LevelThemeManager
@@ -50,7 +50,7 @@ class WorkListAdapter : RecyclerView.Adapter<WorkListAdapter.WorkViewHolder>() {
         // The listener is attached even when the cover is disabled; isEnabled alone controls
         // whether it fires.
         holder.coverImage.isEnabled = item.isIvCoverClickable
-        holder.coverImage.setOnClickListener(ActionClickListener(item, 15))
+        holder.coverImage.setOnClickListener { UrlHandlerRouter.getInstance().openUrl(it.context, item.clickUrl) }
 
         LevelThemeManager.applyThemeBackground(holder.contentButton)
         // Visibility is set in both branches because recycled holders keep the state of their

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.comments.adapter.ActionClickListener
+import app.nav.UrlHandlerRouter
 import app.dialog4.setDebouncedClickListener
 import app.points2.SignInResponse
 import app.util2.StringUtils2
@@ -55,7 +55,7 @@ class AwardListAdapter : RecyclerView.Adapter<AwardViewHolder>() {
                 awardDesc.setVisibility(if (StringUtils2.isNotEmpty(item.desc)) 0 else 8)
                 awardDesc.setText(item.desc)
                 // Debounced, so rapid repeat taps on a reward row are collapsed.
-                holder.itemView.setDebouncedClickListener(ActionClickListener(item, 5))
+                holder.itemView.setDebouncedClickListener { UrlHandlerRouter.getInstance().openUrl(it.context, item.clickUrl) }
             }
         }
     }
