@@ -1,18 +1,18 @@
 package app.contribution2
 
 import app.callbacks3.BaseResponse
-import app.contribution.model.LiveFriendsResponse
+import mobi.renvitec.module.usercenter.models.LiveFriendsModel
 import app.net.request.RequestBuilder
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import app.diagnostics2.SafeResumeAction
 
 class LiveFriendsCallback<T : BaseResponse>(
-    private val cont: kotlin.coroutines.Continuation<LiveFriendsResponse>
+    private val cont: kotlin.coroutines.Continuation<LiveFriendsModel>
 ) : RequestBuilder.ItemListener {
     override fun onSuccess(response: BaseResponse) {
-        // The cast relies on the request being built for LiveFriendsResponse.
-        val result = response as LiveFriendsResponse
+        // The cast relies on the request being built for LiveFriendsModel.
+        val result = response as LiveFriendsModel
         // Responses that fail this check never resume cont.
         if (ApiRequests.isSuccessResponse(result)) {
             SafeExecutor.createRethrowRunner()

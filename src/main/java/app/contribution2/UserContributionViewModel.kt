@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.contribution.model.BookListItem
 import app.contribution.model.ContributionItem
-import app.contribution.model.LiveFriendsResponse
+import mobi.renvitec.module.usercenter.models.LiveFriendsModel
 import app.contribution.model.PropsRecordResponse
 import app.core2.UserProfileResponse
 
@@ -16,7 +16,7 @@ class UserContributionViewModel : ViewModel() {
     val contributionList = MutableLiveData<List<ContributionItem>>()
     val bookLists = MutableLiveData<List<BookListItem>>()
     val propsRecords = MutableLiveData<PropsRecordResponse>()
-    val liveFriends = MutableLiveData<LiveFriendsResponse>()
+    val liveFriends = MutableLiveData<LiveFriendsModel>()
     val userInfo = MutableLiveData<UserProfileResponse>()
     val rank = MutableLiveData<Int>()
 }
