@@ -3,7 +3,7 @@ package app.detail2
 import app.comment3.CommentThreadPage
 import app.detail.CommentListHolder
 import app.detail.SelectableItem
-import app.fiction.model.FictionInfo
+import app.fiction.model.FictionDetailResponse.FictionInfo
 import kotlin.jvm.internal.Lambda
 
 /**

@@ -2,7 +2,7 @@ package app.detail2
 
 import app.detail.SeriesAdapter
 import app.detail.SeriesItem
-import app.fiction.model.FictionInfo
+import app.fiction.model.FictionDetailResponse.FictionInfo
 import app.novel.response.ContentListResponse
 import kotlin.jvm.internal.Lambda
 
