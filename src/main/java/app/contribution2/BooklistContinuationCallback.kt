@@ -1,5 +1,6 @@
 package app.contribution2
 
+import mobi.renvitec.module.usercenter.models.BookListModel
 import app.callbacks3.BaseResponse
 import app.diagnostics2.SafeResumeAction
 import app.net.request.RequestBuilder
@@ -7,14 +8,14 @@ import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
 class BooklistContinuationCallback<T : BaseResponse>(
-    private val continuation: Continuation<BooklistResponse>
-) : RequestBuilder.ItemListener<BooklistResponse> {
+    private val continuation: Continuation<BookListModel>
+) : RequestBuilder.ItemListener<BookListModel> {
 
     /**
      * Resumes the waiting coroutine with the booklist response through SafeExecutor's rethrow
      * runner, labelled Continuation.safeResume.
      */
-    override fun onSuccess(resultModel: BooklistResponse) {
+    override fun onSuccess(resultModel: BookListModel) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, resultModel)

@@ -1,5 +1,6 @@
 package app.contribution2
 
+import mobi.renvitec.module.usercenter.models.BookListModel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
@@ -15,7 +16,7 @@ class BooklistViewModel(app: Application) : AndroidViewModel(app) {
      * Captured at construction. Reassign it before calling loadBooklist to query another user.
      */
     var userId: Long = UserManager.getUserId()
-    val booklistLiveData = MutableLiveData<BooklistResponse>()
+    val booklistLiveData = MutableLiveData<BookListModel>()
     val loadingLiveData = MutableLiveData<Boolean>()
     val requestListener = CallbackDispatcher(this, 12)
 
@@ -33,7 +34,7 @@ class BooklistViewModel(app: Application) : AndroidViewModel(app) {
             options.execute(
                 "GET",
                 "/api/v2/renvitec-api/userZone/booklist",
-                BooklistResponse::class.java
+                BookListModel::class.java
             )
         // The dispatcher gets the builder before the success and response listeners are attached.
         requestListener.onResult(builder)

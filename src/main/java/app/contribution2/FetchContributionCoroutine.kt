@@ -1,22 +1,23 @@
 package app.contribution2
 
+import mobi.renvitec.module.usercenter.models.BookListModel
 import app.net.request.RequestBuilder
 import kotlin.coroutines.suspendCoroutine
 
 suspend fun UserContributionViewModel.fetchContribution(userId: String) {
     // Suspends until a listener resumes the continuation. A Continuation may be resumed only once,
     // and a second resume throws.
-    val response = suspendCoroutine<ContributionResponse?> { continuation ->
+    val response = suspendCoroutine<BookListModel?> { continuation ->
         val options = RequestBuilder.Options()
         options.withParam("user_id", userId)
         options.cacheable = false
         val result = options.execute(
             "GET",
             "/api/v2/renvitec-api/userZone/contents",
-            ContributionResponse::class.java
+            BookListModel::class.java
         )
-        result.successListener = ContributionContinuationCallback<ContributionResponse>(continuation)
-        result.responseListener = ContributionResponseListener<ContributionResponse>(continuation)
+        result.successListener = ContributionContinuationCallback<BookListModel>(continuation)
+        result.responseListener = ContributionResponseListener<BookListModel>(continuation)
     }
     // A null response leaves contributionList untouched.
     if (response != null) {
