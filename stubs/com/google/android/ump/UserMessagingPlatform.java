@@ -1,0 +1,46 @@
+// Stand-in for Google User Messaging Platform (com.google.android.ump), which no registry here serves.
+// Only the members the app calls. The consent service is not reachable: consent info never updates
+// (the failure listener is told so), the status stays UNKNOWN and no form is available.
+package com.google.android.ump;
+
+import android.content.Context;
+
+public final class UserMessagingPlatform {
+
+    private static ConsentInformation consentInformation;
+
+    private UserMessagingPlatform() {
+    }
+
+    public static synchronized ConsentInformation getConsentInformation(Context context) {
+        if (consentInformation == null) {
+            consentInformation = new UnreachableConsentInformation();
+        }
+        return consentInformation;
+    }
+
+    static final class UnreachableConsentInformation implements ConsentInformation {
+
+        @Override
+        public int getConsentStatus() {
+            return ConsentStatus.UNKNOWN;
+        }
+
+        @Override
+        public boolean isConsentFormAvailable() {
+            return false;
+        }
+
+        @Override
+        public void requestConsentInfoUpdate(android.app.Activity activity, ConsentRequestParameters params,
+                                             OnConsentInfoUpdateSuccessListener onSuccess,
+                                             OnConsentInfoUpdateFailureListener onFailure) {
+            onFailure.onConsentInfoUpdateFailure(
+                    new FormError(FormError.ErrorCode.INTERNET_ERROR, "Consent service is not available."));
+        }
+
+        @Override
+        public void reset() {
+        }
+    }
+}

@@ -1,0 +1,16 @@
+// Stand-in for the LINE SDK (com.linecorp.linesdk), which no registry here serves. Only the members
+// the app calls. Sign-in is not available: the login intent names no activity (starting it fails, as
+// without the LINE app), and every login result is INTERNAL_ERROR with no credential: not signed in.
+package com.linecorp.linesdk;
+
+public class LineCredential {
+    private final LineAccessToken accessToken;
+
+    public LineCredential(LineAccessToken accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public LineAccessToken getAccessToken() {
+        return accessToken;
+    }
+}
