@@ -8,7 +8,6 @@ import app.nav.UrlHandlerRouter
 import app.store.Clipboard
 import app.util2.AppContext
 import app.util2.ConfigUtil
-import com.applovin.impl.vu_2
 import java.util.regex.Pattern
 
 /**
@@ -34,7 +33,7 @@ class AdClickHandler(val config: AdBean?) {
         // find() matches ".apk" anywhere with an optional "?", so both "a.apk" and "a.apk?x=1"
         // count, and so does "a.apkg".
         if (reportApkEnabled && apkUrl != null && apkPattern.matcher(apkUrl).find()) {
-            val event = vu_2.a("AdApkUrl", "url", apkUrl)
+            val event = mobi.renvitec.common.event.EventReporter.EventBuilder("AdApkUrl").put("url", apkUrl)
             event.put("key", config?.key)
             event.send()
         }

@@ -28,7 +28,6 @@ import app.util2.SafeExecutor
 import app.webview2.UriOpenTask
 import app.webview2.WebViewSettings
 import com.alibaba.fastjson.JSON
-import com.applovin.impl.vu_2
 import db.content.DetailCacheEntry
 import db.content.SaveProgressTask
 import handler.WorkerHelper
@@ -274,7 +273,7 @@ class RalnoNixViewModel : ViewModel() {
         val sourceUrl = uri.toString()
         val success = SafeExecutor.createRethrowRunner()
             .runSafely("WVCustomTabs", UriOpenTask(context, uri)) == true
-        val event = vu_2.a("WVCustomTabsHandler", "click_url", sourceUrl)
+        val event = mobi.renvitec.common.event.EventReporter.EventBuilder("WVCustomTabsHandler").put("click_url", sourceUrl)
         event.set("is_success", success)
         event.immediate = true
         event.broadcast()

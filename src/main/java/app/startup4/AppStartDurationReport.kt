@@ -4,7 +4,6 @@ import android.os.Process
 import app.startup.TaskMonitor
 import app.util2.CallbackRegistry
 import app.util2.PrefsUtil
-import com.applovin.impl.vu_2
 
 class AppStartDurationReport(private val splashStartTick: Long) : Function0<Unit> {
     override fun invoke() {
@@ -18,7 +17,7 @@ class AppStartDurationReport(private val splashStartTick: Long) : Function0<Unit
             val elapseMessage = { "splash start elapse: $duration" }
             val myPid = Process.myPid()
             val lastPid = PrefsUtil.getInt("LastProcessId")
-            val builder = vu_2.a("AppStartDuration", "type", "splash")
+            val builder = mobi.renvitec.common.event.EventReporter.EventBuilder("AppStartDuration").put("type", "splash")
             builder.put("app_create_op", TaskMonitor.onCreateKeyTask)
             builder.put("duration", duration)
             builder.put("my_pid", myPid)

@@ -2,12 +2,11 @@ package app.startup4
 
 import app.util2.CallbackRegistry
 import app.util2.PrefsUtil
-import com.applovin.impl.vu_2
 
 class HomeReportOnce(private val currentTickTime: Long) : Function0<Unit> {
     override fun invoke() {
         if (!PrefsUtil.getBoolean("KEY_HAS_REPORT_HOME")) {
-            val builder = vu_2.a("AppStartDuration", "type", "home")
+            val builder = mobi.renvitec.common.event.EventReporter.EventBuilder("AppStartDuration").put("type", "home")
             val appStartTick = CallbackRegistry.dispatch("app-start-tick", null) as Long?
             val splashStartTick = CallbackRegistry.dispatch("splash-start-tick", null) as Long?
             if (appStartTick != null && appStartTick > 0) {

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.os.SystemClock
 import android.support.v4.media.d_2
 import app.error.ArgsMessage
-import com.applovin.impl.vu_2
 import com.toon.novel.ease.R
 import handler.WorkerHelper
 import kotlin.jvm.internal.Ref
@@ -41,7 +40,7 @@ object DeepLinkHelper {
         // under "transform".
         if (bundle?.getBoolean("defer_deeplink") == true) {
             val deferred = DeferredDeepLink.instance
-            val eventBuilder = vu_2.a("DeferDeeplinkGot", "click_url", url)
+            val eventBuilder = mobi.renvitec.common.event.EventReporter.EventBuilder("DeferDeeplinkGot").put("click_url", url)
             val transform = DeferredDeepLink.deepLinkTransform
             val result = transform?.invoke(url)
             if (result != null) {

@@ -1,6 +1,5 @@
 package app.ad.vendor
 
-import com.applovin.impl.vu_2
 
 class BlockedVendorWarning(
     private val vendorName: String,
@@ -12,7 +11,7 @@ class BlockedVendorWarning(
         if (!blockedVendors.contains(vendorName)) {
             // The name is recorded before sending, so a send that throws still counts as reported.
             blockedVendors.add(vendorName)
-            val event = vu_2.a("AdWarning", "type", "block")
+            val event = mobi.renvitec.common.event.EventReporter.EventBuilder("AdWarning").put("type", "block")
             event.put("vendor", vendorName)
             event.put("message", data)
             event.send()

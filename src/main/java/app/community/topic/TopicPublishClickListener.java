@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.applovin.impl.vu_2;
 
 import java.util.ArrayList;
 
@@ -27,7 +26,7 @@ public class TopicPublishClickListener implements View.OnClickListener {
     public void onClick(View view) {
         int i = activity.topicIdFallback;
         ArrayList<String> list = activity.suggestKeywords;
-        EventReporter.EventBuilder a2 = vu_2.a("TopicPublishTypedPostClick", "description", "publish");
+        EventReporter.EventBuilder a2 = new mobi.renvitec.common.event.EventReporter.EventBuilder("TopicPublishTypedPostClick").put("description", "publish");
         a2.put("post_type", i);
         // The list goes into the event only when it is non-null. The result bundle always gets it,
         // even when it is null.

@@ -6,7 +6,6 @@ import app.dialog2.InfoDialog
 import app.payaction.PayActionEvent
 import app.ui.popup.ToastCompat
 
-import com.applovin.impl.vu_2
 import com.toon.novel.ease.R
 
 import mobi.renvitec.common.event.EventReporter
@@ -50,7 +49,7 @@ class PurchaseResultHandler(
                 alertDialog.show()
                 receiver.viewModel.selectedProductId()?.let { productId ->
                     // Report successful purchase event
-                    val builder = vu_2.a("BuyVipSuccess", "product_id", productId)
+                    val builder = mobi.renvitec.common.event.EventReporter.EventBuilder("BuyVipSuccess").put("product_id", productId)
                     builder.highPriority = true
                     builder.send()
                 }

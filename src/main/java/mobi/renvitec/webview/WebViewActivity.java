@@ -24,7 +24,6 @@ import app.diagnostics2.DebugLog;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.applovin.impl.vu_2;
 import com.toon.novel.ease.R;
 
 import app.nav.NcSigner;
@@ -433,7 +432,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
             if (parse2.getBooleanQueryParameter("_by_chrome", false)) {
                 final String string = parse2.toString();
                 final boolean equal = Objects.equals(SafeExecutor.createRethrowRunner().run("WVCustomTabs", new UriOpenTask(this, parse2)), Boolean.TRUE);
-                final EventReporter.EventBuilder eventBuilder = vu_2.a("WVCustomTabsHandler", "click_url", string);
+                final EventReporter.EventBuilder eventBuilder = new mobi.renvitec.common.event.EventReporter.EventBuilder("WVCustomTabsHandler").put("click_url", string);
                 eventBuilder.put("is_success", equal);
                 eventBuilder.broadcast = true;
                 eventBuilder.build();
