@@ -1,0 +1,22 @@
+// Stand-in for the Pangle ads SDK (com.bytedance.sdk.openadsdk), which no registry here serves.
+// Only the members the app calls. There are no ads: init reports failure and every load reports
+// "no fill" through its listener; no ad object is ever created.
+package com.bytedance.sdk.openadsdk.api.reward;
+
+public class PAGRewardItem {
+    private final int rewardAmount;
+    private final String rewardName;
+
+    public PAGRewardItem(int rewardAmount, String rewardName) {
+        this.rewardAmount = rewardAmount;
+        this.rewardName = rewardName;
+    }
+
+    public int getRewardAmount() {
+        return rewardAmount;
+    }
+
+    public String getRewardName() {
+        return rewardName;
+    }
+}
