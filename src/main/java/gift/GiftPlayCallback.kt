@@ -1,11 +1,11 @@
 package gift
 
-import app.reader.callback.LoadListener
+import com.opensource.svgaplayer.SVGACallback
 
 /**
  * Closes the dialog when the SVGA animation finishes and ignores the other events.
  */
-internal class GiftPlayCallback(val dialog: GiftPlayDialog) : LoadListener {
+internal class GiftPlayCallback(val dialog: GiftPlayDialog) : SVGACallback {
 
     override fun onStarted() {}
 

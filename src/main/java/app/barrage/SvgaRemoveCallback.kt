@@ -2,9 +2,9 @@ package app.barrage
 
 import android.view.View
 import android.view.ViewGroup
-import app.reader.callback.LoadListener
+import com.opensource.svgaplayer.SVGACallback
 
-class SvgaRemoveCallback(private val container: ViewGroup, private val view: View) : LoadListener{
+class SvgaRemoveCallback(private val container: ViewGroup, private val view: View) : SVGACallback{
     override fun onStarted() {
         // nothing to do when start
     }

@@ -82,7 +82,7 @@ public final class ResultHandler implements ResultCallback {
          break;
       case 3:
          SVGAImageView imageView = (SVGAImageView)this.target;
-         l6.s_2 videoItem = (l6.s_2)result;
+         com.opensource.svgaplayer.SVGAVideoEntity videoItem = (com.opensource.svgaplayer.SVGAVideoEntity)result;
          // A null item is ignored, so the view keeps what it had.
          if (videoItem != null) {
             imageView.setVideoItem(videoItem);

@@ -18,7 +18,7 @@ import app.model4.UserInfo;
 import app.splitinstall.SplitUtils;
 import handler.WorkerHelper;
 import mobi.renvitec.discover.comment.activity.CommentsDetailActivity;
-import svga.VideoItem;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 
 /**
  * Result callback shared by several targets. type chooses the classes that target and result are
@@ -74,7 +74,7 @@ public final class ResultHandler2 implements ResultCallback {
                 return;
             default:
                 SVGAImageView svgaImageView = (SVGAImageView) this.target;
-                VideoItem videoItem = (VideoItem) result;
+                SVGAVideoEntity videoItem = (SVGAVideoEntity) result;
                 SplitUtils.checkParameterNotNull(svgaImageView, "$svgaImageView");
                 // A null item leaves the view as it was. Otherwise the item is set before a()
                 // runs.
@@ -82,7 +82,7 @@ public final class ResultHandler2 implements ResultCallback {
                     return;
                 }
                 svgaImageView.setVideoItem(videoItem);
-                svgaImageView.a();
+                svgaImageView.startAnimation();
                 return;
         }
     }

@@ -5,7 +5,7 @@ import app.gift.GiftPanelResponse;
 import app.gift.GiftViewHolder;
 import app.gift.RewardViewModel;
 import app.nav.UrlHandlerRouter;
-import app.reader.callback.SvgaVideoItem;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import app.splitinstall.SplitUtils;
 import app.util2.AppHelper;
 
@@ -46,13 +46,13 @@ public final class ResultDispatcher implements ResultCallback {
                 return;
             case 1:
                 SVGAImageView svgaImageView = (SVGAImageView) owner;
-                SvgaVideoItem videoItem = (SvgaVideoItem) value;
+                SVGAVideoEntity videoItem = (SVGAVideoEntity) value;
                 GiftPlayDialog.Companion giftPlayCompanion = GiftPlayDialog.Companion;
                 SplitUtils.checkParameterNotNull(svgaImageView, "$svgaImageView");
                 // A null item leaves the view untouched and starts nothing.
                 if (videoItem != null) {
                     svgaImageView.setVideoItem(videoItem);
-                    svgaImageView.a();
+                    svgaImageView.startAnimation();
                     return;
                 }
                 return;

@@ -36,7 +36,7 @@ import app.nav.PageInfoHolder;
 import app.observer.DispatchListener;
 import app.observer.SwitchObserver;
 import app.paging2.BaseViewHolder;
-import app.reader.callback.LoadListener;
+import com.opensource.svgaplayer.SVGACallback;
 import app.settings2.ClickActions;
 import app.settings2.ClickCallbacks;
 import app.settings2.LiveDataChangeObserver;
@@ -388,7 +388,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
             // One loop means onFinished runs once. That call removes the overlay and reloads the
             // gift list and bullets.
             svgaImageView.setLoops(1);
-            svgaImageView.setCallback(new LoadListener() {
+            svgaImageView.setCallback(new SVGACallback() {
                 @Override
                 public void onFinished() {
                     decorView.removeView(animationView);

@@ -11,7 +11,7 @@ import app.reader.BaseReadViewModel;
 import app.nav.Router;
 import app.callback4.ResultCallback;
 import app.paging2.BaseViewHolder;
-import app.reader.callback.VideoItem;
+import com.opensource.svgaplayer.SVGAVideoEntity;
 import app.dialog4.DrawableHelper;
 import renvitec.function.search.fragment.SearchFragment;
 import mobi.renvitec.module.audioplayer.AudioPlayerManager.AudioEventListener;
@@ -87,7 +87,7 @@ public final class DataResultCallback implements ResultCallback {
                 return;
             case 6:
                 SVGAImageView sVGAImageView = (SVGAImageView) this.target;
-                VideoItem videoItem = (VideoItem) obj;
+                SVGAVideoEntity videoItem = (SVGAVideoEntity) obj;
                 // A null video item is ignored, and the current animation is left as it is.
                 if (videoItem != null) {
                     sVGAImageView.setVideoItem(videoItem);

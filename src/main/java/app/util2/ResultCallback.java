@@ -67,12 +67,12 @@ public final class ResultCallback implements app.callback4.ResultCallback {
                 return;
             default:
                 SVGAImageView svgaImageView = (SVGAImageView) target;
-                l6.s_2 videoItem = (l6.s_2) result;
+                com.opensource.svgaplayer.SVGAVideoEntity videoItem = (com.opensource.svgaplayer.SVGAVideoEntity) result;
                 u4.g_2.l(svgaImageView, "$svgaImageView");
                 // A null item leaves the view as it is and starts nothing.
                 if (videoItem != null) {
                     svgaImageView.setVideoItem(videoItem);
-                    svgaImageView.a();
+                    svgaImageView.startAnimation();
                     return;
                 }
                 return;

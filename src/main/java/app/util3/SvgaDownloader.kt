@@ -11,8 +11,8 @@ import h8.l_2
 import handler.WorkerHelper
 import java.io.File
 import java.io.FileInputStream
-import app.reader.callback.j_2
-import app.reader.callback.s_2
+import com.opensource.svgaplayer.SVGAParser
+import com.opensource.svgaplayer.SVGAVideoEntity
 import v7.k_2
 
 /**
@@ -25,13 +25,13 @@ class SvgaDownloader {
      *
      * @param url  动画文件的远程 URL
      * @param md5  文件 MD5 校验值（可选，为空时根据 URL 计算）
-     * @param callback 解码结果回调，成功返回 [s_2]，失败返回 null
+     * @param callback 解码结果回调，成功返回 [SVGAVideoEntity]，失败返回 null
      */
     @SuppressLint("CheckResult")
     fun download(
         url: String?,
         md5: String?,
-        callback: ResultCallback<s_2?>?
+        callback: ResultCallback<SVGAVideoEntity?>?
     ) {
         if (url.isNullOrEmpty()) {
             callback?.onResult(null)
@@ -124,8 +124,8 @@ class SvgaDownloader {
                 // This runs on the main thread once the task finishes. finalMd5, not the caller's
                 // md5, is passed to the parser with the file stream.
                 val inputStream = FileInputStream(task.path)
-                val parser = j_2(AppHelper.getApplication())
-                parser.b(inputStream, finalMd5, VideoDecodeCallback(callback, this@SvgaDownloader), true, null, null)
+                val parser = SVGAParser(AppHelper.getApplication())
+                parser.decodeFromInputStream(inputStream, finalMd5, VideoDecodeCallback(callback, this@SvgaDownloader), true, null, null)
             }
         })
         tertiary.e(consumer, b8.a_2.c, b8.a_2.a, b8.a_2.b)

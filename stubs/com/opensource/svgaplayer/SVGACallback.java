@@ -1,0 +1,12 @@
+// Stand-in for SVGAPlayer (com.opensource.svgaplayer), which no registry here serves. Only the members
+// the app calls. Nothing is decoded or drawn: the parser reports an error for every file, and an
+// animation that is started has no frames, so it finishes at once (the callback hears onFinished).
+package com.opensource.svgaplayer;
+
+public interface SVGACallback {
+    void onStarted();
+
+    void onFinished();
+
+    void onProgressUpdate(int frame, double percentage);
+}
