@@ -86,7 +86,7 @@ public final class ResultHandler implements ResultCallback {
          // A null item is ignored, so the view keeps what it had.
          if (videoItem != null) {
             imageView.setVideoItem(videoItem);
-            imageView.a();
+            imageView.startAnimation();
          }
          break;
       default:

@@ -91,7 +91,7 @@ public final class DataResultCallback implements ResultCallback {
                 // A null video item is ignored, and the current animation is left as it is.
                 if (videoItem != null) {
                     sVGAImageView.setVideoItem(videoItem);
-                    sVGAImageView.a();
+                    sVGAImageView.startAnimation();
                     return;
                 }
                 return;
