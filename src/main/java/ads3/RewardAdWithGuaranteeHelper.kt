@@ -1,6 +1,5 @@
 package ads3
 
-import android.support.v4.media.b_2
 import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
@@ -33,7 +32,7 @@ class RewardAdWithGuaranteeHelper(
         /**
          * Read from config once per process, on first use. Defaults to 3 seconds.
          */
-        private val loadingWaitSeconds = lazy { b_2.e("ad_setting.reward_loading_waiting_duration", 3) }
+        private val loadingWaitSeconds = lazy { app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "ad_setting.reward_loading_waiting_duration", 3) }
 
         fun create(
             bizPosition: AdPosition,

@@ -23,7 +23,7 @@ class MaterialLibraryPagingSource(private val service: RecordViewModel) : p1_2<I
         val response = suspendCancellableCoroutine<ImageListResponse?> { continuation ->
             ApiRequests.getJson(
                 "/api/v2/renvitec-api/dialog-meme-package/list",
-                android.support.v4.media.b_2.o("page", page.toString()),
+                hashMapOf("page" to page.toString()),
                 UserInfoCallback(continuation),
                 ImageListResponse::class.java
             )

@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object CartoonImagePrefectController {
 
-    val reportPercent by lazy({ android.support.v4.media.b_2.e("reader.image_preload_report_percent", 1) })
+    val reportPercent by lazy({ app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "reader.image_preload_report_percent", 1) })
 
     val decodeThrottle = TaskThrottle.get(TaskThrottle.Type.Decode)
 

@@ -102,7 +102,7 @@ public class ShareDialog2 extends Dialog {
          }
 
          SimpleDraweeView iconView = (SimpleDraweeView)itemView.findViewById(R.id.c2f);
-         String iconUri = android.support.v4.media.b_2.k("res:///").append(this.items.get(position).channelInfo.channelId).toString();
+         String iconUri = new StringBuilder("res:///").append(this.items.get(position).channelInfo.channelId).toString();
          iconView.setImageURI(iconUri);
          TextView titleView = (TextView)itemView.findViewById(R.id.coa);
          // priority holds a string resource id used for the title. A value of 0 skips setting the
@@ -160,7 +160,7 @@ public class ShareDialog2 extends Dialog {
          }
 
          SimpleDraweeView iconView = (SimpleDraweeView)itemView.findViewById(R.id.c2f);
-         String iconUri = android.support.v4.media.b_2.k("res:///").append(this.items.get(position).channelId).toString();
+         String iconUri = new StringBuilder("res:///").append(this.items.get(position).channelId).toString();
          iconView.setImageURI(iconUri);
          TextView titleView = (TextView)itemView.findViewById(R.id.coa);
          if (this.items.get(position).priority != 0) {

@@ -88,7 +88,7 @@ public class ShareGridDialog extends Dialog {
          }
 
          SimpleDraweeView iconView = (SimpleDraweeView)itemView.findViewById(R.id.c2f);
-         String iconUri = android.support.v4.media.b_2.k("res:///").append(this.items.get(position).channelId).toString();
+         String iconUri = new StringBuilder("res:///").append(this.items.get(position).channelId).toString();
          iconView.setImageURI(iconUri);
          TextView titleView = (TextView)itemView.findViewById(R.id.coa);
          if (this.items.get(position).priority != 0) {

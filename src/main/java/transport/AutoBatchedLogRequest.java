@@ -51,7 +51,7 @@ public final class AutoBatchedLogRequest extends BatchedLogRequest {
 
    @Override
    public String toString() {
-      StringBuilder builder = android.support.v4.media.b_2.k("BatchedLogRequest{logRequests=");
+      StringBuilder builder = new StringBuilder("BatchedLogRequest{logRequests=");
       builder.append(this.logRequests);
       builder.append("}");
       return builder.toString();

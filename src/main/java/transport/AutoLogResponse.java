@@ -46,7 +46,7 @@ public final class AutoLogResponse extends LogResponse {
 
    @Override
    public String toString() {
-      StringBuilder builder = android.support.v4.media.b_2.k("LogResponse{nextRequestWaitMillis=");
+      StringBuilder builder = new StringBuilder("LogResponse{nextRequestWaitMillis=");
       builder.append(this.nextRequestWaitMillis);
       builder.append("}");
       return builder.toString();

@@ -17,7 +17,7 @@ fun buildCommentClickParams(
 ): String {
   // The prevPage value tells the comments page whether it was opened to read or to add a comment.
   val prevPage = if (readAll) "read-all-comments-click" else "read-add-comments-click"
-  val builder = android.support.v4.media.d_2.a(R.string.bia)
+  val builder = app.nav.UrlBuilder().setHostFromResource(R.string.bia)
   builder.putString("contentId", model.contentId.toString())
   builder.putString("episodeId", model.episodeId.toString())
   builder.putString("navTitle", model.episodeTitle)

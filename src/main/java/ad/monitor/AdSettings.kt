@@ -1,6 +1,5 @@
 package ad.monitor
 
-import android.support.v4.media.b_2
 import app.util2.AbilityConfig
 
 object AdSettings {
@@ -18,10 +17,10 @@ object AdSettings {
     }
 
     /**
-     * Read through b_2 with a key that has no "ad_setting." prefix, unlike its neighbours.
+     * Read through ConfigUtil with a key that has no "ad_setting." prefix, unlike its neighbours.
      */
     val localBannerSleepTimes by lazy {
-        b_2.e("banner_sleep_times", 5)    // 本地banner buff间隔多少次请求广告
+        app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "banner_sleep_times", 5)    // 本地banner buff间隔多少次请求广告
     }
 
     val bannerSleepTimes by lazy {

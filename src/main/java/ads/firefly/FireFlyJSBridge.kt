@@ -3,7 +3,6 @@ package ads.firefly
 import ads.h5.H5AdLoadResult
 import ads.jsbridge.JsResultBridge
 import ads3.AdLoadError
-import android.support.v4.media.b_2
 import android.webkit.JavascriptInterface
 import app.util2.AppHelper
 import app.util2.FirebaseBridge
@@ -57,7 +56,7 @@ class FireFlyJSBridge(callback: (H5AdLoadResult)->Unit): JsResultBridge(callback
 
     companion object {
         val reportPercent = lazy {
-            b_2.e("ad_setting.firefly_load_report_percent", 10)
+            app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "ad_setting.firefly_load_report_percent", 10)
         }
     }
 }

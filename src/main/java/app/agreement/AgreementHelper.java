@@ -1,7 +1,6 @@
 package app.agreement;
 
 import android.content.Context;
-import android.support.v4.media.b_2;
 
 import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
@@ -29,7 +28,7 @@ public class AgreementHelper {
         UrlHandlerRouter instance = UrlHandlerRouter.getInstance();
         // The https page address is nested after the app scheme so the URL router opens it, with
         // language and app id as query parameters.
-        StringBuilder builder = b_2.k("exampleapp://https://");
+        StringBuilder builder = new StringBuilder("exampleapp://https://");
         builder.append(Route.Companion.getRoute(null).host);
         builder.append("/h5/web/simpleweb?key=app_author_registration_agreement");
         builder.append("&_language=");

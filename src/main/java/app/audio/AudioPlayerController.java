@@ -482,7 +482,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
             this.playingContentId = baseEpisode.contentId;
             UrlBuilder urlBuilder = new UrlBuilder(context);
             urlBuilder.setHostFromResource(R.string.bgs);
-            urlBuilder.setPath(android.support.v4.media.b_2.k("/").append(this.playingContentId).append("/").append(this.playingEpisodeId).toString());
+            urlBuilder.setPath(new StringBuilder("/").append(this.playingContentId).append("/").append(this.playingEpisodeId).toString());
             AudioFloatWindowHolder audioFloatWindowHolder2 = AudioFloatWindowHolder.instance;
             String build = urlBuilder.build();
             EpisodeDetail episodeDetail2 = this.currentEpisode;

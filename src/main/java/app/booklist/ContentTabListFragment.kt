@@ -139,9 +139,8 @@ class ContentTabListFragment : BaseFragment() {
                             typeface = FontManager.getRobotoRegular(context)
                             setPadding(ScreenMetrics.dpToPx(6f), 0, ScreenMetrics.dpToPx(6f), 0)
                             maxLines = 1
-                            layoutParams = android.support.v4.media.b_2.c(
-                                this,
-                                TextUtils.TruncateAt.END,
+                            ellipsize = TextUtils.TruncateAt.END
+                            layoutParams = android.widget.LinearLayout.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT
                             ).apply {

@@ -172,7 +172,7 @@ implements SynchronizationGuard.CriticalSection,
             Exception exception = task.getException();
             int machineId = EventReporter.machineId;
             EventReporter.EventBuilder eventBuilder = new EventReporter.EventBuilder("GetFcmTokenFail");
-            StringBuilder stringBuilder = android.support.v4.media.b_2.k("Fetching FCM registration token failed : ");
+            StringBuilder stringBuilder = new StringBuilder("Fetching FCM registration token failed : ");
             stringBuilder.append(exception == null ? "null" : exception.getMessage());
             eventBuilder.put("message", stringBuilder.toString());
             eventBuilder.build();

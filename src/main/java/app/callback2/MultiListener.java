@@ -109,7 +109,7 @@ public final class MultiListener implements SQLiteEventStore.b_2, OnQueryDataRes
                 CompactInfoDialog compactInfoDialog = (CompactInfoDialog) dialog;
                 view2 = (View) this.target;
                 Intent intent = new Intent("android.intent.action.VIEW");
-                StringBuilder builder = android.support.v4.media.b_2.k("market://details?id=");
+                StringBuilder builder = new StringBuilder("market://details?id=");
                 builder.append(view2.getContext().getPackageName());
                 intent.setData(Uri.parse(builder.toString()));
                 view2.getContext().startActivity(intent);

@@ -61,7 +61,7 @@ public class CommentTranslationFragment extends BaseFragment implements BaseList
         // Builds "Origin:  <originText>\n\nTranslated:  <translatedText>". Both strings are only
         // set by loadNextPage, so they reflect the latest next-page response.
         TextView textView = (TextView) headerView.findViewById(R.id.cf7);
-        android.support.v4.media.a_2.j(android.support.v4.media.b_2.k("Origin:  ").append(this.adapter.originText)
+        android.support.v4.media.a_2.j(new StringBuilder("Origin:  ").append(this.adapter.originText)
                 .append("\n\nTranslated:  "), this.adapter.translatedText, textView);
     }
 

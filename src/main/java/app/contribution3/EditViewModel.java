@@ -405,12 +405,12 @@ public class EditViewModel extends MyContentsViewModel {
                 // An image suffix of "png" gives ".png". A missing or empty suffix falls back to
                 // ".jpg".
                 String suffix = !TextUtils.isEmpty(draftImage.imageSuffix)
-                        ? android.support.v4.media.b_2.k(".").append(draftImage.imageSuffix).toString() : ".jpg";
+                        ? new StringBuilder(".").append(draftImage.imageSuffix).toString() : ".jpg";
                 String imageUrl = draftImage.imageUrl;
                 Uploader.UploadParams uploadParams = new Uploader.UploadParams(new File(imageUrl));
                 // Every image of a work goes under one key prefix. Example: contentId 42 gives
                 // "contribute/fiction/42/markdown".
-                uploadParams.setKey(android.support.v4.media.b_2.k("contribute/fiction/").append(this.contentId).append("/markdown").toString());
+                uploadParams.setKey(new StringBuilder("contribute/fiction/").append(this.contentId).append("/markdown").toString());
                 uploadParams.setExtension(suffix);
                 UploadImageCallback uploadImageCallback = new UploadImageCallback(this, imageUrl, atomicBoolean, draftImage, atomicInteger, autoSaveResultHandler);
                 // The counter and the flag are shared with every UploadImageCallback started in

@@ -334,7 +334,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
      * countdown under this key, and a successful reward removes it.
      */
     public final String buildTreasureBoxKey() {
-        StringBuilder k = android.support.v4.media.b_2.k("treasureBox:time");
+        StringBuilder k = new StringBuilder("treasureBox:time");
         k.append(LanguageManager.getLanguage(getActivity()));
         getActivity();
         k.append(UserManager.getUserId());

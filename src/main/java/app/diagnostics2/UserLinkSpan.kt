@@ -13,7 +13,7 @@ class UserLinkSpan(private val userId: Long, private val textView: TextView) : C
         // A userId of 0 opens nothing, so the span still draws as a link but does nothing when
         // clicked.
         if (userId != 0L) {
-            val builder = android.support.v4.media.d_2.a(R.string.bl1)
+            val builder = app.nav.UrlBuilder().setHostFromResource(R.string.bl1)
             builder.addParam("userId", userId.toString())
             builder.open(textView.context)
         }

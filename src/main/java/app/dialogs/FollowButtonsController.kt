@@ -187,7 +187,7 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
             builder.build()
             return
         }
-        val urlBuilder = d_2.a(R.string.bgn)
+        val urlBuilder = app.nav.UrlBuilder().setHostFromResource(R.string.bgn)
         // The chat screen receives the conversation id, title and image through the URL extras.
         urlBuilder.extras = bundleOf(
                 "conversationId" to item.conversationId,

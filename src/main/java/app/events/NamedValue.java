@@ -11,6 +11,6 @@ public class NamedValue {
     @Override
     public String toString() {
         // Only value is appended; extra never appears in the text.
-        return android.support.v4.media.b_2.k("").append(value).toString();
+        return new StringBuilder("").append(value).toString();
     }
 }

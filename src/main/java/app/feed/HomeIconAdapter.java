@@ -125,7 +125,7 @@ public class HomeIconAdapter extends BaseListAdapter3 implements View.OnClickLis
                     if (cardBadge.type == 1) { // 小标
                         // The stored click time is keyed by language and card id, so a click under
                         // one language does not hide the badge under another.
-                        long lastClickTime = PrefsUtil.getLong3(android.support.v4.media.b_2.k("renvitec:homepage:icon:click:time:")
+                        long lastClickTime = PrefsUtil.getLong3(new StringBuilder("renvitec:homepage:icon:click:time:")
                                 .append(LanguageManager.getLanguage(baseViewHolder.getContext2())).append(':').append(feedCard.id).toString());
                         // Times are in seconds, so the current millis are divided by 1000 before
                         // comparing with endTime. onClick stores the badge's startTime, so a
@@ -244,7 +244,7 @@ public class HomeIconAdapter extends BaseListAdapter3 implements View.OnClickLis
             // The stored startTime is what onBindViewHolder compares against to hide the badge for
             // this period. A zero startTime is never stored.
             if (feedCard.badge != null && feedCard.badge.startTime > 0) { // 记录已点击的角标开始时间
-                PrefsUtil.putLong(android.support.v4.media.b_2.k("renvitec:homepage:icon:click:time:")
+                PrefsUtil.putLong(new StringBuilder("renvitec:homepage:icon:click:time:")
                         .append(LanguageManager.getLanguage(view.getContext())).append(':').append(feedCard.id).toString(), feedCard.badge.startTime);
             }
             // Navigation happens in both logging branches.

@@ -128,7 +128,7 @@ public class ContentCardAdapter extends BaseListAdapter<SearchResponse.SearchRes
                 themeTextView.setTypeface(FontManager.getRobotoRegular(this.context));
                 themeTextView.setPadding(DeviceInfo2.getCachedInt(6), 0, DeviceInfo2.getCachedInt(6), 0);
                 themeTextView.setMaxLines(1);
-                LinearLayout.LayoutParams layoutParams = android.support.v4.media.b_2.c(themeTextView, TextUtils.TruncateAt.END, -2, -1);
+                themeTextView.setEllipsize(TextUtils.TruncateAt.END); LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -1);
                 layoutParams.setMargins(0, 0, DeviceInfo2.getCachedInt(6), 0);
                 themeTextView.setLayoutParams(layoutParams);
                 tagsLayout.addView(themeTextView);
@@ -141,7 +141,7 @@ public class ContentCardAdapter extends BaseListAdapter<SearchResponse.SearchRes
             return view;
         }
         // Logged on every bind of a non-null item, including rebinds of the same row.
-        String pageName = android.support.v4.media.b_2.k("频道页/").append(ContentTypeNames.instance.nameOf(0)).toString();
+        String pageName = new StringBuilder("频道页/").append(ContentTypeNames.instance.nameOf(0)).toString();
         // Throws NullPointerException if AppConfig.instance is not set.
         Objects.requireNonNull(AppConfig.instance);
         String detailUrl = "novelease://contents/detail/" + item.id;

@@ -359,10 +359,7 @@ class ReaderViewModel : ViewModel() {
          * Read lazily once per process, defaulting to 30 seconds.
          */
         private val adTimeoutSeconds by lazy {
-            android.support.v4.media.b_2.e(
-                "ad_setting.unlock_timeout",
-                30
-            )
+            app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "ad_setting.unlock_timeout", 30)
         }
     }
 }

@@ -440,7 +440,7 @@ public class Router {
                                               int contentType) {
         // "from" is always set. Page source and content type are added only when non-empty or
         // non-zero, so 0 means the type is omitted.
-        UrlBuilder builder = android.support.v4.media.d_2.a(R.string.bkf);
+        UrlBuilder builder = new app.nav.UrlBuilder().setHostFromResource(R.string.bkf);
         builder.putString("from", String.valueOf(sourceId));
         if (!TextUtils.isEmpty(pageSource)) {
             builder.putString("REFERRER_PAGE_SOURCE_DETAIL", pageSource);

@@ -86,7 +86,7 @@ public class UrlBuilder {
         if (str.startsWith("/")) {
             str = str.substring(1);
         }
-        this.host = str.endsWith("/") ? android.support.v4.media.b_2.g(str, 1, 0) : str;
+        this.host = str.endsWith("/") ? str.substring(0, str.length() - 1) : str;
         return this;
     }
 
@@ -104,7 +104,7 @@ public class UrlBuilder {
         if (str.startsWith("/")) {
             str = str.substring(1);
         }
-        this.path = str.endsWith("/") ? android.support.v4.media.b_2.g(str, 1, 0) : str;
+        this.path = str.endsWith("/") ? str.substring(0, str.length() - 1) : str;
         return this;
     }
 

@@ -43,7 +43,7 @@ public final class AccountSafeMenuClickListener implements AdapterView.OnItemCli
                         // For the email item, status 0, 1 and -1 each open a different page. Any
                         // other status does nothing.
                         if (UserManager.getValidEmailStatus() == 0) {
-                            android.support.v4.media.d_2.a(R.string.bi8).open(AppHelper.getContext());
+                            new app.nav.UrlBuilder().setHostFromResource(R.string.bi8).open(AppHelper.getContext());
                         } else if (UserManager.getValidEmailStatus() == 1) {
                             // Under status 1, selectedIndex picks the target. 0 opens R.string.bi_
                             // with changeEmail=true, -1 does nothing, and any other value is
@@ -55,7 +55,7 @@ public final class AccountSafeMenuClickListener implements AdapterView.OnItemCli
                                 urlBuilder.putString("changeEmail", "true");
                                 urlBuilder.open(AppHelper.getContext());
                             } else if (i2 != -1) {
-                                UrlBuilder create = android.support.v4.media.d_2.a(R.string.bi9);
+                                UrlBuilder create = new app.nav.UrlBuilder().setHostFromResource(R.string.bi9);
                                 create.putInt("daysRemain", menuAdapter.selectedIndex);
                                 create.open(AppHelper.getContext());
                             }
@@ -66,17 +66,17 @@ public final class AccountSafeMenuClickListener implements AdapterView.OnItemCli
                             urlBuilder2.open(AppHelper.getContext());
                         }
                     } else if (intValue == R.string.xr) {
-                        android.support.v4.media.d_2.a(R.string.bl8).open(AppHelper.getContext());
+                        new app.nav.UrlBuilder().setHostFromResource(R.string.bl8).open(AppHelper.getContext());
                     }
                 } else if (UserManager.isPasswordSet()) {
-                    android.support.v4.media.d_2.a(R.string.bjq).open(AppHelper.getContext());
+                    new app.nav.UrlBuilder().setHostFromResource(R.string.bjq).open(AppHelper.getContext());
                 } else if (StringUtils2.isEmpty(UserManager.getEmail()) || UserManager.getValidEmailStatus() != 1) {
                     UrlBuilder urlBuilder3 = new UrlBuilder();
                     urlBuilder3.setHostFromResource(R.string.bi8);
                     urlBuilder3.putString("changePassword", "true");
                     urlBuilder3.open(AppHelper.getContext());
                 } else if (!UserManager.isPasswordSet()) {
-                    android.support.v4.media.d_2.a(R.string.bjr).open(AppHelper.getContext());
+                    new app.nav.UrlBuilder().setHostFromResource(R.string.bjr).open(AppHelper.getContext());
                 }
             }
         }

@@ -24,7 +24,7 @@ public final class EmailChangeCallback implements UserManager.ProfileCallback {
         EmailChangeActivity emailChangeActivity = this.activity;
         SplitUtils.checkParameterNotNull(emailChangeActivity, "this$0");
         if (emailChangeActivity.shouldOpenNextPage) {
-            android.support.v4.media.d_2.a(R.string.bjr).open(AppHelper.getContext());
+            new app.nav.UrlBuilder().setHostFromResource(R.string.bjr).open(AppHelper.getContext());
         }
         emailChangeActivity.finish();
     }

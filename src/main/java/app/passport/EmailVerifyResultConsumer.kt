@@ -1,7 +1,6 @@
 package app.passport
 
 import android.app.Activity
-import android.support.v4.media.d_2
 import app.util2.AppHelper
 import com.toon.novel.ease.R
 import mobi.renvitec.passport.activity.EmailVerifyActivity
@@ -12,7 +11,7 @@ internal class EmailVerifyResultConsumer(private val activity: EmailVerifyActivi
         if (success) {
             // The success toast appears only when changing email.
             if (activity.changeEmail) {
-                d_2.a(R.string.email_change_success).f(AppHelper.context)
+                app.nav.UrlBuilder().setHostFromResource(R.string.email_change_success).f(AppHelper.context)
             }
 
             // In the registration flow the activity stays open; otherwise it returns RESULT_OK and

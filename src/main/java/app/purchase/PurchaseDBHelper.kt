@@ -1,6 +1,5 @@
 package app.purchase
 
-import android.support.v4.media.b_2
 import app.diagnostics2.DebugLog
 import app.error.ActionWorker
 import app.util2.select
@@ -119,6 +118,6 @@ object PurchaseDBHelper {
 
     val expireDays by lazy {
         // Read once on first use; it defaults to 7 when the key is not set.
-        b_2.e("pay.purchase_expire", 7)
+        app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "pay.purchase_expire", 7)
     }
 }

@@ -54,7 +54,7 @@ public class RankingAdapter extends BaseAdapter implements View.OnClickListener 
         TextView textView2 = (TextView) view.findViewById(R.id.bgx);
         TextView textView3 = (TextView) view.findViewById(R.id.vs);
         // The rank label is "No." followed by the index. For example, index 3 gives "No.3".
-        StringBuilder builder = android.support.v4.media.b_2.k("No.");
+        StringBuilder builder = new StringBuilder("No.");
         builder.append(topTipper.index);
         textView.setText(builder.toString());
         StringBuilder sb = new StringBuilder();

@@ -23,6 +23,6 @@ public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
             return (T) new EpisodeDetailViewModel(this.repository);
         }
         // Any other class throws.
-        throw new IllegalArgumentException(android.support.v4.media.b_2.k("Unknown ViewModel class: ").append(cls.getName()).append(".").toString());
+        throw new IllegalArgumentException(new StringBuilder("Unknown ViewModel class: ").append(cls.getName()).append(".").toString());
     }
 }

@@ -11,7 +11,7 @@ object SamplingGate {
      * Computed on first use and kept for the process lifetime.
      */
     val samplingRate by lazy {
-        android.support.v4.media.b_2.e("comic_loading_sampling_rate", 100)
+        app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "comic_loading_sampling_rate", 100)
     }
 
     fun isSampled(episodeId: Int): Boolean {

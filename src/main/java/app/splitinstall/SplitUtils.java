@@ -206,7 +206,7 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
     }
 
     public static String formatWithArg(String str, Object obj) {
-        return android.support.v4.media.b_2.h(str, obj);
+        return str + obj;
     }
 
     public static void throwNullPointer() {

@@ -140,7 +140,7 @@ public class ContributionFootprintAdapter extends BaseListAdapter2 implements Pa
                 holder.monthLayout.setVisibility(8);
                 holder.bottomDivider.setVisibility(8);
             }
-            int dayKey = android.support.v4.media.b_2.a(month, 100, year * 10000, day);
+            int dayKey = month * 100 + year * 10000 + day;
             // The day header follows the same claim rule as the year and month headers.
             if ((FootprintViewHolder.dayLastTimes.get(dayKey, null) != null && FootprintViewHolder.dayLastTimes.get(dayKey, null).longValue() != createAt ? 0 : 1) != 0) {
                 FootprintViewHolder.dayLastTimes.put(dayKey, createAt);

@@ -1,6 +1,5 @@
 package app.ui4
 
-import android.support.v4.media.b_2
 import androidx.appcompat.graphics.drawable.a_2
 
 /**
@@ -8,6 +7,6 @@ import androidx.appcompat.graphics.drawable.a_2
  */
 class ActivityResumeLogMessage(private val popupManager: PopupManager) : () -> Any {
     override fun invoke(): Any {
-        return a_2.e(b_2.k("onHomeTab: activityResumed("), popupManager.initialized, ')')
+        return a_2.e(StringBuilder("onHomeTab: activityResumed("), popupManager.initialized, ')')
     }
 }

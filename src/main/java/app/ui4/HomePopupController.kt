@@ -2,7 +2,6 @@ package app.ui4
 
 import android.net.Uri
 import android.os.Bundle
-import android.support.v4.media.b_2
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.LifecycleOwner
 import app.events.SingleLiveEvent
@@ -24,7 +23,7 @@ class HomePopupController(
      * 60 = 1800 s is 30 minutes.
      */
     val showIntervalProvider = lazy {
-        b_2.e("home.popup_show_interval", 30 * 60)
+        app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "home.popup_show_interval", 30 * 60)
     }
 
     /**
@@ -60,7 +59,7 @@ class HomePopupController(
          * starts after half of it.
          */
         val loadIntervalProvider = lazy {
-            b_2.e("home.popup_load_interval", 60 * 60)
+            app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "home.popup_load_interval", 60 * 60)
         }
 
         var loading = false

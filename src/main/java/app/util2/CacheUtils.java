@@ -69,15 +69,15 @@ public class CacheUtils {
         }
         String separator = File.separator;
         for (int i = 0; i < resList.length; i++) {
-            if (new File(PathUtils.join(android.support.v4.media.b_2.k(pictureFolderPath), separator, resList[i])).isDirectory()) {
-                copyDirectory(android.support.v4.media.d_2.c(pictureFolderPath, separator, resList[i]), imageLayerPath + separator + resList[i]);
+            if (new File(PathUtils.join(new StringBuilder(pictureFolderPath), separator, resList[i])).isDirectory()) {
+                copyDirectory(pictureFolderPath + separator + resList[i], imageLayerPath + separator + resList[i]);
             }
             // A subdirectory handled above fails isFile here, so it is never copied again as a
             // file.
-            File file = new File(android.support.v4.media.d_2.c(pictureFolderPath, separator, resList[i]));
+            File file = new File(pictureFolderPath + separator + resList[i]);
             if (file.isFile()) {
-                String sourcePath = android.support.v4.media.d_2.c(pictureFolderPath, separator, resList[i]);
-                String targetPath = android.support.v4.media.d_2.c(imageLayerPath, separator, resList[i]);
+                String sourcePath = pictureFolderPath + separator + resList[i];
+                String targetPath = imageLayerPath + separator + resList[i];
                 File sourceFile = new File(sourcePath);
                 File targetFile = new File(targetPath);
                 FileInputStream fileInputStream = new FileInputStream(sourceFile);

@@ -6,7 +6,6 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
-import android.support.v4.media.d_2
 import app.error.ArgsMessage
 import com.toon.novel.ease.R
 import handler.WorkerHelper
@@ -87,7 +86,7 @@ object DeepLinkHelper {
             // Opens the R.string.bkr route instead of the link, which stays in pendingLink.
             ActivityTracker.SplashState.SPLASH_NEED_CREATE -> {
                 val activity: Activity? = ActivityTracker.getInstance().getCurrentActivity()
-                val intent = Intent("android.intent.action.VIEW", Uri.parse(d_2.a(R.string.bkr).build()))
+                val intent = Intent("android.intent.action.VIEW", Uri.parse(app.nav.UrlBuilder().setHostFromResource(R.string.bkr).build()))
                 if (activity != null) {
                     activity.finish()
                 } else {

@@ -1,6 +1,5 @@
 package im.recover
 
-import android.support.v4.media.b_2
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.diagnostics2.DebugLog
@@ -62,15 +61,15 @@ class IMRecover {
     }
 
     private val total by lazy {
-        b_2.e("im.recover_total", 0)
+        app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "im.recover_total", 0)
     }
 
     private val limit by lazy {
-        b_2.e("im.recover_limit_per_fetch", 2000)
+        app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "im.recover_limit_per_fetch", 2000)
     }
     
     private val conversationLimit by lazy {
-        b_2.e("im.recover_items_per_conversation", 1000)
+        app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "im.recover_items_per_conversation", 1000)
     }
 
     /**

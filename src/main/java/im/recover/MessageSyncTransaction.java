@@ -141,7 +141,7 @@ public final class MessageSyncTransaction implements io.realm.r_2.a_2 {
         }
         if (!messageItems.isEmpty()) {
             // The step label is built from "write-" and the item count.
-            logger.recordStep(android.support.v4.media.b_2.k("write-").append(messageItems.size()).toString());
+            logger.recordStep(new StringBuilder("write-").append(messageItems.size()).toString());
             realm.x(messageItems);
         }
     }

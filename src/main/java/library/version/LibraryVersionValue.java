@@ -47,7 +47,7 @@ public final class LibraryVersionValue extends LibraryVersion {
     }
 
     public String toString() {
-        StringBuilder builder = android.support.v4.media.b_2.k("LibraryVersion{libraryName=");
+        StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
         builder.append(this.libraryName);
         builder.append(", version=");
         return PathUtils.appendToString(builder, this.version, "}");

@@ -92,7 +92,7 @@ object RalnoNixAdController {
         val intervalSetting by lazy {
             // Separate from the outer intervalSetting. It is compared against seconds in
             // isBetweenInterval.
-            android.support.v4.media.b_2.e("ad_setting.h5_reader_interstitial_interval", 60)
+            app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "ad_setting.h5_reader_interstitial_interval", 60)
         }
 
         val storage: DurationSpCache by lazy {

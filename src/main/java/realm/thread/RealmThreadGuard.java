@@ -1,7 +1,6 @@
 package realm.thread;
 
 import android.os.Looper;
-import android.support.v4.media.d_2;
 
 public class RealmThreadGuard implements io.realm.internal.a_2 {
     public final boolean isIntentService;
@@ -36,10 +35,10 @@ public class RealmThreadGuard implements io.realm.internal.a_2 {
         String empty = "";
         if (this.looper == null) {
             throw new IllegalStateException(message != null
-                    ? d_2.c(message, " ", "Realm cannot be automatically updated on a thread without a looper.") : empty);
+                    ? message + " " + "Realm cannot be automatically updated on a thread without a looper." : empty);
         } else if (this.isIntentService) {
             throw new IllegalStateException(message != null
-                    ? d_2.c(message, " ", "Realm cannot be automatically updated on an IntentService thread.") : empty);
+                    ? message + " " + "Realm cannot be automatically updated on an IntentService thread." : empty);
         }
     }
 }

@@ -43,7 +43,7 @@ class TopicRepository private constructor(
         val body = suspendCoroutine<ChannelListResponse?> { continuation ->
             ApiRequests.getTyped(
                 "/api/post/hotTopics",
-                android.support.v4.media.b_2.o("only_show_topic", "1"),
+                hashMapOf("only_show_topic" to "1"),
                 ChannelListResponse::class.java,
                 HotTopicsCallback(continuation)
             )
@@ -78,7 +78,7 @@ class TopicRepository private constructor(
                     // The keywords travel as one JSON array string, e.g. ["cat","dog"] becomes
                     // words=["cat","dog"].
                     val body = suspendCoroutine<TopicListResponse?> { c ->
-                        ApiRequests.getTyped("/api/post/searchTopicByWords", android.support.v4.media.b_2.o("words", JSON.toJSONString(searchTopics)),
+                        ApiRequests.getTyped("/api/post/searchTopicByWords", hashMapOf("words" to JSON.toJSONString(searchTopics)),
                             TopicListResponse::class.java, SearchTopicsCallback(c)
                         )
                     }
@@ -134,7 +134,7 @@ class TopicRepository private constructor(
      */
     suspend fun fetchTopicCategoryDetails(categoryId: Int): List<TopicListResponse.TopicItem>? {
         val body = suspendCoroutine<model.TopicListResponse?> { continuation ->
-            ApiRequests.getTyped("/api/v2/community/category/categoryTopicList", android.support.v4.media.b_2.o("category_ids", categoryId.toString()),
+            ApiRequests.getTyped("/api/v2/community/category/categoryTopicList", hashMapOf("category_ids" to categoryId.toString()),
                 model.TopicListResponse::class.java, CategoryTopicsCallback(continuation)
             )
         }

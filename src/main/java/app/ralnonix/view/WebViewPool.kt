@@ -28,7 +28,7 @@ class WebViewPool {
 
     object WebViewExpireConfig : Lambda<Int>(0), () -> Int {
         override fun invoke(): Int {
-            return android.support.v4.media.b_2.e("reader.h5_wv_expire", 60)
+            return app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "reader.h5_wv_expire", 60)
         }
     }
 

@@ -149,7 +149,7 @@ class SelectTopicViewModel constructor(val repository: TopicRepository) : BaseVi
                 val response = suspendCoroutine<TopicListResponse?> { continuation ->
                     ApiRequests.request(
                         "/api/post/searchTopic",
-                        android.support.v4.media.b_2.o("word", keyword),
+                        hashMapOf("word" to keyword),
                         TopicListResponse::class.java,
                         ResumeWithCCallback(continuation)
                     )

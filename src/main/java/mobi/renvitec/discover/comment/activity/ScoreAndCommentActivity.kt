@@ -200,7 +200,7 @@ class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {
         )
 
         // load the user's existing score and comment for this content
-        val fetchParams = android.support.v4.media.b_2.o("content_id", contentId.toString())
+        val fetchParams = hashMapOf("content_id" to contentId.toString())
         val fetchRequest = FetchRalriRiaCoroutine(fetchParams, viewModel, contentId, null)
         val fetchDispatcher = Dispatchers.IO
         val fetchHolder = androidx.appcompat.view.menu.a_2.h(fetchDispatcher, "context")

@@ -196,7 +196,7 @@ public class TipPopupWindow extends SafePopupWindow implements View.OnClickListe
         if (this.useCoins) {
             this.balanceLabel.setText(this.context.getResources().getString(R.string.aql) + ":");
             this.balanceText.setText("" + UserManager.getCoinBalance());
-            this.rateText.setText(android.support.v4.media.b_2.k("1 ").append(this.context.getResources().getString(R.string.a)).append("=1 ")
+            this.rateText.setText(new StringBuilder("1 ").append(this.context.getResources().getString(R.string.a)).append("=1 ")
                     .append(this.context.getResources().getString(R.string.h)).toString());
             this.icon10.setImageDrawable(this.context.getResources().getDrawable(R.drawable.ajh));
             this.icon100.setImageDrawable(this.context.getResources().getDrawable(R.drawable.aji));
@@ -212,7 +212,7 @@ public class TipPopupWindow extends SafePopupWindow implements View.OnClickListe
             }
             // 0 is passed when no user or no user data is loaded.
             ViewInflater.l(builder, userData == null ? 0 : userData.points, "", textView4);
-            this.rateText.setText(android.support.v4.media.b_2.k("1 ").append(this.context.getResources().getString(R.string.d)).append("=1 ")
+            this.rateText.setText(new StringBuilder("1 ").append(this.context.getResources().getString(R.string.d)).append("=1 ")
                     .append(this.context.getResources().getString(R.string.h)).toString());
             this.icon10.setImageDrawable(this.context.getResources().getDrawable(R.drawable.agk));
             this.icon100.setImageDrawable(this.context.getResources().getDrawable(R.drawable.agl));

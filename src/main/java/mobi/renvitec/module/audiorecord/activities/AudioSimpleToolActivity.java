@@ -722,7 +722,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
         this.saveButton = (ImageView) findViewById(R.id.by8);
         this.saveLabel = (TextView) findViewById(R.id.by9);
         ((TextView) findViewById(R.id.cav))
-                .setText(android.support.v4.media.b_2.k(" / ").append(DateUtils.formatElapsedTime(this.recordLimitMinutes * 60)).toString());
+                .setText(new StringBuilder(" / ").append(DateUtils.formatElapsedTime(this.recordLimitMinutes * 60)).toString());
         // Stored seconds back to milliseconds, so any sub-second part is lost.
         this.recordedDuration = this.recordInfo.duration * 1000;
         this.waveformView.setWaveformData(this.recorder.getVisualizerData(), this.recordedDuration, this.recorder.soundEffects);

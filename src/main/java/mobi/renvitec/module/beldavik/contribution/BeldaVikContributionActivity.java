@@ -236,7 +236,7 @@ public class BeldaVikContributionActivity extends BasePageActivity {
             if (this.draftId != 0 || this.id > 0 || this.weight > 1) {
                 resultCallback.onResult(Boolean.TRUE);
             } else {
-                CacheAccess.getInstance().get(android.support.v4.media.b_2.k("novel:cache:").append(this.contentId).toString(), new QualityCallback(resultCallback));
+                CacheAccess.getInstance().get(new StringBuilder("novel:cache:").append(this.contentId).toString(), new QualityCallback(resultCallback));
             }
             // URI launches edit existing work. Launches with intent extras start a new
             // contribution, and there draftId defaults to -1 rather than 0.

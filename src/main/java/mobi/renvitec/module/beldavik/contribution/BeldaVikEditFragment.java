@@ -696,7 +696,7 @@ public class BeldaVikEditFragment extends Fragment {
         String audioDirectory = getContext().getDir("data", 0).getAbsolutePath();
         // The copy goes to the app's private "data" directory. For example, the directory
         // "/d/app_data" and "v.m4a" give "/d/app_data/v.m4a".
-        String fileSaved = android.support.v4.media.b_2.k(audioDirectory).append(File.separator).append(audioFile.getName()).toString();
+        String fileSaved = new StringBuilder(audioDirectory).append(File.separator).append(audioFile.getName()).toString();
         FileUtils.copyFile(audioFile, audioDirectory, audioFile.getName());
         ChatMessage message = this.editingContent;
         // Only a new entry takes the current character. An edited entry keeps its own.

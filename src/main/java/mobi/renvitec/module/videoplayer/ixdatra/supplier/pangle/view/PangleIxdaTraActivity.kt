@@ -413,7 +413,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
 
     companion object {
         val defaultResolution by lazy {
-            android.support.v4.media.b_2.e("short_play.pangle_resolution", 480)
+            app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "short_play.pangle_resolution", 480)
         }
 
         /**
