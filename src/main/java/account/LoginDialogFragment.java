@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.toon.novel.ease.R;
 
@@ -51,13 +51,13 @@ public class LoginDialogFragment extends DialogFragment implements LoginHomeFrag
     @Override
     public void onPrivacyClick() {
         FragmentManager childFragmentManager = this.getChildFragmentManager();
-        a_2 transaction = new a_2(childFragmentManager);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         if (this.forgotPasswordFragment == null) {
             this.forgotPasswordFragment = new AccountFormFragment();
         }
 
-        transaction.n(R.id.aif, this.forgotPasswordFragment, (String) null);
-        transaction.f();
+        transaction.replace(R.id.aif, this.forgotPasswordFragment, (String) null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -95,24 +95,24 @@ public class LoginDialogFragment extends DialogFragment implements LoginHomeFrag
 
     public final void showLoginFragment() {
         FragmentManager childFragmentManager = this.getChildFragmentManager();
-        a_2 transaction = new a_2(childFragmentManager);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         if (this.loginFragment == null) {
             this.loginFragment = new LoginHomeFragment();
         }
 
-        transaction.n(R.id.aif, this.loginFragment, (String) null);
-        transaction.f();
+        transaction.replace(R.id.aif, this.loginFragment, (String) null);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void showRegisterFragment() {
         FragmentManager childFragmentManager = this.getChildFragmentManager();
-        a_2 transaction = new a_2(childFragmentManager);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         if (this.registerFragment == null) {
             this.registerFragment = new EmailSignUpFragment();
         }
 
-        transaction.n(R.id.aif, this.registerFragment, (String) null);
-        transaction.f();
+        transaction.replace(R.id.aif, this.registerFragment, (String) null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

@@ -161,13 +161,13 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 // Serializable.
                 if (ApiRequests.isSuccessResponse(medalResponse) && medalResponse.data != null) {
                     FragmentManager supportFragmentManager = userCenterActivity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     MedalInfoDialogFragment medalInfoDialogFragment = new MedalInfoDialogFragment();
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("data", medalResponse.data);
                     medalInfoDialogFragment.setArguments(bundle);
-                    transaction.k(0, medalInfoDialogFragment, null, 1);
-                    transaction.f();
+                    transaction.add(0, medalInfoDialogFragment, null);
+                    transaction.commitAllowingStateLoss();
                     return;
                 }
                 return;

@@ -60,10 +60,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 int defaultType = UserBookListActivity.DEFAULT_TYPE;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                transaction.b(R.id.agx, new BookListFragment());
-                transaction.d(null);
-                transaction.f();
+                androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                transaction.add(R.id.agx, new BookListFragment());
+                transaction.addToBackStack(null);
+                transaction.commitAllowingStateLoss();
                 return;
             case 2:
                 BooklistEditDialog editDialog = (BooklistEditDialog) this.target;

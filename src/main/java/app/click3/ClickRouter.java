@@ -280,10 +280,10 @@ public final class ClickRouter implements View.OnClickListener {
 
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
 				FragmentManager fm = thiz.getSupportFragmentManager();
-				androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-				transaction.b(ViewId.agx, new ContentListFragment());
-				transaction.d(null);
-				transaction.f();
+				androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+				transaction.add(ViewId.agx, new ContentListFragment());
+				transaction.addToBackStack(null);
+				transaction.commitAllowingStateLoss();
 				return;
 			}
 			case 25: {

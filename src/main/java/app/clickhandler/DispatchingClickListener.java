@@ -158,12 +158,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The detail fragment goes into android.R.id.content through the list fragment's
                 // parent fragment manager, not its child manager.
                 FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
-                transaction.o(R.anim.a6, R.anim.a7, R.anim.a5, R.anim.a8);
-                transaction.l(fragment);
-                transaction.b(android.R.id.content, new PushmoreDetailListFragment());
-                transaction.d(null);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.a6, R.anim.a7, R.anim.a5, R.anim.a8);
+                transaction.hide(fragment);
+                transaction.add(android.R.id.content, new PushmoreDetailListFragment());
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             }
             case 4: {

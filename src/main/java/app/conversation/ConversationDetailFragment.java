@@ -842,13 +842,13 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                                 }
                             }
                             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                             Fragment fragment = new StickyInfoDialog();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("PARAM_STICKY_INFO", messagesItem);
                             fragment.setArguments(bundle);
-                            transaction.k(0, fragment, StickyInfoDialog.class.getName(), 1);
-                            transaction.f();
+                            transaction.add(0, fragment, StickyInfoDialog.class.getName());
+                            transaction.commitAllowingStateLoss();
                         }
                     }
                 }

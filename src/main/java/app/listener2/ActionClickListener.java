@@ -109,9 +109,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 var flag = ThemeSettingsFragment.INITIAL_INDEX;
                 SplitUtils.checkParameterNotNull(fragment, "this$0");
                 FragmentManager fragmentManager = fragment.getParentFragmentManager();
-                androidx.fragment.app.a_2 fmTrx = new androidx.fragment.app.a_2(fragmentManager);
-                fmTrx.m(fragment);
-                fmTrx.h();
+                androidx.fragment.app.FragmentTransaction fmTrx = fragmentManager.beginTransaction();
+                fmTrx.remove(fragment);
+                fmTrx.commitNowAllowingStateLoss();
                 return;
             }
             case 4: {

@@ -112,10 +112,10 @@ class ChannelHolder : BaseFragment() {
                             val prePayDialogFragment = CoinPurchaseDialog()
                             secondaryFragment = prePayDialogFragment
                             val f4 = childFragmentManager
-                            val t = androidx.fragment.app.a_2(f4)
+                            val t = f4.beginTransaction()
                             val f2 = CoinPurchaseDialog()
-                            t.b(R.id.d19, f2)
-                            t.f()
+                            t.add(R.id.d19, f2)
+                            t.commitAllowingStateLoss()
                             // secondaryFragment ends up referencing the instance passed to the
                             // transaction, which switchFragments later acts on.
                             secondaryFragment = f2
@@ -174,29 +174,29 @@ class ChannelHolder : BaseFragment() {
     fun switchFragments() {
 //获取FragmentTransaction实例。
         val f3 = childFragmentManager
-        val t = androidx.fragment.app.a_2(f3)
+        val t = f3.beginTransaction()
 //添加目标Fragment。
         if (secondaryFragment != null) {
-            t.l(secondaryFragment!!)
+            t.hide(secondaryFragment!!)
             viewModel.isLoading = false
         }
         if (contentFragment == null) {
             contentFragment = UnlockDetailFragment()
-            t.b(R.id.d19, contentFragment!!)
+            t.add(R.id.d19, contentFragment!!)
         } else {
-            t.q(contentFragment!!)
+            t.show(contentFragment!!)
         }
 //提交变动
-        t.f()
+        t.commitAllowingStateLoss()
     }
 
     fun removeDialogFragment() {
         // Does nothing while dialogFragment is null.
         if (dialogFragment != null) {
             val f = childFragmentManager
-            val transaction = androidx.fragment.app.a_2(f)
-            transaction.l(dialogFragment!!)
-            transaction.f()
+            val transaction = f.beginTransaction()
+            transaction.hide(dialogFragment!!)
+            transaction.commitAllowingStateLoss()
         }
     }
 

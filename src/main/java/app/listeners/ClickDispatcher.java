@@ -373,10 +373,10 @@ public final class ClickDispatcher implements View.OnClickListener {
          // Skipped when the fragment is no longer attached to an activity.
          if(activity != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Added over the whole content area under the tag "setting".
-            transaction.k(android.R.id.content, new app.ui.content.ThemeSettingsFragment(), "setting", 1);
-            transaction.h();
+            transaction.add(android.R.id.content, new app.ui.content.ThemeSettingsFragment(), "setting");
+            transaction.commitNowAllowingStateLoss();
          }
          break;
       }

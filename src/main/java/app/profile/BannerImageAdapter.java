@@ -51,15 +51,15 @@ public class BannerImageAdapter extends BannerAdapter<UserPhoto, RecyclerView.Vi
                     Bundle bundle = new Bundle();
                     bundle.putString("page_url", this.pageUrl);
                     webViewFragment.setArguments(bundle);
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                     // An empty container gets an add and an occupied one gets a replace. The URL
                     // is used as the fragment tag so the same-URL check above can match it.
                     if (fragment == null) {
-                        transaction.k(this.itemView.getId(), webViewFragment, this.pageUrl, 1);
+                        transaction.add(this.itemView.getId(), webViewFragment, this.pageUrl);
                     } else {
-                        transaction.n(this.itemView.getId(), webViewFragment, this.pageUrl);
+                        transaction.replace(this.itemView.getId(), webViewFragment, this.pageUrl);
                     }
-                    transaction.f();
+                    transaction.commitAllowingStateLoss();
                 }
             }
         }

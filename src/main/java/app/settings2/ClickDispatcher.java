@@ -219,9 +219,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // implementation fails here. A null helper makes the click do nothing.
                     SpanStyleSaver spanStyleSaver = (SpanStyleSaver) styleToolHelper;
                     FragmentManager supportFragmentManager = spanStyleSaver.activity.getSupportFragmentManager();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
-                    transaction.m(spanStyleSaver.activity.textStyleFragment);
-                    transaction.f();
+                    androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+                    transaction.remove(spanStyleSaver.activity.textStyleFragment);
+                    transaction.commitAllowingStateLoss();
                     // 8 is View.GONE and 0 is View.VISIBLE: the style panel container is hidden
                     // and the toolbar is shown again.
                     spanStyleSaver.activity.toolsLayout.getTextStyleFragmentContainer().setVisibility(8);

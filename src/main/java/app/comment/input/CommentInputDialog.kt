@@ -452,9 +452,9 @@ class CommentInputDialog(
                 attach(requireContext(), mBinding.commentEditText, AppendCommentHandler(this@CommentInputDialog))
             }
             // put the expression fragment into the panel
-            androidx.fragment.app.a_2(childFragmentManager).let { transaction ->
-                transaction.b(R.id.adx, inputClient)
-                transaction.e()
+            childFragmentManager.beginTransaction().let { transaction ->
+                transaction.add(R.id.adx, inputClient)
+                transaction.commit()
             }
             inputClient.view?.post(androidx.core.app.a_2(inputClient, 8))
         }
@@ -544,9 +544,9 @@ class CommentInputDialog(
     override fun show(manager: FragmentManager, tag: String?) {
         // A failure here is reported and does not stop the show call below.
         runCatching {
-            androidx.fragment.app.a_2(manager).run {
-                m(this@CommentInputDialog)
-                e()
+            manager.beginTransaction().run {
+                remove(this@CommentInputDialog)
+                commit()
             }
         }.onFailure { ExceptionReporter.report(it) }
         super.show(manager, tag)

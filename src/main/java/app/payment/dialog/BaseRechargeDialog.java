@@ -110,9 +110,9 @@ public abstract class BaseRechargeDialog extends BaseFragmentDialog implements D
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(manager);
-        transaction.k(0, this, tag, 1);
-        transaction.f();
+        androidx.fragment.app.FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(0, this, tag);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override

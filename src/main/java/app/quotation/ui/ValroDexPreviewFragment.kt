@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import app.audio.effect.AudioPlaybackViewModel
 import app.audio.effect.RecordPreviewFragment
@@ -74,9 +74,9 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
                 if (v2Enabled()) {
                     config.frames.peek().fallback = false
                     val supportFragmentManager = recordAndPreviewActivity.supportFragmentManager
-                    val transaction = a_2(supportFragmentManager)
-                    transaction.n(R.id.aia, PostFragmentV2(), "PostFragmentV2")
-                    transaction.e()
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.replace(R.id.aia, PostFragmentV2(), "PostFragmentV2")
+                    transaction.commit()
                 } else {
                     config.frames.peek().fallback = true
                 }
@@ -88,9 +88,9 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
         // so only one fragment goes into aia.
         if (config.frames.peek().fallback) {
             val supportFragmentManager = recordAndPreviewActivity.supportFragmentManager
-            val transaction = a_2(supportFragmentManager)
-            transaction.n(R.id.aia, PostFragment(), "PostFragment")
-            transaction.e()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.aia, PostFragment(), "PostFragment")
+            transaction.commit()
         }
         // The frame read by peek is popped on every normal path. An exception above skips this
         // pop.

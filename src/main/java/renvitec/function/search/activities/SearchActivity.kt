@@ -63,10 +63,10 @@ class SearchActivity : BasePageActivity() {
             // The fragment also serves as the provider of searched keys that onPause reads.
             searchedKeys = searchFragment
             val supportFragmentManager = getSupportFragmentManager()
-            val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             val resourceProvider = searchedKeys
-            transaction.k(R.id.b0w, resourceProvider as Fragment, null, 1)
-            transaction.e()
+            transaction.add(R.id.b0w, resourceProvider as Fragment, null)
+            transaction.commit()
         }
     }
 

@@ -19,10 +19,10 @@ class WorkSearchActivity : BasePageActivity() {
         // Only on a fresh start, since on recreation the fragment manager restores the fragment.
         if (bundle == null) {
             val supportFragmentManager = getSupportFragmentManager()
-            val transaction = androidx.fragment.app.a_2(supportFragmentManager)
+            val transaction = supportFragmentManager.beginTransaction()
             // The "search" tag lets the fragment be looked up later.
-            transaction.k(R.id.y1, SearchFragment(), "search", 1)
-            transaction.h()
+            transaction.add(R.id.y1, SearchFragment(), "search")
+            transaction.commitNowAllowingStateLoss()
         }
     }
 }
