@@ -4,13 +4,13 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 import app.fiction.model.DraftImage;
 
-public class ImagePagerAdapter extends a0_2 {
+public class ImagePagerAdapter extends FragmentPagerAdapter {
     public Context context;
     public List<DraftImage> items;
 
@@ -25,7 +25,7 @@ public class ImagePagerAdapter extends a0_2 {
      * bindItem relies on.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         ImagePageFragment fragment = new ImagePageFragment();
         DraftImage item = items.get(position);
         fragment.item = item;

@@ -3,7 +3,7 @@ package ranking
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.feed.model.FragmentHolder
 import app.feed.model.RequestParams
@@ -91,8 +91,8 @@ class RankingTabsController(
         val items: List<Triple<String, String, HashMap<String, String>>>,
         val pageSource: String,
         val hasTopTags: Boolean
-    ) : d0_2(fragment.childFragmentManager, 1) {
-        override fun a(position: Int): Fragment {
+    ) : FragmentStatePagerAdapter(fragment.childFragmentManager, 1) {
+        override fun getItem(position: Int): Fragment {
             // With top tags, position 1 is the tags page, and later positions shift down one in
             // items. Example: three items give four pages, where 0→items[0], 1→tags, 2→items[1],
             // 3→items[2]. When items is empty, the only page (count 1) is tags.

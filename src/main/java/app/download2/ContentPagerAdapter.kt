@@ -1,7 +1,7 @@
 package app.download2
 
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.a0_2
+import androidx.fragment.app.FragmentPagerAdapter
 import app.favorite.FavoriteFragment
 import app.history.HistoryFragment
 import app.util2.AppHelper
@@ -10,7 +10,7 @@ import com.toon.novel.ease.R
 
 class ContentPagerAdapter(
     fm: FragmentManager
-) : a0_2(fm) {
+) : FragmentPagerAdapter(fm) {
     /**
      * The three fragments are created once per adapter, so a position always returns the same
      * instance.
@@ -28,7 +28,7 @@ class ContentPagerAdapter(
      */
     override fun getCount() = 3
 
-    override fun a(position: Int): BookshelfTabFragment {
+    override fun getItem(position: Int): BookshelfTabFragment {
         // An out-of-range position falls back to the first page instead of throwing.
         return pages.getOrNull(position)?.first ?: pages.first().first
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.toon.novel.ease.R;
 
@@ -18,7 +18,7 @@ import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
  * Relationship tabs for one user: followers, follows, followed topics, and a blacklist tab that
  * exists only on the viewer's own profile.
  */
-public class UserPagerAdapter extends d0_2 {
+public class UserPagerAdapter extends FragmentStatePagerAdapter {
     public Context context;
     public FollowersAdapter followersFragment;
     public FollowingAdapter followingFragment;
@@ -37,7 +37,7 @@ public class UserPagerAdapter extends d0_2 {
      * loaded pages survive when the tab's fragment is recreated. Positions above 3 return null.
      */
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         EndlessListFragment endlessListFragment = null;
         // A new params map is built on each call, but only the call that creates an adapter passes
         // its map on. limit is 20 items per request.

@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.toon.novel.ease.R;
 
@@ -22,7 +22,7 @@ import java.util.Arrays;
 /**
  * Profile tabs: activity first, then either an author list or contributions, then live.
  */
-public class UserProfilePagerAdapter extends d0_2 {
+public class UserProfilePagerAdapter extends FragmentStatePagerAdapter {
 
     public final UserProfile userInfo;
     public final boolean hasExtraTab;
@@ -38,7 +38,7 @@ public class UserProfilePagerAdapter extends d0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         // Each call builds a new fragment with fresh arguments; nothing is cached here.
         if (position == 0) {
             Bundle bundle = new Bundle();

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.d0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import elvodex.RankingListFragment;
 import app.ranking.model.RankingResponse;
@@ -12,7 +12,7 @@ import app.ranking.model.RankingResponse;
 /**
  * Two ranking tabs. Each fragment is created on first request and then reused.
  */
-public class RankingPagerAdapter extends d0_2 {
+public class RankingPagerAdapter extends FragmentStatePagerAdapter {
 
     public Context context;
     public int rankingType;
@@ -27,7 +27,7 @@ public class RankingPagerAdapter extends d0_2 {
     }
 
     @Override
-    public Fragment a(int position) {
+    public Fragment getItem(int position) {
         switch (position) {
             case 0:
                 return getFirstTabFragment();

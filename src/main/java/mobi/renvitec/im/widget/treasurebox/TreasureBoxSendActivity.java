@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.appcompat.view.b_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -47,7 +47,7 @@ public class TreasureBoxSendActivity extends BasePageActivity {
      * The page count is fixed when the adapter is built. With a count of 1, only position 0, the
      * points page, is ever shown.
      */
-    public class TreasurePagerAdapter extends a0_2 {
+    public class TreasurePagerAdapter extends FragmentPagerAdapter {
         public int count;
         public String conversationId;
         public int groupSize;
@@ -63,7 +63,7 @@ public class TreasureBoxSendActivity extends BasePageActivity {
 
         // Tab 0 hands out points, the other tab hands out coins
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             int remaining;
             Fragment fragment;
             if (position == 0) {
