@@ -30,7 +30,7 @@ class ChannelSubFragment : BaseChannelFragment() {
     val activityViewModel by lazy {
         ActivityViewModels.getVM(requireActivity(), UserStateViewModel::class.java) as UserStateViewModel
     }
-    val concatAdapter = androidx.recyclerview.widget.e_2()
+    val concatAdapter = androidx.recyclerview.widget.ConcatAdapter()
     var filterAdapter: ContentListAdapter? = null
     var selectionBar: FilterSectionBuilder? = null
     val footerAdapter = LoadingAdapter()
@@ -81,8 +81,8 @@ class ChannelSubFragment : BaseChannelFragment() {
         )
         filterAdapter = contentListAdapter
         // 添加到末尾
-        concatAdapter.a.a(concatAdapter.a.e.size, contentListAdapter)
-        concatAdapter.f(footerAdapter)
+        concatAdapter.addAdapter(contentListAdapter)
+        concatAdapter.addAdapter(footerAdapter)
         if (listViewModel.loadedCount == 1) {
             binding.recyclerView.layoutManager = GridLayoutManager(context, 3).also {
                 it.spanSizeLookup = ChannelSpanSizeLookup()
@@ -154,8 +154,8 @@ class ChannelSubFragment : BaseChannelFragment() {
         }
 
         listViewModel.sublistUpdates.observe(viewLifecycleOwner) {
-            concatAdapter.e(0, ContentSectionAdapter(listViewModel, activityViewModel, it))
-            concatAdapter.f(footerAdapter) // 到尾部
+            concatAdapter.addAdapter(0, ContentSectionAdapter(listViewModel, activityViewModel, it))
+            concatAdapter.addAdapter(footerAdapter) // 到尾部
         }
 
         // loading状态变化，开始刷新或加载完成
@@ -191,8 +191,8 @@ class ChannelSubFragment : BaseChannelFragment() {
             model = filters,
         )
         // A section is added only while this collection has fewer than 3 entries.
-        if (concatAdapter.a.e.map { it.c }.size < 3) {
-            concatAdapter.e(0, sectionAdapter)
+        if (concatAdapter.adapters.size < 3) {
+            concatAdapter.addAdapter(0, sectionAdapter)
         }
 
         // 触发对应列表刷新

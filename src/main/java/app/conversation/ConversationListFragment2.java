@@ -48,7 +48,7 @@ import mobi.renvitec.common.event.EventReporter;
 public class ConversationListFragment2 extends BaseFragment implements MessageAdapter.ItemListener {
 
     public static final int DEFAULT_TYPE = 0;
-    public final androidx.recyclerview.widget.e_2 concatAdapter = new androidx.recyclerview.widget.e_2();
+    public final androidx.recyclerview.widget.ConcatAdapter concatAdapter = new androidx.recyclerview.widget.ConcatAdapter();
     public final HelloHeaderAdapter headerAdapter = new HelloHeaderAdapter();
     public ArrayList<Integer> types = new ArrayList<>();
     public ViewStub emptyStub;
@@ -121,10 +121,10 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
         // Type 5 is the only case that registers headerAdapter, and it is registered before
         // adapter.
         if (this.types.contains(5)) {
-            this.concatAdapter.f(this.headerAdapter);
+            this.concatAdapter.addAdapter(this.headerAdapter);
         }
 
-        this.concatAdapter.f(this.adapter);
+        this.concatAdapter.addAdapter(this.adapter);
         this.recyclerView.setAdapter(this.concatAdapter);
         // Scoped to this fragment, so the same ParticipantsViewModel is returned after the view is
         // recreated.

@@ -11,7 +11,7 @@ import androidx.lifecycle.x_2
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import androidx.recyclerview.widget.e_2
+import androidx.recyclerview.widget.ConcatAdapter
 import com.toon.novel.ease.R
 import app.contribution3.ContributionResultHandler
 import app.contribution3.MultiTaskHandler
@@ -44,7 +44,7 @@ class CommunityTopicFragment : Fragment() {
      */
     val viewModel: IndependentCommunityViewModel by activityViewModels()
 
-    val recycledViewPool: e_2 = e_2()
+    val recycledViewPool: ConcatAdapter = ConcatAdapter()
     val topicRowAdapter = TopicRowAdapter()
     val topicCardAdapter = TopicCardAdapter()
     val topicSimpleAdapter = TopicSimpleAdapter()
