@@ -3,23 +3,23 @@ package paging
 import app.contribution.ImageListResponse
 import app.util2.ApiRequests
 import app.util2.ResultState
-import app.paging.p1_2
-import app.paging.r1_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import continuation2.RecordViewModel
 import continuation2.UserInfoCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class MaterialLibraryPagingSource(private val service: RecordViewModel) : p1_2<Int, ImageItemType>() {
-    override fun b(state: r1_2<Int, ImageItemType>): Int? {
-        // Null when state.b is null; otherwise the anchor page's d plus 1, or its e minus 1.
-        return state.b?.let { anchorPosition ->
-            state.a(anchorPosition)?.d?.plus(1) ?: state.a(anchorPosition)?.e?.minus(1)
+class MaterialLibraryPagingSource(private val service: RecordViewModel) : PagingSource<Int, ImageItemType>() {
+    override fun getRefreshKey(state: PagingState<Int, ImageItemType>): Int? {
+        // Null when state.anchorPosition is null; otherwise the anchor page's prevKey plus 1, or its nextKey minus 1.
+        return state.anchorPosition?.let { anchorPosition ->
+            state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1) ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
         }
     }
 
-    override suspend fun c(at: p1_2.a_2<Int>): p1_2.b_2<Int, ImageItemType> {
+    override suspend fun load(at: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, ImageItemType> {
         // The first load has no key and starts from page 0.
-        val page = at.a() ?: 0
+        val page = at.key ?: 0
         val response = suspendCancellableCoroutine<ImageListResponse?> { continuation ->
             ApiRequests.getJson(
                 "/api/v2/renvitec-api/dialog-meme-package/list",
@@ -39,6 +39,6 @@ class MaterialLibraryPagingSource(private val service: RecordViewModel) : p1_2<I
             is ResultState.DataState -> it.value
         }
 
-        return p1_2.b_2.b_3(images, prevPage, nextPage)
+        return PagingSource.LoadResult.Page(images, prevPage, nextPage)
     }
 }

@@ -23,7 +23,7 @@ import mobi.renvitec.widget.tablayout.ThemeTabLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import com.toon.novel.ease.R
-import app.coroutine2.u0_2
+import kotlinx.coroutines.Dispatchers
 
 open class BookShelfHomepageTabFragment : HomeTabFragment() {
 
@@ -90,7 +90,7 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
             tabLayout = view.findViewById<ThemeTabLayout>(R.id.c99).also {
                 it.setupWithViewPager(viewPager)
             }
-            AppUtils.lifecycleFlow(this).launch(u0_2.b) {
+            AppUtils.lifecycleFlow(this).launch(Dispatchers.IO) {
                 with(HistoryFavoriteSyncWorkManager.Companion) {
                     loadFavoriteAndHistoryUpdateInfo()
                 }

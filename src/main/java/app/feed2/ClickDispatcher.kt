@@ -55,7 +55,7 @@ import reader2.CartoonReadSettingDialog
 import reader2.EpisodeListFragment
 import tp.MessageExtra
 import app.coroutine2.g_2
-import app.coroutine2.u0_2
+import kotlinx.coroutines.Dispatchers
 
 // One listener class for many click handlers; "kind" selects the handler applied to "target".
 @Suppress("UNCHECKED_CAST")
@@ -196,7 +196,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         // Loading is published before the reload is launched, so observers see it first.
         viewModel.loadState.l(AltaZoViewModel.State(AltaZoViewModel.Status.Loading, null))
         val scope = c_2.h(viewModel)
-        g_2.c(scope, u0_2.b, null, ReloadCoroutine(viewModel, null), 2, null)
+        g_2.c(scope, Dispatchers.IO, null, ReloadCoroutine(viewModel, null), 2, null)
       }
       7 -> (target as EpisodeListFragment).episodeListViewModel().loadFailed.l(false)
       8 -> (target as CartoonReadSettingDialog).switchReadMode(ReadConfig.ReadMode.Manga)

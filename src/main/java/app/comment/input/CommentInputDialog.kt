@@ -47,7 +47,7 @@ import util.DimenUtils
 import app.util2.PrefsUtil
 import app.util2.ScreenUtils
 import util.StringUtils2
-import app.coroutine2.u0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.HashMap
 import java.util.Locale
 import kotlin.math.max
@@ -257,7 +257,7 @@ class CommentInputDialog(
         )
 
         ScopeUtils.lifecycleScope(this).launch(
-            u0_2.b,
+            Dispatchers.IO,
             block = SendCommentHandler(path, query, params, this, null)
         )
 

@@ -13,7 +13,7 @@ import n9.c0_2
 import app.slideshow.EffectEditorViewModel.PictureGroup
 import app.slideshow.EffectEditorViewModel.PictureItem
 import app.util2.AppHelper
-import app.coroutine2.u0_2
+import kotlinx.coroutines.Dispatchers
 
 /**
  * Picker page where position 0 opens the device gallery and every other position selects an
@@ -67,7 +67,7 @@ class PicturePickFragment : EffectPickerFragment() {
                     // running.
                     viewModel.downloadJob?.cancel()
                     viewModel.downloadJob =
-                        viewModel.viewModelScope.launch(u0_2.b) {
+                        viewModel.viewModelScope.launch(Dispatchers.IO) {
                             viewModel.selectGroup(
                                 group,
                                 itemCopy,

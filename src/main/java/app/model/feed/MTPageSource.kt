@@ -4,11 +4,11 @@ import app.callbacks3.PagedResponse
 import app.util2.ApiRequests
 import app.util2.ResponseCallback2
 
-import app.paging.p1_2
-import app.paging.r1_2
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 
-import app.coroutine2.g_2
-import app.coroutine2.u0_2
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.Dispatchers
 
 import kotlin.coroutines.suspendCoroutine
 
@@ -17,19 +17,19 @@ open class MTPageSource<T, P: PagedResponse<T>>(
     private val responseType: Class<P>,
     private val params: Map<String, String>? = null,
     private val useNextToken: Boolean = false
-) : p1_2<String, T>() {
-    private val listener: ((P, p1_2.a_2<String>) -> Unit)? = null
+) : PagingSource<String, T>() {
+    private val listener: ((P, PagingSource.LoadParams<String>) -> Unit)? = null
     private var lastPageToken: String? = null
 
 
-    override suspend fun c(params: p1_2.a_2<String>): p1_2.b_2<String, T> {
+    override suspend fun load(params: PagingSource.LoadParams<String>): PagingSource.LoadResult<String, T> {
         return loadPages(params)
     }
 
     /**
      * 加载接口返回的多页数据，直至满足params所需数量或没有更多
      */
-    private suspend fun loadPages(params: p1_2.a_2<String>): p1_2.b_2<String, T> {
+    private suspend fun loadPages(params: PagingSource.LoadParams<String>): PagingSource.LoadResult<String, T> {
         return try {
             // Copying here means page keys are never written into the constructor's map.
             val paramsMap = mutableMapOf<String, String>()
@@ -37,7 +37,7 @@ open class MTPageSource<T, P: PagedResponse<T>>(
                 paramsMap.putAll(it)
             }
             // When the starting token is null, the first request carries no page key.
-            var pageToken: String? = params.a()
+            var pageToken: String? = params.key
             val dataList = arrayListOf<T>()
             while (true) {
                 val pageKey = if (useNextToken) {
@@ -46,7 +46,7 @@ open class MTPageSource<T, P: PagedResponse<T>>(
                     "page"
                 }
                 pageToken?.let { paramsMap[pageKey] = it }
-                val result: P = g_2.f(u0_2.b) {
+                val result: P = withContext(Dispatchers.IO) {
                     suspendCoroutine { continuation ->
                         val callback = ResponseCallback2(continuation)
                         ApiRequests.getJson(url, paramsMap, callback, responseType)
@@ -60,13 +60,13 @@ open class MTPageSource<T, P: PagedResponse<T>>(
                     result.nextPage.toString()
                 }
                 val hasMore = result.hasMore()
-                // Fetching continues until dataList reaches params.a or hasMore is false. With
-                // params.a 20 and 15-item pages, two pages are fetched and 30 items are returned.
-                if (dataList.size >= params.a || !hasMore) {
+                // Fetching continues until dataList reaches params.loadSize or hasMore is false. With
+                // params.loadSize 20 and 15-item pages, two pages are fetched and 30 items are returned.
+                if (dataList.size >= params.loadSize || !hasMore) {
                     lastPageToken = pageToken
-                    return p1_2.b_2.b_3(
+                    return PagingSource.LoadResult.Page(
                         dataList,
-                        params.a(),
+                        params.key,
                         if (hasMore) lastPageToken else null
                     )
                 }
@@ -75,14 +75,14 @@ open class MTPageSource<T, P: PagedResponse<T>>(
             // A failure on any page discards the pages already collected and returns an error
             // result.
             e.printStackTrace()
-            p1_2.b_2.a_2(e)
+            PagingSource.LoadResult.Error(e)
         }
     }
 
     /**
      * Returns the token stored by the last completed load, or null before any load.
      */
-    override fun b(state: r1_2<String, T>): String? {
+    override fun getRefreshKey(state: PagingState<String, T>): String? {
         return lastPageToken
     }
 }

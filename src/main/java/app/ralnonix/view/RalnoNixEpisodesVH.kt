@@ -30,7 +30,7 @@ import dorvilix.EpisodeLoadHolder
 import kotlinx.coroutines.launch
 import mobi.renvitec.reader.h5.dao.RalnoNixDB
 import mobi.renvitec.widget.textview.MTypefaceTextView
-import app.coroutine2.u0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class RalnoNixEpisodesVH(
     activity: FragmentActivity,
@@ -218,7 +218,7 @@ internal class RalnoNixEpisodesVH(
                 // check it is read
                 hlog(tag) { "check history before show episodes" }
                 // postValue hands the result back from whatever thread this coroutine runs on.
-                lifecycleOwner.lifecycleFlow().launch(u0_2.b) {
+                lifecycleOwner.lifecycleFlow().launch(Dispatchers.IO) {
                     val histories =
                         RalnoNixDB.getInstance().chapterDao()
                             .getDetails(viewModel.retryCount, LanguageManager.getLanguage())

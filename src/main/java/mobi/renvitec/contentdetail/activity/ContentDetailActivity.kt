@@ -28,7 +28,7 @@ import mobi.renvitec.contentdetail.databinding.ActivityContentDetailBinding
 import mobi.renvitec.home.bookshelf.EpisodeDownloadedActivity
 import mobi.renvitec.module.basereader.activity.BaseReadActivity
 import viewmodelext.scopeOf
-import app.coroutine2.u0_2
+import kotlinx.coroutines.Dispatchers
 import com.toon.novel.ease.R
 
 class ContentDetailActivity : BasePageActivity() {
@@ -154,7 +154,7 @@ class ContentDetailActivity : BasePageActivity() {
                 // The "loadHistory" marker stops repeated onResume calls from starting overlapping
                 // loads. The finally block clears it even on failure, so a later resume can retry.
                 vm.runningTasks.add("loadHistory")
-                scopeOf(vm).launch(u0_2.b) {
+                scopeOf(vm).launch(Dispatchers.IO) {
                     try {
                         vm.loadHistory()
                     } finally {

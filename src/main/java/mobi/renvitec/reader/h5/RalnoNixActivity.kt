@@ -41,7 +41,7 @@ import reader.imageprefetch.ImagePrefetchController
 import reader.imageprefetch.StopPrefetchCoroutine
 import scope.ViewModelScopes
 import app.coroutine2.g_2
-import app.coroutine2.u0_2
+import kotlinx.coroutines.Dispatchers
 
 class RalnoNixActivity : BasePageActivity() {
 
@@ -160,7 +160,7 @@ class RalnoNixActivity : BasePageActivity() {
                 SafeExecutor.register("${viewModel.tag}.keyDivider", ImageDividerParser(uri, viewModel))
                 g_2.c(
                     ViewModelScopes.of(viewModel),
-                    u0_2.b,
+                    Dispatchers.IO,
                     null,
                     AttachUriCoroutine(viewModel, uri, uriText, null),
                     2,

@@ -22,7 +22,7 @@ import app.util2.StatusBarInsetHelper
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.ActivityCiibtributionAuthorInfoEditBinding
 import mobi.renvitec.widget.function.base.HorizontalItemLayout1
-import app.coroutine2.u0_2
+import kotlinx.coroutines.Dispatchers
 
 class AuthorInfoEditActivity : BasePageActivity() {
     private val binding by lazy { ActivityCiibtributionAuthorInfoEditBinding.inflate(layoutInflater) }
@@ -74,7 +74,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
     private fun initData() {
         userViewModel.loadAuthorInfo()
 
-        lifecycleFlow().launch(u0_2.b) {
+        lifecycleFlow().launch(Dispatchers.IO) {
             editViewModel.getCountryInfo()
         }
         // Only the author-info observer hides the loading view. The country request does not
