@@ -12,7 +12,7 @@ import kotlinx.coroutines.Dispatchers
 
 import kotlin.coroutines.suspendCoroutine
 
-open class MTPageSource<T, P: PagedResponse<T>>(
+open class MTPageSource<T : Any, P: PagedResponse<T>>(
     private val url: String,
     private val responseType: Class<P>,
     private val params: Map<String, String>? = null,
