@@ -55,7 +55,7 @@ public class FacebookLoginCallback implements FacebookCallback {
         // shown. Without one, only the R.string.akh text is shown. The fragment must be attached,
         // because getContext() is dereferenced.
         if (msg != null) {
-            Bundle data = androidx.appcompat.graphics.drawable.a_2.b("code_string", msg);
+            Bundle data = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("code_string", msg));
             EventReporter.report(this.fragment.getContext(), "facebook_login_failed", data);
             Objects.requireNonNull(this.fragment);
             ToastCompat.showShort(msg);

@@ -12,7 +12,7 @@ public final class EmojiSendLogger implements l_2 {
     public final Object invoke(Object input) {
         CharSequence charSequence = (CharSequence) input;
         if (charSequence != null) {
-            androidx.appcompat.app.a_2.i("SendCommentWithEmoji");
+            mobi.renvitec.common.event.EventReporter.reportSimple("SendCommentWithEmoji");
         }
         return null;
     }

@@ -2,7 +2,6 @@ package gdpr
 
 import mirevel.NewUserRule
 import androidx.activity.ComponentActivity
-import androidx.appcompat.app.a_2
 import app.ui.popup.ToastCompat
 import app.util2.AbilityConfig
 import app.util2.AppHelper
@@ -145,7 +144,7 @@ object GdprManager {
                     notCareMarked = true
                     PrefsUtil.putBoolean("GDPRNotCare", true)
                     EventReporter.machineId.also {
-                        a_2.i("GDPRNotCare")
+                        mobi.renvitec.common.event.EventReporter.reportSimple("GDPRNotCare")
                     }
                 }
             }

@@ -102,7 +102,7 @@ object CartoonImagePrefectController {
                     .build()
 
                 if (AppHelper.isInPercentage(reportPercent)) {
-                    androidx.appcompat.app.a_2.i("ImagePreloadStart")
+                    mobi.renvitec.common.event.EventReporter.reportSimple("ImagePreloadStart")
                 }
 
                 app.diagnostics2.DebugLog.d("CartoonImagePrefectController", PreloadStartLog(task))

@@ -21,7 +21,7 @@ class SafeResumeCallback(
 
         // Only a reportPercent sample of preloads sends the duration event.
         if (AppHelper.isInPercentage(CartoonImagePrefectController.reportPercent)) {
-            val event = EventReporter.Event(androidx.appcompat.view.a_2.e(msg, "ImagePreload"))
+            val event = EventReporter.Event(msg + "ImagePreload")
             event.put("duration", System.currentTimeMillis() - startTick)
             event.send()
         }

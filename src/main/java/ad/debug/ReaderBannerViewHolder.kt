@@ -78,7 +78,7 @@ open class ReaderBannerViewHolder(parent: ViewGroup, val adConfig: ThemeConfig?,
       app.diagnostics2.DebugLog.d(logTag) { "now can not show ${model.bizPosition}" }
       hide()
       currentModel = model
-      androidx.appcompat.app.a_2.i("RenderBannerButCannotShow")
+      mobi.renvitec.common.event.EventReporter.reportSimple("RenderBannerButCannotShow")
       return
     }
     val instance = model.adInstance

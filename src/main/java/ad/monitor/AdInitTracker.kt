@@ -1,7 +1,6 @@
 package ad.monitor
 
 import android.os.Bundle
-import androidx.appcompat.graphics.drawable.a_2
 import app.diagnostics2.EventTimer
 import app.fiction.reader.AppUtils
 import app.util2.AppContext
@@ -18,7 +17,7 @@ class AdInitTracker(
      * The vendor-tagged bundle is handed to the timer, and the result fields are put into it
      * before stop().
      */
-    var bundle: Bundle = a_2.b("vendor", vendor)
+    var bundle: Bundle = androidx.core.os.bundleOf("vendor" to vendor)
     val durationTrack = EventTimer(
         "AdInitDurationTrack",
         bundle,

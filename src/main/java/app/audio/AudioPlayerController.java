@@ -667,7 +667,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
                     PrefsUtil.putBoolean("valid_read_for_login", true);
                 }
                 int machineId = EventReporter.machineId;
-                androidx.appcompat.app.a_2.i("accumulated_play_minutes_20");
+                mobi.renvitec.common.event.EventReporter.reportSimple("accumulated_play_minutes_20");
                 listenTracker.reported = true;
             }
             // Persists the running total on every call, whether or not the threshold was reached.

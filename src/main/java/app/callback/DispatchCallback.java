@@ -293,7 +293,7 @@ Observer {
                         new CompactInfoDialog(builder).show();
                         // This event is logged when the dialog opens, whether or not the deletion
                         // is confirmed.
-                        androidx.appcompat.view.c_2.h(fragment.getContext(), "contribution_quick_word_delete");
+                        mobi.renvitec.common.event.EventReporter.report(fragment.getContext(), "contribution_quick_word_delete", null);
                         return;
                     }
                     case ADD: {

@@ -220,7 +220,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         if ("cn".equals(language) || "hant".equals(language)) {
             return "renvitec.db";
         }
-        return androidx.appcompat.view.a_2.e("renvitec.db.", language);
+        return "renvitec.db." + language;
     }
 
     /**

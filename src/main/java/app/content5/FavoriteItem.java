@@ -133,7 +133,7 @@ public class FavoriteItem implements Comparable, Status {
             EventReporter.reportKeyValue(ctx, "add_favorite_registered", "content_id", String.valueOf(contentId));
         }
         if (app.util2.CurrentContent.type == 5) {
-            androidx.appcompat.app.a_2.i("subscribe_audio");
+            mobi.renvitec.common.event.EventReporter.reportSimple("subscribe_audio");
         }
         scheduleSync(ctx, false);
     }

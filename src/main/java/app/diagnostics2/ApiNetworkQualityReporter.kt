@@ -197,7 +197,7 @@ class ApiNetworkQualityReporter : TaskTracker() {
         if (consecutiveFailures == 10 && NetworkUtils.isOnline) {
             continuousFailureReported = true
             EncryptQueryManager.setEncryptQueryMode(false)
-            androidx.appcompat.app.a_2.i("TotalApiContinuousFailed")
+            mobi.renvitec.common.event.EventReporter.reportSimple("TotalApiContinuousFailed")
         } else if (failures == 3) {
             EncryptQueryManager.nonEncryptPaths.add(path)
             EventReporter.EventBuilder("ApiPathContinuousFailed").apply {

@@ -251,7 +251,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
         // gives the vote page name.
         String tabName = tabIndex == 0 ? "礼品页" : "投票页";
         PageInfoHolder.PageInfo pageInfo = super.getPageInfo();
-        pageInfo.name = androidx.appcompat.view.a_2.e("作品-", tabName);
+        pageInfo.name = "作品-" + tabName;
         pageInfo.c("sub_page", Boolean.TRUE);
         return pageInfo;
     }

@@ -40,7 +40,7 @@ public class UrlHandlerRouter {
     public static String replaceScheme(String url, String scheme) {
         if (!(url == null || scheme == null)) {
             if (!scheme.endsWith("://")) {
-                scheme = androidx.appcompat.view.a_2.e(scheme, "://");
+                scheme = scheme + "://";
             }
             if (url.startsWith(scheme)) {
                 return url;

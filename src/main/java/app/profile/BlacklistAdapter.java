@@ -34,9 +34,9 @@ public class BlacklistAdapter extends EndlessListAdapter implements View.OnClick
         findTextView.setText(blacklistUser.nickname);
         // A vipLevel above 0 selects R.color.q3 for the name; 0 or below selects R.color.lt.
         if (blacklistUser.vipLevel > 0) {
-            androidx.appcompat.view.menu.a_2.i(R.color.q3, findTextView);
+            findTextView.setTextColor(findTextView.getContext().getResources().getColor(R.color.q3));
         } else {
-            androidx.appcompat.view.menu.a_2.i(R.color.lt, findTextView);
+            findTextView.setTextColor(findTextView.getContext().getResources().getColor(R.color.lt));
         }
         UserBlockBtn userBlockBtn = (UserBlockBtn) baseViewHolder.findCachedView(R.id.mh);
         // Status is 1 while isBlocking is set and 0 otherwise. The id is passed with the status on

@@ -37,9 +37,9 @@ public class FollowersAdapter extends EndlessListAdapter implements View.OnClick
         TextView findTextView = baseViewHolder.findTextView((int) R.id.bgx);
         findTextView.setText(followUser.nickname);
         if (followUser.vipLevel > 0) {
-            androidx.appcompat.view.menu.a_2.i(R.color.q3, findTextView);
+            findTextView.setTextColor(findTextView.getContext().getResources().getColor(R.color.q3));
         } else {
-            androidx.appcompat.view.menu.a_2.i(R.color.lt, findTextView);
+            findTextView.setTextColor(findTextView.getContext().getResources().getColor(R.color.lt));
         }
         UserFollowBtn userFollowBtn = (UserFollowBtn) baseViewHolder.findCachedView(R.id.ahr);
         String str = followUser.conversationId;

@@ -40,9 +40,9 @@ public class FollowingAdapter extends EndlessListAdapter implements View.OnClick
         findImageView.setVisibility(8);
         viewGroup.setVisibility(8);
         if (followUser.vipLevel > 0) {
-            androidx.appcompat.view.menu.a_2.i(R.color.q3, findTextView);
+            findTextView.setTextColor(findTextView.getContext().getResources().getColor(R.color.q3));
         } else {
-            androidx.appcompat.view.menu.a_2.i(R.color.lt, findTextView);
+            findTextView.setTextColor(findTextView.getContext().getResources().getColor(R.color.lt));
         }
         UserFollowBtn userFollowBtn = (UserFollowBtn) baseViewHolder.findCachedView(R.id.ahr);
         String str = followUser.conversationId;

@@ -68,9 +68,9 @@ public class RankingAdapter extends BaseAdapter implements View.OnClickListener 
             textView2.setText(topTipper.user.nickname);
             // Only a vipLevel above 0 gets the q3 name color. 0 or less gets lt.
             if (topTipper.user.vipLevel > 0) {
-                androidx.appcompat.view.menu.a_2.i(R.color.q3, textView2);
+                textView2.setTextColor(textView2.getContext().getResources().getColor(R.color.q3));
             } else {
-                androidx.appcompat.view.menu.a_2.i(R.color.lt, textView2);
+                textView2.setTextColor(textView2.getContext().getResources().getColor(R.color.lt));
             }
             String str = topTipper.user.imageUrl;
             if (str != null) {

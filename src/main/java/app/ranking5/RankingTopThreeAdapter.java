@@ -5,7 +5,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.view.menu.a_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.nav.Router;
@@ -73,9 +72,9 @@ public class RankingTopThreeAdapter extends RecyclerView.Adapter implements View
                 // Both branches set a colour, so a rebound view never keeps the previous user's
                 // VIP colour.
                 if (rankingData.user.vipLevel > 0) {
-                    a_2.i(R.color.q3, tvName);
+                    tvName.setTextColor(tvName.getContext().getResources().getColor(R.color.q3));
                 } else {
-                    a_2.i(R.color.lt, tvName);
+                    tvName.setTextColor(tvName.getContext().getResources().getColor(R.color.lt));
                 }
                 // The tag holds the user id that onClick reads, and it is set only when the entry
                 // has a user.
@@ -95,9 +94,9 @@ public class RankingTopThreeAdapter extends RecyclerView.Adapter implements View
                 sdvAvatar.setImageURI(rankingData.user.imageUrl);
                 tvName.setText(rankingData.user.nickname);
                 if (rankingData.user.vipLevel > 0) {
-                    a_2.i(R.color.q3, tvName);
+                    tvName.setTextColor(tvName.getContext().getResources().getColor(R.color.q3));
                 } else {
-                    a_2.i(R.color.lt, tvName);
+                    tvName.setTextColor(tvName.getContext().getResources().getColor(R.color.lt));
                 }
                 sdvAvatar.setTag(rankingData.user.id);
             }
@@ -114,9 +113,9 @@ public class RankingTopThreeAdapter extends RecyclerView.Adapter implements View
                 sdvAvatar.setImageURI(rankingData.user.imageUrl);
                 tvName.setText(rankingData.user.nickname);
                 if (rankingData.user.vipLevel > 0) {
-                    a_2.i(R.color.q3, tvName);
+                    tvName.setTextColor(tvName.getContext().getResources().getColor(R.color.q3));
                 } else {
-                    a_2.i(R.color.lt, tvName);
+                    tvName.setTextColor(tvName.getContext().getResources().getColor(R.color.lt));
                 }
                 sdvAvatar.setTag(rankingData.user.id);
             }

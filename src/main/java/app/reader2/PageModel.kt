@@ -1,6 +1,5 @@
 package app.reader2
 
-import androidx.appcompat.app.a_2
 import app.diagnostics2.DebugLog
 import app.config.ThemeConfig
 import app.reader.typeface.ReaderTypefaceHelper
@@ -41,7 +40,7 @@ class PageModel(pageWidth: Int, val fixedHeight: Int, val fictionReaderConfig: T
         // sends this report.
         if (fixedHeight == 0 && !ZERO_HEIGHT_REPORTED) {
             ZERO_HEIGHT_REPORTED = true
-            a_2.i("NovelZeroHeight")
+            mobi.renvitec.common.event.EventReporter.reportSimple("NovelZeroHeight")
             DebugLog.d("NovelZeroHeight", DeviceInfoProvider)
         }
         textSize = fictionReaderConfig.index

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.graphics.drawable.a_2
 import app.diagnostics2.QualityEventLogger
 import app.paging2.BaseViewHolder
 import app.util2.AppContext
@@ -71,7 +70,7 @@ class CartoonImageListener(val holder: BaseViewHolder?, val url: String?) :
                 // once for each start time that is set.
                 if (start != null) {
                     val startTime = start
-                    val reportBundle: Bundle = a_2.b("url", id)
+                    val reportBundle: Bundle = androidx.core.os.bundleOf("url" to id)
                     reportBundle.putInt("content_id", activity.contentId)
                     reportBundle.putInt("episode_id", activity.readerManager.episodeId)
                     // Milliseconds since the start time, e.g. a start of 1000 read at 1800 gives

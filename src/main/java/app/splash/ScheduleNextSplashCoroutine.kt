@@ -11,7 +11,7 @@ suspend internal fun scheduleNextSplashCoroutine() {
     // Waits ten seconds, then requests /api/splash/index with a duration timer.
     delay(10000L)
     val resultHandler = ResultHandler.CHAT_CONFIG
-    val bundle: Bundle = androidx.appcompat.graphics.drawable.a_2.b("vendor", "content")
+    val bundle: Bundle = androidx.core.os.bundleOf("vendor" to "content")
     val timer = EventTimer("SplashAdDurationTrack", bundle, 100L)
     timer.start()
     val request = RequestBuilder.Options()

@@ -119,7 +119,7 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
             Objects.requireNonNull(AppHelper.config);
             str = "exampleapp://community-post-detail/" + postId;
         } else if (!isClient && isAudio) {
-            StringBuilder h = androidx.appcompat.view.b_2.h("https://share.exampleapp.example/community/audioCommunity?id=", postId, "&_language=");
+            StringBuilder h = new StringBuilder("https://share.exampleapp.example/community/audioCommunity?id=").append(postId).append("&_language=");
             h.append(LanguageManager.getLanguage(context));
             h.append("&_app_id=");
 
@@ -129,7 +129,7 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
         } else if (isClient || isAudio) {
             str = "";
         } else {
-            StringBuilder h2 = androidx.appcompat.view.b_2.h("https://share.exampleapp.example/community/communityPostDetailShare?id=", postId, "&_language=");
+            StringBuilder h2 = new StringBuilder("https://share.exampleapp.example/community/communityPostDetailShare?id=").append(postId).append("&_language=");
             h2.append(LanguageManager.getLanguage(context));
             h2.append("&_app_id=");
 

@@ -11,7 +11,6 @@ import android.webkit.WebResourceError;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 
-import androidx.appcompat.graphics.drawable.a_2;
 import app.diagnostics2.DebugLog;
 
 import app.util2.PageStartLogTask;
@@ -102,7 +101,7 @@ public class WebViewClientImpl extends ContentWebViewClient {
         // about:blank and empty URLs are not reported; dur example: start at 1000 ms, finish at
         // 1850 ms gives 850.
         if (!"about:blank".equals(url) && StringUtils2.isNotEmpty(url)) {
-            Bundle bundle = a_2.b("url", url);
+            Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("url", url));
             bundle.putLong("dur", System.currentTimeMillis() - startTime);
             EventReporter.EventBuilder builder = new EventReporter.EventBuilder("web_page_success");
             builder.broadcast = true;
@@ -117,7 +116,7 @@ public class WebViewClientImpl extends ContentWebViewClient {
      * and blanks the page.
      */
     public final void reportLoadError(WebView view, String url, int code, String message) {
-        Bundle bundle = a_2.b("url", url);
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("url", url));
         bundle.putLong("dur", System.currentTimeMillis() - startTime);
         bundle.putInt("errorCode", code);
         bundle.putString("error_message", message);

@@ -305,7 +305,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         } else if (v.id == R.id.d3) {
             // The request code is passed as the string "1002", the same value the 1002 branch in
             // onActivityResult checks.
-            val bundle = androidx.appcompat.graphics.drawable.a_2.b("requestCode", "1002")
+            val bundle = androidx.core.os.bundleOf("requestCode" to "1002")
             UrlHandlerRouter.getInstance().openUrlWithCallback(
                 requireContext(),
                 Router.buildUrlFromResource(R.string.bll, bundle),

@@ -45,7 +45,7 @@ public class PatternCheckingInputStream extends FilterInputStream {
             // Decodes with the platform default charset.
             String text = new String(head);
             if (this.pattern.matcher(text).find()) {
-                throw new IOException(androidx.appcompat.view.a_2.e("Invalid stream data:", text));
+                throw new IOException("Invalid stream data:" + text);
             }
             j10_2 pool = bufferPool;
             byte[] released = this.buffer;

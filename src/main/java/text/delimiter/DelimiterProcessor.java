@@ -50,7 +50,7 @@ public abstract class DelimiterProcessor implements DelimiterHandler {
         String valueOf = String.valueOf(this.symbol);
         // A use of one wraps the contents in a text node holding the single symbol; two builds an
         // emphasis node from the doubled symbol.
-        Node wrapper = delimiterUse == 1 ? new TextNode(valueOf) : new EmphasisNode(androidx.appcompat.view.a_2.e(valueOf, valueOf));
+        Node wrapper = delimiterUse == 1 ? new TextNode(valueOf) : new EmphasisNode(valueOf + valueOf);
         // Move every node between the opener and the closer into the wrapper.
         Node current = opener.next;
         // The null check ends the walk at the end of the sibling list if the closer is never

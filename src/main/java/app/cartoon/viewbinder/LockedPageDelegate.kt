@@ -14,7 +14,7 @@ class LockedPageDelegate(fragmentManager: FragmentManager) :
 
     override fun bindItem(holder: BinderViewHolder, item: LockedPageItem) {
         super.bindItem(holder, item)
-        androidx.appcompat.view.c_2.h(holder.context, "read_locked_page")
+        mobi.renvitec.common.event.EventReporter.report(holder.context, "read_locked_page", null)
 
         val fm = fragmentManager
         // Without a fragment manager, no fragment is attached to the page.

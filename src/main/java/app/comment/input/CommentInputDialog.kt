@@ -264,7 +264,7 @@ class CommentInputDialog(
         // report comments that contain emoji
         val sendCallback: (CharSequence?) -> Unit = { text ->
             if (text != null) {
-                androidx.appcompat.app.a_2.i("SendCommentWithEmoji")
+                mobi.renvitec.common.event.EventReporter.reportSimple("SendCommentWithEmoji")
             }
         }
         // The emoji check runs on the decoder apart from the send. The event fires whenever a

@@ -119,7 +119,7 @@ import kotlin.coroutines.suspendCoroutine
                 }
 
                 if (app.util2.CurrentContent.type == 5) {
-                    androidx.appcompat.app.a_2.i("user_comment_audio_success")
+                    mobi.renvitec.common.event.EventReporter.reportSimple("user_comment_audio_success")
                 }
             }
 

@@ -308,7 +308,7 @@ public class SuggestionResponse extends BaseResponse {
                 if (eventName == null) {
                     eventName = "homepage_suggestion_click";
                 }
-                EventReporter.report(context, eventName, androidx.appcompat.graphics.drawable.a_2.b("track_id", trackId));
+                EventReporter.report(context, eventName, androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("track_id", trackId)));
             }
             CommonSuggestionEventLogger.logClick(new CommonSuggestionEventLogger.LogFields(null, trackLabel, clickUrl, trackId));
         }

@@ -105,9 +105,9 @@ public class RewardListHeaderView extends LinearLayout implements View.OnClickLi
                         title.setText(topTipper.user.nickname);
                         // A VIP level above 0 gives the name a different color.
                         if (topTipper.user.vipLevel > 0) {
-                            androidx.appcompat.view.menu.a_2.i(R.color.q3, title);
+                            title.setTextColor(title.getContext().getResources().getColor(R.color.q3));
                         } else {
-                            androidx.appcompat.view.menu.a_2.i(R.color.lt, title);
+                            title.setTextColor(title.getContext().getResources().getColor(R.color.lt));
                         }
                         // onClick reads this tag back as a Number to open the profile.
                         head.setTag(topTipper.user.id);
@@ -124,9 +124,9 @@ public class RewardListHeaderView extends LinearLayout implements View.OnClickLi
                         head.setImageURI(topTipper.user.imageUrl);
                         title.setText(topTipper.user.nickname);
                         if (topTipper.user.vipLevel > 0) {
-                            androidx.appcompat.view.menu.a_2.i(R.color.q3, title);
+                            title.setTextColor(title.getContext().getResources().getColor(R.color.q3));
                         } else {
-                            androidx.appcompat.view.menu.a_2.i(R.color.lt, title);
+                            title.setTextColor(title.getContext().getResources().getColor(R.color.lt));
                         }
                         head.setTag(topTipper.user.id);
                     }
@@ -142,9 +142,9 @@ public class RewardListHeaderView extends LinearLayout implements View.OnClickLi
                         head.setImageURI(topTipper.user.imageUrl);
                         title.setText(topTipper.user.nickname);
                         if (topTipper.user.vipLevel > 0) {
-                            androidx.appcompat.view.menu.a_2.i(R.color.q3, title);
+                            title.setTextColor(title.getContext().getResources().getColor(R.color.q3));
                         } else {
-                            androidx.appcompat.view.menu.a_2.i(R.color.lt, title);
+                            title.setTextColor(title.getContext().getResources().getColor(R.color.lt));
                         }
                         head.setTag(topTipper.user.id);
                     }

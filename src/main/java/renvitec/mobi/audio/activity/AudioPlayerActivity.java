@@ -797,7 +797,7 @@ public class AudioPlayerActivity extends BasePageActivity
 			// The share URL is wrapped in braces. includeUrl appends it to the text. Without a
 			// user, the result is an empty string.
 			String url = "{" + buildShareUrl() + "}";
-			return includeUrl ? androidx.appcompat.view.a_2.e(str, url) : str;
+			return includeUrl ? str + url : str;
 		} else {
 			return "";
 		}

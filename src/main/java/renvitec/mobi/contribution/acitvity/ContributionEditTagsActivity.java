@@ -422,7 +422,7 @@ public class ContributionEditTagsActivity extends BasePageActivity {
         } else {
             emptyView.setVisibility(View.GONE);
         }
-        String hint = androidx.appcompat.view.a_2.e(getResources().getString(R.string.sy), "(%d/6)");
+        String hint = getResources().getString(R.string.sy) + "(%d/6)";
         // The combined count fills the %d placeholder, so 3 tags read "(3/6)".
         selectedCountText.setText(String.format(hint, selectedTagViews.size() + customTagNames.size()));
     }

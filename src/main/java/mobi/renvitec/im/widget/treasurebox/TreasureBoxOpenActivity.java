@@ -72,7 +72,7 @@ public class TreasureBoxOpenActivity extends BasePageActivity {
     }
 
     public final void showTreasureInfo(String str) {
-        Bundle arguments = androidx.appcompat.graphics.drawable.a_2.b("treasure_info", str);
+        Bundle arguments = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("treasure_info", str));
         arguments.putString("conversationId", this.conversationId);
         UrlHandlerRouter.getInstance().openUrlWithCallback(this, Router.buildUrlFromResources(R.string.bky, R.string.bnp, arguments), null);
         finishWithResult();

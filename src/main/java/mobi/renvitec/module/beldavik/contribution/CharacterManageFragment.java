@@ -238,7 +238,7 @@ public class CharacterManageFragment extends Fragment implements CharacterEditVi
             // Only values starting with the path separator, which are local file paths, are
             // rewritten. Remote URLs and null pass through unchanged.
             if (str2 != null && str2.startsWith(File.separator)) {
-                str3 = androidx.appcompat.view.a_2.e("file://", str2);
+                str3 = "file://" + str2;
             }
             BannerResponse.BannerItem bannerItem3 = this.selectedCharacter;
             bannerItem3.avatarUrl = str3;

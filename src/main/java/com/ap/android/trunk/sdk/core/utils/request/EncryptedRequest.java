@@ -98,7 +98,7 @@ public final class EncryptedRequest {
         final int timeout = config.getTimeout(requestType);
         final boolean compress = config.isItemEnabled(requestType);
 
-        String url = androidx.appcompat.view.a_2.e(request, joiner);
+        String url = request + joiner;
 
         StringBuilder builder = new StringBuilder();
         androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, builder, requestType);
@@ -258,6 +258,6 @@ public final class EncryptedRequest {
         final String randomUrl = CoreUtils.isNotEmpty(configId) ? config.pickRandomEntry(configId) : "";
         final String joiner = config.getItemValue(requestType);
 
-        return androidx.appcompat.view.a_2.e(randomUrl, joiner);
+        return randomUrl + joiner;
     }
 }
