@@ -17,7 +17,7 @@ import com.toon.novel.ease.R;
 
 import app.util2.StringUtils2;
 import app.editor.FeedActionHandler;
-import app.clickhandler.ClickAction;
+import app.nav.Router;
 import app.clickhandler.DispatchingClickListener;
 import app.paging2.BaseListAdapter3;
 import app.paging2.BaseViewHolder;
@@ -229,7 +229,8 @@ public class RankingAdapter extends BaseListAdapter3<FansListResponse.FansInfo> 
                 RankingAdapter.bindMedals(getContext2(), medals, fansInfo.medals, this.viewModel.titleLiveData.d());
                 header.setOnClickListener(new FeedActionHandler(this, user, 6));
                 nameText.setOnClickListener(new DispatchingClickListener(this, user, 12));
-                rankText.setOnClickListener(new ClickAction(this, user, 8));
+                // The rank label opens the fan's profile too.
+                rankText.setOnClickListener(v -> Router.openUserProfile(getContext2(), user.id));
             }
             // With showRankText the text reads label + ":" + supportCount, and otherwise it reads
             // supportCount alone. Only the first slot passes true.

@@ -17,7 +17,7 @@ import app.quality.ViewInflater
 import app.util2.AppHelper
 import app.util2.ConfigUtil
 import app.util2.ScreenUtils
-import bindings.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import mobi.renvitec.module.basereader.databinding.LayoutReaderBannerBinding
 import mobi.renvitec.widget.view.AdBannerView
@@ -38,7 +38,7 @@ open class ReaderBannerViewHolder(parent: ViewGroup, val adConfig: ThemeConfig?,
   fun initBinding() {
     if (!bound) {
       val inflate = itemView.findViewById<ViewStub>(R.id.d5b).inflate()
-      val bannerView = ViewBindingUtils.findChildViewById(inflate, R.id.kz) as AdBannerView?
+      val bannerView = ViewBindings.findChildViewById(inflate, R.id.kz) as AdBannerView?
         ?: throw NullPointerException("Missing required view with ID: " + inflate.resources.getResourceName(R.id.kz))
       val newBinding = LayoutReaderBannerBinding(inflate as FrameLayout, bannerView)
       bound = true

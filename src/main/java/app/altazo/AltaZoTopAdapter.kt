@@ -4,10 +4,10 @@ import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.clickhandler.ClickAction
 import app.fiction.model.FictionDetailResponse
 import app.util2.AppHelper
-import app.view.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
+import app.nav.Router
 import com.luck.picture.lib.camera.view.d_2
 import com.toon.novel.ease.R
 import mobi.renvitec.module.renvitec_comic_reader.databinding.LayoutAltaZoTopBinding
@@ -25,15 +25,15 @@ class AltaZoTopAdapter : ViewHolderFactory {
         val closeButton: View = binding.tvCLose
         val title1: Int = 19
         val action = d_2(viewHolder, title1)
-        setDebouncedClickListener(closeButton, action)
+        closeButton.setDebouncedClickListener(action)
         binding.tvTitle.setText(detail.title)
         binding.tvDescription.setText(detail.description)
         val context: Context = viewHolder.itemView.context
         // The label is the resource text followed by a space and ">".
         val oneMore: String = AppHelper.getString2(context, R.string.yo) + " >"
         binding.tvGoDetail.setText(oneMore)
-        val goDetail = ClickAction(viewHolder, detail, 11)
-        setDebouncedClickListener(binding.tvGoDetail, goDetail)
+        // Opens the work's detail page.
+        binding.tvGoDetail.setDebouncedClickListener { Router.openContentById(it.context, detail.id.toLong()) }
         // Reads as the episode title, " / ", then the resource format filled with
         // openEpisodesCount.
         binding.tvEpisodeInfo.setText(title + " / " + String.format(AppHelper.getString2(viewHolder.itemView.context, R.string.a6n), detail.openEpisodesCount))

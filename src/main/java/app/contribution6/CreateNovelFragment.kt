@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.activityViewModels
 import app.comment.BaseFragment
-import bindingutil.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import app.adapters.ClickDispatcher
 import com.toon.novel.ease.R
 import app.ui.text.AppSettingIcons
@@ -218,37 +218,37 @@ class CreateNovelFragment : BaseFragment(), View.OnClickListener {
         // the resource if the layout lacks that view.
         val root: View = inflater.inflate(R.layout.t1, container, false)
         val addCoverLayout: FrameLayout =
-            ViewBindingUtils.findChildViewById(root, R.id.cz) as FrameLayout?
+            ViewBindings.findChildViewById(root, R.id.cz) as FrameLayout?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.cz)))
         val navBarWrapper: NavBarWrapper =
-            ViewBindingUtils.findChildViewById(root, R.id.ld) as NavBarWrapper?
+            ViewBindings.findChildViewById(root, R.id.ld) as NavBarWrapper?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.ld)))
         val categoryAndGenderItem: ContributionNovelInputView =
-            ViewBindingUtils.findChildViewById(root, R.id.r4) as ContributionNovelInputView?
+            ViewBindings.findChildViewById(root, R.id.r4) as ContributionNovelInputView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.r4)))
         val createButton: FrameLayout =
-            ViewBindingUtils.findChildViewById(root, R.id.a2p) as FrameLayout?
+            ViewBindings.findChildViewById(root, R.id.a2p) as FrameLayout?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.a2p)))
         val coverParent: LinearLayout =
-            ViewBindingUtils.findChildViewById(root, R.id.a2q) as LinearLayout?
+            ViewBindings.findChildViewById(root, R.id.a2q) as LinearLayout?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.a2q)))
         val descriptionItem: ContributionNovelInputView =
-            ViewBindingUtils.findChildViewById(root, R.id.a4y) as ContributionNovelInputView?
+            ViewBindings.findChildViewById(root, R.id.a4y) as ContributionNovelInputView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.a4y)))
         val backgroundImage: MTSimpleDraweeView =
-            ViewBindingUtils.findChildViewById(root, R.id.awj) as MTSimpleDraweeView?
+            ViewBindings.findChildViewById(root, R.id.awj) as MTSimpleDraweeView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.awj)))
         val languageItem: ContributionNovelInputView =
-            ViewBindingUtils.findChildViewById(root, R.id.azw) as ContributionNovelInputView?
+            ViewBindings.findChildViewById(root, R.id.azw) as ContributionNovelInputView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.azw)))
         val scrollView: ScrollView =
-            ViewBindingUtils.findChildViewById(root, R.id.byg) as ScrollView?
+            ViewBindings.findChildViewById(root, R.id.byg) as ScrollView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.byg)))
         val textView1: TextView =
-            ViewBindingUtils.findChildViewById(root, R.id.cc0) as TextView?
+            ViewBindings.findChildViewById(root, R.id.cc0) as TextView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.cc0)))
         val workNameItem: ContributionNovelInputView =
-            ViewBindingUtils.findChildViewById(root, R.id.d72) as ContributionNovelInputView?
+            ViewBindings.findChildViewById(root, R.id.d72) as ContributionNovelInputView?
                 ?: throw NullPointerException("Missing required view with ID: ".plus(root.resources.getResourceName(R.id.d72)))
         // The layout's root must be a FrameLayout, or this cast fails.
         binding = FragmentContributionCreateNovelBinding(

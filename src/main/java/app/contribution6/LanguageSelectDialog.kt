@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.SimpleAdapter
+import app.adapter.BaseBinderAdapter
 import app.contribution3.ContributionEditViewModel
 import app.contribution3.CreateWorksViewModel
 import app.contribution3.CreateWorksViewModelFactory
@@ -66,7 +66,7 @@ class LanguageSelectDialog : BaseFragmentDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.c.layoutManager = LinearLayoutManager(requireContext())
-        val adapter = SimpleAdapter(
+        val adapter = BaseBinderAdapter(
             R.layout.m6,
             LanguageItemBinder(this, binding)
         )

@@ -1,11 +1,11 @@
 package app.contribution6
 
 import api.writing.PushMoreListModel
-import app.adapter.SimpleAdapter
+import app.adapter.BaseBinderAdapter
 
 class PushMoreDataUpdater(private val fragment: PushMoreListFragment) :
     (PushMoreListModel) -> Unit {
     override fun invoke(it: PushMoreListModel) {
-        (fragment.binding.recyclerView.adapter as SimpleAdapter<PushMoreListModel.Data>).setData(it.data)
+        (fragment.binding.recyclerView.adapter as BaseBinderAdapter<PushMoreListModel.Data>).setData(it.data)
     }
 }

@@ -2,7 +2,7 @@ package app.draft
 
 import android.os.Bundle
 import api.writing.ContentSyncInfo
-import app.cache4.CacheUtils
+import app.cache4.CacheAccess.CacheUtils
 import app.cache4.MediaCallback
 import app.comic.model.ContentStatResponse
 import app.diagnostics2.safeResume

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
 import app.buffer.CollectionUtils2;
-import app.clickhandler.ClickAction;
+import app.nav.Router;
 import app.core2.UserManager;
 import app.dispatch.DispatchRunnable2;
 import app.feed.model.ContentType;
@@ -266,7 +266,8 @@ public class CommentCardHolder extends BaseCardHolder {
             coverImage.setVisibility(View.GONE);
         }
 
-        cardView.setOnClickListener(new ClickAction(this, object, 7));
+        // The quoted card opens its own click url.
+        cardView.setOnClickListener(v -> Router.openUrl(v.getContext(), object.cardClickUrl));
         long postTime = item.getPositionMs();
         if (postTime != 0) {
             // The value is multiplied by 1000, so it is read as seconds. The product is long,

@@ -10,7 +10,6 @@ import app.buffer.CollectionUtils2;
 import app.search3.SuggestResponse;
 import app.util2.ApiRequests;
 import app.clickhandler.CardViews;
-import app.clickhandler.ClickAction;
 import app.clickhandler.DispatchingClickListener;
 import kotlin.collections.CollectionsKt;
 import renvitec.function.search.fragment.SearchFragment;
@@ -56,7 +55,7 @@ public class HotWordsBinder extends ApiRequests.ResponseHandler {
             cards.ivFirstCover.setImageURI(first.imageUrl);
             cards.tvFirstSearchKeyword.setText(first.word);
             cards.tvFirstWorkTitle.setText(first.title);
-            cards.firstPopularSearchView.setOnClickListener(new ClickAction(cards, first, 0));
+            cards.firstPopularSearchView.setOnClickListener(v -> self.onPopularWordClicked(first));
             cards.firstPopularSearchView.setVisibility(View.VISIBLE);
             if (cardWords.size() <= 1) {
               cards.secondPopularSearchView.setVisibility(View.GONE);

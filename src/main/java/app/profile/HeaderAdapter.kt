@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.paging.PagingListAdapter
 import app.profile.model.HeaderModel
-import app.views.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.widget.textview.MTypefaceTextView
@@ -26,20 +26,20 @@ class HeaderAdapter : PagingListAdapter<HeaderModel.Item>(ItemDiffCallback()) {
 
         val rootView = viewHolder.view
         var missingId = R.id.s3
-        val countTextView = ViewBindingUtils.findChildViewById<MTypefaceTextView>(rootView, missingId)
+        val countTextView = ViewBindings.findChildViewById<MTypefaceTextView>(rootView, missingId)
         if (countTextView != null) {
             missingId = R.id.s5
-            if (ViewBindingUtils.findChildViewById<LinearLayout>(rootView, missingId) != null) {
+            if (ViewBindings.findChildViewById<LinearLayout>(rootView, missingId) != null) {
                 missingId = R.id.ak5
-                val iconImageView = ViewBindingUtils.findChildViewById<MTSimpleDraweeView>(rootView, missingId)
+                val iconImageView = ViewBindings.findChildViewById<MTSimpleDraweeView>(rootView, missingId)
                 if (iconImageView != null) {
                     missingId = R.id.ape
-                    if (ViewBindingUtils.findChildViewById<MTSimpleDraweeView>(rootView, missingId) != null) {
+                    if (ViewBindings.findChildViewById<MTSimpleDraweeView>(rootView, missingId) != null) {
                         missingId = R.id.cb0
-                        val timeTextView = ViewBindingUtils.findChildViewById<MTypefaceTextView>(rootView, missingId)
+                        val timeTextView = ViewBindings.findChildViewById<MTypefaceTextView>(rootView, missingId)
                         if (timeTextView != null) {
                             missingId = R.id.cbc
-                            val titleTextView = ViewBindingUtils.findChildViewById<MTypefaceTextView>(rootView, missingId)
+                            val titleTextView = ViewBindings.findChildViewById<MTypefaceTextView>(rootView, missingId)
                             if (titleTextView != null) {
                                 // the layout root must be a ConstraintLayout
                                 rootView as ConstraintLayout

@@ -1,7 +1,7 @@
 package app.voicesettings
 
 import android.widget.SeekBar
-import app.audioplayer.AudioPlayer
+import app.audioplayer.MgtAudioPlayer
 import app.util2.SeekBarListenerDelegate
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
@@ -28,7 +28,7 @@ class SeekBarListenerRegistrar(
 
                 recordStore.audioData?.delayDuration =  delayDuration
                 // Only a playing track is restarted, so the new delay is heard at once.
-                if (recordStore.player?.playerState == AudioPlayer.PlayerState.PLAYING) {
+                if (recordStore.player?.playerState == MgtAudioPlayer.PlayerState.PLAYING) {
                     replayEvent.l(true)
                 }
                 seekBar.progress = fragment.viewModel.delayProgress()

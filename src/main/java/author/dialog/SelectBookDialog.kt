@@ -16,7 +16,7 @@ import app.adapter.BaseBinderAdapter
 import app.contribution.SelectWorkData
 import app.util2.ApiRequests
 import app.util2.StringUtils2
-import app.views.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import api.writing.ActivityBookList
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -46,10 +46,10 @@ class SelectBookDialog: BottomSheetDialogFragment() {
         //select work
         BaseBinderAdapter(R.layout.a2m, bindItem@{ _, item: SelectWorkData, view: View, _ ->
             var missingId = R.id.aok
-            val workInfoView = ViewBindingUtils.findChildViewById(view, R.id.aok)
+            val workInfoView = ViewBindings.findChildViewById(view, R.id.aok)
             if (workInfoView != null) {
                 val workInfo = ViewWorkInfoBinding.bind(workInfoView)
-                val selectView = ViewBindingUtils.findChildViewById(view, R.id.az0) as SelectView?
+                val selectView = ViewBindings.findChildViewById(view, R.id.az0) as SelectView?
                 if (selectView != null) {
                     val binding1 = ItemSelectBookBinding(view as LinearLayout, workInfo, selectView)
 
@@ -182,19 +182,19 @@ class SelectBookDialog: BottomSheetDialogFragment() {
         // missingId always holds the id being looked up next, so the exception names the first
         // view that is absent.
         var missingId = R.id.ob
-        val btnSure = ViewBindingUtils.findChildViewById(view, R.id.ob) as MTCompatButton?
+        val btnSure = ViewBindings.findChildViewById(view, R.id.ob) as MTCompatButton?
         if (btnSure != null) {
             missingId = R.id.aoi
-            val imgClose = ViewBindingUtils.findChildViewById(view, R.id.aoi) as ImageView?
+            val imgClose = ViewBindings.findChildViewById(view, R.id.aoi) as ImageView?
             if (imgClose != null) {
                 missingId = R.id.axm
-                val imageView = ViewBindingUtils.findChildViewById(view, R.id.axm) as ImageView?
+                val imageView = ViewBindings.findChildViewById(view, R.id.axm) as ImageView?
                 if (imageView != null) {
                     missingId = R.id.bxs
-                    val rvBook = ViewBindingUtils.findChildViewById(view, R.id.bxs) as RecyclerView?
+                    val rvBook = ViewBindings.findChildViewById(view, R.id.bxs) as RecyclerView?
                     if (rvBook != null) {
                         missingId = R.id.cya
-                        val tvTitle = ViewBindingUtils.findChildViewById(view, R.id.cya) as TextView?
+                        val tvTitle = ViewBindings.findChildViewById(view, R.id.cya) as TextView?
                         if (tvTitle != null) {
                             binding = DialogSelectBookBinding(view as LinearLayout, btnSure, imgClose, imageView, rvBook, tvTitle)
                             arguments?.apply {

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
-import app.adapter.SimpleAdapter
+import app.adapter.BaseBinderAdapter
 import app.dialog4.setDebouncedClickListener
 import app.feed3.ContributionIntroModel
 import app.util2.DeviceInfo2
@@ -31,12 +31,12 @@ class AuthorViewHolder(
         // Added once here, because adding it in bind would stack offsets on recycled holders.
         binding.recyclerView.addItemDecoration(TopSpaceDecoration())
         binding.recyclerView.layoutManager = GridLayoutManager(parent.context, 3)
-        binding.recyclerView.adapter = SimpleAdapter<ContributionIntroModel.Block.Author>(R.layout.vh_contribution_intro_author)
+        binding.recyclerView.adapter = BaseBinderAdapter<ContributionIntroModel.Block.Author>(R.layout.vh_contribution_intro_author)
     }
 
     override fun bind(model: AuthorModel) {
         binding.title.text = model.title
-        (binding.recyclerView.adapter as SimpleAdapter<ContributionIntroModel.Block.Author>).apply {
+        (binding.recyclerView.adapter as BaseBinderAdapter<ContributionIntroModel.Block.Author>).apply {
             // Replaced on every bind, so the closure always sees the current followAction.
             onBind = { _: Int, author: ContributionIntroModel.Block.Author, view: View, _: BinderViewHolder ->
                 val binding = VhContributionIntroAuthorBinding.bind(view)

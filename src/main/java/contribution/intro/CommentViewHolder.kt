@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.SimpleAdapter
+import app.adapter.BaseBinderAdapter
 import app.feed3.ContributionIntroModel
 import app.util2.DeviceInfo2
 import com.toon.novel.ease.R
@@ -27,7 +27,7 @@ class CommentViewHolder(private val parent: ViewGroup) : BaseTypeHolder<CommentM
 
     override fun bind(model: CommentModel) {
         binding.title.text = model.title
-        (binding.recyclerView.adapter as? SimpleAdapter<ContributionIntroModel.Block.FeedSectionComment>)?.apply {
+        (binding.recyclerView.adapter as? BaseBinderAdapter<ContributionIntroModel.Block.FeedSectionComment>)?.apply {
             // One stateless binder object is shared by every comment holder.
             onBind = CommentItemBinder
             updateData(model.comments)
@@ -51,7 +51,7 @@ class CommentViewHolder(private val parent: ViewGroup) : BaseTypeHolder<CommentM
     }
 
     /**
-     * Adds nothing to SimpleAdapter.
+     * Adds nothing to BaseBinderAdapter.
      */
-    class CommentAdapter(resId: Int) : SimpleAdapter<ContributionIntroModel.Block.FeedSectionComment>(resId)
+    class CommentAdapter(resId: Int) : BaseBinderAdapter<ContributionIntroModel.Block.FeedSectionComment>(resId)
 }

@@ -46,9 +46,9 @@ class AudioControlsBinder(
 
         container.findViewById<View>(R.id.b2k).setOnClickListener {
             when (viewModel.playState.value) {
-                PlayState.NOT_STARTED -> viewModel.start()
-                PlayState.PLAYING -> viewModel.pause()
-                PlayState.PAUSE -> viewModel.resume()
+                RecordState.NOT_STARTED -> viewModel.start()
+                RecordState.PLAYING -> viewModel.pause()
+                RecordState.PAUSE -> viewModel.resume()
                 else -> {}
             }
         }
@@ -66,9 +66,9 @@ class AudioControlsBinder(
         }
 
         viewModel.playState.observe(lifecycleOwner) { state ->
-            playPauseButton.isSelected = state == PlayState.PLAYING
+            playPauseButton.isSelected = state == RecordState.PLAYING
             // Music is flagged as playing only while the recording plays.
-            if (state == PlayState.PLAYING) {
+            if (state == RecordState.PLAYING) {
                 musicViewModel.setPlaying(true)
             } else {
                 musicViewModel.setPlaying(false)

@@ -40,9 +40,9 @@ class SimpleAudioControlsBinder(
 
         container.findViewById<View>(R.id.b2k).setOnClickListener {
             when (viewModel.playState.value) {
-                PlayState.NOT_STARTED -> viewModel.start()
-                PlayState.PLAYING -> viewModel.pause()
-                PlayState.PAUSE -> viewModel.resume()
+                RecordState.NOT_STARTED -> viewModel.start()
+                RecordState.PLAYING -> viewModel.pause()
+                RecordState.PAUSE -> viewModel.resume()
                 else -> {}
             }
         }
@@ -57,7 +57,7 @@ class SimpleAudioControlsBinder(
             }
         }
         viewModel.playState.observe(lifecycleOwner) { state ->
-            playPauseButton.isSelected = state == PlayState.PLAYING
+            playPauseButton.isSelected = state == RecordState.PLAYING
         }
         // Only the play/pause button dims, to 0.3 alpha, when controls are disabled.
         viewModel.controlsEnabled.observe(lifecycleOwner) { enabled ->

@@ -123,7 +123,7 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
      * their rest position; false shrinks the layout and slides the panel down by its height plus
      * the status bar. Each change logs a show or hide event.
      */
-    override fun updateRecordState(isRecording: Boolean?, state: PlayState?) {
+    override fun updateRecordState(isRecording: Boolean?, state: RecordState?) {
         isRecording ?: return
         state ?: return
         val dHeight = bottomPanelView.measuredHeight.toFloat()

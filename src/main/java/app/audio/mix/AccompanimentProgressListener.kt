@@ -1,11 +1,11 @@
 package app.audio.mix
 
-import app.audioplayer.AudioPlayer
+import app.audioplayer.MgtAudioPlayer
 
 /**
  * 播放进度监听
  */
-class AccompanimentProgressListener(private val mixer: AudioMixer, private val endPositionMs: Long) : AudioPlayer.PositionListener {
+class AccompanimentProgressListener(private val mixer: AudioMixer, private val endPositionMs: Long) : MgtAudioPlayer.PositionListener {
     /**
      * Reports the position first, then stops the mixer once it reaches endPositionMs.
      */

@@ -2,7 +2,7 @@ package app.audio.mix
 
 import android.media.AudioFormat
 import android.media.AudioTrack
-import app.audioplayer.AudioPlayer
+import app.audioplayer.MgtAudioPlayer
 import app.checks.ArgChecks
 import app.provider.ProviderHolder
 import app.rx.DisposableBag
@@ -25,15 +25,15 @@ class AudioMixer(private val voiceData: AudioData? = null, private val accompani
     }
 
     fun interface MixerStateListener {
-        fun onStateChanged(state: AudioPlayer.PlayerState)
+        fun onStateChanged(state: MgtAudioPlayer.PlayerState)
     }
 
-    val voicePlayer: AudioPlayer
-    val accompanimentPlayer: AudioPlayer
-    val captionPlayer: AudioPlayer
+    val voicePlayer: MgtAudioPlayer
+    val accompanimentPlayer: MgtAudioPlayer
+    val captionPlayer: MgtAudioPlayer
     private val disposables: DisposableBag = DisposableBag()
     var positionMs: Long = 0
-    var playerState = AudioPlayer.PlayerState.INITIALIZE
+    var playerState = MgtAudioPlayer.PlayerState.INITIALIZE
     var positionListener: PositionListener? = null
     var stateListener: MixerStateListener? = null
 
@@ -47,7 +47,7 @@ class AudioMixer(private val voiceData: AudioData? = null, private val accompani
         val voiceEncodeConfig = voiceData?.audioFormat ?: AudioFormat.ENCODING_PCM_16BIT
         val voiceChannelConfig = voiceData?.channelConfig ?: AudioFormat.CHANNEL_IN_STEREO
         val voiceBufferSize = AudioTrack.getMinBufferSize(voiceSampleRate, voiceChannelConfig, voiceEncodeConfig)
-        voicePlayer = AudioPlayer(voiceBufferSize, voiceSampleRate, voiceEncodeConfig, voiceChannelConfig, 1f, null)
+        voicePlayer = MgtAudioPlayer(voiceBufferSize, voiceSampleRate, voiceEncodeConfig, voiceChannelConfig, 1f, null)
         // Volume is defaultVolume × volumeThreshold, e.g. 0.8 × 0.5 = 0.4. With no voiceData the
         // threshold falls back to 0, so voice is muted.
         voicePlayer.volume = (voiceData?.defaultVolume ?: 1f) * (voiceData?.volumeThreshold ?: 0f)
@@ -56,7 +56,7 @@ class AudioMixer(private val voiceData: AudioData? = null, private val accompani
         val accEncodeConfig = accompanimentData.audioFormat
         val accChannelConfig = accompanimentData.channelConfig
         val accBufferSize = AudioTrack.getMinBufferSize(accSampleRate, accChannelConfig, accEncodeConfig)
-        accompanimentPlayer = AudioPlayer(accBufferSize, accSampleRate, accEncodeConfig, accChannelConfig, 1f, null)
+        accompanimentPlayer = MgtAudioPlayer(accBufferSize, accSampleRate, accEncodeConfig, accChannelConfig, 1f, null)
         accompanimentPlayer.volume = accompanimentData.defaultVolume * accompanimentData.volumeThreshold
 
         // Caption clips play with the accompaniment's sample rate, format and channels.
@@ -64,7 +64,7 @@ class AudioMixer(private val voiceData: AudioData? = null, private val accompani
         val presetEncodeConfig = accompanimentData.audioFormat
         val presetChannelConfig = accompanimentData.channelConfig
         val presetBufferSize = AudioTrack.getMinBufferSize(presetSampleRate, presetChannelConfig, presetEncodeConfig)
-        captionPlayer = AudioPlayer(presetBufferSize, presetSampleRate, presetEncodeConfig, presetChannelConfig, 1f, null)
+        captionPlayer = MgtAudioPlayer(presetBufferSize, presetSampleRate, presetEncodeConfig, presetChannelConfig, 1f, null)
         // Only the first caption's volume counts. A null or empty list gives 1, and the result is
         // then scaled by the accompaniment threshold.
         val captionVolume = when {
@@ -83,7 +83,7 @@ class AudioMixer(private val voiceData: AudioData? = null, private val accompani
         voicePlayer.pause()
         accompanimentPlayer.pause()
         captionPlayer.pause()
-        this.playerState = AudioPlayer.PlayerState.PAUSE
+        this.playerState = MgtAudioPlayer.PlayerState.PAUSE
     }
 
 
@@ -96,7 +96,7 @@ class AudioMixer(private val voiceData: AudioData? = null, private val accompani
         accompanimentPlayer.release()
         captionPlayer.release()
 
-        this.playerState = AudioPlayer.PlayerState.RELEASED
+        this.playerState = MgtAudioPlayer.PlayerState.RELEASED
         this.positionListener = null
         this.stateListener = null
     }
@@ -107,7 +107,7 @@ class AudioMixer(private val voiceData: AudioData? = null, private val accompani
         accompanimentPlayer.stop()
         captionPlayer.stop()
 
-        this.playerState = AudioPlayer.PlayerState.STOP
+        this.playerState = MgtAudioPlayer.PlayerState.STOP
 
     }
 
@@ -159,19 +159,19 @@ class AudioMixer(private val voiceData: AudioData? = null, private val accompani
             voicePlayer.playPcmData(startPosition, it)
             // Stops at end + startPosition. STOP is reported from the mixer's own positionMs, not
             // from the player position.
-            voicePlayer.positionListener = AudioPlayer.PositionListener { position ->
+            voicePlayer.positionListener = MgtAudioPlayer.PositionListener { position ->
                 stopIfFinished(position, end + startPosition)
                 if (this@AudioMixer.positionMs >= end) {
-                    playerState = AudioPlayer.PlayerState.STOP
+                    playerState = MgtAudioPlayer.PlayerState.STOP
                     stateListener?.onStateChanged(playerState)
                 }
             }
         } ?: audioData.filePath?.let {
             voicePlayer.play(startPosition, it)
-            voicePlayer.positionListener = AudioPlayer.PositionListener { position ->
+            voicePlayer.positionListener = MgtAudioPlayer.PositionListener { position ->
                 stopIfFinished(position, end + startPosition)
                 if (this@AudioMixer.positionMs >= end) {
-                    playerState = AudioPlayer.PlayerState.STOP
+                    playerState = MgtAudioPlayer.PlayerState.STOP
                     stateListener?.onStateChanged(playerState)
                 }
             }

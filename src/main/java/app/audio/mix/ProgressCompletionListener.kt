@@ -1,8 +1,8 @@
 package app.audio.mix
 
-import app.audioplayer.AudioPlayer
+import app.audioplayer.MgtAudioPlayer
 
-class ProgressCompletionListener(private val mixer: AudioMixer, private val endPositionMs: Long) : AudioPlayer.PositionListener {
+class ProgressCompletionListener(private val mixer: AudioMixer, private val endPositionMs: Long) : MgtAudioPlayer.PositionListener {
     /**
      * Stops at or past endPositionMs. Positions are not passed to the mixer's listener.
      */

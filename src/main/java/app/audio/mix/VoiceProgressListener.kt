@@ -1,11 +1,11 @@
 package app.audio.mix
 
-import app.audioplayer.AudioPlayer
+import app.audioplayer.MgtAudioPlayer
 
 /**
  * 播放进度监听
  */
-class VoiceProgressListener(private val mixer: AudioMixer, private val endPositionMs: Long) : AudioPlayer.PositionListener {
+class VoiceProgressListener(private val mixer: AudioMixer, private val endPositionMs: Long) : MgtAudioPlayer.PositionListener {
     /**
      * Position is reported before the end check, so the final position still arrives when it
      * triggers stop.

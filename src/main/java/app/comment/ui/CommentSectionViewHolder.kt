@@ -9,7 +9,8 @@ import app.core2.UserManager
 import app.reader.BaseReadViewModel
 import app.comment.input.CommentViewHolder
 import app.comment.input.CommentUiConfig
-import app.clickhandler.ClickAction
+import app.nav.Router
+import ad.debug.buildCommentClickParams
 import app.clickhandler.DispatchingClickListener
 import app.dialog4.setDebouncedClickListener
 import app.cartoon.viewbinder.CommentBinderModel
@@ -66,7 +67,13 @@ class CommentSectionViewHolder(
         // field holding the constructor's parent.
         val container = allCommentsView.parent as? View
         container?.setDebouncedClickListener(DispatchingClickListener(this, item, 14))
-        addCommentView.setDebouncedClickListener(ClickAction(this, item, 10))
+        // Opens the episode's comment page on the add-comment path (input focused).
+        addCommentView.setDebouncedClickListener {
+            Router.openUrl(
+                it.context,
+                buildCommentClickParams(item.episodeModel, false, contentViewModel.loadingFlag, it.context)
+            )
+        }
 
         userHeader.setHeader(UserManager.getUserHeader(), UserManager.getUserHeaderBox())
 

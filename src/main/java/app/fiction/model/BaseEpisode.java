@@ -98,7 +98,7 @@ public abstract class BaseEpisode extends BaseResponse {
     /**
      * Has no JSONField, so it binds to the key "emojis".
      */
-    public List<EmojiCollection.CollectionItem> emojis;
+    public List<CollectionListResponse.CollectionItem> emojis;
 
     @JSONField(name = "highlight_click_url")
     public String highlightClickUrl;

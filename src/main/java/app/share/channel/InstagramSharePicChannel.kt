@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import app.fiction.model.FictionDetailResponse.FictionInfo
 import app.share.listener.ShareListener
 import app.util2.StringUtils2
-import app.view.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -77,23 +77,23 @@ class InstagramSharePicChannel : ShareChannel<FictionInfo>() {
             // Fails fast with the resource name when a required child is missing from the layout.
             fun missingView(id: Int): Nothing =
                 throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-            val cardQrCode = ViewBindingUtils.findChildViewById<MTypefaceTextView>(view, R.id.ik) ?: missingView(R.id.ik)
-            val cardImage = ViewBindingUtils.findChildViewById<MTSimpleDraweeView>(view, R.id.ml) ?: missingView(R.id.ml)
-            val tvTitle = ViewBindingUtils.findChildViewById<MTypefaceTextView>(view, R.id.r8) ?: missingView(R.id.r8)
-            val cardCover = ViewBindingUtils.findChildViewById<MTSimpleDraweeView>(view, R.id.a2d) ?: missingView(R.id.a2d)
-            val layoutBottom = ViewBindingUtils.findChildViewById<LinearLayout>(view, R.id.a2j) ?: missingView(R.id.a2j)
+            val cardQrCode = ViewBindings.findChildViewById<MTypefaceTextView>(view, R.id.ik) ?: missingView(R.id.ik)
+            val cardImage = ViewBindings.findChildViewById<MTSimpleDraweeView>(view, R.id.ml) ?: missingView(R.id.ml)
+            val tvTitle = ViewBindings.findChildViewById<MTypefaceTextView>(view, R.id.r8) ?: missingView(R.id.r8)
+            val cardCover = ViewBindings.findChildViewById<MTSimpleDraweeView>(view, R.id.a2d) ?: missingView(R.id.a2d)
+            val layoutBottom = ViewBindings.findChildViewById<LinearLayout>(view, R.id.a2j) ?: missingView(R.id.a2j)
             val item1 = ShareContentDataItem2Binding.bind(
-                ViewBindingUtils.findChildViewById<View>(view, R.id.b5h) ?: missingView(R.id.b5h)
+                ViewBindings.findChildViewById<View>(view, R.id.b5h) ?: missingView(R.id.b5h)
             )
-            val cardQrCodeIcon = ViewBindingUtils.findChildViewById<ImageView>(view, R.id.b9k) ?: missingView(R.id.b9k)
+            val cardQrCodeIcon = ViewBindings.findChildViewById<ImageView>(view, R.id.b9k) ?: missingView(R.id.b9k)
             val item2 = ShareContentDataItem2Binding.bind(
-                ViewBindingUtils.findChildViewById<View>(view, R.id.byq) ?: missingView(R.id.byq)
+                ViewBindings.findChildViewById<View>(view, R.id.byq) ?: missingView(R.id.byq)
             )
-            val tvName = ViewBindingUtils.findChildViewById<MTypefaceTextView>(view, R.id.c25) ?: missingView(R.id.c25)
-            val layoutContainer = ViewBindingUtils.findChildViewById<FrameLayout>(view, R.id.c2_) ?: missingView(R.id.c2_)
-            val tvDesc = ViewBindingUtils.findChildViewById<MTypefaceTextView>(view, R.id.cbc) ?: missingView(R.id.cbc)
+            val tvName = ViewBindings.findChildViewById<MTypefaceTextView>(view, R.id.c25) ?: missingView(R.id.c25)
+            val layoutContainer = ViewBindings.findChildViewById<FrameLayout>(view, R.id.c2_) ?: missingView(R.id.c2_)
+            val tvDesc = ViewBindings.findChildViewById<MTypefaceTextView>(view, R.id.cbc) ?: missingView(R.id.cbc)
             val item3 = ShareContentDataItem2Binding.bind(
-                ViewBindingUtils.findChildViewById<View>(view, R.id.d5t) ?: missingView(R.id.d5t)
+                ViewBindings.findChildViewById<View>(view, R.id.d5t) ?: missingView(R.id.d5t)
             )
             // The layout root must be a LinearLayout, or this cast throws.
             val root = view as LinearLayout

@@ -14,7 +14,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
-import app.binding.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import app.dialog2.BaseFragmentDialog
 import app.dialog4.setDebouncedClickListener
 import app.reader.ReaderTextUtils
@@ -72,37 +72,37 @@ class TranslatorLevelCardDialog : BaseFragmentDialog() {
         fun missingView(parent: View, id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
 
-        val firstPageView: View = ViewBindingUtils.findChildViewById(root, R.id.bgo) ?: missingView(root, R.id.bgo)
+        val firstPageView: View = ViewBindings.findChildViewById(root, R.id.bgo) ?: missingView(root, R.id.bgo)
         val firstPage = LayoutTranslatorLevelCardBinding.bind(firstPageView)
-        val secondPageView: View = ViewBindingUtils.findChildViewById(root, R.id.bin) ?: missingView(root, R.id.bin)
+        val secondPageView: View = ViewBindings.findChildViewById(root, R.id.bin) ?: missingView(root, R.id.bin)
         val secondPage = LayoutTranslatorLevelCardBinding.bind(secondPageView)
         val shareContainer: FrameLayout =
-            ViewBindingUtils.findChildViewById(root, R.id.c27) ?: missingView(root, R.id.c27)
-        val shareRoot: View = ViewBindingUtils.findChildViewById(root, R.id.c2b) ?: missingView(root, R.id.c2b)
+            ViewBindings.findChildViewById(root, R.id.c27) ?: missingView(root, R.id.c27)
+        val shareRoot: View = ViewBindings.findChildViewById(root, R.id.c2b) ?: missingView(root, R.id.c2b)
 
         // 分享布局的子视图
         val firstText: TextView =
-            ViewBindingUtils.findChildViewById(shareRoot, R.id.a4u) ?: missingView(shareRoot, R.id.a4u)
+            ViewBindings.findChildViewById(shareRoot, R.id.a4u) ?: missingView(shareRoot, R.id.a4u)
         val frameLayout: FrameLayout =
-            ViewBindingUtils.findChildViewById(shareRoot, R.id.a6c) ?: missingView(shareRoot, R.id.a6c)
+            ViewBindings.findChildViewById(shareRoot, R.id.a6c) ?: missingView(shareRoot, R.id.a6c)
         val firstImage: MTSimpleDraweeView =
-            ViewBindingUtils.findChildViewById(shareRoot, R.id.a97) ?: missingView(shareRoot, R.id.a97)
+            ViewBindings.findChildViewById(shareRoot, R.id.a97) ?: missingView(shareRoot, R.id.a97)
         val secondImage: MTSimpleDraweeView =
-            ViewBindingUtils.findChildViewById(shareRoot, R.id.b53) ?: missingView(shareRoot, R.id.b53)
+            ViewBindings.findChildViewById(shareRoot, R.id.b53) ?: missingView(shareRoot, R.id.b53)
         val thirdImage: MTSimpleDraweeView =
-            ViewBindingUtils.findChildViewById(shareRoot, R.id.b55) ?: missingView(shareRoot, R.id.b55)
+            ViewBindings.findChildViewById(shareRoot, R.id.b55) ?: missingView(shareRoot, R.id.b55)
         val secondText: TextView =
-            ViewBindingUtils.findChildViewById(shareRoot, R.id.cbc) ?: missingView(shareRoot, R.id.cbc)
+            ViewBindings.findChildViewById(shareRoot, R.id.cbc) ?: missingView(shareRoot, R.id.cbc)
         val typefaceText: MTypefaceTextView =
-            ViewBindingUtils.findChildViewById(shareRoot, R.id.ccs) ?: missingView(shareRoot, R.id.ccs)
+            ViewBindings.findChildViewById(shareRoot, R.id.ccs) ?: missingView(shareRoot, R.id.ccs)
         val headerView: NTUserHeaderView =
-            ViewBindingUtils.findChildViewById(shareRoot, R.id.d1p) ?: missingView(shareRoot, R.id.d1p)
+            ViewBindings.findChildViewById(shareRoot, R.id.d1p) ?: missingView(shareRoot, R.id.d1p)
         val linearLayout: LinearLayout =
-            ViewBindingUtils.findChildViewById(shareRoot, R.id.d1z) ?: missingView(shareRoot, R.id.d1z)
+            ViewBindings.findChildViewById(shareRoot, R.id.d1z) ?: missingView(shareRoot, R.id.d1z)
         val thirdText: TextView =
-            ViewBindingUtils.findChildViewById(shareRoot, R.id.d22) ?: missingView(shareRoot, R.id.d22)
+            ViewBindings.findChildViewById(shareRoot, R.id.d22) ?: missingView(shareRoot, R.id.d22)
         val fourthImage: MTSimpleDraweeView =
-            ViewBindingUtils.findChildViewById(shareRoot, R.id.d7_) ?: missingView(shareRoot, R.id.d7_)
+            ViewBindings.findChildViewById(shareRoot, R.id.d7_) ?: missingView(shareRoot, R.id.d7_)
 
         // Arguments must follow the order of the binding constructor's parameters.
         val shareLay = LayoutTranslatorLevelCardShareBinding(

@@ -21,7 +21,7 @@ import java.util.concurrent.TimeUnit
  * Plays either in-memory PCM chunks through an AudioTrack or a URL through the ExoPlayer. The
  * volume is kept here so each new track and the player start at the last value set.
  */
-class AudioPlayer(
+class MgtAudioPlayer(
     val bufferSize: Int,
     val sampleRate: Int,
     val encoding: Int,
@@ -86,7 +86,7 @@ class AudioPlayer(
                     // The field and the listener are updated on Main, so listeners never run on
                     // the IO thread.
                     withContext(Dispatchers.Main) {
-                        this@AudioPlayer.positionMs = positionMs
+                        this@MgtAudioPlayer.positionMs = positionMs
                         positionListener?.onPositionChanged(positionMs)
                     }
                 }
@@ -103,7 +103,7 @@ class AudioPlayer(
             player.seekTo(seekMs)
             player.prepare()
             player.play()
-            player.addListener(PlayerEventListener(this@AudioPlayer, player))
+            player.addListener(PlayerEventListener(this@MgtAudioPlayer, player))
         }
     }
 
@@ -116,7 +116,7 @@ class AudioPlayer(
             player.seekTo(seekMs)
             player.prepare()
             player.play()
-            player.addListener(RepeatEventListener(this@AudioPlayer, player))
+            player.addListener(RepeatEventListener(this@MgtAudioPlayer, player))
         }
     }
 
@@ -179,14 +179,14 @@ class AudioPlayer(
         }
         if (item == null && url.endsWith(".pcm")) {
             item = withContext(Dispatchers.IO) {
-                PcmMediaItemCoroutine(url, this@AudioPlayer)
+                PcmMediaItemCoroutine(url, this@MgtAudioPlayer)
             }
         }
         return item ?: MediaItem.fromUri(url)
     }
 
     private class PlayerEventListener(
-        private val audioPlayer: AudioPlayer,
+        private val audioPlayer: MgtAudioPlayer,
         private val exoPlayer: SimpleExoPlayer
     ) : Player.Listener {
 
@@ -218,7 +218,7 @@ class AudioPlayer(
     }
 
     private class RepeatEventListener(
-        private val audioPlayer: AudioPlayer,
+        private val audioPlayer: MgtAudioPlayer,
         private val exoPlayer: SimpleExoPlayer
     ) : Player.Listener {
 

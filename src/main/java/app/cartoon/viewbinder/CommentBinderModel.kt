@@ -6,7 +6,7 @@ import app.fiction.model.BaseEpisode
 /**
  * Pairs a comment thread page with its episode. Equality compares both.
  */
-data class ReaderCommentBinderModel(
+data class CommentBinderModel(
     val commentModel: CommentThreadPage,
     val episodeModel: BaseEpisode
 )
