@@ -3,7 +3,7 @@ package app.buffer
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
-import app.util2.AppHelper
+import app.analytics.firebaseAnalytics
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
 import java.io.FileInputStream
@@ -25,7 +25,7 @@ object CollectionUtils2 {
     /** The analytics logger, or null while the application is not yet available. */
     @JvmStatic
     val tracker: FirebaseAnalytics?
-        get() = AppHelper.getApplication()?.let { FirebaseAnalytics.getInstance(it) }
+        get() = firebaseAnalytics
 
     /** Receives named network events (routing, fallbacks); they are logged through the tracker. */
     fun interface EventListener {

@@ -5,7 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.channel2.ChannelContentFragment
+import app.channel2.ChannelSubFragment
 import app.comment.CommentListFragment
 import app.filter.FilterData
 import app.util2.LanguageManager
@@ -37,7 +37,7 @@ class FilterPagerAdapter(
             data[position]
         }
         val type = item.type
-        val fragment = ChannelContentFragment()
+        val fragment = ChannelSubFragment()
         val bundle = Bundle()
         // putSerializable requires the section to be Serializable.
         bundle.putSerializable("PARAM_SECOND_FILTER", item)

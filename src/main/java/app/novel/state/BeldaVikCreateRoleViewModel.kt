@@ -2,7 +2,7 @@ package app.novel.state
 
 import android.os.Bundle
 import androidx.lifecycle.LiveData
-import app.comic.model.RoleListResponse.AvatarItem
+import app.comic.model.RoleListResponse.RoleProfile
 import app.comic.model.RoleListResponse.RoleNameInfo
 import app.coroutine.BaseViewModel
 import app.download.DownloadManager2
@@ -26,8 +26,8 @@ class BeldaVikCreateRoleViewModel(
     var maleRoles: List<RoleNameInfo>? = null
     var femaleRoles: List<RoleNameInfo>? = null
 
-    val _selectedRole = SingleLiveEvent<AvatarItem?>()
-    val selectedRoleData: LiveData<AvatarItem?> = _selectedRole
+    val _selectedRole = SingleLiveEvent<RoleProfile?>()
+    val selectedRoleData: LiveData<RoleProfile?> = _selectedRole
 
     val _headPortraitUrl = SingleLiveEvent<String>()
     val headPortraitUrlData: LiveData<String> = _headPortraitUrl

@@ -1,13 +1,13 @@
 package app.novel.state
 
-import app.comic.model.RoleListResponse.AvatarItem
+import app.comic.model.RoleListResponse.RoleProfile
 import kotlin.random.Random
 
 suspend fun BeldaVikCreateRoleViewModel.fetchDefaultRole() {
     val result = this.fetchRole()
 
     if (result != null) {
-        val allRoles = mutableListOf<AvatarItem>()
+        val allRoles = mutableListOf<RoleProfile>()
 
         for (group in result) {
             for (item in group.avatars) {

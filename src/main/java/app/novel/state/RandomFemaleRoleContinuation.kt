@@ -1,6 +1,6 @@
 package app.novel.state
 
-import app.comic.model.RoleListResponse.AvatarItem
+import app.comic.model.RoleListResponse.RoleProfile
 import app.comic.model.RoleListResponse.RoleProfile
 
 suspend fun BeldaVikCreateRoleViewModel.randomFemaleRole() {
@@ -10,7 +10,7 @@ suspend fun BeldaVikCreateRoleViewModel.randomFemaleRole() {
 
     val result: List<RoleProfile>? = this.fetchRole()
     if (result != null) {
-        val groups = ArrayList<AvatarItem>()
+        val groups = ArrayList<RoleProfile>()
         for (obj in result) {
             groups.addAll(
                 obj.avatars.filter { it.gender == 2 }

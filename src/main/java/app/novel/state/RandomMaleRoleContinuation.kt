@@ -1,6 +1,6 @@
 package app.novel.state
 
-import app.comic.model.RoleListResponse.AvatarItem
+import app.comic.model.RoleListResponse.RoleProfile
 
 /**
  * Same flow as randomFemaleRole, using gender 1 avatars and names.
@@ -13,7 +13,7 @@ suspend fun BeldaVikCreateRoleViewModel.randomMaleRole() {
     // 2.随机角色
     this.fetchRole()?.let { roles ->
         // 2.1 所有返回角色
-        val instances = mutableListOf<AvatarItem>()
+        val instances = mutableListOf<RoleProfile>()
         // filterTo appends into one list, so male avatars from every group share a single draw.
         roles.forEach { role ->
             role.avatars.filterTo(instances) { item -> item.gender == 1 }
