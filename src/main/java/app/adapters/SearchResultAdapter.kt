@@ -140,12 +140,12 @@ class SearchResultAdapter : PagingAdapter<Any, RecyclerView.ViewHolder>(DIFF_CAL
             topMargin = ScreenUtils.dpToPx(parent.context, 12f)
             bottomMargin = ScreenUtils.dpToPx(parent.context, 12f)
           }
-          ResultState.WithData(Unit)
+          ResultState.DataState(Unit)
         } else {
-          ResultState.Otherwise
+          ResultState.EmptyState
         }
         when (state) {
-          is ResultState.Otherwise -> {
+          is ResultState.EmptyState -> {
             holder.itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
@@ -154,7 +154,7 @@ class SearchResultAdapter : PagingAdapter<Any, RecyclerView.ViewHolder>(DIFF_CAL
               bottomMargin = ScreenUtils.dpToPx(parent.context, 12f)
             }
           }
-          is ResultState.WithData -> {}
+          is ResultState.DataState -> {}
         }
         holder
       }
@@ -168,12 +168,12 @@ class SearchResultAdapter : PagingAdapter<Any, RecyclerView.ViewHolder>(DIFF_CAL
             topMargin = ScreenUtils.dpToPx(parent.context, 12f)
             bottomMargin = ScreenUtils.dpToPx(parent.context, 12f)
           }
-          ResultState.WithData(Unit)
+          ResultState.DataState(Unit)
         } else {
-          ResultState.Otherwise
+          ResultState.EmptyState
         }
         when (state) {
-          is ResultState.Otherwise -> {
+          is ResultState.EmptyState -> {
             holder.itemView.layoutParams = StaggeredGridLayoutManager.LayoutParams(
               ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
@@ -182,7 +182,7 @@ class SearchResultAdapter : PagingAdapter<Any, RecyclerView.ViewHolder>(DIFF_CAL
               bottomMargin = ScreenUtils.dpToPx(parent.context, 12f)
             }
           }
-          is ResultState.WithData -> {}
+          is ResultState.DataState -> {}
         }
         holder
       }
@@ -194,22 +194,22 @@ class SearchResultAdapter : PagingAdapter<Any, RecyclerView.ViewHolder>(DIFF_CAL
         // The PostFeedItem holder is used when a1_2.q() is true and the PostFeedPage holder
         // otherwise. onBindViewHolder handles both classes.
         val state = if (a1_2.q()) {
-          ResultState.WithData(
+          ResultState.DataState(
             PostFeedItem.PostViewHolder(
               this,
               LayoutInflater.from(parent.context).inflate(R.layout.a1d, parent, false)
             )
           )
         } else {
-          ResultState.Otherwise
+          ResultState.EmptyState
         }
         when (state) {
-          is ResultState.Otherwise -> PostFeedPage.PostViewHolder(
+          is ResultState.EmptyState -> PostFeedPage.PostViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.kf, parent, false)
           ).apply {
             itemListener = this@SearchResultAdapter
           }
-          is ResultState.WithData -> state.data
+          is ResultState.DataState -> state.value
         }
       }
       9 -> {

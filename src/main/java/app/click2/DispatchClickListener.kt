@@ -151,13 +151,13 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                 // back to the regular subTitle.
                 val state: ResultState<Unit> = if (showBadge) {
                     payload.subTitleView.text = target.badgeContent
-                    ResultState.Data(Unit)
+                    ResultState.DataState(Unit)
                 } else {
-                    ResultState.Otherwise
+                    ResultState.EmptyState
                 }
                 when (state) {
-                    is ResultState.Otherwise -> payload.subTitleView.text = target.subTitle
-                    is ResultState.Data -> {}
+                    is ResultState.EmptyState -> payload.subTitleView.text = target.subTitle
+                    is ResultState.DataState -> {}
                 }
             }
             2 -> {

@@ -69,12 +69,12 @@ class ContentScoreView(context: Context, attrs: AttributeSet?) : LinearLayout(co
                 // Keeps at most one decimal; for example, 3.0 shows "3" and 4.56 shows "4.6".
                 val format = DecimalFormat("#.#")
                 detailScoreTv!!.text = format.format(score)
-                ResultState.WithData(Unit)
+                ResultState.DataState(Unit)
             } else {
-                ResultState.Otherwise
+                ResultState.EmptyState
             }
             when (state) {
-                is ResultState.Otherwise -> {
+                is ResultState.EmptyState -> {
                     val messageIds = intArrayOf(
                         R.string.b4m,
                         R.string.b4n,
@@ -85,7 +85,7 @@ class ContentScoreView(context: Context, attrs: AttributeSet?) : LinearLayout(co
                     // newScore is 1 to 5 here, so the index is 0 to 4.
                     detailScoreTv!!.setText(messageIds[newScore - 1])
                 }
-                is ResultState.WithData<*> -> {}
+                is ResultState.DataState<*> -> {}
             }
             currentScore = newScore
             visibility = View.VISIBLE
