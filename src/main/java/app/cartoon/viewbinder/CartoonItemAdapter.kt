@@ -3,7 +3,7 @@ package app.cartoon.viewbinder
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.input.CommentViewHolder
 import app.comment.input.CommentViewHolderFactory
-import app.comment.input.CommentUiConfig
+import app.comment.input.CommentUIConfig
 import app.comment3.Comment
 import app.config.ThemeConfig
 import app.callback5.CheckInStateListener
@@ -17,7 +17,7 @@ class CartoonItemAdapter(
     listener: CheckInStateListener
 ) : CommentViewHolderFactory(null) {
 
-    val delegate = CommentUiConfig(true)
+    val delegate = CommentUIConfig(true)
 
     override fun bindViewHolder(
         holder: RecyclerView.ViewHolder,

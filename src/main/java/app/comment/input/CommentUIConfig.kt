@@ -5,5 +5,10 @@ package app.comment.input
  */
 data class CommentUIConfig(
     /** When true, comment items are shown in simple mode. */
-    val simpleMode: Boolean = false
+    val simpleMode: Boolean = false,
+    /**
+     * Set by the chapter-end comment block for its single reply row; CommentViewHolder does not
+     * read it.
+     */
+    val lastPadding: Boolean = false
 )

@@ -8,7 +8,7 @@ import app.config.ThemeConfig
 import app.core2.UserManager
 import app.reader.BaseReadViewModel
 import app.comment.input.CommentViewHolder
-import app.comment.input.CommentUiConfig
+import app.comment.input.CommentUIConfig
 import app.nav.Router
 import ad.debug.buildCommentClickParams
 import app.clickhandler.DispatchingClickListener
@@ -92,7 +92,7 @@ class CommentSectionViewHolder(
                 replyHolder = CommentViewHolder(
                     null,
                     this.container,
-                    CommentUiConfig(lastPadding = true)
+                    CommentUIConfig(lastPadding = true)
                 )
                 replyContentView = replyHolder?.itemView?.findViewById(R.id.bgz)
                 replyTimeView = replyHolder?.itemView?.findViewById(R.id.z9)
