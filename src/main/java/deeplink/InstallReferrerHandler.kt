@@ -7,10 +7,10 @@ import handler.WorkerHelper
 import kotlinx.coroutines.delay
 import mobi.renvitec.common.event.EventReporter
 import app.util2.ApiRequests
-import util.AppConfig
-import util.AppContext
-import util.DensityUtils
-import util.LocalStore
+import app.util2.ConfigUtil as AppConfig
+import app.util2.AppHelper as AppContext
+import app.util2.DeviceInfo2 as DensityUtils
+import app.util2.PrefsUtil as LocalStore
 
 /**
  * Keeps the install referrer in local storage and reports it until the completion flag is set.

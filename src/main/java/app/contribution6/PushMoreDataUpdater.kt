@@ -1,11 +1,11 @@
 package app.contribution6
 
-import api.writing.PushMoreListModel
+import api.writing.PushListResponse
 import app.adapter.BaseBinderAdapter
 
 class PushMoreDataUpdater(private val fragment: PushMoreListFragment) :
-    (PushMoreListModel) -> Unit {
-    override fun invoke(it: PushMoreListModel) {
-        (fragment.binding.recyclerView.adapter as BaseBinderAdapter<PushMoreListModel.Data>).setData(it.data)
+    (PushListResponse) -> Unit {
+    override fun invoke(it: PushListResponse) {
+        (fragment.binding.recyclerView.adapter as BaseBinderAdapter<PushListResponse.ContentItem>).setData(it.data)
     }
 }

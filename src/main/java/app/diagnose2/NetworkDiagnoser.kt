@@ -2,7 +2,7 @@ package app.diagnose2
 
 import android.content.Context
 import android.os.Environment
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.diagnostics.PathConfig
 import app.diagnostics.SubJobCompletedEvent
 import app.netcheck.CheckTask
@@ -21,8 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
 import network.NetworkMonitorConfigHolder
 import network.apicheck.ApiPathDetector
-import z60.EventBus
-import z60.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Shared state for one diagnosis run. Task results arrive through EventBus until pendingTaskCount
@@ -94,22 +94,22 @@ object NetworkDiagnoser {
         }
         diagnoseInfo["error_info"] = errorInfo
         diagnoseInfo["autoDiagnose"] = r
-        i_2.C("NetWorkDiagnoseMgr") { "requestDiagnose: $diagnoseInfo" }
+        DebugLog.d("NetWorkDiagnoseMgr") { "requestDiagnose: $diagnoseInfo" }
         UrlHandlerRouter.getInstance().openUrlWithCallback(ctx, uri, null)
         // Registering only when not already registered avoids receiving each event twice.
-        if (!EventBus.b().f(this)) {
-            EventBus.b().l(this)
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onSubJobCompleted(event: SubJobCompletedEvent) {
         // totalCount is a Float, so this is not integer division: 3 of 4 tasks gives 75.
         val progress = ((completedCount.incrementAndGet() / totalCount) * 100).toInt()
         progressCallback?.invoke(progress)
     }
 
-    @EventSubscribe
+    @Subscribe
     fun parseResult(task: CheckTask) {
         task.getTaskName()
         JSON.toJSONString(task.result)
@@ -138,7 +138,7 @@ object NetworkDiagnoser {
         if (pendingTaskCount.decrementAndGet() <= 0) {
             diagnoseInfo.toJSONString()
 
-            EventBus.b().n(this)
+            EventBus.getDefault().unregister(this)
 
             val duration = System.currentTimeMillis() - startTime
 

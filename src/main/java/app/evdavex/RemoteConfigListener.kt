@@ -2,20 +2,20 @@ package app.evdavex
 
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppHelper
 import config.StackConfig
 import model.state.StateEvent
 import org.greenrobot.eventbus.ThreadMode
-import z60.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 
 class RemoteConfigListener {
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRemoteConfigLoaded(event: StateEvent) {
         // Parsed only once; later events keep the first config.
         if (ThreadOptimizer.config == null) {
-            val optimizeConfig = AppConfig.getValue2(AppHelper.getContext(), "thread_setting")
+            val optimizeConfig = ConfigUtil.getValue2(AppHelper.getContext(), "thread_setting")
             // A missing or non-object setting becomes an empty object, so config is still set and
             // never retried.
             val optimizedConfig: JSONObject = when (optimizeConfig) {

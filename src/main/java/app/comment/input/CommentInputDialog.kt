@@ -43,11 +43,11 @@ import app.settings2.ViewClickListener
 import app.sticker.StickerRepository
 import app.theme.ThemeManager
 import app.ui.popup.ToastCompat
-import util.DimenUtils
+import app.util2.ScreenUtils as DimenUtils
 import app.util2.PrefsUtil
 import app.util2.ScreenUtils
 import util.StringUtils2
-import app.coroutine2.u0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.HashMap
 import java.util.Locale
 import kotlin.math.max
@@ -228,7 +228,7 @@ class CommentInputDialog(
 
         // bizType
         if (bizType.isBlank()) {
-            bizType = ContentTypeNames.getNameOfType(androidx.lifecycle.i_2.c)
+            bizType = ContentTypeNames.getNameOfType(app.util2.CurrentContent.type)
         }
 
         var contentInfo: String? = bizType
@@ -257,7 +257,7 @@ class CommentInputDialog(
         )
 
         ScopeUtils.lifecycleScope(this).launch(
-            u0_2.b,
+            Dispatchers.IO,
             block = SendCommentHandler(path, query, params, this, null)
         )
 

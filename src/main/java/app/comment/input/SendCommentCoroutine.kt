@@ -7,7 +7,7 @@ import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.user2.ResultCallbackManager
 import app.util2.ApiRequests
-import app.util2.ContinuationCallback
+import app.util2.SuspendHttpClient.ContinuationCallback
 import com.toon.novel.ease.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -118,7 +118,7 @@ import kotlin.coroutines.suspendCoroutine
                     ResetInputCoroutine(dialog).invoke()
                 }
 
-                if (androidx.lifecycle.i_2.c == 5) {
+                if (app.util2.CurrentContent.type == 5) {
                     androidx.appcompat.app.a_2.i("user_comment_audio_success")
                 }
             }

@@ -1,6 +1,6 @@
 package audio.template.loader
 
-import androidx.lifecycle.h0_2
+import androidx.lifecycle.MutableLiveData
 import app.continuation.GenericFailureCallback
 import app.continuation.GenericResumeCallback
 import app.net.request.RequestBuilder
@@ -16,7 +16,7 @@ class FmTemplateLoader {
 
     suspend fun loadFmTemplateResource(
         templateId: Long,
-        result: h0_2<ProgressResult<FmTemplate>>
+        result: MutableLiveData<ProgressResult<FmTemplate>>
     ) {
         // The request's listeners end this suspension. A null model is treated as failure below.
         val templateResult: FmTemplateResultModel? = suspendCoroutine {
@@ -32,22 +32,22 @@ class FmTemplateLoader {
             }
         }
         if (templateResult == null) {
-            result.j(ProgressResult.empty())
+            result.postValue(ProgressResult.empty())
             return
         }
         val template = templateResult.data
         if (template == null) {
-            result.j(ProgressResult.empty())
+            result.postValue(ProgressResult.empty())
             return
         }
         // Only template type 3 is loaded. Every rejection reports an empty progress result rather
         // than returning silently.
         if (template.templateType != 3) {
-            result.j(ProgressResult.empty())
+            result.postValue(ProgressResult.empty())
             return
         }
         fun callback(prog: ProgressResult<FmTemplate>) {
-            result.j(prog)
+            result.postValue(prog)
         }
 
 

@@ -13,7 +13,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.content2.BaseContentInfo
 import app.dialog4.WebViewTimerController
 import app.ralnonix.AttachUriCoroutine
@@ -41,7 +41,7 @@ import reader.imageprefetch.ImagePrefetchController
 import reader.imageprefetch.StopPrefetchCoroutine
 import scope.ViewModelScopes
 import app.coroutine2.g_2
-import app.coroutine2.u0_2
+import kotlinx.coroutines.Dispatchers
 
 class RalnoNixActivity : BasePageActivity() {
 
@@ -135,7 +135,7 @@ class RalnoNixActivity : BasePageActivity() {
             val uri = intent?.data
             uriStr = uri?.getQueryParameter("target")
         } else {
-            i_2.C(tag, SavedUrlLog(uriStr))
+            DebugLog.d(tag, SavedUrlLog(uriStr))
         }
         if (uriStr.isNullOrEmpty()) {
             // finish() does not return early; the observers and ad request below still run.
@@ -160,7 +160,7 @@ class RalnoNixActivity : BasePageActivity() {
                 SafeExecutor.register("${viewModel.tag}.keyDivider", ImageDividerParser(uri, viewModel))
                 g_2.c(
                     ViewModelScopes.of(viewModel),
-                    u0_2.b,
+                    Dispatchers.IO,
                     null,
                     AttachUriCoroutine(viewModel, uri, uriText, null),
                     2,
