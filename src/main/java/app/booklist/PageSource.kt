@@ -10,7 +10,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.util2.ApiRequests
 import com.toon.novel.ease.R
-import coroutines.safeResume
+import app.diagnostics2.safeResume
 import java.io.IOException
 import kotlin.coroutines.suspendCoroutine
 

@@ -41,7 +41,7 @@ import app.click2.SelectorLambdaObserver
 import app.clickhandler.MultiClickListener
 import app.ui.popup.ToastCompat
 import belnotra.ActivityViewModels
-import app.lifecycle.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ class DetailFragment : BaseFragment() {
      * Lazy because requireActivity() throws until the fragment is attached. Resolving against the
      * activity gives the same instance the activity and sibling fragments use.
      */
-    private val detailViewModel by lazy {
+    val detailViewModel by lazy {
         ActivityViewModels.getVM(requireActivity(), ContentDetailViewModel::class.java)
     }
 
