@@ -39,7 +39,7 @@ import app.comment.cache.TagSuggestController;
 
 import app.feed.model.CommentSupportResponse;
 
-import app.fiction.model.UserInfo;
+import app.model4.UserInfo;
 
 import content.type.ContentTypeNames;
 

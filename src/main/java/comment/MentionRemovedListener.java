@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import mobi.renvitec.widget.edittext.MentionUserEditText;
 
-import app.fiction.model.UserInfo;
+import app.model4.UserInfo;
 
 public final class MentionRemovedListener implements MentionUserEditText.OnSpanDeletedListener {
     public final CommentInputActivity owner;

@@ -16,7 +16,7 @@ import app.feed.model.CommentSupportResponse;
 import app.callbacks3.BaseResponse;
 import app.startup3.AppBootstrap;
 import app.ui.popup.ToastCompat;
-import app.fiction.model.UserInfo;
+import app.model4.UserInfo;
 import app.util2.ApiRequests;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import app.chat.viewmodel.FriendRelationViewModel
 import app.dialog4.setDebouncedClickListener
 import app.feed.sync.FeedManager
 import app.feed2.UserSearchViewHolder
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.fiction.reader.AppUtils
 import app.greeting.ItemRecyclerAdapter
 import com.toon.novel.ease.R

@@ -1,7 +1,7 @@
 package gift
 
 import app.buffer.CollectionUtils2
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import handler.MainThread
 import mobi.renvitec.im.widget.fragment.FriendsListFragment
 import models.ListResponse

@@ -1,6 +1,6 @@
 package gift
 
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import mobi.renvitec.im.widget.fragment.FriendsListFragment
 
 internal class FriendsListFinishHandler(

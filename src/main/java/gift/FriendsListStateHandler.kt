@@ -1,7 +1,7 @@
 package gift
 
 import androidx.paging.PagingData
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.fiction.reader.AppUtils
 import kotlinx.coroutines.launch
 import mobi.renvitec.im.widget.fragment.FriendsListFragment

@@ -30,7 +30,7 @@ import app.callbacks5.DispatchingClickListener
 import app.ui3.ClickHandler2
 import app.points.SlideClickListener
 import app.ui.popup.ToastCompat
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import androidx.viewbinding.ViewBindings as ViewBindingUtils
 import callback2.TopicEditViewModel
 import mobi.renvitec.common.views.MTSimpleDraweeView

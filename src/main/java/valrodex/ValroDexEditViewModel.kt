@@ -5,7 +5,7 @@ import android.text.Editable
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.events.SingleLiveEvent
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import mobi.renvitec.community.audio.template.ValroDexDetailResultModel
 
 class ValroDexEditViewModel:ViewModel(){

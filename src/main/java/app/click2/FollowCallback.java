@@ -7,7 +7,7 @@ import androidx.core.content.ContextCompat;
 
 import app.core2.UserManager;
 import app.fiction.model.EpisodeDetail;
-import app.fiction.model.UserInfo;
+import app.model4.UserInfo;
 import app.splitinstall.SplitUtils;
 
 import com.alibaba.fastjson.JSONObject;

@@ -11,7 +11,7 @@ import app.contribution5.AuthorCardAdapter;
 import app.core2.UserManager;
 import app.dialog2.InfoDialog;
 import app.fiction.model.EpisodeDetail;
-import app.fiction.model.UserInfo;
+import app.model4.UserInfo;
 import app.home.suggestion2.SuggestionResponse;
 import app.splitinstall.SplitUtils;
 import app.audiorecord.creation.WordsStatisticsViewHolder;

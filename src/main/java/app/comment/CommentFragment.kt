@@ -17,7 +17,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.callbacks5.DispatchingClickListener
 import app.dialog4.setDebouncedClickListener
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.points.SlideClickListener
 import app.sticker.StickerBoardFragment
 import app.sticker.StickerRepository

@@ -31,7 +31,7 @@ import statefragment.StateFragment;
 import tp.GroupMember;
 import tp.ListResponse;
 import utils.CollectionUtil;
-import app.fiction.model.UserInfo;
+import app.model4.UserInfo;
 import app.comments.adapter.ImageListAdapter;
 import app.comments.adapter.ObservableText;
 import app.quotation.ui.PicturePreviewFragment;

@@ -1,6 +1,6 @@
 package app.conversation
 
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.paging.PageData
 import app.fiction.reader.AppUtils
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.dialog4.setDebouncedClickListener
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.paging2.BaseViewHolder
 import app.util2.StringUtils2
 import com.facebook.drawee.view.SimpleDraweeView

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.buffer.CollectionUtils2
 import app.feed2.UserSearchViewHolder
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.quality.ViewInflater
 import com.toon.novel.ease.R
 

@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.setDebouncedClickListener
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.observer.MultiClickListener
 import app.paging2.BaseViewHolder
 import app.util2.AppHelper

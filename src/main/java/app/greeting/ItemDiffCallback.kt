@@ -1,7 +1,7 @@
 package app.greeting
 
 import androidx.recyclerview.widget.DiffUtil
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 
 class ItemDiffCallback : DiffUtil.ItemCallback<UserInfo>() {
     override fun areItemsTheSame(oldItem: UserInfo, newItem: UserInfo): Boolean = oldItem.id == newItem.id

@@ -3,7 +3,7 @@ package app.greeting
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.feed2.UserSearchViewHolder
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.paging.PagingListAdapter
 import app.quality.ViewInflater
 import com.toon.novel.ease.R

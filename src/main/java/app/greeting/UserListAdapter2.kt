@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.setDebouncedClickListener
 import app.feed2.PlaceholderViewHolder
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.util2.DeviceInfo2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R

@@ -336,7 +336,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       }
       case 18: {
-         app.fiction.model.UserInfo user = (app.fiction.model.UserInfo)this.target;
+         app.model4.UserInfo user = (app.model4.UserInfo)this.target;
          int marker = app.feed2.PlaceholderViewHolder.INIT_MARKER;
          // user.id is read without checking user for null.
          app.nav.Router.openUserProfile(view.getContext(), user.id);

@@ -26,7 +26,7 @@ import app.dispatch.DispatchRunnable
 import app.download.DownloadManager2
 import app.fiction.model.DraftImage
 import app.fiction.model.SearchResponse
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.list.adapters.ConcatListAdapter
 import app.listeners.LambdaObserver
 import app.models.ListResponse

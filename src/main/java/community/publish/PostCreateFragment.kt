@@ -23,7 +23,7 @@ import app.commenthint.CommentHintLoader
 import app.core.ViewUtils
 import app.dialog2.InfoDialog
 import app.fiction.model.SearchResponse
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.models.ListResponse
 import app.nav.PageInfoHolder
 import app.nav.Router

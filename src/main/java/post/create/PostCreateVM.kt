@@ -8,7 +8,7 @@ import app.buffer.CollectionUtils2
 import app.contribution3.MultiResultHandler
 import app.download.DownloadManager2
 import app.fiction.model.DraftImage
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.models.ListResponse
 import app.player.youtube.YouTubePlayerController
 import app.postcache.TopicCache

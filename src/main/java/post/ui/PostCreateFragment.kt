@@ -42,7 +42,7 @@ import app.dialog2.CompactInfoDialog
 import app.dialog4.setDebouncedClickListener
 import app.feed.model.TopicListResponse
 import app.fiction.model.SearchResponse
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.nav.ActivityUrlHandler
 import app.nav.Router
 import app.nav.UrlBuilder

@@ -4,7 +4,7 @@ import belnotra.BasePageActivity
 import android.os.CountDownTimer
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import kotlinx.coroutines.launch
 import mobi.renvitec.community.audio.common.CountDownThreeView
 import mobi.renvitec.community.audio.template.ValroDexDetailResultModel

@@ -5,7 +5,7 @@ import android.app.Activity
 import android.content.Intent
 import app.buffer.CollectionUtils2
 import app.dialog2.InfoDialog
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.share.channel.FacebookShareChannel
 import app.share.channel.InstagramShareChannel
 import app.share.channel.WhatsAppShareChannel

@@ -7,7 +7,7 @@ import androidx.paging.PagingConfig
 import app.buffer.CollectionUtils2
 import app.chat.model.ListResponse
 import app.diagnostics2.PagedSource
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 
 class FriendRelationViewModel : ViewModel() {
 

@@ -36,7 +36,7 @@ import emoji.GetSpannedEmojiText
 import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.databinding.ActivityDetailCommentInputBinding
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.observer.DispatchListener
 import report.ExceptionReporter
 import app.settings2.ViewClickListener

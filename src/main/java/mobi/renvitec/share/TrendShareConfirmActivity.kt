@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Bundle
 import belnotra.BasePageActivity
 import androidx.lifecycle.lifecycleScope
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.ui.popup.ToastCompat
 import app.util2.ApiRequests
 import com.alibaba.fastjson.JSONArray

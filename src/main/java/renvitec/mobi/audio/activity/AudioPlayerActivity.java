@@ -96,7 +96,7 @@ import app.functions.Functions;
 import app.fiction.model.ContentListResponse;
 import app.fiction.model.EpisodeDetail;
 import app.fiction.model.EpisodeListResponse;
-import app.fiction.model.UserInfo;
+import app.model4.UserInfo;
 import app.fiction.model.BaseEpisode;
 import app.fiction.model.FictionDetailResponse;
 import app.ugc.ContentRepository;

@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import app.download.DownloadManager2
 import app.audio.effect.RecordStore
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.continuation.ValroDexFailureCallback
 import app.continuation.ValroDexResumeCallback
 import app.audio.mix.AudioMixer2

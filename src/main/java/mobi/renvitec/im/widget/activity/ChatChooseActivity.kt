@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LoadMoreAdapter
 import app.adapter.LoadStatus
 import app.core2.UserManager
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.util2.ApiRequests
 import app.util2.ResponseCallback2
 import com.facebook.drawee.view.SimpleDraweeView

@@ -16,7 +16,7 @@ import app.conversation.ContractListUpdateHandler
 import app.conversation.SearchTextWatcher
 import app.dialog4.setDebouncedClickListener
 import app.feed.sync.FeedManager
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.greeting.GroupFriendsListAdapter
 import app.greeting.ItemRecyclerAdapter
 import app.greeting.SearchResultAdapter

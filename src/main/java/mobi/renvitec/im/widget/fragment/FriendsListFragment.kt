@@ -28,7 +28,7 @@ import app.adapter.TextHeaderAdapter
 import app.feed2.UserSearchViewHolder
 import kotlinx.coroutines.launch
 import mobi.renvitec.im.databinding.FragmentFriendsListBinding
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.chat.viewmodel.FriendRelationViewModel
 import viewmodel.FriendsPagingSourceFactory
 
