@@ -16,6 +16,8 @@ public class ImageListResponse extends BaseResponse {
     public List<ImageItem> data;
 
     public static class ImageItem implements Serializable {
+        @JSONField(name = "id")
+        public int id;
         @JSONField(name = "title")
         public String title;
         @JSONField(name = "image_url")
