@@ -7,7 +7,7 @@ import app.adapter.BinderViewHolder
 import app.content5.FavoriteItem
 import app.delegate.AdapterDelegate
 import app.dialog4.setDebouncedClickListener
-import app.lifecycle.viewModelScope
+import androidx.lifecycle.viewModelScope
 import app.util2.ConditionalSelector
 import com.toon.novel.ease.R
 import income.filter.ButtonClickHandler

@@ -21,7 +21,7 @@ import app.content5.HistoryDao
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.fiction.model.EpisodeDetail
-import app.lifecycle.resolveViewModel
+import belnotra.getVM
 import app.nav.Router
 import app.pay2.PayServiceHolder
 import app.setting.LoadingIconHolder
@@ -64,7 +64,7 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
         // updates at all.
         if (holder.itemView.context is FragmentActivity) {
             val activity = holder.itemView.context as FragmentActivity
-            val viewModel = activity.resolveViewModel(AudioViewModel::class.java)
+            val viewModel = activity.getVM(AudioViewModel::class.java)
             viewModel.loadingState.observe(activity, Observer(LoadingStateHandler(holder)))
             viewModel.playingState.observe(activity, Observer(PlayingStateHandler(holder)))
             viewModel.pausedState.observe(activity, Observer(PausedStateHandler(holder)))
@@ -220,7 +220,7 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
          */
         fun getViewModel(): AudioViewModel {
             return if (itemView.context is FragmentActivity) {
-                (itemView.context as FragmentActivity).resolveViewModel(AudioViewModel::class.java)
+                (itemView.context as FragmentActivity).getVM(AudioViewModel::class.java)
             } else {
                 AudioViewModel(AppHelper.getApplication())
             }
@@ -231,7 +231,7 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
             val detail = episode ?: return
             // History is recorded only when the context is a FragmentActivity.
             if (itemView.context is FragmentActivity) {
-                val viewModel = (itemView.context as FragmentActivity).resolveViewModel(AudioViewModel::class.java)
+                val viewModel = (itemView.context as FragmentActivity).getVM(AudioViewModel::class.java)
                 HistoryDao.recordEpisodeResult(itemView.context, detail, playIndex, viewModel.playbackIndex)
             }
         }

@@ -21,7 +21,7 @@ import app.commenthint.CommentHintLoader
 import app.common.getErrorMessage
 import app.core2.UserManager
 import app.fiction.model.BaseEpisode
-import app.lifecycle.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import app.listener.ContentLoader
 import app.model4.TopicTag
 import app.nav.Router
@@ -145,7 +145,7 @@ abstract class ReadInputBaseFragment<T : BaseEpisode?>() : CommentFragment() {
 
         hideKeyboard()
         // Runs in the fragment's lifecycle scope, so the request is abandoned with the fragment.
-        sendJob = LifecycleScopes.of(this).launch {
+        sendJob = lifecycleScope.launch {
             val ignoreError = false
             // Bridges the listener into a flow. It emits at most one response. A null response
             // closes the flow with an IOException because ignoreError is false, and catch shows

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.lifecycle.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.share2.ShareContentType

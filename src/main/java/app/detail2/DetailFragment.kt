@@ -41,7 +41,7 @@ import app.click2.SelectorLambdaObserver
 import app.clickhandler.MultiClickListener
 import app.ui.popup.ToastCompat
 import belnotra.ActivityViewModels
-import app.lifecycle.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -298,7 +298,7 @@ class DetailFragment : BaseFragment() {
     fun showMilestoneShare(item: FictionDetailResponse.FictionInfo) {
         // Without an activity there is nothing to capture, so no panel is shown.
         val view = activity?.findViewById<View>(android.R.id.content) ?: return
-        requireActivity().lifecycleFlow.launch {
+        requireActivity().lifecycleFlow().launch {
             var file: File? = null
             // If this capture or save fails, file stays null and the panel gets a null second
             // path.

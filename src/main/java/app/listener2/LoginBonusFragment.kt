@@ -19,7 +19,7 @@ class LoginBonusFragment : BaseFragment() {
     private lateinit var binding: FragmentLoginBonusBinding
 
     val viewModel by lazy {
-        requireActivity().getVM(ReaderViewModel::class.java)
+        requireActivity().getVM(UnlockViewModel::class.java)
     }
 
     override fun onCreateView(

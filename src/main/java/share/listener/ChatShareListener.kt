@@ -3,7 +3,7 @@ package share.listener
 import android.content.Context
 import androidx.core.net.toUri
 import androidx.fragment.app.FragmentActivity
-import app.lifecycle2.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.nav.ActivityUrlHandler
 import app.nav.Router
 import app.nav.UrlBuilder

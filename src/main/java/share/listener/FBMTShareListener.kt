@@ -9,7 +9,7 @@ import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.HookHolder
 import app.dialog4.BitmapSaveSubscriber
 import app.dialog4.ImagesUtil
-import app.lifecycle2.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.share3.ShareChannel
 import app.share3.ShareScene
 import app.share3.ShareType

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
 import android.widget.FrameLayout
-import app.lifecycle.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.util2.ScreenUtils
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewTreeObserver
 import app.feedback.NovelTextHelper
 import app.feedback.TextMeasureListener
-import app.lifecycle.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.reader2.PageModel
 import com.toon.novel.ease.R
 import kotlinx.coroutines.launch

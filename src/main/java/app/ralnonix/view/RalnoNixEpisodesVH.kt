@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import belnotra.ActivityViewModels
 import app.content2.ReaderEpisode
 import app.ralnonix.RalnoNixViewModel
-import app.lifecycle.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.util2.AppHelper
 import app.util2.ConfigUtil
 import app.util2.ContextExtKt

@@ -6,7 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.i_2
 import androidx.lifecycle.x_2
 import app.core2.UserManager
-import app.lifecycle.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.nav.ActivityUrlHandler
 import app.nav.Router
 import app.nav.UrlBuilder

@@ -16,7 +16,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import app.font.FontType
 import app.font.TextViewTypefaceManager
-import app.lifecycle.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.nav.PageInfoHolder
 import app.ui2.ShareSchemes
 import app.util2.AppHelper

@@ -14,7 +14,7 @@ import app.contribution6.ContributionItem
 import app.contribution6.ContributionSelectDialog
 import kotlinx.coroutines.launch
 import app.dialog4.toPx
-import app.lifecycle.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.listeners.InputTextColorWatcher
 import app.nav.PageInfoHolder
 import app.nav.UrlBuilder

@@ -45,7 +45,7 @@ import mobi.renvitec.common.event.EventReporter
  * Holds the reader's unlock state and exposes it to the UI as LiveData. An episode can be unlocked
  * with coins, with points, or by watching a rewarded ad.
  */
-class ReaderViewModel : ViewModel() {
+class UnlockViewModel : ViewModel() {
     var isLoading: Boolean = false
     var readMode: String? = null
     val contentInfo: MutableLiveData<BaseEpisode> = MutableLiveData()
@@ -287,7 +287,7 @@ class ReaderViewModel : ViewModel() {
 
             // Once the timeout has passed, closing the ad still counts as a completed view
             this.delayJob =
-                AppUtils.getViewModelScope(this@ReaderViewModel).launch {
+                AppUtils.getViewModelScope(this@UnlockViewModel).launch {
                     // With the default of 30 seconds this waits 30000 ms.
                     val millis = adTimeoutSeconds * 1000L
                     delay(millis)
@@ -314,8 +314,8 @@ class ReaderViewModel : ViewModel() {
             isAdShowTracked = true
 
             val eventBuilder = EventReporter.EventBuilder("AdShowSuccess")
-            eventBuilder.put("content_id", this@ReaderViewModel.contentId)
-            eventBuilder.put("episode_id", this@ReaderViewModel.episodeId)
+            eventBuilder.put("content_id", this@UnlockViewModel.contentId)
+            eventBuilder.put("episode_id", this@UnlockViewModel.episodeId)
             eventBuilder.put("read_mode", readMode)
             eventBuilder.put("page_name", ActivityTracker.getInstance().getCurrentPageName())
 
@@ -330,7 +330,7 @@ class ReaderViewModel : ViewModel() {
             val episodeId = episodeId
             val configId = configId
             val resultHandler =
-                ResultDispatcher(this@ReaderViewModel, 7)
+                ResultDispatcher(this@UnlockViewModel, 7)
             // This is a separate map from requestParams. The biz type is added to both, but the
             // language only goes into requestParams.
             val paramsForLogging: HashMap<String, String> =

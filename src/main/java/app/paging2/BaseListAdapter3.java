@@ -1,0 +1,76 @@
+package app.paging2;
+
+import android.content.Context;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A list adapter over items. Setting a list copies its contents into items and redraws; a null
+ * list empties it. Binding hands the item at the position to holders that take one.
+ */
+public abstract class BaseListAdapter3<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
+    public List<T> items = new ArrayList<>();
+
+    public interface CommentActionListener {
+        void onCommentAction(Context context, Object item, int action);
+    }
+
+    public interface OnItemClickListener {
+        void onItemClick(Context context, Object item, int position);
+    }
+
+    public List<T> getItems() {
+        return this.items;
+    }
+
+    public void setItems(List<T> list) {
+        if (this.items == null) {
+            this.items = new ArrayList<>();
+        }
+        this.items.clear();
+        if (list != null) {
+            this.items.addAll(list);
+        }
+        notifyDataSetChanged();
+    }
+
+    public void setData(List<T> list) {
+        setItems(list);
+    }
+
+    public void submitList(List<T> list) {
+        setItems(list);
+    }
+
+    public T getItem(int position) {
+        if (this.items == null || position < 0 || position >= this.items.size()) {
+            return null;
+        }
+        return this.items.get(position);
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.items == null ? 0 : this.items.size();
+    }
+
+    @Override
+    public void onBindViewHolder(VH holder, int position) {
+        T item = getItem(position);
+        if (holder instanceof PositionedViewHolder) {
+            ((PositionedViewHolder) holder).position = position;
+        }
+        if (holder instanceof ModelViewHolder) {
+            ModelViewHolder<T> modelHolder = (ModelViewHolder<T>) holder;
+            modelHolder.adapter = (BaseListAdapter3) this;
+            modelHolder.index = position;
+            modelHolder.model = item;
+            modelHolder.bind(item, position);
+        } else if (holder instanceof GenericViewHolder) {
+            ((GenericViewHolder<T>) holder).bind(item, position);
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package app.paging2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Inflates layoutId for every row and builds the holder through holderClass's (View) constructor.
+ */
+public class DurationStore<T, VH extends ModelViewHolder<T>> extends BaseListAdapter3<T, VH> {
+    public final int layoutId;
+    public final Class<VH> holderClass;
+
+    public DurationStore(int layoutId, Class<VH> holderClass) {
+        this.layoutId = layoutId;
+        this.holderClass = holderClass;
+    }
+
+    @Override
+    public VH onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false);
+        try {
+            return this.holderClass.getConstructor(View.class).newInstance(view);
+        } catch (Exception e) {
+            throw new IllegalStateException("cannot create " + this.holderClass.getName(), e);
+        }
+    }
+}
