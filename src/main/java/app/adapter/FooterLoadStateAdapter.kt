@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.itemcard.ClickHandler
-import app.paging.LoadState
-import app.paging.LoadStateAdapter
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.databinding.LayoutPageLoadingFooterBinding
 

@@ -7,8 +7,8 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.paging.LoadState
-import app.paging.LoadStateAdapter
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
 import com.toon.novel.ease.R
 
 class LoadingStateAdapter2 : LoadStateAdapter<LoadingStateAdapter2.LoadingViewHolder>() {

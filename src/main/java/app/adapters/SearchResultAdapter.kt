@@ -30,7 +30,7 @@ import app.dialog4.setVisible
 import app.discover.KeywordTopicItem
 import app.discover.PostFeedItem
 import app.discover.PostFeedPage
-import app.paging.PagingAdapter
+import androidx.paging.PagingDataAdapter
 import app.util2.ResultState
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
@@ -42,7 +42,7 @@ import app.feed.model.SearchResultType
 import mobi.renvitec.module.base.models.ContentListResultModel
 import mobi.renvitec.widget.function.topic.TopicFeedData
 
-class SearchResultAdapter : PagingAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
   companion object {
     @JvmField
     val DIFF_CALLBACK = object : DiffUtil.ItemCallback<Any>() {

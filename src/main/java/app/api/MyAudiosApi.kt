@@ -1,10 +1,10 @@
 package app.api
 
-import app.model2.PagedResponse
+import app.model2.AudioContentListResponse
 import app.net.request.RequestBuilder
 
-class MyAudiosApi : ApiRequest<PagedResponse> {
-    override fun build(vararg args: Any?): RequestBuilder<PagedResponse> {
+class MyAudiosApi : ApiRequest<AudioContentListResponse> {
+    override fun build(vararg args: Any?): RequestBuilder<AudioContentListResponse> {
         // Defaults are page 0 and 20 items per page.
         var pageNumber = 0
         var limit = 20
@@ -20,10 +20,10 @@ class MyAudiosApi : ApiRequest<PagedResponse> {
     /**
      * No range checks; zero or negative values are sent as given.
      */
-    fun buildRequest(pageNumber: Int, limit: Int): RequestBuilder<PagedResponse> {
+    fun buildRequest(pageNumber: Int, limit: Int): RequestBuilder<AudioContentListResponse> {
         val options = RequestBuilder.Options()
         options.withParam("page", pageNumber)
         options.withParam("limit", limit)
-        return options.execute("GET", "/api/v2/audio/creationCenter/myAudios", PagedResponse::class.java)
+        return options.execute("GET", "/api/v2/audio/creationCenter/myAudios", AudioContentListResponse::class.java)
     }
 }

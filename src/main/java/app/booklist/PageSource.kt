@@ -5,8 +5,8 @@ import android.view.ViewGroup
 import app.callbacks3.BaseResponse
 import app.fiction.model.SearchResponse
 import app.net.request.RequestBuilder
-import app.paging.PagingSource
-import app.paging.PagingState
+import androidx.paging.PagingSource
+import androidx.paging.PagingState
 import app.util2.ApiRequests
 import com.toon.novel.ease.R
 import coroutines.safeResume

@@ -23,7 +23,7 @@ import app.contentdetail.viewmodel.ContentDetailViewModel
 import content.block.ContentBlockViewModel
 import app.talravio.FastBarHelper
 import app.fiction.model.FictionDetailResponse
-import app.reader.AchievementViewInflater
+import app.reader.inflateMilestone
 import app.nav.Router
 import app.share3.ShareScene
 import share.ui.ImageSharePanelFragment
@@ -310,8 +310,7 @@ class DetailFragment : BaseFragment() {
                 }
             }
             // When the milestone view cannot be built, a toast is shown and no panel opens.
-            val content: View = AchievementViewInflater.inflateMilestone(
-                binding.root,
+            val content: View = binding.root.inflateMilestone(
                 item.popularMileStone.value,
                 item.title,
                 item.popularMileStone.message,

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.binding.ViewFinder
 import app.dialog4.setDebouncedClickListener
-import app.paging.PagedItemAdapter
+import androidx.paging.PagingDataAdapter
 import app.ranking3.RankingPageResponse
 import app.util2.StringUtils2
 import com.facebook.drawee.view.SimpleDraweeView
@@ -18,7 +18,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.textview.ThemeTextView
 import mobi.renvitec.widget.view.circle.RCSimpleFrameLayout
 
-class RankingAdapter : PagedItemAdapter<RankingPageResponse.RankingItem, HeaderViewHolder>(RankingDiffCallback()) {
+class RankingAdapter : PagingDataAdapter<RankingPageResponse.RankingItem, HeaderViewHolder>(RankingDiffCallback()) {
 
     override fun onBindViewHolder(holder: HeaderViewHolder, position: Int) {
         // A null item returns early, leaving the row showing its previous contents.

@@ -9,7 +9,7 @@ import app.bean.AdBean
 import app.contribution.ImageListResponse
 import app.core.ViewUtils
 import app.dialog4.postToParent
-import app.paging.PagedAdapter
+import androidx.paging.PagingDataAdapter
 import app.util2.ScreenUtils
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
@@ -20,7 +20,7 @@ import com.toon.novel.ease.R
  * animated-image badge per cell.
  */
 class MaterialPictureAdapter(val listener: MaterialPictureListener) :
-    PagedAdapter<ImageListResponse.ImageItem, RecyclerView.ViewHolder>(diffCallback) {
+    PagingDataAdapter<ImageListResponse.ImageItem, RecyclerView.ViewHolder>(diffCallback) {
 
     companion object {
         val diffCallback = object : DiffUtil.ItemCallback<ImageListResponse.ImageItem>() {

@@ -3,7 +3,7 @@ package app.workcard
 import android.view.ViewGroup
 import android.widget.TextView
 import app.fiction.reader.AppUtils
-import app.model2.PagedResponse
+import app.model2.AudioContentListResponse
 import app.util2.ImageLoader
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -16,7 +16,7 @@ import recycler.types.BaseTypeHolder
 class WorkDetailViewHolder(parent: ViewGroup) : BaseTypeHolder(parent, R.layout.item_work_detail) {
     override fun bind(o: Any) {
         // Any object other than a PagedItem throws ClassCastException here.
-        val item = o as PagedResponse.PagedItem
+        val item = o as AudioContentListResponse.PagedItem
         itemView.findViewById<MTSimpleDraweeView>(R.id.iv_cover).let {
             ImageLoader.loadCached(it, item.imageUrl)
         }

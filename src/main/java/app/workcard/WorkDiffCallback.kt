@@ -1,16 +1,16 @@
 package app.workcard
 
 import androidx.recyclerview.widget.DiffUtil
-import app.model2.PagedResponse
+import app.model2.AudioContentListResponse
 
-class WorkDiffCallback : DiffUtil.ItemCallback<PagedResponse.PagedItem>() {
+class WorkDiffCallback : DiffUtil.ItemCallback<AudioContentListResponse.PagedItem>() {
 
     /**
      * Rows are matched by audioId alone.
      */
     override fun areItemsTheSame(
-        oldItem: PagedResponse.PagedItem,
-        newItem: PagedResponse.PagedItem
+        oldItem: AudioContentListResponse.PagedItem,
+        newItem: AudioContentListResponse.PagedItem
     ): Boolean = oldItem.audioId == newItem.audioId
 
     /**
@@ -18,7 +18,7 @@ class WorkDiffCallback : DiffUtil.ItemCallback<PagedResponse.PagedItem>() {
      * the row.
      */
     override fun areContentsTheSame(
-        oldItem: PagedResponse.PagedItem,
-        newItem: PagedResponse.PagedItem
+        oldItem: AudioContentListResponse.PagedItem,
+        newItem: AudioContentListResponse.PagedItem
     ): Boolean = oldItem.onlineStatus == newItem.onlineStatus
 }

@@ -2,11 +2,11 @@ package app.workcard
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.model2.PagedResponse
+import app.model2.AudioContentListResponse
 import app.paging.PagingListAdapter
 import recycler.types.BaseTypeHolder
 
-class WorkListAdapter : PagingListAdapter<PagedResponse.PagedItem>(WorkDiffCallback()) {
+class WorkListAdapter : PagingListAdapter<AudioContentListResponse.PagedItem>(WorkDiffCallback()) {
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)

@@ -8,7 +8,7 @@ import app.callbacks3.BaseResponse
 import app.conversation.SwitchingResponseListener
 import app.model2.ApprovalResponse
 import app.model2.BannerResponse
-import app.model2.PagedResponse
+import app.model2.AudioContentListResponse
 import app.model2.StatisticListResponse
 import app.request.RequestTemplate
 
@@ -17,7 +17,7 @@ import app.request.RequestTemplate
  * observes one shared instance.
  */
 class CreationCenterViewModel : ViewModel() {
-    val statisticsItems = MutableLiveData<PagedResponse>()
+    val statisticsItems = MutableLiveData<AudioContentListResponse>()
     val thisMonthTasks = MutableLiveData<ApprovalResponse>()
     val audioList = MutableLiveData<BannerResponse>()
     val totalStatistics = MutableLiveData<StatisticListResponse>()

@@ -13,7 +13,7 @@ import app.dialog4.TextHighlightUtils
 import app.fiction.reader.AppUtils
 import app.model2.ApprovalResponse
 import app.model2.BannerResponse
-import app.model2.PagedResponse
+import app.model2.AudioContentListResponse
 import app.model2.StatisticListResponse
 import app.paging2.BaseViewHolder
 import app.util2.AppHelper
@@ -196,7 +196,7 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             ItemType.Contents -> {
                 if (viewHolder is MyAudioEntranceHolder) {
                     // With no response or an empty list, the placeholder stays visible.
-                    val response = (item.data as? PagedResponse) ?: return
+                    val response = (item.data as? AudioContentListResponse) ?: return
                     val data = response.data
                     val episodeCount = response.totalCount
                     val firstItem = data?.firstOrNull() ?: return

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewUtils
 import app.dialog4.setDebouncedClickListener
-import app.paging.PagingAdapter
+import androidx.paging.PagingDataAdapter
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.internal.l_2
 import com.toon.novel.ease.R
@@ -19,7 +19,7 @@ import model.FeedResponse
  * Paged list of game rows; every row uses one layout, so viewType is ignored.
  */
 class GameCenterAdapter(val clickListener: OnGameClickListener) :
-    PagingAdapter<FeedResponse.FeedItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
+    PagingDataAdapter<FeedResponse.FeedItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
 
     companion object {

@@ -3,11 +3,11 @@ package app.topic.feed
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.fiction.model.DeletableItem
-import app.paging.PagingAdapter
+import androidx.paging.PagingDataAdapter
 import mobi.renvitec.module.base.block.BlockedEventBusManager
 
 abstract class BlockableListAdapter<T : DeletableItem, VH : RecyclerView.ViewHolder>(diffCallback: DiffUtil.ItemCallback<T>) :
-    PagingAdapter<T, VH>(diffCallback) {
+    PagingDataAdapter<T, VH>(diffCallback) {
     /**
      * Only the first matching item is marked deleted and redrawn; no match does nothing.
      */

@@ -1,8 +1,8 @@
 package app.ui.binding
 
 import app.adapter.FooterLoadStateAdapter
-import app.paging.CombinedLoadStates
-import app.paging.LoadState
+import androidx.paging.CombinedLoadStates
+import androidx.paging.LoadState
 
 class FooterStateListener(
     private val footerAdapter: FooterLoadStateAdapter

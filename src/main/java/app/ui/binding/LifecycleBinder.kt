@@ -1,6 +1,6 @@
 package app.ui.binding
 
-import app.paging.LoadStates
+import androidx.paging.LoadStates
 import app.topic.feed.DynamicFeedAdapter
 
 class LifecycleBinder(

@@ -1,0 +1,7 @@
+package app.network.routing
+
+/** The network outcome of one routed request. */
+enum class RequestSpeedState {
+    Normal,
+    Error
+}
