@@ -11,7 +11,7 @@ import android.graphics.Paint
 import androidx.core.content.FileProvider
 import app.coroutine2.launch
 import app.dialog4.ImagesUtil
-import app.share.ShareListener
+import app.share.listener.ShareListener
 import app.util2.AppHelper
 import app.util2.BitmapSaver
 import com.toon.novel.ease.R

@@ -16,7 +16,7 @@ import app.bus.EventDispatcher;
 import app.callback4.ResultCallback;
 import app.callbacks3.BaseResponse;
 import app.events.Bounds;
-import app.share.ShareListener;
+import app.share.listener.ShareListener;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.PrefsUtil;

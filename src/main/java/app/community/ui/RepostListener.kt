@@ -1,6 +1,6 @@
 package app.community.ui
 
-import app.share.ShareListener
+import app.share.listener.ShareListener
 import mobi.renvitec.widget.function.topic.TopicFeedData
 
 class RepostListener(

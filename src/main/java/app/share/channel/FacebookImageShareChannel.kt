@@ -25,8 +25,8 @@ import app.diagnostics2.launchSafely
 import app.dialog4.BitmapSaveSubscriber
 import app.dialog4.ImagesUtil
 import app.fiction.reader.AppUtils
-import app.share.ShareListener
-import app.share4.getFacebookTopic
+import app.share.listener.ShareListener
+import share4.getFacebookTopic
 import app.util.findActivity
 import app.util2.ImageLoader
 import app.util2.SafeExecutor
@@ -96,7 +96,7 @@ class FacebookImageShareChannel : ShareChannel<ShareContent>() {
             val builder = SharePhotoContent.Builder()
             builder.addPhoto(photo).build()
             // The hashtag is set only for a non-null, non-empty topic.
-            shareContent.getFacebookTopic(shareContent.content)?.let { topic ->
+            getFacebookTopic(shareContent, shareContent.content)?.let { topic ->
                 if (topic.isNotEmpty()) {
                     val hashtag = ShareHashtag.Builder().setHashtag(topic).build()
                     builder.setShareHashtag(hashtag)

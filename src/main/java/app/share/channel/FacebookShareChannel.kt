@@ -5,7 +5,7 @@ import android.content.Context
 import android.net.Uri
 import app.fiction.reader.AppUtils
 import app.share.listener.ShareListener
-import app.share4.ShareHelper
+import share4.ShareHelper
 import share4.SharePlatform
 import share4.ShareScene
 import app.splitinstall.SplitUtils
@@ -36,7 +36,7 @@ class FacebookShareChannel : ShareChannel<ShareContent>() {
                     .build()
             )
             // Called right after the dialog is shown, not after the user actually posts.
-            shareListener.onSuccess()
+            shareListener.onSuccess("facebook", null)
         }
     }
 

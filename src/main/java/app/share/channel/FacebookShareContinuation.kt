@@ -12,8 +12,8 @@ import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 import belnotra.BasePageActivity
 import app.fiction.reader.AppUtils
-import app.share.ShareListener
-import app.share4.getFacebookTopic
+import app.share.listener.ShareListener
+import share4.getFacebookTopic
 import share5.ShareHelper
 import mobi.renvitec.share.models.ShareContent
 
@@ -30,7 +30,7 @@ suspend fun FacebookShareContinuation(
     val builder = ShareLinkContent.Builder()
     builder.setContentUrl(uri)
 
-    val topic = shareContent.getFacebookTopic(shareContent.content)
+    val topic = getFacebookTopic(shareContent, shareContent.content)
     // A null topic becomes the string "null", but the hashtag check below is on topic, so that
     // text is never used.
     var tag = topic.toString()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import app.dialog4.saveBitmap
 import app.share.listener.ShareListener
-import app.share4.shareToInstagram
+import share4.shareToInstagram
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber

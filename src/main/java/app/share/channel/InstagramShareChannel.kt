@@ -5,7 +5,7 @@ import android.util.Base64
 import androidx.lifecycle.x_2
 import app.dialog4.ImagesUtil
 import app.share.listener.ShareListener
-import app.share4.shareToInstagram
+import share4.shareToInstagram
 import app.util2.ImageLoader
 import app.util2.StringUtils2
 import com.facebook.common.executors.UiThreadImmediateExecutorService

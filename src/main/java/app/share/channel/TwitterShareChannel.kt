@@ -10,7 +10,7 @@ import app.diagnostics2.safeLaunch
 import app.dialog4.ImagesUtil
 import app.share.listener.ShareListener
 import share4.SharePlatform
-import app.share4.getSceneTopic
+import share4.getSceneTopic
 import app.util2.AppHelper
 import app.util2.ImageLoader
 import kotlinx.coroutines.GlobalScope

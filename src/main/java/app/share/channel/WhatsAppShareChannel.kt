@@ -8,7 +8,7 @@ import androidx.lifecycle.x_2
 import app.diagnostics2.launchSafely
 import app.share.listener.ShareListener
 import app.share.util.appendShareChannel
-import app.share4.ShareHelper
+import share4.ShareHelper
 import share4.SharePlatform
 import share4.ShareScene
 import app.util2.AppHelper
@@ -43,7 +43,7 @@ class WhatsAppShareChannel : ShareChannel<ShareContent>() {
         GlobalScope.launchSafely {
             updateContentFromRemote(content, intent)
             context.startActivity(intent)
-            shareListener.onSuccess()
+            shareListener.onSuccess("whatsapp", null)
         }
     }
 

@@ -8,7 +8,7 @@ import androidx.core.net.toFile
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.dialog4.ImagesUtil
-import app.share.ShareListener
+import app.share.listener.ShareListener
 import app.util2.ImageLoader
 import mobi.renvitec.share.models.ShareContent
 
