@@ -12,9 +12,9 @@ import app.callbacks3.BaseResponse;
 public class AdResponse extends BaseResponse {
 
     @JSONField(name = "data")
-    public AdClickUrl data;
+    public AdItem data;
 
-    public static class AdClickUrl implements Serializable {
+    public static class AdItem implements Serializable {
 
         @JSONField(name = "duration")
         public int duration;

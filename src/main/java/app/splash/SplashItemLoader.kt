@@ -2,6 +2,7 @@ package app.splash
 
 import android.net.Uri
 import android.text.TextUtils
+import app.splash.AdResponse.AdItem
 import app.error.ActionWorker
 import app.util2.LanguageManager
 import app.util2.PrefsUtil

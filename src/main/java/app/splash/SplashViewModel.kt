@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.i_2
 import androidx.lifecycle.viewModelScope
 import handler.WorkerHelper
-import app.splash.ContentLoader.AdItem
+import app.splash.AdResponse.AdItem
 import app.util2.AppHelper
 import app.util2.ConfigUtil
 import ads3.AdPosition

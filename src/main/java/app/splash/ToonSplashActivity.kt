@@ -16,7 +16,7 @@ import app.nav.PageInfoHolder
 import app.util2.ActivityTracker
 import app.util2.ApiRequests
 import app.util2.CallbackRegistry
-import app.util2.ConversationManager2
+import app.util2.SafeExecutor
 import app.util2.PrefsUtil
 import app.util2.RecommendLanguageManager
 import app.util2.ScreenUtils
@@ -29,7 +29,7 @@ import app.startup.CrashLogInitializer
 import app.startup4.AppStartDurationReport
 import app.startup4.SplashInitEvent
 import app.startup4.SplashStartTickSupplier
-import app.startup4.SplashTickReport
+import androidx.lifecycle.lifecycleScope
 import app.config.abtest.AbTestResponse
 import app.core2.ResultHandler
 import belnotra.BasePageActivity
@@ -94,7 +94,7 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
         // splash finishes immediately.
         val handler = splashHandler
         val startIntent = intent
-        ConversationManager2.call("${handler.tag}.handle") {
+        SafeExecutor.executeSafely("${handler.tag}.handle") {
             handler.handle(startIntent)
         }
 
@@ -127,7 +127,7 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
             binding = ActivitySplashStyleBinding(view, view, textCountDown, adViewStub)
         }
         setContentView(binding.root)
-        ConversationManager2.call("InitSplashBackground") {
+        SafeExecutor.executeSafely("InitSplashBackground") {
             setOrLoadSplash2(this)
         }
 
@@ -151,7 +151,7 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
         val tickStart = SystemClock.uptimeMillis()
         CallbackRegistry.callbacks["splash-start-tick"] = SplashStartTickSupplier(tickStart)
         if (TagFuncActivity.enabled) {
-            WorkerHelper.runOrPostOnMain(SplashTickReport(tickStart))
+            WorkerHelper.runOrPostOnMain(AppStartDurationReport(tickStart))
             TagFuncActivity.enabled = false
         }
         // Without the preference no splash is loaded; only the five-second timeout and the
@@ -174,7 +174,7 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
             viewModel.loadSplash()
         } else {
             // 超时后打开主页
-            AppStartDurationReport.setPerformLog(this).launch {
+            lifecycleScope.launch {
                 timeoutOpenMainCoroutine()
             }
             RecommendLanguageManager.languageLiveData.observe(
@@ -197,7 +197,7 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
         // Crash logging is initialised once per process, on the first resume.
         if (!CrashLogInitializer.enabled) {
             CrashLogInitializer.enabled = true
-            CrashLogInitializer.tryExecute2("init")
+            CrashLogInitializer.tryExecute("init")
         }
         // When navigated is set, coming back to the foreground retries opening the main page.
         if (splashFlags.navigated) {

@@ -2,7 +2,7 @@ package app.splash
 
 import kotlin.jvm.internal.Lambda
 
-internal class TrySaveLog(private val loader: ContentLoader) :
+internal class TrySaveLog(private val loader: AdResponse) :
     Lambda<String>(0), () -> String {
     /**
      * Log text naming the image URL of the item about to be cached.

@@ -1,6 +1,6 @@
 package app.splash
 
-import app.splash.ContentLoader.AdItem
+import app.splash.AdResponse.AdItem
 import kotlin.jvm.internal.Lambda
 
 internal class UpdateSplashItemLog(private val splashItem: AdItem) :

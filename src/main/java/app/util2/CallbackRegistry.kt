@@ -4,6 +4,9 @@ object CallbackRegistry {
 
     @JvmField val handlers: HashMap<String, (Any?) -> Any?> = HashMap()
 
+    /** The same map as handlers. */
+    val callbacks: HashMap<String, (Any?) -> Any?> get() = handlers
+
     @Suppress("UNCHECKED_CAST")
     @JvmStatic
     fun <T> dispatch(key: String, param: Any? = null): T? =

@@ -1,7 +1,6 @@
 package app.util2
 
 import android.content.Context
-import android.content.SharedPreferences
 import android.graphics.drawable.Drawable
 import android.util.Log
 import android.webkit.URLUtil
@@ -15,8 +14,6 @@ import kotlinx.coroutines.CancellableContinuation
 import java.io.File
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.resume
-import kotlin.properties.ReadWriteProperty
-import kotlin.reflect.KProperty
 
 fun getColorCompat(context: Context, @ColorRes color: Int): Int = ContextCompat.getColor(context, color)
 
@@ -101,13 +98,3 @@ fun Context.whenStateAtLeast(state: Lifecycle.State, block: () -> Unit) {
         }
     })
 }
-
-/** A String property stored in these preferences under key, reading defaultValue when unset. */
-fun SharedPreferences.sharedPreferenceDelegate(key: String, defaultValue: String?): ReadWriteProperty<Any?, String?> =
-    object : ReadWriteProperty<Any?, String?> {
-        override fun getValue(thisRef: Any?, property: KProperty<*>): String? = getString(key, defaultValue)
-
-        override fun setValue(thisRef: Any?, property: KProperty<*>, value: String?) {
-            edit().putString(key, value).apply()
-        }
-    }

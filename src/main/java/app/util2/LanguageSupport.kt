@@ -9,7 +9,7 @@ object LanguageSupport {
     init {
         supportedLanguages.addAll(listOf("nl", "ko", "fa", "bn", "tr"))
 
-        val stableString = RemoteConfig.getString(AppHelper.app(), "language.stable")
+        val stableString = ConfigUtil.getString(AppHelper.app(), "language.stable")
         class StableDataLog : () -> String {
             override fun invoke(): String = "stableData: $stableString"
         }

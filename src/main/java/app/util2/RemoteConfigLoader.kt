@@ -12,17 +12,17 @@ object RemoteConfigLoader : () -> Unit {
             if (content != null) {
                 // A missing file leaves localLoaded unchanged. A read or parse failure still marks
                 // it loaded.
-                RemoteConfig.localLoaded.set(true)
+                ConfigUtil.localLoaded.set(true)
                 val remoteConfig = JSON.parseObject(content)
-                RemoteConfig.keyStore.spConfig?.let {
+                ConfigUtil.keyStore.spConfig?.let {
                     // Values from spConfig overwrite keys of the same name from the cached file.
                     remoteConfig.putAll(it)
                     AssetConfigLog(remoteConfig)
                 }
-                RemoteConfig.setConfig(remoteConfig)
+                ConfigUtil.setConfig(remoteConfig)
             }
         } catch (t: Throwable) {
-            RemoteConfig.localLoaded.set(true)
+            ConfigUtil.localLoaded.set(true)
             ErrorLogger.report(t)
         }
     }

@@ -12,16 +12,16 @@ import kotlin.reflect.KProperty
  * - 读取：键不存在时返回默认值
  * - 写入：保存到 SP 并 apply
  *
- * @param prefs SharedPreferences 实例，用于数据持久化存储
+ * 接收者 SharedPreferences 实例，用于数据持久化存储
  * @param key 存储键名，在 SP 中唯一标识该数据
  * @param defaultValue 默认值，当键不存在时返回
  * @return 返回一个属性委托对象，支持对该属性的读取和写入操作
  */
-fun sharedPreferenceDelegate(
-    prefs: SharedPreferences,
+fun SharedPreferences.sharedPreferenceDelegate(
     key: String,
     defaultValue: String?
 ): ReadWriteProperty<Any?, String?> {
+    val prefs = this
     return object : ReadWriteProperty<Any?, String?> {
 
         public override fun getValue(thisRef: Any?, property: KProperty<*>): String? {
