@@ -36,6 +36,8 @@ public class AdResponse extends BaseResponse {
          * is written and restored.
          */
         public transient boolean loaded;
+        /** Set when the item was taken from the local cache rather than the server. */
+        public transient boolean cached;
         public int shown;
     }
 }

@@ -19,13 +19,13 @@ internal fun onItemLoadedCoroutine(
             )
         }
     } else {
-        SplashItemLoader.addItem(item)
-        SplashItemLoader.getLogType().launch {
-            SplashCacheInsertJob(result)
+        SplashItemLoader.prefetchImage(item)
+        SplashItemLoader.logType.launch {
+            SplashItemLoader.appendCache(result)
         }
         // Items are always added and inserted, but the list is persisted only when save is true.
         if (save) {
-            SplashItemLoader.getLogType().launch {
+            SplashItemLoader.logType.launch {
                 SaveCacheCoroutine()
             }
         }

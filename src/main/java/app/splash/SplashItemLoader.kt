@@ -4,6 +4,8 @@ import android.net.Uri
 import android.text.TextUtils
 import app.splash.AdResponse.AdItem
 import app.error.ActionWorker
+import app.util2.AppHelper
+import app.util2.ConfigUtil
 import app.util2.LanguageManager
 import app.util2.PrefsUtil
 import app.util2.ResultCallbackSubscriber
@@ -38,11 +40,11 @@ internal class SplashItemLoader {
 
         private val cacheExpireDays by lazy {
             // Zero or less turns off the age and shown filter below.
-            getInt("splash.cache_expire", 3)
+            ConfigUtil.getIntOrDefault(AppHelper.getApplication(), "splash.cache_expire", 3)
         }
 
         val logType by lazy {
-            ActionWorker[ActionWorker.Other]
+            ActionWorker.obtain(ActionWorker.WorkerType.Other)
         }
         const val MAX_CACHE_SIZE = 10
 
@@ -72,7 +74,7 @@ internal class SplashItemLoader {
             }
 
             if (temp.size > 1) {
-                temp.sortWith(SplashItemComparator())
+                temp.sortWith(SplashItemComparator)
             }
 
             "SplashItemLoader".LogD {
@@ -82,7 +84,7 @@ internal class SplashItemLoader {
         }
 
 
-        private suspend fun appendCache(splashItem: AdResponse) {
+        fun appendCache(splashItem: AdResponse) {
             // Identity is imageUrl plus id; a match is replaced where it stands.
             val index = cacheList.indexOfFirst {
                 it.data?.imageUrl == splashItem.data?.imageUrl && it.data?.id == splashItem.data?.id
@@ -107,7 +109,7 @@ internal class SplashItemLoader {
             // A null item or data is ignored; otherwise the update runs as a worker coroutine.
             item?.data?.apply {
                 "SplashItemLoader".LogD(ItemLoadedLog(loaded, this))
-                WorkerHelper.postSuspend(OnItemLoadedCoroutine(this, item, loaded))
+                WorkerHelper.postSuspend { onItemLoadedCoroutine(this, item, loaded) }
             }
 
         }

@@ -77,14 +77,14 @@ class SplashViewModel : ViewModel() {
         itemLoader.apply {
             currentItem?.let {
                 TrySaveLog(it)
-                SplashItemLoader.cacheWorker().post {
-                    SplashItemLoader.insertCache(it)
+                SplashItemLoader.logType.launch {
+                    SplashItemLoader.appendCache(it)
                 }
                 currentItem = null
             }
         }
-        SplashItemLoader.cacheWorker().post {
-            SplashItemLoader.saveCache()
+        SplashItemLoader.logType.launch {
+            SaveCacheCoroutine()
         }
     }
 
@@ -119,7 +119,7 @@ class SplashViewModel : ViewModel() {
                     if (current != null && SplashItemLoader.prefetchImage(current)) {
                         current.shown++
                         currentItem = null
-                        WorkerHelper.postSuspend { SplashItemLoader.saveCache() }
+                        WorkerHelper.postSuspend { SaveCacheCoroutine() }
                         current
                     } else {
                         // Falls back to the pending item from loadSplashItem. Its shown count
