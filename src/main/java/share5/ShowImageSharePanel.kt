@@ -28,7 +28,7 @@ suspend fun View.showImageSharePanel(shareContent: ShareContent, channels: List<
         shareContent.imgBase64?.also {
             if (it.isNotEmpty()) {
                 withContext(Dispatchers.IO) {
-                    val imgFile = File.createTempFile("image", null, AppHelper.context.cacheDir)
+                    val imgFile = File.createTempFile("image", null, AppHelper.getContext().cacheDir)
                     var result = shareContent.imgBase64!!
                     // drop a data-URI prefix ending in "base64," if present
                     val indexOfBase64 = result.indexOf("base64,")

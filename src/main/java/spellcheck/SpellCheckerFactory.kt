@@ -31,8 +31,8 @@ object SpellCheckerFactory {
      */
     fun getCheckerLiveData(): LiveData<SpellChecker>? {
         val stemmer = when {
-            LanguageManager.getLanguage(AppHelper.context) == "id" -> IndonesianStemmer
-            LanguageManager.isVietnamese(AppHelper.context) -> VietnameseStemmer
+            LanguageManager.getLanguage(AppHelper.getContext()) == "id" -> IndonesianStemmer
+            LanguageManager.isVietnamese(AppHelper.getContext()) -> VietnameseStemmer
             else -> null
         }
 
@@ -162,7 +162,7 @@ object SpellCheckerFactory {
     }
 
     private class RemoteFile(key: String) {
-        val context: Context = AppHelper.context
+        val context: Context = AppHelper.getContext()
         /**
          * The config key spell.<key>.url overrides the built-in default. Unknown keys default to
          * an empty string.
@@ -190,7 +190,7 @@ object SpellCheckerFactory {
         /**
          * Downloads go to filesDir/spell_checker/<key>, the same path loadGlossary reads.
          */
-        val file = File(File(AppHelper.context.filesDir, "spell_checker"), key)
+        val file = File(File(AppHelper.getContext().filesDir, "spell_checker"), key)
 
         suspend fun downloadFile() {
             val url = url ?: return

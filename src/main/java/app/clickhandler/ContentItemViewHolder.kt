@@ -14,7 +14,7 @@ import app.dialog4.highlightText
 import app.fiction.model.SearchResponse
 import app.util2.DeviceInfo2
 import app.util2.FontManager
-import app.util2.StringUtils
+import app.util2.StringUtils2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.ThemeTextView
@@ -48,9 +48,9 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // Type 5 items show their first CV name instead of the author
         val authorTextBuilder = StringBuilder()
-        if (itemData.type == 5 && StringUtils.isNotEmpty(itemData.cvName)) {
+        if (itemData.type == 5 && StringUtils2.isNotEmpty(itemData.cvName)) {
             val cvName = itemData.cvName
-            if (StringUtils.isNotEmpty(cvName)) {
+            if (StringUtils2.isNotEmpty(cvName)) {
                 // Only the first comma-separated name is shown. For example, "A,B" with cvCount 2
                 // passes "A" and 2 to the b4v format string.
                 val names = cvName!!.split(",".toRegex()).toTypedArray()
@@ -77,7 +77,7 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // The badge is hidden only when it is null or has neither icon nor title. If just one is
         // present, the other is still set, possibly empty.
-        if (itemData.badge == null || !StringUtils.isNotEmpty(itemData.badge.icon) && !StringUtils.isNotEmpty(itemData.badge.title)) {
+        if (itemData.badge == null || !StringUtils2.isNotEmpty(itemData.badge.icon) && !StringUtils2.isNotEmpty(itemData.badge.title)) {
             badgeWrapper.visibility = View.GONE
         } else {
             badgeWrapper.visibility = View.VISIBLE
@@ -127,7 +127,7 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // The episode count is shown as a raw number, with no formatting or label.
         updateInfoView.text = itemData.openEpisodesCount.toString()
 
-        popularityView.text = StringUtils.formatCompactCount(itemData.watchCount)
+        popularityView.text = StringUtils2.formatCompactCount(itemData.watchCount)
 
     }
 }

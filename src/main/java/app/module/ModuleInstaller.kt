@@ -54,7 +54,7 @@ object ModuleInstaller {
     private val tracker = InstallTracker()
 
     // SplitInstallManager 实例
-    private var splitInstallManager: SplitInstallManager = SplitInstallManagerFactory.create(AppHelper.context)
+    private var splitInstallManager: SplitInstallManager = SplitInstallManagerFactory.create(AppHelper.getContext())
 
     // 在初始化方法中注册 listener
     init {
@@ -70,7 +70,7 @@ object ModuleInstaller {
             // Default triggers go into the active set before activation and are never removed when
             // they fire, so they keep re-checking sessions for the life of the process.
             triggerManager.activeTriggers.add(trigger)
-            trigger.activate(AppHelper.context, triggerManager)
+            trigger.activate(AppHelper.getContext(), triggerManager)
         }
 
         // 恢复上次保存的等待安装模块

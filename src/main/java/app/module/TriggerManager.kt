@@ -30,7 +30,7 @@ internal class TriggerManager : (ActivatableTrigger) -> Any {
         if (!activeTriggers.contains(target)) activeTriggers.add(target)
         // This runs even when the trigger is already active, so its activation side effects
         // repeat.
-        target.activate(AppHelper.context, this)
+        target.activate(AppHelper.getContext(), this)
         ActiveReactorLog(target)
     }
 

@@ -12,7 +12,7 @@ internal class EmailVerifyResultConsumer(private val activity: EmailVerifyActivi
         if (success) {
             // The success toast appears only when changing email.
             if (activity.changeEmail) {
-                d_2.a(R.string.email_change_success).f(AppHelper.context)
+                d_2.a(R.string.email_change_success).f(AppHelper.getContext())
             }
 
             // In the registration flow the activity stays open; otherwise it returns RESULT_OK and

@@ -1,7 +1,7 @@
 package app.permission
 
 import android.app.Activity
-import app.util2.DataState
+import app.util2.Resource
 
 open class PermissionRequester(
     private val activity: Activity,
@@ -34,13 +34,13 @@ open class PermissionRequester(
         checkGranted()
         val isGranted = granted
         // fallback runs only when already granted; its result is discarded.
-        val state = if (isGranted) DataState.Success(fallback?.invoke()) else DataState.Failure
+        val state = if (isGranted) Resource.Success(fallback?.invoke()) else Resource.Empty
         when (state) {
-            is DataState.Failure -> PermissionRequester2.requestPermissions(activity, permissions, PermissionResultHandler(activity) {
+            is Resource.Empty -> PermissionRequester2.requestPermissions(activity, permissions, PermissionResultHandler(activity) {
                 granted = true
                 onGranted?.invoke()
             })
-            is DataState.Success -> {}
+            is Resource.Success -> {}
         }
         // Returns the state before any dialog. A grant from the dialog arrives later through the
         // handler.

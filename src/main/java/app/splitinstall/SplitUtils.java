@@ -333,6 +333,25 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
         }
     }
 
+    /*
+     * Names callers use for checkParameterNotNull and requireNonNullWithMessage.
+     */
+    public static void checkParameterIsNotNull(Object value, String paramName) {
+        checkParameterNotNull(value, paramName);
+    }
+
+    public static void checkExpressionNotNull(Object value, String expression) {
+        requireNonNullWithMessage(value, expression);
+    }
+
+    public static void checkExpressionValueNotNull(Object value, String expression) {
+        requireNonNullWithMessage(value, expression);
+    }
+
+    public static void checkExpressionValueIsNotNull(Object value, String expression) {
+        requireNonNullWithMessage(value, expression);
+    }
+
     public static void checkParameterNotNull(Object value, String paramName) {
         if (value == null) {
             throw ((NullPointerException) trimStackTrace(new NullPointerException(buildParameterNullMessage(paramName)), SplitUtils.class.getName()));

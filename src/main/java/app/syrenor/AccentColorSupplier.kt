@@ -8,5 +8,5 @@ import com.toon.novel.ease.R
  * Used through lazy, so this color lookup runs only once.
  */
 object AccentColorSupplier : Function0<Int> {
-    override fun invoke(): Int = ContextCompat.getColor(AppHelper.context, R.color.ov)
+    override fun invoke(): Int = ContextCompat.getColor(AppHelper.getContext(), R.color.ov)
 }

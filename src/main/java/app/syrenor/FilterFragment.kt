@@ -119,8 +119,8 @@ class FilterFragment : SyreNorTagFragment() {
             tabLayout.setTabTextColors(
                 ConditionalSelector.select<ColorStateList?>(
                     ThemeManager.isDarkMode(),
-                    AppCompatResources.getColorStateList(AppHelper.context, R.color.w2),
-                    AppCompatResources.getColorStateList(AppHelper.context, R.color.w1)
+                    AppCompatResources.getColorStateList(AppHelper.getContext(), R.color.w2),
+                    AppCompatResources.getColorStateList(AppHelper.getContext(), R.color.w1)
                 )
             )
 

@@ -8,5 +8,5 @@ import com.toon.novel.ease.R
  * Passed to lazy, so the color is resolved once, on first read.
  */
 object PrimaryColorSupplier : Function0<Int> {
-    override fun invoke(): Int = ContextCompat.getColor(AppHelper.context, R.color.q0)
+    override fun invoke(): Int = ContextCompat.getColor(AppHelper.getContext(), R.color.q0)
 }

@@ -8,5 +8,5 @@ import com.toon.novel.ease.R
  * Wrapped by lazy, so the color is read a single time.
  */
 object SecondaryColorSupplier : Function0<Int> {
-    override fun invoke(): Int = ContextCompat.getColor(AppHelper.context, R.color.ow)
+    override fun invoke(): Int = ContextCompat.getColor(AppHelper.getContext(), R.color.ow)
 }

@@ -42,6 +42,23 @@ object AbilityConfig {
         return checkAbility(bizType, rules)
     }
 
+    /** Names callers use for checkAbility, checkAbilityByKeys and getBoolean. */
+    @JvmStatic
+    fun checkAbilityDefault(bizType: String): Boolean = checkAbility(bizType)
+
+    @JvmStatic
+    @JvmOverloads
+    fun checkAbilityWithDefaults(bizType: String, channel: List<String>? = null, platform: List<String>? = null): Boolean =
+        checkAbilityByKeys(bizType, channel, platform)
+
+    @JvmStatic
+    @JvmOverloads
+    fun isEnabled(bizType: String, channel: List<String>? = null, platform: List<String>? = null): Boolean =
+        checkAbilityByKeys(bizType, channel, platform)
+
+    @JvmStatic
+    fun getBooleanWithDefault(key: String, defaultValue: Boolean = false): Boolean = getBoolean(key, defaultValue)
+
     @JvmStatic
     fun resolveAbility(bizType: String, rules: List<AbilityRule>?): String? {
         val configKey = "app_biz_ability.$bizType"

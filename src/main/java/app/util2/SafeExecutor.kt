@@ -15,6 +15,10 @@ object SafeExecutor {
     @JvmStatic
     fun createRethrowRunner(): SafeRunner = SafeRunner(true)
 
+    /** A runner that reports failures and does not rethrow them; callers use it as the shared one. */
+    @JvmStatic
+    fun getInstance(): SafeRunner = SafeRunner()
+
     @JvmStatic
     fun postSafely(type: String?, task: () -> Unit) {
         // Failures are reported, not thrown, to whoever posts the task.
@@ -36,6 +40,11 @@ object SafeExecutor {
     ) {
         fun execute(type: String?, task: () -> Unit) {
             runSafely(type, task)
+        }
+
+        /** The task runs on the main thread (inline when already there), failures reported. */
+        fun post(type: String?, task: () -> Unit) {
+            WorkerHelper.runOrPostOnMain(SafeExecuteTask(this, type, task))
         }
 
         /**

@@ -7,6 +7,8 @@ public class SystemPropertyReader {
     public static Method getMethod;
     public static Class<?> systemPropertiesClass;
     public static String fallback;
+    /** The device serial number once SerialNumberLoader has looked it up; null before. */
+    public static String serialNumber;
 
     static {
         // The class is looked up by reflection. If that fails, getMethod stays null and every

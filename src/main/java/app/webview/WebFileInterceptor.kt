@@ -5,7 +5,7 @@ import app.buffer.CollectionUtils2
 import download4.FileDownloadManager
 import app.error.ActionWorker
 import app.path.PathUtils
-import app.util2.AppGlobal
+import app.util2.AppHelper
 import app.util2.ConfigUtil
 import app.util2.SafeExecutor
 import kotlin.jvm.internal.Ref
@@ -49,7 +49,7 @@ class WebFileInterceptor {
 
         // 只拦截本地缓存了的网页
         private val interceptOnlyCache = ConfigUtil.getIntOrDefault(
-            AppGlobal.getApplication(),
+            AppHelper.getApplication(),
             "web_setting.web_intercept_only_cache",
             1
         ) == 1
@@ -102,7 +102,7 @@ class WebFileInterceptor {
         // Cap on the size of downloadingNodes; requests beyond it wait in pendingQueues by
         // fileType.
         private val maxDownloading = ConfigUtil.getIntOrDefault(
-            AppGlobal.getApplication(),
+            AppHelper.getApplication(),
             "web_setting.max_downloading",
             10
         )
@@ -110,17 +110,17 @@ class WebFileInterceptor {
         // Total attempts per node, initial one included: with 3, failures 1 and 2 retry after 500
         // ms, and the third sets the error.
         private val maxFailed = ConfigUtil.getIntOrDefault(
-            AppGlobal.getApplication(), "web_setting.max_failed", 3
+            AppHelper.getApplication(), "web_setting.max_failed", 3
         )
 
         val readWholeFile = ConfigUtil.getIntOrDefault(
-            AppGlobal.getApplication(),
+            AppHelper.getApplication(),
             "web_setting.read_whole_file",
             1
         ) > 0
 
         var webIntercept = ConfigUtil.getIntOrDefault(
-            AppGlobal.getApplication(), "web_setting.web_intercept", 0
+            AppHelper.getApplication(), "web_setting.web_intercept", 0
         ) == 1
 
         fun toCacheKey(key: String) = key.indexOf('/').let { index -> if (index >= 0) key.substring(index) else key }.run {

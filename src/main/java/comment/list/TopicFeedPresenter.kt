@@ -6,8 +6,8 @@ import app.comment3.Comment
 import app.listeners.ResultCallback
 import app.paging2.BaseViewHolder
 import app.paging2.CompositeAdapter
-import app.util2.DataState
-import app.util2.EmptyState
+import app.util2.ResultState.DataState
+import app.util2.ResultState.EmptyState
 import java.lang.ref.WeakReference
 
 class TopicFeedPresenter(

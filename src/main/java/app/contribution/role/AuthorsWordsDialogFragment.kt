@@ -111,7 +111,7 @@ class AuthorsWordsDialogFragment : BaseFragmentDialog() {
   }
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-    return Dialog(AppHelper.context, R.style.iv).apply {
+    return Dialog(AppHelper.getContext(), R.style.iv).apply {
       setCanceledOnTouchOutside(true)
       // requestFeature has to run before the dialog's content is set.
       window?.requestFeature(Window.FEATURE_NO_TITLE)

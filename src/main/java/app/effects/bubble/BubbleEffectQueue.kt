@@ -15,7 +15,7 @@ import app.core2.UserManager
 import app.translator.TranslatorItemHolder
 import app.util2.DeviceInfo2
 import app.util2.ResultCallback
-import app.util2.StringUtils
+import app.util2.StringUtils2
 import app.util3.SvgaDownloader
 import com.toon.novel.ease.R
 import java.util.LinkedList
@@ -98,7 +98,7 @@ class BubbleEffectQueue(var container: FrameLayout) {
                     "x${currentModel.boomCount}".also { boomCountView.text = it }
                 }
                 it.avatarView?.setImageURI(
-                    if (StringUtils.isEmpty(currentModel.userImageUrl))
+                    if (StringUtils2.isEmpty(currentModel.userImageUrl))
                         "res:///2131231790"
                     else
                         currentModel.userImageUrl,

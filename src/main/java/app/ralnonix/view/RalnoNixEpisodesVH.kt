@@ -65,9 +65,9 @@ internal class RalnoNixEpisodesVH(
     internal class EpisodeViewHolder(group: ViewGroup, val viewModel: RalnoNixViewModel) :
         RecyclerView.ViewHolder(MTypefaceTextView(group.context)) {
         companion object {
-            val normalColor = ContextExtKt.getColor(AppHelper.context, R.color.ij)
-            val currentColor = ContextExtKt.getColor(AppHelper.context, R.color.po)
-            val readColor = ContextExtKt.getColor(AppHelper.context, R.color.iy)
+            val normalColor = ContextExtKt.getColor(AppHelper.getContext(), R.color.ij)
+            val currentColor = ContextExtKt.getColor(AppHelper.getContext(), R.color.po)
+            val readColor = ContextExtKt.getColor(AppHelper.getContext(), R.color.iy)
         }
 
         val titleView = itemView as TextView
