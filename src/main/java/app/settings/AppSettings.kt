@@ -10,6 +10,7 @@ object AppSettings {
     /**
      * Computed once on first access, then cached for the rest of the process.
      */
+    @JvmStatic
     val uploadMaxLength: Long by lazy(UploadMaxLengthFactory)
 
      object UploadMaxLengthFactory : () -> Long {

@@ -1,8 +1,13 @@
 package app.startup
 
 /**
- * Top-level mutable flags with no synchronization; all start as false.
+ * Process-wide startup flags with no synchronization; all start as false.
  */
-var firstFlag : Boolean = false
-var secondFlag: Boolean = false
-var thirdFlag: Boolean = false
+object Flags {
+    /** Set by AppStartupIdleHandler before its first batch of deferred work. */
+    @JvmField var firstBatchDone: Boolean = false
+    /** Set by AppStartupIdleHandler before its second batch of deferred work. */
+    @JvmField var secondBatchDone: Boolean = false
+    /** Set by whichever of HomeTimeoutTask and AfterHomeResumeTask does the shared setup first. */
+    @JvmField var enabledB: Boolean = false
+}

@@ -151,6 +151,21 @@ public final class ImageLoader {
         return uri;
     }
 
+    /*
+     * Names callers use for parseUri, load and loadAnimated.
+     */
+    public static Uri parseImageUri(String url) {
+        return parseUri(url);
+    }
+
+    public static void loadImage(DraweeView<?> draweeView, String url) {
+        load(draweeView, url);
+    }
+
+    public static void loadImage(DraweeView<?> draweeView, String url, boolean empty) {
+        loadAnimated(draweeView, url, empty);
+    }
+
     public static void prefetch(String url) {
         if (url != null) {
             final ImageRequest request = ImageRequest.fromUri(Uri.parse(url));

@@ -26,6 +26,13 @@ public class NetworkUtils {
         return hasConnection(AppHelper.getApplication());
     }
 
+    /**
+     * The same as isOnline.
+     */
+    public static boolean isNetworkAvailable() {
+        return isOnline();
+    }
+
     public static boolean hasConnection(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo info = cm.getActiveNetworkInfo();

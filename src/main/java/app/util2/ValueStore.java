@@ -22,4 +22,19 @@ public class ValueStore {
     public static void put2(String key, Object object) {
         values.put(key, object);
     }
+
+    /*
+     * Names callers use for get2 and put2.
+     */
+    public static <T> T get(String key) {
+        return get2(key);
+    }
+
+    public static void put(String key, Object object) {
+        put2(key, object);
+    }
+
+    public static void putString(String key, String value) {
+        put2(key, value);
+    }
 }

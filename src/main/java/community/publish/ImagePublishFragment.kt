@@ -180,7 +180,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
                     // releases the upload manager and is skipped.
                     if (viewModel.postType == 1) {
                         //判断文件大小
-                        if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
+                        if (file.exists() && file.length() > AppSettings.uploadMaxLength) {
                             ToastCompat.makeTextWithRes(
                                 activity,
                                 R.string.awr,

@@ -91,7 +91,7 @@ class NewContributionNovelWorkEditActivity : BasePageActivity() {
                     val file = File(filePath)
                     if (!file.exists()) {
                         ToastCompat.makeText(AppContext.getContext(), R.string.avq, Toast.LENGTH_SHORT).show()
-                    } else if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
+                    } else if (file.exists() && file.length() > AppSettings.uploadMaxLength) {
                         ToastCompat.makeText(AppContext.getContext(), R.string.awr, Toast.LENGTH_SHORT).show()
                         DownloadManager2.getDefaultInstance().release()
                     } else {
