@@ -11,8 +11,10 @@ import mobi.renvitec.widget.textview.ThemeTextView;
 import app.common.CommonUtils;
 
 public final class ShareContentDataItem2Binding {
-    public final ThemeTextView contentText;
-    public final MTypefaceTextView titleText;
+    /** The label under the number. */
+    public final ThemeTextView tvLabel;
+    /** The number. */
+    public final MTypefaceTextView tvNumber;
 
     /**
      * The second layout parameter is not stored. bind passes the root view for both layout
@@ -22,8 +24,8 @@ public final class ShareContentDataItem2Binding {
                                         LinearLayout linearLayout2,
                                         MTypefaceTextView mTypefaceTextView,
                                         ThemeTextView themeTextView) {
-        this.titleText = mTypefaceTextView;
-        this.contentText = themeTextView;
+        this.tvNumber = mTypefaceTextView;
+        this.tvLabel = themeTextView;
     }
 
     public static ShareContentDataItem2Binding bind(View view) {
