@@ -114,13 +114,13 @@ public final class ClickHandler implements View.OnClickListener {
                 final FragmentTranslatorLevelCardBinding binding = levelCardDialog.binding;
                 // Both level pages are hidden before the share layout is shown, so only the share
                 // view is visible while the share job runs.
-                final View root = binding.newPage.root;
+                final View root = binding.newPage.getRoot();
                 root.setVisibility(View.GONE);
                 final FragmentTranslatorLevelCardBinding binding2 = levelCardDialog.binding;
-                final View root2 = binding2.oldPage.root;
+                final View root2 = binding2.oldPage.getRoot();
                 root2.setVisibility(View.GONE);
                 final FragmentTranslatorLevelCardBinding binding3 = levelCardDialog.binding;
-                final View root3 = binding3.shareLay.root;
+                final View root3 = binding3.shareLay.getRoot();
                 root3.setVisibility(View.VISIBLE);
                 // The share job is launched from the dialog's view lifecycle owner rather than the
                 // dialog's own lifecycle.

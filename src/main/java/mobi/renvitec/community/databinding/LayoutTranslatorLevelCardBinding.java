@@ -16,7 +16,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView;
  * Binding for the translator level card. subTitleText is looked up and passed to the constructor
  * but is not stored as a field.
  */
-public final class LayoutTranslatorLevelCardBinding {
+public final class LayoutTranslatorLevelCardBinding implements androidx.viewbinding.ViewBinding {
   public final ConstraintLayout rootView;
 
   public final MTSimpleDraweeView avatarImage;
@@ -48,6 +48,11 @@ public final class LayoutTranslatorLevelCardBinding {
     this.badgeImage = badgeImage;
     this.scoreText = scoreText;
     this.bannerImage = bannerImage;
+  }
+
+  @Override
+  public ConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
