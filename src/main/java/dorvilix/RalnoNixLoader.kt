@@ -19,7 +19,7 @@ import mobi.renvitec.reader.h5.dao.RalnoNixDB
 import app.util2.AppHelper
 import app.util2.ConfigUtil
 import app.util2.LanguageManager
-import webview.WebViewClientTask
+import app.webview.WebViewClientTask
 import java.io.ByteArrayInputStream
 import java.util.regex.Pattern
 

@@ -12,7 +12,7 @@ import app.timing.StepTimer
 import app.util2.AppHelper
 import app.util2.ConfigUtil
 import app.util2.PrefsUtil
-import app.webview2.WebViewClientTask
+import app.webview.WebViewClientTask
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
 import java.io.RandomAccessFile

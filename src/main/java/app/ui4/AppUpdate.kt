@@ -19,6 +19,11 @@ class AppUpdate {
         UpdatePrefs()
     }
 
+    /** Process-wide: set once the version update check has run, so it runs once per process. */
+    object UpdateState {
+        var checked: Boolean = false
+    }
+
     class UpdatePrefs {
 
         var pendingUpdate: Boolean = false

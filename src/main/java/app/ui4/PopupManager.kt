@@ -95,7 +95,7 @@ class PopupManager(activity: FragmentActivity) {
                     // Assume no dialog will be shown; this flips to false only when the update
                     // dialog is shown.
                     prefs.pendingUpdate = true
-                    val config = ConfigUtil.getConfigValue(AppContext.getApplication(), "app_setting.version_update")
+                    val config = ConfigUtil.getValue(AppContext.getApplication(), "app_setting.version_update")
                     val updateConfig = config as? JSONObject
                     if (updateConfig != null) {
                         val latestVersion = updateConfig.getString("latest_version_name")?.takeIf { it.isNotEmpty() }

@@ -2,7 +2,7 @@ package app.webview2
 
 import android.webkit.WebView
 import mobi.renvitec.common.event.EventReporter
-import webclient.WebViewClientTask
+import app.webview.WebViewClientTask
 
 class DelayDestroyTracker : WebViewClientTask() {
     /**

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import mobi.renvitec.ads.renvitec.loader.AdWebView
 import ad.monitor.AdSettings
 import app.nav.Router
-import webclient.WebViewClientTask
+import app.webview.WebViewClientTask
 import app.webview2.WebViewSettings
 
 class WebAdController(context: Context) {

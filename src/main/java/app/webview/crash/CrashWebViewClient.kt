@@ -3,7 +3,7 @@ package app.webview.crash
 import android.webkit.RenderProcessGoneDetail
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.webview.task.WebViewClientTask
+import app.webview.WebViewClientTask
 import mobi.renvitec.webview.test.CrashH5Activity
 
 class CrashWebViewClient(private val activity: CrashH5Activity) : WebViewClient() {

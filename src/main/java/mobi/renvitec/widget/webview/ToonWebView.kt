@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.webkit.WebViewClient
 import app.util2.AppContext
 import mobi.renvitec.common.event.EventReporter
-import u50.WebViewClientTask
+import app.webview.WebViewClientTask
 
 open class ToonWebView: SafeWebView {
 
