@@ -229,8 +229,8 @@ object CommunityUtil {
                 "/api/v2/audio/tool/user_work/create",
                 ValroDexApiModel::class.java
             ).apply {
-                this.successListener = ValroDexResumeCallback(it)
-                this.responseListener = ValroDexFailureCallback(it)
+                successListener = ValroDexResumeCallback(it)
+                responseListener = ValroDexFailureCallback(it)
             }
         }
     }

@@ -1,0 +1,5 @@
+package mobi.renvitec.community.audio.resource
+
+import app.callbacks3.BaseResponse
+
+class BgmListResultModel : BaseResponse()
