@@ -1,5 +1,10 @@
 package mobi.renvitec.community.audio.resource
 
 import app.callbacks3.BaseResponse
+import com.alibaba.fastjson.annotation.JSONField
 
-class BgmListResultModel : BaseResponse()
+/** The background music tracks offered for recordings. */
+class BgmListResultModel : BaseResponse() {
+    @JSONField(name = "data")
+    var data: ArrayList<BgmResource>? = null
+}

@@ -1,5 +1,10 @@
 package mobi.renvitec.community.audio.resource
 
 import app.callbacks3.BaseResponse
+import com.alibaba.fastjson.annotation.JSONField
 
-class ImageEffectListResultModel : BaseResponse()
+/** The animation effects offered for audio works. */
+class ImageEffectListResultModel : BaseResponse() {
+    @JSONField(name = "data")
+    var data: List<ImageEffect>? = null
+}

@@ -1,5 +1,10 @@
 package mobi.renvitec.community.audio.resource
 
 import app.callbacks3.BaseResponse
+import com.alibaba.fastjson.annotation.JSONField
 
-class MusicInstrumentResultModel : BaseResponse()
+/** The instruments of the music tool. */
+class MusicInstrumentResultModel : BaseResponse() {
+    @JSONField(name = "data")
+    var data: List<MusicInstrument>? = null
+}

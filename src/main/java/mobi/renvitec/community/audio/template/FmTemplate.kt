@@ -1,4 +1,10 @@
 package mobi.renvitec.community.audio.template
 
-/** A template for a radio (FM) style reading. */
-open class FmTemplate : AudioCommunityTemplate()
+import com.alibaba.fastjson.annotation.JSONField
+
+/** A template for a radio (FM) style reading of a text. */
+open class FmTemplate : AudioCommunityTemplate() {
+    /** The text to read. */
+    @JSONField(name = "paragraph")
+    var paragraph: String? = null
+}

@@ -1,4 +1,20 @@
 package mobi.renvitec.community.audio.template
 
-/** A template for singing over an accompaniment. */
-open class SingTemplate : AudioCommunityTemplate()
+import com.alibaba.fastjson.annotation.JSONField
+import java.io.File
+
+/** A template for singing over an accompaniment, with the song's lyrics. */
+open class SingTemplate : AudioCommunityTemplate() {
+    /** The lyrics in LRC form. */
+    @JSONField(name = "lyrics")
+    var lyrics: String? = null
+
+    /** The lyrics in latin letters, in LRC form. */
+    @JSONField(name = "lyrics_roman")
+    var lyricsRoman: String? = null
+
+    /** The accompaniment decoded to PCM on this device, once it is ready. */
+    @Transient
+    @JSONField(serialize = false, deserialize = false)
+    var localPCMFile: File? = null
+}

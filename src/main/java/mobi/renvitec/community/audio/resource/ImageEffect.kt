@@ -1,0 +1,20 @@
+package mobi.renvitec.community.audio.resource
+
+import com.alibaba.fastjson.annotation.JSONField
+import java.io.Serializable
+
+/** An animation effect played over the pictures of an audio work. */
+class ImageEffect : Serializable {
+    @JSONField(name = "id")
+    var id: Long = 0
+
+    @JSONField(name = "title")
+    var title: String? = null
+
+    @JSONField(name = "cover_url")
+    var coverUrl: String? = null
+
+    /** The effect's description file. */
+    @JSONField(name = "url")
+    var effectFileUrl: String? = null
+}

@@ -1,0 +1,10 @@
+package mobi.renvitec.community.audio.template
+
+import app.callbacks3.BaseResponse
+import com.alibaba.fastjson.annotation.JSONField
+
+/** The server's answer to the request of a FmTemplate. */
+class FmTemplateResultModel : BaseResponse() {
+    @JSONField(name = "data")
+    var data: FmTemplate? = null
+}
