@@ -1,6 +1,6 @@
 package ad.splash
 
-import mobi.renvitec.module.base.service.ads.AdPosition
+import ads3.AdPosition
 import pelvavex.AdPreloadController
 import app.util2.AppHelper
 import app.util2.ConfigUtil

@@ -1,6 +1,6 @@
 package ad.splash
 
-import mobi.renvitec.module.base.service.ads.AdPosition
+import ads3.AdPosition
 import pelvavex.AdBaseLoader
 import pelvavex.AdPositionChecker
 import pelvavex.BaseAd2

@@ -36,7 +36,7 @@ import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import com.toon.novel.ease.R
 import app.feed.model.AllSearchHeaderModel
-import mobi.renvitec.home.base.model.AllSearchModel
+import app.feed.model.AllSearchModel
 import mobi.renvitec.home.base.model.HotTopicListResult
 import app.feed.model.SearchResultType
 import mobi.renvitec.module.base.models.ContentListResultModel

@@ -1,4 +1,4 @@
-package mobi.renvitec.module.altazo.`float`
+package mobi.renvitec.module.altazo
 
 import belnotra.BasePageActivity
 import android.os.Bundle
