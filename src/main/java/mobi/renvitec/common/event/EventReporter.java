@@ -346,6 +346,37 @@ public class EventReporter {
 
       }
 
+    /** An event with its params; report() or send() reports it. */
+    public static class Event extends EventBuilder {
+        /** When set, the event queue is flushed right after this event instead of in its batch. */
+        public boolean immediate;
+
+        public Event(String name) {
+            super(name);
+        }
+
+        public void report() {
+            build();
+            flushIfImmediate();
+        }
+
+        /** Reports the event with the entries of bundle added to its params. */
+        public void report(Bundle bundle) {
+            buildBundle(bundle);
+            flushIfImmediate();
+        }
+
+        public void send() {
+            report();
+        }
+
+        private void flushIfImmediate() {
+            if (immediate) {
+                handler.MainThread.mainHandler.post(EventTask.EVENT_FLUSH);
+            }
+        }
+    }
+
     public static class EventBuilder {
 
         public String eventName;
