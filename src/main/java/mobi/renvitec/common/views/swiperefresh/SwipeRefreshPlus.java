@@ -61,6 +61,11 @@ public class SwipeRefreshPlus extends SwipeRefreshLayout {
         setEnabled((mode & MODE_NONE) == 0 && (mode & MODE_REFRESH) != 0);
     }
 
+    /** Turns pull-down refresh off. */
+    public void disableRefresh() {
+        setEnabled(false);
+    }
+
     public int getScrollMode() {
         return scrollMode;
     }
