@@ -25,7 +25,7 @@ import app.nav.PageInfoHolder
 import app.payaction.PayActionEvent
 import app.request.ApiRequest.Options
 import app.util2.StatusBarInsetHelper
-import app.viewbind.ViewLookup
+import androidx.viewbinding.ViewBindings
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.pub.databinding.CartoonListerWithViewPagerBinding
 import mobi.renvitec.pub.databinding.FragmentChannelBinding
@@ -56,7 +56,7 @@ class ChannelFragment : HomeTabFragment() {
 		// Only a found type moves the pager and clears errorCode. A null or unmatched type stays
 		// pending for the next filter load.
 		if (filterTab != null && (viewModel.userInfo.value?.data?.indexOfFirst { tab -> tab?.type == filterTab } ?: -1).takeIf { p -> (p >= 0).also { if (it) binding.cartoonListLay.viewPager.apply { setCurrentItem(p) } } }!=null)
-			viewModel.errorCode.l(null)
+			viewModel.errorCode.setValue(null)
 	}
 
 	override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -66,24 +66,24 @@ class ChannelFragment : HomeTabFragment() {
 		// Each step sets missingId before its lookup, so the exception names the first view not
 		// found.
 		run {
-			val navBar = ViewLookup.findChildViewById(view, ViewId.ld) as NavBarWrapper? ?: return@run
+			val navBar = ViewBindings.findChildViewById(view, ViewId.ld) as NavBarWrapper? ?: return@run
 			missingId = ViewId.r2
-			val listView = ViewLookup.findChildViewById(view, ViewId.r2) ?: return@run
+			val listView = ViewBindings.findChildViewById(view, ViewId.r2) ?: return@run
 			// IDs inside listView are tracked separately and resolved through listView's
 			// resources.
 			var missingListId = ViewId.c99
-			val tabLayout = ViewLookup.findChildViewById(listView, ViewId.c99) as ThemeTabLayout?
+			val tabLayout = ViewBindings.findChildViewById(listView, ViewId.c99) as ThemeTabLayout?
 			if (tabLayout != null) {
 				missingListId = ViewId.d3r
-				val viewPager = ViewLookup.findChildViewById(listView, ViewId.d3r) as ViewPager2?
+				val viewPager = ViewBindings.findChildViewById(listView, ViewId.d3r) as ViewPager2?
 				if (viewPager != null) {
 					val cartoonListLay = CartoonListerWithViewPagerBinding(listView as LinearLayout, tabLayout, viewPager)
-					val errorStub = ViewLookup.findChildViewById(view, ViewId.abh) as ViewStub?
+					val errorStub = ViewBindings.findChildViewById(view, ViewId.abh) as ViewStub?
 					if (errorStub == null) {
 						missingId = ViewId.abh
 						return@run
 					}
-					val loadingView = ViewLookup.findChildViewById(view, ViewId.b8w)
+					val loadingView = ViewBindings.findChildViewById(view, ViewId.b8w)
 					if (loadingView == null) {
 						missingId = ViewId.b8w
 						return@run
@@ -121,7 +121,7 @@ class ChannelFragment : HomeTabFragment() {
 		}
 	}
 
-	override fun onTabReselected() { viewModel.isDismissed.l(true) }
+	override fun onTabReselected() { viewModel.isDismissed.setValue(true) }
 
 	override fun onPageEvent(event: PayActionEvent) {
 		ArgsMessage(arrayOf<Any?>(event))
@@ -159,13 +159,13 @@ class ChannelFragment : HomeTabFragment() {
 		uri.queryParameterNames.mapNotNull { k -> uri.getQueryParameter(k)?.let { v -> k to v } }.toMap().let {
 			// An absent or non-numeric type changes nothing. For example, ?type=5&x=a passes 5 to
 			// errorCode, and extras gets the whole map only if that call returns non-null.
-			it["type"]?.toString()?.toIntOrNull()?.let(viewModel.errorCode::l)?.let { _ -> viewModel.extras.l(it) }
+			it["type"]?.toString()?.toIntOrNull()?.let(viewModel.errorCode::setValue)?.let { _ -> viewModel.extras.setValue(it) }
 		}
 	}
 
 	fun loadFilters() {
 		with(viewModel){
-			isBusy.l(true)
+			isBusy.setValue(true)
 			Options().apply {
 				cacheTimeout = 500
 				setSkipCache(true)

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.a1_2
-import androidx.lifecycle.e1_2
+import androidx.lifecycle.ViewModelProvider
 import app.audio.effect.BackPressListener
 import app.audio.effect.CountDownBinder
 import app.audio.effect.RecordControlBinder
@@ -74,7 +74,7 @@ class QuotationFragment : BaseFragment(), BackPressListener {
     @SuppressLint("DefaultLocale")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        viewModel = e1_2(this).a(QuotationRecordViewModel::class.java)
+        viewModel = ViewModelProvider(this).get(QuotationRecordViewModel::class.java)
         // initRecording runs before any binder or observer is attached to viewModel.
         viewModel.initRecording()
         //views
@@ -141,8 +141,8 @@ class QuotationFragment : BaseFragment(), BackPressListener {
 
         // All three observers are tied to viewLifecycleOwner, so they detach when the view is
         // destroyed, not the fragment.
-        viewModel.state.f(viewLifecycleOwner, RecordChangeObserver(this, initialPosition))
-        viewModel.captionText.f(viewLifecycleOwner, LiveDataObserver(this, initialPosition))
-        viewModel.timer.elapsedData.f(viewLifecycleOwner, com.facebook.login.h_2(this, initialPosition))
+        viewModel.state.observe(viewLifecycleOwner, RecordChangeObserver(this, initialPosition))
+        viewModel.captionText.observe(viewLifecycleOwner, LiveDataObserver(this, initialPosition))
+        viewModel.timer.elapsedData.observe(viewLifecycleOwner, com.facebook.login.h_2(this, initialPosition))
     }
 }

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.Switch
 
-import androidx.lifecycle.i_2
 
 import com.toon.novel.ease.R
 
@@ -18,7 +17,7 @@ import app.util2.PrefsUtil
 
 import belnotra.BasePageActivity
 
-import bindingutil.ViewBindingUtil
+import androidx.viewbinding.ViewBindings as ViewBindingUtil
 
 import mobi.renvitec.module.base.service.im.IMService
 import mobi.renvitec.widget.layout.ThemeLinearLayout
@@ -55,7 +54,7 @@ class SettingPrivacyListActivity : BasePageActivity() {
         // The popup row is shown only when the "MessagePopWindow" ability is enabled.
         binding.switchLay.setVisibility(
             if (AbilityConfig.isEnabled(
-                    "MessagePopWindow", null, i_2.u("ar")
+                    "MessagePopWindow", null, listOf("ar")
                 )
             ) View.VISIBLE else View.GONE
         )

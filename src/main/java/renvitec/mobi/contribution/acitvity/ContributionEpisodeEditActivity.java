@@ -49,7 +49,7 @@ import callbacks.ContentDetailCallback;
 
 import app.comic.model.GrammarCheckResult;
 
-import collection.CollectionUtils2;
+import app.buffer.CollectionUtils2;
 
 import coroutine.ScopeUtils;
 
@@ -216,7 +216,7 @@ import app.contribution3.WordCountRetryCallback;
 import viewmodel.WordCountSyncTask;
 import app.contribution3.WordsCountUploadCallback;
 
-import z60.k_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 小说编辑页
@@ -274,7 +274,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
     public ContributionEpisodeEditActivity() {
         String grammarFictionMinWordsToCheck = AbilityConfig.resolveAbility("contribution_grammar.fiction_min_words_to_check",
-                androidx.lifecycle.i_2.v(new AbilityConfig.Ability[]{
+                java.util.Arrays.asList(new AbilityConfig.Ability[]{
                         new AbilityConfig.Ability("NT", "es", "10"),
                         new AbilityConfig.Ability("NT", "pt", "10")
                 }));
@@ -1111,7 +1111,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         toolbarHelper.voicePanel.pause();
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthorInfoCompleted(ContributionComplementWorkInfoActivity.ParamsHolder authorInfoUpdateEvent) {
         // Delivered on the main thread; marks the work info complete and then opens the submit
         // dialog.

@@ -10,7 +10,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import belnotra.BasePageActivity
-import viewext.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.nav.PageInfoHolder
 import app.ui.listeners.UserCenterClickListener
 import app.vip.listeners.PurchaseResultHandler
@@ -27,7 +27,7 @@ import model.state.SwitchState
 import org.greenrobot.eventbus.ThreadMode
 import vipcenter2.VipCenterViewModel
 import app.vipcenter.VipCenterAdapter
-import events.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
 /**
  * Owns the VIP list, the subscribe button and the error view, which VipCenterDataHandler fills in
