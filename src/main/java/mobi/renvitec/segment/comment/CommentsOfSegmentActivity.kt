@@ -233,7 +233,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
                         as? SegmentContentBean)
                 bean?.also {
                     with(binding) {
-                        avatar.headerPath = it.headerImage
+                        avatar.setHeaderPath(it.headerImage)
                         nickname.text = it.userNickName
                         tvContent.text = it.contentTxt
                         val showText = !it.contentTxt.isNullOrEmpty()

@@ -92,7 +92,8 @@ open class TabTextView @JvmOverloads constructor(
         dotOrNumView.visibility = View.GONE
     }
 
-    fun getTextView(): TextView = binding.text1
+    val textView: TextView
+        get() = binding.text1
 
     fun setText(text: CharSequence?) {
         binding.text1.text = text
