@@ -178,7 +178,7 @@ class UserLevelActivity : BasePageActivity() {
             true
         )
         navBar.setShadow(false)
-        navBar.getNavIcon2().setOnClickListener(ActionClickListener(this, 21))
+        navBar.navIcon2.setOnClickListener(ActionClickListener(this, 21))
         navBar.setTextById(2, navBar.context.resources.getText(LevelThemeManager.theme.getTitleRes()))
 
         // Only the normal level hides the level-up button and drops the list margins.
@@ -186,12 +186,12 @@ class UserLevelActivity : BasePageActivity() {
             resetLayoutMargins();
         }
 
-        binding.navBar.getSubTitleView().visibility = if (viewModel.isSlvLevel()) View.VISIBLE else View.GONE;
+        binding.navBar.subTitleView.visibility = if (viewModel.isSlvLevel()) View.VISIBLE else View.GONE;
         if (viewModel.isSlvLevel()) {
-            binding.navBar.getSubTitleView().textSize = 14f;
+            binding.navBar.subTitleView.textSize = 14f;
             val mBundle = Bundle();
             mBundle.putInt("EXTRA_LEVEL_TYPE", LevelType.SLV.getValue());
-            binding.navBar.getSubTitleView().setOnClickListener(BundleClickDispatcher(mBundle,22));
+            binding.navBar.subTitleView.setOnClickListener(BundleClickDispatcher(mBundle,22));
         }
 
         binding.rvRewardList.apply {

@@ -218,8 +218,8 @@ class CheckInFragment : BaseFragment() {
         // Check-in days scroll horizontally. The works list is vertical.
         binding.checkInLay.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.checkInLay.recyclerView.adapter = tabAdapter
-        binding.couponWorksLay.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.couponWorksLay.recyclerView.adapter = worksAdapter
+        binding.couponWorksLay.worksList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.couponWorksLay.worksList.adapter = worksAdapter
 
 
         // Observers are tied to viewLifecycleOwner. They are dropped in onDestroyView and added
