@@ -29,6 +29,11 @@ public final class PageNoDataBinding {
     }
 
     @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static PageNoDataBinding bind(@NonNull View view) {
         // i2 tracks the id being looked up, so a failed lookup reports that view's resource name.
         int i2 = R.id.aq1;

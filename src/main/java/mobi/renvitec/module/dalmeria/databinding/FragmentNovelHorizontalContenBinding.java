@@ -1,0 +1,62 @@
+package mobi.renvitec.module.dalmeria.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.toon.novel.ease.R;
+import mobi.renvitec.module.dalmeria.horizontal.HorizontalPager;
+
+/** Views of the layout va.xml. */
+public final class FragmentNovelHorizontalContenBinding implements ViewBinding {
+  @NonNull
+  public final FrameLayout rootView;
+
+  @NonNull
+  public final HorizontalPager pagerHorizontal;
+
+  public FragmentNovelHorizontalContenBinding(@NonNull FrameLayout rootView, @NonNull HorizontalPager pagerHorizontal) {
+    this.rootView = rootView;
+    this.pagerHorizontal = pagerHorizontal;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentNovelHorizontalContenBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentNovelHorizontalContenBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.va, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Every view must be present; the first one missing is named in the exception. */
+  @NonNull
+  public static FragmentNovelHorizontalContenBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.pager_horizontal;
+      HorizontalPager pagerHorizontal = ViewBindings.findChildViewById(rootView, id);
+      if (pagerHorizontal == null) {
+        break missingId;
+      }
+      return new FragmentNovelHorizontalContenBinding((FrameLayout) rootView, pagerHorizontal);
+    }
+    String missingName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+  }
+}
