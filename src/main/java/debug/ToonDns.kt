@@ -30,7 +30,7 @@ class ToonDns : HostResolver {
      * This is read once per instance, so later pref changes need a new ToonDns.
      */
     private var directToApiIpEnabled = PrefsUtil.getBoolean("SPK_KEY_spKeyDirectToApiIp")
-    private var freeNetworkHost: String? = null
+    internal var freeNetworkHost: String? = null
 
     class HostGroup(
         val name: String,
@@ -46,7 +46,7 @@ class ToonDns : HostResolver {
          * A missing key means the built-in defaults, and a stored "" means no fallback IPs at all.
          * Otherwise groups are split on ";" and then on ",", so "a,b;c" gives [a, b, c].
          */
-        private val ipList: List<String>? = if (cachedIps == null) {
+        internal val ipList: List<String>? = if (cachedIps == null) {
             defaultIpList.toList()
         } else if (cachedIps == "") {
             null
@@ -416,7 +416,7 @@ class ToonDns : HostResolver {
             "site-four.example"
         )
 
-        private val pathPrefixes = listOf("pic", "audio", "video")
+        internal val pathPrefixes = listOf("pic", "audio", "video")
 
         val apiGroup by lazy {
             HostGroup("api", defaultApiIps, defaultApiHosts) { host, hostList ->

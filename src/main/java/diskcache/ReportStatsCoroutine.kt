@@ -26,7 +26,7 @@ internal class ReportStatsCoroutine(private val client: DiskLruCacheClient, priv
         if (LruCacheConfig.reportEnabled && stats.dirty) {
             val eb = EventReporter.Builder("DiskCacheStats")
             eb.put("placement", stats.logger.toString())
-            eb.put("cache_max_size", stats.logger.maxSize())
+            eb.put("cache_max_size", stats.logger.maxSize)
             eb.put("cache_size", size)
             eb.put("cache_put", stats.put)
             eb.put("cache_put_failed", stats.putErr)

@@ -19,7 +19,7 @@ import mobi.renvitec.common.event.EventReporter
  * remaining are used up.
  */
 class DorviLixTask(private val webView: WebView, private val url: String) {
-    private var script: WebsiteJsResponse? = null
+    internal var script: WebsiteJsResponse? = null
     var remaining = 0
     var loadListener: ((detail: ReaderDetail?) -> Unit)? = null
     var detail: ReaderDetail? = null
@@ -29,7 +29,7 @@ class DorviLixTask(private val webView: WebView, private val url: String) {
     /**
      * Set before each run and cleared after the wait or on giving up, so runs never overlap.
      */
-    private val waiting = AtomicBoolean(false)
+    internal val waiting = AtomicBoolean(false)
     val logger = StepTimer(tag).also { it.start() }
 
     private object WaitingConfig : () -> Int {
@@ -91,7 +91,7 @@ class DorviLixTask(private val webView: WebView, private val url: String) {
         /**
          * Both config values are read once per process, on first use.
          */
-        private val waitingSeconds by lazy(WaitingConfig)
+        internal val waitingSeconds by lazy(WaitingConfig)
         val maxWaiting by lazy(MaxWaitingConfig)
 
         @JvmStatic

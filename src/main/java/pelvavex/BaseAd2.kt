@@ -40,7 +40,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
     var loadedTime = 0L
 
     private var loadCallback: AdLoadListener? = null
-    private var showCallback: AdEventListener? = null
+    internal var showCallback: AdEventListener? = null
     val trackerFactory = lazy { AdShowConfig() }
 
     open fun needsPlayActivity() = false

@@ -8,7 +8,7 @@ import app.util2.AppContext
 import app.util2.ScreenMetrics
 
 class AdBannerHolder(
-    private val adModel: NativeAdWrapper
+    internal val adModel: NativeAdWrapper
 ) {
     var bannerView: View? = null
     val sizeSpec: ToonAdSize

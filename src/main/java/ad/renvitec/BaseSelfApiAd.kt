@@ -155,7 +155,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd(data) {
 
     override fun getClickHandler(): AdClickBinder = adClickListener
 
-    private var adSize: ToonAdSize = ToonAdSize(adInfo.width, adInfo.height)
+    internal var adSize: ToonAdSize = ToonAdSize(adInfo.width, adInfo.height)
 
     override fun getAdView(): ToonAdSize? = adSize
 

@@ -37,15 +37,15 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 class ApiDataLoader(private val tag: String, cacheKey: String?, private val cacheEnabled: Boolean, private val forcePreload: Boolean, private val responseFilter: ((data: String) -> Boolean)?) {
 
 
-    private val cacheController: CacheController?
+    internal val cacheController: CacheController?
 
-    private var requestUrl: String? = null
+    internal var requestUrl: String? = null
 
-    private var firstLoad: Boolean
+    internal var firstLoad: Boolean
 
     private var adType = 0
 
-    private var usedCache: Boolean = false
+    internal var usedCache: Boolean = false
 
     init {
         // There is no cache controller when there is no key or when any exclude pattern finds a
@@ -368,18 +368,18 @@ class ApiDataLoader(private val tag: String, cacheKey: String?, private val cach
         /**
          * The default is 1, so reporting stays on unless the config sets another value.
          */
-        private val reportApiResultEnabled = lazy {
+        internal val reportApiResultEnabled = lazy {
             val weight = ConfigUtil.getIntOrDefault(AppHelper.getApplication(), "ad_setting.report_api_result", 1)
             weight == 1
         }
 
-        private val reportKeyList = ArrayList<String>()
+        internal val reportKeyList = ArrayList<String>()
 
         /**
          * Keys are split on commas without trimming and are matched as substrings of the cache
          * key.
          */
-        private val reportApiDataKeys = lazy {
+        internal val reportApiDataKeys = lazy {
             val ret = arrayListOf<String>()
             val reportKeys = ConfigUtil.getString(AppHelper.getApplication(), "ad_setting.report_api_data_keys")
             reportKeys?.split(",")?.let {

@@ -7,7 +7,7 @@ import app.nav.Router
 import app.util2.SafeExecutor
 
 class CustomTabsOpener(private val onUrlOpened: (referenceUrl: String, url: String) -> Unit) {
-    private val tag = "H5AdCustomTabsHandler"
+    internal val tag = "H5AdCustomTabsHandler"
 
     fun openUrl(context: Context, uri: Uri, referenceUrl: String) {
         val url = uri.toString()

@@ -28,7 +28,7 @@ data class VideoBannerModel(
 
         val maxHeight = ScreenUtils.getScreenHeight() / 2
 
-        private val decodeDispatcher = ActionWorker[ActionWorker.WorkerType.Decode]
+        internal val decodeDispatcher = ActionWorker[ActionWorker.WorkerType.Decode]
 
         suspend fun downloadVideoInternal(s: String): File {
             // The path is derived from the URL, so an existing file there is reused without

@@ -30,7 +30,7 @@ import app.util2.PrefsUtil
 import app.util2.SaveConfigTask
 import com.alibaba.fastjson.JSON
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
-import debug.DnsManager
+import debug.ToonDns as DnsManager
 import ralnetra.GcOptimizer
 import handler.WorkerHelper
 import app.imageopt.PicOptConfig

@@ -75,9 +75,9 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
      */
     @JvmField
     val logTag: String = "ImagePublishFragment"
-    private val firstTimeOpenKey = "SP_KEY_FIRST_TIME_OPEN_THIS_PAGE"
-    private val topicSearchViewModel by activityViewModels<TopicEditViewModel>()
-    private val workSearchViewModel by activityViewModels<SearchListViewModel>()
+    internal val firstTimeOpenKey = "SP_KEY_FIRST_TIME_OPEN_THIS_PAGE"
+    internal val topicSearchViewModel by activityViewModels<TopicEditViewModel>()
+    internal val workSearchViewModel by activityViewModels<SearchListViewModel>()
 
     val panelModel: PublishOptionPanel by lazy { PublishOptionPanel() }
     lateinit var imgRecyclerView: RecyclerView
@@ -87,11 +87,11 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
     lateinit var addedWorkDesc: TextView
     lateinit var postOptionHeader: ViewGroup
     private var presenter: GuideBubbleDialog? = null
-    private var imageAdapter: ConcatListAdapter? = null
+    internal var imageAdapter: ConcatListAdapter? = null
     lateinit var pageLoadErrorLayout: ViewGroup
 
     private var isEdited = false
-    private lateinit var activity: Activity
+    internal lateinit var activity: Activity
 
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 

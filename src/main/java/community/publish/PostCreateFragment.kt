@@ -59,9 +59,9 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
         private const val DEFAULT_VALUE = 0
     }
 
-    private var dialog: YouTubePlayerController? = null
-    private var titleTextView: MTypefaceTextView? = null
-    private var presenter: GuideBubbleDialog? = null
+    internal var dialog: YouTubePlayerController? = null
+    internal var titleTextView: MTypefaceTextView? = null
+    internal var presenter: GuideBubbleDialog? = null
     /**
      * This is built on first access rather than taken from a ViewModel provider, so each fragment
      * object gets its own instance.
@@ -73,24 +73,24 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
      */
     val topicSearchViewModel by activityViewModels<TopicEditViewModel>()
     val workSearchViewModel by activityViewModels<SearchListViewModel>()
-    private lateinit var activity: Activity
+    internal lateinit var activity: Activity
     private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
-    private var postOptionHeader: ViewGroup? = null
+    internal var postOptionHeader: ViewGroup? = null
     private var actionTextView: TextView? = null
     private var pageLoadErrorLayout: ViewGroup? = null
-    private var youTubePlayerView: YouTubePlayerView? = null
+    internal var youTubePlayerView: YouTubePlayerView? = null
     private var navBar: NavBarWrapper? = null
-    private var contentEditText: EditText? = null
+    internal var contentEditText: EditText? = null
     private var postContentLayout: ViewGroup? = null
-    private var contentLayout: ViewGroup? = null
+    internal var contentLayout: ViewGroup? = null
 
-    private var exitConfirmed: Boolean = false
+    internal var exitConfirmed: Boolean = false
 
-    private lateinit var addTopicTag: ViewGroup
-    private lateinit var addedTopicDesc: TextView
-    private lateinit var addWork: ViewGroup
-    private lateinit var addedWorkDesc: TextView
+    internal lateinit var addTopicTag: ViewGroup
+    internal lateinit var addedTopicDesc: TextView
+    internal lateinit var addWork: ViewGroup
+    internal lateinit var addedWorkDesc: TextView
 
 
     /**

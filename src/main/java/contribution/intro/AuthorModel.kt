@@ -1,7 +1,7 @@
 package contribution.intro
 
 import app.feed3.ContributionIntroAction
-import app.feed3.ContributionIntroModel
+import app.feed3.HomeFeedResponse
 
 /**
  * authors may be null, and payload is null when omitted.
@@ -9,6 +9,6 @@ import app.feed3.ContributionIntroModel
 data class AuthorModel(
     val blockId: Int,
     val title: String?,
-    val authors: List<ContributionIntroModel.Block.Author>?,
+    val authors: List<HomeFeedResponse.FeedSection.FeedAuthor>?,
    val payload: ContributionIntroAction? = null,
 )

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
 import app.adapter.SimpleAdapter
 import app.dialog4.setDebouncedClickListener
-import app.feed3.ContributionIntroModel
+import app.feed3.HomeFeedResponse
 import app.util2.DeviceInfo2
 import app.util2.ImageLoader
 import com.facebook.login.d_2
@@ -19,7 +19,7 @@ import recycler.types.BaseTypeHolder
 
 class AuthorViewHolder(
    private val parent: ViewGroup,
-   private val followAction: (author: ContributionIntroModel.Block.Author) -> Unit,
+   private val followAction: (author: HomeFeedResponse.FeedSection.FeedAuthor) -> Unit,
 ) : BaseTypeHolder<AuthorModel>(parent, R.layout.vh_contribution_intro_block) {
 
     /**
@@ -31,14 +31,14 @@ class AuthorViewHolder(
         // Added once here, because adding it in bind would stack offsets on recycled holders.
         binding.recyclerView.addItemDecoration(TopSpaceDecoration())
         binding.recyclerView.layoutManager = GridLayoutManager(parent.context, 3)
-        binding.recyclerView.adapter = SimpleAdapter<ContributionIntroModel.Block.Author>(R.layout.vh_contribution_intro_author)
+        binding.recyclerView.adapter = SimpleAdapter<HomeFeedResponse.FeedSection.FeedAuthor>(R.layout.vh_contribution_intro_author)
     }
 
     override fun bind(model: AuthorModel) {
         binding.title.text = model.title
-        (binding.recyclerView.adapter as SimpleAdapter<ContributionIntroModel.Block.Author>).apply {
+        (binding.recyclerView.adapter as SimpleAdapter<HomeFeedResponse.FeedSection.FeedAuthor>).apply {
             // Replaced on every bind, so the closure always sees the current followAction.
-            onBind = { _: Int, author: ContributionIntroModel.Block.Author, view: View, _: BinderViewHolder ->
+            onBind = { _: Int, author: HomeFeedResponse.FeedSection.FeedAuthor, view: View, _: BinderViewHolder ->
                 val binding = VhContributionIntroAuthorBinding.bind(view)
 
 

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SimpleAdapter
-import app.feed3.ContributionIntroModel
+import app.feed3.HomeFeedResponse
 import app.util2.DeviceInfo2
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.VhContributionIntroBlockBinding
@@ -25,7 +25,7 @@ class BannerViewHolder(private val parent: ViewGroup) : BaseTypeHolder<BannerMod
     override fun bind(model: BannerModel) {
         binding.title.text = model.title
         // A new adapter is built on every bind, replacing the old one along with its items.
-        binding.recyclerView.adapter = SimpleAdapter<ContributionIntroModel.Block.FeedEvent>(R.layout.vh_contribution_intro_banner, LanguageSettings).apply {
+        binding.recyclerView.adapter = SimpleAdapter<HomeFeedResponse.FeedSection.FeedEvent>(R.layout.vh_contribution_intro_banner, LanguageSettings).apply {
             setData(model.events)
         }
     }

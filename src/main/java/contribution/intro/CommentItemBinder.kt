@@ -3,17 +3,17 @@ package contribution.intro
 import android.view.View
 import app.adapter.BinderViewHolder
 import app.click3.SwitchClickListener
-import app.feed3.ContributionIntroModel
+import app.feed3.HomeFeedResponse
 import com.applovin.mediation.nativeAds.a_2
 import renvitec.mobi.renvitec_contribution.databinding.VhContributionIntroCommentBinding
 
 /**
  * An object with no state, so one instance can bind items for every holder.
  */
-object CommentItemBinder : Function4<Int, ContributionIntroModel.Block.FeedSectionComment, View, BinderViewHolder, Unit> {
+object CommentItemBinder : Function4<Int, HomeFeedResponse.FeedSection.FeedSectionComment, View, BinderViewHolder, Unit> {
     override fun invoke(
         position: Int,
-        comment: ContributionIntroModel.Block.FeedSectionComment,
+        comment: HomeFeedResponse.FeedSection.FeedSectionComment,
         view: View,
         holder: BinderViewHolder
     ) {

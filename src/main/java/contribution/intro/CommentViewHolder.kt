@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.SimpleAdapter
-import app.feed3.ContributionIntroModel
+import app.feed3.HomeFeedResponse
 import app.util2.DeviceInfo2
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.VhContributionIntroBlockBinding
@@ -27,7 +27,7 @@ class CommentViewHolder(private val parent: ViewGroup) : BaseTypeHolder<CommentM
 
     override fun bind(model: CommentModel) {
         binding.title.text = model.title
-        (binding.recyclerView.adapter as? SimpleAdapter<ContributionIntroModel.Block.FeedSectionComment>)?.apply {
+        (binding.recyclerView.adapter as? SimpleAdapter<HomeFeedResponse.FeedSection.FeedSectionComment>)?.apply {
             // One stateless binder object is shared by every comment holder.
             onBind = CommentItemBinder
             updateData(model.comments)
@@ -53,5 +53,5 @@ class CommentViewHolder(private val parent: ViewGroup) : BaseTypeHolder<CommentM
     /**
      * Adds nothing to SimpleAdapter.
      */
-    class CommentAdapter(resId: Int) : SimpleAdapter<ContributionIntroModel.Block.FeedSectionComment>(resId)
+    class CommentAdapter(resId: Int) : SimpleAdapter<HomeFeedResponse.FeedSection.FeedSectionComment>(resId)
 }

@@ -3,11 +3,11 @@ package contribution.intro
 import android.view.View
 import app.adapter.BinderViewHolder
 import com.luck.picture.lib.camera.view.f_2
-import contribution.model.ContributionIntroResponse
+import app.feed3.HomeFeedResponse
 import renvitec.mobi.renvitec_contribution.databinding.LayoutContributionIntroImgWithTextBinding
 
-object DualImageCardRenderer : (Int, ContributionIntroResponse.FeedSection.FeedWork, View, BinderViewHolder) -> Unit {
-    override fun invoke(position: Int, model: ContributionIntroResponse.FeedSection.FeedWork, view: View, holder: BinderViewHolder) {
+object DualImageCardRenderer : (Int, HomeFeedResponse.FeedSection.FeedWork, View, BinderViewHolder) -> Unit {
+    override fun invoke(position: Int, model: HomeFeedResponse.FeedSection.FeedWork, view: View, holder: BinderViewHolder) {
         val binding = LayoutContributionIntroImgWithTextBinding.bind(view)
         // Same layout as ImageTextCardRenderer, but with ratio 0.75 for cover-style cards.
         binding.aspectRatioLayout.setAspectRatio(0.75f)

@@ -6,7 +6,7 @@ import app.util2.ScreenUtils
 import com.luck.picture.lib.camera.view.e_2
 import com.luck.picture.lib.camera.view.g_2
 import com.toon.novel.ease.R
-import contribution.model.ContributionIntroResponse
+import app.feed3.HomeFeedResponse
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.widget.ripple.RippleSimpleDraweeView
 import recycler.types.BaseTypeHolder
@@ -15,7 +15,7 @@ import item.ViewLookup
 
 class WorkHeaderViewHolder(val container: ViewGroup) : BaseTypeHolder(container, R.layout.an5) {
     override fun bindData(anyModel: Any?) {
-        val header = anyModel as ContributionIntroResponse.FeedHeaderConfig
+        val header = anyModel as HomeFeedResponse.FeedHeaderConfig
 
         // Look up each child view and report the first one that is missing
         var missingId = R.id.ajl

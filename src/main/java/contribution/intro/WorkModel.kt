@@ -1,8 +1,8 @@
 package contribution.intro
 
-import contribution.model.ContributionIntroResponse
+import app.feed3.HomeFeedResponse
 
 /**
  * Title may be null; works fill BlockViewHolder's grid in list order.
  */
-data class WorkModel(val title: String?, val works: List<ContributionIntroResponse.FeedSection.FeedWork>)
+data class WorkModel(val title: String?, val works: List<HomeFeedResponse.FeedSection.FeedWork>)

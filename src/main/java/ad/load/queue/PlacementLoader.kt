@@ -30,7 +30,7 @@ class PlacementLoader(
 
     private var loaderList: List<QueuedLoader> = listOf()
 
-    private var currentLoader: QueuedLoader? = null
+    internal var currentLoader: QueuedLoader? = null
 
     private var lastLoadTime = 0L
     private var elapsedSinceLast = 0L

@@ -53,7 +53,7 @@ class QueuedLoader(
     /**
      * 统计本次发起的加载，全部返回后回调
      */
-    private var gate = CounterGate { }
+    internal var gate = CounterGate { }
     private val adStorageKey: String = adStorage.name
 
     /**

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class VendorLoader(private val supplier: AdSupplier,
                    private val vendor: AdVendor,
                    private val adStorage: AdStorage,
-                   private val maxLoadTimes: Int,
+                   internal val maxLoadTimes: Int,
                    private val retryDelaySeconds: Int) {
     private val tag = "VendorLoader"
     var state: LoadState = LoadState.Idle
