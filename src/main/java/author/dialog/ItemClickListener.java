@@ -58,11 +58,11 @@ public final class ItemClickListener implements View.OnClickListener {
                         }
                         return;
                     }
-                    itemBinding.checkBox.setChecked(true);
+                    itemBinding.selectView.updateState(true);
                     item.setSelect(true);
                     selectBookDialog.selectedList.add(item);
                 } else {
-                    itemBinding.checkBox.setChecked(false);
+                    itemBinding.selectView.updateState(false);
                     item.setSelect(false);
                     selectBookDialog.selectedList.remove(item);
                 }

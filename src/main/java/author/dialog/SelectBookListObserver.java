@@ -28,9 +28,9 @@ public final class SelectBookListObserver implements Observer {
         List list = (List) obj;
         if (!list.isEmpty()) {
             // 0 and 8 are View.VISIBLE and View.GONE.
-            dialogSelectBookBinding.listView.setVisibility(0);
-            dialogSelectBookBinding.emptyView.setVisibility(8);
-            dialogSelectBookBinding.confirmButton.setEnabled(true);
+            dialogSelectBookBinding.rvBook.setVisibility(0);
+            dialogSelectBookBinding.imageView.setVisibility(8);
+            dialogSelectBookBinding.btnSure.setEnabled(true);
             for (SelectWorkData selectWorkData : (List<SelectWorkData>) list) {
                 // A null selectedWorkIds means nothing is preselected.
                 ArrayList<Integer> arrayList = selectBookDialog.selectedWorkIds;
@@ -47,8 +47,8 @@ public final class SelectBookListObserver implements Observer {
             selectBookDialog.selectedLiveData.l(selectBookDialog.selectedList);
             return;
         }
-        dialogSelectBookBinding.listView.setVisibility(8);
-        dialogSelectBookBinding.emptyView.setVisibility(0);
-        dialogSelectBookBinding.confirmButton.setEnabled(false);
+        dialogSelectBookBinding.rvBook.setVisibility(8);
+        dialogSelectBookBinding.imageView.setVisibility(0);
+        dialogSelectBookBinding.btnSure.setEnabled(false);
     }
 }

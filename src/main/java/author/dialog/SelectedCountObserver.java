@@ -29,21 +29,21 @@ public final class SelectedCountObserver implements Observer {
         DialogSelectBookBinding dialogSelectBookBinding = this.binding;
         Fragment selectBookDialog = this.fragment;
         List list = (List) obj;
-        dialogSelectBookBinding.titleView.setText(selectBookDialog.getString(R.string.b5d) + " " + list.size());
+        dialogSelectBookBinding.tvTitle.setText(selectBookDialog.getString(R.string.b5d) + " " + list.size());
         // An empty selection disables confirm.
         if (list.size() <= 0) {
             // Colour and button state change only while the fragment has a context. When it is
             // detached, only the title text is updated.
             Context context = selectBookDialog.getContext();
             if (context != null) {
-                dialogSelectBookBinding.titleView.setTextColor(ContextCompat.getColor(context, R.color.is));
-                dialogSelectBookBinding.confirmButton.setEnabled(false);
+                dialogSelectBookBinding.tvTitle.setTextColor(ContextCompat.getColor(context, R.color.is));
+                dialogSelectBookBinding.btnSure.setEnabled(false);
             }
         } else {
             Context context2 = selectBookDialog.getContext();
             if (context2 != null) {
-                dialogSelectBookBinding.titleView.setTextColor(ContextCompat.getColor(context2, R.color.ij));
-                dialogSelectBookBinding.confirmButton.setEnabled(true);
+                dialogSelectBookBinding.tvTitle.setTextColor(ContextCompat.getColor(context2, R.color.ij));
+                dialogSelectBookBinding.btnSure.setEnabled(true);
             }
         }
     }

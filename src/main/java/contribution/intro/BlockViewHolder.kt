@@ -18,7 +18,7 @@ class BlockViewHolder(val container: ViewGroup) : BaseTypeHolder(container, R.la
     override fun bindData(anyModel: Any?) {
         val model = anyModel as WorkModel
         val binding = VhContributionIntroBlockBinding.bind(itemView)
-        binding.titleTextView.text = model.title
+        binding.title.text = model.title
         val recyclerView = binding.recyclerView
         // A new adapter is built on every bind, so a recycled holder always shows only the current
         // model's works.
