@@ -24,7 +24,7 @@ internal class ReportStatsCoroutine(private val client: DiskLruCacheClient, priv
 
         // Counters and the window reset only after a report; otherwise they keep accumulating.
         if (LruCacheConfig.reportEnabled && stats.dirty) {
-            val eb = EventReporter.Builder("DiskCacheStats")
+            val eb = EventReporter.EventBuilder("DiskCacheStats")
             eb.put("placement", stats.logger.toString())
             eb.put("cache_max_size", stats.logger.maxSize)
             eb.put("cache_size", size)

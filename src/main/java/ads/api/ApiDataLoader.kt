@@ -20,7 +20,7 @@ import handler.WorkerHelper
 import nativead.NativeAd2 as NativeAdResponse
 import com.alibaba.fastjson.JSON
 import app.diagnostics2.ContinuationUtils
-import coroutine.safeResume
+import app.diagnostics2.ContinuationUtils.safeResume
 import mobi.renvitec.common.event.EventReporter
 import okhttp3.Call
 import okhttp3.Callback

@@ -39,7 +39,7 @@ class CacheStoreAction(
             val flagKey = "ApiData$key"
             if (!PrefsUtil.getBoolean3(flagKey)) {
                 PrefsUtil.putBoolean(flagKey, true)
-                EventReporter.Builder("AdApiData").run {
+                EventReporter.EventBuilder("AdApiData").run {
                     put("message", message)
                     put("key", key)
                     build()

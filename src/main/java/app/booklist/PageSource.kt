@@ -9,7 +9,7 @@ import app.paging.PagingSource
 import app.paging.PagingState
 import app.util2.ApiRequests
 import com.toon.novel.ease.R
-import coroutines.safeResume
+import app.diagnostics2.ContinuationUtils.safeResume
 import java.io.IOException
 import kotlin.coroutines.suspendCoroutine
 

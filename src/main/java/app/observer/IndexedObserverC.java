@@ -18,7 +18,7 @@ import app.listener2.BuyEpisodeFragment;
 import reader2.CartoonOperationFragment;
 import points.ui.BenefitCenterFragment;
 import app.auth.GetCodeFragment;
-import channel.ContributionAuthorsWordsFragment;
+import app.channel2.ChannelFragment;
 
 /**
  * Observer whose branch is chosen by caseIndex at construction. All branches hand the observed
@@ -170,8 +170,8 @@ public final class IndexedObserverC implements androidx.lifecycle.Observer {
             default: {
                 function1 = this.callback;
                 // INSTANCE is a reference field, not a compile-time constant, so this always makes
-                // sure ContributionAuthorsWordsFragment is initialized before forwarding.
-                ContributionAuthorsWordsFragment holder = ContributionAuthorsWordsFragment.INSTANCE;
+                // sure ChannelFragment is initialized before forwarding.
+                ChannelFragment holder = ChannelFragment.INSTANCE;
                 u4.g_2.l(function1, "$tmp0");
                 function1.invoke(obj);
             }break;

@@ -31,7 +31,7 @@ import app.comic.model.ContentDetail
 import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.HookHolder
 import app.diagnostics2.LaunchSafeJob
-import diagnostics.safeResume
+import app.diagnostics2.ContinuationUtils.safeResume
 import app.events.PageState
 import app.events.SingleLiveEvent
 import app.dialog4.EventFlow

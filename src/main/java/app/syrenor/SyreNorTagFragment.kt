@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBindings
 import com.alibaba.fastjson.JSONObject
 import com.toon.novel.ease.R
-import common.StringUtils
+import app.util2.StringUtils2 as StringUtils
 import app.adapter.FooterLoadStateAdapter
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.home.base.databinding.ItemVhSyreNorTagPageBinding

@@ -2,7 +2,7 @@ package app.upload
 
 import android.os.Bundle
 import app.download.DownloadManager2
-import bundleutil.putNonEmptyString
+import app.fiction.reader.AppUtils.Companion.putNonEmptyString
 import mobi.renvitec.common.event.EventReporter
 
 /**

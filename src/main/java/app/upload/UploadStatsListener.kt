@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.download.DownloadManager2
 import app.util2.ActivityTracker
 import app.util2.ConditionalSelector
-import bundleutil.putNonEmptyString
+import app.fiction.reader.AppUtils.Companion.putNonEmptyString
 import mobi.renvitec.common.event.EventReporter
 
 /**

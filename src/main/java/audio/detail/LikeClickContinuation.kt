@@ -15,10 +15,10 @@ class LikeClickContinuation(
 	suspend fun execute() {
 		try {
 			// The click is reported before the request, so it is logged even if the request fails.
-			with(EventReporter.Builder("TopicValroDexDetailLikeClick")) {
+			with(EventReporter.EventBuilder("TopicValroDexDetailLikeClick")) {
 				put("post_id", activity.audioSwitchViewModel.currentPostId)
 				put("page_user_id", activity.audioSwitchViewModel.currentUserId)
-				post()
+				build()
 			}
 			withContext(Dispatchers.IO) {
 				SuspendHttpClient.request(

@@ -15,11 +15,11 @@ class ShareEventTracker(private val activity: AcDetailPageActivity) : ShareListe
 		val pageUserId: Long = activity.audioSwitchViewModel.currentUserId
 		// A null channel is reported as an empty string.
 		val channelName = channel ?: ""
-		with(EventReporter.Builder("TopicValroDexDetailShareChannelClick")) {
+		with(EventReporter.EventBuilder("TopicValroDexDetailShareChannelClick")) {
 			put("post_id", postId)
 			put("page_user_id", pageUserId)
 			put("channel_name", channelName)
-			post()
+			build()
 		}
 	}
 
@@ -30,12 +30,12 @@ class ShareEventTracker(private val activity: AcDetailPageActivity) : ShareListe
 		val postId: Int = activity.audioSwitchViewModel.currentPostId
 		val pageUserId: Long = activity.audioSwitchViewModel.currentUserId
 		val channelName = channel ?: ""
-		with(EventReporter.Builder("TopicValroDexDetailShareResult")) {
+		with(EventReporter.EventBuilder("TopicValroDexDetailShareResult")) {
 			put("post_id", postId)
 			put("page_user_id", pageUserId)
 			put("channel_name", channelName)
 			put("is_success", true)
-			post()
+			build()
 		}
 	}
 
@@ -43,13 +43,13 @@ class ShareEventTracker(private val activity: AcDetailPageActivity) : ShareListe
 		val postId: Int = activity.audioSwitchViewModel.currentPostId
 		val pageUserId: Long = activity.audioSwitchViewModel.currentUserId
 		val channelName = channel ?: ""
-		with(EventReporter.Builder("TopicValroDexDetailShareResult")) {
+		with(EventReporter.EventBuilder("TopicValroDexDetailShareResult")) {
 			put("post_id", postId)
 			put("page_user_id", pageUserId)
 			put("channel_name", channelName)
 			put("is_success", false)
 			put("error_message", exception)
-			post()
+			build()
 		}
 	}
 
@@ -60,13 +60,13 @@ class ShareEventTracker(private val activity: AcDetailPageActivity) : ShareListe
 		val postId: Int = activity.audioSwitchViewModel.currentPostId
 		val pageUserId: Long = activity.audioSwitchViewModel.currentUserId
 		val channelName = channel ?: ""
-		with(EventReporter.Builder("TopicValroDexDetailShareResult")) {
+		with(EventReporter.EventBuilder("TopicValroDexDetailShareResult")) {
 			put("post_id", postId)
 			put("page_user_id", pageUserId)
 			put("channel_name", channelName)
 			put("is_success", false)
 			put("error_message", "cancel")
-			post()
+			build()
 		}
 	}
 }

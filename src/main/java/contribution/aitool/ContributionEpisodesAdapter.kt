@@ -267,18 +267,18 @@ class ContributionEpisodesAdapter(
                         view.setOnTouchListener(ToastTouchListener.INSTANCE)
                     }
                 }
-            } else if (optimizeStatus == ContributionAiToolGuideView.OptimizeStatus.UN_OPEN.code) {
+            } else if (optimizeStatus == ContributionAiToolGuideView.GuideState.UN_OPEN.stateCode) {
                 aiToolIcon.visibility = View.GONE
-            } else if (optimizeStatus == ContributionAiToolGuideView.OptimizeStatus.NORMAL.code) {
+            } else if (optimizeStatus == ContributionAiToolGuideView.GuideState.NORMAL.stateCode) {
                 aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a4z))
                 aiToolIcon.setOnClickListener(NormalStateClickListener(scope, helper, id, reloadListener))
-            } else if (optimizeStatus == ContributionAiToolGuideView.OptimizeStatus.REQ.code) {
+            } else if (optimizeStatus == ContributionAiToolGuideView.GuideState.REQ.stateCode) {
                 aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a50))
                 aiToolIcon.setOnClickListener(com.vungle.ads.c_2(context, 4))
-            } else if (optimizeStatus == ContributionAiToolGuideView.OptimizeStatus.WAIT.code) {
+            } else if (optimizeStatus == ContributionAiToolGuideView.GuideState.WAIT.stateCode) {
                 aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a51))
                 aiToolIcon.setOnClickListener(WaitStateClickListener(helper, context, id, workInfo, data, workContentId))
-            } else if (optimizeStatus == ContributionAiToolGuideView.OptimizeStatus.FINISH.code) {
+            } else if (optimizeStatus == ContributionAiToolGuideView.GuideState.FINISH.stateCode) {
                 aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a4y))
                 aiToolIcon.setOnClickListener(FinishStateClickListener(helper, context, id, workInfo, data, workContentId))
             }

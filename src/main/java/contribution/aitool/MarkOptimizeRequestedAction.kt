@@ -12,7 +12,7 @@ class MarkOptimizeRequestedAction(
      * Sets the REQ status before handing the position to positionLiveData.
      */
     override operator fun invoke() {
-        data.optimizeStatus = ContributionAiToolGuideView.GuideState.REQ.status
+        data.optimizeStatus = ContributionAiToolGuideView.GuideState.REQ.stateCode
         viewModel.positionLiveData.j(position)
     }
 }

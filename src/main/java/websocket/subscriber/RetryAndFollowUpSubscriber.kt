@@ -1,8 +1,8 @@
 package websocket.subscriber
 
 import android.net.NetworkInfo
-import common.ConnectionListener
-import common.WebSocketConnection
+import app.common.SocketListener as ConnectionListener
+import app.common.SocketConnection as WebSocketConnection
 import app.model.Result
 import model.ServerListModel
 import community.publish.ResultDispatcher

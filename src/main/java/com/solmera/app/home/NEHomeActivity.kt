@@ -1,7 +1,7 @@
 package com.solmera.app.home
 
 import android.os.Bundle
-import channel.ContributionAuthorsWordsFragment
+import app.channel2.ChannelFragment as ContributionAuthorsWordsFragment
 import app.deeplink3.HomeHistoryFragment
 import app.download2.BookShelfHomepageTabFragment
 import app.download2.TabDotController

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import belnotra.BasePageActivity
 import androidx.fragment.app.Fragment
-import channel.ContributionAuthorsWordsFragment
+import app.channel2.ChannelFragment as ContributionAuthorsWordsFragment
 import com.toon.novel.ease.R
 import app.nav.PageInfoHolder
 
