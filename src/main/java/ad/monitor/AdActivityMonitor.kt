@@ -89,19 +89,20 @@ object AdActivityMonitor {
         }
     }
 
-    fun isMonitoredActivity(activity: Activity): Boolean {
+    fun Activity.isMonitoredActivity(): Boolean {
         // Exclusion matches the simple class name, not the full name.
-        if (!isSupportedActivity(activity)) return false
-        return activity.javaClass.simpleName !in excludedActivities
+        if (!isSupportedActivity()) return false
+        return javaClass.simpleName !in excludedActivities
     }
 
     // The app's own pages are not monitored, except the embedded local ad page
-    fun isSupportedActivity(activity: Activity): Boolean {
-        if (activity is EmbeddedAdLocalActivity) return true
-        return activity !is BasePageActivity
+    fun Activity.isSupportedActivity(): Boolean {
+        if (this is EmbeddedAdLocalActivity) return true
+        return this !is BasePageActivity
     }
 
-    fun reportMaybeAnr(activity: Activity, adFields: AdFields, reason: String) {
+    fun Activity.reportMaybeAnr(adFields: AdFields, reason: String) {
+        val activity = this
         // Only one report is made while reportingActive stays true.
         if (reportingActive) return
 

@@ -5,7 +5,7 @@ import ad.monitor.AdActivityMonitor.activeAdTasks
 import ad.monitor.AdActivityMonitor.activityTracker
 import ad.monitor.AdActivityMonitor.adDelays
 import ad.monitor.AdActivityMonitor.adLoader
-import ad.monitor.AdActivityMonitor.adShowing
+import ad.monitor.AdActivityMonitor.reportingActive
 import ad.monitor.AdActivityMonitor.adStartTimes
 import ad.monitor.AdActivityMonitor.getElapsedMillis
 import ad.monitor.AdActivityMonitor.isMonitoredActivity
@@ -78,7 +78,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
                 adStartTimes[name] = SystemClock.uptimeMillis()
             } else {
                 // clear the state kept for the last ad activity
-                adShowing = false
+                reportingActive = false
                 adLoader = null
                 reportBundle = null
                 activityTracker = null
@@ -103,7 +103,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
         i_2.C("ActivityLifecycle") { "onCreate: ${activity.javaClass.name}" }
         if (!activity.isMonitoredActivity()) {
             // clear the state kept for the last ad activity
-            adShowing = false
+            reportingActive = false
             adLoader = null
             reportBundle = null
             activityTracker = null

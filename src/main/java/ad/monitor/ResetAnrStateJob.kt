@@ -1,14 +1,14 @@
 package ad.monitor
 
-import ads.api.ApiAdQueue
+import ads.api.ApiAdParallelController
 
 /**
  * Runs on the main thread after a suspected ANR has been reported.
  */
 object ResetAnrStateJob : () -> Unit {
     override fun invoke() {
-        ApiAdQueue.batchSize = 1
-        ApiAdQueue.maxConcurrent = 2
+        ApiAdParallelController.batchSize = 1
+        ApiAdParallelController.maxConcurrent = 2
         AnrMonitorState.waitingCount = 0
     }
 }

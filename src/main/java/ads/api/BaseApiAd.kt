@@ -50,18 +50,18 @@ abstract class BaseApiAd<T: Ad2>(adRequest: AdBean) : BaseAd2<T>(adRequest),
         }
         // A batch size of zero skips the shared queue, and the ad loads at once on the calling
         // thread.
-        if (ApiAdQueue.batchSize == 0) {
+        if (ApiAdParallelController.batchSize == 0) {
             loadFn()
             return
         }
         // A scheduling coroutine on the main dispatcher is launched only when none is recorded, so
         // all queued requests share one job.
-        ApiAdQueue.pendingQueue += ApiAdQueue.PendingRequest(this, loadFn)
-        val job = ApiAdQueue.scheduleJob
+        ApiAdParallelController.pendingQueue += ApiAdParallelController.PendingRequest(this, loadFn)
+        val job = ApiAdParallelController.scheduleJob
         if (job == null) {
             val globalScope = GlobalScope
-            val jobCorountine = globalScope.launch(Dispatchers.Main) { ApiAdQueue.drain() }
-            ApiAdQueue.scheduleJob = jobCorountine
+            val jobCorountine = globalScope.launch(Dispatchers.Main) { scheduleCoroutine() }
+            ApiAdParallelController.scheduleJob = jobCorountine
         }
     }
 
