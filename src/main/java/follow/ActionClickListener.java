@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.appbar.SortAdapter;
 import app.audioplayer.SoundEffectPlayer;
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import app.audio.playlist.SoundEffectDialog;
 import app.audio.playlist.SoundEffectPlayerListener;
 import app.audio5.AudioRecordMixer;

@@ -1,6 +1,6 @@
 package selrimex;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 
 import app.gift.GiftPanelResponse;
 

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import app.buffer.CollectionUtils2;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 
 import app.community.topic.TopicActionTask;
 

@@ -2,7 +2,7 @@ package sync;
 
 import io.realm.RealmQuery;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import app.model5.RealmFeedItem;
 
 public final class FeedItemQueryTransaction implements io.realm.r_2.a_2 {

@@ -3,7 +3,7 @@ package sync;
 import io.realm.RealmQuery;
 import io.realm.internal.UncheckedRow;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import app.core.AudioCommunityObserver;
 import app.model5.RealmFeedItem;
 import app.net.request.DeferredAction;

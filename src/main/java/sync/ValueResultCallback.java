@@ -1,6 +1,6 @@
 package sync;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 
 import app.model5.RealmFeedItem;
 

@@ -2,7 +2,7 @@ package app.adapter
 
 import app.content5.HistoryDao
 import app.fiction.model.FictionDetailResponse
-import callback.ResponseCallback
+import io.reactivex.MaybeEmitter as ResponseCallback
 
 class EpisodeResponseHandler(
     private val thisRun: OffShelfAdapter.OffShelfBinder,

@@ -1,7 +1,7 @@
 package app.adapter
 
 import app.fiction.model.FictionDetailResponse
-import callback.ResponseCallback
+import io.reactivex.MaybeEmitter as ResponseCallback
 
 class NetErrorHandler(
     private val e: ResponseCallback<FictionDetailResponse>,

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import callback.ResultCallback
+import app.callback4.ResultCallback
 import com.toon.novel.ease.R
 
 /**

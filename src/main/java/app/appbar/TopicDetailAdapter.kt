@@ -3,7 +3,7 @@ package app.appbar
 import app.paging2.BaseViewHolder
 import app.paging2.CompositeAdapter
 import adapter.ModelListAdapter
-import callback.ResultCallback
+import app.callback4.ResultCallback
 import comment.list.CommentListPage
 import app.callbacks3.ReadFlags
 import app.feed.placeholder.EmptyStateAdapter

@@ -2,7 +2,7 @@ package app.discover;
 
 import android.widget.TextView;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import app.model4.UserInfo;
 
 /**

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON
 import app.diagnostics2.SafeResumeAction
 import digest.MD5Util
 import download4.FileDownloadManager
-import download.FileDownloader
+import download4.FileDownloader2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
@@ -85,7 +85,7 @@ object MusicInstrumentUtil {
         val cacheKey = "INSTRUMENT_ZIP_PREFIX_${instrument.type}"
         val cachedUrl = PrefsUtil.getString(cacheKey)
         // folder to store the unzipped resource
-        val path = File(FileDownloader.targetDir, "$type/${MD5Util.md5(url)}").absolutePath
+        val path = File(FileDownloader2.targetDir, "$type/${MD5Util.md5(url)}").absolutePath
         if (url == cachedUrl) { // already downloaded
             // parse it now
             val parsed = parseResources(type, path)

@@ -20,7 +20,7 @@ import download4.ProgressResult;
 import handler.WorkerHelper;
 
 import audio.template.loader.FmTemplateLoader;
-import audio.template.loader.LoadStoryTemplateCoroutine;
+import audio.template.loader.LoadStoryTemplateCoroutineKt;
 import audio.template.loader.SingTemplateLoader;
 
 import java.util.List;
@@ -112,7 +112,7 @@ public class TemplateSelectionController {
 
             if (template.type == 2) {
                 MutableLiveData<ProgressResult<StoryTemplate>> result = new MutableLiveData<>();
-                WorkerHelper.instance.postSuspend(new LoadStoryTemplateCoroutine(template.id, result, null));
+                WorkerHelper.instance.postSuspend(continuation -> LoadStoryTemplateCoroutineKt.loadStoryTemplateResource(template.id, result, continuation));
                 result.observe(((LifecycleOwner) ActivityTracker.getInstance().getCurrentActivity()), new Observer<ProgressResult<StoryTemplate>>() {
                     @Override
                     public void onChanged(ProgressResult<StoryTemplate> resultType) {

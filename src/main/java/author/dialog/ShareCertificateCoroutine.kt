@@ -1,7 +1,7 @@
 package author.dialog
 
 import android.os.Bundle
-import capture.captureViewWithLayout
+import app.dialog4.captureViewWithLayout
 import mobi.renvitec.share.models.ShareContent
 import app.share.ShareDialogFragment
 import app.share.ShareScreenType

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import app.util2.ActivityTracker;
 import events.EventBus;
 import app.payaction.ActionRecord;

@@ -13,7 +13,7 @@ import java.io.InputStream;
 import java.util.HashMap;
 import java.util.Map;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import common.AppContext;
 import app.comment3.Comment;
 import theme.FictionThemeConfig;

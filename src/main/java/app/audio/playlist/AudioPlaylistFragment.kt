@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.audio.adapter.AudioListAdapter2
 import app.comment.BaseFragment
 import com.toon.novel.ease.R
-import download.DownloadManager
+import download.DownloadManager2 as DownloadManager
 import app.adapter.LoadMoreListener
 import mobi.renvitec.module.audioplayer.AudioPlayerManager
 import mobi.renvitec.widget.recylerview.EndlessRecyclerView

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.lifecycle.a1_2;
 
 import app.buffer.CollectionUtils2;
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import app.comment3.Comment;
 import app.dispatch.MultiRunnable;
 import app.fiction.model.UserComment;

@@ -1,6 +1,6 @@
 package app.comment.detail;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import app.model4.UserInfo;
 
 import mobi.renvitec.function.comment.view.CommentTopInfo;

@@ -3,7 +3,7 @@ package app.comment.detail;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.buffer.CollectionUtils2;
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import app.paging2.BaseListAdapter3;
 import app.paging2.Pair2;
 

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import app.cache4.CacheAccess;
 import app.cache4.MediaCallback;
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 
 /**
  * Turns a media-cache result map into a Boolean callback: true exactly when CacheAccess.isSuccess

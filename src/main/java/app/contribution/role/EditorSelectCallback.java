@@ -3,7 +3,7 @@ package app.contribution.role;
 import java.util.HashMap;
 import java.util.Objects;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
 
 /**

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.toon.novel.ease.R;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import contribution.ContributionDialogues;
 import app.contribution3.EditViewModel;
 import app.beldavik.draft.DialogDraftViewModel;

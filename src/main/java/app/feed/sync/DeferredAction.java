@@ -4,7 +4,7 @@ import android.util.Pair;
 import android.view.View;
 
 import app.audio.source.ResultDispatch;
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import app.core2.UserManager;
 import app.db.Session;
 import handler.WorkerHelper;

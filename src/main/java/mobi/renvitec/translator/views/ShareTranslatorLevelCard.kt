@@ -6,8 +6,8 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import app.dialog4.SaveViewPicture
-import capture.captureView
-import capture.captureViewWithLayout
+import app.dialog4.captureView
+import app.dialog4.captureViewWithLayout
 import app.share.ShareDialogFragment
 import app.share.ShareScreenType
 import app.translator.levelcard.TranslatorLevelCardDialog

@@ -14,7 +14,7 @@ import com.toon.novel.ease.R;
 
 import app.util2.ImageLoader;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 
 import dispatch.ResultDispatcher;
 

@@ -19,7 +19,7 @@ import app.util2.ApiRequests;
 import app.util2.AbilityConfig;
 import app.util2.DateUtils2;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 
 import java.util.Map;
 
