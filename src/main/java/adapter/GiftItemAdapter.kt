@@ -34,7 +34,7 @@ import app.home.suggestion.TopicRecommendVerticalHolder
 import app.home.suggestion.HomeScrollViewHolder
 import app.home.suggestion.ZoomScrollerHolder
 import feed.SuggestionItem
-import delegate.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder
 
 /**
  * Each delegate instance serves one fixed viewType. When wrapped is true, every holder is placed
@@ -43,7 +43,7 @@ import delegate.AdapterDelegate
 class GiftItemAdapter(
     private val viewType: Int,
     private val wrapped: Boolean = false
-) : AdapterDelegate<SuggestionItem, SuggestionHolder>() {
+) : ItemViewBinder<SuggestionItem, SuggestionHolder>() {
 
     override fun onBindViewHolder(holder: SuggestionHolder, item: SuggestionItem) {
         holder.bind(item)

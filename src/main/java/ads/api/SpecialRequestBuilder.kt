@@ -4,7 +4,7 @@ import ads.model.AdConfigResponse
 import app.common.HttpRequest
 import app.common.KVStorageDaoImpl
 import app.util2.AppContext
-import ads.cache.ApiUtils
+import ads.cache.ApiRequestBuilder
 
 open class SpecialRequestBuilder {
 
@@ -37,9 +37,9 @@ open class SpecialRequestBuilder {
             val body = specialRequest.body?.replace("{toon_req_id}", RequestIdGenerator.generate())
             val requestBody = if (body.isNullOrEmpty()) {
                 // A null or empty body falls back to fetchBody(), then to an empty body.
-                fetchBody() ?: ApiUtils.createRequestBody("")
+                fetchBody() ?: ApiRequestBuilder.createRequestBody("")
             } else {
-                ApiUtils.createRequestBody(body)
+                ApiRequestBuilder.createRequestBody(body)
             }
             requestBuilder.post(requestBody)
         }

@@ -14,7 +14,7 @@ import app.fiction.model.SearchResponse
 import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
-import adapterdelegate.AdapterDelegate
+import delegate.AdapterDelegate
 import readmore.ReadMoreViewModel
 
 /**

@@ -8,7 +8,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
 import com.toon.novel.ease.R
-import adapterdelegate.AdapterDelegate
+import delegate.AdapterDelegate
 import readmore.ReadMoreViewModel
 
 class NoDataDelegate(val viewModel: ReadMoreViewModel) :AdapterDelegate() {

@@ -77,7 +77,7 @@ class PostDetailFragment : Fragment() {
         }
         makeSimilarLayout.setOnClickListener {  }
         foldButton.setOnClickListener {
-            postVm.panelState.value = AudioPlayViewModel.STATE_OPEN
+            postVm.panelState.value = PanelState.UNFOLD
             descBottomView.maxLines = 2
         }
         // Tapping the collapsed text expands to the full state with no line limit. The other
@@ -87,11 +87,11 @@ class PostDetailFragment : Fragment() {
             descBottomView.maxLines = Integer.MAX_VALUE
         }
         descBottomView.setOnClickListener {
-            postVm.panelState.value = AudioPlayViewModel.STATE_OPEN
+            postVm.panelState.value = PanelState.UNFOLD
             descBottomView.maxLines = 2
         }
         unfoldButton.setOnClickListener {
-            postVm.panelState.value = AudioPlayViewModel.STATE_OPEN
+            postVm.panelState.value = PanelState.UNFOLD
             descBottomView.maxLines = 2
         }
         avatarView.setOnClickListener {
@@ -116,7 +116,7 @@ class PostDetailFragment : Fragment() {
         }
         postVm.panelState.observe(viewLifecycleOwner) {
             when (it) {
-                AudioPlayViewModel.STATE_CLOSE -> {
+                PanelState.FOLD -> {
                     view.y = 0f
                     descTopView.visibility = View.VISIBLE
                     descBottomView.visibility = View.GONE

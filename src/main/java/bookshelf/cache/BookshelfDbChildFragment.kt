@@ -18,7 +18,7 @@ import com.toon.novel.ease.R
 import common.cachedBlock
 import app.content5.AbsContentDbRepository
 import app.data.Status
-import dialog.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.download2.BookshelfAdapter
 import app.download2.ContentType
 import app.download2.ContentTypeFilterHolder

@@ -3,7 +3,7 @@ package app.fiction.content
 import android.os.Bundle
 import android.view.View
 import com.toon.novel.ease.R
-import common.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.comic.model.ContentDetail
 import beldavik.ActionClickListener
 import dalmeria.viewmodel.ParagraphCommentViewModel
