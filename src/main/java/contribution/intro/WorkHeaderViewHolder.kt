@@ -11,7 +11,7 @@ import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.widget.ripple.RippleSimpleDraweeView
 import recycler.types.BaseTypeHolder
 import android.view.ViewGroup
-import item.ViewLookup
+import androidx.viewbinding.ViewBindings
 
 class WorkHeaderViewHolder(val container: ViewGroup) : BaseTypeHolder(container, R.layout.an5) {
     override fun bindData(anyModel: Any?) {
@@ -19,13 +19,13 @@ class WorkHeaderViewHolder(val container: ViewGroup) : BaseTypeHolder(container,
 
         // Look up each child view and report the first one that is missing
         var missingId = R.id.ajl
-        val itemEntry = ViewLookup.findChildView(itemView, R.id.ajl) as TextView?
+        val itemEntry = ViewBindings.findChildViewById(itemView, R.id.ajl) as TextView?
         if (itemEntry != null) {
             missingId = R.id.amq
-            val itemBackground = ViewLookup.findChildView(itemView, R.id.amq) as MTSimpleDraweeView?
+            val itemBackground = ViewBindings.findChildViewById(itemView, R.id.amq) as MTSimpleDraweeView?
             if (itemBackground != null) {
                 missingId = R.id.az_
-                val itemBanner = ViewLookup.findChildView(itemView, R.id.az_) as RippleSimpleDraweeView?
+                val itemBanner = ViewBindings.findChildViewById(itemView, R.id.az_) as RippleSimpleDraweeView?
                 if (itemBanner != null) {
                     // Throws ClassCastException unless the root view is a LinearLayout.
                     itemView as LinearLayout

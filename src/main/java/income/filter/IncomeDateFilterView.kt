@@ -6,7 +6,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.callback3.MultiCallbackHandler
 import app.click3.ClickDispatcher
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import renvitec.mobi.contribution.income.IncomeFilterLayout
 import renvitec.mobi.renvitec_contribution.databinding.ItemIncomeFilterConfirmBinding
@@ -33,34 +33,34 @@ class IncomeDateFilterView(
         val contentView = LayoutInflater.from(context).inflate(R.layout.a0m, null, false)
 
         // 依次查找子视图，记录缺失视图的 ID
-        var missingId = R.id_2.u1
+        var missingId = R.id.u1
         // missingId is set before each lookup, so the exception names the first view that was not
         // found.
         val boundBinding: ItemIncomeFilterDateLayout2Binding? = run {
-            val layout = ViewLookup.findChildViewById(contentView, R.id_2.u1) as ConstraintLayout?
+            val layout = ViewBindings.findChildViewById(contentView, R.id.u1) as ConstraintLayout?
                 ?: return@run null
-            missingId = R.id_2.am0
-            val guideline = ViewLookup.findChildViewById(contentView, R.id_2.am0) as Guideline?
+            missingId = R.id.am0
+            val guideline = ViewBindings.findChildViewById(contentView, R.id.am0) as Guideline?
                 ?: return@run null
-            missingId = R.id_2.ar5
-            val confirmView = ViewLookup.findChildViewById(contentView, R.id_2.ar5)
+            missingId = R.id.ar5
+            val confirmView = ViewBindings.findChildViewById(contentView, R.id.ar5)
                 ?: return@run null
             // The confirm block is a nested layout bound through its own binding.
             val confirmBinding = ItemIncomeFilterConfirmBinding.bind(confirmView)
-            missingId = R.id_2.bvz
-            val monthPicker = ViewLookup.findChildViewById(contentView, R.id_2.bvz) as MGTNumberPicker?
+            missingId = R.id.bvz
+            val monthPicker = ViewBindings.findChildViewById(contentView, R.id.bvz) as MGTNumberPicker?
                 ?: return@run null
-            missingId = R.id_2.bwm
-            val yearPicker = ViewLookup.findChildViewById(contentView, R.id_2.bwm) as MGTNumberPicker?
+            missingId = R.id.bwm
+            val yearPicker = ViewBindings.findChildViewById(contentView, R.id.bwm) as MGTNumberPicker?
                 ?: return@run null
-            missingId = R.id_2.ctk
-            val endDateText = ViewLookup.findChildViewById(contentView, R.id_2.ctk) as MTypefaceTextView?
+            missingId = R.id.ctk
+            val endDateText = ViewBindings.findChildViewById(contentView, R.id.ctk) as MTypefaceTextView?
                 ?: return@run null
-            missingId = R.id_2.cyw
-            val startDateText = ViewLookup.findChildViewById(contentView, R.id_2.cyw) as MTypefaceTextView?
+            missingId = R.id.cyw
+            val startDateText = ViewBindings.findChildViewById(contentView, R.id.cyw) as MTypefaceTextView?
                 ?: return@run null
-            missingId = R.id_2.cpi
-            val titleText = ViewLookup.findChildViewById(contentView, R.id_2.cpi) as MTypefaceTextView?
+            missingId = R.id.cpi
+            val titleText = ViewBindings.findChildViewById(contentView, R.id.cpi) as MTypefaceTextView?
                 ?: return@run null
             // The root must be a ConstraintLayout, or this cast throws ClassCastException.
             ItemIncomeFilterDateLayout2Binding(

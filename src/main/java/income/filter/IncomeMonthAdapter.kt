@@ -16,8 +16,8 @@ class IncomeMonthAdapter : BaseListAdapter3<IncomeDate, IncomeMonthAdapter.Month
 
     class MonthViewHolder(view: View) :
         BaseViewHolder(view) {
-        var monthNumber: TextView = itemView.findViewById(R.id_2.csx)
-        var monthName: TextView = itemView.findViewById(R.id_2.csy)
+        var monthNumber: TextView = itemView.findViewById(R.id.csx)
+        var monthName: TextView = itemView.findViewById(R.id.csy)
 
         /**
          * Resolved once per holder, on first bind.

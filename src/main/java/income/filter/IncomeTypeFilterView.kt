@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click3.SwitchClickListener
 import app.settings2.SettingsClickDispatcher
-import app.views.ViewLookup
+import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import renvitec.mobi.contribution.income.IncomeFilterLayout
 import renvitec.mobi.renvitec_contribution.databinding.ItemIncomeFilterConfirmBinding
@@ -34,24 +34,24 @@ class IncomeTypeFilterView(
         val contentView = LayoutInflater.from(context).inflate(R.layout.a0o, null, false)
 
         // 依次查找子视图，记录缺失视图的 ID
-        var missingId = R.id_2.ar5
+        var missingId = R.id.ar5
         // missingId already holds the first ID, and each later lookup updates it so the exception
         // names the view that was missing.
         val boundBinding: ItemIncomeFilterTypeLayoutBinding? = run {
-            val confirmView = ViewLookup.findChildViewById(contentView, R.id_2.ar5)
+            val confirmView = ViewBindings.findChildViewById(contentView, R.id.ar5)
                 ?: return@run null
             val confirmBinding = ItemIncomeFilterConfirmBinding.bind(confirmView)
-            missingId = R.id_2.bx8
-            val workTypeList = ViewLookup.findChildViewById(contentView, R.id_2.bx8) as RecyclerView?
+            missingId = R.id.bx8
+            val workTypeList = ViewBindings.findChildViewById(contentView, R.id.bx8) as RecyclerView?
                 ?: return@run null
-            missingId = R.id_2.c0t
-            val selectorIcon = ViewLookup.findChildViewById(contentView, R.id_2.c0t) as MTypefaceTextView?
+            missingId = R.id.c0t
+            val selectorIcon = ViewBindings.findChildViewById(contentView, R.id.c0t) as MTypefaceTextView?
                 ?: return@run null
-            missingId = R.id_2.c0u
-            val selectorText = ViewLookup.findChildViewById(contentView, R.id_2.c0u) as ThemeTextView?
+            missingId = R.id.c0u
+            val selectorText = ViewBindings.findChildViewById(contentView, R.id.c0u) as ThemeTextView?
                 ?: return@run null
-            missingId = R.id_2.c0v
-            val selectorLayout = ViewLookup.findChildViewById(contentView, R.id_2.c0v) as LinearLayout?
+            missingId = R.id.c0v
+            val selectorLayout = ViewBindings.findChildViewById(contentView, R.id.c0v) as LinearLayout?
                 ?: return@run null
             // The root must be a ConstraintLayout, or this cast throws ClassCastException.
             ItemIncomeFilterTypeLayoutBinding(
