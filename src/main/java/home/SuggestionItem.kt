@@ -28,6 +28,9 @@ class SuggestionItem {
     @JvmField var banners: ArrayList<SuggestionResponse.BannerItem>? = null
     @JvmField var tabItemsMap: HashMap<String, ArrayList<SuggestionResponse.SuggestionItem>>? = null
 
+    /** Height in px of the placeholder row that clears the top bar (type 8 rows). */
+    @JvmField var topOffset: Int = 0
+
     /** Scroll offset of a horizontally scrolling row, kept so a rebound row restores it. */
     @JvmField var scrollPosition: Int = 0
 

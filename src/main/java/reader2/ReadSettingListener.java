@@ -60,7 +60,7 @@ public final class ReadSettingListener implements CompoundButton.OnCheckedChange
             View inflate = LayoutInflater.from(requireContext).inflate(R.layout.fq, null);
             PathUtils.setTextAndShow((TextView) inflate.findViewById(R.id.zm), str, toast, 0, inflate);
             // Reverts the switch. The re-entrant callback is ignored by the equality check above.
-            $this_apply.d.setChecked(false);
+            $this_apply.settingSwitch.setChecked(false);
         }
     }
 }

@@ -31,7 +31,7 @@ import app.ui3.ClickHandler2
 import app.points.SlideClickListener
 import app.ui.popup.ToastCompat
 import app.fiction.model.UserInfo
-import bindings.ViewBindingUtils
+import androidx.viewbinding.ViewBindings
 import callback2.TopicEditViewModel
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.share.databinding.DialogShareConfirmV2Binding
@@ -227,28 +227,28 @@ class RepostDialogFragment : DialogFragment() {
         val view = inflater.inflate(R.layout.pk, container, false)
         // Every view of the layout is required; the first missing one is reported
         var missingId = R.id.d2
-        val addTopicTag = ViewBindingUtils.findChildViewById<LinearLayout>(view, R.id.d2)
+        val addTopicTag = ViewBindings.findChildViewById<LinearLayout>(view, R.id.d2)
         if (addTopicTag != null) {
             missingId = R.id.d5
-            val topicText = ViewBindingUtils.findChildViewById<TextView>(view, R.id.d5)
+            val topicText = ViewBindings.findChildViewById<TextView>(view, R.id.d5)
             if (topicText != null) {
                 missingId = R.id.a9s
-                val editText = ViewBindingUtils.findChildViewById<MentionUserEditText>(view, R.id.a9s)
+                val editText = ViewBindings.findChildViewById<MentionUserEditText>(view, R.id.a9s)
                 if (editText != null) {
                     missingId = R.id.ayl
-                    val coverImage = ViewBindingUtils.findChildViewById<MTSimpleDraweeView>(view, R.id.ayl)
+                    val coverImage = ViewBindings.findChildViewById<MTSimpleDraweeView>(view, R.id.ayl)
                     if (coverImage != null) {
                         missingId = R.id.cry
-                        val cancelButton = ViewBindingUtils.findChildViewById<ThemeTextView>(view, R.id.cry)
+                        val cancelButton = ViewBindings.findChildViewById<ThemeTextView>(view, R.id.cry)
                         if (cancelButton != null) {
                             missingId = R.id.cym
-                            val confirmButton = ViewBindingUtils.findChildViewById<ThemeTextView>(view, R.id.cym)
+                            val confirmButton = ViewBindings.findChildViewById<ThemeTextView>(view, R.id.cym)
                             if (confirmButton != null) {
                                 missingId = R.id.cz1
-                                val subtitleText = ViewBindingUtils.findChildViewById<ThemeTextView>(view, R.id.cz1)
+                                val subtitleText = ViewBindings.findChildViewById<ThemeTextView>(view, R.id.cz1)
                                 if (subtitleText != null) {
                                     missingId = R.id.czg
-                                    val titleText = ViewBindingUtils.findChildViewById<ThemeTextView>(view, R.id.czg)
+                                    val titleText = ViewBindings.findChildViewById<ThemeTextView>(view, R.id.czg)
                                     if (titleText != null) {
                                         val root = view as FrameLayout
                                         this.binding = DialogShareConfirmV2Binding(

@@ -17,7 +17,7 @@ import com.toon.novel.ease.R
 import app.actions.BannerDelegate
 import app.actions.IconGridDelegate
 import extension.setDebouncedClickListener
-import item.SuggestionItem
+import home.SuggestionItem
 import app.loading.MinDurationLoadingController
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.home.base.databinding.LayoutHomeSuggestionBinding

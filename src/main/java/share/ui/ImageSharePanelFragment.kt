@@ -20,7 +20,7 @@ import app.ui.filter.ViewClickListener
 import app.util2.ImageLoader
 import app.util2.NavBarUtil
 import app.util2.ScreenUtils
-import app.view.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
@@ -102,17 +102,17 @@ class ImageSharePanelFragment : DialogFragment() {
             "Missing required view with ID: " + inflate.resources.getResourceName(id)
         )
 
-        val sharePanelView = ViewBindingHelper.findChildViewById<View>(inflate, R.id.q5) ?: missingView(R.id.q5)
+        val sharePanelView = ViewBindings.findChildViewById<View>(inflate, R.id.q5) ?: missingView(R.id.q5)
         // The nested panel is bound separately and passed into the outer binding as its
         // sharePanel.
         val sharePanelBinding = MtSharePanelBinding.bind(sharePanelView)
         binding = MtImageSharePanelBinding(
             inflate as ConstraintLayout,
             sharePanelBinding,
-            ViewBindingHelper.findChildViewById<MTSimpleDraweeView>(inflate, R.id.avr) ?: missingView(R.id.avr),
-            ViewBindingHelper.findChildViewById<MTSimpleDraweeView>(inflate, R.id.bm4) ?: missingView(R.id.bm4),
-            ViewBindingHelper.findChildViewById<MTypefaceTextView>(inflate, R.id.byz) ?: missingView(R.id.byz),
-            ViewBindingHelper.findChildViewById<MTypefaceTextView>(inflate, R.id.bz0) ?: missingView(R.id.bz0)
+            ViewBindings.findChildViewById<MTSimpleDraweeView>(inflate, R.id.avr) ?: missingView(R.id.avr),
+            ViewBindings.findChildViewById<MTSimpleDraweeView>(inflate, R.id.bm4) ?: missingView(R.id.bm4),
+            ViewBindings.findChildViewById<MTypefaceTextView>(inflate, R.id.byz) ?: missingView(R.id.byz),
+            ViewBindings.findChildViewById<MTypefaceTextView>(inflate, R.id.bz0) ?: missingView(R.id.bz0)
         )
         return inflate
     }

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.postdetail2.ItemClickHandler
-import app.view.ViewBindingHelper
+import androidx.viewbinding.ViewBindings
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.share.databinding.InstagramContentSharePicBinding
@@ -40,18 +40,18 @@ class ShareDialog2(context: Context, callback: ShareCallback) : Dialog(context) 
         // reordering the lookups mixes up the views.
         binding = InstagramContentSharePicBinding(
             inflate as LinearLayout,
-            ViewBindingHelper.findChildViewById<SimpleDraweeView>(inflate, R.id.ie) ?: missingView(R.id.ie),
-            ViewBindingHelper.findChildViewById<MTypefaceTextView>(inflate, R.id.ik) ?: missingView(R.id.ik),
-            ViewBindingHelper.findChildViewById<View>(inflate, R.id.zh) ?: missingView(R.id.zh),
-            ViewBindingHelper.findChildViewById<MTypefaceTextView>(inflate, R.id.yf) ?: missingView(R.id.yf),
-            ViewBindingHelper.findChildViewById<MTypefaceTextView>(inflate, R.id.yg) ?: missingView(R.id.yg),
-            ViewBindingHelper.findChildViewById<SimpleDraweeView>(inflate, R.id.ym) ?: missingView(R.id.ym),
-            ViewBindingHelper.findChildViewById<MTypefaceTextView>(inflate, R.id.z_) ?: missingView(R.id.z_),
-            ViewBindingHelper.findChildViewById<RCRelativeLayout>(inflate, R.id.aqs) ?: missingView(R.id.aqs),
-            ViewBindingHelper.findChildViewById<View>(inflate, R.id.b5p) ?: missingView(R.id.b5p),
-            ViewBindingHelper.findChildViewById<ImageView>(inflate, R.id.b9k) ?: missingView(R.id.b9k),
-            ViewBindingHelper.findChildViewById<MTypefaceTextView>(inflate, R.id.c25) ?: missingView(R.id.c25),
-            ViewBindingHelper.findChildViewById<ConstraintLayout>(inflate, R.id.c2_) ?: missingView(R.id.c2_)
+            ViewBindings.findChildViewById<SimpleDraweeView>(inflate, R.id.ie) ?: missingView(R.id.ie),
+            ViewBindings.findChildViewById<MTypefaceTextView>(inflate, R.id.ik) ?: missingView(R.id.ik),
+            ViewBindings.findChildViewById<View>(inflate, R.id.zh) ?: missingView(R.id.zh),
+            ViewBindings.findChildViewById<MTypefaceTextView>(inflate, R.id.yf) ?: missingView(R.id.yf),
+            ViewBindings.findChildViewById<MTypefaceTextView>(inflate, R.id.yg) ?: missingView(R.id.yg),
+            ViewBindings.findChildViewById<SimpleDraweeView>(inflate, R.id.ym) ?: missingView(R.id.ym),
+            ViewBindings.findChildViewById<MTypefaceTextView>(inflate, R.id.z_) ?: missingView(R.id.z_),
+            ViewBindings.findChildViewById<RCRelativeLayout>(inflate, R.id.aqs) ?: missingView(R.id.aqs),
+            ViewBindings.findChildViewById<View>(inflate, R.id.b5p) ?: missingView(R.id.b5p),
+            ViewBindings.findChildViewById<ImageView>(inflate, R.id.b9k) ?: missingView(R.id.b9k),
+            ViewBindings.findChildViewById<MTypefaceTextView>(inflate, R.id.c25) ?: missingView(R.id.c25),
+            ViewBindings.findChildViewById<ConstraintLayout>(inflate, R.id.c2_) ?: missingView(R.id.c2_)
         )
         setContentView(binding.root)
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.common.CommonUtils;
+import androidx.viewbinding.ViewBindings;
 
 import com.toon.novel.ease.R;
 
@@ -27,7 +27,7 @@ public final class RecyclerBinding {
         if (attachToParent) {
             viewGroup.addView(view);
         }
-        RecyclerView recyclerView = (RecyclerView) CommonUtils.findChildViewById(view, R.id.bzl);
+        RecyclerView recyclerView = ViewBindings.findChildViewById(view, R.id.bzl);
         // The layout must contain this child; if it is absent, the exception names the missing
         // resource.
         if (recyclerView == null) {

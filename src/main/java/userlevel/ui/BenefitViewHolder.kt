@@ -3,7 +3,7 @@ package userlevel.ui
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
-import app.common.CommonUtils
+import androidx.viewbinding.ViewBindings
 import app.core.ViewUtils
 import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
@@ -25,16 +25,16 @@ class BenefitViewHolder(parent: ViewGroup) : BaseViewHolder(
     val binding: ItemUserLevelBenefitBinding = run {
         // 逐个查找子视图，缺少任一视图时抛出异常
         var id = R.id.iv_benefit_image
-        val ivBenefitImage = CommonUtils.findChildViewById(itemView, R.id.iv_benefit_image) as MTSimpleDraweeView?
+        val ivBenefitImage = ViewBindings.findChildViewById(itemView, R.id.iv_benefit_image) as MTSimpleDraweeView?
         if (ivBenefitImage != null) {
             id = R.id.iv_benefit_icon
-            val ivBenefitIcon = CommonUtils.findChildViewById(itemView, R.id.iv_benefit_icon) as ImageView?
+            val ivBenefitIcon = ViewBindings.findChildViewById(itemView, R.id.iv_benefit_icon) as ImageView?
             if (ivBenefitIcon != null) {
                 id = R.id.tv_benefit_title
-                val tvBenefitTitle = CommonUtils.findChildViewById(itemView, R.id.tv_benefit_title) as MTypefaceTextView?
+                val tvBenefitTitle = ViewBindings.findChildViewById(itemView, R.id.tv_benefit_title) as MTypefaceTextView?
                 if (tvBenefitTitle != null) {
                     id = R.id.tv_benefit_desc
-                    val tvBenefitDesc = CommonUtils.findChildViewById(itemView, R.id.tv_benefit_desc) as MTypefaceTextView?
+                    val tvBenefitDesc = ViewBindings.findChildViewById(itemView, R.id.tv_benefit_desc) as MTypefaceTextView?
                     if (tvBenefitDesc != null) {
                         val itemBinding = ItemUserLevelBenefitBinding(
                             itemView as LinearLayout, ivBenefitImage, ivBenefitIcon, tvBenefitTitle, tvBenefitDesc

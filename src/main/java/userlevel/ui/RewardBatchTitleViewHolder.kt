@@ -2,7 +2,7 @@ package userlevel.ui
 
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.common.CommonUtils
+import androidx.viewbinding.ViewBindings
 import app.core.ViewUtils
 import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
@@ -19,10 +19,10 @@ class RewardBatchTitleViewHolder(parent: ViewGroup) : BaseViewHolder(
     val binding: ItemUserLevelRewardBatchTitleBinding = run {
         // 逐个查找子视图，缺少任一视图时抛出异常
         var id = R.id.tv_batch_title
-        val tvBatchTitle = CommonUtils.findChildViewById(itemView, R.id.tv_batch_title) as MTypefaceTextView?
+        val tvBatchTitle = ViewBindings.findChildViewById(itemView, R.id.tv_batch_title) as MTypefaceTextView?
         if (tvBatchTitle != null) {
             id = R.id.tv_batch_desc
-            val tvBatchDesc = CommonUtils.findChildViewById(itemView, R.id.tv_batch_desc) as MTypefaceTextView?
+            val tvBatchDesc = ViewBindings.findChildViewById(itemView, R.id.tv_batch_desc) as MTypefaceTextView?
             if (tvBatchDesc != null) {
                 return@run ItemUserLevelRewardBatchTitleBinding(itemView as LinearLayout, tvBatchTitle, tvBatchDesc)
             }

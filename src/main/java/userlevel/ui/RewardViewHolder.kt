@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.adapters.ContentClickListener
 import app.click2.ItemClickListener
-import app.common.CommonUtils
+import androidx.viewbinding.ViewBindings
 import app.core.ViewUtils
 import app.level.BenefitPageResponse
 import app.paging2.BaseViewHolder
@@ -38,22 +38,22 @@ class RewardViewHolder(parent: ViewGroup) : BaseViewHolder(
     val binding: ItemUserLevelRewardBinding = run {
         // 逐个查找子视图，缺少任一视图时抛出异常
         var id = R.id.bt_level_reward_onuse
-        val btLevelRewardOnuse = CommonUtils.findChildViewById(itemView, R.id.bt_level_reward_onuse) as MTypefaceTextView?
+        val btLevelRewardOnuse = ViewBindings.findChildViewById(itemView, R.id.bt_level_reward_onuse) as MTypefaceTextView?
         if (btLevelRewardOnuse != null) {
             id = R.id.bt_level_reward_used
-            val btLevelRewardUsed = CommonUtils.findChildViewById(itemView, R.id.bt_level_reward_used) as MTCompatButton?
+            val btLevelRewardUsed = ViewBindings.findChildViewById(itemView, R.id.bt_level_reward_used) as MTCompatButton?
             if (btLevelRewardUsed != null) {
                 id = R.id.bt_level_reward_claim
-                val btLevelRewardClaim = CommonUtils.findChildViewById(itemView, R.id.bt_level_reward_claim) as MTCompatButton?
+                val btLevelRewardClaim = ViewBindings.findChildViewById(itemView, R.id.bt_level_reward_claim) as MTCompatButton?
                 if (btLevelRewardClaim != null) {
                     id = R.id.iv_level_reward_icon
-                    val ivLevelRewardIcon = CommonUtils.findChildViewById(itemView, R.id.iv_level_reward_icon) as MTSimpleDraweeView?
+                    val ivLevelRewardIcon = ViewBindings.findChildViewById(itemView, R.id.iv_level_reward_icon) as MTSimpleDraweeView?
                     if (ivLevelRewardIcon != null) {
                         id = R.id.tv_level_reward_title
-                        val tvLevelRewardTitle = CommonUtils.findChildViewById(itemView, R.id.tv_level_reward_title) as MTypefaceTextView?
+                        val tvLevelRewardTitle = ViewBindings.findChildViewById(itemView, R.id.tv_level_reward_title) as MTypefaceTextView?
                         if (tvLevelRewardTitle != null) {
                             id = R.id.tv_level_reward_desc
-                            val tvLevelRewardDesc = CommonUtils.findChildViewById(itemView, R.id.tv_level_reward_desc) as MTypefaceTextView?
+                            val tvLevelRewardDesc = ViewBindings.findChildViewById(itemView, R.id.tv_level_reward_desc) as MTypefaceTextView?
                             if (tvLevelRewardDesc != null) {
                                 return@run ItemUserLevelRewardBinding(
                                     itemView as LinearLayout, btLevelRewardOnuse, btLevelRewardUsed, btLevelRewardClaim,
