@@ -6,7 +6,7 @@ import android.widget.TextView
 import api.writing.PushMoreDetailListModel
 import app.adapter.BinderViewHolder
 import com.toon.novel.ease.R
-import helper.CommonHelper
+import androidx.viewbinding.ViewBindings as CommonHelper
 import mobi.renvitec.common.views.MTSimpleDraweeView
 
 /**

@@ -15,7 +15,7 @@ import app.contribution3.CreateWorksViewModel
 import app.contribution3.CreateWorksViewModelFactory
 import app.dialog2.BaseFragmentDialog
 import com.toon.novel.ease.R
-import helper.CommonHelper
+import androidx.viewbinding.ViewBindings as CommonHelper
 import renvitec.mobi.renvitec_contribution.databinding.DialogLanguageSelectBinding
 
 class LanguageSelectDialog : BaseFragmentDialog() {

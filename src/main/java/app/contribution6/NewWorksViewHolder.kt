@@ -11,7 +11,7 @@ import renvitec.mobi.renvitec_contribution.databinding.ItemFragmentNewWorksBindi
 import mobi.renvitec.widget.textview.ThemeTextView
 import mobi.renvitec.widget.view.circle.RCSimpleFrameLayout
 import recycler.types.BaseTypeHolder
-import views.ViewUtils
+import androidx.viewbinding.ViewBindings as ViewUtils
 
 class NewWorksViewHolder(viewGroup: ViewGroup?) : BaseTypeHolder(viewGroup, R.layout.a00) {
     companion object {

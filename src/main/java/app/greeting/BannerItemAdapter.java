@@ -19,7 +19,7 @@ import app.fiction.model.BannerImage;
 import mobi.renvitec.common.event.EventReporter;
 import app.paging2.BaseListAdapter3;
 import app.paging2.BaseViewHolder;
-import views.ViewUtils;
+import app.core.ViewUtils;
 import widget.BannerBuilder;
 
 /**

@@ -14,7 +14,7 @@ import app.nav.Router;
 import app.nav.UrlHandlerRouter;
 import recycler.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
-import views.ViewUtils;
+import app.core.ViewUtils;
 
 /**
  * A single fixed row that opens the R.string.bix page for this conversation.

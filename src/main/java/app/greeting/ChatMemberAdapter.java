@@ -18,7 +18,7 @@ import mobi.renvitec.widget.view.NTUserHeaderView;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
 import app.paging2.BaseViewHolder;
-import views.ViewUtils;
+import app.core.ViewUtils;
 
 /**
  * Member strip with one shared click listener; each row's tag decides between the invite page and

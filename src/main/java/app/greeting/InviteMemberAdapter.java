@@ -24,7 +24,7 @@ import app.events.NamedValue;
 import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
 import recycler.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
-import views.ViewUtils;
+import app.core.ViewUtils;
 
 /**
  * Paged member list for inviting people, optionally topped by one fixed header row that posts an
