@@ -38,7 +38,7 @@ object AdEventLogger {
         val builder = EventReporter.EventBuilder(eventName)
             .also {
                 it.put("show_position", adBizPosition.label)
-                it.put("type", AdTypeResolver.resolveType(adBizPosition))
+                it.put("type", AdPositionUtils.resolveType(adBizPosition))
                 it.put("pId", adBizPosition.key)
                 stats?.let { loadStats ->
                     val POOL = if (showParams?.isReplay == true) 1 else 0

@@ -82,7 +82,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
         extras.putInt("nonce" , nonce)
         extras.putString("load_position" , adRequest.loadPosition.label)
         extras.putNonEmptyString("mediation" , adRequest.lastKey)
-        if(AdPosition.isBannerType(adRequest.loadPosition)){
+        if(AdPositionUtils.isBannerType(adRequest.loadPosition)){
             val h = adInfo.height
             val size = when{
                 // Only heights 1..199 count as small: 50 gives "banner", 150 gives "inline", and
@@ -255,7 +255,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
         log { "real show <- $adRequest" }
 
         //仅在非横幅广告中做监控
-        if(!AdPosition.isBannerType(adRequest.loadPosition)) {
+        if(!AdPositionUtils.isBannerType(adRequest.loadPosition)) {
             val callback = showCallback
             AdActivityMonitor.loadMonitorConfig()
             AdActivityMonitor.currentAd = this@BaseAd2

@@ -47,18 +47,18 @@ object BizPositionResolver {
             } else {
                 dynamicId
             }
-        } else if (AdTypeChecker.isBannerType(bizPosition)) {
+        } else if (AdPositionUtils.isBannerType(bizPosition)) {
             SelriMex.instance.bannerTypeLoadPlacementId
-        } else if (AdTypeChecker.isBanner(bizPosition)) {
+        } else if (AdPositionUtils.isBanner(bizPosition)) {
             val context = bizPosition.isInsideBanner()
             ConditionalSelector.select(
                 context,
                 SelriMex.instance.bannerInsideLoadPlacementId,
                 SelriMex.instance.bannerLoadPlacementId,
             )
-        } else if (AdTypeChecker.isInterstitial(bizPosition)) {
+        } else if (AdPositionUtils.isInterstitial(bizPosition)) {
             SelriMex.instance.interstitialLoadPlacementId
-        } else if (AdTypeChecker.isReward(bizPosition)) {
+        } else if (AdPositionUtils.isReward(bizPosition)) {
             SelriMex.instance.rewardLoadPlacementId
         } else {
             null

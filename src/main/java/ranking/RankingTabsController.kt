@@ -1,5 +1,6 @@
 package ranking
 
+import unnamed.ViewPagerHelper
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment

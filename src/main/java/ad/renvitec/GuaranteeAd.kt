@@ -9,7 +9,7 @@ import app.util2.AppHelper
 import app.util2.ConfigUtil
 import app.util2.DurationSpCache
 import pelvavex.AdBean
-import pelvavex.AdTypeChecker
+import pelvavex.AdPositionUtils as AdTypeChecker
 
 internal open class GuaranteeAd(bean: AdBean) : BaseSelfApiAd(bean) , LocalAdLauncher<WrappedAd> {
     companion object {

@@ -2,7 +2,7 @@ package ad.splash
 
 import mobi.renvitec.module.base.service.ads.AdPosition
 import pelvavex.AdBaseLoader
-import pelvavex.AdPositionChecker
+import pelvavex.AdPositionUtils as AdPositionChecker
 import pelvavex.BaseAd2
 import app.dialog5.ToonAdService
 import app.util2.AbilityConfig

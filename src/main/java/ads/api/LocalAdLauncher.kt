@@ -1,7 +1,7 @@
 package ads.api
 
 import ad.Ad2
-import pelvavex.AdPosition
+import pelvavex.AdPositionUtils as AdPosition
 import ads3.AdEventListener
 import android.content.Context
 import android.content.Intent

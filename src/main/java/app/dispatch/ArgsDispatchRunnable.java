@@ -7,7 +7,7 @@ import android.view.View;
 import com.luck.picture.lib.compress.InputStreamProvider;
 import com.luck.picture.lib.compress.Luban;
 
-import fragment.BaseFragment;
+import belnotra.BaseFragment;
 
 /**
  * Only selector 1 runs Luban. Every other value, 0 included, treats target as a BaseFragment and

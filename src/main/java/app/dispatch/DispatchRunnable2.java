@@ -24,7 +24,7 @@ import collect.CollectionUtils2;
 import app.util2.ApiRequests;
 import app.util2.DeviceInfo2;
 import app.util2.KeyboardUtils;
-import fragment.BaseFragment;
+import belnotra.BaseFragment;
 import functions.OneArgFunction;
 import gallery.SaveImageSubscriber;
 import handler.MainThread;

@@ -1,6 +1,6 @@
 package app.message
 
-import mine.CheckInResult.CheckInItem
+import app.mine.CheckInData.CheckInItem
 
 class SectionItemsLambda(
     private val sectionItems: MutableList<CheckInItem>,

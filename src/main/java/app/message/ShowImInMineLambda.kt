@@ -1,6 +1,6 @@
 package app.message
 
-import mine.CheckInResult.CheckInItem
+import app.mine.CheckInData.CheckInItem
 import app.util2.ConfigUtil as AppConfig
 import app.util2.AppHelper as AppContext
 

@@ -13,7 +13,7 @@ import mobi.renvitec.community.view.RadioLrcView
 import app.reader.ReaderTextUtils
 import app.audio.effect.RecordControlBinder
 import app.audio.effect.RecordFragment
-import record.RecordViewModel
+import app.audio.effect.RecordViewModel
 
 class FmRecordFragment : RecordFragment() {
 

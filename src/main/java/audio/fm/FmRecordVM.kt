@@ -5,7 +5,7 @@ import download4.FileDownloadManager
 import mobi.renvitec.community.audio.template.AudioCommunityTemplate
 import mobi.renvitec.community.audio.template.FmTemplate
 import app.reader.ReaderTextUtils
-import record.RecordViewModel
+import app.audio.effect.RecordViewModel
 import handler.WorkerHelper
 
 class FmRecordVM(application: Application) : RecordViewModel(application) {

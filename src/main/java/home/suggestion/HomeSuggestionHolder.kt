@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.actions.BannerDelegate
 import app.actions.IconGridDelegate
-import extension.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import home.SuggestionItem
 import app.loading.MinDurationLoadingController
 import mobi.renvitec.common.event.EventReporter

@@ -2,7 +2,7 @@ package recycler.types
 
 import android.view.ViewGroup
 import app.paging2.BaseViewHolder
-import views.inflate2
+import app.dialog4.inflate2
 
 /**
  * The item view is group.inflate2(layoutId); subclasses fill it in bindItem.

@@ -1,6 +1,6 @@
 package app.ads.interstitial
 
-import pelvavex.AdPositionHelper
+import pelvavex.AdPositionUtils as AdPositionHelper
 import pelvavex.AdPreloadController
 import adposition.AdPosition
 import app.util2.AppHelper

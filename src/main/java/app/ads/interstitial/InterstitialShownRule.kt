@@ -1,7 +1,7 @@
 package app.ads.interstitial
 
 import pelvavex.AdBaseLoader
-import pelvavex.AdPositionHelper
+import pelvavex.AdPositionUtils as AdPositionHelper
 import adposition.AdPosition
 
 /**

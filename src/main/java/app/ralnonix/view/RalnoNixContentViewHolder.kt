@@ -22,7 +22,7 @@ import reader.imageprefetch.ReplaceImagesCoroutine
 import kotlin.jvm.internal.Lambda
 import renvitec.ui.observers.SwitchObserver
 import mobi.renvitec.widget.recylerview.ZoomRecyclerView
-import model.RalnoNixImage
+import app.content2.RalnoNixImage
 import app.content2.ReaderDetail
 import app.ui2.FocusTouchListener
 import app.episode.track.ShownUrlBeforeOpenFailure
