@@ -39,10 +39,10 @@ object EmojiHelper {
      */
     private const val maxModelRequestRetryCount = 2
 
-    private val emojiMap: MutableMap<String, EmojiItem> = LinkedHashMap()
+    val emojiMap: MutableMap<String, EmojiItem> = LinkedHashMap()
 
     val imageSize = ScreenUtils.dpToPx(20f)
-    private var model: EmojiModel? = null
+    var model: EmojiModel? = null
     var emojiList: List<EmojiItem> = emptyList()
     var isReady = false
     private var isDownloading = false
@@ -50,7 +50,7 @@ object EmojiHelper {
     private var retryCount = maxModelRequestRetryCount
 
     private val pendingQueue = mutableListOf<EmojiItem>()
-    val decoder = ActionWorker.of(ActionWorker.Type.Decode)
+    val decoder = ActionWorker.obtain(ActionWorker.WorkerType.Decode)
 
     init {
         // Group entry is null until ready with at least one valid emoji. Its icon comes from the
@@ -146,7 +146,7 @@ object EmojiHelper {
         ConfigUtil.getIntOrDefault(AppHelper.getContext(), "misc.emoji.expire", 30)
     }
 
-    private fun downloadEmoji(emoji: EmojiItem) {
+    fun downloadEmoji(emoji: EmojiItem) {
         WorkerHelper.requireMainThread()
 
         // At most downloadParallelCount images load at once. Extra items wait in pendingQueue and

@@ -1,7 +1,7 @@
 package emoji
 
 import content.sticker.StickerResponse
-import emoji.EmojiResponse.EmojiItem
+import emoji.EmojiModel.EmojiItem
 
 /**
  * Carries an emoji item wherever a StickerItem is expected.

@@ -2,7 +2,7 @@ package emoji
 
 import android.net.Uri
 import com.facebook.drawee.backends.pipeline.Fresco
-import emoji.EmojiResponse.EmojiItem
+import emoji.EmojiModel.EmojiItem
 import handler.WorkerHelper
 import u9.t_2
 
@@ -28,7 +28,7 @@ class PrefetchEmojiItems(private val items: List<EmojiItem>): () -> Unit{
                     EmojiHelper.emojiMap[item.text!!] = item
                     if (EmojiHelper.emojiMap.size == EmojiHelper.emojiList.size){
                         EmojiHelper.model?.let {
-                            EmojiHelper.decoder.execute(SaveModelCoroutine(it))
+                            EmojiHelper.decoder.launch { saveModelCoroutine(it) }
                         }
                     }
                 }

@@ -97,7 +97,7 @@ class BackgroundContentEpisodePreloader private constructor() {
           HistoryEpisodeParamsFactory()
       )
   private val preloadPriority =
-      ActionWorker.forType(ActionWorker.Type.Preload)
+      ActionWorker.obtain(ActionWorker.WorkerType.Preload)
 
   private fun loadNextEpisode(
       params: Map<String, String>,

@@ -156,7 +156,7 @@ class IMRecover {
         }
     }
 
-    val ioDispatcher by lazy { ActionWorker.of(ActionWorker.Type.FileIO) }
+    val ioDispatcher by lazy { ActionWorker.obtain(ActionWorker.WorkerType.FileIO) }
 
     /**
      * Creates conversation rows only for ids that have no stored row with a matching name. Type

@@ -44,7 +44,7 @@ object ResponseVerify {
     }
 
     val analytics: ActionWorker by lazy {
-        ActionWorker.get(ActionWorker.Type.Event)
+        ActionWorker.obtain(ActionWorker.WorkerType.Event)
     }
 
     var enabled:Boolean=true

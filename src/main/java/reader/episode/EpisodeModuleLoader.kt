@@ -103,7 +103,7 @@ open class EpisodeModuleLoader<T : BaseEpisode?>(
     val position = config.position
 
     var loadDuration: Long = 0
-    val actionWorker = ActionWorker.of(ActionWorker.Type.Other)
+    val actionWorker = ActionWorker.obtain(ActionWorker.WorkerType.Other)
     val enabled: Boolean = true
     val loadTimes = JSONObject().apply {
         put("content_id", contentId)

@@ -96,7 +96,7 @@ class EpisodeScheduler<T : BaseEpisode>(
 
     var loadAction: BaseReadViewModel<T>? = null
     private val tag = "ReaderEpisodeScheduler"
-    private val traceCategory = ActionWorker.of(ActionWorker.Type.Other)
+    private val traceCategory = ActionWorker.obtain(ActionWorker.WorkerType.Other)
 
     var lockOrErrorEpisodeId: Int = 0
 
