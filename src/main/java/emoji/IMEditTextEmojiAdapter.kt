@@ -12,7 +12,7 @@ class IMEditTextEmojiAdapter(private val editText: EditText) {
     private var updatingEmoji: Boolean = false
 
     // 不需要检测下一个textChanged事件
-    private var notCheckNextTextChanged: Boolean = false
+    var notCheckNextTextChanged: Boolean = false
 
     /**
      * Start and end of the image span whose '/' was just deleted.

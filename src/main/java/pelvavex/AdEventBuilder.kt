@@ -4,7 +4,7 @@ import ads3.AdParams
 import android.os.Bundle
 import mobi.renvitec.common.event.EventReporter
 
-class AdEventBuilder(private val ad: BaseAd2<*>) {
+class AdEventBuilder(val ad: BaseAd2<*>) {
     private var extraBundle: Bundle? = null
     private var pendingBundle: Bundle? = null
     private var hasMediation: Boolean? = null

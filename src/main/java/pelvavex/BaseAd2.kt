@@ -39,7 +39,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
     var ad:T? = null
     var loadedTime = 0L
 
-    private var loadCallback: AdLoadListener? = null
+    var loadCallback: AdLoadListener? = null
     private var showCallback: AdEventListener? = null
     val trackerFactory = lazy { AdShowConfig() }
 

@@ -40,7 +40,7 @@ internal class CartoonContentHorizonFragment : CartoonContentBaseFragment() {
     private val readerSettingsLazy = lazy {
         (requireActivity() as CartoonReadActivity).readSettingsViewModel
     }
-    private val readerSettings by readerSettingsLazy
+    val readerSettings by readerSettingsLazy
 
     private val contentApiLazy = lazy {
         requireActivity().getVM(UnlockViewModel::class.java)
@@ -160,7 +160,7 @@ internal class CartoonContentHorizonFragment : CartoonContentBaseFragment() {
     }
 
     private val logTag = "CartoonContentHorizon"
-    private lateinit var frameLayout: ZoomFrameLayout
+    lateinit var frameLayout: ZoomFrameLayout
     private lateinit var viewPager2: ViewPager2
 
     @SuppressLint("ClickableViewAccessibility")

@@ -253,7 +253,7 @@ class CartoonOperationFragment : BaseOperationFragment() {
         const val defaultIndex = 0
     }
 
-    private inner class ProgressState {
+    inner class ProgressState {
         var progress: Int = 0
         var maxProgress: Int = 0
 

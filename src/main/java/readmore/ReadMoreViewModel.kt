@@ -15,7 +15,7 @@ class ReadMoreViewModel: ViewModel() {
     val positionLiveData = MutableLiveData<Int>()
     private val loadingLiveData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingLiveData
-    private val messageEvent = SingleLiveEvent<String>()
+    val messageEvent = SingleLiveEvent<String>()
     val message: LiveData<String> = messageEvent
 
     lateinit var suggestionLoader: SuggestionLoader

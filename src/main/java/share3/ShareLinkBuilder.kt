@@ -14,7 +14,7 @@ import sharing.ShareListener
 
 class ShareLinkBuilder(var shareTarget: BasePageActivity) {
 
-    private val channels by lazy {
+    val channels by lazy {
         i_2.v(arrayOf("facebook", "sms", "whatsapp", "clipboard"))
     }
 

@@ -8,7 +8,7 @@ class HomepageStoreHolder(params: Map<String, String>? = null) {
     var reused: Boolean = false
 
     // 首页数据，带复用功能
-    private val store: HomepageStore
+    val store: HomepageStore
 
     init {
         var old = HomepageStore.cached

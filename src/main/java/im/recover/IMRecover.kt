@@ -36,7 +36,7 @@ class IMRecover {
          * Any non-zero configured value enables compaction of the recovery file; the default of 1
          * keeps it on.
          */
-        private val compatFileEnabled by lazy {
+        val compatFileEnabled by lazy {
             ConfigUtil.getIntOrDefault(AppHelper.application,"im.compat_file", 1) != 0
         }
     }

@@ -55,18 +55,18 @@ class BenefitCenterFragment : BaseFragment(), View.OnClickListener {
     private var appBarLayout: AppBarLayout? = null
     private var helpEntry: ViewGroup? = null
     private var rulesEntry: ViewGroup? = null
-    private var tabLayout: ThemeTabLayout? = null
-    private var checkInButton: View? = null
+    var tabLayout: ThemeTabLayout? = null
+    var checkInButton: View? = null
 
     val pointsViewModel: PointsViewModel by activityViewModels()
-    private val tabAdapter by lazy { BenefitTabAdapter() }
+    val tabAdapter by lazy { BenefitTabAdapter() }
 
     var unlockPanel: View? = null
 
-    private var viewPager: ViewPager2? = null
-    private var tabLayoutMediator: TabLayoutMediator? = null
+    var viewPager: ViewPager2? = null
+    var tabLayoutMediator: TabLayoutMediator? = null
 
-    private val pageHeaderStyle = AdPosition.REWARD_DOUBLE_POINTS
+    val pageHeaderStyle = AdPosition.REWARD_DOUBLE_POINTS
 
     override fun onCreateView(
         inflater: LayoutInflater,

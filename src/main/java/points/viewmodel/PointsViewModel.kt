@@ -30,7 +30,7 @@ class PointsViewModel(app: Application) : AndroidViewModel(app) {
      * Public so extensions in other files, such as getExtraReward, can pass the Application on.
      */
     val app = app
-    private val settings = AdPosition.Companion.POINTS
+    val settings = AdPosition.Companion.POINTS
 
     private val pointsService by lazy {
         BenefitTabsUseCase(BenefitTabsRepository())
@@ -71,11 +71,11 @@ class PointsViewModel(app: Application) : AndroidViewModel(app) {
 
     val rewards: MutableLiveData<UserResponse> get() = rewardData
 
-    private val historyData by lazy {
+    val historyData by lazy {
         MutableLiveData<Any>()
     }
 
-    private val boxData by lazy {
+    val boxData by lazy {
         MutableLiveData<Any>()
     }
 
@@ -85,11 +85,11 @@ class PointsViewModel(app: Application) : AndroidViewModel(app) {
 
     val checkInResult: MutableLiveData<PointsRewardModel> get() = checkInData
 
-    private val historyLiveData by lazy {
+    val historyLiveData by lazy {
         MutableLiveData<Any>()
     }
 
-    private val dialogVisibleData by lazy {
+    val dialogVisibleData by lazy {
         MutableLiveData<Boolean>()
     }
 

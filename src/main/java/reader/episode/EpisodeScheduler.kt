@@ -52,11 +52,11 @@ class EpisodeScheduler<T : BaseEpisode>(
     private val currentEpisodeData = MutableLiveData<EpisodeModuleLoader<T>>()
     val currentEpisodeLiveData: LiveData<EpisodeModuleLoader<T>> = currentEpisodeData
 
-    private val loadState = LoadState()
+    val loadState = LoadState()
 
     val loadingStateLiveData: LiveData<FictionDetailResponse.EpisodeDetailInfo?> = loadState.episodeLiveData
 
-    private val errorHandler: ErrorHandler = ErrorHandler()
+    val errorHandler: ErrorHandler = ErrorHandler()
     val isErrorVisible: LiveData<Boolean> = errorHandler.errorVisible
 
     /**

@@ -15,13 +15,13 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
 //内容预拉取，缓存可复用的 loader
 object PrefetchManager {
 
-    private val validLoaders = mutableListOf<String>()
+    val validLoaders = mutableListOf<String>()
 
     /**
      * Holds at most 5 loaders keyed by buildLoaderKey. The least recently used one is evicted
      * first.
      */
-    private val loaderCache = LruCache<String, EpisodeModuleLoader<*>>(5)
+    val loaderCache = LruCache<String, EpisodeModuleLoader<*>>(5)
 
     var typeOneLoaders: PrefetchLoaderGroup<*>? = null
     var typeTwoLoaders : PrefetchLoaderGroup<*>?= null

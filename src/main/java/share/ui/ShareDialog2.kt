@@ -21,7 +21,7 @@ import share.listener.ShareCallback
  * the dialog can be shown.
  */
 class ShareDialog2(context: Context, callback: ShareCallback) : Dialog(context) {
-    private val binding: InstagramContentSharePicBinding
+    val binding: InstagramContentSharePicBinding
 
     init {
         // With no parent, the layout_ attributes on the root of the inflated layout are ignored.

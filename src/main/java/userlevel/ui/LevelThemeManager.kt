@@ -17,7 +17,7 @@ object LevelThemeManager : LevelTheme {
     var themeName = LevelType.NormalLevel.description
         private set
 
-    private var theme: LevelTheme = NormalLevelTheme()
+    var theme: LevelTheme = NormalLevelTheme()
 
     override fun getBackgroundRes(): Int = theme.getBackgroundRes()
     override fun getTitleRes(): Int = theme.getTitleRes()

@@ -34,7 +34,7 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
      */
     private var pingInterval = wsClient.timeoutMillis
 
-    private var report = HeartbeatReporter()
+    var report = HeartbeatReporter()
 
     private fun sendPing(sync: Boolean = false) {
         // sync = true sends even while disconnected; the periodic loop always uses the default and

@@ -206,3 +206,12 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
     }
 
 }
+
+/** Connection log of this subscriber; the message is built only when logging is on. */
+private object LOGGER {
+    fun info(message: () -> Any?) {
+        if (app.util2.AppHelper.isLogEnabled()) {
+            android.util.Log.i("RetryAndFollowUp", message().toString())
+        }
+    }
+}
