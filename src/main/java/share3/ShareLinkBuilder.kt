@@ -13,7 +13,7 @@ import sharing.ShareListener
 
 class ShareLinkBuilder(var shareTarget: BasePageActivity) {
 
-    private val channels by lazy {
+    val channels by lazy {
         listOf(*arrayOf("facebook", "sms", "whatsapp", "clipboard"))
     }
 

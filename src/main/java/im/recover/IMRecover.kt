@@ -35,7 +35,7 @@ class IMRecover {
          * Any non-zero configured value enables compaction of the recovery file; the default of 1
          * keeps it on.
          */
-        private val compatFileEnabled by lazy {
+        val compatFileEnabled by lazy {
             ConfigUtil.getIntOrDefault(AppHelper.application,"im.compat_file", 1) != 0
         }
     }
@@ -155,7 +155,7 @@ class IMRecover {
         }
     }
 
-    val ioDispatcher by lazy { ActionWorker.of(ActionWorker.Type.FileIO) }
+    val ioDispatcher by lazy { ActionWorker.obtain(ActionWorker.WorkerType.FileIO) }
 
     /**
      * Creates conversation rows only for ids that have no stored row with a matching name. Type
