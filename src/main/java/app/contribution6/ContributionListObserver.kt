@@ -1,15 +1,15 @@
 package app.contribution6
 
 import api.writing.EpisodeCommentListResult
-import app.adapter.SimpleAdapter
+import app.adapter.BaseBinderAdapter
 
 class ContributionListObserver(private val fragment: PushmoreDetailListFragment) :
     Function1<EpisodeCommentListResult, Unit> {
     override fun invoke(result: EpisodeCommentListResult) {
-        // The list adapter must be a SimpleAdapter, and its type argument is not checked at
+        // The list adapter must be a BaseBinderAdapter, and its type argument is not checked at
         // runtime. The data is replaced whole, not appended.
         val adapter =
-            fragment.getBinding().d.adapter as SimpleAdapter<EpisodeCommentListResult.EpisodeComment>
+            fragment.getBinding().d.adapter as BaseBinderAdapter<EpisodeCommentListResult.EpisodeComment>
         adapter.data = result.data
     }
 

@@ -334,7 +334,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
      * countdown under this key, and a successful reward removes it.
      */
     public final String buildTreasureBoxKey() {
-        StringBuilder k = android.support.v4.media.b_2.k("treasureBox:time");
+        StringBuilder k = new StringBuilder("treasureBox:time");
         k.append(LanguageManager.getLanguage(getActivity()));
         getActivity();
         k.append(UserManager.getUserId());
@@ -842,13 +842,13 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                                 }
                             }
                             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-                            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
                             Fragment fragment = new StickyInfoDialog();
                             Bundle bundle = new Bundle();
                             bundle.putSerializable("PARAM_STICKY_INFO", messagesItem);
                             fragment.setArguments(bundle);
-                            transaction.k(0, fragment, StickyInfoDialog.class.getName(), 1);
-                            transaction.f();
+                            transaction.add(0, fragment, StickyInfoDialog.class.getName());
+                            transaction.commitAllowingStateLoss();
                         }
                     }
                 }

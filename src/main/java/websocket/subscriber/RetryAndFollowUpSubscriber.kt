@@ -1,8 +1,8 @@
 package websocket.subscriber
 
 import android.net.NetworkInfo
-import common.ConnectionListener
-import common.WebSocketConnection
+import app.common.SocketListener as ConnectionListener
+import app.common.SocketConnection as WebSocketConnection
 import app.model.Result
 import model.ServerListModel
 import community.publish.ResultDispatcher
@@ -205,4 +205,13 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
         }
     }
 
+}
+
+/** Connection log of this subscriber; the message is built only when logging is on. */
+private object LOGGER {
+    fun info(message: () -> Any?) {
+        if (app.util2.AppHelper.isLogEnabled()) {
+            android.util.Log.i("RetryAndFollowUp", message().toString())
+        }
+    }
 }
