@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapter.BinderViewHolder
 import app.content5.FavoriteItem
-import app.delegate.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder
 import app.dialog4.setDebouncedClickListener
 import androidx.lifecycle.viewModelScope
 import app.util2.ConditionalSelector
@@ -19,7 +19,7 @@ import readmore.ReadMoreViewModel
 /**
  * Binds the continue button, whose label depends on whether the content is a favorite.
  */
-class ContinueButtonDelegate(private val viewModel: ReadMoreViewModel) : AdapterDelegate<ContinueReadItem, BinderViewHolder>() {
+class ContinueButtonDelegate(private val viewModel: ReadMoreViewModel) : ItemViewBinder<ContinueReadItem, BinderViewHolder>() {
 
     override fun onBindViewHolder(holder: BinderViewHolder, item: ContinueReadItem) {
         val binding= LayoutReadMoreContinueBinding.bind(holder.itemView)

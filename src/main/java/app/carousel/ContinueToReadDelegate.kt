@@ -7,12 +7,12 @@ import android.widget.FrameLayout
 import androidx.lifecycle.x_2
 import app.comic.model.ChatMessage
 import app.comments.adapter.BeldaVikAdapter
-import app.delegate.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder
 import app.paging2.BaseViewHolder
 import app.view.holder.ItemBindable
 import com.toon.novel.ease.R
 
-class ContinueToReadDelegate(private val cache: HolderList) : AdapterDelegate<ContinueItem, BoundHolder>() {
+class ContinueToReadDelegate(private val cache: HolderList) : ItemViewBinder<ContinueItem, BoundHolder>() {
 
     override fun onBindViewHolder(holder: BoundHolder, item: ContinueItem) {
         val message = item.item

@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import app.adapter.BinderViewHolder
-import app.delegate.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder
 import app.util2.ScreenUtils
 import app.util2.getColor
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class EpisodeTitleDelegate() : AdapterDelegate<EpisodeTitle, BinderViewHolder>() {
+class EpisodeTitleDelegate() : ItemViewBinder<EpisodeTitle, BinderViewHolder>() {
 
     override fun onBindViewHolder(holder: BinderViewHolder, item: EpisodeTitle) {
         (holder.itemView as? TextView)?.let {

@@ -4,10 +4,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.BinderViewHolder
-import app.delegate.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder
 import com.toon.novel.ease.R
 
-class SpacerDelegate : AdapterDelegate<SpacerItem, BinderViewHolder>() {
+class SpacerDelegate : ItemViewBinder<SpacerItem, BinderViewHolder>() {
 
     override fun onBindViewHolder(holder: BinderViewHolder, item: SpacerItem) {
         holder.itemView.run {

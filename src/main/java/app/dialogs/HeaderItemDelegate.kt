@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
-import app.delegate.AdapterDelegate
+import delegate.AdapterDelegate
 import com.luck.picture.lib.m_2
 import com.toon.novel.ease.R
 

@@ -4,18 +4,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import app.adapter.BinderViewHolder
-import app.delegate.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder
 import app.feed.model.FloatIconResponse
 
-class DividerDelegate : AdapterDelegate<FloatIconResponse, BinderViewHolder>() {
+class DividerDelegate : ItemViewBinder<FloatIconResponse, BinderViewHolder>() {
 
-    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): BinderViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BinderViewHolder {
         // Width -1 fills the parent and height is 1 pixel; the plain View shows no data, so
         // binding has nothing to do.
         return BinderViewHolder(View(parent.context).apply { layoutParams = ViewGroup.LayoutParams(-1, 1) })
     }
 
-    override fun bindViewHolder(
+    override fun onBindViewHolder(
         holder: BinderViewHolder,
         item: FloatIconResponse,
     ) {

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.adapter.BinderViewHolder
 import app.config.ThemeConfig
-import app.delegate.ViewTypeBinder
+import delegate.AdapterDelegate
 import app.reader.BaseReadViewModel
 import app.util2.AppContext
 import app.util2.ScreenUtils
@@ -24,7 +24,7 @@ class SubscribeBannerDelegate(
     private val viewModel: BaseReadViewModel<*>,
     private val theme: ThemeConfig?
 ) :
-    ViewTypeBinder() {
+    AdapterDelegate() {
 
     /**
      * Builds the view in code as a single-line banner that fills the parent width.
