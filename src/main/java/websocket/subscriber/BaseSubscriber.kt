@@ -1,8 +1,8 @@
 package websocket.subscriber
 
 import android.net.NetworkInfo
-import common.ConnectionListener
-import common.WebSocketConnection
+import okhttp3.WebSocketListener as ConnectionListener
+import okhttp3.WebSocket as WebSocketConnection
 import proto.`Connect$Input`
 import proto.`Connect$Output`
 

@@ -1,8 +1,8 @@
 package websocket.subscriber
 
 import android.net.NetworkInfo
-import app.common.SocketListener as ConnectionListener
-import app.common.SocketConnection as WebSocketConnection
+import okhttp3.WebSocketListener as ConnectionListener
+import okhttp3.WebSocket as WebSocketConnection
 import app.model.Result
 import model.ServerListModel
 import community.publish.ResultDispatcher
