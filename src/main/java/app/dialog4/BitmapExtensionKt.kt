@@ -31,6 +31,9 @@ fun captureView(v: View): Bitmap? {
     return screenshot
 }
 
+/** The same capture, called on the view. */
+fun View.captureView(): Bitmap? = captureView(this)
+
 /**
  * Keeps the view's current position. Drawing stays on the caller's thread, and only the file write
  * moves to IO.
@@ -54,6 +57,9 @@ suspend fun captureViewWithLayout(v: View): File? {
 
 
 
+
+/** Saves through the view's context. */
+fun saveBitmap(view: View, bitmap: Bitmap?, fileName: String): File? = saveBitmap(view.context, bitmap, fileName)
 
 fun saveBitmap(context: Context, bitmap: Bitmap?, fileName: String, isJpg: Boolean = false): File? {
     bitmap ?: return null
