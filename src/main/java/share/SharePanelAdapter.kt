@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
 import app.callback4.ResultCallback
-import app.dialog4.inflate
+import app.dialog4.inflate2
 import app.dialog4.setDebouncedClickListener
 import app.share3.ShareChannel
 import app.share3.ShareScene
@@ -26,7 +26,7 @@ class SharePanelAdapter(
     override fun getItemCount(): Int = shareScene.getSupportList().size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BinderViewHolder(parent.inflate(R.layout.akk))
+        return BinderViewHolder(parent.inflate2(R.layout.akk))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

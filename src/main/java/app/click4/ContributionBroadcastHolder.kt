@@ -9,7 +9,7 @@ import androidx.lifecycle.Observer
 import belnotra.BasePageActivity
 import app.content4.QuoteRepository
 import app.contribution3.ContributionViewModel
-import app.dialog4.debounceClick
+import app.dialog4.setDebouncedClickListener
 import app.nav.UrlHandlerRouter
 import app.settings2.MenuClickListener
 import app.util2.AppHelper
@@ -53,7 +53,7 @@ class ContributionBroadcastHolder(group: ViewGroup) : BaseTypeHolder(group, R.la
                     }
                 }
 
-                itemView.debounceClick(MenuClickListener.userIdShareClick)
+                itemView.setDebouncedClickListener(MenuClickListener.userIdShareClick)
                 val writeRoom = userInfo.writeRoom
                 // The image is shown only when imageUrl is non-null, but the click listener is set
                 // whenever writeRoom exists.

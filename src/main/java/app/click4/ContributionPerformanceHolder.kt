@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import belnotra.BasePageActivity
 import app.contribution3.ContributionViewModel
-import app.dialog4.debounceClick
+import app.dialog4.setDebouncedClickListener
 import app.nav.UrlHandlerRouter
 import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder

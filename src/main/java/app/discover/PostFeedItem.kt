@@ -22,7 +22,7 @@ import app.core2.BannerItem
 import app.core2.UserManager
 import app.detail.ContentClickListener
 import app.dialog4.setDebouncedClickListener
-import app.dialog4.setEllipsizedTextHighlighted
+import app.dialog4.TextHighlightUtils.setEllipsizedTextHighlighted
 import app.dispatch.MultiRunnable
 import app.event.EventDispatcher
 import app.feed.placeholder.EmptyStateAdapter

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.view.isVisible
-import app.dialog4.debouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.itemcard.ClickHandler
 import app.util2.SafeExecutor
 import app.util2.ScreenUtils
@@ -27,7 +27,7 @@ class SetSpaceTask(
                 holder.itemView.run {
                     View(context).also {
                         (this as ViewGroup).addView(it)
-                        it.debouncedClickListener(ClickHandler(holder, 8))
+                        it.setDebouncedClickListener(ClickHandler(holder, 8))
                     }
                 }
             }
