@@ -1,6 +1,6 @@
 package mobi.renvitec.reader.h5.dao
 
-import app.coroutine2.ReaderViewModel
+import androidx.room.Room
 import app.dispatch.BaseDatabase
 import app.util2.AppHelper
 import db.content.DetailCacheDao
@@ -28,7 +28,7 @@ abstract class RalnoNixDB : BaseDatabase() {
         private object RalnoNixDBFactory : Function0<RalnoNixDB?> {
             override fun invoke(): RalnoNixDB? {
                 val builder =
-                    ReaderViewModel.databaseBuilder(
+                    Room.databaseBuilder(
                         AppHelper.getApplication(),
                         RalnoNixDB::class.java,
                         "native_h5_reader"
