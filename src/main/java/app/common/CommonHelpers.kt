@@ -16,6 +16,9 @@ fun findActivity(context: Context?): Activity? {
     return null
 }
 
+/** The same lookup, called on the context. */
+fun Context?.findActivity(): Activity? = findActivity(this)
+
 /**
  * The link of a community post: the in-app deep link when [needCommand], else the share URL. A
  * post of the audio kind (type 4 in the feeds) gets the audio community link.

@@ -9,7 +9,7 @@ import app.model4.UserInfo
 import app.share.channel.FacebookShareChannel
 import app.share.channel.InstagramShareChannel
 import app.share.channel.WhatsAppShareChannel
-import app.util.buildCommunityPostLink
+import app.splitinstall.SplitUtils.buildCommunityPostLink
 import com.toon.novel.ease.R
 import handler.MainThread
 import kotlinx.coroutines.Dispatchers

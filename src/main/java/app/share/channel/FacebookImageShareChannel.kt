@@ -27,7 +27,7 @@ import app.dialog4.ImagesUtil
 import app.fiction.reader.AppUtils
 import app.share.listener.ShareListener
 import share4.getFacebookTopic
-import app.util.findActivity
+import app.common.findActivity
 import app.util2.ImageLoader
 import app.util2.SafeExecutor
 import mobi.renvitec.share.models.ShareContent

@@ -9,7 +9,7 @@ import app.fiction.reader.AppUtils
 import app.nav.Router
 import app.nav.UrlBuilder
 import app.share.listener.ShareListener
-import app.splitinstall.findActivity
+import app.common.findActivity
 import app.util2.AppHelper
 import app.util2.SafeExecutor
 import androidx.core.net.toUri

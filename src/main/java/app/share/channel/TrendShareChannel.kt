@@ -6,7 +6,7 @@ import app.core2.UserManager
 import app.listener.ShareResultListener
 import app.nav.Router
 import app.share.listener.ShareListener
-import app.splitinstall.findActivity
+import app.common.findActivity
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.share.TrendShareConfirmActivity
 import mobi.renvitec.share.models.ShareContent
