@@ -13,7 +13,7 @@ import mobi.renvitec.widget.textview.ThemeTextView
 import mobi.renvitec.widget.view.AbsMTypefaceEffectIcon
 import app.theme.ThemeManager
 import app.util2.AppHelper
-import util.getColorCompat
+import app.util2.getColorCompat
 
 class SubscribeCase(var contentId: Int, val scope: CoroutineScope) {
     /**
