@@ -4,7 +4,6 @@ import android.os.Build
 import androidx.activity.ComponentActivity
 import androidx.lifecycle.SavedStateViewModelFactory
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.SavedStateHandleSupport
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
 import app.util2.AppHelper
@@ -29,14 +28,14 @@ class ActivityViewModelDelegate(val activity: ComponentActivity) {
                     MutableCreationExtras()
                 extras[ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY] =
                     AppHelper.getApplication()
-                extras[SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY] = activity
+                extras[androidx.lifecycle.SAVED_STATE_REGISTRY_OWNER_KEY] = activity
 
-                extras[SavedStateHandleSupport.VIEW_MODEL_STORE_OWNER_KEY] = activity
+                extras[androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY] = activity
                 // Intent extras are added only when both the intent and its extras are non-null.
                 // The read runs inside SafeExecutor.
                 SafeExecutor.execute("ActivitySavedStateAdapter.extras.567") {
                     activity.intent?.extras?.let {
-                        extras[SavedStateHandleSupport.DEFAULT_ARGS_KEY] = it
+                        extras[androidx.lifecycle.DEFAULT_ARGS_KEY] = it
                     }
                 }
                 return extras

@@ -338,7 +338,7 @@ object CommonUtils : a1.m_2, zzas {
             val element = sourceThrowable.element
             if (!(element != null && element == e)) {
                 val currentJob = coroutineContext[w9.m1_2.b_2.c]
-                val currentJobCancellationException = if (currentJob != null && currentJob.isCancelled) currentJob.setValue() else null
+                val currentJobCancellationException = if (currentJob != null && currentJob.isCancelled) currentJob.getCancellationException() else null
                 if (!(currentJobCancellationException != null && currentJobCancellationException == e)) {
                     // Only when nothing was recorded is e returned as the result, not thrown.
                     if (element == null) {

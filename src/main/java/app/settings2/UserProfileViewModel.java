@@ -4,7 +4,7 @@ import android.app.Application;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import androidx.lifecycle.b_2;
+import androidx.lifecycle.AndroidViewModel;
 import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONObject;
@@ -36,7 +36,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * State for editing the profile: nickname, avatar and photo wall. The loading, saving and error
  * LiveData are driven by the upload and update calls below.
  */
-public class UserProfileViewModel extends b_2 {
+public class UserProfileViewModel extends AndroidViewModel {
     public final MutableLiveData<String> nicknameLiveData = new MutableLiveData<>();
     public final MutableLiveData<Uri> avatarLiveData = new MutableLiveData<>();
     public final MutableLiveData<String> errorMessage = new MutableLiveData<>();
@@ -231,6 +231,6 @@ public class UserProfileViewModel extends b_2 {
     }
 
     @Override
-    public void c() {
+    public void onCleared() {
     }
 }

@@ -31,7 +31,7 @@ import model.state.ToggleState
  * require prepare() to have built it first.
  */
 abstract class AudioPlaybackViewModel(application: Application) :
-    androidx.lifecycle.b_2(application) {
+    androidx.lifecycle.AndroidViewModel(application) {
     abstract val template: AudioCommunityTemplate
 
     val progress = RecordTimer()

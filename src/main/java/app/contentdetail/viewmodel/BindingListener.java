@@ -16,7 +16,7 @@ public final class BindingListener implements RequestBuilder.ItemListener {
    public final int kind;
    public final Object target;
 
-   public BindingListener(androidx.lifecycle.b_2 viewModel, int kind) {
+   public BindingListener(androidx.lifecycle.AndroidViewModel viewModel, int kind) {
       this.kind = kind;
       this.target = viewModel;
    }
