@@ -35,7 +35,7 @@ public class ShareJsBridge extends BaseJsBridge {
     }
     if (pageActivity != null) {
       pageActivity.showLoadingDialog(false);
-      androidx.lifecycle.t_2 scope = LifecycleExt.getLifecycleScope(pageActivity);
+      androidx.lifecycle.LifecycleCoroutineScope scope = LifecycleExt.getLifecycleScope(pageActivity);
       ShareStickerToWhatsAppCoroutine block = new ShareStickerToWhatsAppCoroutine(id, pageActivity, null);
       EmptyCoroutineContext context = EmptyCoroutineContext.INSTANCE;
       JobHolder holder = new JobHolder<>();

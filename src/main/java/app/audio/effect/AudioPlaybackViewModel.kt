@@ -44,8 +44,8 @@ abstract class AudioPlaybackViewModel(application: Application) :
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
-    val volume = androidx.lifecycle.f0_2<Float>().apply {
-        m(RecordStore.progress, ReaderNavObserver({ data ->
+    val volume = androidx.lifecycle.MediatorLiveData<Float>().apply {
+        addSource(RecordStore.progress, ReaderNavObserver({ data ->
             data?.let {
                 with(player) {
                     // Accompaniment volume is its default scaled by its threshold, e.g. 0.8 × 0.5
@@ -60,7 +60,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
                 }
             }
         }, 8))
-        m(RecordStore.amplitude, LiveDataObserver({ data ->
+        addSource(RecordStore.amplitude, LiveDataObserver({ data ->
             data?.let {
                 with(player) {
                     // Without voice data the voice player's volume is left unchanged.
