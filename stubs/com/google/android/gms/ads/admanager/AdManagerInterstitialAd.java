@@ -1,0 +1,19 @@
+// Stand-in for Google Mobile Ads (play-services-ads 20+), which no registry here serves (19.0.1,
+// the served version, lacks this API). Only the members the app calls. There are no ads: every
+// load reports "no fill" (error code 3) to its callback, and no ad object is ever created.
+package com.google.android.gms.ads.admanager;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+
+/** A loaded Ad Manager interstitial; this stand-in never loads one. */
+public abstract class AdManagerInterstitialAd extends InterstitialAd {
+
+    /** No ad is ever loaded: the callback hears "no fill". */
+    public static void load(Context context, String adUnitId, AdManagerAdRequest request,
+                            AdManagerInterstitialAdLoadCallback callback) {
+        callback.onAdFailedToLoad(LoadAdError.noFill());
+    }
+}
