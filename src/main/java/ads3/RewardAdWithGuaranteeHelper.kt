@@ -10,7 +10,7 @@ import app.util2.ActivityTracker
 import com.toon.novel.ease.R
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import scope.lifecycleFlow
+import app.coroutine.lifecycleFlow
 
 /**
  * Shows a loading overlay on the current activity's root view while a reward ad loads. The
@@ -72,7 +72,7 @@ class RewardAdWithGuaranteeHelper(
         }
 
         //可以显示loading弹窗，先显示loading
-        AdService.instance.requestAd(bizPosition, AdLoadParams().apply {
+        AdService.instance.requestAd(bizPosition, AdRequest2().apply {
             scene = "try show"
         })
         (container as? ViewGroup)?.run group@{

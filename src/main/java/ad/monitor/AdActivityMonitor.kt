@@ -2,26 +2,26 @@ package ad.monitor
 
 import ads3.AdEventListener
 import belnotra.BasePageActivity
-import pelvavex.AdWrapper
+import pelvavex.BaseAd2 as AdWrapper
 import android.app.Activity
 import android.os.Bundle
 import android.os.SystemClock
 import app.fiction.reader.AppUtils
 import app.ui.ActivityPostTask
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppContext
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import handler.WorkerHelper
 import mobi.renvitec.ads.local.EmbeddedAdLocalActivity
 import mobi.renvitec.common.event.EventReporter
-import app.coroutine2.m1_2
+import kotlinx.coroutines.Job
 
 object AdActivityMonitor {
     val shownExpireMs by lazy {
         // The config value is in seconds; the default 10 gives 10000 ms. It is read once, on first
         // access.
-        AppConfig.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_shown_expire", 10) * 1000L
+        ConfigUtil.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_shown_expire", 10) * 1000L
     }
 
     val mutex = AppUtils()
@@ -36,7 +36,7 @@ object AdActivityMonitor {
 
     val adStartTimes = mutableMapOf<String, Long>()
     val adDelays = mutableMapOf<String, Long>()
-    val activeAdTasks = mutableMapOf<String, m1_2>()
+    val activeAdTasks = mutableMapOf<String, Job>()
 
     var monitorConfig = AdConfig2()
 
@@ -64,7 +64,7 @@ object AdActivityMonitor {
         val data = monitorConfig.data
         // Remote config is read only when no placements are set yet.
         if (data.isNullOrEmpty()) {
-            val config = AppConfig.getValue2(AppContext.getContext(), "ad_setting.monitor_config")
+            val config = ConfigUtil.getValue2(AppContext.getContext(), "ad_setting.monitor_config")
             val jsonConfig = (config as? JSONObject)
 
             var configData: AdConfig2? = JSON.parseObject(jsonConfig?.toJSONString(), AdConfig2::class.java)
@@ -73,7 +73,7 @@ object AdActivityMonitor {
             if (configData == null) {
                 configData = AdConfig2()
 
-                val enabled = AppConfig.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_config_on", 1) == 1
+                val enabled = ConfigUtil.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_config_on", 1) == 1
                 configData.switchOn = enabled
                 if (enabled) {
                     configData.data = listOf(
@@ -85,23 +85,24 @@ object AdActivityMonitor {
             }
             monitorConfig = configData
             MonitorConfigLog(jsonConfig)
-            AppConfig.addConfigKey("ad_setting.monitor_config")
+            ConfigUtil.addConfigKey("ad_setting.monitor_config")
         }
     }
 
-    fun isMonitoredActivity(activity: Activity): Boolean {
+    fun Activity.isMonitoredActivity(): Boolean {
         // Exclusion matches the simple class name, not the full name.
-        if (!isSupportedActivity(activity)) return false
-        return activity.javaClass.simpleName !in excludedActivities
+        if (!isSupportedActivity()) return false
+        return javaClass.simpleName !in excludedActivities
     }
 
     // The app's own pages are not monitored, except the embedded local ad page
-    fun isSupportedActivity(activity: Activity): Boolean {
-        if (activity is EmbeddedAdLocalActivity) return true
-        return activity !is BasePageActivity
+    fun Activity.isSupportedActivity(): Boolean {
+        if (this is EmbeddedAdLocalActivity) return true
+        return this !is BasePageActivity
     }
 
-    fun reportMaybeAnr(activity: Activity, adFields: AdFields, reason: String) {
+    fun Activity.reportMaybeAnr(adFields: AdFields, reason: String) {
+        val activity = this
         // Only one report is made while reportingActive stays true.
         if (reportingActive) return
 

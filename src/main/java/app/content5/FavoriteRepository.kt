@@ -3,7 +3,7 @@ package app.content5
 import app.diagnostics2.DebugLog
 import errors.ErrorInfo
 import app.fiction.model.SearchResponse
-import util.AppContext
+import app.util2.AppHelper as AppContext
 import app.util2.SuspendHttpClient
 
 /**

@@ -23,16 +23,16 @@ import app.contentdetail.viewmodel.ContentDetailViewModel
 import content.block.ContentBlockViewModel
 import app.talravio.FastBarHelper
 import app.fiction.model.FictionDetailResponse
-import app.reader.AchievementViewInflater
+import app.reader.inflateMilestone
 import app.nav.Router
 import app.share3.ShareScene
 import share.ui.ImageSharePanelFragment
 import app.util2.AppHelper
 import app.util2.ConditionalSelector
-import app.util2.DensityUtils
+import app.util2.DeviceInfo2
 import app.util2.FontManager
 import app.util2.ImageLoader
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import app.dialog4.captureView
 import app.dialog4.saveBitmap
 import app.dialog4.setDebouncedClickListener
@@ -41,8 +41,8 @@ import app.click2.SelectorLambdaObserver
 import app.clickhandler.MultiClickListener
 import app.ui.popup.ToastCompat
 import belnotra.ActivityViewModels
-import app.lifecycle.lifecycleFlow
-import app.widget.ViewFinder
+import app.coroutine.lifecycleFlow
+import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -66,7 +66,7 @@ class DetailFragment : BaseFragment() {
      * Lazy because requireActivity() throws until the fragment is attached. Resolving against the
      * activity gives the same instance the activity and sibling fragments use.
      */
-    private val detailViewModel by lazy {
+    val detailViewModel by lazy {
         ActivityViewModels.getVM(requireActivity(), ContentDetailViewModel::class.java)
     }
 
@@ -98,8 +98,8 @@ class DetailFragment : BaseFragment() {
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 9f)
         tagView.setTextColor(Color.parseColor("#CCFFFFFF"))
         tagView.gravity = Gravity.CENTER
-        val horizontalPadding = DensityUtils.dpToPx(5)
-        val verticalPadding = DensityUtils.dpToPx(3)
+        val horizontalPadding = DeviceInfo2.dpToPx(5)
+        val verticalPadding = DeviceInfo2.dpToPx(3)
         tagView.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding)
         val params = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -114,7 +114,7 @@ class DetailFragment : BaseFragment() {
      * parent is not a ConstraintLayout.
      */
     fun setBannerAspectRatio(headerImageView: View) {
-        if (!ScreenMetrics.isSmallScreen()) return
+        if (!ScreenUtils.isSmallScreen()) return
         val imgparams = headerImageView.layoutParams as? ConstraintLayout.LayoutParams ?: return
         // "h," makes height follow width. A 375px-wide view becomes 170px tall, and a 750px-wide
         // view becomes 340px tall.
@@ -151,28 +151,28 @@ class DetailFragment : BaseFragment() {
             NullPointerException("Missing required view with ID: " + headerView.resources.getResourceName(id))
 
         // Every required header view must be present before anything is bound
-        val coverImageView = ViewFinder.findChildView(headerView, R.id.a1l) as MTSimpleDraweeView?
+        val coverImageView = ViewBindings.findChildViewById<View>(headerView, R.id.a1l) as MTSimpleDraweeView?
             ?: throw missingView(R.id.a1l)
-        val thumbnailView = ViewFinder.findChildView(headerView, R.id.a2f) as MTSimpleDraweeView?
+        val thumbnailView = ViewBindings.findChildViewById<View>(headerView, R.id.a2f) as MTSimpleDraweeView?
             ?: throw missingView(R.id.a2f)
         // Checked only for presence, so a layout missing it fails here rather than later.
-        ViewFinder.findChildView(headerView, R.id.a2n) as RCSimpleFrameLayout?
+        ViewBindings.findChildViewById<View>(headerView, R.id.a2n) as RCSimpleFrameLayout?
             ?: throw missingView(R.id.a2n)
-        val blurBackgroundView = ViewFinder.findChildView(headerView, R.id.af1) as MTSimpleDraweeView?
+        val blurBackgroundView = ViewBindings.findChildViewById<View>(headerView, R.id.af1) as MTSimpleDraweeView?
             ?: throw missingView(R.id.af1)
-        ViewFinder.findChildView(headerView, R.id.af5) as ThemeView?
+        ViewBindings.findChildViewById<View>(headerView, R.id.af5) as ThemeView?
             ?: throw missingView(R.id.af5)
         // Throws ClassCastException if the inflated header root is not a ConstraintLayout.
         headerView as ConstraintLayout
-        val authorHeaderView = ViewFinder.findChildView(headerView, R.id.ate) as NTUserHeaderView?
+        val authorHeaderView = ViewBindings.findChildViewById<View>(headerView, R.id.ate) as NTUserHeaderView?
             ?: throw missingView(R.id.ate)
-        val tagLayout = ViewFinder.findChildView(headerView, R.id.b3f) as FlowLayout?
+        val tagLayout = ViewBindings.findChildViewById<View>(headerView, R.id.b3f) as FlowLayout?
             ?: throw missingView(R.id.b3f)
-        val authorNameView = ViewFinder.findChildView(headerView, R.id.cgt) as MTypefaceTextView?
+        val authorNameView = ViewBindings.findChildViewById<View>(headerView, R.id.cgt) as MTypefaceTextView?
             ?: throw missingView(R.id.cgt)
-        val categoryView = ViewFinder.findChildView(headerView, R.id.chn) as ThemeTextView?
+        val categoryView = ViewBindings.findChildViewById<View>(headerView, R.id.chn) as ThemeTextView?
             ?: throw missingView(R.id.chn)
-        val titleView = ViewFinder.findChildView(headerView, R.id.cpc) as MTypefaceTextView?
+        val titleView = ViewBindings.findChildViewById<View>(headerView, R.id.cpc) as MTypefaceTextView?
             ?: throw missingView(R.id.cpc)
 
         coverView = coverImageView
@@ -298,7 +298,7 @@ class DetailFragment : BaseFragment() {
     fun showMilestoneShare(item: FictionDetailResponse.FictionInfo) {
         // Without an activity there is nothing to capture, so no panel is shown.
         val view = activity?.findViewById<View>(android.R.id.content) ?: return
-        requireActivity().lifecycleFlow.launch {
+        requireActivity().lifecycleFlow().launch {
             var file: File? = null
             // If this capture or save fails, file stays null and the panel gets a null second
             // path.
@@ -310,8 +310,7 @@ class DetailFragment : BaseFragment() {
                 }
             }
             // When the milestone view cannot be built, a toast is shown and no panel opens.
-            val content: View = AchievementViewInflater.inflateMilestone(
-                binding.root,
+            val content: View = binding.root.inflateMilestone(
                 item.popularMileStone.value,
                 item.title,
                 item.popularMileStone.message,

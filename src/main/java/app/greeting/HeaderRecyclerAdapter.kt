@@ -2,9 +2,9 @@ package app.greeting
 
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.collection.CollectionUtils
+import app.buffer.CollectionUtils2
 import app.feed2.UserSearchViewHolder
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.quality.ViewInflater
 import com.toon.novel.ease.R
 
@@ -25,7 +25,7 @@ class HeaderRecyclerAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val holder = holder as UserSearchViewHolder
     items?.let {
       // An index outside the list gives null, and the holder is then left unbound.
-      val user = CollectionUtils.getOrNull(it, position)
+      val user = CollectionUtils2.getOrNull(it, position)
       user?.let {
         holder.bindUser(it, clickListener, keyword)
       }

@@ -31,7 +31,7 @@ import app.comic.model.ContentDetail
 import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.HookHolder
 import app.diagnostics2.LaunchSafeJob
-import diagnostics.safeResume
+import app.diagnostics2.safeResume
 import app.events.PageState
 import app.events.SingleLiveEvent
 import app.dialog4.EventFlow
@@ -70,7 +70,7 @@ import app.util2.AbilityConfig
 import app.util2.ApiRequests
 import app.util2.AppHelper
 import app.util2.ConfigUtil
-import util.ScreenMetrics
+import app.util2.ScreenUtils as ScreenMetrics
 import java.io.IOException
 import java.util.regex.Pattern
 import kotlin.coroutines.EmptyCoroutineContext

@@ -1,6 +1,6 @@
 package app.settings
 
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppContext
 
 /**
@@ -10,12 +10,13 @@ object AppSettings {
     /**
      * Computed once on first access, then cached for the rest of the process.
      */
+    @JvmStatic
     val uploadMaxLength: Long by lazy(UploadMaxLengthFactory)
 
      object UploadMaxLengthFactory : () -> Long {
         override fun invoke(): Long {
             val context = AppContext.getContext()
-            val mb = AppConfig.getIntOrDefault(
+            val mb = ConfigUtil.getIntOrDefault(
                 context,
                 "app_setting.upload_file_max_length_in_mib",
                 10 // default, in MiB

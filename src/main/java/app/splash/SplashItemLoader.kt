@@ -2,7 +2,10 @@ package app.splash
 
 import android.net.Uri
 import android.text.TextUtils
+import app.splash.AdResponse.AdItem
 import app.error.ActionWorker
+import app.util2.AppHelper
+import app.util2.ConfigUtil
 import app.util2.LanguageManager
 import app.util2.PrefsUtil
 import app.util2.ResultCallbackSubscriber
@@ -31,21 +34,21 @@ internal class SplashItemLoader {
 
 
         // The key includes the language and is computed once, on first use.
-        private val cacheKey by lazy {
+        val cacheKey by lazy {
             "SPLASH_ITEM_CACHE_" + LanguageManager.getCurrentLanguage()
         }
 
         private val cacheExpireDays by lazy {
             // Zero or less turns off the age and shown filter below.
-            getInt("splash.cache_expire", 3)
+            ConfigUtil.getIntOrDefault(AppHelper.getApplication(), "splash.cache_expire", 3)
         }
 
-        private val logType by lazy {
-            ActionWorker[ActionWorker.Other]
+        val logType by lazy {
+            ActionWorker.obtain(ActionWorker.WorkerType.Other)
         }
         const val MAX_CACHE_SIZE = 10
 
-        private val cacheList: MutableList<AdResponse> by lazy {
+        val cacheList: MutableList<AdResponse> by lazy {
             val temp = mutableListOf<AdResponse>()
 
             PrefsUtil.getString(cacheKey)?.takeIf { it.isNotEmpty() }?.apply {
@@ -71,7 +74,7 @@ internal class SplashItemLoader {
             }
 
             if (temp.size > 1) {
-                temp.sortWith(SplashItemComparator())
+                temp.sortWith(SplashItemComparator)
             }
 
             "SplashItemLoader".LogD {
@@ -81,7 +84,7 @@ internal class SplashItemLoader {
         }
 
 
-        private suspend fun appendCache(splashItem: AdResponse) {
+        fun appendCache(splashItem: AdResponse) {
             // Identity is imageUrl plus id; a match is replaced where it stands.
             val index = cacheList.indexOfFirst {
                 it.data?.imageUrl == splashItem.data?.imageUrl && it.data?.id == splashItem.data?.id
@@ -106,12 +109,12 @@ internal class SplashItemLoader {
             // A null item or data is ignored; otherwise the update runs as a worker coroutine.
             item?.data?.apply {
                 "SplashItemLoader".LogD(ItemLoadedLog(loaded, this))
-                WorkerHelper.postSuspend(OnItemLoadedCoroutine(this, item, loaded))
+                WorkerHelper.postSuspend { onItemLoadedCoroutine(this, item, loaded) }
             }
 
         }
 
-        private fun prefetchImage(item: AdItem?): Boolean {
+        fun prefetchImage(item: AdItem?): Boolean {
             // The disk-cache check is synchronous, so this must run on a worker thread.
             WorkerHelper.requireWorkerThread()
             if (item == null)

@@ -6,13 +6,13 @@ import android.os.Build
 import android.os.Bundle
 import android.webkit.WebView
 import app.diagnostics2.DeviceLevelUtil
-import app.diagnostics2.DeviceLevelUtil.MemoryLevel
+import app.diagnostics2.MemoryLevel
 import app.error.ErrorLogger
 import app.timing.StepTimer
 import app.util2.AppHelper
 import app.util2.ConfigUtil
 import app.util2.PrefsUtil
-import app.webview2.WebViewClientTask
+import app.webview.WebViewClientTask
 import com.google.firebase.analytics.FirebaseAnalytics
 import java.io.File
 import java.io.RandomAccessFile

@@ -19,14 +19,14 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.viewbinding.ViewBindings
 import com.alibaba.fastjson.JSONObject
 import com.toon.novel.ease.R
-import common.StringUtils
+import app.util2.StringUtils2 as StringUtils
 import app.adapter.FooterLoadStateAdapter
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.home.base.databinding.ItemVhSyreNorTagPageBinding
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.textview.ThemeTextView
 import mobi.renvitec.widget.view.circle.RCRelativeLayout
-import model.SearchResultModel
+import app.fiction.model.SearchResponse as SearchResultModel
 import app.theme.ThemeManager
 import recycler.types.BaseTypeHolder
 

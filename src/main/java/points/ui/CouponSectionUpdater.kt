@@ -6,8 +6,8 @@ import com.toon.novel.ease.R
 import mobi.renvitec.module.points.view.CheckInFragment
 import app.points2.ActivityResponse
 import app.executor.NamedTimer
-import item.setDebouncedClickListener
-import util.CollectionUtils2
+import app.dialog4.setDebouncedClickListener
+import app.buffer.CollectionUtils2
 import kotlin.jvm.internal.Lambda
 
 class CouponSectionUpdater  (private val fragment: CheckInFragment) : Lambda<Unit>(1), (ActivityResponse?) -> Unit {

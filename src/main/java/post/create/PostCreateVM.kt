@@ -8,14 +8,14 @@ import app.buffer.CollectionUtils2
 import app.contribution3.MultiResultHandler
 import app.download.DownloadManager2
 import app.fiction.model.DraftImage
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.models.ListResponse
 import app.player.youtube.YouTubePlayerController
 import app.postcache.TopicCache
 import app.util2.ActivityTracker
 import app.util2.ApiRequests
-import util.AppContext
-import util.LocalStore
+import app.util2.AppHelper as AppContext
+import app.util2.PrefsUtil as LocalStore
 import app.util2.StringUtils2
 import belnotra.BasePageActivity
 import callback2.SearchListViewModel

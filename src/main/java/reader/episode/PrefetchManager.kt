@@ -5,7 +5,7 @@ import app.error.ActionIntervalController
 import app.fiction.model.BaseEpisode
 import app.quality.QualityHelper
 import app.util2.AbilityConfig
-import app.util.LocalStore
+import app.util2.PrefsUtil
 import app.util2.SafeExecutor
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
@@ -15,13 +15,13 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
 //内容预拉取，缓存可复用的 loader
 object PrefetchManager {
 
-    private val validLoaders = mutableListOf<String>()
+    val validLoaders = mutableListOf<String>()
 
     /**
      * Holds at most 5 loaders keyed by buildLoaderKey. The least recently used one is evicted
      * first.
      */
-    private val loaderCache = LruCache<String, EpisodeModuleLoader<*>>(5)
+    val loaderCache = LruCache<String, EpisodeModuleLoader<*>>(5)
 
     var typeOneLoaders: PrefetchLoaderGroup<*>? = null
     var typeTwoLoaders : PrefetchLoaderGroup<*>?= null
@@ -75,7 +75,7 @@ object PrefetchManager {
          */
         init {
             SafeExecutor.execute("CONTENT_PREFETCH_STATISTICS") {
-                val data = LocalStore.getString(spKey)
+                val data = PrefsUtil.getString(spKey)
                 data?.let {
                     JSON.parseObject(it)?.let {
                         this@PrefetchStatistics.data["prefetch"] = it["prefetch"]

@@ -1,8 +1,8 @@
 package websocket.subscriber
 
 import android.net.NetworkInfo
-import common.ConnectionListener
-import common.WebSocketConnection
+import app.common.SocketListener as ConnectionListener
+import app.common.SocketConnection as WebSocketConnection
 import app.model.Result
 import model.ServerListModel
 import community.publish.ResultDispatcher
@@ -10,7 +10,7 @@ import handler.WorkerHelper
 import live.websocket.WebSocketClient
 import model.state.StringPair
 import mobi.renvitec.common.network.NetworkStatus
-import proto.Connect
+import proto.`Connect$Output`
 import comparator.RegionComparator
 import websocket.EdgeServerRepository
 import websocket.monitors.ErrorCodeAction
@@ -97,7 +97,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
         tryToConnect()
     }
 
-    override fun onConnectOutput(webSocket: WebSocketConnection, output: Connect.Output) = Unit
+    override fun onConnectOutput(webSocket: WebSocketConnection, output: `Connect$Output`) = Unit
 
     override fun onOpen(webSocket: WebSocketConnection, connectTime: Long?, headers: Map<String, String>?) {
         startConnecting.set(false)
@@ -205,4 +205,13 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
         }
     }
 
+}
+
+/** Connection log of this subscriber; the message is built only when logging is on. */
+private object LOGGER {
+    fun info(message: () -> Any?) {
+        if (app.util2.AppHelper.isLogEnabled()) {
+            android.util.Log.i("RetryAndFollowUp", message().toString())
+        }
+    }
 }

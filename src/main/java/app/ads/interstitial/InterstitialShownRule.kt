@@ -1,8 +1,8 @@
 package app.ads.interstitial
 
 import pelvavex.AdBaseLoader
-import pelvavex.AdPositionHelper
-import adposition.AdPosition
+import pelvavex.AdPositionUtils as AdPositionHelper
+import ads3.AdPosition
 
 /**
  * 量/时 限制

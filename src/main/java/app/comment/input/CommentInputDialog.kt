@@ -36,14 +36,14 @@ import emoji.GetSpannedEmojiText
 import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.databinding.ActivityDetailCommentInputBinding
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.observer.DispatchListener
 import report.ExceptionReporter
 import app.settings2.ViewClickListener
 import app.sticker.StickerRepository
 import app.theme.ThemeManager
 import app.ui.popup.ToastCompat
-import util.DimenUtils
+import app.util2.ScreenUtils as DimenUtils
 import app.util2.PrefsUtil
 import app.util2.ScreenUtils
 import util.StringUtils2

@@ -31,7 +31,7 @@ import app.observer.ContributionFlagObserver
 import app.observer.ReadFlagObserver
 import app.executor.NamedTimer
 import app.points2.CouponListResponse
-import app.viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings
 import ads3.AdPosition
 import ads3.AdRequest2
 import ads3.AdService
@@ -177,7 +177,7 @@ class CheckInFragment : BaseFragment() {
         // The cast is unchecked because of erasure. A view of the wrong type fails with
         // ClassCastException at the caller, not here.
         @Suppress("UNCHECKED_CAST")
-        return ViewLookup.findChildViewById(parent, id) as T?
+        return ViewBindings.findChildViewById(parent, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
     }
 
@@ -218,8 +218,8 @@ class CheckInFragment : BaseFragment() {
         // Check-in days scroll horizontally. The works list is vertical.
         binding.checkInLay.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
         binding.checkInLay.recyclerView.adapter = tabAdapter
-        binding.couponWorksLay.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        binding.couponWorksLay.recyclerView.adapter = worksAdapter
+        binding.couponWorksLay.worksList.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+        binding.couponWorksLay.worksList.adapter = worksAdapter
 
 
         // Observers are tied to viewLifecycleOwner. They are dropped in onDestroyView and added
