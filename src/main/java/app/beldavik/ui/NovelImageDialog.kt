@@ -12,7 +12,6 @@ import app.comment.BaseFragment
 import app.common.CommonUtils
 import app.extensions.setFragmentResult
 import app.nav.Router
-import com.vungle.ads.c_2
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.beldavik.databinding.FragmentBeldaVikImageBinding
 
@@ -35,7 +34,7 @@ class NovelImageDialog : BaseFragment() {
         binding.viewSecond.setOnClickListener(NovelImageClickListener(this, 0))
         binding.tvFirst.setOnClickListener(ClickDispatcher2(this, 23))
         binding.viewThird.setOnClickListener(BeldaVikClickListener(this, 1))
-        binding.tvSecond.setOnClickListener(c_2(this, 28))
+        binding.tvSecond.setOnClickListener { openImageTool() }
     }
 
     fun openContentAndClose() {

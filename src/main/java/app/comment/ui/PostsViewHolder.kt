@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.toon.novel.ease.R
-import com.vungle.ads.c_2
 import app.util2.AppHelper
 import app.util2.DeviceInfo2
 import app.config.ThemeConfig
@@ -50,7 +49,7 @@ class PostsViewHolder(group: ViewGroup,private val themeConfig: ThemeConfig?,pri
             if (!item.clickUrl.isNullOrEmpty()) {
                 moreTextView.visibility = View.VISIBLE
                 nextTv.visibility = View.VISIBLE
-                moreTextView.setOnClickListener(c_2(item, 26))
+                moreTextView.setOnClickListener { app.nav.Router.openUrl(it.context, item.clickUrl) }
             } else {
                 moreTextView.visibility = View.GONE
                 nextTv.visibility = View.GONE
