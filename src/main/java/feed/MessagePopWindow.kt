@@ -26,7 +26,6 @@ import app.util2.DeviceInfo2
 import app.util2.KeyboardUtils
 import app.util2.StringUtils2
 import chat.MessageTracker
-import com.applovin.impl.tu_2
 import com.luck.picture.lib.t_2
 import com.toon.novel.ease.R
 import emoji.EmojiHelper
@@ -85,9 +84,9 @@ class MessagePopWindow(
             setAnimationStyle(R.style.zp)
             initView()
 
-            (context as? FragmentActivity)?.supportFragmentManager?.setFragmentResultListener("POP_MESSAGE_BLOCK_REQUEST_KEY", context as LifecycleOwner, tu_2(this, 1))
+            (context as? FragmentActivity)?.supportFragmentManager?.setFragmentResultListener("POP_MESSAGE_BLOCK_REQUEST_KEY", context as LifecycleOwner) { _, _ -> dismissSafely() }
 
-            // The check keeps this from being passed to l twice; dismissSafely undoes it with n
+            // The check keeps this from being passed to register twice; dismissSafely undoes it with unregister
             // under the same check.
             if (!EventBus.getDefault().isRegistered(this)) {
                 EventBus.getDefault().register(this)
@@ -134,7 +133,7 @@ class MessagePopWindow(
         val activity = ActivityTracker.getInstance().getCurrentActivity() as? BasePageActivity
         if (activity != null) {
             // Kept so dismissSafely can remove the same listener later.
-            layoutListener = KeyboardUtils.addKeyboardListener(activity, tu_2(this, 12))
+            layoutListener = KeyboardUtils.addKeyboardListener(activity) { visible -> if (!visible) collapseHeight() }
         }
         binding.sendButton.setOnClickListener(t_2(this, 25))
 

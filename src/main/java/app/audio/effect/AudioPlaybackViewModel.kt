@@ -27,7 +27,7 @@ import mobi.renvitec.community.audio.template.AudioCommunityTemplate
 import model.state.ToggleState
 
 /**
- * Subclasses supply the template. The player is built only in prepare(), so pause, seekTo and c()
+ * Subclasses supply the template. The player is built only in prepare(), so pause, seekTo and onCleared()
  * require prepare() to have built it first.
  */
 abstract class AudioPlaybackViewModel(application: Application) :
