@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.math.roundToInt
 import android.view.ViewGroup
 import androidx.lifecycle.a1_2
 import androidx.viewpager.widget.ViewPager
@@ -24,6 +25,6 @@ object ViewPagerHelper {
         pager.pageMargin = pageMargin
         // Screen width times widthRatio before a1_2.w, e.g. 1080 × 0.8 = 864.
         pager.layoutParams.width =
-            a1_2.w(ScreenUtils.getScreenWidthWithContext(pager.context) * widthRatio)
+            (ScreenUtils.getScreenWidthWithContext(pager.context) * widthRatio).roundToInt()
     }
 }

@@ -1,5 +1,6 @@
 package app.common
 
+import kotlin.math.roundToInt
 import android.content.Context
 import android.os.Bundle
 import android.telephony.TelephonyManager
@@ -300,7 +301,7 @@ object CommonUtils : a1.m_2, zzas {
     @JvmName("withAlpha")
     fun withAlpha(color: Int, alpha: Float): Int {
         val clampedAlpha = w0.a_2.i(alpha, 0f, 1f)
-        val alphaInt = a1_2.w(clampedAlpha * 255)
+        val alphaInt = (clampedAlpha * 255).roundToInt()
         // Keeps the RGB bits and replaces the top byte. Alpha 1f gives 255 there; 0f gives 0, so
         // the color is fully transparent.
         return (color and 0x00FFFFFF) or (alphaInt shl 24)

@@ -1,5 +1,6 @@
 package app.dialog4
 
+import kotlin.math.roundToInt
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
@@ -201,7 +202,7 @@ object ImagesUtil {
             (ScreenUtils.getScreenWidthWithContext2(AppContext.getContext()) / aspectRatio).toInt()
         val options: BitmapFactory.Options = BitmapFactory.Options()
         options.inSampleSize =
-            androidx.lifecycle.a1_2.w(targetHeight / imageDimensions.outHeight.toFloat())
+            (targetHeight / imageDimensions.outHeight.toFloat()).roundToInt()
         val src =
             BitmapFactory.decodeFile(imageUrl, options)
         // The square's side is the decoded height, and the image is centered horizontally in it.

@@ -1,5 +1,6 @@
 package app.feed2
 
+import kotlin.math.roundToInt
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.ClickableSpan
@@ -9,7 +10,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.a1_2
 import app.coroutine.lifecycleFlow
 import app.dialog4.LinkifyUtils
 import app.dialog4.setDebouncedClickListener
@@ -189,7 +189,7 @@ class TextMessageViewHolder : BaseCardHolder {
                         if (voiceDurationView != null) {
                             // For voice replies, repliedText holds milliseconds. Values that come
                             // out at zero or below are shown as 1.
-                            var duration = a1_2.w(repliedInfo.repliedText.toLong() / 1000f)
+                            var duration = (repliedInfo.repliedText.toLong() / 1000f).roundToInt()
                             if (duration <= 0) {
                                 duration = 1
                             }

@@ -1,5 +1,6 @@
 package app.listener
 
+import kotlin.math.roundToInt
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
@@ -169,7 +170,7 @@ class EventForwarder(val target: Any?, val kind: Int) : ListenerSet.Event<Any>,
     override fun onLightChanged(activityLightLevel: Float, totalLightIntensity: Float) {
         target as ThemeSettingsFragment
         // Only the total intensity decides light or dark; the activity level is not used.
-        val isLight = androidx.lifecycle.a1_2.w(totalLightIntensity)
+        val isLight = (totalLightIntensity).roundToInt()
         (target.requireActivity() as BaseFragmentActivity).setLight(isLight)
     }
 

@@ -1,5 +1,6 @@
 package app.recorder
 
+import kotlin.math.roundToInt
 import belnotra.BasePageActivity
 import android.webkit.WebView
 import androidx.lifecycle.a1_2
@@ -181,7 +182,7 @@ class AudioRecordBridge(activity: BasePageActivity, webView: WebView) : BaseJsBr
                     currentTask.toPlayableUrl(getAudioService().outputPath)
                 currentTask.recordState = "PAUSE"
                 // getDuration() is divided by 1000.0 before a1_2.x, e.g. 2500 becomes 2.5.
-                currentTask.duration = a1_2.x(getAudioService().getDuration() / 1000.0)
+                currentTask.duration = (getAudioService().getDuration() / 1000.0).roundToInt()
                 pausedDuration = currentTask.duration
                 currentTask.status = "1"
             } else {

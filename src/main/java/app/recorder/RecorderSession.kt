@@ -1,7 +1,7 @@
 package app.recorder
 
+import kotlin.math.roundToInt
 import belnotra.BasePageActivity
-import androidx.lifecycle.a1_2
 import app.audio5.AudioEncoder
 import app.audio5.AudioRecordMixer
 import app.audio5.NoiseSuppressRecorder
@@ -104,7 +104,7 @@ internal class RecorderSession(val activity: BasePageActivity?) {
                     recordTask.fileSize = rawFile.length()
                     recordTask.localFilePath = recordTask.toPlayableUrl(finalFile.absolutePath)
                     recordTask.filePath = finalFile.absolutePath
-                    recordTask.duration = a1_2.x(getAudioService().getDuration() / 1000.0)
+                    recordTask.duration = (getAudioService().getDuration() / 1000.0).roundToInt()
                     recordTask.recordState = "FINISHED"
                     recordTask.status = "1"
                 } else {

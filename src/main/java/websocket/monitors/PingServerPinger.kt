@@ -1,7 +1,7 @@
 package websocket.monitors
 
+import kotlin.math.roundToInt
 import android.os.Bundle
-import androidx.lifecycle.a1_2
 import app.model.PingStats
 import app.model.ServerModel.ServerList
 import app.model.ServerModel.ServerNode
@@ -71,10 +71,10 @@ class PingServerPinger(
                     // For "min/avg/max/mdev = 1.2/3.4/5.6/0.7 ms", 19 skips the label and " = ".
                     // The last part is "0.7 ms", so it is split on the space.
                     substring(indexOf("""min/avg/max/mdev""") + 19).split(Regex("""/""")).toTypedArray().run {
-                        netS.minRtt = a1_2.w(get(0).toFloat())
-                        netS.avgRtt = a1_2.w(get(1).toFloat())
-                        netS.maxRtt = a1_2.w(get(2).toFloat())
-                        netS.mdevRtt = a1_2.w(get(3).split(" ")[0].toFloat())
+                        netS.minRtt = (get(0).toFloat()).roundToInt()
+                        netS.avgRtt = (get(1).toFloat()).roundToInt()
+                        netS.maxRtt = (get(2).toFloat()).roundToInt()
+                        netS.mdevRtt = (get(3).split(" ")[0].toFloat()).roundToInt()
                     }
 
                     // In "3 received, 0% packet loss", 9 skips "received," and leaves " 0% ",

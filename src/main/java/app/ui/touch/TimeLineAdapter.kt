@@ -1,11 +1,11 @@
 package app.ui.touch
 
+import kotlin.math.roundToInt
 import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
-import androidx.lifecycle.a1_2
 import androidx.recyclerview.widget.RecyclerView
 
 import app.quality.ViewInflater
@@ -95,7 +95,7 @@ class TimeLineAdapter(var items: List<TimeLineItem> = emptyList()) : RecyclerVie
                 bitmap?.also {
                     val scale = viewHeight.toFloat() / it.height
                     val scaleBitmap = Bitmap.createScaledBitmap(
-                        it, a1_2.w(it.width * scale), viewHeight, true)
+                        it, (it.width * scale).roundToInt(), viewHeight, true)
                     it.height; it.width
                     binding.item.setBitmap(scaleBitmap)
                 }

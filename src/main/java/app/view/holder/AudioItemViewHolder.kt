@@ -1,5 +1,6 @@
 package app.view.holder
 
+import kotlin.math.roundToInt
 import android.graphics.drawable.Animatable
 import android.net.Uri
 import android.view.View
@@ -8,7 +9,6 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
-import androidx.lifecycle.a1_2
 import app.clickhandler.MultiClickListener2
 import app.comic.model.ChatMessage
 import app.ui.content.BeldaVikAudioViewModel
@@ -97,7 +97,7 @@ class AudioItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
 
         // mediaDuration is divided by 1000 to get seconds. A zero or negative result is shown as
         // 1.
-        var duration = a1_2.w(contentItem.mediaDuration / 1000.toFloat())
+        var duration = (contentItem.mediaDuration / 1000.toFloat()).roundToInt()
         if (duration <= 0) {
             duration = 1
         }
