@@ -1,22 +1,21 @@
 package serializers
 
-import androidx.lifecycle.x_2
 import app.common.CommonUtils
 import java.util.concurrent.ConcurrentHashMap
-import kotlin.reflect.c_2
-import kotlin.reflect.l_2
+import kotlin.reflect.KClass
+import kotlin.reflect.KType
 
 internal class SerializerCache<T : Any>(
-    @JvmField val factory: (c_2<Any>, List<l_2>) -> ga.b_2<T>
+    @JvmField val factory: (KClass<Any>, List<KType>) -> ga.b_2<T>
 ) : SerializerProvider<T> {
     @JvmField
     val serializerMap = ConcurrentHashMap<Class<*>, ClassSerializerMap<T>>()
 
     override fun get(
-        kClass: c_2<Any>,
-        list: List<l_2>
+        kClass: KClass<Any>,
+        list: List<KType>
     ): Any? {
-        val javaClass = x_2.l(kClass)
+        val javaClass = kClass.java
         // first, check class-level cache
         var cache = serializerMap[javaClass]
         // Two threads can both miss and create a map; putIfAbsent keeps the first one stored, so

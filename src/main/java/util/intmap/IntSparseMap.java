@@ -97,7 +97,7 @@ public class IntSparseMap<E> implements Cloneable {
      */
     @SuppressWarnings("unchecked")
     public E getOrDefault(int key, E defaultValue) {
-        int index = x_2.e(keys, size, key);
+        int index = java.util.Arrays.binarySearch(keys, 0, size, key);
         // A slot holding DELETED_MARK counts as absent, so defaultValue is returned for it.
         if (index < 0 || values[index] == DELETED_MARK) return defaultValue;
         return (E) values[index];
@@ -108,7 +108,7 @@ public class IntSparseMap<E> implements Cloneable {
      * or shifting the later entries up by one.
      */
     public void putValue(int key, E value) {
-        int index = x_2.e(keys, size, key);
+        int index = java.util.Arrays.binarySearch(keys, 0, size, key);
         // An existing key is overwritten in place, even if its slot held DELETED_MARK.
         if (index >= 0) {
             values[index] = value;
