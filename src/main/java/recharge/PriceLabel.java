@@ -1,6 +1,6 @@
 package recharge;
 
-import ads2.k_2;
+import com.android.billingclient.api.ProductDetails;
 
 import java.util.Iterator;
 import java.util.List;
@@ -12,24 +12,24 @@ public class PriceLabel {
      * Takes the offer's price first. Otherwise it takes the option with the highest b across all
      * sections, and otherwise leaves price null.
      */
-    public static PriceLabel fromProduct(k_2 product) {
+    public static PriceLabel fromProduct(ProductDetails product) {
         PriceLabel priceLabel = new PriceLabel();
-        k_2.a_2 offer = product.a();
+        ProductDetails.OneTimePurchaseOfferDetails offer = product.getOneTimePurchaseOfferDetails();
         if (offer != null) {
-            priceLabel.price = offer.a;
+            priceLabel.price = offer.getFormattedPrice();
         } else {
-            List<k_2.d_2> sections = product.h;
+            List<ProductDetails.SubscriptionOfferDetails> sections = product.getSubscriptionOfferDetails();
             boolean noSections = sections == null || sections.isEmpty();
-            k_2.b_2 productOption = null;
+            ProductDetails.PricingPhase productOption = null;
             if (!noSections) {
                 // pick the option with the highest value
                 long minValue = Long.MIN_VALUE;
-                Iterator<k_2.d_2> iterator = sections.iterator();
+                Iterator<ProductDetails.SubscriptionOfferDetails> iterator = sections.iterator();
                 while (iterator.hasNext()) {
-                    k_2.d_2 section = iterator.next();
-                    List<k_2.b_2> items = section.b.a;
-                    for (k_2.b_2 option : items) {
-                        long value = option.b;
+                    ProductDetails.SubscriptionOfferDetails section = iterator.next();
+                    List<ProductDetails.PricingPhase> items = section.getPricingPhases().getPricingPhaseList();
+                    for (ProductDetails.PricingPhase option : items) {
+                        long value = option.getPriceAmountMicros();
                         if (value > minValue) {
                             productOption = option;
                             minValue = value;
@@ -42,7 +42,7 @@ public class PriceLabel {
             if (productOption == null) {
                 return priceLabel;
             }
-            priceLabel.price = productOption.a;
+            priceLabel.price = productOption.getFormattedPrice();
         }
         // Only strings longer than 9 characters lose ".00". "IDR 15000.00" becomes "IDR 15000",
         // while "$4.00" stays as it is.

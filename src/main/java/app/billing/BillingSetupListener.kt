@@ -1,20 +1,20 @@
 package app.billing
 
-import ads2.f_2
-import ads2.h_2
+import com.android.billingclient.api.BillingClientStateListener
+import com.android.billingclient.api.BillingResult
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.payment.providers.google.GoogleBillingClientProvider
 
-class BillingSetupListener(private val provider: GoogleBillingClientProvider) : f_2 {
+class BillingSetupListener(private val provider: GoogleBillingClientProvider) : BillingClientStateListener {
     /**
      * A disconnect is reported to the provider exactly like a failed connection attempt.
      */
-    override fun a() {
+    override fun onBillingServiceDisconnected() {
         EventReporter.EventBuilder("BillingServiceDisconnected").apply { enabled = true }.build()
         provider.onConnectResult(false)
     }
 
-    override fun b(result: h_2) {
+    override fun onBillingSetupFinished(result: BillingResult) {
         // the log message is built but not written out
         val tag = provider.tag
         val message = {
@@ -22,14 +22,14 @@ class BillingSetupListener(private val provider: GoogleBillingClientProvider) : 
         }
         // Code 0 is the only success; any other code reports failure and sends the code and debug
         // message.
-        if (result.a == 0) {
+        if (result.responseCode == 0) {
             provider.onConnectResult(true)
         } else {
             provider.onConnectResult(false)
             provider.reportError(
                 eventId = "GoogleConnectFailed",
-                responseCode = result.a,
-                debugMessage = result.b,
+                responseCode = result.responseCode,
+                debugMessage = result.debugMessage,
             )
         }
     }

@@ -2,9 +2,9 @@ package app.billing
 
 import app.util2.SafeExecutor
 import billing.QuerySkuResult
-import ads2.h_2
-import ads2.k_2
-import ads2.l_2
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResponseListener
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import mobi.renvitec.payment.providers.google.GoogleBillingClientProvider
@@ -14,18 +14,18 @@ class ProductDetailsFetcher(
     private val skuIds: List<String>,
     private val continuation: CancellableContinuation<QuerySkuResult>,
     private val provider: GoogleBillingClientProvider,
-) : l_2 {
-    override fun a(
-        billingResult: h_2,
-        productDetailsList: MutableList<k_2>,
+) : ProductDetailsResponseListener {
+    override fun onProductDetailsResponse(
+        billingResult: BillingResult,
+        productDetailsList: MutableList<ProductDetails>,
     ) {
         val labels = mutableMapOf<String, PriceLabel>()
         // Fresh details are cached by product id, so a later failed or empty query can still price
         // these ids.
-        if (billingResult.a == 0 && productDetailsList.isNotEmpty()) {
+        if (billingResult.responseCode == 0 && productDetailsList.isNotEmpty()) {
             for (product in productDetailsList) {
-                provider.productDetailsCache[product.c] = product
-                labels[product.c] = PriceLabel.fromProduct(product)
+                provider.productDetailsCache[product.productId] = product
+                labels[product.productId] = PriceLabel.fromProduct(product)
             }
         } else {
             // fall back to the details cached by earlier queries
@@ -39,7 +39,7 @@ class ProductDetailsFetcher(
             // Only when neither the query nor the cache gives a label does the result carry no
             // labels, just the response code.
             if (labels.isEmpty()) {
-                val result = QuerySkuResult(null, billingResult.a)
+                val result = QuerySkuResult(null, billingResult.responseCode)
                 SafeExecutor.getInstance().run("Continuation.safeResume") {
                     continuation.resume(result)
                 }

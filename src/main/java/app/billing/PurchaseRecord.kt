@@ -1,7 +1,7 @@
 package app.billing
 
 import com.android.billingclient.api.Purchase
-import ads2.k_2
+import com.android.billingclient.api.ProductDetails
 
 /**
  * Every record starts active, with product id and details unset until assigned.
@@ -9,5 +9,5 @@ import ads2.k_2
 class PurchaseRecord(purchase: Purchase) {
     var isActive = true
     var productId: String? = null
-    var details: k_2? = null
+    var details: ProductDetails? = null
 }

@@ -5,8 +5,8 @@ import app.error.ActionWorker
 import app.util2.select
 import b9.r_2
 import com.android.billingclient.api.Purchase
-import ads2.h_2
-import ads2.k_2
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.ProductDetails
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.payment.providers.google.PurchaseModelFactory
 import mobi.renvitec.payment.providers.google.dao.GooglePurchaseDB
@@ -30,13 +30,13 @@ object PurchaseDBHelper {
     /**
      * Call this only after the model is saved. The model's quantity becomes the detail's state.
      */
-    fun saveDetail(model: PurchaseModel, extra: h_2?) {
+    fun saveDetail(model: PurchaseModel, extra: BillingResult?) {
         val detail = PurchaseDetail(productId = model.productId, state = model.quantity)
         detail.purchaseToken = model.purchaseToken
         detail.orderId = model.orderId
         extra?.let {
-            detail.mode = it.a
-            detail.message = it.b
+            detail.mode = it.responseCode
+            detail.message = it.debugMessage
         }
         detailDao.insert(detail)
         DebugLog.d("PurchaseDBHelper") { "insertPurchaseDetail($detail)" }
@@ -48,7 +48,7 @@ object PurchaseDBHelper {
      * broadcast event. An equal value returns the stored row without writing. A higher value, or
      * no stored row, saves a new model.
      */
-    fun upsertPurchase(purchase: Purchase, f: Int, extra: h_2?): PurchaseModel? {
+    fun upsertPurchase(purchase: Purchase, f: Int, extra: BillingResult?): PurchaseModel? {
         val get = purchaseDao.getByToken(purchase.purchaseToken)
         get?.let { ori ->
             if (ori.quantity > f) {
@@ -82,11 +82,11 @@ object PurchaseDBHelper {
         }
         val currency = model1.currency
         if (currency.isEmpty()) {
-            val offerDetail: k_2.a_2? = model.details?.a()
+            val offerDetail: ProductDetails.OneTimePurchaseOfferDetails? = model.details?.oneTimePurchaseOfferDetails
             offerDetail?.let {
                 // Divides by one million, so 4990000 becomes 4.99.
-                model1.price = offerDetail.b / 1000000.0
-                model1.currency = offerDetail.c
+                model1.price = offerDetail.priceAmountMicros / 1000000.0
+                model1.currency = offerDetail.priceCurrencyCode
             }
         }
 
