@@ -16,7 +16,6 @@ import app.model.profile.UserResponse
 import app.passport.BaseLoginFragment
 import app.paging2.BaseListAdapter3
 import app.util2.PrefsUtil
-import b9.r_2
 import com.alibaba.fastjson.JSON
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -84,10 +83,10 @@ class LoginGiftFragment : BaseLoginFragment() {
                     if (lastLoginInfo != null && data != null) {
                         // With a stored last login, only that login type is offered here, with its
                         // account passed along.
-                        provideLoginTypes(r_2.w0(listOf(data.loginType)), data.account, true)
+                        provideLoginTypes(listOf(data.loginType).toMutableList(), data.account, true)
                     } else {
                         provideLoginTypes(
-                            r_2.w0(listOf("Huawei", "Google", "Facebook")),
+                            listOf("Huawei", "Google", "Facebook").toMutableList(),
                         )
                     }
                 }
@@ -109,7 +108,7 @@ class LoginGiftFragment : BaseLoginFragment() {
                         filterLoginTypes(data.loginType, data.account)
                     } else {
                         provideLoginTypes(
-                            r_2.w0(listOf("Line", "Email")),
+                            listOf("Line", "Email").toMutableList(),
                         )
                     }
                 }

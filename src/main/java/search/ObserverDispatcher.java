@@ -195,7 +195,7 @@ public final class ObserverDispatcher implements Observer<Object> {
                     SelectItemAdapter adapter = fragment.adapter;
                     // The adapter's list is reassigned rather than edited in place, then fully
                     // redrawn.
-                    adapter.items = b9.r_2.w0(list);
+                    adapter.items = kotlin.collections.CollectionsKt.toMutableList(list);
                     adapter.notifyDataSetChanged();
                     return;
                 }

@@ -395,7 +395,7 @@ public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentR
                     }
                     // The adapter's list is cleared and refilled in place, keeping the same list
                     // instance.
-                    List list = b9.r_2.w0(items);
+                    List list = kotlin.collections.CollectionsKt.toMutableList(items);
                     historyAdapter.items.clear();
                     historyAdapter.items.addAll(list);
                     historyAdapter.notifyDataSetChanged();

@@ -3,7 +3,6 @@ package app.channel
 import androidx.core.view.get
 import androidx.recyclerview.widget.RecyclerView
 
-import b9.r_2
 
 import mobi.renvitec.home.channel.ChannelActivity
 
@@ -23,7 +22,7 @@ class ChannelScrollListener(
                 val listState = activity.listState
                 // first header position that the first visible item has reached
                 val firstVisibleHeaderIndex =
-                    r_2.l0(listState.headerIndexes)
+                    listState.headerIndexes.reversed()
                         .firstOrNull {
                             firstVisibleItemPosition >= it
                         }

@@ -159,7 +159,7 @@ public final class ChangeObserver implements Observer {
                         if (data != null) {
                             // The second argument is size minus 2, clamped at 0. For example, 5
                             // users give 3, and 1 or 0 users give 0.
-                            list = b9.r_2.V(data, Math.max(data.size() - 2, 0));
+                            list = kotlin.collections.CollectionsKt.dropLast(data, Math.max(data.size() - 2, 0));
                         }
                         headerAdapter.users = list;
                         // Adapters are notified only for a non-empty list. A null or empty list is

@@ -236,7 +236,7 @@ class ApiNetworkQualityReporter : TaskTracker() {
             eventDispatcher.launch {
                 recentRequests.add(reqInfo)
                 if (recentRequests.size > 30) {
-                    b9.r_2.U(recentRequests, 15)
+                    recentRequests.drop(15)
                 }
             }
             return

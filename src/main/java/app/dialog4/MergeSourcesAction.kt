@@ -17,6 +17,6 @@ class MergeSourcesAction(private val owner: MergedSourceLiveData) : Function1<An
             // [1,2] then [3] gives [1,2,3].
             result.addAll(value)
         }
-        owner.value = b9.r_2.W(result)
+        owner.value = result.filterNotNull()
     }
 }

@@ -10,7 +10,6 @@ import app.digest.HashUtils
 import app.episode.edit.IdListResponse
 import app.ext.putNonEmptyString
 import app.util2.AbilityConfig
-import b9.r_2
 import com.alibaba.fastjson.JSON
 import kotlin.coroutines.suspendCoroutine
 import mobi.renvitec.common.event.EventReporter
@@ -40,11 +39,11 @@ class LocalDraftHelper(var contentId: Int) {
                 }
                 val cachedData = it["data"] as String
                 val response = JSON.parseObject(cachedData, IdListResponse::class.java)
-                val cache = response.data?.let { list -> r_2.W(list) } ?: mutableListOf()
+                val cache = response.data?.let { list -> list.filterNotNull() } ?: mutableListOf()
                 val validSize = cache.size
                 val cacheSize = response.data?.size ?: 0
                 response.data = cache
-                // Reports only when the count after the r_2.W step differs from the stored count,
+                // Reports only when the count after the filterNotNull step differs from the stored count,
                 // with the raw cached text attached.
                 if (validSize != cacheSize) {
                     AppQualityLogger.logQuality(
@@ -131,7 +130,7 @@ class LocalDraftHelper(var contentId: Int) {
         }
         // Local ids stay negative: a negative value from the list gives one less (-3 gives -4),
         // while null or a non-negative value gives -1.
-        val draftId = draftCache?.data?.let { r_2.g0(it) }.let { id ->
+        val draftId = draftCache?.data?.let { it.minOrNull() }.let { id ->
             if (id == null) {
                 -1
             } else if (id < 0) {

@@ -207,12 +207,12 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
 
             tabItems = createTabItems()
             if (tabItems.isNotEmpty()) {
-                val list = b9.r_2.U(tabItems, 1)
+                val list = tabItems.drop(1)
                 @Suppress("UNCHECKED_CAST")
                 val tabs = ContributionAuthorsWordsFragment.tabs as ArrayList<HomeTabController>
                 tabs.clear()
                 tabs.addAll(list)
-                ContributionAuthorsWordsFragment.openTabHandler = b9.r_2.X(tabItems)
+                ContributionAuthorsWordsFragment.openTabHandler = tabItems.first()
             }
 
             tabItems.forEachIndexed { index: Int, item ->
@@ -254,7 +254,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             }
 
             // The first tab is selected initially.
-            b9.r_2.Y(tabItems)?.let { firstTab ->
+            tabItems.firstOrNull()?.let { firstTab ->
                 selectTab(firstTab)
             }
 

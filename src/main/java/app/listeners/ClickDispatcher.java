@@ -178,7 +178,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          // A click URL is picked only when both the ad and its click-through list exist. Otherwise
          // null is passed on.
          if(adInfo != null && (clickThroughs = adInfo.clickThroughs) != null) {
-            clickUrl = b9.r_2.Y(clickThroughs);
+            clickUrl = kotlin.collections.CollectionsKt.firstOrNull(clickThroughs);
          } else {
             clickUrl = null;
          }

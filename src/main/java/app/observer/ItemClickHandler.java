@@ -82,7 +82,7 @@ public final class ItemClickHandler implements AdapterView.OnItemClickListener {
                 // position is found, the list scrolls to the top (position 0).
                 if (i != -1) {
                     LinearLayoutManager manager = channelActivity.getLinearLayoutManager();
-                    Integer position = b9.r_2.Z(channelActivity.tabHelper.sectionPositions, i);
+                    Integer position = kotlin.collections.CollectionsKt.getOrNull(channelActivity.tabHelper.sectionPositions, i);
                     manager.scrollToPositionWithOffset(position != null ? position.intValue() : 0, 0);
                 }
                 return;

@@ -15,7 +15,6 @@ import app.episode.ui.EpisodeListAdapter
 import app.model.profile.UserResponse
 import app.passport.vm.LoginVM
 import app.util2.PrefsUtil
-import b9.r_2
 import com.alibaba.fastjson.JSON
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -56,7 +55,7 @@ class LoginFragment() : LoginBaseFragment() {
             // Without a NewLoginActivity host, primaryProviders keeps its previous value.
             loginActivity?.let {
                 primaryProviders = it.provideLoginTypes(
-                    r_2.w0(listOf(data.loginType)),
+                    listOf(data.loginType).toMutableList(),
                     data.account,
                     isLastLogin = true
                 )

@@ -3,7 +3,6 @@ package app.purchase
 import app.diagnostics2.DebugLog
 import app.error.ActionWorker
 import app.util2.select
-import b9.r_2
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.ProductDetails
@@ -73,7 +72,7 @@ object PurchaseDBHelper {
             purchaseToken = purchase.purchaseToken,
             originalJson = purchase.originalJson,
             orderNo = purchase.b,
-            productId = r_2.Y(purchase.b())
+            productId = purchase.b().firstOrNull()
         )
         model1.orderId = purchase.a()
         if (get != null) {

@@ -28,7 +28,7 @@ internal class EpisodeLoadedAdsLambda(
             // The other two requests share keywords derived from googleAdmobUrls; null stays null.
             var splitKeywords: List<String>? = model.googleAdmobUrls
             if (splitKeywords != null) {
-                val str = b9.r_2.Y(splitKeywords)
+                val str = splitKeywords.firstOrNull()
                 splitKeywords = if (str != null) {
                     listOf(str)
                 } else null

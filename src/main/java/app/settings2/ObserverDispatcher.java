@@ -272,7 +272,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                 if (it != null) {
                     BookmarkAdapter bookmarkAdapter = this_.adapter;
                     if (bookmarkAdapter != null) {
-                        List list = b9.r_2.w0(it);
+                        List list = kotlin.collections.CollectionsKt.toMutableList(it);
                         bookmarkAdapter.items.clear();
                         bookmarkAdapter.items.addAll(list);
                         bookmarkAdapter.notifyDataSetChanged();

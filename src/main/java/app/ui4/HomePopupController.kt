@@ -9,7 +9,6 @@ import app.fiction.model.AdListResponse
 import app.net.request.RequestBuilder
 import app.util2.PrefsUtil
 import b9.p_2
-import b9.r_2
 import com.facebook.drawee.backends.pipeline.Fresco
 import handler.WorkerHelper
 
@@ -70,7 +69,7 @@ class HomePopupController(
         var requested = false
 
         fun showFirstAdIfCached() {
-            r_2.Y(ads)?.also { theFirstAd ->
+            ads.firstOrNull()?.also { theFirstAd ->
                 val imageUrl =
                     theFirstAd.imageUrl?.let { Uri.parse(it) }
                         ?: return@also

@@ -17,7 +17,7 @@ class NavigationHandler(
         // An empty episode list skips the state update, but lastPageFlag is still set to zero.
         val episodeCount = nav.episodes.size
         if (episodeCount > 0) {
-            val loader = b9.r_2.d0(nav.episodes) as EpisodeModuleLoader
+            val loader = nav.episodes.last() as EpisodeModuleLoader
             val stats = activity.readerManager.readStats
             UpdateEpisodeLog(loader)
             val prevLoader = stats.episodeLoader

@@ -1,7 +1,6 @@
 package app.topic.select
 
 import app.model7.ApiResult
-import b9.r_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import topic.TopicType
@@ -15,7 +14,7 @@ suspend fun fetchTopicContent(viewModel: SelectTopicViewModel, model: ApiResult)
         TopicType.RECENTLY_TOPIC -> {
             // A null fetch result is cached too, so the next call fetches again.
             viewModel.topicListState.value = viewModel.searchHistoryTopics ?: withContext(Dispatchers.IO) {
-                viewModel.repository.fetchSearchTopicHistories()?.let { r_2.w0(it) }
+                viewModel.repository.fetchSearchTopicHistories()?.let { it.toMutableList() }
             }.also {
                 viewModel.searchHistoryTopics = it
             }

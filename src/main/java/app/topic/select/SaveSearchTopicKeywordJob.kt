@@ -23,7 +23,7 @@ class SaveSearchTopicKeywordJob(private val viewModel: SelectTopicViewModel,
         viewModel.searchHistoryTopics?.add(0, searchTopicData)
         // The names are taken after the add, so the saved list includes the new keyword.
         val task =  SaveSearchTopicKeywordsTask(viewModel,
-            viewModel.searchHistoryTopics?.map{ it.name }?.let { b9.r_2.w0(it) })
+            viewModel.searchHistoryTopics?.map{ it.name }?.let { it.toMutableList() })
         viewModel.searchHistoryTopics?.map{ it.name }?.let { keywords ->
             if (keywords.isNotEmpty()) {
                 withContext(Dispatchers.IO) {
@@ -47,7 +47,7 @@ class SaveSearchTopicKeywordJob(private val viewModel: SelectTopicViewModel,
        private val historyTopics: List<String>?
    ) {
         fun run() {
-            var tmpList = historyTopics?.let { b9.r_2.l0(it) }
+            var tmpList = historyTopics?.let { it.reversed() }
             // Throws IllegalStateException when executor is null, before anything is written.
             checkNotNull(viewModel.repository.executor)
             TopicLocalStore.saveKeywords(tmpList)

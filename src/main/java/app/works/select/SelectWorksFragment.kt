@@ -160,7 +160,7 @@ class SelectWorksFragment : BaseFragmentDialog() {
             }
         }
         if (privilegeItem.isCouponType()) {
-            b9.r_2.q0(items, 6)
+            items.take(6)
         }
         // The adapter is assigned inside the run block above, so these lines must stay after it.
         adapter.items = items

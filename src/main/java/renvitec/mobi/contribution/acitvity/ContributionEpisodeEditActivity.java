@@ -1380,8 +1380,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             final List<GrammarCheckResult.GrammarMatch> emptyList = new ArrayList<>();
 
             if (!matchers.isEmpty()) {
-                GrammarCheckResult.GrammarMatch firstMatch = (GrammarCheckResult.GrammarMatch) b9.r_2.X(matchers);
-                GrammarCheckResult.GrammarMatch lastMatch = (GrammarCheckResult.GrammarMatch) b9.r_2.d0(matchers);
+                GrammarCheckResult.GrammarMatch firstMatch = (GrammarCheckResult.GrammarMatch) kotlin.collections.CollectionsKt.first(matchers);
+                GrammarCheckResult.GrammarMatch lastMatch = (GrammarCheckResult.GrammarMatch) kotlin.collections.CollectionsKt.last(matchers);
                 int firstSearchOffset = firstMatch.offset;
 
                 for (GrammarCheckResult.GrammarMatch grammarMatch : matchers) {
