@@ -11,9 +11,9 @@ import app.util2.getColor
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class EpisodeTitleDelegate() : AdapterDelegate<EpisodeTitle, BinderViewHolder>() {
+class EpisodeTitleDelegate() : AdapterDelegate<EpisodeTitleItem, BinderViewHolder>() {
 
-    override fun onBindViewHolder(holder: BinderViewHolder, item: EpisodeTitle) {
+    override fun onBindViewHolder(holder: BinderViewHolder, item: EpisodeTitleItem) {
         (holder.itemView as? TextView)?.let {
             textView->textView.text=item.data
         }

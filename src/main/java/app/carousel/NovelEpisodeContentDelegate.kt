@@ -10,9 +10,9 @@ import app.util2.getColor
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class NovelEpisodeContentDelegate() : AdapterDelegate<NovelEpisodeContent, BinderViewHolder>() {
+class NovelEpisodeContentDelegate() : AdapterDelegate<NovelEpisodeContentItem, BinderViewHolder>() {
 
-    override fun onBindViewHolder(holder: BinderViewHolder, item: NovelEpisodeContent) {
+    override fun onBindViewHolder(holder: BinderViewHolder, item: NovelEpisodeContentItem) {
         (holder.itemView as? TextView)?.let {
                 textView->textView.text=item.data
         }

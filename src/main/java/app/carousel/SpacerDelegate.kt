@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.adapter.BinderViewHolder
 import app.delegate.AdapterDelegate
+import app.fiction.SpacerItem
 import com.toon.novel.ease.R
 
 class SpacerDelegate : AdapterDelegate<SpacerItem, BinderViewHolder>() {

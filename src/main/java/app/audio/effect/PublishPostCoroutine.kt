@@ -78,13 +78,13 @@ suspend fun publishCoroutine(
         }
     } catch (e: Exception) {
         e.printStackTrace()
-        val logger = EventReporter.Logger("TopicAudioPublishResult")
+        val logger = EventReporter.EventBuilder("TopicAudioPublishResult")
         logger.put("template_id", model.templateId.toInt())
         logger.put("content_type", model.templateType)
         logger.put("tags", model.tagIds)
         logger.put("is_success", false)
         logger.put("error_message", e.message)
-        logger.send()
+        logger.build()
         withContext(Dispatchers.Main) {
             publishErrorCoroutine(
                 e,
@@ -164,12 +164,12 @@ private fun publishSuccessCoroutine(
             }
         }
     }
-    val logger = EventReporter.Logger("TopicAudioPublishResult")
+    val logger = EventReporter.EventBuilder("TopicAudioPublishResult")
     logger.put("template_id", model.templateId.toInt())
     logger.put("content_type", model.templateType)
     logger.put("tags", model.tagIds)
     logger.put("is_success", true)
-    logger.send()
+    logger.build()
     // The refresh runs 1000 ms after the activity finishes, so it uses only captured values.
     MainThread.handler.postDelayed(
         {

@@ -16,14 +16,14 @@ class ShareResultListener(private val model: ValroDexDetailResultModel?) :
 
     override fun onShareCancel(shareId: String) {
         model?.let {
-            val logger = EventReporter.Logger("TopicSyncPostToShareChannelResult")
+            val logger = EventReporter.EventBuilder("TopicSyncPostToShareChannelResult")
             logger.put("template_id", it.templateId.toInt())
             logger.put("content_type", it.templateType)
             logger.put("tags", it.tagIds)
             logger.put("is_success", false)
             logger.put("channel_name", shareId)
             logger.put("error_message", "cancel")
-            logger.send()
+            logger.build()
         }
     }
 
@@ -34,26 +34,26 @@ class ShareResultListener(private val model: ValroDexDetailResultModel?) :
         // Sent even when model is null.
         EventReporter.buildErrorEvent(message, "CommunityUtil", "share to $shareId failed")
         model?.let {
-            val logger = EventReporter.Logger("TopicSyncPostToShareChannelResult")
+            val logger = EventReporter.EventBuilder("TopicSyncPostToShareChannelResult")
             logger.put("template_id", it.templateId.toInt())
             logger.put("content_type", it.templateType)
             logger.put("tags", it.tagIds)
             logger.put("is_success", false)
             logger.put("channel_name", shareId)
             logger.put("error_message", message)
-            logger.send()
+            logger.build()
         }
     }
 
     override fun onShareSuccess(shareId: String, obj: Any?) {
         model?.let {
-            val logger = EventReporter.Logger("TopicSyncPostToShareChannelResult")
+            val logger = EventReporter.EventBuilder("TopicSyncPostToShareChannelResult")
             logger.put("template_id", it.templateId.toInt())
             logger.put("content_type", it.templateType)
             logger.put("tags", it.tagIds)
             logger.put("is_success", true)
             logger.put("channel_name", shareId)
-            logger.send()
+            logger.build()
         }
     }
 }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import app.adapter.BinderViewHolder
 import app.adapter.SimpleItemBinder
-import app.color.ColorPair
+import api.writing.ColorPair
 import app.comment3.CommentUser
 import app.config.ThemeConfig
 import app.dialog4.setDebouncedClickListener

@@ -22,7 +22,7 @@ import app.carousel.NovelEpisodeContentDelegate
 import app.carousel.NovelEpisodeContentItem
 import app.carousel.PlaceholderDelegate
 import app.carousel.SpacerDelegate
-import app.carousel.SpacerItem
+import app.fiction.SpacerItem
 import app.click2.FragmentLambdaObserver
 import app.contribution.role.MultiClickListener
 import app.contribution.role.MultiClickListener2

@@ -3,4 +3,4 @@ package app.carousel
 /**
  * Episode body text; null leaves the view empty.
  */
-data class NovelEpisodeContent(val data: CharSequence?)
+data class NovelEpisodeContentItem(val data: CharSequence?)

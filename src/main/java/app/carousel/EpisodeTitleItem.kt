@@ -3,4 +3,4 @@ package app.carousel
 /**
  * Title row text; null leaves the view empty.
  */
-data class EpisodeTitle(val data: CharSequence?)
+data class EpisodeTitleItem(val data: CharSequence?)
