@@ -15,7 +15,7 @@ open class SimpleItemBinder<T>(
     @LayoutRes
     val layoutId: Int,
     val onBind: ((data: T, itemView: View) -> Unit)? = null
-) : ViewHolderFactory {
+) : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
 
     override fun createViewHolder(
         parent: ViewGroup

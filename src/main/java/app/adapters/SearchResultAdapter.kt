@@ -137,8 +137,8 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
           holder.itemView.layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
           ).apply {
-            topMargin = ScreenUtils.dpToPx(parent.context, 12f)
-            bottomMargin = ScreenUtils.dpToPx(parent.context, 12f)
+            topMargin = ScreenUtils.dpToPxWithContext(parent.context, 12f)
+            bottomMargin = ScreenUtils.dpToPxWithContext(parent.context, 12f)
           }
           ResultState.DataState(Unit)
         } else {
@@ -150,8 +150,8 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
               ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
               isFullSpan = true
-              topMargin = ScreenUtils.dpToPx(parent.context, 12f)
-              bottomMargin = ScreenUtils.dpToPx(parent.context, 12f)
+              topMargin = ScreenUtils.dpToPxWithContext(parent.context, 12f)
+              bottomMargin = ScreenUtils.dpToPxWithContext(parent.context, 12f)
             }
           }
           is ResultState.DataState -> {}
@@ -165,8 +165,8 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
           holder.itemView.layoutParams = ViewGroup.MarginLayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
           ).apply {
-            topMargin = ScreenUtils.dpToPx(parent.context, 12f)
-            bottomMargin = ScreenUtils.dpToPx(parent.context, 12f)
+            topMargin = ScreenUtils.dpToPxWithContext(parent.context, 12f)
+            bottomMargin = ScreenUtils.dpToPxWithContext(parent.context, 12f)
           }
           ResultState.DataState(Unit)
         } else {
@@ -178,8 +178,8 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
               ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
             ).apply {
               isFullSpan = true
-              topMargin = ScreenUtils.dpToPx(parent.context, 12f)
-              bottomMargin = ScreenUtils.dpToPx(parent.context, 12f)
+              topMargin = ScreenUtils.dpToPxWithContext(parent.context, 12f)
+              bottomMargin = ScreenUtils.dpToPxWithContext(parent.context, 12f)
             }
           }
           is ResultState.DataState -> {}
@@ -310,14 +310,14 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
                 itemsLayout.addView(itemHolder.itemView)
                 val params = itemHolder.itemView.layoutParams as ViewGroup.MarginLayoutParams
                 if (index == 0) {
-                  params.marginStart = ScreenUtils.dpToPx(itemHolder.itemView.context, 16f)
-                  params.marginEnd = ScreenUtils.dpToPx(itemHolder.itemView.context, 8f)
+                  params.marginStart = ScreenUtils.dpToPxWithContext(itemHolder.itemView.context, 16f)
+                  params.marginEnd = ScreenUtils.dpToPxWithContext(itemHolder.itemView.context, 8f)
                 } else if (index == works.size - 1 && works.size < 10) {
                   params.marginStart = 0
-                  params.marginEnd = ScreenUtils.dpToPx(itemHolder.itemView.context, 16f)
+                  params.marginEnd = ScreenUtils.dpToPxWithContext(itemHolder.itemView.context, 16f)
                 } else {
                   params.marginStart = 0
-                  params.marginEnd = ScreenUtils.dpToPx(itemHolder.itemView.context, 8f)
+                  params.marginEnd = ScreenUtils.dpToPxWithContext(itemHolder.itemView.context, 8f)
                 }
                 itemHolder.itemView.setDebouncedClickListener(WorkItemClickListener(itemHolder, works, index, keyword))
                 itemHolder.imageView.setImageURI(item.imageUrl)

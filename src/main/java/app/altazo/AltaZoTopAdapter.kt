@@ -13,7 +13,7 @@ import com.toon.novel.ease.R
 import mobi.renvitec.module.renvitec_comic_reader.databinding.LayoutAltaZoTopBinding
 import recycler.types.ViewHolderFactory
 
-class AltaZoTopAdapter : ViewHolderFactory {
+class AltaZoTopAdapter : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         // Holders must come from createViewHolder and items must be DetailContentPair, or these
         // casts throw ClassCastException.

@@ -13,6 +13,8 @@ import app.reader.BaseReadViewModel
 import ad.debug.colorToComponents
 import ad.debug.CommentResult
 import ad.debug.ReaderBannerBindHolder
+import ad.debug.buildCommentClickParams
+import ad.debug.toUserProfile
 import ad.debug.ReaderBannerViewHolder
 import app.comment.ui.CommentSectionViewHolder
 import app.config.ThemeConfig
@@ -116,16 +118,16 @@ internal class BannerAdAndCommentViewHolder(
                     }
                 }
                 // User is null when no one is signed in.
-                user = UserManager.instance.currentUser?.data?.let(BannerUtils::toUserProfile)
+                user = UserManager.instance.currentUser?.data?.toUserProfile()
                 allCommentCount = commentModel.commentCount
-                allCommentClickUrl = BannerUtils.buildCommentClickParams(
+                allCommentClickUrl = buildCommentClickParams(
                     episodeModel,
                     true,
                     contentViewModel.showInline,
                     itemView.context
                 )
 
-                addCommentClickUrl = BannerUtils.buildCommentClickParams(
+                addCommentClickUrl = buildCommentClickParams(
                     episodeModel,
                     false,
                     contentViewModel.showInline,
@@ -140,7 +142,7 @@ internal class BannerAdAndCommentViewHolder(
                             liked = comment.isLiked
                             replyCount = comment.replyCount
                             createAt = comment.createdAt
-                            user = BannerUtils.toUserProfile(comment.user)
+                            user = comment.user.toUserProfile()
                             content = comment.content
                             stickUrl = comment.stickerUrl
                         }

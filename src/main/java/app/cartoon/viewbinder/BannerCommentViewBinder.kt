@@ -9,7 +9,7 @@ import app.config.ThemeConfig
 class BannerCommentViewBinder(
     private val adConfig: ThemeConfig?,
     private val contentViewModel: BaseReadViewModel<*>
-) : ViewHolderFactory {
+) : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // Always passes showInline false.
         return BannerAdAndCommentViewHolder(parent, adConfig, contentViewModel, false)

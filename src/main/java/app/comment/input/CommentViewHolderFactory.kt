@@ -9,9 +9,9 @@ import recycler.types.ViewHolderFactory
 /**
  * Factory for creating CommentViewHolder instances.
  */
-open class CommentViewHolderFactory(
+abstract class CommentViewHolderFactory(
     val repository: CheckInStateListener
-) : ViewHolderFactory {
+) : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // This factory must also be a CartoonItemAdapter. Any other subclass throws
         // ClassCastException when a holder is created.

@@ -11,7 +11,7 @@ import app.social2.TopicFeedResponse
  * Adds the end-padding decoration once, at creation. Adding it in bind would stack a new
  * decoration and add more offset on every rebind.
  */
-class PostsViewHolderFactory(private val themeConfig: ThemeConfig?,private val sourceId: Int?): ViewHolderFactory {
+class PostsViewHolderFactory(private val themeConfig: ThemeConfig?,private val sourceId: Int?) : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val viewHolder = PostsViewHolder(parent,themeConfig,sourceId)
         LayoutReaderPostsBinding.bind(viewHolder.itemView).apply {
@@ -23,7 +23,7 @@ class PostsViewHolderFactory(private val themeConfig: ThemeConfig?,private val s
     /**
      * The item must be a TopicFeedResponse, or the cast throws ClassCastException.
      */
-    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any?) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, item: Any) {
         (holder as PostsViewHolder).bind(item as TopicFeedResponse)
     }
 }
