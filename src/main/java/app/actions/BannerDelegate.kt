@@ -32,7 +32,7 @@ class BannerDelegate(private val viewType: Int) : AdapterDelegate() {
      * holder's state.
      */
     private var item: SuggestionListResponse? = null
-    private var banner: Banner<*, *>? = null
+    var banner: Banner<*, *>? = null
     private var topBar: View? = null
 
     /**
@@ -166,7 +166,7 @@ class BannerDelegate(private val viewType: Int) : AdapterDelegate() {
         }
     }
 
-    private fun hasItems(): Boolean = item?.data?.isNotEmpty() == true
+    fun hasItems(): Boolean = item?.data?.isNotEmpty() == true
 
     fun logItemExposure(pos: Int) {
         val list = item?.data ?: return

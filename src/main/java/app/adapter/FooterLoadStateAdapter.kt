@@ -13,7 +13,7 @@ class FooterLoadStateAdapter(
     val onRetry: () -> Unit
 ) : LoadStateAdapter<BinderViewHolder>() {
 
-    private var footerEnabled: Boolean = true
+    var footerEnabled: Boolean = true
 
     override fun displayLoadStateAsItem(loadState: LoadState): Boolean {
         // Shows while loading, on error, and after the last page. An idle state with more pages

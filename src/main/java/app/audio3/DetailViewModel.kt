@@ -10,7 +10,7 @@ import app.model2.DownloadListResponse
 class DetailViewModel(
     private val repository: ItemRepository
 ) : ViewModel() {
-    private val mutableData = MutableLiveData<DownloadListResponse.DownloadItem>()
+    val mutableData = MutableLiveData<DownloadListResponse.DownloadItem>()
 
     /**
      * Exposed read-only, so only this class can set the item.

@@ -8,7 +8,7 @@ import localstore.ItemRepository
 import app.model2.DownloadListResponse
 
 class ListViewModel(
-    private val repository: ItemRepository
+    val repository: ItemRepository
 ) : ViewModel() {
     private val mutableItems = MutableLiveData<MutableList<DownloadListResponse.DownloadItem>>()
 

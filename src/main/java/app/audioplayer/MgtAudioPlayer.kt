@@ -26,7 +26,7 @@ class MgtAudioPlayer(
     val sampleRate: Int,
     val encoding: Int,
     val channelConfig: Int,
-    private var volume: Float
+    var volume: Float
 ) {
     var audioTrack: AudioTrack? = null
 

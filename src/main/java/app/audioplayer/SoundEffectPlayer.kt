@@ -19,7 +19,7 @@ class SoundEffectPlayer : BaseAudioPlayer() {
      * Copy-on-write, so listeners can be added or removed while the list is being iterated.
      */
     val listeners by lazy { CopyOnWriteArrayList<Player.Listener>() }
-    private var pendingId: Int? = null
+    var pendingId: Int? = null
     @Volatile
     private var active: Boolean = false
 

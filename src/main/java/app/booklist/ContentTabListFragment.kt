@@ -34,21 +34,21 @@ import recycler.types.BaseTypeHolder
 
 class ContentTabListFragment : BaseFragment() {
 
-    private var selectedTab: Int = defaultTab
+    var selectedTab: Int = defaultTab
 
     companion object {
         private const val defaultTab = 0
     }
 
-    private lateinit var binding: FragmentContentTabListBinding
+    lateinit var binding: FragmentContentTabListBinding
 
 
     /**
      * Shared with the activity and its other fragments.
      */
-    private val viewModel by activityViewModels<ContentListViewModel>()
+    val viewModel by activityViewModels<ContentListViewModel>()
 
-    private val disposables = CompositeDisposable()
+    val disposables = CompositeDisposable()
 
     /**
      * Public so NoDataClickListener can call retry() on the same adapter the list shows.
@@ -107,7 +107,7 @@ class ContentTabListFragment : BaseFragment() {
 
     class ContentTabViewHolder(parent: ViewGroup) :
         BaseTypeHolder<SearchResponse.SearchResultItem>(parent, R.layout.a3a) {
-        private val binding = ItemVhContentTabListBinding.bind(itemView)
+        val binding = ItemVhContentTabListBinding.bind(itemView)
 
         init {
             // On wide screens the guideline sits at 20% of the width.

@@ -19,7 +19,7 @@ import readmore.ReadMoreViewModel
 /**
  * Binds the continue button, whose label depends on whether the content is a favorite.
  */
-class ContinueButtonDelegate(private val viewModel: ReadMoreViewModel) : AdapterDelegate<ContinueReadItem, BinderViewHolder>() {
+class ContinueButtonDelegate(val viewModel: ReadMoreViewModel) : AdapterDelegate<ContinueReadItem, BinderViewHolder>() {
 
     override fun onBindViewHolder(holder: BinderViewHolder, item: ContinueReadItem) {
         val binding= LayoutReadMoreContinueBinding.bind(holder.itemView)

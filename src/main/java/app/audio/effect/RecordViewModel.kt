@@ -43,7 +43,7 @@ abstract class RecordViewModel(application: Application) :
     lateinit var player: AudioMixer
 
     val timer = RecordTimer()
-    private val mutableState = MutableLiveData(RecordState2.NOT_STARTED)
+    val mutableState = MutableLiveData(RecordState2.NOT_STARTED)
     val state: LiveData<RecordState2> = mutableState
     private val mutableMessage = MutableLiveData<String>()
     val message: LiveData<String> = mutableMessage

@@ -18,7 +18,7 @@ import java.util.concurrent.TimeUnit
  * Drives three players: voice, accompaniment and caption. voiceData may be null, but
  * accompanimentData is required because the caption player also takes its format.
  */
-class AudioMixer(private val voiceData: AudioData? = null, private val accompanimentData: AudioData, private val captionList: List<CaptionAudioData>? = null) {
+class AudioMixer(val voiceData: AudioData? = null, val accompanimentData: AudioData, val captionList: List<CaptionAudioData>? = null) {
 
     fun interface PositionListener {
         fun onPosition(postion: Long)
@@ -31,7 +31,7 @@ class AudioMixer(private val voiceData: AudioData? = null, private val accompani
     val voicePlayer: MgtAudioPlayer
     val accompanimentPlayer: MgtAudioPlayer
     val captionPlayer: MgtAudioPlayer
-    private val disposables: DisposableBag = DisposableBag()
+    val disposables: DisposableBag = DisposableBag()
     var positionMs: Long = 0
     var playerState = MgtAudioPlayer.PlayerState.INITIALIZE
     var positionListener: PositionListener? = null

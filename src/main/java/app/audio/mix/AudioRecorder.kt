@@ -22,7 +22,7 @@ class AudioRecorder(private val context: Context, private val audioData: AudioDa
      * Volatile so that isAvailable read on another thread sees the latest state.
      */
     @Volatile
-    private var state: RecorderState
+    var state: RecorderState
 
     init {
         // Replaces any encoder under this key, including AudioMixer's.
@@ -35,7 +35,7 @@ class AudioRecorder(private val context: Context, private val audioData: AudioDa
         state = RecorderState.INITIALIZE
     }
 
-    private var recorder: BaseAudioRecorder? = null
+    var recorder: BaseAudioRecorder? = null
 
     fun interface RecordProgressListener {
         fun onProgress(durationSec: Long)

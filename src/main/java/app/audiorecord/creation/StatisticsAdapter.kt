@@ -30,7 +30,7 @@ import ui.widget.CategoryPickerDialog
  * data changes.
  */
 class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val items = mutableListOf<ItemWrapper>()
+    val items = mutableListOf<ItemWrapper>()
 
     init {
         // Banner is filtered out here, so the rows are Words, Contents, DataCenter and BottomGap,

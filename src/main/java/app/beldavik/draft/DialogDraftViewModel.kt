@@ -40,11 +40,11 @@ class DialogDraftViewModel(
 
     var contentId: Int = contentId
     var episodeId: Int = episodeId
-    private var draftRepository: DraftRepository = DraftRepository(contentId, episodeId, repositoryId)
+    var draftRepository: DraftRepository = DraftRepository(contentId, episodeId, repositoryId)
 
     val updateResult = MutableLiveData<ContentStatResponse>()
     var draftLoader: ArticleDataProcessor? = null
-    private var cachedFileId = 0
+    var cachedFileId = 0
 
     // 本地/云端草稿数据
     val draftDataLiveData = MutableLiveData<DraftBundle>()
