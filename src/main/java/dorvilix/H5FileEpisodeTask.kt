@@ -1,7 +1,7 @@
 package dorvilix
 
 import android.os.Bundle
-import app.buffer.MD5Util
+import app.buffer.CollectionUtils2
 import app.bundle.BundleUtils
 import app.content2.ReaderDetail
 import app.timing.StepTimer
@@ -24,7 +24,7 @@ class H5FileEpisodeTask(val url: String) {
     suspend fun getH5FileData(): String? {
         // The cache file name is the md5 of the url, so one url always maps to one file under
         // h5Dir.
-        val path = File(h5Dir, MD5Util.md5(url)).absolutePath
+        val path = File(h5Dir, CollectionUtils2.md5(url)).absolutePath
         val file = FileDownloadManager.download(url, path)
         // A failed download stops the timer and returns without sending a report.
         if (file == null) {

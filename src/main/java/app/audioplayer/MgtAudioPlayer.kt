@@ -179,7 +179,7 @@ class MgtAudioPlayer(
         }
         if (item == null && url.endsWith(".pcm")) {
             item = withContext(Dispatchers.IO) {
-                PcmMediaItemCoroutine(url, this@MgtAudioPlayer)
+                getPCMMediaItem(url)
             }
         }
         return item ?: MediaItem.fromUri(url)

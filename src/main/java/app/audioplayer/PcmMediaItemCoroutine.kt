@@ -6,7 +6,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
 
-suspend fun MainAudioPlayer.getPCMMediaItem(uriString: String): MediaItem? =
+suspend fun MgtAudioPlayer.getPCMMediaItem(uriString: String): MediaItem? =
     withContext(Dispatchers.IO) {
         if (File(uriString).exists()) {
             // Prefers an existing .mp3 next to the .pcm file.

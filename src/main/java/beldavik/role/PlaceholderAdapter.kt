@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.view.updateLayoutParams
 import androidx.recyclerview.widget.RecyclerView
-import app.clipboard.Clipboard
+import app.util2.ScreenUtils
 import app.paging2.BaseViewHolder
 import app.theme.ThemeManager
 import app.util2.DeviceInfo2
@@ -64,8 +64,8 @@ class PlaceholderAdapter(
                 R.layout.a8d, parent, false
             ).apply {
                 (layoutParams as RecyclerView.LayoutParams).apply {
-                    marginStart = Clipboard.dpToPx(parent.context, 16.0f)
-                    marginEnd = Clipboard.dpToPx(parent.context, 16.0f)
+                    marginStart = ScreenUtils.dpToPxWithContext(parent.context, 16.0f)
+                    marginEnd = ScreenUtils.dpToPxWithContext(parent.context, 16.0f)
                 }
             }
         )

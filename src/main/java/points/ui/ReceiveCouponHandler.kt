@@ -1,6 +1,6 @@
 package points.ui
 
-import app.ViewUtils
+import androidx.core.os.bundleOf
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.points.view.CheckInFragment
 import kotlin.jvm.internal.Lambda
@@ -11,7 +11,7 @@ class ReceiveCouponHandler  (private val fragment: CheckInFragment) : Lambda<Uni
         // A null id does nothing. Only the first coupon with that id is marked received, and the
         // list redraws only if one was found.
         if (id != null) {
-            val bundle = ViewUtils.createBundle("content_id", id)
+            val bundle = bundleOf("content_id" to id)
             bundle.putString("page_name", fragment.getPageInfo().name)
             EventReporter.reportButtonClick("领取免费阅读券", bundle)
             val adapter = fragment.couponAdapter()

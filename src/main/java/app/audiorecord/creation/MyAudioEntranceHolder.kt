@@ -2,7 +2,7 @@ package app.audiorecord.creation
 
 import android.view.ViewGroup
 import android.widget.LinearLayout
-import app.ViewInflater
+import app.core.ViewUtils
 import app.core.ViewUtils
 import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
@@ -11,7 +11,7 @@ import renvitec.mobi.audiorecord.databinding.LayoutMyAudioContentEntranceOffShel
 import renvitec.mobi.audiorecord.databinding.LayoutMyAudioContentsEntranceBinding
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class MyAudioEntranceHolder(parent: ViewGroup) : BaseViewHolder(ViewInflater.inflate(parent, R.layout.a87, parent, false)) {
+class MyAudioEntranceHolder(parent: ViewGroup) : BaseViewHolder(ViewUtils.inflateView(parent, R.layout.a87, parent, false)) {
     // Binds the child views by hand; a missing required view throws
     val binding: LayoutMyAudioContentsEntranceBinding = run {
         // missingId is moved forward before each lookup, so a null result still names the view

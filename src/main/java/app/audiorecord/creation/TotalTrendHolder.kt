@@ -3,7 +3,7 @@ package app.audiorecord.creation
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
-import app.ViewInflater
+import app.core.ViewUtils
 import app.core.ViewUtils
 import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
@@ -11,7 +11,7 @@ import renvitec.mobi.audiorecord.databinding.LayoutTotalTrendStatisticsBinding
 import mobi.renvitec.module.audiorecord.view.StatisticsDataLayout
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class TotalTrendHolder(parent: ViewGroup) : BaseViewHolder(ViewInflater.inflate(parent, R.layout.a_u, parent, false)) {
+class TotalTrendHolder(parent: ViewGroup) : BaseViewHolder(ViewUtils.inflateView(parent, R.layout.a_u, parent, false)) {
     // Binds the child views by hand; a missing required view throws
     val binding: LayoutTotalTrendStatisticsBinding = run {
         // Lookups run in a fixed order and stop at the first missing view. Only that one is
