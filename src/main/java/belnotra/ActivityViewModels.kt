@@ -36,3 +36,10 @@ object ActivityViewModels {
  */
 fun <VM : ViewModel> ComponentActivity.getVM(modelClass: Class<VM>): VM =
     ActivityViewModels.getVM(this, modelClass)
+
+/**
+ * The activity-scoped view model of [modelClass], created by [customFactory] when the activity has
+ * none yet; see [ActivityViewModels.getVMWithFactory].
+ */
+fun <VM : ViewModel> ComponentActivity.getVMWithFactory(modelClass: Class<VM>, customFactory: () -> VM): VM =
+    ActivityViewModels.getVMWithFactory(this, modelClass, customFactory)

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.belnotra.getVMWithFactory
+import belnotra.getVMWithFactory
 import app.buffer.CollectionUtils2
 import app.comment.BaseFragment
 import app.core.AppUtils

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import app.binding.ViewFinder
+import androidx.viewbinding.ViewBindings
 import app.dialog4.setDebouncedClickListener
 import app.paging.PagedItemAdapter
 import app.ranking3.RankingPageResponse
@@ -26,7 +26,7 @@ class RankingAdapter : PagedItemAdapter<RankingPageResponse.RankingItem, HeaderV
         holder.apply {
             //绑定布局中的控件，缺少控件时抛出异常
             fun <T : View> requireChildView(id: Int): T =
-                (ViewFinder.findChildView(headerView, id) as T?) ?: throw NullPointerException(
+                (ViewBindings.findChildViewById<View>(headerView, id) as T?) ?: throw NullPointerException(
                     "Missing required view with ID: " + headerView.resources.getResourceName(id)
                 )
 

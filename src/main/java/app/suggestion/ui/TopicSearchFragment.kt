@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
-import app.backpress.BackPressDispatcher.BackPressHandler
+import belnotra.BasePageActivity.BackPressHandler
 import app.buffer.CollectionUtils2
 import app.dialog2.BaseFragmentDialog
 import app.feed.model.TagListResponse
