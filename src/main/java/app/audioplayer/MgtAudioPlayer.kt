@@ -125,7 +125,9 @@ class MgtAudioPlayer(
         positionMs = 0L
         audioTrack?.stop()
         CoroutineScope(Dispatchers.Main).launch {
-            player.stop(true)
+            // stop(true) of older ExoPlayer: stop and drop the media items.
+            player.stop()
+            player.clearMediaItems()
         }
         disposables.e()
         stateListener?.onStateChanged(PlayerState.STOP)
