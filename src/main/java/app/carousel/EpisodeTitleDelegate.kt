@@ -5,13 +5,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import app.adapter.BinderViewHolder
-import app.delegate.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder
 import app.util2.ScreenUtils
 import app.util2.getColor
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class EpisodeTitleDelegate() : AdapterDelegate<EpisodeTitleItem, BinderViewHolder>() {
+class EpisodeTitleDelegate() : ItemViewBinder<EpisodeTitleItem, BinderViewHolder>() {
 
     override fun onBindViewHolder(holder: BinderViewHolder, item: EpisodeTitleItem) {
         (holder.itemView as? TextView)?.let {

@@ -4,13 +4,13 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import app.adapter.BinderViewHolder
-import app.delegate.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder
 import app.util2.ScreenUtils
 import app.util2.getColor
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class NovelEpisodeContentDelegate() : AdapterDelegate<NovelEpisodeContentItem, BinderViewHolder>() {
+class NovelEpisodeContentDelegate() : ItemViewBinder<NovelEpisodeContentItem, BinderViewHolder>() {
 
     override fun onBindViewHolder(holder: BinderViewHolder, item: NovelEpisodeContentItem) {
         (holder.itemView as? TextView)?.let {
