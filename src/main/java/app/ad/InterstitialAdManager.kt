@@ -1,8 +1,8 @@
 package app.ad
 
 import app.contentdetail.viewmodel.ResultDispatcher
-import app.event.EventBus
-import app.event.EventSubscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import app.net.request.RequestBuilder
 import app.util2.PrefsUtil
 import com.alibaba.fastjson.JSON
@@ -28,7 +28,7 @@ class InterstitialAdManager {
         }
         fetchConfig()
         // Once registered, every StringPair event triggers a fresh fetch through onReceive.
-        EventBus.getInstance().register(this)
+        EventBus.getDefault().register(this)
     }
 
     fun fetchConfig() {
@@ -37,7 +37,7 @@ class InterstitialAdManager {
         request.successListener = ResultDispatcher(this, 3)
     }
 
-    @EventSubscribe
+    @Subscribe
     fun onReceive(event: StringPair) {
         fetchConfig()
     }

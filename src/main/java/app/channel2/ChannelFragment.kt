@@ -16,7 +16,7 @@ import app.content.FiltersRequestCallback
 import app.content.UserStateViewModel
 import app.deeplink2.MediaUri
 import app.error.ArgsMessage
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.eventbus.EventSubscribe
 import app.feed4.FilterPagerAdapter
 import hometab.HomeTabFragment
@@ -108,7 +108,7 @@ class ChannelFragment : HomeTabFragment() {
 
 	class DirectUriEvent(uri:Uri) : MediaUri(uri) {}
 
-	@EventSubscribe(sticky = true)
+	@Subscribe(sticky = true)
 	fun onReceive(event : DirectUriEvent) {
 		handleDirectUri(event.uri)
 		// the sticky copy is dropped once it has been handled

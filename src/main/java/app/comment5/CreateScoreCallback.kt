@@ -1,7 +1,7 @@
 package app.comment5
 
 import android.widget.Toast
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.payaction.ActionRecord
 import app.topic.ReadingLimits
 import app.ui.popup.ToastCompat
@@ -28,7 +28,7 @@ internal class CreateScoreCallback(
                 ).show()
                 // Posted before finish() so listeners see the CREATE record while this activity is
                 // still open.
-                EventBus.instance().post(ActionRecord(ActionRecord.ActionType.CREATE))
+                EventBus.getDefault().post(ActionRecord(ActionRecord.ActionType.CREATE))
                 activity.finish()
             }
 

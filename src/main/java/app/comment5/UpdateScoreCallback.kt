@@ -1,7 +1,7 @@
 package app.comment5
 
 import android.widget.Toast
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.payaction.ActionRecord
 import app.ui.popup.ToastCompat
 import com.toon.novel.ease.R
@@ -19,7 +19,7 @@ internal class UpdateScoreCallback(
     override fun invoke(result: Int?) {
         when (result) {
             1 -> {
-                EventBus.instance().post(ActionRecord(ActionRecord.ActionType.UPDATE))
+                EventBus.getDefault().post(ActionRecord(ActionRecord.ActionType.UPDATE))
                 ToastCompat.makeText(activity, activity.getString(R.string.bg5), Toast.LENGTH_SHORT)
                     .show()
                 activity.finish()

@@ -7,7 +7,7 @@ import androidx.fragment.app.commit
 import belnotra.BasePageActivity
 import audio.music.DelayDurationViewModel
 import audio.music.MusicViewModel
-import app.eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.feed.model.TopicListResponse
 import app.topic4.TopicSelectionViewModel
 import app.utils.BaseUtils

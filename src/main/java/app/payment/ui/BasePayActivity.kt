@@ -3,7 +3,7 @@ package app.payment.ui
 import android.os.Bundle
 import belnotra.BasePageActivity
 import app.animation.BasePayViewModel
-import app.event.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.pay.PayHelper
 import app.pay.tracking.ListenerRegistry
 import app.payment.dialog.PayDialogManager
@@ -51,7 +51,7 @@ abstract class BasePayActivity<VM : BasePayViewModel> : BasePageActivity() {
         GoogleBillingClientProvider.instance.tryHandleUncompletedPurchase(true)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginStatusChanged(@Suppress("UNUSED_PARAMETER") event: SwitchState) {
         // Events can still arrive after the activity is destroyed; products are not reloaded then.
         if (isDestroyed) return

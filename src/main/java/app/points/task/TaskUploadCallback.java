@@ -10,7 +10,7 @@ import com.toon.novel.ease.R;
 
 import belnotra.BasePageActivity;
 import app.callback4.ResultCallback;
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.eventbus.EventPoster;
 import app.feed2.DestroyObserver;
 import app.points2.RewardResponse;

@@ -126,7 +126,7 @@ open class EmailVerifyActivity : LoginActivity() {
         timer?.cancel()
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginStatusChanged(event: SwitchState) {
         super.finish()
     }

@@ -174,7 +174,7 @@ class NewLoginActivity : LoginActivity() {
         return provider.getAvailableChannels(loginTypes, source, betaId)
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginStatusChanged(event: SwitchState) {
         // Finishing is delayed 100 ms rather than done right away.
         MainThread.mainHandler.postDelayed({ finish() }, 100)

@@ -85,7 +85,7 @@ import app.observer.CommentSentObserver;
 import app.toolbar.ToolbarClickListener;
 import app.ui.popup.ToastCompat;
 import app.ui.bar.BarHelper;
-import app.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.events.PageState;
 import app.preload.Preloader;
 import app.flow.Pipeline;

@@ -85,7 +85,7 @@ import belnotra.BasePageActivity;
 
 import app.text.PathUtils;
 
-import app.event.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import mobi.renvitec.widget.function.base.HorizontalItemLayout1;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
@@ -312,7 +312,7 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
     /**
      * 存下发布或保存成功的事件，在 onResume 中弹出提示
      */
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPublishOrSaveSuccess(TitleContentPair event) {
 
         this.pendingPublishEvent = event;
