@@ -1,7 +1,7 @@
 package feed2
 
 import androidx.appcompat.view.b_2
-import app.feed.model.RankingFilterResponse
+import app.ranking3.RankingFilterResponse
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlinx.coroutines.CancellableContinuation

@@ -1,7 +1,7 @@
 package app.search2
 
 import android.net.Uri
-import app.feed.model.RankingFilterResponse
+import app.ranking3.RankingFilterResponse
 import app.feed.model.RankingListResponse
 import app.feed.model.TagListResponse2
 import app.net.request.RequestBuilder
