@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.belnotra.getVM
+import belnotra.getVM
 import app.comment.BaseFragment
 import app.dialog4.setDebouncedClickListener
 import com.toon.novel.ease.R
