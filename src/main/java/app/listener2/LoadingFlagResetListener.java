@@ -19,7 +19,7 @@ public final class LoadingFlagResetListener implements RequestBuilder.CompleteLi
     public final void onComplete() {
         UnlockViewModel hostInst = this.viewModel;
         SplitUtils.checkParameterNotNull(hostInst, "this$0");
-        hostInst.showLoading.l(Boolean.FALSE);
+        hostInst.showLoading.setValue(Boolean.FALSE);
     }
 
 }

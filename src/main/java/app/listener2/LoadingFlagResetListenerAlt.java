@@ -19,6 +19,6 @@ public final class LoadingFlagResetListenerAlt implements RequestBuilder.Complet
     public final void onComplete() {
         UnlockViewModel hostInst = this.viewModel;
         SplitUtils.checkParameterNotNull(hostInst, "this$0");
-        hostInst.showLoading.l(Boolean.FALSE);
+        hostInst.showLoading.setValue(Boolean.FALSE);
     }
 }

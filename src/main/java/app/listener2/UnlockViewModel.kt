@@ -18,7 +18,6 @@ import app.comment5.ChainedCallback
 import app.comic.model.ComicEpisode
 import app.config.BaseConfig
 import app.contribution3.ResultHandler
-import app.conversation.CompleteTask
 import app.core.AppUtils
 import app.core2.UserManager
 import app.events.PageState
@@ -113,7 +112,7 @@ class UnlockViewModel : ViewModel() {
             options.withParam("_language", language)
         }
         val request = options.execute("GET", "/api/content/unlockInfo", UnlockConfigResponse::class.java)
-        request.completeListener = CompleteTask(this, 1)
+        request.completeListener = RequestBuilder.CompleteListener { showLoading.value = false }
         request.responseListener = ResultHandler(this, 6)
         request.successListener = ResultConsumer(this, 3)
     }
@@ -229,7 +228,7 @@ class UnlockViewModel : ViewModel() {
             "/api/content/batchUnlockWithCoins",
             BaseResponse::class.java
         )
-        request.completeListener = CoinUnlockCompleteListener(this)
+        request.completeListener = LoadingFlagResetListener(this)
         request.successListener = CoinPayCallback(this, unlockAmount, unitPrice)
     }
 
@@ -246,9 +245,9 @@ class UnlockViewModel : ViewModel() {
         }
         options.cacheTimeout = -1L
         val request = options.execute("POST", "/api/content/unlockWithPoints", BaseResponse::class.java)
-        request.completeListener = PointsUnlockCompleteListener(this)
+        request.completeListener = LoadingFlagResetListenerAlt(this)
         request.successListener = PointsActionListener(this)
-        request.responseListener = ErrorToastHandler
+        request.responseListener = ErrorToastHandler.INSTANCE
     }
 
     /**
