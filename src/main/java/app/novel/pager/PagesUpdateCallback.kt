@@ -3,7 +3,7 @@ package app.novel.pager
 import app.comic.model.ContentDetail
 import app.fiction.ChapterItem
 import app.reader5.LanguageChangeHandler
-import app.reader.UpdateType
+import app.reader.BaseReadViewModel.UpdateType
 import reader.episode.EpisodeScheduler
 import app.reader2.Page
 import app.swipemode.SwipeModeSyncHelper

@@ -1,7 +1,7 @@
 package app.novel.pager
 
 import app.reader.ReadProgress
-import app.reader.UpdateType
+import app.reader.BaseReadViewModel.UpdateType
 import reader.episode.EpisodeModuleLoader
 import reader.episode.EpisodeScheduler
 import app.reader2.Page

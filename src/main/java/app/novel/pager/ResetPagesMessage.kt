@@ -1,6 +1,6 @@
 package app.novel.pager
 
-import app.reader.UpdateType
+import app.reader.BaseReadViewModel.UpdateType
 import app.reader2.Page
 import kotlin.jvm.internal.Ref
 import mobi.renvitec.module.dalmeria.horizontal.HorizontalPagerAdapter
