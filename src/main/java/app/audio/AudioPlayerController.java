@@ -482,7 +482,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
             this.playingContentId = baseEpisode.contentId;
             UrlBuilder urlBuilder = new UrlBuilder(context);
             urlBuilder.setHostFromResource(R.string.bgs);
-            urlBuilder.setPath(android.support.v4.media.b_2.k("/").append(this.playingContentId).append("/").append(this.playingEpisodeId).toString());
+            urlBuilder.setPath(new StringBuilder("/").append(this.playingContentId).append("/").append(this.playingEpisodeId).toString());
             AudioFloatWindowHolder audioFloatWindowHolder2 = AudioFloatWindowHolder.instance;
             String build = urlBuilder.build();
             EpisodeDetail episodeDetail2 = this.currentEpisode;
@@ -667,7 +667,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
                     PrefsUtil.putBoolean("valid_read_for_login", true);
                 }
                 int machineId = EventReporter.machineId;
-                androidx.appcompat.app.a_2.i("accumulated_play_minutes_20");
+                mobi.renvitec.common.event.EventReporter.reportSimple("accumulated_play_minutes_20");
                 listenTracker.reported = true;
             }
             // Persists the running total on every call, whether or not the threshold was reached.

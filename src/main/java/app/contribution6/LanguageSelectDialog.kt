@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.adapter.SimpleAdapter
+import app.adapter.BaseBinderAdapter
 import app.contribution3.ContributionEditViewModel
 import app.contribution3.CreateWorksViewModel
 import app.contribution3.CreateWorksViewModelFactory
 import app.dialog2.BaseFragmentDialog
 import com.toon.novel.ease.R
-import helper.CommonHelper
+import androidx.viewbinding.ViewBindings as CommonHelper
 import renvitec.mobi.renvitec_contribution.databinding.DialogLanguageSelectBinding
 
 class LanguageSelectDialog : BaseFragmentDialog() {
@@ -66,7 +66,7 @@ class LanguageSelectDialog : BaseFragmentDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.c.layoutManager = LinearLayoutManager(requireContext())
-        val adapter = SimpleAdapter(
+        val adapter = BaseBinderAdapter(
             R.layout.m6,
             LanguageItemBinder(this, binding)
         )

@@ -1,11 +1,11 @@
 package app.contribution6
 
 import api.writing.PushListResponse
-import app.adapter.SimpleAdapter
+import app.adapter.BaseBinderAdapter
 
 class PushMoreDataUpdater(private val fragment: PushMoreListFragment) :
     (PushListResponse) -> Unit {
     override fun invoke(it: PushListResponse) {
-        (fragment.binding.recyclerView.adapter as SimpleAdapter<PushListResponse.ContentItem>).setData(it.data)
+        (fragment.binding.recyclerView.adapter as BaseBinderAdapter<PushListResponse.ContentItem>).setData(it.data)
     }
 }

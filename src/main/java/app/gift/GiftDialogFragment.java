@@ -36,7 +36,7 @@ import app.nav.PageInfoHolder;
 import app.observer.DispatchListener;
 import app.observer.SwitchObserver;
 import app.paging2.BaseViewHolder;
-import app.reader.callback.LoadListener;
+import com.opensource.svgaplayer.SVGACallback;
 import app.settings2.ClickActions;
 import app.settings2.ClickCallbacks;
 import app.settings2.LiveDataChangeObserver;
@@ -251,7 +251,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
         // gives the vote page name.
         String tabName = tabIndex == 0 ? "礼品页" : "投票页";
         PageInfoHolder.PageInfo pageInfo = super.getPageInfo();
-        pageInfo.name = androidx.appcompat.view.a_2.e("作品-", tabName);
+        pageInfo.name = "作品-" + tabName;
         pageInfo.c("sub_page", Boolean.TRUE);
         return pageInfo;
     }
@@ -388,7 +388,7 @@ public class GiftDialogFragment extends BaseFragmentDialog {
             // One loop means onFinished runs once. That call removes the overlay and reloads the
             // gift list and bullets.
             svgaImageView.setLoops(1);
-            svgaImageView.setCallback(new LoadListener() {
+            svgaImageView.setCallback(new SVGACallback() {
                 @Override
                 public void onFinished() {
                     decorView.removeView(animationView);

@@ -52,11 +52,11 @@ class EpisodeScheduler<T : BaseEpisode>(
     private val currentEpisodeData = MutableLiveData<EpisodeModuleLoader<T>>()
     val currentEpisodeLiveData: LiveData<EpisodeModuleLoader<T>> = currentEpisodeData
 
-    private val loadState = LoadState()
+    val loadState = LoadState()
 
     val loadingStateLiveData: LiveData<FictionDetailResponse.EpisodeDetailInfo?> = loadState.episodeLiveData
 
-    private val errorHandler: ErrorHandler = ErrorHandler()
+    val errorHandler: ErrorHandler = ErrorHandler()
     val isErrorVisible: LiveData<Boolean> = errorHandler.errorVisible
 
     /**
@@ -96,7 +96,7 @@ class EpisodeScheduler<T : BaseEpisode>(
 
     var loadAction: BaseReadViewModel<T>? = null
     private val tag = "ReaderEpisodeScheduler"
-    private val traceCategory = ActionWorker.of(ActionWorker.Type.Other)
+    private val traceCategory = ActionWorker.obtain(ActionWorker.WorkerType.Other)
 
     var lockOrErrorEpisodeId: Int = 0
 

@@ -96,7 +96,7 @@ import app.functions.Functions;
 import app.fiction.model.ContentListResponse;
 import app.fiction.model.EpisodeDetail;
 import app.fiction.model.EpisodeListResponse;
-import app.fiction.model.UserInfo;
+import app.model4.UserInfo;
 import app.fiction.model.BaseEpisode;
 import app.fiction.model.FictionDetailResponse;
 import app.ugc.ContentRepository;
@@ -797,7 +797,7 @@ public class AudioPlayerActivity extends BasePageActivity
 			// The share URL is wrapped in braces. includeUrl appends it to the text. Without a
 			// user, the result is an empty string.
 			String url = "{" + buildShareUrl() + "}";
-			return includeUrl ? androidx.appcompat.view.a_2.e(str, url) : str;
+			return includeUrl ? str + url : str;
 		} else {
 			return "";
 		}

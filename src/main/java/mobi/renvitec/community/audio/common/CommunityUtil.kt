@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import app.download.DownloadManager2
 import app.audio.effect.RecordStore
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.continuation.ValroDexFailureCallback
 import app.continuation.ValroDexResumeCallback
 import app.audio.mix.AudioMixer2
@@ -229,8 +229,8 @@ object CommunityUtil {
                 "/api/v2/audio/tool/user_work/create",
                 ValroDexApiModel::class.java
             ).apply {
-                this.successListener = ValroDexResumeCallback(it)
-                this.responseListener = ValroDexFailureCallback(it)
+                successListener = ValroDexResumeCallback(it)
+                responseListener = ValroDexFailureCallback(it)
             }
         }
     }
