@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.contribution3.MultiTaskHandler
 import app.contribution3.ResponseHandler2
 import app.fiction.model.NearbyUserResponse
-import app.net.request.ApiRequest
+import app.net.request.RequestBuilder
 
 class DiscoverUserCardViewModel : ViewModel() {
     private val userCardPath = "/api/v2/renvitec-api/user-preference/userCard"
@@ -16,9 +16,9 @@ class DiscoverUserCardViewModel : ViewModel() {
      * Builds the card request for this user and binds both listeners to this view model.
      */
     fun loadUserCard(userId : Long){
-        val builder = ApiRequest.RequestBuilder()
+        val builder = RequestBuilder.Options()
         builder.withParam("user_id", userId)
-        val request = builder.build(userCardPath, NearbyUserResponse::class.java)
+        val request = builder.get3(userCardPath, NearbyUserResponse::class.java)
         request.successListener = MultiTaskHandler(this,2)
         request.responseListener = ResponseHandler2(this,4)
     }

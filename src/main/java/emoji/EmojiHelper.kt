@@ -9,7 +9,7 @@ import android.text.Spanned
 import android.text.style.ImageSpan
 import app.diagnostics2.safeResume
 import app.error.ActionWorker
-import app.net.request.ApiRequest
+import app.net.request.RequestBuilder
 import app.onetap.ResultDispatcher
 import app.util2.AppHelper
 import app.util2.CallbackRegistry
@@ -106,12 +106,12 @@ object EmojiHelper {
         if (isReady || isDownloading) return
 
         isDownloading = true
-        val builder = ApiRequest.RequestBuilder()
+        val builder = RequestBuilder.Options()
         builder.cacheTimeout = 200L
         builder.setSkipCache(true)
-        val request = builder.build("GET", "/api/v2/renvitec-api/extra/emojiMap", EmojiModel::class.java)
+        val request = builder.execute("GET", "/api/v2/renvitec-api/extra/emojiMap", EmojiModel::class.java)
         request.successListener = ResultDispatcher
-        request.failureListener = EmojiModelFailureListener
+        request.responseListener = EmojiModelFailureListener
     }
 
 

@@ -12,7 +12,8 @@ import app.comment.BaseFragment
 import app.syrenor.FilterGroupResponse
 import app.syrenor.FilterResponse
 import app.flow.collectWhenCreated
-import app.net.request.ApiRequest
+import app.net.request.RequestBuilder
+import app.util2.ApiRequests
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 import mobi.renvitec.home.base.databinding.FragmentContentListBinding
@@ -94,15 +95,15 @@ class ContentListFragment : BaseFragment() {
         // A missing parameter is sent as an empty string.
         val params: String = data?.getQueryParameter("paramsJSONString").orEmpty()
         val vm = viewModel
-        val builder = ApiRequest.Builder()
-        builder.addParam("filter_params", params)
+        val builder = RequestBuilder.Options()
+        builder.withParam("filter_params", params)
         // Caching is off, so a retry always asks for fresh data.
-        builder.cacheTime = 0L
+        builder.cacheTimeout = 0L
         builder.setSkipCache(true)
-        val request = builder.build("GET", "/api/content/filtersInListPage", FilterResponse::class.java)
+        val request = builder.execute("GET", "/api/content/filtersInListPage", FilterResponse::class.java)
         // The callbacks capture vm, not the fragment.
-        request.onSuccess = { response -> vm.onFiltersLoaded(response) }
-        request.onFailure = { vm.onFiltersFailed() }
+        request.successListener = RequestBuilder.ItemListener { response -> vm.onFiltersLoaded(response) }
+        request.responseListener = ApiRequests.ResponseListener { _, _, _ -> vm.onFiltersFailed() }
     }
 
     inner class ContentPagerAdapter :

@@ -7,7 +7,7 @@ import app.comic.model.ContentStatResponse
 import app.diagnostics2.launchSafely
 import app.diagnostics2.safeResume
 import app.draft.LocalDraftHelper
-import app.net.request.ApiRequest
+import app.net.request.RequestBuilder
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlinx.coroutines.GlobalScope
@@ -65,29 +65,29 @@ class DraftRepository(var originId: Int,
         // result.
         localDraftCache.deleteLocalCache(contentDraftId)/* 通用移除本地草稿*/
         return suspendCancellableCoroutine<BaseResponse?> {
-            val request: ApiRequest<BaseResponse>? = when(version){
+            val request: RequestBuilder<BaseResponse>? = when(version){
                 2 -> {
-                    val builder = ApiRequest.Builder()
-                    builder.addParam("id", contentDraftId)
-                    builder.addParam("is_draft", 1)
-                    builder.cacheTime = -1L
-                    builder.build("POST", "/api/contribution/deleteFictionEpisode", BaseResponse::class.java)
+                    val builder = RequestBuilder.Options()
+                    builder.withParam("id", contentDraftId)
+                    builder.withParam("is_draft", 1)
+                    builder.cacheTimeout = -1L
+                    builder.execute("POST", "/api/contribution/deleteFictionEpisode", BaseResponse::class.java)
                 }
                 4 -> {
-                    val builder = ApiRequest.Builder()
-                    builder.addParam("id", contentDraftId)
-                    builder.addParam("content_id", id)
-                    builder.addParam("is_draft", 1)
-                    builder.cacheTime = -1L
-                    builder.build("POST", "/api/contributionDialogues/deleteEpisode", BaseResponse::class.java)
+                    val builder = RequestBuilder.Options()
+                    builder.withParam("id", contentDraftId)
+                    builder.withParam("content_id", id)
+                    builder.withParam("is_draft", 1)
+                    builder.cacheTimeout = -1L
+                    builder.execute("POST", "/api/contributionDialogues/deleteEpisode", BaseResponse::class.java)
                 }
                 else -> null
             }
             if (request != null) {
-                request.onSuccess = ApiRequest.SuccessListener<BaseResponse> { result -> it.safeResume(result) }
+                request.successListener = RequestBuilder.ItemListener<BaseResponse> { result -> it.safeResume(result) }
                 // Any request error resumes with null, so callers get null both on failure and for
                 // other versions.
-                request.onError = ApiRequests.ErrorListener<BaseResponse> { _, _, _ -> it.safeResume(null) }
+                request.responseListener = ApiRequests.ResponseListener<BaseResponse> { _, _, _ -> it.safeResume(null) }
             }
         }
     }

@@ -4,12 +4,12 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.feed2.UserSearchViewHolder
 import app.model4.UserInfo
-import app.paging.PagingListAdapter
+import androidx.paging.PagingDataAdapter
 import app.quality.ViewInflater
 import com.toon.novel.ease.R
 
 class ItemRecyclerAdapter
-  : PagingListAdapter(ItemDiffCallback())  {
+  : PagingDataAdapter<UserInfo, RecyclerView.ViewHolder>(ItemDiffCallback())  {
   
   var keyword: String? = null
   

@@ -10,7 +10,7 @@ import app.comic.model.ContentDetail
 import app.coroutine.launchTask
 import app.fiction.model.FictionDetailResponse
 import app.fiction.model.SearchResponse
-import app.net.request.ApiRequest
+import app.net.request.RequestBuilder
 import viewmodel2.ViewState
 import contribution.CharacterCache
 import handler.WorkerHelper
@@ -176,20 +176,20 @@ class SuggestionLoader(val contentId: Int) {
         isLoading = true
         loadingState.setValue(true)
 
-        val builder = ApiRequest.RequestBuilder()
-        builder.param("id", contentId.toString())
-        builder.param("scene_type", "1")
-        val request = builder.build("GET", "/api/content/alsoLikes", SearchResponse::class.java)
+        val builder = RequestBuilder.Options()
+        builder.withParam("id", contentId.toString())
+        builder.withParam("scene_type", "1")
+        val request = builder.execute("GET", "/api/content/alsoLikes", SearchResponse::class.java)
         // A null data becomes an empty list. Only position 0 is loaded before loadingState turns
         // false.
-        request.successListener = ApiRequest.SuccessListener<SearchResponse> { result ->
+        request.successListener = RequestBuilder.ItemListener<SearchResponse> { result ->
             suggestions = result.data ?: emptyList()
             WorkerHelper.postSuspend {
                 loadSuggestion(0)
                 loadingState.postValue(false)
             }
         }
-        request.completeListener = ApiRequest.CompleteListener { }
+        request.completeListener = RequestBuilder.CompleteListener { }
     }
 
     companion object {

@@ -6,14 +6,14 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import app.paging.PagingListAdapter
+import androidx.paging.PagingDataAdapter
 import app.profile.model.HeaderModel
 import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class HeaderAdapter : PagingListAdapter<HeaderModel.Item>(ItemDiffCallback()) {
+class HeaderAdapter : PagingDataAdapter<HeaderModel.Item, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
     /**
      * Each required child is looked up in turn, with its id kept in missingId, so the first absent

@@ -2,7 +2,7 @@ package app.ralnonix
 
 import android.net.Uri
 import app.content2.WebsiteJsResponse
-import app.net.request.ApiRequest
+import app.net.request.RequestBuilder
 import db.content.ReaderProgressDao
 import dorvilix.ContinuationErrorListener
 import dorvilix.ContinuationSuccessListener
@@ -21,10 +21,10 @@ suspend fun RalnoNixViewModel.attachUri(uri: Uri, currentUrl: String) {
         // A uri without a host makes no request and leaves the response null.
         val response = uri.host?.let {
             suspendCancellableCoroutine<WebsiteJsResponse?> { continuation ->
-                val builder = ApiRequest.RequestBuilder()
+                val builder = RequestBuilder.Options()
                 builder.cacheTimeout = 100L
                 builder.withParam("domain_name", it)
-                val request = builder.dataResponse(
+                val request = builder.execute(
                     "GET",
                     "/api/v2/client/file/event/parseWebsiteJs",
                     WebsiteJsResponse::class.java
@@ -32,7 +32,7 @@ suspend fun RalnoNixViewModel.attachUri(uri: Uri, currentUrl: String) {
                 // Each listener is given the continuation, so either outcome resumes the suspended
                 // request.
                 request.successListener = ContinuationSuccessListener(continuation)
-                request.errorListener = ContinuationErrorListener(continuation)
+                request.responseListener = ContinuationErrorListener(continuation)
             }
         }
         // A null response clears the detail value and nothing is opened.

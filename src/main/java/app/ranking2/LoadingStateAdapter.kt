@@ -5,8 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
-import app.paging.KVStorageDaoImpl
-import app.paging.LoadFooterAdapter
+import androidx.paging.LoadState
+import androidx.paging.LoadStateAdapter
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.databinding.ItemLoadingBinding
 
@@ -15,20 +15,20 @@ import mobi.renvitec.widget.databinding.ItemLoadingBinding
  */
 class LoadingStateAdapter(
     private val retryCallback: () -> Unit
-) : LoadFooterAdapter() {
+) : LoadStateAdapter<RecyclerView.ViewHolder>() {
 
     /**
      * When false, no footer is shown in any load state.
      */
     var enabled = true
 
-    override fun displayLoadStateAsItem(loadState: KVStorageDaoImpl): Boolean {
+    override fun displayLoadStateAsItem(loadState: LoadState): Boolean {
         // Shows while loading, on error, and at the end of data; a NotLoading state with more
         // pages to come shows nothing.
-        return enabled && (loadState !is KVStorageDaoImpl.NotLoading || loadState.endOfPaginationReached)
+        return enabled && (loadState !is LoadState.NotLoading || loadState.endOfPaginationReached)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, loadState: KVStorageDaoImpl): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, loadState: LoadState): RecyclerView.ViewHolder {
         val binding = ItemLoadingBinding.bind(
             LayoutInflater.from(parent.context).inflate(R.layout.a0s, parent, false)
         )
@@ -43,29 +43,29 @@ class LoadingStateAdapter(
         return BinderViewHolder(binding.root)
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: KVStorageDaoImpl) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, loadState: LoadState) {
         bindLoadState(
             ItemLoadingBinding.bind((holder as BinderViewHolder).itemView),
             loadState
         )
     }
 
-    private fun bindLoadState(binding: ItemLoadingBinding, loadState: KVStorageDaoImpl) {
+    private fun bindLoadState(binding: ItemLoadingBinding, loadState: LoadState) {
         // Reset on every bind because holders are reused; only the Error branch makes the row
         // clickable again.
         binding.root.isClickable = false
 
         binding.pbLoading.visibility =
-            if (loadState is KVStorageDaoImpl.Loading) View.VISIBLE else View.GONE
+            if (loadState is LoadState.Loading) View.VISIBLE else View.GONE
 
-        if (loadState is KVStorageDaoImpl.Loading) {
+        if (loadState is LoadState.Loading) {
             with(binding.textView) {
                 setText(R.string.ajp)
                 textSize = 14f
             }
         }
 
-        if (loadState is KVStorageDaoImpl.Error) {
+        if (loadState is LoadState.Error) {
             with(binding.textView) {
                 setText(R.string.ate)
                 textSize = 12f
@@ -73,7 +73,7 @@ class LoadingStateAdapter(
             binding.root.isClickable = true
         }
 
-        if (loadState is KVStorageDaoImpl.NotLoading) {
+        if (loadState is LoadState.NotLoading) {
             with(binding.textView) {
                 if (loadState.endOfPaginationReached) {
                     setText(R.string.arn)

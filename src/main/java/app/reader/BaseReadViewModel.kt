@@ -37,7 +37,7 @@ import app.events.SingleLiveEvent
 import app.dialog4.EventFlow
 import app.content5.HistoryDao
 import app.content5.HistoryEntity
-import http.ApiRequest
+import app.net.request.RequestBuilder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -274,18 +274,18 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         viewModelScope.launch {
             try {
                 suspendCancellableCoroutine<BaseResponse> { cont ->
-                    val builder = ApiRequest.Builder()
-                    builder.param("content_id", contentId)
-                    builder.param("episode_id", getCurrentCount())
+                    val builder = RequestBuilder.Options()
+                    builder.withParam("content_id", contentId)
+                    builder.withParam("episode_id", getCurrentCount())
                     // Disables response caching for this request.
-                    builder.cacheTime = -1L
-                    val request = builder.request("POST", "/api/fictions/pushUpdate", BaseResponse::class.java)
-                    request.successListener = ApiRequest.SuccessListener<BaseResponse> { response ->
+                    builder.cacheTimeout = -1L
+                    val request = builder.execute("POST", "/api/fictions/pushUpdate", BaseResponse::class.java)
+                    request.successListener = RequestBuilder.ItemListener<BaseResponse> { response ->
                         cont.safeResume(response)
                     }
                     // Any error response becomes an exception so the catch block rolls back the
                     // count.
-                    request.errorListener = ApiRequests.ErrorListener<BaseResponse> { _, _, _ ->
+                    request.responseListener = ApiRequests.ResponseListener<BaseResponse> { _, _, _ ->
                         cont.resumeWithException(IOException("fail"))
                     }
                 }
@@ -425,12 +425,12 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
                 -1,
                 source
             )
-            request.successListener = ApiRequest.SuccessListener<LikeRequests.LikeResponse> { result ->
+            request.successListener = RequestBuilder.ItemListener<LikeRequests.LikeResponse> { result ->
                 cont.resume(result)
             }
             // Errors resume with the response rather than throwing, so failure is handled by the
             // success check below.
-            request.errorListener = ApiRequests.ErrorListener<LikeRequests.LikeResponse> { result, _, _ ->
+            request.responseListener = ApiRequests.ResponseListener<LikeRequests.LikeResponse> { result, _, _ ->
                 cont.resume(result)
             }
         }

@@ -15,7 +15,7 @@ import app.contribution3.MultiTaskHandler
 import app.contribution3.ResponseHandler2
 import app.error.ActionIntervalController
 import app.nav.PageInfoHolder
-import app.net.request.ApiRequest
+import app.net.request.RequestBuilder
 import app.settings2.CommunityObserver
 import app.theme.ThemeManager
 import app.util2.AppHelper
@@ -207,11 +207,11 @@ class FilterFragment : SyreNorTagFragment() {
 
         }, 15))
 
-        val request = ApiRequest.RequestBuilder().apply {
-            addParam("page_source", filterState.type)
-            cacheTime = 0L
-            setForceRefresh(true)
-        }.build("GET", "/api/content/filtersInChannelPageNew", FilterResponse::class.java)
+        val request = RequestBuilder.Options().apply {
+            withParam("page_source", filterState.type)
+            cacheTimeout = 0L
+            setSkipCache(true)
+        }.execute("GET", "/api/content/filtersInChannelPageNew", FilterResponse::class.java)
         request.successListener = MultiTaskHandler<FilterGroup>(filterState, 3)
         request.responseListener = ResponseHandler2<FilterGroup>(filterState, 5)
     }

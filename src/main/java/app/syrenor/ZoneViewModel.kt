@@ -2,7 +2,7 @@ package app.syrenor
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.net.request.ApiRequest
+import app.net.request.RequestBuilder
 
 class ZoneViewModel() : ViewModel() {
     var page = 0
@@ -20,19 +20,19 @@ class ZoneViewModel() : ViewModel() {
         collectionMode = useCollectionMode
 
         if (useCollectionMode) {
-            val request = ApiRequest.RequestBuilder().apply {
-                addParam("id", id)
-                cacheTime = 0L
-                setForceRefresh(true)
-            }.build("GET", "/api/v2/example-api/syreNor/info", TopicResponse::class.java)
+            val request = RequestBuilder.Options().apply {
+                withParam("id", id)
+                cacheTimeout = 0L
+                setSkipCache(true)
+            }.execute("GET", "/api/v2/example-api/syreNor/info", TopicResponse::class.java)
             request.successListener = ResultForwardCallback<TopicResponse>(this, local_page)
             request.responseListener = TopicReloadCallback<TopicResponse>(this, local_page)
         } else {
-            val request = ApiRequest.RequestBuilder().apply {
-                addParam("id", id)
-                cacheTime = 0L
-                setForceRefresh(true)
-            }.build("GET", "/api/v2/example-api/syreNor/collectionInfo", TopicListResponse::class.java)
+            val request = RequestBuilder.Options().apply {
+                withParam("id", id)
+                cacheTimeout = 0L
+                setSkipCache(true)
+            }.execute("GET", "/api/v2/example-api/syreNor/collectionInfo", TopicListResponse::class.java)
             request.successListener = ListResultCallback<TopicListResponse>(this, local_page)
             request.responseListener = MultiActionCallback<TopicListResponse>(this, local_page, 0)
         }

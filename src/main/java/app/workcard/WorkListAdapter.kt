@@ -3,10 +3,10 @@ package app.workcard
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.model2.AudioContentListResponse
-import app.paging.PagingListAdapter
+import androidx.paging.PagingDataAdapter
 import recycler.types.BaseTypeHolder
 
-class WorkListAdapter : PagingListAdapter<AudioContentListResponse.PagedItem>(WorkDiffCallback()) {
+class WorkListAdapter : PagingDataAdapter<AudioContentListResponse.PagedItem, RecyclerView.ViewHolder>(WorkDiffCallback()) {
 
     override fun getItemViewType(position: Int): Int {
         val item = getItem(position)

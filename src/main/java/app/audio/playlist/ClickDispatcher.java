@@ -38,7 +38,7 @@ import app.fiction.content.ReadEpisodeSelectFragment;
 import app.works.select.BenefitPagerFragment;
 import app.payment.dialog.PaySuccessDialog;
 import app.invite.InviteViewModel;
-import app.net.request.ApiRequest;
+import app.net.request.RequestBuilder;
 import app.callbacks3.BaseResponse;
 import app.settings2.DataObserver;
 import app.ui.popup.ToastCompat;
@@ -284,9 +284,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (valid) {
                         InviteViewModel viewModel = activity.getViewModel();
                         String inviteCode = String.valueOf(activity.getBinding().inviteCodeInput.getText());
-                        ApiRequest.RequestBuilder request = new ApiRequest.RequestBuilder();
-                        request.addParam("invite_code", inviteCode);
-                        request.post(viewModel.bindInviteCodePath, BaseResponse.class).listener = new DataObserver(viewModel, 3);
+                        RequestBuilder.Options request = new RequestBuilder.Options();
+                        request.withParam("invite_code", inviteCode);
+                        request.post(viewModel.bindInviteCodePath, BaseResponse.class).successListener = new DataObserver(viewModel, 3);
                     } else {
                         ToastCompat.makeText(R.string.a38).show();
                     }

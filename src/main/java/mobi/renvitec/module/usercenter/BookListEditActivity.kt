@@ -10,7 +10,7 @@ import app.contribution3.ResponseListener
 import app.beldavik.ui.ActionClickListener
 import app.ui.listeners.BookListEditListObserver
 import app.ui.listeners.BookListEditSavedObserver
-import app.net.request.ApiRequest
+import app.net.request.RequestBuilder
 import app.nav.PageInfoHolder
 import belnotra.BasePageActivity
 import app.profile.SelectableItemAdapter
@@ -68,17 +68,17 @@ class BookListEditActivity : BasePageActivity() {
         // The view model's bookListId has to be set before the next lines read it back into the
         // request parameters.
         listViewModel.bookListId = bookListId
-        val builder = ApiRequest.RequestBuilder()
-        builder.addParam("user_id", listViewModel.userId)
-        builder.addParam("type", type)
-        builder.addParam("booklist_id", listViewModel.bookListId)
-        builder.addParam("filter", 3)
-        builder.addParam("limit", "18")
+        val builder = RequestBuilder.Options()
+        builder.withParam("user_id", listViewModel.userId)
+        builder.withParam("type", type)
+        builder.withParam("booklist_id", listViewModel.bookListId)
+        builder.withParam("filter", 3)
+        builder.withParam("limit", "18")
         // The cache is turned off, so each open of the edit page requests the list again instead
         // of reusing a stored response.
-        builder.useCache = false
+        builder.setSkipCache(true)
         // Both observers are registered above, before this request is sent.
-        builder.send("GET", "/api/v2/example-api/userZone/booklistItems", BooklistItemsResult::class.java).listener =
+        builder.execute("GET", "/api/v2/example-api/userZone/booklistItems", BooklistItemsResult::class.java).successListener =
             ResponseListener(listViewModel, 2)
     }
 }
