@@ -26,7 +26,7 @@ import mobi.renvitec.passport.activity.NewLoginActivity
  * Shows the last account used and its login options, first from the stored record, then from the
  * view model.
  */
-class LoginFragment() : LoginBaseFragment() {
+class LoginFragment() : BaseLoginFragment() {
 
     lateinit var ivHeadPortrait: SimpleDraweeView
 
@@ -34,7 +34,7 @@ class LoginFragment() : LoginBaseFragment() {
         const val DEFAULT_FLAG: Int = 0
     }
 
-    override fun bindLoginInfo() {
+    fun bindLoginInfo() {
         // Returns without change until the view, the info and its data are all present.
         val view = this.view ?: return
         val info = lastInfo ?: return
@@ -116,7 +116,7 @@ class LoginFragment() : LoginBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         // The view model is shared with the activity, so the consumer reads the same login info.
-        viewModel = ViewModelProvider(requireActivity()).get(LoginVM::class.java)
+        vm = ViewModelProvider(requireActivity()).get(LoginVM::class.java)
         // Must be assigned before bindLoginInfo, which reads this lateinit field.
         ivHeadPortrait = view.findViewById(R.id.iv_head_portrait)
         ivHeadPortrait.setImageURI("res:///2131231790")
@@ -132,7 +132,7 @@ class LoginFragment() : LoginBaseFragment() {
         }
         bindLoginInfo()
         // Observed with the activity as owner, so it outlives this fragment's view.
-        viewModel.lastLoginInfo.observe(requireActivity(), LoginInfoConsumer(this))
+        vm.lastLoginInfo.observe(requireActivity(), LoginInfoConsumer(this))
         LoginAnalytics.trackLoginPageView()
     }
 }

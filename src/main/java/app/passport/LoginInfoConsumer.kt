@@ -12,7 +12,7 @@ internal class LoginInfoConsumer(private val fragment: LoginFragment) : (UserRes
      * The info argument is ignored; the current view-model value is read instead.
      */
     override fun invoke(info: UserResponse?) {
-        fragment.lastInfo = fragment.viewModel.lastLoginInfo.value
+        fragment.lastInfo = fragment.vm.lastLoginInfo.value
         // Only an explicit logged-out value falls back to the stored record; an unreadable record
         // gives null.
         if (fragment.lastInfo?.isLoggedIn() == false) {

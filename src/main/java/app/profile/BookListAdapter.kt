@@ -25,7 +25,7 @@ class BookListAdapter(val viewModel: BooklistViewModel) : BaseListAdapter() {
         h.bind(item, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return BookListViewHolder(parent, viewModel)
     }
 

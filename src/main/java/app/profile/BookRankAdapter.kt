@@ -20,7 +20,7 @@ class BookRankAdapter : BaseListAdapter() {
         h.bind(item, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return BookRankViewHolder(parent)
     }
 

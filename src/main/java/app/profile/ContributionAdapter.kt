@@ -20,7 +20,7 @@ class ContributionAdapter : BaseListAdapter() {
             setContributionList(contributionList) }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return ContributionViewHolder(parent)
     }
 

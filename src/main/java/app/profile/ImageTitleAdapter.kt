@@ -19,7 +19,7 @@ class ImageTitleAdapter : BaseListAdapter() {
         h.bind(item, position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return ImageTitleViewHolder(parent)
     }
 

@@ -33,10 +33,10 @@ class MultiTypeBookAdapter : BaseListAdapter() {
         h.bind(getItemData(position), position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // Any view type other than 1, 2 or 3 throws, so getItemViewType must stay within that
         // range.
-        val holder: RecyclerView.ViewHolder = when (viewType) {
+        val holder: BaseViewHolder = when (viewType) {
             1 -> ContributionListHolder(parent)
             2 -> ContributionSpaceHolder(parent)
             3 -> ContributionAdapterHolder(parent)

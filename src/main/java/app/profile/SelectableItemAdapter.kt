@@ -39,7 +39,7 @@ class SelectableItemAdapter : BaseListAdapter() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return SelectableItemViewHolder(parent)
     }
 
