@@ -8,7 +8,7 @@ import app.reader5.EpisodeSectionBuilder
 import cartoon.reader.CartoonReadViewModel
 import reader.episode.EpisodeModuleLoader
 
-class AdBannerProvider(val sectionId:Int, val viewModel: CartoonReadViewModel): EpisodeSectionBuilder() {
+internal class AdBannerProvider(val sectionId:Int, val viewModel: CartoonReadViewModel): EpisodeSectionBuilder() {
     /**
      * Must be assigned before createBannerModel runs, or the lateinit access throws.
      */

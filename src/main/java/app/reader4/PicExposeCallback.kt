@@ -7,7 +7,7 @@ import handler.MainThread
 import loader.PicExposeReporter
 import loader.ScreenVisibility
 
-class PicExposeCallback(private val viewModel: CartoonReadViewModel) : (CartoonPicExposeBean?) -> Unit {
+internal class PicExposeCallback(private val viewModel: CartoonReadViewModel) : (CartoonPicExposeBean?) -> Unit {
     override fun invoke(it: CartoonPicExposeBean?) {
         it ?: return
         // Cached images produce no exposure reporting here.

@@ -7,7 +7,7 @@ import cartoon.reader.CartoonReadViewModel
 import loader.LoadListener
 import mobi.renvitec.common.event.EventReporter
 
-class PictureDisplayListener(val item: CartoonPicExposeBean, val viewModel: CartoonReadViewModel): LoadListener {
+internal class PictureDisplayListener(val item: CartoonPicExposeBean, val viewModel: CartoonReadViewModel): LoadListener {
     override fun onLoading(url: String) = Unit
 
     /**

@@ -17,7 +17,7 @@ import java.io.File
  * Holds the state of the single recording in progress; currentRecord is the task that stop and
  * pause act on.
  */
-internal class RecorderSession(val activity: BasePageActivity?) {
+class RecorderSession(val activity: BasePageActivity?) {
 
     val audioService = lazy {
         AudioRecordMixer.getInstance()

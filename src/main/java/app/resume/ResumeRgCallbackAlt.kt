@@ -1,7 +1,7 @@
 package app.resume
 
 import app.callbacks3.BaseResponse
-import app.coroutine.safeResume
+import app.util2.safeResume
 import app.util2.ApiRequests
 import kotlin.coroutines.Continuation
 

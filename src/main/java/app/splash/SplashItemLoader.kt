@@ -20,7 +20,7 @@ import handler.WorkerHelper
  *
  * 读取本地缓存的数据
  */
-internal class SplashItemLoader {
+class SplashItemLoader {
 
 
     var ready: Boolean = false
