@@ -2,7 +2,7 @@ package app.booklist
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.syrenor.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.syrenor.FilterResponse
 import app.dialog4.EventFlow
 

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FooterLoadStateAdapter
 import app.comment.BaseFragment
-import app.syrenor.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import app.fiction.model.SearchResponse
 import app.theme.ThemeManager
 import app.ui3.ActionClickListener

@@ -5,7 +5,7 @@ import android.net.Uri
 import android.os.Environment
 import handler.WorkerHelper
 import app.util2.AppContext
-import app.util2.SafeRunner
+import app.util2.SafeExecutor.SafeRunner
 import com.alibaba.fastjson.JSONObject
 import download4.FileDownloader2
 import helper.DoubleClickGuard

@@ -10,7 +10,7 @@ import app.feed.model.GenreListResponse
 import app.nav.UrlHandlerRouter
 import app.eltario.EpisodeListController
 import app.ui.adapter.CoverTitleAdapter
-import app.util2.TextUtil
+import app.util2.StringUtils2
 import app.ui.popup.ToastCompat
 import b9.c0_2
 import com.toon.novel.ease.R
@@ -124,7 +124,7 @@ class BooklistClickListener(
                         activity.selectedGenreName = item.name
                         activity.genreNameView.setText(item.name)
                         // Open the genre's own page when it carries a link
-                        if (TextUtil.isNotEmpty(item.click_url)) {
+                        if (StringUtils2.isNotEmpty(item.click_url)) {
                             val builder = Uri.parse(item.click_url).buildUpon()
                             builder.appendQueryParameter("navTitle", item.name)
                             UrlHandlerRouter.getInstance().open(activity, builder.toString(), null)

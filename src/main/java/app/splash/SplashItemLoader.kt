@@ -52,7 +52,7 @@ class SplashItemLoader {
             val temp = mutableListOf<AdResponse>()
 
             PrefsUtil.getString(cacheKey)?.takeIf { it.isNotEmpty() }?.apply {
-                SafeExecutor.execute("SplashItemLoader.cacheList") {
+                SafeExecutor.executeSafely("SplashItemLoader.cacheList") {
                     // Seconds, compared against item.timestamp.
                     val expireTime = (System.currentTimeMillis() / 1000)
                     val list = JSON.parseArray(this, AdResponse::class.java)

@@ -17,7 +17,7 @@ object DailyCacheDirHolder {
             sb.append(Calendar.getInstance().get(Calendar.DAY_OF_MONTH))
             val dateStr = sb.toString()
             val s = StringBuffer()
-            s.append(AppHelper.Config.channel)
+            s.append(AppHelper.AppConfig.channel)
             s.append("/")
             val version = AppHelper.getVersionName()
                 ?.replace(".", "")

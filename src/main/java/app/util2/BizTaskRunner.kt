@@ -14,10 +14,7 @@ class BizTaskRunner(
     private val task: Function0<Unit>
 ) : Function0<Unit> {
     override fun invoke() {
-        // bizType becomes the task name. Running and failure handling are left to runTask.
-        safeRunner.runTask(
-            name = bizType,
-            function = task
-        )
+        // bizType becomes the task name. Running and failure handling are left to the runner.
+        safeRunner.execute(bizType, task)
     }
 }

@@ -98,3 +98,8 @@ fun Context.whenStateAtLeast(state: Lifecycle.State, block: () -> Unit) {
         }
     })
 }
+
+/** Debug log of this package's messages; the message is built only in debug builds. */
+fun log(message: () -> Any?) {
+    logDebug("renvitec") { message().toString() }
+}

@@ -21,7 +21,7 @@ class ConfigLoadTask(private val replaceMapHolder: HostReplaceConfig.ReplaceMapH
             }
         } catch (e: Exception) {
             // Parse failures are only logged. The holder stays unloaded.
-            ErrorLogger.log(e)
+            ErrorLogger.logError(e, false, null)
         }
     }
 }

@@ -23,7 +23,7 @@ fun Context.getContextDrawable(@DrawableRes drawable: Int): Drawable? = ContextC
 @SuppressLint("UnspecifiedRegisterReceiverFlag")
 fun Context.registerReceiverCompat(receiver: BroadcastReceiver, filter: IntentFilter): Intent? {
     return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-        registerReceiver(receiver, filter, ContextCompat.RECEIVER_EXPORTED)
+        registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED)
     } else {
         registerReceiver(receiver, filter)
     }

@@ -34,7 +34,7 @@ object LanguageSupport {
     fun isLanguageAllowed(language: String?): Boolean {
         // An empty or null language is always allowed. For a supported current language only "en"
         // is allowed; for any other, everything but "en" is allowed.
-        return TextUtil.isEmpty(language) || when {
+        return StringUtils2.isEmpty(language) || when {
             isSupportedLanguage(LanguageManager.getLanguage()) -> language == "en"
             else -> language != "en"
         }

@@ -75,7 +75,7 @@ object SafeExecutor {
      */
     private fun buildEvent(type: String?, error: Throwable) {
         // Type and error message may be null. Both are still put into the event.
-        val event = EventReporter.Builder("SafeExecute")
+        val event = EventReporter.EventBuilder("SafeExecute")
         event.put("type", type)
         event.put("error_message", error.message)
         if (debugStackEnabled) {

@@ -9,7 +9,7 @@ internal class ServerTickRecorder(private val tick: Ref.LongRef, private val tic
     override fun invoke(value: String) {
         tick.element = System.currentTimeMillis()
         // Elapsed time is stored before the language is handled, so the report includes it.
-        RecommendLanguageManager.state.elapsedMillis = tick.element - tickStartForServer
+        RecommendLanguageManager.state.elapseForServerLanguage = tick.element - tickStartForServer
         RecommendLanguageManager.onRecommendLanguageGot(value)
         RecommendLanguageManager.reportRecommendLanguage()
     }

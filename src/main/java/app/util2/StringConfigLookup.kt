@@ -6,6 +6,6 @@ package app.util2
  */
 class StringConfigLookup(private val key: String, private val default: String) : (String) -> String {
     override fun invoke(it: String): String {
-        return ConfigUtil.getStringOrDefault(MTAppUtil.getContext(), key, default)
+        return ConfigUtil.getStringOrDefault(MTAppUtil.getContext(), key, default) ?: default
     }
 }

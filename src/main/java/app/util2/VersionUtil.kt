@@ -42,7 +42,7 @@ object VersionUtil {
     private object VersionInfoLoader : Function0<JSONObject> {
         override fun invoke(): JSONObject {
             // A missing versionName is treated as "0.0.0".
-            val nativeVersion: String = AppHelper.versionName ?: "0.0.0"
+            val nativeVersion: String = AppHelper.getVersionName() ?: "0.0.0"
             val versionInfoCache = PrefsUtil.getString4("SP_KEY_VERSION_INFO")
             var versionInfo: JSONObject? = null
             versionInfoCache?.let {

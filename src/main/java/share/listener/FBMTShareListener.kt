@@ -15,7 +15,7 @@ import app.share3.ShareScene
 import app.share3.ShareType
 import app.splitinstall.SplitUtils
 import app.util2.ImageLoader
-import app.util2.SafeRunner
+import app.util2.SafeExecutor.SafeRunner
 import com.facebook.CallbackManager
 import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.drawee.backends.pipeline.Fresco
