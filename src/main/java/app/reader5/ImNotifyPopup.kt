@@ -65,7 +65,7 @@ class ImNotifyPopup(
             hideRunnable.run()
             view.removeCallbacks(hideRunnable)
         }
-        view.findViewById<View>(R.id.oh).setOnClickListener {
+        view.findViewById<View>(R.id.oh)!!.setOnClickListener {
             onClose()
         }
     }

@@ -52,7 +52,7 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
 
     fun updateBottomMargin() {
         val activity = requireActivity()
-        val height = activity.findViewById<View>(android.R.id.content).height
+        val height = activity.findViewById<View>(android.R.id.content)!!.height
         // Only adjusts when the content view spans at least the full screen height.
         if (height >= ScreenUtils.getScreenHeightWithContext(activity)) {
             val navigationBarHeight = NavBarUtil.getVisibleNavBarHeight(activity)
@@ -151,8 +151,8 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
         val controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).build()
 
         blurView.controller = controller
-        view.findViewById<MTSimpleDraweeView>(R.id.avr).setImageURI(uri)
-        view.findViewById<View>(R.id.c2d).setDebouncedClickListener(UserCenterClickListener(this, 5))
+        view.findViewById<MTSimpleDraweeView>(R.id.avr)!!.setImageURI(uri)
+        view.findViewById<View>(R.id.c2d)!!.setDebouncedClickListener(UserCenterClickListener(this, 5))
         var listener = object : ShareListener {
             override fun onShareResult(shareId: String?, shareResult: Any?) {}
             override fun onShareCancelled(shareId: String?, reason: String) {}
@@ -243,7 +243,7 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
         // The second row and R.id.d2b are always shown or hidden together.
         if (adapter2.isNotEmpty()) {
             secondaryRecyclerView.visibility = View.VISIBLE
-            view.findViewById<View>(R.id.d2b).visibility = View.VISIBLE
+            view.findViewById<View>(R.id.d2b)!!.visibility = View.VISIBLE
             val linearLayoutManager = LinearLayoutManager(requireContext())
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             secondaryRecyclerView.layoutManager = linearLayoutManager
@@ -252,21 +252,21 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
             secondaryRecyclerView.adapter = sharePanelAdapter
         } else {
             secondaryRecyclerView.visibility = View.GONE
-            view.findViewById<View>(R.id.d2b).visibility = View.GONE
+            view.findViewById<View>(R.id.d2b)!!.visibility = View.GONE
         }
 
 
         // INVISIBLE keeps each view's space, so the layout does not shift. Types not listed keep
         // all of these views visible.
         if (getShareType() == ShareScreenType.TopicRank || getShareType() == ShareScreenType.Web) {
-            view.findViewById<View>(R.id.bz0).visibility = View.INVISIBLE
+            view.findViewById<View>(R.id.bz0)!!.visibility = View.INVISIBLE
         } else if (getShareType() == ShareScreenType.SuperAuthor) {
-            view.findViewById<View>(R.id.bz0).visibility = View.INVISIBLE
+            view.findViewById<View>(R.id.bz0)!!.visibility = View.INVISIBLE
             (view.findViewById<View>(R.id.byz) as TextView).text = AppContext.getString(R.string.vp)
         } else if (getShareType() == ShareScreenType.SimpleShare) {
-            view.findViewById<View>(R.id.bm4).visibility = View.INVISIBLE
-            view.findViewById<View>(R.id.bz0).visibility = View.INVISIBLE
-            view.findViewById<View>(R.id.byz).visibility = View.INVISIBLE
+            view.findViewById<View>(R.id.bm4)!!.visibility = View.INVISIBLE
+            view.findViewById<View>(R.id.bz0)!!.visibility = View.INVISIBLE
+            view.findViewById<View>(R.id.byz)!!.visibility = View.INVISIBLE
         }
 
     }

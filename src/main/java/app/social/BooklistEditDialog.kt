@@ -31,8 +31,8 @@ class BooklistEditDialog : BaseFragmentDialog() {
         }
         DialogBooklistBinding.bind(view).apply {
             editText = view.findViewById(R.id.cbk)
-            view.findViewById<View>(R.id.qo).setOnClickListener(SwitchClickListener(this@BooklistEditDialog, 2))
-            view.findViewById<View>(R.id.w9).setOnClickListener(ActionClickListener(this@BooklistEditDialog, 8))
+            view.findViewById<View>(R.id.qo)!!.setOnClickListener(SwitchClickListener(this@BooklistEditDialog, 2))
+            view.findViewById<View>(R.id.w9)!!.setOnClickListener(ActionClickListener(this@BooklistEditDialog, 8))
         }
     }
 

@@ -32,8 +32,8 @@ class BooklistSelectDialog : BaseFragmentDialog() {
         viewModel = ViewModelProvider(requireActivity()).get(BooklistItemsViewModel::class.java)
         DialogBooklistBinding.bind(view!!).apply {
             editText = view.findViewById(R.id.cbk)
-            view.findViewById<View>(R.id.qo).setOnClickListener(d_2(this@BooklistSelectDialog, 22))
-            view.findViewById<View>(R.id.w9).setOnClickListener(DispatchClickListener(this@BooklistSelectDialog, 5))
+            view.findViewById<View>(R.id.qo)!!.setOnClickListener(d_2(this@BooklistSelectDialog, 22))
+            view.findViewById<View>(R.id.w9)!!.setOnClickListener(DispatchClickListener(this@BooklistSelectDialog, 5))
         }
     }
 

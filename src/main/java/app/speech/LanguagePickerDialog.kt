@@ -53,7 +53,7 @@ class LanguagePickerDialog : BaseBottomDialogFragment() {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = LanguageAdapter(languageList,LanguagePickListener(this))
 
-        contentView.findViewById<View>(R.id.cry).setOnClickListener {
+        contentView.findViewById<View>(R.id.cry)!!.setOnClickListener {
             dismiss()
         }
     }

@@ -43,7 +43,7 @@ class SpeechInputFragment : BaseBottomDialogFragment() {
             imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
         }, 100)
 
-        contentView.findViewById<View>(R.id.d0q).setOnClickListener {
+        contentView.findViewById<View>(R.id.d0q)!!.setOnClickListener {
             // Processing is set just before the result, so observers see it precede OnResult.
             viewModel.mutableSpeechState.value = SpeechState.Processing
 

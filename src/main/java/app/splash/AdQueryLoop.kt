@@ -4,7 +4,7 @@ import ads3.AdService
 import kotlinx.coroutines.delay
 
 @Suppress("DEPRECATION")
-private suspend fun SplashViewModel.queryAdResult() {
+internal suspend fun SplashViewModel.queryAdResult() {
     // Polls every 200 ms until the main page opens, and stops early once the ad is blocked or no
     // cache remains.
     while (!isMainPageOpened) {

@@ -123,9 +123,9 @@ internal class SplashResultBinder(private val activity: ToonSplashActivity) :
                                         layoutParams =
                                             FrameLayout.LayoutParams(-1, -1)
                                         addView(this)
-                                        findViewById<TextView>(R.id.clx).text =
+                                        findViewById<TextView>(R.id.clx)!!.text =
                                             item!!.text ?: ""
-                                        findViewById<SimpleDraweeView>(R.id.atf).setImageURI(
+                                        findViewById<SimpleDraweeView>(R.id.atf)!!.setImageURI(
                                             item!!.imageUrl
                                         )
                                         // The stored author splash data is dropped once it has

@@ -9,7 +9,7 @@ suspend fun SplashViewModel.startWaiting(timer: SplashViewModel.SplashTimer) {
     log("baseWaitingDuration(${timer.minWaitMillis}) reach")
 
     viewModelScope.launch {
-        AdQueryLoop()
+        queryAdResult()
     }
 
     // The extra wait applies only when minWaitPassed is true; loadSplash sets it after starting an

@@ -80,7 +80,7 @@ class LiveStickerGroupFragment : Fragment() {
      */
     private fun loadEmojiList(view: View, response: StickerListResponse, packageId: Int) {
         // These items have no expiry, so the overdue label is always hidden on this path.
-        view.findViewById<TextView>(R.id.ck9).visibility = View.GONE
+        view.findViewById<TextView>(R.id.ck9)!!.visibility = View.GONE
         val list = response.data.map { data ->
             StickerResponse.StickerItem().apply {
                 code = data.id.toString()

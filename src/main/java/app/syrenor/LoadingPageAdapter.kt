@@ -14,7 +14,7 @@ class LoadingPageAdapter(val container: ViewGroup, val bottomMargin: Int) {
     private val lazyView: View by lazy {
         LayoutInflater.from(container.context).inflate(R.layout.ah4, container, false).apply {
             if (bottomMargin > 0) {
-                (findViewById<View>(R.id.bkj).layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
+                (findViewById<View>(R.id.bkj)?.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
                     // Inside this apply, bottomMargin is the layout params field, so the
                     // constructor value has to be reached through the qualified this.
                     bottomMargin = DeviceInfo2.getCachedInt(this@LoadingPageAdapter.bottomMargin)

@@ -19,7 +19,7 @@ class ClickableLinkMovementMethod : LinkMovementMethod() {
             val y = event.y.toInt()
             // Removes padding and adds scroll so the touch point lines up with layout coordinates,
             // then maps it to a line and a character offset.
-            val offset = widget.layout.getOffsetForHorizontal(widget.layout.getLineForVertical(y - widget.totalPaddingTop + widget.scrollY), x - widget.totalPaddingLeft + widget.scrollX)
+            val offset = widget.layout.getOffsetForHorizontal(widget.layout.getLineForVertical(y - widget.totalPaddingTop + widget.scrollY), (x - widget.totalPaddingLeft + widget.scrollX).toFloat())
             val spans = buffer.getSpans(offset, offset, ClickableSpan::class.java)
             if (spans.isNotEmpty()) {
                 // only support one span

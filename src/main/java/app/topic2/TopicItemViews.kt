@@ -69,11 +69,11 @@ object TopicItemViews {
             inflate2(parent, R.layout.a_t, false).apply {
                 ImageLoader.loadAnimated(findViewById<DraweeView<GenericDraweeHierarchy>>(R.id.bm_), item.imageUrl, true)
                 ImageLoader.loadAnimated(findViewById<DraweeView<GenericDraweeHierarchy>>(R.id.apn), item.iconUrl, true)
-                findViewById<TextView>(R.id.czo).text = '#' + item.name
-                findViewById<TextView>(R.id.cws).text = item.participantCount.toString()
-                findViewById<TextView>(R.id.cu_).text = item.followerCount.toString()
+                findViewById<TextView>(R.id.czo)!!.text = '#' + item.name
+                findViewById<TextView>(R.id.cws)!!.text = item.participantCount.toString()
+                findViewById<TextView>(R.id.cu_)!!.text = item.followerCount.toString()
                 // watchCount is formatted into the string resource as its argument.
-                findViewById<TextView>(R.id.d0d).text = context.getString(R.string.bdk, item.watchCount)
+                findViewById<TextView>(R.id.d0d)!!.text = context.getString(R.string.bdk, item.watchCount)
                 // A malformed or missing bgColor throws from parseColor. The catch leaves the
                 // default backgrounds so the card still renders.
                 try {
@@ -85,8 +85,8 @@ object TopicItemViews {
                             blackColor, Color.argb(0, Color.red(blackColor), Color.green(blackColor), Color.blue(blackColor))
                         )
                     )
-                    findViewById<View>(R.id.d2_).background = drawable
-                    findViewById<View>(R.id.b6v).setBackgroundColor(blackColor)
+                    findViewById<View>(R.id.d2_)!!.background = drawable
+                    findViewById<View>(R.id.b6v)!!.setBackgroundColor(blackColor)
                 } catch ( e: Exception) {
                     e.printStackTrace()
                 }

@@ -37,11 +37,11 @@ class ContractContentsListAdapter : RemotePagingAdapter<BookItem, ContractConten
          * The b42 and b4l containers reuse the child ids cww and cwx. Each lookup goes through its
          * container, because a direct findViewById would return whichever match comes first.
          */
-        var updateDaysView: TextView = view.findViewById<View>(R.id.b42).findViewById(R.id.cww)
-        var contractTypeView: TextView = view.findViewById<View>(R.id.b42).findViewById(R.id.cwx)
-        var otherView: TextView = view.findViewById<View>(R.id.b4l).findViewById(R.id.cwx)
+        var updateDaysView: TextView = view.findViewById<View>(R.id.b42)!!.findViewById(R.id.cww)
+        var contractTypeView: TextView = view.findViewById<View>(R.id.b42)!!.findViewById(R.id.cwx)
+        var otherView: TextView = view.findViewById<View>(R.id.b4l)!!.findViewById(R.id.cwx)
         var updateWordCountView: ThemeTextView =
-            view.findViewById<View>(R.id.b4l).findViewById(R.id.cww)
+            view.findViewById<View>(R.id.b4l)!!.findViewById(R.id.cww)
         var typeLabel: ImageView = view.findViewById(R.id.ze)
         override fun bind(model: BookItem?, position: Int) {
             model?.run {

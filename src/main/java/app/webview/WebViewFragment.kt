@@ -163,7 +163,7 @@ class WebViewFragment : BaseFragment() {
             webView.loadUrl(url)
         }
 
-        view.findViewById<View>(R.id.a4a).isVisible = false
+        view.findViewById<View>(R.id.a4a)!!.isVisible = false
 
     }
 }

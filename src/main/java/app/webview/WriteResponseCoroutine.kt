@@ -42,7 +42,7 @@ fun CoroutineScope.writeResponseCoroutine(node: WebFileInterceptor.DownloadNode)
 
         input = FileInputStream(node.targetFile)
         if (WebFileInterceptor.readWholeFile) {
-            val bytes = CommonUtils.readAllBytes(input)
+            val bytes = input.readBytes()
             @Suppress("all")
             node.output?.write(bytes)
             @Suppress("all")

@@ -142,7 +142,7 @@ open class SearchResultAdapter(
                 if (CollectionUtils2.isEmpty(dataList) && !keyword.isNullOrEmpty()) {
                     // In compact mode 8 the header gets a fixed 1300dp height. Otherwise it fills
                     // the parent. The else branch below resets it to WRAP_CONTENT.
-                    holder.itemView.findViewById<View>(ViewId.ue).layoutParams.height =
+                    holder.itemView.findViewById<View>(ViewId.ue)!!.layoutParams.height =
                         if (mode == 8 && isCompact) ScreenUtils.dpToPxWithContext(
                             holder.context, 1300f
                         ) else ViewGroup.LayoutParams.MATCH_PARENT
@@ -459,7 +459,7 @@ open class SearchResultAdapter(
 
         // On small screens the guideline moves to 20% of the width.
         if (ScreenUtils.isSmallScreen()) {
-            holder.itemView.findViewById<Guideline>(ViewId.aqa).setGuidelinePercent(0.2f)
+            holder.itemView.findViewById<Guideline>(ViewId.aqa)!!.setGuidelinePercent(0.2f)
         }
 
         if (holder.itemViewType == 4) { // live

@@ -52,7 +52,7 @@ class RemoveTopicsFragment : BottomSheetDialogFragment() {
                 ?.setBackgroundResource(
                     R.color.x6)
         }
-        view.findViewById<View>(R.id.p_).setOnClickListener {
+        view.findViewById<View>(R.id.p_)!!.setOnClickListener {
             dismissAllowingStateLoss()
         }
         // The layout root must be a `LinearLayout`, otherwise this cast throws.
@@ -66,7 +66,7 @@ class RemoveTopicsFragment : BottomSheetDialogFragment() {
 
                 // The last two children of the layout stay at the end
                 parent.addView(topicItem, parent.childCount - 2)
-                topicItem.findViewById<View>(R.id.pr).setOnClickListener {
+                topicItem.findViewById<View>(R.id.pr)!!.setOnClickListener {
                     lifecycleScope.launch {
                         // `this@apply` is the `post` captured when the row was built.
                         removeTopicCoroutine(parent, topicItem, this@apply, topic)

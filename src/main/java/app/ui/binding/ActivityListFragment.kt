@@ -43,12 +43,12 @@ class ActivityListFragment : BaseFragment() {
         recyclerView = view.findViewById(R.id.a17)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
-        view.findViewById<View>(R.id.bkm).setVisibility(View.VISIBLE)
+        view.findViewById<View>(R.id.bkm)!!.setVisibility(View.VISIBLE)
         // The activity is the lifecycle owner. An empty list leaves the loading view visible and
         // the adapter unchanged.
         viewModel.bookLists.observe(requireActivity()) { list ->
             if (CollectionUtils2.isNotEmpty(list)) {
-                view.findViewById<View>(R.id.bkm).setVisibility(View.GONE)
+                view.findViewById<View>(R.id.bkm)!!.setVisibility(View.GONE)
                 viewModel.rank.loadState = 1
                 adapter.setItems(list)
             }

@@ -46,7 +46,7 @@ class BookListFragment : BaseFragment() {
         recyclerView = view.findViewById<RecyclerView>(R.id.b6b)
         getRecyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         getRecyclerView.adapter = adapter
-        view.findViewById<NavBarWrapper>(R.id.bf8).subTitleView.setOnClickListener(
+        view.findViewById<NavBarWrapper>(R.id.bf8)!!.subTitleView.setOnClickListener(
             com.luck.picture.lib.camera.view.f_2(this, 28)
         )
 

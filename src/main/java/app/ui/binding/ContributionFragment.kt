@@ -34,7 +34,7 @@ class ContributionFragment : BaseFragment() {
         val model = ViewModelProvider(requireActivity()).get(UserContributionViewModel::class.java)
         recyclerView = view.findViewById(R.id.a17)
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-        view.findViewById<View>(R.id.bkm).setVisibility(View.VISIBLE)
+        view.findViewById<View>(R.id.bkm)!!.setVisibility(View.VISIBLE)
         // The activity is the lifecycle owner, so this observer outlives the fragment's view.
         model.contributionList.observe(requireActivity(), ListObserver(this, view, model))
         WorkerHelper.postSuspend(FetchContributionCoroutine(userId, model))

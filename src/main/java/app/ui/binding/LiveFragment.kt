@@ -38,7 +38,7 @@ class LiveFragment : BaseFragment() {
         // A missing model or missing data counts as zero friends.
         val n2: Int = nearby?.data?.size ?: 0
         if (n + n2 > 0) {
-            view.findViewById<View>(R.id.bkm).setVisibility(View.GONE)
+            view.findViewById<View>(R.id.bkm)!!.setVisibility(View.GONE)
         }
     }
 
@@ -50,7 +50,7 @@ class LiveFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         val arguments = arguments
         userId = arguments?.getString("userId")
-        view.findViewById<View>(R.id.bkm).setVisibility(View.VISIBLE)
+        view.findViewById<View>(R.id.bkm)!!.setVisibility(View.VISIBLE)
         val model = ViewModelProvider(requireActivity()).get(UserContributionViewModel::class.java)
         recyclerView = view.findViewById(R.id.b6k)
         adapter = SectionsAdapter()

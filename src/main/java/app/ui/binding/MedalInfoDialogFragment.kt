@@ -18,41 +18,41 @@ class MedalInfoDialogFragment : BaseFragmentDialog() {
         // throws.
         val data = arguments?.getSerializable("data") as CreatorMedalModel.CreatorMedalInfo
         contentView.findViewById<SimpleDraweeView>(R.id.a30).setImageURI(data.imageUrl)
-        contentView.findViewById<TextView>(R.id.a33).text = data.title
+        contentView.findViewById<TextView>(R.id.a33)!!.text = data.title
         // Rows fill by achievement count. Three fills and reveals both extra rows. Two reveals
         // only the second row. Any other count fills only the first row.
         when (data.achieveMents.size) {
             3 -> {
-                contentView.findViewById<TextView>(R.id.d2n).text = data.achieveMents[0].caption
-                contentView.findViewById<TextView>(R.id.d2m).text = data.achieveMents[0].value.toString()
-                contentView.findViewById<TextView>(R.id.d2q).text = data.achieveMents[1].caption
-                contentView.findViewById<TextView>(R.id.d2p).text = data.achieveMents[1].value.toString()
+                contentView.findViewById<TextView>(R.id.d2n)!!.text = data.achieveMents[0].caption
+                contentView.findViewById<TextView>(R.id.d2m)!!.text = data.achieveMents[0].value.toString()
+                contentView.findViewById<TextView>(R.id.d2q)!!.text = data.achieveMents[1].caption
+                contentView.findViewById<TextView>(R.id.d2p)!!.text = data.achieveMents[1].value.toString()
                 // The second row's container is made visible only when a second achievement
                 // exists.
-                contentView.findViewById<View>(R.id.d2r).visibility = View.VISIBLE
-                contentView.findViewById<TextView>(R.id.d2t).text = data.achieveMents[2].caption
-                contentView.findViewById<TextView>(R.id.d2s).text = data.achieveMents[2].value.toString()
+                contentView.findViewById<View>(R.id.d2r)!!.visibility = View.VISIBLE
+                contentView.findViewById<TextView>(R.id.d2t)!!.text = data.achieveMents[2].caption
+                contentView.findViewById<TextView>(R.id.d2s)!!.text = data.achieveMents[2].value.toString()
                 // The third row's container is made visible only in the three-achievement case.
-                contentView.findViewById<View>(R.id.d2u).visibility = View.VISIBLE
+                contentView.findViewById<View>(R.id.d2u)!!.visibility = View.VISIBLE
             }
             2 -> {
-                contentView.findViewById<TextView>(R.id.d2n).text = data.achieveMents[0].caption
-                contentView.findViewById<TextView>(R.id.d2m).text = data.achieveMents[0].value.toString()
-                contentView.findViewById<TextView>(R.id.d2q).text = data.achieveMents[1].caption
-                contentView.findViewById<TextView>(R.id.d2p).text = data.achieveMents[1].value.toString()
-                contentView.findViewById<View>(R.id.d2r).visibility = View.VISIBLE
+                contentView.findViewById<TextView>(R.id.d2n)!!.text = data.achieveMents[0].caption
+                contentView.findViewById<TextView>(R.id.d2m)!!.text = data.achieveMents[0].value.toString()
+                contentView.findViewById<TextView>(R.id.d2q)!!.text = data.achieveMents[1].caption
+                contentView.findViewById<TextView>(R.id.d2p)!!.text = data.achieveMents[1].value.toString()
+                contentView.findViewById<View>(R.id.d2r)!!.visibility = View.VISIBLE
             }
             else -> {
                 // Zero, one or more than three achievements all land here. An empty list makes
                 // index 0 throw.
-                contentView.findViewById<TextView>(R.id.d2n).text = data.achieveMents[0].caption
-                contentView.findViewById<TextView>(R.id.d2m).text = data.achieveMents[0].value.toString()
+                contentView.findViewById<TextView>(R.id.d2n)!!.text = data.achieveMents[0].caption
+                contentView.findViewById<TextView>(R.id.d2m)!!.text = data.achieveMents[0].value.toString()
             }
         }
-        contentView.findViewById<View>(R.id.a31).setOnClickListener(
+        contentView.findViewById<View>(R.id.a31)!!.setOnClickListener(
             FeedActionHandler(this, data, 12)
         )
-        contentView.findViewById<View>(R.id.pa).setOnClickListener(
+        contentView.findViewById<View>(R.id.pa)!!.setOnClickListener(
             d_2(this, 21)
         )
     }

@@ -69,7 +69,7 @@ class EpisodeListFragment : Fragment() {
 
         view.findViewById<TextView>(R.id.cji).setTextColor(theme.textColor)
         view.findViewById<TextView>(R.id.cjc).setTextColor(theme.textColor)
-        view.findViewById<View>(R.id.d2y).setBackgroundColor(theme.dimTextColor)
+        view.findViewById<View>(R.id.d2y)!!.setBackgroundColor(theme.dimTextColor)
         view.findViewById<TextView>(R.id.b90).setTextColor(theme.textColor)
 
         view.findViewById<TextView>(R.id.qo)
@@ -98,7 +98,7 @@ class EpisodeListFragment : Fragment() {
                 }
             }
 
-        view.findViewById<View>(R.id.c4i).setOnClickListener {
+        view.findViewById<View>(R.id.c4i)!!.setOnClickListener {
             viewModel.reverse()
         }
 
@@ -130,7 +130,7 @@ class EpisodeListFragment : Fragment() {
                     // selected.
                     adapter.submitItems(list)
 
-                    view.findViewById<TextView>(R.id.cji).text = list.size.toString()
+                    view.findViewById<TextView>(R.id.cji)!!.text = list.size.toString()
                     getView()?.findViewById<RecyclerView>(R.id.bvu)?.layoutManager?.scrollToPosition(
                         currentIndex
                     )

@@ -49,7 +49,7 @@ class ThemeSettingsFragment : Fragment() {
 
         // The empty listener makes the panel clickable, so taps do not fall through to the reader
         // below.
-        view.findViewById<View>(R.id.c1x).setOnClickListener { }
+        view.findViewById<View>(R.id.c1x)!!.setOnClickListener { }
 
         // An avatar's position in getAvatarViews is the theme index it selects.
         getAvatarViews().forEachIndexed { index, simpleDraweeView ->

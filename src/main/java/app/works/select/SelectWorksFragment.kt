@@ -55,17 +55,17 @@ class SelectWorksFragment : BaseFragmentDialog() {
     override fun getLayoutId() = R.layout.wz
 
     override fun bindView(contentView: View) {
-        contentView.findViewById<TextView>(R.id.czf).text = if (type == 10) {
+        contentView.findViewById<TextView>(R.id.czf)!!.text = if (type == 10) {
             AppHelper.getString(R.string.b5k)
         } else {
             String.format(AppHelper.getString(R.string.b5z), LevelThemeManager.themeName + getLevel())
         }
 
-        contentView.findViewById<TextView>(R.id.cs4).setOnClickListener(ClickListenerLambda(this, 17))
+        contentView.findViewById<TextView>(R.id.cs4)!!.setOnClickListener(ClickListenerLambda(this, 17))
 
-        contentView.findViewById<TextView>(R.id.css).text = Html.fromHtml(String.format(AppHelper.getString(R.string.b5y), LevelThemeManager.themeName + worksViewModel.getUserLevel()))
+        contentView.findViewById<TextView>(R.id.css)!!.text = Html.fromHtml(String.format(AppHelper.getString(R.string.b5y), LevelThemeManager.themeName + worksViewModel.getUserLevel()))
 
-        contentView.findViewById<TextView>(R.id.csc).text = if (type == 10) {
+        contentView.findViewById<TextView>(R.id.csc)!!.text = if (type == 10) {
             val string = if (isUpdated()) {
                 AppHelper.getString(R.string.b5j)
             } else {
