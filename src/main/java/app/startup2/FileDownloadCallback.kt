@@ -17,7 +17,7 @@ internal class FileDownloadCallback(
     override fun onProgress(current: Long, total: Long) {
     }
 
-    override fun onError(msg: String?) {
+    override fun onError(msg: String) {
         listener?.invoke(false)
     }
 }

@@ -17,7 +17,7 @@ class PointsAdTaskCallback(
      * A close claims the reward only after onRewarded has set the flag; otherwise a toast names
      * the task type.
      */
-    override fun onAdClose(adsource: String) {
+    override fun onAdClose(adsource: String?) {
         if (task.internalLink) {
             val snapshot = task
             // task_id carries the snapshot's status value; the collect callback receives its type.
