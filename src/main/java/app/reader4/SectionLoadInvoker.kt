@@ -4,7 +4,7 @@ import app.adapter.DefaultItemLayoutConfig
 import app.reader5.SectionRegistry
 import app.social2.TopicFeedResponse
 
-class SectionLoadInvoker(val adBannerProvider: AdBannerProvider, val sectionType: SectionRegistry.SectionType, val response: TopicFeedResponse): ()->Any {
+internal class SectionLoadInvoker(val adBannerProvider: AdBannerProvider, val sectionType: SectionRegistry.SectionType, val response: TopicFeedResponse): ()->Any {
     override fun invoke(): Any {
         // Deferred like the other invokers; pageSize is the value captured when the provider was
         // built.

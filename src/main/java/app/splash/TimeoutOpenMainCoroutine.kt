@@ -7,7 +7,7 @@ internal suspend fun ToonSplashActivity.timeoutOpenMainCoroutine() {
     // After five seconds, logs a quality event, then opens the main page.
     delay(5000L)
     val fields = AppQualityLogger.Fields()
-    fields.setBizType("timeoutToOpenMainPage")
+    fields.bizType = "timeoutToOpenMainPage"
     AppQualityLogger.logQuality(fields)
     viewModel.tryOpenMainPage()
 }

@@ -1,6 +1,6 @@
 package app.startup
 
-import app.coroutine2.delay
+import kotlinx.coroutines.delay
 
 private suspend fun splashTimeout() {
     // After two seconds, starts crash logging unless an earlier caller already did.

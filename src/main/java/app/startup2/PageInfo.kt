@@ -14,7 +14,7 @@ import java.io.File
 object PageInfo : () -> Unit {
 
     override operator fun invoke() {
-        clearExpiredFiles(SvgaPaths.webFilesDir.value)
+        clearExpiredFiles(SvgaPaths.webFilesDir)
     }
 
     private fun clearExpiredFiles(filesDir: String?) {

@@ -3,7 +3,7 @@ package app.startup2
 import android.app.Application
 import android.os.Looper
 import android.os.SystemClock
-import app.event.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.startup.ActivityLifecycleHolder
 import app.startup.AppStartupIdleHandler
 import app.startup.LaunchStatisticsReporter
@@ -74,7 +74,7 @@ open class WXApplication : Application() {
         ThemeManager.lightTheme = DayThemeColors(this)
         ThemeManager.darkTheme = NightThemeColors(this)
         ModuleRegistrar.invoke()
-        EventBus.getInstance().register(RemoteConfigHandler())
+        EventBus.getDefault().register(RemoteConfigHandler())
         val queue = Looper.myQueue()
         queue.addIdleHandler(AppStartupIdleHandler.INSTANCE)
         queue.addIdleHandler(ServiceStartIdleHandler(this))

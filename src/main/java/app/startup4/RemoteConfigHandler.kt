@@ -12,7 +12,7 @@ import app.util2.ImageLoader
 import app.util2.RemoteIconfontSameLog
 import app.util2.TypefaceLoaded
 import download2.BuildRouteListLambda
-import eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import handler.WorkerHelper
 import java.io.File
 import model.state.ConfigLoadedEvent
@@ -23,7 +23,7 @@ class RemoteConfigHandler {
     /**
      * Runs on a background thread; only the route list build is posted to the main thread.
      */
-    @EventSubscribe(threadMode = ThreadMode.BACKGROUND)
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onRemoteConfigLoaded(e: ConfigLoadedEvent) {
         val dispatcher = RouteConfig.getDispatcher()
         val config = PicHostSelector.loadMultilineConfig()
