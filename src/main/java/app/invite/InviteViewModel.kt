@@ -4,11 +4,11 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.contentdetail.viewmodel.ResultDispatcher
 import app.net.request.RequestBuilder
-import app.share2.InviteInfo
+import app.share2.InviteResponse
 
 class InviteViewModel : ViewModel() {
 
-    val inviteInfo = MutableLiveData<InviteInfo?>()
+    val inviteInfo = MutableLiveData<InviteResponse?>()
     val bindSuccess = MutableLiveData<Boolean>()
 
     private val infoUrl = "/api/invite/info"
@@ -16,7 +16,7 @@ class InviteViewModel : ViewModel() {
 
     fun loadInviteInfo() {
         RequestBuilder.Options()
-            .get3(infoUrl, InviteInfo::class.java)
+            .get3(infoUrl, InviteResponse::class.java)
             .successListener = ResultDispatcher(this, 5)
     }
 

@@ -16,7 +16,7 @@ object TaskMonitor {
     val taskElapseMap = ConcurrentHashMap<String, Long>()
     private var totalElapse = 0L
     private val taskFields by lazy(TaskFieldListFactory)
-    private object TaskFieldListFactory : kotlin.jvm.functions.Function0<ArrayList<TaskField>> {
+    private object TaskFieldListFactory : () -> ArrayList<TaskField> {
         override fun invoke(): ArrayList<TaskField> {
             return ArrayList<TaskField>()
         }

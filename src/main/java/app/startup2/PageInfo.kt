@@ -31,7 +31,7 @@ object PageInfo : () -> Unit {
                     val fileLastModifiedTime: Long = file.lastModified()
                     // Every file is aged against one `now`, taken before the walk; a file exactly
                     // at the limit is deleted.
-                    if (now - fileLastModifiedTime >= DiskCacheManager.expireMillis.value) {
+                    if (now - fileLastModifiedTime >= DiskCacheManager.expireMillis) {
                         FileUtils.deleteIfExists(file)
                     }
                     ExpiredFileLog(file, now - fileLastModifiedTime)
