@@ -40,8 +40,8 @@ class FilterFragment : SyreNorTagFragment() {
     private lateinit var secondTabController: TabController
 
     // 一级二级子tab
-    val childTab: ContentLoader.ChildTab? by lazy {
-        arguments?.getSerializable("child_tab") as? ContentLoader.ChildTab
+    val childTab: SyreNorTab.SyreNorTabItem? by lazy {
+        arguments?.getSerializable("child_tab") as? SyreNorTab.SyreNorTabItem
     }
 
         private val filterState by lazy {
@@ -175,7 +175,7 @@ class FilterFragment : SyreNorTagFragment() {
         val arguments = arguments
 
         arguments?.getSerializable("child_tab")?.let { child_tab_any ->
-            (child_tab_any as? ContentLoader.ChildTab)?.let { childTab ->
+            (child_tab_any as? SyreNorTab.SyreNorTabItem)?.let { childTab ->
                 baseParams["type"] = childTab.secondaryId()
                 baseParams["category_id"] = childTab.categoryId()
             }

@@ -14,8 +14,8 @@ import mobi.renvitec.widget.nav.NavBarWrapper
  * Takes the content loaders. A non-empty list builds either one content page or tabbed pages. A
  * null or empty list shows the error view. Both paths hide the loading indicator.
  */
-class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<ContentLoader>?) -> Unit {
-    override fun invoke(it: List<ContentLoader>?) {
+class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<SyreNorTab>?) -> Unit {
+    override fun invoke(it: List<SyreNorTab>?) {
         val fragment = activity.tag4
         ZoneDataLogMessage(it)
         val contentLoaders = it
@@ -46,7 +46,7 @@ class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<Content
                     // SyreNorFragment is added at pagePosition 0.
                     activity.addTopView(R.layout.kq)
                     activity.findViewById<NavBarWrapper>(R.id.bf8).titleView.text =
-                        activity.cacheData[0].title
+                        activity.cacheData[0].name
                     // 内容区
                     SyreNorFragment().apply {
                         arguments = Bundle().apply {

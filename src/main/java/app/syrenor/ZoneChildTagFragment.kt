@@ -28,7 +28,7 @@ class ZoneChildTagFragment : PublishFragmentBase() {
      */
     val childTab by lazy {
         // Null when the argument is absent or is not a ChildTab.
-        arguments?.getSerializable("child_tab") as? ContentLoader.ChildTab
+        arguments?.getSerializable("child_tab") as? SyreNorTab.SyreNorTabItem
     }
 
     lateinit var binding: FragmentSyreNorChildTagBinding

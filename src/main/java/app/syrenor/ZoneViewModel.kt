@@ -8,7 +8,7 @@ class ZoneViewModel() : ViewModel() {
     var page = 0
     private val repository = ProcessNameProvider()
 
-    val zoneItems = MutableLiveData<List<ContentLoader>>()
+    val zoneItems = MutableLiveData<List<SyreNorTab>>()
 
     var zoneId = 0
     var collectionMode = false
@@ -45,8 +45,8 @@ class ZoneViewModel() : ViewModel() {
             return
         }
         page++
-        val contentLoaders = data?.data?.takeIf { it.isNotEmpty() }?.map { ContentLoader(it) }
-            ?.filter { it.items.value?.any() == true }
+        val contentLoaders = data?.data?.takeIf { it.isNotEmpty() }?.map { SyreNorTab(it) }
+            ?.filter { it.tabItems.value?.any() == true }
 
 
         // An empty result keeps a list already shown; null is posted only when nothing is shown,

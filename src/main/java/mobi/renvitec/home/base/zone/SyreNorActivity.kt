@@ -23,7 +23,7 @@ import com.toon.novel.ease.R
 import app.util2.SafeExecutor
 import app.util2.ScreenUtils
 import app.ui.popup.ToastCompat
-import app.syrenor.ContentLoader
+import app.syrenor.SyreNorTab
 import app.syrenor.LoadingPageAdapter
 import app.syrenor.LoadingState
 import app.syrenor.ZoneFragment
@@ -51,7 +51,7 @@ class SyreNorActivity : BasePageActivity() {
         ViewModelLazy(ZoneViewModel::class, { viewModelStore }, { factory })
     }
     private lateinit var binding: ActivitySyreNorBinding
-    private var zoneTabs: List<ContentLoader>? = null
+    private var zoneTabs: List<SyreNorTab>? = null
 
     fun addTopView(@LayoutRes layoutRes : Int){
         val from = LayoutInflater.from(this)
@@ -121,7 +121,7 @@ class SyreNorActivity : BasePageActivity() {
         activity: FragmentActivity,
         private val tabLayout: TabLayout,
         private val viewPager: ViewPager2,
-        zones: List<ContentLoader>
+        zones: List<SyreNorTab>
     ) {
         /**
          * These are pixel values, so they are applied with COMPLEX_UNIT_PX.
@@ -189,7 +189,7 @@ class SyreNorActivity : BasePageActivity() {
 
         class ZonePagerAdapter(
             activity: FragmentActivity,
-            val zones: List<ContentLoader>
+            val zones: List<SyreNorTab>
         ) : FragmentStateAdapter(activity) {
 
             override fun createFragment(position: Int): Fragment {
