@@ -82,13 +82,13 @@ public final class LoginResponseCallback implements ApiRequests.JsonResponseList
         }
         LoginIncentive.canNotObtainLoginIncentive = true;
 
-        z60.b_2.b().g(new SwitchState(true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SwitchState(true));
 
         AppConfig.requestServerConfig();
         ToastCompat.showShortRes(R.string.aks);
         fragment.logLoginResult(true, json.getBooleanValue("is_new_user"), loginType, null);
 
-        androidx.lifecycle.i_2.C("SubscribeCardDialog", ClearCacheMessage.INSTANCE);//清除订阅弹框缓存数据
+        app.diagnostics2.DebugLog.d("SubscribeCardDialog", ClearCacheMessage.INSTANCE);//清除订阅弹框缓存数据
         PrefsUtil.remove("sub_dialog_request");
         PrefsUtil.remove("sub_dialog_data");
     }

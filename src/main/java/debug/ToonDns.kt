@@ -3,7 +3,7 @@ package debug
 import android.content.Context
 import android.telephony.TelephonyManager
 import androidx.core.os.bundleOf
-import app.common.HostResolver
+import okhttp3.Dns
 import app.connect.HostEntry
 import app.error.ActionWorker
 import app.error.ErrorLogger
@@ -20,17 +20,17 @@ import java.net.UnknownHostException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 import mobi.renvitec.common.event.EventReporter
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
-class ToonDns : HostResolver {
+class ToonDns : Dns {
 
     private val directToApiIps = mutableListOf<String>()
     /**
      * This is read once per instance, so later pref changes need a new ToonDns.
      */
     private var directToApiIpEnabled = PrefsUtil.getBoolean("SPK_KEY_spKeyDirectToApiIp")
-    private var freeNetworkHost: String? = null
+    internal var freeNetworkHost: String? = null
 
     class HostGroup(
         val name: String,
@@ -46,7 +46,7 @@ class ToonDns : HostResolver {
          * A missing key means the built-in defaults, and a stored "" means no fallback IPs at all.
          * Otherwise groups are split on ";" and then on ",", so "a,b;c" gives [a, b, c].
          */
-        private val ipList: List<String>? = if (cachedIps == null) {
+        internal val ipList: List<String>? = if (cachedIps == null) {
             defaultIpList.toList()
         } else if (cachedIps == "") {
             null
@@ -127,7 +127,7 @@ class ToonDns : HostResolver {
         AppUtils.logGlobal(msg)
     }
 
-    @k_2
+    @Subscribe
     fun onReceiveDirectToIpEvent(event: HostEntry) {
         val domain = event.domain
         // Duplicates are skipped. Listed domains are later served the api default addresses.
@@ -192,7 +192,7 @@ class ToonDns : HostResolver {
             apiGroup.loadDefaultIps()
             cdnGroup.loadDefaultIps()
         }
-        b_2.b().l(this)
+        EventBus.getDefault().register(this)
     }
 
     private fun lookupWithSystemDns(host: String): List<InetAddress>? {
@@ -416,7 +416,7 @@ class ToonDns : HostResolver {
             "site-four.example"
         )
 
-        private val pathPrefixes = listOf("pic", "audio", "video")
+        internal val pathPrefixes = listOf("pic", "audio", "video")
 
         val apiGroup by lazy {
             HostGroup("api", defaultApiIps, defaultApiHosts) { host, hostList ->

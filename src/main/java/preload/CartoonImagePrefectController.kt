@@ -20,7 +20,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  */
 object CartoonImagePrefectController {
 
-    val reportPercent by lazy({ android.support.v4.media.b_2.e("reader.image_preload_report_percent", 1) })
+    val reportPercent by lazy({ app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "reader.image_preload_report_percent", 1) })
 
     val decodeThrottle = TaskThrottle.get(TaskThrottle.Type.Decode)
 
@@ -79,7 +79,7 @@ object CartoonImagePrefectController {
 
             // The queue start is logged only once for the life of this object.
             if (!loggedStart) {
-                androidx.lifecycle.i_2.C("CartoonImagePrefectController", StartPreloadQueueLog)
+                app.diagnostics2.DebugLog.d("CartoonImagePrefectController", StartPreloadQueueLog)
                 loggedStart = true
             }
 
@@ -102,10 +102,10 @@ object CartoonImagePrefectController {
                     .build()
 
                 if (AppHelper.isInPercentage(reportPercent)) {
-                    androidx.appcompat.app.a_2.i("ImagePreloadStart")
+                    mobi.renvitec.common.event.EventReporter.reportSimple("ImagePreloadStart")
                 }
 
-                androidx.lifecycle.i_2.C("CartoonImagePrefectController", PreloadStartLog(task))
+                app.diagnostics2.DebugLog.d("CartoonImagePrefectController", PreloadStartLog(task))
 
                 // Fetches only the encoded bytes, at low priority; nothing is decoded here.
                 Fresco.getImagePipeline().fetchEncodedImage(

@@ -2,7 +2,7 @@ package ad.monitor
 
 import ads3.AdEventListener
 import belnotra.BasePageActivity
-import pelvavex.AdWrapper
+import pelvavex.BaseAd2 as AdWrapper
 import android.app.Activity
 import android.os.Bundle
 import android.os.SystemClock
@@ -15,7 +15,7 @@ import com.alibaba.fastjson.JSONObject
 import handler.WorkerHelper
 import mobi.renvitec.ads.local.EmbeddedAdLocalActivity
 import mobi.renvitec.common.event.EventReporter
-import app.coroutine2.m1_2
+import kotlinx.coroutines.Job
 
 object AdActivityMonitor {
     val shownExpireMs by lazy {
@@ -36,7 +36,7 @@ object AdActivityMonitor {
 
     val adStartTimes = mutableMapOf<String, Long>()
     val adDelays = mutableMapOf<String, Long>()
-    val activeAdTasks = mutableMapOf<String, m1_2>()
+    val activeAdTasks = mutableMapOf<String, Job>()
 
     var monitorConfig = AdConfig2()
 
@@ -89,19 +89,20 @@ object AdActivityMonitor {
         }
     }
 
-    fun isMonitoredActivity(activity: Activity): Boolean {
+    fun Activity.isMonitoredActivity(): Boolean {
         // Exclusion matches the simple class name, not the full name.
-        if (!isSupportedActivity(activity)) return false
-        return activity.javaClass.simpleName !in excludedActivities
+        if (!isSupportedActivity()) return false
+        return javaClass.simpleName !in excludedActivities
     }
 
     // The app's own pages are not monitored, except the embedded local ad page
-    fun isSupportedActivity(activity: Activity): Boolean {
-        if (activity is EmbeddedAdLocalActivity) return true
-        return activity !is BasePageActivity
+    fun Activity.isSupportedActivity(): Boolean {
+        if (this is EmbeddedAdLocalActivity) return true
+        return this !is BasePageActivity
     }
 
-    fun reportMaybeAnr(activity: Activity, adFields: AdFields, reason: String) {
+    fun Activity.reportMaybeAnr(adFields: AdFields, reason: String) {
+        val activity = this
         // Only one report is made while reportingActive stays true.
         if (reportingActive) return
 
@@ -120,7 +121,7 @@ object AdActivityMonitor {
             putString("reason", reason)
         }
         EventReporter.reportCommonShow("广告监控弹窗", bundle)
-        androidx.lifecycle.i_2.C("AdActivityMonitor") { "广告监控弹窗 show: $bundle" }
+        app.diagnostics2.DebugLog.d("AdActivityMonitor") { "广告监控弹窗 show: $bundle" }
         WorkerHelper.runOnMainThread(
             ActivityPostTask(
                 activity,

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import belnotra.BasePageActivity
 import com.toon.novel.ease.R
-import fragment.BaseFragment
+import belnotra.BaseFragment
 import handler.MainThread
 import mobi.renvitec.module.basereader.activity.BaseReadActivity
 import share2.FeedbackShareData
@@ -23,7 +23,7 @@ import share.ui.SharePanelFragment
 import app.share3.ShareScene
 import app.util2.LanguageSupport
 import app.util2.ScreenUtils
-import viewext.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.reader.BaseReadViewModel
 
 /**

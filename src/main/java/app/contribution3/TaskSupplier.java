@@ -1,6 +1,6 @@
 package app.contribution3;
 
-import androidx.lifecycle.i_2;
+import app.diagnostics2.DebugLog;
 
 import com.toon.novel.ease.R;
 
@@ -42,7 +42,7 @@ public final class TaskSupplier implements m9.a_2 {
                 FeedManager feedManager = (FeedManager) this.target;
                 feedManager.getClass();
                 AppHelper.getApplication();
-                i_2.C("FeedManager", new MinIdLogMessage(feedManager.getLastSyncTime(), 1));
+                DebugLog.d("FeedManager", new MinIdLogMessage(feedManager.getLastSyncTime(), 1));
                 return null;
             case 4:
                 // Rows are saved one by one, so a failure part-way leaves the earlier ones stored.
@@ -56,7 +56,7 @@ public final class TaskSupplier implements m9.a_2 {
                 statusViewModel.getClass();
                 try {
                     // The session event goes out before recording starts.
-                    z60.b_2.b().g(new AudioSessionService.AudioSessionEvent());
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new AudioSessionService.AudioSessionEvent());
                     File file = statusViewModel.outputFile = File.createTempFile("audio.", ".mp3");
                     AudioRecorder2 recorder = new AudioRecorder2();
                     statusViewModel.recorder = recorder;

@@ -84,7 +84,7 @@ class ChapterInfoDialog : BaseFragmentDialog() {
     val titleWatcher = EditTextWatcher().apply {
         onTextChanged = {
             updateSubmitButtonState()
-            getViewModel().toastLive.l(it.toString())
+            getViewModel().toastLive.setValue(it.toString())
         }
     }
 
@@ -97,7 +97,7 @@ class ChapterInfoDialog : BaseFragmentDialog() {
     class ActivityOwnerProvider(val fragment: Fragment) : Lambda<ViewModelProvider.Factory>(0),
         () -> ViewModelProvider.Factory {
         override fun invoke(): ViewModelProvider.Factory {
-            return android.support.v4.media.b_2.d(fragment, "requireActivity()")
+            return fragment.requireActivity()
         }
     }
 

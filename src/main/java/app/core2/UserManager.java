@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import androidx.appcompat.view.c_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.alibaba.fastjson.JSONObject;
 
@@ -44,7 +44,7 @@ public class UserManager {
     public static volatile Long cachedUserId;
     public static volatile boolean sessionReset = false;
 
-    public static final h0_2<UserResponse> userLiveData = new h0_2<>();
+    public static final MutableLiveData<UserResponse> userLiveData = new MutableLiveData<>();
 
     /**
      * currentUser changes at once. The DbCallback step runs later on the main thread.
@@ -222,7 +222,7 @@ public class UserManager {
         PrefsUtil.putBoolean("SP_KEY_HAGO_USER", false);
         PrefsUtil.putBoolean("SP_KEY_HAGO_AUTHORIZATION", false);
 
-        z60.b_2.b().g(new SwitchState(false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new SwitchState(false));
 
         ConfigUtil.requestServerConfig();
     }
@@ -273,7 +273,7 @@ public class UserManager {
         if (result != null && "success".equals(result.getString("status"))) {
             //success
             listener.onSuccess(result);
-            z60.b_2.b().j(relationAction);
+            org.greenrobot.eventbus.EventBus.getDefault().postSticky(relationAction);
         } else {
             //fail
             if (result != null) {

@@ -23,7 +23,7 @@ import app.contentdetail.viewmodel.ContentDetailViewModel
 import content.block.ContentBlockViewModel
 import app.talravio.FastBarHelper
 import app.fiction.model.FictionDetailResponse
-import app.reader.AchievementViewInflater
+import app.reader.inflateMilestone
 import app.nav.Router
 import app.share3.ShareScene
 import share.ui.ImageSharePanelFragment
@@ -41,7 +41,7 @@ import app.click2.SelectorLambdaObserver
 import app.clickhandler.MultiClickListener
 import app.ui.popup.ToastCompat
 import belnotra.ActivityViewModels
-import app.lifecycle.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import androidx.viewbinding.ViewBindings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -66,7 +66,7 @@ class DetailFragment : BaseFragment() {
      * Lazy because requireActivity() throws until the fragment is attached. Resolving against the
      * activity gives the same instance the activity and sibling fragments use.
      */
-    private val detailViewModel by lazy {
+    val detailViewModel by lazy {
         ActivityViewModels.getVM(requireActivity(), ContentDetailViewModel::class.java)
     }
 
@@ -298,7 +298,7 @@ class DetailFragment : BaseFragment() {
     fun showMilestoneShare(item: FictionDetailResponse.FictionInfo) {
         // Without an activity there is nothing to capture, so no panel is shown.
         val view = activity?.findViewById<View>(android.R.id.content) ?: return
-        requireActivity().lifecycleFlow.launch {
+        requireActivity().lifecycleFlow().launch {
             var file: File? = null
             // If this capture or save fails, file stays null and the panel gets a null second
             // path.
@@ -310,8 +310,7 @@ class DetailFragment : BaseFragment() {
                 }
             }
             // When the milestone view cannot be built, a toast is shown and no panel opens.
-            val content: View = AchievementViewInflater.inflateMilestone(
-                binding.root,
+            val content: View = binding.root.inflateMilestone(
                 item.popularMileStone.value,
                 item.title,
                 item.popularMileStone.message,

@@ -20,11 +20,11 @@ import com.vungle.ads.BaseFullscreenAd$play$1;
 import app.task.intent.AudioCacheManager;
 import app.splitinstall.SplitUtils;
 import collect.CollectionHelpers;
-import collect.CollectionUtils2;
+import app.buffer.CollectionUtils2;
 import app.util2.ApiRequests;
 import app.util2.DeviceInfo2;
 import app.util2.KeyboardUtils;
-import fragment.BaseFragment;
+import belnotra.BaseFragment;
 import functions.OneArgFunction;
 import gallery.SaveImageSubscriber;
 import handler.MainThread;
@@ -142,7 +142,7 @@ public final class DispatchRunnable2 implements Runnable {
                             stepTimer.start();
                             // Each WordItem keeps its start index and its raw text, and both are
                             // used later to place the span.
-                            ArrayList<WordItem> words = (ArrayList<WordItem>) WordSplitter.split(androidx.lifecycle.i_2.u(text));
+                            ArrayList<WordItem> words = (ArrayList<WordItem>) WordSplitter.split(java.util.Collections.singletonList(text));
                             stepTimer.recordStep("split word: " + words.size());
                             if (!words.isEmpty()) {
                                 for (WordItem wordItem : words) {

@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper
 import com.toon.novel.ease.R
 import com.vungle.ads.BannerAd
 import com.vungle.ads.`BannerAd$adPlayCallback$1`
-import events.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 import handler.WorkerHelper
 import post.ui.PostCreateFragment
 import renvitec.mobi.contribution.acitvity.FootprintActivity
@@ -89,7 +89,7 @@ class DispatchRunnable(val target: Any?, val tag: Int) : Runnable {
                     val viewModel = ViewModelProvider(localContext).get(
                         IndependentCommunityViewModel::class.java
                     )
-                    viewModel.scrollProgress.l(itemView.y)
+                    viewModel.scrollProgress.setValue(itemView.y)
                 }
             }
             8 -> (target as MGBannerAdapter).run {

@@ -6,9 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
-import android.support.v4.media.d_2
 import app.error.ArgsMessage
-import com.applovin.impl.vu_2
 import com.toon.novel.ease.R
 import handler.WorkerHelper
 import kotlin.jvm.internal.Ref
@@ -41,7 +39,7 @@ object DeepLinkHelper {
         // under "transform".
         if (bundle?.getBoolean("defer_deeplink") == true) {
             val deferred = DeferredDeepLink.instance
-            val eventBuilder = vu_2.a("DeferDeeplinkGot", "click_url", url)
+            val eventBuilder = mobi.renvitec.common.event.EventReporter.EventBuilder("DeferDeeplinkGot").put("click_url", url)
             val transform = DeferredDeepLink.deepLinkTransform
             val result = transform?.invoke(url)
             if (result != null) {
@@ -88,7 +86,7 @@ object DeepLinkHelper {
             // Opens the R.string.bkr route instead of the link, which stays in pendingLink.
             ActivityTracker.SplashState.SPLASH_NEED_CREATE -> {
                 val activity: Activity? = ActivityTracker.getInstance().getCurrentActivity()
-                val intent = Intent("android.intent.action.VIEW", Uri.parse(d_2.a(R.string.bkr).build()))
+                val intent = Intent("android.intent.action.VIEW", Uri.parse(app.nav.UrlBuilder().setHostFromResource(R.string.bkr).build()))
                 if (activity != null) {
                     activity.finish()
                 } else {

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.Objects;
 
-import callback.ResultCallback;
+import app.callback4.ResultCallback;
 import app.util2.ActivityTracker;
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.payaction.ActionRecord;
 import app.paging2.BaseViewHolder;
 

@@ -36,18 +36,18 @@ import emoji.GetSpannedEmojiText
 import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.databinding.ActivityDetailCommentInputBinding
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.observer.DispatchListener
 import report.ExceptionReporter
 import app.settings2.ViewClickListener
 import app.sticker.StickerRepository
 import app.theme.ThemeManager
 import app.ui.popup.ToastCompat
-import util.DimenUtils
+import app.util2.ScreenUtils as DimenUtils
 import app.util2.PrefsUtil
 import app.util2.ScreenUtils
 import util.StringUtils2
-import app.coroutine2.u0_2
+import kotlinx.coroutines.Dispatchers
 import java.util.HashMap
 import java.util.Locale
 import kotlin.math.max
@@ -228,7 +228,7 @@ class CommentInputDialog(
 
         // bizType
         if (bizType.isBlank()) {
-            bizType = ContentTypeNames.getNameOfType(androidx.lifecycle.i_2.c)
+            bizType = ContentTypeNames.getNameOfType(app.util2.CurrentContent.type)
         }
 
         var contentInfo: String? = bizType
@@ -257,14 +257,14 @@ class CommentInputDialog(
         )
 
         ScopeUtils.lifecycleScope(this).launch(
-            u0_2.b,
+            Dispatchers.IO,
             block = SendCommentHandler(path, query, params, this, null)
         )
 
         // report comments that contain emoji
         val sendCallback: (CharSequence?) -> Unit = { text ->
             if (text != null) {
-                androidx.appcompat.app.a_2.i("SendCommentWithEmoji")
+                mobi.renvitec.common.event.EventReporter.reportSimple("SendCommentWithEmoji")
             }
         }
         // The emoji check runs on the decoder apart from the send. The event fires whenever a
@@ -452,9 +452,9 @@ class CommentInputDialog(
                 attach(requireContext(), mBinding.commentEditText, AppendCommentHandler(this@CommentInputDialog))
             }
             // put the expression fragment into the panel
-            androidx.fragment.app.a_2(childFragmentManager).let { transaction ->
-                transaction.b(R.id.adx, inputClient)
-                transaction.e()
+            childFragmentManager.beginTransaction().let { transaction ->
+                transaction.add(R.id.adx, inputClient)
+                transaction.commit()
             }
             inputClient.view?.post(androidx.core.app.a_2(inputClient, 8))
         }
@@ -544,9 +544,9 @@ class CommentInputDialog(
     override fun show(manager: FragmentManager, tag: String?) {
         // A failure here is reported and does not stop the show call below.
         runCatching {
-            androidx.fragment.app.a_2(manager).run {
-                m(this@CommentInputDialog)
-                e()
+            manager.beginTransaction().run {
+                remove(this@CommentInputDialog)
+                commit()
             }
         }.onFailure { ExceptionReporter.report(it) }
         super.show(manager, tag)

@@ -118,8 +118,8 @@ import kotlin.coroutines.suspendCoroutine
                     ResetInputCoroutine(dialog).invoke()
                 }
 
-                if (androidx.lifecycle.i_2.c == 5) {
-                    androidx.appcompat.app.a_2.i("user_comment_audio_success")
+                if (app.util2.CurrentContent.type == 5) {
+                    mobi.renvitec.common.event.EventReporter.reportSimple("user_comment_audio_success")
                 }
             }
 

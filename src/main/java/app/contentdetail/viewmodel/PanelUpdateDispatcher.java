@@ -1,8 +1,8 @@
 package app.contentdetail.viewmodel;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
-import app.buffer.CollectionUtils;
+import app.buffer.CollectionUtils2;
 import app.callbacks3.BaseResponse;
 import app.comment3.CommentThreadPage;
 import app.detail3.DetailHeaderAdapter;
@@ -59,7 +59,7 @@ public final class PanelUpdateDispatcher implements RequestBuilder.ItemListener 
                // -1 stands for no current selection.
                int selectedId = current == null ? -1 : current.id;
                List<GiftItem> giftInfoList = data.giftInfoList;
-               boolean notEmpty = CollectionUtils.isNotEmpty(giftInfoList);
+               boolean notEmpty = CollectionUtils2.isNotEmpty(giftInfoList);
                GiftItem selected = null;
                if (notEmpty) {
                   // split the gifts into rows of eight
@@ -96,7 +96,7 @@ public final class PanelUpdateDispatcher implements RequestBuilder.ItemListener 
 
                // A non-null count is set again to its own current value.
                if (viewModel.selectedCount.d() != null) {
-                  h0_2<Integer> selectedCount = viewModel.selectedCount;
+                  MutableLiveData<Integer> selectedCount = viewModel.selectedCount;
                   selectedCount.l(selectedCount.d());
                }
             }

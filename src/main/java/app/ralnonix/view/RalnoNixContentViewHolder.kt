@@ -22,7 +22,7 @@ import reader.imageprefetch.ReplaceImagesCoroutine
 import kotlin.jvm.internal.Lambda
 import renvitec.ui.observers.SwitchObserver
 import mobi.renvitec.widget.recylerview.ZoomRecyclerView
-import model.RalnoNixImage
+import app.content2.RalnoNixImage
 import app.content2.ReaderDetail
 import app.ui2.FocusTouchListener
 import app.episode.track.ShownUrlBeforeOpenFailure
@@ -125,7 +125,7 @@ class RalnoNixContentViewHolder(ac: FragmentActivity) {
                     // Logged only when items already existed, so a first fill of an empty list is
                     // not logged.
                     preCount <= 0 -> {}
-                    else -> androidx.lifecycle.i_2.C(logTag, LogImageLoad(currentCount, preCount))
+                    else -> app.diagnostics2.DebugLog.d(logTag, LogImageLoad(currentCount, preCount))
                 }
 
                 /* 重置广告展示状态 */

@@ -3,8 +3,8 @@ package app.reader.typeface
 import android.graphics.Typeface
 import android.widget.TextView
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.h0_2
-import androidx.lifecycle.i_2
+import androidx.lifecycle.MutableLiveData
+import app.diagnostics2.DebugLog
 import app.font.FontType
 import app.font.RemoteTypefaceCreator
 import app.font2.FontConfig
@@ -23,8 +23,8 @@ import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import model.state.StringPair
-import z60.b_2
-import z60.k_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
@@ -45,7 +45,7 @@ object ReaderTypefaceHelper {
     }
     val pendingReload = AtomicBoolean(true)
 
-    val typefaceListData = h0_2<List<String>>()
+    val typefaceListData = MutableLiveData<List<String>>()
     val typefaceList: LiveData<List<String>> = typefaceListData
     val selection = TypefaceSelection()
 
@@ -66,7 +66,7 @@ object ReaderTypefaceHelper {
             defaultNode
         }
 
-        b_2.b().l(this)
+        EventBus.getDefault().register(this)
     }
 
     // Drops fonts without a name or usable files; returns whether any font remains.
@@ -99,11 +99,11 @@ object ReaderTypefaceHelper {
         PrefsUtil.getString(cacheKey())?.let { json ->
             SafeExecutor.execute("ReaderTypefaceHelper.localModel", LocalModelParser(json))?.let {
                 if (!sanitizeModel(it)) {
-                    i_2.C("ReaderTypefaceHelper") {
+                    DebugLog.d("ReaderTypefaceHelper") {
                         "InvalidLocalModelMessage => $json"
                     }
                 } else if (it.version != getVersion()) {
-                    i_2.C("ReaderTypefaceHelper") {
+                    DebugLog.d("ReaderTypefaceHelper") {
                         "LocalVersionMismatchMessage => local(${it.version}) != model(${getVersion()})"
                     }
                 } else {
@@ -114,7 +114,7 @@ object ReaderTypefaceHelper {
                     if (expire == 0 || System.currentTimeMillis() / 1000 - it.timestamp <= expire) {
                         localmodel = it
                     } else {
-                        i_2.C("ReaderTypefaceHelper") {
+                        DebugLog.d("ReaderTypefaceHelper") {
                             "LocalModelExpiredMessage"
                         }
                         PrefsUtil.remove(cacheKey())
@@ -171,7 +171,7 @@ object ReaderTypefaceHelper {
         WorkerHelper.requireMainThread()
         // Empty names drop the defaultNode placeholders of fonts that failed or are still loading.
         val nameList = activeNodes.map { it.name }.filter { it.isNotEmpty() }
-        typefaceListData.l(nameList)
+        typefaceListData.setValue(nameList)
     }
 
     suspend fun realCreateDynamicTypefaceNode(fontFamily: FontConfig.Data.Family, index: Int) {
@@ -242,7 +242,7 @@ object ReaderTypefaceHelper {
         }
     }
 
-    @k_2
+    @Subscribe
     fun onLanguageChanged(event: StringPair) {
         // A language change drops any load in progress, falls back to the built-in fonts and flags
         // a fresh load.

@@ -1,7 +1,7 @@
 package com.solmera.app.home
 
 import android.os.Bundle
-import channel.ContributionAuthorsWordsFragment
+import app.channel2.ChannelFragment as ContributionAuthorsWordsFragment
 import app.deeplink3.HomeHistoryFragment
 import app.download2.BookShelfHomepageTabFragment
 import app.download2.TabDotController
@@ -10,7 +10,7 @@ import hometab.HomeTabBean
 import hometab.HomeTabController
 import app.mine.MineFragment
 import app.mine.TabIndicatorBinder
-import util.LocalStore
+import app.util2.PrefsUtil as LocalStore
 
 class NEHomeActivity : HomeActivity() {
 
