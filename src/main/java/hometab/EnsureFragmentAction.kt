@@ -1,7 +1,7 @@
 package hometab
 
 import belnotra.BasePageActivity
-import app.util2.safeResume
+import app.diagnostics2.safeResume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.delay
 import mobi.renvitec.widget.databinding.TabIndicatorBinding

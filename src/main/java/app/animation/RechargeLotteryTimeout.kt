@@ -1,6 +1,6 @@
 package app.animation
 
-import app.util2.safeResume
+import app.diagnostics2.safeResume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay

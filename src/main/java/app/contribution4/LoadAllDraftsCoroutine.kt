@@ -5,7 +5,7 @@ import api.writing.ContentSyncInfo
 import api.writing.EpisodeList
 import app.episode.edit.ArticleListResponse
 import app.net.request.RequestBuilder
-import app.util2.safeResume
+import app.diagnostics2.safeResume
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

@@ -1,6 +1,6 @@
 package app.contribution4
 
-import app.util2.safeResume
+import app.diagnostics2.safeResume
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch

@@ -7,7 +7,7 @@ import app.util2.AppHelper
 import app.util2.SafeExecutor
 import app.util2.ScreenUtils
 import app.util2.StatusBarInsetHelper
-import app.util2.safeResume
+import app.diagnostics2.safeResume
 import com.toon.novel.ease.R
 import kotlin.coroutines.Continuation
 

@@ -10,10 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import kotlinx.coroutines.CancellableContinuation
 import java.io.File
-import kotlin.coroutines.Continuation
-import kotlin.coroutines.resume
 
 fun getColorCompat(context: Context, @ColorRes color: Int): Int = ContextCompat.getColor(context, color)
 
@@ -42,19 +39,6 @@ fun Context.getIntOrDefault(key: String, defaultValue: Int): Int = ConfigUtil.ge
 
 fun Context.getStringOrDefault(key: String, defaultValue: String?): String? =
     ConfigUtil.getStringOrDefault(this, key, defaultValue)
-
-/**
- * Resumes at most once: a continuation that was already resumed, or a cancelled one, is left
- * alone instead of throwing.
- */
-fun <T> Continuation<T>.safeResume(value: T) {
-    if (this is CancellableContinuation<T> && !isActive) return
-    try {
-        resume(value)
-    } catch (e: IllegalStateException) {
-        // already resumed
-    }
-}
 
 /** Debug log; the message is built only in debug builds. */
 fun logDebug(tag: String, message: () -> String) {

@@ -4,7 +4,7 @@ import app.bus.LocalDialogEventHandler
 import app.util2.AbilityConfig
 import app.util2.ApiRequests
 import app.util2.ConditionalSelector
-import app.util2.safeResume
+import app.diagnostics2.safeResume
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import kotlin.coroutines.Continuation

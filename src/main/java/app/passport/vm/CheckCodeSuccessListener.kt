@@ -2,7 +2,7 @@ package app.passport.vm
 
 import app.callbacks3.BaseResponse
 import app.net.request.RequestBuilder
-import app.util2.safeResume
+import app.diagnostics2.safeResume
 import kotlin.coroutines.Continuation
 
 /**

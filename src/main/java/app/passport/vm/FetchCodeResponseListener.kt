@@ -2,7 +2,7 @@ package app.passport.vm
 
 import app.callbacks3.BaseResponse
 import app.util2.ApiRequests
-import app.util2.safeResume
+import app.diagnostics2.safeResume
 import kotlin.coroutines.Continuation
 
 class FetchCodeResponseListener<T>(private val continuation: Continuation<BaseResponse?>) : ApiRequests.ResponseListener {

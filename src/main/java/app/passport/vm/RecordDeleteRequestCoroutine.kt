@@ -3,7 +3,7 @@ package app.passport.vm
 import app.callbacks3.BaseResponse
 import app.coroutine.BaseViewModel
 import app.util2.ApiRequests
-import app.util2.safeResume
+import app.diagnostics2.safeResume
 import kotlin.coroutines.suspendCoroutine
 
 /**
