@@ -6,7 +6,7 @@ import app.clickhandler.SearchResultHolder
 import app.dialog4.setDebouncedClickListener
 import app.fiction.model.SearchResponse
 import app.util2.ScreenUtils
-import app.util2.ViewUtils
+import app.core.ViewUtils
 import com.toon.novel.ease.R
 
 /**

@@ -8,7 +8,7 @@ import app.dialog4.setDebouncedClickListener
 import app.discover.KeywordTopicItem
 import app.feed.model.ForumPageResponse
 import app.util2.ScreenUtils
-import app.util2.ViewUtils
+import app.core.ViewUtils
 import com.luck.picture.lib.t_2
 import com.toon.novel.ease.R
 

@@ -68,7 +68,7 @@ import app.model5.RealmMessage
 import app.core2.UserManager
 import app.common.CommonUtils
 import app.nav.Router
-import app.share2.ShareAction
+import share2.ShareAction
 import app.buffer.CollectionUtils2
 import app.tasks.ActivityTask
 import app.tabs.TabConfigurationCallback

@@ -14,7 +14,7 @@ import androidx.lifecycle.MutableLiveData;
 import com.toon.novel.ease.R;
 
 import app.splitinstall.SplitUtils;
-import app.util.DoubleClickGuard;
+import app.click.DoubleClickGuard;
 import app.util2.ActivityTracker;
 import app.util2.PrefsUtil;
 import app.util2.StringUtils2;

@@ -87,3 +87,6 @@ fun Context.whenStateAtLeast(state: Lifecycle.State, block: () -> Unit) {
 fun log(message: () -> Any?) {
     logDebug("renvitec") { message().toString() }
 }
+
+/** left when this is true, else right; both are evaluated before the call. */
+fun <T> Boolean.select(left: T, right: T): T = ConditionalSelector.select(this, left, right)

@@ -9,7 +9,7 @@ import android.os.Environment
 import app.audio.capture.PcmRecorder
 import app.audio.mix.AudioRecorder
 import app.audio.mix.RecorderProgressRelay
-import app.util.DoubleClickGuard
+import app.click.DoubleClickGuard
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
