@@ -86,7 +86,7 @@ fun showReadMenu(
     }
 
     // 设置列表
-    val recyclerView = view.findViewById<RecyclerView>(R.id.bo0)
+    val recyclerView = view.findViewById<RecyclerView>(R.id.bo0)!!
     recyclerView.layoutManager = LinearLayoutManager(anchorView.context, RecyclerView.VERTICAL, false)
     recyclerView.adapter = PopupHelper.CompactPopupAdapter(menuItems, popupWindow, clickListener, true)
 

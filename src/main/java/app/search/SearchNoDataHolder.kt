@@ -21,7 +21,7 @@ class SearchNoDataHolder(val model: ViewFragmentInfo) {
     interface Listener {
     }
 
-    val noDataLayout = parentView.findViewById<View>(R.id.b8c)
+    val noDataLayout = parentView.findViewById<View>(R.id.b8c)!!
     val searchNoDataView = parentView.findViewById<View>(R.id.bzz)
 
     val icon = noDataLayout.findViewById<ImageView>(R.id.ax_)

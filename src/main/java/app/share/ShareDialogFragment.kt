@@ -139,7 +139,7 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
         // Read before any adjustment, so updateBottomMargin has a fixed base.
         originalBottomMargin = (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
         view.addOnLayoutChangeListener(this)
-        val blurView = view.findViewById<MTSimpleDraweeView>(R.id.bm4)
+        val blurView = view.findViewById<MTSimpleDraweeView>(R.id.bm4)!!
         val uri = ImageLoader.parseUri(getShareContent()?.imgUrl)
         // The blurred background prefers an explicit "screenshot" argument and falls back to the
         // content image.
@@ -163,7 +163,7 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
                 dismiss()
             }
         }
-        val recyclerView = view.findViewById<RecyclerView>(R.id.b6g)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.b6g)!!
         val layoutManager = LinearLayoutManager(requireContext())
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         recyclerView.layoutManager = layoutManager
@@ -227,7 +227,7 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
         } ?: emptyList()
         adapter.setData(items)
         recyclerView.adapter = adapter
-        val secondaryRecyclerView = view.findViewById<RecyclerView>(R.id.b6h)
+        val secondaryRecyclerView = view.findViewById<RecyclerView>(R.id.b6h)!!
         // Only fiction screenshots get the second row of text-save and feedback items. A missing
         // image URL becomes an empty string.
         val adapter2 = if (getShareType() != ShareScreenType.FictionScreenShot) {

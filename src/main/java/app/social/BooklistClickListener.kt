@@ -50,7 +50,7 @@ class BooklistClickListener(
                     )
                 }
                 // 8 is View.GONE and 0 is View.VISIBLE, so a0c hides while the text is selected.
-                v.findViewById<View>(R.id.a0c).visibility =
+                v.findViewById<View>(R.id.a0c)!!.visibility =
                     if (mTypefaceTextView.isSelected) 8 else 0
             }
 

@@ -49,7 +49,7 @@ class LanguagePickerDialog : BaseBottomDialogFragment() {
     override fun getLayoutId(): Int = R.layout.t_
 
     override fun bindView(contentView: View) {
-        val recyclerView = contentView.findViewById<RecyclerView>(R.id.bx9)
+        val recyclerView = contentView.findViewById<RecyclerView>(R.id.bx9)!!
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context)
         recyclerView.adapter = LanguageAdapter(languageList,LanguagePickListener(this))
 

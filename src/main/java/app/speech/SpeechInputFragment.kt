@@ -21,7 +21,7 @@ class SpeechInputFragment : BaseBottomDialogFragment() {
     override fun getLayoutId(): Int = R.layout.t2
 
     override fun bindView(contentView: View) {
-        val editText = contentView.findViewById<SelectionNotifyEditText>(R.id.abs)
+        val editText = contentView.findViewById<SelectionNotifyEditText>(R.id.abs)!!
         editText.setAutoUpperEnabled(ContributionFeatureFlags.isAutoUpperEnabled())
         // The prefilled text is optional; with no argument the field starts empty.
         val origalText = arguments?.getString("KEY_SPEECH_TEXT")
@@ -51,7 +51,7 @@ class SpeechInputFragment : BaseBottomDialogFragment() {
             viewModel.mutableSpeechState.value = speechState
         }
 
-        val baJing = contentView.findViewById<View>(R.id.ct_)
+        val baJing = contentView.findViewById<View>(R.id.ct_)!!
         baJing.setOnClickListener {
             viewModel.mutableSpeechState.value = SpeechState.WidgetVisible
         }

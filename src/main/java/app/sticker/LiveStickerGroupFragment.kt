@@ -93,10 +93,10 @@ class LiveStickerGroupFragment : Fragment() {
     }
 
     private fun showStickerDetail(view: View, response: StickerResponse, packageId: Int) {
-        val tv = view.findViewById<TextView>(R.id.ady)
+        val tv = view.findViewById<TextView>(R.id.ady)!!
         tv.text = response.stickerDescription
 
-        val tvOverdue = view.findViewById<TextView>(R.id.ck9)
+        val tvOverdue = view.findViewById<TextView>(R.id.ck9)!!
         // Only the first sticker decides the overdue label. An empty list hides it.
         val sticker = response.data.getOrNull(0)
         tvOverdue.visibility = if (sticker?.isExpired == true) View.VISIBLE else View.GONE

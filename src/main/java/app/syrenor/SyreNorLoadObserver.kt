@@ -45,7 +45,7 @@ class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<SyreNor
                     // With one loader, the nav bar shows its title and a single
                     // SyreNorFragment is added at pagePosition 0.
                     activity.addTopView(R.layout.kq)
-                    activity.findViewById<NavBarWrapper>(R.id.bf8).titleView.text =
+                    activity.findViewById<NavBarWrapper>(R.id.bf8)!!.titleView.text =
                         activity.cacheData[0].name
                     // 内容区
                     SyreNorFragment().apply {

@@ -28,7 +28,7 @@ object TopicItemViews {
         // An id of -1 selects the prompt layout. Any other id renders the full topic card.
         val topicNextView = if (item.id == -1) {
             inflate2(parent, R.layout.a61, false).apply {
-                val contentTV = findViewById<TextView>(R.id.csk)
+                val contentTV = findViewById<TextView>(R.id.csk)!!
                 val topicName = '#' + item.contentName
                 val desc = item.defaultText
                 if (desc.isNullOrEmpty()) {

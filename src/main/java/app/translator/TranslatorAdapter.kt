@@ -19,11 +19,11 @@ class TranslatorAdapter(private val readerConfig: ThemeConfig?) : SimpleItemBind
     }
 
     override fun bindItem(viewHolder: BinderViewHolder, item: TranslatorGroup) {
-        val container = viewHolder.itemView.findViewById<LinearLayout>(R.id.b77)
+        val container = viewHolder.itemView.findViewById<LinearLayout>(R.id.b77)!!
         // Holders are reused, so the old heads must be removed first, or heads from an earlier
         // group would pile up.
         container.removeAllViews()
-        val composerTitle = viewHolder.itemView.findViewById<TextView>(R.id.czf)
+        val composerTitle = viewHolder.itemView.findViewById<TextView>(R.id.czf)!!
         // Only a single translator gets a title with their nickname. Zero or several translators
         // get the generic title.
         if (item.translators.size == 1) {

@@ -186,9 +186,9 @@ class CategoryAdapter(
     class SubCategoryViewHolder(itemView: View) : CategoryViewHolder(itemView) {
 
         val context = itemView.context
-        val container = itemView.findViewById<View>(R.id.b72)
-        val titleView = itemView.findViewById<TextView>(R.id.cs0)
-        val descriptionView = itemView.findViewById<TextView>(R.id.crz)
+        val container = itemView.findViewById<View>(R.id.b72)!!
+        val titleView = itemView.findViewById<TextView>(R.id.cs0)!!
+        val descriptionView = itemView.findViewById<TextView>(R.id.crz)!!
 
         override fun bind(position: Int, model: CategoryData.Category) {
             val params = container.layoutParams as RecyclerView.LayoutParams

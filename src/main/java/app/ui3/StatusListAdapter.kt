@@ -23,10 +23,10 @@ class StatusListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val h = holder as BaseViewHolder
-        val leftLine = h.itemView.findViewById<View>(R.id.c64)
-        val rightLine = h.itemView.findViewById<View>(R.id.a_i)
-        val icon = h.itemView.findViewById<SimpleDraweeView>(R.id.c6s)
-        val title = h.itemView.findViewById<TextView>(R.id.c6u)
+        val leftLine = h.itemView.findViewById<View>(R.id.c64)!!
+        val rightLine = h.itemView.findViewById<View>(R.id.a_i)!!
+        val icon = h.itemView.findViewById<SimpleDraweeView>(R.id.c6s)!!
+        val title = h.itemView.findViewById<TextView>(R.id.c6u)!!
         // Connector lines are hidden at the outer ends: no left line on the first step, no right
         // line on the last.
         leftLine.visibility = if (position == 0) View.INVISIBLE else View.VISIBLE

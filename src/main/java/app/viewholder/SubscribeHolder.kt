@@ -18,7 +18,7 @@ class SubscribeHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inf
     /**
      * Untyped, so a missing id leaves null here and the failure surfaces in updateState instead.
      */
-    val loadingView = itemView.findViewById<View>(R.id.loading_view)
+    val loadingView = itemView.findViewById<View>(R.id.loading_view)!!
 
     companion object {
         const val ITEM_TYPE = 0

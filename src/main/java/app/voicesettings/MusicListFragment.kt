@@ -88,7 +88,7 @@ class MusicListFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val recyclerView = view.findViewById<RecyclerView>(R.id.bxf)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.bxf)!!
         val gridLayout = GridLayoutManager(recyclerView.context, 4)
         recyclerView.layoutManager = gridLayout
         adapter = BgmListAdapter()

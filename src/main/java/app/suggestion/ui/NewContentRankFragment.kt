@@ -63,7 +63,7 @@ class NewContentRankFragment : BaseFragment() {
         this.rootView = view
         adapter = RankAdapter()
 
-        val recyclerView = view.findViewById<RecyclerView>(R.id.bw_)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.bw_)!!
         recyclerView.isNestedScrollingEnabled = false
         recyclerView.layoutManager = LinearLayoutManager(context)
         recyclerView.adapter = adapter

@@ -34,7 +34,7 @@ class SuggestionPageFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val recyclerView = view.findViewById<RecyclerView>(R.id.bx_)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.bx_)!!
         recyclerView.layoutManager = LinearLayoutManager(context)
 
         // The items are read only in onAttach, and the adapter gets that list as it stands.

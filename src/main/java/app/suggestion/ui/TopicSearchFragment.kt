@@ -113,7 +113,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.bfw).setText(R.string.be8)
+        view.findViewById<TextView>(R.id.bfw)!!.setText(R.string.be8)
         val closeBtn: ThemeTextView = view.findViewById(R.id.bf5)
         closeBtn.setOnClickListener { dismissAllowingStateLoss() }
         // The host window keeps the soft keyboard hidden while this dialog opens.
@@ -188,7 +188,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
             val toast = ToastCompat(context)
             toast.setGravity(Gravity.CENTER, 0, 0)
             val toastView = LayoutInflater.from(context).inflate(R.layout.fq, null)
-            toastView.findViewById<TextView>(R.id.zm).setText(R.string.be1)
+            toastView.findViewById<TextView>(R.id.zm)!!.setText(R.string.be1)
             toast.setDuration(Toast.LENGTH_LONG)
             toast.setView(toastView)
             toast.show()

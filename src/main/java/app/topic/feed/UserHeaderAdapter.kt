@@ -28,12 +28,12 @@ class UserHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             holder as BaseViewHolder
-            val headerView = holder.itemView.findViewById<NTUserHeaderView>(R.id.amh)
+            val headerView = holder.itemView.findViewById<NTUserHeaderView>(R.id.amh)!!
             // Null when state is null, so the header and name get null values.
             val userData = state?.data?.get(position)
             headerView.setDebouncedClickListener(MultiClickListener2(userData, 14))
             headerView.setAvatar(userData?.imageUrl, userData?.frameUrl)
-            val nameView = holder.itemView.findViewById<TextView>(R.id.cm1)
+            val nameView = holder.itemView.findViewById<TextView>(R.id.cm1)!!
             nameView.text = userData?.nickname
             val layoutParams = holder.itemView.layoutParams
             (layoutParams as? ViewGroup.MarginLayoutParams)?.let {

@@ -60,7 +60,7 @@ class RemoveTopicsFragment : BottomSheetDialogFragment() {
         post?.apply {
             topicsCanRemove?.forEach { topic ->
                 val topicItem = parent.inflate2(R.layout.a1x, false)
-                val topicText = topicItem.findViewById<TextView>(R.id.czo)
+                val topicText = topicItem.findViewById<TextView>(R.id.czo)!!
                 topicText.text = topic.name
 
 

@@ -17,7 +17,7 @@ class MedalInfoDialogFragment : BaseFragmentDialog() {
         // The "data" argument must be a CreatorMedalInfo. If it is missing, this non-null cast
         // throws.
         val data = arguments?.getSerializable("data") as CreatorMedalModel.CreatorMedalInfo
-        contentView.findViewById<SimpleDraweeView>(R.id.a30).setImageURI(data.imageUrl)
+        contentView.findViewById<SimpleDraweeView>(R.id.a30)!!.setImageURI(data.imageUrl)
         contentView.findViewById<TextView>(R.id.a33)!!.text = data.title
         // Rows fill by achievement count. Three fills and reveals both extra rows. Two reveals
         // only the second row. Any other count fills only the first row.

@@ -28,7 +28,7 @@ class GuideBubbleDialog(context: Context, @JvmField val dismissCallback: () -> U
         bubbleLayout.setBubbleColor(context.resources.getColor(R.color.o0))
         bubbleView = bubbleLayout
         contentLayout = LayoutInflater.from(context).inflate(R.layout.a8s, null)
-        val button = contentLayout.findViewById<TextView>(R.id.bik)
+        val button = contentLayout.findViewById<TextView>(R.id.bik)!!
         button.setOnClickListener(d_2(this, 19))
         // The dialog listens to its own dismissal to reset isShowing. Replacing this listener
         // would leave show() doing nothing after the first dismissal.

@@ -18,17 +18,17 @@ class BeldaVikReadFragment : ReaderFragment() {
         // Throws if the reader view model is not a BeldaVikReadViewModel; this screen depends
         // on it.
         val part = getReaderViewModel() as BeldaVikReadViewModel
-        val autoText = view.findViewById<TextView>(R.id.bfo)
+        val autoText = view.findViewById<TextView>(R.id.bfo)!!
         autoText.setText(R.string.afe)
         autoText.setTextColor(ContextCompat.getColorStateList(this.requireContext(), R.color.ib))
         autoText.visibility = View.VISIBLE
         autoText.setDebouncedClickListener(ClickDispatcher(this, 22))
 
-        val imageButton = view.findViewById<View>(R.id.aar)
+        val imageButton = view.findViewById<View>(R.id.aar)!!
         imageButton.visibility = View.VISIBLE
         imageButton.setDebouncedClickListener(c_2(part, 21))
 
-        val backup = view.findViewById<View>(R.id.d28)
+        val backup = view.findViewById<View>(R.id.d28)!!
         backup.visibility = View.VISIBLE
 
         // Views are registered with the repository in separate groups (background, text, tint) so

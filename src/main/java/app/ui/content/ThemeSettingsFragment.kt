@@ -43,7 +43,7 @@ class ThemeSettingsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<View>(R.id.d2g).setDebouncedClickListener {
+        view.findViewById<View>(R.id.d2g)!!.setDebouncedClickListener {
             viewModel.shuffleAvatars()
         }
 

@@ -55,7 +55,7 @@ class BenefitPagerFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val vpPager = view.findViewById<ViewPager>(R.id.d5_)
+        val vpPager = view.findViewById<ViewPager>(R.id.d5_)!!
 
         // Type 2 shows a single page for the item whose id matches. Any other type shows the whole
         // benefitBatch list.

@@ -87,7 +87,7 @@ class SelectWorksFragment : BaseFragmentDialog() {
                 this@SelectWorksFragment.adapter = it
             }
 
-            val buttonView = contentView.findViewById<TextView>(R.id.czx)
+            val buttonView = contentView.findViewById<TextView>(R.id.czx)!!
             buttonView.visibility = if (isUpdated()) View.GONE else View.VISIBLE
 
             val clickListener = WorksClickListener(this@SelectWorksFragment, 0)
