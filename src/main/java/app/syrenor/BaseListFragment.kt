@@ -39,8 +39,8 @@ abstract class BaseListFragment : PublishFragmentBase() {
         // These lateinit views are set only here; reading them before onViewCreated throws.
         rootView = view
 
-        progressBar = view.findViewById(R.id.bp5)
-        recyclerView = view.findViewById(R.id.bvj)
+        progressBar = view.findViewById<ProgressBar>(R.id.bp5)!!
+        recyclerView = view.findViewById<RecyclerView>(R.id.bvj)!!
         getRecyclerView().layoutManager = LinearLayoutManager(context)
 
         // True shows the spinner and hides the list; false or null shows the list. Bound to

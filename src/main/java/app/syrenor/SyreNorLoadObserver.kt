@@ -58,8 +58,8 @@ class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<SyreNor
                     }
                 } else { // 标签长度大于1 展示标签TAB
                     activity.addTopView(R.layout.ko)
-                    val tabLayout: TabLayout = activity.findViewById(R.id.c99)
-                    val viewPager: ViewPager2 = activity.findViewById(R.id.d3r)
+                    val tabLayout: TabLayout = activity.findViewById<TabLayout>(R.id.c99)!!
+                    val viewPager: ViewPager2 = activity.findViewById<ViewPager2>(R.id.d3r)!!
                     // With more than one loader, the tabs and the ViewPager2 are configured from
                     // cacheData.
                     SyreNorActivity.TabConfigurator(

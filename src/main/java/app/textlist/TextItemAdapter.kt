@@ -17,8 +17,8 @@ class TextItemAdapter(val items: List<BannerListResult.BannerItem>) : RecyclerVi
 
     class TextItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
         ViewUtils.inflateView(parent, R.layout.item_text_content, parent, false)) {
-        val titleView: TextView = itemView.findViewById(R.id.tv_title)
-        val contentView: TextView = itemView.findViewById(R.id.tv_content)
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
+        val contentView: TextView = itemView.findViewById<TextView>(R.id.tv_content)!!
     }
 
     override fun getItemCount() = items.size

@@ -27,11 +27,11 @@ object ListItemBinder {
   fun bind(itemView: View, data: SearchResultItem) {
     
     // 图片
-    val sdvImage: SimpleDraweeView = itemView.findViewById(R.id.b67)
+    val sdvImage: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.b67)!!
     sdvImage.setImageURI(data.imageUrl)
     
     // type label
-    val type: ImageView = itemView.findViewById(R.id.ze)
+    val type: ImageView = itemView.findViewById<ImageView>(R.id.ze)!!
     // Only types 4 and 5 show the type icon; every other value hides it.
     when (data.type) {
       4, 5 ->  {
@@ -44,20 +44,20 @@ object ListItemBinder {
     }
     
     // title
-    val tvTitle: TextView = itemView.findViewById(R.id.b6_)
+    val tvTitle: TextView = itemView.findViewById<TextView>(R.id.b6_)!!
     tvTitle.text = data.title
     
     // 作者
-    val tvAuthorTitle: TextView = itemView.findViewById(R.id.b68)
+    val tvAuthorTitle: TextView = itemView.findViewById<TextView>(R.id.b68)!!
     // A missing author shows an empty string instead of the text "null".
     tvAuthorTitle.text = data.author?.name.orEmpty()
     
     // desc
-    val tvDesc: TextView = itemView.findViewById(R.id.b65)
+    val tvDesc: TextView = itemView.findViewById<TextView>(R.id.b65)!!
     tvDesc.text = data.description
     
     // 数据项
-    val containerIconTitles: LinearLayout = itemView.findViewById(R.id.b66)
+    val containerIconTitles: LinearLayout = itemView.findViewById<LinearLayout>(R.id.b66)!!
     if (data.icon_titles?.isNotEmpty() == true) {
       data.icon_titles?.forEachIndexed { index, iconTitle ->
         val itemView = if (index < containerIconTitles.childCount) {
@@ -86,7 +86,7 @@ object ListItemBinder {
     }
     
     // 标签
-    val containerLabel: LinearLayout = itemView.findViewById(R.id.b69)
+    val containerLabel: LinearLayout = itemView.findViewById<LinearLayout>(R.id.b69)!!
     if (CollectionUtils2.isNotEmpty(data.labels)) {
       // The previous label is removed first, and only the first label is shown.
       containerLabel.removeAllViews()

@@ -21,9 +21,9 @@ class ArticleListAdapter: DiffPagingAdapter(ItemDiffCallback()) {
         // The cast holds because onCreateViewHolder only creates BaseViewHolder.
         h as BaseViewHolder
 
-        val title: TextView = h.itemView.findViewById(R.id.as6)
-        val content: TextView = h.itemView.findViewById(R.id.ary)
-        val date: TextView = h.itemView.findViewById(R.id.as0)
+        val title: TextView = h.itemView.findViewById<TextView>(R.id.as6)!!
+        val content: TextView = h.itemView.findViewById<TextView>(R.id.ary)!!
+        val date: TextView = h.itemView.findViewById<TextView>(R.id.as0)!!
 
         h.itemView.run {
             (getItemAt(position) as Episode?)?.let { item ->

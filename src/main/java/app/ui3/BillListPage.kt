@@ -27,10 +27,10 @@ class BillListPage :
 
     class BillViewHolder(view: View) : ModelViewHolder<IncomeRecordPage.IncomeRecord>(view) {
 
-        var dateView: TextView = view.findViewById(R.id.a41)
-        var desView: TextView = view.findViewById(R.id.desTextView)
-        var incomeView: TextView = view.findViewById(R.id.ar7)
-        var statusView: TextView = view.findViewById(R.id.cqk)
+        var dateView: TextView = view.findViewById<TextView>(R.id.a41)!!
+        var desView: TextView = view.findViewById<TextView>(R.id.desTextView)!!
+        var incomeView: TextView = view.findViewById<TextView>(R.id.ar7)!!
+        var statusView: TextView = view.findViewById<TextView>(R.id.cqk)!!
 
         override fun bind(model: IncomeRecordPage.IncomeRecord?, position: Int) {
             // A null model changes no view.

@@ -130,8 +130,8 @@ class CategoryAdapter(
 
     inner class NextLevelViewHolder(itemView: View) : CategoryViewHolder(itemView) {
 
-        val subRecycler: RecyclerView = itemView.findViewById(R.id.bwt)
-        val triangle: TriangleView = itemView.findViewById(R.id.cfz)
+        val subRecycler: RecyclerView = itemView.findViewById<RecyclerView>(R.id.bwt)!!
+        val triangle: TriangleView = itemView.findViewById<TriangleView>(R.id.cfz)!!
 
         override fun bind(position: Int, model: CategoryData.Category) {
             // If there is no expanded parent, or the provider returns nothing, the row is left

@@ -18,9 +18,9 @@ class CategoryListAdapter(
 
     class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val context: Context = view.context
-        val layoutView: View = view.findViewById(R.id.b6z)
-        val nameView: TextView = view.findViewById(R.id.cs0)
-        val descriptionView: TextView = view.findViewById(R.id.crz)
+        val layoutView: View = view.findViewById<View>(R.id.b6z)!!
+        val nameView: TextView = view.findViewById<TextView>(R.id.cs0)!!
+        val descriptionView: TextView = view.findViewById<TextView>(R.id.crz)!!
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): CategoryViewHolder {

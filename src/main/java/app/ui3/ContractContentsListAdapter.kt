@@ -31,18 +31,18 @@ class ContractContentsListAdapter : RemotePagingAdapter<BookItem, ContractConten
 
     class ContractContentViewHolder(view: View) : ModelViewHolder<BookItem>(view) {
 
-        var contentImage: SimpleDraweeView = view.findViewById(R.id.awo)
-        var titleView: ThemeTextView = view.findViewById(R.id.czf)
+        var contentImage: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.awo)!!
+        var titleView: ThemeTextView = view.findViewById<ThemeTextView>(R.id.czf)!!
         /**
          * The b42 and b4l containers reuse the child ids cww and cwx. Each lookup goes through its
          * container, because a direct findViewById would return whichever match comes first.
          */
-        var updateDaysView: TextView = view.findViewById<View>(R.id.b42)!!.findViewById(R.id.cww)
-        var contractTypeView: TextView = view.findViewById<View>(R.id.b42)!!.findViewById(R.id.cwx)
-        var otherView: TextView = view.findViewById<View>(R.id.b4l)!!.findViewById(R.id.cwx)
+        var updateDaysView: TextView = view.findViewById<View>(R.id.b42)!!.findViewById<TextView>(R.id.cww)!!
+        var contractTypeView: TextView = view.findViewById<View>(R.id.b42)!!.findViewById<TextView>(R.id.cwx)!!
+        var otherView: TextView = view.findViewById<View>(R.id.b4l)!!.findViewById<TextView>(R.id.cwx)!!
         var updateWordCountView: ThemeTextView =
             view.findViewById<View>(R.id.b4l)!!.findViewById(R.id.cww)
-        var typeLabel: ImageView = view.findViewById(R.id.ze)
+        var typeLabel: ImageView = view.findViewById<ImageView>(R.id.ze)!!
         override fun bind(model: BookItem?, position: Int) {
             model?.run {
                 imageUrl?.let { contentImage.setImageURI(it) }

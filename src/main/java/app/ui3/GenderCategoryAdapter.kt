@@ -113,10 +113,10 @@ class GenderCategoryAdapter(
         val listener: (WorkDetailResult.CategoryGenderDescription, CategoryData.Category, Boolean) -> Unit
     ) : RecyclerView.ViewHolder(itemView) {
         val context = itemView.context
-        val genderView: View = itemView.findViewById(R.id.b71)
-        val genderIcon: ImageView = itemView.findViewById(R.id.ax4)
-        val bothGenderView: View = itemView.findViewById(R.id.b7e)
-        val titleView: TextView = itemView.findViewById(R.id.czf)
-        val subRecycler: RecyclerView = itemView.findViewById(R.id.bwu)
+        val genderView: View = itemView.findViewById<View>(R.id.b71)!!
+        val genderIcon: ImageView = itemView.findViewById<ImageView>(R.id.ax4)!!
+        val bothGenderView: View = itemView.findViewById<View>(R.id.b7e)!!
+        val titleView: TextView = itemView.findViewById<TextView>(R.id.czf)!!
+        val subRecycler: RecyclerView = itemView.findViewById<RecyclerView>(R.id.bwu)!!
     }
 }

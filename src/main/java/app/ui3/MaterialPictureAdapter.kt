@@ -83,8 +83,8 @@ class MaterialPictureAdapter(val listener: MaterialPictureListener) :
         )
     ) {
         val context = itemView.context
-        val pictureView: SimpleDraweeView = itemView.findViewById(R.id.axi)
-        val selectView: View = itemView.findViewById(R.id.b_x)
-        val gifView: View = itemView.findViewById(R.id.cvz)
+        val pictureView: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.axi)!!
+        val selectView: View = itemView.findViewById<View>(R.id.b_x)!!
+        val gifView: View = itemView.findViewById<View>(R.id.cvz)!!
     }
 }

@@ -33,11 +33,11 @@ class MyContentsListAdapter :
 
     class ContentViewHolder(view: View) : ModelViewHolder<BookItem>(view) {
 
-        var contentImage: SimpleDraweeView = view.findViewById(R.id.awo)
-        var titleView: ThemeTextView = view.findViewById(R.id.czf)
-        var episodesView: ThemeTextView = view.findViewById(R.id.cyx)
-        var likesView: ThemeTextView = view.findViewById(R.id.ct3)
-        var typeLabel: ImageView = view.findViewById(R.id.ze)
+        var contentImage: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.awo)!!
+        var titleView: ThemeTextView = view.findViewById<ThemeTextView>(R.id.czf)!!
+        var episodesView: ThemeTextView = view.findViewById<ThemeTextView>(R.id.cyx)!!
+        var likesView: ThemeTextView = view.findViewById<ThemeTextView>(R.id.ct3)!!
+        var typeLabel: ImageView = view.findViewById<ImageView>(R.id.ze)!!
         override fun bind(model: BookItem?, position: Int) {
             model?.run {
                 imageUrl?.let { contentImage.setImageURI(it) }

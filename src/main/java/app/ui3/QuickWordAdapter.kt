@@ -55,7 +55,7 @@ class QuickWordAdapter(
         item: View,
         val listener: QuickWordListener
     ) : RecyclerView.ViewHolder(item) {
-        val textView: TextView = item.findViewById(R.id.csc)
+        val textView: TextView = item.findViewById<TextView>(R.id.csc)!!
         companion object {
             val viewType = 0
         }

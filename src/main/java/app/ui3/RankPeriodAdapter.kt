@@ -33,7 +33,7 @@ class RankPeriodAdapter : BaseListAdapter3() {
 
     class RankPeriodViewHolder(view: View) : GenericViewHolder<String>(view) {
 
-        val periodText: MTypefaceTextView = view.findViewById(R.id.bqj)
+        val periodText: MTypefaceTextView = view.findViewById<MTypefaceTextView>(R.id.bqj)!!
 
         /**
          * The bind path follows the same rule: a null item leaves the text as it was.

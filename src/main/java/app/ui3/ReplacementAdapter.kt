@@ -51,7 +51,7 @@ class ReplacementAdapter(
     }
 
     class ReplacementViewHolder(view: View) : RecyclerView.ViewHolder(view) {
-        val textView: TextView = itemView.findViewById(R.id.csc)
+        val textView: TextView = itemView.findViewById<TextView>(R.id.csc)!!
 
     }
 }

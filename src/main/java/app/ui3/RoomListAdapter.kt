@@ -53,17 +53,17 @@ class RoomListAdapter : BaseListAdapter3() {
 
     // 创建 ViewHolder
     class RoomViewHolder(view: View) : GenericViewHolder<RankingPage.RankingItem>(view) {
-        val backgroundView: SimpleDraweeView = itemView.findViewById(R.id.kd)
-        val nameText: MTypefaceTextView = itemView.findViewById(R.id.cnv)
-        val detailText: MTypefaceTextView = itemView.findViewById(R.id.cnu)
-        val iconView: SimpleDraweeView = itemView.findViewById(R.id.aun)
+        val backgroundView: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.kd)!!
+        val nameText: MTypefaceTextView = itemView.findViewById<MTypefaceTextView>(R.id.cnv)!!
+        val detailText: MTypefaceTextView = itemView.findViewById<MTypefaceTextView>(R.id.cnu)!!
+        val iconView: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.aun)!!
         private val topUserViews = listOf(
             itemView.findViewById<SimpleDraweeView>(R.id.aur),
             itemView.findViewById<SimpleDraweeView>(R.id.aus),
             itemView.findViewById<SimpleDraweeView>(R.id.aut)
         )
-        val medalView: MTSimpleDraweeView = itemView.findViewById(R.id.bae)
-        val joinButton: MTypefaceTextView = itemView.findViewById(R.id.cgj)
+        val medalView: MTSimpleDraweeView = itemView.findViewById<MTSimpleDraweeView>(R.id.bae)!!
+        val joinButton: MTypefaceTextView = itemView.findViewById<MTypefaceTextView>(R.id.cgj)!!
 
         /**
          * The position is ignored on this path; it binds the same way as bindRoom.

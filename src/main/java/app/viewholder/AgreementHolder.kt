@@ -13,12 +13,12 @@ import com.toon.novel.ease.R
  */
 class AgreementHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inflateView(parent, R.layout.item_agreement, parent, false)) {
     val context: Context = itemView.context
-    val description: TextView = itemView.findViewById(R.id.tv_description)
-    val serviceAgreement: TextView = itemView.findViewById(R.id.tv_vip_service_agreement)
-    val renewalAgreement: TextView = itemView.findViewById(R.id.tv_automatic_renewal_agreement)
-    val userProtocol: TextView = itemView.findViewById(R.id.tv_user_protocol)
-    val privacyPolicy: TextView = itemView.findViewById(R.id.tv_privacy_policy)
-    val contactService: TextView = itemView.findViewById(R.id.tv_contact_customer_service)
+    val description: TextView = itemView.findViewById<TextView>(R.id.tv_description)!!
+    val serviceAgreement: TextView = itemView.findViewById<TextView>(R.id.tv_vip_service_agreement)!!
+    val renewalAgreement: TextView = itemView.findViewById<TextView>(R.id.tv_automatic_renewal_agreement)!!
+    val userProtocol: TextView = itemView.findViewById<TextView>(R.id.tv_user_protocol)!!
+    val privacyPolicy: TextView = itemView.findViewById<TextView>(R.id.tv_privacy_policy)!!
+    val contactService: TextView = itemView.findViewById<TextView>(R.id.tv_contact_customer_service)!!
 
     /**
      * Null or empty urls are ignored; anything else goes to UrlHandlerRouter with no callback.

@@ -11,8 +11,8 @@ import com.toon.novel.ease.R
  * Views are looked up once here, so binding a recycled holder repeats no findViewById.
  */
 class IconTitleHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inflateView(parent, R.layout.item_icon_title, parent, false)) {
-    val icon: SimpleDraweeView = itemView.findViewById(R.id.iv_icon)
-    val title: TextView = itemView.findViewById(R.id.tv_title)
+    val icon: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_icon)!!
+    val title: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
 
     /**
      * Not invoked by this holder itself.

@@ -11,10 +11,10 @@ import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
 class SubscribeHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inflateView(parent, R.layout.item_subscribe, parent, false)) {
-    val description: TextView = itemView.findViewById(R.id.tv_description)
-    val price: TextView = itemView.findViewById(R.id.tv_price)
-    val subscribeContainer: View = itemView.findViewById(R.id.fl_subscribe_now)
-    val subscribeIcon: SimpleDraweeView = itemView.findViewById(R.id.iv_subscribe_now)
+    val description: TextView = itemView.findViewById<TextView>(R.id.tv_description)!!
+    val price: TextView = itemView.findViewById<TextView>(R.id.tv_price)!!
+    val subscribeContainer: View = itemView.findViewById<View>(R.id.fl_subscribe_now)!!
+    val subscribeIcon: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_subscribe_now)!!
     /**
      * Untyped, so a missing id leaves null here and the failure surfaces in updateState instead.
      */

@@ -16,8 +16,8 @@ class TitleSubtitleHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils
      * Taken from the inflated view, so it carries the parent's theme.
      */
     val context: Context = itemView.context
-    val title: TextView = itemView.findViewById(R.id.tv_title)
-    val subtitle: TextView = itemView.findViewById(R.id.tv_subtitle)
-    val icon: SimpleDraweeView = itemView.findViewById(R.id.iv_icon)
-    val cover: SimpleDraweeView = itemView.findViewById(R.id.iv_cover)
+    val title: TextView = itemView.findViewById<TextView>(R.id.tv_title)!!
+    val subtitle: TextView = itemView.findViewById<TextView>(R.id.tv_subtitle)!!
+    val icon: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_icon)!!
+    val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_cover)!!
 }

@@ -12,12 +12,12 @@ import com.toon.novel.ease.R
  * The non-null declared types make construction throw if the layout lacks any id below.
  */
 class UserInfoHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inflateView(parent, R.layout.item_user_info, parent, false)) {
-    val background: SimpleDraweeView = itemView.findViewById(R.id.iv_background)
-    val userInfo: SimpleDraweeView = itemView.findViewById(R.id.iv_user_info)
-    val headPortrait: SimpleDraweeView = itemView.findViewById(R.id.iv_head_portrait)
-    val nickname: TextView = itemView.findViewById(R.id.tv_nickname)
-    val description: TextView = itemView.findViewById(R.id.tv_description)
-    val loginButton: TextView = itemView.findViewById(R.id.tv_login)
+    val background: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_background)!!
+    val userInfo: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_user_info)!!
+    val headPortrait: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.iv_head_portrait)!!
+    val nickname: TextView = itemView.findViewById<TextView>(R.id.tv_nickname)!!
+    val description: TextView = itemView.findViewById<TextView>(R.id.tv_description)!!
+    val loginButton: TextView = itemView.findViewById<TextView>(R.id.tv_login)!!
     val context: Context = itemView.context
 
     companion object {

@@ -15,13 +15,13 @@ import com.toon.novel.ease.R
 abstract class ContentViewHolder<E>(view: View) : RecyclerView.ViewHolder(view) {
 
     val context: Context = view.context
-    val divider: View = view.findViewById(R.id.a81)
-    val cover: SimpleDraweeView = view.findViewById(R.id.au2)
-    val cvName: TextView = view.findViewById(R.id.csu)
-    val typeIcon: ImageView = view.findViewById(R.id.ays)
-    val title: TextView = view.findViewById(R.id.cpc)
-    val updateText: TextView = view.findViewById(R.id.czy)
-    val subtitle: TextView = view.findViewById(R.id.cz0)
+    val divider: View = view.findViewById<View>(R.id.a81)!!
+    val cover: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.au2)!!
+    val cvName: TextView = view.findViewById<TextView>(R.id.csu)!!
+    val typeIcon: ImageView = view.findViewById<ImageView>(R.id.ays)!!
+    val title: TextView = view.findViewById<TextView>(R.id.cpc)!!
+    val updateText: TextView = view.findViewById<TextView>(R.id.czy)!!
+    val subtitle: TextView = view.findViewById<TextView>(R.id.cz0)!!
 
     /**
      * isLast lets a subclass drop the trailing spacing after the final card.

@@ -41,7 +41,7 @@ class VoiceSettingsFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val seekBarVolume: SeekBar = view.findViewById(R.id.byf)
+        val seekBarVolume: SeekBar = view.findViewById<SeekBar>(R.id.byf)!!
         seekBarVolume.max = 100
         // Volumes are kept as 0..1 and shown as 0..100, e.g. 0.37f shows as 37; with no voice
         // audio the bar starts at 50.
@@ -55,7 +55,7 @@ class VoiceSettingsFragment : BaseFragment() {
                 vm.audioManager.voicePlayer.setVolume(volume)
             }
         })
-        val seekBarMusic: SeekBar = view.findViewById(R.id.bye)
+        val seekBarMusic: SeekBar = view.findViewById<SeekBar>(R.id.bye)!!
         seekBarMusic.max = 100
         seekBarMusic.progress = ((viewModel.audioManager.musicAudio?.volumeThreshold ?: 0.5f) * 100).roundToInt()
         seekBarMusic.setOnSeekBarChangeListener(registerOnSeekBarChangeListener {
@@ -63,9 +63,9 @@ class VoiceSettingsFragment : BaseFragment() {
                 viewModel.changeMusicVolume(progress.toFloat() / 100)
             }
         })
-        val tvHint: TextView = view.findViewById(R.id.cr3)
-        val seekBarDuration: SeekBar = view.findViewById(R.id.byd)
-        val tvDuration: MTypefaceTextView = view.findViewById(R.id.cr4)
+        val tvHint: TextView = view.findViewById<TextView>(R.id.cr3)!!
+        val seekBarDuration: SeekBar = view.findViewById<SeekBar>(R.id.byd)!!
+        val tvDuration: MTypefaceTextView = view.findViewById<MTypefaceTextView>(R.id.cr4)!!
         if (mode == 2) {
             tvHint.visibility = View.GONE
             seekBarDuration.visibility = View.GONE

@@ -53,12 +53,12 @@ class VoiceInputLanguageView constructor(
     this.viewModel = viewModel
     this.listener = listener
 
-    container = parentView.findViewById(R.id.ui)
+    container = parentView.findViewById<View>(R.id.ui)!!
     context = container.context
-    circleView = container.findViewById(R.id.t_)
-    languageText = parentView.findViewById(R.id.cvg)
-    arrowView = parentView.findViewById(R.id.cr_)
-    startRecordText = container.findViewById(R.id.cyv)
+    circleView = container.findViewById<View>(R.id.t_)!!
+    languageText = parentView.findViewById<TextView>(R.id.cvg)!!
+    arrowView = parentView.findViewById<View>(R.id.cr_)!!
+    startRecordText = container.findViewById<View>(R.id.cyv)!!
 
     // Observers are bound to the fragment when one is given, otherwise to the activity.
     viewModel.voiceLanguage.observe(fragment ?: activity) {

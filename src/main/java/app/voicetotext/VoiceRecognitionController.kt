@@ -49,22 +49,22 @@ class VoiceRecognitionController(
 
   var recording = false
 
-  val container: View = parentView.findViewById(R.id.up)
+  val container: View = parentView.findViewById<View>(R.id.up)!!
   val context: Context = container.context
-  val editText: SelectionNotifyEditText = container.findViewById(R.id.ac1)
-  val editCircleView: View = container.findViewById(R.id.a9j)
-  val editIcon: View = container.findViewById(R.id.ctf)
-  val editButton: View = container.findViewById(R.id.ctd)
-  val controllerCircle: ImageView = container.findViewById(R.id.a1g)
-  val controllerIcon: ImageView = container.findViewById(R.id.aot)
-  val doneCircleView: View = container.findViewById(R.id.a87)
-  val doneIcon: View = container.findViewById(R.id.cta)
-  val doneButton: View = container.findViewById(R.id.ct_)
-  val leftAnimation: SimpleDraweeView = container.findViewById(R.id.axe)
-  val timeText: TextView = container.findViewById(R.id.czc)
-  val clickToPauseText: TextView = container.findViewById(R.id.chx)
-  val startRecordText: TextView = container.findViewById(R.id.cog)
-  val rightAnimation: SimpleDraweeView = container.findViewById(R.id.ay8)
+  val editText: SelectionNotifyEditText = container.findViewById<SelectionNotifyEditText>(R.id.ac1)!!
+  val editCircleView: View = container.findViewById<View>(R.id.a9j)!!
+  val editIcon: View = container.findViewById<View>(R.id.ctf)!!
+  val editButton: View = container.findViewById<View>(R.id.ctd)!!
+  val controllerCircle: ImageView = container.findViewById<ImageView>(R.id.a1g)!!
+  val controllerIcon: ImageView = container.findViewById<ImageView>(R.id.aot)!!
+  val doneCircleView: View = container.findViewById<View>(R.id.a87)!!
+  val doneIcon: View = container.findViewById<View>(R.id.cta)!!
+  val doneButton: View = container.findViewById<View>(R.id.ct_)!!
+  val leftAnimation: SimpleDraweeView = container.findViewById<SimpleDraweeView>(R.id.axe)!!
+  val timeText: TextView = container.findViewById<TextView>(R.id.czc)!!
+  val clickToPauseText: TextView = container.findViewById<TextView>(R.id.chx)!!
+  val startRecordText: TextView = container.findViewById<TextView>(R.id.cog)!!
+  val rightAnimation: SimpleDraweeView = container.findViewById<SimpleDraweeView>(R.id.ay8)!!
 
   val recognizerManager = SpeechInputManager()
   /**

@@ -107,7 +107,7 @@ class WebViewFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        webView = view.findViewById(R.id.webView)
+        webView = view.findViewById<WebView>(R.id.webView)!!
         // The WebView is moved into a NestedScrollableHostForWebView at the same child index, so
         // sibling order and layout position are kept.
         val parent = webView.parent as ViewGroup

@@ -47,11 +47,11 @@ class AvatarSettingFragment : BaseFragmentDialog() {
 
     override fun bindView(view: View) {
         pageName = arguments?.getString(KEY_PAGE_NAME)
-        ivFenlaTra = view.findViewById(R.id.ayv)
-        localUploadView = view.findViewById(R.id.pl)
-        applyNowView = view.findViewById(R.id.p9)
+        ivFenlaTra = view.findViewById<SimpleDraweeView>(R.id.ayv)!!
+        localUploadView = view.findViewById<View>(R.id.pl)!!
+        applyNowView = view.findViewById<View>(R.id.p9)!!
         ivFenlaTra.setImageURI("res:///2131231790")
-        diyPinchTheHeadView = view.findViewById(R.id.ct9)
+        diyPinchTheHeadView = view.findViewById<View>(R.id.ct9)!!
 
         // Request code 188 must match the one checked in onActivityResult. If the host is not a
         // BasePageActivity, the click does nothing.

@@ -114,7 +114,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<TextView>(R.id.bfw)!!.setText(R.string.be8)
-        val closeBtn: ThemeTextView = view.findViewById(R.id.bf5)
+        val closeBtn: ThemeTextView = view.findViewById<ThemeTextView>(R.id.bf5)!!
         closeBtn.setOnClickListener { dismissAllowingStateLoss() }
         // The host window keeps the soft keyboard hidden while this dialog opens.
         hostActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
@@ -125,7 +125,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
         historyContainer = view.findViewById<ViewGroup>(R.id.anf)
         recommendTitleView = view.findViewById<ThemeTextView>(R.id.bns)
         recommendTags = view.findViewById<TagFlowLayout>(R.id.bnr)
-        val historyTitleView: ThemeTextView = view.findViewById(R.id.bzk)
+        val historyTitleView: ThemeTextView = view.findViewById<ThemeTextView>(R.id.bzk)!!
         historyTags = view.findViewById<TagFlowLayout>(R.id.bzj)
         resultList = view.findViewById<EndlessRecyclerView>(R.id.bzo)
         clearHistoryButton = view.findViewById<ThemeTextView>(R.id.bzi)

@@ -40,7 +40,7 @@ class ActivityListFragment : BaseFragment() {
         }
         viewModel = ViewModelProvider(requireActivity()).get(UserContributionViewModel::class.java)
 
-        recyclerView = view.findViewById(R.id.a17)
+        recyclerView = view.findViewById<RecyclerView>(R.id.a17)!!
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         recyclerView.adapter = adapter
         view.findViewById<View>(R.id.bkm)!!.setVisibility(View.VISIBLE)

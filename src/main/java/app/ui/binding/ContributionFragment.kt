@@ -32,7 +32,7 @@ class ContributionFragment : BaseFragment() {
         // userId stays null when there are no arguments or no such key, and it is passed on as is.
         userId = arguments?.getString("userId")
         val model = ViewModelProvider(requireActivity()).get(UserContributionViewModel::class.java)
-        recyclerView = view.findViewById(R.id.a17)
+        recyclerView = view.findViewById<RecyclerView>(R.id.a17)!!
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         view.findViewById<View>(R.id.bkm)!!.setVisibility(View.VISIBLE)
         // The activity is the lifecycle owner, so this observer outlives the fragment's view.

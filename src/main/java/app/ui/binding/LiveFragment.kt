@@ -52,7 +52,7 @@ class LiveFragment : BaseFragment() {
         userId = arguments?.getString("userId")
         view.findViewById<View>(R.id.bkm)!!.setVisibility(View.VISIBLE)
         val model = ViewModelProvider(requireActivity()).get(UserContributionViewModel::class.java)
-        recyclerView = view.findViewById(R.id.b6k)
+        recyclerView = view.findViewById<RecyclerView>(R.id.b6k)!!
         adapter = SectionsAdapter()
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)

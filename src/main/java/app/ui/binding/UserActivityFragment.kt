@@ -45,7 +45,7 @@ class UserActivityFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         val parentViewModel = ViewModelProvider(requireActivity()).get(UserContributionViewModel::class.java)
-        recyclerView = view.findViewById(R.id.by1)
+        recyclerView = view.findViewById<RecyclerView>(R.id.by1)!!
         recyclerView.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         // Only this one key is ever used, so each cache holds at most one entry.
         val key = ""

@@ -55,10 +55,10 @@ class HistoryAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     private class HistoryViewHolder(view: View): RecyclerView.ViewHolder(view) {
 
-        val icon: SimpleDraweeView = view.findViewById(R.id.ax_)
-        val title: TextView = view.findViewById(R.id.czf)
-        val time: TextView = view.findViewById(R.id.czc)
-        val action: MTypefaceTextView = view.findViewById(R.id.pg)
+        val icon: SimpleDraweeView = view.findViewById<SimpleDraweeView>(R.id.ax_)!!
+        val title: TextView = view.findViewById<TextView>(R.id.czf)!!
+        val time: TextView = view.findViewById<TextView>(R.id.czc)!!
+        val action: MTypefaceTextView = view.findViewById<MTypefaceTextView>(R.id.pg)!!
 
         /**
          * The theme is applied once per holder, not on every bind.

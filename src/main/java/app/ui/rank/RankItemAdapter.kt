@@ -90,12 +90,12 @@ class RankItemAdapter(
     }
 
     class ComicViewHolder internal constructor(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        val cover: SimpleDraweeView = itemView.findViewById(R.id.awr)
-        val contentTypeIcon: ImageView = itemView.findViewById(R.id.awp)
-        val title: TextView = itemView.findViewById(R.id.czf)
-        val tagLayout: TagFlowLayout = itemView.findViewById(R.id.c9z)
-        val subtitle: TextView = itemView.findViewById(R.id.crf)
-        val rankText: TextView = itemView.findViewById(R.id.cxi)
-        val rankIcon: ImageView = itemView.findViewById(R.id.axy)
+        val cover: SimpleDraweeView = itemView.findViewById<SimpleDraweeView>(R.id.awr)!!
+        val contentTypeIcon: ImageView = itemView.findViewById<ImageView>(R.id.awp)!!
+        val title: TextView = itemView.findViewById<TextView>(R.id.czf)!!
+        val tagLayout: TagFlowLayout = itemView.findViewById<TagFlowLayout>(R.id.c9z)!!
+        val subtitle: TextView = itemView.findViewById<TextView>(R.id.crf)!!
+        val rankText: TextView = itemView.findViewById<TextView>(R.id.cxi)!!
+        val rankIcon: ImageView = itemView.findViewById<ImageView>(R.id.axy)!!
     }
 }

@@ -58,10 +58,10 @@ class RankListAdapter(val rankModels: List<TagListResponse2.TagItem>) : Recycler
      * The holder inflates its own row from parent. Every id below must exist in that layout.
      */
     class RankViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inflateView(parent, R.layout.a30, parent, false)) {
-        val rankText: TextView = itemView.findViewById(R.id.cxi)
-        val rankIcon: ImageView = itemView.findViewById(R.id.axy)
-        val title: TextView = itemView.findViewById(R.id.czf)
-        val iconFont: MTypefaceTextView = itemView.findViewById(R.id.cv1)
-        val score: TextView = itemView.findViewById(R.id.cy3)
+        val rankText: TextView = itemView.findViewById<TextView>(R.id.cxi)!!
+        val rankIcon: ImageView = itemView.findViewById<ImageView>(R.id.axy)!!
+        val title: TextView = itemView.findViewById<TextView>(R.id.czf)!!
+        val iconFont: MTypefaceTextView = itemView.findViewById<MTypefaceTextView>(R.id.cv1)!!
+        val score: TextView = itemView.findViewById<TextView>(R.id.cy3)!!
     }
 }

@@ -67,36 +67,36 @@ class TopicSelectDialog : BaseFragmentDialog() {
             .setClickListenerById(1, f_2(this, 15))
 
         // Pressing search on the keyboard starts a topic search with the field's text.
-        etSearchTopic = contentView.findViewById(R.id.ac0)
+        etSearchTopic = contentView.findViewById<EditText>(R.id.ac0)!!
         etSearchTopic.setOnEditorActionListener(SearchEditorActionListener(this))
 
-        searchTopicLayout = contentView.findViewById(R.id.b8d)
+        searchTopicLayout = contentView.findViewById<View>(R.id.b8d)!!
         searchTopicLayout.setOnClickListener(ClickDispatcher(this, 21))
 
-        rvTopicCategoryTitle = contentView.findViewById(R.id.by0)
+        rvTopicCategoryTitle = contentView.findViewById<RecyclerView>(R.id.by0)!!
         rvTopicCategoryTitle.layoutManager = LinearLayoutManager(context)
         // Category, content and search lists each get their own adapter and callback, all bound to
         // this dialog.
         categoryTitleAdapter = TopicCategoryAdapter(TopicDeleteCallback(this))
         rvTopicCategoryTitle.adapter = categoryTitleAdapter
 
-        deleteView = contentView.findViewById(R.id.ct1)
+        deleteView = contentView.findViewById<View>(R.id.ct1)!!
         deleteView.setOnClickListener(a_2(this, 22))
 
-        rvTopicCategoryContent = contentView.findViewById(R.id.bxz)
+        rvTopicCategoryContent = contentView.findViewById<RecyclerView>(R.id.bxz)!!
         rvTopicCategoryContent.layoutManager = LinearLayoutManager(context)
         categoryContentAdapter = HotTopicAdapter(TopicPickCallback(this))
         rvTopicCategoryContent.adapter = categoryContentAdapter
 
-        contentLoadingView = contentView.findViewById(R.id.cer)
+        contentLoadingView = contentView.findViewById<View>(R.id.cer)!!
 
-        rvSearchTopic = contentView.findViewById(R.id.bxp)
+        rvSearchTopic = contentView.findViewById<RecyclerView>(R.id.bxp)!!
         rvSearchTopic.layoutManager = LinearLayoutManager(context)
         searchAdapter = TopicAdapter(SearchTopicCallback(this))
         rvSearchTopic.adapter = searchAdapter
 
-        searchLoadingView = contentView.findViewById(R.id.c02)
-        loadingView = contentView.findViewById(R.id.b92)
+        searchLoadingView = contentView.findViewById<View>(R.id.c02)!!
+        loadingView = contentView.findViewById<View>(R.id.b92)!!
     }
 
     /**

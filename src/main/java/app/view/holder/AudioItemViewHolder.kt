@@ -66,7 +66,7 @@ class AudioItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         loadingBar = itemView.findViewById<View>(R.id.b8y) as ProgressBar
         audioFrame = itemView.findViewById<View>(R.id.gm) as FrameLayout
         val unreadCountDotView = itemView.findViewById<View>(R.id.wd) as CommentCountDotView
-        audioControlLayout = itemView.findViewById(R.id.gv)
+        audioControlLayout = itemView.findViewById<View>(R.id.gv)!!
         playButton.setOnClickListener(MultiClickListener2(this, 26))
         audioFrame.setOnClickListener(b_2(this, 21))
         unreadCountDotView.setOnClickListener(ButtonClickListener(this, 0))
