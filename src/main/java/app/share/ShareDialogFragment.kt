@@ -52,7 +52,7 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
 
     fun updateBottomMargin() {
         val activity = requireActivity()
-        val height = activity.findViewById<View>(android.R.id.content).height
+        val height = activity.findViewById<View>(android.R.id.content)!!.height
         // Only adjusts when the content view spans at least the full screen height.
         if (height >= ScreenUtils.getScreenHeightWithContext(activity)) {
             val navigationBarHeight = NavBarUtil.getVisibleNavBarHeight(activity)
@@ -139,7 +139,7 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
         // Read before any adjustment, so updateBottomMargin has a fixed base.
         originalBottomMargin = (view.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin
         view.addOnLayoutChangeListener(this)
-        val blurView = view.findViewById<MTSimpleDraweeView>(R.id.bm4)
+        val blurView = view.findViewById<MTSimpleDraweeView>(R.id.bm4)!!
         val uri = ImageLoader.parseUri(getShareContent()?.imgUrl)
         // The blurred background prefers an explicit "screenshot" argument and falls back to the
         // content image.
@@ -151,8 +151,8 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
         val controller = Fresco.newDraweeControllerBuilder().setImageRequest(request).build()
 
         blurView.controller = controller
-        view.findViewById<MTSimpleDraweeView>(R.id.avr).setImageURI(uri)
-        view.findViewById<View>(R.id.c2d).setDebouncedClickListener(UserCenterClickListener(this, 5))
+        view.findViewById<MTSimpleDraweeView>(R.id.avr)!!.setImageURI(uri)
+        view.findViewById<View>(R.id.c2d)!!.setDebouncedClickListener(UserCenterClickListener(this, 5))
         var listener = object : ShareListener {
             override fun onShareResult(shareId: String?, shareResult: Any?) {}
             override fun onShareCancelled(shareId: String?, reason: String) {}
@@ -163,7 +163,7 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
                 dismiss()
             }
         }
-        val recyclerView = view.findViewById<RecyclerView>(R.id.b6g)
+        val recyclerView = view.findViewById<RecyclerView>(R.id.b6g)!!
         val layoutManager = LinearLayoutManager(requireContext())
         layoutManager.orientation = LinearLayoutManager.HORIZONTAL
         recyclerView.layoutManager = layoutManager
@@ -227,7 +227,7 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
         } ?: emptyList()
         adapter.setData(items)
         recyclerView.adapter = adapter
-        val secondaryRecyclerView = view.findViewById<RecyclerView>(R.id.b6h)
+        val secondaryRecyclerView = view.findViewById<RecyclerView>(R.id.b6h)!!
         // Only fiction screenshots get the second row of text-save and feedback items. A missing
         // image URL becomes an empty string.
         val adapter2 = if (getShareType() != ShareScreenType.FictionScreenShot) {
@@ -243,7 +243,7 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
         // The second row and R.id.d2b are always shown or hidden together.
         if (adapter2.isNotEmpty()) {
             secondaryRecyclerView.visibility = View.VISIBLE
-            view.findViewById<View>(R.id.d2b).visibility = View.VISIBLE
+            view.findViewById<View>(R.id.d2b)!!.visibility = View.VISIBLE
             val linearLayoutManager = LinearLayoutManager(requireContext())
             linearLayoutManager.orientation = LinearLayoutManager.HORIZONTAL
             secondaryRecyclerView.layoutManager = linearLayoutManager
@@ -252,21 +252,21 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
             secondaryRecyclerView.adapter = sharePanelAdapter
         } else {
             secondaryRecyclerView.visibility = View.GONE
-            view.findViewById<View>(R.id.d2b).visibility = View.GONE
+            view.findViewById<View>(R.id.d2b)!!.visibility = View.GONE
         }
 
 
         // INVISIBLE keeps each view's space, so the layout does not shift. Types not listed keep
         // all of these views visible.
         if (getShareType() == ShareScreenType.TopicRank || getShareType() == ShareScreenType.Web) {
-            view.findViewById<View>(R.id.bz0).visibility = View.INVISIBLE
+            view.findViewById<View>(R.id.bz0)!!.visibility = View.INVISIBLE
         } else if (getShareType() == ShareScreenType.SuperAuthor) {
-            view.findViewById<View>(R.id.bz0).visibility = View.INVISIBLE
+            view.findViewById<View>(R.id.bz0)!!.visibility = View.INVISIBLE
             (view.findViewById<View>(R.id.byz) as TextView).text = AppContext.getString(R.string.vp)
         } else if (getShareType() == ShareScreenType.SimpleShare) {
-            view.findViewById<View>(R.id.bm4).visibility = View.INVISIBLE
-            view.findViewById<View>(R.id.bz0).visibility = View.INVISIBLE
-            view.findViewById<View>(R.id.byz).visibility = View.INVISIBLE
+            view.findViewById<View>(R.id.bm4)!!.visibility = View.INVISIBLE
+            view.findViewById<View>(R.id.bz0)!!.visibility = View.INVISIBLE
+            view.findViewById<View>(R.id.byz)!!.visibility = View.INVISIBLE
         }
 
     }

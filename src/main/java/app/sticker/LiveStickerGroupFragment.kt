@@ -80,7 +80,7 @@ class LiveStickerGroupFragment : Fragment() {
      */
     private fun loadEmojiList(view: View, response: StickerListResponse, packageId: Int) {
         // These items have no expiry, so the overdue label is always hidden on this path.
-        view.findViewById<TextView>(R.id.ck9).visibility = View.GONE
+        view.findViewById<TextView>(R.id.ck9)!!.visibility = View.GONE
         val list = response.data.map { data ->
             StickerResponse.StickerItem().apply {
                 code = data.id.toString()
@@ -93,10 +93,10 @@ class LiveStickerGroupFragment : Fragment() {
     }
 
     private fun showStickerDetail(view: View, response: StickerResponse, packageId: Int) {
-        val tv = view.findViewById<TextView>(R.id.ady)
+        val tv = view.findViewById<TextView>(R.id.ady)!!
         tv.text = response.stickerDescription
 
-        val tvOverdue = view.findViewById<TextView>(R.id.ck9)
+        val tvOverdue = view.findViewById<TextView>(R.id.ck9)!!
         // Only the first sticker decides the overdue label. An empty list hides it.
         val sticker = response.data.getOrNull(0)
         tvOverdue.visibility = if (sticker?.isExpired == true) View.VISIBLE else View.GONE

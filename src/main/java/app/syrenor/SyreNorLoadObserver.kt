@@ -14,8 +14,8 @@ import mobi.renvitec.widget.nav.NavBarWrapper
  * Takes the content loaders. A non-empty list builds either one content page or tabbed pages. A
  * null or empty list shows the error view. Both paths hide the loading indicator.
  */
-class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<ContentLoader>?) -> Unit {
-    override fun invoke(it: List<ContentLoader>?) {
+class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<SyreNorTab>?) -> Unit {
+    override fun invoke(it: List<SyreNorTab>?) {
         val fragment = activity.tag4
         ZoneDataLogMessage(it)
         val contentLoaders = it
@@ -45,8 +45,8 @@ class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<Content
                     // With one loader, the nav bar shows its title and a single
                     // SyreNorFragment is added at pagePosition 0.
                     activity.addTopView(R.layout.kq)
-                    activity.findViewById<NavBarWrapper>(R.id.bf8).titleView.text =
-                        activity.cacheData[0].title
+                    activity.findViewById<NavBarWrapper>(R.id.bf8)!!.titleView.text =
+                        activity.cacheData[0].name
                     // 内容区
                     SyreNorFragment().apply {
                         arguments = Bundle().apply {
@@ -58,8 +58,8 @@ class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<Content
                     }
                 } else { // 标签长度大于1 展示标签TAB
                     activity.addTopView(R.layout.ko)
-                    val tabLayout: TabLayout = activity.findViewById(R.id.c99)
-                    val viewPager: ViewPager2 = activity.findViewById(R.id.d3r)
+                    val tabLayout: TabLayout = activity.findViewById<TabLayout>(R.id.c99)!!
+                    val viewPager: ViewPager2 = activity.findViewById<ViewPager2>(R.id.d3r)!!
                     // With more than one loader, the tabs and the ViewPager2 are configured from
                     // cacheData.
                     SyreNorActivity.TabConfigurator(

@@ -43,13 +43,13 @@ class ThemeSettingsFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        view.findViewById<View>(R.id.d2g).setDebouncedClickListener {
+        view.findViewById<View>(R.id.d2g)!!.setDebouncedClickListener {
             viewModel.shuffleAvatars()
         }
 
         // The empty listener makes the panel clickable, so taps do not fall through to the reader
         // below.
-        view.findViewById<View>(R.id.c1x).setOnClickListener { }
+        view.findViewById<View>(R.id.c1x)!!.setOnClickListener { }
 
         // An avatar's position in getAvatarViews is the theme index it selects.
         getAvatarViews().forEachIndexed { index, simpleDraweeView ->
