@@ -63,7 +63,7 @@ open class TabTextView @JvmOverloads constructor(
         }
     }
 
-    class Binding(val root: TabTextView, val text1: ThemeTextView, val dotOrNumView: DotOrNumView)
+    class Binding(val root: TabTextView, val text1: ToggleSizeTextView, val dotOrNumView: DotOrNumView)
 
     val binding: Binding
 
@@ -76,7 +76,7 @@ open class TabTextView @JvmOverloads constructor(
         get() = dotType
 
     init {
-        val text1 = ThemeTextView(context).apply {
+        val text1 = ToggleSizeTextView(context).apply {
             gravity = Gravity.CENTER
             maxLines = 1
         }
