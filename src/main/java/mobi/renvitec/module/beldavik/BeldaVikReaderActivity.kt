@@ -49,7 +49,7 @@ import org.greenrobot.eventbus.ThreadMode
 import share.ui.ImageSharePanelFragment
 import sharemodel.ShareContent2
 
-class BeldaVikReaderActivity : BaseReadActivity(), ReaderPage, ChapterCardDelegate.Callback {
+class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, ChapterCardDelegate.Callback {
 
     /**
      * The view model is created on the first access to readerManager.
@@ -137,7 +137,7 @@ class BeldaVikReaderActivity : BaseReadActivity(), ReaderPage, ChapterCardDelega
         baseEpisode: BaseEpisode,
         title: String,
         creator: CreatorProfile?
-    ): String {
+    ): Bitmap? {
         // The share layout is added to the screen only long enough to be captured.
         val contentDetail = baseEpisode as ContentDetail
         val containerWin = findViewById<FrameLayout>(R.id.ah9);

@@ -329,7 +329,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         content: ContentDetail,
         torchStyle: String,
         creator: CreatorProfile?
-    ): Bitmap {
+    ): Bitmap? {
         // Find the root view group
         val rootView = findViewById<FrameLayout>(R.id.ah9)
 
@@ -358,9 +358,8 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
     private val settingViewModel: ParagraphCommentViewModel
         get() = settingViewModelDelegate.value
 
-    override fun getReaderManager(): FictionReadViewModel {
-        return readViewModelDelegate.value
-    }
+    override val readerManager: FictionReadViewModel
+        get() = readViewModelDelegate.value
 
     override fun getPageInfo2(): ReaderPage.PageInfo? {
         val content = readerManager.getEpisodeLive().value as ContentDetail?

@@ -1,0 +1,107 @@
+package mobi.renvitec.module.basereader.activity
+
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.lifecycleScope
+import app.fiction.model.BaseEpisode
+import app.fiction.model.CreatorProfile
+import app.reader.BaseReadViewModel
+import app.reader.share.ReadRetentionCoroutine
+import app.reader.share.ReadTimeTrackingCoroutine
+import belnotra.BasePageActivity
+import kotlinx.coroutines.launch
+import org.greenrobot.eventbus.EventBus
+
+/**
+ * The base of the reader pages (comics, novels, dialogue novels). It owns the reader's view model
+ * through [readerManager], counts reading time while resumed, and builds the share image of the
+ * episode being read.
+ */
+abstract class BaseReadActivity<T : BaseEpisode> : BasePageActivity() {
+
+    companion object {
+        const val NO_VALUE = 0
+    }
+
+    /** The reader's view model, which loads the episodes. */
+    abstract val readerManager: BaseReadViewModel<T>
+
+    /**
+     * Registers this page on the event bus while it is in the foreground: subclasses call
+     * register/resume in onResume and unregister/pause in onPause.
+     */
+    inner class PageEventBus {
+        fun register() {
+            val bus = EventBus.getDefault()
+            if (!bus.isRegistered(this@BaseReadActivity)) bus.register(this@BaseReadActivity)
+        }
+
+        fun unregister() {
+            val bus = EventBus.getDefault()
+            if (bus.isRegistered(this@BaseReadActivity)) bus.unregister(this@BaseReadActivity)
+        }
+
+        fun resume() = register()
+
+        fun pause() = unregister()
+    }
+
+    val eventBus = PageEventBus()
+
+    /** Whether the page is between onResume and onPause; reading time counts only then. */
+    var resumed = false
+
+    /** Number of episodes in the last navigation of the reader. */
+    var lastPageFlag = 0
+
+    /** The share button of the page, when its layout has one. */
+    var shareView: View? = null
+
+    /** Run once at the end of onCreate of the subclass, then cleared. */
+    var pendingCreateTask: Runnable? = null
+
+    val contentId: Int
+        get() = readerManager.contentId
+
+    /** Episodes read in this reader so far. */
+    val readCount: Int
+        get() = readerManager.readCount
+
+    /** Whether the episode shown is paid content. */
+    val isPaidContent: Boolean
+        get() = readerManager.getEpisodeLive().value?.isPaid() ?: false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        lifecycleScope.launch { ReadTimeTrackingCoroutine(this@BaseReadActivity) }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        resumed = true
+    }
+
+    override fun onPause() {
+        super.onPause()
+        resumed = false
+    }
+
+    /** Called with each episode the reader has loaded and shows. */
+    open fun onReadResult(episode: T) {
+        ReadRetentionCoroutine(this)
+    }
+
+    /** Whether an interstitial ad may show when leaving this reader. */
+    open fun shouldShowInterstitial(): Boolean = true
+
+    /** The share panel for [episode] with the share image at [imageUrl]. */
+    abstract fun createShareFragment(episode: T, imageUrl: String, screenShot: String): Fragment?
+
+    /** The share image of [episode]: the screen shot [torchStyle] with the episode's info added. */
+    abstract suspend fun createScreenShareBitmap(episode: T, torchStyle: String, creator: CreatorProfile?): Bitmap?
+
+    suspend fun createShareImage(episode: T, screenShot: String, creator: CreatorProfile?): Bitmap? =
+        createScreenShareBitmap(episode, screenShot, creator)
+}
