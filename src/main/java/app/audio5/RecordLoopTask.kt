@@ -53,7 +53,7 @@ class RecordLoopTask(private val recorder: AudioRecorder) {
                                 throw IllegalStateException("Not support sample rate $sampleRate.")
                             }
                         }
-                        val outByteArray = WebRtcUtils.a(outShortArray)
+                        val outByteArray = WebRtcUtils.shortsToBytes(outShortArray)
                         for (j in outByteArray.indices) {
                             // Processed output that falls past the end of the buffer, from the
                             // padded tail, is dropped.
