@@ -104,7 +104,7 @@ class ReadMoreActivity : BasePageActivity() {
     override fun finish() {
         super.finish()
         // The exit animation is skipped in horizontal swipe mode or when skipTransition is set.
-        if (!SwipeModeSyncHelper.isLocalHorizontal() && !skipTransition) {
+        if (!SwipeModeSyncHelper.isLocalHorizontal && !skipTransition) {
             overridePendingTransition(R.anim.b5, R.anim.bg)
         }
     }
@@ -125,7 +125,7 @@ class ReadMoreActivity : BasePageActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // Set before super.onCreate, and likewise skipped in horizontal swipe mode.
-        if (!SwipeModeSyncHelper.isLocalHorizontal()) {
+        if (!SwipeModeSyncHelper.isLocalHorizontal) {
             overridePendingTransition(R.anim.bb, R.anim.bl)
         }
         super.onCreate(savedInstanceState)
@@ -180,7 +180,7 @@ class ReadMoreActivity : BasePageActivity() {
         // Only vertical mode gets a refresh listener and an immediate refresh; horizontal mode
         // just switches scroll mode.
         binding.refreshLayout.apply {
-            if (!SwipeModeSyncHelper.isLocalHorizontal()) {
+            if (!SwipeModeSyncHelper.isLocalHorizontal) {
                 setScrollMode(2)
                 setOnRefreshListener(ReadMoreRefreshListener(this@ReadMoreActivity))
                 startRefresh()

@@ -106,7 +106,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
                 }
 
                 SwipeModeSyncHelper.newInstall -> {
-                    val horizontal = SwipeModeSyncHelper.isLocalHorizontal()
+                    val horizontal = SwipeModeSyncHelper.isLocalHorizontal
                     val modeNavFragment = ReadModeNavFragment().apply {
                         arguments = Bundle().also {
                             it.putSerializable("onlySetting", horizontal)
@@ -123,7 +123,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
                 // This runs whichever branch was taken, so the swipe mode is synced and the pref
                 // written even when no guide is shown.
                 SwipeModeSyncHelper.updateSwipeMode(
-                    SwipeModeSyncHelper.isLocalHorizontal(),
+                    SwipeModeSyncHelper.isLocalHorizontal,
                     showToast = false
                 )
                 PrefsUtil.putBoolean("SP_KEY_FICTION_SWIPE_MODE_NAV", true)
@@ -146,7 +146,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
                 replace(R.id.aij, ReaderToolbarFragment())
                 // The horizontal or vertical content fragment is picked once here and is not
                 // swapped if the mode changes later.
-                if (SwipeModeSyncHelper.isLocalHorizontal()) {
+                if (SwipeModeSyncHelper.isLocalHorizontal) {
                     replace(R.id.aig, NovelHorizontalFragment())
                 } else {
                     replace(R.id.aig, FictionContentFragment())

@@ -16,7 +16,7 @@ class ReaderFragmentSetup(private val activity: FictionReadActivity) : () -> Uni
     override fun invoke() {
         val fragmentManager = activity.supportFragmentManager
         fragmentManager.beginTransaction().apply {
-            if (SwipeModeSyncHelper.isLocalHorizontal()) {
+            if (SwipeModeSyncHelper.isLocalHorizontal) {
                 replace(R.id.aig, NovelHorizontalFragment())
             } else {
                 replace(R.id.aig, FictionContentFragment())

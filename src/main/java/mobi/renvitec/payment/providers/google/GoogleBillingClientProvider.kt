@@ -95,7 +95,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
                     putString("currency", model.currency)
                     putString("product_id", productId)
                     putString("order_id", purchase.orderId)
-                    putBoolean("inapp", model.isPaid())
+                    putBoolean("inapp", model.isPaid)
                     putInt("state", purchase.purchaseState)
                     if (!reportResults) {
                         putBoolean("silent", true)
@@ -136,7 +136,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
         ) {
             // When isPaid() is true the token is consumed, which lets the product be bought again;
             // otherwise it is only acknowledged. Both paths end in onConsumeResult.
-            when (model.isPaid()) {
+            when (model.isPaid) {
                 true -> {
                     val params = ConsumeParams.newBuilder()
                         .setPurchaseToken(purchase.purchaseToken)

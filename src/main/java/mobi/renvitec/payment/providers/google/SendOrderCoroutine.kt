@@ -37,7 +37,7 @@ internal object SendOrderCoroutine {
             }
         }
         // Paid models go to googlePlayPurchase; all others go to googlePlaySubscription.
-        val api = "/api/payment/" + if (model.isPaid()) {
+        val api = "/api/payment/" + if (model.isPaid) {
             "googlePlayPurchase"
         } else {
             "googlePlaySubscription"
