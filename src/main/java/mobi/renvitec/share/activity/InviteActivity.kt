@@ -33,7 +33,7 @@ class InviteActivity : BasePageActivity() {
         binding = ActivityInviteBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // The title string depends on whether ads are enabled.
-        binding.navBar.text.setText(if (AppHelper.isAdEnabled()) R.string.aie else R.string.aif)
+        binding.navBar.titleView.setText(if (AppHelper.isAdEnabled()) R.string.aie else R.string.aif)
         binding.inviteCodeCopy.setDebouncedClickListener { view ->
             // copies the user's own invite code to the clipboard
             val clipboard = view.context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
