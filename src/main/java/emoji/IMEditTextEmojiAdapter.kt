@@ -4,7 +4,7 @@ import android.text.Editable
 import android.text.style.ImageSpan
 import android.widget.EditText
 import androidx.lifecycle.LifecycleOwner
-import coroutine.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import kotlinx.coroutines.launch
 
 class IMEditTextEmojiAdapter(private val editText: EditText) {
@@ -12,7 +12,7 @@ class IMEditTextEmojiAdapter(private val editText: EditText) {
     private var updatingEmoji: Boolean = false
 
     // 不需要检测下一个textChanged事件
-    private var notCheckNextTextChanged: Boolean = false
+    var notCheckNextTextChanged: Boolean = false
 
     /**
      * Start and end of the image span whose '/' was just deleted.

@@ -119,7 +119,7 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
             Objects.requireNonNull(AppHelper.config);
             str = "exampleapp://community-post-detail/" + postId;
         } else if (!isClient && isAudio) {
-            StringBuilder h = androidx.appcompat.view.b_2.h("https://share.exampleapp.example/community/audioCommunity?id=", postId, "&_language=");
+            StringBuilder h = new StringBuilder("https://share.exampleapp.example/community/audioCommunity?id=").append(postId).append("&_language=");
             h.append(LanguageManager.getLanguage(context));
             h.append("&_app_id=");
 
@@ -129,7 +129,7 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
         } else if (isClient || isAudio) {
             str = "";
         } else {
-            StringBuilder h2 = androidx.appcompat.view.b_2.h("https://share.exampleapp.example/community/communityPostDetailShare?id=", postId, "&_language=");
+            StringBuilder h2 = new StringBuilder("https://share.exampleapp.example/community/communityPostDetailShare?id=").append(postId).append("&_language=");
             h2.append(LanguageManager.getLanguage(context));
             h2.append("&_app_id=");
 
@@ -206,7 +206,7 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
     }
 
     public static String formatWithArg(String str, Object obj) {
-        return android.support.v4.media.b_2.h(str, obj);
+        return str + obj;
     }
 
     public static void throwNullPointer() {
@@ -331,6 +331,25 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
         if (obj == null) {
             throw ((NullPointerException) trimStackTrace(new NullPointerException(str + " must not be null"), SplitUtils.class.getName()));
         }
+    }
+
+    /*
+     * Names callers use for checkParameterNotNull and requireNonNullWithMessage.
+     */
+    public static void checkParameterIsNotNull(Object value, String paramName) {
+        checkParameterNotNull(value, paramName);
+    }
+
+    public static void checkExpressionNotNull(Object value, String expression) {
+        requireNonNullWithMessage(value, expression);
+    }
+
+    public static void checkExpressionValueNotNull(Object value, String expression) {
+        requireNonNullWithMessage(value, expression);
+    }
+
+    public static void checkExpressionValueIsNotNull(Object value, String expression) {
+        requireNonNullWithMessage(value, expression);
     }
 
     public static void checkParameterNotNull(Object value, String paramName) {
