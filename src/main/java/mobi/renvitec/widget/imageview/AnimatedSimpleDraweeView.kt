@@ -13,9 +13,10 @@ open class AnimatedSimpleDraweeView @JvmOverloads constructor(
 ) : SimpleDraweeView(context, attrs) {
 
     override fun setImageURI(uri: Uri?, callerContext: Any?) {
-        controller = Fresco.newDraweeControllerBuilder()
+        val builder = Fresco.newDraweeControllerBuilder()
+        if (callerContext != null) builder.setCallerContext(callerContext)
+        controller = builder
             .setUri(uri)
-            .setCallerContext(callerContext)
             .setAutoPlayAnimations(true)
             .setOldController(controller)
             .build()
