@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a_2;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.toon.novel.ease.R;
 
@@ -51,13 +51,13 @@ public class LoginDialogFragment extends DialogFragment implements LoginHomeFrag
     @Override
     public void onPrivacyClick() {
         FragmentManager childFragmentManager = this.getChildFragmentManager();
-        a_2 transaction = new a_2(childFragmentManager);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         if (this.forgotPasswordFragment == null) {
             this.forgotPasswordFragment = new AccountFormFragment();
         }
 
-        transaction.n(R.id.aif, this.forgotPasswordFragment, (String) null);
-        transaction.f();
+        transaction.replace(R.id.aif, this.forgotPasswordFragment, (String) null);
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -95,31 +95,31 @@ public class LoginDialogFragment extends DialogFragment implements LoginHomeFrag
 
     public final void showLoginFragment() {
         FragmentManager childFragmentManager = this.getChildFragmentManager();
-        a_2 transaction = new a_2(childFragmentManager);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         if (this.loginFragment == null) {
             this.loginFragment = new LoginHomeFragment();
         }
 
-        transaction.n(R.id.aif, this.loginFragment, (String) null);
-        transaction.f();
+        transaction.replace(R.id.aif, this.loginFragment, (String) null);
+        transaction.commitAllowingStateLoss();
     }
 
     public final void showRegisterFragment() {
         FragmentManager childFragmentManager = this.getChildFragmentManager();
-        a_2 transaction = new a_2(childFragmentManager);
+        FragmentTransaction transaction = childFragmentManager.beginTransaction();
         if (this.registerFragment == null) {
             this.registerFragment = new EmailSignUpFragment();
         }
 
-        transaction.n(R.id.aif, this.registerFragment, (String) null);
-        transaction.f();
+        transaction.replace(R.id.aif, this.registerFragment, (String) null);
+        transaction.commitAllowingStateLoss();
     }
 
     /**
      * Runs on the main thread for any SwitchState, regardless of its value. LoginResponseCallback
      * builds a SwitchState(true) on success.
      */
-    @z60.k_2(
+    @org.greenrobot.eventbus.Subscribe(
             threadMode = ThreadMode.MAIN
     )
     public void onLoginStatusChanged(SwitchState state) {
@@ -132,8 +132,8 @@ public class LoginDialogFragment extends DialogFragment implements LoginHomeFrag
 
         // Any Throwable from these calls is swallowed. They pair with the call in onDestroy.
         try {
-            if (!z60.b_2.b().f(this)) {
-                z60.b_2.b().l(this);
+            if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+                org.greenrobot.eventbus.EventBus.getDefault().register(this);
             }
         } catch (Throwable e) {
             // registration failures are ignored
@@ -143,7 +143,7 @@ public class LoginDialogFragment extends DialogFragment implements LoginHomeFrag
     @Override
     public void onDestroy() {
         super.onDestroy();
-        z60.b_2.b().n(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
         // When the host is LoginDialogFragmentContainerActivity, destroying the dialog finishes
         // that activity too.
         if (this.getActivity() instanceof LoginDialogFragmentContainerActivity) {

@@ -3,12 +3,12 @@ package ranking
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.d0_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import app.feed.model.FragmentHolder
 import app.feed.model.RequestParams
 import app.observer.ActivityFlagObserver
-import app.util2.ScreenMetrics
+import app.util2.ScreenUtils
 import callback2.FetchRankingFiltersCoroutine
 import com.google.ads.interactivemedia.v3.internal.x8_2
 import com.toon.novel.ease.R
@@ -39,7 +39,7 @@ class RankingTabsController(
             ViewPagerHelper.configurePager(
                 viewPager = viewPager,
                 offscreenPageLimit = 0,
-                pageMarginPx = ScreenMetrics.dpToPxWithContext(viewPager.context, 16f),
+                pageMarginPx = ScreenUtils.dpToPxWithContext(viewPager.context, 16f),
                 currentItemHorizontalMargin = 0.76f,
                 1,
             )
@@ -91,8 +91,8 @@ class RankingTabsController(
         val items: List<Triple<String, String, HashMap<String, String>>>,
         val pageSource: String,
         val hasTopTags: Boolean
-    ) : d0_2(fragment.childFragmentManager, 1) {
-        override fun a(position: Int): Fragment {
+    ) : FragmentStatePagerAdapter(fragment.childFragmentManager, 1) {
+        override fun getItem(position: Int): Fragment {
             // With top tags, position 1 is the tags page, and later positions shift down one in
             // items. Example: three items give four pages, where 0→items[0], 1→tags, 2→items[1],
             // 3→items[2]. When items is empty, the only page (count 1) is tags.

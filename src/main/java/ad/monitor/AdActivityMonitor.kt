@@ -2,26 +2,26 @@ package ad.monitor
 
 import ads3.AdEventListener
 import belnotra.BasePageActivity
-import pelvavex.AdWrapper
+import pelvavex.BaseAd2 as AdWrapper
 import android.app.Activity
 import android.os.Bundle
 import android.os.SystemClock
 import app.fiction.reader.AppUtils
 import app.ui.ActivityPostTask
-import app.util2.AppConfig
+import app.util2.ConfigUtil
 import app.util2.AppContext
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import handler.WorkerHelper
 import mobi.renvitec.ads.local.EmbeddedAdLocalActivity
 import mobi.renvitec.common.event.EventReporter
-import app.coroutine2.m1_2
+import kotlinx.coroutines.Job
 
 object AdActivityMonitor {
     val shownExpireMs by lazy {
         // The config value is in seconds; the default 10 gives 10000 ms. It is read once, on first
         // access.
-        AppConfig.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_shown_expire", 10) * 1000L
+        ConfigUtil.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_shown_expire", 10) * 1000L
     }
 
     val mutex = AppUtils()
@@ -36,7 +36,7 @@ object AdActivityMonitor {
 
     val adStartTimes = mutableMapOf<String, Long>()
     val adDelays = mutableMapOf<String, Long>()
-    val activeAdTasks = mutableMapOf<String, m1_2>()
+    val activeAdTasks = mutableMapOf<String, Job>()
 
     var monitorConfig = AdConfig2()
 
@@ -64,7 +64,7 @@ object AdActivityMonitor {
         val data = monitorConfig.data
         // Remote config is read only when no placements are set yet.
         if (data.isNullOrEmpty()) {
-            val config = AppConfig.getValue2(AppContext.getContext(), "ad_setting.monitor_config")
+            val config = ConfigUtil.getValue2(AppContext.getContext(), "ad_setting.monitor_config")
             val jsonConfig = (config as? JSONObject)
 
             var configData: AdConfig2? = JSON.parseObject(jsonConfig?.toJSONString(), AdConfig2::class.java)
@@ -73,7 +73,7 @@ object AdActivityMonitor {
             if (configData == null) {
                 configData = AdConfig2()
 
-                val enabled = AppConfig.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_config_on", 1) == 1
+                val enabled = ConfigUtil.getIntOrDefault(AppContext.getContext(), "ad_setting.monitor_config_on", 1) == 1
                 configData.switchOn = enabled
                 if (enabled) {
                     configData.data = listOf(
@@ -85,7 +85,7 @@ object AdActivityMonitor {
             }
             monitorConfig = configData
             MonitorConfigLog(jsonConfig)
-            AppConfig.addConfigKey("ad_setting.monitor_config")
+            ConfigUtil.addConfigKey("ad_setting.monitor_config")
         }
     }
 
@@ -121,7 +121,7 @@ object AdActivityMonitor {
             putString("reason", reason)
         }
         EventReporter.reportCommonShow("广告监控弹窗", bundle)
-        androidx.lifecycle.i_2.C("AdActivityMonitor") { "广告监控弹窗 show: $bundle" }
+        app.diagnostics2.DebugLog.d("AdActivityMonitor") { "广告监控弹窗 show: $bundle" }
         WorkerHelper.runOnMainThread(
             ActivityPostTask(
                 activity,

@@ -381,8 +381,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
                         playEpisode(AppContext.getApplication(), contentId, this.currentEpisode.next.id, this.listenerRef.get());
                     } else if (!episodeDetail.isEnd) {
                         String promptUrl = AbilityConfig.resolveAbility("audio_book_last_episode_prompt",
-                                androidx.lifecycle.i_2.v(
-                                        new AbilityConfig.AbilityRule[]{new AbilityConfig.AbilityRule(null, "id", "https://media.example/koubo/id.mp3", 1),
+                                java.util.Arrays.asList(new AbilityConfig.AbilityRule[]{new AbilityConfig.AbilityRule(null, "id", "https://media.example/koubo/id.mp3", 1),
                                         new AbilityConfig.AbilityRule(null, "vi", "https://media-alt.example/koubo/vi.mp3", 1),
                                         new AbilityConfig.AbilityRule(null, "es", "https://media.example/koubo/es.mp3", 1),
                                         new AbilityConfig.AbilityRule(null, "pt", "https://media.example/koubo/pt.mp3", 1)}));
@@ -483,7 +482,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
             this.playingContentId = baseEpisode.contentId;
             UrlBuilder urlBuilder = new UrlBuilder(context);
             urlBuilder.setHostFromResource(R.string.bgs);
-            urlBuilder.setPath(android.support.v4.media.b_2.k("/").append(this.playingContentId).append("/").append(this.playingEpisodeId).toString());
+            urlBuilder.setPath(new StringBuilder("/").append(this.playingContentId).append("/").append(this.playingEpisodeId).toString());
             AudioFloatWindowHolder audioFloatWindowHolder2 = AudioFloatWindowHolder.instance;
             String build = urlBuilder.build();
             EpisodeDetail episodeDetail2 = this.currentEpisode;
@@ -668,7 +667,7 @@ public class AudioPlayerController implements AudioPlayerManager.AudioEventListe
                     PrefsUtil.putBoolean("valid_read_for_login", true);
                 }
                 int machineId = EventReporter.machineId;
-                androidx.appcompat.app.a_2.i("accumulated_play_minutes_20");
+                mobi.renvitec.common.event.EventReporter.reportSimple("accumulated_play_minutes_20");
                 listenTracker.reported = true;
             }
             // Persists the running total on every call, whether or not the threshold was reached.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.alibaba.fastjson.JSON;
@@ -33,7 +33,7 @@ import app.audio.source.MgtHttpDataSource;
 
 import discover.DiscoverUserCardViewModel;
 
-import events.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import functional.Action;
 import functional.ThrowingFunction;
@@ -100,9 +100,9 @@ implements SynchronizationGuard.CriticalSection,
         if (nearbyUser != null) {
             nearbyUser.gender = gender;
         }
-        h0_2 userCard = viewModel.userCard;
+        MutableLiveData userCard = viewModel.userCard;
         userCard.l(userCard.d());
-        androidx.appcompat.view.a_2.h("EVENT_MESSAGE_REFRESH_USER_CENTER", EventBus.get());
+        androidx.appcompat.view.a_2.h("EVENT_MESSAGE_REFRESH_USER_CENTER", EventBus.getDefault());
     }
 
     @Override
@@ -172,7 +172,7 @@ implements SynchronizationGuard.CriticalSection,
             Exception exception = task.getException();
             int machineId = EventReporter.machineId;
             EventReporter.EventBuilder eventBuilder = new EventReporter.EventBuilder("GetFcmTokenFail");
-            StringBuilder stringBuilder = android.support.v4.media.b_2.k("Fetching FCM registration token failed : ");
+            StringBuilder stringBuilder = new StringBuilder("Fetching FCM registration token failed : ");
             stringBuilder.append(exception == null ? "null" : exception.getMessage());
             eventBuilder.put("message", stringBuilder.toString());
             eventBuilder.build();

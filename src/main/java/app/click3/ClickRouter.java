@@ -16,7 +16,6 @@ import androidx.fragment.app.FragmentManager;
 import com.applovin.impl.cv_2;
 import com.luck.picture.lib.mangatoon.AlertFragmentDialog;
 import com.toon.novel.ease.R;
-import com.toon.novel.ease.R.ViewId;
 
 import java.util.HashMap;
 import java.util.Objects;
@@ -280,10 +279,10 @@ public final class ClickRouter implements View.OnClickListener {
 
 				SplitUtils.checkParameterNotNull(thiz, "this$0");
 				FragmentManager fm = thiz.getSupportFragmentManager();
-				androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fm);
-				transaction.b(ViewId.agx, new ContentListFragment());
-				transaction.d(null);
-				transaction.f();
+				androidx.fragment.app.FragmentTransaction transaction = fm.beginTransaction();
+				transaction.add(R.id.agx, new ContentListFragment());
+				transaction.addToBackStack(null);
+				transaction.commitAllowingStateLoss();
 				return;
 			}
 			case 25: {

@@ -158,12 +158,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The detail fragment goes into android.R.id.content through the list fragment's
                 // parent fragment manager, not its child manager.
                 FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(parentFragmentManager);
-                transaction.o(R.anim.a6, R.anim.a7, R.anim.a5, R.anim.a8);
-                transaction.l(fragment);
-                transaction.b(android.R.id.content, new PushmoreDetailListFragment());
-                transaction.d(null);
-                transaction.e();
+                androidx.fragment.app.FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.setCustomAnimations(R.anim.a6, R.anim.a7, R.anim.a5, R.anim.a8);
+                transaction.hide(fragment);
+                transaction.add(android.R.id.content, new PushmoreDetailListFragment());
+                transaction.addToBackStack(null);
+                transaction.commit();
                 break;
             }
             case 4: {
@@ -228,7 +228,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // built, so they can carry it.
                 if (!item.isFollowing) {
                     item.trackLabel = "作者推荐";
-                    CommonSuggestionEventLogger.log(item.createLogFields());
+                    CommonSuggestionEventLogger.logClick(item.createLogFields());
                     RequestBuilder.Options newBuilder = new RequestBuilder.Options();
                     newBuilder.withParam("id", item.zoneId);
                     newBuilder.cacheTimeout = -1L;
@@ -282,7 +282,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
             }
             case 13: {
                 RewardInfoAdapter adapter = (RewardInfoAdapter) host;
-                androidx.fragment.app.l_2 activity = (androidx.fragment.app.l_2) extra;
+                androidx.fragment.app.FragmentActivity activity = (androidx.fragment.app.FragmentActivity) extra;
                 adapter.showRewardDialog(activity, false);
                 break;
             }
@@ -329,7 +329,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ContentEvents.logReaderSuggestionClick(holder.itemView.getContext(), position, item.id, 2);
                 urlBuilder.open(holder.itemView.getContext());
                 // The logged URL is built only after every extra has been put on the builder.
-                CommonSuggestionEventLogger.log(new CommonSuggestionEventLogger.LogFields(null, item.placement, urlBuilder.build(), item.trackId));
+                CommonSuggestionEventLogger.logClick(new CommonSuggestionEventLogger.LogFields(null, item.placement, urlBuilder.build(), item.trackId));
                 break;
             }
             case 17: {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util2.ApiRequests
-import app.util2.ContinuationCallback
+import app.util2.SuspendHttpClient.ContinuationCallback
 import app.util2.ResponseCallback2
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.catch
@@ -34,7 +34,7 @@ class ContributionEditFansNameViewModel : ViewModel() {
 
     private val mutableFansNames = MutableLiveData<List<ContributionFansNameItemModel>>(emptyList())
     private val mutableSelectedFansName = MutableLiveData<ContributionFansNameItemModel?>(null)
-    private val mutableFansNameText = MutableLiveData("")
+    val mutableFansNameText = MutableLiveData("")
     private val mutableLoading = MutableLiveData(false)
     private val mutableError = MutableLiveData(false)
 

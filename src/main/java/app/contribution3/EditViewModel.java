@@ -405,12 +405,12 @@ public class EditViewModel extends MyContentsViewModel {
                 // An image suffix of "png" gives ".png". A missing or empty suffix falls back to
                 // ".jpg".
                 String suffix = !TextUtils.isEmpty(draftImage.imageSuffix)
-                        ? android.support.v4.media.b_2.k(".").append(draftImage.imageSuffix).toString() : ".jpg";
+                        ? new StringBuilder(".").append(draftImage.imageSuffix).toString() : ".jpg";
                 String imageUrl = draftImage.imageUrl;
                 Uploader.UploadParams uploadParams = new Uploader.UploadParams(new File(imageUrl));
                 // Every image of a work goes under one key prefix. Example: contentId 42 gives
                 // "contribute/fiction/42/markdown".
-                uploadParams.setKey(android.support.v4.media.b_2.k("contribute/fiction/").append(this.contentId).append("/markdown").toString());
+                uploadParams.setKey(new StringBuilder("contribute/fiction/").append(this.contentId).append("/markdown").toString());
                 uploadParams.setExtension(suffix);
                 UploadImageCallback uploadImageCallback = new UploadImageCallback(this, imageUrl, atomicBoolean, draftImage, atomicInteger, autoSaveResultHandler);
                 // The counter and the flag are shared with every UploadImageCallback started in
@@ -590,7 +590,7 @@ public class EditViewModel extends MyContentsViewModel {
                         // more than 50 characters shorter. Example: 300 in and 240 out loses 60,
                         // so it logs. 300 in and 260 out loses 40, so it does not.
                         if (length >= 200 && length - (str != null ? str.length() : 0) > 50) {
-                            androidx.lifecycle.i_2.C("MarkdownConvertWordCountMonitor", new WordCountMonitorMessage(contributionTextHolder, str));
+                            app.diagnostics2.DebugLog.d("MarkdownConvertWordCountMonitor", new WordCountMonitorMessage(contributionTextHolder, str));
                         }
                     }
                     return str;
@@ -620,7 +620,7 @@ public class EditViewModel extends MyContentsViewModel {
                     }
                     createFields.setErrorMessage(message);
                     contributionEventLogger2.submitEvent(createFields);
-                    androidx.lifecycle.i_2.C("EditViewModel", new ThrowableMessage(th, 0));
+                    app.diagnostics2.DebugLog.d("EditViewModel", new ThrowableMessage(th, 0));
                 }
 
                 @Override

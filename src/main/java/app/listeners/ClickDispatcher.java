@@ -336,7 +336,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       }
       case 18: {
-         app.fiction.model.UserInfo user = (app.fiction.model.UserInfo)this.target;
+         app.model4.UserInfo user = (app.model4.UserInfo)this.target;
          int marker = app.feed2.PlaceholderViewHolder.INIT_MARKER;
          // user.id is read without checking user for null.
          app.nav.Router.openUserProfile(view.getContext(), user.id);
@@ -373,10 +373,10 @@ public final class ClickDispatcher implements View.OnClickListener {
          // Skipped when the fragment is no longer attached to an activity.
          if(activity != null) {
             FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-            androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+            androidx.fragment.app.FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             // Added over the whole content area under the tag "setting".
-            transaction.k(android.R.id.content, new app.ui.content.ThemeSettingsFragment(), "setting", 1);
-            transaction.h();
+            transaction.add(android.R.id.content, new app.ui.content.ThemeSettingsFragment(), "setting");
+            transaction.commitNowAllowingStateLoss();
          }
          break;
       }
@@ -398,7 +398,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          app.ui.text.ContributionTracker tracker = app.ui.text.ContributionTracker.INSTANCE;
          app.ui.text.AppSettingIcons settingIcons = app.ui.text.AppSettingIcons.INSTANCE;
          // Only the report depends on the ability check. The finish below happens either way.
-         if(app.util2.AbilityConfig.checkAbilityWithDefaults("show_new_upload_audio", androidx.lifecycle.i_2.v(new String[]{"MT", "NT"}), null, 4)) {
+         if(app.util2.AbilityConfig.checkAbilityWithDefaults("show_new_upload_audio", java.util.Arrays.asList(new String[]{"MT", "NT"}), null, 4)) {
             EventReporter.reportButtonClick("\u672c\u5730\u4e0a\u4f20\u97f3\u9891", null);
          }
 

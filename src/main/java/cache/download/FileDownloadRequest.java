@@ -2,7 +2,7 @@ package cache.download;
 
 import android.text.TextUtils;
 
-import androidx.lifecycle.i_2;
+import app.diagnostics2.DebugLog;
 
 import app.buffer.CollectionUtils2;
 import app.common.HttpClient;
@@ -11,7 +11,7 @@ import app.common.HttpResponse;
 import app.common.HttpResponseBody;
 import app.contribution3.ActionSupplier;
 import app.util2.AppHelper;
-import app.util2.TextChecks;
+import app.util2.StringUtils2;
 
 import download2.BaseDownloadRequest;
 import download2.Route;
@@ -53,7 +53,7 @@ public class FileDownloadRequest extends BaseDownloadRequest {
         } catch (Exception e) {
             // Build errors are logged with the URL and turned into a null request instead of being
             // thrown.
-            i_2.C("download", new ActionSupplier(e, url, 1));
+            DebugLog.d("download", new ActionSupplier(e, url, 1));
             return null;
         }
     }
@@ -69,7 +69,7 @@ public class FileDownloadRequest extends BaseDownloadRequest {
         // task.url holds the expected md5, compared case-insensitively with the body hash. The
         // check is skipped when finished is set or url is empty. A mismatch reports an error and
         // writes nothing.
-        if (!task.finished && TextChecks.isNotEmpty(task.url) && !task.url.equalsIgnoreCase(CollectionUtils2.md5(bodyBytes))) {
+        if (!task.finished && StringUtils2.isNotEmpty(task.url) && !task.url.equalsIgnoreCase(CollectionUtils2.md5(bodyBytes))) {
             Objects.requireNonNull(task);
             callback.onError(new RuntimeException("file md5 not expected of url " + task.key));
             String key = task.key;

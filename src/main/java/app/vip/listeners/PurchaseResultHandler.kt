@@ -6,14 +6,13 @@ import app.dialog2.InfoDialog
 import app.payaction.PayActionEvent
 import app.ui.popup.ToastCompat
 
-import com.applovin.impl.vu_2
 import com.toon.novel.ease.R
 
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.usercenter.vipcenter.ui.activity.VipCenterActivity
 import billing.PurchaseResult
 
-import z60.b_2
+import org.greenrobot.eventbus.EventBus
 
 // Receiver class to handle the result of a purchase
 class PurchaseResultHandler(
@@ -35,7 +34,7 @@ class PurchaseResultHandler(
                     builder.send()
                 }
                 // Notify subscribers of the cancellation
-                b_2.b().g(PayActionEvent(PayActionEvent.PayAction.PayCancel))
+                EventBus.getDefault().post(PayActionEvent(PayActionEvent.PayAction.PayCancel))
             }
 
             2, 3 -> {
@@ -50,12 +49,12 @@ class PurchaseResultHandler(
                 alertDialog.show()
                 receiver.viewModel.selectedProductId()?.let { productId ->
                     // Report successful purchase event
-                    val builder = vu_2.a("BuyVipSuccess", "product_id", productId)
+                    val builder = mobi.renvitec.common.event.EventReporter.EventBuilder("BuyVipSuccess").put("product_id", productId)
                     builder.highPriority = true
                     builder.send()
                 }
                 // Notify subscribers of the successful payment
-                b_2.b().g(PayActionEvent(PayActionEvent.PayAction.PaySuccess))
+                EventBus.getDefault().post(PayActionEvent(PayActionEvent.PayAction.PaySuccess))
             }
 
             // Posts no PayActionEvent, unlike the other branches.
@@ -93,7 +92,7 @@ class PurchaseResultHandler(
                     }
                 }
                 // PayFailed is posted even when no product is selected.
-                b_2.b().g(PayActionEvent(PayActionEvent.PayAction.PayFailed))
+                EventBus.getDefault().post(PayActionEvent(PayActionEvent.PayAction.PayFailed))
             }
         }
     }

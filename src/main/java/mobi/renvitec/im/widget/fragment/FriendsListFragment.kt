@@ -28,7 +28,7 @@ import app.adapter.TextHeaderAdapter
 import app.feed2.UserSearchViewHolder
 import kotlinx.coroutines.launch
 import mobi.renvitec.im.databinding.FragmentFriendsListBinding
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.chat.viewmodel.FriendRelationViewModel
 import viewmodel.FriendsPagingSourceFactory
 
@@ -46,7 +46,7 @@ class FriendsListFragment : Fragment() {
     val mutualFriendsAdapter = HeaderRecyclerAdapter().apply {
         clickListener = object : UserSearchViewHolder.OnUserClickListener {
             override fun onUserClick(userInfo: UserInfo) {
-                viewModel.mentionedUsers.l(userInfo)
+                viewModel.mentionedUsers.setValue(userInfo)
             }
         }
         notifyDataSetChanged()
@@ -56,7 +56,7 @@ class FriendsListFragment : Fragment() {
         return ItemRecyclerAdapter().apply {
             setClickListener(object : UserSearchViewHolder.OnUserClickListener {
                 override fun onUserClick(userInfo: UserInfo) {
-                    viewModel.mentionedUsers.l(userInfo)
+                    viewModel.mentionedUsers.setValue(userInfo)
                 }
             })
         }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import androidx.appcompat.view.b_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.a0_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -22,7 +22,7 @@ import app.nav.PageInfoHolder;
 import treasure.CoinsTreasureBoxFragment;
 import treasure.PointsTreasureBoxFragment;
 import treasure.SetupPagerCallback;
-import util.AppConfig;
+import app.util2.ConfigUtil;
 
 /**
  * Screen for sending a treasure box into a conversation. It is opened by a URI that must carry
@@ -47,7 +47,7 @@ public class TreasureBoxSendActivity extends BasePageActivity {
      * The page count is fixed when the adapter is built. With a count of 1, only position 0, the
      * points page, is ever shown.
      */
-    public class TreasurePagerAdapter extends a0_2 {
+    public class TreasurePagerAdapter extends FragmentPagerAdapter {
         public int count;
         public String conversationId;
         public int groupSize;
@@ -63,7 +63,7 @@ public class TreasureBoxSendActivity extends BasePageActivity {
 
         // Tab 0 hands out points, the other tab hands out coins
         @Override
-        public Fragment a(int position) {
+        public Fragment getItem(int position) {
             int remaining;
             Fragment fragment;
             if (position == 0) {
@@ -143,7 +143,7 @@ public class TreasureBoxSendActivity extends BasePageActivity {
         boolean hasCoinsTab = true;
         // The coins tab appears only when the config value is exactly 1. Any other value,
         // including the default 0, gives a single points page.
-        if (AppConfig.getInt(this, "has_coins_tab", 0) != 1) {
+        if (ConfigUtil.getIntOrDefault(this, "has_coins_tab", 0) != 1) {
             hasCoinsTab = false;
         }
         if (hasCoinsTab) {

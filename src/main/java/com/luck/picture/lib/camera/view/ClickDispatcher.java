@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import obdedor.EditRoleInfoInvoker;
 import app.novel.state.EditRoleResultHandler;
-import obdedor.RoleInfoViewModel;
+import obdedor.ContributionEditRoleInfoViewModel;
 
 import com.facebook.common.util.UriUtil;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
@@ -116,7 +116,7 @@ import feed.MessagePopWindow;
 import feed.ShowBlockDialogAction;
 import handler.WorkerHelper;
 import guard.DoubleClickGuard;
-import events.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Click listener that runs one of several handlers, chosen by {@code type}, on the {@code target} object.
@@ -325,7 +325,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ContributionEditRoleInfoActivity activity = (ContributionEditRoleInfoActivity) this.target;
                     int defaultValue = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
                     SplitUtils.checkParameterNotNull(activity, "this$0");
-                    RoleInfoViewModel viewModel = activity.getRoleInfoViewModel();
+                    ContributionEditRoleInfoViewModel viewModel = activity.getRoleInfoViewModel();
                     // flag stays 1 (save needed) unless every field equals the original
                     AuthorDetailResponse.AuthorInfo source = viewModel.sourceInfo;
                     // Each id is boxed so that a missing info object on either side compares as
@@ -483,7 +483,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         item1.clickUrl = Router.buildUrlFromResources(R.string.bjh, R.string.bn5, bundle1);
                         // item3 may be appended to this list below, so the list must accept
                         // additions.
-                        List list = androidx.lifecycle.i_2.x(new FloatPanelItem[]{item, item1});
+                        List list = new java.util.ArrayList<>(java.util.Arrays.asList(new FloatPanelItem[]{item, item1}));
                         // The config value is a comma-separated language list, "id,vi" by default.
                         // The third item appears only when it contains the current language, for
                         // example "vi" with the default value.
@@ -577,7 +577,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             AudioPlayerManager.getInstance().playWithCallback(holder.post.getPlayableUrl(), null);
                             // The session event is posted only when playback starts, never when it
                             // stops.
-                            AppEventBus.getDefault().post(new AudioSessionService.SessionEvent());
+                            EventBus.getDefault().post(new AudioSessionService.SessionEvent());
                         }
                     }
                     return;

@@ -14,7 +14,7 @@ import com.bytedance.sdk.shortplay.api.PSSDK
 import com.bytedance.sdk.shortplay.api.ShortPlay
 import com.bytedance.sdk.shortplay.api.ShortPlayFragment
 import com.toon.novel.ease.R
-import events.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import kotlinx.coroutines.launch
 import app.contribution.role.MultiClickListener2
 import app.events.SingleLiveEvent
@@ -44,7 +44,7 @@ import app.util2.ConfigUtil
 import app.util2.LanguageManager
 import app.util2.PrefsUtil
 import app.util2.ScreenUtils
-import viewext.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 class PangleIxdaTraActivity : BasePageActivity() {
     private val fragmentTag = "PangleIxdaTraActivity"
@@ -413,7 +413,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
 
     companion object {
         val defaultResolution by lazy {
-            android.support.v4.media.b_2.e("short_play.pangle_resolution", 480)
+            app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "short_play.pangle_resolution", 480)
         }
 
         /**
