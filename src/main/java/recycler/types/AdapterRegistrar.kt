@@ -1,7 +1,7 @@
 package recycler.types
 
 import androidx.recyclerview.widget.RecyclerView
-import binder.AdapterDelegate
+import app.delegate.AdapterDelegate
 
 object AdapterRegistrar {
     /**

@@ -3,7 +3,7 @@ package recycler.types
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import binder.AdapterDelegate
+import app.delegate.AdapterDelegate
 
 /**
  * Adapts an AdapterDelegate to ViewHolderFactory so delegate-based binders can be registered with
