@@ -14,11 +14,11 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import ba.o
 import app.comment.BaseFragment
 import app.callback3.MultiCallbackHandler
 import com.toon.novel.ease.R
-import coroutine.ViewModelScopes
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.Dispatchers
 import app.decor.DecorListResponse
 import app.dialog.ItemActionDialog
 import ext.isActivityAlive
@@ -163,12 +163,12 @@ class AvatarShowFragment : BaseFragment() {
 
                 override fun onWear(item: DecorListResponse.DecorItem) {
                     val model = viewModel
-                    ViewModelScopes.scopeOf(model).launch(o.a.c0(), block = WearAvatarBoxJob(model, item, null))
+                    model.viewModelScope.launch(Dispatchers.Main.immediate) { WearAvatarBoxJob(model, item).run() }
                 }
 
                 override fun onTakeOff(item: DecorListResponse.DecorItem) {
                     val model = viewModel
-                    ViewModelScopes.scopeOf(model).launch(o.a.c0(), block = TakeOffAvatarBoxJob(model, item, null))
+                    model.viewModelScope.launch(Dispatchers.Main.immediate) { TakeOffAvatarBoxJob(model, item).run() }
                 }
 
                 override fun onUnlock(item: DecorListResponse.DecorItem) {

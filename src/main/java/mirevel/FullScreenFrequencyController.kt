@@ -39,7 +39,7 @@ object FullScreenFrequencyController : AdRule {
         private set(value) {
             field = value
         }
-    private val relieveRule = CustomTabsHandler()
+    internal val relieveRule = CustomTabsHandler()
 
     /**
      * A zero or negative interval turns this rule off. Banner and splash positions are never
@@ -119,7 +119,7 @@ object FullScreenFrequencyController : AdRule {
     }
 
     class CustomTabsHandler {
-        private var job: Job? = null
+        internal var job: Job? = null
 
         fun onShown() {
             state = FullScreenState.CustomTabsOpening

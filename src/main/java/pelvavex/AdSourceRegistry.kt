@@ -23,7 +23,7 @@ class AdSourceRegistry private constructor() {
      * Built on first use, and isUsable is checked only then. Sources that become usable later are
      * not added.
      */
-    private val sources: Lazy<List<AdSupplier>> = lazy {
+    internal val sources: Lazy<List<AdSupplier>> = lazy {
         listOf(
             AdmobSupplier(),
             MaxAdProvider(),
@@ -41,7 +41,7 @@ class AdSourceRegistry private constructor() {
     }
 
     /** AdProviders as fallback when no registered source matches. */
-    private val fallbackSource = AdProviders()
+    internal val fallbackSource = AdProviders()
 
     /**
      * 按 adNetwork 字符串或 sourceName 查找 AdSupplier。

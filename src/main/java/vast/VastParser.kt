@@ -20,7 +20,7 @@ class VastParser {
      */
     val vastAd = VastAd()
     val maxWrapper = AbilityConfig.getInt("ad_setting.max_vast_wrapper", 3)
-    private val serializer = ActionWorker.get(ActionWorker.Type.Serialize)
+    internal val serializer = ActionWorker.get(ActionWorker.Type.Serialize)
 
 
 

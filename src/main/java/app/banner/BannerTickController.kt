@@ -17,7 +17,7 @@ class BannerTickController {
         }
     }
 
-    private var lastTick: Long = 0L
+    internal var lastTick: Long = 0L
 
     /**
      * Runs on the main thread. The saved tick is restored only while lastTick is still 0, so an

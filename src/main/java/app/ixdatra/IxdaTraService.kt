@@ -19,7 +19,7 @@ import ixdatra.supplier.IxdaTraRepository
 
 object IxdaTraService {
 
-    private var currentService: Impl
+    internal var currentService: Impl
     private val serviceByLanguage: MutableMap<String, Impl> = mutableMapOf()
 
     init {

@@ -125,7 +125,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
 
     val loadingLive: LiveData<Boolean> = loadingState
 
-    private val readStats: Lazy<ReaderBlockStateSwitcher> = lazy { ReaderBlockStateSwitcher(this) }
+    internal val readStats: Lazy<ReaderBlockStateSwitcher> = lazy { ReaderBlockStateSwitcher(this) }
     private val readConfig: Lazy<ReaderBlockStateEmitter> = lazy { ReaderBlockStateEmitter(this) }
 
     val historyHelper = HistoryHelper()

@@ -22,8 +22,8 @@ import ui.widget.CompanionViewManager
  */
 class PublishOptionPanel {
 
-    private var manager: CompanionViewManager<PublishOptionHolderView>? = null
-    private var headerView: View? = null
+    internal var manager: CompanionViewManager<PublishOptionHolderView>? = null
+    internal var headerView: View? = null
     private var panelView: View? = null
 
     /**

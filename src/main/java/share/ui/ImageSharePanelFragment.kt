@@ -48,7 +48,7 @@ class ImageSharePanelFragment : DialogFragment() {
     /**
      * Stays null unless set. The second row is then left as laid out.
      */
-    private var secondaryItems: List<ShareAction<*>>? = null
+    internal var secondaryItems: List<ShareAction<*>>? = null
 
     private val shareContent: ShareContent2
         get() = arguments?.getSerializable("PARAM_SHARE_CONTENT") as? ShareContent2

@@ -15,7 +15,7 @@ import mobi.renvitec.home.base.databinding.FragmentAllNovelListBinding
 
 abstract class AllNovelListBaseFragment : BaseFragment() {
 
-    private lateinit var binding: FragmentAllNovelListBinding
+    internal lateinit var binding: FragmentAllNovelListBinding
     /**
      * Scoped to the host activity, so the instance survives view recreation and is shared with
      * other fragments of that activity.

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 
 abstract class AllNovelListBaseViewModel : ViewModel() {
 
-    private val disposables: ContentListApi = ContentListApi()
+    internal val disposables: ContentListApi = ContentListApi()
     /**
      * Starts at the fragment's INITIAL_VALUE, 0.
      */

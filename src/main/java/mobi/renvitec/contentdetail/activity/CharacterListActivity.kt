@@ -25,7 +25,7 @@ class CharacterListActivity : BasePageActivity() {
     val viewModel: CharacterListViewModel by lazy {
         ActivityViewModels.obtain(this, CharacterListViewModel::class.java)
     }
-    private val adapter: CharacterAdapter by lazy {
+    internal val adapter: CharacterAdapter by lazy {
         CharacterAdapter()
     }
 

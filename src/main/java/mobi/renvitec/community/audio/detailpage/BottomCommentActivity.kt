@@ -31,7 +31,7 @@ class BottomCommentActivity : BasePageActivity() {
         CommentViewModel::class,
         { viewModelStore }, { defaultViewModelProviderFactory }
     )
-    private var binding: FragmentCommentBinding? = null
+    internal var binding: FragmentCommentBinding? = null
     /**
      * Lazy so the adapter is only built when first used in onCreate; its load-more callback calls
      * viewModel.fetchData for the next page.

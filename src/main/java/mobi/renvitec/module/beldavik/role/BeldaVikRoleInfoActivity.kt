@@ -44,13 +44,13 @@ class BeldaVikRoleInfoActivity : BasePageActivity() {
      * The factory always builds a RoleInfoViewModel with no arguments, so the unchecked cast only
      * fits this class.
      */
-    private val viewModel by viewModels<RoleInfoViewModel> {
+    internal val viewModel by viewModels<RoleInfoViewModel> {
         object : ViewModelProvider.Factory {
             override fun <T : ViewModel> create(modelClass: Class<T>): T = RoleInfoViewModel() as T
         }
     }
 
-    private val binding by lazy { ActivityBeldaVikRoleInfoBinding.inflate(LayoutInflater.from(this)) }
+    internal val binding by lazy { ActivityBeldaVikRoleInfoBinding.inflate(LayoutInflater.from(this)) }
 
     private val headerAdapter by lazy { RoleInfoAdapter() }
 
@@ -64,7 +64,7 @@ class BeldaVikRoleInfoActivity : BasePageActivity() {
      * RoleTagAdapter takes characterId when it is first created, so later changes to the view
      * model's id do not reach it.
      */
-    private val roleAdapter by lazy {
+    internal val roleAdapter by lazy {
         RoleTagAdapter(viewModel.characterId).apply {
             addLoadStateListener { loadStates ->
                 val isNotLoading = loadStates.source.refresh is ListLoadState.Idle

@@ -24,16 +24,16 @@ import app.share3.ShareScene
 class SegmentShareActivity : BasePageActivity() {
 
     private lateinit var shareData: NoteData
-    private var shareFragment: SharePanelFragment? = null
+    internal var shareFragment: SharePanelFragment? = null
     /**
      * If the external documents dir is null, StringBuilder appends the text "null", which gives
      * "null/share".
      */
-    private val shareDir: String = StringBuilder()
+    internal val shareDir: String = StringBuilder()
         .append(AppHelper.getContext().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS)?.absolutePath)
         .append("/share").toString()
 
-    private var binding: ActivityShareSegmentBinding? = null
+    internal var binding: ActivityShareSegmentBinding? = null
     val pageTitles: Map<Int, String> by lazy {
         mutableMapOf()
     }

@@ -14,7 +14,7 @@ import readerui.SubmitClickListener
 
 class UserCorrectActivity : BasePageActivity() {
 
-    private val binding: ActivityCorrectUserBinding by lazy {
+    internal val binding: ActivityCorrectUserBinding by lazy {
         ActivityCorrectUserBinding.inflate(layoutInflater)
     }
 

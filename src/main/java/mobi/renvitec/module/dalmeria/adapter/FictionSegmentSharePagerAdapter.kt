@@ -28,7 +28,7 @@ class FictionSegmentSharePagerAdapter(var context: Context) :
      * Read on every bind, so a new value shows only on pages bound after it is set.
      */
     var noteData: NoteData? = null
-    private val viewMap by lazy { mutableMapOf<Int, View>() }
+    internal val viewMap by lazy { mutableMapOf<Int, View>() }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PageViewHolder {

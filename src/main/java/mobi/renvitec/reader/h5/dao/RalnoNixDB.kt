@@ -18,7 +18,7 @@ abstract class RalnoNixDB : BaseDatabase() {
          * Built once on first getInstance call; Kotlin's default lazy is synchronized, so
          * concurrent callers share one database.
          */
-        private val instance: Lazy<RalnoNixDB?> =
+        internal val instance: Lazy<RalnoNixDB?> =
             lazy { RalnoNixDBFactory.invoke() }
 
         fun getInstance(): RalnoNixDB? {

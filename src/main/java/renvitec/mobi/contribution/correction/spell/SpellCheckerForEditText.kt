@@ -65,7 +65,7 @@ class SpellCheckerForEditText(
     /**
      * Normally runs after the debounce; ignoring a word calls it directly to recheck at once.
      */
-    private val delayedCheck = Runnable {
+    internal val delayedCheck = Runnable {
         check()
         pendingWords.clear()
     }

@@ -20,7 +20,7 @@ class H5AdView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) : AbsH5AdView(context, attrs, defStyleAttr), PageOpenListener {
-    private var jsBridge: JsBridge? = null
+    internal var jsBridge: JsBridge? = null
     private var jsInjected = false
 
     override val logTag = "AdsenseH5AdView"
