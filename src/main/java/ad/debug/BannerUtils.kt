@@ -41,8 +41,8 @@ fun buildCommentClickParams(
 /**
  * A null receiver yields null, and null medals stay null.
  */
-fun UserInfo?.toUserProfile(): CommentModel.CommentUser? {
-  return if(this==null) null else CommentModel.CommentUser().also {
+fun UserInfo?.toUserProfile(): CommentResult.CommentUser? {
+  return if(this==null) null else CommentResult.CommentUser().also {
     it.id= id
     it.imageUrl= imageUrl
     it.avatarBoxUrl= avatarBoxUrl
@@ -51,7 +51,7 @@ fun UserInfo?.toUserProfile(): CommentModel.CommentUser? {
     it.medals=medals?.filter {
       it.type != 4
     }?.map { 
-      CommentModel.MedalImage().also { medal->
+      CommentResult.MedalImage().also { medal->
         medal.imageUrl=it.icon
       }
     }

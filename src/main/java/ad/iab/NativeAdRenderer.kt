@@ -1,6 +1,6 @@
 package ad.iab
 
-import birthday.NativeAd2
+import ad.NativeAd2
 import ad.mraid.AdBannerHolder
 import ads.model.AdConfigResponse.AdVendor
 import ads.model.NativeAdWrapper

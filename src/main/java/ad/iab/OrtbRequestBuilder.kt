@@ -11,6 +11,7 @@ import app.adconfig.AdPlaceConfig
 import app.ads.intercept.JsInterceptor
 import app.common.CommonUtils
 import app.error.ErrorLogger
+import app.error.ErrorMessage
 import app.util2.AppHelper
 import app.util2.ConditionalSelector
 import app.util2.ConfigUtil
@@ -44,7 +45,7 @@ open class OrtbRequestBuilder(val vendor: AdConfigResponse.AdVendor) : SpecialRe
         createBody()
     } catch (e: Throwable) {
         val tag = "ORTB.customBody.${vendor.name}.${vendor.type}"
-        ErrorLogger.ErrorMessage(e) { tag }
+        ErrorMessage(e) { tag }
         ErrorLogger.errorHandler?.invoke(e.message, tag)
         null
     }
@@ -103,7 +104,7 @@ open class OrtbRequestBuilder(val vendor: AdConfigResponse.AdVendor) : SpecialRe
             }
         }catch (e: Throwable){
             // a failed country lookup must not break the request
-            ErrorLogger.ErrorMessage(e, null)
+            ErrorMessage(e, null)
         }
         deviceDist["geo"] = geo
         deviceDist["devicetype"] = 4

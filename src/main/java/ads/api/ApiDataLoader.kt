@@ -10,8 +10,8 @@ import ads.algorix.AdResponse
 import ads.asset.download.AdAssetDownloader
 import ads.asset.download.LoadAdsTask
 import ads.asset.download.UrlParamReplacer
-import birthday.BidResponse
-import birthday.NativeAd2
+import ad.BidResponse
+import ad.NativeAd2
 import ad.WrappedAd
 import ad.Ad2
 import ads4.ApiAdResponse

@@ -5,7 +5,7 @@ import android.text.TextUtils
 /**
  * 将nativeValue中的asset内容包装成NativeAd2
  */
-internal class NativeAdWrapper(val source :birthday.NativeAd2):
+internal class NativeAdWrapper(val source :ad.NativeAd2):
     NativeAd2 {
     override val description: String?
         get() {

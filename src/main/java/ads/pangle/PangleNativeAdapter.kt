@@ -10,7 +10,7 @@ import ads3.ToonAdError
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
-import apputil.AppContext
+import app.util2.AppContext
 import app.util2.ScreenUtils
 import apputil.loadDrawable
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd

@@ -3,7 +3,7 @@ package ads.pangle
 import pelvavex.AdBean
 import pelvavex.AdSupplier
 import pelvavex.BaseAd2
-import apputil.AppContext
+import app.util2.AppContext
 import app.util2.ConfigUtil
 import com.alibaba.fastjson.JSONObject
 import com.bytedance.sdk.openadsdk.api.init.PAGConfig

@@ -5,7 +5,7 @@ import android.media.AudioFormat
 import android.media.AudioTrack
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
-import audioplayer.MgtAudioPlayer
+import app.audioplayer.MgtAudioPlayer
 import java.io.File
 import mobi.renvitec.community.audio.template.ValroDexDetailResultModel
 import mobi.renvitec.community.audio.template.StoryTemplate

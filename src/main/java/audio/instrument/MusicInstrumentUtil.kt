@@ -4,7 +4,7 @@ import app.continuation.MusicInstrumentFailureCallback
 import app.continuation.MusicInstrumentResumeCallback
 import com.alibaba.fastjson.JSON
 import app.diagnostics2.SafeResumeAction
-import digest.MD5Util
+import app.buffer.CollectionUtils2
 import download4.FileDownloadManager
 import download4.FileDownloader2
 import kotlinx.coroutines.Dispatchers
@@ -85,7 +85,7 @@ object MusicInstrumentUtil {
         val cacheKey = "INSTRUMENT_ZIP_PREFIX_${instrument.type}"
         val cachedUrl = PrefsUtil.getString(cacheKey)
         // folder to store the unzipped resource
-        val path = File(FileDownloader2.targetDir, "$type/${MD5Util.md5(url)}").absolutePath
+        val path = File(FileDownloader2.targetDir, "$type/${CollectionUtils2.md5(url)}").absolutePath
         if (url == cachedUrl) { // already downloaded
             // parse it now
             val parsed = parseResources(type, path)

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.recyclerview.widget.RecyclerView
 import com.toon.novel.ease.R
-import core.ViewUtils
+import app.core.ViewUtils
 import app.comic.model.RoleListResponse
 import app.util2.ScreenUtils
 

@@ -39,12 +39,12 @@ abstract class BasePublishFragment : BaseFragment() {
     inner class ShowDialogAction(private val cache: TopicCache) :
         () -> Unit {
         override fun invoke() {
-            DialogHelper.show(InfoDialog.Builder(activity).apply {
+            DialogHelper.show(InfoDialog.InfoDialogBuilder(activity).apply {
                 message = getString(R.string.mo)
                 negativeText = getString(R.string.mi)
                 positiveText = getString(R.string.mu)
                 positiveListener = nz_2(this@BasePublishFragment, cache)
-                closable = true
+                cancelable = true
             })
         }
     }

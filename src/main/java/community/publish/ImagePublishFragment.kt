@@ -50,7 +50,7 @@ import app.util2.BitmapSaver
 import app.util2.DeviceInfo2
 import app.util2.KeyboardUtils
 import app.commenthint.CommentHintLoader
-import backpress.BackPressSupport.BackPressHandler
+import belnotra.BasePageActivity.BackPressHandler
 import app.renvitec.observers.LiveDataCallback
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope

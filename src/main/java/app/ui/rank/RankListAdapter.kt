@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import core.ViewUtils
+import app.core.ViewUtils
 import app.dialog4.setDebouncedClickListener
 import views.setHtmlText
 import app.feed.model.TagListResponse2

@@ -8,7 +8,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.toon.novel.ease.R;
 import mobi.renvitec.common.views.MTSimpleDraweeView;
-import mobi.renvitec.widget.layout.AspectRatioFrameLayout;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 /**
  * View binding of layout layout_contribution_intro_img_with_text: the views that its users reach by field.

@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.click2.DispatchClickListener;
-import core.ViewUtils;
+import app.core.ViewUtils;
 import app.comic.model.RoleListResponse;
 import app.paging2.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
