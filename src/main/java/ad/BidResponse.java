@@ -21,6 +21,12 @@ public class BidResponse implements Ad2 {
     public List<SeatBid> seatbid;
     @JSONField(name = "cur")
     public String cur;
+    /**
+     * Values that replace the macros in the bid's adm, nurl and burl; empty when the response has
+     * none.
+     */
+    @JSONField(name = "macros")
+    public Map<String, String> macros = new HashMap<>();
 
     /**
      * transient, so Java serialization drops it. After deserialization it is 0, not 2, since field

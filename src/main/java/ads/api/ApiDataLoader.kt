@@ -14,7 +14,7 @@ import ad.BidResponse
 import ad.NativeAd2
 import ad.WrappedAd
 import ad.Ad2
-import ads4.ApiAdResponse
+import ads4.BidResponse as ApiAdResponse
 import ads4.MocaResponse
 import handler.WorkerHelper
 import nativead.NativeAd2 as NativeAdResponse
