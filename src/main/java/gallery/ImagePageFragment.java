@@ -41,7 +41,7 @@ import app.util2.ImageLoader;
 import app.util2.ScreenUtils;
 import app.util2.StringUtils2;
 import permission.PermissionCallback;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import mobi.renvitec.widget.view.ProgressCircleView;
 
@@ -241,7 +241,7 @@ public class ImagePageFragment extends Fragment {
         placeholderView.setOnClickListener(new com.vungle.ads.c_2(this, 17));
         final IntentFilter intentFilter = new IntentFilter("refreshImage");
         // Registered once per created view and unregistered in onDestroyView.
-        LocalBroadcast.getInstance(AppHelper.getContext()).registerReceiver(refreshReceiver, intentFilter);
+        LocalBroadcastManager.getInstance(AppHelper.getContext()).registerReceiver(refreshReceiver, intentFilter);
         return view;
     }
 
@@ -259,7 +259,7 @@ public class ImagePageFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        LocalBroadcast.getInstance(AppHelper.getContext()).unregisterReceiver(refreshReceiver);
+        LocalBroadcastManager.getInstance(AppHelper.getContext()).unregisterReceiver(refreshReceiver);
 
         super.onDestroyView();
         // The drawable is cleared before the reference is closed, so the view never draws a

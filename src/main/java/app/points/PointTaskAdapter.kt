@@ -16,7 +16,7 @@ import app.core2.UserManager
 import app.points.task.PointTaskClickHandler
 import app.points2.TaskListResponse
 import app.util2.ImageLoader
-import binder.ViewHolderFactory
+import recycler.types.ViewHolderFactory
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import points.viewmodel.PointsViewModel

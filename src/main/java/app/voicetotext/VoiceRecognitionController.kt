@@ -23,7 +23,7 @@ import recording.RecordAudioPermissionRequest
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
-import common.isSpeechRecognitionAvailable
+import app.core.isSpeechRecognitionAvailable
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.base.sensors.AppQualityLogger
 import mobi.renvitec.widget.textview.SelectionNotifyEditText

@@ -16,7 +16,7 @@ import app.topic.ui.ExcellentTopicDialog;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
-import broadcast.LocalBroadcast;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import im.recover.RealmHelper;
 import models.UserListResponse;
 
@@ -57,7 +57,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     Intent intent = new Intent();
                     intent.putExtra("result", userListResult.data);
                     intent.setAction("UserInfoUpdatedListener");
-                    LocalBroadcast.getInstance(AppHelper.getApplication()).sendBroadcast(intent);
+                    LocalBroadcastManager.getInstance(AppHelper.getApplication()).sendBroadcast(intent);
                     RealmHelper.getInstance().executeTransactionAsync(new UserListTransaction(userListResult, userCallback));
                 } else {
                     // On failure or missing data, the ids are queued in pendingUserIds for another

@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
-import dialog.removeFromParent
+import app.dialog4.removeFromParent
 import download4.FileDownloadManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch

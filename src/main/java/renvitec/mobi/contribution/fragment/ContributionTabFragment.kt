@@ -21,7 +21,7 @@ import author.dialog.AuthorAuthenticationDialog
 import author.dialog.AuthorLevelDialog
 import author.dialog.AuthorNoticeDialog
 import app.comment.BaseFragment
-import broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
 import clicks.setDebouncedClickListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
