@@ -29,7 +29,7 @@ class MocaAdView(b: AdBean) :
         get() = lazyView.value.getAdView()
 
     override fun doShow(ad: Ad2, params: AdShowParams): Boolean {
-        return RenderableAdHelper.tryShowAd(this, this, ad as BidResponse, params)
+        return tryShowAd(this, ad as BidResponse, params)
     }
 
 

@@ -14,7 +14,7 @@ internal class GuaranteeSplashAd(bean: AdBean) : BaseSelfApiAd(bean), Renderable
     private val lazyAdView = lazy { RenderableAd.RenderableAdImpl(this) { dataObject as WrappedAd } }
 
     override fun doShow(ad: WrappedAd, params: AdShowParams): Boolean {
-        return RenderableAd.RenderableAdHelper.tryShowAd(this, this, ad, params)
+        return tryShowAd(this, ad, params)
     }
 
     override fun getView(): View? {

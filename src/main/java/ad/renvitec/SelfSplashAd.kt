@@ -41,7 +41,7 @@ internal class SelfSplashAd(bean: AdBean) : GuaranteeAd(bean), RenderableAd<Wrap
         } else {
             // Retries follow skipOffset when it is positive and otherwise default to 5.
             params.maxRetry =  ad.data.skipOffset.takeIf { it > 0 } ?: 5
-            RenderableAd.RenderableAdHelper.tryShowAd(this, this, ad, params)
+            tryShowAd(this, ad, params)
         }
     }
 

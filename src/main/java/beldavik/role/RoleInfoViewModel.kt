@@ -51,7 +51,7 @@ class RoleInfoViewModel : BaseViewModel() {
                 ApiRequests.request(
                     "/api/v2/novel/fictions/characterInfo",
                     hashMapOf("character_id" to characterId.toString()),
-                    RoleInfoCallback(continuation),
+                    RoleInfoContinuation(continuation),
                     RoleInfoResponse::class.java
                 )
             }

@@ -61,7 +61,7 @@ public final class ActionResultCallback implements ResultCallback {
                 RoleInfoResponse.RoleInfo data = (RoleInfoResponse.RoleInfo) this.payload;
                 boolean booleanValue = (Boolean) result;
                 if (booleanValue) {
-                    holder.onRoleUpdated(data);
+                    holder.toggleLike(data);
                 }
                 return;
             }
