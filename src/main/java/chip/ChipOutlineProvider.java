@@ -24,7 +24,7 @@ public class ChipOutlineProvider extends ViewOutlineProvider {
   @Override
   public void getOutline(View view, Outline outline) {
     // The drawable is read on every call, so a drawable set after construction is used.
-    ChipDrawable chipDrawable = chip.chipDrawable;
+    ChipDrawable chipDrawable = (ChipDrawable) chip.getChipDrawable();
     if (chipDrawable != null) {
       chipDrawable.getOutline(outline);
     } else {
