@@ -1,6 +1,6 @@
 package app.ads.interstitial
 
-import pelvavex.AdPositionHelper
+import pelvavex.AdPositionUtils as AdPositionHelper
 import pelvavex.AdPreloadController
 import ads3.AdPosition
 import app.util2.AppHelper
