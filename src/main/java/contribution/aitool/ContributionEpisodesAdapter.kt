@@ -43,10 +43,10 @@ class ContributionEpisodesAdapter(
     @JvmField
     var listMode: Int,
     @LayoutRes layoutResId: Int = R.layout.ly,
-    viewHolderClass: Class<EpisodeViewHolder> = EpisodeViewHolder::class.java,
+    viewHolderClass: Class<ContributionEpisodesAdapter.EpisodeViewHolder> = ContributionEpisodesAdapter.EpisodeViewHolder::class.java,
     @JvmField
     var selectedIds: ResultCallback<List<Int>>? = null
-) : RemotePagingAdapter<EpisodeList.EpisodeSummary, EpisodeViewHolder>(layoutResId, viewHolderClass) {
+) : RemotePagingAdapter<EpisodeList.EpisodeSummary, ContributionEpisodesAdapter.EpisodeViewHolder>(layoutResId, viewHolderClass) {
     /**
      * Copied into every holder on bind; a value of 5 disables each row's title view.
      */

@@ -3,7 +3,7 @@ package contribution.aitool
 import api.writing.EpisodeList
 
 class ContributionListReloadLambda(
-    private val holder: EpisodeViewHolder,
+    private val holder: ContributionEpisodesAdapter.EpisodeViewHolder,
     private val data: EpisodeList._EpisodeSummary,
 ) : Function1<List<*>?, Unit> {
     /**

@@ -3,7 +3,7 @@ package contribution.aitool
 import api.writing.EpisodeList
 
 class ContributionReloadLambda(
-    private val holder: EpisodeViewHolder,
+    private val holder: ContributionEpisodesAdapter.EpisodeViewHolder,
     private val data: EpisodeList._EpisodeSummary,
 ) : Function1<Boolean, Unit> {
     /**
