@@ -9,7 +9,7 @@ import app.reader5.SectionRegistry
 import app.reader5.SectionRegistry.SectionEntry
 import app.util2.ConditionalSelector
 import kotlin.jvm.internal.Ref
-import loader.EpisodeLoader.UpdateType
+import app.reader.BaseReadViewModel.UpdateType
 import reader.episode.EpisodeModuleLoader
 import recycler.types.TypesAdapter
 import viewmodel.ReadComicViewModel

@@ -16,21 +16,21 @@ class ContentListUrlPatterns : UrlConverter.RuleSource {
         builder.build()
     }
 
-    override fun rules(): List<UrlConverter.Rule> {
+    override fun rules(): List<UrlConverter.Node> {
         // A new list is built on each call; the weex list script and any scheme's "list" URL map
         // to the same target.
         return listOf(
-            UrlConverter.Rule("[^:]+://weex[^/]*/.+/list\\.[^\\.]+\\.js", contentListTargetUrl),
-            UrlConverter.Rule("[^:]+://list", contentListTargetUrl),
+            UrlConverter.Node("[^:]+://weex[^/]*/.+/list\\.[^\\.]+\\.js", contentListTargetUrl),
+            UrlConverter.Node("[^:]+://list", contentListTargetUrl),
 
-            UrlConverter.Rule(
+            UrlConverter.Node(
                 "[^:]+://weex[^/]*/.+/short-story-collections-list[^\\.]+\\.js",
                 UrlBuilder()
                     .setHostFromResource(R.string.bjv)
                     .build()
             ),
 
-            UrlConverter.Rule(
+            UrlConverter.Node(
                 "[^:]+://weex[^/]*/.+/dialog-fiction-list\\.[^\\.]+\\.js",
                 UrlBuilder()
                     .setHostFromResource(R.string.bhw)
