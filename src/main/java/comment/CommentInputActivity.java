@@ -39,7 +39,7 @@ import app.comment.cache.TagSuggestController;
 
 import app.feed.model.CommentSupportResponse;
 
-import app.fiction.model.UserInfo;
+import app.model4.UserInfo;
 
 import content.type.ContentTypeNames;
 
@@ -528,7 +528,7 @@ public abstract class CommentInputActivity extends BasePageActivity {
         // Falls back to a content type name, then to a fixed post label when the path contains
         // "post".
         if (TextUtils.isEmpty(eventSource)) {
-            eventSource = ContentTypeNames.instance.nameOf(androidx.lifecycle.i_2.c);
+            eventSource = ContentTypeNames.instance.nameOf(app.util2.CurrentContent.type);
         }
         if (TextUtils.isEmpty(eventSource)
                 && apiPath.toLowerCase().contains("post")) {

@@ -17,11 +17,11 @@ class SafeResumeCallback(
             return
         }
 
-        androidx.lifecycle.i_2.C("CartoonImagePrefectController", PreloadEndLog(startTick, task, msg))
+        app.diagnostics2.DebugLog.d("CartoonImagePrefectController", PreloadEndLog(startTick, task, msg))
 
         // Only a reportPercent sample of preloads sends the duration event.
         if (AppHelper.isInPercentage(CartoonImagePrefectController.reportPercent)) {
-            val event = EventReporter.Event(androidx.appcompat.view.a_2.e(msg, "ImagePreload"))
+            val event = EventReporter.Event(msg + "ImagePreload")
             event.put("duration", System.currentTimeMillis() - startTick)
             event.send()
         }

@@ -5,7 +5,7 @@ import ad.monitor.AdActivityMonitor.activeAdTasks
 import ad.monitor.AdActivityMonitor.activityTracker
 import ad.monitor.AdActivityMonitor.adDelays
 import ad.monitor.AdActivityMonitor.adLoader
-import ad.monitor.AdActivityMonitor.adShowing
+import ad.monitor.AdActivityMonitor.reportingActive
 import ad.monitor.AdActivityMonitor.adStartTimes
 import ad.monitor.AdActivityMonitor.getElapsedMillis
 import ad.monitor.AdActivityMonitor.isMonitoredActivity
@@ -22,7 +22,7 @@ import android.app.Application
 import android.os.Bundle
 import android.os.SystemClock
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import androidx.lifecycle.lifecycleScope
 import app.util2.ActivityTracker
 import app.util2.AppHelper
@@ -78,7 +78,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
                 adStartTimes[name] = SystemClock.uptimeMillis()
             } else {
                 // clear the state kept for the last ad activity
-                adShowing = false
+                reportingActive = false
                 adLoader = null
                 reportBundle = null
                 activityTracker = null
@@ -100,10 +100,10 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
         // The config is reloaded on every creation, before any switchOn check reads it.
         loadMonitorConfig()
 
-        i_2.C("ActivityLifecycle") { "onCreate: ${activity.javaClass.name}" }
+        DebugLog.d("ActivityLifecycle") { "onCreate: ${activity.javaClass.name}" }
         if (!activity.isMonitoredActivity()) {
             // clear the state kept for the last ad activity
-            adShowing = false
+            reportingActive = false
             adLoader = null
             reportBundle = null
             activityTracker = null
@@ -170,7 +170,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
         // the cancel in onActivityDestroyed stops it.
         val job = (activity as? LifecycleOwner)?.lifecycleScope ?: GlobalScope
         val monitorJob = job.launch(Dispatchers.Default) {
-            i_2.C("AdActivityMonitor") {
+            DebugLog.d("AdActivityMonitor") {
                 "delay(${config.durationMillis}) for $pageName"
             }
             delay(config.durationMillis)
@@ -213,7 +213,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
     }
 
     override fun onActivityDestroyed(activity: Activity) {
-        i_2.C("ActivityLifecycle") { "onDestroy: ${activity.javaClass.name}" }
+        DebugLog.d("ActivityLifecycle") { "onDestroy: ${activity.javaClass.name}" }
         if (!monitorConfig.switchOn) return
 
         if (activity.isMonitoredActivity()) {

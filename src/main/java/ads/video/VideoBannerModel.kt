@@ -2,7 +2,7 @@ package ads.video
 
 import ads.api.ApiCacheUtils
 import ads3.AdEventListener
-import ads3.BannerAdSize
+import ads3.ToonAdSize
 import pelvavex.AdBean
 import android.util.Size
 import app.buffer.CollectionUtils2
@@ -28,7 +28,7 @@ data class VideoBannerModel(
 
         val maxHeight = ScreenUtils.getScreenHeight() / 2
 
-        private val decodeDispatcher = ActionWorker[ActionWorker.WorkerType.Decode]
+        internal val decodeDispatcher = ActionWorker[ActionWorker.WorkerType.Decode]
 
         suspend fun downloadVideoInternal(s: String): File {
             // The path is derived from the URL, so an existing file there is reused without
@@ -61,7 +61,7 @@ data class VideoBannerModel(
 
     val width: Int
     val height: Int
-    val adSize: BannerAdSize
+    val adSize: ToonAdSize
 
     init {
         var ow: Int = size.width
@@ -90,7 +90,7 @@ data class VideoBannerModel(
             }
         }
         // Only the height is converted from px to dp. The width argument is 0.
-        adSize = BannerAdSize(0, ScreenUtils.pxToDpWithContext(AppContext.getApplication(), height))
+        adSize = ToonAdSize(0, ScreenUtils.pxToDpWithContext(AppContext.getApplication(), height))
         SizeMessage(this)
     }
 

@@ -9,12 +9,12 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.buffer.CollectionUtils
+import app.buffer.CollectionUtils2
 import app.dialog4.highlightText
 import app.fiction.model.SearchResponse
-import app.util2.DeviceInfo
+import app.util2.DeviceInfo2
 import app.util2.FontManager
-import app.util2.StringUtils
+import app.util2.StringUtils2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.ThemeTextView
@@ -48,9 +48,9 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // Type 5 items show their first CV name instead of the author
         val authorTextBuilder = StringBuilder()
-        if (itemData.type == 5 && StringUtils.isNotEmpty(itemData.cvName)) {
+        if (itemData.type == 5 && StringUtils2.isNotEmpty(itemData.cvName)) {
             val cvName = itemData.cvName
-            if (StringUtils.isNotEmpty(cvName)) {
+            if (StringUtils2.isNotEmpty(cvName)) {
                 // Only the first comma-separated name is shown. For example, "A,B" with cvCount 2
                 // passes "A" and 2 to the b4v format string.
                 val names = cvName!!.split(",".toRegex()).toTypedArray()
@@ -77,7 +77,7 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
         // The badge is hidden only when it is null or has neither icon nor title. If just one is
         // present, the other is still set, possibly empty.
-        if (itemData.badge == null || !StringUtils.isNotEmpty(itemData.badge.icon) && !StringUtils.isNotEmpty(itemData.badge.title)) {
+        if (itemData.badge == null || !StringUtils2.isNotEmpty(itemData.badge.icon) && !StringUtils2.isNotEmpty(itemData.badge.title)) {
             badgeWrapper.visibility = View.GONE
         } else {
             badgeWrapper.visibility = View.VISIBLE
@@ -86,7 +86,7 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         val tags = itemData.tags
-        if (CollectionUtils.isEmpty(tags)) {
+        if (CollectionUtils2.isEmpty(tags)) {
             tagsWrapper.visibility = View.GONE
         } else {
             // Holders are recycled, so chips from the previously bound item must be cleared before
@@ -101,9 +101,9 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 themeTextView.gravity = Gravity.CENTER
                 themeTextView.typeface = FontManager.getRobotoRegular(context)
                 themeTextView.setPadding(
-                    DeviceInfo.getCachedInt(6),
+                    DeviceInfo2.getCachedInt(6),
                     0,
-                    DeviceInfo.getCachedInt(6),
+                    DeviceInfo2.getCachedInt(6),
                     0
                 )
                 themeTextView.maxLines = 1
@@ -114,7 +114,7 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
                 )
                 // The right margin spaces the chips apart, so the last chip also carries a
                 // trailing gap.
-                layoutParams.setMargins(0, 0, DeviceInfo.getCachedInt(6), 0)
+                layoutParams.setMargins(0, 0, DeviceInfo2.getCachedInt(6), 0)
                 themeTextView.layoutParams = layoutParams
 
                 // Every tag element must be a SearchTag, otherwise this cast throws.
@@ -127,7 +127,7 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         // The episode count is shown as a raw number, with no formatting or label.
         updateInfoView.text = itemData.openEpisodesCount.toString()
 
-        popularityView.text = StringUtils.formatCompactCount(itemData.watchCount)
+        popularityView.text = StringUtils2.formatCompactCount(itemData.watchCount)
 
     }
 }

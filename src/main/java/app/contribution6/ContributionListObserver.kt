@@ -1,15 +1,15 @@
 package app.contribution6
 
-import api.writing.PushMoreDetailListModel
-import app.adapter.SimpleAdapter
+import api.writing.EpisodeCommentListResult
+import app.adapter.BaseBinderAdapter
 
 class ContributionListObserver(private val fragment: PushmoreDetailListFragment) :
-    Function1<PushMoreDetailListModel, Unit> {
-    override fun invoke(result: PushMoreDetailListModel) {
-        // The list adapter must be a SimpleAdapter, and its type argument is not checked at
+    Function1<EpisodeCommentListResult, Unit> {
+    override fun invoke(result: EpisodeCommentListResult) {
+        // The list adapter must be a BaseBinderAdapter, and its type argument is not checked at
         // runtime. The data is replaced whole, not appended.
         val adapter =
-            fragment.getBinding().d.adapter as SimpleAdapter<PushMoreDetailListModel.Data>
+            fragment.getBinding().d.adapter as BaseBinderAdapter<EpisodeCommentListResult.EpisodeComment>
         adapter.data = result.data
     }
 

@@ -9,11 +9,11 @@ import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import belnotra.ActivityViewModels
-import app.callback.BaseFragment
+import app.comment.BaseFragment
 import app.common.CommonUtils
 import app.contribution3.UserCorrectViewModel
 import app.contribution3.UserCorrectWordIgnoreCoroutine
-import app.coroutine2.launch
+import kotlinx.coroutines.launch
 import app.editor.CorrectWordsGroupHolder
 import app.editor.CorrectWordsItem
 import app.editor.VoiceInputCallback

@@ -1,7 +1,6 @@
 package app.reader2
 
-import androidx.appcompat.app.a_2
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.config.ThemeConfig
 import app.reader.typeface.ReaderTypefaceHelper
 import app.util2.AppHelper
@@ -41,8 +40,8 @@ class PageModel(pageWidth: Int, val fixedHeight: Int, val fictionReaderConfig: T
         // sends this report.
         if (fixedHeight == 0 && !ZERO_HEIGHT_REPORTED) {
             ZERO_HEIGHT_REPORTED = true
-            a_2.i("NovelZeroHeight")
-            i_2.C("NovelZeroHeight", DeviceInfoProvider)
+            mobi.renvitec.common.event.EventReporter.reportSimple("NovelZeroHeight")
+            DebugLog.d("NovelZeroHeight", DeviceInfoProvider)
         }
         textSize = fictionReaderConfig.index
         updateHeight()

@@ -12,9 +12,9 @@ import app.callbacks3.BaseResponse;
 public class AdResponse extends BaseResponse {
 
     @JSONField(name = "data")
-    public AdClickUrl data;
+    public AdItem data;
 
-    public static class AdClickUrl implements Serializable {
+    public static class AdItem implements Serializable {
 
         @JSONField(name = "duration")
         public int duration;
@@ -36,6 +36,8 @@ public class AdResponse extends BaseResponse {
          * is written and restored.
          */
         public transient boolean loaded;
+        /** Set when the item was taken from the local cache rather than the server. */
+        public transient boolean cached;
         public int shown;
     }
 }

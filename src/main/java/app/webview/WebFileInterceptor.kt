@@ -5,7 +5,7 @@ import app.buffer.CollectionUtils2
 import download4.FileDownloadManager
 import app.error.ActionWorker
 import app.path.PathUtils
-import app.util2.AppGlobal
+import app.util2.AppHelper
 import app.util2.ConfigUtil
 import app.util2.SafeExecutor
 import kotlin.jvm.internal.Ref
@@ -21,14 +21,14 @@ import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
 
 class WebFileInterceptor {
-    private var context: Context? = null
-    private var scope: CoroutineScope? = null
+    var context: Context? = null
+    var scope: CoroutineScope? = null
     var downloadRequestTotal = 0
     var completedRequestTotal = 0
-    private var errorCallback: ((String, Boolean) -> Unit)? = null
+    var errorCallback: ((String, Boolean) -> Unit)? = null
 
     // 为 true 时，下载完成后继续下载等待队列中的节点
-    private val prefetchEnabled = AtomicBoolean(false)
+    val prefetchEnabled = AtomicBoolean(false)
 
     var downloadingNodes: MutableList<DownloadNode> = mutableListOf()
 
@@ -49,7 +49,7 @@ class WebFileInterceptor {
 
         // 只拦截本地缓存了的网页
         private val interceptOnlyCache = ConfigUtil.getIntOrDefault(
-            AppGlobal.getApplication(),
+            AppHelper.getApplication(),
             "web_setting.web_intercept_only_cache",
             1
         ) == 1
@@ -73,7 +73,7 @@ class WebFileInterceptor {
 
         // A configured pattern replaces the default whole. The default needs http or https, one of
         // the listed extensions in lowercase, and an optional query string.
-        private val imagePattern by lazy {
+        val imagePattern by lazy {
             Pattern.compile(
                 ConfigUtil.getGlobalString(
                     "web_setting.image_pattern",
@@ -95,14 +95,14 @@ class WebFileInterceptor {
             Pattern.compile("http(s)?://.+\\.js(\\?.+)?")
         }
 
-        private val cssPattern by lazy {
+        val cssPattern by lazy {
             Pattern.compile("http(s)?://.+\\.css(\\?.+)?")
         }
 
         // Cap on the size of downloadingNodes; requests beyond it wait in pendingQueues by
         // fileType.
         private val maxDownloading = ConfigUtil.getIntOrDefault(
-            AppGlobal.getApplication(),
+            AppHelper.getApplication(),
             "web_setting.max_downloading",
             10
         )
@@ -110,17 +110,17 @@ class WebFileInterceptor {
         // Total attempts per node, initial one included: with 3, failures 1 and 2 retry after 500
         // ms, and the third sets the error.
         private val maxFailed = ConfigUtil.getIntOrDefault(
-            AppGlobal.getApplication(), "web_setting.max_failed", 3
+            AppHelper.getApplication(), "web_setting.max_failed", 3
         )
 
-        private val readWholeFile = ConfigUtil.getIntOrDefault(
-            AppGlobal.getApplication(),
+        val readWholeFile = ConfigUtil.getIntOrDefault(
+            AppHelper.getApplication(),
             "web_setting.read_whole_file",
             1
         ) > 0
 
         var webIntercept = ConfigUtil.getIntOrDefault(
-            AppGlobal.getApplication(), "web_setting.web_intercept", 0
+            AppHelper.getApplication(), "web_setting.web_intercept", 0
         ) == 1
 
         fun toCacheKey(key: String) = key.indexOf('/').let { index -> if (index >= 0) key.substring(index) else key }.run {
@@ -128,7 +128,7 @@ class WebFileInterceptor {
         }
     }
 
-    private fun isInWebHosts(url: String?): Boolean {
+    fun isInWebHosts(url: String?): Boolean {
         // Substring match: a host listed anywhere in the url counts, and a null url never matches.
         return webHosts.any { url?.contains(it) ?: false }
     }
@@ -145,7 +145,7 @@ class WebFileInterceptor {
         var failedTimes = 0
     }
 
-    private fun downloadFile(node: DownloadNode) {
+    fun downloadFile(node: DownloadNode) {
         val downloadLog = { "download: ${node.url}" }
         downloadingNodes.add(node)
         scope?.launch(Dispatchers.IO) {
@@ -267,7 +267,7 @@ class WebFileInterceptor {
         }
     }
 
-    private fun reportError(msg: String) {
+    fun reportError(msg: String) {
         val errorLog = { "some error happened: $msg" }
         stopped.set(true)
         val fields = AppQualityLogger.Fields()

@@ -26,7 +26,7 @@ import app.dispatch.DispatchRunnable
 import app.download.DownloadManager2
 import app.fiction.model.DraftImage
 import app.fiction.model.SearchResponse
-import app.fiction.model.UserInfo
+import app.model4.UserInfo
 import app.list.adapters.ConcatListAdapter
 import app.listeners.LambdaObserver
 import app.models.ListResponse
@@ -75,9 +75,9 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
      */
     @JvmField
     val logTag: String = "ImagePublishFragment"
-    private val firstTimeOpenKey = "SP_KEY_FIRST_TIME_OPEN_THIS_PAGE"
-    private val topicSearchViewModel by activityViewModels<TopicEditViewModel>()
-    private val workSearchViewModel by activityViewModels<SearchListViewModel>()
+    internal val firstTimeOpenKey = "SP_KEY_FIRST_TIME_OPEN_THIS_PAGE"
+    internal val topicSearchViewModel by activityViewModels<TopicEditViewModel>()
+    internal val workSearchViewModel by activityViewModels<SearchListViewModel>()
 
     val panelModel: PublishOptionPanel by lazy { PublishOptionPanel() }
     lateinit var imgRecyclerView: RecyclerView
@@ -87,11 +87,11 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
     lateinit var addedWorkDesc: TextView
     lateinit var postOptionHeader: ViewGroup
     private var presenter: GuideBubbleDialog? = null
-    private var imageAdapter: ConcatListAdapter? = null
+    internal var imageAdapter: ConcatListAdapter? = null
     lateinit var pageLoadErrorLayout: ViewGroup
 
     private var isEdited = false
-    private lateinit var activity: Activity
+    internal lateinit var activity: Activity
 
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
@@ -180,7 +180,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
                     // releases the upload manager and is skipped.
                     if (viewModel.postType == 1) {
                         //判断文件大小
-                        if (file.exists() && file.length() > AppSettings.getUploadMaxLength()) {
+                        if (file.exists() && file.length() > AppSettings.uploadMaxLength) {
                             ToastCompat.makeTextWithRes(
                                 activity,
                                 R.string.awr,
@@ -305,7 +305,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         } else if (v.id == R.id.d3) {
             // The request code is passed as the string "1002", the same value the 1002 branch in
             // onActivityResult checks.
-            val bundle = androidx.appcompat.graphics.drawable.a_2.b("requestCode", "1002")
+            val bundle = androidx.core.os.bundleOf("requestCode" to "1002")
             UrlHandlerRouter.getInstance().openUrlWithCallback(
                 requireContext(),
                 Router.buildUrlFromResource(R.string.bll, bundle),

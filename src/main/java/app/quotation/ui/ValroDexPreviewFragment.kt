@@ -4,8 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.a_2
-import androidx.lifecycle.e1_2
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.ViewModelProvider
 import app.audio.effect.AudioPlaybackViewModel
 import app.audio.effect.RecordPreviewFragment
 import app.audio.effect.RecordState
@@ -46,7 +46,7 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        vm.dialogueText.f(viewLifecycleOwner) { text ->
+        vm.dialogueText.observe(viewLifecycleOwner) { text ->
         }
     }
 
@@ -74,9 +74,9 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
                 if (v2Enabled()) {
                     config.frames.peek().fallback = false
                     val supportFragmentManager = recordAndPreviewActivity.supportFragmentManager
-                    val transaction = a_2(supportFragmentManager)
-                    transaction.n(R.id.aia, PostFragmentV2(), "PostFragmentV2")
-                    transaction.e()
+                    val transaction = supportFragmentManager.beginTransaction()
+                    transaction.replace(R.id.aia, PostFragmentV2(), "PostFragmentV2")
+                    transaction.commit()
                 } else {
                     config.frames.peek().fallback = true
                 }
@@ -88,9 +88,9 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
         // so only one fragment goes into aia.
         if (config.frames.peek().fallback) {
             val supportFragmentManager = recordAndPreviewActivity.supportFragmentManager
-            val transaction = a_2(supportFragmentManager)
-            transaction.n(R.id.aia, PostFragment(), "PostFragment")
-            transaction.e()
+            val transaction = supportFragmentManager.beginTransaction()
+            transaction.replace(R.id.aia, PostFragment(), "PostFragment")
+            transaction.commit()
         }
         // The frame read by peek is popped on every normal path. An exception above skips this
         // pop.
@@ -132,7 +132,7 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.a5, container, false)
-        vm = e1_2(this).a(StoryRecordViewModel::class.java)
+        vm = ViewModelProvider(this).get(StoryRecordViewModel::class.java)
         return view
     }
 

@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import belnotra.ActivityViewModels
 import app.content2.ReaderEpisode
 import app.ralnonix.RalnoNixViewModel
-import app.lifecycle.lifecycleFlow
+import app.coroutine.lifecycleFlow
 import app.util2.AppHelper
 import app.util2.ConfigUtil
 import app.util2.ContextExtKt
@@ -30,7 +30,7 @@ import dorvilix.EpisodeLoadHolder
 import kotlinx.coroutines.launch
 import mobi.renvitec.reader.h5.dao.RalnoNixDB
 import mobi.renvitec.widget.textview.MTypefaceTextView
-import app.coroutine2.u0_2
+import kotlinx.coroutines.Dispatchers
 
 internal class RalnoNixEpisodesVH(
     activity: FragmentActivity,
@@ -65,9 +65,9 @@ internal class RalnoNixEpisodesVH(
     internal class EpisodeViewHolder(group: ViewGroup, val viewModel: RalnoNixViewModel) :
         RecyclerView.ViewHolder(MTypefaceTextView(group.context)) {
         companion object {
-            val normalColor = ContextExtKt.getColor(AppHelper.context, R.color.ij)
-            val currentColor = ContextExtKt.getColor(AppHelper.context, R.color.po)
-            val readColor = ContextExtKt.getColor(AppHelper.context, R.color.iy)
+            val normalColor = ContextExtKt.getColor(AppHelper.getContext(), R.color.ij)
+            val currentColor = ContextExtKt.getColor(AppHelper.getContext(), R.color.po)
+            val readColor = ContextExtKt.getColor(AppHelper.getContext(), R.color.iy)
         }
 
         val titleView = itemView as TextView
@@ -218,7 +218,7 @@ internal class RalnoNixEpisodesVH(
                 // check it is read
                 hlog(tag) { "check history before show episodes" }
                 // postValue hands the result back from whatever thread this coroutine runs on.
-                lifecycleOwner.lifecycleFlow().launch(u0_2.b) {
+                lifecycleOwner.lifecycleFlow().launch(Dispatchers.IO) {
                     val histories =
                         RalnoNixDB.getInstance().chapterDao()
                             .getDetails(viewModel.retryCount, LanguageManager.getLanguage())

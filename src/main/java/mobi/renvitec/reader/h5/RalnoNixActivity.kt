@@ -13,10 +13,10 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
-import androidx.lifecycle.i_2
+import app.diagnostics2.DebugLog
 import app.content2.BaseContentInfo
 import app.dialog4.WebViewTimerController
-import app.ralnonix.AttachUriCoroutine
+import app.ralnonix.attachUri
 import app.ralnonix.ChildViewAdder
 import app.ralnonix.ContentTypeParser
 import app.ralnonix.RalnoNixViewModel
@@ -40,8 +40,8 @@ import reader.ad.RalnoNixAdController
 import reader.imageprefetch.ImagePrefetchController
 import reader.imageprefetch.StopPrefetchCoroutine
 import scope.ViewModelScopes
-import app.coroutine2.g_2
-import app.coroutine2.u0_2
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.Dispatchers
 
 class RalnoNixActivity : BasePageActivity() {
 
@@ -135,7 +135,7 @@ class RalnoNixActivity : BasePageActivity() {
             val uri = intent?.data
             uriStr = uri?.getQueryParameter("target")
         } else {
-            i_2.C(tag, SavedUrlLog(uriStr))
+            DebugLog.d(tag, SavedUrlLog(uriStr))
         }
         if (uriStr.isNullOrEmpty()) {
             // finish() does not return early; the observers and ad request below still run.
@@ -158,14 +158,9 @@ class RalnoNixActivity : BasePageActivity() {
                 SafeExecutor.register("${viewModel.tag}.keyContentType", ContentTypeParser(uri, viewModel))
                 SafeExecutor.register("${viewModel.tag}.keyCoverUrl", ToonImageUrlParser(uri, viewModel))
                 SafeExecutor.register("${viewModel.tag}.keyDivider", ImageDividerParser(uri, viewModel))
-                g_2.c(
-                    ViewModelScopes.of(viewModel),
-                    u0_2.b,
-                    null,
-                    AttachUriCoroutine(viewModel, uri, uriText, null),
-                    2,
-                    null
-                )
+                ViewModelScopes.of(viewModel).launch(Dispatchers.IO) {
+                    viewModel.attachUri(uri, uriText)
+                }
                 webView = viewModel.webView
             } else {
                 viewModel.loadResult.l(null)

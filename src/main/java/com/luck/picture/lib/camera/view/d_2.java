@@ -6,7 +6,7 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.MutableLiveData;
 
 import com.toon.novel.ease.R;
 
@@ -79,7 +79,7 @@ import app.core2.UserManager;
 
 import app.voicetotext.VoiceRecognitionController;
 
-import z60.b_2;
+import org.greenrobot.eventbus.EventBus;
 
 // c selects which click handler runs on the object held in d.
 public final class d_2 implements View.OnClickListener {
@@ -315,7 +315,7 @@ public final class d_2 implements View.OnClickListener {
                     taskSnapshot.link = link;
                     taskSnapshot.type = taskType;
                     taskSnapshot.recording = recording;
-                    b_2.b().g(taskSnapshot);
+                    EventBus.getDefault().post(taskSnapshot);
                     taskController.listener = null;
                     break;
                 }
@@ -325,7 +325,7 @@ public final class d_2 implements View.OnClickListener {
                 // there is no view model or no tab LiveData.
                 EpisodeSectionAdapter episodeSectionAdapter = (EpisodeSectionAdapter) d;
                 EpisodeViewModel episodeViewModel = episodeSectionAdapter.viewModel;
-                h0_2<String> liveData = episodeViewModel != null ? episodeViewModel.selectedTab : null;
+                MutableLiveData<String> liveData = episodeViewModel != null ? episodeViewModel.selectedTab : null;
                 if (liveData != null) {
                     liveData.l("episodes");
                     break;
