@@ -4,12 +4,12 @@ import app.buffer.CollectionUtils2
 import app.model4.UserInfo
 import handler.MainThread
 import mobi.renvitec.im.widget.fragment.FriendsListFragment
-import models.ListResponse
+import app.chat.model.ListResponse
 
 internal class FriendsListDataHandler(
     private val fragment: FriendsListFragment
-) : (ListResponse<UserInfo>?) -> Unit {
-    override fun invoke(response: ListResponse<UserInfo>?) {
+) : (ListResponse?) -> Unit {
+    override fun invoke(response: ListResponse?) {
         // A null response and a null data list both count as empty.
         val isEmpty: Boolean = CollectionUtils2.isEmpty(response?.data)
         // Uses the same 200 ms delay as the hide task, so with equal delays the two run in the

@@ -8,7 +8,7 @@ import app.chat.viewmodel.RelationshipSearchCallback
 import handler.MainThread
 import mobi.renvitec.im.databinding.FragmentFriendsListBinding
 import mobi.renvitec.im.widget.fragment.FriendsListFragment
-import models.ListResponse
+import app.chat.model.ListResponse
 
 class FriendsSearchTextWatcher(
     private val binding: FragmentFriendsListBinding,

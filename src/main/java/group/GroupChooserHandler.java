@@ -22,7 +22,7 @@ import app.splitinstall.SplitUtils;
 
 import com.applovin.impl.jz_2;
 
-import share.ShareListener;
+import app.share.listener.ShareListener;
 
 public class GroupChooserHandler extends ShareChannel {
     public static GroupChooserHandler instance;

@@ -9,7 +9,7 @@ import app.util2.ConfigUtil
 import app.util2.LanguageManager
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
-import sharing.ShareListener
+import app.share.listener.ShareListener
 
 class ShareLinkBuilder(var shareTarget: BasePageActivity) {
 

@@ -13,7 +13,7 @@ import contribution.ContributionModel;
 import mobi.renvitec.module.usercenter.views.ContributionViewGroup;
 import share5.ShareChannelItem;
 import share5.SharePanelAdapter;
-import sharing.ShareListener;
+import app.share.listener.ShareListener;
 
 /**
  * One click listener shared by three call sites. kind selects the branch, and arg1 to arg3 are

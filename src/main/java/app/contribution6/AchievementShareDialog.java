@@ -27,7 +27,7 @@ import mobi.renvitec.common.event.EventReporter;
 
 import mobi.renvitec.share.models.ShareContent;
 
-import share.ShareListener;
+import app.share.listener.ShareListener;
 
 import share5.ShareHelper;
 import share5.ShareTargetResolver;

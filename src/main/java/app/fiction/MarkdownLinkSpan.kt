@@ -8,7 +8,7 @@ import app.comic.model.SegmentListResponse
 import app.comic.model.TextStyleSpan
 import app.fiction.reader.ReaderLayoutInfo
 import clipboard.Clipboard
-import guard.DoubleClickGuard
+import app.click.DoubleClickGuard
 
 class MarkdownLinkSpan(val markdownItem: TextStyleSpan,
                        val context: Context,

@@ -3,7 +3,7 @@ package app.postdetail2
 import com.toon.novel.ease.R
 import mobi.renvitec.community.databinding.PostDetailLayoutHeaderBinding
 import app.feed.model.RepostCommentItem
-import share.ShareListener
+import app.share.listener.ShareListener
 
 class RepostCountListener(
     val post: RepostCommentItem,

@@ -24,7 +24,7 @@ import app.nav.UrlBuilder;
 
 import app.share.channel.InstagramSharePicChannel;
 
-import sharing.ShareListener;
+import app.share.listener.ShareListener;
 
 import share4.InstagramUtil;
 

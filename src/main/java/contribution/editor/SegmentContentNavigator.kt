@@ -10,7 +10,7 @@ import app.nav.Router
 import app.util2.AppHelper
 import com.toon.novel.ease.R
 import contribution.CharacterCache
-import guard.DoubleClickGuard
+import app.click.DoubleClickGuard
 import mobi.renvitec.widget.view.SegmentContentBean
 
 class SegmentContentNavigator {

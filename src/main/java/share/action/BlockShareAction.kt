@@ -10,7 +10,7 @@ import app.share.channel.ShareChannel
 import com.toon.novel.ease.R
 import event.BlockEvent
 import org.greenrobot.eventbus.EventBus
-import sharing.ShareListener
+import app.share.listener.ShareListener
 
 class BlockShareAction : ShareChannel<Int>() {
     override fun getContentClass(): Class<Int> {

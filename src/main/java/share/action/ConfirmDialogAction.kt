@@ -5,7 +5,7 @@ import app.dialog2.InfoDialog
 import app.quality.ViewInflater
 import app.share.channel.ShareChannel
 import com.toon.novel.ease.R
-import sharing.ShareListener
+import app.share.listener.ShareListener
 
 class ConfirmDialogAction : ShareChannel<Int>() {
     override fun getContentClass(): Class<Int> {

@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.fragment.app.FragmentActivity
 import app.share.channel.ShareChannel
 import app.topic.ui.ExcellentTopicDialog
-import sharing.ShareListener
+import app.share.listener.ShareListener
 
 class OpenShareDialogAction : ShareChannel<app.comment3.Comment>() {
     override fun getContentClass(): Class<app.comment3.Comment> {

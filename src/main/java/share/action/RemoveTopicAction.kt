@@ -5,7 +5,7 @@ import belnotra.BasePageActivity
 import app.share.channel.ShareChannel
 import app.topic.ui.RemoveTopicsFragment
 import app.util2.ActivityTracker
-import sharing.ShareListener
+import app.share.listener.ShareListener
 
 class RemoveTopicAction : ShareChannel<app.comment3.Comment>() {
     override fun getContentClass(): Class<app.comment3.Comment> {

@@ -3,7 +3,7 @@ package share.action
 import android.content.Context
 import app.diagnostics2.ContentReporter
 import app.share.channel.ShareChannel
-import sharing.ShareListener
+import app.share.listener.ShareListener
 
 class ReportContentAction : ShareChannel<Int>() {
 

@@ -32,7 +32,7 @@ import app.core2.UserManager;
 import app.core2.UserResponse;
 import account.AccountVerificationFragment;
 import account.LoginRetainDialog;
-import guard.DoubleClickGuard;
+import app.click.DoubleClickGuard;
 import handler.WorkerHelper;
 import post.create.ObserverDispatcher;
 import reader.ReaderViewModel;

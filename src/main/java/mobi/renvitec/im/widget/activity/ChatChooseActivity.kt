@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.ListResponse
+import app.chat.model.ListResponse
 import kotlin.coroutines.suspendCoroutine
 
 class ChatChooseActivity : BasePageActivity() {
