@@ -8,7 +8,7 @@ import app.dialog4.inflate
 import app.dialog4.setDebouncedClickListener
 import app.share3.ShareChannel
 import app.share3.ShareScene
-import app.sharecontent.ShareContent2
+import share.model.ShareContent2
 import com.luck.picture.lib.d_2
 import com.toon.novel.ease.R
 import mobi.renvitec.share.databinding.SharePanelItemV2Binding

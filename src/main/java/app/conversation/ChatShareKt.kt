@@ -10,7 +10,7 @@ import app.nav.UrlHandlerRouter
 import app.share2.ShareContentType
 import app.share3.ShareScene
 import app.share3.ShareType
-import app.sharemodel.ShareContent2
+import share.model.ShareContent2
 import app.util2.StringUtils2
 import com.toon.novel.ease.R
 import kotlinx.coroutines.delay

@@ -13,7 +13,7 @@ import app.share3.ShareScene
 import app.splitinstall.SplitUtils
 import com.toon.novel.ease.R
 import kotlinx.coroutines.launch
-import share.content.ShareContent2
+import share.model.ShareContent2
 
 /**
  * Opens an in-app chat page with the loaded share content; isPrivate picks which of two host

@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
-import share.content.ShareContent2
+import share.model.ShareContent2
 
 /**
  * Copies the share text and click URL to the clipboard as one plain-text clip.

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import share.content.ShareContent2
+import share.model.ShareContent2
 
 /**
  * Shares to Facebook through ShareDialog. CONTENT scenes share a link and IMAGE scenes share a

@@ -17,7 +17,7 @@ import com.facebook.imagepipeline.request.ImageRequest
 import com.toon.novel.ease.R
 import java.io.File
 import mobi.renvitec.common.event.EventReporter
-import share.content.ShareContent2
+import share.model.ShareContent2
 import share.ui.ShareDialog2
 
 /**

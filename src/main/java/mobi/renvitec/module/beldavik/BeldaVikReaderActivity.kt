@@ -47,7 +47,7 @@ import mobi.renvitec.module.basereader.activity.BaseReadActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import share.ui.ImageSharePanelFragment
-import sharemodel.ShareContent2
+import share.model.ShareContent2
 
 class BeldaVikReaderActivity : BaseReadActivity(), ReaderPage, ChapterCardDelegate.Callback {
 

@@ -48,7 +48,7 @@ import app.reader5.LanguageChangeHandler
 import app.reader5.ReaderPage
 import app.fiction.model.CreatorProfile
 import app.coins.PanelState
-import sharemodel.ShareContent2
+import share.model.ShareContent2
 import share.ui.ImageSharePanelFragment
 import app.share3.ShareScene
 import app.splitinstall.SplitUtils
