@@ -1,7 +1,7 @@
 package app.contribution.listeners
 
 import android.widget.TextView
-import textwatcher.TextWatcherBuilder
+import mapping.MappedBuilder as TextWatcherBuilder
 import renvitec.mobi.contribution.role.ui.activity.ContributionEditRoleInfoActivity
 
 class DescriptionWatcherRegistrar(

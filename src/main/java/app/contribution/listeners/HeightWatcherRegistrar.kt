@@ -1,6 +1,6 @@
 package app.contribution.listeners
 
-import textwatcher.TextWatcherBuilder
+import mapping.MappedBuilder as TextWatcherBuilder
 import renvitec.mobi.contribution.role.ui.activity.ContributionEditRoleInfoActivity
 
 class HeightWatcherRegistrar(
