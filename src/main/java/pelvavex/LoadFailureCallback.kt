@@ -2,7 +2,7 @@ package pelvavex
 
 import ads3.ToonAdError
 
-internal class LoadFailureCallback(
+class LoadFailureCallback(
     private val outer: RewardedAdListener2,
         private val error: ToonAdError
 ) : Function0<Unit> {

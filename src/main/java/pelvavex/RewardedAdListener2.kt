@@ -1,9 +1,10 @@
 package pelvavex
 
 import ads3.AdEventListener
+import ads3.ToonAdError
 import handler.MainThread
 
-internal open class RewardedAdListener2(
+open class RewardedAdListener2(
         val tracker: AdEventBuilder?,
         val listener: AdEventListener?
 ) : AdEventListener {
@@ -17,6 +18,22 @@ internal open class RewardedAdListener2(
             listener?.onRewarded()
         }
         tracker?.send("DidRewardAd")
+    }
+
+    override fun onAdShow() {
+        runOnMainThread(ShowCallback(this))
+    }
+
+    override fun onAdClicked() {
+        runOnMainThread(AdClickedNotifier(this))
+    }
+
+    override fun onAdClose(reason: String?) {
+        runOnMainThread(FailureNotifier(this, reason ?: ""))
+    }
+
+    override fun onAdError(error: ToonAdError) {
+        runOnMainThread(LoadFailureCallback(this, error))
     }
 
     fun runOnMainThread(block: () -> Unit) {

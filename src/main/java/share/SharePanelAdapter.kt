@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
 import app.callback4.ResultCallback
-import app.dialog4.inflate
+import app.dialog4.inflate2
 import app.dialog4.setDebouncedClickListener
 import app.share3.ShareChannel
 import app.share3.ShareScene
@@ -23,22 +23,22 @@ class SharePanelAdapter(
      * The list is fetched again on each count and bind, so it must not change between them or the
      * position can fall out of range.
      */
-    override fun getItemCount(): Int = shareScene.getSupportList().size
+    override fun getItemCount(): Int = shareScene.supportList.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        return BinderViewHolder(parent.inflate(R.layout.akk))
+        return BinderViewHolder(parent.inflate2(R.layout.akk))
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as BinderViewHolder
         // The binding is rebuilt from itemView on every bind instead of being kept in the holder.
         val bindding = SharePanelItemV2Binding.bind(holder.itemView)
-        val ch = shareScene.getSupportList()[position]
+        val ch = shareScene.supportList[position]
         // Every supported entry must be a ShareChannel, otherwise this cast throws.
         val channel = ch as ShareChannel
 
-        bindding.iconImage.setActualImageResource(channel.getChannelIconRes())
-        bindding.labelText.setText(channel.getChannelNameRes())
+        bindding.iconImage.setActualImageResource(channel.channelIconRes)
+        bindding.labelText.setText(channel.channelNameRes)
         // click handler for the selected share channel
         bindding.root.setDebouncedClickListener(d_2(this, channel, 17))
     }

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
 import app.callback4.ResultCallback
-import app.dialog4.inflate
+import app.dialog4.inflate2
 import app.dialog4.setDebouncedClickListener
 import share2.ShareAction
 import com.luck.picture.lib.c_2
@@ -25,7 +25,7 @@ class SharePanelListAdapter(
     override fun getItemCount(): Int = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        val view = parent.inflate(R.layout.akk)
+        val view = parent.inflate2(R.layout.akk)
         return BinderViewHolder(view)
     }
 

@@ -10,7 +10,7 @@ import com.toon.novel.ease.R
 
 class SpellUnderlineStyle : CharacterStyle() {
 
-    private val underlineThickness: Float = ScreenUtils.dpToPx(2f)
+    private val underlineThickness: Float = ScreenUtils.dpToPx(2f).toFloat()
 
     override fun updateDrawState(ds: TextPaint) {
         // Draw underline

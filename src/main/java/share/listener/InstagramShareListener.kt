@@ -73,7 +73,7 @@ class InstagramShareListener : MTShareListener {
                     // A value starting with the file separator is treated as an absolute local
                     // path and shared directly. Anything else is loaded through Fresco first.
                     imageUrl.startsWith(File.separator) -> {
-                        shareToInstagram(context, File(imageUrl), callback)
+                        shareToInstagram(context, File(imageUrl), callback, 0)
                     }
                     else -> {
                         val request = ImageRequest.fromUri(ImageLoader.parseUri(imageUrl))

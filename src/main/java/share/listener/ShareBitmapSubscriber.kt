@@ -33,7 +33,7 @@ class ShareBitmapSubscriber(
             // imageRequest must be non-null once a bitmap arrives. Its source URI string is passed
             // to saveBitmap.
             saveBitmap(context, bitmap, imageRequest!!.sourceUri.toString()).also {
-                shareToInstagram(context, it, callback)
+                shareToInstagram(context, it, callback, 0)
             }
         } else {
             callback.showError("Image Parse Failed")

@@ -43,6 +43,10 @@ public final class FragmentPostBinding {
     public final MTypefaceTextView recordButton;
 
     @NonNull
+    public final MTSimpleDraweeView coverImage;
+
+    /** The cover image also opens the cover selector. */
+    @NonNull
     public final MTSimpleDraweeView coverButton;
 
     @NonNull
@@ -67,9 +71,9 @@ public final class FragmentPostBinding {
     public final RecyclerView tagList;
 
     @NonNull
-    public final AppCompatTextView textCount;
+    public final AppCompatTextView contentText;
 
-    public FragmentPostBinding(@NonNull FrameLayout rootView, @NonNull ActionBarIncludeRightOneViewBinding actionBar, @NonNull RelativeLayout headerContainer, @NonNull AppCompatTextView publishButton, @NonNull LinearLayout topicListLayout, @NonNull RelativeLayout coverArea, @NonNull TextView cancelButton, @NonNull MTypefaceTextView recordButton, @NonNull MTSimpleDraweeView coverButton, @NonNull ImageView facebookShareView, @NonNull ImageView instagramShareView, @NonNull LinearLayout topicButton, @NonNull ImageView whatsappShareView, @NonNull LinearLayout menuButton, @NonNull RecyclerView albumList, @NonNull RecyclerView tagList, @NonNull AppCompatTextView textCount) {
+    public FragmentPostBinding(@NonNull FrameLayout rootView, @NonNull ActionBarIncludeRightOneViewBinding actionBar, @NonNull RelativeLayout headerContainer, @NonNull AppCompatTextView publishButton, @NonNull LinearLayout topicListLayout, @NonNull RelativeLayout coverArea, @NonNull TextView cancelButton, @NonNull MTypefaceTextView recordButton, @NonNull MTSimpleDraweeView coverImage, @NonNull ImageView facebookShareView, @NonNull ImageView instagramShareView, @NonNull LinearLayout topicButton, @NonNull ImageView whatsappShareView, @NonNull LinearLayout menuButton, @NonNull RecyclerView albumList, @NonNull RecyclerView tagList, @NonNull AppCompatTextView contentText) {
         this.rootView = rootView;
         this.actionBar = actionBar;
         this.headerContainer = headerContainer;
@@ -78,7 +82,8 @@ public final class FragmentPostBinding {
         this.coverArea = coverArea;
         this.cancelButton = cancelButton;
         this.recordButton = recordButton;
-        this.coverButton = coverButton;
+        this.coverImage = coverImage;
+        this.coverButton = coverImage;
         this.facebookShareView = facebookShareView;
         this.instagramShareView = instagramShareView;
         this.topicButton = topicButton;
@@ -86,7 +91,7 @@ public final class FragmentPostBinding {
         this.menuButton = menuButton;
         this.albumList = albumList;
         this.tagList = tagList;
-        this.textCount = textCount;
+        this.contentText = contentText;
     }
 
     @NonNull
