@@ -7,5 +7,5 @@ fun interface ResultCallback {
     /**
      * Declared as a fun interface, so callers can pass a lambda.
      */
-    fun onResult(adBean: AdBean)
+    fun onResult(item: ComicPicItem)
 }

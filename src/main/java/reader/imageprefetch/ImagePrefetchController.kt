@@ -13,7 +13,7 @@ import kotlinx.coroutines.delay
  * by polling the disk cache every 2 seconds.
  */
 object ImagePrefetchController {
-    private val BG_THREAD = ActionWorker.forType(ActionWorker.WorkerType.FileIO)
+    private val BG_THREAD = ActionWorker.obtain(ActionWorker.WorkerType.FileIO)
     /**
      * Keeps a second call from starting another loop; the flags and lists are unsynchronized.
      */

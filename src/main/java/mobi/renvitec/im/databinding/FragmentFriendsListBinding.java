@@ -19,6 +19,9 @@ public final class FragmentFriendsListBinding {
     public final FrameLayout rootView;
 
     @NonNull
+    public final LinearLayout autoResultLay;
+
+    @NonNull
     public final TextView cancel;
 
     @NonNull
@@ -42,8 +45,9 @@ public final class FragmentFriendsListBinding {
     @NonNull
     public final LinearLayout searchResultLay;
 
-    public FragmentFriendsListBinding(@NonNull FrameLayout rootView, @NonNull TextView cancel, @NonNull RecyclerView fragmentSearchRecyclerView, @NonNull MutualFriendsNoDataLayBinding noDataLay, @NonNull RecyclerView recyclerView, @NonNull AppCompatAutoCompleteTextView searchEt, @NonNull LinearLayout searchLayout, @NonNull RecyclerView searchList, @NonNull LinearLayout searchResultLay) {
+    public FragmentFriendsListBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout autoResultLay, @NonNull TextView cancel, @NonNull RecyclerView fragmentSearchRecyclerView, @NonNull MutualFriendsNoDataLayBinding noDataLay, @NonNull RecyclerView recyclerView, @NonNull AppCompatAutoCompleteTextView searchEt, @NonNull LinearLayout searchLayout, @NonNull RecyclerView searchList, @NonNull LinearLayout searchResultLay) {
         this.rootView = rootView;
+        this.autoResultLay = autoResultLay;
         this.cancel = cancel;
         this.fragmentSearchRecyclerView = fragmentSearchRecyclerView;
         this.noDataLay = noDataLay;
@@ -64,6 +68,11 @@ public final class FragmentFriendsListBinding {
     public static FragmentFriendsListBinding bind(@NonNull View view) {
         int id = 0;
         missing: {
+            id = R.id.friends_list_auto_result_lay;
+            LinearLayout autoResultLay = ViewBindings.findChildViewById(view, id);
+            if (autoResultLay == null) {
+                break missing;
+            }
             id = R.id.friends_list_cancel;
             TextView cancel = ViewBindings.findChildViewById(view, id);
             if (cancel == null) {
@@ -105,7 +114,7 @@ public final class FragmentFriendsListBinding {
             if (searchResultLay == null) {
                 break missing;
             }
-            return new FragmentFriendsListBinding((FrameLayout) view, cancel, fragmentSearchRecyclerView, noDataLay, recyclerView, searchEt, searchLayout, searchList, searchResultLay);
+            return new FragmentFriendsListBinding((FrameLayout) view, autoResultLay, cancel, fragmentSearchRecyclerView, noDataLay, recyclerView, searchEt, searchLayout, searchList, searchResultLay);
         }
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
