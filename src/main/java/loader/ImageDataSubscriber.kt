@@ -1,5 +1,6 @@
 package loader
 
+import app.diagnostics2.safeResume
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource

@@ -1,5 +1,6 @@
 package loader
 
+import app.diagnostics2.safeResume
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import kotlinx.coroutines.CancellableContinuation

@@ -28,6 +28,6 @@ suspend fun ContributionEditRoleInfoViewModel.editRoleInfo(): BaseResponse? {
                 "body_weight" to info.weight.toString(),
                 "description" to info.description,
                 "display_status" to info.displayStatus.toString(),
-        ), ResultCallbackR<BaseResponse>(cont), BaseResponse::class.java)
+        ), ResultCallbackR(cont), BaseResponse::class.java)
     }
 }

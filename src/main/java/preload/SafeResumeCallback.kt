@@ -1,5 +1,6 @@
 package preload
 
+import app.diagnostics2.safeResume
 import app.util2.AppHelper
 import kotlinx.coroutines.CancellableContinuation
 import mobi.renvitec.common.event.EventReporter

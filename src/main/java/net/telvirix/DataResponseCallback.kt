@@ -9,8 +9,8 @@ import kotlinx.coroutines.CancellableContinuation
 
 class DataResponseCallback<T>(
     private val continuation: CancellableContinuation<Result<out EpisodeListResponse>>
-) : ApiRequests.ResponseListener {
-    override fun onResponse(obj: Any?, what: Int, rawResponse: Map<*, *>?) {
+) : ApiRequests.ResponseListener<EpisodeListResponse> {
+    override fun onResponse(obj: EpisodeListResponse?, what: Int, rawResponse: Map<String, List<String>>?) {
         // A null response or empty data resumes with Failed holding a new empty response, never
         // null.
         val response = obj as EpisodeListResponse?

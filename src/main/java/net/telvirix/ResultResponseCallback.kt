@@ -8,8 +8,8 @@ import kotlinx.coroutines.CancellableContinuation
 
 class ResultResponseCallback<T>(
     private val continuation: CancellableContinuation<Result<out BooleanMapResponse?>>
-) : ApiRequests.ResponseListener {
-    override fun onResponse(obj: Any?, what: Int, rawResponse: Map<*, *>?) {
+) : ApiRequests.ResponseListener<BooleanMapResponse> {
+    override fun onResponse(obj: BooleanMapResponse?, what: Int, rawResponse: Map<String, List<String>>?) {
         // Always resumes with Success, even when obj is null, so callers must check the payload.
         continuation.safeResume(Result.Success(obj as BooleanMapResponse?))
     }

@@ -12,12 +12,12 @@ import mobi.renvitec.module.points.models.BenefitCenterTabModel
  */
 class BenefitCenterTabCallback(
     private val continuation: CancellableContinuation<Result<BenefitCenterTabModel?>>
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<BenefitCenterTabModel> {
 
     /**
      * Each response resumes the continuation exactly once, with Success or Error.
      */
-    override fun onResult(response: Any?, code: Int, headers: MutableMap<*, *>?) {
+    override fun onResponse(response: BenefitCenterTabModel?, code: Int, headers: Map<String, List<String>>?) {
         // A null response passes this cast, but a non-null object of another type throws
         // ClassCastException before the continuation is resumed.
         val benefitCenterTabData = response as BenefitCenterTabModel?

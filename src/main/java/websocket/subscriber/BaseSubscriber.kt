@@ -9,7 +9,7 @@ import proto.`Connect$Output`
 /**
  * 连接状态处理者。处理连接状态的变化。
  */
-internal abstract class BaseSubscriber {
+abstract class BaseSubscriber {
 
     /**
      * Only the default onOpen sets this. A subclass overriding onOpen without calling super leaves
