@@ -12,7 +12,7 @@ import app.adapter.BaseBinderAdapter
 import app.chat.viewmodel.GiftViewModel
 import app.util2.ImageLoader
 import com.toon.novel.ease.R
-import giftmodel.GiftListResultModel
+import app.chat.model.GiftListResponse as GiftListResultModel
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.widget.textview.MTypefaceTextView
 

@@ -3,7 +3,7 @@ package gift
 import androidx.core.view.isVisible
 import app.callback2.SharedListeners
 import com.google.android.material.tabs.TabLayoutMediator
-import giftdata.GiftListResponse
+import app.chat.model.GiftListResponse
 
 class GiftListObserver(private val fragment: GiftPanelFragment) :
     (GiftListResponse?) -> Unit {

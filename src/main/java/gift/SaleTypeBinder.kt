@@ -5,7 +5,7 @@ import androidx.core.view.isVisible
 import app.contribution6.ActionClickListener2
 import author.dialog.OptionClickListener
 import com.toon.novel.ease.R
-import giftdata.GiftListResponse
+import app.chat.model.GiftListResponse
 
 class SaleTypeBinder(private val fragment: GiftPanelFragment) :
     (GiftListResponse.GiftItem?) -> Unit {
