@@ -11,7 +11,7 @@ import app.buffer.CollectionUtils2;
 import app.contribution3.FormApiCallback;
 import income.filter.IncomeUiCallback;
 import app.listener.EventForwarder;
-import model.PagedResponse;
+import app.model4.PagedResponse;
 import app.paging2.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
 import app.paging2.CompositeAdapter;

@@ -7,7 +7,7 @@ import app.core2.UserResponse;
 import java.io.Serializable;
 import java.util.List;
 
-import model.PagedResponse;
+import app.model4.PagedResponse;
 
 /**
  * One page of coin records. getData hands the parsed "data" list to PagedResponse.

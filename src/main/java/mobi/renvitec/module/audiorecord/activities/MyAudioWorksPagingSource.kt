@@ -7,7 +7,7 @@ import com.toon.novel.ease.R
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
-import model.PagedResponse
+import app.model2.AudioContentListResponse as PagedResponse
 import app.net.request.RequestBuilder
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
