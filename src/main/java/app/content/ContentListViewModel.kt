@@ -5,11 +5,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.MutableLiveData
 import app.fiction.model.SearchResponse
 import app.util2.ApiRequests
-import filter.FilterModel
+import app.syrenor.FilterGroupResponse
 
 class ContentListViewModel : ViewModel() {
-    val itemsData = MutableLiveData<ArrayList<FilterModel.Item>>()
-    val items: LiveData<ArrayList<FilterModel.Item>> = itemsData
+    val itemsData = MutableLiveData<ArrayList<FilterGroupResponse.FilterOption>>()
+    val items: LiveData<ArrayList<FilterGroupResponse.FilterOption>> = itemsData
 
     val loadingData = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = loadingData
@@ -18,7 +18,7 @@ class ContentListViewModel : ViewModel() {
     val loadingMore: LiveData<Boolean> = loadingMoreData
 
     val path = "/api/content/list"
-    var filter: FilterModel.Group? = null
+    var filter: FilterGroupResponse.FilterSection? = null
     val pageItems = MutableLiveData<List<SearchResponse.SearchResultItem>>()
     var unreadOnly = false
     var page = 0
@@ -26,7 +26,7 @@ class ContentListViewModel : ViewModel() {
     val requestedPages = ArrayList<Int>()
     var loadedCount = 0
 
-    fun updateItem(index: Int, item: FilterModel.Item) {
+    fun updateItem(index: Int, item: FilterGroupResponse.FilterOption) {
         // Out-of-range indexes and equal items are ignored. The list is changed in place, then the
         // same instance is set again.
         val current = items.value?.getOrNull(index)
@@ -39,10 +39,10 @@ class ContentListViewModel : ViewModel() {
         }
     }
 
-    fun setItems(newItems: List<FilterModel.Item>) {
+    fun setItems(newItems: List<FilterGroupResponse.FilterOption>) {
         newItems.map { it.name }.toString()
         // Copied into a new list so later changes to newItems do not alter the stored items.
-        val result = ArrayList<FilterModel.Item>()
+        val result = ArrayList<FilterGroupResponse.FilterOption>()
         result.addAll(newItems)
         itemsData.setValue(result)
     }

@@ -8,7 +8,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.genre.ExpandableSelector
 import mobi.renvitec.widget.textview.ThemeTextView
-import v00.FilterData
+import app.syrenor.FilterGroupResponse
 import java.util.Objects
 
 /**
@@ -16,7 +16,7 @@ import java.util.Objects
  * group.
  */
 class FilterItemAdapter(val firstGroup: Boolean) :
-    ExpandableSelector.SelectorAdapter<FilterData.Item> {
+    ExpandableSelector.SelectorAdapter<FilterGroupResponse.FilterOption> {
     override fun createItemView(context: Context): View {
         // Inflating with a null parent drops the layout root's XML layout params.
         val view = LayoutInflater.from(context).inflate(R.layout.jg, null)
@@ -53,7 +53,7 @@ class FilterItemAdapter(val firstGroup: Boolean) :
         view.requestLayout()
     }
 
-    override fun bindItem(view: View, item: FilterData.Item) {
+    override fun bindItem(view: View, item: FilterGroupResponse.FilterOption) {
         view.findViewById<TextView>(R.id.rp).text = item.name
         // The bound item is kept as the view's tag.
         view.setTag(item)

@@ -9,7 +9,7 @@ import com.applovin.impl.pz_2
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.genre.ExpandableSelector
 import mobi.renvitec.widget.view.ThemeLineView
-import v00.FilterData
+import app.syrenor.FilterGroupResponse
 import java.util.Objects
 
 /**
@@ -18,10 +18,10 @@ import java.util.Objects
  */
 class FilterSectionBuilder(
     val container: LinearLayout,
-    val listener: (Int, FilterData.Item) -> Unit,
+    val listener: (Int, FilterGroupResponse.FilterOption) -> Unit,
     val showDivider: Boolean
 ) {
-    val selectors = ArrayList<ExpandableSelector<FilterData.Item>>()
+    val selectors = ArrayList<ExpandableSelector<FilterGroupResponse.FilterOption>>()
 
     fun addDivider(group: ViewGroup) {
         val view: View = ThemeLineView(group.context)
@@ -33,7 +33,7 @@ class FilterSectionBuilder(
         layout.width = -1
     }
 
-    fun selectItems(selectedItems: List<FilterData.Item>) {
+    fun selectItems(selectedItems: List<FilterGroupResponse.FilterOption>) {
         // Items are matched to selectors by index. Items beyond the selector count are ignored,
         // and items already current are skipped.
         selectedItems.forEachIndexed { i, item ->
@@ -46,7 +46,7 @@ class FilterSectionBuilder(
         }
     }
 
-    fun setGroups(groups: List<FilterData.Group>?) {
+    fun setGroups(groups: List<FilterGroupResponse.FilterSection>?) {
         // Old views and selectors are cleared first, so null groups leave an empty container.
         container.removeAllViews()
         selectors.clear()
@@ -58,7 +58,7 @@ class FilterSectionBuilder(
         groups.forEachIndexed { i, group ->
             val data = group.items
             val isFirstGroup = i == 0
-            val selector = ExpandableSelector<FilterData.Item>(container.context)
+            val selector = ExpandableSelector<FilterGroupResponse.FilterOption>(container.context)
             val paddingH = DeviceInfo2.getCachedInt(14)
             val paddingV = DeviceInfo2.getCachedInt(4)
             selector.setPadding(paddingH, paddingV, paddingH, paddingV)
