@@ -7,7 +7,6 @@ import android.content.Context
 import app.fiction.model.BaseEpisode
 import app.model4.UserInfo
 import com.toon.novel.ease.R
-import util.Clipboard
 
 fun buildCommentClickParams(
   model: BaseEpisode,
@@ -65,9 +64,9 @@ fun UserInfo?.toUserProfile(): CommentModel.CommentUser? {
  */
 fun colorToComponents(color : Int) : List<Float> {
   return listOf(
-    Clipboard.channelValue(color ushr 16 and 0xFF).toFloat(), //red
-    Clipboard.channelValue(color ushr 8 and 0xFF).toFloat(),  //green
-    Clipboard.channelValue(color and 0xFF).toFloat(),         //blue
-    Clipboard.channelValue(color ushr 24).toFloat() / 255     //alpha
+    (color ushr 16 and 0xFF).toFloat(), //red
+    (color ushr 8 and 0xFF).toFloat(),  //green
+    (color and 0xFF).toFloat(),         //blue
+    (color ushr 24).toFloat() / 255     //alpha
   )
 }

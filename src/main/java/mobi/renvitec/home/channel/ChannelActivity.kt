@@ -18,7 +18,7 @@ import app.contribution6.ActionClickListener
 import app.dialog4.DrawableHelper
 import app.dialog4.setDebouncedClickListener
 import app.util2.ScreenUtils
-import util.getContextColor
+import app.util2.getColorCompat as getContextColor
 
 class ChannelActivity : BasePageActivity() {
     lateinit var viewModel: ChannelViewModel
