@@ -1,6 +1,0 @@
-package app.carousel
-
-/**
- * Episode body text; null leaves the view empty.
- */
-data class NovelEpisodeContent(val data: CharSequence?)
