@@ -95,7 +95,7 @@ class PhraseTagFragment : BaseFragment() {
             addAddItem(phraseData)
             // Only phrases with state == 1 are shown. The add tag stays at index 0 ahead of them.
             phraseList.filter { it.state == 1 }.forEach { item ->
-                phraseData.add(PhraseTagItem(item.text, ContributionPhraseTagTypefaceView.PhraseTagMode.MANAGE))
+                phraseData.add(PhraseTagItem(item.text, ContributionPhraseTagTypefaceView.PhraseTagMode.PHRASE_TEXT_WITH_DELETE))
             }
             // The list is replaced whole, then both adapter and layout are notified so the tags
             // are rebuilt.
@@ -163,7 +163,7 @@ class PhraseTagFragment : BaseFragment() {
                     lp.marginEnd = ScreenUtils.dpToPx(12.0f)
                     view.phraseTextView!!.layoutParams = lp
                 }
-                ContributionPhraseTagTypefaceView.PhraseTagMode.NORMAL -> {
+                ContributionPhraseTagTypefaceView.PhraseTagMode.PHRASE_TEXT -> {
                     view.phraseTextView!!.visibility = View.VISIBLE
                     view.actionTextView!!.visibility = View.GONE
                     view.setBackgroundResource(R.drawable.vp)
@@ -173,9 +173,9 @@ class PhraseTagFragment : BaseFragment() {
                     lp.marginEnd = ScreenUtils.dpToPx(12.0f)
                     view.phraseTextView!!.layoutParams = lp
                 }
-                // The wider 28dp end margin, against 12dp for ADD and NORMAL, leaves room for the
+                // The wider 28dp end margin, against 12dp for ADD and PHRASE_TEXT, leaves room for the
                 // visible actionTextView.
-                ContributionPhraseTagTypefaceView.PhraseTagMode.MANAGE -> {
+                ContributionPhraseTagTypefaceView.PhraseTagMode.PHRASE_TEXT_WITH_DELETE -> {
                     val lp = view.phraseTextView!!.layoutParams as FrameLayout.LayoutParams
                     lp.marginEnd = ScreenUtils.dpToPx(28.0f)
                     view.phraseTextView!!.layoutParams = lp

@@ -27,9 +27,9 @@ class ContributionPhraseTagTypefaceView(context: Context): FrameLayout(context) 
         PHRASE_TEXT_WITH_DELETE //tag词汇至删除
     }
 
-    private var actionTextView: MTypefaceTextView
-    private val phraseTextView: MTypefaceTextView
-    private var type: PhraseTagMode? = null
+    var actionTextView: MTypefaceTextView
+    val phraseTextView: MTypefaceTextView
+    var type: PhraseTagMode? = null
 
     /**
      * Never returns null. A cleared or null text reads as "".
