@@ -65,7 +65,7 @@ constructor (
         bindItems(holder, item)
     }
 
-    private fun bindItems(holder: BaseViewHolder, response: SearchResponse) {
+    fun bindItems(holder: BaseViewHolder, response: SearchResponse) {
         // A response without data leaves the grid showing its previous items.
         val items = response.data ?: return
 

@@ -32,7 +32,7 @@ object BlockUserHelper {
     private val blockEnabled =
         AbilityConfig.checkAbilityDefault(BlockUserHelper.ABILITY_BLOCK_USER)
 
-    private val pendingBlocks = ArrayList<Pair<Int, Int>>()
+    val pendingBlocks = ArrayList<Pair<Int, Int>>()
 
     @JvmStatic
     fun isBlocked(userId: Long): Boolean {

@@ -11,7 +11,7 @@ import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.matrix.hook.memory.GCSemiSpaceTrimmer
 
 object GcOptimizer {
-    private var gcOptLevel = 0 // 1-only matrix 2-only patrons 4-both 0-none
+    var gcOptLevel = 0 // 1-only matrix 2-only patrons 4-both 0-none
     private var gcOptMachineLevel = NetworkConfig.noneMode
 
     @JvmStatic

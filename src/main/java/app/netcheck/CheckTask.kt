@@ -14,7 +14,7 @@ abstract class CheckTask {
     private val finished = AtomicBoolean(false)
     abstract val priority: Int
     abstract val taskName: String
-    private var result: ResultStatus? = null
+    var result: ResultStatus? = null
 
     fun notifyStart() {
         EventBus.getDefault().post(TaskStartEvent())

@@ -19,7 +19,7 @@ internal class UserInfoTask : CheckTask() {
      * Filled once at construction, so a language, route or user change after that is not reflected
      * in the result.
      */
-    private val info = JSONObject()
+    val info = JSONObject()
 
     init {
         info["language"] = LanguageManager.currentLanguage

@@ -87,7 +87,7 @@ class ContributionTabFragment : BaseFragment() {
     var loadingView: View? = null // 加载中的视图
     var backgroundView: View? = null
     private val sharedViewModel: DiscoverRecommendViewModel by activityViewModels()
-    private val contributionViewModel: ContributionViewModel by activityViewModels()
+    val contributionViewModel: ContributionViewModel by activityViewModels()
     /**
      * Lazy because it reads binding, which is set only in onCreateView. The first access must come
      * after that, which is why it is first used in onViewCreated.

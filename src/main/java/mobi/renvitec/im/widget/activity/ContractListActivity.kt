@@ -37,8 +37,8 @@ class ContractListActivity : BasePageActivity() {
         const val DEFAULT_FLAG: Int = 0
     }
     
-    private val contractViewModel: GroupChatListViewModel by viewModels()
-    private val searchViewModel: FriendRelationViewModel by viewModels()
+    val contractViewModel: GroupChatListViewModel by viewModels()
+    val searchViewModel: FriendRelationViewModel by viewModels()
     var showNoData: Boolean = true
     // Number of result loads that still have to finish before the search results are shown
     var pendingCount: AtomicInteger = AtomicInteger(2)
