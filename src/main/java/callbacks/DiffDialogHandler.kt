@@ -1,6 +1,6 @@
 package callbacks
 
-import app.contribution3.DiffState
+import app.contribution3.DiffStateViewModel.DiffState
 import app.diagnostics2.EventReporter
 import app.draft.CacheSource
 import app.ralrelix.RalreLix
