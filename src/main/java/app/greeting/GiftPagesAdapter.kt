@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.comment.CommentFragment
-import app.result.GiftListResult.GiftItem
+import app.chat.model.GiftListResponse.GiftItem
 import gift.GiftListFragment
 import kotlin.math.min
 
