@@ -22,7 +22,7 @@ import app.util2.RecommendLanguageManager
 import app.util2.ScreenUtils
 import app.util2.StartupTask
 import app.buffer.CollectionUtils2
-import app.bus.EventCenter
+import org.greenrobot.eventbus.EventBus
 import app.common.TagFuncActivity
 import app.events.SplashStartEvent
 import app.startup.CrashLogInitializer
@@ -157,10 +157,10 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
         // Without the preference no splash is loaded; only the five-second timeout and the
         // language observer run.
         if (PrefsUtil.hasPreferenceBoy(this)) {
-            EventCenter.getDefault().post(SplashStartEvent())
+            EventBus.getDefault().post(SplashStartEvent())
             // The flag keeps the init event and StartupTask to a single run per process.
             if (!CollectionUtils2.initialized) {
-                EventCenter.getDefault().post(SplashInitEvent())
+                EventBus.getDefault().post(SplashInitEvent())
                 WorkerHelper.execute(StartupTask)
                 CollectionUtils2.initialized = true
             }
