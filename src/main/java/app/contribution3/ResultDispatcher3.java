@@ -3,7 +3,7 @@ package app.contribution3;
 import api.writing.EpisodeResponse;
 import app.callbacks3.BaseResponse;
 import app.chat.viewmodel.GiftViewModel;
-import app.immodel.GiftListResult;
+import app.chat.model.GiftListResponse;
 import app.listutil.ListLookup;
 import app.net.request.RequestBuilder;
 import app.points2.CheckInResponse;
@@ -47,7 +47,7 @@ public final class ResultDispatcher3 implements RequestBuilder.ItemListener {
                 return;
             case 1:
                 GiftViewModel giftViewModel = (GiftViewModel) this.owner;
-                GiftListResult result = (GiftListResult) baseResponse;
+                GiftListResponse result = (GiftListResponse) baseResponse;
                 SplitUtils.checkParameterNotNull(giftViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(result, "result");
                 if (ApiRequests.isSuccessResponse(result)) {
@@ -56,22 +56,22 @@ public final class ResultDispatcher3 implements RequestBuilder.ItemListener {
                     // stays as first loaded.
                     if (giftViewModel.giftList.d() == null) {
                         giftViewModel.giftList.l(result);
-                        Iterable<GiftListResult.Gift> giftList = result.giftList;
+                        Iterable<GiftListResponse.GiftItem> giftList = result.giftList;
                         SplitUtils.requireNonNullNamed(giftList, "result.giftList");
-                        Iterator<GiftListResult.Gift> giftIterator = giftList.iterator();
+                        Iterator<GiftListResponse.GiftItem> giftIterator = giftList.iterator();
                         while (giftIterator.hasNext()) {
-                            GiftListResult.Gift gift = giftIterator.next();
+                            GiftListResponse.GiftItem gift = giftIterator.next();
                             // Gifts with an empty svgaUrl are skipped. Every other gift starts its
                             // own SvgaDownloader, with svgaMd5 passed along.
                             if (StringUtils2.isNotEmpty(gift.svgaUrl)) {
                                 new SvgaDownloader().download(gift.svgaUrl, gift.svgaMd5, null);
                             }
                         }
-                        ArrayList<GiftListResult.Gift> gifts = result.giftList;
+                        ArrayList<GiftListResponse.GiftItem> gifts = result.giftList;
                         SplitUtils.requireNonNullNamed(gifts, "result.giftList");
                         // The first gift becomes the selection. An empty list leaves selectedGift
                         // untouched.
-                        GiftListResult.Gift firstGift = ListLookup.getOrNull(gifts, 0);
+                        GiftListResponse.GiftItem firstGift = ListLookup.getOrNull(gifts, 0);
                         if (firstGift != null) {
                             giftViewModel.selectedGift.l(firstGift);
                             return;
@@ -80,17 +80,17 @@ public final class ResultDispatcher3 implements RequestBuilder.ItemListener {
                     }
                     // The held result is read again for each balance, and each write has its own
                     // null check.
-                    GiftListResult currentList = giftViewModel.giftList.d();
+                    GiftListResponse currentList = giftViewModel.giftList.d();
                     if (currentList != null) {
                         currentList.coinBalance = result.coinBalance;
                     }
-                    GiftListResult latestList = giftViewModel.giftList.d();
+                    GiftListResponse latestList = giftViewModel.giftList.d();
                     if (latestList != null) {
                         latestList.pointBalance = result.pointBalance;
                     }
                     // selectedGift is resubmitted with its own current value after the balances
                     // change. The selection itself stays the same.
-                    androidx.lifecycle.MutableLiveData<GiftListResult.Gift> selectedGift = giftViewModel.selectedGift;
+                    androidx.lifecycle.MutableLiveData<GiftListResponse.GiftItem> selectedGift = giftViewModel.selectedGift;
                     selectedGift.l(selectedGift.d());
                     return;
                 }

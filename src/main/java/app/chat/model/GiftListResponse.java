@@ -42,5 +42,14 @@ public class GiftListResponse extends BaseResponse {
          */
         @JSONField(name = "sale_type")
         public int saleType;
+
+        /**
+         * The gift's animation; downloaded ahead when the list loads.
+         */
+        @JSONField(name = "svga_url")
+        public String svgaUrl;
+
+        @JSONField(name = "svga_md5")
+        public String svgaMd5;
     }
 }
