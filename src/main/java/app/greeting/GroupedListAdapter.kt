@@ -8,8 +8,8 @@ import android.widget.BaseExpandableListAdapter
 import android.widget.TextView
 import app.clickhandler.ClickAction
 import app.dialog4.setDebouncedClickListener
-import app.result.GroupListResult
-import app.result.GroupListResult.ChildItem
+import app.chat.model.GroupListResult
+import app.chat.model.GroupListResult.GroupItem as ChildItem
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 

@@ -11,7 +11,7 @@ import app.buffer.CollectionUtils2
 import app.dialog4.setDebouncedClickListener
 import app.paging2.BaseViewHolder
 import app.quality.ViewInflater
-import app.result.GroupListResult.ChildItem
+import app.chat.model.GroupListResult.GroupItem as ChildItem
 import app.text.TextSearch
 import app.util2.StringUtils2
 import com.facebook.drawee.view.SimpleDraweeView
