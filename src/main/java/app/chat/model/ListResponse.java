@@ -3,7 +3,7 @@ package app.chat.model;
 import com.alibaba.fastjson.annotation.JSONField;
 
 import app.callbacks3.PagedResponse;
-import app.fiction.model.UserInfo;
+import app.model4.UserInfo;
 
 import java.util.List;
 

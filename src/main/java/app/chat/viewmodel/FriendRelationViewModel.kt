@@ -23,7 +23,7 @@ class FriendRelationViewModel : ViewModel() {
         // Loading more starts when 10 items remain.
         Pager<String, UserInfo>(PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20)) {
             // There are no extra parameters and no per-page callback, unlike the provider classes.
-            PagedSource<ListResponse>(
+            PagedSource<UserInfo, ListResponse>(
                 mutualFollowUrl,
                 ListResponse::class.java,
                 null,
@@ -38,7 +38,7 @@ class FriendRelationViewModel : ViewModel() {
         PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20)
     ) {
         // "limit" 20 matches pageSize. The search key is sent as "word" unchanged.
-        val param = mapOf("limit" to "20", "type" to "3", "word" to key)
+        val param = mutableMapOf("limit" to "20", "type" to "3", "word" to key)
         PagedSource(
             searchUrl, ListResponse::class.java,
             param, false
