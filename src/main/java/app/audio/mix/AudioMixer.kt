@@ -3,9 +3,9 @@ package app.audio.mix
 import android.media.AudioFormat
 import android.media.AudioTrack
 import app.audioplayer.MgtAudioPlayer
-import app.checks.ArgChecks
+import io.reactivex.internal.functions.ObjectHelper
 import app.provider.ProviderHolder
-import app.rx.DisposableBag
+import io.reactivex.disposables.CompositeDisposable
 import app.util2.ConfigRegistry
 import app.util2.Encoder
 import mobi.renvitec.module.audiotool.LameUtils
@@ -31,7 +31,7 @@ class AudioMixer(val voiceData: AudioData? = null, val accompanimentData: AudioD
     val voicePlayer: MgtAudioPlayer
     val accompanimentPlayer: MgtAudioPlayer
     val captionPlayer: MgtAudioPlayer
-    val disposables: DisposableBag = DisposableBag()
+    val disposables: CompositeDisposable = CompositeDisposable()
     var positionMs: Long = 0
     var playerState = MgtAudioPlayer.PlayerState.INITIALIZE
     var positionListener: PositionListener? = null
@@ -132,7 +132,7 @@ class AudioMixer(val voiceData: AudioData? = null, val accompanimentData: AudioD
         val subscribedTicks = f8.h_2(ticks, subscribeScheduler, false)
         val observeScheduler = w7.a_2.a()
         val bufferSize = v7.g_2.c
-        ArgChecks.requirePositive(bufferSize, BUFFER_SIZE_NAME)
+        ObjectHelper.verifyPositive(bufferSize, BUFFER_SIZE_NAME)
         val observedTicks = f8.g_2(subscribedTicks, observeScheduler, false, bufferSize)
         disposables.add(observedTicks.d { elapsedTime ->
             // 检查当前时间点是否需要播放字幕
