@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 import mobi.renvitec.module.base.layoutmanager.SafeLinearLayoutManager
 import mobi.renvitec.module.beldavik.BeldaVikReaderActivity
 
-class BeldaVikReadFragment : app.comment.BaseFragment() {
+class BeldaVikReadFragment2 : app.comment.BaseFragment() {
   lateinit var recyclerView: RecyclerView
   private var lastPosition = 0
   val viewModel: BeldaVikReaderViewModel by lazy {
@@ -57,12 +57,12 @@ class BeldaVikReadFragment : app.comment.BaseFragment() {
       register(app.comments.adapter.ContentEndItem::class.java, app.comments.adapter.ContentEndBinder((requireActivity() as BeldaVikReaderActivity), viewModel.colorConfig()))
 
       app.common.TypesAdapterExt.registerHolderCreator(this, app.comment.ui.WeightLimitItem::class.java,
-        ViewHolderFactoryOne(this@BeldaVikReadFragment, config))
+        ViewHolderFactoryOne(this@BeldaVikReadFragment2, config))
       app.common.TypesAdapterExt.registerHolderCreator(this, app.comment.ui.WeightProgressItem::class.java,
-        ViewHolderFactoryTwo(this@BeldaVikReadFragment))
+        ViewHolderFactoryTwo(this@BeldaVikReadFragment2))
 
       app.common.TypesAdapterExt.registerHolderCreator(this, app.social2.RecommendResult.Data::class.java,
-        RecommendHolderCreator(this@BeldaVikReadFragment, config))
+        RecommendHolderCreator(this@BeldaVikReadFragment2, config))
 
       app.common.TypesAdapterExt.registerHolderCreator(this, app.comment.ui.EpisodeExtendItem::class.java, ExtendHolderCreator.INSTANCE)
 
@@ -206,7 +206,7 @@ class BeldaVikReadFragment : app.comment.BaseFragment() {
           // one, capped at the count. For example, first visible 14 with count 10 reports 10. A
           // null count is treated as 1.
           if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            val layoutManager = this@BeldaVikReadFragment.recyclerView.layoutManager
+            val layoutManager = this@BeldaVikReadFragment2.recyclerView.layoutManager
             if (layoutManager is LinearLayoutManager) {
               val firstItemPosition = layoutManager.findFirstVisibleItemPosition()
               if (firstItemPosition >= 0) {
@@ -276,7 +276,7 @@ class BeldaVikReadFragment : app.comment.BaseFragment() {
 
       viewModel.episodeManager().episodeChanged.observe(viewLifecycleOwner) {
         // Posted to the main handler, so it runs after the current dispatch finishes.
-        handler.Handlers.main.post(com.applovin.impl.adview.s_2(this@BeldaVikReadFragment, 13))
+        handler.Handlers.main.post(com.applovin.impl.adview.s_2(this@BeldaVikReadFragment2, 13))
       }
     }
 
@@ -308,4 +308,10 @@ class BeldaVikReadFragment : app.comment.BaseFragment() {
    * Created with the fragment, so it exists before onViewCreated adds child adapters to it.
    */
   val adapter = ConcatAdapter()
+
+  companion object {
+    /** Read by the merged observers before they act on this fragment; carries no state. */
+    const val DEFAULT_VALUE = 0
+    const val INITIAL_VALUE = 0
+  }
 }
