@@ -197,6 +197,10 @@ public class PrefsUtil {
         putBoolean(key, value);
     }
 
+    public static void setBoolean(String key, boolean value) {
+        putBoolean(key, value);
+    }
+
     public static boolean contains(String key) {
         return hasKey(key);
     }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.toon.novel.ease.R
 import app.util2.ConfigUtil
-import app.util2.PreferenceUtil
+import app.util2.PrefsUtil
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import mobi.renvitec.module.base.layoutmanager.SafeLinearLayoutManager
@@ -288,7 +288,7 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
       super.onLongPress(e)
       viewModel.setLongPressed(true)
       // Stores hintKey as true once the reader has long-pressed.
-      PreferenceUtil.setBoolean(hintKey, true)
+      PrefsUtil.setBoolean(hintKey, true)
 
     }
 

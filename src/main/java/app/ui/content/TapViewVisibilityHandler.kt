@@ -3,7 +3,7 @@ package app.ui.content
 import android.view.View
 import app.ui.text.AppSettingIcons
 import app.util2.ImageUtil
-import app.util2.PreferenceUtil
+import app.util2.PrefsUtil
 import com.toon.novel.ease.R
 import kotlin.jvm.internal.Lambda
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -16,7 +16,7 @@ internal class TapViewVisibilityHandler(
 
     override fun invoke(hidden: Boolean) {
         // The guide shows only while not hidden and the tapGuideKey preference is unset.
-        val show = !hidden && !PreferenceUtil.getBoolean(fragment.tapGuideKey)
+        val show = !hidden && !PrefsUtil.getBoolean(fragment.tapGuideKey)
         tapView.visibility = if (show) View.VISIBLE else View.GONE
         // The image is requested only when the guide is shown.
         if (show) {
