@@ -48,7 +48,7 @@ abstract class ReadInputBaseFragment<T : BaseEpisode?>() : CommentFragment() {
     private val tag = "ReadInputFragment"
 
     private val callbackManager: ResultCallbackManager by lazy {
-        ResultCallbackManager.getInstance()
+        ResultCallbackManager.instance
     }
 
     /**

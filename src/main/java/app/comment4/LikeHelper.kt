@@ -199,7 +199,7 @@ object LikeHelper : CoroutineScope {
                     onResult(false)
                 }
                 // 回调处理
-                ResultCallbackManager.getInstance().setCallback(
+                ResultCallbackManager.instance.setCallback(
                     LikeResultCallback(
                         yes,
                         commentType,

@@ -214,7 +214,7 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
             d_2.h(pageSource, bundle, "page_source", urlBuilder, R.string.bj2)
             urlBuilder.extras = bundle
             UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build())
-            ResultCallbackManager.getInstance().setCallback(ResultListener(this, 1))
+            ResultCallbackManager.instance.setCallback(ResultListener(this, 1))
 
             return
         }

@@ -22,16 +22,16 @@ class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<SyreNor
         val contentFragment = if (contentLoaders != null && contentLoaders.isNotEmpty()) {
             contentLoaders.let { list ->
                 activity.rootHolder.hide()
-                LoadingState.hideJob?.cancel()
-                LoadingState.hideJob = null
+                LoadingState.loadingJob?.cancel()
+                LoadingState.loadingJob = null
                 // Loading that has been shown for more than 300 ms is hidden at once. Otherwise
                 // the elapsed time goes to LoadingHideTask, replacing any pending hide job. If the
                 // activity reference is gone, hideJob stays null.
-                val elapsed = System.currentTimeMillis() - LoadingState.startTime
+                val elapsed = System.currentTimeMillis() - LoadingState.loadingStartTime
                 if (elapsed > 300L) {
-                    LoadingState.loadingVisible?.l(false)
+                    LoadingState.loadingLiveData?.value = false
                 } else {
-                    LoadingState.hideJob = LoadingState.activityRef?.get()?.let { loadingActivity ->
+                    LoadingState.loadingJob = LoadingState.loadingRef?.get()?.let { loadingActivity ->
                         loadingActivity.lifecycleScope.launch(
                             Dispatchers.Main,
                             block = LoadingHideTask(elapsed, null)
@@ -75,13 +75,13 @@ class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<SyreNor
         } else null
         // contentFragment is null only when the loader list was null or empty.
         if (contentFragment == null) {
-            LoadingState.hideJob?.cancel()
-            LoadingState.hideJob = null
-            val elapsed = System.currentTimeMillis() - LoadingState.startTime
+            LoadingState.loadingJob?.cancel()
+            LoadingState.loadingJob = null
+            val elapsed = System.currentTimeMillis() - LoadingState.loadingStartTime
             if (elapsed > 300L) {
-                LoadingState.loadingVisible?.l(false)
+                LoadingState.loadingLiveData?.value = false
             } else {
-                LoadingState.hideJob = LoadingState.activityRef?.get()?.let { loadingActivity ->
+                LoadingState.loadingJob = LoadingState.loadingRef?.get()?.let { loadingActivity ->
                     loadingActivity.lifecycleScope.launch(
                         Dispatchers.Main,
                         block = LoadingHideTask(elapsed, null)

@@ -38,6 +38,7 @@ class ResultCallbackManager {
         private val instanceLazy: kotlin.Lazy<ResultCallbackManager> =
             lazy(LazyThreadSafetyMode.SYNCHRONIZED, ResultCallbackManagerFactory)
 
+        @JvmStatic
         val instance: ResultCallbackManager
             get() {
                 return instanceLazy.value

@@ -145,7 +145,7 @@ class RoleInfoAdapter : RecyclerView.Adapter<RoleInfoAdapter.ViewHolder>() {
                 urlBuilder.setPathRes(R.string.bj2)
                 urlBuilder.extras = bundle
                 UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build(), null)
-                ResultCallbackManager.getInstance().addCallback(ActionResultCallback(this, roleInfo, 1))
+                ResultCallbackManager.instance.addCallback(ActionResultCallback(this, roleInfo, 1))
                 return
             }
 

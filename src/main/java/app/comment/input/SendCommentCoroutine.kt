@@ -88,7 +88,7 @@ import kotlin.coroutines.suspendCoroutine
                     // Error -1000 registers the result callback before it opens the login page and
                     // sets needLogin. The toast below still shows.
                     if (response?.errorCode == -1000) {
-                        ResultCallbackManager.getInstance().setCallback(
+                        ResultCallbackManager.instance.setCallback(
                             ResultDispatcher(dialog, 4)
                         )
 
