@@ -87,7 +87,7 @@ class DraftRepository(var originId: Int,
                 request.onSuccess = ApiRequest.SuccessListener<BaseResponse> { result -> it.safeResume(result) }
                 // Any request error resumes with null, so callers get null both on failure and for
                 // other versions.
-                request.onError = ApiRequests.ErrorListener<BaseResponse> { _, _, _ -> it.safeResume(null) }
+                request.onError = ApiRequests.ResponseListener<BaseResponse> { _, _, _ -> it.safeResume(null) }
             }
         }
     }

@@ -285,7 +285,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
                     }
                     // Any error response becomes an exception so the catch block rolls back the
                     // count.
-                    request.errorListener = ApiRequests.ErrorListener<BaseResponse> { _, _, _ ->
+                    request.errorListener = ApiRequests.ResponseListener<BaseResponse> { _, _, _ ->
                         cont.resumeWithException(IOException("fail"))
                     }
                 }
@@ -430,7 +430,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
             }
             // Errors resume with the response rather than throwing, so failure is handled by the
             // success check below.
-            request.errorListener = ApiRequests.ErrorListener<LikeRequests.LikeResponse> { result, _, _ ->
+            request.errorListener = ApiRequests.ResponseListener<LikeRequests.LikeResponse> { result, _, _ ->
                 cont.resume(result)
             }
         }

@@ -166,6 +166,15 @@ public class AppHelper {
     /*
      * Names that callers use for the members above.
      */
+    /**
+     * Runs block only in debug builds.
+     */
+    public static void runInDebug(kotlin.jvm.functions.Function0<kotlin.Unit> block) {
+        if (isDevBuild()) {
+            block.invoke();
+        }
+    }
+
     public static Application app() {
         return getApplication();
     }

@@ -4,7 +4,7 @@ import app.callbacks3.BaseResponse
 import java.io.IOException
 import kotlin.coroutines.Continuation
 
-class ContinuationResponseCallback<T>(continuation: Continuation<in T>) : ApiRequests.Callback<BaseResponse> {
+class ContinuationResponseCallback<T>(continuation: Continuation<in T>) : ApiRequests.ResponseListener<BaseResponse> {
 
     /**
      * The unchecked cast lets resumeWith take a Result<T>.

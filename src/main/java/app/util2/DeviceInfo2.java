@@ -19,6 +19,8 @@ public class DeviceInfo2 {
     public static volatile String deviceId;
     public static Boolean newInstall;
     public static String udid;
+    /** Total RAM as the memory info reports it, once looked up; null before. */
+    public static String totalRam;
 
     public static int scaleSize(int size) {
         return ScreenUtils.scaleSize(size);
@@ -30,6 +32,19 @@ public class DeviceInfo2 {
 
     public static int dpToPx(int value) {
         return ScreenUtils.dpToPx((float) value);
+    }
+
+    /** Names callers use for getCachedInt and dpToPx. */
+    public static int dp2pxCached(int dp) {
+        return getCachedInt(dp);
+    }
+
+    public static int getRealPX(int dp) {
+        return dpToPx(dp);
+    }
+
+    public static int dp2px(int dp) {
+        return dpToPx(dp);
     }
 
     private static final SparseIntArray cachedPx = new SparseIntArray();

@@ -131,6 +131,15 @@ public final class StringUtils2 {
         return string != null && string.trim().length() > 0;
     }
 
+    /** The same as isEmpty: null or only whitespace. */
+    public static boolean isBlank(String string) {
+        return isEmpty(string);
+    }
+
+    public static boolean isNotBlank(String string) {
+        return isNotEmpty(string);
+    }
+
     public static boolean isWhitespace(char s) {
         // isSpaceChar covers Unicode space separators but not line breaks or tabs, which is why
         // those are checked separately.
