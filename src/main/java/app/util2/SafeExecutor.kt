@@ -35,6 +35,37 @@ object SafeExecutor {
         return SafeRunner().runSafely(type, task)
     }
 
+    /*
+     * Names callers use for executeSafely, runSafelyForResult and the runners.
+     */
+    @JvmStatic
+    fun run(type: String?, task: () -> Unit) = executeSafely(type, task)
+
+    @JvmStatic
+    fun safeExecute(type: String?, task: () -> Unit) = executeSafely(type, task)
+
+    @JvmStatic
+    fun runTask(type: String?, task: () -> Unit) = executeSafely(type, task)
+
+    @JvmStatic
+    fun register(type: String?, task: () -> Unit) = executeSafely(type, task)
+
+    @JvmStatic
+    fun <T> tryGet(type: String?, task: () -> T): T? = runSafelyForResult(type, task)
+
+    @JvmStatic
+    fun <T> safeCall(type: String?, task: () -> T): T? = runSafelyForResult(type, task)
+
+    @JvmStatic
+    fun <T> compute(type: String?, task: () -> T): T? = runSafelyForResult(type, task)
+
+    @JvmStatic
+    fun instance(): SafeRunner = getInstance()
+
+    /** The runner continuations are resumed through (see app.diagnostics2.safeResume). */
+    @JvmStatic
+    fun defaultHandler(): SafeRunner = createRethrowRunner()
+
     class SafeRunner @JvmOverloads constructor(
         val rethrowOnError: Boolean = false
     ) {
