@@ -23,6 +23,8 @@ import java.lang.reflect.Field;
 public class ToastCompat extends Toast {
 
     public static final int NO_FLAG = 0;
+    /** Toast's own duration, named here for callers that read it from this class. */
+    public static final int LENGTH_SHORT = Toast.LENGTH_SHORT;
 
     public ToastCompat(Context context) {
         super(context);
@@ -37,6 +39,21 @@ public class ToastCompat extends Toast {
         Toast toast = makeText(context, cs, Toast.LENGTH_SHORT);
         toast.show();
         return toast;
+    }
+
+    /*
+     * Names callers use for showShort and showShortRes.
+     */
+    public static Toast show(CharSequence cs) throws Resources.NotFoundException {
+        return showShort(cs);
+    }
+
+    public static Toast show(int resId) throws Resources.NotFoundException {
+        return showShortRes(resId);
+    }
+
+    public static Toast showErrorToast(CharSequence cs) throws Resources.NotFoundException {
+        return showShort(cs);
     }
 
     public static Toast showShortRes(int resId) throws Resources.NotFoundException {
