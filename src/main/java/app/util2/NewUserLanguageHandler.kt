@@ -1,5 +1,6 @@
 package app.util2
 
+import app.callbacks3.UserInfoResponse
 import handler.WorkerHelper
 
 internal class NewUserLanguageHandler(private val emptyGaid: Boolean, private val callback: (String?) -> Unit) : (Any?) -> Unit {

@@ -1,5 +1,6 @@
 package app.util2
 
+import app.callbacks3.UserInfoResponse
 import kotlinx.coroutines.delay
 
 object RetryNewUserCoroutine {

@@ -1,5 +1,6 @@
 package app.vipcenter
 
+import subscription.ProductDetailResponse
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.setDebouncedClickListener

@@ -1,5 +1,6 @@
 package app.vipcenter
 
+import subscription.ProductDetailResponse
 import android.text.Spannable
 import android.text.SpannableString
 import android.text.style.UnderlineSpan

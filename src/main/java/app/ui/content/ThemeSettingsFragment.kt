@@ -1,5 +1,6 @@
 package app.ui.content
 
+import app.reader.EpisodeListViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.quality.ViewInflater
 import app.util2.ScreenUtils
-import app.views.ViewUtils
+import app.core.ViewUtils
 
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.drawee.backends.pipeline.Fresco
