@@ -85,9 +85,9 @@ fun CoroutineScope.loadSplash(viewModel: SplashViewModel) {
     // This runs immediately, alongside the IO coroutine, not after it.
     AdService.instance().prepare(viewModel.adRequest, null)
     if (!AdService.instance().canShow(viewModel.adRequest)) {
-        val event = EventReporter.Builder("AdLoadBlock")
-        event.addParam("pId", viewModel.adRequest.placementId)
-        event.addParam("show_position", viewModel.adRequest.showPosition)
+        val event = EventReporter.Event("AdLoadBlock")
+        event.put("pId", viewModel.adRequest.placementId)
+        event.put("show_position", viewModel.adRequest.showPosition)
         event.send()
         app.diagnostics2.DebugLog.i(viewModel.tag) { "can not show splash ad" }
     } else {

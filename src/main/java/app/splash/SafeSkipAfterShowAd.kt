@@ -19,7 +19,7 @@ suspend fun SplashViewModel.safeSkipAfterShowAd() {
     val message = Bundle().apply {
         AppUtils.putNonEmptyString(this, "page_name", topActivity?.javaClass?.name)
     }
-    EventReporter.Builder("SkipAfterShowSplashAd").sendWithBundle(message)
+    EventReporter.Event("SkipAfterShowSplashAd").report(message)
     app.diagnostics2.DebugLog.d("SkipAfterShowSplashAd") {
         message.toString()
     }

@@ -14,7 +14,7 @@ suspend fun SplashViewModel.safeSkipBeforeShowAd(timer: SplashViewModel.SplashTi
     if (loadResultData.value == null) {
         tryOpenMainPage()
 
-        EventReporter.Builder("SplashLoaderResultExpired").send()
+        EventReporter.Event("SplashLoaderResultExpired").send()
         app.diagnostics2.DebugLog.d(tag) { "SplashLoaderResultExpired" }
 
     }
