@@ -6,7 +6,7 @@ import app.core2.UserManager
 import app.nav.Router
 import app.nav.UrlHandler
 import handler.WorkerHelper
-import textutil.StringUtils2
+import app.util2.StringUtils2
 
 class UserProfileEditLinkHandler : UrlHandler() {
     override fun resolve(context: Context, uri: Uri?): Any? {
