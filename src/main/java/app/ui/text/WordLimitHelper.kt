@@ -1,7 +1,7 @@
 package app.ui.text
 
 import android.content.Context
-import app.click.DoubleClickGuard
+import app.widget.DoubleClickGuard
 import com.google.ads.interactivemedia.v3.internal.p10_2
 import com.toon.novel.ease.R
 
