@@ -4,7 +4,6 @@ import android.net.Uri
 import com.facebook.drawee.backends.pipeline.Fresco
 import emoji.EmojiModel.EmojiItem
 import handler.WorkerHelper
-import u9.t_2
 
 class PrefetchEmojiItems(private val items: List<EmojiItem>): () -> Unit{
     override fun invoke() {
@@ -13,7 +12,7 @@ class PrefetchEmojiItems(private val items: List<EmojiItem>): () -> Unit{
         EmojiHelper.emojiList = items
         val imagePipeline = Fresco.getImagePipeline()
         for (item in items){
-            item.text = item.text?.let { t_2.O0(it).toString() }
+            item.text = item.text?.let { it.trim().toString() }
             // Items without an image URL or text never reach emojiMap.
             if (item.imageUrl.isNullOrEmpty() || item.text.isNullOrEmpty()) continue
 

@@ -2,7 +2,6 @@ package pelvavex
 
 import ads3.AdPosition
 import u9.p_2
-import u9.t_2
 import java.util.Locale
 
 object AdPositionUtils {
@@ -18,14 +17,14 @@ object AdPositionUtils {
             // Only positions passing neither reward check reach the key matching; all others
             // resolve to reward.
             !p_2.Z(position.label, AdPosition.REWARD.label, false, 2) &&
-            !t_2.m0(position.key.lowercase(Locale.ROOT), "reward", false, 2) -> {
+            !position.key.lowercase(Locale.ROOT).contains("reward") -> {
                 // Key words are tried in this order and the first match wins; with no match, the
                 // label itself is returned.
                 when {
-                    t_2.m0(position.key.lowercase(Locale.ROOT), "interstitial", false, 2) -> "interstitial"
-                    t_2.m0(position.key.lowercase(Locale.ROOT), "splash", false, 2) -> "splash"
-                    t_2.m0(position.key.lowercase(Locale.ROOT), "banner", false, 2) -> "banner"
-                    t_2.m0(position.key.lowercase(Locale.ROOT), "native", false, 2) -> "native"
+                    position.key.lowercase(Locale.ROOT).contains("interstitial") -> "interstitial"
+                    position.key.lowercase(Locale.ROOT).contains("splash") -> "splash"
+                    position.key.lowercase(Locale.ROOT).contains("banner") -> "banner"
+                    position.key.lowercase(Locale.ROOT).contains("native") -> "native"
                     else -> null
                 } ?: position.label
             }
@@ -37,7 +36,7 @@ object AdPositionUtils {
      * Unlock needs the reward type as well as the label check.
      */
     fun isUnlock(position: AdPosition): Boolean {
-        return isReward(position) && t_2.m0(position.label, "UNLOCK", false, 2)
+        return isReward(position) && position.label.contains("UNLOCK")
     }
     
     fun isBannerType(position: AdPosition): Boolean {

@@ -6,7 +6,6 @@ import ads.algorix.AlgorixAdapterFactory
 import ads.pubnative.PubnativeAdFactory
 import ads4.MocaAdFactory
 import nativead.SmaatoAdFactory
-import u9.p_2
 
 class AdProviders {
     val fallback = OpenRtbAdapterFactory()
@@ -31,7 +30,7 @@ class AdProviders {
      * was filtered out.
      */
     fun findProvider(platform: String): AdSupplier? {
-        if (!p_2.j0(platform, "api_", false, 2)) {
+        if (!platform.startsWith("api_")) {
             return null
         }
         return providers

@@ -53,7 +53,6 @@ import app.passport.vm.EmailPasswordVM;
 
 import app.splitinstall.g_2;
 
-import u9.p_2;
 
 // 按 type 分发到不同目标的点击回调
 public final class DispatchingClickListener implements View.OnClickListener {
@@ -115,11 +114,11 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
                             // Checks run in a fixed order and stop at the first failure, so the
                             // user sees one toast and nothing is sent.
-                            boolean codeEmpty = code == null || p_2.b0(code);
+                            boolean codeEmpty = code == null || kotlin.text.StringsKt.isBlank(code);
                             if (codeEmpty) {
                                 ToastCompat.createShortRes(R.string.a39).show();
                             } else {
-                                boolean passwordEmpty = password == null || p_2.b0(password);
+                                boolean passwordEmpty = password == null || kotlin.text.StringsKt.isBlank(password);
                                 if (passwordEmpty) {
                                     ToastCompat.createShortRes(R.string.ats).show();
                                 } else if (!g_2.d(password, passwordConfirmed)) {

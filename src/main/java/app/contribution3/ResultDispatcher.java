@@ -141,7 +141,7 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                 }
                 String str = commentsOfEpisodeActivity.sendCommentApi;
                 Intrinsics.checkNotNullExpressionValue(str, "sendCommentApi");
-                if (!u9.t_2.m0(str, "create", false, 2)) {
+                if (!kotlin.text.StringsKt.contains(str, "create", false)) {
                     commentsOfEpisodeActivity.loadComments();
                     return;
                 }

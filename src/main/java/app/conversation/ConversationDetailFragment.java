@@ -472,7 +472,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         if (messageViewModel.isFinished() && getActivity() != null) {
             String id = conversationId;
             if (id != null) {
-                List<String> parts = u9.t_2.H0(id, new String[]{"_"}, false, 0, 6);
+                List<String> parts = kotlin.text.StringsKt.split(id, new String[]{"_"}, false, 0);
                 long userId = 0;
                 if (parts.size() >= 3) {
                     try {
@@ -489,7 +489,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         if (messageViewModel.isFinished() && getActivity() != null) {
             String id = conversationId;
             if (id != null) {
-                List<String> parts = u9.t_2.H0(id, new String[]{"_"}, false, 0, 6);
+                List<String> parts = kotlin.text.StringsKt.split(id, new String[]{"_"}, false, 0);
                 long userId = 0;
                 if (parts.size() >= 3) {
                     try {

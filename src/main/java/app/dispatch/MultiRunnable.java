@@ -119,7 +119,7 @@ public final class MultiRunnable implements Runnable {
                         int offset = 0;
                         int index = 0;
                         while (index != -1) {
-                            index = u9.t_2.u0(text.subSequence(offset, text.length()).toString(), content, 0, false, 6);
+                            index = kotlin.text.StringsKt.indexOf(text.subSequence(offset, text.length()).toString(), content, 0, false);
                             if (index != -1) {
                                 positions.add(Integer.valueOf(offset + index));
                                 // Positions are absolute. A hit at index 3 with offset 0 and

@@ -3,14 +3,10 @@ package app.listeners;
 import android.text.InputFilter;
 import android.text.Spanned;
 
-import androidx.appcompat.view.a_2;
 
 import renvitec.mobi.contribution.acitvity.ContributionEditFansNameActivity;
 
 import app.splitinstall.g_2;
-import u9.p_2;
-import u9.t_2;
-import u9.u_2;
 
 /**
  * Input filter that:
@@ -42,27 +38,25 @@ public final class SpaceTrimFilter implements InputFilter {
         }
 
         String result = source.toString();
-        if (t_2.l0(result, '\n', false, 2)) {
-            result = a_2.f("\n", result, "");
+        if (kotlin.text.StringsKt.contains(result, '\n', false)) {
+            result = new kotlin.text.Regex("\n").replace(result, "");
         }
         // Repeats until neither pattern matches, because one replacement pass can leave new
         // adjacent spaces.
-        while (t_2.m0(result, "  ", false, 2)
-                || t_2.m0(result, "   ", false, 2)) {
-            result = p_2.f0(
-                    p_2.f0(result, "   ", " ", false, 4),
-                    "  ", " ", false, 4);
+        while (kotlin.text.StringsKt.contains(result, "  ", false)
+                || kotlin.text.StringsKt.contains(result, "   ", false)) {
+            result = kotlin.text.StringsKt.replace(kotlin.text.StringsKt.replace(result, "   ", " ", false), "  ", " ", false);
         }
 
         // Only the character just before the edited range is checked, so a space is never doubled
         // across the boundary.
-        Character charBefore = u_2.R0(dest, dstart - 1);
-        if (charBefore != null && charBefore.charValue() == ' ' && t_2.I0(result, ' ', false, 2)) {
-            result = t_2.B0(result, " ");
+        Character charBefore = kotlin.text.StringsKt.getOrNull(dest, dstart - 1);
+        if (charBefore != null && charBefore.charValue() == ' ' && kotlin.text.StringsKt.startsWith(result, ' ', false)) {
+            result = kotlin.text.StringsKt.removePrefix(result, " ");
         }
-        Character charAfter = u_2.R0(dest, dend);
-        if (charAfter != null && charAfter.charValue() == ' ' && t_2.n0(result, ' ', false, 2)) {
-            result = t_2.C0(result, " ");
+        Character charAfter = kotlin.text.StringsKt.getOrNull(dest, dend);
+        if (charAfter != null && charAfter.charValue() == ' ' && kotlin.text.StringsKt.endsWith(result, ' ', false)) {
+            result = kotlin.text.StringsKt.removeSuffix(result, " ");
         }
 
         // Returning null tells Android to accept the source unchanged, so unmodified input keeps

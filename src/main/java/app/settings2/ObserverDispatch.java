@@ -344,7 +344,7 @@ public final class ObserverDispatch implements Observer {
                         String profileUrl = profile.url;
                         if (profileUrl != null) {
                             String separator = File.separator;
-                            if (!u9.p_2.j0(profileUrl, separator, false, 2)) {
+                            if (!kotlin.text.StringsKt.startsWith(profileUrl, separator, false)) {
                                 profileUrl = null;
                             }
                             if (profileUrl != null) {

@@ -189,7 +189,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 8:
                 ContributionEditAuthorNameFragment authorNameFragment = (ContributionEditAuthorNameFragment) this.target;
                 Editable text = authorNameFragment.getBinding().etAuthorName.getText();
-                if (!(text == null || u9.p_2.b0(text))) {
+                if (!(text == null || kotlin.text.StringsKt.isBlank(text))) {
                     i2 = 0;
                 }
                 // i2 starts at 1 and is cleared only when the text is non-null and u9.p_2.b0

@@ -180,7 +180,7 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
         checkParameterNotNull(url, "url");
         // Example: removing x from "h/p?x=1&y=2" matches "?x=1&", which becomes "?", giving
         // "h/p?y=2".
-        String queryRemoved = androidx.appcompat.view.a_2.f("([?&])" + param + "=[^&]+&?", url, "$1");
+        String queryRemoved = new kotlin.text.Regex("([?&])" + param + "=[^&]+&?").replace(url, "$1");
         if (TextSearch.containsChar(queryRemoved, '&', false, 2) || TextSearch.containsChar(queryRemoved, '?', false, 2)) {
             queryRemoved = CategoryPickerDialog.dropChars(queryRemoved, 1);
         }

@@ -111,7 +111,7 @@ public final class ImageLoader {
             File dir = new File(context.getFilesDir(), "static-ani-v2");
             String key = CollectionUtils2.toKey(uri);
             // 动画被禁用时使用本地缓存的静态图
-            File staticFile = new File(dir, key + '-' + u9.t_2.N0(uri, '/', null, 2));
+            File staticFile = new File(dir, key + '-' + kotlin.text.StringsKt.substringAfterLast(uri, '/', uri));
             if (staticFile.isFile()) {
                 new LogShowLocalFile(uri, staticFile);
                 draweeView.setImageURI(UriUtil.getUriForFile(staticFile));

@@ -111,7 +111,7 @@ public class ContributionEditListener implements AdEventListener {
         a9.o range = new a9.o<>(start, end);
         u4.g_2.l(old, "<this>");
         u4.g_2.l(after, "replacement");
-        item.content = u9.t_2.D0(old, ((Number) range.d()).intValue(), ((Number) range.e()).intValue(), after).toString();
+        item.content = kotlin.text.StringsKt.replaceRange(old, ((Number) range.d()).intValue(), ((Number) range.e()).intValue(), after).toString();
 
         List<ChatMessage> items = this.fragment.editorController().getItems();
         Iterator<ChatMessage> iterator = items.iterator();

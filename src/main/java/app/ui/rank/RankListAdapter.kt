@@ -44,7 +44,7 @@ class RankListAdapter(val rankModels: List<TagListResponse2.TagItem>) : Recycler
             }
         }
         // A null title leaves the text null rather than running the replacement.
-        holder.title.text = item.title?.let { androidx.appcompat.view.a_2.f("\\n", it, " ") }
+        holder.title.text = item.title?.let { Regex("\\n").replace(it, " ") }
         holder.iconFont.setHtmlText(item.iconFont)
         holder.score.text = item.scoreStr
         holder.itemView.setDebouncedClickListener(u_2(holder, item, 4))

@@ -1399,13 +1399,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                         // position. For example, offset 100 with a 5-character match starts at 90.
                         // Near the start of the text this value can fall below zero.
                         int start = grammarMatch.editViewOffset - match.length() * 2;
-                        int searchResult = u9.t_2.u0(
-                                error,
-                                match,
-                                start,
-                                false,
-                                4
-                        );
+                        int searchResult = kotlin.text.StringsKt.indexOf(error, match, start, false);
 
                         if (searchResult != -1) {
                             // A hit is accepted only if it lies between the window start and the
@@ -1414,7 +1408,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                             if (searchResult >= start && searchResult <= lastMatch.offset) {
                                 grammarMatch.editViewOffset = searchResult;
                             } else {
-                                searchResult = u9.t_2.u0(error, match, firstSearchOffset, false, 4);
+                                searchResult = kotlin.text.StringsKt.indexOf(error, match, firstSearchOffset, false);
                                 if (searchResult == -1) {
                                     emptyList.add(grammarMatch);
                                     continue;

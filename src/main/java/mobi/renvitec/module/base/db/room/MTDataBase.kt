@@ -16,7 +16,6 @@ import app.data.TaskDao
 import app.data.TaskQuery
 import app.error.ArgsMessage
 import mobi.renvitec.common.event.EventReporter
-import u9.t_2
 import app.util2.AppHelper
 
 /**
@@ -153,7 +152,7 @@ abstract class MTDataBase : RoomDatabase() {
      */
     private fun migrateLegacyHistories(dbNamePrefix: String, context: Context) {
         /** step1 **/
-        val dbName = t_2.C0(dbNamePrefix, ".room")
+        val dbName = dbNamePrefix.removeSuffix(".room")
         val cachedDao = DatabaseHelper(context, dbName)
         // This stays set after the call, and the lookups below use this helper instead of
         // DatabaseHelper.getInstance.
