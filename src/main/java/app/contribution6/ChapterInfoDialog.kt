@@ -90,7 +90,7 @@ class ChapterInfoDialog : BaseFragmentDialog() {
 
     class ViewModelStoreProvider(val fragment: Fragment) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
         override fun invoke(): ViewModelStore {
-            return a9.n_2.b(fragment, "requireActivity()", "requireActivity().viewModelStore")
+            return fragment.requireActivity().viewModelStore
         }
     }
 

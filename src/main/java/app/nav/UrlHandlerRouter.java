@@ -76,7 +76,7 @@ public class UrlHandlerRouter {
             return;
         }
         String afterReplaceScheme = replaceScheme(logger.convert(link), scheme);
-        String message = a9.n_2.d("handle ", link, " -> ", afterReplaceScheme);
+        String message = "handle " + link + " -> " + afterReplaceScheme;
         app.diagnostics2.DebugLog.d("MTURLHandler", new ContentSupplier(message, 1));
         Uri urlAfterReplaceScheme = Uri.parse(afterReplaceScheme.charAt(0) == '{' ? androidx.appcompat.widget.a_2.g(new StringBuilder(), scheme, "://json/", afterReplaceScheme) : afterReplaceScheme);
         if (isValidUri(urlAfterReplaceScheme)) {

@@ -4,7 +4,6 @@ import java.util.Comparator;
 
 import app.functional.l_2;
 
-import app.common.a0_2;
 
 /**
  * Compares by each selector in turn; the first nonzero result wins and later selectors only break
@@ -21,7 +20,7 @@ public final class SelectorComparator implements Comparator {
         l_2[] function1Arr = selectors;
         for (l_2 selector : function1Arr) {
             // Each selector must return a Comparable for both objects, or the cast throws.
-            result = a0_2.k((Comparable) selector.invoke(a), (Comparable) selector.invoke(b));
+            result = kotlin.comparisons.ComparisonsKt.compareValues((Comparable) selector.invoke(a), (Comparable) selector.invoke(b));
             if (result != 0) {
                 return result;
             }

@@ -11,7 +11,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.toon.novel.ease.R
 import mobi.renvitec.community.audio.databinding.FragmentSlideshowPanelBinding
 import mobi.renvitec.widget.textview.ThemeTextView
-import app.common.a0_2
 
 /**
  * Two-tab panel whose tabs switch the pages of a ViewPager2.
@@ -31,13 +30,13 @@ class SlideshowPanelFragment : Fragment() {
         val view = inflater.inflate(R.layout.wg, container, false)
         // Each required child is looked up in turn; the first one missing is reported.
         var missingId = R.id.cz5
-        val tabEffect = a0_2.v(view, R.id.cz5) as ThemeTextView?
+        val tabEffect = view.findViewById<android.view.View>(R.id.cz5) as ThemeTextView?
         if (tabEffect != null) {
             missingId = R.id.cz6
-            val tabPic = a0_2.v(view, R.id.cz6) as ThemeTextView?
+            val tabPic = view.findViewById<android.view.View>(R.id.cz6) as ThemeTextView?
             if (tabPic != null) {
                 missingId = R.id.d4_
-                val pager = a0_2.v(view, R.id.d4_) as ViewPager2?
+                val pager = view.findViewById<android.view.View>(R.id.d4_) as ViewPager2?
                 if (pager != null) {
                     // The layout's root must be a LinearLayout or this cast throws.
                     val layout = view as LinearLayout
