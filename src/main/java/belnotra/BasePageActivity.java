@@ -646,7 +646,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
         // Request code 99999 resumes PopupDialogRegistry's pending continuation whatever the
         // result code or data.
         if (i == 99999) {
-            e9.d_2 continuation = PopupDialogRegistry.pendingContinuation;
+            kotlin.coroutines.Continuation continuation = PopupDialogRegistry.pendingContinuation;
             if (continuation != null) {
                 continuation.resumeWith(e0_2.a);
             }

@@ -5,10 +5,10 @@ import app.diagnostics2.SafeResumeAction
 import app.user.UserResponse
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
-import e9.d_2
+import kotlin.coroutines.Continuation
 
 class SafeResumeWithException(
-    private val continuation: d_2<UserResponse>
+    private val continuation: Continuation<UserResponse>
 ) : ApiRequests.ResponseHandler() {
 
     override fun onSuccess(

@@ -5,10 +5,10 @@ import androidx.appcompat.view.menu.b_2
 import app.callbacks3.BaseResponse
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
-import e9.d_2
+import kotlin.coroutines.Continuation
 
 class SafeResumeWithValue(
-    private val continuation: d_2<BaseResponse>
+    private val continuation: Continuation<BaseResponse>
 ) : ApiRequests.ResponseHandler() {
 
     override fun onSuccess(result: Any?, code: Int, headers: Map<*, *>?) {

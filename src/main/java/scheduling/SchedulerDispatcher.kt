@@ -1,6 +1,6 @@
 package scheduling
 
-import e9.f_2
+import kotlin.coroutines.CoroutineContext
 import app.coroutine2.d1_2
 
 internal class SchedulerDispatcher(
@@ -17,11 +17,11 @@ internal class SchedulerDispatcher(
     /**
      * Forces fair = true, while k uses dispatch's default fairness.
      */
-    override fun a0(context: f_2, block: Runnable) {
+    override fun a0(context: CoroutineContext, block: Runnable) {
         scheduler.dispatch(block, fair = true)
     }
 
-    override fun k(context: f_2, block: Runnable) {
+    override fun k(context: CoroutineContext, block: Runnable) {
         scheduler.dispatch(block)
     }
 }

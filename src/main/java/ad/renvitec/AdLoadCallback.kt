@@ -10,7 +10,7 @@ import ads3.ToonAdSize
 import android.net.Uri
 import app.util2.AppHelper
 import handler.WorkerHelper
-import j.e_2
+import androidx.browser.customtabs.CustomTabsClient
 
 /**
  * Callback for an H5 ad load. It copies timing, vendor and size into the owner, then reports
@@ -76,10 +76,10 @@ internal class AdLoadCallback(private val owner: BaseSelfApiAd, private val h5Ve
                 val application = AppHelper.app()
                 // Binds only once, while the manager still has no client.
                 if (manager.client == null) {
-                    val packageName = e_2.b(application, null)
+                    val packageName = CustomTabsClient.getPackageName(application, null)
                     if (packageName != null) {
                         BindServiceLog(packageName)
-                        e_2.a(application, packageName, manager.serviceConnection.value)
+                        CustomTabsClient.bindCustomTabsService(application, packageName, manager.serviceConnection.value)
                     }
                 }
             }

@@ -291,7 +291,7 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
     companion object {
 
         @JvmStatic
-        fun resumeDirect(continuation: e9.d_2<Any?>, result: Any?, onCancellation: m9.l_2<Throwable, Unit>?, mask: Int) {
+        fun resumeDirect(continuation: kotlin.coroutines.Continuation<Any?>, result: Any?, onCancellation: m9.l_2<Throwable, Unit>?, mask: Int) {
             dispatchResume(continuation, result, null)
         }
 
@@ -299,7 +299,7 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
          * Resumes the continuation, going through its dispatcher or the thread's event loop when it is a dispatched one.
          */
         @JvmStatic
-        fun dispatchResume(continuation: e9.d_2<Any?>, result: Any?, onCancellation: m9.l_2<Throwable, Unit>?) {
+        fun dispatchResume(continuation: kotlin.coroutines.Continuation<Any?>, result: Any?, onCancellation: m9.l_2<Throwable, Unit>?) {
             // Only this type goes through the dispatcher or event loop; any other continuation is
             // resumed directly on the caller's stack with the raw result.
             if (continuation is ba.g_2<*>) {
@@ -539,7 +539,7 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
                 val job = ix.n_2.c(null, 1)
                 val mainDispatcher: u1_2 = ba.o.a
                 val dispatcher = mainDispatcher.c0()
-                val context = e9.f_2.a_2.a_3.d(job as r1_2, dispatcher)
+                val context = kotlin.coroutines.CoroutineContext.a_2.a_3.d(job as r1_2, dispatcher)
                 val newCoroutineScope = LifecycleCoroutineScopeImpl(lifecycle, context)
 
                 // Another thread may install its scope first; then compareAndSet fails and the

@@ -18,11 +18,11 @@ import com.google.ads.interactivemedia.v3.internal.x8_2
 import com.google.android.play.core.splitinstall.internal.zzar
 import com.google.android.play.core.splitinstall.internal.zzbk
 import d70.c_2
-import e9.f_2
+import kotlin.coroutines.CoroutineContext
 import h.a_2
 import io.HomeSuggestionMapper
 import java.io.File
-import s9.j_2
+import kotlin.ranges.IntRange
 import okhttp3.Cookie
 import okhttp3.CookieJar
 import okhttp3.HttpUrl
@@ -78,7 +78,7 @@ fun ViewModel.viewModelCoroutineScope(): CoroutineScope = viewModelScope
 /**
  * Passes the exception to every registered handler, then to the current thread's uncaught exception handler.
  */
-fun handleCoroutineException(context: f_2, exception: Throwable) {
+fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
     // An h_2 from a handler stops everything, even the final thread report. Any other throwable
     // from a handler goes to the thread handler, and the loop moves on to the remaining handlers.
     for (handler in e_2.a) {
@@ -133,7 +133,7 @@ fun validateTrueOrThrow(value: Boolean, message: String?) {
     }
 }
 
-fun randomInRange(random: q9.c_2, range: j_2): Int {
+fun randomInRange(random: q9.c_2, range: IntRange): Int {
     if (range.isEmpty()) {
         throw IllegalArgumentException("Cannot get random in empty range: $range")
     }
