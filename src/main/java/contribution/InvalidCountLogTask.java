@@ -21,7 +21,7 @@ public final class InvalidCountLogTask implements m9.a_2 {
         final String content = this.content;
         final int totalCount = this.totalCount;
         final int invalidCount = this.invalidCount;
-        final AppQualityLogger.Fields addField = androidx.appcompat.graphics.drawable.a_2.g("contribution", content);
+        final AppQualityLogger.Fields addField = new AppQualityLogger.Fields(); addField.setBizType("contribution"); addField.setDescription(content);
         // Example: 10 items with 3 invalid are logged as "total count: 10, invalid count: 3".
         addField.setErrorMessage("total count: " + totalCount + ", invalid count: " + invalidCount);
         AppQualityLogger.logQuality(addField);

@@ -138,7 +138,7 @@ public class NovelDownloadTask extends EpisodeTask {
             if (NovelDownloadTask.this.getStatus() != 3) {
                 // An empty file URL is logged with the full details as JSON, and the task fails.
                 if (TextUtils.isEmpty(url)) {
-                    AppQualityLogger.Fields fields = androidx.appcompat.graphics.drawable.a_2.g("download", "file url is empty");
+                    AppQualityLogger.Fields fields = new AppQualityLogger.Fields(); fields.setBizType("download"); fields.setDescription("file url is empty");
                     fields.setMessage(JSON.toJSONString(contentDetail));
                     AppQualityLogger.logQuality(fields);
                     NovelDownloadTask.this.fail();

@@ -172,7 +172,7 @@ object ExecutorFactory {
             val monitoredPool = executor as? MonitoredThreadPool
             val executorName = monitoredPool?.threadName
             AppQualityLogger.logQuality(
-                androidx.appcompat.graphics.drawable.a_2.g("EvdaVex", "Rejected").apply {
+                AppQualityLogger.Fields().apply { setBizType("EvdaVex"); setDescription("Rejected") }.apply {
                     errorMessage = executor.toString()
                     bundle = Bundle().apply {
                         putString("threadName", executorName)

@@ -51,7 +51,7 @@ public final class FollowResultCallback implements ApiRequests.ResponseListener 
         else {
             message = response.message;
         }
-        final AppQualityLogger.Fields fields = androidx.appcompat.graphics.drawable.a_2.g("community", "CommunityFollowUser");
+        final AppQualityLogger.Fields fields = new AppQualityLogger.Fields(); fields.setBizType("community"); fields.setDescription("CommunityFollowUser");
         final Bundle bundle = androidx.appcompat.app.a_2.c(successResponse, fields, errorCode, message, "post_id", -1);
         // comment_id is always -1 for this event.
         bundle.putInt("comment_id", -1);

@@ -27,7 +27,7 @@ public class CreateTopicCallback implements ApiRequests.ResponseListener {
         if (baseResponse == null) {
             int success = ApiRequests.isSuccessResponse(baseResponse) ? 1 : 0;
             int errorCode = -1;
-            AppQualityLogger.Fields fields = androidx.appcompat.graphics.drawable.a_2.g("community", "CreateTopic");
+            AppQualityLogger.Fields fields = new AppQualityLogger.Fields(); fields.setBizType("community"); fields.setDescription("CreateTopic");
             // In both branches post_id and comment_id are logged as -1.
             Bundle bundle = androidx.appcompat.app.a_2.c(success, fields, errorCode, "result is null", "post_id", -1);
             bundle.putInt("comment_id", -1);
@@ -37,7 +37,7 @@ public class CreateTopicCallback implements ApiRequests.ResponseListener {
             int success = ApiRequests.isSuccessResponse(baseResponse) ? 1 : 0;
             int errorCode = baseResponse.errorCode;
             String message = baseResponse.message;
-            AppQualityLogger.Fields fields = androidx.appcompat.graphics.drawable.a_2.g("community", "CreateTopic");
+            AppQualityLogger.Fields fields = new AppQualityLogger.Fields(); fields.setBizType("community"); fields.setDescription("CreateTopic");
             Bundle bundle = androidx.appcompat.app.a_2.c(success, fields, errorCode, message, "post_id", -1);
             bundle.putInt("comment_id", -1);
             fields.setBundle(bundle);

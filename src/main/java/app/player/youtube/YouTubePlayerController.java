@@ -252,7 +252,7 @@ public class YouTubePlayerController implements YouTubePlayerListener {
             }
         }
 
-        AppQualityLogger.Fields fields = androidx.appcompat.graphics.drawable.a_2.g("YoutubePlayer", "error");
+        AppQualityLogger.Fields fields = new AppQualityLogger.Fields(); fields.setBizType("YoutubePlayer"); fields.setDescription("error");
         fields.setMessage(url);
         fields.setErrorMessage(error.name());
         AppQualityLogger.logQuality(fields);

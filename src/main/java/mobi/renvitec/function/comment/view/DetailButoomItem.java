@@ -257,7 +257,7 @@ public class DetailButoomItem extends LinearLayout {
         int isSuccess = ApiRequests.isSuccessResponse(baseResponse) ? 1 : 0;
         int errorCode = baseResponse == null ? -1 : baseResponse.errorCode;
         String str = baseResponse == null ? "result is null" : baseResponse.message;
-        AppQualityLogger.Fields fields = androidx.appcompat.graphics.drawable.a_2.g("community", "CreateLike");
+        AppQualityLogger.Fields fields = new AppQualityLogger.Fields(); fields.setBizType("community"); fields.setDescription("CreateLike");
         logBundle = androidx.appcompat.app.a_2.c(isSuccess, fields, errorCode, str, "post_id", postId);
 
         logBundle.putInt("comment_id", commentId);
