@@ -121,7 +121,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
                }
             } else {
                // result may be null here, in which case the message is null.
-               viewModel.messageLive.l(new a9.o<>(Boolean.TRUE, result != null ? result.message : null));
+               viewModel.messageLive.l(new kotlin.Pair<>(Boolean.TRUE, result != null ? result.message : null));
             }
 
             viewModel.isRefreshing.l(falseValue);

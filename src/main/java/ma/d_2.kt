@@ -1,6 +1,5 @@
 package ma
 
-import b9.c0_2
 
 object d_2 {
     /**
@@ -8,6 +7,6 @@ object d_2 {
      */
     @JvmField
     val a: j1.c_2 = b_2(
-        c0_2.I(), c0_2.I(), c0_2.I(), c0_2.I(), c0_2.I()
+        emptyMap(), emptyMap(), emptyMap(), emptyMap(), emptyMap()
     )
 }

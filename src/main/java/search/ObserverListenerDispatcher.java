@@ -119,11 +119,11 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
             case 1:
                 {
                     SearchMoreActivity activity = (SearchMoreActivity) target;
-                    a9.o pair = (a9.o) value;
+                    kotlin.Pair pair = (kotlin.Pair) value;
                     // The value carries the keyword the suggestions were fetched for, together
                     // with their result.
-                    String keyword = (String) pair.d();
-                    SuggestionResult result = (SuggestionResult) pair.e();
+                    String keyword = (String) pair.getFirst();
+                    SuggestionResult result = (SuggestionResult) pair.getSecond();
                     AutoCompleteTextView etSearch = activity.etSearch;
                     String currentText = etSearch.getText().toString();
                     List<SuggestionResult.Item> data = result.data;

@@ -1,6 +1,6 @@
 package app.callbacks3;
 
-import a9.o;
+import kotlin.Pair;
 
 import android.content.Context;
 
@@ -31,7 +31,7 @@ public final class CommonActionHandler implements ResultCallback {
                 break;
             }
             default: {
-                final o<Context, CommonActionModel.Api> pair = (o<Context, CommonActionModel.Api>) param;
+                final Pair<Context, CommonActionModel.Api> pair = (Pair<Context, CommonActionModel.Api>) param;
                 WorkerHelper.runOnMainThread(new ShowImageDialogWhenResumed(pair));
                 break;
             }

@@ -121,7 +121,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 // The click event is reported only when pageName is non-null. The dialog is
                 // dismissed either way, after the avatar URL has been handed to the router.
                 if (pageName != null) {
-                    EventReporter.reportButtonClick("DIY捏脸头像", BundleKt.bundleOf(new a9.o("page_name", pageName)));
+                    EventReporter.reportButtonClick("DIY捏脸头像", BundleKt.bundleOf(new kotlin.Pair("page_name", pageName)));
                 }
                 fragment.dismiss();
                 break;
@@ -258,7 +258,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 BookshelfDbChildFragment fragment = (BookshelfDbChildFragment) ((ActionListener) listener).target;
                 fragment.applyFilter();
                 int hideFlag = holder.checked ? 1 : 0;
-                EventReporter.reportButtonClick("隐藏已读完书", BundleKt.bundleOf(new a9.o<>("is_hide", Integer.valueOf(hideFlag))));
+                EventReporter.reportButtonClick("隐藏已读完书", BundleKt.bundleOf(new kotlin.Pair<>("is_hide", Integer.valueOf(hideFlag))));
                 break;
             }
             case 11: {

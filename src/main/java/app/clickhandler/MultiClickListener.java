@@ -1,7 +1,7 @@
 package app.clickhandler;
 
 import a9.e0_2;
-import a9.o;
+import kotlin.Pair;
 
 import android.content.Context;
 import android.content.Intent;
@@ -54,7 +54,6 @@ import app.ralnonix.RalnoNixViewModel;
 import app.ralnonix.view.RalnoNixEpisodesVH;
 import app.content2.ReaderEpisode;
 import audio.bridge.PlayModeConfig;
-import b9.c0_2;
 import lorrefen.SuggestBanner;
 import lorrefen.SuggestViewHolder;
 import category.CategoryResultModel;
@@ -213,7 +212,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 Integer num = this$03.adapterStatus;
                 // A null adapter status is sent as 0.
                 int status = num != null ? num.intValue() : 0;
-                Map urlParams = c0_2.M(new o<>("KEY_WORK_STATUS", status));
+                Map urlParams = kotlin.collections.MapsKt.mapOf(new Pair<>("KEY_WORK_STATUS", status));
                 ContributionDetailViewModel detailViewModel = (ContributionDetailViewModel) this$03.getViewModel(ContributionDetailViewModel.class);
                 UrlHandlerRouter instance = UrlHandlerRouter.getInstance();
                 // When no ContributionDetailViewModel is available, "episodeCount" is sent as the

@@ -72,18 +72,18 @@ public final class EpisodeEditContentObserver implements Observer<Object> {
             }
             default: {
                 ContributionEpisodeEditActivity contributionEpisodeEditActivity = this.activity;
-                a9.o pair = (a9.o) obj;
+                kotlin.Pair pair = (kotlin.Pair) obj;
                 int i = ContributionEpisodeEditActivity.minWordNumber;
                 Objects.requireNonNull(contributionEpisodeEditActivity);
                 // On success the editor closes with a confirmation toast. Otherwise it stays open
                 // with an error toast.
-                if (((Boolean) pair.d()).booleanValue()) {
+                if (((Boolean) pair.getFirst()).booleanValue()) {
                     contributionEpisodeEditActivity.hideLoadingDialog();
                     ToastCompat.makeTextWithRes(contributionEpisodeEditActivity, R.string.xt, 0).show();
                     contributionEpisodeEditActivity.finish();
                     return;
                 }
-                String str = (String) pair.e();
+                String str = (String) pair.getSecond();
                 contributionEpisodeEditActivity.hideLoadingDialog();
                 // A null or empty message falls back to a default string. The loading dialog is
                 // hidden on both paths.

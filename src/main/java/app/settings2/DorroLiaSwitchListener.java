@@ -20,7 +20,7 @@ public final class DorroLiaSwitchListener implements CompoundButton.OnCheckedCha
         // sends -1, while the event logs "1" and "0".
         MyDorroLiaActivity dorroLiaActivity = this.activity;
         ((PrivacyConfigViewModel) dorroLiaActivity.settingsViewModel.getValue()).type = 4;
-        EventReporter.logEvent("社交卡开关", BundleKt.bundleOf(new a9.o("is_opened", isChecked ? "1" : "0")));
+        EventReporter.logEvent("社交卡开关", BundleKt.bundleOf(new kotlin.Pair("is_opened", isChecked ? "1" : "0")));
         ((PrivacyConfigViewModel) dorroLiaActivity.settingsViewModel.getValue()).updatePrivacyStatus(isChecked ? 0 : -1);
     }
 }

@@ -12,7 +12,6 @@ import app.eltario.EpisodeListController
 import app.ui.adapter.CoverTitleAdapter
 import app.util2.TextUtil
 import app.ui.popup.ToastCompat
-import b9.c0_2
 import com.toon.novel.ease.R
 import levelup.LevelUpDescDialog
 import mobi.renvitec.common.event.EventReporter
@@ -78,11 +77,7 @@ class BooklistClickListener(
                     ToastCompat.showShortRes(R.string.atz)
                 } else {
                     accountFormFragment.postLogin(
-                        "/api/users/loginEmail", c0_2.K(
-                            Pair("mail", obj),
-                            Pair("password", obj2),
-                            Pair("type", "1")
-                        ), "Email"
+                        "/api/users/loginEmail", hashMapOf(Pair("mail", obj), Pair("password", obj2), Pair("type", "1")), "Email"
                     )
                 }
             }

@@ -325,7 +325,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // If no target type matches, nothing is sent, though the like listener and topic
                 // event have already fired.
                 if (likeTargetType != null) {
-                    likeHelper.sendLike(liked, likeTargetType, likeParams, b9.c0_2.I(), commentReplyCallback, commentLikeCallback);
+                    likeHelper.sendLike(liked, likeTargetType, likeParams, kotlin.collections.MapsKt.emptyMap(), commentReplyCallback, commentLikeCallback);
                     return;
                 }
                 return;

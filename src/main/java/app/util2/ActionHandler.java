@@ -52,9 +52,9 @@ public final class ActionHandler implements ResultCallback {
             default: {
                 // The payload carries the context and the action model. A null action sends no
                 // request.
-                final a9.o it = (a9.o) obj;
-                final Context context = (Context) it.d();
-                final CommonActionModel.Api action = (CommonActionModel.Api) it.e();
+                final kotlin.Pair it = (kotlin.Pair) obj;
+                final Context context = (Context) it.getFirst();
+                final CommonActionModel.Api action = (CommonActionModel.Api) it.getSecond();
                 a9.e0_2 unit = null;
                 if (action != null) {
                     final String url = action.getUrl();

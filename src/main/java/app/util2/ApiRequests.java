@@ -454,7 +454,7 @@ public class ApiRequests {
         if (language == null || language.length() == 0) {
             requestParams = new RequestParams(params, body);
         } else {
-            Map languageQuery = b9.c0_2.M(new a9.o<>("_language", language));
+            Map languageQuery = kotlin.collections.MapsKt.mapOf(new kotlin.Pair<>("_language", language));
             if (params != null) {
                 languageQuery.putAll(params);
             }

@@ -3,12 +3,12 @@ package post.ui
 import android.net.Uri
 
 /**
- * Takes one argument of type a9.o; its value is cast to Uri?.
+ * Takes one argument of type kotlin.Pair; its second value is cast to Uri?.
  */
-class PostImageBinder(val fragment: PostCreateFragment): (a9.o<*, *>) -> Unit {
+class PostImageBinder(val fragment: PostCreateFragment): (kotlin.Pair<*, *>) -> Unit {
 
-    override fun invoke(pair: a9.o<*, *>) {
+    override fun invoke(pair: kotlin.Pair<*, *>) {
         // The cast allows null, but a non-Uri value throws ClassCastException.
-        fragment.binding.postImageView.setImageURI(pair.e() as Uri?)
+        fragment.binding.postImageView.setImageURI(pair.second as Uri?)
     }
 }

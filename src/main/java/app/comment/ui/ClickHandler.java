@@ -47,7 +47,7 @@ public final  class ClickHandler implements View.OnClickListener {
                             kotlin.collections.CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
-                        View view2 = (View) ((a9.o) next).d();
+                        View view2 = (View) ((kotlin.Pair) next).getFirst();
                         if (index > position) {
                             selected = false;
                         }
@@ -56,7 +56,7 @@ public final  class ClickHandler implements View.OnClickListener {
                     }
                     int contentId = readScoreViewHolder.viewModel.contentId;
                     CharSequence text = readScoreViewHolder.getContext().getResources()
-                            .getText(((Number) ((a9.o) readScoreViewHolder.getScoreItems().get(position)).e()).intValue());
+                            .getText(((Number) ((kotlin.Pair) readScoreViewHolder.getScoreItems().get(position)).getSecond()).intValue());
                     u4.g_2.k(text, "context.resources.getTex\u2026arItems[position].second)");
                     RequestBuilder.Options options = new RequestBuilder.Options();
                     options.withParam("content_id", contentId);

@@ -108,10 +108,10 @@ public class ContributionEditListener implements AdEventListener {
         if (item.grammarMatches != null) {
             item.grammarMatches.remove(grammarMatch);
         }
-        a9.o range = new a9.o<>(start, end);
+        kotlin.Pair range = new kotlin.Pair<>(start, end);
         u4.g_2.l(old, "<this>");
         u4.g_2.l(after, "replacement");
-        item.content = kotlin.text.StringsKt.replaceRange(old, ((Number) range.d()).intValue(), ((Number) range.e()).intValue(), after).toString();
+        item.content = kotlin.text.StringsKt.replaceRange(old, ((Number) range.getFirst()).intValue(), ((Number) range.getSecond()).intValue(), after).toString();
 
         List<ChatMessage> items = this.fragment.editorController().getItems();
         Iterator<ChatMessage> iterator = items.iterator();

@@ -1,6 +1,6 @@
 package androidx.work.impl.constraints.trackers;
 
-import a9.o;
+import kotlin.Pair;
 
 import android.app.Activity;
 import android.content.Context;
@@ -144,11 +144,11 @@ public final class DispatchRunnable implements Runnable {
                 String path = requestWrapper.request.getPath();
                 // A path seen for the first time starts at (0, 0), and both counts go up by one,
                 // so (2, 2) becomes (3, 3).
-                o<Integer, Integer> pair = mergeState.pathStats.get(path);
+                Pair<Integer, Integer> pair = mergeState.pathStats.get(path);
                 if (pair == null) {
-                    pair = new o<>(0, 0);
+                    pair = new Pair<>(0, 0);
                 }
-                mergeState.pathStats.put(path, new o<>(Integer.valueOf(pair.d().intValue() + 1), Integer.valueOf(pair.e().intValue() + 1)));
+                mergeState.pathStats.put(path, new Pair<>(Integer.valueOf(pair.getFirst().intValue() + 1), Integer.valueOf(pair.getSecond().intValue() + 1)));
                 new MergedFailureLog(requestWrapper, mergeState, path);
                 return;
         }

@@ -1,6 +1,6 @@
 package mobi.renvitec.module.base.models
 
-import a9.o
+
 import androidx.annotation.Keep
 import java.io.Serializable
 
@@ -16,7 +16,7 @@ class AudioData : Serializable {
     var volumeThreshold: Float = 1.0f
     var delayDuration: Long = -500
     @Transient
-    var bytesAndSizes: List<o<ByteArray, Int>>? = null
+    var bytesAndSizes: List<Pair<ByteArray, Int>>? = null
 
     @Keep
     class VolumeData : Serializable {

@@ -1,6 +1,6 @@
 package mobi.renvitec.module.base.models
 
-import a9.o
+
 import androidx.annotation.Keep
 import java.io.Serializable
 
@@ -14,5 +14,5 @@ class CaptionAudioData: Serializable {
      * Not serialized, so null after deserializing.
      */
     @Transient
-    var bytesAndSizes: List<o<ByteArray, Int>>? = null
+    var bytesAndSizes: List<Pair<ByteArray, Int>>? = null
 }
