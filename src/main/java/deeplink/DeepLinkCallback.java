@@ -44,7 +44,7 @@ public final class DeepLinkCallback implements ApiRequests.ResponseListener {
             new LaunchDeeplinkLambda(redirectUrl);
             // Only a non-empty redirect_to is opened. Null or empty values are ignored.
             if (!(redirectUrl == null || redirectUrl.length() == 0)) {
-                Bundle bundle = android.support.v4.media.a_2.b("biz_type", "InstallReferrerHandler", "description", "launchReceivedDeeplink");
+                Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("biz_type", "InstallReferrerHandler"), new kotlin.Pair<>("description", "launchReceivedDeeplink"));
                 // Both times are sent in whole seconds. For example, 90,500 ms becomes 90, since
                 // integer division truncates.
                 bundle.putLong("first_launch", DeviceInfo2.getFirstLaunchTime() / 1000);

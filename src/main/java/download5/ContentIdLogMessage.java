@@ -6,7 +6,7 @@ public final class ContentIdLogMessage implements m9.a_2 {
     @Override
     public final Object invoke() {
         // The text is built only when invoke() is called.
-        return android.support.v4.media.a_2.e("removeEpisodeItemByContentId :", this.contentId);
+        return "removeEpisodeItemByContentId :" + this.contentId;
     }
 
     public ContentIdLogMessage(int contentId) {

@@ -12,7 +12,7 @@ public final class HttpException extends IOException {
 
 	public HttpException(int statusCode) {
 		// The message is built by a_2.e from the fixed prefix and the code.
-		this(android.support.v4.media.a_2.e("Http request failed with status code: ", statusCode), statusCode);
+		this("Http request failed with status code: " + statusCode, statusCode);
 	}
 
 	public HttpException(String message) {

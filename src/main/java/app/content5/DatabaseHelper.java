@@ -112,7 +112,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                     if (item != null) {
                         // content_type is bound as an argument, and contentId comes from an
                         // integer column.
-                        database.execSQL(android.support.v4.media.a_2.e("update favorites set content_type=? where content_id=", contentId), new Object[]{Integer.valueOf(item.type)});
+                        database.execSQL("update favorites set content_type=? where content_id=" + contentId, new Object[]{Integer.valueOf(item.type)});
                     }
                 }
                 rawQuery.close();

@@ -151,7 +151,7 @@ public class HomeIconAdapter extends BaseListAdapter3 implements View.OnClickLis
                         if ("points".equals(cardBadge.content)) { // 积分系统 的角标处理
                             PointsManager pointsManager = PointsManager.getInstance();
                             int count = pointsManager.pendingCount;
-                            String text = android.support.v4.media.a_2.e("", count);
+                            String text = "" + count;
                             // A zero or negative pending count leaves the badge hidden.
                             if (count > 0) {
                                 badge.setVisibility(View.VISIBLE);

@@ -105,7 +105,7 @@ public class AdJsBridge extends BaseJsBridge {
 
 
     public final void reportNoAd(String adType, String gameId, JsCallback callback) {
-        Bundle bundle = android.support.v4.media.a_2.b("ad_type", adType, "ad_event_type", "no_ad");
+        Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("ad_type", adType), new kotlin.Pair<>("ad_event_type", "no_ad"));
         bundle.putString("game_id", gameId);
         EventReporter.logEvent("GameAdRequest", bundle);
 

@@ -23,7 +23,7 @@ public final class AdLoadCallback implements Function1 {
         String gameId = this.gameId;
         Boolean bool = (Boolean) obj;
         if (bool.booleanValue()) {
-            Bundle bundle = android.support.v4.media.a_2.b("ad_type", adType, "ad_event_type", "load_ad");
+            Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("ad_type", adType), new kotlin.Pair<>("ad_event_type", "load_ad"));
             bundle.putString("game_id", gameId);
             bundle.putInt("state", adFilled ? 1 : 0);
             EventReporter.logEvent("GameAdRequest", bundle);

@@ -74,7 +74,7 @@ public class FileDownloadRequest extends BaseDownloadRequest {
             callback.onError(new RuntimeException("file md5 not expected of url " + task.key));
             String key = task.key;
             EventReporter.logEvent(AppHelper.getApplication(), "multiline_file_download_error",
-                    android.support.v4.media.a_2.b("message", "md5 not match", "url", key));
+                    androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("message", "md5 not match"), new kotlin.Pair<>("url", key)));
             return;
         }
 
@@ -90,7 +90,7 @@ public class FileDownloadRequest extends BaseDownloadRequest {
                 callback.onError(new RuntimeException(message));
                 String key = task.key;
                 EventReporter.logEvent(AppHelper.getApplication(), "multiline_file_download_error",
-                        android.support.v4.media.a_2.b("message", message, "url", key));
+                        androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("message", message), new kotlin.Pair<>("url", key)));
                 return;
             }
         }

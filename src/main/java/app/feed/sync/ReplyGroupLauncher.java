@@ -35,7 +35,7 @@ public final class ReplyGroupLauncher implements m9.a_2 {
         final long replyId = this.replyId;
         final boolean useAlternatePage = this.useAlternatePage;
         final Context context = this.context;
-        final Bundle bundle = android.support.v4.media.a_2.b("id", id, "navTitle", navTitle);
+        final Bundle bundle = androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("id", id), new kotlin.Pair<>("navTitle", navTitle));
         bundle.putInt("groupSize", groupSize);
         bundle.putLong("replyId", replyId);
         // useAlternatePage only chooses which URL resource the bundle is applied to. The
