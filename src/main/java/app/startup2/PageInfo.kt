@@ -14,7 +14,7 @@ import java.io.File
 object PageInfo : () -> Unit {
 
     override operator fun invoke() {
-        clearExpiredFiles(SvgaPaths.webFilesDir.value)
+        clearExpiredFiles(SvgaPaths.webFilesDir)
     }
 
     private fun clearExpiredFiles(filesDir: String?) {
@@ -31,7 +31,7 @@ object PageInfo : () -> Unit {
                     val fileLastModifiedTime: Long = file.lastModified()
                     // Every file is aged against one `now`, taken before the walk; a file exactly
                     // at the limit is deleted.
-                    if (now - fileLastModifiedTime >= DiskCacheManager.expireMillis.value) {
+                    if (now - fileLastModifiedTime >= DiskCacheManager.expireMillis) {
                         FileUtils.deleteIfExists(file)
                     }
                     ExpiredFileLog(file, now - fileLastModifiedTime)

@@ -130,8 +130,8 @@ class CategoryAdapter(
 
     inner class NextLevelViewHolder(itemView: View) : CategoryViewHolder(itemView) {
 
-        val subRecycler: RecyclerView = itemView.findViewById(R.id.bwt)
-        val triangle: TriangleView = itemView.findViewById(R.id.cfz)
+        val subRecycler: RecyclerView = itemView.findViewById<RecyclerView>(R.id.bwt)!!
+        val triangle: TriangleView = itemView.findViewById<TriangleView>(R.id.cfz)!!
 
         override fun bind(position: Int, model: CategoryData.Category) {
             // If there is no expanded parent, or the provider returns nothing, the row is left
@@ -186,9 +186,9 @@ class CategoryAdapter(
     class SubCategoryViewHolder(itemView: View) : CategoryViewHolder(itemView) {
 
         val context = itemView.context
-        val container = itemView.findViewById<View>(R.id.b72)
-        val titleView = itemView.findViewById<TextView>(R.id.cs0)
-        val descriptionView = itemView.findViewById<TextView>(R.id.crz)
+        val container = itemView.findViewById<View>(R.id.b72)!!
+        val titleView = itemView.findViewById<TextView>(R.id.cs0)!!
+        val descriptionView = itemView.findViewById<TextView>(R.id.crz)!!
 
         override fun bind(position: Int, model: CategoryData.Category) {
             val params = container.layoutParams as RecyclerView.LayoutParams
