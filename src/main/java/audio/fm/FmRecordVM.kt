@@ -21,7 +21,7 @@ class FmRecordVM(application: Application) : RecordViewModel(application) {
         super.initRecording()
 
         // With no template, an empty title is posted.
-        mutableMessage.l(ReaderTextUtils.template?.title ?: "")
+        mutableMessage.setValue(ReaderTextUtils.template?.title ?: "")
 
         // Downloads the default background music and keeps its local path
         WorkerHelper.postSuspend {
