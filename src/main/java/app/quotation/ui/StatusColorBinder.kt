@@ -11,7 +11,7 @@ internal class StatusColorBinder(
     private val secondaryView: TextView
 ) {
     init {
-        viewModel.currentDialogue.f(lifecycleOwner) { pairing ->
+        viewModel.currentDialogue.observe(lifecycleOwner) { pairing ->
             val (primaryIndex, _) = pairing
             primaryView.setTextColor(colorForFlag(primaryIndex))
             // Both views take the color of the first index, and the second value of the pair is
