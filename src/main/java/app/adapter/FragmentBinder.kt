@@ -1,7 +1,7 @@
 package app.adapter
 
 import android.view.View
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.util2.AbilityConfig
@@ -88,9 +88,9 @@ class FragmentBinder(
     ) : Function0<Unit> {
         override fun invoke() {
             // The transaction targets view.id, so the view needs an id.
-            val transaction = BackStackRecord(fragmentManager)
-            transaction.b(view.id, fragment)
-            transaction.f()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(view.id, fragment)
+            transaction.commitAllowingStateLoss()
             // Set only after the transaction calls, so a cancelled run leaves adding possible.
             fragmentAdded = true
         }

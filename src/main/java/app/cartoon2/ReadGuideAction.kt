@@ -1,7 +1,7 @@
 package app.cartoon2
 
 import android.os.Bundle
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import app.popup.SlideTipDialog
 import app.util2.PrefsUtil
 import com.toon.novel.ease.R
@@ -27,7 +27,7 @@ class ReadGuideAction(private val activity: CartoonReadActivity) : Function1<Rea
 
         // One record serves the whole call and is finished after the when, so the Normal and Manga
         // branches only queue onto it.
-        val ft = BackStackRecord(fm)
+        val ft = fm.beginTransaction()
         when (mode) {
             ReaderViewModel.ReadingMode.Normal -> {
                 activity.readSettingsViewModel.autoPlayEnabled.l(false)
@@ -35,7 +35,7 @@ class ReadGuideAction(private val activity: CartoonReadActivity) : Function1<Rea
                 val key = "NormalGuideHasShown"
                 if (PrefsUtil.getBoolean2(key, false)) {
                 } else {
-                    ft.n(
+                    ft.replace(
                         R.id.bg0,
                         CartoonNavFragment().apply {
                             arguments = Bundle().apply {
@@ -57,7 +57,7 @@ class ReadGuideAction(private val activity: CartoonReadActivity) : Function1<Rea
                 val key = "MangaGuideHasShown"
                 if (PrefsUtil.getBoolean2(key, false)) {
                 } else {
-                    ft.n(
+                    ft.replace(
                         R.id.bg0,
                         CartoonNavFragment().apply {
                             arguments = Bundle().apply {
@@ -91,6 +91,6 @@ class ReadGuideAction(private val activity: CartoonReadActivity) : Function1<Rea
 
         }
         // Reached for every mode, including ones that queued nothing.
-        ft.e()
+        ft.commit()
     }
 }

@@ -1,6 +1,6 @@
 package app.cartoon2
 
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import app.coins.PanelState
 import com.toon.novel.ease.R
 import mobi.renvitec.module.activity.CartoonReadActivity
@@ -20,32 +20,32 @@ class ReadPanelAction(private val activity: CartoonReadActivity) :
 
 
             PanelState.EpisodeList -> {
-                BackStackRecord(activity.supportFragmentManager).apply {
-                    n(
+                activity.supportFragmentManager.beginTransaction().apply {
+                    replace(
                         R.id.agx,
                         EpisodeListFragment(),
                         "fiction_episode_list",
                     )
-                }.h()
+                }.commitNowAllowingStateLoss()
             }
 
             PanelState.Setting -> {
-                BackStackRecord(activity.supportFragmentManager).apply {
-                    n(
+                activity.supportFragmentManager.beginTransaction().apply {
+                    replace(
                         R.id.agx,
                         CartoonReadSettingDialog(),
                         "setting",
                     )
-                }.h()
+                }.commitNowAllowingStateLoss()
             }
 
             else -> {
                 // Any other state, null included, acts on whatever occupies agx, and does nothing
                 // when it is empty.
                 activity.supportFragmentManager.findFragmentById(R.id.agx)?.let {
-                    val ft = BackStackRecord(activity.supportFragmentManager)
-                    ft.m(it)
-                    ft.h()
+                    val ft = activity.supportFragmentManager.beginTransaction()
+                    ft.remove(it)
+                    ft.commitNowAllowingStateLoss()
                 }
             }
         }

@@ -248,9 +248,9 @@ open class CommentFragment : Fragment() {
                 // The board is placed into R.id.adx only when attach returned one.
                 val trans = childFragmentManager.beginTransaction()
                 stickerBoard?.let {
-                    trans.n(R.id.adx, it, null)
+                    trans.replace(R.id.adx, it, null)
                 }
-                trans.f()
+                trans.commitAllowingStateLoss()
 
                 btnSendComment.setDebouncedClickListener(ButtonClickListener(this@CommentFragment, 10))
                 editText?.addTextChangedListener(CommentTextWatcher(this@CommentFragment))

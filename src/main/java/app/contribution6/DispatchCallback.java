@@ -2,7 +2,7 @@ package app.contribution6;
 
 import android.text.TextUtils;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -74,9 +74,9 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 // goes through its own transaction and no second copy is added.
                 Fragment existingFragment = parentFragmentManager.findFragmentByTag("nowork");
                 if (existingFragment != null) {
-                    BackStackRecord transaction = new BackStackRecord(parentFragmentManager);
-                    transaction.q(existingFragment);
-                    transaction.f();
+                    FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                    transaction.show(existingFragment);
+                    transaction.commitAllowingStateLoss();
                     return;
                 } else if (TextUtils.isEmpty(classifyItemResult.data.url)) {
                     return;
@@ -84,11 +84,11 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                     String url = classifyItemResult.data.url;
                     ContributionIntroFragment contributionIntroFragment = new ContributionIntroFragment(null, false);
                     FragmentManager parentFragmentManager2 = contributionTabFragment.getParentFragmentManager();
-                    BackStackRecord transaction2 = new BackStackRecord(parentFragmentManager2);
+                    FragmentTransaction transaction2 = parentFragmentManager2.beginTransaction();
                     // This uses the same "nowork" tag, so the lookup above finds this fragment on
                     // the next response.
-                    transaction2.n(R.id.a0i, contributionIntroFragment, "nowork");
-                    transaction2.f();
+                    transaction2.replace(R.id.a0i, contributionIntroFragment, "nowork");
+                    transaction2.commitAllowingStateLoss();
                     return;
                 }
             case 1:

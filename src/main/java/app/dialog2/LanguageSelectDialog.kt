@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ListView
 import android.widget.TextView
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import androidx.fragment.app.FragmentManager
 import app.adapter.LanguageListAdapter
 import app.callbacks5.DispatchingClickListener
@@ -40,7 +40,7 @@ class LanguageSelectDialog : BaseFragmentDialog() {
     }
 
     override fun show(manager: FragmentManager, tag: String?) {
-        val transaction = BackStackRecord(manager)
+        val transaction = manager.beginTransaction()
         val fragment = manager.I(tag)
         // A fragment already uses this tag; an error event is logged in either case.
         if (fragment != null) {
@@ -49,17 +49,17 @@ class LanguageSelectDialog : BaseFragmentDialog() {
             // When it is already a LanguageSelectDialog, this instance is never added and the
             // method returns after committing.
             if (isLanguageSelectDialog) {
-                transaction.q(fragment)
-                transaction.e()
+                transaction.show(fragment)
+                transaction.commit()
                 return
             } else {
                 // Any other fragment under this tag is handled in the same transaction before this
                 // dialog is added.
-                transaction.m(fragment)
+                transaction.remove(fragment)
             }
         }
         // Container id 0 adds the dialog without a parent view, as DialogFragment.show does.
         transaction.doAddOp(0, this, tag, 1)
-        transaction.e()
+        transaction.commit()
     }
 }

@@ -1,6 +1,6 @@
 package app.listeners
 
-import androidx.fragment.app.BackStackRecord
+import androidx.fragment.app.FragmentTransaction
 import com.toon.novel.ease.R
 import kotlin.jvm.internal.Lambda
 import renvitec.mobi.contribution.acitvity.CorrectActivity
@@ -16,10 +16,10 @@ class FragmentAttachCallback(
             // This block runs only when the presenter is not yet added.
             if (!fragment.isAdded) {
                 owner.supportFragmentManager.let { fm ->
-                    BackStackRecord(fm).apply {
-                        b(R.id.aex, fragment)
-                        q(fragment)
-                        f()
+                    fm.beginTransaction().apply {
+                        add(R.id.aex, fragment)
+                        show(fragment)
+                        commitAllowingStateLoss()
                     }
                 }
             }
@@ -27,9 +27,9 @@ class FragmentAttachCallback(
             // is not hidden.
             if (fragment.isHidden) {
                 owner.supportFragmentManager.let { fm ->
-                    BackStackRecord(fm).apply {
-                        q(fragment)
-                        f()
+                    fm.beginTransaction().apply {
+                        show(fragment)
+                        commitAllowingStateLoss()
                     }
                 }
             }

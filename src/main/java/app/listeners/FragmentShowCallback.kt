@@ -15,9 +15,9 @@ class FragmentShowCallback(
             // happens.
             if (fragment.isAdded) {
                 owner.supportFragmentManager.let { fm ->
-                    androidx.fragment.app.BackStackRecord(fm).apply {
-                        l(fragment)
-                        f()
+                    fm.beginTransaction().apply {
+                        hide(fragment)
+                        commitAllowingStateLoss()
                     }
                 }
             }

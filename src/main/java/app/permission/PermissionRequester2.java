@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.os.Build;
 
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 
@@ -101,9 +101,9 @@ public class PermissionRequester2 {
                 if (permissionFragment == null) {
                     permissionFragment = new SupportPermissionFragment();
                     FragmentManager manager = fragmentActivity.getSupportFragmentManager();
-                    BackStackRecord ft = new BackStackRecord(manager);
-                    ft.doAddOp(0, permissionFragment, SupportPermissionFragment.class.getName(), 1);
-                    ft.h();
+                    FragmentTransaction ft = manager.beginTransaction();
+                    ft.add(permissionFragment, SupportPermissionFragment.class.getName());
+                    ft.commitNowAllowingStateLoss();
                 }
                 // Setting the callback replaces any earlier one, so only the latest request's
                 // callback is notified.

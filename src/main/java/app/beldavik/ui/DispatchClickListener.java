@@ -5,7 +5,7 @@ import android.text.Editable;
 import android.view.View;
 import android.widget.EditText;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.toon.novel.ease.R;
@@ -92,9 +92,9 @@ public final class DispatchClickListener implements View.OnClickListener {
             case 3: {
                 CartoonNavFragment fragment = (CartoonNavFragment) owner;
                 FragmentManager parentFragmentManager = fragment.getParentFragmentManager();
-                BackStackRecord transaction = new BackStackRecord(parentFragmentManager);
-                transaction.m(fragment);
-                transaction.f();
+                FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                transaction.remove(fragment);
+                transaction.commitAllowingStateLoss();
                 SlideTipDialog tipDialog = new SlideTipDialog();
                 // The tip is skipped when the fragment has no context. The transaction above runs
                 // either way.

@@ -3,7 +3,7 @@ package app.contribution.role;
 import android.os.Bundle;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentResultListener;
@@ -52,18 +52,18 @@ public final class BeldaVikResultListener implements FragmentResultListener {
                 richMediaInputManager.setMode(0);
             }
             FragmentManager supportFragmentManager = richMediaInputManager.activity.getSupportFragmentManager();
-            BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
+            FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
             // The previous fragment is passed to the transaction only while it is still added.
             if (fragment != null && fragment.isAdded()) {
-                fragmentTransaction.l(fragment);
+                fragmentTransaction.hide(fragment);
             }
             // The record fragment is given to the transaction with containerId only when it is not
             // yet added.
             if (!dialogInputRecordFragment.isAdded()) {
-                fragmentTransaction.b(richMediaInputManager.containerId, dialogInputRecordFragment);
+                fragmentTransaction.add(richMediaInputManager.containerId, dialogInputRecordFragment);
             }
-            fragmentTransaction.q(dialogInputRecordFragment);
-            fragmentTransaction.f();
+            fragmentTransaction.show(dialogInputRecordFragment);
+            fragmentTransaction.commitAllowingStateLoss();
             RichMediaInputManager.Listener listener = richMediaInputManager.listener;
             // The listener is optional. Without one the switch happens with no notification.
             if (listener != null) {

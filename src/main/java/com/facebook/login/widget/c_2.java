@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.text.Editable;
 import android.view.View;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -439,9 +439,9 @@ public final class c_2 implements View.OnClickListener {
                     settingBinding.navSetting.getRoot().setVisibility(0);
                 } else {
                     FragmentManager parentFragmentManager = readModeNavFragment.getParentFragmentManager();
-                    BackStackRecord transaction = new BackStackRecord(parentFragmentManager);
-                    transaction.m(readModeNavFragment);
-                    transaction.f();
+                    FragmentTransaction transaction = parentFragmentManager.beginTransaction();
+                    transaction.remove(readModeNavFragment);
+                    transaction.commitAllowingStateLoss();
                 }
                 return;
             }

@@ -23,7 +23,7 @@ class UserAvatarBoxActivity : BasePageActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The fragment goes straight into android.R.id.content, so no layout is set.
-        supportFragmentManager.beginTransaction().add(android.R.id.content, UserAvatarBoxMainFragment(), "").e()
+        supportFragmentManager.beginTransaction().add(android.R.id.content, UserAvatarBoxMainFragment(), "").commit()
     }
 
 }

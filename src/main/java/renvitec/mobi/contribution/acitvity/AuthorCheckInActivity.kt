@@ -226,7 +226,7 @@ class AuthorCheckInActivity : BasePageActivity() {
         // only when no such fragment is found.
         val shareFragment = supportFragmentManager.findFragmentByTag("share_fragment")
         if (shareFragment != null) {
-            supportFragmentManager.beginTransaction().m(shareFragment).h()
+            supportFragmentManager.beginTransaction().remove(shareFragment).commitNowAllowingStateLoss()
         } else {
             super.onBackPressed()
         }

@@ -25,7 +25,7 @@ class ContributionIntroActivity : BasePageActivity() {
             intent?.data?.getQueryParameter("loggedClickUrl")?.takeIf { !StringUtils2.isBlank(it) }
         val fragment = ContributionIntroFragment(loggedClickUrl, ignoreAuthorPage)
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.k(android.R.id.content, fragment, "contributionIntro", 1)
-        fragmentTransaction.e()
+        fragmentTransaction.add(android.R.id.content, fragment, "contributionIntro")
+        fragmentTransaction.commit()
     }
 }

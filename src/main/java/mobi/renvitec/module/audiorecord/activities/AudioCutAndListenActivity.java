@@ -3,7 +3,7 @@ package mobi.renvitec.module.audiorecord.activities;
 import android.content.Intent;
 import android.os.Bundle;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import com.toon.novel.ease.R;
@@ -69,9 +69,9 @@ public class AudioCutAndListenActivity extends BasePageActivity {
             this.cutFragment = new RecordCutFragment();
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-        fragmentTransaction.n(R.id.y1, this.cutFragment, null);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.y1, this.cutFragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     public final void showListenFragment() {
@@ -79,9 +79,9 @@ public class AudioCutAndListenActivity extends BasePageActivity {
             this.listenFragment = new RecordPreviewFragment();
         }
         FragmentManager supportFragmentManager = getSupportFragmentManager();
-        BackStackRecord fragmentTransaction = new BackStackRecord(supportFragmentManager);
-        fragmentTransaction.n(R.id.y1, this.listenFragment, null);
-        fragmentTransaction.f();
+        FragmentTransaction fragmentTransaction = supportFragmentManager.beginTransaction();
+        fragmentTransaction.replace(R.id.y1, this.listenFragment, null);
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     @Override
