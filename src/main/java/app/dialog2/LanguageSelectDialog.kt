@@ -59,7 +59,7 @@ class LanguageSelectDialog : BaseFragmentDialog() {
             }
         }
         // Container id 0 adds the dialog without a parent view, as DialogFragment.show does.
-        transaction.doAddOp(0, this, tag, 1)
+        transaction.add(this, tag)
         transaction.commit()
     }
 }
