@@ -172,7 +172,7 @@ object ExecutorFactory {
             val monitoredPool = executor as? MonitoredThreadPool
             val executorName = monitoredPool?.threadName
             AppQualityLogger.logQuality(
-                AppQualityLogger.Fields().apply { setBizType("EvdaVex"); setDescription("Rejected") }.apply {
+                AppQualityLogger.Fields().apply { bizType = "EvdaVex"; description = "Rejected" }.apply {
                     errorMessage = executor.toString()
                     bundle = Bundle().apply {
                         putString("threadName", executorName)

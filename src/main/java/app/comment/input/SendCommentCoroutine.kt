@@ -53,7 +53,7 @@ import kotlin.coroutines.suspendCoroutine
                     val errorMessage = response?.message ?: "result is null"
 
                     val fields: AppQualityLogger.Fields =
-                        AppQualityLogger.Fields().apply { setBizType("community"); setDescription("CreatePostComment") }
+                        AppQualityLogger.Fields().apply { bizType = "community"; description = "CreatePostComment" }
                     val b = androidx.appcompat.app.a_2.c(success, fields, errorCode, errorMessage, "post_id", postId)
                     // The comment id is always logged as -1 here.
                     b.putInt("comment_id", -1)
@@ -67,7 +67,7 @@ import kotlin.coroutines.suspendCoroutine
                     val errorMessage = response?.message ?: "result is null"
 
                     val fields: AppQualityLogger.Fields =
-                        AppQualityLogger.Fields().apply { setBizType("community"); setDescription("CreateComment") }
+                        AppQualityLogger.Fields().apply { bizType = "community"; description = "CreateComment" }
                     // Plain comments log -1 as the post id.
                     val b = androidx.appcompat.app.a_2.c(success, fields, errorCode, errorMessage, "post_id", -1)
                     b.putInt("comment_id", -1)
