@@ -3,7 +3,6 @@ package ads4
 import ad.Ad2
 import ads.api.ClickableApiAd
 import ads.api.LocalAdLauncher
-import ads.api.LocalAdLauncher.LocalAdLauncherHelper
 import ads3.AdEventListener
 import ads3.AdShowParams
 import pelvavex.AdBean
@@ -36,15 +35,13 @@ class MocaFeedAd(b: AdBean)
         instanceId: Int,
         canClose: Boolean
     ): Boolean {
-        return LocalAdLauncherHelper.launchLocalAd(
-            this, apiAd, ad as MocaResponse, instanceId, canClose)
+        return super<LocalAdLauncher>.showLocalAd(apiAd, ad as MocaResponse, instanceId, canClose)
     }
 
 
 
     override fun doShow(ad: Ad2, params: AdShowParams): Boolean {
-        return LocalAdLauncherHelper.launchLocalAd(
-            this, this, ad as MocaResponse, params.instanceId)
+        return super<LocalAdLauncher>.showLocalAd(this, ad as MocaResponse, params.instanceId)
     }
 
 }

@@ -79,6 +79,6 @@ internal open class GuaranteeAd(bean: AdBean) : BaseSelfApiAd(bean) , LocalAdLau
     }
 
     override fun showLocalAd(fragment: LoginBaseFragment, ad: WrappedAd, instanceId: Int, directShow: Boolean): Boolean {
-        return LocalAdLauncher.LocalAdLauncherHelper.launchLocalAd(this, fragment, ad, instanceId, directShow)
+        return super<LocalAdLauncher>.showLocalAd(fragment, ad, instanceId, directShow)
     }
 }

@@ -25,7 +25,7 @@ class BannerViewHolder(private val parent: ViewGroup) : BaseTypeHolder<BannerMod
     override fun bind(model: BannerModel) {
         binding.title.text = model.title
         // A new adapter is built on every bind, replacing the old one along with its items.
-        binding.recyclerView.adapter = BaseBinderAdapter<HomeFeedResponse.FeedSection.FeedEvent>(R.layout.vh_contribution_intro_banner, LanguageSettings).apply {
+        binding.recyclerView.adapter = BaseBinderAdapter<HomeFeedResponse.FeedSection.FeedEvent>(R.layout.vh_contribution_intro_banner, ImageTextCardRenderer).apply {
             setData(model.events)
         }
     }

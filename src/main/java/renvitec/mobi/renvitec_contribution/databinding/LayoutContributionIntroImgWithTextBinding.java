@@ -11,7 +11,8 @@ import mobi.renvitec.common.views.MTSimpleDraweeView;
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 
 /**
- * View binding of layout layout_contribution_intro_img_with_text: the views that its users reach by field.
+ * View binding of the image-with-text card (layouts a5l and vh_contribution_intro_banner): the views
+ * that its users reach by field.
  */
 public final class LayoutContributionIntroImgWithTextBinding implements ViewBinding {
   private final FrameLayout rootView;
