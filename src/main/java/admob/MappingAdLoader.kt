@@ -224,19 +224,19 @@ abstract class MappingAdLoader<T : Any?>(adBean: AdBean) : BaseAd2<T>(adBean) {
         // Source fields are written into extras before onLoaded, so they are present once the ad
         // is reported loaded.
         if (ap != null) {
-            AppUtils.putNonEmptyString(
+            app.core.AppUtils.putNonEmptyString(
                 ap, "ad_source_name",
                 responseInfo?.loadedAdapterResponseInfo?.adSourceName
             )
-            AppUtils.putNonEmptyString(
+            app.core.AppUtils.putNonEmptyString(
                 ap, "ad_source_id",
                 responseInfo?.loadedAdapterResponseInfo?.adSourceId
             )
-            AppUtils.putNonEmptyString(
+            app.core.AppUtils.putNonEmptyString(
                 ap, "ad_source_instance",
                 responseInfo?.loadedAdapterResponseInfo?.adSourceInstanceName
             )
-            AppUtils.putNonEmptyString(ap, "response_id", responseInfo?.responseId)
+            app.core.AppUtils.putNonEmptyString(ap, "response_id", responseInfo?.responseId)
         }
         //日志内容，未输出
         val loadedLog = {

@@ -326,7 +326,7 @@ class ToonDns : Dns {
 
             val tm: TelephonyManager =
                 AppHelper.getApplication().getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager
-            AppUtils.putNonEmptyString(bundle, "carrier", tm.networkOperatorName)
+            app.core.AppUtils.putNonEmptyString(bundle, "carrier", tm.networkOperatorName)
             // The bundle goes to the event reporter only when isInPercentage(1) holds.
             if (AppHelper.isInPercentage(1)) {
                 EventReporter.EventBuilder("ToonDnsLookup").buildBundle(bundle)

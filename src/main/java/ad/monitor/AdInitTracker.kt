@@ -30,7 +30,7 @@ class AdInitTracker(
         // compareAndSet lets only the first call report, even under concurrent calls.
         if (reported.compareAndSet(false, true)) {
             bundle.putBoolean("is_success", success)
-            AppUtils.putNonEmptyString(bundle, "error_message", errorMessage)
+            app.core.AppUtils.putNonEmptyString(bundle, "error_message", errorMessage)
             // Zero means no code and is left out.
             if (errorCode != 0) {
                 bundle.putInt("error_code", errorCode)

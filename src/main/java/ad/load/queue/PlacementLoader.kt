@@ -15,7 +15,7 @@ import app.util2.getIntOrDefault
 import app.util2.getStringOrDefault
 import handler.MainThread
 import mobi.renvitec.common.event.EventReporter
-import utils.putNonEmptyString
+import app.fiction.reader.AppUtils.Companion.putNonEmptyString
 
 /**
  * 此类完成的是 同一个广告位，多个代码位管理

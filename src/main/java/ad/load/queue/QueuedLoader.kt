@@ -15,6 +15,7 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
+import app.fiction.reader.AppUtils.Companion.putNonEmptyString
 
 /**
  * 一层广告供应商的加载管理
