@@ -15,7 +15,7 @@ import app.contribution3.MultiTaskHandler
 import app.contribution3.ResponseHandler2
 import app.error.ActionIntervalController
 import app.nav.PageInfoHolder
-import app.net.request.ApiRequest
+import app.net.request.RequestBuilder
 import app.settings2.CommunityObserver
 import app.theme.ThemeManager
 import app.util2.AppHelper
@@ -40,8 +40,8 @@ class FilterFragment : SyreNorTagFragment() {
     private lateinit var secondTabController: TabController
 
     // 一级二级子tab
-    val childTab: ContentLoader.ChildTab? by lazy {
-        arguments?.getSerializable("child_tab") as? ContentLoader.ChildTab
+    val childTab: SyreNorTab.SyreNorTabItem? by lazy {
+        arguments?.getSerializable("child_tab") as? SyreNorTab.SyreNorTabItem
     }
 
         private val filterState by lazy {
@@ -175,7 +175,7 @@ class FilterFragment : SyreNorTagFragment() {
         val arguments = arguments
 
         arguments?.getSerializable("child_tab")?.let { child_tab_any ->
-            (child_tab_any as? ContentLoader.ChildTab)?.let { childTab ->
+            (child_tab_any as? SyreNorTab.SyreNorTabItem)?.let { childTab ->
                 baseParams["type"] = childTab.secondaryId()
                 baseParams["category_id"] = childTab.categoryId()
             }
@@ -207,11 +207,11 @@ class FilterFragment : SyreNorTagFragment() {
 
         }, 15))
 
-        val request = ApiRequest.RequestBuilder().apply {
-            addParam("page_source", filterState.type)
-            cacheTime = 0L
-            setForceRefresh(true)
-        }.build("GET", "/api/content/filtersInChannelPageNew", FilterResponse::class.java)
+        val request = RequestBuilder.Options().apply {
+            withParam("page_source", filterState.type)
+            cacheTimeout = 0L
+            setSkipCache(true)
+        }.execute("GET", "/api/content/filtersInChannelPageNew", FilterResponse::class.java)
         request.successListener = MultiTaskHandler<FilterGroup>(filterState, 3)
         request.responseListener = ResponseHandler2<FilterGroup>(filterState, 5)
     }

@@ -27,11 +27,11 @@ import mobi.renvitec.community.audio.template.AudioCommunityTemplate
 import model.state.ToggleState
 
 /**
- * Subclasses supply the template. The player is built only in prepare(), so pause, seekTo and c()
+ * Subclasses supply the template. The player is built only in prepare(), so pause, seekTo and onCleared()
  * require prepare() to have built it first.
  */
 abstract class AudioPlaybackViewModel(application: Application) :
-    androidx.lifecycle.b_2(application) {
+    androidx.lifecycle.AndroidViewModel(application) {
     abstract val template: AudioCommunityTemplate
 
     val progress = RecordTimer()
@@ -44,8 +44,8 @@ abstract class AudioPlaybackViewModel(application: Application) :
         org.greenrobot.eventbus.EventBus.getDefault().register(this)
     }
 
-    val volume = androidx.lifecycle.f0_2<Float>().apply {
-        m(RecordStore.progress, ReaderNavObserver({ data ->
+    val volume = androidx.lifecycle.MediatorLiveData<Float>().apply {
+        addSource(RecordStore.progress, ReaderNavObserver({ data ->
             data?.let {
                 with(player) {
                     // Accompaniment volume is its default scaled by its threshold, e.g. 0.8 × 0.5
@@ -60,7 +60,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
                 }
             }
         }, 8))
-        m(RecordStore.amplitude, LiveDataObserver({ data ->
+        addSource(RecordStore.amplitude, LiveDataObserver({ data ->
             data?.let {
                 with(player) {
                     // Without voice data the voice player's volume is left unchanged.

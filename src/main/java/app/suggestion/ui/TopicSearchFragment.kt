@@ -13,7 +13,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import android.widget.Toast
 import androidx.fragment.app.activityViewModels
-import app.backpress.BackPressDispatcher.BackPressHandler
+import belnotra.BasePageActivity.BackPressHandler
 import app.buffer.CollectionUtils2
 import app.dialog2.BaseFragmentDialog
 import app.feed.model.TagListResponse
@@ -113,8 +113,8 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        view.findViewById<TextView>(R.id.bfw).setText(R.string.be8)
-        val closeBtn: ThemeTextView = view.findViewById(R.id.bf5)
+        view.findViewById<TextView>(R.id.bfw)!!.setText(R.string.be8)
+        val closeBtn: ThemeTextView = view.findViewById<ThemeTextView>(R.id.bf5)!!
         closeBtn.setOnClickListener { dismissAllowingStateLoss() }
         // The host window keeps the soft keyboard hidden while this dialog opens.
         hostActivity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
@@ -125,7 +125,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
         historyContainer = view.findViewById<ViewGroup>(R.id.anf)
         recommendTitleView = view.findViewById<ThemeTextView>(R.id.bns)
         recommendTags = view.findViewById<TagFlowLayout>(R.id.bnr)
-        val historyTitleView: ThemeTextView = view.findViewById(R.id.bzk)
+        val historyTitleView: ThemeTextView = view.findViewById<ThemeTextView>(R.id.bzk)!!
         historyTags = view.findViewById<TagFlowLayout>(R.id.bzj)
         resultList = view.findViewById<EndlessRecyclerView>(R.id.bzo)
         clearHistoryButton = view.findViewById<ThemeTextView>(R.id.bzi)
@@ -188,7 +188,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
             val toast = ToastCompat(context)
             toast.setGravity(Gravity.CENTER, 0, 0)
             val toastView = LayoutInflater.from(context).inflate(R.layout.fq, null)
-            toastView.findViewById<TextView>(R.id.zm).setText(R.string.be1)
+            toastView.findViewById<TextView>(R.id.zm)!!.setText(R.string.be1)
             toast.setDuration(Toast.LENGTH_LONG)
             toast.setView(toastView)
             toast.show()
