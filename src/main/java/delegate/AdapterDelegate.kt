@@ -3,12 +3,13 @@ package delegate
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.drakeet.multitype.ItemViewBinder
 
 /**
- * A list item delegate whose item arrives untyped: it creates the holders for its items and binds
- * them, each delegate casting the item to the type it was registered for.
+ * A multi-type list binder whose item arrives untyped: it creates the holders for its items and
+ * binds them, each delegate casting the item to the type it was registered for.
  */
-abstract class AdapterDelegate : app.delegate.AdapterDelegate<Any, RecyclerView.ViewHolder>() {
+abstract class AdapterDelegate : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
     abstract fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder
 
     abstract fun bindViewHolder(viewHolder: RecyclerView.ViewHolder, data: Any)

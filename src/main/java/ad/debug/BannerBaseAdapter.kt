@@ -1,6 +1,6 @@
 package ad.debug
 
-import app.delegate.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -8,7 +8,7 @@ import app.config.ThemeConfig
 import app.reader.BaseReadViewModel
 import com.google.ads.interactivemedia.v3.internal.jq_2
 
-abstract class BannerBaseAdapter<T>(viewModel: BaseReadViewModel<*>?, themeConfig: ThemeConfig?) : AdapterDelegate<Any, RecyclerView.ViewHolder>() {
+abstract class BannerBaseAdapter<T>(viewModel: BaseReadViewModel<*>?, themeConfig: ThemeConfig?) : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
   val config = jq_2(viewModel, themeConfig)
   
   /**

@@ -1,7 +1,7 @@
 package recycler.types
 
 import androidx.recyclerview.widget.RecyclerView
-import app.delegate.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder as AdapterDelegate
 
 object AdapterRegistrar {
     /**

@@ -3,7 +3,7 @@ package recycler.types
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.delegate.AdapterDelegate
+import com.drakeet.multitype.ItemViewBinder as AdapterDelegate
 
 /**
  * Adapts an AdapterDelegate to ViewHolderFactory so delegate-based binders can be registered with
