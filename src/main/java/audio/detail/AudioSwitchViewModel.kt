@@ -77,8 +77,8 @@ class AudioSwitchViewModel : ViewModel() {
             val request = RequestBuilder.Options().apply {
                 withParam("id", originPostId)
             }.execute("GET", "/api/post/info", CommentItemResponse::class.java)
-            request.successListener = PageResumeCallback(cont)
-            request.responseListener = PageResumeOnError(cont)
+            request.successListener = PageResumeCallback<CommentItemResponse>(cont)
+            request.responseListener = PageResumeOnError<CommentItemResponse>(cont)
         }?.commentItem?.let { it ->
             val bizId = it.extraBusinessId.toLong()
             // The detail is requested by the post's business id, not by its post id.
@@ -138,8 +138,8 @@ class AudioSwitchViewModel : ViewModel() {
                         withParam("user_id", userId)
                     }
                 }.execute("GET", "/api/post/list", PagedResponse::class.java)
-                request.successListener = ModelResumeCallback(cont)
-                request.responseListener = ModelResumeOnError(cont)
+                request.successListener = ModelResumeCallback<PagedResponse>(cont)
+                request.responseListener = ModelResumeOnError<PagedResponse>(cont)
             }
             pageInfo?.data?.let { rawPostList ->
                 reachedEnd = pageInfo.countPerPage > rawPostList.size

@@ -2,8 +2,8 @@ package audio.template.loader
 
 import app.util2.ApiRequests
 
-class ModelCallbackAdapter<T>(val action: ()->Unit): ApiRequests.ResponseListener{
-    override fun onResponse(data: Any?, nothing: Int, header: Map<*, *>?) {
+class ModelCallbackAdapter<T>(val action: ()->Unit): ApiRequests.ResponseListener<T> {
+    override fun onResponse(data: T?, nothing: Int, header: Map<String, List<String>>?) {
         // Runs the action for any response, whatever its data or code.
         action()
     }
