@@ -16,25 +16,25 @@ class ShowGuideStateLambda(
         val data: StateData? = when (state) {
             // NORMAL shows the request icon and advances to REQ.
             GuideState.NORMAL -> StateData(
-                image = view.iconReq,
-                title = view.context.getString(R.string.d4),
-                description = view.context.getString(R.string.cz),
-                actionText = view.context.getString(R.string.arf),
-                nextState = GuideState.REQ,
+                icon = view.iconReq,
+                stateText = view.context.getString(R.string.d4),
+                content = view.context.getString(R.string.cz),
+                nextText = view.context.getString(R.string.arf),
+                state = GuideState.REQ,
             )
             GuideState.REQ -> StateData(
-                image = view.iconWait,
-                title = view.context.getString(R.string.d5),
-                description = view.context.getString(R.string.cw),
-                actionText = view.context.getString(R.string.arf),
-                nextState = GuideState.WAIT,
+                icon = view.iconWait,
+                stateText = view.context.getString(R.string.d5),
+                content = view.context.getString(R.string.cw),
+                nextText = view.context.getString(R.string.arf),
+                state = GuideState.WAIT,
             )
             GuideState.WAIT -> StateData(
-                image = view.iconFinish,
-                title = view.context.getString(R.string.d2),
-                description = view.context.getString(R.string.cx),
-                actionText = view.context.getString(R.string.cv),
-                nextState = GuideState.FINISH,
+                icon = view.iconFinish,
+                stateText = view.context.getString(R.string.d2),
+                content = view.context.getString(R.string.cx),
+                nextText = view.context.getString(R.string.cv),
+                state = GuideState.FINISH,
             )
             else -> null
         }
