@@ -180,7 +180,7 @@ class FileDownloader2(
                 if (hosts != null && hosts[0] != host) {
                     val list = mutableListOf(host)
                     list.addAll(hosts.filter { it != host })
-                    HostOrderChangedMessage(list)
+                    NewListMessage(list)
                     multilineHosts = list
                 }
                 updating.set(false)

@@ -15,7 +15,7 @@ import ads3.ToonAdSize
 /**
  * Fixed 320x50 banner. getView exposes the loaded banner itself, so attach needs no separate view.
  */
-class BannerAdAdapter(adInfo: AdBean?) : AppicAdBase(adInfo), BannerHost {
+class BannerAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo), BannerHost {
     override fun doLoad(loadParam: AdRequest2) {
         val adUnit = vendor
         // Load results go to onLoaded or onLoadFailed. Show and click events are forwarded only
@@ -47,7 +47,7 @@ class BannerAdAdapter(adInfo: AdBean?) : AppicAdBase(adInfo), BannerHost {
         banner.load()
     }
 
-    override fun showAd(loadedAd: Any, params: AdShowParams): Boolean {
+    override fun doShow(loadedAd: Any, params: AdShowParams): Boolean {
         val ad = loadedAd as APAdBannerView
         // The cast only checks the type. Attaching goes through BannerHost, which uses getView.
         return super<BannerHost>.attach(params)

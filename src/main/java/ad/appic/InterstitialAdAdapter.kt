@@ -8,7 +8,7 @@ import ads3.AdRequest2
 import ads3.AdShowParams
 import ads3.ToonAdError
 
-class InterstitialAdAdapter(adInfo: AdBean?) : AppicAdBase(adInfo) {
+class InterstitialAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo) {
     /**
      * Always true from init, so this adapter always asks for a play activity.
      */
@@ -55,7 +55,7 @@ class InterstitialAdAdapter(adInfo: AdBean?) : AppicAdBase(adInfo) {
         ad.load()
     }
 
-    override fun showAd(loadedAd: Any, params: AdShowParams): Boolean {
+    override fun doShow(loadedAd: Any, params: AdShowParams): Boolean {
         val ad = loadedAd as APAdInterstitial
         // Presenting needs the play activity. Without one, false is returned and nothing is shown.
         val activity = playActivity ?: return false

@@ -16,7 +16,7 @@ import ads3.ToonAdSize
 import ad.view.NativeAdView
 import app.util2.ScreenUtils
 
-class NativeAdAdapter(adInfo: AdBean?) : AppicAdBase(adInfo), BannerHost, NativeHost {
+class NativeAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo), BannerHost, NativeHost {
     private var adView: View? = null
     /**
      * Stays FLUID until a successful load replaces it with the computed size.
@@ -70,7 +70,7 @@ class NativeAdAdapter(adInfo: AdBean?) : AppicAdBase(adInfo), BannerHost, Native
         apNative.load()
     }
 
-    override fun showAd(loadedAd: Any, params: AdShowParams): Boolean {
+    override fun doShow(loadedAd: Any, params: AdShowParams): Boolean {
         val ad = loadedAd as APAdNative
         // The view is built once and reused on later shows. Falls back to appContext when there is
         // no play activity.

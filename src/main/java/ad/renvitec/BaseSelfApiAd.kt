@@ -23,12 +23,12 @@ import handler.WorkerHelper
 import java.io.Serializable
 import mobi.renvitec.ads.supplier.api.h5.adsense.H5AdView
 
-internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd(data) {
+internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(data) {
 
     var initEnabled = false
 
     private val typeCode = 1
-    override fun getAdType(): Int = typeCode
+    override val adType: Int get() = typeCode
 
     companion object {
         /**
@@ -44,8 +44,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd(data) {
         }
     }
 
-    override fun validateAd(ad: Ad2): String? {
-        // The cast throws if the ad is not a WrappedAd.
+    override fun validateAd(ad: WrappedAd): String? {
         val wrapped = ad as WrappedAd
         return if (!wrapped.hasAdContent()) "invalid ad type" else null
     }
@@ -55,7 +54,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd(data) {
      *
      * @param ad 封装的广告数据
      */
-    override fun shouldSkipShow(ad: Ad2): Boolean {
+    override fun shouldSkipShow(ad: WrappedAd): Boolean {
         // The result is true only for an http(s) URL with _embed_ad=true. The load itself is
         // posted to the main thread.
         var handled = false
