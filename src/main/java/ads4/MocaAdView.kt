@@ -13,7 +13,7 @@ import android.view.View
  * Banner ad that renders a BidResponse through a lazily created RenderableAdImpl.
  */
 class MocaAdView(b: AdBean) :
-    ClickableApiAd(b),
+    ClickableApiAd<BidResponse>(b),
     RenderableAd<BidResponse>
 {
     override val adType: Int
@@ -22,13 +22,13 @@ class MocaAdView(b: AdBean) :
     /**
      * A response without html is rejected; null means valid.
      */
-    override fun validateAd(ad: Ad2): String? =
+    override fun validateAd(ad: BidResponse): String? =
         if ((ad as BidResponse).html == null) "invalid ad response" else null
 
     override val view: View
         get() = lazyView.value.getAdView()
 
-    override fun doShow(ad: Ad2, params: AdShowParams): Boolean {
+    override fun doShow(ad: BidResponse, params: AdShowParams): Boolean {
         return tryShowAd(this, ad as BidResponse, params)
     }
 

@@ -11,14 +11,14 @@ import pelvavex.AdBean
  * Splash and interstitial ad for a MocaResponse, shown as a launched local ad.
  */
 class MocaFeedAd(b: AdBean)
-    : ClickableApiAd(b), LocalAdLauncher
+    : ClickableApiAd<MocaResponse>(b), LocalAdLauncher<MocaResponse>
 {
     override val adType: Int
         get() = 14
 
 
     // A response without imageUrl is rejected.
-    override fun validateAd(ad: Ad2): String? =
+    override fun validateAd(ad: MocaResponse): String? =
         if ((ad as MocaResponse).imageUrl == null) "invalid ad response" else null
 
 
@@ -30,8 +30,8 @@ class MocaFeedAd(b: AdBean)
     // Lets another ClickableApiAd launch this ad with canClose; doShow launches for itself without
     // it.
     override fun showLocalAd(
-        apiAd: ClickableApiAd,
-        ad: Ad2,
+        apiAd: ClickableApiAd<MocaResponse>,
+        ad: MocaResponse,
         instanceId: Int,
         canClose: Boolean
     ): Boolean {
@@ -40,7 +40,7 @@ class MocaFeedAd(b: AdBean)
 
 
 
-    override fun doShow(ad: Ad2, params: AdShowParams): Boolean {
+    override fun doShow(ad: MocaResponse, params: AdShowParams): Boolean {
         return super<LocalAdLauncher>.showLocalAd(this, ad as MocaResponse, params.instanceId)
     }
 
