@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.appopen.AppOpenAd
 
-class AppOpenAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSupplier(bean) {
+class AppOpenAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSupplier<Any>(bean) {
     /**
      * Splash loader that shows as soon as it is started.
      */

@@ -22,7 +22,7 @@ import com.google.android.gms.ads.nativead.NativeAd
  * Loader for one native ad. It supplies a view for banner-style hosting and a mapper for code that
  * reads the ad's assets.
  */
-class NativeAdLoader @JvmOverloads constructor(bean: AdBean) : MappingAdLoader(bean), BannerHost, ConversationLoadTask, NativeAdMapperProvider {
+class NativeAdLoader @JvmOverloads constructor(bean: AdBean) : MappingAdLoader<Any>(bean), BannerHost, ConversationLoadTask, NativeAdMapperProvider {
 
     @JvmField var adContainer: NativeAdViewHolder? = null
     @JvmField var adView: View? = null

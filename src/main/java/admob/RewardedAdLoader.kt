@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-class RewardedAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSupplier(bean) {
+class RewardedAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSupplier<Any>(bean) {
     override fun showWithActivity(ad: Any, activity: Activity) = (ad as RewardedAd).run {
         // The callback is set before show so that full-screen events from this display reach the
         // loader.

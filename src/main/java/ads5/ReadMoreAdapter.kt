@@ -34,7 +34,7 @@ class ReadMoreAdapter(
         viewModel: BaseReadViewModel<*>,
         itemView: View,
         private val config: ThemeConfig?,
-    ) : BinderViewHolder<ReaderBlockState>(itemView) {
+    ) : BinderViewHolder(itemView) {
         private val unlockStup: ViewStub = itemView.findViewById(R.id.d5f)
         private val interstitialStup: ViewStub = itemView.findViewById(R.id.d5a)
         private val readMoreText: TextView = itemView.findViewById(R.id.cna)
@@ -159,7 +159,7 @@ class ReadMoreAdapter(
      * Null until the first bind, so states observed before then are dropped. onBindViewHolder then
      * reads currentState instead.
      */
-    private var currentHolder: BinderViewHolder<ReaderBlockState>? = null
+    private var currentHolder: BinderViewHolder? = null
 
     init {
         viewModel.readStats.stateLiveData.observe(lifecycleOwner,
@@ -172,7 +172,7 @@ class ReadMoreAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        holder as BinderViewHolder<ReaderBlockState>
+        holder as BinderViewHolder
         { "onBindViewHolder: state(${viewModel.readStats.currentState})" }
         currentHolder = holder
         val state = viewModel.readStats.currentState

@@ -20,7 +20,7 @@ import mobi.renvitec.ads.local.LocalAdRegistry
  * Splash adapter that also draws the ad itself into a container through BannerRenderer.
  */
 class AppicSplashAd(adBean: AdBean) : AppicAdBase<APAdSplash>(adBean),
-    BannerRenderer {
+    BannerRenderer<APAdSplash> {
     override val needsPlayActivity: Boolean = true
     var ad2: LocalAdRegistry.AdBean? = null
 
