@@ -7,18 +7,18 @@ import download5.ContentDownloadItem
 import download5.ContentInfoUpdater
 import download5.DownloadManager2
 import app.fiction.model.SearchResponse
-import coroutine.Continuation2
+import kotlin.coroutines.Continuation
 
 class ResumeCallback<T>(
-    private val continuation: Continuation2<List<ContentDownloadItem?>?>,
+    private val continuation: Continuation<List<ContentDownloadItem?>?>,
     private val items: List<ContentDownloadItem>
 ) :
-    ApiRequests.ResponseListener {
+    ApiRequests.ResponseListener<SearchResponse> {
     /**
      * The continuation is resumed with items on every call. A null result, null response or null
      * data only skips the title and image enrichment.
      */
-    override fun onResponse(result: Any?, size: Int, extras: MutableMap<*, *>?) {
+    override fun onResponse(result: SearchResponse?, size: Int, extras: Map<String, List<String>>?) {
         if(result != null){
             val response = result as SearchResponse?
 
