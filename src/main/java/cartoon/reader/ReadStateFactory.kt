@@ -1,5 +1,6 @@
 package cartoon.reader
 
+import app.comic.model.ComicEpisode
 import app.reader.DataSource2
 import reader.episode.EpisodeModuleLoader
 
@@ -9,11 +10,11 @@ import reader.episode.EpisodeModuleLoader
  */
 object ReadStateFactory : (
     EpisodeModuleLoader.Config2,
-    DataSource2
+    DataSource2<ComicEpisode>
 ) -> CartoonEpisodeModuleLoader {
     override fun invoke(
         param: EpisodeModuleLoader.Config2,
-        contentLoader: DataSource2
+        contentLoader: DataSource2<ComicEpisode>
     ): CartoonEpisodeModuleLoader {
         return CartoonEpisodeModuleLoader(
                 param,
