@@ -47,7 +47,7 @@ class ResumeCallback<T>(
         }
 
 
-        SafeExecutor.createRethrowRunner().run(
+        SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(
                 continuation,

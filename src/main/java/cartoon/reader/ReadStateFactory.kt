@@ -8,7 +8,7 @@ import reader.episode.EpisodeModuleLoader
  * A function object, so it can go wherever a (Config2, DataSource2) -> CartoonEpisodeModuleLoader
  * factory is expected.
  */
-object ReadStateFactory : (
+internal object ReadStateFactory : (
     EpisodeModuleLoader.Config2,
     DataSource2<ComicEpisode>
 ) -> CartoonEpisodeModuleLoader {
