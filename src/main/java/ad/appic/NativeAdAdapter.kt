@@ -13,7 +13,7 @@ import ads3.AdRequest2
 import ads3.AdShowParams
 import ads3.ToonAdError
 import ads3.ToonAdSize
-import ad.view.NativeAdView
+import ad.view.NativeAdView2
 import app.util2.ScreenUtils
 
 class NativeAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo), BannerHost, NativeHost {
@@ -76,7 +76,7 @@ class NativeAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo), BannerHost, Na
         // no play activity.
         if (adView == null) {
             val context: Context = playActivity ?: appContext
-            val adView = NativeAdView(context, ad, adSize)
+            val adView = NativeAdView2(context, ad, adSize)
             this.adView = adView.rootContainer
         }
         return super<BannerHost>.attach(params)
