@@ -33,7 +33,7 @@ open class BaseRoute(val routeKey: String, private val config: SampleConfig) : R
     @Volatile
     private var totalSuccessTime = 0
 
-    private val decoder: ActionWorker = ActionWorker.create(ActionWorker.Type.Decode)
+    private val decoder: ActionWorker = ActionWorker.obtain(ActionWorker.WorkerType.Decode)
 
     /**
      * Set while samples is still empty, so a new route starts at 90 * factor.

@@ -30,7 +30,7 @@ open class RouteDispatcher(selector: RouteSelector) {
     init {
         // Read once at construction.
         this.addViFixCdnRoute = 1 == ConfigUtil.getInt(AppHelper.getApplication(), "network.add_vi_fixed_cdn_route")
-        this.dispatcher = ActionWorker.create(ActionWorker.Type.Multiline)
+        this.dispatcher = ActionWorker.obtain(ActionWorker.WorkerType.Multiline)
     }
 
     /**

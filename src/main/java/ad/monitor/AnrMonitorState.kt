@@ -10,5 +10,5 @@ object AnrMonitorState {
      * Repeated keys are kept, and contains() scans the whole list.
      */
     val blockedKeys = mutableListOf<Int>()
-    val logger: ActionWorker = ActionWorker.create(ActionWorker.Type.Event)
+    val logger: ActionWorker = ActionWorker.obtain(ActionWorker.WorkerType.Event)
 }

@@ -40,7 +40,7 @@ class AdBizPositionsConfig(
          */
         val defaultBizPositions = listOf(
             AdPosition.READER_COMICS,
-            AdPosition.READER_COMICS_INSIDE,
+            AdPosition.READER_INSIDE_BANNER,
             AdPosition.READER_NOVEL,
             AdPosition.READER_NOVEL_INSIDE,
             AdPosition.READER_DIALOG_NOVEL,

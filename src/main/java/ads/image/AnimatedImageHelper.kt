@@ -11,7 +11,7 @@ object AnimatedImageHelper {
     /**
      * AnimatedImageListener launches frame rendering and file writes on this worker.
      */
-    val decodeDispatcher = ActionWorker.create(ActionWorker.Type.Decode)
+    val decodeDispatcher = ActionWorker.obtain(ActionWorker.WorkerType.Decode)
 
     /**
      * Keeps images animated and skips preview-frame decoding. Built on first use.
