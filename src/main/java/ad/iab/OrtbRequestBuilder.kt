@@ -63,7 +63,7 @@ open class OrtbRequestBuilder(val vendor: AdConfigResponse.AdVendor) : SpecialRe
         // OpenRTB auction type 2 is a second-price auction.
         dist["at"] = 2
         dist["cur"] = listOf("USD")
-        dist["bcat"] = IabCategories.IAB_CATEGORIES
+        dist["bcat"] = IabCategories.DEFAULT
         dist["tmax"] = 1000
 
         val impDist = mutableMapOf<String, Any>()
