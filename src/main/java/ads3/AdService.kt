@@ -39,5 +39,11 @@ interface AdService : Service2 {
         private val noopService: Lazy<NoopAdService> = lazy { NoopAdService() }
 
         fun instance() = service.value
+
+        /**
+         * The same service as instance(), for callers that read it as a property.
+         */
+        val instance: AdService
+            get() = service.value
     }
 }
