@@ -13,10 +13,10 @@ import ads3.AdRequest2
 import ads3.AdShowParams
 import ads3.ToonAdError
 import ads3.ToonAdSize
-import ad.view.NativeAdView
+import ad.view.NativeAdView2
 import app.util2.ScreenUtils
 
-class NativeAdAdapter(adInfo: AdBean?) : AppicAdBase(adInfo), BannerHost, NativeHost {
+class NativeAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo), BannerHost, NativeHost {
     private var adView: View? = null
     /**
      * Stays FLUID until a successful load replaces it with the computed size.
@@ -70,13 +70,13 @@ class NativeAdAdapter(adInfo: AdBean?) : AppicAdBase(adInfo), BannerHost, Native
         apNative.load()
     }
 
-    override fun showAd(loadedAd: Any, params: AdShowParams): Boolean {
+    override fun doShow(loadedAd: Any, params: AdShowParams): Boolean {
         val ad = loadedAd as APAdNative
         // The view is built once and reused on later shows. Falls back to appContext when there is
         // no play activity.
         if (adView == null) {
             val context: Context = playActivity ?: appContext
-            val adView = NativeAdView(context, ad, adSize)
+            val adView = NativeAdView2(context, ad, adSize)
             this.adView = adView.rootContainer
         }
         return super<BannerHost>.attach(params)
