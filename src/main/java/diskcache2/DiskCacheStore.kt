@@ -3,20 +3,24 @@ package diskcache2
 import app.buffer.CollectionUtils2
 import app.data.subscribe.DeliverCachedData
 import app.data.subscribe.PendingValue
-import app.executor.MonitoredThreadPool
-import app.timing2.ErrorLogMessage
+import app.timing2.ErrorCountMessage
 import app.timing2.RequestStats
 import diskcache.Logger
 import handler.WorkerHelper
-import threading.NamedThreadFactory
+import app.executor.NamedThreadFactory
+import okhttp3.internal.cache.DiskLruCache
+import okhttp3.internal.concurrent.TaskRunner
+import okio.BufferedSink
+import okio.BufferedSource
+import okio.ForwardingSource
+import okio.Source
+import okio.buffer
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
 import java.io.ObjectInputStream
 import java.io.Serializable
 import java.nio.charset.Charset
-import java.util.concurrent.LinkedBlockingQueue
-import java.util.concurrent.TimeUnit
 
 /**
  * Wraps a disk LRU cache whose folder and size limit come from directory. Hits, misses, errors and
@@ -37,17 +41,10 @@ class DiskCacheStore(var directory: Logger) {
         if (maxSize <= 0L) {
             throw IllegalArgumentException("maxSize <= 0")
         }
-        // Core size 0 and at most one thread, so background cache work runs one task at a time. An
-        // idle thread ends after 60 seconds.
-        val executor = MonitoredThreadPool(
-            0, 1, 60L, TimeUnit.SECONDS, LinkedBlockingQueue<Runnable>(),
-            NamedThreadFactory("MangaLruCache"),
-            "Hook-TPE-mobi/renvitec/module/base/diskcache/inner/ToonDiskLruCache", true)
+        // Background cache work (cleanup) runs on threads named after MangaLruCache.
+        val taskRunner = TaskRunner(TaskRunner.RealBackend(NamedThreadFactory(null, "MangaLruCache")))
         // Each entry holds one value, which is why sources and sinks always use index 0.
-        DiskLruCache(
-            g60.b_2.a,
-            file,
-            1, 1, maxSize, executor)
+        DiskLruCacheOpener.open(file, 1, 1, maxSize, taskRunner)
     }
 
     fun getCache(): DiskLruCache {
@@ -66,7 +63,7 @@ class DiskCacheStore(var directory: Logger) {
     /**
      * Closing the stream also closes the snapshot, so the entry is released together with it.
      */
-    class SnapshotSource(source: m60.b0, private val snapshot: DiskLruCache.DiskLruSnapshot) : m60.k_2(source) {
+    class SnapshotSource(source: Source, private val snapshot: DiskLruCache.Snapshot) : ForwardingSource(source) {
         override fun close() {
             snapshot.close()
             super.close()
@@ -76,16 +73,16 @@ class DiskCacheStore(var directory: Logger) {
     /**
      * Returns null on a miss or when reading the entry throws IOException.
      */
-    fun openSnapshot(key: String): m60.g_2? {
+    fun openSnapshot(key: String): BufferedSource? {
         val cache = getCache()
-        var snapshot: DiskLruCache.DiskLruSnapshot? = null
+        var snapshot: DiskLruCache.Snapshot? = null
         try {
             snapshot = cache.get(key)
         } catch (e: IOException) {
         }
         return if (snapshot != null) {
-            val source = snapshot.sources[0]
-            m60.q_2.c(SnapshotSource(source, snapshot))
+            val source = snapshot.getSource(0)
+            SnapshotSource(source, snapshot).buffer()
         } else {
             null
         }
@@ -95,20 +92,17 @@ class DiskCacheStore(var directory: Logger) {
      * Only ByteArray, String and Serializable types are read; any other class counts as a miss.
      * Listeners are notified and loaded is set even on a miss.
      */
-    fun <T> load(url: String, clz: Class<T>, dataSource: PendingValue<T>) {
+    fun <T : Any> load(url: String, clz: Class<T>, dataSource: PendingValue<T>) {
         val cacheKey = CollectionUtils2.toCacheKey(url)
 
         val valueWrapped = when (clz) {
             ByteArray::class.java -> {
-                var snapshot: m60.g_2? = null
+                var snapshot: BufferedSource? = null
                 var bytes: ByteArray? = null
                 try {
                     snapshot = openSnapshot(cacheKey)
                     if (snapshot != null) {
-                        val source = snapshot as m60.v_2
-                        source.d.D0(source.c)
-                        val result = source.d.o0()
-                        bytes = result?.p()
+                        bytes = snapshot.readByteArray()
                     }
                     bytes as? T
                 } catch (e: IOException) {
@@ -118,16 +112,13 @@ class DiskCacheStore(var directory: Logger) {
                 }
             }
             String::class.java -> {
-                var snapshot: m60.g_2? = null
+                var snapshot: BufferedSource? = null
                 var string: String? = null
                 try {
                     snapshot = openSnapshot(cacheKey)
                     if (snapshot != null) {
                         val charset = Charset.forName("UTF-8")
-                        val source = snapshot as m60.v_2
-                        source.d.D0(source.c)
-                        val buffer = source.d
-                        string = buffer.o(buffer.d, charset)
+                        string = snapshot.readString(charset)
                     }
                     string as? T
                 } catch (e: IOException) {
@@ -137,12 +128,12 @@ class DiskCacheStore(var directory: Logger) {
                 }
             }
             else -> if (Serializable::class.java.isAssignableFrom(clz)) {
-                var snapshot: m60.g_2? = null
+                var snapshot: BufferedSource? = null
                 var stream: InputStream? = null
                 var obj: T? = null
                 try {
                     snapshot = openSnapshot(cacheKey)
-                    stream = if (snapshot != null) m60.`v_2$a`(snapshot as m60.v_2) else null
+                    stream = snapshot?.inputStream()
                     if (stream != null) {
                         val input = ObjectInputStream(stream)
                         // Only IOException is caught here; any other exception from readObject
@@ -162,7 +153,7 @@ class DiskCacheStore(var directory: Logger) {
         // A null result keeps whatever value the data source already held.
         valueWrapped?.let { dataSource.value = it }
         dataSource.loaded = true
-        for (pair in dataSource.listeners) {
+        for (pair in dataSource.subscribers) {
             val listener = pair.first
             val onMainThread = pair.second
             val task = DeliverCachedData(dataSource, listener)
@@ -175,11 +166,11 @@ class DiskCacheStore(var directory: Logger) {
         // Hit or miss is decided by dataSource.value, so a value set earlier counts as a hit.
         if (dataSource.value != null) {
             stats.hits++
-            stats.isDirty = true
+            stats.dirty = true
         } else {
 
             stats.misses++
-            stats.isDirty = true
+            stats.dirty = true
         }
     }
 
@@ -188,11 +179,11 @@ class DiskCacheStore(var directory: Logger) {
      * success and null otherwise.
      */
     @Synchronized
-    fun edit(requestKey: String, write: (m60.f_2) -> Unit): String? {
+    fun edit(requestKey: String, write: (BufferedSink) -> Unit): String? {
         val cacheKey = CollectionUtils2.toCacheKey(requestKey)
 
         var thrown: Throwable? = null
-        var editor: DiskLruCache.DiskLruEditor? = null
+        var editor: DiskLruCache.Editor? = null
         var path: String? = null
         try {
             editor = getCache().edit(cacheKey)
@@ -201,59 +192,47 @@ class DiskCacheStore(var directory: Logger) {
         }
 
         if (thrown == null) {
-            // Without an editor nothing is written, but the size is still refreshed.
+            // Without an editor nothing is written, but the current size is still recorded in stats.
             if (editor == null) {
-                stats.updateSize(size())
+                stats.record(size())
                 return null
             }
 
             try {
-                val sink = m60.q_2.b(editor.newSink(0))
+                val sink = editor.newSink(0).buffer()
                 write(sink)
 
                 // The sink is closed before committing, so all written bytes are in the file.
                 sink.close()
-                val entry = editor.entry
-                // The commit runs under the cache lock. done makes a second commit throw, and only
-                // the entry's current editor is committed.
-                synchronized(editor.diskCache) {
-                    if (editor.done) throw IllegalStateException()
-                    if (entry.currentEditor == editor) {
-                        editor.diskCache.completeEdit(editor, true)
-                    }
-                    editor.done = true
-                }
+                // The commit runs under the cache lock. A second commit throws, and only the
+                // entry's current editor is committed.
+                editor.commit()
                 path = buildEntryPath(cacheKey)
             } catch (t: Throwable) {
                 thrown = t
             }
         }
         return if (thrown == null) {
-            stats.updateSize(size())
+            stats.record(size())
             path
         } else {
             // A failed write counts an error and aborts the editor to drop the partial value. An
-            // IOException from abort is ignored, and the size is refreshed anyway.
+            // IOException from abort is ignored, and the current size is recorded in stats anyway.
             try {
-                stats.errorCount++
-                ErrorLogMessage(stats, thrown.message)
+                stats.errors++
+                ErrorCountMessage(stats, thrown.message ?: "")
                 editor?.abort()
             } catch (e: IOException) {
             } finally {
-                stats.updateSize(size())
+                stats.record(size())
             }
             null
         }
     }
 
     fun size(): Long {
-        return getCache().run {
-            // The cache is initialized under its own lock first, so size is correct even before
-            // any read.
-            synchronized(this) {
-                initialize()
-                this.size
-            }
-        }
+        // The cache is initialized under its own lock first, so size is correct even before
+        // any read.
+        return getCache().size()
     }
 }
