@@ -92,7 +92,7 @@ class SplashShownTracker : AdBaseLoader() {
             // Example: 300 s interval and 120000 ms in foreground leaves 180 s.
             val remainingSeconds = splashIntervalMillis - foregroundMillis / 1000
             val waiting = remainingSeconds > 0
-            return ConditionalSelector.select(waiting, trueValue = remainingSeconds, falseValue = 0L)
+            return ConditionalSelector.select(waiting, left = remainingSeconds, right = 0L)
         } else {
             if (cachedAd == null) {
                 // Looked up lazily and kept until the next show; only a high-eCPM hot splash ad
@@ -100,16 +100,16 @@ class SplashShownTracker : AdBaseLoader() {
                 cachedAd = ToonAdService.getInstance()?.findLoadedAd(AdPosition.HOT_SPLASH)?.takeIf { it.highEcpm }
             }
             val interval = ConditionalSelector.select(
-                cond = cachedAd != null,
-                trueValue = valuableCacheIntervalMillis,
-                falseValue = fallbackIntervalMillis
+                flag = cachedAd != null,
+                left = valuableCacheIntervalMillis,
+                right = fallbackIntervalMillis
             )
             val currentTimestamp = System.currentTimeMillis()
             // Example: a 600 s interval with the last show 90 s ago leaves 510 s. A negative
             // result is clamped to 0.
             val remainingSeconds = interval - (currentTimestamp - lastShowTime) / 1000
             val waiting = remainingSeconds > 0
-            return ConditionalSelector.select(waiting, trueValue = remainingSeconds, falseValue = 0L)
+            return ConditionalSelector.select(waiting, left = remainingSeconds, right = 0L)
         }
     }
 

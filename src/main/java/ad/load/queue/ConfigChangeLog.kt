@@ -5,6 +5,6 @@ class ConfigChangeLog(private val loader: PlacementLoader) : () -> String {
      * Builds the prefixed onConfigChange message only when the lambda runs.
      */
     override fun invoke(): String {
-        return loader.log("onConfigChange")
+        return loader.formatLog("onConfigChange")
     }
 }

@@ -8,6 +8,6 @@ class ExecuteUpLog(private val loader: PlacementLoader, private val bizPosition:
      * Builds the prefixed message only when invoked, so formatting is deferred.
      */
     override fun invoke(): String {
-        return loader.log("executeActionUp($bizPosition)")
+        return loader.formatLog("executeActionUp($bizPosition)")
     }
 }

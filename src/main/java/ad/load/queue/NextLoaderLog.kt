@@ -6,6 +6,6 @@ class NextLoaderLog(private val loader: PlacementLoader, private val next: Queue
      * next.queueId is read when invoked, not when constructed.
      */
     override fun invoke(): String {
-        return loader.log("loadByNextQueuedLoader: ${next.queueId}")
+        return loader.formatLog("loadByNextQueuedLoader: ${next.queueId}")
     }
 }

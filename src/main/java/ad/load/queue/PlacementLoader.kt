@@ -37,9 +37,8 @@ class PlacementLoader(
 
     private var placementLoadInterval = 0L
 
-    override fun getName(): String {
-        return placementId
-    }
+    override val name: String
+        get() = placementId
 
     override fun getStats(): AdPool.PoolStats {
         return adStore.getStats()
@@ -92,12 +91,12 @@ class PlacementLoader(
             application.getIntOrDefault("ad_setting.placement_load_interval_$showType", 30).toLong()
 
         val sourceRegistry = AdSourceRegistry.getInstance()
-        val vendorRepository = AdPlaceConfig.getInstance()
+        val vendorRepository = AdPlaceConfig.instance
 
         // A failure while reading placement config counts as no placement, which leaves the loader
         // list empty.
         val placement = runCatching {
-            vendorRepository.placements?.get(placementId)
+            vendorRepository.placementMap?.get(placementId)
         }.getOrNull()
 
         // Drops vendors with weight of zero or below, or with unitId "custom_event". Each
@@ -114,7 +113,7 @@ class PlacementLoader(
 
                 sortedVendors.flatMap { vendor ->
                     listOfNotNull(
-                        sourceRegistry.sources.find { it.adPlatform == vendor.name }?.let {
+                        sourceRegistry.getSources().find { it.adPlatform == vendor.name }?.let {
                             it to vendor
                         },
                         sourceRegistry.fallbackSource.findProvider(vendor.name)?.let {
@@ -193,26 +192,24 @@ class PlacementLoader(
     }
 
     override fun isLoading(): Boolean {
-        adStore.closedAds()
+        adStore.refresh()
         return adStore.loadingAds.isNotEmpty()
     }
 
     override fun destroy() {
-        adStore.closedAds()
-        adStore.destroyAds(adStore.cachedAds)
-        adStore.destroyAds(adStore.readyAds)
+        adStore.destroy()
     }
 
-    override fun pop(predicate: (pelvavex.BaseAd2<*>) -> Boolean): pelvavex.BaseAd2<*>? {
+    override fun pop(predicate: ((pelvavex.BaseAd2<*>) -> Boolean)?): pelvavex.BaseAd2<*>? {
         val ad = adStore.pop(predicate)
         if (ad != null) {
             // The report is posted to the main thread, so it runs after pop has returned.
-            MainThread.handler.post { reportShownAd(ad, "pop") }
+            MainThread.mainHandler.post { reportShownAd(ad, "pop") }
         }
         return ad
     }
 
-    override fun peek(predicate: (pelvavex.BaseAd2<*>) -> Boolean): pelvavex.BaseAd2<*>? {
+    override fun peek(predicate: ((pelvavex.BaseAd2<*>) -> Boolean)?): pelvavex.BaseAd2<*>? {
         return adStore.peek(predicate)
     }
 
@@ -258,7 +255,7 @@ class PlacementLoader(
         }
 
         currentLoader?.gate?.apply {
-            currentCount = -1
+            target = -1
         }
     }
 

@@ -85,7 +85,7 @@ class QueuedLoader(
             // onLoadFinished.
             gate.target = -1
             gate = CounterGate {
-                val loaded = vendorLoaders.any { it.isLoaded }
+                val loaded = vendorLoaders.any { it.isLoaded() }
                 log("all loading(${gate.target}) complete: loaded($loaded)")
                 onLoadFinished?.invoke(loaded)
             }
@@ -133,14 +133,14 @@ class QueuedLoader(
             var loadedIndex = -1
             gate.target = -1
             gate = CounterGate {
-                val loaded = vendorLoaders.any { it.isLoaded }
+                val loaded = vendorLoaders.any { it.isLoaded() }
                 log("all loading(${gate.target}) complete: loaded($loaded)")
                 onLoadFinished?.invoke(loaded)
             }
             for (loader in vendorLoaders) {
                 // Stops at the first vendor already loaded; the vendors below it are not
                 // requested. loadedIndex stays -1 if none is loaded.
-                if (loader.isLoaded) {
+                if (loader.isLoaded()) {
                     loadedIndex = seq
                     log("upper unit(${seq}) is loaded, remain(${size - 1 - seq}) not load")
                     break
