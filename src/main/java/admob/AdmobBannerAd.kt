@@ -34,7 +34,7 @@ class AdmobBannerAd(adBean: AdBean) : MappingAdLoader<Any>(adBean), BannerHost {
   }
 
   override fun loadAd(request: AdRequest) {
-    val adBanner = AdView(context3)
+    val adBanner = AdView(getContext3())
     adBanner.adUnitId = adRequest.vendor.adUnitId
     val vendor = adRequest.vendor
     val height = vendor.height

@@ -22,7 +22,7 @@ class AppOpenAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSupp
      * Orientation is always requested as portrait. Load results go through the shared error and
      * success handlers.
      */
-    override fun loadAd(request: AdRequest) = AppOpenAd.load(context3, adRequest.vendor.adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, object : AppOpenAd.AppOpenAdLoadCallback() {
+    override fun loadAd(request: AdRequest) = AppOpenAd.load(getContext3(), adRequest.vendor.adUnitId, request, AppOpenAd.APP_OPEN_AD_ORIENTATION_PORTRAIT, object : AppOpenAd.AppOpenAdLoadCallback() {
         override fun onAdFailedToLoad(error: LoadAdError) = handleLoadError(error)
         override fun onAdLoaded(ad: AppOpenAd) = handleLoadSuccess(ad, ad.responseInfo)
     })

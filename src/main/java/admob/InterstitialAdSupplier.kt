@@ -23,7 +23,7 @@ private fun InterstitialAdSupplier.loadAd2(request: AdRequest) {
       this@loadAd2.handleLoadSuccess(p0, p0.responseInfo)
     }
   }
-  InterstitialAd.load(context3, adRequest.vendor.adUnitId, request, loadCallback)
+  InterstitialAd.load(getContext3(), adRequest.vendor.adUnitId, request, loadCallback)
 }
 
 private fun InterstitialAdSupplier.doShow2(ad2: InterstitialAd, activity: Activity): Boolean {

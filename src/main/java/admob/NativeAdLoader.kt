@@ -35,7 +35,7 @@ class NativeAdLoader @JvmOverloads constructor(bean: AdBean) : MappingAdLoader<A
         if (adView == null) {
             // The view is built from the ad passed to the first show and reused on later shows
             // until onDestroyAd clears it.
-            val container = NativeAdViewHolder(context3, nativeAd, loadState)
+            val container = NativeAdViewHolder(getContext3(), nativeAd, loadState)
             adContainer = container
             adView = container.adView
         }

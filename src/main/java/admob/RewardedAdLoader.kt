@@ -17,7 +17,7 @@ class RewardedAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSup
         true
     }
 
-    override fun loadAd(request: AdRequest) = RewardedAd.load(context3, adRequest.vendor.adUnitId, request, object : RewardedAdLoadCallback() {
+    override fun loadAd(request: AdRequest) = RewardedAd.load(getContext3(), adRequest.vendor.adUnitId, request, object : RewardedAdLoadCallback() {
         override fun onAdFailedToLoad(error: LoadAdError) = handleLoadError(error)
         override fun onAdLoaded(ad: RewardedAd) = handleLoadSuccess(ad, ad.responseInfo)
     })

@@ -40,10 +40,10 @@ class BannerSizer {
         val adWidth = adSize.width
         if (adSize.height == 101 || adWidth == 0) return 1f
         // 全宽 Banner 无需按比例缩放。
-        if (adSize.isFullWidth) return 1f
+        if (adSize.isFullWidth()) return 1f
 
         // 其余情况：scaleFactor = 屏幕宽度 / 实际渲染宽度。
-        val renderedWidthPx = if (adSize.isAdaptiveWidth) {
+        val renderedWidthPx = if (adSize.isAdaptiveWidth()) {
             ScreenUtils.getScreenWidth()
         } else {
             ScreenUtils.dpToPx(adWidth)

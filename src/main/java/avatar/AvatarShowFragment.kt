@@ -48,10 +48,10 @@ class AvatarShowFragment : BaseFragment() {
         const val NO_TYPE = 0
 
         @JvmStatic
-        fun newInstance(dataType: RewardFilter): AvatarShowFragment {
+        fun newInstance(categoryType: RewardFilter): AvatarShowFragment {
             val fragment = AvatarShowFragment()
             val bundle = Bundle()
-            bundle.putSerializable("KEY_DATA_TYPE", dataType)
+            bundle.putSerializable("KEY_DATA_TYPE", categoryType)
             fragment.arguments = bundle
             return fragment
         }

@@ -63,7 +63,7 @@ class MineBookcaseViewModel : BaseViewModel() {
                     bookcaseItem.imageUrl = it.contentInfo?.imageUrl
                     bookcaseItem.authorName = it.contentInfo?.author?.name
                     bookcaseItem.title = it.contentInfo?.title
-                    bookcaseItem.isUpdated = it.isDone
+                    bookcaseItem.isUpdated = it.isDone()
                     bookcaseItem.updateEpisodeCount = it.updatedEpisodesCount
                     bookcaseItem.openEpisodesCount = it.contentInfo?.openEpisodesCount ?: 0
                     bookcaseItem

@@ -58,7 +58,7 @@ class InterstitialAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo) {
     override fun doShow(loadedAd: Any, params: AdShowParams): Boolean {
         val ad = loadedAd as APAdInterstitial
         // Presenting needs the play activity. Without one, false is returned and nothing is shown.
-        val activity = playActivity ?: return false
+        val activity = getPlayActivity() ?: return false
         // The ad is always presented muted.
         ad.setMute(true)
         ad.presentWithActivity(activity)

@@ -75,7 +75,7 @@ class NativeAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo), BannerHost, Na
         // The view is built once and reused on later shows. Falls back to appContext when there is
         // no play activity.
         if (adView == null) {
-            val context: Context = playActivity ?: appContext
+            val context: Context = getPlayActivity() ?: appContext
             val adView = NativeAdView2(context, ad, adSize)
             this.adView = adView.rootContainer
         }

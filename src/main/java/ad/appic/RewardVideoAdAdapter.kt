@@ -62,7 +62,7 @@ class RewardVideoAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo) {
     override fun doShow(loadedAd: Any, params: AdShowParams): Boolean {
         val ad = loadedAd as APAdRewardVideo
         // Presenting needs the play activity. Without one, false is returned and nothing is shown.
-        val activity = playActivity ?: return false
+        val activity = getPlayActivity() ?: return false
         // The video is always presented muted.
         ad.setMute(true)
         ad.presentWithViewContainer(activity)

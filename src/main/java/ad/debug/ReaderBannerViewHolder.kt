@@ -193,7 +193,7 @@ open class ReaderBannerViewHolder(parent: ViewGroup, val adConfig: ThemeConfig?,
       val scaleWidth = adView.width
       
       
-      val inflatedWidth = if (adView.isAdaptiveWidth||adView.isFullWidth)
+      val inflatedWidth = if (adView.isAdaptiveWidth()||adView.isFullWidth())
         ScreenUtils.getScreenWidth()
       else ScreenUtils.dpToPx(scaleWidth)
       
@@ -203,7 +203,7 @@ open class ReaderBannerViewHolder(parent: ViewGroup, val adConfig: ThemeConfig?,
       
       firstChild.layoutParams?.apply {
         width = inflatedWidth
-        if (!adView.isAdaptiveWidth) {
+        if (!adView.isAdaptiveWidth()) {
           height = ScreenUtils.dpToPx(scaleHeight.toFloat())
         }
       }
@@ -212,7 +212,7 @@ open class ReaderBannerViewHolder(parent: ViewGroup, val adConfig: ThemeConfig?,
       
       parent?.layoutParams?.run{
         // -2 is WRAP_CONTENT, so an adaptive-width ad lets its parent size to the content.
-        height = if (!adView.isAdaptiveWidth) contentScaledHeight else -2
+        height = if (!adView.isAdaptiveWidth()) contentScaledHeight else -2
       }
       // Posted so the scale runs after the new layout params take effect.
       firstChild.post(ScaleViewRunnable(firstChild, scale))
@@ -222,7 +222,7 @@ open class ReaderBannerViewHolder(parent: ViewGroup, val adConfig: ThemeConfig?,
       gravity = Gravity.CENTER
     }
     
-    if (currentModel?.bizPosition?.isInsideBanner()==true) {
+    if (currentModel?.bizPosition?.isInsideBanner==true) {
       (binding.rootView.layoutParams as? FrameLayout.LayoutParams)?.run{
         gravity = Gravity.CENTER
       }

@@ -38,7 +38,7 @@ open class OrtbBannerAd(bean: AdBean) : BaseAdTracker<BidResponse>(bean), Banner
 
     fun createBanner(bid: BidResponse) {
         // Without an activity no banner is built, so callers see a null view.
-        val hostActivity = activity ?: playActivity ?: return
+        val hostActivity = activity ?: getPlayActivity() ?: return
 
         val bcat = bid.bid?.adomain?.firstOrNull()
 

@@ -17,7 +17,7 @@ import com.applovin.mediation.ads.MaxAdView
 class MaxBannerAdapter(adInfo: AdBean?) : AlsaLorBase<MaxAdView>(adInfo), BannerHost {
 
     override fun doLoad(loadParam: AdRequest2) {
-        val maxAdView = MaxAdView(vendor.adUnitId, context3)
+        val maxAdView = MaxAdView(vendor.adUnitId, getContext3())
         // The listener is set before loadAd so the load result is not missed.
         maxAdView.setListener(object : MaxAdViewAdListener {
 
@@ -36,7 +36,7 @@ class MaxBannerAdapter(adInfo: AdBean?) : AlsaLorBase<MaxAdView>(adInfo), Banner
             }
 
             override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-                onLoadFailed(ToonAdError(message = error.message, code = error.code))
+                onLoadFailed(ToonAdError(msg = error.message, code = error.code))
             }
 
             override fun onAdClicked(maxAd: MaxAd) {

@@ -40,12 +40,12 @@ abstract class MaxFullScreenAdapter<T>(adInfo: AdBean?) : AlsaLorBase<T>(adInfo)
         }
 
         override fun onAdDisplayFailed(maxAd: MaxAd, error: MaxError) {
-            val realError = ToonAdError(message = error.message, code = error.code)
+            val realError = ToonAdError(msg = error.message, code = error.code)
             showCallback?.onAdError(realError)
         }
 
         override fun onAdHidden(maxAd: MaxAd) {
-            showCallback?.onAdClose(message = "onAdHidden")
+            showCallback?.onAdClose(reason = "onAdHidden")
         }
 
         override fun onAdClicked(maxAd: MaxAd) {
@@ -53,7 +53,7 @@ abstract class MaxFullScreenAdapter<T>(adInfo: AdBean?) : AlsaLorBase<T>(adInfo)
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            onLoadFailed(ToonAdError(message = error.message, code = error.code))
+            onLoadFailed(ToonAdError(msg = error.message, code = error.code))
         }
 
         // This is the only place a reward reaches showCallback.
@@ -93,7 +93,7 @@ abstract class MaxFullScreenAdapter<T>(adInfo: AdBean?) : AlsaLorBase<T>(adInfo)
             } catch (error: Throwable) {
                 showCallback?.onAdError(ToonAdError(error.message))
                 // A close follows the error so callers waiting for the ad to end are released.
-                showCallback?.onAdClose(message = "realShowError($error)")
+                showCallback?.onAdClose(reason = "realShowError($error)")
                 false
             }
         }

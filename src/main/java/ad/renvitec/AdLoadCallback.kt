@@ -28,7 +28,7 @@ internal class AdLoadCallback(private val owner: BaseSelfApiAd, private val h5Ve
                 owner.extras?.putLong("duration", (realDelayTime + 500) / 1000)
             }
             // A null result counts as a failure and passes a null error.
-            if (result == null || !result.hasNoError()) {
+            if (result == null || !result.hasNoError) {
                 owner.onLoadFailed(result?.error)
                 return@runOnMainThread
             }

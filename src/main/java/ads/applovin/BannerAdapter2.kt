@@ -31,9 +31,9 @@ class BannerAdapter2(bean: AdBean) : BaseAdapter2<Any>(bean),BannerHost{
         }
         // Without an ad unit id the view is built from the size alone.
         val view: AppLovinAdView = if (req.adUnitId.isNullOrEmpty()) {
-            AppLovinAdView(alSize, context)
+            AppLovinAdView(alSize, getContext3())
         } else {
-            AppLovinAdView(alSize, req.adUnitId, context)
+            AppLovinAdView(alSize, req.adUnitId, getContext3())
         }
         view.setAdLoadListener(object : AppLovinAdLoadListener {
             override fun adReceived(ad: AppLovinAd) {

@@ -44,7 +44,7 @@ open class InterstitialAdapter(bean: AdBean) : BaseAdapter2<Any>(bean) {
         }
 
         // Dialog and listeners are prepared before loading so that show() only has to render.
-        val dialog = AppLovinInterstitialAd.create(sdk, context)
+        val dialog = AppLovinInterstitialAd.create(sdk, getContext3())
         dialog.setAdDisplayListener(display)
         dialog.setAdClickListener(click)
         dialog.setAdVideoPlaybackListener(video)

@@ -24,7 +24,7 @@ class RewardedAdapter(bean: AdBean) : BaseAdapter2<Any>(bean) {
         val rewardedInterstitial: AppLovinIncentivizedInterstitial =
             AppLovinIncentivizedInterstitial.create(
                 adInfo.adUnitId,
-                AppLovinSdk.getInstance(context)
+                AppLovinSdk.getInstance(getContext3())
             )
         rewardedInterstitial.preload(object : AppLovinAdLoadListener {
             override fun adReceived(ad: AppLovinAd) {
@@ -41,7 +41,7 @@ class RewardedAdapter(bean: AdBean) : BaseAdapter2<Any>(bean) {
     override fun show(loadedAd: Any, params: AdShowParams): Boolean {
         val rewardedInterstitial = loadedAd as AppLovinIncentivizedInterstitial
         // Without a play activity nothing is shown and false is returned.
-        val activity = playActivity ?: return false
+        val activity = getPlayActivity() ?: return false
 
         // Show, close and reward callbacks all come through RewardedDisplayListener.
         rewardedInterstitial.show(

@@ -16,7 +16,7 @@ class RemoveViewCallback(private val loader: H5AdLoader) : Function1<H5AdLoadRes
         }
 
         WorkerHelper.mainSuspend {
-            if (result?.hasNoError() == true) {
+            if (result?.hasNoError == true) {
                 loader.state = AdState.Loaded
                 loader.onResult?.invoke(result)
             } else {

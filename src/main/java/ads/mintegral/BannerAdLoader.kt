@@ -15,7 +15,7 @@ class BannerAdLoader(bean: AdBean) : MintegralActivityViewModel<MBBannerView>(be
     BannerHost {
 
     override fun doLoad(loadParam: AdRequest2) {
-        val banner = MBBannerView(context)
+        val banner = MBBannerView(getContext3())
         val lp = RelativeLayout.LayoutParams(
             DeviceInfo2.dpToPx(adInfo.width),
             DeviceInfo2.dpToPx(adInfo.height)

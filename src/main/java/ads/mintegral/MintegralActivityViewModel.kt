@@ -12,7 +12,7 @@ abstract class MintegralActivityViewModel<T : Any> internal constructor(adBean: 
     fun updateDialogActivity() {
         // Does nothing when there is no play activity. The weak reference keeps the SDK from
         // holding a destroyed Activity alive.
-        val activity = playActivity ?: return
+        val activity = getPlayActivity() ?: return
         MBridgeSDKFactory.getMBridgeSDK().updateDialogWeakActivity(WeakReference(activity))
     }
 }

@@ -19,7 +19,7 @@ class NativeAdLoader(bean: AdBean) : MintegralActivityViewModel<MBNativeAdvanced
     override fun doLoad(loadParam: AdRequest2) {
         // The native handler needs an Activity; without playActivity the load fails at once and no
         // handler is created.
-        val loadActivity: Activity? = playActivity
+        val loadActivity: Activity? = getPlayActivity()
         if (loadActivity == null) {
             onLoadFailed(ToonAdError("empty loadActivity"))
             return

@@ -32,7 +32,7 @@ class PangleAppOpenAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean) {
         // The listener is attached just before show so that display, click and dismiss events
         // reach this adapter.
         ad.setAdInteractionListener(PangleAppOpenInteractionListener(this))
-        ad.show(playActivity)
+        ad.show(getPlayActivity())
         // Returns true right after show is called, without waiting for confirmation that the ad
         // displayed.
         return true

@@ -31,7 +31,7 @@ class PangleInterstitialAdapter(bean : AdBean) : PangleAdapterBase<Any>(bean) {
         // The listener is set just before show so that display, click and close events reach this
         // adapter's showCallback.
         ad.setAdInteractionListener(PangleInterstitialInteractionListener(this))
-        ad.show(playActivity)
+        ad.show(getPlayActivity())
         // Returns true as soon as show is requested, not when the ad actually appears.
         return true
     }

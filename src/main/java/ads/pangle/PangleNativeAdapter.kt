@@ -53,7 +53,7 @@ class PangleNativeAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean), BannerHo
     override fun doShow(adObject: Any, params: AdShowParams): Boolean {
         val ad = adObject as PAGNativeAd
         // The native view is built on the first show only; later shows reattach the same view.
-        view = view ?: PangleNativeAdView(playActivity?: context3, ad!!, size, showCallback).container
+        view = view ?: PangleNativeAdView(getPlayActivity()?: getContext3(), ad!!, size, showCallback).container
         val container = params.container ?: return false
         val view = view ?: return false
         // The view is detached from any previous parent, because addView throws for a child that

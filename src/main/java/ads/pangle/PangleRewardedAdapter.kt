@@ -30,7 +30,7 @@ class PangleRewardedAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean) {
         val ad = adObject as PAGRewardedAd
         // Bound right before show so the reward and close events go to the current showCallback.
         ad.setAdInteractionListener(PangleRewardedInteractionListener(this))
-        ad.show(playActivity)
+        ad.show(getPlayActivity())
         // Returns true once show is requested; the reward outcome is reported later through the
         // listener.
         return true

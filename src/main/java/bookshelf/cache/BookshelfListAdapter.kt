@@ -13,7 +13,7 @@ abstract class BookshelfListAdapter<T : Status> : SelectableAdapter<T>() {
     fun submitItems(items: List<T>) {
         val builder = ArrayList<T>()
         for (v in items) {
-            if (v.isValid) {
+            if (v.isValid()) {
                 builder.add(v)
             }
         }

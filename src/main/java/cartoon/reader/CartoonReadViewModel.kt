@@ -156,7 +156,7 @@ internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicE
     /**
      * Colours are picked once, at construction, from the theme in effect then.
      */
-    val loadingConfig = if (ThemeManager.isDarkMode) {
+    val loadingConfig = if (ThemeManager.isDarkMode()) {
         ThemeConfig().apply {
             color = AppHelper.getColor(R.color.oz)
             type = AppHelper.getColor(R.color.om)

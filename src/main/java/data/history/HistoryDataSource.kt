@@ -26,7 +26,7 @@ class HistoryDataSource(val scope: CoroutineScope) : DataSource2 {
         // Runs on Main so items.value can be assigned directly, which LiveData requires on the
         // main thread.
         scope.launch(Dispatchers.Main) {
-            val historyService = IxdaTraService.currentService.historyService()
+            val historyService = IxdaTraService.currentService.historyService.value
             WorkerHelper.prepare()
             // Once loaded, the list comes from the cache; otherwise the coroutine suspends until
             // the worker resumes it with the fetched list.

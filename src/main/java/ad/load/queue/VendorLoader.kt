@@ -20,7 +20,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class VendorLoader(private val supplier: AdSupplier,
-                   private val vendor: AdVendor,
+                   val vendor: AdVendor,
                    private val adStorage: AdStorage,
                    internal val maxLoadTimes: Int,
                    private val retryDelaySeconds: Int) {
