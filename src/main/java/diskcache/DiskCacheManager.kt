@@ -22,7 +22,7 @@ class DiskCacheManager {
             var closed: Boolean
             val diskCache = cache.cacheManager.cache
             // Read under the disk cache's lock, the same one held while flushing.
-            synchronized(diskCache) { closed = diskCache.closed }
+            synchronized(diskCache) { closed = diskCache.isClosed() }
             if (!closed) return cache
             else {
                 // A closed client is replaced with a fresh one for the same key.

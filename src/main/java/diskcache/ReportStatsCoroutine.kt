@@ -19,7 +19,7 @@ internal class ReportStatsCoroutine(private val client: DiskLruCacheClient, priv
         // Flush and read size under the cache's own lock so the size reflects the flushed state.
         synchronized(cache) {
             cache.flush()
-            size = cache.size
+            size = cache.size()
         }
 
         // Counters and the window reset only after a report; otherwise they keep accumulating.
@@ -28,16 +28,16 @@ internal class ReportStatsCoroutine(private val client: DiskLruCacheClient, priv
             eb.put("placement", stats.logger.toString())
             eb.put("cache_max_size", stats.logger.maxSize)
             eb.put("cache_size", size)
-            eb.put("cache_put", stats.put)
-            eb.put("cache_put_failed", stats.putErr)
+            eb.put("cache_put", stats.count)
+            eb.put("cache_put_failed", stats.errors)
             eb.put("cache_miss", stats.miss)
             eb.put("cache_hit", stats.hit)
             eb.put("cache_trim", 0)
             eb.build()
 
             stats.dirty = false
-            stats.put = 0
-            stats.putErr = 0
+            stats.count = 0
+            stats.errors = 0
             stats.hit = 0
             stats.miss = 0
             stats.startTime = System.currentTimeMillis()

@@ -47,9 +47,8 @@ class DiskCacheStore(var directory: Logger) {
         DiskLruCacheOpener.open(file, 1, 1, maxSize, taskRunner)
     }
 
-    fun getCache(): DiskLruCache {
-        return lazyCache.value
-    }
+    val cache: DiskLruCache
+        get() = lazyCache.value
 
     /**
      * The path is joined without a separator, so directory.path must end with one. Key "abc" gives
@@ -74,7 +73,7 @@ class DiskCacheStore(var directory: Logger) {
      * Returns null on a miss or when reading the entry throws IOException.
      */
     fun openSnapshot(key: String): BufferedSource? {
-        val cache = getCache()
+        val cache = this.cache
         var snapshot: DiskLruCache.Snapshot? = null
         try {
             snapshot = cache.get(key)
@@ -165,11 +164,11 @@ class DiskCacheStore(var directory: Logger) {
         }
         // Hit or miss is decided by dataSource.value, so a value set earlier counts as a hit.
         if (dataSource.value != null) {
-            stats.hits++
+            stats.hit++
             stats.dirty = true
         } else {
 
-            stats.misses++
+            stats.miss++
             stats.dirty = true
         }
     }
@@ -186,7 +185,7 @@ class DiskCacheStore(var directory: Logger) {
         var editor: DiskLruCache.Editor? = null
         var path: String? = null
         try {
-            editor = getCache().edit(cacheKey)
+            editor = cache.edit(cacheKey)
         } catch (t: Throwable) {
             thrown = t
         }
@@ -233,6 +232,6 @@ class DiskCacheStore(var directory: Logger) {
     fun size(): Long {
         // The cache is initialized under its own lock first, so size is correct even before
         // any read.
-        return getCache().size()
+        return cache.size()
     }
 }

@@ -9,8 +9,8 @@ class RequestStats(var logger: Logger) {
     var count: Int = 0
     var retries: Int = 0
     var dirty: Boolean = false
-    var hits: Int = 0
-    var misses: Int = 0
+    var hit: Int = 0
+    var miss: Int = 0
 
     init {
         this.startTime = System.currentTimeMillis()
