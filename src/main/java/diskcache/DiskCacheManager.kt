@@ -1,6 +1,6 @@
 package diskcache
 
-import app.appcontext.AppContext
+import app.util2.AppContext
 
 /**
  * Holds one client per directory name, in insertion order.

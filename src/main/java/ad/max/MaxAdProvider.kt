@@ -7,20 +7,20 @@ import ads.applovin.AppLovinProvider
 
 class MaxAdProvider : AdSupplier("max") {
 
-    override fun canUse(): Boolean {
+    override fun isUsable(): Boolean {
         return true
     }
 
-    override fun isSdkOk(): Boolean {
+    override fun isReady(): Boolean {
         // When the base check fails, the SDK still counts as ready if AppLovinProvider reports it
         // initialised.
-        if (super.isSdkOk()) return true
+        if (super.isReady()) return true
         return AppLovinProvider.isSdkReady()
     }
 
-    override fun startInit() {
-        // Initialisation outcome is routed back through onInitSuccess or onInitFailed.
-        AppLovinProvider.initSdk(context, "max", ::onInitSuccess, ::onInitFailed)
+    override fun doInit() {
+        // Initialisation outcome is routed back through notifyInitSuccess or notifyInitFailed.
+        AppLovinProvider.initSdk(context, "max", ::notifyInitSuccess, ::notifyInitFailed)
     }
 
     override fun loadBanner(adInfo: AdBean): BaseAd2<*> {
@@ -32,9 +32,9 @@ class MaxAdProvider : AdSupplier("max") {
     }
 
     /**
-     * Splash slots are served by MAX app-open ads; adInfo may be null here.
+     * Splash slots are served by MAX app-open ads.
      */
-    override fun loadSplash(adInfo: AdBean?): BaseAd2<*> {
+    override fun loadSplash(adInfo: AdBean): BaseAd2<*> {
         return MaxAppOpenAdapter(adInfo)
     }
 

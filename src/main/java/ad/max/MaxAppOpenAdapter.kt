@@ -5,7 +5,7 @@ import ads3.AdRequest2
 import android.app.Activity
 import com.applovin.mediation.ads.MaxAppOpenAd
 
-class MaxAppOpenAdapter(adInfo: AdBean?) : MaxFullScreenAdapter<MaxAppOpenAd>(adInfo) {
+class MaxAppOpenAdapter(adInfo: AdBean) : MaxFullScreenAdapter<MaxAppOpenAd>(adInfo) {
 
     private var appOpenAd: MaxAppOpenAd? = null
 
@@ -15,7 +15,7 @@ class MaxAppOpenAdapter(adInfo: AdBean?) : MaxFullScreenAdapter<MaxAppOpenAd>(ad
 
     override fun loadAdInstance(activity: Activity?, loadParam: AdRequest2?) {
         // A new app-open object on every load; it replaces the previous reference.
-        val inst = MaxAppOpenAd(vendor.adUnitId, activity)
+        val inst = MaxAppOpenAd(adRequest.vendor.adUnitId, activity)
         appOpenAd = inst
         inst.setListener(adListener)
         inst.loadAd()

@@ -14,10 +14,10 @@ import com.applovin.mediation.ads.MaxAdView
 /**
  * Banner served through a MaxAdView, which is also the view handed to the host.
  */
-class MaxBannerAdapter(adInfo: AdBean?) : AlsaLorBase<MaxAdView>(adInfo), BannerHost {
+class MaxBannerAdapter(adInfo: AdBean) : AlsaLorBase<MaxAdView>(adInfo), BannerHost {
 
     override fun doLoad(loadParam: AdRequest2) {
-        val maxAdView = MaxAdView(vendor.adUnitId, getContext3())
+        val maxAdView = MaxAdView(adRequest.vendor.adUnitId, getContext3())
         // The listener is set before loadAd so the load result is not missed.
         maxAdView.setListener(object : MaxAdViewAdListener {
 

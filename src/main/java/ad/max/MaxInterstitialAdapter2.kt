@@ -5,7 +5,7 @@ import ads3.AdRequest2
 import android.app.Activity
 import com.applovin.mediation.ads.MaxInterstitialAd
 
-class MaxInterstitialAdapter2(adInfo: AdBean?) : MaxFullScreenAdapter<MaxInterstitialAd>(adInfo) {
+class MaxInterstitialAdapter2(adInfo: AdBean) : MaxFullScreenAdapter<MaxInterstitialAd>(adInfo) {
 
     private var interstitialAd: MaxInterstitialAd? = null
 
@@ -15,7 +15,7 @@ class MaxInterstitialAdapter2(adInfo: AdBean?) : MaxFullScreenAdapter<MaxInterst
 
     override fun loadAdInstance(activity: Activity?, loadParam: AdRequest2?) {
         // A new MAX object on every load; it replaces the previous reference.
-        val inst = MaxInterstitialAd(vendor.adUnitId, activity)
+        val inst = MaxInterstitialAd(adRequest.vendor.adUnitId, activity)
         interstitialAd = inst
         inst.setListener(adListener)
         inst.loadAd()

@@ -5,7 +5,7 @@ import ads3.AdRequest2
 import android.app.Activity
 import com.applovin.mediation.ads.MaxRewardedAd
 
-class MaxRewardedAdapter2(adInfo: AdBean?) : MaxFullScreenAdapter<MaxRewardedAd>(adInfo) {
+class MaxRewardedAdapter2(adInfo: AdBean) : MaxFullScreenAdapter<MaxRewardedAd>(adInfo) {
 
     private var rewardedAd: MaxRewardedAd? = null
 
@@ -16,7 +16,7 @@ class MaxRewardedAdapter2(adInfo: AdBean?) : MaxFullScreenAdapter<MaxRewardedAd>
     override fun loadAdInstance(activity: Activity?, loadParam: AdRequest2?) {
         // MaxRewardedAd.getInstance gives one shared object per ad unit, so reloading reuses it
         // and sets the listener again.
-        val inst = MaxRewardedAd.getInstance(vendor.adUnitId, activity)
+        val inst = MaxRewardedAd.getInstance(adRequest.vendor.adUnitId, activity)
         rewardedAd = inst
         inst.setListener(adListener)
         inst.loadAd()

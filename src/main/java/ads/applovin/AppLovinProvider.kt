@@ -41,8 +41,8 @@ class AppLovinProvider:AdSupplier("app_lovin"){
         initSdk(
             context = context,
             mediationProvider = "admob",
-            successCb = this::onInitSuccess,
-            failedCb = this::onInitFailed
+            successCb = this::notifyInitSuccess,
+            failedCb = this::notifyInitFailed
         )
     }
 

@@ -98,17 +98,17 @@ class VendorLoader(private val supplier: AdSupplier,
             }
             val request = SplashRequest(splashRequest.params, callback)
             val loadResult : BaseAd2<*>? = when {
-                supplier.initState.get() == 3 -> {
+                supplier.flag.get() == 3 -> {
                     request.adInfo?.onLoadResult(false)
                     null
                 }
-                !supplier.isReady -> {
+                !supplier.isReady() -> {
                     CategoryPickerDialog(ab)
                     request.adInfo?.onLoadResult(false)
                     null
                 }
                 else -> {
-                    supplier.resolvePlaceId(ab)?.apply { load(request) }
+                    supplier.resolvePlaceId(ab)?.apply { load2(request) }
                 }
             }
             // The budget is spent only when a load actually starts; the init-state-3 and not-ready
