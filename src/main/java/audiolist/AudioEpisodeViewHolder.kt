@@ -27,41 +27,41 @@ class AudioEpisodeViewHolder(
 
     override fun onBind(obj: Any) {
         val item = obj as AudioEpisodeItem
-        retrieveChildView(R.id.aav).setOnClickListener(
+        findCachedView<View>(R.id.aav).setOnClickListener(
             ClickDispatcher(
                 this,
                 3
             )
         )
-        retrieveChildView(R.id.aa8).setOnClickListener(com.luck.picture.lib.camera.view.f_2(this, 20))
+        findCachedView<View>(R.id.aa8).setOnClickListener(com.luck.picture.lib.camera.view.f_2(this, 20))
         // Tags are reset on every bind so recycled rows never carry the previous item.
-        retrieveChildView(R.id.aav).setTag(item)
-        retrieveChildView(R.id.aa8).setTag(item)
+        findCachedView<View>(R.id.aav).setTag(item)
+        findCachedView<View>(R.id.aa8).setTag(item)
         val episodeItem: EpisodeListResponse.EpisodeItem? = item.episode
-        retrieveTextView(R.id.ab4).setText(episodeItem?.title)
+        findTextView(R.id.ab4).setText(episodeItem?.title)
         // The size line shows only for a positive fileSize, and a null episode counts as 0. For
         // example, a duration of 125 seconds formats as "02:05".
         if ((if (episodeItem != null) episodeItem.fileSize else 0) > 0) {
-            val textView: TextView = retrieveTextView(R.id.aaz)
+            val textView: TextView = findTextView(R.id.aaz)
             textView.text = android.text.format.DateUtils.formatElapsedTime(if (episodeItem != null) episodeItem.duration else 0L) + ' ' + StringUtils2.formatCompactCount(
                 if (episodeItem != null) episodeItem.fileSize.toLong() else 0L
             )
-            retrieveTextView(R.id.aaz).visibility = View.VISIBLE
+            findTextView(R.id.aaz).visibility = View.VISIBLE
         } else {
-            retrieveTextView(R.id.aaz).visibility = View.GONE
+            findTextView(R.id.aaz).visibility = View.GONE
         }
         // The date is written only when approveTime is positive.
         if ((if (episodeItem != null) episodeItem.approveTime else 0L) > 0L) {
-            retrieveTextView(R.id.fz).text = DateUtils2.formatDateLong(
+            findTextView(R.id.fz).text = DateUtils2.formatDateLong(
                 if (episodeItem != null) episodeItem.approveTime else 0L
             )
         }
         // Status 0 hides the state label. A null status (no episode) is not 0, so the label is
         // shown.
         if ((if (episodeItem != null) episodeItem.status else null) == 0) {
-            retrieveTextView(R.id.aav).visibility = View.GONE
+            findTextView(R.id.aav).visibility = View.GONE
         } else {
-            retrieveTextView(R.id.aav).visibility = View.VISIBLE
+            findTextView(R.id.aav).visibility = View.VISIBLE
             // A null lastTime lookup, which also happens when the episode is null, selects b2k.
             // Otherwise status 1 picks b2n and any other status picks b2i.
             if (ObjectUtils.isEqual(
@@ -69,12 +69,12 @@ class AudioEpisodeViewHolder(
                     if (episodeItem != null) ByteArrayUtils.getEntry(viewModel.lastTime, episodeItem.episodeId) else null
                 )
             ) {
-                retrieveTextView(R.id.aav).setText(R.string.b2k)
+                findTextView(R.id.aav).setText(R.string.b2k)
             } else {
                 if (episodeItem != null && episodeItem.status == 1) {
-                    retrieveTextView(R.id.aav).setText(R.string.b2n)
+                    findTextView(R.id.aav).setText(R.string.b2n)
                 } else {
-                    retrieveTextView(R.id.aav).setText(R.string.b2i)
+                    findTextView(R.id.aav).setText(R.string.b2i)
                 }
             }
         }
@@ -86,9 +86,9 @@ class AudioEpisodeViewHolder(
                     // A null status defaults to -3, so a missing episode also takes this early
                     // exit.
                     if ((episodeItem?.status ?: -3) < 2) {
-                        (retrieveChildView(R.id.n6) as ViewGroup).visibility = View.GONE
-                        (retrieveChildView(R.id.a4v) as ViewGroup).visibility = View.GONE
-                        retrieveChildView(R.id.aa8).visibility = View.GONE
+                        (findCachedView<View>(R.id.n6) as ViewGroup).visibility = View.GONE
+                        (findCachedView<View>(R.id.a4v) as ViewGroup).visibility = View.GONE
+                        findCachedView<View>(R.id.aa8).visibility = View.GONE
                         // This exit skips the cover, the message and the data panel. The path
                         // below sets all three hidden views visible again, which recycled rows
                         // need.
@@ -98,15 +98,15 @@ class AudioEpisodeViewHolder(
             }
         }
         item.detail?.let {
-            val simpleDraweeView: SimpleDraweeView = retrieveDraweeView(R.id.aa9)
+            val simpleDraweeView: SimpleDraweeView = findDraweeView(R.id.aa9)
             simpleDraweeView.setImageURI(it.data?.imageUrl)
         }
         // Counts as playing only when the player is active and this episode's URL is the current
         // one.
         val isActive =
             AudioPlayerManager.getInstance().isActive && episodeItem?.audioUrl == AudioPlayerManager.getInstance().currentUrl
-        retrieveChildView(R.id.aa8).visibility = View.VISIBLE
-        val msgView = retrieveTextView(R.id.a_w)
+        findCachedView<View>(R.id.aa8).visibility = View.VISIBLE
+        val msgView = findTextView(R.id.a_w)
         // Compositing takes precedence over the playing state.
         if (episodeItem?.audioCompositing == true) {
             msgView.setText(R.string.agz)
@@ -115,9 +115,9 @@ class AudioEpisodeViewHolder(
         } else {
             msgView.setText(R.string.aes)
         }
-        (retrieveChildView(R.id.n6) as ViewGroup).visibility = View.VISIBLE
-        (retrieveChildView(R.id.a3x) as AudioEpisodeDataPanel).setStatisticData(episodeItem?.statisticData)
-        (retrieveChildView(R.id.a4v) as ViewGroup).visibility = View.VISIBLE
+        (findCachedView<View>(R.id.n6) as ViewGroup).visibility = View.VISIBLE
+        (findCachedView<View>(R.id.a3x) as AudioEpisodeDataPanel).setStatisticData(episodeItem?.statisticData)
+        (findCachedView<View>(R.id.a4v) as ViewGroup).visibility = View.VISIBLE
     }
 
     companion object {

@@ -8,7 +8,7 @@ import app.util2.AppContext
 import com.unity3d.ads.IUnityAdsInitializationListener
 import com.unity3d.ads.UnityAds
 
-class UnityAdsProvider : AdSupplier(providerName = "unityads") {
+class UnityAdsProvider : AdSupplier(adPlatform = "unityads") {
 
     companion object {
         @JvmField

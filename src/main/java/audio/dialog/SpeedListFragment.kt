@@ -31,7 +31,7 @@ class SpeedListFragment : BaseFragmentDialog() {
             // The row matching the current speed starts selected, found by its position in
             // PlaybackSpeeds.speeds.
             val adapter = ItemAdapter<PlaybackSpeed>(
-                initIndex = PlaybackSpeeds.indexOfSpeed(speed)
+                selectedIndex = PlaybackSpeeds.indexOfSpeed(speed)
             )
             adapter.setItems(PlaybackSpeeds.speeds)
             // The listener gets the same list given to setItems, so a selected index always maps

@@ -8,7 +8,7 @@ suspend fun ImagePublishFragment.showKeyboardBubble() {
     // Waits 100 ms first. If the coroutine is cancelled during the wait, no bubble is shown.
     delay(100L)
     bubbleDialog = GuideBubbleDialog(activity,
-        onDismissListener = {
+        dismissCallback = {
             viewModel.enableSubmit()
         }).apply {
         anchor(addTopicTag)

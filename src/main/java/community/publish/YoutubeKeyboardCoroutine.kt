@@ -8,7 +8,7 @@ suspend fun PostCreateFragment.showYoutubeBubble() {
     // Waits 200 ms before showing. Cancelling the scope during the wait shows nothing.
     delay(200L)
     // Submit is re-enabled only when the bubble is dismissed.
-    presenter = GuideBubbleDialog(activity, onDismissListener = {
+    presenter = GuideBubbleDialog(activity, dismissCallback = {
         viewModel.enableSubmit()
     }).apply {
         anchor(addTopicTag)

@@ -42,8 +42,8 @@ class ContributionDraftsFragment : BaseFragment() {
     }
     private val draftAdapter by lazy {
         ContentDraftAdapter(
-            selectMap = contributionViewModel.startIndex,
-            dataMap = contributionViewModel.endIndex
+            firstArg = contributionViewModel.startIndex,
+            secondArg = contributionViewModel.endIndex
         )
     }
     private val draftViewModel by activityViewModels<DraftListViewModel>()

@@ -153,9 +153,9 @@ class ContributionEpisodesAdapter(
         var contentId: Int = 0
         var viewStatus: Int? = 0
 
-        val correctionLine: Lazy<View> = lazy { retrieveChildView<View>(R.id.a1o) }
-        val correctionText: TextView by lazy { retrieveTextView(R.id.a1p) }
-        val vm: ContributionDetailViewModel by lazy { getViewModel(ContributionDetailViewModel::class.java) }
+        val correctionLine: Lazy<View> = lazy { findCachedView<View>(R.id.a1o) }
+        val correctionText: TextView by lazy { findTextView(R.id.a1p) }
+        val vm: ContributionDetailViewModel by lazy { getViewModel2(ContributionDetailViewModel::class.java) }
 
 
         /**
@@ -168,7 +168,7 @@ class ContributionEpisodesAdapter(
                 viewStatus = (adapter as ContributionEpisodesAdapter).viewStatus
                 contentId = adapter.contentId
             }
-            val context = getContext()
+            val context = getContext2()
             val activity = context as? FragmentActivity
             if (activity != null) {
                 // A change to pending, dialog or selected ids recomputes this row's correction
@@ -189,27 +189,27 @@ class ContributionEpisodesAdapter(
 
             statusTextView.text = data.statusName
             statusTextView.setTextColor(statusTextView.context.resources.getColor(ContributionUtils.getTypeColor(data.status)))
-            val tvLastEdit = retrieveTextView(R.id.a0s)
+            val tvLastEdit = findTextView(R.id.a0s)
             // Both last-edit labels show only when lastOpenTime is above 0.
             tvLastEdit.visibility = if (data.lastOpenTime > 0) View.VISIBLE else View.GONE
-            val tvOpen = retrieveTextView(R.id.a0t)
+            val tvOpen = findTextView(R.id.a0t)
             tvOpen.visibility = if (data.lastOpenTime > 0) View.VISIBLE else View.GONE
             if (data.lastOpenTime > 0) {
                 tvLastEdit.text = DateUtils2.formatDateLong(data.lastOpenTime)
             }
 
-            val foreword = retrieveDraweeView(R.id.aua)
+            val foreword = findDraweeView(R.id.aua)
             foreword.visibility = if (data.is_foreword) View.VISIBLE else View.GONE
 
-            val mature = retrieveDraweeView(R.id.av8)
+            val mature = findDraweeView(R.id.av8)
             mature.visibility = if (data.is_mature) View.VISIBLE else View.GONE
 
-            val charFrom = retrieveTextView(R.id.a0y)
+            val charFrom = findTextView(R.id.a0y)
             // Forewords get no char count; their charge line is hidden instead.
             if (!data.is_foreword) {
-                charFrom.text = String.format(getContext().getString(R.string.wl), data.charCount)
+                charFrom.text = String.format(getContext2().getString(R.string.wl), data.charCount)
             }
-            val chargeLine = retrieveChildView<View>(R.id.cvl)
+            val chargeLine = findCachedView<View>(R.id.cvl)
             chargeLine.visibility = if (!data.is_foreword) View.VISIBLE else View.GONE
 
             rootTextView.setOnClickListener(
@@ -283,7 +283,7 @@ class ContributionEpisodesAdapter(
                 aiToolIcon.setOnClickListener(FinishStateClickListener(helper, context, id, workInfo, data, workContentId))
             }
 
-            val statusMessageView = retrieveChildView<TextView>(R.id.apm)
+            val statusMessageView = findCachedView<TextView>(R.id.apm)
             statusMessageView.setTextColor(statusMessageView.context.resources.getColor(ContributionUtils.getTypeColor(data.status)))
             // Shown only for a non-empty statusMessage; its text is not set here.
             statusMessageView.visibility = if (!data.statusMessage.isNullOrEmpty()) View.VISIBLE else View.GONE
@@ -358,7 +358,7 @@ class ContributionEpisodesAdapter(
                     // A count of 3 gives the formatted R.string.bro text followed by " >>".
                     correctionText.text =
                         String.format(
-                            getContext().resources.getString(R.string.bro),
+                            getContext2().resources.getString(R.string.bro),
                             episodeSummary.correctionCount
                         ) + " >>"
                     correctionText.setTextColor(ResourceUtils.getColor(R.color.sl))
@@ -378,18 +378,18 @@ class ContributionEpisodesAdapter(
          */
         fun showNoCorrections() {
             correctionText.text =
-                String.format(getContext().resources.getString(R.string.bro), 0)
+                String.format(getContext2().resources.getString(R.string.bro), 0)
             correctionText.setTextColor(ResourceUtils.getColor(R.color.`is`))
             correctionText.setOnClickListener(null)
         }
 
 
         init {
-            titleTextView = retrieveTextView(R.id.a0w)
-            weightTextView = retrieveTextView(R.id.a0x)
-            statusTextView = retrieveTextView(R.id.a0v)
-            aiToolIcon = retrieveImageView(R.id.apc)
-            rootTextView = retrieveChildView<TextView>(R.id.a0u)
+            titleTextView = findTextView(R.id.a0w)
+            weightTextView = findTextView(R.id.a0x)
+            statusTextView = findTextView(R.id.a0v)
+            aiToolIcon = findImageView(R.id.apc)
+            rootTextView = findCachedView<TextView>(R.id.a0u)
 
         }
     }
