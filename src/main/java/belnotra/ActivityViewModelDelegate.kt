@@ -33,7 +33,7 @@ class ActivityViewModelDelegate(val activity: ComponentActivity) {
                 extras[androidx.lifecycle.VIEW_MODEL_STORE_OWNER_KEY] = activity
                 // Intent extras are added only when both the intent and its extras are non-null.
                 // The read runs inside SafeExecutor.
-                SafeExecutor.execute("ActivitySavedStateAdapter.extras.567") {
+                SafeExecutor.executeSafely("ActivitySavedStateAdapter.extras.567") {
                     activity.intent?.extras?.let {
                         extras[androidx.lifecycle.DEFAULT_ARGS_KEY] = it
                     }

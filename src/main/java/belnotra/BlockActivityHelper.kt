@@ -40,7 +40,7 @@ object BlockActivityHelper {
     fun shouldBlock(context: Context, intent: Intent?): Boolean {
         if (intent == null) return false
 
-        val targetBlocked = SafeExecutor.execute("BlockActivityHelper.blocked") {
+        val targetBlocked = SafeExecutor.runSafelyForResult("BlockActivityHelper.blocked") {
             run {
                 val app = AppContext.getApplication()
                 val activity = RecordViewModel::class.java

@@ -17,7 +17,7 @@ object BlockUserHelper {
         if (ids.isNotEmpty()) {
             val splitStrings = ids.split(",")
             for (string in splitStrings) {
-                SafeExecutor.execute("BlockHelper.initBlockUsers") {
+                SafeExecutor.executeSafely("BlockHelper.initBlockUsers") {
                     list.add(string.toLong())
                 }
             }

@@ -85,7 +85,7 @@ class ToonDns : Dns {
                 if (loading.compareAndSet(false, true)) {
                     val list = mutableListOf<InetAddress>()
                     ipList?.forEach { ip ->
-                        SafeExecutor.execute(taskKey) {
+                        SafeExecutor.executeSafely(taskKey) {
                             list.addAll(InetAddress.getAllByName(ip))
                         }
                     }

@@ -19,11 +19,11 @@ class ParseEpisodeCoroutine(private val task: H5FileEpisodeTask, private val pat
         var flag = 0
         var next = 0
         // first entry is the regex flag, the rest are applied in order
-        SafeExecutor.execute("${task.taskName}.flag") {
+        SafeExecutor.executeSafely("${task.taskName}.flag") {
             flag = patterns[0].toInt()
             next = 1
         }
-        SafeExecutor.execute("${task.taskName}.image") {
+        SafeExecutor.executeSafely("${task.taskName}.image") {
             var validData = data
             if (patterns.size > 1) {
                 // The last pattern is left out here; it is used below to collect every image
@@ -40,7 +40,7 @@ class ParseEpisodeCoroutine(private val task: H5FileEpisodeTask, private val pat
                         // The failing pattern goes into the report as description.
                         task.reportBundle.putString("description", pattern)
                         task.report("matcher find none")
-                        return@execute
+                        return@executeSafely
                     }
                     // Each step narrows the text to its first match, so later patterns see only
                     // that match.
@@ -49,7 +49,7 @@ class ParseEpisodeCoroutine(private val task: H5FileEpisodeTask, private val pat
             }
             if (validData.isEmpty()) {
                 task.report("empty valid data")
-                return@execute
+                return@executeSafely
             }
             // message lambda, never invoked
             val imagesMessage = { "images data: $validData" }
@@ -65,7 +65,7 @@ class ParseEpisodeCoroutine(private val task: H5FileEpisodeTask, private val pat
             }
             if (results.isEmpty()) {
                 task.report("empty images")
-                return@execute
+                return@executeSafely
             }
             app.diagnostics2.DebugLog.d(task.taskName) { "file parse result: $results <- ${task.url}" }
             val detail = ReaderDetail()

@@ -50,7 +50,7 @@ open class RouteDispatcher(selector: RouteSelector) {
         routeList.addAll(selector.routes.toList())
         HostReplaceConfig.getInstance()
         if (addViFixCdnRoute) {
-            SafeExecutor.runSafely("addViFixCdnRoute", {
+            SafeExecutor.runSafelyForResult("addViFixCdnRoute", {
                 if (fallbackChecked == null) {
                     var existItoon = false
                     for (route in routeList) {

@@ -23,7 +23,7 @@ object ActivityBlockList {
 
         // Extra entries come as a comma-separated list
         if (!data.isNullOrEmpty()) {
-            SafeExecutor.runSafely("AdActivityBlockHelper.$logReason") {
+            SafeExecutor.runSafelyForResult("AdActivityBlockHelper.$logReason") {
                 // Entries are not trimmed: "a, b" yields "a" and " b".
                 blockedActivities.addAll(data.split(","))
             }

@@ -68,7 +68,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
         if (activity.isSupportedActivity()) {
             val c = WebTimerController.instanceHolder.value
             if (c.timerControlEnabled) {
-                SafeExecutor.execute("AdWebViewTimerController.resume") { c.resumeTimers() }
+                SafeExecutor.executeSafely("AdWebViewTimerController.resume") { c.resumeTimers() }
             }
         }
 
@@ -222,7 +222,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
             pendingAds[name]?.duration = adDelays[name] ?: 0L
             adStartTimes[name] = 0L
             adDelays[name] = 0L
-            SafeExecutor.execute("AdActivityMonitor.cancel.$name") { activeAdTasks[name]?.cancel() }
+            SafeExecutor.executeSafely("AdActivityMonitor.cancel.$name") { activeAdTasks[name]?.cancel() }
             // The task entry is removed even when the cancel call inside SafeExecutor fails.
             activeAdTasks.remove(name)
             pendingAds.remove(name)

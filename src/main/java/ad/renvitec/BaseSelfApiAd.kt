@@ -159,17 +159,17 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
     override fun getAdView(): ToonAdSize? = adSize
 
     override fun sendInfoToAd(request: Any?, callback: ((Any?) -> Unit)?) {
-        SafeExecutor.runSafely("SendInfoToAd") {
-            val obj = request as? JSONObject ?: return@runSafely
+        SafeExecutor.runSafelyForResult("SendInfoToAd") {
+            val obj = request as? JSONObject ?: return@runSafelyForResult
             // Only "comment_info" requests are forwarded. A non-JSONObject request,
             // non-Serializable data, or a missing slot ends the call with no callback.
-            if (obj.get("type") != "comment_info") return@runSafely
+            if (obj.get("type") != "comment_info") return@runSafelyForResult
 
             val data = obj.get("data")
-            val serializableData = data as? Serializable ?: return@runSafely
+            val serializableData = data as? Serializable ?: return@runSafelyForResult
             val jsonStr = JSON.toJSONString(serializableData)
 
-            val adView = adViewSlot ?: return@runSafely
+            val adView = adViewSlot ?: return@runSafelyForResult
             // The data is inlined as JSON into the script, and the callback receives the script's
             // result string.
             val script = "javascript:window.renvitec.showAdsCommentsFromApp($jsonStr)"

@@ -72,7 +72,7 @@ class ApiDataLoader(private val tag: String, cacheKey: String?, private val cach
                 continuation.safeResume(null)
             }
         }
-        SafeExecutor.execute(downloader.tag + ".tryDownload", LoadAdsTask(downloader))
+        SafeExecutor.executeSafely(downloader.tag + ".tryDownload", LoadAdsTask(downloader))
     }
 
     /**
@@ -138,7 +138,7 @@ class ApiDataLoader(private val tag: String, cacheKey: String?, private val cach
         if (ad != null && ad.isValid()) {
             if (cacheController != null) {
                 WorkerHelper.postOnMain {
-                    SafeExecutor.execute("ApiDataLoader.saveCache.$cacheController", CacheStoreAction(ad, cacheController, jsonData, this))
+                    SafeExecutor.executeSafely("ApiDataLoader.saveCache.$cacheController", CacheStoreAction(ad, cacheController, jsonData, this))
                 }
             }
         }

@@ -15,7 +15,7 @@ class CustomTabsOpener(private val onUrlOpened: (referenceUrl: String, url: Stri
         // is used.
         onUrlOpened(referenceUrl, url)
 
-        val opened = SafeExecutor.execute("H5AdCustomTabs") {
+        val opened = SafeExecutor.runSafelyForResult("H5AdCustomTabs") {
             // With no connected client the session is null and the tab opens untracked.
             val session = CustomTabsManager.instance.customTabsClient?.run {
                 newSession(NavigationTracker(this@CustomTabsOpener, url))
@@ -25,7 +25,7 @@ class CustomTabsOpener(private val onUrlOpened: (referenceUrl: String, url: Stri
                 .build()
                 .launchUrl(context, uri)
 
-            return@execute true
+            return@runSafelyForResult true
         }
         // Fall back to the regular router when the custom tab could not be opened
         if (opened != true) {

@@ -6,7 +6,7 @@ import com.mbridge.msdk.MBridgeSDK
 object SdkClassProvider : () -> Class<*> {
 
     override fun invoke(): Class<*> {
-        SafeExecutor.execute("wrapMintegralActivityLifecycleCallback") {
+        SafeExecutor.executeSafely("wrapMintegralActivityLifecycleCallback") {
             wrapMintegralActivityLifecycleCallback()
         }
         // Throws if the SDK class is missing; the availability check catches this.

@@ -47,7 +47,7 @@ internal class RouteRequest(
         currentUrl = buildTargetUrlForRoute(orgUrl, route)
         // A URL that fails to parse becomes an HttpDataSourceException, which propagates out of
         // lazyCall.value.
-        val httpUrl = SafeExecutor.runSafely("toHttpUrl") {
+        val httpUrl = SafeExecutor.runSafelyForResult("toHttpUrl") {
             // 规范 URL 格式
             currentUrl.toHttpUrl()
         }

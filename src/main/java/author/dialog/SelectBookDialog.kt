@@ -243,7 +243,7 @@ class SelectBookDialog: BottomSheetDialogFragment() {
                     "is_online" to "1",
                     "order" to "create"
                 ),
-                { result ->
+                { result, _, _ ->
                     result?.data?.list?.apply {
                         val list = ArrayList<SelectWorkData>()
                         forEach {

@@ -31,7 +31,7 @@ class ReaderProgress(val contentId: Int, val contentType: Int) {
     /**
      * A null episodesJson gives null; parsing runs inside SafeExecutor.runSafely.
      */
-    fun getEpisodes(): List<ReaderEpisode>? = SafeExecutor.runSafely("Db2JSEpisodeList") {
+    fun getEpisodes(): List<ReaderEpisode>? = SafeExecutor.runSafelyForResult("Db2JSEpisodeList") {
         episodesJson?.let { JSON.parseArray(it, ReaderEpisode::class.java) }
     }
 }

@@ -225,7 +225,7 @@ class DiscoverFollowFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
         // updateFollowEnabled is recomputed at both points.
         viewModel.hasUnsavedFollowA = true
         viewModel.updateFollowEnabled()
-        ApiRequests.getJson("/api/homepage/interestedUsers", null, { result: SuggestionListResponse? ->
+        ApiRequests.getJson("/api/homepage/interestedUsers", null, { result: SuggestionListResponse?, _, _ ->
             viewModel.hasUnsavedFollowA = false
             viewModel.updateFollowEnabled()
             viewModel.commentLiveData.value = result
@@ -235,7 +235,7 @@ class DiscoverFollowFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
         if (UserManager.isLoggedIn()) {
             viewModel.isLoadingFollowTopics = true
             viewModel.updateFollowEnabled()
-            ApiRequests.getJson("/api/topic/getUserFollows", hashMapOf("type" to "2"), { result: ForumPageResponse? ->
+            ApiRequests.getJson("/api/topic/getUserFollows", hashMapOf("type" to "2"), { result: ForumPageResponse?, _, _ ->
                 viewModel.isLoadingFollowTopics = false
                 viewModel.updateFollowEnabled()
                 viewModel.userLiveData.value = result
@@ -248,7 +248,7 @@ class DiscoverFollowFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
 
         // Followed users who are live now
         if (UserManager.isLoggedIn()) {
-            ApiRequests.getJson("/api/v2/renvitec-live/LiveUser/getFollowingLivingRoom", null, { result: FeedBannerResponse? ->
+            ApiRequests.getJson("/api/v2/renvitec-live/LiveUser/getFollowingLivingRoom", null, { result: FeedBannerResponse?, _, _ ->
                 viewModel.postLiveData.value = result
             }, FeedBannerResponse::class.java)
         } else {

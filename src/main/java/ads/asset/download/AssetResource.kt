@@ -10,10 +10,10 @@ data class AssetResource(val originUrl: String, val maybeNecessary: Boolean) {
      * An asset loses necessary only when this check returns true: a video path on either listed
      * host without require_preload=true. A null result keeps it necessary.
      */
-    val necessary = maybeNecessary && SafeExecutor.execute("UnnecessaryVideo") {
+    val necessary = maybeNecessary && SafeExecutor.runSafelyForResult("UnnecessaryVideo") {
         val uri = Uri.parse(originUrl)
         if (uri.getBooleanQueryParameter("require_preload", false)) {
-            return@execute false
+            return@runSafelyForResult false
         }
 
         val host = uri.host
@@ -21,14 +21,14 @@ data class AssetResource(val originUrl: String, val maybeNecessary: Boolean) {
                 "itoon.org"
             ).not()
         ) {
-            return@execute false
+            return@runSafelyForResult false
         }
 
-        val path = uri.path ?: return@execute false
+        val path = uri.path ?: return@runSafelyForResult false
         val index = path.x0(".")
         // A dot at the start or at the last character gives no extension to check.
         if (index <= 0 || index >= path.length - 1) {
-            return@execute false
+            return@runSafelyForResult false
         }
         val extName = path.substring(index)
 
