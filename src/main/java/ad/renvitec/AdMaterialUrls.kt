@@ -19,17 +19,17 @@ class AdMaterialUrls(private val ad: WrappedAd) {
         return ad.data?.videoUrl?.let { baseUrl ->
             val hasOpenVoice = ad.data?.openVoice == true
             var requiredPlayUrl = if (hasOpenVoice) {
-                Router.addParam(baseUrl, "open_voice", "1")
+                Router.appendQueryParam(baseUrl, "open_voice", "1")
             } else {
                 baseUrl
             }
             var needCmdFlag = hasOpenVoice
             if (ad.data?.forcePreload == true) {
-                requiredPlayUrl = Router.addParam(requiredPlayUrl, "require_preload", "1")
+                requiredPlayUrl = Router.appendQueryParam(requiredPlayUrl, "require_preload", "1")
                 needCmdFlag = true
             }
             if (needCmdFlag) {
-                Router.addParam(requiredPlayUrl, "add_cmd", "1")
+                Router.appendQueryParam(requiredPlayUrl, "add_cmd", "1")
             } else {
                 baseUrl
             }

@@ -93,7 +93,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
                                 .replace("{CID}", contentId.toString())
                                 .replace("{EID}", episodeId.toString())
                         } else {
-                            targetUrl = Router.addParam(
+                            targetUrl = Router.appendQueryParam(
                                 targetUrl,
                                 "_language",
                                 LanguageManager.getLanguage()
@@ -101,11 +101,11 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
                             // IDs of 0 or less are treated as absent and are not appended.
                             if (contentId > 0) {
                                 targetUrl =
-                                    Router.addParam(targetUrl, "content_id", contentId.toString())
+                                    Router.appendQueryParam(targetUrl, "content_id", contentId.toString())
                             }
                             if (episodeId > 0) {
                                 targetUrl =
-                                    Router.addParam(targetUrl, "episode_id", episodeId.toString())
+                                    Router.appendQueryParam(targetUrl, "episode_id", episodeId.toString())
                             }
                         }
                     }
@@ -125,7 +125,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
                 // 非 banner 广告添加全屏参数
                 if (adInfo.type != "banner") {
                     // Every ad type except "banner" gets _full_screen=1.
-                    targetUrl = Router.addParam(targetUrl, "_full_screen", "1")
+                    targetUrl = Router.appendQueryParam(targetUrl, "_full_screen", "1")
                 }
                 val action = LoadAdAction(
                     slot,

@@ -15,7 +15,7 @@ class H5AdLoader(
      * Acquired once, on first access; the view may be null.
      */
     private val viewLazy = lazy {
-        SafeExecutor.executeSafely("H5AdView.get", AdViewAcquirer(h5Vendor))
+        SafeExecutor.runSafelyForResult("H5AdView.get", AdViewAcquirer(h5Vendor))
     }
 
     val view: PooledAdView? by viewLazy

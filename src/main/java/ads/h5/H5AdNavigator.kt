@@ -51,10 +51,10 @@ class H5AdNavigator {
             // Display flags are added to the raw URL, which is then wrapped in the app scheme and
             // opened by the in-app router.
             val urlBase = uri.toString()
-            val newUrl = Router.addParam(urlBase, "hideNavBar", "1").let {
-                Router.addParam(it, "showStatusBar", "1")
+            val newUrl = Router.appendQueryParam(urlBase, "hideNavBar", "1").let {
+                Router.appendQueryParam(it, "showStatusBar", "1")
             }.let {
-                Router.addParam(it, "_delay_destroy", "1")
+                Router.appendQueryParam(it, "_delay_destroy", "1")
             }
             val realUrl = "renvitec://$newUrl"
             Router.openUrl(context, realUrl)

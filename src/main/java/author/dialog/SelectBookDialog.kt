@@ -54,11 +54,11 @@ class SelectBookDialog: BottomSheetDialogFragment() {
                     val binding1 = ItemSelectBookBinding(view as LinearLayout, workInfo, selectView)
 
                     workInfo.apply {
-                        mvCoverWorkSelect.setImageURI(item.getContributionWork().imageUrl)
-                        tvWorkName.text = item.getContributionWork().title
-                        val heatCount = "${StringUtils2.formatCompactCount(item.getContributionWork().popularCount)} \u00b7 ${item.getContributionWork().categoryPath}"
+                        mvCoverWorkSelect.setImageURI(item.contributionWork.imageUrl)
+                        tvWorkName.text = item.contributionWork.title
+                        val heatCount = "${StringUtils2.formatCompactCount(item.contributionWork.popularCount)} \u00b7 ${item.contributionWork.categoryPath}"
                         tvHotNumberWorkSelect.text = heatCount
-                        tvWorkDescriptionSelect.text = item.getContributionWork().getDescription()
+                        tvWorkDescriptionSelect.text = item.contributionWork.getDescription()
                     }
 
                     selectView.apply {
@@ -68,7 +68,7 @@ class SelectBookDialog: BottomSheetDialogFragment() {
 
                     view.setOnClickListener {
                         // Tapping the current work never toggles it; it only shows a toast.
-                        if (currentWorkId != item.getContributionWork().getId()) {
+                        if (currentWorkId != item.contributionWork.getId()) {
                             item.select = !item.select
                             // selectedWorks is rebuilt on every tap from the other selected items,
                             // so it never includes the tapped one.
@@ -76,7 +76,7 @@ class SelectBookDialog: BottomSheetDialogFragment() {
                             if(item.select && !worksLiveData.value.isNullOrEmpty()){
                                 // processing selected work
                                 worksLiveData.value!!.forEach {
-                                    if (it.select && it.getContributionWork().getId() != item.getContributionWork().getId()) {
+                                    if (it.select && it.contributionWork.getId() != item.contributionWork.getId()) {
                                         selectedWorks.add(it)
                                     }
                                 }
@@ -163,9 +163,9 @@ class SelectBookDialog: BottomSheetDialogFragment() {
                             if (selectedWorkIds.isNullOrEmpty()){
                                 false
                             }else{
-                                selectedWorkIds?.contains(item.getContributionWork().getId()) ?: false
+                                selectedWorkIds?.contains(item.contributionWork.getId()) ?: false
                             }
-                        item.select = (item.getContributionWork().getId() == currentWorkId) || selected
+                        item.select = (item.contributionWork.getId() == currentWorkId) || selected
                     }
                     adapter.setList(list)
                 }

@@ -24,7 +24,7 @@ abstract class BasePublishFragment : BaseFragment() {
 
     val viewModel: PostCreateVM by activityViewModels()
 
-    lateinit var communityPublishEditText: MentionUserEditText
+    lateinit var editText: MentionUserEditText
 
     fun postTopicEvent() {
         // Loads the cached post for the current topic, either running at once or posted to the

@@ -27,7 +27,7 @@ class ImageMentionTextWatcher(private val fragment: ImagePublishFragment) : Text
             ?.also {
                 val before = it.toString()
                 val after = afterText.toString()
-                val nextSelectionPosition: Int = fragment.communityPublishEditText.selectionEnd
+                val nextSelectionPosition: Int = fragment.editText.selectionEnd
 
                 fun isInsertedAtFront() = after.length > before.length
 

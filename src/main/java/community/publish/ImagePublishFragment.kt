@@ -232,8 +232,8 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
             editText.insertMention(userName ?: "", userId ?: 0)
             viewModel.mentionedUsers.add(userInfo)
             // The caret moves to the end after 100 ms, so it lands after the inserted mention.
-            getEditText().postDelayed({ //移动光标到末尾
-                getEditText().setSelection(getEditText().length())
+            editText.postDelayed({ //移动光标到末尾
+                editText.setSelection(editText.length())
             }, 100)
         }
     }
@@ -274,7 +274,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
             // and short text show different messages.
             if (viewModel.postType == 1) {
                 val count = CollectionUtils2.countOf(imageAdapter?.items)
-                val length = getEditText().text.toString().length
+                val length = editText.text.toString().length
                 if (count <= 0 && length < 5) {
                     @StringRes val textId = if (length == 0) R.string.bdr else R.string.bdp
                     val toast = ToastCompat(activity)
@@ -355,8 +355,8 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         }
         imgRecyclerView = requireView().findViewById(R.id.xk)
         editText = requireView().findViewById(R.id.xj)
-        getEditText().addTextChangedListener(ImageMentionTextWatcher(this))
-        getEditText()?.setOnSpanDeletedListener(ImageMentionRemoveListener(this))
+        editText.addTextChangedListener(ImageMentionTextWatcher(this))
+        editText?.setOnSpanDeletedListener(ImageMentionRemoveListener(this))
 
 
         // Text from the launch URI's "content" query parameter is prefilled. A blank value is
@@ -364,7 +364,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         val uri = getActivity()?.intent?.data
         val content = uri?.getQueryParameter("content")
         if (!content.isNullOrBlank()) {
-            getEditText().setText(content)
+            editText.setText(content)
         }
         requireView().findViewById<NavBarWrapper>(R.id.ld).actionTv.setOnClickListener(this)
         imgRecyclerView.setLayoutManager(
@@ -386,12 +386,12 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         addWorkView = requireView().findViewById(R.id.d3)
         addTopicTagView.setOnClickListener(this)
         addWorkView.setOnClickListener(this)
-        getEditText().postDelayed(DispatchRunnable(this, 3), 200)
+        editText.postDelayed(DispatchRunnable(this, 3), 200)
 
         //键盘监听
         layoutListener = KeyboardUtils.addKeyboardListener(activity, Runnable {
-            if (!getEditText().isFocused) return@Runnable
-            getEditText().clearFocus()
+            if (!editText.isFocused) return@Runnable
+            editText.clearFocus()
 
             GlobalScope.launch(Dispatchers.Main) {
                 delay(100)

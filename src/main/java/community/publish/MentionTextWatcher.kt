@@ -28,7 +28,7 @@ class MentionTextWatcher(private val fragment: PostCreateFragment) : TextWatcher
             ?.also {
                 val before = it.toString()
                 val after = afterText.toString()
-                val nextSelectionPosition: Int = fragment.communityPublishEditText.selectionEnd
+                val nextSelectionPosition: Int = fragment.editText.selectionEnd
 
                 fun isInsertedAtFront() = after.length > before.length
 

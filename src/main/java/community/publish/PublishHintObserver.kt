@@ -9,9 +9,9 @@ class PublishHintObserver(private val fragment: PostCreateFragment) : (String?) 
         // Otherwise the default string is used.
         if (!s.isNullOrEmpty() && AbilityConfig.checkAbilityWithDefaults("publish_default_hint_configurable",
                 listOf("MT"))) {
-            fragment.communityPublishEditText.hint = s
+            fragment.editText.hint = s
         } else {
-            fragment.communityPublishEditText.hint = fragment.resources.getString(R.string.ms)
+            fragment.editText.hint = fragment.resources.getString(R.string.ms)
         }
     }
 

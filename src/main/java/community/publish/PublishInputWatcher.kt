@@ -37,7 +37,7 @@ class PublishInputWatcher(private val fragment: PostCreateFragment) : TextWatche
             fragment.dialog?.setVideoId(YouTubePlayerController.extractVideoId(str))
             fragment.dialog?.setViewVisibility(View.VISIBLE, fragment.contentLayout)
             fragment.titleTextView?.visibility = View.GONE
-            KeyboardUtils.hideKeyboard(fragment.communityPublishEditText)
+            KeyboardUtils.hideKeyboard(fragment.editText)
         } else {
             // With no id, the player is cleared and hidden, but only if one was created earlier.
             if (fragment.dialog != null) {

@@ -100,12 +100,12 @@ class DialogAndFictionListRvFragment : BaseFragment() {
                 // A default avatar is used when the author has no image.
                 coverImage.setImageURI(data.author.imageUrl ?: "http://images.example/for-clients/header-default.png")
                 titleView.text = data.author.name
-                text1View.text = getContext().resources.getString(R.string.ada)
-                text1View.setTextColor(getContext().resources.getColor(R.color.qr))
-                text2View.text = getContext().resources.getString(R.string.adq)
-                text2View.setTextColor(getContext().resources.getColor(R.color.pi))
-                text3View.text = getContext().resources.getString(R.string.ae0)
-                text3View.setTextColor(getContext().resources.getColor(R.color.oz))
+                text1View.text = getContext2().resources.getString(R.string.ada)
+                text1View.setTextColor(getContext2().resources.getColor(R.color.qr))
+                text2View.text = getContext2().resources.getString(R.string.adq)
+                text2View.setTextColor(getContext2().resources.getColor(R.color.pi))
+                text3View.text = getContext2().resources.getString(R.string.ae0)
+                text3View.setTextColor(getContext2().resources.getColor(R.color.oz))
 
                 text4View.text = StringUtils2.formatCompactCount(data.watchCount)
                 text5View.text = StringUtils2.formatCompactCount(data.likeCount)

@@ -21,7 +21,7 @@ class CommentViewHolder(private val parent: ViewGroup) : BaseTypeHolder<CommentM
 
     init {
         binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
-        binding.recyclerView.layoutManager = LinearLayoutManager(getContext())
+        binding.recyclerView.layoutManager = LinearLayoutManager(getContext2())
         binding.recyclerView.adapter = CommentAdapter(R.layout.vh_contribution_intro_comment)
     }
 

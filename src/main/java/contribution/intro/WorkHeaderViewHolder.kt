@@ -31,7 +31,7 @@ class WorkHeaderViewHolder(val container: ViewGroup) : BaseTypeHolder(container,
                     itemView as LinearLayout
                     itemBackground.setImageURI(header.headerBgImage.imageUrl)
                     val layoutParams = itemBackground.layoutParams as LinearLayout.LayoutParams
-                    val width = ScreenUtils.getScreenWidthWithContext2(getContext()).toFloat()
+                    val width = ScreenUtils.getScreenWidthWithContext2(getContext2()).toFloat()
                     // Keeps the image's proportions at full screen width; a 750x300 image on a
                     // 1080px-wide screen gets 300 / 750 * 1080 = 432px. A zero width gives NaN or
                     // Infinity, which toInt turns into 0 or Int.MAX_VALUE.

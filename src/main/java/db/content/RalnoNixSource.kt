@@ -35,7 +35,7 @@ class RalnoNixSource : ReadHistoryStore {
         // authorDisplayName holds the reader URL built in toModel; without it nothing opens.
         var url = model.authorDisplayName ?: return
         model.displayPlacement?.takeIf { it.isNotEmpty() }?.let {
-            url = Router.addParam(url, "REFERRER_PAGE_SOURCE_DETAIL", it)
+            url = Router.appendQueryParam(url, "REFERRER_PAGE_SOURCE_DETAIL", it)
         }
         Router.openUrl(AppHelper.getContext(), url)
     }
@@ -78,10 +78,10 @@ class RalnoNixSource : ReadHistoryStore {
             progress.currentEpisodeUrl?.let { url ->
                 val toonIdParam = "toon_id"
                 var shareUrl =
-                    Router.addParam(url, toonIdParam, progress.contentId.toString())
+                    Router.appendQueryParam(url, toonIdParam, progress.contentId.toString())
                 // content_type is added only when positive.
                 if (progress.contentType > 0) {
-                    shareUrl = Router.addParam(
+                    shareUrl = Router.appendQueryParam(
                         shareUrl,
                         "content_type",
                         progress.contentType.toString()
@@ -90,12 +90,12 @@ class RalnoNixSource : ReadHistoryStore {
                 progress.coverUrl?.let { cover ->
                     val itemCover = cover.takeIf { it.isNotEmpty() }
                     if (itemCover != null) {
-                        shareUrl = Router.addParam(shareUrl, "toon_image_url", itemCover)
+                        shareUrl = Router.appendQueryParam(shareUrl, "toon_image_url", itemCover)
                     }
                 }
                 // A divider of 0 (the default) adds no parameter.
                 if (progress.imageDivider > 0) {
-                    shareUrl = Router.addParam(
+                    shareUrl = Router.appendQueryParam(
                         shareUrl,
                         "toon_image_divider",
                         progress.imageDivider.toString()
