@@ -31,17 +31,17 @@ class AppicAdPlatform : AdSupplier("appic") {
             val gaid = DeviceInfo2.advertisingId
             val logTag = tag
             val initMessage = {
-                "init: sdk-version(${APSDK.getSdkVersion()}), appId(${resolveAppId()}), " +
+                "init: sdk-version(${APSDK.getSdkVersion()}), appId(${getAppId()}), " +
                         "gaid($gaid)"
             }
             APSDK.setDeviceImei(DeviceInfo2.advertisingId)
             // Personal advertising is switched on only when GDPR applies; otherwise the SDK
             // setting is left untouched.
-            if (GdprManager.getInstance().isRequired) {
+            if (GdprManager.isRequired) {
                 APSDK.setAllowPersonalAdvertising(true)
             }
             // The init result reaches onSdkInitSuccess or onSdkInitFailed through SdkInitListener.
-            APSDK.init(context, resolveAppId(), SdkInitListener(this))
+            APSDK.init(context, getAppId(), SdkInitListener(this))
         }
     }
 

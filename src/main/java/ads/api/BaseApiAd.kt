@@ -72,7 +72,7 @@ abstract class BaseApiAd<T: Ad2>(adRequest: AdBean) : BaseAd2<T>(adRequest),
     private fun loadWithLoader() {
         // With caching off, the loader gets a null key.
         val cacheKey = if (isCacheEnabled) {
-            this.bean.key
+            this.adRequest.key
         } else {
             null
         }
@@ -81,7 +81,7 @@ abstract class BaseApiAd<T: Ad2>(adRequest: AdBean) : BaseAd2<T>(adRequest),
         val loader2 = ApiDataLoader(this.tag, cacheKey, this.isBannerAd, this.isRequestSpecial, { vs ->
             // Checks the value against the blacklist patterns configured for "all" and for this vendor
             var blackList: List<PatternHolder>? = null
-            val vendorName = this.bean.vendor.name
+            val vendorName = this.adRequest.vendor.name
             val vendorNames = listOf("all", vendorName)
             val toonAdService = ToonAdService.getInstance()
             val adConfig = toonAdService?.adSetting
@@ -120,7 +120,7 @@ abstract class BaseApiAd<T: Ad2>(adRequest: AdBean) : BaseAd2<T>(adRequest),
         WorkerHelper.postSuspend {
             try {
                 val adType = this.adType
-                val requests = listOf(bean)
+                val requests = listOf(adRequest)
                 val result = loader2.load(adType, requests) {
                     this.buildRequest()
                 }

@@ -10,7 +10,7 @@ abstract class BaseSpecialRequestApiAd<T: Ad2>(adRequest: AdBean) : BaseApiAd<T>
     val requestHelper: SpecialRequestBuilder = SpecialRequestBuilder()
 
     protected suspend fun fetchSpecialRequest(): AdConfigResponse.SpecialRequest? {
-        return bean.vendor.specialRequest
+        return adRequest.vendor.specialRequest
     }
 
     /**

@@ -72,7 +72,7 @@ class AppLovinProvider:AdSupplier("app_lovin"){
         ) {
             WorkerHelper.runOrPostOnMain {
                 // When GDPR applies, consent is passed as granted before the SDK initialises.
-                if(GdprManager.instance.isRequired()){
+                if(GdprManager.isRequired){
                     AppLovinPrivacySettings.setHasUserConsent(true,context)
                 }
                 sdk.settings.isCreativeDebuggerEnabled = false

@@ -58,7 +58,7 @@ class MintegralProvider : AdSupplier("mintegral") {
         get() = cacheSeconds
 
     override fun doInit() {
-        val appId = resolveAppId()
+        val appId = getAppId()
         // Without an app id, init is skipped entirely.
         if (appId == null) {
             return

@@ -16,11 +16,11 @@ class PangleAppOpenAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean) {
     override fun doLoad(loadParam: AdRequest2) {
         val listener = object : PAGAppOpenAdLoadListener {
             override fun onAdLoaded(ad: PAGAppOpenAd) {
-                loaded(ad)
+                onLoaded(ad)
             }
 
             override fun onError(code: Int, message: String) {
-                loadFailed(ToonAdError(message, code))
+                onLoadFailed(ToonAdError(message, code))
             }
 
         }

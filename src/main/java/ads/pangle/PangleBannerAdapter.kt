@@ -30,11 +30,11 @@ class PangleBannerAdapter (bean: AdBean) : PangleAdapterBase<Any>(bean), BannerH
                 // The interaction listener is attached at load time because a banner is shown by
                 // attaching its view, with no separate show call.
                 ad.setAdInteractionListener(PangleBannerInteractionListener(this@PangleBannerAdapter))
-                loaded(ad)
+                onLoaded(ad)
             }
 
             override fun onError(code: Int, message: String) {
-                loadFailed(ToonAdError(message, code))
+                onLoadFailed(ToonAdError(message, code))
             }
         }
         // Only MEDIUM_RECTANGLE asks for 300x250. Every other size asks for 320x50, so this choice

@@ -15,11 +15,11 @@ class PangleInterstitialAdapter(bean : AdBean) : PangleAdapterBase<Any>(bean) {
     override fun doLoad(loadParam: AdRequest2) {
         val listener = object : PAGInterstitialAdLoadListener {
             override fun onAdLoaded(ad: PAGInterstitialAd) {
-                loaded(ad)
+                onLoaded(ad)
             }
 
             override fun onError(code: Int, message: String) {
-                loadFailed(ToonAdError(message, code))
+                onLoadFailed(ToonAdError(message, code))
             }
 
         }

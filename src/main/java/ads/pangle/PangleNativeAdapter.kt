@@ -37,11 +37,11 @@ class PangleNativeAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean), BannerHo
                 val height = ScreenUtils.pxToDp((ScreenUtils.getScreenWidth().toFloat() / baseSize.width * baseSize.height).toInt()) + 76
                 // The size is fixed here at load time and reused by every later show.
                 size = ToonAdSize(-2, height)
-                loaded(ad)
+                onLoaded(ad)
             }
 
             override fun onError(code: Int, message: String) {
-                loadFailed(ToonAdError(message, code))
+                onLoadFailed(ToonAdError(message, code))
             }
         }
         PAGNativeAd.loadAd(adRequest.vendor.adUnitId, PAGNativeRequest(), listener)

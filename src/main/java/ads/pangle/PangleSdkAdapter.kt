@@ -38,13 +38,13 @@ class PangleSdkAdapter : AdSupplier("pangle") {
      */
     private val config = lazy {
          PAGConfig .Builder().apply {
-            appId(resolveAppId())
+            appId(getAppId())
             appIcon(R.drawable.kr)
             debugLog(false)
             supportMultiProcess(false)
             // GDPR consent is set only when GdprManager reports it is required; otherwise it is
             // left unset.
-            if (GdprManager.instance.isRequired) {
+            if (GdprManager.isRequired) {
                 setGDPRConsent(1)
             }
         }.build()

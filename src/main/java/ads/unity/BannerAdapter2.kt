@@ -20,7 +20,7 @@ class BannerAdapter2(bean: AdBean) : AdAdapterBase<BannerView>(bean), BannerHost
         }
         // The banner takes the width and height of the Google AdSize.BANNER size.
         val unityBannerSize = UnityBannerSize(AdSize.BANNER.width, AdSize.BANNER.height)
-        BannerView(activity, adBean.adUnitId, unityBannerSize).apply {
+        BannerView(activity, adRequest.vendor.adUnitId, unityBannerSize).apply {
             listener = object : BannerView.IListener {
                 override fun onBannerLoaded(p0: BannerView?) {
                     // A null banner is ignored, so neither onLoaded nor onFail is called for it.

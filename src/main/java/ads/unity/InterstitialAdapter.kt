@@ -22,7 +22,7 @@ class InterstitialAdapter(bean: AdBean) : AdAdapterBase<UnityAdHandle>(bean) {
             }
 
         }
-        UnityAds.load(adBean.adUnitId, listener)
+        UnityAds.load(adRequest.vendor.adUnitId, listener)
     }
 
     override fun show(ad: UnityAdHandle, params: AdShowParams): Boolean {
@@ -50,7 +50,7 @@ class InterstitialAdapter(bean: AdBean) : AdAdapterBase<UnityAdHandle>(bean) {
         }
         UnityAds.show(
                 activity,
-                adBean.adUnitId,
+                adRequest.vendor.adUnitId,
                 UnityAdsShowOptions(),
                 listener
         )
