@@ -58,7 +58,7 @@ class SelectBookDialog: BottomSheetDialogFragment() {
                         tvWorkName.text = item.contributionWork.title
                         val heatCount = "${StringUtils2.formatCompactCount(item.contributionWork.popularCount)} \u00b7 ${item.contributionWork.categoryPath}"
                         tvHotNumberWorkSelect.text = heatCount
-                        tvWorkDescriptionSelect.text = item.contributionWork.getDescription()
+                        tvWorkDescriptionSelect.text = item.contributionWork.description
                     }
 
                     selectView.apply {
@@ -68,7 +68,7 @@ class SelectBookDialog: BottomSheetDialogFragment() {
 
                     view.setOnClickListener {
                         // Tapping the current work never toggles it; it only shows a toast.
-                        if (currentWorkId != item.contributionWork.getId()) {
+                        if (currentWorkId != item.contributionWork.id) {
                             item.select = !item.select
                             // selectedWorks is rebuilt on every tap from the other selected items,
                             // so it never includes the tapped one.
@@ -76,7 +76,7 @@ class SelectBookDialog: BottomSheetDialogFragment() {
                             if(item.select && !worksLiveData.value.isNullOrEmpty()){
                                 // processing selected work
                                 worksLiveData.value!!.forEach {
-                                    if (it.select && it.contributionWork.getId() != item.contributionWork.getId()) {
+                                    if (it.select && it.contributionWork.id != item.contributionWork.id) {
                                         selectedWorks.add(it)
                                     }
                                 }
@@ -163,9 +163,9 @@ class SelectBookDialog: BottomSheetDialogFragment() {
                             if (selectedWorkIds.isNullOrEmpty()){
                                 false
                             }else{
-                                selectedWorkIds?.contains(item.contributionWork.getId()) ?: false
+                                selectedWorkIds?.contains(item.contributionWork.id) ?: false
                             }
-                        item.select = (item.contributionWork.getId() == currentWorkId) || selected
+                        item.select = (item.contributionWork.id == currentWorkId) || selected
                     }
                     adapter.setList(list)
                 }
