@@ -22,7 +22,7 @@ class MineBookcaseViewModel : BaseViewModel() {
      * Recomputed on each history emission; only the first ten entries become items.
      */
     val firstTabItems = Transformations.map(
-        HistoryRepository.getInstance().contents,
+        HistoryRepository.instance.contents,
         { input: List<ReadHistoryModel> ->
             input.take(10)
                 .map {
@@ -77,7 +77,7 @@ class MineBookcaseViewModel : BaseViewModel() {
     fun fetchDownloadsWithContentInfo() = viewModelScope.launch {
         withContext(Dispatchers.IO) {
             // At most ten downloads, matching the cap on the other two lists.
-            MineBookcaseRepository.instance.fetchDownloadsWithContentInfo().take(10)
+            MineBookcaseRepository.repositoryInstance.fetchDownloadsWithContentInfo().take(10)
         }.let {
             // This runs after withContext returns, back on the main dispatcher of viewModelScope,
             // so setting value directly is allowed.

@@ -146,7 +146,7 @@ class NativeAdRenderer(adInfo: AdBean) : BaseAdTracker<NativeAd2>(adInfo), Banne
             val req = LinkedHashMap<String, Any>()
 
             val nativeM = LinkedHashMap<String, Any>().apply {
-                this["ver"] = OrtbRequestBuilder.nativeVersion.value
+                this["ver"] = OrtbRequestBuilder.nativeVersion
                 this["context"] = 5
                 val assets = ArrayList<Any>()
                 // Asset ids 1–5 are the title, data type 2 (description), data type 3 (rating),
@@ -210,7 +210,7 @@ class NativeAdRenderer(adInfo: AdBean) : BaseAdTracker<NativeAd2>(adInfo), Banne
                         req["request"] = json
                     }
 
-            req["ver"] = OrtbRequestBuilder.nativeVersion.value
+            req["ver"] = OrtbRequestBuilder.nativeVersion
             requestBody["native"] = req
             //更新原始外层id
             requestBody["id"] = "native.${requestBody["id"]}"

@@ -90,8 +90,8 @@ open class OrtbRequestBuilder(val vendor: AdConfigResponse.AdVendor) : SpecialRe
         dist["app"] = appDist
 
         val deviceDist = mutableMapOf<String, Any?>()
-        deviceDist["ip"] = NetworkStatus.instance.getPublicIp()
-        deviceDist["ua"] = SpecialRequestBuilder.appName.value
+        deviceDist["ip"] = NetworkStatus.InstanceHolder.INSTANCE.getPublicIp()
+        deviceDist["ua"] = SpecialRequestBuilder.appName
         val geo = mutableMapOf<String, Any>()
         // OpenRTB geo type 2 means the location comes from the IP address.
         geo["type"] = 2
@@ -109,7 +109,7 @@ open class OrtbRequestBuilder(val vendor: AdConfigResponse.AdVendor) : SpecialRe
         deviceDist["geo"] = geo
         deviceDist["devicetype"] = 4
         // OpenRTB connection type 2 for WiFi, otherwise 6 (cellular).
-        deviceDist["connectiontype"] = ConditionalSelector.select(NetworkStatus.instance.isWifiConnected(), 2, 6)
+        deviceDist["connectiontype"] = ConditionalSelector.select(NetworkStatus.InstanceHolder.INSTANCE.isWifiConnected(), 2, 6)
         deviceDist["os"] = "android"
         deviceDist["language"] = LanguageManager.getCurrentLanguage()
         deviceDist["ifa"] = DeviceInfo2.advertisingId
@@ -163,7 +163,7 @@ open class OrtbRequestBuilder(val vendor: AdConfigResponse.AdVendor) : SpecialRe
         }
 
         countryCode = CommonUtils.toIso3Country(
-            AdPlaceConfig.getInstance().country)
+            AdPlaceConfig.instance.country)
         if(countryCode.isNullOrEmpty().not()){
             return countryCode
         }

@@ -40,7 +40,7 @@ import webview.WebViewTimers
 class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
         if (activity.isSupportedActivity()) {
-            val controller = WebTimerController.instanceHolder.value
+            val controller = WebTimerController.instanceHolder
             val webView = controller.webView
             if (webView != null) {
                 // The stored WebView is cleared before pausing, so each stored WebView has its
@@ -66,7 +66,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         if (activity.isSupportedActivity()) {
-            val c = WebTimerController.instanceHolder.value
+            val c = WebTimerController.instanceHolder
             if (c.timerControlEnabled) {
                 SafeExecutor.executeSafely("AdWebViewTimerController.resume") { c.resumeTimers() }
             }

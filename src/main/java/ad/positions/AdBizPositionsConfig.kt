@@ -18,7 +18,7 @@ class AdBizPositionsConfig(
      * The AdService singleton is fetched on the first getAdConfig() call.
      */
     private val adConfig by lazy {
-        AdService.getInstance()
+        AdService.instance
     }
 
     /**

@@ -97,7 +97,7 @@ class SplashShownTracker : AdBaseLoader() {
             if (cachedAd == null) {
                 // Looked up lazily and kept until the next show; only a high-eCPM hot splash ad
                 // counts.
-                cachedAd = ToonAdService.getInstance()?.findLoadedAd(AdPosition.HOT_SPLASH)?.takeIf { it.highEcpm }
+                cachedAd = ToonAdService.instance?.findLoadedAd(AdPosition.HOT_SPLASH)?.takeIf { it.highEcpm }
             }
             val interval = ConditionalSelector.select(
                 flag = cachedAd != null,

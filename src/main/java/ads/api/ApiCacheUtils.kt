@@ -13,7 +13,7 @@ class ApiCacheUtils {
     companion object {
         val httpClient by lazy {
             OkHttpClient.Builder().apply {
-                this.dns(ToonDns.getInstance())
+                this.dns(ToonDns.instance)
                 val timeout = TimeUnit.SECONDS
                 connectTimeout(15, timeout)
                 writeTimeout(20, timeout)
@@ -27,7 +27,7 @@ class ApiCacheUtils {
          */
         val fallbackHttpClient by lazy {
             OkHttpClient.Builder().apply {
-                this.dns(ToonDns.getInstance())
+                this.dns(ToonDns.instance)
                 val timeout = TimeUnit.SECONDS
                 connectTimeout(15, timeout)
                 writeTimeout(20, timeout)

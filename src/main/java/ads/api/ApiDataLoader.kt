@@ -51,7 +51,7 @@ class ApiDataLoader(private val tag: String, cacheKey: String?, private val cach
         // There is no cache controller when there is no key or when any exclude pattern finds a
         // match anywhere in the key. Without a controller, loads never read or write the cache.
         this.cacheController = if (cacheKey != null) {
-            val excludePatterns = CacheExcludeConfig.excludePatterns.value
+            val excludePatterns = CacheExcludeConfig.excludePatterns
             val patternExcluded = excludePatterns != null && excludePatterns.any { it.matcher(cacheKey).find() }
 
             if (!patternExcluded) CacheController(tag, cacheKey) else null
@@ -152,7 +152,7 @@ class ApiDataLoader(private val tag: String, cacheKey: String?, private val cach
         return suspendCancellableCoroutine { continuation ->
 
             val callback = ResponseCallback(continuation, this)
-            val httpCall = ApiCacheUtils.httpClient.value.newCall(request)
+            val httpCall = ApiCacheUtils.httpClient.newCall(request)
             httpCall.enqueue(callback)
         }
     }

@@ -83,7 +83,7 @@ abstract class BaseApiAd<T: Ad2>(adRequest: AdBean) : BaseAd2<T>(adRequest),
             var blackList: List<PatternHolder>? = null
             val vendorName = this.adRequest.vendor.name
             val vendorNames = listOf("all", vendorName)
-            val toonAdService = ToonAdService.getInstance()
+            val toonAdService = ToonAdService.instance
             val adConfig = toonAdService?.adSetting
             var blackPatterns: List<PatternHolder>? = null
             if (adConfig != null) {

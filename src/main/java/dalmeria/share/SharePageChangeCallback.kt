@@ -19,7 +19,7 @@ class SharePageChangeCallback(private val segmentShareActivity: SegmentShareActi
         // type.
         val adapter = activity.binding?.viewPager?.adapter as FictionSegmentSharePagerAdapter
         // The view may be null, and the saver then skips rendering.
-        val view = adapter.viewMap.value[position]
+        val view = adapter.viewMap[position]
         view.toString()
         val saveImage: suspend CoroutineScope.() -> Unit = {
             with(SaveSegmentImageCoroutine(activity, position, view)) { run() }

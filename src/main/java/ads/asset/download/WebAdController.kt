@@ -79,7 +79,7 @@ class WebAdController(context: Context) {
         webView.webViewClient = webViewClient
         // Read after the clients are attached. shouldOverrideUrlLoading reads it at navigation
         // time.
-        touchRequired = AdSettings.interceptAutoClick.value
+        touchRequired = AdSettings.interceptAutoClick
     }
 
     class ConsoleChromeClient : WebChromeClient() {

@@ -89,7 +89,7 @@ class SingTemplateLoader {
                     // The cached path reports completion at once, skipping all progress updates.
                     listener.onFileReady(pcmFile, length)
                 } else {
-                    val manager = DownloadManager2.instance
+                    val manager = DownloadManager2.DEFAULT
                     val generator = WaveformGenerator(file, listener)
                     // The task is scheduled only when this generator has not already started, so
                     // it runs at most once.
