@@ -10,13 +10,13 @@ import app.nav.UrlConverter
  */
 class WebUrlRuleProvider : UrlConverter.RuleSource {
     //这是那些跳转更换地址
-    override val rules: List<UrlConverter.Rule>
-        get() = arrayOf<UrlConverter.Rule>(
-            UrlConverter.Rule(
+    override fun rules(): List<UrlConverter.Node> =
+        arrayOf<UrlConverter.Node>(
+            UrlConverter.Node(
                 "[^:]+://weex[^/]*/.+/contribution-introduction[^\\.]+\\.js",
                 UrlBuilder().apply { setHostFromResource(R.string.bhr) }.build()
             ),
-            UrlConverter.Rule(
+            UrlConverter.Node(
                 "[^:]+://weex[^/]*/.+/account-info-edit\\.[^\\.]+\\.js",
                 UrlBuilder().apply { setHostFromResource(R.string.bh3) }.build()
             )
