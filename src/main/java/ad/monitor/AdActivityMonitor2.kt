@@ -46,7 +46,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
                 // The stored WebView is cleared before pausing, so each stored WebView has its
                 // timers paused at most once.
                 controller.webView = null
-                if (controller.timerControlEnabled && controller.pauseTimersEnabled) {
+                if (controller.controlWebTimer && controller.pauseAdWebTimer) {
                     WebViewTimers.pauseTimers(webView)
                 }
             }
@@ -67,7 +67,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
     override fun onActivityResumed(activity: Activity) {
         if (activity.isSupportedActivity()) {
             val c = WebTimerController.instanceHolder
-            if (c.timerControlEnabled) {
+            if (c.controlWebTimer) {
                 SafeExecutor.executeSafely("AdWebViewTimerController.resume") { c.resumeTimers() }
             }
         }
