@@ -16,7 +16,7 @@ class CacheItem(
      */
     fun setState(newState: State) {
         {
-            "state from $state to $newState <- ${adInfo?.banner?.bizPosition}, $adView"
+            "state from $state to $newState <- ${adInfo?.adItem?.bizPosition}, $adView"
         }.also {
             state = newState
         }
@@ -24,19 +24,19 @@ class CacheItem(
 
     fun bind(info: AdItemState) {
         // Binding to the same slot again does nothing and keeps the current state.
-        if (adInfo?.banner?.isSameSlot(info.banner) == true) {
+        if (adInfo?.adItem?.isSameSlot(info.adItem) == true) {
             return
         }
         // Unlink the previous binding only if it still holds a banner, so the old info no longer
         // points here.
-        adInfo?.banner?.banner?.also { banner ->
-            { "${adInfo?.banner} is reset" }.also {  }
+        adInfo?.adItem?.adInstance?.also { banner ->
+            { "${adInfo?.adItem} is reset" }.also {  }
             adInfo?.adConfig = null
-            adInfo?.banner?.banner = null
+            adInfo?.adItem?.adInstance = null
         }
         info.adRequest = adView?.getAdView()
         info.adConfig = this
-        info.banner?.banner = adView
+        info.adItem.adInstance = adView
         adInfo = info
         // Every new binding resets the item to Waiting, even from Shown.
         setState(State.Waiting)

@@ -15,9 +15,9 @@ class CacheManager {
                 // and the ad view is destroyed.
                 CacheItem.State.Shown -> {
                     // debug message is built but not emitted
-                    { "destroy ${cacheItem.adInfo?.banner?.bizPosition}, ${cacheItem.adView}, ${cacheItem.adInfo}" }.also {  }
+                    { "destroy ${cacheItem.adInfo?.adItem?.bizPosition}, ${cacheItem.adView}, ${cacheItem.adInfo}" }.also {  }
                     cacheItem.setState(CacheItem.State.Destroyed)
-                    cacheItem.adInfo?.banner?.banner = null
+                    cacheItem.adInfo?.adItem?.adInstance = null
                     cacheItem.adInfo?.adConfig = null
                     cacheItem.adView?.destroy()
                     cacheItem.adView = null
@@ -25,7 +25,7 @@ class CacheManager {
                 // Waiting items keep their ad view and drop only their binding, so they can be
                 // bound again.
                 CacheItem.State.Waiting -> {
-                    { "reuse ${cacheItem.adInfo?.banner?.bizPosition}, ${cacheItem.adView}, ${cacheItem.adInfo}" }.also {  }
+                    { "reuse ${cacheItem.adInfo?.adItem?.bizPosition}, ${cacheItem.adView}, ${cacheItem.adInfo}" }.also {  }
                     cacheItem.adInfo = null
                     cacheItem.setState(CacheItem.State.ReadyReuse)
                 }

@@ -10,5 +10,5 @@ class ReuseValidCacheLog(
     private val adItem: AdItemState
 ) : () -> String {
     override fun invoke(): String =
-        "reuse valid cache ${cache.adView} for ${adItem.banner?.bizPosition}"
+        "reuse valid cache ${cache.adView} for ${adItem.adItem.bizPosition}"
 }

@@ -8,5 +8,5 @@ class WeightFilter(
      * counts as 0.
      */
     override fun invoke(cacheItem: CacheItem): Boolean =
-        (cacheItem.adInfo?.banner?.info?.weight ?: 0) + 1 < currentEpisodeWeight
+        (cacheItem.adInfo?.adItem?.info?.weight ?: 0) + 1 < currentEpisodeWeight
 }

@@ -9,6 +9,6 @@ import kotlin.jvm.internal.Lambda
 internal class AdDebugMessage(private val adModel: ReaderBannerModel) :
     Lambda<String>(0), () -> String {
     override operator fun invoke(): String {
-        return "getAdIfNotTriedShow -> ${adModel.banner}"
+        return "getAdIfNotTriedShow -> ${adModel.adInstance}"
     }
 }
