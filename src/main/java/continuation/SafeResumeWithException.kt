@@ -9,12 +9,12 @@ import kotlin.coroutines.Continuation
 
 class SafeResumeWithException(
     private val continuation: Continuation<UserResponse>
-) : ApiRequests.ResponseHandler() {
+) : ApiRequests.ResponseHandler<Any>() {
 
     override fun onSuccess(
         result: Any?,
         code: Int,
-        headers: Map<*, *>?
+        headers: Map<String, List<String>>?
     ) {
         // A null or non-UserResponse result throws here, before the continuation is resumed.
         val data = result as UserResponse
@@ -28,7 +28,7 @@ class SafeResumeWithException(
             )
     }
 
-    override fun onEmpty(code: Int, headers: Map<*, *>?) {
+    override fun onEmpty(code: Int, headers: Map<String, List<String>>?) {
         a_2.j(
             continuation,
             null,

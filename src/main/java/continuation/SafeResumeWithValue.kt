@@ -9,9 +9,9 @@ import kotlin.coroutines.Continuation
 
 class SafeResumeWithValue(
     private val continuation: Continuation<BaseResponse>
-) : ApiRequests.ResponseHandler() {
+) : ApiRequests.ResponseHandler<Any>() {
 
-    override fun onSuccess(result: Any?, code: Int, headers: Map<*, *>?) {
+    override fun onSuccess(result: Any?, code: Int, headers: Map<String, List<String>>?) {
         // The cast throws on a null or non-BaseResponse result before b_2.k runs.
         b_2.k(continuation, result as BaseResponse, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
     }
@@ -19,7 +19,7 @@ class SafeResumeWithValue(
     /**
      * An empty response passes null to a_2.j with the same runner and label as onSuccess.
      */
-    override fun onEmpty(code: Int, headers: Map<*, *>?) {
+    override fun onEmpty(code: Int, headers: Map<String, List<String>>?) {
         a_2.j(
             continuation,
             null,

@@ -10,7 +10,7 @@ import api.writing.WorkDetailResult
 import kotlin.coroutines.Continuation
 
 class AuthorInfoCallback(private val continuation: Continuation<WorkDetailResult>) :
-    ApiRequests.ResponseHandler() {
+    ApiRequests.ResponseHandler<Any>() {
     /**
      * An empty body still resumes the suspended caller, with null, so it never waits forever.
      */

@@ -7,7 +7,7 @@ import app.util2.SafeExecutor
 import kotlinx.coroutines.CancellableContinuation
 
 class ResultCallbackR(private val continuation: CancellableContinuation<BaseResponse>) :
-    ApiRequests.ResponseHandler() {
+    ApiRequests.ResponseHandler<Any>() {
     /**
      * An empty body still resumes the suspended caller, with null, so it never waits forever.
      */

@@ -7,7 +7,7 @@ import app.util2.SafeExecutor
 import kotlinx.coroutines.CancellableContinuation
 
 class SectionInfoCallback(private val continuation: CancellableContinuation<AuthorDetailResponse>) :
-    ApiRequests.ResponseHandler() {
+    ApiRequests.ResponseHandler<Any>() {
     /**
      * An empty body still resumes the suspended caller, with null, so it never waits forever.
      */

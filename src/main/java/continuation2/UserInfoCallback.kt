@@ -7,7 +7,7 @@ import app.util2.SafeExecutor
 import kotlinx.coroutines.CancellableContinuation
 
 class UserInfoCallback(private val continuation: CancellableContinuation<ImageListResponse>) :
-    ApiRequests.ResponseHandler() {
+    ApiRequests.ResponseHandler<Any>() {
     /**
      * An empty body resumes the caller with null instead of leaving it suspended.
      */

@@ -12,20 +12,20 @@ import model.BannerResponse
  */
 class FirstResultContinuation(
     continuation: Continuation<BannerResponse?>
-) : ApiRequests.ResponseHandler() {
+) : ApiRequests.ResponseHandler<Any>() {
 
     /** Continuation<BannerResponse> delegate */
     @JvmField
     val continuation: Continuation<BannerResponse?> = continuation
 
-    override fun onEmpty(responseCode: Int, headers: Map<*, *>) {
+    override fun onEmpty(responseCode: Int, headers: Map<String, List<String>>) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, null)
         )
     }
 
-    override fun onSuccess(body: Any, responseCode: Int, headers: Map<*, *>) {
+    override fun onSuccess(body: Any, responseCode: Int, headers: Map<String, List<String>>) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, body as BannerResponse)

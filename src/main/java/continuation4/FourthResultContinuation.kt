@@ -12,20 +12,20 @@ import model.TagResponse
  */
 class FourthResultContinuation(
     continuation: Continuation<TagResponse?>
-) : ApiRequests.ResponseHandler() {
+) : ApiRequests.ResponseHandler<Any>() {
 
     /** Continuation<TagResponse> delegate */
     @JvmField
     val continuation: Continuation<TagResponse?> = continuation
 
-    override fun onEmpty(responseCode: Int, headers: Map<*, *>) {
+    override fun onEmpty(responseCode: Int, headers: Map<String, List<String>>) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, null)
         )
     }
 
-    override fun onSuccess(body: Any, responseCode: Int, headers: Map<*, *>) {
+    override fun onSuccess(body: Any, responseCode: Int, headers: Map<String, List<String>>) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, body as TagResponse)

@@ -12,20 +12,20 @@ import kotlin.coroutines.Continuation
  */
 class RawResultContinuation(
     continuation: Continuation<BaseResponse?>
-) : ApiRequests.ResponseHandler() {
+) : ApiRequests.ResponseHandler<Any>() {
 
     /** Continuation<BaseResponse> delegate */
     @JvmField
     val continuation: Continuation<BaseResponse?> = continuation
 
-    override fun onEmpty(responseCode: Int, headers: Map<*, *>) {
+    override fun onEmpty(responseCode: Int, headers: Map<String, List<String>>) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, null)
         )
     }
 
-    override fun onSuccess(body: Any, responseCode: Int, headers: Map<*, *>) {
+    override fun onSuccess(body: Any, responseCode: Int, headers: Map<String, List<String>>) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, body as BaseResponse)

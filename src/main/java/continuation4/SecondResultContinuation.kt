@@ -12,20 +12,20 @@ import model.FeedResponse
  */
 class SecondResultContinuation(
     continuation: Continuation<FeedResponse?>
-) : ApiRequests.ResponseHandler() {
+) : ApiRequests.ResponseHandler<Any>() {
 
     /** Continuation<FeedResponse> delegate */
     @JvmField
     val continuation: Continuation<FeedResponse?> = continuation
 
-    override fun onEmpty(responseCode: Int, headers: Map<*, *>) {
+    override fun onEmpty(responseCode: Int, headers: Map<String, List<String>>) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, null)
         )
     }
 
-    override fun onSuccess(body: Any, responseCode: Int, headers: Map<*, *>) {
+    override fun onSuccess(body: Any, responseCode: Int, headers: Map<String, List<String>>) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, body as FeedResponse)

@@ -12,20 +12,20 @@ import model.AwardResponse
  */
 class ThirdResultContinuation(
     continuation: Continuation<AwardResponse?>
-) : ApiRequests.ResponseHandler() {
+) : ApiRequests.ResponseHandler<Any>() {
 
     /** Continuation<AwardResponse> delegate */
     @JvmField
     val continuation: Continuation<AwardResponse?> = continuation
 
-    override fun onEmpty(responseCode: Int, headers: Map<*, *>) {
+    override fun onEmpty(responseCode: Int, headers: Map<String, List<String>>) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, null)
         )
     }
 
-    override fun onSuccess(body: Any, responseCode: Int, headers: Map<*, *>) {
+    override fun onSuccess(body: Any, responseCode: Int, headers: Map<String, List<String>>) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, body as AwardResponse)

@@ -13,7 +13,7 @@ import subscription.ProductDetailResponse
  */
 class ResumeContinuation(
     val continuation: Continuation2<ProductDetailResponse?>
-) : ApiRequests.ResponseHandler() {
+) : ApiRequests.ResponseHandler<Any>() {
     // An empty response resumes the continuation with null
     override fun onEmpty(statusCode: Int, headers: Map<String?, List<String?>?>?) {
         a_2.j(
