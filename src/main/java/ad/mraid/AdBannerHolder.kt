@@ -7,7 +7,7 @@ import ads3.ToonAdSize
 import app.util2.AppContext
 import app.util2.ScreenUtils
 
-class AdBannerHolder(
+internal class AdBannerHolder(
     internal val adModel: NativeAdWrapper
 ) {
     var bannerView: View? = null

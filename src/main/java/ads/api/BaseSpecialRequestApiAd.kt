@@ -7,7 +7,7 @@ import ads.model.AdConfigResponse
 
 abstract class BaseSpecialRequestApiAd<T: Ad2>(adRequest: AdBean) : BaseApiAd<T>(adRequest) {
 
-    val requestHelper: SpecialRequestBuilder = SpecialRequestBuilder()
+    open val requestHelper: SpecialRequestBuilder = SpecialRequestBuilder()
 
     protected suspend fun fetchSpecialRequest(): AdConfigResponse.SpecialRequest? {
         return adRequest.vendor.specialRequest

@@ -6,7 +6,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import mobi.renvitec.common.event.EventReporter
 
-class CacheStoreAction(
+internal class CacheStoreAction(
     private val result: Ad2,
     private val controller: ApiDataLoader.CacheController,
     private val data: String,

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Log text showing the timestamped data saved for the controller.
  */
-class DataWithTimestampLog(
+internal class DataWithTimestampLog(
     private val controller: ApiDataLoader.CacheController,
     private val dataWithTimestamp: String
 ): Lambda<Any>(0), Function0<Any> {

@@ -6,7 +6,7 @@ import kotlin.jvm.internal.Lambda
 /**
  * Log text noting that the cache for this controller is removed.
  */
-class RemoveCacheLog(private val controller: ApiDataLoader.CacheController): Lambda<Any>(0), Function0<Any> {
+internal class RemoveCacheLog(private val controller: ApiDataLoader.CacheController): Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
         return "$controller removeCache"
     }
