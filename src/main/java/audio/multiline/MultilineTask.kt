@@ -4,7 +4,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
 import app.common.b0
 
-internal class MultilineTask(
+class MultilineTask(
     val route: RouteRequest
 ) {
 
