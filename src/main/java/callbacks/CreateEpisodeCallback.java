@@ -38,7 +38,7 @@ public final class CreateEpisodeCallback implements ApiRequests.ResponseListener
       if (!ApiRequests.isSuccessResponse(response)) {
          ContributionEventLogger instance = ContributionEventLogger.INSTANCE;
          ContributionEventLogger logger = ContributionEventLogger.INSTANCE;
-         AppQualityLogger.Fields fields = androidx.appcompat.view.menu.a_2.g("CreateNovelEpisodeFailed");
+         AppQualityLogger.Fields fields = new AppQualityLogger.Fields(); fields.setDescription("CreateNovelEpisodeFailed");
          fields.setMessage(JSON.toJSONString(requestData));
          // A null response logs a null code and message.
          fields.setErrorCode(response != null ? Integer.valueOf(response.errorCode) : null);

@@ -1,6 +1,5 @@
 package continuation
 
-import androidx.appcompat.view.menu.a_2
 import app.diagnostics2.SafeResumeAction
 import app.user.UserResponse
 import app.util2.ApiRequests
@@ -29,11 +28,6 @@ class SafeResumeWithException(
     }
 
     override fun onEmpty(code: Int, headers: Map<*, *>?) {
-        a_2.j(
-            continuation,
-            null,
-            SafeExecutor.createRethrowRunner(),
-            "Continuation.safeResume"
-        )
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }

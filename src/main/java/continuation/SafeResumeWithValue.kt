@@ -1,6 +1,6 @@
 package continuation
 
-import androidx.appcompat.view.menu.a_2
+import app.diagnostics2.SafeResumeAction
 import androidx.appcompat.view.menu.b_2
 import app.callbacks3.BaseResponse
 import app.util2.ApiRequests
@@ -17,14 +17,9 @@ class SafeResumeWithValue(
     }
 
     /**
-     * An empty response passes null to a_2.j with the same runner and label as onSuccess.
+     * An empty response resumes with null through the same runner and label as onSuccess.
      */
     override fun onEmpty(code: Int, headers: Map<*, *>?) {
-        a_2.j(
-            continuation,
-            null,
-            SafeExecutor.createRethrowRunner(),
-            "Continuation.safeResume"
-        )
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }

@@ -1,6 +1,6 @@
 package feed2
 
-import androidx.appcompat.view.menu.a_2
+import app.diagnostics2.SafeResumeAction
 import app.feed.model.CategoryListResponse
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
@@ -24,6 +24,6 @@ class SearchResultCallback(
 
     override fun onEmpty(code: Int, headers: Map<*, *>?) {
         // An empty response is handed over as null, which the nullable result type allows.
-        a_2.j(searchResultContinuation, null, SafeExecutor.getInstance(), "Continuation.safeResume")
+        SafeExecutor.getInstance().execute("Continuation.safeResume", SafeResumeAction(searchResultContinuation, null))
     }
 }

@@ -1,6 +1,6 @@
 package feed2
 
-import androidx.appcompat.view.menu.a_2
+import app.diagnostics2.SafeResumeAction
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import mobi.renvitec.home.base.model.SearchTypesResultModel
@@ -14,6 +14,6 @@ class SearchTypesMapCallback<T> (
      * The result is never read, so null is handed over whatever the response holds.
      */
     override fun onResponse(result: SearchTypesResultModel?, code: Int, headers: Map<*, *>?) {
-        a_2.j(continuation, null, SafeExecutor.getInstance(), "Continuation.safeResume")
+        SafeExecutor.getInstance().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }

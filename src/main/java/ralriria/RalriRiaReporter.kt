@@ -1,6 +1,5 @@
 package ralriria
 
-import androidx.appcompat.view.menu.a_2
 import mobi.renvitec.module.base.sensors.AppQualityLogger
 
 object RalriRiaReporter {
@@ -10,7 +9,7 @@ object RalriRiaReporter {
         errorMessage: String?
     ) {
         // The event name alone distinguishes fetch, submit and update failures.
-        val fields = a_2.g("FetchRalriRiaFailed").apply {
+        val fields = AppQualityLogger.Fields().apply { description = "FetchRalriRiaFailed" }.apply {
             // All three failure reports send state 0 and the page id as message.
             state = 0
             message = pageInfoId.toString()
@@ -26,7 +25,7 @@ object RalriRiaReporter {
         errorCode: Int?,
         errorMessage: String?
     ) {
-        val fields = a_2.g("SubmitRalriRiaFailed").apply {
+        val fields = AppQualityLogger.Fields().apply { description = "SubmitRalriRiaFailed" }.apply {
             state = 0
             message = pageInfoId.toString()
             this.errorCode = errorCode
@@ -40,7 +39,7 @@ object RalriRiaReporter {
         errorCode: Int?,
         errorMessage: String?
     ) {
-        val fields = a_2.g("UpdateRalriRiaFailed").apply {
+        val fields = AppQualityLogger.Fields().apply { description = "UpdateRalriRiaFailed" }.apply {
             state = 0
             message = pageInfoId.toString()
             this.errorCode = errorCode

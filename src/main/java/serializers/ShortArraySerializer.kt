@@ -1,11 +1,11 @@
 package serializers
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import com.google.ads.interactivemedia.v3.internal.x8_2
 
 object ShortArraySerializer : PrimitiveArraySerializer<Short, ShortArray, ShortArrayBuilder>(ShortSerializer) {
     init {
-        x_2.I(x8_2.c)
+        MiscUtils.bindSerializerX(x8_2.c)
     }
 
     override fun collectionSize(array: Any) = (array as ShortArray).size

@@ -1,6 +1,6 @@
 package vast
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.util2.app
 
 /**
@@ -45,7 +45,7 @@ class VastAd {
              * The template file is read on first access only, then kept.
              */
             private val vpaidTemplate by lazy {
-                x_2.x(app(), "vpaid_template.html")
+                MiscUtils.readAssetText(app(), "vpaid_template.html")
             }
         }
     }

@@ -1,6 +1,6 @@
 package ads.cache
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.core2.UserManager
 import app.diskcache.StringStore
 import app.util2.AppHelper
@@ -33,7 +33,7 @@ class JsonCache : SdkBridge {
                 // For path "/a/b" and language "en" this reads "caches/a-b-en.json"; the path must
                 // be non-empty.
                 val assetPath = "caches/${path.substring(1).replace('/', '-')}-${LanguageManager.getCurrentLanguage()}.json"
-                val json = x_2.x(AppHelper.getApplication(), assetPath)
+                val json = MiscUtils.readAssetText(AppHelper.getApplication(), assetPath)
                 if (!json.isNullOrEmpty()) callback(json) else callback(null)
             } else {
                 callback(null)

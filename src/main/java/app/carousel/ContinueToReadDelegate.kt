@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.comic.model.ChatMessage
 import app.comments.adapter.BeldaVikAdapter
 import com.drakeet.multitype.ItemViewBinder
@@ -17,7 +17,7 @@ class ContinueToReadDelegate(private val cache: HolderList) : ItemViewBinder<Con
     override fun onBindViewHolder(holder: BoundHolder, item: ContinueItem) {
         val message = item.item
         // layout key: character position in the high bits, message type in the low bits
-        val viewType: Int = (x_2.j(message.characterPosition) shl 16) + message.type
+        val viewType: Int = (MiscUtils.toStatusCode(message.characterPosition) shl 16) + message.type
         if (holder.viewType == viewType) {
             //如果布局相同则不换了,只更新内容
             bindItem(holder.viewHolder, message)

@@ -1,7 +1,7 @@
 package app.contribution2
 
+import app.diagnostics2.SafeResumeAction
 import mobi.renvitec.module.usercenter.models.BookListModel
-import androidx.appcompat.view.menu.a_2
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
@@ -14,6 +14,6 @@ class ContributionResponseListener<T>(
      * The data, call code and headers are ignored. Only null is passed with the continuation.
      */
     override fun onResponse(data: BookListModel?, callCode: Int, headers: Map<*, *>?) {
-        a_2.j(continuation, null, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }

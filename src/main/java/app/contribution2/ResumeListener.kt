@@ -1,6 +1,6 @@
 package app.contribution2
 
-import androidx.appcompat.view.menu.a_2
+import app.diagnostics2.SafeResumeAction
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
@@ -12,6 +12,6 @@ class ResumeListener<T>(private val continuation: Continuation<ResultModel>) :
      * continuation.
      */
     override fun onResponse(data: ResultModel?, callCode: Int, headers: Map<*, *>?) {
-        a_2.j(continuation, null, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }

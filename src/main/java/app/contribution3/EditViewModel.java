@@ -610,7 +610,7 @@ public class EditViewModel extends MyContentsViewModel {
                     String originalContent = editable.toString();
                     ContributionEventLogger contributionEventLogger = ContributionEventLogger.INSTANCE;
                     ContributionEventLogger contributionEventLogger2 = ContributionEventLogger.INSTANCE;
-                    AppQualityLogger.Fields createFields = androidx.appcompat.view.menu.a_2.g("convertMarkdownText");
+                    AppQualityLogger.Fields createFields = new AppQualityLogger.Fields(); createFields.setDescription("convertMarkdownText");
                     createFields.setCommonText1("submit " + z3);
                     createFields.setCommonText2("caching " + z4);
                     createFields.setMessage(originalContent);
@@ -643,7 +643,7 @@ public class EditViewModel extends MyContentsViewModel {
                     boolean z3 = submit;
                     boolean z4 = caching;
                     ContributionEventLogger contributionEventLogger = ContributionEventLogger.INSTANCE;
-                    AppQualityLogger.Fields createFields = androidx.appcompat.view.menu.a_2.g("convertMarkdownText");
+                    AppQualityLogger.Fields createFields = new AppQualityLogger.Fields(); createFields.setDescription("convertMarkdownText");
                     createFields.setState(1);
                     createFields.setCommonText1("submit " + z3);
                     createFields.setCommonText2("caching " + z4);

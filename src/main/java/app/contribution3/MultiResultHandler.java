@@ -55,7 +55,7 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                 PostCreateVM postCreateVM = (PostCreateVM) this.target;
                 RedirectResult redirectResult = (RedirectResult) result;
                 SplitUtils.checkParameterNotNull(postCreateVM, "this$0");
-                androidx.lifecycle.x_2.n = true;
+                androidx.lifecycle.MiscUtils.initialized = true;
                 // Loading is turned off and the redirect result is published through errorState,
                 // whatever it holds.
                 postCreateVM.loadingState.l(new Pair2<>(null, Boolean.FALSE));

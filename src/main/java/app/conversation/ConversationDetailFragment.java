@@ -1057,9 +1057,9 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         FragmentActivity activity = getActivity();
         // The flag checked here is set right after, so this sync starts at most once while that
         // flag stays true.
-        if (level != null && !androidx.lifecycle.x_2.i) {
+        if (level != null && !androidx.lifecycle.MiscUtils.enabled) {
             FeedManager.InstanceHolder.instance.startSync(activity);
-            androidx.lifecycle.x_2.i = true;
+            androidx.lifecycle.MiscUtils.enabled = true;
         }
         return rootView;
     }

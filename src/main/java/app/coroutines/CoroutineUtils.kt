@@ -1,6 +1,6 @@
 package app.coroutines
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.coroutine2.BaseContinuation
 import app.functional.Function1
 import app.functional.Function2
@@ -21,7 +21,7 @@ object CoroutineUtils {
         // If starting the coroutine throws, the caller's continuation gets the failure before the
         // exception propagates.
         try {
-            x_2.A(Clipboard.intercepted(Clipboard.createCoroutineUnintercepted(block, receiver, continuation)), Unit, null)
+            MiscUtils.dispatchResume(Clipboard.intercepted(Clipboard.createCoroutineUnintercepted(block, receiver, continuation)), Unit, null)
         } catch (e: Throwable) {
             continuation.resumeWith(CommonUtils.failure(e))
             throw e
@@ -38,7 +38,7 @@ object CoroutineUtils {
         continuation: Continuation<*>
     ) {
         try {
-            x_2.A(Clipboard.intercepted(completion), Unit, null)
+            MiscUtils.dispatchResume(Clipboard.intercepted(completion), Unit, null)
         } catch (e: Throwable) {
             val fail = CommonUtils.failure(e)
             (continuation as BaseContinuation<*>).resumeWith(fail)

@@ -2,7 +2,7 @@ package app.font
 
 import android.content.Context
 import android.graphics.Typeface
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.util2.AbilityConfig
 import app.util2.AppContext
 import app.util2.FontLoadCallback
@@ -85,7 +85,7 @@ enum class FontType {
             // the enum name.
             if (LanguageManager.isNotChinese(context)) {
                 val assetName = "$key.ttf"
-                if (x_2.w(assetName)) {
+                if (MiscUtils.assetExists(assetName)) {
                     localTypeface = FontManager.loadTypeface(context.assets, assetName)
                 }
             }

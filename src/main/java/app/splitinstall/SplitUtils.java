@@ -591,7 +591,7 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
     @Override // com.google.android.play.core.splitinstall.internal.zzan
     public void zza(
             ClassLoader classLoader, Set set) {
-        installNativeLibraryPaths(classLoader, set, new androidx.lifecycle.x_2());
+        installNativeLibraryPaths(classLoader, set, new androidx.lifecycle.MiscUtils());
     }
 
     @Override // com.google.android.play.core.splitinstall.internal.zzan

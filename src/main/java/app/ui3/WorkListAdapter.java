@@ -124,9 +124,9 @@ public class WorkListAdapter extends BaseListAdapter3<BookItem> implements View.
                     baseViewHolder.findCachedView(R.id.at0).setVisibility(View.VISIBLE);
                     baseViewHolder.itemView.addOnAttachStateChangeListener(new BannerAttachListener(this, banner, bookItem));
                 }
-                // The invitation row is hidden when there is no invitation text or when x_2.q
+                // The invitation row is hidden when there is no invitation text or when MiscUtils.getIntroduceTipState
                 // returns 2 for this id.
-                if (!StringUtils2.isNotEmpty(bookItem.invitationNotice) || androidx.lifecycle.x_2.q(bookItem.id) == 2) {
+                if (!StringUtils2.isNotEmpty(bookItem.invitationNotice) || androidx.lifecycle.MiscUtils.getIntroduceTipState(bookItem.id) == 2) {
                     baseViewHolder.findCachedView(R.id.c32).setVisibility(View.GONE);
                 } else {
                     baseViewHolder.findCachedView(R.id.c32).setVisibility(View.VISIBLE);

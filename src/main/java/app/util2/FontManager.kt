@@ -3,7 +3,7 @@ package app.util2
 import android.content.Context
 import android.content.res.AssetManager
 import android.graphics.Typeface
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.error.ErrorLogger
 
 /**
@@ -40,8 +40,8 @@ object FontManager {
     @JvmStatic
     fun getRobotoBold(context: Context): Typeface {
         if (LanguageManager.isNotChinese(context)) {
-            // When x_2.w returns false, nothing is loaded and DEFAULT_BOLD is returned.
-            if (robotoBold == null && x_2.w("Roboto-Bold.ttf")) {
+            // When MiscUtils.assetExists returns false, nothing is loaded and DEFAULT_BOLD is returned.
+            if (robotoBold == null && MiscUtils.assetExists("Roboto-Bold.ttf")) {
                 robotoBold = context.assets.loadTypeface("Roboto-Bold.ttf")
             }
             robotoBold?.let { return it }
@@ -52,7 +52,7 @@ object FontManager {
     @JvmStatic
     fun getRobotoMedium(context: Context): Typeface {
         if (LanguageManager.isNotChinese(context)) {
-            if (robotoMedium == null && x_2.w("Roboto-Medium.ttf")) {
+            if (robotoMedium == null && MiscUtils.assetExists("Roboto-Medium.ttf")) {
                 robotoMedium = context.assets.loadTypeface("Roboto-Medium.ttf")
             }
             robotoMedium?.let { return it }
@@ -64,7 +64,7 @@ object FontManager {
     @JvmStatic
     fun getRobotoRegularAlt(context: Context): Typeface {
         if (LanguageManager.isNotChinese(context)) {
-            if (robotoRegularAlt == null && x_2.w("Roboto-Regular.ttf")) {
+            if (robotoRegularAlt == null && MiscUtils.assetExists("Roboto-Regular.ttf")) {
                 robotoRegularAlt = context.assets.loadTypeface("Roboto-Regular.ttf")
             }
             robotoRegularAlt?.let { return it }

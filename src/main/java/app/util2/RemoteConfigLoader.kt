@@ -1,6 +1,6 @@
 package app.util2
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import com.alibaba.fastjson.JSON
 import app.error.ErrorLogger
 
@@ -8,7 +8,7 @@ object RemoteConfigLoader : () -> Unit {
     override fun invoke() {
         try {
             val app = AppHelper.app()
-            val content = x_2.x(app, "caches/remote-config.json")
+            val content = MiscUtils.readAssetText(app, "caches/remote-config.json")
             if (content != null) {
                 // A missing file leaves localLoaded unchanged. A read or parse failure still marks
                 // it loaded.

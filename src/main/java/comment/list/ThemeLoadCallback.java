@@ -3,7 +3,7 @@ package comment.list;
 import android.graphics.Color;
 import android.util.SparseArray;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MiscUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -50,7 +50,7 @@ public final class ThemeLoadCallback implements ResultCallback {
                 ThemeConfig themeConfig = (FictionThemeConfig) this.target;
                 Integer themeIdValue = (Integer) result;
                 int themeId = themeIdValue;
-                SparseArray cache = x_2.c;
+                SparseArray cache = MiscUtils.sparseArray;
                 // Themes are cached per id; only a missing entry reads the asset, e.g. id 2 reads
                 // "theme/fiction-reader-theme-2.json".
                 if (cache == null || cache.get(themeId) == null) {
@@ -67,15 +67,15 @@ public final class ThemeLoadCallback implements ResultCallback {
                             // as "#RRGGBB"; anything else throws.
                             map.put(key, Color.parseColor(object.getString(key)));
                         }
-                        if (x_2.c == null) {
-                            x_2.c = new SparseArray<>(4);
+                        if (MiscUtils.sparseArray == null) {
+                            MiscUtils.sparseArray = new SparseArray<>(4);
                         }
-                        x_2.c.put(themeId, map);
+                        MiscUtils.sparseArray.put(themeId, map);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
                 }
-                themeConfig.colors = (Map) x_2.c.get(themeId);
+                themeConfig.colors = (Map) MiscUtils.sparseArray.get(themeId);
                 return;
             }
         }

@@ -1,6 +1,5 @@
 package concurrent.continuation
 
-import androidx.appcompat.view.menu.a_2
 import app.diagnostics2.SafeResumeAction
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
@@ -16,12 +15,7 @@ class ResumeContinuation(
 ) : ApiRequests.ResponseHandler() {
     // An empty response resumes the continuation with null
     override fun onEmpty(statusCode: Int, headers: Map<String?, List<String?>?>?) {
-        a_2.j(
-            continuation,
-            null,
-            SafeExecutor.createRethrowRunner(),
-            "Continuation.safeResume"
-        )
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 
     override fun onSuccess(response: Any?, statusCode: Int, headers: Map<String?, List<String?>?>?) {

@@ -1,6 +1,6 @@
 package data.callback
 
-import androidx.appcompat.view.menu.a_2
+import mobi.renvitec.module.base.sensors.AppQualityLogger
 import app.comic.model.GrammarCheckResult
 import app.content3.ArticleDataProcessor
 import app.ui.text.ContributionEventLogger
@@ -68,7 +68,7 @@ class ArticleCheckAction {
                             // Logged only where a positive threshold is configured, e.g. "10" for
                             // es or pt in region NT.
                             if (minLengthToCheck > 0) {
-                                a_2.g("CheckArticle").apply {
+                                AppQualityLogger.Fields().apply { description = "CheckArticle" }.apply {
                                     state = 0
                                     message = "novel"
                                     errorCode = code
@@ -94,7 +94,7 @@ class ArticleCheckAction {
                                 )
                             )?.toInt() ?: 0
                             if (minLengthToCheck > 0) {
-                                a_2.g("CheckArticle").apply {
+                                AppQualityLogger.Fields().apply { description = "CheckArticle" }.apply {
                                     state = 0
                                     message = "dialog_novel"
                                     errorCode = code

@@ -45,7 +45,7 @@ public final class EpisodeInfoCallback implements ApiRequests.ResponseListener<E
                 Map novelParams = this.params;
                 SplitUtils.checkParameterNotNull(novelParams, "params");
                 ContributionEventLogger eventLogger = ContributionEventLogger.INSTANCE;
-                AppQualityLogger.Fields novelFields = androidx.appcompat.view.menu.a_2.g("FetchNovelEpisodeInfoFailed");
+                AppQualityLogger.Fields novelFields = new AppQualityLogger.Fields(); novelFields.setDescription("FetchNovelEpisodeInfoFailed");
                 novelFields.setMessage(JSON.toJSONString(novelParams));
                 // A null response logs null for both the error code and the message.
                 novelFields.setErrorCode(episodeResponse == null ? null : Integer.valueOf(episodeResponse.errorCode));
@@ -61,7 +61,7 @@ public final class EpisodeInfoCallback implements ApiRequests.ResponseListener<E
                 Map dialogParams = this.params;
                 SplitUtils.checkParameterNotNull(dialogParams, "params");
                 ContributionEventLogger eventLogger = ContributionEventLogger.INSTANCE;
-                AppQualityLogger.Fields dialogFields = androidx.appcompat.view.menu.a_2.g("FetchBeldaVikEpisodeInfoFailed");
+                AppQualityLogger.Fields dialogFields = new AppQualityLogger.Fields(); dialogFields.setDescription("FetchBeldaVikEpisodeInfoFailed");
                 dialogFields.setMessage(JSON.toJSONString(dialogParams));
                 dialogFields.setErrorCode(episodeResponse == null ? null : Integer.valueOf(episodeResponse.errorCode));
                 dialogFields.setErrorMessage(episodeResponse == null ? null : episodeResponse.message);

@@ -2,7 +2,7 @@ package im.recover
 
 import android.os.Handler
 import app.diagnostics2.DebugLog
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.error.ActionWorker
 import app.error.ErrorMessage
 import app.executor.NamedHandlerThread
@@ -179,7 +179,7 @@ class RealmHelper private constructor() {
         val builder = RealmConfiguration.Builder()
         // Any model change needs this version raised together with the migration set below.
         builder.schemaVersion(26L)
-        builder.migration(x_2())
+        builder.migration(MiscUtils())
         if (IMRecover.compatFileEnabled.value) {
             builder.compactOnLaunch(object : a9.a0_2() {
                 override fun shouldCompact(totalBytes: Long, usedBytes: Long): Boolean {

@@ -1,5 +1,6 @@
 package topic.repository
 
+import app.diagnostics2.SafeResumeAction
 import api.ApiService
 import api.CategoryTopicsCallback
 import api.HotTopicsCallback
@@ -72,7 +73,7 @@ class TopicRepository private constructor(
         val searchTopicCallback = ResultCallback<List<String>?> { searchTopics ->
             if (searchTopics.isNullOrEmpty()) {
                 // A null or empty history ends here with null and sends no request.
-                androidx.appcompat.view.menu.a_2.j(continuation, null, SafeResumeConfig.current(), "Continuation.safeResume")
+                SafeResumeConfig.current().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
             } else {
                 WorkerHelper.postSuspend {
                     // The keywords travel as one JSON array string, e.g. ["cat","dog"] becomes
@@ -97,7 +98,7 @@ class TopicRepository private constructor(
                     }
                     // The list stays null when the response has no data, and is empty when no
                     // keyword matched.
-                    androidx.appcompat.view.menu.a_2.j(continuation, localSearchTopics, SafeResumeConfig.current(), "Continuation.safeResume")
+                    SafeResumeConfig.current().execute("Continuation.safeResume", SafeResumeAction(continuation, localSearchTopics))
                 }
             }
         }

@@ -1,6 +1,6 @@
 package util.intmap;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MiscUtils;
 
 /**
  * Map from {@code int} keys to {@code E} values, which may be {@code null}.
@@ -23,7 +23,7 @@ public class IntSparseMap<E> implements Cloneable {
 
 
     public IntSparseMap() {
-        int capacity = x_2.t(10);
+        int capacity = MiscUtils.alignedSize4(10);
         keys = new int[capacity];
         values = new Object[capacity];
     }
@@ -45,7 +45,7 @@ public class IntSparseMap<E> implements Cloneable {
             // A full array is replaced by larger copies, and both arrays always get the same new
             // length.
             if (size >= keys.length) {
-                int alignedSize = x_2.t(size + 1);
+                int alignedSize = MiscUtils.alignedSize4(size + 1);
                 int[] tempKey = new int[alignedSize];
                 Object[] tempValue = new Object[alignedSize];
                 System.arraycopy(keys, 0, tempKey, 0, keys.length);
@@ -125,7 +125,7 @@ public class IntSparseMap<E> implements Cloneable {
                 return;
             }
             if (size >= keys.length) {
-                int alignedSize = x_2.t(size + 1);
+                int alignedSize = MiscUtils.alignedSize4(size + 1);
                 int[] tempKey = new int[alignedSize];
                 Object[] tempValue = new Object[alignedSize];
                 System.arraycopy(keys, 0, tempKey, 0, keys.length);

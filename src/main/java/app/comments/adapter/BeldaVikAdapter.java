@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MiscUtils;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.toon.novel.ease.R;
@@ -135,9 +135,9 @@ public class BeldaVikAdapter extends BaseListAdapter2<ChatMessage> {
         if (list == null) {
             viewType = 0;
         } else {
-            // characterPosition goes through x_2.j before being shifted up. A mapped value of 2
+            // characterPosition goes through MiscUtils.toStatusCode before being shifted up. A mapped value of 2
             // with type 3 gives 131075.
-            viewType = list.get(position).type + (x_2.j(list.get(position).characterPosition) << 16);
+            viewType = list.get(position).type + (MiscUtils.toStatusCode(list.get(position).characterPosition) << 16);
         }
         return viewType;
     }

@@ -8,7 +8,7 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import androidx.recyclerview.widget.RecyclerView
 import app.comic.model.ChatMessage
 import app.comic.model.ContentDetail
@@ -67,7 +67,7 @@ class ReaderCommentAdapter(
             item.characterPosition = 0
         }
         // high 16 bits: code of the character position, low 16 bits: message type
-        return items?.let { (x_2.j(it[position]!!.characterPosition) shl 16) + it[position]!!.type } ?: 0
+        return items?.let { (MiscUtils.toStatusCode(it[position]!!.characterPosition) shl 16) + it[position]!!.type } ?: 0
     }
 
     override fun bindItem(holder: BaseViewHolder?, item: Any?, position: Int) {

@@ -5,7 +5,6 @@ import com.toon.novel.ease.R;
 
 import java.util.Map;
 
-import androidx.appcompat.view.menu.a_2;
 
 import app.comic.model.ContentStatResponse;
 import app.comic.model.EpisodeResponse;
@@ -59,7 +58,7 @@ public final class PublishResultCallback2 implements ApiRequests.ResponseListene
         // The episode is checked, then serialized as JSON into the failure event's message.
         SplitUtils.checkParameterNotNull(episode, "contributionNovelEpisode");
         ContributionEventLogger contributionEventLogger = ContributionEventLogger.INSTANCE;
-        AppQualityLogger.Fields fields = a_2.g("UpdateBeldaVikEpisodeFailed");
+        AppQualityLogger.Fields fields = new AppQualityLogger.Fields(); fields.setDescription("UpdateBeldaVikEpisodeFailed");
         fields.setMessage(JSON.toJSONString(episode));
         // A null response still logs the failure, with error code and message left null.
         fields.setErrorCode(contentStatResponse != null ? Integer.valueOf(contentStatResponse.errorCode) : null);

@@ -143,7 +143,7 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
     }
 
     override fun zza(cl: ClassLoader?, set: Set<*>?) {
-        u4.g_2.P(cl, set, androidx.lifecycle.x_2())
+        u4.g_2.P(cl, set, androidx.lifecycle.MiscUtils())
     }
 
     override fun zzb(cl: ClassLoader?, file: File?, codePath: File?, b: Boolean): Boolean {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.i_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.core2.UserManager
 import app.coroutine.lifecycleFlow
 import app.nav.ActivityUrlHandler
@@ -31,7 +31,7 @@ class ChatShareChannel(
     override fun getContentClass(): Class<ChatShareContent> = ChatShareContent::class.java
 
     override fun share(context: Context, content: ChatShareContent, shareListener: ShareListener) {
-        x_2.z("share-chat", content.customDataMap)
+        MiscUtils.logShareEvent("share-chat", content.customDataMap)
         // Sharing needs a signed-in user. Otherwise the sign-in page opens and this share is
         // dropped, not resumed after sign-in.
         if (!UserManager.isLoggedIn) {

@@ -5,7 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.widget.Toast;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MiscUtils;
 
 import app.share.listener.ShareListener;
 import app.ui.popup.ToastCompat;
@@ -24,7 +24,7 @@ public class ClipboardShareChannel extends ShareChannel {
     @Override
     public void share(Context context, Object shareContent, ShareListener shareListener) {
         ShareContent content = (ShareContent) shareContent;
-        x_2.z("share-clipboard", content.getCustomDataMap());
+        MiscUtils.logShareEvent("share-clipboard", content.getCustomDataMap());
         ClipboardManager systemService = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
         // Copies contentAndUrl, or the bare url when it is empty; unlike the SMS channel, the
         // fallback is url, not content.

@@ -3,7 +3,7 @@ package app.share.channel
 import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -39,7 +39,7 @@ class FacebookImageShareChannel : ShareChannel<ShareContent>() {
     }
 
     override fun share(context: Context, shareContent: ShareContent, shareListener: ShareListener) {
-        x_2.z("share-image-facebook", shareContent.customDataMap)
+        MiscUtils.logShareEvent("share-image-facebook", shareContent.customDataMap)
         // Only a BasePageActivity offers the loading dialog and lifecycle scope used below; any
         // other context fails at once.
         val activity = context.findActivity() as? BasePageActivity ?: let {

@@ -2,7 +2,7 @@ package app.share.channel
 
 import android.content.Context
 import android.util.Base64
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.dialog4.ImagesUtil
 import app.share.listener.ShareListener
 import share4.shareToInstagram
@@ -19,7 +19,7 @@ import java.io.IOException
 class InstagramShareChannel : ShareChannel<ShareContent>() {
 
     override fun share(context: Context, content: ShareContent, shareListener: ShareListener) {
-        x_2.z("share-instagram", content.getCustomDataMap())
+        MiscUtils.logShareEvent("share-instagram", content.getCustomDataMap())
         // Priority order: inline base64 image, then imgUrl, otherwise an error.
         when {
             StringUtils2.isNotEmpty(content.imgBase64) -> {

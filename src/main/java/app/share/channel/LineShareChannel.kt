@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.HookHolder
 import app.diagnostics2.LaunchSafeJob
@@ -32,7 +32,7 @@ class LineShareChannel : ShareChannel<ShareContent>() {
         content: ShareContent,
         shareListener: ShareListener
     ) {
-        x_2.z("share-line", content.customDataMap)
+        MiscUtils.logShareEvent("share-line", content.customDataMap)
         // The hashtag is the content's topic name when present, otherwise a fixed tag picked by
         // build type.
         val block: suspend CoroutineScope.() -> Unit = {

@@ -13,7 +13,7 @@ import app.common.findActivity
 import app.util2.AppHelper
 import app.util2.SafeExecutor
 import androidx.core.net.toUri
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
@@ -29,7 +29,7 @@ import java.io.File
  */
 class PostImageShareChannel : ShareChannel<ShareContent>() {
     override fun share(context: Context, content: ShareContent, shareListener: ShareListener) {
-        x_2.z("share-image-post", content.customDataMap)
+        MiscUtils.logShareEvent("share-image-post", content.customDataMap)
 
         // A user who is not signed in only sees the sign-in page, and the share is not retried
         // afterwards.

@@ -1,7 +1,7 @@
 package app.share.channel
 
 import android.content.Context
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.HookHolder
 import app.diagnostics2.LaunchSafeJob
@@ -20,7 +20,7 @@ import mobi.renvitec.share.models.ShareContent
 
 class SaveImageShareChannel2 : ShareChannel<ShareContent>() {
     override fun share(context: Context, shareContent: ShareContent, shareListener: ShareListener) {
-        x_2.z("share-image-save", shareContent.customDataMap)
+        MiscUtils.logShareEvent("share-image-save", shareContent.customDataMap)
         // the holder gives the wrapped block access to the job's error handler
         val holder = HookHolder<LaunchSafeJob<Any?>>()
         // Launched in GlobalScope, so the save is tied to no lifecycle and keeps running after the

@@ -5,7 +5,7 @@ import android.content.Intent
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
 import androidx.lifecycle.i_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.diagnostics2.safeLaunch
 import app.dialog4.ImagesUtil
 import app.share.listener.ShareListener
@@ -21,7 +21,7 @@ class TwitterShareChannel : ShareChannel<ShareContent>() {
     override fun getContentClass(): Class<ShareContent> = ShareContent::class.java
 
     override fun share(context: Context, content: ShareContent, shareListener: ShareListener) {
-        x_2.z("share-twitter", content.customDataMap)
+        MiscUtils.logShareEvent("share-twitter", content.customDataMap)
         // GlobalScope is not tied to any screen, so this keeps running after the caller closes.
         GlobalScope.safeLaunch {
             val topicName = content.topicName

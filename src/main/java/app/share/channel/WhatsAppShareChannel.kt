@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
 import androidx.lifecycle.i_2
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import app.diagnostics2.launchSafely
 import app.share.listener.ShareListener
 import app.share.util.appendShareChannel
@@ -22,7 +22,7 @@ import mobi.renvitec.share.models.ShareContent
 class WhatsAppShareChannel : ShareChannel<ShareContent>() {
 
     override fun share(context: Context, content: ShareContent, shareListener: ShareListener) {
-        x_2.z("share-whatsapp", content.getCustomDataMap())
+        MiscUtils.logShareEvent("share-whatsapp", content.getCustomDataMap())
         // Kept from before appendShareChannel, so the copy of the link already inside
         // contentAndUrl can be swapped for the current content.url.
         var url = content.url

@@ -4,7 +4,7 @@ import android.text.Layout;
 import android.text.style.AlignmentSpan;
 import android.text.style.StrikethroughSpan;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.MiscUtils;
 
 import com.google.ads.interactivemedia.v3.internal.x8_2;
 
@@ -20,7 +20,7 @@ public class MarkerFactory {
      */
     public static SpanMarker markerFor(Object span) {
         if (span instanceof Placeholder) {
-            return new x_2();
+            return new MiscUtils();
         } else if (span instanceof Heading) {
             // Every heading gets "### " with no suffix, whatever its level.
             return new LinePrefixMarker("### ", false);

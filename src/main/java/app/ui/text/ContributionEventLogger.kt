@@ -2,7 +2,6 @@ package app.ui.text
 
 import android.os.Bundle
 import android.text.TextUtils
-import androidx.appcompat.view.menu.a_2
 import androidx.core.os.bundleOf
 import app.callbacks3.BaseResponse
 import app.fiction.model.ContentInfo
@@ -177,7 +176,7 @@ object ContributionEventLogger {
      */
     @JvmStatic
     fun reportUpdateEpisodeFailed(requestData: ContentInfo, data: BaseResponse?) {
-        val fields = a_2.g("UpdateNovelEpisodeFailed")
+        val fields = AppQualityLogger.Fields().apply { description = "UpdateNovelEpisodeFailed" }
         // The whole request is serialized to JSON into message.
         fields.message = JSON.toJSONString(requestData)
         // A null response leaves errorCode and errorMessage null.

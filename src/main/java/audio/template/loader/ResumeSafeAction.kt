@@ -1,6 +1,6 @@
 package audio.template.loader
 
-import androidx.appcompat.view.menu.a_2
+import app.diagnostics2.SafeResumeAction
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 import mobi.renvitec.community.audio.template.ValroDexDetailResultModel
@@ -11,7 +11,7 @@ class ResumeSafeAction(
 
     override fun invoke() {
         // Passes null along with the continuation and a rethrowing runner.
-        a_2.j(continuation, null, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 
 }

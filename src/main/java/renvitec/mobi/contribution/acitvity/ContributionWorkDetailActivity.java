@@ -489,16 +489,16 @@ public class ContributionWorkDetailActivity extends BasePageActivity {
                 // that their prompts stop appearing.
                 if (StringUtils2.isNotEmpty(this.contractInfo.contractUrl)) {
 
-                    if (androidx.lifecycle.x_2.q(this.contentId) == 1) {
+                    if (androidx.lifecycle.MiscUtils.getIntroduceTipState(this.contentId) == 1) {
                         PrefsUtil.putInt((long) this.contentId + "CONTRACT_LIST_TIP", 2);
                     }
 
-                    if (androidx.lifecycle.x_2.p(UserManager.getUserId()) == 1) {
+                    if (androidx.lifecycle.MiscUtils.getListTipState(UserManager.getUserId()) == 1) {
                         PrefsUtil.putInt(UserManager.getUserId() + "CONTRACT_INTRODUCE_TIP", 2);
                     }
 
-                    if (androidx.lifecycle.x_2.r(this.contentId, null) == 1) {
-                        androidx.lifecycle.x_2.M(this.contentId, null, 2);
+                    if (androidx.lifecycle.MiscUtils.getBubbleTipState(this.contentId, null) == 1) {
+                        androidx.lifecycle.MiscUtils.updateBubbleTip(this.contentId, null, 2);
                     }
 
                     Router.openUrl(this, this.contractInfo.contractUrl);

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.Observer
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -51,7 +51,7 @@ class CommunityTopicFragment : Fragment() {
     val topicGridAdapter = TopicGridAdapter()
 
     /**
-     * Null until assigned. While it is null, refreshTopics does nothing and x_2.n stays set, so a
+     * Null until assigned. While it is null, refreshTopics does nothing and MiscUtils.initialized stays set, so a
      * later onResume tries again.
      */
     var pagingAdapter: ListPresenter<TopicFeedData, *>? = null
@@ -79,14 +79,14 @@ class CommunityTopicFragment : Fragment() {
         pagingAdapter?.let {
             it.refresh().execute()
             // The pending-refresh flag is consumed once the reload has started.
-            x_2.n = false
+            MiscUtils.initialized = false
         }
     }
 
     override fun onResume() {
         super.onResume()
         // Reloads only when the flag is set, not on every return to this screen.
-        if (x_2.n) {
+        if (MiscUtils.initialized) {
             refreshTopics()
         }
     }
