@@ -1,5 +1,6 @@
 package account;
 
+import app.splitinstall.SplitUtils;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
@@ -10,7 +11,7 @@ public final class EditorActionListenerOfLogin implements TextView.OnEditorActio
     public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
         EmailRegisterFragment fragment = this.owner;
         int state = EmailRegisterFragment.STATE_NONE;
-        u4.g_2.l(fragment, "this$0");
+        SplitUtils.checkParameterNotNull(fragment, "this$0");
         // 2 is EditorInfo.IME_ACTION_GO
         if (actionId == 2) {
             fragment.onRegisterClicked();

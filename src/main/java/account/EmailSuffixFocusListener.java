@@ -1,5 +1,6 @@
 package account;
 
+import app.splitinstall.SplitUtils;
 import android.view.View;
 
 public final class EmailSuffixFocusListener implements View.OnFocusChangeListener {
@@ -9,18 +10,18 @@ public final class EmailSuffixFocusListener implements View.OnFocusChangeListene
     public final void onFocusChange(View view, boolean hasFocus) {
         EmailSignInFragment fragment = this.owner;
         int defaultValue = EmailSignInFragment.DEFAULT_VALUE8;
-        u4.g_2.l(fragment, "this$0");
+        SplitUtils.checkParameterNotNull(fragment, "this$0");
         // Both views must be set before focus changes, or the listener throws. Focus shows both
         // views, and losing focus sets them to GONE so they take no space.
         View suffixList = fragment.emailSuffixList;
         if (suffixList == null) {
-            u4.g_2.N("rvAutoCompleteEmailSuffix");
+            SplitUtils.throwUninitialized("rvAutoCompleteEmailSuffix");
             throw null;
         } else {
             suffixList.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
             View keyboard = fragment.keyboardView;
             if (keyboard == null) {
-                u4.g_2.N("keyboardView");
+                SplitUtils.throwUninitialized("keyboardView");
                 throw null;
             } else {
                 keyboard.setVisibility(hasFocus ? View.VISIBLE : View.GONE);

@@ -1,5 +1,6 @@
 package account;
 
+import app.splitinstall.SplitUtils;
 import android.view.View;
 
 public final class EmailSuffixFocusListenerOfLogin implements View.OnFocusChangeListener {
@@ -9,18 +10,18 @@ public final class EmailSuffixFocusListenerOfLogin implements View.OnFocusChange
     public final void onFocusChange(View view, boolean hasFocus) {
         EmailRegisterFragment fragment = this.owner;
         int state = EmailRegisterFragment.STATE_NONE;
-        u4.g_2.l(fragment, "this$0");
+        SplitUtils.checkParameterNotNull(fragment, "this$0");
         // Both views must be set before focus changes, or the listener throws. Focus shows both
         // views, and losing focus sets them to GONE so they take no space.
         View suffixList = fragment.suffixRecyclerView;
         if (suffixList == null) {
-            u4.g_2.N("rvAutoCompleteEmailSuffix");
+            SplitUtils.throwUninitialized("rvAutoCompleteEmailSuffix");
             throw null;
         } else {
             suffixList.setVisibility(hasFocus ? View.VISIBLE : View.GONE);
             View keyboard = fragment.keyboardView;
             if (keyboard == null) {
-                u4.g_2.N("keyboardView");
+                SplitUtils.throwUninitialized("keyboardView");
                 throw null;
             } else {
                 keyboard.setVisibility(hasFocus ? View.VISIBLE : View.GONE);

@@ -1,5 +1,6 @@
 package account;
 
+import app.splitinstall.SplitUtils;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -43,10 +44,10 @@ public final class GenericClickListener implements View.OnClickListener {
             case 0:
                 GenderGuideDialog genderDialog = (GenderGuideDialog)this.target;
                 int genderState = GenderGuideDialog.STATE_NONE;
-                u4.g_2.l(genderDialog, "this$0");
+                SplitUtils.checkParameterNotNull(genderDialog, "this$0");
                 TextView boyLabel = genderDialog.boySelectLabel;
                 if (boyLabel == null) {
-                    u4.g_2.N("tvBoySelect");
+                    SplitUtils.throwUninitialized("tvBoySelect");
                     throw null;
                 } else {
                     // Text colors are set only while the dialog has a context. The label texts and
@@ -56,7 +57,7 @@ public final class GenericClickListener implements View.OnClickListener {
                     if (boyContext != null) {
                         TextView boyText = genderDialog.boySelectLabel;
                         if (boyText == null) {
-                            u4.g_2.N("tvBoySelect");
+                            SplitUtils.throwUninitialized("tvBoySelect");
                             throw null;
                         }
 
@@ -65,7 +66,7 @@ public final class GenericClickListener implements View.OnClickListener {
 
                     TextView girlLabel = genderDialog.girlSelectLabel;
                     if (girlLabel == null) {
-                        u4.g_2.N("tvGirlSelect");
+                        SplitUtils.throwUninitialized("tvGirlSelect");
                         throw null;
                     } else {
                         girlLabel.setText(genderDialog.getString(R.string.agf));
@@ -73,7 +74,7 @@ public final class GenericClickListener implements View.OnClickListener {
                         if (girlContext != null) {
                             TextView girlText = genderDialog.girlSelectLabel;
                             if (girlText == null) {
-                                u4.g_2.N("tvGirlSelect");
+                                SplitUtils.throwUninitialized("tvGirlSelect");
                                 throw null;
                             }
 
@@ -87,7 +88,7 @@ public final class GenericClickListener implements View.OnClickListener {
             case 1:
                 NeverRechargeDialogFragment rechargeDialog = (NeverRechargeDialogFragment)this.target;
                 int rechargeValue = NeverRechargeDialogFragment.initialValue;
-                u4.g_2.l(rechargeDialog, "this$0");
+                SplitUtils.checkParameterNotNull(rechargeDialog, "this$0");
                 EventReporter.reportButtonClick("仍要退出", null);
                 // dismissAllowingStateLoss does not throw after the state is saved.
                 // requireActivity, however, throws when the fragment is detached.
@@ -97,20 +98,20 @@ public final class GenericClickListener implements View.OnClickListener {
             case 2:
                 ChannelFragment channelFragment = (ChannelFragment)this.target;
                 ChannelFragment channelInstance = ChannelFragment.INSTANCE;
-                u4.g_2.l(channelFragment, "this$0");
+                SplitUtils.checkParameterNotNull(channelFragment, "this$0");
                 // The page name of this fragment is passed along as the source.
                 Router.openFromSourceWithType(channelFragment.getContext(), 3, channelFragment.getPageInfo().name, 0);
                 break;
             case 3:
                 SegmentCommentDetailActivity commentActivity = (SegmentCommentDetailActivity)this.target;
                 int commentType = SegmentCommentDetailActivity.DEFAULT_COMMENT_TYPE;
-                u4.g_2.l(commentActivity, "this$0");
+                SplitUtils.checkParameterNotNull(commentActivity, "this$0");
                 commentActivity.finish();
                 break;
             case 4:
                 BaseViewHolder headerHolder = (LvHeaderViewHolder)this.target;
                 int headerType = LvHeaderViewHolder.TYPE_HEADER;
-                u4.g_2.l(headerHolder, "this$0");
+                SplitUtils.checkParameterNotNull(headerHolder, "this$0");
                 // Opens the profile of the user whose id UserManager currently holds.
                 Router.openUserProfile(headerHolder.getContext2(), UserManager.getUserId());
                 break;
@@ -121,7 +122,7 @@ public final class GenericClickListener implements View.OnClickListener {
             default:
                 DialogFragment menuDialog = (BottomMenuDialog)this.target;
                 int menuState = BottomMenuDialog.DEFAULT_STATE;
-                u4.g_2.l(menuDialog, "this$0");
+                SplitUtils.checkParameterNotNull(menuDialog, "this$0");
                 menuDialog.dismissAllowingStateLoss();
         }
 

@@ -1,5 +1,6 @@
 package account;
 
+import app.splitinstall.SplitUtils;
 import android.view.View;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -14,7 +15,7 @@ public final class PasswordVisibilityFocusListener implements View.OnFocusChange
     public final void onFocusChange(View view, boolean hasFocus) {
         EmailSignInFragment fragment = this.owner;
         int defaultValue = EmailSignInFragment.DEFAULT_VALUE8;
-        u4.g_2.l(fragment, "this$0");
+        SplitUtils.checkParameterNotNull(fragment, "this$0");
         // Losing focus always sets show to true. Gaining focus sets it to false only if the guide
         // was showing. The logo and text change only when show differs from showGuide.
         boolean show = !hasFocus || !fragment.showGuide;

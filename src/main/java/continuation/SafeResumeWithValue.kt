@@ -1,7 +1,6 @@
 package continuation
 
 import app.diagnostics2.SafeResumeAction
-import androidx.appcompat.view.menu.b_2
 import app.callbacks3.BaseResponse
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
@@ -12,8 +11,8 @@ class SafeResumeWithValue(
 ) : ApiRequests.ResponseHandler() {
 
     override fun onSuccess(result: Any?, code: Int, headers: Map<*, *>?) {
-        // The cast throws on a null or non-BaseResponse result before b_2.k runs.
-        b_2.k(continuation, result as BaseResponse, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
+        // The cast throws on a null or non-BaseResponse result before the resume runs.
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, result as BaseResponse))
     }
 
     /**

@@ -1,5 +1,6 @@
 package search;
 
+import app.splitinstall.SplitUtils;
 import android.net.Uri;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -132,7 +133,7 @@ public final class ObserverListenerDispatcher implements Observer<Object>, Optio
                     if (data != null) {
                         List<SuggestionResult.Item> items = null;
                         // only show suggestions that still match the text being typed
-                        if (!data.isEmpty() && u4.g_2.d(keyword, currentText)) {
+                        if (!data.isEmpty() && SplitUtils.areEqual(keyword, currentText)) {
                             items = data;
                         }
                         if (items != null) {

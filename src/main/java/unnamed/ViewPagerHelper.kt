@@ -2,7 +2,6 @@ package unnamed
 
 import kotlin.math.roundToInt
 import android.view.ViewGroup
-import androidx.lifecycle.a1_2
 import androidx.viewpager.widget.ViewPager
 import app.util2.ScreenUtils
 
@@ -23,7 +22,7 @@ object ViewPagerHelper {
         pager.clipChildren = false
         pager.offscreenPageLimit = offscreenPageLimit
         pager.pageMargin = pageMargin
-        // Screen width times widthRatio before a1_2.w, e.g. 1080 × 0.8 = 864.
+        // Screen width times widthRatio, rounded, e.g. 1080 × 0.8 = 864.
         pager.layoutParams.width =
             (ScreenUtils.getScreenWidthWithContext(pager.context) * widthRatio).roundToInt()
     }

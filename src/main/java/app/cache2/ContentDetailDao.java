@@ -1,5 +1,6 @@
 package app.cache2;
 
+import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -88,11 +89,11 @@ public final class ContentDetailDao implements DetailDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = m0.a_2.b(this.database, statement, false, null);
         try {
-            int keyIndex = u4.g_2.A(cursor, "key");
-            int languageIndex = u4.g_2.A(cursor, "language");
-            int contentIdIndex = u4.g_2.A(cursor, "contentId");
-            int dataIndex = u4.g_2.A(cursor, "data");
-            int timestampIndex = u4.g_2.A(cursor, "timestamp");
+            int keyIndex = SplitUtils.getColumnIndexOrThrow(cursor, "key");
+            int languageIndex = SplitUtils.getColumnIndexOrThrow(cursor, "language");
+            int contentIdIndex = SplitUtils.getColumnIndexOrThrow(cursor, "contentId");
+            int dataIndex = SplitUtils.getColumnIndexOrThrow(cursor, "data");
+            int timestampIndex = SplitUtils.getColumnIndexOrThrow(cursor, "timestamp");
             ArrayList<CachedDetail> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String data = null;
@@ -125,11 +126,11 @@ public final class ContentDetailDao implements DetailDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = m0.a_2.b(this.database, statement, false, null);
         try {
-            int keyIndex = u4.g_2.A(cursor, "key");
-            int languageIndex = u4.g_2.A(cursor, "language");
-            int contentIdIndex = u4.g_2.A(cursor, "contentId");
-            int dataIndex = u4.g_2.A(cursor, "data");
-            int timestampIndex = u4.g_2.A(cursor, "timestamp");
+            int keyIndex = SplitUtils.getColumnIndexOrThrow(cursor, "key");
+            int languageIndex = SplitUtils.getColumnIndexOrThrow(cursor, "language");
+            int contentIdIndex = SplitUtils.getColumnIndexOrThrow(cursor, "contentId");
+            int dataIndex = SplitUtils.getColumnIndexOrThrow(cursor, "data");
+            int timestampIndex = SplitUtils.getColumnIndexOrThrow(cursor, "timestamp");
             if (cursor.moveToFirst()) {
                 String data = null;
                 String key = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);

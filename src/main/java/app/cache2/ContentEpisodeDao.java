@@ -1,5 +1,6 @@
 package app.cache2;
 
+import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -82,14 +83,14 @@ public final class ContentEpisodeDao implements EpisodeDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = m0.a_2.b(this.database, statement, false, null);
         try {
-            int keyIndex = u4.g_2.A(cursor, "key");
-            int languageIndex = u4.g_2.A(cursor, "language");
-            int contentIdIndex = u4.g_2.A(cursor, "contentId");
-            int episodeIdIndex = u4.g_2.A(cursor, "episodeId");
-            int weightIndex = u4.g_2.A(cursor, "weight");
-            int dataIndex = u4.g_2.A(cursor, "data");
-            int timestampIndex = u4.g_2.A(cursor, "timestamp");
-            int preloadIndex = u4.g_2.A(cursor, "preload");
+            int keyIndex = SplitUtils.getColumnIndexOrThrow(cursor, "key");
+            int languageIndex = SplitUtils.getColumnIndexOrThrow(cursor, "language");
+            int contentIdIndex = SplitUtils.getColumnIndexOrThrow(cursor, "contentId");
+            int episodeIdIndex = SplitUtils.getColumnIndexOrThrow(cursor, "episodeId");
+            int weightIndex = SplitUtils.getColumnIndexOrThrow(cursor, "weight");
+            int dataIndex = SplitUtils.getColumnIndexOrThrow(cursor, "data");
+            int timestampIndex = SplitUtils.getColumnIndexOrThrow(cursor, "timestamp");
+            int preloadIndex = SplitUtils.getColumnIndexOrThrow(cursor, "preload");
             if (cursor.moveToFirst()) {
                 String data = null;
                 String rowKey = cursor.isNull(keyIndex) ? null : cursor.getString(keyIndex);
@@ -124,14 +125,14 @@ public final class ContentEpisodeDao implements EpisodeDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = m0.a_2.b(this.database, statement, false, null);
         try {
-            int keyIndex = u4.g_2.A(cursor, "key");
-            int languageIndex = u4.g_2.A(cursor, "language");
-            int contentIdIndex = u4.g_2.A(cursor, "contentId");
-            int episodeIdIndex = u4.g_2.A(cursor, "episodeId");
-            int weightIndex = u4.g_2.A(cursor, "weight");
-            int dataIndex = u4.g_2.A(cursor, "data");
-            int timestampIndex = u4.g_2.A(cursor, "timestamp");
-            int preloadIndex = u4.g_2.A(cursor, "preload");
+            int keyIndex = SplitUtils.getColumnIndexOrThrow(cursor, "key");
+            int languageIndex = SplitUtils.getColumnIndexOrThrow(cursor, "language");
+            int contentIdIndex = SplitUtils.getColumnIndexOrThrow(cursor, "contentId");
+            int episodeIdIndex = SplitUtils.getColumnIndexOrThrow(cursor, "episodeId");
+            int weightIndex = SplitUtils.getColumnIndexOrThrow(cursor, "weight");
+            int dataIndex = SplitUtils.getColumnIndexOrThrow(cursor, "data");
+            int timestampIndex = SplitUtils.getColumnIndexOrThrow(cursor, "timestamp");
+            int preloadIndex = SplitUtils.getColumnIndexOrThrow(cursor, "preload");
             ArrayList<CachedEpisode> list = new ArrayList<>(cursor.getCount());
             while (cursor.moveToNext()) {
                 String data = null;

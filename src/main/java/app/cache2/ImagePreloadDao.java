@@ -1,5 +1,6 @@
 package app.cache2;
 
+import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import app.dispatch.b0;
@@ -55,9 +56,9 @@ public final class ImagePreloadDao implements PreloadDao {
         this.database.assertNotSuspendingTransaction();
         Cursor cursor = m0.a_2.b(this.database, statement, false, null);
         try {
-            int urlIndex = u4.g_2.A(cursor, "url");
-            int timestampIndex = u4.g_2.A(cursor, "timestamp");
-            int reportedIndex = u4.g_2.A(cursor, "reported");
+            int urlIndex = SplitUtils.getColumnIndexOrThrow(cursor, "url");
+            int timestampIndex = SplitUtils.getColumnIndexOrThrow(cursor, "timestamp");
+            int reportedIndex = SplitUtils.getColumnIndexOrThrow(cursor, "reported");
             if (cursor.moveToFirst()) {
                 String rowUrl = null;
                 if (!cursor.isNull(urlIndex)) {

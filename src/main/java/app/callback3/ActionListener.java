@@ -1,5 +1,6 @@
 package app.callback3;
 
+import app.splitinstall.SplitUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -84,7 +85,7 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
         // target must be a SearchResultFragment. Each call asks its view model for the next page.
         BaseSearchFragment fragment = (SearchResultFragment) this.target;
         int searchFlag = SearchResultFragment.DEFAULT_SEARCH_FLAG;
-        u4.g_2.l(fragment, "this$0");
+        SplitUtils.checkParameterNotNull(fragment, "this$0");
         fragment.getSearchViewModel().loadNextPage();
     }
 
@@ -124,14 +125,14 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
     public void onValueChanged(MGTNumberPicker picker, int oldValue, int newValue) {
         PublishTimeDialog dialog = (PublishTimeDialog) this.target;
         int initialIndex = PublishTimeDialog.INITIAL_INDEX;
-        u4.g_2.l(dialog, "this$0");
+        SplitUtils.checkParameterNotNull(dialog, "this$0");
         dialog.onPickerChanged(PublishTimeDialog.DateField.Month, newValue);
     }
 
     public final void openFansNameSelector() {
         ContributionEditFansNameActivity activity = (ContributionEditFansNameActivity) this.target;
         int defaultInt = ContributionEditFansNameActivity.DEFAULT_INT;
-        u4.g_2.l(activity, "this$0");
+        SplitUtils.checkParameterNotNull(activity, "this$0");
         ContributionEditFansNameViewModel.requireContributions$default(activity.getViewModel(), 0, true, false, 5);
     }
 
@@ -225,8 +226,8 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
     public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         CartoonBoomActivity activity = (CartoonBoomActivity) this.target;
         int defaultId = CartoonBoomActivity.DEFAULT_ID;
-        u4.g_2.l(activity, "this$0");
-        u4.g_2.l(nestedScrollView, "<anonymous parameter 0>");
+        SplitUtils.checkParameterNotNull(activity, "this$0");
+        SplitUtils.checkParameterNotNull(nestedScrollView, "<anonymous parameter 0>");
         // The alpha follows the vertical offset only; the horizontal offsets are not used.
         activity.updateAlphaByScroll(scrollY);
         new ScrollLogMessage(scrollY, oldScrollY);

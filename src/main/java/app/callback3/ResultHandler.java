@@ -1,5 +1,6 @@
 package app.callback3;
 
+import app.splitinstall.SplitUtils;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -106,9 +107,9 @@ public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentR
             case 0:
                 MyDorroLiaActivity cardActivity = (MyDorroLiaActivity) this.target;
                 int defaultValue = MyDorroLiaActivity.DEFAULT_VALUE;
-                u4.g_2.l(cardActivity, "this$0");
-                u4.g_2.l(requestKey, "<anonymous parameter 0>");
-                u4.g_2.l(bundle, "result");
+                SplitUtils.checkParameterNotNull(cardActivity, "this$0");
+                SplitUtils.checkParameterNotNull(requestKey, "<anonymous parameter 0>");
+                SplitUtils.checkParameterNotNull(bundle, "result");
                 // Only a click code of 0 is acted on; any other code drops the result.
                 if (bundle.getInt("KEY_CLICK_CODE") == 0) {
                     int position = bundle.getInt("KEY_POSITION");
@@ -253,7 +254,7 @@ public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentR
                                 params.editorCallback = new ListenerDispatcher(contractInfo, 8);
                                 params.editorVisible = contractInfo.displayEditor;
                                 String displayEditorImageUrl = contractInfo.displayEditorImageUrl;
-                                u4.g_2.l(displayEditorImageUrl, "url");
+                                SplitUtils.checkParameterNotNull(displayEditorImageUrl, "url");
                                 params.imageUrl = displayEditorImageUrl;
                                 new EditorHeaderView(params).show();
                             }
@@ -265,7 +266,7 @@ public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentR
                             StatusListAdapter statusListAdapter = new StatusListAdapter();
                             recyclerView.setAdapter(statusListAdapter);
                             List<ContractResponse.ContractStep> steps = contractInfo.steps;
-                            u4.g_2.l(steps, "steps");
+                            SplitUtils.checkParameterNotNull(steps, "steps");
                             statusListAdapter.items = steps;
                             statusListAdapter.notifyDataSetChanged();
                         }
@@ -297,29 +298,29 @@ public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentR
             case 5:
                 AudioControlsBinder controlsBinder = (AudioControlsBinder) this.target;
                 Long it = (Long) obj;
-                u4.g_2.l(controlsBinder, "this$0");
+                SplitUtils.checkParameterNotNull(controlsBinder, "this$0");
                 long duration = controlsBinder.viewModel.recordInfo.duration;
                 // The product is computed in long before the cast. For example, a position of
                 // 30000 ms in a 120000 ms recording gives 25. A duration of 0 or less gives 0
                 // instead of dividing by zero.
                 controlsBinder.seekBar.setProgress(duration > 0 ? (int) ((it.longValue() * 100) / duration) : 0);
                 TextView textView = controlsBinder.currentTimeText;
-                u4.g_2.k(it, "it");
+                SplitUtils.checkExpressionValueNotNull(it, "it");
                 long longValue = it.longValue();
                 // Milliseconds are truncated to whole seconds. For example, 125000 ms becomes 125
                 // s, which shows as "02:05". Minutes are not capped at 59.
                 long seconds = longValue / 1000;
                 String format = String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(seconds / 60), Long.valueOf(seconds % 60)}, 2));
-                u4.g_2.k(format, "format(format, *args)");
+                SplitUtils.checkExpressionValueNotNull(format, "format(format, *args)");
                 textView.setText(format);
                 return;
             case 6:
                 RecordStateBinder stateBinder = (RecordStateBinder) this.target;
                 String title = (String) obj;
-                u4.g_2.l(stateBinder, "this$0");
+                SplitUtils.checkParameterNotNull(stateBinder, "this$0");
                 stateBinder.timeText.setText(title);
                 TopRecordStateView topRecordStateView = stateBinder.stateView;
-                u4.g_2.k(title, "it");
+                SplitUtils.checkExpressionValueNotNull(title, "it");
                 topRecordStateView.setTitle(title);
                 return;
             case 7:
@@ -347,10 +348,10 @@ public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentR
                 MusicListFragment musicFragment = (MusicListFragment) this.target;
                 Boolean playing = (Boolean) obj;
                 int noFlags = MusicListFragment.NO_FLAGS;
-                u4.g_2.l(musicFragment, "this$0");
+                SplitUtils.checkParameterNotNull(musicFragment, "this$0");
                 BgmListAdapter bgmListAdapter = musicFragment.adapter;
                 if (bgmListAdapter == null) {
-                    u4.g_2.N("adapter");
+                    SplitUtils.throwUninitialized("adapter");
                     throw null;
                 }
                 // A null resource list skips the reset but still refreshes the adapter.
@@ -381,8 +382,8 @@ public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentR
                 BookcaseCollectionFragment collectionFragment = (BookcaseCollectionFragment) this.target;
                 Collection items = (List) obj;
                 int initialPosition = BookcaseCollectionFragment.initialPosition;
-                u4.g_2.l(collectionFragment, "this$0");
-                u4.g_2.k(items, "it");
+                SplitUtils.checkParameterNotNull(collectionFragment, "this$0");
+                SplitUtils.checkExpressionValueNotNull(items, "it");
                 if (items.isEmpty()) {
                     items = null;
                 }
@@ -390,7 +391,7 @@ public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentR
                 if (items != null) {
                     HistoryAdapter historyAdapter = collectionFragment.adapter;
                     if (historyAdapter == null) {
-                        u4.g_2.N("adapter");
+                        SplitUtils.throwUninitialized("adapter");
                         throw null;
                     }
                     // The adapter's list is cleared and refilled in place, keeping the same list
@@ -460,23 +461,23 @@ public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentR
                 BeldaVikLocalAudioActivity audioActivity = (BeldaVikLocalAudioActivity) this.target;
                 Boolean isRemote = (Boolean) obj;
                 int initialState = BeldaVikLocalAudioActivity.INITIAL_STATE;
-                u4.g_2.l(audioActivity, "this$0");
+                SplitUtils.checkParameterNotNull(audioActivity, "this$0");
                 View view = audioActivity.loadingView;
                 if (view != null) {
-                    u4.g_2.k(isRemote, "it");
+                    SplitUtils.checkExpressionValueNotNull(isRemote, "it");
                     // The loading view's visibility follows the emitted boolean.
                     view.setVisibility(isRemote.booleanValue() ? 0 : 8);
                     return;
                 }
-                u4.g_2.N("loadingView");
+                SplitUtils.throwUninitialized("loadingView");
                 throw null;
             // true shows the loading dialog and false dismisses it.
             case 15:
                 NicknameDialogFragment nicknameDialog = (NicknameDialogFragment) this.target;
                 Boolean showLoading = (Boolean) obj;
                 int nicknameDefault = NicknameDialogFragment.DEFAULT_VALUE;
-                u4.g_2.l(nicknameDialog, "this$0");
-                u4.g_2.k(showLoading, "it");
+                SplitUtils.checkParameterNotNull(nicknameDialog, "this$0");
+                SplitUtils.checkExpressionValueNotNull(showLoading, "it");
                 if (showLoading.booleanValue()) {
                     nicknameDialog.getLoadingDialog().show();
                     return;
@@ -490,17 +491,17 @@ public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentR
                 RewardObtainHistoryActivity historyActivity = (RewardObtainHistoryActivity) this.target;
                 List rewards = (List) obj;
                 int defaultLevelType = RewardObtainHistoryActivity.DEFAULT_LEVEL_TYPE;
-                u4.g_2.l(historyActivity, "this$0");
+                SplitUtils.checkParameterNotNull(historyActivity, "this$0");
                 RewardHistoryAdapter rewardAdapter = historyActivity.adapter;
                 // The emitted list is set on the adapter directly. A null adapter ends in a thrown
                 // exception.
                 if (rewardAdapter != null) {
-                    u4.g_2.k(rewards, "it");
+                    SplitUtils.checkExpressionValueNotNull(rewards, "it");
                     rewardAdapter.items = rewards;
                     rewardAdapter.notifyDataSetChanged();
                     return;
                 }
-                u4.g_2.N("adapter");
+                SplitUtils.throwUninitialized("adapter");
                 throw null;
         }
     }

@@ -1,5 +1,6 @@
 package app.callbacks4;
 
+import app.splitinstall.SplitUtils;
 import com.alibaba.fastjson.JSONObject;
 import com.opensource.svgaplayer.SVGAImageView;
 
@@ -36,7 +37,7 @@ public final class ResultHandler implements ResultCallback {
       case 0:
          PublicIpFetcher fetcher = (PublicIpFetcher)this.target;
          String ip = (String)result;
-         u4.g_2.l(fetcher, "this$0");
+         SplitUtils.checkParameterNotNull(fetcher, "this$0");
          // Null and empty addresses are treated alike.
          boolean empty;
          if (ip != null && ip.length() != 0) {
@@ -56,7 +57,7 @@ public final class ResultHandler implements ResultCallback {
          ChatSettingActivity activity = (ChatSettingActivity)this.target;
          boolean confirmed = (Boolean)result;
          int noFlag = ChatSettingActivity.NO_FLAG;
-         u4.g_2.l(activity, "this$0");
+         SplitUtils.checkParameterNotNull(activity, "this$0");
          // isPeerLoaded holds the blocking state. On cancel the switch goes back to it, and on
          // confirm the opposite action is posted.
          if (!confirmed) {

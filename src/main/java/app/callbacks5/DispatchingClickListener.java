@@ -1,5 +1,6 @@
 package app.callbacks5;
 
+import app.splitinstall.SplitUtils;
 import app.adapter.LanguageListAdapter;
 
 import a9.e0_2;
@@ -51,7 +52,6 @@ import app.functional.a_2;
 import app.passport.vm.ChangePasswordCoroutine;
 import app.passport.vm.EmailPasswordVM;
 
-import app.splitinstall.g_2;
 
 
 // 按 type 分发到不同目标的点击回调
@@ -77,12 +77,12 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ChangePasswordFragment self = (ChangePasswordFragment) target;
                 int DEFAULT_FLAG = ChangePasswordFragment.defaultInt;
 
-                g_2.l(self, "this$0");
+                SplitUtils.checkParameterNotNull(self, "this$0");
                 EditText editText = self.codeInput;
                 String code = null;
                 // If a field view is missing, the click ends in an exception rather than a toast.
                 if (editText == null) {
-                    g_2.N("codeEditText");
+                    SplitUtils.throwUninitialized("codeEditText");
                     throw null;
                 } else {
                     Editable text = editText.getText();
@@ -93,7 +93,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                     EditText editText1 = self.newPasswordInput;
                     String password = null;
                     if (editText1 == null) {
-                        g_2.N("newEditText");
+                        SplitUtils.throwUninitialized("newEditText");
                         throw null;
                     } else {
                         Editable text1 = editText1.getText();
@@ -104,7 +104,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                         EditText editText2 = self.confirmPasswordInput;
                         String passwordConfirmed = null;
                         if (editText2 == null) {
-                            g_2.N("confirmEditText");
+                            SplitUtils.throwUninitialized("confirmEditText");
                             throw null;
                         } else {
                             Editable text2 = editText2.getText();
@@ -121,15 +121,15 @@ public final class DispatchingClickListener implements View.OnClickListener {
                                 boolean passwordEmpty = password == null || kotlin.text.StringsKt.isBlank(password);
                                 if (passwordEmpty) {
                                     ToastCompat.createShortRes(R.string.ats).show();
-                                } else if (!g_2.d(password, passwordConfirmed)) {
+                                } else if (!SplitUtils.areEqual(password, passwordConfirmed)) {
                                     ToastCompat.createShortRes(R.string.atw).show();
                                 } else if (password.length() < 6) {
                                     ToastCompat.createShortRes(R.string.atz).show();
                                 } else {
                                     EmailPasswordVM viewModel = self.getViewModel();
                                     String email = UserManager.getEmail();
-                                    g_2.k(email, "userEmailString()");
-                                    g_2.l(code, "code");
+                                    SplitUtils.checkExpressionValueNotNull(email, "userEmailString()");
+                                    SplitUtils.checkParameterNotNull(code, "code");
                                     WorkerHelper instance = WorkerHelper.INSTANCE;
                                     // The request is posted with the signed-in user's email, the
                                     // code and the new password; the result is not handled here.
@@ -145,7 +145,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 VideoVipPurchaseActivity self = (VideoVipPurchaseActivity) target;
                 int DEFAULT_FLAG = VideoVipPurchaseActivity.DEFAULT_FLAG;
 
-                g_2.l(self, "this$0");
+                SplitUtils.checkParameterNotNull(self, "this$0");
                 self.finish();
                 return;
             }
@@ -157,7 +157,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 ShareBottomSheetFragment self = (ShareBottomSheetFragment) target;
                 int DEFAULT_FLAG = ShareBottomSheetFragment.DEFAULT_SPAN_COUNT;
 
-                g_2.l(self, "this$0");
+                SplitUtils.checkParameterNotNull(self, "this$0");
                 self.dismiss();
                 return;
             }
@@ -165,7 +165,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 CommentsOfSegmentActivity self = (CommentsOfSegmentActivity) target;
                 int DEFAULT_VALUE = CommentsOfSegmentActivity.DEFAULT_COMMENT_TYPE;
 
-                g_2.l(self, "this$0");
+                SplitUtils.checkParameterNotNull(self, "this$0");
                 self.finish();
                 return;
             }
@@ -173,7 +173,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 RepostDialogFragment self = (RepostDialogFragment) target;
                 int DEFAULT_FLAG = RepostDialogFragment.DEFAULT_VALUE;
 
-                g_2.l(self, "this$0");
+                SplitUtils.checkParameterNotNull(self, "this$0");
                 // Dismisses first, then runs onCancel if one was set; a null onCancel just closes.
                 self.dismiss();
                 a_2<e0_2> function0 = self.onCancel;
@@ -186,13 +186,13 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 LanguageSelectDialog languageSelectDialog = (LanguageSelectDialog) target;
                 int DEFAULT_FLAG = LanguageSelectDialog.DEFAULT_VALUE;
 
-                g_2.l(languageSelectDialog, "this$0");
+                SplitUtils.checkParameterNotNull(languageSelectDialog, "this$0");
                 Context context = languageSelectDialog.getContext();
                 // Falls back to the application context when the dialog is no longer attached.
                 if (context == null) {
                     context = AppContext.app();
                 }
-                g_2.k(context, "context ?: MTAppUtil.app()");
+                SplitUtils.checkExpressionValueNotNull(context, "context ?: MTAppUtil.app()");
 
                 String language = null;
                 LanguageListAdapter languageListAdapter = languageSelectDialog.adapter;
@@ -202,7 +202,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
 
                 // Only a different language clears FCM_TOKEN_SENT_TO_SERVER and switches; picking
                 // the current one just closes the dialog.
-                if (!g_2.d(language, LanguageManager.getLanguage(context))) {
+                if (!SplitUtils.areEqual(language, LanguageManager.getLanguage(context))) {
                     Object[] objArr = {context};
                     new ArgsMessage(objArr);
                     PrefsUtil.putBoolean("FCM_TOKEN_SENT_TO_SERVER", false);
@@ -215,7 +215,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 CommentFragment self = (CommentFragment) target;
                 int ZERO_CONSTANT = CommentFragment.ZERO_CONSTANT;
 
-                g_2.l(self, "this$0");
+                SplitUtils.checkParameterNotNull(self, "this$0");
                 // Closes the input before clearing its contents.
                 self.closeInput();
                 self.resetInput();
@@ -234,7 +234,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 EpisodeScoreAdapter.ScoreViewHolder self = (EpisodeScoreAdapter.ScoreViewHolder) target;
                 int DEFAULT_VALUE = EpisodeScoreAdapter.ScoreViewHolder.DEFAULT_INDEX;
 
-                g_2.l(self, "this$0");
+                SplitUtils.checkParameterNotNull(self, "this$0");
                 // Marks the score item as clicked on the holder's view model; the click does
                 // nothing else.
                 self.getViewModel3().clicked.l(true);

@@ -1,5 +1,6 @@
 package app.callbacks5;
 
+import app.splitinstall.SplitUtils;
 import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
@@ -16,7 +17,6 @@ import app.ui.popup.ToastCompat;
 
 import java.util.Map;
 
-import app.splitinstall.g_2;
 
 /**
  * Handles the password-change response for the fragment that sent it.
@@ -32,7 +32,7 @@ public final class ResponseCallback implements ApiRequests.JsonResponseListener 
     public final void onJsonResponse(JSONObject result, int status, Map headers) {
         int DEFAULT_VALUE = ModifyPasswordFragment.defaultInt;
 
-        g_2.l(fragment, "this$0");
+        SplitUtils.checkParameterNotNull(fragment, "this$0");
         // Hides the loading view whatever the outcome.
         fragment.getLoadingView().setVisibility(View.GONE);
         if (ApiRequests.isSuccess(result)) {

@@ -1,5 +1,6 @@
 package app.click2
 
+import app.splitinstall.SplitUtils
 import belnotra.BasePageActivity
 import android.app.Activity
 import android.content.Context
@@ -312,7 +313,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                 // payload.
                 val postModel: DiscoverPost? = if (payload.isRepost) payload.original else payload
 
-                val activity = u4.g_2.x(context)
+                val activity = SplitUtils.findActivity(context)
                 // Clicks from pages other than BasePageActivity open no share sheet.
                 val fragmentActivity = if (activity is BasePageActivity) activity else null
                 if (fragmentActivity != null) {
@@ -333,7 +334,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                                 } else {
                                     "https://pic.example/community/post_share_type_text.png"
                                 }
-                            val shareUrl = u4.g_2.D(
+                            val shareUrl = SplitUtils.buildCommunityPostLink(
                                 payload.itemTypeModel.postId,
                                 if (payload.beAudioCommunity()) 1 else 0,
                                 context,

@@ -8,7 +8,6 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.lifecycle.a1_2
 import app.callback4.ResultCallback
 import app.callbacks3.BaseResponse
 import app.comment3.Comment
@@ -250,7 +249,7 @@ object CommonUtils : a1.m_2, zzas {
             }
         }
         val sharingConfig = config ?: z9.p0_2(source, bufferCapacity, y9.a_2.SUSPEND, e9.h_2.INSTANCE)
-        val state = a1_2.a(null)
+        val state = kotlinx.coroutines.flow.MutableStateFlow<Any?>(null)
         val job = w9.g_2.b(
             scope,
             sharingConfig.b,

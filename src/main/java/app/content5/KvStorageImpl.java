@@ -1,5 +1,6 @@
 package app.content5;
 
+import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -102,8 +103,8 @@ public final class KvStorageImpl implements KeyValueDao {
         KeyValuePair keyValuePair = null;
         Cursor query = m0.a_2.b(this.__db, statement, false, null);
         try {
-            int keyIndex = u4.g_2.A(query, "key");
-            int valueIndex = u4.g_2.A(query, "value");
+            int keyIndex = SplitUtils.getColumnIndexOrThrow(query, "key");
+            int valueIndex = SplitUtils.getColumnIndexOrThrow(query, "value");
             // No matching row returns null, not a pair of nulls.
             if (query.moveToFirst()) {
                 keyValuePair = new KeyValuePair(query.isNull(keyIndex) ? null : query.getString(keyIndex), query.isNull(valueIndex) ? null : query.getString(valueIndex));
@@ -137,8 +138,8 @@ public final class KvStorageImpl implements KeyValueDao {
         this.__db.assertNotSuspendingTransaction();
         Cursor query = m0.a_2.b(this.__db, statement, false, null);
         try {
-            int columnIndexOrThrow = u4.g_2.A(query, "key");
-            int columnIndexOrThrow2 = u4.g_2.A(query, "value");
+            int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "key");
+            int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "value");
             ArrayList<KeyValuePair> arrayList = new ArrayList<>(query.getCount());
             // Rows come back in cursor order, not in the order of keys. A duplicated key yields
             // its row only once.

@@ -1,5 +1,6 @@
 package app.db;
 
+import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -14,7 +15,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import m0.a_2;
-import app.splitinstall.g_2;
 
 /**
  * RecordDao over the audio_record table. Each write runs in its own transaction, which is rolled
@@ -227,19 +227,19 @@ public final class AudioRecordDaoImpl implements RecordDao
         try
         {
             // column indexes looked up by column name
-            final int _cursorIndexOfKey = g_2.A(_cursor, "key");
-            final int _cursorIndexOfPcmFilePath = g_2.A(_cursor, "pcmFilePath");
-            final int _cursorIndexOfMp3FilePath = g_2.A(_cursor, "mp3FilePath");
-            final int _cursorIndexOfWaveFilePath = g_2.A(_cursor, "waveFilePath");
-            final int _cursorIndexOfBgmMap = g_2.A(_cursor, "bgmList");
-            final int _cursorIndexOfBgmCount = g_2.A(_cursor, "bgmMark");
-            final int _cursorIndexOfVolume = g_2.A(_cursor, "volumeMark");
-            final int _cursorIndexOfPcmDuration = g_2.A(_cursor, "duration");
-            final int _cursorIndexOfExtraData = g_2.A(_cursor, "dialogueKey");
-            final int _cursorIndexOfRecordStatus = g_2.A(_cursor, "bizType");
-            final int _cursorIndexOfBgmData = g_2.A(_cursor, "extraData");
-            final int _cursorIndexOfSoundEffects = g_2.A(_cursor, "soundEffects");
-            final int _cursorIndexOfBgmData_1 = g_2.A(_cursor, "bgmData");
+            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfPcmFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "pcmFilePath");
+            final int _cursorIndexOfMp3FilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "mp3FilePath");
+            final int _cursorIndexOfWaveFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "waveFilePath");
+            final int _cursorIndexOfBgmMap = SplitUtils.getColumnIndexOrThrow(_cursor, "bgmList");
+            final int _cursorIndexOfBgmCount = SplitUtils.getColumnIndexOrThrow(_cursor, "bgmMark");
+            final int _cursorIndexOfVolume = SplitUtils.getColumnIndexOrThrow(_cursor, "volumeMark");
+            final int _cursorIndexOfPcmDuration = SplitUtils.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfExtraData = SplitUtils.getColumnIndexOrThrow(_cursor, "dialogueKey");
+            final int _cursorIndexOfRecordStatus = SplitUtils.getColumnIndexOrThrow(_cursor, "bizType");
+            final int _cursorIndexOfBgmData = SplitUtils.getColumnIndexOrThrow(_cursor, "extraData");
+            final int _cursorIndexOfSoundEffects = SplitUtils.getColumnIndexOrThrow(_cursor, "soundEffects");
+            final int _cursorIndexOfBgmData_1 = SplitUtils.getColumnIndexOrThrow(_cursor, "bgmData");
             final CachedRecord _result;
             // Only the first row is read, and no match gives null. The query has no ORDER BY, so
             // if several rows share the key, which one comes first is not fixed.
@@ -396,19 +396,19 @@ public final class AudioRecordDaoImpl implements RecordDao
         try
         {
             // The indexes are resolved once, before the row loop, not for every row.
-            final int _cursorIndexOfKey = g_2.A(_cursor, "key");
-            final int _cursorIndexOfPcmFilePath = g_2.A(_cursor, "pcmFilePath");
-            final int _cursorIndexOfMp3FilePath = g_2.A(_cursor, "mp3FilePath");
-            final int _cursorIndexOfWaveFilePath = g_2.A(_cursor, "waveFilePath");
-            final int _cursorIndexOfBgmMap = g_2.A(_cursor, "bgmList");
-            final int _cursorIndexOfBgmCount = g_2.A(_cursor, "bgmMark");
-            final int _cursorIndexOfVolume = g_2.A(_cursor, "volumeMark");
-            final int _cursorIndexOfPcmDuration = g_2.A(_cursor, "duration");
-            final int _cursorIndexOfExtraData = g_2.A(_cursor, "dialogueKey");
-            final int _cursorIndexOfRecordStatus = g_2.A(_cursor, "bizType");
-            final int _cursorIndexOfBgmData = g_2.A(_cursor, "extraData");
-            final int _cursorIndexOfSoundEffects = g_2.A(_cursor, "soundEffects");
-            final int _cursorIndexOfBgmData_1 = g_2.A(_cursor, "bgmData");
+            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfPcmFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "pcmFilePath");
+            final int _cursorIndexOfMp3FilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "mp3FilePath");
+            final int _cursorIndexOfWaveFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "waveFilePath");
+            final int _cursorIndexOfBgmMap = SplitUtils.getColumnIndexOrThrow(_cursor, "bgmList");
+            final int _cursorIndexOfBgmCount = SplitUtils.getColumnIndexOrThrow(_cursor, "bgmMark");
+            final int _cursorIndexOfVolume = SplitUtils.getColumnIndexOrThrow(_cursor, "volumeMark");
+            final int _cursorIndexOfPcmDuration = SplitUtils.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfExtraData = SplitUtils.getColumnIndexOrThrow(_cursor, "dialogueKey");
+            final int _cursorIndexOfRecordStatus = SplitUtils.getColumnIndexOrThrow(_cursor, "bizType");
+            final int _cursorIndexOfBgmData = SplitUtils.getColumnIndexOrThrow(_cursor, "extraData");
+            final int _cursorIndexOfSoundEffects = SplitUtils.getColumnIndexOrThrow(_cursor, "soundEffects");
+            final int _cursorIndexOfBgmData_1 = SplitUtils.getColumnIndexOrThrow(_cursor, "bgmData");
             // The list is presized to the row count. No matching rows gives an empty list, never
             // null.
             final List<CachedRecord> _result = new ArrayList<CachedRecord>(_cursor.getCount());

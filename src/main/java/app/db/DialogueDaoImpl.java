@@ -1,5 +1,6 @@
 package app.db;
 
+import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -9,7 +10,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import m0.a_2;
-import app.splitinstall.g_2;
 
 /**
  * ProfileDao over the dialogue table, with the columns key, filePath and dialogue. Each write runs
@@ -139,9 +139,9 @@ public final class DialogueDaoImpl implements ProfileDao
         try
         {
             // column indexes looked up by column name
-            final int _cursorIndexOfKey = g_2.A(_cursor, "key");
-            final int _cursorIndexOfFilePath = g_2.A(_cursor, "filePath");
-            final int _cursorIndexOfDialogue = g_2.A(_cursor, "dialogue");
+            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfDialogue = SplitUtils.getColumnIndexOrThrow(_cursor, "dialogue");
             final Profile _result;
             // Only the first matching row is used. No match gives null.
             if (_cursor.moveToFirst())

@@ -1,5 +1,6 @@
 package app.db;
 
+import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -13,7 +14,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import m0.a_2;
-import app.splitinstall.g_2;
 
 /**
  * SessionDao over the music_info table. It only inserts and reads, and has no delete.
@@ -130,12 +130,12 @@ public final class MusicInfoDaoImpl implements SessionDao
         try
         {
             // column indexes looked up by column name
-            final int _cursorIndexOfKey = g_2.A(_cursor, "key");
-            final int _cursorIndexOfFilePath = g_2.A(_cursor, "filePath");
-            final int _cursorIndexOfDuration = g_2.A(_cursor, "duration");
-            final int _cursorIndexOfSize = g_2.A(_cursor, "size");
-            final int _cursorIndexOfTitle = g_2.A(_cursor, "title");
-            final int _cursorIndexOfImageUrl = g_2.A(_cursor, "imageUrl");
+            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfDuration = SplitUtils.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfSize = SplitUtils.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImageUrl = SplitUtils.getColumnIndexOrThrow(_cursor, "imageUrl");
             // The list is presized to the row count. No matching rows gives an empty list, never
             // null.
             final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
@@ -212,12 +212,12 @@ public final class MusicInfoDaoImpl implements SessionDao
         final Cursor _cursor = a_2.b(this.__db, _statement, false, null);
         try
         {
-            final int _cursorIndexOfKey = g_2.A(_cursor, "key");
-            final int _cursorIndexOfFilePath = g_2.A(_cursor, "filePath");
-            final int _cursorIndexOfDuration = g_2.A(_cursor, "duration");
-            final int _cursorIndexOfSize = g_2.A(_cursor, "size");
-            final int _cursorIndexOfTitle = g_2.A(_cursor, "title");
-            final int _cursorIndexOfImageUrl = g_2.A(_cursor, "imageUrl");
+            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfDuration = SplitUtils.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfSize = SplitUtils.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImageUrl = SplitUtils.getColumnIndexOrThrow(_cursor, "imageUrl");
             final Session _result;
             // Only the first matching row is used. No match gives null.
             if (_cursor.moveToFirst())

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import app.splitinstall.SplitUtils;
 import android.view.View;
 import android.webkit.WebView;
 
@@ -33,7 +34,7 @@ public final class DispatchRunnable implements Runnable {
         switch (kind) {
             case 0:
                 f0_2 tracker = (f0_2) this.target;
-                u4.g_2.l(tracker, "this$0");
+                SplitUtils.checkParameterNotNull(tracker, "this$0");
                 boolean active = tracker.e();
                 // Only the run that flips q from false to true can queue t, so repeated posts
                 // don't queue it twice.
@@ -47,7 +48,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             case 2:
                 WebViewHolder holder = (WebViewHolder) this.target;
-                u4.g_2.l(holder, "this$0");
+                SplitUtils.checkParameterNotNull(holder, "this$0");
                 WebView webView = holder.webView;
                 if (webView != null) {
                     webView.resumeTimers();
@@ -57,7 +58,7 @@ public final class DispatchRunnable implements Runnable {
             case 3:
                 ImagePublishFragment fragment = (ImagePublishFragment) this.target;
                 int flags = ImagePublishFragment.NO_FLAGS;
-                u4.g_2.l(fragment, "this$0");
+                SplitUtils.checkParameterNotNull(fragment, "this$0");
                 KeyboardUtils.showKeyboard(fragment.getEditText());
                 // Focusable in touch mode is set before requestFocus, which can otherwise be
                 // refused in touch mode.
@@ -67,13 +68,13 @@ public final class DispatchRunnable implements Runnable {
             case 4:
                 View view = (View) this.target;
                 int zero = CartoonContentVerticalFragment.ZERO;
-                u4.g_2.l(view, "$it");
+                SplitUtils.checkParameterNotNull(view, "$it");
                 ViewExtensionsKt.removeFromParent(view);
                 return;
             default:
                 HomeListScrollItemLayout homeListScrollItemLayout = (HomeListScrollItemLayout) this.target;
                 int defaultFlags = HomeListScrollItemLayout.DEFAULT_FLAGS;
-                u4.g_2.l(homeListScrollItemLayout, "this$0");
+                SplitUtils.checkParameterNotNull(homeListScrollItemLayout, "this$0");
                 List list = homeListScrollItemLayout.pendingItems;
                 // Pending items are bound with the measured width and then cleared, so a later run
                 // with nothing pending binds nothing.

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import app.splitinstall.SplitUtils;
 import android.content.Intent;
 import android.text.SpannableString;
 import android.view.View;
@@ -47,8 +48,8 @@ public final class MultiRunnable implements Runnable {
             case 0:
                 Runnable runnable = (Runnable) this.$goData;
                 j0_2 executor = (j0_2) this.$it;
-                u4.g_2.l(runnable, "$command");
-                u4.g_2.l(executor, "this$0");
+                SplitUtils.checkParameterNotNull(runnable, "$command");
+                SplitUtils.checkParameterNotNull(executor, "this$0");
                 try {
                     runnable.run();
                     return;
@@ -77,7 +78,7 @@ public final class MultiRunnable implements Runnable {
                 View view = (View) this.$goData;
                 CommentInputDialog.InputPopup popup = (CommentInputDialog.InputPopup) this.$it;
                 int flags = CommentInputDialog.InputPopup.DEFAULT_FLAGS;
-                u4.g_2.l(popup, "this$0");
+                SplitUtils.checkParameterNotNull(popup, "this$0");
                 // Showing a popup on a view with no window token fails, so a detached view shows
                 // nothing.
                 if (view.getWindowToken() != null) {
@@ -88,7 +89,7 @@ public final class MultiRunnable implements Runnable {
             case 8:
                 TextView textView = (TextView) this.$goData;
                 List<UserComment> list = (List) this.$it;
-                u4.g_2.l(textView, "$textView");
+                SplitUtils.checkParameterNotNull(textView, "$textView");
                 CharSequence text = textView.getText();
                 SpannableString spannableString = new SpannableString(text);
                 if (list != null) {
@@ -107,9 +108,9 @@ public final class MultiRunnable implements Runnable {
                     while (users.hasNext()) {
                         UserComment user = (UserComment) users.next();
                         String content = user.content;
-                        u4.g_2.k(content, "user.content");
+                        SplitUtils.checkExpressionValueNotNull(content, "user.content");
                         long userId = user.userId;
-                        u4.g_2.k(text, "text");
+                        SplitUtils.checkExpressionValueNotNull(text, "text");
                         // Empty content is skipped because offset would then advance only by index
                         // and could stay at the same spot forever.
                         if (content.isEmpty()) {
@@ -145,8 +146,8 @@ public final class MultiRunnable implements Runnable {
             default:
                 ReaderPageAdapter readerPageAdapter = (ReaderPageAdapter) this.$goData;
                 RecyclerView.c0_2 holder = (RecyclerView.c0_2) this.$it;
-                u4.g_2.l(readerPageAdapter, "this$0");
-                u4.g_2.l(holder, "$it");
+                SplitUtils.checkParameterNotNull(readerPageAdapter, "this$0");
+                SplitUtils.checkParameterNotNull(holder, "$it");
                 // isAttached is set before the pool checks. The cap is therefore tried only once,
                 // even if the RecyclerView or pool is still null at that point.
                 if (!readerPageAdapter.isAttached && (holder instanceof FictionParagraphViewHolder)) {

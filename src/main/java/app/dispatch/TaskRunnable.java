@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import app.splitinstall.SplitUtils;
 import android.widget.EditText;
 
 import app.download2.TabRedirectEvent;
@@ -30,7 +31,7 @@ public final class TaskRunnable implements Runnable {
         switch (kind) {
             case 0:
                 androidx.appcompat.graphics.drawable.a_2.h(this.target);
-                u4.g_2.l(null, "this$0");
+                SplitUtils.checkParameterNotNull(null, "this$0");
                 throw null;
             case 1:
                 com.applovin.impl.sdk.k_2.h((com.applovin.impl.sdk.k_2) this.target);
@@ -58,7 +59,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 5:
                 StoryRecordViewModel viewModel = (StoryRecordViewModel) this.target;
-                u4.g_2.l(viewModel, "this$0");
+                SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 viewModel.reload();
                 return;
             case 6:
@@ -80,13 +81,13 @@ public final class TaskRunnable implements Runnable {
             case 8:
                 PointToast pointToast = (PointToast) this.target;
                 int status = PointToast.DEFAULT_STATUS;
-                u4.g_2.l(pointToast, "this$0");
+                SplitUtils.checkParameterNotNull(pointToast, "this$0");
                 // 8 is View.GONE: the toast is hidden and takes no layout space.
                 pointToast.setVisibility(8);
                 return;
             case 9:
                 PangleIxdaTraActivity pangleIxdaTraActivity = (PangleIxdaTraActivity) this.target;
-                u4.g_2.l(pangleIxdaTraActivity, "this$0");
+                SplitUtils.checkParameterNotNull(pangleIxdaTraActivity, "this$0");
                 PangleIxdaTraActivity.PageController playController = pangleIxdaTraActivity.getPlayController();
                 // A null controller means there is nothing to resume.
                 if (playController != null) {
@@ -96,7 +97,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             default:
                 LoadingAdapter loadingAdapter = (LoadingAdapter) this.target;
-                u4.g_2.l(loadingAdapter, "this$0");
+                SplitUtils.checkParameterNotNull(loadingAdapter, "this$0");
                 loadingAdapter.notifyDataSetChanged();
                 return;
         }

@@ -1,5 +1,6 @@
 package app.favorite
 
+import app.splitinstall.SplitUtils
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -150,7 +151,7 @@ class FavoriteListAdapter : BookshelfListAdapter<FavoriteItem>(), View.OnClickLi
                         val builder = EpisodeLink.WatchLinkBuilder(watch)
                         builder.contentId = item.contentId
                         val link =
-                            u4.g_2.v(5) as EpisodeLinkBase
+                            SplitUtils.createByType(5) as EpisodeLinkBase
                         val url = link.buildUrl(builder)
                         UrlHandlerRouter.getInstance()
                             .openUrlWithCallback(view.context, url, null)

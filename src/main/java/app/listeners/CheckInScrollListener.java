@@ -1,9 +1,9 @@
 package app.listeners;
 
+import app.splitinstall.SplitUtils;
 import android.view.ViewTreeObserver;
 
 import renvitec.mobi.contribution.acitvity.AuthorCheckInActivity;
-import app.splitinstall.g_2;
 
 public final class CheckInScrollListener implements ViewTreeObserver.OnScrollChangedListener {
     public final AuthorCheckInActivity activity;
@@ -16,7 +16,7 @@ public final class CheckInScrollListener implements ViewTreeObserver.OnScrollCha
     public final void onScrollChanged() {
         AuthorCheckInActivity authorCheckInActivity = this.activity;
         int tab = AuthorCheckInActivity.INITIAL_TAB;
-        g_2.l(authorCheckInActivity, "this$0");
+        SplitUtils.checkParameterNotNull(authorCheckInActivity, "this$0");
         // The header fades in over the first 500 px of scroll. At scrollY 250 the ratio is 0.5,
         // and alpha becomes (int) 127.5 = 127 on Drawable's 0 to 255 scale.
         float progress = w0.a_2.i(authorCheckInActivity.getBinding().scrollView.getScrollY() / 500.0f, 0.0f, 1.0f);

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.splitinstall.SplitUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -93,7 +94,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             app.ui.text.ContributionTracker.INSTANCE.logEvent("\u81ea\u5b9a\u4e49\u6309\u94ae");
             app.authorview.TagInputPopup popup = new app.authorview.TagInputPopup(activity, new com.applovin.impl.sdk.ad.r_2(activity, 2));
             popup.showAtLocation(belnotra.BaseActivity.getContentView(activity), 17, 0, 0);
-            app.util2.ScreenUtils.setWindowAlpha(u4.g_2.x(popup.context), 0.3F);
+            app.util2.ScreenUtils.setWindowAlpha(SplitUtils.findActivity(popup.context), 0.3F);
          }
          break;
       }
@@ -457,7 +458,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          // The label is read from the state before the toggle. Each branch names the action that
          // the click performs.
          EventReporter.reportButtonClick("\u5f39\u5e55\u5f00\u5173-"
-                 + (u4.g_2.d(fragment.getReaderViewModel().getDanmuSwitchLiveData().d(), Boolean.TRUE) ? "\u5173\u95ed" : "\u6253\u5f00"), null);
+                 + (SplitUtils.areEqual(fragment.getReaderViewModel().getDanmuSwitchLiveData().d(), Boolean.TRUE) ? "\u5173\u95ed" : "\u6253\u5f00"), null);
          cartoon.reader.CartoonReadViewModel viewModel = fragment.getReaderViewModel();
          Boolean current = (Boolean)viewModel.getDanmuSwitchLiveData().d();
          // A null value counts as off, so the first click on an unset switch turns it on.

@@ -1,5 +1,6 @@
 package app.listeners;
 
+import app.splitinstall.SplitUtils;
 import android.text.TextUtils;
 import android.widget.EditText;
 
@@ -39,7 +40,6 @@ import mobi.renvitec.discover.comment.activity.CommentsDetailActivity;
 import mobi.renvitec.module.points.models.PointsMallModel;
 import mobi.renvitec.youtube.ShortVideoDetailActivity;
 import points.viewmodel.PointsViewModel;
-import app.splitinstall.g_2;
 
 /**
  * One response listener shared by several screens. The type picks the branch, and target must be
@@ -78,17 +78,17 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 PostDetailActivity postDetailActivity = (PostDetailActivity) this.target;
                 CollectionListResponse collectionListResponse = (CollectionListResponse) obj;
                 int postFlag = PostDetailActivity.DEFAULT_FLAG2;
-                g_2.l(postDetailActivity, "this$0");
+                SplitUtils.checkParameterNotNull(postDetailActivity, "this$0");
                 if (ApiRequests.isSuccess(collectionListResponse)) {
                     PostCommentsPage postCommentsPage = postDetailActivity.commentsAdapter;
                     // commentsAdapter must be set before this response arrives. Otherwise the
                     // branch ends in throw null, which raises a NullPointerException.
                     if (postCommentsPage == null) {
-                        g_2.N("commentsAdapter");
+                        SplitUtils.throwUninitialized("commentsAdapter");
                         throw null;
                     }
                     PostDetailAdapter postDetailAdapter = postCommentsPage.bodyAdapter;
-                    g_2.k(collectionListResponse, "result");
+                    SplitUtils.checkExpressionValueNotNull(collectionListResponse, "result");
                     Objects.requireNonNull(postDetailAdapter);
                     postDetailAdapter.emotionList = collectionListResponse;
                     postDetailAdapter.notifyDataSetChanged();
@@ -98,7 +98,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
             case 2:
                 CommentsDetailActivity commentsDetailActivity = (CommentsDetailActivity) this.target;
                 int commentsFlag = CommentsDetailActivity.DEFAULT_VALUE;
-                g_2.l(commentsDetailActivity, "this$0");
+                SplitUtils.checkParameterNotNull(commentsDetailActivity, "this$0");
                 commentsDetailActivity.loadData();
                 return;
             case 3:
@@ -132,7 +132,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
             case 4:
                 TopicFeedPresenter topicFeedPresenter = (TopicFeedPresenter) this.target;
                 CommentListResult commentListResult = (CommentListResult) obj;
-                g_2.l(topicFeedPresenter, "this$0");
+                SplitUtils.checkParameterNotNull(topicFeedPresenter, "this$0");
                 // A null or failed result leaves the feed exactly as it was.
                 if (commentListResult != null && ApiRequests.isSuccess(commentListResult)) {
                     topicFeedPresenter.listener = new CommentListAdapter.HeaderAdapter(commentListResult.adminClickUrl, topicFeedPresenter.localMode, topicFeedPresenter.pageIndex, topicFeedPresenter.pageCount, topicFeedPresenter.pageSize);
@@ -225,7 +225,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
             case 6:
                 PointsViewModel pointsViewModel = (PointsViewModel) this.target;
                 PointsMallModel pointsMallModel = (PointsMallModel) obj;
-                g_2.l(pointsViewModel, "this$0");
+                SplitUtils.checkParameterNotNull(pointsViewModel, "this$0");
                 // On success historyData gets only the inner data, or null for a null model. On
                 // failure boxData gets the whole model.
                 if (ApiRequests.isSuccess(pointsMallModel)) {
@@ -238,7 +238,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
             default:
                 ShortVideoDetailActivity shortVideoDetailActivity = (ShortVideoDetailActivity) this.target;
                 int videoFlag = ShortVideoDetailActivity.defaultValue;
-                g_2.l(shortVideoDetailActivity, "this$0");
+                SplitUtils.checkParameterNotNull(shortVideoDetailActivity, "this$0");
                 // Every response, successful or not, marks the comments as updated.
                 shortVideoDetailActivity.getViewModel().commentUpdated.l(Boolean.TRUE);
                 return;

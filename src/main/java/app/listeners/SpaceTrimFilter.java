@@ -1,12 +1,12 @@
 package app.listeners;
 
+import app.splitinstall.SplitUtils;
 import android.text.InputFilter;
 import android.text.Spanned;
 
 
 import renvitec.mobi.contribution.acitvity.ContributionEditFansNameActivity;
 
-import app.splitinstall.g_2;
 
 /**
  * Input filter that:
@@ -61,6 +61,6 @@ public final class SpaceTrimFilter implements InputFilter {
 
         // Returning null tells Android to accept the source unchanged, so unmodified input keeps
         // its original spans.
-        return g_2.d(result, source.toString()) ? null : result;
+        return SplitUtils.areEqual(result, source.toString()) ? null : result;
     }
 }

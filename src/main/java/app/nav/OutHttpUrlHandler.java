@@ -1,5 +1,6 @@
 package app.nav;
 
+import app.splitinstall.SplitUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -7,7 +8,7 @@ import android.net.Uri;
 public class OutHttpUrlHandler extends UrlHandler<Intent> {
     @Override
     public void handle(Context context, Intent intent) {
-        u4.g_2.x(context).startActivity(intent);
+        SplitUtils.findActivity(context).startActivity(intent);
     }
 
     @Override

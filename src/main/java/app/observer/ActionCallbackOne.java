@@ -1,5 +1,6 @@
 package app.observer;
 
+import app.splitinstall.SplitUtils;
 import app.search.adapters.SearchPageBase;
 
 /**
@@ -17,7 +18,7 @@ public final class ActionCallbackOne implements SearchPageBase.ActionListener {
     public final void onAction() {
         BaseSearchFragment this$0 = this.host;
         int defaultType = ResultListFragment.DEFAULT_TYPE;
-        u4.g_2.l(this$0, "this$0");
+        SplitUtils.checkParameterNotNull(this$0, "this$0");
         this$0.getSearchViewModel().reload();
     }
 

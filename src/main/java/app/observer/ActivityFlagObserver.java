@@ -1,5 +1,6 @@
 package app.observer;
 
+import app.splitinstall.SplitUtils;
 import androidx.lifecycle.Observer;
 import channel.ChannelConstants;
 import app.click2.EpisodeDetailAdapter;
@@ -51,7 +52,7 @@ public final class ActivityFlagObserver implements Observer {
                 int defaultAdapterFlag = BaseSearchFragment.DEFAULT_ADAPTER_FLAG;
                 // This call runs before invoke in every branch, so it always happens before obj is
                 // delivered.
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -60,21 +61,21 @@ public final class ActivityFlagObserver implements Observer {
                 // DetailViewHolder is a nested class. Reading its field initializes
                 // DetailViewHolder alone, not EpisodeDetailAdapter.
                 int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
                 m9.l_2 callback = this.listener;
                 int defaultIndex = AuthorFirstWorksFragment.defaultIndex;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
                 m9.l_2 callback = this.listener;
                 int defaultMode = CreateNovelFragment.DEFAULT_MODE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -82,117 +83,117 @@ public final class ActivityFlagObserver implements Observer {
             // default branch.
             case 4: {
                 m9.l_2 callback = this.listener;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 5: {
                 m9.l_2 callback = this.listener;
                 int value = IncomeRecordFragment.VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
                 m9.l_2 callback = this.listener;
                 int defaultValue = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
                 m9.l_2 callback = this.listener;
                 int value = DetailConstants.VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
                 m9.l_2 callback = this.listener;
                 int defaultValue = ActiveTopicUserRankFragment.defaultValue;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 9: {
                 m9.l_2 callback = this.listener;
                 int typeHot = HotTopicFragment.TYPE_HOT;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 10: {
                 m9.l_2 callback = this.listener;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 11: {
                 m9.l_2 callback = this.listener;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 12: {
                 m9.l_2 callback = this.listener;
                 int initialPage = FriendsListFragment.INITIAL_PAGE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 13: {
                 m9.l_2 callback = this.listener;
                 int initialValue = CartoonReadActivity.INITIAL_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 14: {
                 m9.l_2 callback = this.listener;
                 int noValue = BaseReadActivity.NO_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 15: {
                 m9.l_2 callback = this.listener;
                 int zero = CartoonContentVerticalFragment.ZERO;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 16: {
                 m9.l_2 callback = this.listener;
                 int defaultIndex = CartoonOperationFragment.defaultIndex;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 17: {
                 m9.l_2 callback = this.listener;
                 int baseOffset = ReaderToolbarFragment.BASE_OFFSET;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 18: {
                 m9.l_2 callback = this.listener;
                 int defaultType = BookListManagerActivity.DEFAULT_TYPE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 19: {
                 m9.l_2 callback = this.listener;
                 int initialState = VipCenterActivity.INITIAL_STATE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 20: {
                 m9.l_2 callback = this.listener;
                 int defaultType = FindPassWordActivity.DEFAULT_TYPE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -201,7 +202,7 @@ public final class ActivityFlagObserver implements Observer {
                 // ChannelConstants.VALUE has a reference type, so it can never be an inlined
                 // constant, and the read always reaches ChannelConstants.
                 ChannelConstants channel = ChannelConstants.VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -209,7 +210,7 @@ public final class ActivityFlagObserver implements Observer {
             // wrong id is silent rather than failing.
             default: {
                 m9.l_2 callback = this.listener;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }

@@ -1,5 +1,6 @@
 package app.observer;
 
+import app.splitinstall.SplitUtils;
 import androidx.lifecycle.Observer;
 import app.callbacks5.ChangePasswordFragment;
 import comment.CommentInputFragment;
@@ -51,91 +52,91 @@ public final class ContributionFlagObserver implements Observer {
                 m9.l_2 callback = this.listener;
                 int defaultType = ResultListFragment.DEFAULT_TYPE;
                 // This runs before invoke in every branch, so it always precedes delivery of obj.
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 1: {
                 m9.l_2 callback = this.listener;
                 int defaultValue = CorrectActivity.DEFAULT_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
                 m9.l_2 callback = this.listener;
                 int defaultValue = CategoryPickerFragment.DEFAULT_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
                 m9.l_2 callback = this.listener;
                 int requestCode = InsertInfoDialog.requestCode;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 4: {
                 m9.l_2 callback = this.listener;
                 int initialValue = ContributionTabFragment.INITIAL_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 5: {
                 m9.l_2 callback = this.listener;
                 int value = FilterConstants.VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
                 m9.l_2 callback = this.listener;
                 int defaultFlag = VisualEffectFragment.DEFAULT_FLAG;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
                 m9.l_2 callback = this.listener;
                 int initialState = PostCreateFragment.INITIAL_STATE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
                 m9.l_2 callback = this.listener;
                 int noFlags = ImagePublishFragment.NO_FLAGS;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             // Case 9 reads no field and goes straight to forwarding.
             case 9: {
                 m9.l_2 callback = this.listener;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 10: {
                 m9.l_2 callback = this.listener;
                 int defaultValue = CommentInputFragment.DEFAULT_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 11: {
                 m9.l_2 callback = this.listener;
                 int defaultFlag = TopicSearchFragment.DEFAULT_FLAG;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 12: {
                 m9.l_2 callback = this.listener;
                 int value = SyreNorConstants.VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -144,35 +145,35 @@ public final class ContributionFlagObserver implements Observer {
                 // Only the nested RowViewHolder class is initialized by this read; its enclosing
                 // classes are initialized separately.
                 int unusedCount = SoundEffectDialog.SectionAdapter.RowViewHolder.UNUSED_COUNT;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 14: {
                 m9.l_2 callback = this.listener;
                 int noValue = BaseReadActivity.NO_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 15: {
                 m9.l_2 callback = this.listener;
                 int value = ListenerConstants.VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 16: {
                 m9.l_2 callback = this.listener;
                 int value = ChannelHolder.VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 17: {
                 m9.l_2 callback = this.listener;
                 int defaultValue = ReaderHostFragment.DEFAULT_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -181,35 +182,35 @@ public final class ContributionFlagObserver implements Observer {
                 // This is written fully qualified because the simple name CommentInputFragment
                 // already refers to the imported comment.CommentInputFragment used in case 10.
                 int defaultMode = reader.CommentInputFragment.defaultMode;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 19: {
                 m9.l_2 callback = this.listener;
                 int value = CheckInFragment.VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 20: {
                 m9.l_2 callback = this.listener;
                 int defaultInt = ChangePasswordFragment.defaultInt;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 21: {
                 m9.l_2 callback = this.listener;
                 int defaultFlag = PremiumActivity.DEFAULT_FLAG;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 22: {
                 m9.l_2 callback = this.listener;
                 int defaultValue = ToonSplashActivity.DEFAULT_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -218,7 +219,7 @@ public final class ContributionFlagObserver implements Observer {
             default: {
                 m9.l_2 callback = this.listener;
                 int defaultInt = UserLevelActivity.DEFAULT_INT;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }

@@ -1,5 +1,6 @@
 package app.observer;
 
+import app.splitinstall.SplitUtils;
 import renvitec.mobi.contribution.acitvity.ContributionAuthorAutoReplySettingActivity;
 import renvitec.mobi.contribution.acitvity.ContributionSensitiveTipActivity;
 
@@ -65,7 +66,7 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
                     constant = CommunityTopicSearchFragment.defaultTab;
                     // As in every case, this call comes before invoke, so if it throws, the value
                     // never reaches the callback.
-                    u4.g_2.l(function1, "$tmp0");
+                    SplitUtils.checkParameterNotNull(function1, "$tmp0");
 
                     function1.invoke(obj);
                 } break;
@@ -74,14 +75,14 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
             case 1: {
                 function1 = this.callback;
                 constant = AvatarSettingFragment.defaultValue;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 2: {
                 function1 = this.callback;
                 constant = ContributionAuthorAutoReplySettingActivity.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
@@ -89,7 +90,7 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
             case 3: {
                 function1 = this.callback;
                 constant = ContributionSensitiveTipActivity.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
@@ -97,42 +98,42 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
             case 4: {
                 function1 = this.callback;
                 constant = AiToolFragment.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 5: {
                 function1 = this.callback;
                 constant = CorrectContentFragment.NO_INDEX;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 6: {
                 function1 = this.callback;
                 constant = PushmoreDetailListFragment.STATE_NONE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 7: {
                 function1 = this.callback;
                 constant = AcDetailPageActivity.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 8: {
                 function1 = this.callback;
                 constant = PostActivity.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 9: {
                 function1 = this.callback;
                 constant = ImagePublishFragment.NO_FLAGS;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }   break;
 
@@ -141,21 +142,21 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
             // forwards the value.
             case 10: {
                 function1 = this.callback;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 11: {
                 function1 = this.callback;
                 constant = DetailFragment.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
             case 12: {
                 function1 = this.callback;
                 constant = CommunityTopicFragment.TYPE_DEFAULT;
 
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }
             // return ends onChanged here exactly as break would, because no statement follows the
@@ -165,35 +166,35 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
             case 13: {
                 function1 = this.callback;
                 constant = RankingActivity.initMarker;
-                    u4.g_2.l(function1, "$tmp0");
+                    SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 14: {
                 function1 = this.callback;
                 constant = GameCenterFragment.INITIAL_INDEX;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 15: {
                 function1 = this.callback;
                 constant = AudioTaskCenterActivity.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 16: {
                 function1 = this.callback;
                 constant = BaseOperationFragment.NONE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 17: {
                 function1 = this.callback;
                 constant = BuyListenerFragment.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
@@ -202,35 +203,35 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
                 // INSTANCE holds an object reference, not a compile-time constant, so this read
                 // always initializes BuyListener if that has not happened yet.
                 BuyListener holder = BuyListener.INSTANCE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 19: {
                 function1 = this.callback;
                 constant = NovelCharacterEditDialog.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 20: {
                 function1 = this.callback;
                 constant = ReadSettingsFragment.DEFAULT_INDEX;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             // Like case 10, nothing is read before forwarding.
             case 21: {
                 function1 = this.callback;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
             case 22: {
                 function1 = this.callback;
                 constant = ReadMoreActivity.DEFAULT_FLAG;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
 
@@ -238,7 +239,7 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
             default: {
                 function1 = this.callback;
                 constant = CommentsFragment.defaultId;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
                 break;
             }

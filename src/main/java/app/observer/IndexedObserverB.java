@@ -1,5 +1,6 @@
 package app.observer;
 
+import app.splitinstall.SplitUtils;
 import adapter.ViewTypeAdapter;
 
 import renvitec.mobi.contribution.acitvity.AuthorCheckInActivity;
@@ -68,73 +69,73 @@ public final class IndexedObserverB implements androidx.lifecycle.Observer {
                 int constant = CommunityPostSearchFragment.INITIAL_FLAG;
                 // Every case makes this call before invoke, so an exception from it stops delivery
                 // of this value.
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
             case 1: {
                 function1 = callback;
                 int constant = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
             case 2: {
                 function1 = callback;
                 int constant = AuthorCheckInActivity.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
             case 3: {
                 function1 = callback;
                 int constant = ContributionEditFansNameActivity.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 4: {
                 function1 = callback;
                 int constant = ContributionPerformanceHolder.defaultType;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 5: {
                 function1 = callback;
                 int constant = AiToolListFragment.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 6: {
                 function1 = callback;
                 int constant = ContributionEpisodesAdapter.EpisodeViewHolder.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 7: {
                 function1 = callback;
                 int constant = AuthorsWordsDialog.requestCode;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 8: {
                 function1 = callback;
                 int constant = PostCreateFragment.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 9: {
                 function1 = callback;
                 int constant = DetailFragment.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 10: {
                 function1 = callback;
                 int constant = DiscoverFollowFragment.DEFAULT_INDEX;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 11: {
                 function1 = callback;
                 int constant = AvatarShowFragment.NO_TYPE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 12: {
@@ -143,7 +144,7 @@ public final class IndexedObserverB implements androidx.lifecycle.Observer {
                 // brings BookShelfHomepageTabFragment's static initialization to completion before
                 // forwarding.
                 BookShelfHomepageTabFragment holder = BookShelfHomepageTabFragment.EMPTY;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 13: {
@@ -151,87 +152,87 @@ public final class IndexedObserverB implements androidx.lifecycle.Observer {
                 // Companion is likewise a reference field, so this read always initializes
                 // HomeHistoryFragment if needed.
                 HomeHistoryFragment companion = HomeHistoryFragment.Companion;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 14: {
                 function1 = callback;
                 int constant = ViewTypeAdapter.defaultViewType;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 15: {
                 function1 = callback;
                 int constant = CartoonBoomActivity.DEFAULT_ID;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 16: {
                 function1 = callback;
                 int constant = MyAudioWorkListActivity.INITIAL_PAGE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 17: {
                 // No static field is read in this case, so no class initialization is triggered
                 // before the value is forwarded.
                 function1 = callback;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 18: {
                 // Same as case 17: forwarding only.
                 function1 = callback;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 19: {
                 function1 = callback;
                 int constant = BeldaVikRoleInfoActivity.INITIAL_STATE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 20: {
                 function1 = callback;
                 int constant = CartoonContentVerticalFragment.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 21: {
                 function1 = callback;
                 int constant = CartoonReadSettingDialog.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 22: {
                 function1 = callback;
                 int constant = FictionContentFragment.INITIAL_POSITION;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 23: {
                 function1 = callback;
                 int constant = BenefitCenterFragment.DEFAULT_TAB;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 24: {
                 // Same as cases 17 and 18: nothing is read first.
                 function1 = callback;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 25: {
                 function1 = callback;
                 int constant = MailboxAuthenticationFragment.INITIAL_STATE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             // Taken for any caseIndex outside 0 to 25.
             default: {
                 function1 = callback;
                 int constant = RalnoNixActivity.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
         }

@@ -1,5 +1,6 @@
 package app.observer;
 
+import app.splitinstall.SplitUtils;
 import renvitec.mobi.contribution.acitvity.InspirationDetailActivity;
 import renvitec.mobi.contribution.role.ui.activity.ContributionEditRoleInfoActivity;
 
@@ -55,115 +56,115 @@ public final class IndexedObserverC implements androidx.lifecycle.Observer {
                 int constant = BaseSearchFragment.DEFAULT_ADAPTER_FLAG;
                 // This call precedes invoke in every case, so a throw here means the callback does
                 // not see the value.
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
             case 1: {
                 function1 = this.callback;
                 int constant = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 2: {
                 function1 = this.callback;
                 int constant = InspirationDetailActivity.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 3: {
                 function1 = this.callback;
                 int constant = AuthorFirstWorksFragment.defaultIndex;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 4: {
                 function1 = this.callback;
                 int constant = CreateNovelFragment.DEFAULT_MODE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 5: {
                 function1 = this.callback;
                 int constant = ChapterInfoDialog.DEFAULT_FLAG;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 6: {
                 // No field is read here, so only the value is forwarded.
                 function1 = this.callback;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 7: {
                 function1 = this.callback;
                 int constant = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 8: {
                 function1 = this.callback;
                 int constant = BottomCommentActivity.INITIAL_INDEX;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 9: {
                 function1 = this.callback;
                 int constant = PostCreateFragment.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 10: {
                 function1 = this.callback;
                 int constant = ActiveTopicUserRankFragment.defaultValue;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 11: {
                 function1 = this.callback;
                 // Like case 6, this case forwards without reading any field.
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 12: {
                 function1 = this.callback;
                 int constant = BaseListFragment.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 13: {
                 function1 = this.callback;
                 int constant = CartoonBoomActivity.DEFAULT_ID;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 14: {
                 function1 = this.callback;
                 int constant = BaseReadActivity.NO_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 15: {
                 function1 = this.callback;
                 int constant = BuyEpisodeFragment.INITIAL_INDEX;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 16: {
                 function1 = this.callback;
                 int constant = CartoonOperationFragment.defaultIndex;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 17: {
                 function1 = this.callback;
                 int constant = BenefitCenterFragment.DEFAULT_TAB;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 18: {
                 function1 = this.callback;
                 int constant = GetCodeFragment.defaultType;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             // Runs for every caseIndex outside 0 to 18.
@@ -172,7 +173,7 @@ public final class IndexedObserverC implements androidx.lifecycle.Observer {
                 // INSTANCE is a reference field, not a compile-time constant, so this always makes
                 // sure ChannelFragment is initialized before forwarding.
                 ChannelFragment holder = ChannelFragment.INSTANCE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
         }

@@ -1,5 +1,6 @@
 package app.observer;
 
+import app.splitinstall.SplitUtils;
 import renvitec.mobi.contribution.acitvity.AuthorCheckInActivity;
 import renvitec.mobi.contribution.acitvity.ContributionSearchTagActivity;
 
@@ -59,122 +60,122 @@ public final class IndexedObserverD implements androidx.lifecycle.Observer {
                 int constant = SearchResultFragment.DEFAULT_SEARCH_FLAG;
                 // Every case makes this call ahead of invoke, so if it throws, the value is not
                 // delivered.
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;
             case 1: {
                 function1 = this.callback;
                 int constant = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 2: {
                 function1 = this.callback;
                 int constant = AuthorCheckInActivity.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 3: {
                 function1 = this.callback;
                 int constant = ContributionSearchTagActivity.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 4: {
                 function1 = this.callback;
                 int constant = CorrectContentFragment.NO_INDEX;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 5: {
                 function1 = this.callback;
                 int constant = PushmoreDetailListFragment.STATE_NONE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 6: {
                 function1 = this.callback;
                 int constant = ImagePublishFragment.NO_FLAGS;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 7: {
                 function1 = this.callback;
                 int constant = PostCreateFragment.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 8: {
                 function1 = this.callback;
                 int constant = DetailFragment.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 9: {
                 function1 = this.callback;
                 int constant = DiscoverFollowFragment.DEFAULT_INDEX;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 10: {
                 function1 = this.callback;
                 int constant = CommunityTopicFragment.TYPE_DEFAULT;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 11: {
                 function1 = this.callback;
                 int constant = HotTopicWithSearchFragment.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 12: {
                 function1 = this.callback;
                 // This case reads no field and so triggers no class initialization, only
                 // forwarding.
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 13: {
                 function1 = this.callback;
                 int constant = CaldeTroFragment.DEFAULT_POSITION;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 14: {
                 function1 = this.callback;
                 int constant = BeldaVikReaderActivity.initMarker;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 15: {
                 function1 = this.callback;
                 int constant = NovelCharacterEditDialog.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 16: {
                 function1 = this.callback;
                 int constant = BeldaVikRoleInfoActivity.INITIAL_STATE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 17: {
                 function1 = this.callback;
                 int constant = CartoonReadSettingDialog.DEFAULT_VALUE;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 18: {
                 function1 = this.callback;
                 int constant = FictionContentFragment.INITIAL_POSITION;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             case 19: {
                 function1 = this.callback;
                 int constant = GeneralPayActivity.defaultCode;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
             // Used for every caseIndex above 19 or below 0.
@@ -182,7 +183,7 @@ public final class IndexedObserverD implements androidx.lifecycle.Observer {
                 function1 = this.callback;
                 // Reads the same field as IndexedObserverA's case 22.
                 int constant = ReadMoreActivity.DEFAULT_FLAG;
-                u4.g_2.l(function1, "$tmp0");
+                SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;
         }

@@ -1,5 +1,6 @@
 package app.observer;
 
+import app.splitinstall.SplitUtils;
 import aitool.AiToolFragment;
 import androidx.lifecycle.Observer;
 import channel.ChannelFragment;
@@ -52,84 +53,84 @@ public final class ReadFlagObserver implements Observer {
                 int defaultType = ResultListFragment.DEFAULT_TYPE;
                 // This call precedes invoke in every branch, so it always happens before obj
                 // reaches the listener.
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             // Case 1 reads nothing first.
             case 1: {
                 m9.l_2 callback = this.listener;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
                 m9.l_2 callback = this.listener;
                 int defaultValue = CorrectActivity.DEFAULT_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
                 m9.l_2 callback = this.listener;
                 int value = AiToolFragment.VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 4: {
                 m9.l_2 callback = this.listener;
                 int defaultValue = CategoryPickerFragment.DEFAULT_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 5: {
                 m9.l_2 callback = this.listener;
                 int requestCode = InsertInfoDialog.requestCode;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
                 m9.l_2 callback = this.listener;
                 int initialValue = ContributionTabFragment.INITIAL_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
                 m9.l_2 callback = this.listener;
                 int defaultIndex = PushMoreListFragment.defaultIndex;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
                 m9.l_2 callback = this.listener;
                 int zero = PostFragment.ZERO;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 9: {
                 m9.l_2 callback = this.listener;
                 int noFlags = ImagePublishFragment.NO_FLAGS;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 10: {
                 m9.l_2 callback = this.listener;
                 int defaultFlag = TopicSearchFragment.DEFAULT_FLAG;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 11: {
                 m9.l_2 callback = this.listener;
                 int noFlag = FavoriteFragment.NO_FLAG;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -138,63 +139,63 @@ public final class ReadFlagObserver implements Observer {
                 // placeholder has a reference type, so it is never an inlined constant, and this
                 // read always reaches MineFragment.
                 MineFragment placeholder = MineFragment.placeholder;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 13: {
                 m9.l_2 callback = this.listener;
                 int sentinelValue = GiftPanelFragment.sentinelValue;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 14: {
                 m9.l_2 callback = this.listener;
                 int noValue = BaseReadActivity.NO_VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 15: {
                 m9.l_2 callback = this.listener;
                 int value = ChannelHolder.VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 16: {
                 m9.l_2 callback = this.listener;
                 int defaultFlag = EpisodeListFragment.defaultFlag;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 17: {
                 m9.l_2 callback = this.listener;
                 int defaultPosition = ReadEpisodeSelectFragment.DEFAULT_POSITION;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 18: {
                 m9.l_2 callback = this.listener;
                 int value = CheckInFragment.VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 19: {
                 m9.l_2 callback = this.listener;
                 int defaultFlag = PremiumActivity.DEFAULT_FLAG;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 20: {
                 m9.l_2 callback = this.listener;
                 int value = ChannelFragment.VALUE;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -202,7 +203,7 @@ public final class ReadFlagObserver implements Observer {
                 m9.l_2 callback = this.listener;
                 // Also a reference-typed field, so the read always reaches RalnoNixEpisodesVH.
                 a9.i_2<Boolean> scrollButtonEnabled = RalnoNixEpisodesVH.scrollButtonEnabled;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -210,7 +211,7 @@ public final class ReadFlagObserver implements Observer {
             default: {
                 m9.l_2 callback = this.listener;
                 int defaultInt = UserLevelActivity.DEFAULT_INT;
-                u4.g_2.l(callback, "$tmp0");
+                SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }

@@ -1,5 +1,6 @@
 package app.observer;
 
+import app.splitinstall.SplitUtils;
 import android.view.KeyEvent;
 import android.view.View;
 
@@ -31,9 +32,9 @@ public final class SearchKeyListener implements View.OnKeyListener {
         ContributionFormBinding this_apply = this.binding;
         CommunitySearchFragment this$0 = this.fragment;
         int defaultTab = CommunitySearchFragment.DEFAULT_TAB;
-        u4.g_2.l(this_apply, "$this_apply");
-        u4.g_2.l(this$0, "this$0");
-        u4.g_2.l(keyEvent, "event");
+        SplitUtils.checkParameterNotNull(this_apply, "$this_apply");
+        SplitUtils.checkParameterNotNull(this$0, "this$0");
+        SplitUtils.checkParameterNotNull(keyEvent, "event");
         // 66 is KeyEvent.KEYCODE_ENTER and action 0 is ACTION_DOWN, so only the press counts.
         // Returning false leaves the key to other handlers.
         if (keyCode != 66 || !StringUtils2.isNotEmpty(this_apply.searchInput.getText().toString()) || keyEvent.getAction() != 0) {
@@ -42,7 +43,7 @@ public final class SearchKeyListener implements View.OnKeyListener {
         String key = this_apply.searchInput.getText().toString();
         SearchViewModel viewModel = this$0.getViewModel();
         Objects.requireNonNull(viewModel);
-        u4.g_2.l(key, "key");
+        SplitUtils.checkParameterNotNull(key, "key");
         viewModel.keywordLiveData.l(key);
         SearchViewModel viewModel2 = this$0.getViewModel();
         Objects.requireNonNull(viewModel2);

@@ -3,7 +3,6 @@ package app.recorder
 import kotlin.math.roundToInt
 import belnotra.BasePageActivity
 import android.webkit.WebView
-import androidx.lifecycle.a1_2
 import app.audio5.AudioRecordMixer
 import app.callback.DispatchAction
 import app.jsbridge2.BaseJsBridge
@@ -181,7 +180,7 @@ class AudioRecordBridge(activity: BasePageActivity, webView: WebView) : BaseJsBr
                 currentTask.localFilePath =
                     currentTask.toPlayableUrl(getAudioService().outputPath)
                 currentTask.recordState = "PAUSE"
-                // getDuration() is divided by 1000.0 before a1_2.x, e.g. 2500 becomes 2.5.
+                // getDuration() is divided by 1000.0 and rounded, e.g. 2500 becomes 2.5, then 3.
                 currentTask.duration = (getAudioService().getDuration() / 1000.0).roundToInt()
                 pausedDuration = currentTask.duration
                 currentTask.status = "1"

@@ -1,5 +1,6 @@
 package app.settings2;
 
+import app.splitinstall.SplitUtils;
 import renvitec.function.setting.MyDorroLiaActivity;
 import renvitec.mobi.contribution.acitvity.ContributionAuthorAutoReplySettingActivity;
 
@@ -30,7 +31,6 @@ import app.coins.BaseOperationFragment;
 import post.ui.CoverSelectorFragment;
 import post.ui.PostFragment;
 import community.publish.ImagePublishFragment;
-import app.splitinstall.g_2;
 
 // Forwards every change to the callback; the type only tells the call sites apart.
 public final class CommunityObserver implements Observer {
@@ -64,7 +64,7 @@ public final class CommunityObserver implements Observer {
             case 0: {
                 l_2 callback = this.callback;
                 int defaultValue = MyDorroLiaActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 // Called exactly once per change.
                 callback.invoke(obj);
                 // Ends the case. If it is removed, control runs into the following case and
@@ -74,21 +74,21 @@ public final class CommunityObserver implements Observer {
             case 1: {
                 l_2 callback = this.callback;
                 int defaultValue = AvatarSettingFragment.defaultValue;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
                 l_2 callback = this.callback;
                 int defaultValue = ContributionAuthorAutoReplySettingActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
                 l_2 callback = this.callback;
                 int flagNone = ConversationListHolder.FLAG_NONE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -96,165 +96,165 @@ public final class CommunityObserver implements Observer {
             // same result as the rest.
             case 4: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 5: {
                 l_2 callback = this.callback;
                 int defaultIndex = PushMoreListFragment.defaultIndex;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
                 l_2 callback = this.callback;
                 int defaultValue = AcDetailPageActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
                 l_2 callback = this.callback;
                 int zero = PostFragment.ZERO;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
                 l_2 callback = this.callback;
                 int defaultIndex = CoverSelectorFragment.DEFAULT_INDEX;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 9: {
                 l_2 callback = this.callback;
                 int noFlags = ImagePublishFragment.NO_FLAGS;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 10: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 11: {
                 l_2 callback = this.callback;
                 int defaultValue = DetailPageConfig.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 12: {
                 l_2 callback = this.callback;
                 int typeDefault = CommunityTopicFragment.TYPE_DEFAULT;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 13: {
                 l_2 callback = this.callback;
                 int defaultValue = RankingActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 14: {
                 l_2 callback = this.callback;
                 int initialIndex = GameCenterFragment.INITIAL_INDEX;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 15: {
                 l_2 callback = this.callback;
                 int defaultType = FilterFragment.DEFAULT_TYPE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 16: {
                 l_2 callback = this.callback;
                 int defaultSelectionMode = BookshelfDbChildFragment.DEFAULT_SELECTION_MODE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 17: {
                 l_2 callback = this.callback;
                 int defaultIndex = AudioTaskCenterActivity.DEFAULT_INDEX;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 18: {
                 l_2 callback = this.callback;
                 int none = BaseOperationFragment.NONE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 19: {
                 l_2 callback = this.callback;
                 int defaultValue = EpisodeListFragment.defaultValue;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 20: {
                 l_2 callback = this.callback;
                 int defaultValue = NovelCharacterEditDialog.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 21: {
                 l_2 callback = this.callback;
                 int initialState = FictionReadActivity.INITIAL_STATE2;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 22: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 23: {
                 l_2 callback = this.callback;
                 int defaultValue = EmailChangeActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 24: {
                 l_2 callback = this.callback;
                 int defaultInt = DorroLiaInterestSettingActivity.DEFAULT_INT;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 25: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 26: {
                 l_2 callback = this.callback;
                 int zeroValue = InviteActivity.ZERO_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 27: {
                 l_2 callback = this.callback;
                 int defaultInt = UserLevelActivity.DEFAULT_INT;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -263,7 +263,7 @@ public final class CommunityObserver implements Observer {
             default: {
                 l_2 callback = this.callback;
                 int defaultId = EpisodeRecyclerFragment.defaultId;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 // Identical forwarding to the numbered cases.
                 callback.invoke(obj);
                 return;

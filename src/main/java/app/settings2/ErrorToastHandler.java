@@ -1,11 +1,11 @@
 package app.settings2;
 
+import app.splitinstall.SplitUtils;
 import com.toon.novel.ease.R;
 
 import app.callbacks3.BaseResponse;
 import app.fiction.model.TaskListResponse;
 import app.ui.popup.ToastCompat;
-import app.splitinstall.g_2;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
 
@@ -29,7 +29,7 @@ public final class ErrorToastHandler implements ApiRequests.ResponseListener {
         // error text.
         if (message == null) {
             message = AppHelper.getString3(R.string.network_error_and_retry);
-            g_2.k(message , "getString(R.string.network_error_and_retry)");
+            SplitUtils.checkExpressionValueNotNull(message , "getString(R.string.network_error_and_retry)");
         }
         // A toast is shown on every call, including when the server sent a message.
         ToastCompat.createShort(message).show();

@@ -1,5 +1,6 @@
 package app.settings2;
 
+import app.splitinstall.SplitUtils;
 import renvitec.function.setting.MyDorroLiaActivity;
 import renvitec.mobi.contribution.acitvity.ContributionAuthorAutoReplySettingActivity;
 import renvitec.mobi.contribution.acitvity.CorrectActivity;
@@ -31,7 +32,6 @@ import post.ui.PostFragment;
 import community.publish.ImagePublishFragment;
 import reader.CartoonEpisodeFragment;
 import app.audio.playlist.SoundEffectDialog;
-import app.splitinstall.g_2;
 
 // Forwards every change to the callback; the type only tells the call sites apart.
 public final class MultiActivityObserver implements Observer {
@@ -67,7 +67,7 @@ public final class MultiActivityObserver implements Observer {
             case 0: {
                 l_2 callback = this.callback;
                 int defaultValue = MyDorroLiaActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 // The changed value is handed over exactly once per onChanged call.
                 callback.invoke(obj);
                 // Every case has to end in return. Without it control falls into the next case,
@@ -77,63 +77,63 @@ public final class MultiActivityObserver implements Observer {
             case 1: {
                 l_2 callback = this.callback;
                 int defaultValue = AvatarSettingFragment.defaultValue;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
                 l_2 callback = this.callback;
                 int defaultValue = ContributionAuthorAutoReplySettingActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
                 l_2 callback = this.callback;
                 int defaultValue = CorrectActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 4: {
                 l_2 callback = this.callback;
                 int defaultMode = NewContributionNovelWorkEditActivity.DEFAULT_MODE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 5: {
                 l_2 callback = this.callback;
                 int requestCode = InsertInfoDialog.requestCode;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
                 l_2 callback = this.callback;
                 int defaultValue = LanguageSelectDialog.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
                 l_2 callback = this.callback;
                 int defaultIndex = PushMoreListFragment.defaultIndex;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
                 l_2 callback = this.callback;
                 int zero = PostFragment.ZERO;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 9: {
                 l_2 callback = this.callback;
                 int noFlags = ImagePublishFragment.NO_FLAGS;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -141,130 +141,130 @@ public final class MultiActivityObserver implements Observer {
             // others.
             case 10: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 11: {
                 l_2 callback = this.callback;
                 int defaultValue = DetailPageConfig.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 12: {
                 l_2 callback = this.callback;
                 int defaultValue = RankingActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 13: {
                 l_2 callback = this.callback;
                 int initialIndex = GameCenterFragment.INITIAL_INDEX;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 14: {
                 l_2 callback = this.callback;
                 MineFragment mineFragment = MineFragment.placeholder;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 15: {
                 l_2 callback = this.callback;
                 int none = ExpressionAdapter.ExpressionViewHolder.NONE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 16: {
                 l_2 callback = this.callback;
                 int initialIndex = SoundEffectDialog.INITIAL_INDEX;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 17: {
                 l_2 callback = this.callback;
                 int defaultValue = ChannelHolder.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 18: {
                 l_2 callback = this.callback;
                 int defaultValue = EpisodeListFragment.defaultValue;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 19: {
                 l_2 callback = this.callback;
                 int initialIndex = ThemeSettingsFragment.INITIAL_INDEX;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 20: {
                 l_2 callback = this.callback;
                 int defaultFlag = CartoonEpisodeFragment.defaultFlag;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 21: {
                 l_2 callback = this.callback;
                 int initialState = FictionReadActivity.INITIAL_STATE2;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 22: {
                 l_2 callback = this.callback;
                 int defaultPosition = ReadEpisodeSelectFragment.DEFAULT_POSITION;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 23: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 24: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 25: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 26: {
                 l_2 callback = this.callback;
                 int defaultValue = EmailChangeActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 27: {
                 l_2 callback = this.callback;
                 int defaultInt = DorroLiaInterestSettingActivity.DEFAULT_INT;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 28: {
                 l_2 callback = this.callback;
                 int defaultState = RalnoNixDialogFragment.DEFAULT_STATE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -273,7 +273,7 @@ public final class MultiActivityObserver implements Observer {
             default: {
                 l_2 callback = this.callback;
                 int zeroValue = InviteActivity.ZERO_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 // Same single forwarding as the numbered cases, so an unexpected type never drops
                 // a change.
                 callback.invoke(obj);

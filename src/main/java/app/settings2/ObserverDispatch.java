@@ -1,5 +1,6 @@
 package app.settings2;
 
+import app.splitinstall.SplitUtils;
 import android.text.style.BackgroundColorSpan;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
@@ -263,7 +264,7 @@ public final class ObserverDispatch implements Observer {
                         ViewStub noDataStub = musicActivity.noDataStub;
                         if (noDataStub == null) {
                             // A missing stub always ends in an exception here.
-                            u4.g_2.N("vsNoData");
+                            SplitUtils.throwUninitialized("vsNoData");
                             throw null;
                         }
                         View inflated = noDataStub.inflate();
@@ -328,7 +329,7 @@ public final class ObserverDispatch implements Observer {
                 if (r != null) {
                     r.setAdapter(audioAdapter);
                 } else {
-                    u4.g_2.N("recyclerView");
+                    SplitUtils.throwUninitialized("recyclerView");
                     throw null;
                 }
                 return;
@@ -378,18 +379,18 @@ public final class ObserverDispatch implements Observer {
                                         roleFragment.getViewModel().setNickname(name);
                                     }
                                 } else {
-                                    u4.g_2.N("etNickname");
+                                    SplitUtils.throwUninitialized("etNickname");
                                     throw null;
                                 }
                             } else {
-                                u4.g_2.N("etNickname");
+                                SplitUtils.throwUninitialized("etNickname");
                                 throw null;
                             }
                         } else {
                             roleFragment.initialized = false;
                         }
                     } else {
-                        u4.g_2.N("ivHeadPortrait");
+                        SplitUtils.throwUninitialized("ivHeadPortrait");
                         throw null;
                     }
                 }

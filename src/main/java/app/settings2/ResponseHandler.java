@@ -1,11 +1,11 @@
 package app.settings2;
 
+import app.splitinstall.SplitUtils;
 import com.toon.novel.ease.R;
 
 import app.gift.BulletListResponse;
 import app.callbacks3.BaseResponse;
 import app.ui.popup.ToastCompat;
-import app.splitinstall.g_2;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
 
@@ -40,7 +40,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
                 }
                 if (message == null) {
                     message = AppHelper.getString3(R.string.network_error_and_retry);
-                    g_2.k(message , "getString(R.string.network_error_and_retry)");
+                    SplitUtils.checkExpressionValueNotNull(message , "getString(R.string.network_error_and_retry)");
                 }
                 ToastCompat.createShort(message).show();
                 return;

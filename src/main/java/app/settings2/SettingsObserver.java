@@ -1,5 +1,6 @@
 package app.settings2;
 
+import app.splitinstall.SplitUtils;
 import renvitec.function.setting.SettingPrivacyActivity;
 import renvitec.mobi.contribution.acitvity.AuthorInfoEditActivity;
 import renvitec.mobi.contribution.acitvity.ContributionWritingRoomListActivity;
@@ -25,7 +26,6 @@ import reader2.CartoonContentBaseFragment;
 import reader2.CartoonOperationFragment;
 import splash.SplashActivity;
 import app.suggestion.ui.TopicSearchFragment;
-import app.splitinstall.g_2;
 
 // Forwards every change to the callback; the type only tells the call sites apart.
 public final class SettingsObserver implements Observer {
@@ -59,7 +59,7 @@ public final class SettingsObserver implements Observer {
             case 0: {
                 l_2 callback = this.callback;
                 int defaultValue = SettingPrivacyActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 // One invocation per change, whatever the type.
                 callback.invoke(obj);
                 // This return keeps a case from falling into the next one. Without it the callback
@@ -69,157 +69,157 @@ public final class SettingsObserver implements Observer {
             case 1: {
                 l_2 callback = this.callback;
                 int defaultValue = AuthorInfoEditActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
                 l_2 callback = this.callback;
                 int defaultValue = ContributionWritingRoomListActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
                 l_2 callback = this.callback;
                 int defaultValue = DraftListActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 4: {
                 l_2 callback = this.callback;
                 int defaultValue = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             // Cases 5, 6, 14, 15 and 20 read no field but forward identically.
             case 5: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
                 l_2 callback = this.callback;
                 int initialState = PostCreateFragment.INITIAL_STATE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
                 l_2 callback = this.callback;
                 int initialIndex = CharacterListActivity.initialIndex;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 9: {
                 l_2 callback = this.callback;
                 int initialPage = CommunityPostsFragment.INITIAL_PAGE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 10: {
                 l_2 callback = this.callback;
                 int defaultFlag = TopicSearchFragment.DEFAULT_FLAG;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 11: {
                 l_2 callback = this.callback;
                 int defaultCode = ContractFriendsFragment.DEFAULT_CODE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 12: {
                 l_2 callback = this.callback;
                 int initialValue = CartoonReadActivity.INITIAL_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 13: {
                 l_2 callback = this.callback;
                 int noValue = BaseReadActivity.NO_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 14: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 15: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 16: {
                 l_2 callback = this.callback;
                 int defaultValue = BeldaVikReadFragment2.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 17: {
                 l_2 callback = this.callback;
                 int initialIndex = CartoonContentBaseFragment.INITIAL_INDEX;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 18: {
                 l_2 callback = this.callback;
                 int defaultIndex = CartoonOperationFragment.defaultIndex;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 19: {
                 l_2 callback = this.callback;
                 int defaultValue = CheckInFragment.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 20: {
                 l_2 callback = this.callback;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 21: {
                 l_2 callback = this.callback;
                 int defaultFlag = PremiumActivity.DEFAULT_FLAG;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 22: {
                 l_2 callback = this.callback;
                 int defaultValue = ChannelListFragment.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 23: {
                 l_2 callback = this.callback;
                 int defaultValue = SplashActivity.DEFAULT_VALUE;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
@@ -228,7 +228,7 @@ public final class SettingsObserver implements Observer {
             default: {
                 l_2 callback = this.callback;
                 int defaultInt = UserLevelActivity.DEFAULT_INT;
-                g_2.l(callback , "$tmp0");
+                SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 // Same forwarding as the numbered cases.
                 callback.invoke(obj);
                 return;

@@ -5,7 +5,6 @@ import android.text.SpannableString
 import android.text.style.BackgroundColorSpan
 import android.text.style.ClickableSpan
 import android.view.View
-import androidx.lifecycle.a1_2
 import app.editor.CorrectWordsItem
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
@@ -62,7 +61,7 @@ internal class WrongWordClickSpan(
                     val correctWords =
                         find { it.wrongWord == words.wrongWords && it.startOffset == words.startOffset }
                     if (correctWords == null) {
-                        add(CorrectWordsItem(words.wrongWords, a1_2.s(words.correctWords ?: "")).apply {
+                        add(CorrectWordsItem(words.wrongWords, mutableSetOf(words.correctWords ?: "")).apply {
                             startOffset = words.startOffset
                             // endOffset is given the item's serNo here.
                             endOffset = item.serNo

@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.splitinstall.SplitUtils;
 import android.content.Context;
 
 import java.util.Map;
@@ -72,7 +73,7 @@ public final class ActionHandler implements ResultCallback {
 
                     // In this branch, cacheTimeout is set to -1 and the request is sent as POST.
                     // The other branch sends GET with default options.
-                    if (u4.g_2.d(action.getMethod(), "POST")) {
+                    if (SplitUtils.areEqual(action.getMethod(), "POST")) {
                         options.cacheTimeout = -1;
                         options.execute("POST", url, BaseResponse.class);
                     } else {
@@ -83,7 +84,7 @@ public final class ActionHandler implements ResultCallback {
                     unit = a9.e0_2.a;
                 }
                 if (unit != null) {
-                    u4.g_2.d(unit, Boolean.FALSE);
+                    SplitUtils.areEqual(unit, Boolean.FALSE);
                 }
             }
             break;

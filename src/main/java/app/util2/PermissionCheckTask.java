@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.splitinstall.SplitUtils;
 import android.app.Activity;
 import android.content.Context;
 
@@ -36,7 +37,7 @@ public final class PermissionCheckTask implements m9.a_2 {
         String url = downloadRequest.url;
         int type = downloadRequest.type;
         Objects.requireNonNull(downloadState);
-        u4.g_2.l(url, "url");
+        SplitUtils.checkParameterNotNull(url, "url");
         // If a download is already running, no permission is requested and the callback is never
         // invoked.
         if (!downloadState.downloading) {

@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.splitinstall.SplitUtils;
 import android.content.Context;
 
 import app.nav.Router;
@@ -29,7 +30,7 @@ public final class ResultCallback implements app.callback4.ResultCallback {
             case 0:
                 n9.z_2 objectRef = (n9.z_2) target;
                 Context context = (Context) result;
-                u4.g_2.l(objectRef, "$redirectUrl");
+                SplitUtils.checkParameterNotNull(objectRef, "$redirectUrl");
                 new RedirectGotoLogAction(objectRef, context);
                 // objectRef.element must hold a String, or the cast throws before anything is
                 // logged.
@@ -47,7 +48,7 @@ public final class ResultCallback implements app.callback4.ResultCallback {
             case 1:
                 TopicDetailAdapter topicDetailAdapter = (TopicDetailAdapter) target;
                 String type = (String) result;
-                u4.g_2.l(topicDetailAdapter, "this$0");
+                SplitUtils.checkParameterNotNull(topicDetailAdapter, "this$0");
                 CommentListPage commentListPage = topicDetailAdapter.detailHeader;
                 commentListPage.putParam("type", type);
                 // Requests the comment list again with the new type parameter.
@@ -57,8 +58,8 @@ public final class ResultCallback implements app.callback4.ResultCallback {
                 CommentInputFragment commentInputFragment = (CommentInputFragment) target;
                 Boolean granted = (Boolean) result;
                 int defaultValue = CommentInputFragment.DEFAULT_VALUE;
-                u4.g_2.l(commentInputFragment, "this$0");
-                u4.g_2.k(granted, "result");
+                SplitUtils.checkParameterNotNull(commentInputFragment, "this$0");
+                SplitUtils.checkExpressionValueNotNull(granted, "result");
                 // Only a granted result goes on. A denial ends here with no further action.
                 if (granted.booleanValue()) {
                     commentInputFragment.onFragmentReady();
@@ -68,7 +69,7 @@ public final class ResultCallback implements app.callback4.ResultCallback {
             default:
                 SVGAImageView svgaImageView = (SVGAImageView) target;
                 com.opensource.svgaplayer.SVGAVideoEntity videoItem = (com.opensource.svgaplayer.SVGAVideoEntity) result;
-                u4.g_2.l(svgaImageView, "$svgaImageView");
+                SplitUtils.checkParameterNotNull(svgaImageView, "$svgaImageView");
                 // A null item leaves the view as it is and starts nothing.
                 if (videoItem != null) {
                     svgaImageView.setVideoItem(videoItem);

@@ -1,5 +1,6 @@
 package app.viewholder;
 
+import app.splitinstall.SplitUtils;
 import android.view.View;
 
 /**
@@ -14,7 +15,7 @@ public final class PositionClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         IconTitleHolder.OnItemSelectedListener listener = this.listener;
         int position = this.position;
-        u4.g_2.l(listener, "$listener");
+        SplitUtils.checkParameterNotNull(listener, "$listener");
         listener.onItemSelected(position);
     }
 

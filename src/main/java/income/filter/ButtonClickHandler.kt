@@ -1,5 +1,6 @@
 package income.filter
 
+import app.splitinstall.SplitUtils
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -220,9 +221,9 @@ class ButtonClickHandler(
                     // Only retryCount 1, 2 or 4 yields a link. Any other value leaves messageEvent
                     // unchanged.
                     val link = when (retryCount) {
-                        1 -> u4.g_2.v(1)
-                        2 -> u4.g_2.v(2)
-                        4 -> u4.g_2.v(4)
+                        1 -> SplitUtils.createByType(1)
+                        2 -> SplitUtils.createByType(2)
+                        4 -> SplitUtils.createByType(4)
                         else -> {
                             null
                         }

@@ -1,5 +1,6 @@
 package app.comment.ui;
 
+import app.splitinstall.SplitUtils;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -34,7 +35,7 @@ public final  class ClickHandler implements View.OnClickListener {
             case 0:
                ReadScoreViewHolder readScoreViewHolder = (ReadScoreViewHolder)this.target;
                 int position = this.position;
-                u4.g_2.l(readScoreViewHolder, "this$0");
+                SplitUtils.checkParameterNotNull(readScoreViewHolder, "this$0");
                 if  (UserManager.isLoggedIn()) {
                     // Select every score item up to and including the clicked one.
                     int index = 0;
@@ -57,7 +58,7 @@ public final  class ClickHandler implements View.OnClickListener {
                     int contentId = readScoreViewHolder.viewModel.contentId;
                     CharSequence text = readScoreViewHolder.getContext().getResources()
                             .getText(((Number) ((kotlin.Pair) readScoreViewHolder.getScoreItems().get(position)).getSecond()).intValue());
-                    u4.g_2.k(text, "context.resources.getTex\u2026arItems[position].second)");
+                    SplitUtils.checkExpressionValueNotNull(text, "context.resources.getTex\u2026arItems[position].second)");
                     RequestBuilder.Options options = new RequestBuilder.Options();
                     options.withParam("content_id", contentId);
                     options.withParam("content", text);

@@ -1,5 +1,6 @@
 package app.comment.ui;
 
+import app.splitinstall.SplitUtils;
 import com.toon.novel.ease.R;
 
 import app.callbacks3.BaseResponse;
@@ -25,8 +26,8 @@ public final class CommentPostCallback implements RequestBuilder.ItemListener {
     public final void onSuccess(BaseResponse response) {
         int id = this.contentId;
         ReadScoreViewHolder holder = this.owner;
-        u4.g_2.l(holder, "this$0");
-        u4.g_2.l(response, "it");
+        SplitUtils.checkParameterNotNull(holder, "this$0");
+        SplitUtils.checkParameterNotNull(response, "it");
         // Marks the content, records a CREATE action, flags the view model as posted, then shows
         // two strings joined by a space.
         ReadingLimits.markShown(id);

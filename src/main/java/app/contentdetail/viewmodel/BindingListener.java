@@ -1,5 +1,6 @@
 package app.contentdetail.viewmodel;
 
+import app.splitinstall.SplitUtils;
 import app.callbacks3.BaseResponse;
 import app.fiction.model.SearchResponse;
 import app.net.request.RequestBuilder;
@@ -32,8 +33,8 @@ public final class BindingListener implements RequestBuilder.ItemListener {
       } else {
          ContentDetailViewModel detailViewModel = (ContentDetailViewModel)this.target;
          SearchResponse data = (SearchResponse)response;
-         u4.g_2.l(detailViewModel, "this$0");
-         u4.g_2.l(data, "data");
+         SplitUtils.checkParameterNotNull(detailViewModel, "this$0");
+         SplitUtils.checkParameterNotNull(data, "data");
          // Only successful search responses reach alsoLikeLive.
          if (ApiRequests.isSuccessResponse(data)) {
             detailViewModel.alsoLikeLive.l(data);

@@ -1,5 +1,6 @@
 package app.contentdetail.viewmodel;
 
+import app.splitinstall.SplitUtils;
 import app.dialog2.AgreementDialog;
 import app.fiction.model.EpisodeListResponse;
 
@@ -20,8 +21,8 @@ public final class EpisodeUnlockCallback implements AgreementDialog.OnConfirmLis
       ContentDetailViewModel owner = this.owner;
       EpisodeListResponse.EpisodeInfo episode = this.episode;
       boolean autoPlay = this.autoPlay;
-      u4.g_2.l(owner, "this$0");
-      u4.g_2.l(episode, "$episode");
+      SplitUtils.checkParameterNotNull(owner, "this$0");
+      SplitUtils.checkParameterNotNull(episode, "$episode");
       owner.openEpisodeUrl(episode, autoPlay);
    }
 }

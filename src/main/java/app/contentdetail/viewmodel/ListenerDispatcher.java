@@ -1,5 +1,6 @@
 package app.contentdetail.viewmodel;
 
+import app.splitinstall.SplitUtils;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.MutableLiveData;
 
@@ -47,8 +48,8 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
          if (kind != 1) {
             UserLevelViewModel viewModel = (UserLevelViewModel)this.target;
             UserLevelInfo model = (UserLevelInfo)response;
-            u4.g_2.l(viewModel, "this$0");
-            u4.g_2.l(model, "model");
+            SplitUtils.checkParameterNotNull(viewModel, "this$0");
+            SplitUtils.checkParameterNotNull(model, "model");
             Collection<UserLevelInfo.LevelItem> levels = model.data;
             a9.e0_2 unit = null;
             // With null or empty level data nothing is updated and only pageVisible is set true,
@@ -78,7 +79,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                viewModel.selectLevel(levelId, true);
                MutableLiveData<LvProgressModel> userLevelLiveData = viewModel.userLevelLiveData;
                LevelType levelType = viewModel.levelType;
-               u4.g_2.l(levelType, "levelType");
+               SplitUtils.checkParameterNotNull(levelType, "levelType");
                LvProgressModel progressModel = new LvProgressModel();
                progressModel.levelType = levelType;
                progressModel.currentIndex = model.userLevel;
@@ -114,7 +115,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                               }
                            }
 
-                           u4.g_2.l(position, "<set-?>");
+                           SplitUtils.checkParameterNotNull(position, "<set-?>");
                            progressItem.position = position;
                            int currentIndex = progressModel.currentIndex;
                            int level = item.level;
@@ -129,7 +130,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                               state = LvBottomProgressView.ProgressState.NotReach;
                            }
 
-                           u4.g_2.l(state, "<set-?>");
+                           SplitUtils.checkParameterNotNull(state, "<set-?>");
                            progressItem.state = state;
                            progressItem.progress = item.progress;
                            boolean hasExp;
@@ -208,8 +209,8 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
          } else {
             BooklistItemsViewModel booklistViewModel = (BooklistItemsViewModel)this.target;
             BooklistItemsResponse itemsResponse = (BooklistItemsResponse)response;
-            u4.g_2.l(booklistViewModel, "this$0");
-            u4.g_2.l(itemsResponse, "it");
+            SplitUtils.checkParameterNotNull(booklistViewModel, "this$0");
+            SplitUtils.checkParameterNotNull(itemsResponse, "it");
             List<BooklistItem> data = itemsResponse.data;
             // A null list leaves itemsLiveData unchanged.
             if (data != null) {
@@ -220,8 +221,8 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
       } else {
          ContentDetailViewModel detailViewModel = (ContentDetailViewModel)this.target;
          RewardListResponse data = (RewardListResponse)response;
-         u4.g_2.l(detailViewModel, "this$0");
-         u4.g_2.l(data, "data");
+         SplitUtils.checkParameterNotNull(detailViewModel, "this$0");
+         SplitUtils.checkParameterNotNull(data, "data");
          // Only successful reward responses reach highlightsLive.
          if (ApiRequests.isSuccessResponse(data)) {
             detailViewModel.highlightsLive.l(data);

@@ -1,5 +1,6 @@
 package app.contentdetail.viewmodel;
 
+import app.splitinstall.SplitUtils;
 import android.content.Context;
 
 import app.callback4.ResultCallback;
@@ -29,8 +30,8 @@ public final class MatureCheckCallback implements ResultCallback {
       ContentDetailViewModel owner = this.owner;
       boolean autoPlay = this.autoPlay;
       Boolean agreed = (Boolean)result;
-      u4.g_2.l(episode, "$episode");
-      u4.g_2.l(owner, "this$0");
+      SplitUtils.checkParameterNotNull(episode, "$episode");
+      SplitUtils.checkParameterNotNull(owner, "this$0");
       // The dialog is shown only for mature episodes the user has not agreed to. agreed is unboxed
       // here, so a null result throws when the episode is mature.
       if (episode.isMature && !agreed) {

@@ -1,5 +1,6 @@
 package app.contentdetail.viewmodel;
 
+import app.splitinstall.SplitUtils;
 import androidx.lifecycle.MutableLiveData;
 
 import app.buffer.CollectionUtils2;
@@ -104,8 +105,8 @@ public final class PanelUpdateDispatcher implements RequestBuilder.ItemListener 
       } else {
          ContentDetailViewModel detailViewModel = (ContentDetailViewModel)this.target;
          CommentThreadPage data = (CommentThreadPage)response;
-         u4.g_2.l(detailViewModel, "this$0");
-         u4.g_2.l(data, "data");
+         SplitUtils.checkParameterNotNull(detailViewModel, "this$0");
+         SplitUtils.checkParameterNotNull(data, "data");
          // Only successful comment pages reach commentsLive.
          if (ApiRequests.isSuccessResponse(data)) {
             detailViewModel.commentsLive.l(data);

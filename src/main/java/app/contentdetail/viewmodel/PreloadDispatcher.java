@@ -1,5 +1,6 @@
 package app.contentdetail.viewmodel;
 
+import app.splitinstall.SplitUtils;
 import app.callbacks3.BaseResponse;
 import app.fiction.model.RalriRiaResponse;
 import app.net.request.RequestBuilder;
@@ -39,8 +40,8 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
       if (kind != 0) {
          PreloadQueue queue = (PreloadQueue)this.target;
          ResourceResponse resourceResponse = (ResourceResponse)response;
-         u4.g_2.l(queue, "this$0");
-         u4.g_2.l(resourceResponse, "result");
+         SplitUtils.checkParameterNotNull(queue, "this$0");
+         SplitUtils.checkParameterNotNull(resourceResponse, "result");
          ResourceResponse.H5Resources data = resourceResponse.data;
          List<ResourceResponse.ResourceGroup> h5Resources;
          ArrayList<String> urls;
@@ -77,7 +78,7 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
             urls = new ArrayList<>(b9.n_2.E(filesWithUrl, 10));
             for (ResourceResponse.FileInfo file : filesWithUrl) {
                String url = file.url;
-               u4.g_2.i(url);
+               SplitUtils.requireNonNullOrThrowNpe(url);
                urls.add(url);
             }
          } else {
@@ -99,8 +100,8 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
       } else {
          ContentDetailViewModel detailViewModel = (ContentDetailViewModel)this.target;
          RalriRiaResponse data = (RalriRiaResponse)response;
-         u4.g_2.l(detailViewModel, "this$0");
-         u4.g_2.l(data, "data");
+         SplitUtils.checkParameterNotNull(detailViewModel, "this$0");
+         SplitUtils.checkParameterNotNull(data, "data");
          // Only successful score comment responses are posted.
          if (ApiRequests.isSuccessResponse(data)) {
             detailViewModel.ralriRiaLive.l(data);

@@ -1,5 +1,6 @@
 package app.contentdetail.viewmodel;
 
+import app.splitinstall.SplitUtils;
 import app.ad.FrequencyConfig;
 import app.ad.InterstitialAdHelper;
 import app.ad.InterstitialAdManager;
@@ -48,15 +49,15 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
       case 0:
          ContentDetailViewModel detailViewModel = (ContentDetailViewModel)this.target;
          CommunityResponse communityResponse = (CommunityResponse)response;
-         u4.g_2.l(detailViewModel, "this$0");
-         u4.g_2.l(communityResponse, "it");
+         SplitUtils.checkParameterNotNull(detailViewModel, "this$0");
+         SplitUtils.checkParameterNotNull(communityResponse, "it");
          detailViewModel.adLive.l(communityResponse);
          break;
       case 1:
          RalriRiaListViewModel scoreViewModel = (RalriRiaListViewModel)this.target;
          FictionDetailResponse detailResponse = (FictionDetailResponse)response;
-         u4.g_2.l(scoreViewModel, "this$0");
-         u4.g_2.l(detailResponse, "result");
+         SplitUtils.checkParameterNotNull(scoreViewModel, "this$0");
+         SplitUtils.checkParameterNotNull(detailResponse, "result");
          // Evaluation is set before the loaded state.
          scoreViewModel.evaluation.d(detailResponse);
          scoreViewModel.uiState.d(RalriRiaListViewModel.UiState.LoadedState.INSTANCE);
@@ -65,8 +66,8 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
          ChatSettingActivity activity = (ChatSettingActivity)this.target;
          UserProfileResponse profileResponse = (UserProfileResponse)response;
          int noFlag = ChatSettingActivity.NO_FLAG;
-         u4.g_2.l(activity, "this$0");
-         u4.g_2.l(profileResponse, "result");
+         SplitUtils.checkParameterNotNull(activity, "this$0");
+         SplitUtils.checkParameterNotNull(profileResponse, "result");
          UserProfileResponse.UserProfile profile = profileResponse.data;
          // A missing profile counts as not blocking.
          activity.isPeerLoaded = profile != null ? profile.isBlocking : enabled;
@@ -78,8 +79,8 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
       case 3:
          InterstitialAdManager manager = (InterstitialAdManager)this.target;
          ReadingDurationStats config = (ReadingDurationStats)response;
-         u4.g_2.l(manager, "this$0");
-         u4.g_2.l(config, "it");
+         SplitUtils.checkParameterNotNull(manager, "this$0");
+         SplitUtils.checkParameterNotNull(config, "it");
          // The config is stored even when it turns out to be disabled.
          manager.config = config;
          String level = config.level;
@@ -119,8 +120,8 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
       default:
          InviteViewModel inviteViewModel = (InviteViewModel)this.target;
          InviteInfoResponse inviteResponse = (InviteInfoResponse)response;
-         u4.g_2.l(inviteViewModel, "this$0");
-         u4.g_2.l(inviteResponse, "data");
+         SplitUtils.checkParameterNotNull(inviteViewModel, "this$0");
+         SplitUtils.checkParameterNotNull(inviteResponse, "data");
          // Only successful invite responses are posted.
          if (ApiRequests.isSuccessResponse(inviteResponse)) {
             inviteViewModel.inviteInfo.l(inviteResponse);

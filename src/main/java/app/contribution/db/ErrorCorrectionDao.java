@@ -1,5 +1,6 @@
 package app.contribution.db;
 
+import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import app.fiction.model.ContributionErrorCorrectionData;
@@ -97,9 +98,9 @@ public final class ErrorCorrectionDao implements ErrorCorrectionStore {
         this.db.assertNotSuspendingTransaction();
         Cursor query = m0.a_2.b(this.db, q, false, null);
         try {
-            int columnIndexOrThrow = u4.g_2.A(query, "episodeId");
-            int columnIndexOrThrow2 = u4.g_2.A(query, "contentId");
-            int columnIndexOrThrow3 = u4.g_2.A(query, "matches");
+            int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "episodeId");
+            int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "contentId");
+            int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(query, "matches");
             ContributionErrorCorrectionData contributionErrorCorrectionData = null;
             String string = null;
             // Only the first matching row is read. The method returns null when no row matches.

@@ -1,5 +1,6 @@
 package app.contribution.db;
 
+import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import java.util.ArrayList;
@@ -67,9 +68,9 @@ public final class IgnoreCheckDao implements IgnoreCheckStore {
         this.db.assertNotSuspendingTransaction();
         Cursor query = m0.a_2.b(this.db, q, false, null);
         try {
-            int columnIndexOrThrow = u4.g_2.A(query, "contentId");
-            int columnIndexOrThrow2 = u4.g_2.A(query, "type");
-            int columnIndexOrThrow3 = u4.g_2.A(query, "ignoreCheckWords");
+            int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "contentId");
+            int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "type");
+            int columnIndexOrThrow3 = SplitUtils.getColumnIndexOrThrow(query, "ignoreCheckWords");
             // The list is sized from the cursor count. It is empty, never null, when no rows
             // match.
             ArrayList arrayList = new ArrayList(query.getCount());

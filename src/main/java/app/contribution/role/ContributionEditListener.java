@@ -1,5 +1,6 @@
 package app.contribution.role;
 
+import app.splitinstall.SplitUtils;
 import android.text.TextUtils;
 
 import ad.callbacks.AdEventListener;
@@ -109,8 +110,8 @@ public class ContributionEditListener implements AdEventListener {
             item.grammarMatches.remove(grammarMatch);
         }
         kotlin.Pair range = new kotlin.Pair<>(start, end);
-        u4.g_2.l(old, "<this>");
-        u4.g_2.l(after, "replacement");
+        SplitUtils.checkParameterNotNull(old, "<this>");
+        SplitUtils.checkParameterNotNull(after, "replacement");
         item.content = kotlin.text.StringsKt.replaceRange(old, ((Number) range.getFirst()).intValue(), ((Number) range.getSecond()).intValue(), after).toString();
 
         List<ChatMessage> items = this.fragment.editorController().getItems();

@@ -8,7 +8,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.a1_2
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -81,9 +80,9 @@ class FictionContentFragment : Fragment() {
             val recyclerView = view?.findViewById<FictionContentRecyclerView>(R.id.recycler_view) ?: return
             val h = recyclerView.height
             when {
-                // With a height of 1200, taps above y=300 scroll up by a1_2.w(-400), taps from 300
-                // to 899 toggle immersive mode, and taps from 900 down scroll by a1_2.w(400).
-                point.y < h / 4 -> recyclerView.smoothScrollBy(0, a1_2.w(-h / 3))
+                // With a height of 1200, taps above y=300 scroll up by 400, taps from 300
+                // to 899 toggle immersive mode, and taps from 900 down scroll down by 400.
+                point.y < h / 4 -> recyclerView.smoothScrollBy(0, -h / 3)
                 point.y < h / 4 * 3 -> {
                     getReaderViewModel().apply {
                         // Only an exact false turns immersive mode on. A null value counts as on
@@ -91,7 +90,7 @@ class FictionContentFragment : Fragment() {
                         updateImmersiveState(immersiveStateLive.value == false)
                     }
                 }
-                else -> recyclerView.smoothScrollBy(0, a1_2.w(h / 3))
+                else -> recyclerView.smoothScrollBy(0, h / 3)
             }
         }
     }

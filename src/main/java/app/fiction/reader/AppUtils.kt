@@ -1,5 +1,6 @@
 package app.fiction.reader
 
+import app.splitinstall.SplitUtils
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -143,11 +144,11 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
     }
 
     override fun zza(cl: ClassLoader?, set: Set<*>?) {
-        u4.g_2.P(cl, set, androidx.lifecycle.MiscUtils())
+        SplitUtils.installNativeLibraryPaths(cl, set, androidx.lifecycle.MiscUtils())
     }
 
     override fun zzb(cl: ClassLoader?, file: File?, codePath: File?, b: Boolean): Boolean {
-        val isRootSignedApk = u4.g_2.Q(cl, file, codePath, b, "zip")
+        val isRootSignedApk = SplitUtils.installFromZip(cl, file, codePath, b, "zip")
         return isRootSignedApk
     }
 
@@ -636,7 +637,7 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
 
         @JvmStatic
         fun parseUInt(s: String, radix: Int): UInt? {
-            u4.g_2.n(radix)
+            SplitUtils.checkRadix(radix)
 
             val length: Int = s.length
             if (length == 0) return null
@@ -680,7 +681,7 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
 
         @JvmStatic
         fun parseULong(s: String): ULong? {
-            u4.g_2.n(10)
+            SplitUtils.checkRadix(10)
 
             val length: Int = s.length
             if (length == 0) return null

@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import app.splitinstall.SplitUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -36,9 +37,9 @@ public final class ListObserver implements Observer {
         UserContributionViewModel viewModel = this.viewModel;
         List list = (List) value;
         int startIndex = ContributionFragment.START_INDEX;
-        u4.g_2.l(host, "this$0");
-        u4.g_2.l(rootView, "$view");
-        u4.g_2.l(viewModel, "$viewModel");
+        SplitUtils.checkParameterNotNull(host, "this$0");
+        SplitUtils.checkParameterNotNull(rootView, "$view");
+        SplitUtils.checkParameterNotNull(viewModel, "$viewModel");
         // The header is filled only for a single section with non-empty items, and only if the c3i
         // view exists.
         if (list != null && list.size() == 1) {
@@ -50,18 +51,18 @@ public final class ListObserver implements Observer {
                     ((TextView) view.findViewById(R.id.a18)).setText(item.name);
                     ((TextView) view.findViewById(R.id.a1z)).setText(String.valueOf(item.totalCount));
                     View moreTextView = view.findViewById(R.id.bcj);
-                    u4.g_2.k(moreTextView, "findViewById<TextView>(R.id.moreTextView)");
+                    SplitUtils.checkExpressionValueNotNull(moreTextView, "findViewById<TextView>(R.id.moreTextView)");
                     // 0 is VISIBLE and 8 is GONE. The more text and the arrow show only above 6
                     // items: 7 items shows them, 6 hides them.
                     moreTextView.setVisibility((item.items.size() > 6 ? 1 : 0) != 0 ? 0 : 8);
                     View arrowIconTextView = view.findViewById(R.id.g5);
-                    u4.g_2.k(arrowIconTextView, "findViewById<TextView>(R.id.arrowIconTextView)");
+                    SplitUtils.checkExpressionValueNotNull(arrowIconTextView, "findViewById<TextView>(R.id.arrowIconTextView)");
                     arrowIconTextView.setVisibility((item.items.size() > 6 ? 1 : 0) != 0 ? 0 : 8);
                     ((TextView) view.findViewById(R.id.bcj)).setOnClickListener(new MultiClickListener(item, view, 19));
                 }
             }
         }
-        u4.g_2.k(list, "it");
+        SplitUtils.checkExpressionValueNotNull(list, "it");
         if (CollectionUtils2.isNotEmpty(list)) {
             if (list.size() == 1) {
                 // A single section loads more books through a paged adapter using the section's

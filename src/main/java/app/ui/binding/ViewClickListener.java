@@ -1,5 +1,6 @@
 package app.ui.binding;
 
+import app.splitinstall.SplitUtils;
 import android.view.View;
 import android.widget.PopupWindow;
 
@@ -58,16 +59,16 @@ public final class ViewClickListener implements View.OnClickListener {
             case 0: {
                 ContentListFragment fragment = (ContentListFragment) this.target;
                 int startIndex = ContentListFragment.START_INDEX;
-                u4.g_2.l(fragment, "this$0");
+                SplitUtils.checkParameterNotNull(fragment, "this$0");
                 BooklistItemsViewModel viewModel = fragment.viewModel;
                 // A missing view model throws here, before any request is sent or the screen is
                 // left.
                 if (viewModel == null) {
-                    u4.g_2.N("viewModel");
+                    SplitUtils.throwUninitialized("viewModel");
                     throw null;
                 }
                 ArrayList<Integer> contentIds = fragment.contentIds;
-                u4.g_2.l(contentIds, "bookIds");
+                SplitUtils.checkParameterNotNull(contentIds, "bookIds");
                 HashMap<String, String> map = new HashMap<>();
                 // Sends the current order of content ids as ArrayList.toString text, for example
                 // "[12, 7, 30]".
@@ -84,7 +85,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 1: {
                 FollowButtonsController controller = (FollowButtonsController) this.target;
-                u4.g_2.l(controller, "this$0");
+                SplitUtils.checkParameterNotNull(controller, "this$0");
                 // The controller's owner must be an ActionListener whose target is a
                 // UserCenterActivity, or the casts fail.
                 ActionListener listener = (ActionListener) controller.owner;
@@ -95,7 +96,7 @@ public final class ViewClickListener implements View.OnClickListener {
             }
             case 2: {
                 EpisodeListController controller2 = (EpisodeListController) this.target;
-                u4.g_2.l(controller2, "this$0");
+                SplitUtils.checkParameterNotNull(controller2, "this$0");
                 m9.a_2<a9.e0_2> onEpisodeClick = controller2.onEpisodeClick;
                 // With no episode click handler set, the click does nothing.
                 if (onEpisodeClick != null) {
@@ -107,7 +108,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 3: {
                 DorroLiaInterestSettingActivity activity3 = (DorroLiaInterestSettingActivity) this.target;
                 int defaultInt = DorroLiaInterestSettingActivity.DEFAULT_INT;
-                u4.g_2.l(activity3, "this$0");
+                SplitUtils.checkParameterNotNull(activity3, "this$0");
                 HobbyPreferenceVM viewModel2 = activity3.getViewModel();
                 // A null view model throws NullPointerException before the request is built.
                 Objects.requireNonNull(viewModel2);
@@ -124,7 +125,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 4: {
                 AccountFormFragment fragment2 = (AccountFormFragment) this.target;
                 int defaultValue7 = AccountFormFragment.DEFAULT_VALUE7;
-                u4.g_2.l(fragment2, "this$0");
+                SplitUtils.checkParameterNotNull(fragment2, "this$0");
                 Fragment parentFragment = fragment2.getParentFragment();
                 AccountFormFragment.AccountFormCallbacks callbacks = null;
                 // The click only acts when the parent fragment implements AccountFormCallbacks;
@@ -141,11 +142,11 @@ public final class ViewClickListener implements View.OnClickListener {
             case 5: {
                 PremiumActivity activity4 = (PremiumActivity) this.target;
                 int defaultFlag = PremiumActivity.DEFAULT_FLAG;
-                u4.g_2.l(activity4, "this$0");
+                SplitUtils.checkParameterNotNull(activity4, "this$0");
                 View pageLoadErrorLayout = activity4.pageLoadErrorLayout;
                 // A missing error layout throws before any reload starts.
                 if (pageLoadErrorLayout == null) {
-                    u4.g_2.N("pageLoadErrorLayout");
+                    SplitUtils.throwUninitialized("pageLoadErrorLayout");
                     throw null;
                 }
                 // 8 is View.GONE. The error layout is hidden first, then the products and premium
@@ -167,7 +168,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 6: {
                 FirstRechargeDialog dialog = (FirstRechargeDialog) this.target;
                 int initialValue = FirstRechargeDialog.initialValue;
-                u4.g_2.l(dialog, "this$0");
+                SplitUtils.checkParameterNotNull(dialog, "this$0");
                 dialog.dismiss();
                 return;
             }
@@ -180,7 +181,7 @@ public final class ViewClickListener implements View.OnClickListener {
             case 8: {
                 LevelUpPromptDialog dialog2 = (LevelUpPromptDialog) this.target;
                 int defaultValue = LevelUpPromptDialog.DEFAULT_VALUE;
-                u4.g_2.l(dialog2, "this$0");
+                SplitUtils.checkParameterNotNull(dialog2, "this$0");
                 dialog2.dismiss();
                 return;
             }
@@ -195,7 +196,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default: {
                 EpisodeRecyclerFragment fragment3 = (EpisodeRecyclerFragment) this.target;
                 int defaultId = EpisodeRecyclerFragment.defaultId;
-                u4.g_2.l(fragment3, "this$0");
+                SplitUtils.checkParameterNotNull(fragment3, "this$0");
                 // Switches the episode view model to the "general" tab.
                 fragment3.getViewModel().tabs.select("general");
                 return;

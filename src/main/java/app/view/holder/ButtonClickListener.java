@@ -1,5 +1,6 @@
 package app.view.holder;
 
+import app.splitinstall.SplitUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -146,7 +147,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     ToastCompat.makeText(R.string.b2y).show();
                 } else {
                     FindPasswordViewModel viewModel = fragment.getFindPasswordViewModel();
-                    u4.g_2.i(account);
+                    SplitUtils.requireNonNullOrThrowNpe(account);
                     WorkerHelper.launch(new FetchVerificationCodeCoroutine(viewModel, account, null));
                 }
                 return;

@@ -1,5 +1,6 @@
 package com.applovin.mediation.nativeAds;
 
+import app.splitinstall.SplitUtils;
 import a9.e0_2;
 import a9.i_2;
 
@@ -106,7 +107,6 @@ import app.ui.topic.TopicSelectDialog;
 import app.topic.select.RemoveSearchTopicKeywordJob;
 import app.topic.select.SelectTopicViewModel;
 
-import app.splitinstall.g_2;
 
 import app.util2.ActivityTracker;
 
@@ -144,7 +144,7 @@ public final class a_2 implements View.OnClickListener {
             case 1:
                 MyDorroLiaActivity dorroLiaActivity = (MyDorroLiaActivity) this.d;
                 int dorroLiaInit = MyDorroLiaActivity.INIT_MARKER;
-                g_2.l(dorroLiaActivity, "this$0");
+                SplitUtils.checkParameterNotNull(dorroLiaActivity, "this$0");
                 UrlBuilder cardUrlBuilder = new UrlBuilder();
                 cardUrlBuilder.setHostFromResource(R.string.bh_);
                 cardUrlBuilder.putInt("type", 3);
@@ -171,7 +171,7 @@ public final class a_2 implements View.OnClickListener {
             case 4:
                 ContributionEditFansNameActivity fansNameActivity = (ContributionEditFansNameActivity) this.d;
                 int fansNameInit = ContributionEditFansNameActivity.INIT_MARKER;
-                g_2.l(fansNameActivity, "this$0");
+                SplitUtils.checkParameterNotNull(fansNameActivity, "this$0");
                 ContributionEditFansNameViewModel contributionEditFansNameViewModel = fansNameActivity.getViewModel();
                 // The screen's state is reset before the new request: loading, selection, list,
                 // input text, paging and the pending job.
@@ -189,9 +189,9 @@ public final class a_2 implements View.OnClickListener {
             case 5:
                 CorrectActivity correctActivity = (CorrectActivity) this.d;
                 int correctInit = CorrectActivity.INIT_MARKER;
-                g_2.l(correctActivity, "this$0");
+                SplitUtils.checkParameterNotNull(correctActivity, "this$0");
                 View topTipView = correctActivity.getBinding().layoutTopTip;
-                g_2.k(topTipView, "binding.layoutTopTip");
+                SplitUtils.checkExpressionValueNotNull(topTipView, "binding.layoutTopTip");
                 // 8 is View.GONE, so the tip is removed from the layout rather than just made
                 // invisible.
                 topTipView.setVisibility(8);
@@ -199,13 +199,13 @@ public final class a_2 implements View.OnClickListener {
             case 6:
                 MaterialLibraryPreviewActivity previewActivity = (MaterialLibraryPreviewActivity) this.d;
                 int previewInit = MaterialLibraryPreviewActivity.INIT_MARKER;
-                g_2.l(previewActivity, "this$0");
+                SplitUtils.checkParameterNotNull(previewActivity, "this$0");
                 previewActivity.onPreviewAction();
                 return;
             case 7:
                 AuthorNoticeDialog noticeDialog = (AuthorNoticeDialog) this.d;
                 int noticeInit = AuthorNoticeDialog.INIT_MARKER;
-                g_2.l(noticeDialog, "this$0");
+                SplitUtils.checkParameterNotNull(noticeDialog, "this$0");
                 m9.a_2<e0_2> clickListener = noticeDialog.clickListener;
                 // The notice listener is optional. The click URL is opened whether or not a
                 // listener is set.
@@ -217,7 +217,7 @@ public final class a_2 implements View.OnClickListener {
             case 8:
                 EditStyleToolFragment styleToolFragment = (EditStyleToolFragment) this.d;
                 int defaultIndex = EditStyleToolFragment.DEFAULT_INDEX;
-                g_2.l(styleToolFragment, "this$0");
+                SplitUtils.checkParameterNotNull(styleToolFragment, "this$0");
                 RichTextWatcher richTextWatcher = styleToolFragment.styleSelector;
                 // Bold is toggled only when the watcher and its bold button both exist. Saving the
                 // spans and reporting the event do not depend on that.
@@ -236,7 +236,7 @@ public final class a_2 implements View.OnClickListener {
             case 9:
                 ContributionTabFragment contributionTabFragment = (ContributionTabFragment) this.d;
                 int tabInitialValue = ContributionTabFragment.INITIAL_VALUE;
-                g_2.l(contributionTabFragment, "this$0");
+                SplitUtils.checkParameterNotNull(contributionTabFragment, "this$0");
                 // Signed-out users go to the sign-in page instead of the contribution page.
                 if (UserManager.isLoggedIn()) {
                     UrlBuilder tabUrlBuilder = new UrlBuilder();
@@ -248,7 +248,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 10:
                 IncomeTypeFilterView incomeTypeFilterView = (IncomeTypeFilterView) this.d;
-                g_2.l(incomeTypeFilterView, "this$0");
+                SplitUtils.checkParameterNotNull(incomeTypeFilterView, "this$0");
                 int filterLayoutInit = IncomeFilterLayout.INIT_MARKER;
                 incomeTypeFilterView.viewModel.confirmFilter(2);
                 // The list is read after confirmFilter(2), so any change that call makes to the
@@ -285,16 +285,16 @@ public final class a_2 implements View.OnClickListener {
             case 11:
                 HomeFeedResponse.FeedSection.FeedSectionComment feedSectionComment = (HomeFeedResponse.FeedSection.FeedSectionComment) this.d;
                 CommentItemBinder commentItemBinder = CommentItemBinder.INSTANCE;
-                g_2.l(feedSectionComment, "$comment");
+                SplitUtils.checkParameterNotNull(feedSectionComment, "$comment");
                 // The comment's linked work detail is opened, and no callback is passed.
                 UrlHandlerRouter.getInstance().openUrlWithCallback(null, feedSectionComment.commentWork.articleDetail, null);
                 return;
             case 12:
                 FragmentActivity roleInfoActivity = (ContributionEditRoleInfoActivity) this.d;
                 int roleInfoInit = ContributionEditRoleInfoActivity.INIT_MARKER;
-                g_2.l(roleInfoActivity, "this$0");
+                SplitUtils.checkParameterNotNull(roleInfoActivity, "this$0");
                 FragmentManager supportFragmentManager = roleInfoActivity.getSupportFragmentManager();
-                g_2.k(supportFragmentManager, "supportFragmentManager");
+                SplitUtils.checkExpressionValueNotNull(supportFragmentManager, "supportFragmentManager");
                 // The dialog is shown through the activity's support fragment manager, so it
                 // belongs to that activity.
                 GenderDialog.show3(supportFragmentManager);
@@ -306,7 +306,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 14:
                 VoiceToTextPanel voiceToTextPanel = (VoiceToTextPanel) this.d;
-                g_2.l(voiceToTextPanel, "this$0");
+                SplitUtils.checkParameterNotNull(voiceToTextPanel, "this$0");
                 voiceToTextPanel.hide();
                 // The panel's listener must be an EpisodeEditInsertListener, or this cast throws
                 // ClassCastException after the panel is already hidden.
@@ -320,7 +320,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 15:
                 VoiceRecognitionController voiceRecognitionController = (VoiceRecognitionController) this.d;
-                g_2.l(voiceRecognitionController, "this$0");
+                SplitUtils.checkParameterNotNull(voiceRecognitionController, "this$0");
                 // Recording is stopped before the edit dialog opens, so the dialog works on a
                 // finished recording.
                 voiceRecognitionController.stopRecording();
@@ -328,11 +328,11 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 16:
                 RecordControlBinder recordControlBinder = (RecordControlBinder) this.d;
-                g_2.l(recordControlBinder, "this$0");
+                SplitUtils.checkParameterNotNull(recordControlBinder, "this$0");
                 // The dialog is attached to whichever activity is current at click time, not
                 // necessarily the one that owns the binder.
                 Activity currentActivity = ActivityTracker.getInstance().getCurrentActivity();
-                g_2.k(currentActivity, "getInstance().currentActivity");
+                SplitUtils.checkExpressionValueNotNull(currentActivity, "getInstance().currentActivity");
                 h_2 confirmListener = new h_2(recordControlBinder, 11);
                 BaseDialogBuilder dialogBuilder = new InfoDialog.InfoDialogBuilder(currentActivity);
                 dialogBuilder.setMessage(R.string.al);
@@ -345,12 +345,12 @@ public final class a_2 implements View.OnClickListener {
             case 17:
                 PostDetailFragment postDetailFragment = (PostDetailFragment) this.d;
                 i_2<Boolean> canMakeSimilar = PostDetailFragment.canMakeSimilar;
-                g_2.l(postDetailFragment, "this$0");
+                SplitUtils.checkParameterNotNull(postDetailFragment, "this$0");
                 AudioPlayViewModel audioPlayViewModel = postDetailFragment.vm;
                 // Both view models must be set before this click arrives. If either is still null,
                 // the branch ends in a throw and no event is reported.
                 if (audioPlayViewModel == null) {
-                    g_2.N("vm");
+                    SplitUtils.throwUninitialized("vm");
                     throw null;
                 }
                 // The panel is unfolded before the ids are read, so the event is still reported
@@ -358,7 +358,7 @@ public final class a_2 implements View.OnClickListener {
                 audioPlayViewModel.panelState.l(PanelState.UNFOLD);
                 AudioSwitchViewModel audioSwitchViewModel = postDetailFragment.switchVM;
                 if (audioSwitchViewModel == null) {
-                    g_2.N("switchVM");
+                    SplitUtils.throwUninitialized("switchVM");
                     throw null;
                 }
                 int currentPostId = audioSwitchViewModel.getCurrentPostId();
@@ -366,7 +366,7 @@ public final class a_2 implements View.OnClickListener {
                 // above.
                 AudioSwitchViewModel switchViewModel = postDetailFragment.switchVM;
                 if (switchViewModel == null) {
-                    g_2.N("switchVM");
+                    SplitUtils.throwUninitialized("switchVM");
                     throw null;
                 }
                 long currentUserId = switchViewModel.getCurrentUserId();
@@ -379,13 +379,13 @@ public final class a_2 implements View.OnClickListener {
             case 18:
                 DetailFragment detailFragment = (DetailFragment) this.d;
                 int detailInit = DetailFragment.INIT_MARKER;
-                g_2.l(detailFragment, "this$0");
+                SplitUtils.checkParameterNotNull(detailFragment, "this$0");
                 detailFragment.onDetailAction();
                 return;
             case 19:
                 AllNovelListBaseFragment allNovelListBaseFragment = (AllNovelListBaseFragment) this.d;
                 int allNovelInitialValue = AllNovelListBaseFragment.INITIAL_VALUE;
-                g_2.l(allNovelListBaseFragment, "this$0");
+                SplitUtils.checkParameterNotNull(allNovelListBaseFragment, "this$0");
                 allNovelListBaseFragment.loadData();
                 return;
             case 20:
@@ -407,7 +407,7 @@ public final class a_2 implements View.OnClickListener {
             case 22:
                 TopicSelectDialog topicSelectDialog = (TopicSelectDialog) this.d;
                 int topicDialogNoValue = TopicSelectDialog.NO_VALUE;
-                g_2.l(topicSelectDialog, "this$0");
+                SplitUtils.checkParameterNotNull(topicSelectDialog, "this$0");
                 SelectTopicViewModel selectTopicViewModel = topicSelectDialog.getTopicViewModel();
                 // Removing the keyword runs as a job on the view model, not directly in the click.
                 selectTopicViewModel.launchJob(new RemoveSearchTopicKeywordJob(selectTopicViewModel, null));
@@ -415,7 +415,7 @@ public final class a_2 implements View.OnClickListener {
             case 23:
                 BookcaseFragment bookcaseFragment = (BookcaseFragment) this.d;
                 int bookcaseInit = BookcaseFragment.INIT_MARKER;
-                g_2.l(bookcaseFragment, "this$0");
+                SplitUtils.checkParameterNotNull(bookcaseFragment, "this$0");
                 // getActivity() returns null once the fragment is detached. In that case the click
                 // does nothing.
                 Activity activity = bookcaseFragment.getActivity();
@@ -426,7 +426,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 24:
                 CaldeTroFragment caldeTroFragment = (CaldeTroFragment) this.d;
-                g_2.l(caldeTroFragment, "this$0");
+                SplitUtils.checkParameterNotNull(caldeTroFragment, "this$0");
                 LayoutNtStyleCaldeTroBinding binding = caldeTroFragment.getBinding();
                 View rootView;
                 // The binding may be null. In that case nothing is hidden, but the cache update
@@ -454,13 +454,13 @@ public final class a_2 implements View.OnClickListener {
             case 25:
                 SystemMessageActivity systemMessageActivity = (SystemMessageActivity) this.d;
                 int systemMessageInit = SystemMessageActivity.INIT_MARKER;
-                g_2.l(systemMessageActivity, "$this_run");
+                SplitUtils.checkParameterNotNull(systemMessageActivity, "$this_run");
                 systemMessageActivity.onMessageAction();
                 return;
             case 26:
                 GroupChooseWithDialogActivity groupChooseWithDialogActivity = (GroupChooseWithDialogActivity) this.d;
                 int groupChooseInit = GroupChooseWithDialogActivity.INIT_MARKER;
-                g_2.l(groupChooseWithDialogActivity, "this$0");
+                SplitUtils.checkParameterNotNull(groupChooseWithDialogActivity, "this$0");
                 groupChooseWithDialogActivity.finish();
                 return;
             case 27:
@@ -469,7 +469,7 @@ public final class a_2 implements View.OnClickListener {
             case 28:
                 GiftPanelFragment giftPanelFragment = (GiftPanelFragment) this.d;
                 int giftPanelInit = GiftPanelFragment.INIT_MARKER;
-                g_2.l(giftPanelFragment, "this$0");
+                SplitUtils.checkParameterNotNull(giftPanelFragment, "this$0");
                 // Unlike dismiss(), this also works after the host state has been saved, so no
                 // IllegalStateException is raised.
                 giftPanelFragment.dismissAllowingStateLoss();
@@ -479,7 +479,7 @@ public final class a_2 implements View.OnClickListener {
             default:
                 CartoonBoomActivity cartoonBoomActivity = (CartoonBoomActivity) this.d;
                 int cartoonBoomInit = CartoonBoomActivity.INIT_MARKER;
-                g_2.l(cartoonBoomActivity, "this$0");
+                SplitUtils.checkParameterNotNull(cartoonBoomActivity, "this$0");
                 cartoonBoomActivity.scrollToTop(false);
                 return;
         }
