@@ -1,4 +1,9 @@
 package app.cache2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
 
 import app.splitinstall.SplitUtils;
 import android.database.Cursor;
@@ -6,47 +11,44 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dispatch.b0;
-import app.dispatch.d0_2;
-import app.dispatch.h0_2;
-import app.sqlite.f_2;
+import androidx.room.RoomDatabase;
 
 /**
  * DAO over the content_detail table. Each write runs in its own transaction, and each read closes
  * its cursor and releases its statement before returning.
  */
 public final class ContentDetailDao implements DetailDao {
-    public final b0 database;
-    public final k0.g_2<CachedDetail> insertionAdapter;
-    public final h0_2 deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<CachedDetail> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public ContentDetailDao(b0 database) {
+    public ContentDetailDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new k0.g_2<CachedDetail>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<CachedDetail>(database) {
             // Binds positions 1 to 5 in the same order as the column list in createQuery, so
             // change both together. Null and non-null text fields take separate branches.
             @Override
-            public void bind(f_2 statement, CachedDetail contentDetail) {
+            public void bind(SupportSQLiteStatement statement, CachedDetail contentDetail) {
                 String key = contentDetail.key;
                 if (key == null) {
-                    statement.r0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, key);
+                    statement.bindString(1, key);
                 }
                 String language = contentDetail.language;
                 if (language == null) {
-                    statement.r0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, language);
+                    statement.bindString(2, language);
                 }
-                statement.Z(3, (long) contentDetail.contentId);
+                statement.bindLong(3, (long) contentDetail.contentId);
                 String data = contentDetail.data;
                 if (data == null) {
-                    statement.r0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, data);
+                    statement.bindString(4, data);
                 }
-                statement.Z(5, contentDetail.timestamp);
+                statement.bindLong(5, contentDetail.timestamp);
             }
 
             @Override
@@ -56,7 +58,7 @@ public final class ContentDetailDao implements DetailDao {
                 return "INSERT OR REPLACE INTO `content_detail` (`key`,`language`,`contentId`,`data`,`timestamp`) VALUES (?,?,?,?,?)";
             }
         };
-        this.deleteStatement = new h0_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM content_detail WHERE timestamp < ?";
@@ -85,9 +87,9 @@ public final class ContentDetailDao implements DetailDao {
      */
     @Override
     public List<CachedDetail> getAll() {
-        d0_2 statement = d0_2.c("SELECT * FROM content_detail", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM content_detail", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = m0.a_2.b(this.database, statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
             int keyIndex = SplitUtils.getColumnIndexOrThrow(cursor, "key");
             int languageIndex = SplitUtils.getColumnIndexOrThrow(cursor, "language");
@@ -120,11 +122,11 @@ public final class ContentDetailDao implements DetailDao {
      */
     @Override
     public CachedDetail find(int contentId, String language) {
-        d0_2 statement = d0_2.c("SELECT * FROM content_detail WHERE contentId = ? and language = ? LIMIT 1", 2);
-        statement.Z(1, (long) contentId);
-        statement.v(2, language);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM content_detail WHERE contentId = ? and language = ? LIMIT 1", 2);
+        statement.bindLong(1, (long) contentId);
+        statement.bindString(2, language);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = m0.a_2.b(this.database, statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
             int keyIndex = SplitUtils.getColumnIndexOrThrow(cursor, "key");
             int languageIndex = SplitUtils.getColumnIndexOrThrow(cursor, "language");
@@ -154,11 +156,11 @@ public final class ContentDetailDao implements DetailDao {
     @Override
     public void deleteBefore(long timestamp) {
         this.database.assertNotSuspendingTransaction();
-        f_2 statement = this.deleteStatement.acquire();
-        statement.Z(1, timestamp);
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        statement.bindLong(1, timestamp);
         this.database.beginTransaction();
         try {
-            statement.A();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -1,4 +1,9 @@
 package app.cache2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
 
 import app.splitinstall.SplitUtils;
 import android.database.Cursor;
@@ -6,51 +11,48 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dispatch.b0;
-import app.dispatch.d0_2;
-import app.dispatch.h0_2;
-import app.sqlite.f_2;
+import androidx.room.RoomDatabase;
 
 /**
  * DAO over the content_episode table. Each write runs in its own transaction, and each read closes
  * its cursor and releases its statement in finally.
  */
 public final class ContentEpisodeDao implements EpisodeDao {
-    public final b0 database;
-    public final k0.g_2<CachedEpisode> insertionAdapter;
-    public final h0_2 deleteStatement;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<CachedEpisode> insertionAdapter;
+    public final SharedSQLiteStatement deleteStatement;
 
-    public ContentEpisodeDao(b0 database) {
+    public ContentEpisodeDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new k0.g_2<CachedEpisode>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<CachedEpisode>(database) {
             // Positions 1 to 8 follow the column list in createQuery. episodeWeight goes to the
             // weight column and uploaded goes to preload as 1 or 0, so field and column names
             // differ here.
             @Override
-            public void bind(f_2 statement, CachedEpisode contentEpisode) {
+            public void bind(SupportSQLiteStatement statement, CachedEpisode contentEpisode) {
                 String key = contentEpisode.key;
                 if (key == null) {
-                    statement.r0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, key);
+                    statement.bindString(1, key);
                 }
                 String language = contentEpisode.language;
                 if (language == null) {
-                    statement.r0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, language);
+                    statement.bindString(2, language);
                 }
-                statement.Z(3, (long) contentEpisode.contentId);
-                statement.Z(4, (long) contentEpisode.episodeId);
-                statement.Z(5, (long) contentEpisode.episodeWeight);
+                statement.bindLong(3, (long) contentEpisode.contentId);
+                statement.bindLong(4, (long) contentEpisode.episodeId);
+                statement.bindLong(5, (long) contentEpisode.episodeWeight);
                 String data = contentEpisode.data;
                 if (data == null) {
-                    statement.r0(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.v(6, data);
+                    statement.bindString(6, data);
                 }
-                statement.Z(7, contentEpisode.timestamp);
-                statement.Z(8, contentEpisode.uploaded ? 1 : 0);
+                statement.bindLong(7, contentEpisode.timestamp);
+                statement.bindLong(8, contentEpisode.uploaded ? 1 : 0);
             }
 
             @Override
@@ -60,7 +62,7 @@ public final class ContentEpisodeDao implements EpisodeDao {
                 return "INSERT OR REPLACE INTO `content_episode` (`key`,`language`,`contentId`,`episodeId`,`weight`,`data`,`timestamp`,`preload`) VALUES (?,?,?,?,?,?,?,?)";
             }
         };
-        this.deleteStatement = new h0_2(database) {
+        this.deleteStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM content_episode WHERE timestamp < ?";
@@ -74,14 +76,14 @@ public final class ContentEpisodeDao implements EpisodeDao {
      */
     @Override
     public CachedEpisode find(String key) {
-        d0_2 statement = d0_2.c("SELECT * FROM content_episode WHERE `key` = ? LIMIT 1", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM content_episode WHERE `key` = ? LIMIT 1", 1);
         if (key == null) {
-            statement.r0(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, key);
+            statement.bindString(1, key);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = m0.a_2.b(this.database, statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
             int keyIndex = SplitUtils.getColumnIndexOrThrow(cursor, "key");
             int languageIndex = SplitUtils.getColumnIndexOrThrow(cursor, "language");
@@ -121,9 +123,9 @@ public final class ContentEpisodeDao implements EpisodeDao {
      */
     @Override
     public List<CachedEpisode> getAll() {
-        d0_2 statement = d0_2.c("SELECT * FROM content_episode", 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM content_episode", 0);
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = m0.a_2.b(this.database, statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
             int keyIndex = SplitUtils.getColumnIndexOrThrow(cursor, "key");
             int languageIndex = SplitUtils.getColumnIndexOrThrow(cursor, "language");
@@ -163,11 +165,11 @@ public final class ContentEpisodeDao implements EpisodeDao {
     @Override
     public void deleteBefore(long timestamp) {
         this.database.assertNotSuspendingTransaction();
-        f_2 statement = this.deleteStatement.acquire();
-        statement.Z(1, timestamp);
+        SupportSQLiteStatement statement = this.deleteStatement.acquire();
+        statement.bindLong(1, timestamp);
         this.database.beginTransaction();
         try {
-            statement.A();
+            statement.executeUpdateDelete();
             this.database.setTransactionSuccessful();
         } finally {
             this.database.endTransaction();

@@ -1,33 +1,35 @@
 package app.cache2;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
 
 import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
-import app.dispatch.b0;
-import app.dispatch.d0_2;
-import app.dispatch.h0_2;
-import app.sqlite.f_2;
+import androidx.room.RoomDatabase;
 
 /**
  * DAO over the image_preload table, looked up by url.
  */
 public final class ImagePreloadDao implements PreloadDao {
-    public final b0 database;
-    public final k0.g_2<PreloadRecord> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<PreloadRecord> insertionAdapter;
 
-    public ImagePreloadDao(b0 database) {
+    public ImagePreloadDao(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new k0.g_2<PreloadRecord>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<PreloadRecord>(database) {
             @Override
-            public void bind(f_2 statement, PreloadRecord imagePreloadRecord) {
+            public void bind(SupportSQLiteStatement statement, PreloadRecord imagePreloadRecord) {
                 String url = imagePreloadRecord.url;
                 if (url == null) {
-                    statement.r0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, url);
+                    statement.bindString(1, url);
                 }
-                statement.Z(2, imagePreloadRecord.time);
-                statement.Z(3, imagePreloadRecord.used ? 1 : 0);
+                statement.bindLong(2, imagePreloadRecord.time);
+                statement.bindLong(3, imagePreloadRecord.used ? 1 : 0);
             }
 
             @Override
@@ -35,7 +37,7 @@ public final class ImagePreloadDao implements PreloadDao {
                 return "INSERT OR REPLACE INTO `image_preload` (`url`,`timestamp`,`reported`) VALUES (?,?,?)";
             }
         };
-        new h0_2(database) {
+        new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM image_preload WHERE timestamp < ?";
@@ -47,14 +49,14 @@ public final class ImagePreloadDao implements PreloadDao {
     public PreloadRecord find(String url) {
         // There is no LIMIT, so if several rows match, only the first one read by moveToFirst is
         // returned. No match gives null.
-        d0_2 statement = d0_2.c("SELECT * FROM image_preload WHERE url = ?", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM image_preload WHERE url = ?", 1);
         if (url == null) {
-            statement.r0(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, url);
+            statement.bindString(1, url);
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor cursor = m0.a_2.b(this.database, statement, false, null);
+        Cursor cursor = DBUtil.query(this.database, statement, false, null);
         try {
             int urlIndex = SplitUtils.getColumnIndexOrThrow(cursor, "url");
             int timestampIndex = SplitUtils.getColumnIndexOrThrow(cursor, "timestamp");

@@ -1,4 +1,10 @@
 package app.content5;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.StringUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
 
 import app.splitinstall.SplitUtils;
 import android.database.Cursor;
@@ -6,35 +12,31 @@ import android.database.Cursor;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.dispatch.b0;
-import app.dispatch.d0_2;
-import app.dispatch.g_2;
-import app.dispatch.h0_2;
-import app.sqlite.f_2;
+import androidx.room.RoomDatabase;
 
 /**
  * KeyValueDao over kv_storage. Each write runs in its own transaction, and a null key or value
  * binds as SQL NULL.
  */
 public final class KvStorageImpl implements KeyValueDao {
-    public final g_2<KeyValuePair> insertionAdapter;
-    public final b0 __db;
-    public final h0_2 __deletionAdapterOfKeyValuePair;
+    public final EntityInsertionAdapter<KeyValuePair> insertionAdapter;
+    public final RoomDatabase __db;
+    public final SharedSQLiteStatement __deletionAdapterOfKeyValuePair;
 
-    public KvStorageImpl(b0 __db) {
+    public KvStorageImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.insertionAdapter = new g_2<KeyValuePair>(__db) {
+        this.insertionAdapter = new EntityInsertionAdapter<KeyValuePair>(__db) {
             @Override
-            public void bind(f_2 statement, KeyValuePair entity) {
+            public void bind(SupportSQLiteStatement statement, KeyValuePair entity) {
                 if (entity.key == null) {
-                    statement.r0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, entity.key);
+                    statement.bindString(1, entity.key);
                 }
                 if (entity.value == null) {
-                    statement.r0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, entity.value);
+                    statement.bindString(2, entity.value);
                 }
             }
 
@@ -45,7 +47,7 @@ public final class KvStorageImpl implements KeyValueDao {
                 return "INSERT OR REPLACE INTO `kv_storage` (`key`,`value`) VALUES (?,?)";
             }
         };
-        this.__deletionAdapterOfKeyValuePair = new h0_2(__db) {
+        this.__deletionAdapterOfKeyValuePair = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
                 return "DELETE FROM kv_storage WHERE key = ?";
@@ -55,7 +57,7 @@ public final class KvStorageImpl implements KeyValueDao {
 
     @Override
     public void insertAll(List<KeyValuePair> items) {
-        b0 db = this.__db;
+        RoomDatabase db = this.__db;
         // Rejects being called from inside a suspending transaction before opening its own.
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
@@ -72,17 +74,17 @@ public final class KvStorageImpl implements KeyValueDao {
     public void deleteByKey(String str) {
         this.__db.assertNotSuspendingTransaction();
         // The acquired statement is released in finally so the adapter can reuse it.
-        f_2 acquire = this.__deletionAdapterOfKeyValuePair.acquire();
+        SupportSQLiteStatement acquire = this.__deletionAdapterOfKeyValuePair.acquire();
         if (str == null) {
-            acquire.r0(1);
+            acquire.bindNull(1);
         } else {
-            acquire.v(1, str);
+            acquire.bindString(1, str);
         }
         this.__db.beginTransaction();
         try {
             // Deleting a key that is absent is not an error. A null key matches no row, since key
             // = NULL is never true.
-            acquire.A();
+            acquire.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally {
             this.__db.endTransaction();
@@ -93,15 +95,15 @@ public final class KvStorageImpl implements KeyValueDao {
     @Override
     public KeyValuePair findByKey(String str) {
         // A null key binds NULL and so finds nothing. LIMIT 1 returns at most one row.
-        d0_2 statement = d0_2.c("SELECT * FROM kv_storage WHERE key = ? LIMIT 1", 1);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM kv_storage WHERE key = ? LIMIT 1", 1);
         if (str == null) {
-            statement.r0(1);
+            statement.bindNull(1);
         } else {
-            statement.v(1, str);
+            statement.bindString(1, str);
         }
         this.__db.assertNotSuspendingTransaction();
         KeyValuePair keyValuePair = null;
-        Cursor query = m0.a_2.b(this.__db, statement, false, null);
+        Cursor query = DBUtil.query(this.__db, statement, false, null);
         try {
             int keyIndex = SplitUtils.getColumnIndexOrThrow(query, "key");
             int valueIndex = SplitUtils.getColumnIndexOrThrow(query, "value");
@@ -121,22 +123,22 @@ public final class KvStorageImpl implements KeyValueDao {
         StringBuilder builder = new StringBuilder();
         builder.append("SELECT * FROM kv_storage WHERE key IN (");
         int size = keys.size();
-        ba.q_2.k(builder, size);
+        StringUtil.appendPlaceholders(builder, size);
         builder.append(")");
         // The argument count is keys.size(), one per bound key, with binding indices starting at
         // 1.
-        d0_2 statement = d0_2.c(builder.toString(), size + 0);
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire(builder.toString(), size + 0);
         int i = 1;
         for (String str : keys) {
             if (str == null) {
-                statement.r0(i);
+                statement.bindNull(i);
             } else {
-                statement.v(i, str);
+                statement.bindString(i, str);
             }
             i++;
         }
         this.__db.assertNotSuspendingTransaction();
-        Cursor query = m0.a_2.b(this.__db, statement, false, null);
+        Cursor query = DBUtil.query(this.__db, statement, false, null);
         try {
             int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "key");
             int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "value");
@@ -155,7 +157,7 @@ public final class KvStorageImpl implements KeyValueDao {
 
     @Override
     public void upsert(KeyValuePair item) {
-        b0 db = this.__db;
+        RoomDatabase db = this.__db;
         db.assertNotSuspendingTransaction();
         db.beginTransaction();
         try {

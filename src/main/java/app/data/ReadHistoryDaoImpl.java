@@ -1,4 +1,5 @@
 package app.data;
+import androidx.room.util.StringUtil;
 
 import app.splitinstall.SplitUtils;
 import android.database.Cursor;
@@ -10,7 +11,6 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ba.q_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -179,7 +179,7 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         // setTransactionSuccessful returns normally.
         __db.beginTransaction();
         try {
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -801,7 +801,7 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM read_history WHERE contentId IN (");
         final int _inputSize = stories.size();
-        q_2.k(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The statement is compiled fresh on each call, because the placeholder count depends on
@@ -824,7 +824,7 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         // at all.
         __db.beginTransaction();
         try {
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -1071,7 +1071,7 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         _stringBuilder.append("?");
         _stringBuilder.append("  WHERE contentId IN (");
         final int _inputSize = stories.size();
-        q_2.k(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The statement is compiled fresh on each call, because the placeholder count depends on
@@ -1097,7 +1097,7 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         // setTransactionSuccessful throws.
         __db.beginTransaction();
         try {
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

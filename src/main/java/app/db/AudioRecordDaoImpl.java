@@ -1,4 +1,6 @@
 package app.db;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
 
 import app.splitinstall.SplitUtils;
 import android.database.Cursor;
@@ -9,12 +11,10 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ba.q_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.a_2;
 
 /**
  * RecordDao over the audio_record table. Each write runs in its own transaction, which is rolled
@@ -197,7 +197,7 @@ public final class AudioRecordDaoImpl implements RecordDao
         try
         {
             // runs the DELETE statement
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally
         {
@@ -223,7 +223,7 @@ public final class AudioRecordDaoImpl implements RecordDao
             _statement.bindString(_argIndex, key);
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = a_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try
         {
             // column indexes looked up by column name
@@ -369,7 +369,7 @@ public final class AudioRecordDaoImpl implements RecordDao
         // keys must not be null, because size() is called on it before anything else.
         final int _inputSize = keys.size();
         // placeholders for the IN list
-        q_2.k(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One argument per entry. For example, keys ["a", null, "b"] gives 3 arguments, bound as 1
@@ -392,7 +392,7 @@ public final class AudioRecordDaoImpl implements RecordDao
             _argIndex++;
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = a_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try
         {
             // The indexes are resolved once, before the row loop, not for every row.

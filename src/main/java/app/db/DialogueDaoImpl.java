@@ -1,4 +1,5 @@
 package app.db;
+import androidx.room.util.DBUtil;
 
 import app.splitinstall.SplitUtils;
 import android.database.Cursor;
@@ -9,7 +10,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import m0.a_2;
 
 /**
  * ProfileDao over the dialogue table, with the columns key, filePath and dialogue. Each write runs
@@ -109,7 +109,7 @@ public final class DialogueDaoImpl implements ProfileDao
         try
         {
             // runs the DELETE statement
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally
         {
@@ -135,7 +135,7 @@ public final class DialogueDaoImpl implements ProfileDao
             _statement.bindString(_argIndex, key);
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = a_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try
         {
             // column indexes looked up by column name

@@ -1,4 +1,6 @@
 package app.db;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
 
 import app.splitinstall.SplitUtils;
 import android.database.Cursor;
@@ -8,12 +10,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ba.q_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.a_2;
 
 /**
  * SessionDao over the music_info table. It only inserts and reads, and has no delete.
@@ -104,7 +104,7 @@ public final class MusicInfoDaoImpl implements SessionDao
         // keys must not be null, because size() is called on it first.
         final int _inputSize = keys.size();
         // placeholders for the IN list
-        q_2.k(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One argument per entry, in list order. For example, keys ["k1", "k2"] gives 2 arguments,
@@ -126,7 +126,7 @@ public final class MusicInfoDaoImpl implements SessionDao
             _argIndex++;
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = a_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try
         {
             // column indexes looked up by column name
@@ -209,7 +209,7 @@ public final class MusicInfoDaoImpl implements SessionDao
             _statement.bindString(_argIndex, key);
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = a_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try
         {
             final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");

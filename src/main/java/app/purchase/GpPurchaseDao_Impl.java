@@ -1,4 +1,8 @@
 package app.purchase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
 
 import android.database.Cursor;
 
@@ -8,8 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.splitinstall.SplitUtils;
-import app.dispatch.b0;
-import app.dispatch.d0_2;
+import androidx.room.RoomDatabase;
 
 /**
  * Field and column names differ. orderNo is stored in "signature", purchaseTime in
@@ -17,12 +20,12 @@ import app.dispatch.d0_2;
  * "inAppType". Reads must use the same mapping.
  */
 public final class GpPurchaseDao_Impl implements PurchaseDao {
-    public final b0 database;
-    public final k0.g_2<PurchaseModel> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<PurchaseModel> insertionAdapter;
 
-    public GpPurchaseDao_Impl(b0 database) {
+    public GpPurchaseDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new k0.g_2<PurchaseModel>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<PurchaseModel>(database) {
             @Override
             public String createQuery() {
                 // OR REPLACE means a row that conflicts on a unique key replaces the old row
@@ -31,60 +34,60 @@ public final class GpPurchaseDao_Impl implements PurchaseDao {
             }
 
             @Override
-            public void bind(o0.f_2 statement, PurchaseModel value) {
+            public void bind(SupportSQLiteStatement statement, PurchaseModel value) {
                 if (value.purchaseToken == null) {
-                    statement.r0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, value.purchaseToken);
+                    statement.bindString(1, value.purchaseToken);
                 }
                 if (value.originalJson == null) {
-                    statement.r0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, value.originalJson);
+                    statement.bindString(2, value.originalJson);
                 }
                 if (value.orderNo == null) {
-                    statement.r0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, value.orderNo);
+                    statement.bindString(3, value.orderNo);
                 }
                 if (value.productId == null) {
-                    statement.r0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, value.productId);
+                    statement.bindString(4, value.productId);
                 }
                 if (value.orderId == null) {
-                    statement.r0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, value.orderId);
+                    statement.bindString(5, value.orderId);
                 }
                 // Primitive fields are bound directly and are never NULL.
-                statement.Z(6, value.state);
-                statement.Z(7, value.purchaseTime);
-                statement.Z(8, value.expireTime);
+                statement.bindLong(6, value.state);
+                statement.bindLong(7, value.purchaseTime);
+                statement.bindLong(8, value.expireTime);
                 // Price is bound as a double.
-                statement.f(9, value.price);
+                statement.bindDouble(9, value.price);
                 if (value.currency == null) {
-                    statement.r0(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.v(10, value.currency);
+                    statement.bindString(10, value.currency);
                 }
                 if (value.extraInfo == null) {
-                    statement.r0(11);
+                    statement.bindNull(11);
                 } else {
-                    statement.v(11, value.extraInfo);
+                    statement.bindString(11, value.extraInfo);
                 }
-                statement.Z(12, value.type);
+                statement.bindLong(12, value.type);
             }
         };
     }
 
     @Override
     public PurchaseModel getByToken(String token) {
-        d0_2 _statement = d0_2.c("SELECT * FROM gp_purchase WHERE token = ?", 1);
-        _statement.v(1, token);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM gp_purchase WHERE token = ?", 1);
+        _statement.bindString(1, token);
         this.database.assertNotSuspendingTransaction();
         PurchaseModel _result = null;
-        Cursor _cursor = m0.a_2.b(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             // Columns are found by name, so table column order does not matter. A missing column
             // throws.
@@ -143,20 +146,20 @@ public final class GpPurchaseDao_Impl implements PurchaseDao {
         // bound to the next index starting at 1.
         Clipboard.k(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
-        d0_2 _statement = d0_2.c(_stringBuilder.toString(), _inputSize + 0);
+        RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_stringBuilder.toString(), _inputSize + 0);
         int _argIndex = 1;
         for (Integer _item : list) {
             // A null element is bound as NULL. "state IN (NULL)" never matches, so nulls select
             // nothing.
             if (_item == null) {
-                _statement.r0(_argIndex);
+                _statement.bindNull(_argIndex);
             } else {
-                _statement.Z(_argIndex, _item.intValue());
+                _statement.bindLong(_argIndex, _item.intValue());
             }
             _argIndex++;
         }
         this.database.assertNotSuspendingTransaction();
-        Cursor _cursor = m0.a_2.b(this.database, _statement, false, null);
+        Cursor _cursor = DBUtil.query(this.database, _statement, false, null);
         try {
             int _cursorIndexOfToken = SplitUtils.getColumnIndexOrThrow(_cursor, "token");
             int _cursorIndexOfOriginalJson = SplitUtils.getColumnIndexOrThrow(_cursor, "data");

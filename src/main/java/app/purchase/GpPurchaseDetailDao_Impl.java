@@ -1,14 +1,16 @@
 package app.purchase;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
 
-import app.dispatch.b0;
+import androidx.room.RoomDatabase;
 
 public final class GpPurchaseDetailDao_Impl implements PurchaseDetailDao {
-    public final b0 database;
-    public final k0.g_2<PurchaseDetail> insertionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter<PurchaseDetail> insertionAdapter;
 
-    public GpPurchaseDetailDao_Impl(b0 database) {
+    public GpPurchaseDetailDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new k0.g_2<PurchaseDetail>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<PurchaseDetail>(database) {
             @Override
             public String createQuery() {
                 // nullif(?, 0) stores recordId as NULL when 0 is bound, so 0 means unset.
@@ -16,30 +18,30 @@ public final class GpPurchaseDetailDao_Impl implements PurchaseDetailDao {
             }
 
             @Override
-            public void bind(o0.f_2 statement, PurchaseDetail value) {
+            public void bind(SupportSQLiteStatement statement, PurchaseDetail value) {
                 if (value.productId == null) {
-                    statement.r0(1);
+                    statement.bindNull(1);
                 } else {
-                    statement.v(1, value.productId);
+                    statement.bindString(1, value.productId);
                 }
-                statement.Z(2, value.state);
-                statement.Z(3, value.type);
+                statement.bindLong(2, value.state);
+                statement.bindLong(3, value.type);
                 if (value.purchaseToken == null) {
-                    statement.r0(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.v(4, value.purchaseToken);
+                    statement.bindString(4, value.purchaseToken);
                 }
                 if (value.orderId == null) {
-                    statement.r0(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.v(5, value.orderId);
+                    statement.bindString(5, value.orderId);
                 }
-                statement.Z(6, value.timestamp);
-                statement.Z(7, value.mode);
+                statement.bindLong(6, value.timestamp);
+                statement.bindLong(7, value.mode);
                 if (value.message == null) {
-                    statement.r0(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.v(8, value.message);
+                    statement.bindString(8, value.message);
                 }
             }
         };

@@ -1,42 +1,43 @@
 package app.contribution.db;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
 
 import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import app.fiction.model.ContributionErrorCorrectionData;
 
-import app.dispatch.b0;
-import app.dispatch.d0_2;
-import app.dispatch.g_2;
-import app.dispatch.h0_2;
+import androidx.room.RoomDatabase;
 
-import app.sqlite.f_2;
 
 /**
  * Reads and writes rows of contribution_error_correction. Every lookup, delete and update matches
  * on both contentId and episodeId, and each write runs in its own transaction.
  */
 public final class ErrorCorrectionDao implements ErrorCorrectionStore {
-    public final b0 db;
-    public final g_2<ContributionErrorCorrectionData> insertAdapter;
-    public final h0_2 deleteByIdsStatement;
-    public final h0_2 updateEpisodeIdStatement;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<ContributionErrorCorrectionData> insertAdapter;
+    public final SharedSQLiteStatement deleteByIdsStatement;
+    public final SharedSQLiteStatement updateEpisodeIdStatement;
 
-    public ErrorCorrectionDao(b0 database) {
+    public ErrorCorrectionDao(RoomDatabase database) {
         super();
         this.db = database;
-        this.insertAdapter = new g_2<ContributionErrorCorrectionData>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<ContributionErrorCorrectionData>(database) {
             @Override
-            public void bind(f_2 statement, ContributionErrorCorrectionData contributionErrorCorrectionData) {
-                statement.Z(1, contributionErrorCorrectionData.episodeId);
-                statement.Z(2, contributionErrorCorrectionData.contentId);
+            public void bind(SupportSQLiteStatement statement, ContributionErrorCorrectionData contributionErrorCorrectionData) {
+                statement.bindLong(1, contributionErrorCorrectionData.episodeId);
+                statement.bindLong(2, contributionErrorCorrectionData.contentId);
                 String str = contributionErrorCorrectionData.matches;
                 // matches may be null, so it takes its own binding path. getRecord returns null
                 // for it when the stored column is NULL.
                 if (str == null) {
-                    statement.r0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, str);
+                    statement.bindString(3, str);
                 }
             }
 
@@ -48,19 +49,19 @@ public final class ErrorCorrectionDao implements ErrorCorrectionStore {
             }
         };
         // Created for the table but never kept or used.
-        new h0_2(database) {
+        new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM contribution_error_correction";
             }
         };
-        this.deleteByIdsStatement = new h0_2(database) {
+        this.deleteByIdsStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM contribution_error_correction where contentId = ? and episodeId = ?";
             }
         };
-        this.updateEpisodeIdStatement = new h0_2(database) {
+        this.updateEpisodeIdStatement = new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "update contribution_error_correction set episodeId = ? WHERE contentId = ? and episodeId = ?";
@@ -75,13 +76,13 @@ public final class ErrorCorrectionDao implements ErrorCorrectionStore {
     @Override
     public int countInRange(long contentId, long episodeId) {
         this.db.assertNotSuspendingTransaction();
-        f_2 acquire = this.deleteByIdsStatement.acquire();
+        SupportSQLiteStatement acquire = this.deleteByIdsStatement.acquire();
         // Binding positions follow the SQL: 1 is contentId and 2 is episodeId.
-        acquire.Z(1, contentId);
-        acquire.Z(2, episodeId);
+        acquire.bindLong(1, contentId);
+        acquire.bindLong(2, episodeId);
         this.db.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.A();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             this.db.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {
@@ -92,11 +93,11 @@ public final class ErrorCorrectionDao implements ErrorCorrectionStore {
 
     @Override
     public ContributionErrorCorrectionData getRecord(long contentId, long episodeId) {
-        d0_2 q = d0_2.c("SELECT * FROM contribution_error_correction WHERE contentId = ? and episodeId = ?", 2);
-        q.Z(1, contentId);
-        q.Z(2, episodeId);
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM contribution_error_correction WHERE contentId = ? and episodeId = ?", 2);
+        q.bindLong(1, contentId);
+        q.bindLong(2, episodeId);
         this.db.assertNotSuspendingTransaction();
-        Cursor query = m0.a_2.b(this.db, q, false, null);
+        Cursor query = DBUtil.query(this.db, q, false, null);
         try {
             int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "episodeId");
             int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "contentId");
@@ -136,15 +137,15 @@ public final class ErrorCorrectionDao implements ErrorCorrectionStore {
     @Override
     public int updateRange(long contentId, long episodeId, long newEpisodeId) {
         this.db.assertNotSuspendingTransaction();
-        f_2 acquire = this.updateEpisodeIdStatement.acquire();
+        SupportSQLiteStatement acquire = this.updateEpisodeIdStatement.acquire();
         // Position 1 is the new episodeId because SET comes before WHERE in the SQL. Swapping 1
         // and 3 would match rows by the new id and write the old one.
-        acquire.Z(1, newEpisodeId);
-        acquire.Z(2, contentId);
-        acquire.Z(3, episodeId);
+        acquire.bindLong(1, newEpisodeId);
+        acquire.bindLong(2, contentId);
+        acquire.bindLong(3, episodeId);
         this.db.beginTransaction();
         try {
-            int executeUpdateDelete = acquire.A();
+            int executeUpdateDelete = acquire.executeUpdateDelete();
             this.db.setTransactionSuccessful();
             return executeUpdateDelete;
         } finally {

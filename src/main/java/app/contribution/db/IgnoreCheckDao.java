@@ -1,4 +1,9 @@
 package app.contribution.db;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.DBUtil;
 
 import app.splitinstall.SplitUtils;
 import android.database.Cursor;
@@ -8,40 +13,36 @@ import java.util.List;
 
 import app.fiction.model.ContributionIgnoreCheckData;
 
-import app.dispatch.b0;
-import app.dispatch.d0_2;
-import app.dispatch.g_2;
-import app.dispatch.h0_2;
+import androidx.room.RoomDatabase;
 
-import app.sqlite.f_2;
 
 /**
  * Reads and writes contribution_ignore_check rows. Lookups use contentId alone, and getItems
  * returns every matching row as a list.
  */
 public final class IgnoreCheckDao implements IgnoreCheckStore {
-    public final b0 db;
-    public final g_2<ContributionIgnoreCheckData> insertAdapter;
+    public final RoomDatabase db;
+    public final EntityInsertionAdapter<ContributionIgnoreCheckData> insertAdapter;
 
-    public IgnoreCheckDao(b0 database) {
+    public IgnoreCheckDao(RoomDatabase database) {
         super();
         this.db = database;
-        this.insertAdapter = new g_2<ContributionIgnoreCheckData>(database) {
+        this.insertAdapter = new EntityInsertionAdapter<ContributionIgnoreCheckData>(database) {
             @Override
-            public void bind(f_2 statement, ContributionIgnoreCheckData contributionIgnoreCheckData) {
-                statement.Z(1, contributionIgnoreCheckData.contentId);
+            public void bind(SupportSQLiteStatement statement, ContributionIgnoreCheckData contributionIgnoreCheckData) {
+                statement.bindLong(1, contributionIgnoreCheckData.contentId);
                 String str = contributionIgnoreCheckData.type;
                 // type and ignoreCheckWords may each be null, so each takes its own binding path.
                 if (str == null) {
-                    statement.r0(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.v(2, str);
+                    statement.bindString(2, str);
                 }
                 String str2 = contributionIgnoreCheckData.ignoreCheckWords;
                 if (str2 == null) {
-                    statement.r0(3);
+                    statement.bindNull(3);
                 } else {
-                    statement.v(3, str2);
+                    statement.bindString(3, str2);
                 }
             }
 
@@ -53,7 +54,7 @@ public final class IgnoreCheckDao implements IgnoreCheckStore {
             }
         };
         // Created for the table but never kept or used.
-        new h0_2(database) {
+        new SharedSQLiteStatement(database) {
             @Override
             public String createQuery() {
                 return "DELETE FROM contribution_ignore_check";
@@ -63,10 +64,10 @@ public final class IgnoreCheckDao implements IgnoreCheckStore {
 
     @Override
     public List<ContributionIgnoreCheckData> getItems(long contentId) {
-        d0_2 q = d0_2.c("SELECT * FROM contribution_ignore_check WHERE contentId = ?", 1);
-        q.Z(1, contentId);
+        RoomSQLiteQuery q = RoomSQLiteQuery.acquire("SELECT * FROM contribution_ignore_check WHERE contentId = ?", 1);
+        q.bindLong(1, contentId);
         this.db.assertNotSuspendingTransaction();
-        Cursor query = m0.a_2.b(this.db, q, false, null);
+        Cursor query = DBUtil.query(this.db, q, false, null);
         try {
             int columnIndexOrThrow = SplitUtils.getColumnIndexOrThrow(query, "contentId");
             int columnIndexOrThrow2 = SplitUtils.getColumnIndexOrThrow(query, "type");

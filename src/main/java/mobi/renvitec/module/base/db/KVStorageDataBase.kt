@@ -1,4 +1,6 @@
 package mobi.renvitec.module.base.db
+import androidx.sqlite.db.SupportSQLiteDatabase
+import androidx.room.migration.Migration
 
 import android.content.Context
 import android.database.Cursor
@@ -8,12 +10,12 @@ import kotlinx.coroutines.delay
 import androidx.room.Room
 import app.content5.KeyValueDao
 import app.content5.KeyValuePair
-import app.dispatch.b0
+import androidx.room.RoomDatabase
 import app.util2.AppHelper
 import app.util2.PrefsUtil
 import java.util.concurrent.atomic.AtomicInteger
 
-abstract class KVStorageDataBase : b0() {
+abstract class KVStorageDataBase : RoomDatabase() {
     abstract fun kvStorageDao(): KeyValueDao
 
     companion object {
@@ -36,10 +38,10 @@ abstract class KVStorageDataBase : b0() {
 
         // 0: not synced yet, 1: syncing, 2: done
         private val syncState = AtomicInteger(0)
-        private val MIGRATION_2_3 = object : l0.b_2(2, 3) {
-            override fun migrate(database: o0.b_2) {
+        private val MIGRATION_2_3 = object : Migration(2, 3) {
+            override fun migrate(database: SupportSQLiteDatabase) {
                 // IF NOT EXISTS keeps the migration harmless when kv_storage already exists.
-                database.i(
+                database.execSQL(
                     """
                     CREATE TABLE IF NOT EXISTS kv_storage(
                       key TEXT PRIMARY KEY,

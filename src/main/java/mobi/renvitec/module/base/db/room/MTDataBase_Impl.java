@@ -1,4 +1,13 @@
 package mobi.renvitec.module.base.db.room;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.room.migration.Migration;
+import androidx.room.InvalidationTracker;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.util.DBUtil;
+import androidx.room.migration.AutoMigrationSpec;
 
 import util.PathUtils;
 
@@ -19,8 +28,6 @@ import app.data.ContentDaoImpl;
 import app.data.ReadHistoryDaoImpl;
 import app.data.TaskDao;
 import app.data.TaskQuery;
-import app.dispatch.c0_2;
-import app.dispatch.m_2;
 
 /**
  * Database with five tables. Each DAO getter creates its implementation once and reuses it
@@ -91,64 +98,64 @@ public final class MTDataBase_Impl extends MTDataBase {
     @Override
     public void clearAllTables() {
         super.assertNotMainThread();
-        o0.b_2 writableDatabase = super.getOpenHelper().getWritableDatabase();
+        SupportSQLiteDatabase writableDatabase = super.getOpenHelper().getWritableDatabase();
         try {
             // All five deletes share one transaction and are marked successful only if every one
             // completes.
             super.beginTransaction();
-            writableDatabase.i("DELETE FROM `content`");
-            writableDatabase.i("DELETE FROM `read_history`");
-            writableDatabase.i("DELETE FROM `file_upload`");
-            writableDatabase.i("DELETE FROM `contribution_ignore_check`");
-            writableDatabase.i("DELETE FROM `contribution_error_correction`");
+            writableDatabase.execSQL("DELETE FROM `content`");
+            writableDatabase.execSQL("DELETE FROM `read_history`");
+            writableDatabase.execSQL("DELETE FROM `file_upload`");
+            writableDatabase.execSQL("DELETE FROM `contribution_ignore_check`");
+            writableDatabase.execSQL("DELETE FROM `contribution_error_correction`");
             super.setTransactionSuccessful();
         } finally {
             super.endTransaction();
-            writableDatabase.g("PRAGMA wal_checkpoint(FULL)").close();
-            if (!writableDatabase.t0()) {
-                writableDatabase.i("VACUUM");
+            writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!writableDatabase.inTransaction()) {
+                writableDatabase.execSQL("VACUUM");
             }
         }
     }
 
     @Override
-    public m_2 createInvalidationTracker() {
+    public InvalidationTracker createInvalidationTracker() {
         // These five names must match the tables created in createAllTables and emptied in
         // clearAllTables; keep the three lists in step.
-        return new m_2(this, new HashMap(0), new HashMap(0), "content", "read_history", "file_upload", "contribution_ignore_check", "contribution_error_correction");
+        return new InvalidationTracker(this, new HashMap(0), new HashMap(0), "content", "read_history", "file_upload", "contribution_ignore_check", "contribution_error_correction");
     }
 
     @Override
-    public o0.c_2 createOpenHelper(k0.d_2 dbConfig) {
-        c0_2 openHelper = new c0_2(dbConfig, new c0_2.a_2(9) {
+    public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration dbConfig) {
+        RoomOpenHelper openHelper = new RoomOpenHelper(dbConfig, new RoomOpenHelper.Delegate(9) {
             @Override
-            public void createAllTables(o0.b_2 db) {
+            public void createAllTables(SupportSQLiteDatabase db) {
                 // IF NOT EXISTS lets these statements run against tables that already exist
                 // without failing.
-                db.i("CREATE TABLE IF NOT EXISTS `content` (`contentId` INTEGER NOT NULL, `title` TEXT, `type` INTEGER NOT NULL, `imageUrl` TEXT, `openEpisodesCount` INTEGER NOT NULL, `authorName` TEXT, `isUpdate` INTEGER NOT NULL, `isEnd` INTEGER NOT NULL, PRIMARY KEY(`contentId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `content` (`contentId` INTEGER NOT NULL, `title` TEXT, `type` INTEGER NOT NULL, `imageUrl` TEXT, `openEpisodesCount` INTEGER NOT NULL, `authorName` TEXT, `isUpdate` INTEGER NOT NULL, `isEnd` INTEGER NOT NULL, PRIMARY KEY(`contentId`))");
                 // 25 columns. contentId is the key, so one row per content. Only readWeightStr,
                 // episodeTitle and contentLanguage accept null.
-                db.i("CREATE TABLE IF NOT EXISTS `read_history` (`contentId` INTEGER NOT NULL, `contentType` INTEGER NOT NULL, `episodeId` INTEGER NOT NULL, `weight` INTEGER NOT NULL, `maxEpisodeId` INTEGER NOT NULL, `maxWeight` INTEGER NOT NULL, `readPercentage` INTEGER NOT NULL, `readEpisodeCount` INTEGER NOT NULL, `update_at` INTEGER NOT NULL, `firstReadTime` INTEGER NOT NULL, `last_read_time` INTEGER NOT NULL, `readWeightStr` TEXT, `episodeTitle` TEXT, `status` INTEGER NOT NULL, `openCount` INTEGER NOT NULL, `position` INTEGER NOT NULL, `contentDub` INTEGER NOT NULL, `readCount` INTEGER NOT NULL, `totalCount` INTEGER NOT NULL, `isReadLatestEpisode` INTEGER NOT NULL, `isFee` INTEGER NOT NULL, `contentSource` INTEGER NOT NULL, `contentLanguage` TEXT, `nextEpisodeId` INTEGER NOT NULL, `updateEpisodeCount` INTEGER NOT NULL, PRIMARY KEY(`contentId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `read_history` (`contentId` INTEGER NOT NULL, `contentType` INTEGER NOT NULL, `episodeId` INTEGER NOT NULL, `weight` INTEGER NOT NULL, `maxEpisodeId` INTEGER NOT NULL, `maxWeight` INTEGER NOT NULL, `readPercentage` INTEGER NOT NULL, `readEpisodeCount` INTEGER NOT NULL, `update_at` INTEGER NOT NULL, `firstReadTime` INTEGER NOT NULL, `last_read_time` INTEGER NOT NULL, `readWeightStr` TEXT, `episodeTitle` TEXT, `status` INTEGER NOT NULL, `openCount` INTEGER NOT NULL, `position` INTEGER NOT NULL, `contentDub` INTEGER NOT NULL, `readCount` INTEGER NOT NULL, `totalCount` INTEGER NOT NULL, `isReadLatestEpisode` INTEGER NOT NULL, `isFee` INTEGER NOT NULL, `contentSource` INTEGER NOT NULL, `contentLanguage` TEXT, `nextEpisodeId` INTEGER NOT NULL, `updateEpisodeCount` INTEGER NOT NULL, PRIMARY KEY(`contentId`))");
                 // Both indexes are repeated in the expected index set in onValidateSchema; rename
                 // or add one in both places.
-                db.i("CREATE INDEX IF NOT EXISTS `index_read_history_update_at` ON `read_history` (`update_at`)");
-                db.i("CREATE INDEX IF NOT EXISTS `index_read_history_last_read_time` ON `read_history` (`last_read_time`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_read_history_update_at` ON `read_history` (`update_at`)");
+                db.execSQL("CREATE INDEX IF NOT EXISTS `index_read_history_last_read_time` ON `read_history` (`last_read_time`)");
                 // filePath is the NOT NULL primary key; key, taskId and domainName may be null.
-                db.i("CREATE TABLE IF NOT EXISTS `file_upload` (`key` TEXT, `taskId` TEXT, `filePath` TEXT NOT NULL, `domainName` TEXT, `fileLength` INTEGER NOT NULL, PRIMARY KEY(`filePath`))");
-                db.i("CREATE TABLE IF NOT EXISTS `contribution_ignore_check` (`contentId` INTEGER NOT NULL, `type` TEXT, `ignoreCheckWords` TEXT, PRIMARY KEY(`contentId`))");
-                db.i("CREATE TABLE IF NOT EXISTS `contribution_error_correction` (`episodeId` INTEGER NOT NULL, `contentId` INTEGER NOT NULL, `matches` TEXT, PRIMARY KEY(`episodeId`))");
-                db.i("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `file_upload` (`key` TEXT, `taskId` TEXT, `filePath` TEXT NOT NULL, `domainName` TEXT, `fileLength` INTEGER NOT NULL, PRIMARY KEY(`filePath`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `contribution_ignore_check` (`contentId` INTEGER NOT NULL, `type` TEXT, `ignoreCheckWords` TEXT, PRIMARY KEY(`contentId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS `contribution_error_correction` (`episodeId` INTEGER NOT NULL, `contentId` INTEGER NOT NULL, `matches` TEXT, PRIMARY KEY(`episodeId`))");
+                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
                 // Must equal the first string passed after the callback object below.
-                db.i("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb8d7d00281cb8ab2210234836833a35')");
+                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'bb8d7d00281cb8ab2210234836833a35')");
             }
 
             @Override
-            public void dropAllTables(o0.b_2 db) {
-                db.i("DROP TABLE IF EXISTS `content`");
-                db.i("DROP TABLE IF EXISTS `read_history`");
-                db.i("DROP TABLE IF EXISTS `file_upload`");
-                db.i("DROP TABLE IF EXISTS `contribution_ignore_check`");
-                db.i("DROP TABLE IF EXISTS `contribution_error_correction`");
+            public void dropAllTables(SupportSQLiteDatabase db) {
+                db.execSQL("DROP TABLE IF EXISTS `content`");
+                db.execSQL("DROP TABLE IF EXISTS `read_history`");
+                db.execSQL("DROP TABLE IF EXISTS `file_upload`");
+                db.execSQL("DROP TABLE IF EXISTS `contribution_ignore_check`");
+                db.execSQL("DROP TABLE IF EXISTS `contribution_error_correction`");
                 // mCallbacks may be null, and then no callback is told about the drop.
                 List list = MTDataBase_Impl.this.mCallbacks;
                 if (list != null) {
@@ -160,7 +167,7 @@ public final class MTDataBase_Impl extends MTDataBase {
             }
 
             @Override
-            public void onCreate(o0.b_2 db) {
+            public void onCreate(SupportSQLiteDatabase db) {
                 List list = MTDataBase_Impl.this.mCallbacks;
                 if (list != null) {
                     int size = list.size();
@@ -171,7 +178,7 @@ public final class MTDataBase_Impl extends MTDataBase {
             }
 
             @Override
-            public void onOpen(o0.b_2 db) {
+            public void onOpen(SupportSQLiteDatabase db) {
                 // mDatabase is assigned before tracker setup and callbacks so both see the opened
                 // database.
                 MTDataBase_Impl.this.mDatabase = db;
@@ -186,115 +193,115 @@ public final class MTDataBase_Impl extends MTDataBase {
             }
 
             @Override
-            public void onPostMigrate(o0.b_2 db) {
+            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             @Override
-            public void onPreMigrate(o0.b_2 db) {
-                m0.a_2.a(db);
+            public void onPreMigrate(SupportSQLiteDatabase db) {
+                DBUtil.dropFtsSyncTriggers(db);
             }
 
             @Override
-            public c0_2.b_2 onValidateSchema(o0.b_2 db) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase db) {
                 // Capacity 8 matches content's eight columns: seven are put here and isEnd is
                 // added in the next call.
                 HashMap hashMap = new HashMap(8);
-                hashMap.put("contentId", new m0.b_2.a_2("contentId", "INTEGER", true, 1, null, 1));
-                hashMap.put("title", new m0.b_2.a_2("title", "TEXT", false, 0, null, 1));
-                hashMap.put("type", new m0.b_2.a_2("type", "INTEGER", true, 0, null, 1));
-                hashMap.put("imageUrl", new m0.b_2.a_2("imageUrl", "TEXT", false, 0, null, 1));
-                hashMap.put("openEpisodesCount", new m0.b_2.a_2("openEpisodesCount", "INTEGER", true, 0, null, 1));
-                hashMap.put("authorName", new m0.b_2.a_2("authorName", "TEXT", false, 0, null, 1));
-                hashMap.put("isUpdate", new m0.b_2.a_2("isUpdate", "INTEGER", true, 0, null, 1));
-                HashSet foreignKeys = android.support.v4.media.b_2.m(hashMap, "isEnd", new m0.b_2.a_2("isEnd", "INTEGER", true, 0, null, 1), 0);
-                m0.b_2 tableInfo = new m0.b_2("content", hashMap, foreignKeys, new HashSet(0));
-                m0.b_2 read = m0.b_2.a(db, "content");
+                hashMap.put("contentId", new TableInfo.Column("contentId", "INTEGER", true, 1, null, 1));
+                hashMap.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+                hashMap.put("type", new TableInfo.Column("type", "INTEGER", true, 0, null, 1));
+                hashMap.put("imageUrl", new TableInfo.Column("imageUrl", "TEXT", false, 0, null, 1));
+                hashMap.put("openEpisodesCount", new TableInfo.Column("openEpisodesCount", "INTEGER", true, 0, null, 1));
+                hashMap.put("authorName", new TableInfo.Column("authorName", "TEXT", false, 0, null, 1));
+                hashMap.put("isUpdate", new TableInfo.Column("isUpdate", "INTEGER", true, 0, null, 1));
+                hashMap.put("isEnd", new TableInfo.Column("isEnd", "INTEGER", true, 0, null, 1)); HashSet foreignKeys = new HashSet(0);
+                TableInfo tableInfo = new TableInfo("content", hashMap, foreignKeys, new HashSet(0));
+                TableInfo read = TableInfo.read(db, "content");
                 // Validation returns at the first table that differs, so later tables are not
                 // checked in that call.
                 if (!tableInfo.equals(read)) {
-                    return new c0_2.b_2(false, PathUtils.concat("content(mobi.renvitec.module.base.db.ContentModel).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("content(mobi.renvitec.module.base.db.ContentModel).\n Expected:\n", tableInfo, "\n Found:\n", read));
                 }
                 // Capacity 25 matches read_history: 24 puts here plus updateEpisodeCount in the
                 // next call.
                 HashMap hashMap2 = new HashMap(25);
-                hashMap2.put("contentId", new m0.b_2.a_2("contentId", "INTEGER", true, 1, null, 1));
-                hashMap2.put("contentType", new m0.b_2.a_2("contentType", "INTEGER", true, 0, null, 1));
-                hashMap2.put("episodeId", new m0.b_2.a_2("episodeId", "INTEGER", true, 0, null, 1));
-                hashMap2.put("weight", new m0.b_2.a_2("weight", "INTEGER", true, 0, null, 1));
-                hashMap2.put("maxEpisodeId", new m0.b_2.a_2("maxEpisodeId", "INTEGER", true, 0, null, 1));
-                hashMap2.put("maxWeight", new m0.b_2.a_2("maxWeight", "INTEGER", true, 0, null, 1));
-                hashMap2.put("readPercentage", new m0.b_2.a_2("readPercentage", "INTEGER", true, 0, null, 1));
-                hashMap2.put("readEpisodeCount", new m0.b_2.a_2("readEpisodeCount", "INTEGER", true, 0, null, 1));
-                hashMap2.put("update_at", new m0.b_2.a_2("update_at", "INTEGER", true, 0, null, 1));
-                hashMap2.put("firstReadTime", new m0.b_2.a_2("firstReadTime", "INTEGER", true, 0, null, 1));
-                hashMap2.put("last_read_time", new m0.b_2.a_2("last_read_time", "INTEGER", true, 0, null, 1));
-                hashMap2.put("readWeightStr", new m0.b_2.a_2("readWeightStr", "TEXT", false, 0, null, 1));
-                hashMap2.put("episodeTitle", new m0.b_2.a_2("episodeTitle", "TEXT", false, 0, null, 1));
-                hashMap2.put("status", new m0.b_2.a_2("status", "INTEGER", true, 0, null, 1));
-                hashMap2.put("openCount", new m0.b_2.a_2("openCount", "INTEGER", true, 0, null, 1));
-                hashMap2.put("position", new m0.b_2.a_2("position", "INTEGER", true, 0, null, 1));
-                hashMap2.put("contentDub", new m0.b_2.a_2("contentDub", "INTEGER", true, 0, null, 1));
-                hashMap2.put("readCount", new m0.b_2.a_2("readCount", "INTEGER", true, 0, null, 1));
-                hashMap2.put("totalCount", new m0.b_2.a_2("totalCount", "INTEGER", true, 0, null, 1));
-                hashMap2.put("isReadLatestEpisode", new m0.b_2.a_2("isReadLatestEpisode", "INTEGER", true, 0, null, 1));
-                hashMap2.put("isFee", new m0.b_2.a_2("isFee", "INTEGER", true, 0, null, 1));
-                hashMap2.put("contentSource", new m0.b_2.a_2("contentSource", "INTEGER", true, 0, null, 1));
-                hashMap2.put("contentLanguage", new m0.b_2.a_2("contentLanguage", "TEXT", false, 0, null, 1));
-                hashMap2.put("nextEpisodeId", new m0.b_2.a_2("nextEpisodeId", "INTEGER", true, 0, null, 1));
-                HashSet foreignKeys2 = android.support.v4.media.b_2.m(hashMap2, "updateEpisodeCount", new m0.b_2.a_2("updateEpisodeCount", "INTEGER", true, 0, null, 1), 0);
+                hashMap2.put("contentId", new TableInfo.Column("contentId", "INTEGER", true, 1, null, 1));
+                hashMap2.put("contentType", new TableInfo.Column("contentType", "INTEGER", true, 0, null, 1));
+                hashMap2.put("episodeId", new TableInfo.Column("episodeId", "INTEGER", true, 0, null, 1));
+                hashMap2.put("weight", new TableInfo.Column("weight", "INTEGER", true, 0, null, 1));
+                hashMap2.put("maxEpisodeId", new TableInfo.Column("maxEpisodeId", "INTEGER", true, 0, null, 1));
+                hashMap2.put("maxWeight", new TableInfo.Column("maxWeight", "INTEGER", true, 0, null, 1));
+                hashMap2.put("readPercentage", new TableInfo.Column("readPercentage", "INTEGER", true, 0, null, 1));
+                hashMap2.put("readEpisodeCount", new TableInfo.Column("readEpisodeCount", "INTEGER", true, 0, null, 1));
+                hashMap2.put("update_at", new TableInfo.Column("update_at", "INTEGER", true, 0, null, 1));
+                hashMap2.put("firstReadTime", new TableInfo.Column("firstReadTime", "INTEGER", true, 0, null, 1));
+                hashMap2.put("last_read_time", new TableInfo.Column("last_read_time", "INTEGER", true, 0, null, 1));
+                hashMap2.put("readWeightStr", new TableInfo.Column("readWeightStr", "TEXT", false, 0, null, 1));
+                hashMap2.put("episodeTitle", new TableInfo.Column("episodeTitle", "TEXT", false, 0, null, 1));
+                hashMap2.put("status", new TableInfo.Column("status", "INTEGER", true, 0, null, 1));
+                hashMap2.put("openCount", new TableInfo.Column("openCount", "INTEGER", true, 0, null, 1));
+                hashMap2.put("position", new TableInfo.Column("position", "INTEGER", true, 0, null, 1));
+                hashMap2.put("contentDub", new TableInfo.Column("contentDub", "INTEGER", true, 0, null, 1));
+                hashMap2.put("readCount", new TableInfo.Column("readCount", "INTEGER", true, 0, null, 1));
+                hashMap2.put("totalCount", new TableInfo.Column("totalCount", "INTEGER", true, 0, null, 1));
+                hashMap2.put("isReadLatestEpisode", new TableInfo.Column("isReadLatestEpisode", "INTEGER", true, 0, null, 1));
+                hashMap2.put("isFee", new TableInfo.Column("isFee", "INTEGER", true, 0, null, 1));
+                hashMap2.put("contentSource", new TableInfo.Column("contentSource", "INTEGER", true, 0, null, 1));
+                hashMap2.put("contentLanguage", new TableInfo.Column("contentLanguage", "TEXT", false, 0, null, 1));
+                hashMap2.put("nextEpisodeId", new TableInfo.Column("nextEpisodeId", "INTEGER", true, 0, null, 1));
+                hashMap2.put("updateEpisodeCount", new TableInfo.Column("updateEpisodeCount", "INTEGER", true, 0, null, 1)); HashSet foreignKeys2 = new HashSet(0);
                 // Two entries, one per CREATE INDEX above. false because neither is UNIQUE; each
                 // covers one column in "ASC" order.
                 HashSet hashSet = new HashSet(2);
-                hashSet.add(new m0.b_2.d_2("index_read_history_update_at", false, Arrays.asList("update_at"), Arrays.asList("ASC")));
-                hashSet.add(new m0.b_2.d_2("index_read_history_last_read_time", false, Arrays.asList("last_read_time"), Arrays.asList("ASC")));
-                m0.b_2 tableInfo2 = new m0.b_2("read_history", hashMap2, foreignKeys2, hashSet);
-                m0.b_2 read2 = m0.b_2.a(db, "read_history");
+                hashSet.add(new TableInfo.Index("index_read_history_update_at", false, Arrays.asList("update_at"), Arrays.asList("ASC")));
+                hashSet.add(new TableInfo.Index("index_read_history_last_read_time", false, Arrays.asList("last_read_time"), Arrays.asList("ASC")));
+                TableInfo tableInfo2 = new TableInfo("read_history", hashMap2, foreignKeys2, hashSet);
+                TableInfo read2 = TableInfo.read(db, "read_history");
                 if (!tableInfo2.equals(read2)) {
-                    return new c0_2.b_2(false, PathUtils.concat("read_history(mobi.renvitec.module.base.db.ReadHistoryModel).\n Expected:\n", tableInfo2, "\n Found:\n", read2));
+                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("read_history(mobi.renvitec.module.base.db.ReadHistoryModel).\n Expected:\n", tableInfo2, "\n Found:\n", read2));
                 }
                 HashMap hashMap3 = new HashMap(5);
-                hashMap3.put("key", new m0.b_2.a_2("key", "TEXT", false, 0, null, 1));
-                hashMap3.put("taskId", new m0.b_2.a_2("taskId", "TEXT", false, 0, null, 1));
+                hashMap3.put("key", new TableInfo.Column("key", "TEXT", false, 0, null, 1));
+                hashMap3.put("taskId", new TableInfo.Column("taskId", "TEXT", false, 0, null, 1));
                 // true and 1 mark filePath as the NOT NULL primary key; the other columns carry 0
                 // and, except fileLength, false.
-                hashMap3.put("filePath", new m0.b_2.a_2("filePath", "TEXT", true, 1, null, 1));
-                hashMap3.put("domainName", new m0.b_2.a_2("domainName", "TEXT", false, 0, null, 1));
-                HashSet foreignKeys3 = android.support.v4.media.b_2.m(hashMap3, "fileLength", new m0.b_2.a_2("fileLength", "INTEGER", true, 0, null, 1), 0);
-                m0.b_2 tableInfo3 = new m0.b_2("file_upload", hashMap3, foreignKeys3, new HashSet(0));
-                m0.b_2 read3 = m0.b_2.a(db, "file_upload");
+                hashMap3.put("filePath", new TableInfo.Column("filePath", "TEXT", true, 1, null, 1));
+                hashMap3.put("domainName", new TableInfo.Column("domainName", "TEXT", false, 0, null, 1));
+                hashMap3.put("fileLength", new TableInfo.Column("fileLength", "INTEGER", true, 0, null, 1)); HashSet foreignKeys3 = new HashSet(0);
+                TableInfo tableInfo3 = new TableInfo("file_upload", hashMap3, foreignKeys3, new HashSet(0));
+                TableInfo read3 = TableInfo.read(db, "file_upload");
                 if (!tableInfo3.equals(read3)) {
-                    return new c0_2.b_2(false, PathUtils.concat("file_upload(mobi.renvitec.module.base.models.FileUploadModel).\n Expected:\n", tableInfo3, "\n Found:\n", read3));
+                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("file_upload(mobi.renvitec.module.base.models.FileUploadModel).\n Expected:\n", tableInfo3, "\n Found:\n", read3));
                 }
                 HashMap hashMap4 = new HashMap(3);
                 // contentId is the primary key here, so each content has at most one ignore-check
                 // row.
-                hashMap4.put("contentId", new m0.b_2.a_2("contentId", "INTEGER", true, 1, null, 1));
-                hashMap4.put("type", new m0.b_2.a_2("type", "TEXT", false, 0, null, 1));
-                HashSet foreignKeys4 = android.support.v4.media.b_2.m(hashMap4, "ignoreCheckWords", new m0.b_2.a_2("ignoreCheckWords", "TEXT", false, 0, null, 1), 0);
-                m0.b_2 tableInfo4 = new m0.b_2("contribution_ignore_check", hashMap4, foreignKeys4, new HashSet(0));
-                m0.b_2 read4 = m0.b_2.a(db, "contribution_ignore_check");
+                hashMap4.put("contentId", new TableInfo.Column("contentId", "INTEGER", true, 1, null, 1));
+                hashMap4.put("type", new TableInfo.Column("type", "TEXT", false, 0, null, 1));
+                hashMap4.put("ignoreCheckWords", new TableInfo.Column("ignoreCheckWords", "TEXT", false, 0, null, 1)); HashSet foreignKeys4 = new HashSet(0);
+                TableInfo tableInfo4 = new TableInfo("contribution_ignore_check", hashMap4, foreignKeys4, new HashSet(0));
+                TableInfo read4 = TableInfo.read(db, "contribution_ignore_check");
                 if (!tableInfo4.equals(read4)) {
-                    return new c0_2.b_2(false, PathUtils.concat("contribution_ignore_check(mobi.renvitec.module.base.models.ContributionIgnoreCheckData).\n Expected:\n", tableInfo4, "\n Found:\n", read4));
+                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("contribution_ignore_check(mobi.renvitec.module.base.models.ContributionIgnoreCheckData).\n Expected:\n", tableInfo4, "\n Found:\n", read4));
                 }
                 HashMap hashMap5 = new HashMap(3);
                 // episodeId is the key; contentId is NOT NULL but not part of the key, so several
                 // rows may share one contentId.
-                hashMap5.put("episodeId", new m0.b_2.a_2("episodeId", "INTEGER", true, 1, null, 1));
-                hashMap5.put("contentId", new m0.b_2.a_2("contentId", "INTEGER", true, 0, null, 1));
-                HashSet foreignKeys5 = android.support.v4.media.b_2.m(hashMap5, "matches", new m0.b_2.a_2("matches", "TEXT", false, 0, null, 1), 0);
-                m0.b_2 tableInfo5 = new m0.b_2("contribution_error_correction", hashMap5, foreignKeys5, new HashSet(0));
-                m0.b_2 read5 = m0.b_2.a(db, "contribution_error_correction");
+                hashMap5.put("episodeId", new TableInfo.Column("episodeId", "INTEGER", true, 1, null, 1));
+                hashMap5.put("contentId", new TableInfo.Column("contentId", "INTEGER", true, 0, null, 1));
+                hashMap5.put("matches", new TableInfo.Column("matches", "TEXT", false, 0, null, 1)); HashSet foreignKeys5 = new HashSet(0);
+                TableInfo tableInfo5 = new TableInfo("contribution_error_correction", hashMap5, foreignKeys5, new HashSet(0));
+                TableInfo read5 = TableInfo.read(db, "contribution_error_correction");
                 if (!tableInfo5.equals(read5)) {
-                    return new c0_2.b_2(false, PathUtils.concat("contribution_error_correction(mobi.renvitec.module.base.models.ContributionErrorCorrectionData).\n Expected:\n", tableInfo5, "\n Found:\n", read5));
+                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("contribution_error_correction(mobi.renvitec.module.base.models.ContributionErrorCorrectionData).\n Expected:\n", tableInfo5, "\n Found:\n", read5));
                 }
-                return new c0_2.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "bb8d7d00281cb8ab2210234836833a35", "bbc3b1fa542019d98932c510ebc7cc8e");
-        o0.c_2.b_2.a_2 builder = o0.c_2.b_2.a(dbConfig.a);
-        builder.b = dbConfig.b;
-        builder.b(openHelper);
-        o0.c_2.b_2 configuration = builder.a();
-        return dbConfig.c.b(configuration);
+        SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(dbConfig.context);
+        builder.name(dbConfig.name);
+        builder.callback(openHelper);
+        SupportSQLiteOpenHelper.Configuration configuration = builder.build();
+        return dbConfig.sqliteOpenHelperFactory.create(configuration);
     }
 
     @Override
@@ -313,13 +320,13 @@ public final class MTDataBase_Impl extends MTDataBase {
     }
 
     @Override
-    public List<l0.b_2> getAutoMigrations(Map<Class<? extends l0.a_2>, l0.a_2> autoMigrationSpecs) {
+    public List<Migration> getAutoMigrations(Map<Class<? extends AutoMigrationSpec>, AutoMigrationSpec> autoMigrationSpecs) {
         // No auto migrations are supplied.
-        return Arrays.asList(new l0.b_2[0]);
+        return Arrays.asList(new Migration[0]);
     }
 
     @Override
-    public Set<Class<? extends l0.a_2>> getRequiredAutoMigrationSpecs() {
+    public Set<Class<? extends AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
         return new HashSet();
     }
 

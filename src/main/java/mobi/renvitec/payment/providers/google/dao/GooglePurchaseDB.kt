@@ -1,12 +1,12 @@
 package mobi.renvitec.payment.providers.google.dao
 
 import android.app.Application
-import app.dispatch.b0
+import androidx.room.RoomDatabase
 import app.purchase.PurchaseDao
 import app.purchase.PurchaseDetailDao
 import app.util2.AppHelper
 
-abstract class GooglePurchaseDB : b0() {
+abstract class GooglePurchaseDB : RoomDatabase() {
 
     abstract val purchaseDao: PurchaseDetailDao
 
