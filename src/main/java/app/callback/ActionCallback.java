@@ -1,4 +1,5 @@
 package app.callback;
+import app.events.NamedValue;
 
 import android.content.Context;
 import android.content.Intent;
@@ -102,7 +103,7 @@ implements SynchronizationGuard.CriticalSection,
         }
         MutableLiveData userCard = viewModel.userCard;
         userCard.l(userCard.d());
-        androidx.appcompat.view.a_2.h("EVENT_MESSAGE_REFRESH_USER_CENTER", EventBus.getDefault());
+        EventBus.getDefault().post(new NamedValue("EVENT_MESSAGE_REFRESH_USER_CENTER"));
     }
 
     @Override

@@ -1,7 +1,6 @@
 package app.contribution7
 
 import android.text.TextUtils
-import androidx.appcompat.app.a_2
 import app.model.response.BadgeResponse
 import app.util2.PrefsUtil
 
@@ -20,7 +19,7 @@ fun shouldShowBadge(item: BadgeResponse.BadgeItem): Boolean {
     } else {
         PrefsUtil.getLong3("CONTRIBUTION_DOT_LAST_TICK:" + item.id)
     }
-    val now = a_2.b()
+    val now = System.currentTimeMillis()
     return when (badgeType) {
         1 -> {
             lastVisitedTime <= 0L

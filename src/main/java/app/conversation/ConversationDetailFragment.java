@@ -772,7 +772,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
             loadingView.setVisibility(View.VISIBLE);
             ConversationData.StickyMessage message = (ConversationData.StickyMessage) view.getTag();
             HashMap<String, String> params = new HashMap<>();
-            params.put("message_id", a.b_2.c(new StringBuilder(), message.messageId, ""));
+            params.put("message_id", message.messageId + "");
             params.put("conversation_id", conversationId);
             ApiRequests.getJson("/api/feeds/getStickyMessage", params, new PageCallback(this) {
                 @Override

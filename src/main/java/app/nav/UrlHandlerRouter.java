@@ -78,7 +78,7 @@ public class UrlHandlerRouter {
         String afterReplaceScheme = replaceScheme(logger.convert(link), scheme);
         String message = "handle " + link + " -> " + afterReplaceScheme;
         app.diagnostics2.DebugLog.d("MTURLHandler", new ContentSupplier(message, 1));
-        Uri urlAfterReplaceScheme = Uri.parse(afterReplaceScheme.charAt(0) == '{' ? androidx.appcompat.widget.a_2.g(new StringBuilder(), scheme, "://json/", afterReplaceScheme) : afterReplaceScheme);
+        Uri urlAfterReplaceScheme = Uri.parse(afterReplaceScheme.charAt(0) == '{' ? scheme + "://json/" + afterReplaceScheme : afterReplaceScheme);
         if (isValidUri(urlAfterReplaceScheme)) {
             // Custom handlers go first, so they take precedence over the built-ins.
             Iterator<UrlHandler> it = this.customHandlers.iterator();

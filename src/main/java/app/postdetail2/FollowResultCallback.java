@@ -52,7 +52,8 @@ public final class FollowResultCallback implements ApiRequests.ResponseListener 
             message = response.message;
         }
         final AppQualityLogger.Fields fields = new AppQualityLogger.Fields(); fields.setBizType("community"); fields.setDescription("CommunityFollowUser");
-        final Bundle bundle = androidx.appcompat.app.a_2.c(successResponse, fields, errorCode, message, "post_id", -1);
+        fields.setState(successResponse); fields.setErrorCode(errorCode); fields.setErrorMessage(message);
+        final Bundle bundle = new Bundle(); bundle.putInt("post_id", -1);
         // comment_id is always -1 for this event.
         bundle.putInt("comment_id", -1);
         fields.setBundle(bundle);

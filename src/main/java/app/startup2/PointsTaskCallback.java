@@ -1,4 +1,5 @@
 package app.startup2;
+import app.events.NamedValue;
 
 import android.app.Activity;
 
@@ -61,7 +62,7 @@ public final class PointsTaskCallback implements ApiRequests.ResponseListener {
                 }
             }
             PointsManager.getInstance().fetchTaskConfigs(null);
-            androidx.appcompat.view.a_2.h("EVENT_TASK_COLLECT_FINISH", org.greenrobot.eventbus.EventBus.getDefault());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("EVENT_TASK_COLLECT_FINISH"));
             return;
         }
         ToastCompat.makeText(activity, activity.getResources().getString(R.string.bbg), 1).show();

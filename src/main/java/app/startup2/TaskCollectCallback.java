@@ -1,4 +1,5 @@
 package app.startup2;
+import app.events.NamedValue;
 
 import android.app.Activity;
 
@@ -32,7 +33,7 @@ public final class TaskCollectCallback implements ApiRequests.ResponseListener {
             // Task configs are refetched after a collect so the task list reflects the collected
             // task.
             PointsManager.getInstance().fetchTaskConfigs(null);
-            androidx.appcompat.view.a_2.h("EVENT_TASK_COLLECT_FINISH", org.greenrobot.eventbus.EventBus.getDefault());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new NamedValue("EVENT_TASK_COLLECT_FINISH"));
             return;
         }
         ToastCompat.makeText(activity, activity.getResources().getString(R.string.bbg), 1).show();

@@ -29,7 +29,8 @@ public class CreateTopicCallback implements ApiRequests.ResponseListener {
             int errorCode = -1;
             AppQualityLogger.Fields fields = new AppQualityLogger.Fields(); fields.setBizType("community"); fields.setDescription("CreateTopic");
             // In both branches post_id and comment_id are logged as -1.
-            Bundle bundle = androidx.appcompat.app.a_2.c(success, fields, errorCode, "result is null", "post_id", -1);
+            fields.setState(success); fields.setErrorCode(errorCode); fields.setErrorMessage("result is null");
+            Bundle bundle = new Bundle(); bundle.putInt("post_id", -1);
             bundle.putInt("comment_id", -1);
             fields.setBundle(bundle);
             AppQualityLogger.logQuality(fields);
@@ -38,7 +39,8 @@ public class CreateTopicCallback implements ApiRequests.ResponseListener {
             int errorCode = baseResponse.errorCode;
             String message = baseResponse.message;
             AppQualityLogger.Fields fields = new AppQualityLogger.Fields(); fields.setBizType("community"); fields.setDescription("CreateTopic");
-            Bundle bundle = androidx.appcompat.app.a_2.c(success, fields, errorCode, message, "post_id", -1);
+            fields.setState(success); fields.setErrorCode(errorCode); fields.setErrorMessage(message);
+            Bundle bundle = new Bundle(); bundle.putInt("post_id", -1);
             bundle.putInt("comment_id", -1);
             fields.setBundle(bundle);
             AppQualityLogger.logQuality(fields);

@@ -54,7 +54,8 @@ import kotlin.coroutines.suspendCoroutine
 
                     val fields: AppQualityLogger.Fields =
                         AppQualityLogger.Fields().apply { bizType = "community"; description = "CreatePostComment" }
-                    val b = androidx.appcompat.app.a_2.c(success, fields, errorCode, errorMessage, "post_id", postId)
+                    fields.state = success; fields.errorCode = errorCode; fields.errorMessage = errorMessage
+                    val b = Bundle().apply { putInt("post_id", postId) }
                     // The comment id is always logged as -1 here.
                     b.putInt("comment_id", -1)
                     fields.setBundle(b)
@@ -69,7 +70,8 @@ import kotlin.coroutines.suspendCoroutine
                     val fields: AppQualityLogger.Fields =
                         AppQualityLogger.Fields().apply { bizType = "community"; description = "CreateComment" }
                     // Plain comments log -1 as the post id.
-                    val b = androidx.appcompat.app.a_2.c(success, fields, errorCode, errorMessage, "post_id", -1)
+                    fields.state = success; fields.errorCode = errorCode; fields.errorMessage = errorMessage
+                    val b = Bundle().apply { putInt("post_id", -1) }
                     b.putInt("comment_id", -1)
                     fields.setBundle(b)
 

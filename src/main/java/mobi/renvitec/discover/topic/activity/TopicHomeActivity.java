@@ -430,7 +430,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         // The key joins the user id and the topic id, e.g. user 42 and topic 7 give
         // "SP_KEY_TOPIC_LAST_READ_TIME427".
         String sharePrefName = "SP_KEY_TOPIC_LAST_READ_TIME" + UserManager.getUserId() + this.topicId;
-        PrefsUtil.putLong(sharePrefName, (long) (androidx.appcompat.app.a_2.b() * 0.001));
+        PrefsUtil.putLong(sharePrefName, (long) (System.currentTimeMillis() * 0.001));
         RecyclerView.LayoutManager layoutManager;
         // Uses a single column when the feed section has a header presenter, and a 2-column
         // staggered grid otherwise. onRefresh and reloadPosts pick the presenter the same way.

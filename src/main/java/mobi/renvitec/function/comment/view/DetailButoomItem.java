@@ -258,7 +258,8 @@ public class DetailButoomItem extends LinearLayout {
         int errorCode = baseResponse == null ? -1 : baseResponse.errorCode;
         String str = baseResponse == null ? "result is null" : baseResponse.message;
         AppQualityLogger.Fields fields = new AppQualityLogger.Fields(); fields.setBizType("community"); fields.setDescription("CreateLike");
-        logBundle = androidx.appcompat.app.a_2.c(isSuccess, fields, errorCode, str, "post_id", postId);
+        fields.setState(isSuccess); fields.setErrorCode(errorCode); fields.setErrorMessage(str);
+        logBundle = new Bundle(); logBundle.putInt("post_id", postId);
 
         logBundle.putInt("comment_id", commentId);
         fields.setBundle(logBundle);

@@ -42,7 +42,7 @@ public class MessageGroupParticipantDeleteActivity extends MessageGroupBaseActiv
                     // back to zero selections hides it again.
                     if (count > 0) {
                         inputView.setVisibility(View.VISIBLE);
-                        android.support.v4.media.a_2.j(new StringBuilder().append(getResources().getString(R.string.ann)).append("(").append(count), ")", subtitleView);
+                        subtitleView.setText(getResources().getString(R.string.ann) + "(" + count + ")");
                     } else {
                         inputView.setVisibility(View.GONE);
                     }
