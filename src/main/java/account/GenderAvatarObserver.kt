@@ -1,10 +1,10 @@
 package account
+import io.reactivex.disposables.Disposable
 
 import app.callbacks3.PreferenceResponse
 import app.image.ImageLoadCallback
 import app.util2.AppContext
 import com.toon.novel.ease.R
-import x7.b_2
 
 /**
  * Fills the gender dialog's names and images from the preference response. Any missing or empty
@@ -12,7 +12,7 @@ import x7.b_2
  * whether ads are enabled.
  */
 class GenderAvatarObserver(val dialog: GenderGuideDialog) : ImageLoadCallback {
-    override fun onSubscribe(d: b_2) {
+    override fun onSubscribe(d: Disposable) {
         // Stored so the dialog can dispose of this load in onDestroyView or before starting
         // another.
         dialog.disposable = d

@@ -1,4 +1,5 @@
 package account
+import io.reactivex.disposables.Disposable
 
 import android.content.DialogInterface
 import android.text.method.LinkMovementMethod
@@ -18,7 +19,6 @@ import app.util2.LanguageManager
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.common.views.MTSimpleDraweeView
-import x7.b_2
 
 /**
  * Bottom dialog for choosing a gender. It cannot be dismissed by tapping outside it.
@@ -34,7 +34,7 @@ class GenderGuideDialog : BaseBottomDialogFragment() {
     lateinit var tvGirl: TextView
     lateinit var tvGirlSelect: TextView
     lateinit var confirmView: View
-    var disposable: b_2? = null
+    var disposable: Disposable? = null
 
     override fun isCancelableOnTouchOutside(): Boolean = false
 

@@ -1,4 +1,5 @@
 package ads5
+import io.reactivex.internal.functions.Functions
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
@@ -88,8 +89,8 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
         commentHeaderView.update(contentId, episodeId)
         commentRequest.reset()
         val source = com.facebook.login.widget.b_2(commentRequest, 11)
-        val emptyConsumer = b8.a_2.b
-        val emptyAction = b8.a_2.a
+        val emptyConsumer = Functions.emptyConsumer()
+        val emptyAction = Functions.EMPTY_ACTION
         h8.b_2(source)
             .b(emptyConsumer, emptyConsumer, ActionDispatcher(this, 14), emptyAction)
             .b(

@@ -1,4 +1,5 @@
 package belnotra;
+import io.reactivex.disposables.CompositeDisposable;
 
 import a9.e0_2;
 import a9.r_2;
@@ -105,7 +106,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
     public NavBarWrapper navBar;
     /** Activity用中，默认视图 */
     public TextView titleView;
-    public final x7.a_2 disposables = new x7.a_2();
+    public final CompositeDisposable disposables = new CompositeDisposable();
     public Runnable startTask;
     /** 页面加载进度条对话框*/
     public LoadingDialog loadingDialog;

@@ -1,4 +1,6 @@
 package app.audioplayer
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.Flowable
 
 import android.annotation.SuppressLint
 import android.media.AudioManager
@@ -13,8 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import renvitec.mobi.mgtdownloader.audio.AudioDownloadService
-import v7.g_2
-import w7.a_2
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 /**
@@ -38,7 +39,7 @@ class MgtAudioPlayer(
 
     var positionMs = 0L
 
-    val disposables = x7.a_2()
+    val disposables = CompositeDisposable()
 
     var stateListener: StateListener? = null
 
@@ -96,7 +97,7 @@ class MgtAudioPlayer(
 
     fun play(seekMs: Long, url: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            disposables.e()
+            disposables.clear()
             stateListener?.onStateChanged(PlayerState.INITIALIZE)
             val mediaItem = getMediaItem(url)
             player.setMediaItem(mediaItem)
@@ -109,7 +110,7 @@ class MgtAudioPlayer(
 
     fun repeatPlay(seekMs: Long, url: String) {
         CoroutineScope(Dispatchers.Main).launch {
-            disposables.e()
+            disposables.clear()
             stateListener?.onStateChanged(PlayerState.INITIALIZE)
             player.setMediaItem(getMediaItem(url))
             player.repeatMode = Player.REPEAT_MODE_ALL
@@ -129,7 +130,7 @@ class MgtAudioPlayer(
             player.stop()
             player.clearMediaItems()
         }
-        disposables.e()
+        disposables.clear()
         stateListener?.onStateChanged(PlayerState.STOP)
     }
 
@@ -138,7 +139,7 @@ class MgtAudioPlayer(
         CoroutineScope(Dispatchers.Main).launch {
             player.playWhenReady = false
         }
-        disposables.e()
+        disposables.clear()
         stateListener?.onStateChanged(PlayerState.PAUSE)
     }
 
@@ -160,7 +161,7 @@ class MgtAudioPlayer(
         CoroutineScope(Dispatchers.Main).launch {
             player.release()
         }
-        disposables.e()
+        disposables.clear()
         stateListener?.onStateChanged(PlayerState.RELEASED)
         // The listeners are cleared only after RELEASED is sent, so it is the last callback they
         // get.
@@ -196,8 +197,8 @@ class MgtAudioPlayer(
             if (playbackState == Player.STATE_READY) {
                 audioPlayer.durationMs = exoPlayer.duration
                 // 定时刷新播放进度
-                audioPlayer.disposables.c(
-                    g_2.b(48L, TimeUnit.MILLISECONDS, a_2.a()).d {
+                audioPlayer.disposables.add(
+                    Flowable.interval(48L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe {
                         CoroutineScope(Dispatchers.Main).launch {
                             val newPositionMs = audioPlayer.player.currentPosition
                             // Unchanged positions are skipped, so the listener stays quiet while
@@ -206,14 +207,14 @@ class MgtAudioPlayer(
                             audioPlayer.positionMs = newPositionMs
                             audioPlayer.positionListener?.onPositionChanged(newPositionMs)
                             if (newPositionMs >= audioPlayer.durationMs) {
-                                audioPlayer.disposables.e()
+                                audioPlayer.disposables.clear()
                             }
                         }
                     }
                 )
                 audioPlayer.stateListener?.onStateChanged(PlayerState.PLAYING)
             } else if (playbackState == Player.STATE_ENDED) {
-                audioPlayer.disposables.e()
+                audioPlayer.disposables.clear()
                 audioPlayer.stateListener?.onStateChanged(PlayerState.STOP)
             }
         }
@@ -227,8 +228,8 @@ class MgtAudioPlayer(
         override fun onPlaybackStateChanged(playbackState: Int) {
             if (playbackState == Player.STATE_READY) {
                 audioPlayer.durationMs = exoPlayer.duration
-                audioPlayer.disposables.c(
-                    g_2.b(48L, TimeUnit.MILLISECONDS, a_2.a()).d {
+                audioPlayer.disposables.add(
+                    Flowable.interval(48L, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).subscribe {
                         CoroutineScope(Dispatchers.Main).launch {
                             val newPositionMs = audioPlayer.player.currentPosition
                             // In repeat mode positionMs is never updated, so the position listener
@@ -242,7 +243,7 @@ class MgtAudioPlayer(
                 )
                 audioPlayer.stateListener?.onStateChanged(PlayerState.PLAYING)
             } else if (playbackState == Player.STATE_ENDED) {
-                audioPlayer.disposables.e()
+                audioPlayer.disposables.clear()
                 audioPlayer.stateListener?.onStateChanged(PlayerState.STOP)
             }
         }

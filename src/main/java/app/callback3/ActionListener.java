@@ -1,4 +1,6 @@
 package app.callback3;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
 import app.splitinstall.SplitUtils;
 import android.app.Dialog;
@@ -59,14 +61,13 @@ import mobi.renvitec.module.activity.CartoonBoomActivity;
 import mobi.renvitec.widget.picker.MGTNumberPicker;
 import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
 
-import v7.l_2;
 
 /**
  * One object serves many callback interfaces. Only onDialogButtonClick reads kind; every other
  * method casts target to the one type it expects. An instance must therefore be registered only
  * for the interface that matches its target, or the cast throws ClassCastException.
  */
-public final class ActionListener implements ListenerSet.Event, Continuation, SuccessContinuation, OnQueryDataResultListener, EndlessRecyclerView.EndlessLoader, PopupSpinner.OnReachEndListener, RankingListFragment.ShortWordAdapter.ItemClickListener, MGTNumberPicker.OnValueChangedListener, BaseDialogBuilder.ButtonClickListener, ActionDispatcher.Listener, HideReadHolder.Listener, NestedScrollView.OnScrollChangeListener, FollowButtonsController.ParentListener, v7.m_2 {
+public final class ActionListener implements ListenerSet.Event, Continuation, SuccessContinuation, OnQueryDataResultListener, EndlessRecyclerView.EndlessLoader, PopupSpinner.OnReachEndListener, RankingListFragment.ShortWordAdapter.ItemClickListener, MGTNumberPicker.OnValueChangedListener, BaseDialogBuilder.ButtonClickListener, ActionDispatcher.Listener, HideReadHolder.Listener, NestedScrollView.OnScrollChangeListener, FollowButtonsController.ParentListener, ObservableOnSubscribe {
     /** Selects which of the shared callback bodies this instance runs. */
     public final int kind;
     public final Object target;
@@ -184,7 +185,7 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
      * route handlers can report back through it.
      */
     @Override
-    public final void i(l_2 emitter) {
+    public final void i(ObservableEmitter emitter) {
         FileDownloadRequest request = (FileDownloadRequest) this.target;
         request.callback = emitter;
         // If the file is already on disk, the task is emitted and the stream completes at once

@@ -1,4 +1,9 @@
 package app.callback3;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
 import app.adapter.ActionConsumer;
 import app.adapter.EpisodeResponseHandler;
@@ -15,13 +20,12 @@ import java.util.HashMap;
 
 import app.util2.ApiRequests;
 
-import v7.l_2;
 
 /**
  * kind 0 and any other value choose between two player events in invoke. kind 2 is the value set
  * by the string constructor and is meant for the detail request in i.
  */
-public final class DetailLoader implements ListenerSet.Event, v7.m_2 {
+public final class DetailLoader implements ListenerSet.Event, ObservableOnSubscribe {
     /** Selects which of the shared callback bodies this instance runs. */
     public final int kind;
     public final int contentId;
@@ -58,7 +62,7 @@ public final class DetailLoader implements ListenerSet.Event, v7.m_2 {
      * Loads the content detail for contentId and pushes the outcome into the emitter.
      */
     @Override
-    public final void i(l_2 emitter) {
+    public final void i(ObservableEmitter emitter) {
         int id = this.contentId;
         String lang = (String) this.language;
         OffShelfAdapter.OffShelfBinder offShelfBinder = OffShelfAdapter.sharedBinder;
@@ -76,8 +80,8 @@ public final class DetailLoader implements ListenerSet.Event, v7.m_2 {
         // content failed.
         NetErrorHandler netErrorHandler = new NetErrorHandler(emitter, id);
         ActionConsumer actionConsumer = new ActionConsumer(netErrorHandler);
-        z7.b_2 resultConsumer = b8.a_2.b;
-        z7.a_2 action = b8.a_2.a;
+        Consumer resultConsumer = Functions.emptyConsumer();
+        Action action = Functions.EMPTY_ACTION;
         new g8.e_2<>(mapped, resultConsumer, resultConsumer, actionConsumer, action, action, action).K();
     }
 

@@ -1,4 +1,6 @@
 package app.callback3;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 import app.splitinstall.SplitUtils;
 import android.os.Bundle;
@@ -82,13 +84,12 @@ import mobi.renvitec.discover.topic.activity.TopicSearchActivity;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikLocalAudioActivity;
 import mobi.renvitec.userlevel.history.activity.RewardObtainHistoryActivity;
 
-import v7.r_2;
 
 /**
  * Shared callback holder. In onFragmentResult and onChanged, kind selects the branch. In i, kind
  * is passed on as the message type, and in invoke as the timeline change reason.
  */
-public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentResultListener, Observer {
+public final class ResultHandler implements ListenerSet.Event, SingleOnSubscribe, FragmentResultListener, Observer {
     /** Selects which of the shared callback bodies this instance runs. */
     public final int kind;
     public final Object target;
@@ -177,7 +178,7 @@ public final class ResultHandler implements ListenerSet.Event, v7.t_2, FragmentR
      * through as the message type.
      */
     @Override
-    public final void i(r_2 emitter) {
+    public final void i(SingleEmitter emitter) {
         ChatPushHandler chatPushHandler = (ChatPushHandler) this.target;
         int messageType = this.kind;
         Objects.requireNonNull(chatPushHandler);

@@ -1,4 +1,6 @@
 package app.common
+import io.reactivex.disposables.Disposables
+import io.reactivex.disposables.Disposable
 
 import kotlin.math.roundToInt
 import android.content.Context
@@ -504,10 +506,10 @@ object CommonUtils : a1.m_2, zzas {
     }
 
     @JvmName("fromFuture")
-    fun fromFuture(future: Future<*>?): x7.b_2 {
+    fun fromFuture(future: Future<*>?): Disposable {
         // A null future throws NullPointerException with the message "future is null".
         Objects.requireNonNull(future, "future is null")
-        return x7.c_2(future, true)
+        return Disposables.fromFuture(future, true)
     }
 
     @JvmName("getRecordTaskId")

@@ -1,13 +1,17 @@
 package app.content5;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableOnSubscribe;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Emits the stored history entry if one exists, then completes. With no entry, it only completes.
  */
-public final class ContentCompleteSource implements v7.j_2 {
+public final class ContentCompleteSource implements CompletableOnSubscribe {
     public final int contentId;
 
     @Override
-    public final void a(v7.h_2 emitter) {
+    public final void a(CompletableEmitter emitter) {
         HistoryEntity historyEntity = HistoryDao.getHistory(this.contentId);
         if (historyEntity != null)
             ((g8.c_2.a_2) emitter).b(historyEntity);
@@ -16,9 +20,9 @@ public final class ContentCompleteSource implements v7.j_2 {
         // getAndSet marks the emitter disposed before completing, so onComplete runs at most once.
         // The previous resource is released afterwards, even if onComplete throws.
         Object current = createEmitter.get();
-        a8.b_2 disposed = a8.b_2.DISPOSED;
+        DisposableHelper disposed = DisposableHelper.DISPOSED;
         if (current != disposed) {
-            x7.b_2 previous = (x7.b_2) createEmitter.getAndSet(disposed);
+            Disposable previous = (Disposable) createEmitter.getAndSet(disposed);
             if (previous != disposed) {
                 try {
                     createEmitter.actual.onComplete();

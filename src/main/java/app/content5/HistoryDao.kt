@@ -1,4 +1,6 @@
 package app.content5
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import android.content.Context
 import android.text.TextUtils
@@ -240,10 +242,10 @@ object HistoryDao {
     fun observeHistory(contentId: Int): ia.a_2<ReadHistoryModel> {
         val source = g8.c_2<ReadHistoryModel>(ContentCompleteSource(contentId))
         // 指定订阅与观察所用的调度器
-        val scheduler = q8.a_2.c
+        val scheduler = Schedulers.io()
         Objects.requireNonNull(scheduler, "scheduler is null")
         val subscribed = g8.f_2<ReadHistoryModel>(source, scheduler)
-        return g8.d_2<ReadHistoryModel>(subscribed, w7.a_2.a())
+        return g8.d_2<ReadHistoryModel>(subscribed, AndroidSchedulers.mainThread())
     }
 
     @JvmStatic

@@ -1,4 +1,5 @@
 package app.contribution3
+import io.reactivex.disposables.Disposable
 
 import android.app.Application
 import android.text.TextUtils
@@ -31,7 +32,6 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
 import renvitec.mobi.contribution.models.ContributionFootprintListModel
 import org.json.JSONObject
-import x7.b_2
 
 /**
  * Screen state for the contribution page. Most fields are LiveData that reload() and the paging
@@ -65,7 +65,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
 
     private val _courseList = MutableLiveData<ActionButtonResponse>()
     val courseList: LiveData<ActionButtonResponse> = _courseList
-    var disposable: b_2? = null
+    var disposable: Disposable? = null
 
     var hasUnreadNotice = MutableLiveData<Boolean>()
 

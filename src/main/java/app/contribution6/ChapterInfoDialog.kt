@@ -346,7 +346,7 @@ class ChapterInfoDialog : BaseFragmentDialog() {
         super.onViewCreated(view, savedInstanceState)
         hashtagView?.let {
             val viewModel = getViewModel()
-            androidx.appcompat.view.a_2.i(android.support.v4.media.d_2.e('#'), viewModel.workType, it)
+            it.text = "#" + viewModel.workType
         }
         subtitleView?.text = getViewModel().getTitle()
 

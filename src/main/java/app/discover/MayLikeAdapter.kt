@@ -1,4 +1,6 @@
 package app.discover
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Observable
 
 import android.text.TextUtils
 import android.view.View
@@ -39,9 +41,9 @@ class MayLikeAdapter : RemotePagingAdapter<SearchResponse.SearchResultItem, MayL
         listHelper.callback = ov_2.m
     }
 
-    override fun createPage(requestedPage: Int): v7.k_2<SearchResponse.SearchResultItem> {
+    override fun createPage(requestedPage: Int): Observable<SearchResponse.SearchResultItem> {
         return h8.b_2<SearchResponse.SearchResultItem>(pz_2(this, requestedPage))
-            .c(w7.a_2.a())
+            .c(AndroidSchedulers.mainThread())
     }
 
     /**

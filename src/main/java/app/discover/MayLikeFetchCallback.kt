@@ -1,4 +1,5 @@
 package app.discover
+import io.reactivex.ObservableEmitter
 
 import app.callbacks3.PagedResponse
 import app.fiction.model.SearchResponse
@@ -10,7 +11,7 @@ import app.util2.ApiRequests
  */
 class MayLikeFetchCallback(
     private val adapter: MayLikeAdapter,
-    private val emitter: v7.l_2<SearchResponse.SearchResultItem>
+    private val emitter: ObservableEmitter<SearchResponse.SearchResultItem>
 ) : (PagedResponse<SearchResponse.SearchResultItem>?, Int, Map<*, *>?) -> Unit {
 
     override fun invoke(result: PagedResponse<SearchResponse.SearchResultItem>?, state: Int, headers: Map<*, *>?) {

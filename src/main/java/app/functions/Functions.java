@@ -1,4 +1,5 @@
 package app.functions;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,10 +49,10 @@ public final class Functions {
      * Consumer that hands the Throwable on to the error handler.
      */
     public static final b_2<Throwable> ERROR_CONSUMER = new b_2<Throwable>() {
-        // Passes the error on to p8.a_2.b rather than rethrowing it from here.
+        // Passes the error on to RxJavaPlugins.onError rather than rethrowing it from here.
         @Override
         public void accept(final Throwable e) throws Exception {
-            p8.a_2.b(e);
+            RxJavaPlugins.onError(e);
         }
     };
 

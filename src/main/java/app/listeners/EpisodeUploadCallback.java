@@ -1,4 +1,5 @@
 package app.listeners;
+import io.reactivex.disposables.Disposable;
 
 import com.luck.picture.lib.entity.LocalMedia;
 import com.toon.novel.ease.R;
@@ -23,7 +24,7 @@ public class EpisodeUploadCallback implements v7.o {
    }
 
    @Override
-   public void a(x7.b_2 subscription) {
+   public void a(Disposable subscription) {
       // The subscription is handed to the activity. Completion and errors are ignored in this
       // class.
       this.activity.subscription = subscription;

@@ -1,10 +1,10 @@
 package app.nav;
+import io.reactivex.Single;
 
 import android.content.Context;
 
 import org.json.JSONObject;
 
-import v7.q_2;
 
 /**
  * canHandle tells whether a string is accepted; load receives that string together with a JSON
@@ -13,5 +13,5 @@ import v7.q_2;
 public interface UrlInterceptor {
     boolean canHandle(Context context, String str);
 
-    q_2<Object> load(Context context, String str, JSONObject jSONObject);
+    Single<Object> load(Context context, String str, JSONObject jSONObject);
 }

@@ -1,4 +1,5 @@
 package app.push;
+import io.reactivex.SingleEmitter;
 
 import android.graphics.Bitmap;
 
@@ -8,7 +9,6 @@ import com.facebook.datasource.DataSource;
 import com.facebook.imagepipeline.image.CloseableBitmap;
 import com.facebook.imagepipeline.image.CloseableImage;
 
-import v7.r_2;
 
 /**
  * Turns a Fresco result into a single callback call: a bitmap on success, a RuntimeException on
@@ -16,9 +16,9 @@ import v7.r_2;
  */
 public class ImageFetchSubscriber extends BaseDataSubscriber<CloseableReference<CloseableImage>> {
 
-    public final r_2 callback;
+    public final SingleEmitter callback;
 
-    public ImageFetchSubscriber(PushPayload pushPayload, r_2 emitter) {
+    public ImageFetchSubscriber(PushPayload pushPayload, SingleEmitter emitter) {
         this.callback = emitter;
     }
 

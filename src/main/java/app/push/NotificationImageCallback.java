@@ -1,4 +1,6 @@
 package app.push;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -23,14 +25,12 @@ import java.util.Set;
 
 import mobi.renvitec.common.event.EventReporter;
 
-import v7.s_2;
 
-import x7.b_2;
 
 /**
  * Builds and posts the push notification once the image request finishes; the bitmap may be null.
  */
-public class NotificationImageCallback implements s_2 {
+public class NotificationImageCallback implements SingleObserver {
     public final Context context;
     public final Map extras;
     public final PushPayload payload;
@@ -42,7 +42,7 @@ public class NotificationImageCallback implements s_2 {
     }
 
     @Override
-    public void a(b_2 disposable) {
+    public void a(Disposable disposable) {
 
     }
 

@@ -1,4 +1,7 @@
 package app.util2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Scheduler;
 
 import android.app.Application;
 import android.content.Context;
@@ -293,10 +296,10 @@ public class ApiRequests {
     public static <T> ia.a_2 getSingle(String url, Map<String, String> params, Class<T> returnType) {
         GetSingleSource source = new GetSingleSource(url, params, returnType);
         g8.c_2 created = new g8.c_2<>(source);
-        v7.p_2 ioScheduler = q8.a_2.c;
+        Scheduler ioScheduler = Schedulers.io();
         Objects.requireNonNull(ioScheduler, "scheduler is null");
         g8.f_2 subscribed = new g8.f_2<>(created, ioScheduler);
-        v7.p_2 mainScheduler = w7.a_2.a();
+        Scheduler mainScheduler = AndroidSchedulers.mainThread();
         return new g8.d_2<>(subscribed, mainScheduler);
     }
 

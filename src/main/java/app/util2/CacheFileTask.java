@@ -1,17 +1,19 @@
 package app.util2;
+import io.reactivex.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
 
 import java.io.File;
 
 /**
  * Emits the file returned by FileUtils.writeString for the three constructor strings.
  */
-public final class CacheFileTask implements v7.t_2 {
+public final class CacheFileTask implements SingleOnSubscribe {
     public final String cacheDir;
     public final String cacheName;
     public final String extension;
 
     @Override
-    public final void i(v7.r_2 emitter) {
+    public final void i(SingleEmitter emitter) {
         File file = FileUtils.writeString(cacheDir, cacheName, extension);
         ((i8.a_2.a_3) emitter).b(file);
     }

@@ -1,4 +1,7 @@
 package app.util2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
 
 public class SocialLogin {
     public static String accessToken;
@@ -8,8 +11,8 @@ public class SocialLogin {
         return false;
     }
 
-    public static v7.q_2<String> getAccessToken() {
+    public static Single<String> getAccessToken() {
         com.facebook.e_2 source = com.facebook.e_2.l;
-        return new i8.a_2<>(source).g(q8.a_2.c).d(w7.a_2.a());
+        return new i8.a_2<>(source).g(Schedulers.io()).d(AndroidSchedulers.mainThread());
     }
 }

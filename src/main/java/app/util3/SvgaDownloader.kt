@@ -1,4 +1,7 @@
 package app.util3
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.internal.functions.Functions
+import io.reactivex.Observable
 
 import android.annotation.SuppressLint
 import app.buffer.CollectionUtils2
@@ -13,7 +16,6 @@ import java.io.File
 import java.io.FileInputStream
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import v7.k_2
 
 /**
  * 下载 SVGA 动画文件并解码为视频项，通过回调返回结果。
@@ -65,7 +67,7 @@ class SvgaDownloader {
         if (!diskCache.cacheDirs.contains(cacheDir)) {
             diskCache.cacheDirs.add(cacheDir)
         }
-        var source: k_2<DownloadTask>? = null
+        var source: Observable<DownloadTask>? = null
         try {
             var foundInCompleted = false
             // Tasks are matched by equality. A completed task is reused without downloading, a
@@ -115,7 +117,7 @@ class SvgaDownloader {
         } finally {
             diskCache.lock.unlock()
         }
-        val provider = q8.a_2.c
+        val provider = Schedulers.io()
         val tertiaryContext = provider
         // The branches above always assign source before this point.
         val tertiary = source!!.g(provider).c(tertiaryContext)
@@ -128,6 +130,6 @@ class SvgaDownloader {
                 parser.decodeFromInputStream(inputStream, finalMd5, VideoDecodeCallback(callback, this@SvgaDownloader), true, null, null)
             }
         })
-        tertiary.e(consumer, b8.a_2.c, b8.a_2.a, b8.a_2.b)
+        tertiary.e(consumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
     }
 }

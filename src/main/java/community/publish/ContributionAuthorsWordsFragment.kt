@@ -1,7 +1,5 @@
 package community.publish
 
-import android.support.v4.media.a_2
-import android.support.v4.media.d_2
 import android.view.View
 import com.toon.novel.ease.R
 import app.feed.model.TopicListResponse
@@ -12,7 +10,7 @@ class ContributionAuthorsWordsFragment(private val fragment: ImagePublishFragmen
         val it = p1 as List<TopicListResponse.TopicItem?>?
         if (it != null && it.isNotEmpty()) {
             // Shows the first topic's name prefixed with '#'
-            a_2.j(d_2.e('#'), it[0]?.name, fragment.addedTopicDesc)
+            fragment.addedTopicDesc.text = "#" + it[0]?.name
         }
         // A locked topic loses its click listener, and R.id.ceq becomes INVISIBLE, which keeps its
         // space in the layout.

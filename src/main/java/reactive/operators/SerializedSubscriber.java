@@ -1,4 +1,5 @@
 package reactive.operators;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import com.google.ads.interactivemedia.v3.internal.i10_2;
 
@@ -96,9 +97,9 @@ public final class SerializedSubscriber<T> implements b_2<T>, c_2 {
     @Override
     public void onError(Throwable t) {
         int skipFinal;
-        // After termination, errors go to p8.a_2.b and never to downstream.
+        // After termination, errors go to RxJavaPlugins.onError and never to downstream.
         if (done) {
-            p8.a_2.b(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 
@@ -127,7 +128,7 @@ public final class SerializedSubscriber<T> implements b_2<T>, c_2 {
         // done was set between the unlocked check and the lock, so this error is treated like a
         // late one.
         if (skipFinal != 0) {
-            p8.a_2.b(t);
+            RxJavaPlugins.onError(t);
             return;
         }
 

@@ -1,40 +1,44 @@
 package rx.observers;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.CompletableObserver;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class EmptyCompletableObserver extends AtomicReference<x7.b_2>
-        implements v7.d_2, x7.b_2 {
+public final class EmptyCompletableObserver extends AtomicReference<Disposable>
+        implements CompletableObserver, Disposable {
 
     private static final long serialVersionUID = -7545121636549663526L;
 
     @Override
-    public void a(x7.b_2 s) {
-        a8.b_2.f(this, s);
+    public void a(Disposable s) {
+        DisposableHelper.setOnce(this, s);
     }
 
     @Override
     public boolean d() {
-        return get() == a8.b_2.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public void dispose() {
-        a8.b_2.a(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public void onComplete() {
         // No callback runs on completion; lazySet only marks it DISPOSED so d() returns true
         // afterwards.
-        lazySet(a8.b_2.DISPOSED);
+        lazySet(DisposableHelper.DISPOSED);
     }
 
     @Override
     public void onError(Throwable e) {
-        lazySet(a8.b_2.DISPOSED);
-        // With no error callback, the error is always passed on to p8.a_2.b after marking
+        lazySet(DisposableHelper.DISPOSED);
+        // With no error callback, the error is always passed on to RxJavaPlugins.onError after marking
         // disposed.
-        p8.a_2.b(e);
+        RxJavaPlugins.onError(e);
     }
 
 }

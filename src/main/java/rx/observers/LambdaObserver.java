@@ -1,25 +1,30 @@
 package rx.observers;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.Disposable;
 
 import a9.a0_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class LambdaObserver<T> extends AtomicReference<x7.b_2>
-        implements v7.o<T>, x7.b_2 {
+public final class LambdaObserver<T> extends AtomicReference<Disposable>
+        implements v7.o<T>, Disposable {
 
     private static final long serialVersionUID = -7251123623727029452L;
-    public final z7.b_2<? super T> onNext;
+    public final Consumer<? super T> onNext;
 
-    public final z7.b_2<? super Throwable> onError;
+    public final Consumer<? super Throwable> onError;
 
-    public final z7.a_2 onComplete;
+    public final Action onComplete;
 
-    public final z7.b_2<? super x7.b_2> onSubscribe;
+    public final Consumer<? super Disposable> onSubscribe;
 
-    public LambdaObserver(z7.b_2<? super T> onNext,
-            z7.b_2<? super Throwable> onError,
-            z7.a_2 onComplete,
-            z7.b_2<? super x7.b_2> onSubscribe) {
+    public LambdaObserver(Consumer<? super T> onNext,
+            Consumer<? super Throwable> onError,
+            Action onComplete,
+            Consumer<? super Disposable> onSubscribe) {
         this.onNext = onNext;
         this.onError = onError;
         this.onComplete = onComplete;
@@ -27,9 +32,9 @@ public final class LambdaObserver<T> extends AtomicReference<x7.b_2>
     }
 
     @Override
-    public void a(x7.b_2 s) {
-        // onSubscribe runs only when a8.b_2.f returns true for this upstream.
-        if(a8.b_2.f(this, s)) {
+    public void a(Disposable s) {
+        // onSubscribe runs only when DisposableHelper.setOnce returns true for this upstream.
+        if(DisposableHelper.setOnce(this, s)) {
             try {
                 onSubscribe.accept(this);
             } catch (Throwable ex) {
@@ -58,12 +63,12 @@ public final class LambdaObserver<T> extends AtomicReference<x7.b_2>
 
     @Override
     public boolean d() {
-        return get() == a8.b_2.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public void dispose() {
-        a8.b_2.a(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
@@ -71,12 +76,12 @@ public final class LambdaObserver<T> extends AtomicReference<x7.b_2>
         if (!d()) {
             // Marking DISPOSED before running the callback means a re-entrant onComplete or
             // onError is ignored.
-            lazySet(a8.b_2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onComplete.run();
             } catch (Throwable e) {
                 a0_2.i(e);
-                p8.a_2.b(e);
+                RxJavaPlugins.onError(e);
             }
 
         }
@@ -85,14 +90,14 @@ public final class LambdaObserver<T> extends AtomicReference<x7.b_2>
     @Override
     public void onError(Throwable e) {
         if (!d()) {
-            lazySet(a8.b_2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
 
             try {
                 onError.accept(e);
             } catch (Throwable ex) {
                 a0_2.i(ex);
                 // Both the stream error and the callback's failure are kept together.
-                p8.a_2.b(new y7.a_2(e, ex));
+                RxJavaPlugins.onError(new y7.a_2(e, ex));
             }
         }
     }

@@ -1,42 +1,46 @@
 package rx.observers;
+import io.reactivex.plugins.RxJavaPlugins;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.SingleObserver;
 
 import a9.a0_2;
-import v7.s_2;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 /**
  * The object itself holds the upstream reference; it counts as disposed once that equals DISPOSED.
  */
-public final class SingleCallbackObserver<T> extends AtomicReference<x7.b_2>
-        implements s_2<T>, x7.b_2 {
+public final class SingleCallbackObserver<T> extends AtomicReference<Disposable>
+        implements SingleObserver<T>, Disposable {
 
     private static final long serialVersionUID = -7012088219455310787L;
 
-    public final z7.b_2<? super T> onSuccess;
+    public final Consumer<? super T> onSuccess;
 
-    public final z7.b_2<? super Throwable> onError;
+    public final Consumer<? super Throwable> onError;
 
-    public SingleCallbackObserver(z7.b_2<? super T> onSuccess,
-            z7.b_2<? super Throwable> onError) {
+    public SingleCallbackObserver(Consumer<? super T> onSuccess,
+            Consumer<? super Throwable> onError) {
 
         this.onSuccess = onSuccess;
         this.onError = onError;
     }
 
     @Override
-    public void a(x7.b_2 s) {
-        a8.b_2.f(this, s);
+    public void a(Disposable s) {
+        DisposableHelper.setOnce(this, s);
     }
 
     @Override
     public boolean d() {
-        return get() == a8.b_2.DISPOSED;
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public void dispose() {
-        a8.b_2.a(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
@@ -47,7 +51,7 @@ public final class SingleCallbackObserver<T> extends AtomicReference<x7.b_2>
             a0_2.i(ex);
             // Both the original error and the callback's failure are kept together, so neither is
             // lost.
-            p8.a_2.b(new y7.a_2(e, ex));
+            RxJavaPlugins.onError(new y7.a_2(e, ex));
         }
     }
 
@@ -57,8 +61,8 @@ public final class SingleCallbackObserver<T> extends AtomicReference<x7.b_2>
             onSuccess.accept(t);
         } catch (Throwable ex) {
             a0_2.i(ex);
-            // A failure in onSuccess goes to p8.a_2.b and is never routed to onError.
-            p8.a_2.b(ex);
+            // A failure in onSuccess goes to RxJavaPlugins.onError and is never routed to onError.
+            RxJavaPlugins.onError(ex);
         }
     }
 }

@@ -1,4 +1,7 @@
 package app.audio.effect
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Flowable
 
 import android.app.Application
 import app.audio.mix.AccompanimentProgressListener
@@ -179,15 +182,15 @@ abstract class AudioPlaybackViewModel(application: Application) :
                     accompanimentPlayer.repeatPlay(pos, it)
                     startCaptionTimer(pos, start + voiceDuration)
 
-                    val ticks = v7.g_2.c(pos, remain + voiceDuration, 0L, 1L, TimeUnit.MILLISECONDS)
+                    val ticks = Flowable.intervalRange(pos, remain + voiceDuration, 0L, 1L, TimeUnit.MILLISECONDS)
                         .f(48L, TimeUnit.MILLISECONDS)
-                    val workScheduler = q8.a_2.c
+                    val workScheduler = Schedulers.io()
                     Objects.requireNonNull(workScheduler, "scheduler is null")
                     val subscribed = f8.h_2(ticks, workScheduler, false)
-                    val mainScheduler = w7.a_2.a()
-                    val bufferSize = v7.g_2.c
+                    val mainScheduler = AndroidSchedulers.mainThread()
+                    val bufferSize = Flowable.bufferSize()
                     CommonUtils.verifyPositive(bufferSize, "bufferSize")
-                    val observed: v7.g_2<*> = f8.g_2(subscribed, mainScheduler, false, bufferSize)
+                    val observed: Flowable<*> = f8.g_2(subscribed, mainScheduler, false, bufferSize)
                     disposables.c(
                         observed.d(
                             RefreshConsumer(
@@ -232,15 +235,15 @@ abstract class AudioPlaybackViewModel(application: Application) :
                     }
                 }
 
-                val ticks = v7.g_2.c(pos, voiceDuration - remain, 0L, 1L, TimeUnit.MILLISECONDS)
+                val ticks = Flowable.intervalRange(pos, voiceDuration - remain, 0L, 1L, TimeUnit.MILLISECONDS)
                     .f(48L, TimeUnit.MILLISECONDS)
-                val workScheduler = q8.a_2.c
+                val workScheduler = Schedulers.io()
                 Objects.requireNonNull(workScheduler, "scheduler is null")
                 val subscribed = f8.h_2(ticks, workScheduler, false)
-                val mainScheduler = w7.a_2.a()
-                val bufferSize = v7.g_2.c
+                val mainScheduler = AndroidSchedulers.mainThread()
+                val bufferSize = Flowable.bufferSize()
                 CommonUtils.verifyPositive(bufferSize, "bufferSize")
-                val observed: v7.g_2<*> = f8.g_2(subscribed, mainScheduler, false, bufferSize)
+                val observed: Flowable<*> = f8.g_2(subscribed, mainScheduler, false, bufferSize)
                 disposables.c(
                     observed.d(
                         LabelRefreshConsumer(

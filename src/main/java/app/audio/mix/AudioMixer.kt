@@ -1,4 +1,6 @@
 package app.audio.mix
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.Flowable
 
 import android.media.AudioFormat
 import android.media.AudioTrack
@@ -126,12 +128,12 @@ class AudioMixer(val voiceData: AudioData? = null, val accompanimentData: AudioD
      */
     fun startCaptionTimer(startMs: Long, durationMs: Long) {
         // 设置字幕播放时机
-        val ticks = v7.g_2.c(startMs, durationMs, 0L, 1L, TimeUnit.MILLISECONDS)
+        val ticks = Flowable.intervalRange(startMs, durationMs, 0L, 1L, TimeUnit.MILLISECONDS)
         val subscribeScheduler = ProviderHolder.tertiaryProvider
         Objects.requireNonNull(subscribeScheduler, "scheduler is null")
         val subscribedTicks = f8.h_2(ticks, subscribeScheduler, false)
-        val observeScheduler = w7.a_2.a()
-        val bufferSize = v7.g_2.c
+        val observeScheduler = AndroidSchedulers.mainThread()
+        val bufferSize = Flowable.bufferSize()
         ObjectHelper.verifyPositive(bufferSize, BUFFER_SIZE_NAME)
         val observedTicks = f8.g_2(subscribedTicks, observeScheduler, false, bufferSize)
         disposables.add(observedTicks.d { elapsedTime ->

@@ -1,4 +1,5 @@
 package app.audio.source;
+import io.reactivex.disposables.Disposable;
 
 import java.util.Objects;
 
@@ -12,7 +13,7 @@ public class MgtHttpSubscriber implements StreamObserver {
     }
 
     @Override // app.reactive.StreamObserver
-    public void onSubscribe(x7.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         // Keeps the subscription so that onNext can cancel it.
         this.dataSource.pendingCall = disposable;
     }

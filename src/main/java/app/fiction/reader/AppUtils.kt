@@ -1,4 +1,5 @@
 package app.fiction.reader
+import io.reactivex.plugins.RxJavaPlugins
 
 import app.splitinstall.SplitUtils
 import android.app.Activity
@@ -405,10 +406,10 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
                     return Long.MAX_VALUE
                 }
                 var update = current - n
-                // Producing more than was requested is reported to p8.a_2.b, and the count is
+                // Producing more than was requested is reported to RxJavaPlugins.onError, and the count is
                 // clamped to 0 instead of going negative.
                 if (update < 0) {
-                    p8.a_2.b(IllegalStateException("More produced than requested: $update"))
+                    RxJavaPlugins.onError(IllegalStateException("More produced than requested: $update"))
                     update = 0
                 }
                 // Retries until no other thread changed the value between get and set.

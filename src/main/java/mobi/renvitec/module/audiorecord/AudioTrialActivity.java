@@ -1,4 +1,7 @@
 package mobi.renvitec.module.audiorecord;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -46,9 +49,9 @@ public class AudioTrialActivity extends BasePageActivity {
 
         // Requires an intent data URI. The key is passed on even when the parameter is absent.
         trialKey = getIntent().getData().getQueryParameter("key");
-        x7.b_2 disposable = AudioCacheManager.getInstance().queryRecord(trialKey)
-                .c(w7.a_2.a())
-                .e(new AudioTrialResultHandler(this), b8.a_2.c, b8.a_2.a, b8.a_2.b);
+        Disposable disposable = AudioCacheManager.getInstance().queryRecord(trialKey)
+                .c(AndroidSchedulers.mainThread())
+                .e(new AudioTrialResultHandler(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         this.disposables.c(disposable);
     }
 

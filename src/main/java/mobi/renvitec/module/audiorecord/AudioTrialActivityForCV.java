@@ -1,4 +1,7 @@
 package mobi.renvitec.module.audiorecord;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.os.Bundle;
 import android.text.Editable;
@@ -75,9 +78,9 @@ public class AudioTrialActivityForCV extends BasePageActivity implements View.On
         // Without a key no record is queried, but the trial user info below is still requested.
         if (str != null) {
             trialKey = str;
-            x7.b_2 disposable = AudioCacheManager.getInstance().queryRecord(str)
-                    .c(w7.a_2.a())
-                    .e(new AudioTrialCvResultHandler(this), b8.a_2.c, b8.a_2.a, b8.a_2.b);
+            Disposable disposable = AudioCacheManager.getInstance().queryRecord(str)
+                    .c(AndroidSchedulers.mainThread())
+                    .e(new AudioTrialCvResultHandler(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
             this.disposables.c(disposable);
         }
         ApiRequests.getJson("/api/audio/getTrialUserInfo", null, new CvWhatsappBinder(this, this), ContactResponse.class);

@@ -1,4 +1,8 @@
 package mobi.renvitec.module.points;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Single;
+import io.reactivex.Scheduler;
 
 import com.toon.novel.ease.R;
 
@@ -29,8 +33,6 @@ import handler.MainThread;
 import model.state.StringPair;
 import model.state.ToggleState;
 
-import v7.p_2;
-import v7.q_2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -253,9 +255,9 @@ public class PointsManager {
         // One config file per language, at task-config/<language> under the app files dir.
         File file = new File(configPath, language);
         LazyResourceFactory factory = new LazyResourceFactory(file, 0);
-        q_2 observable = new i8.b_2<>(factory).g(q8.a_2.c);
+        Single observable = new i8.b_2<>(factory).g(Schedulers.io());
 
-        p_2 provider1 = w7.a_2.a();
+        Scheduler provider1 = AndroidSchedulers.mainThread();
         i8.i_2 observable1 = new i8.i_2<>(observable, provider1);
 
         MultiCaseConsumer consumer = new MultiCaseConsumer(this, 2);

@@ -1,4 +1,7 @@
 package renvitec.mobi.contribution.acitvity;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -268,7 +271,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     public int maxWordNumber;
     public String correctContent;
 
-    public x7.b_2 subscription;
+    public Disposable subscription;
 
     public final boolean isWordCountCheckEnabled;
 
@@ -959,7 +962,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 // this returns to avoid inserting twice.
                 if ("webp".equals(suffix)) {//对于webp格式，先转换为png
                     MultiCallbackHandler converter = new MultiCallbackHandler(imageFile, 5);
-                    new h8.b_2<>(converter).g(q8.a_2.c).c(w7.a_2.a())
+                    new h8.b_2<>(converter).g(Schedulers.io()).c(AndroidSchedulers.mainThread())
                             .a(new EpisodeUploadCallback(this, localMedia, path, suffix));
                     return;
                 }

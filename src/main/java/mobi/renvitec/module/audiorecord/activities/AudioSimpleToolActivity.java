@@ -1,4 +1,7 @@
 package mobi.renvitec.module.audiorecord.activities;
+import io.reactivex.internal.functions.Functions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -649,7 +652,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
         // The intent data must carry a "key" query parameter. The loaded record is delivered to
         // RecordCacheCallback, and the subscription is kept in disposables.
         String queryParameter = getIntent().getData().getQueryParameter("key");
-        x7.b_2 disposable = this.projectRepo.loadRecord(queryParameter).c(w7.a_2.a()).e(new RecordCacheCallback(this, queryParameter), b8.a_2.c, b8.a_2.a, b8.a_2.b);
+        Disposable disposable = this.projectRepo.loadRecord(queryParameter).c(AndroidSchedulers.mainThread()).e(new RecordCacheCallback(this, queryParameter), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
         disposables.c(disposable);
     }
 
