@@ -185,7 +185,7 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
      * route handlers can report back through it.
      */
     @Override
-    public final void i(ObservableEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         FileDownloadRequest request = (FileDownloadRequest) this.target;
         request.callback = emitter;
         // If the file is already on disk, the task is emitted and the stream completes at once

@@ -62,7 +62,7 @@ public final class DetailLoader implements ListenerSet.Event, ObservableOnSubscr
      * Loads the content detail for contentId and pushes the outcome into the emitter.
      */
     @Override
-    public final void i(ObservableEmitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         int id = this.contentId;
         String lang = (String) this.language;
         OffShelfAdapter.OffShelfBinder offShelfBinder = OffShelfAdapter.sharedBinder;

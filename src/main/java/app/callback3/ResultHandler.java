@@ -178,7 +178,7 @@ public final class ResultHandler implements ListenerSet.Event, SingleOnSubscribe
      * through as the message type.
      */
     @Override
-    public final void i(SingleEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         ChatPushHandler chatPushHandler = (ChatPushHandler) this.target;
         int messageType = this.kind;
         Objects.requireNonNull(chatPushHandler);

@@ -11,7 +11,7 @@ public final class ContentCompleteSource implements CompletableOnSubscribe {
     public final int contentId;
 
     @Override
-    public final void a(CompletableEmitter emitter) {
+    public final void subscribe(CompletableEmitter emitter) {
         HistoryEntity historyEntity = HistoryDao.getHistory(this.contentId);
         if (historyEntity != null)
             ((g8.c_2.a_2) emitter).b(historyEntity);

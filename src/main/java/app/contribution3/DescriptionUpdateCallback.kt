@@ -13,7 +13,7 @@ class DescriptionUpdateCallback(
             private val item: NoticeItem,
             private val items: MutableList<NoticeItem>
         ) : SingleObserver<Any?> {
-            override fun a(d: Disposable) {
+            override fun onSubscribe(d: Disposable) {
                 owner.disposable = d
             }
 

@@ -17,7 +17,7 @@ class MayLikeFetchCallback(
     override fun invoke(result: PagedResponse<SearchResponse.SearchResultItem>?, state: Int, headers: Map<*, *>?) {
         if (ApiRequests.isSuccessResponse(result)) {
             adapter.currentResponse = result
-            result!!.data.forEach { emitter.b(it) }
+            result!!.data.forEach { emitter.onNext(it) }
             emitter.onComplete()
             // Each success advances pageIndex by one and records it as this page's nextPage.
             adapter.pageIndex += 1

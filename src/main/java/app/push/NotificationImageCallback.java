@@ -42,7 +42,7 @@ public class NotificationImageCallback implements SingleObserver {
     }
 
     @Override
-    public void a(Disposable disposable) {
+    public void onSubscribe(Disposable disposable) {
 
     }
 

@@ -13,7 +13,7 @@ public final class CacheFileTask implements SingleOnSubscribe {
     public final String extension;
 
     @Override
-    public final void i(SingleEmitter emitter) {
+    public final void subscribe(SingleEmitter emitter) {
         File file = FileUtils.writeString(cacheDir, cacheName, extension);
         ((i8.a_2.a_3) emitter).b(file);
     }

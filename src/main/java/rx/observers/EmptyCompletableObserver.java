@@ -12,12 +12,12 @@ public final class EmptyCompletableObserver extends AtomicReference<Disposable>
     private static final long serialVersionUID = -7545121636549663526L;
 
     @Override
-    public void a(Disposable s) {
+    public void onSubscribe(Disposable s) {
         DisposableHelper.setOnce(this, s);
     }
 
     @Override
-    public boolean d() {
+    public boolean isDisposed() {
         return get() == DisposableHelper.DISPOSED;
     }
 

@@ -32,7 +32,7 @@ public final class LambdaObserver<T> extends AtomicReference<Disposable>
     }
 
     @Override
-    public void a(Disposable s) {
+    public void onSubscribe(Disposable s) {
         // onSubscribe runs only when DisposableHelper.setOnce returns true for this upstream.
         if(DisposableHelper.setOnce(this, s)) {
             try {
@@ -62,7 +62,7 @@ public final class LambdaObserver<T> extends AtomicReference<Disposable>
     }
 
     @Override
-    public boolean d() {
+    public boolean isDisposed() {
         return get() == DisposableHelper.DISPOSED;
     }
 

@@ -29,12 +29,12 @@ public final class SingleCallbackObserver<T> extends AtomicReference<Disposable>
     }
 
     @Override
-    public void a(Disposable s) {
+    public void onSubscribe(Disposable s) {
         DisposableHelper.setOnce(this, s);
     }
 
     @Override
-    public boolean d() {
+    public boolean isDisposed() {
         return get() == DisposableHelper.DISPOSED;
     }
 
