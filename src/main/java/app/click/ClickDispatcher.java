@@ -1,4 +1,7 @@
 package app.click;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.Context;
 import android.content.Intent;
@@ -369,7 +372,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         if (editableText != null) {
                             String commentText = editableText.toString();
                             if (commentText != null) {
-                                w9.g_2.c(AppUtils.lifecycleFlow(this$011), null, null, new SendCommentCoroutine(commentText, this$011, null), 3, null);
+                                BuildersKt.launch(AppUtils.lifecycleFlow(this$011), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SendCommentCoroutine(commentText, this$011, null));
                             }
                         }
                     }

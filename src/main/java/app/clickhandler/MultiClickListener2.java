@@ -1,4 +1,9 @@
 package app.clickhandler;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.Context;
 import android.net.Uri;
@@ -139,13 +144,13 @@ public final class MultiClickListener2 implements View.OnClickListener {
                     // save on the activity's lifecycle scope
                     LifecycleCoroutineScope scope = AppUtils.lifecycleFlow(activity);
                     ContactSaveCoroutine saveBlock = new ContactSaveCoroutine(activity, introText, nameText, null);
-                    w9.d0_2 dispatcher = w9.u0_2.b;
+                    CoroutineDispatcher dispatcher = Dispatchers.getIO();
                     SplitUtils.checkParameterNotNull(dispatcher, "context");
                     // The holder goes to the collector before its job is known. jobHolder.job is
                     // assigned only after launch returns, so it is still null while the collector
                     // is being built.
                     HookHolder jobHolder = new HookHolder<>();
-                    jobHolder.job = new LaunchSafeJob<>(w9.g_2.c(scope, dispatcher, null, new ExceptionAwareCollector(saveBlock, jobHolder, null), 2, null));
+                    jobHolder.job = new LaunchSafeJob<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new ExceptionAwareCollector(saveBlock, jobHolder, null)));
                 }
 
                 return;
@@ -255,7 +260,7 @@ public final class MultiClickListener2 implements View.OnClickListener {
                 // exist.
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
                 SplitUtils.requireNonNullNamed(viewLifecycleOwner, "viewLifecycleOwner");
-                w9.g_2.c(AppUtils.lifecycleFlow(viewLifecycleOwner), null, null, new TopicRankShareCoroutine(fragment, null), 3, null);
+                BuildersKt.launch(AppUtils.lifecycleFlow(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TopicRankShareCoroutine(fragment, null));
                 return;
             }
             case 16: {

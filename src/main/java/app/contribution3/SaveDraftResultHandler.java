@@ -1,4 +1,9 @@
 package app.contribution3;
+import kotlinx.coroutines.GlobalScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
 
 import api.writing.ContentSyncInfo;
 import app.callback4.ResultCallback;
@@ -67,11 +72,11 @@ public final class SaveDraftResultHandler implements ResultCallback {
         BooleanResultForwarder forwarder = new BooleanResultForwarder(listener);
         Objects.requireNonNull(draftRepository);
         SplitUtils.checkParameterNotNull(cachedData, "cachedData");
-        w9.f1_2 scope = w9.f1_2.c;
+        GlobalScope scope = GlobalScope.INSTANCE;
         SaveLocalCacheCoroutine saveTask = new SaveLocalCacheCoroutine(draftRepository, cachedData, forwarder, null);
-        w9.d0_2 dispatcher = w9.u0_2.b;
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         HookHolder holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
-        holder.job = new ExceptionAwareCollector<>(w9.g_2.c(scope, dispatcher, null, new LaunchSafeJob(saveTask, holder, null), 2, null));
+        holder.job = new ExceptionAwareCollector<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new LaunchSafeJob(saveTask, holder, null)));
         ArticleDataProcessor articleDataProcessor = this$0.markdownProcessor;
         if (articleDataProcessor != null) {
             // The processor's episodeId receives the draft id, not this$0.episodeId.

@@ -1,4 +1,9 @@
 package app.contribution4;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.BuildersKt;
 
 import android.text.TextUtils;
 import android.view.ViewGroup;
@@ -101,11 +106,11 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 ContentListViewModel contentListViewModel = (ContentListViewModel) this.target;
                 FilterResponse filterResponse = (FilterResponse) obj;
                 SplitUtils.checkParameterNotNull(contentListViewModel, "this$0");
-                w9.g0_2 viewModelScope = ViewModelUtils.getViewModelScope(contentListViewModel);
-                w9.d0_2 coroutineDispatcher = w9.u0_2.a;
+                CoroutineScope viewModelScope = ViewModelUtils.getViewModelScope(contentListViewModel);
+                CoroutineDispatcher coroutineDispatcher = Dispatchers.getDefault();
                 // The response itself is not read. A coroutine is started on the main dispatcher
                 // within the view model's scope.
-                w9.g_2.c(viewModelScope, MainContext.dispatcher, null, new EmptyStateSignalCoroutine(contentListViewModel, null), 2, null);
+                BuildersKt.launch(viewModelScope, MainContext.dispatcher, CoroutineStart.DEFAULT, new EmptyStateSignalCoroutine(contentListViewModel, null));
                 return;
             case 4:
                 CommentLabelHomeActivity commentLabelHomeActivity = (CommentLabelHomeActivity) this.target;

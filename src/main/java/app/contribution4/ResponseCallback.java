@@ -1,4 +1,7 @@
 package app.contribution4;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.Map;
 
@@ -80,7 +83,7 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
                 }
                 // The loading work is launched from the scope returned for this activity rather
                 // than run on this thread.
-                w9.g_2.c(AppUtils.lifecycleFlow(shortVideoDetailActivity), null, null, new EpisodeListCoroutine(shortVideoDetailActivity, episodeListResponse, null), 3, null);
+                BuildersKt.launch(AppUtils.lifecycleFlow(shortVideoDetailActivity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new EpisodeListCoroutine(shortVideoDetailActivity, episodeListResponse, null));
                 return;
         }
     }

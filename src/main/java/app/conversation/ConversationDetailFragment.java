@@ -1,4 +1,7 @@
 package app.conversation;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -388,7 +391,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     // the info is reloaded.
                     if (viewModel.isFinished() && !viewModel.popupLaunched) {
                         viewModel.popupLaunched = true;
-                        w9.g_2.c(a.c_2.h(viewModel), null, null, new TryPopupSuspendLambda(null), 3, null);
+                        BuildersKt.launch(a.c_2.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TryPopupSuspendLambda(null));
                     }
                     page.updateReplyUserId();
                     page.observeUserState();

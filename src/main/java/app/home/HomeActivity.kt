@@ -262,7 +262,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
         }
 
         ThemeManager.setStatusBarStyle(this, true)
-        LifecycleUtils.scopeOf(this).launch(w9.u0_2.b) {
+        LifecycleUtils.scopeOf(this).launch(kotlinx.coroutines.Dispatchers.IO) {
             loadHomeData()
         }
         Looper.myQueue().addIdleHandler(HomeIdleHandler(this))

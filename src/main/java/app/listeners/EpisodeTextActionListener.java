@@ -1,4 +1,9 @@
 package app.listeners;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.text.TextUtils;
 import android.text.style.BackgroundColorSpan;
@@ -188,7 +193,7 @@ public class EpisodeTextActionListener implements AdEventListener {
                 if (CollectionUtils2.isEmpty(value)) {
                     long contentId = episodeActivity.contentId;
                     long draftId = episodeActivity.draftId;
-                    w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null));
                 }
             }
         }
@@ -219,13 +224,13 @@ public class EpisodeTextActionListener implements AdEventListener {
             if (mutableList == null || mutableList.size() <= 0) {
                 long contentId = current.contentId;
                 long draftId = current.draftId;
-                w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null));
             } else {
                 mutableList.remove(next);
                 if (mutableList.isEmpty()) {
                     long contentId = current.contentId;
                     long draftId = current.draftId;
-                    w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null));
                 }
             }
             SelectionNotifyEditText text = current.contentEditText;

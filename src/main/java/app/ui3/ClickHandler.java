@@ -1,4 +1,7 @@
 package app.ui3;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.app.Activity;
 import android.content.Context;
@@ -250,7 +253,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Objects.requireNonNull(subscribeCase);
                 // The toggle runs as a coroutine in the subscribe case's job scope. It gets the
                 // views so it can update them itself.
-                w9.g_2.c(subscribeCase.jobScope, null, null, new SubscribeToggleCoroutine(subscribeCase, context, themeTextView, mTypefaceFavEffectIcon, currentData, null), 3, null);
+                BuildersKt.launch(subscribeCase.jobScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubscribeToggleCoroutine(subscribeCase, context, themeTextView, mTypefaceFavEffectIcon, currentData, null));
                 return;
             case 7:
                 PostStoryListFragment2.PostStoryViewHolder postStoryViewHolder = (PostStoryListFragment2.PostStoryViewHolder) this.target;

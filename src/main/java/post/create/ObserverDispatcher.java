@@ -1,4 +1,7 @@
 package post.create;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.view.View;
 
@@ -188,7 +191,7 @@ public final class ObserverDispatcher implements ApiRequests.ResponseListener {
                 if (subscriptionItems.isEmpty()) {
                     vm.loading.l(false);
                 } else
-                    w9.g_2.c(AppUtils.getViewModelScope(vm), null, null, new VideoVipHandleProductsContinuation(vm, subscriptionItems, pointsItems, null), 3, null);
+                    BuildersKt.launch(AppUtils.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoVipHandleProductsContinuation(vm, subscriptionItems, pointsItems, null));
                 return;
             }
             default: {//segmentCommentListResultListener

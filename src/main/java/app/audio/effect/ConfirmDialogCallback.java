@@ -1,4 +1,7 @@
 package app.audio.effect;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.app.Dialog;
 import android.view.View;
@@ -49,13 +52,6 @@ public final class ConfirmDialogCallback implements BaseDialogBuilder.ButtonClic
         // straight through.
         SplitUtils.checkParameterNotNull(activity, "activity");
         SplitUtils.checkParameterNotNull(model, "model");
-        w9.g_2.c(
-                AppUtils.lifecycleFlow(activity),
-                null,
-                null,
-                new PublishPostCoroutine(activity, model, position, items, tags, null, null),
-                3,
-                null
-        );
+        BuildersKt.launch(AppUtils.lifecycleFlow(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PublishPostCoroutine(activity, model, position, items, tags, null, null));
     }
 }

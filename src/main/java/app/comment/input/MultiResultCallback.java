@@ -1,4 +1,7 @@
 package app.comment.input;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.callback4.ResultCallback;
 import app.callback5.CheckInStateListener;
@@ -64,7 +67,7 @@ public final class MultiResultCallback implements ResultCallback {
                     long contentId = dialogDraftViewModel.contentId;
                     // data must be non-null here, or this throws NullPointerException.
                     long dataId = contentStatResponse.data.id;
-                    w9.g_2.c(h0_2.a(Dispatchers.getIO()), null, null, new UpdateErrorCorrectionIdCoroutine(contentId, intValue, dataId, null), 3, null);
+                    BuildersKt.launch(h0_2.a(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateErrorCorrectionIdCoroutine(contentId, intValue, dataId, null));
                     return;
                 }
                 return;

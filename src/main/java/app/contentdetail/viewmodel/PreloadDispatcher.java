@@ -1,4 +1,6 @@
 package app.contentdetail.viewmodel;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 
 import app.splitinstall.SplitUtils;
 import app.callbacks3.BaseResponse;
@@ -94,7 +96,7 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
             z_2 iterator = w0.a_2.L(0, 2).iterator();
             while (((s9.i_2)iterator).f) {
                iterator.nextInt();
-               w9.g_2.c(f1_2.c, Dispatchers.getIO(), null, new PreloadCoroutine(queue, null), 2, null);
+               BuildersKt.launch(f1_2.c, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PreloadCoroutine(queue, null));
             }
          }
       } else {

@@ -1,4 +1,9 @@
 package app.contribution.role;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.splitinstall.SplitUtils;
 import android.text.TextUtils;
@@ -183,12 +188,12 @@ public class ContributionEditListener implements AdEventListener {
                 if (list.isEmpty()) {
                     long contentId = owner.contentId;
                     long draftId = owner.draftId;
-                    w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null));
                 }
             } else {
                 long contentId = owner.contentId;
                 long draftId = owner.draftId;
-                w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null));
             }
         }
 

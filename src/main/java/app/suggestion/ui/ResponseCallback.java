@@ -1,4 +1,8 @@
 package app.suggestion.ui;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.util2.ApiRequests;
 
@@ -56,13 +60,13 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
                 // keep their values.
                 contentDetail.chatMessages = loadedDetail.getChatMessages();
                 EventFlow loadingFlow = baseReadViewModel.loadingFlow;
-                w9.g0_2 scope = ScopeUtils.getScope(baseReadViewModel);
+                CoroutineScope scope = ScopeUtils.getScope(baseReadViewModel);
                 Boolean value = Boolean.TRUE;
                 // Throws NullPointerException if loadingFlow is unset.
                 Objects.requireNonNull(loadingFlow);
                 // Runs a PostEventContinuation carrying TRUE for loadingFlow, in the scope taken
                 // from the view model, after the messages are stored.
-                w9.g_2.c(scope, null, null, new PostEventContinuation(loadingFlow, value, null), 3, null);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PostEventContinuation(loadingFlow, value, null));
                 return;
             }
         }

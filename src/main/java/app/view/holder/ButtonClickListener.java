@@ -1,4 +1,7 @@
 package app.view.holder;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import app.splitinstall.SplitUtils;
 import android.app.Activity;
@@ -166,7 +169,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (item != null) {
                     AnimationPurchaseViewModel viewModel = (AnimationPurchaseViewModel) activity.viewModel;
                     if (viewModel != null) {
-                        w9.g_2.c(a.c_2.h(viewModel), null, null, new VideoVipPurchaseContinuation(viewModel, item, activity, null), 3, null);
+                        BuildersKt.launch(a.c_2.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoVipPurchaseContinuation(viewModel, item, activity, null));
                     }
                 }
                 return;

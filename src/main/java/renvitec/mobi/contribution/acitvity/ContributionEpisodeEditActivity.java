@@ -1,4 +1,9 @@
 package renvitec.mobi.contribution.acitvity;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -1092,12 +1097,12 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             if (persistCorrectionItems.isEmpty()) {
                 long contentIdValue = contentId;
                 long draftIdValue = draftId;
-                w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentIdValue, draftIdValue, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentIdValue, draftIdValue, null));
             }
         } else {
             long contentIdValue = contentId;
             long draftIdValue = draftId;
-            w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentIdValue, draftIdValue, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentIdValue, draftIdValue, null));
         }
     }
 
@@ -1356,7 +1361,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             String article = this.contentEditText.getText().toString();
             String words = this.guideHelper.getOriginalText();
             GrammarChecker checker = this.viewModel.grammarChecker;
-            w9.g_2.c(ScopeUtils.getScope(checker.scopeOwner), null, null, new CheckArticleTask(article, words, checker, null), 3, null);
+            BuildersKt.launch(ScopeUtils.getScope(checker.scopeOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckArticleTask(article, words, checker, null));
         }
     }
 
@@ -1455,19 +1460,12 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             // The remaining list is saved even when it is empty.
             long contentIdValue = contentId;
             long draftIdValue = draftId;
-            w9.g_2.c(
-                    w9.h0_2.a(w9.u0_2.b),
-                    null,
-                    null,
-                    new SaveErrorCorrectionMatchesCoroutine(
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveErrorCorrectionMatchesCoroutine(
                             contentIdValue,
                             draftIdValue,
                             matchers,
                             null
-                    ),
-                    3,
-                    null
-            );
+                    ));
         }
     }
 

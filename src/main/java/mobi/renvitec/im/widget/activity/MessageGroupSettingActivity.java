@@ -1,4 +1,7 @@
 package mobi.renvitec.im.widget.activity;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -199,11 +202,11 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         // load the group info within the view model's scope
         MessageGroupParticipantsViewModel model = viewModel;
         String id = conversationId;
-        w9.g0_2 scope = ViewModelScopes.of(model);
+        CoroutineScope scope = ViewModelScopes.of(model);
         GroupDataLoader loader = new GroupDataLoader(model, id, null);
         d0_2 dispatcher = Dispatchers.getIO();
         HookHolder holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
-        holder.job = new LaunchSafeJob<>(w9.g_2.c(scope, dispatcher, null, new ExceptionAwareCollector(loader, holder, null), 2, null));
+        holder.job = new LaunchSafeJob<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new ExceptionAwareCollector(loader, holder, null)));
     }
 
     /**
