@@ -12,7 +12,7 @@ import app.beldavik.draft.DialogDraftViewModel;
 import app.splitinstall.SplitUtils;
 import app.ui.text.UpdateErrorCorrectionIdCoroutine;
 
-import app.coroutine2.h0_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -67,7 +67,7 @@ public final class MultiResultCallback implements ResultCallback {
                     long contentId = dialogDraftViewModel.contentId;
                     // data must be non-null here, or this throws NullPointerException.
                     long dataId = contentStatResponse.data.id;
-                    BuildersKt.launch(h0_2.a(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateErrorCorrectionIdCoroutine(contentId, intValue, dataId, null));
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UpdateErrorCorrectionIdCoroutine(contentId, intValue, dataId, null));
                     return;
                 }
                 return;

@@ -19,7 +19,7 @@ import b9.z_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.coroutine2.f1_2;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -96,7 +96,7 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
             z_2 iterator = w0.a_2.L(0, 2).iterator();
             while (((s9.i_2)iterator).f) {
                iterator.nextInt();
-               BuildersKt.launch(f1_2.c, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PreloadCoroutine(queue, null));
+               BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PreloadCoroutine(queue, null));
             }
          }
       } else {

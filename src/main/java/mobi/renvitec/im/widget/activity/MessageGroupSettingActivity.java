@@ -89,7 +89,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.subscribe.EventSubscribe;
 
-import app.coroutine2.d0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 public class MessageGroupSettingActivity extends BasePageActivity {
@@ -204,7 +204,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         String id = conversationId;
         CoroutineScope scope = ViewModelScopes.of(model);
         GroupDataLoader loader = new GroupDataLoader(model, id, null);
-        d0_2 dispatcher = Dispatchers.getIO();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         HookHolder holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
         holder.job = new LaunchSafeJob<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new ExceptionAwareCollector(loader, holder, null)));
     }
