@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.luck.picture.lib.camera.view.g_2;
+import com.luck.picture.lib.camera.view.ClickDispatcher;
 import com.toon.novel.ease.R;
 
 import app.buffer.CollectionUtils2;
@@ -76,7 +76,7 @@ public class BannerAdapter2 extends ModelAdapter<List<DiscoverResponse.FixedItem
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
             BaseViewHolder holder = new BaseViewHolder(ViewUtils.inflate(viewGroup, R.layout.xu, viewGroup, false));
-            holder.itemView.setOnClickListener(new g_2(this, 20));
+            holder.itemView.setOnClickListener(new ClickDispatcher(this, 20));
             return holder;
         }
     }

@@ -116,7 +116,7 @@ class MessagePopWindow(
             }
         }
         binding.replyButton.setOnClickListener(com.luck.picture.lib.camera.view.f_2(this, 19))
-        binding.moreButton.setOnClickListener(com.luck.picture.lib.camera.view.g_2(this, 22))
+        binding.moreButton.setOnClickListener(com.luck.picture.lib.camera.view.ClickDispatcher(this, 22))
 
         binding.editView.setOnTouchListener(PanelTouchListener(this))
         binding.editView.addTextChangedListener(

@@ -95,7 +95,7 @@ class EpisodeDetailAdapter : androidx.recyclerview.widget.RecyclerView.Adapter<a
         seekArea.setOnTouchListener(SeekAreaTouchListener(seekBar))
         seekBar.setOnSeekBarChangeListener(ProgressSeekBarListener(holder, seekBar))
 
-        holder.itemView.findViewById<View>(R.id.bcf).setDebouncedClickListener(com.luck.picture.lib.camera.view.g_2(holder, 2))
+        holder.itemView.findViewById<View>(R.id.bcf).setDebouncedClickListener(com.luck.picture.lib.camera.view.ClickDispatcher(holder, 2))
         holder.itemView.findViewById<TextView>(R.id.h2).setOnClickListener(clickListener)
         // The listeners from here down, and the suggestion list below, receive episodeIndex as an
         // Int value when the holder is created, so later changes to episodeIndex are not seen by

@@ -418,7 +418,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         contributionViewModel.urlLiveData.observe(getViewLifecycleOwner(), new DispatchCallback(this, 6));
 
         //七牛封面地址
-        contributionViewModel.pathLiveData.observe(getViewLifecycleOwner(), new androidx.core.view.inputmethod.a_2(this, 4));
+        contributionViewModel.pathLiveData.observe(getViewLifecycleOwner(), new androidx.core.view.inputmethod.CallbackDispatcher(this, 4));
 
     }
 

@@ -125,7 +125,7 @@ public class ContributionHomeFragment extends BaseFragment {
         ContributionRepository.getInstance().countLiveData.f(getViewLifecycleOwner(), new LiveDataChangeObserver(this, 4));
         this.viewModel.icons.f(getActivity(), new com.facebook.login.g_2(this, 5));
         this.viewModel.authorInfo.f(getActivity(), new ObserverCallback(this, 5));
-        this.viewModel.footprintLoading.f(getViewLifecycleOwner(), new androidx.core.view.inputmethod.a_2(this, 3));
+        this.viewModel.footprintLoading.f(getViewLifecycleOwner(), new androidx.core.view.inputmethod.CallbackDispatcher(this, 3));
         this.viewModel.courseListLive.f(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 3));
     }
 }

@@ -14,7 +14,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.image.ImageInfo;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
-import com.luck.picture.lib.camera.view.g_2;
+import com.luck.picture.lib.camera.view.ClickDispatcher;
 import com.toon.novel.ease.R;
 
 import app.params.ParamBuilder;
@@ -51,7 +51,7 @@ public class AudioMessageHolder extends BaseCardHolder{
             statusView = itemView.findViewById(R.id.bmy);
             loadingBar = itemView.findViewById(R.id.b8y);
             clickView = itemView.findViewById(R.id.gv);
-            clickView.setOnClickListener(new g_2(this, 23));
+            clickView.setOnClickListener(new ClickDispatcher(this, 23));
 
             waveView = (SimpleDraweeView) itemView.findViewById(R.id.bn3);
             BaseControllerListener<ImageInfo> controllerListener = new BaseControllerListener<ImageInfo>() {

@@ -2,7 +2,7 @@ package app.merge
 
 import app.network.routing.CustomResponse
 import app.network.routing.RequestWrapper
-import androidx.work.impl.constraints.trackers.a_2
+import androidx.work.impl.constraints.trackers.DispatchRunnable
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import java.io.IOException
@@ -48,7 +48,7 @@ class MergeCallback(
             val requestWrapper = requestWrappers[it.key]
             val mergeState = HostStateRegistry.getHostState(requestWrapper)
             // 在单线程池，降级单独重试
-            MergeRequestHelper.post(0, a_2(requestWrapper, mergeState, 9))
+            MergeRequestHelper.post(0, DispatchRunnable(requestWrapper, mergeState, 9))
             if (MergeRequestHelper.isSingleThread) {
                 requestWrapper.sendRequestDirectly()
             } else {

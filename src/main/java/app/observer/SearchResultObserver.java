@@ -193,7 +193,7 @@ public final class SearchResultObserver implements Observer {
                     // fragment through dataResultCallback.
                     cacheAccess.get("renvitec.searchedkey", new HistoryCallback(dataResultCallback));
                     ApiRequests.getJson("/api/search/hotWords", null, new HotWordsBinder(searchFragment), SuggestResponse.class);
-                    searchFragment.historyTagLayout.setOnTagItemClickListener(new androidx.core.view.inputmethod.a_2(searchFragment, 8));
+                    searchFragment.historyTagLayout.setOnTagItemClickListener(new androidx.core.view.inputmethod.CallbackDispatcher(searchFragment, 8));
                     searchFragment.popularTagLayout.setOnTagItemClickListener(new DispatchCallback(searchFragment, 3));
                     View firstTipView = searchFragment.firstTipView;
                     CardBase hotWorksCard = new HotWorksCard(firstTipView);

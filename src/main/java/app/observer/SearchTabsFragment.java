@@ -173,7 +173,7 @@ public class SearchTabsFragment extends BaseFragment
     String url = "/api/search/hotWords";
     ApiRequests.getJson(url, null, new WordListCallback(this), SuggestResponse.class);
 
-    hotTagLayout.setOnTagItemClickListener(new androidx.core.view.inputmethod.a_2(this, 9));
+    hotTagLayout.setOnTagItemClickListener(new androidx.core.view.inputmethod.CallbackDispatcher(this, 9));
 
     historyTagLayout.setOnTagItemClickListener(
         new DispatchCallback(this, 4));

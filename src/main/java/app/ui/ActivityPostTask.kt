@@ -1,7 +1,7 @@
 package app.ui
 
 import android.app.Activity
-import androidx.work.impl.constraints.trackers.a_2
+import androidx.work.impl.constraints.trackers.DispatchRunnable
 import app.callback4.ResultCallback
 import kotlin.jvm.internal.Lambda
 
@@ -11,6 +11,6 @@ class ActivityPostTask(
 ) : Lambda<Unit>(0), Function0<Unit> {
     override fun invoke() {
         // Posting to the decor view defers the work until its message queue runs it.
-        activity.window.decorView.post(a_2(activity, cb, 7))
+        activity.window.decorView.post(DispatchRunnable(activity, cb, 7))
     }
 }

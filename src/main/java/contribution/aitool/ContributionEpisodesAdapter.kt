@@ -83,7 +83,7 @@ class ContributionEpisodesAdapter(
     ): ItemStream<EpisodeList.EpisodeSummary> {
         return ItemStreamWrapper(
             super.createSource(reload, page),
-            androidx.core.view.inputmethod.a_2(this, 10)
+            androidx.core.view.inputmethod.CallbackDispatcher(this, 10)
         )
     }
 

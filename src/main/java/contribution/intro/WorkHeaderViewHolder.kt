@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.util2.ScreenUtils
 import com.luck.picture.lib.camera.view.e_2
-import com.luck.picture.lib.camera.view.g_2
+import com.luck.picture.lib.camera.view.ClickDispatcher
 import com.toon.novel.ease.R
 import app.feed3.HomeFeedResponse
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -38,7 +38,7 @@ class WorkHeaderViewHolder(val container: ViewGroup) : BaseTypeHolder(container,
                     layoutParams.height = (header.headerBgImage.height / header.headerBgImage.width.toFloat() * width).toInt()
                     itemBackground.layoutParams = layoutParams
                     itemBanner.setImageURI(header.bannerImgUrl)
-                    itemBanner.setOnClickListener(g_2(header, 8))
+                    itemBanner.setOnClickListener(ClickDispatcher(header, 8))
                     itemEntry.setOnClickListener(e_2(header, 8))
                     return
                 }

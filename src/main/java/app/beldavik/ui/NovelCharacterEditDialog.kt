@@ -22,7 +22,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.luck.picture.lib.camera.view.d_2
 import com.luck.picture.lib.camera.view.e_2
 import com.luck.picture.lib.camera.view.f_2
-import com.luck.picture.lib.camera.view.g_2
+import com.luck.picture.lib.camera.view.ClickDispatcher
 import com.toon.novel.ease.R
 
 /**
@@ -98,7 +98,7 @@ class NovelCharacterEditDialog : BaseFragmentDialog() {
         contentView.findViewById<View>(R.id.p_).setOnClickListener(f_2(this, 23))
 
         val confirmBtn = contentView.findViewById<View>(R.id.pe)
-        confirmBtn.setDebouncedClickListener(g_2(this, 27))
+        confirmBtn.setDebouncedClickListener(ClickDispatcher(this, 27))
 
         characterViewModel.loading.observe(viewLifecycleOwner) {
             if (it) {

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewStub
 import androidx.activity.viewModels
-import androidx.core.view.inputmethod.a_2
+import androidx.core.view.inputmethod.CallbackDispatcher
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import belnotra.BasePageActivity
@@ -40,7 +40,7 @@ class RoleManagementActivity : BasePageActivity() {
         roleRecyclerView.layoutManager = GridLayoutManager(this@RoleManagementActivity, 2)
         noDataStub = findViewById(R.id.d5k)
         loadingView = findViewById(R.id.b92)
-        viewModel.loading.observe(this, a_2(this, 5))
+        viewModel.loading.observe(this, CallbackDispatcher(this, 5))
         viewModel.refresh.observe(this, c_2(this, 7))
         viewModel.roles.observe(this, MultiCallbackHandler(this, 6))
 

@@ -442,7 +442,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
         if (this.viewModel == null) {
             this.viewModel = ActivityViewModels.get(requireActivity(), LocalPayViewModel.class);
             this.viewModel.loadingStatus.f(getViewLifecycleOwner(), new DispatchCallback(this, 8));
-            this.viewModel.purchaseResult.f(getViewLifecycleOwner(), new androidx.core.view.inputmethod.a_2(this, 6));
+            this.viewModel.purchaseResult.f(getViewLifecycleOwner(), new androidx.core.view.inputmethod.CallbackDispatcher(this, 6));
             this.viewModel.checkInResult.f(getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 8));
             this.viewModel.productsData.f(getViewLifecycleOwner(), new CallbackDispatcher(this, 7));
             this.viewModel.payException.f(getViewLifecycleOwner(), new EventDispatcher(this, 6));

@@ -168,7 +168,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         }
         setContentView(R.layout.ff);
 
-        getSupportFragmentManager().setFragmentResultListener("BOTTOM_ITEM_SELECT_REQUEST_KEY", this, new androidx.core.view.inputmethod.a_2(this, FLAG_DEFAULT));
+        getSupportFragmentManager().setFragmentResultListener("BOTTOM_ITEM_SELECT_REQUEST_KEY", this, new androidx.core.view.inputmethod.CallbackDispatcher(this, FLAG_DEFAULT));
 
         nicknameText = (TextView) findViewById(R.id.bgx);
         userIdText = (TextView) findViewById(R.id.app);
@@ -235,7 +235,7 @@ public class UserSettingActivity extends BasePageActivity implements View.OnClic
         // UserManager.getUserGender.
         refreshGenderText();
 
-        photoAdapter = new PhotoAdapter(new com.luck.picture.lib.camera.view.g_2(this, 1));
+        photoAdapter = new PhotoAdapter(new com.luck.picture.lib.camera.view.ClickDispatcher(this, 1));
         photosRecycler.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
         photosRecycler.setAdapter(photoAdapter);
         ReorderTouchCallback touchcallback = new ReorderTouchCallback(photoAdapter);

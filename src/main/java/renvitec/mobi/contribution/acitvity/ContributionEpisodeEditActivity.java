@@ -862,7 +862,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.viewModel.loadingState.observe(this, new EpisodeEditLoadingObserver(this, 0));
         this.viewModel.checkStarted.observe(this, new ObserverAdapter(this, 0));
         this.viewModel.checkFinished.observe(this, new LoadingStateObserver(this, 2));
-        this.viewModel.workInfo.observe(this, new androidx.core.view.inputmethod.a_2(this, 0));
+        this.viewModel.workInfo.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 0));
         this.viewModel.contributionInfo.observe(this, new com.facebook.gamingservices.c_2(this, 0));
         this.viewModel.authorWords.observe(this, new MultiCallbackHandler(this, 0));
         this.viewModel.writeRoomInfo.observe(this, new RoomInfoObserver(this, 1));

@@ -150,7 +150,7 @@ public class ContributionWritingRoomRankListActivity extends BasePageActivity {
         this.viewModel.loading.observe(this, new LiveDataChangeObserver(this, 2));
         this.viewModel.selectedData.observe(this, new g_2(this, 4));
         this.viewModel.chaptersData.observe(this, new DispatchCallback(this, 4));
-        this.viewModel.tagsData.observe(this, new androidx.core.view.inputmethod.a_2(this, 2));
+        this.viewModel.tagsData.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 2));
     }
 
 }

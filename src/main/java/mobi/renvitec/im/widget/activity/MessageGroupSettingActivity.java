@@ -176,7 +176,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         complaintView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 27));
         clearHistoryButton.setOnClickListener(new ClickDispatcher(this, 25));
         membersView.setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 17));
-        avatarView.setOnClickListener(new com.luck.picture.lib.camera.view.g_2(this, 21));
+        avatarView.setOnClickListener(new com.luck.picture.lib.camera.view.ClickDispatcher(this, 21));
         backgroundView.setOnClickListener(new com.luck.picture.lib.camera.view.e_2(this, 19));
         reportView.setOnClickListener(new com.luck.picture.lib.camera.view.d_2(this, 14));
         viewModel = new ViewModelProvider(this).get(MessageGroupParticipantsViewModel.class);

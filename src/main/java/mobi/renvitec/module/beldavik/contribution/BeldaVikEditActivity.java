@@ -1446,7 +1446,7 @@ public class BeldaVikEditActivity extends BaseActivity
         final ChainTask isCheckContributionRequestDoneDialog = new ChainTask(deletedDialog);
         isCheckContributionRequestDoneDialog.listener =
                 new com.applovin.impl.sdk.p0_2(this, isCheckContributionRequestDoneDialog, 6);
-        deletedDialog.listener = new androidx.work.impl.constraints.trackers.a_2(this, deletedDialog, 8);
+        deletedDialog.listener = new androidx.work.impl.constraints.trackers.DispatchRunnable(this, deletedDialog, 8);
         checkPublishDialog.listener = new zv_2(this, checkPublishDialog, 9);
         this.loadingTask.listener = new LoadContentStep(this, 0);
         finalTask.listener = new FinishLoadingStep(this, 0);
@@ -1474,7 +1474,7 @@ public class BeldaVikEditActivity extends BaseActivity
         }
 
         getSupportFragmentManager().setFragmentResultListener("NEW_CONTRIBUTION_SUBMIT_REQUEST_KEY", this,
-                new androidx.core.view.inputmethod.a_2(this, 1));
+                new androidx.core.view.inputmethod.CallbackDispatcher(this, 1));
 
         authorViewModel.contentId = contentId;
         String str = episodeTitle;

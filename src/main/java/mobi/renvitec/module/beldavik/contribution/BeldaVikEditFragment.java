@@ -398,7 +398,7 @@ public class BeldaVikEditFragment extends Fragment {
         view.findViewById(R.id.a72).setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 22));
         this.recordButton = view.findViewById(R.id.b6q);
         this.recordButton.setVisibility(0);
-        this.recordButton.setOnClickListener(new com.luck.picture.lib.camera.view.g_2(this, 26));
+        this.recordButton.setOnClickListener(new com.luck.picture.lib.camera.view.ClickDispatcher(this, 26));
         this.inputBarFrame = view.findViewById(R.id.a6p);
         this.inputEditText.addTextChangedListener(new BeldaVikTextWatcher(this));
         if (getActivity() != null) {
