@@ -1,7 +1,7 @@
 package belnotra;
 import io.reactivex.disposables.CompositeDisposable;
 
-import a9.e0_2;
+import kotlin.Unit;
 import a9.r_2;
 
 import android.annotation.SuppressLint;
@@ -649,7 +649,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
         if (i == 99999) {
             kotlin.coroutines.Continuation continuation = PopupDialogRegistry.pendingContinuation;
             if (continuation != null) {
-                continuation.resumeWith(e0_2.a);
+                continuation.resumeWith(Unit.INSTANCE);
             }
         }
     }

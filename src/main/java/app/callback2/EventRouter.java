@@ -399,7 +399,7 @@ public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNoti
             SplitUtils.requireNonNullNamed(bool2, "it");
             // True maps to DataState, which shows the placeholder. False maps to EmptyState, which
             // hides it.
-            ResultState dataState = bool2.booleanValue() ? new ResultState.DataState(a9.e0_2.a) : ResultState.EmptyState.INSTANCE;
+            ResultState dataState = bool2.booleanValue() ? new ResultState.DataState(kotlin.Unit.INSTANCE) : ResultState.EmptyState.INSTANCE;
             if (dataState instanceof ResultState.EmptyState) {
                 View view = systemMessageActivity.placeholderView;
                 if (view != null) {

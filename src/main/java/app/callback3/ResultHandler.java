@@ -388,7 +388,7 @@ public final class ResultHandler implements ListenerSet.Event, SingleOnSubscribe
                 if (items.isEmpty()) {
                     items = null;
                 }
-                a9.e0_2 unit = null;
+                kotlin.Unit unit = null;
                 if (items != null) {
                     HistoryAdapter historyAdapter = collectionFragment.adapter;
                     if (historyAdapter == null) {
@@ -402,7 +402,7 @@ public final class ResultHandler implements ListenerSet.Event, SingleOnSubscribe
                     historyAdapter.items.addAll(list);
                     historyAdapter.notifyDataSetChanged();
                     collectionFragment.showContent();
-                    unit = a9.e0_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 }
                 // unit stays null only when no items were applied.
                 if (unit == null) {

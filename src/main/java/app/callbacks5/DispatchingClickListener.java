@@ -3,7 +3,7 @@ package app.callbacks5;
 import app.splitinstall.SplitUtils;
 import app.adapter.LanguageListAdapter;
 
-import a9.e0_2;
+import kotlin.Unit;
 
 import android.content.Context;
 import android.text.Editable;
@@ -176,7 +176,7 @@ public final class DispatchingClickListener implements View.OnClickListener {
                 SplitUtils.checkParameterNotNull(self, "this$0");
                 // Dismisses first, then runs onCancel if one was set; a null onCancel just closes.
                 self.dismiss();
-                a_2<e0_2> function0 = self.onCancel;
+                a_2<Unit> function0 = self.onCancel;
                 if (function0 != null) {
                     function0.invoke();
                 }

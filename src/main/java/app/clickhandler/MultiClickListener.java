@@ -1,6 +1,6 @@
 package app.clickhandler;
 
-import a9.e0_2;
+import kotlin.Unit;
 import kotlin.Pair;
 
 import android.content.Context;
@@ -358,7 +358,7 @@ public final class MultiClickListener implements View.OnClickListener {
             case 9: {
                 PostStoryListFragment2.PostStoryViewHolder this$09 = (PostStoryListFragment2.PostStoryViewHolder) target;
                 FeedResponse.FeedData.FeedItem it3 = (FeedResponse.FeedData.FeedItem) payload;
-                l_2<FeedResponse.FeedData.FeedItem, e0_2> function1 = this$09.clickListener;
+                l_2<FeedResponse.FeedData.FeedItem, Unit> function1 = this$09.clickListener;
                 if (function1 != null) {
                     function1.invoke(it3);
                     return;

@@ -5,7 +5,7 @@ import android.view.View;
 import app.nav.UrlHandlerRouter;
 import app.splitinstall.SplitUtils;
 
-import a9.e0_2;
+import kotlin.Unit;
 
 import java.util.Objects;
 
@@ -46,7 +46,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RadioScaleView scaleView = (RadioScaleView) this.target;
                 int itemIndex = this.index;
                 SplitUtils.checkParameterNotNull(scaleView, "this$0");
-                l_2<Integer, e0_2> onItemSelected = scaleView.getOnItemSelected();
+                l_2<Integer, Unit> onItemSelected = scaleView.getOnItemSelected();
                 if (onItemSelected != null) {
                     onItemSelected.invoke(itemIndex);
                     return;

@@ -140,7 +140,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     // Outside local mode the state is always EmptyState, which installs a footer
                     // built with 10. A DataState keeps the existing footer.
                     if (topicFeedPresenter.localMode) {
-                        state = new ResultState.DataState<>(a9.e0_2.a);
+                        state = new ResultState.DataState<>(kotlin.Unit.INSTANCE);
                     } else {
                         state = ResultState.EmptyState.INSTANCE;
                     }

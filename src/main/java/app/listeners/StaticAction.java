@@ -32,7 +32,7 @@ public final class StaticAction implements m9.a_2 {
                 // Resumes only an active continuation, so a finished or cancelled one is never
                 // resumed again.
                 if (continuation != null && continuation.isActive()) {
-                    continuation.resumeWith(a9.e0_2.a);
+                    continuation.resumeWith(kotlin.Unit.INSTANCE);
                 }
                 return null;
             case 1:

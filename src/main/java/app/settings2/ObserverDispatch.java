@@ -276,7 +276,7 @@ public final class ObserverDispatch implements Observer {
                             }
                         }
                     }
-                    state = new ResultState.DataState<>(a9.e0_2.a);
+                    state = new ResultState.DataState<>(kotlin.Unit.INSTANCE);
                 } else {
                     state = ResultState.EmptyState.INSTANCE;
                 }

@@ -328,7 +328,7 @@ public final class ObserverDispatcher implements androidx.lifecycle.Observer {
                             }
                         }
                     }
-                    viewState = new ResultState.ViewState<>(a9.e0_2.a);
+                    viewState = new ResultState.ViewState<>(kotlin.Unit.INSTANCE);
                 } else {
                     viewState = ResultState.EmptyState.INSTANCE;
                 }

@@ -259,7 +259,7 @@ public final class ClickHandler implements View.OnClickListener {
                 PostStoryListFragment2.PostStoryViewHolder postStoryViewHolder = (PostStoryListFragment2.PostStoryViewHolder) this.target;
                 FeedResponse.FeedData.FeedItem feedItem = (FeedResponse.FeedData.FeedItem) this.data;
                 int postStoryItemType = PostStoryListFragment2.PostStoryViewHolder.TYPE_ITEM;
-                m9.l_2<FeedResponse.FeedData.FeedItem, a9.e0_2> clickListener = postStoryViewHolder.clickListener;
+                m9.l_2<FeedResponse.FeedData.FeedItem, kotlin.Unit> clickListener = postStoryViewHolder.clickListener;
                 // Without a click listener the click is ignored.
                 if (clickListener != null) {
                     clickListener.invoke(feedItem);

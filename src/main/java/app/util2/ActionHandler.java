@@ -56,7 +56,7 @@ public final class ActionHandler implements ResultCallback {
                 final kotlin.Pair it = (kotlin.Pair) obj;
                 final Context context = (Context) it.getFirst();
                 final CommonActionModel.Api action = (CommonActionModel.Api) it.getSecond();
-                a9.e0_2 unit = null;
+                kotlin.Unit unit = null;
                 if (action != null) {
                     final String url = action.getUrl();
                     if (url == null)
@@ -81,7 +81,7 @@ public final class ActionHandler implements ResultCallback {
                     }
 
                     new ApiAcceptLog(action);
-                    unit = a9.e0_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 }
                 if (unit != null) {
                     SplitUtils.areEqual(unit, Boolean.FALSE);

@@ -51,7 +51,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
             SplitUtils.checkParameterNotNull(viewModel, "this$0");
             SplitUtils.checkParameterNotNull(model, "model");
             Collection<UserLevelInfo.LevelItem> levels = model.data;
-            a9.e0_2 unit = null;
+            kotlin.Unit unit = null;
             // With null or empty level data nothing is updated and only pageVisible is set true,
             // because unit stays null.
             if (levels != null && !levels.isEmpty()) {
@@ -200,7 +200,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                // Example: currentLevelId 3 sets total and currentPosition to 2.
                progressModel.total = viewModel.currentPosition = viewModel.currentLevelId - 1;
                userLevelLiveData.l(progressModel);
-               unit = a9.e0_2.a;
+               unit = kotlin.Unit.INSTANCE;
             }
 
             if (unit == null) {

@@ -1,7 +1,7 @@
 package com.applovin.mediation.nativeAds;
 
 import app.splitinstall.SplitUtils;
-import a9.e0_2;
+import kotlin.Unit;
 import a9.i_2;
 
 import app.core2.UserManager;
@@ -206,7 +206,7 @@ public final class a_2 implements View.OnClickListener {
                 AuthorNoticeDialog noticeDialog = (AuthorNoticeDialog) this.d;
                 int noticeInit = AuthorNoticeDialog.INIT_MARKER;
                 SplitUtils.checkParameterNotNull(noticeDialog, "this$0");
-                m9.a_2<e0_2> clickListener = noticeDialog.clickListener;
+                m9.a_2<Unit> clickListener = noticeDialog.clickListener;
                 // The notice listener is optional. The click URL is opened whether or not a
                 // listener is set.
                 if (clickListener != null) {
