@@ -1,4 +1,5 @@
 package sync;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -8,7 +9,7 @@ import app.model5.RealmMediaItem;
 
 import org.greenrobot.eventbus.EventBus;
 
-public final class ConversationDeleteTransaction implements io.realm.r_2.a_2 {
+public final class ConversationDeleteTransaction implements Realm.Transaction {
     public final String conversationId;
 
     public ConversationDeleteTransaction(String str) {
@@ -16,18 +17,16 @@ public final class ConversationDeleteTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         String conversationId = this.conversationId;
 
-        realm.a();
-        RealmQuery query = new RealmQuery<>(realm, RealmMediaItem.class);
-        query.d("conversationId", conversationId);
-        query.h().c();
+        RealmQuery query = realm.where(RealmMediaItem.class);
+        query.equalTo("conversationId", conversationId);
+        query.findAll().c();
 
-        realm.a();
-        RealmQuery query2 = new RealmQuery<>(realm, RealmFeedItem.class);
-        query2.d("id", conversationId);
-        RealmFeedItem conversation = (RealmFeedItem) query2.j();
+        RealmQuery query2 = realm.where(RealmFeedItem.class);
+        query2.equalTo("id", conversationId);
+        RealmFeedItem conversation = (RealmFeedItem) query2.findFirst();
         if (conversation != null) {
             conversation.setMediaInfo(null);
             conversation.setMediaUrl("");

@@ -1,11 +1,12 @@
 package sync;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
 import app.core.AudioCommunityObserver;
 import app.model5.RealmMediaItem;
 
-public final class DeleteMessageTransaction implements io.realm.r_2.a_2 {
+public final class DeleteMessageTransaction implements Realm.Transaction {
     public final long messageId;
 
     public DeleteMessageTransaction(long localId) {
@@ -13,7 +14,7 @@ public final class DeleteMessageTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         long localId = this.messageId;
         RealmQuery query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmMediaItem.class);
         Long numericLiteral = localId;

@@ -1,11 +1,12 @@
 package sync;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
 import app.callback4.ResultCallback;
 import app.model5.RealmFeedItem;
 
-public final class FeedItemQueryTransaction implements io.realm.r_2.a_2 {
+public final class FeedItemQueryTransaction implements Realm.Transaction {
     public final String id;
     public final ResultCallback callback;
 
@@ -15,7 +16,7 @@ public final class FeedItemQueryTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         String id = this.id;
         ResultCallback callback = this.callback;
 

@@ -1,11 +1,12 @@
 package sync;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
 import app.core.AudioCommunityObserver;
 import app.model5.RealmMediaItem;
 
-public final class SaveMessageTransaction implements io.realm.r_2.a_2 {
+public final class SaveMessageTransaction implements Realm.Transaction {
     public final RealmMediaItem message;
     public final long messageId;
 
@@ -15,7 +16,7 @@ public final class SaveMessageTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         long messageId = this.messageId;
         RealmMediaItem message = this.message;
 
@@ -25,6 +26,6 @@ public final class SaveMessageTransaction implements io.realm.r_2.a_2 {
         if (realmMediaItem != null) {
             realmMediaItem.l1();
         }
-        realm.w(message);
+        realm.insertOrUpdate(message);
     }
 }

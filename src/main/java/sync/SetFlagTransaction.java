@@ -1,10 +1,11 @@
 package sync;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
 import app.model5.RealmFeedItem;
 
-public final class SetFlagTransaction implements io.realm.r_2.a_2 {
+public final class SetFlagTransaction implements Realm.Transaction {
     public final String id;
     public final boolean flag;
 
@@ -14,7 +15,7 @@ public final class SetFlagTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         String id = this.id;
         boolean flag = this.flag;
 

@@ -1,4 +1,6 @@
 package sync;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 import io.realm.internal.UncheckedRow;
@@ -12,7 +14,7 @@ import handler.WorkerHelper;
 
 import mobi.renvitec.module.base.service.im.IMService;
 
-public final class TypeQueryTransaction implements io.realm.r_2.a_2 {
+public final class TypeQueryTransaction implements Realm.Transaction {
     public final int type;
     public final ResultCallback callback;
 
@@ -22,15 +24,15 @@ public final class TypeQueryTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         int type = this.type;
         ResultCallback callback = this.callback;
         RealmQuery query = AudioCommunityObserver.createRealmQuery(realm, realm, RealmFeedItem.class);
         Integer numericLiteral = type;
         query.b.a();
-        query.e("type", numericLiteral);
+        query.equalTo("type", numericLiteral);
         Long deviceUserId = androidx.appcompat.view.a_2.b(query.b);
-        io.realm.c0_2 results = androidx.appcompat.graphics.drawable.a_2.d(query.b, query, "deviceUserId", deviceUserId);
+        RealmResults results = androidx.appcompat.graphics.drawable.a_2.d(query.b, query, "deviceUserId", deviceUserId);
         boolean empty = results.isEmpty();
         RealmFeedItem feedItem;
         if (!empty) {

@@ -1,10 +1,11 @@
 package sync;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
 import app.model5.RealmFeedItem;
 
-public final class UpdateFieldTransaction implements io.realm.r_2.a_2 {
+public final class UpdateFieldTransaction implements Realm.Transaction {
     public final String id;
     public final String value;
 
@@ -14,14 +15,13 @@ public final class UpdateFieldTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         String id = this.id;
         String value = this.value;
 
-        realm.a();
-        RealmQuery query = new RealmQuery<>(realm, RealmFeedItem.class);
-        query.d("id", id);
-        RealmFeedItem text = (RealmFeedItem) query.j();
+        RealmQuery query = realm.where(RealmFeedItem.class);
+        query.equalTo("id", id);
+        RealmFeedItem text = (RealmFeedItem) query.findFirst();
         if (text != null) {
             text.setAvatarUrl(value);
         }

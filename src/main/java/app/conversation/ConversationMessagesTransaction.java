@@ -1,4 +1,8 @@
 package app.conversation;
+import io.realm.RealmChangeListener;
+import io.realm.Sort;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -11,7 +15,7 @@ import app.splitinstall.SplitUtils;
  * sorted by messageId ascending. When a message is given, a messageId condition on its server id
  * is added as well.
  */
-public final class ConversationMessagesTransaction implements io.realm.r_2.a_2 {
+public final class ConversationMessagesTransaction implements Realm.Transaction {
 
     public final ConversationDetailRepository repository;
 
@@ -23,7 +27,7 @@ public final class ConversationMessagesTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         ConversationDetailRepository repository = this.repository;
         RealmMediaItem message = this.message;
         SplitUtils.checkParameterNotNull(repository, "this$0");
@@ -37,17 +41,17 @@ public final class ConversationMessagesTransaction implements io.realm.r_2.a_2 {
         repository.realm = realm;
         RealmQuery<RealmMediaItem> query = (RealmQuery<RealmMediaItem>) AudioCommunityObserver.createRealmQuery(realm,
                 realm, RealmMediaItem.class);
-        query.d("conversationId", repository.conversationId);
+        query.equalTo("conversationId", repository.conversationId);
         if (message != null) {
             long serverId = message.getServerId();
             query.l("messageId", serverId);
         }
 
         query.b.a();
-        query.t("messageId", io.realm.f0_2.ASCENDING);
-        io.realm.c0_2 results = query.i();
+        query.sort("messageId", Sort.ASCENDING);
+        RealmResults results = query.findAllAsync();
         repository.messageResults = results;
-        io.realm.u_2 listener = repository.createListener();
+        RealmChangeListener listener = repository.createListener();
         results.e(listener, true);
         results.g.j(results, listener);
         // Set only after the results and listener are in place.

@@ -1,4 +1,6 @@
 package app.conversation;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 
@@ -13,7 +15,7 @@ import java.util.Objects;
 /**
  * Looks up the feed item for the fragment's conversation and hands the matches to the main thread.
  */
-public final class DeviceUserMessagesTransaction implements io.realm.r_2.a_2 {
+public final class DeviceUserMessagesTransaction implements Realm.Transaction {
 
     public final ConversationDetailFragment fragment;
 
@@ -22,21 +24,21 @@ public final class DeviceUserMessagesTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         ConversationDetailFragment fragment = this.fragment;
         HashSet<Integer> types = ConversationDetailFragment.allowedMessageTypes;
         Objects.requireNonNull(fragment);
         realm.a();
         String conversationId = fragment.conversationId;
         RealmQuery<RealmFeedItem> query = new RealmQuery<>(realm, RealmFeedItem.class);
-        query.d("id", conversationId);
+        query.equalTo("id", conversationId);
         Long deviceUserId = androidx.appcompat.view.a_2.b(query.b);
-        io.realm.c0_2 results = androidx.appcompat.graphics.drawable.a_2.d(query.b, query, "deviceUserId", deviceUserId);
+        RealmResults results = androidx.appcompat.graphics.drawable.a_2.d(query.b, query, "deviceUserId", deviceUserId);
         // Stays null when nothing matches, so MessagesUpdateRunnable gets null rather than an
         // empty list.
         List feedItems = null;
         if (CollectionUtils2.isNotEmpty(results)) {
-            feedItems = realm.p(results);
+            feedItems = realm.copyFromRealm(results);
         }
         // The result is passed to MessagesUpdateRunnable on the main thread.
         WorkerHelper.runOnMainThread(new MessagesUpdateRunnable(fragment, feedItems));

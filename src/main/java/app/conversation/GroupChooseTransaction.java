@@ -24,15 +24,14 @@ public final class GroupChooseTransaction implements Realm.Transaction {
         GroupChooseWithDialogActivity groupChooseWithDialogActivity = this.activity;
         int i2 = GroupChooseWithDialogActivity.DEFAULT_FLAG;
         SplitUtils.checkParameterNotNull(groupChooseWithDialogActivity, "this$0");
-        realm.a();
-        RealmQuery realmQuery = new RealmQuery(realm, RealmFeedItem.class);
-        realmQuery.t("date", Sort.DESCENDING);
+        RealmQuery realmQuery = realm.where(RealmFeedItem.class);
+        realmQuery.sort("date", Sort.DESCENDING);
         realmQuery.b.a();
-        realmQuery.e("type", 6);
+        realmQuery.equalTo("type", 6);
         Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
         realmQuery.b.a();
-        realmQuery.f("deviceUserId", l);
-        List list = realm.p(realmQuery.h());
+        realmQuery.equalTo("deviceUserId", l);
+        List list = realm.copyFromRealm(realmQuery.findAll());
         WorkerHelper workerHelper = WorkerHelper.instance;
         // The list is only applied to the activity in ConversationListUpdater on the main thread,
         // never inside execute.

@@ -25,11 +25,10 @@ public final class LatestMessageTransaction implements Realm.Transaction {
         m9.l_2 function1 = this.callback;
         SplitUtils.checkParameterNotNull(conversationDetailRepository, "this$0");
         SplitUtils.checkParameterNotNull(function1, "$onResult");
-        realm.a();
-        RealmQuery realmQuery = new RealmQuery(realm, RealmMediaItem.class);
-        realmQuery.d("conversationId", conversationDetailRepository.conversationId);
-        realmQuery.t("messageId", Sort.DESCENDING);
-        RealmMediaItem realmMediaItem = (RealmMediaItem) realmQuery.j();
+        RealmQuery realmQuery = realm.where(RealmMediaItem.class);
+        realmQuery.equalTo("conversationId", conversationDetailRepository.conversationId);
+        realmQuery.sort("messageId", Sort.DESCENDING);
+        RealmMediaItem realmMediaItem = (RealmMediaItem) realmQuery.findFirst();
         // callback gets null when the conversation has no messages. It is invoked inside execute,
         // not posted to the main thread, so it runs on whichever thread executes the transaction.
         if (realmMediaItem == null) {

@@ -20,9 +20,8 @@ public final class MessageDetailQueryTransaction implements Realm.Transaction {
         MessageDetailActivity messageDetailActivity = this.activity;
         int i2 = MessageDetailActivity.DEFAULT_FLAG;
         SplitUtils.checkParameterNotNull(messageDetailActivity, "this$0");
-        realm.a();
-        RealmQuery realmQuery = new RealmQuery(realm, RealmFeedItem.class);
-        realmQuery.d("id", messageDetailActivity.targetId);
+        RealmQuery realmQuery = realm.where(RealmFeedItem.class);
+        realmQuery.equalTo("id", messageDetailActivity.targetId);
         Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
         RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
         // null is passed on when no item matches, so MessageDetailConversationUpdate must accept a

@@ -1,4 +1,7 @@
 package app.conversation;
+import io.realm.RealmChangeListener;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import io.realm.internal.OsResults;
 
@@ -17,7 +20,7 @@ import handler.WorkerHelper;
  * Runs when the repository's message results change. It forwards only messages whose server ids
  * are not yet in messageIds and records their ids.
  */
-public final class MessagesChangeListener implements io.realm.u_2 {
+public final class MessagesChangeListener implements RealmChangeListener {
 
     public final ConversationDetailRepository owner;
 
@@ -30,9 +33,9 @@ public final class MessagesChangeListener implements io.realm.u_2 {
      * @param changed 更新数据
      */
     @Override
-    public final void a(Object changed) {
+    public final void onChange(Object changed) {
         ConversationDetailRepository repository = this.owner;
-        io.realm.c0_2 result = (io.realm.c0_2) changed;
+        RealmResults result = (RealmResults) changed;
         SplitUtils.checkParameterNotNull(repository, "this$0");
 
         new DurationStore(result);
@@ -58,12 +61,12 @@ public final class MessagesChangeListener implements io.realm.u_2 {
         if (newItems.isEmpty()) {
             return;
         }
-        io.realm.r_2 realm = repository.realm;
+        Realm realm = repository.realm;
         // Nothing is forwarded until ConversationMessagesTransaction has stored the realm.
         if (realm == null) {
             return;
         }
-        List copiedItems = realm.p(newItems);
+        List copiedItems = realm.copyFromRealm(newItems);
         if (copiedItems.isEmpty()) {
             return;
         }

@@ -1,4 +1,5 @@
 package app.conversation;
+import io.realm.Realm;
 
 import java.util.HashSet;
 
@@ -7,7 +8,7 @@ import app.model5.RealmMediaItem;
 /**
  * Transaction body that passes one message, fixed at construction, to the realm.
  */
-public final class SaveConversationTransaction implements io.realm.r_2.a_2 {
+public final class SaveConversationTransaction implements Realm.Transaction {
 
     public final RealmMediaItem message;
 
@@ -16,9 +17,9 @@ public final class SaveConversationTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         RealmMediaItem message = this.message;
         HashSet<Integer> types = ConversationDetailFragment.allowedMessageTypes;
-        realm.w(message);
+        realm.insertOrUpdate(message);
     }
 }

@@ -18,7 +18,7 @@ import app.splitinstall.SplitUtils;
 import download4.ProgressResult;
 
 import io.realm.RealmQuery;
-import io.realm.r_2;
+import io.realm.Realm;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class AudioCommunityObserver implements Transformer, Observer {
     public static final AudioCommunityObserver primaryInstance = new AudioCommunityObserver();
     public static final AudioCommunityObserver secondaryInstance = new AudioCommunityObserver();
 
-    public static RealmQuery createRealmQuery(r_2 source, r_2 realm, Class clazz) {
+    public static RealmQuery createRealmQuery(Realm source, Realm realm, Class clazz) {
         source.a();
         // The query is built on realm, which can be a different object from source.
         return new RealmQuery(realm, clazz);

@@ -1,4 +1,5 @@
 package im.recover;
+import io.realm.Realm;
 
 import app.coroutine2.CoroutineScope;
 import app.model5.ChapterRecord;
@@ -21,7 +22,7 @@ import java.util.Objects;
  * Turns one batch of chat messages into media items, owner records and conversation records, then
  * passes each non-empty list to realm.x. The lists are filled here and come from the caller.
  */
-public final class MessageSyncTransaction implements io.realm.r_2.a_2 {
+public final class MessageSyncTransaction implements Realm.Transaction {
     public final List messages;
     public final List conversations;
     public final IMRecover cache;
@@ -31,7 +32,7 @@ public final class MessageSyncTransaction implements io.realm.r_2.a_2 {
     public final CoroutineScope options;
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         Iterable messages = this.messages;
         List conversations = this.conversations;
         IMRecover cache = this.cache;
@@ -129,7 +130,7 @@ public final class MessageSyncTransaction implements io.realm.r_2.a_2 {
             }
         }
         if (!conversations.isEmpty()) {
-            realm.x(conversations);
+            realm.insertOrUpdate(conversations);
             // The pending-copy key is written only once, with the largest id from above, and only
             // by a batch that created a conversation.
             if (!PrefsUtil.hasKey(cache.getPendingCopyKey())) {
@@ -137,12 +138,12 @@ public final class MessageSyncTransaction implements io.realm.r_2.a_2 {
             }
         }
         if (!users.isEmpty()) {
-            realm.x(users);
+            realm.insertOrUpdate(users);
         }
         if (!messageItems.isEmpty()) {
             // The step label is built from "write-" and the item count.
             logger.recordStep(new StringBuilder("write-").append(messageItems.size()).toString());
-            realm.x(messageItems);
+            realm.insertOrUpdate(messageItems);
         }
     }
 

@@ -1,4 +1,6 @@
 package app.feed.sync;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import android.text.TextUtils;
 
@@ -15,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Reports the newest message of the conversation named by json's "id", or an error.
  */
-public final class ConversationInfoLoader implements io.realm.r_2.a_2 {
+public final class ConversationInfoLoader implements Realm.Transaction {
     public final BitmapCallback callback;
     public final ChatPushHandler handler;
     public final JSONObject json;
@@ -27,7 +29,7 @@ public final class ConversationInfoLoader implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 rVar) {
+    public final void execute(Realm rVar) {
         ChatPushHandler aVar = this.handler;
         JSONObject jSONObject = this.json;
         BitmapCallback bVar = this.callback;
@@ -49,12 +51,11 @@ public final class ConversationInfoLoader implements io.realm.r_2.a_2 {
             RuntimeException e = new RuntimeException("no conversation");
             ((ImageCallbacks.BitmapCallbackImpl) bVar).onError(e);
         } else {
-            rVar.a();
-            RealmQuery realmQuery = new RealmQuery(rVar, RealmMediaItem.class);
-            realmQuery.d("conversationId", conversationId);
+            RealmQuery realmQuery = rVar.where(RealmMediaItem.class);
+            realmQuery.equalTo("conversationId", conversationId);
             // Sorted by createAt descending, so the row taken is the newest message.
-            realmQuery.t("createAt", io.realm.f0_2.DESCENDING);
-            RealmMediaItem realmMediaItem = (RealmMediaItem) realmQuery.j();
+            realmQuery.sort("createAt", Sort.DESCENDING);
+            RealmMediaItem realmMediaItem = (RealmMediaItem) realmQuery.findFirst();
             // A conversation with no messages is reported through onError, never as a null
             // success.
             if (realmMediaItem != null) {

@@ -1,4 +1,5 @@
 package app.feed.sync;
+import io.realm.Realm;
 
 import app.audio.source.ResultDispatch;
 import app.callback4.ResultCallback;
@@ -15,7 +16,7 @@ import java.util.Objects;
  * Joins a conversation: creates the local row if it is missing, always requests a sync, then
  * reports the id through ResultDispatch on the main thread.
  */
-public final class ConversationJoiner implements io.realm.r_2.a_2 {
+public final class ConversationJoiner implements Realm.Transaction {
 	public final String avatarUrl;
 	public final ResultCallback callback;
 	public final String contentUrl;
@@ -31,16 +32,15 @@ public final class ConversationJoiner implements io.realm.r_2.a_2 {
 	}
 
 	@Override
-	public final void c(io.realm.r_2 rVar) {
+	public final void execute(Realm rVar) {
 		FeedManager r0 = this.feedManager;
 		String str = this.id;
 		String str2 = this.contentUrl;
 		String str3 = this.avatarUrl;
 		ResultCallback c2 = this.callback;
 		Objects.requireNonNull(r0);
-		rVar.a();
-		RealmQuery realmQuery = new RealmQuery(rVar, RealmFeedItem.class);
-		realmQuery.d("id", str);
+		RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
+		realmQuery.equalTo("id", str);
 		Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
 		RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
 		// Unlike ConversationSaver, the new row sets only name, contentUrl, avatarUrl and
@@ -51,7 +51,7 @@ public final class ConversationJoiner implements io.realm.r_2.a_2 {
 			realmFeedItem2.setContentUrl(str2);
 			realmFeedItem2.setAvatarUrl(str3);
 			realmFeedItem2.setLastViewTime(UserManager.getUserId());
-			rVar.w(realmFeedItem2);
+			rVar.insertOrUpdate(realmFeedItem2);
 		}
 		// The sync runs whether or not the row already existed.
 		ArrayList<String> arrayList = new ArrayList<>();

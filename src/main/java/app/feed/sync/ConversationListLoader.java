@@ -1,4 +1,6 @@
 package app.feed.sync;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import app.async.BitmapCallback;
 import app.async.internal.ImageCallbacks;
@@ -17,7 +19,7 @@ import org.json.JSONObject;
  * Builds one JSON object per type-10 feed row, newest date first, and passes the list to the
  * callback.
  */
-public final class ConversationListLoader implements io.realm.r_2.a_2 {
+public final class ConversationListLoader implements Realm.Transaction {
     public final BitmapCallback callback;
     public final ChatPushHandler handler;
     public final int limit;
@@ -29,19 +31,18 @@ public final class ConversationListLoader implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 rVar) {
+    public final void execute(Realm rVar) {
         ChatPushHandler aVar = this.handler;
         int i = this.limit;
         BitmapCallback bVar = this.callback;
         Objects.requireNonNull(aVar);
-        rVar.a();
-        RealmQuery realmQuery = new RealmQuery(rVar, RealmFeedItem.class);
+        RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
         Integer num = 10;
         realmQuery.b.a();
-        realmQuery.e("type", num);
-        realmQuery.t("date", io.realm.f0_2.DESCENDING);
+        realmQuery.equalTo("type", num);
+        realmQuery.sort("date", Sort.DESCENDING);
         realmQuery.o(i);
-        List p = rVar.p(realmQuery.h());
+        List p = rVar.copyFromRealm(realmQuery.findAll());
         ArrayList arrayList = new ArrayList();
         for (RealmFeedItem realmFeedItem : (List<RealmFeedItem>) p) {
             JSONObject jsonObject;

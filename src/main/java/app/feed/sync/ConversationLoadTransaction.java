@@ -1,4 +1,6 @@
 package app.feed.sync;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 import io.realm.internal.OsResults;
@@ -13,7 +15,7 @@ import app.model5.RealmFeedItem;
  * Finds conversations of the given types, excluding the given ids, and hands their names to
  * syncConversations.
  */
-public final class ConversationLoadTransaction implements io.realm.r_2.a_2 {
+public final class ConversationLoadTransaction implements Realm.Transaction {
     public final FeedManager session;
     public final Integer[] types;
     public final String[] ids;
@@ -25,7 +27,7 @@ public final class ConversationLoadTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         var session = this.session;
         var types = this.types;
         var idStrings = this.ids;
@@ -35,7 +37,7 @@ public final class ConversationLoadTransaction implements io.realm.r_2.a_2 {
         RealmQuery query = new RealmQuery<>(realm, RealmFeedItem.class).m("type", types).h().f();
         query.p();
         query.n("id", idStrings);
-        io.realm.c0_2 results = query.h();
+        RealmResults results = query.findAll();
         // An empty result makes no syncConversations call.
         if (CollectionUtils2.isNotEmpty(results)) {
             ArrayList<String> items = new ArrayList<>();

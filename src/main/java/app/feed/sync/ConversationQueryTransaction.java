@@ -1,4 +1,6 @@
 package app.feed.sync;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import io.realm.RealmQuery;
 import io.realm.internal.OsResults;
@@ -13,7 +15,7 @@ import app.model5.RealmFeedItem;
  * Finds conversations that are in this page or of type 0, excludes any already pending, and passes
  * their names to syncConversations.
  */
-public final class ConversationQueryTransaction implements io.realm.r_2.a_2 {
+public final class ConversationQueryTransaction implements Realm.Transaction {
     public final FeedManager session;
     public final String[] ids;
 
@@ -23,7 +25,7 @@ public final class ConversationQueryTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         var session = this.session;
         var idStrings = this.ids;
         // Pending ids are read when the transaction runs, not when it was queued.
@@ -35,12 +37,12 @@ public final class ConversationQueryTransaction implements io.realm.r_2.a_2 {
         query.s();
         Integer type = 0;
         query.b.a();
-        query.e("type", type);
+        query.equalTo("type", type);
         // Builds (id IN ids OR type == 0) AND NOT (id IN pendingIds).
-        RealmQuery pendingQuery = query.h().f();
+        RealmQuery pendingQuery = query.findAll().f();
         pendingQuery.p();
         pendingQuery.n("id", pendingIds);
-        io.realm.c0_2 results = pendingQuery.h();
+        RealmResults results = pendingQuery.findAll();
         if (CollectionUtils2.isNotEmpty(results)) {
             ArrayList<String> items1 = new ArrayList<>();
             OsResults.a_2 iterator = results.new a_2();

@@ -1,4 +1,5 @@
 package app.feed.sync;
+import io.realm.Realm;
 
 import android.content.Context;
 
@@ -17,7 +18,7 @@ import java.util.Objects;
  * Opens a conversation: creates the local row if it is missing, posts OpenConversationMessage,
  * then starts the screen on the main thread.
  */
-public final class ConversationSaver implements io.realm.r_2.a_2 {
+public final class ConversationSaver implements Realm.Transaction {
 	public final String avatarUrl;
 	public final Context context;
 	public final String contentUrl;
@@ -37,7 +38,7 @@ public final class ConversationSaver implements io.realm.r_2.a_2 {
 	}
 
 	@Override
-	public final void c(io.realm.r_2 rVar) {
+	public final void execute(Realm rVar) {
 		FeedManager r10 = this.feedManager;
 		String str = this.id;
 		String str2 = this.contentUrl;
@@ -46,9 +47,8 @@ public final class ConversationSaver implements io.realm.r_2.a_2 {
 		boolean z = this.visible;
 		Context context2 = this.context;
 		Objects.requireNonNull(r10);
-		rVar.a();
-		RealmQuery realmQuery = new RealmQuery(rVar, RealmFeedItem.class);
-		realmQuery.d("id", str);
+		RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
+		realmQuery.equalTo("id", str);
 		Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
 		RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
 		if (realmFeedItem == null) {

@@ -1,4 +1,6 @@
 package app.feed.sync;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -21,7 +23,7 @@ import java.util.Objects;
  * Collects the distinct names of deviceUserId 0 rows and builds a POST to checkUserConversations.
  * The response is handled by a listener that carries the syncMessage path for the next request.
  */
-public final class ConversationSyncCheck implements io.realm.r_2.a_2 {
+public final class ConversationSyncCheck implements Realm.Transaction {
     public final Context context;
     public final FeedManager feedManager;
     public final ApiRequests.ResponseListener listener;
@@ -33,19 +35,18 @@ public final class ConversationSyncCheck implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 rVar) {
+    public final void execute(Realm rVar) {
         FeedManager r4 = this.feedManager;
         Context context = this.context;
         ApiRequests.ResponseListener responseListener = this.listener;
         Objects.requireNonNull(r4);
         String valueOf = String.valueOf(UserManager.getUserId());
         SafeExecutor.execute("CheckConversationLocal", new LocalConversationCheck(rVar, valueOf, 0));
-        rVar.a();
-        RealmQuery realmQuery = new RealmQuery(rVar, RealmFeedItem.class);
+        RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
         Integer num = 0;
         realmQuery.b.a();
-        realmQuery.e("deviceUserId", num);
-        io.realm.c0_2 h = realmQuery.h();
+        realmQuery.equalTo("deviceUserId", num);
+        RealmResults h = realmQuery.findAll();
         ArrayList arrayList = new ArrayList();
         OsResults.a_2 aVar = h.new a_2();
         while (aVar.hasNext()) {

@@ -1,4 +1,5 @@
 package app.feed.sync;
+import io.realm.Realm;
 
 import android.content.Context;
 
@@ -18,7 +19,7 @@ import java.util.Objects;
  * For each conversation the server reports as joined, updates the local deviceUserId 0 row with
  * currentUserId. It then requests messages since the last sync point.
  */
-public final class ConversationSyncer implements io.realm.r_2.a_2 {
+public final class ConversationSyncer implements Realm.Transaction {
     public final Context context;
     public final FeedManager feedManager;
     public final ApiRequests.ResponseListener listener;
@@ -34,7 +35,7 @@ public final class ConversationSyncer implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 rVar) {
+    public final void execute(Realm rVar) {
         FeedManager r5 = this.feedManager;
         ConversationCheckResult conversationCheckResult = this.result;
         String str = this.url;
@@ -46,18 +47,17 @@ public final class ConversationSyncer implements io.realm.r_2.a_2 {
             ConversationCheckResult.Item next = it.next();
             if (next.isJoin == 1) {
                 RealmQuery createRealmQuery = AudioCommunityObserver.createRealmQuery(rVar, rVar, RealmFeedItem.class);
-                createRealmQuery.d("id", next.conversationId);
+                createRealmQuery.equalTo("id", next.conversationId);
                 createRealmQuery.b.a();
                 Integer num = 0;
                 createRealmQuery.b.a();
-                createRealmQuery.e("deviceUserId", num);
-                RealmFeedItem realmFeedItem = (RealmFeedItem) createRealmQuery.j();
+                createRealmQuery.equalTo("deviceUserId", num);
+                RealmFeedItem realmFeedItem = (RealmFeedItem) createRealmQuery.findFirst();
                 if (realmFeedItem != null) {
                     // Only a row with deviceUserId 0 gets currentUserId as its lastViewTime.
                     realmFeedItem.setLastViewTime(conversationCheckResult.currentUserId);
-                    rVar.a();
-                    RealmQuery realmQuery = new RealmQuery(rVar, RealmFeedItem.class);
-                    realmQuery.d("id", next.conversationId);
+                    RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
+                    realmQuery.equalTo("id", next.conversationId);
                     realmQuery.b.a();
                     Long l = conversationCheckResult.currentUserId;
                     io.realm.p_2 pVar = androidx.appcompat.graphics.drawable.a_2.d(realmQuery.b, realmQuery, "deviceUserId", l);

@@ -1,4 +1,5 @@
 package app.feed.sync;
+import io.realm.Realm;
 
 import app.core.AudioCommunityObserver;
 import app.event2.ImDisconnectAction;
@@ -16,7 +17,7 @@ import java.util.Objects;
  * Copies server conversation info onto existing local rows. Ids with no local row are skipped,
  * never created.
  */
-public final class ConversationUpdater implements io.realm.r_2.a_2 {
+public final class ConversationUpdater implements Realm.Transaction {
     public final FeedManager feedManager;
     public final ConversationListResponse response;
 
@@ -26,7 +27,7 @@ public final class ConversationUpdater implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 rVar) {
+    public final void execute(Realm rVar) {
         FeedManager r5 = this.feedManager;
         ConversationListResponse conversationListResponse = this.response;
         Objects.requireNonNull(r5);
@@ -34,7 +35,7 @@ public final class ConversationUpdater implements io.realm.r_2.a_2 {
         while (it.hasNext()) {
             ConversationInfo next = it.next();
             RealmQuery createRealmQuery = AudioCommunityObserver.createRealmQuery(rVar, rVar, RealmFeedItem.class);
-            createRealmQuery.d("id", next.id);
+            createRealmQuery.equalTo("id", next.id);
             // The row is matched by id plus deviceUserId, like the other lookups here.
             Long l = androidx.appcompat.view.a_2.b(createRealmQuery.b);
             RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(createRealmQuery.b, createRealmQuery, "deviceUserId", l);

@@ -12,8 +12,8 @@ import app.model5.RealmFeedItem;
 import playback.PlaybackItem;
 import util.UrlUtil;
 import io.realm.RealmQuery;
-import io.realm.c0_2;
-import io.realm.r_2;
+import io.realm.RealmResults;
+import io.realm.Realm;
 import io.realm.internal.OsResults;
 import mobi.renvitec.im.widget.activity.MessageListActivity;
 import mobi.renvitec.module.audiorecord.activities.AudioToolActivity;
@@ -47,15 +47,14 @@ public final class DeferredAction implements m9.a_2 {
     public final Object invoke() {
         switch (this.kind) {
             case 0: {
-                final r_2 realm = (r_2) this.receiver;
+                final Realm realm = (Realm) this.receiver;
                 final String s = (String) this.argument;
-                realm.a();
-                final RealmQuery<RealmFeedItem> realmQuery = new RealmQuery<>(realm, RealmFeedItem.class);
+                final RealmQuery<RealmFeedItem> realmQuery = realm.where(RealmFeedItem.class);
                 realmQuery.b.a();
                 final Long userId = UserManager.getUserId();
                 realmQuery.b.a();
-                realmQuery.f("deviceUserId", userId);
-                final c0_2 results = realmQuery.h();
+                realmQuery.equalTo("deviceUserId", userId);
+                final RealmResults results = realmQuery.findAll();
                 final OsResults.a_2 iterator = results.new a_2();
                 while (iterator.hasNext()) {
                     final RealmFeedItem realmFeedItem = (RealmFeedItem) iterator.next();
@@ -63,7 +62,7 @@ public final class DeferredAction implements m9.a_2 {
                     // name is non-null, and whose name does not contain s.
                     if (!((realmFeedItem.getSortOrder() != 14 && realmFeedItem.getSortOrder() != 8 && realmFeedItem.getSortOrder() != 9 && realmFeedItem.getSortOrder() != 13) || realmFeedItem.getName() == null || realmFeedItem.getName().contains(s))) {
                         realmFeedItem.setLastViewTime(0L);
-                        realm.w(realmFeedItem);
+                        realm.insertOrUpdate(realmFeedItem);
                     }
                 }
                 return null;

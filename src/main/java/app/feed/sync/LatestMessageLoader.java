@@ -1,4 +1,5 @@
 package app.feed.sync;
+import io.realm.Realm;
 
 import app.async.BitmapCallback;
 import app.async.internal.ImageCallbacks;
@@ -11,7 +12,7 @@ import io.realm.RealmQuery;
  * Hands the callback one type-12 feed row. No sort is applied, so when several rows match, none is
  * preferred.
  */
-public final class LatestMessageLoader implements io.realm.r_2.a_2 {
+public final class LatestMessageLoader implements Realm.Transaction {
     public final BitmapCallback callback;
 
     public LatestMessageLoader(BitmapCallback bVar) {
@@ -19,13 +20,13 @@ public final class LatestMessageLoader implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 rVar) {
+    public final void execute(Realm rVar) {
         BitmapCallback bVar = this.callback;
         RealmQuery createRealmQuery = AudioCommunityObserver.createRealmQuery(rVar, rVar, RealmFeedItem.class);
         Integer num = 12;
         createRealmQuery.b.a();
         // The callback must be a BitmapCallbackImpl or the cast fails.
-        createRealmQuery.e("type", num);
-        ((ImageCallbacks.BitmapCallbackImpl) bVar).onSuccess(rVar.o((RealmFeedItem) createRealmQuery.j()));
+        createRealmQuery.equalTo("type", num);
+        ((ImageCallbacks.BitmapCallbackImpl) bVar).onSuccess(rVar.o((RealmFeedItem) createRealmQuery.findFirst()));
     }
 }

@@ -1,4 +1,6 @@
 package app.feed.sync;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import app.model5.RealmMediaItem;
 
@@ -6,7 +8,7 @@ import io.realm.RealmQuery;
 
 import java.util.Objects;
 
-public final class MessageHistoryLoader implements io.realm.r_2.a_2 {
+public final class MessageHistoryLoader implements Realm.Transaction {
     public final FeedManager.ListCallback callback;
     public final String conversationId;
     public final FeedManager feedManager;
@@ -23,21 +25,20 @@ public final class MessageHistoryLoader implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 rVar) {
+    public final void execute(Realm rVar) {
         FeedManager r0 = this.feedManager;
         String str = this.conversationId;
         long j = this.messageId;
         FeedManager.ListCallback gVar = this.callback;
         Objects.requireNonNull(r0);
-        rVar.a();
-        RealmQuery realmQuery = new RealmQuery(rVar, RealmMediaItem.class);
-        realmQuery.d("conversationId", str);
+        RealmQuery realmQuery = rVar.where(RealmMediaItem.class);
+        realmQuery.equalTo("conversationId", str);
         // Filters by conversation, messageId relative to the caller's id, and type compared with
         // 6. Rows are sorted by messageId DESCENDING before buildMessageList.
         realmQuery.l("messageId", j);
         realmQuery.q("type", 6);
-        realmQuery.t("messageId", io.realm.f0_2.DESCENDING);
+        realmQuery.sort("messageId", Sort.DESCENDING);
         realmQuery.o(20L);
-        gVar.onLoaded(r0.buildMessageList(rVar, rVar.p(realmQuery.h())));
+        gVar.onLoaded(r0.buildMessageList(rVar, rVar.copyFromRealm(realmQuery.findAll())));
     }
 }

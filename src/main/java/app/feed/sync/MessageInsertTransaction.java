@@ -1,4 +1,5 @@
 package app.feed.sync;
+import io.realm.Realm;
 
 import app.model5.RealmMediaItem;
 
@@ -6,7 +7,7 @@ import app.model5.RealmMediaItem;
  * Writes the given message unchanged in its own transaction. Unlike MessageSaveTransaction, it
  * assigns no id or owner.
  */
-public final class MessageInsertTransaction implements io.realm.r_2.a_2 {
+public final class MessageInsertTransaction implements Realm.Transaction {
     public final RealmMediaItem message;
 
     public MessageInsertTransaction(RealmMediaItem realmMediaItem) {
@@ -14,7 +15,7 @@ public final class MessageInsertTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
-        realm.w(this.message);
+    public final void execute(Realm realm) {
+        realm.insertOrUpdate(this.message);
     }
 }

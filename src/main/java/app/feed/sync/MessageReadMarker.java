@@ -1,4 +1,5 @@
 package app.feed.sync;
+import io.realm.Realm;
 
 import app.model5.RealmFeedItem;
 
@@ -10,7 +11,7 @@ import java.util.Objects;
  * Writes the duration of the conversation row matched by id and deviceUserId, then refreshes
  * conversation status.
  */
-public final class MessageReadMarker implements io.realm.r_2.a_2 {
+public final class MessageReadMarker implements Realm.Transaction {
     public final long duration;
     public final FeedManager feedManager;
     public final String id;
@@ -22,14 +23,13 @@ public final class MessageReadMarker implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 rVar) {
+    public final void execute(Realm rVar) {
         FeedManager r0 = this.feedManager;
         String str = this.id;
         long j = this.duration;
         Objects.requireNonNull(r0);
-        rVar.a();
-        RealmQuery realmQuery = new RealmQuery(rVar, RealmFeedItem.class);
-        realmQuery.d("id", str);
+        RealmQuery realmQuery = rVar.where(RealmFeedItem.class);
+        realmQuery.equalTo("id", str);
         Long l = androidx.appcompat.view.a_2.b(realmQuery.b);
         RealmFeedItem realmFeedItem = (RealmFeedItem) androidx.appcompat.view.b_2.d(realmQuery.b, realmQuery, "deviceUserId", l);
         // When no row matches, nothing is written, but status is still refreshed.

@@ -1,4 +1,6 @@
 package app.feed.sync;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import android.content.Context;
 
@@ -17,7 +19,7 @@ import app.model5.RealmMediaItem;
  * Saves a locally composed message. It gets a negative provisional id and the current user as
  * owner, and sender and callback are notified.
  */
-public final class MessageSaveTransaction implements io.realm.r_2.a_2 {
+public final class MessageSaveTransaction implements Realm.Transaction {
     public final FeedManager session;
     public final RealmMediaItem message;
     public final Context context;
@@ -31,19 +33,18 @@ public final class MessageSaveTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         var session = this.session;
         var message = this.message;
         var callback = this.callback;
         Objects.requireNonNull(session);
-        realm.a();
 
-        RealmQuery<RealmMediaItem> query = new RealmQuery<>(realm, RealmMediaItem.class);
-        query.d("conversationId", message.getFileName());
+        RealmQuery<RealmMediaItem> query = realm.where(RealmMediaItem.class);
+        query.equalTo("conversationId", message.getFileName());
         // The newest message in the same conversation by messageId. Its server id is recorded as
         // this message's local id.
-        query.t("messageId", io.realm.f0_2.DESCENDING);
-        RealmMediaItem latestItem = (RealmMediaItem) query.j();
+        query.sort("messageId", Sort.DESCENDING);
+        RealmMediaItem latestItem = (RealmMediaItem) query.findFirst();
         if (latestItem != null) {
             message.setLocalId(latestItem.getServerId());
         }
@@ -80,8 +81,7 @@ public final class MessageSaveTransaction implements io.realm.r_2.a_2 {
         message.setServerId(number > 0 ? -1 : number - 1);
 
 
-        realm.a();
-        RealmQuery<ChapterRecord> userQuery = new RealmQuery<>(realm, ChapterRecord.class);
+        RealmQuery<ChapterRecord> userQuery = realm.where(ChapterRecord.class);
         Long userId = UserManager.getUserId();
         ChapterRecord currentUser = (ChapterRecord) androidx.appcompat.view.b_2.d(userQuery.b, userQuery, "userId", userId);
         if (currentUser != null) {
@@ -93,10 +93,10 @@ public final class MessageSaveTransaction implements io.realm.r_2.a_2 {
             user1.setUserId(UserManager.getUserId());
             user1.setImageUrl(UserManager.getUserHeader());
             user1.setNickname(UserManager.getUserName());
-            realm.w(user1);
+            realm.insertOrUpdate(user1);
             message.setOwner(user1);
         }
-        realm.w(message);
+        realm.insertOrUpdate(message);
         // The notification carries the provisional negative id set above.
         session.notifySendResult(message.getServerId(), message, null);
 

@@ -1,4 +1,6 @@
 package app.feed.sync;
+import io.realm.Sort;
+import io.realm.Realm;
 
 import app.model5.RealmMediaItem;
 import app.query.QueryField;
@@ -12,7 +14,7 @@ import java.util.Objects;
  * Pages through one conversation's messages relative to messageId. The rows go through
  * buildMessageList and the callback is called from inside the transaction body.
  */
-public final class MessageSearchCallback implements io.realm.r_2.a_2 {
+public final class MessageSearchCallback implements Realm.Transaction {
     public final FeedManager.ListCallback callback;
     public final String conversationId;
     public final FeedManager feedManager;
@@ -28,16 +30,15 @@ public final class MessageSearchCallback implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 rVar) {
+    public final void execute(Realm rVar) {
         FeedManager r0 = this.feedManager;
         String str = this.conversationId;
         long j = this.messageId;
         int i = this.limit;
         FeedManager.ListCallback gVar = this.callback;
         Objects.requireNonNull(r0);
-        rVar.a();
-        RealmQuery realmQuery = new RealmQuery(rVar, RealmMediaItem.class);
-        realmQuery.d("conversationId", str);
+        RealmQuery realmQuery = rVar.where(RealmMediaItem.class);
+        realmQuery.equalTo("conversationId", str);
         realmQuery.b.a();
         QueryField h = realmQuery.d.h("messageId", RealmFieldType.INTEGER);
         // messageId is compared both with the caller's id and with 0, and type is compared with 6.
@@ -46,8 +47,8 @@ public final class MessageSearchCallback implements io.realm.r_2.a_2 {
         realmQuery.q("type", 6);
         // DESCENDING on messageId means the list handed to buildMessageList starts at the highest
         // id.
-        realmQuery.t("messageId", io.realm.f0_2.DESCENDING);
+        realmQuery.sort("messageId", Sort.DESCENDING);
         realmQuery.o(i);
-        gVar.onLoaded(r0.buildMessageList(rVar, rVar.p(realmQuery.h())));
+        gVar.onLoaded(r0.buildMessageList(rVar, rVar.copyFromRealm(realmQuery.findAll())));
     }
 }

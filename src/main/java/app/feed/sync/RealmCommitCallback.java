@@ -1,9 +1,10 @@
 package app.feed.sync;
+import io.realm.Realm;
 
 /**
  * Transaction body whose only job is to have the feed manager recompute conversation status.
  */
-public final class RealmCommitCallback implements io.realm.r_2.a_2 {
+public final class RealmCommitCallback implements Realm.Transaction {
     public final FeedManager feedManager;
 
     public RealmCommitCallback(FeedManager r, String[] strArr) {
@@ -11,7 +12,7 @@ public final class RealmCommitCallback implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 rVar) {
+    public final void execute(Realm rVar) {
         this.feedManager.refreshConversationStatus(rVar);
     }
 }

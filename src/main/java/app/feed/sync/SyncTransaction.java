@@ -1,4 +1,6 @@
 package app.feed.sync;
+import io.realm.RealmResults;
+import io.realm.Realm;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -36,7 +38,7 @@ import models.ControlMessage;
  * conversations, then messages and control messages. Afterwards it queues a conversation follow-up
  * and asks for the next page when there is more.
  */
-public final class SyncTransaction implements io.realm.r_2.a_2 {
+public final class SyncTransaction implements Realm.Transaction {
     public final FeedManager session;
     public final ChatModels response;
     public final long currentUserId;
@@ -50,7 +52,7 @@ public final class SyncTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         var session = this.session;
         var response = this.response;
         var currentUIDLong = this.currentUserId;
@@ -78,14 +80,14 @@ public final class SyncTransaction implements io.realm.r_2.a_2 {
                 // Builds an OR group of userId equality terms. Three senders give three terms
                 // joined by two ORs.
                 query.c.h();
-                query.f("userId", array[0]);
+                query.equalTo("userId", array[0]);
                 for (int i11 = 1; i11 < size; i11++) {
                     query.c.q();
-                    query.f("userId", array[i11]);
+                    query.equalTo("userId", array[i11]);
                 }
                 query.c.b();
             }
-            io.realm.c0_2 results = query.h();
+            RealmResults results = query.findAll();
             OsResults.a_2 iterator = results.new a_2();
             while (iterator.hasNext()) {
                 ChapterRecord existingUser = (ChapterRecord) iterator.next();
@@ -129,7 +131,7 @@ public final class SyncTransaction implements io.realm.r_2.a_2 {
 
             UserSyncManager.getInstance().syncUsers(userIds, null);
             if (!users.isEmpty()) {
-                realm.x(users);
+                realm.insertOrUpdate(users);
             }
         }
         // A list keeps page order and ensures each conversation is looked up only once.
@@ -137,9 +139,8 @@ public final class SyncTransaction implements io.realm.r_2.a_2 {
         for (ChatModels.ChatMessage item : response.data) {
             if (!conversationIds.contains(item.conversationId)) {
                 conversationIds.add(item.conversationId);
-                realm.a();
-                RealmQuery<RealmFeedItem> conversationQuery = new RealmQuery<>(realm, RealmFeedItem.class);
-                conversationQuery.d("id", item.conversationId);
+                RealmQuery<RealmFeedItem> conversationQuery = realm.where(RealmFeedItem.class);
+                conversationQuery.equalTo("id", item.conversationId);
                 conversationQuery.b.a();
                 Long deviceUserId = currentUIDLong;
                 // Looked up by conversation id and current user. When none exists, a stub row is
@@ -149,7 +150,7 @@ public final class SyncTransaction implements io.realm.r_2.a_2 {
                     feedItem = new RealmFeedItem();
                     feedItem.setName(item.conversationId);
                     feedItem.setLastViewTime(currentUIDLong);
-                    realm.w(feedItem);
+                    realm.insertOrUpdate(feedItem);
                 }
             }
         }
@@ -159,19 +160,18 @@ public final class SyncTransaction implements io.realm.r_2.a_2 {
             // Type 6 carries a control message instead of content
             if (item.type == 6) {
                 if (!items.isEmpty()) {
-                    realm.x(items);
+                    realm.insertOrUpdate(items);
                     items.clear();
                 }
                 if (item.type == 6 && StringUtils2.isNotEmpty(item.extraData)) {
                     try {
                         var controlMessage = JSON.parseObject(item.extraData, ControlMessage.class);
                         if ("delete".equals(controlMessage.action)) {
-                            realm.a();
-                            RealmQuery<RealmMediaItem> mediaItemQuery = new RealmQuery<>(realm, RealmMediaItem.class);
+                            RealmQuery<RealmMediaItem> mediaItemQuery = realm.where(RealmMediaItem.class);
                             Long messageId = controlMessage.messageId;
                             mediaItemQuery.b.a();
-                            mediaItemQuery.f("messageId", messageId);
-                            RealmMediaItem mediaItem = (RealmMediaItem) mediaItemQuery.j();
+                            mediaItemQuery.equalTo("messageId", messageId);
+                            RealmMediaItem mediaItem = (RealmMediaItem) mediaItemQuery.findFirst();
                             if (mediaItem != null) {
                                 // The event is built from the row before it is marked deleted.
                                 var event = new MessageDeleteEvent(mediaItem.getFileName(), mediaItem.getServerId(), item.extraData);
@@ -189,7 +189,7 @@ public final class SyncTransaction implements io.realm.r_2.a_2 {
                             userItem.setNickname(null);
                             userItem.setSummary(null);
                             userItem.setImageUrl(null);
-                            realm.w(userItem);
+                            realm.insertOrUpdate(userItem);
                         }
                     } catch (Exception e) {
                         FirebaseBridge.recordCrash(e);
@@ -264,7 +264,7 @@ public final class SyncTransaction implements io.realm.r_2.a_2 {
         }
         // Writes messages that follow the last control message, or the whole page if it had none.
         if (!items.isEmpty()) {
-            realm.x(items);
+            realm.insertOrUpdate(items);
             items.clear();
         }
 

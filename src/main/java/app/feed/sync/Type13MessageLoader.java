@@ -1,4 +1,5 @@
 package app.feed.sync;
+import io.realm.Realm;
 
 import app.async.BitmapCallback;
 import app.async.internal.ImageCallbacks;
@@ -15,7 +16,7 @@ import java.util.Objects;
  * Inside the transaction, converts type-13 media rows to JSON with messageToJson, up to limit, and
  * hands the list to the callback.
  */
-public final class Type13MessageLoader implements io.realm.r_2.a_2 {
+public final class Type13MessageLoader implements Realm.Transaction {
     public final BitmapCallback callback;
     public final ChatPushHandler handler;
     public final int limit;
@@ -27,18 +28,17 @@ public final class Type13MessageLoader implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 rVar) {
+    public final void execute(Realm rVar) {
         ChatPushHandler aVar = this.handler;
         int i = this.limit;
         BitmapCallback bVar = this.callback;
         Objects.requireNonNull(aVar);
-        rVar.a();
-        RealmQuery realmQuery = new RealmQuery(rVar, RealmMediaItem.class);
+        RealmQuery realmQuery = rVar.where(RealmMediaItem.class);
         Integer num = 13;
         realmQuery.b.a();
-        realmQuery.e("type", num);
+        realmQuery.equalTo("type", num);
         realmQuery.o(i);
-        List p = rVar.p(realmQuery.h());
+        List p = rVar.copyFromRealm(realmQuery.findAll());
         // The callback must be a BitmapCallbackImpl or the cast fails. No matches still reach
         // onSuccess, with an empty list.
         ArrayList arrayList = new ArrayList();

@@ -1,4 +1,5 @@
 package app.feed.sync;
+import io.realm.Realm;
 
 import java.util.ArrayList;
 
@@ -11,7 +12,7 @@ import models.UserListResponse;
  * Stores the profiles from a successful user list response. ResultCallback schedules it only when
  * data is non-null.
  */
-public final class UserListTransaction implements io.realm.r_2.a_2 {
+public final class UserListTransaction implements Realm.Transaction {
 
     public final UserListResponse response;
     public final UserManager.UserListCallback listener;
@@ -22,7 +23,7 @@ public final class UserListTransaction implements io.realm.r_2.a_2 {
     }
 
     @Override
-    public final void c(io.realm.r_2 realm) {
+    public final void execute(Realm realm) {
         var userListResult = this.response;
         var userCallback = this.listener;
         ArrayList<ChapterRecord> userItems = new ArrayList<>();
@@ -41,6 +42,6 @@ public final class UserListTransaction implements io.realm.r_2.a_2 {
             userCallback.onSuccess(userItems);
         }
 
-        realm.x(userItems);
+        realm.insertOrUpdate(userItems);
     }
 }
