@@ -78,7 +78,11 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
      * 处理消耗/确认的结果并通知购买结果
      * @param reportResults 是否通知购买回调并上报结果事件
      */
-    inner class PurchaseHandler(val reportResults: Boolean) {
+    inner class PurchaseStateHandler(val reportResults: Boolean) {
+        /** The billing provider this handler reports to. */
+        val provider: GoogleBillingClientProvider
+            get() = this@GoogleBillingClientProvider
+
         val notCheckOrderId = ConfigUtil.getInt(AppHelper.getApplication(), "pay.not_check_order_id", 1) != 0
 
         fun onConsumeResult(billingResult: BillingResult, purchase: Purchase, model: PurchaseModel) {
@@ -200,7 +204,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
     inner class BillingUpdateListener(reportResults: Boolean) :
         PurchasesUpdatedListener {
 
-        private val handler = PurchaseHandler(reportResults)
+        private val handler = PurchaseStateHandler(reportResults)
 
         override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
             logd(logTag) { "$billingResult, $list" }
@@ -474,7 +478,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
         }
     }
 
-    private suspend fun ensureConnected() {
+    suspend fun ensureConnected() {
         // Never fails: it resumes with Unit whatever the setup result, so callers must check
         // isBillingReady() afterwards.
         suspendCancellableCoroutine<Unit> { continuation ->
@@ -531,7 +535,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
             }
             // A silent handler: purchases found here are processed without listener callbacks or
             // PurchaseResult events.
-            val handler = PurchaseHandler(false)
+            val handler = PurchaseStateHandler(false)
             // Only PURCHASED entries are handled; pending ones are ignored here.
             purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach { purchase ->
                 PurchaseDBHelper.runOnWorker(

@@ -27,9 +27,9 @@ internal object SendOrderCoroutine {
             handler.reportPayFailed(productId, "empty orderId")
             return
         }
-        // When skipOrderIdCheck is set, order ids must start with GPA, compared case-insensitively
+        // Unless notCheckOrderId is set, order ids must start with GPA, compared case-insensitively
         // (for example "gpa.1234" passes).
-        if (handler.skipOrderIdCheck) {
+        if (!handler.notCheckOrderId) {
             val upperOid = orderId.uppercase()
             if (!upperOid.startsWith("GPA")) {
                 handler.reportPayFailed(productId, "invalid orderId")
