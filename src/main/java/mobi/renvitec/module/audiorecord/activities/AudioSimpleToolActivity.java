@@ -55,7 +55,6 @@ import app.dispatch.SecondaryTaskRunnable;
 import app.dispatch.TaskRunnable2;
 import app.dispatch.TaskRunnable3;
 
-import mobi.renvitec.module.audioplayer.GlobalAudioPlayer;
 import mobi.renvitec.module.base.models.BackgroundMusicData;
 import mobi.renvitec.module.base.models.SoundEffectData;
 import mobi.renvitec.module.base.sensors.AppQualityLogger;
@@ -626,8 +625,8 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
             return;
         }
         setContentView(getLayoutResId());
-        GlobalAudioPlayer.Companion companion = GlobalAudioPlayer.Companion;
-        GlobalAudioPlayer.Companion.getInstance().stop();
+        AudioPlayer.Companion companion = AudioPlayer.Companion;
+        AudioPlayer.Companion.getInstance().stop();
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         // Listens for wired headset plug events and Bluetooth headset connection changes. The
         // receiver is unregistered in onDestroy.

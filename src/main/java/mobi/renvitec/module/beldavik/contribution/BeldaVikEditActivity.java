@@ -157,7 +157,7 @@ import matcher.WordMatcher;
 import media.MediaPaths;
 
 import mobi.renvitec.common.event.EventReporter;
-import mobi.renvitec.module.audioplayer.AudioPlayer;
+import app.audioplayer.AudioPlayer;
 import mobi.renvitec.module.beldavik.BeldaVikContentFragment;
 import mobi.renvitec.module.beldavik.BeldaVikReaderActivity;
 import mobi.renvitec.widget.view.BeldaVikActionBar;
@@ -1543,7 +1543,7 @@ public class BeldaVikEditActivity extends BaseActivity
         CharacterStore.selectedCharacterId = -1;
 
         //停止播放音频
-        AudioPlayer.getInstance().stop();
+        AudioPlayer.Companion.getInstance().stop();
 
         editContainer = null;
 
