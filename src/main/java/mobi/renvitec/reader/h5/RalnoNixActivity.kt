@@ -35,7 +35,7 @@ import app.nav.PageInfoHolder
 import app.util2.SafeExecutor
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
-import mobi.renvitec.reader.h5.report.TrackStateObserver
+import mobi.renvitec.reader.h5.report.RalnoNixEpisodeReadTrackerTrack1
 import reader.ad.RalnoNixAdController
 import reader.imageprefetch.ImagePrefetchController
 import reader.imageprefetch.StopPrefetchCoroutine
@@ -154,7 +154,7 @@ class RalnoNixActivity : BasePageActivity() {
                 val tracker = viewModel.readTracker
                 tracker.params.putInt("content_id", contentId)
                 tracker.enabled = true
-                lifecycle.a(TrackStateObserver(tracker))
+                lifecycle.addObserver(RalnoNixEpisodeReadTrackerTrack1(tracker))
                 SafeExecutor.register("${viewModel.tag}.keyContentType", ContentTypeParser(uri, viewModel))
                 SafeExecutor.register("${viewModel.tag}.keyCoverUrl", ToonImageUrlParser(uri, viewModel))
                 SafeExecutor.register("${viewModel.tag}.keyDivider", ImageDividerParser(uri, viewModel))
