@@ -7,6 +7,8 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import app.util2.ScreenUtils
+import ui.widget.AdBannerTouchDispatcher
+import ui.widget.AdBannerTouchLogger
 import ui.widget.EnhanceInterceptLog
 import ui.widget.EventObtainLogMessage
 import ui.widget.InterceptDownLog
@@ -115,9 +117,12 @@ class AdBannerView @JvmOverloads constructor(
             val result = super.dispatchTouchEvent(cancel)
             cancel.recycle()
             intercepting = false
+            AdBannerTouchDispatcher(ev, this, result).invoke()
             return result
         }
-        return super.dispatchTouchEvent(ev)
+        val result = super.dispatchTouchEvent(ev)
+        AdBannerTouchDispatcher(ev, this, result).invoke()
+        return result
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -125,6 +130,7 @@ class AdBannerView @JvmOverloads constructor(
         if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
             intercepting = false
         }
+        AdBannerTouchLogger(event, this, true).invoke()
         return true
     }
 

@@ -217,7 +217,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
                                 // 已付款（待发货）
                                 Purchase.PurchaseState.PURCHASED -> {
                                     PurchaseDBHelper.runOnWorker(
-                                        PurchaseSuccessCoroutine(purchase, PurchaseResultListener(purchase, handler), null)
+                                        PurchaseSuccessCoroutine(purchase, PaySuccessLogger(purchase, handler))
                                     )
                                 }
                                 // 待付款
@@ -539,7 +539,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
             // Only PURCHASED entries are handled; pending ones are ignored here.
             purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach { purchase ->
                 PurchaseDBHelper.runOnWorker(
-                    PurchaseSuccessCoroutine(purchase, PurchaseResultListener(purchase, handler), null)
+                    PurchaseSuccessCoroutine(purchase, PaySuccessLogger(purchase, handler))
                 )
             }
         }
