@@ -76,12 +76,13 @@ class ThemeTabLayout : TabLayout {
     }
 
     /**
-     * Styles 5, 6, 7 and 8 appear below as bare numbers.
+     * Styles 5, 6 and 7 appear below as bare numbers, and so does 8 in places.
      */
     val STYLE_TITLE = 1//普通标题风格
     val STYLE_SUB_TITLE = 2//副标题风格
     val STYLE_SUB_TITLE_SCROLL = 3//副标题风格
     val FIXED_STYLE_TITLE = 4
+    val STYLE_NOVEL_CHAPTER = 8
 
     private var style = STYLE_TITLE
 
