@@ -29,6 +29,10 @@ object EventLogger {
         @JvmField
         var sendImmediately = false
 
+        fun addParam(key: String, value: Any?) {
+            put(key, value)
+        }
+
         fun send() {
             // build() reports the event.
             build()
@@ -39,10 +43,6 @@ object EventLogger {
     }
 
     class Builder(name: String) : EventBuilder(name) {
-        fun addParam(key: String, value: Any?) {
-            put(key, value)
-        }
-
         fun submit() = send()
     }
 }
