@@ -101,20 +101,20 @@ class NavBarWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
      * actionTv and subActionTv are not changed here.
      */
     fun setTextColorForAll(color: Int) {
-        titleView.hasCustomTextColor = true
+        titleView.customTextColorSet = true
         titleView.setTextColor(color)
-        back.hasCustomTextColor = true
+        back.customTextColorSet = true
         back.setTextColor(color)
-        subTitleView.hasCustomTextColor = true
+        subTitleView.customTextColorSet = true
         subTitleView.setTextColor(color)
         val navText0 = navIcon0.textView
-        navText0.hasCustomTextColor = true
+        navText0.customTextColorSet = true
         navText0.setTextColor(color)
         val navText1 = navIcon1.textView
-        navText1.hasCustomTextColor = true
+        navText1.customTextColorSet = true
         navText1.setTextColor(color)
         val navText2 = navIcon2.textView
-        navText2.hasCustomTextColor = true
+        navText2.customTextColorSet = true
         navText2.setTextColor(color)
     }
 

@@ -1,6 +1,7 @@
 package mobi.renvitec.widget.progressbar
 
 import android.content.Context
+import android.content.res.ColorStateList
 import android.util.AttributeSet
 import android.widget.SeekBar
 import androidx.appcompat.widget.AppCompatSeekBar
@@ -70,5 +71,10 @@ class ContributionStepProgressView @JvmOverloads constructor(
 
     fun setOnStepChangeListener(listener: SelectionListener) {
         listen { old, step -> listener.onSelectionChanged(old, step) }
+    }
+
+    /** The colour of the part of the track not yet reached. */
+    fun setSlotColor(color: Int) {
+        progressBackgroundTintList = ColorStateList.valueOf(color)
     }
 }

@@ -92,7 +92,7 @@ open class TabTextView @JvmOverloads constructor(
         dotOrNumView.visibility = View.GONE
     }
 
-    val textView: TextView
+    val textView: ToggleSizeTextView
         get() = binding.text1
 
     fun setText(text: CharSequence?) {

@@ -57,10 +57,17 @@ class AdBannerView @JvmOverloads constructor(
     /** Whether the reader can still scroll in the direction of the current gesture. */
     var canScroll = true
 
+    private var interceptedUpListener: ((Boolean) -> Unit)? = null
+
     private var vertical = true
     private var interceptParams: InterceptParams? = null
     private var intercepting = false
     private var givenUp = false
+
+    /** Told at the end of each gesture whether the banner took it from the ad. */
+    fun setInterceptedUpEventListener(listener: (Boolean) -> Unit) {
+        interceptedUpListener = listener
+    }
 
     fun setScrollerVertical(vertical: Boolean) {
         this.vertical = vertical
@@ -109,6 +116,7 @@ class AdBannerView @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_UP) interceptedUpListener?.invoke(intercepting)
         if (intercepting && ev.actionMasked == MotionEvent.ACTION_UP && scrollInterceptNewUp.value) {
             // The up that ends a taken scroll is replaced by a cancel, so nothing below sees a tap.
             val cancel = MotionEvent.obtain(ev)
