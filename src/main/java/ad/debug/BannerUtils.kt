@@ -7,7 +7,6 @@ import android.content.Context
 import app.fiction.model.BaseEpisode
 import app.model4.UserInfo
 import com.toon.novel.ease.R
-import util.Clipboard
 
 fun buildCommentClickParams(
   model: BaseEpisode,
@@ -41,8 +40,8 @@ fun buildCommentClickParams(
 /**
  * A null receiver yields null, and null medals stay null.
  */
-fun UserInfo?.toUserProfile(): CommentModel.CommentUser? {
-  return if(this==null) null else CommentModel.CommentUser().also {
+fun UserInfo?.toUserProfile(): CommentResult.CommentUser? {
+  return if(this==null) null else CommentResult.CommentUser().also {
     it.id= id
     it.imageUrl= imageUrl
     it.avatarBoxUrl= avatarBoxUrl
@@ -51,7 +50,7 @@ fun UserInfo?.toUserProfile(): CommentModel.CommentUser? {
     it.medals=medals?.filter {
       it.type != 4
     }?.map { 
-      CommentModel.MedalImage().also { medal->
+      CommentResult.MedalImage().also { medal->
         medal.imageUrl=it.icon
       }
     }
@@ -65,9 +64,9 @@ fun UserInfo?.toUserProfile(): CommentModel.CommentUser? {
  */
 fun colorToComponents(color : Int) : List<Float> {
   return listOf(
-    Clipboard.channelValue(color ushr 16 and 0xFF).toFloat(), //red
-    Clipboard.channelValue(color ushr 8 and 0xFF).toFloat(),  //green
-    Clipboard.channelValue(color and 0xFF).toFloat(),         //blue
-    Clipboard.channelValue(color ushr 24).toFloat() / 255     //alpha
+    (color ushr 16 and 0xFF).toFloat(), //red
+    (color ushr 8 and 0xFF).toFloat(),  //green
+    (color and 0xFF).toFloat(),         //blue
+    (color ushr 24).toFloat() / 255     //alpha
   )
 }

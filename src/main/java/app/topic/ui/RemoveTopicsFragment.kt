@@ -52,7 +52,7 @@ class RemoveTopicsFragment : BottomSheetDialogFragment() {
                 ?.setBackgroundResource(
                     R.color.x6)
         }
-        view.findViewById<View>(R.id.p_).setOnClickListener {
+        view.findViewById<View>(R.id.p_)!!.setOnClickListener {
             dismissAllowingStateLoss()
         }
         // The layout root must be a `LinearLayout`, otherwise this cast throws.
@@ -60,13 +60,13 @@ class RemoveTopicsFragment : BottomSheetDialogFragment() {
         post?.apply {
             topicsCanRemove?.forEach { topic ->
                 val topicItem = parent.inflate2(R.layout.a1x, false)
-                val topicText = topicItem.findViewById<TextView>(R.id.czo)
+                val topicText = topicItem.findViewById<TextView>(R.id.czo)!!
                 topicText.text = topic.name
 
 
                 // The last two children of the layout stay at the end
                 parent.addView(topicItem, parent.childCount - 2)
-                topicItem.findViewById<View>(R.id.pr).setOnClickListener {
+                topicItem.findViewById<View>(R.id.pr)!!.setOnClickListener {
                     lifecycleScope.launch {
                         // `this@apply` is the `post` captured when the row was built.
                         removeTopicCoroutine(parent, topicItem, this@apply, topic)
