@@ -1,0 +1,90 @@
+package mobi.renvitec.widget.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.toon.novel.ease.R;
+import mobi.renvitec.widget.layout.ThemeLinearLayout;
+import mobi.renvitec.widget.textview.MTypefaceTextView;
+import mobi.renvitec.widget.textview.ThemeTextView;
+
+/** Views of the layout list_item_home_inspiration.xml. */
+public final class ListItemHomeInspirationBinding implements ViewBinding {
+  @NonNull
+  public final ThemeLinearLayout rootView;
+
+  @NonNull
+  public final ThemeLinearLayout bottomLayout;
+
+  @NonNull
+  public final View dividerView;
+
+  @NonNull
+  public final MTypefaceTextView subtitleView;
+
+  @NonNull
+  public final ThemeTextView titleView;
+
+  public ListItemHomeInspirationBinding(@NonNull ThemeLinearLayout rootView, @NonNull ThemeLinearLayout bottomLayout, @NonNull View dividerView, @NonNull MTypefaceTextView subtitleView, @NonNull ThemeTextView titleView) {
+    this.rootView = rootView;
+    this.bottomLayout = bottomLayout;
+    this.dividerView = dividerView;
+    this.subtitleView = subtitleView;
+    this.titleView = titleView;
+  }
+
+  @Override
+  @NonNull
+  public ThemeLinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListItemHomeInspirationBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListItemHomeInspirationBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.list_item_home_inspiration, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Every view must be present; the first one missing is named in the exception. */
+  @NonNull
+  public static ListItemHomeInspirationBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.arx;
+      ThemeLinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
+      if (bottomLayout == null) {
+        break missingId;
+      }
+      id = R.id.as1;
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+      id = R.id.as5;
+      MTypefaceTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+      id = R.id.as8;
+      ThemeTextView titleView = ViewBindings.findChildViewById(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+      return new ListItemHomeInspirationBinding((ThemeLinearLayout) rootView, bottomLayout, dividerView, subtitleView, titleView);
+    }
+    String missingName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+  }
+}
