@@ -38,6 +38,11 @@ public final class UnlockBothBorrowItemBinding {
      * missing several views reports only the earliest in this order.
      */
     @NonNull
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    @NonNull
     public static UnlockBothBorrowItemBinding bind(@NonNull View rootView) {
         int id;
         // rootView must be a LinearLayout, or this cast throws ClassCastException before any
