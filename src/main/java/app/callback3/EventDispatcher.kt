@@ -56,7 +56,7 @@ import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment
 import post.ui.PostFragment
 import app.contribution6.AuthorInfoFragment
 import app.authorview.TagSelectionPopup
-import app.observer.SearchFragment
+import app.observer.SearchTabsFragment
 import app.event2.ConversationEventBus
 import app.event2.ConversationRemovedEvent
 import app.paging2.BaseListAdapter3
@@ -231,7 +231,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
                 }
             }
             1 -> {
-                (target as SearchFragment).apply {
+                (target as SearchTabsFragment).apply {
                         typeItems = value as MutableList<SearchTypesResultModel.TypeItem>
                         val iterator = typeItems.iterator()
                         while (iterator.hasNext()) {

@@ -4,7 +4,7 @@ import android.animation.ObjectAnimator
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
-import app.observer.SearchFragment
+import app.observer.SearchTabsFragment
 import app.audio.effect.AudioPlaybackViewModel
 import app.bus.OnPageEnterCoroutine
 import app.bus.PageEnterLog
@@ -60,7 +60,7 @@ class DispatchRunnable(val target: Any?, val tag: Int) : Runnable {
                 }
             }
             2 -> `BannerAd$adPlayCallback$1`.c(target as BannerAd)
-            3 -> (target as SearchFragment).run {
+            3 -> (target as SearchTabsFragment).run {
                 setSearchMode(false)
             }
             4 -> (target as QuickWordPanel).run {

@@ -3,7 +3,7 @@ package renvitec.function.search.activities
 import android.os.Bundle
 import belnotra.BasePageActivity
 import app.nav.PageInfoHolder
-import app.observer.SearchFragment
+import app.observer.SearchTabsFragment
 import com.toon.novel.ease.R
 
 class WorkSearchActivity : BasePageActivity() {
@@ -21,7 +21,7 @@ class WorkSearchActivity : BasePageActivity() {
             val supportFragmentManager = getSupportFragmentManager()
             val transaction = supportFragmentManager.beginTransaction()
             // The "search" tag lets the fragment be looked up later.
-            transaction.add(R.id.y1, SearchFragment(), "search")
+            transaction.add(R.id.y1, SearchTabsFragment(), "search")
             transaction.commitNowAllowingStateLoss()
         }
     }
