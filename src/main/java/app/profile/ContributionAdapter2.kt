@@ -3,16 +3,16 @@ package app.profile
 import android.view.ViewGroup
 import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
-import app.profile.model.ContributionModel
+import models.BookList
 import app.util2.ScreenUtils
 import mobi.renvitec.module.usercenter.views.ContributionViewGroupV2
 
-class ContributionAdapter2 : BaseListAdapter3<ContributionAdapter2.ContributionViewHolder>() {
+class ContributionAdapter2 : BaseListAdapter3<BookList.DataGroup, ContributionAdapter2.ContributionViewHolder>() {
     override fun onBindViewHolder(
         holder: ContributionViewHolder, position: Int
     ) {
-        // The cast throws if the item at this position is not a ContributionModel.Item.
-        val item = getItemData(position) as ContributionModel.Item
+        // The cast throws if there is no item at this position.
+        val item = getItem(position) as BookList.DataGroup
         val contributionViewGroupV2 = holder.itemView as ContributionViewGroupV2
         contributionViewGroupV2.bindBookList(item, true)
     }

@@ -7,13 +7,13 @@ import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.paging.PagingDataAdapter
-import app.profile.model.HeaderModel
+import mobi.renvitec.module.usercenter.models.ImageTitleModel.ImageTitleItem
 import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class HeaderAdapter : PagingDataAdapter<HeaderModel.Item, RecyclerView.ViewHolder>(ItemDiffCallback()) {
+class HeaderAdapter : PagingDataAdapter<ImageTitleItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
     /**
      * Each required child is looked up in turn, with its id kept in missingId, so the first absent
