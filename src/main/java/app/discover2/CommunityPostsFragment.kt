@@ -23,7 +23,8 @@ import app.discover.PromotionAdapter
 import app.feed.model.TagListResponse
 import app.home.suggestion2.SuggestionResponse
 import app.nav.PageInfoHolder
-import app.net.request.HttpRequest
+import app.net.request.RequestBuilder
+import app.util2.ApiRequests
 import app.paging2.RemotePagingAdapter
 import app.post.PostApi
 import app.topic4.TopicDetailViewModel
@@ -217,18 +218,18 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
             PostApi.fetchImageList(0, 0, 3) { vm.newPostsLiveData.value = it }
             PostApi.fetchTopicDetail { vm.topicDetailLiveData.value = it }
             val onIconsLoaded: (TagListResponse?) -> Unit = { vm.topicCommentsLiveData.value = it }
-            val iconsBuilder = HttpRequest.Builder()
-            iconsBuilder.addParam("community_type", 0)
-            iconsBuilder.build("GET", "/api/post/icons", TagListResponse::class.java).onSuccess =
-                HttpRequest.SuccessListener<TagListResponse> { result -> onIconsLoaded(result) }
+            val iconsBuilder = RequestBuilder.Options()
+            iconsBuilder.withParam("community_type", 0)
+            iconsBuilder.execute("GET", "/api/post/icons", TagListResponse::class.java).successListener =
+                RequestBuilder.ItemListener<TagListResponse> { result -> onIconsLoaded(result) }
             if (AppUtils.isDoubleColumnTopic()) {
-                val request = HttpRequest.Builder()
-                    .build("GET", "/api/post/getWaterfallFlowPromotions", WaterfallPromotionResponse::class.java)
-                request.onSuccess = HttpRequest.SuccessListener<WaterfallPromotionResponse> { result ->
+                val request = RequestBuilder.Options()
+                    .execute("GET", "/api/post/getWaterfallFlowPromotions", WaterfallPromotionResponse::class.java)
+                request.successListener = RequestBuilder.ItemListener<WaterfallPromotionResponse> { result ->
                     vm.topicMembersLiveData.value = result?.data
                 }
                 // On failure, null is posted so the observer drops any earlier promotion.
-                request.onFailure = HttpRequest.FailureListener { vm.topicMembersLiveData.value = null }
+                request.responseListener = ApiRequests.ResponseListener { _, _, _ -> vm.topicMembersLiveData.value = null }
             }
         }
         // The double-column path searches by word. The single-column path refreshes and ignores

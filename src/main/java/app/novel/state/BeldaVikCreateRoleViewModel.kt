@@ -7,7 +7,7 @@ import app.comic.model.RoleListResponse.RoleNameInfo
 import app.coroutine.BaseViewModel
 import app.download.DownloadManager2
 import app.events.SingleLiveEvent
-import app.novel.model.CharacterListModel.NovelCharacter
+import app.banner4.BannerResponse.BannerItem
 import dialog2.BeldaVikRepository
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -22,7 +22,7 @@ class BeldaVikCreateRoleViewModel(
     val repository: BeldaVikRepository
 ) : BaseViewModel() {
 
-    var editingRole: NovelCharacter? = null
+    var editingRole: BannerItem? = null
     var maleRoles: List<RoleNameInfo>? = null
     var femaleRoles: List<RoleNameInfo>? = null
 
@@ -71,7 +71,7 @@ class BeldaVikCreateRoleViewModel(
         var novelRole = editingRole
         // Each setter creates the role on first use, so they can be called in any order.
         if (novelRole == null) {
-            novelRole = NovelCharacter()
+            novelRole = BannerItem()
             editingRole = novelRole
         }
 
@@ -89,7 +89,7 @@ class BeldaVikCreateRoleViewModel(
     fun setNickname(nickname: String) {
         var novelRole = editingRole
         if (novelRole == null) {
-            novelRole = NovelCharacter()
+            novelRole = BannerItem()
             editingRole = novelRole
         }
         novelRole?.name = nickname
@@ -98,7 +98,7 @@ class BeldaVikCreateRoleViewModel(
     fun setRoleType(type: Int) {
         var novelRole = editingRole
         if (novelRole == null) {
-            novelRole = NovelCharacter()
+            novelRole = BannerItem()
             editingRole = novelRole
         }
         novelRole?.type = type

@@ -1,12 +1,12 @@
 package app.novel.state
 
 import app.callbacks3.BaseResponse
-import app.novel.model.CharacterListModel.NovelCharacter
+import app.banner4.BannerResponse.BannerItem
 import app.resume.ResumeRgCallback
 import app.util2.ApiRequests
 import kotlin.coroutines.suspendCoroutine
 
-suspend fun BeldaVikEditRoleViewModel.editRole(novelCharacter: NovelCharacter): BaseResponse? =
+suspend fun EditRoleViewModel.editRole(novelCharacter: BannerItem): BaseResponse? =
     suspendCoroutine { continuation ->
         val name = this.roleName.takeIf { it != novelCharacter.name }
 

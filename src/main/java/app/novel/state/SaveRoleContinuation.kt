@@ -1,7 +1,7 @@
 package app.novel.state
 
 import app.callbacks3.BaseResponse
-import app.novel.model.CharacterListModel.NovelCharacter
+import app.banner4.BannerResponse.BannerItem
 import app.resume.ResumeRgCallbackAlt
 import app.util2.ApiRequests
 import com.alibaba.fastjson.JSON
@@ -11,7 +11,7 @@ import kotlin.coroutines.suspendCoroutine
  * Suspends until the callback resumes it. contentId goes out as text, or -1 if it was never set.
  * The characters go out as one JSON string.
  */
-suspend fun BeldaVikCreateRoleViewModel.saveRole(novelCharacters: List<NovelCharacter>?): BaseResponse? =
+suspend fun BeldaVikCreateRoleViewModel.saveRole(novelCharacters: List<BannerItem>?): BaseResponse? =
     suspendCoroutine { continuation ->
         val options = mapOf(
             "content_id" to contentId.toString(),
