@@ -41,8 +41,8 @@ class UnlockDetailFragment :BaseFragment() {
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
         val eventParams = Bundle().apply {
-            putInt("content_id", viewModel.getContentId())
-            putInt("config_id", viewModel.getConfigId())
+            putInt("content_id", viewModel.contentId)
+            putInt("config_id", viewModel.configId)
             viewModel.readMode?.let { putString("read_mode", it) }
             putBoolean("new_mode", newMode)
         }

@@ -95,6 +95,11 @@ class UnlockViewModel : ViewModel() {
             return unlockInfo?.configId ?: 0
         }
 
+    /** Clears the error message, which hides the error layout that shows it. */
+    fun clearErrorMsg() {
+        toastMessage.value = null
+    }
+
     /**
      * The ids are read from contentInfo, so it must be set before this runs. handleUnlockInfo
      * posts it first.
