@@ -2,8 +2,7 @@ package app.ads.misc
 
 import ads3.AdPosition
 import ads3.AdRequest2
-import app.mapping.ContentMappingRepository
-import app.util2.DurationSpCache
+import app.mapping.CommonMappingUrlHelper
 import handler.WorkerHelper
 
 class ContentMappingUrlGetter {
@@ -17,23 +16,23 @@ class ContentMappingUrlGetter {
         // happens.
         if (ck != null) {
             // Cache the request's keywords when they changed for a tracked position
-            val ss = ContentMappingRepository.getSession()
-            if (ss.lastKeywords != ck && ss.positions.contains(loadPosition)) {
-                ss.lastKeywords = ck
-                val key = ss.buildKey(0)
+            val ss = CommonMappingUrlHelper.currentCache()
+            if (ss.cachedUrls != ck && ss.preloadPositions.contains(loadPosition)) {
+                ss.cachedUrls = ck
+                val key = ss.cacheKey(0)
                 // An empty keyword list clears the cached value rather than storing an empty
                 // string.
                 if (ck.isEmpty()) {
-                    DurationSpCache.saveValue(ss.cacheName, key, null, false)
+                    ss.cache.saveValue(key, null, false)
                 } else {
-                    DurationSpCache.saveValue(ss.cacheName, key, ck.joinToString(","), false)
+                    ss.cache.saveValue(key, ck.joinToString(","), false)
                 }
             }
             return cb(ck)
         }
         // Without keywords, the lookup runs on a worker and cb is posted back to the main thread.
         WorkerHelper.postSuspend {
-            val ct = ContentMappingRepository.getContentMappingUrls(loadPosition)
+            val ct = CommonMappingUrlHelper.getUrls(loadPosition)
             WorkerHelper.runOnMainThread {
                 cb.invoke(ct)
             }
