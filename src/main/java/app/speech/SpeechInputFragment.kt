@@ -21,7 +21,7 @@ class SpeechInputFragment : BaseBottomDialogFragment() {
     override fun getLayoutId(): Int = R.layout.t2
 
     override fun bindView(contentView: View) {
-        val editText = contentView.findViewById<SelectionNotifyEditText>(R.id.abs)
+        val editText = contentView.findViewById<SelectionNotifyEditText>(R.id.abs)!!
         editText.setAutoUpperEnabled(ContributionFeatureFlags.isAutoUpperEnabled())
         // The prefilled text is optional; with no argument the field starts empty.
         val origalText = arguments?.getString("KEY_SPEECH_TEXT")
@@ -43,7 +43,7 @@ class SpeechInputFragment : BaseBottomDialogFragment() {
             imm.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
         }, 100)
 
-        contentView.findViewById<View>(R.id.d0q).setOnClickListener {
+        contentView.findViewById<View>(R.id.d0q)!!.setOnClickListener {
             // Processing is set just before the result, so observers see it precede OnResult.
             viewModel.mutableSpeechState.value = SpeechState.Processing
 
@@ -51,7 +51,7 @@ class SpeechInputFragment : BaseBottomDialogFragment() {
             viewModel.mutableSpeechState.value = speechState
         }
 
-        val baJing = contentView.findViewById<View>(R.id.ct_)
+        val baJing = contentView.findViewById<View>(R.id.ct_)!!
         baJing.setOnClickListener {
             viewModel.mutableSpeechState.value = SpeechState.WidgetVisible
         }

@@ -1,15 +1,15 @@
 package websocket.subscriber
 
 import android.net.NetworkInfo
-import common.ConnectionListener
-import common.WebSocketConnection
+import okhttp3.WebSocketListener as ConnectionListener
+import okhttp3.WebSocket as WebSocketConnection
 import proto.`Connect$Input`
 import proto.`Connect$Output`
 
 /**
  * 连接状态处理者。处理连接状态的变化。
  */
-internal abstract class BaseSubscriber {
+abstract class BaseSubscriber {
 
     /**
      * Only the default onOpen sets this. A subclass overriding onOpen without calling super leaves
