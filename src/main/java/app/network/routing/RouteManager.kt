@@ -28,7 +28,7 @@ object RouteManager {
     }
 
     private fun defaultRoutes(): MutableList<Route> {
-        return mutableListOf(Route.create(currentLanguage)).also(::ensureRouteIncluded)
+        return mutableListOf(Route.getRoute(currentLanguage)).also(::ensureRouteIncluded)
     }
 
     /**
@@ -48,7 +48,7 @@ object RouteManager {
             ExtendRouteHelper.createBackupRoutes()?.let(::addAll)
             ensureRouteIncluded(this)
         }
-        val default = Route.create(RouteManager.currentLanguage)
+        val default = Route.getRoute(RouteManager.currentLanguage)
         // The default route goes first unless its host is already in the list.
         if (stored.all { it.host != default.host }) {
             stored.add(0, default)
