@@ -11,7 +11,7 @@ import app.adapter.SimpleItemBinder
 import app.comic.model.ComicEpisode
 import app.comment.ui.PostsViewHolderFactory
 import app.log.logd
-import app.reader.settings.ReaderViewModel
+import reader.ReaderViewModel
 import app.reader3.EpisodeDelegate
 import app.reader3.ImageBinder
 import app.reader3.UnlockBinder

@@ -112,3 +112,8 @@ object ViewInflater : ResultCallback<JSONObject> {
         return file.isFile && file.canRead()
     }
 }
+
+/** Builds an InfoDialog from this builder and shows it. */
+fun BaseDialogBuilder<*, *>.showInfoDialog() {
+    ViewInflater.show(this)
+}
