@@ -9,6 +9,7 @@ import app.jsbridge2.JsMethod
 import app.jsbridge2.NotifyCallback
 import app.nav.Router
 import app.net.request.RequestBuilder
+import app.callbacks3.BaseResponse
 import com.alibaba.fastjson.JSONObject
 import model.state.SwitchState
 import org.greenrobot.eventbus.EventBus

@@ -1,6 +1,7 @@
 package app.login2
 
 import app.error.ErrorLogger
+import app.error.ErrorMessage
 import viewmodel2.ViewState
 
 suspend fun loadDetailAndContent(loader: SuggestionLoader, item: ViewState) {
@@ -10,7 +11,7 @@ suspend fun loadDetailAndContent(loader: SuggestionLoader, item: ViewState) {
     loader.realLoadDetailAndContent(item)
   } catch (e: Throwable) {
     val msg: () -> String = { "SuggestionLoader.loadDetailAndContent.${item.playInfo?.id}" }
-    ErrorLogger.ErrorMessage(e, msg)
+    ErrorMessage(e, msg)
     ErrorLogger.errorHandler?.invoke(e.message, msg())
   }
 }

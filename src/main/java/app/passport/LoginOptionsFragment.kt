@@ -9,7 +9,7 @@ import android.widget.ImageView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.episode.ui.EpisodeListAdapter
-import app.login.LoginAnalytics
+import analytics.LoginAnalytics
 import app.util2.AppHelper
 import com.toon.novel.ease.R
 import mobi.renvitec.passport.activity.NewLoginActivity

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.toon.novel.ease.R
 import com.toon.novel.ease.R.id as ViewId
-import app.menu.MenuItem
+import ui.widget.MenuItem
 
 /**
  * One row per entry in menuItems. The list is held by reference, so its size is read on each

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.toon.novel.ease.R
 import com.toon.novel.ease.R.id as ViewId
-import app.menu.MenuItem
+import ui.widget.MenuItem
 import app.menu.MenuPresenter
 
 /**

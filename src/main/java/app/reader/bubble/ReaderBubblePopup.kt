@@ -11,7 +11,7 @@ import app.clickhandler.CaptureClickListener
 import app.config.ThemeConfig
 import app.dialog4.Loader
 import app.dialog4.TextSelectionHelper
-import app.reader.AppConfig
+import app.reader.ReaderTextUtils
 import app.topics.TopicsManagerBase
 import app.ui3.ClickHandler2
 
@@ -65,9 +65,9 @@ class ReaderBubblePopup(
         shareText.setTextColor(fictionReaderConfig.type)
         actionView.getChildAt(1).setOnClickListener(ActionClickListener(textView, this, popupHelper, 1))
         val correctionView = actionView.findViewById<View>(R.id.a80)
-        // The correction entry is shown only when AppConfig enables it.
+        // The correction entry is shown only when the reader correction ability is on.
         correctionView.visibility =
-            if (AppConfig.isCorrectionEnabled()) View.VISIBLE else View.GONE
+            if (ReaderTextUtils.isCorrectionEnabled()) View.VISIBLE else View.GONE
         val captureTxt = actionView.findViewById<MTypefaceTextView>(R.id.af4)
         val captureIcon = actionView.findViewById<MTypefaceTextView>(R.id.af9)
         captureTxt.setTextColor(fictionReaderConfig.type)
