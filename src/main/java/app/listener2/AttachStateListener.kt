@@ -10,11 +10,11 @@ class AttachStateListener
     // Passes true on attach and false on detach, so showAdLoading follows window attachment.
     override fun onViewAttachedToWindow(v: View) {
         val tag = fragment.TAG
-        fragment.viewModel.showAdLoading.l(true)
+        fragment.viewModel.showAdLoading.value = true
     }
 
     override fun onViewDetachedFromWindow(v: View) {
         val tag = fragment.TAG
-        fragment.viewModel.showAdLoading.l(false)
+        fragment.viewModel.showAdLoading.value = false
     }
 }

@@ -11,3 +11,8 @@ fun Any.debugLog(message: () -> Any?) {
 fun String.logd(message: () -> Any?) {
     DebugLog.d(this, message)
 }
+
+/** Debug-logs the message this function supplies, under the given tag. */
+fun (() -> Any?).logD(tag: String) {
+    DebugLog.d(tag, this)
+}

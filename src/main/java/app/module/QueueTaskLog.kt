@@ -7,5 +7,5 @@ import com.google.android.play.core.splitinstall.SplitInstallSessionState
  */
 internal class QueueTaskLog(private val findTask: RetryMonitor?, val state: SplitInstallSessionState) : () -> String {
     override fun invoke(): String =
-        "add ${findTask?.modules?.joinToString()} to waitingTaskQueue ${state.sessionId()}"
+        "add ${findTask?.getModules()?.joinToString()} to waitingTaskQueue ${state.sessionId()}"
 }

@@ -3,6 +3,7 @@ package app.nav
 import android.net.Uri
 import app.network.routing.PathMatcher
 import app.util2.AbilityConfig
+import app.log.debugLog
 
 object ThirdPartyUriConfig {
     private val openDirectly by lazy {
@@ -21,7 +22,7 @@ object ThirdPartyUriConfig {
                 listOf("mailto://.+@.+\\..+") // Email
             }
         } ?: listOf("mailto://.+@.+\\..+") // Email
-        logger { "allow list: ${allowList.joinToString(", ", "[", "]")}" }
+        debugLog { "allow list: ${allowList.joinToString(", ", "[", "]")}" }
         PathMatcher(allowList)
     }
 

@@ -36,8 +36,8 @@ class IxdaTraUnlockView(
      * Looked up lazily, but first read in init. Binding is declared above, so it is already
      * inflated by then.
      */
-    private val loadingView by lazy {
-        getRootView().findViewById<View>(R.id.bkk)
+    val loadingView by lazy {
+        rootView.findViewById<View>(R.id.bkk)
     }
 
     /**
@@ -115,9 +115,8 @@ class IxdaTraUnlockView(
         }
     }
 
-    override fun getRootView(): View {
-        return binding.root
-    }
+    override val rootView: View
+        get() = binding.root
 
     fun getViewModel(): IxdaTraUnlockViewModel? {
         return unlockViewModel

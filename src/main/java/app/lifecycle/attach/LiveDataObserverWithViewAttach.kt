@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
+import app.log.logD
 
 /**
  * 仅View挂载时进行对LiveData的监听

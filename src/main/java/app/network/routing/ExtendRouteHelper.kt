@@ -53,7 +53,7 @@ object ExtendRouteHelper {
         }
         val previous = currentHost
         currentHost = route.host
-        scope.launch {
+        scope?.launch {
             hostHistory.add(currentHost)
             logLines.add("[${Date()}] ExtendRouteHelper.useExtendRoute $routeIndex $currentHost")
         }

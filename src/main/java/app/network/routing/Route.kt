@@ -3,7 +3,7 @@ package app.network.routing
 import android.os.Bundle
 import app.buffer.CollectionUtils2
 import app.connect.HostEntry
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 
@@ -115,7 +115,7 @@ class Route : ContributeHost(), Comparable<Route> {
                 if (index > 0) {
                     host = host.substring(index + 2)
                 }
-                EventDispatcher.getDefault().post(HostEntry(host))
+                EventBus.getDefault().post(HostEntry(host))
 
                 var event = "DirectToIp_"
                 val end = host.indexOf(".")

@@ -289,7 +289,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
             }
         }
 
-        override fun getView(): View = unlockPage.getRootView()
+        override fun getView(): View = unlockPage.rootView
 
         override fun refresh() {
             unlockPage.selectTab(playViewModel.currentEpisode)
