@@ -33,7 +33,7 @@ class MergeCallback(
         val failedCount = failedResponses.size
         val successCount = requestWrappers.size - failedCount
         val failedPaths = failedResponses.keys.map {
-            "${requestWrappers[it].request.getPath()}#${failedResponses[it]}"
+            "${requestWrappers[it].request.path}#${failedResponses[it]}"
         }
         MergeRequestHelper.post(
             0, StatsMergeTask(

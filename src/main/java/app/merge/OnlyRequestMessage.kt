@@ -5,6 +5,6 @@ package app.merge
  */
 private class OnlyRequestMessage(private val collector: RequestCollector) : () -> Any {
     override fun invoke(): Any {
-        return "only one request: ${collector.requestQueue[0].request.url}"
+        return "only one request: ${collector.requestQueue[0].requestData}"
     }
 }

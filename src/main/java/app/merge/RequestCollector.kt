@@ -18,10 +18,10 @@ class RequestCollector {
         val requestBody = requestWrapper.call.requestBody
         if (requestBody != null && requestBody !is FormBody) {
             requestWrapper.sendRequestDirectly()
-            AppUtils.logGlobal { "[RequestCollector] 非FormBody，例如gzipPost，暂时不走请求合并 path =${requestWrapper.request.getPath()}" }
+            AppUtils.logGlobal { "[RequestCollector] 非FormBody，例如gzipPost，暂时不走请求合并 path =${requestWrapper.request.path}" }
             return true
         }
-        AppUtils.logGlobal { "[RequestCollector]  requestQueue.add(requestWrapper) path= ${requestWrapper.request.getPath()}" }
+        AppUtils.logGlobal { "[RequestCollector]  requestQueue.add(requestWrapper) path= ${requestWrapper.request.path}" }
 
         requestQueue.add(requestWrapper)
         if (requestQueue.size == 1) {

@@ -10,9 +10,9 @@ object ListDispatchAction : Function1<List<String>?, Unit> {
             val list = if (it.isNotEmpty()) it else null
             if (list != null) {
                 PendingRequestLog(it)
-                ModuleInstaller.instance.requestInstall(list)
-            } else ModuleInstaller.instance.pollNewJob()
-        } else ModuleInstaller.instance.pollNewJob()
+                ModuleInstaller.requestInstall(list)
+            } else ModuleInstaller.pollNewJob()
+        } else ModuleInstaller.pollNewJob()
     }
 
 }

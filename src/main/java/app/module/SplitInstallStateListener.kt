@@ -18,7 +18,7 @@ object SplitInstallStateListener : SplitInstallStateUpdatedListener {
      * for callbacks and reporting.
      */
     override fun onStateUpdate(state: SplitInstallSessionState) {
-        val moduleInstaller = ModuleInstaller.instance
+        val moduleInstaller = ModuleInstaller
         ModuleInstaller.StateUpdateLog(state)
         val moduleName = state.moduleNames()[0]
         val callbacks = ModuleInstaller.moduleCallbacks[moduleName]

@@ -7,13 +7,13 @@ import kotlin.coroutines.Continuation
 
 class ContinuationErrorCallback<T>(
     private val continuation: Continuation<ContentListResponse?>
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<T> {
 
     /**
      * Status code and headers are ignored. fetchSeries then sets seriesList to null, which the
      * binder treats as empty.
      */
-    override fun onResponse(response: Any?, statusCode: Int, headers: Map<*, *>?) {
+    override fun onResponse(response: T?, statusCode: Int, headers: Map<String, List<String>>?) {
         // A failed request resumes the caller with no result
         a_2.j(
             continuation,

@@ -8,9 +8,9 @@ import kotlin.coroutines.Continuation
 
 class ContinuationSuccessCallback<T : BaseResponse>(
     private val continuation: Continuation<ContentListResponse?>
-) : RequestBuilder.ItemListener {
+) : RequestBuilder.ItemListener<T> {
 
-    override fun onSuccess(response: BaseResponse) {
+    override fun onSuccess(response: T) {
         // Any other BaseResponse subtype fails this cast with ClassCastException before resuming.
         val result = response as ContentListResponse
         SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, result))

@@ -26,8 +26,8 @@ class SeriesViewModel : ViewModel() {
                 "/api/content/seriesContents",
                 ContentListResponse::class.java
             ).apply {
-                successListener = ContinuationSuccessCallback<BaseResponse>(continuation)
-                responseListener = ContinuationErrorCallback<BaseResponse>(continuation)
+                successListener = ContinuationSuccessCallback<ContentListResponse>(continuation)
+                responseListener = ContinuationErrorCallback<ContentListResponse>(continuation)
             }
         }
         // A failed request stores null here, not an empty list.

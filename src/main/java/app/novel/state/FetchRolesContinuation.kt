@@ -6,5 +6,5 @@ import app.comic.model.RoleListResponse
  * Passes the current page value, which starts at -1.
  */
 internal suspend fun BeldaVikRoleViewModel.requestRoles(): RoleListResponse? {
-    return repository.getRoles(page)
+    return repository.fetchRoles(page)
 }

@@ -9,6 +9,6 @@ class RoleAvatarsFetchCoroutine(
     override suspend operator fun invoke(scope: CoroutineScope): RoleListResponse? {
         // Loads the role list for the current dialogueId. A null result goes on to the select
         // step.
-        return viewModel.repository.fetchRoleList(viewModel.dialogueId)
+        return viewModel.repository.fetchRoles(viewModel.dialogueId)
     }
 }
