@@ -11,12 +11,12 @@ import app.util2.SafeExecutor
 /**
  * 解锁请求回调
  */
-class UnlockCallback<T>(private val continuation: CancellableContinuation<Int?>) : ApiRequests.ResponseListener {
+class UnlockCallback<T>(private val continuation: CancellableContinuation<Int?>) : ApiRequests.ResponseListener<T> {
     // 请求返回时的回调
     override fun onResponse(
-        result: Any?,
+        result: T?,
         code: Int,
-        extra: Map<*, *>?
+        extra: Map<String, List<String>>?
     ) {
         // A result of any other non-null type throws ClassCastException here.
         val response = result as CoinBalanceResponse?

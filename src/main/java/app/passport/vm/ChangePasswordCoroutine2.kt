@@ -5,7 +5,7 @@ import app.net.request.RequestBuilder
 import kotlin.coroutines.suspendCoroutine
 
 class ChangePasswordCoroutine2(
-    private val vm: FindPasswordVm,
+    private val vm: FindPasswordViewModel,
     private val email: String,
     private val code: String,
     private val password: String
@@ -21,8 +21,8 @@ class ChangePasswordCoroutine2(
         val request = builder.post(vm.changePasswordPath, BaseResponse::class.java)
         // Suspends until either callback resumes with the response.
         val result: BaseResponse? = suspendCoroutine { continuation ->
-            request.successListener = ChangePasswordDataCallback(continuation)
-            request.responseListener = ChangePasswordResponseCallback(continuation)
+            request.successListener = ContinuationDataListener(continuation)
+            request.responseListener = ContinuationResponseListener(continuation)
         }
         // A null response leaves resetResult untouched; any non-null response is published,
         // successful or not.

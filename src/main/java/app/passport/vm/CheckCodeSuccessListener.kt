@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation
 /**
  * Resumes the suspended check-code request with the body delivered on success.
  */
-class CheckCodeSuccessListener<T : BaseResponse>(private val continuation: Continuation<BaseResponse?>) : RequestBuilder.ItemListener {
-    override fun onSuccess(data: BaseResponse) {
+class CheckCodeSuccessListener<T : BaseResponse>(private val continuation: Continuation<BaseResponse?>) : RequestBuilder.ItemListener<T> {
+    override fun onSuccess(data: T) {
         continuation.safeResume(data)
     }
 }

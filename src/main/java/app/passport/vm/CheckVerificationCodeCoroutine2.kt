@@ -11,7 +11,7 @@ suspend fun FindPasswordViewModel.checkVerificationCode(email: String, code: Str
         options.withParam("email", email)
         options.withParam("code", code)
         options.cacheable = false
-        val request = options.Post(checkCodePath, BaseResponse::class.java)
+        val request = options.post(checkCodePath, BaseResponse::class.java)
         request.successListener = CheckCodeSuccessListener(it)
         request.responseListener = CheckCodeResponseListener(it)
         Unit

@@ -13,7 +13,7 @@ suspend fun FindPasswordViewModel.fetchVerificationCode(email: String) {
         val options = RequestBuilder.Options()
         options.withParam("email", email)
         options.cacheable = false
-        val request = options.Post(sendCodePath, BaseResponse::class.java)
+        val request = options.post(sendCodePath, BaseResponse::class.java)
         request.successListener = FetchCodeSuccessListener(it)
         request.responseListener = FetchCodeResponseListener(it)
         Unit

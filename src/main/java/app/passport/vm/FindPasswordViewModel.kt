@@ -9,7 +9,7 @@ class FindPasswordViewModel : ViewModel() {
     var currentEmail: String? = null
     var currentCode: String? = null
 
-    private val changePasswordPath = "/api/users/changePassword"
+    internal val changePasswordPath = "/api/users/changePassword"
     /**
      * Internal so the check and send extension functions can post to these paths.
      */
@@ -36,7 +36,7 @@ class FindPasswordViewModel : ViewModel() {
     fun getVerifyResult() = verifyResult
 
     // resetResult
-    private val resetResult = MutableLiveData<BaseResponse>()
+    internal val resetResult = MutableLiveData<BaseResponse>()
     fun getResetResult() = resetResult
 
     // errorMessage

@@ -8,8 +8,8 @@ import kotlin.coroutines.Continuation
 /**
  * Resumes the suspended delete-request call with the body delivered on success.
  */
-class RecordDeleteSuccessListener<T : BaseResponse>(private val continuation: Continuation<BaseResponse?>) : RequestBuilder.ItemListener {
-    override fun onSuccess(data: BaseResponse) {
+class RecordDeleteSuccessListener<T : BaseResponse>(private val continuation: Continuation<BaseResponse?>) : RequestBuilder.ItemListener<T> {
+    override fun onSuccess(data: T) {
         continuation.safeResume(data)
     }
 }

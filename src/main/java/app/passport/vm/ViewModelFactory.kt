@@ -5,12 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 
 class ViewModelFactory : ViewModelProvider.NewInstanceFactory() {
     /**
-     * Matches when the requested class is FindPasswordVm, DeleteRequestViewModel or a supertype;
+     * Matches when the requested class is FindPasswordViewModel, DeleteRequestViewModel or a supertype;
      * others throw IllegalArgumentException.
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
-        if (modelClass.isAssignableFrom(FindPasswordVm::class.java)) {
-            return FindPasswordVm() as T
+        if (modelClass.isAssignableFrom(FindPasswordViewModel::class.java)) {
+            return FindPasswordViewModel() as T
         }
         if (modelClass.isAssignableFrom(DeleteRequestViewModel::class.java)) {
             return DeleteRequestViewModel() as T
