@@ -4,6 +4,7 @@ import ads.AdPositionUtils
 import ads3.AdPosition
 import app.diagnostics2.SafeResumeAction
 import app.net.request.RequestBuilder
+import app.util2.ApiRequests
 import app.util2.ConditionalSelector
 import app.util2.DurationSpCache
 import app.util2.LanguageManager
@@ -119,11 +120,14 @@ internal object CommonMappingUrlHelper {
                         )
                         .apply {
                             successListener = SaveMappingCallback(
-                                cache = languageCache,
-                                bizPosition = position,
-                                sourceId = sourceId,
+                                languageCache,
+                                position,
+                                sourceId,
                             )
-                            responseListener = MappingResultHandler(languageCache, position)
+                            // A failed request records the position as empty, which getUrls answers with null.
+                            responseListener = ApiRequests.ResponseListener { _, _, _ ->
+                                languageCache.urlsByPosition[position] = emptyList()
+                            }
                         }
                         .also {
                             // The request is not awaited: this resumes with null at once, so the

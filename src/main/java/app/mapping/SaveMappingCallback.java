@@ -2,7 +2,6 @@ package app.mapping;
 
 import ads3.AdPosition;
 
-import app.callbacks3.BaseResponse;
 import app.net.request.RequestBuilder;
 import app.util2.SafeExecutor;
 
@@ -12,30 +11,29 @@ import handler.WorkerHelper;
  * On success this updates the item on the main thread and, as a separate task, saves the mapping
  * through SafeExecutor under the named key.
  */
-public final class SaveMappingCallback implements RequestBuilder.ItemListener {
-    public final RecordViewModel.TemplateItem owner;
+public final class SaveMappingCallback implements RequestBuilder.ItemListener<MappingResponse> {
+    public final CommonMappingUrlHelper.LanguageCache cache;
 
     public final AdPosition bizPosition;
 
-    public final int position;
+    public final int sourceId;
 
-    public SaveMappingCallback(RecordViewModel.TemplateItem owner,
-                               AdPosition bizPosition, int position) {
-        this.owner = owner;
+    public SaveMappingCallback(CommonMappingUrlHelper.LanguageCache cache,
+                               AdPosition bizPosition, int sourceId) {
+        this.cache = cache;
         this.bizPosition = bizPosition;
-        this.position = position;
+        this.sourceId = sourceId;
     }
 
     @Override
-    public final void onSuccess(BaseResponse response) {
-        RecordViewModel.TemplateItem item = this.owner;
+    public final void onSuccess(MappingResponse mappingResponse) {
+        CommonMappingUrlHelper.LanguageCache item = this.cache;
         AdPosition adPosition = this.bizPosition;
-        int index = this.position;
-        MappingResponse mappingResponse = (MappingResponse) response;
+        int index = this.sourceId;
         WorkerHelper workerHelper = WorkerHelper.instance;
         // This method does not wait for either task to finish.
-        WorkerHelper.runOnMainThread(new MainThreadSaveTask(item, adPosition, mappingResponse));
+        WorkerHelper.runOnMainThread(new CacheStoreTask(item, adPosition, mappingResponse));
         SafeExecutor.execute("CommonMappingUrlHelper.saveSP",
-                new SaveSpTask(item, index, mappingResponse));
+                new CacheSaveTask(item, index, mappingResponse));
     }
 }

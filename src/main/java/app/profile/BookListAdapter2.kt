@@ -10,7 +10,7 @@ import app.paging2.ModelViewHolder
 import app.paging2.RemotePagingAdapter
 import app.profile.model.BookItem
 import app.profile.model.BookListPage
-import app.ui3.ActionClickListener
+import app.nav.Router
 import app.util2.AbilityConfig
 import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
@@ -67,12 +67,12 @@ class BookListAdapter2(@LayoutRes layoutId: Int = R.layout.z5) :
     }
 
     class BookViewHolder(itemView: View) : ModelViewHolder<BookItem>(itemView) {
-        inner class ActionListener(item: BookItem?) : ActionClickListener<BookItem?>(item) {
+        inner class ActionListener(private val item: BookItem?) : View.OnClickListener {
             /**
              * A null item or a null clickUrl makes the click do nothing.
              */
-            override fun onAction(context: Context?, item: BookItem?) {
-                item?.clickUrl?.let { openUrl(context, it) }
+            override fun onClick(view: View) {
+                item?.clickUrl?.let { Router.openUrl(view.context, it) }
             }
         }
 
