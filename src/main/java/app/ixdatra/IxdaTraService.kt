@@ -71,8 +71,8 @@ object IxdaTraService {
         private val configProvider: Lazy<UsedAdCounter> = lazy {
             UsedAdCounter()
         }
-        private val decodeDispatcher: ActionWorker = ActionWorker.create(ActionWorker.WorkerMode.Decode)
-        private val pendingItems: MutableList<Episode> = mutableListOf()
+        internal val decodeDispatcher: ActionWorker = ActionWorker.create(ActionWorker.WorkerMode.Decode)
+        internal val pendingItems: MutableList<Episode> = mutableListOf()
 
         init {
             debugLog { "init $language" }

@@ -1,7 +1,7 @@
 package app.login
 
 class AlternatingGate<T> {
-    private var state = 0
+    internal var state = 0
 
     /**
      * Only every second value is delivered: the first call reports waiting, the next delivers the

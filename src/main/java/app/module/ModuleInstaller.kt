@@ -31,7 +31,7 @@ object ModuleInstaller {
     /**
      * 安装请求监听器列表，用于在模块安装成功或失败时通知调用者
      */
-    private val moduleCallbacks = mutableMapOf<String, MutableList<ModuleInstallCallback>>()
+    internal val moduleCallbacks = mutableMapOf<String, MutableList<ModuleInstallCallback>>()
 
     /**
      * 待处理的模块安装任务队列
@@ -51,10 +51,10 @@ object ModuleInstaller {
     /**
      * 安装跟踪器，用于跟踪模块安装的状态和统计信息
      */
-    private val tracker = InstallTracker()
+    internal val tracker = InstallTracker()
 
     // SplitInstallManager 实例
-    private var splitInstallManager: SplitInstallManager = SplitInstallManagerFactory.create(AppHelper.getContext())
+    internal var splitInstallManager: SplitInstallManager = SplitInstallManagerFactory.create(AppHelper.getContext())
 
     // 在初始化方法中注册 listener
     init {

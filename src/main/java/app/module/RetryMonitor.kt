@@ -23,7 +23,7 @@ class RetryMonitor : Serializable {
     }
 
 
-    private var modules: MutableList<String> = ArrayList()
+    internal var modules: MutableList<String> = ArrayList()
 
 
     fun getModules(): List<String> = modules

@@ -21,8 +21,8 @@ class CommunityPostSearchFragment : Fragment(){
     }
 
     lateinit var binding: RecyclerBinding
-    private val viewModel: SearchViewModel by activityViewModels()
-    private val adapter: PostFeedItem = PostFeedItem()
+    internal val viewModel: SearchViewModel by activityViewModels()
+    internal val adapter: PostFeedItem = PostFeedItem()
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -92,7 +92,7 @@ class RalnoNixViewModel : ViewModel() {
     private val mutableDetail = MutableLiveData<ReaderDetail?>()
     val detail: LiveData<ReaderDetail?> = mutableDetail
 
-    private val mutableNeedsRefresh = MutableLiveData<Boolean>()
+    internal val mutableNeedsRefresh = MutableLiveData<Boolean>()
     val needsRefresh: LiveData<Boolean> = mutableNeedsRefresh
 
     val loadState get() = session.loadHolder.state

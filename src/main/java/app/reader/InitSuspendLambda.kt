@@ -1,5 +1,6 @@
 package app.reader
 
+import android.app.Application
 import app.content5.FavoriteItem
 import app.content5.HistoryDao
 import app.fiction.model.BaseEpisode
@@ -12,8 +13,8 @@ internal class InitSuspendLambda(
      * Both updated marks for contentId are cleared first, and only then is history loaded.
      */
     suspend fun invoke() {
-        FavoriteItem.clearUpdated(viewModel.application, viewModel.contentId)
-        HistoryDao.deleteUpdatedMark(viewModel.application, viewModel.contentId)
+        FavoriteItem.clearUpdated(viewModel.getApplication<Application>(), viewModel.contentId)
+        HistoryDao.deleteUpdatedMark(viewModel.getApplication<Application>(), viewModel.contentId)
         viewModel.history.load()
     }
 }

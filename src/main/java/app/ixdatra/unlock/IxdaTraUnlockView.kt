@@ -26,7 +26,7 @@ class IxdaTraUnlockView(
     private val callback: () -> Unit
 ) : UnlockView {
 
-    private val binding: LayoutIxdaTraUnlockBinding = LayoutIxdaTraUnlockBinding.bind(
+    internal val binding: LayoutIxdaTraUnlockBinding = LayoutIxdaTraUnlockBinding.bind(
         LayoutInflater.from(context).inflate(
             R.layout.a_7, null, false
         )

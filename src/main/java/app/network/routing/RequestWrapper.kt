@@ -29,7 +29,7 @@ class RequestWrapper(
 
     private var currentRoute = ResponseWrapper(route)
 
-    private val call = request.getRouteForHost(route.requestHost)
+    internal val call = request.getRouteForHost(route.requestHost)
 
     val requestData = call.url
 

@@ -12,7 +12,7 @@ class FetchIncentiveBannerCoroutine(private val vm: LoginVM) {
         JSON.toJSONString(data)
         // Success shows the banner and marks it shown.
         if (ApiRequests.isSuccessResponse(data)) {
-            vm.incentiveVisibilityData.value = true
+            vm.incentiveVisibility.value = true
             LoginIncentive.let { PrefsUtil.putBoolean("KEY_HAS_SHOWED_INCENTIVE_BANNER", true) }
         } else {
             // Only an "error" status re-requests the incentive and clears the shown flag; other
@@ -21,7 +21,7 @@ class FetchIncentiveBannerCoroutine(private val vm: LoginVM) {
                 LoginIncentive.requestLoginIncentive()
                 PrefsUtil.putBoolean("KEY_HAS_SHOWED_INCENTIVE_BANNER", false)
             }
-            vm.incentiveVisibilityData.value = false
+            vm.incentiveVisibility.value = false
         }
     }
 }

@@ -19,7 +19,7 @@ import kotlin.coroutines.suspendCoroutine
 class LoginVM : BaseViewModel() {
 
     val lastLoginInfo = MutableLiveData<UserResponse?>()
-    private val incentiveVisibility = MutableLiveData<Boolean>()
+    internal val incentiveVisibility = MutableLiveData<Boolean>()
     val incentiveVisibilityData: LiveData<Boolean> = incentiveVisibility
     private val exitLoginVisible = MutableLiveData<Boolean>()
     val exitLoginVisibleData: LiveData<Boolean> = exitLoginVisible

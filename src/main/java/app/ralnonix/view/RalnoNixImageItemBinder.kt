@@ -23,7 +23,7 @@ import recycler.types.ViewHolderFactory
  */
 class RalnoNixImageItemBinder(
     private val listener: TypesAdapter,
-    private val viewModel: RalnoNixViewModel,
+    internal val viewModel: RalnoNixViewModel,
 ) : ViewHolderFactory {
 
     private val tag = "H5ReaderImageItemBinder"
