@@ -136,9 +136,9 @@ object ModuleInstaller {
                 moduleCallbacks[feature]?.forEach { callback ->
                     callback.onError(
                         feature,
-                        InstallResult.ErrorResult(
-                            errorCode = -2,
-                            message = AppHelper.getString(R.string.xj)
+                        InstallResult.Error(
+                            code = -2,
+                            msg = AppHelper.getString(R.string.xj)
                         )
                     )
                 }

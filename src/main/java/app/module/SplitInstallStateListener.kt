@@ -8,6 +8,7 @@ import com.google.android.play.core.splitinstall.SplitInstallSessionState
 import com.google.android.play.core.splitinstall.SplitInstallStateUpdatedListener
 import com.google.android.play.core.splitinstall.model.SplitInstallSessionStatus
 import com.toon.novel.ease.R
+import app.module.Reactor.ImmediateTrigger
 import app.util2.ActivityTracker
 import app.util2.AppContext
 import mobi.renvitec.common.event.EventReporter

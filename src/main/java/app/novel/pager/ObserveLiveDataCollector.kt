@@ -3,14 +3,14 @@ package app.novel.pager
 import app.reader.typeface.ReaderTypefaceHelper
 import kotlinx.coroutines.flow.FlowCollector
 import mobi.renvitec.module.dalmeria.FictionReadActivity
-import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalContentFragment
+import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalFragment
 
 /**
  * On each loading event, recolors the progress background and applies at most one reader setting
  * change to the page model. The emitted Boolean is not read.
  */
 internal class ObserveLiveDataCollector(
-    private val fragment: NovelHorizontalContentFragment
+    private val fragment: NovelHorizontalFragment
 ) : FlowCollector<Boolean> {
 
         override suspend fun emit(value: Boolean) {

@@ -10,17 +10,17 @@ import app.reader2.PageModel
 import com.toon.novel.ease.R
 import kotlinx.coroutines.launch
 import mobi.renvitec.module.dalmeria.FictionReadActivity
-import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalContentFragment
+import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalFragment
 import mobi.renvitec.module.dalmeria.horizontal.StackHorizontalPager
-import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalContentFragment.ShowPageAction
-import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalContentFragment.ViewportSizeMessage
+import mobi.renvitec.module.dalmeria.horizontal.ShowPageAction
+import mobi.renvitec.module.dalmeria.horizontal.ViewportSizeMessage
 
 /**
  * Runs once the pager has a real size. It builds the page model from that size, wires the pages
  * manager, callbacks and observers, and then unregisters fragment.layoutListener from the pager.
  */
 internal class PagerLayoutListener(
-    private val fragment: NovelHorizontalContentFragment,
+    private val fragment: NovelHorizontalFragment,
     private val pager: StackHorizontalPager,
 ) : ViewTreeObserver.OnGlobalLayoutListener {
 

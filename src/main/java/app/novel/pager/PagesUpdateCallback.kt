@@ -7,14 +7,14 @@ import app.reader.BaseReadViewModel.UpdateType
 import reader.episode.EpisodeScheduler
 import app.reader2.Page
 import app.swipemode.SwipeModeSyncHelper
-import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalContentFragment
+import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalFragment
 
 /**
  * Episode observer that builds page groups per episode and submits them. Outside horizontal mode
  * it returns early and changes nothing.
  */
 internal class PagesUpdateCallback(
-    private val fragment: NovelHorizontalContentFragment
+    private val fragment: NovelHorizontalFragment
 ) : (EpisodeScheduler.Navigation<ContentDetail>) -> Unit {
     override fun invoke(navigation: EpisodeScheduler.Navigation<ContentDetail>) {
         if (!SwipeModeSyncHelper.isLocalHorizontal()) {

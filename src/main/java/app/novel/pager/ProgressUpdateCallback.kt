@@ -5,7 +5,7 @@ import app.reader.BaseReadViewModel.UpdateType
 import reader.episode.EpisodeModuleLoader
 import reader.episode.EpisodeScheduler
 import app.reader2.Page
-import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalContentFragment
+import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalFragment
 
 /**
  * Receives the saved history progress and submits the built pages. It decides the target page
@@ -13,7 +13,7 @@ import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalContentFragment
  */
 internal class ProgressUpdateCallback(
     private val list: List<EpisodeModuleLoader<*>>,
-    private val fragment: NovelHorizontalContentFragment,
+    private val fragment: NovelHorizontalFragment,
     private val pages: List<Page>,
     private val type: UpdateType,
     private val it: EpisodeScheduler.Navigation<*>

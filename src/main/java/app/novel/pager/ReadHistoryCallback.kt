@@ -1,13 +1,13 @@
 package app.novel.pager
 
-import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalContentFragment
+import mobi.renvitec.module.dalmeria.horizontal.NovelHorizontalFragment
 
 /**
  * Once history has loaded (value true) and has progress, repositions when the current history
  * points elsewhere.
  */
 internal class ReadHistoryCallback (
-    private val fragment: NovelHorizontalContentFragment
+    private val fragment: NovelHorizontalFragment
 ) : (Boolean?) -> Unit {
 
     override fun invoke(value: Boolean?) {
