@@ -1,6 +1,6 @@
 package app.mapping
 
-import ads.AdPositionUtils
+import pelvavex.AdPositionUtils
 import ads3.AdPosition
 import app.diagnostics2.SafeResumeAction
 import app.net.request.RequestBuilder
@@ -11,7 +11,7 @@ import app.util2.LanguageManager
 import app.util2.SafeExecutor
 import handler.WorkerHelper
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.error.WorkerFactory
+import app.error.ActionWorker.WorkerFactory
 import com.alibaba.fastjson.JSON
 
 internal object CommonMappingUrlHelper {

@@ -20,7 +20,7 @@ object SplitInstallStateListener : SplitInstallStateUpdatedListener {
      */
     override fun onStateUpdate(state: SplitInstallSessionState) {
         val moduleInstaller = ModuleInstaller
-        ModuleInstaller.StateUpdateLog(state)
+        StateUpdateLog(state)
         val moduleName = state.moduleNames()[0]
         val callbacks = ModuleInstaller.moduleCallbacks[moduleName]
 

@@ -4,7 +4,7 @@ import app.http.events.EventTracker
 import handler.MainThread
 import java.io.IOException
 import okhttp3.Call
-import comment.list.Callback
+import okhttp3.Callback
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response

@@ -24,7 +24,7 @@ class RequestWrapper(
     val path = request.path
 
     val result by lazy {
-        ViewUtils(this)
+        ResponseWrapper(route)
     }
 
     private var currentRoute = ResponseWrapper(route)
