@@ -7,6 +7,8 @@ import android.view.MotionEvent
 import android.view.ViewConfiguration
 import android.widget.FrameLayout
 import app.util2.ScreenUtils
+import ui.widget.AdBannerTouchDispatcher
+import ui.widget.AdBannerTouchLogger
 import ui.widget.EnhanceInterceptLog
 import ui.widget.EventObtainLogMessage
 import ui.widget.InterceptDownLog
@@ -55,10 +57,17 @@ class AdBannerView @JvmOverloads constructor(
     /** Whether the reader can still scroll in the direction of the current gesture. */
     var canScroll = true
 
+    private var interceptedUpListener: ((Boolean) -> Unit)? = null
+
     private var vertical = true
     private var interceptParams: InterceptParams? = null
     private var intercepting = false
     private var givenUp = false
+
+    /** Told at the end of each gesture whether the banner took it from the ad. */
+    fun setInterceptedUpEventListener(listener: (Boolean) -> Unit) {
+        interceptedUpListener = listener
+    }
 
     fun setScrollerVertical(vertical: Boolean) {
         this.vertical = vertical
@@ -107,6 +116,7 @@ class AdBannerView @JvmOverloads constructor(
     }
 
     override fun dispatchTouchEvent(ev: MotionEvent): Boolean {
+        if (ev.actionMasked == MotionEvent.ACTION_UP) interceptedUpListener?.invoke(intercepting)
         if (intercepting && ev.actionMasked == MotionEvent.ACTION_UP && scrollInterceptNewUp.value) {
             // The up that ends a taken scroll is replaced by a cancel, so nothing below sees a tap.
             val cancel = MotionEvent.obtain(ev)
@@ -115,9 +125,12 @@ class AdBannerView @JvmOverloads constructor(
             val result = super.dispatchTouchEvent(cancel)
             cancel.recycle()
             intercepting = false
+            AdBannerTouchDispatcher(ev, this, result).invoke()
             return result
         }
-        return super.dispatchTouchEvent(ev)
+        val result = super.dispatchTouchEvent(ev)
+        AdBannerTouchDispatcher(ev, this, result).invoke()
+        return result
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
@@ -125,6 +138,7 @@ class AdBannerView @JvmOverloads constructor(
         if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) {
             intercepting = false
         }
+        AdBannerTouchLogger(event, this, true).invoke()
         return true
     }
 
