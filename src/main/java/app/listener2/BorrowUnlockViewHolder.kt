@@ -27,7 +27,7 @@ abstract class BorrowUnlockViewHolder<T>(
                     .setFragment(DurationStore())
             } else {
                 val fields = AppQualityLogger.Fields()
-                fields.setBizType("addUnlockFailed")
+                fields.bizType = "addUnlockFailed"
                 AppQualityLogger.logQuality(fields)
             }
         }

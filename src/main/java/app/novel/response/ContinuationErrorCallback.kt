@@ -1,6 +1,6 @@
 package app.novel.response
 
-import androidx.appcompat.view.menu.a_2
+import app.diagnostics2.SafeResumeAction
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
@@ -15,11 +15,6 @@ class ContinuationErrorCallback<T>(
      */
     override fun onResponse(response: T?, statusCode: Int, headers: Map<String, List<String>>?) {
         // A failed request resumes the caller with no result
-        a_2.j(
-            continuation,
-            null,
-            SafeExecutor.createRethrowRunner(),
-            "Continuation.safeResume"
-        )
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }

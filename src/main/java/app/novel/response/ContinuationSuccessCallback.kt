@@ -13,6 +13,6 @@ class ContinuationSuccessCallback<T : BaseResponse>(
     override fun onSuccess(response: T) {
         // Any other BaseResponse subtype fails this cast with ClassCastException before resuming.
         val result = response as ContentListResponse
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, result))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, result))
     }
 }

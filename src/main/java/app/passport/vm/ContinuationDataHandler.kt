@@ -13,6 +13,6 @@ class ContinuationDataHandler<T : BaseResponse>(
     private val continuation: Continuation<BaseResponse>
 ) : RequestBuilder.ItemListener<T> {
     override fun onSuccess(data: T) {
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, data))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, data))
     }
 }

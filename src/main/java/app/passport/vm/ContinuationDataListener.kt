@@ -14,6 +14,6 @@ class ContinuationDataListener<T : BaseResponse>(
      * unchanged.
      */
     override fun onSuccess(data: T) {
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, data))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, data))
     }
 }

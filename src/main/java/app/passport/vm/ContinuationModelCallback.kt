@@ -14,6 +14,6 @@ class ContinuationModelCallback<T : BaseResponse>(
         // The continuation expects UserResponse, so any other BaseResponse subtype throws
         // ClassCastException here before resuming.
         val resultModel = data as UserResponse
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, resultModel))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, resultModel))
     }
 }

@@ -17,6 +17,6 @@ class ContinuationModelResponseCallback<T>(
      */
     override fun onResponse(data: T, code: Int, headers: Map<String, List<String>>?) {
         // Resumes with an empty model instead of the received data
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, UserResponse()))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, UserResponse()))
     }
 }

@@ -13,6 +13,6 @@ class ContinuationResponseHandler<T>(
      * Resumes on every response regardless of status code or headers; null data resumes with null.
      */
     override fun onResponse(data: T, code: Int, headers: Map<String, List<String>>?) {
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, data as BaseResponse?))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, data as BaseResponse?))
     }
 }

@@ -14,6 +14,6 @@ class ContinuationResponseListener<T>(
      * same continuation with the response.
      */
     override fun onResponse(data: T, code: Int, headers: Map<String, List<String>>?) {
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, data as BaseResponse?))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, data as BaseResponse?))
     }
 }

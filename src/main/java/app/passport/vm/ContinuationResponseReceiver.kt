@@ -14,6 +14,6 @@ class ContinuationResponseReceiver<T>(
     private val continuation: Continuation<BaseResponse?>
 ) : ApiRequests.ResponseListener<T> {
     override fun onResponse(data: T, code: Int, headers: Map<String, List<String>>?) {
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, data as BaseResponse?))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, data as BaseResponse?))
     }
 }

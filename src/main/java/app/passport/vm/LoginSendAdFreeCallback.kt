@@ -12,13 +12,13 @@ class LoginSendAdFreeCallback(
     private val continuation: Continuation<BaseResponse?>
 ) : ApiRequests.ResultCallback<BaseResponse>() {
     override fun onEmpty(code: Int, headers: Map<String, List<String>>?) {
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, null))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 
     override fun onSuccess(result: BaseResponse, code: Int, headers: Map<String, List<String>>?) {
         // The coroutine is resumed first; the toast and incentive re-request then follow
         // independently of it.
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, result))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, result))
         // A failed response toasts its message and re-requests the incentive; a success toasts
         // only a non-empty message.
         if (!ApiRequests.isSuccessResponse(result)) {

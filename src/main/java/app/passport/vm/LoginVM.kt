@@ -21,7 +21,7 @@ class LoginVM : BaseViewModel() {
     val lastLoginInfo = MutableLiveData<UserResponse?>()
     internal val incentiveVisibility = MutableLiveData<Boolean>()
     val incentiveVisibilityData: LiveData<Boolean> = incentiveVisibility
-    private val exitLoginVisible = MutableLiveData<Boolean>()
+    internal val exitLoginVisible = MutableLiveData<Boolean>()
     val exitLoginVisibleData: LiveData<Boolean> = exitLoginVisible
 
     val loginResult = MutableLiveData<Boolean>()
