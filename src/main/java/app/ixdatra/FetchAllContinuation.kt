@@ -1,6 +1,7 @@
 package app.ixdatra
 
 import app.episode.model.Episode
+import app.log.debugLog
 import app.util2.SafeExecutor
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine

@@ -1,6 +1,7 @@
 package app.ixdatra
 
 import app.episode.model.Episode
+import app.log.debugLog
 import handler.WorkerHelper
 import app.util2.ConditionalSelector
 import app.util2.SafeExecutor

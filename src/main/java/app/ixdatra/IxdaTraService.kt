@@ -1,6 +1,7 @@
 package app.ixdatra
 
 import android.content.Context
+import app.log.debugLog
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData

@@ -1,6 +1,7 @@
 package app.ixdatra
 
 import app.episode.model.Episode
+import app.log.debugLog
 
 fun IxdaTraHistoryService.saveIxdaTra(bean: Episode) {
     val cached: Episode? = beanCache[bean.id]

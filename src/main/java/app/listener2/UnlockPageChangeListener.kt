@@ -14,11 +14,11 @@ internal class UnlockPageChangeListener(private val fragment: UnlockDetailFragme
         super.onPageSelected(position)
         if(position==1){
             EventReporter.EventBuilder("ShowReaderBorrowPage").apply {
-                put("content_id", fragment.viewModel.getContentId())
-                put("episode_id", fragment.viewModel.getEpisodeId())
+                put("content_id", fragment.viewModel.contentId)
+                put("episode_id", fragment.viewModel.episodeId)
                 put("read_mode", fragment.viewModel.readMode)
                 put("page_name", ActivityTracker.getInstance().currentPageName)
-            }.send()
+            }.build()
         }
     }
 }

@@ -6,6 +6,6 @@ class AdCountUpdater constructor(private val unlockView: IxdaTraUnlockView) :
      * Shows count over max, e.g. "4/10". The max falls back to 10.
      */
     override fun invoke(count: Int) {
-        unlockView.binding.tvAdCount.text = "$count/${unlockView.viewModel?.getMaxAdCount() ?: 10}"
+        unlockView.binding.tvAdCount.text = "$count/${unlockView.getViewModel()?.getMaxAdCount() ?: 10}"
     }
 }

@@ -45,6 +45,6 @@ class BalanceTextUpdater constructor(private val unlockView: IxdaTraUnlockView) 
 
         // The cost falls back to 20 when there is no view model.
         unlockView.binding.tvUnlockCost.text =
-            "${unlockView.viewModel?.getUnlockCost() ?: 20} ${AppHelper.getString(R.string.jt)}"
+            "${unlockView.getViewModel()?.getUnlockCost() ?: 20} ${AppHelper.getString(R.string.jt)}"
     }
 }

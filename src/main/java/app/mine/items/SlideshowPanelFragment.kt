@@ -79,17 +79,17 @@ class SlideshowPanelFragment : Fragment() {
             }
         })
         // Tab targets follow the adapter order: page 0 is pictures, page 1 is effects.
-        binding.tvTabEffect.setOnClickListener {
+        binding.countText.setOnClickListener {
             binding.slideshowPager.currentItem = 1
         }
-        binding.tvTabPic.setOnClickListener {
+        binding.titleText.setOnClickListener {
             binding.slideshowPager.currentItem = 0
         }
     }
 
     private fun updateTabColors(binding: FragmentSlideshowPanelBinding, position: Int) {
         // The tab for the current page is red, the other grey.
-        binding.tvTabPic.setTextColor(Color.parseColor(if (position == 0) "#FF4545" else "#999999"))
-        binding.tvTabEffect.setTextColor(Color.parseColor(if (position == 1) "#FF4545" else "#999999"))
+        binding.titleText.setTextColor(Color.parseColor(if (position == 0) "#FF4545" else "#999999"))
+        binding.countText.setTextColor(Color.parseColor(if (position == 1) "#FF4545" else "#999999"))
     }
 }

@@ -36,8 +36,14 @@ public final class LayoutIxdaTraUnlockBinding implements ViewBinding {
     public final LinearLayout adsPlayButton;
     @NonNull
     public final TextView tvAdsCount;
+    @NonNull
+    public final TextView tvBalance;
+    @NonNull
+    public final TextView tvUnlockCost;
+    @NonNull
+    public final TextView tvAdCount;
 
-    public LayoutIxdaTraUnlockBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout layBanner, @NonNull SimpleDraweeView ivBanner, @NonNull TextView tvCoinBalance, @NonNull TextView tvGotoPay, @NonNull LinearLayout coinUnlockButton, @NonNull LinearLayout adsPlayButton, @NonNull TextView tvAdsCount) {
+    public LayoutIxdaTraUnlockBinding(@NonNull LinearLayout rootView, @NonNull FrameLayout layBanner, @NonNull SimpleDraweeView ivBanner, @NonNull TextView tvCoinBalance, @NonNull TextView tvGotoPay, @NonNull LinearLayout coinUnlockButton, @NonNull LinearLayout adsPlayButton, @NonNull TextView tvAdsCount, @NonNull TextView tvBalance, @NonNull TextView tvUnlockCost, @NonNull TextView tvAdCount) {
         this.rootView = rootView;
         this.layBanner = layBanner;
         this.ivBanner = ivBanner;
@@ -46,6 +52,9 @@ public final class LayoutIxdaTraUnlockBinding implements ViewBinding {
         this.coinUnlockButton = coinUnlockButton;
         this.adsPlayButton = adsPlayButton;
         this.tvAdsCount = tvAdsCount;
+        this.tvBalance = tvBalance;
+        this.tvUnlockCost = tvUnlockCost;
+        this.tvAdCount = tvAdCount;
     }
 
     @Override
@@ -107,7 +116,22 @@ public final class LayoutIxdaTraUnlockBinding implements ViewBinding {
             if (tvAdsCount == null) {
                 break missingId;
             }
-            return new LayoutIxdaTraUnlockBinding((LinearLayout) rootView, layBanner, ivBanner, tvCoinBalance, tvGotoPay, coinUnlockButton, adsPlayButton, tvAdsCount);
+            id = R.id.tv_balance;
+            TextView tvBalance = ViewBindings.findChildViewById(rootView, id);
+            if (tvBalance == null) {
+                break missingId;
+            }
+            id = R.id.tv_unlock_cost;
+            TextView tvUnlockCost = ViewBindings.findChildViewById(rootView, id);
+            if (tvUnlockCost == null) {
+                break missingId;
+            }
+            id = R.id.tv_ad_count;
+            TextView tvAdCount = ViewBindings.findChildViewById(rootView, id);
+            if (tvAdCount == null) {
+                break missingId;
+            }
+            return new LayoutIxdaTraUnlockBinding((LinearLayout) rootView, layBanner, ivBanner, tvCoinBalance, tvGotoPay, coinUnlockButton, adsPlayButton, tvAdsCount, tvBalance, tvUnlockCost, tvAdCount);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
