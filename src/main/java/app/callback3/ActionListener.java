@@ -44,7 +44,7 @@ import download.route.RxMediaRouteDispatcher;
 import download2.RouteDispatcher;
 import download2.DispatchOneByOneLambda;
 import hideread.HideReadHolder;
-import util.intmap.ParamMap;
+import androidx.collection.ArrayMap;
 
 import java.io.File;
 import java.util.List;
@@ -150,7 +150,7 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
                 // Asks the server to remove the current user as admin of this topic. The result
                 // goes to a ResultCallback built with the holder and code 3.
                 listener = new ResultCallback(holder, 3);
-                ParamMap<String, String> paramMap = new ParamMap<>();
+                ArrayMap<String, String> paramMap = new ArrayMap<>();
                 paramMap.put("topic_id", String.valueOf(topicId));
                 ApiRequests.getJson("/api/topic/exitAdmin", paramMap, listener, BaseResponse.class);
                 return;

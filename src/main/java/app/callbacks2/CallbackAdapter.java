@@ -37,7 +37,7 @@ import app.contribution3.ToastResultHandler;
 
 import app.callbacks3.BaseResponse;
 
-import util.intmap.ParamMap;
+import androidx.collection.ArrayMap;
 
 import app.model5.RealmFeedItem;
 
@@ -161,7 +161,7 @@ public final class CallbackAdapter
                 var topicHomeActivity = ((TopicHomeActivity) target);
                 int topicId = topicHomeActivity.topicInfo.id;
                 ToastResultHandler listener = new ToastResultHandler(topicHomeActivity, 2);
-                ParamMap<String, String> params = new ParamMap<>();
+                ArrayMap<String, String> params = new ArrayMap<>();
                 params.put("topic_id", String.valueOf(topicId));
                 ApiRequests.getJson("/api/topic/exitAdmin", params, listener, BaseResponse.class);
                 break;

@@ -15,7 +15,7 @@ import app.topic4.CreateTopicCallback;
 import app.feed.model.TopicListResponse.TopicItem;
 import app.callbacks3.BaseResponse;
 import app.util2.ApiRequests;
-import util.intmap.ParamMap;
+import androidx.collection.ArrayMap;
 
 import java.util.Objects;
 
@@ -47,7 +47,7 @@ public final class SubmitTopicListener implements BaseDialogBuilder.ButtonClickL
         Objects.requireNonNull(viewModel);
         String name = topic.name;
         CreateTopicCallback simpleCallback = new CreateTopicCallback(viewModel, topic);
-        ParamMap<String, String> keys = new ParamMap<>();
+        ArrayMap<String, String> keys = new ArrayMap<>();
         // Only the topic's name is sent, under the key "topic_name".
         keys.put("topic_name", name);
         ApiRequests.postWithParams("/api/post/submitTopic", null, keys, simpleCallback, BaseResponse.class);

@@ -7,7 +7,7 @@ import app.feed.model.TopicListResponse;
 import app.util2.ApiRequests;
 import callback2.ResultCallback;
 import callback2.TopicEditViewModel;
-import util.intmap.ParamMap;
+import androidx.collection.ArrayMap;
 
 /**
  * action is the view type of the holder this listener was created for: 3, 4 or 5.
@@ -49,7 +49,7 @@ public final class TopicClickListener implements View.OnClickListener {
                 topic = (TopicListResponse.TopicItem) view.getTag();
                 String str = topic.name;
                 ResultCallback callback = new ResultCallback(viewModel, topic, 0);
-                ParamMap<String, String> paramMap = new ParamMap<>();
+                ArrayMap<String, String> paramMap = new ArrayMap<>();
                 paramMap.put("topic_name", str);
                 ApiRequests.postWithParams(
                         "/api/post/submitTopic",

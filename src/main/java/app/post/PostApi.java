@@ -18,7 +18,7 @@ import app.feed.model.TopicListResponse;
 
 import app.callbacks3.BaseResponse;
 
-import util.intmap.ParamMap;
+import androidx.collection.ArrayMap;
 
 /**
  * 写社区相关接口
@@ -30,7 +30,7 @@ public class PostApi {
     public static void getBanners(int topicId, int communityType, int type, ApiRequests.ResponseListener<ImageListResponse> listener) {
         // type is always sent; topic_id and community_type only when non-zero, so 0 means "not
         // set" and can never be sent as a real value.
-        ParamMap<String, String> params = new ParamMap<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("type", String.valueOf(type));
         if (topicId != 0) {
             params.put("topic_id", String.valueOf(topicId));
@@ -50,7 +50,7 @@ public class PostApi {
 
     //话题搜索
     public static void searchTopics(String word, ApiRequests.ResponseListener<TopicListResponse> listener) {
-        ParamMap<String, String> params = new ParamMap<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         // word is passed through as given, so null or empty is not checked here.
         params.put("word", word);
         ApiRequests.getJson("/api/post/searchTopic", params, listener, TopicListResponse.class);
@@ -83,7 +83,7 @@ public class PostApi {
      * topic_ids is sent only when non-empty. operation is sent as given.
      */
     public static void setPostStatus(int postId, String operation, String topicIds, ApiRequests.ResponseListener<BaseResponse> listener) {
-        ParamMap<String, String> params = new ParamMap<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("post_id", String.valueOf(postId));
         params.put("operation", operation);
         if(StringUtils2.isNotEmpty(topicIds)){
@@ -94,7 +94,7 @@ public class PostApi {
     }
 
     public static void deletePost(int postId, ApiRequests.ResponseListener<BaseResponse> listener) {
-        ParamMap<String, String> params = new ParamMap<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         // This endpoint takes the post id under "id", not "post_id" as setPostStatus does.
         params.put("id", String.valueOf(postId));
         ApiRequests.postWithParams("/api/post/delete", null, params, listener, BaseResponse.class);
@@ -109,7 +109,7 @@ public class PostApi {
             apiPath = "/api/topic/unFollow";
         }
 
-        ParamMap<String, String> params = new ParamMap<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("topic_id", String.valueOf(topicId));
         ApiRequests.postWithParams(
                 apiPath, null, params, listener, BaseResponse.class);

@@ -37,7 +37,7 @@ import mobi.renvitec.widget.layout.TagFlowLayout
 import mobi.renvitec.widget.recylerview.EndlessRecyclerView
 import mobi.renvitec.widget.textview.ThemeAutoCompleteTextView
 import mobi.renvitec.widget.textview.ThemeTextView
-import util.intmap.ParamMap
+import androidx.collection.ArrayMap as ParamMap
 
 class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
 

@@ -36,7 +36,7 @@ import app.events.DeferredBundleAction;
 import app.events.DeferredUploadAction;
 import app.events.BundleToStringSupplier;
 
-import util.intmap.ParamMap;
+import androidx.collection.ArrayMap;
 
 import app.events.tasks.EventTask;
 
@@ -109,7 +109,7 @@ public class EventReporter {
 
         // Keys with null values are left out of extras. Extras is what gets queued for upload,
         // while interceptors also receive the bundle itself.
-        ParamMap<String, Object> extras = new ParamMap<>();
+        ArrayMap<String, Object> extras = new ArrayMap<>();
         for (String key : bundle.keySet()) {
             Object value = bundle.get(key);
             if (value != null) {

@@ -14,7 +14,7 @@ import comment.list.ReplyListPage
 import app.comment3.CommentThreadPage
 import app.core2.UserResponse
 import event.UserBlockEvent
-import util.intmap.ParamMap
+import androidx.collection.ArrayMap as ParamMap
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
 import mobi.renvitec.community.post.activity.PostCommentDetailActivity
 import mobi.renvitec.widget.layout.SwipeRefreshPlus2

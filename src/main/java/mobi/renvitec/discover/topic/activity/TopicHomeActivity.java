@@ -94,7 +94,7 @@ import app.events.EventSubscribe;
 
 import app.page.PageTracker.PageInfo;
 import app.posts.TopicPostApi;
-import util.intmap.ParamMap;
+import androidx.collection.ArrayMap;
 import app.community.topic.TopicHeaderBlockCallback;
 import app.community.topic.TopicHomeOffsetListener;
 import app.callbacks3.CommunityResponse;
@@ -305,7 +305,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
             TopicPostApi.loadPosts(topicId, 0, 5, new ResponseHandler2(viewModel, 3));
             TopicPostApi.loadPosts(topicId, 0, 4, new ResponseHandler(viewModel, 3));
             ErrorHandler rankHandler = new ErrorHandler(viewModel, 3);
-            ParamMap<String, String> rankParams = new ParamMap<>();
+            ArrayMap<String, String> rankParams = new ArrayMap<>();
             rankParams.put("topic_id", String.valueOf(topicId));
             ApiRequests.getJson("/api/v2/community/user-topic-active-rank/topN", rankParams, rankHandler, TopicActiveRankResponse.class);
             ApiRequests.get("/api/channel/getTopicPostFloatIcons", null, TopicFloatIconsResponse.class, new IncomeUiCallback(viewModel, 3));
@@ -361,7 +361,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
                 }
             }
         };
-        ParamMap<String, String> params = new ParamMap<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("id", String.valueOf(this.topicId));
         ApiRequests.getJson("/api/topic/info", params, callback, ForumInfoResponse.class);
     }
