@@ -6,7 +6,7 @@ import com.luck.picture.lib.d_2
 import com.luck.picture.lib.n_2
 import kotlin.jvm.internal.Lambda
 import app.listener2.SwitchClickListener
-import viewext.ClickExtensions
+import app.dialog4.setDebouncedClickListener
 
 /**
  * Handles a requested visibility. A value equal to operationVisible only logs. During an animation
@@ -26,10 +26,10 @@ class VisibilityChangeHandler(val holder: RalnoNixOperationVH) : Lambda<Unit>(1)
                 if (this.holder.itemView.parent == null) {
                     this.holder.onClickListener.invoke(this.holder.itemView)
                     val durationStore = DurationStore(this.holder)
-                    ClickExtensions.setDebouncedClickListener(this.holder.binding.layoutPreEpisode, b_2(this.holder, durationStore, 16))
-                    ClickExtensions.setDebouncedClickListener(this.holder.binding.layoutNextEpisode, n_2(this.holder, durationStore, 13))
-                    ClickExtensions.setDebouncedClickListener(this.holder.binding.layoutEpisodes, d_2(this.holder, durationStore, 16))
-                    ClickExtensions.setDebouncedClickListener(this.holder.binding.readerBackTextView, ActionClickListener(this.holder, 6))
+                    this.holder.binding.layoutPreEpisode.setDebouncedClickListener(b_2(this.holder, durationStore, 16))
+                    this.holder.binding.layoutNextEpisode.setDebouncedClickListener(n_2(this.holder, durationStore, 13))
+                    this.holder.binding.layoutEpisodes.setDebouncedClickListener(d_2(this.holder, durationStore, 16))
+                    this.holder.binding.readerBackTextView.setDebouncedClickListener(ActionClickListener(this.holder, 6))
                 }
                 this.holder.toggleOperation()
             }
