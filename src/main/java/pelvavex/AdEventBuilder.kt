@@ -7,6 +7,27 @@ import mobi.renvitec.common.event.EventReporter
 class AdEventBuilder(val ad: BaseAd2<*>) {
     private var extraBundle: Bundle? = null
     private var pendingBundle: Bundle? = null
+
+    /** Extras for the next send only, set or filled in by the ad before it sends. */
+    var extras: Bundle?
+        get() = pendingBundle
+        set(value) {
+            pendingBundle = value
+        }
+
+    /** Same bundle as [extras]: every extra is dropped after the next send. */
+    var oneTimeExtras: Bundle?
+        get() = pendingBundle
+        set(value) {
+            pendingBundle = value
+        }
+
+    /** Whether the show of this ad has been reported, so it is reported once. */
+    var showReported: Boolean
+        get() = reported
+        set(value) {
+            reported = value
+        }
     private var hasMediation: Boolean? = null
     private var reported = false
 

@@ -12,6 +12,8 @@ import app.ads.misc.NotImportantPercentGate
 import app.util2.ActivityTracker
 import app.util2.AppHelper
 import app.util2.ConfigUtil
+import app.util2.logDebug
+import app.fiction.reader.AppUtils.Companion.putNonEmptyString
 import ad.monitor.AdActivityMonitor
 import ads3.AdEventListener
 import ads3.AdInstance
@@ -479,5 +481,8 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
     }
 
     open fun isInitEnabled() = false
+
+    /** Debug log of this ad's lifecycle; the message is built only in dev builds. */
+    private fun log(message: () -> String) = logDebug("BaseAd2", message)
 
 }
