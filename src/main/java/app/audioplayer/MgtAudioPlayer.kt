@@ -26,7 +26,7 @@ class MgtAudioPlayer(
     val sampleRate: Int,
     val encoding: Int,
     val channelConfig: Int,
-    private var volume: Float
+    var volume: Float
 ) {
     var audioTrack: AudioTrack? = null
 
@@ -125,7 +125,9 @@ class MgtAudioPlayer(
         positionMs = 0L
         audioTrack?.stop()
         CoroutineScope(Dispatchers.Main).launch {
-            player.stop(true)
+            // stop(true) of older ExoPlayer: stop and drop the media items.
+            player.stop()
+            player.clearMediaItems()
         }
         disposables.e()
         stateListener?.onStateChanged(PlayerState.STOP)
@@ -179,7 +181,7 @@ class MgtAudioPlayer(
         }
         if (item == null && url.endsWith(".pcm")) {
             item = withContext(Dispatchers.IO) {
-                PcmMediaItemCoroutine(url, this@MgtAudioPlayer)
+                getPCMMediaItem(url)
             }
         }
         return item ?: MediaItem.fromUri(url)

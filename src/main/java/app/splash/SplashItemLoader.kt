@@ -20,7 +20,7 @@ import handler.WorkerHelper
  *
  * 读取本地缓存的数据
  */
-internal class SplashItemLoader {
+class SplashItemLoader {
 
 
     var ready: Boolean = false
@@ -52,7 +52,7 @@ internal class SplashItemLoader {
             val temp = mutableListOf<AdResponse>()
 
             PrefsUtil.getString(cacheKey)?.takeIf { it.isNotEmpty() }?.apply {
-                SafeExecutor.execute("SplashItemLoader.cacheList") {
+                SafeExecutor.executeSafely("SplashItemLoader.cacheList") {
                     // Seconds, compared against item.timestamp.
                     val expireTime = (System.currentTimeMillis() / 1000)
                     val list = JSON.parseArray(this, AdResponse::class.java)
