@@ -42,10 +42,9 @@ class TellaToListFragment : BaseFragment() {
         listBinding = IxdaTraListController(view, viewLifecycleOwner, 0)
     }
 
-    override val pageInfo: PageInfoHolder.PageInfo
-        get() {
-            val pageInfo = super.pageInfo
-            pageInfo.name = "短剧列表页"
-            return pageInfo
-        }
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        val pageInfo = super.getPageInfo()
+        pageInfo.name = "短剧列表页"
+        return pageInfo
+    }
 }

@@ -20,8 +20,8 @@ internal object TakeWelfareCoroutine {
                 withParam("is_new", 1)
                 withParam("id", welfareId)
                 post(openWelfareUrl, SignInResponse::class.java).successListener =
-                    RequestBuilder.ItemListener<BaseResponse> { data ->
-                        val r = data as SignInResponse
+                    RequestBuilder.ItemListener<SignInResponse> { data ->
+                        val r = data
                         if (ApiRequests.isSuccessResponse(r)) {
                             SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
                                 c.resume(r)

@@ -7,5 +7,5 @@ import mobi.renvitec.widget.view.HomeLiveScrollView
  */
 fun HomeLiveScrollListener(view: HomeLiveScrollView) =
     { index: Int ->
-        view.scrollToPage(index, true)
+        view.scrollTo(index, true)
     }

@@ -7,6 +7,6 @@ class HomePageChangeCallback(private val liveScrollView: HomeLiveScrollView) : V
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         // Keeps the scroll view in step with the pager, using an animated scroll.
-        liveScrollView.scrollToPage(position, true)
+        liveScrollView.scrollTo(position, true)
     }
 }

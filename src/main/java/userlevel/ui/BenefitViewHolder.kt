@@ -16,7 +16,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
  * is created.
  */
 class BenefitViewHolder(parent: ViewGroup) : BaseViewHolder(
-    ViewUtils.inflateChild(parent, R.layout.mobi_item_user_level_benefit, parent, false)
+    ViewUtils.inflateView(parent, R.layout.mobi_item_user_level_benefit, parent, false)
 ) {
     /**
      * id always holds the view being looked up, so the exception names the first missing child.

@@ -9,7 +9,7 @@ import app.util2.ScreenUtils
 import com.toon.novel.ease.R
 
 class PaddedViewHolder(parent: ViewGroup) : BaseViewHolder(
-    ViewUtils.inflateChild(parent, R.layout.mobi_item_user_level_padded, parent, false)
+    ViewUtils.inflateView(parent, R.layout.mobi_item_user_level_padded, parent, false)
 ) {
     /**
      * Height becomes wrap_content only when the params are margin params. 40dp of padding goes

@@ -10,7 +10,7 @@ import mobi.renvitec.userlevel.databinding.ItemUserLevelRewardBatchTitleBinding
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
 class RewardBatchTitleViewHolder(parent: ViewGroup) : BaseViewHolder(
-    ViewUtils.inflateChild(parent, R.layout.mobi_item_user_level_reward_batch_title, parent, false)
+    ViewUtils.inflateView(parent, R.layout.mobi_item_user_level_reward_batch_title, parent, false)
 ) {
     /**
      * id tracks the child being looked up, so the exception names the first missing one. Both text
