@@ -118,15 +118,15 @@ class PostStoryListFragment2 : BaseFragment() {
     }
 
     class PostStoryListAdapter :
-        PagingDataAdapter<FeedResponse.FeedData.FeedItem, BaseTypeHolder>(PostStoryDiffCallback()) {
+        PagingDataAdapter<FeedResponse.FeedData.FeedItem, BaseTypeHolder<Any>>(PostStoryDiffCallback()) {
 
         var clickListener: ((FeedResponse.FeedData.FeedItem) -> Unit)? = null
 
-        override fun onBindViewHolder(holder: BaseTypeHolder, position: Int) {
+        override fun onBindViewHolder(holder: BaseTypeHolder<Any>, position: Int) {
             getItem(position)?.let { holder.bindItem(it) }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseTypeHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseTypeHolder<Any> {
             // Every view type gets the same holder.
             return PostStoryViewHolder(parent, clickListener)
         }
@@ -136,7 +136,7 @@ class PostStoryListFragment2 : BaseFragment() {
          * therefore clears a like-only flag left by an earlier partial bind.
          */
         override fun onBindViewHolder(
-            holder: BaseTypeHolder,
+            holder: BaseTypeHolder<Any>,
             position: Int,
             payloads: List<Any>
         ) {
@@ -151,7 +151,7 @@ class PostStoryListFragment2 : BaseFragment() {
     class PostStoryViewHolder(
         parent: ViewGroup,
         val clickListener: ((FeedResponse.FeedData.FeedItem) -> (Unit))?
-    ) : BaseTypeHolder(parent, R.layout.a3c) {
+    ) : BaseTypeHolder<Any>(parent, R.layout.a3c) {
         companion object {
             const val TYPE_ITEM = 0
         }
@@ -166,14 +166,14 @@ class PostStoryListFragment2 : BaseFragment() {
                 // only the like state changed
                 binding.bottomNum3.text = StringUtils2.formatCompactCount(item.likeCount)
                 binding.bottomNum3.setTextColor(
-                    if (item.isLiked) getContext().resources.getColor(R.color.q3) else getContext().resources.getColor(
+                    if (item.isLiked) getContext2().resources.getColor(R.color.q3) else getContext2().resources.getColor(
                         R.color.ow
                     )
                 )
                 binding.bottomIcon3.text =
-                    getContext().resources.getString(if (item.isLiked) R.string.acz else R.string.ad1)
+                    getContext2().resources.getString(if (item.isLiked) R.string.acz else R.string.ad1)
                 binding.bottomIcon3.setTextColor(
-                    if (item.isLiked) getContext().resources.getColor(R.color.q3) else getContext().resources.getColor(
+                    if (item.isLiked) getContext2().resources.getColor(R.color.q3) else getContext2().resources.getColor(
                         R.color.oz
                     )
                 )
@@ -183,15 +183,15 @@ class PostStoryListFragment2 : BaseFragment() {
                 binding.thumbImage.setImageURI(item.illustrationUrl)
                 binding.coverImage.setImageURI(item.authorAvatar ?: "http://images.example/for-clients/header-default.png")
                 binding.titleView.text = item.nickName
-                binding.text1View.text = getContext().resources.getString(R.string.aco)
-                binding.text1View.setTextColor(getContext().resources.getColor(R.color.oz))
-                binding.text2View.text = getContext().resources.getString(R.string.afb)
-                binding.text2View.setTextColor(getContext().resources.getColor(R.color.oz))
+                binding.text1View.text = getContext2().resources.getString(R.string.aco)
+                binding.text1View.setTextColor(getContext2().resources.getColor(R.color.oz))
+                binding.text2View.text = getContext2().resources.getString(R.string.afb)
+                binding.text2View.setTextColor(getContext2().resources.getColor(R.color.oz))
                 // The full bind uses different strings from the like-only branch above.
                 binding.bottomIcon3.text =
-                    getContext().resources.getString(if (item.isLiked) R.string.ad0 else R.string.ad2)
+                    getContext2().resources.getString(if (item.isLiked) R.string.ad0 else R.string.ad2)
                 binding.bottomIcon3.setTextColor(
-                    if (item.isLiked) getContext().resources.getColor(R.color.q3) else getContext().resources.getColor(
+                    if (item.isLiked) getContext2().resources.getColor(R.color.q3) else getContext2().resources.getColor(
                         R.color.oz
                     )
                 )
@@ -199,7 +199,7 @@ class PostStoryListFragment2 : BaseFragment() {
                 binding.text5View.text = StringUtils2.formatCompactCount(item.commentCount)
                 binding.bottomNum3.text = StringUtils2.formatCompactCount(item.likeCount)
                 binding.bottomNum3.setTextColor(
-                    if (item.isLiked) getContext().resources.getColor(R.color.q3) else getContext().resources.getColor(
+                    if (item.isLiked) getContext2().resources.getColor(R.color.q3) else getContext2().resources.getColor(
                         R.color.ow
                     )
                 )
@@ -218,10 +218,10 @@ class PostStoryListFragment2 : BaseFragment() {
                 // These values enlarge the touch area of the like views by 12dp left and right and
                 // 9dp top and bottom.
                 val expansion = TouchExpansion().apply {
-                    left = ScreenUtils.dpToPx(getContext(), 12.0f)
-                    top = ScreenUtils.dpToPx(getContext(), 9.0f)
-                    right = ScreenUtils.dpToPx(getContext(), 12.0f)
-                    bottom = ScreenUtils.dpToPx(getContext(), 9.0f)
+                    left = ScreenUtils.dpToPxWithContext(getContext2(), 12.0f)
+                    top = ScreenUtils.dpToPxWithContext(getContext2(), 9.0f)
+                    right = ScreenUtils.dpToPxWithContext(getContext2(), 12.0f)
+                    bottom = ScreenUtils.dpToPxWithContext(getContext2(), 9.0f)
                 }
                 bottomNum3.postToParent(expansion)
                 // 赞

@@ -186,13 +186,13 @@ class ImageSharePanelFragment : DialogFragment() {
             }
             val secondaryItems = secondaryItems
             if (!secondaryItems.isNullOrEmpty()) {
-                listViewSecond.apply {
+                secondList.apply {
                     layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                     adapter = SharePanelListAdapter(secondaryItems, ResultDispatcher(this@ImageSharePanelFragment, 1))
                     addItemDecoration(ShareItemDecoration())
                 }
-                listViewSecond.visibility = View.VISIBLE
-                vDivider.visibility = View.VISIBLE
+                secondList.visibility = View.VISIBLE
+                divider.visibility = View.VISIBLE
             }
         }
     }

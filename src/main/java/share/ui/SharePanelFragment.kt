@@ -72,7 +72,7 @@ class SharePanelFragment : DialogFragment() {
         binding = MtSharePanelBinding.bind(inflater.inflate(R.layout.af7,
             container,
             false))
-        return binding.root
+        return binding.rootView
     }
 
     override fun onResume() {
@@ -84,7 +84,7 @@ class SharePanelFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.setOnClickListener(ClickActions.DEFAULT_HANDLER)
+        binding.rootView.setOnClickListener(ClickActions.DEFAULT_HANDLER)
         binding.titleText.setOnClickListener(
             MultiClickListener2(this, 11)
         )
@@ -97,13 +97,13 @@ class SharePanelFragment : DialogFragment() {
         val secondaryItems = secondaryItems
         // A null or empty list leaves the second row and divider as the layout has them.
         if (!secondaryItems.isNullOrEmpty()) {
-            binding.listViewSecond.apply {
+            binding.secondList.apply {
                 layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
                 adapter = SharePanelListAdapter(secondaryItems, ResultRouter(this@SharePanelFragment, 3))
                 addItemDecoration(ShareItemDecoration())
             }
-            binding.listViewSecond.visibility = View.VISIBLE
-            binding.vDivider.visibility = View.VISIBLE
+            binding.secondList.visibility = View.VISIBLE
+            binding.divider.visibility = View.VISIBLE
         }
     }
 
