@@ -46,11 +46,11 @@ data class SelriMex(
         var instance: SelriMex? = null
             get() {
                 if (field == null) {
-                    if (AdPlaceConfig.getInstance().sideConfigs.isEmpty()) {
-                        AdPlaceConfig.getInstance().fetchLocal(ResultCallback.mapHandler)
+                    if (AdPlaceConfig.instance.sideConfigs.isEmpty()) {
+                        AdPlaceConfig.instance.fetchLocal(ResultCallback.mapHandler)
                     }
-                    if (AdPlaceConfig.getInstance().sideConfigs.isNotEmpty()) {
-                        SideDiversion.pickWeightedSide(AdPlaceConfig.getInstance().sideConfigs)
+                    if (AdPlaceConfig.instance.sideConfigs.isNotEmpty()) {
+                        SideDiversion.pickWeightedSide(AdPlaceConfig.instance.sideConfigs)
                     }
                     if (field == null) {
                         selectInstance("/admob")

@@ -38,11 +38,11 @@ class VelviViaAdapter : RemotePagingAdapter<RecommendList.RecommendItem, VelviVi
         override fun bind(model: RecommendList.RecommendItem?, index: Int) {
             // A null item binds nothing and leaves the views unchanged.
             model ?: return
-            (retrieveChildView(R.id.aw8) as SimpleDraweeView).setImageURI(model.imageUrl)
-            (retrieveChildView(R.id.cqo) as ThemeTextView).text = model.title
-            (retrieveChildView(R.id.cqp) as ThemeTextView).text =
-                context.getString(R.string.a5k) + ": " + model.supportCount
-            (retrieveChildView(R.id.bap) as MedalsLayout).setMedals(model.medals)
+            (findCachedView(R.id.aw8) as SimpleDraweeView).setImageURI(model.imageUrl)
+            (findCachedView(R.id.cqo) as ThemeTextView).text = model.title
+            (findCachedView(R.id.cqp) as ThemeTextView).text =
+                getContext2().getString(R.string.a5k) + ": " + model.supportCount
+            (findCachedView(R.id.bap) as MedalsLayout).setMedals(model.medals)
             itemView.setOnClickListener(ClickDispatcher2(this, model, 3))
         }
 

@@ -20,9 +20,9 @@ class BookCoverHolder(itemView: View) : BookInfoHolder(itemView) {
     var descriptionView: TextView? = null
 
     override fun bindBook(data: TopicItem) {
-        typeView = findChildView(R.id.cqp) as TextView?
-        coverImage2 = findChildView(R.id.apw) as SimpleDraweeView?
-        descriptionView = findChildView(R.id.ciy) as TextView?
+        typeView = findView(R.id.cqp) as TextView?
+        coverImage2 = findView(R.id.apw) as SimpleDraweeView?
+        descriptionView = findView(R.id.ciy) as TextView?
         
         // Type
         typeView?.text = data.typeName

@@ -43,10 +43,10 @@ open class BookInfoHolder(itemView: View) : ModelViewHolder<TopicItem>(itemView)
      */
     open fun bindBook(data: TopicItem) {
         // Looked up but not kept
-        findChildView(R.id.a3l) as TextView?
-        authorView = findChildView(R.id.j3) as TextView?
-        tagContainer = findChildView(R.id.c_f) as LinearLayout?
-        iconView = findChildView(R.id.ze) as ImageView?
+        findView(R.id.a3l) as TextView?
+        authorView = findView(R.id.j3) as TextView?
+        tagContainer = findView(R.id.c_f) as LinearLayout?
+        iconView = findView(R.id.ze) as ImageView?
         
         // Author
         authorView?.text = data.author?.name
