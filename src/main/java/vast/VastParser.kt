@@ -58,7 +58,7 @@ class VastParser {
     }
 
     @Throws(XmlPullParserException::class, IOException::class)
-    protected open fun seekToTag(parser: XmlPullParser, tags: List<String>): Boolean {
+    open fun seekToTag(parser: XmlPullParser, tags: List<String>): Boolean {
         // Stops at once if already on a matching start tag, so the caller must advance first to
         // find the next one.
         while (parser.eventType != XmlPullParser.START_TAG || !tags.contains(parser.name)) {
@@ -72,7 +72,7 @@ class VastParser {
     }
 
     @Throws(XmlPullParserException::class, IOException::class)
-    protected open fun readTagInto(parser: XmlPullParser, tagNames: VastAd.VastTag, target: MutableList<String>) {
+    open fun readTagInto(parser: XmlPullParser, tagNames: VastAd.VastTag, target: MutableList<String>) {
         // Throws XmlPullParserException unless the parser is on this tag's start.
         parser.require(XmlPullParser.START_TAG, null, tagNames.value)
         val url = readText(parser)

@@ -40,7 +40,7 @@ class WrapperResponseCallback(private val parser: VastParser) : Callback {
             return
         }
         // Parsing runs on parser.serializer, not on the OkHttp callback thread.
-        parser.serializer.execute {
+        parser.serializer.launch {
             var isWrapper = false
             SafeExecutor.createRethrowRunner().rethrowOnError("VastParser.parse") {
                 val xmlPullParser: XmlPullParser = XmlPullParserFactory.newInstance().newPullParser()
