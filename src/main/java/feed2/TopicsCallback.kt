@@ -8,19 +8,19 @@ import app.util2.ApiRequests
 /**
  * Logs the topic result count, zero on an empty reply, then passes the response or null to cb.
  */
-class TopicsCallback(private val cb: (BaseResponse?) -> Unit) : ApiRequests.ResponseHandler() {
+class TopicsCallback(private val cb: (BaseResponse?) -> Unit) : ApiRequests.ResponseHandler<ForumPageResponse>() {
 
-    override fun onSuccess(data: Any?, flag: Int, headers: Map<String?, String?>?) {
+    override fun onSuccess(data: ForumPageResponse, flag: Int, headers: Map<String, List<String>>?) {
 
-        // A payload that is not a ForumPageResponse throws here.
-        val response = data as ForumPageResponse
+        // A payload that is not a ForumPageResponse throws (ClassCastException) before this runs.
+        val response = data
 
         SearchResultReporter.logSearchResult(response.data?.size ?: 0, "话题")
 
         cb(response)
     }
 
-    override fun onEmpty(result: Int, headers: Map<String?, String?>?) {
+    override fun onEmpty(result: Int, headers: Map<String, List<String>>?) {
         SearchResultReporter.logSearchResult(0, "话题"); cb(null)
     }
 }

@@ -5,7 +5,6 @@ import app.util2.ApiRequests
 import kotlin.coroutines.suspendCoroutine
 import subscription.PayItem
 import subscription.ProductDetailResponse
-import app.util2.ApiRequests
 import concurrent.continuation.ResumeContinuation
 
 class VipCenterRepository(val api: ApiRequests) {

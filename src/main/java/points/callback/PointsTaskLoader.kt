@@ -38,14 +38,14 @@ class PointsTaskLoader {
 
     private class TaskListResponseCallback(
         private val continuation: CancellableContinuation<Result<TaskListResponse?>>
-    ) : ApiRequests.ResponseListener {
+    ) : ApiRequests.ResponseListener<TaskListResponse> {
 
         /**
          * A null or unsuccessful response resumes with Error carrying the raw body. A non-null
-         * response of another type throws at the cast.
+         * response of another type throws (ClassCastException) before this runs.
          */
-        override fun onResult(response: Any?, code: Int, headers: MutableMap<*, *>?) {
-            val taskData = response as TaskListResponse?
+        override fun onResponse(response: TaskListResponse?, code: Int, headers: Map<String, List<String>>?) {
+            val taskData = response
             
             when {
                 // API call successful
