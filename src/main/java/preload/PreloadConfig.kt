@@ -19,7 +19,7 @@ object PreloadConfig {
         ConfigUtil.getIntOrDefault(AppContext.getApplication(), "reader.preload_max_count_each", 5)
     }
 
-    val preloadInterval by lazy {
+    val preloadInterval = lazy {
         // No default is given here, unlike the two limits above.
         ConfigUtil.getInt(AppContext.getApplication(), "reader.preload_interval")
     }
@@ -29,7 +29,7 @@ object PreloadConfig {
     }
 
     // Boolean: 1 -> true, others -> false
-    val onlyPreloadForFailed by lazy {
+    val onlyPreloadForFailed = lazy {
         // A missing key counts as 1, so this defaults to true.
         1 == ConfigUtil.getIntOrDefault(AppContext.getApplication(), "reader.only_preload_for_failed", 1)
     }

@@ -10,9 +10,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class EdgeServerRepository private constructor() {
 
-    private var needReport = false
+    var needReport = false
     private var hasLiveSpecialLine = false
-    private var specialLine = AtomicBoolean(false)
+    var specialLine = AtomicBoolean(false)
 
     /**
      * Suspends until the node list answers; an error or empty data resumes with Failed and the
@@ -67,7 +67,7 @@ class EdgeServerRepository private constructor() {
          * default.
          */
         private val instanceLazy = lazy { EdgeServerRepository() }
-        val getInstance get() = instanceLazy.value
+        fun getInstance() = instanceLazy.value
 
     }
 
