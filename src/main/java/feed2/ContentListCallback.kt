@@ -15,14 +15,14 @@ class ContentListCallback(
     val continuation: CancellableContinuation<RankingFilterResponse?>
 ) : ApiRequests.ResponseHandler<RankingFilterResponse>() {
 
-    override fun onSuccess(result: RankingFilterResponse, code: Int, headers: Map<*, *>?) {
+    override fun onSuccess(result: RankingFilterResponse, code: Int, headers: Map<String, List<String>>?) {
         // Posted through SafeExecutor instead of resumed inline.
         SafeExecutor.getInstance().post("Continuation.safeResume") {
             continuation.resume(result)
         }
     }
 
-    override fun onEmpty(code: Int, headers: Map<*, *>?) {
+    override fun onEmpty(code: Int, headers: Map<String, List<String>>?) {
         // An empty response is handed over as null.
         b_2.j(continuation, null, SafeExecutor.getInstance(), "Continuation.safeResume")
     }

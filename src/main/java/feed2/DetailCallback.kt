@@ -14,14 +14,14 @@ class DetailCallback(
     val continuation: CancellableContinuation<TagListResponse2?>
 ) : ApiRequests.ResponseHandler<TagListResponse2>() {
 
-    override fun onSuccess(result: TagListResponse2, code: Int, headers: Map<*, *>?) {
+    override fun onSuccess(result: TagListResponse2, code: Int, headers: Map<String, List<String>>?) {
         // Posted through SafeExecutor instead of resumed inline.
         SafeExecutor.getInstance().post("Continuation.safeResume") {
             continuation.resume(result)
         }
     }
 
-    override fun onEmpty(code: Int, headers: Map<*, *>?) {
+    override fun onEmpty(code: Int, headers: Map<String, List<String>>?) {
         // An empty response is handed over as null.
         b_2.j(continuation, null, SafeExecutor.getInstance(), "Continuation.safeResume")
     }

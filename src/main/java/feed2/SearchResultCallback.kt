@@ -15,14 +15,14 @@ class SearchResultCallback(
     val searchResultContinuation: Continuation<CategoryListResponse?>
 ) : ApiRequests.ResponseHandler<CategoryListResponse>() {
 
-    override fun onSuccess(result: CategoryListResponse, code: Int, headers: Map<*, *>?) {
+    override fun onSuccess(result: CategoryListResponse, code: Int, headers: Map<String, List<String>>?) {
         // The resume is posted through SafeExecutor instead of being called inline.
         SafeExecutor.getInstance().post("Continuation.safeResume") {
             searchResultContinuation.resume(result)
         }
     }
 
-    override fun onEmpty(code: Int, headers: Map<*, *>?) {
+    override fun onEmpty(code: Int, headers: Map<String, List<String>>?) {
         // An empty response is handed over as null, which the nullable result type allows.
         a_2.j(searchResultContinuation, null, SafeExecutor.getInstance(), "Continuation.safeResume")
     }

@@ -13,7 +13,7 @@ class SearchTypesMapCallback<T> (
     /**
      * The result is never read, so null is handed over whatever the response holds.
      */
-    override fun onResponse(result: SearchTypesResultModel?, code: Int, headers: Map<*, *>?) {
+    override fun onResponse(result: SearchTypesResultModel?, code: Int, headers: Map<String, List<String>>?) {
         a_2.j(continuation, null, SafeExecutor.getInstance(), "Continuation.safeResume")
     }
 }

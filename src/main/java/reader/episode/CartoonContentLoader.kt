@@ -47,7 +47,7 @@ class CartoonContentLoader : BaseEpisodeHandler() {
 
     private class PictureCallback<T>(private val continuation: CancellableContinuation<T>) :
         ApiRequests.ResponseListener<T> {
-        override fun onResponse(result: T?, statusCode: Int, params: Map<*, *>?) {
+        override fun onResponse(result: T?, statusCode: Int, params: Map<String, List<String>>?) {
             // A cancelled or finished coroutine is not resumed; a null result is cast to T
             // unchanged, so callers may receive null.
             if (continuation.isActive) {

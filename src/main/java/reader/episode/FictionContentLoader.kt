@@ -159,7 +159,7 @@ object FictionContentLoader : BaseEpisodeHandler() {
 
     class ContentCallback<T>(private val continuation: CancellableContinuation<T>) :
         ApiRequests.ResponseListener<T> {
-        override fun onResponse(result: T, code: Int, params: Map<*, *>?) {
+        override fun onResponse(result: T, code: Int, params: Map<String, List<String>>?) {
             // Resuming an already finished continuation throws, so a late response is dropped.
             if (continuation.isActive) {
                 continuation.resumeWith(Result.success(result))
