@@ -76,7 +76,7 @@ class AudioDownloadTask(contentId: Int, episodeId: Int, episodeTitle: String, me
     }
 
     internal class ProgressListener(private val task: AudioDownloadTask) : FileDownloader2.DownloadListener {
-        override fun onError(errorCode: String?) {
+        override fun onError(errorCode: String) {
             task.fail()
         }
 

@@ -218,7 +218,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
                     tracker?.send("did_click_ad")
                 }
 
-                override fun onAdClose(reason: String) {
+                override fun onAdClose(reason: String?) {
                     // destroyed is set after destroy(), so a second close is ignored.
                     if(destroyed) return //只有为true时才算彻底关闭广告
                     runOnMainThread(FailureNotifier(this, reason))

@@ -2,7 +2,7 @@ package pelvavex
 
 class FailureNotifier(
     private val owner: RewardedAdListener2,
-    private val reason: String
+    private val reason: String?
 ) :
     () -> Unit
 {

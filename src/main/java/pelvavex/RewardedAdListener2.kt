@@ -29,7 +29,7 @@ open class RewardedAdListener2(
     }
 
     override fun onAdClose(reason: String?) {
-        runOnMainThread(FailureNotifier(this, reason ?: ""))
+        runOnMainThread(FailureNotifier(this, reason))
     }
 
     override fun onAdError(error: ToonAdError) {

@@ -27,7 +27,7 @@ class AnimatedCompositorCallback(private val owner: AnimatedWebpFilter) : Animat
     /**
      * Keeps composited frames so later frames can be built from them. The cache holds one entry.
      */
-    override fun onIntermediateResult(frameNumber: Int, bitmap: Bitmap?) {
+    override fun onIntermediateResult(frameNumber: Int, bitmap: Bitmap) {
         if ( bitmap != null) {
             owner.frameCache.put(frameNumber, bitmap)
         }

@@ -6,7 +6,7 @@ class ErrorForwarder(@JvmField val owner: PostCreateVM) : CommentHintLoader.Comm
     /**
      * Forwards the loaded hint into the view model's commentHint.
      */
-    override fun onHintLoaded(hint: String) {
+    override fun onHintLoaded(hint: String?) {
         owner.commentHint.setValue(hint)
     }
 }
