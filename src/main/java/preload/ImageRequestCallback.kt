@@ -16,8 +16,8 @@ class ImageRequestCallback(
 ) : BaseRequestListener() {
 
     override fun onRequestSuccess(
-        request: ImageRequest?,
-        requestId: String?,
+        request: ImageRequest,
+        requestId: String,
         isPrefetch: Boolean
     ) {
         // end is called first, so the waiting job resumes whether or not caching is enabled.
@@ -31,15 +31,15 @@ class ImageRequestCallback(
     }
 
     override fun onRequestFailure(
-        request: ImageRequest?,
-        requestId: String?,
-        throwable: Throwable?,
+        request: ImageRequest,
+        requestId: String,
+        throwable: Throwable,
         isPrefetch: Boolean
     ) {
         end(false, "failed")
     }
 
-    override fun onRequestCancellation(requestId: String?) {
+    override fun onRequestCancellation(requestId: String) {
         end(false, "cancel")
     }
 }

@@ -43,13 +43,13 @@ class WsMessageDispatcher(
         }
     }
 
-    override fun onClosed(code: Int, reason: String) {
+    override fun onClosed(code: Int, reason: String?) {
         dispatch {
             it?.onClosed(code, reason)
         }
     }
 
-    override fun onFailure(listener: WebSocketListener, errorMsg: String) {
+    override fun onFailure(listener: WebSocketListener, errorMsg: String?) {
         dispatch {
             it?.onFailure(listener, errorMsg)
         }
@@ -148,14 +148,14 @@ class WsMessageDispatcher(
         }
     }
 
-    override fun onNetworkChanged(info: NetworkInfo, isWifi: Boolean, isAvailable: Boolean) {
+    override fun onNetworkChanged(info: NetworkInfo?, isWifi: Boolean, isAvailable: Boolean) {
         dispatch {
             it?.onNetworkChanged(info, isWifi, isAvailable)
         }
 
     }
 
-    override fun onOpen(webSocket: WebSocket, time: Long?, params: MutableMap<String, String>) {
+    override fun onOpen(webSocket: WebSocket, time: Long?, params: Map<String, String>?) {
         super.onOpen(webSocket, time, params)
         val task = null
         val tag: String? = null
