@@ -40,7 +40,7 @@ object SupplierEventDispatcher {
         val waitingInit = WaitingInit(onInit)
 
         val observer = object : Observer<Boolean> {
-            override fun onChanged(v: Boolean?) {
+            override fun onChanged(v: Boolean) {
                 waitingInit.finish("event")
                 // Removed after the first change, since observeForever would otherwise keep the
                 // observer for the object's lifetime.
