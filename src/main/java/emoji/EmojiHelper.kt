@@ -10,7 +10,7 @@ import android.text.style.ImageSpan
 import app.diagnostics2.safeResume
 import app.error.ActionWorker
 import app.net.request.RequestBuilder
-import app.onetap.ResultDispatcher
+import app.util2.ApiRequests
 import app.util2.AppHelper
 import app.util2.CallbackRegistry
 import app.util2.ConfigUtil
@@ -110,8 +110,20 @@ object EmojiHelper {
         builder.cacheTimeout = 200L
         builder.setSkipCache(true)
         val request = builder.execute("GET", "/api/v2/renvitec-api/extra/emojiMap", EmojiModel::class.java)
-        request.successListener = ResultDispatcher
-        request.responseListener = EmojiModelFailureListener
+        request.successListener = RequestBuilder.ItemListener { result ->
+            logDebug(ModelSuccessLog(result))
+            isDownloading = false
+            model = result
+            isReady = true
+            // The items are checked against the image cache off the main thread; the model is
+            // saved once every image is cached.
+            result.data?.let { items -> decoder.launch { PrefetchEmojiItems(items)() } }
+        }
+        request.responseListener = ApiRequests.ResponseListener { _, _, _ ->
+            logDebug(ModelFailedLog)
+            isDownloading = false
+            decoder.launch { retryDownloadCoroutine() }
+        }
     }
 
 
