@@ -332,12 +332,12 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
         showCallback = ShowCallbackWrapper(g)
     }
 
-    fun getActivity(): Activity? = ActivityTracker.getInstance().previousActivity
+    fun getActivity(): Activity? = ActivityTracker.getInstance().getPreviousActivity()
     /**
      * Falls back to the application context when no previous activity is tracked.
      */
-    fun getContext3(): Context = ActivityTracker.getInstance().previousActivity ?: AppHelper.getApplication()
-    fun getPlayActivity(): Activity? = ActivityTracker.getInstance().currentActivity ?: ActivityTracker.getInstance().previousActivity
+    fun getContext3(): Context = ActivityTracker.getInstance().getPreviousActivity() ?: AppHelper.getApplication()
+    fun getPlayActivity(): Activity? = ActivityTracker.getInstance().getCurrentActivity() ?: ActivityTracker.getInstance().getPreviousActivity()
 
     fun notifyInitSuccess(): AdEventBuilder = reporterLazy.value
 

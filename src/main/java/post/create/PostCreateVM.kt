@@ -213,7 +213,7 @@ class PostCreateVM(
         try {
             // The cast fails unless the current activity is a BasePageActivity. In that case the
             // event is reported without page_source_name.
-            bundle.putString("page_source_name", (ActivityTracker.getInstance().currentActivity as BasePageActivity).getReferrerPageName())
+            bundle.putString("page_source_name", (ActivityTracker.getInstance().getCurrentActivity() as BasePageActivity).getReferrerPageName())
         }catch (e:Exception){}
         EventReporter.reportButtonClick("create-post", bundle)
     }

@@ -16,7 +16,7 @@ class RemoveTopicAction : ShareChannel<app.comment3.Comment>() {
         val result = content
         // Uses the tracked current activity, not context. If that is not a BasePageActivity,
         // nothing is shown, and the listener is never called.
-        val page = ActivityTracker.getInstance().currentActivity as? BasePageActivity
+        val page = ActivityTracker.getInstance().getCurrentActivity() as? BasePageActivity
         if (page != null) {
             val dialog = RemoveTopicsFragment()
             dialog.post = result
