@@ -85,7 +85,7 @@ object EmojiHelper {
             cacheStore?.run {
                 // A cached model with no items is removed so the API request below runs instead.
                 getValue(DOWNLOAD_COMPLETED_KEY, false)?.takeIf { it.isNotEmpty() }?.let {
-                    val list = SafeExecutor.execute(CACHE_ID) { JSON.parseObject(it, EmojiModel::class.java) }?.data
+                    val list = SafeExecutor.runSafelyForResult(CACHE_ID) { JSON.parseObject(it, EmojiModel::class.java) }?.data
                     if (list.isNullOrEmpty()) {
                         cacheStore?.saveValue(DOWNLOAD_COMPLETED_KEY, null, false)
                     } else {

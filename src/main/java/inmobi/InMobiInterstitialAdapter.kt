@@ -16,7 +16,7 @@ class InMobiInterstitialAdapter(
     override fun doLoad(loadParam: AdRequest2) {
         // A null adUnitId gives a null pid, so the else branch reports a load failure instead of
         // calling the SDK.
-        val pid = SafeExecutor.runSafely("$tag.getPid") {
+        val pid = SafeExecutor.runSafelyForResult("$tag.getPid") {
             adInfo.adUnitId?.toLong()
         }
         if (pid != null) {

@@ -53,7 +53,7 @@ abstract class PermissionFragmentProxy {
         // Remembered so that a shorter result array can be padded later.
         pendingCount = permissions.size
         val activity =
-            SafeExecutor.runSafely("permission.requireActivity") { requireHostActivity() }
+            SafeExecutor.runSafelyForResult("permission.requireActivity") { requireHostActivity() }
                 ?: return
         // The filter only decides whether the prompt appears; the full list is still requested.
         val requestPermissions = permissions.filter {
@@ -100,7 +100,7 @@ abstract class PermissionFragmentProxy {
         // Results with another request code, or with no callback, are ignored after the reset.
         callback?.takeIf { requestCode == PERMISSION_REQUEST_CODE } ?: return
         val activity =
-            SafeExecutor.runSafely("permissionResult.requireActivity") { requireHostActivity() }
+            SafeExecutor.runSafelyForResult("permissionResult.requireActivity") { requireHostActivity() }
                 ?: return
         val checkPartSelectPermissions = PermissionUtils.checkPartSelectPermissions(activity)
         for (index in permissions.indices) {

@@ -70,7 +70,7 @@ class WrapperResponseCallback(private val parser: VastParser) : Callback {
                             // callback compares against the new value.
                             parser.depth++
                             var success = false
-                            SafeExecutor.execute("VastParser.processWrapper") {
+                            SafeExecutor.executeSafely("VastParser.processWrapper") {
                                 xmlPullParser.require(XmlPullParser.START_TAG, null, VastAd.VastTag.VASTAdTagURI.value)
                                 val url = parser.readText(xmlPullParser)
                                 ProcessWrapperUrlLog(parser, url)
@@ -114,7 +114,7 @@ class WrapperResponseCallback(private val parser: VastParser) : Callback {
                             val height = Ref.IntRef()
                             // 256 is kept when ParseMediaAttrs does not set a bit rate.
                             val bitRate = Ref.IntRef().apply { element = 256 }
-                            SafeExecutor.execute("VastParser.extractMediaFile", ParseMediaAttrs(type, xmlPullParser, width, height, bitRate))
+                            SafeExecutor.executeSafely("VastParser.extractMediaFile", ParseMediaAttrs(type, xmlPullParser, width, height, bitRate))
                             var file = parser.readText(xmlPullParser)
                             if (file.isEmpty()) continue
                             if (file.startsWith("http:") && file.length > 5) {
@@ -146,7 +146,7 @@ class WrapperResponseCallback(private val parser: VastParser) : Callback {
                                 continue
                             }
                             val offset = Ref.LongRef()
-                            SafeExecutor.execute("VastParser.extractTracking", ParseOffsetAttr(xmlPullParser, offset, parser))
+                            SafeExecutor.executeSafely("VastParser.extractTracking", ParseOffsetAttr(xmlPullParser, offset, parser))
                             // A tracking without a URL is not added.
                             val url = parser.readText(xmlPullParser).takeIf { it.isNotEmpty() } ?: continue
                             Tracking(event, url, offset.element).apply {

@@ -42,14 +42,14 @@ class EdgeServerRepository private constructor() {
                         }
                         // Kept inside runSafely so an exception from resuming stays out of the
                         // network callback.
-                        SafeExecutor.runSafely("EdgeServerRepository") {
+                        SafeExecutor.runSafelyForResult("EdgeServerRepository") {
                             cont.resume(Result.Success(response))
                         }
                     } else {
                         // Failure clears needReport but leaves hasLiveSpecialLine and the special
                         // line flag unchanged.
                         this@EdgeServerRepository.needReport = false
-                        SafeExecutor.runSafely("EdgeServerRepository") {
+                        SafeExecutor.runSafelyForResult("EdgeServerRepository") {
                             cont.resume(Result.Failed(ResponseModel(), code))
                         }
                     }

@@ -198,7 +198,7 @@ class FictionEpisodeSectionManager(
                 contentItems
             }
             addItemCollection(contentType, displayItems)
-            SafeExecutor.execute("$logTag.checkItemsCount") {
+            SafeExecutor.executeSafely("$logTag.checkItemsCount") {
                 // The size includes any inserted ad item. Fewer than 5 items is only logged, and
                 // loading continues.
                 if (displayItems.size < 5) {

@@ -95,7 +95,7 @@ class IMRecover {
                                          private val page:Int,
                                          private val messages:List<ChatModels.ChatMessage>) : Function0<Unit> {
         override fun invoke() {
-            SafeExecutor.execute("IMRecover.wm") {
+            SafeExecutor.executeSafely("IMRecover.wm") {
                 var recoverDynamicManagedObjectApi: Realm? = null
                 try {
                     // clear write cache on first page
@@ -163,7 +163,7 @@ class IMRecover {
      */
     private class WriteConversationCoroutine(private val im:IMRecover) : Function0<Unit> {
         override fun invoke() {
-            SafeExecutor.execute("IMRecover.wc") {
+            SafeExecutor.executeSafely("IMRecover.wc") {
                 im.recoverRealmInstance.use { realm ->
                     realm.where(RealmUnreadConversation::class.java)
                         .f("deviceUserId", im.currentUserId)
@@ -201,7 +201,7 @@ class IMRecover {
     private class WriteUserCoroutine(private val im:IMRecover) : Function0<Unit> {
         override fun invoke() {
             im.updateProgress(95)
-            SafeExecutor.execute("IMRecover.wu") {
+            SafeExecutor.executeSafely("IMRecover.wu") {
                 val sets = hashSetOf<String>().apply {
                     addAll(im.conversationMessages[RealmTeam.TEAM_ID]?.map { it.senderId }?.toMutableList() ?: mutableListOf())
                     addAll(im.conversationMessages[RealmTeam.INBOX_ID]?.map { it.senderId }?.toMutableList() ?: mutableListOf())
@@ -318,7 +318,7 @@ class IMRecover {
 
                 // Each run starts from an empty recovery file and drops any pending copy marker.
                 PrefsUtil.remove(pendingCopyKey)
-                SafeExecutor.execute("IMRecover.rm.db") {
+                SafeExecutor.executeSafely("IMRecover.rm.db") {
                     Realm.deleteRealm(recoverRealm)
                 }
 
@@ -454,7 +454,7 @@ class IMRecover {
         StepTimer("IMRecover.cp").apply { start() }
             .also { timer ->
                 ioDispatcher.launch {
-                    SafeExecutor.execute("IMRecover.cp") {
+                    SafeExecutor.executeSafely("IMRecover.cp") {
                         targetRealmCreator()?.also { freshRealm ->
                             recoverRealmInstance.also { realm ->
                                 realm.beginTransaction()

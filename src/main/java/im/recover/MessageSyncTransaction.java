@@ -58,7 +58,7 @@ public final class MessageSyncTransaction implements io.realm.r_2.a_2 {
             // stored items.
             if (message.type == 6) {
                 Objects.requireNonNull(cache);
-                SafeExecutor.execute("IMRecover.cmd", new MessageRecoverTasks.ParseDeletedMessage(message, cache));
+                SafeExecutor.executeSafely("IMRecover.cmd", new MessageRecoverTasks.ParseDeletedMessage(message, cache));
                 continue;
             }
             // A recovered id is skipped once and then removed, so a later message with the same

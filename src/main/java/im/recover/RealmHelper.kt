@@ -117,8 +117,8 @@ class RealmHelper private constructor() {
                         Realm.getDefaultInstance().close()
 
                         if (PrefsUtil.getBoolean("need_recreate_db")) {
-                            SafeExecutor.runSafely("DeleteOldRealm", DeleteOldRealmAction("recreate"))
-                            SafeExecutor.runSafely("RenameRealm", RenameRealmSuccessAction(this@RealmHelper, "recreate"))
+                            SafeExecutor.runSafelyForResult("DeleteOldRealm", DeleteOldRealmAction("recreate"))
+                            SafeExecutor.runSafelyForResult("RenameRealm", RenameRealmSuccessAction(this@RealmHelper, "recreate"))
                         }
                         DebugLog.d(TAG) { "ensureRealm success: ${Realm.getDefaultConfiguration()?.path?.let { File(it).length() }}" }
                     } catch (e: Throwable) {
@@ -128,8 +128,8 @@ class RealmHelper private constructor() {
                             it.broadcast = true
                         }.send()
 
-                        SafeExecutor.runSafely("DeleteOldRealm", DeleteOldRealmAction("error"))
-                        SafeExecutor.runSafely("RenameRealm", RenameRealmSuccessAction(this@RealmHelper, "error"))
+                        SafeExecutor.runSafelyForResult("DeleteOldRealm", DeleteOldRealmAction("error"))
+                        SafeExecutor.runSafelyForResult("RenameRealm", RenameRealmSuccessAction(this@RealmHelper, "error"))
                     }
 
                     RecoverInstances.getRecoverForCurrentUser()?.tryCopyRecoverToTarget {
@@ -160,7 +160,7 @@ class RealmHelper private constructor() {
 
     fun executeTransactionAsync(transaction: Realm.Transaction) {
         WorkerHelper.postSuspend {
-            SafeExecutor.runSafely("RealmTransaction") {
+            SafeExecutor.runSafelyForResult("RealmTransaction") {
                 ensureRealm()
                 if (isRealmReady()) {
                     Realm.getDefaultInstance().executeTransaction(transaction)

@@ -43,7 +43,7 @@ class PangleSupplier(private val rawLanguage: String) : IxdaTraSupplier {
         }
         private val configLanguageMap: Map<String, String>? by lazy {
             LinkedHashMap<String, String>().also {
-                SafeExecutor.execute("PangleIxdaTraSupplier.configLanguageMap", LanguageMapLoader(it))
+                SafeExecutor.executeSafely("PangleIxdaTraSupplier.configLanguageMap", LanguageMapLoader(it))
             }.takeIf { it.isNotEmpty() }
         }
 

@@ -102,7 +102,7 @@ object RalnoNixAdController {
         /**
          * A missing or unreadable stored value gives 0, so the time gap never blocks.
          */
-        var lastShownTime: Long = SafeExecutor.runSafely("H5AdReaderController.LastTick") {
+        var lastShownTime: Long = SafeExecutor.runSafelyForResult("H5AdReaderController.LastTick") {
             storage.getValue(INTERSTITIAL_SHOWN_KEY)?.toLong()
         } ?: 0L
 

@@ -175,7 +175,7 @@ object FictionContentLoader : BaseEpisodeHandler() {
     }
 
     override fun findItem(data: String): BaseEpisode? {
-        val itemHolder = SafeExecutor.execute(
+        val itemHolder = SafeExecutor.executeSafely(
             "FictionContentLoader.parse",
             ContentParser(data)
         )

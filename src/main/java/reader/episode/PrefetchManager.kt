@@ -74,7 +74,7 @@ object PrefetchManager {
          * Only the prefetch and consume counters are restored from storage.
          */
         init {
-            SafeExecutor.execute("CONTENT_PREFETCH_STATISTICS") {
+            SafeExecutor.executeSafely("CONTENT_PREFETCH_STATISTICS") {
                 val data = PrefsUtil.getString(spKey)
                 data?.let {
                     JSON.parseObject(it)?.let {
