@@ -18,16 +18,16 @@ class WorkItemBinder(val fragment: AuthorsWordsDialogFragment) : Function4<Int, 
         val itemView = ItemDeleteSelectedBookBinding.bind(view)
 
         val contentItem = item.contributionWork
-        itemView.bookLayout.coverImg.setImageURI(contentItem.imageUrl)
-        itemView.bookLayout.titleTv.text = contentItem.title
+        itemView.bookItem.coverImage.setImageURI(contentItem.imageUrl)
+        itemView.bookItem.titleText.text = contentItem.title
         // Produces compact popularity, a middle dot, then the category path, e.g. count 12,345 as
         // formatted by StringUtils2 plus " · " and path.
-        itemView.bookLayout.infoTv.text = "${
+        itemView.bookItem.infoText.text = "${
             StringUtils2.formatCompactCount(contentItem.popularCount)
         } · ${contentItem.categoryPath}"
-        itemView.bookLayout.displayTv.text = contentItem.displayText()
+        itemView.bookItem.labelText.text = contentItem.displayText()
         // The position is captured at bind time, so the handler gets the index from this row's
         // latest bind.
-        itemView.deleteImg.setOnClickListener(MineItemClickHandler(fragment, position, item, 3))
+        itemView.deleteButton.setOnClickListener(MineItemClickHandler(fragment, position, item, 3))
     }
 }

@@ -23,7 +23,7 @@ class NEHomeActivity : HomeActivity() {
                     com.toon.novel.ease.R.string.bai,
                     com.toon.novel.ease.R.drawable.awp,
                     HomeHistoryFragment::class.java,
-                    HomeHistoryFragment.defaultPageInfo.value,
+                    HomeHistoryFragment.defaultPageInfo,
                 )
             ),
             HomeTabController(
@@ -31,7 +31,7 @@ class NEHomeActivity : HomeActivity() {
                     com.toon.novel.ease.R.string.bad,
                     com.toon.novel.ease.R.drawable.awl,
                     ContributionAuthorsWordsFragment::class.java,
-                    ContributionAuthorsWordsFragment.defaultPageInfo.value,
+                    ContributionAuthorsWordsFragment.tabsFactory.value,
                 ),
             ),
             TabDotController(

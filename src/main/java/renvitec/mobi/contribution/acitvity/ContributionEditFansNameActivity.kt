@@ -66,7 +66,7 @@ class ContributionEditFansNameActivity : BasePageActivity() {
             viewModel.handleEvent("close")
         }
 
-        binding.strokeText.setStrokeColor(Color.parseColor("#419CFD"))
+        binding.strokeText.strokeColor = Color.parseColor("#419CFD")
         // The counter text starts at zero before any input arrives.
         binding.themeText.text = "0/10"
         binding.editTextText.addTextChangedListener(FansNameTextWatcher(this))

@@ -47,7 +47,7 @@ class InspirationDetailActivity : BasePageActivity() {
         binding.inspirationSave.setDebouncedClickListener {
             viewModel.doSave()
         }
-        binding.navBar.getSubActionTv().setDebouncedClickListener {
+        binding.navBar.subActionTv.setDebouncedClickListener {
             finish()
         }
         binding.inspirationContentEt.addTextChangedListener(SaveStateTextWatcher(this))// 监听保存状态

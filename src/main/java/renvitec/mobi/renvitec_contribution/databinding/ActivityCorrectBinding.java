@@ -1,0 +1,100 @@
+package renvitec.mobi.renvitec_contribution.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+import com.toon.novel.ease.R;
+import mobi.renvitec.widget.nav.NavBarWrapper;
+import mobi.renvitec.widget.textview.MTCompatButton;
+import mobi.renvitec.widget.textview.MTypefaceTextView;
+
+/** Views of the layout activity_correct.xml. */
+public final class ActivityCorrectBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  @NonNull
+  public final NavBarWrapper navBar;
+
+  @NonNull
+  public final LinearLayout layoutTopTip;
+
+  @NonNull
+  public final MTypefaceTextView tvTopTip;
+
+  @NonNull
+  public final MTCompatButton btnPrevious;
+
+  @NonNull
+  public final MTCompatButton btnNext;
+
+  public ActivityCorrectBinding(@NonNull LinearLayout rootView, @NonNull NavBarWrapper navBar, @NonNull LinearLayout layoutTopTip, @NonNull MTypefaceTextView tvTopTip, @NonNull MTCompatButton btnPrevious, @NonNull MTCompatButton btnNext) {
+    this.rootView = rootView;
+    this.navBar = navBar;
+    this.layoutTopTip = layoutTopTip;
+    this.tvTopTip = tvTopTip;
+    this.btnPrevious = btnPrevious;
+    this.btnNext = btnNext;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityCorrectBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityCorrectBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_correct, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /** Every view must be present; the first one missing is named in the exception. */
+  @NonNull
+  public static ActivityCorrectBinding bind(@NonNull View rootView) {
+    int id;
+    missingId: {
+      id = R.id.nav_bar;
+      NavBarWrapper navBar = ViewBindings.findChildViewById(rootView, id);
+      if (navBar == null) {
+        break missingId;
+      }
+      id = R.id.layout_top_tip;
+      LinearLayout layoutTopTip = ViewBindings.findChildViewById(rootView, id);
+      if (layoutTopTip == null) {
+        break missingId;
+      }
+      id = R.id.tv_top_tip;
+      MTypefaceTextView tvTopTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvTopTip == null) {
+        break missingId;
+      }
+      id = R.id.btn_previous;
+      MTCompatButton btnPrevious = ViewBindings.findChildViewById(rootView, id);
+      if (btnPrevious == null) {
+        break missingId;
+      }
+      id = R.id.btn_next;
+      MTCompatButton btnNext = ViewBindings.findChildViewById(rootView, id);
+      if (btnNext == null) {
+        break missingId;
+      }
+      return new ActivityCorrectBinding((LinearLayout) rootView, navBar, layoutTopTip, tvTopTip, btnPrevious, btnNext);
+    }
+    String missingName = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingName));
+  }
+}
