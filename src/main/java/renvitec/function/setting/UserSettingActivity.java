@@ -49,7 +49,7 @@ import mediafile.FilePathUtils;
 
 import number.NumberParser;
 
-import app.observer.SwitchObserver;
+import renvitec.ui.observers.SwitchObserver;
 import app.observer.DispatchListener;
 
 import belnotra.BasePageActivity;

@@ -28,7 +28,7 @@ import birthday.GenderDialog;
 
 import app.callback2.BundleCreators;
 
-import clickguard.DoubleClickGuard;
+import app.click.DoubleClickGuard;
 
 import comment.CommentInputActivity;
 

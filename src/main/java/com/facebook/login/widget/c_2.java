@@ -89,7 +89,7 @@ import app.audio.effect.RecordPreviewFragment;
 import cartoon.reader.ReadStateHolder;
 
 import support.JobWrapper;
-import support.PageEventLogger;
+import page.log.PageEventLogger;
 import support.SafeLaunchBlock;
 import support.TaskHolder;
 

@@ -3,7 +3,7 @@ package renvitec.function.search.activities
 import android.os.Bundle
 import belnotra.BasePageActivity
 import app.nav.PageInfoHolder
-import app.observer.SearchFragment
+import renvitec.function.search.fragment.SearchFragment
 import com.toon.novel.ease.R
 
 class WorkSearchActivity : BasePageActivity() {

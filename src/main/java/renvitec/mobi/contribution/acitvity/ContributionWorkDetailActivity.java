@@ -44,7 +44,7 @@ import app.listeners.ResultLambda;
 import app.listeners.StaticAction;
 
 import app.observer.DispatchListener;
-import app.observer.SwitchObserver;
+import renvitec.ui.observers.SwitchObserver;
 import app.observer2.ActivityObserver;
 
 import api.writing.ActivityBookList;
@@ -83,7 +83,7 @@ import data.callback.ContributionApi;
 import belnotra.ActivityViewModelFactory;
 import belnotra.BasePageActivity;
 
-import app.text.PathUtils;
+import common.PathUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 

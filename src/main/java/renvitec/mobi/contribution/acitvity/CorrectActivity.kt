@@ -17,7 +17,7 @@ import app.listeners.MissWordsCallback
 import com.toon.novel.ease.R
 import app.coroutine.UiState
 import coroutines.launchRequest
-import correctfragments.CorrectContentFragment
+import app.contribution6.CorrectContentFragment
 import app.contribution6.UserCorrectWordsFragment
 import app.dialog2.InfoDialog
 import renvitec.mobi.renvitec_contribution.databinding.ActivityCorrectBinding

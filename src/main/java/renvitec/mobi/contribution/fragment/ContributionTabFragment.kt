@@ -22,7 +22,7 @@ import author.dialog.AuthorLevelDialog
 import author.dialog.AuthorNoticeDialog
 import app.comment.BaseFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
-import clicks.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.util2.AbilityConfig
@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.featureconfig.AuthorCertificateConfig
 import app.click4.AuthorBroadcastHolder
 import app.click4.ContributionBroadcastHolder
-import app.click4.ContributionListHolder
+import app.dialogs.ContributionListHolder
 import app.click4.ContributionPerformanceHolder
 import app.click4.ContributionSectionHolder
 import app.click4.ConversationListHolder

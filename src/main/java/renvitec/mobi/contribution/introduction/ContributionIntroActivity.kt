@@ -4,7 +4,7 @@ import belnotra.BasePageActivity
 import android.os.Bundle
 import app.feed3.ContributionIntroFragment
 import app.nav.PageInfoHolder
-import textutils.StringUtils2
+import app.util2.StringUtils2
 
 class ContributionIntroActivity : BasePageActivity() {
     override fun getPageInfo(): PageInfoHolder.PageInfo {

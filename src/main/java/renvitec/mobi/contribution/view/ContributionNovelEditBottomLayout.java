@@ -21,7 +21,7 @@ import com.toon.novel.ease.R;
 import app.authorview.ContributionCheckListener;
 import app.authorview.ContributionClickListener;
 import app.click3.ViewClickListener;
-import app.guard.DoubleClickGuard;
+import app.click.DoubleClickGuard;
 import app.ui.text.ThemeColorApplier;
 
 import mobi.renvitec.widget.progressbar.ContributionSmoothProgressView;

@@ -26,7 +26,7 @@ import app.nav.Router;
 
 import app.core2.UserManager;
 
-import util.StringUtils2;
+import app.util2.StringUtils2;
 import app.util2.KeyboardUtils;
 import app.util2.LanguageManager;
 import app.util2.AppHelper;
@@ -115,7 +115,7 @@ import callbacks.ResultCallback;
 import feed.MessagePopWindow;
 import feed.ShowBlockDialogAction;
 import handler.WorkerHelper;
-import guard.DoubleClickGuard;
+import app.click.DoubleClickGuard;
 import org.greenrobot.eventbus.EventBus;
 
 /**

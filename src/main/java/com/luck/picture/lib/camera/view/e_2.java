@@ -1,6 +1,6 @@
 package com.luck.picture.lib.camera.view;
 
-import tuple.Pair2;
+import app.paging2.Pair2;
 
 import android.content.Context;
 import android.net.Uri;

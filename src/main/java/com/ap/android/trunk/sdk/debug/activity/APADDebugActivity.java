@@ -1,6 +1,6 @@
 package com.ap.android.trunk.sdk.debug.activity;
 
-import helpers.PathUtils;
+import common.PathUtils;
 
 import android.app.Activity;
 import android.os.Bundle;

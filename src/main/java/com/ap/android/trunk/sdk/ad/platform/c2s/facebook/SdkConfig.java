@@ -1,6 +1,6 @@
 package com.ap.android.trunk.sdk.ad.platform.c2s.facebook;
 
-import util.PathUtils;
+import common.PathUtils;
 
 import androidx.annotation.Keep;
 
