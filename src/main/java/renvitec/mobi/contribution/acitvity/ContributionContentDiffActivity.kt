@@ -11,8 +11,8 @@ import androidx.core.view.isVisible
 import com.toon.novel.ease.R
 import app.listeners.ContentDiffHtmlCallback
 import app.listeners.ContentDiffLoadCallback
-import renvitec.mobi.contribution.models.ContributionEpisodeListResultModel
-import renvitec.mobi.contribution.models.ContributionWorkListResultModel
+import api.writing.EpisodeList
+import api.writing.ActivityBookList
 import renvitec.mobi.contribution.view.ContributionAiToolGuideView
 import renvitec.mobi.renvitec_contribution.databinding.ActivityContributionDiffBinding
 import mobi.renvitec.common.event.UriUtil
@@ -36,8 +36,8 @@ class ContributionContentDiffActivity : BasePageActivity() {
 
     private val viewModel by viewModels<DiffContentViewModel>()
 
-    private var workInfo: ContributionWorkListResultModel.ContributionWork? = null
-    private var episodeInfo: ContributionEpisodeListResultModel.ContributionWorkEpisode? = null
+    private var workInfo: ActivityBookList.BookItem? = null
+    private var episodeInfo: EpisodeList.EpisodeSummary? = null
     private var isOptimized: Boolean = false
     private var episodeId: Int = 0
     private var showNewTitle: Boolean = true
@@ -58,8 +58,8 @@ class ContributionContentDiffActivity : BasePageActivity() {
 
         // Both extras must be present, because casting a missing extra with a non-null "as"
         // throws.
-        workInfo = intent.getSerializableExtra("work_info") as ContributionWorkListResultModel.ContributionWork
-        episodeInfo = intent.getSerializableExtra("episode_info") as ContributionEpisodeListResultModel.ContributionWorkEpisode
+        workInfo = intent.getSerializableExtra("work_info") as ActivityBookList.BookItem
+        episodeInfo = intent.getSerializableExtra("episode_info") as EpisodeList.EpisodeSummary
         episodeId = intent.getIntExtra("episode_id", 0)
         // Only the FINISH state code counts as optimized. Any other status, or a null episode,
         // leaves this false.
