@@ -2,12 +2,12 @@ package app.observer
 
 import app.ui.popup.ToastCompat
 import com.toon.novel.ease.R
-import renvitec.function.search.fragment.AllSearchFragment
+import renvitec.function.search.fragment.SearchResultFragment
 
 /**
  * 搜索结果页的回调，禁用列表内的按钮并弹出提示
  */
-internal class EndOfListHandler(val fragment:AllSearchFragment):(Boolean) ->Unit {
+internal class EndOfListHandler(val fragment:SearchResultFragment):(Boolean) ->Unit {
     /**
      * The Boolean is ignored. Every call disables whichever report buttons are bound, then shows a
      * toast.

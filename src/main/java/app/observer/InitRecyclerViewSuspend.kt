@@ -5,13 +5,13 @@ import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
-import renvitec.function.search.fragment.AllSearchFragment
+import renvitec.function.search.fragment.SearchResultFragment
 
 /**
  * adapter刷新完成(NotLoading)后把RV滚动到顶部
  */
 internal suspend fun initRecyclerView(
-   fragment:AllSearchFragment,
+   fragment:SearchResultFragment,
    recyclerView: RecyclerView
 ) {
     // Only changes in refresh state pass through, so the list scrolls to the top once per finished

@@ -8,12 +8,12 @@ import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import app.search2.SearchRepositoryProvider
 import kotlinx.coroutines.flow.collectLatest
-import renvitec.function.search.fragment.AllSearchFragment
+import renvitec.function.search.fragment.SearchResultFragment
 
 /**
  * 搜索结果页关键词的回调，根据关键词重新加载搜索结果
  */
-internal class KeywordChangeHandler(val fragment: AllSearchFragment) : (String?) -> Unit {
+internal class KeywordChangeHandler(val fragment: SearchResultFragment) : (String?) -> Unit {
     override fun invoke(value: String?) {
         // A null keyword is ignored and leaves the current results in place.
         value?.let {

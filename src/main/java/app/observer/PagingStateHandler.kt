@@ -5,14 +5,14 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.LoadingStateAdapter2
-import renvitec.function.search.fragment.AllSearchFragment
+import renvitec.function.search.fragment.SearchResultFragment
 
 /**
  * searchfragment分页时的刷新
  */
 internal class PagingStateHandler(
     private val recyclerView: RecyclerView,
-    private val fragment: AllSearchFragment,
+    private val fragment: SearchResultFragment,
     private val pagingStateAdapter: LoadingStateAdapter2
 ) : (CombinedLoadStates) -> Unit {
     /**

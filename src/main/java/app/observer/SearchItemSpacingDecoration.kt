@@ -5,14 +5,14 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.util2.ScreenUtils
-import renvitec.function.search.fragment.AllSearchFragment
+import renvitec.function.search.fragment.SearchResultFragment
 
 /**
  * Sets offsets only for items of view type 8. Other types keep the zero offsets from super.
  */
 internal class SearchItemSpacingDecoration(
     private val recyclerView: RecyclerView,
-    private val searchFragment: AllSearchFragment,
+    private val searchFragment: SearchResultFragment,
     private val layoutManager: StaggeredGridLayoutManager
 ) : RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
