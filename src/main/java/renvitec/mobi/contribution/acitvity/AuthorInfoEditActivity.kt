@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import api.writing.AuthorInfo
 import app.click.ClickDispatcher
 import app.contribution3.AuthorNameUpdateViewModel
@@ -99,13 +100,14 @@ class AuthorInfoEditActivity : BasePageActivity() {
         // The navbar subtitle acts as the save action. Text fields are read as typed, and country
         // and city come from the view model.
         binding.navbar.subTitleView.setOnClickListener {
-            val saveContent = SaveContent(
-                email = binding.emailEdit.text.toString(),
-                whatsapp = binding.whatsappEdit.text.toString(),
-                country = editViewModel.countryNumber,
-                city = editViewModel.cityNumber,
-            )
-            editViewModel.updateAuthorInfo(saveContent)
+            lifecycleScope.launch {
+                editViewModel.updateAuthorInfo(
+                    email = binding.emailEdit.text.toString(),
+                    whatsapp = binding.whatsappEdit.text.toString(),
+                    country = editViewModel.countryNumber,
+                    city = editViewModel.cityNumber,
+                )
+            }
         }
 
         errorPage.setOnClickListener {
@@ -123,20 +125,13 @@ class AuthorInfoEditActivity : BasePageActivity() {
             }
         }
 
-        // Success closes the page. Errors show the server message or a fallback string. Any other
-        // state is ignored.
+        // Success closes the page. Errors show the server message or a fallback string.
         editViewModel.authorInfoState.observe(this) {
-            when (it) {
-                is StateResult.Success -> {
-                    toast(R.string.oq)
-                    finish()
-                }
-
-                is StateResult.Error -> {
-                    toast(it.message ?: getString(R.string.or))
-                }
-
-                else -> Unit
+            if (it.state) {
+                toast(R.string.oq)
+                finish()
+            } else {
+                toast(it.errMsg ?: getString(R.string.or))
             }
         }
 

@@ -19,6 +19,7 @@ import app.coroutine.UiState
 import coroutines.launchRequest
 import app.contribution6.CorrectContentFragment
 import app.contribution6.UserCorrectWordsFragment
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import renvitec.mobi.renvitec_contribution.databinding.ActivityCorrectBinding
 import app.nav.PageInfoHolder
@@ -56,14 +57,14 @@ class CorrectActivity : BasePageActivity() {
         if (viewModel.isCorrectionEdited) {
             val builder = InfoDialog.InfoDialogBuilder(this)
             builder.title = resources.getString(R.string.as4)
-            builder.content = getString(R.string.a3u)
+            builder.message = getString(R.string.a3u)
             builder.positiveText = resources.getString(R.string.a3t)
             builder.negativeText = getString(R.string.ny)
-            builder.positiveListener = InfoDialog.OnButtonClickListener { _, _ ->
+            builder.positiveListener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ ->
                 finish()
             }
             builder.cancelable = true
-            builder.negativeListener = InfoDialog.OnButtonClickListener { dialog, _ ->
+            builder.negativeListener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { dialog, _ ->
                 dialog.dismiss()
             }
             InfoDialog(builder).show()
@@ -94,12 +95,12 @@ class CorrectActivity : BasePageActivity() {
 
         // Nav bar item 4 submits. Item 1 goes through onBackPressed, so the unsaved-edit check
         // also applies there.
-        binding.navBar.setItemClickListener(4) {
+        binding.navBar.setClickListenerById(4) {
             viewModel.submit()
         }
         binding.btnPrevious.setOnClickListener { viewModel.toPrevious() }
         binding.btnNext.setOnClickListener { viewModel.toNext() }
-        binding.navBar.setItemClickListener(1) {
+        binding.navBar.setClickListenerById(1) {
             onBackPressed()
         }
 
