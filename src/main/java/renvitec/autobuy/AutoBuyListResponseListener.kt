@@ -8,11 +8,11 @@ import mobi.renvitec.home.base.autobuy.AutoBuyResponse
 
 class AutoBuyListResponseListener(
         private val continuation: CancellableContinuation<AutoBuyResponse>
-) : ApiRequests.ResponseListener {
-    override fun onResponse(response: Any?, code: Int, params: MutableMap<Any?, Any?>?) {
+) : ApiRequests.ResponseListener<AutoBuyResponse> {
+    override fun onResponse(response: AutoBuyResponse?, code: Int, headers: Map<String, List<String>>?) {
         // The nullable cast passes a null response on to the continuation, and a non-null response
         // of another type throws.
-        val result = response as AutoBuyResponse?
+        val result = response
         SafeExecutor.createRethrowRunner()
                 .execute("Continuation.safeResume", SafeResumeAction(continuation, result))
     }

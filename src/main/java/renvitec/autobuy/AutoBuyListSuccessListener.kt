@@ -9,10 +9,10 @@ import mobi.renvitec.home.base.autobuy.AutoBuyResponse
 
 class AutoBuyListSuccessListener(
         private val continuation: CancellableContinuation<AutoBuyResponse>
-) : RequestBuilder.ItemListener {
-    override fun onSuccess(response: BaseResponse) {
+) : RequestBuilder.ItemListener<AutoBuyResponse> {
+    override fun onSuccess(response: AutoBuyResponse) {
         // Throws if the response is not an AutoBuyResponse.
-        val result = response as AutoBuyResponse
+        val result = response
         // Both listeners resume the same continuation, so resumption goes through SafeResumeAction
         // rather than resuming directly.
         SafeExecutor.createRethrowRunner()

@@ -7,7 +7,7 @@ import mobi.renvitec.home.base.autobuy.AutoBuySettingActivity
 
 suspend fun BindListContinuation(
         eventFlow: EventFlow<AutoBuyResponse>,
-        adapter: BaseBinderAdapter,
+        adapter: BaseBinderAdapter<AutoBuyResponse.AutoBuyItem>,
         activity: AutoBuySettingActivity
 ) {
     // Each response from the flow replaces the adapter data and toggles the empty-state view.

@@ -8,13 +8,13 @@ import kotlinx.coroutines.CancellableContinuation
 
 class DeleteAutoBuyErrorListener(
         private val continuation: CancellableContinuation<BaseResponse>
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<BaseResponse> {
     /**
      * This path also resumes the delete coroutine with whatever response arrived, which may be
      * null.
      */
-    override fun onResponse(response: Any?, code: Int, params: MutableMap<Any?, Any?>?) {
-        val result = response as BaseResponse?
+    override fun onResponse(response: BaseResponse?, code: Int, headers: Map<String, List<String>>?) {
+        val result = response
         SafeExecutor.createRethrowRunner()
                 .execute("Continuation.safeResume", SafeResumeAction(continuation, result))
     }

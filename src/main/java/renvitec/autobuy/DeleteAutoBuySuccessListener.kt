@@ -8,7 +8,7 @@ import kotlinx.coroutines.CancellableContinuation
 
 class DeleteAutoBuySuccessListener(
         private val continuation: CancellableContinuation<BaseResponse>
-) : RequestBuilder.ItemListener {
+) : RequestBuilder.ItemListener<BaseResponse> {
     /**
      * Resumes with the raw response. The caller judges success afterwards with
      * ApiRequests.isSuccessResponse.

@@ -8,7 +8,7 @@ import mobi.renvitec.home.base.autobuy.AutoBuyResponse
 import mobi.renvitec.home.base.autobuy.AutoBuySettingActivity
 
 class ListDataCollector(
-        private val adapter: BaseBinderAdapter,
+        private val adapter: BaseBinderAdapter<AutoBuyResponse.AutoBuyItem>,
         private val activity: AutoBuySettingActivity,
 ) : FlowCollector<AutoBuyResponse> {
     override suspend fun emit(value: AutoBuyResponse) {

@@ -4,7 +4,6 @@ import belnotra.BasePageActivity
 import android.os.Bundle
 import app.feed3.ContributionIntroFragment
 import app.nav.PageInfoHolder
-import app.util2.StringUtils2
 
 class ContributionIntroActivity : BasePageActivity() {
     override fun getPageInfo(): PageInfoHolder.PageInfo {
@@ -22,10 +21,10 @@ class ContributionIntroActivity : BasePageActivity() {
             intent?.data?.getQueryParameter("ignoreAuthorPage")?.toBoolean() ?: false
         // A blank value is passed on as null, the same as when the parameter is absent.
         val loggedClickUrl =
-            intent?.data?.getQueryParameter("loggedClickUrl")?.takeIf { !StringUtils2.isBlank(it) }
+            intent?.data?.getQueryParameter("loggedClickUrl")?.takeIf { it.isNotBlank() }
         val fragment = ContributionIntroFragment(loggedClickUrl, ignoreAuthorPage)
         val fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.k(android.R.id.content, fragment, "contributionIntro", 1)
-        fragmentTransaction.e()
+        fragmentTransaction.add(android.R.id.content, fragment, "contributionIntro")
+        fragmentTransaction.commit()
     }
 }

@@ -8,7 +8,6 @@ import android.widget.FrameLayout
 
 import androidx.core.content.ContextCompat
 
-import device.DeviceUtils
 
 import com.toon.novel.ease.R
 
@@ -67,7 +66,7 @@ class ContributionPhraseTagTypefaceView(context: Context): FrameLayout(context) 
             ViewGroup.LayoutParams.WRAP_CONTENT
         )
         params.gravity = Gravity.END or Gravity.CENTER_VERTICAL
-        params.marginEnd = DeviceUtils.p(context, 12f)
+        params.marginEnd = DeviceInfo2.dpToPx(12f)
         actionTextView.setLayoutParams(params)
         addView(actionTextView)
     }
