@@ -1,5 +1,6 @@
 package renvitec.mobi.contribution.correction.spell
 
+import app.util2.logDebug
 import app.util2.PrefsUtil
 import handler.WorkerHelper
 

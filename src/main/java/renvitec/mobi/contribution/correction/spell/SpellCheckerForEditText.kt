@@ -1,5 +1,6 @@
 package renvitec.mobi.contribution.correction.spell
 
+import app.util2.logDebug
 import android.graphics.Point
 import android.view.View
 import android.view.ViewGroup

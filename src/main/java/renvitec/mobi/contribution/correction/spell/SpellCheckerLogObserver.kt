@@ -1,5 +1,6 @@
 package renvitec.mobi.contribution.correction.spell
 
+import app.util2.logDebug
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
