@@ -5,10 +5,13 @@ import android.view.ViewGroup;
 
 import com.ap.android.trunk.sdk.ad.listener.APAdSplashListener;
 import com.ap.android.trunk.sdk.core.others.APAdError;
-import com.ap.android.trunk.sdk.core.others.ErrorCodes;
 
 /** A splash ad slot. This stand-in has no ads: every load ends in "no fill". */
 public class APAdSplash {
+    /** The SDK's status codes (ErrorCodes): no fill, and present before load. */
+    private static final int NO_FILL = 51002;
+    private static final int AD_NOT_LOADED = 51006;
+
     private final String slotId;
     private final APAdSplashListener listener;
     private double maxLoadInterval;
@@ -20,7 +23,7 @@ public class APAdSplash {
 
     public void load() {
         if (listener != null) {
-            listener.onAPAdSplashLoadFail(this, new APAdError(ErrorCodes.AP_AD_STATUS_CODE_NO_FILL, "no ad"));
+            listener.onAPAdSplashLoadFail(this, new APAdError(NO_FILL, "no ad"));
         }
     }
 
@@ -32,7 +35,7 @@ public class APAdSplash {
     /** Nothing was loaded, so presenting fails. */
     public void presentWithViewContainer(ViewGroup container) {
         if (listener != null) {
-            listener.onAPAdSplashPresentFail(this, new APAdError(ErrorCodes.AP_AD_STATUS_CODE_AD_NOT_LOADED, "no ad"));
+            listener.onAPAdSplashPresentFail(this, new APAdError(AD_NOT_LOADED, "no ad"));
         }
     }
 }
