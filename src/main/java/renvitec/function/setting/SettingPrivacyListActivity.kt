@@ -49,10 +49,10 @@ class SettingPrivacyListActivity : BasePageActivity() {
             requireChild<ThemeLinearLayout>(R.id.brs),
             requireChild<ThemeLinearLayout>(R.id.c91)
         )
-        setContentView(binding.root)
+        setContentView(binding.container)
 
         // The popup row is shown only when the "MessagePopWindow" ability is enabled.
-        binding.switchLay.setVisibility(
+        binding.itemOne.setVisibility(
             if (AbilityConfig.isEnabled(
                     "MessagePopWindow", null, listOf("ar")
                 )
@@ -61,7 +61,7 @@ class SettingPrivacyListActivity : BasePageActivity() {
 
         // The preference stores "never show", so the switch is inverted: checked means the popup
         // is shown. The key carries the user id, so each account keeps its own value.
-        binding.popSwitch.apply {
+        binding.switchOne.apply {
             setChecked(
                 !PrefsUtil.getBoolean3(
                     "SP_KEY_NOT_SHOW_EVER" + UserManager.getUserId()
@@ -69,18 +69,18 @@ class SettingPrivacyListActivity : BasePageActivity() {
             )
             // Attached after setChecked, so setting the initial state writes nothing back.
             setOnCheckedChangeListener { _, isChecked ->
-                PrefsUtil.setBoolean("SP_KEY_NOT_SHOW_EVER" + UserManager.getUserId(), !isChecked)
+                PrefsUtil.putBoolean("SP_KEY_NOT_SHOW_EVER" + UserManager.getUserId(), !isChecked)
             }
         }
 
         // The row is hidden unless the value is exactly true; null hides it.
-        binding.readerImSwitchLay.setVisibility(
+        binding.itemTwo.setVisibility(
             if (IMService.getService()
                     .getNotifyValue(IMService.NotifyType.IMReaderNotifyEnable) != true
             ) View.GONE else View.VISIBLE
         )
 
-        binding.switchImReaderNotify.apply {
+        binding.switchTwo.apply {
             // Only an explicit false unchecks the switch; null counts as on.
             setChecked(
                 IMService.getService()
