@@ -52,27 +52,27 @@ class SettingPrivacyActivity : BasePageActivity() {
             requireChild<LinearLayout>(R.id.bsm),
             requireChild<MTypefaceTextView>(R.id.bsn)
         )
-        setContentView(binding.root)
+        setContentView(binding.firstRow)
 
         EventReporter.reportCommonShow("谁可以", null)
         // Scope values 0, 1 and 2 belong to the all, relate and no rows. The observer below checks
         // the same numbers, so both places must change together.
-        binding.all.setDebouncedClickListener {
-            viewModel.updateReceiveScope(0)
+        binding.secondRow.setDebouncedClickListener {
+            viewModel.updatePrivacyStatus(0)
         }
-        binding.relate.setDebouncedClickListener {
-            viewModel.updateReceiveScope(1)
+        binding.thirdRow.setDebouncedClickListener {
+            viewModel.updatePrivacyStatus(1)
         }
-        binding.no.setDebouncedClickListener {
-            viewModel.updateReceiveScope(2)
+        binding.fourthRow.setDebouncedClickListener {
+            viewModel.updatePrivacyStatus(2)
         }
 
         // At most one row is selected. A null config or a scope outside 0..2 leaves all three
         // unselected.
         viewModel.privacyConfigLiveData.observe(this) { config ->
-            binding.all.isSelected = config?.receiveScope == 0
-            binding.relate.isSelected = config?.receiveScope == 1
-            binding.no.isSelected = config?.receiveScope == 2
+            binding.secondRow.isSelected = config == 0
+            binding.thirdRow.isSelected = config == 1
+            binding.fourthRow.isSelected = config == 2
         }
 
         // Fetched once on create; the rows update when the result reaches the observer.
