@@ -19,7 +19,7 @@ import belnotra.BasePageActivity
 import com.toon.novel.ease.R
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.stateIn
-import renvitec.autobuy.AutoBuySettingListViewModel
+import renvitec.autobuy.AutoSettingListViewModel
 import renvitec.autobuy.SpacingItemDecoration
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.home.base.databinding.ActivityAutobuySettingBinding
@@ -30,7 +30,7 @@ import mobi.renvitec.widget.textview.MTCompatButton
  */
 class AutoBuySettingActivity : BasePageActivity() {
 
-    val viewModel: AutoBuySettingListViewModel by viewModels()
+    val viewModel: AutoSettingListViewModel by viewModels()
 
     lateinit var binding: ActivityAutobuySettingBinding
 
@@ -44,7 +44,7 @@ class AutoBuySettingActivity : BasePageActivity() {
         // Null is the value before the first load and is skipped by the collector. The 5000 ms
         // keeps the upstream alive through short gaps with no subscriber, such as a configuration
         // change, because viewModelScope outlives the activity.
-        val resultList = viewModel.autoBuySettingListStream.stateIn(
+        val resultList = viewModel.autoSettingListStream.stateIn(
             viewModel.viewModelScope,
             SharingStarted.WhileSubscribed(5000),
             null
