@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.a1_2
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
@@ -20,13 +21,13 @@ import app.feed.model.SearchData
 import app.observer.EndOfListHandler
 import app.observer.ForwardingObserver
 import app.observer.FunctionObserver
-import app.observer.InitRecyclerViewSuspend
+import app.observer.initRecyclerView
 import app.observer.KeywordChangeHandler
 import app.observer.PagingStateHandler
 import app.observer.SearchItemSpacingDecoration
 import app.util2.ResultState
 import com.toon.novel.ease.R
-import app.fiction.reader.AppUtils
+import kotlinx.coroutines.launch
 
 class SearchResultFragment : BaseFragment() {
 
@@ -84,11 +85,11 @@ class SearchResultFragment : BaseFragment() {
         // Creating a SearchData object
         searchData = SearchData(
             keyword = "",
-            genresText = genresText,
+            workText = genresText,
             topicText = topicText,
             postText = postText,
-            NO_DATA_STR = NO_DATA_STR,
-            RECOMMEND_STR = RECOMMEND_STR
+            noDataText = NO_DATA_STR,
+            alsoLikeText = RECOMMEND_STR
         )
 
         worksViewModel.loading.observe(viewLifecycleOwner, FunctionObserver(EndOfListHandler(this), 0))
@@ -121,7 +122,7 @@ class SearchResultFragment : BaseFragment() {
         // state under the items.
         recyclerView.adapter = adapter.withLoadingState(footerAdapter)
         adapter.addLoadStateListener(PagingStateHandler(recyclerView,this,footerAdapter))
-        AppUtils.lifecycleScopeOf(this).h(InitRecyclerViewSuspend(this, recyclerView, null))
+        lifecycleScope.launch { initRecyclerView(this@SearchResultFragment, recyclerView) }
         // Set last, after the adapter and its state listener are in place.
         adapter.setListener(SearchResultListener(this))
     }
