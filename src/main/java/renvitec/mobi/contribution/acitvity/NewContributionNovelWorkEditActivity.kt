@@ -19,7 +19,7 @@ import belnotra.BasePageActivity
 import api.writing.QiniuUploadResult
 
 import app.buffer.CollectionUtils2
-import app.callbacks6.CallbackDispatcher
+import app.dialog2.BaseDialogBuilder
 import app.contribution3.ContributionEditViewModel
 import app.contribution3.UploadResultCallback
 import app.contribution6.ContributionEditFragment
@@ -146,7 +146,7 @@ class NewContributionNovelWorkEditActivity : BasePageActivity() {
                     cancelable = true
                     setPositiveText(R.string.ul)
                     setNegativeText(R.string.us)
-                    negativeListener = CallbackDispatcher { _, _ ->
+                    negativeListener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ ->
                         finish()
                     }
                     ViewInflater.show(this)
@@ -160,7 +160,7 @@ class NewContributionNovelWorkEditActivity : BasePageActivity() {
                     setPositiveText(R.string.awf)
                     setNegativeText(R.string.apj)
                     positiveListener =
-                        CallbackDispatcher { _, _ -> finish() }
+                        BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ -> finish() }
                     ViewInflater.show(this)
                 }
                 return
