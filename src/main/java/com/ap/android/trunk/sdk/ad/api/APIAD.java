@@ -6,8 +6,8 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 
 import com.ap.android.trunk.sdk.StringDecoder;
-import app.tracking.AdTracker;
-import ads3.AdParams;
+import com.ap.android.trunk.sdk.ad.AdTracker;
+import com.ap.android.trunk.sdk.ad.AdTracker.AdParams;
 import com.ap.android.trunk.sdk.ad.activity.APDialogActivity;
 import com.ap.android.trunk.sdk.ad.api.config.AdAction;
 import com.ap.android.trunk.sdk.ad.api.config.AdData;

@@ -15,7 +15,7 @@ import com.ap.android.trunk.sdk.ad.APBaseAD;
 import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
 import com.ap.android.trunk.sdk.ad.base.WrapADBase;
 import com.ap.android.trunk.sdk.ad.base.banner.AdBannerWrapBase;
-import app.discover3.BannerCallback;
+import com.ap.android.trunk.sdk.ad.base.banner.BannerCallback;
 import com.ap.android.trunk.sdk.ad.base.banner.BannerLayoutHelper;
 import com.ap.android.trunk.sdk.ad.utils.DisplayUtils;
 import com.ap.android.trunk.sdk.ad.utils.ViewVisibilityUtils;

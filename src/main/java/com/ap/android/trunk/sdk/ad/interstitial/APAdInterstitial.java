@@ -11,7 +11,7 @@ import com.ap.android.trunk.sdk.ad.APBaseAD;
 import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
 import com.ap.android.trunk.sdk.ad.base.WrapADBase;
 import com.ap.android.trunk.sdk.ad.base.interstitial.AdInterstitialWrapBase;
-import ad.positions.InterstitialAdListener;
+import com.ap.android.trunk.sdk.ad.base.interstitial.InterstitialAdListener;
 import com.ap.android.trunk.sdk.ad.listener.APAdInterstitialListener;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.analytics.EventType;

@@ -14,7 +14,7 @@ import com.ap.android.trunk.sdk.ad.db.CacheRecord;
 import com.ap.android.trunk.sdk.ad.service.DownloadService;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
-import executor.TaskExecutor;
+import com.ap.android.trunk.sdk.core.utils.TaskExecutor;
 
 import java.io.File;
 import java.util.List;

@@ -14,7 +14,7 @@ import com.ap.android.trunk.sdk.ad.utils.ApkInfoUtils;
 import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
-import executor.TaskExecutor;
+import com.ap.android.trunk.sdk.core.utils.TaskExecutor;
 import com.ap.android.trunk.sdk.downloader.BaseDownloadTask;
 import com.ap.android.trunk.sdk.downloader.FileDownloadListener;
 

@@ -24,7 +24,7 @@ import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.DBUtils;
 import com.ap.android.trunk.sdk.core.utils.IntentUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
-import executor.TaskExecutor;
+import com.ap.android.trunk.sdk.core.utils.TaskExecutor;
 import com.ap.android.trunk.sdk.downloader.FileDownloader;
 
 import java.io.File;

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import com.ap.android.trunk.sdk.StringDecoder;
-import download4.FileDownloader2;
+import com.ap.android.trunk.sdk.core.utils.request.FileDownloader2;
 import com.ap.android.trunk.sdk.core.utils.request.RawCallback;
 
 import java.util.ArrayList;

@@ -24,7 +24,7 @@ import com.ap.android.trunk.sdk.core.APCore;
 import com.ap.android.trunk.sdk.core.config.Config;
 import com.ap.android.trunk.sdk.core.utils.immersive.ImmersiveHelper;
 import com.ap.android.trunk.sdk.core.utils.request.EncryptedRequest;
-import download4.FileDownloader2;
+import com.ap.android.trunk.sdk.core.utils.request.FileDownloader2;
 import com.ap.android.trunk.sdk.core.utils.request.JsonCallback;
 import com.ap.android.trunk.sdk.downloader.BaseDownloadTask;
 import com.ap.android.trunk.sdk.downloader.FileDownloadListener;

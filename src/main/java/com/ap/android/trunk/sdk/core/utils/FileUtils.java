@@ -1,6 +1,6 @@
 package com.ap.android.trunk.sdk.core.utils;
 
-import download4.FileDownloader2;
+import com.ap.android.trunk.sdk.core.utils.request.FileDownloader2;
 import com.ap.android.trunk.sdk.core.utils.request.RawCallback;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package com.ap.android.trunk.sdk.debug.activity;
 
-import common.PathUtils;
+import helpers.PathUtils;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -2,7 +2,7 @@ package com.ap.android.trunk.sdk.tick.offer;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.tick.bridge.JsonUtils;
-import com.ap.android.trunk.sdk.core.utils.LogUtils;
+import com.ap.android.trunk.sdk.tick.bridge.LogUtils;
 
 import java.io.Serializable;
 import java.util.Map;

@@ -27,7 +27,7 @@ import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.MapUtils2;
 import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 import com.ap.android.trunk.sdk.core.utils.request.EncryptedRequest;
-import download4.FileDownloader2;
+import com.ap.android.trunk.sdk.core.utils.request.FileDownloader2;
 import com.ap.android.trunk.sdk.downloader.FileDownloader;
 
 import java.io.File;

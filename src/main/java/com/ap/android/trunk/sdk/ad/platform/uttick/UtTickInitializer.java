@@ -10,7 +10,7 @@ import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.RefUtils;
 import com.ap.android.trunk.sdk.core.utils.ReflectUtils;
 import com.apd.sdk.tick.ut.show.UTSdk;
-import com.unity3d.ads.IUnityAdsInitializationListener;
+import com.apd.sdk.tick.ut.show.ads.IUnityAdsInitializationListener;
 import com.apd.sdk.tick.ut.show.services.core.log.DeviceLog;
 
 import java.lang.reflect.InvocationHandler;

@@ -7,9 +7,9 @@ import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
 import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
 import com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase;
 import com.ap.android.trunk.sdk.core.utils.RefUtils;
-import com.unity3d.ads.IUnityAdsLoadListener;
-import com.unity3d.ads.IUnityAdsShowListener;
-import com.unity3d.ads.UnityAds;
+import com.apd.sdk.tick.ut.show.ads.IUnityAdsLoadListener;
+import com.apd.sdk.tick.ut.show.ads.IUnityAdsShowListener;
+import com.apd.sdk.tick.ut.show.ads.UnityAds;
 
 import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Method;

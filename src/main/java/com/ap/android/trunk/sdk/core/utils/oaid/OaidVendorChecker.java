@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import app.util2.SystemPropertyReader;
+import com.ap.android.trunk.sdk.core.utils.SystemPropertyReader;
 
 /**
  * 主要厂商特征检测工具类。

@@ -1,6 +1,6 @@
 package com.ap.android.trunk.sdk.ad.platform.c2s.facebook;
 
-import common.PathUtils;
+import util.PathUtils;
 
 import androidx.annotation.Keep;
 
