@@ -49,7 +49,7 @@ import mediafile.FilePathUtils;
 
 import number.NumberParser;
 
-import renvitec.ui.observers.SwitchObserver;
+import app.observer.SwitchObserver;
 import app.observer.DispatchListener;
 
 import belnotra.BasePageActivity;

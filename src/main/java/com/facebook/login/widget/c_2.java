@@ -89,7 +89,7 @@ import app.audio.effect.RecordPreviewFragment;
 import cartoon.reader.ReadStateHolder;
 
 import support.JobWrapper;
-import page.log.PageEventLogger;
+import support.PageEventLogger;
 import support.SafeLaunchBlock;
 import support.TaskHolder;
 

@@ -48,7 +48,7 @@ import app.observer.FragmentKeyListener;
 import app.observer.SearchBannerObserver;
 import app.observer.SearchResultObserver;
 import app.observer.SearchTextWatcher;
-import renvitec.ui.observers.SwitchObserver;
+import app.observer.SwitchObserver;
 
 import belnotra.BasePageActivity;
 

@@ -16,7 +16,7 @@ import app.nav.PageInfoHolder;
 
 import app.callback2.EventRouter;
 
-import app.contribution4.LocalDraftDataSource;
+import reactive.observable.LocalDraftDataSource;
 
 import app.editor.FeedItemBinder;
 
@@ -27,7 +27,7 @@ import app.adapters.ClickDispatcher;
 import app.listeners.OutlineTextWatcher;
 import app.listeners.OutlineTextWatcher2;
 
-import renvitec.ui.observers.SwitchObserver;
+import app.observer.SwitchObserver;
 
 import app.callback3.ResultHandler;
 

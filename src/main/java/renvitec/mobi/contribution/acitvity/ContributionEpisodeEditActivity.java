@@ -209,7 +209,7 @@ import app.util2.StringUtils2;
 import app.util2.ValueStore;
 
 import app.contribution3.AiPunctuationViewModel;
-import app.util2.ContributeViewModel;
+import viewmodel.ContributeViewModel;
 import app.contribution3.DiffStateViewModel;
 import app.contribution3.EditNovelViewModel;
 import app.contribution3.WordCountRetryCallback;

@@ -44,7 +44,7 @@ import app.listeners.ResultLambda;
 import app.listeners.StaticAction;
 
 import app.observer.DispatchListener;
-import renvitec.ui.observers.SwitchObserver;
+import app.observer.SwitchObserver;
 import app.observer2.ActivityObserver;
 
 import api.writing.ActivityBookList;
@@ -83,7 +83,7 @@ import data.callback.ContributionApi;
 import belnotra.ActivityViewModelFactory;
 import belnotra.BasePageActivity;
 
-import common.PathUtils;
+import app.text.PathUtils;
 
 import org.greenrobot.eventbus.Subscribe;
 

@@ -28,7 +28,7 @@ import app.listeners.FootprintOffsetListener;
 import app.listeners.FootprintRefreshListener;
 import app.listeners.FootprintScrollColorListener;
 import app.nav.PageInfoHolder;
-import renvitec.ui.observers.SwitchObserver;
+import app.observer.SwitchObserver;
 import app.settings2.ObserverDispatcher;
 import app.ui3.ContributionFootprintAdapter;
 import app.util2.AppContext;

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.Subscribe as OnEvent
 import app.featureconfig.AuthorCertificateConfig
 import app.click4.AuthorBroadcastHolder
 import app.click4.ContributionBroadcastHolder
-import app.dialogs.ContributionListHolder
+import app.click4.ContributionListHolder
 import app.click4.ContributionPerformanceHolder
 import app.click4.ContributionSectionHolder
 import app.click4.ConversationListHolder

@@ -115,7 +115,7 @@ public class ContributionNovelEditBottomLayout extends FrameLayout {
             this.backgroundViews[j].setOnClickListener(new ContributionClickListener(this, j, 0));
         }
         // INVISIBLE rather than GONE keeps moreView's space, so neighbouring buttons do not move.
-        if (DoubleClickGuard.isAllowed()) {
+        if (!DoubleClickGuard.isDoubleClick()) {
             this.moreView.setVisibility(VISIBLE);
         } else {
             this.moreView.setVisibility(INVISIBLE);

@@ -34,7 +34,7 @@ import app.discover2.ActiveTopicUserRankFragment;
 import app.audiorecord.AudioRecordLauncher;
 import app.task.intent.AudioRecordModel;
 import reward.RewardResult;
-import home.SuggestionItem;
+import suggestion.SuggestionItem;
 import app.ui.popup.ToastCompat;
 import post.ui.TopicSelectDialog;
 import app.core2.UserManager;

@@ -433,7 +433,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SplitUtils.checkParameterNotNull(activity, "this$0");
                     // Fast repeated clicks are dropped so the action runs once. The keyboard is
                     // hidden before the callback runs.
-                    if (!DoubleClickGuard.isFastDoubleClick()) {
+                    if (!DoubleClickGuard.isFastClick()) {
                         KeyboardUtils.hideKeyboard(activity.commentEditText);
                         activity.runWithCallback(new ResultCallback(activity, 2));
                     }
