@@ -22,7 +22,7 @@ import author.dialog.AuthorLevelDialog
 import author.dialog.AuthorNoticeDialog
 import app.comment.BaseFragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager as LocalBroadcast
-import clicks.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.util2.AbilityConfig
