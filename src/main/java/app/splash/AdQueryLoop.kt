@@ -10,7 +10,7 @@ internal suspend fun SplashViewModel.queryAdResult() {
     while (!isMainPageOpened) {
         val result = when {
             //ad loaded
-            AdService.getInstance().isBlocked(adConfig) -> {
+            AdService.instance().isBlocked(adConfig) -> {
                 logTag.LogD {
                     "ad loaded"
                 }
@@ -20,7 +20,7 @@ internal suspend fun SplashViewModel.queryAdResult() {
 
             // With no cache left every load has failed, so the result is handled without setting
             // adLoaded.
-            !AdService.getInstance().hasCache(adConfig) -> {
+            !AdService.instance().hasCache(adConfig) -> {
                 logTag.LogD {
                     "all ad load failed"
                 }

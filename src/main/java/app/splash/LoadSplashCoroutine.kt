@@ -5,11 +5,12 @@ import android.text.TextUtils
 import app.diagnostics2.EventTimer
 import app.net.request.RequestBuilder
 import app.util2.PrefsUtil
-import ads3.AdLoadParams
+import ads3.AdRequest2
 import ads3.AdService
 import callbacks.MultiResultCallback
 import com.alibaba.fastjson.JSON
 import contribution.aitool.DialogResultCallback
+import app.util2.ApiRequests
 import handler.WorkerHelper
 import home.suggestion.HomepageStore
 import kotlinx.coroutines.CoroutineScope
@@ -23,7 +24,7 @@ fun CoroutineScope.loadSplash(viewModel: SplashViewModel) {
         var adModel: AdResponse.AdItem? = null
         viewModel.itemLoader.run {
             // Must be off the main thread; this block runs on Dispatchers.IO.
-            WorkerHelper.checkOnWorker()
+            WorkerHelper.requireWorkerThread()
             // The ready flag is set before any work, so the cache read and request run once per
             // loader.
             if (!ready) {
@@ -33,7 +34,7 @@ fun CoroutineScope.loadSplash(viewModel: SplashViewModel) {
                 val cache = cacheState
                 var cacheString: String
                 try {
-                    cacheString = PrefsUtil.getSharedPreferencesString("author_new_work_splash_data")
+                    cacheString = PrefsUtil.getString(AuthorSplashKey) ?: ""
                     try {
                         if (!TextUtils.isEmpty(cacheString)) {
                             cache.splash = JSON.parseObject(cacheString, AdResponse::class.java)
@@ -48,7 +49,7 @@ fun CoroutineScope.loadSplash(viewModel: SplashViewModel) {
                 // The cache is used only if the raw string is non-empty and the parsed item passes
                 // isValid.
                 if (!TextUtils.isEmpty(cacheString) && cacheState.splash?.data != null) {
-                    adModel = cacheState.splash?.data?.takeIf { SplashItemLoader.isValid(it) }
+                    adModel = cacheState.splash?.data?.takeIf { SplashItemLoader.prefetchImage(it) }
                 }
                 // 未取到缓存，发请求
                 if (adModel == null) {
@@ -61,10 +62,19 @@ fun CoroutineScope.loadSplash(viewModel: SplashViewModel) {
                     val request = RequestBuilder
                         .Options()
                         .execute("GET", "/api/splash/index", AdResponse::class.java)
-                    request.successListener = LoginHostActivity(callback, bundle, timer)
-                    request.responseListener = DialogResultCallback(callback, bundle, timer, 1)
+                    request.successListener = RequestBuilder.ItemListener { response ->
+                        // The response goes to the loader; the request's duration is reported
+                        // as a success.
+                        callback.onResponse(response, 0, null)
+                        bundle.putBoolean("is_success", true)
+                        timer.stop()
+                    }
+                    @Suppress("UNCHECKED_CAST")
+                    request.responseListener =
+                        DialogResultCallback(callback, bundle, timer, 1) as ApiRequests.ResponseListener<AdResponse>
 
-                    SplashItemLoader.logType.submit(CategoryPickerDialog(this@run)) // splash request
+                    val loader = this@run
+                    SplashItemLoader.logType.launch { loader.loadSplashItem() } // splash request
                 }
             }
         }
@@ -76,38 +86,37 @@ fun CoroutineScope.loadSplash(viewModel: SplashViewModel) {
         // Switch to Main before setting and handling the view model's load result.
         launch(Dispatchers.Main) { // main dispatcher
             viewModel.loadResult.run {
-                splashItem = item
+                this.item = item
             }
             viewModel.handleLoadResult()
         }
     }
 
     // This runs immediately, alongside the IO coroutine, not after it.
-    AdService.instance().prepare(viewModel.adRequest, null)
-    if (!AdService.instance().canShow(viewModel.adRequest)) {
+    if (!AdService.instance().isSupported(viewModel.adConfig)) {
         val event = EventReporter.Event("AdLoadBlock")
-        event.put("pId", viewModel.adRequest.placementId)
-        event.put("show_position", viewModel.adRequest.showPosition)
+        event.put("pId", viewModel.adConfig.key)
+        event.put("show_position", viewModel.adConfig.label)
         event.send()
-        app.diagnostics2.DebugLog.i(viewModel.tag) { "can not show splash ad" }
+        app.diagnostics2.DebugLog.i(viewModel.logTag) { "can not show splash ad" }
     } else {
-        val params = AdLoadParams()
-        params.source = "open"
-        AdService.instance().load(viewModel.adRequest, params)
+        val params = AdRequest2()
+        params.scene = "open"
+        AdService.instance().requestAd(viewModel.adConfig, params)
         // Marks that an ad load started, which lets startWaiting add the extra wait.
-        viewModel.splashTimer.minWaitPassed = true
+        viewModel.waitTimer.minWaitPassed = true
     }
 
     // 预加载接口数据
     launch {
         // The homepage preload waits 500 ms; the started flag limits it to one store.
         delay(500)
-        if (!HomepageStore.started) {
-            HomepageStore.started = true
+        if (!HomepageStore.reused) {
+            HomepageStore.reused = true
+            // The preloaded store is left in cached for the home page's HomepageStoreHolder.
             val store = HomepageStore(null)
-            store.preload = true
-            store.load()
-            HomepageStore.instance = store
+            store.refreshAll()
+            HomepageStore.cached = store
         }
     }
 }

@@ -12,7 +12,7 @@ class NotificationLaunchCheck(private val handler: NotificationHandler, private 
                 && "android.intent.action.MAIN" == intent.action
             ) {
                 // Handling is posted to the main thread with the extras read at check time.
-                MainThread.handler.post { handler.handleNotification(extras) }
+                MainThread.mainHandler.post { handler.handleNotification(extras) }
             }
         }
     }

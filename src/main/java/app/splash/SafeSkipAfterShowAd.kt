@@ -1,7 +1,7 @@
 package app.splash
 
 import android.os.Bundle
-import app.fiction.reader.AppUtils
+import app.core.AppUtils
 import app.util2.ActivityTracker
 import kotlinx.coroutines.delay
 import mobi.renvitec.common.event.EventReporter
@@ -15,7 +15,7 @@ suspend fun SplashViewModel.safeSkipAfterShowAd() {
     if (isMainPageOpened) {
         return
     }
-    val topActivity = ActivityTracker.getInstance().currentActivity
+    val topActivity = ActivityTracker.getInstance().currentActivity?.get()
     val message = Bundle().apply {
         AppUtils.putNonEmptyString(this, "page_name", topActivity?.javaClass?.name)
     }

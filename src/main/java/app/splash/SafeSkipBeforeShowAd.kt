@@ -15,7 +15,7 @@ suspend fun SplashViewModel.safeSkipBeforeShowAd(timer: SplashViewModel.SplashTi
         tryOpenMainPage()
 
         EventReporter.Event("SplashLoaderResultExpired").send()
-        app.diagnostics2.DebugLog.d(tag) { "SplashLoaderResultExpired" }
+        app.diagnostics2.DebugLog.d(logTag) { "SplashLoaderResultExpired" }
 
     }
 }

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.viewModelScope
-import app.reader3.AdClickListener
+import app.nav.Router
 import app.splash.SplashViewModel.SplashResult
 import app.util2.ImageLoader
 import app.util2.PrefsUtil
@@ -40,7 +40,7 @@ internal class SplashResultBinder(private val activity: ToonSplashActivity) :
                     // The container is emptied before canShow, so the child count checked
                     // afterwards only counts views added by canShow.
                     adLoadParams.container?.removeAllViews()
-                    val canShow = AdService.instance.canShow(
+                    val canShow = AdService.instance().canShow(
                         AdPosition.SPLASH,
                         adLoadParams
                     )
@@ -93,15 +93,21 @@ internal class SplashResultBinder(private val activity: ToonSplashActivity) :
                                         item!!.imageUrl,
                                         true
                                     )
-                                    imageView.setOnClickListener(
-                                        AdClickListener(
-                                            imageView,
-                                            item!!,
-                                            activity,
-                                            this,
-                                            1
+                                    val clickedItem = item!!
+                                    imageView.setOnClickListener {
+                                        // The click is logged, the item's page is opened, and
+                                        // the main page follows when the splash resumes.
+                                        CommonSuggestionEventLogger.logClick(
+                                            CommonSuggestionEventLogger.LogFields(
+                                                null,
+                                                "开屏",
+                                                clickedItem.clickUrl,
+                                                clickedItem.trackId
+                                            )
                                         )
-                                    )
+                                        activity.splashFlags.navigated = true
+                                        Router.openUrl(activity, clickedItem.clickUrl)
+                                    }
                                 } else {
                                     // There is no image view to show the item in, so the main page
                                     // opens.
@@ -138,7 +144,7 @@ internal class SplashResultBinder(private val activity: ToonSplashActivity) :
                             // The countdown runs for the item's duration for both layouts.
                             startCountDown(item!!.duration)
 
-                            EventReporter.EventBuilder("SplashRecommendItemShow")
+                            EventReporter.Event("SplashRecommendItemShow")
                                 .apply {
                                     put("recommend_id", item!!.id)
                                     put("click_url", item!!.clickUrl)

@@ -146,6 +146,33 @@ class SplashViewModel : ViewModel() {
 
     }
 
+    /** Starts the loads: the splash item request and the splash ad. */
+    fun loadSplash() {
+        viewModelScope.loadSplash(this)
+    }
+
+    /** The minimum (and extra) wait, then the load result is handled; queryAdResult may end it early. */
+    fun waitingStart() {
+        waitTimer.timeoutJob = viewModelScope.launch {
+            startWaiting(waitTimer)
+        }
+    }
+
+    /** Opens the main page if no load result has come after twice the full wait. */
+    fun showSplashWhenWaiting() {
+        viewModelScope.launch {
+            safeSkipBeforeShowAd(waitTimer)
+        }
+    }
+
+    /** Counts down from duration seconds, then opens the main page. */
+    fun startCountDown(duration: Int) {
+        timeoutJob?.cancel()
+        timeoutJob = viewModelScope.launch {
+            countDown(duration)
+        }
+    }
+
     fun log(message: String) {
         DebugLog.i(logTag, MessageLog(message))
     }

@@ -31,7 +31,6 @@ import app.startup4.SplashInitEvent
 import app.startup4.SplashStartTickSupplier
 import androidx.lifecycle.lifecycleScope
 import app.config.abtest.AbTestResponse
-import app.core2.ResultHandler
 import belnotra.BasePageActivity
 import belnotra.RootActivity
 import mobi.renvitec.widget.databinding.ActivitySplashStyleBinding
@@ -94,8 +93,8 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
         // splash finishes immediately.
         val handler = splashHandler
         val startIntent = intent
-        SafeExecutor.executeSafely("${handler.tag}.handle") {
-            handler.handle(startIntent)
+        SafeExecutor.executeSafely("NotificationHandler.handle") {
+            NotificationLaunchCheck(handler, startIntent).invoke()
         }
 
         // Returning here leaves binding uninitialized, so nothing reached after an early finish
@@ -128,17 +127,17 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
         }
         setContentView(binding.root)
         SafeExecutor.executeSafely("InitSplashBackground") {
-            setOrLoadSplash2(this)
+            ApplyLocaleBackground(this).invoke()
         }
 
         // 点击倒计时进入主页
         binding.textCountDown.setOnClickListener {
             viewModel.tryOpenMainPage()
         }
-        viewModel.mainPageOpenedData.observe(this, Observer(ContributeViewModel(this)))
-        viewModel.countdownData.observe(this, Observer(FlowCollector(this)))
-        viewModel.loadResultData.observe(this, Observer(SettingsObserverAction(this)))
-        viewModel.splashLoader.showSplashWhenWaiting()
+        viewModel.mainPageOpenedData.observe(this, Observer(FinishSplashAction(this)))
+        viewModel.countdownData.observe(this, Observer(SkipCountdownUpdater(this)))
+        viewModel.loadResultData.observe(this, Observer(SplashResultBinder(this)))
+        viewModel.showSplashWhenWaiting()
 
         val tracker = ActivityTracker.getInstance()
         // A HOME_CREATED state is never downgraded back to SPLASH_CREATED.
@@ -167,10 +166,15 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
             ApiRequests.getSync(
                 "/api/Abtest/configs",
                 null,
-                ResultHandler.ABTEST_CONFIG,
+                // The stored config is replaced only by a successful response with data.
+                ApiRequests.ResponseListener<AbTestResponse> { response, _, _ ->
+                    if (ApiRequests.isSuccessResponse(response) && response.data != null) {
+                        PrefsUtil.putString("remote:config:abtest", response.data.toJSONString())
+                    }
+                },
                 AbTestResponse::class.java
             )
-            viewModel.splashLoader.waitingStart()
+            viewModel.waitingStart()
             viewModel.loadSplash()
         } else {
             // 超时后打开主页
@@ -187,7 +191,7 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
         super.onDestroy()
         // The next splash ad is prefetched only when this one loaded.
         if (splashFlags.loaded) {
-            val adService = AdService.getInstance()
+            val adService = AdService.instance()
             adService.prefetch(AdPosition.SPLASH)
         }
     }

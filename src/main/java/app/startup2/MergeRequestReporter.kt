@@ -1,9 +1,8 @@
 package app.startup2
 
 import app.diagnostics2.MergeRequestConfigHolder
-import app.merge.MergeRequestConfig
+import app.merge.RequestStats
 import app.merge.MergeRequestHelper
-import app.quality.AppQuality
 import app.util2.PrefsUtil
 import com.alibaba.fastjson.JSON
 import mobi.renvitec.module.base.sensors.AppQualityLogger
@@ -11,14 +10,14 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
 object MergeRequestReporter : () -> Unit {
 
     override operator fun invoke() {
-        reportMergeRequest(MergeRequestConfigHolder.config)
+        reportMergeRequest(MergeRequestConfigHolder.config.value)
     }
 
     /**
      * Adds this run's counters to the saved totals, e.g. totalRequest 40 plus 15 new gives 55;
      * failedMap is summed per key, and new keys start from 0.
      */
-    private fun reportMergeRequest(config: MergeRequestConfig) {
+    private fun reportMergeRequest(config: RequestStats) {
         with(config) {
             val tempData = MergeRequestHelper.newData
             totalRequest += tempData.totalRequest
@@ -32,14 +31,15 @@ object MergeRequestReporter : () -> Unit {
 
         // At or above the threshold the totals are logged and reset; below it they are saved to
         // PrefsUtil for the next start.
-        if (config.totalRequest >= MergeRequestConfigHolder.threshold) {
-            val fields = AppQuality.createFields("MergeRequestReporter")
+        if (config.totalRequest >= MergeRequestConfigHolder.threshold.value) {
+            val fields = AppQualityLogger.Fields()
+            fields.bizType = "MergeRequestReporter"
             fields.commonText1 = config.totalRequest.toString()
             fields.commonText2 = config.mergedRequest.toString()
             fields.message = config.mergedSuccessCount.toString()
             fields.errorMessage = config.mergedFailedCount.toString()
             fields.description = JSON.toJSONString(config.failedMap)
-            AppQualityLogger.log(fields)
+            AppQualityLogger.logQuality(fields)
             // The reset is in memory only; nothing is written to PrefsUtil in this branch.
             with(config) {
                 totalRequest = 0

@@ -12,10 +12,10 @@ object ModuleRegistrar : () -> Unit {
         // Every call creates fresh provider instances and registers all five with
         // UrlHandlerRouter.logger, in the order shown.
         val converter = UrlHandlerRouter.logger
-        converter.register(ContentListUrlPatterns())
-        converter.register(WebUrlRuleProvider())
-        converter.register(VipScriptRuleProvider())
-        converter.register(MyCommentsRouteHandler())
-        converter.register(MessageSchemeRules())
+        converter.addRules(ContentListUrlPatterns())
+        converter.addRules(WebUrlRuleProvider())
+        converter.addRules(VipScriptRuleProvider())
+        converter.addRules(MyCommentsRouteHandler())
+        converter.addRules(MessageSchemeRules())
     }
 }
