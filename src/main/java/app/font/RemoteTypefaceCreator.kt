@@ -15,7 +15,7 @@ import java.io.File
  */
 class RemoteTypefaceCreator(
     private val name: String,
-    private val url: String,
+    val url: String,
     private val oldLocalFile: File?,
 
     ) {
@@ -31,7 +31,7 @@ class RemoteTypefaceCreator(
 
     private var typeface: Typeface? = null
 
-    private val localFile: File
+    val localFile: File
     private var localMd5: String
     private val remoteMd5: String
 

@@ -7,8 +7,8 @@ import android.widget.TextView
 import app.permission.PermissionRationalePrompt
 import com.toon.novel.ease.R
 
-object ItemViewFactory : (Context) -> PermissionRationalePrompt.ItemHolder {
-    override fun invoke(context: Context): PermissionRationalePrompt.ItemHolder {
+object ItemViewFactory : (Context) -> PermissionRationalePrompt.ViewHolder {
+    override fun invoke(context: Context): PermissionRationalePrompt.ViewHolder {
         val inflater = LayoutInflater.from(context)
         val layoutRes = R.layout.a1c
         // Inflated with no parent, so the root's XML layout params are not applied until a caller
@@ -18,7 +18,6 @@ object ItemViewFactory : (Context) -> PermissionRationalePrompt.ItemHolder {
         val desc = root.findViewById<View>(descId) as TextView
         val titleId = R.id.cpc
         val title = root.findViewById<TextView>(titleId)
-        // The holder takes root, description and title in that order.
-        return PermissionRationalePrompt.ItemHolder(root, desc, title)
+        return PermissionRationalePrompt.ViewHolder(root, title, desc)
     }
 }

@@ -27,7 +27,7 @@ class PointsAdTaskCallback(
                 hashMapOf(
                     "task_id" to snapshot.status.toString()
                 ),
-                TaskCollectCallback(snapshot.type),
+                (TaskCollectCallback(snapshot.type) as ApiRequests.ResponseListener<JSONObject>),
                 JSONObject::class.java
             )
         } else {

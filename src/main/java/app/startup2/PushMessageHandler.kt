@@ -60,7 +60,7 @@ object PushMessageHandler : (Map<String, String>) -> Unit {
                     if (data["url"] == null) "" else data["url"]
                 // With no tracked activity, the url is not opened.
                 val activity = ActivityTracker.getInstance()
-                    .currentActivity
+                    .currentActivity?.get()
                 if (activity != null) {
                     UrlHandlerRouter.getInstance()
                         .openUrlWithCallback(activity, url, null)
@@ -102,7 +102,7 @@ object PushMessageHandler : (Map<String, String>) -> Unit {
                 }
 
                 // The IM connection is requested for every sync_message, important or not.
-                IMService.Companion.getInstance().connect()
+                IMService.service.connect()
 
                 // Only need_alert equal to "1" leads to a notification; the payload is emitted on
                 // io and handled on the main thread.

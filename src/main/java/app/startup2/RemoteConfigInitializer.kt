@@ -1,6 +1,7 @@
 package app.startup2
 
 import app.eventfilter.DefaultIpResolver
+import app.eventfilter.RemoteConfigApplier
 import app.util2.AppHelper
 import app.util2.ClassAvailabilityCache
 import com.google.firebase.FirebaseApp
@@ -24,7 +25,7 @@ object RemoteConfigInitializer : () -> Unit {
         }
         val settings = builder.build()
         instance.setConfigSettingsAsync(settings)
-        // The resolver is notified on completion, whether the fetch succeeded or failed.
-        instance.fetchAndActivate().addOnCompleteListener { resolver.onConfigFetched(instance) }
+        // The values are applied on completion, whether the fetch succeeded or failed.
+        instance.fetchAndActivate().addOnCompleteListener { RemoteConfigApplier(resolver, instance).invoke() }
     }
 }

@@ -3,7 +3,7 @@ package app.startup2
 import ads.cache.ApiRequestBuilder
 import android.os.Build
 import android.text.TextUtils
-import app.codec.encodeBase64
+import android.util.Base64
 import app.util2.SystemPropertyReader
 
 object SerialNumberLoader : () -> Unit {
@@ -46,6 +46,6 @@ object SerialNumberLoader : () -> Unit {
             "unknown", "0123456789ABCDEF", "00000000000" -> return
         }
         // Sent Base64-encoded as a global request parameter.
-        ApiRequestBuilder.putGlobalParam("_serialno", encodeBase64(serialNumber))
+        ApiRequestBuilder.putGlobalParam("_serialno", Base64.encodeToString(serialNumber.toByteArray(), Base64.NO_WRAP))
     }
 }
