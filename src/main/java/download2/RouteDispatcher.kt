@@ -12,7 +12,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 open class RouteDispatcher(selector: RouteSelector) {
-    private val selector: RouteSelector = selector
+    val routeSelector: RouteSelector = selector
     @JvmField
     var initialDelay: Long = 1000
     @JvmField
@@ -46,8 +46,8 @@ open class RouteDispatcher(selector: RouteSelector) {
 
     fun buildRouteList(): MutableList<Route<*>> {
         val routeList: MutableList<Route<*>> = ArrayList()
-        // Copied so that inserting the fixed route never alters selector.routes.
-        routeList.addAll(selector.routes.toList())
+        // Copied so that inserting the fixed route never alters routeSelector.routes.
+        routeList.addAll(routeSelector.routes.toList())
         HostReplaceConfig.getInstance()
         if (addViFixCdnRoute) {
             SafeExecutor.runSafely("addViFixCdnRoute", {

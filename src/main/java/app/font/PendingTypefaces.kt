@@ -4,7 +4,7 @@ import android.graphics.Typeface
 import app.error.ActionWorker
 
 object PendingTypefaces {
-    val serializer = ActionWorker.create(ActionWorker.WorkerType.Serialize)
+    val serializer = ActionWorker.obtain(ActionWorker.WorkerType.Serialize)
     /**
      * Callbacks waiting per font name while the first request for it loads.
      */

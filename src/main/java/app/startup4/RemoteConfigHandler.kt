@@ -1,6 +1,6 @@
 package app.startup4
 
-import app.font.GetTypefaceCoroutine
+import app.font.getTypefaceCoroutine
 import app.font.PendingTypefaces
 import app.font.RemoteTypefaceCreator
 import app.image.PicHostSelector
@@ -15,7 +15,7 @@ import download2.BuildRouteListLambda
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import handler.WorkerHelper
 import java.io.File
-import model.state.ConfigLoadedEvent
+import app.util2.ConfigUpdateEvent
 import org.greenrobot.eventbus.ThreadMode
 import ui.widget.TextViewHelper
 
@@ -24,11 +24,11 @@ class RemoteConfigHandler {
      * Runs on a background thread; only the route list build is posted to the main thread.
      */
     @EventSubscribe(threadMode = ThreadMode.BACKGROUND)
-    fun onRemoteConfigLoaded(e: ConfigLoadedEvent) {
-        val dispatcher = RouteConfig.getDispatcher()
+    fun onRemoteConfigLoaded(e: ConfigUpdateEvent) {
+        val dispatcher = RouteConfig.getInstance()
         val config = PicHostSelector.loadMultilineConfig()
         val hosts = PicHostSelector.selectHosts(config)
-        WorkerHelper.runOnMainThread(BuildRouteListLambda(hosts, dispatcher.selector))
+        WorkerHelper.runOnMainThread(BuildRouteListLambda(hosts, dispatcher.routeSelector))
 
         if (config != null) {
             val minSwitch = config.minSwitchRouteDur
@@ -61,13 +61,9 @@ class RemoteConfigHandler {
                     )
                     // Queued on PendingTypefaces.serializer rather than loaded inline on this
                     // thread.
-                    PendingTypefaces.serializer.enqueue(
-                        GetTypefaceCoroutine(
-                            creator,
-                            TypefaceLoaded,
-                            null
-                        )
-                    )
+                    PendingTypefaces.serializer.launch {
+                        getTypefaceCoroutine(creator, TypefaceLoaded)
+                    }
                 }
             } else {
                 RemoteIconfontSameLog

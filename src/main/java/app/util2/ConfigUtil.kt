@@ -256,7 +256,7 @@ object ConfigUtil {
         // config points at the new object.
         AbilityConfig.cache.clear()
         config = newConfig
-        org.greenrobot.eventbus.EventBus.getDefault().post(ConfigUpdatedEvent())
+        org.greenrobot.eventbus.EventBus.getDefault().post(ConfigUpdateEvent())
     }
 
     class ConfigKeyStore {
