@@ -8,15 +8,16 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback4.ResultCallback
 import app.click2.ResultDispatcher
-import app.syrenor.FilterResponse.FilterGroup
-import app.syrenor.FilterResponse.FilterOption
-import app.syrenor.FilterResponse.FilterSection
+import app.syrenor.FilterGroupResponse.FilterGroup
+import app.syrenor.FilterGroupResponse.FilterOption
+import app.syrenor.FilterGroupResponse.FilterSection
+import app.util2.ApiRequests
 import app.contribution3.MultiTaskHandler
 import app.contribution3.ResponseHandler2
 import app.error.ActionIntervalController
 import app.nav.PageInfoHolder
 import app.net.request.RequestBuilder
-import app.settings2.CommunityObserver
+import androidx.lifecycle.Observer
 import app.theme.ThemeManager
 import app.util2.AppHelper
 import app.util2.ConditionalSelector
@@ -46,7 +47,7 @@ class FilterFragment : SyreNorTagFragment() {
 
         private val filterState by lazy {
             // Without a child tab the state falls back to type 0 and category 2.
-            FilterViewState(childTab?.primaryId() ?: 0, childTab?.secondaryId() ?: 2)
+            FilterViewState(childTab?.filterPageSource ?: 0, childTab?.contentType ?: 2)
         }
 
     class FilterViewState(val type: Int, val categoryId: Int) : ViewModel() {
@@ -160,8 +161,8 @@ class FilterFragment : SyreNorTagFragment() {
     override fun getPageInfo(): PageInfoHolder.PageInfo {
         val pageInfo = super.getPageInfo()
         pageInfo.name = "作品专区-全部作品模块"
-        pageInfo.putParam("page_source_name", childTab?.sourceName())
-        pageInfo.putParam("page_source_detail", childTab?.sourceDetail()?.toString())
+        pageInfo.putParam("page_source_name", childTab?.pageName)
+        pageInfo.putParam("page_source_detail", childTab?.zoneId?.toString())
         return pageInfo
     }
 
@@ -176,15 +177,15 @@ class FilterFragment : SyreNorTagFragment() {
 
         arguments?.getSerializable("child_tab")?.let { child_tab_any ->
             (child_tab_any as? SyreNorTab.SyreNorTabItem)?.let { childTab ->
-                baseParams["type"] = childTab.secondaryId()
-                baseParams["category_id"] = childTab.categoryId()
+                baseParams["type"] = childTab.contentType
+                baseParams["category_id"] = childTab.categoryId
             }
         }
 
         this.firstTabController = TabController(binding.tabLayoutFirst, ResultDispatcher(this, 5))
         this.secondTabController = TabController(binding.tabLayoutSecond, FragmentResultCallback(this, 0))
 
-        filterState.filterLiveData.observe(viewLifecycleOwner, CommunityObserver<FilterGroup>({ filter_group ->
+        filterState.filterLiveData.observe(viewLifecycleOwner, Observer<FilterGroup?> { filter_group ->
             selectedParams.clear()
             // Only rows marked needShow count; the first fills the upper tab row, the second the
             // lower, and any beyond two are not shown.
@@ -205,15 +206,17 @@ class FilterFragment : SyreNorTagFragment() {
                 this.secondTabController.bindFilter(null)
             }
 
-        }, 15))
+        })
 
         val request = RequestBuilder.Options().apply {
             withParam("page_source", filterState.type)
             cacheTimeout = 0L
             setSkipCache(true)
-        }.execute("GET", "/api/content/filtersInChannelPageNew", FilterResponse::class.java)
-        request.successListener = MultiTaskHandler<FilterGroup>(filterState, 3)
-        request.responseListener = ResponseHandler2<FilterGroup>(filterState, 5)
+        }.execute("GET", "/api/content/filtersInChannelPageNew", FilterGroupResponse::class.java)
+        @Suppress("UNCHECKED_CAST")
+        request.successListener = MultiTaskHandler(filterState, 3) as RequestBuilder.ItemListener<FilterGroupResponse>
+        @Suppress("UNCHECKED_CAST")
+        request.responseListener = ResponseHandler2(filterState, 5) as ApiRequests.ResponseListener<FilterGroupResponse>
     }
 
 }
