@@ -20,7 +20,7 @@ import app.util2.SafeExecutor
 import app.util2.PrefsUtil
 import app.util2.RecommendLanguageManager
 import app.util2.ScreenUtils
-import app.util2.RemoteConfigLoader
+import app.util2.StartupTask
 import app.buffer.CollectionUtils2
 import org.greenrobot.eventbus.EventBus
 import app.common.TagFuncActivity
@@ -157,10 +157,10 @@ abstract class ToonSplashActivity : BasePageActivity(), RootActivity {
         // language observer run.
         if (PrefsUtil.hasPreferenceBoy(this)) {
             EventBus.getDefault().post(SplashStartEvent())
-            // The flag keeps the init event and the local config load to a single run per process.
+            // The flag keeps the init event and StartupTask to a single run per process.
             if (!CollectionUtils2.initialized) {
                 EventBus.getDefault().post(SplashInitEvent())
-                WorkerHelper.postSuspend { RemoteConfigLoader() }
+                WorkerHelper.execute(StartupTask)
                 CollectionUtils2.initialized = true
             }
             ApiRequests.getSync(

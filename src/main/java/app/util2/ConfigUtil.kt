@@ -2,7 +2,6 @@ package app.util2
 
 import android.content.Context
 import android.text.TextUtils
-import app.error.ContextHolder
 import app.error.ErrorLogger
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONArray
@@ -14,7 +13,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import logger.logGlobal
 import mobi.renvitec.common.event.EventReporter
 import contribution.aitool.JsonResponseCallback
 
@@ -54,7 +52,7 @@ object ConfigUtil {
      * Fixed on first use; a dev build takes precedence over log-enabled.
      */
     private val serverConfigPath: String by lazy {
-        if (AppContext.isDevBuild()) {
+        if (AppContext.isDebug()) {
             "/api/configurations/readerapp_android_config.json"
         } else if (AppContext.isLogEnabled()) {
             "/api/configurations/listenapp_android_config.json"
@@ -76,8 +74,7 @@ object ConfigUtil {
         loadConfig(key)
         // Floats truncate (2.9 gives 2); Double, BigDecimal and other types fall to defaultValue,
         // and a null executor result gives 0.
-        return SafeExecutor.executeForResult("ConfigUtil.getInteger") {
-            ContextHolder(context)
+        return SafeExecutor.runSafelyForResult("ConfigUtil.getInteger") {
             when (val number = getNested(config, key)) {
                 is Int -> number
                 is Long -> number.toInt()
@@ -97,7 +94,6 @@ object ConfigUtil {
 
     @JvmStatic
     fun getValue(context: Context?, s: String?): Any? {
-        ContextHolder(context)
         loadConfig(s)
         return getNested(config, s)
     }
@@ -113,7 +109,6 @@ object ConfigUtil {
 
     @JvmStatic
     fun getStringOrDefault(context: Context?, key: String, s: String?): String? {
-        ContextHolder(context)
         loadConfig(key)
         val obj = getNested(config, key)
         return if (obj != null) obj.toString() else s
@@ -136,7 +131,7 @@ object ConfigUtil {
             // Only the first missing key in a process triggers the report.
             if (!fetchRequested && !has) {
                 // 缓存已被清空且开关打开时不再发起
-                if (!(cacheCleared && AppContext.Config.isEnabled)) {
+                if (!(cacheCleared && AppContext.Const.enabled)) {
                     fetchRequested = true
                     WorkerHelper.postOnMain {
                         log { "loadConfig($s) not exist" }
@@ -159,7 +154,7 @@ object ConfigUtil {
 
         if (!remoteCacheEnabled) {
             log { "init from asset cache" }
-            WorkerHelper.postOnMain(InitFromAssetTask)
+            WorkerHelper.postOnMain(RemoteConfigLoader)
         } else if (serverRequested.compareAndSet(false, true)) {
             log { "real initFromLocalCache" }
             WorkerHelper.postOnMain(InitFromLocalCacheTask)
@@ -214,7 +209,7 @@ object ConfigUtil {
      * 以 . 分割 key，逐层构建嵌套的 JSONObject
      */
     fun putToJson(json: JSONObject, key: String, value: Any?) {
-        SafeExecutor.execute("ConfigUtil.putObjectToJSON.$key") {
+        SafeExecutor.executeSafely("ConfigUtil.putObjectToJSON.$key") {
             val index = key.indexOf('.')
             if (index == -1) {
                 json.put(key, value)
@@ -285,7 +280,7 @@ object ConfigUtil {
             val cacheConfig =
                 PrefsUtil.getString4("SP_KEY_ForCacheConfig")
             if (!cacheConfig.isNullOrEmpty()) {
-                SafeExecutor.execute("ConfigUtil.initSpCachedConfiguration") {
+                SafeExecutor.executeSafely("ConfigUtil.initSpCachedConfiguration") {
                     cache = JSON.parseObject(cacheConfig)
                 }
                 log {
@@ -300,7 +295,7 @@ object ConfigUtil {
      */
     object InitFromLocalCacheTask : () -> Unit {
         override fun invoke() {
-            val text = FileUtils.readText(CACHE_FILE)
+            val text: String? = FileUtils.readString(CACHE_FILE)
             if (text != null) {
                 try {
                     val json = JSON.parseObject(text)
@@ -312,13 +307,13 @@ object ConfigUtil {
                     // A missing tick reads as 0 with fastjson's getIntValue.
                     lastRemoteTick = json.getIntValue("latest_remote_tick").toLong()
                 } catch (e: Throwable) {
-                    ErrorLogger.reporter?.invoke(e.message, "ConfigUtil.initFromLocalCache")
+                    ErrorLogger.errorHandler?.invoke(e.message, "ConfigUtil.initFromLocalCache")
                 }
             }
             // If the file is absent or fails to parse, the bundled asset config is loaded instead.
             if (!localLoaded.get()) {
                 log { "init from asset cache" }
-                WorkerHelper.postOnMain(InitFromAssetTask)
+                WorkerHelper.postOnMain(RemoteConfigLoader)
             }
         }
     }
@@ -331,22 +326,23 @@ object ConfigUtil {
         override fun invoke() {
             val message = result.getString("message")
             val event = EventReporter.Event("ConfigUtil")
-            event.addParam("description", "invalid result")
-            event.addParam("error_message", message)
+            event.put("description", "invalid result")
+            event.put("error_message", message)
             event.send()
         }
     }
 
     @JvmStatic
     fun requestServerConfig() {
-        logGlobal {
+        log {
             "loadServerConfig"
         }
         log { "loadServerConfig" }
 
         loaded = null
-        logGlobal { "url=${serverConfigPath}" }
-        ApiRequests.getSync(serverConfigPath, defaultValues, JsonResponseCallback.jsonInstance, JSONObject::class.java)
+        log { "url=${serverConfigPath}" }
+        @Suppress("UNCHECKED_CAST")
+        ApiRequests.getSync(serverConfigPath, defaultValues, JsonResponseCallback.jsonInstance as ApiRequests.ResponseListener<JSONObject>, JSONObject::class.java)
     }
 
 

@@ -1,6 +1,6 @@
 package app.util2
 
-import androidx.lifecycle.x_2
+import androidx.lifecycle.MiscUtils
 import com.alibaba.fastjson.JSON
 import app.error.ErrorLogger
 
@@ -8,13 +8,13 @@ object RemoteConfigLoader : () -> Unit {
     override fun invoke() {
         try {
             val app = AppHelper.app()
-            val content = x_2.x(app, "caches/remote-config.json")
+            val content = MiscUtils.readAssetText(app, "caches/remote-config.json")
             if (content != null) {
                 // A missing file leaves localLoaded unchanged. A read or parse failure still marks
                 // it loaded.
                 ConfigUtil.localLoaded.set(true)
                 val remoteConfig = JSON.parseObject(content)
-                ConfigUtil.keyStore.spConfig?.let {
+                ConfigUtil.keyStore.cache?.let {
                     // Values from spConfig overwrite keys of the same name from the cached file.
                     remoteConfig.putAll(it)
                     AssetConfigLog(remoteConfig)
@@ -23,7 +23,7 @@ object RemoteConfigLoader : () -> Unit {
             }
         } catch (t: Throwable) {
             ConfigUtil.localLoaded.set(true)
-            ErrorLogger.report(t)
+            ErrorLogger.logError(t, true, null)
         }
     }
 }
