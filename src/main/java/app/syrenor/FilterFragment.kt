@@ -7,7 +7,6 @@ import androidx.appcompat.content.res.AppCompatResources
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callback4.ResultCallback
-import app.click2.ResultDispatcher
 import app.syrenor.FilterGroupResponse.FilterGroup
 import app.syrenor.FilterGroupResponse.FilterOption
 import app.syrenor.FilterGroupResponse.FilterSection
@@ -182,8 +181,8 @@ class FilterFragment : SyreNorTagFragment() {
             }
         }
 
-        this.firstTabController = TabController(binding.tabLayoutFirst, ResultDispatcher(this, 5))
-        this.secondTabController = TabController(binding.tabLayoutSecond, FragmentResultCallback(this, 0))
+        this.firstTabController = TabController(binding.tabLayoutFirst, ResultCallback { onFilterSelected(0, it) })
+        this.secondTabController = TabController(binding.tabLayoutSecond, ResultCallback { onFilterSelected(1, it) })
 
         filterState.filterLiveData.observe(viewLifecycleOwner, Observer<FilterGroup?> { filter_group ->
             selectedParams.clear()

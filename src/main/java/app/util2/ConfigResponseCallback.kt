@@ -14,11 +14,11 @@ import kotlin.coroutines.resume
 class ConfigResponseCallback<T : BaseResponse>(
     private val continuation: Continuation<T>,
     private val clazz: Class<T>
-) : ApiRequests.ResponseListener {
-    override fun onResponse(response: Any?, code: Int, headers: Map<*, *>?) {
+) : ApiRequests.ResponseListener<T> {
+    override fun onResponse(response: T?, code: Int, headers: Map<String, List<String>>?) {
         // A null response becomes a new clazz instance with status "error", so the coroutine
         // always resumes with a value. clazz needs a public no-arg constructor.
-        val resultValue = (response as T?) ?: (clazz.newInstance().apply {
+        val resultValue = response ?: (clazz.newInstance().apply {
             status = "error"
         })
         continuation.resume(resultValue)

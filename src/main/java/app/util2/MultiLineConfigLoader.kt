@@ -31,7 +31,7 @@ internal class MultiLineConfigLoader(
             } catch (e: Exception) {
                 // Parse or update errors are reported and swallowed, so a bad stored value never
                 // crashes the caller.
-                ErrorLogger.report(ErrorLogger.log, e)
+                ErrorLogger.logError(e, true, null)
             }
         }
     }

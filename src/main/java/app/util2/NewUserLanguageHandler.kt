@@ -21,7 +21,7 @@ internal class NewUserLanguageHandler(private val emptyGaid: Boolean, private va
             }
             if (!language.isNullOrEmpty()) {
                 RecommendLanguageLogger(language)
-                RecommendLanguageManager.state.language = language
+                RecommendLanguageManager.state.serverLanguage = language
                 callback(language)
             } else {
                 callback(null)

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.callbacks3.UserInfoResponse
 import app.common.CommonUtils
-import app.contribution3.ResultHandler
 import com.alibaba.fastjson.JSONObject
 import java.util.concurrent.atomic.AtomicBoolean
 import mobi.renvitec.common.event.EventReporter
@@ -47,7 +46,9 @@ object RecommendLanguageManager {
                 "language" to state.systemLanguage,
                 "country" to (countryCode ?: "")
             ),
-            UserInfoResponse::class.java, ResultHandler(callback)
+            UserInfoResponse::class.java,
+            // The response is forwarded as it is, including a null or failed one.
+            ApiRequests.ResponseListener<UserInfoResponse> { response, _, _ -> callback(response) }
         )
     }
 

@@ -17,10 +17,10 @@ import kotlin.coroutines.resumeWithException
  */
 class ResponseCallback2<T : BaseResponse> (
     private val continuation: Continuation<T>,
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<T> {
 
-    override fun onResponse(response: Any?, code: Int, headers: Map<*, *>?) {
-        val resultValue = response as T?
+    override fun onResponse(response: T?, code: Int, headers: Map<String, List<String>>?) {
+        val resultValue = response
         if (ApiRequests.isSuccessResponse(resultValue)) {
             // Only responses accepted by isSuccessResponse resume with the value.
             continuation.resume(resultValue as T)
