@@ -6,12 +6,12 @@ import app.diagnostics2.XLogInitializer
 import app.diagnostics2.XLogUtil
 import app.diagnostics2.XlogReader
 import app.error.ErrorLogger
-import app.event2.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.reader5.BusSubscriber
 import app.reader5.SubscriberInitTask
 import app.util2.BizTaskRunner
 import app.util2.CallbackRegistry
-import app.util2.ThreadWork
+import app.util2.SafeExecutor
 import handler.WorkerHelper
 
 object CrashLogInitializer {
@@ -32,11 +32,11 @@ object CrashLogInitializer {
             // True when any supported ABI name contains "x86", e.g. "x86_64".
             any { it.contains("x86") }
         }
-        // XLogUtil.isEnable keeps the XLog setup and crash handler from being installed twice.
-        if (!isX86 && !XLogUtil.isEnable) {
-            XLogUtil.isEnable = true
+        // XLogUtil.enabled keeps the XLog setup and crash handler from being installed twice.
+        if (!isX86 && !XLogUtil.enabled) {
+            XLogUtil.enabled = true
             CallbackRegistry.callbacks["xlog.logcatRecentFile"] = XlogReader
-            val runner = ThreadWork.createRethrowRunner()
+            val runner = SafeExecutor.createRethrowRunner()
             WorkerHelper.postOnMain(BizTaskRunner(runner, "initXLog", XLogInitializer))
 
             // Read before replacing, so the previous handler is handed to CrashReportHandler.
@@ -46,9 +46,9 @@ object CrashLogInitializer {
             Thread.setDefaultUncaughtExceptionHandler(newExceptionHandler)
         }
         // The check keeps BusSubscriber from being registered twice.
-        if (!EventDispatcher.getDefault().isRegistered(BusSubscriber)) {
+        if (!EventBus.getDefault().isRegistered(BusSubscriber)) {
             WorkerHelper.postOnMain(SubscriberInitTask)
-            EventDispatcher.getDefault().register(BusSubscriber)
+            EventBus.getDefault().register(BusSubscriber)
         }
         // Installed on the first run on every device, x86 included.
         ErrorLogger.errorHandler = exceptionReporter

@@ -33,13 +33,13 @@ object HomeTimeoutTask {
             // throws.
             Flags.enabledB = true
             val context = AppHelper.getContext()
-            WorkerHelper.runOnMainThread(FlushLogsIfNeeded.INSTANCE)
+            WorkerHelper.runOnMainThread(FlushLogsIfNeeded)
             UserManager.fetchProfile(context, null)
             SwipeModeSyncHelper.initialize()
             PointsManager.getInstance()
             FeedManager.getInstance().startSync(context)
             val reporter = FacebookEventLogger()
-            if (reporter.reportToFb) {
+            if (reporter.shouldReport) {
                 EventReporter.listeners.add(reporter)
             }
             val routeUrlBuilder = RouteUrlBuilder
