@@ -15,7 +15,8 @@ import app.home.suggestion2.SuggestionResponse
 import app.listeners.LambdaObserver
 import app.nav.PageInfoHolder.PageInfo
 import app.net.request.RequestBuilder
-import app.observer.ContributionFlagObserver
+import app.util2.ApiRequests
+import androidx.lifecycle.Observer
 
 open class ConstantsKo : BaseListFragment() {
     companion object {
@@ -27,7 +28,7 @@ open class ConstantsKo : BaseListFragment() {
      */
     val loadingAdapter by lazy {
         LoadingPageAdapter(
-            root as ViewGroup,
+            rootView as ViewGroup,
             200
         )
     }
@@ -46,7 +47,7 @@ open class ConstantsKo : BaseListFragment() {
         }
     }
 
-    private lateinit var recommendAdapter: FeedAdapter
+    lateinit var recommendAdapter: FeedAdapter
     lateinit var headerAdapter: CircleBannerAdapter
     lateinit var concatAdapter: ConcatAdapter
 
@@ -69,10 +70,7 @@ open class ConstantsKo : BaseListFragment() {
         recyclerView.adapter = concatAdapter
         viewModel.suggestionsData.observe(
             viewLifecycleOwner,
-            ContributionFlagObserver(
-                SearchResultHandler(this),
-                12
-            )
+            Observer(SearchResultHandler(this))
         )
         viewModel.bannersData.observe(
             viewLifecycleOwner,
@@ -121,8 +119,10 @@ open class ConstantsKo : BaseListFragment() {
             reqBuilder.setSkipCache(true)
             reqBuilder.skipCacheWrite = true
             val request = reqBuilder.execute("GET", "/api/homepage/suggestions", SuggestionResponse::class.java)
-            request.successListener = ResultReloadCallback(this, index)
-            request.responseListener = SectionReloadCallback(this, index)
+            @Suppress("UNCHECKED_CAST")
+            request.successListener = ResultReloadCallback(this, index) as RequestBuilder.ItemListener<SuggestionResponse>
+            @Suppress("UNCHECKED_CAST")
+            request.responseListener = SectionReloadCallback(this, index) as ApiRequests.ResponseListener<SuggestionResponse>
         }
 
         fun onSuggestionsLoaded(index: Int, response: SuggestionResponse?) {

@@ -10,22 +10,22 @@ import app.splitinstall.SplitUtils;
  */
 public final class ResultReloadCallback implements RequestBuilder.ItemListener {
 
-    public final ConstantsKo.SectionHost owner;
+    public final ConstantsKo.SyreNorViewModel owner;
     public final int itemId;
 
-    public ResultReloadCallback(ConstantsKo.SectionHost sectionHost, int itemId) {
+    public ResultReloadCallback(ConstantsKo.SyreNorViewModel sectionHost, int itemId) {
         this.owner = sectionHost;
         this.itemId = itemId;
     }
 
     @Override
     public final void onSuccess(BaseResponse baseResponse) {
-        ConstantsKo.SectionHost sectionHost = this.owner;
+        ConstantsKo.SyreNorViewModel sectionHost = this.owner;
         int itemId = this.itemId;
         SuggestionResponse suggestionResponse = (SuggestionResponse) baseResponse;
         SplitUtils.checkParameterNotNull(sectionHost, "this$0");
         // A null response fails here, before reaching the host.
         SplitUtils.checkParameterNotNull(suggestionResponse, "it");
-        sectionHost.onSectionLoaded(itemId, suggestionResponse);
+        sectionHost.onSuggestionsLoaded(itemId, suggestionResponse);
     }
 }

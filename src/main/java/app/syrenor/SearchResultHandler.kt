@@ -11,13 +11,13 @@ class SearchResultHandler(val owner: ConstantsKo) : (SuggestionResponse?) -> Uni
     override fun invoke(response: SuggestionResponse?) {
         owner.loadingState.value = false
         if (response != null) {
-            owner.setupAdapter().hide()
-            val adapter = owner.suggestionAdapter
+            owner.loadingAdapter.hide()
+            val adapter = owner.recommendAdapter
             adapter.setPageData(response)
         } else {
-            // A null response shows the view from setupAdapter(); a non-null one hides it and
+            // A null response shows the view from loadingAdapter; a non-null one hides it and
             // fills the adapter.
-            owner.setupAdapter().show(
+            owner.loadingAdapter.show(
                 -1,
                 ClickDispatcher2(owner, 17)
             )

@@ -11,22 +11,22 @@ import app.splitinstall.SplitUtils;
  */
 public final class SectionReloadCallback implements ApiRequests.ResponseListener {
 
-    public final ConstantsKo.SectionHost owner;
+    public final ConstantsKo.SyreNorViewModel owner;
     public final int itemId;
 
-    public SectionReloadCallback(ConstantsKo.SectionHost sectionHost, int itemId) {
+    public SectionReloadCallback(ConstantsKo.SyreNorViewModel sectionHost, int itemId) {
         this.owner = sectionHost;
         this.itemId = itemId;
     }
 
     @Override
     public final void onResponse(Object obj, int i, Map map) {
-        ConstantsKo.SectionHost sectionHost = this.owner;
+        ConstantsKo.SyreNorViewModel sectionHost = this.owner;
         int itemId = this.itemId;
         SuggestionResponse suggestionResponse = (SuggestionResponse) obj;
         // Fails fast when the host is null.
         SplitUtils.checkParameterNotNull(sectionHost, "this$0");
         // The host always gets null data from this path.
-        sectionHost.onSectionLoaded(itemId, null);
+        sectionHost.onSuggestionsLoaded(itemId, null);
     }
 }

@@ -3,6 +3,7 @@ package app.syrenor
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.net.request.RequestBuilder
+import app.util2.ApiRequests
 
 class ZoneViewModel() : ViewModel() {
     var page = 0
@@ -25,16 +26,20 @@ class ZoneViewModel() : ViewModel() {
                 cacheTimeout = 0L
                 setSkipCache(true)
             }.execute("GET", "/api/v2/example-api/syreNor/info", TopicResponse::class.java)
-            request.successListener = ResultForwardCallback<TopicResponse>(this, local_page)
-            request.responseListener = TopicReloadCallback<TopicResponse>(this, local_page)
+            @Suppress("UNCHECKED_CAST")
+            request.successListener = ResultForwardCallback(this, local_page) as RequestBuilder.ItemListener<TopicResponse>
+            @Suppress("UNCHECKED_CAST")
+            request.responseListener = TopicReloadCallback(this, local_page) as ApiRequests.ResponseListener<TopicResponse>
         } else {
             val request = RequestBuilder.Options().apply {
                 withParam("id", id)
                 cacheTimeout = 0L
                 setSkipCache(true)
             }.execute("GET", "/api/v2/example-api/syreNor/collectionInfo", TopicListResponse::class.java)
-            request.successListener = ListResultCallback<TopicListResponse>(this, local_page)
-            request.responseListener = MultiActionCallback<TopicListResponse>(this, local_page, 0)
+            @Suppress("UNCHECKED_CAST")
+            request.successListener = ListResultCallback(this, local_page) as RequestBuilder.ItemListener<TopicListResponse>
+            @Suppress("UNCHECKED_CAST")
+            request.responseListener = MultiActionCallback(this, local_page, 0) as ApiRequests.ResponseListener<TopicListResponse>
         }
     }
 
