@@ -11,6 +11,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import belnotra.BasePageActivity
+import app.comment.BaseFragment
 import app.callbacks6.CallbackDispatcher
 import content.type.ContentTypeNames
 import app.syrenor.SyreNorTab.SyreNorTabItem
@@ -26,7 +27,7 @@ import mobi.renvitec.home.base.databinding.SyreNorPageBinding
  * Tab页，里面有子Tab页
  */
 @SuppressLint("UseCompatLoadingForColorStateLists")
-class SyreNorPageFragment : PageFragment() {
+class SyreNorPageFragment : BaseFragment() {
     companion object {
         const val INITIAL_PAGE = 0
     }
@@ -41,7 +42,7 @@ class SyreNorPageFragment : PageFragment() {
 
     private lateinit var binding: SyreNorPageBinding
     private var tabMediator: TabLayoutMediator? = null
-    val colors = ThemeColors()
+    val colors = ThemeColors
 
 
     //region Data
@@ -96,7 +97,7 @@ class SyreNorPageFragment : PageFragment() {
 
         // Tabs must get the name before the adapter is set. Each child receives a serialized copy
         // of its item when it is created, so later changes never reach it.
-        pageName = "${ContentTypeNames.instance.nameOf(item.contentType)}-作品专区页"
+        pageName = "${ContentTypeNames.nameOf(item.contentType)}-作品专区页"
         tabs.forEach { it.pageName = pageName }
         val pagerAdapter = SyreNorPagerAdapter(requireActivity(), tabs)
         binding.viewPager.adapter = pagerAdapter
@@ -114,7 +115,7 @@ class SyreNorPageFragment : PageFragment() {
             tabMediator?.detach()
             tabMediator = TabLayoutMediator(
                 binding.tabLayout, binding.viewPager,
-                CallbackDispatcher<TabLayoutMediator.TabConfigurationStrategy?>(tabs)
+                CallbackDispatcher(tabs)
             ).also {
                 it.attach()
             }

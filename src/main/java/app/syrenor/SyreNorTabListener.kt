@@ -13,7 +13,7 @@ class SyreNorTabListener(private val fragment: SyreNorPageFragment) :
         tab ?: return
         val colors = fragment.colors
         (tab.customView as? MTypefaceTextView)?.let {
-            it.setTextColor(colors.selectedColor.value)
+            it.setTextColor(colors.primaryColor.value)
             it.setMediumTypeface()
             it.isSelected = true
         }
@@ -23,7 +23,7 @@ class SyreNorTabListener(private val fragment: SyreNorPageFragment) :
         tab ?: return
         val colors = fragment.colors
         (tab.customView as? MTypefaceTextView)?.let {
-            it.setTextColor(colors.unselectedColor)
+            it.setTextColor(colors.colorForTheme)
             it.setRegularTypeface()
             it.isSelected = false
         }
