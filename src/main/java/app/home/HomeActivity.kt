@@ -45,8 +45,7 @@ import handler.MainThread
 import handler.WorkerHelper
 import app.homepopup.HomePopupProvider
 import hometab.HomeTabController
-import app.inflate.InflateTask
-import app.inflate.ZoomInflater
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater
 import app.lifecycleutil.LifecycleUtils
 import model.state.SwitchState
 import model.state.ToggleState
@@ -65,6 +64,7 @@ import app.theme.ThemeChangedEvent
 import app.theme.ThemeManager
 import app.ui.popup.ToastCompat
 import app.core2.UserManager
+import app.callbacks3.UserInfoResponse
 import app.util2.ActivityTracker
 import app.util2.ApiRequests
 import app.util2.AppHelper
@@ -217,10 +217,10 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
 
             tabItems.forEachIndexed { index: Int, item ->
                 item.lifecycleOwner = this
-                val titleRes = item.tabConfig.titleRes
-                val spec = tabHost.newTabSpec(item.fragmentTag)
+                val titleRes = item.tabBean.nameResId
+                val spec = tabHost.newTabSpec(item.tabId)
                 val view = LayoutInflater.from(this).inflate(R.layout.al9, tabHost.tabWidget, false)
-                item.tabView = view
+                item.hostView = view
                 val value = TypedValue()
                 theme.resolveAttribute(android.R.attr.selectableItemBackground, value, true)
                 view.setBackgroundResource(value.resourceId)
@@ -231,9 +231,9 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
                 // Every tab starts with a normal typeface. Only selectTab makes the current tab
                 // bold.
                 item.titleView?.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
-                view.findViewById<ImageView>(R.id.iconImageView).setImageResource(item.tabConfig.iconRes)
+                view.findViewById<ImageView>(R.id.iconImageView).setImageResource(item.tabBean.iconResId)
                 spec.setIndicator(view)
-                val fragmentClass = item.tabConfig.fragmentClass
+                val fragmentClass = item.tabBean.fragmentClass
                 spec.setContent(MTFragmentTabHost.DummyTabFactory(tabHost.tabContext))
                 val tag = spec.tag
                 val tabInfo = MTFragmentTabHost.TabInfo(tag, fragmentClass, null)
@@ -250,7 +250,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
                 tabHost.tabInfos.add(tabInfo)
                 tabHost.addTab(spec)
                 item.attachHost(this, tabHost)
-                item.onSelectedCallback = TabSelectCallback(tabHost, index, this)
+                item.onSelectedCallback = { tabHost.currentTab = index }
             }
 
             // The first tab is selected initially.
@@ -258,7 +258,9 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
                 selectTab(firstTab)
             }
 
-            tabHost.setOnTabChangedListener(TabChangeListener(this))
+            tabHost.setOnTabChangedListener { tabId ->
+                tabItems.firstOrNull { it.tabId == tabId }?.let { selectTab(it) }
+            }
         }
 
         ThemeManager.setStatusBarStyle(this, true)
@@ -424,8 +426,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
         }
     }
 
-    override val beldaVikReaderPage: Boolean
-        get() = true
+    override fun isBeldaVikReaderPage(): Boolean = true
 
     fun autoCheckIn() {
         // Auto check-in runs only for a logged-in user, meaning a non-zero user id.
@@ -524,12 +525,12 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
         // scheduling throws, the layout is inflated synchronously instead and the failure is
         // logged.
         try {
-            val inflater = ZoomInflater(this)
-            WorkerHelper.runInBackground(InflateTask(inflater, R.layout.dk, null) { view ->
+            val inflater = AsyncLayoutInflater(this)
+            inflater.inflate(R.layout.dk, null) { view, _, _ ->
                 rootView = view
                 setContentView(view)
                 initAllViews()
-            })
+            }
         } catch (e: Exception) {
             setContentView(R.layout.dk)
             initAllViews()
