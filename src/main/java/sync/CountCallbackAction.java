@@ -1,6 +1,6 @@
 package sync;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class CountCallbackAction implements Function0 {
     public final FeedManager.IntCallback callback;

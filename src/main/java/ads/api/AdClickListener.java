@@ -12,7 +12,7 @@ import ad.local.view.ToonAdViewMarker;
 
 import android.view.View;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.List;
 

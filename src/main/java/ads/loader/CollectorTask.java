@@ -11,8 +11,8 @@ import com.google.android.exoplayer2.source.ads.AdsMediaSource;
 
 import app.fiction.reader.AppUtils;
 
-import app.functional.Function0;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import app.merge.AddNewCollectorLog;
 import app.merge.AddRequestLog;

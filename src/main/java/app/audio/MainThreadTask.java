@@ -12,7 +12,7 @@ import app.content5.HistoryDao;
 import app.content5.HistoryEntity;
 import app.content5.WatchedEpisodeCache;
 import app.fiction.model.BaseEpisode;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Runs one of three main-thread jobs chosen by taskType. The target must be of the type its branch

@@ -5,7 +5,7 @@ import app.util2.AppContext;
 import app.content5.HistoryDao;
 import app.content5.HistoryEntity;
 import app.fiction.model.EpisodeDetail;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Saves the played position as read weight only when history's last episode is this one; otherwise

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.alibaba.fastjson.JSON;
 
 import app.ads.bonus.ActivityRecordingHelper;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.points2.TaskProgressResponse;
 import app.splitinstall.SplitUtils;
 import functional.ResultConsumer;

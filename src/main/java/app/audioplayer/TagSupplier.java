@@ -1,6 +1,6 @@
 package app.audioplayer;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
 import push.PushTokenSync;
 import recording.RecordFragment;

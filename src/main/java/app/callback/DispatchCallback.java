@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Pattern;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 import renvitec.mobi.audio.activity.AudioPlayerActivity;
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;

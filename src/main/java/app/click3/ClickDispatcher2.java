@@ -1,7 +1,7 @@
 package app.click3;
 
-import app.functional.Function0;
-import app.functional.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
 import android.app.Activity;
 import android.os.Bundle;

@@ -34,10 +34,7 @@ public class CommentDetailAdapter extends CompositeAdapter<BaseViewHolder> {
 
         EmptyStateAdapter stateAdapter = new EmptyStateAdapter(
                 R.drawable.u5,
-                R.string.ark,
-                null,
-                null,
-                12);
+                R.string.ark);
         // One placeholder serves as both the page's placeholder and one of its child adapters.
         commentDetailItem.placeholderAdapter = stateAdapter;
         commentDetailItem.addAdapter(stateAdapter);

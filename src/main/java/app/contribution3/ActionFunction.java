@@ -12,7 +12,7 @@ import app.core2.UserManager;
 import app.coroutine2.BuildersKt;
 import app.coroutine2.CoroutineScopes;
 import app.coroutine2.Dispatchers;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.nav.Router;
 import app.nav.UrlBuilder;
 import app.splitinstall.SplitUtils;

@@ -7,7 +7,7 @@ import api.writing.NoticeList;
 import app.comment5.CommentInputBase;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.splitinstall.SplitUtils;
 import functional.ThrowingFunction;
 

@@ -2,7 +2,7 @@ package app.contribution3;
 
 import android.net.Uri;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.nav.UrlHandlerRouter;
 
 /**

@@ -6,7 +6,7 @@ import app.contribution6.InvokeAction;
 import app.dialog4.TextHighlightUtils;
 import app.fiction.model.ContentInfo;
 import app.fiction.reader.AppUtils;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import mobi.renvitec.widget.textview.ColorFulThemeTextView;
 
 /**

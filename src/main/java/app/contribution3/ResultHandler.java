@@ -14,7 +14,7 @@ import app.common.CommonUtils;
 import app.contribution.SelectWorkData;
 import app.dialog4.ApiLiveData;
 import app.feed.model.TopicHomeResponseV2;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.listener2.UnlockViewModel;
 import app.model2.SignInResponse;
 import app.ranking3.RankingFilterResponse;

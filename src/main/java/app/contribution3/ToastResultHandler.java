@@ -14,7 +14,7 @@ import app.banner3.BannerResponse;
 import app.callbacks3.BaseResponse;
 import app.common.CommonUtils;
 import app.feed.model.ForumInfoResponse;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.pay2.PayServiceHolder;
 import app.splitinstall.SplitUtils;
 import app.tp.GiftResponse;

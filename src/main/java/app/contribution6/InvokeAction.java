@@ -6,7 +6,7 @@ import app.audiorecord.AudioRecordLauncher;
 import app.contribution3.EditViewModel;
 import app.dialog2.LoadingDialog;
 import app.error.ActionIntervalController;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 /* Deferred actions; the type selects what is done with the target. */
 public final class InvokeAction implements Function0 {

@@ -14,7 +14,7 @@ import app.coroutines.context.CoroutineContext;
 import app.coroutines.internal.ScopedCoroutine;
 import app.coroutines.internal.ThreadContextUtils;
 import app.coroutines.undispatched.CoroutineScopeResult;
-import app.functional.Function2;
+import kotlin.jvm.functions.Function2;
 import app.lang.Unit;
 import app.util.CoroutineContextCheck;
 

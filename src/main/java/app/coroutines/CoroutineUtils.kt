@@ -2,8 +2,8 @@ package app.coroutines
 
 import androidx.lifecycle.x_2
 import app.coroutine2.BaseContinuation
-import app.functional.Function1
-import app.functional.Function2
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.functions.Function2
 import app.common.CommonUtils
 import intrinsics.Clipboard
 import kotlin.coroutines.Continuation

@@ -6,7 +6,7 @@ import com.applovin.impl.sdk.l0_2;
 
 import java.util.Collection;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.splitinstall.SplitUtils;
 import handler.MainThread;
 import hometab.HomeTabFragment;

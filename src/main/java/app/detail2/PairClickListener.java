@@ -7,7 +7,7 @@ import app.model4.Topic2;
 import app.post.PostApi;
 import app.topic.ui.ExcellentTopicDialog;
 import app.comment3.Comment;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.splitinstall.SplitUtils;
 
 /**

@@ -1,6 +1,6 @@
 package app.dialog2;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Log message built only when invoke is called.

@@ -105,7 +105,7 @@ public class KeywordTopicItem extends RemotePagingAdapter<ForumItem, KeywordTopi
 
         if (searchKey != null) {
             String emptyContent = String.format(AppHelper.getString3(R.string.b54), args.keyWord);
-            addAdapter(emptyState = new EmptyStateAdapter(R.drawable.zg, null, emptyContent, null, 8));
+            addAdapter(emptyState = new EmptyStateAdapter(R.drawable.zg, null, emptyContent));
         }
     }
 

@@ -352,7 +352,7 @@ public class PostFeedPage extends FeedListAdapter<PostFeedPage.PostViewHolder> {
         if (apiRequest.keyWord != null) {
             baseListAdapter3.itemCallback = new ResultDispatcher(apiRequest, 2);
         }
-        EmptyStateAdapter emptyStateAdapter = new EmptyStateAdapter(Integer.valueOf(2131231870), Integer.valueOf(R.string.b53), null, null, 12);
+        EmptyStateAdapter emptyStateAdapter = new EmptyStateAdapter(Integer.valueOf(2131231870), Integer.valueOf(R.string.b53));
         this.placeholderAdapter = emptyStateAdapter;
         addAdapter(emptyStateAdapter);
     }

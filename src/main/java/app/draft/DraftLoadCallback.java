@@ -2,7 +2,7 @@ package app.draft;
 
 import app.cache4.CacheAccess;
 import app.cache4.MediaCallback;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.splitinstall.SplitUtils;
 import app.util2.SafeExecutor;
 

@@ -2,7 +2,7 @@ package app.events;
 
 import android.os.Bundle;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class BundleToStringSupplier implements Function0 {
     public final Object bundle;

@@ -3,7 +3,7 @@ package app.events;
 import android.os.Bundle;
 
 import app.conversation.ConversationDetailFragment;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 import java.util.HashSet;
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.provider.ProviderHolder;
 import app.util2.CallableLoader;
 

@@ -1,7 +1,7 @@
 package app.events;
 
 import app.content5.FavoriteItem;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 import mobi.renvitec.common.event.EventTracker;
 import mobi.renvitec.common.network.NetworkBroadCastReceiver;

@@ -1,6 +1,6 @@
 package app.events;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class OpenConversationMessage implements Function0 {
     public final String conversationId;

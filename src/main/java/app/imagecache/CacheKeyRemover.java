@@ -2,7 +2,7 @@ package app.imagecache;
 
 import app.common.HttpCall;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class CacheKeyRemover implements Function1 {
     public final static CacheKeyRemover instance = new CacheKeyRemover();

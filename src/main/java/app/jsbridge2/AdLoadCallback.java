@@ -2,7 +2,7 @@ package app.jsbridge2;
 
 import android.os.Bundle;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import mobi.renvitec.common.event.EventReporter;
 
 public final class AdLoadCallback implements Function1 {

@@ -1,6 +1,6 @@
 package app.jsbridge2;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 public final class NoAdFallbackCallback implements Function1 {
     public final AdJsBridge bridge;

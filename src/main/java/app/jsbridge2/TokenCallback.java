@@ -2,7 +2,7 @@ package app.jsbridge2;
 
 import com.alibaba.fastjson.JSON;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import jsresult.TokenResult;
 import app.webview2.WebViewJsUtil;
 

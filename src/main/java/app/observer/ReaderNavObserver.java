@@ -2,7 +2,7 @@ package app.observer;
 
 import androidx.lifecycle.Observer;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.media.Lazy;
 import app.splitinstall.SplitUtils;
 

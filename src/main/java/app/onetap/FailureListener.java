@@ -2,7 +2,7 @@ package app.onetap;
 
 import tuple.Pair2;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.splitinstall.SplitUtils;
 

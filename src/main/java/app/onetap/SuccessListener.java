@@ -2,7 +2,7 @@ package app.onetap;
 
 import com.google.android.gms.tasks.OnSuccessListener;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.splitinstall.SplitUtils;
 

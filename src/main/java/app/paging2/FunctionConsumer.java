@@ -1,6 +1,6 @@
 package app.paging2;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import functional.ResultConsumer;
 

@@ -1,6 +1,6 @@
 package app.tracking;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.push.HmsTokenHolder;
 
 /**

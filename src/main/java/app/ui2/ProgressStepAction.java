@@ -4,7 +4,7 @@ import androidx.core.content.ContextCompat;
 
 import com.toon.novel.ease.R;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.image.ImageFetchCall;
 import mobi.renvitec.widget.progressbar.ContributionStepProgressView;
 import mobi.renvitec.widget.textview.SpecialColorThemeTextView;

@@ -6,7 +6,7 @@ import ads.cache.ApiRequestBuilder;
 
 import app.common.HttpClient;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 import push.PushTokenUploader;
 

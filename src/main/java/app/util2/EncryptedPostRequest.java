@@ -6,7 +6,7 @@ import common.ParamBuilder;
 
 import core.LazyValue;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 import com.alibaba.fastjson.JSONObject;
 

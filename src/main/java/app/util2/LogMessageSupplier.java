@@ -2,7 +2,7 @@ package app.util2;
 
 import app.common.HttpClient;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 import push.PushTokenUploader;
 

@@ -6,7 +6,7 @@ import com.applovin.impl.vx_2;
 
 import app.dispatch.DispatchRunnable2;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import handler.MainThread;
 

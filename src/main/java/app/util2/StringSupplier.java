@@ -1,6 +1,6 @@
 package app.util2;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class StringSupplier implements Function0 {
 

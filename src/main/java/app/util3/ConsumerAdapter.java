@@ -1,6 +1,6 @@
 package app.util3;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.splitinstall.SplitUtils;
 import functional.ResultConsumer;
 

@@ -2,7 +2,7 @@ package app.webview;
 
 import android.webkit.WebView;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import mobi.renvitec.webview.WebViewActivity;
 

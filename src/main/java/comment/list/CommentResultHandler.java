@@ -8,7 +8,7 @@ import app.comment.input.CommentViewHolder;
 import app.comment3.Comment;
 import app.comment4.CommentInputDialogs;
 import app.common.CommonUtils;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.splitinstall.SplitUtils;
 import lang.ResultUtils;
 import lang.Unit;

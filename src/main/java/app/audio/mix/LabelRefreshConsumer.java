@@ -1,6 +1,6 @@
 package app.audio.mix;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import app.splitinstall.SplitUtils;
 import functional.ResultConsumer;
 

@@ -13,7 +13,7 @@ import app.comment3.Comment;
 import app.dispatch.MultiRunnable;
 import app.fiction.model.UserComment;
 import app.callbacks3.ReadFlags;
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 import model.CommentQuote;
 import model.Episode;
 import app.model4.TopicTag;

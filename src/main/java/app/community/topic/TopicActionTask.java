@@ -9,7 +9,7 @@ import app.analytics.EventBundleTask;
 import app.callback4.ResultCallback;
 import app.feed.model.ImageListResponse;
 import app.feed5.HomeBannerAdapter;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.model.DataHolder;
 import app.paging2.RemotePagingAdapter;
 import app.util2.StringUtils2;

@@ -1,6 +1,6 @@
 package app.contribution.role;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
 import mobi.renvitec.webview.WebViewActivity;
 

@@ -1,7 +1,7 @@
 package app.contribution.role;
 
 import belnotra.BasePageActivity;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
 
 /**

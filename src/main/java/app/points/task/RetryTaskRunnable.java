@@ -1,6 +1,6 @@
 package app.points.task;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import mobi.renvitec.module.points.PointsManager;
 
 import java.util.Map;

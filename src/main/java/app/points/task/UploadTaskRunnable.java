@@ -1,7 +1,7 @@
 package app.points.task;
 
 import app.callback4.ResultCallback;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.splitinstall.SplitUtils;
 import app.util2.ApiRequests;
 import mobi.renvitec.module.points.PointsManager;

@@ -1,6 +1,6 @@
 package app.renvitec.observers;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import androidx.lifecycle.Observer;
 

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.functional.Function2;
+import kotlin.jvm.functions.Function2;
 import app.util2.PrefsUtil;
 
 import ui.widget.CompanionViewManager;

@@ -1,6 +1,6 @@
 package app.ui.listeners;
 
-import app.functional.Function2;
+import kotlin.jvm.functions.Function2;
 
 import mobi.renvitec.widget.bubbledialog.BubbleLayout;
 

@@ -2,7 +2,7 @@ package app.ui.text;
 
 import java.io.IOException;
 
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class CoreFileErrorMessage implements Function0 {
     public final Object error;

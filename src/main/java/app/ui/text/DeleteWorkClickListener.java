@@ -10,7 +10,7 @@ import com.toon.novel.ease.R;
 import api.writing.ActivityBookList;
 import app.callback.DispatchCallback;
 import app.dialog2.InfoDialog;
-import app.functional.Function0;
+import kotlin.jvm.functions.Function0;
 import app.quality.ViewInflater;
 import app.splitinstall.SplitUtils;
 import mobi.renvitec.common.event.EventReporter;

@@ -4,8 +4,8 @@ import java.util.Comparator;
 import java.util.Map;
 
 import app.bus.LocalDialogEventHandler;
-import app.functional.Function0;
-import app.functional.Function2;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.splitinstall.SplitUtils;
 
 /**

@@ -54,7 +54,7 @@ import contribution.aitool.ContributionEpisodesAdapter;
 import app.fiction.model.DraftImage;
 import app.fiction.model.FictionDetailResponse;
 
-import app.functional.Function1;
+import kotlin.jvm.functions.Function1;
 
 import app.homepage.comments.MyCommentFragment;
 
