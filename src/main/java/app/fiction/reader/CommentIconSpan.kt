@@ -6,7 +6,7 @@ import android.view.View
 import app.comic.model.SegmentListResponse
 import app.comic.model.TextStyleSpan
 import app.comment.PageInfo
-import app.guard.DoubleClickGuard
+import app.click.DoubleClickGuard
 import mobi.renvitec.common.event.EventReporter
 
 /**
@@ -21,7 +21,7 @@ class CommentIconSpan(
 
     override fun onClick(widget: View) {
         // Rapid repeat taps are dropped so only one comment page opens.
-        if (DoubleClickGuard.isFastDoubleClick()) {
+        if (DoubleClickGuard.isDoubleClick()) {
             return
         }
 

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.model.SuggestionItem;
+import feed.SuggestionTypeItem;
 
 import mobi.renvitec.widget.homesuggestion.HomeListScrollItemLayout;
 
@@ -25,7 +25,7 @@ public class ScrollItemViewHolder extends SuggestionHolder  {
     }
 
     @Override
-    public void bind(SuggestionItem item) {
+    public void bind(SuggestionTypeItem item) {
         HomeListScrollItemLayout scrollLayout = (HomeListScrollItemLayout)this.itemView;
         scrollLayout.setSuggestionItems(item.items, item.columns);
     }
