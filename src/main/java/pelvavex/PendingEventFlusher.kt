@@ -1,7 +1,7 @@
 package pelvavex
 
 import ads2.LoadedAdsEvent
-import app.eventbus.EventHub
+import org.greenrobot.eventbus.EventBus as EventHub
 
 class PendingEventFlusher(private val owner: AdStorage) :
     () -> Unit
@@ -9,7 +9,7 @@ class PendingEventFlusher(private val owner: AdStorage) :
     override fun invoke() {
         // Nothing is posted while loadedAds is empty.
         if (owner.loadedAds.isNotEmpty()) {
-            EventHub.instance().post(LoadedAdsEvent(owner.name, owner.loadedAds))
+            EventHub.getDefault().post(LoadedAdsEvent(owner.name, owner.loadedAds))
         }
     }
 }

@@ -17,7 +17,7 @@ import app.content.UserStateViewModel
 import app.deeplink2.MediaUri
 import app.error.ArgsMessage
 import org.greenrobot.eventbus.EventBus
-import app.eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.feed4.FilterPagerAdapter
 import hometab.HomeTabFragment
 import account.GenericClickListener

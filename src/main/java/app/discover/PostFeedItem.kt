@@ -24,7 +24,7 @@ import app.detail.ContentClickListener
 import app.dialog4.setDebouncedClickListener
 import app.dialog4.TextHighlightUtils.setEllipsizedTextHighlighted
 import app.dispatch.MultiRunnable
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.feed.placeholder.EmptyStateAdapter
 import app.feedmodel.PostFeedResult
 import app.login.LoginStateManager
@@ -551,7 +551,7 @@ class PostFeedItem(
                     lifecycleOwner(context as LifecycleOwner)
                     playerView = youtubePlayerView
                 }.build()
-                EventDispatcher.getInstance().register(controller)
+                EventDispatcher.getDefault().register(controller)
                 controller.initialize()
                 controller.start(YouTubePlayerController.extractVideoId(video.url))
                 youtubePlayerView.visibility = View.VISIBLE

@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import androidx.viewbinding.ViewBindings;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -104,10 +105,10 @@ public final class BubbleViewRunnable implements Runnable {
                 // missingId tracks the lookup in progress, so the exception below names the child
                 // that was missing. The text view is checked first.
                 int missingId = R.id.tv_bubble_text;
-                TextView textView = (TextView) CommonUtils.findChildViewById(bubbleView, R.id.tv_bubble_text);
+                TextView textView = (TextView) ViewBindings.findChildViewById(bubbleView, R.id.tv_bubble_text);
                 if (textView != null) {
                     missingId = R.id.iv_bubble_icon;
-                    ImageView imageView = (ImageView) CommonUtils.findChildViewById(bubbleView, R.id.iv_bubble_icon);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(bubbleView, R.id.iv_bubble_icon);
                     if (imageView != null) {
                         LinearLayout root = (LinearLayout) bubbleView;
                         SplitUtils.requireNonNullNamed(root, "binding.root");

@@ -4,7 +4,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleEventObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.tasks.TaskController;
 
 /**
@@ -29,8 +29,8 @@ public final class DestroyObserver implements LifecycleEventObserver {
                 FollowMessageViewHolder holder = (FollowMessageViewHolder) target;
                 // The registration check keeps a holder that was already unregistered from being
                 // unregistered again.
-                if (event == Lifecycle.Event.ON_DESTROY && EventDispatcher.getDefault().isRegistered(holder)) {
-                    EventDispatcher.getDefault().unregister(holder);
+                if (event == Lifecycle.Event.ON_DESTROY && EventBus.getDefault().isRegistered(holder)) {
+                    EventBus.getDefault().unregister(holder);
                 }
                 return;
             }

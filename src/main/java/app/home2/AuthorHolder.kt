@@ -1,5 +1,6 @@
 package app.home2
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -31,19 +32,19 @@ class AuthorHolder(patent: ViewGroup,
         // The lookups run in a fixed order and stop at the first missing view. Only one ID is
         // reported, even when several views are absent.
         var id = ViewId.aht
-        val typefaceTextView = CommonUtils.findChildViewById(itemView, ViewId.aht) as MTypefaceTextView?
+        val typefaceTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.aht) as MTypefaceTextView?
         if (typefaceTextView != null) {
             id = ViewId.ahv
-            val linearLayout = CommonUtils.findChildViewById(itemView, ViewId.ahv) as LinearLayout?
+            val linearLayout = ViewBindings.findChildViewById<View>(itemView, ViewId.ahv) as LinearLayout?
             if (linearLayout != null) {
                 id = ViewId.aq1
-                val imageView = CommonUtils.findChildViewById(itemView, ViewId.aq1) as MTSimpleDraweeView?
+                val imageView = ViewBindings.findChildViewById<View>(itemView, ViewId.aq1) as MTSimpleDraweeView?
                 if (imageView != null) {
                     id = ViewId.c83
-                    val secondTypefaceTextView = CommonUtils.findChildViewById(itemView, ViewId.c83) as MTypefaceTextView?
+                    val secondTypefaceTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.c83) as MTypefaceTextView?
                     if (secondTypefaceTextView != null) {
                         id = ViewId.titleTextView
-                        val titleTextView = CommonUtils.findChildViewById(itemView, ViewId.titleTextView) as ThemeTextView?
+                        val titleTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.titleTextView) as ThemeTextView?
                         if (titleTextView != null) {
                             // The layout root must be a LinearLayout. Any other root throws
                             // ClassCastException instead of the missing-view message.

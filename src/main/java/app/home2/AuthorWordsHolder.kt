@@ -1,5 +1,7 @@
 package app.home2
 
+import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import app.common.CommonUtils
 import app.core.ViewUtils
@@ -25,19 +27,19 @@ class AuthorWordsHolder (patent: ViewGroup) : BaseViewHolder(ViewUtils.inflate(p
         // The lookups run in a fixed order and stop at the first missing view. Only one ID is
         // reported, even when several are absent.
         var id = ViewId.kl
-        val draweeView = CommonUtils.findChildViewById(itemView, ViewId.kl) as MTSimpleDraweeView?
+        val draweeView = ViewBindings.findChildViewById<View>(itemView, ViewId.kl) as MTSimpleDraweeView?
         if (draweeView != null) {
             id = ViewId.amg
-            val secondDraweeView = CommonUtils.findChildViewById(itemView, ViewId.amg) as MTSimpleDraweeView?
+            val secondDraweeView = ViewBindings.findChildViewById<View>(itemView, ViewId.amg) as MTSimpleDraweeView?
             if (secondDraweeView != null) {
                 id = ViewId.cgv
-                val themeTextView = CommonUtils.findChildViewById(itemView, ViewId.cgv) as ThemeTextView?
+                val themeTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.cgv) as ThemeTextView?
                 if (themeTextView != null) {
                     id = ViewId.cgw
-                    val typefaceTextView = CommonUtils.findChildViewById(itemView, ViewId.cgw) as MTypefaceTextView?
+                    val typefaceTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.cgw) as MTypefaceTextView?
                     if (typefaceTextView != null) {
                         id = ViewId.cli
-                        val secondTypefaceTextView = CommonUtils.findChildViewById(itemView, ViewId.cli) as MTypefaceTextView?
+                        val secondTypefaceTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.cli) as MTypefaceTextView?
                         if (secondTypefaceTextView != null) {
                             // The layout root must be a ThemeRelativeLayout. Any other root throws
                             // ClassCastException instead of the missing-view message.

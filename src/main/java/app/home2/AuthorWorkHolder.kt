@@ -1,5 +1,6 @@
 package app.home2
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -36,42 +37,42 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
          // Leaving this block through return@lookup, or by falling out of it, ends at the itemView
          // error below.
          run lookup@{
-             val draweeView = CommonUtils.findChildViewById(itemView, ViewId.m2) as SimpleDraweeView?
+             val draweeView = ViewBindings.findChildViewById<View>(itemView, ViewId.m2) as SimpleDraweeView?
              if (draweeView != null) {
                  id = ViewId.ahy
-                 val typefaceTextView = CommonUtils.findChildViewById(itemView, ViewId.ahy) as MTypefaceTextView?
+                 val typefaceTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.ahy) as MTypefaceTextView?
                  if (typefaceTextView != null) {
                      id = ViewId.any
-                     val secondTypefaceTextView = CommonUtils.findChildViewById(itemView, ViewId.any) as MTypefaceTextView?
+                     val secondTypefaceTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.any) as MTypefaceTextView?
                      if (secondTypefaceTextView != null) {
                          id = ViewId.anz
-                         val thirdTypefaceTextView = CommonUtils.findChildViewById(itemView, ViewId.anz) as MTypefaceTextView?
+                         val thirdTypefaceTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.anz) as MTypefaceTextView?
                          if (thirdTypefaceTextView != null) {
                              id = ViewId.aq1
-                             val imageView = CommonUtils.findChildViewById(itemView, ViewId.aq1) as MTSimpleDraweeView?
+                             val imageView = ViewBindings.findChildViewById<View>(itemView, ViewId.aq1) as MTSimpleDraweeView?
                              if (imageView != null) {
                                  id = ViewId.c7g
-                                 val fourthTypefaceTextView = CommonUtils.findChildViewById(itemView, ViewId.c7g) as MTypefaceTextView?
+                                 val fourthTypefaceTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.c7g) as MTypefaceTextView?
                                  if (fourthTypefaceTextView != null) {
                                      id = ViewId.c7h
-                                     val linearLayout = CommonUtils.findChildViewById(itemView, ViewId.c7h) as LinearLayout?
+                                     val linearLayout = ViewBindings.findChildViewById<View>(itemView, ViewId.c7h) as LinearLayout?
                                      if (linearLayout != null) {
                                          id = ViewId.c7q
                                          // This view is not cast yet. It is cast to
                                          // ThemeLinearLayout only after its three children are
                                          // found.
-                                         val workTopView = CommonUtils.findChildViewById(itemView, ViewId.c7q)
+                                         val workTopView = ViewBindings.findChildViewById<View>(itemView, ViewId.c7q)
                                          if (workTopView != null) {
                                              // Each failing branch assigns this exactly once
                                              // before the throw.
                                              val missingId: Int
                                              // These searches run inside workTopView, so only
                                              // children of the c7q layout count.
-                                             val workTopImageView = CommonUtils.findChildViewById(workTopView, ViewId.c7n) as ImageView?
+                                             val workTopImageView = ViewBindings.findChildViewById<View>(workTopView, ViewId.c7n) as ImageView?
                                              if (workTopImageView != null) {
-                                                 val secondWorkTopImageView = CommonUtils.findChildViewById(workTopView, ViewId.c7o) as ImageView?
+                                                 val secondWorkTopImageView = ViewBindings.findChildViewById<View>(workTopView, ViewId.c7o) as ImageView?
                                                  if (secondWorkTopImageView != null) {
-                                                     val workTopTextView = CommonUtils.findChildViewById(workTopView,
+                                                     val workTopTextView = ViewBindings.findChildViewById<View>(workTopView,
                                                          ViewId.c7p) as MTypefaceTextView?
                                                      if (workTopTextView != null) {
                                                          // If c7q is not a ThemeLinearLayout, this throws
@@ -81,11 +82,11 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
                                                          // id moves on only after the top binding exists. Any
                                                          // failure from here on reports an itemView ID.
                                                          id = ViewId.cbm
-                                                         val secondLinearLayout = CommonUtils.findChildViewById(itemView,
+                                                         val secondLinearLayout = ViewBindings.findChildViewById<View>(itemView,
                                                              ViewId.cbm) as LinearLayout?
                                                          if (secondLinearLayout != null) {
                                                              id = ViewId.titleTextView
-                                                             val titleTextView = CommonUtils.findChildViewById(itemView,
+                                                             val titleTextView = ViewBindings.findChildViewById<View>(itemView,
                                                                  ViewId.titleTextView) as MTypefaceTextView?
                                                              if (titleTextView != null) {
                                                                  id = ViewId.d6p
@@ -93,19 +94,19 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
                                                                  // and use the same binding type. Their children are
                                                                  // checked by ItemWorkLayBinding.bind, not by this
                                                                  // block.
-                                                                 val firstWorkView = CommonUtils.findChildViewById(itemView, ViewId.d6p)
+                                                                 val firstWorkView = ViewBindings.findChildViewById<View>(itemView, ViewId.d6p)
                                                                  if (firstWorkView != null) {
                                                                      val firstWorkBinding = ItemWorkLayBinding.bind(firstWorkView)
                                                                      id = ViewId.d6q
-                                                                     val secondWorkView = CommonUtils.findChildViewById(itemView, ViewId.d6q)
+                                                                     val secondWorkView = ViewBindings.findChildViewById<View>(itemView, ViewId.d6q)
                                                                      if (secondWorkView != null) {
                                                                          val secondWorkBinding = ItemWorkLayBinding.bind(secondWorkView)
                                                                          id = ViewId.d6r
-                                                                         val thirdWorkView = CommonUtils.findChildViewById(itemView, ViewId.d6r)
+                                                                         val thirdWorkView = ViewBindings.findChildViewById<View>(itemView, ViewId.d6r)
                                                                          if (thirdWorkView != null) {
                                                                              val thirdWorkBinding = ItemWorkLayBinding.bind(thirdWorkView)
                                                                              id = ViewId.d78
-                                                                             val thirdLinearLayout = CommonUtils.findChildViewById(itemView,
+                                                                             val thirdLinearLayout = ViewBindings.findChildViewById<View>(itemView,
                                                                                  ViewId.d78) as LinearLayout?
                                                                              if (thirdLinearLayout != null) {
                                                                                  return@bind ListItemHomePageAuthorWorkBinding(itemView as RelativeLayout,

@@ -1,5 +1,6 @@
 package app.home2
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -28,32 +29,32 @@ class HistoryHolder (patent: ViewGroup
         // The lookups run in a fixed order and stop at the first missing view. Only one ID is
         // reported, even when several are absent.
         var id = ViewId.y1
-        val linearLayout = CommonUtils.findChildViewById(itemView, ViewId.y1) as LinearLayout?
+        val linearLayout = ViewBindings.findChildViewById<View>(itemView, ViewId.y1) as LinearLayout?
         if (linearLayout != null) {
             id = ViewId.a81
             // a81 is not cast, so any view type satisfies it.
-            val view = CommonUtils.findChildViewById(itemView, ViewId.a81)
+            val view = ViewBindings.findChildViewById<View>(itemView, ViewId.a81)
             if (view != null) {
                 id = ViewId.au2
-                val imageView = CommonUtils.findChildViewById(itemView, ViewId.au2) as RippleSimpleDraweeView?
+                val imageView = ViewBindings.findChildViewById<View>(itemView, ViewId.au2) as RippleSimpleDraweeView?
                 if (imageView != null) {
                     id = ViewId.ays
-                    val secondImageView = CommonUtils.findChildViewById(itemView, ViewId.ays) as ImageView?
+                    val secondImageView = ViewBindings.findChildViewById<View>(itemView, ViewId.ays) as ImageView?
                     if (secondImageView != null) {
                         id = ViewId.b2u
-                        val roundLayout = CommonUtils.findChildViewById(itemView, ViewId.b2u) as RCRelativeLayout?
+                        val roundLayout = ViewBindings.findChildViewById<View>(itemView, ViewId.b2u) as RCRelativeLayout?
                         if (roundLayout != null) {
                             id = ViewId.csu
-                            val typefaceTextView = CommonUtils.findChildViewById(itemView, ViewId.csu) as MTypefaceTextView?
+                            val typefaceTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.csu) as MTypefaceTextView?
                             if (typefaceTextView != null) {
                                 id = ViewId.cz0
-                                val secondTypefaceTextView = CommonUtils.findChildViewById(itemView, ViewId.cz0) as MTypefaceTextView?
+                                val secondTypefaceTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.cz0) as MTypefaceTextView?
                                 if (secondTypefaceTextView != null) {
                                     id = ViewId.cpc
-                                    val themeTextView = CommonUtils.findChildViewById(itemView, ViewId.cpc) as ThemeTextView?
+                                    val themeTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.cpc) as ThemeTextView?
                                     if (themeTextView != null) {
                                         id = ViewId.czy
-                                        val textView = CommonUtils.findChildViewById(itemView, ViewId.czy) as TextView?
+                                        val textView = ViewBindings.findChildViewById<View>(itemView, ViewId.czy) as TextView?
                                         if (textView != null) {
                                             // The binding is built first, so resizing never
                                             // prevents a successful return.

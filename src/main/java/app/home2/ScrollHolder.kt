@@ -1,5 +1,6 @@
 package app.home2
 
+import androidx.viewbinding.ViewBindings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
@@ -27,34 +28,34 @@ class ScrollHolder (patent: ViewGroup
         // The lookups run in a fixed order and stop at the first missing view. Only one ID is
         // reported, even when several are absent.
         var id = ViewId.q6
-        val typefaceTextView = CommonUtils.findChildViewById(itemView, ViewId.q6) as MTypefaceTextView?
+        val typefaceTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.q6) as MTypefaceTextView?
         if (typefaceTextView != null) {
             id = ViewId.ah3
-            val frameLayout = CommonUtils.findChildViewById(itemView, ViewId.ah3) as FrameLayout?
+            val frameLayout = ViewBindings.findChildViewById<View>(itemView, ViewId.ah3) as FrameLayout?
             if (frameLayout != null) {
                 id = ViewId.an7
-                val themeTextView = CommonUtils.findChildViewById(itemView, ViewId.an7) as ThemeTextView?
+                val themeTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.an7) as ThemeTextView?
                 if (themeTextView != null) {
                     id = ViewId.an8
-                    val secondThemeTextView = CommonUtils.findChildViewById(itemView, ViewId.an8) as ThemeTextView?
+                    val secondThemeTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.an8) as ThemeTextView?
                     if (secondThemeTextView != null) {
                         id = ViewId.apk
-                        val draweeView = CommonUtils.findChildViewById(itemView, ViewId.apk) as MTSimpleDraweeView?
+                        val draweeView = ViewBindings.findChildViewById<View>(itemView, ViewId.apk) as MTSimpleDraweeView?
                         if (draweeView != null) {
                             id = ViewId.aq1
                             // aq1 must be a RippleSimpleDraweeView in this layout, while
                             // AuthorHolder casts the same ID to MTSimpleDraweeView. Any other type
                             // throws ClassCastException.
-                            val imageView = CommonUtils.findChildViewById(itemView, ViewId.aq1) as RippleSimpleDraweeView?
+                            val imageView = ViewBindings.findChildViewById<View>(itemView, ViewId.aq1) as RippleSimpleDraweeView?
                             if (imageView != null) {
                                 id = ViewId.azf
-                                val secondTypefaceTextView = CommonUtils.findChildViewById(itemView, ViewId.azf) as MTypefaceTextView?
+                                val secondTypefaceTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.azf) as MTypefaceTextView?
                                 if (secondTypefaceTextView != null) {
                                     id = ViewId.b16
-                                    val roundLayout = CommonUtils.findChildViewById(itemView, ViewId.b16) as RCRelativeLayout?
+                                    val roundLayout = ViewBindings.findChildViewById<View>(itemView, ViewId.b16) as RCRelativeLayout?
                                     if (roundLayout != null) {
                                         id = ViewId.titleTextView
-                                        val titleTextView = CommonUtils.findChildViewById(itemView, ViewId.titleTextView) as ThemeTextView?
+                                        val titleTextView = ViewBindings.findChildViewById<View>(itemView, ViewId.titleTextView) as ThemeTextView?
                                         if (titleTextView != null) {
                                             // The layout root must be a LinearLayout. Any other
                                             // root throws ClassCastException instead of the

@@ -29,7 +29,7 @@ import app.contribution3.PunctuationOptResult;
 
 import app.ui.text.ContributionEventLogger;
 
-import app.events.EventHub;
+import org.greenrobot.eventbus.EventBus;
 
 import app.broadcast.LocalBroadcast;
 
@@ -73,7 +73,7 @@ public final class ContributionPublishObserver implements Observer {
                   eventType = "PUBLISH";
                }
 
-               EventHub.getInstance().publish(new TitleContentPair(eventType, message));
+               EventBus.getDefault().post(new TitleContentPair(eventType, message));
                CommonUtils.logContributionCreateEpisode(publishActivity.getApplication(), true, "");
                // The screen closes only on success. On failure it stays open and shows the error
                // toast.

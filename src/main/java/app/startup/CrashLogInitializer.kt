@@ -6,7 +6,7 @@ import app.diagnostics2.XLogInitializer
 import app.diagnostics2.XLogUtil
 import app.diagnostics2.XlogReader
 import app.error.ErrorLogger
-import app.event2.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.reader5.BusSubscriber
 import app.reader5.SubscriberInitTask
 import app.util2.BizTaskRunner

@@ -1,5 +1,6 @@
 package app.follow.ui
 
+import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
@@ -55,23 +56,23 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
         // so every subclass layout must contain all five views.
         baseBinding = run {
             var missingId = R.id.wx
-            val commentTopInfo = CommonUtils.findChildViewById(rootView, R.id.wx) as CommentTopInfo?
+            val commentTopInfo = ViewBindings.findChildViewById<View>(rootView, R.id.wx) as CommentTopInfo?
             if (commentTopInfo != null) {
                 missingId = R.id.a5h
-                val detailButoomItem = CommonUtils.findChildViewById(rootView, R.id.a5h) as DetailButoomItem?
+                val detailButoomItem = ViewBindings.findChildViewById<View>(rootView, R.id.a5h) as DetailButoomItem?
                 if (detailButoomItem != null) {
                     missingId = R.id.b5p
-                    val themeLineView = CommonUtils.findChildViewById(rootView, R.id.b5p) as ThemeLineView?
+                    val themeLineView = ViewBindings.findChildViewById<View>(rootView, R.id.b5p) as ThemeLineView?
                     if (themeLineView != null) {
                         // The root view itself must be a ThemeLinearLayout. It fills both layout
                         // slots of the binding.
                         val layout = rootView as ThemeLinearLayout
                         missingId = R.id.bt2
-                        val commentReplyItem = CommonUtils.findChildViewById(rootView, R.id.bt2) as CommentReplyItem?
+                        val commentReplyItem = ViewBindings.findChildViewById<View>(rootView, R.id.bt2) as CommentReplyItem?
                         if (commentReplyItem != null) {
                             missingId = R.id.civ
                             val mTypefaceTextView =
-                                CommonUtils.findChildViewById(rootView, R.id.civ) as MTypefaceTextView?
+                                ViewBindings.findChildViewById<View>(rootView, R.id.civ) as MTypefaceTextView?
                             if (mTypefaceTextView != null) {
                                 return@run FollowPostBaseBinding(
                                     layout,

@@ -3,7 +3,7 @@ package app.network.routing
 import android.os.Bundle
 import app.buffer.CollectionUtils2
 import app.connect.HostEntry
-import app.event.EventDispatcher
+import org.greenrobot.eventbus.EventBus as EventDispatcher
 import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 

@@ -3,7 +3,7 @@ package app.ui.listeners;
 import app.adapter.LoadMoreAdapter;
 import app.adapter.LoadStatus;
 import app.nav.UrlHandlerRouter;
-import app.events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import app.social.BooklistEditDialog;
 import app.util2.PrefsUtil;
 
@@ -73,7 +73,7 @@ public final class UserCenterClickListener implements View.OnClickListener {
                 PrefsUtil.setIsBoy(dialog.getContext(), isBoy);
                 // The choice is stored before the event is posted, so subscribers to
                 // GenderSelectedEvent can already read it.
-                EventDispatcher.getInstance().post(new GenderSelectedEvent());
+                EventBus.getDefault().post(new GenderSelectedEvent());
                 EventReporter.logEvent(dialog.getContext(), isBoy ? "splash_select_boy" : "splash_select_girl",
                         null);
                 dialog.dismiss();

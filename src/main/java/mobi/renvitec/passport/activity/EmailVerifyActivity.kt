@@ -8,7 +8,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
-import app.eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.nav.PageInfoHolder
 import app.passport.EmailVerifyResultConsumer
 import app.passport.EmailVerifySubmitConsumer

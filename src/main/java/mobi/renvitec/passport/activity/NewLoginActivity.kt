@@ -7,7 +7,7 @@ import androidx.lifecycle.Observer
 import belnotra.ActivityViewModels
 import account.LoginGiftFragment
 import app.episode.ui.ErrorResourceMapper
-import app.eventbus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe
 import app.login3.LoginChannel
 import app.login3.LoginChannelRegistry
 import app.model.profile.UserResponse

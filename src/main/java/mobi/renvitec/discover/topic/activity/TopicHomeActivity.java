@@ -90,7 +90,7 @@ import app.topic4.TopicDetailViewModel;
 
 import belnotra.BasePageActivity;
 
-import app.events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.page.PageTracker.PageInfo;
 import app.posts.TopicPostApi;
@@ -620,7 +620,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         this.roleAvatar3.setVisibility(View.GONE);
     }
 
-    @EventSubscribe(sticky = true)
+    @Subscribe(sticky = true)
     public void onPostStatusChanged(Bounds event) {
         // Only events with min == 1 are handled. A max of 0 or more removes that item position,
         // and a negative max reloads the whole list. Because the subscription is sticky, an event

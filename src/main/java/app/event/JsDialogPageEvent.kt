@@ -3,7 +3,7 @@ package app.event
 /**
  * Pairs a page name with the enterOrExistPage flag for that page.
  */
-data class JSDialogPageEvent(
+data class JsDialogPageEvent(
     var pageName: String?,
     var enterOrExistPage: Boolean
 )
