@@ -18,6 +18,13 @@ object ErrorLogger {
         }
     }
 
+    /**
+     * Hands [throwable] to the error handler, when one is set, with no extra message.
+     */
+    fun report(throwable: Throwable) {
+        logError(throwable, true, null)
+    }
+
     fun Throwable.log(report: Boolean = false, logMsg: (()->String)? = null) {
         ErrorLogger.logError(this, report, logMsg)
     }

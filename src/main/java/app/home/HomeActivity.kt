@@ -200,9 +200,9 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             }
             supportFragmentManager.beginTransaction().let { ts ->
                 supportFragmentManager.fragments.forEach { fragment ->
-                    ts.m(fragment)
+                    ts.remove(fragment)
                 }
-                ts.h()
+                ts.commitNowAllowingStateLoss()
             }
 
             tabItems = createTabItems()

@@ -6,7 +6,7 @@ import java.util.List;
 
 import app.fiction.model.BannerImage;
 import app.nav.Router;
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 import app.splitinstall.SplitUtils;
 
 import mobi.renvitec.common.event.CommonSuggestionEventLogger;
@@ -15,17 +15,17 @@ import mobi.renvitec.common.event.CommonSuggestionEventLogger;
  * Banner click handler tied to one suggestion item and the holder showing it.
  */
 public final class BannerClickListener implements OnBannerListener {
-    public final SuggestionTypeItem typeItem;
+    public final SuggestionItem typeItem;
     public final BannerHolder holder;
 
-    public BannerClickListener(SuggestionTypeItem typeItem, BannerHolder holder) {
+    public BannerClickListener(SuggestionItem typeItem, BannerHolder holder) {
         this.typeItem = typeItem;
         this.holder = holder;
     }
 
     @Override
     public final void OnBannerClick(Object data, int position) {
-        SuggestionTypeItem typeItem = this.typeItem;
+        SuggestionItem typeItem = this.typeItem;
         BannerHolder holder = this.holder;
         SplitUtils.checkParameterNotNull(typeItem, "$typeItem");
         SplitUtils.checkParameterNotNull(holder, "this$0");

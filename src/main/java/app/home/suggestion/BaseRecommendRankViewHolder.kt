@@ -22,15 +22,15 @@ import mobi.renvitec.widget.viewpager.NestedScrollableHost
  * Subclasses decide whether ranks are enabled and supply the tab pager adapter. This class wires
  * the tabs, the pager and the pager height.
  */
-internal abstract class BaseRecommendRankViewHolder(group: ViewGroup) :
+abstract class BaseRecommendRankViewHolder(group: ViewGroup) :
     SuggestionHolder(group, R.layout.a9h) {
-    private var item: SuggestionItem? = null
+    protected var item: SuggestionItem? = null
     lateinit var adapter: TabPagerAdapterBase
     private var mediator: TabLayoutMediator? = null
     private val activity: FragmentActivity?
     private val nestedHost: NestedScrollableHost
     private val viewPager: ViewPager2
-    private val tabLayout: TabLayout
+    protected val tabLayout: TabLayout
     private var scrollHeight: Int = 0
 
     init {
@@ -89,7 +89,7 @@ internal abstract class BaseRecommendRankViewHolder(group: ViewGroup) :
                 .apply {
                     attach()
                 }
-        tabLayout.setTabTextColors(if (ThemeManager.isDarkMode) {
+        tabLayout.setTabTextColors(if (ThemeManager.isDarkMode()) {
              AppCompatResources.getColorStateList(
                 context2!!,
                 R.color.w3
@@ -131,7 +131,7 @@ internal abstract class BaseRecommendRankViewHolder(group: ViewGroup) :
 
     abstract fun createAdapter(
         activity: FragmentActivity,
-        onLoadFinished: ResultCallback<Int?>
+        onLoadFinished: ResultCallback<Int>?
     ): TabPagerAdapterBase
 
     companion object {

@@ -8,7 +8,7 @@ import com.toon.novel.ease.R;
 
 import app.common.CommonUtils;
 import app.dialog4.ViewExtensionsKt;
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 import app.home.suggestion2.SuggestionResponse;
 
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public class GenreGridViewHolder extends SuggestionHolder implements View.OnClic
 
 
     @Override
-    public void bind(SuggestionTypeItem suggestionItem) {
+    public void bind(SuggestionItem suggestionItem) {
         int index = 0;
         // Items map to slots by position, so the item list must hold no more than four entries.
         // Slots past the item count are left as they were.

@@ -6,7 +6,7 @@ import com.toon.novel.ease.R;
 
 import app.core.ViewUtils;
 import app.dialog4.ViewExtensionsKt;
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 import app.ui3.ClickHandler;
 import app.util2.ImageLoader;
 
@@ -22,7 +22,7 @@ public class ImageCardViewHolder extends SuggestionHolder {
     }
 
     @Override
-    public void bind(final SuggestionTypeItem suggestionItem) {
+    public void bind(final SuggestionItem suggestionItem) {
         // A card without item, image or click target returns early, so a recycled holder keeps
         // whatever it showed before.
         if (suggestionItem == null || suggestionItem.item == null ||

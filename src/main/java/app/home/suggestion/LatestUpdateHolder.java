@@ -17,7 +17,7 @@ import device.ByteArrayUtils;
 import app.dialog4.ViewExtensionsKt;
 import app.nav.UrlBuilder;
 import app.theme.ThemeManager;
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.home.base.home.activity.HomeLatestUpdateMoreActivity;
@@ -29,7 +29,7 @@ import mobi.renvitec.home.base.home.activity.HomeLatestUpdateMoreActivity;
 public class LatestUpdateHolder extends SuggestionHolder implements View.OnClickListener {
 
     public final Context context;
-    public SuggestionTypeItem item;
+    public SuggestionItem item;
 
     public LatestUpdateHolder(ViewGroup parent) {
         super(parent, R.layout.abk);
@@ -37,7 +37,7 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
     }
 
     @Override
-    public void bind(SuggestionTypeItem typeItem) {
+    public void bind(SuggestionItem typeItem) {
         // Rebinding the same item instance is skipped, so the views are not set up again.
         if (typeItem != this.item) {
             this.item = typeItem;
@@ -88,13 +88,13 @@ public class LatestUpdateHolder extends SuggestionHolder implements View.OnClick
     /**
      * True only for a subItems list that is non-null and non-empty.
      */
-    public final boolean hasSubItems(SuggestionTypeItem item2) {
+    public final boolean hasSubItems(SuggestionItem item2) {
         return (item2.subItems == null || item2.subItems.isEmpty()) ? false : true;
     }
 
     @Override
     public void onClick(View v) {
-        SuggestionTypeItem item2 = this.item;
+        SuggestionItem item2 = this.item;
         // item stays null until the first bind, so a tap before then does nothing.
         if (item2 != null) {
             if (hasSubItems(item2)) {

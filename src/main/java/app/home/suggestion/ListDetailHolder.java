@@ -16,7 +16,7 @@ import app.home.suggestion2.SuggestionResponse;
 import app.util2.DeviceInfo2;
 import app.util2.ImageLoader;
 import util.StringUtils2;
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -35,7 +35,7 @@ public class ListDetailHolder extends SuggestionHolder {
     }
 
     @Override
-    public void bind(SuggestionTypeItem typeItem) {
+    public void bind(SuggestionItem typeItem) {
         // Template 31 uses the compact style (i == 2). Every other template keeps the view's own
         // style.
         int i = 2;

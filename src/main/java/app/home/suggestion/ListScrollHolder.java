@@ -2,7 +2,7 @@ package app.home.suggestion;
 
 import android.view.ViewGroup;
 
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 import mobi.renvitec.widget.homesuggestion.HomeListScrollItemLayout;
 
 public class ListScrollHolder extends SuggestionHolder {
@@ -13,7 +13,7 @@ public class ListScrollHolder extends SuggestionHolder {
     }
 
     @Override
-    public void bind(SuggestionTypeItem typeItem) {
+    public void bind(SuggestionItem typeItem) {
         ((HomeListScrollItemLayout) this.itemView).bindItems(typeItem.suggestionItems, typeItem.selectedIndex);
     }
 }

@@ -2,7 +2,7 @@ package app.home.suggestion;
 
 import android.view.ViewGroup;
 
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 import mobi.renvitec.widget.homesuggestion.HomeListNoticeLayout;
 
 public class NoticeHolder extends SuggestionHolder {
@@ -16,7 +16,7 @@ public class NoticeHolder extends SuggestionHolder {
     }
 
     @Override
-    public void bind(SuggestionTypeItem typeItem) {
+    public void bind(SuggestionItem typeItem) {
         ((HomeListNoticeLayout) this.itemView).setSuggestionItems(typeItem.suggestionItems);
     }
 }

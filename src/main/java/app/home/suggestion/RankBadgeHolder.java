@@ -10,7 +10,7 @@ import com.toon.novel.ease.R;
 import app.dialog4.ViewExtensionsKt;
 import app.theme.ThemeManager;
 import util.StringUtils2;
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 
 import mobi.renvitec.common.event.CommonSuggestionEventLogger;
 
@@ -29,7 +29,7 @@ public class RankBadgeHolder extends SuggestionHolder implements View.OnClickLis
     }
 
     @Override
-    public void bind(SuggestionTypeItem typeItem) {
+    public void bind(SuggestionItem typeItem) {
         this.itemView.setTag(typeItem);
         CommonSuggestionEventLogger.logShow(typeItem.item.createLogFields());
         // The badge is set again below, where an empty badge also hides the view.

@@ -13,7 +13,7 @@ import com.toon.novel.ease.R;
 import app.dialog4.ViewExtensionsKt;
 import app.reader.ReaderTextUtils;
 import app.theme.ThemeManager;
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 
 import mobi.renvitec.common.event.CommonSuggestionEventLogger;
 
@@ -32,7 +32,7 @@ public class RankedItemHolder extends SuggestionHolder implements View.OnClickLi
     }
 
     @Override
-    public void bind(SuggestionTypeItem typeItem) {
+    public void bind(SuggestionItem typeItem) {
         // handleClick reads this tag when the row is tapped.
         this.itemView.setTag(typeItem);
         CommonSuggestionEventLogger.logShow(typeItem.item.createLogFields());

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 
 import mobi.renvitec.widget.homesuggestion.HomeListScrollItemLayout;
 
@@ -25,7 +25,7 @@ public class ScrollItemViewHolder extends SuggestionHolder  {
     }
 
     @Override
-    public void bind(SuggestionTypeItem item) {
+    public void bind(SuggestionItem item) {
         HomeListScrollItemLayout scrollLayout = (HomeListScrollItemLayout)this.itemView;
         scrollLayout.setSuggestionItems(item.items, item.columns);
     }

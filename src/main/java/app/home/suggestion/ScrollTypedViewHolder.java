@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 
 import mobi.renvitec.widget.homesuggestion.HomeListScrollItemLayout;
 
@@ -18,7 +18,7 @@ public class ScrollTypedViewHolder extends SuggestionHolder {
     }
 
     @Override
-    public void bind(SuggestionTypeItem item) {
+    public void bind(SuggestionItem item) {
         HomeListScrollItemLayout scrollLayout = (HomeListScrollItemLayout)this.itemView;
         // The type is chosen on every bind because a recycled holder may receive rows of different
         // item types: 34 maps to 8, anything else to 5.

@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSON;
 import com.toon.novel.ease.R;
 
 import app.diagnostics2.QualityEventLogger;
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 
 import mobi.renvitec.common.event.CommonSuggestionEventLogger;
 import mobi.renvitec.widget.homesuggestion.MGTSlideDetailViewPager;
@@ -17,7 +17,7 @@ public class SlideDetailHolder extends SuggestionHolder {
     }
 
     @Override
-    public void bind(SuggestionTypeItem typeItem) {
+    public void bind(SuggestionItem typeItem) {
         ((MGTSlideDetailViewPager) this.itemView.findViewById(R.id.d3r)).setSlideDetailData(typeItem == null ? null : typeItem.suggestionItems);
         // The slides are set even for a null item, as null. A missing item is logged as a quality
         // event instead of a show event, and any exception from serializing or logging is

@@ -3,7 +3,7 @@ package app.home.suggestion;
 import android.view.ViewGroup;
 import android.widget.Space;
 
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 
 public class SpaceHolder extends SuggestionHolder {
     public SpaceHolder(ViewGroup parent) {
@@ -11,7 +11,7 @@ public class SpaceHolder extends SuggestionHolder {
     }
 
     @Override
-    public void bind(SuggestionTypeItem typeItem) {
+    public void bind(SuggestionItem typeItem) {
         // Blank spacer whose height comes from each item. That is why the layout params are set at
         // bind time rather than in the constructor.
         this.itemView.setLayoutParams(new ViewGroup.LayoutParams(-1, typeItem.height));

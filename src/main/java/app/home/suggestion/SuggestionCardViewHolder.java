@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
 import app.dialog4.ViewExtensionsKt;
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 import app.home.suggestion2.SuggestionResponse;
 import app.reader.ReaderTextUtils;
 import app.theme.ThemeManager;
@@ -35,7 +35,7 @@ public class SuggestionCardViewHolder extends SuggestionHolder implements View.O
     }
 
     @Override
-    public void bind(final SuggestionTypeItem suggestionItem) {
+    public void bind(final SuggestionItem suggestionItem) {
         // The tag is replaced on each bind so a recycled view never carries the previous item.
         itemView.setTag(suggestionItem.item);
 

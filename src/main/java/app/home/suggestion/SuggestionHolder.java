@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import item.ViewUtils;
 import app.home.suggestion2.SuggestionResponse;
 import app.paging2.BaseViewHolder;
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 
 /**
  * Base holder for home suggestion rows. Subclasses fill the row in bind.
@@ -16,17 +16,17 @@ public abstract class SuggestionHolder extends BaseViewHolder {
         super(ViewUtils.inflateView(parent, layoutResID, parent, false));
     }
 
-    public abstract void bind(SuggestionTypeItem item);
+    public abstract void bind(SuggestionItem item);
 
     /**
-     * Opens whatever the clicked view's tag holds: a bare SuggestionItem, or a SuggestionTypeItem
+     * Opens whatever the clicked view's tag holds: a bare SuggestionItem, or a SuggestionItem
      * whose eventName is passed along. Any other tag, including null, does nothing.
      */
     public void handleClick(View v) {
         if (v.getTag() instanceof SuggestionResponse.SuggestionItem) {
             SuggestionResponse.SuggestionClicks.openSuggestionItem(v.getContext(), null, (SuggestionResponse.SuggestionItem) v.getTag(), null, null);
-        } else if (v.getTag() instanceof SuggestionTypeItem) {
-            SuggestionResponse.SuggestionClicks.openSuggestionItem(v.getContext(), null, ((SuggestionTypeItem) v.getTag()).item, ((SuggestionTypeItem) v.getTag()).eventName, null);
+        } else if (v.getTag() instanceof SuggestionItem) {
+            SuggestionResponse.SuggestionClicks.openSuggestionItem(v.getContext(), null, ((SuggestionItem) v.getTag()).item, ((SuggestionItem) v.getTag()).eventName, null);
         }
     }
 

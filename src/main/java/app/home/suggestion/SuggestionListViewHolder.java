@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
 import app.dialog4.ViewExtensionsKt;
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 import app.home2.IconTagBinder;
 import app.home.suggestion2.SuggestionResponse;
 import app.imageopt.ImageOptimizer;
@@ -38,7 +38,7 @@ public class SuggestionListViewHolder extends SuggestionHolder {
     }
 
     @Override
-    public void bind(final SuggestionTypeItem item) {
+    public void bind(final SuggestionItem item) {
         HomeListItemLayout layout = (HomeListItemLayout)itemView;
         // Type 3999 with at least one item shows only the first as a banner. An empty list under
         // that type takes the normal path and hides every cached view.

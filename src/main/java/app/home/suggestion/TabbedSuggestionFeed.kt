@@ -9,14 +9,14 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import app.callback4.ResultCallback
 import app.home.suggestion2.SuggestionResponse
-import app.home.suggestion2.SuggestionResponse.ContentItem
+import app.home.suggestion2.SuggestionResponse.SuggestionItem
 import app.home.suggestion2.SuggestionResponse.SuggestionTab
 import app.suggestion.ui.RecommendRankFragment
 import com.google.android.material.tabs.TabLayout
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
 
 class TabbedSuggestionFeed(parent: ViewGroup) : BaseRecommendRankViewHolder(parent) {
-    private var tabPages: List<Pair<SuggestionTab, List<ContentItem>>>? = null
+    private var tabPages: List<Pair<SuggestionTab, List<SuggestionItem>>>? = null
 
     init {
         tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
@@ -61,7 +61,7 @@ class TabbedSuggestionFeed(parent: ViewGroup) : BaseRecommendRankViewHolder(pare
 
     }
 
-    class TabPagerAdapter(activity: FragmentActivity, val tabPages:List<Pair<SuggestionTab, List<ContentItem>>>, listener: ResultCallback<Int>?) : BaseRecommendRankViewHolder.TabPagerAdapterBase(activity) {
+    class TabPagerAdapter(activity: FragmentActivity, val tabPages:List<Pair<SuggestionTab, List<SuggestionItem>>>, listener: ResultCallback<Int>?) : BaseRecommendRankViewHolder.TabPagerAdapterBase(activity) {
 
         /**
          * Keyed by page position. Each entry holds the estimate of the most recent fragment

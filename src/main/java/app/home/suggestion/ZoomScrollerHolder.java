@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.ViewGroup;
 
 import app.splitinstall.SplitUtils;
-import feed.SuggestionTypeItem;
+import home.SuggestionItem;
 
 import mobi.renvitec.widget.homesuggestion.HomeZoomScrollerItemView;
 import mobi.renvitec.widget.viewpager.NestedScrollableHost;
@@ -21,7 +21,7 @@ public class ZoomScrollerHolder extends SuggestionHolder {
     }
 
     @Override
-    public void bind(SuggestionTypeItem typeItem) {
+    public void bind(SuggestionItem typeItem) {
         ((HomeZoomScrollerItemView) ((ViewGroup) this.itemView).getChildAt(0)).setSuggestionItems(typeItem.suggestionItems);
     }
 }
