@@ -48,7 +48,7 @@ class FavoriteListAdapter : BookshelfListAdapter<FavoriteItem>(), View.OnClickLi
                 androidx.appcompat.widget.a_2.j(item.contentType, it)
             }
         } else {
-            holder.retrieveChildView<View>(R.id.ze).visibility = View.GONE
+            holder.findCachedView<View>(R.id.ze).visibility = View.GONE
         }
 
         val cb = holder.findImageView(R.id.sq)

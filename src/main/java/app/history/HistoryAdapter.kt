@@ -53,27 +53,27 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
         // Content types 4 and 5 show the R.id.ze icon and every other type hides it, so a recycled
         // row never keeps a stale icon.
         if (itemData.contentType == 4 || itemData.contentType == 5) {
-            holder.retrieveImageView(R.id.ze).visibility = View.VISIBLE
-            val showAudioPlay = holder.retrieveImageView(R.id.ze)
+            holder.findImageView(R.id.ze).visibility = View.VISIBLE
+            val showAudioPlay = holder.findImageView(R.id.ze)
             androidx.appcompat.widget.a_2.j(itemData.contentType, showAudioPlay)
         } else {
-            holder.retrieveChildView(R.id.ze).visibility = View.GONE
+            holder.findCachedView<View>(R.id.ze).visibility = View.GONE
         }
 
         // Only type 5 shows the "CV:name" line. A null content model prints "CV:null".
         if (itemData.contentType == 5) {
-            holder.retrieveTextView(R.id.a3m).visibility = View.VISIBLE
-            holder.retrieveTextView(R.id.a3m).text = String.format(
+            holder.findTextView(R.id.a3m).visibility = View.VISIBLE
+            holder.findTextView(R.id.a3m).text = String.format(
                 "%s:%s",
                 "CV",
                 itemData.contentModel?.authorName
             )
         } else {
-            holder.retrieveTextView(R.id.a3m).visibility = View.GONE
+            holder.findTextView(R.id.a3m).visibility = View.GONE
         }
 
-        holder.retrieveImageView(R.id.sq).isSelected = selectedPositions[index]
-        val historyBar = holder.retrieveChildView(R.id.bcn)
+        holder.findImageView(R.id.sq).isSelected = selectedPositions[index]
+        val historyBar = holder.findCachedView<View>(R.id.bcn)
 
         // In selection mode the row bar shifts by 50dp, and the shift is negated when Arabic is
         // the current language. Outside selection mode it is reset to 0 so recycled rows lose the
@@ -83,9 +83,9 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
         } else {
             historyBar.x = if (allSelected) DeviceInfo2.dpToPx(50).toFloat() else 0f
         }
-        val coverImg = holder.retrieveDraweeView(R.id.aq1)
-        val contentTitle = holder.retrieveTextView(R.id.titleTextView)
-        val lastRead = holder.retrieveTextView(R.id.d5u)
+        val coverImg = holder.findDraweeView(R.id.aq1)
+        val contentTitle = holder.findTextView(R.id.titleTextView)
+        val lastRead = holder.findTextView(R.id.d5u)
         var episodeName = itemData.episodeTitle
         if (LanguageManager.useAbbreviatedEpisodeTitle(context)) {
             // only local history entries get the shortened episode prefix
@@ -124,7 +124,7 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
             else -> lastRead.text = String.format(context.resources.getString(R.string.a6u), episodeName)
         }
 
-        val desc = holder.retrieveTextView(R.id.cf1)
+        val desc = holder.findTextView(R.id.cf1)
         contentTitle.text = itemData.contentModel?.title
         if (useResizedCover) {
             ImageLoader.loadResized(itemData.contentModel?.getImageUrlBase(), coverImg, 180, 240)

@@ -39,14 +39,14 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
      */
     override fun bindItem(item: Any?) {
         val fictionInfo = item as FictionDetailResponse.FictionInfo
-        val background = retrieveChildView(R.id.a5n).background
+        val background = findCachedView<View>(R.id.a5n).background
         DrawableHelper.tintDrawable(background, readerConfig.pressedColor)
 
         if (!TextUtils.isEmpty(fictionInfo.imageUrl)) {
-            val imageView = retrieveChildView(R.id.a2h) as SimpleDraweeView
+            val imageView = findCachedView<View>(R.id.a2h) as SimpleDraweeView
             imageView.setImageURI(fictionInfo.imageUrl)
         }
-        val labelView = retrieveChildView(R.id.c47) as TextView?
+        val labelView = findCachedView<View>(R.id.c47) as TextView?
         if (labelView != null) {
             if (fictionInfo.copyrightType == 1 && a1_2.r()) {
                 labelView.visibility = View.VISIBLE
@@ -60,11 +60,11 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
                 labelView.visibility = View.GONE
             }
         }
-        val titleView = retrieveChildView(R.id.cbc) as TextView
+        val titleView = findCachedView<View>(R.id.cbc) as TextView
         titleView.text = fictionInfo.title
         titleView.setTextColor(readerConfig.color)
 
-        val authorView = retrieveChildView(R.id.ik) as TextView
+        val authorView = findCachedView<View>(R.id.ik) as TextView
         authorView.text = fictionInfo.author.name
         authorView.setTextColor(readerConfig.normalColor)
 
@@ -74,7 +74,7 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
                 fictionInfo.badge.title
             )
         ) {
-            val badgeContainer = retrieveChildView(R.id.km)
+            val badgeContainer = findCachedView<View>(R.id.km)
             badgeContainer.visibility = View.VISIBLE
             // The same drawable as the tags is used here, but tinted with R.color.u_ instead of
             // the theme's pressed colour.
@@ -84,15 +84,15 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
                 drawable,
                 getContext().getResources().getColor(R.color.u_)
             )
-            val badgeIcon = retrieveChildView(R.id.ki) as SimpleDraweeView
+            val badgeIcon = findCachedView<View>(R.id.ki) as SimpleDraweeView
             badgeIcon.setImageURI(fictionInfo.badge.icon)
-            val badgeName = retrieveChildView(R.id.kj) as TextView
+            val badgeName = findCachedView<View>(R.id.kj) as TextView
             badgeName.text = fictionInfo.badge.title
         } else { //hide view
-            retrieveChildView(R.id.km).visibility = View.GONE
+            findCachedView<View>(R.id.km).visibility = View.GONE
         }
 
-        val tagContainer = retrieveChildView(R.id.c3y) as FlowLayout
+        val tagContainer = findCachedView<View>(R.id.c3y) as FlowLayout
         // The container is cleared first because the holder is reused. Without this, tags from
         // earlier binds would pile up.
         tagContainer.removeAllViews()
@@ -113,27 +113,27 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
         // "0.#" keeps at most one decimal and drops a trailing zero. With the default half-even
         // rounding, 8.0 shows "8", 8.25 shows "8.2", and 8.26 shows "8.3".
         val mFormat = DecimalFormat("0.#")
-        val scoreView = retrieveChildView(R.id.bqz) as TextView
+        val scoreView = findCachedView<View>(R.id.bqz) as TextView
         scoreView.text = mFormat.format(fictionInfo.score.toDouble())
         scoreView.setTextColor(readerConfig.color)
-        (retrieveChildView(R.id.br1) as TextView).setTextColor(readerConfig.normalColor)
+        (findCachedView<View>(R.id.br1) as TextView).setTextColor(readerConfig.normalColor)
 
-        val viewCountView = retrieveChildView(R.id.bnt) as TextView
+        val viewCountView = findCachedView<View>(R.id.bnt) as TextView
         viewCountView.text = StringUtils2.formatCompactCount(fictionInfo.watchCount)
         viewCountView.setTextColor(readerConfig.color)
-        (retrieveChildView(R.id.bnv) as TextView).setTextColor(readerConfig.normalColor)
+        (findCachedView<View>(R.id.bnv) as TextView).setTextColor(readerConfig.normalColor)
 
-        val likeView = retrieveChildView(R.id.b5l) as TextView
+        val likeView = findCachedView<View>(R.id.b5l) as TextView
         likeView.text = StringUtils2.formatCompactCount(fictionInfo.likeCount )
         likeView.setTextColor(readerConfig.color)
-        (retrieveChildView(R.id.b5m) as TextView).setTextColor(readerConfig.normalColor)
+        (findCachedView<View>(R.id.b5m) as TextView).setTextColor(readerConfig.normalColor)
 
-        retrieveChildView(R.id.c0o).setBackgroundColor(readerConfig.tintColor)
-        retrieveChildView(R.id.c0p).setBackgroundColor(readerConfig.tintColor)
-        retrieveChildView(R.id.c0q).setBackgroundColor(readerConfig.tintColor)
+        findCachedView<View>(R.id.c0o).setBackgroundColor(readerConfig.tintColor)
+        findCachedView<View>(R.id.c0p).setBackgroundColor(readerConfig.tintColor)
+        findCachedView<View>(R.id.c0q).setBackgroundColor(readerConfig.tintColor)
 
         if (!TextUtils.isEmpty(fictionInfo.getContentDescription())) {
-            val descriptionView = retrieveChildView(R.id.a54) as TextView
+            val descriptionView = findCachedView<View>(R.id.a54) as TextView
             descriptionView.setTextColor(readerConfig.color)
             // The blank-line regex below removes empty or whitespace-only lines together with
             // their break. For example, "a\n\n  \nb" becomes "a\nb", while a blank final line with
@@ -160,17 +160,17 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
                 )
             )
         }
-        retrieveChildView(R.id.a5g).setOnClickListener(
+        findCachedView<View>(R.id.a5g).setOnClickListener(
             b_2(
                 this,
                 fictionInfo,
                 11
             )
         )
-        (retrieveChildView(R.id.a62) as TextView).setTextColor(readerConfig.color)
-        (retrieveChildView(R.id.a5o) as TextView).setTextColor(readerConfig.normalColor)
-        (retrieveChildView(R.id.bz6) as TextView).setTextColor(readerConfig.normalColor)
-        (retrieveChildView(R.id.bz7) as TextView).setTextColor(readerConfig.normalColor)
+        (findCachedView<View>(R.id.a62) as TextView).setTextColor(readerConfig.color)
+        (findCachedView<View>(R.id.a5o) as TextView).setTextColor(readerConfig.normalColor)
+        (findCachedView<View>(R.id.bz6) as TextView).setTextColor(readerConfig.normalColor)
+        (findCachedView<View>(R.id.bz7) as TextView).setTextColor(readerConfig.normalColor)
     }
 
     /**

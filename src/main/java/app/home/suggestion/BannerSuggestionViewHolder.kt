@@ -19,7 +19,7 @@ class BannerSuggestionViewHolder(
     init {
         // Registered once per holder, not per bind; bind sets this view's tag to the current
         // SuggestionItem.
-        retrieveChildView<View>(R.id.ks).setDebouncedClickListener(this)
+        findCachedView<View>(R.id.ks).setDebouncedClickListener(this)
     }
 
     override fun bind(typeItem: SuggestionItem) {
@@ -34,7 +34,7 @@ class BannerSuggestionViewHolder(
             item.createLogFields().let { CommonSuggestionEventLogger.log(it) }
         }
 
-        retrieveChildView<TextView>(R.id.czf)?.let { textview ->
+        findCachedView<TextView>(R.id.czf)?.let { textview ->
             item.title?.takeIf { it.isNotBlank() }?.let {
                 textview.text = it
                 textview.visibility = View.VISIBLE
@@ -43,8 +43,8 @@ class BannerSuggestionViewHolder(
             }
         }
 
-        val mainTabTextView = retrieveChildView<ThemeTextView>(R.id.an8)
-        val redIconTextView = retrieveChildView<ThemeTextView>(R.id.an7)
+        val mainTabTextView = findCachedView<ThemeTextView>(R.id.an8)
+        val redIconTextView = findCachedView<ThemeTextView>(R.id.an7)
 
         val subtitle = item.subtitle
         // A non-blank subtitle wins over iconTitles and always hides the second badge.

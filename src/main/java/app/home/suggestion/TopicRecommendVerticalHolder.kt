@@ -40,8 +40,8 @@ class TopicRecommendVerticalHolder(parent: ViewGroup) : SuggestionHolder(parent,
 
     lateinit var adapter: TopicRecommendAdapter
 
-    val tabLayout: TabLayout = retrieveChildView(R.id.c99)
-    val viewPager: ViewPager2 = retrieveChildView(R.id.d4y)
+    val tabLayout: TabLayout = findCachedView(R.id.c99)
+    val viewPager: ViewPager2 = findCachedView(R.id.d4y)
     /**
      * Height updates from tab switches go through this 100 interval controller. Tab-selection
      * logging uses the adapter's separate 1000 one.
