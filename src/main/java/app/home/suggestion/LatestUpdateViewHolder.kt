@@ -103,7 +103,7 @@ internal class LatestUpdateViewHolder(group: ViewGroup) :
             tabLayout!!.addOnTabSelectedListener(onTabSelectedListener)
         }
         tabLayout!!.setTabTextColors(
-            if (ThemeManager.isDarkMode) {
+            if (ThemeManager.isDarkMode()) {
                  AppCompatResources.getColorStateList(
                     context2!!,
                     R.color.vy
@@ -133,7 +133,7 @@ internal class LatestUpdateViewHolder(group: ViewGroup) :
                 ViewCompat.setBackground(
                     it,
                     AppCompatResources.getDrawable(
-                        it.context, if (ThemeManager.isDarkMode) {
+                        it.context, if (ThemeManager.isDarkMode()) {
                             R.drawable.app
                         } else {
                             R.drawable.apq

@@ -25,6 +25,10 @@ public final class FragmentTopicRecommendBinding {
         this.textView = textView;
     }
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Needs three children, checked in the order layout, recycler view, text view. It stops at the
      * first missing one and throws NullPointerException naming it.
