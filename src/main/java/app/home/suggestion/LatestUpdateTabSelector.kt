@@ -12,7 +12,7 @@ class LatestUpdateTabSelector(private val owner: LatestUpdateViewHolder) : (Int)
         // With no tab models the index is 0. An unknown id gives -1, so getTabAt returns null and
         // nothing is selected.
         val tabModelIndex = owner.tabModels?.indexOfFirst { it.id == newTabId } ?: 0
-        owner.tlLatestUpdate.getTabAt(tabModelIndex)?.select()
+        owner.tabLayout?.getTabAt(tabModelIndex)?.select()
 
         owner.selectedTabId = newTabId
     }

@@ -24,12 +24,12 @@ import kotlin.random.Random
 /**
  * Shows tabs over a paged list, with each tab's subItems split into pages of at most three.
  */
-internal class LatestUpdateViewHolder(group: ViewGroup) :
+class LatestUpdateViewHolder(group: ViewGroup) :
     SuggestionHolder(group, R.layout.a76) {
-    private var tabModels: ArrayList<SuggestionResponse.SuggestionTab>? = null
-    private var pagerItems: MutableList<ArrayList<SuggestionResponse.SuggestionItem>> = mutableListOf()
-    private var selectedTabId: Int = -1
-    private var tabLayout: TabLayout? = null
+    var tabModels: ArrayList<SuggestionResponse.SuggestionTab>? = null
+    var pagerItems: MutableList<ArrayList<SuggestionResponse.SuggestionItem>> = mutableListOf()
+    var selectedTabId: Int = -1
+    var tabLayout: TabLayout? = null
 
     override fun bind(typeItem: SuggestionItem?) {
         typeItem!!
