@@ -142,7 +142,7 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
         // Makes page 0 current so visibility and edit-mode calls have a target before any swipe.
         selectPage(0)
 
-        with(HistoryRepository.getInstance().getHistoriesFlow()) {
+        with(HistoryRepository.instance.getHistoriesFlow()) {
             // Any change to history or favorites drops edit mode.
             observe(viewLifecycleOwner) { updateSubTitle(false) }
         }

@@ -8,7 +8,7 @@ class FirstTabSelector(private val fragment: BookShelfHomepageTabFragment) : (Li
         // Only tab 0 is touched; a missing tab is skipped and the list is ignored.
         val tab = fragment.tabLayout.getTabAt(0)
         if (tab != null) {
-            fragment.tabLayout.updateTabDot(tab, HistoryRepository.getInstance().hasUpdates)
+            fragment.tabLayout.updateTabDot(tab, HistoryRepository.instance.hasUpdates)
         }
     }
 }

@@ -367,7 +367,7 @@ class HistoryFavoriteSyncWorkManager {
          */
         suspend fun onUpdateCompleted() {
             { -> "onUpdateCompleted" }
-            HistoryRepository.getInstance().refresh()
+            HistoryRepository.instance.refresh()
             FavoriteRepository.getInstance().refresh()
         }
 

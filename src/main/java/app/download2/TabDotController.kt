@@ -21,7 +21,7 @@ class TabDotController(tab: HomeTabBean) : HomeTabController(tab) {
         // Observers are registered only once per controller.
         if (!observing) {
             observing = true
-            val contentsLiveData = HistoryRepository.getInstance().contents
+            val contentsLiveData = HistoryRepository.instance.contents
             val observer = FirstTabDotObserver(this)
             // These observers follow the owner's lifecycle and are removed when it is destroyed.
             contentsLiveData.observe(owner, observer)

@@ -59,7 +59,7 @@ class FavoriteFragment : BookshelfDbChildFragment() {
 
         // items2 stays empty until the first emission, so nothing is hidden before then. The
         // observer follows the view lifecycle.
-        HistoryRepository.getInstance().contents.observe(viewLifecycleOwner) { items2 = it }
+        HistoryRepository.instance.contents.observe(viewLifecycleOwner) { items2 = it }
     }
 
     override fun isHiddenItem(model: Status): Boolean {

@@ -176,7 +176,7 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
         } else {
             //open
             itemData.tagsText = "书柜/历史"
-            val repository = HistoryRepository.getInstance()
+            val repository = HistoryRepository.instance
 
             val sourceName = itemData.sourceName
             val isNewLink = !sourceName.isNullOrEmpty()

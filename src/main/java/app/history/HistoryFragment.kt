@@ -11,7 +11,7 @@ import bookshelf.cache.BookshelfListAdapter
 
 class HistoryFragment : BookshelfDbChildFragment<ReadHistoryModel>() {
     private val pageName = "HistoryFragment"
-    private val historyRepository = HistoryRepository.getInstance()
+    private val historyRepository = HistoryRepository.instance
 
     override fun getViewModel(): AbsContentDbRepository {
         return historyRepository

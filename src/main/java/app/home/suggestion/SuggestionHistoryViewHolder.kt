@@ -73,7 +73,7 @@ internal class SuggestionHistoryViewHolder(group: ViewGroup) :
 
         // The observer is tied to itemView attachment, so the list refreshes whenever the
         // repository contents change, independent of bind().
-        LiveDataObserverWithViewAttach(itemView, HistoryRepository.getInstance().contents, "SuggestionHistory") { list ->
+        LiveDataObserverWithViewAttach(itemView, HistoryRepository.instance.contents, "SuggestionHistory") { list ->
             binding.suggestionHScrollView.setItems(list)
         }
 
