@@ -6,7 +6,7 @@ import com.toon.novel.ease.R;
 
 import app.core.ViewUtils;
 import app.dialog4.ViewExtensionsKt;
-import app.home.model.SuggestionItem;
+import home.SuggestionItem;
 import app.ui3.ClickHandler;
 import app.util2.ImageLoader;
 

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
 import app.dialog4.ViewExtensionsKt;
-import app.home.model.SuggestionItem;
+import home.SuggestionItem;
 import app.home2.IconTagBinder;
 import app.home.suggestion2.SuggestionResponse;
 import app.imageopt.ImageOptimizer;
