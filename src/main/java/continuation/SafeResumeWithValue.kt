@@ -1,7 +1,6 @@
 package continuation
 
-import androidx.appcompat.view.menu.a_2
-import androidx.appcompat.view.menu.b_2
+import app.diagnostics2.SafeResumeAction
 import app.callbacks3.BaseResponse
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
@@ -12,19 +11,14 @@ class SafeResumeWithValue(
 ) : ApiRequests.ResponseHandler() {
 
     override fun onSuccess(result: Any?, code: Int, headers: Map<*, *>?) {
-        // The cast throws on a null or non-BaseResponse result before b_2.k runs.
-        b_2.k(continuation, result as BaseResponse, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
+        // The cast throws on a null or non-BaseResponse result before the resume runs.
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, result as BaseResponse))
     }
 
     /**
-     * An empty response passes null to a_2.j with the same runner and label as onSuccess.
+     * An empty response resumes with null through the same runner and label as onSuccess.
      */
     override fun onEmpty(code: Int, headers: Map<*, *>?) {
-        a_2.j(
-            continuation,
-            null,
-            SafeExecutor.createRethrowRunner(),
-            "Continuation.safeResume"
-        )
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }

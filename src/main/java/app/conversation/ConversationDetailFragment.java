@@ -1,4 +1,7 @@
 package app.conversation;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -388,7 +391,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     // the info is reloaded.
                     if (viewModel.isFinished() && !viewModel.popupLaunched) {
                         viewModel.popupLaunched = true;
-                        w9.g_2.c(a.c_2.h(viewModel), null, null, new TryPopupSuspendLambda(null), 3, null);
+                        BuildersKt.launch(a.c_2.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new TryPopupSuspendLambda(null));
                     }
                     page.updateReplyUserId();
                     page.observeUserState();
@@ -772,7 +775,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
             loadingView.setVisibility(View.VISIBLE);
             ConversationData.StickyMessage message = (ConversationData.StickyMessage) view.getTag();
             HashMap<String, String> params = new HashMap<>();
-            params.put("message_id", a.b_2.c(new StringBuilder(), message.messageId, ""));
+            params.put("message_id", message.messageId + "");
             params.put("conversation_id", conversationId);
             ApiRequests.getJson("/api/feeds/getStickyMessage", params, new PageCallback(this) {
                 @Override
@@ -1057,9 +1060,9 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         FragmentActivity activity = getActivity();
         // The flag checked here is set right after, so this sync starts at most once while that
         // flag stays true.
-        if (level != null && !androidx.lifecycle.x_2.i) {
+        if (level != null && !androidx.lifecycle.MiscUtils.enabled) {
             FeedManager.InstanceHolder.instance.startSync(activity);
-            androidx.lifecycle.x_2.i = true;
+            androidx.lifecycle.MiscUtils.enabled = true;
         }
         return rootView;
     }

@@ -1,5 +1,7 @@
 package app.data;
+import androidx.room.util.StringUtil;
 
+import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -9,14 +11,12 @@ import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ba.q_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import app.content5.ReadHistoryModel;
 
-import app.splitinstall.g_2;
 
 /**
  * This is the Room data access object for the read_history table. Rows with status -1 are hidden
@@ -179,7 +179,7 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         // setTransactionSuccessful returns normally.
         __db.beginTransaction();
         try {
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -211,32 +211,32 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         // that moment.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = g_2.A(_cursor, "contentId");
-            final int _cursorIndexOfContentType = g_2.A(_cursor, "contentType");
-            final int _cursorIndexOfEpisodeId = g_2.A(_cursor, "episodeId");
-            final int _cursorIndexOfWeight = g_2.A(_cursor, "weight");
-            final int _cursorIndexOfMaxEpisodeId = g_2.A(_cursor, "maxEpisodeId");
-            final int _cursorIndexOfMaxWeight = g_2.A(_cursor, "maxWeight");
-            final int _cursorIndexOfReadPercentage = g_2.A(_cursor, "readPercentage");
-            final int _cursorIndexOfReadEpisodeCount = g_2.A(_cursor, "readEpisodeCount");
+            final int _cursorIndexOfContentId = SplitUtils.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfContentType = SplitUtils.getColumnIndexOrThrow(_cursor, "contentType");
+            final int _cursorIndexOfEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeId");
+            final int _cursorIndexOfWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfMaxEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "maxEpisodeId");
+            final int _cursorIndexOfMaxWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "maxWeight");
+            final int _cursorIndexOfReadPercentage = SplitUtils.getColumnIndexOrThrow(_cursor, "readPercentage");
+            final int _cursorIndexOfReadEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readEpisodeCount");
             // The update_at column is read into the model's timestamp argument.
-            final int _cursorIndexOfTimestamp = g_2.A(_cursor, "update_at");
-            final int _cursorIndexOfFirstReadTime = g_2.A(_cursor, "firstReadTime");
-            final int _cursorIndexOfLastReadTime = g_2.A(_cursor, "last_read_time");
-            final int _cursorIndexOfReadWeightStr = g_2.A(_cursor, "readWeightStr");
-            final int _cursorIndexOfEpisodeTitle = g_2.A(_cursor, "episodeTitle");
-            final int _cursorIndexOfStatus = g_2.A(_cursor, "status");
-            final int _cursorIndexOfOpenCount = g_2.A(_cursor, "openCount");
-            final int _cursorIndexOfPosition = g_2.A(_cursor, "position");
-            final int _cursorIndexOfContentDub = g_2.A(_cursor, "contentDub");
-            final int _cursorIndexOfReadCount = g_2.A(_cursor, "readCount");
-            final int _cursorIndexOfTotalCount = g_2.A(_cursor, "totalCount");
-            final int _cursorIndexOfIsReadLatestEpisode = g_2.A(_cursor, "isReadLatestEpisode");
-            final int _cursorIndexOfIsFee = g_2.A(_cursor, "isFee");
-            final int _cursorIndexOfContentSource = g_2.A(_cursor, "contentSource");
-            final int _cursorIndexOfContentLanguage = g_2.A(_cursor, "contentLanguage");
-            final int _cursorIndexOfNextEpisodeId = g_2.A(_cursor, "nextEpisodeId");
-            final int _cursorIndexOfUpdateEpisodeCount = g_2.A(_cursor, "updateEpisodeCount");
+            final int _cursorIndexOfTimestamp = SplitUtils.getColumnIndexOrThrow(_cursor, "update_at");
+            final int _cursorIndexOfFirstReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "firstReadTime");
+            final int _cursorIndexOfLastReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "last_read_time");
+            final int _cursorIndexOfReadWeightStr = SplitUtils.getColumnIndexOrThrow(_cursor, "readWeightStr");
+            final int _cursorIndexOfEpisodeTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeTitle");
+            final int _cursorIndexOfStatus = SplitUtils.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOpenCount = SplitUtils.getColumnIndexOrThrow(_cursor, "openCount");
+            final int _cursorIndexOfPosition = SplitUtils.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfContentDub = SplitUtils.getColumnIndexOrThrow(_cursor, "contentDub");
+            final int _cursorIndexOfReadCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readCount");
+            final int _cursorIndexOfTotalCount = SplitUtils.getColumnIndexOrThrow(_cursor, "totalCount");
+            final int _cursorIndexOfIsReadLatestEpisode = SplitUtils.getColumnIndexOrThrow(_cursor, "isReadLatestEpisode");
+            final int _cursorIndexOfIsFee = SplitUtils.getColumnIndexOrThrow(_cursor, "isFee");
+            final int _cursorIndexOfContentSource = SplitUtils.getColumnIndexOrThrow(_cursor, "contentSource");
+            final int _cursorIndexOfContentLanguage = SplitUtils.getColumnIndexOrThrow(_cursor, "contentLanguage");
+            final int _cursorIndexOfNextEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "nextEpisodeId");
+            final int _cursorIndexOfUpdateEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "updateEpisodeCount");
             // The list is presized to the cursor's row count, so an empty result gives an empty
             // list, never null.
             final List<ReadHistoryModel> _result = new ArrayList<ReadHistoryModel>(_cursor.getCount());
@@ -338,31 +338,31 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = g_2.A(_cursor, "contentId");
-            final int _cursorIndexOfContentType = g_2.A(_cursor, "contentType");
-            final int _cursorIndexOfEpisodeId = g_2.A(_cursor, "episodeId");
-            final int _cursorIndexOfWeight = g_2.A(_cursor, "weight");
-            final int _cursorIndexOfMaxEpisodeId = g_2.A(_cursor, "maxEpisodeId");
-            final int _cursorIndexOfMaxWeight = g_2.A(_cursor, "maxWeight");
-            final int _cursorIndexOfReadPercentage = g_2.A(_cursor, "readPercentage");
-            final int _cursorIndexOfReadEpisodeCount = g_2.A(_cursor, "readEpisodeCount");
-            final int _cursorIndexOfTimestamp = g_2.A(_cursor, "update_at");
-            final int _cursorIndexOfFirstReadTime = g_2.A(_cursor, "firstReadTime");
-            final int _cursorIndexOfLastReadTime = g_2.A(_cursor, "last_read_time");
-            final int _cursorIndexOfReadWeightStr = g_2.A(_cursor, "readWeightStr");
-            final int _cursorIndexOfEpisodeTitle = g_2.A(_cursor, "episodeTitle");
-            final int _cursorIndexOfStatus = g_2.A(_cursor, "status");
-            final int _cursorIndexOfOpenCount = g_2.A(_cursor, "openCount");
-            final int _cursorIndexOfPosition = g_2.A(_cursor, "position");
-            final int _cursorIndexOfContentDub = g_2.A(_cursor, "contentDub");
-            final int _cursorIndexOfReadCount = g_2.A(_cursor, "readCount");
-            final int _cursorIndexOfTotalCount = g_2.A(_cursor, "totalCount");
-            final int _cursorIndexOfIsReadLatestEpisode = g_2.A(_cursor, "isReadLatestEpisode");
-            final int _cursorIndexOfIsFee = g_2.A(_cursor, "isFee");
-            final int _cursorIndexOfContentSource = g_2.A(_cursor, "contentSource");
-            final int _cursorIndexOfContentLanguage = g_2.A(_cursor, "contentLanguage");
-            final int _cursorIndexOfNextEpisodeId = g_2.A(_cursor, "nextEpisodeId");
-            final int _cursorIndexOfUpdateEpisodeCount = g_2.A(_cursor, "updateEpisodeCount");
+            final int _cursorIndexOfContentId = SplitUtils.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfContentType = SplitUtils.getColumnIndexOrThrow(_cursor, "contentType");
+            final int _cursorIndexOfEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeId");
+            final int _cursorIndexOfWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfMaxEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "maxEpisodeId");
+            final int _cursorIndexOfMaxWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "maxWeight");
+            final int _cursorIndexOfReadPercentage = SplitUtils.getColumnIndexOrThrow(_cursor, "readPercentage");
+            final int _cursorIndexOfReadEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readEpisodeCount");
+            final int _cursorIndexOfTimestamp = SplitUtils.getColumnIndexOrThrow(_cursor, "update_at");
+            final int _cursorIndexOfFirstReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "firstReadTime");
+            final int _cursorIndexOfLastReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "last_read_time");
+            final int _cursorIndexOfReadWeightStr = SplitUtils.getColumnIndexOrThrow(_cursor, "readWeightStr");
+            final int _cursorIndexOfEpisodeTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeTitle");
+            final int _cursorIndexOfStatus = SplitUtils.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOpenCount = SplitUtils.getColumnIndexOrThrow(_cursor, "openCount");
+            final int _cursorIndexOfPosition = SplitUtils.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfContentDub = SplitUtils.getColumnIndexOrThrow(_cursor, "contentDub");
+            final int _cursorIndexOfReadCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readCount");
+            final int _cursorIndexOfTotalCount = SplitUtils.getColumnIndexOrThrow(_cursor, "totalCount");
+            final int _cursorIndexOfIsReadLatestEpisode = SplitUtils.getColumnIndexOrThrow(_cursor, "isReadLatestEpisode");
+            final int _cursorIndexOfIsFee = SplitUtils.getColumnIndexOrThrow(_cursor, "isFee");
+            final int _cursorIndexOfContentSource = SplitUtils.getColumnIndexOrThrow(_cursor, "contentSource");
+            final int _cursorIndexOfContentLanguage = SplitUtils.getColumnIndexOrThrow(_cursor, "contentLanguage");
+            final int _cursorIndexOfNextEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "nextEpisodeId");
+            final int _cursorIndexOfUpdateEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "updateEpisodeCount");
             final List<ReadHistoryModel> _result = new ArrayList<ReadHistoryModel>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final int _tmpContentId;
@@ -451,31 +451,31 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = g_2.A(_cursor, "contentId");
-            final int _cursorIndexOfContentType = g_2.A(_cursor, "contentType");
-            final int _cursorIndexOfEpisodeId = g_2.A(_cursor, "episodeId");
-            final int _cursorIndexOfWeight = g_2.A(_cursor, "weight");
-            final int _cursorIndexOfMaxEpisodeId = g_2.A(_cursor, "maxEpisodeId");
-            final int _cursorIndexOfMaxWeight = g_2.A(_cursor, "maxWeight");
-            final int _cursorIndexOfReadPercentage = g_2.A(_cursor, "readPercentage");
-            final int _cursorIndexOfReadEpisodeCount = g_2.A(_cursor, "readEpisodeCount");
-            final int _cursorIndexOfTimestamp = g_2.A(_cursor, "update_at");
-            final int _cursorIndexOfFirstReadTime = g_2.A(_cursor, "firstReadTime");
-            final int _cursorIndexOfLastReadTime = g_2.A(_cursor, "last_read_time");
-            final int _cursorIndexOfReadWeightStr = g_2.A(_cursor, "readWeightStr");
-            final int _cursorIndexOfEpisodeTitle = g_2.A(_cursor, "episodeTitle");
-            final int _cursorIndexOfStatus = g_2.A(_cursor, "status");
-            final int _cursorIndexOfOpenCount = g_2.A(_cursor, "openCount");
-            final int _cursorIndexOfPosition = g_2.A(_cursor, "position");
-            final int _cursorIndexOfContentDub = g_2.A(_cursor, "contentDub");
-            final int _cursorIndexOfReadCount = g_2.A(_cursor, "readCount");
-            final int _cursorIndexOfTotalCount = g_2.A(_cursor, "totalCount");
-            final int _cursorIndexOfIsReadLatestEpisode = g_2.A(_cursor, "isReadLatestEpisode");
-            final int _cursorIndexOfIsFee = g_2.A(_cursor, "isFee");
-            final int _cursorIndexOfContentSource = g_2.A(_cursor, "contentSource");
-            final int _cursorIndexOfContentLanguage = g_2.A(_cursor, "contentLanguage");
-            final int _cursorIndexOfNextEpisodeId = g_2.A(_cursor, "nextEpisodeId");
-            final int _cursorIndexOfUpdateEpisodeCount = g_2.A(_cursor, "updateEpisodeCount");
+            final int _cursorIndexOfContentId = SplitUtils.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfContentType = SplitUtils.getColumnIndexOrThrow(_cursor, "contentType");
+            final int _cursorIndexOfEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeId");
+            final int _cursorIndexOfWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfMaxEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "maxEpisodeId");
+            final int _cursorIndexOfMaxWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "maxWeight");
+            final int _cursorIndexOfReadPercentage = SplitUtils.getColumnIndexOrThrow(_cursor, "readPercentage");
+            final int _cursorIndexOfReadEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readEpisodeCount");
+            final int _cursorIndexOfTimestamp = SplitUtils.getColumnIndexOrThrow(_cursor, "update_at");
+            final int _cursorIndexOfFirstReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "firstReadTime");
+            final int _cursorIndexOfLastReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "last_read_time");
+            final int _cursorIndexOfReadWeightStr = SplitUtils.getColumnIndexOrThrow(_cursor, "readWeightStr");
+            final int _cursorIndexOfEpisodeTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeTitle");
+            final int _cursorIndexOfStatus = SplitUtils.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOpenCount = SplitUtils.getColumnIndexOrThrow(_cursor, "openCount");
+            final int _cursorIndexOfPosition = SplitUtils.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfContentDub = SplitUtils.getColumnIndexOrThrow(_cursor, "contentDub");
+            final int _cursorIndexOfReadCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readCount");
+            final int _cursorIndexOfTotalCount = SplitUtils.getColumnIndexOrThrow(_cursor, "totalCount");
+            final int _cursorIndexOfIsReadLatestEpisode = SplitUtils.getColumnIndexOrThrow(_cursor, "isReadLatestEpisode");
+            final int _cursorIndexOfIsFee = SplitUtils.getColumnIndexOrThrow(_cursor, "isFee");
+            final int _cursorIndexOfContentSource = SplitUtils.getColumnIndexOrThrow(_cursor, "contentSource");
+            final int _cursorIndexOfContentLanguage = SplitUtils.getColumnIndexOrThrow(_cursor, "contentLanguage");
+            final int _cursorIndexOfNextEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "nextEpisodeId");
+            final int _cursorIndexOfUpdateEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "updateEpisodeCount");
             final List<ReadHistoryModel> _result = new ArrayList<ReadHistoryModel>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final int _tmpContentId;
@@ -573,31 +573,31 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = g_2.A(_cursor, "contentId");
-            final int _cursorIndexOfContentType = g_2.A(_cursor, "contentType");
-            final int _cursorIndexOfEpisodeId = g_2.A(_cursor, "episodeId");
-            final int _cursorIndexOfWeight = g_2.A(_cursor, "weight");
-            final int _cursorIndexOfMaxEpisodeId = g_2.A(_cursor, "maxEpisodeId");
-            final int _cursorIndexOfMaxWeight = g_2.A(_cursor, "maxWeight");
-            final int _cursorIndexOfReadPercentage = g_2.A(_cursor, "readPercentage");
-            final int _cursorIndexOfReadEpisodeCount = g_2.A(_cursor, "readEpisodeCount");
-            final int _cursorIndexOfTimestamp = g_2.A(_cursor, "update_at");
-            final int _cursorIndexOfFirstReadTime = g_2.A(_cursor, "firstReadTime");
-            final int _cursorIndexOfLastReadTime = g_2.A(_cursor, "last_read_time");
-            final int _cursorIndexOfReadWeightStr = g_2.A(_cursor, "readWeightStr");
-            final int _cursorIndexOfEpisodeTitle = g_2.A(_cursor, "episodeTitle");
-            final int _cursorIndexOfStatus = g_2.A(_cursor, "status");
-            final int _cursorIndexOfOpenCount = g_2.A(_cursor, "openCount");
-            final int _cursorIndexOfPosition = g_2.A(_cursor, "position");
-            final int _cursorIndexOfContentDub = g_2.A(_cursor, "contentDub");
-            final int _cursorIndexOfReadCount = g_2.A(_cursor, "readCount");
-            final int _cursorIndexOfTotalCount = g_2.A(_cursor, "totalCount");
-            final int _cursorIndexOfIsReadLatestEpisode = g_2.A(_cursor, "isReadLatestEpisode");
-            final int _cursorIndexOfIsFee = g_2.A(_cursor, "isFee");
-            final int _cursorIndexOfContentSource = g_2.A(_cursor, "contentSource");
-            final int _cursorIndexOfContentLanguage = g_2.A(_cursor, "contentLanguage");
-            final int _cursorIndexOfNextEpisodeId = g_2.A(_cursor, "nextEpisodeId");
-            final int _cursorIndexOfUpdateEpisodeCount = g_2.A(_cursor, "updateEpisodeCount");
+            final int _cursorIndexOfContentId = SplitUtils.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfContentType = SplitUtils.getColumnIndexOrThrow(_cursor, "contentType");
+            final int _cursorIndexOfEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeId");
+            final int _cursorIndexOfWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfMaxEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "maxEpisodeId");
+            final int _cursorIndexOfMaxWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "maxWeight");
+            final int _cursorIndexOfReadPercentage = SplitUtils.getColumnIndexOrThrow(_cursor, "readPercentage");
+            final int _cursorIndexOfReadEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readEpisodeCount");
+            final int _cursorIndexOfTimestamp = SplitUtils.getColumnIndexOrThrow(_cursor, "update_at");
+            final int _cursorIndexOfFirstReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "firstReadTime");
+            final int _cursorIndexOfLastReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "last_read_time");
+            final int _cursorIndexOfReadWeightStr = SplitUtils.getColumnIndexOrThrow(_cursor, "readWeightStr");
+            final int _cursorIndexOfEpisodeTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeTitle");
+            final int _cursorIndexOfStatus = SplitUtils.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOpenCount = SplitUtils.getColumnIndexOrThrow(_cursor, "openCount");
+            final int _cursorIndexOfPosition = SplitUtils.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfContentDub = SplitUtils.getColumnIndexOrThrow(_cursor, "contentDub");
+            final int _cursorIndexOfReadCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readCount");
+            final int _cursorIndexOfTotalCount = SplitUtils.getColumnIndexOrThrow(_cursor, "totalCount");
+            final int _cursorIndexOfIsReadLatestEpisode = SplitUtils.getColumnIndexOrThrow(_cursor, "isReadLatestEpisode");
+            final int _cursorIndexOfIsFee = SplitUtils.getColumnIndexOrThrow(_cursor, "isFee");
+            final int _cursorIndexOfContentSource = SplitUtils.getColumnIndexOrThrow(_cursor, "contentSource");
+            final int _cursorIndexOfContentLanguage = SplitUtils.getColumnIndexOrThrow(_cursor, "contentLanguage");
+            final int _cursorIndexOfNextEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "nextEpisodeId");
+            final int _cursorIndexOfUpdateEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "updateEpisodeCount");
             final List<ReadHistoryModel> _result = new ArrayList<ReadHistoryModel>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final int _tmpContentId;
@@ -688,31 +688,31 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = g_2.A(_cursor, "contentId");
-            final int _cursorIndexOfContentType = g_2.A(_cursor, "contentType");
-            final int _cursorIndexOfEpisodeId = g_2.A(_cursor, "episodeId");
-            final int _cursorIndexOfWeight = g_2.A(_cursor, "weight");
-            final int _cursorIndexOfMaxEpisodeId = g_2.A(_cursor, "maxEpisodeId");
-            final int _cursorIndexOfMaxWeight = g_2.A(_cursor, "maxWeight");
-            final int _cursorIndexOfReadPercentage = g_2.A(_cursor, "readPercentage");
-            final int _cursorIndexOfReadEpisodeCount = g_2.A(_cursor, "readEpisodeCount");
-            final int _cursorIndexOfTimestamp = g_2.A(_cursor, "update_at");
-            final int _cursorIndexOfFirstReadTime = g_2.A(_cursor, "firstReadTime");
-            final int _cursorIndexOfLastReadTime = g_2.A(_cursor, "last_read_time");
-            final int _cursorIndexOfReadWeightStr = g_2.A(_cursor, "readWeightStr");
-            final int _cursorIndexOfEpisodeTitle = g_2.A(_cursor, "episodeTitle");
-            final int _cursorIndexOfStatus = g_2.A(_cursor, "status");
-            final int _cursorIndexOfOpenCount = g_2.A(_cursor, "openCount");
-            final int _cursorIndexOfPosition = g_2.A(_cursor, "position");
-            final int _cursorIndexOfContentDub = g_2.A(_cursor, "contentDub");
-            final int _cursorIndexOfReadCount = g_2.A(_cursor, "readCount");
-            final int _cursorIndexOfTotalCount = g_2.A(_cursor, "totalCount");
-            final int _cursorIndexOfIsReadLatestEpisode = g_2.A(_cursor, "isReadLatestEpisode");
-            final int _cursorIndexOfIsFee = g_2.A(_cursor, "isFee");
-            final int _cursorIndexOfContentSource = g_2.A(_cursor, "contentSource");
-            final int _cursorIndexOfContentLanguage = g_2.A(_cursor, "contentLanguage");
-            final int _cursorIndexOfNextEpisodeId = g_2.A(_cursor, "nextEpisodeId");
-            final int _cursorIndexOfUpdateEpisodeCount = g_2.A(_cursor, "updateEpisodeCount");
+            final int _cursorIndexOfContentId = SplitUtils.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfContentType = SplitUtils.getColumnIndexOrThrow(_cursor, "contentType");
+            final int _cursorIndexOfEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeId");
+            final int _cursorIndexOfWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfMaxEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "maxEpisodeId");
+            final int _cursorIndexOfMaxWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "maxWeight");
+            final int _cursorIndexOfReadPercentage = SplitUtils.getColumnIndexOrThrow(_cursor, "readPercentage");
+            final int _cursorIndexOfReadEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readEpisodeCount");
+            final int _cursorIndexOfTimestamp = SplitUtils.getColumnIndexOrThrow(_cursor, "update_at");
+            final int _cursorIndexOfFirstReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "firstReadTime");
+            final int _cursorIndexOfLastReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "last_read_time");
+            final int _cursorIndexOfReadWeightStr = SplitUtils.getColumnIndexOrThrow(_cursor, "readWeightStr");
+            final int _cursorIndexOfEpisodeTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeTitle");
+            final int _cursorIndexOfStatus = SplitUtils.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOpenCount = SplitUtils.getColumnIndexOrThrow(_cursor, "openCount");
+            final int _cursorIndexOfPosition = SplitUtils.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfContentDub = SplitUtils.getColumnIndexOrThrow(_cursor, "contentDub");
+            final int _cursorIndexOfReadCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readCount");
+            final int _cursorIndexOfTotalCount = SplitUtils.getColumnIndexOrThrow(_cursor, "totalCount");
+            final int _cursorIndexOfIsReadLatestEpisode = SplitUtils.getColumnIndexOrThrow(_cursor, "isReadLatestEpisode");
+            final int _cursorIndexOfIsFee = SplitUtils.getColumnIndexOrThrow(_cursor, "isFee");
+            final int _cursorIndexOfContentSource = SplitUtils.getColumnIndexOrThrow(_cursor, "contentSource");
+            final int _cursorIndexOfContentLanguage = SplitUtils.getColumnIndexOrThrow(_cursor, "contentLanguage");
+            final int _cursorIndexOfNextEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "nextEpisodeId");
+            final int _cursorIndexOfUpdateEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "updateEpisodeCount");
             final ReadHistoryModel _result;
             // An empty cursor yields null instead of an exception, so callers must check for null.
             if (_cursor.moveToFirst()) {
@@ -801,7 +801,7 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM read_history WHERE contentId IN (");
         final int _inputSize = stories.size();
-        q_2.k(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The statement is compiled fresh on each call, because the placeholder count depends on
@@ -824,7 +824,7 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         // at all.
         __db.beginTransaction();
         try {
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();
@@ -839,31 +839,31 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = g_2.A(_cursor, "contentId");
-            final int _cursorIndexOfContentType = g_2.A(_cursor, "contentType");
-            final int _cursorIndexOfEpisodeId = g_2.A(_cursor, "episodeId");
-            final int _cursorIndexOfWeight = g_2.A(_cursor, "weight");
-            final int _cursorIndexOfMaxEpisodeId = g_2.A(_cursor, "maxEpisodeId");
-            final int _cursorIndexOfMaxWeight = g_2.A(_cursor, "maxWeight");
-            final int _cursorIndexOfReadPercentage = g_2.A(_cursor, "readPercentage");
-            final int _cursorIndexOfReadEpisodeCount = g_2.A(_cursor, "readEpisodeCount");
-            final int _cursorIndexOfTimestamp = g_2.A(_cursor, "update_at");
-            final int _cursorIndexOfFirstReadTime = g_2.A(_cursor, "firstReadTime");
-            final int _cursorIndexOfLastReadTime = g_2.A(_cursor, "last_read_time");
-            final int _cursorIndexOfReadWeightStr = g_2.A(_cursor, "readWeightStr");
-            final int _cursorIndexOfEpisodeTitle = g_2.A(_cursor, "episodeTitle");
-            final int _cursorIndexOfStatus = g_2.A(_cursor, "status");
-            final int _cursorIndexOfOpenCount = g_2.A(_cursor, "openCount");
-            final int _cursorIndexOfPosition = g_2.A(_cursor, "position");
-            final int _cursorIndexOfContentDub = g_2.A(_cursor, "contentDub");
-            final int _cursorIndexOfReadCount = g_2.A(_cursor, "readCount");
-            final int _cursorIndexOfTotalCount = g_2.A(_cursor, "totalCount");
-            final int _cursorIndexOfIsReadLatestEpisode = g_2.A(_cursor, "isReadLatestEpisode");
-            final int _cursorIndexOfIsFee = g_2.A(_cursor, "isFee");
-            final int _cursorIndexOfContentSource = g_2.A(_cursor, "contentSource");
-            final int _cursorIndexOfContentLanguage = g_2.A(_cursor, "contentLanguage");
-            final int _cursorIndexOfNextEpisodeId = g_2.A(_cursor, "nextEpisodeId");
-            final int _cursorIndexOfUpdateEpisodeCount = g_2.A(_cursor, "updateEpisodeCount");
+            final int _cursorIndexOfContentId = SplitUtils.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfContentType = SplitUtils.getColumnIndexOrThrow(_cursor, "contentType");
+            final int _cursorIndexOfEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeId");
+            final int _cursorIndexOfWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfMaxEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "maxEpisodeId");
+            final int _cursorIndexOfMaxWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "maxWeight");
+            final int _cursorIndexOfReadPercentage = SplitUtils.getColumnIndexOrThrow(_cursor, "readPercentage");
+            final int _cursorIndexOfReadEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readEpisodeCount");
+            final int _cursorIndexOfTimestamp = SplitUtils.getColumnIndexOrThrow(_cursor, "update_at");
+            final int _cursorIndexOfFirstReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "firstReadTime");
+            final int _cursorIndexOfLastReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "last_read_time");
+            final int _cursorIndexOfReadWeightStr = SplitUtils.getColumnIndexOrThrow(_cursor, "readWeightStr");
+            final int _cursorIndexOfEpisodeTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeTitle");
+            final int _cursorIndexOfStatus = SplitUtils.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOpenCount = SplitUtils.getColumnIndexOrThrow(_cursor, "openCount");
+            final int _cursorIndexOfPosition = SplitUtils.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfContentDub = SplitUtils.getColumnIndexOrThrow(_cursor, "contentDub");
+            final int _cursorIndexOfReadCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readCount");
+            final int _cursorIndexOfTotalCount = SplitUtils.getColumnIndexOrThrow(_cursor, "totalCount");
+            final int _cursorIndexOfIsReadLatestEpisode = SplitUtils.getColumnIndexOrThrow(_cursor, "isReadLatestEpisode");
+            final int _cursorIndexOfIsFee = SplitUtils.getColumnIndexOrThrow(_cursor, "isFee");
+            final int _cursorIndexOfContentSource = SplitUtils.getColumnIndexOrThrow(_cursor, "contentSource");
+            final int _cursorIndexOfContentLanguage = SplitUtils.getColumnIndexOrThrow(_cursor, "contentLanguage");
+            final int _cursorIndexOfNextEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "nextEpisodeId");
+            final int _cursorIndexOfUpdateEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "updateEpisodeCount");
             final List<ReadHistoryModel> _result = new ArrayList<ReadHistoryModel>(_cursor.getCount());
             while(_cursor.moveToNext()) {
                 final int _tmpContentId;
@@ -952,31 +952,31 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         __db.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-            final int _cursorIndexOfContentId = g_2.A(_cursor, "contentId");
-            final int _cursorIndexOfContentType = g_2.A(_cursor, "contentType");
-            final int _cursorIndexOfEpisodeId = g_2.A(_cursor, "episodeId");
-            final int _cursorIndexOfWeight = g_2.A(_cursor, "weight");
-            final int _cursorIndexOfMaxEpisodeId = g_2.A(_cursor, "maxEpisodeId");
-            final int _cursorIndexOfMaxWeight = g_2.A(_cursor, "maxWeight");
-            final int _cursorIndexOfReadPercentage = g_2.A(_cursor, "readPercentage");
-            final int _cursorIndexOfReadEpisodeCount = g_2.A(_cursor, "readEpisodeCount");
-            final int _cursorIndexOfTimestamp = g_2.A(_cursor, "update_at");
-            final int _cursorIndexOfFirstReadTime = g_2.A(_cursor, "firstReadTime");
-            final int _cursorIndexOfLastReadTime = g_2.A(_cursor, "last_read_time");
-            final int _cursorIndexOfReadWeightStr = g_2.A(_cursor, "readWeightStr");
-            final int _cursorIndexOfEpisodeTitle = g_2.A(_cursor, "episodeTitle");
-            final int _cursorIndexOfStatus = g_2.A(_cursor, "status");
-            final int _cursorIndexOfOpenCount = g_2.A(_cursor, "openCount");
-            final int _cursorIndexOfPosition = g_2.A(_cursor, "position");
-            final int _cursorIndexOfContentDub = g_2.A(_cursor, "contentDub");
-            final int _cursorIndexOfReadCount = g_2.A(_cursor, "readCount");
-            final int _cursorIndexOfTotalCount = g_2.A(_cursor, "totalCount");
-            final int _cursorIndexOfIsReadLatestEpisode = g_2.A(_cursor, "isReadLatestEpisode");
-            final int _cursorIndexOfIsFee = g_2.A(_cursor, "isFee");
-            final int _cursorIndexOfContentSource = g_2.A(_cursor, "contentSource");
-            final int _cursorIndexOfContentLanguage = g_2.A(_cursor, "contentLanguage");
-            final int _cursorIndexOfNextEpisodeId = g_2.A(_cursor, "nextEpisodeId");
-            final int _cursorIndexOfUpdateEpisodeCount = g_2.A(_cursor, "updateEpisodeCount");
+            final int _cursorIndexOfContentId = SplitUtils.getColumnIndexOrThrow(_cursor, "contentId");
+            final int _cursorIndexOfContentType = SplitUtils.getColumnIndexOrThrow(_cursor, "contentType");
+            final int _cursorIndexOfEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeId");
+            final int _cursorIndexOfWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "weight");
+            final int _cursorIndexOfMaxEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "maxEpisodeId");
+            final int _cursorIndexOfMaxWeight = SplitUtils.getColumnIndexOrThrow(_cursor, "maxWeight");
+            final int _cursorIndexOfReadPercentage = SplitUtils.getColumnIndexOrThrow(_cursor, "readPercentage");
+            final int _cursorIndexOfReadEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readEpisodeCount");
+            final int _cursorIndexOfTimestamp = SplitUtils.getColumnIndexOrThrow(_cursor, "update_at");
+            final int _cursorIndexOfFirstReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "firstReadTime");
+            final int _cursorIndexOfLastReadTime = SplitUtils.getColumnIndexOrThrow(_cursor, "last_read_time");
+            final int _cursorIndexOfReadWeightStr = SplitUtils.getColumnIndexOrThrow(_cursor, "readWeightStr");
+            final int _cursorIndexOfEpisodeTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "episodeTitle");
+            final int _cursorIndexOfStatus = SplitUtils.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfOpenCount = SplitUtils.getColumnIndexOrThrow(_cursor, "openCount");
+            final int _cursorIndexOfPosition = SplitUtils.getColumnIndexOrThrow(_cursor, "position");
+            final int _cursorIndexOfContentDub = SplitUtils.getColumnIndexOrThrow(_cursor, "contentDub");
+            final int _cursorIndexOfReadCount = SplitUtils.getColumnIndexOrThrow(_cursor, "readCount");
+            final int _cursorIndexOfTotalCount = SplitUtils.getColumnIndexOrThrow(_cursor, "totalCount");
+            final int _cursorIndexOfIsReadLatestEpisode = SplitUtils.getColumnIndexOrThrow(_cursor, "isReadLatestEpisode");
+            final int _cursorIndexOfIsFee = SplitUtils.getColumnIndexOrThrow(_cursor, "isFee");
+            final int _cursorIndexOfContentSource = SplitUtils.getColumnIndexOrThrow(_cursor, "contentSource");
+            final int _cursorIndexOfContentLanguage = SplitUtils.getColumnIndexOrThrow(_cursor, "contentLanguage");
+            final int _cursorIndexOfNextEpisodeId = SplitUtils.getColumnIndexOrThrow(_cursor, "nextEpisodeId");
+            final int _cursorIndexOfUpdateEpisodeCount = SplitUtils.getColumnIndexOrThrow(_cursor, "updateEpisodeCount");
             final ReadHistoryModel _result;
             // Only the first row is read. With LIMIT 1 and the ordering, that row is the most
             // recent by last_read_time.
@@ -1071,7 +1071,7 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         _stringBuilder.append("?");
         _stringBuilder.append("  WHERE contentId IN (");
         final int _inputSize = stories.size();
-        q_2.k(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // The statement is compiled fresh on each call, because the placeholder count depends on
@@ -1097,7 +1097,7 @@ public final class ReadHistoryDaoImpl implements TaskQuery {
         // setTransactionSuccessful throws.
         __db.beginTransaction();
         try {
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             __db.setTransactionSuccessful();
         } finally {
             __db.endTransaction();

@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.splitinstall.SplitUtils;
 import android.content.Context;
 
 import java.util.Map;
@@ -55,7 +56,7 @@ public final class ActionHandler implements ResultCallback {
                 final kotlin.Pair it = (kotlin.Pair) obj;
                 final Context context = (Context) it.getFirst();
                 final CommonActionModel.Api action = (CommonActionModel.Api) it.getSecond();
-                a9.e0_2 unit = null;
+                kotlin.Unit unit = null;
                 if (action != null) {
                     final String url = action.getUrl();
                     if (url == null)
@@ -72,7 +73,7 @@ public final class ActionHandler implements ResultCallback {
 
                     // In this branch, cacheTimeout is set to -1 and the request is sent as POST.
                     // The other branch sends GET with default options.
-                    if (u4.g_2.d(action.getMethod(), "POST")) {
+                    if (SplitUtils.areEqual(action.getMethod(), "POST")) {
                         options.cacheTimeout = -1;
                         options.execute("POST", url, BaseResponse.class);
                     } else {
@@ -80,10 +81,10 @@ public final class ActionHandler implements ResultCallback {
                     }
 
                     new ApiAcceptLog(action);
-                    unit = a9.e0_2.a;
+                    unit = kotlin.Unit.INSTANCE;
                 }
                 if (unit != null) {
-                    u4.g_2.d(unit, Boolean.FALSE);
+                    SplitUtils.areEqual(unit, Boolean.FALSE);
                 }
             }
             break;
