@@ -75,7 +75,7 @@ class ContinueToReadDelegate(private val cache: HolderList) : ItemViewBinder<Con
         viewHolder.itemView.isSelected = false
         (viewHolder as? ItemBindable)?.let { holder ->
             holder.bind(message)
-            val view = viewHolder.findCachedView(R.id.a71)
+            val view = viewHolder.findCachedView<View>(R.id.a71)
             view?.visibility = View.GONE
         }
     }

@@ -61,6 +61,10 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this.itemView.getContext();
     }
 
+    public Context getContext() {
+        return this.itemView.getContext();
+    }
+
     /**
      * Returns null when the item view's context is not a FragmentActivity itself, for example when
      * it is a wrapped context.
@@ -70,5 +74,9 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             return null;
         }
         return (T) ViewInflater.getViewModel((FragmentActivity) this.itemView.getContext(), cls);
+    }
+
+    public <T extends ViewModel> T getViewModel(Class<T> cls) {
+        return getViewModel2(cls);
     }
 }

@@ -173,7 +173,7 @@ class CartoonOperationViewBinder(
             }
             // theme
             if (colorTheme != null) {
-                holder.findView(R.id.bji)
+                holder.findView<View>(R.id.bji)
                     .apply {
                         // mutate() stops the tint from reaching other views that share this
                         // drawable's state. The cast throws if the background is not a

@@ -76,28 +76,28 @@ class EpisodeViewHolder(var contentType: Int, var viewType: Int, var rootView: V
 
         if (episode.likeCount > 0) {
             (findCachedView(R.id.b5b) as TextView).text = episode.likeCount.toString()
-            findCachedView(R.id.b5b).visibility = View.VISIBLE
-            findCachedView(R.id.b5f).visibility = View.VISIBLE
+            findCachedView<View>(R.id.b5b).visibility = View.VISIBLE
+            findCachedView<View>(R.id.b5f).visibility = View.VISIBLE
         } else {
-            findCachedView(R.id.b5b).visibility = View.GONE
-            findCachedView(R.id.b5f).visibility = View.GONE
+            findCachedView<View>(R.id.b5b).visibility = View.GONE
+            findCachedView<View>(R.id.b5f).visibility = View.GONE
         }
 
         if (episode.commentCount > 0) {
             (findCachedView(R.id.we) as TextView).apply {
                 text = episode.commentCount.toString()
             }
-            findCachedView(R.id.wi).visibility = View.VISIBLE
-            findCachedView(R.id.we).visibility = View.VISIBLE
+            findCachedView<View>(R.id.wi).visibility = View.VISIBLE
+            findCachedView<View>(R.id.we).visibility = View.VISIBLE
         } else {
-            findCachedView(R.id.wi).visibility = View.GONE
-            findCachedView(R.id.we).visibility = View.GONE
+            findCachedView<View>(R.id.wi).visibility = View.GONE
+            findCachedView<View>(R.id.we).visibility = View.GONE
         }
 
         if (episode.isMature) {
-            findCachedView(R.id.ba_).visibility = View.VISIBLE
+            findCachedView<View>(R.id.ba_).visibility = View.VISIBLE
         } else {
-            findCachedView(R.id.ba_).visibility = View.GONE
+            findCachedView<View>(R.id.ba_).visibility = View.GONE
         }
 
         val resources = context.resources
@@ -178,11 +178,11 @@ class EpisodeViewHolder(var contentType: Int, var viewType: Int, var rootView: V
         // The audio row appears only when viewType is 5. A fee episode with audio there falls
         // through to the dub check.
         if (this.viewType != 5) {
-            findCachedView(R.id.gs).visibility = View.GONE
-            findCachedView(R.id.go).visibility = View.GONE
+            findCachedView<View>(R.id.gs).visibility = View.GONE
+            findCachedView<View>(R.id.go).visibility = View.GONE
         } else if (!episode.isFee && episode.audio != null) {
-            findCachedView(R.id.gs).visibility = View.VISIBLE
-            findCachedView(R.id.go).visibility = View.VISIBLE
+            findCachedView<View>(R.id.gs).visibility = View.VISIBLE
+            findCachedView<View>(R.id.go).visibility = View.VISIBLE
             // Duration is multiplied by 1000 before formatting, e.g. 95 becomes 95000.
             findTextView(R.id.i5).text =
                 StringUtils2.formatMillisAsClock((episode.audio!!.duration * 1000).toLong())
@@ -230,9 +230,9 @@ class EpisodeViewHolder(var contentType: Int, var viewType: Int, var rootView: V
             // playing or paused flags.
             val imageView = findDraweeView(R.id.go)
             imageView.controller = null
-            findCachedView(R.id.go).isEnabled = true
-            findCachedView(R.id.go).isActivated = false
-            findCachedView(R.id.go).isSelected = false
+            findCachedView<View>(R.id.go).isEnabled = true
+            findCachedView<View>(R.id.go).isActivated = false
+            findCachedView<View>(R.id.go).isSelected = false
 
             // A positive audioEpisodeId takes precedence; otherwise the episode id is used.
             val contentId = if (episode.audio != null
@@ -245,20 +245,20 @@ class EpisodeViewHolder(var contentType: Int, var viewType: Int, var rootView: V
                 if (AudioPlayerController.getInstance()
                         .isPlayingEpisode(contentId)
                 ) {
-                    findCachedView(R.id.go).isSelected = true
+                    findCachedView<View>(R.id.go).isSelected = true
                 } else {
-                    findCachedView(R.id.go).isActivated = true
+                    findCachedView<View>(R.id.go).isActivated = true
                 }
             }
 
-            findCachedView(R.id.go).setOnClickListener(
+            findCachedView<View>(R.id.go).setOnClickListener(
                 android.view.View.OnClickListener {
                     onAudioClicked(
                         contentType,
                         viewType, it, episode
                     )
                 })
-            findCachedView(R.id.gs).setOnClickListener(
+            findCachedView<View>(R.id.gs).setOnClickListener(
                 android.view.View.OnClickListener {
                     onAudioClicked(
                         contentType,
@@ -266,26 +266,26 @@ class EpisodeViewHolder(var contentType: Int, var viewType: Int, var rootView: V
                     )
                 })
         } else if (episode.hasOfficialDub) {
-            findCachedView(R.id.go).setOnClickListener(
+            findCachedView<View>(R.id.go).setOnClickListener(
                 android.view.View.OnClickListener {
                     onAudioClicked(
                         contentType,
                         viewType, it, episode
                     )
                 })
-            findCachedView(R.id.gs).setOnClickListener(
+            findCachedView<View>(R.id.gs).setOnClickListener(
                 android.view.View.OnClickListener {
                     onAudioClicked(
                         contentType,
                         viewType, it, episode
                     )
                 })
-            findCachedView(R.id.gs).visibility = View.VISIBLE
-            findCachedView(R.id.go).visibility = View.VISIBLE
-            findCachedView(R.id.go).isEnabled = true
+            findCachedView<View>(R.id.gs).visibility = View.VISIBLE
+            findCachedView<View>(R.id.go).visibility = View.VISIBLE
+            findCachedView<View>(R.id.go).isEnabled = true
         } else {
-            findCachedView(R.id.gs).visibility = View.GONE
-            findCachedView(R.id.go).visibility = View.GONE
+            findCachedView<View>(R.id.gs).visibility = View.GONE
+            findCachedView<View>(R.id.go).visibility = View.GONE
         }
     }
 
