@@ -1,8 +1,8 @@
 package readmore
 
 import app.carousel.ContinueItem
-import app.carousel.EmptyStateItem
-import app.carousel.EndOfListItem
+import app.carousel.ContinueButtonItem
+import app.fiction.SpacerItem
 import app.carousel.EpisodeTitleItem
 import app.carousel.NovelEpisodeContentItem
 import app.util2.AppHelper
@@ -64,10 +64,10 @@ internal class ReadMoreContentUpdater(private val activity: ReadMoreActivity) :
         }
         // A missing or empty collection shows a single empty-state item and no end marker.
         if (collection.isNullOrEmpty()) {
-            activity.items.add(EmptyStateItem())
+            activity.items.add(SpacerItem())
         } else {
             activity.items.addAll(collection)
-            activity.items.add(EndOfListItem())
+            activity.items.add(ContinueButtonItem())
         }
 
         activity.adapter.setData(activity.items)

@@ -19,9 +19,9 @@ import readmore.ReadMoreViewModel
 /**
  * Binds the continue button, whose label depends on whether the content is a favorite.
  */
-class ContinueButtonDelegate(val viewModel: ReadMoreViewModel) : ItemViewBinder<ContinueReadItem, BinderViewHolder>() {
+class ContinueButtonDelegate(val viewModel: ReadMoreViewModel) : ItemViewBinder<ContinueButtonItem, BinderViewHolder>() {
 
-    override fun onBindViewHolder(holder: BinderViewHolder, item: ContinueReadItem) {
+    override fun onBindViewHolder(holder: BinderViewHolder, item: ContinueButtonItem) {
         val binding= LayoutReadMoreContinueBinding.bind(holder.itemView)
         // Without a selected item nothing is bound, not even the click listener below.
         val settings = viewModel.selectedItem?:return

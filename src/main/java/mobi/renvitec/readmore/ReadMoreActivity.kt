@@ -14,7 +14,7 @@ import app.carousel.ContinueButtonDelegate
 import app.carousel.ContinueButtonItem
 import app.carousel.ContinueItem
 import app.carousel.ContinueToReadDelegate
-import app.carousel.ContinueToReadHandler
+import app.carousel.HolderList
 import app.carousel.EpisodeTitleDelegate
 import app.carousel.EpisodeTitleItem
 import app.carousel.NoDataDelegate
@@ -82,7 +82,7 @@ class ReadMoreActivity : BasePageActivity() {
             AdapterRegistrar.register(this, EpisodeTitleItem::class.java, EpisodeTitleDelegate())
             registerType(EpisodeContentItem::class.java, PlaceholderDelegate(0, this))
             AdapterRegistrar.register(this, NovelEpisodeContentItem::class.java, NovelEpisodeContentDelegate())
-            AdapterRegistrar.register(this, ContinueItem::class.java, ContinueToReadDelegate(ContinueToReadHandler()))
+            AdapterRegistrar.register(this, ContinueItem::class.java, ContinueToReadDelegate(HolderList()))
             AdapterRegistrar.register(this, SpacerItem::class.java, SpacerDelegate())
             AdapterRegistrar.register(this, ContinueButtonItem::class.java, ContinueButtonDelegate(viewModel))
         }
