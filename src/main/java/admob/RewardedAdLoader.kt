@@ -7,7 +7,7 @@ import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.rewarded.RewardedAd
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback
 
-class RewardedAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSupplier(bean) {
+class RewardedAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSupplier<Any>(bean) {
     override fun showWithActivity(ad: Any, activity: Activity) = (ad as RewardedAd).run {
         // The callback is set before show so that full-screen events from this display reach the
         // loader.
@@ -17,7 +17,7 @@ class RewardedAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSup
         true
     }
 
-    override fun loadAd(request: AdRequest) = RewardedAd.load(context3, adRequest.vendor.adUnitId, request, object : RewardedAdLoadCallback() {
+    override fun loadAd(request: AdRequest) = RewardedAd.load(getContext3(), adRequest.vendor.adUnitId, request, object : RewardedAdLoadCallback() {
         override fun onAdFailedToLoad(error: LoadAdError) = handleLoadError(error)
         override fun onAdLoaded(ad: RewardedAd) = handleLoadSuccess(ad, ad.responseInfo)
     })

@@ -12,7 +12,7 @@ import kotlin.math.max
 import kotlin.math.min
 
 open class RouteDispatcher(selector: RouteSelector) {
-    private val selector: RouteSelector = selector
+    val routeSelector: RouteSelector = selector
     @JvmField
     var initialDelay: Long = 1000
     @JvmField
@@ -30,7 +30,7 @@ open class RouteDispatcher(selector: RouteSelector) {
     init {
         // Read once at construction.
         this.addViFixCdnRoute = 1 == ConfigUtil.getInt(AppHelper.getApplication(), "network.add_vi_fixed_cdn_route")
-        this.dispatcher = ActionWorker.create(ActionWorker.Type.Multiline)
+        this.dispatcher = ActionWorker.obtain(ActionWorker.WorkerType.Multiline)
     }
 
     /**
@@ -46,8 +46,8 @@ open class RouteDispatcher(selector: RouteSelector) {
 
     fun buildRouteList(): MutableList<Route<*>> {
         val routeList: MutableList<Route<*>> = ArrayList()
-        // Copied so that inserting the fixed route never alters selector.routes.
-        routeList.addAll(selector.routes.toList())
+        // Copied so that inserting the fixed route never alters routeSelector.routes.
+        routeList.addAll(routeSelector.routes.toList())
         HostReplaceConfig.getInstance()
         if (addViFixCdnRoute) {
             SafeExecutor.runSafely("addViFixCdnRoute", {

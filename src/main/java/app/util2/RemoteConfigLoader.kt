@@ -14,7 +14,7 @@ object RemoteConfigLoader : () -> Unit {
                 // it loaded.
                 ConfigUtil.localLoaded.set(true)
                 val remoteConfig = JSON.parseObject(content)
-                ConfigUtil.keyStore.spConfig?.let {
+                ConfigUtil.keyStore.cache?.let {
                     // Values from spConfig overwrite keys of the same name from the cached file.
                     remoteConfig.putAll(it)
                     AssetConfigLog(remoteConfig)
@@ -23,7 +23,7 @@ object RemoteConfigLoader : () -> Unit {
             }
         } catch (t: Throwable) {
             ConfigUtil.localLoaded.set(true)
-            ErrorLogger.report(t)
+            ErrorLogger.logError(t, true, null)
         }
     }
 }

@@ -59,7 +59,7 @@ public final class MessageSyncTransaction implements Realm.Transaction {
             // stored items.
             if (message.type == 6) {
                 Objects.requireNonNull(cache);
-                SafeExecutor.execute("IMRecover.cmd", new MessageRecoverTasks.ParseDeletedMessage(message, cache));
+                SafeExecutor.executeSafely("IMRecover.cmd", new MessageRecoverTasks.ParseDeletedMessage(message, cache));
                 continue;
             }
             // A recovered id is skipped once and then removed, so a later message with the same
