@@ -181,7 +181,7 @@ class RealmHelper private constructor() {
         builder.schemaVersion(26L)
         builder.migration(MiscUtils())
         if (IMRecover.compatFileEnabled.value) {
-            builder.compactOnLaunch(object : a9.a0_2() {
+            builder.compactOnLaunch(object : io.realm.DefaultCompactOnLaunchCallback() {
                 override fun shouldCompact(totalBytes: Long, usedBytes: Long): Boolean {
                     // The decision is left to the superclass; this override only logs when
                     // compaction will run.
