@@ -1,4 +1,5 @@
 package dorvilix
+import app.diagnostics2.SafeResumeAction
 
 import app.content2.WebsiteJsResponse
 import kotlin.coroutines.Continuation
@@ -16,11 +17,6 @@ class SafeResumeCallback<T>(val continuation: Continuation<WebsiteJsResponse>) :
         headerMap: Map<*, *>?
     ) {
         // resumes with null, the response itself is not handed on
-        androidx.appcompat.view.b_2.j(
-            continuation,
-            null,
-            SafeExecutor.createRethrowRunner(),
-            "Continuation.safeResume"
-        )
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }

@@ -81,8 +81,7 @@ class IxdaTraSelfSource(private val sortField: String) : IxdaTraSupplier {
                     } else {
                         // An empty or null page ends paging and resumes with null.
                         endReached = true
-                        androidx.appcompat.view.b_2.j(continuation, null,
-                            SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
+                        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
                     }
                 }
             }
@@ -90,8 +89,7 @@ class IxdaTraSelfSource(private val sortField: String) : IxdaTraSupplier {
                 override fun onResponse(result: SearchResponse?, status: Int, headers: Map<*, *>?) {
                     // A non-success response also ends paging and resumes with null.
                     endReached = true
-                    androidx.appcompat.view.b_2.j(continuation, null,
-                        SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
+                    SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
                 }
             }
         }

@@ -17,7 +17,7 @@ class DetailResponseCallback(private val continuation: CancellableContinuation<F
 		if (ApiRequests.isSuccessResponse(detailResponse)) {
 			SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, detailResponse))
 		} else {
-			androidx.appcompat.view.b_2.j(continuation, null, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
+			SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
 		}
 	}
 }
