@@ -1,5 +1,5 @@
 package ads5
-import io.reactivex.internal.functions.Functions
+import app.functions.Functions
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
@@ -89,7 +89,7 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
         commentHeaderView.update(contentId, episodeId)
         commentRequest.reset()
         val source = com.facebook.login.widget.b_2(commentRequest, 11)
-        val emptyConsumer = Functions.emptyConsumer()
+        val emptyConsumer = Functions.EMPTY_CONSUMER
         val emptyAction = Functions.EMPTY_ACTION
         h8.b_2(source)
             .b(emptyConsumer, emptyConsumer, ActionDispatcher(this, 14), emptyAction)

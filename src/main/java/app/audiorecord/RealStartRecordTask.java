@@ -1,5 +1,5 @@
 package app.audiorecord;
-import io.reactivex.internal.functions.Functions;
+import app.functions.Functions;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.content.Context;
@@ -37,7 +37,7 @@ public final class RealStartRecordTask implements m9.a_2 {
         // The argument order shifts: recordKey becomes the request's key, and the caller's key
         // becomes its type.
         final String recordKey = ByteArrayUtils.buildRecordKey(config.audioId, config.episodeId);
-        AudioCacheManager.getInstance().queryRecord(recordKey).c(AndroidSchedulers.mainThread()).e(new RealStartRecordRequest("AudioRecordEntryUtil.realStartRecordNovel", context, recordKey, requestCode, key, config), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        AudioCacheManager.getInstance().queryRecord(recordKey).c(AndroidSchedulers.mainThread()).e(new RealStartRecordRequest("AudioRecordEntryUtil.realStartRecordNovel", context, recordKey, requestCode, key, config), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
         return null;
     }
 }

@@ -1,5 +1,5 @@
 package app.callback3;
-import io.reactivex.internal.functions.Functions;
+import app.functions.Functions;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.ObservableOnSubscribe;
@@ -80,7 +80,7 @@ public final class DetailLoader implements ListenerSet.Event, ObservableOnSubscr
         // content failed.
         NetErrorHandler netErrorHandler = new NetErrorHandler(emitter, id);
         ActionConsumer actionConsumer = new ActionConsumer(netErrorHandler);
-        Consumer resultConsumer = Functions.emptyConsumer();
+        Consumer resultConsumer = Functions.EMPTY_CONSUMER;
         Action action = Functions.EMPTY_ACTION;
         new g8.e_2<>(mapped, resultConsumer, resultConsumer, actionConsumer, action, action, action).K();
     }

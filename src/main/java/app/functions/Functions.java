@@ -5,9 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-import functional.a_2;
-import functional.b_2;
-import functional.c_2;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Utility class.
@@ -16,7 +16,7 @@ public final class Functions {
     /**
      * Action that does nothing.
      */
-    public static final a_2 EMPTY_ACTION = new a_2() {
+    public static final Action EMPTY_ACTION = new Action() {
         @Override
         public void run() {
 
@@ -32,7 +32,7 @@ public final class Functions {
     /**
      * Consumer that ignores its value and does nothing.
      */
-    public static final b_2<Object> EMPTY_CONSUMER = new b_2<Object>() {
+    public static final Consumer<Object> EMPTY_CONSUMER = new Consumer<Object>() {
         @Override
         public void accept(Object v) {
 
@@ -48,7 +48,7 @@ public final class Functions {
     /**
      * Consumer that hands the Throwable on to the error handler.
      */
-    public static final b_2<Throwable> ERROR_CONSUMER = new b_2<Throwable>() {
+    public static final Consumer<Throwable> ERROR_CONSUMER = new Consumer<Throwable>() {
         // Passes the error on to RxJavaPlugins.onError rather than rethrowing it from here.
         @Override
         public void accept(final Throwable e) throws Exception {
@@ -76,7 +76,7 @@ public final class Functions {
      * call() and apply() both return the same stored value and ignore apply's input, so one object
      * serves as both supplier and function.
      */
-    public static final class ConstantCallable<T, U> implements Callable<U>, c_2<T, U> {
+    public static final class ConstantCallable<T, U> implements Callable<U>, Function<T, U> {
         public final U value;
 
         public ConstantCallable(U value) {

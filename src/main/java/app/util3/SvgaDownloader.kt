@@ -1,6 +1,6 @@
 package app.util3
 import io.reactivex.schedulers.Schedulers
-import io.reactivex.internal.functions.Functions
+import app.functions.Functions
 import io.reactivex.Observable
 
 import android.annotation.SuppressLint
@@ -130,6 +130,6 @@ class SvgaDownloader {
                 parser.decodeFromInputStream(inputStream, finalMd5, VideoDecodeCallback(callback, this@SvgaDownloader), true, null, null)
             }
         })
-        tertiary.e(consumer, Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer())
+        tertiary.e(consumer, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
     }
 }

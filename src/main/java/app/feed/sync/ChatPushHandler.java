@@ -1,5 +1,5 @@
 package app.feed.sync;
-import io.reactivex.internal.functions.Functions;
+import app.functions.Functions;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -34,51 +34,51 @@ public class ChatPushHandler implements UrlInterceptor {
         // "size". A missing or non-int value is returned as an error single rather than thrown.
         if (context.getString(R.string.bmp).equals(url)) {
             if (params == null) {
-                return new ErrorSingle<>(Functions.justCallable(new Exception("do nothing")));
+                return new ErrorSingle<>(new Functions.ConstantCallable<>(new Exception("do nothing")));
             }
             try {
                 int textSize = params.getInt("size");
                 return new ImageCallbacks<>(new Type13LoadTask(this, textSize));
             } catch (JSONException e) {
-                return new ErrorSingle<>(Functions.justCallable(e));
+                return new ErrorSingle<>(new Functions.ConstantCallable<>(e));
             }
         } else if (context.getString(R.string.bmo).equals(url)) {
             if (params == null) {
-                return new ErrorSingle<>(Functions.justCallable(new Exception("do nothing")));
+                return new ErrorSingle<>(new Functions.ConstantCallable<>(new Exception("do nothing")));
             }
             try {
                 int textSize = params.getInt("size");
                 return new ImageCallbacks<>(new ResultHandler(this, textSize));
             } catch (JSONException e) {
-                return new ErrorSingle<>(Functions.justCallable(e));
+                return new ErrorSingle<>(new Functions.ConstantCallable<>(e));
             }
         } else if (context.getString(R.string.bml).equals(url)) {
             // This url passes params to PlayerErrorEvent unchecked, so it can be null here.
             return new ImageCallbacks<>(new PlayerErrorEvent(this, params));
         } else if (context.getString(R.string.bmm).equals(url)) {
             if (params == null) {
-                return new ErrorSingle<>(Functions.justCallable(new Exception("do nothing")));
+                return new ErrorSingle<>(new Functions.ConstantCallable<>(new Exception("do nothing")));
             }
             try {
                 int textSize = params.getInt("size");
                 return new ImageCallbacks<>(new MessageRetractDialog(this, textSize));
             } catch (JSONException e) {
-                return new ErrorSingle<>(Functions.justCallable(e));
+                return new ErrorSingle<>(new Functions.ConstantCallable<>(e));
             }
 
         } else if (context.getString(R.string.bmn).equals(url)) {
             // Params are required here even though the task ignores them.
             if (params == null) {
-                return new ErrorSingle<>(Functions.justCallable(new Exception("do nothing")));
+                return new ErrorSingle<>(new Functions.ConstantCallable<>(new Exception("do nothing")));
             }
             try {
                 return new ImageCallbacks<>(CursorExtractors.instanceG);
             } catch (Exception e) {
-                return new ErrorSingle<>(Functions.justCallable(e));
+                return new ErrorSingle<>(new Functions.ConstantCallable<>(e));
             }
         }
         // An unrecognised url gets the same error as null params.
-        return new ErrorSingle<>(Functions.justCallable(new Exception("do nothing")));
+        return new ErrorSingle<>(new Functions.ConstantCallable<>(new Exception("do nothing")));
     }
 
     @Override

@@ -1,5 +1,5 @@
 package mobi.renvitec.module.audiorecord;
-import io.reactivex.internal.functions.Functions;
+import app.functions.Functions;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -51,7 +51,7 @@ public class AudioTrialActivity extends BasePageActivity {
         trialKey = getIntent().getData().getQueryParameter("key");
         Disposable disposable = AudioCacheManager.getInstance().queryRecord(trialKey)
                 .c(AndroidSchedulers.mainThread())
-                .e(new AudioTrialResultHandler(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                .e(new AudioTrialResultHandler(this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
         this.disposables.c(disposable);
     }
 

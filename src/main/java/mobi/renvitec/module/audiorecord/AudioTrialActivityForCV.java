@@ -1,5 +1,5 @@
 package mobi.renvitec.module.audiorecord;
-import io.reactivex.internal.functions.Functions;
+import app.functions.Functions;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -80,7 +80,7 @@ public class AudioTrialActivityForCV extends BasePageActivity implements View.On
             trialKey = str;
             Disposable disposable = AudioCacheManager.getInstance().queryRecord(str)
                     .c(AndroidSchedulers.mainThread())
-                    .e(new AudioTrialCvResultHandler(this), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+                    .e(new AudioTrialCvResultHandler(this), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
             this.disposables.c(disposable);
         }
         ApiRequests.getJson("/api/audio/getTrialUserInfo", null, new CvWhatsappBinder(this, this), ContactResponse.class);

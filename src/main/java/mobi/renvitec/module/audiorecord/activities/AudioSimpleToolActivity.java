@@ -1,5 +1,5 @@
 package mobi.renvitec.module.audiorecord.activities;
-import io.reactivex.internal.functions.Functions;
+import app.functions.Functions;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -651,7 +651,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
         // The intent data must carry a "key" query parameter. The loaded record is delivered to
         // RecordCacheCallback, and the subscription is kept in disposables.
         String queryParameter = getIntent().getData().getQueryParameter("key");
-        Disposable disposable = this.projectRepo.loadRecord(queryParameter).c(AndroidSchedulers.mainThread()).e(new RecordCacheCallback(this, queryParameter), Functions.ON_ERROR_MISSING, Functions.EMPTY_ACTION, Functions.emptyConsumer());
+        Disposable disposable = this.projectRepo.loadRecord(queryParameter).c(AndroidSchedulers.mainThread()).e(new RecordCacheCallback(this, queryParameter), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
         disposables.c(disposable);
     }
 
