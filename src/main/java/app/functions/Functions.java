@@ -1,5 +1,5 @@
 package app.functions;
-import io.reactivex.plugins.RxJavaPlugins;
+import rx.RxJavaPlugins;
 
 import java.util.ArrayList;
 import java.util.List;

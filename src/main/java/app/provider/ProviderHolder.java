@@ -1,4 +1,5 @@
 package app.provider;
+import rx.RxJavaPlugins;
 
 import java.util.concurrent.Callable;
 
@@ -41,19 +42,19 @@ public final class ProviderHolder {
     static {
         // The Callable reads the holder inside call, so the scheduler is created when the callable
         // runs, not when ProviderHolder loads.
-        primaryProvider = p8.a_2.a(new Callable() {
+        primaryProvider = RxJavaPlugins.a(new Callable() {
             @Override // java.util.concurrent.Callable
             public Object call() throws Exception {
                 return PrimaryProviderHolder.provider;
             }
         });
-        secondaryProvider = p8.a_2.a(new Callable() {
+        secondaryProvider = RxJavaPlugins.a(new Callable() {
             @Override // java.util.concurrent.Callable
             public Object call() throws Exception {
                 return SecondaryProviderHolder.provider;
             }
         });
-        tertiaryProvider = p8.a_2.a(new Callable() {
+        tertiaryProvider = RxJavaPlugins.a(new Callable() {
             @Override // java.util.concurrent.Callable
             public Object call() throws Exception {
                 return TertiaryProviderHolder.provider;
@@ -61,7 +62,7 @@ public final class ProviderHolder {
         });
         DefaultWorkScheduler defaultScheduler = DefaultWorkScheduler.instance;
         DefaultWorkScheduler defaultScheduler2 = DefaultWorkScheduler.instance;
-        fallbackProvider = p8.a_2.a(new Callable() {
+        fallbackProvider = RxJavaPlugins.a(new Callable() {
             @Override // java.util.concurrent.Callable
             public Object call() throws Exception {
                 return FallbackProviderHolder.provider;

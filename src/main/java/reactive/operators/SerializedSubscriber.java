@@ -1,5 +1,5 @@
 package reactive.operators;
-import io.reactivex.plugins.RxJavaPlugins;
+import rx.RxJavaPlugins;
 
 import com.google.ads.interactivemedia.v3.internal.i10_2;
 

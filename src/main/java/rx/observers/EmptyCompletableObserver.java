@@ -1,5 +1,5 @@
 package rx.observers;
-import io.reactivex.plugins.RxJavaPlugins;
+import rx.RxJavaPlugins;
 import io.reactivex.internal.disposables.DisposableHelper;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.CompletableObserver;

@@ -1,5 +1,5 @@
 package app.fiction.reader
-import io.reactivex.plugins.RxJavaPlugins
+import rx.RxJavaPlugins
 
 import app.splitinstall.SplitUtils
 import android.app.Activity
