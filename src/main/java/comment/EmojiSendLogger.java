@@ -1,6 +1,6 @@
 package comment;
 
-import app.functional.l_2;
+import m9.l_2;
 
 public final class EmojiSendLogger implements l_2 {
     public static final EmojiSendLogger INSTANCE = new EmojiSendLogger();

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.dialog2.BaseDialogBuilder;
 
-import app.functional.l_2;
+import m9.l_2;
 
 import mobi.renvitec.common.event.EventReporter;
 

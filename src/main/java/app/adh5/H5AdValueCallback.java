@@ -4,7 +4,7 @@ import android.webkit.ValueCallback;
 
 import app.splitinstall.SplitUtils;
 
-import app.functional.l_2;
+import m9.l_2;
 
 import mobi.renvitec.ads.supplier.api.h5.adsense.H5AdView;
 

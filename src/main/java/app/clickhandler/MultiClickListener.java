@@ -60,7 +60,7 @@ import category.CategoryResultModel;
 import app.list.adapters.ChapterListAdapter;
 import contribution.aitool.ContributionDetailViewModel;
 import editing.EditorReplaceListener;
-import app.functional.l_2;
+import m9.l_2;
 import poststory.FeedResponse;
 import poststory.PostStoryListFragment2;
 import post.ui.PostFragment;

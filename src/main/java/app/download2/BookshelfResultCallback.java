@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import app.buffer.CollectionUtils2;
 import download5.ContentDownloadItem;
-import app.functional.l_2;
+import m9.l_2;
 
 /**
  * Runs when a content type is picked in the filter and rebuilds the download list for that type.

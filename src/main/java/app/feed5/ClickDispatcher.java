@@ -9,7 +9,7 @@ import kotlin.Unit;
 
 import java.util.Objects;
 
-import app.functional.l_2;
+import m9.l_2;
 
 import mobi.renvitec.widget.view.RadioScaleView;
 

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 
 import app.jsresults.TokenResult;
 import app.webview2.WebViewJsUtil;
-import app.functional.l_2;
+import m9.l_2;
 
 public final class UploadLogCallback implements l_2 {
 

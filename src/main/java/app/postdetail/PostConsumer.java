@@ -7,7 +7,7 @@ import functional.ResultConsumer;
 
 import java.util.List;
 
-import app.functional.l_2;
+import m9.l_2;
 
 public final class PostConsumer implements ResultConsumer {
     public final int kind;

@@ -2,7 +2,7 @@ package app.postdetail;
 
 import functional.ResultConsumer;
 
-import app.functional.l_2;
+import m9.l_2;
 
 /**
  * Forwards each value to the callback unchanged, like kind 0 of PostConsumer.

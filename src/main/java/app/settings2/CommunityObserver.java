@@ -26,7 +26,7 @@ import app.beldavik.ui.NovelCharacterEditDialog;
 import episode.detail.EpisodeRecyclerFragment;
 import app.syrenor.FilterFragment;
 import app.gamecenter.ui2.GameCenterFragment;
-import app.functional.l_2;
+import m9.l_2;
 import app.coins.BaseOperationFragment;
 import post.ui.CoverSelectorFragment;
 import post.ui.PostFragment;

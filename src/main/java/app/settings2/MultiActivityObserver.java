@@ -26,7 +26,7 @@ import app.effects.bubble.ExpressionAdapter;
 import app.fiction.content.ReadEpisodeSelectFragment;
 import app.gamecenter.ui2.GameCenterFragment;
 import app.ralnonix.view.RalnoNixDialogFragment;
-import app.functional.l_2;
+import m9.l_2;
 import app.mine.MineFragment;
 import post.ui.PostFragment;
 import community.publish.ImagePublishFragment;

@@ -20,7 +20,7 @@ import channellist.ChannelListFragment;
 import app.ui.content.BeldaVikReadFragment2;
 import app.discover2.CommunityPostsFragment;
 import gift.ContractFriendsFragment;
-import app.functional.l_2;
+import m9.l_2;
 import post.ui.PostCreateFragment;
 import reader2.CartoonContentBaseFragment;
 import reader2.CartoonOperationFragment;

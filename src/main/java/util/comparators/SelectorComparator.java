@@ -2,7 +2,7 @@ package util.comparators;
 
 import java.util.Comparator;
 
-import app.functional.l_2;
+import m9.l_2;
 
 
 /**

@@ -7,7 +7,7 @@ import app.callback4.ResultCallback;
 
 import com.toon.novel.ease.R;
 
-import app.functional.l_2;
+import m9.l_2;
 
 import mobi.renvitec.function.comment.view.DetailButoomItem;
 

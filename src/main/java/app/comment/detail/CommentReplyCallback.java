@@ -3,7 +3,7 @@ package app.comment.detail;
 import app.callbacks3.BaseResponse;
 import app.comment3.Comment;
 
-import app.functional.l_2;
+import m9.l_2;
 
 import mobi.renvitec.function.comment.view.DetailButoomItem;
 

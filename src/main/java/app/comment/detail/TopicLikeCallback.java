@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.toon.novel.ease.R;
 
-import app.functional.l_2;
+import m9.l_2;
 
 import mobi.renvitec.function.comment.view.DetailButoomItem;
 import mobi.renvitec.widget.function.topic.TopicFeedData;

@@ -2,7 +2,7 @@ package renvitec.ui.observers;
 
 import androidx.lifecycle.Observer;
 
-import app.functional.l_2;
+import m9.l_2;
 
 /**
  * Calls the given action with each value that LiveData delivers to this observer.

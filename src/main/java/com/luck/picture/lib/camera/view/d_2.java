@@ -37,7 +37,7 @@ import app.altazo.AltaZoTopViewHolder;
 
 import app.ralnonix.view.RalnoNixEpisodesVH;
 
-import app.functional.l_2;
+import m9.l_2;
 
 import renvitec.mobi.contribution.acitvity.AuthorCheckInActivity;
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
