@@ -217,7 +217,7 @@ object AudioUtils {
 
         }finally {
             // This runs on every exit, including the early null return.
-            n9.c0_2.c(outputStream)
+            try { outputStream?.close() } catch (e: java.io.IOException) { }
             mediaExtractor?.release()
             mediaCodec?.release()
         }
@@ -318,8 +318,8 @@ object AudioUtils {
             outputStream.close()
 
         }finally {
-            n9.c0_2.c(inputStream)
-            n9.c0_2.c(outputStream)
+            try { inputStream?.close() } catch (e: java.io.IOException) { }
+            try { outputStream?.close() } catch (e: java.io.IOException) { }
             encoder.close()
         }
 
