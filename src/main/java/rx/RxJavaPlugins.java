@@ -3,23 +3,24 @@ package rx;
 import java.util.Objects;
 import java.util.concurrent.Callable;
 
-import v7.Scheduler;
+import io.reactivex.Scheduler;
 
-import functional.b_2;
+import io.reactivex.functions.Consumer;
+import io.reactivex.internal.util.ExceptionHelper;
 
 public final class RxJavaPlugins {
 
-    public static volatile b_2<Throwable> errorHandler;
+    public static volatile Consumer<Throwable> errorHandler;
 
     public static Scheduler a(Callable<Scheduler> handler) {
         try {
             // A null scheduler becomes a NullPointerException. Any throwable is passed to
-            // n8.b_2.a, and what that returns is thrown.
+            // ExceptionHelper.wrapOrThrow, and what that returns is thrown.
             Scheduler s = handler.call();
             Objects.requireNonNull(s, "Scheduler Callable result can't be null");
             return s;
         } catch (Throwable ex) {
-            throw n8.b_2.a(ex);
+            throw ExceptionHelper.wrapOrThrow(ex);
         }
     }
 
@@ -27,7 +28,7 @@ public final class RxJavaPlugins {
     public static void onError(Throwable error) {
         // The volatile field is read once, so a concurrent change cannot swap handlers partway
         // through.
-        b_2<Throwable> f = errorHandler;
+        Consumer<Throwable> f = errorHandler;
 
         // Handlers never receive null.
         if (error == null) {

@@ -1,5 +1,5 @@
 package app.content5;
-import app.provider.ProviderHolder;
+import io.reactivex.schedulers.Schedulers;
 
 import android.content.Context;
 import android.database.Cursor;
@@ -370,7 +370,7 @@ public class FavoriteItem implements Comparable, Status {
         if (cacheLoaded)
             return;
         cacheLoaded = true;
-        new e8.a_2(new y2.o(context)).i(ProviderHolder.tertiaryProvider).c(new f2.z_2(favorite, 2)).g();
+        new e8.a_2(new y2.o(context)).i(Schedulers.io()).c(new f2.z_2(favorite, 2)).g();
     }
 
     /**

@@ -10,7 +10,7 @@ import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
  * Decides whether to upload. True uploads the image. False shows an error toast and deletes the
  * picked media.
  */
-public class EpisodeUploadCallback implements v7.o {
+public class EpisodeUploadCallback implements io.reactivex.Observer {
    public final ContributionEpisodeEditActivity activity;
    public final LocalMedia media;
    public final String path;
@@ -24,14 +24,14 @@ public class EpisodeUploadCallback implements v7.o {
    }
 
    @Override
-   public void a(Disposable subscription) {
+   public void onSubscribe(Disposable subscription) {
       // The subscription is handed to the activity. Completion and errors are ignored in this
       // class.
       this.activity.subscription = subscription;
    }
 
    @Override
-   public void b(Object result) {
+   public void onNext(Object result) {
       // The result must be a non-null Boolean. Anything else throws on the cast or the unboxing.
       if((Boolean)result) {
          this.activity.uploadImage(this.media, this.path, this.mimeType);

@@ -1,5 +1,5 @@
 package app.util2;
-import app.provider.ProviderHolder;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Scheduler;
 
@@ -296,7 +296,7 @@ public class ApiRequests {
     public static <T> ia.a_2 getSingle(String url, Map<String, String> params, Class<T> returnType) {
         GetSingleSource source = new GetSingleSource(url, params, returnType);
         g8.c_2 created = new g8.c_2<>(source);
-        Scheduler ioScheduler = ProviderHolder.tertiaryProvider;
+        Scheduler ioScheduler = Schedulers.io();
         Objects.requireNonNull(ioScheduler, "scheduler is null");
         g8.f_2 subscribed = new g8.f_2<>(created, ioScheduler);
         Scheduler mainScheduler = AndroidSchedulers.mainThread();

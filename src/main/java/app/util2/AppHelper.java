@@ -1,5 +1,5 @@
 package app.util2;
-import app.provider.ProviderHolder;
+import io.reactivex.schedulers.Schedulers;
 
 import android.app.Application;
 import android.content.Context;
@@ -120,7 +120,7 @@ public class AppHelper {
         if (userAgent != null) {
             return userAgent;
         }
-        new e8.a_2(new AppBootstrap(context)).i(ProviderHolder.tertiaryProvider).g();
+        new e8.a_2(new AppBootstrap(context)).i(Schedulers.io()).g();
         return System.getProperty("http.agent");
     }
 

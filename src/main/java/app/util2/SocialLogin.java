@@ -1,5 +1,5 @@
 package app.util2;
-import app.provider.ProviderHolder;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Single;
 
@@ -13,6 +13,6 @@ public class SocialLogin {
 
     public static Single<String> getAccessToken() {
         com.facebook.e_2 source = com.facebook.e_2.l;
-        return new i8.a_2<>(source).g(ProviderHolder.tertiaryProvider).d(AndroidSchedulers.mainThread());
+        return new i8.a_2<>(source).g(Schedulers.io()).d(AndroidSchedulers.mainThread());
     }
 }

@@ -1,5 +1,5 @@
 package app.util3
-import app.provider.ProviderHolder
+import io.reactivex.schedulers.Schedulers
 import app.functions.Functions
 import io.reactivex.Observable
 
@@ -117,7 +117,7 @@ class SvgaDownloader {
         } finally {
             diskCache.lock.unlock()
         }
-        val provider = ProviderHolder.tertiaryProvider
+        val provider = Schedulers.io()
         val tertiaryContext = provider
         // The branches above always assign source before this point.
         val tertiary = source!!.g(provider).c(tertiaryContext)

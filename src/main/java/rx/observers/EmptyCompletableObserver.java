@@ -28,7 +28,7 @@ public final class EmptyCompletableObserver extends AtomicReference<Disposable>
 
     @Override
     public void onComplete() {
-        // No callback runs on completion; lazySet only marks it DISPOSED so d() returns true
+        // No callback runs on completion; lazySet only marks it DISPOSED so isDisposed() returns true
         // afterwards.
         lazySet(DisposableHelper.DISPOSED);
     }

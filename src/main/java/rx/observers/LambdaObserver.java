@@ -5,12 +5,12 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Action;
 import io.reactivex.disposables.Disposable;
 
-import a9.a0_2;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 public final class LambdaObserver<T> extends AtomicReference<Disposable>
-        implements v7.o<T>, Disposable {
+        implements io.reactivex.Observer<T>, Disposable {
 
     private static final long serialVersionUID = -7251123623727029452L;
     public final Consumer<? super T> onNext;
@@ -38,7 +38,7 @@ public final class LambdaObserver<T> extends AtomicReference<Disposable>
             try {
                 onSubscribe.accept(this);
             } catch (Throwable ex) {
-                a0_2.i(ex);
+                Exceptions.throwIfFatal(ex);
                 // A throwing onSubscribe ends the stream through onError, which also marks this
                 // observer DISPOSED.
                 onError(ex);
@@ -47,14 +47,14 @@ public final class LambdaObserver<T> extends AtomicReference<Disposable>
     }
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         // Items that arrive after disposal or a terminal event are dropped.
-        if (!d()) {
+        if (!isDisposed()) {
             try {
                 onNext.accept(t);
             } catch (Throwable e) {
-                a0_2.i(e);
-                // A throwing onNext ends the stream; later items are then dropped by the d()
+                Exceptions.throwIfFatal(e);
+                // A throwing onNext ends the stream; later items are then dropped by the isDisposed()
                 // check.
                 onError(e);
             }
@@ -73,14 +73,14 @@ public final class LambdaObserver<T> extends AtomicReference<Disposable>
 
     @Override
     public void onComplete() {
-        if (!d()) {
+        if (!isDisposed()) {
             // Marking DISPOSED before running the callback means a re-entrant onComplete or
             // onError is ignored.
             lazySet(DisposableHelper.DISPOSED);
             try {
                 onComplete.run();
             } catch (Throwable e) {
-                a0_2.i(e);
+                Exceptions.throwIfFatal(e);
                 RxJavaPlugins.onError(e);
             }
 
@@ -89,15 +89,15 @@ public final class LambdaObserver<T> extends AtomicReference<Disposable>
 
     @Override
     public void onError(Throwable e) {
-        if (!d()) {
+        if (!isDisposed()) {
             lazySet(DisposableHelper.DISPOSED);
 
             try {
                 onError.accept(e);
             } catch (Throwable ex) {
-                a0_2.i(ex);
+                Exceptions.throwIfFatal(ex);
                 // Both the stream error and the callback's failure are kept together.
-                RxJavaPlugins.onError(new y7.a_2(e, ex));
+                RxJavaPlugins.onError(new io.reactivex.exceptions.CompositeException(e, ex));
             }
         }
     }

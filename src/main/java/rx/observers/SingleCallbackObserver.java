@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.SingleObserver;
 
-import a9.a0_2;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -48,10 +48,10 @@ public final class SingleCallbackObserver<T> extends AtomicReference<Disposable>
         try {
             onError.accept(e);
         } catch (Throwable ex) {
-            a0_2.i(ex);
+            Exceptions.throwIfFatal(ex);
             // Both the original error and the callback's failure are kept together, so neither is
             // lost.
-            RxJavaPlugins.onError(new y7.a_2(e, ex));
+            RxJavaPlugins.onError(new io.reactivex.exceptions.CompositeException(e, ex));
         }
     }
 
@@ -60,7 +60,7 @@ public final class SingleCallbackObserver<T> extends AtomicReference<Disposable>
         try {
             onSuccess.accept(t);
         } catch (Throwable ex) {
-            a0_2.i(ex);
+            Exceptions.throwIfFatal(ex);
             // A failure in onSuccess goes to RxJavaPlugins.onError and is never routed to onError.
             RxJavaPlugins.onError(ex);
         }

@@ -1,5 +1,5 @@
 package app.audio.effect
-import app.provider.ProviderHolder
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Flowable
 
@@ -184,7 +184,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
 
                     val ticks = Flowable.intervalRange(pos, remain + voiceDuration, 0L, 1L, TimeUnit.MILLISECONDS)
                         .f(48L, TimeUnit.MILLISECONDS)
-                    val workScheduler = ProviderHolder.tertiaryProvider
+                    val workScheduler = Schedulers.io()
                     Objects.requireNonNull(workScheduler, "scheduler is null")
                     val subscribed = f8.h_2(ticks, workScheduler, false)
                     val mainScheduler = AndroidSchedulers.mainThread()
@@ -237,7 +237,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
 
                 val ticks = Flowable.intervalRange(pos, voiceDuration - remain, 0L, 1L, TimeUnit.MILLISECONDS)
                     .f(48L, TimeUnit.MILLISECONDS)
-                val workScheduler = ProviderHolder.tertiaryProvider
+                val workScheduler = Schedulers.io()
                 Objects.requireNonNull(workScheduler, "scheduler is null")
                 val subscribed = f8.h_2(ticks, workScheduler, false)
                 val mainScheduler = AndroidSchedulers.mainThread()

@@ -1,5 +1,5 @@
 package mobi.renvitec.module.points;
-import app.provider.ProviderHolder;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Single;
 import io.reactivex.Scheduler;
@@ -255,7 +255,7 @@ public class PointsManager {
         // One config file per language, at task-config/<language> under the app files dir.
         File file = new File(configPath, language);
         LazyResourceFactory factory = new LazyResourceFactory(file, 0);
-        Single observable = new i8.b_2<>(factory).g(ProviderHolder.tertiaryProvider);
+        Single observable = new i8.b_2<>(factory).g(Schedulers.io());
 
         Scheduler provider1 = AndroidSchedulers.mainThread();
         i8.i_2 observable1 = new i8.i_2<>(observable, provider1);

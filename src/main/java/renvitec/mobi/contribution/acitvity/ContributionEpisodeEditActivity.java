@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.BuildersKt;
 import kotlin.coroutines.EmptyCoroutineContext;
-import app.provider.ProviderHolder;
+import io.reactivex.schedulers.Schedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -967,7 +967,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 // this returns to avoid inserting twice.
                 if ("webp".equals(suffix)) {//对于webp格式，先转换为png
                     MultiCallbackHandler converter = new MultiCallbackHandler(imageFile, 5);
-                    new h8.b_2<>(converter).g(ProviderHolder.tertiaryProvider).c(AndroidSchedulers.mainThread())
+                    new h8.b_2<>(converter).g(Schedulers.io()).c(AndroidSchedulers.mainThread())
                             .a(new EpisodeUploadCallback(this, localMedia, path, suffix));
                     return;
                 }
