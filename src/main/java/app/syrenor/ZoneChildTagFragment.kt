@@ -16,6 +16,7 @@ import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 import mobi.renvitec.home.base.databinding.FragmentSyreNorChildTagBinding
+import app.util2.ApiRequests
 import app.nav.PageInfoHolder
 import app.net.request.RequestBuilder
 import app.theme.ThemeManager
@@ -42,7 +43,7 @@ class ZoneChildTagFragment : PublishFragmentBase() {
         ZoneTagViewModel().apply {
             childTab?.let { child ->
                 tagId = child.tagId
-                typeId = child.typeId
+                typeId = child.contentType
             }
         }
     }
@@ -52,8 +53,8 @@ class ZoneChildTagFragment : PublishFragmentBase() {
         // failing.
         return super.getPageInfo().apply {
             name = "作品专区-标签模块"
-            putParam("page_source_name", childTab?.source)
-            putParam("page_source_detail", childTab?.sourceDetail?.toString())
+            putParam("page_source_name", childTab?.pageName)
+            putParam("page_source_detail", childTab?.zoneId?.toString())
             putParam("page_type", childTab?.name)
         }
     }
@@ -158,8 +159,8 @@ class ZoneChildTagFragment : PublishFragmentBase() {
             )
             // postValue lets the listeners run off the main thread; a posted null reaches the
             // handler as "no filters".
-            request.successListener = { filtersLiveData.postValue(it) }
-            request.responseListener = { filtersLiveData.postValue(null) }
+            request.successListener = RequestBuilder.ItemListener { filtersLiveData.postValue(it) }
+            request.responseListener = ApiRequests.ResponseListener { _, _, _ -> filtersLiveData.postValue(null) }
         }
     }
 }
