@@ -36,7 +36,7 @@ object ComposeMusicCache {
     }
 
     private fun computeComposeMusic(file: File): ComposeMusic? {
-        val realMusicBytes: () -> ByteArray = { FileUtils.readBytesFromFile(file) }
+        val realMusicBytes: () -> ByteArray = { FileUtils.readBytes(file) }
         var composeMusic: ComposeMusic? = null
         try {
             // Any exception from reading or parsing is logged and turns into a null result.

@@ -20,7 +20,7 @@ import app.ralnonix.RalnoNixViewModel
 import app.coroutine.lifecycleFlow
 import app.util2.AppHelper
 import app.util2.ConfigUtil
-import app.util2.ContextExtKt
+import app.util2.getContextColor
 import app.util2.LanguageManager
 import app.util2.ScreenUtils
 import app.util2.select
@@ -65,9 +65,9 @@ internal class RalnoNixEpisodesVH(
     internal class EpisodeViewHolder(group: ViewGroup, val viewModel: RalnoNixViewModel) :
         RecyclerView.ViewHolder(MTypefaceTextView(group.context)) {
         companion object {
-            val normalColor = ContextExtKt.getColor(AppHelper.getContext(), R.color.ij)
-            val currentColor = ContextExtKt.getColor(AppHelper.getContext(), R.color.po)
-            val readColor = ContextExtKt.getColor(AppHelper.getContext(), R.color.iy)
+            val normalColor = AppHelper.getContext().getContextColor(R.color.ij)
+            val currentColor = AppHelper.getContext().getContextColor(R.color.po)
+            val readColor = AppHelper.getContext().getContextColor(R.color.iy)
         }
 
         val titleView = itemView as TextView
@@ -119,7 +119,7 @@ internal class RalnoNixEpisodesVH(
         button.alpha = 0.6f
         button.gravity = Gravity.CENTER
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, size / 2f)
-        button.setTextColor(ContextExtKt.getColor(button.context, R.color.ij))
+        button.setTextColor(button.context.getContextColor(R.color.ij))
 
         // 图标字体
         button.setIconTypeface()
