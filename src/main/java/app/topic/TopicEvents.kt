@@ -1,6 +1,5 @@
 package app.topic
 
-import app.page.PageInfo
 import app.post.PostLikeEvent
 import app.util2.ActivityTracker
 import mobi.renvitec.common.event.EventReporter
@@ -15,33 +14,33 @@ object TopicEvents {
   }
   
   fun trackPostOperation(feedData: TopicFeedData, operation: String?) {
-    EventReporter.LogEventBuilder("TopicPostOperation")
+    EventReporter.EventBuilder("TopicPostOperation")
       .put("page_source_name", getPageSourceName())
       .put("post_type", if (feedData.video != null) 2 else 1)
       .put("post_id", feedData.id)
-      .put("topic_id_list", PageInfo.toIdList(feedData.topics))
+      .put("topic_id_list", feedData.topics?.mapTo(ArrayList()) { it.id.toString() })
       .put("description", operation)
       .build()
   }
   
   fun trackCreatePostClick(postType: Int) {
-    EventReporter.LogEventBuilder("TopicCreateTypedPostClick")
+    EventReporter.EventBuilder("TopicCreateTypedPostClick")
       .put("page_source_name", getPageSourceName())
       .put("post_type", postType)
       .build()
   }
   
   fun trackPostShow(feedData: TopicFeedData) {
-    EventReporter.LogEventBuilder("TopicPostShow")
+    EventReporter.EventBuilder("TopicPostShow")
       .withPageInfo()
       .put("post_type", if (feedData.video != null) 2 else 1)
       .put("post_id", feedData.id)
-      .put("topic_id_list", PageInfo.toIdList(feedData.topics))
+      .put("topic_id_list", feedData.topics?.mapTo(ArrayList()) { it.id.toString() })
       .build()
   }
   
   fun trackPublishResult(isSuccess: Boolean, errorMessage: String?, topicIds: MutableList<String>?) {
-    EventReporter.LogEventBuilder("TopicPublishPostResult")
+    EventReporter.EventBuilder("TopicPublishPostResult")
       .withPageInfo()
       .put("is_success", isSuccess)
       .apply {
