@@ -1,5 +1,7 @@
 package app.db;
+import androidx.room.util.DBUtil;
 
+import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -8,8 +10,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import m0.a_2;
-import app.splitinstall.g_2;
 
 /**
  * ProfileDao over the dialogue table, with the columns key, filePath and dialogue. Each write runs
@@ -109,7 +109,7 @@ public final class DialogueDaoImpl implements ProfileDao
         try
         {
             // runs the DELETE statement
-            _stmt.A();
+            _stmt.executeUpdateDelete();
             this.__db.setTransactionSuccessful();
         } finally
         {
@@ -135,13 +135,13 @@ public final class DialogueDaoImpl implements ProfileDao
             _statement.bindString(_argIndex, key);
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = a_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try
         {
             // column indexes looked up by column name
-            final int _cursorIndexOfKey = g_2.A(_cursor, "key");
-            final int _cursorIndexOfFilePath = g_2.A(_cursor, "filePath");
-            final int _cursorIndexOfDialogue = g_2.A(_cursor, "dialogue");
+            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfDialogue = SplitUtils.getColumnIndexOrThrow(_cursor, "dialogue");
             final Profile _result;
             // Only the first matching row is used. No match gives null.
             if (_cursor.moveToFirst())

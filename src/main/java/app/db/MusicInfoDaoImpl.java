@@ -1,5 +1,8 @@
 package app.db;
+import androidx.room.util.StringUtil;
+import androidx.room.util.DBUtil;
 
+import app.splitinstall.SplitUtils;
 import android.database.Cursor;
 
 import androidx.room.EntityInsertionAdapter;
@@ -7,13 +10,10 @@ import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
-import ba.q_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m0.a_2;
-import app.splitinstall.g_2;
 
 /**
  * SessionDao over the music_info table. It only inserts and reads, and has no delete.
@@ -104,7 +104,7 @@ public final class MusicInfoDaoImpl implements SessionDao
         // keys must not be null, because size() is called on it first.
         final int _inputSize = keys.size();
         // placeholders for the IN list
-        q_2.k(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
         // One argument per entry, in list order. For example, keys ["k1", "k2"] gives 2 arguments,
@@ -126,16 +126,16 @@ public final class MusicInfoDaoImpl implements SessionDao
             _argIndex++;
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = a_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try
         {
             // column indexes looked up by column name
-            final int _cursorIndexOfKey = g_2.A(_cursor, "key");
-            final int _cursorIndexOfFilePath = g_2.A(_cursor, "filePath");
-            final int _cursorIndexOfDuration = g_2.A(_cursor, "duration");
-            final int _cursorIndexOfSize = g_2.A(_cursor, "size");
-            final int _cursorIndexOfTitle = g_2.A(_cursor, "title");
-            final int _cursorIndexOfImageUrl = g_2.A(_cursor, "imageUrl");
+            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfDuration = SplitUtils.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfSize = SplitUtils.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImageUrl = SplitUtils.getColumnIndexOrThrow(_cursor, "imageUrl");
             // The list is presized to the row count. No matching rows gives an empty list, never
             // null.
             final List<Session> _result = new ArrayList<Session>(_cursor.getCount());
@@ -209,15 +209,15 @@ public final class MusicInfoDaoImpl implements SessionDao
             _statement.bindString(_argIndex, key);
         }
         this.__db.assertNotSuspendingTransaction();
-        final Cursor _cursor = a_2.b(this.__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(this.__db, _statement, false, null);
         try
         {
-            final int _cursorIndexOfKey = g_2.A(_cursor, "key");
-            final int _cursorIndexOfFilePath = g_2.A(_cursor, "filePath");
-            final int _cursorIndexOfDuration = g_2.A(_cursor, "duration");
-            final int _cursorIndexOfSize = g_2.A(_cursor, "size");
-            final int _cursorIndexOfTitle = g_2.A(_cursor, "title");
-            final int _cursorIndexOfImageUrl = g_2.A(_cursor, "imageUrl");
+            final int _cursorIndexOfKey = SplitUtils.getColumnIndexOrThrow(_cursor, "key");
+            final int _cursorIndexOfFilePath = SplitUtils.getColumnIndexOrThrow(_cursor, "filePath");
+            final int _cursorIndexOfDuration = SplitUtils.getColumnIndexOrThrow(_cursor, "duration");
+            final int _cursorIndexOfSize = SplitUtils.getColumnIndexOrThrow(_cursor, "size");
+            final int _cursorIndexOfTitle = SplitUtils.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfImageUrl = SplitUtils.getColumnIndexOrThrow(_cursor, "imageUrl");
             final Session _result;
             // Only the first matching row is used. No match gives null.
             if (_cursor.moveToFirst())

@@ -1,4 +1,5 @@
 package app.discover
+import io.reactivex.ObservableEmitter
 
 import app.callbacks3.PagedResponse
 import app.fiction.model.SearchResponse
@@ -10,13 +11,13 @@ import app.util2.ApiRequests
  */
 class MayLikeFetchCallback(
     private val adapter: MayLikeAdapter,
-    private val emitter: v7.l_2<SearchResponse.SearchResultItem>
+    private val emitter: ObservableEmitter<SearchResponse.SearchResultItem>
 ) : (PagedResponse<SearchResponse.SearchResultItem>?, Int, Map<*, *>?) -> Unit {
 
     override fun invoke(result: PagedResponse<SearchResponse.SearchResultItem>?, state: Int, headers: Map<*, *>?) {
         if (ApiRequests.isSuccessResponse(result)) {
             adapter.currentResponse = result
-            result!!.data.forEach { emitter.b(it) }
+            result!!.data.forEach { emitter.onNext(it) }
             emitter.onComplete()
             // Each success advances pageIndex by one and records it as this page's nextPage.
             adapter.pageIndex += 1

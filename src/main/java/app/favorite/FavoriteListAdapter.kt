@@ -1,5 +1,6 @@
 package app.favorite
 
+import app.splitinstall.SplitUtils
 import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
@@ -48,7 +49,7 @@ class FavoriteListAdapter : BookshelfListAdapter<FavoriteItem>(), View.OnClickLi
                 androidx.appcompat.widget.a_2.j(item.contentType, it)
             }
         } else {
-            holder.retrieveChildView<View>(R.id.ze).visibility = View.GONE
+            holder.findCachedView<View>(R.id.ze).visibility = View.GONE
         }
 
         val cb = holder.findImageView(R.id.sq)
@@ -150,7 +151,7 @@ class FavoriteListAdapter : BookshelfListAdapter<FavoriteItem>(), View.OnClickLi
                         val builder = EpisodeLink.WatchLinkBuilder(watch)
                         builder.contentId = item.contentId
                         val link =
-                            u4.g_2.v(5) as EpisodeLinkBase
+                            SplitUtils.createByType(5) as EpisodeLinkBase
                         val url = link.buildUrl(builder)
                         UrlHandlerRouter.getInstance()
                             .openUrlWithCallback(view.context, url, null)

@@ -1,5 +1,9 @@
 package app.view.holder;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
+import app.splitinstall.SplitUtils;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -99,7 +103,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 2: {
                 UnlockClassicalHolder holder = (UnlockClassicalHolder) target;
-                m9.a_2<a9.e0_2> onDismiss = holder.onDismiss;
+                m9.a_2<kotlin.Unit> onDismiss = holder.onDismiss;
                 if (onDismiss != null) {
                     onDismiss.invoke();
                 }
@@ -146,7 +150,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                     ToastCompat.makeText(R.string.b2y).show();
                 } else {
                     FindPasswordViewModel viewModel = fragment.getFindPasswordViewModel();
-                    u4.g_2.i(account);
+                    SplitUtils.requireNonNullOrThrowNpe(account);
                     WorkerHelper.launch(new FetchVerificationCodeCoroutine(viewModel, account, null));
                 }
                 return;
@@ -165,7 +169,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 if (item != null) {
                     AnimationPurchaseViewModel viewModel = (AnimationPurchaseViewModel) activity.viewModel;
                     if (viewModel != null) {
-                        w9.g_2.c(a.c_2.h(viewModel), null, null, new VideoVipPurchaseContinuation(viewModel, item, activity, null), 3, null);
+                        BuildersKt.launch(a.c_2.h(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new VideoVipPurchaseContinuation(viewModel, item, activity, null));
                     }
                 }
                 return;

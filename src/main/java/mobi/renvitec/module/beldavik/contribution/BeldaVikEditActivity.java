@@ -157,7 +157,7 @@ import matcher.WordMatcher;
 import media.MediaPaths;
 
 import mobi.renvitec.common.event.EventReporter;
-import mobi.renvitec.module.audioplayer.AudioPlayer;
+import app.audioplayer.AudioPlayer;
 import mobi.renvitec.module.beldavik.BeldaVikContentFragment;
 import mobi.renvitec.module.beldavik.BeldaVikReaderActivity;
 import mobi.renvitec.widget.view.BeldaVikActionBar;
@@ -1446,7 +1446,7 @@ public class BeldaVikEditActivity extends BaseActivity
         final ChainTask isCheckContributionRequestDoneDialog = new ChainTask(deletedDialog);
         isCheckContributionRequestDoneDialog.listener =
                 new com.applovin.impl.sdk.p0_2(this, isCheckContributionRequestDoneDialog, 6);
-        deletedDialog.listener = new androidx.work.impl.constraints.trackers.a_2(this, deletedDialog, 8);
+        deletedDialog.listener = new androidx.work.impl.constraints.trackers.DispatchRunnable(this, deletedDialog, 8);
         checkPublishDialog.listener = new zv_2(this, checkPublishDialog, 9);
         this.loadingTask.listener = new LoadContentStep(this, 0);
         finalTask.listener = new FinishLoadingStep(this, 0);
@@ -1474,7 +1474,7 @@ public class BeldaVikEditActivity extends BaseActivity
         }
 
         getSupportFragmentManager().setFragmentResultListener("NEW_CONTRIBUTION_SUBMIT_REQUEST_KEY", this,
-                new androidx.core.view.inputmethod.a_2(this, 1));
+                new androidx.core.view.inputmethod.CallbackDispatcher(this, 1));
 
         authorViewModel.contentId = contentId;
         String str = episodeTitle;
@@ -1543,7 +1543,7 @@ public class BeldaVikEditActivity extends BaseActivity
         CharacterStore.selectedCharacterId = -1;
 
         //停止播放音频
-        AudioPlayer.getInstance().stop();
+        AudioPlayer.Companion.getInstance().stop();
 
         editContainer = null;
 
