@@ -10,9 +10,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 class EdgeServerRepository private constructor() {
 
-    private var needReport = false
+    var needReport = false
     private var hasLiveSpecialLine = false
-    private var specialLine = AtomicBoolean(false)
+    var specialLine = AtomicBoolean(false)
 
     /**
      * Suspends until the node list answers; an error or empty data resumes with Failed and the
@@ -42,14 +42,14 @@ class EdgeServerRepository private constructor() {
                         }
                         // Kept inside runSafely so an exception from resuming stays out of the
                         // network callback.
-                        SafeExecutor.runSafely("EdgeServerRepository") {
+                        SafeExecutor.runSafelyForResult("EdgeServerRepository") {
                             cont.resume(Result.Success(response))
                         }
                     } else {
                         // Failure clears needReport but leaves hasLiveSpecialLine and the special
                         // line flag unchanged.
                         this@EdgeServerRepository.needReport = false
-                        SafeExecutor.runSafely("EdgeServerRepository") {
+                        SafeExecutor.runSafelyForResult("EdgeServerRepository") {
                             cont.resume(Result.Failed(ResponseModel(), code))
                         }
                     }
@@ -67,7 +67,7 @@ class EdgeServerRepository private constructor() {
          * default.
          */
         private val instanceLazy = lazy { EdgeServerRepository() }
-        val getInstance get() = instanceLazy.value
+        fun getInstance() = instanceLazy.value
 
     }
 

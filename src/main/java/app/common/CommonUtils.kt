@@ -1,4 +1,6 @@
 package app.common
+import io.reactivex.disposables.Disposables
+import io.reactivex.disposables.Disposable
 
 import kotlin.math.roundToInt
 import android.content.Context
@@ -8,7 +10,6 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
-import androidx.lifecycle.a1_2
 import app.callback4.ResultCallback
 import app.callbacks3.BaseResponse
 import app.comment3.Comment
@@ -250,7 +251,7 @@ object CommonUtils : a1.m_2, zzas {
             }
         }
         val sharingConfig = config ?: z9.p0_2(source, bufferCapacity, y9.a_2.SUSPEND, e9.h_2.INSTANCE)
-        val state = a1_2.a(null)
+        val state = kotlinx.coroutines.flow.MutableStateFlow<Any?>(null)
         val job = w9.g_2.b(
             scope,
             sharingConfig.b,
@@ -505,10 +506,10 @@ object CommonUtils : a1.m_2, zzas {
     }
 
     @JvmName("fromFuture")
-    fun fromFuture(future: Future<*>?): x7.b_2 {
+    fun fromFuture(future: Future<*>?): Disposable {
         // A null future throws NullPointerException with the message "future is null".
         Objects.requireNonNull(future, "future is null")
-        return x7.c_2(future, true)
+        return Disposables.fromFuture(future, true)
     }
 
     @JvmName("getRecordTaskId")

@@ -1,6 +1,7 @@
 package app.ixdatra
 
 import android.content.Context
+import app.log.debugLog
 import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.MutableLiveData
@@ -71,8 +72,8 @@ object IxdaTraService {
         private val configProvider: Lazy<UsedAdCounter> = lazy {
             UsedAdCounter()
         }
-        private val decodeDispatcher: ActionWorker = ActionWorker.create(ActionWorker.WorkerMode.Decode)
-        private val pendingItems: MutableList<Episode> = mutableListOf()
+        internal val decodeDispatcher: ActionWorker = ActionWorker.create(ActionWorker.WorkerMode.Decode)
+        internal val pendingItems: MutableList<Episode> = mutableListOf()
 
         init {
             debugLog { "init $language" }

@@ -1,25 +1,30 @@
 package rx.observers;
+import rx.RxJavaPlugins;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Action;
+import io.reactivex.disposables.Disposable;
 
-import a9.a0_2;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-public final class LambdaObserver<T> extends AtomicReference<x7.b_2>
-        implements v7.o<T>, x7.b_2 {
+public final class LambdaObserver<T> extends AtomicReference<Disposable>
+        implements io.reactivex.Observer<T>, Disposable {
 
     private static final long serialVersionUID = -7251123623727029452L;
-    public final z7.b_2<? super T> onNext;
+    public final Consumer<? super T> onNext;
 
-    public final z7.b_2<? super Throwable> onError;
+    public final Consumer<? super Throwable> onError;
 
-    public final z7.a_2 onComplete;
+    public final Action onComplete;
 
-    public final z7.b_2<? super x7.b_2> onSubscribe;
+    public final Consumer<? super Disposable> onSubscribe;
 
-    public LambdaObserver(z7.b_2<? super T> onNext,
-            z7.b_2<? super Throwable> onError,
-            z7.a_2 onComplete,
-            z7.b_2<? super x7.b_2> onSubscribe) {
+    public LambdaObserver(Consumer<? super T> onNext,
+            Consumer<? super Throwable> onError,
+            Action onComplete,
+            Consumer<? super Disposable> onSubscribe) {
         this.onNext = onNext;
         this.onError = onError;
         this.onComplete = onComplete;
@@ -27,13 +32,13 @@ public final class LambdaObserver<T> extends AtomicReference<x7.b_2>
     }
 
     @Override
-    public void a(x7.b_2 s) {
-        // onSubscribe runs only when a8.b_2.f returns true for this upstream.
-        if(a8.b_2.f(this, s)) {
+    public void onSubscribe(Disposable s) {
+        // onSubscribe runs only when DisposableHelper.setOnce returns true for this upstream.
+        if(DisposableHelper.setOnce(this, s)) {
             try {
                 onSubscribe.accept(this);
             } catch (Throwable ex) {
-                a0_2.i(ex);
+                Exceptions.throwIfFatal(ex);
                 // A throwing onSubscribe ends the stream through onError, which also marks this
                 // observer DISPOSED.
                 onError(ex);
@@ -42,14 +47,14 @@ public final class LambdaObserver<T> extends AtomicReference<x7.b_2>
     }
 
     @Override
-    public void b(T t) {
+    public void onNext(T t) {
         // Items that arrive after disposal or a terminal event are dropped.
-        if (!d()) {
+        if (!isDisposed()) {
             try {
                 onNext.accept(t);
             } catch (Throwable e) {
-                a0_2.i(e);
-                // A throwing onNext ends the stream; later items are then dropped by the d()
+                Exceptions.throwIfFatal(e);
+                // A throwing onNext ends the stream; later items are then dropped by the isDisposed()
                 // check.
                 onError(e);
             }
@@ -57,26 +62,26 @@ public final class LambdaObserver<T> extends AtomicReference<x7.b_2>
     }
 
     @Override
-    public boolean d() {
-        return get() == a8.b_2.DISPOSED;
+    public boolean isDisposed() {
+        return get() == DisposableHelper.DISPOSED;
     }
 
     @Override
     public void dispose() {
-        a8.b_2.a(this);
+        DisposableHelper.dispose(this);
     }
 
     @Override
     public void onComplete() {
-        if (!d()) {
+        if (!isDisposed()) {
             // Marking DISPOSED before running the callback means a re-entrant onComplete or
             // onError is ignored.
-            lazySet(a8.b_2.DISPOSED);
+            lazySet(DisposableHelper.DISPOSED);
             try {
                 onComplete.run();
             } catch (Throwable e) {
-                a0_2.i(e);
-                p8.a_2.b(e);
+                Exceptions.throwIfFatal(e);
+                RxJavaPlugins.onError(e);
             }
 
         }
@@ -84,15 +89,15 @@ public final class LambdaObserver<T> extends AtomicReference<x7.b_2>
 
     @Override
     public void onError(Throwable e) {
-        if (!d()) {
-            lazySet(a8.b_2.DISPOSED);
+        if (!isDisposed()) {
+            lazySet(DisposableHelper.DISPOSED);
 
             try {
                 onError.accept(e);
             } catch (Throwable ex) {
-                a0_2.i(ex);
+                Exceptions.throwIfFatal(ex);
                 // Both the stream error and the callback's failure are kept together.
-                p8.a_2.b(new y7.a_2(e, ex));
+                RxJavaPlugins.onError(new io.reactivex.exceptions.CompositeException(e, ex));
             }
         }
     }

@@ -1,5 +1,8 @@
 package app.contentdetail.viewmodel;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.BuildersKt;
 
+import app.splitinstall.SplitUtils;
 import app.callbacks3.BaseResponse;
 import app.fiction.model.RalriRiaResponse;
 import app.net.request.RequestBuilder;
@@ -16,7 +19,7 @@ import b9.z_2;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.coroutine2.f1_2;
+import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Dispatchers;
 
 /**
@@ -39,8 +42,8 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
       if (kind != 0) {
          PreloadQueue queue = (PreloadQueue)this.target;
          ResourceResponse resourceResponse = (ResourceResponse)response;
-         u4.g_2.l(queue, "this$0");
-         u4.g_2.l(resourceResponse, "result");
+         SplitUtils.checkParameterNotNull(queue, "this$0");
+         SplitUtils.checkParameterNotNull(resourceResponse, "result");
          ResourceResponse.H5Resources data = resourceResponse.data;
          List<ResourceResponse.ResourceGroup> h5Resources;
          ArrayList<String> urls;
@@ -77,7 +80,7 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
             urls = new ArrayList<>(b9.n_2.E(filesWithUrl, 10));
             for (ResourceResponse.FileInfo file : filesWithUrl) {
                String url = file.url;
-               u4.g_2.i(url);
+               SplitUtils.requireNonNullOrThrowNpe(url);
                urls.add(url);
             }
          } else {
@@ -93,14 +96,14 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
             z_2 iterator = w0.a_2.L(0, 2).iterator();
             while (((s9.i_2)iterator).f) {
                iterator.nextInt();
-               w9.g_2.c(f1_2.c, Dispatchers.getIO(), null, new PreloadCoroutine(queue, null), 2, null);
+               BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PreloadCoroutine(queue, null));
             }
          }
       } else {
          ContentDetailViewModel detailViewModel = (ContentDetailViewModel)this.target;
          RalriRiaResponse data = (RalriRiaResponse)response;
-         u4.g_2.l(detailViewModel, "this$0");
-         u4.g_2.l(data, "data");
+         SplitUtils.checkParameterNotNull(detailViewModel, "this$0");
+         SplitUtils.checkParameterNotNull(data, "data");
          // Only successful score comment responses are posted.
          if (ApiRequests.isSuccessResponse(data)) {
             detailViewModel.ralriRiaLive.l(data);

@@ -1,5 +1,11 @@
 package app.contribution.role;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 
+import app.splitinstall.SplitUtils;
 import android.text.TextUtils;
 
 import ad.callbacks.AdEventListener;
@@ -109,8 +115,8 @@ public class ContributionEditListener implements AdEventListener {
             item.grammarMatches.remove(grammarMatch);
         }
         kotlin.Pair range = new kotlin.Pair<>(start, end);
-        u4.g_2.l(old, "<this>");
-        u4.g_2.l(after, "replacement");
+        SplitUtils.checkParameterNotNull(old, "<this>");
+        SplitUtils.checkParameterNotNull(after, "replacement");
         item.content = kotlin.text.StringsKt.replaceRange(old, ((Number) range.getFirst()).intValue(), ((Number) range.getSecond()).intValue(), after).toString();
 
         List<ChatMessage> items = this.fragment.editorController().getItems();
@@ -182,12 +188,12 @@ public class ContributionEditListener implements AdEventListener {
                 if (list.isEmpty()) {
                     long contentId = owner.contentId;
                     long draftId = owner.draftId;
-                    w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null), 3, null);
+                    BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null));
                 }
             } else {
                 long contentId = owner.contentId;
                 long draftId = owner.draftId;
-                w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentId, draftId, null));
             }
         }
 

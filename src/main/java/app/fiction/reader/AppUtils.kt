@@ -1,5 +1,7 @@
 package app.fiction.reader
+import rx.RxJavaPlugins
 
+import app.splitinstall.SplitUtils
 import android.app.Activity
 import android.content.Context
 import android.net.Uri
@@ -143,11 +145,11 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
     }
 
     override fun zza(cl: ClassLoader?, set: Set<*>?) {
-        u4.g_2.P(cl, set, androidx.lifecycle.x_2())
+        SplitUtils.installNativeLibraryPaths(cl, set, androidx.lifecycle.MiscUtils())
     }
 
     override fun zzb(cl: ClassLoader?, file: File?, codePath: File?, b: Boolean): Boolean {
-        val isRootSignedApk = u4.g_2.Q(cl, file, codePath, b, "zip")
+        val isRootSignedApk = SplitUtils.installFromZip(cl, file, codePath, b, "zip")
         return isRootSignedApk
     }
 
@@ -404,10 +406,10 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
                     return Long.MAX_VALUE
                 }
                 var update = current - n
-                // Producing more than was requested is reported to p8.a_2.b, and the count is
+                // Producing more than was requested is reported to RxJavaPlugins.onError, and the count is
                 // clamped to 0 instead of going negative.
                 if (update < 0) {
-                    p8.a_2.b(IllegalStateException("More produced than requested: $update"))
+                    RxJavaPlugins.onError(IllegalStateException("More produced than requested: $update"))
                     update = 0
                 }
                 // Retries until no other thread changed the value between get and set.
@@ -636,7 +638,7 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
 
         @JvmStatic
         fun parseUInt(s: String, radix: Int): UInt? {
-            u4.g_2.n(radix)
+            SplitUtils.checkRadix(radix)
 
             val length: Int = s.length
             if (length == 0) return null
@@ -680,7 +682,7 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
 
         @JvmStatic
         fun parseULong(s: String): ULong? {
-            u4.g_2.n(10)
+            SplitUtils.checkRadix(10)
 
             val length: Int = s.length
             if (length == 0) return null

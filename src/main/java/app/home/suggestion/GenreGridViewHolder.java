@@ -8,7 +8,7 @@ import com.toon.novel.ease.R;
 
 import app.common.CommonUtils;
 import app.dialog4.ViewExtensionsKt;
-import app.home.model.SuggestionItem;
+import home.SuggestionItem;
 import app.home.suggestion2.SuggestionResponse;
 
 import java.util.ArrayList;

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.home.model.SuggestionItem;
+import home.SuggestionItem;
 
 import mobi.renvitec.widget.homesuggestion.HomeListScrollItemLayout;
 

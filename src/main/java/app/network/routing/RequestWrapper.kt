@@ -24,12 +24,12 @@ class RequestWrapper(
     val path = request.path
 
     val result by lazy {
-        ViewUtils(this)
+        ResponseWrapper(route)
     }
 
     private var currentRoute = ResponseWrapper(route)
 
-    private val call = request.getRouteForHost(route.requestHost)
+    internal val call = request.getRouteForHost(route.requestHost)
 
     val requestData = call.url
 

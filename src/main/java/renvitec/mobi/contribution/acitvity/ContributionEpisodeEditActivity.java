@@ -1,4 +1,12 @@
 package renvitec.mobi.contribution.acitvity;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.animation.ObjectAnimator;
 import android.content.Intent;
@@ -268,7 +276,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     public int maxWordNumber;
     public String correctContent;
 
-    public x7.b_2 subscription;
+    public Disposable subscription;
 
     public final boolean isWordCountCheckEnabled;
 
@@ -854,7 +862,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.viewModel.loadingState.observe(this, new EpisodeEditLoadingObserver(this, 0));
         this.viewModel.checkStarted.observe(this, new ObserverAdapter(this, 0));
         this.viewModel.checkFinished.observe(this, new LoadingStateObserver(this, 2));
-        this.viewModel.workInfo.observe(this, new androidx.core.view.inputmethod.a_2(this, 0));
+        this.viewModel.workInfo.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 0));
         this.viewModel.contributionInfo.observe(this, new com.facebook.gamingservices.c_2(this, 0));
         this.viewModel.authorWords.observe(this, new MultiCallbackHandler(this, 0));
         this.viewModel.writeRoomInfo.observe(this, new RoomInfoObserver(this, 1));
@@ -959,7 +967,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 // this returns to avoid inserting twice.
                 if ("webp".equals(suffix)) {//对于webp格式，先转换为png
                     MultiCallbackHandler converter = new MultiCallbackHandler(imageFile, 5);
-                    new h8.b_2<>(converter).g(q8.a_2.c).c(w7.a_2.a())
+                    new h8.b_2<>(converter).g(Schedulers.io()).c(AndroidSchedulers.mainThread())
                             .a(new EpisodeUploadCallback(this, localMedia, path, suffix));
                     return;
                 }
@@ -1089,12 +1097,12 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             if (persistCorrectionItems.isEmpty()) {
                 long contentIdValue = contentId;
                 long draftIdValue = draftId;
-                w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentIdValue, draftIdValue, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentIdValue, draftIdValue, null));
             }
         } else {
             long contentIdValue = contentId;
             long draftIdValue = draftId;
-            w9.g_2.c(w9.h0_2.a(w9.u0_2.b), null, null, new DeleteErrorCorrectionItemCoroutine(contentIdValue, draftIdValue, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DeleteErrorCorrectionItemCoroutine(contentIdValue, draftIdValue, null));
         }
     }
 
@@ -1353,7 +1361,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             String article = this.contentEditText.getText().toString();
             String words = this.guideHelper.getOriginalText();
             GrammarChecker checker = this.viewModel.grammarChecker;
-            w9.g_2.c(ScopeUtils.getScope(checker.scopeOwner), null, null, new CheckArticleTask(article, words, checker, null), 3, null);
+            BuildersKt.launch(ScopeUtils.getScope(checker.scopeOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckArticleTask(article, words, checker, null));
         }
     }
 
@@ -1452,19 +1460,12 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             // The remaining list is saved even when it is empty.
             long contentIdValue = contentId;
             long draftIdValue = draftId;
-            w9.g_2.c(
-                    w9.h0_2.a(w9.u0_2.b),
-                    null,
-                    null,
-                    new SaveErrorCorrectionMatchesCoroutine(
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveErrorCorrectionMatchesCoroutine(
                             contentIdValue,
                             draftIdValue,
                             matchers,
                             null
-                    ),
-                    3,
-                    null
-            );
+                    ));
         }
     }
 

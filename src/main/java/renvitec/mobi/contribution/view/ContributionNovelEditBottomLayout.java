@@ -21,7 +21,7 @@ import com.toon.novel.ease.R;
 import app.authorview.ContributionCheckListener;
 import app.authorview.ContributionClickListener;
 import app.click3.ViewClickListener;
-import app.guard.DoubleClickGuard;
+import app.click.DoubleClickGuard;
 import app.ui.text.ThemeColorApplier;
 
 import mobi.renvitec.widget.progressbar.ContributionSmoothProgressView;
@@ -115,7 +115,7 @@ public class ContributionNovelEditBottomLayout extends FrameLayout {
             this.backgroundViews[j].setOnClickListener(new ContributionClickListener(this, j, 0));
         }
         // INVISIBLE rather than GONE keeps moreView's space, so neighbouring buttons do not move.
-        if (DoubleClickGuard.isAllowed()) {
+        if (!DoubleClickGuard.isDoubleClick()) {
             this.moreView.setVisibility(VISIBLE);
         } else {
             this.moreView.setVisibility(INVISIBLE);

@@ -1,4 +1,7 @@
 package mobi.renvitec.module.audiorecord.activities;
+import app.functions.Functions;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
@@ -55,7 +58,6 @@ import app.dispatch.SecondaryTaskRunnable;
 import app.dispatch.TaskRunnable2;
 import app.dispatch.TaskRunnable3;
 
-import mobi.renvitec.module.audioplayer.GlobalAudioPlayer;
 import mobi.renvitec.module.base.models.BackgroundMusicData;
 import mobi.renvitec.module.base.models.SoundEffectData;
 import mobi.renvitec.module.base.sensors.AppQualityLogger;
@@ -626,8 +628,8 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
             return;
         }
         setContentView(getLayoutResId());
-        GlobalAudioPlayer.Companion companion = GlobalAudioPlayer.Companion;
-        GlobalAudioPlayer.Companion.getInstance().stop();
+        AudioPlayer.Companion companion = AudioPlayer.Companion;
+        AudioPlayer.Companion.getInstance().stop();
         BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
         // Listens for wired headset plug events and Bluetooth headset connection changes. The
         // receiver is unregistered in onDestroy.
@@ -649,7 +651,7 @@ public class AudioSimpleToolActivity extends BasePageActivity implements View.On
         // The intent data must carry a "key" query parameter. The loaded record is delivered to
         // RecordCacheCallback, and the subscription is kept in disposables.
         String queryParameter = getIntent().getData().getQueryParameter("key");
-        x7.b_2 disposable = this.projectRepo.loadRecord(queryParameter).c(w7.a_2.a()).e(new RecordCacheCallback(this, queryParameter), b8.a_2.c, b8.a_2.a, b8.a_2.b);
+        Disposable disposable = this.projectRepo.loadRecord(queryParameter).c(AndroidSchedulers.mainThread()).e(new RecordCacheCallback(this, queryParameter), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
         disposables.c(disposable);
     }
 
