@@ -20,18 +20,18 @@ class InspirationViewHolder(view: View) : BaseViewHolder(view) {
         // Looks up every required child view; the id of the first missing one is reported.
         var missingId = R.id.arx
         var found: ListItemHomeInspirationBinding? = null
-        val bottomLayout = ViewBindings.findChildViewById(view, R.id.arx) as ThemeLinearLayout?
+        val bottomLayout = ViewBindings.findChildViewById<View>(view, R.id.arx) as ThemeLinearLayout?
         if (bottomLayout != null) {
             // missingId moves forward before each lookup, so it always names the view that was
             // just found missing.
             missingId = R.id.as1
-            val dividerView = ViewBindings.findChildViewById(view, R.id.as1)
+            val dividerView = ViewBindings.findChildViewById<View>(view, R.id.as1)
             if (dividerView != null) {
                 missingId = R.id.as5
-                val subtitleView = ViewBindings.findChildViewById(view, R.id.as5) as MTypefaceTextView?
+                val subtitleView = ViewBindings.findChildViewById<View>(view, R.id.as5) as MTypefaceTextView?
                 if (subtitleView != null) {
                     missingId = R.id.as8
-                    val titleView = ViewBindings.findChildViewById(view, R.id.as8) as ThemeTextView?
+                    val titleView = ViewBindings.findChildViewById<View>(view, R.id.as8) as ThemeTextView?
                     if (titleView != null) {
                         found = ListItemHomeInspirationBinding(
                             view as ThemeLinearLayout, bottomLayout, dividerView, subtitleView, titleView
