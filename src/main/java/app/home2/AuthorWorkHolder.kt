@@ -155,7 +155,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
      fun bind(item: SuggestionResponse.SuggestionItem) {
          // Both branches set the text because holders are reused. This overwrites the label left
          // by the previous item.
-         if (item.isFollowing) binding.followTextView.setText(R.string.a_5) else binding.followTextView.setText(R.string.a_4)
+         if (item.isFollowing) binding.followingTextView.setText(R.string.a_5) else binding.followingTextView.setText(R.string.a_4)
 
          isBinding = false
 

@@ -25,40 +25,40 @@ public final class ItemHomeHistoryBinding implements ViewBinding {
   public final LinearLayout contentLayout;
 
   @NonNull
-  public final View dividerView;
+  public final View emptyLayout;
 
   @NonNull
-  public final RippleSimpleDraweeView coverView;
+  public final RippleSimpleDraweeView ivCover;
 
   @NonNull
-  public final ImageView markView;
+  public final ImageView ivType;
 
   @NonNull
   public final RCRelativeLayout coverLayout;
 
   @NonNull
-  public final MTypefaceTextView titleView;
+  public final MTypefaceTextView tvAuthor;
 
   @NonNull
-  public final MTypefaceTextView episodeView;
+  public final MTypefaceTextView tvSubtitle;
 
   @NonNull
-  public final ThemeTextView progressView;
+  public final ThemeTextView tvTitle;
 
   @NonNull
-  public final TextView timeView;
+  public final TextView tvUpdateText;
 
-  public ItemHomeHistoryBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLayout, @NonNull View dividerView, @NonNull RippleSimpleDraweeView coverView, @NonNull ImageView markView, @NonNull RCRelativeLayout coverLayout, @NonNull MTypefaceTextView titleView, @NonNull MTypefaceTextView episodeView, @NonNull ThemeTextView progressView, @NonNull TextView timeView) {
+  public ItemHomeHistoryBinding(@NonNull LinearLayout rootView, @NonNull LinearLayout contentLayout, @NonNull View emptyLayout, @NonNull RippleSimpleDraweeView ivCover, @NonNull ImageView ivType, @NonNull RCRelativeLayout coverLayout, @NonNull MTypefaceTextView tvAuthor, @NonNull MTypefaceTextView tvSubtitle, @NonNull ThemeTextView tvTitle, @NonNull TextView tvUpdateText) {
     this.rootView = rootView;
     this.contentLayout = contentLayout;
-    this.dividerView = dividerView;
-    this.coverView = coverView;
-    this.markView = markView;
+    this.emptyLayout = emptyLayout;
+    this.ivCover = ivCover;
+    this.ivType = ivType;
     this.coverLayout = coverLayout;
-    this.titleView = titleView;
-    this.episodeView = episodeView;
-    this.progressView = progressView;
-    this.timeView = timeView;
+    this.tvAuthor = tvAuthor;
+    this.tvSubtitle = tvSubtitle;
+    this.tvTitle = tvTitle;
+    this.tvUpdateText = tvUpdateText;
   }
 
   @Override
@@ -92,18 +92,18 @@ public final class ItemHomeHistoryBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.a81;
-      View dividerView = ViewBindings.findChildViewById(rootView, id);
-      if (dividerView == null) {
+      View emptyLayout = ViewBindings.findChildViewById(rootView, id);
+      if (emptyLayout == null) {
         break missingId;
       }
       id = R.id.au2;
-      RippleSimpleDraweeView coverView = ViewBindings.findChildViewById(rootView, id);
-      if (coverView == null) {
+      RippleSimpleDraweeView ivCover = ViewBindings.findChildViewById(rootView, id);
+      if (ivCover == null) {
         break missingId;
       }
       id = R.id.ays;
-      ImageView markView = ViewBindings.findChildViewById(rootView, id);
-      if (markView == null) {
+      ImageView ivType = ViewBindings.findChildViewById(rootView, id);
+      if (ivType == null) {
         break missingId;
       }
       id = R.id.b2u;
@@ -112,26 +112,26 @@ public final class ItemHomeHistoryBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.csu;
-      MTypefaceTextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      MTypefaceTextView tvAuthor = ViewBindings.findChildViewById(rootView, id);
+      if (tvAuthor == null) {
         break missingId;
       }
       id = R.id.cz0;
-      MTypefaceTextView episodeView = ViewBindings.findChildViewById(rootView, id);
-      if (episodeView == null) {
+      MTypefaceTextView tvSubtitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvSubtitle == null) {
         break missingId;
       }
       id = R.id.cpc;
-      ThemeTextView progressView = ViewBindings.findChildViewById(rootView, id);
-      if (progressView == null) {
+      ThemeTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
         break missingId;
       }
       id = R.id.czy;
-      TextView timeView = ViewBindings.findChildViewById(rootView, id);
-      if (timeView == null) {
+      TextView tvUpdateText = ViewBindings.findChildViewById(rootView, id);
+      if (tvUpdateText == null) {
         break missingId;
       }
-      return new ItemHomeHistoryBinding((LinearLayout) rootView, contentLayout, dividerView, coverView, markView, coverLayout, titleView, episodeView, progressView, timeView);
+      return new ItemHomeHistoryBinding((LinearLayout) rootView, contentLayout, emptyLayout, ivCover, ivType, coverLayout, tvAuthor, tvSubtitle, tvTitle, tvUpdateText);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

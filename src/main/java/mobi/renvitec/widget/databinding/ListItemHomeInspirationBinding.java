@@ -24,17 +24,17 @@ public final class ListItemHomeInspirationBinding implements ViewBinding {
   public final View dividerView;
 
   @NonNull
-  public final MTypefaceTextView subtitleView;
+  public final MTypefaceTextView subtitleTextView;
 
   @NonNull
-  public final ThemeTextView titleView;
+  public final ThemeTextView titleTextView;
 
-  public ListItemHomeInspirationBinding(@NonNull ThemeLinearLayout rootView, @NonNull ThemeLinearLayout bottomLayout, @NonNull View dividerView, @NonNull MTypefaceTextView subtitleView, @NonNull ThemeTextView titleView) {
+  public ListItemHomeInspirationBinding(@NonNull ThemeLinearLayout rootView, @NonNull ThemeLinearLayout bottomLayout, @NonNull View dividerView, @NonNull MTypefaceTextView subtitleTextView, @NonNull ThemeTextView titleTextView) {
     this.rootView = rootView;
     this.bottomLayout = bottomLayout;
     this.dividerView = dividerView;
-    this.subtitleView = subtitleView;
-    this.titleView = titleView;
+    this.subtitleTextView = subtitleTextView;
+    this.titleTextView = titleTextView;
   }
 
   @Override
@@ -73,16 +73,16 @@ public final class ListItemHomeInspirationBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.as5;
-      MTypefaceTextView subtitleView = ViewBindings.findChildViewById(rootView, id);
-      if (subtitleView == null) {
+      MTypefaceTextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleTextView == null) {
         break missingId;
       }
       id = R.id.as8;
-      ThemeTextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      ThemeTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
         break missingId;
       }
-      return new ListItemHomeInspirationBinding((ThemeLinearLayout) rootView, bottomLayout, dividerView, subtitleView, titleView);
+      return new ListItemHomeInspirationBinding((ThemeLinearLayout) rootView, bottomLayout, dividerView, subtitleTextView, titleTextView);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -22,23 +22,23 @@ public final class ListItemHomePageAuthorBinding implements ViewBinding {
   public final MTypefaceTextView followTextView;
 
   @NonNull
-  public final LinearLayout followView;
+  public final LinearLayout followWrapper;
 
   @NonNull
-  public final MTSimpleDraweeView avatarView;
+  public final MTSimpleDraweeView avatarImageView;
 
   @NonNull
-  public final MTypefaceTextView nameTextView;
+  public final MTypefaceTextView followView;
 
   @NonNull
   public final ThemeTextView titleTextView;
 
-  public ListItemHomePageAuthorBinding(@NonNull LinearLayout rootView, @NonNull MTypefaceTextView followTextView, @NonNull LinearLayout followView, @NonNull MTSimpleDraweeView avatarView, @NonNull MTypefaceTextView nameTextView, @NonNull ThemeTextView titleTextView) {
+  public ListItemHomePageAuthorBinding(@NonNull LinearLayout rootView, @NonNull MTypefaceTextView followTextView, @NonNull LinearLayout followWrapper, @NonNull MTSimpleDraweeView avatarImageView, @NonNull MTypefaceTextView followView, @NonNull ThemeTextView titleTextView) {
     this.rootView = rootView;
     this.followTextView = followTextView;
+    this.followWrapper = followWrapper;
+    this.avatarImageView = avatarImageView;
     this.followView = followView;
-    this.avatarView = avatarView;
-    this.nameTextView = nameTextView;
     this.titleTextView = titleTextView;
   }
 
@@ -73,18 +73,18 @@ public final class ListItemHomePageAuthorBinding implements ViewBinding {
         break missingId;
       }
       id = R.id.ahv;
-      LinearLayout followView = ViewBindings.findChildViewById(rootView, id);
-      if (followView == null) {
+      LinearLayout followWrapper = ViewBindings.findChildViewById(rootView, id);
+      if (followWrapper == null) {
         break missingId;
       }
       id = R.id.aq1;
-      MTSimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
-      if (avatarView == null) {
+      MTSimpleDraweeView avatarImageView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImageView == null) {
         break missingId;
       }
       id = R.id.c83;
-      MTypefaceTextView nameTextView = ViewBindings.findChildViewById(rootView, id);
-      if (nameTextView == null) {
+      MTypefaceTextView followView = ViewBindings.findChildViewById(rootView, id);
+      if (followView == null) {
         break missingId;
       }
       id = R.id.titleTextView;
@@ -92,7 +92,7 @@ public final class ListItemHomePageAuthorBinding implements ViewBinding {
       if (titleTextView == null) {
         break missingId;
       }
-      return new ListItemHomePageAuthorBinding((LinearLayout) rootView, followTextView, followView, avatarView, nameTextView, titleTextView);
+      return new ListItemHomePageAuthorBinding((LinearLayout) rootView, followTextView, followWrapper, avatarImageView, followView, titleTextView);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -19,27 +19,27 @@ public final class ListItemHomePageAuthorWordsBinding implements ViewBinding {
   public final ThemeRelativeLayout rootView;
 
   @NonNull
-  public final MTSimpleDraweeView bgImageView;
+  public final MTSimpleDraweeView imageView;
 
   @NonNull
-  public final MTSimpleDraweeView avatarView;
+  public final MTSimpleDraweeView badgeImageView;
 
   @NonNull
-  public final ThemeTextView titleView;
+  public final ThemeTextView titleTextView;
 
   @NonNull
-  public final MTypefaceTextView nameView;
+  public final MTypefaceTextView descriptionTextView;
 
   @NonNull
-  public final MTypefaceTextView contentView;
+  public final MTypefaceTextView subtitleTextView;
 
-  public ListItemHomePageAuthorWordsBinding(@NonNull ThemeRelativeLayout rootView, @NonNull MTSimpleDraweeView bgImageView, @NonNull MTSimpleDraweeView avatarView, @NonNull ThemeTextView titleView, @NonNull MTypefaceTextView nameView, @NonNull MTypefaceTextView contentView) {
+  public ListItemHomePageAuthorWordsBinding(@NonNull ThemeRelativeLayout rootView, @NonNull MTSimpleDraweeView imageView, @NonNull MTSimpleDraweeView badgeImageView, @NonNull ThemeTextView titleTextView, @NonNull MTypefaceTextView descriptionTextView, @NonNull MTypefaceTextView subtitleTextView) {
     this.rootView = rootView;
-    this.bgImageView = bgImageView;
-    this.avatarView = avatarView;
-    this.titleView = titleView;
-    this.nameView = nameView;
-    this.contentView = contentView;
+    this.imageView = imageView;
+    this.badgeImageView = badgeImageView;
+    this.titleTextView = titleTextView;
+    this.descriptionTextView = descriptionTextView;
+    this.subtitleTextView = subtitleTextView;
   }
 
   @Override
@@ -68,31 +68,31 @@ public final class ListItemHomePageAuthorWordsBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.kl;
-      MTSimpleDraweeView bgImageView = ViewBindings.findChildViewById(rootView, id);
-      if (bgImageView == null) {
+      MTSimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
       id = R.id.amg;
-      MTSimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
-      if (avatarView == null) {
+      MTSimpleDraweeView badgeImageView = ViewBindings.findChildViewById(rootView, id);
+      if (badgeImageView == null) {
         break missingId;
       }
       id = R.id.cgv;
-      ThemeTextView titleView = ViewBindings.findChildViewById(rootView, id);
-      if (titleView == null) {
+      ThemeTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
         break missingId;
       }
       id = R.id.cgw;
-      MTypefaceTextView nameView = ViewBindings.findChildViewById(rootView, id);
-      if (nameView == null) {
+      MTypefaceTextView descriptionTextView = ViewBindings.findChildViewById(rootView, id);
+      if (descriptionTextView == null) {
         break missingId;
       }
       id = R.id.cli;
-      MTypefaceTextView contentView = ViewBindings.findChildViewById(rootView, id);
-      if (contentView == null) {
+      MTypefaceTextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleTextView == null) {
         break missingId;
       }
-      return new ListItemHomePageAuthorWordsBinding((ThemeRelativeLayout) rootView, bgImageView, avatarView, titleView, nameView, contentView);
+      return new ListItemHomePageAuthorWordsBinding((ThemeRelativeLayout) rootView, imageView, badgeImageView, titleTextView, descriptionTextView, subtitleTextView);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -20,62 +20,62 @@ public final class ListItemHomePageAuthorWorkBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final SimpleDraweeView bgImageView;
+  public final SimpleDraweeView bgView;
 
   @NonNull
-  public final MTypefaceTextView followTextView;
+  public final MTypefaceTextView followingTextView;
 
   @NonNull
-  public final MTypefaceTextView nameTextView;
+  public final MTypefaceTextView subtitleStartTextView;
 
   @NonNull
-  public final MTypefaceTextView descTextView;
+  public final MTypefaceTextView subtitleEndTextView;
 
   @NonNull
-  public final MTSimpleDraweeView avatarView;
+  public final MTSimpleDraweeView avatarImageView;
 
   @NonNull
-  public final MTypefaceTextView countTextView;
+  public final MTypefaceTextView subtitleTextView;
 
   @NonNull
-  public final LinearLayout followLayout;
+  public final LinearLayout authorLayout;
 
   @NonNull
-  public final ListItemHomePageWorkTopBinding workTop;
+  public final ListItemHomePageWorkTopBinding bookmarkLayout;
 
   @NonNull
-  public final LinearLayout worksLayout;
+  public final LinearLayout headerLayout;
 
   @NonNull
   public final MTypefaceTextView titleTextView;
 
   @NonNull
-  public final ItemWorkLayBinding work1;
+  public final ItemWorkLayBinding workLay1;
 
   @NonNull
-  public final ItemWorkLayBinding work2;
+  public final ItemWorkLayBinding workLay2;
 
   @NonNull
-  public final ItemWorkLayBinding work3;
+  public final ItemWorkLayBinding workLay3;
 
   @NonNull
   public final LinearLayout bottomLayout;
 
-  public ListItemHomePageAuthorWorkBinding(@NonNull RelativeLayout rootView, @NonNull SimpleDraweeView bgImageView, @NonNull MTypefaceTextView followTextView, @NonNull MTypefaceTextView nameTextView, @NonNull MTypefaceTextView descTextView, @NonNull MTSimpleDraweeView avatarView, @NonNull MTypefaceTextView countTextView, @NonNull LinearLayout followLayout, @NonNull ListItemHomePageWorkTopBinding workTop, @NonNull LinearLayout worksLayout, @NonNull MTypefaceTextView titleTextView, @NonNull ItemWorkLayBinding work1, @NonNull ItemWorkLayBinding work2, @NonNull ItemWorkLayBinding work3, @NonNull LinearLayout bottomLayout) {
+  public ListItemHomePageAuthorWorkBinding(@NonNull RelativeLayout rootView, @NonNull SimpleDraweeView bgView, @NonNull MTypefaceTextView followingTextView, @NonNull MTypefaceTextView subtitleStartTextView, @NonNull MTypefaceTextView subtitleEndTextView, @NonNull MTSimpleDraweeView avatarImageView, @NonNull MTypefaceTextView subtitleTextView, @NonNull LinearLayout authorLayout, @NonNull ListItemHomePageWorkTopBinding bookmarkLayout, @NonNull LinearLayout headerLayout, @NonNull MTypefaceTextView titleTextView, @NonNull ItemWorkLayBinding workLay1, @NonNull ItemWorkLayBinding workLay2, @NonNull ItemWorkLayBinding workLay3, @NonNull LinearLayout bottomLayout) {
     this.rootView = rootView;
-    this.bgImageView = bgImageView;
-    this.followTextView = followTextView;
-    this.nameTextView = nameTextView;
-    this.descTextView = descTextView;
-    this.avatarView = avatarView;
-    this.countTextView = countTextView;
-    this.followLayout = followLayout;
-    this.workTop = workTop;
-    this.worksLayout = worksLayout;
+    this.bgView = bgView;
+    this.followingTextView = followingTextView;
+    this.subtitleStartTextView = subtitleStartTextView;
+    this.subtitleEndTextView = subtitleEndTextView;
+    this.avatarImageView = avatarImageView;
+    this.subtitleTextView = subtitleTextView;
+    this.authorLayout = authorLayout;
+    this.bookmarkLayout = bookmarkLayout;
+    this.headerLayout = headerLayout;
     this.titleTextView = titleTextView;
-    this.work1 = work1;
-    this.work2 = work2;
-    this.work3 = work3;
+    this.workLay1 = workLay1;
+    this.workLay2 = workLay2;
+    this.workLay3 = workLay3;
     this.bottomLayout = bottomLayout;
   }
 
@@ -105,38 +105,38 @@ public final class ListItemHomePageAuthorWorkBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.m2;
-      SimpleDraweeView bgImageView = ViewBindings.findChildViewById(rootView, id);
-      if (bgImageView == null) {
+      SimpleDraweeView bgView = ViewBindings.findChildViewById(rootView, id);
+      if (bgView == null) {
         break missingId;
       }
       id = R.id.ahy;
-      MTypefaceTextView followTextView = ViewBindings.findChildViewById(rootView, id);
-      if (followTextView == null) {
+      MTypefaceTextView followingTextView = ViewBindings.findChildViewById(rootView, id);
+      if (followingTextView == null) {
         break missingId;
       }
       id = R.id.any;
-      MTypefaceTextView nameTextView = ViewBindings.findChildViewById(rootView, id);
-      if (nameTextView == null) {
+      MTypefaceTextView subtitleStartTextView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleStartTextView == null) {
         break missingId;
       }
       id = R.id.anz;
-      MTypefaceTextView descTextView = ViewBindings.findChildViewById(rootView, id);
-      if (descTextView == null) {
+      MTypefaceTextView subtitleEndTextView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleEndTextView == null) {
         break missingId;
       }
       id = R.id.aq1;
-      MTSimpleDraweeView avatarView = ViewBindings.findChildViewById(rootView, id);
-      if (avatarView == null) {
+      MTSimpleDraweeView avatarImageView = ViewBindings.findChildViewById(rootView, id);
+      if (avatarImageView == null) {
         break missingId;
       }
       id = R.id.c7g;
-      MTypefaceTextView countTextView = ViewBindings.findChildViewById(rootView, id);
-      if (countTextView == null) {
+      MTypefaceTextView subtitleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (subtitleTextView == null) {
         break missingId;
       }
       id = R.id.c7h;
-      LinearLayout followLayout = ViewBindings.findChildViewById(rootView, id);
-      if (followLayout == null) {
+      LinearLayout authorLayout = ViewBindings.findChildViewById(rootView, id);
+      if (authorLayout == null) {
         break missingId;
       }
       id = R.id.c7q;
@@ -144,10 +144,10 @@ public final class ListItemHomePageAuthorWorkBinding implements ViewBinding {
       if (workTopView == null) {
         break missingId;
       }
-      ListItemHomePageWorkTopBinding workTop = ListItemHomePageWorkTopBinding.bind(workTopView);
+      ListItemHomePageWorkTopBinding bookmarkLayout = ListItemHomePageWorkTopBinding.bind(workTopView);
       id = R.id.cbm;
-      LinearLayout worksLayout = ViewBindings.findChildViewById(rootView, id);
-      if (worksLayout == null) {
+      LinearLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
+      if (headerLayout == null) {
         break missingId;
       }
       id = R.id.titleTextView;
@@ -160,25 +160,25 @@ public final class ListItemHomePageAuthorWorkBinding implements ViewBinding {
       if (work1View == null) {
         break missingId;
       }
-      ItemWorkLayBinding work1 = ItemWorkLayBinding.bind(work1View);
+      ItemWorkLayBinding workLay1 = ItemWorkLayBinding.bind(work1View);
       id = R.id.d6q;
       View work2View = ViewBindings.findChildViewById(rootView, id);
       if (work2View == null) {
         break missingId;
       }
-      ItemWorkLayBinding work2 = ItemWorkLayBinding.bind(work2View);
+      ItemWorkLayBinding workLay2 = ItemWorkLayBinding.bind(work2View);
       id = R.id.d6r;
       View work3View = ViewBindings.findChildViewById(rootView, id);
       if (work3View == null) {
         break missingId;
       }
-      ItemWorkLayBinding work3 = ItemWorkLayBinding.bind(work3View);
+      ItemWorkLayBinding workLay3 = ItemWorkLayBinding.bind(work3View);
       id = R.id.d78;
       LinearLayout bottomLayout = ViewBindings.findChildViewById(rootView, id);
       if (bottomLayout == null) {
         break missingId;
       }
-      return new ListItemHomePageAuthorWorkBinding((RelativeLayout) rootView, bgImageView, followTextView, nameTextView, descTextView, avatarView, countTextView, followLayout, workTop, worksLayout, titleTextView, work1, work2, work3, bottomLayout);
+      return new ListItemHomePageAuthorWorkBinding((RelativeLayout) rootView, bgView, followingTextView, subtitleStartTextView, subtitleEndTextView, avatarImageView, subtitleTextView, authorLayout, bookmarkLayout, headerLayout, titleTextView, workLay1, workLay2, workLay3, bottomLayout);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

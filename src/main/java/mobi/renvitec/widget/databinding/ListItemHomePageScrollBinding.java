@@ -22,22 +22,22 @@ public final class ListItemHomePageScrollBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
-  public final MTypefaceTextView labelView;
+  public final MTypefaceTextView labelTextView;
 
   @NonNull
-  public final FrameLayout contentFrame;
+  public final FrameLayout flLiveRoom;
 
   @NonNull
-  public final ThemeTextView nameView;
+  public final ThemeTextView iconTagView;
 
   @NonNull
-  public final ThemeTextView subNameView;
+  public final ThemeTextView textTagView;
 
   @NonNull
-  public final MTSimpleDraweeView iconView;
+  public final MTSimpleDraweeView liveIconView;
 
   @NonNull
-  public final RippleSimpleDraweeView coverView;
+  public final RippleSimpleDraweeView imageView;
 
   @NonNull
   public final MTypefaceTextView countView;
@@ -48,14 +48,14 @@ public final class ListItemHomePageScrollBinding implements ViewBinding {
   @NonNull
   public final ThemeTextView titleTextView;
 
-  public ListItemHomePageScrollBinding(@NonNull LinearLayout rootView, @NonNull MTypefaceTextView labelView, @NonNull FrameLayout contentFrame, @NonNull ThemeTextView nameView, @NonNull ThemeTextView subNameView, @NonNull MTSimpleDraweeView iconView, @NonNull RippleSimpleDraweeView coverView, @NonNull MTypefaceTextView countView, @NonNull RCRelativeLayout coverLayout, @NonNull ThemeTextView titleTextView) {
+  public ListItemHomePageScrollBinding(@NonNull LinearLayout rootView, @NonNull MTypefaceTextView labelTextView, @NonNull FrameLayout flLiveRoom, @NonNull ThemeTextView iconTagView, @NonNull ThemeTextView textTagView, @NonNull MTSimpleDraweeView liveIconView, @NonNull RippleSimpleDraweeView imageView, @NonNull MTypefaceTextView countView, @NonNull RCRelativeLayout coverLayout, @NonNull ThemeTextView titleTextView) {
     this.rootView = rootView;
-    this.labelView = labelView;
-    this.contentFrame = contentFrame;
-    this.nameView = nameView;
-    this.subNameView = subNameView;
-    this.iconView = iconView;
-    this.coverView = coverView;
+    this.labelTextView = labelTextView;
+    this.flLiveRoom = flLiveRoom;
+    this.iconTagView = iconTagView;
+    this.textTagView = textTagView;
+    this.liveIconView = liveIconView;
+    this.imageView = imageView;
     this.countView = countView;
     this.coverLayout = coverLayout;
     this.titleTextView = titleTextView;
@@ -87,33 +87,33 @@ public final class ListItemHomePageScrollBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.q6;
-      MTypefaceTextView labelView = ViewBindings.findChildViewById(rootView, id);
-      if (labelView == null) {
+      MTypefaceTextView labelTextView = ViewBindings.findChildViewById(rootView, id);
+      if (labelTextView == null) {
         break missingId;
       }
       id = R.id.ah3;
-      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
-      if (contentFrame == null) {
+      FrameLayout flLiveRoom = ViewBindings.findChildViewById(rootView, id);
+      if (flLiveRoom == null) {
         break missingId;
       }
       id = R.id.an7;
-      ThemeTextView nameView = ViewBindings.findChildViewById(rootView, id);
-      if (nameView == null) {
+      ThemeTextView iconTagView = ViewBindings.findChildViewById(rootView, id);
+      if (iconTagView == null) {
         break missingId;
       }
       id = R.id.an8;
-      ThemeTextView subNameView = ViewBindings.findChildViewById(rootView, id);
-      if (subNameView == null) {
+      ThemeTextView textTagView = ViewBindings.findChildViewById(rootView, id);
+      if (textTagView == null) {
         break missingId;
       }
       id = R.id.apk;
-      MTSimpleDraweeView iconView = ViewBindings.findChildViewById(rootView, id);
-      if (iconView == null) {
+      MTSimpleDraweeView liveIconView = ViewBindings.findChildViewById(rootView, id);
+      if (liveIconView == null) {
         break missingId;
       }
       id = R.id.aq1;
-      RippleSimpleDraweeView coverView = ViewBindings.findChildViewById(rootView, id);
-      if (coverView == null) {
+      RippleSimpleDraweeView imageView = ViewBindings.findChildViewById(rootView, id);
+      if (imageView == null) {
         break missingId;
       }
       id = R.id.azf;
@@ -131,7 +131,7 @@ public final class ListItemHomePageScrollBinding implements ViewBinding {
       if (titleTextView == null) {
         break missingId;
       }
-      return new ListItemHomePageScrollBinding((LinearLayout) rootView, labelView, contentFrame, nameView, subNameView, iconView, coverView, countView, coverLayout, titleTextView);
+      return new ListItemHomePageScrollBinding((LinearLayout) rootView, labelTextView, flLiveRoom, iconTagView, textTagView, liveIconView, imageView, countView, coverLayout, titleTextView);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -18,19 +18,19 @@ public final class ListItemHomePageWorkTopBinding implements ViewBinding {
   public final ThemeLinearLayout rootView;
 
   @NonNull
-  public final ImageView topImageView;
+  public final ImageView leftIconView;
 
   @NonNull
-  public final ImageView secondTopImageView;
+  public final ImageView rightIconView;
 
   @NonNull
-  public final MTypefaceTextView topTextView;
+  public final MTypefaceTextView titleTextView;
 
-  public ListItemHomePageWorkTopBinding(@NonNull ThemeLinearLayout rootView, @NonNull ImageView topImageView, @NonNull ImageView secondTopImageView, @NonNull MTypefaceTextView topTextView) {
+  public ListItemHomePageWorkTopBinding(@NonNull ThemeLinearLayout rootView, @NonNull ImageView leftIconView, @NonNull ImageView rightIconView, @NonNull MTypefaceTextView titleTextView) {
     this.rootView = rootView;
-    this.topImageView = topImageView;
-    this.secondTopImageView = secondTopImageView;
-    this.topTextView = topTextView;
+    this.leftIconView = leftIconView;
+    this.rightIconView = rightIconView;
+    this.titleTextView = titleTextView;
   }
 
   @Override
@@ -59,21 +59,21 @@ public final class ListItemHomePageWorkTopBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.c7n;
-      ImageView topImageView = ViewBindings.findChildViewById(rootView, id);
-      if (topImageView == null) {
+      ImageView leftIconView = ViewBindings.findChildViewById(rootView, id);
+      if (leftIconView == null) {
         break missingId;
       }
       id = R.id.c7o;
-      ImageView secondTopImageView = ViewBindings.findChildViewById(rootView, id);
-      if (secondTopImageView == null) {
+      ImageView rightIconView = ViewBindings.findChildViewById(rootView, id);
+      if (rightIconView == null) {
         break missingId;
       }
       id = R.id.c7p;
-      MTypefaceTextView topTextView = ViewBindings.findChildViewById(rootView, id);
-      if (topTextView == null) {
+      MTypefaceTextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView == null) {
         break missingId;
       }
-      return new ListItemHomePageWorkTopBinding((ThemeLinearLayout) rootView, topImageView, secondTopImageView, topTextView);
+      return new ListItemHomePageWorkTopBinding((ThemeLinearLayout) rootView, leftIconView, rightIconView, titleTextView);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
