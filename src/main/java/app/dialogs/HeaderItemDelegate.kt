@@ -19,7 +19,7 @@ class HeaderItemDelegate : AdapterDelegate() {
         item as IntPair
         // The title comes from a fixed string resource. The IntPair is used only by the click
         // listener below.
-        holder.itemView.findViewById<TextView>(R.id.mq).text = holder.context.resources.getString(R.string.hj)
+        holder.itemView.findViewById<TextView>(R.id.mq).text = holder.itemView.context.resources.getString(R.string.hj)
 
         // The listener is replaced on each bind so that a recycled row refers to its current item.
         holder.itemView.setOnClickListener(m_2(item, holder, 10))

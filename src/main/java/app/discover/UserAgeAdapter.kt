@@ -20,7 +20,7 @@ class UserAgeAdapter(
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val viewHolder = holder as BaseViewHolder
         // The label is the localized age string, a space, then the user's name.
-        viewHolder.findCachedView<TextView>(R.id.cvf).text = viewHolder.context.resources.getString(R.string.age) + " " + users[position].name
+        viewHolder.findCachedView<TextView>(R.id.cvf).text = viewHolder.context2.resources.getString(R.string.age) + " " + users[position].name
         // Captures this bind's position; a later rebind replaces the listener with the current
         // position.
         viewHolder.itemView.setDebouncedClickListener(DiscoverClickListener(this, position, 0))

@@ -255,9 +255,9 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
           holder.isBinding = true
           // The current follow state decides the direction, so each tap toggles it.
           if (item.isFollowing) {
-            UserManager.unfollow(holder.context(), item.userId.toString(), holder.context().getString(R.string.a5f), UnfollowCallback(holder, item, 1))
+            UserManager.unfollow(holder.context2, item.userId.toString(), holder.context2.getString(R.string.a5f), UnfollowCallback(holder, item, 1))
           } else {
-            UserManager.follow(holder.context(), item.userId.toString(), holder.context().getString(R.string.a5f), FollowCallback(holder, item, 1))
+            UserManager.follow(holder.context2, item.userId.toString(), holder.context2.getString(R.string.a5f), FollowCallback(holder, item, 1))
           }
         }
       }

@@ -41,7 +41,7 @@ class FollowMessageViewHolder(parent: ViewGroup) :
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        val context = this.context
+        val context = this.context2
         if (context is BasePageActivity?) {
             context?.lifecycle?.addObserver(DestroyObserver(this, 0))
         }

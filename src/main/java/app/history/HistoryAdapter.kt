@@ -48,7 +48,7 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
         holder.itemView.tag = itemData
         holder.itemView.setDebouncedClickListener(this)
 
-        val context = holder.context
+        val context = holder.context2
 
         // Content types 4 and 5 show the R.id.ze icon and every other type hides it, so a recycled
         // row never keeps a stale icon.

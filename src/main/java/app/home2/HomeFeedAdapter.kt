@@ -154,7 +154,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         if (item.highlighted) {
                             viewHolder.binding.tvSubtitle.setTextColor(
                                 ContextCompat.getColor(
-                                    viewHolder.context,
+                                    viewHolder.context2,
                                     R.color.po
                                 )
                             )
@@ -168,7 +168,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             }
                         } else {
                             viewHolder.binding.tvSubtitle.setTextColor(
-                                ThemeManager.getTheme(viewHolder.context).secondaryTextColor
+                                ThemeManager.getTheme(viewHolder.context2).secondaryTextColor
                             )
                             viewHolder.binding.tvUpdateText.visibility = View.GONE
                         }
@@ -242,15 +242,15 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             tv.setTextColor(
                                 ReaderTextUtils.parseColorOrDefault(
                                     label.fontColor,
-                                    ContextCompat.getColor(viewHolder.context, R.color.mk)
+                                    ContextCompat.getColor(viewHolder.context2, R.color.mk)
                                 )
                             )
                             // A fresh drawable is only shaped and coloured here, not attached to the view.
                             val drawable = tv.background as? GradientDrawable ?: GradientDrawable().apply {
                                 val r =
-                                    viewHolder.context.resources.getDimension(R.dimen.ds)
+                                    viewHolder.context2.resources.getDimension(R.dimen.ds)
                                 val b =
-                                    viewHolder.context.resources.getDimension(R.dimen.dw)
+                                    viewHolder.context2.resources.getDimension(R.dimen.dw)
                                 // GradientDrawable reads these as x/y pairs for top-left,
                                 // top-right, bottom-right and bottom-left. Only top-left (r) and
                                 // bottom-right (b) are rounded; the other two corners stay square.
@@ -262,7 +262,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             if (StringUtils2.isEmpty(label.backgroundColor)) {
                                 drawable.setColor(
                                     ContextCompat.getColor(
-                                        viewHolder.context,
+                                        viewHolder.context2,
                                         R.color.jn
                                     )
                                 )
@@ -271,7 +271,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                     ReaderTextUtils.parseColorOrDefault(
                                         label.backgroundColor,
                                         ContextCompat.getColor(
-                                            viewHolder.context,
+                                            viewHolder.context2,
                                             R.color.jn
                                         )
                                     )
@@ -290,7 +290,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             if (isLast) 0 else DeviceInfo2.getCachedInt(8)
                     }
                     viewHolder.binding.imageView.hierarchy.setPlaceholderImage(
-                        ThemeManager.getTheme(viewHolder.context).placeholderDrawable
+                        ThemeManager.getTheme(viewHolder.context2).placeholderDrawable
                     )
                 }
 
@@ -362,7 +362,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
                     val textColor = ReaderTextUtils.parseColorOrDefault(
                         item.subtitleColor,
-                        ContextCompat.getColor(viewHolder.context, R.color.wc)
+                        ContextCompat.getColor(viewHolder.context2, R.color.wc)
                     )
                     viewHolder.binding.subtitleStartTextView.setTextColor(textColor)
                     viewHolder.binding.subtitleEndTextView.setTextColor(textColor)
@@ -379,13 +379,13 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // R.color.wc.
                         val color = ReaderTextUtils.parseColorOrDefault(
                             item.subtitleColor,
-                            ContextCompat.getColor(viewHolder.context, R.color.wc)
+                            ContextCompat.getColor(viewHolder.context2, R.color.wc)
                         )
-                        val nextAuthorWorkBgLeft = viewHolder.context.resources
+                        val nextAuthorWorkBgLeft = viewHolder.context2.resources
                             .getDrawable(R.drawable.avr)
                         val nextAuthorWorkBgLeftTinted = DrawableHelper
                             .tintDrawable(nextAuthorWorkBgLeft, color, true)
-                        val nextAuthorWorkBgRight = viewHolder.context.resources
+                        val nextAuthorWorkBgRight = viewHolder.context2.resources
                             .getDrawable(R.drawable.avs)
                         val nextAuthorWorkBgRightTinted = DrawableHelper
                             .tintDrawable(nextAuthorWorkBgRight, color, true)
@@ -442,11 +442,11 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         intArrayOf(
                             ReaderTextUtils.parseColorOrDefault(
                                 item.backcolorBegin,
-                                ContextCompat.getColor(viewHolder.context, R.color.be)
+                                ContextCompat.getColor(viewHolder.context2, R.color.be)
                             ),
                             ReaderTextUtils.parseColorOrDefault(
                                 item.backcolorEnd,
-                                ContextCompat.getColor(viewHolder.context, R.color.bg)
+                                ContextCompat.getColor(viewHolder.context2, R.color.bg)
                             )
                         )
                     ).apply { cornerRadius = DeviceInfo2.getCachedInt(16).toFloat() }

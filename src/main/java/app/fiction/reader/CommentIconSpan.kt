@@ -35,7 +35,7 @@ class CommentIconSpan(
         }
 
         PageInfo.openCommentPage(
-            holder.context as Activity,
+            holder.context2 as Activity,
             mLayout.row.toString(),
             mLayout.column.toString(),
             comment.segment_id,

@@ -23,12 +23,12 @@ class ReaderDialogFactory(
      */
     override fun createTarget(): TopicsManagerBase {
         return ReaderBubblePopup(
-            holder.context,
+            holder.context2,
             holder.readerConfig,
             ParagraphActionHandler(
                 commentInfo,
                 paragraph,
-                holder.context,
+                holder.context2,
                 item,
                 holder,
                 holder.contentTextView

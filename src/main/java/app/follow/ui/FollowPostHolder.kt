@@ -142,7 +142,7 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
         val layoutParams = detailItem.layoutParams as LinearLayout.LayoutParams
 
         // The start margin is set to 16dp on every bind, converted with this holder's context.
-        layoutParams.marginStart = ScreenUtils.dpToPxWithContext(this.context, 16.0f)
+        layoutParams.marginStart = ScreenUtils.dpToPxWithContext(this.context2, 16.0f)
 
         if (!(dynamicModel.showLikeArea())) {
             detailItem.visibility = this.goneVisibility
@@ -164,7 +164,7 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
         } else {
             detailItem.setDateTime(
                 DateUtils2.formatRelativeTime(
-                    this.context,
+                    this.context2,
                     dynamicModel.createAt
                 )
             )
@@ -199,7 +199,7 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
             if (this.useDateTime) {
                 this.baseBinding.commentTopInfo.setDateTime(
                     DateUtils2.formatRelativeTime(
-                        this.context,
+                        this.context2,
                         dynamicModel.createAt
                     )
                 )
@@ -227,7 +227,7 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
         val isLiked = dynamicModel.isLiked
 
         if (!UserManager.isLoggedIn()) {
-            val context = this.context
+            val context = this.context2
             val pageSource = 700
             val urlBuilder = UrlBuilder()
             val bundle = Bundle()

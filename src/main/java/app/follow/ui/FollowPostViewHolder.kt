@@ -204,7 +204,7 @@ open class FollowPostViewHolder(parentView: View) : FollowPostHolder(parentView)
     fun addInflatedView(@LayoutRes layoutId: Int): View {
         return (itemView.findViewById<LinearLayout>(R.id.b77))
             .run {
-                LayoutInflater.from(this@FollowPostViewHolder.context).inflate(layoutId, this, false).apply {
+                LayoutInflater.from(this@FollowPostViewHolder.context2).inflate(layoutId, this, false).apply {
                     addView(this, 3)
                 }
             }

@@ -1,5 +1,6 @@
 package app.home.suggestion
 
+import androidx.viewbinding.ViewBindings
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -91,19 +92,19 @@ class AuthorAreaHolder(var viewGroup: ViewGroup) :
         val binding: ItemRecommendAuthorAreaBinding = run {
             // id of the first child view that could not be found
             var missingId = R.id.ahy
-            val followingButton = CommonUtils.findViewInChildren<MTCompatButton>(view, R.id.ahy)
+            val followingButton = ViewBindings.findChildViewById<MTCompatButton>(view, R.id.ahy)
             if (followingButton != null) {
                 missingId = R.id.auk
-                val avatar = CommonUtils.findViewInChildren<MTSimpleDraweeView>(view, R.id.auk)
+                val avatar = ViewBindings.findChildViewById<MTSimpleDraweeView>(view, R.id.auk)
                 if (avatar != null) {
                     missingId = R.id.cpc
-                    val firstText = CommonUtils.findViewInChildren<ThemeTextView>(view, R.id.cpc)
+                    val firstText = ViewBindings.findChildViewById<ThemeTextView>(view, R.id.cpc)
                     if (firstText != null) {
                         missingId = R.id.cq8
-                        val secondText = CommonUtils.findViewInChildren<ThemeTextView>(view, R.id.cq8)
+                        val secondText = ViewBindings.findChildViewById<ThemeTextView>(view, R.id.cq8)
                         if (secondText != null) {
                             missingId = R.id.cq9
-                            val thirdText = CommonUtils.findViewInChildren<ThemeTextView>(view, R.id.cq9)
+                            val thirdText = ViewBindings.findChildViewById<ThemeTextView>(view, R.id.cq9)
                             if (thirdText != null) {
                                 return@run ItemRecommendAuthorAreaBinding(
                                     view as ThemeConstraintLayout,

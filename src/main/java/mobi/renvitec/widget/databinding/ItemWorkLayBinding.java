@@ -4,6 +4,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
+import android.widget.TextView;
+import com.facebook.drawee.view.SimpleDraweeView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +17,16 @@ public final class ItemWorkLayBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public ItemWorkLayBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final SimpleDraweeView coverImageView;
+
+  @NonNull
+  public final TextView titleTextView;
+
+  public ItemWorkLayBinding(@NonNull LinearLayout rootView, @NonNull SimpleDraweeView coverImageView, @NonNull TextView titleTextView) {
     this.rootView = rootView;
+    this.coverImageView = coverImageView;
+    this.titleTextView = titleTextView;
   }
 
   @Override
@@ -42,6 +52,15 @@ public final class ItemWorkLayBinding implements ViewBinding {
   /** Every view must be present; the first one missing is named in the exception. */
   @NonNull
   public static ItemWorkLayBinding bind(@NonNull View rootView) {
-    return new ItemWorkLayBinding((LinearLayout) rootView);
+    int id = R.id.coverImageView;
+    SimpleDraweeView coverImageView = ViewBindings.findChildViewById(rootView, id);
+    if (coverImageView != null) {
+      id = R.id.titleTextView;
+      TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+      if (titleTextView != null) {
+        return new ItemWorkLayBinding((LinearLayout) rootView, coverImageView, titleTextView);
+      }
+    }
+    throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
   }
 }
