@@ -27,7 +27,7 @@ import java.text.DecimalFormat
  * 小说卡片
  */
 class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
-    BaseTypeHolder(group, R.layout.r9) {
+    BaseTypeHolder<Any?>(group, R.layout.r9) {
 
     companion object {
         const val DEFAULT_STATE = 0
@@ -40,7 +40,7 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
     override fun bindItem(item: Any?) {
         val fictionInfo = item as FictionDetailResponse.FictionInfo
         val background = findCachedView<View>(R.id.a5n).background
-        DrawableHelper.tintDrawable(background, readerConfig.pressedColor)
+        DrawableHelper.tintDrawable(background, readerConfig.pressedColor())
 
         if (!TextUtils.isEmpty(fictionInfo.imageUrl)) {
             val imageView = findCachedView<View>(R.id.a2h) as SimpleDraweeView
@@ -66,7 +66,7 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
 
         val authorView = findCachedView<View>(R.id.ik) as TextView
         authorView.text = fictionInfo.author.name
-        authorView.setTextColor(readerConfig.normalColor)
+        authorView.setTextColor(readerConfig.normalColor())
 
         // The badge appears only when it has both an icon and a title. The else branch hides it
         // again for reused rows.
@@ -116,21 +116,21 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
         val scoreView = findCachedView<View>(R.id.bqz) as TextView
         scoreView.text = mFormat.format(fictionInfo.score.toDouble())
         scoreView.setTextColor(readerConfig.color)
-        (findCachedView<View>(R.id.br1) as TextView).setTextColor(readerConfig.normalColor)
+        (findCachedView<View>(R.id.br1) as TextView).setTextColor(readerConfig.normalColor())
 
         val viewCountView = findCachedView<View>(R.id.bnt) as TextView
         viewCountView.text = StringUtils2.formatCompactCount(fictionInfo.watchCount)
         viewCountView.setTextColor(readerConfig.color)
-        (findCachedView<View>(R.id.bnv) as TextView).setTextColor(readerConfig.normalColor)
+        (findCachedView<View>(R.id.bnv) as TextView).setTextColor(readerConfig.normalColor())
 
         val likeView = findCachedView<View>(R.id.b5l) as TextView
         likeView.text = StringUtils2.formatCompactCount(fictionInfo.likeCount )
         likeView.setTextColor(readerConfig.color)
-        (findCachedView<View>(R.id.b5m) as TextView).setTextColor(readerConfig.normalColor)
+        (findCachedView<View>(R.id.b5m) as TextView).setTextColor(readerConfig.normalColor())
 
-        findCachedView<View>(R.id.c0o).setBackgroundColor(readerConfig.tintColor)
-        findCachedView<View>(R.id.c0p).setBackgroundColor(readerConfig.tintColor)
-        findCachedView<View>(R.id.c0q).setBackgroundColor(readerConfig.tintColor)
+        findCachedView<View>(R.id.c0o).setBackgroundColor(readerConfig.tintColor())
+        findCachedView<View>(R.id.c0p).setBackgroundColor(readerConfig.tintColor())
+        findCachedView<View>(R.id.c0q).setBackgroundColor(readerConfig.tintColor())
 
         if (!TextUtils.isEmpty(fictionInfo.getContentDescription())) {
             val descriptionView = findCachedView<View>(R.id.a54) as TextView
@@ -168,9 +168,9 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
             )
         )
         (findCachedView<View>(R.id.a62) as TextView).setTextColor(readerConfig.color)
-        (findCachedView<View>(R.id.a5o) as TextView).setTextColor(readerConfig.normalColor)
-        (findCachedView<View>(R.id.bz6) as TextView).setTextColor(readerConfig.normalColor)
-        (findCachedView<View>(R.id.bz7) as TextView).setTextColor(readerConfig.normalColor)
+        (findCachedView<View>(R.id.a5o) as TextView).setTextColor(readerConfig.normalColor())
+        (findCachedView<View>(R.id.bz6) as TextView).setTextColor(readerConfig.normalColor())
+        (findCachedView<View>(R.id.bz7) as TextView).setTextColor(readerConfig.normalColor())
     }
 
     /**
@@ -185,7 +185,7 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
         val context = getContext()
         tagView.setTypeface(FontManager.getRobotoRegular(context))
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
-        tagView.setTextColor(readerConfig.normalColor)
+        tagView.setTextColor(readerConfig.normalColor())
         tagView.gravity = Gravity.CENTER
         tagView.setPadding(
             ScreenUtils.dpToPx(12f),

@@ -8,7 +8,7 @@ import app.dialog4.setDebouncedClickListener
 import com.luck.picture.lib.adapter.e_2
 import recycler.types.BaseTypeHolder
 
-class FictionImageViewHolder(group: ViewGroup) : BaseTypeHolder(group, R.layout.rl) {
+class FictionImageViewHolder(group: ViewGroup) : BaseTypeHolder<Any?>(group, R.layout.rl) {
     companion object {
         const val DEFAULT_INDEX = 0
     }

@@ -31,7 +31,7 @@ class FictionParagraphViewHolder(
     parent: ViewGroup,
     val readerConfig: ThemeConfig,
     var callback: PointListener
-) : BaseTypeHolder(parent, R.layout.rk) {
+) : BaseTypeHolder<Any>(parent, R.layout.rk) {
 
     val origin = Point()
     val contentTextView: TextView
@@ -43,7 +43,7 @@ class FictionParagraphViewHolder(
         contentTextView.setOnClickListener(SwitchClickListener(this, 5))
     }
 
-    override fun bind(data: Any) {
+    override fun bindItem(data: Any) {
         val readerLayoutInfo = data as ReaderLayoutInfo
         val mTextStyle = readerLayoutInfo.image
 
