@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.boom2.BoomItem
 import app.boom2.BoomListResponse
-import app.fiction.model.ExpressionData
+import app.fiction.model.ExpressionResponse.ExpressionData
 import app.util2.ApiRequests
 import app.contribution3.ResponseHandler
 
