@@ -22,7 +22,7 @@ class TabModelFeed(parent: ViewGroup) : BaseRecommendRankViewHolder(parent) {
 
     override fun isRankEnabled(): Boolean {
         val itemData = item ?: return false
-        val models = itemData.tabModels
+        val models = itemData.tabs
         // Copies the item's ids and placement into each tab model, so every page gets them through
         // its serialized argument. The models are modified even when this method later returns
         // false.

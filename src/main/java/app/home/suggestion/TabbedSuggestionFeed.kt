@@ -50,7 +50,7 @@ class TabbedSuggestionFeed(parent: ViewGroup) : BaseRecommendRankViewHolder(pare
     override fun isRankEnabled(): Boolean {
         val itemData = item ?: return false
         // A null or empty grouping disables the rank view and keeps the previous tabPages.
-        val tabPages = SuggestionResponse.TabGrouper.groupByTab(itemData.tabModels, itemData.subItems)
+        val tabPages = SuggestionResponse.TabGrouper.groupByTab(itemData.tabs, itemData.subItems)
 
         if (tabPages == null || tabPages.isEmpty()) {
             return false
