@@ -45,7 +45,7 @@ class SearchListViewModel : BaseViewModel() {
     private val _pageNumber = MutableLiveData<Int>()
     val pageNumberLive: LiveData<Int> = _pageNumber
 
-    private var isSearchEnabled = true
+    var isSearchEnabled = true
 
     var hasMore: Boolean = false
 

@@ -72,7 +72,7 @@ object FileDownloadManager {
   /**
    * With a path, only that file counts; otherwise the downloader's own cache file for the URL.
    */
-  private fun findExistingFile(url: String, path: String?): File? {
+  fun findExistingFile(url: String, path: String?): File? {
     if (path != null) {
       val targetFile = File(path)
       if (targetFile.isFile) {

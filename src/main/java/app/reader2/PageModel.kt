@@ -23,7 +23,7 @@ class PageModel(pageWidth: Int, val fixedHeight: Int, val fictionReaderConfig: T
     lateinit var viewModel: FictionReadViewModel
 
     var onChanged: (() -> Unit)? = null
-    private fun notifyChanged() {
+    fun notifyChanged() {
         onChanged?.invoke()
     }
 

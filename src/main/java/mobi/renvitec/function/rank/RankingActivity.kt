@@ -13,7 +13,7 @@ import ranking.api.RankingViewModel
 
 class RankingActivity : BasePageActivity() {
 
-    private lateinit var binding: ActivityRankingBinding
+    lateinit var binding: ActivityRankingBinding
 
     val viewModel by lazy {
         ActivityViewModels.getVM(this, RankingViewModel::class.java)

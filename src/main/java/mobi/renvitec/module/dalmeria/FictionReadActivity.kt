@@ -355,7 +355,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         return ImagesUtil.appendImage(torchStyle, bitmap, true, 0)
     }
 
-    private val settingViewModel: ParagraphCommentViewModel
+    val settingViewModel: ParagraphCommentViewModel
         get() = settingViewModelDelegate.value
 
     override val readerManager: FictionReadViewModel

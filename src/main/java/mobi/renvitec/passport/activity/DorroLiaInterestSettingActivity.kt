@@ -25,7 +25,7 @@ class DorroLiaInterestSettingActivity : BasePageActivity() {
 
     private val viewModel by viewModels<HobbyPreferenceVM>()
 
-    private lateinit var binding: ActivityInterestSettingBinding
+    lateinit var binding: ActivityInterestSettingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

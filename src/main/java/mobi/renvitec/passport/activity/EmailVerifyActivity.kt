@@ -27,8 +27,8 @@ open class EmailVerifyActivity : LoginActivity() {
     private var email: String? = null
     private var password: String? = null
     private lateinit var codeInput: EditText
-    private var changeEmail: Boolean = false
-    private var register: Boolean = false
+    var changeEmail: Boolean = false
+    var register: Boolean = false
     private var type: Int = 0
     private var loginSource: Int = 2
 

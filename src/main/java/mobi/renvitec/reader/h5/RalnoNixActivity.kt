@@ -62,7 +62,7 @@ class RalnoNixActivity : BasePageActivity() {
      * Scoped to the activity's ViewModelStore, so it survives recreation and keeps the same
      * webView. That is why onCreate checks the webView's parent before adding it.
      */
-    private val viewModel: RalnoNixViewModel by ViewModelLazy(
+    val viewModel: RalnoNixViewModel by ViewModelLazy(
         RalnoNixViewModel::class,
         ViewModelStoreGetter(this),
         ViewModelFactoryGetter(factoryPromise)
@@ -72,7 +72,7 @@ class RalnoNixActivity : BasePageActivity() {
      * Lazy because rootView is only assigned in onCreate; touching this earlier throws
      * UninitializedPropertyAccessException.
      */
-    private val loadingController by lazy {
+    val loadingController by lazy {
         MinDurationLoadingController(
             500,
             rootView.findViewById<View>(R.id.bkk),

@@ -43,18 +43,18 @@ import renvitec.mobi.renvitec_contribution.databinding.AuthorCheckInActivityBind
  */
 class AuthorCheckInActivity : BasePageActivity() {
 
-    private val binding by lazy { AuthorCheckInActivityBinding.inflate(layoutInflater) }
+    val binding by lazy { AuthorCheckInActivityBinding.inflate(layoutInflater) }
 
-    private val checkInViewModel by viewModels<AuthorCheckInViewModel>()
+    val checkInViewModel by viewModels<AuthorCheckInViewModel>()
 
-    private val taskViewModel by viewModels<ContributionFootprintViewModel>()
+    val taskViewModel by viewModels<ContributionFootprintViewModel>()
 
-    private lateinit var layoutListener: ViewTreeObserver.OnGlobalLayoutListener
+    lateinit var layoutListener: ViewTreeObserver.OnGlobalLayoutListener
 
-    private val calendarAdapter by lazy { SelectableItemAdapter(this, checkInViewModel) }
+    val calendarAdapter by lazy { SelectableItemAdapter(this, checkInViewModel) }
 
     private val checkInListAdapter by lazy { TodayUpdateAdapter() }
-    private val taskAdapter by lazy { ContributionFootprintAdapter() }
+    val taskAdapter by lazy { ContributionFootprintAdapter() }
 
     companion object {
         /**

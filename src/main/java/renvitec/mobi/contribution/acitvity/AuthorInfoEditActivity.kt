@@ -26,9 +26,9 @@ import mobi.renvitec.widget.function.base.HorizontalItemLayout1
 import kotlinx.coroutines.Dispatchers
 
 class AuthorInfoEditActivity : BasePageActivity() {
-    private val binding by lazy { ActivityCiibtributionAuthorInfoEditBinding.inflate(layoutInflater) }
-    private val userViewModel: EditViewModel by lazy { ViewModelProvider(this)[EditViewModel::class.java] }
-    private val editViewModel: AuthorNameUpdateViewModel by lazy { ViewModelProvider(this)[AuthorNameUpdateViewModel::class.java] }
+    val binding by lazy { ActivityCiibtributionAuthorInfoEditBinding.inflate(layoutInflater) }
+    val userViewModel: EditViewModel by lazy { ViewModelProvider(this)[EditViewModel::class.java] }
+    val editViewModel: AuthorNameUpdateViewModel by lazy { ViewModelProvider(this)[AuthorNameUpdateViewModel::class.java] }
     private val loadingView: View by lazy { binding.root.findViewById<View>(R.id.b1y) }
     private val errorPage: View by lazy { binding.root.findViewById<View>(R.id.b20) }
 
@@ -38,7 +38,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
         }
     }
 
-    private fun updateLocation(country: Int, city: Int) {
+    fun updateLocation(country: Int, city: Int) {
         editViewModel.selectCountry(country)
         editViewModel.cityNumber = city
         binding.layoutCountry.bindData(

@@ -21,8 +21,8 @@ import app.ui.popup.ToastCompat
 import app.contribution3.ContributionEditFansNameViewModel
 
 class ContributionEditFansNameActivity : BasePageActivity() {
-    private val viewModel: ContributionEditFansNameViewModel by viewModels()
-    private val binding: ActivityContributionEditFansNameBinding by lazy {
+    val viewModel: ContributionEditFansNameViewModel by viewModels()
+    val binding: ActivityContributionEditFansNameBinding by lazy {
         ActivityContributionEditFansNameBinding.inflate(layoutInflater)
     }
     /**

@@ -46,7 +46,7 @@ import app.novel.pager.ResetPagesMessage
  */
 class NovelHorizontalFragment : Fragment() {
 
-    private val logTag = "NovelHorizontalFragment"
+    val logTag = "NovelHorizontalFragment"
 
     lateinit var binding: FragmentNovelHorizontalContenBinding
 
@@ -56,7 +56,7 @@ class NovelHorizontalFragment : Fragment() {
     lateinit var pagerHelper: ReaderPagesManager
 
     val pageAdapter = ReaderPageAdapter()
-    private val historyHelper = NovelHistoryHelper()
+    val historyHelper = NovelHistoryHelper()
     val readViewModel: FictionReadViewModel
         get() = (requireActivity() as FictionReadActivity).getReaderManager()
 

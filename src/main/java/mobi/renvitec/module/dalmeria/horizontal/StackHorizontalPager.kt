@@ -19,12 +19,12 @@ import kotlin.math.max
 class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
     HorizontalPager(context, attrs) {
     private val logTag = "StackHorizontalPager"
-    private var currentView: View? = null
-    private var preView: View? = null
-    private var nextView: View? = null
+    var currentView: View? = null
+    var preView: View? = null
+    var nextView: View? = null
     // touch
     private var ignoreGesture = false
-    private var scrolling = false
+    var scrolling = false
     private var draggedView: View? = null
     private var dragDirection: Int? = null
     private var dragDelta = 0f
@@ -37,10 +37,10 @@ class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
     private val edgeSlop = 15
 
     private val shadowWidth = 40
-    private var pageWidth: Int = 0
+    var pageWidth: Int = 0
 
     private val animDuration = 300L
-    private var animating = false
+    var animating = false
 
     // loading more
     private val loadingSize = 150
@@ -52,8 +52,8 @@ class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
     }
 
     //loadingMoreView
-    private var loadingNext = false
-    private var loadingPre = false
+    var loadingNext = false
+    var loadingPre = false
 
     /**
      * The container is added in the initializer, so the loading spinners, which are created lazily
@@ -67,7 +67,7 @@ class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
         )
     }
 
-    private fun createLoadingView(): View {
+    fun createLoadingView(): View {
         return ProgressBar(context).apply {
             this@StackHorizontalPager.addView(this)
             val params = FrameLayout.LayoutParams(loadingSize, loadingSize)
