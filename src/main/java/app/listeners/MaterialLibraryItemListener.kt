@@ -11,8 +11,8 @@ import renvitec.mobi.contribution.acitvity.MaterialLibraryPreviewActivity
  */
 class MaterialLibraryItemListener(private val activity: MaterialLibraryActivity) :
     MaterialPictureAdapter.MaterialPictureListener {
-    override fun onItemClick(item: ImageItem?) {
-        // A null item is stored as given before the selection view is refreshed.
+    override fun onItemClick(item: ImageItem) {
+        // The item is stored before the selection view is refreshed.
         activity.selectedImage = item
         activity.updateSelection()
     }

@@ -9,7 +9,7 @@ class SocialInterestCallback(private val activity: DorroLiaInterestSettingActivi
      * lastHobby becomes the selected ids joined with ", ", e.g. "3, 7". It is null when the
      * adapter isn't a PreferenceAdapter.
      */
-    override fun onItemSelected(tempSelectedItem: ItemListResponse.ListItem?) {
+    override fun onItemSelected(tempSelectedItem: ItemListResponse.ListItem) {
         // update ViewModel and Adapter refresh display
         activity.viewModel.lastHobby =
             (activity.binding.interestList.adapter as? PreferenceAdapter)

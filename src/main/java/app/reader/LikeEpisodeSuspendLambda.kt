@@ -76,7 +76,7 @@ internal class LikeEpisodeSuspendLambda(
     class LikeEpisodeFailListener(
         private val cont: Continuation<LikeResponse?>
     ) : ResponseListener<LikeResponse> {
-        override fun onResponse(obj: LikeResponse?, code: Int, map: Map<*, *>?) {
+        override fun onResponse(obj: LikeResponse?, code: Int, map: Map<String, List<String>>?) {
             cont.resume(obj)
         }
     }

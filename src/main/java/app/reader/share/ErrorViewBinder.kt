@@ -11,10 +11,10 @@ class ErrorViewBinder(
     private val errorView: View?,
     private val errorTextView: TextView?,
     private val originalText: CharSequence,
-) : (EpisodeScheduler.Navigation) -> Unit {
+) : (EpisodeScheduler.Navigation<*>) -> Unit {
 
     // 错误显示
-    override fun invoke(b: EpisodeScheduler.Navigation) {
+    override fun invoke(b: EpisodeScheduler.Navigation<*>) {
         // Any navigation type other than Error hides the error view.
         when (b.type) {
             BaseReadViewModel.UpdateType.Error -> {

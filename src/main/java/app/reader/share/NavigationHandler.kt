@@ -11,13 +11,13 @@ import reader.episode.EpisodeScheduler
 
 class NavigationHandler(
     private val activity: BaseReadActivity<*>
-) : (EpisodeScheduler.Navigation) -> Unit {
+) : (EpisodeScheduler.Navigation<*>) -> Unit {
 
-    override fun invoke(nav: EpisodeScheduler.Navigation) {
+    override fun invoke(nav: EpisodeScheduler.Navigation<*>) {
         // An empty episode list skips the state update, but lastPageFlag is still set to zero.
         val episodeCount = nav.episodes.size
         if (episodeCount > 0) {
-            val loader = nav.episodes.last() as EpisodeModuleLoader
+            val loader = nav.episodes.last() as EpisodeModuleLoader<*>
             val stats = activity.readerManager.readStats
             UpdateEpisodeLog(loader)
             val prevLoader = stats.episodeLoader

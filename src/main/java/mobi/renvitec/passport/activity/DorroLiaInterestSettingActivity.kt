@@ -23,7 +23,7 @@ import ui.picker.PreferenceAdapter
 
 class DorroLiaInterestSettingActivity : BasePageActivity() {
 
-    private val viewModel by viewModels<HobbyPreferenceVM>()
+    val viewModel by viewModels<HobbyPreferenceVM>()
 
     lateinit var binding: ActivityInterestSettingBinding
 
