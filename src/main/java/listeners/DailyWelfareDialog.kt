@@ -19,7 +19,7 @@ import com.toon.novel.ease.R
 
 class DailyWelfareDialog : DialogFragment() {
     lateinit var binding: WelfareGetDialogBinding
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ActivityViewModels.get(requireActivity(), AdBonusViewModel::class.java)
     }
 

@@ -8,7 +8,7 @@ import ad.debug.BannerInitMessage
 import ad.debug.ReaderBannerProvider
 
 class AdBizPositionsConfig(
-    private val adBizPositions : AdBizPositions
+    val adBizPositions : AdBizPositions
 ) {
 
     fun getAdConfig(): AdService {

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.search2.SearchRepository
 
-class SearchStateViewModel(private val repository: SearchRepository) : ViewModel() {
+class SearchStateViewModel(val repository: SearchRepository) : ViewModel() {
 
     private val mutableLoading = MutableLiveData<Boolean>()
     /**

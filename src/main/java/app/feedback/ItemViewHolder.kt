@@ -24,7 +24,7 @@ open class ItemViewHolder(val itemView: View) {
     val config: ThemeConfig by dataLazy
 
     // Nearest enclosing StackHorizontalPager, or null when the view is not inside one
-    private val pagerLazy = lazy<StackHorizontalPager?> { var parent = itemView.parent; while (parent is ViewGroup) { if (parent is StackHorizontalPager) return@lazy parent; parent = parent.parent } ; return@lazy null }
+    val pagerLazy = lazy<StackHorizontalPager?> { var parent = itemView.parent; while (parent is ViewGroup) { if (parent is StackHorizontalPager) return@lazy parent; parent = parent.parent } ; return@lazy null }
     private val pager: StackHorizontalPager? by pagerLazy
 
     open val enabled = true

@@ -28,7 +28,7 @@ class HelloHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
      */
     private val compactAdapter = UserListAdapter2(true)
 
-    private val closeTimeKey = "SP_CLOSE_HELLO_TIME"
+    val closeTimeKey = "SP_CLOSE_HELLO_TIME"
 
     fun isHelloExpired(): Boolean {
         val closeTime = PrefsUtil.getLong3(closeTimeKey)

@@ -89,7 +89,7 @@ class RalnoNixViewModel : ViewModel() {
     private val mutableLoading = MutableLiveData<Boolean>()
     val loading: LiveData<Boolean> = mutableLoading
 
-    private val mutableDetail = MutableLiveData<ReaderDetail?>()
+    val mutableDetail = MutableLiveData<ReaderDetail?>()
     val detail: LiveData<ReaderDetail?> = mutableDetail
 
     internal val mutableNeedsRefresh = MutableLiveData<Boolean>()

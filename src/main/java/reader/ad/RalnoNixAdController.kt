@@ -88,7 +88,7 @@ object RalnoNixAdController {
         TodayFirstEnter,
     }
 
-    private object IntervalState {
+    object IntervalState {
         val intervalSetting by lazy {
             // Separate from the outer intervalSetting. It is compared against seconds in
             // isBetweenInterval.

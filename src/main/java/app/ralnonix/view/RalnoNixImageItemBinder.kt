@@ -26,7 +26,7 @@ class RalnoNixImageItemBinder(
     internal val viewModel: RalnoNixViewModel,
 ) : ViewHolderFactory {
 
-    private val tag = "H5ReaderImageItemBinder"
+    val tag = "H5ReaderImageItemBinder"
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val parent1 = parent

@@ -131,7 +131,7 @@ open class EmailVerifyActivity : LoginActivity() {
         super.finish()
     }
 
-    private fun startCountdown() {
+    fun startCountdown() {
         val getCodeButton = findViewById<TextView>(R.id.ajk)
         getCodeButton.apply {
             setTextColor(resources.getColor(R.color.eg))

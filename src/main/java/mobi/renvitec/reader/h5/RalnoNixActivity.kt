@@ -79,7 +79,7 @@ class RalnoNixActivity : BasePageActivity() {
             false
         )
     }
-    private val jsBridge by lazy {
+    val jsBridge by lazy {
         RalnoNixContentViewHolder(this)
     }
 

@@ -21,7 +21,7 @@ import mobi.renvitec.widget.view.ThemeLineView
 
 class NavBarWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs, 0) {
 
-    private val binding: LayoutNavBarBinding
+    val binding: LayoutNavBarBinding
     var titleView: RippleThemeTextView
     var subTitleView: RippleThemeTextView
     var navIcon0: NavTextView

@@ -53,7 +53,7 @@ class AuthorCheckInActivity : BasePageActivity() {
 
     val calendarAdapter by lazy { SelectableItemAdapter(this, checkInViewModel) }
 
-    private val checkInListAdapter by lazy { TodayUpdateAdapter() }
+    val checkInListAdapter by lazy { TodayUpdateAdapter() }
     val taskAdapter by lazy { ContributionFootprintAdapter() }
 
     companion object {

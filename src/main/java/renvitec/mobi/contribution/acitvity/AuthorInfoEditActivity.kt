@@ -29,8 +29,8 @@ class AuthorInfoEditActivity : BasePageActivity() {
     val binding by lazy { ActivityCiibtributionAuthorInfoEditBinding.inflate(layoutInflater) }
     val userViewModel: EditViewModel by lazy { ViewModelProvider(this)[EditViewModel::class.java] }
     val editViewModel: AuthorNameUpdateViewModel by lazy { ViewModelProvider(this)[AuthorNameUpdateViewModel::class.java] }
-    private val loadingView: View by lazy { binding.root.findViewById<View>(R.id.b1y) }
-    private val errorPage: View by lazy { binding.root.findViewById<View>(R.id.b20) }
+    val loadingView: View by lazy { binding.root.findViewById<View>(R.id.b1y) }
+    val errorPage: View by lazy { binding.root.findViewById<View>(R.id.b20) }
 
     override fun getPageInfo(): PageInfoHolder.PageInfo {
         return super.getPageInfo().apply {
@@ -193,7 +193,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
         dialog.show(supportFragmentManager, "")
     }
 
-    private fun updateView(authorInfo: AuthorInfo?) {
+    fun updateView(authorInfo: AuthorInfo?) {
         val nameVerify = authorInfo?.authorNameVerifyModel
         // With no verify model the name is blank. When editing is allowed or there is no status,
         // the current author name is shown. Otherwise the name held by the verify model is shown.

@@ -34,7 +34,7 @@ class ContributionContentDiffActivity : BasePageActivity() {
         ActivityContributionDiffBinding.bind(ActivityContributionDiffBinding.inflate(layoutInflater).root)
     }
 
-    private val viewModel by viewModels<DiffContentViewModel>()
+    val viewModel by viewModels<DiffContentViewModel>()
 
     private var workInfo: ActivityBookList.BookItem? = null
     private var episodeInfo: EpisodeList.EpisodeSummary? = null
@@ -47,7 +47,7 @@ class ContributionContentDiffActivity : BasePageActivity() {
         return PageInfoHolder.PageInfo("AI润色对比页面")
     }
 
-    private fun updateTitle() {
+    fun updateTitle() {
         binding.navBar.titleView.text =
             getString(if (showNewTitle) R.string.axg else R.string.at_)
     }

@@ -28,7 +28,7 @@ open class HorizontalPager @JvmOverloads constructor(
 
     protected open fun renderPages() = Unit
 
-    protected open fun clearPages() = Unit
+    open fun clearPages() = Unit
 
     fun setOnPageChangeCallback(pageEventListener: PageEventListener?) {
         this.pageEventListener = pageEventListener
@@ -38,7 +38,7 @@ open class HorizontalPager @JvmOverloads constructor(
      * Only a change of index is reported. Starting at -1 means the first page, index 0 included,
      * is reported once.
      */
-    protected fun notifyPageSelected() {
+    fun notifyPageSelected() {
         val adapter = this.adapter ?: return
         val pageIndex = adapter.pageIndex
         if (pageIndex != currentPageIndex) {
@@ -83,11 +83,11 @@ open class HorizontalPager @JvmOverloads constructor(
         fun hasPreviousPage(): Boolean = false
     }
 
-    protected fun onNextLoadMore(): Boolean {
+    fun onNextLoadMore(): Boolean {
         return adapter != null && pageEventListener?.hasNextPage() ?: false
     }
 
-    protected fun onPreLoadMore(): Boolean {
+    fun onPreLoadMore(): Boolean {
         return adapter != null && pageEventListener?.hasPreviousPage() ?: false
     }
 }

@@ -18,7 +18,7 @@ import kotlin.math.max
 
 class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
     HorizontalPager(context, attrs) {
-    private val logTag = "StackHorizontalPager"
+    val logTag = "StackHorizontalPager"
     var currentView: View? = null
     var preView: View? = null
     var nextView: View? = null
@@ -130,7 +130,7 @@ class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
         settlePage()
     }
 
-    private fun updatePreView() {
+    fun updatePreView() {
         val adapter = this.adapter ?: return
         val preItem = adapter.previousPage()
         if (preItem == null) {
@@ -146,7 +146,7 @@ class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
         preView?.x = -pageWidth.toFloat()
     }
 
-    private fun updateNextView() {
+    fun updateNextView() {
         val adapter = this.adapter ?: return
         val nextItem = adapter.nextPage()
         if (nextItem == null) {
@@ -441,7 +441,7 @@ class StackHorizontalPager constructor(context: Context, attrs: AttributeSet?) :
      * Keeps touches blocked for three animation lengths (900 ms) while the spinner shows, then
      * asks for more pages and re-renders.
      */
-    private fun delayAction(action: () -> Unit) {
+    fun delayAction(action: () -> Unit) {
         animating = true
         postDelayed({
             animating = false
