@@ -327,7 +327,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
             // 页头间隔
             val lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
             // A 4dp gap is kept below the header unless the first item is a type-101 page head.
-            lp.bottomMargin = if (hasTop) 0 else ScreenUtils.dpToPx(holder.context2, 4f)
+            lp.bottomMargin = if (hasTop) 0 else ScreenUtils.dpToPxWithContext(holder.context2, 4f)
 
             holder.checkinUrl = sourceTag
             // The check-in row shows only when updateItems was given a non-empty sourceTag.
@@ -641,7 +641,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
             }
             val lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
             // The height is one 62dp row per pair, e.g. 5 items padded to 6 give 3 rows, or 186dp.
-            lp.height = (items.size / 2) * ScreenUtils.dpToPx(holder.context2, 62f)
+            lp.height = (items.size / 2) * ScreenUtils.dpToPxWithContext(holder.context2, 62f)
 
             val adapter = MessageListAdapter(items)
             holder.gridView.setAdapter(adapter)

@@ -116,8 +116,8 @@ class PageBuilder(
         // Zero-height items are dropped. An item that doesn't fit opens a new page and is added
         // there, even if taller than a whole page.
         val placeItem: (BaseItem) -> Unit = { item ->
-            if (item.height > 0) {
-                if (item.height <= currentPage.remainingHeight()) {
+            if (item.visibleHeight > 0) {
+                if (item.visibleHeight <= currentPage.remainingHeight()) {
                     currentPage.addItem(item)
                 } else {
                     currentPage = newPage()
@@ -194,20 +194,20 @@ class PageBuilder(
                         // fresh page.
                         val updateImageItem = {
                             val currentRemainingHeight = currentPage.remainingHeight()
-                            val pageItemRef = imageItem.pageItem.image
+                            val pageItemRef = imageItem.imageItem.image
                             imageItem.index = pageItemRef.index
-                            val imageHeight = imageItem.baseHeight(pageItemRef.width, pageItemRef.height)
+                            val imageHeight = imageItem.scaledHeight(pageItemRef.width, pageItemRef.height)
                             if (currentRemainingHeight >= imageHeight) {
-                                imageItem.height = imageHeight
+                                imageItem.visibleHeight = imageHeight
                             } else if (currentRemainingHeight >= PageLayoutContext.instance.minImageHeight) {
-                                imageItem.height = currentRemainingHeight
+                                imageItem.visibleHeight = currentRemainingHeight
                             }
-                            if (imageItem.height > 0) {
+                            if (imageItem.visibleHeight > 0) {
                                 currentPage.addItem(imageItem)
                             }
                         }
                         updateImageItem()
-                        if (imageItem.height == 0) {
+                        if (imageItem.visibleHeight == 0) {
                             currentPage = newPage()
                             updateImageItem()
                         }
@@ -216,7 +216,7 @@ class PageBuilder(
 
                 is ContentDetail -> {
                     val navItem = ModelItem(item)
-                    navItem.height = NovelOperatorVH.itemHeight
+                    navItem.visibleHeight = NovelOperatorVH.itemHeight
                     placeItem(navItem)
                 }
 
@@ -274,19 +274,19 @@ class PageBuilder(
                             if (additionalExtra?.containsKey("fix_width") == true) {
                                 val sizeHeight = ScreenUtils.dpToPxWithContext(adSize.height)
                                 bannerState.contentHeight = sizeHeight
-                                bannerState.height = sizeHeight + BannerAdHolder.extraHeight
+                                bannerState.visibleHeight = sizeHeight + BannerAdHolder.extraHeight
                             } else {
                                 val adHeight = maxOf(adSize.height, 50)
-                                val sizeHeight1 = ScreenUtils.dpToPxWithContext(adHeight)
+                                val sizeHeight1 = ScreenUtils.dpToPx(adHeight.toFloat())
                                 val sizer = BannerSizer().scaleOf(adSize)
                                 bannerState.contentHeight = if (sizer == 1.0f) sizeHeight1 else (sizeHeight1 * sizer).toInt()
-                                bannerState.height = bannerState.contentHeight + BannerAdHolder.extraHeight
+                                bannerState.visibleHeight = bannerState.contentHeight + BannerAdHolder.extraHeight
                             }
                         }
 
                         // A banner without a height falls back to a footer item, added to the
                         // current page without a height check.
-                        bannerState.takeIf { it.height > 0 }?.let { placeItem(it) }
+                        bannerState.takeIf { it.visibleHeight > 0 }?.let { placeItem(it) }
                             ?: currentPage.addItem(AdFooterItem(bannerData))
                     }
                 }
@@ -298,7 +298,7 @@ class PageBuilder(
                     if (!currentPage.isEmpty()) {
                         currentPage = newPage()
                     }
-                    titleItem.height = PageLayoutContext.instance.pageModel?.contentHeight
+                    titleItem.visibleHeight = PageLayoutContext.instance.pageModel?.contentHeight
                         ?: ScreenUtils.getScreenHeightWithContext(AppContext.getContext())
                     currentPage.addItem(titleItem)
                 }
@@ -308,19 +308,19 @@ class PageBuilder(
                     currentPage.remainingHeight()
                     val picImageData = imgItem.picData
                     val pShapeData = picImageData.imageSize
-                    imgItem.height = imgItem.baseHeight(pShapeData.width, pShapeData.height)
+                    imgItem.visibleHeight = imgItem.scaledHeight(pShapeData.width, pShapeData.height)
                     placeItem(imgItem)
                 }
 
                 is ReaderPlaceholder -> {
                     val placeholder = CodeItem(loader.tag)
-                    placeholder.height = PlaceholderHolder.itemHeight
+                    placeholder.visibleHeight = PlaceholderHolder.itemHeight
                     placeItem(placeholder)
                 }
 
                 is ReadScoreData -> {
                     val bannerItem = BannerItem(item)
-                    bannerItem.height = ContentEndScoreHolder.itemHeight
+                    bannerItem.visibleHeight = ContentEndScoreHolder.itemHeight
                     placeItem(bannerItem)
                 }
 
@@ -332,10 +332,10 @@ class PageBuilder(
                         { "ignore gap part in page top" }
                     } else {
                         val rem = currentPage.remainingHeight()
-                        if (rem >= gapItem.height) {
+                        if (rem >= gapItem.visibleHeight) {
                             currentPage.addItem(gapItem)
                         } else {
-                            gapItem.height = rem
+                            gapItem.visibleHeight = rem
                             currentPage.addItem(gapItem)
                             currentPage = newPage()
                         }
@@ -348,8 +348,8 @@ class PageBuilder(
 
                 is TimeItemData -> {
                     val headerItem = HeaderItem(item)
-                    headerItem.height = HeaderItem.fixedHeight
-                    if (headerItem.height > 0) {
+                    headerItem.visibleHeight = HeaderItem.fixedHeight
+                    if (headerItem.visibleHeight > 0) {
                         placeItem(headerItem)
                     }
                 }
@@ -370,7 +370,7 @@ class PageBuilder(
                     // Height scales with screen width plus 32 dp: a 1080 px width gives a 1775 px
                     // body.
                     val bodyHeight = (ScreenUtils.getScreenWidthWithContext(AppContext.getContext()) * 1.6443299f).toInt()
-                    tipItem.height = bodyHeight + ScreenUtils.dpToPxWithContext(32.0f)
+                    tipItem.visibleHeight = bodyHeight + ScreenUtils.dpToPx(32.0f)
                     placeItem(tipItem)
                 }
 
@@ -390,7 +390,7 @@ class PageBuilder(
                 while (true) {
                     val lastItem = currentPage.items.lastOrNull() ?: break
                     last = lastItem
-                    if (lastItem.height == 0) {
+                    if (lastItem.visibleHeight == 0) {
                         { "found zero height valid item($last)" }
                         currentPage.removeLastItem()
                         zeroHeightItems.add(0, lastItem)
