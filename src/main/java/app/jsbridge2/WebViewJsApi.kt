@@ -46,7 +46,7 @@ class WebViewJsApi(activity: BasePageActivity, webView: WebView, navBarView: Vie
 
     @JsMethod(uiThread = true)
     fun configNavigationBar(methodName: String, callerId: String, jssdkNavigationBarReq: JssdkNavigationBarReq) {
-        ArgsMessage(methodName, callerId)
+        ArgsMessage(arrayOf(methodName, callerId))
         val activity:BasePageActivity? = activityRef.get()
         // Requests from a WebViewPopupActivity are ignored, and no callback is sent.
         if (activity is WebViewPopupActivity) {
@@ -127,7 +127,7 @@ class WebViewJsApi(activity: BasePageActivity, webView: WebView, navBarView: Vie
 
     @JsMethod(uiThread = true)
     fun goBack(methodName: String, callerId: String) {
-        ArgsMessage(methodName, callerId)
+        ArgsMessage(arrayOf(methodName, callerId))
         activity?.goBackOrFinish(false)
     }
 
@@ -162,7 +162,7 @@ class WebViewJsApi(activity: BasePageActivity, webView: WebView, navBarView: Vie
 
     @JsMethod(uiThread = true)
     fun previewImages(methodName: String, callerId: String, jssdkPreviewReq: JssdkPreviewReq) {
-        ArgsMessage(methodName, callerId)
+        ArgsMessage(arrayOf(methodName, callerId))
         val activity = activityRef.get()
         // An empty image list or a collected activity shows nothing and sends no callback.
         if (!CollectionUtils2.isEmpty(jssdkPreviewReq.images) && activity!=null) {
@@ -197,7 +197,7 @@ class WebViewJsApi(activity: BasePageActivity, webView: WebView, navBarView: Vie
 
     @JsMethod(uiThread = true)
     fun showLoading(methodName: String, callerId: String, jssdkLoadingReq: JssdkLoadingReq) {
-        ArgsMessage(methodName, callerId)
+        ArgsMessage(arrayOf(methodName, callerId))
         loadingView.get()!!.let {
             // The cancelable flag is kept on the loading view's tag rather than in a field.
             it.tag = jssdkLoadingReq.cancelable

@@ -47,7 +47,7 @@ open class EffectPickerFragment : Fragment() {
     private var loadingView: View? = null
 
     //从Activity获取ViewModel
-    private val viewModel: EffectEditorViewModel by activityViewModels()
+    val viewModel: EffectEditorViewModel by activityViewModels()
 
     //与ViewModel关联
     open val items: LiveData<List<PickerItem>>

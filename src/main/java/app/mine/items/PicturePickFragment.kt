@@ -8,6 +8,7 @@ import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.config.PictureMimeType
 import com.toon.novel.ease.R
 import kotlinx.coroutines.launch
+import androidx.lifecycle.LiveData
 import lifecycle.viewModelScope
 import n9.c0_2
 import app.slideshow.EffectEditorViewModel.PictureGroup
@@ -26,7 +27,8 @@ class PicturePickFragment : EffectPickerFragment() {
 
     override fun observeLoadingState() {}
 
-    override fun getItems() = getViewModel().pictureItems
+    override val items: LiveData<List<PickerItem>>
+        get() = viewModel.pictureItems
 
     override fun selectItem(position: Int, item: PickerItem) {
         when (position) {
@@ -45,7 +47,7 @@ class PicturePickFragment : EffectPickerFragment() {
             else -> {
                 // An item without a tag cannot be matched to a group, so the tap is ignored.
                 val itemTag = item.tag ?: return
-                val viewModel = getViewModel()
+                val viewModel = this.viewModel
                 val items = viewModel.pictureItems.value ?: return
                 // The copied list is built before the launch, so selectGroup gets the items as
                 // they were at tap time.
@@ -86,7 +88,7 @@ class PicturePickFragment : EffectPickerFragment() {
             val selectList = PictureSelector.obtainMultipleResult(data)
             // An empty pick leaves the current pictures untouched.
             if (selectList.isNotEmpty()) {
-                val viewModel = getViewModel()
+                val viewModel = this.viewModel
                 viewModel.downloadJob?.cancel()
                 val items =
                     selectList.map { media ->

@@ -39,18 +39,18 @@ class AgeGuideViewModel : BaseViewModel() {
                     }
                     val params = mapOf("gender_preference" to gender, "birthday" to birthValue)
                     ApiRequests.postWithParams("/api/users/setAgeLevel", null, params,
-                        object : ApiRequests.ResponseHandler() {
+                        object : ApiRequests.ResponseHandler<BirthdayResponse>() {
                             override fun onEmpty(
                                 statusCode: Int,
-                                headers: MutableMap<String, String>?
+                                headers: Map<String, List<String>>?
                             ) {
                                 cont.safeResume(null)
                             }
 
                             override fun onSuccess(
-                                response: Any?,
+                                response: BirthdayResponse?,
                                 statusCode: Int,
-                                headers: MutableMap<String, String>?
+                                headers: Map<String, List<String>>?
                             ) {
                                 val r = response as BirthdayResponse
                                 cont.safeResume(r)

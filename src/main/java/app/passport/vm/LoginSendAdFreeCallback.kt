@@ -10,7 +10,7 @@ import kotlin.coroutines.Continuation
 
 class LoginSendAdFreeCallback(
     private val continuation: Continuation<BaseResponse?>
-) : ApiRequests.ResultCallback<BaseResponse>() {
+) : ApiRequests.ResponseHandler<BaseResponse>() {
     override fun onEmpty(code: Int, headers: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }

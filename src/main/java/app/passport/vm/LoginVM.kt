@@ -44,17 +44,17 @@ class LoginVM : BaseViewModel() {
             ApiRequests.getJson(
                 "/api/v2/passport/extra/showLoginIncentive",
                 mapOf("type" to loginSource.toString()),
-                object : ApiRequests.ResponseHandler() {
+                object : ApiRequests.ResponseHandler<BaseResponse>() {
                     // Resuming with null on an empty body keeps the coroutine from staying
                     // suspended.
-                    override fun onEmpty(statusCode: Int, headers: MutableMap<String, String>?) {
+                    override fun onEmpty(statusCode: Int, headers: Map<String, List<String>>?) {
                         cont.safeResume(null)
                     }
 
                     override fun onSuccess(
-                        response: Any?,
+                        response: BaseResponse?,
                         statusCode: Int,
-                        headers: MutableMap<String, String>?
+                        headers: Map<String, List<String>>?
                     ) {
                         // The cast relies on the handler parsing into the BaseResponse class
                         // passed below. Any other type would throw ClassCastException.

@@ -14,11 +14,11 @@ suspend fun BaseViewModel.recordDeleteRequest() = suspendCoroutine<BaseResponse?
     ApiRequests.postWithParams("/api/v2/passport/users/recordDeleteRequest",
             null,
             null,
-            object : ApiRequests.ResponseHandler() {
-                override fun onEmpty(statusCode: Int, errorMessage: Map<*, *>?) {
+            object : ApiRequests.ResponseHandler<BaseResponse>() {
+                override fun onEmpty(statusCode: Int, errorMessage: Map<String, List<String>>?) {
                     response.safeResume(null)
                 }
-                override fun onSuccess(data: Any?, statusCode: Int, errorMessage: Map<*, *>?) {
+                override fun onSuccess(data: BaseResponse?, statusCode: Int, errorMessage: Map<String, List<String>>?) {
                     response.safeResume(data as BaseResponse)
                 }
             },
