@@ -6,7 +6,7 @@ import app.dispatch.SecondaryTaskRunnable
 import app.error.ArgsMessage
 import app.login.AlternatingGate
 import app.passport.LoginActivity
-import app.passport.request.LoginRequest
+import app.model.profile.DialogConfig
 import app.util2.AppHelper
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
@@ -58,12 +58,12 @@ class FacebookLoginChannel : LoginChannel() {
                     // Expiry is sent in seconds, so 5_000_123 ms becomes "5000".
                     params["expire_at"] =
                         (accessToken.expires.time / 1000).toString()
-                    val request = LoginRequest()
-                    request.path = "/api/users/loginFacebook"
-                    request.params = params
-                    request.channel = "Facebook"
-                    request.extra = null
-                    request.source = source
+                    val request = DialogConfig()
+                    request.title = "/api/users/loginFacebook"
+                    request.extraParams = params
+                    request.url = "Facebook"
+                    request.resultLiveData = null
+                    request.message = source
                     accessToken.userId
                     activity.login(request)
                 }

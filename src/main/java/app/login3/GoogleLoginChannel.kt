@@ -5,7 +5,7 @@ import android.content.pm.PackageManager
 import androidx.core.content.pm.PackageInfoCompat
 import app.login.AlternatingGate
 import app.passport.LoginActivity
-import app.passport.request.LoginRequest
+import app.model.profile.DialogConfig
 import app.util2.AppHelper
 import com.google.android.gms.auth.api.signin.GoogleSignIn
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
@@ -159,12 +159,12 @@ class GoogleLoginChannel : LoginChannel() {
     fun loginWithServerAuthCode(serverAuthCode: String) {
         val params = HashMap<String, String>()
         params["server_auth_code"] = serverAuthCode
-        val request = LoginRequest()
-        request.path = "/api/users/loginGoogle"
-        request.params = params
-        request.channel = "Google"
-        request.extra = null
-        request.source = source
+        val request = DialogConfig()
+        request.title = "/api/users/loginGoogle"
+        request.extraParams = params
+        request.url = "Google"
+        request.resultLiveData = null
+        request.message = source
         activity.login(request)
     }
 

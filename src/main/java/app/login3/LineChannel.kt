@@ -104,7 +104,7 @@ class LineChannel : LoginChannel() {
                     // Milliseconds are turned into seconds, for example 1700000000123 becomes
                     // 1700000000.
                     val expiresAt = result.lineIdToken!!.expiresAt.time / 1000
-                    val extraParams = HashMap<String, Any?>()
+                    val extraParams = HashMap<String, String>()
                     extraParams["access_token"] = accessToken1
                     // Email is sent only when Line returned a non-empty one.
                     if (!email1.isNullOrEmpty()) {
@@ -112,12 +112,12 @@ class LineChannel : LoginChannel() {
                     }
                     extraParams["expire_at"] = expiresAt.toString()
                     activity.login(
-                        DialogConfig(
-                            message = source,
-                            title = "/api/users/loginLine",
-                            url = "Line",
-                            extraParams = extraParams,
-                        )
+                        DialogConfig().apply {
+                            message = source
+                            title = "/api/users/loginLine"
+                            url = "Line"
+                            this.extraParams = extraParams
+                        }
                     )
                 }
                 LineApiResponseCode.CANCEL -> {

@@ -1,5 +1,7 @@
 package app.paging
 
+import androidx.paging.LoadType
+
 internal class GenerationalViewportHint(
  public val generationId: Int,
  public val hint: ViewportHint

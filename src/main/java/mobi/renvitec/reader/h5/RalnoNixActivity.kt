@@ -72,7 +72,7 @@ class RalnoNixActivity : BasePageActivity() {
      * Lazy because rootView is only assigned in onCreate; touching this earlier throws
      * UninitializedPropertyAccessException.
      */
-    val loadingController by lazy {
+    internal val loadingController by lazy {
         MinDurationLoadingController(
             500,
             rootView.findViewById<View>(R.id.bkk),
