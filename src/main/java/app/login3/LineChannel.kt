@@ -25,14 +25,10 @@ class LineChannel : LoginChannel() {
      */
     private val resultEvent = AlternatingGate<LineApiResponseCode>()
 
-    override val iconRes: Int
-        get() = R.drawable.pn
-    override val name: String
-        get() = "Line"
-    override val selectedIconRes: Int
-        get() = R.drawable.a8x
-    override val disabledIconRes: Int
-        get() = R.drawable.jj
+    override fun getIconRes(): Int = R.drawable.pn
+    override fun getName(): String = "Line"
+    override fun getSelectedIconRes(): Int = R.drawable.a8x
+    override fun getDisabledIconRes(): Int = R.drawable.jj
 
     override fun getTitle(): String {
         return if (isRegisterMode) {
