@@ -11,7 +11,7 @@ class PaymentInitializer2(
     /**
      * The channel value is stored as the URL that stop() later opens for feedback.
      */
-    override fun setChannel(channel: String) {
+    override fun setChannel(channel: String?) {
         PayHelper.feedbackUrl = channel
     }
 

@@ -38,18 +38,18 @@ object PayServiceHolder {
     }
 
     interface PayService {
-        fun connect()
+        fun reset()
 
-        fun request(id: String, flag: Boolean, callback: (Boolean) -> Unit)
+        fun checkPayment(id: String, flag: Boolean, callback: (Boolean) -> Unit)
 
-        fun release()
+        fun stop()
 
         fun start(context: Context)
 
         fun isInitialized(): Boolean
 
-        fun isReady(): Boolean
+        fun isSupported(): Boolean
 
-        fun handle(id: String)
+        fun setChannel(id: String?)
     }
 }
