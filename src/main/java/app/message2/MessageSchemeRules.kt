@@ -5,11 +5,11 @@ import app.nav.UrlConverter
 import com.toon.novel.ease.R
 
 class MessageSchemeRules : UrlConverter.RuleSource {
-    override fun getMessageRules(): List<UrlConverter.Rule> {
+    override fun rules(): List<UrlConverter.Node> {
         val urlBuilder = UrlBuilder()
             .setHostFromResource(R.string.bkt)
         // The pattern accepts any scheme before "://message", so each scheme maps to the same
         // built URL.
-        return listOf(UrlConverter.Rule("[^:]+://message", urlBuilder.build()))
+        return listOf(UrlConverter.Node("[^:]+://message", urlBuilder.build()))
     }
 }
