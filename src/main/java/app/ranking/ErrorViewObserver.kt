@@ -17,7 +17,7 @@ internal class ErrorViewObserver(private val activity: RankingActivity) : Lambda
             // A stub inflates at most once, so this runs only on the first true value.
             val errorLay = activity.binding.errorLayout.inflate()
             errorLay.setVisibility(View.VISIBLE)
-            setDebouncedClickListener(errorLay, DispatchingClickListener(errorLay, activity, 8))
+            errorLay.setDebouncedClickListener(DispatchingClickListener(errorLay, activity, 8))
         }
     }
 }

@@ -38,10 +38,10 @@ import slideshow.layer.GlSurfaceObserver
 class EffectEditorViewModel(application: Application) : AndroidViewModel(application) {
 
     private var pictureGroups: List<PictureGroup>? = null
-    private var pendingGroup: PictureGroup? = null
+    var pendingGroup: PictureGroup? = null
     var effects: List<ImageEffect>? = null
     var loadJob: Job? = null
-    private var downloadJob: Job? = null
+    var downloadJob: Job? = null
     private var templateJob: Job? = null
     val pictureItems = MutableLiveData<List<PickerItem>>()
 
@@ -124,7 +124,7 @@ class EffectEditorViewModel(application: Application) : AndroidViewModel(applica
         }
     }
 
-    private fun getAllGroups(): List<PictureGroup> {
+    fun getAllGroups(): List<PictureGroup> {
         val groups = pictureGroups?.toMutableList() ?: mutableListOf()
         // The pending group goes first, so it sits at list position 1, right after the "add"
         // entry.
@@ -154,7 +154,7 @@ class EffectEditorViewModel(application: Application) : AndroidViewModel(applica
         indexLive.value = index
     }
 
-    private fun refreshPictures() {
+    fun refreshPictures() {
         val groups = getAllGroups()
         val items = groups.map { it.item }.toMutableList()
         items.add(

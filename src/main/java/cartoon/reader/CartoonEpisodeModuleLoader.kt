@@ -26,7 +26,7 @@ internal class CartoonEpisodeModuleLoader(
     override val isLoadEnabled: Boolean
         get() = false
 
-    private var likeEmojiConfig: CollectionListResponse? = null
+    var likeEmojiConfig: CollectionListResponse? = null
     suspend fun loadLikeEmojis(force: Boolean) {
         // debug message, never logged
         val logMessage = {

@@ -118,7 +118,7 @@ open class EffectPickerFragment : Fragment() {
                     )
                     // The selected border width is 1 dp, converted to pixels. The normal border
                     // below is 1 pixel.
-                    hierarchy.roundingParams?.setBorder(Color.parseColor("#FF4545"), ScreenUtils.dpToPx(1).toFloat())
+                    hierarchy.roundingParams?.setBorder(Color.parseColor("#FF4545"), ScreenUtils.dpToPx(1f).toFloat())
                 }
 
                 else -> {
@@ -142,7 +142,7 @@ open class EffectPickerFragment : Fragment() {
                 ViewGroup.LayoutParams.MATCH_PARENT
             )
         }
-        val largePadding = ScreenUtils.dpToPx(5)
+        val largePadding = ScreenUtils.dpToPx(5f)
         recyclerView?.setPadding(largePadding, 0, largePadding, 0)
         recyclerView?.layoutManager = GridLayoutManager(requireContext(), 4)
         return recyclerView

@@ -9,7 +9,7 @@ import com.luck.picture.lib.config.PictureMimeType
 import com.toon.novel.ease.R
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
-import lifecycle.viewModelScope
+import androidx.lifecycle.viewModelScope
 import n9.c0_2
 import app.slideshow.EffectEditorViewModel.PictureGroup
 import app.slideshow.EffectEditorViewModel.PictureItem

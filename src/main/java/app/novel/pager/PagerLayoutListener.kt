@@ -32,7 +32,7 @@ internal class PagerLayoutListener(
         val activity = fragment.requireActivity() as FictionReadActivity
         val pageModel = PageModel(measuredWidth, measuredHeight, activity.settingViewModel.currentConfig())
         pageModel.viewModel = fragment.readViewModel
-        lifecycleFlow(fragment)
+        fragment.lifecycleFlow()
         fragment.pageModel = pageModel
         ViewportSizeMessage(fragment)
 
@@ -63,7 +63,7 @@ internal class PagerLayoutListener(
 
         val loadingFlow = fragment.readViewModel.loadingFlow
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
-        lifecycleFlow(fragment.viewLifecycleOwner).launch {
+        fragment.viewLifecycleOwner.lifecycleFlow().launch {
             observeLiveData(loadingFlow, fragment)
         }
 
