@@ -37,7 +37,7 @@ abstract class BaseImageBinder(
 ) : ViewHolderFactory<EpisodeContentItem, ImageHolder> {
 
     // 单某条数据绑定
-    override fun onBindViewHolder(holder: ImageHolder, item: EpisodeContentItem) {
+    override fun bindViewHolder(holder: ImageHolder, item: EpisodeContentItem) {
 
         val picHelper = ComicPicLoader.comicPicLoadHelper
 

@@ -15,7 +15,7 @@ import com.toon.novel.ease.R.id as ViewId
 import recycler.types.ViewHolderFactory
 
 class ReaderLinksDelegate :
-    ViewHolderFactory {
+    ViewHolderFactory<Any, RecyclerView.ViewHolder> {
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val view: View = ViewInflater.inflate(parent, "parent", R.layout.a4r, parent, false)

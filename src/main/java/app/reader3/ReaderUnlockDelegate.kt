@@ -12,7 +12,7 @@ import recycler.types.ViewHolderFactory
 class ReaderUnlockDelegate(
     val fragmentManager: FragmentManager?,
     val unLockViewModel: UnlockViewModel
-) : ViewHolderFactory {
+) : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         return ReaderUnlockViewHolder(parent, fragmentManager, unLockViewModel)
     }

@@ -16,7 +16,7 @@ class UnlockBinder(
         return UnlockViewHolder(parent, fragmentManager, unLockViewModel)
     }
 
-    override fun onBindViewHolder(holder: UnlockViewHolder, item: UnlockItem) {
+    override fun bindViewHolder(holder: UnlockViewHolder, item: UnlockItem) {
         holder.onBind(item)
     }
 
