@@ -18,7 +18,7 @@ class LastMatchesLoader(
     private val contentId: Int,
     private val episodeId: Int,
     private val callback: ArticleDataProcessor
-) : BackgroundTask() {
+) : BackgroundTask<Any?>() {
 
     override fun runInBackground(): Any? {
         val type = ArticleDataProcessor.ArticleType.DIALOG_NOVEL

@@ -24,7 +24,7 @@ import recycler.types.ViewHolderFactory
 class RalnoNixImageItemBinder(
     private val listener: TypesAdapter,
     internal val viewModel: RalnoNixViewModel,
-) : ViewHolderFactory {
+) : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
 
     val tag = "H5ReaderImageItemBinder"
 
