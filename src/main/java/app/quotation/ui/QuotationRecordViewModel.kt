@@ -32,13 +32,13 @@ class QuotationRecordViewModel(application: Application) : RecordViewModel(appli
      * This is empty until the background download in initRecording finishes. It stays empty if the
      * download fails.
      */
-    override fun getOutputPath(): String = audioPath
+    override val outputPath: String get() = audioPath
 
     /**
      * If a1_2.m is null, a default StoryTemplate is used. Its durationMs then sets when TIME_UP
      * fires.
      */
-    override fun getTemplate(): AudioCommunityTemplate = a1_2.m ?: StoryTemplate()
+    override val template: AudioCommunityTemplate get() = a1_2.m ?: StoryTemplate()
 
     override fun initRecording() {
         super.initRecording()

@@ -36,9 +36,8 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
         ivPicture = requireView().findViewById(R.id.avh)
     }
 
-    override fun getPanelViewModel(): AudioPlaybackViewModel {
-        return vm
-    }
+    override val panelViewModel: AudioPlaybackViewModel
+        get() = vm
 
     override fun updateControls() {
         bottomPanelView.setMode(CommunityUtil.RecordMode.QUOTATION)
