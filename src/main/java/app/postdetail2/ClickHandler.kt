@@ -147,7 +147,7 @@ class ClickHandler(
                 val topic = payload as ForumInfoResponse.ForumDetail
                 // 点击关注话题事件
                 if (topic.isAdmin) {
-                    val builder: BaseDialogBuilder = InfoDialog.InfoDialogBuilder(activity)
+                    val builder = InfoDialog.InfoDialogBuilder(activity)
                     builder.setPositiveText(R.string.bcw)
                     builder.setMessage(R.string.bcy)
                     builder.positiveListener = CallbackAdapter(activity, 8)
