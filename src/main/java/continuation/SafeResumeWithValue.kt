@@ -8,9 +8,9 @@ import kotlin.coroutines.Continuation
 
 class SafeResumeWithValue(
     private val continuation: Continuation<BaseResponse>
-) : ApiRequests.ResponseHandler() {
+) : ApiRequests.ResponseHandler<Any>() {
 
-    override fun onSuccess(result: Any?, code: Int, headers: Map<*, *>?) {
+    override fun onSuccess(result: Any?, code: Int, headers: Map<String, List<String>>?) {
         // The cast throws on a null or non-BaseResponse result before the resume runs.
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, result as BaseResponse))
     }
@@ -18,7 +18,7 @@ class SafeResumeWithValue(
     /**
      * An empty response resumes with null through the same runner and label as onSuccess.
      */
-    override fun onEmpty(code: Int, headers: Map<*, *>?) {
+    override fun onEmpty(code: Int, headers: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }

@@ -7,10 +7,10 @@ import ads.model.AdConfigResponse
 
 abstract class BaseSpecialRequestApiAd<T: Ad2>(adRequest: AdBean) : BaseApiAd<T>(adRequest) {
 
-    val requestHelper: SpecialRequestBuilder = SpecialRequestBuilder()
+    open val requestHelper: SpecialRequestBuilder = SpecialRequestBuilder()
 
     protected suspend fun fetchSpecialRequest(): AdConfigResponse.SpecialRequest? {
-        return bean.vendor.specialRequest
+        return adRequest.vendor.specialRequest
     }
 
     /**
