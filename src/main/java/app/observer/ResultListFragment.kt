@@ -10,13 +10,14 @@ import app.util2.ScreenUtils
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.recylerview.EndlessRecyclerView
 
-class HostFragment : BaseSearchFragment<KeywordSectionAdapter>() {
+class ResultListFragment : BaseSearchFragment<KeywordSectionAdapter>() {
     /**
      * Read once, on first access. Falls back to -100 when there are no arguments or no KEY_TYPE
      * entry.
      */
     val type: Int by lazy { arguments?.getInt("KEY_TYPE", -100) ?: -100 }
-    var onRefresh: (() -> Unit)? = null
+    @JvmField
+    var contentProvider: (() -> Unit)? = null
 
     override fun initArguments() {
         searchViewModel.contentType = type
@@ -70,7 +71,7 @@ class HostFragment : BaseSearchFragment<KeywordSectionAdapter>() {
         rvSearch.layoutManager = LinearLayoutManager(rvSearch.context)
         // This adapter has no keyword. loadInitialData replaces it with one built from the current
         // keyword and different callbacks.
-        adapter = KeywordSectionAdapter(null, ActionCallbackOne(this@HostFragment))
+        adapter = KeywordSectionAdapter(null, ActionCallbackOne(this@ResultListFragment))
         adapter.keywordHeader.sourceTab = type
         adapter.keywordHeader.updatePageName()
         adapter.keywordHeader.callback = CallbackAdapter(this,5)
@@ -82,7 +83,7 @@ class HostFragment : BaseSearchFragment<KeywordSectionAdapter>() {
     }
 
     override fun loadInitialData() {
-        adapter = KeywordSectionAdapter(commonViewModel.keyword,ActionCallbackTwo(this@HostFragment))
+        adapter = KeywordSectionAdapter(commonViewModel.keyword,ActionCallbackTwo(this@ResultListFragment))
         adapter.keywordHeader.sourceTab = type
         adapter.keywordHeader.updatePageName()
         adapter.keywordHeader.callback = EventForwarder(this, 4)
