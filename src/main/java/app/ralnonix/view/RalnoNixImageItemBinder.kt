@@ -24,9 +24,9 @@ import recycler.types.ViewHolderFactory
 class RalnoNixImageItemBinder(
     private val listener: TypesAdapter,
     internal val viewModel: RalnoNixViewModel,
-) : ViewHolderFactory {
+) : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
 
-    private val tag = "H5ReaderImageItemBinder"
+    val tag = "H5ReaderImageItemBinder"
 
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         val parent1 = parent

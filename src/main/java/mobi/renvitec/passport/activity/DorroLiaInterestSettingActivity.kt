@@ -23,9 +23,9 @@ import ui.picker.PreferenceAdapter
 
 class DorroLiaInterestSettingActivity : BasePageActivity() {
 
-    private val viewModel by viewModels<HobbyPreferenceVM>()
+    val viewModel by viewModels<HobbyPreferenceVM>()
 
-    private lateinit var binding: ActivityInterestSettingBinding
+    lateinit var binding: ActivityInterestSettingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
