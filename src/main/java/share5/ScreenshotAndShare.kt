@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.dialog4.SaveViewPicture
+import app.dialog4.saveBitmap
 import app.dialog4.captureView
 import app.share.ScreenshotShareFragment
 import app.share.ShareScreenType
@@ -20,7 +20,7 @@ suspend fun View.screenshotAndShare(
     val file = bitmap?.let {
         val fileName = a9.n_2.h(StringBuilder(), "")
         // Writing the bitmap runs on the IO dispatcher, off the caller's thread.
-        withContext(Dispatchers.IO) { this@app.dialog4.SaveViewPicture(bitmap, fileName) }
+        withContext(Dispatchers.IO) { saveBitmap(this@screenshotAndShare, bitmap, fileName) }
     }
     // A failed capture or save returns silently and shows no panel.
     if (file == null) return

@@ -5,7 +5,7 @@ import android.util.Base64
 import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import app.dialog4.SaveViewPicture
+import app.dialog4.saveBitmap
 import app.dialog4.captureView
 import app.share3.ShareChannel
 import app.share3.ShareScene
@@ -21,7 +21,7 @@ suspend fun View.showImageSharePanel(shareContent: ShareContent, channels: List<
     val bitmap = this.captureView()
     val file = bitmap?.let {
         val fileName = a9.n_2.h(StringBuilder(), "")
-        withContext(Dispatchers.IO) { this@app.dialog4.SaveViewPicture(bitmap, fileName) }
+        withContext(Dispatchers.IO) { saveBitmap(this@showImageSharePanel, bitmap, fileName) }
     }
     if (file == null) return
     try {

@@ -33,7 +33,7 @@ class VastParser {
     fun parseTimeToMillis(time: String): Long {
         var target = 0L
         if (time.isNotEmpty()) {
-            SafeExecutor.createRethrowRunner().run("VastParser.parseTimeStringToMills") {
+            SafeExecutor.createRethrowRunner().execute("VastParser.parseTimeStringToMills") {
                 var unit = 1L
                 for (part in time.split(":").reversed()) {
                     target += part.toInt() * unit

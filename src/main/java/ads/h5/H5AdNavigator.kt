@@ -66,13 +66,13 @@ class H5AdNavigator {
 
         // 2. 尝试CustomTab打开真实URL
         val handled = Ref.BooleanRef()
-        SafeExecutor.createRethrowRunner().run("HandleByCustomTabs",
+        SafeExecutor.createRethrowRunner().execute("HandleByCustomTabs",
             OpenTabAction(urlHandler, context, uri, handled)
         )
 
         // 3. CustomTab未处理时，处理重定向URL
         if (!handled.element) {
-            SafeExecutor.createRethrowRunner().run("HandleRedirectUrl",
+            SafeExecutor.createRethrowRunner().execute("HandleRedirectUrl",
                 UrlRedirectAction(urlHandler, context, uri)
             )
         }

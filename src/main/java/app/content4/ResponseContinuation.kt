@@ -10,6 +10,6 @@ class ResponseContinuation<T>(private val continuation: Continuation<BannerListR
     override fun onResponse(response: Any?, code: Int, headers: Map<*, *>?) {
         // A fresh non-null instance, so the caller replaces its cached list with it.
         val bannerResponse = BannerListResponse()
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, bannerResponse))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, bannerResponse))
     }
 }

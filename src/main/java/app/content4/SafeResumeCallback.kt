@@ -11,6 +11,6 @@ class SafeResumeCallback<T : BaseResponse?>(private val continuation: Continuati
         // The request asks for BannerListResponse, so a parsed reply casts cleanly; a null or
         // other type throws here.
         val bannerResponse = response as BannerListResponse
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, bannerResponse))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, bannerResponse))
     }
 }

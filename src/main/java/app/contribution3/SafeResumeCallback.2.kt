@@ -16,7 +16,7 @@ class SafeResumeCallback<T>(// 当前协程的Continuation对象
          */
         override fun onResponse(response: Any?, errorCode: Int, headers: Map<String?, String?>?) {
             val responseData = response as BannerList?
-            SafeExecutor.createRethrowRunner().run(
+            SafeExecutor.createRethrowRunner().execute(
                 "Continuation.safeResume",
                 SafeResumeAction(continuation, responseData)
             )

@@ -61,6 +61,14 @@ suspend fun captureViewWithLayout(v: View): File? {
 /** Saves through the view's context. */
 fun saveBitmap(view: View, bitmap: Bitmap?, fileName: String): File? = saveBitmap(view.context, bitmap, fileName)
 
+/**
+ * The same save, called on the context. Files go to the cache "provider" folder, the one shared
+ * with other apps through the FileProvider, so a caller asking for shared storage gets that same
+ * place.
+ */
+fun Context.saveBitmap(bitmap: Bitmap?, fileName: String, supportSharedStorage: Boolean = false): File? =
+    saveBitmap(this, bitmap, fileName)
+
 fun saveBitmap(context: Context, bitmap: Bitmap?, fileName: String, isJpg: Boolean = false): File? {
     bitmap ?: return null
     val file = ImagesUtil.createCacheFile(context, fileName)

@@ -72,7 +72,7 @@ class IxdaTraSelfSource(private val sortField: String) : IxdaTraSupplier {
                         val logMessage = { "page($page) list: $episodes" }
                         // Resumes with the filtered page, which can be empty even when the server
                         // returned items.
-                        SafeExecutor.createRethrowRunner().run("Continuation.safeResume",
+                        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume",
                             SafeResumeAction(continuation, episodes))
                         // Checked before page advances, so it tests the page just loaded. E.g.
                         // pageCount 3, nextPage 2 on page 2 gives true.

@@ -3,7 +3,7 @@ package author.dialog
 import android.os.Bundle
 import android.view.View
 import app.buffer.CollectionUtils2
-import app.dialog4.SaveViewPicture
+import app.dialog4.saveBitmap
 import app.dialog4.captureView
 import app.share3.ShareScene
 import app.ui.popup.ToastCompat
@@ -24,7 +24,7 @@ internal suspend fun shareAuthorLevelCoroutine(view: View, root: View?, dialog: 
         captureView(view)?.let {
             val fileName = System.currentTimeMillis().toString()
             //生成截图
-            withContext(Dispatchers.IO, SaveViewPicture(view, it, fileName))
+            withContext(Dispatchers.IO) { saveBitmap(view, it, fileName) }
         }
     }.getOrNull()
 
@@ -35,7 +35,7 @@ internal suspend fun shareAuthorLevelCoroutine(view: View, root: View?, dialog: 
             captureView(root)?.let {
                 val fileName = System.currentTimeMillis().toString()
                 //生成截图
-                withContext(Dispatchers.IO, SaveViewPicture(root, it, fileName))
+                withContext(Dispatchers.IO) { saveBitmap(root, it, fileName) }
             }
         }
     }.getOrNull()

@@ -15,7 +15,7 @@ class DetailResponseCallback(private val continuation: CancellableContinuation<F
 	override fun onResponse(response: Any?, requestId: Int, extData: Map<*, *>?) {
 		val detailResponse = response as FictionDetailResponse?
 		if (ApiRequests.isSuccessResponse(detailResponse)) {
-			SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, detailResponse))
+			SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, detailResponse))
 		} else {
 			androidx.appcompat.view.b_2.j(continuation, null, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
 		}

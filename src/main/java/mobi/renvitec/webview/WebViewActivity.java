@@ -431,7 +431,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
             }
             if (parse2.getBooleanQueryParameter("_by_chrome", false)) {
                 final String string = parse2.toString();
-                final boolean equal = Objects.equals(SafeExecutor.createRethrowRunner().run("WVCustomTabs", new UriOpenTask(this, parse2)), Boolean.TRUE);
+                final boolean equal = Objects.equals(SafeExecutor.createRethrowRunner().runSafely("WVCustomTabs", new UriOpenTask(this, parse2)), Boolean.TRUE);
                 final EventReporter.EventBuilder eventBuilder = new mobi.renvitec.common.event.EventReporter.EventBuilder("WVCustomTabsHandler").put("click_url", string);
                 eventBuilder.put("is_success", equal);
                 eventBuilder.broadcast = true;

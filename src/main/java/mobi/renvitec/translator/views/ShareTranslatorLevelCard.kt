@@ -5,7 +5,7 @@ import android.view.View
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.dialog4.SaveViewPicture
+import app.dialog4.saveBitmap
 import app.dialog4.captureView
 import app.dialog4.captureViewWithLayout
 import app.share.ShareDialogFragment
@@ -27,7 +27,7 @@ suspend fun TranslatorLevelCardDialog.shareTranslatorLevelCard() {
             val originalTempPicturePath = n_2.h(StringBuilder(), "")
             // Writing the picture file runs on the IO dispatcher.
             sharePicture = withContext(Dispatchers.IO) {
-                SaveViewPicture(
+                saveBitmap(
                     rootView, it, originalTempPicturePath
                 )
             }
