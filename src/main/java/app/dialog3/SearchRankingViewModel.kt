@@ -4,6 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.coroutine.BaseViewModel
 import app.coroutine.UiState
+import app.coroutine.launchUi
 import app.feed.model.RankingListResponse
 import app.feed.model.TagListResponse2
 import app.search2.SearchRepository

@@ -12,12 +12,12 @@ import belnotra.BasePageActivity
 import app.callback3.MultiCallbackHandler
 import app.comic.model.RoleListResponse
 import app.coroutine.UiState
-import app.coroutine.launchRequest
+import app.coroutine.launchUi
 import app.model6.ReaderViewModels
 import app.novel.state.BeldaVikRoleViewModel
-import app.novel.state.FetchRolesContinuation
-import app.novel.state.FetchRolesErrorHandler
-import app.novel.state.FilterRolesWithAvatars
+import app.novel.state.filterRolesWithAvatars
+import app.novel.state.handleFetchRolesError
+import app.novel.state.requestRoles
 import com.facebook.gamingservices.c_2
 import com.toon.novel.ease.R
 
@@ -48,11 +48,11 @@ class RoleManagementActivity : BasePageActivity() {
         // -1 means the language extra was missing. Then no roles are fetched and the list stays
         // empty.
         if (viewModel.originalLanguage != -1) {
-            viewModel.launchRequest(
-                state = UiState(isShowLoadingView = true),
-                onError = FetchRolesErrorHandler(viewModel),
-                onTransform = FilterRolesWithAvatars(viewModel),
-                onSuccess = FetchRolesContinuation(viewModel),
+            viewModel.launchUi(
+                uiState = UiState(isShowLoadingView = true),
+                request = { viewModel.requestRoles() },
+                onSuccess = { viewModel.filterRolesWithAvatars(it) },
+                onError = { viewModel.handleFetchRolesError(it) },
             )
         }
     }

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import belnotra.BasePageActivity
 import app.callback3.EventDispatcher
 import app.coroutine.UiState
-import app.coroutine.launchRequest
+import app.coroutine.launchUi
 import app.model6.ReaderViewModels
 import app.novel.state.RoleAvatarsErrorCoroutine
 import app.novel.state.RoleAvatarsFetchCoroutine
@@ -61,11 +61,11 @@ class SubjectActivity : BasePageActivity() {
         // Avatars load only when a language was passed. Otherwise the grid stays empty and no
         // loading state starts.
         if (viewModel.originalLanguage != -1) {
-            viewModel.launchRequest(
-                state = UiState(isShowLoadingView = true),
+            viewModel.launchUi(
+                uiState = UiState(isShowLoadingView = true),
+                request = RoleAvatarsFetchCoroutine(viewModel),
+                onSuccess = RoleAvatarsSelectCoroutine(viewModel),
                 onError = RoleAvatarsErrorCoroutine(viewModel),
-                onTransform = RoleAvatarsSelectCoroutine(viewModel),
-                onSuccess = RoleAvatarsFetchCoroutine(viewModel),
             )
         }
     }

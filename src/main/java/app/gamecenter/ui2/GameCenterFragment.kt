@@ -17,12 +17,11 @@ import app.comment.BaseFragment
 import app.coroutine.UiState
 import app.coroutine.launchUi
 import app.dialog4.setDebouncedClickListener
-import app.gamecenter.viewmodel.FetchBannersCoroutine
-import app.gamecenter.viewmodel.FetchBannersResultCoroutine
-import app.gamecenter.viewmodel.FetchRecentGamesCoroutine
-import app.gamecenter.viewmodel.FetchRecentGamesResultCoroutine
-import app.gamecenter.viewmodel.FetchTagsCoroutine
-import app.gamecenter.viewmodel.FetchTagsResultCoroutine
+import app.gamecenter.viewmodel.fetchBanners
+import app.gamecenter.viewmodel.fetchBanners2
+import app.gamecenter.viewmodel.fetchRecentGames
+import app.gamecenter.viewmodel.fetchRecentGames2
+import app.gamecenter.viewmodel.fetchTags
 import app.gamecenter.viewmodel.GameCenterViewModel
 import app.gamecenter.viewmodel.ViewModelFactories
 import app.nav.PageInfoHolder
@@ -232,11 +231,16 @@ class GameCenterFragment : BaseFragment() {
     private fun loadData() {
         // Banners and recent games load silently. Only the tags request asks for the loading and
         // error views, since tags decide whether the main content appears.
-        viewModel.launchUi(null, FetchBannersCoroutine(viewModel, null), FetchBannersResultCoroutine(viewModel, null))
-        viewModel.launchUi(null, FetchRecentGamesCoroutine(viewModel, null), FetchRecentGamesResultCoroutine(viewModel, null))
+        viewModel.launchUi(null, { viewModel.fetchBanners() }, { viewModel.fetchBanners2(it) })
+        viewModel.launchUi(null, { viewModel.fetchRecentGames() }, { viewModel.fetchRecentGames2(it) })
         viewModel.launchUi(
             UiState(isShowLoadingView = true, isShowErrorView = true),
-            FetchTagsCoroutine(viewModel, null), FetchTagsResultCoroutine(viewModel, null)
+            { viewModel.fetchTags() },
+            { tags ->
+                // A non-empty tag list is published; otherwise the error view is shown.
+                if (!tags.isNullOrEmpty()) viewModel.mutableTags.value = tags
+                else viewModel.setDialogVisible(true)
+            }
         )
     }
 

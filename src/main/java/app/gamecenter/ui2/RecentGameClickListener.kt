@@ -1,7 +1,7 @@
 package app.gamecenter.ui2
 
 import app.coroutine.launchUi
-import app.gamecenter.viewmodel.GameCenterClickCoroutine
+import app.gamecenter.viewmodel.clickGame
 import app.nav.UrlHandlerRouter
 import model.AwardResponse
 import recentgame.RecentGameAdapter
@@ -16,7 +16,7 @@ class RecentGameClickListener(
      */
     override fun onRecentGameClick(award: AwardResponse.AwardItem) {
         fragment.viewModel.run {
-            launchUi(null, GameCenterClickCoroutine(this, award.id, null))
+            launchUi(null, { clickGame(award.id) })
 
             cacheGameAndRefresh(award.id)
         }

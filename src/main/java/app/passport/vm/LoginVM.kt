@@ -3,6 +3,7 @@ package app.passport.vm
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.coroutine.BaseViewModel
+import app.coroutine.launchUi
 import app.model.profile.UserResponse
 import app.util2.ApiHostManager
 import app.util2.ApiRequests
@@ -35,7 +36,7 @@ class LoginVM : BaseViewModel() {
      * with an empty body.
      */
     fun runLoginTask(loginSource: Int, onSuccess: suspend CoroutineScope.(BaseResponse?) -> Unit) {
-        launchUi(taskProducer = { fetchLoginIncentive(loginSource) }, onSuccess = onSuccess)
+        launchUi(request = { fetchLoginIncentive(loginSource) }, onSuccess = onSuccess)
     }
 
     @Suppress("BlockingMethodInNonBlockingContext")

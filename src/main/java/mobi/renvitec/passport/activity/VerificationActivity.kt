@@ -12,8 +12,8 @@ import app.coroutine.launchUi
 import app.core2.UserManager
 import app.passport.LoginActivity
 import app.passport.vm.DeleteRequestViewModel
-import app.passport.vm.RecordDeleteRequestCoroutine
-import app.passport.vm.RecordDeleteResultCoroutine
+import app.passport.vm.recordDeleteRequest
+import app.passport.vm.recordDeleteResult
 import app.passport.vm.ViewModelFactoryHolder
 import com.applovin.impl.adview.p_2
 import com.applovin.impl.pz_2
@@ -69,7 +69,7 @@ class VerificationActivity : LoginActivity() {
 
     private fun sendVerificationCode() {
         val state = UiState(isShowLoadingView = true)
-        viewModel.launchUi(state, RecordDeleteRequestCoroutine(null), RecordDeleteResultCoroutine(viewModel, null))
+        viewModel.launchUi(state, { viewModel.recordDeleteRequest() }, { viewModel.recordDeleteResult(it) })
     }
 
     companion object {
