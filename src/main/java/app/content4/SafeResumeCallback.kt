@@ -6,8 +6,8 @@ import app.net.request.RequestBuilder
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class SafeResumeCallback<T : BaseResponse?>(private val continuation: Continuation<BannerListResponse?>) : RequestBuilder.ItemListener {
-    override fun onSuccess(response: BaseResponse?) {
+class SafeResumeCallback(private val continuation: Continuation<BannerListResponse?>) : RequestBuilder.ItemListener<BannerListResponse> {
+    override fun onSuccess(response: BannerListResponse?) {
         // The request asks for BannerListResponse, so a parsed reply casts cleanly; a null or
         // other type throws here.
         val bannerResponse = response as BannerListResponse

@@ -12,7 +12,7 @@ import mobi.renvitec.community.audio.resource.BgmListResultModel
  */
 class BgmListFailureCallback<T>(private val continuation: Continuation<BgmListResultModel?>) :
     ApiRequests.ResponseListener<BgmListResultModel> {
-    override fun onResponse(result: BgmListResultModel?, callOption: Int, http: Map<*, *>?) {
+    override fun onResponse(result: BgmListResultModel?, callOption: Int, http: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }

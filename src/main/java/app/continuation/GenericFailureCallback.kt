@@ -10,7 +10,7 @@ import kotlin.coroutines.resume
  */
 class GenericFailureCallback<T>(private val continuation: Continuation<T?>) : ApiRequests.ResponseListener<T> {
 
-    override fun onResponse(result: T?, callOption: Int, http: Map<*, *>?) {
+    override fun onResponse(result: T?, callOption: Int, http: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }

@@ -12,7 +12,7 @@ import mobi.renvitec.community.audio.resource.ImageEffectListResultModel
  */
 class ImageEffectListFailureCallback<T>(private val continuation: Continuation<ImageEffectListResultModel?>) :
     ApiRequests.ResponseListener<ImageEffectListResultModel> {
-    override fun onResponse(result: ImageEffectListResultModel?, callOption: Int, http: Map<*, *>?) {
+    override fun onResponse(result: ImageEffectListResultModel?, callOption: Int, http: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }

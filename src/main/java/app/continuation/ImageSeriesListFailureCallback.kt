@@ -12,7 +12,7 @@ import mobi.renvitec.community.audio.resource.ImageSeriesListResultModel
  */
 class ImageSeriesListFailureCallback<T>(private val continuation: Continuation<ImageSeriesListResultModel?>) :
     ApiRequests.ResponseListener<ImageSeriesListResultModel> {
-    override fun onResponse(result: ImageSeriesListResultModel?, callOption: Int, http: Map<*, *>?) {
+    override fun onResponse(result: ImageSeriesListResultModel?, callOption: Int, http: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }

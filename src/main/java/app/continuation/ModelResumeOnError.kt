@@ -13,7 +13,7 @@ class ModelResumeOnError<T>(
     private val continuation: Continuation<PagedResponse?>,
 ) : ApiRequests.ResponseListener<PagedResponse> {
 
-    override fun onResponse(result: PagedResponse?, callOption: Int, http: Map<*, *>?) {
+    override fun onResponse(result: PagedResponse?, callOption: Int, http: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }

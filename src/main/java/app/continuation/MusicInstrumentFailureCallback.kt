@@ -12,7 +12,7 @@ import mobi.renvitec.community.audio.resource.MusicInstrumentResultModel
  */
 class MusicInstrumentFailureCallback<T>(private val continuation: Continuation<MusicInstrumentResultModel?>) :
     ApiRequests.ResponseListener<MusicInstrumentResultModel> {
-    override fun onResponse(result: MusicInstrumentResultModel?, callOption: Int, http: Map<*, *>?) {
+    override fun onResponse(result: MusicInstrumentResultModel?, callOption: Int, http: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }

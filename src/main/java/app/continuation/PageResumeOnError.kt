@@ -14,7 +14,7 @@ class PageResumeOnError<T>(
     private val continuation: Continuation<CommentItemResponse?>,
 ) : ApiRequests.ResponseListener<CommentItemResponse> {
 
-    override fun onResponse(result: CommentItemResponse?, callOption: Int, http: Map<*, *>?) {
+    override fun onResponse(result: CommentItemResponse?, callOption: Int, http: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {
             continuation.resume(null)
         }

@@ -10,7 +10,7 @@ class ValroDexFailureCallback<T>(private val continuation: Continuation<ValroDex
     override fun onResponse(
         result: ValroDexApiModel?,
         httpError: Int,
-        headers: Map<*, *>?
+        headers: Map<String, List<String>>?
     ) {
         // Code -1101 in the body wins over httpError: body -1101 with HTTP 500 gives "failed with
         // code -1101".

@@ -6,9 +6,9 @@ import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class ContentInfoErrorListener<T>(val continuation: Continuation<ContentSyncResponse>) : ApiRequests.ResponseListener {
+class ContentInfoErrorListener(val continuation: Continuation<ContentSyncResponse>) : ApiRequests.ResponseListener<ContentSyncResponse> {
 
-    override fun onResponse(data: Any?, statusCode: Int, headers: Map<String, String>?) {
+    override fun onResponse(data: ContentSyncResponse?, statusCode: Int, headers: Map<String, List<String>>?) {
         // Any error resumes with an empty ContentSyncResponse instead of an exception, so the
         // awaiting caller still proceeds.
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, ContentSyncResponse()))

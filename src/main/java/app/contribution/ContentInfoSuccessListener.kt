@@ -7,8 +7,8 @@ import app.net.request.RequestBuilder
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class ContentInfoSuccessListener<T : BaseResponse>(val continuation: Continuation<ContentSyncResponse>) : RequestBuilder.ItemListener {
-    override fun onSuccess(response: BaseResponse) {
+class ContentInfoSuccessListener(val continuation: Continuation<ContentSyncResponse>) : RequestBuilder.ItemListener<ContentSyncResponse> {
+    override fun onSuccess(response: ContentSyncResponse) {
         // Any response type other than ContentSyncResponse throws here, and the continuation is
         // never resumed.
         val resultModel = response as ContentSyncResponse

@@ -6,8 +6,8 @@ import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class ContributeInfoErrorListener<T>(val continuation: Continuation<ContentSyncResponse>) : ApiRequests.ResponseListener {
-    override fun onResponse(data: Any?, statusCode: Int, headers: Map<String, String>?) {
+class ContributeInfoErrorListener(val continuation: Continuation<ContentSyncResponse>) : ApiRequests.ResponseListener<ContentSyncResponse> {
+    override fun onResponse(data: ContentSyncResponse?, statusCode: Int, headers: Map<String, List<String>>?) {
         // Any error resumes with an empty ContentSyncResponse instead of an exception, so the
         // awaiting caller still proceeds.
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, ContentSyncResponse()))

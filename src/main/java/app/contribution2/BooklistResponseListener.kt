@@ -13,7 +13,7 @@ class BooklistResponseListener<T>(
     /**
      * The data, call code and headers are ignored. Only null is passed with the continuation.
      */
-    override fun onResponse(data: BookListModel?, callCode: Int, headers: Map<*, *>?) {
+    override fun onResponse(data: BookListModel?, callCode: Int, headers: Map<String, List<String>>?) {
         a_2.j(continuation, null, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
     }
 }

@@ -7,10 +7,10 @@ import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import app.diagnostics2.SafeResumeAction
 
-class LiveFriendsCallback<T : BaseResponse>(
+class LiveFriendsCallback(
     private val cont: kotlin.coroutines.Continuation<LiveFriendsModel>
-) : RequestBuilder.ItemListener {
-    override fun onSuccess(response: BaseResponse) {
+) : RequestBuilder.ItemListener<LiveFriendsModel> {
+    override fun onSuccess(response: LiveFriendsModel) {
         // The cast relies on the request being built for LiveFriendsModel.
         val result = response as LiveFriendsModel
         // Responses that fail this check never resume cont.

@@ -11,7 +11,7 @@ class ResumeListener<T>(private val continuation: Continuation<ResultModel>) :
      * The response data, call code and headers are all ignored. Only null is passed along with the
      * continuation.
      */
-    override fun onResponse(data: ResultModel?, callCode: Int, headers: Map<*, *>?) {
+    override fun onResponse(data: ResultModel?, callCode: Int, headers: Map<String, List<String>>?) {
         a_2.j(continuation, null, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
     }
 }

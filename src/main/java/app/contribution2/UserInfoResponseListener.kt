@@ -14,7 +14,7 @@ class UserInfoResponseListener<T>(
      * Resumes with a freshly constructed UserProfileResponse and ignores the data, call code and
      * headers, so the resumed value is never null.
      */
-    override fun onResponse(data: UserProfileResponse?, callCode: Int, headers: Map<*, *>?) {
+    override fun onResponse(data: UserProfileResponse?, callCode: Int, headers: Map<String, List<String>>?) {
         val value = UserProfileResponse()
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",

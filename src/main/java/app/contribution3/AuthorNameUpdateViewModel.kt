@@ -131,11 +131,11 @@ class AuthorNameUpdateViewModel : BaseViewModel() {
 
     private class CountryCityListCallback(
         private val continuation: CancellableContinuation<RegionData?>
-    ) : ApiRequests.ResponseListener {
+    ) : ApiRequests.ResponseListener<RegionData> {
         /**
          * Resumes only when ApiRequests counts the response as a success.
          */
-        override fun onResponse(response: Any?, responseCode: Int, headers: Map<String, List<String>>?) {
+        override fun onResponse(response: RegionData?, responseCode: Int, headers: Map<String, List<String>>?) {
             val result = response as RegionData?
             if (ApiRequests.isSuccessResponse(result)) {
                 continuation.resume(result)

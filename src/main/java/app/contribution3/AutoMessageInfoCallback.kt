@@ -5,8 +5,8 @@ import app.util2.ApiRequests
 
 class AutoMessageInfoCallback(
     private val handler: (OpenStatusResponse) -> Unit
-) : ApiRequests.ResponseHandler() {
-    override fun onSuccess(result: Any?, code: Int, headers: MutableMap<*, *>?) {
+) : ApiRequests.ResponseHandler<OpenStatusResponse>() {
+    override fun onSuccess(result: OpenStatusResponse?, code: Int, headers: Map<String, List<String>>?) {
         // The cast throws if result is null or of another type.
         handler(result as OpenStatusResponse)
     }

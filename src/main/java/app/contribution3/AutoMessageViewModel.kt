@@ -35,14 +35,14 @@ class AutoMessageViewModel(app: Application) : AndroidViewModel(app) {
     private class SaveAutoMessageCallback(
         private val shouldSave: Boolean,
         private val viewModel: AutoMessageViewModel
-    ) : ApiRequests.ResponseHandler() {
-        override fun onSuccess(result: Any?, code: Int, headers: MutableMap<*, *>?) {
+    ) : ApiRequests.ResponseHandler<BaseResponse>() {
+        override fun onSuccess(result: BaseResponse?, code: Int, headers: Map<String, List<String>>?) {
             if (shouldSave) {
                 viewModel.saveResultLiveData.value = true
             }
         }
 
-        override fun onEmpty(code: Int, headers: MutableMap<*, *>?) {}
+        override fun onEmpty(code: Int, headers: Map<String, List<String>>?) {}
     }
 
     fun saveAutoMessage(message: String?, shouldSave: Boolean) {

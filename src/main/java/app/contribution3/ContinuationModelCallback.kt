@@ -9,10 +9,10 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * The code and headers are ignored too, so a waiting caller learns only that a response arrived.
  */
-class ContinuationModelCallback<T>(
+class ContinuationModelCallback(
     private val continuation: CancellableContinuation<ProofreadResponse>
-) : ApiRequests.ResponseListener {
-    override fun onResponse(response: Any?, code: Int, headers: Map<String, List<String>>?) {
+) : ApiRequests.ResponseListener<ProofreadResponse> {
+    override fun onResponse(response: ProofreadResponse?, code: Int, headers: Map<String, List<String>>?) {
         // Resumes with null regardless of the received response
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",

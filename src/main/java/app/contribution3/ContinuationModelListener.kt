@@ -7,14 +7,14 @@ import app.net.request.RequestBuilder
 import app.util2.SafeExecutor
 import kotlinx.coroutines.CancellableContinuation
 
-class ContinuationModelListener<T : BaseResponse>(
+class ContinuationModelListener(
     private val continuation: CancellableContinuation<ProofreadResponse>
-) : RequestBuilder.ItemListener {
+) : RequestBuilder.ItemListener<ProofreadResponse> {
     /**
      * Any BaseResponse that is not a ProofreadResponse throws ClassCastException here, so the
      * continuation is never resumed.
      */
-    override fun onSuccess(response: BaseResponse) {
+    override fun onSuccess(response: ProofreadResponse) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, response as ProofreadResponse)

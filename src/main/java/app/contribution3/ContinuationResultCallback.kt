@@ -6,14 +6,14 @@ import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class ContinuationResultCallback<T>(
+class ContinuationResultCallback(
     private val continuation: Continuation<AllowStatusResponse>
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<AllowStatusResponse> {
     /**
      * A null response resumes with null. A non-AllowStatusResponse throws ClassCastException
      * before resuming.
      */
-    override fun onResponse(response: Any?, code: Int, headers: Map<String, List<String>>?) {
+    override fun onResponse(response: AllowStatusResponse?, code: Int, headers: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, response as AllowStatusResponse?)

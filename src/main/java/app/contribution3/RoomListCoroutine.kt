@@ -12,8 +12,8 @@ class RoomListCoroutine(private val rootId: Long, private val viewModel: Contrib
     suspend operator fun invoke() {
         val response = suspendCoroutine<RankingPage?> { cont ->
             ApiRequests.getJson("/api/v2/novel/writingRoom/rooms", null, object :
-                ApiRequests.ResponseListener {
-                override fun onResponse(response: Any?, dataSourceIndex: Int, extras: Map<String, Any?>?) {
+                ApiRequests.ResponseListener<RankingPage> {
+                override fun onResponse(response: RankingPage?, dataSourceIndex: Int, extras: Map<String, List<String>>?) {
                     cont.resume(response as RankingPage?)
                 }
             }, RankingPage::class.java)

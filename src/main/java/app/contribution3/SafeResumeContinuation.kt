@@ -6,16 +6,16 @@ import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class SafeResumeContinuation<T>(
+class SafeResumeContinuation(
     val continuation: Continuation<MedalListResponse>,
     private val viewModel: ContributionViewModel
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<MedalListResponse> {
 
-    override fun onResponse(result: Any?, code: Int, headers: Map<*, *>?) {
+    override fun onResponse(result: MedalListResponse?, code: Int, headers: Map<String, List<String>>?) {
         // A null result passes this cast; any other non-MedalListResponse type throws
         // ClassCastException.
         val contributionResult = result as MedalListResponse?
-        SafeExecutor.getInstance().runSafety("Continuation.safeResume", SafeResumeAction(continuation, contributionResult))
+        SafeExecutor.getInstance().execute("Continuation.safeResume", SafeResumeAction(continuation, contributionResult))
 
         // The continuation is resumed on failure too; medals change only on success.
         if (ApiRequests.isSuccessResponse(contributionResult)) {

@@ -6,14 +6,14 @@ import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlinx.coroutines.CancellableContinuation
 
-internal class DraftErrorCallback<T>(
+internal class DraftErrorCallback(
     private val continuation: CancellableContinuation<ArticleListResponse?>
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<ArticleListResponse> {
     /**
      * Resumes with null for any failure, whatever the code or result, so callers must handle a
      * null list.
      */
-    override fun onResponse(result: Any?, code: Int, headers: MutableMap<*, *>?) {
+    override fun onResponse(result: ArticleListResponse?, code: Int, headers: Map<String, List<String>>?) {
         // A failed request resumes the caller with null
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",

@@ -6,13 +6,13 @@ import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlinx.coroutines.CancellableContinuation
 
-class EpisodeInfoErrorCallback<T>(
+class EpisodeInfoErrorCallback(
     private val continuation: CancellableContinuation<ArticleResponse?>
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<ArticleResponse> {
     /**
      * Ignores the code, result and headers; the caller only learns that the request failed.
      */
-    override fun onResponse(result: Any?, code: Int, headers: MutableMap<*, *>?) {
+    override fun onResponse(result: ArticleResponse?, code: Int, headers: Map<String, List<String>>?) {
         // A failed request resumes the caller with null
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",

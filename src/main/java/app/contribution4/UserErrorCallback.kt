@@ -6,13 +6,13 @@ import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlinx.coroutines.CancellableContinuation
 
-class UserErrorCallback<T>(
+class UserErrorCallback(
     private val continuation: CancellableContinuation<EpisodeList?>
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<EpisodeList> {
     /**
      * Resumes with null for every failure, so callers must treat a null list as failure.
      */
-    override fun onResponse(result: Any?, code: Int, headers: MutableMap<*, *>?) {
+    override fun onResponse(result: EpisodeList?, code: Int, headers: Map<String, List<String>>?) {
         // A failed request resumes the caller with null
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",

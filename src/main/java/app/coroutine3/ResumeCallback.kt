@@ -11,11 +11,11 @@ class ResumeCallback(val continuation: Continuation<BannerListResult>) : ApiRequ
     /**
      * The empty case passes null to the continuation in place of a banner result.
      */
-    override fun onEmpty(getParam: Int, result: Map<*, *>?) {
+    override fun onEmpty(getParam: Int, result: Map<String, List<String>>?) {
         androidx.appcompat.view.menu.a_2.j(continuation, null, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
     }
 
-    override fun onSuccess(data: Any?, getParam: Int, result: Map<*, *>?) {
+    override fun onSuccess(data: Any?, getParam: Int, result: Map<String, List<String>>?) {
         // Throws if data is null or not a BannerListResult.
         val bannerResult = data as BannerListResult
         val executor = SafeExecutor.createRethrowRunner()

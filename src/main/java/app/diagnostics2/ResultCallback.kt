@@ -11,7 +11,7 @@ class ResultCallback<T : BaseResponse>(
     private val continuation: CancellableContinuation<ResultWrapper<T>>,
 ) :
     ApiRequests.ResponseListener<T> {
-    override fun onResponse(result: T?, statusCode: Int, params: Map<*, *>?) {
+    override fun onResponse(result: T?, statusCode: Int, params: Map<String, List<String>>?) {
         // Unchecked cast; a null result passes through unchanged.
         val targetResult = (result as T)
         // Only the first response resumes; resuming the same continuation twice would throw

@@ -45,7 +45,7 @@ internal object SubCardDataRequest {
          * Every branch closes the producer, so awaitClose returns and the flow completes after at
          * most one value.
          */
-        override fun onResponse(t: T?, resultCode: Int, extras: Map<*, *>?) {
+        override fun onResponse(t: T?, resultCode: Int, extras: Map<String, List<String>>?) {
             if (t != null) {
                 val result = producer.trySend(t)
                 if (result.isFailure) {

@@ -8,9 +8,9 @@ import app.util2.ApiRequests
 /**
  * Bridges this response listener to a coroutine waiting for a String.
  */
-class ContinuationStringCallback<T>(private val continuation: CancellableContinuation<String>) : ApiRequests.ResponseListener {
+class ContinuationStringCallback(private val continuation: CancellableContinuation<String>) : ApiRequests.ResponseListener<ContentResponse> {
 
-    override fun onResponse(response: Any?, code: Int, headers: Map<String?, List<String>?>?) {
+    override fun onResponse(response: ContentResponse?, code: Int, headers: Map<String, List<String>>?) {
         val contentResponse = response as ContentResponse?
         if (ApiRequests.isSuccessResponse(contentResponse)) {
             continuation.resume(contentResponse?.data?.content ?: return)

@@ -5,12 +5,12 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
 import app.util2.ApiRequests
 
-class ErrorResumeCallback<T>(private val continuationRef: Continuation<ArticlePage>) : ApiRequests.ResponseListener {
+class ErrorResumeCallback(private val continuationRef: Continuation<ArticlePage>) : ApiRequests.ResponseListener<ArticlePage> {
 
     /**
      * Every response, whatever its code or body, ends the wait with a Throwable.
      */
-    override fun onResponse(result: Any?, code: Int, headers: Map<String?, List<String>?>?) {
+    override fun onResponse(result: ArticlePage?, code: Int, headers: Map<String, List<String>>?) {
         result as ArticlePage?
         continuationRef.resumeWithException(Throwable())
     }

@@ -9,9 +9,9 @@ import app.net.request.RequestBuilder
 import app.util2.SafeExecutor
 
 // Handler for safe resume callback when processing API response
-class SafeResumeCallback<T: BaseResponse>(contributionViewModel: AvatarTabFragment, private val cont: Continuation<ArticlePage>) : RequestBuilder.ItemListener {
+class SafeResumeCallback(contributionViewModel: AvatarTabFragment, private val cont: Continuation<ArticlePage>) : RequestBuilder.ItemListener<ArticlePage> {
 
-    override fun onSuccess(baseResponse: BaseResponse) {
+    override fun onSuccess(baseResponse: ArticlePage) {
         val articlePageResponse = baseResponse as ArticlePage
         // True only when data is non-null with at least one element; the toMutableList copy does
         // not change the result.

@@ -39,11 +39,11 @@ class ContributionDialogCollector : LocalDialogEventHandler.DialogCollector {
                     item.url,
                     item.params,
                     JSONObject::class.java,
-                    object : ApiRequests.ResponseListener {
+                    object : ApiRequests.ResponseListener<JSONObject> {
                         override fun onResponse(
-                            response: Any?,
+                            response: JSONObject?,
                             code: Int,
-                            headers: Map<*, *>?
+                            headers: Map<String, List<String>>?
                         ) {
                             val data = response as JSONObject?
                             if (ApiRequests.isSuccess(data)) {
