@@ -93,7 +93,7 @@ class ArticleDataProcessor(
             } else {
                 DataBaseWriter.insert(
                     ContributionIgnoreCheckData(
-                        contributionId = contentId,
+                        contentId = contentId,
                         type = if (type == ArticleType.NOVEL) "novel" else "dialog_novel",
                         ignoreCheckWords = JSON.toJSONString(HashSet<String>().apply {
                             add(ignoreWords)
@@ -277,9 +277,9 @@ class ArticleDataProcessor(
         }
         val action = ArticleCheckAction()
         val result = action.check(
-            requestDataStr = JSON.toJSONString(richText),
+            data = JSON.toJSONString(richText),
             type = type,
-            isFirst = false
+            useDefaultRoute = false
         ) ?: return ArrayList()
         return result.apply {
             // containsIgnoreWord queries the database for each match, so this runs on
@@ -292,7 +292,7 @@ class ArticleDataProcessor(
             matchCount += this.matches?.size ?: 0
             ContributionEventLogger.reportCorrectionErrorCard(
                 type = type,
-                errorCount = this.matches?.size ?: 0,
+                cardNum = this.matches?.size ?: 0,
                 contentId = contentId.toInt()
             )
             if (type == ArticleType.NOVEL) {
@@ -412,7 +412,7 @@ class ArticleDataProcessor(
         CoroutineScope(Dispatchers.IO).launch {
             MTDataBase.getInstance().contributionErrorCorrectionDao.insert(
                 ContributionErrorCorrectionData(
-                    contributionId = contentId,
+                    contentId = contentId,
                     episodeId = episodeId,
                     matches = JSON.toJSONString(matches)
                 )
@@ -451,9 +451,9 @@ class ArticleDataProcessor(
         }
         val action = ArticleCheckAction()
         val result = action.check(
-            requestDataStr = JSON.toJSONString(richText),
+            data = JSON.toJSONString(richText),
             type = type,
-            isFirst = false
+            useDefaultRoute = false
         )
         result?.apply {
             matches?.removeAll {
@@ -464,7 +464,7 @@ class ArticleDataProcessor(
             matchCount += matches?.size ?: 0
             ContributionEventLogger.reportCorrectionErrorCard(
                 type = type,
-                errorCount = matches?.size ?: 0,
+                cardNum = matches?.size ?: 0,
                 contentId = contentId.toInt()
             )
             if (type == ArticleType.NOVEL) {

@@ -10,7 +10,7 @@ import mobi.renvitec.community.audio.resource.BgmListResultModel
  * Failure counterpart: the caller resumes with null, so a null result must be treated as a failed
  * load.
  */
-class BgmListFailureCallback<T>(private val continuation: Continuation<BgmListResultModel?>) :
+class BgmListFailureCallback(private val continuation: Continuation<BgmListResultModel?>) :
     ApiRequests.ResponseListener<BgmListResultModel> {
     override fun onResponse(result: BgmListResultModel?, callOption: Int, http: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {

@@ -11,7 +11,7 @@ import mobi.renvitec.community.audio.resource.BgmListResultModel
  * Success listener for BgmListResultModel requests; hands the result to the suspended caller via
  * the rethrow runner.
  */
-class BgmListResumeCallback<T : BaseResponse>(private val continuation: Continuation<BgmListResultModel>) :
+class BgmListResumeCallback(private val continuation: Continuation<BgmListResultModel>) :
     RequestBuilder.ItemListener<BgmListResultModel> {
 
     override fun onSuccess(result: BgmListResultModel) {

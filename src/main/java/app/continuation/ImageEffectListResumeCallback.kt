@@ -11,7 +11,7 @@ import mobi.renvitec.community.audio.resource.ImageEffectListResultModel
  * Success listener for the image effect list; the suspended caller receives the model through
  * SafeExecutor's rethrow runner.
  */
-class ImageEffectListResumeCallback<T : BaseResponse>(private val continuation: Continuation<ImageEffectListResultModel>) :
+class ImageEffectListResumeCallback(private val continuation: Continuation<ImageEffectListResultModel>) :
     RequestBuilder.ItemListener<ImageEffectListResultModel> {
 
     override fun onSuccess(result: ImageEffectListResultModel) {

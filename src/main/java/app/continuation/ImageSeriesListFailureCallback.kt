@@ -10,7 +10,7 @@ import mobi.renvitec.community.audio.resource.ImageSeriesListResultModel
  * Any failure response resumes the caller with null; the result, call option and headers are all
  * ignored.
  */
-class ImageSeriesListFailureCallback<T>(private val continuation: Continuation<ImageSeriesListResultModel?>) :
+class ImageSeriesListFailureCallback(private val continuation: Continuation<ImageSeriesListResultModel?>) :
     ApiRequests.ResponseListener<ImageSeriesListResultModel> {
     override fun onResponse(result: ImageSeriesListResultModel?, callOption: Int, http: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {

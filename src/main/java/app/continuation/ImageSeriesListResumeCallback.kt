@@ -11,7 +11,7 @@ import mobi.renvitec.community.audio.resource.ImageSeriesListResultModel
  * Success listener for the image series list; the suspended caller receives the model through
  * SafeExecutor's rethrow runner.
  */
-class ImageSeriesListResumeCallback<T : BaseResponse>(private val continuation: Continuation<ImageSeriesListResultModel>) :
+class ImageSeriesListResumeCallback(private val continuation: Continuation<ImageSeriesListResultModel>) :
     RequestBuilder.ItemListener<ImageSeriesListResultModel> {
 
     override fun onSuccess(result: ImageSeriesListResultModel) {

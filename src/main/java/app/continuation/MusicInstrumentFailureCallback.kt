@@ -10,7 +10,7 @@ import mobi.renvitec.community.audio.resource.MusicInstrumentResultModel
  * Any failure response resumes the caller with null; the result, call option and headers are all
  * ignored.
  */
-class MusicInstrumentFailureCallback<T>(private val continuation: Continuation<MusicInstrumentResultModel?>) :
+class MusicInstrumentFailureCallback(private val continuation: Continuation<MusicInstrumentResultModel?>) :
     ApiRequests.ResponseListener<MusicInstrumentResultModel> {
     override fun onResponse(result: MusicInstrumentResultModel?, callOption: Int, http: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume") {

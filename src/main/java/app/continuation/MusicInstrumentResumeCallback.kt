@@ -11,7 +11,7 @@ import mobi.renvitec.community.audio.resource.MusicInstrumentResultModel
  * Success listener for the music instrument list; the suspended caller receives the model through
  * SafeExecutor's rethrow runner.
  */
-class MusicInstrumentResumeCallback<T : BaseResponse>(private val continuation: Continuation<MusicInstrumentResultModel>) :
+class MusicInstrumentResumeCallback(private val continuation: Continuation<MusicInstrumentResultModel>) :
     RequestBuilder.ItemListener<MusicInstrumentResultModel> {
 
     override fun onSuccess(result: MusicInstrumentResultModel) {

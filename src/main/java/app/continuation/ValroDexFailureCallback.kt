@@ -5,7 +5,7 @@ import java.io.IOException
 import kotlin.coroutines.Continuation
 import mobi.renvitec.community.audio.template.ValroDexApiModel
 
-class ValroDexFailureCallback<T>(private val continuation: Continuation<ValroDexApiModel>) :
+class ValroDexFailureCallback(private val continuation: Continuation<ValroDexApiModel>) :
     ApiRequests.ResponseListener<ValroDexApiModel> {
     override fun onResponse(
         result: ValroDexApiModel?,

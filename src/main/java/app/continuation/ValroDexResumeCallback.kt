@@ -6,7 +6,7 @@ import kotlin.Result
 import kotlin.coroutines.Continuation
 import mobi.renvitec.community.audio.template.ValroDexApiModel
 
-class ValroDexResumeCallback<T : BaseResponse>(private val continuation: Continuation<ValroDexApiModel>) :
+class ValroDexResumeCallback(private val continuation: Continuation<ValroDexApiModel>) :
     RequestBuilder.ItemListener<ValroDexApiModel> {
     override fun onSuccess(result: ValroDexApiModel) {
         // Resumes directly, unlike the other callbacks here, which go through the SafeExecutor

@@ -7,7 +7,7 @@ import app.net.request.RequestBuilder
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class BooklistContinuationCallback<T : BaseResponse>(
+class BooklistContinuationCallback(
     private val continuation: Continuation<BookListModel>
 ) : RequestBuilder.ItemListener<BookListModel> {
 

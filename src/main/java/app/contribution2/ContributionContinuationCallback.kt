@@ -7,7 +7,7 @@ import app.net.request.RequestBuilder
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class ContributionContinuationCallback<T : BaseResponse>(
+class ContributionContinuationCallback(
     private val continuation: Continuation<BookListModel>
 ) : RequestBuilder.ItemListener<BookListModel> {
 

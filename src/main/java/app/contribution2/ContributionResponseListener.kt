@@ -1,12 +1,12 @@
 package app.contribution2
 
 import mobi.renvitec.module.usercenter.models.BookListModel
-import androidx.appcompat.view.menu.a_2
+import app.diagnostics2.SafeResumeAction
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class ContributionResponseListener<T>(
+class ContributionResponseListener(
     private val continuation: Continuation<BookListModel>
 ) : ApiRequests.ResponseListener<BookListModel> {
 
@@ -14,6 +14,6 @@ class ContributionResponseListener<T>(
      * The data, call code and headers are ignored. Only null is passed with the continuation.
      */
     override fun onResponse(data: BookListModel?, callCode: Int, headers: Map<String, List<String>>?) {
-        a_2.j(continuation, null, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }

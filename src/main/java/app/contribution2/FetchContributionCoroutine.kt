@@ -16,7 +16,7 @@ suspend fun UserContributionViewModel.fetchContribution(userId: String) {
             "/api/v2/renvitec-api/userZone/contents",
             BookListModel::class.java
         )
-        result.successListener = ContributionContinuationCallback<BookListModel>(continuation)
+        result.successListener = ContributionContinuationCallback(continuation)
         result.responseListener = ContributionResponseListener<BookListModel>(continuation)
     }
     // A null response leaves contributionList untouched.

@@ -6,7 +6,7 @@ import app.net.request.RequestBuilder
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class ResultContinuationCallback<T : BaseResponse>(
+class ResultContinuationCallback(
     private val resultContinuation: Continuation<ResultModel>
 ) : RequestBuilder.ItemListener<ResultModel> {
 

@@ -7,7 +7,7 @@ import app.net.request.RequestBuilder
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class UserInfoContinuationCallback<T : BaseResponse>(
+class UserInfoContinuationCallback(
     private val continuation: Continuation<UserProfileResponse>
 ) : RequestBuilder.ItemListener<UserProfileResponse> {
 

@@ -6,7 +6,7 @@ import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class UserInfoResponseListener<T>(
+class UserInfoResponseListener(
     private val continuation: Continuation<UserProfileResponse>
 ) : ApiRequests.ResponseListener<UserProfileResponse> {
 

@@ -1,5 +1,6 @@
 package app.contribution3
 
+import app.callbacks3.BaseResponse
 import app.util2.ApiRequests
 
 class NoOpResultCallback : ApiRequests.ResponseHandler<BaseResponse>() {

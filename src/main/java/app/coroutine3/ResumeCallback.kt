@@ -12,7 +12,7 @@ class ResumeCallback(val continuation: Continuation<BannerListResult>) : ApiRequ
      * The empty case passes null to the continuation in place of a banner result.
      */
     override fun onEmpty(getParam: Int, result: Map<String, List<String>>?) {
-        androidx.appcompat.view.menu.a_2.j(continuation, null, SafeExecutor.createRethrowRunner(), "Continuation.safeResume")
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 
     override fun onSuccess(data: Any?, getParam: Int, result: Map<String, List<String>>?) {

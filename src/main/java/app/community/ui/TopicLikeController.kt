@@ -88,15 +88,15 @@ class TopicLikeController(
         }
         // When the post has no user, user_id is reported as 0.
         LikeHelper.sendLike(
-            isLiked = targetLiked,
-            type = type,
-            builder = builder,
-            eventParams = mapOf(
+            yes = targetLiked,
+            commentType = type,
+            likeBuilder = builder,
+            extraParamsMap = mapOf(
                 "id" to data.id.toString(),
                 "user_id" to (data.user?.id ?: 0L).toString(),
             ),
             onResponse = IgnoreResultAction,
-            block = callback
+            onResult = callback
         )
     }
 }
