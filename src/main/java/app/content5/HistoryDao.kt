@@ -5,6 +5,7 @@ import android.text.TextUtils
 import app.diagnostics2.safeLaunch
 import app.error.ArgsMessage
 import app.error.ErrorLogger
+import app.error.ErrorMessage
 import handler.WorkerHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -112,7 +113,7 @@ object HistoryDao {
                     0
                 )
             } catch (e: Exception) {
-                ErrorLogger.report(e)
+                ErrorLogger.logError(e, true, null)
             }
         }
     }
@@ -531,11 +532,11 @@ object HistoryDao {
             SuspendHttpClient.request(
                 url = "/api/content/info",
                 params = params,
-                postParams = requestBody,
+                headers = requestBody,
                 clazz = SearchResponse::class.java
             )
         } catch (e: Exception) {
-            ErrorLogger.ErrorMessage(e, null)
+            ErrorMessage(e, null)
             return
         }
         try {
@@ -577,7 +578,7 @@ object HistoryDao {
                 }
 
         } catch (e: Exception) {
-            ErrorLogger.ErrorMessage(e, null)
+            ErrorMessage(e, null)
         }
     }
 

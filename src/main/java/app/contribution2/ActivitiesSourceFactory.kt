@@ -7,10 +7,10 @@ class ActivitiesSourceFactory(
     private val viewModel: DynamicFeedViewModel
 ) : () -> PagedSource<DynamicPage> {
     override fun invoke() = PagedSource(
-        path = "/api/users/activities",
-        responseClazz = DynamicPage::class.java,
-        paramsMap = paramsMap,
-        onSuccess = { data: DynamicPage, _ ->
+        api = "/api/users/activities",
+        clazz = DynamicPage::class.java,
+        extraParams = paramsMap,
+        onResult = { data: DynamicPage, _ ->
             data.data?.forEach { item -> item.user = viewModel.user }
             if (viewModel.tabsLiveData.value == null) {
                 viewModel.tabsLiveData.postValue(data.tabs)

@@ -12,11 +12,11 @@ class PagedSourceFactory(
      * for non-empty pages.
      */
     override fun invoke() = PagedSource(
-        path = viewModel.historyUrl,
-        responseClazz = PageResponse::class.java,
-        paramsMap = null,
+        api = viewModel.historyUrl,
+        clazz = PageResponse::class.java,
+        extraParams = null,
         false,
-        onSuccess = { data: PageResponse, _ ->
+        onResult = { data: PageResponse, _ ->
             if (!CollectionUtils2.isEmpty(data.data)) {
                 listener()
             }

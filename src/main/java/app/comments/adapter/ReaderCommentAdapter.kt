@@ -50,7 +50,7 @@ class ReaderCommentAdapter(
     val context: Context?,
     private val readColorHelper: ReadModeTheme,
     private val viewModel: BeldaVikReadViewModel
-) : BaseListAdapter2() {
+) : BaseListAdapter2<ChatMessage>() {
     var replyHelper: ContentDetail? = null
     /**
      * Every created holder is kept so recycle() can reach ItemBindable holders when the adapter is
@@ -70,7 +70,7 @@ class ReaderCommentAdapter(
         return items?.let { (x_2.j(it[position]!!.characterPosition) shl 16) + it[position]!!.type } ?: 0
     }
 
-    override fun bindItem(holder: BaseViewHolder?, item: Any?, position: Int) {
+    override fun bindItem(holder: BaseViewHolder?, item: ChatMessage?, position: Int) {
         // A null holder or item binds nothing.
         val feedItem = item as ChatMessage?
         if(holder != null && feedItem != null) {
@@ -125,7 +125,7 @@ class ReaderCommentAdapter(
                                     dotParent.numberView.background =
                                         dotParent.context.resources.getDrawable(
                                             when {
-                                                themeHelper.isNightMode ->  R.drawable.aot
+                                                themeHelper.isNightMode() ->  R.drawable.aot
                                                 else -> R.drawable.aou
                                             }
                                         )
@@ -137,9 +137,9 @@ class ReaderCommentAdapter(
                                     dotParent.numberView.background =
                                         dotParent.context.resources.getDrawable(
                                             when {
-                                                themeHelper.isNightMode && isAlternativeBackground -> R.drawable.aow
-                                                !themeHelper.isNightMode && isAlternativeBackground -> R.drawable.aoy
-                                                themeHelper.isNightMode && !isAlternativeBackground -> R.drawable.aov
+                                                themeHelper.isNightMode() && isAlternativeBackground -> R.drawable.aow
+                                                !themeHelper.isNightMode() && isAlternativeBackground -> R.drawable.aoy
+                                                themeHelper.isNightMode() && !isAlternativeBackground -> R.drawable.aov
                                                 else -> R.drawable.aox
                                             }
                                         )
@@ -149,9 +149,9 @@ class ReaderCommentAdapter(
                                     dotParent.numberView.background =
                                         dotParent.context.resources.getDrawable(
                                             when {
-                                                themeHelper.isNightMode && isAlternativeBackground -> R.drawable.aoq
-                                                !themeHelper.isNightMode && isAlternativeBackground -> R.drawable.aos
-                                                themeHelper.isNightMode && !isAlternativeBackground -> R.drawable.aop
+                                                themeHelper.isNightMode() && isAlternativeBackground -> R.drawable.aoq
+                                                !themeHelper.isNightMode() && isAlternativeBackground -> R.drawable.aos
+                                                themeHelper.isNightMode() && !isAlternativeBackground -> R.drawable.aop
                                                 else -> R.drawable.aor
                                             }
                                         )
@@ -164,7 +164,7 @@ class ReaderCommentAdapter(
                                     (dotParent.numberView.background as GradientDrawable).let { gd ->
                                         gd.setStroke(
                                             DeviceInfo2.getCachedInt(2),
-                                            themeHelper.backgroundColor
+                                            themeHelper.getBackgroundColor()
                                         )
                                         gd.setColor(
                                             if (dotIcon == 4)
@@ -206,23 +206,21 @@ class ReaderCommentAdapter(
                 if (holder is ItemBindable) {
                     holder.bind(feedItem)
                     holder.findView(R.id.a71)?.visibility = View.GONE
-                    holder.itemView.isActivated = readColorHelper.isNightMode
+                    holder.itemView.isActivated = readColorHelper.isNightMode()
                     // The click listener keeps the position from bind time.
                     holder.findView(R.id.a6v)?.setOnClickListener(
-                        ContentClickListener(
-                            adapter = this,
-                            itemPosition = position
-                            )
+                        // Any type other than 0 opens the gallery at this position.
+                        ContentClickListener(this, position, 1)
                         )
                     }
-                holder.itemView.findViewById<TextView>(R.id.a6q)?.setTextColor(readColorHelper.hintColor)
+                holder.itemView.findViewById<TextView>(R.id.a6q)?.setTextColor(readColorHelper.getHintColor())
                 // On bind, the footer background follows night mode and replaces the default set
                 // in onCreateViewHolder.
                 if(holder is ComicFooterHolder) {
                     (holder.itemView.findViewById<MTypefaceTextView>(R.id.a6x))
                         ?.setBackgroundResource(
                             ConditionalSelector.select(
-                                readColorHelper.isNightMode,
+                                readColorHelper.isNightMode(),
                                 R.drawable.ajw,
                                 R.drawable.ajv
                             )
@@ -239,7 +237,7 @@ class ReaderCommentAdapter(
      * These values come from getItemViewType. For example, 131076 = (2 shl 16) + 4 and 65536006 =
      * (1000 shl 16) + 6. Values not listed fall through to the masks at the end.
      */
-    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): BaseViewHolder {
         val holder = when (viewType) {
             65538 -> ComicImageHolder(viewGroup)
             65539 -> {
