@@ -2,7 +2,7 @@ package ads.api
 
 import ads.model.AdConfigResponse
 import okhttp3.Request as HttpRequest
-import app.common.KVStorageDaoImpl
+import okhttp3.RequestBody
 import app.util2.AppContext
 import ads.cache.ApiRequestBuilder
 
@@ -58,7 +58,7 @@ open class SpecialRequestBuilder {
         return requestBuilder.build()
     }
 
-    open suspend fun fetchBody(): KVStorageDaoImpl? {
+    open suspend fun fetchBody(): RequestBody? {
         return null
     }
 }

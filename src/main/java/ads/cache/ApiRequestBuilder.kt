@@ -30,12 +30,13 @@ import java.util.Locale
 import java.util.LinkedList
 import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
-import app.common.d0_2
-import app.common.e0_2
+import okhttp3.Request
+import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
-class ApiRequestBuilder : d0_2.a_2() {
+class ApiRequestBuilder : Request.Builder() {
     class RequestParams {
         var path: String? = null
         var plainUrl: String? = null
@@ -77,14 +78,14 @@ class ApiRequestBuilder : d0_2.a_2() {
             return retryCount
         }
 
-        override fun getRouteForHost(host: String?): d0_2 {
+        override fun getRouteForHost(host: String?): Request {
             // Builds with the process-wide encryption mode, unlike getRouteForPath, which always
             // builds plain.
             baseUrl = host
-            return this@ApiRequestBuilder.b()
+            return this@ApiRequestBuilder.build()
         }
 
-        override fun getRouteForPath(path: String): d0_2 {
+        override fun getRouteForPath(path: String): Request {
             baseUrl = path
             fallbackTicks.execute()
             // Five or more route-by-path calls within 60000 ms switch encrypted queries off for
@@ -164,18 +165,18 @@ class ApiRequestBuilder : d0_2.a_2() {
         return ConditionalSelector.select(baseUrl.isNullOrEmpty(), ApiHostManager.getHost(), baseUrl)
     }
 
-    override fun b(): d0_2 {
+    override fun build(): Request {
         return build(isEncryptQueryEnabled())
     }
 
-    override fun g(method: String, body: e0_2?): d0_2.a_2 {
+    override fun method(method: String, body: RequestBody?): Request.Builder {
         // Recorded so isRetryable can see it; only GET requests are retryable.
         routeHandler.method = method
-        super.g(method, body)
+        super.method(method, body)
         return this
     }
 
-    fun build(useEncrypt: Boolean): d0_2 {
+    fun build(useEncrypt: Boolean): Request {
         // A request cannot be built or signed without a path.
         if (params.path.isNullOrEmpty()) {
             throw RuntimeException("cannot build api request with empty path")
@@ -350,11 +351,11 @@ class ApiRequestBuilder : d0_2.a_2() {
         // drop any earlier User-Agent header before adding the app's own
         c.f("User-Agent")
         AppHelper.getUserAgent(AppHelper.getApplication())?.let {
-            a("User-Agent", it)
+            addHeader("User-Agent", it)
         }
         val userStateMode = UserManager.testMode
         if (userStateMode.isTestModeFlagSet()) {
-            a("X-Test-Mode", "yes")
+            addHeader("X-Test-Mode", "yes")
             var hasStateMode = false
             if (userStateMode.isTestMode()) {
                 if (ConstantsHolder.currentStateMode == null) {
@@ -366,9 +367,9 @@ class ApiRequestBuilder : d0_2.a_2() {
             // X-New-User is sent only when the stored state mode differs from the default.
             if (hasStateMode) {
                 if (ConstantsHolder.newUserStateMode == ConstantsHolder.currentStateMode) {
-                    a("X-New-User", "yes")
+                    addHeader("X-New-User", "yes")
                 } else {
-                    a("X-New-User", "no")
+                    addHeader("X-New-User", "no")
                 }
             }
         }
@@ -376,15 +377,15 @@ class ApiRequestBuilder : d0_2.a_2() {
         for ((key, value) in globalHeaders) {
             // Null header values are skipped.
             if (value != null) {
-                a(key, value)
+                addHeader(key, value)
             }
         }
 
         return finishRequest(getBaseUrl() + urlPart)
     }
 
-    fun finishRequest(url: String): d0_2 {
-        k(url)
+    fun finishRequest(url: String): Request {
+        url(url)
         logUrl { "About to load url## $url" }
         if (!params.encryptedUrl.isNullOrEmpty()) {
             logRouteFrom {
@@ -393,7 +394,7 @@ class ApiRequestBuilder : d0_2.a_2() {
                 "from $baseUrl$nonEncryptedRoute to $baseUrl${params.encryptedUrl}"
             }
         }
-        return super.b()
+        return super.build()
     }
 
     class FallbackTicker {
@@ -490,8 +491,8 @@ class ApiRequestBuilder : d0_2.a_2() {
             return result
         }
 
-        fun createRequestBody(body: String): e0_2 {
-            return e0_2.Companion.b(body, null)
+        fun createRequestBody(body: String): RequestBody {
+            return body.toRequestBody(null)
         }
 
         fun Map<String, String?>.buildQueryString(): String {

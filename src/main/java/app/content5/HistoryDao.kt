@@ -199,12 +199,12 @@ object HistoryDao {
         ArgsMessage(arrayOf<Any?>(context))
         // This runs on the IO dispatcher. Nothing is changed if the content row is missing.
         GlobalScope.safeLaunch(Dispatchers.IO) {
-            val contentDao = MTDataBase.getInstance().contentDao
+            val contentDao = MTDataBase.getInstance().getContentDao()
             val contentModel = contentDao.getTask(contentId)
             if (contentModel != null) {
                 contentModel.isUpdate = false
                 contentDao.updateTask(contentModel)
-                MTDataBase.getInstance().historyDao.saveProgress(
+                MTDataBase.getInstance().getHistoryDao().saveProgress(
                     contentId, contentModel.openEpisodesCount, 0
                 )
             }
@@ -215,8 +215,8 @@ object HistoryDao {
     fun getHistory(contentId: Int): HistoryEntity? {
         val dataBase = MTDataBase.getInstance()
         // Null is returned unless both the history row and the content row exist.
-        val historyModel = dataBase.historyDao.getTask(contentId) ?: return null
-        val contentModel = dataBase.contentDao.getTask(contentId) ?: return null
+        val historyModel = dataBase.getHistoryDao().getTask(contentId) ?: return null
+        val contentModel = dataBase.getContentDao().getTask(contentId) ?: return null
         val entity = HistoryEntity()
         entity.copyFrom(historyModel, contentModel)
         return entity
@@ -227,9 +227,9 @@ object HistoryDao {
 
         val list: List<ReadHistoryModel> =
             if (maxHistoryCount > 0) {
-                MTDataBase.getInstance().historyDao.getTasksByType(maxHistoryCount)
+                MTDataBase.getInstance().getHistoryDao().getTasksByType(maxHistoryCount)
             } else {
-                MTDataBase.getInstance().historyDao.allTasks
+                MTDataBase.getInstance().getHistoryDao().allTasks
             }
         if (updateZeroIfNeed) {
             updateZeroOpenCount(list)
@@ -250,7 +250,7 @@ object HistoryDao {
     @JvmStatic
     fun updateEndFlag(contentId: Int, isEnd: Boolean) {
         WorkerHelper.postOnMain {
-            val contentDao = MTDataBase.getInstance().contentDao
+            val contentDao = MTDataBase.getInstance().getContentDao()
             val contentModel = contentDao.getTask(contentId)
             // Nothing is changed if the content row is missing.
             if (contentModel != null) {
@@ -276,8 +276,8 @@ object HistoryDao {
         nextEpisodeId: Int
     ) {
         ArgsMessage(arrayOf<Any?>(context))
-        val dao = MTDataBase.getInstance().historyDao
-        val contentDao = MTDataBase.getInstance().contentDao
+        val dao = MTDataBase.getInstance().getHistoryDao()
+        val contentDao = MTDataBase.getInstance().getContentDao()
         val timestamp = System.currentTimeMillis()
         var readHistoryModel = dao.getTask(contentId)
         if (readHistoryModel == null) {
@@ -467,7 +467,7 @@ object HistoryDao {
         // their history item.
         list.chunked(50) { itList ->
 
-            val contents = MTDataBase.getInstance().contentDao.getTasksByIds(
+            val contents = MTDataBase.getInstance().getContentDao().getTasksByIds(
                 itList.map { it.contentId }.toIntArray()
             ).filter {
                 it.title?.isNotEmpty() == true
@@ -495,7 +495,7 @@ object HistoryDao {
             eventBuilder.put("message", needUpdateItems.joinToString(",") { it.contentId.toString() })
             eventBuilder.broadcastEvent = true
             eventBuilder.build()
-            MTDataBase.getInstance().historyDao.updateTasks(needUpdateItems)
+            MTDataBase.getInstance().getHistoryDao().updateTasks(needUpdateItems)
         }
     }
 
@@ -547,7 +547,7 @@ object HistoryDao {
                 )
             }
                 ?.takeIf { it.isNotEmpty() }
-                ?.apply { MTDataBase.getInstance().contentDao.updateTasks(this) }
+                ?.apply { MTDataBase.getInstance().getContentDao().updateTasks(this) }
                 ?.mapNotNull { contentModel ->
 
                     if (contentModel.title.isNullOrEmpty()) {
@@ -569,7 +569,7 @@ object HistoryDao {
                     it.isNotEmpty()
                 }
                 ?.apply {
-                    MTDataBase.getInstance().historyDao.updateTasks(this)
+                    MTDataBase.getInstance().getHistoryDao().updateTasks(this)
                 }
                 ?.apply {
                     val eventBuilder = EventReporter.EventBuilder("UpdateOpenCountByInfo")

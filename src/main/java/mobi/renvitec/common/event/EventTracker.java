@@ -22,8 +22,8 @@ import app.network.routing.RouteKind;
 
 import fileutil.FilePathUtils;
 
-import app.common.KVStorageDaoImpl;
-import app.common.AudioDurationRegistry;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 import app.task.TaskManager;
 import app.task.VoidBackgroundTask;
@@ -138,7 +138,7 @@ public class EventTracker {
             // produce a truncated gzip body.
             gzipstr.close();
             byte[] bytes = outstr.toByteArray();
-            KVStorageDaoImpl content = KVStorageDaoImpl.create(AudioDurationRegistry.parse("application/json; charset=utf-8"), bytes);
+            RequestBody content = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), bytes);
     
             ApiRequestBuilder requestBuilder = new ApiRequestBuilder();
             requestBuilder.testMode = true;
