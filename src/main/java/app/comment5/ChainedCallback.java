@@ -6,13 +6,14 @@ import app.fiction.model.BaseEpisode;
 import app.listener2.UnlockViewModel;
 import app.util2.ApiRequests;
 
+import java.util.List;
 import java.util.Map;
 
 /**
  * Kind 0 forwards a comment support response and then resets the input. Other kinds end an episode
  * load and reload the unlock info.
  */
-public final class ChainedCallback implements ApiRequests.ResponseListener {
+public final class ChainedCallback<T> implements ApiRequests.ResponseListener<T> {
     public final int kind;
 
     public final Object first;
@@ -26,7 +27,7 @@ public final class ChainedCallback implements ApiRequests.ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object result, int code, Map extra) {
+    public final void onResponse(T result, int code, Map<String, List<String>> extra) {
         switch (this.kind){
             case 0:
                 ApiRequests.ResponseListener listener = (ApiRequests.ResponseListener) this.first;

@@ -226,7 +226,7 @@ abstract class CommentInputBase : CommentInputActivity() {
 
         if (this.apiPath.isNullOrBlank()) return
         // The caller's callback is wrapped, and the wrapper is what the base submit receives.
-        this.responseCallback = ChainedCallback(callback, this)
+        this.responseCallback = ChainedCallback(callback, this, 0)
 
         super.submitComment(responseCallback)
     }

@@ -14,7 +14,7 @@ import app.splitinstall.SplitUtils;
  * Caches a loaded comment hint under spKey and its expiry time under expireSpKey, then passes the
  * hint to the listener.
  */
-public final class HintExpireCallback implements RequestBuilder.ItemListener {
+public final class HintExpireCallback implements RequestBuilder.ItemListener<CommentDetailResult> {
     public final String spKey;
     public final String expireSpKey;
     public final CommentHintLoader.CommentHintCallback hintListener;
@@ -26,7 +26,7 @@ public final class HintExpireCallback implements RequestBuilder.ItemListener {
     }
 
     @Override
-    public void onSuccess(BaseResponse baseResponse) {
+    public void onSuccess(CommentDetailResult baseResponse) {
         String spKey = this.spKey;
         String expireSpKey = this.expireSpKey;
         CommentHintLoader.CommentHintCallback hintListener = this.hintListener;

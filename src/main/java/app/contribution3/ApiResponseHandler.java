@@ -34,7 +34,7 @@ import app.util2.ApiRequests;
  * Routes a response by kind (0 to 6, then a default). The target type must match the kind, or the
  * cast fails.
  */
-public final class ApiResponseHandler implements ApiRequests.ResponseListener {
+public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener<T> {
     public final int kind;
     public final Object target;
 
@@ -44,7 +44,7 @@ public final class ApiResponseHandler implements ApiRequests.ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object obj, int i, Map map) {
+    public final void onResponse(T obj, int i, Map<String, List<String>> map) {
         switch (this.kind) {
             case 0:
                 ContributionViewModel contributionViewModel = (ContributionViewModel) this.target;

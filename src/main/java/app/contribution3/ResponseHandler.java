@@ -28,7 +28,7 @@ import api.writing.AuthorInfo;
  * Routes a response by kind: 0 author info, 1 topic image posts, 2 dialog-novel submit, 3 boom
  * list, anything else recharge products.
  */
-public final class ResponseHandler implements ApiRequests.ResponseListener {
+public final class ResponseHandler<T> implements ApiRequests.ResponseListener<T> {
     public final int kind;
     public final Object target;
 
@@ -38,7 +38,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object obj, int i, Map map) {
+    public final void onResponse(T obj, int i, Map<String, List<String>> map) {
         switch (this.kind) {
             case 0:
                 ContributionViewModel contributionViewModel = (ContributionViewModel) this.target;
