@@ -177,33 +177,33 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
                 ApiRequests.getJson(
                     "/api/contribution/authorInfo",
                     null,
-                    { response, _ -> authorInfoLive.setValue(response) },
+                    { response, _, _ -> authorInfoLive.setValue(response) },
                     AuthorInfo::class.java
                 )
 
                 ApiRequests.getJson(
                     "/api/contribution/performance",
                     null,
-                    { response, _ -> performance.setValue(response) },
+                    { response, _, _ -> performance.setValue(response) },
                     IncomeReport::class.java
                 )
 
                 ImageLoader.prefetch(INCENTIVE_PROMPT_BG_URL)
 
                 ApiRequests.postWithParams("/api/contribution/authorIncentiveInfo", null, null,
-                    { response, _ -> incentiveInfo.setValue(response) },
+                    { response, _, _ -> incentiveInfo.setValue(response) },
                     IncentiveResponse::class.java
                 )
 
                 ApiRequests.getJson(
-                    "/api/contribution/noticeMenus", null, { response, _ ->
+                    "/api/contribution/noticeMenus", null, { response, _, _ ->
                         updateUnreadNotice(response?.list)
                     },
                     NoticeList::class.java
                 )
 
                 ApiRequests.getJson(
-                    "/api/v2/novel/authorCourse/list", null, { response, _ ->
+                    "/api/v2/novel/authorCourse/list", null, { response, _, _ ->
                         footprintList.setValue(response)
                     },
                     ContributionFootprintListModel::class.java
