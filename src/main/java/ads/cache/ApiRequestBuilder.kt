@@ -349,7 +349,7 @@ class ApiRequestBuilder : Request.Builder() {
             }
         }
         // drop any earlier User-Agent header before adding the app's own
-        c.f("User-Agent")
+        removeHeader("User-Agent")
         AppHelper.getUserAgent(AppHelper.getApplication())?.let {
             addHeader("User-Agent", it)
         }

@@ -6,6 +6,9 @@ import app.diagnostics2.safeLaunch
 import app.error.ArgsMessage
 import app.error.ErrorLogger
 import app.error.ErrorMessage
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import handler.WorkerHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -229,7 +232,7 @@ object HistoryDao {
             if (maxHistoryCount > 0) {
                 MTDataBase.getInstance().getHistoryDao().getTasksByType(maxHistoryCount)
             } else {
-                MTDataBase.getInstance().getHistoryDao().allTasks
+                MTDataBase.getInstance().getHistoryDao().getAllTasks()
             }
         if (updateZeroIfNeed) {
             updateZeroOpenCount(list)
@@ -238,13 +241,11 @@ object HistoryDao {
     }
 
     @JvmStatic
-    fun observeHistory(contentId: Int): ia.a_2<ReadHistoryModel> {
-        val source = g8.c_2<ReadHistoryModel>(ContentCompleteSource(contentId))
+    fun observeHistory(contentId: Int): Observable<HistoryEntity> {
+        val source = Observable.create(ContentCompleteSource(contentId))
         // 指定订阅与观察所用的调度器
-        val scheduler = q8.a_2.c
-        Objects.requireNonNull(scheduler, "scheduler is null")
-        val subscribed = g8.f_2<ReadHistoryModel>(source, scheduler)
-        return g8.d_2<ReadHistoryModel>(subscribed, w7.a_2.a())
+        val subscribed = source.subscribeOn(Schedulers.io())
+        return subscribed.observeOn(AndroidSchedulers.mainThread())
     }
 
     @JvmStatic
@@ -430,8 +431,8 @@ object HistoryDao {
             val dao = MTDataBase.getInstance()
             // History rows are marked with the current time rather than deleted. The content rows
             // for the same ids are deleted.
-            dao.historyDao.markClaimed(chunk, System.currentTimeMillis())
-            dao.contentDao.deleteTasks(chunk)
+            dao.getHistoryDao().markClaimed(chunk, System.currentTimeMillis())
+            dao.getContentDao().deleteTasks(chunk)
             no += limit
 
         }
@@ -493,7 +494,7 @@ object HistoryDao {
         if (needUpdateItems.isNotEmpty()) {
             val eventBuilder = EventReporter.EventBuilder("UpdateZeroOpenCount")
             eventBuilder.put("message", needUpdateItems.joinToString(",") { it.contentId.toString() })
-            eventBuilder.broadcastEvent = true
+            eventBuilder.broadcast = true
             eventBuilder.build()
             MTDataBase.getInstance().getHistoryDao().updateTasks(needUpdateItems)
         }
@@ -573,7 +574,7 @@ object HistoryDao {
                 }
                 ?.apply {
                     val eventBuilder = EventReporter.EventBuilder("UpdateOpenCountByInfo")
-                    eventBuilder.broadcastEvent = true
+                    eventBuilder.broadcast = true
                     eventBuilder.build()
                 }
 
