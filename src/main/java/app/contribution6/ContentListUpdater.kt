@@ -1,5 +1,7 @@
 package app.contribution6
 
+import app.contribution.ProofreadResponse.ProofreadItem
+
 // 列表数据更新回调
 class ContentListUpdater(
     private val fragment: CorrectContentFragment

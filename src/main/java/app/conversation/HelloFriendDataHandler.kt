@@ -1,7 +1,7 @@
 package app.conversation
 
 import android.view.View
-import im.model.ListResponse
+import app.chat.model.ListResponse
 import mobi.renvitec.im.widget.activity.HelloFriendActivity
 
 class HelloFriendDataHandler(private val activity: HelloFriendActivity) : (ListResponse?) -> Unit {
