@@ -11,7 +11,7 @@ import com.toon.novel.ease.R
 /**
  * Shows at most one row: the current quote, only when its background URL is non-empty.
  */
-class QuoteAdapter : BaseListAdapter3() {
+class QuoteAdapter : BaseListAdapter3<BannerListResponse.BannerItem, BaseViewHolder>() {
     var context: Context? = null
     var quote: BannerListResponse.BannerItem? = null
     var layoutId: Int = R.layout.l1
@@ -36,7 +36,7 @@ class QuoteAdapter : BaseListAdapter3() {
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // context stays null until the first view holder is created.
         context = parent.context
         val view = LayoutInflater.from(parent.context).inflate(layoutId, parent, false)

@@ -34,7 +34,7 @@ class ContentSelectDialog : BaseBottomDialogFragment() {
         return R.layout.tv
     }
 
-    override fun bindContentView(contentView: View) {
+    override fun bindView(contentView: View) {
         contentView.findViewById<View>(R.id.cs4).setOnClickListener {
            dismiss()
         }

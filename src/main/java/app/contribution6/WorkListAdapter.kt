@@ -8,8 +8,8 @@ import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
 
-class WorkListAdapter(var context: Context) : BaseListAdapter3() {
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+class WorkListAdapter(var context: Context) : BaseListAdapter3<ContributionItem, BaseViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.z7, parent, false)
 
         return OptionViewHolder(view)
