@@ -194,7 +194,7 @@ class ApiNetworkQualityReporter : TaskTracker() {
         // Uses == rather than >=: if the device is offline on the tenth failure, the count moves
         // past 10 and this never fires until a success resets it. It can fire only once per
         // instance.
-        if (consecutiveFailures == 10 && NetworkUtils.isOnline) {
+        if (consecutiveFailures == 10 && NetworkUtils.isOnline()) {
             continuousFailureReported = true
             EncryptQueryManager.setEncryptQueryMode(false)
             mobi.renvitec.common.event.EventReporter.reportSimple("TotalApiContinuousFailed")

@@ -33,7 +33,7 @@ class ApiLiveData<T : BaseResponse>(
                 val item = ResultWrapper(result, statusCode)
                 this@ApiLiveData.value = item
                 // Status comes from whether the wrapper holds a value, not from the status code.
-                updateStatus(if (item.hasValue) ApiStatus.Success else ApiStatus.Failed)
+                updateStatus(if (item.hasValue()) ApiStatus.Success else ApiStatus.Failed)
             }
         }
     }
@@ -47,7 +47,7 @@ class ApiLiveData<T : BaseResponse>(
      * Skips when a value is already held unless force is set, and skips while status is Loading.
      */
     fun load(force: Boolean = false, noCache: Boolean = false) {
-        if (!force && value?.hasValue == true) return
+        if (!force && value?.hasValue() == true) return
         if (status == ApiStatus.Loading) return
         updateStatus(ApiStatus.Loading)
 

@@ -133,9 +133,9 @@ internal class ShowCommonDialog(private val args: Pair<Context, CommonActionMode
                     }
 
 
-                    bindText(operationDialogTitleTv, dialog.title, dialog.html, dialog.titleAlign)
-                    bindText(operationDialogContentTv, dialog.subtitle, dialog.html, dialog.subtitleAlign)
-                    bindText(operationDialogDescriptionTv, dialog.content, dialog.html, dialog.contentAlign)
+                    operationDialogTitleTv.bindText(dialog.title, dialog.html, dialog.titleAlign)
+                    operationDialogContentTv.bindText(dialog.subtitle, dialog.html, dialog.subtitleAlign)
+                    operationDialogDescriptionTv.bindText(dialog.content, dialog.html, dialog.contentAlign)
                     val headImg = dialog.headImageUrl
                     // A head image takes precedence. The top image is only considered when there
                     // is no head image.
