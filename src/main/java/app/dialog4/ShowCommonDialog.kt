@@ -37,8 +37,9 @@ internal class ShowCommonDialog(private val args: Pair<Context, CommonActionMode
                 setOnDismissListener(DialogDismissListener(dialog, this))
                 val view = LayoutInflater.from(context).inflate(R.layout.og, null)
                 setContentView(view)
-                binding = DialogCommonBinding.bind(view)
-                binding.apply {
+                val bound = DialogCommonBinding.bind(view)
+                binding = bound
+                bound.apply {
                     dialog.buttons?.also {
                         buttonsLayout.isVisible = true
                         if (dialog.longButton) {
