@@ -411,7 +411,7 @@ object HistoryDao {
                 readHistoryModel.contentModel = update
             }
         }
-        HistoryRepository.getInstance().addItem(readHistoryModel)
+        HistoryRepository.instance.addItem(readHistoryModel)
     }
 
     /**
