@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
 import renvitec.mobi.contribution.models.ContributionFootprintListModel
 import org.json.JSONObject
-import x7.b_2
+import io.reactivex.disposables.Disposable
 
 /**
  * Screen state for the contribution page. Most fields are LiveData that reload() and the paging
@@ -65,7 +65,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
 
     private val _courseList = MutableLiveData<ActionButtonResponse>()
     val courseList: LiveData<ActionButtonResponse> = _courseList
-    var disposable: b_2? = null
+    var disposable: Disposable? = null
 
     var hasUnreadNotice = MutableLiveData<Boolean>()
 
@@ -99,9 +99,9 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
 
     override fun onCleared() {
         val d = disposable
-        // Disposes only when d() reports false. A null disposable means there is nothing to
+        // Disposes only when not yet disposed. A null disposable means there is nothing to
         // release.
-        if (d != null && !d.d()) {
+        if (d != null && !d.isDisposed) {
             d.dispose()
         }
     }
@@ -250,9 +250,9 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
                 val certificateInfo = certificateResponse.await()
                 val medalList = medalsResponse.await()
                 val data = ContributionSectionData(
-                    icons = iconList,
-                    certificate = certificateInfo,
-                    medals = medalList,
+                    header = iconList,
+                    banner = certificateInfo,
+                    action = medalList,
                 )
                 contributionSummary.setValue(data)
             }
