@@ -1,8 +1,8 @@
 package app.contribution3
 
 import api.writing.NoticeList.NoticeItem
-import v7.s_2
-import x7.b_2
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 
 /**
  * Fills in one notice's details. A failure or a null result drops the notice instead. Either way
@@ -12,8 +12,8 @@ class DescriptionUpdateCallback(
             private val owner: ContributionViewModel,
             private val item: NoticeItem,
             private val items: MutableList<NoticeItem>
-        ) : s_2<Any?> {
-            override fun a(d: b_2) {
+        ) : SingleObserver<Any?> {
+            override fun onSubscribe(d: Disposable) {
                 owner.disposable = d
             }
 
