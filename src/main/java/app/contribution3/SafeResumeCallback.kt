@@ -9,9 +9,9 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * Resumes the download with the cached episode text on success, or an empty string on failure.
  */
-class SafeResumeCallback(private val cont: CancellableContinuation<String>, private val episode:ArticleResponse? ): ResultCallback{
-    override fun onResult(success: Any) {
-        if (success as Boolean) {
+class SafeResumeCallback(private val cont: CancellableContinuation<String>, private val episode:ArticleResponse? ): ResultCallback<Boolean> {
+    override fun onResult(success: Boolean) {
+        if (success) {
             val content = episode?.data?.cachedText
             // If episode or cachedText is null, toString() gives the text "null", not "".
             SafeExecutor.createRethrowRunner()
