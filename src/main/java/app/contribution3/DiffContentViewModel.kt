@@ -58,16 +58,16 @@ class DiffContentViewModel: BaseViewModel()  {
             launch {
                 DiffContentLoader(diffFileUrlLiveData, contentId, contentInfo).loadDiff(
                     episodeId,
-                    episodeDiffFileUrl = response.data!!.differFileUrl,
-                    isDiffContent = !response.data!!.isRendered
+                    diffUrl = response.data!!.differFileUrl,
+                    isNew = !response.data!!.isRendered
                 )
             }
 
             launch {
                 DiffContentLoader(originalFileUrlLiveData, contentId, contentInfo).loadDiff(
                     episodeId,
-                    episodeDiffFileUrl = response.data!!.originalFileUrl,
-                    isDiffContent = false
+                    diffUrl = response.data!!.originalFileUrl,
+                    isNew = false
                 )
             }
             // Return so a good response never reaches the retry path.

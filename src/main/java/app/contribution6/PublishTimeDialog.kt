@@ -92,7 +92,7 @@ class PublishTimeDialog : BaseFragmentDialog() {
             // openAtTime is in seconds; Date and daysUntil take milliseconds.
             val time = DateUtils2.getDateFormat(context).format(Date(openAtTime * 1000))
             publishTimeTv.text = time
-            val offsetDays = DateUtils2.daysUntil(time = openAtTime * 1000)
+            val offsetDays = DateUtils2.daysUntil(openAtTime * 1000)
             // A positive day count fills the a6w format; zero or negative uses ayi instead.
             if (offsetDays > 0) {
                 String.format(resources.getString(R.string.a6w), offsetDays).run {
@@ -268,7 +268,7 @@ class PublishTimeDialog : BaseFragmentDialog() {
         // Day, hour and minute changes skip range updates and only refresh the two labels here.
         getSelectedDate().run {
             publishTimeTv.text = DateUtils2.formatDateNotFuture(context, this)
-            val offsetDays = DateUtils2.daysUntil(time = time)
+            val offsetDays = DateUtils2.daysUntil(time)
             if (offsetDays > 0) {
                 String.format(resources.getString(R.string.a6w), offsetDays).run {
                     publishTimeDescTv.text = this

@@ -10,7 +10,7 @@ import app.core2.UserManager
 class WorkLoadedHandler(private val owner: ChapterInfoDialog) : (ActivityBookList.BookItem) -> Unit {
     override fun invoke(book: ActivityBookList.BookItem) {
         owner.updateLimitState(book.episodeCount)
-        owner.updateCategory(catId = book.categoryId)
+        owner.updateCategory(selectedCategoryId = book.categoryId)
         val genres = book.genres
         val topicIds = ArrayList<Int>()
         val topicNames = ArrayList<String>()
