@@ -6,11 +6,11 @@ import app.net.request.RequestBuilder
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class SafeResumeCallback<T : BaseResponse?>(private val continuation: Continuation<BannerListResponse?>) : RequestBuilder.ItemListener {
-    override fun onSuccess(response: BaseResponse?) {
+class SafeResumeCallback(private val continuation: Continuation<BannerListResponse?>) : RequestBuilder.ItemListener<BannerListResponse> {
+    override fun onSuccess(response: BannerListResponse?) {
         // The request asks for BannerListResponse, so a parsed reply casts cleanly; a null or
         // other type throws here.
         val bannerResponse = response as BannerListResponse
-        SafeExecutor.createRethrowRunner().run("Continuation.safeResume", SafeResumeAction(continuation, bannerResponse))
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, bannerResponse))
     }
 }

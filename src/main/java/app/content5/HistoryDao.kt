@@ -7,6 +7,10 @@ import android.text.TextUtils
 import app.diagnostics2.safeLaunch
 import app.error.ArgsMessage
 import app.error.ErrorLogger
+import app.error.ErrorMessage
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import handler.WorkerHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -114,7 +118,7 @@ object HistoryDao {
                     0
                 )
             } catch (e: Exception) {
-                ErrorLogger.report(e)
+                ErrorLogger.logError(e, true, null)
             }
         }
     }
@@ -200,12 +204,12 @@ object HistoryDao {
         ArgsMessage(arrayOf<Any?>(context))
         // This runs on the IO dispatcher. Nothing is changed if the content row is missing.
         GlobalScope.safeLaunch(Dispatchers.IO) {
-            val contentDao = MTDataBase.getInstance().contentDao
+            val contentDao = MTDataBase.getInstance().getContentDao()
             val contentModel = contentDao.getTask(contentId)
             if (contentModel != null) {
                 contentModel.isUpdate = false
                 contentDao.updateTask(contentModel)
-                MTDataBase.getInstance().historyDao.saveProgress(
+                MTDataBase.getInstance().getHistoryDao().saveProgress(
                     contentId, contentModel.openEpisodesCount, 0
                 )
             }
@@ -216,8 +220,8 @@ object HistoryDao {
     fun getHistory(contentId: Int): HistoryEntity? {
         val dataBase = MTDataBase.getInstance()
         // Null is returned unless both the history row and the content row exist.
-        val historyModel = dataBase.historyDao.getTask(contentId) ?: return null
-        val contentModel = dataBase.contentDao.getTask(contentId) ?: return null
+        val historyModel = dataBase.getHistoryDao().getTask(contentId) ?: return null
+        val contentModel = dataBase.getContentDao().getTask(contentId) ?: return null
         val entity = HistoryEntity()
         entity.copyFrom(historyModel, contentModel)
         return entity
@@ -228,9 +232,9 @@ object HistoryDao {
 
         val list: List<ReadHistoryModel> =
             if (maxHistoryCount > 0) {
-                MTDataBase.getInstance().historyDao.getTasksByType(maxHistoryCount)
+                MTDataBase.getInstance().getHistoryDao().getTasksByType(maxHistoryCount)
             } else {
-                MTDataBase.getInstance().historyDao.allTasks
+                MTDataBase.getInstance().getHistoryDao().getAllTasks()
             }
         if (updateZeroIfNeed) {
             updateZeroOpenCount(list)
@@ -239,19 +243,17 @@ object HistoryDao {
     }
 
     @JvmStatic
-    fun observeHistory(contentId: Int): ia.a_2<ReadHistoryModel> {
-        val source = g8.c_2<ReadHistoryModel>(ContentCompleteSource(contentId))
+    fun observeHistory(contentId: Int): Observable<HistoryEntity> {
+        val source = Observable.create(ContentCompleteSource(contentId))
         // 指定订阅与观察所用的调度器
-        val scheduler = Schedulers.io()
-        Objects.requireNonNull(scheduler, "scheduler is null")
-        val subscribed = g8.f_2<ReadHistoryModel>(source, scheduler)
-        return g8.d_2<ReadHistoryModel>(subscribed, AndroidSchedulers.mainThread())
+        val subscribed = source.subscribeOn(Schedulers.io())
+        return subscribed.observeOn(AndroidSchedulers.mainThread())
     }
 
     @JvmStatic
     fun updateEndFlag(contentId: Int, isEnd: Boolean) {
         WorkerHelper.postOnMain {
-            val contentDao = MTDataBase.getInstance().contentDao
+            val contentDao = MTDataBase.getInstance().getContentDao()
             val contentModel = contentDao.getTask(contentId)
             // Nothing is changed if the content row is missing.
             if (contentModel != null) {
@@ -277,8 +279,8 @@ object HistoryDao {
         nextEpisodeId: Int
     ) {
         ArgsMessage(arrayOf<Any?>(context))
-        val dao = MTDataBase.getInstance().historyDao
-        val contentDao = MTDataBase.getInstance().contentDao
+        val dao = MTDataBase.getInstance().getHistoryDao()
+        val contentDao = MTDataBase.getInstance().getContentDao()
         val timestamp = System.currentTimeMillis()
         var readHistoryModel = dao.getTask(contentId)
         if (readHistoryModel == null) {
@@ -411,7 +413,7 @@ object HistoryDao {
                 readHistoryModel.contentModel = update
             }
         }
-        HistoryRepository.getInstance().addItem(readHistoryModel)
+        HistoryRepository.instance.addItem(readHistoryModel)
     }
 
     /**
@@ -431,8 +433,8 @@ object HistoryDao {
             val dao = MTDataBase.getInstance()
             // History rows are marked with the current time rather than deleted. The content rows
             // for the same ids are deleted.
-            dao.historyDao.markClaimed(chunk, System.currentTimeMillis())
-            dao.contentDao.deleteTasks(chunk)
+            dao.getHistoryDao().markClaimed(chunk, System.currentTimeMillis())
+            dao.getContentDao().deleteTasks(chunk)
             no += limit
 
         }
@@ -468,7 +470,7 @@ object HistoryDao {
         // their history item.
         list.chunked(50) { itList ->
 
-            val contents = MTDataBase.getInstance().contentDao.getTasksByIds(
+            val contents = MTDataBase.getInstance().getContentDao().getTasksByIds(
                 itList.map { it.contentId }.toIntArray()
             ).filter {
                 it.title?.isNotEmpty() == true
@@ -494,9 +496,9 @@ object HistoryDao {
         if (needUpdateItems.isNotEmpty()) {
             val eventBuilder = EventReporter.EventBuilder("UpdateZeroOpenCount")
             eventBuilder.put("message", needUpdateItems.joinToString(",") { it.contentId.toString() })
-            eventBuilder.broadcastEvent = true
+            eventBuilder.broadcast = true
             eventBuilder.build()
-            MTDataBase.getInstance().historyDao.updateTasks(needUpdateItems)
+            MTDataBase.getInstance().getHistoryDao().updateTasks(needUpdateItems)
         }
     }
 
@@ -533,11 +535,11 @@ object HistoryDao {
             SuspendHttpClient.request(
                 url = "/api/content/info",
                 params = params,
-                postParams = requestBody,
+                headers = requestBody,
                 clazz = SearchResponse::class.java
             )
         } catch (e: Exception) {
-            ErrorLogger.ErrorMessage(e, null)
+            ErrorMessage(e, null)
             return
         }
         try {
@@ -548,7 +550,7 @@ object HistoryDao {
                 )
             }
                 ?.takeIf { it.isNotEmpty() }
-                ?.apply { MTDataBase.getInstance().contentDao.updateTasks(this) }
+                ?.apply { MTDataBase.getInstance().getContentDao().updateTasks(this) }
                 ?.mapNotNull { contentModel ->
 
                     if (contentModel.title.isNullOrEmpty()) {
@@ -570,16 +572,16 @@ object HistoryDao {
                     it.isNotEmpty()
                 }
                 ?.apply {
-                    MTDataBase.getInstance().historyDao.updateTasks(this)
+                    MTDataBase.getInstance().getHistoryDao().updateTasks(this)
                 }
                 ?.apply {
                     val eventBuilder = EventReporter.EventBuilder("UpdateOpenCountByInfo")
-                    eventBuilder.broadcastEvent = true
+                    eventBuilder.broadcast = true
                     eventBuilder.build()
                 }
 
         } catch (e: Exception) {
-            ErrorLogger.ErrorMessage(e, null)
+            ErrorMessage(e, null)
         }
     }
 

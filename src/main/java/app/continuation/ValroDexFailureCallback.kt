@@ -5,12 +5,12 @@ import java.io.IOException
 import kotlin.coroutines.Continuation
 import mobi.renvitec.community.audio.template.ValroDexApiModel
 
-class ValroDexFailureCallback<T>(private val continuation: Continuation<ValroDexApiModel>) :
+class ValroDexFailureCallback(private val continuation: Continuation<ValroDexApiModel>) :
     ApiRequests.ResponseListener<ValroDexApiModel> {
     override fun onResponse(
         result: ValroDexApiModel?,
         httpError: Int,
-        headers: Map<*, *>?
+        headers: Map<String, List<String>>?
     ) {
         // Code -1101 in the body wins over httpError: body -1101 with HTTP 500 gives "failed with
         // code -1101".

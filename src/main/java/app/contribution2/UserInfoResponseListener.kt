@@ -6,7 +6,7 @@ import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class UserInfoResponseListener<T>(
+class UserInfoResponseListener(
     private val continuation: Continuation<UserProfileResponse>
 ) : ApiRequests.ResponseListener<UserProfileResponse> {
 
@@ -14,7 +14,7 @@ class UserInfoResponseListener<T>(
      * Resumes with a freshly constructed UserProfileResponse and ignores the data, call code and
      * headers, so the resumed value is never null.
      */
-    override fun onResponse(data: UserProfileResponse?, callCode: Int, headers: Map<*, *>?) {
+    override fun onResponse(data: UserProfileResponse?, callCode: Int, headers: Map<String, List<String>>?) {
         val value = UserProfileResponse()
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",

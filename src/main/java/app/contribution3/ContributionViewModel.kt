@@ -32,6 +32,7 @@ import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
 import renvitec.mobi.contribution.models.ContributionFootprintListModel
 import org.json.JSONObject
+import io.reactivex.disposables.Disposable
 
 /**
  * Screen state for the contribution page. Most fields are LiveData that reload() and the paging
@@ -99,9 +100,9 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
 
     override fun onCleared() {
         val d = disposable
-        // Disposes only when d() reports false. A null disposable means there is nothing to
+        // Disposes only when not yet disposed. A null disposable means there is nothing to
         // release.
-        if (d != null && !d.d()) {
+        if (d != null && !d.isDisposed) {
             d.dispose()
         }
     }
@@ -177,33 +178,33 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
                 ApiRequests.getJson(
                     "/api/contribution/authorInfo",
                     null,
-                    { response, _ -> authorInfoLive.setValue(response) },
+                    { response, _, _ -> authorInfoLive.setValue(response) },
                     AuthorInfo::class.java
                 )
 
                 ApiRequests.getJson(
                     "/api/contribution/performance",
                     null,
-                    { response, _ -> performance.setValue(response) },
+                    { response, _, _ -> performance.setValue(response) },
                     IncomeReport::class.java
                 )
 
                 ImageLoader.prefetch(INCENTIVE_PROMPT_BG_URL)
 
                 ApiRequests.postWithParams("/api/contribution/authorIncentiveInfo", null, null,
-                    { response, _ -> incentiveInfo.setValue(response) },
+                    { response, _, _ -> incentiveInfo.setValue(response) },
                     IncentiveResponse::class.java
                 )
 
                 ApiRequests.getJson(
-                    "/api/contribution/noticeMenus", null, { response, _ ->
+                    "/api/contribution/noticeMenus", null, { response, _, _ ->
                         updateUnreadNotice(response?.list)
                     },
                     NoticeList::class.java
                 )
 
                 ApiRequests.getJson(
-                    "/api/v2/novel/authorCourse/list", null, { response, _ ->
+                    "/api/v2/novel/authorCourse/list", null, { response, _, _ ->
                         footprintList.setValue(response)
                     },
                     ContributionFootprintListModel::class.java
@@ -250,9 +251,9 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
                 val certificateInfo = certificateResponse.await()
                 val medalList = medalsResponse.await()
                 val data = ContributionSectionData(
-                    icons = iconList,
-                    certificate = certificateInfo,
-                    medals = medalList,
+                    header = iconList,
+                    banner = certificateInfo,
+                    action = medalList,
                 )
                 contributionSummary.setValue(data)
             }

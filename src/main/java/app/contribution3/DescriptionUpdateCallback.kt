@@ -3,6 +3,8 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.SingleObserver
 
 import api.writing.NoticeList.NoticeItem
+import io.reactivex.SingleObserver
+import io.reactivex.disposables.Disposable
 
 /**
  * Fills in one notice's details. A failure or a null result drops the notice instead. Either way
