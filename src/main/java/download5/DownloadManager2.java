@@ -211,6 +211,14 @@ public class DownloadManager2 implements EpisodeTask.TaskOwner {
     public interface MigrateCallback {
     }
 
+    /**
+     * Untyped result of the manager's executor tasks: a task list, the content list, or null when
+     * nothing matches.
+     */
+    public interface ResultCallback {
+        void onResult(Object result);
+    }
+
     public interface ResultListener<T> {
         void onResult(T t);
     }

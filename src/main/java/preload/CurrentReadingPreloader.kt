@@ -2,11 +2,9 @@ package preload
 
 class CurrentReadingPreloader : EpisodeParamsFactory() {
 
-    override val priority: Int
-        get() = 100
+    override fun getPriority(): Int = 100
 
-    override val sourceName: String
-        get() = "CurrentReading"
+    override fun getSourceName(): String = "CurrentReading"
 
     override suspend fun getNextEpisodeParams(): Map<String, String>? {
         if (isLimitReached()) {

@@ -6,7 +6,7 @@ import com.toon.novel.ease.R
  * Passes type to EpisodeLinkBase unchanged; only path and icon differ.
  */
 class LiveItemType(type: Int) : EpisodeLinkBase(type) {
-    override val linkPath = "live"
-    override val iconRes = R.drawable.a25
+    override fun getLinkPath() = "live"
+    override fun getSubtitleRes() = R.drawable.a25
 
 }

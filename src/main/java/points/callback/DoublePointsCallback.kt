@@ -12,20 +12,20 @@ class DoublePointsCallback(
     private val continuation: CancellableContinuation<Result<PointsRewardModel?>>,
     private val rewardInfo: TaskListResponse.TaskItem,
     private val levelAddition: Int
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<JSONObject> {
     /**
      * This always resumes with Success; a null or non-"success" response shows up only as success
      * = false in the model.
      */
-    override fun onResult(response: Any?, code: Int, headers: MutableMap<*, *>?) {
-        // pointsReward is the double reward minus the base part, e.g. 30 - (5 + 10) = 15.
-        // canDouble is false so it cannot be doubled again.
-        val result = response as JSONObject?
+    override fun onResponse(response: JSONObject?, code: Int, headers: MutableMap<String, MutableList<String>>?) {
+        // pointCount is the double reward minus the base part, e.g. 30 - (5 + 10) = 15.
+        // isDouble is false so it cannot be doubled again.
+        val result = response
         val rewardResult = PointsRewardModel(
             success = result != null && "success" == result.getString("status"),
             taskItem = rewardInfo,
-            pointsReward = rewardInfo.pointDoubleReward - (levelAddition + rewardInfo.levelAdditionPoints),
-            canDouble = false
+            pointCount = rewardInfo.pointDoubleReward - (levelAddition + rewardInfo.levelAdditionPoints),
+            isDouble = false
         )
 
         val successResult = Result.Success(rewardResult)

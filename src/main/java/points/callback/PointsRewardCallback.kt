@@ -13,20 +13,20 @@ class PointsRewardCallback(
     private val rewardInfo: TaskListResponse.TaskItem,
     private val levelAddition: Int,
     private val canDouble: Boolean
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<JSONObject> {
     /**
      * This always resumes with Success; a null or non-"success" response shows up only as success
      * = false in the model.
      */
-    override fun onResult(response: Any?, code: Int, headers: MutableMap<*, *>?) {
-        // pointsReward is the base part, e.g. levelAddition 5 + levelAdditionPoints 10 = 15.
-        // canDouble is passed through unchanged.
-        val result = response as JSONObject?
+    override fun onResponse(response: JSONObject?, code: Int, headers: MutableMap<String, MutableList<String>>?) {
+        // pointCount is the base part, e.g. levelAddition 5 + levelAdditionPoints 10 = 15.
+        // isDouble takes canDouble unchanged.
+        val result = response
         val rewardResult = PointsRewardModel(
             success = result != null && "success" == result.getString("status"),
             taskItem = rewardInfo,
-            pointsReward = levelAddition + rewardInfo.levelAdditionPoints,
-            canDouble = canDouble
+            pointCount = levelAddition + rewardInfo.levelAdditionPoints,
+            isDouble = canDouble
         )
 
         val successResult = Result.Success(rewardResult)

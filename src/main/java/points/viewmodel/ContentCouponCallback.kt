@@ -13,10 +13,10 @@ internal class ContentCouponCallback(
     private val continuation: Continuation<CouponConfigResponse>,
 ) : RequestBuilder.ItemListener<CouponConfigResponse> {
 
-    override fun onResult(data: CouponConfigResponse) {
+    override fun onSuccess(data: CouponConfigResponse) {
         // A failed response does not resume here; the continuation is left to the other listener
         // sharing it.
-        if (ApiRequests.isSuccess(data)) {
+        if (ApiRequests.isSuccessResponse(data)) {
             val config = data.data
             // Copies the caller's ids onto the payload; a null data is resumed as is.
             config?.productId = productId

@@ -14,14 +14,14 @@ internal class ContentCouponReceiveCallback(
     private val continuation: Continuation<Boolean>,
 ) : RequestBuilder.ItemListener<BaseResponse> {
 
-    override fun onResult(data: BaseResponse) {
-        val success = ApiRequests.isSuccess(data)
+    override fun onSuccess(data: BaseResponse) {
+        val success = ApiRequests.isSuccessResponse(data)
         // Resumes before toasting, so the caller gets false on failure too.
         SafeExecutor.instance().execute("Continuation.safeResume", SafeResumeAction(continuation, success))
-        if (!ApiRequests.isSuccess(data)) {
+        if (!ApiRequests.isSuccessResponse(data)) {
             // Falls back to a local string when the server gives no message.
             val message = data.message ?: AppHelper.getString(R.string.ar_)
-            ToastCompat.makeText(message).show()
+            ToastCompat.show(message)
         }
     }
 }

@@ -15,15 +15,15 @@ internal class TakeBoxCouponsCallback(
     private val viewModel: CheckInViewModel,
 ) : RequestBuilder.ItemListener<CouponCountResponse> {
 
-    override fun onResult(data: CouponCountResponse) {
-        if (ApiRequests.isSuccess(data)) {
+    override fun onSuccess(data: CouponCountResponse) {
+        if (ApiRequests.isSuccessResponse(data)) {
             // On failure the coroutine is not resumed; only a toast is shown.
             SafeExecutor.instance().execute("Continuation.safeResume", SafeResumeAction(continuation, data))
             // Refreshes the general coupon list after a successful take.
             viewModel.loadGeneralCoupons()
         } else {
             val message = data.message ?: AppHelper.getString(R.string.ar_)
-            ToastCompat.makeText(message).show()
+            ToastCompat.show(message)
         }
     }
 }
