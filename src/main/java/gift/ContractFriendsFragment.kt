@@ -39,7 +39,7 @@ class ContractFriendsFragment: Fragment() {
     private val viewModel: FriendRelationViewModel by activityViewModels()
     lateinit var binding: FragmentContractFriendsBinding
     private val adapter = ItemRecyclerAdapter().apply {
-        clickListener = object : UserSearchViewHolder.OnUserClickListener {
+        setClickListener(object : UserSearchViewHolder.OnUserClickListener {
             override fun onUserClick(data: UserInfo) {
                 FeedManager.getInstance().sendMessage(
                     context,
@@ -48,7 +48,7 @@ class ContractFriendsFragment: Fragment() {
                     data.imageUrl
                 )
             }
-        }
+        })
     }
     /**
      * Sticky flag: it starts true and, once any page callback passes false, it stays false for

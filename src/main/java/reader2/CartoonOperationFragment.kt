@@ -27,7 +27,7 @@ import reader.ReaderViewModel
 import systembar.SystemBarUtil
 import kotlin.math.min
 
-class CartoonOperationFragment : BaseOperationFragment() {
+class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
 
     private val viewModel: UnlockViewModel by activityViewModels()
     private var binding: LayoutCartoonReadOperatorBinding? = null
@@ -56,9 +56,7 @@ class CartoonOperationFragment : BaseOperationFragment() {
 
     override fun getTitle(): String = getOperationViewModel().getModeName()
 
-    override fun bindLikeState(bindState: BaseEpisode) {
-        // The cast throws if this fragment is given a non-comic episode.
-        bindState as ComicEpisode
+    override fun bindLikeState(bindState: ComicEpisode) {
         getLikeButtonView()?.let {
             it.isSelected = bindState.isLiked
             if (bindState.isLiked) {

@@ -29,7 +29,7 @@ import userlevel.ui.RewardViewHolder
 import userlevel.ui.SpaceViewHolder
 import userlevel.ui.TitleViewHolder
 
-class UserLevelAdapter : BaseListAdapter3() {
+class UserLevelAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
     val viewModelLazy = lazy(ViewModelGetter)
     var subAdapter: BannerImage? = null
 

@@ -64,7 +64,7 @@ class PublishOptionPanel {
                     )
                 }
             }
-            setupCompanionView(viewBuilder(this))
+            companionView = viewBuilder(this)
             position = CompanionViewManager.Position.Bottom
             targetView = headerViewBinding.root
             val showAnimatorBuilder: (PublishOptionHolderView?, CompanionViewManager<PublishOptionHolderView>) -> ValueAnimator =

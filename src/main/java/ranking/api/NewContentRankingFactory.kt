@@ -6,18 +6,18 @@ import app.ranking3.RankingPageResponse
 class NewContentRankingFactory(
     private val params: Map<String, String>,
     private val listener: () -> Unit
-) : () -> PagedSource<RankingPageResponse> {
+) : () -> PagedSource<RankingPageResponse.RankingItem, RankingPageResponse> {
     /**
-     * Each call builds a new source. The page label callback ignores both of its arguments and
+     * Each call builds a new source. The result callback ignores both of its arguments and
      * only notifies the listener.
      */
-    override fun invoke(): PagedSource<RankingPageResponse> {
-        return PagedSource<RankingPageResponse>(
-            endpoint = "/api/rankings/newContentRankingList",
-            responseClass = RankingPageResponse::class.java,
-            paramsMap = params,
-            useRegion = false,
-            pageLabel = { _, _ -> listener() }
+    override fun invoke(): PagedSource<RankingPageResponse.RankingItem, RankingPageResponse> {
+        return PagedSource(
+            api = "/api/rankings/newContentRankingList",
+            clazz = RankingPageResponse::class.java,
+            extraParams = params.toMutableMap(),
+            useNextToken = false,
+            onResult = { _, _ -> listener() }
         )
     }
 }

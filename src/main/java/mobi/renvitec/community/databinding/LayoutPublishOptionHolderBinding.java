@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -15,8 +16,13 @@ public final class LayoutPublishOptionHolderBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
-  public LayoutPublishOptionHolderBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final LinearLayout optionContainer;
+
+  public LayoutPublishOptionHolderBinding(@NonNull FrameLayout rootView,
+      @NonNull LinearLayout optionContainer) {
     this.rootView = rootView;
+    this.optionContainer = optionContainer;
   }
 
   @Override
@@ -42,6 +48,12 @@ public final class LayoutPublishOptionHolderBinding implements ViewBinding {
   /** Every view must be present; the first one missing is named in the exception. */
   @NonNull
   public static LayoutPublishOptionHolderBinding bind(@NonNull View rootView) {
-    return new LayoutPublishOptionHolderBinding((FrameLayout) rootView);
+    int id = R.id.option_container;
+    LinearLayout optionContainer = ViewBindings.findChildViewById(rootView, id);
+    if (optionContainer == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new LayoutPublishOptionHolderBinding((FrameLayout) rootView, optionContainer);
   }
 }

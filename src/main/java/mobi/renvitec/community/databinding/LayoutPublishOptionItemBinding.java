@@ -2,6 +2,9 @@ package mobi.renvitec.community.databinding;
 
 import android.view.View;
 
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
 import com.toon.novel.ease.R;
 
 import app.common.CommonUtils;
@@ -9,7 +12,7 @@ import mobi.renvitec.common.views.MTSimpleDraweeView;
 import mobi.renvitec.widget.layout.ThemeConstraintLayout;
 import mobi.renvitec.widget.textview.ThemeTextView;
 
-public final class LayoutPublishOptionItemBinding {
+public final class LayoutPublishOptionItemBinding implements ViewBinding {
   public final ThemeConstraintLayout rootView;
 
   public final ThemeTextView actionText;
@@ -27,6 +30,12 @@ public final class LayoutPublishOptionItemBinding {
     this.iconImage = iconImage;
     this.descriptionText = descriptionText;
     this.actionText = actionText;
+  }
+
+  @Override
+  @NonNull
+  public ThemeConstraintLayout getRoot() {
+    return rootView;
   }
 
   /**
