@@ -10,6 +10,7 @@ import app.fiction.model.BaseEpisode
 import app.fiction.model.EpisodeListResponse
 import app.fiction.model.FictionDetailResponse
 import app.log.debugLog
+import app.log.logd
 import app.reader.BaseReadViewModel
 import app.reader.BaseReadViewModel.UpdateType
 import app.reader.DataSource2
@@ -152,7 +153,7 @@ class EpisodeScheduler<T : BaseEpisode>(
             AppHelper.runInDebug {
                 val message = "gotoEpisodeInternal with not zero expectEpisodeId($expectEpisodeId)"
                 ToastCompat.showErrorToast(message)
-                debugLog(tag) { message }
+                tag.logd { message }
             }
             startWith(episodeId, mangaReaderParams)
             return
@@ -235,14 +236,14 @@ class EpisodeScheduler<T : BaseEpisode>(
         }
 
         fun showError() {
-            debugLog(tag) { "finishActivity ${errorVisible.value}" }
+            tag.logd { "finishActivity ${errorVisible.value}" }
             // SingleLiveEvent keeps its value, so the error is emitted at most once per scheduler.
             if (errorVisible.value == null)
                 errorVisible.value = true
         }
 
         fun reportError() {
-            debugLog(tag) { "cannotLoadAnotherEpisode" }
+            tag.logd { "cannotLoadAnotherEpisode" }
             scope.launch(Dispatchers.Main) {
                 ToastCompat.showErrorToast(logMessageLazy.value)
                 showError()
@@ -294,7 +295,7 @@ class EpisodeScheduler<T : BaseEpisode>(
                         val time = System.currentTimeMillis()
                         loadState.awaitLoad()
                         val elapse = System.currentTimeMillis() - time
-                        debugLog(tag) { "waiting detail elapse => $elapse(ms)" }
+                        tag.logd { "waiting detail elapse => $elapse(ms)" }
                         doNotify()
                         true
                     }

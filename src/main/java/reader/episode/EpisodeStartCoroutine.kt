@@ -50,8 +50,8 @@ object EpisodeStartCoroutine {
         launch(Dispatchers.Main) {
             scheduler.gotoEpisodeWithOffset(
                 episodeId = loadEpisodeId,
-                params = params,
-                weight = loadWeight
+                mangaReaderParams = params.orEmpty(),
+                offset = loadWeight
             )
         }
     }

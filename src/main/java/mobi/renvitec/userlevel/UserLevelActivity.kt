@@ -79,8 +79,8 @@ class UserLevelActivity : BasePageActivity() {
         return pageInfo
     }
 
-    private val viewModel: UserLevelViewModel by viewModels { factory }
-    private val adapter: UserLevelAdapter by lazy { UserLevelAdapter() }
+    val viewModel: UserLevelViewModel by viewModels { factory }
+    val adapter: UserLevelAdapter by lazy { UserLevelAdapter() }
     /**
      * The grid has 4 spans, and LevelSpanSizeLookup sets how many each item takes.
      */
@@ -105,7 +105,7 @@ class UserLevelActivity : BasePageActivity() {
             ResultConsumer(viewModel, 4)
     }
 
-    private fun resetLayoutMargins() {
+    fun resetLayoutMargins() {
         binding.btnGotoLevelUp.setVisibility(View.GONE)
         (binding.rvRewardList.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             setMargins(0, 0, 0, 0)

@@ -40,12 +40,12 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
         const val TYPE_HEADER = 0
     }
 
-    private val TAG = "LVHeaderViewHolder"
+    val TAG = "LVHeaderViewHolder"
     /**
      * missingId is advanced before each lookup, so the exception names the first view that is
      * absent from the layout.
      */
-    private val binding: LvHeaderVhBinding = itemView.let {
+    val binding: LvHeaderVhBinding = itemView.let {
         // ID of the view that is looked up next; reported when it is missing
         var missingId = R.id.headerTabViewPager
         val headerTabViewPager: ViewPager2? = it.findViewById(R.id.headerTabViewPager)
@@ -70,8 +70,8 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
         }
         throw NullPointerException("Missing required view with ID: " + it.resources.getResourceName(missingId))
     }
-    private val pagerAdapter = LvHeaderPagerAdapter()
-    private val tabAdapter = LvHeaderTabAdapter()
+    val pagerAdapter = LvHeaderPagerAdapter()
+    val tabAdapter = LvHeaderTabAdapter()
     /**
      * Level type is fixed on first access. A host that gets SLV data later does not change colors
      * or drawables already chosen.
@@ -91,13 +91,13 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
     }
 
     // RecyclerView 的水平居中位置
-    private var currentPosition = -1
+    var currentPosition = -1
     var lastSelectedPosition = 0
     var selectionEnabled = false
     var levelInfo: LvProgressModel? = null
 
     // Posted shortly after a page has been selected
-    private val scrollRunnable = Runnable { selectionEnabled = true }
+    val scrollRunnable = Runnable { selectionEnabled = true }
 
     init {
         Objects.toString(getCurrentHost())
@@ -205,7 +205,7 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
         }
     }
 
-    private fun selectPage(position: Int) {
+    fun selectPage(position: Int) {
         // setCurrentItem and the gallery snap call back into scheduleSelect with the same
         // position; this early return stops that loop.
         if (currentPosition == position) return

@@ -55,7 +55,7 @@ class RadioScaleView : RecyclerView {
 
     var onItemSelected: ((Int) -> Unit)? = null
 
-    private var selectable = false
+    var selectable = false
 
     /**
      * -1 means nothing is selected yet. Every change rebinds all items, so the highlight follows
