@@ -10,7 +10,7 @@ import app.cartoon.viewbinder.LockedPageItem
 import cartoon.reader.EpisodeContentItem
 import mobi.renvitec.module.activity.CartoonReadActivity
 import recycler.types.TypesAdapter
-import reader.episode.EpisodeModuleLoader.Navigation
+import reader.episode.EpisodeScheduler.Navigation
 
 /**
  * Adapter and view model are created lazily on first access, so the fragment must already be

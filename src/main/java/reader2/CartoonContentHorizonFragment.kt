@@ -23,7 +23,7 @@ import cartoon.reader.EpisodeContentItem
 import com.toon.novel.ease.R
 import recycler.types.TypesAdapter
 import recycler.types.registerDelegate
-import reader.episode.EpisodeModuleLoader.Navigation
+import reader.episode.EpisodeScheduler.Navigation
 import kotlinx.coroutines.flow.FlowCollector
 import mobi.renvitec.module.activity.CartoonReadActivity
 import mobi.renvitec.module.views.ZoomFrameLayout
