@@ -221,7 +221,7 @@ internal abstract class CartoonContentBaseFragment : Fragment() {
             }
         }
 
-        viewModel.repository.navigationLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getRepository().navigationLiveData.observe(viewLifecycleOwner, Observer {
             onContentReady()
             if (it.type != UpdateType.Error) {
                 val builtItems = buildItems(it)

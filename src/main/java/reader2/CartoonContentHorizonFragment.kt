@@ -197,7 +197,7 @@ internal class CartoonContentHorizonFragment : CartoonContentBaseFragment() {
 
             pageFlow.collect(FlowCollector { page: Int ->
                 // 获取当前章节
-                val currentEpisode = viewModel.episodeLive.value ?: return@FlowCollector
+                val currentEpisode = viewModel.getEpisodeLive().value ?: return@FlowCollector
 
                 // 找到页码索引, 如果是页码索引则执行跳转
                 val index = indexOfPage(page, currentEpisode)

@@ -122,7 +122,7 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
         // A missing or non-comic episode leaves the wrapper's visibility unchanged. Otherwise the
         // wrapper shows only when at least one comicBoom candidate id is already in episodeCache,
         // and an empty or null list hides it.
-        val episode = getReaderViewModel().episodeLive.value as ComicEpisode? ?: return
+        val episode = getReaderViewModel().getEpisodeLive().value as ComicEpisode? ?: return
         val hasAvailableEpisodes = episode.comicBoom?.any { candidate ->
             getReaderViewModel().episodeCache.containsKey(candidate.id)
         } ?: false
@@ -183,7 +183,7 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
         }
 
 
-        getReaderViewModel().repository.containsUnlockEpisodes.observe(viewLifecycleOwner) {
+        getReaderViewModel().getRepository().containsUnlockEpisodes.observe(viewLifecycleOwner) {
             updateComicBoomVisibility()
         }
         getReaderViewModel().comicBoomHidden.observe(viewLifecycleOwner) {

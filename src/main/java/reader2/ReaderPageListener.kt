@@ -32,10 +32,10 @@ class ReaderPageListener(
         }
         // logic for comic
         if (position == host.adapter.itemCount - 1) { // end of current episode
-            host.viewModel.repository.load()
+            host.viewModel.getRepository().load()
         }
         val count: Any = position
-        val episode = host.viewModel.episodeLive.value
+        val episode = host.viewModel.getEpisodeLive().value
         if (episode != null) {
             val pages = episode.data
             // Progress is reported only when the episode has at least one page.
