@@ -22,8 +22,8 @@ object DraftDialogs  {
         )
 
         // The strings and the dialog both come from the currently tracked activity.
-        val ctx = ActivityTracker.instance.currentActivity
-        val dialogBuilder: BaseDialogBuilder = InfoDialog.InfoDialogBuilder(ctx).apply {
+        val ctx = ActivityTracker.instance.getCurrentActivity()
+        val dialogBuilder: BaseDialogBuilder<*, *> = InfoDialog.InfoDialogBuilder(ctx).apply {
             this.title = ctx.getString(R.string.a1g)
             this.message = ctx.getString(R.string.a1a)
             this.negativeText = ctx.getString(R.string.awf)

@@ -6,7 +6,7 @@ import android.view.View;
 
 import app.dialog2.BaseDialogBuilder;
 
-import app.functional.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mobi.renvitec.common.event.EventReporter;
 
@@ -15,20 +15,20 @@ import mobi.renvitec.common.event.EventReporter;
  */
 public final class DraftUseLocalListener implements BaseDialogBuilder.ButtonClickListener {
     public final int contentId;
-    public final l_2 callback;
+    public final Function1 callback;
     public final int episodeId;
 
-    public DraftUseLocalListener(int contentId, int episodeId, l_2 callback) {
+    public DraftUseLocalListener(int contentId, int episodeId, Function1 callback) {
         this.contentId = contentId;
         this.episodeId = episodeId;
         this.callback = callback;
     }
 
     @Override
-    public final void onDialogButton(Dialog dialog, View view) {
+    public final void onClick(Dialog dialog, View view) {
         int contentId = this.contentId;
         int episodeId = this.episodeId;
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         Bundle bundle = new Bundle();
         bundle.putString("page_name", "草稿箱云端草稿获取失败弹窗");
         bundle.putInt("content_id", contentId);

@@ -1,6 +1,6 @@
 package feed2
 
-import androidx.appcompat.view.b_2
+import app.diagnostics2.SafeResumeAction
 import app.feed.model.RankingListResponse
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
@@ -23,6 +23,6 @@ class TopicCallback(
 
     override fun onEmpty(code: Int, headers: Map<String, List<String>>?) {
         // An empty response is handed over as null.
-        b_2.j(continuation, null, SafeExecutor.getInstance(), "Continuation.safeResume")
+        SafeExecutor.getInstance().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }

@@ -8,7 +8,7 @@ class ContentTextWatcher(private val fragment: PostCreateFragment) : TextWatcher
     override fun afterTextChanged(s: Editable?) {
         val len = s?.length ?: 0
         // The send button is selected only for non-empty text. Null counts as 0.
-        fragment.keyboardInputSection?.binding?.sendButton?.isSelected = len > 0
+        fragment.keyboardInputSection?.binding?.submit?.isSelected = len > 0
         // For example, 12 characters show as 12 out of maxDescriptionLength.
         fragment.bottomTextView?.setFraction(len, fragment.postViewModel.maxDescriptionLength)
     }

@@ -14,7 +14,7 @@ class ContentWatcher(private val postFragment: PostFragment) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         // Counts characters, not words. Null or empty text gives 0 and deselects submit.
         val wordCount: Int = s?.length ?: 0
-        postFragment.inputSection?.binding?.submitTextView?.isSelected = wordCount > 0
+        postFragment.inputSection?.binding?.submit?.isSelected = wordCount > 0
         postFragment.textView?.setFraction(wordCount, postFragment.postViewModel.maxDescriptionLength)
     }
 }

@@ -8,7 +8,7 @@ class TitleTextWatcher(private val fragment: PostCreateFragment) : TextWatcher {
     override fun afterTextChanged(s: Editable?) {
         val len = s?.length ?: 0
         // The send button is selected only for a non-empty title.
-        fragment.keyboardInputSection?.binding?.sendButton?.isSelected = len > 0
+        fragment.keyboardInputSection?.binding?.submit?.isSelected = len > 0
         // For example, 5 characters show as 5 out of maxTitleLength.
         fragment.bottomTextView?.setFraction(len, fragment.postViewModel.maxTitleLength)
     }

@@ -13,7 +13,7 @@ class TitleWatcher(private val postFragment: PostFragment) : TextWatcher {
 
     override fun afterTextChanged(s: Editable?) {
         val wordCount: Int = s?.length ?: 0
-        postFragment.inputSection?.binding?.submitTextView?.isSelected = wordCount > 0
+        postFragment.inputSection?.binding?.submit?.isSelected = wordCount > 0
         postFragment.textView?.setFraction(wordCount, postFragment.postViewModel.maxTitleLength)
     }
 }

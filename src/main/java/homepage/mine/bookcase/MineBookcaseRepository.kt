@@ -49,7 +49,7 @@ class MineBookcaseRepository private constructor(
             } else {
                 val url = "/api/content/info"
                 ApiRequests.postForm(url, null as String?, params,
-                    ResumeCallback<List<ContentDownloadItem>, SearchResponse>(cont, downloadList), SearchResponse::class.java)
+                    ResumeCallback<List<ContentDownloadItem>>(cont, downloadList), SearchResponse::class.java)
             }
         }
         return itemInfos
