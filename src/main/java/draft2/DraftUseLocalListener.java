@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.dialog2.BaseDialogBuilder;
+import app.dialog2.InfoDialog;
 
 import kotlin.jvm.functions.Function1;
 
@@ -13,7 +14,7 @@ import mobi.renvitec.common.event.EventReporter;
 /**
  * Button handler that logs the use-local click under the same page name as DraftCancelListener.
  */
-public final class DraftUseLocalListener implements BaseDialogBuilder.ButtonClickListener {
+public final class DraftUseLocalListener implements BaseDialogBuilder.ButtonClickListener<InfoDialog> {
     public final int contentId;
     public final Function1 callback;
     public final int episodeId;
@@ -25,7 +26,7 @@ public final class DraftUseLocalListener implements BaseDialogBuilder.ButtonClic
     }
 
     @Override
-    public final void onClick(Dialog dialog, View view) {
+    public final void onClick(InfoDialog dialog, View view) {
         int contentId = this.contentId;
         int episodeId = this.episodeId;
         Function1 callback = this.callback;

@@ -48,7 +48,7 @@ class MineBookcaseRepository private constructor(
                 SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", action)
             } else {
                 val url = "/api/content/info"
-                ApiRequests.postForm(url, null as String?, params,
+                ApiRequests.postForm(url, null, params,
                     ResumeCallback<List<ContentDownloadItem>>(cont, downloadList), SearchResponse::class.java)
             }
         }
