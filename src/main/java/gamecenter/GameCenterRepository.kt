@@ -27,7 +27,7 @@ class GameCenterRepository(
             ApiRequests.getTyped("/api/v2/new/activity/gameCenter/banner",
                 null,
                 BannerResponse::class.java,
-                { continuation.resume(it) })
+                { response, _, _ -> continuation.resume(response) })
         }
         return result?.data?.banners
     }
@@ -37,7 +37,7 @@ class GameCenterRepository(
             ApiRequests.getTyped("/api/v2/new/activity/gameCenter/tags",
                 null,
                 TagResponse::class.java,
-                { continuation.resume(it) })
+                { response, _, _ -> continuation.resume(response) })
         }
         return result?.data
     }
@@ -53,7 +53,7 @@ class GameCenterRepository(
             ApiRequests.getTyped("/api/v2/new/activity/gameCenter/recent",
                 mapOf("recent_game_ids" to recentGameIds),
                 AwardResponse::class.java,
-                { continuation.resume(it) })
+                { response, _, _ -> continuation.resume(response) })
         }
         return result?.data
     }
@@ -62,7 +62,7 @@ class GameCenterRepository(
         ApiRequests.getTyped("/api/v2/new/activity/gameCenter/gameClick",
             mapOf("id" to id.toString()),
             BaseResponse::class.java,
-            { continuation.resume(it) })
+            { response, _, _ -> continuation.resume(response) })
     }
 
     suspend fun cacheGame(id: Int): Boolean {

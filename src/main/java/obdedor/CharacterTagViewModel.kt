@@ -27,7 +27,7 @@ class CharacterTagViewModel(repository: ContributionRepository) : BaseViewModel(
         Pager(PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20)) {
             PagedSource(
                 url, ObjectListResponse::class.java,
-                mapOf("character_id" to characterId.toString()), useNextToken = false
+                mutableMapOf("character_id" to characterId.toString()), useNextToken = false
             )
         }
     }

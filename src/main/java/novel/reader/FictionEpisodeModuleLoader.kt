@@ -40,7 +40,7 @@ class FictionEpisodeModuleLoader(
                 variableParams["segment_version"]=model.segment_version.toString()
 
                 // The page language is sent only when it is set and non-empty.
-                val language=ValueStore["pageLanguage"] as String?
+                val language=ValueStore.get<Any?>("pageLanguage") as String?
                 if (!TextUtils.isEmpty(language)){
                     variableParams["_language"]=language!!
                 }
@@ -91,7 +91,7 @@ class FictionEpisodeModuleLoader(
         return list
     }
 
-    override fun createParallelJobs():kotlin.collections.MutableList<Job> {
+    override fun createParallelJobs(): List<Job> {
         // Reload the reader typefaces once when a reload is pending
         if (ReaderTypefaceHelper.pendingReload.compareAndSet(true,false)){
             ReaderTypefaceHelper.loadJob=GlobalScope.launch(Dispatchers.IO){
