@@ -1,5 +1,6 @@
 package hometab
 
+import app.log.logd
 import belnotra.BasePageActivity
 import app.diagnostics2.safeResume
 import kotlinx.coroutines.CancellableContinuation
@@ -30,7 +31,7 @@ class EnsureFragmentAction(private val controller: HomeTabController) {
                 tab.tabIndicatorBinding = TabIndicatorBinding.bind(controller.hostView!!)
             }
             if (controller.currentTab != null) {
-                controller.tag.log { "ensureFragment ${controller.titleView?.text}: ${controller.currentTab}" }
+                controller.tag.logd { "ensureFragment ${controller.titleView?.text}: ${controller.currentTab}" }
                 cont.safeResume(Unit)
                 return
             }

@@ -1,5 +1,6 @@
 package hometab
 
+import app.log.logd
 import app.coroutine.lifecycleFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -12,13 +13,13 @@ private class OnSelectedAction(private val controller: HomeTabController) {
             // it, and execute stays suspended.
             suspendCancellableCoroutine<Unit> { continuation ->
                 controller.lifecycleOwner?.apply {
-                    lifecycleFlow.launch {
+                    lifecycleFlow().launch {
                         EnsureFragmentAction(controller).ensure(continuation)
                     }
                 }
             }
         }
-        controller.tag.log { "onSelect ${controller.titleView?.text}: ${controller.currentTab}" }
+        controller.tag.logd { "onSelect ${controller.titleView?.text}: ${controller.currentTab}" }
         controller.currentTab?.onKeyboardHidden()
         controller.currentTab?.setSelected(true)
     }

@@ -1,5 +1,6 @@
 package reader.episode
 
+import app.log.logd
 import app.fiction.model.BaseEpisode
 import app.reader.DataSource2
 import kotlinx.coroutines.CoroutineScope
@@ -79,7 +80,7 @@ class EpisodeLoaderManager<T : BaseEpisode>(
                 }
             // 如果从预加载队列中找到 loader 则使用
             val loader = prefetchLoader?.also {
-                log(logTag) { "prefetchLoader is not empty" }
+                logTag.logd { "prefetchLoader is not empty" }
                 // Registered so later getOrCreateLoader and reloadEpisode calls find this loader
                 // instead of creating a second one.
                 loaders.add(it)
@@ -129,10 +130,10 @@ class EpisodeLoaderManager<T : BaseEpisode>(
         }
         // A prefetched episode that is a fee episode is dropped and loaded again without prefetch.
         if (isPrefetch && loader.isFee()) {
-            log(logTag) { "prefetch is completed, but is fee, loadWithoutPrefetch" }
+            logTag.logd { "prefetch is completed, but is fee, loadWithoutPrefetch" }
             loadWithoutPrefetch(episodeId, params, prefetchLoader)
         } else {
-            log(logTag) { "loader is completed (is prefetch: $isPrefetch)" }
+            logTag.logd { "loader is completed (is prefetch: $isPrefetch)" }
             PrefetchManager.addValidLoader(loader)
             listener?.onLoaderCompleted(this, loader)
         }
@@ -162,7 +163,7 @@ class EpisodeLoaderManager<T : BaseEpisode>(
         params: Map<String, String>,
         loader: EpisodeModuleLoader<T>?
     ) {
-        log(logTag) { "loadWithoutPrefetch($episodeId)" }
+        logTag.logd { "loadWithoutPrefetch($episodeId)" }
         // Without this removal, getOrCreateLoader would return the prefetch loader again, because
         // it matches by episodeId.
         loaders.remove(loader)
@@ -179,7 +180,7 @@ class EpisodeLoaderManager<T : BaseEpisode>(
      */
     fun reloadEpisode(episodeId: Int, params: Map<String, String>) {
         scope.launch {
-            log(logTag) { "reloadEpisode $episodeId" }
+            logTag.logd { "reloadEpisode $episodeId" }
             val loader = getOrCreateLoader(episodeId)
             // Cancels the running job and clears the loading flag, so loadEpisode starts from a
             // clean state.
