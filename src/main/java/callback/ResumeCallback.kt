@@ -10,7 +10,7 @@ import app.fiction.model.SearchResponse
 import kotlin.coroutines.Continuation
 
 class ResumeCallback<T>(
-    private val continuation: Continuation<List<ContentDownloadItem?>?>,
+    private val continuation: Continuation<List<ContentDownloadItem>>,
     private val items: List<ContentDownloadItem>
 ) :
     ApiRequests.ResponseListener<SearchResponse> {

@@ -53,7 +53,7 @@ class SuggestionLoader(val contentId: Int) {
                 FictionContentLoader.fetchWithParams(params.also { it["prefetch"] = "1" })
     }
 
-    private suspend fun loadSuggestion(pos: Int) {
+    suspend fun loadSuggestion(pos: Int) {
         val item = itemCache[pos]
         if (item?.headerInfo != null || item?.actionState != null) {
             // 当前位置已经加载

@@ -11,7 +11,7 @@ abstract class CheckTask {
     /**
      * Makes the first result final: later setResult calls, including a timeout, are dropped.
      */
-    private val finished = AtomicBoolean(false)
+    val finished = AtomicBoolean(false)
     abstract val priority: Int
     abstract val taskName: String
     var result: ResultStatus? = null

@@ -4,7 +4,7 @@ import android.app.Activity
 import app.util2.Resource
 
 open class PermissionRequester(
-    private val activity: Activity,
+    val activity: Activity,
     private val permissions: Array<String>,
     private val onGranted: (() -> Unit)?
 ) {

@@ -55,7 +55,7 @@ import recycler.types.TypesAdapter
 import androidx.viewbinding.ViewBindings
 
 class ReadMoreActivity : BasePageActivity() {
-    private var contentType = 0
+    var contentType = 0
     private var contentEnd = false
     /**
      * Assigned in onCreate; reading it earlier throws UninitializedPropertyAccessException.
@@ -64,7 +64,7 @@ class ReadMoreActivity : BasePageActivity() {
         private set
     var contentId = 0
 
-    private val viewModel by lazy {
+    val viewModel by lazy {
         ActivityViewModels.obtainViewModel(this, ReadMoreViewModel::class.java) as ReadMoreViewModel
     }
 
@@ -72,7 +72,7 @@ class ReadMoreActivity : BasePageActivity() {
     val headerItems: MutableList<Any> = mutableListOf()
     val contentTracker = ReadContentTracker()
 
-    private val adapter by lazy {
+    val adapter by lazy {
         TypesAdapter().apply {
             // Boxed Boolean class, because list items are stored as java.lang.Boolean, and the
             // primitive class would not match them.
@@ -91,7 +91,7 @@ class ReadMoreActivity : BasePageActivity() {
     /**
      * Reads binding.root, so it must not be touched before onCreate has assigned binding.
      */
-    private val loadingView by lazy {
+    val loadingView by lazy {
         MinDurationLoadingController(
             500L,
             binding.root.findViewById<View>(R.id.bkk),
@@ -99,7 +99,7 @@ class ReadMoreActivity : BasePageActivity() {
         )
     }
 
-    private var skipTransition = false
+    var skipTransition = false
 
     override fun finish() {
         super.finish()

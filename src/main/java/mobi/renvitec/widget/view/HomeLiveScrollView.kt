@@ -64,7 +64,7 @@ class HomeLiveScrollView(context: Context, attrs: AttributeSet) : FrameLayout(co
     /**
      * Starts at -1 so the first scrollTo is never skipped.
      */
-    private var currentIndex = -1
+    var currentIndex = -1
 
     init {
         val scrollPageCallback = HomePageChangeCallback(this)

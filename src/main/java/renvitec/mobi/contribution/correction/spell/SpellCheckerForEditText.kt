@@ -62,7 +62,7 @@ class SpellCheckerForEditText(
      */
     private var isReplacing = false
     private var isReady = true
-    private var hasText = false
+    var hasText = false
     /**
      * Normally runs after the debounce; ignoring a word calls it directly to recheck at once.
      */
