@@ -91,7 +91,7 @@ class ReadMoreActivity : BasePageActivity() {
     /**
      * Reads binding.root, so it must not be touched before onCreate has assigned binding.
      */
-    val loadingView by lazy {
+    internal val loadingView by lazy {
         MinDurationLoadingController(
             500L,
             binding.root.findViewById<View>(R.id.bkk),
