@@ -17,17 +17,17 @@ import proto.`Connect$Output`
 import proto.`Connect$PopupBody`
 import websocket.subscriber.BaseSubscriber
 import websocket.subscriber.WsBizHandler
-import app.common.k0_2
+import okhttp3.WebSocket
 
 class PopupSubscriber : BaseSubscriber(), WsBizHandler {
 
     /**
-     * This subscriber acts only in onAck; outgoing messages need nothing.
+     * This subscriber acts only in onAck; messages of type 4 need nothing.
      */
-    override fun onOutput(webSocket: k0_2, output: `Connect$Output`, msg: `Connect$Message`) {
+    override fun onMessage(webSocket: WebSocket, output: `Connect$Output`, msg: `Connect$Message`) {
     }
 
-    override fun onAck(webSocket: k0_2, output: `Connect$Output`, msg: `Connect$Message`) {
+    override fun onAck(webSocket: WebSocket, output: `Connect$Output`, msg: `Connect$Message`) {
         // Only MC_POPUP messages are handled; every other command is ignored.
         if (msg.cmd == MessageCmd.MC_POPUP) {
             val ackBody = `Connect$PopupBody`.parseFrom(msg.body)
