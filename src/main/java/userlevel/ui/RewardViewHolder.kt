@@ -190,7 +190,7 @@ class RewardViewHolder(parent: ViewGroup) : BaseViewHolder(
      * Chosen once per holder, on first use. If the view model is unavailable, it falls back to
      * UnclaimedRewardActions. A later level change does not swap the choice.
      */
-    val rewardActionsLazy = lazy {
+    internal val rewardActionsLazy = lazy {
         if (UserLevelRefs.viewModelRef?.get()?.isSlvLevel() == true) {
             ClaimableRewardActions()
         } else {

@@ -85,7 +85,7 @@ class UserLevelActivity : BasePageActivity() {
      * The grid has 4 spans, and LevelSpanSizeLookup sets how many each item takes.
      */
     private val layoutManager = GridLayoutManager(this, 4)
-    private val loadingView by lazy { binding.root.findViewById<View>(R.id.b1y) }
+    val loadingView by lazy { binding.root.findViewById<View>(R.id.b1y) }
     private val errorView by lazy { binding.root.findViewById<View>(R.id.bki) }
 
     private fun requestLevelList() {

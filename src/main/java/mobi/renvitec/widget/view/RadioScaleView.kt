@@ -61,7 +61,7 @@ class RadioScaleView : RecyclerView {
      * -1 means nothing is selected yet. Every change rebinds all items, so the highlight follows
      * the selection.
      */
-    private var currentSelectIndex = -1
+    var currentSelectIndex = -1
         set(value) {
             field = value
             adapter.notifyDataSetChanged()
