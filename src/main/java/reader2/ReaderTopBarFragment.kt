@@ -27,7 +27,7 @@ internal class ReaderTopBarFragment : ReaderFragment() {
         val lang = baseActivity.pageLanguage
         // listOfNotNull drops the download entry when download is disabled or the page language is
         // not allowed, and drops feedback when feedbackUrl is null. Report is always included.
-        val shareList = listOfNotNull<ShareAction>(
+        val shareList = listOfNotNull<ShareAction<*>>(
             ShareDownloadAction
                 .takeIf { ShareDownloadAction.isDownloadEnabled() && LanguageSupport.isLanguageAllowed(lang) }
                 ?.let {
