@@ -14,8 +14,8 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlin.coroutines.resume
 
-class CartoonContentLoader : BaseEpisodeHandler() {
-    override fun findItem(data: String): BaseEpisode? {
+class CartoonContentLoader : BaseEpisodeHandler<ComicEpisode>() {
+    override fun findItem(data: String): ComicEpisode? {
         return SafeExecutor.safeCall("CartoonContentLoader.parse") {
             JSON.parseObject(data, ComicEpisode::class.java)
         }
