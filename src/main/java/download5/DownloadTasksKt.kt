@@ -7,13 +7,13 @@ import kotlin.coroutines.resume
  * Suspends until ItemLookupTask, run on the shared executor, reports back. A result that is not an
  * EpisodeTask throws ClassCastException inside onResult.
  */
-suspend fun loadTask(downloadManager2: DownloadManager2, contentId: Int, episodeId: Int): EpisodeTask {
+suspend fun DownloadManager2.loadTask(contentId: Int, episodeId: Int): EpisodeTask {
     return suspendCancellableCoroutine { cont ->
         val callback = object : DownloadManager2.ResultCallback {
             override fun onResult(result: Any) {
                 cont.resume(result as EpisodeTask);
             }
         }
-        DownloadManager2.executor.execute(ItemLookupTask(downloadManager2, contentId, episodeId, callback))
+        DownloadManager2.executor.execute(ItemLookupTask(this@loadTask, contentId, episodeId, callback))
     }
 }
