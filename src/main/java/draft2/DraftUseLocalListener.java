@@ -5,30 +5,31 @@ import android.os.Bundle;
 import android.view.View;
 
 import app.dialog2.BaseDialogBuilder;
+import app.dialog2.InfoDialog;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 import mobi.renvitec.common.event.EventReporter;
 
 /**
  * Button handler that logs the use-local click under the same page name as DraftCancelListener.
  */
-public final class DraftUseLocalListener implements BaseDialogBuilder.ButtonClickListener {
+public final class DraftUseLocalListener implements BaseDialogBuilder.ButtonClickListener<InfoDialog> {
     public final int contentId;
-    public final l_2 callback;
+    public final Function1 callback;
     public final int episodeId;
 
-    public DraftUseLocalListener(int contentId, int episodeId, l_2 callback) {
+    public DraftUseLocalListener(int contentId, int episodeId, Function1 callback) {
         this.contentId = contentId;
         this.episodeId = episodeId;
         this.callback = callback;
     }
 
     @Override
-    public final void onDialogButton(Dialog dialog, View view) {
+    public final void onClick(InfoDialog dialog, View view) {
         int contentId = this.contentId;
         int episodeId = this.episodeId;
-        l_2 callback = this.callback;
+        Function1 callback = this.callback;
         Bundle bundle = new Bundle();
         bundle.putString("page_name", "草稿箱云端草稿获取失败弹窗");
         bundle.putInt("content_id", contentId);

@@ -1,6 +1,7 @@
 package feed2
 import app.diagnostics2.SafeResumeAction
 
+import app.diagnostics2.SafeResumeAction
 import app.feed.model.TagListResponse2
 import app.util2.ApiRequests
 import app.util2.SafeExecutor

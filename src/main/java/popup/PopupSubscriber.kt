@@ -22,7 +22,7 @@ import okhttp3.WebSocket
 class PopupSubscriber : BaseSubscriber(), WsBizHandler {
 
     /**
-     * This subscriber acts only in onAck; plain messages need nothing.
+     * This subscriber acts only in onAck; messages of type 4 need nothing.
      */
     override fun onMessage(webSocket: WebSocket, output: `Connect$Output`, msg: `Connect$Message`) {
     }

@@ -27,7 +27,7 @@ import reader.ReaderViewModel
 import systembar.SystemBarUtil
 import kotlin.math.min
 
-class CartoonOperationFragment : BaseOperationFragment() {
+class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
 
     private val viewModel: UnlockViewModel by activityViewModels()
     private var binding: LayoutCartoonReadOperatorBinding? = null
@@ -56,9 +56,7 @@ class CartoonOperationFragment : BaseOperationFragment() {
 
     override fun getTitle(): String = getOperationViewModel().getModeName()
 
-    override fun bindLikeState(bindState: BaseEpisode) {
-        // The cast throws if this fragment is given a non-comic episode.
-        bindState as ComicEpisode
+    override fun bindLikeState(bindState: ComicEpisode) {
         getLikeButtonView()?.let {
             it.isSelected = bindState.isLiked
             if (bindState.isLiked) {
@@ -124,7 +122,7 @@ class CartoonOperationFragment : BaseOperationFragment() {
         // A missing or non-comic episode leaves the wrapper's visibility unchanged. Otherwise the
         // wrapper shows only when at least one comicBoom candidate id is already in episodeCache,
         // and an empty or null list hides it.
-        val episode = getReaderViewModel().episodeLive.value as ComicEpisode? ?: return
+        val episode = getReaderViewModel().getEpisodeLive().value as ComicEpisode? ?: return
         val hasAvailableEpisodes = episode.comicBoom?.any { candidate ->
             getReaderViewModel().episodeCache.containsKey(candidate.id)
         } ?: false
@@ -185,7 +183,7 @@ class CartoonOperationFragment : BaseOperationFragment() {
         }
 
 
-        getReaderViewModel().repository.containsUnlockEpisodes.observe(viewLifecycleOwner) {
+        getReaderViewModel().getRepository().containsUnlockEpisodes.observe(viewLifecycleOwner) {
             updateComicBoomVisibility()
         }
         getReaderViewModel().comicBoomHidden.observe(viewLifecycleOwner) {

@@ -48,8 +48,8 @@ class MineBookcaseRepository private constructor(
                 SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", action)
             } else {
                 val url = "/api/content/info"
-                ApiRequests.postForm(url, null as String?, params,
-                    ResumeCallback<List<ContentDownloadItem>, SearchResponse>(cont, downloadList), SearchResponse::class.java)
+                ApiRequests.postForm(url, null, params,
+                    ResumeCallback<List<ContentDownloadItem>>(cont, downloadList), SearchResponse::class.java)
             }
         }
         return itemInfos

@@ -79,13 +79,13 @@ class UserLevelActivity : BasePageActivity() {
         return pageInfo
     }
 
-    private val viewModel: UserLevelViewModel by viewModels { factory }
-    private val adapter: UserLevelAdapter by lazy { UserLevelAdapter() }
+    val viewModel: UserLevelViewModel by viewModels { factory }
+    val adapter: UserLevelAdapter by lazy { UserLevelAdapter() }
     /**
      * The grid has 4 spans, and LevelSpanSizeLookup sets how many each item takes.
      */
     private val layoutManager = GridLayoutManager(this, 4)
-    private val loadingView by lazy { binding.root.findViewById<View>(R.id.b1y) }
+    val loadingView by lazy { binding.root.findViewById<View>(R.id.b1y) }
     private val errorView by lazy { binding.root.findViewById<View>(R.id.bki) }
 
     private fun requestLevelList() {
@@ -105,7 +105,7 @@ class UserLevelActivity : BasePageActivity() {
             ResultConsumer(viewModel, 4)
     }
 
-    private fun resetLayoutMargins() {
+    fun resetLayoutMargins() {
         binding.btnGotoLevelUp.setVisibility(View.GONE)
         (binding.rvRewardList.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             setMargins(0, 0, 0, 0)

@@ -55,13 +55,13 @@ class RadioScaleView : RecyclerView {
 
     var onItemSelected: ((Int) -> Unit)? = null
 
-    private var selectable = false
+    var selectable = false
 
     /**
      * -1 means nothing is selected yet. Every change rebinds all items, so the highlight follows
      * the selection.
      */
-    private var currentSelectIndex = -1
+    var currentSelectIndex = -1
         set(value) {
             field = value
             adapter.notifyDataSetChanged()
