@@ -164,7 +164,7 @@ class MultiCallbackHandler(
         val viewModel = activity.viewModel
         // Editing is re-enabled even when the outline list is null and no request is sent.
         viewModel.setEditable(true)
-        val list = viewModel.loadOutlines.value
+        val list = viewModel.loadOutlines().value
         if (list != null) {
             // Ids of selected outlines, joined by commas: ids 3 and 7 send "3,7". With nothing
             // selected an empty string is sent.

@@ -1,12 +1,13 @@
 package app.click
 
+import android.os.Bundle
 import app.core2.UserManager
 import app.nav.Router
+import app.nav.UrlHandlerRouter
 import app.util2.ActivityTracker
-import app.util2.AppHelper
 import com.alibaba.fastjson.JSONObject
+import com.toon.novel.ease.R
 import mobi.renvitec.discover.follow.model.DynamicModel
-import personal.PersonalHandler
 
 /**
  * Clicks on the original post shown inside a repost block. [action] picks the handler: the
@@ -23,13 +24,18 @@ class PostClickDispatcher(private val post: DynamicModel, private val action: In
             }
             FOLLOW_USER -> {
                 val user = post.user ?: return
-                // Logged-out users are sent to the login page; no request is sent.
+                val context = ActivityTracker.getInstance().getCurrentActivity()
+                // Logged-out users are sent to the login page (page_source 700, as for likes in
+                // this feed); no request is sent.
                 if (!UserManager.isLoggedIn()) {
-                    PersonalHandler.instance.jumpToLoginPage(AppHelper.getApplication(), 600)
+                    val extras = Bundle()
+                    extras.putString("page_source", "700")
+                    UrlHandlerRouter.getInstance()
+                        .openUrlWithCallback(context, Router.buildUrlFromResource(R.string.bj2, extras), null)
                     return
                 }
                 UserManager.follow(
-                    ActivityTracker.getInstance().currentActivity,
+                    context,
                     user.id.toString(),
                     "discover-following",
                     object : UserManager.ResultCallback<JSONObject> {

@@ -17,7 +17,7 @@ import app.comic.model.RoleListResponse
 import app.comment.input.CommentViewHolder
 import app.comment3.Comment
 import app.contribution3.ContributionEditViewModel
-import app.contribution7.ContributionBadgeHelper
+import app.contribution7.shouldShowBadge
 import app.core2.UserManager
 import app.discover2.DiscoverPanelDialog
 import app.editor.VoiceToTextPanel
@@ -29,7 +29,7 @@ import app.home.suggestion2.SuggestionResponse
 import app.home2.AuthorWorkHolder
 import app.listeners.EpisodeEditInsertListener
 import app.model.response.BadgeResponse
-import app.nav.Router
+import app.nav.UrlHandlerRouter
 import app.nav.RouterHelper
 import app.nav.UrlBuilder
 import app.payment.dialog.FirstRechargeDialog
@@ -117,15 +117,15 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                                 target.badgeVersion
                             )
                         }
-                        Router.getInstance().openUrlWithCallback(null, target.clickUrl, null)
+                        UrlHandlerRouter.getInstance().openUrlWithCallback(null, target.clickUrl, null)
                     } else {
                         //点击badgeClickUrl
-                        Router.getInstance()
+                        UrlHandlerRouter.getInstance()
                             .openUrlWithCallback(null, target.badgeClickUrl, null)
                     }
                 } else {
                     //点击clickUrl
-                    Router.getInstance().openUrlWithCallback(null, target.clickUrl, null)
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(null, target.clickUrl, null)
                 }
 
                 // Saving the version here means the next click on the same badgeVersion goes to
@@ -144,9 +144,9 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                 // Recomputed after the prefs write above, so the dot reflects the version just
                 // stored; a non-empty conversationId always hides it.
                 val showBadge = StringUtils2.isEmpty(target.conversationId) &&
-                        ContributionBadgeHelper.shouldShowBadge(target)
+                        shouldShowBadge(target)
                 payload.dotView.visibility = if (showBadge) View.VISIBLE else View.GONE
-                payload.dotView.setVisible(showBadge)
+                payload.dotView.setDotVisible(showBadge)
                 // While the dot is shown the subtitle carries badgeContent; otherwise it falls
                 // back to the regular subTitle.
                 val state: ResultState<Unit> = if (showBadge) {
@@ -215,7 +215,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                 uriBuilder.putString("type", type)
                 uriBuilder.putString("sensitive_tips", tip)
                 uriBuilder.setRequestCode(1009)
-                Router.getInstance().openUrlWithCallback(context, uriBuilder.build(), null)
+                UrlHandlerRouter.getInstance().openUrlWithCallback(context, uriBuilder.build(), null)
             }
             4 -> {
                 target as VoiceToTextPanel
@@ -264,7 +264,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                             )
                         }
                     }
-                    Router.getInstance().openUrlWithCallback(
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(
                         payload.context,
                         target.data?.topFansClickUrl,
                         null
@@ -310,7 +310,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                 val context = target.context2
                 // A repost is checked through its original post. Share fields still come from
                 // payload.
-                val postModel: DiscoverPost? = if (payload.isRepost) payload.original else payload
+                val postModel: DiscoverPost? = if (payload.isRepost()) payload.original else payload
 
                 val activity = u4.g_2.x(context)
                 // Clicks from pages other than BasePageActivity open no share sheet.
@@ -381,7 +381,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                         DiscoverPanelDialog::class.java.simpleName
                     )
                 } else {
-                    Router.getInstance().openUrlWithCallback(null, target.clickUrl, null)
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(null, target.clickUrl, null)
                 }
             }
             10 -> {

@@ -8,15 +8,15 @@ class BadgeVisibilityHandler(private val holder: ConversationListHolder.ItemView
     // Shows the dot and badge text when the flag is set, otherwise the subtitle
     override fun invoke(hasRequiredRole: Boolean) {
         holder.dotView.visibility = if (hasRequiredRole) View.VISIBLE else View.GONE
-        holder.dotView.updateVisible(hasRequiredRole)
+        holder.dotView.setDotVisible(hasRequiredRole)
         // Both views are set on every call, so a reused row never keeps the badge text or dot from
         // an earlier item.
         when {
             hasRequiredRole -> {
-                holder.subtitleView.text = badgeItem.badgeContent
+                holder.subTitleView.text = badgeItem.badgeContent
             }
             else -> {
-                holder.subtitleView.text = badgeItem.subTitle
+                holder.subTitleView.text = badgeItem.subTitle
             }
         }
     }

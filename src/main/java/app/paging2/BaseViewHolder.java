@@ -79,4 +79,20 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     public <T extends ViewModel> T getViewModel(Class<T> cls) {
         return getViewModel2(cls);
     }
+
+    public final <T extends View> T retrieveChildView(int id) {
+        return findCachedView(id);
+    }
+
+    public TextView retrieveTextView(int id) {
+        return findTextView(id);
+    }
+
+    public ImageView retrieveImageView(int id) {
+        return findImageView(id);
+    }
+
+    public SimpleDraweeView retrieveDraweeView(int id) {
+        return findDraweeView(id);
+    }
 }

@@ -112,7 +112,7 @@ class NativeAdViewHolder(context: Context?, nativeAd: NativeAd, val adSize: Toon
             adView.nativeAd = nativeAd
 
             val height = ScreenUtils.dpToPx(adSize.height.toFloat())
-            if (adSize.isFullWidth) {
+            if (adSize.isFullWidth()) {
                 adView.layoutParams?.let { it.height = height }
                 // The media area leaves bottomPaddingPx (76dp) of the fixed height for the content
                 // below it.
@@ -129,7 +129,7 @@ class NativeAdViewHolder(context: Context?, nativeAd: NativeAd, val adSize: Toon
                 contentLayout.findViewById<ImageView>(R.id.ivMainImage).setImageDrawable(it)
             }
             contentLayout.findViewById<View>(R.id.mask).isVisible =
-                !(!mediaContent.hasVideoContent() && adSize.isFullWidth)
+                !(!mediaContent.hasVideoContent() && adSize.isFullWidth())
         }
     }
 

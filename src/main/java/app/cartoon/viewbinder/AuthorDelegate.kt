@@ -60,7 +60,7 @@ class AuthorDelegate @JvmOverloads constructor(
         // The background must be a GradientDrawable, or the cast throws ClassCastException.
         theme?.let { config ->
             holder.retrieveChildView(R.id.u6).background.apply {
-                (this as GradientDrawable).setColor(config.pressedColor)
+                (this as GradientDrawable).setColor(config.pressedColor())
             }
         }
         bindAvatar(holder, item)
@@ -103,7 +103,7 @@ class AuthorDelegate @JvmOverloads constructor(
 
             wordsView.text = it
             theme?.let {
-                wordsView.setTextColor(it.normalColor)
+                wordsView.setTextColor(it.normalColor())
                 wordsView.background.apply {
                     (this as GradientDrawable).setColor(0)
                 }

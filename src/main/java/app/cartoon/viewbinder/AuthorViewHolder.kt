@@ -29,7 +29,7 @@ class AuthorViewHolder(
         val item = item as ContentInfo
         theme?.let { config ->
             retrieveChildView(R.id.u6).background.apply {
-                (this as GradientDrawable).setColor(config.pressedColor)
+                (this as GradientDrawable).setColor(config.pressedColor())
             }
         }
 

@@ -109,8 +109,8 @@ internal class BannerAdAndCommentViewHolder(
                 episodeId = episodeModel.episodeId
                 if (adConfig != null) {
                     config = CommentResult.CommentConfig().apply {
-                        pageBackgroundColor = colorToComponents(adConfig.normalColor)
-                        commentBackgroundColor = colorToComponents(adConfig.tintColor)
+                        pageBackgroundColor = colorToComponents(adConfig.normalColor())
+                        commentBackgroundColor = colorToComponents(adConfig.tintColor())
                         textColor = colorToComponents(adConfig.color)
                         subTextColor = colorToComponents(adConfig.subTextColor)
                         iconTextColor = colorToComponents(adConfig.subTextColor)

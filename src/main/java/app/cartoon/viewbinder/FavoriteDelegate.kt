@@ -41,7 +41,7 @@ class FavoriteDelegate(
                 // mutate() keeps setColor on this view's drawable, not on state shared with other
                 // views from the same resource.
                 mutate()
-                setColor(config.pressedColor)
+                setColor(config.pressedColor())
             }
 
             holder.retrieveTextView(R.id.b5g).setTextColor(config.color)
@@ -52,10 +52,10 @@ class FavoriteDelegate(
             holder.retrieveTextView(R.id.cpa).setTextColor(config.color)
             holder.retrieveTextView(R.id.cqf).setTextColor(config.color)
 
-            holder.retrieveTextView(R.id.ckx).setTextColor(config.normalColor)
-            holder.retrieveTextView(R.id.cjt).setTextColor(config.normalColor)
-            holder.retrieveTextView(R.id.cp_).setTextColor(config.normalColor)
-            holder.retrieveTextView(R.id.cqe).setTextColor(config.normalColor)
+            holder.retrieveTextView(R.id.ckx).setTextColor(config.normalColor())
+            holder.retrieveTextView(R.id.cjt).setTextColor(config.normalColor())
+            holder.retrieveTextView(R.id.cp_).setTextColor(config.normalColor())
+            holder.retrieveTextView(R.id.cqe).setTextColor(config.normalColor())
         }
     }
 }

@@ -116,8 +116,8 @@ class CommentSectionViewHolder(
             if (theme != null) {
                 replyContentView?.setCustomTextColor(theme.color)
                 replyTimeView?.setCustomTextColor(theme.color)
-                replyDivider?.setBackgroundColor(theme.tintColor)
-                replyBottomBar?.setTextColor(theme.normalColor)
+                replyDivider?.setBackgroundColor(theme.tintColor())
+                replyBottomBar?.setTextColor(theme.normalColor())
             }
         }
 
@@ -129,14 +129,14 @@ class CommentSectionViewHolder(
 
                 // Tints with pressedColor, although the change check is keyed on theme.color.
                 itemView.background =
-                    DrawableHelper.tintDrawable(itemView.background, theme.pressedColor, true)
+                    DrawableHelper.tintDrawable(itemView.background, theme.pressedColor(), true)
 
                 titleView.setTextColor(theme.color)
-                allCommentsView.setTextColor(theme.normalColor)
-                arrowView.setTextColor(theme.normalColor)
-                noCommentDescView.setTextColor(theme.normalColor)
-                noCommentIconView.setTextColor(theme.normalColor)
-                addCommentView.setTextColor(theme.normalColor)
+                allCommentsView.setTextColor(theme.normalColor())
+                arrowView.setTextColor(theme.normalColor())
+                noCommentDescView.setTextColor(theme.normalColor())
+                noCommentIconView.setTextColor(theme.normalColor())
+                addCommentView.setTextColor(theme.normalColor())
                 addCommentView.background = DrawableHelper.tintDrawable(
                     addCommentView.background,
                     theme.type,

@@ -29,7 +29,7 @@ class PostsViewHolder(group: ViewGroup,private val themeConfig: ThemeConfig?,pri
             // Without one, the layout's defaults stay.
             themeConfig?.also {
                 root.background = GradientDrawable().apply {
-                    setColor(it.pressedColor)
+                    setColor(it.pressedColor())
                     cornerRadius = 20f
                 }
                 // Margins apply only if the parent supplies MarginLayoutParams. Otherwise this
@@ -41,8 +41,8 @@ class PostsViewHolder(group: ViewGroup,private val themeConfig: ThemeConfig?,pri
                     }
                 }
                 titleTextView.setTextColor(it.color)
-                moreTextView.setTextColor(it.normalColor)
-                nextTv.setTextColor(it.normalColor)
+                moreTextView.setTextColor(it.normalColor())
+                nextTv.setTextColor(it.normalColor())
             }
             titleTextView.text = item.title
             // The "more" link and its arrow are shown only when there is a URL to open.
@@ -59,7 +59,7 @@ class PostsViewHolder(group: ViewGroup,private val themeConfig: ThemeConfig?,pri
             // from a recycled item.
             recyclerView.apply {
                 layoutManager = LinearLayoutManager(AppHelper.getContext(), LinearLayoutManager.HORIZONTAL, false)
-                adapter = ShowPostAdapter(themeConfig?.color,themeConfig?.normalColor,"章末帖子入口",sourceId).apply {
+                adapter = ShowPostAdapter(themeConfig?.color,themeConfig?.normalColor(),"章末帖子入口",sourceId).apply {
                     // A null data list leaves the new adapter with no items.
                     item.data?.let {
                         setData(it.sortedWith(PostLengthComparator()))

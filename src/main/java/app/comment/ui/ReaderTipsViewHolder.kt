@@ -60,14 +60,14 @@ class ReaderTipsViewHolder(
 
         // set color theme
         if (readerConfig != null) {
-            DrawableHelper.applyTint(tipsView.background, readerConfig.pressedColor)
-            tipsSv.setTextColor(readerConfig.normalColor)
-            tipsOneTextView.setTextColor(readerConfig.tintColor)
-            tipsTwoTextView.setTextColor(readerConfig.tintColor)
-            tipsThreeTextView.setTextColor(readerConfig.tintColor)
-            tipsFourTextView.setTextColor(readerConfig.tintColor)
-            tipsFiveTextView.setTextColor(readerConfig.tintColor)
-            tipsSixTextView.setTextColor(readerConfig.tintColor)
+            DrawableHelper.applyTint(tipsView.background, readerConfig.pressedColor())
+            tipsSv.setTextColor(readerConfig.normalColor())
+            tipsOneTextView.setTextColor(readerConfig.tintColor())
+            tipsTwoTextView.setTextColor(readerConfig.tintColor())
+            tipsThreeTextView.setTextColor(readerConfig.tintColor())
+            tipsFourTextView.setTextColor(readerConfig.tintColor())
+            tipsFiveTextView.setTextColor(readerConfig.tintColor())
+            tipsSixTextView.setTextColor(readerConfig.tintColor())
         }
     }
 

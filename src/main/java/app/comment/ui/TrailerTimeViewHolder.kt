@@ -22,7 +22,7 @@ class TrailerTimeViewHolder(group: ViewGroup,private val themeConfig: ThemeConfi
             val tv = itemView.findViewById<TextView>(R.id.csz)
             tv.text = String.format(itemView.context.getString(R.string.nt), it)
             themeConfig?.also {
-                tv.setTextColor(it.normalColor)
+                tv.setTextColor(it.normalColor())
             }
         }
     }
