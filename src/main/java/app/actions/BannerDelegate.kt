@@ -187,7 +187,7 @@ class BannerDelegate(private val viewType: Int) : AdapterDelegate() {
             val ctx = AppHelper.getContext()
             UrlBuilder(item.clickUrl).apply {
                 putString("REFERRER_PAGE_SOURCE_DETAIL", "\u9996\u7126")
-                setReferrerRecommendId(item.id)
+                setReferrerRecommendId(item.id.toLong())
                 open(ctx)
             }
             HomepageEvents.logBannerClick(ctx, pos, item.toLogFields())

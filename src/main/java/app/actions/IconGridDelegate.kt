@@ -147,7 +147,7 @@ class IconGridDelegate : AdapterDelegate(), View.OnClickListener {
         }
         UrlBuilder(card.clickUrl).apply {
             putString("REFERRER_PAGE_SOURCE_DETAIL", "\u9996\u9875\u5c0f\u56fe\u6807")
-            setReferrerRecommendId(card.id)
+            setReferrerRecommendId(card.id.toLong())
             open(v.context)
         }
         EventReporter.report(v.context, "homepage_middle_icon_click",

@@ -204,7 +204,7 @@ class ContentTabListFragment : BaseFragment() {
                 }
             }
             binding.updateInfoTv.text =
-                StringUtils2.formatCompactCount(item.openEpisodesCount)
+                StringUtils2.formatCompactCount(item.openEpisodesCount.toLong())
             val popularityIcon = binding.popularityIcon
             val popularityText = binding.popularityTv
             popularityText.text = StringUtils2.formatCompactCount(item.watchCount)

@@ -94,22 +94,22 @@ abstract class BaseOperationFragment<T : BaseEpisode> : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getLikeView()?.setDebouncedClickListener(action = { v: View ->
+        getLikeView()?.setDebouncedClickListener({ v: View ->
             refreshContent()
         })
-        getDislikeView()?.setDebouncedClickListener(action = { v: View ->
+        getDislikeView()?.setDebouncedClickListener({ v: View ->
             refreshContent()
         })
         // Both start disabled until the first episode result arrives.
         getDislikeView()?.isEnabled = false
         getLikeView()?.isEnabled = false
 
-        getCommentView()?.setDebouncedClickListener(action = { v: View ->
+        getCommentView()?.setDebouncedClickListener({ v: View ->
             refreshContent()
         })
-        getShareView()?.setDebouncedClickListener(action = { v: View -> refreshContent() })
-        getLikeIconView()?.setDebouncedClickListener(action = { v: View -> refreshContent() })
-        getLikeButtonView()?.setDebouncedClickListener(action = { v: View -> refreshContent() })
+        getShareView()?.setDebouncedClickListener({ v: View -> refreshContent() })
+        getLikeIconView()?.setDebouncedClickListener({ v: View -> refreshContent() })
+        getLikeButtonView()?.setDebouncedClickListener({ v: View -> refreshContent() })
 
         viewLifecycleOwner.lifecycleScope.launch {
             // Only options whose pageCount matches the current count are applied; collection stops

@@ -41,7 +41,7 @@ class MusicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             AudioPlayerManager.getInstance().isActive && item.url == AudioPlayerManager.getInstance().currentUrl
         holder.titleView.text = item.title
         // formatElapsedTime takes seconds: 125 is shown as "02:05".
-        holder.durationView.text = DateUtils.formatElapsedTime(item.duration)
+        holder.durationView.text = DateUtils.formatElapsedTime(item.duration.toLong())
         holder.downloadStatusView.visibility = View.VISIBLE
         holder.statusView.setText(if (item.downloading) R.string.af4 else R.string.af3)
         holder.statusView.isSelected = item.downloading

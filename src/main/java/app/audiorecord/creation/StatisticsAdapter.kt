@@ -80,11 +80,11 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             contentLayout.isVisible = true
                             rateText.text = "${data.approvedWordsRate}%"
                             approvedWordsText.text =
-                                StringUtils2.formatCompactCount(data.approvedWordsCount)
+                                StringUtils2.formatCompactCount(data.approvedWordsCount.toLong())
                             unapprovedWordsText.text =
-                                StringUtils2.formatCompactCount(data.unapprovedWordsCount)
+                                StringUtils2.formatCompactCount(data.unapprovedWordsCount.toLong())
                             allApprovedWordsText.text =
-                                StringUtils2.formatCompactCount(data.allApprovedWordsCount)
+                                StringUtils2.formatCompactCount(data.allApprovedWordsCount.toLong())
                             episodesText.text = data.allApprovedEpisodesCount.toString()
 
                             // This is the unapproved share. For example, approvedWordsRate 30

@@ -41,7 +41,7 @@ class NovelImageDialog : BaseFragment() {
         // Uses DEFAULT_VALUE (0) when arguments or the contentId key are missing.
         val contentId = arguments?.getInt("contentId", DEFAULT_VALUE)
             ?: DEFAULT_VALUE
-        CommonUtils.logContributionEditClickRoomList(requireActivity(), contentId)
+        CommonUtils.logContributionEditClickRoomList(requireActivity(), contentId.toLong())
         Router.openEntryPage(requireActivity(), 10004)
     }
 

@@ -137,11 +137,11 @@ internal class BannerAdAndCommentViewHolder(
                 comments = commentModel.data?.map {
                     it?.let { comment ->
                         CommentResult.Comment().apply {
-                            id = comment.id
+                            id = comment.id.toLong()
                             likeCount = comment.likeCount
                             liked = comment.isLiked
                             replyCount = comment.replyCount
-                            createAt = comment.createdAt
+                            createAt = comment.createdAt.toLong()
                             user = comment.user.toUserProfile()
                             content = comment.content
                             stickUrl = comment.stickerUrl

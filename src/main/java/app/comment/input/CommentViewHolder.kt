@@ -57,7 +57,7 @@ class CommentViewHolder(
             setDateTime(
                 DateUtils2.formatRelativeTime(
                     getContext2(),
-                    comment.createdAt
+                    comment.createdAt.toLong()
                 )
             )
             setCommentType(permissions)
