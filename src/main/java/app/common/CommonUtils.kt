@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.telephony.TelephonyManager
 import android.text.TextUtils
 import android.view.View
+import androidx.viewbinding.ViewBindings
 import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.lifecycle.a1_2
@@ -654,4 +655,12 @@ object CommonUtils : a1.m_2, zzas {
         // reflection.
         return zzbk.zze(target, "makeDexElements", Array<Any>::class.java, ArrayList::class.java, files, File::class.java, optimizedDirectory, ArrayList::class.java, suppressedExceptions) as Array<Any?>?
     }
+
+    /**
+     * The generated bindings' lookup: the view with [id] under [rootView], or null when there is
+     * none. Callers cast it to the view type they expect.
+     */
+    @JvmStatic
+    fun findChildViewById(rootView: View, id: Int): View? =
+        ViewBindings.findChildViewById<View>(rootView, id)
 }

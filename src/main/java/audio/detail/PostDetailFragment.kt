@@ -36,7 +36,7 @@ class PostDetailFragment : Fragment() {
     lateinit var unfoldButton: View
 
     lateinit var tagList: RecyclerView
-    private val tagAdapter = BaseBinderAdapter<Topic>(R.layout.ak, { _, data, itemView, _ ->
+    val tagAdapter = BaseBinderAdapter<Topic>(R.layout.ak, { _, data, itemView, _ ->
         val nameView = itemView.findViewById<TextView>(R.id.cei)
         nameView.text = String.format("# %s", data.name)
         itemView.setOnClickListener {

@@ -53,7 +53,7 @@ class AudioViewModel(application: Application) : AndroidViewModel(application) {
 
     companion object {
         // Read once per process; the built-in URL is used when the config key is unset.
-        private val audioDefaultCover by lazy {
+        val audioDefaultCover by lazy {
             ConfigUtil.getGlobalString(
                 "app_setting.audio_default_cover",
                 "https://cdn.example/work-order/f40a85cd70d126c6998bbffc260d4e91.png"

@@ -34,7 +34,7 @@ class ProofreadCard(
      */
     var adapterListener: ChatMessage? = null
 
-    private val replacementLayout: View
+    val replacementLayout: View
     private val closeView: View
     private val suggestionText: TextView
     private val checkedText: TextView

@@ -36,7 +36,7 @@ class FindPasswordViewModel : ViewModel() {
     fun getVerifyResult() = verifyResult
 
     // resetResult
-    private val resetResult = MutableLiveData<BaseResponse>()
+    val resetResult = MutableLiveData<BaseResponse>()
     fun getResetResult() = resetResult
 
     // errorMessage

@@ -7,8 +7,8 @@ import com.toon.novel.ease.R
 internal class StatusColorBinder(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: QuotationRecordViewModel,
-    private val primaryView: TextView,
-    private val secondaryView: TextView
+    val primaryView: TextView,
+    val secondaryView: TextView
 ) {
     init {
         viewModel.currentDialogue.observe(lifecycleOwner) { pairing ->

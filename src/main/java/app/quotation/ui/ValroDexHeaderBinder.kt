@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 internal class ValroDexHeaderBinder(
     private val lifecycleOwner: LifecycleOwner,
     private val viewModel: QuotationRecordViewModel,
-    private val rootView: View,
+    val rootView: View,
     private val backgroundImage: SimpleDraweeView,
     private val coverImage: SimpleDraweeView,
     private val titleView: TextView,

@@ -173,7 +173,7 @@ class MTNetworkDetectorActivity : belnotra.BasePageActivity() {
         }
     }
 
-    private fun startDiagnosis() {
+    fun startDiagnosis() {
         // A second start while a run is in progress is ignored.
         if (isRunning) {
             val detectingStatus = "detecting"

@@ -43,7 +43,7 @@ import app.content5.WatchedEpisodeCache
 open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListener {
 
     companion object {
-        private const val defaultValue = 0
+        const val defaultValue = 0
     }
 
     /**
@@ -72,9 +72,9 @@ open class ShortVideoDetailActivity : CommentInputActivity(), YouTubePlayerListe
     var bottomSheet: YouTubePlayerController? = null
     private var videoTitle: String? = null
     private var playbackSecond: Int = defaultValue
-    private var playbackDuration: Int = defaultValue
+    var playbackDuration: Int = defaultValue
     private var sourceTitle: String? = null
-    private var sourceUrl: String? = null
+    var sourceUrl: String? = null
     fun setEpisodeId(episodeId: Int) {
         putExtraParam("episode_id", episodeId.toString())
     }

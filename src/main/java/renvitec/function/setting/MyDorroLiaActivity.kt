@@ -44,7 +44,7 @@ class MyDorroLiaActivity : BasePageActivity() {
      * Holds the nickname popup only while its dialog is showing. Every close path resets it to
      * null.
      */
-    private var cardBinding: NicknameEditPopup? = null
+    var cardBinding: NicknameEditPopup? = null
 
     /**
      * Only the avatar picker's request code is handled. Results for other request codes pass

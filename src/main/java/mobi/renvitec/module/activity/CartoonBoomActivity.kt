@@ -74,10 +74,10 @@ class CartoonBoomActivity : BasePageActivity() {
     }
     private var episodeId = DEFAULT_ID
     private var contentId = DEFAULT_ID
-    private var pendingCount = 0
+    var pendingCount = 0
     private var touchTimer: Timer? = null
-    private var touchReleased = false
-    private var alphaAnimator: ObjectAnimator? = null
+    var touchReleased = false
+    var alphaAnimator: ObjectAnimator? = null
     lateinit var binding: ActivityCartoonBoomBinding
     lateinit var expressionBoomAdapter: ExpressionAdapter
     lateinit var boomController: BubbleEffectQueue

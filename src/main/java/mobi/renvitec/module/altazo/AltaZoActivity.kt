@@ -40,7 +40,7 @@ class AltaZoActivity : BasePageActivity() {
     }
 
     lateinit var binding: AltaZoPageBinding
-    private val viewModel: AltaZoViewModel by ViewModelLazy(
+    val viewModel: AltaZoViewModel by ViewModelLazy(
         AltaZoViewModel::class,
         { viewModelStore },
         {
@@ -56,7 +56,7 @@ class AltaZoActivity : BasePageActivity() {
      * Lazy, so viewModel.detailId is read only when the adapter is first used, which happens after
      * onCreate has parsed the ids from the Uri.
      */
-    private val adapter by lazy {
+    val adapter by lazy {
         TypesAdapter().apply {
             AdapterRegistrar.registerType(this, DefaultItemLayoutConfig::class.java, ItemDelegate())
             registerType(DetailContentPair::class.java, AltaZoTopAdapter())
@@ -77,8 +77,8 @@ class AltaZoActivity : BasePageActivity() {
             )
         }
     }
-    private lateinit var errorView: View
-    private lateinit var errorTextView: TextView
+    lateinit var errorView: View
+    lateinit var errorTextView: TextView
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // The transition animation is set before super.onCreate.

@@ -30,7 +30,7 @@ class ToonLocalVideoView(
     attrs: AttributeSet?,
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, null, defStyleAttr) {
-    private val playerView = StyledPlayerView(context)
+    val playerView = StyledPlayerView(context)
     private val textView = MTypefaceTextView(context)
     private var soundOn: Boolean = false
     val duration: Long get() = controller.player?.duration ?: 0L

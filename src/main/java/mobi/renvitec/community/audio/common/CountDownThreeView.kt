@@ -13,11 +13,11 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 class CountDownThreeView(context: Context, attributeSet: AttributeSet?) :
     ConstraintLayout(context, attributeSet) {
 
-    private val countDownText: MTypefaceTextView
+    val countDownText: MTypefaceTextView
     /**
      * countFrom defaults to 2, the last index of this array.
      */
-    private val countTexts = arrayOf(R.string.abu, R.string.abv, R.string.abw)
+    val countTexts = arrayOf(R.string.abu, R.string.abv, R.string.abw)
 
     @JvmField
     var countFrom = 2

@@ -574,7 +574,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
         }
     }
 
-    private fun reportError(name: String, error: Int, message: String?) {
+    fun reportError(name: String, error: Int, message: String?) {
         EventReporter.Event(name).apply {
             // A code of 0 means no code and is left out of the event.
             if (error != 0) {
