@@ -61,7 +61,7 @@ class SlvInPaymentHolder(parent: ViewGroup) {
         // content.
         if (data.width > 0 && data.height > 0) {
             binding.d.layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT
-            binding.d.setAspectRatio(data.aspectRatio())
+            binding.d.setAspectRatio(data.aspectRatio)
         }
 
         val lvBadgeCoin = data.coinBalance

@@ -102,7 +102,7 @@ class MultiCallbackHandler(
             text.getSpans(0, text.length, BackgroundColorSpan::class.java).forEach(text::removeSpan)
             // Highlight, caret and scroll apply only when the match end fits in the current text
             // and both offset and end are non-negative.
-            if (text.length >= matchData.matchEnd() && matchData.offset >= 0 && matchData.matchEnd() >= 0) {
+            if (text.length >= matchData.matchEnd && matchData.offset >= 0 && matchData.matchEnd >= 0) {
                 val colorSpan = BackgroundColorSpan(ContextCompat.getColor(context, R.color.pj))
                 text.setSpan(
                     colorSpan,

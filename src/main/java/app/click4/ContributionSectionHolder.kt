@@ -38,7 +38,7 @@ class ContributionSectionHolder(
      */
     val adapter = lazy(AdapterFactory)
 
-    override fun bindData(data: SectionData) {
+    override fun bind(data: SectionData) {
         val list = itemView.findViewById<RecyclerView>(R.id.recyclerView)
         list ?: return
         // Setup runs only on the first bind, so later binds do not stack decorations or observers.
@@ -97,12 +97,12 @@ class ContributionSectionHolder(
         }
     }
 
-    class ItemAdapter : BaseListAdapter3() {
+    class ItemAdapter : BaseListAdapter3<IconListResponse.IconItem, ItemViewHolder>() {
         override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
             super.onBindViewHolder(holder, position)
             // The base bind always runs; item binding is skipped when the list is null or empty.
-            if (!dataList.isNullOrEmpty()) {
-                holder.bind(dataList[position] as IconListResponse.IconItem, position)
+            if (!items.isNullOrEmpty()) {
+                holder.bind(items[position], position)
             }
         }
 

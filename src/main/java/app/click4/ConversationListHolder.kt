@@ -35,7 +35,7 @@ class ConversationListHolder(parent: ViewGroup) :
      */
     val adapter = lazy { ItemAdapter() }
 
-    override fun bindItem(item: ConversationCardData) {
+    override fun bind(item: ConversationCardData) {
         val list = itemView.findViewById<RecyclerView>(R.id.recyclerView) ?: return
         // Setup runs only on the first bind, so later binds do not stack observers.
         if (list.adapter == null) {

@@ -5,9 +5,9 @@ import app.paging2.BaseViewHolder
 import app.dialog4.inflate2
 
 /**
- * The item view is group.inflate2(layoutId); subclasses fill it in bindItem.
+ * The item view is group.inflate2(layoutId); subclasses fill it in bind.
  */
 abstract class BaseTypeHolder<T>(group: ViewGroup, layoutId: Int) :
     BaseViewHolder(group.inflate2(layoutId)) {
-    abstract fun bindItem(item: T)
+    abstract fun bind(item: T)
 }

@@ -3,7 +3,7 @@ package recycler.types
 import android.view.ViewGroup
 
 /**
- * Creation goes to the lambda, and binding goes to the holder's own bindItem.
+ * Creation goes to the lambda, and binding goes to the holder's own bind.
  */
 class LambdaViewFactory<T : Any>(val creator: (ViewGroup) -> BaseTypeHolder<T>) :
     ViewHolderFactory<T, BaseTypeHolder<T>> {
@@ -12,6 +12,6 @@ class LambdaViewFactory<T : Any>(val creator: (ViewGroup) -> BaseTypeHolder<T>) 
     }
 
     override fun bindViewHolder(holder: BaseTypeHolder<T>, obj: T) {
-        holder.bindItem(obj)
+        holder.bind(obj)
     }
 }

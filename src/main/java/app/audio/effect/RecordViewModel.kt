@@ -132,7 +132,7 @@ abstract class RecordViewModel(application: Application) :
         viewModelScope.launch {
             val data = RecordStore.audioData
             if (data != null) {
-                val file = if (recorder.isAvailable()) {
+                val file = if (recorder.isAvailable) {
                     recorder.recorder?.let { pcmRecorder ->
                         withContext(Dispatchers.IO) { pcmRecorder.stopAndSave() }
                     }

@@ -7,7 +7,7 @@ import kotlinx.coroutines.withContext
  * Does nothing unless the recorder is AVAILABLE. Capture starts on the IO dispatcher.
  */
 suspend fun RecordViewModel.startRecordCoroutine() {
-    if (recorder.isAvailable()) {
+    if (recorder.isAvailable) {
         withContext(Dispatchers.IO) {
             recorder.startRecording()
         }

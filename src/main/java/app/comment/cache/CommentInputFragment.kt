@@ -36,7 +36,7 @@ open class CommentInputFragment : CommentFragment() {
         // only if the login callback reports 1. The user must press send again.
         if (!UserManager.isLoggedIn()) {
             // 调用登录API
-            ResultCallbackManager.instance().setCallback {
+            ResultCallbackManager.instance.setCallback {
                 if (it == 1) {
                     refreshCommentList()
                 }
