@@ -2,9 +2,9 @@ package app.boom
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.boom2.BoomItem
+import app.boom2.BoomListResponse.BoomItem
 import app.boom2.BoomListResponse
-import app.fiction.model.ExpressionData
+import app.fiction.model.ExpressionResponse.ExpressionData
 import app.util2.ApiRequests
 import app.contribution3.ResponseHandler
 

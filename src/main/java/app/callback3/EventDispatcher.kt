@@ -44,7 +44,7 @@ import renvitec.mobi.audio.activity.AudioPlayerActivity
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity
 import renvitec.mobi.contribution.acitvity.ContributionWritingRoomListActivity
 
-import mobi.renvitec.community.audio.common.RecordAndPreviewActivity
+import app.audio.effect.RecordAndPreviewActivity
 import app.audio.effect.RecordFragment
 import app.audio.effect.RecordState2
 import mobi.renvitec.home.base.model.SearchTypesResultModel
@@ -56,7 +56,8 @@ import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment
 import post.ui.PostFragment
 import app.contribution6.AuthorInfoFragment
 import app.authorview.TagSelectionPopup
-import app.observer.SearchFragment
+import app.observer.SearchTabsFragment
+import app.observer.SearchTabsFragment.SearchPagerAdapter
 import app.event2.ConversationEventBus
 import app.event2.ConversationRemovedEvent
 import app.paging2.BaseListAdapter3
@@ -231,7 +232,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
                 }
             }
             1 -> {
-                (target as SearchFragment).apply {
+                (target as SearchTabsFragment).apply {
                         typeItems = value as MutableList<SearchTypesResultModel.TypeItem>
                         val iterator = typeItems.iterator()
                         while (iterator.hasNext()) {

@@ -5,7 +5,7 @@ import android.view.View
 
 import app.detail2.ClickHandler
 import app.social2.FloatImageResponse
-import app.social2.FloatImageResponse.Data.FloatImage
+import app.social2.FloatImageResponse.FloatImageData.FloatImage
 
 import kotlinx.coroutines.delay
 

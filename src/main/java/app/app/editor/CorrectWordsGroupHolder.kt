@@ -30,7 +30,7 @@ class CorrectWordsGroupHolder(parent: ViewGroup): BaseTypeHolder(parent, R.layou
 
         itemView.findViewById<TextView>(R.id.cig).text = item.wrongWord
         itemView.findViewById<TextView>(R.id.cv3).setOnClickListener {
-            listener?.onRecoveryWordClick(item)
+            listener?.onDismissRequested(item)
         }
         val recyclerView = itemView.findViewById<RecyclerView>(R.id.bvr)
         // A new layout manager is set on every bind.

@@ -22,7 +22,7 @@ class CorrectWordsViewHolder(parent: ViewGroup): BaseTypeHolder(parent, R.layout
         correctTextView.text = correctWordItem.correctWords
         // listener is read at click time, so assigning it after bind still takes effect.
         correctTextView.setOnClickListener {
-            listener?.onWordClick(correctWordItem.wordItem, correctWordItem.correctWords)
+            listener?.onReplaceRequested(correctWordItem.wordItem, correctWordItem.correctWords)
         }
     }
 }

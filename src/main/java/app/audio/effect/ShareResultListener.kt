@@ -1,6 +1,6 @@
 package app.audio.effect
 
-import app.share.callback.ShareListener
+import app.share.listener.ShareListener
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.community.audio.template.ValroDexDetailResultModel
 

@@ -46,7 +46,7 @@ import app.ui.popup.ToastCompat
 import app.util2.ScreenUtils as DimenUtils
 import app.util2.PrefsUtil
 import app.util2.ScreenUtils
-import util.StringUtils2
+import app.util2.StringUtils2
 import kotlinx.coroutines.Dispatchers
 import java.util.HashMap
 import java.util.Locale
