@@ -5,7 +5,8 @@ import list.adapter.AdapterItem
 
 object PlaybackSpeeds {
     class PlaybackSpeed(val percent: Int, val label: String) : AdapterItem {
-        override fun getTitle(): String = label
+        override val title: String
+            get() = label
 
         override val viewType: Int
             get() = 3

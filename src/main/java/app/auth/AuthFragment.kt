@@ -2,7 +2,6 @@ package app.auth
 
 import android.content.Context
 import android.os.Bundle
-import account.EmailSignInFragment
 import androidx.lifecycle.ViewModelProvider
 import app.comment.BaseFragment
 import app.passport.vm.FindPasswordViewModel

@@ -15,7 +15,7 @@ class CacheAccess {
          * A null map, or a "result" other than "success", gives false.
          */
         @JvmStatic
-        fun isSuccess(map: Map<String?, Any?>?): Boolean {
+        fun isSuccess(map: Map<*, *>?): Boolean {
             return "success" == map?.get("result")
         }
 
@@ -39,7 +39,7 @@ class CacheAccess {
         cache?.uploadFile(key,listener)
     }
 
-    fun put(key: String, value: String, listener: MediaCallback.ResultCallback) {
+    fun put(key: String, value: String, listener: MediaCallback.ResultCallback?) {
         cache?.saveFile(key,value,listener)
     }
 

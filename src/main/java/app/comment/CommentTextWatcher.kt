@@ -53,7 +53,7 @@ class CommentTextWatcher(private val fragment: CommentFragment) : TextWatcher {
 
                 // The deeplink is resolved to an Intent so the picker starts for a result on this
                 // fragment.
-                val targetIntent: Intent = handler.resolve(fragment.requireContext(), Uri.parse(targetDeeplink))
+                val targetIntent: Intent? = handler.resolve(fragment.requireContext(), Uri.parse(targetDeeplink))
 
                 // 2367: request code of the user picker opened for a mention
                 fragment.requireActivity().startActivityFromFragment(fragment, targetIntent, 2367)

@@ -22,7 +22,7 @@ object SuspendHttpClient {
      */
     suspend fun <T : BaseResponse> request(
         url: String,
-        params: Map<String, String>,
+        params: Map<String, String>?,
         headers: Map<String, String>,
         clazz: Class<T>,
         waitForResponse: Boolean = true
@@ -48,7 +48,7 @@ object SuspendHttpClient {
      */
     suspend fun <T : BaseResponse> requestDirect(
         url: String,
-        params: Map<String, String>,
+        params: Map<String, String>?,
         headers: Map<String, String>,
         clazz: Class<T>
     ): T {

@@ -2,7 +2,7 @@ package app.cartoon.viewbinder
 
 import app.util2.ScreenUtils
 
-class HeightUpdateAction(
+internal class HeightUpdateAction(
     private val result: Any?,
     private val owner: BannerAdAndCommentViewHolder
 ): () -> Unit {

@@ -2,7 +2,7 @@ package app.cartoon.viewbinder
 
 import app.util2.SafeExecutor
 
-class SetSpaceAction(
+internal class SetSpaceAction(
     private val owner: BannerAdAndCommentViewHolder,
     private val result: Any?
 ) : () -> Unit {

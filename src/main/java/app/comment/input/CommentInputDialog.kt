@@ -1,5 +1,7 @@
 package app.comment.input
 
+import androidx.dynamicanimation.animation.SpringAnimation
+import androidx.dynamicanimation.animation.SpringForce
 import belnotra.BasePageActivity
 import android.content.Context
 import android.content.DialogInterface
@@ -88,7 +90,7 @@ class CommentInputDialog(
     var resultLauncher: ActivityResultLauncher<Intent>? = null
 
     /** spring animation that drives the expression panel height */
-    var panelSpring: s.c_2? = null
+    var panelSpring: SpringAnimation? = null
 
     /** request the edit text focus once the view is created */
     var focusPending: Boolean = false
@@ -305,7 +307,7 @@ class CommentInputDialog(
         this@CommentInputDialog.keyboardHeight = keyboardHeight
 
         // animate the panel to the new height
-        this@CommentInputDialog.panelSpring?.f(height.toFloat())
+        this@CommentInputDialog.panelSpring?.animateToFinalPosition(height.toFloat())
 
         // no requested mode, derive it from the height
         if (pendingPanelMode == -1) {
@@ -420,15 +422,15 @@ class CommentInputDialog(
             mBinding.expressionPanel.let { panel ->
                 panel.visibility = View.VISIBLE
 
-                s.c_2(
+                SpringAnimation(
                     panel,
                     HeightProperty(),
                 ).also { spring ->
-                    spring.r = s.d_2().also { force ->
-                        force.i = 0f
-                        force.a(1f)
-                        force.b(1500f)
-                    }
+                    spring.setSpring(SpringForce().also { force ->
+                        force.setFinalPosition(0f)
+                        force.setDampingRatio(1f)
+                        force.setStiffness(1500f)
+                    })
                     panelSpring = spring
 
                     // panel is open only in keyboard or expression mode
@@ -513,7 +515,7 @@ class CommentInputDialog(
         keyboardHeight = 0
         panelMode = -1
         pendingPanelMode = -1
-        panelSpring?.b()
+        panelSpring?.cancel()
         // This is a shared flag, cleared so show events stop after detach.
         EmojiPanelFactory.emojiVisible = false
 
