@@ -72,7 +72,6 @@ import app.nav.Router
 import share2.ShareAction
 import app.buffer.CollectionUtils2
 import app.tasks.ActivityTask
-import app.tabs.TabConfigurationCallback
 import app.ui.filter.DateRangeActivity
 import app.animation.SlvInPaymentHolder
 import app.dialog.DialogHelper
@@ -240,19 +239,22 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
                             // Only type ids 1 to 4 are kept. Removal goes through the iterator, so
                             // the list can be changed while it is walked. The list is changed in
                             // place, and it is the same list stored in typeItems.
-                            if (typeItem.getId() != 1
-                                && typeItem.getId() != 2
-                                && typeItem.getId() != 3
-                                && typeItem.getId() != 4) {
+                            if (typeItem.id != 1
+                                && typeItem.id != 2
+                                && typeItem.id != 3
+                                && typeItem.id != 4) {
                                 iterator.remove()
                             }
                         }
-                        val adapter = SearchPagerAdapter(hostActivity as FragmentActivity, typeItems)
+                        val adapter = SearchPagerAdapter(activity as FragmentActivity, typeItems)
                         this.pagerAdapter = adapter
-                        adapter.liveData = viewModel.keywordLiveData
+                        adapter.keyword = viewModel.keywordLive
                         viewPager?.adapter = adapter
 
-                        TabLayoutMediator(tabLayout, viewPager!!, TabConfigurationCallback(this, 5)).attach()
+                        // Each tab is titled with the name of its type item.
+                        TabLayoutMediator(tabLayout, viewPager!!) { tab, position ->
+                            tab.text = typeItems[position].name
+                        }.attach()
 
                 }
 

@@ -97,6 +97,7 @@ class MultiCallbackHandler(
             it.replacementLayout.visibility = View.VISIBLE
         }
         with(activity.contentEditText) {
+            val text = text!!
             // Clears every BackgroundColorSpan first, so at most one match is highlighted at a
             // time.
             text.getSpans(0, text.length, BackgroundColorSpan::class.java).forEach(text::removeSpan)

@@ -130,7 +130,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 if (endYear >= startYear && (endYear != startYear || model.pickerEndMonth.value!! >= model.pickerStartMonth.value!!)) {
                     model.confirmFilter(3)
                 } else {
-                    val message = host.context.getString(R.string.apu)
+                    val message = host.context!!.getString(R.string.apu)
                     val toast = ToastCompat(host.context)
                     toast.setGravity(17, 0, 0)
                     val root = LayoutInflater.from(host.context).inflate(R.layout.fq, null)

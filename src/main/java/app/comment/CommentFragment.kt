@@ -196,7 +196,7 @@ open class CommentFragment : Fragment() {
 
             KeyboardState().apply {
                 activity = requireActivity()
-                inputMethodManager = (activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
+                inputMethodManager = (activity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager?)
                 overlay = overlayView
                 editText = this@CommentFragment.editText
                 // The layout must contain R.id.wf, otherwise the !! throws here.
@@ -207,7 +207,7 @@ open class CommentFragment : Fragment() {
                 // ADJUST_RESIZE makes the visible frame shrink with the keyboard, which
                 // KeyboardLayoutListener measures. STATE_ALWAYS_HIDDEN and the explicit hide keep
                 // the keyboard closed on entry.
-                activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
+                activity!!.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN)
                 inputMethodManager!!.hideSoftInputFromWindow(editText!!.windowToken, 0)
             }
 
