@@ -15,9 +15,9 @@ import app.callback5.CheckInStateListener
 class CartoonItemAdapter(
     theme: ThemeConfig?,
     listener: CheckInStateListener
-) : CommentViewHolderFactory(null) {
+) : CommentViewHolderFactory(listener) {
 
-    val delegate = CommentUIConfig(true)
+    val uiConfig = CommentUIConfig(true)
 
     override fun bindViewHolder(
         holder: RecyclerView.ViewHolder,

@@ -5,11 +5,11 @@ import app.nav.UrlConverter
 import com.toon.novel.ease.R
 
 class MyCommentsRouteHandler : UrlConverter.RuleSource {
-    override fun getRoutes(): List<UrlConverter.Rule> {
+    override fun rules(): List<UrlConverter.Node> {
         val targetUrl = UrlBuilder()
-            .apply { pageSimplePath(R.string.bjc) }
-            .buildUrl()
-        return listOf(UrlConverter.Rule("[^:]+://mycomments", targetUrl))
+            .apply { setPathFromResource(R.string.bjc) }
+            .build()
+        return listOf(UrlConverter.Node("[^:]+://mycomments", targetUrl))
     }
 
 }

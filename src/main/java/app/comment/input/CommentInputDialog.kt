@@ -72,9 +72,9 @@ class CommentInputDialog(
     /** mentioned users by user id */
     var mentionedUsers: HashMap<Long, UserInfo>? = null
 
-    var mentionSpannable: SpannableStringBuilder? = null
+    var beforeTextSnapshot: SpannableStringBuilder? = null
 
-    var draftSpannable: SpannableStringBuilder? = null
+    var textChangedSnapshot: SpannableStringBuilder? = null
 
     /** invisible popup that watches layout changes to measure the soft keyboard height */
     var keyboardPopup: SoftKeyboardPopup? = null
