@@ -5,7 +5,7 @@ import emoji.EmojiInputWatcher
 /**
  * Each call returns a new EmojiInputWatcher, so no watcher is shared.
  */
-object DefaultInstanceFactory : kotlin.jvm.functions.Function0<Any> {
+object DefaultInstanceFactory : () -> Any {
     override fun invoke(): Any {
         return EmojiInputWatcher()
     }

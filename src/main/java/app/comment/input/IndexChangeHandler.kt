@@ -1,6 +1,6 @@
 package app.comment.input
 
-class IndexChangeHandler(private val dialog: CommentInputDialog) : kotlin.jvm.functions.Function1<Int, Unit> {
+class IndexChangeHandler(private val dialog: CommentInputDialog) : (Int) -> Unit {
         override fun invoke(index: Int) {
             // Skips onKeyboardHeightChanged when the keyboard height is unchanged, so repeat
             // reports do nothing.
