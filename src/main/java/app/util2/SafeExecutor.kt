@@ -60,6 +60,12 @@ object SafeExecutor {
     fun <T> compute(type: String?, task: () -> T): T? = runSafelyForResult(type, task)
 
     @JvmStatic
+    fun <T> execute(type: String?, task: () -> T): T? = runSafelyForResult(type, task)
+
+    @JvmStatic
+    fun <T> runSafely(type: String?, task: () -> T): T? = runSafelyForResult(type, task)
+
+    @JvmStatic
     fun instance(): SafeRunner = getInstance()
 
     /** The runner continuations are resumed through (see app.diagnostics2.safeResume). */
