@@ -23,9 +23,10 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
     val repositories: MutableList<ReadHistoryStore> = ArrayList()
 
     companion object {
-        val instance: HistoryRepository by lazy {
-            HistoryRepository()
-        }
+        private val lazyInstance = lazy { HistoryRepository() }
+
+        @JvmStatic
+        fun getInstance(): HistoryRepository = lazyInstance.value
     }
 
     val lazyInit = lazy {

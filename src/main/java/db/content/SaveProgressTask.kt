@@ -49,6 +49,6 @@ class SaveProgressTask(private val baseInfo: BaseContentInfo, private val detail
         progress.imageDivider = baseInfo.index
         dao.saveProgress(progress)
         // History receives the same row after conversion through toModel.
-        HistoryRepository.instance.addItem(RalnoNixSource.toModel(progress))
+        HistoryRepository.getInstance().addItem(RalnoNixSource.toModel(progress))
     }
 }
