@@ -44,8 +44,10 @@ class AdPlaceConfig private constructor() {
 
     companion object {
 
+        private val lazyInstance = lazy(AdPlaceConfigFactory)
+
         @JvmStatic
-        val instance: AdPlaceConfig by lazy(AdPlaceConfigFactory)
+        fun getInstance(): AdPlaceConfig = lazyInstance.value
 
     }
 

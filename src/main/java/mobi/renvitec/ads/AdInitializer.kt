@@ -26,13 +26,13 @@ class AdInitializer {
         if(!initialized){
             ActivityManager.getInstance().init(AppHelper.app())
         }
-        val config = AdPlaceConfig.instance
+        val config = AdPlaceConfig.getInstance()
         // The task name is built from the config tag.
         SafeExecutor.execute(
             "${config.tag}.fetchLocalSplashConfig",
             FetchSplashPlacement(config, ResultDispatcher(adService, 0))
         )
-        AdPlaceConfig.instance.addCallback(ResultRouter(adService, 0))
+        AdPlaceConfig.getInstance().addCallback(ResultRouter(adService, 0))
         AppHelper.app()?.registerActivityLifecycleCallbacks(AdActivityMonitor2())
     }
 }
