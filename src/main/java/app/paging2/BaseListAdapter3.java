@@ -45,6 +45,18 @@ public abstract class BaseListAdapter3<T, VH extends BaseViewHolder> extends Rec
         setItems(list);
     }
 
+    public List<T> getDataList() {
+        return getItems();
+    }
+
+    public void setDataList(List<T> list) {
+        setItems(list);
+    }
+
+    public T getItemData(int position) {
+        return getItem(position);
+    }
+
     public T getItem(int position) {
         if (this.items == null || position < 0 || position >= this.items.size()) {
             return null;
