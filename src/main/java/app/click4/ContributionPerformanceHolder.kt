@@ -98,7 +98,7 @@ class ContributionPerformanceHolder(group: ViewGroup) : BaseTypeHolder(group, R.
         }
     }
 
-    class PerformanceAdapter : BaseListAdapter3() {
+    class PerformanceAdapter : BaseListAdapter3<StatValue, BaseViewHolder>() {
 
         override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
             // onCreateViewHolder ignores viewType, so every holder here is a
@@ -113,7 +113,7 @@ class ContributionPerformanceHolder(group: ViewGroup) : BaseTypeHolder(group, R.
             }
         }
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             // attachToRoot is false because the RecyclerView attaches the item view itself.
             val view = LayoutInflater.from(parent.context).inflate(R.layout.l5, parent, false)
             return PerformanceItemHolder(view)

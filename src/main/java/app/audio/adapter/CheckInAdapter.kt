@@ -16,7 +16,7 @@ import com.toon.novel.ease.R
 /**
  * Each item is one check-in reward, drawn by CheckInHolder.
  */
-class CheckInAdapter : BaseListAdapter3<SignInResponse.SignInReward>() {
+class CheckInAdapter : BaseListAdapter3<SignInResponse.SignInReward, BaseViewHolder>() {
 
     override fun getItemCount(): Int {
         return super.getItemCount()
@@ -29,7 +29,7 @@ class CheckInAdapter : BaseListAdapter3<SignInResponse.SignInReward>() {
         checkInHolder.bindItem(c[position])
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.gd, parent, false)
         return CheckInHolder<SignInResponse.SignInReward>(itemView)
     }

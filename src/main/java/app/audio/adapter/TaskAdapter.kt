@@ -13,7 +13,7 @@ import app.paging2.GenericViewHolder
 import app.ui3.ClickHandler
 import com.toon.novel.ease.R
 
-class TaskAdapter: BaseListAdapter3<SignInResponse.SignInDay>() {
+class TaskAdapter: BaseListAdapter3<SignInResponse.SignInDay, BaseViewHolder>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val viewHolder = holder as GenericViewHolder<*>
@@ -21,7 +21,7 @@ class TaskAdapter: BaseListAdapter3<SignInResponse.SignInDay>() {
         (viewHolder as TaskHolder).bind(c[position], position)
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.hh, parent, false)
         return TaskHolder(itemView)
     }

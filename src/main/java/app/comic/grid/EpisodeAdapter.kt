@@ -18,7 +18,7 @@ class EpisodeAdapter(
     var contentType: Int,
     var pageType: Int,
     oderRepository: EpisodeOrderCache
-) : BaseListAdapter3<EpisodeViewHolder>() {
+) : BaseListAdapter3<EpisodeListResponse.EpisodeInfo, EpisodeViewHolder>() {
 
     var selectedEpisode: HistoryEntity? = null
     var bookDetail: EpisodeListResponse? = null

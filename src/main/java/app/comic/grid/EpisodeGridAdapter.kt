@@ -28,7 +28,7 @@ class EpisodeGridAdapter(
     var comicId: Int,
     var sourceType: Int,
     var oderRepository: EpisodeOrderCache
-) : BaseListAdapter3<EpisodeListResponse.EpisodeInfo>() {
+) : BaseListAdapter3<EpisodeListResponse.EpisodeInfo, BaseViewHolder>() {
     var currentRecord: HistoryEntity? = null
     var viewModel: ContentDetailViewModel? = null
 
@@ -66,7 +66,7 @@ class EpisodeGridAdapter(
         }
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         val viewHolder = EpisodeViewHolder(
             comicId,
