@@ -118,7 +118,7 @@ open class OrtbRequestBuilder(val vendor: AdConfigResponse.AdVendor) : SpecialRe
         deviceDist["model"] = Build.MODEL
         deviceDist["osv"] = Build.VERSION.RELEASE
         dist["device"] = deviceDist
-        var baseRequest: Map<String, Any> = dist
+        var baseRequest: Map<String, Any?> = dist
 
         Returns.log { "${vendor.name} baseRequest is $baseRequest" }
         // Subclass modifiers are added first and the JS modifier last; each modifier receives the
@@ -226,7 +226,7 @@ open class OrtbRequestBuilder(val vendor: AdConfigResponse.AdVendor) : SpecialRe
      * step.
      */
     interface ModifierStep {
-        suspend fun applyModifier(original: Map<String, Any?>, vendorName: String?): Map<String, Any>
+        suspend fun applyModifier(original: Map<String, Any?>, vendorName: String): Map<String, Any?>
     }
 
     companion object {

@@ -12,14 +12,14 @@ class SoundEffectCallback(private val viewModel: SoundEffectViewModel) :
     override fun onSuccess(
         result: AudioSoundEffectEntity,
         statusCode: Int,
-        headers: Map<String, String>?,
+        headers: Map<String, List<String>>?,
     ) {
     }
 
     override fun onResponse(
         entity: AudioSoundEffectEntity?,
         statusCode: Int,
-        headers: Map<String, String>?,
+        headers: Map<String, List<String>>?,
     ) {
 
         // A success with a null entity or null item list publishes nothing. A failure passes the

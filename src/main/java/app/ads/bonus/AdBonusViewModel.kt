@@ -24,7 +24,7 @@ class AdBonusViewModel : ViewModel() {
             // Set by onRewarded and checked when the ad closes.
             var rewarded = false
 
-            override fun onAdClose(positionName: String) {
+            override fun onAdClose(positionName: String?) {
                 AdEventLogger.OnAdCloseLog(positionName)
                 // Closing the ad before onRewarded fires shows a toast and claims nothing.
                 if (!rewarded) {

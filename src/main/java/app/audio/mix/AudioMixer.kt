@@ -189,7 +189,7 @@ class AudioMixer(val voiceData: AudioData? = null, val accompanimentData: AudioD
             return LameUtils.init(inSampleRate, outSampleRate, outBitRate, outQuality, outChannelConfig)
         }
 
-        override fun read(outBuffer: ByteArray?) = LameUtils.flush(outBuffer)
+        override fun read(outBuffer: ByteArray) = LameUtils.flush(outBuffer)
 
         override fun close() = LameUtils.close()
 

@@ -97,7 +97,7 @@ class AudioRecorder(private val context: Context, private val audioData: AudioDa
             return LameUtils.init(inSampleRate, outSampleRate, outBitRate, outQuality, outChannelConfig)
         }
 
-        override fun read(outBuffer: ByteArray?) = LameUtils.flush(outBuffer)
+        override fun read(outBuffer: ByteArray) = LameUtils.flush(outBuffer)
 
         override fun close() = LameUtils.close()
 

@@ -108,7 +108,7 @@ class BeldaVikFragment : BaseFragment() {
                 EditTextViewModel::class.java
             ),
             object : VoiceRecognitionController.VoiceInputCallback {
-                override fun onTextRecognized(text: String?) {
+                override fun onTextRecognized(text: String) {
                     // Null or empty text is dropped, so onSend never gets an empty string.
                     if (TextUtils.isEmpty(text)) {
                         return

@@ -7,7 +7,7 @@ class DialogSubmitCallback(val fragment: BeldaVikFragment) :
     /**
      * Recording starts before the listener receives the chosen language.
      */
-    override fun onLanguageSelected(translateLanguage: String?) {
+    override fun onLanguageSelected(translateLanguage: String) {
         fragment.dialogController?.startRecording()
         fragment.listener?.onSubmit(translateLanguage)
     }
