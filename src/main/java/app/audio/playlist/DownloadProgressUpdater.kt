@@ -6,13 +6,13 @@ import mobi.renvitec.module.audiorecord.models.AudioSoundEffectEntity
 class DownloadProgressUpdater(
     private val models: List<AudioSoundEffectEntity.Data>,
     private val rowViewHolder: SoundEffectDialog.SectionAdapter.RowViewHolder,
-) : (Map<String, ProgressResult>) -> Unit {
+) : (Map<String, ProgressResult<String>>) -> Unit {
 
     /**
      * Only models whose url (null counts as empty) is a key in this update are changed and
      * redrawn.
      */
-    override fun invoke(countUpdateWithPath: Map<String, ProgressResult>) {
+    override fun invoke(countUpdateWithPath: Map<String, ProgressResult<String>>) {
         models.forEach { data ->
             if (countUpdateWithPath.containsKey(data.url.orEmpty())) {
                 data.progressResult = countUpdateWithPath[data.url.orEmpty()]

@@ -4,12 +4,12 @@ import app.callbacks3.BaseResponse
 
 class ErrorStateUpdater(
     private val host: SoundEffectDialog,
-) : (BaseResponse<*>?) -> Unit {
+) : (BaseResponse?) -> Unit {
 
     /**
      * The response is never read. Any failure, even a null one, shows Error.
      */
-    override fun invoke(res: BaseResponse<*>?) {
+    override fun invoke(res: BaseResponse?) {
         host.viewState = SoundEffectDialog.ViewState.Error
     }
 }
