@@ -40,8 +40,8 @@ class TextHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             )
             // Margins are set again on every bind, so changing topMargin or startMargin takes
             // effect on the next rebind.
-            params.topMargin = DeviceInfo2.cached(topMargin)
-            params.marginStart = DeviceInfo2.cached(startMargin)
+            params.topMargin = DeviceInfo2.getCachedInt(topMargin)
+            params.marginStart = DeviceInfo2.getCachedInt(startMargin)
             layoutParams = params
 
             if (this is MTypefaceTextView) {

@@ -13,7 +13,7 @@ class ErrorStateHandler(
         if (result) {
             with(activity) {
                 hideLoadingDialog()
-                noDataLayout.visibility = View.GONE
+                getNoDataLayout().visibility = View.GONE
                 showPageLoadError()
             }
         }

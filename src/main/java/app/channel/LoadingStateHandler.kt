@@ -13,7 +13,7 @@ class LoadingStateHandler(
             with(activity) {
                 hideLoadingDialog()
                 hidePageLoadError()
-                noDataLayout.visibility = View.VISIBLE
+                getNoDataLayout().visibility = View.VISIBLE
             }
         }
     }

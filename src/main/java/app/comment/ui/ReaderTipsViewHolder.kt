@@ -52,7 +52,7 @@ class ReaderTipsViewHolder(
         // The cancel button tint is applied on every bind, with or without a reader theme.
         val cancelBtnDrawable =
             itemView.findViewById<View>(R.id.bv7).background
-        DrawableHelper.applyTint(
+        DrawableHelper.tintDrawable(
             cancelBtnDrawable,
             ColorHelper.getColor(itemView.context, R.color.j2)
         )
@@ -60,7 +60,7 @@ class ReaderTipsViewHolder(
 
         // set color theme
         if (readerConfig != null) {
-            DrawableHelper.applyTint(tipsView.background, readerConfig.pressedColor())
+            DrawableHelper.tintDrawable(tipsView.background, readerConfig.pressedColor())
             tipsSv.setTextColor(readerConfig.normalColor())
             tipsOneTextView.setTextColor(readerConfig.tintColor())
             tipsTwoTextView.setTextColor(readerConfig.tintColor())
