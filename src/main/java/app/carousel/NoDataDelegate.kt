@@ -21,7 +21,7 @@ class NoDataDelegate(val viewModel: ReadMoreViewModel) :AdapterDelegate() {
             message.setText(R.string.bce)
         val noDataLayout = holder.itemView.findViewById<View>(R.id.bkm)
         // Hidden only once loading is over and there are items to show.
-        val isShow = if (viewModel.suggestionLoader.loadingState.value == false && viewModel.suggestionLoader.items.isNotEmpty()) {
+        val isShow = if (viewModel.suggestionLoader.loadingState.value == false && viewModel.suggestionLoader.suggestions.isNotEmpty()) {
             false
         } else {
             true
