@@ -57,7 +57,7 @@ class FragmentBinder(
                 pendingRunnable?.let { runnable ->
                     view.removeCallbacks(runnable)
                     AppQualityLogger.logQuality(AppQualityLogger.Fields().apply {
-                        setBizType("FragmentBinder.pendingOnDetached")
+                        bizType = "FragmentBinder.pendingOnDetached"
                     })
                 }
             }

@@ -35,7 +35,7 @@ class CardListAdapter(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val viewHolder = SearchResultHolder(
-            ViewUtils.inflateViewChecked(
+            ViewUtils.inflateNamedView(
                 parent,
                 R.layout.ak5,
                 parent,

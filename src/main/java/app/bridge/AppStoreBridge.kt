@@ -6,6 +6,7 @@ import app.common.ClipboardUtil
 import app.jsbridge2.BaseJsBridge
 import app.jsbridge2.JsMethod
 import app.util2.AppContext
+import app.util2.AppHelper
 
 class AppStoreBridge(activity: BasePageActivity, webView: WebView) :
     BaseJsBridge(activity, webView) {
@@ -21,7 +22,7 @@ class AppStoreBridge(activity: BasePageActivity, webView: WebView) :
         if (AppContext.AppConfig.FLAVOR.startsWith("renvitec_huawei")) {
             ClipboardUtil.setSensitivePlaintextToClipboard(activity)
         } else {
-            ClipboardUtil.setPlaintextToClipboard(activity, AppContext.getPackageName2())
+            ClipboardUtil.setPlaintextToClipboard(activity, AppHelper.getPackageName2())
         }
     }
 
