@@ -20,7 +20,7 @@ class AdBonusViewModel : ViewModel() {
      */
     fun receiveBonus(config: CouponConfigResponse.CouponConfig?, adCount: Int = 1, onAdsFinish: () -> Unit) {
         val config = config ?: return
-        val b = object : AdEventLogger {
+        val b = object : AdEventLogger() {
             // Set by onRewarded and checked when the ad closes.
             var rewarded = false
 
