@@ -26,7 +26,7 @@ class CheckInAdapter : BaseListAdapter3<SignInResponse.SignInReward, BaseViewHol
         // The cast holds because onCreateViewHolder only ever creates CheckInHolder.
         val checkInHolder = holder as CheckInHolder<*>
         super.onBindViewHolder(checkInHolder, position)
-        checkInHolder.bindItem(c[position])
+        checkInHolder.bindItem(items[position])
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {

@@ -18,7 +18,7 @@ class TaskAdapter: BaseListAdapter3<SignInResponse.SignInDay, BaseViewHolder>() 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val viewHolder = holder as GenericViewHolder<*>
         super.onBindViewHolder(viewHolder, position)
-        (viewHolder as TaskHolder).bind(c[position], position)
+        (viewHolder as TaskHolder).bind(items[position], position)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
