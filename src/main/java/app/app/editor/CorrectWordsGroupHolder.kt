@@ -8,7 +8,7 @@ import recycler.types.BaseTypeHolder
 import recycler.types.TypesAdapter
 import com.toon.novel.ease.R
 
-class CorrectWordsGroupHolder(parent: ViewGroup): BaseTypeHolder(parent, R.layout.zf) {
+class CorrectWordsGroupHolder(parent: ViewGroup): BaseTypeHolder<Any?>(parent, R.layout.zf) {
     companion object {
         const val TYPE_GROUP = 0
     }
@@ -24,7 +24,7 @@ class CorrectWordsGroupHolder(parent: ViewGroup): BaseTypeHolder(parent, R.layou
         temp
     }
 
-    override fun bindItem(item: Any?) {
+    override fun bind(item: Any?) {
         // Any other item type throws here.
         item as CorrectWordsItem
 

@@ -5,7 +5,7 @@ import android.widget.TextView
 import recycler.types.BaseTypeHolder
 import com.toon.novel.ease.R
 
-class CorrectWordsViewHolder(parent: ViewGroup): BaseTypeHolder(parent, R.layout.ze) {
+class CorrectWordsViewHolder(parent: ViewGroup): BaseTypeHolder<Any?>(parent, R.layout.ze) {
     companion object {
         const val TYPE_ITEM = 0
     }
@@ -16,7 +16,7 @@ class CorrectWordsViewHolder(parent: ViewGroup): BaseTypeHolder(parent, R.layout
     /**
      * item must be a non-null CorrectWords, or the cast throws.
      */
-    override fun bindItem(item: Any?) {
+    override fun bind(item: Any?) {
         val correctWordItem = item as CorrectWords
         val correctTextView = itemView.findViewById<TextView>(R.id.cif)
         correctTextView.text = correctWordItem.correctWords
