@@ -23,7 +23,7 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
  * Outer adapter with at most one row, which holds an auto-looping title Banner over all items.
  */
 class TopBannerAdapter(@LayoutRes var layoutResId: Int = R.layout.hu) : BaseBannerAdapter() {
-    var items: List<BannerItem>? = null
+    internal var items: List<BannerItem>? = null
 
     override fun setData(banners: SuggestionListResponse) {
     }

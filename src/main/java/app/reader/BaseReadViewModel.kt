@@ -115,7 +115,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     val loadingFlow = EventFlow<Boolean>()
 
     @Suppress("UNCHECKED_CAST")
-    val episodeLive: Lazy<LiveData<T>> = lazy {
+    internal val episodeLive: Lazy<LiveData<T>> = lazy {
         Transformations.map(getRepository().currentEpisodeLiveData) { it.episode } as LiveData<T>
     }
 

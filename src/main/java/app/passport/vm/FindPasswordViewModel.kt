@@ -36,7 +36,7 @@ class FindPasswordViewModel : ViewModel() {
     fun getVerifyResult() = verifyResult
 
     // resetResult
-    val resetResult = MutableLiveData<BaseResponse>()
+    internal val resetResult = MutableLiveData<BaseResponse>()
     fun getResetResult() = resetResult
 
     // errorMessage
