@@ -29,7 +29,7 @@ class ResetSuccessFragment : AuthFragment() {
         view.findViewById<SimpleDraweeView>(R.id.c8b)
             .setBackgroundResource(R.drawable.a09)
         view.findViewById<View>(R.id.xr)
-            .setOnClickListener(MultiClickListener2<Any>(this@ResetSuccessFragment, 8))
+            .setOnClickListener(MultiClickListener2(this@ResetSuccessFragment, 8))
         // New-UI styling applies only when this key passes the check for "MT". Otherwise the
         // layout's own text style stays.
         val isNewUI = AbilityConfig.checkAbilityByKeys(
@@ -44,7 +44,7 @@ class ResetSuccessFragment : AuthFragment() {
             view.setTextColor(
                 resolveColor(
                     context = view.context,
-                    attrResId = R.color.ij
+                    color = R.color.ij
                 )
             )
             view.setBoldTypeface()
