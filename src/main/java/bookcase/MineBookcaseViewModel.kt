@@ -22,7 +22,7 @@ class MineBookcaseViewModel : BaseViewModel() {
      * Recomputed on each history emission; only the first ten entries become items.
      */
     val firstTabItems = Transformations.map(
-        HistoryRepository.getInstance().contents,
+        HistoryRepository.instance.contents,
         { input: List<ReadHistoryModel> ->
             input.take(10)
                 .map {
@@ -63,7 +63,7 @@ class MineBookcaseViewModel : BaseViewModel() {
                     bookcaseItem.imageUrl = it.contentInfo?.imageUrl
                     bookcaseItem.authorName = it.contentInfo?.author?.name
                     bookcaseItem.title = it.contentInfo?.title
-                    bookcaseItem.isUpdated = it.isDone
+                    bookcaseItem.isUpdated = it.isDone()
                     bookcaseItem.updateEpisodeCount = it.updatedEpisodesCount
                     bookcaseItem.openEpisodesCount = it.contentInfo?.openEpisodesCount ?: 0
                     bookcaseItem
@@ -77,7 +77,7 @@ class MineBookcaseViewModel : BaseViewModel() {
     fun fetchDownloadsWithContentInfo() = viewModelScope.launch {
         withContext(Dispatchers.IO) {
             // At most ten downloads, matching the cap on the other two lists.
-            MineBookcaseRepository.instance.fetchDownloadsWithContentInfo().take(10)
+            MineBookcaseRepository.repositoryInstance.fetchDownloadsWithContentInfo().take(10)
         }.let {
             // This runs after withContext returns, back on the main dispatcher of viewModelScope,
             // so setting value directly is allowed.

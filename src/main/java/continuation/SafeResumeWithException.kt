@@ -1,6 +1,5 @@
 package continuation
 
-import androidx.appcompat.view.menu.a_2
 import app.diagnostics2.SafeResumeAction
 import app.user.UserResponse
 import app.util2.ApiRequests
@@ -9,12 +8,12 @@ import kotlin.coroutines.Continuation
 
 class SafeResumeWithException(
     private val continuation: Continuation<UserResponse>
-) : ApiRequests.ResponseHandler() {
+) : ApiRequests.ResponseHandler<Any>() {
 
     override fun onSuccess(
         result: Any?,
         code: Int,
-        headers: Map<*, *>?
+        headers: Map<String, List<String>>?
     ) {
         // A null or non-UserResponse result throws here, before the continuation is resumed.
         val data = result as UserResponse
@@ -28,12 +27,7 @@ class SafeResumeWithException(
             )
     }
 
-    override fun onEmpty(code: Int, headers: Map<*, *>?) {
-        a_2.j(
-            continuation,
-            null,
-            SafeExecutor.createRethrowRunner(),
-            "Continuation.safeResume"
-        )
+    override fun onEmpty(code: Int, headers: Map<String, List<String>>?) {
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 }

@@ -12,6 +12,8 @@ import app.ads.misc.NotImportantPercentGate
 import app.util2.ActivityTracker
 import app.util2.AppHelper
 import app.util2.ConfigUtil
+import app.util2.logDebug
+import app.fiction.reader.AppUtils.Companion.putNonEmptyString
 import ad.monitor.AdActivityMonitor
 import ads3.AdEventListener
 import ads3.AdInstance
@@ -216,7 +218,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
                     tracker?.send("did_click_ad")
                 }
 
-                override fun onAdClose(reason: String) {
+                override fun onAdClose(reason: String?) {
                     // destroyed is set after destroy(), so a second close is ignored.
                     if(destroyed) return //只有为true时才算彻底关闭广告
                     runOnMainThread(FailureNotifier(this, reason))
@@ -330,12 +332,12 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
         showCallback = ShowCallbackWrapper(g)
     }
 
-    fun getActivity(): Activity? = ActivityTracker.getInstance().previousActivity
+    fun getActivity(): Activity? = ActivityTracker.getInstance().getPreviousActivity()
     /**
      * Falls back to the application context when no previous activity is tracked.
      */
-    fun getContext3(): Context = ActivityTracker.getInstance().previousActivity ?: AppHelper.getApplication()
-    fun getPlayActivity(): Activity? = ActivityTracker.getInstance().currentActivity ?: ActivityTracker.getInstance().previousActivity
+    fun getContext3(): Context = ActivityTracker.getInstance().getPreviousActivity() ?: AppHelper.getApplication()
+    fun getPlayActivity(): Activity? = ActivityTracker.getInstance().getCurrentActivity() ?: ActivityTracker.getInstance().getPreviousActivity()
 
     fun notifyInitSuccess(): AdEventBuilder = reporterLazy.value
 
@@ -479,5 +481,8 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
     }
 
     open fun isInitEnabled() = false
+
+    /** Debug log of this ad's lifecycle; the message is built only in dev builds. */
+    private fun log(message: () -> String) = logDebug("BaseAd2", message)
 
 }

@@ -40,13 +40,13 @@ import webview.WebViewTimers
 class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
         if (activity.isSupportedActivity()) {
-            val controller = WebTimerController.instanceHolder.value
+            val controller = WebTimerController.instanceHolder
             val webView = controller.webView
             if (webView != null) {
                 // The stored WebView is cleared before pausing, so each stored WebView has its
                 // timers paused at most once.
                 controller.webView = null
-                if (controller.timerControlEnabled && controller.pauseTimersEnabled) {
+                if (controller.controlWebTimer && controller.pauseAdWebTimer) {
                     WebViewTimers.pauseTimers(webView)
                 }
             }
@@ -66,9 +66,9 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
 
     override fun onActivityResumed(activity: Activity) {
         if (activity.isSupportedActivity()) {
-            val c = WebTimerController.instanceHolder.value
-            if (c.timerControlEnabled) {
-                SafeExecutor.execute("AdWebViewTimerController.resume") { c.resumeTimers() }
+            val c = WebTimerController.instanceHolder
+            if (c.controlWebTimer) {
+                SafeExecutor.executeSafely("AdWebViewTimerController.resume") { c.resumeTimers() }
             }
         }
 
@@ -222,7 +222,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
             pendingAds[name]?.duration = adDelays[name] ?: 0L
             adStartTimes[name] = 0L
             adDelays[name] = 0L
-            SafeExecutor.execute("AdActivityMonitor.cancel.$name") { activeAdTasks[name]?.cancel() }
+            SafeExecutor.executeSafely("AdActivityMonitor.cancel.$name") { activeAdTasks[name]?.cancel() }
             // The task entry is removed even when the cancel call inside SafeExecutor fails.
             activeAdTasks.remove(name)
             pendingAds.remove(name)

@@ -93,7 +93,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
                                 .replace("{CID}", contentId.toString())
                                 .replace("{EID}", episodeId.toString())
                         } else {
-                            targetUrl = Router.addParam(
+                            targetUrl = Router.appendQueryParam(
                                 targetUrl,
                                 "_language",
                                 LanguageManager.getLanguage()
@@ -101,11 +101,11 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
                             // IDs of 0 or less are treated as absent and are not appended.
                             if (contentId > 0) {
                                 targetUrl =
-                                    Router.addParam(targetUrl, "content_id", contentId.toString())
+                                    Router.appendQueryParam(targetUrl, "content_id", contentId.toString())
                             }
                             if (episodeId > 0) {
                                 targetUrl =
-                                    Router.addParam(targetUrl, "episode_id", episodeId.toString())
+                                    Router.appendQueryParam(targetUrl, "episode_id", episodeId.toString())
                             }
                         }
                     }
@@ -125,7 +125,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
                 // 非 banner 广告添加全屏参数
                 if (adInfo.type != "banner") {
                     // Every ad type except "banner" gets _full_screen=1.
-                    targetUrl = Router.addParam(targetUrl, "_full_screen", "1")
+                    targetUrl = Router.appendQueryParam(targetUrl, "_full_screen", "1")
                 }
                 val action = LoadAdAction(
                     slot,
@@ -159,17 +159,17 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
     override fun getAdView(): ToonAdSize? = adSize
 
     override fun sendInfoToAd(request: Any?, callback: ((Any?) -> Unit)?) {
-        SafeExecutor.runSafely("SendInfoToAd") {
-            val obj = request as? JSONObject ?: return@runSafely
+        SafeExecutor.runSafelyForResult("SendInfoToAd") {
+            val obj = request as? JSONObject ?: return@runSafelyForResult
             // Only "comment_info" requests are forwarded. A non-JSONObject request,
             // non-Serializable data, or a missing slot ends the call with no callback.
-            if (obj.get("type") != "comment_info") return@runSafely
+            if (obj.get("type") != "comment_info") return@runSafelyForResult
 
             val data = obj.get("data")
-            val serializableData = data as? Serializable ?: return@runSafely
+            val serializableData = data as? Serializable ?: return@runSafelyForResult
             val jsonStr = JSON.toJSONString(serializableData)
 
-            val adView = adViewSlot ?: return@runSafely
+            val adView = adViewSlot ?: return@runSafelyForResult
             // The data is inlined as JSON into the script, and the callback receives the script's
             // result string.
             val script = "javascript:window.renvitec.showAdsCommentsFromApp($jsonStr)"

@@ -37,11 +37,11 @@ class PangleNativeAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean), BannerHo
                 val height = ScreenUtils.pxToDp((ScreenUtils.getScreenWidth().toFloat() / baseSize.width * baseSize.height).toInt()) + 76
                 // The size is fixed here at load time and reused by every later show.
                 size = ToonAdSize(-2, height)
-                loaded(ad)
+                onLoaded(ad)
             }
 
             override fun onError(code: Int, message: String) {
-                loadFailed(ToonAdError(message, code))
+                onLoadFailed(ToonAdError(message, code))
             }
         }
         PAGNativeAd.loadAd(adRequest.vendor.adUnitId, PAGNativeRequest(), listener)
@@ -53,7 +53,7 @@ class PangleNativeAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean), BannerHo
     override fun doShow(adObject: Any, params: AdShowParams): Boolean {
         val ad = adObject as PAGNativeAd
         // The native view is built on the first show only; later shows reattach the same view.
-        view = view ?: PangleNativeAdView(playActivity?: context3, ad!!, size, showCallback).container
+        view = view ?: PangleNativeAdView(getPlayActivity()?: getContext3(), ad!!, size, showCallback).container
         val container = params.container ?: return false
         val view = view ?: return false
         // The view is detached from any previous parent, because addView throws for a child that

@@ -15,11 +15,11 @@ class PangleRewardedAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean) {
     override fun doLoad(loadParam: AdRequest2) {
         val listener = object : PAGRewardedAdLoadListener {
             override fun onAdLoaded(ad: PAGRewardedAd) {
-                loaded(ad)
+                onLoaded(ad)
             }
 
             override fun onError(code: Int, message: String) {
-                loadFailed(ToonAdError(message, code))
+                onLoadFailed(ToonAdError(message, code))
             }
 
         }
@@ -30,7 +30,7 @@ class PangleRewardedAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean) {
         val ad = adObject as PAGRewardedAd
         // Bound right before show so the reward and close events go to the current showCallback.
         ad.setAdInteractionListener(PangleRewardedInteractionListener(this))
-        ad.show(playActivity)
+        ad.show(getPlayActivity())
         // Returns true once show is requested; the reward outcome is reported later through the
         // listener.
         return true

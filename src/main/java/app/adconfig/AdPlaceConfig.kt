@@ -44,10 +44,8 @@ class AdPlaceConfig private constructor() {
 
     companion object {
 
-        private val lazyInstance = lazy(AdPlaceConfigFactory)
-
         @JvmStatic
-        fun getInstance(): AdPlaceConfig = lazyInstance.value
+        val instance: AdPlaceConfig by lazy(AdPlaceConfigFactory)
 
     }
 

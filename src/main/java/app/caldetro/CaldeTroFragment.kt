@@ -145,7 +145,7 @@ class CaldeTroFragment : BaseFragment() {
             }
             // Clearing history sets the value to null so the observer hides the card; nothing
             // happens if the card was never loaded.
-            HistoryRepository.getInstance().historyCleared.observe(viewLifecycleOwner) {
+            HistoryRepository.instance.historyCleared.observe(viewLifecycleOwner) {
                 viewModel?.history?.value = null
             }
         }

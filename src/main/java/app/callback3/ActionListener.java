@@ -1,5 +1,8 @@
 package app.callback3;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
 
+import app.splitinstall.SplitUtils;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -44,7 +47,7 @@ import download.route.RxMediaRouteDispatcher;
 import download2.RouteDispatcher;
 import download2.DispatchOneByOneLambda;
 import hideread.HideReadHolder;
-import util.intmap.ParamMap;
+import androidx.collection.ArrayMap;
 
 import java.io.File;
 import java.util.List;
@@ -58,14 +61,13 @@ import mobi.renvitec.module.activity.CartoonBoomActivity;
 import mobi.renvitec.widget.picker.MGTNumberPicker;
 import mobi.renvitec.widget.recylerview.EndlessRecyclerView;
 
-import v7.l_2;
 
 /**
  * One object serves many callback interfaces. Only onDialogButtonClick reads kind; every other
  * method casts target to the one type it expects. An instance must therefore be registered only
  * for the interface that matches its target, or the cast throws ClassCastException.
  */
-public final class ActionListener implements ListenerSet.Event, Continuation, SuccessContinuation, OnQueryDataResultListener, EndlessRecyclerView.EndlessLoader, PopupSpinner.OnReachEndListener, RankingListFragment.ShortWordAdapter.ItemClickListener, MGTNumberPicker.OnValueChangedListener, BaseDialogBuilder.ButtonClickListener, ActionDispatcher.Listener, HideReadHolder.Listener, NestedScrollView.OnScrollChangeListener, FollowButtonsController.ParentListener, v7.m_2 {
+public final class ActionListener implements ListenerSet.Event, Continuation, SuccessContinuation, OnQueryDataResultListener, EndlessRecyclerView.EndlessLoader, PopupSpinner.OnReachEndListener, RankingListFragment.ShortWordAdapter.ItemClickListener, MGTNumberPicker.OnValueChangedListener, BaseDialogBuilder.ButtonClickListener, ActionDispatcher.Listener, HideReadHolder.Listener, NestedScrollView.OnScrollChangeListener, FollowButtonsController.ParentListener, ObservableOnSubscribe {
     /** Selects which of the shared callback bodies this instance runs. */
     public final int kind;
     public final Object target;
@@ -84,7 +86,7 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
         // target must be a SearchResultFragment. Each call asks its view model for the next page.
         BaseSearchFragment fragment = (SearchResultFragment) this.target;
         int searchFlag = SearchResultFragment.DEFAULT_SEARCH_FLAG;
-        u4.g_2.l(fragment, "this$0");
+        SplitUtils.checkParameterNotNull(fragment, "this$0");
         fragment.getSearchViewModel().loadNextPage();
     }
 
@@ -124,14 +126,14 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
     public void onValueChanged(MGTNumberPicker picker, int oldValue, int newValue) {
         PublishTimeDialog dialog = (PublishTimeDialog) this.target;
         int initialIndex = PublishTimeDialog.INITIAL_INDEX;
-        u4.g_2.l(dialog, "this$0");
+        SplitUtils.checkParameterNotNull(dialog, "this$0");
         dialog.onPickerChanged(PublishTimeDialog.DateField.Month, newValue);
     }
 
     public final void openFansNameSelector() {
         ContributionEditFansNameActivity activity = (ContributionEditFansNameActivity) this.target;
         int defaultInt = ContributionEditFansNameActivity.DEFAULT_INT;
-        u4.g_2.l(activity, "this$0");
+        SplitUtils.checkParameterNotNull(activity, "this$0");
         ContributionEditFansNameViewModel.requireContributions$default(activity.getViewModel(), 0, true, false, 5);
     }
 
@@ -150,7 +152,7 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
                 // Asks the server to remove the current user as admin of this topic. The result
                 // goes to a ResultCallback built with the holder and code 3.
                 listener = new ResultCallback(holder, 3);
-                ParamMap<String, String> paramMap = new ParamMap<>();
+                ArrayMap<String, String> paramMap = new ArrayMap<>();
                 paramMap.put("topic_id", String.valueOf(topicId));
                 ApiRequests.getJson("/api/topic/exitAdmin", paramMap, listener, BaseResponse.class);
                 return;
@@ -183,7 +185,7 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
      * route handlers can report back through it.
      */
     @Override
-    public final void i(l_2 emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         FileDownloadRequest request = (FileDownloadRequest) this.target;
         request.callback = emitter;
         // If the file is already on disk, the task is emitted and the stream completes at once
@@ -225,8 +227,8 @@ public final class ActionListener implements ListenerSet.Event, Continuation, Su
     public final void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
         CartoonBoomActivity activity = (CartoonBoomActivity) this.target;
         int defaultId = CartoonBoomActivity.DEFAULT_ID;
-        u4.g_2.l(activity, "this$0");
-        u4.g_2.l(nestedScrollView, "<anonymous parameter 0>");
+        SplitUtils.checkParameterNotNull(activity, "this$0");
+        SplitUtils.checkParameterNotNull(nestedScrollView, "<anonymous parameter 0>");
         // The alpha follows the vertical offset only; the horizontal offsets are not used.
         activity.updateAlphaByScroll(scrollY);
         new ScrollLogMessage(scrollY, oldScrollY);

@@ -23,10 +23,9 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
     val repositories: MutableList<ReadHistoryStore> = ArrayList()
 
     companion object {
-        private val lazyInstance = lazy { HistoryRepository() }
-
-        @JvmStatic
-        fun getInstance(): HistoryRepository = lazyInstance.value
+        val instance: HistoryRepository by lazy {
+            HistoryRepository()
+        }
     }
 
     val lazyInit = lazy {

@@ -1,16 +1,17 @@
 package app.mapping
 
-import ads.AdPositionUtils
+import pelvavex.AdPositionUtils
 import ads3.AdPosition
 import app.diagnostics2.SafeResumeAction
 import app.net.request.RequestBuilder
+import app.util2.ApiRequests
 import app.util2.ConditionalSelector
 import app.util2.DurationSpCache
 import app.util2.LanguageManager
 import app.util2.SafeExecutor
 import handler.WorkerHelper
 import kotlinx.coroutines.suspendCancellableCoroutine
-import app.error.WorkerFactory
+import app.error.ActionWorker.WorkerFactory
 import com.alibaba.fastjson.JSON
 
 internal object CommonMappingUrlHelper {
@@ -119,11 +120,14 @@ internal object CommonMappingUrlHelper {
                         )
                         .apply {
                             successListener = SaveMappingCallback(
-                                cache = languageCache,
-                                bizPosition = position,
-                                sourceId = sourceId,
+                                languageCache,
+                                position,
+                                sourceId,
                             )
-                            responseListener = MappingResultHandler(languageCache, position)
+                            // A failed request records the position as empty, which getUrls answers with null.
+                            responseListener = ApiRequests.ResponseListener { _, _, _ ->
+                                languageCache.urlsByPosition[position] = emptyList()
+                            }
                         }
                         .also {
                             // The request is not awaited: this resumes with null at once, so the

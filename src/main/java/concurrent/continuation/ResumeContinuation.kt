@@ -1,6 +1,5 @@
 package concurrent.continuation
 
-import androidx.appcompat.view.menu.a_2
 import app.diagnostics2.SafeResumeAction
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
@@ -13,15 +12,10 @@ import subscription.ProductDetailResponse
  */
 class ResumeContinuation(
     val continuation: Continuation2<ProductDetailResponse?>
-) : ApiRequests.ResponseHandler() {
+) : ApiRequests.ResponseHandler<Any>() {
     // An empty response resumes the continuation with null
     override fun onEmpty(statusCode: Int, headers: Map<String?, List<String?>?>?) {
-        a_2.j(
-            continuation,
-            null,
-            SafeExecutor.createRethrowRunner(),
-            "Continuation.safeResume"
-        )
+        SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
     }
 
     override fun onSuccess(response: Any?, statusCode: Int, headers: Map<String?, List<String?>?>?) {

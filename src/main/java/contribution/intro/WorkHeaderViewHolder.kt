@@ -4,7 +4,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.util2.ScreenUtils
 import com.luck.picture.lib.camera.view.e_2
-import com.luck.picture.lib.camera.view.g_2
+import com.luck.picture.lib.camera.view.ClickDispatcher
 import com.toon.novel.ease.R
 import app.feed3.HomeFeedResponse
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -31,14 +31,14 @@ class WorkHeaderViewHolder(val container: ViewGroup) : BaseTypeHolder(container,
                     itemView as LinearLayout
                     itemBackground.setImageURI(header.headerBgImage.imageUrl)
                     val layoutParams = itemBackground.layoutParams as LinearLayout.LayoutParams
-                    val width = ScreenUtils.getScreenWidthWithContext2(getContext()).toFloat()
+                    val width = ScreenUtils.getScreenWidthWithContext2(getContext2()).toFloat()
                     // Keeps the image's proportions at full screen width; a 750x300 image on a
                     // 1080px-wide screen gets 300 / 750 * 1080 = 432px. A zero width gives NaN or
                     // Infinity, which toInt turns into 0 or Int.MAX_VALUE.
                     layoutParams.height = (header.headerBgImage.height / header.headerBgImage.width.toFloat() * width).toInt()
                     itemBackground.layoutParams = layoutParams
                     itemBanner.setImageURI(header.bannerImgUrl)
-                    itemBanner.setOnClickListener(g_2(header, 8))
+                    itemBanner.setOnClickListener(ClickDispatcher(header, 8))
                     itemEntry.setOnClickListener(e_2(header, 8))
                     return
                 }

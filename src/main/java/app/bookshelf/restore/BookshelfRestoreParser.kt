@@ -80,7 +80,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
             return
         }
         val recordIds =
-            HistoryRepository.getInstance().contents.d()?.map { it.contentId }
+            HistoryRepository.instance.contents.d()?.map { it.contentId }
         // When local history cannot be read, every requested id is restored.
         val restoreIds = recordIds?.let { exists ->
             ids.filter { !exists.contains(it) }
@@ -119,7 +119,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
         }
 
         // Reached after both a successful and a failed fetch.
-        HistoryRepository.getInstance().refresh()
+        HistoryRepository.instance.refresh()
     }
 
     suspend fun restoreHistoryBySync(uri: Uri) {
@@ -188,7 +188,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
                 } else {
                     // 去除本地已存在的记录
                     val recordIds =
-                        HistoryRepository.getInstance().contents.d()?.map { it.contentId }
+                        HistoryRepository.instance.contents.d()?.map { it.contentId }
                     notDeleteList = recordIds?.let { exists ->
                         notDeleteList.filter { !exists.contains(it.contentId) }
                     } ?: notDeleteList
@@ -259,7 +259,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
 
         if (total > 0) {
             notifySuccess()
-            HistoryRepository.getInstance().refresh()
+            HistoryRepository.instance.refresh()
         } else {
             notifyFailure()
         }

@@ -9,7 +9,7 @@ class FindPasswordViewModel : ViewModel() {
     var currentEmail: String? = null
     var currentCode: String? = null
 
-    private val changePasswordPath = "/api/users/changePassword"
+    internal val changePasswordPath = "/api/users/changePassword"
     /**
      * Internal so the check and send extension functions can post to these paths.
      */

@@ -90,11 +90,11 @@ import app.topic4.TopicDetailViewModel;
 
 import belnotra.BasePageActivity;
 
-import app.events.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.page.PageTracker.PageInfo;
 import app.posts.TopicPostApi;
-import util.intmap.ParamMap;
+import androidx.collection.ArrayMap;
 import app.community.topic.TopicHeaderBlockCallback;
 import app.community.topic.TopicHomeOffsetListener;
 import app.callbacks3.CommunityResponse;
@@ -305,7 +305,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
             TopicPostApi.loadPosts(topicId, 0, 5, new ResponseHandler2(viewModel, 3));
             TopicPostApi.loadPosts(topicId, 0, 4, new ResponseHandler(viewModel, 3));
             ErrorHandler rankHandler = new ErrorHandler(viewModel, 3);
-            ParamMap<String, String> rankParams = new ParamMap<>();
+            ArrayMap<String, String> rankParams = new ArrayMap<>();
             rankParams.put("topic_id", String.valueOf(topicId));
             ApiRequests.getJson("/api/v2/community/user-topic-active-rank/topN", rankParams, rankHandler, TopicActiveRankResponse.class);
             ApiRequests.get("/api/channel/getTopicPostFloatIcons", null, TopicFloatIconsResponse.class, new IncomeUiCallback(viewModel, 3));
@@ -361,7 +361,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
                 }
             }
         };
-        ParamMap<String, String> params = new ParamMap<>();
+        ArrayMap<String, String> params = new ArrayMap<>();
         params.put("id", String.valueOf(this.topicId));
         ApiRequests.getJson("/api/topic/info", params, callback, ForumInfoResponse.class);
     }
@@ -430,7 +430,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         // The key joins the user id and the topic id, e.g. user 42 and topic 7 give
         // "SP_KEY_TOPIC_LAST_READ_TIME427".
         String sharePrefName = "SP_KEY_TOPIC_LAST_READ_TIME" + UserManager.getUserId() + this.topicId;
-        PrefsUtil.putLong(sharePrefName, (long) (androidx.appcompat.app.a_2.b() * 0.001));
+        PrefsUtil.putLong(sharePrefName, (long) (System.currentTimeMillis() * 0.001));
         RecyclerView.LayoutManager layoutManager;
         // Uses a single column when the feed section has a header presenter, and a 2-column
         // staggered grid otherwise. onRefresh and reloadPosts pick the presenter the same way.
@@ -620,7 +620,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         this.roleAvatar3.setVisibility(View.GONE);
     }
 
-    @EventSubscribe(sticky = true)
+    @Subscribe(sticky = true)
     public void onPostStatusChanged(Bounds event) {
         // Only events with min == 1 are handled. A max of 0 or more removes that item position,
         // and a negative max reloads the whole list. Because the subscription is sticky, an event

@@ -1,4 +1,7 @@
 package mobi.renvitec.im.widget.activity;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -86,7 +89,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import app.subscribe.EventSubscribe;
 
-import app.coroutine2.d0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.Dispatchers;
 
 public class MessageGroupSettingActivity extends BasePageActivity {
@@ -173,7 +176,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         complaintView.setOnClickListener(new com.applovin.mediation.nativeAds.a_2(this, 27));
         clearHistoryButton.setOnClickListener(new ClickDispatcher(this, 25));
         membersView.setOnClickListener(new com.luck.picture.lib.camera.view.f_2(this, 17));
-        avatarView.setOnClickListener(new com.luck.picture.lib.camera.view.g_2(this, 21));
+        avatarView.setOnClickListener(new com.luck.picture.lib.camera.view.ClickDispatcher(this, 21));
         backgroundView.setOnClickListener(new com.luck.picture.lib.camera.view.e_2(this, 19));
         reportView.setOnClickListener(new com.luck.picture.lib.camera.view.d_2(this, 14));
         viewModel = new ViewModelProvider(this).get(MessageGroupParticipantsViewModel.class);
@@ -199,11 +202,11 @@ public class MessageGroupSettingActivity extends BasePageActivity {
         // load the group info within the view model's scope
         MessageGroupParticipantsViewModel model = viewModel;
         String id = conversationId;
-        w9.g0_2 scope = ViewModelScopes.of(model);
+        CoroutineScope scope = ViewModelScopes.of(model);
         GroupDataLoader loader = new GroupDataLoader(model, id, null);
-        d0_2 dispatcher = Dispatchers.getIO();
+        CoroutineDispatcher dispatcher = Dispatchers.getIO();
         HookHolder holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context");
-        holder.job = new LaunchSafeJob<>(w9.g_2.c(scope, dispatcher, null, new ExceptionAwareCollector(loader, holder, null), 2, null));
+        holder.job = new LaunchSafeJob<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new ExceptionAwareCollector(loader, holder, null)));
     }
 
     /**

@@ -26,7 +26,7 @@ import app.nav.Router;
 
 import app.core2.UserManager;
 
-import util.StringUtils2;
+import app.util2.StringUtils2;
 import app.util2.KeyboardUtils;
 import app.util2.LanguageManager;
 import app.util2.AppHelper;
@@ -115,7 +115,7 @@ import callbacks.ResultCallback;
 import feed.MessagePopWindow;
 import feed.ShowBlockDialogAction;
 import handler.WorkerHelper;
-import guard.DoubleClickGuard;
+import app.click.DoubleClickGuard;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -433,7 +433,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     SplitUtils.checkParameterNotNull(activity, "this$0");
                     // Fast repeated clicks are dropped so the action runs once. The keyboard is
                     // hidden before the callback runs.
-                    if (!DoubleClickGuard.isFastDoubleClick()) {
+                    if (!DoubleClickGuard.isFastClick()) {
                         KeyboardUtils.hideKeyboard(activity.commentEditText);
                         activity.runWithCallback(new ResultCallback(activity, 2));
                     }
