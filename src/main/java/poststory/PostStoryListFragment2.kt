@@ -123,7 +123,7 @@ class PostStoryListFragment2 : BaseFragment() {
         var clickListener: ((FeedResponse.FeedData.FeedItem) -> Unit)? = null
 
         override fun onBindViewHolder(holder: BaseTypeHolder<Any>, position: Int) {
-            getItem(position)?.let { holder.bindItem(it) }
+            getItem(position)?.let { holder.bind(it) }
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseTypeHolder<Any> {
@@ -143,7 +143,7 @@ class PostStoryListFragment2 : BaseFragment() {
             if (holder is PostStoryViewHolder) {
                 holder.payloads = payloads
             }
-            getItem(position)?.let { holder.bindItem(it) }
+            getItem(position)?.let { holder.bind(it) }
         }
     }
 
@@ -159,7 +159,7 @@ class PostStoryListFragment2 : BaseFragment() {
         var payloads: List<Any>? = null
         private val binding = ItemVhTextLeftImgRightContentListBinding.bind(itemView)
 
-        override fun bindItem(item: Any) {
+        override fun bind(item: Any) {
             item as FeedResponse.FeedData.FeedItem
             // Only the first payload is checked. Any other payload, or none, causes a full rebind.
             if (payloads != null && payloads!!.isNotEmpty() && payloads!![0] is PostStoryListFragment2.Companion) {
