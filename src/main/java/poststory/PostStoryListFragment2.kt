@@ -262,7 +262,7 @@ class PostStoryListFragment2 : BaseFragment() {
     }
 
     /**
-     * This is the marker payload for like-only updates, recognised in bindItem with an is check.
+     * This is the marker payload for like-only updates, recognised in bind with an is check.
      */
     companion object
 }
