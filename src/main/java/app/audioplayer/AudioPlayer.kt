@@ -104,7 +104,8 @@ class AudioPlayer : BaseAudioPlayer() {
         player.playWhenReady = false
     }
     fun stop() {
-        // stop(true) also clears the media item and position, unlike pause.
-        player.stop(true)
+        // Stopping and clearing the media items also drops the item and position, unlike pause.
+        player.stop()
+        player.clearMediaItems()
     }
 }

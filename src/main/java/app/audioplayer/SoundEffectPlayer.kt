@@ -45,7 +45,8 @@ class SoundEffectPlayer : BaseAudioPlayer() {
      */
     override fun stop() {
         active = false
-        player.stop(true)
+        player.stop()
+        player.clearMediaItems()
         playbackDisposable?.let { if (!it.isDisposed) it.dispose() }
     }
 
