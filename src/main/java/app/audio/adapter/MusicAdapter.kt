@@ -34,7 +34,7 @@ class MusicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return
         }
         val item = items!![position]
-        ImageLoader.load(holder.cover, item.imageUrl, true)
+        ImageLoader.loadImage(holder.cover, item.imageUrl, true)
         // The audition view is selected only while the player is active and its current URL equals
         // this item's URL.
         holder.auditionView.isSelected =
