@@ -28,7 +28,7 @@ class CommentViewHolder(
     val dataSource: CheckInStateListener,
     parent: ViewGroup,
     val config: CommentUIConfig?
-) : BaseViewHolder(inflate2(parent, R.layout.yn, false)) {
+) : BaseViewHolder(parent.inflate2(R.layout.yn, false)) {
 
     fun openDetail(comment: Comment) {
         val extras = Bundle().apply {
