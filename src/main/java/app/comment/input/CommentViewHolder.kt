@@ -121,8 +121,7 @@ class CommentViewHolder(
         val emojiRequest = GetSpannedEmojiText(emojiText, cb, null)
         EmojiHelper.decoder.enqueue(emojiRequest)
 
-        setDebouncedClickListener(
-            binding.commentLayout,
+        binding.commentLayout.setDebouncedClickListener(
             DispatchClickListener(this, comment, 10)
         )
     }
