@@ -28,7 +28,7 @@ class InAppPurchaseViewModel : BasePayViewModel() {
         loading.setValue(true)
         ApiRequests.getJson(
             "/api/payment/productsList", null,
-            { result -> viewModelScope.launch { handleProductsResultModel(result) } },
+            { result, _, _ -> viewModelScope.launch { handleProductsResultModel(result) } },
             RechargeResponse::class.java
         )
     }

@@ -26,7 +26,7 @@ class PremiumPayViewModel : BasePayViewModel() {
         ApiRequests.getJson(
             "/api/payment/subscriptionProducts",
             null,
-            { result: ExtendedProductResponse? ->
+            { result: ExtendedProductResponse?, _, _ ->
                 viewModelScope.launch {
                     // handleLoadProductsResult suspends, so the network callback starts a
                     // coroutine tied to this view model's lifetime.
