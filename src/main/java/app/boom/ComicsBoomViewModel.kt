@@ -2,7 +2,7 @@ package app.boom
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.boom2.BoomItem
+import app.boom2.BoomListResponse.BoomItem
 import app.boom2.BoomListResponse
 import app.fiction.model.ExpressionResponse.ExpressionData
 import app.util2.ApiRequests

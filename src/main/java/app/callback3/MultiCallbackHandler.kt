@@ -97,12 +97,13 @@ class MultiCallbackHandler(
             it.replacementLayout.visibility = View.VISIBLE
         }
         with(activity.contentEditText) {
+            val text = text!!
             // Clears every BackgroundColorSpan first, so at most one match is highlighted at a
             // time.
             text.getSpans(0, text.length, BackgroundColorSpan::class.java).forEach(text::removeSpan)
             // Highlight, caret and scroll apply only when the match end fits in the current text
             // and both offset and end are non-negative.
-            if (text.length >= matchData.matchEnd() && matchData.offset >= 0 && matchData.matchEnd() >= 0) {
+            if (text.length >= matchData.matchEnd && matchData.offset >= 0 && matchData.matchEnd >= 0) {
                 val colorSpan = BackgroundColorSpan(ContextCompat.getColor(context, R.color.pj))
                 text.setSpan(
                     colorSpan,
@@ -164,7 +165,7 @@ class MultiCallbackHandler(
         val viewModel = activity.viewModel
         // Editing is re-enabled even when the outline list is null and no request is sent.
         viewModel.setEditable(true)
-        val list = viewModel.loadOutlines.value
+        val list = viewModel.loadOutlines().value
         if (list != null) {
             // Ids of selected outlines, joined by commas: ids 3 and 7 send "3,7". With nothing
             // selected an empty string is sent.

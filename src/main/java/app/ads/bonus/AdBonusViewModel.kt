@@ -20,11 +20,11 @@ class AdBonusViewModel : ViewModel() {
      */
     fun receiveBonus(config: CouponConfigResponse.CouponConfig?, adCount: Int = 1, onAdsFinish: () -> Unit) {
         val config = config ?: return
-        val b = object : AdEventLogger {
+        val b = object : AdEventLogger() {
             // Set by onRewarded and checked when the ad closes.
             var rewarded = false
 
-            override fun onAdClose(positionName: String) {
+            override fun onAdClose(positionName: String?) {
                 AdEventLogger.OnAdCloseLog(positionName)
                 // Closing the ad before onRewarded fires shows a toast and claims nothing.
                 if (!rewarded) {

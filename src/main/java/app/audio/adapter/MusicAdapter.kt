@@ -34,14 +34,14 @@ class MusicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             return
         }
         val item = items!![position]
-        ImageLoader.load(holder.cover, item.imageUrl, true)
+        ImageLoader.loadImage(holder.cover, item.imageUrl, true)
         // The audition view is selected only while the player is active and its current URL equals
         // this item's URL.
         holder.auditionView.isSelected =
             AudioPlayerManager.getInstance().isActive && item.url == AudioPlayerManager.getInstance().currentUrl
         holder.titleView.text = item.title
         // formatElapsedTime takes seconds: 125 is shown as "02:05".
-        holder.durationView.text = DateUtils.formatElapsedTime(item.duration)
+        holder.durationView.text = DateUtils.formatElapsedTime(item.duration.toLong())
         holder.downloadStatusView.visibility = View.VISIBLE
         holder.statusView.setText(if (item.downloading) R.string.af4 else R.string.af3)
         holder.statusView.isSelected = item.downloading

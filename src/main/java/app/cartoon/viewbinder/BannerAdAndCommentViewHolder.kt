@@ -109,8 +109,8 @@ internal class BannerAdAndCommentViewHolder(
                 episodeId = episodeModel.episodeId
                 if (adConfig != null) {
                     config = CommentResult.CommentConfig().apply {
-                        pageBackgroundColor = colorToComponents(adConfig.normalColor)
-                        commentBackgroundColor = colorToComponents(adConfig.tintColor)
+                        pageBackgroundColor = colorToComponents(adConfig.normalColor())
+                        commentBackgroundColor = colorToComponents(adConfig.tintColor())
                         textColor = colorToComponents(adConfig.color)
                         subTextColor = colorToComponents(adConfig.subTextColor)
                         iconTextColor = colorToComponents(adConfig.subTextColor)
@@ -137,11 +137,11 @@ internal class BannerAdAndCommentViewHolder(
                 comments = commentModel.data?.map {
                     it?.let { comment ->
                         CommentResult.Comment().apply {
-                            id = comment.id
+                            id = comment.id.toLong()
                             likeCount = comment.likeCount
                             liked = comment.isLiked
                             replyCount = comment.replyCount
-                            createAt = comment.createdAt
+                            createAt = comment.createdAt.toLong()
                             user = comment.user.toUserProfile()
                             content = comment.content
                             stickUrl = comment.stickerUrl

@@ -28,7 +28,7 @@ class CommentViewHolder(
     val dataSource: CheckInStateListener,
     parent: ViewGroup,
     val config: CommentUIConfig?
-) : BaseViewHolder(inflate2(parent, R.layout.yn, false)) {
+) : BaseViewHolder(parent.inflate2(R.layout.yn, false)) {
 
     fun openDetail(comment: Comment) {
         val extras = Bundle().apply {
@@ -57,7 +57,7 @@ class CommentViewHolder(
             setDateTime(
                 DateUtils2.formatRelativeTime(
                     getContext2(),
-                    comment.createdAt
+                    comment.createdAt.toLong()
                 )
             )
             setCommentType(permissions)
@@ -121,8 +121,7 @@ class CommentViewHolder(
         val emojiRequest = GetSpannedEmojiText(emojiText, cb, null)
         EmojiHelper.decoder.enqueue(emojiRequest)
 
-        setDebouncedClickListener(
-            binding.commentLayout,
+        binding.commentLayout.setDebouncedClickListener(
             DispatchClickListener(this, comment, 10)
         )
     }
