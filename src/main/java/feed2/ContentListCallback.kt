@@ -1,5 +1,4 @@
 package feed2
-import app.diagnostics2.SafeResumeAction
 
 import app.diagnostics2.SafeResumeAction
 import app.ranking3.RankingFilterResponse

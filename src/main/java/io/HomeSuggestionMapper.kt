@@ -502,7 +502,7 @@ object HomeSuggestionMapper {
                             // Unsupported section: report it and drop the header items added for it
                             if (items.size > count) {
                                 ViewInflater.createFields("home-suggestion").let {
-                                    it.setDescription("not support type ${section.type}")
+                                    it.description = "not support type ${section.type}"
                                     AppQualityLogger.logQuality(it)
                                 }
                                 // Removes from the end back to count, so earlier indices stay

@@ -32,7 +32,7 @@ class PostStoryListFragment2 : BaseFragment() {
     /**
      * Passed to every paging source and sent with each like action.
      */
-    private var page = 1
+    var page = 1
 
     override fun onCreateView(
         inflater: LayoutInflater,

@@ -203,13 +203,13 @@ class FictionEpisodeSectionManager(
                 // loading continues.
                 if (displayItems.size < 5) {
                     val fields = AppQualityLogger.Fields().apply {
-                        setBizType("fiction_items_maybe_invalid")
-                        setMessage(JSONObject().apply {
+                        bizType = "fiction_items_maybe_invalid"
+                        message = JSONObject().apply {
                             put("content_id", model.contentId)
                             put("episode_id", model.episodeId)
                             put("items_size", displayItems.size)
                             put("file_url", model.markdownDataUrl)
-                        }.toJSONString())
+                        }.toJSONString()
                     }
                     AppQualityLogger.logQuality(fields)
                 }
