@@ -9,8 +9,8 @@ import mobi.renvitec.common.event.EventReporter
 import app.points2.PointsRewardModel
 import app.points2.TaskListResponse
 import points.callback.Result
-import app.points.usecase.GetRewardExtraErrorHandler
-import app.points.usecase.GetRewardExtraExecution
+import app.points.usecase.getRewardExtraErrorHandler
+import app.points.usecase.executeGetRewardExtra
 
 internal object GetExtraRewardCoroutine {
     /**
@@ -27,11 +27,11 @@ internal object GetExtraRewardCoroutine {
         // Collects failure messages for the error event below. A null message is stored as an
         // empty string.
         val stringBuilderList = ArrayList<String>()
-            flow(GetRewardExtraExecution(checkInService, taskItem, pointCount, app))
-                .catch(GetRewardExtraErrorHandler())
+            flow { executeGetRewardExtra(checkInService, taskItem, pointCount, app) }
+                .catch { getRewardExtraErrorHandler(it) }
                 .collect { result ->
                     when (result) {
-                        is Result.Success -> {
+                        is Result.Success<*> -> {
                             // Types other than these three are ignored.
                             when (val d = result.value) {
                                 is PointsRewardModel -> {

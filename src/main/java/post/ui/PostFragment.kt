@@ -281,7 +281,7 @@ class PostFragment : Fragment(), BackPressListener {
             ).apply {
                 gravity = Gravity.BOTTOM or Gravity.END
                 // The 10 dp margin is converted to pixels for the current screen density.
-                marginEnd = ScreenUtils.dpToPx(activity, 10f)
+                marginEnd = ScreenUtils.dpToPxWithContext(activity, 10f)
             }
 
             binding.menuButton.setOnClickListener {
