@@ -47,7 +47,7 @@ class AdSourceRegistry private constructor() {
      * 按 adNetwork 字符串或 sourceName 查找 AdSupplier。
      * 先查已注册的广告源，未命中再查 AdProviders。
      */
-    fun findSource(name: String): AdSupplier {
+    fun findSource(name: String): AdSupplier? {
         // List order decides which source wins when several match by adNetwork or sourceName.
         // Names matching none go to AdProviders.
         return sources.value.firstOrNull { it.adNetwork == name || it.sourceName == name }

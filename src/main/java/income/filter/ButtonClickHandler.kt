@@ -171,7 +171,7 @@ class ButtonClickHandler(
                 // run on every click.
                 val urlBuilder = UrlBuilder(extendInfo.clickUrl)
                 urlBuilder.putString("REFERRER_PAGE_SOURCE_DETAIL", "阅读插页")
-                urlBuilder.setReferrerRecommendId(extendInfo.id)
+                urlBuilder.setReferrerRecommendId(extendInfo.id.toLong())
                 urlBuilder.open(view.context)
                 EventReporter.report(view.context, "read_insert_pic_click", params)
                 AdTracker.reportTrackAction(extendInfo, AdTracker.TrackEvent.CLICK)

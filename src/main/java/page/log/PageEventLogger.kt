@@ -25,7 +25,7 @@ open class PageEventLogger(var pageRef: PageInfoHolder) {
                 val builder = EventReporter.EventBuilder("page_destroy")
                 builder.put("duration", wholeDuration)
                 builder.put("is_first_page_leave", firstPage)
-                builder.put("page_source_name", ActivityTracker.getInstance().currentPageName())
+                builder.put("page_source_name", ActivityTracker.getInstance().currentPageName)
                 builder.buildBundle(bundle)
                 // Only the first logged leave is marked as first; resetting startUptime prevents a
                 // second log without a new start.

@@ -75,7 +75,7 @@ class PangleNativeAdView(
             listener)
 
         // 尺寸相关
-        val warpHeight = ScreenUtils.dpToPx(adSize.height)
+        val warpHeight = ScreenUtils.dpToPx(adSize.height.toFloat())
         container.layoutParams?.apply {
             height = warpHeight
         }
