@@ -118,6 +118,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
     }
 
     var pendingResumeAction: Runnable? = null
+    var isViewReady = false
     var pendingRestoreAction: Runnable? = null
 
     /**
@@ -328,7 +329,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             DeepLinkHelper.pendingLink = null
 
             val lifecycle2 = this@HomeActivity.lifecycle
-            IMService.addListenerWithLifecycle(lifecycle2) { }
+            IMService.registerListenerWithLifecycle(lifecycle2) { }
         }
     }
 
@@ -351,7 +352,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
         }
         properties.putString("source", source)
         EventReporter.reportBundle("app_launch", properties)
-        EventTracker.Holder.INSTANCE.scheduleFlush()
+        EventTracker.InstanceHolder.instance.scheduleFlush()
     }
 
     /**
@@ -399,7 +400,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
         if (!paused) return
 
         val showAdTask = {
-            AdService.getInstance().show(AdPosition.HOT_SPLASH, AdShowParams(null))
+            AdService.instance.show(AdPosition.HOT_SPLASH, AdShowParams(null))
         }
         val currentActivity = ActivityTracker.getInstance().currentActivity
         if (currentActivity == null) {
@@ -408,7 +409,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             val cls = currentActivity.javaClass
             val className = cls.name
             if (BasePageActivity::class.java.isAssignableFrom(cls)) {
-                val blockList = SplashBlockList.blockList.value
+                val blockList = SplashBlockList.blockList
                 // The class name is lowercased before matching, so a block list entry with
                 // uppercase letters never matches.
                 val interceptShow = blockList.any { className.lowercase().contains(it) }
@@ -418,7 +419,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
                 }
             }
             //上报页面拦截状态
-            if (AdService.getInstance().isSupported(AdPosition.HOT_SPLASH)) {
+            if (AdService.instance.isSupported(AdPosition.HOT_SPLASH)) {
                 EventReporter.EventBuilder("HotSplashPageBlock")
                     .put("description", className)
                     .report()
@@ -444,7 +445,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             // The checkingIn flag keeps a second request from starting while one is in flight.
             if (!CheckInState.checkingIn) {
                 CheckInState.checkingIn = true
-                ApiRequests.request(
+                ApiRequests.post(
                     "/api/gashapon/autoCheckIn",
                     null,
                     null,
@@ -535,9 +536,9 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             setContentView(R.layout.dk)
             initAllViews()
             val fields = AppQualityLogger.Fields()
-            fields.setBizType("AsyncLayoutInflater")
-            fields.setDescription("error in ${getPageInfo().name}")
-            fields.setErrorMessage(e.message)
+            fields.bizType = "AsyncLayoutInflater"
+            fields.description = "error in ${getPageInfo().name}"
+            fields.errorMessage = e.message
             AppQualityLogger.logQuality(fields)
         }
     }
@@ -548,13 +549,13 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
      */
     override fun onDestroy() {
         val audioPlayer = AudioPlayerManager.getInstance()
-        if (audioPlayer.service != null) {
+        if (audioPlayer.keepAliveService != null) {
             val connection = audioPlayer.serviceConnection
             if (connection != null) {
                 AppHelper.getApplication().unbindService(connection)
                 audioPlayer.serviceConnection = null
             }
-            audioPlayer.service = null
+            audioPlayer.keepAliveService = null
         }
         splashShown = false
 
@@ -571,7 +572,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
 
         if (state.enabled) {
             scheduleUploadReadRecord()
-            MainThread.mainHandler.post { AdService.getInstance().preload(AdPosition.HOT_SPLASH) }
+            MainThread.mainHandler.post { AdService.instance.preload(AdPosition.HOT_SPLASH) }
         } else {
             MainThread.mainHandler.post { this.trackHotSplashBlock() }
         }
@@ -587,7 +588,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             PayServiceHolder.getService()?.setChannel(null)
             CookieManager.getInstance().removeAllCookies(null)
         } else {
-            IMService.getService().connect()
+            IMService.service.connect()
             autoCheckIn()
             ValueStore.putString("needSyncHistory", "1")
         }
@@ -641,7 +642,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             params["gender_preference"] = if (PrefsUtil.isPreferenceBoy(null)) "boy" else "girl"
             // Only the year is stored, so "1998" is sent as "1998-1-1".
             params["birthday"] = "$birthYear-1-1"
-            ApiRequests.request(
+            ApiRequests.post(
                 "/api/users/setAgeLevel",
                 null,
                 params,
