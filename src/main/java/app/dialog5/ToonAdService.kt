@@ -96,7 +96,7 @@ class ToonAdService : AdService {
     private var preloadSteps: List<AdPreloadController>? = null
 
     private var fullScreenController: GdprRelieveStrategy? = null
-    private val controllerRegistry = AdRegistry()
+    val controllerRegistry = AdRegistry()
     private val throttle = ActionIntervalController(60000L, true)
     private val controllers = ArrayList<AdPositionInfo>()
 

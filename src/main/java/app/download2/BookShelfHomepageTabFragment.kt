@@ -30,7 +30,7 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
     private lateinit var rootLayout: View
     private lateinit var subTitleTv: TextView
     private lateinit var viewPager: ViewPager
-    private var tabLayout: ThemeTabLayout? = null
+    var tabLayout: ThemeTabLayout? = null
     private var rootView: View? = null
     private var pagerAdapter: ContentPagerAdapter? = null
     private var currentPage: BookshelfTabFragment? = null

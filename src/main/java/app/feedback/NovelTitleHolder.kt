@@ -9,7 +9,7 @@ class NovelTitleHolder(parent: ViewGroup) : NovelTextHolder(
 ) {
     companion object {
         val defaultInstance: NovelTitleHolder? = null
-        private val paddingPx = ScreenUtils.dpToPx(10f)
+        val paddingPx = ScreenUtils.dpToPx(10f)
     }
 
     init {

@@ -15,10 +15,10 @@ import com.applovin.impl.x00_2
  * 小说段落文字内容。
  * 支持内容对齐和简单的 markdown 标记。
  */
-class FictionTextItem(private val fictionItem: ReaderLayoutInfo) : TextLayoutItem() {
+class FictionTextItem(val fictionItem: ReaderLayoutInfo) : TextLayoutItem() {
 
     // 段落末尾追加的透明占位文字
-    private val placeholder = "++++"
+    val placeholder = "++++"
 
     companion object {
         val MARGIN = ScreenUtils.dpToPx(24f)

@@ -14,7 +14,7 @@ import java.io.File
  * 远程字体: 优先从本地文件创建, 本地文件不存在时通过[downloader]下载
  */
 class RemoteTypefaceCreator(
-    private val name: String,
+    val name: String,
     val url: String,
     private val oldLocalFile: File?,
 
@@ -27,7 +27,7 @@ class RemoteTypefaceCreator(
         var downloader: ((RemoteTypefaceCreator, callback: (Boolean) -> Unit) -> Unit)? = null
     }
 
-    private val logTag: String = "RemoteTypefaceBean"
+    val logTag: String = "RemoteTypefaceBean"
 
     private var typeface: Typeface? = null
 

@@ -67,7 +67,7 @@ class FictionContentFragment : Fragment() {
     }
 
     private val tag = "FictionContentFragment"
-    private lateinit var recyclerView: FictionContentRecyclerView
+    lateinit var recyclerView: FictionContentRecyclerView
     private lateinit var swipeRefreshLayout: MySwipeRefreshLayout
     private lateinit var linearLayoutManager: SafeLinearLayoutManager
     private var lastFirstVisiblePosition = -1
@@ -106,7 +106,7 @@ class FictionContentFragment : Fragment() {
      * This is built from the registry and the view model. It is first read when a navigation
      * update arrives.
      */
-    private val contentMapperLazy by lazy {
+    val contentMapperLazy by lazy {
         EpisodeListUpdater(getReaderViewModel(), getAdapterRegistry())
     }
     /**
@@ -416,7 +416,7 @@ class FictionContentFragment : Fragment() {
         }
     }
 
-    private fun scrollToProgress(progress: ReadProgress) {
+    fun scrollToProgress(progress: ReadProgress) {
         val l = { "scrollToProgress($progress)" }
         // Page 0 with offset 0 means the very top of the list.
         if (progress.page == 0 && progress.offset == 0) {
