@@ -15,9 +15,9 @@ import mobi.renvitec.widget.function.topic.TopicFeedData
 class DeleteResultCallback(
     private val feedData: TopicFeedData,
     private val holder: PostViewHolder
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<Any> {
 
-    override fun onResponse(response: Any?, code: Int, headers: Map<*, *>?) {
+    override fun onResponse(response: Any?, code: Int, headers: Map<String, List<String>>?) {
         val baseResponse = response as BaseResponse?
         if (ApiRequests.isSuccessResponse(baseResponse)) {
             feedData.updateDeleteState(true)

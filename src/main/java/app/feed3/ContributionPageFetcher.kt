@@ -18,15 +18,15 @@ internal class ContributionPageFetcher {
         suspendCancellableCoroutine { continuation ->
             val requestBuilder = RequestBuilder.Options()
                 .execute("GET", "/api/homepage/contributionPage", HomeFeedResponse::class.java)
-            requestBuilder.successListener = object : RequestBuilder.ItemListener {
-                override fun onSuccess(it: BaseResponse) {
+            requestBuilder.successListener = object : RequestBuilder.ItemListener<HomeFeedResponse> {
+                override fun onSuccess(it: HomeFeedResponse) {
                     // A success body that is not a HomeFeedResponse throws ClassCastException
                     // inside this callback.
                     SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, it as HomeFeedResponse))
                 }
             }
-            requestBuilder.responseListener = object : ApiRequests.ResponseListener {
-                override fun onResponse(response: Any?, responseCode: Int, headerFields: Map<String, List<String>>?) {
+            requestBuilder.responseListener = object : ApiRequests.ResponseListener<HomeFeedResponse> {
+                override fun onResponse(response: HomeFeedResponse?, responseCode: Int, headerFields: Map<String, List<String>>?) {
                     // Every response reaching this listener counts as a failure, e.g. a 500 code
                     // gives "request failed with code:500".
                     continuation.resumeWithException(IOException("request failed with code:$responseCode"))

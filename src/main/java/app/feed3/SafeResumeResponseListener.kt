@@ -7,8 +7,8 @@ import app.util2.SafeExecutor
 import kotlinx.coroutines.CancellableContinuation
 
 class SafeResumeResponseListener<T>(private val continuation: CancellableContinuation<BaseResponse>) :
-    ApiRequests.ResponseListener {
-    override fun onResponse(response: Any?, responseCode: Int, headerFields: Map<String, List<String>>?) {
+    ApiRequests.ResponseListener<T> {
+    override fun onResponse(response: T?, responseCode: Int, headerFields: Map<String, List<String>>?) {
 
         // A non-null response that is not a BaseResponse throws ClassCastException here, before
         // resuming.

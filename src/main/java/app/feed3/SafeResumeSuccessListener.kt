@@ -11,8 +11,8 @@ import kotlinx.coroutines.CancellableContinuation
  * "Continuation.safeResume".
  */
 class SafeResumeSuccessListener<T : BaseResponse>(private val continuation: CancellableContinuation<BaseResponse>) :
-    RequestBuilder.ItemListener {
-    override fun onSuccess(it: BaseResponse) {
+    RequestBuilder.ItemListener<T> {
+    override fun onSuccess(it: T) {
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, it))
     }
 }

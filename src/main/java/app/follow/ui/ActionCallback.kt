@@ -31,11 +31,11 @@ class ActionCallback(
     @JvmField val target: Any,
     @JvmField val argument: Any,
     @JvmField val caseId: Int
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<Any> {
     override fun onResponse(
         baseResponse: Any?,
         code: Int,
-        map: Map<*, *>?
+        map: Map<String, List<String>>?
     ) {
         // caseId decides which casts below apply. If target or argument does not match the case,
         // the cast throws ClassCastException.
