@@ -839,7 +839,7 @@ class ToonAdService : AdService {
 
     // 转发回调，并在广告展示时执行 onShow
     internal class CallbackWrapper(val delegate: AdEventListener?, val onShow: () -> Unit) : AdEventListener {
-        override fun onAdClose(reason: String) {
+        override fun onAdClose(reason: String?) {
             delegate?.onAdClose(reason)
         }
 

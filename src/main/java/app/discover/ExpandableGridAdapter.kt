@@ -26,7 +26,7 @@ import com.luck.picture.lib.camera.view.f_2
 open class ExpandableGridAdapter : FullSpanHolderAdapter() {
     var categories: List<TagItem>? = null
 
-    override fun bindData(data: TagListResponse?) {
+    override fun bindData(data: TagListResponse) {
         // Kotlin list == compares contents, so an equal list skips the full refresh.
         if (categories == data?.data) {
             return

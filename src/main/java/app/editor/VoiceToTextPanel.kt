@@ -56,7 +56,7 @@ class VoiceToTextPanel(
             object : VoiceRecognitionController.VoiceInputCallback {
                 // A null result is passed on unchanged; the host decides what inserting null
                 // means.
-                override fun onTextRecognized(text: String?) {
+                override fun onTextRecognized(text: String) {
                     (listener as EpisodeEditInsertListener).insertText(text, TextInsertType.CONTENT)
                 }
 

@@ -275,7 +275,7 @@ class TextMessageViewHolder : BaseCardHolder {
     }
 
     class UrlClickListener : LinkifyUtils.UrlLinkSpan.OnLinkClickListener {
-        override fun onLinkClick(view: View?, url: String) {
+        override fun onLinkClick(view: View, url: String) {
             UrlHandlerRouter.getInstance().openUrlWithCallback(null, url, null)
         }
     }

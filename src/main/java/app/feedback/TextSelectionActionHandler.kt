@@ -60,7 +60,7 @@ class TextSelectionActionHandler(
 
     override fun request(
         id: Int,
-        wrongWordsParam: String?,
+        wrongWordsParam: String,
         startIndexOfSelect: Int
     ) {
         // Drop a trailing "+++" marker from the selection

@@ -40,7 +40,7 @@ class SyncImModule : BaseSubscriber(), WsBizHandler {
         // Only MC_PULL acks reconnect IM and bump the count; every ack still reports false.
         if (msg.getCmd() == CommandType.MC_PULL) {
             {"to sync message, ${output.typeValue}, $msg"}.logD()
-            IMService.getInstance().connect()
+            IMService.service.connect()
             ++getQueue().count
         }
         getQueue().report(false)
@@ -52,19 +52,19 @@ class SyncImModule : BaseSubscriber(), WsBizHandler {
     override fun onMessage(webSocket: WebSocket, output: Output, msg: Message) {
     }
 
-    override fun onFailure(listener: WebSocketListener, reason: String) {
+    override fun onFailure(listener: WebSocketListener, reason: String?) {
         // Failures report true, unlike acks, which always report false.
         getQueue().report(true)
     }
 
-    override fun onClosed(code: Int, reason: String) {
+    override fun onClosed(code: Int, reason: String?) {
     }
 
-    override fun onNetworkChanged(networkInfo: NetworkInfo, connected: Boolean, connecting: Boolean) {
+    override fun onNetworkChanged(networkInfo: NetworkInfo?, connected: Boolean, connecting: Boolean) {
         // Reconnects only while the network reports connecting, not on every change.
         if (connecting) {
             {"network changed to available: try sync im"}.logD()
-            IMService.getInstance().connect()
+            IMService.service.connect()
         }
     }
 }

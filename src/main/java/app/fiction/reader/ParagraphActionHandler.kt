@@ -37,7 +37,7 @@ class ParagraphActionHandler(
     val textView: TextView
 ) : Loader {
 
-    override fun request(actionType: Int, content: String?, position: Int) {
+    override fun request(actionType: Int, content: String, position: Int) {
         when (actionType) {
             0 -> {
                 // Comment action

@@ -54,7 +54,7 @@ open class FollowPostViewHolder(parentView: View) : FollowPostHolder(parentView)
         }
     }
 
-    override fun bind(dynamicModel: DynamicModel?, index: Int) {
+    override fun bind(dynamicModel: DynamicModel, index: Int) {
         super.bind(dynamicModel, index)
         // Tracked on every bind, including binds where rebindRequired stops the rest of
         // bindExtras.
