@@ -65,7 +65,7 @@ class RemoteConfigApplier(
             // A throw here skips the remaining optimizer configs in this block, but the steps
             // after it still run.
             try {
-                val evdaVexLoader = EvdaVexConfigLoader.getInstance()
+                val evdaVexLoader = EvdaVexConfigLoader
                 evdaVexLoader.applyRemoteConfig(config)
 
                 val picOptConfig = PicOptConfig
@@ -237,7 +237,7 @@ class RemoteConfigApplier(
         val directToApiIp = config.getBoolean("default_ips_direct_to_api_ip")
         BoolConfigLog("default_ips_direct_to_api_ip", directToApiIp)
 
-        val dns = DnsManager.getInstance()
+        val dns = DnsManager.instance
         // The pref is written only when the flag changes. A missing key reads as false.
         if (dns.directToApiIpEnabled != directToApiIp) {
             dns.directToApiIpEnabled = directToApiIp
@@ -312,14 +312,14 @@ class RemoteConfigApplier(
         // Passed on even when empty or false, so the ad service always receives the current remote
         // value.
         val adBlockList = config.getString("ad_activity_block_list")
-        AdService.getInstance().putExtra("ad_activity_block_list", adBlockList)
+        AdService.instance.putExtra("ad_activity_block_list", adBlockList)
 
         val adBlockFinish = config.getBoolean("ad_activity_block_finish")
-        AdService.getInstance().putExtra("ad_activity_block_finish", adBlockFinish)
+        AdService.instance.putExtra("ad_activity_block_finish", adBlockFinish)
 
         val adAnrMonitor = config.getString("ad_activity_anr_monitor")
         if (adAnrMonitor.length > 0) {
-            AdService.getInstance().putExtra("ad_activity_anr_monitor", adAnrMonitor == "true")
+            AdService.instance.putExtra("ad_activity_anr_monitor", adAnrMonitor == "true")
         }
 
         val loginFailedProcess = config.getString("login_failed_precess_on")

@@ -55,7 +55,7 @@ class NovelCommentTextHolder(parent: ViewGroup) :
                     } else {
                         val imageInfo = visibleCheck.image
                         val segmentOwner =
-                            EpisodeCache.getInstance().findEntry(visibleCheck.key, imageInfo.index)
+                            EpisodeCache.instance.findEntry(visibleCheck.key, imageInfo.index)
                         // A missing cache entry counts as zero comments, so no count is shown.
                         val commentCount = segmentOwner?.comment_count ?: 0
                         if (segmentOwner != null && commentCount != 0 && pageModel.config.visible && visibleCheck.lineCount != 0) {
@@ -101,7 +101,7 @@ class NovelCommentTextHolder(parent: ViewGroup) :
             titleView.text = data.visibleText
         }
         val moderedMedia = visibleCheck.image
-        val imageInfo = EpisodeCache.getInstance().findEntry(visibleCheck.key, moderedMedia.index)
+        val imageInfo = EpisodeCache.instance.findEntry(visibleCheck.key, moderedMedia.index)
         // Needed so clicks on the link span in the subtitle are delivered.
         if (!visibleCheck.subtitle.isNullOrEmpty()) {
             titleView.movementMethod = SpanMovementMethod.getInstance()

@@ -39,7 +39,7 @@ class NovelTextHelper {
         viewModel.let {
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.textSize.toFloat())
             titleTextView.setLineSpacing(0f, it.fontScale)
-            ReaderTypefaceHelper.getInstance().applyTypeface(titleTextView, false)
+            ReaderTypefaceHelper.applyTypeface(titleTextView, false)
         }
         return titleTextView
     }
@@ -54,7 +54,7 @@ class NovelTextHelper {
             summaryTextView.setLineSpacing(0f, it.fontScale)
             summaryTextView.maxLines = 2
             summaryTextView.ellipsize = TextUtils.TruncateAt.END
-            ReaderTypefaceHelper.getInstance().applyTypeface(summaryTextView, true)
+            ReaderTypefaceHelper.applyTypeface(summaryTextView, true)
         }
         return summaryTextView
     }

@@ -107,12 +107,12 @@ class FictionParagraphViewHolder(
             contentTextView.text = spannableString
 
             val segmentInfo: SegmentListResponse.SegmentInfo? =
-                EpisodeCache.getInstance().findEntry(readerLayoutInfo.getKey(), mTextStyle.index)
+                EpisodeCache.instance.findEntry(readerLayoutInfo.getKey(), mTextStyle.index)
 
             if (!readerConfig.visible) {
                 readerLayoutInfo.subtitle = null
             } else {
-                val latestInfo = EpisodeCache.getInstance()
+                val latestInfo = EpisodeCache.instance
                     .findEntry(readerLayoutInfo.getKey(), mTextStyle.index)
                 val count = latestInfo?.comment_count ?: 0
                 if (latestInfo == null || count == 0) {
