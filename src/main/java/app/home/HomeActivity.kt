@@ -510,7 +510,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
 
         ActivityTracker.getInstance().splashState = ActivityTracker.SplashState.HOME_CREATED
         // Touching the holder initializes the network status singleton.
-        NetworkStatus.Holder.INSTANCE
+        NetworkStatus.InstanceHolder.INSTANCE
         val connectivityManager =
             this.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         // registerDefaultNetworkCallback requires API 24.
