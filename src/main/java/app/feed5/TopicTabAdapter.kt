@@ -13,7 +13,7 @@ import mobi.renvitec.common.event.EventReporter
 
 class TopicTabAdapter(
     val viewModel: TopicDetailViewModel,
-) : BaseListAdapter3<TopicTabAdapter.PostTypeData>() {
+) : BaseListAdapter3<TopicTabAdapter.PostTypeData, BaseViewHolder>() {
     /**
      * -1 means no tab is selected; submitList resets to it before applying the flagged items.
      */

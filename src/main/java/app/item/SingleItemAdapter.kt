@@ -20,11 +20,11 @@ import handler.WorkerHelper
 
 class SingleItemAdapter(
     private val mode: Int,
-) : BaseListAdapter3() {
+) : BaseListAdapter3<Any, BaseViewHolder>() {
     /**
      * Every holder gets the adapter's mode as its count.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(R.layout.a9x, parent, false)
         return ItemHolder(mode, itemView)
     }
