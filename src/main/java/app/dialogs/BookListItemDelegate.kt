@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import recycler.types.ViewHolderFactory
 
-class BookListItemDelegate : ViewHolderFactory {
+class BookListItemDelegate : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // The row is inflated without attaching to parent, because RecyclerView attaches it
         // itself.
