@@ -6,7 +6,7 @@ import app.fiction.AdItemState
 import app.util2.ScreenUtils
 import ad.debug.ReaderBannerViewHolder
 
-class BannerHolder(val bannerHolder: ReaderBannerViewHolder) : TrackableHolder(bannerHolder.itemView) {
+class BannerHolder(val bannerHolder: ReaderBannerViewHolder) : TrackableHolder<AdBaseItem>(bannerHolder.itemView) {
     override fun onVisible() {
         super.onVisible()
         // Null data returns early; non-null data that is not an AdItemState throws.
