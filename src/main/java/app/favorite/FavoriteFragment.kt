@@ -13,7 +13,7 @@ import app.util2.DeviceInfo2
 import bookshelf.cache.BookshelfDbChildFragment
 import bookshelf.cache.BookshelfListAdapter
 
-class FavoriteFragment : BookshelfDbChildFragment() {
+class FavoriteFragment : BookshelfDbChildFragment<FavoriteItem>() {
 
     val repository: FavoriteRepository = FavoriteRepository.getInstance()
     var items2: List<ReadHistoryModel> = emptyList()
@@ -28,7 +28,7 @@ class FavoriteFragment : BookshelfDbChildFragment() {
         return FavoriteListAdapter()
     }
 
-    override fun getViewModel(): AbsContentDbRepository {
+    override fun getViewModel(): AbsContentDbRepository<FavoriteItem> {
         return repository
     }
 

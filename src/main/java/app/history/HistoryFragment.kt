@@ -13,7 +13,7 @@ class HistoryFragment : BookshelfDbChildFragment<ReadHistoryModel>() {
     private val pageName = "HistoryFragment"
     private val historyRepository = HistoryRepository.instance
 
-    override fun getViewModel(): AbsContentDbRepository {
+    override fun getViewModel(): AbsContentDbRepository<ReadHistoryModel> {
         return historyRepository
     }
 
