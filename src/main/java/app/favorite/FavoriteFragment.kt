@@ -62,7 +62,7 @@ class FavoriteFragment : BookshelfDbChildFragment<FavoriteItem>() {
         HistoryRepository.instance.contents.observe(viewLifecycleOwner) { items2 = it }
     }
 
-    override fun isHiddenItem(model: Status): Boolean {
+    override fun isHiddenItem(model: FavoriteItem): Boolean {
         val item = model as FavoriteItem
         val hisItem =
             items2.firstOrNull { it -> it.contentId == item.contentId }

@@ -18,10 +18,9 @@ class HistoryFragment : BookshelfDbChildFragment<ReadHistoryModel>() {
     }
 
     /**
-     * An entry is hidden once readEpisodeCount equals openCount. The cast assumes every status in
-     * this list is a ReadHistoryModel.
+     * An entry is hidden once readEpisodeCount equals openCount.
      */
-    override fun isHiddenItem(status: Status): Boolean {
+    override fun isHiddenItem(status: ReadHistoryModel): Boolean {
         val historyModel = status as ReadHistoryModel
         return historyModel.readEpisodeCount == historyModel.openCount
     }
