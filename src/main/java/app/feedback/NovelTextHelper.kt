@@ -34,7 +34,7 @@ class NovelTextHelper {
      * a multiplier taken from the model.
      */
     fun createTitleView(context: Context): TextView {
-        val viewModel: PageModel = Objects.requireNonNull(pageModel, "pageModel is empty")
+        val viewModel: PageModel = Objects.requireNonNull<PageModel>(pageModel, "pageModel is empty")
         val titleTextView = NovelTextView(context)
         viewModel.let {
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.textSize.toFloat())
@@ -45,7 +45,7 @@ class NovelTextHelper {
     }
 
     fun createSummaryView(context: Context): TextView {
-        val viewModel: PageModel = Objects.requireNonNull(pageModel, "pageModel is empty")
+        val viewModel: PageModel = Objects.requireNonNull<PageModel>(pageModel, "pageModel is empty")
         val summaryTextView = NovelTextView(context)
         viewModel.let {
             // The summary is 8 dip larger than the model's size, so 16 becomes 24. It is capped at
