@@ -96,7 +96,7 @@ class ToonAdService : AdService {
     private var preloadSteps: List<AdPreloadController>? = null
 
     private var fullScreenController: GdprRelieveStrategy? = null
-    private val controllerRegistry = AdRegistry()
+    val controllerRegistry = AdRegistry()
     private val throttle = ActionIntervalController(60000L, true)
     private val controllers = ArrayList<AdPositionInfo>()
 
@@ -839,7 +839,7 @@ class ToonAdService : AdService {
 
     // 转发回调，并在广告展示时执行 onShow
     internal class CallbackWrapper(val delegate: AdEventListener?, val onShow: () -> Unit) : AdEventListener {
-        override fun onAdClose(reason: String) {
+        override fun onAdClose(reason: String?) {
             delegate?.onAdClose(reason)
         }
 
