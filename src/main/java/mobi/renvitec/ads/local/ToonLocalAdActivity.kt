@@ -37,7 +37,7 @@ open class ToonLocalAdActivity : BasePageActivity(), BlockNameMatcher {
     private var resourceKey = -1
     private var countdown = 5
     private var adData: LocalAdRegistry.AdBean? = null
-    private var container: ViewGroup? = null
+    protected var container: ViewGroup? = null
     lateinit var countdownTv: TextView
     private var logoView: View? = null
     private var adView: View? = null

@@ -14,7 +14,7 @@ import app.comment3.Comment
 import app.util2.DateUtils2
 
 class CommentContentView : FrameLayout {
-    private val binding: ViewCommentContentBinding =
+    val binding: ViewCommentContentBinding =
         ViewCommentContentBinding.inflate(LayoutInflater.from(context), this, true)
     var likeClickCallBack: ((Int) -> Unit)? = null
 

@@ -37,7 +37,7 @@ abstract class KVStorageDataBase : RoomDatabase() {
         }
 
         // 0: not synced yet, 1: syncing, 2: done
-        private val syncState = AtomicInteger(0)
+        internal val syncState = AtomicInteger(0)
         private val MIGRATION_2_3 = object : Migration(2, 3) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // IF NOT EXISTS keeps the migration harmless when kv_storage already exists.

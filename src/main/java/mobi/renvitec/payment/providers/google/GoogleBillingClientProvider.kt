@@ -50,7 +50,7 @@ import app.util2.PrefsUtil
 import app.util2.SafeExecutor
 
 class GoogleBillingClientProvider private constructor() : AppBootstrap(), PurchaseModelFactory {
-    private val logTag = "GoogleBillingClientProvider"
+    internal val logTag = "GoogleBillingClientProvider"
     private val application by lazy {
         AppHelper.getApplication()
     }

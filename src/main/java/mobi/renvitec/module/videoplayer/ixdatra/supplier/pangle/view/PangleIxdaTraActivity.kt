@@ -52,7 +52,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
     //region views
     private lateinit var binding: ActivityPangleIxdaTraBinding
 
-    private var fragment: ShortPlayFragment? = null
+    internal var fragment: ShortPlayFragment? = null
 
     val backgroundView: View by lazy {
         binding.root.findViewById<View>(R.id.bki).also {
