@@ -43,9 +43,9 @@ class ChannelActivity : BasePageActivity() {
         getTabList().adapter = tabAdapter
         getTabList().background = DrawableHelper.createCornerRadiiDrawable(getContextColor(this, R.color.j5), null, 0, floatArrayOf(0f, 0f, 16f, 16f, 0f, 0f, 0f, 0f))
         getContentList().layoutManager = layoutManager
-        setDebouncedClickListener(findViewById<View>(R.id.bf5), t_2(this, 24))
-        setDebouncedClickListener(findViewById<View>(R.id.b8b), ActionClickListener.INSTANCE)
-        setDebouncedClickListener(findViewById<View>(R.id.bki)) {
+        findViewById<View>(R.id.bf5).setDebouncedClickListener(t_2(this, 24))
+        findViewById<View>(R.id.b8b).setDebouncedClickListener(ActionClickListener.INSTANCE)
+        findViewById<View>(R.id.bki).setDebouncedClickListener {
             viewModel.fetchChannelData()
             // Redraws the current items while the reload runs.
             contentAdapter.notifyDataSetChanged()

@@ -26,22 +26,22 @@ class SegmentContentView(context: Context, attributeSet: AttributeSet) :
         // Each lookup sets missingId before it runs, so a failure reports the first child that is
         // absent. Construction throws if any of the six ids is missing.
         binding = run {
-            val viewBinding1 = CommonUtils.findChildViewById<NTUserHeaderView>(inflate, R.id.aq1)
+            val viewBinding1 = CommonUtils.findChildViewById(inflate, R.id.aq1) as NTUserHeaderView?
             if (viewBinding1 != null) {
                 missingId = R.id.awo
-                val viewBinding = CommonUtils.findChildViewById<SimpleDraweeView>(inflate, R.id.awo)
+                val viewBinding = CommonUtils.findChildViewById(inflate, R.id.awo) as SimpleDraweeView?
                 if (viewBinding != null) {
                     missingId = R.id.bgz
-                    val viewBinding5 = CommonUtils.findChildViewById<ThemeTextView>(inflate, R.id.bgz)
+                    val viewBinding5 = CommonUtils.findChildViewById(inflate, R.id.bgz) as ThemeTextView?
                     if (viewBinding5 != null) {
                         missingId = R.id.csc
-                        val viewBinding3 = CommonUtils.findChildViewById<ThemeTextView>(inflate, R.id.csc)
+                        val viewBinding3 = CommonUtils.findChildViewById(inflate, R.id.csc) as ThemeTextView?
                         if (viewBinding3 != null) {
                             missingId = R.id.ctc
-                            val viewBinding4 = CommonUtils.findChildViewById<ThemeTextView>(inflate, R.id.ctc)
+                            val viewBinding4 = CommonUtils.findChildViewById(inflate, R.id.ctc) as ThemeTextView?
                             if (viewBinding4 != null) {
                                 missingId = R.id.d09
-                                val viewBinding2 = CommonUtils.findChildViewById<ThemeTextView>(inflate, R.id.d09)
+                                val viewBinding2 = CommonUtils.findChildViewById(inflate, R.id.d09) as ThemeTextView?
                                 if (viewBinding2 != null) {
                                     // Throws ClassCastException if the layout root is not a
                                     // ThemeConstraintLayout. The arguments follow the binding

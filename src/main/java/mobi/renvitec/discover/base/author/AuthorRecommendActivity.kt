@@ -24,11 +24,11 @@ class AuthorRecommendActivity : BasePageActivity() {
         super.onCreate(bundle)
         val constraintLayout2 = LayoutInflater.from(this).inflate(R.layout.b9, null, false)
         // Both views must be present in the inflated layout
-        val navBarWrapper = CommonUtils.findViewInChildren<NavBarWrapper>(constraintLayout2, R.id.bf8)
+        val navBarWrapper = CommonUtils.findViewInChildren(constraintLayout2, R.id.bf8) as NavBarWrapper?
         if (navBarWrapper == null) {
             throw NullPointerException("Missing required view with ID: " + constraintLayout2.resources.getResourceName(R.id.bf8))
         }
-        val recyclerView = CommonUtils.findViewInChildren<RecyclerView>(constraintLayout2, R.id.bvl)
+        val recyclerView = CommonUtils.findViewInChildren(constraintLayout2, R.id.bvl) as RecyclerView?
         if (recyclerView != null) {
             setContentView(constraintLayout2 as ConstraintLayout)
             findViewById<NavBarWrapper>(R.id.bf8).back.setOnClickListener { finish() }

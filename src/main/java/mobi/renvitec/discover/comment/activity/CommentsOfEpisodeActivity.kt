@@ -285,7 +285,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
 
         positiveOrderView.setSelected(!reverseOrder)
         reverseOrderView.setSelected(reverseOrder)
-        reverseOrderView.setDebouncedClickListener(ClickDispatcher<CommentsOfEpisodeActivity>(this, 16))
+        reverseOrderView.setDebouncedClickListener(ClickDispatcher(this, 16))
         positiveOrderView.setDebouncedClickListener(ClickRouter(this, 13))
 
         val scoreLayout1: View = findViewById<View>(R.id.byw) as View
@@ -330,7 +330,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         configure(contentId, episodeId, segmentId2, isPost = isPost)
         putExtraParam("comic_boom_id", boomId.toString())
         initMentionHelper(0)
-        commentInputLayout.setOnClickListener(ClickDispatcher2<CommentsOfEpisodeActivity>(this, 8))
+        commentInputLayout.setOnClickListener(ClickDispatcher2(this, 8))
 
         // The refresh indicator is cleared here because the first load below does not go through
         // onRefresh.
