@@ -141,10 +141,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
         // The share layout is added to the screen only long enough to be captured.
         val contentDetail = baseEpisode as ContentDetail
         val containerWin = findViewById<FrameLayout>(R.id.ah9);
-        val shareLy = inflate2(
-            parent = containerWin,
-            resId = R.layout.a_3
-        )
+        val shareLy = containerWin.inflate2(R.layout.a_3)
         containerWin.addView(shareLy);
         if (creator != null) {
             shareLy.findViewById<SimpleDraweeView>(R.id.ie)?.loadImage(
@@ -158,15 +155,15 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
         // Gives the added views time to lay out and load before capture.
         delay(100);
         val imgBitmap: Bitmap? = captureView(
-            view = shareLy
+            v = shareLy
         );
         // Removes every child of the container, not only the share layout.
         containerWin.removeAllViews();
 
         // The title argument is used as the top image URL.
         val appendImage = ImagesUtil.appendImage(
-            pic80Url = title,
-            bottomImage = imgBitmap,
+            imageUrl = title,
+            append = imgBitmap,
             true,
             0
         );
@@ -252,7 +249,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
             // dialogShownCount exceeds 2 and it has not been shown already.
             if (isFirstOpen) {
                 ReaderTipDialog.showReaderTipDialog(
-                    activity = this@BeldaVikReaderActivity
+                    mContext = this@BeldaVikReaderActivity
                 );
                 PrefsUtil.putBoolean("KEY_IS_FIRST_SHOW_COMMENT_GUIDE", false);
             } else {
@@ -263,7 +260,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
                         )
                     ) {
                         ReaderTipDialog.showReaderTipDialog(
-                            activity =this@BeldaVikReaderActivity
+                            mContext =this@BeldaVikReaderActivity
                         );
                         PrefsUtil.putBoolean("KEY_IS_SHOW_COMMENT_GUIDE_AGAIN", false);
                     }

@@ -44,13 +44,10 @@ class BarrageItemView(context: Context) : FrameLayout(context) {
             animator?.cancel()
             animator = null
             field?.let { m ->
-                var view = inflate2(
-                    parent = this@BarrageItemView,
-                    resId = R.layout.and
-                ) as LinearLayout;
+                var view = this@BarrageItemView.inflate2(R.layout.and) as LinearLayout;
                 view.findViewById<TextView>(R.id.cro).text = m.content;
                 m.icons?.forEach { e ->
-                    var iconView = inflate2(parent = view, resId = R.layout.anb) as MTSimpleDraweeView;
+                    var iconView = view.inflate2(R.layout.anb) as MTSimpleDraweeView;
                     // The tag lets handlers recover the icon from the view.
                     iconView.tag = e;
                     ImageLoader.loadAnimated(
@@ -60,10 +57,10 @@ class BarrageItemView(context: Context) : FrameLayout(context) {
                     );
                     iconView.setDebouncedClickListener(
                         BarrageClickListener(
-                            sourceView = this@BarrageItemView,
-                            barrageItem = m,
-                            emojiIcon = e,
-                            targetView = iconView,
+                            this@BarrageItemView,
+                            m,
+                            e,
+                            iconView,
                         )
                     );
 
