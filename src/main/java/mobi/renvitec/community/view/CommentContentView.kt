@@ -32,7 +32,7 @@ class CommentContentView : FrameLayout {
                 binding.isAuthor.visibility = if (comment.isAuthor) View.VISIBLE else View.GONE
                 binding.timeText.text = comment.content
                 binding.likeCountText.text =
-                    DateUtils2.formatRelativeTime(context, comment.createdAt)
+                    DateUtils2.formatRelativeTime(context, comment.createdAt.toLong())
                 // A like count equal to NO_VALUE (0) leaves the text empty instead of showing "0".
                 when (comment.likeCount) {
                     NO_VALUE -> binding.contentText.text = ""

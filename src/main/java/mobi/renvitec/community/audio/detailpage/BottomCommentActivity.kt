@@ -55,11 +55,11 @@ class BottomCommentActivity : BasePageActivity() {
                 CommentContentView(this).also {
                     // Reply rows use a 24dp avatar and a 6dp gap.
                     it.binding.ivHeader.updateLayoutParams {
-                        height = DimenUtils.dpToPx(24)
-                        width = DimenUtils.dpToPx(24)
+                        height = DimenUtils.dpToPx(24f)
+                        width = DimenUtils.dpToPx(24f)
                     }
                     it.binding.vGap.updateLayoutParams {
-                        width = DimenUtils.dpToPx(6)
+                        width = DimenUtils.dpToPx(6f)
                     }
                     it.reply = recentReply
                     commentChildView.addView(it)

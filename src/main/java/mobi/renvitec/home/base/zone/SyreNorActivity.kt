@@ -154,7 +154,7 @@ class SyreNorActivity : BasePageActivity() {
                             textView.setTextColor(selectedColor)
                             textView.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
-                                selectedTextSize
+                                selectedTextSize.toFloat()
                             )
                             textView.setMediumTypeface()
                         }
@@ -182,7 +182,7 @@ class SyreNorActivity : BasePageActivity() {
         fun resetTabStyle(tab: TabLayout.Tab) {
             (tab.customView as? MTypefaceTextView)?.let {
                 it.setTextColor(unselectedColor)
-                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize)
+                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize.toFloat())
                 it.setRegularTypeface()
             }
         }

@@ -83,7 +83,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
         val provider: GoogleBillingClientProvider
             get() = this@GoogleBillingClientProvider
 
-        val notCheckOrderId = ConfigUtil.getInt(AppHelper.getApplication(), "pay.not_check_order_id", 1) != 0
+        val notCheckOrderId = ConfigUtil.getIntOrDefault(AppHelper.getApplication(), "pay.not_check_order_id", 1) != 0
 
         fun onConsumeResult(billingResult: BillingResult, purchase: Purchase, model: PurchaseModel) {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
