@@ -1,5 +1,6 @@
 package mobi.renvitec.payment.providers.google
 
+import app.log.logd
 import app.core2.UserManager
 import android.os.Bundle
 import androidx.lifecycle.Lifecycle
@@ -167,7 +168,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
             if (!reportResults) {
                 return
             }
-            logd(logTag) { "notifyPurchaseResult($pid, $result)" }
+            logTag.logd { "notifyPurchaseResult($pid, $result)" }
             WorkerHelper.runOnMainThread {
                 // receiptToken is set to the product id, the same key the listener is looked up
                 // by.
@@ -207,7 +208,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
         private val handler = PurchaseStateHandler(reportResults)
 
         override fun onPurchasesUpdated(billingResult: BillingResult, list: List<Purchase>?) {
-            logd(logTag) { "$billingResult, $list" }
+            logTag.logd { "$billingResult, $list" }
             when (billingResult.responseCode) {
                 // 购买成功
                 BillingClient.BillingResponseCode.OK -> {
@@ -506,7 +507,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
 
 
     fun onConnectResult(success: Boolean) {
-        logd(logTag) { "onConnectResult($success)" }
+        logTag.logd { "onConnectResult($success)" }
 
         this.connected = success
         // The flag is reset before the queue is drained, so a caller arriving after this result
@@ -530,7 +531,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
             .setProductType(productType)
             .build()
         billingClient.queryPurchasesAsync(queryPurchaseParams) { _, purchases ->
-            logd(logTag) {
+            logTag.logd {
                 "queryPurchases($productType) -> \n" + purchases.joinToString("\n") { it.toString() } + '\n'
             }
             // A silent handler: purchases found here are processed without listener callbacks or
@@ -588,7 +589,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
     }
 
     fun tryHandleUncompletedPurchase(force: Boolean) {
-        logd(logTag) { "tryHandleUncompletedPurchase($force)" }
+        logTag.logd { "tryHandleUncompletedPurchase($force)" }
         WorkerHelper.postSuspend {
             // 获取等待任务中的购买
             val persistentOrders = PurchaseDBHelper.purchaseDao
@@ -618,7 +619,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
                 return@postSuspend
             }
 
-            logd(logTag) {
+            logTag.logd {
                 "tryHandleUncompletedPurchase($force) -> waitingList($persistentOrders)"
             }
 
