@@ -102,16 +102,16 @@ class NovelHorizontalFragment : Fragment() {
             GotoPageIndexMessage(forceJumpIndex)
             // Clamps into 0..size-1. For example, 12 with 5 pages gives 4. With no pages, size-1
             // is -1 and coerceAtLeast(0) gives 0.
-            adapter.selectedIndex = forceJumpIndex.coerceAtMost(adapter.pageList.size - 1).coerceAtLeast(0)
+            adapter.pageIndex = forceJumpIndex.coerceAtMost(adapter.pageList.size - 1).coerceAtLeast(0)
             adapter.pager?.notifyDataSetChanged()
         } else {
             val defaultIndex = Ref.IntRef()
-            defaultIndex.element = adapter.selectedIndex
+            defaultIndex.element = adapter.pageIndex
             // If exactly one page was added, the new first page has episodeId 0 and there were old
             // pages, the default selection moves forward by one. For example, 3 old pages with
             // selection 1 and 4 new pages gives 2.
             if (adapter.pageList.size - oldPages.size == 1 && adapter.pageList.first().episodeId == 0 && oldPages.size > 0) {
-                defaultIndex.element = adapter.selectedIndex + 1
+                defaultIndex.element = adapter.pageIndex + 1
             }
             // targetPageIndex is matched against episodeId, not a page position. A value of 0 or
             // less means no target, and an unmatched episode also yields null.
@@ -120,29 +120,29 @@ class NovelHorizontalFragment : Fragment() {
             } else {
                 null
             }
-            adapter.selectedIndex = when (type) {
+            adapter.pageIndex = when (type) {
                 BaseReadViewModel.UpdateType.Update -> targetIndex ?: defaultIndex.element
                 BaseReadViewModel.UpdateType.Prev -> 0
                 // With no target, this picks the first page at or after the selection whose
-                // episode differs from the selected page's, falling back to selectedIndex + 1. For
+                // episode differs from the selected page's, falling back to pageIndex + 1. For
                 // example, episodes [5,5,6,6] with selection 1 give 2.
                 BaseReadViewModel.UpdateType.Next -> targetIndex ?: run {
                     val currentEpisodeId = pages[ConditionalSelector.select(
-                        adapter.selectedIndex < pages.size,
-                        adapter.selectedIndex,
+                        adapter.pageIndex < pages.size,
+                        adapter.pageIndex,
                         pages.size - 1
                     )].episodeId
                     // first page that belongs to another episode
-                    (adapter.selectedIndex until pages.size).firstOrNull { pages[it].episodeId != currentEpisodeId }
-                        ?: (adapter.selectedIndex + 1)
+                    (adapter.pageIndex until pages.size).firstOrNull { pages[it].episodeId != currentEpisodeId }
+                        ?: (adapter.pageIndex + 1)
                 }
                 BaseReadViewModel.UpdateType.ScrollForward, BaseReadViewModel.UpdateType.ScrollBackward ->
-                    targetIndex ?: adapter.selectedIndex
-                else -> targetIndex ?: adapter.selectedIndex
+                    targetIndex ?: adapter.pageIndex
+                else -> targetIndex ?: adapter.pageIndex
             }
             // Only the upper bound is applied here. For example, a selection of 7 with 4 pages
             // becomes 3.
-            adapter.selectedIndex = adapter.selectedIndex.coerceAtMost(pages.size - 1)
+            adapter.pageIndex = adapter.pageIndex.coerceAtMost(pages.size - 1)
             adapter.pager?.notifyDataSetChanged()
             ResetPagesMessage(pages, targetPageIndex, type, defaultIndex, adapter)
         }
