@@ -64,7 +64,7 @@ open class ToonLocalAdActivity : BasePageActivity(), BlockNameMatcher {
      */
     private val isSplash by lazy { adData?.adInfo?.vendor?.type == "splash" }
 
-    override fun onOpenPage(url: String): Boolean {
+    override fun matchesBlockName(url: String): Boolean {
         val ad = adData
         // Once the ad was clicked, the link opens here and the page closes; returning true reports
         // the navigation as handled.

@@ -181,9 +181,8 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
         return false;
     }
 
-    override fun isPageVisible(): Boolean {
-        return isFinishing;
-    }
+    override val isPageVisible: Boolean
+        get() = isFinishing
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)

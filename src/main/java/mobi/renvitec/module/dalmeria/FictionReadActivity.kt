@@ -217,7 +217,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         }
     }
 
-    override fun isPageVisible(): Boolean = isFinishing
+    override val isPageVisible: Boolean get() = isFinishing
 
     override fun getPageInfo(): PageInfoHolder.PageInfo {
         val pageInfo = super.getPageInfo()
