@@ -16,9 +16,9 @@ import viewmodel.UserGiftPagingSource
 
 class DorroLiaUserGiftActivity : BasePageActivity() {
 
-    private lateinit var binding: ActivityDorroLiaGiftBinding
+    lateinit var binding: ActivityDorroLiaGiftBinding
     private val viewModel: PreferenceHistoryViewModel by viewModels()
-    private val adapter = HeaderAdapter()
+    val adapter = HeaderAdapter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

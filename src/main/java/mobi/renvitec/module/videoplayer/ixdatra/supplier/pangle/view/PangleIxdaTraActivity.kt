@@ -50,7 +50,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
     private val fragmentTag = "PangleIxdaTraActivity"
 
     //region views
-    private lateinit var binding: ActivityPangleIxdaTraBinding
+    lateinit var binding: ActivityPangleIxdaTraBinding
 
     internal var fragment: ShortPlayFragment? = null
 
