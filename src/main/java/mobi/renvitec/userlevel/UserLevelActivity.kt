@@ -66,7 +66,7 @@ class UserLevelActivity : BasePageActivity() {
      * Every requested class gets a UserLevelViewModel, whatever modelClass is.
      */
     private val factory = object : ViewModelProvider.Factory {
-        override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
             return UserLevelViewModel() as T
         }
     }
