@@ -37,7 +37,7 @@ open class ToonLocalAdActivity : BasePageActivity(), BlockNameMatcher {
     private var resourceKey = -1
     private var countdown = 5
     private var adData: LocalAdRegistry.AdBean? = null
-    private var container: ViewGroup? = null
+    protected var container: ViewGroup? = null
     lateinit var countdownTv: TextView
     private var logoView: View? = null
     private var adView: View? = null
@@ -64,7 +64,7 @@ open class ToonLocalAdActivity : BasePageActivity(), BlockNameMatcher {
      */
     private val isSplash by lazy { adData?.adInfo?.vendor?.type == "splash" }
 
-    override fun onOpenPage(url: String): Boolean {
+    override fun matchesBlockName(url: String): Boolean {
         val ad = adData
         // Once the ad was clicked, the link opens here and the page closes; returning true reports
         // the navigation as handled.

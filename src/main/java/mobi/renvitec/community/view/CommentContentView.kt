@@ -14,7 +14,7 @@ import app.comment3.Comment
 import app.util2.DateUtils2
 
 class CommentContentView : FrameLayout {
-    private val binding: ViewCommentContentBinding =
+    val binding: ViewCommentContentBinding =
         ViewCommentContentBinding.inflate(LayoutInflater.from(context), this, true)
     var likeClickCallBack: ((Int) -> Unit)? = null
 
@@ -32,7 +32,7 @@ class CommentContentView : FrameLayout {
                 binding.isAuthor.visibility = if (comment.isAuthor) View.VISIBLE else View.GONE
                 binding.timeText.text = comment.content
                 binding.likeCountText.text =
-                    DateUtils2.formatRelativeTime(context, comment.createdAt)
+                    DateUtils2.formatRelativeTime(context, comment.createdAt.toLong())
                 // A like count equal to NO_VALUE (0) leaves the text empty instead of showing "0".
                 when (comment.likeCount) {
                     NO_VALUE -> binding.contentText.text = ""

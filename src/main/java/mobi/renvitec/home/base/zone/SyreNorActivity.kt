@@ -114,7 +114,7 @@ class SyreNorActivity : BasePageActivity() {
 
     override fun isDarkThemeSupport(): Boolean = true
 
-    private val rootHolder by lazy { LoadingPageAdapter(binding.root, 0) }
+    val rootHolder by lazy { LoadingPageAdapter(binding.root, 0) }
 
     @SuppressLint("UseCompatLoadingForColorStateLists")
     class TabConfigurator(
@@ -154,7 +154,7 @@ class SyreNorActivity : BasePageActivity() {
                             textView.setTextColor(selectedColor)
                             textView.setTextSize(
                                 TypedValue.COMPLEX_UNIT_PX,
-                                selectedTextSize
+                                selectedTextSize.toFloat()
                             )
                             textView.setMediumTypeface()
                         }
@@ -182,7 +182,7 @@ class SyreNorActivity : BasePageActivity() {
         fun resetTabStyle(tab: TabLayout.Tab) {
             (tab.customView as? MTypefaceTextView)?.let {
                 it.setTextColor(unselectedColor)
-                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize)
+                it.setTextSize(TypedValue.COMPLEX_UNIT_PX, unselectedTextSize.toFloat())
                 it.setRegularTypeface()
             }
         }
