@@ -28,7 +28,7 @@ object BizPositionResolver {
 
             // Any throwable from the config lookup counts as no placement.
             val placement = try {
-                AdPlaceConfig.getInstance().placementMap?.get(dynamicId)
+                AdPlaceConfig.instance.placementMap?.get(dynamicId)
             } catch (e: Throwable) {
                 null
             }

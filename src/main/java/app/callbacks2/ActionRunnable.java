@@ -35,12 +35,12 @@ public final class ActionRunnable implements Runnable {
                 ModelManager.b();
                 break;
             default:
-                var instance = HistoryRepository.getInstance();
+                var instance = HistoryRepository.Companion.getInstance();
                 var source = new RalnoNixSource();
                 boolean registered = false;
                 // Stores are matched by name only, so any store named h5_reader blocks the add,
                 // whatever its type.
-                for (ReadHistoryStore store : instance.repositories) {
+                for (ReadHistoryStore store : instance.getRepositories()) {
                     if (Checks.areEqual(store.name(), "h5_reader")) {
                         registered = true;
                         break;
@@ -50,7 +50,7 @@ public final class ActionRunnable implements Runnable {
                 if (registered) {
                     new HistoryRepositoryDuplicateError(instance, source);
                 } else {
-                    instance.repositories.add(source);
+                    instance.getRepositories().add(source);
                 }
                 break;
         }

@@ -132,7 +132,7 @@ open class HomeHistoryFragment : ActivityBoundFragment() {
             historyBinding.root.visibility = if (model != null) View.VISIBLE else View.GONE
         }
 
-        val repository = HistoryRepository.getInstance()
+        val repository = HistoryRepository.instance
         // Any change of the repository's dirty flag clears the shown history, which hides the
         // card.
         repository.dirtyFlagView.observe(viewLifecycleOwner) {
