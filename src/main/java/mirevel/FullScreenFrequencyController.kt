@@ -36,7 +36,7 @@ object FullScreenFrequencyController : AdRule {
         ConfigUtil.getIntCompat(AppHelper.getApplication(), "ad_setting.full_screen_ad_interval",5).toLong()
     }
     var state = FullScreenState.Idle
-        private set(value) {
+        set(value) {
             field = value
         }
     internal val relieveRule = CustomTabsHandler()

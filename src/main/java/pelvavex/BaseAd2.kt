@@ -483,6 +483,6 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
     open fun isInitEnabled() = false
 
     /** Debug log of this ad's lifecycle; the message is built only in dev builds. */
-    private fun log(message: () -> String) = logDebug("BaseAd2", message)
+    fun log(message: () -> String) = logDebug("BaseAd2", message)
 
 }

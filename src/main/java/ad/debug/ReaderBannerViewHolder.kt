@@ -223,7 +223,7 @@ open class ReaderBannerViewHolder(parent: ViewGroup, val adConfig: ThemeConfig?,
     }
     
     if (currentModel?.bizPosition?.isInsideBanner==true) {
-      (binding.rootView.layoutParams as? FrameLayout.LayoutParams)?.run{
+      (binding.root.layoutParams as? FrameLayout.LayoutParams)?.run{
         gravity = Gravity.CENTER
       }
     }

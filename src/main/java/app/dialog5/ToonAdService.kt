@@ -272,7 +272,7 @@ class ToonAdService : AdService {
         GlobalScope.launch(Dispatchers.Main, block = PreloadCoroutine(preloader, null))
     }
 
-    private fun findLoadedAd(bizPosition: AdPosition): BaseAd2<*>? {
+    fun findLoadedAd(bizPosition: AdPosition): BaseAd2<*>? {
         val g1 = controllerRegistry
         val n0 = g1.getSource(bizPosition) ?: return null
 

@@ -2,7 +2,7 @@ package app.hook
 
 import java.lang.reflect.Field
 
-private object FieldDescriber : (Field) -> String {
+internal object FieldDescriber : (Field) -> String {
     /**
      * Yields the field name, a colon, then the field's full toString form.
      */

@@ -2,7 +2,7 @@ package app.hook
 
 import android.os.Bundle
 
-private class NotOfficialInstrumentMessage(
+internal class NotOfficialInstrumentMessage(
     private val bundle: Bundle?
 ) : () -> Any? {
     /**

@@ -45,7 +45,7 @@ abstract class RecordViewModel(application: Application) :
     val timer = RecordTimer()
     val mutableState = MutableLiveData(RecordState2.NOT_STARTED)
     val state: LiveData<RecordState2> = mutableState
-    private val mutableMessage = MutableLiveData<String>()
+    protected val mutableMessage = MutableLiveData<String>()
     val message: LiveData<String> = mutableMessage
 
     init {
