@@ -32,8 +32,8 @@ class LoginGiftFragment : BaseLoginFragment() {
     /**
      * The image view may be absent from the layout, so a missing view just skips the background.
      */
-    override fun onViewBound(view: View) {
-        val imageView = view.findViewById<SimpleDraweeView>(R.id.axb)
+    override fun onViewBound(view: View?) {
+        val imageView = view?.findViewById<SimpleDraweeView>(R.id.axb)
         if (imageView != null) {
             imageView.setImageURI(LoginSettings.loginBackgroundUrl.value)
         }

@@ -36,7 +36,7 @@ class AdViewEventForwarder(private val listener: MaxAdViewAdapterListener?) : Ad
     /**
      * Closing the ad is reported to MAX as hidden.
      */
-    override fun onAdClose(from: String) {
+    override fun onAdClose(from: String?) {
         listener?.onAdViewAdHidden()
     }
 

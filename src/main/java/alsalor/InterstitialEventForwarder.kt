@@ -11,7 +11,7 @@ import com.applovin.mediation.adapter.listeners.MaxInterstitialAdapterListener
 class InterstitialEventForwarder(private val listener: MaxInterstitialAdapterListener?) :
     AdEventListener {
 
-    override fun onAdClose(from: String) {
+    override fun onAdClose(from: String?) {
         listener?.onInterstitialAdHidden()
     }
 

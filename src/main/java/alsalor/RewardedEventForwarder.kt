@@ -8,7 +8,7 @@ import com.applovin.mediation.adapter.listeners.MaxRewardedAdapterListener
 
 class RewardedEventForwarder(private val listener: MaxRewardedAdapterListener?) : AdEventListener {
 
-    override fun onAdClose(from: String) {
+    override fun onAdClose(from: String?) {
         listener?.onRewardedAdHidden()
     }
 
