@@ -6,7 +6,7 @@ import android.view.ViewGroup
 
 interface BannerHost {
     val view: View?
-    fun attach(params: AdShowParams): Boolean
+    fun attach(params: AdShowParams): Boolean = BannerAttacher.attach(this, params)
 
     class BannerAttacher {
         companion object {
