@@ -47,7 +47,7 @@ class AgeGuideDialogFragment : BaseBottomDialogFragment() {
             dismissAllowingStateLoss()
         }
         // Reported each time the view is bound.
-        EventReporter.report("年龄选择页", null)
+        EventReporter.report(context, "年龄选择页", null)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
