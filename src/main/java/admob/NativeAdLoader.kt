@@ -27,7 +27,7 @@ class NativeAdLoader @JvmOverloads constructor(bean: AdBean) : MappingAdLoader<A
     @JvmField var adContainer: NativeAdViewHolder? = null
     @JvmField var adView: View? = null
     @JvmField var nativeAdMapper: UnifiedNativeAdMapper? = null
-    val loadState = ToonAdSize.FLUID
+    var loadState = ToonAdSize.FLUID
 
     override fun doShow(ad: Any, params: AdShowParams): Boolean {
         val nativeAd = ad as NativeAd
