@@ -101,7 +101,7 @@ class RewardAdWithGuaranteeHelper(
                 }
             })
             //开启轮询
-            lifecycleFlow(this).launch {
+            lifecycleFlow().launch {
                 var countdownSeconds = 0
                 // Compares the configured wait with the old value 0, then stores the wait as the
                 // countdown. A wait of 0 or less reports at once.
