@@ -205,9 +205,9 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
                 uh.setHeader(currentUser, UserManager.getHeaderFrame())
             }
             // addCommentView
-            val addCommentView = viewHolder.findCachedView(ViewId.cy)
+            val addCommentView = viewHolder.findCachedView<View>(ViewId.cy)
             // The click listener is set again on every bind.
-            setDebouncedClickListener(addCommentView, ClickDispatcher(this@CommentSectionAdapter, 4))
+            addCommentView.setDebouncedClickListener(ClickDispatcher(this@CommentSectionAdapter, 4))
             // A count of zero or less shows the empty-state text and icon. A positive count
             // removes them with GONE.
             if (commentCount <= 0) {
@@ -257,9 +257,9 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val CommentViewHolder = holder as CommentHeaderHolder
-            CommentViewHolder.findCachedView(ViewId.eu).let {
+            CommentViewHolder.findCachedView<View>(ViewId.eu).let {
                 val clickListener = SwitchClickListener(this@CommentSectionAdapter, 29)
-                setDebouncedClickListener(it, clickListener)
+                it.setDebouncedClickListener(clickListener)
             }
             val cfg = this@CommentSectionAdapter.config
 
