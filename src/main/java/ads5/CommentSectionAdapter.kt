@@ -179,7 +179,7 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
 
                     currentColor = extras["lineColor"]!!
                     // The divider is coloured through its background, not a text colour.
-                    viewHolder.findCachedView(ViewId.b5p).setBackgroundColor(currentColor)
+                    viewHolder.findCachedView<View>(ViewId.b5p).setBackgroundColor(currentColor)
                 }
             }
         }
@@ -212,10 +212,10 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
             // removes them with GONE.
             if (commentCount <= 0) {
                 (viewHolder.findCachedView(ViewId.bh3) as TextView).visibility = View.VISIBLE
-                viewHolder.findCachedView(ViewId.bh4).visibility = View.VISIBLE
+                viewHolder.findCachedView<View>(ViewId.bh4).visibility = View.VISIBLE
             } else {
                 (viewHolder.findCachedView(ViewId.bh3) as TextView).visibility = View.GONE
-                viewHolder.findCachedView(ViewId.bh4).visibility = View.GONE
+                viewHolder.findCachedView<View>(ViewId.bh4).visibility = View.GONE
             }
             val cfg = this@CommentSectionAdapter.config
             cfg?.let { cfg2 ->
@@ -225,7 +225,7 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
                     viewHolder.findTextView(ViewId.bh3).setTextColor(currentColor)
                     // The icon is coloured only when it is a TextView; otherwise
                     // noCommentIconColor is not read.
-                    if (viewHolder.findCachedView(ViewId.bh4) is TextView) {
+                    if (viewHolder.findCachedView<View>(ViewId.bh4) is TextView) {
                         val iconView = viewHolder.findTextView(ViewId.bh4)
                         if (iconView != null) {
                             currentColor = extras["noCommentIconColor"]!!
