@@ -6,7 +6,7 @@ import app.util2.ScreenUtils
 
 class SearchResultCallback(private val viewModel: SearchResultsViewModel) :
     ApiRequests.ResponseHandler<FeedListResponse>() {
-    override fun onSuccess(model: FeedListResponse, status: Int, map: Map<*, *>?) {
+    override fun onSuccess(model: FeedListResponse, status: Int, map: Map<String, List<String>>?) {
         val max = if (ScreenUtils.isSmallScreen()) 2 else 4
         // Because index <= max is inclusive, this keeps max + 1 items: 3 on small screens, 5
         // otherwise.

@@ -10,11 +10,11 @@ import app.util2.ApiRequests
 class RoleInfoContinuation(
     private val continuation: Continuation<RoleInfoResponse.RoleInfo?>,
 ) : ApiRequests.ResponseHandler<RoleInfoResponse>() {
-    override fun onSuccess(result: RoleInfoResponse, code: Int, headers: Map<*, *>?) {
+    override fun onSuccess(result: RoleInfoResponse, code: Int, headers: Map<String, List<String>>?) {
         continuation.safeResume(result.data)
     }
 
-    override fun onEmpty(code: Int, headers: Map<*, *>?) {
+    override fun onEmpty(code: Int, headers: Map<String, List<String>>?) {
         continuation.safeResume(null)
     }
 }
