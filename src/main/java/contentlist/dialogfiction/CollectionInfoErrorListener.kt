@@ -7,12 +7,12 @@ import kotlinx.coroutines.CancellableContinuation
 class CollectionInfoErrorListener(
     private val viewModel: DialogAndFictionListViewModel,
     private val continuation: CancellableContinuation<BannerResponse>,
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<BannerResponse> {
     /**
      * Every response reaching this listener counts as a failure, so it shows the error state and
      * cancels the fetch.
      */
-    override fun onResponse(data: Any?, statusCode: Int, responseMap: Map<*, *>?) {
+    override fun onResponse(data: BannerResponse?, statusCode: Int, responseMap: Map<String, List<String>>?) {
         viewModel.showError(true)
         continuation.cancel()
     }

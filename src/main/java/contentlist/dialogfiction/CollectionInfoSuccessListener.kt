@@ -10,12 +10,12 @@ import kotlinx.coroutines.CancellableContinuation
 class CollectionInfoSuccessListener(
     private val viewModel: DialogAndFictionListViewModel,
     private val continuation: CancellableContinuation<BannerResponse>,
-) : RequestBuilder.ItemListener {
+) : RequestBuilder.ItemListener<BannerResponse> {
     /**
      * A response without data cancels the fetch rather than resuming it. Paging sources rely on
      * data being non-null.
      */
-    override fun onSuccess(data: BaseResponse) {
+    override fun onSuccess(data: BannerResponse) {
         val response = data as BannerResponse
         if (response.data == null) {
             viewModel.showNoData(true)

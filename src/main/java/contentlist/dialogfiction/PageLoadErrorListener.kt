@@ -10,13 +10,13 @@ import java.io.IOException
 
 class PageLoadErrorListener(
     private val continuation: CancellableContinuation<PagingSource.LoadResult<Int, SearchResponse.SearchResultItem>>,
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<SearchResponse> {
 
     /**
      * Every response here resumes the load with LoadResult.Error carrying the status code, so the
      * load never stays suspended.
      */
-    override fun onResponse(data: Any?, statusCode: Int, responseMap: Map<*, *>?) {
+    override fun onResponse(data: SearchResponse?, statusCode: Int, responseMap: Map<String, List<String>>?) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction<PagingSource.LoadResult<Int, SearchResponse.SearchResultItem>>(

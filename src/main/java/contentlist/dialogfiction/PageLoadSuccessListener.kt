@@ -13,8 +13,8 @@ class PageLoadSuccessListener(
     private val params: PagingSource.LoadParams<Int>,
     private val viewModel: DialogAndFictionListViewModel,
     private val continuation: CancellableContinuation<PagingSource.LoadResult<Int, SearchResponse.SearchResultItem>>,
-) : RequestBuilder.ItemListener {
-    override fun onSuccess(data: BaseResponse) {
+) : RequestBuilder.ItemListener<SearchResponse> {
+    override fun onSuccess(data: SearchResponse) {
         val response = data as SearchResponse
 
         // Null data becomes an empty page. An empty page gets a null nextKey, which ends paging.
