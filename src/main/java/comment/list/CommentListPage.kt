@@ -76,7 +76,7 @@ open class CommentListPage @JvmOverloads constructor(
      * Page-level values are copied onto every comment because a view holder sees only its own
      * Comment. commentCount is overwritten only when the page carries a non-null count.
      */
-    override fun onDataLoaded(response: PagedResponse) {
+    override fun onDataLoaded(response: PagedResponse<Comment>) {
         (response as? CommentThreadPage)?.commentCount?.let { commentCount = it }
         (response as? CommentThreadPage)?.data?.forEach {
             it.positionId = positionId

@@ -39,7 +39,7 @@ class ReplyListPage(layoutId: Int, viewHolderClass: Class<ReplyListPage.ReplyVie
     var isRoleComment: Boolean = false
     var bizType: String? = null
 
-    override fun onDataLoaded(response: PagedResponse) {
+    override fun onDataLoaded(response: PagedResponse<Comment>) {
         val commentThreadPage = response as? CommentThreadPage
 
         commentThreadPage?.data?.let {
