@@ -50,8 +50,8 @@ class AiToolHelper {
                 "/api/v2/novel/contribution/applyEpisodeOptimizer",
                 null,
                 mapOf("episode_id" to episodeId.toString()),
-                object : ApiRequests.ResponseListener {
-                    override fun onResponse(body: Any?, code: Int, headers: Map<*, *>) {
+                object : ApiRequests.ResponseListener<BaseResponse> {
+                    override fun onResponse(body: BaseResponse?, code: Int, headers: Map<String, List<String>>?) {
                         val response = body as BaseResponse
                         val status = response.status
                         continuation.resume(response)
