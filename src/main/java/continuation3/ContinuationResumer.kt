@@ -14,7 +14,7 @@ class ContinuationResumer<T>(
      * The cast is unchecked. Null passes through, and a non-null value that is not an ArrayList
      * throws ClassCastException.
      */
-    override fun resume(value: Any?) {
+    override fun onResult(value: Any?) {
         @Suppress("UNCHECKED_CAST")
         val result = value as ArrayList<ContentDownloadItem>?
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, result))

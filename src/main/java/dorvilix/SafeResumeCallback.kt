@@ -10,11 +10,11 @@ import app.util2.SafeExecutor
  * Resumes on every response, whatever its responseCode; callers get no payload from it.
  */
 class SafeResumeCallback<T>(val continuation: Continuation<WebsiteJsResponse>) :
-    ApiRequests.ResponseListener {
+    ApiRequests.ResponseListener<WebsiteJsResponse> {
     override fun onResponse(
-        data: Any,
+        data: WebsiteJsResponse?,
         responseCode: Int,
-        headerMap: Map<*, *>?
+        headerMap: Map<String, List<String>>?
     ) {
         // resumes with null, the response itself is not handed on
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))

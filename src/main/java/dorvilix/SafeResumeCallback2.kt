@@ -8,12 +8,12 @@ import app.util2.SafeExecutor
 import kotlinx.coroutines.CancellableContinuation
 
 class SafeResumeCallback2<T : BaseResponse>(private val continuation: CancellableContinuation<WebsiteJsResponse?>) :
-    RequestBuilder.ItemListener {
+    RequestBuilder.ItemListener<WebsiteJsResponse> {
     /**
      * Resumes the continuation with the response. The cast fails if the response is not a
      * WebsiteJsResponse.
      */
-    override fun onSuccess(response: BaseResponse) {
+    override fun onSuccess(response: WebsiteJsResponse) {
         SafeExecutor.createRethrowRunner().execute(
                 "Continuation.safeResume",
                 SafeResumeAction(
