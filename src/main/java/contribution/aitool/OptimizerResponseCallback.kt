@@ -8,12 +8,12 @@ import kotlinx.coroutines.CancellableContinuation
 /**
  * Resumes the waiting coroutine with the diff response.
  */
-class OptimizerResponseCallback<T>(
+class OptimizerResponseCallback(
     @JvmField val helper: AiToolHelper,
     @JvmField val continuation: CancellableContinuation<DiffResponse>
-) : ApiRequests.ResponseListener {
+) : ApiRequests.ResponseListener<DiffResponse> {
 
-    public override fun onResponse(body: Any?, code: Int, map: Map<*, *>) {
+    public override fun onResponse(body: DiffResponse?, code: Int, map: Map<String, List<String>>?) {
         // A null or non-DiffResponse body fails this cast, and the coroutine is not resumed.
         val resp = body as DiffResponse
         val diffData = resp.data
