@@ -7,8 +7,8 @@ import android.view.View
 
 interface RenderableAd<T: Ad2> : BannerHost {
 
-    val view: View?
-    fun attach(params: AdShowParams): Boolean
+    override val view: View?
+    override fun attach(params: AdShowParams): Boolean
 
     /**
      * Returns false when there is no view. The click listener, and with it impression reporting,
