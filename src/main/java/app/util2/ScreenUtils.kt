@@ -39,6 +39,9 @@ object ScreenUtils {
         return dpToPxWithContext(MTAppUtil.getContext(), dpValue)
     }
 
+    @JvmStatic
+    fun dpToPx(dpValue: Int): Int = dpToPx(dpValue.toFloat())
+
     /** A size in dp scaled to px. */
     @JvmStatic
     fun scaleSize(size: Int): Int {
