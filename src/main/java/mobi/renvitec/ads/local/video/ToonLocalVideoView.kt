@@ -27,7 +27,7 @@ import app.ads.video.LocalVideoControllerFactory
  */
 class ToonLocalVideoView(
     context: Context,
-    attrs: AttributeSet?,
+    attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
 ) : FrameLayout(context, null, defStyleAttr) {
     val playerView = StyledPlayerView(context)

@@ -9,7 +9,7 @@ import mobi.renvitec.widget.webview.ToonWebView
 
 class AdWebView @JvmOverloads constructor(
     context: Context,
-    attrs: AttributeSet?,
+    attrs: AttributeSet? = null,
     defStyleAttr: Int = 0,
     defStyleRes: Int = 0,
 ) : ToonWebView(context, null, defStyleAttr, defStyleRes), ToonAdViewMarker {
