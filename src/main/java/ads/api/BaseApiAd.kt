@@ -65,7 +65,7 @@ abstract class BaseApiAd<T: Ad2>(adRequest: AdBean) : BaseAd2<T>(adRequest),
         }
     }
 
-    protected open fun onAdReady(ad: T) {
+    open fun onAdReady(ad: T) {
         onLoaded(ad)
     }
 

@@ -106,7 +106,7 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
         return true
     }
 
-    protected abstract fun getViewModel(): AbsContentDbRepository<T>
+    abstract fun getViewModel(): AbsContentDbRepository<T>
 
     protected abstract fun isHiddenItem(item: T): Boolean
 
