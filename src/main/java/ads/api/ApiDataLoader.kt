@@ -295,7 +295,7 @@ class ApiDataLoader(private val tag: String, cacheKey: String?, private val cach
             val step = StepTimer("${cacheController.tag}.getCache")
             step.start()
             val cacheCallback = SafeResumeCallback(handler, step, continuation)
-            CacheUtils.getInstance().get<String>(cacheController.cacheKey, cacheCallback)
+            CacheUtils.getInstance().get(cacheController.cacheKey, cacheCallback)
         }
         if (jsonData == null) {
             return null

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Lambda
 
 class PanelDataObserver(private val fragment: ImagePublishFragment) : Lambda<Unit>(1), Function1<Any?, Unit> {
     public override fun invoke(p1: Any?): Unit {
-        val it = p1 as ListResponse<PanelItem>?
+        val it = p1 as ListResponse?
         if (it == null || it.data == null) {
             // A null response or null data shows the error layout instead of building the panel.
             fragment.pageLoadErrorLayout.visibility = View.VISIBLE

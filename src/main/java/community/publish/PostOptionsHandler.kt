@@ -14,7 +14,7 @@ class PostOptionsHandler(private val fragment: PostCreateFragment) : (Any?) -> U
     override fun invoke(param: Any?) {
         // Null or missing data shows the load error. A non-ListResponse argument fails this cast.
         @Suppress("UNCHECKED_CAST")
-        val data: ListResponse<PanelItem>? = param as ListResponse<PanelItem>?
+        val data: ListResponse? = param as ListResponse?
 
         if (data == null || data.data == null) {
             fragment.pageLoadError.visibility = View.VISIBLE
