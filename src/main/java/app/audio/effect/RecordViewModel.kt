@@ -45,7 +45,7 @@ abstract class RecordViewModel(application: Application) :
     val timer = RecordTimer()
     val mutableState = MutableLiveData(RecordState2.NOT_STARTED)
     val state: LiveData<RecordState2> = mutableState
-    private val mutableMessage = MutableLiveData<String>()
+    protected val mutableMessage = MutableLiveData<String>()
     val message: LiveData<String> = mutableMessage
 
     init {
@@ -79,7 +79,7 @@ abstract class RecordViewModel(application: Application) :
      * Starts a fresh session. If either parsed AudioData is null, the method returns early and the
      * recorder or player it would build is not created.
      */
-    fun initRecording() {
+    open fun initRecording() {
         WorkerHelper.postSuspend {
             withContext(Dispatchers.IO) {
                 AudioPathsCoroutine(getApplication())
