@@ -31,7 +31,7 @@ class CarouselDelegate(viewModel: ReadMoreViewModel)  :AdapterDelegate() {
         // Lists compare by content. An equal list only refreshes the existing adapter, so the
         // layout manager and decoration are not set up again.
         if (holder.data ==data){
-            adapter.notifyDataSetChanged()
+            carouselAdapter.notifyDataSetChanged()
         }else{
             holder.data = data
             val rvCarousel = holder.itemView.findViewById<RecyclerView>(R.id.bwi)
@@ -39,8 +39,8 @@ class CarouselDelegate(viewModel: ReadMoreViewModel)  :AdapterDelegate() {
             // The decoration keeps this list to find the last position, which gets the right edge
             // spacing.
             rvCarousel.addItemDecoration(CarouselSpacingDecoration(data))
-            adapter.items = data
-            rvCarousel.adapter = adapter
+            carouselAdapter.items = data
+            rvCarousel.adapter = carouselAdapter
         }
     }
 
@@ -52,7 +52,7 @@ class CarouselDelegate(viewModel: ReadMoreViewModel)  :AdapterDelegate() {
     /**
      * This is set at construction, before any bind, so every row gets the same instance.
      */
-    val adapter = CarouselAdapter(viewModel)
+    val carouselAdapter = CarouselAdapter(viewModel)
 
      class CarouselAdapter(val  viewModel: ReadMoreViewModel): RecyclerView.Adapter<RecyclerView.ViewHolder>(){
 

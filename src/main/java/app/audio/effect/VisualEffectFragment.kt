@@ -127,9 +127,9 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
         isRecording ?: return
         state ?: return
         val dHeight = bottomPanelView.measuredHeight.toFloat()
-        val scalePreviewWidth = ScreenUtils.getScreenWidth(activity).toFloat() / layoutVisualEffect.measuredWidth
+        val scalePreviewWidth = ScreenUtils.getCachedScreenWidth(activity).toFloat() / layoutVisualEffect.measuredWidth
         // With a 2000 px screen and a 600 px layout this gives 1000 - 300 = 700 px.
-        val scalePreviewHeight = ScreenUtils.getScreenHeight(activity).toFloat() / 2f - layoutVisualEffect.measuredHeight / 2f
+        val scalePreviewHeight = ScreenUtils.getScreenHeightWithContext(activity).toFloat() / 2f - layoutVisualEffect.measuredHeight / 2f
 
         if (isRecording) {
             bottomPanelView.visibility = View.VISIBLE
@@ -161,7 +161,7 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
                 .setDuration(200)
                 .start()
             bottomPanelView.animate()
-                .translationY(dHeight + ScreenUtils.getStatusBarHeight(context))
+                .translationY(dHeight + ScreenUtils.getStatusBarHeightWithContext(context))
                 .setDuration(200)
                 .start()
             val templateId = panelViewModel.template.templateId.toInt()

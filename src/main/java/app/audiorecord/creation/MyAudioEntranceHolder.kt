@@ -3,7 +3,6 @@ package app.audiorecord.creation
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.core.ViewUtils
-import app.core.ViewUtils
 import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
 import renvitec.mobi.audiorecord.databinding.LayoutMyAudioContentEntranceItemBinding

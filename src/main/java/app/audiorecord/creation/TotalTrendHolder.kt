@@ -4,7 +4,6 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.Guideline
 import app.core.ViewUtils
-import app.core.ViewUtils
 import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
 import renvitec.mobi.audiorecord.databinding.LayoutTotalTrendStatisticsBinding

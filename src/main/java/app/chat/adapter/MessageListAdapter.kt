@@ -51,7 +51,7 @@ class MessageListAdapter(val items: List<CheckInData.CheckInItem>) :
         val layoutParams = holder.itemView.layoutParams as RecyclerView.LayoutParams
         // Width is half of the screen minus 32dp. On a 1080px screen at density 3, that is (1080 -
         // 96) / 2 = 492px.
-        layoutParams.width = (ScreenUtils.getScreenWidth(holder.context) - ScreenUtils.dpToPxWithContext(holder.context, 32f)) / 2
+        layoutParams.width = (ScreenUtils.getCachedScreenWidth(holder.context) - ScreenUtils.dpToPxWithContext(holder.context, 32f)) / 2
 
         // The listener is set again on every bind so it holds this position's item.
         holder.itemView.setDebouncedClickListener(FeedShareClickListener(holder, item, position))
