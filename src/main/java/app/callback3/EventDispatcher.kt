@@ -96,7 +96,7 @@ import recharge.CoinBalanceTip
 /**
  * Shared callback object; [selector] picks the behaviour that is run for [target].
  */
-class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<Any>, ListenerSet.IterationFinishedEvent<Any>, TrackSelectionUtil.AdaptiveTrackSelectionFactory, ShareAction.ShareActionListener, BaseListAdapter3.Callback, TagSelectionPopup.SelectionCallback, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener, Initializer, Observer<Any?>, Realm.Transaction {
+class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<Any>, ListenerSet.IterationFinishedEvent<Any>, TrackSelectionUtil.AdaptiveTrackSelectionFactory, ShareAction.ShareActionListener, BaseListAdapter3.Callback, TagSelectionPopup.SelectionCallback, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener<Dialog>, Initializer, Observer<Any?>, Realm.Transaction {
 
     override fun onConfirm() {
         val fragment = target as AuthorInfoFragment

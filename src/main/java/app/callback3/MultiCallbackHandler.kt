@@ -79,7 +79,7 @@ class MultiCallbackHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int,
 ) : ListenerSet.Event<Any>, ClickListener, ThemeAutoCompleteTextView.DrawableClickListener, Action,
-    SpanClickListener, ImageCheckListener, BaseDialogBuilder.ButtonClickListener,
+    SpanClickListener, ImageCheckListener, BaseDialogBuilder.ButtonClickListener<Dialog>,
     TabLayoutMediator.TabConfigurationStrategy,
     MGTNumberPicker.OnChangedListener, AvatarFrameAdapter.ItemClickListener,
     KeepAliveService.KeepAliveCallback, BrightnessPanel.Listener, ContributionSmoothProgressView.OnProgressListener,
@@ -159,7 +159,7 @@ class MultiCallbackHandler(
         }
     }
 
-    override fun onConfirmClick(dialog: Dialog, view: View) {
+    override fun onClick(dialog: Dialog, view: View) {
         val activity = target as ContributionOutlineListActivity
         val infoDialog = dialog as InfoDialog
         val viewModel = activity.viewModel

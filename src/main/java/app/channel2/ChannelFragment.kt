@@ -114,11 +114,7 @@ class ChannelFragment : HomeTabFragment() {
 		// the sticky copy is dropped once it has been handled
 		val bus = EventBus.getDefault()
 		// It is removed only if the stored sticky event is still this one, so a newer one is kept.
-		synchronized(bus.stickyEvents) {
-			if (event == bus.stickyEvents[DirectUriEvent::class.java]) {
-				bus.stickyEvents.remove(DirectUriEvent::class.java)
-			}
-		}
+		bus.removeStickyEvent(event)
 	}
 
 	override fun onTabReselected() { viewModel.isDismissed.setValue(true) }
