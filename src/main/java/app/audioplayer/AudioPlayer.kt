@@ -100,10 +100,10 @@ class AudioPlayer : BaseAudioPlayer() {
         }
     }
 
-    fun pause() {
+    override fun pause() {
         player.playWhenReady = false
     }
-    fun stop() {
+    override fun stop() {
         // Stopping and clearing the media items also drops the item and position, unlike pause.
         player.stop()
         player.clearMediaItems()

@@ -21,4 +21,7 @@ abstract class BaseAudioPlayer {
         mediaSourceFactory.setLoadErrorHandlingPolicy(errorPolicy)
         builder.setMediaSourceFactory(mediaSourceFactory).build()
     }
+
+    abstract fun pause()
+    abstract fun stop()
 }

@@ -17,7 +17,7 @@ class InterstitialLoadTimerRule : AdPreloadController() {
         120
     ).toLong()
 
-    override fun getIntervalSeconds(): Long = loadTimer
+    override val intervalSeconds: Long get() = loadTimer
     override fun canLoad(adBizPosition: AdPosition): Boolean =
         AdPositionHelper.isInterstitial(adBizPosition)
 
