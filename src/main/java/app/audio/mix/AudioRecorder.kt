@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.AudioFormat
 import android.media.AudioRecord
 import android.os.Looper
-import app.audiorecorder.BaseAudioRecorder
+import app.audio5.AudioRecorder as BaseAudioRecorder
 import app.audio5.RecordLoopTask
 import app.util2.ConfigRegistry
 import app.util2.Encoder
@@ -86,7 +86,7 @@ class AudioRecorder(private val context: Context, private val audioData: AudioDa
             throw RuntimeException("Cannot be call record() while recording.")
         }
         if (audioRecord.state != AudioRecord.STATE_UNINITIALIZED) {
-            CoroutineScope(Dispatchers.IO).launch(block = RecordLoopTask(this))
+            CoroutineScope(Dispatchers.IO).launch { RecordLoopTask(this@run).run() }
         }
     }
 

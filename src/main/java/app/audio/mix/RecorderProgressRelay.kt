@@ -1,6 +1,6 @@
 package app.audio.mix
 
-import app.audiorecorder.BaseAudioRecorder
+import app.audio5.AudioRecorder as BaseAudioRecorder
 
 /**
  * 回调进度
