@@ -20,9 +20,8 @@ class FavoriteDelegate(
     /**
      * A null tint when no theme is set.
      */
-    override fun getTintColor(): Int? {
-        return theme?.color
-    }
+    override val tintColor: Int?
+        get() = theme?.color
 
     override fun bindItem(holder: BinderViewHolder, item: BaseEpisode) {
         super.bindItem(holder, item)

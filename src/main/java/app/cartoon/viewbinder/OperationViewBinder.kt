@@ -80,7 +80,7 @@ open class OperationViewBinder(
         return holder
     }
 
-    override fun onBindViewHolder(holder: BinderViewHolder, data: BaseEpisode) {
+    override fun bindItem(holder: BinderViewHolder, data: BaseEpisode) {
         // Set first because the collectors match incoming updates against holder.data.
         holder.data = data
         val view = holder.itemView
