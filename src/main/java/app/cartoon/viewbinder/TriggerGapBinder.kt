@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewTreeObserver
-import j1.b_2
+import com.drakeet.multitype.ItemViewBinder
 import app.reader.BaseReadViewModel
 import app.util2.AppHelper
 import app.util2.ScreenUtils
@@ -18,14 +18,14 @@ import app.util2.ScreenUtils
 class TriggerGapBinder(
     val viewModel: BaseReadViewModel<*>,
     val useScrollListener: Boolean = false
-): b_2<BottomTriggerGap, BinderViewHolder>() {
+): ItemViewBinder<BottomTriggerGap, BinderViewHolder>() {
     val viewPool = ItemLayoutHelper()
-    override fun f(holder: BinderViewHolder, item: BottomTriggerGap) {
+    override fun onBindViewHolder(holder: BinderViewHolder, item: BottomTriggerGap) {
         (holder as? TriggerGapHolder)?.itemView?.tag = item
         viewPool.bind(holder, item)
     }
 
-    override fun i(inflater: LayoutInflater, parent: ViewGroup): BinderViewHolder {
+    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): BinderViewHolder {
         val holder = viewPool.createViewHolder(parent)
         // The wrapper reuses the created holder's itemView.
         return TriggerGapHolder(viewModel, useScrollListener, holder)
