@@ -49,7 +49,7 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
       // Only the three id-bearing item types can ever match. Any other pair, such as two
       // AllSearchModel rows, always returns false, so those rows are never treated as the same
       // item.
-      override fun a(oldItem: Any, newItem: Any): Boolean {
+      override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when {
           oldItem is ContentListResultModel.ContentListItem && newItem is ContentListResultModel.ContentListItem -> oldItem.id == newItem.id
           oldItem is HotTopicListResult.HotTopicDataItem && newItem is HotTopicListResult.HotTopicDataItem -> oldItem.id == newItem.id
@@ -60,7 +60,7 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
 
       // Uses the same id-only rule as the callback above, so two items of one of these types with
       // equal ids always compare equal here.
-      override fun b(oldItem: Any, newItem: Any): Boolean {
+      override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when {
           oldItem is ContentListResultModel.ContentListItem && newItem is ContentListResultModel.ContentListItem -> oldItem.id == newItem.id
           oldItem is HotTopicListResult.HotTopicDataItem && newItem is HotTopicListResult.HotTopicDataItem -> oldItem.id == newItem.id
