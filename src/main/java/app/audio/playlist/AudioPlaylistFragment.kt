@@ -52,13 +52,13 @@ class AudioPlaylistFragment : BaseFragment(),
     override fun onStart() {
         super.onStart()
         DownloadManager.getInstance().addListener(this)
-        AudioPlayerManager.getInstance().addListener2(this)
+        AudioPlayerManager.getInstance().addListener(this)
     }
 
     override fun onStop() {
         super.onStop()
         // Leaving the screen stops playback.
-        AudioPlayerManager.getInstance().stop2()
+        AudioPlayerManager.getInstance().stop()
         // Listeners are added in onStart and removed here, so download and player events only
         // reach this list while it is visible.
         DownloadManager.getInstance().listeners?.remove(this)
@@ -144,7 +144,7 @@ class AudioPlaylistFragment : BaseFragment(),
         }
     }
 
-    override fun onLoad(url: String?) {
+    override fun onLoading(url: String?) {
     }
 
     override fun onBuffering(url: String?) {
@@ -156,13 +156,13 @@ class AudioPlaylistFragment : BaseFragment(),
     override fun onPlay() {
     }
 
-    override fun onPause2(url: String?) {
+    override fun onPause(url: String?) {
     }
 
-    override fun onStop2(url: String?) {
+    override fun onStop(url: String?) {
     }
 
-    override fun onError2(
+    override fun onError(
             url: String?,
             exception: AudioPlayerManager.AudioPlayException
     ) {
@@ -179,9 +179,9 @@ class AudioPlaylistFragment : BaseFragment(),
     override fun onRetry() {
     }
 
-    override fun onSourceChanged(url: String?) {
+    override fun onStart(url: String?) {
     }
 
-    override fun onPrepared(url: String?) {
+    override fun onComplete(url: String?) {
     }
 }
