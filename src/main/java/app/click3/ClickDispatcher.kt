@@ -163,7 +163,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                     Router.openSignInPage(detailFragment.activity)
                 } else {
                     val observerScope = detailFragment.vm
-                    val runningActivity = ActivityTracker.getInstance().currentActivity
+                    val runningActivity = ActivityTracker.getInstance().getCurrentActivity()
                     runningActivity as LifecycleOwner
                     val currentResult = observerScope.detailResult
                     if (currentResult != null) {

@@ -75,7 +75,7 @@ suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
         }
         when (cacheSource) {
             CacheSource.PASSEDTOCHOOSE -> {
-                val activity = ActivityTracker.getInstance().currentActivity
+                val activity = ActivityTracker.getInstance().getCurrentActivity()
                 // True loads whichever copy resolveNewest picks, and nothing for any other result.
                 // False always loads the remote copy.
                 val callback = { b: Boolean ->
@@ -114,7 +114,7 @@ suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
                 }
             }
             CacheSource.DIFF -> {
-                val activity: Activity = ActivityTracker.getInstance().currentActivity
+                val activity: Activity = ActivityTracker.getInstance().getCurrentActivity()
                 EventReporter.logPopupEventWithParams(
                     "草稿箱版本覆盖弹窗",
                     "content_id" to contentId,
@@ -169,7 +169,7 @@ suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
             else -> {
                 // This is reached for OTHER and for any source not listed above. The user can only
                 // acknowledge, which marks loading as failed.
-                val activity: Activity = ActivityTracker.getInstance().currentActivity
+                val activity: Activity = ActivityTracker.getInstance().getCurrentActivity()
                 val callBack = { _: Boolean ->
                     loadFailedLiveData.value = true
                 }
