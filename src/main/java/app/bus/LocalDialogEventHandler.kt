@@ -91,14 +91,14 @@ class LocalDialogEventHandler {
 
     private companion object {
         /**
-         * Keyed by page name. Each call builds a new Transformer.
+         * Keyed by page name. Each call builds a new DialogCollector.
          */
-        private val handlers = mapOf<String, () -> Transformer?>(
+        private val handlers = mapOf<String, () -> DialogCollector?>(
             "发现/投稿" to { ContributionDialogCollector() }
         )
     }
 
-    interface Transformer {
-        suspend fun transform(data: JSONObject?): List<com.alibaba.fastjson.JSONObject>?
+    interface DialogCollector {
+        suspend fun transform(data: JSONObject): List<com.alibaba.fastjson.JSONObject>?
     }
 }
