@@ -1,6 +1,4 @@
 package app.content5
-import io.reactivex.schedulers.Schedulers
-import io.reactivex.android.schedulers.AndroidSchedulers
 
 import android.content.Context
 import android.text.TextUtils

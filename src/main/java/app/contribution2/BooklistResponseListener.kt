@@ -2,7 +2,6 @@ package app.contribution2
 
 import app.diagnostics2.SafeResumeAction
 import mobi.renvitec.module.usercenter.models.BookListModel
-import app.diagnostics2.SafeResumeAction
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation

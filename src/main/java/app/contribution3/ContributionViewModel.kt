@@ -1,5 +1,4 @@
 package app.contribution3
-import io.reactivex.disposables.Disposable
 
 import android.app.Application
 import android.text.TextUtils

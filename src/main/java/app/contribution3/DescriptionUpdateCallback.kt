@@ -1,6 +1,4 @@
 package app.contribution3
-import io.reactivex.disposables.Disposable
-import io.reactivex.SingleObserver
 
 import api.writing.NoticeList.NoticeItem
 import io.reactivex.SingleObserver
