@@ -190,7 +190,7 @@ abstract class CommentInputBase : CommentInputActivity() {
         }
     }
 
-    override fun submitComment(callback: ApiRequests.Callback<CommentSupportResponse>) {
+    override fun submitComment(callback: ApiRequests.ResponseListener<CommentSupportResponse>?) {
         // post+get parameters
         val addContent =  commentId != -1
         val params = mutableMapOf("content_id" to contentId.toString())

@@ -7,7 +7,7 @@ class CommentsOfEpisodeCallback(private val activity: CommentsOfEpisodeActivity)
     /**
      * The loaded hint goes straight to the activity's setReplyHint.
      */
-    override fun onHintLoaded(hint: String) {
+    override fun onHintLoaded(hint: String?) {
         activity.setReplyHint(hint)
     }
 }

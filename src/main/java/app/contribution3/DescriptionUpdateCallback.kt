@@ -22,7 +22,7 @@ class DescriptionUpdateCallback(
                 owner.updateUnreadNotice(items)
             }
 
-            override fun onSuccess(obj: Any?) {
+            override fun onSuccess(obj: Any) {
                 val loaded = obj as NoticeItem?
                 if (loaded != null) {
                     item.description = loaded.description

@@ -141,11 +141,11 @@ class PhraseTagFragment : BaseFragment() {
          * The entry for a position is overwritten every time getView runs for it.
          */
         val viewCache = SparseArray<ContributionPhraseTagTypefaceView>()
-        override fun getView(position: Int, container: ViewGroup?): View? {
+        override fun getView(position: Int, container: ViewGroup): View {
             /**
              * A new view is created on every call, and container must not be null.
              */
-            val view = ContributionPhraseTagTypefaceView(container!!.context)
+            val view = ContributionPhraseTagTypefaceView(container.context)
             view.setPhraseText(tagDatas[position].text)
             viewCache.put(position, view)
             val type = tagDatas[position].type
