@@ -58,7 +58,7 @@ class DraftRepository(var originId: Int,
             BundleUtils.putString(bundle, "description", description)
             val event = EventReporter.Event("DeleteDraft")
             event.immediate = true
-            event.send(bundle)
+            event.report(bundle)
         }
 
         // The local copy is removed for every version, before any server request and whatever its
@@ -115,7 +115,7 @@ class DraftRepository(var originId: Int,
     /*
     * 更新本地草稿数据
     * */
-    suspend fun updateLocalDraft(draftId : Int, json : String?, callback : (Boolean) -> Unit?){
+    suspend fun updateLocalDraft(draftId : Int, json : String?, callback : (Boolean) -> Unit){
         localDraftCache.saveLocalCache(draftId, json, callback)
     }
 }

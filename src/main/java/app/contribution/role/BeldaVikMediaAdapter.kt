@@ -47,7 +47,7 @@ class BeldaVikMediaAdapter {
          * enables.
          */
         val isMediaAdapterEnabled: Lazy<Boolean> = lazy {
-            ConfigUtil.getInt(AppHelper.getContext(), "reader.dialog_novel_media_adapter", 1) != 0
+            ConfigUtil.getIntOrDefault(AppHelper.getContext(), "reader.dialog_novel_media_adapter", 1) != 0
         }
     }
 }
