@@ -11,12 +11,12 @@ private fun ApiRequestTracker.logFailedTask(
 ) {
     this.run {
         val reqInfo = ApiNetworkQualityReporter.ReqInfo(
-            reqPath = host,
-            url = path,
-            isSuccess = false,
-            costTime = durationMs,
-            error = msg,
-            errorMsg = result
+            host = host,
+            path = path,
+            success = false,
+            elapse = durationMs,
+            msg = msg,
+            result = result
         )
 
         with(ApiNetworkQualityReporter) {
