@@ -37,17 +37,17 @@ fun shareToChat(activity: FragmentActivity, data: Intent) {
                 val fragmentManager = activity.supportFragmentManager
                 val urlStr = shareContentRenviTec.imgUrl
 
-                // A missing image URL becomes Uri.EMPTY, so shareImagUrl is never null.
+                // A missing image URL becomes Uri.EMPTY, so shareContentImage is never null.
                 val uri = urlStr?.let { Uri.parse(it) } ?: Uri.EMPTY
                 val model = ShareConfirmDialogModel(
-                    shareImagUrl = uri,
-                    title = shareContentRenviTec.title ?: "",
-                    subtitle = shareContentRenviTec.subTitle ?: "",
-                    bottomHintText = title ?: "",
-                    bottomHintImageUrl = imageUrl?.let {
+                    shareContentImage = uri,
+                    shareContentTitle = shareContentRenviTec.title ?: "",
+                    shareContentSubTitle = shareContentRenviTec.subTitle ?: "",
+                    shareToTitle = title ?: "",
+                    shareIconUri = imageUrl?.let {
                         Uri.parse(it)
                     },
-                    buttonText = R.string.b7f
+                    sourceType = R.string.b7f
                 )
                 // Nothing is sent until the user confirms; ConfirmShareLambda then sends and opens
                 // the chat.
