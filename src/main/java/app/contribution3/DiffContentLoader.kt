@@ -11,7 +11,7 @@ import webview.NovelFileLoader
  * through this same loader.
  */
 class DiffContentLoader(
-    private val contentData: MutableLiveData<String?>,
+    private val contentData: MutableLiveData<String>,
     private val contentId: Int,
     private val listener: EpisodeList.EpisodeSummary?
 ) {
