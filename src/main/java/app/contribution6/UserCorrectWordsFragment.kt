@@ -198,7 +198,7 @@ class UserCorrectWordsFragment : BaseFragment(), VoiceInputCallback {
         if (isEmpty) {
             model.onItemHandled(correctWordItem)
         } else {
-            model.viewModelScope.launch(block = UserCorrectWordIgnoreCoroutine(model, null))
+            model.viewModelScope.launch { UserCorrectWordIgnoreCoroutine(model).run() }
         }
     }
 }

@@ -16,7 +16,7 @@ class ContributionSensitiveRepository(
     var sensitiveWords: String? = null
     suspend fun getTipInfo(contributionType: Int, contentId: Int, originalLanguage: Int): List<LabelCount> {
         var remoteList = suspendCancellableCoroutine<List<LabelCount>> {
-            GlobalScope.launch(block = GetRemoteSensitiveTipsSuspend(contributionType, remoteDataSource, it, contentId, originalLanguage))
+            GlobalScope.launch { GetRemoteSensitiveTipsSuspend(contentId, remoteDataSource, it, contributionType, originalLanguage)(this) }
         }
 
         // If parsing yields no list or an empty one, the remote list returns unchanged.
