@@ -17,7 +17,7 @@ import mobi.renvitec.common.event.EventReporter
 class DraftRepository(var originId: Int,
                       private var draftId: Int = 0,
                       var backupDraftId: Int = 0 /* 本地备份 id*/) {
-    val draftLocalStore: LocalDraftDataSource = LocalDraftDataSource(originId)
+    internal val draftLocalStore: LocalDraftDataSource = LocalDraftDataSource(originId)
     val apiClient: FictionEpisodeInfoApi = FictionEpisodeInfoApi()
     var localDraftCache =
         LocalDraftHelper(originId)
@@ -51,7 +51,7 @@ class DraftRepository(var originId: Int,
         id: Int,  /*小说或漫画ID*/
         contentDraftId : Int /*草稿ID*/): BaseResponse? {
         val description = "DraftRepository.$version" /*记录调用的逻辑类*/
-        SafeExecutor.report("DraftDeleteReporter"){
+        SafeExecutor.executeSafely("DraftDeleteReporter"){
             val bundle = Bundle()
             bundle.putInt("content_id", id) /*小说或漫画ID*/
             bundle.putInt("episode_id", contentDraftId) /*草稿ID*/

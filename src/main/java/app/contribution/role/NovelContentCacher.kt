@@ -103,7 +103,7 @@ class NovelContentCacher() {
     if (StringUtils2.isNotEmpty(title)) {
       remoteDraft.title = title
     } else {
-      remoteDraft.title = AppHelper.getString2(R.string.a12)
+      remoteDraft.title = AppHelper.getString(R.string.a12)
     }
     remoteDraft.contentId = contentId
     // With a server result, its fields are copied and their hash stored as remoteMd5; otherwise a
