@@ -33,8 +33,8 @@ class UserCorrectViewModel : BaseViewModel() {
     var episodeId = 0
     var contentId = 0
 
-    val mutableParagraphs = MutableLiveData<List<ContentItem>>()
-    var paragraphs: MutableLiveData<List<ContentItem>> = mutableParagraphs
+    internal val mutableParagraphs = MutableLiveData<List<ContentItem>>()
+    internal var paragraphs: MutableLiveData<List<ContentItem>> = mutableParagraphs
     private val repository by lazy(CorrectionRepoFactory)
     val mutableSelectedIndex = MutableLiveData<Int>()
     var selectedIndex: MutableLiveData<Int> = mutableSelectedIndex
