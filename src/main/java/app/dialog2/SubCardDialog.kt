@@ -71,7 +71,7 @@ class SubCardDialog : DialogFragment() {
                 today.get(Calendar.YEAR) != lastRequestCal.get(Calendar.YEAR) ||
                     today.get(Calendar.DAY_OF_YEAR) != lastRequestCal.get(Calendar.DAY_OF_YEAR)
             } else true
-            if (shouldRequestToday) WorkerHelper.postSuspend(block = SubCardDataRequest::requestSubCardData)
+            if (shouldRequestToday) WorkerHelper.postSuspend(action = SubCardDataRequest::requestSubCardData)
         }
 
         @JvmStatic
