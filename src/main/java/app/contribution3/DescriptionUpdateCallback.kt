@@ -1,6 +1,4 @@
 package app.contribution3
-import io.reactivex.disposables.Disposable
-import io.reactivex.SingleObserver
 
 import api.writing.NoticeList.NoticeItem
 import io.reactivex.SingleObserver
@@ -24,7 +22,7 @@ class DescriptionUpdateCallback(
                 owner.updateUnreadNotice(items)
             }
 
-            override fun onSuccess(obj: Any?) {
+            override fun onSuccess(obj: Any) {
                 val loaded = obj as NoticeItem?
                 if (loaded != null) {
                     item.description = loaded.description
