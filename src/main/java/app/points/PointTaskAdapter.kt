@@ -16,7 +16,7 @@ import app.core2.UserManager
 import app.points.task.PointTaskClickHandler
 import app.points2.TaskListResponse
 import app.util2.ImageLoader
-import recycler.types.ViewHolderFactory
+import com.drakeet.multitype.ItemViewDelegate
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import points.viewmodel.PointsViewModel
@@ -25,7 +25,7 @@ import util.NumberUtils
 class PointTaskAdapter(
     fragment: Fragment,
     private val viewModel: PointsViewModel
-) : ViewHolderFactory<TaskListResponse.TaskItem, PointTaskAdapter.PointTaskViewHolder>(), View.OnClickListener {
+) : ItemViewDelegate<TaskListResponse.TaskItem, PointTaskAdapter.PointTaskViewHolder>(), View.OnClickListener {
 
     /**
      * Replaced by the context given to onCreateViewHolder; onClick and the level label use

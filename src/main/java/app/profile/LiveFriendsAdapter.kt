@@ -26,7 +26,7 @@ import mobi.renvitec.widget.view.NTUserHeaderView
  * Shows at most one row: a titled, horizontal strip of friends. The row is present only while
  * liveFriendsModel has non-empty data.
  */
-class LiveFriendsAdapter : BaseListAdapter2() {
+class LiveFriendsAdapter : BaseListAdapter2<Any>() {
     var liveFriendsModel: LiveFriendsModel? = null
 
     /**
@@ -124,7 +124,7 @@ class LiveFriendsAdapter : BaseListAdapter2() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val viewInflate = ViewUtils.inflateViewInGroup(parent, "parent", R.layout.a7n, parent, false,
             "from(parent.getContext()\u2026friend_vh, parent, false)")
         return PositionedViewHolder(viewInflate)

@@ -9,7 +9,7 @@ import com.toon.novel.ease.R
 import com.toon.novel.ease.R.id as ViewId
 
 class ReaderUnlockViewHolder(
-    parent: ViewGroup?,
+    parent: ViewGroup,
     fragmentManager: FragmentManager?,
     val unLockViewModel: UnlockViewModel
 ) :

@@ -17,7 +17,7 @@ class UnlockBinder(
     }
 
     override fun bindViewHolder(holder: UnlockViewHolder, item: UnlockItem) {
-        holder.onBind(item)
+        holder.bind(item)
     }
 
 }

@@ -10,7 +10,7 @@ import com.toon.novel.ease.R
 
 // 解锁页面 item
 class UnlockViewHolder(
-    parent: ViewGroup?,
+    parent: ViewGroup,
     fragmentManager: FragmentManager?,
     val unLockViewModel: UnlockViewModel
 ) :
@@ -19,7 +19,7 @@ class UnlockViewHolder(
      * The crash log line marks the bind. Unlock info goes to the view model before the unlock
      * fragment is added into the row's container.
      */
-    override fun onBind(item: UnlockItem) {
+    override fun bind(item: UnlockItem) {
         FirebaseBridge.logCrashLog("event: ReaderUnlockPageBinder#onBind")
         itemView.setLayoutDirection(View.LAYOUT_DIRECTION_LOCALE)
         unLockViewModel.handleUnlockInfo(item.data)
