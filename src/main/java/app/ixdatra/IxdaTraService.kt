@@ -66,7 +66,7 @@ object IxdaTraService {
         /**
          * Created on first use, so a language's database opens only when needed.
          */
-        private val historyService: Lazy<IxdaTraHistoryService> = lazy {
+        val historyService: Lazy<IxdaTraHistoryService> = lazy {
             IxdaTraHistoryService()
         }
         private val configProvider: Lazy<UsedAdCounter> = lazy {

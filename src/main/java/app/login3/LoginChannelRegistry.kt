@@ -15,7 +15,7 @@ class LoginChannelRegistry(activity: LoginActivity) {
     private val factory = ChannelFactory(activity)
 
     // 预定义的渠道类型
-    private val channelTypes = listOf(
+    val channelTypes = listOf(
         "Google",
         "Facebook",
         "Line",

@@ -20,9 +20,9 @@ import java.util.Timer
 
 class MineMessagePlayController(val messageView: View, val placeholderView: View) {
     private val tag = "MineMessagePlayController"
-    private val displayDurationMs = 3000L
+    val displayDurationMs = 3000L
     private val slideOffset = DeviceInfo2.dpToPx(68).toFloat()
-    private var refreshTimer: Timer? = null
+    var refreshTimer: Timer? = null
     val conversationNavigator = ConversationNavigator()
     var fadeOutAnimator: ObjectAnimator? = null
     var fadeInAnimator: ObjectAnimator? = null

@@ -12,7 +12,7 @@ import dalmeria.viewmodel.FictionReadViewModel
  */
 class PageModel(pageWidth: Int, val fixedHeight: Int, val fictionReaderConfig: ThemeConfig) {
     private val paddingVertical = ScreenUtils.dpToPx(16f)
-    private val headerHeight = ScreenUtils.dpToPx(44f)
+    val headerHeight = ScreenUtils.dpToPx(44f)
     var usableHeight = 0
 
     var fontScale = 1f

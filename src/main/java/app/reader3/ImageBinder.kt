@@ -28,8 +28,8 @@ class ImageBinder(cId: Int, adapter: TypesAdapter?) : BaseImageBinder(cId, adapt
     }
 
     // 单某条数据绑定
-    override fun onBindViewHolder(holder: ImageHolder, item: EpisodeContentItem) {
-        super.onBindViewHolder(holder, item)
+    override fun bindViewHolder(holder: ImageHolder, item: EpisodeContentItem) {
+        super.bindViewHolder(holder, item)
         holder.item = item
         val ivImageRatio = holder.itemView.findViewById<View>(R.id.ah2)
         val contentItem = item.item

@@ -12,11 +12,11 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
  * typeface的选中器
  */
 class TypefaceSelector(
-    private val container: ViewGroup?,
-    private val fontItem: ThemeConfig?,
+    val container: ViewGroup?,
+    val fontItem: ThemeConfig?,
     private val onSelected: ((String) -> Unit)?
 ) {
-    private val tabViews = mutableListOf<TypefaceTabView>()
+    val tabViews = mutableListOf<TypefaceTabView>()
     private var selectedFont: String? = null//当前选中的字体
 
     /**
