@@ -79,7 +79,7 @@ abstract class RecordViewModel(application: Application) :
      * Starts a fresh session. If either parsed AudioData is null, the method returns early and the
      * recorder or player it would build is not created.
      */
-    fun initRecording() {
+    open fun initRecording() {
         WorkerHelper.postSuspend {
             withContext(Dispatchers.IO) {
                 AudioPathsCoroutine(getApplication())

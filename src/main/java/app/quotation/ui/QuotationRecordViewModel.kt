@@ -152,7 +152,7 @@ class QuotationRecordViewModel(application: Application) : RecordViewModel(appli
             val mixAudio = RecordStore.mixedAudioData
             mixAudio?.let {
                 val processAudio = RecordStore.captionList
-                player = AudioMixer(null, mixAudio, processAudio, 1)
+                player = AudioMixer(null, mixAudio, processAudio)
             }
         }
     }
