@@ -16,7 +16,7 @@ class BorrowEpisodeFragment : BaseFragment() {
      * screens in the activity.
      */
     private val viewModel by lazy {
-        ActivityViewModels.get(requireActivity(), UnlockViewModel::class.java)
+        ActivityViewModels.getVM(requireActivity(), UnlockViewModel::class.java)
     }
     private lateinit var binding: FragmentReaderBorrowEpisodeNewBinding
 

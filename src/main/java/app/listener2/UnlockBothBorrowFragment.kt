@@ -23,7 +23,7 @@ import mobi.renvitec.module.basereader.databinding.FragmentUnlockBothBinding
 class UnlockBothBorrowFragment : BaseFragment() {
 
     private val viewModel by lazy {
-        ActivityViewModels.get(requireActivity(), UnlockViewModel::class.java)
+        ActivityViewModels.getVM(requireActivity(), UnlockViewModel::class.java)
     }
     private lateinit var binding: FragmentUnlockBothBinding
     private var discountHelper: DiscountListController? = null

@@ -20,7 +20,7 @@ class EmailLoginChannel : LoginChannel() {
     override fun login() {
         val bundle = Bundle()
         bundle.putString("account", email)
-        val loginVM = ActivityViewModels.get(activity, LoginVM::class.java)
+        val loginVM = ActivityViewModels.getVM(activity, LoginVM::class.java)
         bundle.putInt("KEY_LOGIN_SOURCE", loginVM.loginSource)
         UrlHandlerRouter.getInstance().openUrlWithCallback(
             activity,

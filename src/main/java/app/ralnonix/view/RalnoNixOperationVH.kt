@@ -41,7 +41,7 @@ class RalnoNixOperationVH(val activity: FragmentActivity, val onClickListener: (
         RalnoNixOperationVhBinding.bind(this.itemView)
     }
     val viewModel by lazy {
-        ActivityViewModels.get(activity, RalnoNixViewModel::class.java)
+        ActivityViewModels.getVM(activity, RalnoNixViewModel::class.java)
     }
 
     val animDuration = 200L
