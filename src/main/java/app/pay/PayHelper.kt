@@ -63,7 +63,7 @@ object PayHelper {
     }
 
     val huaweiListenerAvailable by lazy(HuaweiListenerCheck)
-    private object HuaweiListenerCheck : kotlin.jvm.functions.Function0<Boolean> {
+    private object HuaweiListenerCheck : () -> Boolean {
         override fun invoke(): Boolean {
             return ClassAvailabilityCache.isClassAvailable("com.huawei.hmf.tasks.OnSuccessListener")
         }
@@ -73,7 +73,7 @@ object PayHelper {
      * Each lazy flag is computed once per process, so later config changes need a restart.
      */
     private val amazonChannel by lazy(PayChannelCheck)
-    private object PayChannelCheck : kotlin.jvm.functions.Function0<Boolean> {
+    private object PayChannelCheck : () -> Boolean {
         override fun invoke(): Boolean {
             // In dev builds, the presence of the Huawei listener class alone makes this true and
             // so blocks pay.
@@ -87,13 +87,13 @@ object PayHelper {
     }
 
     private val payDisabledFlag by lazy(PayDisabledFlag)
-    private object PayDisabledFlag : kotlin.jvm.functions.Function0<Boolean> {
+    private object PayDisabledFlag : () -> Boolean {
         override fun invoke(): Boolean {
             return AbilityConfig.getBooleanWithDefault("pay.disabled")
         }
     }
 
-    private object WebPayFlag : kotlin.jvm.functions.Function0<Boolean> {
+    private object WebPayFlag : () -> Boolean {
         override fun invoke(): Boolean {
             // True when config asks for it or more than one day (86,400,000 ms) has passed since
             // first launch.
