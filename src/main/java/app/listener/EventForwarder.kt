@@ -64,7 +64,7 @@ class EventForwarder(val target: Any?, val kind: Int) : ListenerSet.Event<Any>,
     DecoderOutputBuffer.Owner<DecoderOutputBuffer>, FirebaseInstanceIdInternal.NewTokenListener,
     OnQueryDataResultListener<Any>, BaseListAdapter3.OnItemClickListener,
     EpisodeListAdapter.OnEpisodeClickListener, ApplyContractDialog.ContractListener,
-    AppLovinAdClickListener, BaseDialogBuilder.ButtonClickListener,
+    AppLovinAdClickListener, BaseDialogBuilder.ButtonClickListener<Dialog>,
     TabLayoutMediator.TabConfigurationStrategy, OnRefreshListener,
     PopupHelper.OnItemSelectedListener, ContributionSmoothProgressView.OnLightChangeListener {
 
