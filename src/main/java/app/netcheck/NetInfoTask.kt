@@ -101,7 +101,7 @@ internal class NetInfoTask : CheckTask() {
     private fun fetchIp(): NetworkInfoRecord {
         val startNanos = SystemClock.elapsedRealtimeNanos()
         val record = NetworkInfoRecord()
-        val context: Context = AppHelper.app
+        val context: Context = AppHelper.app()
         record.isNetworkAvailable = NetworkStatus.instance.isNetWorkConnected
         // Any exception stops filling; fields set so far are kept and the record is still
         // returned.

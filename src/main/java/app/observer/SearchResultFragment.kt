@@ -92,7 +92,7 @@ class SearchResultFragment : BaseSearchFragment<SearchPagePresenter>() {
             // the top info.
             val data = if (result.data == null || result.data.isEmpty()) null else result
             if (data != null) {
-                if (searchViewModel.isFirstPage) {
+                if (searchViewModel.isFirstPage()) {
                     // An empty suggestion keeps the previous hint text rather than blanking it.
                     if (!data.suggestionWord.isNullOrEmpty()) {
                         adapter.resultsAdapter.hintText = data.suggestionWord

@@ -20,10 +20,10 @@ object PurchaseDBHelper {
     )
 
     val purchaseDao: PurchaseDao by lazy {
-        GooglePurchaseDB.instanceLazy.value.orderDao()
+        GooglePurchaseDB.instanceLazy.value.orderDao
     }
     val detailDao: PurchaseDetailDao by lazy {
-        GooglePurchaseDB.instanceLazy.value.purchaseDao()
+        GooglePurchaseDB.instanceLazy.value.purchaseDao
     }
 
     /**

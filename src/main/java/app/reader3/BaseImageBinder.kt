@@ -84,7 +84,7 @@ abstract class BaseImageBinder(
         // The page number is shown 1-based.
         itemView.findViewById<TextView>(R.id.aq0).text = (item.item.index + 1).toString()
         itemView.setTag(url)
-        if (url != null && EpisodeCache.isEnabled) {
+        if (url != null && EpisodeCache.isEnabled()) {
             WorkerHelper.runOrPostOnMain(ImageUrlEvent(url))
         }
         val draweeView =

@@ -17,7 +17,7 @@ internal class PagesUpdateCallback(
     private val fragment: NovelHorizontalFragment
 ) : (EpisodeScheduler.Navigation<ContentDetail>) -> Unit {
     override fun invoke(navigation: EpisodeScheduler.Navigation<ContentDetail>) {
-        if (!SwipeModeSyncHelper.isLocalHorizontal()) {
+        if (!SwipeModeSyncHelper.isLocalHorizontal) {
             val tag = fragment.logTag
             NotHorizontalModeMessage
             return

@@ -111,7 +111,7 @@ class LoginVM : BaseViewModel() {
          * is read as hours, so the default 24 gives 24 * 3,600,000 = 86,400,000 ms.
          */
         val incentiveIntervalMs by lazy {
-            if (ApiHostManager.isDev) {
+            if (ApiHostManager.isDev()) {
                 60 * 1000L
             } else {
                 AbilityConfig.getInt(

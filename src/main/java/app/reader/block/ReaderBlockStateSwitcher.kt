@@ -29,7 +29,7 @@ class ReaderBlockStateSwitcher(val viewModel: BaseReadViewModel<*>) {
      */
     fun canGotoEpisode(): Boolean {
         val loader = episodeLoader
-        if (loader == null || loader.isImmersive() || !loader.hasNext2()) {
+        if (loader == null || loader.isImmersive || !loader.hasNext2) {
             return false
         }
         if (viewModel.interstitialShown) {

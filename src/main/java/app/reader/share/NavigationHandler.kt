@@ -26,7 +26,7 @@ class NavigationHandler(
             if (prevLoader?.episodeId == loader.episodeId
                 && (stats.state != ReaderBlockState.LockOrError
                     // 处于 LockOrError 时, 只有章节已可读才需要更新状态
-                    || loader.isLocked() || loader.isLoadBlocked())
+                    || loader.isLocked || loader.isLoadBlocked())
             ) {
                 SameEpisodeLog(stats)
             } else {
@@ -34,10 +34,10 @@ class NavigationHandler(
                     this@run.episodeLoader = loader
                     // A locked or load-blocked loader always goes to LockOrError, whatever the
                     // current state.
-                    switchState(if (loader.isLocked() || loader.isLoadBlocked()) {
+                    switchState(if (loader.isLocked || loader.isLoadBlocked()) {
                         ReaderBlockState.LockOrError
                     } else {
-                        if (loader.hasNext2()) {
+                        if (loader.hasNext2) {
                             // Leaving LockOrError with a next step queues a reload task and
                             // reports ReloadSuccess; otherwise the state is Init.
                             if (state != ReaderBlockState.LockOrError) {
