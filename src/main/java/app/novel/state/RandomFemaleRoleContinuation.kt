@@ -1,7 +1,6 @@
 package app.novel.state
 
 import app.comic.model.RoleListResponse.RoleProfile
-import app.comic.model.RoleListResponse.RoleProfile
 
 suspend fun BeldaVikCreateRoleViewModel.randomFemaleRole() {
 
