@@ -26,7 +26,7 @@ internal suspend fun IxdaTraService.Impl.loadMoreIxdaTra() {
                     counter.element = incomplete.size
                     val accumulated = ArrayList<Episode>()
                     val mergeCallback = IxdaTraMergeCallback(counter, accumulated, continuation)
-                    for (supplier in incomplete) store.decoder.launch(IxdaTraLoadMoreAction(supplier, mergeCallback, null))
+                    for (supplier in incomplete) store.decoder.launch(IxdaTraLoadMoreAction(supplier, mergeCallback))
                 }
             } else {
                 // Marks the store so later calls skip the supplier check entirely.

@@ -99,7 +99,7 @@ open class BaseLoginFragment : BaseFragment() {
         if (!showExitLogin) {
             loginVm.exitLoginEnabledData.value = false
         } else {
-            loginVm.launchTask(3, FetchExitLoginCoroutine(loginVm, null))
+            loginVm.launchTask(3, FetchExitLoginCoroutine(loginVm))
         }
     }
 }

@@ -79,7 +79,7 @@ class RalnoNixViewModel : ViewModel() {
             CacheWebViewLog(view)
             (view.parent as? ViewGroup)?.removeView(view)
             pool.webViews.add(view)
-            WorkerHelper.runCoroutine(WebViewRecycleJob(pool, view, null))
+            WorkerHelper.runCoroutine(WebViewRecycleJob(pool, view))
         } else {
             CacheOffLog(view)
             view.destroy()
