@@ -13,7 +13,7 @@ object DeviceInfoProvider : (() -> String) {
     override operator fun invoke(): String {
         return buildString {
             append("resolution: ").append(ScreenUtils.getScreenSizeKey())
-            append(", displayH: ").append(ScreenUtils.getContentHeight(ActivityTracker.instance.currentActivity))
+            append(", displayH: ").append(ScreenUtils.getContentHeight(ActivityTracker.instance.getCurrentActivity()))
         }
     }
 }

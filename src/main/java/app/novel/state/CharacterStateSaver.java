@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 
-import app.savedstate.DraftRepository;
+import androidx.savedstate.SavedStateRegistry;
 import app.splitinstall.SplitUtils;
 
 /**
  * Snapshots the owner's roles and current selection into a Bundle: roles as one JSON string, the
  * selection as a Serializable.
  */
-public final class CharacterStateSaver implements DraftRepository.SavedStateProvider {
+public final class CharacterStateSaver implements SavedStateRegistry.SavedStateProvider {
     public final RoleManageViewModel owner;
 
     @Override

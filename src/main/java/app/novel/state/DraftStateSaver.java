@@ -4,14 +4,14 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 
-import app.savedstate.DraftRepository;
+import androidx.savedstate.SavedStateRegistry;
 import app.splitinstall.SplitUtils;
 
 /**
  * Packs the editor's draft into a Bundle, one key per field. Readers go by the key, not the field
  * name; for example, editTitle is stored under KEY_DIALOG_NOVEL_AUTHOR_WORDS.
  */
-public final class DraftStateSaver implements DraftRepository.SavedStateProvider {
+public final class DraftStateSaver implements SavedStateRegistry.SavedStateProvider {
     public final BeldaVikEditViewModel owner;
 
     @Override
