@@ -108,7 +108,7 @@ internal class NetInfoTask : CheckTask() {
         try {
             // Without READ_PHONE_STATE, network and mobile type keep the record defaults.
             if (PermissionRequester2.hasPermissions(
-                    ActivityTracker.instance.currentActivity,
+                    ActivityTracker.instance.getCurrentActivity(),
                     arrayOf("android.permission.READ_PHONE_STATE")
                 )
             ) {
