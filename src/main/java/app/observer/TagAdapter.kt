@@ -12,7 +12,7 @@ class TagAdapter(list: List<String>) : TagFlowLayout.Adapter<String>(list) {
         // With a null parent the root's layout params are not applied. The layout root must be a
         // TextView, or the cast throws.
         val inflate = LayoutInflater.from(parent.context).inflate(R.layout.ak7, null) as TextView
-        inflate.text = data[position]
+        inflate.text = items[position]
         return inflate
     }
 }
