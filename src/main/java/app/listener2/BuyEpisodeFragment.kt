@@ -246,8 +246,8 @@ class BuyEpisodeFragment : BaseFragment() {
                     // The subscript's width and height are divided by 3 with integer division
                     // before conversion, e.g. 180 x 60 becomes 60 x 20 dp; values below 3 give 0.
                     binding.ivSubmitTag.updateLayoutParams {
-                        height = ScreenUtil.dpToPx(btnSubscript.height / 3)
-                        width = ScreenUtil.dpToPx(btnSubscript.width / 3)
+                        height = ScreenUtil.dpToPx((btnSubscript.height / 3).toFloat())
+                        width = ScreenUtil.dpToPx((btnSubscript.width / 3).toFloat())
                     }
                     binding.ivSubmitTag.setImageURI(btnSubscript.imageUrl)
                 }

@@ -47,8 +47,8 @@ class UnlockPurchaseObserver( private val channelHolder: ChannelHolder): kotlin.
                     EventReporter.reportBundle(
                         "PageEnter",
                         Bundle().apply {
-                            putLong("episode_id", data.episodeId)
-                            putLong("content_id", data.id)
+                            putLong("episode_id", data.episodeId.toLong())
+                            putLong("content_id", data.id.toLong())
                             putString("page_name", "金币充值弹窗")
                             putSerializable(
                                 "REFERRER_PAGE_INFO",

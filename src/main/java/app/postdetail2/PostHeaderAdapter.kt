@@ -41,7 +41,7 @@ class PostHeaderAdapter: RecyclerView.Adapter<BaseViewHolder>() {
             it.bindUser(user, false, isFromSelLink, "post-detail")
             // The relative creation time is shown only when a1_2.q() returns true.
             if (a1_2.q()) {
-                it.setDateTime(DateUtils2.formatRelativeTime(it.context, p.createdAt))
+                it.setDateTime(DateUtils2.formatRelativeTime(it.context, p.createdAt.toLong()))
             }
         }
 

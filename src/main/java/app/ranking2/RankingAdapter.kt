@@ -54,8 +54,8 @@ class RankingAdapter : PagingDataAdapter<RankingPageResponse.RankingItem, Header
 
             // The text is set even for a -1 count; the visibility checks below hide it.
             tvFavoriteText.setText(StringUtils2.formatCompactCount(item.watchCount))
-            tvLikeText.setText(StringUtils2.formatCompactCount(item.likeCount))
-            tvCommentText.setText(StringUtils2.formatCompactCount(item.commentCount))
+            tvLikeText.setText(StringUtils2.formatCompactCount(item.likeCount.toLong()))
+            tvCommentText.setText(StringUtils2.formatCompactCount(item.commentCount.toLong()))
 
             // -1 marks a missing count, and both views of the pair are hidden. watchCount is a
             // Long, so it is compared with -1L.
