@@ -125,7 +125,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
 
     val loadingLive: LiveData<Boolean> = loadingState
 
-    internal val readStats: Lazy<ReaderBlockStateSwitcher> = lazy { ReaderBlockStateSwitcher(this) }
+    internal val readStats by lazy { ReaderBlockStateSwitcher(this) }
     private val readConfig: Lazy<ReaderBlockStateEmitter> = lazy { ReaderBlockStateEmitter(this) }
 
     val historyHelper = HistoryHelper()
@@ -386,7 +386,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     open fun getRepository(): EpisodeScheduler<T> = repository.value
     fun getEpisodeLive(): LiveData<T> = episodeLive.value
     fun getReadConfig(): ReaderBlockStateEmitter = readConfig.value
-    fun getReadStats(): ReaderBlockStateSwitcher = readStats.value
+    fun getReadStats(): ReaderBlockStateSwitcher = readStats
     fun getEventTracker(): AdBizPositionsConfig = eventTracker.value
 
     fun showLoading() {
