@@ -7,7 +7,7 @@ import api.writing.ActivityBookList
 import app.contribution.SelectWorkData
 import app.util2.ApiRequests
 
-class MyContentsViewModel(app: Application) : AndroidViewModel(app) {
+open class MyContentsViewModel(app: Application) : AndroidViewModel(app) {
     val contentsLiveData = MutableLiveData<List<SelectWorkData>>()
     var contents = mutableListOf<SelectWorkData>()     // 原始数据
     var selectedContents = mutableListOf<SelectWorkData>()  // 勾选的内容
