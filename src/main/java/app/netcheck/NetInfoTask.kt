@@ -101,14 +101,14 @@ internal class NetInfoTask : CheckTask() {
     private fun fetchIp(): NetworkInfoRecord {
         val startNanos = SystemClock.elapsedRealtimeNanos()
         val record = NetworkInfoRecord()
-        val context: Context = AppHelper.app
+        val context: Context = AppHelper.app()
         record.isNetworkAvailable = NetworkStatus.instance.isNetWorkConnected
         // Any exception stops filling; fields set so far are kept and the record is still
         // returned.
         try {
             // Without READ_PHONE_STATE, network and mobile type keep the record defaults.
             if (PermissionRequester2.hasPermissions(
-                    ActivityTracker.instance.currentActivity,
+                    ActivityTracker.instance.getCurrentActivity(),
                     arrayOf("android.permission.READ_PHONE_STATE")
                 )
             ) {
