@@ -14,7 +14,7 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class ActionWorker(private val dispatcher: ExecutorCoroutineDispatcher) {
 
-    private val executorService: ExecutorService? = dispatcher.executor as? ExecutorService
+    val executorService: ExecutorService? = dispatcher.executor as? ExecutorService
 
     fun launch(block: suspend CoroutineScope.() -> Unit): Job {
         return GlobalScope.launch(dispatcher, block = block)

@@ -52,7 +52,7 @@ object DeepLinkHelper {
             }
             // When the handled flag is already set, the link is dropped with false and nothing is
             // stored.
-            if (DeferredDeepLink.handledFlag.value.get()) {
+            if (DeferredDeepLink.handledFlag.get()) {
                 EventReporter.EventBuilder("DeferDeeplinkHandled").also { it.broadcast = true }.build()
                 return false
             }

@@ -12,7 +12,7 @@ class GlSurfaceObserver : Observer {
     var glView: GLSurfaceView? = null
 
     private var lastUpdate = 0L
-    private var needsRender = false
+    var needsRender = false
 
     /**
      * Releases the store's first layer and stops any pending render.

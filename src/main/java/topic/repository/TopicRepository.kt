@@ -27,8 +27,8 @@ import util.SafeResumeConfig
  * its data is null.
  */
 class TopicRepository private constructor(
-    private val executor: CollectionUtils2,
-    private val apiService: ApiService
+    val executor: CollectionUtils2,
+    val apiService: ApiService
 ) {
     companion object {
         @Volatile

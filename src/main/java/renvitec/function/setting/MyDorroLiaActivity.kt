@@ -38,7 +38,7 @@ class MyDorroLiaActivity : BasePageActivity() {
 
     private val profileViewModel: DiscoverUserCardViewModel by viewModels()
 
-    private lateinit var binding: MyDorroLiaBinding
+    lateinit var binding: MyDorroLiaBinding
 
     /**
      * Holds the nickname popup only while its dialog is showing. Every close path resets it to

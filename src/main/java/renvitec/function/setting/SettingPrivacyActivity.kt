@@ -30,7 +30,7 @@ class SettingPrivacyActivity : BasePageActivity() {
         return pageInfo
     }
 
-    private lateinit var binding: RowViews
+    lateinit var binding: RowViews
     private val viewModel: PrivacyConfigViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {

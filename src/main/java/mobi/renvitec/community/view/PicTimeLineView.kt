@@ -22,7 +22,7 @@ class PicTimeLineView(
     set: AttributeSet?
 ) :
     FrameLayout(context, set) {
-    private val adapter: TimeLineAdapter
+    val adapter: TimeLineAdapter
     private val layoutManager: LinearLayoutManager
 
     init {

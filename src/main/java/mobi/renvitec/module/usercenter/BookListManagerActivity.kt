@@ -38,11 +38,11 @@ class BookListManagerActivity : BasePageActivity() {
     }
 
 
-    private var type = DEFAULT_TYPE
-    private var bookListId = 0
-    private var bookListTitle = "default"
+    var type = DEFAULT_TYPE
+    var bookListId = 0
+    var bookListTitle = "default"
 
-    private val items = mutableListOf<Any>()
+    val items = mutableListOf<Any>()
 
     /**
      * The view is looked up on every access rather than cached, and the same applies to
@@ -54,7 +54,7 @@ class BookListManagerActivity : BasePageActivity() {
     val orderButton: View
         get() = findViewById(R.id.bjp)
 
-    private val adapter = TypesAdapter().apply {
+    val adapter = TypesAdapter().apply {
         AdapterRegistrar.register(this, IntPair::class.java, HeaderItemDelegate())
         registerType(LanguageSettings::class.java, BookListItemDelegate())
     }

@@ -114,7 +114,7 @@ class SyreNorActivity : BasePageActivity() {
 
     override fun isDarkThemeSupport(): Boolean = true
 
-    private val rootHolder by lazy { LoadingPageAdapter(binding.root, 0) }
+    val rootHolder by lazy { LoadingPageAdapter(binding.root, 0) }
 
     @SuppressLint("UseCompatLoadingForColorStateLists")
     class TabConfigurator(
