@@ -12,7 +12,7 @@ import app.editor.ProofreadViewHolder
  */
 class ResultTagListAdapter(
     listener: TagBaseAdapter.OnTagClickListener
-) : TagBaseAdapter(listener) {
+) : TagBaseAdapter<ProofreadViewHolder>(listener) {
 
     /**
      * Every view type gets the same holder.
@@ -20,7 +20,7 @@ class ResultTagListAdapter(
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): ProofreadViewHolder {
         return ResultTagViewHolder(parent)
     }
 

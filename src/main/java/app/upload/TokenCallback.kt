@@ -15,11 +15,11 @@ class TokenCallback(
     private val cache: TokenCache, private val key: String,
     private val continuation: CancellableContinuation<TokenData?>
 ) :
-    ApiRequests.ResponseListener {
+    ApiRequests.ResponseListener<TokenResponse> {
     /**
      * The token is cached under the bucket key before the coroutine is resumed.
      */
-    override fun onResponse(o: Any?, i: Int, map: Map<*, *>?) {
+    override fun onResponse(o: TokenResponse?, i: Int, map: Map<String, List<String>>?) {
         val response = o as TokenResponse?
         val token = response?.tokenItem
         if (token != null) {

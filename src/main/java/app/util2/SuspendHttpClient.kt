@@ -66,8 +66,8 @@ object SuspendHttpClient {
      * @property clazz 响应类型Class对象
      */
     class ContinuationCallback<T : BaseResponse>(private val continuation: Continuation<T>, private val clazz: Class<T>) :
-        ApiRequests.ResponseListener {
-        override fun onResponse(response: Any?, code: Int, headers: Map<*, *>?) {
+        ApiRequests.ResponseListener<T> {
+        override fun onResponse(response: T?, code: Int, headers: Map<String, List<String>>?) {
             val resultValue = response as T?
             continuation.resume(resultValue ?: (clazz.newInstance().apply {
                 status = "error"

@@ -94,8 +94,8 @@ class RemoveTopicsFragment : BottomSheetDialogFragment() {
             )
             ApiRequests.postWithParams("/api/post/removePostOutOfTopic",
                 null,
-                params, object : ApiRequests.ResponseListener {
-                    override fun onResponse(t: Any?, code: Int, request: MutableMap<Any?, Any?>?) {
+                params, object : ApiRequests.ResponseListener<SupportResponse> {
+                    override fun onResponse(t: SupportResponse?, code: Int, request: Map<String, List<String>>?) {
                         // The cast throws if the callback delivers null or another type.
                         val result = t as SupportResponse
                         if (called.not()) {

@@ -8,7 +8,7 @@ import app.nav.UrlHandler
 import handler.WorkerHelper
 import app.util2.StringUtils2
 
-class UserProfileEditLinkHandler : UrlHandler() {
+class UserProfileEditLinkHandler : UrlHandler<Any>() {
     override fun resolve(context: Context, uri: Uri?): Any? {
         // A null URI or a path other than /profile_edit yields null, which handle ignores.
         val matched = uri?.toString()?.let { link ->
