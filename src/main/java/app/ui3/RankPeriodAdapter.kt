@@ -10,9 +10,9 @@ import app.paging2.GenericViewHolder
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class RankPeriodAdapter : BaseListAdapter3() {
+class RankPeriodAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.a3u, parent, false)
         return RankPeriodViewHolder(view)
     }

@@ -16,10 +16,10 @@ import com.toon.novel.ease.R
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class RoomListAdapter : BaseListAdapter3() {
+class RoomListAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
 
     // 创建 ViewHolder 的方法
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // 加载布局并创建 ViewHolder 实例
         val view = LayoutInflater.from(parent.context).inflate(R.layout.a3t, parent, false)
         return RoomViewHolder(view)

@@ -8,8 +8,8 @@ import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
 
-class TodayUpdateAdapter : BaseListAdapter3() {
-    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+class TodayUpdateAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
+    override fun onCreateViewHolder(group: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(group.context).inflate(R.layout.hx, group, false)
         return BaseViewHolder(view)
     }

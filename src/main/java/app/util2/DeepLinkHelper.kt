@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import app.callback4.ResultCallback
 import app.error.ArgsMessage
 import com.toon.novel.ease.R
 import handler.WorkerHelper

@@ -55,7 +55,7 @@ import java.util.Locale
  */
 open class SearchResultAdapter(
     modelV2: SearchResultFragmentBase.ViewFragmentInfo
-) : BaseListAdapter3<SearchResponse.SearchResultItem>() {
+) : BaseListAdapter3<SearchResponse.SearchResultItem, BaseViewHolder>() {
     var resultCount: Int = 0
     var keyword: String? = null
     @JvmField var hintText: String? = null

@@ -31,7 +31,7 @@ class DynamicFeedAdapter(
     private val showRepostInfo: Boolean = false,
     private val showActions: Boolean = true,
     private val compactLayout: Boolean = false,
-) : BlockableListAdapter<DynamicModel>(DynamicDiffCallback()) {
+) : BlockableListAdapter<DynamicModel, BaseViewHolder>(DynamicDiffCallback()) {
 
     override fun getItemViewType(position: Int): Int {
         // With no item at this position, the type comes from the base adapter instead of the item.
