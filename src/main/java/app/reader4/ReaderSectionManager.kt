@@ -297,9 +297,9 @@ internal class ReaderSectionManager(
                             // section inserts 12 items.
                             val cnt = ConditionalSelector.select(it.count == 0, section.items.size, it.count)
                             if (cnt == 1) {
-                                adapter.addItem(item = list[offset], position = offset)
+                                adapter.addItem(item = list[offset], index = offset)
                             } else if (cnt > 1) {
-                                adapter.addItems(list.subList(offset, offset + cnt), position = offset)
+                                adapter.addItems(list.subList(offset, offset + cnt), index = offset)
                             }
                             ({ "notifyItemRangeInserted $offset, $it" }).log(tag)
                             // Next scrolls to the first inserted item, Prev to the top, and any
@@ -322,9 +322,9 @@ internal class ReaderSectionManager(
                         }
                         ChangeType.Update -> {
                             if (it.count == 1) {
-                                adapter.setItem(item = list[offset], position = offset)
+                                adapter.setItem(item = list[offset], index = offset)
                             } else if (it.count > 1) {
-                                adapter.setItems(items = list.subList(offset, offset + it.count), position = offset)
+                                adapter.setItems(newItems = list.subList(offset, offset + it.count), index = offset)
                             }
                             ({ "notifyItemRangeChanged $offset, $it" }).log(tag)
                         }

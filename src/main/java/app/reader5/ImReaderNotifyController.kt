@@ -27,7 +27,7 @@ class ImReaderNotifyController(getParent: () -> ViewGroup) {
      */
     private val throttle = ConditionalSelector.select(
         ApiHostManager.isDev(),
-        DurationSpCache(interval = 5 * 60L),
+        DurationSpCache(periodSeconds = 5 * 60L),
         DurationSpCache.DEFAULT
     )
 
