@@ -11,7 +11,7 @@ class RecordUploadTask(
     private val helper: RecordCacheProvider,
     private val callback: JsCallback
 ) : VoidBackgroundTask() {
-    override fun runInBackground(): Any? {
+    override fun runInBackground(): Void? {
         // PCM is encoded first, and filePath is replaced by the encoder's result.
         if (record.filePath?.endsWith(".pcm") == true) {
             record.filePath = AudioEncoder.encodePcm(record.filePath, null)

@@ -27,7 +27,7 @@ object TopicItemViews {
     fun getDefaultView(item: TopicInfo, parent: ViewGroup): View {
         // An id of -1 selects the prompt layout. Any other id renders the full topic card.
         val topicNextView = if (item.id == -1) {
-            inflate2(parent, R.layout.a61, false).apply {
+            parent.inflate2(R.layout.a61, false).apply {
                 val contentTV = findViewById<TextView>(R.id.csk)!!
                 val topicName = '#' + item.contentName
                 val desc = item.defaultText
@@ -66,7 +66,7 @@ object TopicItemViews {
                 setDebouncedClickListener(u_2(this, item, 8))
             }
         } else {
-            inflate2(parent, R.layout.a_t, false).apply {
+            parent.inflate2(R.layout.a_t, false).apply {
                 ImageLoader.loadAnimated(findViewById<DraweeView<GenericDraweeHierarchy>>(R.id.bm_), item.imageUrl, true)
                 ImageLoader.loadAnimated(findViewById<DraweeView<GenericDraweeHierarchy>>(R.id.apn), item.iconUrl, true)
                 findViewById<TextView>(R.id.czo)!!.text = '#' + item.name
@@ -102,7 +102,7 @@ object TopicItemViews {
                         }
                         urls.forEachIndexed { index, uri ->
                             val draweeView =
-                                inflate2(this, R.layout.a32, false) as SimpleDraweeView
+                                inflate2(R.layout.a32, false) as SimpleDraweeView
                             ImageLoader.loadAnimated(draweeView, uri, true)
                             val widthAndHeight = DeviceInfo2.getCachedInt(20)
                             val layoutParams = LinearLayout.LayoutParams(widthAndHeight, widthAndHeight)
