@@ -1,6 +1,6 @@
 package app.recorder
 
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 import belnotra.BasePageActivity
 import android.webkit.WebView
 import app.audio5.AudioRecordMixer
@@ -181,7 +181,7 @@ class AudioRecordBridge(activity: BasePageActivity, webView: WebView) : BaseJsBr
                     currentTask.toPlayableUrl(getAudioService().outputPath)
                 currentTask.recordState = "PAUSE"
                 // getDuration() is divided by 1000.0 and rounded, e.g. 2500 becomes 2.5, then 3.
-                currentTask.duration = (getAudioService().getDuration() / 1000.0).roundToInt()
+                currentTask.duration = (getAudioService().getDuration() / 1000.0).roundToLong()
                 pausedDuration = currentTask.duration
                 currentTask.status = "1"
             } else {

@@ -1,6 +1,6 @@
 package app.recorder
 
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 import belnotra.BasePageActivity
 import app.audio5.AudioEncoder
 import app.audio5.AudioRecordMixer
@@ -104,7 +104,7 @@ class RecorderSession(val activity: BasePageActivity?) {
                     recordTask.fileSize = rawFile.length()
                     recordTask.localFilePath = recordTask.toPlayableUrl(finalFile.absolutePath)
                     recordTask.filePath = finalFile.absolutePath
-                    recordTask.duration = (getAudioService().getDuration() / 1000.0).roundToInt()
+                    recordTask.duration = (getAudioService().getDuration() / 1000.0).roundToLong()
                     recordTask.recordState = "FINISHED"
                     recordTask.status = "1"
                 } else {

@@ -4,7 +4,7 @@ import app.fiction.reader.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import kotlin.math.roundToInt
+import kotlin.math.roundToLong
 
 // Ticks once a second, reporting the recorded duration and stopping the recording at the limit
 class ScheduleTimerLauncher(
@@ -28,7 +28,7 @@ class ScheduleTimerLauncher(
                     for (i in 0 until repeatCount) {
                         delay(1000L)
                         // Rounded to whole seconds: 1499 ms gives 1, 1500 ms gives 2.
-                        record.duration = (session.audioService.recordedMillis() / 1000.0).roundToInt()
+                        record.duration = (session.audioService.recordedMillis() / 1000.0).roundToLong()
                         if (record.duration < session.config.maxRecordDuration) {
                             session.listener?.send(record)
                         } else {

@@ -260,7 +260,7 @@ open class SyreNorTagFragment : BaseListFragment() {
                         this@TagViewHolder.context.resources.getString(R.string.b4w).format(item.author.name)
                 } else isGone = true
             }
-            binding.updatesTextView.text = StringUtils.formatCompactCount(item.openEpisodesCount)
+            binding.updatesTextView.text = StringUtils.formatCompactCount(item.openEpisodesCount.toLong())
             binding.popularityTv.text = StringUtils.formatCompactCount(item.watchCount)
 
             binding.apply {

@@ -564,7 +564,7 @@ open class SearchResultAdapter(
             // Like count text is always set, but it and its icon show only when the count is above
             // 0.
             favoriteIcon.visibility = if (data.likeCount > 0) View.VISIBLE else View.GONE
-            favoriteCount.text = StringUtils2.formatCompactCount(data.likeCount)
+            favoriteCount.text = StringUtils2.formatCompactCount(data.likeCount.toLong())
             favoriteCount.visibility = if (data.likeCount > 0) View.VISIBLE else View.GONE
         }
     }

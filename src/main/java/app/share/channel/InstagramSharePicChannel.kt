@@ -40,7 +40,7 @@ class InstagramSharePicChannel : ShareChannel<FictionInfo>() {
             tvDesc.text = content.categoryName
 
             // Counts are shown in compact form rather than as raw numbers.
-            item1.tvNumber.text = StringUtils2.formatCompactCount(content.likeCount)
+            item1.tvNumber.text = StringUtils2.formatCompactCount(content.likeCount.toLong())
             item1.tvLabel.text = dialog.context.resources.getString(R.string.adn)
 
             item2.tvNumber.text = StringUtils2.formatCompactCount(content.watchCount)

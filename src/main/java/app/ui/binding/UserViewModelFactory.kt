@@ -16,7 +16,7 @@ class UserViewModelFactory(private val fragment: UserActivityFragment) : ViewMod
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val bundle: Bundle = fragment.requireArguments()
         val userInfo = UserInfo().apply {
-            id = bundle.getInt("userId")
+            id = bundle.getInt("userId").toLong()
             imageUrl = bundle.getString("headerUrl")
             avatarBoxUrl = bundle.getString("avatarBoxUrl")
             nickname = bundle.getString("nickName")
