@@ -77,7 +77,7 @@ class ChatShareChannel(
         val scene = ShareScene.values()[sceneInt] ?: return
         val platform = if (isGroupChat) SharePlatform.GroupChat else SharePlatform.SingleChat
 
-        val title = ShareHelper.requestShareContentByParam(id, scene, platform)
+        val title = ShareHelper.requestShareContent(id, scene, platform)
         if (title != null) {
             val shareTitle = buildString {
                 // The flavour checks still run, but this channel always tags with the same topic.

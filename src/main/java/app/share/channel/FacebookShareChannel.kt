@@ -50,7 +50,7 @@ class FacebookShareChannel : ShareChannel<ShareContent>() {
         // The scene int must be a valid ShareScene ordinal, or the index lookup throws.
         val scene = (content.getCustomDataMap()?.get("scene") as? Int)?.run { ShareScene.values()[this] }
         if (scene == null || contentId == null) return
-        val shareContent = ShareHelper.requestShareContentByParam(contentId, scene, SharePlatform.Facebook)
+        val shareContent = ShareHelper.requestShareContent(contentId, scene, SharePlatform.Facebook)
         if (shareContent != null) {
             content.content = shareContent
         }

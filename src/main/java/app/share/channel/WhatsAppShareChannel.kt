@@ -55,7 +55,7 @@ class WhatsAppShareChannel : ShareChannel<ShareContent>() {
         val scene = (content.getCustomDataMap()?.get("scene") as? Int)?.run { ShareScene.values()[this] }
         // If either key is missing, the intent keeps the text set in share().
         if (scene == null || contentId == null) return
-        val shareContent = ShareHelper.requestShareContentByParam(contentId, scene, SharePlatform.WhatApp)
+        val shareContent = ShareHelper.requestShareContent(contentId, scene, SharePlatform.WhatApp)
         if (shareContent != null) {
             AppHelper.isAdEnabled()
             AppHelper.isDevBuild()
