@@ -374,31 +374,31 @@ open class SearchResultAdapter(
                 if (data.type == 10) { // live
                     val liveId = data.id
                     val paramBuilder = UrlBuilder(holder.itemView.context)
-                    paramBuilder.host("live")
-                    paramBuilder.path("/room/detail")
-                    paramBuilder.param("liveId", liveId.toString())
-                    paramBuilder.param("input_keyword", getSearchKeyword())
-                    paramBuilder.param("mts_biz", "discover")
-                    paramBuilder.param("mts_entry", "search")
+                    paramBuilder.setHost("live")
+                    paramBuilder.setPath("/room/detail")
+                    paramBuilder.putString("liveId", liveId.toString())
+                    paramBuilder.putString("input_keyword", getSearchKeyword())
+                    paramBuilder.putString("mts_biz", "discover")
+                    paramBuilder.putString("mts_entry", "search")
                     addReferrerParams(paramBuilder, keyword)
                     paramBuilder.build()
                 }
                 else if (data.type == 5) { // audio
                     val contentId = data.id
                     val paramBuilder = UrlBuilder(holder.itemView.context)
-                    paramBuilder.hostFromResource(R.string.bgs)
-                    paramBuilder.path("/${contentId}/${data.audioFirstEpisodeId}")
-                    paramBuilder.param("input_keyword", getSearchKeyword())
+                    paramBuilder.setHostFromResource(R.string.bgs)
+                    paramBuilder.setPath("/${contentId}/${data.audioFirstEpisodeId}")
+                    paramBuilder.putString("input_keyword", getSearchKeyword())
                     addReferrerParams(paramBuilder, keyword)
                     paramBuilder.build()
                 }
                 else {
                     val contentId = data.id
                     val paramBuilder = UrlBuilder(holder.itemView.context)
-                    paramBuilder.hostFromResource(R.string.bhn)
-                    paramBuilder.path("/detail/$contentId")
-                    paramBuilder.param("REFERRER_PAGE_SOURCE_DETAIL", "搜索结果")
-                    paramBuilder.param("input_keyword", getSearchKeyword())
+                    paramBuilder.setHostFromResource(R.string.bhn)
+                    paramBuilder.setPath("/detail/$contentId")
+                    paramBuilder.putString("REFERRER_PAGE_SOURCE_DETAIL", "搜索结果")
+                    paramBuilder.putString("input_keyword", getSearchKeyword())
                     addReferrerParams(paramBuilder, keyword)
                     paramBuilder.build()
                 }
@@ -607,8 +607,8 @@ open class SearchResultAdapter(
      * With a null keyword the detail source falls back to the fixed "搜索结果" label.
      */
     fun addReferrerParams(params: UrlBuilder, s: String?) {
-        params.param("REFERRER_PAGE_SOURCE_DETAIL", s ?: "搜索结果")
-        params.param("REFERRER_PAGE_RECOMMEND_ID", "搜索文本结果页")
+        params.putString("REFERRER_PAGE_SOURCE_DETAIL", s ?: "搜索结果")
+        params.putString("REFERRER_PAGE_RECOMMEND_ID", "搜索文本结果页")
     }
 
     /**
