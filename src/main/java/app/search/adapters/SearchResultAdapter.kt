@@ -102,7 +102,7 @@ open class SearchResultAdapter(
      * Maps an adapter position to a data index. With the top link shown, position 2 gives
      * dataList[0]. Positions that belong to header rows produce a negative index and throw.
      */
-    fun getItem(position: Int): SearchResponse.SearchResultItem {
+    override fun getItem(position: Int): SearchResponse.SearchResultItem {
         return dataList[position - if (shouldShowTopLink()) 2 else 1]
     }
 
