@@ -758,7 +758,7 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
         }
 
         @JvmStatic
-        fun logShareEvent(eventName: String?, params: Map<String?, Any?>?) {
+        fun logShareEvent(eventName: String?, params: Map<String, Any?>?) {
             Bundle().apply {
                 val shareType = params?.get("share_type")
                 (shareType as? String)?.let {

@@ -4,7 +4,7 @@ import app.fiction.model.FictionDetailResponse
 import app.reader.AchievementData
 import app.reader5.SectionRegistry
 
-class AchievementPopupInvoker(val sectionRegistry: AdBannerProvider, val info: FictionDetailResponse.FictionInfo):()->Any {
+internal class AchievementPopupInvoker(val sectionRegistry: AdBannerProvider, val info: FictionDetailResponse.FictionInfo):()->Any {
     override fun invoke(): Any {
         // Nothing is added until invoked; each call adds another Achievement section built from
         // the fiction info's image, title and milestone.

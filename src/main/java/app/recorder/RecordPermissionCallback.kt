@@ -10,7 +10,7 @@ import permission.PermissionCallback
 /**
  * Starts recording once the microphone permission result comes back.
  */
-internal class RecordPermissionCallback(private val session: RecorderSession) : PermissionCallback {
+class RecordPermissionCallback(private val session: RecorderSession) : PermissionCallback {
 
     override fun onDeniedAndNotShow(permission: String) {
         PermissionToastUtils.showSettingToast(session.activity, permission, false)

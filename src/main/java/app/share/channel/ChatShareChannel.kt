@@ -34,7 +34,7 @@ class ChatShareChannel(
         MiscUtils.logShareEvent("share-chat", content.customDataMap)
         // Sharing needs a signed-in user. Otherwise the sign-in page opens and this share is
         // dropped, not resumed after sign-in.
-        if (!UserManager.isLoggedIn) {
+        if (!UserManager.isLoggedIn()) {
             Router.openSignInPage(context)
             return
         }
