@@ -129,7 +129,7 @@ object ShareDialogHelper {
                 imgUrl = getShareImageUrl(data),
                 content = data.content ?: "",
                 clickUrl = data.itemClickUrl,
-                url = buildCommunityPostLink(data.id, data.isTypeFour(), context, needCommand = false),
+                url = buildCommunityPostLink(data.id, data.isTypeFour, context, needCommand = false),
                 subTitle = data.user?.nickname ?: "",
                 userId = data.user?.id ?: 0,
                 postId = data.id,

@@ -20,7 +20,7 @@ class RemoteModeErrorCallback<T>(
     override fun onResponse(
         msg: PageTurnModeResponse?,
         code: Int,
-        headers: Map<*, *>?
+        headers: Map<String, List<String>>?
     ) {
         val logMessage = { "getRemoteMode => failed" }
         SafeExecutor.createRethrowRunner().execute(

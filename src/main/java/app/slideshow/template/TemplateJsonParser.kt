@@ -158,7 +158,7 @@ object TemplateJsonParser {
                                     FilterPeriod::class.java
                                 ) as FilterPeriod
                                 if (period.useImageFilter) {
-                                    val imageUri = if (period.isSegment) {
+                                    val imageUri = if (period.isSegment()) {
                                         uri
                                     } else {
                                         // Non-segment periods use the unzipped material named by
