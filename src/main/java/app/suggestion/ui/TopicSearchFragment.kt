@@ -84,8 +84,7 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.wp
+    override fun getLayoutId(): Int = R.layout.wp
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog = Dialog(hostActivity, R.style.hv)
