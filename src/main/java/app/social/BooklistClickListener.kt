@@ -38,13 +38,11 @@ class BooklistClickListener(
                 view!!.isSelected = !view.isSelected
                 val mTypefaceTextView = view as MTypefaceTextView
                 if (mTypefaceTextView.isSelected) {
-                    setHtmlText(
-                        mTypefaceTextView,
+                    mTypefaceTextView.setHtmlText(
                         v.context.resources.getString(R.string.abs)
                     )
                 } else {
-                    setHtmlText(
-                        mTypefaceTextView,
+                    mTypefaceTextView.setHtmlText(
                         v.context.resources.getString(R.string.agh)
                     )
                 }
