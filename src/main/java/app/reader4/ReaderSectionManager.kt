@@ -368,7 +368,7 @@ internal class ReaderSectionManager(
                 return -1
             }
         }
-        ({ "getEpisodeIndexPosition for $index: $position" }).log()
+        ({ "getEpisodeIndexPosition for $index: $position" }).log(tag)
         return position
     }
 }
