@@ -58,7 +58,7 @@ class TranslatorAdapter(private val readerConfig: ThemeConfig?) : SimpleItemBind
             container.addView(headView, layoutParams)
             headView.setOnClickListener(e_2(info, 27));
             readerConfig?.let {
-                levelView.setTextColor(it.normalColor)
+                levelView.setTextColor(it.normalColor())
                 nameView.setTextColor(it.color)
             }
         }

@@ -146,7 +146,7 @@ class ClickHandler3(
                     if (!forumDetail.isAdminFull) {
                         UrlHandlerRouter.getInstance().openUrl(activity, forumDetail.adminApplyUrl, null)
                     } else {
-                        val builder: BaseDialogBuilder = InfoDialog.Builder(activity)
+                        val builder: BaseDialogBuilder<*, *> = InfoDialog.Builder(activity)
                         builder.setTitle(R.string.bd1)
                         builder.setMessage(R.string.bd0)
                         builder.clickListener = BaseDialogBuilder.OnClickListener { _, _ ->
@@ -187,7 +187,7 @@ class ClickHandler3(
                 // Every other type value is handled as a dialog button: the builder's listener
                 // runs first, then the dialog closes only if dismissOnClick is set.
                 val dialog = target as InfoDialog
-                val builder = extra as BaseDialogBuilder
+                val builder = extra as BaseDialogBuilder<*, *>
                 builder.clickListener?.onClick(dialog, v)
                 if (builder.dismissOnClick) {
                     dialog.dismiss()

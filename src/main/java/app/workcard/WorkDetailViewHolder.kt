@@ -13,7 +13,7 @@ import recycler.types.BaseTypeHolder
 /**
  * WorkListAdapter uses this layout for items whose onlineStatus is positive.
  */
-class WorkDetailViewHolder(parent: ViewGroup) : BaseTypeHolder(parent, R.layout.item_work_detail) {
+class WorkDetailViewHolder(parent: ViewGroup) : BaseTypeHolder<Any>(parent, R.layout.item_work_detail) {
     override fun bind(o: Any) {
         // Any object other than a PagedItem throws ClassCastException here.
         val item = o as AudioContentListResponse.PagedItem

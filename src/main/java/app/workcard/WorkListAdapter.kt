@@ -16,7 +16,7 @@ class WorkListAdapter : PagingDataAdapter<AudioContentListResponse.PagedItem, Re
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val h = holder as BaseTypeHolder
+        val h = holder as BaseTypeHolder<Any>
         // A null item skips binding entirely.
         getItem(position)?.let {
             h.bind(it)

@@ -13,7 +13,7 @@ import recycler.types.BaseTypeHolder
  * WorkListAdapter uses this for items whose onlineStatus is null, zero or negative. It binds only
  * the cover, title and badge.
  */
-class WorkSimpleViewHolder(parent: ViewGroup) : BaseTypeHolder(parent, R.layout.item_work_simple) {
+class WorkSimpleViewHolder(parent: ViewGroup) : BaseTypeHolder<Any>(parent, R.layout.item_work_simple) {
     override fun bind(o: Any) {
         // Any object other than a PagedItem throws ClassCastException here.
         val item = o as AudioContentListResponse.PagedItem
