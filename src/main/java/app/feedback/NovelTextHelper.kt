@@ -34,18 +34,18 @@ class NovelTextHelper {
      * a multiplier taken from the model.
      */
     fun createTitleView(context: Context): TextView {
-        val viewModel: PageModel = Objects.requireNonNull(pageModel, "pageModel is empty")
+        val viewModel: PageModel = Objects.requireNonNull<PageModel>(pageModel, "pageModel is empty")
         val titleTextView = NovelTextView(context)
         viewModel.let {
             titleTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, it.textSize.toFloat())
             titleTextView.setLineSpacing(0f, it.fontScale)
-            ReaderTypefaceHelper.getInstance().applyTypeface(titleTextView, false)
+            ReaderTypefaceHelper.applyTypeface(titleTextView, false)
         }
         return titleTextView
     }
 
     fun createSummaryView(context: Context): TextView {
-        val viewModel: PageModel = Objects.requireNonNull(pageModel, "pageModel is empty")
+        val viewModel: PageModel = Objects.requireNonNull<PageModel>(pageModel, "pageModel is empty")
         val summaryTextView = NovelTextView(context)
         viewModel.let {
             // The summary is 8 dip larger than the model's size, so 16 becomes 24. It is capped at
@@ -54,7 +54,7 @@ class NovelTextHelper {
             summaryTextView.setLineSpacing(0f, it.fontScale)
             summaryTextView.maxLines = 2
             summaryTextView.ellipsize = TextUtils.TruncateAt.END
-            ReaderTypefaceHelper.getInstance().applyTypeface(summaryTextView, true)
+            ReaderTypefaceHelper.applyTypeface(summaryTextView, true)
         }
         return summaryTextView
     }

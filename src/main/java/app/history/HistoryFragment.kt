@@ -13,15 +13,14 @@ class HistoryFragment : BookshelfDbChildFragment<ReadHistoryModel>() {
     private val pageName = "HistoryFragment"
     private val historyRepository = HistoryRepository.instance
 
-    override fun getViewModel(): AbsContentDbRepository {
+    override fun getViewModel(): AbsContentDbRepository<ReadHistoryModel> {
         return historyRepository
     }
 
     /**
-     * An entry is hidden once readEpisodeCount equals openCount. The cast assumes every status in
-     * this list is a ReadHistoryModel.
+     * An entry is hidden once readEpisodeCount equals openCount.
      */
-    override fun isHiddenItem(status: Status): Boolean {
+    override fun isHiddenItem(status: ReadHistoryModel): Boolean {
         val historyModel = status as ReadHistoryModel
         return historyModel.readEpisodeCount == historyModel.openCount
     }

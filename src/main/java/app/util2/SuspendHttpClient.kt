@@ -68,7 +68,7 @@ object SuspendHttpClient {
     class ContinuationCallback<T : BaseResponse>(private val continuation: Continuation<T>, private val clazz: Class<T>) :
         ApiRequests.ResponseListener<T> {
         override fun onResponse(response: T?, code: Int, headers: Map<String, List<String>>?) {
-            val resultValue = response as T?
+            val resultValue = response
             continuation.resume(resultValue ?: (clazz.newInstance().apply {
                 status = "error"
             }))

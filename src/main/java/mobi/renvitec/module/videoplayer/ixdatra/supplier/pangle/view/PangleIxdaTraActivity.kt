@@ -50,9 +50,9 @@ class PangleIxdaTraActivity : BasePageActivity() {
     private val fragmentTag = "PangleIxdaTraActivity"
 
     //region views
-    private lateinit var binding: ActivityPangleIxdaTraBinding
+    lateinit var binding: ActivityPangleIxdaTraBinding
 
-    private var fragment: ShortPlayFragment? = null
+    internal var fragment: ShortPlayFragment? = null
 
     val backgroundView: View by lazy {
         binding.root.findViewById<View>(R.id.bki).also {
