@@ -86,7 +86,7 @@ class IxdaTraSelfSource(private val sortField: String) : IxdaTraSupplier {
                 }
             }
             request.responseListener = object : ApiRequests.ResponseListener<SearchResponse> {
-                override fun onResponse(result: SearchResponse?, status: Int, headers: Map<*, *>?) {
+                override fun onResponse(result: SearchResponse?, status: Int, headers: Map<String, List<String>>?) {
                     // A non-success response also ends paging and resumes with null.
                     endReached = true
                     SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
