@@ -137,7 +137,7 @@ class VoiceRecognitionController(
           listener.onTextRecognized("$result ")
         }
 
-        override fun onError(err: String?) {
+        override fun onError(err: String) {
           // An error is logged only when the manager holds a non-empty lastError.
           val errorContent = recognizerManager.lastError?.takeIf { it.isNotEmpty() }
 
