@@ -6,6 +6,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.SystemClock
+import app.callback4.ResultCallback
 import app.error.ArgsMessage
 import com.toon.novel.ease.R
 import handler.WorkerHelper
@@ -52,7 +53,7 @@ object DeepLinkHelper {
             }
             // When the handled flag is already set, the link is dropped with false and nothing is
             // stored.
-            if (DeferredDeepLink.handledFlag.value.get()) {
+            if (DeferredDeepLink.handledFlag.get()) {
                 EventReporter.EventBuilder("DeferDeeplinkHandled").also { it.broadcast = true }.build()
                 return false
             }

@@ -34,7 +34,7 @@ class ChatShareChannel(
         MiscUtils.logShareEvent("share-chat", content.customDataMap)
         // Sharing needs a signed-in user. Otherwise the sign-in page opens and this share is
         // dropped, not resumed after sign-in.
-        if (!UserManager.isLoggedIn) {
+        if (!UserManager.isLoggedIn()) {
             Router.openSignInPage(context)
             return
         }
@@ -77,7 +77,7 @@ class ChatShareChannel(
         val scene = ShareScene.values()[sceneInt] ?: return
         val platform = if (isGroupChat) SharePlatform.GroupChat else SharePlatform.SingleChat
 
-        val title = ShareHelper.requestShareContentByParam(id, scene, platform)
+        val title = ShareHelper.requestShareContent(id, scene, platform)
         if (title != null) {
             val shareTitle = buildString {
                 // The flavour checks still run, but this channel always tags with the same topic.
