@@ -92,7 +92,7 @@ class DiskCacheStore(var directory: Logger) {
      * Listeners are notified and loaded is set even on a miss.
      */
     fun <T : Any> load(url: String, clz: Class<T>, dataSource: PendingValue<T>) {
-        val cacheKey = CollectionUtils2.toCacheKey(url)
+        val cacheKey = CollectionUtils2.md5(url)
 
         val valueWrapped = when (clz) {
             ByteArray::class.java -> {
@@ -179,7 +179,7 @@ class DiskCacheStore(var directory: Logger) {
      */
     @Synchronized
     fun edit(requestKey: String, write: (BufferedSink) -> Unit): String? {
-        val cacheKey = CollectionUtils2.toCacheKey(requestKey)
+        val cacheKey = CollectionUtils2.md5(requestKey)
 
         var thrown: Throwable? = null
         var editor: DiskLruCache.Editor? = null

@@ -127,18 +127,18 @@ public class DownloadManager2 implements ResultMarker<DownloadListResponse.Downl
    }
 
    public String getLocalPath(String url) {
-      // The key is hashKey(url), the same key that isDownloaded and onProgress use.
-      return this.sharedPreferences.getString(CollectionUtils2.hashKey(url), (String)null);
+      // The key is the MD5 of the url, the same key that isDownloaded and onProgress use.
+      return this.sharedPreferences.getString(CollectionUtils2.md5(url), (String)null);
    }
 
    /**
     * Reading also prunes: a stored path that fails isValidUrl is removed from the preferences.
     */
    public boolean isDownloaded(String url) {
-      String localPath = this.sharedPreferences.getString(CollectionUtils2.hashKey(url), (String)null);
+      String localPath = this.sharedPreferences.getString(CollectionUtils2.md5(url), (String)null);
       boolean valid = FileUtils.isValidUrl(localPath);
       if (localPath != null && !valid) {
-         this.sharedPreferences.edit().remove(CollectionUtils2.hashKey(url)).apply();
+         this.sharedPreferences.edit().remove(CollectionUtils2.md5(url)).apply();
       }
 
       return valid;
@@ -204,7 +204,7 @@ public class DownloadManager2 implements ResultMarker<DownloadListResponse.Downl
          cache.downloadedBgmsPref.setValue(cache, BgmDownloadCache.downloadedBgmProperties[0], json);
       } else {
          String localPath = item.localPath;
-         this.sharedPreferences.edit().putString(CollectionUtils2.hashKey(url), localPath).apply();
+         this.sharedPreferences.edit().putString(CollectionUtils2.md5(url), localPath).apply();
       }
 
    }

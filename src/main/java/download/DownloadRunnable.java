@@ -48,7 +48,7 @@ public class DownloadRunnable implements Runnable {
          String path = url.getPath();
          // The name is the hashed URL plus the path's extension. For example, "/a/b.mp3" gives
          // hash + ".mp3". A dot at index 0 is ignored.
-         String hashedName = CollectionUtils2.hashKey(this.item.url);
+         String hashedName = CollectionUtils2.md5(this.item.url);
          String fileName = hashedName;
          if (path.lastIndexOf(".") > 0) {
             StringBuilder nameBuilder = new StringBuilder();

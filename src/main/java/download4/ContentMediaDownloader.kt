@@ -42,7 +42,7 @@ object ContentMediaDownloader {
         }
 
       // The name is a hash of the full URL, so query variants get different files.
-      return@getOrPut File(cacheDir, "${CollectionUtils2.hash(url)}${suffix}")
+      return@getOrPut File(cacheDir, "${CollectionUtils2.md5(url)}${suffix}")
     }
   }
 

@@ -51,7 +51,7 @@ class FileDownloader2(
          * the same target and temp file.
          */
         fun cacheFileFor(url: String): File {
-            return File(targetDir, CollectionUtils2.toFileName(url))
+            return File(targetDir, CollectionUtils2.md5(url))
         }
 
         /**

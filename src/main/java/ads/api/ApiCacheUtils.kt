@@ -45,7 +45,7 @@ class ApiCacheUtils {
                 if (dot > 0 && dot < path.length - 1) path.substring(dot) else ""
             } ?: ""
             // The same url always maps to the same file under cacheDir/mgtad.
-            return File(MTAppUtil.app().cacheDir, "mgtad/" + CollectionUtils2.hash(url) + extension).absolutePath
+            return File(MTAppUtil.app().cacheDir, "mgtad/" + CollectionUtils2.md5(url) + extension).absolutePath
         }
     }
 }

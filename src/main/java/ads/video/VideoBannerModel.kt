@@ -33,7 +33,7 @@ data class VideoBannerModel(
         suspend fun downloadVideoInternal(s: String): File {
             // The path is derived from the URL, so an existing file there is reused without
             // downloading again.
-            val hash = CollectionUtils2.toCacheKey(s)
+            val hash = CollectionUtils2.md5(s)
             val path = ApiCacheUtils.cachePathFor(hash)
             val f = File(path)
             if (f.isFile) {

@@ -26,17 +26,17 @@ class AudioPlayer : BaseAudioPlayer() {
     fun playUri(position: Long, uriString: String) {
         player.apply {
             // A locally stored path for this URI, if there is one.
-            val cachedPath = prefs.getString(CollectionUtils2.toStorageKey(uriString), null)
+            val cachedPath = prefs.getString(CollectionUtils2.md5(uriString), null)
             val isValid = isValidUrl(cachedPath)
             // Drops a stored path that is no longer valid.
             cachedPath?.takeIf { !isValid }?.let {
-                prefs.edit().remove(CollectionUtils2.toStorageKey(uriString)).apply()
+                prefs.edit().remove(CollectionUtils2.md5(uriString)).apply()
             }
             // A valid stored path is played directly. Otherwise the item comes from
             // AudioDownloadService.
             val audioPathResult = if (isValid) {
                 ResultState.DataState(
-                    MediaItem.fromUri(prefs.getString(CollectionUtils2.toStorageKey(uriString), null) ?: "")
+                    MediaItem.fromUri(prefs.getString(CollectionUtils2.md5(uriString), null) ?: "")
                 )
             } else {
                 ResultState.EmptyState

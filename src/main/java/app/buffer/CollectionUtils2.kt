@@ -152,37 +152,10 @@ object CollectionUtils2 {
     }
 
     @JvmStatic
-    fun md5Hex(text: String): String = md5(text)
-
-    @JvmStatic
-    fun digest(text: String): String = md5(text)
-
-    @JvmStatic
-    fun hash(text: String): String = md5(text)
-
-    @JvmStatic
-    fun hashKey(text: String): String = md5(text)
-
-    @JvmStatic
     fun toKey(text: String): String = md5(text)
 
     @JvmStatic
     fun toKey(uri: Uri): String = md5(uri.toString())
-
-    @JvmStatic
-    fun toCacheKey(text: String): String = md5(text)
-
-    @JvmStatic
-    fun toStorageKey(text: String): String = md5(text)
-
-    @JvmStatic
-    fun toFileName(text: String): String = md5(text)
-
-    @JvmStatic
-    fun keyFor(text: String): String = md5(text)
-
-    @JvmStatic
-    fun fileKey(file: File): String = md5(file)
 
     private fun toHex(bytes: ByteArray): String {
         val builder = StringBuilder(bytes.size * 2)

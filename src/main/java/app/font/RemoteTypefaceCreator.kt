@@ -40,7 +40,7 @@ class RemoteTypefaceCreator(
     init {
         // localMd5 is the URL hash stored after the last successful download.
         localMd5 = PrefsUtil.getString4(md5Key)
-        remoteMd5 = CollectionUtils2.md5Hex(url)
+        remoteMd5 = CollectionUtils2.md5(url)
         // The file name comes from the URL's MD5, so a changed URL maps to a new file.
         val fileName = "font/${remoteMd5}.ttf"
         localFile = File(AppContext.application.filesDir, fileName)

@@ -39,7 +39,7 @@ internal class PermissionResultHandler(private val jsCallback: JsCallback?, priv
      */
     private fun getTargetFile(url: String): String {
         val urlPath = getUrlPath(url)
-        val pathKey: String = CollectionUtils2.hashKey(urlPath)
+        val pathKey: String = CollectionUtils2.md5(urlPath)
         var fileName: String = SvgaPaths.getWebFilePath(pathKey)
         val lastSegment = url.substringBefore('?').substringBefore('#').substringAfterLast('/')
         val dotPos: Int = lastSegment.lastIndexOf('.')

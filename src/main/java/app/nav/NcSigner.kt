@@ -10,6 +10,6 @@ object NcSigner {
      */
     fun sign(nonce: Long, timestamp: Long): String {
         val array = "novelease/__nc_r=$nonce&__nc_t=$timestamp"
-        return CollectionUtils2.digest(array)
+        return CollectionUtils2.md5(array)
     }
 }

@@ -20,7 +20,7 @@ object ComposeMusicCache {
     fun getOutputFile(musicFile: File): File {
         // The name comes from a digest of the source path, so the same input file always maps to
         // the same output file.
-        val fileName = "out_put_${CollectionUtils2.digest(musicFile.absolutePath)}${AudioConstants.extension}"
+        val fileName = "out_put_${CollectionUtils2.md5(musicFile.absolutePath)}${AudioConstants.extension}"
         val dirPath = "${StorageUtils.getCacheDir("output")}${File.separator}$fileName"
         return File(dirPath)
     }

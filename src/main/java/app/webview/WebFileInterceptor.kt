@@ -124,7 +124,7 @@ class WebFileInterceptor {
         ) == 1
 
         fun toCacheKey(key: String) = key.indexOf('/').let { index -> if (index >= 0) key.substring(index) else key }.run {
-            PathUtils.getWebFilePath(CollectionUtils2.toFileName(this))
+            PathUtils.getWebFilePath(CollectionUtils2.md5(this))
         }
     }
 

@@ -26,7 +26,7 @@ class ScriptUnlockTask(private val decoded: String, private val uri: Uri, privat
         val udid = DeviceInfo2.getUdid()
         if (udid == null) return
         val videoId = uri.getQueryParameter("id") ?: return
-        val signature = CollectionUtils2.digest("$udid-$time-$count-$videoId")
+        val signature = CollectionUtils2.md5("$udid-$time-$count-$videoId")
         val sign = json.getString("s")
         if (sign == null || sign != signature) return
         val maxScript = PangleConfig.maxScriptCount

@@ -469,7 +469,7 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
         // A "pcm" uri points at a local file after its 6-character prefix
         if (uri.getScheme() != null && uri.getScheme().startsWith("pcm")
                 && (file = new File(uri.toString().substring(6))).isFile()) {
-            String fileKey = CollectionUtils2.fileKey(file);
+            String fileKey = CollectionUtils2.md5(file);
             // The cache key combines the absolute path with fileKey, so the cached data stays tied
             // to that file.
             mediaItem = new MediaItem.Builder().setUri(uri).setCustomCacheKey(file.getAbsolutePath() + fileKey).build();
@@ -480,11 +480,11 @@ public class AudioPlayerManager implements AudioManager.OnAudioFocusChangeListen
             mediaItem = MediaItem.fromUri(url);
         }
         if (mediaItem == null) {
-            String storedValue = this.preferences.getString(CollectionUtils2.keyFor(url), null);
+            String storedValue = this.preferences.getString(CollectionUtils2.md5(url), null);
             boolean valid = FileUtils.isValidUrl(storedValue);
             // A stored value that is not a valid URL is removed, so it is not read again.
             if (storedValue != null && !valid) {
-                this.preferences.edit().remove(CollectionUtils2.keyFor(url)).apply();
+                this.preferences.edit().remove(CollectionUtils2.md5(url)).apply();
             }
             if (valid) {
                 mediaItem = MediaItem.fromUri(url);
