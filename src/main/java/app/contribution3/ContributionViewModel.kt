@@ -216,7 +216,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
                         ApiRequests.getJson(
                             "/api/contribution/icons",
                             null,
-                            SafeResumeCallback(cont),
+                            BannerListResumeCallback(cont),
                             BannerList::class.java
                         )
                     }

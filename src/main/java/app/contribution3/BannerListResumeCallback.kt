@@ -6,7 +6,7 @@ import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class SafeResumeCallback<T>(// 当前协程的Continuation对象
+class BannerListResumeCallback(// 当前协程的Continuation对象
         private val continuation: Continuation<BannerList>
     ) :
         ApiRequests.ResponseListener {
