@@ -8,13 +8,12 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
-import article.ArticleInfo
+import app.content3.ArticleDataProcessor
 import audio.AudioPostState
 import app.audio.effect.RecordState
 import app.audio.effect.SimpleAudioControlsBinder
 import app.quotation.ui.ValroDexHeaderBinder
 import user.avatar.AvatarFrameAdapter
-import brightness.BrightnessPanel
 import callbacks.ResultCallback
 import com.facebook.imageformat.DefaultImageFormats
 import com.facebook.imageformat.ImageFormatChecker
@@ -33,11 +32,10 @@ import app.ui.text.ScrollToLineRunnable
 import app.ui.text.SpanClickListener
 import app.contribution5.FrameHallViewHolder
 import app.contribution5.FrameHallViewModel
-import functions.Action
 import app.comic.model.GrammarCheckResult
 import guard.DoubleClickGuard
-import imagecheck.ImageCheckListener
-import imagecheck.ImageCheckResult
+import io.reactivex.ObservableEmitter
+import io.reactivex.ObservableOnSubscribe
 import income.filter.IncomeDateFilterView
 import java.io.File
 import java.io.FileInputStream
@@ -57,7 +55,6 @@ import mobi.renvitec.widget.textview.ThemeAutoCompleteTextView
 import mobi.renvitec.youtube.ShortVideoDetailActivity
 import mobi.renvitec.youtube.VideoPlayResponse
 import api.writing.RankingBoard
-import outline.OutlineDeleteCallback
 import app.payment.dialog.CoinRechargeDialog
 import player.PlayCallback
 import app.fiction.content.ReadSettingsFragment
@@ -67,7 +64,7 @@ import app.contribution.role.RoleManagementActivity
 import app.contribution.role.SubjectPickListener
 import app.comments.adapter.AvatarListAdapter
 import tasks.DelayedTask
-import utils.ApiUtil
+import app.util2.ApiRequests
 import app.util2.KeyboardUtils
 import app.fiction.model.EpisodeListResponse
 import app.voicetotext.VoiceInputLanguageView
@@ -78,20 +75,21 @@ import app.voicetotext.VoiceInputLanguageView
 class MultiCallbackHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : ListenerSet.Event<Any>, ClickListener, ThemeAutoCompleteTextView.DrawableClickListener, Action,
-    SpanClickListener, ImageCheckListener, BaseDialogBuilder.ButtonClickListener<Dialog>,
+) : ListenerSet.Event<Any>, ClickListener, ThemeAutoCompleteTextView.DrawableClickListener, Runnable,
+    SpanClickListener, ObservableOnSubscribe<Boolean>, BaseDialogBuilder.ButtonClickListener<Dialog>,
     TabLayoutMediator.TabConfigurationStrategy,
     MGTNumberPicker.OnChangedListener, AvatarFrameAdapter.ItemClickListener,
-    KeepAliveService.KeepAliveCallback, BrightnessPanel.Listener, ContributionSmoothProgressView.OnProgressListener,
+    KeepAliveService.KeepAliveCallback, ContributionSmoothProgressView.OnProgressListener,
     Observer<Any?> {
 
-    override fun onMatchClick(matchData: GrammarCheckResult.GrammarMatch) {
+    override fun onClick2(match: GrammarCheckResult.GrammarMatch?) {
+        val matchData = match ?: return
         val activity = target as ContributionEpisodeEditActivity
         val minWordNumber = ContributionEpisodeEditActivity.minWordNumber
         activity.hideEditorToolbars()
         activity.toolbarAnimator.hide()
         activity.keyboardListener.let {
-            it.bind(matchData, ArticleInfo.ArticleType.NOVEL)
+            it.bind(matchData, ArticleDataProcessor.ArticleType.NOVEL)
             // The keyboard is hidden before the replacement layout is shown.
             KeyboardUtils.hideKeyboard(it.replacementLayout)
             it.replacementLayout.visibility = View.VISIBLE
@@ -108,7 +106,7 @@ class MultiCallbackHandler(
                 text.setSpan(
                     colorSpan,
                     matchData.editViewOffset,
-                    matchData.editViewOffset + matchData.context.text().length,
+                    matchData.editViewOffset + matchData.context.text.length,
                     Spannable.SPAN_INCLUSIVE_EXCLUSIVE
                 )
                 // A collapsed selection puts the caret at the match start without selecting it.
@@ -123,11 +121,11 @@ class MultiCallbackHandler(
 
     override fun onNumberPickerChanged(picker: MGTNumberPicker, oldVal: Int, newVal: Int) {
         val incomeDateFilterView = target as IncomeDateFilterView
-        // Only an explicit true selects the year; false or null updates the month.
-        if (incomeDateFilterView.viewModel.yearMode.value == true) {
-            incomeDateFilterView.viewModel.yearData.l(newVal)
+        // Only an explicit true sets the start month; false or null sets the end month.
+        if (incomeDateFilterView.viewModel.startPickerEnabled.value == true) {
+            incomeDateFilterView.viewModel.pickerStartMonth.value = newVal
         } else {
-            incomeDateFilterView.viewModel.monthData.l(newVal)
+            incomeDateFilterView.viewModel.pickerEndMonth.value = newVal
         }
         incomeDateFilterView.refreshDateLabels()
     }
@@ -135,8 +133,6 @@ class MultiCallbackHandler(
     override fun onBrightnessChanged(brightnessSystem: Float, brightnessProgress: Float) {
         val readSettingsFragment = target as ReadSettingsFragment
         val defaultIndex = ReadSettingsFragment.DEFAULT_INDEX
-        val fontSizeStore = readSettingsFragment.readViewModel.fontSizeStore
-        val byteArrayUtils = readSettingsFragment.readViewModel.byteArrayUtils
         val activity = readSettingsFragment.requireActivity()
         (activity as BaseFragmentActivity).setLight(Math.round(brightnessProgress))
     }
@@ -165,22 +161,30 @@ class MultiCallbackHandler(
         val viewModel = activity.viewModel
         // Editing is re-enabled even when the outline list is null and no request is sent.
         viewModel.setEditable(true)
-        val list = viewModel.loadOutlines().value
+        val list = viewModel.outlinesData.value
         if (list != null) {
             // Ids of selected outlines, joined by commas: ids 3 and 7 send "3,7". With nothing
             // selected an empty string is sent.
             val selected = list.filter { it.selected }.map { it.id }
             val id = viewModel.contentId
-            val callback = OutlineDeleteCallback(viewModel, list, 0)
+            // After a successful delete the outlines are loaded again; a failure is shown as an
+            // error message.
+            val callback = ApiRequests.ResponseListener<BaseResponse> { result, _, _ ->
+                if (ApiRequests.isSuccessResponse(result)) {
+                    viewModel.loadOutlines()
+                } else {
+                    viewModel.errorData.value = ApiRequests.getErrorMessage(result)
+                }
+            }
             val map = HashMap<String, String>(2)
             map["content_id"] = id.toString()
             map["ids"] = selected.joinToString(",")
-            ApiUtil.post("/api/contribution/deleteOutlines", null, map, callback, BaseResponse::class.java)
+            ApiRequests.post("/api/contribution/deleteOutlines", null, map, callback, BaseResponse::class.java)
         }
     }
 
     @Throws(FileNotFoundException::class)
-    override fun checkStaticWebp(result: ImageCheckResult) {
+    override fun subscribe(result: ObservableEmitter<Boolean>) {
         val file = target as File
         val minWordNumber = ContributionEpisodeEditActivity.minWordNumber
         // The stream opened here throws FileNotFoundException for a missing file, which @Throws
@@ -189,7 +193,7 @@ class MultiCallbackHandler(
             ImageFormatChecker.getImageFormat_WrapIOException(FileInputStream(file))
         )
         // True only for static WebP; animated WebP and other formats give false.
-        result.onResult(flag)
+        result.onNext(flag)
     }
 
     override fun invoke(listener: Any) {
@@ -245,15 +249,15 @@ class MultiCallbackHandler(
                 val binder = target as SimpleAudioControlsBinder
                 val state = data as RecordState?
                 when (state) {
-                    RecordState.Idle -> {
+                    RecordState.NOT_STARTED -> {
                         binder.playPauseButton.visibility = View.VISIBLE
                         binder.closeButton.visibility = View.GONE
                     }
-                    RecordState.Recording -> {
+                    RecordState.PLAYING -> {
                         binder.playPauseButton.visibility = View.GONE
                         binder.closeButton.visibility = View.VISIBLE
                     }
-                    RecordState.Paused -> {
+                    RecordState.PAUSE -> {
                         binder.playPauseButton.visibility = View.VISIBLE
                         binder.closeButton.visibility = View.GONE
                     }
@@ -363,14 +367,12 @@ class MultiCallbackHandler(
             6 -> {
                 val activity = target as RoleManagementActivity
                 val list = data as List<*>
-                val defaultFlag = RoleManagementActivity.DEFAULT_FLAG
                 // Each emission replaces the adapter with a fresh one over the new list.
-                activity.rvRoleManagement.adapter = AvatarListAdapter(list, SubjectPickListener(activity))
+                activity.roleRecyclerView.adapter = AvatarListAdapter(list, SubjectPickListener(activity))
             }
             7 -> {
                 val dialog = target as CoinRechargeDialog
                 val response = data as RechargeResponse?
-                val requestCode = CoinRechargeDialog.REQUEST_CODE
                 dialog.updateContent()
             }
             else -> {
@@ -410,7 +412,6 @@ class MultiCallbackHandler(
             }
             else -> {
                 val viewModel = target as FrameHallViewModel
-                val initialPosition = FrameHallViewHolder.INITIAL_POSITION
                 val avatarTabs = viewModel.pageData?.getHeaderAt(position)
                 tab.text = avatarTabs?.name
             }
@@ -419,7 +420,7 @@ class MultiCallbackHandler(
 
     override fun run() {
         // kind 3 handles ContentFavoriteRecordActivity; every other kind handles
-        // CommentsDetailActivity, whose swipeRefresh may be null.
+        // CommentsDetailActivity, whose swipeRefreshLayout may be null.
         when (kind) {
             3 -> {
                 val activity = target as ContentFavoriteRecordActivity
@@ -428,13 +429,12 @@ class MultiCallbackHandler(
             }
             else -> {
                 val activity = target as CommentsDetailActivity
-                val defaultState = CommentsDetailActivity.DEFAULT_STATE
-                activity.swipeRefresh?.setRefresh(false)
+                activity.swipeRefreshLayout?.setRefresh(false)
             }
         }
     }
 
     override fun onClick() {
-        PictureCustomCameraActivity.b0(target as PictureCustomCameraActivity)
+        (target as PictureCustomCameraActivity).onBackPressed()
     }
 }
