@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.click.ClickDispatcher
 import app.clickhandler.ContentItemViewHolder
-import app.clickhandler.ContentListClickListener
 import app.clickhandler.MultiClickListener
 import app.clickhandler.MultiClickListener2
 import app.clickhandler.NoDataHolder
@@ -25,6 +24,7 @@ import app.clickhandler.SearchWorksHolder
 import app.clickhandler.SectionHeaderHolder
 import app.clickhandler.SimpleClickListener
 import app.dialog4.highlightText
+import app.history2.SearchResultNavigator
 import app.dialog4.setDebouncedClickListener
 import app.dialog4.setVisible
 import app.discover.KeywordTopicItem
@@ -37,9 +37,9 @@ import app.util2.StringUtils2
 import com.toon.novel.ease.R
 import app.feed.model.AllSearchHeaderModel
 import app.feed.model.AllSearchModel
-import mobi.renvitec.home.base.model.HotTopicListResult
+import app.feed.model.ForumPageResponse
 import app.feed.model.SearchResultType
-import mobi.renvitec.module.base.models.ContentListResultModel
+import app.fiction.model.SearchResponse
 import mobi.renvitec.widget.function.topic.TopicFeedData
 
 class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
@@ -51,8 +51,8 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
       // item.
       override fun areItemsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when {
-          oldItem is ContentListResultModel.ContentListItem && newItem is ContentListResultModel.ContentListItem -> oldItem.id == newItem.id
-          oldItem is HotTopicListResult.HotTopicDataItem && newItem is HotTopicListResult.HotTopicDataItem -> oldItem.id == newItem.id
+          oldItem is SearchResponse.SearchResultItem && newItem is SearchResponse.SearchResultItem -> oldItem.id == newItem.id
+          oldItem is ForumPageResponse.ForumItem && newItem is ForumPageResponse.ForumItem -> oldItem.id == newItem.id
           oldItem is TopicFeedData && newItem is TopicFeedData -> oldItem.id == newItem.id
           else -> false
         }
@@ -62,8 +62,8 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
       // equal ids always compare equal here.
       override fun areContentsTheSame(oldItem: Any, newItem: Any): Boolean {
         return when {
-          oldItem is ContentListResultModel.ContentListItem && newItem is ContentListResultModel.ContentListItem -> oldItem.id == newItem.id
-          oldItem is HotTopicListResult.HotTopicDataItem && newItem is HotTopicListResult.HotTopicDataItem -> oldItem.id == newItem.id
+          oldItem is SearchResponse.SearchResultItem && newItem is SearchResponse.SearchResultItem -> oldItem.id == newItem.id
+          oldItem is ForumPageResponse.ForumItem && newItem is ForumPageResponse.ForumItem -> oldItem.id == newItem.id
           oldItem is TopicFeedData && newItem is TopicFeedData -> oldItem.id == newItem.id
           else -> false
         }
@@ -102,13 +102,13 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
           else -> return 0
         }
       }
-      is ContentListResultModel.ContentListItem -> {
+      is SearchResponse.SearchResultItem -> {
         // type 10 is shown with the live item layout
         if (item.type == 10) return 6
         // Every other content type uses the plain content row (5); only type 10 maps to 6.
         return 5
       }
-      is HotTopicListResult.HotTopicDataItem -> return 7
+      is ForumPageResponse.ForumItem -> return 7
       is TopicFeedData -> return 8
       else -> return 0
     }
@@ -252,7 +252,7 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
           holder.titleView.text = headerModel.text
           holder.itemView.setDebouncedClickListener(MultiClickListener(holder, headerModel, 0))
           setVisible(
-            headerModel.showMore,
+            headerModel.isShowMore,
             holder.moreView,
             holder.moreIconView
           )
@@ -284,29 +284,31 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
         if (works != null) {
           if (works.isNotEmpty()) {
             if (works.size == 1) {
-              holder.singleLayout.visibility = View.VISIBLE
-              holder.multiLayout.visibility = View.GONE
+              holder.worksLayout.visibility = View.VISIBLE
+              holder.listLayout.visibility = View.GONE
               // The single-work layout reuses the outer item view as a content row, so this
               // binding and its click listener apply to the whole item.
               val itemHolder = ContentItemViewHolder(holder.itemView)
               itemHolder.bind(works[0], keyword)
-              itemHolder.itemView.setDebouncedClickListener(ContentListClickListener(itemHolder, works, keyword, 0))
+              itemHolder.itemView.setDebouncedClickListener {
+                SearchResultNavigator.openSearchResult(itemHolder.itemView.context, works[0], keyword)
+              }
             } else {
-              holder.singleLayout.visibility = View.GONE
-              holder.multiLayout.visibility = View.VISIBLE
-              val container = holder.worksContainer
-              val itemsLayout = container.itemsLayout
+              holder.worksLayout.visibility = View.GONE
+              holder.listLayout.visibility = View.VISIBLE
+              val container = holder.listHelper
+              val itemsLayout = holder.listLayout
               // Removes the item views added by an earlier bind of this recycled holder before
               // adding new ones.
               itemsLayout.removeAllViews()
               // at most 10 works are shown, followed by a "more" entry
               for ((index, item) in works.withIndex()) {
                 if (index >= 10) {
-                  container.addMoreView()
+                  container.addLoadMoreView()
                   break
                 }
                 val view = LayoutInflater.from(itemsLayout.context).inflate(R.layout.a2j, itemsLayout, false)
-                val itemHolder = WorksContainer.ItemHolder(view)
+                val itemHolder = LoadMoreFooter.BookViewHolder(view)
                 itemsLayout.addView(itemHolder.itemView)
                 val params = itemHolder.itemView.layoutParams as ViewGroup.MarginLayoutParams
                 if (index == 0) {
@@ -319,16 +321,16 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
                   params.marginStart = 0
                   params.marginEnd = ScreenUtils.dpToPxWithContext(itemHolder.itemView.context, 8f)
                 }
-                itemHolder.itemView.setDebouncedClickListener(WorkItemClickListener(itemHolder, works, index, keyword))
-                itemHolder.imageView.setImageURI(item.imageUrl)
-                itemHolder.titleView.highlightText(item.title, keyword)
-                itemHolder.countView.text = StringUtils2.formatCount(item.watchCount)
+                itemHolder.itemView.setDebouncedClickListener(SearchResultClickListener(itemHolder, works, index, keyword))
+                itemHolder.cover.setImageURI(item.imageUrl)
+                itemHolder.title.highlightText(item.title, keyword)
+                itemHolder.popularity.text = StringUtils2.formatCompactCount(item.watchCount)
               }
               // A list of exactly 10 ends the loop without reaching index 10, so the "more" entry
               // is added here. Together with the break above, "more" appears whenever there are 10
               // or more works.
               if (works.size == 10) {
-                container.addMoreView()
+                container.addLoadMoreView()
               }
             }
           }
@@ -361,20 +363,21 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
         val data = getItem(position) as AllSearchModel
         val noDataHeaderModel = data.noDataHeaderModel
         if (noDataHeaderModel != null) {
-          holder.titleView.text = noDataHeaderModel.title
+          holder.noDataView.text = noDataHeaderModel.text
           // Action listeners are attached only when the buttons are shown. Hidden buttons keep
           // whatever listener they already had.
-          if (noDataHeaderModel.hideButtons) {
-            holder.firstActionView.visibility = View.GONE
-            holder.secondActionView.visibility = View.GONE
+          // With "also like" works shown below, the genres and report buttons are hidden.
+          if (noDataHeaderModel.isShowAlsoLike) {
+            holder.genresView.visibility = View.GONE
+            holder.reportView.visibility = View.GONE
           } else {
-            holder.firstActionView.setDebouncedClickListener(SimpleClickListener.INSTANCE)
-            holder.secondActionView.setDebouncedClickListener(ClickDispatcher(holder, 1))
-            holder.firstActionView.visibility = View.VISIBLE
-            holder.secondActionView.visibility = View.VISIBLE
+            holder.genresView.setDebouncedClickListener(SimpleClickListener.ZERO)
+            holder.reportView.setDebouncedClickListener(ClickDispatcher(holder, 1))
+            holder.genresView.visibility = View.VISIBLE
+            holder.reportView.visibility = View.VISIBLE
           }
-          holder.listener = object: NoDataHolder.OnActionListener {
-            override fun onAction() {
+          holder.listener = object: NoDataHolder.OnNoDataListener {
+            override fun onGoToGenres() {
               listener?.onMoreClick()
             }
           }
@@ -382,22 +385,24 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
         }
       }
       holder is ContentItemViewHolder -> {
-        val data = getItem(position) as ContentListResultModel.ContentListItem
+        val data = getItem(position) as SearchResponse.SearchResultItem
         holder.bind(data, keyword)
         holder.itemView.setDebouncedClickListener(ContentClickListener(holder, data, this, 0))
         // Content rows hide the divider, while SearchResultHolder rows leave it unchanged.
         listener?.setDividerVisible(false)
       }
       holder is SearchResultHolder -> {
-        val data = getItem(position) as ContentListResultModel.ContentListItem
+        val data = getItem(position) as SearchResponse.SearchResultItem
         holder.bind(data, keyword)
-        holder.itemView.setDebouncedClickListener(com.luck.picture.lib.h_2(holder, data, this, 1))
+        holder.itemView.setDebouncedClickListener {
+          SearchResultNavigator.openSearchResult(holder.itemView.context, data, keyword)
+        }
       }
       holder is KeywordTopicItem.TopicViewHolder -> {
-        val data = getItem(position) as HotTopicListResult.HotTopicDataItem
-        holder.itemPosition = position
-        holder.keyword = keyword
-        holder.bind(data)
+        val data = getItem(position) as ForumPageResponse.ForumItem
+        holder.position2 = position
+        holder.keyWord = keyword
+        holder.bindData(data)
         holder.itemView.setDebouncedClickListener(com.luck.picture.lib.camera.view.f_2(data, 1))
       }
       holder is PostFeedPage.PostViewHolder -> {
@@ -410,7 +415,7 @@ class SearchResultAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(DIFF
         val data = getItem(position) as TopicFeedData
         holder.keyword = keyword
         holder.bind(data, position)
-        holder.itemView.setDebouncedClickListener(PostFeedClickListener(holder, data, position))
+        holder.itemView.setDebouncedClickListener(app.adapters.MultiClickListener(holder, data, position))
       }
       holder is ReportHolder -> {
         val data = getItem(position) as AllSearchModel
