@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import belnotra.ActivityViewModels
 import callbacks.ResultCallback
-import app.channelfilter.ChannelFilterData
-import app.content.FiltersRequestCallback
+import app.syrenor.FilterGroupResponse
 import app.content.UserStateViewModel
 import app.deeplink2.MediaUri
 import app.error.ArgsMessage
@@ -23,7 +22,8 @@ import hometab.HomeTabFragment
 import account.GenericClickListener
 import app.nav.PageInfoHolder
 import app.payaction.PayActionEvent
-import app.request.ApiRequest.Options
+import app.net.request.RequestBuilder
+import app.net.request.RequestBuilder.Options
 import app.util2.StatusBarInsetHelper
 import androidx.viewbinding.ViewBindings
 import mobi.renvitec.common.event.EventReporter
@@ -165,7 +165,7 @@ class ChannelFragment : HomeTabFragment() {
 			Options().apply {
 				cacheTimeout = 500
 				setSkipCache(true)
-			}.execute("GET", "/api/content/filtersInChannelPageNew", ChannelFilterData::class.java).apply { successListener = FiltersRequestCallback(this@with); responseListener = ResultCallback(this@with,6) }
+			}.execute("GET", "/api/content/filtersInChannelPageNew", FilterGroupResponse::class.java).apply { successListener = RequestBuilder.ItemListener { response -> isBusy.setValue(false); isRefreshing.setValue(false); userInfo.setValue(response) }; responseListener = ResultCallback(this@with,6) }
 		}
 	}
 
@@ -189,7 +189,7 @@ class ChannelFragment : HomeTabFragment() {
 	}
 
 	internal object DefaultTabsInitializer : ()->HomeTabFragment.OpenTabHandler {
-		override fun invoke() : HomeTabFragment.OpenTabHandler { return GenreChannelUriMatcher }
+		override fun invoke() : HomeTabFragment.OpenTabHandler { return GenreChannelUriMatcher.INSTANCE }
 	}
 
 }

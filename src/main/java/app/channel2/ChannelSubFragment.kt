@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import belnotra.ActivityViewModels
-import app.channelfilter.ChannelFilterData
+import app.syrenor.FilterGroupResponse
 import app.content.ContentListViewModel
 import app.content.UserStateViewModel
 import app.feed4.ContentListAdapter
@@ -48,7 +48,7 @@ class ChannelSubFragment : BaseChannelFragment() {
         // Any failure reading arguments or binding filters is swallowed; the view still builds
         // with whatever was set before it.
         try {
-            listViewModel.filter = arguments?.getSerializable("PARAM_SECOND_FILTER") as? ChannelFilterData.ChannelFilterItem
+            listViewModel.filter = arguments?.getSerializable("PARAM_SECOND_FILTER") as? FilterGroupResponse.FilterGroup
             // bindFilters uses binding, so it must run after inflation.
             listViewModel.filter?.filters?.let { bindFilters(it) }
             if (arguments != null) {
@@ -65,7 +65,7 @@ class ChannelSubFragment : BaseChannelFragment() {
         binding.refreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE)
         binding.refreshLayout.setSize(SwipeRefreshLayout.DEFAULT)
         // Pull-to-refresh always reloads from the first page.
-        binding.refreshLayout.setOnRefreshListener { listViewModel.loadPage(fromFirst = true) }
+        binding.refreshLayout.setOnRefreshListener { listViewModel.loadPage(resetPage = true) }
 
         // 第二个分组的控件事件
         binding.selectBar.setOnClickListener {
@@ -74,9 +74,9 @@ class ChannelSubFragment : BaseChannelFragment() {
 
         // 列表本身
         val contentListAdapter = ContentListAdapter(
-            contentType = if (listViewModel.loadedCount == 1) 1 else 2,
-            loadIfPossibleFn = { recyclerView, fromFirst ->
-                listViewModel.loadPage(fromFirst = fromFirst)
+            viewType = if (listViewModel.loadedCount == 1) 1 else 2,
+            onLoadMore = {
+                listViewModel.loadPage(resetPage = false)
             }
         )
         filterAdapter = contentListAdapter
@@ -92,7 +92,7 @@ class ChannelSubFragment : BaseChannelFragment() {
             binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         }
         binding.recyclerView.adapter = concatAdapter
-        binding.recyclerView.addOnScrollListener(ChannelScrollObserver(binding))
+        binding.recyclerView.addOnScrollListener(ChannelScrollListener(binding))
 
         return binding.root
     }
@@ -163,7 +163,8 @@ class ChannelSubFragment : BaseChannelFragment() {
             // The spinner mirrors loading; a full load clears the footer state.
             binding.refreshLayout.isRefreshing = it
             if (it) {
-                footerAdapter.loadingState = LoadingAdapter.STATE_NONE
+                footerAdapter.visible = false
+                footerAdapter.notifyDataSetChanged()
             }
         }
 
@@ -171,24 +172,26 @@ class ChannelSubFragment : BaseChannelFragment() {
             // false always shows the end footer; true shows the loading footer and asks the list
             // adapter for the next page.
             if (it) {
-                footerAdapter.loadingState = LoadingAdapter.STATE_LOADING
+                footerAdapter.visible = true
+                footerAdapter.notifyDataSetChanged()
                 filterAdapter?.loadNextPage()
             } else {
-                footerAdapter.loadingState = LoadingAdapter.STATE_END
+                footerAdapter.visible = false
+                footerAdapter.notifyDataSetChanged()
             }
         }
 
         super.onViewCreated(view, savedInstanceState)
     }
 
-    fun bindFilters(filters: List<ChannelFilterData.FilterGroup>) {
+    fun bindFilters(filters: List<FilterGroupResponse.FilterSection>) {
         val listViewModel = this@ChannelSubFragment.listViewModel
 
         // 主列表前面的section
         val sectionAdapter = ContentSectionAdapter(
             viewModel = listViewModel,
             unReadViewModel = activityViewModel,
-            model = filters,
+            items = filters,
         )
         // A section is added only while this collection has fewer than 3 entries.
         if (concatAdapter.adapters.size < 3) {
@@ -213,13 +216,13 @@ class ChannelSubFragment : BaseChannelFragment() {
             if (extras.isNullOrEmpty()) {
                 return@observe
             }
-            val newItems = mutableListOf<ChannelFilterData.FilterItem>()
+            val newItems = mutableListOf<FilterGroupResponse.FilterOption>()
             // One entry per group of the stored filter: its first item or a blank one, replaced by
             // the first item whose params other than "pageName" all equal extras as strings; a
             // missing extras key compares as "null", and an item with only "pageName" matches
             // anything.
             listViewModel.filter?.filters.orEmpty().forEachIndexed { index, filterGroup ->
-                val oldFilterItem: ChannelFilterData.FilterItem = filterGroup.items.getOrNull(0) ?: ChannelFilterData.FilterItem()
+                val oldFilterItem: FilterGroupResponse.FilterOption = filterGroup.items.getOrNull(0) ?: FilterGroupResponse.FilterOption()
                 newItems.add(oldFilterItem)
                 for (item in filterGroup.items) {
                     if (item.params.keys.filter { it != "pageName" }.all { key -> item.params[key].toString() == extras[key].toString() }) {
@@ -234,7 +237,7 @@ class ChannelSubFragment : BaseChannelFragment() {
         // Defaults apply only when nothing is selected yet; empty groups add no entry, so groups
         // [A,B], [], [C] give [A, C].
         if (listViewModel.items.value == null) {
-            val result = ArrayList<ChannelFilterData.FilterItem>()
+            val result = ArrayList<FilterGroupResponse.FilterOption>()
             filters.forEach { filterGroup ->
                 filterGroup.items.firstOrNull()?.let { result.add(it) }
             }
@@ -247,6 +250,6 @@ class ChannelSubFragment : BaseChannelFragment() {
     fun refreshSelection() {
         // Params must be set before the reload so the first page uses them.
         filterAdapter?.extras = listViewModel.buildParams()
-        listViewModel.loadPage(fromFirst = true)
+        listViewModel.loadPage(resetPage = true)
     }
 }

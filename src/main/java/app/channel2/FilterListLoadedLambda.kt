@@ -1,11 +1,11 @@
 package app.channel2
 
-import app.channelfilter.ChannelFilterData
+import app.syrenor.FilterGroupResponse
 import app.callback.ListenerDispatcher
 import com.google.android.material.tabs.TabLayoutMediator
 
-internal class FilterListLoadedLambda(private val fragment: ChannelFragment) : (ChannelFilterData) -> Unit {
-	override fun invoke(p1: ChannelFilterData) {
+internal class FilterListLoadedLambda(private val fragment: ChannelFragment) : (FilterGroupResponse) -> Unit {
+	override fun invoke(p1: FilterGroupResponse) {
 		fragment.binding.apply {
 			val tabs = cartoonListLay.tabLayout
 			val pager = cartoonListLay.viewPager

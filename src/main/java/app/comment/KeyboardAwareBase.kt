@@ -12,4 +12,13 @@ abstract class KeyboardAwareBase : BaseFragment() {
     open fun getPageTag(): String = classTag
 
     open fun onKeyboardHidden() {}
+
+    /** Called when this page's home tab becomes the selected one. */
+    open fun onSelectedTab() {}
+
+    /** Called when another home tab is selected in place of this page's. */
+    open fun onUnselectedTab() {}
+
+    /** Called when this page's home tab is tapped again while already selected. */
+    open fun onTabReselected() {}
 }

@@ -18,7 +18,7 @@ class ContentListViewModel : ViewModel() {
     val loadingMore: LiveData<Boolean> = loadingMoreData
 
     val path = "/api/content/list"
-    var filter: FilterGroupResponse.FilterSection? = null
+    var filter: FilterGroupResponse.FilterGroup? = null
     val pageItems = MutableLiveData<List<SearchResponse.SearchResultItem>>()
     var unreadOnly = false
     var page = 0
