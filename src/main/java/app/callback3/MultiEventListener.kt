@@ -1,6 +1,5 @@
 package app.callback3
 
-import adapter.SimpleListAdapter
 import aitool.AiToolDialog
 import android.content.Context
 import android.os.Bundle
@@ -17,7 +16,7 @@ import com.google.firebase.crashlytics.internal.common.Utils
 import com.google.firebase.messaging.FirebaseMessaging
 import app.contribution6.PublishTimeDialog
 import app.conversation.ConversationDetailFragment
-import functions.Action
+import app.paging2.BaseListAdapter3
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledFuture
 import renvitec.function.setting.GenderPickerPopup
@@ -46,8 +45,8 @@ class MultiEventListener(
     @JvmField val kind: Int,
 ) : ListenerSet.Event<Any>, Continuation<Any?, Any?>, SuccessContinuation<Any?, Void>, OnCompleteListener<Any?>,
     GenderPickerPopup.OnGenderSelectedListener,
-    PopupSpinner.OnSpinnerClickListener, Action,
-    MGTNumberPicker.OnChangedListener, KeyboardUtils.KeyboardListener, SimpleListAdapter.ItemListener,
+    PopupSpinner.OnSpinnerClickListener, Runnable,
+    MGTNumberPicker.OnChangedListener, KeyboardUtils.KeyboardListener, BaseListAdapter3.OnItemClickListener,
     ActionSheet.DialogCallback, ActionPanel.Callback {
 
     /**
@@ -99,7 +98,7 @@ class MultiEventListener(
         playerListener.onTrackSelectionParametersChanged(params)
     }
 
-    override fun onBookshelfSuggestionClick(ctx: Context, item: Any?, position: Int) {
+    override fun onItemClick(ctx: Context, item: Any?, position: Int) {
         val adapter = target as SuggestionAdapter
         val block = item as SuggestionBlock
         // Navigation opens before the click is reported. The referrer extras use the same source
@@ -145,7 +144,6 @@ class MultiEventListener(
             }
             else -> {
                 val activity = target as FansAppellationActivity
-                val flag = FansAppellationActivity.ZERO
                 activity.layoutRefresh.setRefresh(false)
             }
         }

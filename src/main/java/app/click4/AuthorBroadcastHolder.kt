@@ -11,7 +11,7 @@ import discover.DiscoverRecommendViewModel
 import renvitec.mobi.renvitec_contribution.databinding.ContributionCenterLayoutAuthorBroadcastBinding
 import recycler.types.BaseTypeHolder
 
-class AuthorBroadcastHolder(group: ViewGroup, broadCastVm: DiscoverRecommendViewModel) : BaseTypeHolder(group, R.layout.l9) {
+class AuthorBroadcastHolder(group: ViewGroup, broadCastVm: DiscoverRecommendViewModel) : BaseTypeHolder<Any>(group, R.layout.l9) {
 
     companion object {
         const val defaultType = 0
@@ -32,7 +32,7 @@ class AuthorBroadcastHolder(group: ViewGroup, broadCastVm: DiscoverRecommendView
 
     class BroadcastData
 
-    override fun bindData(any: Any) {
+    override fun bind(any: Any) {
         any as BroadcastData
 
         val recyclerView = binding.recyclerView

@@ -19,7 +19,7 @@ import mobi.renvitec.widget.function.usermedal.view.MedalsLayout
 import mobi.renvitec.widget.view.NTUserHeaderView
 import recycler.types.BaseTypeHolder
 
-class ContributionBroadcastHolder(group: ViewGroup) : BaseTypeHolder(group, R.layout.l8) {
+class ContributionBroadcastHolder(group: ViewGroup) : BaseTypeHolder<Any>(group, R.layout.l8) {
 
     companion object {
         const val defaultType = 0
@@ -27,7 +27,7 @@ class ContributionBroadcastHolder(group: ViewGroup) : BaseTypeHolder(group, R.la
 
     class ContributionBroadcastData
 
-    override fun bindData(any: Any) {
+    override fun bind(any: Any) {
         any as ContributionBroadcastData
         val viewModel = getViewModel(ContributionViewModel::class.java)
         // The context must be a BasePageActivity for this cast. This call registers another

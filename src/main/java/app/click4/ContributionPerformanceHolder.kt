@@ -27,7 +27,7 @@ import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.ContributionCenterLayoutPerformanceDataBinding
 import recycler.types.BaseTypeHolder
 
-class ContributionPerformanceHolder(group: ViewGroup) : BaseTypeHolder(group, R.layout.la) {
+class ContributionPerformanceHolder(group: ViewGroup) : BaseTypeHolder<Any>(group, R.layout.la) {
 
     companion object {
         const val defaultType = 0
@@ -40,7 +40,7 @@ class ContributionPerformanceHolder(group: ViewGroup) : BaseTypeHolder(group, R.
 
     class PerformanceData
     var sectionData : IncomeReport? = null
-    override fun bindData(any: Any) {
+    override fun bind(any: Any) {
         any as PerformanceData
         val recyclerView = binding.recyclerView
         // Setup runs only while no adapter is attached, so the spacing decoration and both

@@ -13,7 +13,7 @@ import recycler.types.BaseTypeHolder
 class AuthorViewHolder(
     parent: ViewGroup,
     val theme: ThemeConfig?
-) : BaseTypeHolder(parent, R.layout.a18) {
+) : BaseTypeHolder<Any?>(parent, R.layout.a18) {
 
     /**
      * One delegate per holder, so each holder keeps its own workViews cache.
@@ -23,7 +23,7 @@ class AuthorViewHolder(
     /**
      * Same steps as AuthorDelegate.bindItem, but no show event is reported.
      */
-    override fun bindData(item: Any?) {
+    override fun bind(item: Any?) {
 
         // Any non-ContentInfo item throws ClassCastException.
         val item = item as ContentInfo
