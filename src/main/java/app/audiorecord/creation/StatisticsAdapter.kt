@@ -203,7 +203,7 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     with(viewHolder.binding) {
                         placeholderView.isVisible = false
                         titleText.isVisible = true
-                        containerLayout.setOnClickListener {
+                        rootLayout.setOnClickListener {
                             JumpUtils.openDialogWithDefaultStyle(
                                 it.context,
                                 title = AppHelper.getString3(R.string.fn),
@@ -218,7 +218,7 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // off-shelf one.
                     if (firstItem.onlineStatus > 0) {
                         // The layout is inflated lazily once per holder and inserted at index 1 of
-                        // containerLayout. Both layouts may end up added, so each branch hides the
+                        // rootLayout. Both layouts may end up added, so each branch hides the
                         // other one.
                         val bindingOnShelf = viewHolder.onShelfBinding ?: run {
                             val view = LayoutInflater.from(viewHolder.itemView.context)
@@ -236,7 +236,7 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 view.findRequiredView(R.id.cp2)
                             )
                             viewHolder.onShelfBinding = binding
-                            viewHolder.binding.containerLayout.addView(binding.rootLayout, 1)
+                            viewHolder.binding.rootLayout.addView(binding.rootLayout, 1)
                             binding
                         }
                         with(firstItem) {
@@ -265,7 +265,7 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 view.findRequiredView(R.id.cib)
                             )
                             viewHolder.offShelfBinding = binding
-                            viewHolder.binding.containerLayout.addView(binding.rootLayout, 1)
+                            viewHolder.binding.rootLayout.addView(binding.rootLayout, 1)
                             binding
                         }
                         with(firstItem) {
