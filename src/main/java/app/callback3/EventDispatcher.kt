@@ -78,7 +78,7 @@ import app.dialog.DialogHelper
 import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.payment.dialog.CoinRechargeDialog
-import app.message.model.GroupInfoResponse
+import app.chat.model.GroupInfoResponse
 import app.reactive.Initializer
 import app.reactive.WebRequest
 import app.reactive.operators.DoOnErrorSingle

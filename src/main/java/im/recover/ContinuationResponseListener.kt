@@ -2,13 +2,13 @@ package im.recover
 
 import app.util2.ApiRequests
 import kotlinx.coroutines.CancellableContinuation
-import model.ParticipantsResponse
+import app.chat.model.ParticipantsResponse
 import kotlin.coroutines.resume
 
-class ContinuationResponseListener<T>(
+class ContinuationResponseListener(
     private val continuation: CancellableContinuation<ParticipantsResponse>
-) : ApiRequests.ResponseListener {
-    override fun onResponse(obj: Any?, code: Int, headers: Map<*, *>?) {
+) : ApiRequests.ResponseListener<ParticipantsResponse> {
+    override fun onResponse(obj: ParticipantsResponse?, code: Int, headers: Map<String, List<String>>?) {
         val result = (obj as ParticipantsResponse)
         if (ApiRequests.isSuccessResponse(result)) {
             continuation.resume(result)

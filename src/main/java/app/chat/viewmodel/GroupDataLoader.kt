@@ -3,12 +3,12 @@ package app.chat.viewmodel
 import app.core2.UserManager
 import app.util2.ApiRequests
 import im.recover.ResumeCallback
-import im.recover.SuspendResultCallback
+import im.recover.ContinuationResponseListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
-import model.GroupInfoResponse
-import model.ParticipantsResponse
+import app.chat.model.GroupInfoResponse
+import app.chat.model.ParticipantsResponse
 
 class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
                       private val conversationId: String) {
@@ -23,18 +23,18 @@ class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
             viewModel.repository.value
             val params = mapOf("id" to conversationId)
             // The callback resumes this continuation. Cancelling the scope cancels the wait.
-            suspendCancellableCoroutine<GroupInfoResponse?> { continuation ->
-                ApiRequests.request("/api/feeds/getConversationInfo", params,
-                    GroupInfoResponse::class.java, ResumeCallback(continuation))
+            suspendCancellableCoroutine<GroupInfoResponse> { continuation ->
+                ApiRequests.request("GET", "/api/feeds/getConversationInfo", params, null,
+                    ResumeCallback(continuation), GroupInfoResponse::class.java)
             }
         }
         val members = scope.async {
             // makes sure the repository has been created
             viewModel.repository.value
             val params = mapOf("conversation_id" to conversationId)
-            suspendCancellableCoroutine<ParticipantsResponse?> { continuation ->
-                ApiRequests.request("/api/feeds/getParticipants", params,
-                    ParticipantsResponse::class.java, SuspendResultCallback(continuation))
+            suspendCancellableCoroutine<ParticipantsResponse> { continuation ->
+                ApiRequests.request("GET", "/api/feeds/getParticipants", params, null,
+                    ContinuationResponseListener(continuation), ParticipantsResponse::class.java)
             }
         }
         val dataResult = data.await()
@@ -42,7 +42,7 @@ class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
 
         // With no info data, only the loading flag is set and the member result is dropped.
         if (dataResult?.data == null) {
-            viewModel.loadingLiveData.j(true)
+            viewModel.loading2.postValue(true)
         } else {
             viewModel.participantsLiveData.postValue(dataResult)
             // This is set before the member check, so it is updated even when no members come
@@ -56,7 +56,7 @@ class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
             // For specialType 1 the current user is moved to index 0. If the user is not in the
             // list, the order stays as is.
             if (dataResult.data!!.specialType == 1) {
-                membersResult.data?.firstOrNull { it.id == UserManager.getUserId().toInt() }
+                membersResult.data?.firstOrNull { it.id == UserManager.getUserId() }
                     ?.let {
                         membersResult.data?.remove(it)
                         membersResult.data?.add(0, it)
