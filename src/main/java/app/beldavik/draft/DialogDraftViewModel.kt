@@ -90,7 +90,7 @@ class DialogDraftViewModel(
     fun createDraftId(callback: ResultCallback<Int>?) {
         GlobalScope.safeLaunch(Dispatchers.IO) {
             val ret = draftRepository.createDraftId()
-            WorkerHelper.mainThread {
+            WorkerHelper.runOnMainThread {
                 callback?.onResult(ret)
             }
         }

@@ -14,7 +14,7 @@ import draft2.DraftDialogs;
 /**
  * Applies the result of a draft save to the dialog-novel view model.
  */
-public final class DraftSaveCallback implements ResultCallback {
+public final class DraftSaveCallback implements ResultCallback<Boolean> {
     public final DraftBundle draftData;
     public final DialogDraftViewModel owner;
     public final boolean isRemote;
@@ -28,7 +28,7 @@ public final class DraftSaveCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResult(Boolean result) {
         final DraftBundle draftData = this.draftData;
         final DialogDraftViewModel owner = this.owner;
         final boolean isRemote = this.isRemote;

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.callback5.CheckInStateListener
 import app.click2.DispatchClickListener
-import app.comment.CommentPermissions
+import app.permission.CommentPermissions
 import comment.list.CommentResultHandler
 import app.comment3.Comment
 import app.core2.BannerItem
