@@ -1,6 +1,6 @@
 package belnotra;
 
-public abstract class BaseFragment extends androidx.fragment.app.Fragment {
+public abstract class BaseFragment extends androidx.fragment.app.FragmentActivity {
 
     /**
      * Flag for subclasses; this class never reads or sets it.

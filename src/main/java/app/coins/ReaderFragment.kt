@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.view.updateLayoutParams
 import belnotra.BasePageActivity
 import com.toon.novel.ease.R
-import belnotra.BaseFragment
+import app.comment.BaseFragment
 import handler.MainThread
 import mobi.renvitec.module.basereader.activity.BaseReadActivity
 import share2.FeedbackShareData
