@@ -14,7 +14,7 @@ import java.util.Date
 import java.util.Locale
 import kotlin.math.abs
 import kotlin.math.min
-import storage.DoubleClickGuard
+import app.util2.FileUtils
 
 class AudioMixer2(
     @JvmField val context: Context,
@@ -89,10 +89,10 @@ class AudioMixer2(
                     Locale.getDefault()
                 ).format(Date()) +
                 ".pcm"
-        DoubleClickGuard.ensureDirectory("${context.getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.absolutePath}/Mix Audios/")
+        FileUtils.getOrCreateDir("${context.getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.absolutePath}/Mix Audios/")
         // The name has one-second resolution, so any earlier file with the same name is removed
         // before writing.
-        DoubleClickGuard.deleteFile(outputFilePath)
+        FileUtils.deletePathIfExists(outputFilePath)
         val outputStream = FileOutputStream(outputFilePath)
         val voiceFilePath = voice.filePath
         var accompanimentFilePath = accompaniment.filePath

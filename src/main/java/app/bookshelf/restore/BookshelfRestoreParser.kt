@@ -21,7 +21,6 @@ import handler.WorkerHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mobi.renvitec.module.base.db.HistoryPageResult
-import timing.DoubleClickGuard
 import kotlin.coroutines.suspendCoroutine
 
 /**
@@ -80,7 +79,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
             return
         }
         val recordIds =
-            HistoryRepository.instance.contents.d()?.map { it.contentId }
+            HistoryRepository.instance.contents.value?.map { it.contentId }
         // When local history cannot be read, every requested id is restored.
         val restoreIds = recordIds?.let { exists ->
             ids.filter { !exists.contains(it) }
@@ -162,7 +161,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
                         ApiRequests.getJson(
                             "/api/v2/renvitec-api/contentReadHistory/getHistories",
                             params,
-                            ContinuationCallback(continuation),
+                            ContinuationCallback(continuation, HistoryPageResult::class.java),
                             HistoryPageResult::class.java
                         )
                     }
@@ -188,7 +187,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
                 } else {
                     // 去除本地已存在的记录
                     val recordIds =
-                        HistoryRepository.instance.contents.d()?.map { it.contentId }
+                        HistoryRepository.instance.contents.value?.map { it.contentId }
                     notDeleteList = recordIds?.let { exists ->
                         notDeleteList.filter { !exists.contains(it.contentId) }
                     } ?: notDeleteList
@@ -223,8 +222,8 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
                             ).apply {
                                 this.timestamp = now
                                 // Now is in milliseconds, while lastReadTime is clamped against it
-                                // in seconds.
-                                this.lastReadTime = DoubleClickGuard.clamp(this.lastReadTime, now / 1000)
+                                // in seconds, so it never lies in the future.
+                                this.lastReadTime = minOf(this.lastReadTime, now / 1000)
                             }
                             contents.add(model)
                         }
