@@ -33,7 +33,7 @@ class InneractiveInitializer : AdSupplier("dt") {
 
     private fun initSdk() {
         // Without an app id, failure is reported and the SDK is never initialized.
-        val appId = resolveAppId() ?: let {
+        val appId = getAppId() ?: let {
             val error = ToonAdError("empty appid")
             notifyInitFailed(error)
             return

@@ -43,7 +43,7 @@ class AltaZoTopAdapter : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
             if (!tagEmpty) {
                 val tagFlowLayout = binding.tagLayout
                 val tagAdapter = TagAdapter(viewHolder, detail.tags)
-                tagFlowLayout.setAdapter(tagAdapter)
+                tagFlowLayout.adapter = tagAdapter
                 // Return early so the tag layout stays shown; only null or empty tags fall through
                 // to be hidden.
                 return

@@ -50,7 +50,7 @@ class AltaZoViewModel : ViewModel() {
             return
         }
         val contentResponse = CartoonContentLoader().fetchWithParams(
-            mapOf("id" to episodeId.toString(), "reader_type" to "float").toMutableMap())
+            mapOf("id" to episodeId.toString(), "reader_type" to "float").toMutableMap(), false)
         if (contentResponse == null) {
             return
         }

@@ -27,7 +27,7 @@ class TagAdapter(
         val pad2 = pad / 2
         tagView.setPadding(pad, pad2, pad, pad2)
         tagView.setBackgroundResource(R.drawable.al6)
-        tagView.setText(tagList.get(i).name)
+        tagView.setText(getItem(i).name)
         return tagView
     }
 }

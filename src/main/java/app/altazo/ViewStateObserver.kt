@@ -47,7 +47,7 @@ class ViewStateObserver(private val activity: AltaZoActivity) : (ViewState) -> U
                 data.add(DetailContentPair(detail, content))
                 data.addAll(EpisodeContentItem.toItemList(content))
                 data.add(AltaZoActivity.PageItemKey())
-                activity.adapter.setItems(data)
+                activity.adapter.resetItems2(data)
                 activity.adapter.notifyDataSetChanged()
             }
         }

@@ -240,7 +240,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                 val event = EventReporter.EventBuilder("TopicValroDexDetailFollowClick")
                 event.put("post_id", postId)
                 event.put("page_user_id", pageUserId)
-                event.send()
+                event.build()
                 // Replacing the listener means later taps on ivFollow no longer run this follow
                 // branch.
                 target.ivFollow.setOnClickListener(MultiClickListener.THEME_SWITCH)

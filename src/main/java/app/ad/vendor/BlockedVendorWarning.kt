@@ -14,7 +14,7 @@ class BlockedVendorWarning(
             val event = mobi.renvitec.common.event.EventReporter.EventBuilder("AdWarning").put("type", "block")
             event.put("vendor", vendorName)
             event.put("message", data)
-            event.send()
+            event.build()
         }
     }
 }

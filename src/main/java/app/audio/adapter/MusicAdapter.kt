@@ -49,8 +49,9 @@ class MusicAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.splitLineView.visibility = if (position == itemCount - 1) View.GONE else View.VISIBLE
         // Both listeners are set on every bind so that a recycled row carries the current item and
         // position.
-        holder.itemView.setOnClickListener(MusicItemClickListener(this, item, position, 0))
-        holder.cover.setOnClickListener(MusicCoverClickListener(item, this, position, 0))
+        // A row tap hands the item to the listener; a cover tap plays or pauses its audition.
+        holder.itemView.setOnClickListener { listener?.onItemClick(item) }
+        holder.cover.setOnClickListener(MusicItemClickListener(item, this, position, 0))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
