@@ -41,7 +41,7 @@ class AudioControlsBinder(
             String.format("%02d:%02d", minutes, duration)
         }
 
-        durationText.text = formatTime(viewModel.progress.duration)
+        durationText.text = formatTime(viewModel.progress.maxDuration)
         currentTimeText.text = formatTime(0)
 
         container.findViewById<View>(R.id.b2k).setOnClickListener {
@@ -55,9 +55,9 @@ class AudioControlsBinder(
         stopButton.setOnClickListener { viewModel.stop() }
         nextButton.setOnClickListener { viewModel.next() }
 
-        viewModel.progress.positionData.observe(lifecycleOwner) { position ->
+        viewModel.progress.elapsedData.observe(lifecycleOwner) { position ->
             currentTimeText.text = formatTime(position)
-            val duration = viewModel.progress.duration
+            val duration = viewModel.progress.maxDuration
             // Skipped until the duration is known, avoiding division by zero; 30000 of 120000 ms
             // sets 25.
             if (duration > 0) {

@@ -13,7 +13,7 @@ private object ReturnTrue : () -> Boolean {
     override fun invoke(): Boolean = true
 }
 
-internal class ConfirmDialogCallback(
+internal class PublishRetryCallback(
     private val activity: BasePageActivity,
     private val model: ValroDexDetailResultModel,
     private val selectTopicWorkId: Int?,

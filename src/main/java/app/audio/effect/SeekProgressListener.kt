@@ -8,6 +8,6 @@ import android.widget.SeekBar
 class SeekProgressListener(private val binder: AudioControlsBinder) : Function1<SeekBar, Unit> {
     override fun invoke(seekBar: SeekBar) {
         val progress = seekBar.progress.toDouble() / 100.0
-        binder.viewModel.seekTo((binder.viewModel.progress.duration * progress).toLong())
+        binder.viewModel.seekTo((binder.viewModel.progress.maxDuration * progress).toLong())
     }
 }

@@ -8,7 +8,7 @@ import android.widget.SeekBar
 class SimpleSeekProgressListener(private val binder: SimpleAudioControlsBinder) : Function1<SeekBar, Unit> {
     override fun invoke(seekBar: SeekBar) {
         val progress = seekBar.progress.toDouble() / 100.0
-        binder.viewModel.seekTo((binder.viewModel.progress.duration * progress).toLong())
+        binder.viewModel.seekTo((binder.viewModel.progress.maxDuration * progress).toLong())
         seekBar.progress
     }
 }

@@ -5,6 +5,6 @@ package app.audio.effect
  */
 class TogglePlaybackAction(private val binder: RecordControlBinder) : (() -> Unit) {
     override fun invoke() {
-        binder.viewModel.pauseRecord()
+        binder.vm.pauseRecord()
     }
 }

@@ -53,7 +53,7 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
             timelineSurface?.setProgress(panelViewModel.progress.currentPosition().toFloat())
             panelViewModel.restorePosition()
         }
-        panelViewModel.progress.positionData.observe(viewLifecycleOwner) { progress ->
+        panelViewModel.progress.elapsedData.observe(viewLifecycleOwner) { progress ->
             val positionShot = progress.toDouble() / viewModel.timeoutMs
             viewModel.filterMap.values.forEach { filter ->
                 if (positionShot in filter.indexIn..filter.indexOut) {
@@ -192,6 +192,6 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Cached so the progress observer can turn a position into a fraction of the total length.
-        viewModel.timeoutMs = panelViewModel.progress.duration
+        viewModel.timeoutMs = panelViewModel.progress.maxDuration
     }
 }

@@ -10,6 +10,6 @@ class ErrorStateUpdater(
      * The response is never read. Any failure, even a null one, shows Error.
      */
     override fun invoke(res: BaseResponse?) {
-        host.viewState = SoundEffectDialog.ViewState.Error
+        host.setViewState(SoundEffectDialog.ViewState.Error)
     }
 }
