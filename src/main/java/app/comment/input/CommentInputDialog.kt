@@ -29,12 +29,12 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.toon.novel.ease.R
 import content.type.ContentTypeNames
-import coroutine.ScopeUtils
+import androidx.lifecycle.lifecycleScope
 import app.dispatch.MultiRunnable
 import emoji.EmojiHelper
-import emoji.EmojiPanelFactory
+import emoji.EmojiInputWatcher
 import emoji.EmojiTextCallback
-import emoji.GetSpannedEmojiText
+import emoji.getSpannedEmojiText
 import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.databinding.ActivityDetailCommentInputBinding
@@ -230,7 +230,7 @@ class CommentInputDialog(
 
         // bizType
         if (bizType.isBlank()) {
-            bizType = ContentTypeNames.getNameOfType(app.util2.CurrentContent.type)
+            bizType = ContentTypeNames.nameOf(app.util2.CurrentContent.type)
         }
 
         var contentInfo: String? = bizType
@@ -258,10 +258,9 @@ class CommentInputDialog(
             null
         )
 
-        ScopeUtils.lifecycleScope(this).launch(
-            Dispatchers.IO,
-            block = SendCommentHandler(path, query, params, this, null)
-        )
+        lifecycleScope.launch(Dispatchers.IO) {
+            SendCommentCoroutine(path, query, params, this@CommentInputDialog)()
+        }
 
         // report comments that contain emoji
         val sendCallback: (CharSequence?) -> Unit = { text ->
@@ -272,7 +271,7 @@ class CommentInputDialog(
         // The emoji check runs on the decoder apart from the send. The event fires whenever a
         // spanned text comes back non-null.
         val emojiCallback = EmojiTextCallback(false, sendCallback, content)
-        EmojiHelper.decoder.execute(GetSpannedEmojiText(content, emojiCallback, null))
+        EmojiHelper.decoder.launch { getSpannedEmojiText(content, emojiCallback) }
     }
 
     /** update the input area height for the current panel mode */
@@ -336,7 +335,7 @@ class CommentInputDialog(
             else -> R.string.ac5
         }
         // The show event is reported on every text update while emoji are visible.
-        if (EmojiPanelFactory.emojiVisible) {
+        if (EmojiInputWatcher.emojiVisible) {
             EventReporter.reportCommonShow("emoji展示", null)
         }
         binding.expressionSwitchTv.setText(stringRes)
@@ -386,7 +385,7 @@ class CommentInputDialog(
                 mBinding.commentInputLay.setBackgroundColor(theme.backgroundColor)
                 mBinding.stickerRecyclerView.setBackgroundColor(theme.backgroundColor)
                 mBinding.commentEditText.let { editText ->
-                    editText.setBackgroundResource(theme.inputBackgroundRes)
+                    editText.setBackgroundResource(theme.inputBackground)
                     editText.setTextColor(theme.textColor)
                     editText.setHintTextColor(theme.hintTextColor)
                     editText.addTextChangedListener(mentionWatcherLazy.value)
@@ -401,7 +400,7 @@ class CommentInputDialog(
             // show emotion button when expressions are not empty
             mBinding.expressionSwitchTv.visibility = if (expressions?.isEmpty() != false) View.GONE else View.VISIBLE
 
-            expressionPanelHeight = ScreenUtils.dpw(300f)
+            expressionPanelHeight = ScreenUtils.dpToPx(300f)
             mBinding.expressionPanel.post(androidx.core.widget.a_2(this, 5))
             // emotion switch button click listener
             mBinding.expressionSwitchTv.setOnClickListener(
@@ -517,7 +516,7 @@ class CommentInputDialog(
         pendingPanelMode = -1
         panelSpring?.cancel()
         // This is a shared flag, cleared so show events stop after detach.
-        EmojiPanelFactory.emojiVisible = false
+        EmojiInputWatcher.emojiVisible = false
 
         // release resource
         keyboardPopup?.dismiss()
