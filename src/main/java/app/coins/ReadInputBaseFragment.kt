@@ -43,7 +43,7 @@ import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.edittext.LabelEditText
 import java.io.IOException
 
-abstract class ReadInputBaseFragment<T : BaseEpisode?>() : CommentFragment() {
+abstract class ReadInputBaseFragment<T : BaseEpisode>() : CommentFragment() {
 
     private val tag = "ReadInputFragment"
 
@@ -63,7 +63,7 @@ abstract class ReadInputBaseFragment<T : BaseEpisode?>() : CommentFragment() {
                 listView,
                 editText,
                 viewModel.contentId,
-                viewModel.currentCount,
+                viewModel.getCurrentCount(),
                 getSourceType(),
                 true
             )
@@ -88,9 +88,11 @@ abstract class ReadInputBaseFragment<T : BaseEpisode?>() : CommentFragment() {
     open fun getReadMode(): String? = ""
 
     override fun onEditTextReady(editText: LabelEditText?) {
-        CommentHintLoader.loadCommentHint(0) { s ->
-            editText?.setHint(s)
-        }
+        CommentHintLoader.loadCommentHint(0, object : CommentHintLoader.CommentHintCallback {
+            override fun onHintLoaded(hint: String?) {
+                editText?.setHint(hint)
+            }
+        })
     }
 
     override fun onFragmentReady() {
@@ -105,8 +107,8 @@ abstract class ReadInputBaseFragment<T : BaseEpisode?>() : CommentFragment() {
         // Only one send runs at a time. A tap while a request is in flight is ignored.
         if (sendJob?.isActive == true) return
 
-        val map = HashMap<String, Any>()
-        val episode = viewModel.episodeLive.value ?: return
+        val map = HashMap<String, String>()
+        val episode = viewModel.getEpisodeLive().value ?: return
         map["content_id"] = episode.contentId.toString()
         map["episode_id"] = episode.episodeId.toString()
 
@@ -119,11 +121,11 @@ abstract class ReadInputBaseFragment<T : BaseEpisode?>() : CommentFragment() {
         val topicId = commentHelper.findTagId(content)
         map["topic_id"] = topicId.toString()
 
-        val stickerAdapter = this.stickerAdapter
+        val stickerAdapter = this.adapter
         if (stickerAdapter != null && stickerAdapter.itemCount > 0) {
             // Only the first sticker is sent. The cast requires the adapter to hold StickerItem
             // entries.
-            val code = (stickerAdapter.dataList[0] as StickerResponse.StickerItem).code
+            val code = (stickerAdapter.items[0] as StickerResponse.StickerItem).code
             map["sticker"] = code
         }
 
@@ -155,8 +157,8 @@ abstract class ReadInputBaseFragment<T : BaseEpisode?>() : CommentFragment() {
                     "/api/comments/create",
                     null,
                     map,
-                    object : ApiRequests.ResponseListener<BaseResponse?> {
-                        override fun onResponse(response: BaseResponse?, status: Int, headers: Map<*, *>?) {
+                    object : ApiRequests.ResponseListener<SupportResponse> {
+                        override fun onResponse(response: SupportResponse?, status: Int, headers: Map<String, List<String>>?) {
                             if (response != null) {
                                 trySend(response)
                                 close()

@@ -56,7 +56,7 @@ open class ReaderFragment : BaseFragment() {
             showShareDialog()
         }
 
-        readerViewModel.episodeLive.observe(viewLifecycleOwner) { episode ->
+        readerViewModel.getEpisodeLive().observe(viewLifecycleOwner) { episode ->
             val title = episode?.episodeTitle
             root.findViewById<TextView>(R.id.titleTextView).text = title
         }
@@ -99,10 +99,10 @@ open class ReaderFragment : BaseFragment() {
 
     open fun showShareDialog() {
         // No share panel until an episode has loaded.
-        if (readerViewModel.episodeLive.value == null) {
+        if (readerViewModel.getEpisodeLive().value == null) {
             return
         }
-        val fictionInfo = readerViewModel.openEpisodesInfo ?: return
+        val fictionInfo = readerViewModel.getOpenEpisodesInfo() ?: return
         val contentId = readerViewModel.contentId
         val activity = activity
         val pageLanguage = (activity as? BasePageActivity)?.pageLanguage
@@ -113,19 +113,19 @@ open class ReaderFragment : BaseFragment() {
             ShareDownloadAction(
                 shareIdPair = ShareIdPair(
                     id = contentId,
-                    type = readerViewModel.readerType
+                    type = readerViewModel.getReaderType()
                 )
             ).takeIf { ShareDownloadAction.canBeInstantiated && LanguageSupport.isLanguageAllowed(pageLanguage) },
             ShareReportAction(
-                reportParams = ReportParams(contentId, readerViewModel.currentCount)
+                reportParams = ReportParams(contentId, readerViewModel.getCurrentCount())
             ),
-            readerViewModel.openEpisodesInfo?.feedbackUrl?.let { url ->
+            readerViewModel.getOpenEpisodesInfo()?.feedbackUrl?.let { url ->
                 ShareFeedbackAction(
                     data = FeedbackShareData(
                         webViewUrl = url,
                         episodeFeedbackId = readerViewModel.contentId,
-                        episodeFeedbackNumber = readerViewModel.currentCount,
-                        readerType = readerViewModel.readerType
+                        episodeFeedbackNumber = readerViewModel.getCurrentCount(),
+                        readerType = readerViewModel.getReaderType()
                     )
                 )
             }
