@@ -249,11 +249,11 @@ class MgtAudioPlayer(
         }
     }
 
-    interface StateListener {
+    fun interface StateListener {
         fun onStateChanged(state: PlayerState)
     }
 
-    interface PositionListener {
+    fun interface PositionListener {
         fun onPositionChanged(positionMs: Long)
     }
 

@@ -2,6 +2,9 @@ package app.audio.effect
 import io.reactivex.schedulers.Schedulers
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.Flowable
+import io.reactivex.internal.functions.ObjectHelper
+import io.reactivex.internal.operators.flowable.FlowableObserveOn
+import io.reactivex.internal.operators.flowable.FlowableSubscribeOn
 
 import android.app.Application
 import app.audio.mix.AccompanimentProgressListener
@@ -53,10 +56,10 @@ abstract class AudioPlaybackViewModel(application: Application) :
                 with(player) {
                     // Accompaniment volume is its default scaled by its threshold, e.g. 0.8 × 0.5
                     // = 0.4.
-                    accompanimentPlayer.setVolume3(accompanimentData.defaultVolume * accompanimentData.volumeThreshold)
+                    accompanimentPlayer.setVolume(accompanimentData.defaultVolume * accompanimentData.volumeThreshold)
                     // The first caption's default volume is used, or 1 when the list is null or
                     // empty. It is scaled by the accompaniment's threshold, not a caption's.
-                    captionPlayer.setVolume3(
+                    captionPlayer.setVolume(
                         (captionList?.takeIf { it.isNotEmpty() }?.get(0)?.defaultVolume
                             ?: 1f) * accompanimentData.volumeThreshold
                     )
@@ -68,7 +71,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
                 with(player) {
                     // Without voice data the voice player's volume is left unchanged.
                     voiceData?.let {
-                        voicePlayer.setVolume3(it.defaultVolume * it.volumeThreshold)
+                        voicePlayer.setVolume(it.defaultVolume * it.volumeThreshold)
                     }
                 }
             }
@@ -136,7 +139,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
                     }
                 }
             }
-            MainThread.handler.post(DispatchRunnable(this, 5))
+            MainThread.mainHandler.post(DispatchRunnable(this, 5))
             volume.observeForever(volumeObserver)
 
         }
@@ -160,7 +163,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
     open fun seekTo(pos: Long) {
         with(player) {
             positionMs = pos
-            disposables.e()
+            disposables.clear()
             // This return leaves only the with block, so PLAYING is still set at the end without
             // voice data.
             val voiceData = voiceData ?: return@with
@@ -183,16 +186,16 @@ abstract class AudioPlaybackViewModel(application: Application) :
                     startCaptionTimer(pos, start + voiceDuration)
 
                     val ticks = Flowable.intervalRange(pos, remain + voiceDuration, 0L, 1L, TimeUnit.MILLISECONDS)
-                        .f(48L, TimeUnit.MILLISECONDS)
+                        .sample(48L, TimeUnit.MILLISECONDS)
                     val workScheduler = Schedulers.io()
                     Objects.requireNonNull(workScheduler, "scheduler is null")
-                    val subscribed = f8.h_2(ticks, workScheduler, false)
+                    val subscribed = FlowableSubscribeOn(ticks, workScheduler, false)
                     val mainScheduler = AndroidSchedulers.mainThread()
                     val bufferSize = Flowable.bufferSize()
-                    CommonUtils.verifyPositive(bufferSize, "bufferSize")
-                    val observed: Flowable<*> = f8.g_2(subscribed, mainScheduler, false, bufferSize)
-                    disposables.c(
-                        observed.d(
+                    ObjectHelper.verifyPositive(bufferSize, "bufferSize")
+                    val observed: Flowable<*> = FlowableObserveOn(subscribed, mainScheduler, false, bufferSize)
+                    disposables.add(
+                        observed.subscribe(
                             RefreshConsumer(
                                 VoiceDelayCallback(
                                     start,
@@ -222,7 +225,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
                 // Raw PCM data is preferred. The file path is used only when there is no PCM data.
                 voiceData?.let { voiceData ->
                     voiceData.bytesAndSizes?.let {
-                        voicePlayer.playPcmData(pos, it)
+                        voicePlayer.play(pos, it)
                         voicePlayer.stateListener = SeekStateRelay(this)
                         voicePlayer.positionListener = ProgressEndListener(this, voiceDuration)
                     } ?: run {
@@ -236,16 +239,16 @@ abstract class AudioPlaybackViewModel(application: Application) :
                 }
 
                 val ticks = Flowable.intervalRange(pos, voiceDuration - remain, 0L, 1L, TimeUnit.MILLISECONDS)
-                    .f(48L, TimeUnit.MILLISECONDS)
+                    .sample(48L, TimeUnit.MILLISECONDS)
                 val workScheduler = Schedulers.io()
                 Objects.requireNonNull(workScheduler, "scheduler is null")
-                val subscribed = f8.h_2(ticks, workScheduler, false)
+                val subscribed = FlowableSubscribeOn(ticks, workScheduler, false)
                 val mainScheduler = AndroidSchedulers.mainThread()
                 val bufferSize = Flowable.bufferSize()
-                CommonUtils.verifyPositive(bufferSize, "bufferSize")
-                val observed: Flowable<*> = f8.g_2(subscribed, mainScheduler, false, bufferSize)
-                disposables.c(
-                    observed.d(
+                ObjectHelper.verifyPositive(bufferSize, "bufferSize")
+                val observed: Flowable<*> = FlowableObserveOn(subscribed, mainScheduler, false, bufferSize)
+                disposables.add(
+                    observed.subscribe(
                         LabelRefreshConsumer(
                             AccompanimentStartCallback(
                                 start,
@@ -277,7 +280,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
 
                 voiceData?.let { voiceData ->
                     voiceData.bytesAndSizes?.let {
-                        voicePlayer.playPcmData(pos, it)
+                        voicePlayer.play(pos, it)
                         voicePlayer.stateListener = MixerStateRelay(this)
                         voicePlayer.positionListener = VoiceProgressListener(this, voiceDuration)
                     } ?: run {

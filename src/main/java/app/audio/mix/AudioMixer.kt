@@ -6,7 +6,9 @@ import android.media.AudioFormat
 import android.media.AudioTrack
 import app.audioplayer.MgtAudioPlayer
 import io.reactivex.internal.functions.ObjectHelper
-import app.provider.ProviderHolder
+import io.reactivex.internal.operators.flowable.FlowableObserveOn
+import io.reactivex.internal.operators.flowable.FlowableSubscribeOn
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.disposables.CompositeDisposable
 import app.util2.ConfigRegistry
 import app.util2.Encoder
@@ -49,7 +51,7 @@ class AudioMixer(val voiceData: AudioData? = null, val accompanimentData: AudioD
         val voiceEncodeConfig = voiceData?.audioFormat ?: AudioFormat.ENCODING_PCM_16BIT
         val voiceChannelConfig = voiceData?.channelConfig ?: AudioFormat.CHANNEL_IN_STEREO
         val voiceBufferSize = AudioTrack.getMinBufferSize(voiceSampleRate, voiceChannelConfig, voiceEncodeConfig)
-        voicePlayer = MgtAudioPlayer(voiceBufferSize, voiceSampleRate, voiceEncodeConfig, voiceChannelConfig, 1f, null)
+        voicePlayer = MgtAudioPlayer(voiceBufferSize, voiceSampleRate, voiceEncodeConfig, voiceChannelConfig, 1f)
         // Volume is defaultVolume × volumeThreshold, e.g. 0.8 × 0.5 = 0.4. With no voiceData the
         // threshold falls back to 0, so voice is muted.
         voicePlayer.volume = (voiceData?.defaultVolume ?: 1f) * (voiceData?.volumeThreshold ?: 0f)
@@ -58,7 +60,7 @@ class AudioMixer(val voiceData: AudioData? = null, val accompanimentData: AudioD
         val accEncodeConfig = accompanimentData.audioFormat
         val accChannelConfig = accompanimentData.channelConfig
         val accBufferSize = AudioTrack.getMinBufferSize(accSampleRate, accChannelConfig, accEncodeConfig)
-        accompanimentPlayer = MgtAudioPlayer(accBufferSize, accSampleRate, accEncodeConfig, accChannelConfig, 1f, null)
+        accompanimentPlayer = MgtAudioPlayer(accBufferSize, accSampleRate, accEncodeConfig, accChannelConfig, 1f)
         accompanimentPlayer.volume = accompanimentData.defaultVolume * accompanimentData.volumeThreshold
 
         // Caption clips play with the accompaniment's sample rate, format and channels.
@@ -66,7 +68,7 @@ class AudioMixer(val voiceData: AudioData? = null, val accompanimentData: AudioD
         val presetEncodeConfig = accompanimentData.audioFormat
         val presetChannelConfig = accompanimentData.channelConfig
         val presetBufferSize = AudioTrack.getMinBufferSize(presetSampleRate, presetChannelConfig, presetEncodeConfig)
-        captionPlayer = MgtAudioPlayer(presetBufferSize, presetSampleRate, presetEncodeConfig, presetChannelConfig, 1f, null)
+        captionPlayer = MgtAudioPlayer(presetBufferSize, presetSampleRate, presetEncodeConfig, presetChannelConfig, 1f)
         // Only the first caption's volume counts. A null or empty list gives 1, and the result is
         // then scaled by the accompaniment threshold.
         val captionVolume = when {
@@ -129,14 +131,14 @@ class AudioMixer(val voiceData: AudioData? = null, val accompanimentData: AudioD
     fun startCaptionTimer(startMs: Long, durationMs: Long) {
         // 设置字幕播放时机
         val ticks = Flowable.intervalRange(startMs, durationMs, 0L, 1L, TimeUnit.MILLISECONDS)
-        val subscribeScheduler = ProviderHolder.tertiaryProvider
+        val subscribeScheduler = Schedulers.io()
         Objects.requireNonNull(subscribeScheduler, "scheduler is null")
-        val subscribedTicks = f8.h_2(ticks, subscribeScheduler, false)
+        val subscribedTicks = FlowableSubscribeOn(ticks, subscribeScheduler, false)
         val observeScheduler = AndroidSchedulers.mainThread()
         val bufferSize = Flowable.bufferSize()
         ObjectHelper.verifyPositive(bufferSize, BUFFER_SIZE_NAME)
-        val observedTicks = f8.g_2(subscribedTicks, observeScheduler, false, bufferSize)
-        disposables.add(observedTicks.d { elapsedTime ->
+        val observedTicks = FlowableObserveOn(subscribedTicks, observeScheduler, false, bufferSize)
+        disposables.add(observedTicks.subscribe { elapsedTime ->
             // 检查当前时间点是否需要播放字幕
             captionList?.filter { startMs < it.startTime + it.duration }
                 ?.takeIf { it.isNotEmpty() }
@@ -158,7 +160,7 @@ class AudioMixer(val voiceData: AudioData? = null, val accompanimentData: AudioD
         val startPosition = positionMs - audioData.delayDuration
 
         audioData.bytesAndSizes?.let {
-            voicePlayer.playPcmData(startPosition, it)
+            voicePlayer.play(startPosition, it)
             // Stops at end + startPosition. STOP is reported from the mixer's own positionMs, not
             // from the player position.
             voicePlayer.positionListener = MgtAudioPlayer.PositionListener { position ->
