@@ -111,21 +111,21 @@ open class ReaderFragment : BaseFragment() {
         val actions = listOf(
 
             ShareDownloadAction(
-                shareIdPair = ShareIdPair(
-                    id = contentId,
-                    type = readerViewModel.getReaderType()
+                ShareIdPair(
+                    contentId,
+                    readerViewModel.getReaderType()
                 )
-            ).takeIf { ShareDownloadAction.canBeInstantiated && LanguageSupport.isLanguageAllowed(pageLanguage) },
+            ).takeIf { ShareDownloadAction.isDownloadEnabled() && LanguageSupport.isLanguageAllowed(pageLanguage) },
             ShareReportAction(
-                reportParams = ReportParams(contentId, readerViewModel.getCurrentCount())
+                ReportParams(contentId, readerViewModel.getCurrentCount())
             ),
             readerViewModel.getOpenEpisodesInfo()?.feedbackUrl?.let { url ->
                 ShareFeedbackAction(
-                    data = FeedbackShareData(
-                        webViewUrl = url,
-                        episodeFeedbackId = readerViewModel.contentId,
-                        episodeFeedbackNumber = readerViewModel.getCurrentCount(),
-                        readerType = readerViewModel.getReaderType()
+                    FeedbackShareData(
+                        url,
+                        readerViewModel.contentId,
+                        readerViewModel.getCurrentCount(),
+                        readerViewModel.getReaderType()
                     )
                 )
             }
