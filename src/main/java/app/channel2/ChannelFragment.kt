@@ -24,6 +24,7 @@ import app.nav.PageInfoHolder
 import app.payaction.PayActionEvent
 import app.net.request.RequestBuilder
 import app.net.request.RequestBuilder.Options
+import app.util2.ApiRequests
 import app.util2.StatusBarInsetHelper
 import androidx.viewbinding.ViewBindings
 import mobi.renvitec.common.event.EventReporter
@@ -68,7 +69,7 @@ class ChannelFragment : HomeTabFragment() {
 		run {
 			val navBar = ViewBindings.findChildViewById(view, ViewId.ld) as NavBarWrapper? ?: return@run
 			missingId = ViewId.r2
-			val listView = ViewBindings.findChildViewById(view, ViewId.r2) ?: return@run
+			val listView = ViewBindings.findChildViewById<View>(view, ViewId.r2) ?: return@run
 			// IDs inside listView are tracked separately and resolved through listView's
 			// resources.
 			var missingListId = ViewId.c99
@@ -83,7 +84,7 @@ class ChannelFragment : HomeTabFragment() {
 						missingId = ViewId.abh
 						return@run
 					}
-					val loadingView = ViewBindings.findChildViewById(view, ViewId.b8w)
+					val loadingView = ViewBindings.findChildViewById<View>(view, ViewId.b8w)
 					if (loadingView == null) {
 						missingId = ViewId.b8w
 						return@run
@@ -165,7 +166,7 @@ class ChannelFragment : HomeTabFragment() {
 			Options().apply {
 				cacheTimeout = 500
 				setSkipCache(true)
-			}.execute("GET", "/api/content/filtersInChannelPageNew", FilterGroupResponse::class.java).apply { successListener = RequestBuilder.ItemListener { response -> isBusy.setValue(false); isRefreshing.setValue(false); userInfo.setValue(response) }; responseListener = ResultCallback(this@with,6) }
+			}.execute("GET", "/api/content/filtersInChannelPageNew", FilterGroupResponse::class.java).apply { successListener = RequestBuilder.ItemListener { response -> isBusy.setValue(false); isRefreshing.setValue(false); userInfo.setValue(response) }; responseListener = ResultCallback(this@with,6) as ApiRequests.ResponseListener<FilterGroupResponse> }
 		}
 	}
 
