@@ -69,6 +69,39 @@ public abstract class BaseListAdapter3<T, VH extends BaseViewHolder> extends Rec
         return this.items == null ? 0 : this.items.size();
     }
 
+    /**
+     * Empties the list and redraws it.
+     */
+    public void clear() {
+        if (this.items != null) {
+            this.items.clear();
+        }
+        notifyDataSetChanged();
+    }
+
+    /**
+     * Appends one item and notifies its insertion.
+     */
+    public void addItem(T item) {
+        if (this.items == null) {
+            this.items = new ArrayList<>();
+        }
+        this.items.add(item);
+        notifyItemInserted(this.items.size() - 1);
+    }
+
+    /**
+     * Removes the item at the position and notifies its removal; a position outside the list
+     * (for example -1 from a failed indexOf) changes nothing.
+     */
+    public void removeItem(int position) {
+        if (this.items == null || position < 0 || position >= this.items.size()) {
+            return;
+        }
+        this.items.remove(position);
+        notifyItemRemoved(position);
+    }
+
     @Override
     public void onBindViewHolder(VH holder, int position) {
         T item = getItem(position);

@@ -14,7 +14,7 @@ import handler.MainThread
         suspend operator fun invoke() {
 
             // Runs even when the binding is null.
-            dialog.loadingCallback?.invoke(true)
+            dialog.dismissCallback?.invoke(true)
 
 
             // With no binding, nothing is cleared, hidden or dismissed.
@@ -23,10 +23,10 @@ import handler.MainThread
                 binding.commentEditText.setText("")
                 binding.commentEditText.clearFocus()
 
-                dialog.getAdapter().clear()
+                dialog.getStickerAdapter().clear()
 
                 // The keyboard is hidden through the root layout before the dialog is dismissed.
-                KeyboardUtils.hideKeyboard(binding.rootLayout)
+                KeyboardUtils.hideKeyboard(binding.root)
 
                 dialog.dismiss()
 

@@ -1,6 +1,7 @@
 package app.comment.input
 
 import android.os.Bundle
+import app.callback4.ResultCallback
 import app.callbacks3.BaseResponse
 import app.click2.ResultDispatcher
 import app.nav.UrlBuilder
@@ -58,7 +59,7 @@ import kotlin.coroutines.suspendCoroutine
                     val b = Bundle().apply { putInt("post_id", postId) }
                     // The comment id is always logged as -1 here.
                     b.putInt("comment_id", -1)
-                    fields.setBundle(b)
+                    fields.bundle = b
 
                     AppQualityLogger.logQuality(fields)
 
@@ -73,7 +74,7 @@ import kotlin.coroutines.suspendCoroutine
                     fields.state = success; fields.errorCode = errorCode; fields.errorMessage = errorMessage
                     val b = Bundle().apply { putInt("post_id", -1) }
                     b.putInt("comment_id", -1)
-                    fields.setBundle(b)
+                    fields.bundle = b
 
                     AppQualityLogger.logQuality(fields)
                 }
@@ -91,7 +92,7 @@ import kotlin.coroutines.suspendCoroutine
                     // sets needLogin. The toast below still shows.
                     if (response?.errorCode == -1000) {
                         ResultCallbackManager.instance.setCallback(
-                            ResultDispatcher(dialog, 4)
+                            ResultDispatcher(dialog, 4) as ResultCallback<Boolean>
                         )
 
                         dialog.needLogin = true
