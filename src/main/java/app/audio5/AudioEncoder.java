@@ -143,7 +143,7 @@ public class AudioEncoder {
                                                 encodedSize, readSize, readBytes)
                                 ), "audio", "encodePCM16ToMP3", false
                         );
-                        MainThread.handler.post(com.facebook.appevents.internal.d_2.f);
+                        MainThread.mainHandler.post(com.facebook.appevents.internal.d_2.f);
                         // Empty output is accepted only on the last short read, that is, within
                         // one buffer of the end. Example: with 120000 bytes total, readBytes must
                         // exceed 68800. Otherwise the method returns null.
@@ -173,7 +173,7 @@ public class AudioEncoder {
             return outputFilePath;
         } catch (IOException e) {
             EventReporter.reportExceptionDetailed(e, "audio", "encodePCM16ToMP3", true);
-            MainThread.handler.post(com.facebook.appevents.internal.d_2.f);
+            MainThread.mainHandler.post(com.facebook.appevents.internal.d_2.f);
         } finally {
             // Runs on every path, including the early null return, so the streams and the encoder
             // are always closed.

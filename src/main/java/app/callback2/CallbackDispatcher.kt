@@ -329,7 +329,7 @@ class CallbackDispatcher(
                     )
                     // Posted to the main thread, so it runs after the texts and colours above are
                     // applied.
-                    MainThread.handler.post(androidx.constraintlayout.helper.widget.a_2(dialogBinder, 10))
+                    MainThread.mainHandler.post(androidx.constraintlayout.helper.widget.a_2(dialogBinder, 10))
                 }
             }
             5 -> {

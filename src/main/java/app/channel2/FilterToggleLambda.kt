@@ -9,7 +9,7 @@ internal class FilterToggleLambda(private val fragment: ChannelSubFragment) : (B
 			// If visibility is unchanged it returns early, so nothing is posted.
 			if (visible == p1) return
 			visible = p1
-			MainThread.handler.post(TaskRunnable(this, 10))
+			MainThread.mainHandler.post(TaskRunnable(this, 10))
 		}
 	}
 }

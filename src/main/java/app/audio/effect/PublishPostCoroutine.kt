@@ -171,7 +171,7 @@ private fun publishSuccessCoroutine(
     logger.put("is_success", true)
     logger.build()
     // The refresh runs 1000 ms after the activity finishes, so it uses only captured values.
-    MainThread.handler.postDelayed(
+    MainThread.mainHandler.postDelayed(
         {
             Audios.refreshThemeList()
             Media.refresh(result.data!!.id, model.topicId, model.coverUrl)

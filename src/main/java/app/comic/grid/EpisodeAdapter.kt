@@ -27,7 +27,7 @@ class EpisodeAdapter(
     override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
         super.onDetachedFromRecyclerView(recyclerView)
         // Stops the countdown so it does not keep posting after the list is gone.
-        MainThread.handler.removeCallbacks(this.countdownRunnable)
+        MainThread.mainHandler.removeCallbacks(this.countdownRunnable)
     }
 
     init {
@@ -67,14 +67,14 @@ class EpisodeAdapter(
                     } catch (e: Exception) {
                         // A failed notify is logged and the loop continues with the remaining
                         // episodes.
-                        ErrorLogger.logError(e)
+                        ErrorLogger.logError(e, false, null)
                     }
                     changed = true
                 }
             }
 
             if (changed) {
-                MainThread.handler.postDelayed(this, 1000)
+                MainThread.mainHandler.postDelayed(this, 1000)
             }
         }
     }

@@ -50,7 +50,7 @@ class EpisodeConcatAdapter(
         adapters.add(listAdapter)
 
         // Inserted after the adapters that are already registered
-        insertAdapters(childAdapters.size, adapters)
+        insertAdapters(entries.size, adapters)
     }
 
     /**
@@ -58,7 +58,7 @@ class EpisodeConcatAdapter(
      * device is offline.
      */
     override fun onRetry() {
-        headerAdapter?.shown = true
+        headerAdapter?.setShown(true)
         refreshHeaders(true)
     }
 
@@ -68,14 +68,14 @@ class EpisodeConcatAdapter(
      */
     fun refreshHeaders(isLoading: Boolean) {
         if (isFrozen) {
-           headerAdapter?.shown = false
-            adAdapter?.shown = false
+           headerAdapter?.setShown(false)
+            adAdapter?.setShown(false)
             removeAdapter(OffShelfAdapter().apply { hasOffShelf = true })
         } else if (!NetworkUtils.isOnline()) {
-            headerAdapter?.shown = false
-            adAdapter?.shown = true
+            headerAdapter?.setShown(false)
+            adAdapter?.setShown(true)
         } else if (isLoading) {
-           headerAdapter?.shown = true
+           headerAdapter?.setShown(true)
         }
     }
 
