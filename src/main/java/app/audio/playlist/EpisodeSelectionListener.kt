@@ -11,8 +11,8 @@ class EpisodeSelectionListener(
      * Clicking an item already marked downloading selects it. Clicking any other item clears the
      * selection to null.
      */
-    override fun onItemClick(item: DownloadListResponse.DownloadItem) {
-        when (if (item.isDownloading) {
+    override fun onItemClick(item: DownloadListResponse.DownloadItem?) {
+        when (if (item?.downloading == true) {
             fragment.activityViewModel.mutableData.value = item
             ResultState.DataState(Unit)
         } else {

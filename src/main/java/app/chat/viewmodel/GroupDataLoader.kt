@@ -42,7 +42,7 @@ class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
 
         // With no info data, only the loading flag is set and the member result is dropped.
         if (dataResult?.data == null) {
-            viewModel.loading2.postValue(true)
+            viewModel.mutableLoading.postValue(true)
         } else {
             viewModel.participantsLiveData.postValue(dataResult)
             // This is set before the member check, so it is updated even when no members come

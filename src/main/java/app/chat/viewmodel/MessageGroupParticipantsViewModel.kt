@@ -23,8 +23,6 @@ class MessageGroupParticipantsViewModel : BaseViewModel() {
      * ChatUtils is created on the first read of repository.value and reused after that.
      */
     val repository: Lazy<ChatUtils> = lazy { ChatUtils() }
-    val loading2 = MutableLiveData<Boolean>()
-    var loading: LiveData<Boolean> = loading2
     var pageIndex = 0
 
     /**
