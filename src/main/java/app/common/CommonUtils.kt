@@ -226,7 +226,9 @@ object CommonUtils : a1.m_2, zzas {
 
     @JvmName("registerCreator")
     fun <T> registerCreator(typesAdapter: TypesAdapter, clazz: Class<T>, creator: Function1<Any?, Any?>) {
-        typesAdapter.registerType(clazz, LambdaViewFactory(creator))
+        // The creator is handed the parent ViewGroup and returns a holder for items of clazz.
+        @Suppress("UNCHECKED_CAST")
+        typesAdapter.registerType(clazz as Class<Any>, LambdaViewFactory { parent -> creator(parent) as recycler.types.BaseTypeHolder<Any> })
     }
 
     // Launches the sharing of [source] in [scope] and returns the resulting shared flow.

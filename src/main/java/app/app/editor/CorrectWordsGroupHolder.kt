@@ -1,6 +1,7 @@
 package app.editor
 
 import android.view.ViewGroup
+import app.common.CommonUtils
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -20,7 +21,7 @@ class CorrectWordsGroupHolder(parent: ViewGroup): BaseTypeHolder<Any?>(parent, R
      */
     private val adapter: TypesAdapter by lazy {
         val temp =  TypesAdapter()
-        temp.registerCreator(CorrectWords::class.java, CorrectWordsHolderFactory(this))
+        CommonUtils.registerCreator(temp, CorrectWords::class.java) { CorrectWordsHolderFactory(this)(it as ViewGroup) }
         temp
     }
 

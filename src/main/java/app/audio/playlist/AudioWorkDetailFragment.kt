@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.audio3.StateViewModel
 import app.comment.BaseFragment
+import app.common.CommonUtils
 import app.model2.EpisodeListResponse
 import app.nav.PageInfoHolder
 import app.util2.ApiRequests
@@ -35,11 +36,11 @@ class AudioWorkDetailFragment : BaseFragment() {
         // Lazy, so viewModel is first read when the adapter is first used in onViewCreated, not at
         // construction.
         TypesAdapter().apply {
-            this.registerCreator(AudioWorkDetailItem::class.java) {
-                AudioWorkDetailViewHolder(it)
+            CommonUtils.registerCreator(this, AudioWorkDetailItem::class.java) {
+                AudioWorkDetailViewHolder(it as ViewGroup)
             }
-            this.registerCreator(AudioEpisodeItem::class.java) {
-                AudioEpisodeViewHolder(it, viewModel)
+            CommonUtils.registerCreator(this, AudioEpisodeItem::class.java) {
+                AudioEpisodeViewHolder(it as ViewGroup, viewModel)
             }
         }
     }
@@ -102,7 +103,7 @@ class AudioWorkDetailFragment : BaseFragment() {
                     })
                 }
             }
-            adapter.resetItems(items)
+            adapter.resetItems2(items)
         }
 
         // 请求作品详情
@@ -112,10 +113,10 @@ class AudioWorkDetailFragment : BaseFragment() {
         params["audio_id"] = audioId.toString()
         // This request is sent on every onViewCreated. The result goes into the shared data, and
         // the observer above builds the list from it.
-        ApiRequests.request(
+        ApiRequests.getJson(
             "/api/v2/audio/creationCenter/audioDetail",
             params,
-            { result -> detailViewModel.data.value = result },
+            { result, _, _ -> detailViewModel.data.value = result },
             EpisodeListResponse::class.java
         )
     }
