@@ -14,7 +14,7 @@ class ChannelScrollListener(
         // The first callback runs even without vertical movement so the first tab gets synced;
         // after that, only vertical scrolls count.
         if (activity.isFirstLoad || dy != 0) {
-            val tabList = activity.tabList
+            val tabList = activity.getTabList()
             // With no tabs there is nothing to select, and indexing tabList would fail.
             if (tabList.childCount != 0) {
                 val firstVisibleItemPosition =
@@ -22,14 +22,14 @@ class ChannelScrollListener(
                 val listState = activity.listState
                 // first header position that the first visible item has reached
                 val firstVisibleHeaderIndex =
-                    listState.headerIndexes.reversed()
+                    listState.headerY4.reversed()
                         .firstOrNull {
                             firstVisibleItemPosition >= it
                         }
                 // If no header is reached or the header is not in headerIndexes, tab 0 is used.
                 val tabIndex = firstVisibleHeaderIndex
                     ?.let { header ->
-                        listState.headerIndexes.indexOf(header)
+                        listState.headerY4.indexOf(header)
                             .takeIf { it >= 0 }
                     }
                     ?: 0
