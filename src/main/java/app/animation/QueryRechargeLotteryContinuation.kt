@@ -33,5 +33,5 @@ suspend fun queryRechargeLottery(
     timer.recordStep("queryRechargeLottery")
     timer.stop()
     // Resume the waiting caller through the guarded executor
-    SafeExecutor.getInstance().run("Continuation.safeResume", SafeResumeAction(c, result))
+    SafeExecutor.getInstance().execute("Continuation.safeResume", SafeResumeAction(c, result))
 }

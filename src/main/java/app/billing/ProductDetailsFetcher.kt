@@ -40,7 +40,7 @@ class ProductDetailsFetcher(
             // labels, just the response code.
             if (labels.isEmpty()) {
                 val result = QuerySkuResult(null, billingResult.responseCode)
-                SafeExecutor.getInstance().run("Continuation.safeResume") {
+                SafeExecutor.getInstance().execute("Continuation.safeResume") {
                     continuation.resume(result)
                 }
                 // Returning here keeps the continuation from being resumed a second time below.
@@ -48,7 +48,7 @@ class ProductDetailsFetcher(
             }
         }
         val result = QuerySkuResult(labels)
-        SafeExecutor.getInstance().run("Continuation.safeResume") {
+        SafeExecutor.getInstance().execute("Continuation.safeResume") {
             continuation.resume(result)
         }
     }

@@ -28,9 +28,9 @@ object AdUrlRequester {
             val r = Request.Builder().apply {
                 url(url)
                 SpecialRequestBuilder.appName?.let {
-                    a("User-Agent", it)
+                    header("User-Agent", it)
                 }
-            }.d().build()
+            }.get().build()
             (ApiCacheUtils.httpClient.newCall(r) as RealCall).enqueue(callback ?: AdCallback(url))
         }
     }

@@ -30,15 +30,15 @@ class RecordControlBinder(
     init {
         // The extra layout is optional and gets a click handler only when present.
         if (extraLayout != null) {
-            extraLayout.setOnClickListener(SwitchClickListener(this))
+            extraLayout.setOnClickListener(SwitchClickListener(this, 13))
         }
         recordToggleView.setOnPauseClickListener(TogglePlaybackAction(this)) // 点击时暂停录制
         recordToggleView.setOnRecordClickListener(RecordStartCallbackAction(this))
         layoutRerecord.setOnClickListener { vm.rerecord() } // 再录一次
-        // The total is read once here; later changes to totalTimeMs are not shown.
-        timeDisplay?.setTotalTimeMs(vm.timer.totalTimeMs) // 设置时间展示总时长
+        // The total is read once here; later changes to maxDuration are not shown.
+        timeDisplay?.setTotalTimeMs(vm.timer.maxDuration) // 设置时间展示总时长
         // Both observers follow lifecycleOwner and stop when it is destroyed.
-        vm.timer.timeLiveData.observe(lifecycleOwner, ChangeObserver(this)) // 观察时间变化
-        vm.state.observe(lifecycleOwner, EventRouter(this)) // 观察状态变化
+        vm.timer.elapsedData.observe(lifecycleOwner, ChangeObserver(this, 1)) // 观察时间变化
+        vm.state.observe(lifecycleOwner, EventRouter(this, 1)) // 观察状态变化
     }
 }
