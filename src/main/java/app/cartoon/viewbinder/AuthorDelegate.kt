@@ -47,7 +47,7 @@ class AuthorDelegate @JvmOverloads constructor(
     val workViews = HashMap<Int,WorkViewHolder>()
 
     /**
-     * Cleared by updateFollowState once the button shows item.isFinished.
+     * Cleared by updateFollowState once the button shows item.finished.
      */
     var followPending = false
 
@@ -59,7 +59,7 @@ class AuthorDelegate @JvmOverloads constructor(
         super.bindItem(holder, item)
         // The background must be a GradientDrawable, or the cast throws ClassCastException.
         theme?.let { config ->
-            holder.retrieveChildView(R.id.u6).background.apply {
+            holder.retrieveChildView<View>(R.id.u6).background.apply {
                 (this as GradientDrawable).setColor(config.pressedColor())
             }
         }
@@ -126,8 +126,8 @@ class AuthorDelegate @JvmOverloads constructor(
         }
 
         // 初始状态处理
-        followBtn.isSelected = item.isFinished
-        if (item.isFinished) {
+        followBtn.isSelected = item.finished
+        if (item.finished) {
             followBtn.setText(R.string.b3_)
             followBtn.setTextColor(ContextCompat.getColor(holder.context, R.color.mo))
         } else {
@@ -143,8 +143,8 @@ class AuthorDelegate @JvmOverloads constructor(
 
     // 更新关注状态
     fun updateFollowState(view: TextView, item: ContentInfo) {
-        view.isSelected = item.isFinished
-        if (item.isFinished) {
+        view.isSelected = item.finished
+        if (item.finished) {
             view.setText(R.string.b3_)
             view.setTextColor(ContextCompat.getColor(view.context, R.color.mo))
         } else {
@@ -221,7 +221,7 @@ class AuthorDelegate @JvmOverloads constructor(
             // 设置热度
             val countText = try {
                 // Any formatting failure leaves the count empty, so the line starts with " · ".
-                StringUtils2.formatLargeNumber(advertise.watchCount.toLong())
+                StringUtils2.formatCompactCount(advertise.watchCount.toLong())
             } catch (e: Exception) {
                 ""
             }
