@@ -1,5 +1,6 @@
 package app.cartoon.viewbinder
 
+import android.view.View
 import android.graphics.drawable.GradientDrawable
 import android.view.ViewGroup
 import app.config.ThemeConfig
@@ -28,7 +29,7 @@ class AuthorViewHolder(
         // Any non-ContentInfo item throws ClassCastException.
         val item = item as ContentInfo
         theme?.let { config ->
-            retrieveChildView(R.id.u6).background.apply {
+            retrieveChildView<View>(R.id.u6).background.apply {
                 (this as GradientDrawable).setColor(config.pressedColor())
             }
         }

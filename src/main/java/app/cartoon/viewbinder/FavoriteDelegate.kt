@@ -36,7 +36,7 @@ class FavoriteDelegate(
         favoriteNum.visibility = if (favoriteVisible && !readAdFree) View.VISIBLE else View.GONE
 
         theme?.let { config ->
-            (holder.retrieveChildView(R.id.bji).background as GradientDrawable).run {
+            (holder.retrieveChildView<View>(R.id.bji).background as GradientDrawable).run {
                 // mutate() keeps setColor on this view's drawable, not on state shared with other
                 // views from the same resource.
                 mutate()

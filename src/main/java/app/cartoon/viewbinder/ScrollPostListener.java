@@ -11,15 +11,15 @@ import com.applovin.impl.sdk.k0_2;
  */
 public final class ScrollPostListener implements ViewTreeObserver.OnScrollChangedListener {
 
-    public final TriggerGapAdapter.TriggerGapHolder owner;
+    public final TriggerGapBinder.TriggerGapHolder owner;
 
-    public ScrollPostListener(TriggerGapAdapter.TriggerGapHolder triggerGapHolder) {
+    public ScrollPostListener(TriggerGapBinder.TriggerGapHolder triggerGapHolder) {
         this.owner = triggerGapHolder;
     }
 
     @Override
     public final void onScrollChanged() {
-        TriggerGapAdapter.TriggerGapHolder triggerGapHolder = this.owner;
+        TriggerGapBinder.TriggerGapHolder triggerGapHolder = this.owner;
         SplitUtils.checkParameterNotNull(triggerGapHolder, "this$0");
         // Posting moves the work onto the item view's queue instead of running it inside the
         // scroll dispatch. Each scroll event posts a new task.
