@@ -3,6 +3,8 @@ package app.audiorecord.creation
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.core.ViewUtils
+import androidx.viewbinding.ViewBindings
+import android.view.View
 import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
 import renvitec.mobi.audiorecord.databinding.LayoutMyAudioContentEntranceItemBinding
@@ -16,13 +18,13 @@ class MyAudioEntranceHolder(parent: ViewGroup) : BaseViewHolder(ViewUtils.inflat
         // missingId is moved forward before each lookup, so a null result still names the view
         // that was missing.
         var missingId = R.id.cm4
-        val view = ViewUtils.findChildViewById(itemView, R.id.cm4) as MTypefaceTextView?
+        val view = ViewBindings.findChildViewById<View>(itemView, R.id.cm4) as MTypefaceTextView?
         if (view != null) {
             missingId = R.id.cpc
-            val view1 = ViewUtils.findChildViewById(itemView, R.id.cpc) as MTypefaceTextView?
+            val view1 = ViewBindings.findChildViewById<View>(itemView, R.id.cpc) as MTypefaceTextView?
             if (view1 != null) {
                 missingId = R.id.cpu
-                val view2 = ViewUtils.findChildViewById(itemView, R.id.cpu) as MTypefaceTextView?
+                val view2 = ViewBindings.findChildViewById<View>(itemView, R.id.cpu) as MTypefaceTextView?
                 if (view2 != null) {
                     // The cast assumes the inflated layout's root is a LinearLayout; any other
                     // root throws ClassCastException.
