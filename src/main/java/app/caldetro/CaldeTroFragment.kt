@@ -58,7 +58,7 @@ class CaldeTroFragment : BaseFragment() {
         // Runs only once per fragment: a set viewModel means the history observer is already
         // attached.
         if (vm != null) return
-        viewModel = ActivityViewModels.get(requireActivity(), HomeHistoryViewModel::class.java)
+        viewModel = ActivityViewModels.getVM(requireActivity(), HomeHistoryViewModel::class.java)
         viewModel?.loadHistory()
         viewModel?.history?.observe(viewLifecycleOwner) {
             val item = it?.contentModel
@@ -95,7 +95,7 @@ class CaldeTroFragment : BaseFragment() {
                 // Reported on every non-empty emission, not once per view.
                 EventReporter.reportCommonShow("历史阅读记录展示", null)
                 bi.root.setDebouncedClickListener { view ->
-                    ActionClickListener(it, item).onClick(view)
+                    ActionClickListener(it, item, 9).onClick(view)
                 }
                 // Only hides the card; the next history emission shows it again.
                 bi.tvClose.setDebouncedClickListener {

@@ -49,14 +49,14 @@ class NovelCharacterEditDialog : BaseFragmentDialog() {
      * other's indicator.
      */
     val loadingDialog by lazy {
-        LoadingDialog(context, R.style.hq).apply {
+        LoadingDialog(requireContext(), R.style.hq).apply {
             setMessage(getString(R.string.gs))
             isCancelable = false
         }
     }
 
     val submitDialog by lazy {
-        LoadingDialog(context, R.style.hq).apply {
+        LoadingDialog(requireContext(), R.style.hq).apply {
             setMessage(getString(R.string.b4_))
             isCancelable = false
         }
