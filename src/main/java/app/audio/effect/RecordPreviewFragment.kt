@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import app.comment.BaseFragment
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import com.toon.novel.ease.R
 import mobi.renvitec.community.audio.common.AcBottomPanelView
@@ -31,27 +32,27 @@ abstract class RecordPreviewFragment : BaseFragment(), BackPressListener {
         AudioControlsBinder(
             lifecycleOwner = this,
             viewModel = panelViewModel,
-            effectViewModel = recordActivity.effectViewModel,
             musicViewModel = recordActivity.playbackViewModel,
-            recordControlLayoutView = requireView().findViewById(R.id.b0l),
-            ivCommonPlayView = requireView().findViewById(R.id.ats),
-            tvPausedView = requireView().findViewById(R.id.chd),
-            tvTimeCursorView = requireView().findViewById(R.id.che),
-            tvTimeSeekbarView = requireView().findViewById(R.id.c0j),
-            tvTimeTotalView = requireView().findViewById(R.id.chf),
-            previewPlayLayoutView = requireView().findViewById(R.id.bon),
-            selectEffectLayoutView = requireView().findViewById(R.id.b34)
+            volumeViewModel = recordActivity.effectViewModel,
+            container = requireView().findViewById(R.id.b0l),
+            playPauseButton = requireView().findViewById(R.id.ats),
+            closeButton = requireView().findViewById(R.id.chd),
+            currentTimeText = requireView().findViewById(R.id.che),
+            seekBar = requireView().findViewById(R.id.c0j),
+            durationText = requireView().findViewById(R.id.chf),
+            nextButton = requireView().findViewById(R.id.bon),
+            stopButton = requireView().findViewById(R.id.b34)
         )
         SimpleAudioControlsBinder(
             lifecycleOwner = this,
             viewModel = panelViewModel,
-            effectViewModel = recordActivity.effectViewModel,
-            recordControlLayoutView = requireView().findViewById(R.id.b23),
-            ivCommonPlayView = requireView().findViewById(R.id.av9),
-            tvPausedView = requireView().findViewById(R.id.cld),
-            tvTimeCursorView = requireView().findViewById(R.id.cle),
-            tvTimeSeekbarView = requireView().findViewById(R.id.c0k),
-            tvTimeTotalView = requireView().findViewById(R.id.clf),
+            musicViewModel = recordActivity.playbackViewModel,
+            container = requireView().findViewById(R.id.b23),
+            playPauseButton = requireView().findViewById(R.id.av9),
+            closeButton = requireView().findViewById(R.id.cld),
+            currentTimeText = requireView().findViewById(R.id.cle),
+            seekBar = requireView().findViewById(R.id.c0k),
+            durationText = requireView().findViewById(R.id.clf),
         )
         // Looked up last, after the binders have attached their listeners.
         acBottomPanelView = requireView().findViewById(R.id.aa)
@@ -98,13 +99,14 @@ abstract class RecordPreviewFragment : BaseFragment(), BackPressListener {
      * Back always asks first. Confirming finishes the whole activity, not just this fragment.
      */
     override fun onBackPressed() {
-        InfoDialog.InfoDialogBuilder(requireContext()).apply {
+        val builder = InfoDialog.InfoDialogBuilder(requireContext()).apply {
             setMessage(R.string.b5)
             setTitle(R.string.bc)
-            positiveListener = { _, _ ->
+            positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
                 activity?.finish()
             }
-        }.show()
+        }
+        InfoDialog(builder).show()
     }
 
     /**

@@ -42,7 +42,7 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel.drawingBoardData.observe(viewLifecycleOwner) {
-            if (it == null) returnTransition
+            if (it == null) return@observe
             ivBlurBg.visibility = View.GONE
             // The surface is paused while its segment is swapped
             timelineSurface?.onPause()
@@ -50,7 +50,7 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
             timelineSurface?.onResume()
             // After the new segment is loaded, the surface jumps to the current playback position
             // instead of starting from zero.
-            timelineSurface?.setProgress(panelViewModel.progress.currentPosition().toFloat())
+            timelineSurface?.setProgress((panelViewModel.progress.elapsedData.value ?: 0L).toFloat())
             panelViewModel.restorePosition()
         }
         panelViewModel.progress.elapsedData.observe(viewLifecycleOwner) { progress ->
