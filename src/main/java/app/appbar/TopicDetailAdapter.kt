@@ -38,7 +38,7 @@ class TopicDetailAdapter(id: Int, content_id: Int , episode_id: Int) : Composite
     init {
         // Appended after any existing adapters, with the sort row first and the comment list below
         // it.
-        insertAdapters(adapters.size, arrayListOf(sortAdapter, detailHeader))
+        insertAdapters(entries.size, arrayListOf(sortAdapter, detailHeader))
         // A new order replaces order_by and reloads the list from the start.
         sortAdapter.sortListener = ResultCallback<String> { order ->
             detailHeader.putParam("order_by", order)
