@@ -82,9 +82,9 @@ class LocalDialogEventHandler {
                 val holder = HookHolder<Unit>()
                 // Runs on Main because the dialogs are shown there. It uses GlobalScope, so it is
                 // not tied to any page's lifecycle.
-                holder.job = LaunchSafeJob(GlobalScope.launch(Dispatchers.Main) {
-                    showInOrder()
-                })
+                GlobalScope.launch(Dispatchers.Main) {
+                    LaunchSafeJob(this, showInOrder, holder)
+                }
             }
         }
     }
