@@ -4,7 +4,7 @@ import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
 import androidx.lifecycle.a1_2
-import app.audio2.LocalMusicsSuspend
+import app.audio2.getLocalMusics
 import app.audioreader.AudioReaderTextActivity
 import app.common.CommonUtils
 import app.continuation.BgmListFailureCallback
@@ -45,10 +45,10 @@ class AudioRepository(
         // the nullable type allows no result.
         val result = suspendCoroutine<BgmListResultModel?> { continuation ->
             TemplateLabel(templateId, templateType)
-            val request = RequestBuilder.Builder()
-                .request("GET", "/api/v2/audio/tool/music/backgroundMusics", BgmListResultModel::class.java)
-            request.onSuccess = BgmListResumeCallback(continuation)
-            request.onFailure = BgmListFailureCallback(continuation)
+            val request = RequestBuilder.Options()
+                .execute("GET", "/api/v2/audio/tool/music/backgroundMusics", BgmListResultModel::class.java)
+            request.successListener = BgmListResumeCallback(continuation)
+            request.responseListener = BgmListFailureCallback(continuation)
         }
 
         // Template types 1 to 3 each read a different shared template; any other type leaves the
@@ -93,7 +93,7 @@ class AudioRepository(
         val musicsAll = mutableListOf<MusicData>()
         // The scan runs on the IO dispatcher; a null scan result gives an empty list.
         val list = withContext(Dispatchers.IO) {
-            LocalMusicsSuspend().invoke()
+            getLocalMusics()
         } ?: return emptyList()
         list.forEach { musicFile ->
             val mPath = musicFile.path
