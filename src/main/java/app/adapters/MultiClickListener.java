@@ -67,13 +67,13 @@ public final class MultiClickListener implements View.OnClickListener {
                 if (view.isEnabled() && adapter.audioUrl != null) {
                     if (view.isSelected()) {
                         AudioPlayerManager.getInstance().getPlayer().pause();
-                        EventReporter.logEvent("audio_player_click_pause_button", "content_id", contentId);
+                        EventReporter.reportInt("audio_player_click_pause_button", "content_id", contentId);
                     } else {
                         // The holder is marked as playing before playback starts. The pause path
                         // leaves that state to other code.
                         viewHolder.setPlaying(true);
                         AudioPlayerManager.getInstance().play(AppContextHolder.getContext(), adapter.audioUrl, null);
-                        EventReporter.logEvent("audio_player_click_play_button", "content_id", contentId);
+                        EventReporter.reportInt("audio_player_click_play_button", "content_id", contentId);
                     }
                 }
             }
@@ -86,7 +86,7 @@ public final class MultiClickListener implements View.OnClickListener {
                 adapter.itemClickListener.onItemClick(position);
                 Bundle bundle = new Bundle();
                 bundle.putInt("content_id", data.id);
-                EventReporter.logEvent("\u7ee7\u7eed\u9605\u8bfb-\u4f5c\u54c1\u70b9\u51fb", bundle);
+                EventReporter.reportBundle("\u7ee7\u7eed\u9605\u8bfb-\u4f5c\u54c1\u70b9\u51fb", bundle);
             }
         }
     }

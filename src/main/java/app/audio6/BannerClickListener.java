@@ -35,6 +35,6 @@ public final class BannerClickListener implements OnBannerListener {
         Bundle bundle = new Bundle();
         // The click is logged after openUrl is called, tagged with the clicked banner's id.
         bundle.putInt("id", ((BannerResponse.BannerData) banners.get(i)).id);
-        EventReporter.logEvent(activity, "audio_banner_click", bundle);
+        EventReporter.report(activity, "audio_banner_click", bundle);
     }
 }

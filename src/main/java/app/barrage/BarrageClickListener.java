@@ -50,7 +50,7 @@ public final class BarrageClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         bundle.putString("content_id", String.valueOf(barrageItem.workId));
         bundle.putString("element_id", String.valueOf(barrageItem.id));
-        EventReporter.logEvent("\u5f39\u5e55", bundle);
+        EventReporter.reportBundle("\u5f39\u5e55", bundle);
         if (!UserManager.isLogin()) {
             // Not logged in: open the login page first
             Context context = barrageItemView.getContext();

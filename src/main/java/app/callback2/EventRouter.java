@@ -499,7 +499,7 @@ public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNoti
         // views are ignored.
         if (view == ((BeldaVikEditFragment) this.target).actionText) {
             ContributionEventLogger contributionEventLogger = ContributionEventLogger.INSTANCE;
-            EventReporter.logEvent("浮层入口", null);
+            EventReporter.reportBundle("浮层入口", null);
         }
     }
 

@@ -54,7 +54,7 @@ public final class ResultDispatcher implements ResultCallback {
                 Comment comment = (Comment) obj;
                 int activityDefault = RalriRiaListActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
-                EventReporter.logEvent("\u56de\u590d\u8bc4\u8bba", null);
+                EventReporter.reportBundle("\u56de\u590d\u8bc4\u8bba", null);
                 CommentInputDialogs.show(CommentInputDialogs.INSTANCE, activity, null, activity.contentId, 0, 0, 0, comment.id, false, null, null, new RefreshCallback(activity), 954);
                 return;
             case 2:

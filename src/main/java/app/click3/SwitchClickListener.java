@@ -214,7 +214,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                 if (styleToolHelper != null) {
                     ((SpanStyleSaver) styleToolHelper).saveSpans();
                 }
-                EventReporter.logEvent(editStyleToolFragment.getContext(), "contribution_italic_set", new Bundle());
+                EventReporter.report(editStyleToolFragment.getContext(), "contribution_italic_set", new Bundle());
                 return;
             case 8:
                 IncomeTypeFilterView incomeTypeFilterView = (IncomeTypeFilterView) this.target;

@@ -68,7 +68,7 @@ class ProofreadCard(
 
         // Replacement suggestions scroll in a single horizontal row.
         replacementList.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
-        replacementLayout.setOnClickListener(PresetClickListener)
+        replacementLayout.setOnClickListener(PresetClickListener.TWO)
     }
 
     fun bind(matches: GrammarCheckResult.GrammarMatch, type: ArticleDataProcessor.ArticleType) {
@@ -78,7 +78,7 @@ class ProofreadCard(
         closeView.setOnClickListener(MatchClickListener(this, matches, 1))
 
         suggestionText.text = matches.message
-        checkedText.text = matches.context.getText()
+        checkedText.text = matches.context.text
 
         // With no replacements, the list is hidden but its previous adapter stays attached.
         if (matches.replacements.isNotEmpty()) {
@@ -116,13 +116,13 @@ class ProofreadCard(
      * Logs the content id together with the given type.
      */
     fun reportIgnoreBook(type: Int) {
-        EventReporter.logEvent("本书忽略",
+        EventReporter.reportBundle("本书忽略",
             bundleOf("content_id" to contentId,
                 "content_type" to type))
     }
 
     fun reportIgnoreOnce(type: Int) {
-        EventReporter.logEvent("本次忽略",
+        EventReporter.reportBundle("本次忽略",
             bundleOf("content_id" to contentId,
                 "content_type" to type))
     }

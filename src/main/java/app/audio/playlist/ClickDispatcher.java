@@ -104,7 +104,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (onClose != null) {
                     onClose.invoke();
                 }
-                EventReporter.logEvent("\u5173\u95ed\u4fe1\u5c01", null);
+                EventReporter.reportBundle("\u5173\u95ed\u4fe1\u5c01", null);
                 return;
             }
             case 3: {
@@ -309,7 +309,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 24: {
                 DialogFragment dialog = (SubmitCardDialog) target;
                 dialog.dismiss();
-                EventReporter.logEvent("\u9605\u8bfb\u9875\u8ba2\u9605\u633d\u7559-\u5173\u95ed", null);
+                EventReporter.reportBundle("\u9605\u8bfb\u9875\u8ba2\u9605\u633d\u7559-\u5173\u95ed", null);
                 return;
             }
             default:

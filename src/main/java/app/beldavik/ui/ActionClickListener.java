@@ -99,7 +99,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // The event always reports state 0 with a null error, whether or not a resend
                 // follows.
                 bundle.putString("error_message", null);
-                EventReporter.logEvent("\u91cd\u65b0\u53d1\u9001\u9a8c\u8bc1\u7801", bundle);
+                EventReporter.reportBundle("\u91cd\u65b0\u53d1\u9001\u9a8c\u8bc1\u7801", bundle);
                 String email = activity.email;
                 // Without an email no code is resent, but the event above is still logged.
                 if (email != null) {

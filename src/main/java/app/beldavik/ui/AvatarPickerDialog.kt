@@ -43,7 +43,7 @@ class AvatarPickerDialog : BaseFragmentDialog() {
             }, 1001)
         }
 
-        EventReporter.logEvent("\u5bf9\u8bdd\u5c0f\u8bf4\u5934\u50cf\u5934\u50cf\u5e93\u9009\u62e9", null)
+        EventReporter.reportBundle("\u5bf9\u8bdd\u5c0f\u8bf4\u5934\u50cf\u5934\u50cf\u5e93\u9009\u62e9", null)
     }
 
     fun openGalleryCrop() {
@@ -64,7 +64,7 @@ class AvatarPickerDialog : BaseFragmentDialog() {
             .maxSelectNum(1)
             .forResult(800)
 
-        EventReporter.logEvent("\u5bf9\u8bdd\u5c0f\u8bf4\u5934\u50cf\u672c\u5730\u4e0a\u4f20", null)
+        EventReporter.reportBundle("\u5bf9\u8bdd\u5c0f\u8bf4\u5934\u50cf\u672c\u5730\u4e0a\u4f20", null)
     }
 
     companion object {

@@ -46,7 +46,7 @@ class NovelImageDialog : BaseFragment() {
     }
 
     fun openAudioTool() {
-        EventReporter.logEvent("\u97f3\u9891\u5de5\u5177", null)
+        EventReporter.reportBundle("\u97f3\u9891\u5de5\u5177", null)
 
         // Delivered only to a listener registered with this same request key.
         setFragmentResult(

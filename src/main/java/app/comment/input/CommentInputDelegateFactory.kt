@@ -43,11 +43,11 @@ class CommentInputDelegateFactory(
             // Trimming every char up to ' ' also drops control characters, so input of only spaces
             // or newlines keeps send disabled.
             val content = s.toString().trim { it <= ' ' }
-            val btnSend = binding.sendCommentButton
+            val btnSend = binding.sendBtn
             btnSend.setEnabled(content.isNotEmpty())
 
-            val currentPreviousText = dialog.previousText
-            val currentCurrentText = dialog.currentText
+            val currentPreviousText = dialog.beforeTextSnapshot
+            val currentCurrentText = dialog.textChangedSnapshot
 
             // The mention check runs only when the before and during handlers have both recorded a
             // snapshot of the text.
@@ -122,7 +122,7 @@ class CommentInputDelegateFactory(
                             // If no handler resolves an Intent, nothing is launched and the typed
                             // "@" stays as plain text.
                             if (targetIntent != null) {
-                                dialog.launcher?.launch(targetIntent, null)
+                                dialog.resultLauncher?.launch(targetIntent, null)
                             }
                         } else {
                             // Logged-out users get the sign-in page instead of the picker.
@@ -135,7 +135,7 @@ class CommentInputDelegateFactory(
             // Label and colour are set after the mention branch, so they always follow the trimmed
             // content.
             btnSend.setText(if (content.isNotEmpty()) R.string.ac3 else R.string.ac4)
-            btnSend.setTextColor(if (content.isNotEmpty()) dialog.activeColor.value else dialog.inactiveColor.value)
+            btnSend.setTextColor(if (content.isNotEmpty()) dialog.emojiListenerLazy.value else dialog.sendListenerLazy.value)
         }
     }
 }
