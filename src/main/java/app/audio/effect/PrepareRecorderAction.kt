@@ -9,7 +9,7 @@ import android.os.Environment
 import app.audio.capture.PcmRecorder
 import app.audio.mix.AudioRecorder
 import app.audio.mix.RecorderProgressRelay
-import app.click.DoubleClickGuard
+import app.util2.FileUtils
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -20,7 +20,7 @@ import java.util.Locale
  */
 class PrepareRecorderAction(private val binder: RecordControlBinder) : () -> Unit {
     override fun invoke() {
-        val viewModel = binder.viewModel
+        val viewModel = binder.vm
 
         val recorder = viewModel.recorder
         val sampleRateInHz = recorder.audioData.sampleRateInHz
@@ -82,11 +82,11 @@ class PrepareRecorderAction(private val binder: RecordControlBinder) : () -> Uni
                         "/Voices/" + SimpleDateFormat("yyyyMMdd-HHmmss", Locale.getDefault())
                     .format(Date()) +
                         "_voice.pcm"
-            DoubleClickGuard.ensureDirectory(
+            FileUtils.getOrCreateDir(
                 recorder.context.getExternalFilesDir(Environment.DIRECTORY_MUSIC)?.absolutePath +
                         "/Voices/"
             )
-            DoubleClickGuard.deleteFile(voicePath)
+            FileUtils.deletePathIfExists(voicePath)
 
             recorder.audioData.filePath = voicePath
             pcmRecorder.filePath = voicePath

@@ -158,7 +158,7 @@ abstract class RecordFragment : BaseFragment(), BackPressListener {
     open fun setupViews() {
         tvNavBack.setOnClickListener(ClickDispatcher(this, 12))
         ivBlurBg.setImageURI(
-            viewModel.player.coverUrl ?: ""
+            viewModel.template.coverUrl ?: ""
         )
     }
 

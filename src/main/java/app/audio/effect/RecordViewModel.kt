@@ -153,10 +153,10 @@ abstract class RecordViewModel(application: Application) :
         player.pause()
         mutableState.value = RecordState2.PAUSE
         EventReporter.EventBuilder("TopicAudioRecordPauseClick")
-            .set("template_id", template.templateId.toInt())
-            .set("content_type", template.templateType)
-            .set("tags", template.tagIds)
-            .send()
+            .put("template_id", template.templateId.toInt())
+            .put("content_type", template.templateType)
+            .put("tags", template.tagIds)
+            .build()
     }
 
     /**

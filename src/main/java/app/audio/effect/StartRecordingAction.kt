@@ -15,15 +15,15 @@ class StartRecordingAction(private val binder: CountDownBinder) : () -> Unit {
         // 监听CountDownThree 结束，判断是否在后台，然后直接开始录制
         if (!vm.inBackground) {
             vm.viewModelScope.launch {
-                StartRecordCoroutine(vm)
+                vm.startRecordCoroutine()
             }
 
             val player = vm.getPlayer()
             // Recording and playback start from the same position, so they stay aligned. A null
             // position means start from 0.
-            val startPosition = vm.timer.position.value ?: 0L
+            val startPosition = vm.timer.elapsedData.value ?: 0L
             val uriString = vm.outputPath
-            val duration = vm.timer.duration
+            val duration = vm.timer.maxDuration
             player.recorder.startRecord(startPosition, uriString)
             if (player.audioSource != null) {
                 player.playAudio(startPosition, duration)
@@ -37,7 +37,7 @@ class StartRecordingAction(private val binder: CountDownBinder) : () -> Unit {
             }
 
             // The state moves to RECORDING only after the recorder has started.
-            vm.state.setValue(RecordState2.RECORDING)
+            vm.mutableState.value = RecordState2.RECORDING
         }
     }
 }
