@@ -1,5 +1,6 @@
 package app.audio.effect
 
+import android.view.View
 import androidx.lifecycle.LifecycleOwner
 import mobi.renvitec.community.audio.common.CountDownThreeView
 
@@ -15,9 +16,14 @@ class CountDownBinder(
      */
     init {
         countDownView.onFinishListener = StartRecordingAction(this)
-        viewModel.stateEvent.observe(owner) {
+        viewModel.state.observe(owner) {
             when (it) {
-                RecordState2.COUNTING_DOWN -> countDownView.startCountDown()
+                RecordState2.COUNTING_DOWN -> {
+                    // The view counts down from its first text again each time.
+                    countDownView.visibility = View.VISIBLE
+                    countDownView.countFrom = 2
+                    CountDownThreeTimer(countDownView).start()
+                }
                 else -> {}
             }
         }
