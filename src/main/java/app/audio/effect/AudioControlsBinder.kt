@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import com.toon.novel.ease.R
 import audio.music.MusicViewModel
 import audio.music.VolumeViewModel
-import w0.ViewUtils
+import app.util2.SeekBarListenerDelegate
 
 /**
  * Binds the playback controls to AudioPlaybackViewModel and keeps the music playing flag in step
@@ -31,7 +31,7 @@ class AudioControlsBinder(
     init {
         // The seek bar works in percent; the listeners scale 0..100 back to milliseconds.
         seekBar.max = 100
-        seekBar.setOnSeekBarChangeListener(ViewUtils.createSeekBarListener(SeekBarListenerRegistrar(this)))
+        seekBar.setOnSeekBarChangeListener(SeekBarListenerDelegate().apply(SeekBarListenerRegistrar(this)))
 
         // Formats milliseconds as mm:ss, e.g. 125000 gives "02:05". Minutes are not wrapped into
         // hours, so 3720000 gives "62:00".

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.toon.novel.ease.R
 import audio.music.MusicViewModel
-import w0.ViewUtils
+import app.util2.SeekBarListenerDelegate
 
 /**
  * Same controls as AudioControlsBinder without next, stop, music sync or volume observers.
@@ -26,7 +26,7 @@ class SimpleAudioControlsBinder(
     init {
         // Percent scale; the listeners map 0..100 back to milliseconds.
         seekBar.max = 100
-        seekBar.setOnSeekBarChangeListener(ViewUtils.createSeekBarListener(SimpleSeekBarListenerRegistrar(this)))
+        seekBar.setOnSeekBarChangeListener(SeekBarListenerDelegate().apply(SimpleSeekBarListenerRegistrar(this)))
 
         // Milliseconds to mm:ss, e.g. 125000 gives "02:05"; minutes are not wrapped into hours.
         val formatTime = { timestamp: Long ->
