@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.comment.BaseFragment
 import app.dialog4.postToParent
 import app.dialog4.setDebouncedClickListener
-import app.touch.TouchExpansion
+import app.layout.ParentAction
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import com.toon.novel.ease.R
@@ -217,7 +217,7 @@ class PostStoryListFragment2 : BaseFragment() {
 
                 // These values enlarge the touch area of the like views by 12dp left and right and
                 // 9dp top and bottom.
-                val expansion = TouchExpansion().apply {
+                val expansion = ParentAction().apply {
                     left = ScreenUtils.dpToPxWithContext(getContext2(), 12.0f)
                     top = ScreenUtils.dpToPxWithContext(getContext2(), 9.0f)
                     right = ScreenUtils.dpToPxWithContext(getContext2(), 12.0f)

@@ -11,7 +11,7 @@ class AddInvoke(private val model: FavoriteItem, private val repository: Favorit
         // The list is rebuilt and published on the main thread.
         WorkerHelper.runOnMainThread {
             // put the added item first, dropping any older entry with the same id
-            val newList = repository.items.filter { it.contentId != model.contentId }
+            val newList = repository.loadedContents.filter { it.contentId != model.contentId }
                 .let {
                     mutableListOf(model).apply { addAll(it) }
                 }

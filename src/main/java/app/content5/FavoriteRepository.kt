@@ -1,7 +1,7 @@
 package app.content5
 
 import app.diagnostics2.DebugLog
-import errors.ErrorInfo
+import app.error.ErrorMessage
 import app.fiction.model.SearchResponse
 import app.util2.AppHelper as AppContext
 import app.util2.SuspendHttpClient
@@ -13,7 +13,7 @@ import app.util2.SuspendHttpClient
 class FavoriteRepository private constructor() : AbsContentDbRepository<FavoriteItem>() {
     override val tag: String = "FavoriteRepository"
 
-    override suspend fun innerRefresh() {
+    override suspend fun loadContents() {
         val list1 = FavoriteItem.listAll(AppContext.application)
             .filter { (it.contentInfo?.openEpisodesCount ?: 1) > 0 }
         val list = list1.toMutableList()
@@ -21,7 +21,7 @@ class FavoriteRepository private constructor() : AbsContentDbRepository<Favorite
             .filter { it.contentInfo != null }
         updateContents(contents)
         // every item already has its content info, nothing to fetch
-        if (items.size == list.size) {
+        if (loadedContents.size == list.size) {
             return
         }
         fetchContentFromServerIfNeed(list)
@@ -31,8 +31,8 @@ class FavoriteRepository private constructor() : AbsContentDbRepository<Favorite
         }
         // After the fetch, items still lacking info or with no open episodes are left out; the
         // list is only republished when its size changed.
-        if (contentList.size != items.size) {
-            val newList = contentList.filter { newItem -> items.none { it.contentId == newItem.contentId } }
+        if (contentList.size != loadedContents.size) {
+            val newList = contentList.filter { newItem -> loadedContents.none { it.contentId == newItem.contentId } }
             DebugLog.d(tag) {
                 "fetch new content for: ${newList.joinToString(",") { it.contentId.toString() }}"
             }
@@ -46,18 +46,18 @@ class FavoriteRepository private constructor() : AbsContentDbRepository<Favorite
      */
     override suspend fun saveContents(list: List<FavoriteItem>) {
         val removeIds = list.map { it.contentId }
-        val newList = items.filter { it.contentId !in removeIds }
+        val newList = loadedContents.filter { it.contentId !in removeIds }
         updateContents(newList)
         FavoriteItem.removeFavorites(AppContext.application, removeIds)
     }
 
     fun resetItemById(contentId: Int) {
-        val item = items.find { it.contentId == contentId } ?: return
+        val item = loadedContents.find { it.contentId == contentId } ?: return
         // Only items where isDone() is true are reset; otherwise nothing changes.
         if (item.isDone()) {
             item.isUpdated = false
             item.updatedEpisodesCount = 0
-            updateContents(items)
+            updateContents(loadedContents)
         }
     }
 
@@ -98,7 +98,7 @@ class FavoriteRepository private constructor() : AbsContentDbRepository<Favorite
                 }
             }
         } catch (e: Exception) {
-            ErrorInfo.ErrorMessage(e, null)
+            ErrorMessage(e, null)
         }
     }
 

@@ -8,6 +8,6 @@ import mobi.renvitec.module.base.db.room.MTDataBase
 class HistoryCallback(private val historyList: List<ReadHistoryModel>) : ()->Unit{
     override fun invoke() {
         val ins = MTDataBase.getInstance()
-        ins.historyDao.insertAll(historyList)
+        ins.getHistoryDao().updateTasks(historyList)
     }
 }

@@ -390,7 +390,7 @@ object HistoryDao {
         }
         // The cache writes to prefs only when the content id changes. Repeated saves for the same
         // content skip that write.
-        lastReadCache.updateLastReadCache(readHistoryModel)
+        lastReadCache.updateLastRead(readHistoryModel)
         dao.updateTasks(listOf(readHistoryModel))
         // The content row is looked up or created only when an open count is known. With openCount
         // 0, the history is saved without attaching contentModel.
@@ -440,15 +440,15 @@ object HistoryDao {
 
     class LastReadCache {
         var lastContentId: Int? = null
-        var cachedContent: ReadHistoryModel? = null
-        val lastContent: ReadHistoryModel = ReadHistoryModel(0, 0)
+        var lastContent: ReadHistoryModel? = null
+        val placeholderContent: ReadHistoryModel = ReadHistoryModel(0, 0)
         var language: String = ""
 
         /**
          * Language is captured only when the last-read content changes. The content id is stored
          * as a string.
          */
-        fun updateLastReadCache(lastReadContentCache: ReadHistoryModel) {
+        fun updateLastRead(lastReadContentCache: ReadHistoryModel) {
             val lastReadCacheContentId: Int? = lastContentId
             if (lastReadContentCache.contentId != lastReadCacheContentId) {
                 lastContentId = lastReadContentCache.contentId

@@ -4,7 +4,7 @@ import android.database.Cursor
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.annotation.JSONField
 import app.fiction.model.SearchResponse
-import util.DateUtils
+import app.util2.DateUtils2 as DateUtils
 
 class HistoryEntity {
     @JSONField(name = "content_id")

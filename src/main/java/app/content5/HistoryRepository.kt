@@ -32,15 +32,15 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
         DebugLog.d(tag) { "init count: ${loadedContents.size}" }
     }
 
-    override suspend fun innerRefresh() {
+    override suspend fun loadContents() {
         val newHistories = ArrayList<ReadHistoryModel>()
         val models = HistoryDao.getHistoryList(true)
         // A row with no content counts as opened here, because a missing count defaults to 1.
-        val beenOpened = models.filter { (it.content?.openEpisodesCount ?: 1) > 0 }
+        val beenOpened = models.filter { (it.contentModel?.openEpisodesCount ?: 1) > 0 }
         newHistories.addAll(beenOpened)
 
         repositories.forEach { store ->
-            store.all.let { if (it.isNotEmpty()) newHistories.addAll(it) }
+            store.getAll().let { if (it.isNotEmpty()) newHistories.addAll(it) }
         }
 
         // DAO rows keep their own order. The list is re-sorted by lastReadTime, newest first, only
@@ -61,7 +61,7 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
                     HistoryRepositoryFallbackComparator(HistoryRepositoryRecencyComparator())
                 ))
         }
-        updateContents(payload.filter { it.content != null })
+        updateContents(payload.filter { it.contentModel != null })
 
         // If every row already had content, the remote load is skipped.
         if (loadedContents.size == payload.size) {
@@ -73,7 +73,7 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
         // Keeps only local rows with an opened count above zero. Here a missing count counts as 0,
         // unlike the first pass, and store rows drop out.
         val filtered = payload.filter {
-            it.content != null && (it.sourceName.isNullOrEmpty()) && (it.content?.openEpisodesCount
+            it.contentModel != null && (it.sourceName.isNullOrEmpty()) && (it.contentModel?.openEpisodesCount
                 ?: 0) > 0
         }
         if (filtered.size != loadedContents.size) {
@@ -84,7 +84,7 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
         }
     }
 
-    override suspend fun innerRemoveItems(list: List<ReadHistoryModel>) {
+    override suspend fun saveContents(list: List<ReadHistoryModel>) {
         // Rows without a sourceName are local. They leave the DAO and are synced, while store rows
         // go back to their own store.
         val savableItems = list.filter { it.sourceName.isNullOrEmpty() }
@@ -93,7 +93,7 @@ class HistoryRepository : AbsContentDbRepository<ReadHistoryModel>() {
             val filtered = loadedContents.filter { !ids.contains(it.contentId) }
             updateContents(filtered)
             HistoryDao.removeHistory(ids)
-            HistorySync.instance.syncWithServer(false)
+            HistorySync.syncWithServer(false)
         }
 
         if (ids.size == list.size) {

@@ -10,8 +10,8 @@ class HistoryRepositoryFallbackComparator(private val fallback: Comparator<ReadH
     override fun compare(o1: ReadHistoryModel?, o2: ReadHistoryModel?): Int {
         return fallback.compare(o1, o2).takeIf { it != 0 } ?:
         compareValues(
-            o2!!.content?.isUpdate.let { it != null && true == it },
-            o1!!.content?.isUpdate.let { it != null && true == it }
+            o2!!.contentModel?.isUpdate.let { it != null && true == it },
+            o1!!.contentModel?.isUpdate.let { it != null && true == it }
         )
     }
 }

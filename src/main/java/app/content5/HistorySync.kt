@@ -4,7 +4,7 @@ import android.os.Bundle
 import app.diagnostics2.DebugLog
 import app.callbacks3.BaseResponse
 import app.core2.UserManager
-import app.fiction.reader.AppUtils
+import app.core.AppUtils
 import app.util2.ApiRequests
 import app.util2.LanguageManager
 import app.util2.PrefsUtil
@@ -135,9 +135,9 @@ object HistorySync {
             }
 
             if (!currentSuccess) {
-                val event = EventReporter.Builder("UploadHistoryError")
+                val event = EventReporter.EventBuilder("UploadHistoryError")
                 event.broadcast = true
-                event.report(bundle)
+                event.buildBundle(bundle)
             }
         }
 
@@ -192,7 +192,7 @@ object HistorySync {
                         it.readPercentage, it.readEpisodeCount, it.updatedAt,
                         it.firstReadTime, it.lastReadTime, it.readWeightStr, it.lastReadEpisodeTitle,
                         it.status, it.totalEpisodeCount, it.episodeCount, it.flags == 1,
-                        it.readWeight, it.weightCount, extraFlags = it.extraFlags
+                        it.readWeight, it.weightCount, contentSource = it.extraFlags
                     ).apply {
                         timestamp = ts
                         // lastReadTime is in seconds and is raised to at least the current time.
@@ -224,6 +224,6 @@ object HistorySync {
             if (!hasNextPage)
                 break
         }
-        HistoryRepository.getLoader().refresh()
+        HistoryRepository.instance.refresh()
     }
 }

@@ -11,10 +11,10 @@ abstract class ActivityBoundFragment : HomeTabFragment() {
         val popupManager = viewModel
         ActivityResumeLogMessage(popupManager)
         // An inactive manager only has its show request flagged; an active one shows at once.
-        if (!popupManager.isActive) {
-            popupManager.showRequest.value = true
+        if (!popupManager.initialized) {
+            popupManager.resumeLiveData.value = true
         } else {
-            popupManager.show()
+            popupManager.showPendingPopups()
         }
     }
 }

@@ -13,22 +13,22 @@ import mobi.renvitec.home.home.databinding.LayoutMtStyleHomeHistoryBinding
 import app.nav.PageInfoHolder
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import payaction.PayActionEvent
+import app.payaction.PayActionEvent
 import model.state.SwitchState
 import home.suggestion.HomeSuggestionHolder
 import app.theme.ThemeChangedEvent
 import app.theme.ThemeManager
-import util.ColorUtil
-import viewmodel.ViewModelUtils
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.ViewModelProvider
 import app.dialog4.setDebouncedClickListener
 
 open class HomeHistoryFragment : ActivityBoundFragment() {
 
     companion object{
-        val defaultPageInfo: HomeTabFragment.UrlMatcher by lazy { HomeTabMatchers.HOME }
+        val defaultPageInfo: HomeTabFragment.OpenTabHandler by lazy { HomeUrlMatcher.INSTANCE }
     }
     val historyViewModel by lazy {
-        ViewModelUtils.get(requireActivity(), HomeHistoryViewModel::class.java)
+        ViewModelProvider(requireActivity()).get(HomeHistoryViewModel::class.java)
     }
     val contentView by lazy {
         HomeSuggestionHolder(requireActivity(), 1, viewLifecycleOwner, null, false, 44f)
@@ -52,10 +52,10 @@ open class HomeHistoryFragment : ActivityBoundFragment() {
         return PageInfoHolder.PageInfo("首页")
     }
 
-    override fun isScrolledToTop(): Boolean =
+    override fun isAtTop(): Boolean =
         contentView.binding.recyclerView.computeVerticalScrollOffset() <= 0
 
-    override fun refresh() {
+    override fun refreshPage() {
         with(contentView) {
             binding.refreshLayout.isRefreshing = true
             finishRefresh()
@@ -70,8 +70,8 @@ open class HomeHistoryFragment : ActivityBoundFragment() {
      * Tab switches and pay actions both trigger a refresh.
      */
     override fun onTabEvent(event: SwitchState) {
-        ArgsMessage(event)
-        refresh()
+        ArgsMessage(arrayOf(event))
+        refreshPage()
     }
 
     override fun setSelected(isSelected: Boolean) {
@@ -85,14 +85,14 @@ open class HomeHistoryFragment : ActivityBoundFragment() {
                 stop()
             } else if (floatIconBinder.hasItems()) {
                 isAutoLoop(true)
-                setDelayTime(4500L)
+                setLoopTime(4500L)
                 start()
             }
         }
     }
     override fun onPageEvent(event: PayActionEvent) {
-        ArgsMessage(event)
-        refresh()
+        ArgsMessage(arrayOf(event))
+        refreshPage()
     }
 
     override fun onCreateView(
@@ -109,18 +109,18 @@ open class HomeHistoryFragment : ActivityBoundFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceive(event: ThemeChangedEvent) {
-        ArgsMessage(event)
+        ArgsMessage(arrayOf(event))
         contentView.notifyAdapterChanged()
         val floatIconBinder = contentView.floatIconBinder
         // Throws when the fragment is no longer attached
         requireContext()
-        val isNightMode = ThemeManager.isNightMode()
+        val isNightMode = ThemeManager.isDarkMode()
         floatIconBinder.banner?.run {
             if (isNightMode) {
-                setIndicatorNormalColor(ColorUtil.getColor(context, R.color.y7))
+                setIndicatorNormalColor(ContextCompat.getColor(context, R.color.y7))
             } else {
                 // 设置指示器非选中状态颜色
-                setIndicatorNormalColor(ColorUtil.getColor(context, R.color.bk))
+                setIndicatorNormalColor(ContextCompat.getColor(context, R.color.bk))
             }
         }
     }

@@ -23,7 +23,7 @@ class HomeHistoryViewModel : ViewModel() {
         // Cache, preferences and database reads run on the IO dispatcher, and the result is posted
         // back on Main.
         viewModelScope.launch(Dispatchers.IO) {
-            val data = HistoryDao.getLastReadCache()
+            val data = HistoryDao.lastReadCache
             AppInitializer.ensureReady()
             val lastReadHistory: ReadHistoryModel? = if (data.lastContent != null) {
                 // Cached content only counts for the current language. Otherwise the cache is
@@ -41,9 +41,9 @@ class HomeHistoryViewModel : ViewModel() {
                 // A stored snapshot of zero skips the database lookup and publishes null.
                 if (snapshot == null || snapshot.toInt() != 0) {
                     val context = AppHelper.getContext()
-                    ArgsMessage(context)
+                    ArgsMessage(arrayOf(context))
                     val model = try {
-                        MTDataBase.getInstance().historyDao.last()?.also {
+                        MTDataBase.getInstance().getHistoryDao().last()?.also {
                             HistoryDao.updateZeroOpenCount(listOf(it))
                         }
                     } catch (e: Exception) {

@@ -11,7 +11,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
-import app.color.parseColorOrDefault
+import app.reader.ReaderTextUtils
 import app.layout.ParentAction
 import app.util2.dpToPx
 import com.toon.novel.ease.R
@@ -104,7 +104,7 @@ fun View.setDebouncedClickListener(listener: View.OnClickListener) {
 fun TextView.setTextColorByName(name: String?) {
     val isDone = when {
         !name.isNullOrEmpty() -> {
-            setTextColor(parseColorOrDefault(name, R.color.ow)); true
+            setTextColor(ReaderTextUtils.parseColorOrDefault(name, ContextCompat.getColor(context, R.color.ow))); true
         }
 
         else -> false
@@ -136,15 +136,9 @@ fun ColorFulThemeTextView.setTextWithMore(
     // The keyword path is used only for a case-sensitive match. Otherwise the text is ellipsized
     // at 8 lines with the more suffix and no prefix.
     if (safeKeyword.isNotEmpty() && source.contains(safeKeyword, ignoreCase = false)) {
-        setEllipsizedWithSuffix(
-            this,
-            prefix = safeKeyword,
-            fullText = source,
-            prefixMaxLines = 8,
-            suffix = more
-        )
+        TextHighlightUtils.setEllipsizedWithSuffix(this, safeKeyword, source, 8, more)
     } else {
-        setConcatenatedEllipsis(this, "", source, 8, more)
+        TextHighlightUtils.setConcatenatedEllipsis(this, "", source, 8, more)
     }
 }
 /**
@@ -164,14 +158,8 @@ fun ColorFulThemeTextView.setTextWithMoreLimit(
     val more: String = getContext().getString(R.string.a00)
     val safeKeyword: String = keyword.orEmpty()
     if (safeKeyword.isNotEmpty() && source.contains(safeKeyword, ignoreCase = false)) {
-        setEllipsizedWithSuffix(
-            this,
-            prefix = safeKeyword,
-            fullText = source,
-            prefixMaxLines = lines,
-            suffix = more
-        )
+        TextHighlightUtils.setEllipsizedWithSuffix(this, safeKeyword, source, lines, more)
     } else {
-        setConcatenatedEllipsis(this, "", source, lines, more)
+        TextHighlightUtils.setConcatenatedEllipsis(this, "", source, lines, more)
     }
 }

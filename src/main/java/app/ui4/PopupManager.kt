@@ -38,7 +38,7 @@ class PopupManager(activity: FragmentActivity) {
      * showPendingPopups.
      */
     var initialized = false
-    private val resumeLiveData = MutableLiveData<Boolean>()
+    val resumeLiveData = MutableLiveData<Boolean>()
     private var lastCheckTime = 0L
 
     init {
@@ -73,7 +73,7 @@ class PopupManager(activity: FragmentActivity) {
         resumeLiveData.observe(activity, IndexedLiveDataObserver(onResumed, 9))
     }
 
-    private fun showPendingPopups() {
+    fun showPendingPopups() {
         val now = System.currentTimeMillis()
         // Calls within 10 s of the last accepted one are ignored. For example, a call 4000 ms
         // later returns. lastCheckTime starts at 0, so the first call passes.

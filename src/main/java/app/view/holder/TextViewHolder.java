@@ -20,7 +20,7 @@ import app.ui.text.ClickableHintSpan;
 import app.ui.text.SpanClickListener;
 import app.ui.text.SpanUtils;
 import app.util2.ScreenUtils;
-import app.widget.TouchAreaInsets;
+import app.layout.ParentAction;
 
 import mobi.renvitec.module.beldavik.viewholders.base.CommentCountDotView;
 
@@ -106,7 +106,7 @@ public class TextViewHolder extends BaseViewHolder {
         if (commentDot != null) {
             // Adds 5dp on every side to the comment dot's touch area through its parent.
             int pxV = ScreenUtils.dpToPxWithContext(getContext(), 5f);
-            TouchAreaInsets insets = new TouchAreaInsets();
+            ParentAction insets = new ParentAction();
             insets.top = pxV;
             insets.left = pxV;
             insets.right = pxV;
