@@ -3,7 +3,7 @@ package app.diagnostics2
 import android.net.Uri
 import android.os.Bundle
 import app.callbacks4.TelemetryReporter
-import app.encrypt.EncryptQueryManager
+import ads.cache.ApiRequestBuilder
 import app.error.ActionWorker
 import app.merge.NetworkMonitor
 import app.network.routing.ApiRequestTaskTracker
@@ -11,7 +11,7 @@ import app.network.routing.ApiRequestTracker
 import app.network.routing.ErrorHappenedChecker
 import app.network.routing.RouteKind
 import app.network.routing.TaskTracker
-import app.quality.QualityLoggerUtil
+import app.quality.ViewInflater
 import app.util2.AbilityConfig
 import app.util2.ActivityTracker
 import app.util2.AppHelper
@@ -20,7 +20,7 @@ import app.util2.FirebaseBridge
 import app.util2.NetworkUtils
 import app.util2.PrefsUtil
 import app.util2.SafeExecutor
-import app.utils.BundleUtil
+import app.bundle.BundleUtils
 import com.alibaba.fastjson.JSON
 import java.util.Collections
 import java.util.LinkedList
@@ -34,7 +34,7 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
  */
 class ApiNetworkQualityReporter : TaskTracker() {
 
-    val eventDispatcher = ActionWorker.create(ActionWorker.Type.Event)
+    val eventDispatcher = ActionWorker.obtain(ActionWorker.WorkerType.Event)
 
     val failedCountByPath = HashMap<String, Int>()
     var unflushedFailures: Int = 0
@@ -70,7 +70,7 @@ class ApiNetworkQualityReporter : TaskTracker() {
     var consecutiveFailuresByPath = mutableMapOf<String, Int>()
 
     override fun logEvent(event: String, data: Bundle) {
-        EventReporter.EventBuilder(event).logEvent(data)
+        EventReporter.EventBuilder(event).buildBundle(data)
     }
 
     override fun completeTracker(tracker: ApiRequestTracker, requestKey: String) {
@@ -80,14 +80,15 @@ class ApiNetworkQualityReporter : TaskTracker() {
         val completed = tracker.finishedFlag
         val duration = tracker.durationMs
         val requestId = "$urlString:$path"
-        requestWindow.worker.launch {
-            requestWindow.notifyRequestCompleted(
+        requestWindow.eventLogger.launch {
+            ReportTrackingCoroutine(
+                requestWindow,
                 requestId,
                 completed,
                 duration,
                 urlString,
                 path
-            )
+            ).run()
         }
         // With a percent of 0 or less, no FApi/SApi or ApiRequestFailed/ApiRequestSuccess events
         // are sent from here.
@@ -196,10 +197,10 @@ class ApiNetworkQualityReporter : TaskTracker() {
         // instance.
         if (consecutiveFailures == 10 && NetworkUtils.isOnline()) {
             continuousFailureReported = true
-            EncryptQueryManager.setEncryptQueryMode(false)
+            ApiRequestBuilder.setEncryptQueryMode(false)
             mobi.renvitec.common.event.EventReporter.reportSimple("TotalApiContinuousFailed")
         } else if (failures == 3) {
-            EncryptQueryManager.nonEncryptPaths.add(path)
+            ApiRequestBuilder.nonEncryptPaths.add(path)
             EventReporter.EventBuilder("ApiPathContinuousFailed").apply {
                 put("description", urlString)
                 put("path", path)
@@ -315,18 +316,18 @@ class ApiNetworkQualityReporter : TaskTracker() {
             if (data.failedCount >= failedThreshold.value) {
                 bundle.putInt("failed_count", data.failedCount)
                 bundle.putLong("duration", data.failedElapse)
-                BundleUtil.putNonEmptyString(
+                BundleUtils.putNonEmptyString(
                     bundle,
                     "message",
                     request.extraJson?.toString()
                 )
-                BundleUtil.putNonEmptyString(
+                BundleUtils.putNonEmptyString(
                     bundle,
                     "error_message",
                     request.errorMessage
                 )
                 TelemetryReporter.instance.addCountsToBundle(bundle)
-                EventReporter.EventBuilder("ApiRequestFailed").logEvent(bundle)
+                EventReporter.EventBuilder("ApiRequestFailed").buildBundle(bundle)
                 PrefsUtil.remove("SP_KEY_API_DATA_" + requestUrl)
                 failedDataByPath[requestUrl] = TimingStats()
                 failedCountByPath[requestUrl]?.apply {
@@ -366,9 +367,9 @@ class ApiNetworkQualityReporter : TaskTracker() {
         init {
             // Assigning replaces any callback set earlier. This runs when the companion is first
             // initialized.
-            NetworkMonitor.onErrorCallback = { code: Int ->
-                QualityLoggerUtil.createFields("CoroutineWorkerMonitor.error").also {
-                    it.setMessage(code.toString())
+            NetworkMonitor.listener = { code: Int ->
+                ViewInflater.createFields("CoroutineWorkerMonitor.error").also {
+                    it.message = code.toString()
                     AppQualityLogger.logQuality(it)
                 }
             }

@@ -8,7 +8,7 @@ object DeviceAbiReporter : () -> Unit {
         val s = ProcessNameProvider.currentAbi()
         // A missing ABI is reported as the literal string "null", not left out.
         c.put("abi", s ?: "null")
-        c.put("support_abi", DeviceInfoHolder.abiList)
+        c.put("support_abi", DeviceInfoHolder.abiList.value)
         c.put("is_support_64abi", DeviceInfoHolder.is64BitDevice())
         c.build()
     }

@@ -6,8 +6,7 @@ import android.os.Build
 import app.util2.AppContext
 
 object DeviceInfoHolder {
-    val is64BitDevice: Boolean
-        get() = is64Bit.value
+    fun is64BitDevice(): Boolean = is64Bit.value
 
 
     val abiList = lazy {

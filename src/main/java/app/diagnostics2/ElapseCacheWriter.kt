@@ -11,6 +11,6 @@ class ElapseCacheWriter(
         // element is read when invoke runs, so the value at that moment is stored, not the value
         // at construction.
         FileDurationCache.durationCache[FileDurationCache.keyOf(file)] = duration.element
-        FileDurationCache.timeoutPolicy.value.tryExecute(DurationCacheSaver)
+        FileDurationCache.timeoutPolicy.tryExecute(DurationCacheSaver)
     }
 }

@@ -10,7 +10,7 @@ object EventReporter {
             builder.put(it.first, it.second)
         }
         // Every event gets the current page bundle registered under "page-bundle".
-        val page = CallbackRegistry.getValue<Bundle>("page-bundle")
+        val page = CallbackRegistry.dispatch<Bundle>("page-bundle")
         builder.buildBundle(page)
         // The log text is built inside a lambda.
         app.diagnostics2.DebugLog.d(event) { "params: $params, page: $page" }

@@ -23,7 +23,7 @@ class ExceptionAwareCollector<T>(
     }
 
     // 实现ResultHook接口的方法
-    override suspend fun onSuccess(value: T) {
+    override suspend fun onSuccess(result: T?) {
         // 成功时不需要额外处理
     }
 

@@ -26,7 +26,7 @@ object MergeRequestConfigHolder {
             }
         } catch (t: Throwable) {
         }
-        return@lazy MergeRequestHelper.DefaultStats()
+        return@lazy RequestStats()
     }
     val threshold = lazy {
         val application = AppContext.application

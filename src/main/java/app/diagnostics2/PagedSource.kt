@@ -3,7 +3,7 @@ package app.diagnostics2
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import app.util2.ApiRequests
-import helpers.ResponseCallback
+import app.util2.SuspendHttpClient
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.callbacks3.PagedResponse
@@ -13,7 +13,7 @@ import kotlin.coroutines.suspendCoroutine
  * Paging source keyed by a string that is either a page number or a "next_page_token". One load
  * may issue several requests until it has loadSize items.
  */
-class PagedSource<T, P: PagedResponse<T>>(
+class PagedSource<T : Any, P: PagedResponse<T>>(
     private val api: String,
     private val clazz: Class<P>,
     private val extraParams: MutableMap<String, String>? = null,
@@ -49,7 +49,7 @@ class PagedSource<T, P: PagedResponse<T>>(
                 // mockResult always returns null here, so the real request runs.
                 val result = mockResult() ?: withContext(Dispatchers.IO) {
                     suspendCoroutine<P> {
-                        ApiRequests.request(api, data, ResponseCallback(it), clazz)
+                        ApiRequests.get(api, data, SuspendHttpClient.ContinuationCallback(it, clazz), clazz)
                     }
                 }
                 onResult?.invoke(result, params)

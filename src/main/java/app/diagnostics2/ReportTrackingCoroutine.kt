@@ -30,7 +30,7 @@ class ReportTrackingCoroutine(
         }
         // When the request count reaches the threshold, one ApiQuality event is sent and the stats
         // for this key are dropped. With a threshold of 50, that happens on the 50th request.
-        if (requestStats.successCount + requestStats.failedCount >= reporter.requestThreshold.value) {
+        if (requestStats.successCount + requestStats.failedCount >= reporter.requestThreshold) {
             val eventBundle = Bundle().apply {
                 putString("host", host)
                 putString("path", path)

@@ -1,13 +1,11 @@
 package app.diagnostics2
 
 /**
- * Each call builds a new y50.w_2 for the given url.
+ * Each call builds a new okhttp3.Request for the given url.
  */
-class UrlRequestBuilder(private val url: String) : Function0<y50.w_2> {
+class UrlRequestBuilder(private val url: String) : Function0<okhttp3.Request> {
 
-    override fun invoke(): y50.w_2 {
-        return y50.w_2.a_2().apply {
-            d(null, url)
-        }.a()
+    override fun invoke(): okhttp3.Request {
+        return okhttp3.Request.Builder().url(url).build()
     }
 }

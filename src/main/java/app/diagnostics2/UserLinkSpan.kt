@@ -14,7 +14,7 @@ class UserLinkSpan(private val userId: Long, private val textView: TextView) : C
         // clicked.
         if (userId != 0L) {
             val builder = app.nav.UrlBuilder().setHostFromResource(R.string.bl1)
-            builder.addParam("userId", userId.toString())
+            builder.putString("userId", userId.toString())
             builder.open(textView.context)
         }
     }

@@ -25,7 +25,7 @@ object XLogInitializer : () -> Unit {
     private fun cleanExpiredLogs() {
         // Only files whose name contains ".xlog" are cleaned. If the directory is missing, cleanup
         // is skipped.
-        val logDir = File(XLogUtil.getXlogDir())
+        val logDir = File(XLogUtil.xlogDir)
         if (logDir.exists() && logDir.isDirectory) {
             try {
                 val listFiles: Array<File>? = logDir.listFiles()
@@ -74,7 +74,7 @@ object XLogInitializer : () -> Unit {
             logLevel,
             Xlog.AppednerModeAsync,
             "",  // cacheDir
-            XLogUtil.getXlogDir(),
+            XLogUtil.xlogDir,
             "",  // nameprefix
             "",
         )

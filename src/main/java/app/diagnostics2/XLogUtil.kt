@@ -5,8 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import com.tencent.mars.xlog.Log
 import app.util2.AppHelper
 import app.util2.CacheUtils
-import helpers.DeviceInfo
-import helpers.FileUtils
+import app.util2.DeviceInfo2
+import app.util2.FileUtils
 import app.util2.ScreenUtils
 import app.core2.UserManager
 import java.io.File
@@ -94,7 +94,7 @@ object XLogUtil {
             "XLogUtil",
             "current info  " +
                     "\npackage  : ${AppHelper.getPackageName()}" +
-                    "\nudid     : ${DeviceInfo.getUdid()}" +
+                    "\nudid     : ${DeviceInfo2.getUdid()}" +
                     "\nuserID   : ${UserManager.getUserId()}" +
                     "\nversion  : ${AppHelper.getVersionName()}" +
                     "\n screen   : ${ScreenUtils.getScreenSizeKey()}" +

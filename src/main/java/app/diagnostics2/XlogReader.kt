@@ -7,7 +7,7 @@ object XlogReader : (Any?) -> Unit {
         runCatching {
             // Picks the last .xlog file in FileComparator order and reads it whole. A missing
             // directory or any read error is swallowed by runCatching.
-            XLogUtil.getXlogDir().let { File(it) }
+            XLogUtil.xlogDir.let { File(it) }
                 .listFiles()
                 ?.filter { it.name.endsWith(".xlog") }
                 ?.sortedWith(FileComparator())
