@@ -28,7 +28,7 @@ class ApiLiveData<T : BaseResponse>(
      * Results are posted to Main because LiveData.value must be set on the main thread.
      */
     private val callback = object : ApiRequests.ResponseListener<T> {
-        override fun onCompleted(result: T, statusCode: Int) {
+        override fun onResponse(result: T?, statusCode: Int, headers: Map<String, List<String>>?) {
             scope.launch(Dispatchers.Main) {
                 val item = ResultWrapper(result, statusCode)
                 this@ApiLiveData.value = item
@@ -61,10 +61,11 @@ class ApiLiveData<T : BaseResponse>(
         if (!autoRefresh) {
             reqOpts.skipCacheWrite = true
         }
-        // Both listeners route to the same callback.
-        reqOpts.get3(path, classT)
-            .setSuccessListener { result, statusCode -> callback.onCompleted(result, statusCode) }
-            .setResponseListener { result, statusCode -> callback.onCompleted(result, statusCode) }
+        // Both listeners route to the same callback. The success path carries no status code; the
+        // wrapper does not keep one anyway.
+        val request = reqOpts.get3(path, classT)
+        request.successListener = RequestBuilder.ItemListener { result -> callback.onResponse(result, 0, null) }
+        request.responseListener = callback
     }
 
     fun getStatusLiveData(): MutableLiveData<ApiStatus> {

@@ -3,8 +3,7 @@ package app.dialog4
 import android.graphics.drawable.Animatable
 import android.view.ViewGroup
 import androidx.core.view.updateLayoutParams
-import app.core.AudioCommunityObserver
-import app.util2.SafeExecutor
+import app.diagnostics2.safeResume
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.view.SimpleDraweeView
 import com.facebook.imagepipeline.image.ImageInfo
@@ -23,12 +22,7 @@ class AspectRatioImageListener(
     override fun onFailure(id: String?, throwable: Throwable?) {
         super.onFailure(id, throwable)
         if (!continuation.isActive) return
-        AudioCommunityObserver.resumeSafely(
-            continuation,
-            false,
-            SafeExecutor.defaultHandler(),
-            "Continuation.safeResume"
-        )
+        continuation.safeResume(false)
     }
 
     override fun onFinalImageSet(
@@ -55,11 +49,6 @@ class AspectRatioImageListener(
 
         // This resumes with true even when adjustHeight is false or imageInfo is null, because the
         // load itself succeeded.
-        AudioCommunityObserver.resumeSafely(
-            continuation,
-            true,
-            SafeExecutor.defaultHandler(),
-            "Continuation.safeResume"
-        )
+        continuation.safeResume(true)
     }
 }

@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.view.View
-import app.strings.PathUtils
 import app.util2.BitmapSaver
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -49,7 +48,7 @@ suspend fun captureViewWithLayout(v: View): File? {
         null
     }
     screenshot ?: return null
-    val name = PathUtils.buildFileName(StringBuilder(), "")
+    val name = System.currentTimeMillis().toString()
     return withContext(Dispatchers.IO) {
         saveBitmap(v.context, screenshot, name)
     }

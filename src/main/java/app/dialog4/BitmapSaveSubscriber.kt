@@ -3,9 +3,8 @@ package app.dialog4
 import android.graphics.Bitmap
 import android.net.Uri
 import androidx.core.net.toFile
-import app.core.AudioCommunityObserver
+import app.diagnostics2.safeResume
 import app.util2.BitmapSaver
-import app.util2.SafeExecutor
 import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.DataSource
 import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
@@ -20,12 +19,7 @@ class BitmapSaveSubscriber(
     private val continuation: CancellableContinuation<Boolean>,
 ) : BaseBitmapDataSubscriber() {
     override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
-        AudioCommunityObserver.resumeSafely(
-            continuation,
-            false,
-            SafeExecutor.defaultHandler(),
-            "Continuation.safeResume"
-        )
+        continuation.safeResume(false)
     }
 
     /**
@@ -35,11 +29,6 @@ class BitmapSaveSubscriber(
      */
     override fun onNewResultImpl(bitmap: Bitmap?) {
         BitmapSaver.saveToFile(bitmap, uri.toFile())
-        AudioCommunityObserver.resumeSafely(
-            continuation,
-            true,
-            SafeExecutor.defaultHandler(),
-            "Continuation.safeResume"
-        )
+        continuation.safeResume(true)
     }
 }

@@ -49,7 +49,7 @@ object DrawableHelper {
             shape = GradientDrawable.RECTANGLE
             // The corner radius is given in dp and converted to px here. The stroke width goes
             // through DeviceInfo2.getCachedInt instead.
-            setCornerRadius(ScreenUtils.dpToPx(cornerRadius))
+            setCornerRadius(ScreenUtils.dpToPx(cornerRadius).toFloat())
             setColor(color)
             setStroke(DeviceInfo2.getCachedInt(strokeWidth), strokeColor)
         }
@@ -87,7 +87,7 @@ object DrawableHelper {
             // and any corner not given stays 0.
             val radii = FloatArray(8)
             for (index in cornerRadius.indices) {
-                radii[index] = ScreenUtils.dpToPx(cornerRadius[index])
+                radii[index] = ScreenUtils.dpToPx(cornerRadius[index]).toFloat()
             }
             this.cornerRadii = radii
             this.setColor(color2)

@@ -33,8 +33,7 @@ import permission.PermissionCallback
 import app.diagnostics2.safeResume
 import app.cache4.MediaUtils
 import handler.WorkerHelper
-import geometry.DoubleClickGuard
-import filenames.CacheFileNames
+import app.buffer.CollectionUtils2
 
 object ImagesUtil {
     @JvmStatic
@@ -47,13 +46,13 @@ object ImagesUtil {
         if (!dir.exists()) {
             dir.mkdir()
         }
-        return File(dir, CacheFileNames.forKey(fileName))
+        return File(dir, CollectionUtils2.md5(fileName))
     }
 
     @Throws(IOException::class)
     fun cropImage(path: String, aspectRatio: Float = 1.0f, top: Boolean = true): String {
         // Decoding and writing files happen here, so this must run on a worker thread.
-        WorkerHelper.ensureWorkerThread()
+        WorkerHelper.requireWorkerThread()
         val imageDimensions = BitmapSaver.decodeBounds(path)
         if (imageDimensions.outHeight > 0 && imageDimensions.outWidth > 0) {
             // Images at least as wide as the ratio need no crop. Unreadable bounds (zero) or a
@@ -74,7 +73,7 @@ object ImagesUtil {
                     source.width,
                     resultHeight
                 )
-                val fileName = a9.n_2.h(StringBuilder(), "")
+                val fileName = System.currentTimeMillis().toString()
                 val result: File =
                     createCacheFile(AppContext.getContext(), fileName)
                 BitmapSaver.saveBitmap(bitmap, result)
@@ -158,7 +157,7 @@ object ImagesUtil {
         val croppedBitmap: Bitmap =
             Bitmap.createBitmap(targetWidth, targetHeight, Bitmap.Config.ARGB_8888)
         val canvas: Canvas = Canvas(croppedBitmap)
-        val scale: Float = DoubleClickGuard.scaleOf(
+        val scale: Float = minOf(
             sourceBitmap.width.toFloat() / targetWidth.toFloat(),
             sourceBitmap.height.toFloat() / targetHeight.toFloat()
         )
@@ -192,7 +191,7 @@ object ImagesUtil {
     }
 
     fun padToSquare(imageUrl: String, aspectRatio: Float): String {
-        WorkerHelper.ensureWorkerThread()
+        WorkerHelper.requireWorkerThread()
         val imageDimensions =
             BitmapSaver.decodeBounds(imageUrl)
         if (imageDimensions.outWidth.toFloat() / imageDimensions.outHeight >= aspectRatio) {
@@ -221,7 +220,7 @@ object ImagesUtil {
             0.0f,
             Paint()
         )
-        val fileName = a9.n_2.h(StringBuilder(), "")
+        val fileName = System.currentTimeMillis().toString()
         val file: File =
             createCacheFile(AppContext.getContext(), fileName)
         BitmapSaver.saveBitmap(dest, file)
@@ -229,7 +228,7 @@ object ImagesUtil {
     }
 
     suspend fun saveToGallery(uri: Uri): Uri? {
-        val permissions: Array<String> = MediaUtils.requiredPermissionsArray()
+        val permissions: Array<String> = MediaUtils.getPermissions()
         // Ask for the storage permissions on the main thread and wait for the user's answer
         val allGranted: Boolean = withContext(Dispatchers.Main) {
             suspendCancellableCoroutine { cont: CancellableContinuation<Boolean> ->
@@ -266,7 +265,7 @@ object ImagesUtil {
                 Environment.DIRECTORY_DCIM
             ).absolutePath + File.separator + AppContext.getAppName()
         )
-        val fileName = a9.n_2.h(StringBuilder(), ".jpg")
+        val fileName = "${System.currentTimeMillis()}.jpg"
         val targetUri: Uri =
             Uri.fromFile(File(dir, fileName))
         withContext(Dispatchers.IO) {

@@ -1,6 +1,5 @@
 package app.dialog4
 
-import kotlin.jvm.functions.Function1
 
 class MergeSourcesAction(private val owner: MergedSourceLiveData) : Function1<Any?, Unit> {
     /**

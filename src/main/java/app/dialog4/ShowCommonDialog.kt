@@ -12,13 +12,13 @@ import android.view.LayoutInflater
 import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
-import app.common.CommonUtils
+import app.nav.Router
+import app.reader.ReaderTextUtils
 import app.dialog2.CommonMessageDialog
 import app.util2.FontManager
 import app.util2.ImageLoader
 import app.util2.ScreenUtils
 import com.toon.novel.ease.R
-import kotlin.jvm.functions.Function0
 import mobi.renvitec.common.models.CommonActionModel
 import mobi.renvitec.widget.databinding.DialogCommonBinding
 import mobi.renvitec.widget.textview.MTypefaceTextView
@@ -72,14 +72,14 @@ internal class ShowCommonDialog(private val args: Pair<Context, CommonActionMode
                                 buttonView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
                             } else {
                                 buttonView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16f)
-                                buttonView.typeface = FontManager.getButtonTypeface(context)
+                                buttonView.typeface = FontManager.getRobotoMedium(context)
                             }
                             val horizontalPadding = ScreenUtils.dpToPx(10f)
                             buttonView.setPadding(horizontalPadding, 0, horizontalPadding, 0)
                             // If the button has no color, defaultColor is used. defaultColor is
                             // also passed to the parser as its fallback.
                             val buttonColor =
-                                button.color?.let { color -> CommonUtils.parseColor(color, defaultColor) }
+                                button.color?.let { color -> ReaderTextUtils.parseColorOrDefault(color, defaultColor) }
                                     ?: defaultColor
                             // text color and background resource by button style
                             var (buttonTextColor, backgroundRes) = when (button.style) {
@@ -89,7 +89,7 @@ internal class ShowCommonDialog(private val args: Pair<Context, CommonActionMode
                             }
                             // An explicit text color replaces the color chosen by style above.
                             button.textColor?.let { color ->
-                                buttonTextColor = CommonUtils.parseColor(color, buttonTextColor)
+                                buttonTextColor = ReaderTextUtils.parseColorOrDefault(color, buttonTextColor)
                             }
                             buttonView.setTextColor(buttonTextColor)
                             if (backgroundRes != null) {
@@ -120,10 +120,7 @@ internal class ShowCommonDialog(private val args: Pair<Context, CommonActionMode
                                 // button has no click URL.
                                 dismiss()
                                 button.clickUrl?.also { uri ->
-                                    uri.navigateToPage(
-                                        context,
-                                        activityPageListName
-                                    )
+                                    Router.openUrlWithPrevPage(context, uri, "模态窗")
                                 }
                             }
                             buttonsLayout.addView(buttonView)

@@ -12,11 +12,11 @@ import androidx.core.net.toUri
 import androidx.core.view.setPadding
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
+import app.nav.Router
 import app.util2.FontManager
 import app.util2.ImageLoader
 import app.util2.ScreenUtils
 import com.toon.novel.ease.R
-import kotlin.jvm.functions.Function0
 import mobi.renvitec.common.models.CommonActionModel
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
@@ -29,7 +29,7 @@ internal class ShowImageDialog(private val args: Pair<Context, CommonActionModel
         val context = args.first
         args.second?.let { dialog ->
             val imageUrl = dialog.imageUrl ?: return
-            LogImageDialog(dialog)
+            ImageDialogLogMessage(dialog)
 
             val actionDialog = Dialog(context, R.style.gj)
             val parent = LinearLayout(context).apply {
@@ -54,7 +54,7 @@ internal class ShowImageDialog(private val args: Pair<Context, CommonActionModel
             }
             parent.addView(imgView)
             // The height follows from the width and dialog.ratio.
-            ImageLoader.loadWithAspectRatio(imgView, imageUrl, dialog.ratio, null)
+            ImageLoader.loadWithAspect(imgView, imageUrl, dialog.ratio, null)
             // Corners are rounded only for a positive radius, given in dp.
             if (dialog.round > 0)
                 imgView.hierarchy.roundingParams = RoundingParams().setCornersRadius(
@@ -87,8 +87,8 @@ internal class ShowImageDialog(private val args: Pair<Context, CommonActionModel
             }
             // A tap on the content dismisses the dialog whether or not a click URL is set.
             parent.setOnClickListener {
-                dialog.clickUrl.ifNullOrEmpty {
-                    it.toUri().navigateToPage(context, "模态窗")
+                dialog.clickUrl?.takeIf { it.isNotEmpty() }?.let {
+                    Router.openUrlWithPrevPage(context, it, "模态窗")
                 }
                 actionDialog.dismiss()
             }

@@ -3,7 +3,6 @@ package app.dialog4
 import android.content.Context
 import androidx.lifecycle.Lifecycle
 import app.util2.whenStateAtLeast
-import kotlin.jvm.functions.Function0
 import mobi.renvitec.common.models.CommonActionModel
 
 class ShowImageDialogWhenResumed(private val args: Pair<Context, CommonActionModel.ImageDialog?>) :
