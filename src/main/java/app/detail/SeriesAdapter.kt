@@ -15,7 +15,7 @@ import mobi.renvitec.widget.textview.ThemeTextView
 import app.reader5.ResultTextMapper
 import app.util2.AppHelper
 import app.util2.ImageLoader
-import viewutils.setVisible
+import app.dialog4.setVisible
 
 /**
  * Shows up to three series entries, each inflated from its own view stub on first use.
@@ -33,7 +33,7 @@ class SeriesAdapter(val position: Int) :
     }
 
     private val lazyThings by lazy {
-        arrayOf(binding.contentStub0, binding.contentStub1, binding.contentStub2)
+        arrayOf(binding.contentItem1, binding.contentItem2, binding.contentItem3)
     }
 
     val NUMBER_OF_STUBS: Int by lazy { lazyThings.size }
@@ -62,7 +62,7 @@ class SeriesAdapter(val position: Int) :
             it.height = ViewGroup.LayoutParams.WRAP_CONTENT
         }
 
-        binding.titleView.refresh()
+        binding.titleView.applyTextColorStyle()
 
         val list = data.action.data
 
@@ -72,9 +72,9 @@ class SeriesAdapter(val position: Int) :
             // With more than three entries, the "more" views appear, the header opens the series
             // page, and only three are bound. For example, 5 entries show 3.
             if (size > NUMBER_OF_STUBS) {
-                setVisible(true,binding.moreTextView,binding.moreIconView)
+                setVisible(true,binding.moreHint,binding.moreIcon)
                 size = NUMBER_OF_STUBS
-                binding.headerLayout.setOnClickListener {
+                binding.moreLayout.setOnClickListener {
                     itemView.context.startActivity(
                         Intent(Intent.ACTION_VIEW, Uri.parse("https://app.example/series/$position"))
                     )
