@@ -2,8 +2,6 @@ package app.coroutines
 
 import androidx.lifecycle.MiscUtils
 import app.coroutine2.BaseContinuation
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.functions.Function2
 import app.common.CommonUtils
 import intrinsics.Clipboard
 import kotlin.coroutines.Continuation

@@ -1,6 +1,5 @@
 package app.dialog4
 
-import kotlin.jvm.functions.Function0
 import mobi.renvitec.common.models.CommonActionModel
 
 internal class LogCommonDialog(private val dialog: CommonActionModel.CommonDialog) :

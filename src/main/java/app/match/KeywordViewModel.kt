@@ -11,4 +11,20 @@ open class KeywordViewModel(application: Application) : MyContentsViewModel(appl
      */
     val keywordLiveData = MutableLiveData("")
     var keyword: String? = null
+
+    /**
+     * When the editing dialog closes: with save, the typed words and the chosen works become the
+     * kept keyword and selection; without it, the edits are dropped and the kept values shown
+     * again.
+     */
+    fun handleDismiss(save: Boolean) {
+        if (save) {
+            keyword = keywordLiveData.value
+            selectedContents = contents.toMutableList()
+        } else {
+            keywordLiveData.value = keyword ?: ""
+            contents = selectedContents.toMutableList()
+            contentsLiveData.value = contents
+        }
+    }
 }

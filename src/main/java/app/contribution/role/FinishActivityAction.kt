@@ -1,6 +1,5 @@
 package app.contribution.role
 
-import kotlin.jvm.functions.Function0
 
 /**
  * 关闭页面

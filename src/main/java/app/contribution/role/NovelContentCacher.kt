@@ -15,8 +15,6 @@ import com.toon.novel.ease.R
 import contribution.ContributionDialogues
 import handler.WorkerHelper
 import java.lang.ref.WeakReference
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function1
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch

@@ -1,13 +1,12 @@
 package app.contribution.role
 
 import app.contribution.SelectWorkData
-import kotlin.jvm.functions.Function1
 
 class SelectedWorksObserver(private val fragment: AuthorsWordsDialogFragment) : Function1<MutableList<SelectWorkData>, Unit> {
     override fun invoke(items: MutableList<SelectWorkData>) {
         val text = fragment.binding.authorsWordsContentEt.editableText.toString()
         // Reads the edit text directly, so typed text not yet in the LiveData still counts.
-        fragment.setConfirmEnabled(text.isNotEmpty() || fragment.viewModel.selectedWorkCount() > 0)
+        fragment.setConfirmEnabled(text.isNotEmpty() || fragment.viewModel.getContentCount() > 0)
 
         // The adapter list is replaced with the latest selection.
         fragment.adapter.setData(items)

@@ -1,7 +1,6 @@
 package app.contribution.role
 
 import android.text.Editable
-import kotlin.jvm.functions.Function2
 import renvitec.mobi.renvitec_contribution.databinding.FragmentAuthorsWordsBinding
 
 class WordsLengthWatcher(private val fragment: AuthorsWordsDialogFragment,
@@ -13,7 +12,7 @@ class WordsLengthWatcher(private val fragment: AuthorsWordsDialogFragment,
         val text = fragment.viewModel.keywordLiveData.value
         // Confirm stays enabled if any one source is non-empty: stored keyword, current typed
         // text, or the selected works.
-        fragment.setConfirmEnabled((text == null || text.isEmpty()).not() || s?.isNotEmpty() == true || fragment.viewModel.selectedWorkCount() > 0)
+        fragment.setConfirmEnabled((text == null || text.isEmpty()).not() || s?.isNotEmpty() == true || fragment.viewModel.getContentCount() > 0)
         // Shows the length against the 100 limit, e.g. "42/100".
         binding.wordsCountTv.text = l.toString() + "/100"
     }

@@ -1,11 +1,10 @@
 package app.contribution.role
 
-import kotlin.jvm.functions.Function1
 
 class WordsTextObserver(private val fragment: AuthorsWordsDialogFragment) : Function1<String?, Unit> {
     override fun invoke(text: String?) {
         // Any non-empty text or at least one selected work enables confirm.
-        fragment.setConfirmEnabled((text?.isNotEmpty() == true) || fragment.viewModel.selectedWorkCount() > 0)
+        fragment.setConfirmEnabled((text?.isNotEmpty() == true) || fragment.viewModel.getContentCount() > 0)
 
         // A null value leaves the edit text as it is.
         if (text != null) {

@@ -4,7 +4,6 @@ import android.view.View
 import app.adapter.BinderViewHolder
 import app.contribution.SelectWorkData
 import app.mine.items.MineItemClickHandler
-import kotlin.jvm.functions.Function4
 import renvitec.mobi.renvitec_contribution.databinding.ItemDeleteSelectedBookBinding
 import app.util2.StringUtils2
 
