@@ -124,7 +124,7 @@ class ContributionCategoryViewModel(
         if (originCategories?.isNotEmpty() == true) {
             val value = buildCategories(originCategories)
             categoriesData.value = value
-            loading = false
+            setLoading(false)
         }
     }
 }

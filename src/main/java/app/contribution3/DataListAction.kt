@@ -5,6 +5,7 @@ package app.contribution3
  */
 class DataListAction(private val viewModel: TagFilterViewModel) : (Any?) -> Unit {
     override fun invoke(list: Any?) {
-        viewModel.mutableTags.value = list
+        @Suppress("UNCHECKED_CAST")
+        viewModel.mutableTags.value = list as List<api.writing.WorkDetailResult.Genre>?
     }
 }

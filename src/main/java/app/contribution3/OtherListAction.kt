@@ -5,6 +5,7 @@ package app.contribution3
  */
 class OtherListAction(private val viewModel: TagFilterViewModel) : (Any?) -> Unit {
     override fun invoke(list: Any?) {
-        viewModel.mutableFilteredTags.value = list
+        @Suppress("UNCHECKED_CAST")
+        viewModel.mutableFilteredTags.value = list as List<api.writing.WorkDetailResult.Genre>?
     }
 }

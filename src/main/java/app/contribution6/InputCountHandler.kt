@@ -10,7 +10,7 @@ import app.util2.LanguageManager
 internal class InputCountHandler(private val owner: CreateNovelFragment) : Function1<Int?, Unit> {
     override fun invoke(it: Int?) {
         it?.let {
-            owner.binding.languageInput.setInputString(LanguageManager.getLanguageNameById(AppHelper.getContext(), it))
+            owner.binding.languageItem.setInputString(LanguageManager.getLanguageNameById(AppHelper.getContext(), it))
 
             owner.updateCreateButton()
         }

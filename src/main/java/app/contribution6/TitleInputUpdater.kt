@@ -6,9 +6,9 @@ class TitleInputUpdater(private val fragment: CreateNovelFragment) : (TabInfo?) 
     override fun invoke(item: TabInfo?) {
         // Null clears the field but, unlike a selection, does not refresh the create button.
         if (item == null) {
-            fragment.binding.titleInput.setInputString("")
+            fragment.binding.categoryAndGenderItem.setInputString("")
         } else {
-            fragment.binding.titleInput.setInputString(item.tabTitle)
+            fragment.binding.categoryAndGenderItem.setInputString(item.tabTitle)
             fragment.updateCreateButton()
         }
     }

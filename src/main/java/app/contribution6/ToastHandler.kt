@@ -11,7 +11,7 @@ class ToastHandler(private val fragment: ContributionEditAuthorNameFragment) :
      * message or an empty toast. requireContext throws if the fragment is detached.
      */
     override fun invoke(it: AuthorNameUpdateViewModel.SubmitState) {
-        if (it.success) {
+        if (it.state) {
             Toast.makeText(
                 fragment.requireContext(),
                 fragment.getString(R.string.g6),
@@ -21,7 +21,7 @@ class ToastHandler(private val fragment: ContributionEditAuthorNameFragment) :
         } else {
             Toast.makeText(
                 fragment.requireContext(),
-                it.message ?: "",
+                it.errMsg ?: "",
                 Toast.LENGTH_SHORT,
             ).show()
         }

@@ -35,7 +35,7 @@ abstract class SingleItemAdapter<T : Any>(
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val itemView = LayoutInflater.from(parent.context).inflate(layoutRes, parent, false)
-        return BaseViewHolder<Any>(itemView)
+        return BaseViewHolder(itemView)
     }
 
 }

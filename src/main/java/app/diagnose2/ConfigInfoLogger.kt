@@ -5,7 +5,7 @@ import app.netcheck.UserInfoTask
 /**
  * Appends this detector's info to the shared diagnosis log under an [api_config] tag.
  */
-class ConfigInfoLogger(private val configInfoDetector: UserInfoTask) : () -> Unit {
+internal class ConfigInfoLogger(private val configInfoDetector: UserInfoTask) : () -> Unit {
     override fun invoke() {
         NetworkDiagnoser.logs.add("[api_config] ${configInfoDetector.info}")
     }

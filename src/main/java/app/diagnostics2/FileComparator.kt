@@ -6,7 +6,7 @@ import java.util.Comparator
 /**
  * 文件排序比较器，按不含扩展名的文件名排序
  */
-class FileComparator<T>: Comparator<File> {
+class FileComparator: Comparator<File> {
     override fun compare(
         source: File,
         target: File

@@ -2,7 +2,7 @@ package app.diagnostics2
 
 import java.io.File
 
-class FileNameComparator<T> : Comparator<File> {
+class FileNameComparator : Comparator<File> {
     /**
      * Extensions are ignored, so "a.log" and "a.zip" compare as equal.
      */

@@ -53,7 +53,7 @@ class SubscribeCase(var contentId: Int, val scope: CoroutineScope) {
             }
         } else {
             talraVioSubscribeTv.setText(R.string.vx)
-            talraVioSubscribeIconTv.setTextColor(ThemeManager.getTheme(context).darkTheme)
+            talraVioSubscribeIconTv.setTextColor(ThemeManager.getTheme(context).textColor)
         }
 
         // The selected state follows isSubscribed in both branches.
