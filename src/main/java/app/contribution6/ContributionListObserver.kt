@@ -9,7 +9,7 @@ class ContributionListObserver(private val fragment: PushmoreDetailListFragment)
         // The list adapter must be a BaseBinderAdapter, and its type argument is not checked at
         // runtime. The data is replaced whole, not appended.
         val adapter =
-            fragment.getBinding().d.adapter as BaseBinderAdapter<EpisodeCommentListResult.EpisodeComment>
+            fragment.binding.recyclerView.adapter as BaseBinderAdapter<EpisodeCommentListResult.EpisodeComment>
         adapter.data = result.data
     }
 

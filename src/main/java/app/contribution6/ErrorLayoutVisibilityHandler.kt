@@ -7,6 +7,6 @@ import android.view.View
  */
 internal class ErrorLayoutVisibilityHandler(private val owner: AuthorFirstWorksFragment) : Function1<Boolean, Unit> {
     override fun invoke(it: Boolean) {
-        owner.binding.layoutError.pageLoadErrorLayout.visibility = if (it) View.VISIBLE else View.GONE
+        owner.binding.pageLoadError.errorLayout.visibility = if (it) View.VISIBLE else View.GONE
     }
 }

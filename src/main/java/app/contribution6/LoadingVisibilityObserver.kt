@@ -7,6 +7,6 @@ class LoadingVisibilityObserver(private val owner: AuthorFirstWorksFragment) : (
      * True shows the loading container; false sets it to GONE.
      */
     override fun invoke(isVisible: Boolean) {
-        owner.getBinding().layoutLoadind.clContainer.visibility = if (isVisible) View.VISIBLE else View.GONE
+        owner.binding.loading.loadingLayout.visibility = if (isVisible) View.VISIBLE else View.GONE
     }
 }

@@ -10,7 +10,7 @@ class NoDataLayoutToggle(private val fragment: PushMoreListFragment) : (Boolean)
     override fun invoke(empty: Boolean) {
         // The view is looked up on every call rather than cached, so it always comes from the
         // current binding.
-        val view = fragment.requireBinding().root.findViewById<View>(R.id.bkm)
+        val view = fragment.binding.root.findViewById<View>(R.id.bkm)
         view.visibility = if (empty) View.VISIBLE else View.GONE
     }
 }

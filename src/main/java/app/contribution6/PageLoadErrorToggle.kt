@@ -9,7 +9,7 @@ import com.toon.novel.ease.R
  */
 class PageLoadErrorToggle(private val fragment: PushMoreListFragment) : (Boolean) -> Unit {
     override fun invoke(visible: Boolean) {
-        val view = fragment.requireBinding().root.findViewById<View>(R.id.bki)
+        val view = fragment.binding.root.findViewById<View>(R.id.bki)
         // GONE rather than INVISIBLE, so the hidden view takes no layout space.
         view.visibility = if (visible) View.VISIBLE else View.GONE
     }
