@@ -17,10 +17,9 @@ import app.dialog4.setDebouncedClickListener
  */
 class FansRankingAdapter(
         val position: Int
-) : SingleItemAdapter(R.layout.a9l) {
+) : SingleItemAdapter<SupportResponse>(R.layout.a9l) {
 
-    public override fun bindData(holder: RecyclerView.ViewHolder, data: Any) {
-        data as SupportResponse
+    override fun bindItem(holder: RecyclerView.ViewHolder, data: SupportResponse) {
 
         val itemView = holder.itemView
 

@@ -21,7 +21,7 @@ import app.dialog4.setVisible
  * Shows up to three series entries, each inflated from its own view stub on first use.
  */
 class SeriesAdapter(val position: Int) :
-    SingleItemAdapter(R.layout.a9x) {
+    SingleItemAdapter<ActionWithIndex>(R.layout.a9x) {
 
     /**
      * This must be assigned before binding is first read. bindData assigns it at its start.
@@ -50,8 +50,7 @@ class SeriesAdapter(val position: Int) :
         (0 until NUMBER_OF_STUBS).map<Int, View?> { null }.toTypedArray()
     }
 
-    public override fun bindData(holder: RecyclerView.ViewHolder, data: Any) {
-        data as ActionWithIndex
+    override fun bindItem(holder: RecyclerView.ViewHolder, data: ActionWithIndex) {
 
         holder.itemView.also { this.itemView = it }
 
