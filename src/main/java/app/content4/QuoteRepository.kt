@@ -31,7 +31,7 @@ fun load(type: Int = -1, subType: Int? = null, forceUpdate: Boolean = false, cb:
                         }.execute("GET", "/api/contribution/quotes", BannerListResponse::class.java)
                         .apply {
                             successListener = SafeResumeCallback(continuation)
-                            responseListener = ResponseContinuation<BannerListResponse>(continuation)
+                            responseListener = ResponseContinuation(continuation)
                         }
                 }
 

@@ -13,8 +13,8 @@ import handler.WorkerHelper
 import java.util.regex.Pattern
 
 // cmd-sp-reset ?key=xxx, ?user_key=xxx or ?regex_key=xxx
-class SpResetParser : UrlHandler() {
-	override fun resolve(context: Context?, uri: Uri?): Any? {
+class SpResetParser : UrlHandler<Uri>() {
+	override fun resolve(context: Context?, uri: Uri?): Uri? {
 		if (uri?.host == "cmd-sp-reset") {
 			return uri
 		}
@@ -23,7 +23,7 @@ class SpResetParser : UrlHandler() {
 		}
 	}
 
-	override fun handle(context: Context?, data: Any?) {
+	override fun handle(context: Context?, data: Uri?) {
 		val uri = data as Uri
 
 		run {

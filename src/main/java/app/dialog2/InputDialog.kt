@@ -5,7 +5,6 @@ import android.text.InputFilter
 import android.widget.EditText
 import android.widget.TextView
 import app.dispatch.MiscTaskRunnable
-import com.applovin.impl.kz_2
 import com.toon.novel.ease.R
 
 class InputDialog(builder: Builder) : InfoDialog(builder) {
@@ -38,7 +37,8 @@ class InputDialog(builder: Builder) : InfoDialog(builder) {
         builder.onTextChanged?.let {
             // Replaces the positive listener only when onTextChanged is set, overwriting any
             // listener already given.
-            builder.positiveListener = kz_2(builder, editText, 9)
+            // The positive button hands the entered text to onTextChanged.
+            builder.positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ -> it(editText.text.toString()) }
         }
     }
 }

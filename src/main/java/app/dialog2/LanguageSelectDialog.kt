@@ -41,7 +41,7 @@ class LanguageSelectDialog : BaseFragmentDialog() {
 
     override fun show(manager: FragmentManager, tag: String?) {
         val transaction = manager.beginTransaction()
-        val fragment = manager.I(tag)
+        val fragment = manager.findFragmentByTag(tag)
         // A fragment already uses this tag; an error event is logged in either case.
         if (fragment != null) {
             val isLanguageSelectDialog = fragment is LanguageSelectDialog

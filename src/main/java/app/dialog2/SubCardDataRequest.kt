@@ -34,7 +34,7 @@ internal object SubCardDataRequest {
         template: Map<String, Any>?,
         ignoreError: Boolean
     ): Flow<T> = callbackFlow {
-        ApiRequests.getJson(path, template, ApiCallbackHandler(this, ignoreError), T::class.java)
+        ApiRequests.getJson(path, template?.mapValues { it.value.toString() }, ApiCallbackHandler(this, ignoreError), T::class.java)
         // Keeps the flow open until the callback closes the producer; callbackFlow fails with
         // IllegalStateException if the block ends without it.
         awaitClose()

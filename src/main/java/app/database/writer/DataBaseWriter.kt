@@ -9,6 +9,6 @@ object DataBaseWriter {
      */
     fun insert(data: ContributionIgnoreCheckData) {
             val db = MTDataBase.getInstance()
-            db.contributionDao().insert(data)
+            db.getContributionDao().saveItem(data)
     }
 }
