@@ -324,8 +324,8 @@ class ArticleDataProcessor(
      * Synchronous database read; callers run it off the main thread.
      */
     fun queryContributions(): List<ContributionIgnoreCheckData> {
-        val contributionDao = MTDataBase.getInstance().contributionDao
-        return contributionDao.getContributions(contentId)
+        val contributionDao = MTDataBase.getInstance().getContributionDao()
+        return contributionDao.getItems(contentId).orEmpty()
     }
 
     fun resetArticleText(text: CharSequence) {

@@ -19,7 +19,7 @@ class FictionEpisodeInfoApi {
             )
 
             request.successListener = EpisodeInfoCallback(continuation)
-            request.responseListener = EpisodeInfoErrorCallback<Any?>(continuation)
+            request.responseListener = EpisodeInfoErrorCallback(continuation)
         }
     }
 }

@@ -111,7 +111,7 @@ class FrameHallViewHolder(
     ) : RecyclerView.ViewHolder(
         FragmentFrameHollBinding.bind(
             LayoutInflater.from(parent.getContext()).inflate(R.layout.ul, parent, false)
-        ).root
+        ).rootView
     ) {
         /**
          * The constructor's binding is used only for its root. This second bind over the same view

@@ -11,7 +11,7 @@ class GlobalLaunchInIoCoroutine(
     private val success: (suspend CoroutineScope.(Any?) -> Unit)?,
     private val error: (suspend CoroutineScope.(Throwable) -> Unit)?,
     private val complete: (suspend CoroutineScope.() -> Unit)?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val onSuccess = SuccessContinuation(success)
         val onError = ErrorContinuation(error)
@@ -23,7 +23,7 @@ class GlobalLaunchInIoCoroutine(
 
     private class SuccessContinuation(
         private val success: (suspend CoroutineScope.(Any?) -> Unit)?,
-    ) : suspend CoroutineScope.(Any?) -> Unit {
+    ) : suspend (CoroutineScope, Any?) -> Unit {
         override suspend fun invoke(scope: CoroutineScope, result: Any?) {
             success?.invoke(scope, result)
         }
@@ -31,7 +31,7 @@ class GlobalLaunchInIoCoroutine(
 
     private class ErrorContinuation(
         private val error: (suspend CoroutineScope.(Throwable) -> Unit)?,
-    ) : suspend CoroutineScope.(Throwable) -> Unit {
+    ) : suspend (CoroutineScope, Throwable) -> Unit {
         override suspend fun invoke(scope: CoroutineScope, exception: Throwable) {
             error?.invoke(scope, exception)
         }
@@ -39,7 +39,7 @@ class GlobalLaunchInIoCoroutine(
 
     private class CompleteContinuation(
         private val complete: (suspend CoroutineScope.() -> Unit)?,
-    ) : suspend CoroutineScope.() -> Unit {
+    ) : suspend (CoroutineScope) -> Unit {
         override suspend fun invoke(scope: CoroutineScope) {
             complete?.invoke(scope)
         }

@@ -19,7 +19,7 @@ suspend fun launchCoroutine(
     // coroutineScope suspends until everything started inside it finishes, so the caller resumes
     // only after the whole flow.
     coroutineScope {
-        handleCoroutine(
+        HandleCoroutine(
             {
                 withContext(Dispatchers.Main) {
                     success?.invoke(this, it)
@@ -39,10 +39,10 @@ suspend fun launchCoroutine(
                  */
                 withContext(Dispatchers.Main) {
                     if (uiState.isShowErrorToast) {
-                        viewModel.getChannels().getErrorMessage().value = it.message
+                        viewModel.mutableErrorMessage.value = it.message
                     }
                     if (uiState.isShowErrorView) {
-                        viewModel.getMutableDialogVisible().value = true
+                        viewModel.mutableDialogVisible.value = true
                     }
                     // The caller's error handler runs after the built-in error display.
                     error?.invoke(this, it)
@@ -54,15 +54,15 @@ suspend fun launchCoroutine(
                  */
                 withContext(Dispatchers.Main) {
                     if (uiState.isShowLoadingProgressBar) {
-                        viewModel.getChannels().showLoadingDialog.value = null
+                        viewModel.eventChannels.dismissEvents.value = null
                     }
                     if (uiState.isShowLoadingView) {
-                        viewModel.getMutableLoading().value = false
+                        viewModel.mutableLoading.value = false
                     }
                     // Loading indicators are reset before the caller's complete callback runs.
                     complete?.invoke(this)
                 }
             }
-        )
+        ).invoke(this)
     }
 }
