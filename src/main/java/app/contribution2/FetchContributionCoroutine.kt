@@ -17,7 +17,7 @@ suspend fun UserContributionViewModel.fetchContribution(userId: String) {
             BookListModel::class.java
         )
         result.successListener = ContributionContinuationCallback(continuation)
-        result.responseListener = ContributionResponseListener<BookListModel>(continuation)
+        result.responseListener = ContributionResponseListener(continuation)
     }
     // A null response leaves contributionList untouched.
     if (response != null) {

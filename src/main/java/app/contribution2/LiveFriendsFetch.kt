@@ -17,7 +17,7 @@ class LiveFriendsFetch {
                 "/api/v2/renvitec-live/LiveUser/getPlayingFriendRooms",
                 LiveFriendsModel::class.java
             )
-            req.successListener = LiveFriendsCallback<LiveFriendsModel>(cont)
+            req.successListener = LiveFriendsCallback(cont)
         }
         // Setting value must happen on the main thread, unlike postValue in the other fetches.
         viewModel.liveFriends.value = result
