@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import api.writing.Episode
 
-class AuthorNotesViewModel2 : ViewModel() {
+class AuthorNotesViewModel : ViewModel() {
 
     val detailPath = "/api/v2/novel/authorNotes/detail"
     val savePath = "/api/v2/novel/authorNotes/save"

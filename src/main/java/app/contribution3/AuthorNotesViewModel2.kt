@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import app.diagnostics2.PagedSource
+import api.writing.Episode
 import api.writing.EpisodePageList
 
 class AuthorNotesViewModel2 : ViewModel() {
@@ -17,8 +18,10 @@ class AuthorNotesViewModel2 : ViewModel() {
         // Pages of 20, a first load of 20, and the next page is fetched when 10 items remain.
         Pager(config = PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20),
             pagingSourceFactory = {
-                val client = AuthorNotesPagerFactory(this)
-                PagedSource<EpisodePageList>(notesUrl, EpisodePageList::class.java, null, false, client)
+                // Each loaded page is handed to onNoteSelected, when one is set.
+                PagedSource<Episode, EpisodePageList>(notesUrl, EpisodePageList::class.java, null, false) { page, _ ->
+                    onNoteSelected?.invoke(page)
+                }
             }
         )
     }
