@@ -36,7 +36,7 @@ class CorrectContentFragment : BaseFragment(), CorrectContentListener {
      */
     val binding: Lazy<FragmentCorrectContentBinding> = lazy {
         val data = layoutInflater.inflate(R.layout.tj, null, false)
-        val recyclerView = CommonUtils.findViewInChildren<RecyclerView?>(data, R.id.bvq)
+        val recyclerView = (CommonUtils.findViewInChildren(data, R.id.bvq) as RecyclerView?)
             ?: throw NullPointerException("Missing required view with ID: ".plus(data.resources.getResourceName(R.id.bvq)))
         FragmentCorrectContentBinding(data as ConstraintLayout, recyclerView)
     }

@@ -56,7 +56,7 @@ class LanguageSelectDialog : BaseFragmentDialog() {
                 // binding is assigned only here, so it must not be read before onCreateView
                 // returns.
                 binding = DialogLanguageSelectBinding(view as LinearLayout, closeView, listView)
-                return binding.root
+                return binding.rootView
             }
         }
         val resourceName = view.resources.getResourceName(missingId)
@@ -65,13 +65,13 @@ class LanguageSelectDialog : BaseFragmentDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.c.layoutManager = LinearLayoutManager(requireContext())
+        binding.languageRecyclerView.layoutManager = LinearLayoutManager(requireContext())
         val adapter = BaseBinderAdapter(
             R.layout.m6,
             LanguageItemBinder(this, binding)
         )
-        binding.c.adapter = adapter
-        binding.b.setOnClickListener { dismiss() }
+        binding.languageRecyclerView.adapter = adapter
+        binding.titleTextView.setOnClickListener { dismiss() }
 
         val selectedListHandler = SelectedListHandler(this)
         // Observers use viewLifecycleOwner, so they are removed with the view and not doubled if

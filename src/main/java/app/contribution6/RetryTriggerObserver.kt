@@ -4,7 +4,7 @@ class RetryTriggerObserver(private val owner: AuthorFirstWorksFragment) : (Boole
     override fun invoke(bl: Boolean) {
         // False is ignored; only true sets the loading status to 102.
         if (bl) {
-            owner.loadingHolder.value.setStatus(102)
+            owner.loadingHolder.setStatus(102)
         }
     }
 }

@@ -5,6 +5,6 @@ class TitleChangeHandler(private val owner: CreateNovelFragment) : (String) -> U
      * Stores each title change in the view model as it arrives.
      */
     override fun invoke(s: String) {
-        owner.getCreateViewModel().title = s
+        owner.createViewModel.title = s
     }
 }
