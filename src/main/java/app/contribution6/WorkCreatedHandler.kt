@@ -7,9 +7,9 @@ import android.widget.Toast
 import api.writing.IdResponse
 import app.broadcast.LocalBroadcast
 import app.common.CommonUtils
-import app.extensions.putNonEmptyString
+import app.core.AppUtils
 import app.nav.UrlHandlerRouter
-import app.nav.buildUrlFromResources
+import app.nav.Router
 import app.ui.popup.ToastCompat
 import app.ui.text.ContributionUtils
 import app.util2.ApiRequests
@@ -31,14 +31,14 @@ internal class WorkCreatedHandler(private val owner: CreateNovelFragment) : Func
             // Types other than "2" and "4" open no editor but still get the broadcast.
             if (owner.viewModel.contentType == "2") {
                 val bundle = Bundle()
-                bundle.putNonEmptyString("id", it?.data?.id?.toString())
+                AppUtils.putNonEmptyString(bundle, "id", it?.data?.id?.toString())
                 bundle.putString("content_type", owner.viewModel.contentType)
                 bundle.putString("from_create", "true")
                 bundle.putBoolean("is_from_weex", owner.viewModel.editChange.value ?: false)
 
                 UrlHandlerRouter.getInstance().openUrlWithCallback(
                     owner.context,
-                    R.string.bjh.buildUrlFromResources(R.string.bnc, bundle), null
+                    Router.buildUrlFromResources(R.string.bjh, R.string.bnc, bundle), null
                 )
             } else if (owner.viewModel.contentType == "4") {
                 val params: MutableMap<String?, String?> = HashMap()

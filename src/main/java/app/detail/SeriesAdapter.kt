@@ -111,7 +111,7 @@ class SeriesAdapter(val position: Int) :
                                     tag.setText(ResultTextMapper.getResourceId(real.type))
                                     title.text = real.title
                                     num.text = String.format(
-                                        AppHelper.string(R.string.y1),
+                                        AppHelper.getString3(R.string.y1),
                                         real.openEpisodesCount
                                     )
                                     layout.setOnClickListener { view ->
