@@ -26,8 +26,8 @@ class GetRemoteSensitiveTipsSuspend(
                 options.withParam("content_type", contentType)
                 options.withParam("original_language", language)
                 val request = options.execute("GET", "/api/contribution/getContributeInfo", ContentSyncResponse::class.java)
-                request.successListener = ContributeInfoSuccessListener<ContentSyncResponse>(it)
-                request.responseListener = ContributeInfoErrorListener<ContentSyncResponse>(it)
+                request.successListener = ContributeInfoSuccessListener(it)
+                request.responseListener = ContributeInfoErrorListener(it)
             }
         }
         // With id zero or negative, contentInfo is never requested and null is passed in its
@@ -42,8 +42,8 @@ class GetRemoteSensitiveTipsSuspend(
                     val options = RequestBuilder.Options()
                     options.withParam("id", id)
                     val request = options.execute("GET", "/api/contribution/contentInfo", ContentSyncResponse::class.java)
-                    request.successListener = ContentInfoSuccessListener<ContentSyncResponse>(it)
-                    request.responseListener = ContentInfoErrorListener<ContentSyncResponse>(it)
+                    request.successListener = ContentInfoSuccessListener(it)
+                    request.responseListener = ContentInfoErrorListener(it)
                 }
             }
             dataSource.buildSensitiveTips(contentInfo.await(), getContributeInfo.await())

@@ -49,7 +49,7 @@ class UserCorrectWordsFragment : BaseFragment(), VoiceInputCallback {
      */
     private val binding: Lazy<FragUserCorrectWordsBinding> = lazy {
         val data = layoutInflater.inflate(R.layout.rt, null, false)
-        val recyclerView = CommonUtils.findViewInChildren<RecyclerView?>(data, R.id.bvr)
+        val recyclerView = (CommonUtils.findViewInChildren(data, R.id.bvr) as RecyclerView?)
             ?: throw NullPointerException("Missing required view with ID: ".plus(data.resources.getResourceName(R.id.bvr)))
         FragUserCorrectWordsBinding(data as ConstraintLayout, recyclerView)
     }
