@@ -97,7 +97,7 @@ class ChapterInfoDialog : BaseFragmentDialog() {
     class ActivityOwnerProvider(val fragment: Fragment) : Lambda<ViewModelProvider.Factory>(0),
         () -> ViewModelProvider.Factory {
         override fun invoke(): ViewModelProvider.Factory {
-            return fragment.requireActivity()
+            return fragment.requireActivity().defaultViewModelProviderFactory
         }
     }
 

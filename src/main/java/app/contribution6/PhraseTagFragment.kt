@@ -66,11 +66,9 @@ class PhraseTagFragment : BaseFragment() {
         val adapter = PhraseTagAdapter(defaultData)
         phraseTagAdapter = adapter
         phraseTagLayout.adapter = adapter
-        // Any tag tap, including a phrase tag, opens the add dialog. Returning true marks the
-        // click as handled.
-        phraseTagLayout.setOnTagItemClickListener { parent, view, position ->
+        // Any tag tap, including a phrase tag, opens the add dialog.
+        phraseTagLayout.setOnTagItemClickListener { _, _ ->
             showAddPhraseDialog(requireActivity())
-            return@setOnTagItemClickListener true
         }
         addPhraseView.setOnClickListener {
             showAddPhraseDialog(requireActivity())
