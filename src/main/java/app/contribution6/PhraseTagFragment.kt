@@ -67,9 +67,9 @@ class PhraseTagFragment : BaseFragment() {
         phraseTagAdapter = adapter
         phraseTagLayout.adapter = adapter
         // Any tag tap, including a phrase tag, opens the add dialog.
-        phraseTagLayout.setOnTagItemClickListener { _, _ ->
+        phraseTagLayout.setOnTagItemClickListener(TagFlowLayout.OnTagItemClickListener { _, _ ->
             showAddPhraseDialog(requireActivity())
-        }
+        })
         addPhraseView.setOnClickListener {
             showAddPhraseDialog(requireActivity())
         }
