@@ -4,6 +4,7 @@ import android.os.Bundle
 import app.bundle.BundleUtils
 import app.callbacks3.BaseResponse
 import app.comic.model.ContentStatResponse
+import app.diagnostics2.DebugLog
 import app.diagnostics2.launchSafely
 import app.diagnostics2.safeResume
 import app.draft.LocalDraftHelper
@@ -21,6 +22,9 @@ class DraftRepository(var originId: Int,
     val apiClient: FictionEpisodeInfoApi = FictionEpisodeInfoApi()
     var localDraftCache =
         LocalDraftHelper(originId)
+
+    /** Debug log of the draft id bookkeeping; the text is built only when logging is on. */
+    private fun logger(message: () -> String) = DebugLog.d("DraftRepository", message)
 
 
     /**

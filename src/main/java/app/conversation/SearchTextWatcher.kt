@@ -26,8 +26,8 @@ class SearchTextWatcher(
             activity.showNoData = true
             // Reset to 2 on every search, one for each of the two searches started below.
             activity.pendingCount = AtomicInteger(2)
-            activity.contractViewModel.value.search(key)
-            activity.searchViewModel.value.searchFriends(key, ContractLoadingHandler(activity)).asLiveData()
+            activity.contractViewModel.search(key)
+            activity.searchViewModel.searchFriends(key, ContractLoadingHandler(activity)).asLiveData()
                 .observe(activity, Observer<Any?>(SearchFlowHandler(activity)))
             // Both adapters get the same keyword and are redrawn so they reflect it.
             activity.groupAdapter.keyword = key

@@ -16,7 +16,7 @@ class HotCommentBinder(
     override fun invoke(commentModel: CommentThreadPage?) {
         // A null page leaves the previous item in place.
         commentModel?.let {
-            hotCommentAdapter.item = SelectableItem(item = it, model = model)
+            hotCommentAdapter.item = SelectableItem(source = it, model = model)
             hotCommentAdapter.notifyDataSetChanged()
         }
     }

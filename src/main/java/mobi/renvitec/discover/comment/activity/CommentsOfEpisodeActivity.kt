@@ -74,7 +74,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
     private var scoreCount: String? = null
 
     private var isUserRalriRia: Boolean = false
-    private var topic: TopicInfo? = null
+    var topic: TopicInfo? = null
     private var autoFocus = false
     private var swipeRefreshLayout: SwipeRefreshPlus2? = null
     internal var adapter: CommentSectionSimple? = null
