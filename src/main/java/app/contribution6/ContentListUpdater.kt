@@ -11,7 +11,7 @@ class ContentListUpdater(
      * Gives the adapter the whole result, then marks positions 0 until result.size as changed.
      */
     override fun invoke(result: List<ProofreadItem>) {
-        fragment.adapter.resetItems2(result)
-        fragment.adapter.notifyItemRangeChanged(0, result.size)
+        fragment.adapter.value.resetItems2(result)
+        fragment.adapter.value.notifyItemRangeChanged(0, result.size)
     }
 }

@@ -29,9 +29,9 @@ class TipsBinder(private val dialog: InsertInfoDialog) : Function1<List<WorkDeta
 
             // With no matching tip, every setter gets null and the click action reports nothing.
             dialog.binding.tipsView.let {
-                it.setTipsText(value?.title)
-                it.setClickableText(value?.clickableTitle)
-                it.setClickUrl(value?.clickUrl)
+                it.tipsText = value?.title
+                it.clickableText = value?.clickableTitle
+                it.clickUrl = value?.clickUrl
                 it.setOnClickText(TipClickAction(value))
             }
         }
