@@ -20,7 +20,7 @@ internal class BottomSpacingDecoration(
         val viewLayoutPosition = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
         // The count comes from the binding's list, not from the recyclerView passed in.
         val adapter = binding.recyclerView.getAdapter() as? BaseBinderAdapter<*>
-        val itemCount = if (adapter != null) adapter.getData().size else 0
+        val itemCount = if (adapter != null) adapter.data.size else 0
         // Only the last position gets 74dp of bottom space. With no adapter the count is 0, so the
         // target is -1 and no item matches.
         if (viewLayoutPosition == itemCount - 1) {

@@ -62,7 +62,7 @@ class PushmoreDetailListFragment : BaseFragment() {
         // binding is lateinit and must have been set by onCreateView, or this access throws.
         val binding = this.binding
         StatusBarInsetHelper.applyInset(binding.navBar)
-        binding.navBar.getBack().setOnClickListener(ViewClickListener(this, 10))
+        binding.navBar.back.setOnClickListener(ViewClickListener(this, 10))
         binding.recyclerView.addItemDecoration(LastItemSpacingDecoration(binding))
         // Vertical and not reversed.
         binding.recyclerView.setLayoutManager(LinearLayoutManager(getActivity(), 1, false))

@@ -10,7 +10,7 @@ import handler.WorkerHelper
  * With onlySave the draft is stored, but nothing is logged and the screen stays open.
  */
 suspend fun NovelContentCacher.runCacheSave(onlySave: Boolean, cachedData: ContentSyncInfo, saveSuccess: Boolean, updateResult: ContentStatResponse) {
-    getDraftViewModel().run {
+    draftViewModel.run {
         val draftId = draftRepository.saveDraft()
         if (!onlySave) {
             DraftSaveEventLogger.logSave(this@runCacheSave.contentId, cachedData.id, "BackSave", saveSuccess)
