@@ -97,7 +97,7 @@ class PhraseTagFragment : BaseFragment() {
             }
             // The list is replaced whole, then both adapter and layout are notified so the tags
             // are rebuilt.
-            phraseTagAdapter.tagDatas = phraseData
+            phraseTagAdapter.setData(phraseData)
             phraseTagAdapter.notifyDataSetChanged()
             phraseTagLayout.onChanged()
             // Size 1 means only the add tag is present, so the empty state shows. For example, 3
@@ -107,7 +107,7 @@ class PhraseTagFragment : BaseFragment() {
         }
 
         // 2. 监听加载状态
-        viewModel.isLoadingQuick.observe(activity) { }
+        viewModel.quickWordsLoading.observe(activity) { }
 
         // 3. 监听加载是否完成
         viewModel.quickWordsLoading.observe(activity) { }
@@ -144,9 +144,9 @@ class PhraseTagFragment : BaseFragment() {
              * A new view is created on every call, and container must not be null.
              */
             val view = ContributionPhraseTagTypefaceView(container.context)
-            view.setPhraseText(tagDatas[position].text)
+            view.phraseText = items[position].text
             viewCache.put(position, view)
-            val type = tagDatas[position].type
+            val type = items[position].type
             view.type = type
             when (type) {
                 ContributionPhraseTagTypefaceView.PhraseTagMode.ADD -> {

@@ -49,7 +49,7 @@ class WordCountDialogFragment : BaseBottomDialogFragment() {
                 } else setProgressColor(ContextCompat.getColor(ctx, R.color.gh))
                 // Full ring once above the minimum; otherwise a fraction, e.g. 250 of min 1000
                 // gives 0.25.
-                setPercent(if (wordNumber > minWordNumber) 1.0f else wordNumber / minWordNumber.toFloat())
+                percent = if (wordNumber > minWordNumber) 1.0f else wordNumber / minWordNumber.toFloat()
             }
         }
 
