@@ -28,7 +28,7 @@ class DiffContentLoader(
         // A null url returns without posting anything.
         val url = diffUrl ?: return
 
-        NovelFileLoader(ApiRequests.httpClient, contentId, episodeId)
+        NovelFileLoader(ApiRequests.httpClient, contentId.toLong(), episodeId.toLong())
             .loadWithCache(true, url, object : NovelFileLoader.Callback {
                 override fun onFailure(throwable: Throwable) {
                     throwable.message

@@ -174,7 +174,7 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 val scoreTextView = statsRoot.findRequiredView<ThemeTextView>(R.id.byo)
 
                 likeCountTextView.text = StringUtils2.formatCompactCount(likeCount)
-                collectionCountTextView.text = StringUtils2.formatCompactCount(watchCount)
+                collectionCountTextView.text = StringUtils2.formatCompactCount(watchCount.toLong())
                 // Keeps at most one decimal and drops a trailing zero, so 8.0 shows as "8" and
                 // 7.46 as "7.5".
                 scoreTextView.text = DecimalFormat("0.#").format(score)

@@ -1,7 +1,7 @@
 package app.contribution.role
 
 import android.os.Bundle
-import app.fiction.reader.AppUtils
+import app.core.AppUtils
 import mobi.renvitec.common.event.EventReporter
 
 class DeleteDraftEventAction(private val contentId: Int, private val draftId: Int, private val desc: String) : () -> Unit {

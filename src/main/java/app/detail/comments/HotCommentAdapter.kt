@@ -96,7 +96,7 @@ class HotCommentAdapter: BaseListAdapter3() {
         itemBinding.collectionActionLayout.setDateTime(
             DateUtils2.formatRelativeTime(
                 holder.context2,
-                data.createdAt
+                data.createdAt.toLong()
             )
         )
         itemBinding.collectionActionLayout.commentType = commentPermissions
