@@ -8,6 +8,7 @@ import api.writing.ContentResponse
 import app.contribution.data.ContinuationStringCallback
 import app.contribution.data.PunctuationClient
 import app.coroutine.BaseViewModel
+import app.coroutine.UiState
 import app.util2.AbilityConfig
 import app.util2.ApiRequests
 import app.util2.AppHelper
@@ -31,7 +32,8 @@ class AiPunctuationViewModel : BaseViewModel() {
         ) {
             return
         }
-        launchWithResult(
+        launchWithUiState(
+            UiState(),
             {
                 // workLanguage wins when non-empty; otherwise the app-wide language id is used.
                 var language: Int

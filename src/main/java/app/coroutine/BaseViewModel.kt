@@ -99,6 +99,35 @@ abstract class BaseViewModel : ViewModel() {
     }
 
     /**
+     * Runs [block] on IO and hands its result to [success] on Main, with the loading and error
+     * views driven by [uiState] as in [launchUI]; see launchCoroutine.
+     */
+    fun <T> launchWithUiState(
+        uiState: UiState,
+        block: suspend CoroutineScope.() -> T,
+        success: (suspend CoroutineScope.(T) -> Unit)? = null,
+        error: (suspend CoroutineScope.(Throwable) -> Unit)? = null,
+        complete: (suspend CoroutineScope.() -> Unit)? = null,
+    ): Job {
+        // Set before the coroutine starts, on the calling (main) thread, as launchUI does.
+        if (uiState.isShowLoadingProgressBar) {
+            eventChannels.refreshEvents.setValue(null)
+        }
+        if (uiState.isShowLoadingView) {
+            setLoading(true)
+        }
+        if (uiState.isShowErrorView) {
+            setDialogVisible(false)
+        }
+        @Suppress("UNCHECKED_CAST")
+        val onSuccess: (suspend CoroutineScope.(Any?) -> Unit)? =
+            success?.let { handler -> { result -> handler(result as T) } }
+        return launchUI {
+            launchCoroutine(block, onSuccess, uiState, this@BaseViewModel, error, complete)
+        }
+    }
+
+    /**
      * 基于 viewModelScope 启动协程（无 UI 状态管理）
      */
     fun launchUI(block: suspend CoroutineScope.() -> Unit): Job {
