@@ -51,15 +51,17 @@ class AiPunctuationViewModel : BaseViewModel() {
                 } else {
                     // Suspends until ContinuationStringCallback resumes it with the punctuated
                     // text.
-                    suspendCancellableCoroutine<String?> { cont ->
+                    suspendCancellableCoroutine<String> { cont ->
                         val params = LinkedHashMap<String, String>()
                         params["content"] = originText
                         params["language"] = language.toString()
-                        ApiRequests.postJson(
+                        // Sent as a JSON body.
+                        ApiRequests.postJsonInBackground(
                             "/api/v2/novel/ai/autoPunctuation",
                             null,
                             params,
                             ContinuationStringCallback(cont),
+                            true,
                             ContentResponse::class.java
                         )
                     }
@@ -105,7 +107,7 @@ class AiPunctuationViewModel : BaseViewModel() {
             // Nothing changes if the user has edited the text so the original no longer appears
             // verbatim.
             if (start >= 0 && end <= text.length) {
-                editable.replace(start, end, optResult.resultText);
+                editable.replace(start, end, optResult.result);
             }
 
         }
