@@ -107,7 +107,7 @@ class AiPunctuationViewModel : BaseViewModel() {
             // Nothing changes if the user has edited the text so the original no longer appears
             // verbatim.
             if (start >= 0 && end <= text.length) {
-                editable.replace(start, end, optResult.result);
+                editable.replace(start, end, optResult.resultText);
             }
 
         }
