@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseBinderAdapter
 import app.audio.adapter.MusicItemClickListener
-import app.diagnostics2.awaitCallback
+import app.diagnostics2.suspendFromCallBack
 import app.diagnostics2.launchSafely
 import app.dialog4.setDebouncedClickListener
 import app.fiction.reader.AppUtils
@@ -66,7 +66,7 @@ class LiveStickerGroupFragment : Fragment() {
             } else {
                 // The mike animations arrive as a StickerListResponse rather than a
                 // StickerResponse, so they need their own converter.
-                val response: StickerListResponse = awaitCallback(MikeAnimationRequest) ?: return@launchSafely
+                val response: StickerListResponse = suspendFromCallBack(MikeAnimationRequest) ?: return@launchSafely
                 withContext(Dispatchers.Main) {
                     loadEmojiList(view, response, packageItem.id)
                 }
