@@ -1,10 +1,10 @@
 package draft.adapter
 
 import api.writing.ContentSyncInfo
-import app.core.ActivityStack
+import app.core.AppUtils
 import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.LaunchSafeJob
-import app.diagnostics2.SafeJobHandle
+import app.diagnostics2.HookHolder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -19,7 +19,7 @@ class DraftConfirmCallback(
     override fun invoke(confirm: Boolean) {
         if (confirm) {
             val viewModel = holder.viewModel
-            val scope = ActivityStack.getViewModelScope(viewModel)
+            val scope = AppUtils.getViewModelScope(viewModel)
             val deleter = DraftBindCoroutine(
                 holder = holder,
                 contentSyncInfo = contentSyncInfo,
@@ -28,9 +28,9 @@ class DraftConfirmCallback(
             // Delete runs on IO; DraftBindCoroutine switches to Main itself for the UI writes.
             val dispatcher = Dispatchers.IO
             // The handle keeps the launched delete job
-            val handle = SafeJobHandle()
+            val handle = HookHolder<Unit>()
             handle.hook = ExceptionAwareCollector(
-                scope.launch(dispatcher, block = LaunchSafeJob(deleter, handle))
+                scope.launch(dispatcher) { LaunchSafeJob(this, deleter, handle) }
             )
         }
     }
