@@ -52,7 +52,7 @@ class AiPunctuationViewModel : BaseViewModel() {
                     // Suspends until ContinuationStringCallback resumes it with the punctuated
                     // text.
                     suspendCancellableCoroutine<String> { cont ->
-                        val params = LinkedHashMap<String, String>()
+                        val params = LinkedHashMap<String, Any>()
                         params["content"] = originText
                         params["language"] = language.toString()
                         // Sent as a JSON body.
