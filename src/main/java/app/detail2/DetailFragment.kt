@@ -304,7 +304,7 @@ class DetailFragment : BaseFragment() {
             // path.
             val bitmap = view.captureView()
             if (bitmap != null) {
-                val fileName = a9.n_2.h(StringBuilder(), "")
+                val fileName = System.currentTimeMillis().toString()
                 file = withContext(Dispatchers.IO) {
                     view.context.saveBitmap(bitmap, fileName)
                 }
@@ -328,7 +328,7 @@ class DetailFragment : BaseFragment() {
                 return@launch
             }
             val sourceBitmap = content.captureView()
-            val captureName = a9.n_2.h(StringBuilder(), "")
+            val captureName = System.currentTimeMillis().toString()
             val captureFile =
                 requireContext().saveBitmap(sourceBitmap, captureName)
             // Without a saved image of the milestone view there is nothing to share, so the panel

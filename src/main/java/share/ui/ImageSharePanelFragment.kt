@@ -227,8 +227,8 @@ class ImageSharePanelFragment : DialogFragment() {
             shareScene: ShareScene,
             imageUrl: String?,
             backgroundImage: String? = null,
-            title: String?,
-            shareList: List<ShareAction<*>>?
+            title: String? = null,
+            shareList: List<ShareAction<*>>? = null
         ): ImageSharePanelFragment {
             return newInstance(
                 shareScene,
