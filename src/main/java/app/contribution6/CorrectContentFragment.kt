@@ -25,7 +25,7 @@ import recycler.types.TypesAdapter
  * Shows the paragraphs being corrected and relays suggestion results into the view model obtained
  * through the activity.
  */
-class CorrectContentFragment : BaseFragment(), CorrectContentListener {
+class CorrectContentFragment : BaseFragment(), ResultCallback2 {
 
     companion object {
         private const val NO_INDEX = 0

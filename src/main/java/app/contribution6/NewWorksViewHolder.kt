@@ -13,7 +13,7 @@ import mobi.renvitec.widget.view.circle.RCSimpleFrameLayout
 import recycler.types.BaseTypeHolder
 import androidx.viewbinding.ViewBindings as ViewUtils
 
-class NewWorksViewHolder(viewGroup: ViewGroup?) : BaseTypeHolder(viewGroup, R.layout.a00) {
+class NewWorksViewHolder(viewGroup: ViewGroup) : BaseTypeHolder<Any>(viewGroup, R.layout.a00) {
     companion object {
         const val DEFAULT_VALUE = 0
     }
@@ -61,7 +61,7 @@ class NewWorksViewHolder(viewGroup: ViewGroup?) : BaseTypeHolder(viewGroup, R.la
         }
     }
 
-    override fun bindData(obj: Any) {
+    override fun bind(obj: Any) {
         // Only ArticlePage.Article items may reach this holder. Any other type throws
         // ClassCastException here.
         val article = obj as ArticlePage.Article
