@@ -2,9 +2,9 @@ package app.comments.adapter
 
 import android.annotation.SuppressLint
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.appcompat.view.menu.b_2
 import androidx.recyclerview.widget.RecyclerView
 import api.writing.ActivityBookList
 import api.writing.AuthorInfo
@@ -68,8 +68,8 @@ class AuthorAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // Only the row view itself is in this array, so the EditText branch runs only if that
             // view is an EditText.
             for (view in arrayOf(holder.itemView)){
-                if (view != null) b_2.i(view, 0)
-                if (view is EditText) view.setOnTouchListener(ToastTouchListener)
+                if (view != null) view.focusable = View.NOT_FOCUSABLE
+                if (view is EditText) view.setOnTouchListener(ToastTouchListener.INSTANCE)
             }
         }
 
