@@ -95,7 +95,7 @@ fun shareToChat(activity: FragmentActivity, data: Intent) {
                     // gotoChatPage.
                     delay(50)
                     // A null id is passed on as an empty string, not reported.
-                    ChatShareUtil.sendImage(id ?: "", shareContentRenviTec.imgUrl)
+                    ChatShareUtil.sendImg(id ?: "", shareContentRenviTec.imgUrl)
                 }
             }
             else -> {}
@@ -136,7 +136,7 @@ fun shareToChat(activity: FragmentActivity, data: Intent) {
                     gotoChatPage(activity, data)
                     // Unlike CONTENT, no delay comes before this send. A null id becomes an empty
                     // string here, before the id check below.
-                    ChatShareUtil.sendImage(id ?: "", shareContent.imageUrl)
+                    ChatShareUtil.sendImg(id ?: "", shareContent.imageUrl)
                     if (StringUtils2.isNotEmpty(shareContent.content)) {
                         if (id == null) {
                             EventReporter.buildErrorEvent("conversationId is null", "conversation", "ChatChooseActivity")

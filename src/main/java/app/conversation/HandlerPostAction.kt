@@ -6,6 +6,6 @@ class HandlerPostAction(private val repository: ConversationDetailRepository) : 
     override fun invoke(t: Boolean?) {
         // The flag is ignored, and the pull is posted to RealmHelper.handler rather than run on
         // the calling thread.
-        RealmHelper.handler.post(repository::pullPendingMessages)
+        RealmHelper.getHandler().post(repository::pullPendingMessages)
     }
 }
