@@ -27,4 +27,7 @@ class IndependentCommunityViewModel  : ViewModel() {
     val bannersPath = "/api/post/banners"
     val hotTopicsPath = "/api/post/independentCommunityHotTopics"
     val hotTopicsData = MutableLiveData<CommunityResponse.UgcPopupInfos>()
+
+    /** Set once the level-card popup has been shown for this screen, so it is not shown again. */
+    var popupShown = false
 }
