@@ -16,7 +16,7 @@ suspend fun scrollToWrongWord(
     // Waits 300 ms before looking up the row; if it is still not laid out the holder is null and
     // nothing happens.
     delay(300)
-    fragment.binding.recyclerView
+    fragment.getBinding().recyclerView
         .findViewHolderForAdapterPosition(
             kotlin.math.max(nextData.position, 0),
         )
@@ -28,7 +28,7 @@ suspend fun scrollToWrongWord(
                     // Negative offset moves the row up by the line's top, e.g. a line at 240 px
                     // puts the row's top 240 px above the viewport.
                     val lineTop = layout.getLineTop(lineForOffset)
-                    val manager = fragment.binding.recyclerView.layoutManager as LinearLayoutManager
+                    val manager = fragment.getBinding().recyclerView.layoutManager as LinearLayoutManager
                     manager.scrollToPositionWithOffset(kotlin.math.max(nextData.position, 0), -lineTop)
                     // The span range covers only the first space-separated word, e.g. "ab cd" at
                     // offset 10 gives 10 to 12.

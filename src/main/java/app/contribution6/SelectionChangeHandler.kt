@@ -7,6 +7,6 @@ class SelectionChangeHandler(private val dialog: LanguageSelectDialog)
      */
     override fun invoke(param: Int?) {
         dialog.viewModel.selectedLanguageId = param
-        dialog.binding.recyclerView.adapter?.notifyDataSetChanged()
+        dialog.binding.languageRecyclerView.adapter?.notifyDataSetChanged()
     }
 }

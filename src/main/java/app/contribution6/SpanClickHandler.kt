@@ -16,7 +16,7 @@ class SpanClickHandler(private val fragment: CorrectContentFragment) :
         if (it) {
             // counts.first holds the serial number, taken here as one past the adapter position
             // and clamped at 0. No result when the row is not laid out.
-            fragment.binding.recyclerView
+            fragment.getBinding().recyclerView
                 .findViewHolderForAdapterPosition(
                     kotlin.math.max(
                         fragment.counts.first - 1,
