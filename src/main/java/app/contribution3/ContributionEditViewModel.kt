@@ -50,6 +50,9 @@ class ContributionEditViewModel(application: Application) : AndroidViewModel(app
 
     val selectedListLiveData: MutableLiveData<List<CategoryItem>> = MutableLiveData()
 
+    /** The language id marked in the language list; follows maxLengthLiveData while the dialog is open. */
+    var selectedLanguage: Int? = null
+
     val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData()
 
     val successLiveData: MutableLiveData<Boolean> = MutableLiveData()

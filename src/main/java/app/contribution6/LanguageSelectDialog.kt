@@ -73,14 +73,14 @@ class LanguageSelectDialog : BaseFragmentDialog() {
         binding.languageRecyclerView.adapter = adapter
         binding.titleTextView.setOnClickListener { dismiss() }
 
-        val selectedListHandler = SelectedListHandler(this)
+        val selectedListHandler = ContributionListObserver2(this)
         // Observers use viewLifecycleOwner, so they are removed with the view and not doubled if
         // the view is recreated.
         viewModel.selectedListLiveData.observe(viewLifecycleOwner) {
             selectedListHandler.invoke(it)
         }
 
-        val maxLengthHandler = MaxLengthHandler(this)
+        val maxLengthHandler = SelectionChangeHandler(this)
         viewModel.maxLengthLiveData.observe(viewLifecycleOwner) {
             maxLengthHandler.invoke(it)
         }

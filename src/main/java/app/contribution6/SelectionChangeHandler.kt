@@ -6,7 +6,7 @@ class SelectionChangeHandler(private val dialog: LanguageSelectDialog)
      * A full refresh lets both the old and the new selected rows redraw.
      */
     override fun invoke(param: Int?) {
-        dialog.viewModel.selectedLanguageId = param
+        dialog.viewModel.selectedLanguage = param
         dialog.binding.languageRecyclerView.adapter?.notifyDataSetChanged()
     }
 }
