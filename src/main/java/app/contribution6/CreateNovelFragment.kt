@@ -34,11 +34,11 @@ import app.observer.FunctionObserver
 import app.observer.IndexedObserverC
 import app.observer.ProfileNavObserver
 import app.observer.ReaderNavObserver
-import tracking.PageTracker
+import app.nav.PageInfoHolder
 import app.util2.ApiRequests
-import utils.ContextHolder
+import app.util2.AppHelper
 import app.util2.LanguageManager
-import utils.ScreenUtils
+import app.util2.ScreenUtils
 import app.util2.StatusBarInsetHelper
 import app.dialog4.setDebouncedClickListener
 import app.contribution3.ContributionEditViewModel
@@ -93,10 +93,10 @@ class CreateNovelFragment : BaseFragment(), View.OnClickListener {
         binding.createButton.isClickable = enable
     }
 
-    override fun getPageInfo(): PageTracker.PageInfo {
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
         return super.getPageInfo().apply {
             name = "作品创建信息页"
-            addParam("is_new_author", contributionViewModel.isEditing)
+            putParam("is_new_author", contributionViewModel.isEditing)
         }
     }
 
@@ -360,7 +360,7 @@ class CreateNovelFragment : BaseFragment(), View.OnClickListener {
         val descriptionHint = resources.getString(R.string.s6)
         binding.descriptionItem.setHint(descriptionHint)
         // Loading uses the app's current language id.
-        contributionViewModel.loadPage(LanguageManager.getLanguageId(ContextHolder.getContext()))
+        contributionViewModel.loadPage(LanguageManager.getLanguageId(AppHelper.getContext()))
         contributionViewModel.urlLiveData.observe(
             viewLifecycleOwner,
             IndexedLiveDataObserver(LocalCoverUpdater(this), 3),

@@ -2,8 +2,8 @@ package app.contribution.role
 
 import app.callback4.ResultCallback
 import app.comic.model.ChatMessage
-import app.upload.UploadManager.EmptyCallback
-import app.upload.UploadManager.Result
+import app.download.DownloadManager2.EmptyCallback
+import app.download.DownloadManager2.Result
 import java.io.File
 import java.util.concurrent.atomic.AtomicBoolean
 import java.util.concurrent.atomic.AtomicInteger
