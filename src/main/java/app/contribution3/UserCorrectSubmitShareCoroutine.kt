@@ -3,7 +3,7 @@ package app.contribution3
 import android.os.Bundle
 import app.util2.AppHelper
 import com.toon.novel.ease.R
-import route.RouteBuilder
+import app.nav.UrlBuilder
 
 class UserCorrectSubmitShareCoroutine(
     private val viewModel: UserCorrectViewModel
@@ -22,12 +22,12 @@ class UserCorrectSubmitShareCoroutine(
                 it.characters.toString()
             } ?: ""
 
-            val route = RouteBuilder(R.string.bji)
+            val route = UrlBuilder().setHostFromResource(R.string.bji)
             val extras = Bundle()
             extras.putInt("id", episodeId)
             extras.putInt("contentId", contentId)
             extras.putString("correct_content", allParagraphs)
-            route.extras = extras
+            route.params = extras
             route.open(AppHelper.getContext())
         }
 
