@@ -9,7 +9,7 @@ import app.util2.KeyboardUtils
 import app.util2.StringUtils2
 import com.toon.novel.ease.R
 import comment.CommentInputActivity
-import dialogs.show
+import app.quality.ViewInflater
 
 /**
  * Provides the chain comment api logic for [CommentInputActivity]
@@ -118,10 +118,10 @@ abstract class CommentInputBase : CommentInputActivity() {
                 }
 
                 d.updateHint(replyNickName)
-                d.commentEditText.requestFocus()
+                d.mentionEditText.requestFocus()
                 // The keyboard is shown 100 ms after the focus request, not in the same pass.
-                d.commentEditText.postDelayed({
-                    KeyboardUtils.showKeyboard(d.commentEditText)
+                d.mentionEditText.postDelayed({
+                    KeyboardUtils.showKeyboard(d.mentionEditText)
                 }, 100)
             }
 
@@ -133,7 +133,7 @@ abstract class CommentInputBase : CommentInputActivity() {
                     return
                 }
                 // Empty input is applied without asking first.
-                d.commentEditText.length() <= 0 -> {
+                d.mentionEditText.length() <= 0 -> {
                     c(true)
                     return
                 }
@@ -144,7 +144,7 @@ abstract class CommentInputBase : CommentInputActivity() {
             builder.message = d.getString(R.string.reply_confirm) + " $replyNickName?"
             builder.negativeListener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ -> c(false) }
             builder.positiveListener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ -> c(true) }
-            builder.show()
+            ViewInflater.show(builder)
         }
     }
 
@@ -168,16 +168,16 @@ abstract class CommentInputBase : CommentInputActivity() {
     fun setReplyHint(hint: String) {
         this.replyHint = hint
         // only normal replies can use customize hint
-        if (this.replyId != -1) commentEditText?.hint = hint
+        if (this.replyId != -1) mentionEditText?.hint = hint
     }
 
     fun updateHint(nickName: String?) {
         if (nickName == null) {
             // A blank stored hint falls back to comment_input_hint.
-            commentEditText.hint = (if (replyHint.isBlank()) null else replyHint)
+            mentionEditText.hint = (if (replyHint.isBlank()) null else replyHint)
                 ?: resources.getString(R.string.comment_input_hint)
         } else {
-            commentEditText.hint = java.lang.String.format(resources.getString(R.string.reply_someone_format), nickName)
+            mentionEditText.hint = java.lang.String.format(resources.getString(R.string.reply_someone_format), nickName)
         }
     }
 
@@ -185,7 +185,7 @@ abstract class CommentInputBase : CommentInputActivity() {
         super.clearMentionIfMatch()
         // This is posted, so the hint reset runs after the current pass, following super's
         // changes.
-        commentEditText.post {
+        mentionEditText.post {
             updateHint(null)
         }
     }
