@@ -79,6 +79,7 @@ import handler.MainThread;
 
 import appevents.ForegroundBackgroundEvent;
 import model.state.StringPair;
+import model.state.ToggleState;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -709,7 +710,7 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
 
 
     @org.greenrobot.eventbus.Subscribe(sticky = true)
-    public void onForegroundBackgroundSwitch(ForegroundBackgroundEvent event) {
+    public void onForegroundBackgroundSwitch(ToggleState event) {
         if (event.enabled) {
             trackPageLeave();
         }

@@ -20,6 +20,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.feed4.FilterPagerAdapter
 import hometab.HomeTabFragment
+import hometab.HomeTabController
 import account.GenericClickListener
 import app.nav.PageInfoHolder
 import app.payaction.PayActionEvent
@@ -186,6 +187,16 @@ class ChannelFragment : HomeTabFragment() {
 		 * It is built on first access, and the same handler is reused afterwards.
 		 */
 		val tabsFactory: Lazy<HomeTabFragment.OpenTabHandler> = lazy(DefaultTabsInitializer)
+
+		/**
+		 * The home page's tabs after the first, set each time HomeActivity builds its tabs.
+		 */
+		val tabs = ArrayList<HomeTabController>()
+
+		/**
+		 * The home page's first tab.
+		 */
+		var openTabHandler: HomeTabFragment.OpenTabHandler? = null
 	}
 
 	internal object DefaultTabsInitializer : ()->HomeTabFragment.OpenTabHandler {

@@ -5,14 +5,14 @@ import com.alibaba.fastjson.JSONObject
 import app.util2.ConfigUtil
 import app.util2.AppHelper
 import config.StackConfig
-import model.state.StateEvent
+import app.util2.ConfigUpdateEvent
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 
 class RemoteConfigListener {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onRemoteConfigLoaded(event: StateEvent) {
+    fun onRemoteConfigLoaded(event: ConfigUpdateEvent) {
         // Parsed only once; later events keep the first config.
         if (ThreadOptimizer.config == null) {
             val optimizeConfig = ConfigUtil.getValue2(AppHelper.getContext(), "thread_setting")

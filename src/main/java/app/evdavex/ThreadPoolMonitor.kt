@@ -16,8 +16,8 @@ object ThreadPoolMonitor {
 
     fun recordNewPool(corePoolSize: Int, maximumPoolSize: Int, keepAliveTime: Long, unit: TimeUnit?, prefix: String) {
         val fields = AppQualityLogger.Fields()
-        fields.setBizType("EvdaVex")
-        fields.setDescription("NewPool")
+        fields.bizType = "EvdaVex"
+        fields.description = "NewPool"
         val bundle = Bundle()
         bundle.putString("threadName", prefix)
         bundle.putInt("corePoolSize", corePoolSize)
@@ -25,7 +25,7 @@ object ThreadPoolMonitor {
         bundle.putLong("keepAliveTime", keepAliveTime)
         bundle.putString("unit", unit?.name)
         ThreadOptimizer.applyConfigBundle(bundle)
-        fields.setBundle(bundle)
+        fields.bundle = bundle
         // TaskManager pools are never queued here.
         if (!prefix.contains("TaskManager")) {
             pendingFields.add(fields)

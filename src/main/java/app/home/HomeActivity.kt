@@ -32,7 +32,7 @@ import belnotra.BlockStateListener
 import ads3.AdPosition
 import ads3.AdService
 import ads3.AdShowParams
-import app.checkin.CheckInListener
+import checkin.CheckInCallback
 import checkin.CheckInResponse
 import checkin.CheckInState
 import app.common.CommonUtils
@@ -46,7 +46,7 @@ import handler.WorkerHelper
 import app.homepopup.HomePopupProvider
 import hometab.HomeTabController
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
-import app.lifecycleutil.LifecycleUtils
+import androidx.lifecycle.lifecycleScope
 import model.state.SwitchState
 import model.state.ToggleState
 import app.nav.PageInfoHolder
@@ -54,7 +54,7 @@ import app.overlay.CrossfadeListener
 import app.overlay.FadeInListener
 import app.overlay.InflatedOverlay
 import app.pay2.PayServiceHolder
-import app.payaction.PreferenceChangedEvent
+import app.payaction.GenderSelectedEvent
 import app.popup.PopupManager
 import app.popupprovider.PopupProvider
 import app.splash.SplashBlockList
@@ -65,6 +65,9 @@ import app.theme.ThemeManager
 import app.ui.popup.ToastCompat
 import app.core2.UserManager
 import app.callbacks3.UserInfoResponse
+import app.download2.HistoryFavoriteSyncWorkManager
+import app.startup.AppStartupIdleHandler
+import app.channel2.ChannelFragment as ContributionAuthorsWordsFragment
 import app.util2.ActivityTracker
 import app.util2.ApiRequests
 import app.util2.AppHelper
@@ -186,7 +189,11 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
 
             val tabWidget = tabHost.tabWidget
             tabWidget.setShowDividers(LinearLayout.SHOW_DIVIDER_NONE)
-            tabHost.setOnTabClickListener(TabClickListener(this))
+            tabHost.setOnTabClickListener { tag ->
+                // Only logged: returning false lets the tab host switch to the clicked tab.
+                app.diagnostics2.DebugLog.d("HomeActivity") { "onTabClick $tag" }
+                false
+            }
 
             app.diagnostics2.DebugLog.d("HomeActivity") { "initAllViews" }
             // Fragment references held by existing tab infos are dropped before the tabs are
@@ -265,10 +272,10 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
         }
 
         ThemeManager.setStatusBarStyle(this, true)
-        LifecycleUtils.scopeOf(this).launch(kotlinx.coroutines.Dispatchers.IO) {
-            loadHomeData()
+        lifecycleScope.launch(kotlinx.coroutines.Dispatchers.IO) {
+            HistoryFavoriteSyncWorkManager.loadFavoriteAndHistoryUpdateInfo()
         }
-        Looper.myQueue().addIdleHandler(HomeIdleHandler(this))
+        Looper.myQueue().addIdleHandler(AppStartupIdleHandler.INSTANCE)
         SwipeModeSyncHelper.initialize()
         // The layout is inflated asynchronously, so onResume and onRestoreInstanceState queue
         // their work until this point. The queued actions run in order: start task, resume, then
@@ -305,8 +312,8 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             if (enterAppTime != 0L) {
                 val timeData = ((Calendar.getInstance().timeInMillis - enterAppTime) / 86400000L).toInt()
                 // Each retention day is reported only once
-                for (i in w9.k0_2.f) {
-                    // Only day counts in w9.k0_2.f are reported. The loop stops at the first
+                for (i in retentionDays) {
+                    // Only day counts in retentionDays are reported. The loop stops at the first
                     // match.
                     if (timeData == i) {
                         if (!PrefsUtil.getBoolean("retentionDateRecord$timeData", false)) {
@@ -380,7 +387,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
 
         tabController.titleView?.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
         tabController.lifecycleOwner?.let { lc ->
-            LifecycleUtils.scopeOf(lc).launch {
+            lc.lifecycleScope.launch {
                 tabController.onSelectedCallback?.invoke()
             }
         }
@@ -400,7 +407,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
         if (!paused) return
 
         val showAdTask = {
-            AdService.instance.show(AdPosition.HOT_SPLASH, AdShowParams(null))
+            AdService.instance.tryShow(AdPosition.HOT_SPLASH, AdShowParams(null))
         }
         val currentActivity = ActivityTracker.getInstance().currentActivity
         if (currentActivity == null) {
@@ -422,7 +429,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             if (AdService.instance.isSupported(AdPosition.HOT_SPLASH)) {
                 EventReporter.EventBuilder("HotSplashPageBlock")
                     .put("description", className)
-                    .report()
+                    .build()
             }
         }
     }
@@ -449,8 +456,8 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
                     "/api/gashapon/autoCheckIn",
                     null,
                     null,
-                    CheckInListener(this),
-                    CheckInResponse::class.java
+                    CheckInCallback(this),
+                    CheckInResponse::class.java as Class<Any?>
                 )
             }
         }
@@ -464,16 +471,16 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
     override fun onBackPressed() {
         if (tabHost?.currentTab != 0) {
             tabHost?.currentTab = 0
-            n9.k_2.g = 0L
+            lastBackPressTime = 0L
         }
         val currentTime = System.currentTimeMillis()
-        val interval = currentTime - n9.k_2.g
+        val interval = currentTime - lastBackPressTime
 
         if (interval > 3000) {
-            n9.k_2.g = currentTime
+            lastBackPressTime = currentTime
             ToastCompat.makeText(this, getString(R.string.a04), Toast.LENGTH_SHORT).show()
         } else {
-            n9.k_2.g = 0L
+            lastBackPressTime = 0L
             finish()
         }
     }
@@ -482,7 +489,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         PerfTracer.tracer.end()
-        if (CommonUtils.verbose) {
+        if (CommonUtils.enabled) {
             val versionInfo = VersionUtil.getVersionInfo()
             val firstVersion = versionInfo["first_version"]
             val curVersion = versionInfo["cur_version"]
@@ -494,7 +501,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
                 WorkerHelper.runOrPostOnMain(LaunchDurationTask(activityOnCreateTimeInUptimeMillis))
             }
         }
-        CommonUtils.verbose = false
+        CommonUtils.enabled = false
 
         // The crash handler wraps the existing default handler. It is installed unless the config
         // value is greater than zero.
@@ -572,7 +579,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
 
         if (state.enabled) {
             scheduleUploadReadRecord()
-            MainThread.mainHandler.post { AdService.instance.preload(AdPosition.HOT_SPLASH) }
+            MainThread.mainHandler.post { AdService.instance.prefetch(AdPosition.HOT_SPLASH) }
         } else {
             MainThread.mainHandler.post { this.trackHotSplashBlock() }
         }
@@ -604,8 +611,8 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
     }
 
     @Subscribe
-    fun onPreferenceChanged(changed: PreferenceChangedEvent){
-        ArgsMessage(changed)
+    fun onPreferenceChanged(changed: GenderSelectedEvent){
+        ArgsMessage(arrayOf(changed))
         val overlay = splashViews
         val overlayView = overlay.overlayView
         if (overlayView != null) {
@@ -647,7 +654,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
                 null,
                 params,
                 UserInfoCallback(null, 1),
-                UserInfoResponse::class.java
+                UserInfoResponse::class.java as Class<Any?>
             )
         }
 
@@ -757,5 +764,26 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
          */
         @JvmField
         var creatingPid = 0
+
+        /**
+         * When back was last pressed on the first tab; 0 when the next press only shows the hint.
+         */
+        @JvmField
+        var lastBackPressTime = 0L
+
+        /**
+         * Days after the first entry on which a "retention" event is reported.
+         */
+        @JvmField
+        val retentionDays = intArrayOf(1, 2, 3, 7, 14, 30)
+    }
+}
+
+/**
+ * The launch work that waits until the home page is set up: the daily auto check-in.
+ */
+internal suspend fun runDeferredLaunchTasks(activity: HomeActivity) {
+    kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.Main) {
+        activity.autoCheckIn()
     }
 }

@@ -2,7 +2,7 @@ package data.callback;
 
 import android.app.Application;
 
-import app.home.UserInfoResponse;
+import app.callbacks3.UserInfoResponse;
 
 import app.error.ArgsMessage;
 
