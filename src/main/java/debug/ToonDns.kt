@@ -29,7 +29,7 @@ class ToonDns : Dns {
     /**
      * This is read once per instance, so later pref changes need a new ToonDns.
      */
-    private var directToApiIpEnabled = PrefsUtil.getBoolean("SPK_KEY_spKeyDirectToApiIp")
+    var directToApiIpEnabled = PrefsUtil.getBoolean("SPK_KEY_spKeyDirectToApiIp")
     internal var freeNetworkHost: String? = null
 
     class HostGroup(

@@ -15,7 +15,7 @@ import app.network.routing.Route
 import app.reader5.DetailDeeplinkTransformer
 import app.reader5.FastModeSetter
 import app.reader5.TalraVioModeLogger
-import app.reader5.TalraVioStateLog
+import app.reader5.TalraVioModeLog as TalraVioStateLog
 import app.reader5.LanguageChangeHandler
 import app.startup.WebViewPreCreator
 import app.evdavex.EvdaVexConfigLoader
@@ -72,7 +72,7 @@ class RemoteConfigApplier(
                 picOptConfig.applyConfig(config)
 
                 val gcOptimizer = GcOptimizer
-                gcOptimizer.loadConfig(config)
+                gcOptimizer.initConfig(config)
             } catch (th: Throwable) {
                 // Silently ignore
             }
@@ -109,7 +109,7 @@ class RemoteConfigApplier(
             }
         }
 
-        val h5Replacer = HostReplaceConfig.getInstance().getH5Replacer()
+        val h5Replacer = HostReplaceConfig.getInstance().h5HostReplacer
         val context = AppHelper.getContext()
         hashMap.toString()
         h5Replacer.load(context, hashMap)
@@ -137,7 +137,7 @@ class RemoteConfigApplier(
                     ApiHostManager.setDefaultHost(defaultHost)
                 }
             } catch (th: Throwable) {
-                ErrorLogger.reportError(th, false, null)
+                ErrorLogger.logError(th, false, null)
             }
         }
 
@@ -159,7 +159,7 @@ class RemoteConfigApplier(
                     }
                 }
             } catch (th: Throwable) {
-                ErrorLogger.reportError(th, false, null)
+                ErrorLogger.logError(th, false, null)
             }
         }
 
@@ -171,7 +171,7 @@ class RemoteConfigApplier(
                 // value skips the key and leaves any earlier header in place.
                 val rcHeaderKey = "x-rc-${key.substring(7)}"
                 val headerValue = config.getString(key)
-                ApiRequestBuilder.extraHeaders.put(rcHeaderKey, headerValue)
+                ApiRequestBuilder.globalHeaders.put(rcHeaderKey, headerValue)
             }
         }
 
@@ -180,7 +180,7 @@ class RemoteConfigApplier(
             ApiQueryEncryptLog("api_query_encrypt", apiQueryEncrypt)
             // toBoolean is true only for "true", ignoring case; any other text disables
             // encryption.
-            ApiRequestBuilder.setQueryEncrypt(apiQueryEncrypt.toBoolean())
+            ApiRequestBuilder.setEncryptQueryMode(apiQueryEncrypt.toBoolean())
         }
 
         val extensionHost = config.getString("extent_host")
@@ -202,7 +202,7 @@ class RemoteConfigApplier(
         val apiMultiLineData = config.getString("android_api_multi_line")
         if (apiMultiLineData.length > 0) {
             ApiMultiLineLog("android_api_multi_line", apiMultiLineData)
-            ApiHostManager.dispatcher.applyPriority(apiMultiLineData, ApiHostManager.ConfigPriority.FirebaseRemoteConfig)
+            ApiHostManager.dispatcher.load(apiMultiLineData, ApiHostManager.ConfigPriority.FirebaseRemoteConfig)
         }
 
         val apiHostKeys = config.getKeysByPrefix("api_host_")
@@ -226,13 +226,13 @@ class RemoteConfigApplier(
         ApiHostManager.updateHostMap(apiHostMap)
         PrefsUtil.putString("SP_API_HOST", JSON.toJSONString(ApiHostManager.hostMap))
 
-        val ipsApi = resolver.readDnsConfig(config, "api", "ips")
+        val ipsApi = resolver.resolveIps(config, "api", "ips")
         DnsManager.updateIps("api", ipsApi)
-        DnsManager.updateHosts("api", resolver.readDnsConfig(config, "api", "hosts"))
+        DnsManager.updateHosts("api", resolver.resolveIps(config, "api", "hosts"))
 
-        val ipsCdn = resolver.readDnsConfig(config, "cdn", "ips")
+        val ipsCdn = resolver.resolveIps(config, "cdn", "ips")
         DnsManager.updateIps("cdn", ipsCdn)
-        DnsManager.updateHosts("cdn", resolver.readDnsConfig(config, "cdn", "hosts"))
+        DnsManager.updateHosts("cdn", resolver.resolveIps(config, "cdn", "hosts"))
 
         val directToApiIp = config.getBoolean("default_ips_direct_to_api_ip")
         BoolConfigLog("default_ips_direct_to_api_ip", directToApiIp)
@@ -259,10 +259,10 @@ class RemoteConfigApplier(
             // The header and deeplink transform follow isDisabled(), read after enabled has been
             // updated above.
             if (!LanguageChangeHandler.isDisabled()) {
-                ApiRequestBuilder.extraHeaders.remove("x-rc-fast-read")
+                ApiRequestBuilder.globalHeaders.remove("x-rc-fast-read")
                 DeferredDeepLink.deepLinkTransform = null
             } else {
-                ApiRequestBuilder.extraHeaders.put("x-rc-fast-read", "on")
+                ApiRequestBuilder.globalHeaders.put("x-rc-fast-read", "on")
                 DeferredDeepLink.deepLinkTransform =
                     if (AbilityConfig.checkAbilityWithDefaults("replace_deeplink", listOf("NT"))) {
                         DetailDeeplinkTransformer
@@ -347,7 +347,7 @@ class RemoteConfigApplier(
         if (preCreateWebView.length > 0) {
             val enabled = preCreateWebView == "true"
             // The pref is written only when it differs from the current setting.
-            if (WebViewPreCreator.preCreateEnabled.value as Boolean != enabled) {
+            if (WebViewPreCreator.preCreateEnabled != enabled) {
                 PrefsUtil.putBoolean("pre_create_web_view", enabled)
             }
         }

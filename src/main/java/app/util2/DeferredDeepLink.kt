@@ -13,7 +13,7 @@ object DeferredDeepLink {
             return@run handled
         })
     }
-    var deepLinkTransform: ((url: String) -> String)? = null
+    var deepLinkTransform: ((url: String) -> String?)? = null
 
     fun markDeferredHandled() {
         // Only the call that flips the flag writes it to PrefsUtil; later calls do nothing.
