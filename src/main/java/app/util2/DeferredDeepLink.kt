@@ -1,5 +1,8 @@
 package app.util2
 
+import android.os.Bundle
+import com.facebook.applinks.AppLinkData
+import handler.WorkerHelper
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -14,6 +17,25 @@ object DeferredDeepLink {
         })
     }
     var deepLinkTransform: ((url: String) -> String?)? = null
+
+    /**
+     * Asks Facebook for this install's deferred app link, unless one was handled before. A link
+     * found is opened on the main thread through DeepLinkHelper, marked as deferred.
+     */
+    fun request() {
+        if (handledFlag.get()) return
+        val application = AppHelper.getApplication()
+        AppLinkData.fetchDeferredAppLinkData(application) { data ->
+            val url = data?.targetUri?.toString()
+            if (!url.isNullOrEmpty()) {
+                val bundle = Bundle()
+                bundle.putBoolean("defer_deeplink", true)
+                WorkerHelper.runOnMainThread {
+                    DeepLinkHelper.openLink(application, url, "DeferDeeplink", bundle)
+                }
+            }
+        }
+    }
 
     fun markDeferredHandled() {
         // Only the call that flips the flag writes it to PrefsUtil; later calls do nothing.
