@@ -36,7 +36,7 @@ public class JoinRequestCallback extends ContextCallback {
             // Only a response whose data has is_join true sends the conversation message. Any
             // other success still shows a toast and hides the dialog.
             if (result.getJSONObject("data") != null && result.getJSONObject("data").getBoolean("is_join")) {
-               FeedManager feedManager = FeedManager.InstanceHolder.instance;
+               FeedManager feedManager = FeedManager.instance;
                Context dialogContext = joinDialog.getContext();
                ConversationInfo conversation = joinDialog.mInfo;
                feedManager.sendMessage(dialogContext, conversation.id, conversation.name, conversation.imageUrl);

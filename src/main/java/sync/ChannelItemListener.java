@@ -1,18 +1,20 @@
 package sync;
 
+import app.feed.sync.FeedManager;
 import android.content.Context;
 
 import app.callbacks3.BaseResponse;
 
-import request.RequestHelper;
+import app.net.request.RequestBuilder;
+import app.feed.api.ConversationCheckResult;
+import app.feed.sync.ConversationSyncer;
 
 import app.util2.ApiRequests;
 
 import im.recover.RealmHelper;
 
-import models.MessageResponse;
 
-public final class ChannelItemListener implements RequestHelper.ItemListener {
+public final class ChannelItemListener implements RequestBuilder.ItemListener {
     public final ApiRequests.ResponseListener callback;
     public final String channelId;
     public final Context context;
@@ -24,7 +26,7 @@ public final class ChannelItemListener implements RequestHelper.ItemListener {
         Context context = this.context;
         String str = this.channelId;
         ApiRequests.ResponseListener responseListener = this.callback;
-        MessageResponse res = (MessageResponse) base;
+        ConversationCheckResult res = (ConversationCheckResult) base;
         RealmHelper.getInstance().executeTransactionAsync(new ConversationSyncer(feedManager, res, context, str, responseListener));
     }
 

@@ -1,5 +1,6 @@
 package sync;
 
+import app.feed.sync.FeedManager;
 import java.util.Map;
 
 import app.buffer.CollectionUtils2;

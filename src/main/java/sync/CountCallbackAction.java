@@ -1,5 +1,6 @@
 package sync;
 
+import app.feed.sync.FeedManager;
 import kotlin.jvm.functions.Function0;
 
 public final class CountCallbackAction implements Function0 {

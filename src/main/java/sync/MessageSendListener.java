@@ -1,5 +1,6 @@
 package sync;
 
+import app.feed.sync.FeedManager;
 import android.content.Context;
 
 import java.util.Map;

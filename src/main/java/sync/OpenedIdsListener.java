@@ -1,12 +1,13 @@
 package sync;
 
+import app.feed.sync.FeedManager;
 import java.util.Map;
 
 import app.cache4.CacheAccess;
 
 import app.util2.ApiRequests;
 
-import models.MessageListResponse;
+import im.recover.MessageListResponse;
 
 public final class OpenedIdsListener implements ApiRequests.ResponseListener {
     public final FeedManager owner;

@@ -1,5 +1,7 @@
 package sync;
 
+import app.feed.sync.RetrySyncMsgHandler;
+import app.feed.sync.FeedManager;
 import android.content.Context;
 
 import java.util.Map;
@@ -51,7 +53,7 @@ public final class SyncResponseListener implements ApiRequests.ResponseListener 
             RealmHelper.getInstance().executeTransactionAsync(new SyncTransaction(feedManager, res, syncTime, fetchTime, context));
             ChatModels.ChatMessage m = (ChatModels.ChatMessage) androidx.appcompat.view.menu.b_2.b(res.data, 1);
             PrefsUtil.putString(androidx.appcompat.widget.b_2.d("FEED_LAST_SYNC_TIME", syncTime), m.id);
-            feedManager.dataLoader.retryCount.set(0);
+            feedManager.dataLoader.getRetryCount().set(0);
             if (MessagePopWindowManager.Companion.shouldShow()) {
                 RealmHelper.Companion.getInstance().executeTransactionAsync(androidx.appcompat.view.menu.b_2.d);
             }
@@ -73,11 +75,11 @@ public final class SyncResponseListener implements ApiRequests.ResponseListener 
             needMore = false;
         }
         if (needMore) {
-            SyncRetryHelper retryHelper = feedManager.dataLoader;
-            int attempt = retryHelper.retryCount.getAndAdd(1);
+            RetrySyncMsgHandler retryHelper = feedManager.dataLoader;
+            int attempt = retryHelper.getRetryCount().getAndAdd(1);
             // Schedule another attempt only while the retry limit is not reached
-            if (attempt >= 0 && attempt < retryHelper.maxRetryCount) {
-                retryHelper.scheduler.schedule(new RetryTask(retryHelper, attempt, null));
+            if (attempt >= 0 && attempt < retryHelper.getDelayCount()) {
+                retryHelper.scheduleRetry(attempt);
             }
         }
     }

@@ -1,5 +1,6 @@
 package sync;
 
+import app.feed.sync.FeedManager;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 

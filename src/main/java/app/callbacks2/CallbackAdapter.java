@@ -173,7 +173,7 @@ public final class CallbackAdapter
                 // The sync flag is cleared and the deletion reported only when sourceName is null
                 // or sortOrder is not a known code.
                 if (!(sourceName != null && ErrorCodes2.isKnownCode(sortOrder))) {
-                    FeedManager.Holder.INSTANCE.removeSyncFlag(conversation.getName());
+                    FeedManager.instance.removeSyncFlag(conversation.getName());
                     var args = new Bundle();
                     args.putString("id", conversation.getName());
                     EventReporter.reportBundle("message_delete_history", args);

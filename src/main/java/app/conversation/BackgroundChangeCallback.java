@@ -35,7 +35,7 @@ public class BackgroundChangeCallback extends ActivityCallback {
         if (ApiRequests.isSuccessResponse(result)) {
             MessageGroupSetBackGroundActivity activity = (MessageGroupSetBackGroundActivity) getPage();
             Objects.requireNonNull(activity);
-            FeedManager feedManager = FeedManager.InstanceHolder.instance;
+            FeedManager feedManager = FeedManager.instance;
             String conversationId = activity.conversationId;
             Objects.requireNonNull(feedManager);
             SyncValue syncValue = new SyncValue("", 0);

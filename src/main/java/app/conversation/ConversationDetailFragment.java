@@ -580,7 +580,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         // RESULT_OK (-1) with sendResult.
         if (requestCode == 8001) {
             if (resultCode == -1 && data.getBooleanExtra("sendResult", false)) {
-                FeedManager.InstanceHolder.instance.startSync(getActivity());
+                FeedManager.instance.startSync(getActivity());
             }
         } else if (requestCode == 188) {
             if (resultCode == -1) {
@@ -608,7 +608,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                     draft.imageUrl = path;
                     draft.imageWidth = options.outWidth;
                     draft.imageHeight = options.outHeight;
-                    FeedManager.InstanceHolder.instance.submitDraft(getActivity(), draft);
+                    FeedManager.instance.submitDraft(getActivity(), draft);
                 }
             }
         } else if (requestCode == 8002 && resultCode == -1 && data.getBooleanExtra("open", false)) {
@@ -730,7 +730,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                 // Input and reply state are cleared only after the draft is handed over.
                 // resetReplyState already clears mentions, so the guarded clear runs a second
                 // time.
-                FeedManager.InstanceHolder.instance.submitDraft(getActivity(), draft);
+                FeedManager.instance.submitDraft(getActivity(), draft);
                 inputField.setText("");
                 resetReplyState();
                 MentionHelper helper = mentionHelper;
@@ -868,7 +868,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
             long targetTime = replyMessageId;
             if (targetTime < adapter2.getOldestTime()) {
                 if (adapter2.loader != null) {
-                    FeedManager.InstanceHolder.instance.loadMessages(adapter2.conversationId, adapter2.getOldestTime(), 60, true, new ConversationLoadCallback(adapter2, targetTime));
+                    FeedManager.instance.loadMessages(adapter2.conversationId, adapter2.getOldestTime(), 60, true, new ConversationLoadCallback(adapter2, targetTime));
                 }
             } else {
                 RecyclerViewUtils.scrollToPositionSafely(adapter2.recyclerView, adapter2.indexOfTime(targetTime));
@@ -1061,7 +1061,7 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
         // The flag checked here is set right after, so this sync starts at most once while that
         // flag stays true.
         if (level != null && !androidx.lifecycle.MiscUtils.enabled) {
-            FeedManager.InstanceHolder.instance.startSync(activity);
+            FeedManager.instance.startSync(activity);
             androidx.lifecycle.MiscUtils.enabled = true;
         }
         return rootView;

@@ -85,7 +85,7 @@ public class ConversationListFragment2 extends BaseFragment implements MessageAd
         String name = realmFeedItem.getName();
         String contentUrl = realmFeedItem.getContentUrl();
         this.getContext();
-        FeedManager.InstanceHolder.INSTANCE.doSendMessage(activity, name, contentUrl, UserManager.getUserHeader(), j, false);
+        FeedManager.instance.doSendMessage(activity, name, contentUrl, UserManager.getUserHeader(), j, false);
 
         // Sort orders 9 and 8 report an extra entry event in addition to the general one below,
         // not instead of it.

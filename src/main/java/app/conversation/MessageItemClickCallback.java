@@ -52,7 +52,7 @@ public final class MessageItemClickCallback implements StickerAdapter.OnStickerA
             draft.conversationId = conversationId;
             draft.imageUrl = sticker.imageUrl;
 
-            FeedManager.InstanceHolder.instance.submitDraft(AppHelper.getApplication(), draft);
+            FeedManager.instance.submitDraft(AppHelper.getApplication(), draft);
         }
     }
 

@@ -40,7 +40,7 @@ public class QuitGroupClickListener implements DialogInterface.OnClickListener {
                     // On success this announces the quit, drops the conversation's sync flag and
                     // then closes the settings screen.
                     org.greenrobot.eventbus.EventBus.getDefault().post(new QuitGroupEvent(QuitGroupClickListener.this.activity.conversationId));
-                    FeedManager.InstanceHolder.instance.removeSyncFlag(((MessageGroupSettingActivity) getPage()).conversationId);
+                    FeedManager.instance.removeSyncFlag(((MessageGroupSettingActivity) getPage()).conversationId);
                     QuitGroupClickListener.this.activity.finish();
                 } else {
                     ((MessageGroupSettingActivity) getPage()).makeShortToast(QuitGroupClickListener.this.activity.getResources().getString(R.string.anx));

@@ -14,7 +14,7 @@ public class ConversationUriHandler extends UrlHandler {
     @Override
     public void handle(final Context context, final Object obj) {
         ConversationParams conversationParams = (ConversationParams) obj;
-        FeedManager.Holder.INSTANCE.doSendMessage(context, conversationParams.conversationId, conversationParams.title, conversationParams.imageUrl, -1L, conversationParams.dialogMode);
+        FeedManager.instance.doSendMessage(context, conversationParams.conversationId, conversationParams.title, conversationParams.imageUrl, -1L, conversationParams.dialogMode);
     }
 
     @Override

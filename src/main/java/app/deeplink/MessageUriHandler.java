@@ -18,7 +18,7 @@ public class MessageUriHandler extends UrlHandler {
     @Override
     public void handle(Context context, Object param) {
         FeedManager.MessageDraft messageDraft = (FeedManager.MessageDraft) param;
-        FeedManager.Holder.INSTANCE.submitDraft(context, messageDraft);
+        FeedManager.instance.submitDraft(context, messageDraft);
     }
 
     @Override

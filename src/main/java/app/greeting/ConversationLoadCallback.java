@@ -1,7 +1,7 @@
 package app.greeting;
 
 import app.feed.sync.MessageFilter;
-import app.feed.sync.MessageLoader;
+import app.feed.sync.FeedManager;
 import app.feed.sync.UserSyncManager;
 import app.model5.RealmMediaItem;
 import handler.MainThread;
@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Turns a loaded message list into rows for a ConversationPage and posts them to the main thread.
  */
-public final class ConversationLoadCallback implements MessageLoader.ListCallback {
+public final class ConversationLoadCallback implements FeedManager.ListCallback {
   public final ConversationPage owner;
   public final long time;
 

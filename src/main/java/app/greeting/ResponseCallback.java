@@ -40,7 +40,7 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
         // On success a feed sync for the current user is scheduled before position is marked sent;
         // on failure the server message, or R.string.a5f, is shown as a centered toast.
         if (ApiRequests.isSuccessResponse(resp)) {
-            FeedManager feedManager = FeedManager.InstanceHolder.INSTANCE;
+            FeedManager feedManager = FeedManager.instance;
             long userId = host.session.getUserId();
             Objects.requireNonNull(feedManager);
             SyncScheduler.getInstance().schedule(new SyncTask(userId));

@@ -38,7 +38,7 @@ public class ConversationJsBridge extends BaseJsBridge {
     {
         // params are ignored. Any call starts a full sync using the application context, not the
         // page activity.
-        FeedManager.Holder.INSTANCE.startSync(AppHelper.getApplication());
+        FeedManager.instance.startSync(AppHelper.getApplication());
     }
 
     /**
@@ -46,7 +46,7 @@ public class ConversationJsBridge extends BaseJsBridge {
      */
     @JsMethod()
     public void setConversationNoDisturbing(String callerId, String callbackId, ConversationParams params) {
-        FeedManager feedManager = FeedManager.Holder.INSTANCE;
+        FeedManager feedManager = FeedManager.instance;
         // params must be non-null, or this throws NullPointerException.
         String conversationId = params.conversationId;
         boolean noDisturbing = params.noDisturbing;
@@ -63,7 +63,7 @@ public class ConversationJsBridge extends BaseJsBridge {
      */
     @JsMethod()
     public void clearConversationHistory(String callerId, String callbackId, ConversationParams params) {
-        FeedManager feedManager = FeedManager.Holder.INSTANCE;
+        FeedManager feedManager = FeedManager.instance;
         String conversationId = params.conversationId;
         Objects.requireNonNull(feedManager);
         // Queued like the no-disturbing task, so the history is cleared after this returns.
@@ -77,7 +77,7 @@ public class ConversationJsBridge extends BaseJsBridge {
     public void openChat(String callerId, String callbackId, OpenChatParams params) {
         // activityRef may already be cleared, and a null context is passed on as is.
         final Context context = activityRef.get();
-        FeedManager.Holder.INSTANCE.sendMessage(context, params.conversationId, params.nickname, params.headerUrl);
+        FeedManager.instance.sendMessage(context, params.conversationId, params.nickname, params.headerUrl);
     }
 
     /**
@@ -86,7 +86,7 @@ public class ConversationJsBridge extends BaseJsBridge {
     @JsMethod()
     public void deleteAndExistConversation(String callerId, String callbackId, ConversationParams params) {
         // Only removes the sync flag for this conversation id.
-        FeedManager.Holder.INSTANCE.removeSyncFlag(
+        FeedManager.instance.removeSyncFlag(
                 params.conversationId
         );
     }

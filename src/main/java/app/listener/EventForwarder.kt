@@ -142,7 +142,7 @@ class EventForwarder(val target: Any?, val kind: Int) : ListenerSet.Event<Any>,
         }
         else if (action == GreetingFragment.MessageAction.STICK){
             // Passing true pins the message; the outcome goes to StickyCallback.
-            FeedManager.Holder.INSTANCE
+            FeedManager.instance
                 .setMessageSticky(
                     target.selectedItem!!.serverId,
                     target.selectedItem!!.fileName,

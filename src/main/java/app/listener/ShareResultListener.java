@@ -79,7 +79,7 @@ public final class ShareResultListener implements ListenerSet.Event, ActivityRes
                         draft.imageHeight = ScreenUtils.dpToPxWithContext(context, 90.0f);
                         draft.title = shareContent.content;
                         draft.clickUrl = shareContent.url;
-                        FeedManager feedManager = FeedManager.InstanceHolder.instance;
+                        FeedManager feedManager = FeedManager.instance;
                         // The draft is submitted before sendMessage, and success is reported only
                         // after both calls return.
                         feedManager.submitDraft(context, draft);

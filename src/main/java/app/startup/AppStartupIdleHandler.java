@@ -65,7 +65,7 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             UserManager.fetchProfile(context, null);
             SwipeModeSyncHelper.Companion.init();
             PointsManager.getInstance();
-            FeedManager.InstanceHolder.instance.startSync(context);
+            FeedManager.instance.startSync(context);
             FacebookEventLogger eventLogger = new FacebookEventLogger();
             // The logger is registered only when enabled. That path needs AppHelper.config to be
             // non-null or it throws.

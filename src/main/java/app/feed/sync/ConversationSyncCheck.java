@@ -12,6 +12,7 @@ import app.model5.RealmFeedItem;
 import app.net.request.RequestBuilder;
 import app.util2.ApiRequests;
 import app.util2.SafeExecutor;
+import sync.ChannelItemListener;
 
 import io.realm.RealmQuery;
 import io.realm.internal.OsResults;
@@ -64,7 +65,7 @@ public final class ConversationSyncCheck implements Realm.Transaction {
         RequestBuilder execute = options.execute("POST", "/api/feeds/checkUserConversations", ConversationCheckResult.class);
         // The success listener receives the syncMessage path and the caller's listener, so the
         // follow-up request is built from the check result.
-        execute.successListener = new SyncMessageSuccessListener(r4, context, "/api/feeds/syncMessage", responseListener);
+        execute.successListener = new ChannelItemListener(r4, context, "/api/feeds/syncMessage", responseListener);
         execute.responseListener = new DispatchCallback(r4, 4);
     }
 }

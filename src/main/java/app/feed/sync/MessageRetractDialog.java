@@ -52,7 +52,7 @@ public final class MessageRetractDialog implements RealmTransaction, BaseDialogB
 		// A message id of 0 or less is only local, so the draft is deleted and the item removed
 		// with no server call.
 		if (kVar.message.getMessageId() <= 0) {
-			FeedManager r2 = FeedManager.InstanceHolder.instance;
+			FeedManager r2 = FeedManager.instance;
 			long messageId = kVar.message.getMessageId();
 			Objects.requireNonNull(r2);
 			RealmHelper.getInstance().executeTransactionAsync(new DraftRepository(messageId));

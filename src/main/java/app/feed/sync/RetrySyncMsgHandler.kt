@@ -23,4 +23,9 @@ class RetrySyncMsgHandler(var resultCallback: ResultCallback<Boolean>) {
      */
     val delayCount = delays.size
     var scope = ActionWorker.WorkerFactory.obtain()
+
+    /**
+     * Waits the delay of [retryIndex] on this handler's worker, then runs delayRetryCoroutine.
+     */
+    fun scheduleRetry(retryIndex: Int) = scope.launch { delayRetryCoroutine(this@RetrySyncMsgHandler, retryIndex) }
 }

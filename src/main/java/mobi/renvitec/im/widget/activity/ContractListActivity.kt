@@ -50,7 +50,7 @@ class ContractListActivity : BasePageActivity() {
             adapter.clickListener = object : SearchResultAdapter.ItemClickListener() {
                 override fun onItemClick(item: GroupListResult.Item?) {
                     if (item != null) {
-                        FeedManager.Launcher.sendMessage(
+                        FeedManager.instance.sendMessage(
                             this@ContractListActivity,
                             item.conversationId,
                             item.name,
@@ -67,7 +67,7 @@ class ContractListActivity : BasePageActivity() {
         .also { adapter ->
             adapter.clickListener = object : UserItemAdapter.OnUserClickListener {
                 override fun onUserClick(item: UserInfo) {
-                    FeedManager.Launcher.sendMessage(
+                    FeedManager.instance.sendMessage(
                         this@ContractListActivity,
                         item.conversationId,
                         item.nickname,

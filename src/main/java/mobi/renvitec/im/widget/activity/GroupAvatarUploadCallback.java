@@ -35,7 +35,7 @@ public class GroupAvatarUploadCallback extends ActivityCallback<BaseResponse> {
         if (ApiRequests.isSuccessResponse(result)) {
             activity.avatarView.setImageURI(ImageLoader.parseUri(path));
 
-            FeedManager manager = FeedManager.Holder.INSTANCE;
+            FeedManager manager = FeedManager.instance;
             String convId = activity.conversationId;
             String avatarUri = "file://" + path;
             Objects.requireNonNull(manager);

@@ -261,14 +261,14 @@ public class MessageGroupSettingActivity extends BasePageActivity {
                 // The local feed state is updated only after the server accepts the change.
                 if (isSuccess) {
                     if (changedSwitch == activity.muteSwitch) {
-                        FeedManager instance = FeedManager.InstanceHolder.instance;
+                        FeedManager instance = FeedManager.instance;
                         String mutedConversationId = activity.conversationId;
                         boolean isChecked = changedSwitch.isChecked();
                         Objects.requireNonNull(instance);
                         RealmHelper.getInstance().post(new NoDisturbingEvent(mutedConversationId, isChecked));
                     }
                     if (changedSwitch == activity.stickySwitch) {
-                        FeedManager instance2 = FeedManager.InstanceHolder.instance;
+                        FeedManager instance2 = FeedManager.instance;
                         String stickyConversationId = activity.conversationId;
                         boolean isChecked2 = changedSwitch.isChecked();
                         Objects.requireNonNull(instance2);
@@ -388,7 +388,7 @@ public class MessageGroupSettingActivity extends BasePageActivity {
             alertBuilder2.setPositiveButton(getResources().getString(R.string.mx), new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    FeedManager instance = FeedManager.InstanceHolder.instance;
+                    FeedManager instance = FeedManager.instance;
                     String clearedConversationId = conversationId;
                     Objects.requireNonNull(instance);
                     // Clearing history is posted only to the local feed store. No server request

@@ -1,0 +1,150 @@
+package app.feed.sync
+
+import android.content.Context
+import app.core2.UserManager
+import app.util2.PrefsUtil
+import comment.list.ResultDispatcher2
+import im.recover.RealmHelper
+import im.recover.MessageListResponse
+import sync.SyncResponseListener
+import java.util.concurrent.ConcurrentHashMap
+
+/**
+ * The process-wide IM message sync: pulls new messages for the current user, keeps the last
+ * synced message id, and opens conversations.
+ */
+class FeedManager private constructor() {
+
+    /**
+     * True while a sync request is in flight; startSync does nothing until the response clears it.
+     */
+    @JvmField
+    @Volatile
+    var started = false
+
+    /**
+     * Conversations flagged for a sync, keyed by conversation id.
+     */
+    @JvmField
+    val pendingSyncs = ConcurrentHashMap<String, Boolean>()
+
+    /**
+     * Retries a failed sync with growing delays; a retry that fires starts a new sync.
+     */
+    @JvmField
+    val dataLoader = RetrySyncMsgHandler(ResultDispatcher2(this, 2))
+
+    /**
+     * The last opened-message list the server sent.
+     */
+    @JvmField
+    var userInfo: MessageListResponse? = null
+
+    /**
+     * Delivers messages loaded from the local store.
+     */
+    interface ListCallback {
+        fun onLoaded(list: List<*>)
+    }
+
+    /**
+     * Delivers a count, such as the number of unread messages.
+     */
+    interface IntCallback {
+        fun onCount(count: Int)
+    }
+
+    /**
+     * A message composed on this device, before it is sent. type says what it carries: 2 text, 3
+     * an image, 4 a shared card, 8 a sticker.
+     */
+    class MessageDraft(@Suppress("UNUSED_PARAMETER") source: Any?) {
+        @JvmField var conversationId: String? = null
+        @JvmField var type = 0
+        @JvmField var title: String? = null
+        @JvmField var subTitle: String? = null
+        @JvmField var imageUrl: String? = null
+        @JvmField var imageWidth = 0
+        @JvmField var imageHeight = 0
+        @JvmField var clickUrl: String? = null
+        @JvmField var replied_messageId = 0L
+        @JvmField var replied_type = 0
+        @JvmField var replied_text: String? = null
+        @JvmField var replied_imageUrl: String? = null
+        @JvmField var replied_imageWidth = 0
+        @JvmField var replied_imageHeight = 0
+    }
+
+    /**
+     * The id of the last synced message of the current user, or null before the first sync.
+     * SyncResponseListener stores it under the same key.
+     */
+    fun getLastSyncTime(): String? = PrefsUtil.getString(lastSyncKey())
+
+    /**
+     * Forgets the last synced message id, so the next sync starts over from the last days.
+     */
+    fun resetMinId() {
+        PrefsUtil.remove(lastSyncKey())
+    }
+
+    private fun lastSyncKey(): String = "FEED_LAST_SYNC_TIME" + UserManager.getUserId()
+
+    /**
+     * Checks the locally known conversations with the server, then pulls the messages since the
+     * last sync. Only one sync runs at a time.
+     */
+    fun startSync(context: Context) {
+        if (started) return
+        started = true
+        RealmHelper.getInstance().executeTransactionAsync(
+            ConversationSyncCheck(
+                this,
+                context,
+                "/api/feeds/syncMessage",
+                SyncResponseListener(this, UserManager.getUserId(), context)
+            )
+        )
+    }
+
+    /**
+     * Drops the sync flag of one conversation.
+     */
+    fun removeSyncFlag(conversationId: String?) {
+        if (conversationId != null) {
+            pendingSyncs.remove(conversationId)
+        }
+    }
+
+    /**
+     * Opens the conversation [conversationId] as a full page.
+     */
+    fun sendMessage(context: Context?, conversationId: String?, name: String?, imageUrl: String?) {
+        doSendMessage(context, conversationId, name, imageUrl, -1L, false)
+    }
+
+    /**
+     * Opens the conversation [conversationId], creating its local row first when it is missing.
+     * A [lastReadTime] of -1 means none is known; [dialogMode] opens it as a dialog.
+     */
+    fun doSendMessage(
+        context: Context?,
+        conversationId: String?,
+        name: String?,
+        imageUrl: String?,
+        lastReadTime: Long,
+        dialogMode: Boolean
+    ) {
+        RealmHelper.getInstance().executeTransactionAsync(
+            ConversationSaver(this, conversationId, name, imageUrl, lastReadTime, dialogMode, context)
+        )
+    }
+
+    companion object {
+        @JvmField
+        val instance = FeedManager()
+
+        @JvmStatic
+        fun getInstance(): FeedManager = instance
+    }
+}
