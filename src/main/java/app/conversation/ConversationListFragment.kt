@@ -1,5 +1,6 @@
 package app.conversation
 
+import app.feed.sync.FeedManager
 import android.graphics.Rect
 import android.os.Bundle
 import android.view.LayoutInflater

@@ -1,6 +1,7 @@
 package app.feed.sync
 
 import android.content.Context
+import app.callback4.ResultCallback
 import app.core2.UserManager
 import app.util2.PrefsUtil
 import comment.list.ResultDispatcher2
@@ -32,7 +33,8 @@ class FeedManager private constructor() {
      * Retries a failed sync with growing delays; a retry that fires starts a new sync.
      */
     @JvmField
-    val dataLoader = RetrySyncMsgHandler(ResultDispatcher2(this, 2))
+    @Suppress("UNCHECKED_CAST")
+    val dataLoader = RetrySyncMsgHandler(ResultDispatcher2(this, 2) as ResultCallback<Boolean>)
 
     /**
      * The last opened-message list the server sent.
