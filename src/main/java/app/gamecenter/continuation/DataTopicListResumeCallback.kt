@@ -1,7 +1,7 @@
 package app.gamecenter.continuation
 
 import app.diagnostics2.SafeResumeAction
-import app.gamecenter.data.TopicListResponse
+import app.feed.model.TopicListResponse
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation

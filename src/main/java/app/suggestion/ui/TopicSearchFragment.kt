@@ -17,9 +17,9 @@ import belnotra.BasePageActivity.BackPressHandler
 import app.buffer.CollectionUtils2
 import app.dialog2.BaseFragmentDialog
 import app.feed.model.TagListResponse
-import app.feed.model.TagListResponse.TagModel
+import app.feed.model.TagListResponse.TagItem as TagModel
 import app.feed.model.TopicListResponse
-import app.feed.model.TopicListResponse.TopicModel
+import app.feed.model.TopicListResponse.TopicItem as TopicModel
 import app.feed.ComposedAdapter
 import app.search.adapters.LoadingAdapter
 import app.search.adapters.NoFilterArrayAdapter

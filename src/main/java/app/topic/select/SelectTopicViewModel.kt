@@ -3,7 +3,7 @@ package app.topic.select
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.coroutine.BaseViewModel
-import app.gamecenter.continuation.ResumeWithCCallback
+import app.gamecenter.continuation.TopicListCallback
 import app.feed.model.TopicListResponse
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -151,7 +151,7 @@ class SelectTopicViewModel constructor(val repository: TopicRepository) : BaseVi
                         "/api/post/searchTopic",
                         hashMapOf("word" to keyword),
                         TopicListResponse::class.java,
-                        ResumeWithCCallback(continuation)
+                        TopicListCallback(continuation)
                     )
                 }
                 response?.data?.toMutableList()

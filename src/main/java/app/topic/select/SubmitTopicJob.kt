@@ -1,7 +1,7 @@
 package app.topic.select
 
 import app.callbacks3.BaseResponse
-import app.gamecenter.continuation.ResumeWithRgCallback
+import app.gamecenter.continuation.BaseResponseCallback
 import app.util2.ApiRequests
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,7 +31,7 @@ class SubmitTopicJob(private val viewModel: SelectTopicViewModel,
                      "/api/post/submitTopic",
                      null,
                      hashMapOf("topic_name" to topicName),
-                     ResumeWithRgCallback(emitter),
+                     BaseResponseCallback(emitter),
                      BaseResponse::class.java
                  )
              }
