@@ -35,7 +35,7 @@ class ContentListAdapter(
         if (position == (items?.size ?: 0) - 10) {
             onLoadMore.invoke()
         }
-        holder.itemView.setDebouncedClickListener(ContentClickListener(item, position, this))
+        holder.itemView.setDebouncedClickListener(ContentClickListener(item, position, this, 2))
     }
 
 }

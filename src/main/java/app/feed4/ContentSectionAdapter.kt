@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.content.ContentListViewModel
 import app.content.UserStateViewModel
-import app.filter.FilterData
+import app.syrenor.FilterGroupResponse
 import app.filter3.FilterSectionBuilder
 import app.listener2.ActionClickListener
 import app.paging2.BaseViewHolder
@@ -17,7 +17,7 @@ import com.toon.novel.ease.R
 class ContentSectionAdapter(
     val viewModel: ContentListViewModel,
     val unReadViewModel: UserStateViewModel,
-    val items: List<FilterData.FilterSection>,
+    val items: List<FilterGroupResponse.FilterSection>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var listAdapter: FilterSectionBuilder? = null
     var filterContainer: ViewGroup? = null
@@ -39,16 +39,16 @@ class ContentSectionAdapter(
         if (listAdapter == null) {
             listAdapter = FilterSectionBuilder(
                 container = container,
-                onItemSelect = { index, item ->
+                listener = { index, item ->
                     viewModel.updateItem(index, item)
                 },
-                base = true
+                showDivider = true
             )
             listAdapter?.setGroups(items)
         }
         filterContainer = baseHolder.itemView.findViewById<ViewGroup>(R.id.afl)
         filterContainer?.setOnClickListener(
-            ActionClickListener(this)
+            ActionClickListener(this, 17)
         )
 
         // observe

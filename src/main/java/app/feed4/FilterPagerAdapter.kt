@@ -7,7 +7,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.channel2.ChannelSubFragment
 import app.comment.CommentListFragment
-import app.filter.FilterData
+import app.syrenor.FilterGroupResponse
 import app.util2.LanguageManager
 
 class FilterPagerAdapter(
@@ -15,7 +15,7 @@ class FilterPagerAdapter(
     lifecycle: Lifecycle
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
 
-    var data: FilterData? = null
+    var data: FilterGroupResponse? = null
     fun getItems() = data?.data
 
     override fun getItemCount(): Int = getItems()?.size ?: 0

@@ -37,7 +37,7 @@ class ImageContentViewHolder(parent: ViewGroup) :
 
         // episode count
         val tvUpdate = itemView.findViewById<TextView>(R.id.d1j)
-        tvUpdate.text = StringUtils2.formatCompactCount(item.openEpisodesCount)
+        tvUpdate.text = StringUtils2.formatCompactCount(item.openEpisodesCount.toLong())
         tvUpdate.setTextColor(ThemeManager.getTheme(tvUpdate.context).secondaryTextColor)
     }
 }

@@ -48,7 +48,7 @@ class ListContentViewHolder(parent: ViewGroup) :
         CommonSuggestionEventLogger.log(
             CommonSuggestionEventLogger.LogFields(
                 null,
-                "频道页/" + ContentTypeNames.instance.nameOf(item.type),
+                "频道页/" + ContentTypeNames.nameOf(item.type),
                 "exampleapp://contents/detail/${item.id}",
                 item.trackId
             )
@@ -188,7 +188,7 @@ class ListContentViewHolder(parent: ViewGroup) :
 
         // episode count
         val tvUpdate = itemView.findViewById<TextView>(R.id.d1j)
-        tvUpdate.text = StringUtils2.formatCompactCount(item.openEpisodesCount)
+        tvUpdate.text = StringUtils2.formatCompactCount(item.openEpisodesCount.toLong())
 
         // totalHot
         val ivPopularity = itemView.findViewById<TextView>(R.id.bnu)
