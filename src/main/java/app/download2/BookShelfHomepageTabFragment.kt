@@ -38,7 +38,7 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
      * This reads rootView, so it must first be accessed after onCreateView has set it.
      */
     private val viewModel: BookSquareViewModel by lazy {
-        ActivityViewModels.getVM(requireActivity(), BookSquareViewModel::class.java) {
+        ActivityViewModels.getVMWithFactory(requireActivity(), BookSquareViewModel::class.java) {
             val view = rootView!!.findViewById<ViewStub>(R.id.d3v)
             BookSquareViewModel(
                 EntranceView(view, requireContext()),
@@ -51,7 +51,7 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
     companion object {
         val EMPTY : BookShelfHomepageTabFragment? = null
 
-        val PAGE_INFO: Lazy<HomeTabFragment.OpenTabHandler> = lazy { UriLibraryMatcher }
+        val PAGE_INFO: Lazy<HomeTabFragment.OpenTabHandler> = lazy { UriLibraryMatcher.INSTANCE }
     }
 
     override fun onCreateView(
@@ -108,7 +108,7 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
     }
 
     override fun handleBackPressed(): Boolean {
-        pagerAdapter?.a(viewPager.currentItem)?.also {
+        pagerAdapter?.getItem(viewPager.currentItem)?.also {
             if (it.handleBackPressed()) {
                 return true
             }
@@ -131,7 +131,7 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
     }
 
     override fun refreshCurrentPage() {
-        pagerAdapter?.a(viewPager.currentItem)?.refreshCurrentPage()
+        pagerAdapter?.getItem(viewPager.currentItem)?.refreshCurrentPage()
     }
 
     override fun onViewCreated(
@@ -142,13 +142,13 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
         // Makes page 0 current so visibility and edit-mode calls have a target before any swipe.
         selectPage(0)
 
-        with(HistoryRepository.instance.getHistoriesFlow()) {
+        with(HistoryRepository.instance.contents) {
             // Any change to history or favorites drops edit mode.
             observe(viewLifecycleOwner) { updateSubTitle(false) }
         }
 
         with(FavoriteRepository.getInstance()) {
-            with(getContentsFlow()) {
+            with(contents) {
                 observe(viewLifecycleOwner) { updateSubTitle(false) }
             }
         }
@@ -190,7 +190,7 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
 
     private fun selectPage(position: Int) {
         val old = currentPage
-        val page = pagerAdapter?.a(position)
+        val page = pagerAdapter?.getItem(position)
         // Selecting the current page again does not repeat the visibility callbacks.
         if (page == old) return
 

@@ -77,7 +77,7 @@ class HistoryFavoriteSyncWorkManager {
         @Subscribe
         fun onReceive(event: SwitchState) {
             // Only a change to visible can trigger a history re-sync.
-            if (event.isVisible) {
+            if (event.visible) {
                 WorkerHelper.postSuspend {
                     // re-sync only when the logged-in user differs from the one of the last history update
                     if (UserManager.getUserId() != 0L &&
@@ -239,9 +239,9 @@ class HistoryFavoriteSyncWorkManager {
                                                 zeroOpenCountList
                                             )
                                             HistoryDao.removeHistory(zeroOpenCountList)
-                                            val builder = EventReporter.Builder("BookshelfZeroOpenCount")
+                                            val builder = EventReporter.EventBuilder("BookshelfZeroOpenCount")
                                             builder.put("message", zeroOpenCountList.toString())
-                                            builder.notifyClients = true
+                                            builder.broadcast = true
                                             builder.build()
                                         }
                                         val positiveOpenCountList = entries
@@ -389,10 +389,10 @@ class HistoryFavoriteSyncWorkManager {
                 return
             }
             for (target in targets) {
-                val builder = EventReporter.Builder("ZeroOpenCountContent")
+                val builder = EventReporter.EventBuilder("ZeroOpenCountContent")
                 builder.put("content_id", target.contentId)
                 builder.put("description", desc)
-                builder.notifyClients = true
+                builder.broadcast = true
                 builder.build()
             }
             // Entries are always reported, but they are removed only when the config value is
