@@ -2,7 +2,7 @@ package app.message
 
 import mobi.renvitec.module.base.service.im.IMService
 
-private class LogSetConversationsAction(private val conversations: List<IMService.IMMessage>) : () -> Any {
+internal class LogSetConversationsAction(private val conversations: List<IMService.IMMessage>) : () -> Any {
     /**
      * The log text is built only when invoked, so the list is formatted only if logging asks for
      * it.

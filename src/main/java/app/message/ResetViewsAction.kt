@@ -2,7 +2,7 @@ package app.message
 
 import android.view.View
 
-private class ResetViewsAction(private val controller: MineMessagePlayController) : () -> Unit {
+internal class ResetViewsAction(private val controller: MineMessagePlayController) : () -> Unit {
     /**
      * Both fades are cancelled first, so a running animation cannot overwrite the restored
      * translation and visibility.

@@ -4,7 +4,7 @@ import com.applovin.impl.adview.r_2
 import handler.MainThread
 import java.util.TimerTask
 
-private class TimerTickTask(private val controller: MineMessagePlayController) : TimerTask
+internal class TimerTickTask(private val controller: MineMessagePlayController) : TimerTask
 () {
     // Timer runs this on its own thread, so the work is posted to the main handler.
     override fun run() {

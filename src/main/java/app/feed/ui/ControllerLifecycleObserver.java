@@ -22,7 +22,7 @@ public final class ControllerLifecycleObserver implements LifecycleEventObserver
         MineMessageHolder mineMessageHolder = this.owner;
         if (event == Lifecycle.Event.ON_DESTROY && org.greenrobot.eventbus.EventBus.getDefault().isRegistered(mineMessageHolder)) {
             org.greenrobot.eventbus.EventBus.getDefault().unregister(mineMessageHolder);
-            MineMessagePlayController mineMessagePlayController = mineMessageHolder.messageController;
+            MineMessagePlayController mineMessagePlayController = mineMessageHolder.controller;
             mineMessagePlayController.stop();
         }
     }

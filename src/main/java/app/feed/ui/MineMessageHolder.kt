@@ -28,7 +28,7 @@ class MineMessageHolder(
     init {
         val context = parent.context
         val lifecycle: Lifecycle? = (context as? BasePageActivity)?.getLifecycle()
-        lifecycle?.let { IMService.observe(it) { unread ->
+        lifecycle?.let { IMService.registerListenerWithLifecycle(it) { unread ->
             WorkerHelper.runOnMainThread {
                 itemView.layoutParams = itemView.layoutParams.also {
                     it.height = if (
@@ -54,7 +54,7 @@ class MineMessageHolder(
             }
 
             with(controller) {
-                val important = unread.important.conversations ?: emptyList()
+                val important = unread.important.messages ?: emptyList()
                 LogSetConversationsAction(important)
                 when (important.size) {
                     0 -> stop()
@@ -68,7 +68,7 @@ class MineMessageHolder(
 
                     else -> {
                         if (refreshTimer == null) {
-                            val bMessage: IMService.IMMessage = conversationNavigator.nextConversation()
+                            val bMessage: IMService.IMMessage? = conversationNavigator.nextConversation()
                             WorkerHelper.runOnMainThread(ResetViewsAction(this))
                             bindConversation(messageView, bMessage)
 
@@ -84,7 +84,7 @@ class MineMessageHolder(
         }
         }
 
-        lifecycle?.addObserver(MineMessageLifecycleObserver(this))
+        lifecycle?.addObserver(ControllerLifecycleObserver(this))
 
         val innerLayout = binding.view1.root
         innerLayout.visibility = View.VISIBLE
@@ -97,6 +97,13 @@ class MineMessageHolder(
             outerLayout
         )
 
-        itemView.setDebouncedClickListener(NavigationClickListener.contributionTabListener)
+        itemView.setDebouncedClickListener(NavigationClickListener.OPEN_GUARDED_PAGE)
+    }
+
+    companion object {
+        /**
+         * Read by NavigationClickListener before it opens the message page.
+         */
+        const val NONE = 0
     }
 }
