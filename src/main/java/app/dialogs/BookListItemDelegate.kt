@@ -5,7 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
 import app.core.ViewUtils
-import app.draft.BookItem
+import app.profile.model.BookItem
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import recycler.types.ViewHolderFactory
