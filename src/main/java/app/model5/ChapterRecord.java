@@ -2,13 +2,12 @@ package app.model5;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r0_2;
 
 /**
  * Chapter entry stored by Realm. Each short-named method reads or writes exactly one public field,
  * as r0_2 requires. Renaming a field means updating its getter and setter pair.
  */
-public class ChapterRecord extends RealmObject implements r0_2 {
+public class ChapterRecord extends RealmObject {
     public String author;
     public int count;
     public boolean done;

@@ -2,13 +2,12 @@ package app.model5;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.t0_2;
 
 /**
  * Progress entry stored by Realm, with six numeric fields. Each t0_2 method maps to exactly one
  * field, so the getter and setter pairs must stay in step.
  */
-public class ProgressRecord extends RealmObject implements t0_2 {
+public class ProgressRecord extends RealmObject {
     public long endTime;
     public int level;
     public long offset;

@@ -2,14 +2,13 @@ package app.model5;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.n0_2;
 
 /**
  * Every interface method is a plain accessor that reads or writes exactly one field, with no
  * checks. Getter and setter names for the same field do not pair up, so match them by the field
  * they touch.
  */
-public class RealmFeedItem extends RealmObject implements n0_2 {
+public class RealmFeedItem extends RealmObject {
     public String contentUrl;
     public String name;
     public String imageUrl;

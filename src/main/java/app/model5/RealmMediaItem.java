@@ -8,9 +8,8 @@ import app.util2.StringUtils2;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.p0_2;
 
-public class RealmMediaItem extends RealmObject implements p0_2 {
+public class RealmMediaItem extends RealmObject {
     public String path;
     public String remoteUrl;
     public String localUrl;
