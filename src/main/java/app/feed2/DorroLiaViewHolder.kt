@@ -29,14 +29,14 @@ class DorroLiaViewHolder(parent: ViewGroup) :
 
         // Holders are recycled, so a missing payload collapses the row to zero height instead of
         // removing it, and every bind must set the height back to WRAP_CONTENT.
-        if (item?.extraData == null) {
+        if (item?.rawJson == null) {
             itemView.layoutParams = itemView.layoutParams.apply { height = 0 }
             return
         } else {
             itemView.layoutParams = itemView.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
         }
         val response = ReaderTextUtils.parseJsonAs(
-            item.extraData,
+            item.rawJson,
             NearbyUserResponse::class.java
         )
         val bind = DorroLiaBinding.bind(itemView)
@@ -104,8 +104,8 @@ class DorroLiaViewHolder(parent: ViewGroup) :
     fun showConfirmDialog(view: View) {
         val dialogBuilder = InfoDialog.InfoDialogBuilder(view.context)
         dialogBuilder.cancelable = true
-        dialogBuilder.title = R.string.b9y
-        dialogBuilder.message = R.string.b9x
+        dialogBuilder.title = view.context.getString(R.string.b9y)
+        dialogBuilder.message = view.context.getString(R.string.b9x)
         InfoDialog(dialogBuilder)
             .show()
     }

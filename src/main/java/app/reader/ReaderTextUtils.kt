@@ -43,7 +43,8 @@ open class ReaderTextUtils : Mapper, zzas {
 
         // The text is parsed, re-serialized, then bound to clazz. Null json or any parse error
         // yields null.
-        fun parseJsonAs(json: String?, clazz: Class<*>): Any? = try {
+        @JvmStatic
+        fun <T> parseJsonAs(json: String?, clazz: Class<T>): T? = try {
             json?.let { JSON.parse(it).toString() }?.let { JSON.parseObject(it, clazz) }
         } catch (t: Throwable) {
             null
