@@ -6,7 +6,7 @@ import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import kotlin.coroutines.Continuation
 
-class BaseResponseCallback(private val `$continuation`: Continuation<BaseResponse?>) : ApiRequests.ResponseHandler<Any>() {
+class BaseResponseCallback(private val `$continuation`: Continuation<BaseResponse?>) : ApiRequests.ResponseHandler<BaseResponse>() {
 
     /**
      * An empty reply hands null to the continuation, so callers must accept a missing
@@ -16,10 +16,10 @@ class BaseResponseCallback(private val `$continuation`: Continuation<BaseRespons
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(`$continuation`, null))
     }
 
-    override fun onSuccess(response: Any, statusCode: Int, responseHeaders: Map<String, List<String>>) {
+    override fun onSuccess(response: BaseResponse, statusCode: Int, responseHeaders: Map<String, List<String>>) {
         // A response that is not a BaseResponse throws ClassCastException before the continuation
         // receives anything.
-        val result = response as BaseResponse
+        val result = response
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(`$continuation`, result))
     }
 }
