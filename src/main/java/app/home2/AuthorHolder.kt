@@ -22,7 +22,7 @@ import mobi.renvitec.widget.textview.ThemeTextView
  * Holder for R.layout.ab2. It also handles clicks on views tagged with a SuggestionItem.
  */
 class AuthorHolder(patent: ViewGroup,
-                   ) : BaseViewHolder(ViewUtils.inflate(patent, R.layout.ab2, patent, false)), View.OnClickListener {
+                   ) : BaseViewHolder(ViewUtils.inflateView(patent, R.layout.ab2, patent, false)), View.OnClickListener {
     companion object {
         const val VIEW_TYPE = 0
 
@@ -77,8 +77,8 @@ class AuthorHolder(patent: ViewGroup,
             val tag = v.tag as SuggestionResponse.SuggestionItem
             val clickUrl = tag.clickUrl
             val options = Bundle().apply {
-                putInt("i", tag.i)
-                putInt("j", tag.j)
+                putInt("i", tag.index)
+                putInt("j", tag.joinState)
                 putInt("id", tag.id)
                 putInt("user_id", tag.userId)
             }

@@ -17,7 +17,7 @@ import mobi.renvitec.widget.textview.ThemeTextView
 /**
  * Holder for R.layout.ab3. It only exposes the binding and sets no click handling.
  */
-class AuthorWordsHolder (patent: ViewGroup) : BaseViewHolder(ViewUtils.inflate(patent, R.layout.ab3, patent, false)){
+class AuthorWordsHolder (patent: ViewGroup) : BaseViewHolder(ViewUtils.inflateView(patent, R.layout.ab3, patent, false)){
     companion object {
         const val VIEW_TYPE = 0
 

@@ -23,7 +23,7 @@ import mobi.renvitec.widget.view.circle.RCRelativeLayout
  * Holder for R.layout.a08. On small screens it also resizes the b2u layout.
  */
 class HistoryHolder (patent: ViewGroup
-) : BaseViewHolder(ViewUtils.inflate(patent, R.layout.a08, patent, false)), View.OnClickListener {
+) : BaseViewHolder(ViewUtils.inflateView(patent, R.layout.a08, patent, false)), View.OnClickListener {
     // Looks up every required child view; on failure the last ID tried names the missing view
     val binding : ItemHomeHistoryBinding = run bind@{
         // The lookups run in a fixed order and stop at the first missing view. Only one ID is
