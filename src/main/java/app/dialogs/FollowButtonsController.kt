@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import app.action.ActionClickListener
+import app.listener2.ActionClickListener
 import app.callback.ResultListener
 import app.callback2.EventRouter
 import app.core2.UserManager
@@ -68,7 +68,7 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
         // Debounced listeners guard against rapid repeat taps. The server-side guard is
         // isRequesting in onFollowClicked.
         followLayout.setDebouncedClickListener(ClickHandler(this, 7))
-        followIcon.setDebouncedClickListener(ActionClickListener(this, 6))
+        followIcon.setDebouncedClickListener(ActionClickListener(this, 12))
         chatLayout.setDebouncedClickListener(ClickDispatcher(this, 15))
         followedIcon.setDebouncedClickListener(TapListener(this, 12))
         followBackLayout.setDebouncedClickListener(ClickRelay(this, 14))

@@ -5,7 +5,7 @@ import android.view.View
 import com.toon.novel.ease.R
 import app.dialog4.setDebouncedClickListener
 import app.comic.model.ContentDetail
-import beldavik.ActionClickListener
+import app.beldavik.ui.ActionClickListener
 import dalmeria.viewmodel.ParagraphCommentViewModel
 import mobi.renvitec.module.dalmeria.FictionReadActivity
 import mobi.renvitec.widget.textview.MTypefaceTextView

@@ -12,7 +12,7 @@ import app.dialog4.ApiLiveData
 import app.dialog4.ApiStatus
 import dalmeria.viewmodel.FictionReadViewModel
 import dalmeria.viewmodel.ParagraphCommentViewModel
-import listener.ActionClickListener
+import app.listener2.ActionClickListener
 import mobi.renvitec.module.basereader.views.ReadEpisodeSelectLayout
 import mobi.renvitec.module.dalmeria.FictionReadActivity
 import app.fiction.model.EpisodeListResponse
