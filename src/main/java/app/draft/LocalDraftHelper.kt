@@ -6,9 +6,9 @@ import app.cache4.CacheAccess.CacheUtils
 import app.cache4.MediaCallback
 import app.comic.model.ContentStatResponse
 import app.diagnostics2.safeResume
-import app.digest.HashUtils
+import app.buffer.CollectionUtils2
 import app.episode.edit.IdListResponse
-import app.ext.putNonEmptyString
+import app.fiction.reader.AppUtils.Companion.putNonEmptyString
 import app.util2.AbilityConfig
 import com.alibaba.fastjson.JSON
 import kotlin.coroutines.suspendCoroutine
@@ -64,7 +64,7 @@ class LocalDraftHelper(var contentId: Int) {
         fun getDraftHash(data: ContentSyncInfo): String {
             // The hash covers the body followed by the title, so changing this order changes the
             // hash of every stored draft.
-            return HashUtils.hash("${data.data}${data.title}")
+            return CollectionUtils2.md5("${data.data}${data.title}")
         }
 
         fun copyUpdateResult(

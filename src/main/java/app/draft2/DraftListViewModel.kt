@@ -14,7 +14,7 @@ import app.diagnostics2.LaunchSafeJob
 import app.diagnostics2.SafeLaunchBlock
 import app.draft.DraftSyncer
 import app.draft.LocalDraftHelper
-import app.extension.putNonEmptyString
+import app.fiction.reader.AppUtils.Companion.putNonEmptyString
 import com.alibaba.fastjson.JSON
 import handler.WorkerHelper
 import kotlinx.coroutines.Dispatchers
@@ -100,7 +100,7 @@ class DraftListViewModel(application: Application) : AndroidViewModel(applicatio
             putNonEmptyString("message", errorMessage)
         }
         EventReporter.EventBuilder("DraftQuality")
-            .setBroadcast().buildBundle(event)
+            .apply { broadcast = true }.buildBundle(event)
 
 
         // Main.immediate starts inline when already on the main thread.
