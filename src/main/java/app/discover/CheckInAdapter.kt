@@ -16,7 +16,7 @@ import models.CheckInCalendarResponse
 /**
  * One CheckInDay per row, all using CheckInViewHolder.
  */
-class CheckInAdapter : BaseListAdapter3() {
+class CheckInAdapter : BaseListAdapter3<CheckInCalendarResponse.CheckInDay, BaseViewHolder>() {
 
     /**
      * The base bind runs first, then the holder binds the day with its position. A holder of
@@ -31,19 +31,10 @@ class CheckInAdapter : BaseListAdapter3() {
             .bind(items[position], position)
     }
 
-    override fun onBindViewHolder(
-        holder: RecyclerView.ViewHolder,
-        position: Int
-    ) {
-        (holder as GenericViewHolder<CheckInCalendarResponse.CheckInDay>)
-            .also { super.onBindViewHolder(it, position) }
-            .bind(items[position], position)
-    }
-
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): BaseViewHolder {
         return CheckInViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.am9, parent, false))
     }
 

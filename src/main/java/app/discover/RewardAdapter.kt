@@ -16,7 +16,7 @@ import models.CheckInCalendarResponse
 /**
  * Lists CheckInReward entries, all in one row type.
  */
-class RewardAdapter : BaseListAdapter3() {
+class RewardAdapter : BaseListAdapter3<CheckInCalendarResponse.CheckInReward, BaseViewHolder>() {
 
     override fun getItemCount(): Int {
         return super.getItemCount()
@@ -35,22 +35,10 @@ class RewardAdapter : BaseListAdapter3() {
             .bindReward(items[position])
     }
 
-    /**
-     * Same sequence as the BaseViewHolder overload, so both bind paths render alike.
-     */
-    override fun onBindViewHolder(
-        holder: RecyclerView.ViewHolder,
-        position: Int
-    ) {
-        (holder as RewardViewHolder<CheckInCalendarResponse.CheckInReward>)
-            .also { super.onBindViewHolder(it, position) }
-            .bindReward(items[position])
-    }
-
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
-    ): RecyclerView.ViewHolder {
+    ): BaseViewHolder {
         return RewardViewHolder<CheckInCalendarResponse.CheckInReward>(
             LayoutInflater.from(parent.context).inflate(R.layout.aly, parent, false)
         )

@@ -10,7 +10,7 @@ import app.listener.SuggestionItemClickListener
 import app.paging2.BaseListAdapter3
 import com.toon.novel.ease.R
 
-class InspirationAdapter(var context: Context): BaseListAdapter3<InspirationViewHolder>() {
+class InspirationAdapter(var context: Context): BaseListAdapter3<SuggestionResponse.SuggestionItem, InspirationViewHolder>() {
     var items: List<SuggestionResponse.SuggestionItem>? = null
     override fun getItemCount(): Int {
         return items?.size ?: 0
