@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.actions.ActionClickListener
 import app.audio.playlist.ClickDispatcher
-import app.contribution6.TabClickListener
 import app.ixdatra.unlock.UnlockConfig
 import app.social.BooklistClickListener
 import app.ui.binding.ViewClickListener
@@ -44,11 +43,12 @@ class EpisodeListController(
         binding.rvEpisodes.layoutManager = GridLayoutManager(context, 5)
         binding.rvEpisodes.adapter = adapterLazy.value
 
-        binding.llContent.setOnClickListener(ViewClickListener.emptyClick)
+        // Taps on the panel itself are taken here, so they do not reach the root, which closes it.
+        binding.llContent.setOnClickListener { }
 
-        binding.tvClose.setOnClickListener(TabClickListener(this, 1))
+        binding.tvClose.setOnClickListener(ViewClickListener(this, 2))
 
-        binding.root.setOnClickListener(BooklistClickListener(this, 2))
+        binding.root.setOnClickListener(BooklistClickListener(this, 1))
     }
 
     inner class EpisodeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {

@@ -45,7 +45,7 @@ class DorroLiaViewHolder(parent: ViewGroup) :
 
         val user = response?.data
         // The card body is only shown when the feature is enabled and user data is present
-        val isShow = AbilityConfig.isShow("SocialCardV2", null, listOf("ar"))
+        val isShow = AbilityConfig.checkAbilityByKeys("SocialCardV2", null, listOf("ar"))
             && user != null
         // Both layouts are reset before the early return so a recycled card never keeps the
         // previous user's visibility.
@@ -91,7 +91,7 @@ class DorroLiaViewHolder(parent: ViewGroup) :
         }
 
         bind.locationTitleTextView.text = "${context.getString(R.string.b_0)}: "
-        bind.locationTextView.text = AreaTextFormatter.formatArea(user?.location,true)
+        bind.locationTextView.text = AreaTextFormatter().formatArea(user?.location,true)
         // Null when behaviors is null, so the row hides; ["a", "b"] becomes "a, b".
         val behavior = user?.behaviors?.joinToString(", ")
         bind.behaviorsRichTextLayout.isVisible = StringUtils2.isNotEmpty(behavior)

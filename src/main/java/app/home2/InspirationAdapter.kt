@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.dialog4.setDebouncedClickListener
 import app.home.suggestion2.SuggestionResponse
-import app.listener.SuggestionItemClickListener
+import app.callbacks5.DispatchingClickListener
 import app.paging2.BaseListAdapter3
 import com.toon.novel.ease.R
 
@@ -35,7 +35,7 @@ class InspirationAdapter(var context: Context): BaseListAdapter3<SuggestionRespo
             holder.binding.subtitleTextView.text = it.subtitle
 
             holder.binding.root.setDebouncedClickListener(
-                SuggestionItemClickListener(
+                DispatchingClickListener(
                     item,
                     8
                 )

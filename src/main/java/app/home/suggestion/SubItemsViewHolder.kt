@@ -42,7 +42,7 @@ internal class SubItemsViewHolder(group: ViewGroup, useForbidScrollRV: Boolean) 
             )
             val adapter = InspirationAdapter(context)
             binding.verticalRecyclerView?.setAdapter(adapter)
-            val list: List<SuggestionResponse.SuggestionItem> = typeItem.subItems
+            val list: List<SuggestionResponse.SuggestionItem> = typeItem.subItems.orEmpty()
             // An empty list leaves the fresh adapter without items.
             if (!list.isEmpty()) {
                 adapter.items = list
