@@ -20,7 +20,7 @@ import models.HotTopicListResponse
 import paging.DiffListAdapter
 import app.reader.ReaderTextUtils
 import app.topic.TopicEvents
-import util.DisplayUtils
+import app.util2.ScreenUtils
 import app.util2.ImageLoader
 import app.util2.ScreenUtils
 import app.paging2.BaseViewHolder
@@ -101,7 +101,7 @@ class ActiveUserAdapter : DiffListAdapter<Any>(
             override fun getItemOffsets(outRect: Rect, position: Int, parent: RecyclerView) {
                 // Left inset before the first post only
                 if (position == 0) {
-                    outRect.left = DisplayUtils.dpToPx(16)
+                    outRect.left = ScreenUtils.dpToPx(16)
                 }
             }
         }
