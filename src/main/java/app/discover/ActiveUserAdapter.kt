@@ -22,7 +22,6 @@ import app.reader.ReaderTextUtils
 import app.topic.TopicEvents
 import app.util2.ScreenUtils
 import app.util2.ImageLoader
-import app.util2.ScreenUtils
 import app.paging2.BaseViewHolder
 
 /**
