@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.toon.novel.ease.R
 import app.model4.Topic2
 import app.paging2.BaseViewHolder
-import widget.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 class UserAgeAdapter(
     private val users: List<Topic2>

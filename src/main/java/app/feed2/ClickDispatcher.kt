@@ -45,7 +45,7 @@ import mobi.renvitec.module.audiorecord.view.AudioEpisodeDetailItemModel
 import mobi.renvitec.module.beldavik.contribution.CharacterManageFragment
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment
-import mobi.renvitec.module.`float`.AltaZoActivity
+import mobi.renvitec.module.altazo.AltaZoActivity
 import mobi.renvitec.module.points.view.CheckInFragment
 import mobi.renvitec.module.usercenter.UserCenterActivity
 import mobi.renvitec.widget.homesuggestion.models.HomePageSuggestionsResultModel

@@ -1,6 +1,6 @@
 package app.home.suggestion
 
-import ViewPagerHelper
+import unnamed.ViewPagerHelper
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.appcompat.content.res.AppCompatResources
