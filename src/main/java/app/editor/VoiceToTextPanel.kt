@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentActivity
 import app.dialog4.setDebouncedClickListener
 import app.listeners.EpisodeEditInsertListener
-import app.utils.Clipboard
+import app.util2.ScreenUtils
 import app.voicetotext.VoiceInputLanguageView
 import app.voicetotext.VoiceRecognitionController
 import com.toon.novel.ease.R
@@ -128,7 +128,7 @@ class VoiceToTextPanel(
             // A 48 dp square per button, converted with the current density; for example, 2.0
             // density gives 96 px.
             val size =
-                Clipboard.dpToPx(punctuationContainer.context, 48f)
+                ScreenUtils.dpToPxWithContext(punctuationContainer.context, 48f)
 
             imageView.layoutParams =
                 LinearLayout.LayoutParams(size, size)
