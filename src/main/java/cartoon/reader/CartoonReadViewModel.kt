@@ -11,7 +11,7 @@ import app.diagnostics2.HookHolder
 import app.diagnostics2.JobHandle
 import app.diagnostics2.LaunchSafeJob
 import app.comic.model.ComicEpisode
-import app.fiction.model.EpisodeStateResponse
+import app.fiction.model.BarrageResponse
 import app.reader.BaseReadViewModel
 import app.login2.SuggestionLoader
 import app.theme.ThemeManager
@@ -134,7 +134,7 @@ internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicE
     val boomBarrageLD = MutableLiveData<Boolean>()
     val stateQueue = EventFlow<Boolean>()
     val episodeLiked = MutableLiveData<Boolean>()
-    val episodeState = MutableLiveData<EpisodeStateResponse.Data>()
+    val episodeState = MutableLiveData<BarrageResponse.Data>()
     val danmuSwitchKey = "cartoon_boom_danmu_switch"
     /**
      * Starts unset unless a stored choice exists; onEpisodeReady may then post the episode's
@@ -145,7 +145,7 @@ internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicE
             if (PrefsUtil.hasKey(danmuSwitchKey)) value = PrefsUtil.getBoolean3(danmuSwitchKey)
         }
     }
-    val episodeCache = mutableMapOf<Int, EpisodeStateResponse.Data>()
+    val episodeCache = mutableMapOf<Int, BarrageResponse.Data>()
 
     private val playerConfig = AdBizPositions(
         AdPosition.READER_COMICS_INTERSTITIAL,
