@@ -2,7 +2,7 @@ package app.reader
 
 import app.callbacks3.BaseResponse
 import app.fiction.model.BaseEpisode
-import app.fiction.model.CollectionItem
+import app.fiction.model.CollectionListResponse.CollectionItem
 import app.net.request.RequestBuilder
 import app.social2.LikeRequests
 import app.social2.LikeRequests.LikeResponse

@@ -134,7 +134,7 @@ internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicE
     val boomBarrageLD = MutableLiveData<Boolean>()
     val stateQueue = EventFlow<Boolean>()
     val episodeLiked = MutableLiveData<Boolean>()
-    val episodeState = MutableLiveData<BarrageResponse.Data>()
+    val episodeState = MutableLiveData<BarrageResponse.BarrageData>()
     val danmuSwitchKey = "cartoon_boom_danmu_switch"
     /**
      * Starts unset unless a stored choice exists; onEpisodeReady may then post the episode's
@@ -145,7 +145,7 @@ internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicE
             if (PrefsUtil.hasKey(danmuSwitchKey)) value = PrefsUtil.getBoolean3(danmuSwitchKey)
         }
     }
-    val episodeCache = mutableMapOf<Int, BarrageResponse.Data>()
+    val episodeCache = mutableMapOf<Int, BarrageResponse.BarrageData>()
 
     private val playerConfig = AdBizPositions(
         AdPosition.READER_COMICS_INTERSTITIAL,
