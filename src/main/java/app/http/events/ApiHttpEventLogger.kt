@@ -5,8 +5,8 @@ import okhttp3.Handshake
 import okhttp3.Call as HttpCall
 import okhttp3.Response as HttpResponse
 import okhttp3.Protocol
-import app.connect.ConnectFailedContinuation
-import app.connect.ConnectSuccessContinuation
+import app.connect.connectFailedContinuation
+import app.connect.connectSuccessContinuation
 import app.connect.HttpConnectBackHelper
 import app.fiction.reader.filterLog
 import java.io.IOException
@@ -50,11 +50,8 @@ class ApiHttpEventLogger : EventTracker("ApiHttp") {
         // steps come between them, lastEvent holds a secure step and nothing is posted.
         if (previousEvent == "connectStart") {
             //上一次状态是连接开始，则要注册一次连接成功的消息
-            HttpConnectBackHelper.eventTracker.post(
-                ConnectSuccessContinuation(
-                    call.request().url.host, null
-                )
-            )
+            val host = call.request().url.host
+            HttpConnectBackHelper.eventTracker?.launch { connectSuccessContinuation(host) }
         }
         logElapsed(call) { "$logTag connectEnd ${describeCall(call)}: address($inetSocketAddress), proxy($proxy), protocol($protocol)" }
     }
@@ -70,11 +67,8 @@ class ApiHttpEventLogger : EventTracker("ApiHttp") {
         // connect attempts in one call post several times.
         super.connectFailed(call, inetSocketAddress, proxy, protocol, ioe)
         //通知连接出了问题
-        HttpConnectBackHelper.eventTracker.post(
-            ConnectFailedContinuation(
-                call.request().url.host, null
-            )
-        )
+        val host = call.request().url.host
+        HttpConnectBackHelper.eventTracker?.launch { connectFailedContinuation(host) }
         val msg = "address($inetSocketAddress), proxy($proxy), protocol($protocol) => $ioe"
         logElapsed(call) { "$logTag connectFailed ${describeCall(call)}: $msg" }
     }
@@ -99,7 +93,7 @@ class ApiHttpEventLogger : EventTracker("ApiHttp") {
      * are evaluated only if filterLog invokes it, and they read the timer current at that moment.
      */
     fun logElapsed(call: HttpCall, logFun: () -> String) {
-        call.request().url.path().let {
+        call.request().url.encodedPath.let {
             filterLog(path = it, logPredicate = {
                 "elapse(${tracker.elapsedMillis()}): ${logFun()}"
             })
@@ -121,7 +115,7 @@ class ApiHttpEventLogger : EventTracker("ApiHttp") {
      * listener get the same suffix.
      */
     fun describeCall(call: HttpCall): String {
-        return "${call.request().url.path()}_${hashCode()}"
+        return "${call.request().url.encodedPath}_${hashCode()}"
     }
 
     override fun responseBodyEnd(call: HttpCall, byteCount: Long) {
