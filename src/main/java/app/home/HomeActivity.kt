@@ -493,8 +493,8 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             val versionInfo = VersionUtil.getVersionInfo()
             val firstVersion = versionInfo["first_version"]
             val curVersion = versionInfo["cur_version"]
-            // Launch duration is measured only while verbose is set, and only when the installed
-            // version is the first one seen. Clearing verbose afterwards limits this to the first
+            // Launch duration is measured only while CommonUtils.enabled is set, and only when the installed
+            // version is the first one seen. Clearing it afterwards limits this to the first
             // onCreate.
             if (firstVersion == null || firstVersion == curVersion) {
                 val activityOnCreateTimeInUptimeMillis: Long = SystemClock.uptimeMillis()
