@@ -1,7 +1,7 @@
 package app.download2
 
 // Fails when two entries of the list share the same content id.
-class ContentIdValidator(private val contentList: List<ContentSyncer.UpdateRequestBody>) : () -> Unit {
+class ContentIdValidator(private val contentList: List<HistoryFavoriteSyncWorkManager.UpdateRequestBody>) : () -> Unit {
     override fun invoke() {
         val idsStr = mutableListOf<Int>()
         for (contentId in contentList) {

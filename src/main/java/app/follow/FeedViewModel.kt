@@ -19,7 +19,7 @@ class FeedViewModel(app: Application) : AndroidViewModel(app) {
         config = PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20),
         pagingSourceFactory ={
             MTPageSource(url = "/api/userFeeds/activities",
-                clazz = DynamicListResponse::class.java,
+                responseType = DynamicListResponse::class.java,
                 useNextToken = true)
         }
 

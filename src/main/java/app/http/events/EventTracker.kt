@@ -34,7 +34,7 @@ open class EventTracker(description: String, val tracking: Boolean = false) : Ev
     fun printTrack() {
         tracker.stop()
         // 轨迹信息仅构建，不输出
-        val description = tracker.description
+        val description = tracker.desc
         val trackInfo = { "track info: $lines" }
     }
 
@@ -77,7 +77,7 @@ open class EventTracker(description: String, val tracking: Boolean = false) : Ev
         // entries stay in lines.
         lines.add("callStart(${call.request().url})")
         // Named by URL path, e.g. path "/tasks" gives "api-/tasks".
-        tracker = StepTimer("api-${call.request().url.path()}")
+        tracker = StepTimer("api-${call.request().url.encodedPath}")
         tracker.start()
         recordStep("callStart")
     }
