@@ -34,7 +34,7 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
  */
 class ApiNetworkQualityReporter : TaskTracker() {
 
-    val eventDispatcher = ActionWorker.create(ActionWorker.Type.Event)
+    val eventDispatcher = ActionWorker.obtain(ActionWorker.WorkerType.Event)
 
     val failedCountByPath = HashMap<String, Int>()
     var unflushedFailures: Int = 0

@@ -31,7 +31,7 @@ class ApiRequestPathReporter {
         AbilityConfig.getInt("app_setting.host_report_percent", 1)
     }
 
-    private val eventLogger = ActionWorker.of(ActionWorker.Type.Event)
+    private val eventLogger = ActionWorker.obtain(ActionWorker.WorkerType.Event)
 
     /**
      * 待记录的数据，取本地sp值初始化

@@ -109,7 +109,7 @@ object MergeRequestHelper {
 
     val impl = MergeRequestHelperImpl()
 
-    val worker = ActionWorker.create(ActionWorker.Type.NetWork)
+    val worker = ActionWorker.obtain(ActionWorker.WorkerType.NetWork)
 
     /**
      * The monitor receives ThreadInitializer as onStart, which is what sets backupThread and

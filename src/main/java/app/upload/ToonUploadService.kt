@@ -15,7 +15,7 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
 
 class ToonUploadService : DownloadManager2 {
 
-    private val dispatcher = ActionWorker.obtain(ActionWorker.Type.Other)
+    private val dispatcher = ActionWorker.obtain(ActionWorker.WorkerType.Other)
     private val runningTasks = mutableListOf<FileUploadTask>()
     private val pendingTasks = mutableListOf<FileUploadTask>()
     /**

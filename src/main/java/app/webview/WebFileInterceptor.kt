@@ -40,7 +40,7 @@ class WebFileInterceptor {
     )
 
     private val downloader: ActionWorker by lazy {
-        ActionWorker.create(ActionWorker.Type.Other)
+        ActionWorker.obtain(ActionWorker.WorkerType.Other)
     }
 
     private val stopped = AtomicBoolean(false)

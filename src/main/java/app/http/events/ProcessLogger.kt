@@ -23,7 +23,7 @@ class ProcessLogger(
     }
     
     private val logLines by lazy { CopyOnWriteArrayList<String>() }
-    private val worker = ActionWorker.create(ActionWorker.Type.Event)
+    private val worker = ActionWorker.obtain(ActionWorker.WorkerType.Event)
 
     /**
      * Appends a line with time, pid and thread id on the worker; logFun is evaluated there.
