@@ -105,6 +105,6 @@ class RequestWrapper(
 
     class ApiForbiddenController(val path: String) {
         var job: Job? = null
-        val reporter: ActionWorker = ActionWorker.createActionWorker(ActionWorker.WorkerType.NetWork)
+        val reporter: ActionWorker = ActionWorker.obtain(ActionWorker.WorkerType.NetWork)
     }
 }
