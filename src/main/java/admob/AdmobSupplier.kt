@@ -44,7 +44,7 @@ class AdmobSupplier : AdSupplier("admob") {
                     MobileAds.disableMediationAdapterInitialization(context)
                 MobileAds.initialize(context, AdInitListener(this@AdmobSupplier))
             } catch (e: Throwable) {
-                ErrorLogger.reporter?.invoke(e.message, ContributionAuthorsWordsFragment.invoke())
+                ErrorLogger.errorHandler?.invoke(e.message, ContributionAuthorsWordsFragment.invoke())
                 notifyInitFailed(ToonAdError(e.message))
             }
         }

@@ -194,7 +194,7 @@ class ApiDataLoader(private val tag: String, cacheKey: String?, private val cach
             val downloadResult = downloadAd(adResult)
             return if (downloadResult == null) null else adResult
         } catch (throwable: Throwable) {
-            ErrorLogger.errorListener?.invoke(throwable.message, "parse rtb response")
+            ErrorLogger.errorHandler?.invoke(throwable.message, "parse rtb response")
             return null
         }
 

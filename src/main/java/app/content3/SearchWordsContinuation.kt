@@ -14,7 +14,7 @@ suspend fun ArticleDataProcessor.searchWords(article: String, words: String) {
             article.indexesOf(words, ignoreCase = true)
         } catch (e: Throwable) {
             val messageProvider = { "searchWords" }
-            ErrorLogger.reporter?.invoke(e.message, messageProvider())
+            ErrorLogger.errorHandler?.invoke(e.message, messageProvider())
 
             val indiesOf = mutableListOf<Int>()
             val text = article.lowercase(Locale.ROOT)

@@ -23,11 +23,11 @@ public final class CrashReportHandler implements Thread.UncaughtExceptionHandler
         Thread.UncaughtExceptionHandler defaultHandler = this.defaultHandler;
         new FatalErrorMessage(e);
         ErrorLogger errorLogger = ErrorLogger.INSTANCE;
-        ErrorLogger.log$default(errorLogger, e, false, null, 3);
+        ErrorLogger.INSTANCE.logError(e, false, null);
         // Only the immediate cause is logged, not the rest of the cause chain.
         Throwable cause = e.getCause();
         if (cause != null) {
-            ErrorLogger.log$default(errorLogger, cause, false, null, 3);
+            ErrorLogger.INSTANCE.logError(cause, false, null);
         }
         Activity activity = ActivityTracker.getInstance().getPreviousActivity();
         if (activity instanceof BlockStateListener) {

@@ -51,7 +51,7 @@ class CacheDirScanner(private val callback: (List<String>) -> Unit) : () -> Unit
                 }
             }
         }.onFailure {
-            ErrorLogger.logException(it)
+            ErrorLogger.logError(it, false, null)
         }
         return result
     }

@@ -562,7 +562,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                 binding.welfareLayout.setOnClickListener(ButtonClickHandler(holder, day, 7))
                 binding.energyLayout.setOnClickListener(FeedActionHandler(holder, spin, 4))
             } catch (e: Exception) {
-                ErrorLogger.log(e)
+                ErrorLogger.logError(e, false, null)
             }
         } else if (holder is BookshelfTabHolder) {
             val data = items[position - 1]

@@ -196,7 +196,7 @@ class ToonUploadService : DownloadManager2 {
                     DownloadManager2.UploadManager2.instance().upload(params, uploadCallback)
                 } catch (throwable: Throwable) {
                     XlogUploadState.uploading.set(false)
-                    ErrorLogger.reporter?.invoke(throwable.message, "XLogUploadUtil upload")
+                    ErrorLogger.errorHandler?.invoke(throwable.message, "XLogUploadUtil upload")
                 }
             }
         } else {

@@ -86,7 +86,7 @@ class ApiResponseCallback(val owner: RequestWrapper) : Callback {
                         ResponseVerify.analytics.report(VerifySuccessHandler())
                     }
                 } catch (ex: Throwable) {
-                    ErrorLogger.logException(ErrorLogger.log, ex, false, null)
+                    ErrorLogger.logError(ex, false, null)
                     ResponseVerify.reportWrongVerify(call, encryptedServerTime, ex.message)
                     verified = false
                 }

@@ -93,7 +93,7 @@ class MTNetworkDetectorActivity : belnotra.BasePageActivity() {
         try {
             startActivity(i)
         } catch (e: Throwable) {
-            ErrorLogger.reportError(ErrorLogger.log, e)
+            ErrorLogger.report(e)
         }
     }
 
