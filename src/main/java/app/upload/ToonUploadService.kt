@@ -15,7 +15,7 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
 
 class ToonUploadService : DownloadManager2 {
 
-    private val dispatcher = ActionWorker.obtain(ActionWorker.Type.Other)
+    private val dispatcher = ActionWorker.obtain(ActionWorker.WorkerType.Other)
     private val runningTasks = mutableListOf<FileUploadTask>()
     private val pendingTasks = mutableListOf<FileUploadTask>()
     /**
@@ -196,7 +196,7 @@ class ToonUploadService : DownloadManager2 {
                     DownloadManager2.UploadManager2.instance().upload(params, uploadCallback)
                 } catch (throwable: Throwable) {
                     XlogUploadState.uploading.set(false)
-                    ErrorLogger.reporter?.invoke(throwable.message, "XLogUploadUtil upload")
+                    ErrorLogger.errorHandler?.invoke(throwable.message, "XLogUploadUtil upload")
                 }
             }
         } else {

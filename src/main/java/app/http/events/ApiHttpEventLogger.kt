@@ -93,7 +93,7 @@ class ApiHttpEventLogger : EventTracker("ApiHttp") {
      * are evaluated only if filterLog invokes it, and they read the timer current at that moment.
      */
     fun logElapsed(call: HttpCall, logFun: () -> String) {
-        call.request().url.path().let {
+        call.request().url.encodedPath.let {
             filterLog(path = it, logPredicate = {
                 "elapse(${tracker.elapsedMillis()}): ${logFun()}"
             })
@@ -115,7 +115,7 @@ class ApiHttpEventLogger : EventTracker("ApiHttp") {
      * listener get the same suffix.
      */
     fun describeCall(call: HttpCall): String {
-        return "${call.request().url.path()}_${hashCode()}"
+        return "${call.request().url.encodedPath}_${hashCode()}"
     }
 
     override fun responseBodyEnd(call: HttpCall, byteCount: Long) {
