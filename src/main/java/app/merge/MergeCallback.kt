@@ -1,8 +1,8 @@
 package app.merge
 
+import app.fiction.reader.AppUtils
 import app.network.routing.CustomResponse
 import app.network.routing.RequestWrapper
-import androidx.work.impl.constraints.trackers.DispatchRunnable
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.TypeReference
 import java.io.IOException
@@ -37,7 +37,7 @@ class MergeCallback(
         }
         MergeRequestHelper.post(
             0, StatsMergeTask(
-                MergeRequestHelper.workThread,
+                MergeRequestHelper.stats,
                 successCount, failedCount, failedPaths
             )
         )
@@ -48,7 +48,13 @@ class MergeCallback(
             val requestWrapper = requestWrappers[it.key]
             val mergeState = HostStateRegistry.getHostState(requestWrapper)
             // 在单线程池，降级单独重试
-            MergeRequestHelper.post(0, DispatchRunnable(requestWrapper, mergeState, 9))
+            val path = requestWrapper.request.path
+            MergeRequestHelper.post(0) {
+                // one more failure of this path in a merged request, and the last one failed
+                val stats = mergeState.pathStats[path] ?: (0 to 0)
+                mergeState.pathStats[path] = (stats.first + 1) to (stats.second + 1)
+                AppUtils.logForPath(path, MergedFailureLog(requestWrapper, mergeState, path))
+            }
             if (MergeRequestHelper.isSingleThread) {
                 requestWrapper.sendRequestDirectly()
             } else {
@@ -59,7 +65,7 @@ class MergeCallback(
 
     private fun notifyResponse(call: Call, code: Int, headers: Headers?) {
         notifyWaiting("onResponse【code: $code】") { requestWrapper ->
-            requestWrapper.listener.onResult(
+            requestWrapper.listener.onCustomResponse(
                 call,
                 CustomResponse(null, code, mergeHeaders(headers), true)
             )
@@ -138,7 +144,7 @@ class MergeCallback(
                     val merged1 = requestWrapper
                     val headers1 = mergeHeaders(requestHeaders)
                     val response1 = CustomResponse(contentString1, code, headers1, true)
-                    merged1.listener.onResult(call, response1)
+                    merged1.listener.onCustomResponse(call, response1)
                     failedResponses.remove(index)
                 }
             }

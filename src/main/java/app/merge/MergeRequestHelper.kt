@@ -3,7 +3,6 @@ package app.merge
 import app.error.ActionWorker
 import app.greeting.ListUpdateTask
 import app.network.routing.PathMatcher
-import com.applovin.impl.adview.t_2
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -12,7 +11,7 @@ import okhttp3.Request
 import okhttp3.MediaType.Companion.toMediaType
 
 object MergeRequestHelper {
-    class MergeRequestHelperImpl : ContentLoader()
+    class MergeRequestHelperImpl
     var workThread: Thread? = null
     var backupThread: Thread? = null
     var backupWorker: BackupSingleThreadWorker? = null
@@ -73,7 +72,7 @@ object MergeRequestHelper {
                 if (monitor.monitoring) {
                     // Posted after the delay only if monitoring is still on, since it may have
                     // been switched off while waiting.
-                    monitor.mainHandler.post(t_2(monitor, runnable, 10))
+                    monitor.mainHandler.post { monitor.pendingRunnables.remove(runnable) }
                 }
                 runnable.run()
             }
@@ -109,7 +108,7 @@ object MergeRequestHelper {
 
     val impl = MergeRequestHelperImpl()
 
-    val worker = ActionWorker.create(ActionWorker.Type.NetWork)
+    val worker = ActionWorker.obtain(ActionWorker.WorkerType.NetWork)
 
     /**
      * The monitor receives ThreadInitializer as onStart, which is what sets backupThread and
@@ -118,9 +117,30 @@ object MergeRequestHelper {
     val monitor = NetworkMonitor(ThreadInitializer)
 
     var onInit: (() -> Unit)? = null
-    var timestampMillis = 0L
-    var primaryMatcher: PathMatcher? = null
-    var primaryPaths: List<String>? = null
-    var secondaryMatcher: PathMatcher? = null
-    var secondaryPaths: List<String>? = null
+    /** How long requests are collected before one merged request goes out. */
+    var collectDuration = 0L
+    /** Paths that may be merged; null lets every path through. */
+    @JvmField
+    var allowMatcher: PathMatcher? = null
+    var pathList: List<String>? = null
+    /** Paths that are never merged. */
+    @JvmField
+    var denyMatcher: PathMatcher? = null
+    var blockList: List<String>? = null
+
+    /** This run's merge counters; [resetCallback] hears of them before they are cleared. */
+    @JvmField
+    val stats = RequestStats()
+
+    val newData: RequestStats get() = stats
+
+    @JvmField
+    var resetCallback: (() -> Unit)? = null
+
+    /** Runs [runnable] on the merge work thread after [delayMillis]. */
+    fun post(delayMillis: Long, runnable: Runnable): Job = workInSingleThread(delayMillis, runnable)
+
+    /** True on the merge work thread or its backup. */
+    val isSingleThread: Boolean
+        get() = Thread.currentThread().let { it == workThread || it == backupThread }
 }

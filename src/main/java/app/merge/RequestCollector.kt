@@ -15,7 +15,7 @@ class RequestCollector {
         }
 
         //如果是非formBody 的 包括例如json，gzip等，这种暂时不走合并请求
-        val requestBody = requestWrapper.call.requestBody
+        val requestBody = requestWrapper.call?.body
         if (requestBody != null && requestBody !is FormBody) {
             requestWrapper.sendRequestDirectly()
             AppUtils.logGlobal { "[RequestCollector] 非FormBody，例如gzipPost，暂时不走请求合并 path =${requestWrapper.request.path}" }
@@ -25,7 +25,7 @@ class RequestCollector {
 
         requestQueue.add(requestWrapper)
         if (requestQueue.size == 1) {
-            MergeRequestHelper.post(MergeRequestHelper.delayMillis) {
+            MergeRequestHelper.post(MergeRequestHelper.collectDuration) {
                 merge()
             }
         }

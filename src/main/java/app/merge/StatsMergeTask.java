@@ -10,7 +10,7 @@ import java.util.Map;
  */
 public final class StatsMergeTask implements Runnable {
 
-    public final MergeRequestHelper.Owner owner;
+    public final RequestStats owner;
     public final int successCount;
     public final int failCount;
     public final List failedKeys;
@@ -42,7 +42,7 @@ public final class StatsMergeTask implements Runnable {
         }
     }
 
-    public StatsMergeTask(MergeRequestHelper.Owner owner, int successCount, int failCount, List failedKeys) {
+    public StatsMergeTask(RequestStats owner, int successCount, int failCount, List failedKeys) {
         this.owner = owner;
         this.successCount = successCount;
         this.failCount = failCount;

@@ -1,4 +1,5 @@
 package app.fiction.reader
+import app.diagnostics2.DebugLog
 import rx.RxJavaPlugins
 
 import app.splitinstall.SplitUtils
@@ -1023,6 +1024,17 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
             10 -> R.drawable.a25
             else -> -1
         }
+
+        /** Routing log of one request path; the message is built only when debug logging is on. */
+        @JvmStatic
+        fun logForPath(path: String?, message: () -> Any?) = DebugLog.d("MultiLine") { "$path ${message()}" }
+
+        @JvmStatic
+        fun logForRequest(path: String?, message: () -> Any?) = logForPath(path, message)
+
+        /** Routing log not tied to one path. */
+        @JvmStatic
+        fun logGlobal(message: () -> Any?) = DebugLog.d("MultiLine", message)
 
         @JvmStatic
         fun createDefault(parent: w9.m1_2, mask: Int): w9.t_2 = w9.d2_2(null)

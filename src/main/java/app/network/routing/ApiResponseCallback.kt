@@ -1,11 +1,10 @@
 package app.network.routing
 
 import app.error.ErrorLogger
+import app.fiction.reader.AppUtils
 import java.io.IOException
 import java.util.Locale
-import network.verify.NullVerifyHandler
 import network.verify.ResponseVerify
-import network.verify.VerifySuccessHandler
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
@@ -13,17 +12,17 @@ import okhttp3.Response
 class ApiResponseCallback(val owner: RequestWrapper) : Callback {
 
     fun onCustomResponse(call: Call, response: CustomResponse) {
-        ErrorLogExtra.logForPath(owner.path) { "[MultiLineRequest]onCustomResponse ${owner.path}" }
-        if (response.header?.get("Api-Forbidden")?.toUpperCase(Locale.ROOT) == "ON") {
+        AppUtils.logForPath(owner.path) { "[MultiLineRequest]onCustomResponse ${owner.path}" }
+        if (response.header?.get("Api-Forbidden")?.uppercase(Locale.ROOT) == "ON") {
             // one shared state per request path; restart its job on every forbidden response
             val path = owner.request.path
-            val state = RequestWrapper.forbiddenStates.getOrPut(path) { RequestWrapper.ForbiddenState(path) }
+            val state = RequestWrapper.controllers.getOrPut(path) { RequestWrapper.ApiForbiddenController(path) }
             state.job?.cancel()
-            state.job = state.scope.launch(ForbiddenStateTask(state))
+            state.job = state.reporter.launch { ForbiddenPathRemover().removeAfterDuration(state) }
         }
         // The header value is compared case-insensitively, so only "FAILED" in any case triggers
         // the retry check.
-        if (response.header?.get("Toon-Query-Rsa-Decrypt")?.toUpperCase(Locale.ROOT) == "FAILED") {
+        if (response.header?.get("Toon-Query-Rsa-Decrypt")?.uppercase(Locale.ROOT) == "FAILED") {
             // When a retry is sent to another host, this response is dropped and onResult is not
             // called for it.
             if (onNoneEncryptResponse()) return
@@ -40,11 +39,11 @@ class ApiResponseCallback(val owner: RequestWrapper) : Callback {
         // compareAndSet lets only the first decrypt failure per wrapper retry; later ones are
         // delivered as normal results.
         if (owner.lazyState.compareAndSet(false, true)) {
-            val route = owner.request.getRouteForPath(owner.route.getRequestHost())
+            val route = owner.request.getRouteForPath(owner.route.requestHost)
             // The retry happens only when the chosen route has a different host from the one just
             // used.
-            if (route.url.host != owner.requestData.host) {
-                RequestWrapper.retryExecutor.launch(route)
+            if (route != null && route.url.host != owner.requestData?.host) {
+                RequestWrapper.httpClient.newCall(route)
                     .enqueue(owner.listener)
                 return true
             }
@@ -70,11 +69,11 @@ class ApiResponseCallback(val owner: RequestWrapper) : Callback {
         if (ResponseVerify.enabled) {
             val encryptedServerTime = response.header("TOON-REQUEST-TS")
             if (encryptedServerTime == null) {
-                ResponseVerify.analytics.report(NullVerifyHandler(call.request().url, call))
+                ResponseVerify.handleWhileNewNullVerify(call.request().url, call)
                 verified = false
             } else {
                 try {
-                    val encryptedTime = (ResponseVerify.clientLazy.value).decrypt(encryptedServerTime)
+                    val encryptedTime = ResponseVerify.clientInUse.decrypt(encryptedServerTime)
                     // A non-numeric value throws here, and the catch below reports it as a failed
                     // verification.
                     val serverTimestamp = encryptedTime.toLong()
@@ -83,11 +82,11 @@ class ApiResponseCallback(val owner: RequestWrapper) : Callback {
                         ResponseVerify.reportWrongVerify(call, encryptedServerTime, encryptedTime)
                         verified = false
                     } else {
-                        ResponseVerify.analytics.report(VerifySuccessHandler())
+                        ResponseVerify.handleVerifySuccess()
                     }
                 } catch (ex: Throwable) {
-                    ErrorLogger.logException(ErrorLogger.log, ex, false, null)
-                    ResponseVerify.reportWrongVerify(call, encryptedServerTime, ex.message)
+                    ErrorLogger.logError(ex, false, null)
+                    ResponseVerify.reportWrongVerify(call, encryptedServerTime, ex.message.toString())
                     verified = false
                 }
             }

@@ -6,7 +6,7 @@ class ForbiddenPathRemover {
     /**
      * Waits out the current forbidden window, then drops this path's controller.
      */
-    private suspend fun removeAfterDuration(controller: RequestWrapper.ApiForbiddenController) {
+    internal suspend fun removeAfterDuration(controller: RequestWrapper.ApiForbiddenController) {
         delay(RequestWrapper.forbiddenDuration)
         RequestWrapper.controllers.remove(controller.path)
     }

@@ -1,10 +1,11 @@
 package app.network.routing
 
+import app.fiction.reader.AppUtils
 import app.merge.MergeRequestHelper
 
 private class MultiLineConfigUpdater(val manager: RouteManager) : (MultiLineConfig?) -> Unit {
     override fun invoke(config: MultiLineConfig?) {
-        AuthorInfoResponse(manager, config)
+        AppUtils.logGlobal(ConfigUpdateLog(config))
 
         RouteManager.config = config
 
@@ -33,9 +34,9 @@ private class MultiLineConfigUpdater(val manager: RouteManager) : (MultiLineConf
 
 
             MergeRequestHelper.collectDuration = config.mergeRequestCollectDuration
-            MergeRequestHelper.pathMatcher = config.mergeRequestPathList?.let(::PathMatcher)
+            MergeRequestHelper.allowMatcher = config.mergeRequestPathList?.let(::PathMatcher)
             MergeRequestHelper.pathList = config.mergeRequestPathList
-            MergeRequestHelper.blockMatcher = config.mergeRequestBlockList?.let(::PathMatcher)
+            MergeRequestHelper.denyMatcher = config.mergeRequestBlockList?.let(::PathMatcher)
             MergeRequestHelper.blockList = config.mergeRequestBlockList
             // Merging stays on only when notRetryAfterMergeRequestFailed is 0.
             MergeRequestHelper.enabled =

@@ -31,11 +31,14 @@ class RequestWrapper(
 
     internal val call = request.getRouteForHost(route.requestHost)
 
-    val requestData = call.url
+    val requestData = call?.url
 
-    private val state by lazy { AtomicBoolean(false) }
+    /** Lets a request be retried once without encryption. */
+    internal val lazyState by lazy { AtomicBoolean(false) }
 
-    private val callback = ApiResponseCallback(this)
+    internal val listener = ApiResponseCallback(this)
+
+    val monitor: RequestMonitor by lazy(TrackerFactory(this))
 
     init {
 
@@ -60,9 +63,21 @@ class RequestWrapper(
         AppUtils.logForPath(path) {
             "[MultiLineRequest] sendRequestDirectly for $path"
         }
+        val call = call
+        // A path inside its forbidden window, or a request with no form for this host, fails at once.
+        if (call == null || controllers.containsKey(path)) {
+            if (call != null) AppUtils.logForPath(path, ForbiddenRequestLogger(this))
+            result.apply {
+                errorMsg = if (call == null) "no request for ${route.requestHost}" else "forbidden"
+                errorCode = -100
+                networkState = RequestSpeedState.Error
+            }.let { onResult?.invoke(it) }
+            return
+        }
+        monitorWorker.launch { MonitoringJob(monitor) }
         // Every request shares the companion client; results arrive through the callback.
         httpClient.newCall(call)
-            .enqueue(callback)
+            .enqueue(listener)
     }
 
     override fun equals(other: Any?): Boolean {
@@ -101,10 +116,12 @@ class RequestWrapper(
         }
 
         var httpClient = OkHttpClient()
+
+        private val monitorWorker = ActionWorker.obtain(ActionWorker.WorkerType.Multiline)
     }
 
     class ApiForbiddenController(val path: String) {
         var job: Job? = null
-        val reporter: ActionWorker = ActionWorker.createActionWorker(ActionWorker.Type.NetWork)
+        val reporter: ActionWorker = ActionWorker.obtain(ActionWorker.WorkerType.NetWork)
     }
 }

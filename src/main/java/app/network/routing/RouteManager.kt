@@ -12,7 +12,7 @@ object RouteManager {
     var currentRoute: Route? = null
     var routeJob: Job? = null
     var routeSource: PathMatcher? = null
-    private var listener: LocalDraftDataSource? = null
+    private var listener: LanguageChangeListener? = null
     var routes: List<Route> = emptyList()
     private var updating = AtomicBoolean(false)
 

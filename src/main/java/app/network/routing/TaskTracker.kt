@@ -28,6 +28,6 @@ abstract class TaskTracker {
 
     companion object {
         // A single event worker shared by every tracker.
-        val logger = ActionWorker.create(ActionWorker.Type.Event)
+        val logger = ActionWorker.obtain(ActionWorker.WorkerType.Event)
     }
 }
