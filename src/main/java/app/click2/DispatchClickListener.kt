@@ -31,7 +31,7 @@ import app.home2.AuthorWorkHolder
 import app.listeners.EpisodeEditInsertListener
 import app.model.response.BadgeResponse
 import app.nav.UrlHandlerRouter
-import app.nav.RouterHelper
+import app.nav.Router
 import app.nav.UrlBuilder
 import app.payment.dialog.FirstRechargeDialog
 import app.share4.DynamicShareCallback
@@ -258,7 +258,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                     // skip this.
                     if (StringUtils2.isNotEmpty(currentPageLang) && StringUtils2.isEmpty(shareLang)) {
                         target.data?.let { data ->
-                            data.topFansClickUrl = RouterHelper.appendQueryParam(
+                            data.topFansClickUrl = Router.appendQueryParam(
                                 data.topFansClickUrl,
                                 "_language",
                                 currentPageLang
@@ -423,7 +423,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                     }
                     uriBuilder.open(payload.rootView.context)
                 } else {
-                    RouterHelper.openSignInPage(payload.rootView.context)
+                    Router.openSignInPage(payload.rootView.context)
                 }
 
             }

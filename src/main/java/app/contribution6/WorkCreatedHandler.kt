@@ -9,7 +9,7 @@ import app.broadcast.LocalBroadcast
 import app.common.CommonUtils
 import app.extensions.putNonEmptyString
 import app.nav.UrlHandlerRouter
-import app.nav.buildUrlFromResources
+import app.nav.Router
 import app.ui.popup.ToastCompat
 import app.ui.text.ContributionUtils
 import app.util2.ApiRequests
@@ -38,7 +38,7 @@ internal class WorkCreatedHandler(private val owner: CreateNovelFragment) : Func
 
                 UrlHandlerRouter.getInstance().openUrlWithCallback(
                     owner.context,
-                    R.string.bjh.buildUrlFromResources(R.string.bnc, bundle), null
+                    Router.buildUrlFromResources(R.string.bjh, R.string.bnc, bundle), null
                 )
             } else if (owner.viewModel.contentType == "4") {
                 val params: MutableMap<String?, String?> = HashMap()

@@ -16,7 +16,7 @@ import app.util2.StringUtils2
 import app.util2.getColorCompat
 import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
-import app.nav.appendQueryParam
+import app.nav.Router
 import app.content5.HistoryRepository
 import app.content5.ReadHistoryModel
 import bookshelf.cache.BookshelfListAdapter
@@ -206,13 +206,13 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
 
                 // These parameters are appended after the URL is chosen, so they apply to both the
                 // built URL and the detail URL.
-                finalUrl = finalUrl.appendQueryParam(
-                    "REFERRER_PAGE_SOURCE_DETAIL",
-                    "书柜主体"
-                ).appendQueryParam("page_source_position", position.toString())
+                finalUrl = Router.appendQueryParam(
+                    Router.appendQueryParam(finalUrl, "REFERRER_PAGE_SOURCE_DETAIL", "书柜主体"),
+                    "page_source_position", position.toString()
+                )
 
                 if (StringUtils2.isNotEmpty(itemData.contentLanguage)) {
-                    finalUrl = finalUrl.appendQueryParam("_language", itemData.contentLanguage)
+                    finalUrl = Router.appendQueryParam(finalUrl, "_language", itemData.contentLanguage)
                 }
                 UrlHandlerRouter.getInstance().openUrlWithCallback(v.context, finalUrl, null)
                 ContentEvents.logBookshelfClick(

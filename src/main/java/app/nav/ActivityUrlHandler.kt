@@ -127,7 +127,7 @@ class ActivityUrlHandler : UrlHandler<Intent>() {
                             val timestamp = System.currentTimeMillis()
                             val sign = NcSigner.sign(nonce, timestamp)
                             val params = "__nc_r=$nonce&__nc_t=$timestamp&__nc_s=$sign"
-                            url2 = concatParam(url2, params)
+                            url2 = Router.appendQueryKey(url2, params)
 
                             val url2uri = Uri.parse(url2)
                             val intent2 = Intent(Intent.ACTION_VIEW, url2uri)

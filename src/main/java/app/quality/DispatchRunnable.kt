@@ -6,9 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
 import app.observer.SearchTabsFragment
 import app.audio.effect.AudioPlaybackViewModel
-import app.bus.OnPageEnterCoroutine
-import app.bus.PageEnterLog
-import app.bus.PopupDialogRegistry
+import app.bus.JSDialogEventDispatcher
 import app.dialog4.WebViewTimerController
 import app.editor.QuickWordPanel
 import app.feed.MGBannerAdapter
@@ -23,15 +21,12 @@ import app.util2.ApiRequests
 import app.util2.KeyboardUtils
 import app.util2.ScreenUtils
 import belnotra.BasePageActivity
-import com.google.android.exoplayer2.source.hls.HlsSampleStreamWrapper
 import com.toon.novel.ease.R
-import com.vungle.ads.BannerAd
-import com.vungle.ads.`BannerAd$adPlayCallback$1`
 import org.greenrobot.eventbus.EventBus as EventHub
-import handler.WorkerHelper
 import post.ui.PostCreateFragment
 import renvitec.mobi.contribution.acitvity.FootprintActivity
-import util.BaseUtils
+import app.event.JsDialogPageEvent
+import app.statusbar.BaseUtils
 
 /**
  * One Runnable serves many posting sites. The tag picks the cast, so a target of the wrong type
@@ -41,10 +36,8 @@ class DispatchRunnable(val target: Any?, val tag: Int) : Runnable {
     override fun run() {
         // 按 tag 分派到对应目标对象的操作
         when (tag) {
-            0 -> (target as HlsSampleStreamWrapper).run {
-                F = true
-                i()
-            }
+            // Tags 0 and 2 were the HLS player's and the Vungle banner's own callbacks, merged in
+            // by the shrinker; those libraries post their own.
             1 -> (target as PreferenceListWriter).run {
                 // Iterating while holding the cache lock keeps writers that lock the same object
                 // out. Every entry is followed by a separator, so with "," the entries [a, b] give
@@ -59,7 +52,6 @@ class DispatchRunnable(val target: Any?, val tag: Int) : Runnable {
                     spInstance.edit().putString(cacheKey, buffer.toString()).commit()
                 }
             }
-            2 -> `BannerAd$adPlayCallback$1`.c(target as BannerAd)
             3 -> (target as SearchTabsFragment).run {
                 setSearchMode(false)
             }
@@ -110,10 +102,8 @@ class DispatchRunnable(val target: Any?, val tag: Int) : Runnable {
                 val name = pageInfo.name
                 // Each page name is logged once per registry lifetime. Null or empty names are
                 // skipped.
-                if (!name.isNullOrEmpty() && !PopupDialogRegistry.enteredPageNames().contains(name)) {
-                    PopupDialogRegistry.enteredPageNames().add(name)
-                    PageEnterLog(name)
-                    WorkerHelper.launch(OnPageEnterCoroutine(name, null))
+                if (!name.isNullOrEmpty()) {
+                    JSDialogEventDispatcher.onPageEvent(JsDialogPageEvent(name, true))
                 }
 
                 createdTimestamp = System.currentTimeMillis()
@@ -129,12 +119,12 @@ class DispatchRunnable(val target: Any?, val tag: Int) : Runnable {
                     if (isDarkThemeSupport) {
                         ThemeManager.getTheme(this)?.apply {
                             findViewById<View>(android.R.id.content)
-                                .setBackgroundColor(background)
+                                .setBackgroundColor(backgroundColor)
                         }
                     } else {
                         ThemeManager.lightTheme?.apply {
                             findViewById<View>(android.R.id.content)
-                                .setBackgroundColor(background)
+                                .setBackgroundColor(backgroundColor)
                         }
                     }
                 }
@@ -144,8 +134,8 @@ class DispatchRunnable(val target: Any?, val tag: Int) : Runnable {
                 // light style is set last.
                 if (!isDarkThemeSupport &&
                     this is FootprintActivity) {
-                    BaseUtils.setTranslucent(this, 0, null)
-                    BaseUtils.setLightMode(this)
+                    BaseUtils.setStatusBarColor(this, 0, null)
+                    BaseUtils.applyLightMode(this)
                     ThemeManager.setStatusBarStyle(this, false)
                 }
 
