@@ -102,7 +102,7 @@ internal class NetInfoTask : CheckTask() {
         val startNanos = SystemClock.elapsedRealtimeNanos()
         val record = NetworkInfoRecord()
         val context: Context = AppHelper.app()
-        record.isNetworkAvailable = NetworkStatus.instance.isNetWorkConnected
+        record.isNetworkAvailable = NetworkStatus.InstanceHolder.INSTANCE.isNetworkConnected
         // Any exception stops filling; fields set so far are kept and the record is still
         // returned.
         try {
@@ -195,7 +195,7 @@ internal class NetInfoTask : CheckTask() {
             record.costTime = NetTiming.elapsedSince(startNanos)
             // Taken from NetworkStatus, not from the ipify response, whose body NetRequest only
             // logs.
-            val publicIp = NetworkStatus.instance.publicIp
+            val publicIp = NetworkStatus.InstanceHolder.INSTANCE.publicIp
             this.publicIp = publicIp ?: ""
         } catch (e: Exception) {
         }

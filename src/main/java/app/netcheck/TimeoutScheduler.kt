@@ -13,7 +13,7 @@ class TimeoutScheduler(private val task: CheckTask) : () -> Unit {
      */
     override fun invoke() {
         task.startCheck()
-        TimerUtil.ensureInit()
-        TimerUtil.scheduler.schedule(Runnable(task::onTimeout), startTimeOutMills, TimeUnit.MILLISECONDS)
+        TimerUtil.initExecutor()
+        TimerUtil.executor.schedule(Runnable(task::onTimeout), startTimeOutMills, TimeUnit.MILLISECONDS)
     }
 }

@@ -24,13 +24,13 @@ internal class UserInfoTask : CheckTask() {
     init {
         info["language"] = LanguageManager.currentLanguage
         info["routes_list"] = RouteManager.routes.toString()
-        info["default_route"] = Route.fromLanguage(LanguageManager.currentLanguage).host
+        info["default_route"] = Route.getRoute(LanguageManager.currentLanguage).host
         info["backup_route_host"] = RouteManager.config?.backupRoute
         info["routes"] = RouteManager.config?.routes
-        info["package_name"] = AppHelper.packageName
-        info["apk_ver_name"] = AppHelper.versionName
-        info["apk_ver_code"] = AppHelper.versionCode
-        info["uid"] = UserManager.userId
+        info["package_name"] = AppHelper.getPackageName()
+        info["apk_ver_name"] = AppHelper.getVersionName()
+        info["apk_ver_code"] = AppHelper.getVersionCode()
+        info["uid"] = UserManager.getUserId()
         info["udid"] = DeviceInfo2.udid
         info["os"] = Build.VERSION.RELEASE
     }
