@@ -22,7 +22,7 @@ internal class MyCommentUpdater(
         val hasComment = response?.data?.ralriRia != null
         activity.getBinding().myComment.getRoot().visibility = if (hasComment) View.VISIBLE else View.GONE
         if (hasComment) {
-            val permissionsType = CommentPermissions().also { permissions -> permissions.allowReply = true }
+            val permissionsType = CommentPermissions().also { permissions -> permissions.canReply = true }
             val commentData = ReadFlags().also { flags -> flags.showReplies = false; flags.showActions = true; flags.showScore = true }
             val comment = Comment()
             val ralriRia = response?.data?.ralriRia
