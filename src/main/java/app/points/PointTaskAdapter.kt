@@ -15,12 +15,12 @@ import app.ads.bonus.BonusCountSpan
 import app.core2.UserManager
 import app.points.task.PointTaskClickHandler
 import app.points2.TaskListResponse
+import app.ui.popup.ToastCompat
 import app.util2.ImageLoader
 import com.drakeet.multitype.ItemViewDelegate
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import points.viewmodel.PointsViewModel
-import util.NumberUtils
 
 class PointTaskAdapter(
     fragment: Fragment,
@@ -50,7 +50,7 @@ class PointTaskAdapter(
 
             holder.progressBar.progress = item.progress
 
-            val time = NumberUtils.limit(item.continueTime, item.onlineTime)
+            val time = item.continueTime.coerceAtMost(item.onlineTime.toLong())
             // Minutes are not capped at 59: 125 seconds shows "02:05" and 3725 seconds shows
             // "62:05".
             val minutes = time / 60
@@ -203,9 +203,13 @@ class PointTaskAdapter(
         if (item.statusForUser == 4) {
             holder.submitButton.text =
                 holder.itemView.context.resources.getString(R.string.bbl)
-            // Status 4 clicks go to SlideClickListener, not to onClick, so PointTaskClickHandler
-            // is not called for them.
-            holder.submitButton.setOnClickListener(SlideClickListener(this, 0))
+            // Status 4 marks a task above the user's level: its clicks only tell the level needed,
+            // so PointTaskClickHandler is not called for them.
+            holder.submitButton.setOnClickListener { v ->
+                ToastCompat.showShort(
+                    String.format(v.context.getString(R.string.benefit_need_lv_x), item.levelLimit)
+                )
+            }
         }
 
         // This always overrides the finishedText visibility set earlier. Types 2 and 3 in status 1
@@ -257,7 +261,7 @@ class PointTaskAdapter(
         // The cast relies on the tag set during binding.
         if (v.id == R.id.submitBtn) {
             PointTaskClickHandler.onTaskClick(
-                context,
+                context ?: v.context,
                 v.tag as TaskListResponse.TaskItem,
                 viewModel
             )

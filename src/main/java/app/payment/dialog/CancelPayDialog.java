@@ -15,7 +15,6 @@ import androidx.fragment.app.FragmentActivity;
 import com.toon.novel.ease.R;
 
 import app.ui.listeners.ActionClickListener;
-import app.points.SlideClickListener;
 import app.pay.PayHelper;
 import app.pay.result.CancelResult;
 import app.util2.ActivityTracker;
@@ -70,8 +69,8 @@ public class CancelPayDialog extends BaseRechargeDialog {
         confirmView = (TextView) rootView2.findViewById(R.id.bl5);
 
         titleView.setOnClickListener(new ActionClickListener(this, 2));
-        cancelView.setOnClickListener(new SlideClickListener(this, 4));
-        confirmView.setOnClickListener(new com.luck.picture.lib.adapter.b_2(this, 23));
+        cancelView.setOnClickListener(v -> onButtonClick(this, v));
+        confirmView.setOnClickListener(v -> onButtonClick(this, v));
 
         return rootView2;
     }

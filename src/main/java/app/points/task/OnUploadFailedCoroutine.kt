@@ -29,10 +29,7 @@ class OnUploadFailedCoroutine(
 
         // The stored value keeps growing; only the delay itself is capped
         taskState.nextAllowedTime = taskState.nextAllowedTime + controller.DELAY_INTERVAL_MILLIS
-        val nextTime = DoubleClickGuard.clampDelay(
-            taskState.nextAllowedTime,
-            controller.DELAY_MILLIS
-        )
+        val nextTime = taskState.nextAllowedTime.coerceAtMost(controller.DELAY_MILLIS)
 
         // isBlocking stays true during the wait, so uploads are dropped until it ends.
         delay(nextTime)

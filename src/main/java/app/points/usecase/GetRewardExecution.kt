@@ -36,9 +36,9 @@ internal suspend fun FlowCollector<Any?>.executeGetReward(
     })
     // 任务列表刷新
     useCase.rewardSource.fetchTasks()
-        .also { organize(it.value) }
+        .also { organize(it.value!!) }
         .also { result ->
-            result.value.allTasks.forEach { task ->
+            result.value!!.allTasks.forEach { task ->
                 val currentUser = UserManager.currentUser
                 // With no user or no user data the level is 0, so every task with a positive
                 // levelLimit is marked.

@@ -35,9 +35,9 @@ internal suspend fun FlowCollector<Any?>.executeGetRewardExtra(
     })
     // 任务列表刷新
     useCase.rewardSource.fetchTasks()
-        .also { organize(it.value) }
+        .also { organize(it.value!!) }
         .also { result ->
-            result.value.allTasks.forEach { task ->
+            result.value!!.allTasks.forEach { task ->
                 val currentUser = UserManager.currentUser
                 // With no user or no user data the level is 0, so any positive levelLimit marks
                 // the task.

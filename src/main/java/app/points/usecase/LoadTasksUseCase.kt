@@ -21,14 +21,16 @@ class LoadTasksUseCase(
         val result = repository.fetchTasks()
         // organize changes result.value in place, so its return value is not needed and the
         // emitted result already holds promptTasks and dailyTasks.
-        organize(result.value)
-        val data = result.value
+        organize(result.value!!)
+        val data = result.value!!
         data.allTasks.forEach {
             if (UserManager.currentUser?.data?.level ?: 0 < it.levelLimit) {
                 String.format(AppHelper.getString(R.string.benefit_need_lv_x), it.levelLimit)
                 it.statusForUser = 4
             }
         }
-        emit(result)
+        // The value was checked above, so the result holds a list.
+        @Suppress("UNCHECKED_CAST")
+        emit(result as Result<TaskListResponse>)
     }.catch { }
 }
