@@ -20,7 +20,7 @@ class UrlConverter {
         val map = LinkedHashMap<Pattern, String>()
         val urlConvertRules = ConfigUtil.getGlobalString("app_setting.url_convertor", null)
         if (urlConvertRules != null) {
-            SafeExecutor.d("app_setting.url_convertor") {
+            SafeExecutor.executeSafely("app_setting.url_convertor") {
                 // Rules are split on ";" and each must be "pattern,target". Entries that don't
                 // split into exactly two parts, such as a target containing a comma, are skipped.
                 val rules = urlConvertRules.split(";")

@@ -7,6 +7,7 @@ import app.util2.AppHelper
 import app.util2.SafeExecutor
 import app.util2.ScreenUtils
 import app.util2.StatusBarInsetHelper
+import app.diagnostics2.DebugLog
 import app.diagnostics2.safeResume
 import com.toon.novel.ease.R
 import kotlin.coroutines.Continuation
@@ -22,7 +23,7 @@ fun PermissionRationalePrompt.showPrompt(descTypeList: List<PermissionType>, con
             val view = LayoutInflater.from(activity).inflate(R.layout.a8o, parent, false)
             val group = view as? ViewGroup ?: return@execute
             promptView = group
-            logger.d { "realShow $descTypeList" }
+            DebugLog.d(tag) { "realShow $descTypeList" }
             parent.addView(group)
             StatusBarInsetHelper.applyTopInset(group)
             val container = group.findViewById<ViewGroup>(R.id.at_)

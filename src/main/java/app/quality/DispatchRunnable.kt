@@ -71,7 +71,7 @@ class DispatchRunnable(val target: Any?, val tag: Int) : Runnable {
                 restorePosition()
             }
             6 -> (target as PostCreateFragment).run {
-                KeyboardUtils.showKeyboard(binding.editText)
+                KeyboardUtils.showKeyboard(keyboardInputSection?.binding?.editText)
             }
             7 -> (target as BaseViewHolder).run {
                 val localContext = itemView.context
