@@ -7,13 +7,12 @@ public class ListenerRegistry {
    public ListenerRegistry.ListenerList listenerList;
 
    /**
-    * The private constructor means only ListenerRegistry code can create a list. A new list starts
-    * empty.
+    * A new list starts empty.
     */
    public static class ListenerList {
       public List<PopBackCallback> listeners;
 
-      private ListenerList() {
+      public ListenerList() {
          this.listeners = new ArrayList();
       }
    }

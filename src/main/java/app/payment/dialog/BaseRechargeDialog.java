@@ -7,10 +7,10 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.MutableLiveData;
 
 import app.dialog2.BaseFragmentDialog;
-import app.pay.popup.DialogCallback;
-import app.pay.popup.result.PopResult;
+import app.pay.result.PayDialogResult;
+import app.pay.tracking.PayEventListener;
 import app.pay.tracking.PayEventTracker;
-import app.pay.tracking.PayTracker;
+import app.pay.ui.PayDialog;
 import app.pay.tracking.PopBackDialogState;
 
 import recharge.RechargeResponse;
@@ -19,7 +19,7 @@ import recharge.RechargeResponse;
  * Setters only write into dialogArgs, which take effect through applyArguments; loadArguments
  * reads them back from the fragment arguments, so they survive recreation.
  */
-public abstract class BaseRechargeDialog extends BaseFragmentDialog implements DialogCallback {
+public abstract class BaseRechargeDialog extends BaseFragmentDialog implements PayDialog {
     public Bundle dialogArgs = new Bundle();
     public boolean argsLoaded = false;
     public PayEventTracker pageInfo = new PayEventTracker();
@@ -27,7 +27,7 @@ public abstract class BaseRechargeDialog extends BaseFragmentDialog implements D
     public PopBackDialogState popBackState;
 
     public boolean developer = false;
-    public MutableLiveData<PopResult> resultLiveData = new MutableLiveData<>();
+    public MutableLiveData<PayDialogResult> resultLiveData = new MutableLiveData<>();
 
     public Bundle savedArgs;
 
@@ -37,17 +37,17 @@ public abstract class BaseRechargeDialog extends BaseFragmentDialog implements D
     }
 
     @Override
-    public void setProducts(RechargeResponse products) {
+    public void setRechargeResponse(RechargeResponse products) {
         this.dialogArgs.putSerializable("products", products);
     }
 
     @Override
-    public void applyArguments() {
+    public void init() {
         setArguments(this.dialogArgs);
     }
 
     @Override
-    public void setPayTracker(PayTracker tracker) {
+    public void setPageInfo(PayEventListener tracker) {
         // A null tracker is ignored, and any tracker other than a PayEventTracker throws
         // ClassCastException.
         if (tracker != null) {
@@ -67,7 +67,7 @@ public abstract class BaseRechargeDialog extends BaseFragmentDialog implements D
     public void dismissWithResult(Activity activity) {
         pageInfo.trackPayPopupClick(0);
         if (resultLiveData != null && developer) {
-            resultLiveData.l(new PopResult(2));
+            resultLiveData.setValue(new PayDialogResult(2));
         } else {
             activity.finish();
         }
@@ -79,7 +79,7 @@ public abstract class BaseRechargeDialog extends BaseFragmentDialog implements D
     public void confirmAndDismiss() {
         pageInfo.trackPayPopupClick(1);
         if (resultLiveData != null && developer) {
-            resultLiveData.l(new PopResult(1));
+            resultLiveData.setValue(new PayDialogResult(1));
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class BaseRechargeDialog extends BaseFragmentDialog implements D
     }
 
     @Override
-    public void setDeveloper(boolean developer) {
+    public void setCanRecharge(boolean developer) {
         this.developer = developer;
         this.dialogArgs.putBoolean("developer", developer);
     }
@@ -116,7 +116,7 @@ public abstract class BaseRechargeDialog extends BaseFragmentDialog implements D
     }
 
     @Override
-    public MutableLiveData<PopResult> getPopupResults() {
+    public MutableLiveData<PayDialogResult> getResultData() {
         return resultLiveData;
     }
 }

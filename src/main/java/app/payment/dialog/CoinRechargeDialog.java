@@ -37,7 +37,7 @@ import app.dialog2.BaseFragmentDialog;
 import app.fiction.reader.AppUtils;
 import app.greeting.ClickDispatcher;
 import app.nav.PageInfoHolder;
-import app.pay.popup.DialogCallback;
+import app.pay.ui.PayDialog;
 import app.pay.tracking.PayEventTracker;
 import app.pay.tracking.PopBackDialogState;
 import app.typeface.TypefaceUtil;
@@ -70,7 +70,7 @@ public class CoinRechargeDialog extends BaseFragmentDialog {
     public SimpleDraweeView bannerImage;
     public String clickUrl;
     public ViewGroup contentContainer;
-    public DialogCallback dialogCallback;
+    public PayDialog dialogCallback;
     public View emptyView;
     public TextView errorText;
     public SlvInPaymentHolder holder;

@@ -190,7 +190,7 @@ public class CountdownPayDialog extends BaseRechargeDialog {
         } else if (!canRecharge) {
             activity.finish();
         } else if (resultLiveData != null) {
-            resultLiveData.l(new PayDialogResult(3));
+            resultLiveData.setValue(new PayDialogResult(3));
         } else {
             activity.finish();
         }

@@ -5,7 +5,7 @@ import android.view.View;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.MutableLiveData;
 
-import app.pay.popup.result.PopResult;
+import app.pay.result.PayDialogResult;
 
 /**
  * Has no layout and shows nothing; showDialog only posts result 3 to observers.
@@ -27,6 +27,6 @@ public class FallbackRechargeDialog extends BaseRechargeDialog {
 
     @Override
     public void showDialog(FragmentActivity activity) {
-        this.resultLiveData.l(new PopResult(3));
+        this.resultLiveData.setValue(new PayDialogResult(3));
     }
 }

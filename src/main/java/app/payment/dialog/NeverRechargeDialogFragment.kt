@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.payment.databinding.PayCallforNeverRechargeDialogFragmentBinding
 import mobi.renvitec.widget.textview.MTypefaceTextView
-import paystate.PayState
+import app.pay.result.PayDialogResult
 import recharge.CouponResponse
 
 /**
@@ -101,12 +101,12 @@ class NeverRechargeDialogFragment : BaseRechargeDialog() {
 
         // binding is assigned in onCreateView, which runs before onViewCreated, so the lateinit
         // property is initialized here.
-        setDebouncedClickListener(binding.f, DialogClickListener(this, 4))
+        binding.f.setDebouncedClickListener(DialogClickListener(this, 4))
         binding.d.setImageURI("https://pic.example/images/never-recharge-1.png")
         binding.e.setImageURI("https://pic.example/images/never-recharge-2.png")
 
         // Close button
-        setDebouncedClickListener(binding.c, GenericClickListener(this, 1))
+        binding.c.setDebouncedClickListener(GenericClickListener(this, 1))
         // With as?, a missing argument or one of another type yields null, and b keeps its layout
         // text.
         val reward = arguments?.getSerializable("PARAM_REWARD") as? CouponResponse
@@ -119,23 +119,23 @@ class NeverRechargeDialogFragment : BaseRechargeDialog() {
         EventReporter.logPopupEvent("充值弹窗挽留")
         // The flag makes loadArguments run at most once per instance, however often showDialog is
         // called.
-        if (!argumentsLoaded) {
+        if (!argsLoaded) {
             loadArguments()
-            argumentsLoaded = true
+            argsLoaded = true
         }
         // When another pop-back dialog is due, it is shown and the state is advanced. That update
         // happens only on this branch, after show is requested.
         if (PopBackDialogState.isNeedNextPopBackDialog()) {
             show(activity.supportFragmentManager, null)
             popBackState?.updateNeedPopBackDialog()
-        } else if (!isRechargeEnabled) {
+        } else if (!developer) {
             activity.finish()
         } else {
             // With recharge enabled, the state goes to resultLiveData and the activity stays open.
             // If there is no live data, the activity finishes instead.
             val liveData = resultLiveData
             if (liveData != null) {
-                liveData.setValue(PayState(3))
+                liveData.setValue(PayDialogResult(3))
             } else {
                 activity.finish()
             }

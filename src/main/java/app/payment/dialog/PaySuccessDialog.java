@@ -21,7 +21,6 @@ import app.greeting.ClickDispatcher;
 import app.listener2.ActionClickListener;
 import app.pay2.PayServiceHolder;
 import app.pay.tracking.PayEventTracker;
-import app.widget.RetentionClickListener;
 import mobi.renvitec.common.event.EventLogger;
 import recharge.CoinsDialogResponse;
 import recharge.RechargeResponse;
@@ -45,10 +44,10 @@ public class PaySuccessDialog extends BaseRechargeDialog {
     public TextView titleView;
 
     /**
-     * Declares no methods. Only whether resultListener is set matters: it decides the retention
-     * view's visibility.
+     * Hears clicks on the retention view. Whether resultListener is set also decides that view's
+     * visibility.
      */
-    public interface PurchaseResultListener {
+    public interface PurchaseResultListener extends View.OnClickListener {
 
     }
 
@@ -92,7 +91,11 @@ public class PaySuccessDialog extends BaseRechargeDialog {
             retentionView.setVisibility(View.GONE);
         }
 
-        retentionView.setOnClickListener(new RetentionClickListener(this, 11));
+        retentionView.setOnClickListener(v -> {
+            if (resultListener != null) {
+                resultListener.onClick(v);
+            }
+        });
         titleView.setOnClickListener(new ClickDispatcher(this, 20));
         cancelView.setOnClickListener(new ActionClickListener(this, 16));
         headerView.setOnClickListener(new FeedbackClickListener(this, 20));

@@ -19,7 +19,7 @@ import app.util2.StringUtils2;
 import app.nav.UrlHandlerRouter;
 import app.contribution.role.MultiClickListener2;
 import app.pay.result.PayDialogResult;
-import app.pay.tracking.EventTracker;
+import app.pay.tracking.PayEventListener;
 import app.pay.tracking.PopBackDialogState;
 import app.pay.ui.PayDialog;
 import app.ui.content.ClickHandler;
@@ -47,7 +47,7 @@ public class PromotionDialog extends DialogFragment implements PayDialog {
     }
 
     @Override
-    public void setPageInfo(EventTracker pageInfo) {
+    public void setPageInfo(PayEventListener pageInfo) {
 
     }
 

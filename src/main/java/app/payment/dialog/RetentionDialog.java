@@ -15,7 +15,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
 import app.beldavik.ui.DispatchClickListener;
-import app.pay.popup.result.PopResult;
+import app.pay.result.PayDialogResult;
 import app.pay.tracking.PopBackDialogState;
 import app.social.ActionClickListener;
 import app.track.PopupLogger;
@@ -133,9 +133,9 @@ public class RetentionDialog extends BaseRechargeDialog {
         } else if (!this.developer) {
             activity.finish();
         } else {
-            MutableLiveData<PopResult> resultLiveData = this.resultLiveData;
+            MutableLiveData<PayDialogResult> resultLiveData = this.resultLiveData;
             if (resultLiveData != null) {
-                resultLiveData.l(new PopResult(3));
+                resultLiveData.setValue(new PayDialogResult(3));
             } else {
                 activity.finish();
             }

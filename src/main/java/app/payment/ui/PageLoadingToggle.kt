@@ -6,10 +6,10 @@ import mobi.renvitec.payment.decouple.activity.PremiumActivity
 internal class PageLoadingToggle(val activity: PremiumActivity) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
         if (p1) {
-            activity.pageLoading.visibility = View.VISIBLE
+            activity.pageLoadingView.visibility = View.VISIBLE
         }
         else {
-            activity.pageLoading.visibility = View.GONE
+            activity.pageLoadingView.visibility = View.GONE
         }
     }
 }

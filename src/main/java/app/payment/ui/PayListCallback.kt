@@ -26,16 +26,16 @@ internal class PayListCallback(
     private val payViewModel: InAppPurchaseViewModel,
 ) : (RechargeResponse?) -> Unit {
     override fun invoke(it: RechargeResponse?) {
-        // Copied before the null check, so the builder gets firstRecharge even when no list
+        // Copied before the null check, so the builder gets the first-recharge model even when no list
         // arrives.
-        activity.dialogBuilder.firstRecharge = payViewModel.firstRecharge
+        activity.dialogBuilder.model = payViewModel.firstRecharge
         val packageList = it?.data
         // A null response or null data leaves the page as it is. A non-null list, even an empty
         // one, clears the container and rebuilds it.
         if (packageList != null) {
             activity.containerLayout!!.removeAllViews()
             activity.bannerHolder = null
-            activity.refreshViews()
+            activity.refreshBanner()
             if (packageList.isNotEmpty()) {
                 val size = packageList.size
                 for (i in 0..<size) {
@@ -126,9 +126,9 @@ internal class PayListCallback(
 
                         val containerLayout: ViewGroup = activity.containerLayout!!
                         containerLayout.addView(packageHolderView)
-                        // The package is kept as the row's tag for activity.clickListener.
+                        // The package is kept as the row's tag for the activity's onClick.
                         packageHolderView.tag = pack
-                        packageHolderView.setOnClickListener(activity.clickListener)
+                        packageHolderView.setOnClickListener(activity)
                     }
                 }
             }
@@ -159,33 +159,33 @@ internal class PayListCallback(
             if (activity.dialogManager == null && activity.backPressHandler != null) {
                 val page = activity.prePage
                 val tracker = PayEventTracker(page, 0)
-                activity.dialogBuilder.tracker = tracker
+                activity.dialogBuilder.pageInfo = tracker
                 val popbackState = PopBackDialogState(PopBackDialogState.PAGE_TYPE_PAGE)
-                activity.dialogBuilder.popBackState = popbackState
-                activity.dialogBuilder.model = it
+                activity.dialogBuilder.callback = popbackState
+                activity.dialogBuilder.productData = it
                 activity.dialogManager = activity.dialogBuilder.build()
                 val managerListener = activity.backPressHandler
                 if (managerListener != null) {
                     // Prepares the dialog shown when the user leaves the page with Back
                     val dialogManager = activity.dialogManager
                     val listener: ActivityDialogListener?
-                    if (dialogManager != null && dialogManager.enabled) {
-                        val rechargeData = dialogManager.firstRecharge?.data
+                    if (dialogManager != null && dialogManager.isRetentionShown) {
+                        val rechargeData = dialogManager.model?.data
                         // Recharge data that shows no recharge gets the never-recharged Back
                         // dialog; missing data gets the normal one.
                         if (rechargeData != null && !rechargeData.isRecharge) {
-                            dialogManager.currentDialog =
+                            dialogManager.dialogListener =
                                 dialogManager.createDialog(PayDialogManager.DialogSource.FROM_BACK_NEVER_RECHARGE)
                         } else {
-                            dialogManager.currentDialog =
+                            dialogManager.dialogListener =
                                 dialogManager.createDialog(PayDialogManager.DialogSource.FROM_BACK)
                         }
-                        val currentDialog = dialogManager.currentDialog
+                        val currentDialog = dialogManager.dialogListener
                         // A FallbackRechargeDialog gets no Back listener, so Back acts as if no
                         // dialog were prepared.
                         if (currentDialog !is FallbackRechargeDialog) {
                             listener = ActivityDialogListener(activity)
-                            dialogManager.backListener = listener
+                            dialogManager.purchaseListener = listener
                             if (currentDialog != null) {
                                 listener.dialog = currentDialog
                             }

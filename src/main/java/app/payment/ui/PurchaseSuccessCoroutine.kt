@@ -6,7 +6,8 @@ import app.animation.InAppPurchaseViewModel
 import app.payment.dialog.FirstRechargeDialog
 import app.payment.dialog.PayDialogManager
 import app.payment.dialog.PaySuccessDialog
-import app.router.Navigator
+import app.animation.queryRechargeLottery
+import app.nav.UrlHandlerRouter
 import billing.PurchaseResult
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -43,7 +44,9 @@ internal suspend fun CoroutineScope.purchaseSuccessCoroutine(
             // The isActive checks let only the first of the two launches resume the continuation.
             suspendCancellableCoroutine { continuation ->
                 val queryJob = viewModel.viewModelScope.launch {
-                    val model = viewModel.fetchRechargeLottery(receiptToken)
+                    val model = suspendCancellableCoroutine<ClickResponse> { c ->
+                        viewModel.viewModelScope.launch { queryRechargeLottery(receiptToken, viewModel, c) }
+                    }
                     if (continuation.isActive) continuation.resume(model)
                 }
                 // Resumes with null when the query ended without a result
@@ -73,8 +76,8 @@ internal suspend fun CoroutineScope.purchaseSuccessCoroutine(
         if (clickUrl?.isNotEmpty() == true &&
             dialog is PaySuccessDialog
         ) {
-            dialog.resultListener = View.OnClickListener { view ->
-                Navigator.getInstance().navigate(view.context, clickUrl)
+            dialog.resultListener = PaySuccessDialog.PurchaseResultListener { view ->
+                UrlHandlerRouter.getInstance().openUrlWithCallback(view.context, clickUrl, null)
             }
         }
         dialog.showDialog(activity)

@@ -3,7 +3,7 @@ package app.payment.ui
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.reader.ReaderTextUtils
+import app.util2.AppHelper
 import com.toon.novel.ease.R
 import mobi.renvitec.payment.decouple.activity.GeneralPayActivity
 
@@ -17,9 +17,9 @@ internal class RechargeStateCallback(
         if (it != BasePayActivity.INITIAL_STATE) {
             activity.containerLayout!!.removeAllViews()
             activity.bannerHolder = null
-            activity.refreshViews()
+            activity.refreshBanner()
             val couponEntryView = activity.findViewById<View>(R.id.cg0)
-            if (ReaderTextUtils.debugMode) {
+            if (AppHelper.isDevBuild()) {
                 val viewModel = activity.viewModel
             }
             couponEntryView.visibility = View.GONE

@@ -9,6 +9,6 @@ internal class RefreshCallback(
 ) : (CoinBalanceTip?) -> Unit {
     override fun invoke(it: CoinBalanceTip?) {
         // The tip value is ignored; every emission refreshes the views, even null.
-        activity.refreshViews()
+        activity.refreshBanner()
     }
 }

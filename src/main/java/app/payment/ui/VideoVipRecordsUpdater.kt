@@ -1,9 +1,11 @@
 package app.payment.ui
 
+import recharge.PurchaseResponse
+
 import mobi.renvitec.payment.decouple.activity.VideoVipPurchaseActivity
 
-internal class VideoVipRecordsUpdater(private val activity: VideoVipPurchaseActivity) : Function1<List<String>?, Unit> {
-    override fun invoke(p1: List<String>?) {
+internal class VideoVipRecordsUpdater(private val activity: VideoVipPurchaseActivity) : Function1<List<PurchaseResponse.PurchaseInfo.PurchaseItem>?, Unit> {
+    override fun invoke(p1: List<PurchaseResponse.PurchaseInfo.PurchaseItem>?) {
         activity.productItems = p1
         activity.populateButtons()
     }
