@@ -33,7 +33,7 @@ class IxdaTraHistoryService {
     /**
      * All DAO reads and writes go through this queue, so a read sees writes submitted before it.
      */
-    internal val serializeQueue: ActionWorker = ActionWorker.create(ActionWorker.WorkerMode.Serialize)
+    internal val serializeQueue: ActionWorker = ActionWorker.obtain(ActionWorker.WorkerType.Serialize)
     internal val initialized: AtomicBoolean = AtomicBoolean(false)
 
     fun historyDao(): EpisodeRepository = databaseProvider.value

@@ -72,7 +72,7 @@ object IxdaTraService {
         private val configProvider: Lazy<UsedAdCounter> = lazy {
             UsedAdCounter()
         }
-        internal val decodeDispatcher: ActionWorker = ActionWorker.create(ActionWorker.WorkerMode.Decode)
+        internal val decodeDispatcher: ActionWorker = ActionWorker.obtain(ActionWorker.WorkerType.Decode)
         internal val pendingItems: MutableList<Episode> = mutableListOf()
 
         init {

@@ -2,8 +2,6 @@ package app.postdetail2
 
 import app.core2.UserManager
 import app.reader.AchievementData
-import app.reader.AchievementViewHolder
-import app.reader.ShareAchievementJob
 import android.os.Bundle
 import android.view.View
 import app.post.PostApi
@@ -172,14 +170,14 @@ class ClickHandler(
                 }
             }
             8 -> {
-                val holder = receiver as AchievementViewHolder
+                val holder = receiver as AchievementHolder
                 val data = payload as AchievementData
                 // The holder's context must be a BaseFragmentActivity, or the cast throws.
                 val activity = holder.itemView.context as BaseFragmentActivity
                 val contentView = activity.findViewById<View>(android.R.id.content)
                 // The share job runs in the activity's lifecycle scope and is tied to that
                 // activity.
-                AppUtils.lifecycleScope(activity).launch(block = ShareAchievementJob(contentView, holder, data, activity))
+                AppUtils.lifecycleFlow(activity).launch { AchievementShareJob(holder, contentView, data, activity).run() }
             }
             9 -> {
                 val adapter = receiver as UserListAdapter
@@ -192,14 +190,9 @@ class ClickHandler(
             10 -> {
                 val holder = receiver as AchievementHolder
                 val data = payload as AchievementData
-                val activity = holder.rootView.context as BaseFragmentActivity
+                val activity = holder.itemView.context as BaseFragmentActivity
                 val contentView = activity.findViewById<View>(android.R.id.content)
-                AppUtils.lifecycleScope(activity).launch(block = AchievementShareJob(
-                    contentView,
-                    holder,
-                    data,
-                    activity
-                ))
+                AppUtils.lifecycleFlow(activity).launch { AchievementShareJob(holder, contentView, data, activity).run() }
             }
             11 -> {
                 val item = receiver as ActivityResponse.ActivityItem

@@ -15,8 +15,8 @@ import mobi.renvitec.payment.providers.google.dao.GooglePurchaseDB
  */
 object PurchaseDBHelper {
 
-    private val worker = ActionWorker.create(
-        ActionWorker.Type.FileIO
+    private val worker = ActionWorker.obtain(
+        ActionWorker.WorkerType.FileIO
     )
 
     val purchaseDao: PurchaseDao by lazy {

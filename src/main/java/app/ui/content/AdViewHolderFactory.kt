@@ -1,15 +1,15 @@
 package app.ui.content
 
 import android.view.ViewGroup
-import app.reader.AchievementViewHolder
+import app.feedback.AchievementHolder
 import kotlin.jvm.internal.Lambda
 
 /**
- * Stateless, so one shared instance creates every AchievementViewHolder.
+ * Stateless, so one shared instance creates every AchievementHolder.
  */
-internal object AdViewHolderFactory : Lambda<AchievementViewHolder>(1), (ViewGroup) -> AchievementViewHolder {
+internal object AdViewHolderFactory : Lambda<AchievementHolder>(1), (ViewGroup) -> AchievementHolder {
 
-    override fun invoke(group: ViewGroup): AchievementViewHolder {
-        return AchievementViewHolder(group)
+    override fun invoke(group: ViewGroup): AchievementHolder {
+        return AchievementHolder(group)
     }
 }
