@@ -33,13 +33,14 @@ internal class BookSquareViewModel(
      */
     init {
         val options = RequestBuilder.Options()
-        options.skipCache(true)
+        options.setSkipCache(true)
         val bookSquareRequest = options.execute(
             "GET",
             "/api/v2/new/activity/book-square/config",
             BookSquareEntrance::class.java
         )
-        bookSquareRequest.successListener = DispatchingCallback(this, 3)
+        @Suppress("UNCHECKED_CAST")
+        bookSquareRequest.successListener = DispatchingCallback(this, 3) as RequestBuilder.ItemListener<BookSquareEntrance>
         bookSquareRequest.responseListener = ApiResponseHandler(this, 2)
     }
 
