@@ -3,7 +3,7 @@ package reader.episode
 import android.util.LruCache
 import app.error.ActionIntervalController
 import app.fiction.model.BaseEpisode
-import app.quality.QualityHelper
+import app.quality.QualityLoggerUtil
 import app.util2.AbilityConfig
 import app.util2.PrefsUtil
 import app.util2.SafeExecutor
@@ -100,7 +100,7 @@ object PrefetchManager {
             val prefetch = data["prefetch"] as? Int ?: 0
             val consume = data["consume"] as? Int ?: 0
             if (prefetch + consume >= threshold) {
-                val qualityMsg = QualityHelper.createFields("ContentPrefetchStatistics")
+                val qualityMsg = QualityLoggerUtil.createFields("ContentPrefetchStatistics")
                 qualityMsg.message = data.toJSONString()
                 AppQualityLogger.log(qualityMsg)
                 recordCount("prefetch", true)

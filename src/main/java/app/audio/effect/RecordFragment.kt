@@ -10,7 +10,6 @@ import app.click3.ClickDispatcher
 import app.comment.BaseFragment
 import app.common.CommonUtils
 import app.dialog2.InfoDialog
-import app.quality.DialogLauncher
 import app.util2.StatusBarInsetHelper
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -173,7 +172,7 @@ abstract class RecordFragment : BaseFragment(), BackPressListener {
         builder.setTitle(R.string.bc)
         builder.setMessage(R.string.bc)
         builder.onConfirm = confirmListener
-        DialogLauncher.show(builder)
+        InfoDialog(builder).show()
     }
 
     companion object {
