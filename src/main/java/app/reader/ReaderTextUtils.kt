@@ -12,6 +12,7 @@ import com.google.android.play.core.splitinstall.internal.zzas
 import com.google.android.play.core.splitinstall.internal.zzbk
 import holder.StateHolder
 import mobi.renvitec.community.audio.template.FmTemplate
+import mobi.renvitec.community.audio.template.StoryTemplate
 import reader.episode.EpisodeModuleLoader
 import state.SubState
 import java.io.File
@@ -143,6 +144,9 @@ open class ReaderTextUtils : Mapper, zzas {
         // Shared by every caller in the process.
         var cachedFlag: Boolean = false
         var template: FmTemplate? = null
+
+        /** The story template being recorded; set when its record page opens. */
+        var storyTemplate: StoryTemplate? = null
 
         fun parseColorOrDefault(colorStr: String?, defaultColor: Int): Int {
             // Null or empty input returns defaultColor without parsing.

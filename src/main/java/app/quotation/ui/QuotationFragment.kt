@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.a1_2
+import app.reader.ReaderTextUtils
 import androidx.lifecycle.ViewModelProvider
 import app.audio.effect.BackPressListener
 import app.audio.effect.CountDownBinder
@@ -118,12 +118,12 @@ class QuotationFragment : BaseFragment(), BackPressListener {
         StatusBarInsetHelper.applyTopInset(navBackView)
 
         navBackView.setOnClickListener(com.luck.picture.lib.camera.view.ClickDispatcher(this, 14))
-        val dialogueScenes =  a1_2.m?.dialogueScenes
+        val dialogueScenes =  ReaderTextUtils.storyTemplate?.dialogueScenes
         // Each scene lasts until the next scene's startTime, and the last scene lasts until the
         // template's durationMs. For example, starts 0, 4000 and 9000 with durationMs 12000 give
         // 4000, 5000 and 3000. With no scenes the timeline is empty.
         picTimeLineView.data = dialogueScenes?.let { scenes ->
-            val assetTotalDurationMs = a1_2.m!!.durationMs
+            val assetTotalDurationMs = ReaderTextUtils.storyTemplate!!.durationMs
             scenes.withIndex().map { (index, scene) ->
                 val nextStartTime = if (index == scenes.size - 1) assetTotalDurationMs else scenes[index + 1].startTime
                 val itemDurationMs = nextStartTime - scene.startTime

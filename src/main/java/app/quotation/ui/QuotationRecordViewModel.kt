@@ -2,7 +2,7 @@ package app.quotation.ui
 
 import android.app.Application
 import android.text.TextUtils
-import androidx.lifecycle.a1_2
+import app.reader.ReaderTextUtils
 import androidx.lifecycle.MutableLiveData
 import download4.FileDownloadManager
 import app.audio.effect.RecordState2
@@ -19,7 +19,7 @@ import java.io.File
 
 /**
  * Records a voice track over the current story template, while captions and dialogue follow the
- * recording time. a1_2.m supplies the template and its scenes.
+ * recording time. ReaderTextUtils.storyTemplate supplies the template and its scenes.
  */
 class QuotationRecordViewModel(application: Application) : RecordViewModel(application) {
     val captionText = MutableLiveData<String>()
@@ -35,10 +35,10 @@ class QuotationRecordViewModel(application: Application) : RecordViewModel(appli
     override val outputPath: String get() = audioPath
 
     /**
-     * If a1_2.m is null, a default StoryTemplate is used. Its durationMs then sets when TIME_UP
+     * If ReaderTextUtils.storyTemplate is null, a default StoryTemplate is used. Its durationMs then sets when TIME_UP
      * fires.
      */
-    override val template: AudioCommunityTemplate get() = a1_2.m ?: StoryTemplate()
+    override val template: AudioCommunityTemplate get() = ReaderTextUtils.storyTemplate ?: StoryTemplate()
 
     override fun initRecording() {
         super.initRecording()
@@ -46,9 +46,9 @@ class QuotationRecordViewModel(application: Application) : RecordViewModel(appli
             override fun onProgress(timeMs: Long) {
                 timer.updateTime(timeMs)
 
-                captionText.setValue(StoryTemplate.findCaption(a1_2.m?.dialogueScenes, timeMs) ?: "")
+                captionText.setValue(StoryTemplate.findCaption(ReaderTextUtils.storyTemplate?.dialogueScenes, timeMs) ?: "")
 
-                val scene = StoryTemplate.findScene(a1_2.m?.dialogueScenes, timeMs)
+                val scene = StoryTemplate.findScene(ReaderTextUtils.storyTemplate?.dialogueScenes, timeMs)
                 val dialogues = scene?.dialogues
 
                 var showDialogue: DialogDisplayModel? = null
@@ -103,12 +103,12 @@ class QuotationRecordViewModel(application: Application) : RecordViewModel(appli
         }
 
         WorkerHelper.postSuspend {
-            val bgmUrl = a1_2.m?.defaultBgmUrl ?: ""
+            val bgmUrl = ReaderTextUtils.storyTemplate?.defaultBgmUrl ?: ""
 
             val audioUrlFile = FileDownloadManager.downloadToFile(bgmUrl, null)
             audioPath = audioUrlFile?.path ?: ""
 
-            val dialogueScenes = a1_2.m?.dialogueScenes
+            val dialogueScenes = ReaderTextUtils.storyTemplate?.dialogueScenes
             val captionList = mutableListOf<CaptionAudioData>()
             for (dialogueScene in dialogueScenes ?: emptyList()) {
                 // A scene with null dialogues ends the whole scene loop, so later scenes add no

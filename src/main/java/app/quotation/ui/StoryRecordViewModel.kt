@@ -1,7 +1,7 @@
 package app.quotation.ui
 
 import android.app.Application
-import androidx.lifecycle.a1_2
+import app.reader.ReaderTextUtils
 import androidx.lifecycle.MutableLiveData
 import app.audio.effect.AudioPlaybackViewModel
 import app.audio.effect.RecordState
@@ -18,7 +18,7 @@ class StoryRecordViewModel(application: Application) : AudioPlaybackViewModel(ap
     val dialogueText = MutableLiveData<String>()
 
     override val template: AudioCommunityTemplate
-        get() = a1_2.m ?: StoryTemplate()
+        get() = ReaderTextUtils.storyTemplate ?: StoryTemplate()
 
     override fun prepare() {
         // If RecordStore.audioData is null, prepare returns here and leaves progress, state,
@@ -44,7 +44,7 @@ class StoryRecordViewModel(application: Application) : AudioPlaybackViewModel(ap
                     progress.updateElapsed(positionMs)
                     // When no dialogue scene matches positionMs, an empty string is set rather
                     // than null.
-                    dialogueText.setValue(StoryTemplate.findDialogueText(a1_2.m?.dialogueScenes,
+                    dialogueText.setValue(StoryTemplate.findDialogueText(ReaderTextUtils.storyTemplate?.dialogueScenes,
                         positionMs
                     ) ?: "")
                 }

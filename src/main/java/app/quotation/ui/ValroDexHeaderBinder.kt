@@ -3,7 +3,7 @@ package app.quotation.ui
 import android.net.Uri
 import android.view.View
 import android.widget.TextView
-import androidx.lifecycle.a1_2
+import app.reader.ReaderTextUtils
 import androidx.lifecycle.LifecycleOwner
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
@@ -21,12 +21,12 @@ internal class ValroDexHeaderBinder(
     private val subtitleView: TextView
 ) {
     init {
-        // If a1_2.m is null, all three texts become empty rather than showing "null".
-        titleView.text = a1_2.m?.title.orEmpty()
-        authorView.text = a1_2.m?.author.orEmpty()
-        subtitleView.text = a1_2.m?.subtitle.orEmpty()
-        coverImage.setImageURI(a1_2.m?.coverUrl)
-        val coverImageUrl = a1_2.m?.coverUrl.orEmpty()
+        // If ReaderTextUtils.storyTemplate is null, all three texts become empty rather than showing "null".
+        titleView.text = ReaderTextUtils.storyTemplate?.title.orEmpty()
+        authorView.text = ReaderTextUtils.storyTemplate?.author.orEmpty()
+        subtitleView.text = ReaderTextUtils.storyTemplate?.subtitle.orEmpty()
+        coverImage.setImageURI(ReaderTextUtils.storyTemplate?.coverUrl)
+        val coverImageUrl = ReaderTextUtils.storyTemplate?.coverUrl.orEmpty()
         // A failure building the blurred background is only printed. The texts and the cover are
         // already set, so the header still shows.
         try {
