@@ -13,24 +13,24 @@ public class DistinctLiveData<T> extends MutableLiveData<T> {
     }
 
     @Override
-    public void j(T t) {
-        // A value that is the same reference as, or equal to, what d() returns is ignored. A null
+    public void postValue(T t) {
+        // A value that is the same reference as, or equal to, getValue() returns is ignored. A null
         // value while the current one is null is also ignored.
-        if (t != d()) {
-            if (t == null || !t.equals(d())) {
+        if (t != getValue()) {
+            if (t == null || !t.equals(getValue())) {
                 // previousValue changes only when the value actually changes.
-                this.previousValue = d();
-                super.j(t);
+                this.previousValue = getValue();
+                super.postValue(t);
             }
         }
     }
 
     @Override
-    public void l(T t) {
-        if (t != d()) {
-            if (t == null || !t.equals(d())) {
-                this.previousValue = d();
-                super.l(t);
+    public void setValue(T t) {
+        if (t != getValue()) {
+            if (t == null || !t.equals(getValue())) {
+                this.previousValue = getValue();
+                super.setValue(t);
             }
         }
     }
