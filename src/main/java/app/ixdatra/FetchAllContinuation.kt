@@ -7,8 +7,8 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun IxdaTraHistoryService.fetchAll(): List<Episode> = suspendCancellableCoroutine { c ->
-    serializeQueue.submit {
-        val all: List<Episode>? = historyDao().getAll()
+    serializeQueue.launch {
+        val all: List<Episode>? = historyDao().episodes
         debugLog { "all history: $all" }
         // Set even when the DAO returns null.
         initialized.set(true)

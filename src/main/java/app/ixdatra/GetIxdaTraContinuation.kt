@@ -10,7 +10,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 
 suspend fun IxdaTraHistoryService.getIxdaTra(id: String): Episode? {
     // beanCache is mutated only on the main thread, so it is read there too.
-    WorkerHelper.checkMainThread()
+    WorkerHelper.requireMainThread()
     val cached: Episode? = beanCache[id]
     if (cached != null) {
         // The empty marker means the id is known to have no record.
@@ -18,8 +18,8 @@ suspend fun IxdaTraHistoryService.getIxdaTra(id: String): Episode? {
     }
     // On a cache miss the DAO is read on the serial queue, after any saves already queued.
     return suspendCancellableCoroutine { c ->
-        serializeQueue.submit {
-            val record: Episode? = historyDao().findById(id)
+        serializeQueue.launch {
+            val record: Episode? = historyDao().findEpisode(id)
             debugLog { "getIxdaTra($id) -> $record" }
             if (record == null) {
                 // Later lookups of this id return null without touching the database.

@@ -97,8 +97,8 @@ object IxdaTraService {
         }
 
         private suspend fun fetchDetail(id: String): Episode? = suspendCancellableCoroutine { c ->
-            decodeDispatcher.submit {
-                val detail: Episode? = repository.load(id)
+            decodeDispatcher.launch {
+                val detail: Episode? = repository.loadIxdaTraById(id)
                 SafeExecutor.getInstance().execute("Continuation.safeResume") { c.resume(detail) }
             }
         }

@@ -40,7 +40,7 @@ fun IxdaTraHistoryService.saveIxdaTra(bean: Episode) {
     // Set on every save. BeanComparator sorts by it.
     bean.updateTimestamp = System.currentTimeMillis()
     putCache(bean.id, bean)
-    serializeQueue.submit {
-        historyDao().insertOrReplaceSpWords(bean)
+    serializeQueue.launch {
+        historyDao().saveEpisode(bean)
     }
 }

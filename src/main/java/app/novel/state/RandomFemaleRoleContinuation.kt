@@ -1,5 +1,6 @@
 package app.novel.state
 
+import app.comic.model.RoleListResponse.RoleGroup
 import app.comic.model.RoleListResponse.RoleProfile
 
 suspend fun BeldaVikCreateRoleViewModel.randomFemaleRole() {
@@ -7,7 +8,7 @@ suspend fun BeldaVikCreateRoleViewModel.randomFemaleRole() {
     // Logged before fetching, so the click counts even when the fetch returns null.
     this.logRandomRoleUse()
 
-    val result: List<RoleProfile>? = this.fetchRole()
+    val result: List<RoleGroup>? = this.fetchRole()
     if (result != null) {
         val groups = ArrayList<RoleProfile>()
         for (obj in result) {

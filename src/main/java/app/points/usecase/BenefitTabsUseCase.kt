@@ -1,6 +1,6 @@
 package app.points.usecase
 
-import points.callback.BenefitTabsRepository
+import repository.BenefitTabsRepository
 
 /**
  * Holds the repository for the benefit-center tabs.

@@ -52,11 +52,11 @@ object ReaderTypefaceHelper {
     init {
         var regularTypeface: Typeface? = null
         var boldTypeface: Typeface? = null
-        FontType.loadRemoteTypeface(FontType.RobotoRegular) {
-            regularTypeface = it.typeface
+        FontType.loadTypeface(FontType.RobotoRegular) {
+            regularTypeface = it.bundledTypeface ?: it.downloadedTypeface
         }
-        FontType.loadRemoteTypeface(FontType.RobotoBold) {
-            boldTypeface = it.typeface
+        FontType.loadTypeface(FontType.RobotoBold) {
+            boldTypeface = it.bundledTypeface ?: it.downloadedTypeface
         }
         // A Roboto node is built only if both callbacks have set their typeface by this point;
         // otherwise defaultNode takes the built-in slot.
@@ -122,21 +122,12 @@ object ReaderTypefaceHelper {
                 }
             }
         }
-        // The network is used only when no valid cached model exists. The isActive checks stop a
-        // callback that arrives after cancellation from resuming the continuation.
+        // The network is used only when no valid cached model exists. A valid answer is cached
+        // before the continuation resumes; an invalid one or a failure resumes with null.
         val readSettingModel = localmodel ?: suspendCancellableCoroutine<FontConfig?> { continuation ->
-            val request = RequestBuilder.Options().request("GET", "/api/fictions/readSettings", FontConfig::class.java)
-            request.onSuccess = { result ->
-                if (continuation.isActive) {
-                    continuation.resume(result)
-                }
-            }
-            request.onFailure = {
-                //fail
-                if (continuation.isActive) {
-                    continuation.resume(null)
-                }
-            }
+            val request = RequestBuilder.Options().execute("GET", "/api/fictions/readSettings", FontConfig::class.java)
+            request.successListener = RemoteModelCallback(continuation)
+            request.responseListener = ModelFailureCallback<FontConfig>(continuation)
         }
         // If the request fails, only the built-in fonts are offered.
         if (readSettingModel == null) {
@@ -174,7 +165,7 @@ object ReaderTypefaceHelper {
         typefaceListData.setValue(nameList)
     }
 
-    suspend fun realCreateDynamicTypefaceNode(fontFamily: FontConfig.Data.Family, index: Int) {
+    suspend fun realCreateDynamicTypefaceNode(fontFamily: FontConfig.FontData.FontFamily, index: Int) {
         val name = fontFamily.name ?: return
         val files = fontFamily.files ?: return
         val regularUrl = files.firstOrNull { it.type == "regular" }?.url ?: return
@@ -193,11 +184,11 @@ object ReaderTypefaceHelper {
 
         val loadRegular = GlobalScope.launch(Dispatchers.IO) {
             val loader = RemoteTypefaceCreator("$name.Regular", regularUrl, regularFile)
-            regularTypeface = loader.load()
+            regularTypeface = loader.getTypeface()
         }
         val loadBold = GlobalScope.launch(Dispatchers.IO) {
             val loader = RemoteTypefaceCreator("$name.Bold", boldUrl, boldFile)
-            boldTypeface = loader.load()
+            boldTypeface = loader.getTypeface()
         }
         listOf(loadRegular, loadBold).joinAll()
         // Both styles are required. If either load fails, the slot stays defaultNode and
