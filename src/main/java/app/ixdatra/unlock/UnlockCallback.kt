@@ -1,7 +1,7 @@
 package app.ixdatra.unlock
 
 import app.core2.UserManager
-import coroutine.ContinuationExt
+import app.diagnostics2.SafeResumeAction
 import kotlinx.coroutines.CancellableContinuation
 import app.ui.popup.ToastCompat
 import app.util2.ApiRequests
@@ -26,7 +26,7 @@ class UnlockCallback<T>(private val continuation: CancellableContinuation<Int?>)
             val integer: Int = -1
             // -1 tells unlockByCoin that the unlock failed. No balance is applied.
             SafeExecutor.createRethrowRunner()
-                .execute("Continuation.safeResume", ContinuationExt.SafeResumeAction(this.continuation, integer))
+                .execute("Continuation.safeResume", SafeResumeAction(this.continuation, integer))
         } else {
             // Refreshes the profile on success. The balance resumed below comes from this
             // response, not the refresh.
@@ -34,7 +34,7 @@ class UnlockCallback<T>(private val continuation: CancellableContinuation<Int?>)
             // resume with the new balance
             val integer: Int? = response?.balance
             SafeExecutor.createRethrowRunner()
-                .execute("Continuation.safeResume", ContinuationExt.SafeResumeAction(this.continuation, integer))
+                .execute("Continuation.safeResume", SafeResumeAction(this.continuation, integer))
         }
     }
 }

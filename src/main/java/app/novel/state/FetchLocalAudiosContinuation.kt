@@ -75,7 +75,7 @@ private suspend fun LocalAudioViewModel.scanLocalAudios(scope: CoroutineScope): 
                 }
             } catch (e: Exception) {
                 // Any failure is logged, and the item keeps the duration read so far, 0 if none.
-                ErrorLogger.logException(e)
+                ErrorLogger.logError(e, false, null)
             }
             audioItem.audioDuration = duration.element
             // 将毫秒转换为秒，并格式化为 "分'秒''"

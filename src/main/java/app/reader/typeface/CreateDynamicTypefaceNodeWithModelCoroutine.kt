@@ -1,5 +1,7 @@
 package app.reader.typeface
 
+import app.diagnostics2.DebugLog
+
 import app.font2.FontConfig
 import handler.WorkerHelper
 import kotlinx.coroutines.Deferred
@@ -31,7 +33,7 @@ suspend fun createDynamicTypefaceNodeWithModelCoroutine(model: FontConfig, jobLi
         val onlineList = ReaderTypefaceHelper.activeNodes.filter { it.name.isNotEmpty() }
         // One or fewer named nodes counts as a failed load, so a reload is flagged.
         if(onlineList.size<=1){
-            i("ReaderTypefaceHelper") {"not loaded valid typeface, can try again"}
+            DebugLog.i("ReaderTypefaceHelper") {"not loaded valid typeface, can try again"}
             ReaderTypefaceHelper.pendingReload.set(true)
         }
 

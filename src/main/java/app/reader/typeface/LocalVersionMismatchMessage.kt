@@ -6,9 +6,9 @@ class LocalVersionMismatchMessage(
     private val model: FontConfig
 ) : () -> String {
     /**
-     * Reads expectVersion when invoked, not when constructed.
+     * Reads the expected version when invoked, not when constructed.
      */
     override fun invoke(): String {
-        return "local version(${model.version}) != expectVersion(${ReaderTypefaceHelper.expectVersion})"
+        return "local version(${model.version}) != expectVersion(${ReaderTypefaceHelper.getVersion()})"
     }
 }
