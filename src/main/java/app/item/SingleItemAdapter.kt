@@ -48,7 +48,7 @@ class SingleItemAdapter(
                     // A zero or negative count is still stored as contentId, but no fetch starts.
                     if (count > 0) {
                         /* Launch The Fetch Job. */
-                        WorkerHelper.postSuspend(FetchSeriesCoroutine(model, null))
+                        WorkerHelper.postSuspend(FetchSeriesCoroutine(model))
                     }
                 }
 
