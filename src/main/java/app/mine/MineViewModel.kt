@@ -1,0 +1,12 @@
+package app.mine
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+/**
+ * State of the Mine page shared by its holders within one activity; a holder's click sets
+ * [visibleSource] to true to have the page show it.
+ */
+class MineViewModel : ViewModel() {
+    val visibleSource = MutableLiveData<Boolean>()
+}
