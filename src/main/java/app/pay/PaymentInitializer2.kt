@@ -16,7 +16,7 @@ class PaymentInitializer2(
     }
 
     override fun reset() {
-        (GoogleBillingClientProvider.getInstance2() as GoogleBillingClientProvider)::tryHandleUncompletedPurchase.invoke(false)
+        GoogleBillingClientProvider.instance.tryHandleUncompletedPurchase(false)
     }
 
     override fun isInitialized(): Boolean {
@@ -29,8 +29,8 @@ class PaymentInitializer2(
      */
     override fun checkPayment(skuId: String, inApp: Boolean, callback: (Boolean) -> Unit) {
         WorkerHelper.mainSuspend {
-            val result = ((GoogleBillingClientProvider.getInstance2() as GoogleBillingClientProvider)::querySkus.invoke(listOf(skuId), inApp))
-            val price = result.skuDetails?.get(skuId)?.price
+            val result = GoogleBillingClientProvider.instance.querySku(listOf(skuId), inApp)
+            val price = result.details?.get(skuId)?.price
             callback(price != null)
         }
     }
