@@ -224,7 +224,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
       15 -> {
         val holder = target as UserInfoHolder
         if (!UserManager.isLogin()) {
-          Router.openLoginPage(holder.context)
+          Router.openSignInPage(holder.context)
         }
       }
       16 -> {

@@ -54,7 +54,7 @@ class ClickHandler3(
             0 -> {
                 val holder = target as TopThreeRankAdapter.TopThreeViewHolder
                 val rankUser = extra as RankingBoard.RankEntry.RankUser
-                Router.openUserPage(holder.getContext(), rankUser.id)
+                Router.openUserProfile(holder.getContext(), rankUser.id)
             }
 
             1 -> {
@@ -127,7 +127,7 @@ class ClickHandler3(
             5 -> {
                 val contentView = target as RepostContentView
                 val original = extra as DynamicModel
-                Router.openUrlWithSource(contentView.context, original.itemClickUrl, "discover-following")
+                Router.openUrlWithPrevPage(contentView.context, original.itemClickUrl, "discover-following")
             }
 
             6 -> {
@@ -139,7 +139,7 @@ class ClickHandler3(
                 // Logged-out users are sent to login first and see neither the apply page nor the
                 // dialog.
                 if (!UserManager.isLoggedIn()) {
-                    Router.openLogin(activity)
+                    Router.openSignInPage(activity)
                 } else if (forumDetail != null) {
                     // While admin seats remain, the apply URL opens. When they are full, an info
                     // dialog is shown, and confirming it calls onAdminFullConfirmed.

@@ -48,7 +48,7 @@ class ImageMentionTextWatcher(private val fragment: ImagePublishFragment) : Text
         if (shouldShowMentionUserDialog) {
             // Without login the user goes to the login page and the mention search is skipped.
             if (UserManager.isLogin().not()) {
-                Router.login(fragment.activity)
+                Router.openSignInPage(fragment.activity)
                 return
             }
 

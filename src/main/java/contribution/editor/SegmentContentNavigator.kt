@@ -33,7 +33,7 @@ class SegmentContentNavigator {
                     it.putString("_language", pageLanguage)
                 }
             }
-            val url = Router.getString(R.string.bkh, args)
+            val url = Router.buildUrlFromResource(R.string.bkh, args)
             // If no activity resolves the url, nothing opens.
             ActivityUrlHandler().resolve(activity, url.toUri())?.let { intent ->
                 var name: String = activity.getString(R.string.ars)

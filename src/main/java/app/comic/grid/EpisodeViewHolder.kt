@@ -319,7 +319,7 @@ class EpisodeViewHolder(var contentType: Int, var viewType: Int, var rootView: V
             if (viewType == 4) {
                 val path = AppHelper.getApplication().resources.getString(R.string.bi0)
                 val url =
-                    Router.buildUrlFull2(null, path, "/$contentType/$audioEpisodeId", bundle)
+                    Router.buildUrlFull(null, path, "/$contentType/$audioEpisodeId", bundle)
                 UrlHandlerRouter.getInstance()
                     .openUrlWithCallback(null, url, null)
                 EventReporter.report(view.context, "detail_dub_click", bundle)

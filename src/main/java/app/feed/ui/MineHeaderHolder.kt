@@ -130,7 +130,7 @@ open class MineHeaderHolder(parent: ViewGroup) : BaseViewHolder(ViewUtils.inflat
                 }
 
                 view.id == R.id.b0t -> {
-                    Router.openPage(getContext(), R.string.bje)
+                    Router.openPageByResource(getContext(), R.string.bje)
                     EventReporter.report(view.context, "mine_coins_click", null)
                 }
 
