@@ -479,7 +479,7 @@ class PostFeedItem(
                 bundle.putString("page_source", pageSource.toString())
                 urlBuilder.appendPath(R.string.bj2)
                 urlBuilder.extras = bundle
-                UrlHandlerRouter.getInstance().open(application, urlBuilder.build(), null)
+                UrlHandlerRouter.getInstance().openUrlWithCallback(application, urlBuilder.build(), null)
                 // follow again once the login finishes
                 LoginStateManager.getInstance().register(LoginFollowCallback(this, user, view, source))
                 return

@@ -106,7 +106,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     bundle.putString("page_source", String.valueOf(pageSource));
                     urlBuilder.setHostFromResource(R.string.bj2);
                     urlBuilder.extras = bundle;
-                    UrlHandlerRouter.getInstance().open(this$0, urlBuilder.build(), null);
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(this$0, urlBuilder.build(), null);
                     return;
                 }
                 InputDialog.Builder builder = new InputDialog.Builder(this$0);

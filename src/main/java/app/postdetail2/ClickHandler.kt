@@ -166,7 +166,7 @@ class ClickHandler(
                 val content = payload as ContentInfo
                 val url = content.clickUrl
                 if (url != null) {
-                    UrlHandlerRouter.getInstance().open(null, url, null)
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(null, url, null)
                 }
             }
             8 -> {
@@ -223,7 +223,7 @@ class ClickHandler(
                         bundle.putString("page_source", pageSource.toString())
                         urlBuilder.setPath(R.string.bj2)
                         urlBuilder.extras = bundle
-                        UrlHandlerRouter.getInstance().open(context, urlBuilder.build(), null)
+                        UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
                     } else if (item.type == 1 && !item.isJoinEvent && UserManager.isLoggedIn()) {
                         val viewModel = fragment.viewModel
                         WorkerHelper.runOnWorker(TakeEmptyBoxCouponsCoroutine(viewModel, item.id))

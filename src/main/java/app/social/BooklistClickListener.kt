@@ -120,7 +120,7 @@ class BooklistClickListener(
                         if (StringUtils2.isNotEmpty(item.click_url)) {
                             val builder = Uri.parse(item.click_url).buildUpon()
                             builder.appendQueryParameter("navTitle", item.name)
-                            UrlHandlerRouter.getInstance().open(activity, builder.toString(), null)
+                            UrlHandlerRouter.getInstance().openUrlWithCallback(activity, builder.toString(), null)
                         }
                         val genreId = item.genre_id
                         val bundle = Bundle()

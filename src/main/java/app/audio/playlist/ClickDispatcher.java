@@ -90,7 +90,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (viewModel != null) {
                     GiftPanelResponse.FansInfo fansInfo = viewModel.fansInfo.d();
                     if (fansInfo != null) {
-                        UrlHandlerRouter.getInstance().open(AppHelper.getContext(), fansInfo.fansClickUrl, null);
+                        UrlHandlerRouter.getInstance().openUrlWithCallback(AppHelper.getContext(), fansInfo.fansClickUrl, null);
                     }
                 }
                 return;
@@ -151,7 +151,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 RoleInfoResponse.RoleInfo roleInfo = (RoleInfoResponse.RoleInfo) target;
                 String infoClickUrl = roleInfo.infoClickUrl;
                 // A null click URL is passed to the router as an empty string.
-                UrlHandlerRouter.getInstance().open(null, infoClickUrl == null ? "" : infoClickUrl, null);
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null, infoClickUrl == null ? "" : infoClickUrl, null);
                 return;
             }
             case 8: {
@@ -159,7 +159,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (!TextUtils.isEmpty(item.infoClickUrl)) {
                     Uri uri = Uri.parse(item.infoClickUrl).buildUpon()
                             .appendQueryParameter("requestCode", String.valueOf(1005)).build();
-                    UrlHandlerRouter.getInstance().open(null, uri.toString(), null);
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(null, uri.toString(), null);
                 }
                 return;
             }
@@ -276,7 +276,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     bundle.putString("page_source", String.valueOf(0));
                     builder.setPath(R.string.bj2);
                     builder.extras = bundle;
-                    UrlHandlerRouter.getInstance().open(activity, builder.build(), null);
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(activity, builder.build(), null);
                 } else {
                     Editable text = activity.getBinding().inviteCodeInput.getText();
                     // invite codes are exactly six characters long
@@ -296,7 +296,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 22: {
                 Bundle bundle = (Bundle) target;
                 // Here target is the argument bundle used to build the URL, not a view owner.
-                UrlHandlerRouter.getInstance().open(AppHelper.getContext(), Router.buildUrl(R.string.bk8, bundle), null);
+                UrlHandlerRouter.getInstance().openUrlWithCallback(AppHelper.getContext(), Router.buildUrl(R.string.bk8, bundle), null);
                 return;
             }
             case 23: {
@@ -313,7 +313,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             }
             default:
-                UrlHandlerRouter.getInstance().open(null, null, null);
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null, null, null);
                 return;
         }
     }

@@ -156,7 +156,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 String url = (String) owner;
                 // No context and no extras are passed, so the router must open the URL with only
                 // the string.
-                UrlHandlerRouter.getInstance().open(null, url, null);
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null, url, null);
                 break;
             }
             case 7: {

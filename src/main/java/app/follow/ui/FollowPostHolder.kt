@@ -233,7 +233,7 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
             val bundle = Bundle()
             android.support.v4.media.d_2.h(pageSource, bundle, "page_source", urlBuilder, R.string.bj2)
             urlBuilder.extras = bundle
-            UrlHandlerRouter.getInstance().open(context, urlBuilder.build(), null)
+            UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
             ResultCallbackManager.instance.register(
                 ModelResultCallback(
                     this,

@@ -20,6 +20,6 @@ class GameItemClickListener(private val fragment: GameCenterGameFragment) :
             )
         )
         fragment.tagViewModel.cacheGameAndRefresh(item.id)
-        UrlHandlerRouter.getInstance().in2Url(null, item.clickUrl, null)
+        UrlHandlerRouter.getInstance().openUrlWithCallback(null, item.clickUrl, null)
     }
 }

@@ -104,7 +104,7 @@ public final class UserCenterClickListener implements View.OnClickListener {
             // expects a ListItemLayoutData and opens its clickUrl.
             default: {
                 HorizontalItemLayout1.ListItemLayoutData data = (HorizontalItemLayout1.ListItemLayoutData) target;
-                UrlHandlerRouter.getInstance().open(null, data.clickUrl, null);
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null, data.clickUrl, null);
                 return;
             }
         }
