@@ -95,7 +95,7 @@ class FictionEpisodeModuleLoader(
         // Reload the reader typefaces once when a reload is pending
         if (ReaderTypefaceHelper.pendingReload.compareAndSet(true,false)){
             ReaderTypefaceHelper.loadJob=GlobalScope.launch(Dispatchers.IO){
-                ReaderTypefaceHelper.loadTypefaces()
+                ReaderTypefaceHelper.loadDynamicTypefaces()
             }
         }
         return super.createParallelJobs()

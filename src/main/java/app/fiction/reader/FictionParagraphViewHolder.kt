@@ -90,7 +90,7 @@ class FictionParagraphViewHolder(
             if (mTextStyle.isCenter) {
                 contentTextView.gravity = Gravity.CENTER
             }
-            ReaderTypefaceHelper.instance.applyTypeface(contentTextView, false)
+            ReaderTypefaceHelper.applyTypeface(contentTextView, false)
 
             // Styled text is built once per ReaderLayoutInfo and stored in its title, so later
             // binds reuse it instead of re-applying spans.

@@ -33,7 +33,7 @@ internal class ObserveLiveDataCollector(
                 pageModel.fontScale = config.alpha
                 pageModel.notifyChanged()
             } else {
-                val typeface = ReaderTypefaceHelper.currentTypeface
+                val typeface = ReaderTypefaceHelper.selection
                 if (pageModel.fontFamily != typeface.name) {
                     pageModel.fontFamily = typeface.name
                     pageModel.notifyChanged()

@@ -131,7 +131,7 @@ class FictionSegmentSharePagerAdapter(var context: Context) :
         // Only pages 2 and 3 get the reader typeface; pages 0 and 1 keep the font from their
         // layout.
         if (position > 1) {
-            ReaderTypefaceHelper.instance.applyTypeface(textView, false)
+            ReaderTypefaceHelper.applyTypeface(textView, false)
         }
     }
 
