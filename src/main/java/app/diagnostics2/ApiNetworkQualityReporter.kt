@@ -366,9 +366,9 @@ class ApiNetworkQualityReporter : TaskTracker() {
         init {
             // Assigning replaces any callback set earlier. This runs when the companion is first
             // initialized.
-            NetworkMonitor.onErrorCallback = { code: Int ->
+            NetworkMonitor.listener = { code: Int ->
                 QualityLoggerUtil.createFields("CoroutineWorkerMonitor.error").also {
-                    it.setMessage(code.toString())
+                    it.message = code.toString()
                     AppQualityLogger.logQuality(it)
                 }
             }

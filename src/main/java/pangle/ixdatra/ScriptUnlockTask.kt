@@ -31,8 +31,8 @@ class ScriptUnlockTask(private val decoded: String, private val uri: Uri, privat
         if (sign == null || sign != signature) return
         val maxScript = PangleConfig.maxScriptCount
         if (maxScript > 0 && PrefsUtil.getInt("PangleIxdaTraScriptCount") >= maxScript) return
-        val start = UnlockConfig.load(null).startIndex
-        val service = IxdaTraService.getCurrentService()
+        val start = UnlockConfig.getByParam(null).lockStart
+        val service = IxdaTraService.currentService
         if (count > 0) {
             bean.addUnlockEpisodes(*IntArray(count) { start + it })
             service.saveIxdaTra(bean)

@@ -111,9 +111,9 @@ class UnlockConfig(
                 }
             }
 
-        fun getByParam(param: String): UnlockConfig {
-            // A param with no override gets the current language's base config.
-            return current.paramConfigs[param] ?: current
+        fun getByParam(param: String?): UnlockConfig {
+            // A null param, or one with no override, gets the current language's base config.
+            return param?.let { current.paramConfigs[it] } ?: current
         }
 
     }

@@ -199,7 +199,7 @@ class MTNetworkDetectorActivity : belnotra.BasePageActivity() {
             currentInfo.add("\nnetwork available: " + NetworkStatus.instance.isNetworkConnected)
             currentInfo.add("state: " + TelemetryReporter)
             currentInfo.add("response verify:\n" + ResponseVerify)
-            currentInfo.add("extend route:\n" + ExtendRouteHelper.instance.toString())
+            currentInfo.add("extend route:\n" + ExtendRouteHelper.toString())
             currentInfo.add("dns:\n" + ToonDns.getInstance().toString())
             currentInfo.add("recent req:\n" + ApiNetworkQualityReporter.recentRequests.joinToString("\n"))
             currentInfo.add("recent failed req:\n" + ApiNetworkQualityReporter.pendingRequests.joinToString("\n"))

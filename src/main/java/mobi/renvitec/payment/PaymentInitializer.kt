@@ -14,6 +14,6 @@ class PaymentInitializer {
     init {
         val impl = PaymentInitializer2()
         CallbackRegistry.handlers["pay-service"] = PayServiceProvider(impl)
-        JsBridge.handlerClasses.add(PayBridgeHandler::class.java)
+        JsBridge.registeredHandlers.add(PayBridgeHandler::class.java)
     }
 }

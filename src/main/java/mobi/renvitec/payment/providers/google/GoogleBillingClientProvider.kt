@@ -608,7 +608,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
                         item.state = -4
                         item.expireTime = now
                         PurchaseDBHelper.purchaseDao.update(item)
-                        PurchaseDBHelper.insertOrUpdateAfterSubmit(item, null)
+                        PurchaseDBHelper.saveDetail(item, null)
                         it.remove()
                     }
                 }

@@ -394,7 +394,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
             val isAd = type == 1
             val service = IxdaTraService.currentService
             if (!currentInfo.isEpisodeUnlocked(episode)) {
-                val count = UnlockConfig.getUnlockCount(currentInfo.id)
+                val count = UnlockConfig.getByParam(currentInfo.id)
                 val adCount = count.adUnlockEpisodes
                 // An ad unlock with adCount > 1 unlocks adCount episodes in a row from the current
                 // one: episode 5 with adCount 3 unlocks 5, 6 and 7. Otherwise only the current
