@@ -33,7 +33,7 @@ class HistoryDataSource(val scope: CoroutineScope) : DataSource2 {
             val result = if (historyService.loaded.get()) {
                 // cached entries without the placeholder, in sorted order
                 historyService.historyMap.values
-                    .filter { it != IxdaTraHistoryService.placeholder }
+                    .filter { it != IxdaTraHistoryService.EMPTY_BEAN }
                     .sortedWith(BeanComparator())
             } else {
                 suspendCancellableCoroutine<List<Episode>> { continuation ->
