@@ -26,12 +26,12 @@ public final class LiveDataObserver implements Observer {
    /**
     * Receives every value unchanged, null included. This observer does no filtering of its own.
     */
-   public final m9.l_2 callback;
+   public final kotlin.jvm.functions.Function1 callback;
 
    /**
     * The callback is not checked here, so a null one throws only at the first change.
     */
-   public LiveDataObserver(m9.l_2 callback, int type) {
+   public LiveDataObserver(kotlin.jvm.functions.Function1 callback, int type) {
       this.type = type;
       this.callback = callback;
    }
@@ -42,137 +42,137 @@ public final class LiveDataObserver implements Observer {
       // initialised before the callback runs.
       switch(this.type) {
       case 0: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = AuthorInfoEditActivity.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 1: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = ContributionContentDiffActivity.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 2: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = ContributionWritingRoomListActivity.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 3: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = app.contribution6.CreateNovelFragment.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 4: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = app.contribution6.UserCorrectWordsFragment.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 5: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = ContributionEditRoleInfoActivity.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 6: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = post.ui.PostCreateFragment.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 7: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = ContentDetailActivity.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 8: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          callback.invoke(value);
          break;
       }
       case 9: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = CommunityTopicActivity.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 10: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = app.discover2.CommunityPostsFragment.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 11: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = ChannelActivity.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 12: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          callback.invoke(value);
          break;
       }
       case 13: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = gift.ContractGroupFragment.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 14: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = CartoonReadActivity.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 15: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = app.ui.content.BeldaVikReadFragment2.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 16: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = reader2.CartoonOperationFragment.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 17: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = UserCorrectActivity.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 18: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = CheckInFragment.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 19: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = app.ui.binding.ActivityListFragment.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 20: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = EmailVerifyActivity.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       case 21: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = VideoVipPurchaseActivity.INIT_MARKER;
          callback.invoke(value);
          break;
       }
       default: {
-         m9.l_2 callback = this.callback;
+         kotlin.jvm.functions.Function1 callback = this.callback;
          int marker = app.channel2.ObservingFragment.INIT_MARKER;
          callback.invoke(value);
       }

@@ -28,13 +28,13 @@ import reader2.CartoonOperationFragment;
  */
 public final class ActivityFlagObserver implements Observer {
     public final int caseId;
-    public final m9.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
     /**
      * caseId is stored as given and never checked. An id outside 0 to 21 still works and takes the
      * default branch.
      */
-    public ActivityFlagObserver(m9.l_2 listener, int caseId) {
+    public ActivityFlagObserver(kotlin.jvm.functions.Function1 listener, int caseId) {
         this.caseId = caseId;
         this.listener = listener;
     }
@@ -45,7 +45,7 @@ public final class ActivityFlagObserver implements Observer {
         // static field is read first, never what the listener receives.
         switch (this.caseId) {
             case 0: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 // Reading a static field of another class makes that class initialize first if it
                 // has not already, unless the field is a compile-time constant the compiler
                 // inlines.
@@ -57,7 +57,7 @@ public final class ActivityFlagObserver implements Observer {
                 return;
             }
             case 1: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 // DetailViewHolder is a nested class. Reading its field initializes
                 // DetailViewHolder alone, not EpisodeDetailAdapter.
                 int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
@@ -66,14 +66,14 @@ public final class ActivityFlagObserver implements Observer {
                 return;
             }
             case 2: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultIndex = AuthorFirstWorksFragment.defaultIndex;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultMode = CreateNovelFragment.DEFAULT_MODE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
@@ -82,123 +82,123 @@ public final class ActivityFlagObserver implements Observer {
             // Cases 4, 10 and 11 read no field before forwarding, so they behave the same as the
             // default branch.
             case 4: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 5: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int value = IncomeRecordFragment.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultValue = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int value = DetailConstants.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultValue = ActiveTopicUserRankFragment.defaultValue;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 9: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int typeHot = HotTopicFragment.TYPE_HOT;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 10: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 11: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 12: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int initialPage = FriendsListFragment.INITIAL_PAGE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 13: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int initialValue = CartoonReadActivity.INITIAL_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 14: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int noValue = BaseReadActivity.NO_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 15: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int zero = CartoonContentVerticalFragment.ZERO;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 16: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultIndex = CartoonOperationFragment.defaultIndex;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 17: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int baseOffset = ReaderToolbarFragment.BASE_OFFSET;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 18: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultType = BookListManagerActivity.DEFAULT_TYPE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 19: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int initialState = VipCenterActivity.INITIAL_STATE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 20: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultType = FindPassWordActivity.DEFAULT_TYPE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 21: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 // ChannelConstants.VALUE has a reference type, so it can never be an inlined
                 // constant, and the read always reaches ChannelConstants.
                 ChannelConstants channel = ChannelConstants.VALUE;
@@ -209,7 +209,7 @@ public final class ActivityFlagObserver implements Observer {
             // Ids that match no case, including negative ones, end here and still forward obj. A
             // wrong id is silent rather than failing.
             default: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;

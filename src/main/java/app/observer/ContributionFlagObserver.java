@@ -31,13 +31,13 @@ import app.suggestion.ui.TopicSearchFragment;
  */
 public final class ContributionFlagObserver implements Observer {
     public final int caseId;
-    public final m9.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
     /**
      * caseId is kept as given with no range check. Any id above 22 or below 0 takes the default
      * branch.
      */
-    public ContributionFlagObserver(m9.l_2 listener, int caseId) {
+    public ContributionFlagObserver(kotlin.jvm.functions.Function1 listener, int caseId) {
         this.caseId = caseId;
         this.listener = listener;
     }
@@ -49,7 +49,7 @@ public final class ContributionFlagObserver implements Observer {
         // constant.
         switch (this.caseId) {
             case 0: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultType = ResultListFragment.DEFAULT_TYPE;
                 // This runs before invoke in every branch, so it always precedes delivery of obj.
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
@@ -57,56 +57,56 @@ public final class ContributionFlagObserver implements Observer {
                 return;
             }
             case 1: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultValue = CorrectActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultValue = CategoryPickerFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int requestCode = InsertInfoDialog.requestCode;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 4: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int initialValue = ContributionTabFragment.INITIAL_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 5: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int value = FilterConstants.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultFlag = VisualEffectFragment.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int initialState = PostCreateFragment.INITIAL_STATE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int noFlags = ImagePublishFragment.NO_FLAGS;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
@@ -114,34 +114,34 @@ public final class ContributionFlagObserver implements Observer {
             }
             // Case 9 reads no field and goes straight to forwarding.
             case 9: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 10: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultValue = CommentInputFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 11: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultFlag = TopicSearchFragment.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 12: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int value = SyreNorConstants.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 13: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 // Only the nested RowViewHolder class is initialized by this read; its enclosing
                 // classes are initialized separately.
                 int unusedCount = SoundEffectDialog.SectionAdapter.RowViewHolder.UNUSED_COUNT;
@@ -150,35 +150,35 @@ public final class ContributionFlagObserver implements Observer {
                 return;
             }
             case 14: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int noValue = BaseReadActivity.NO_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 15: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int value = ListenerConstants.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 16: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int value = ChannelHolder.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 17: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultValue = ReaderHostFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 18: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 // This is written fully qualified because the simple name CommentInputFragment
                 // already refers to the imported comment.CommentInputFragment used in case 10.
                 int defaultMode = reader.CommentInputFragment.defaultMode;
@@ -187,28 +187,28 @@ public final class ContributionFlagObserver implements Observer {
                 return;
             }
             case 19: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int value = CheckInFragment.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 20: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultInt = ChangePasswordFragment.defaultInt;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 21: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultFlag = PremiumActivity.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 22: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultValue = ToonSplashActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
@@ -217,7 +217,7 @@ public final class ContributionFlagObserver implements Observer {
             // Unmatched ids still forward obj after reading UserLevelActivity.DEFAULT_INT. A
             // mistaken id is never reported.
             default: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultInt = UserLevelActivity.DEFAULT_INT;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);

@@ -37,12 +37,12 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
      */
     public final int caseIndex;
 
-    public final m9.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     /**
      * Any int is accepted for caseIndex and nothing is checked here, so an out-of-range index
      * selects the default branch instead of failing.
      */
-    public IndexedObserverA(m9.l_2 callback, int caseIndex) {
+    public IndexedObserverA(kotlin.jvm.functions.Function1 callback, int caseIndex) {
         this.caseIndex = caseIndex;
         this.callback = callback;
     }
@@ -53,7 +53,7 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
      */
     @Override
     public final void onChanged(Object obj) {
-        m9.l_2 function1;
+        kotlin.jvm.functions.Function1 function1;
         int constant;
         // Each case reads a static field of one class, then forwards the value to the callback.
         switch (caseIndex) {

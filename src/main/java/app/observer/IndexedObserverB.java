@@ -40,13 +40,13 @@ public final class IndexedObserverB implements androidx.lifecycle.Observer {
      * negative or larger, falls to the default branch.
      */
     public final int caseIndex;
-    public final m9.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     /**
      * No range check is made, so a wrong index is not reported; it quietly runs the default
      * branch.
      */
-    public IndexedObserverB(m9.l_2 callback, int caseIndex) {
+    public IndexedObserverB(kotlin.jvm.functions.Function1 callback, int caseIndex) {
         this.caseIndex = caseIndex;
         this.callback = callback;
 
@@ -58,7 +58,7 @@ public final class IndexedObserverB implements androidx.lifecycle.Observer {
      */
     @Override
     public final void onChanged(Object obj) {
-        m9.l_2 function1;
+        kotlin.jvm.functions.Function1 function1;
         // Each case reads a static field of one class, then forwards the value to the callback.
         switch (this.caseIndex) {
             // A static field read makes Java initialize the owning class first if that has not

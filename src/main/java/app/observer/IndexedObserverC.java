@@ -31,12 +31,12 @@ public final class IndexedObserverC implements androidx.lifecycle.Observer {
      * branch.
      */
     public final int caseIndex;
-    public final m9.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     /**
      * Neither argument is validated here. The index only takes effect when onChanged runs.
      */
-    public IndexedObserverC(m9.l_2 callback, int caseIndex) {
+    public IndexedObserverC(kotlin.jvm.functions.Function1 callback, int caseIndex) {
         this.caseIndex = caseIndex;
         this.callback = callback;
     }
@@ -46,7 +46,7 @@ public final class IndexedObserverC implements androidx.lifecycle.Observer {
      */
     @Override
     public final void onChanged(Object obj) {
-        m9.l_2 function1;
+        kotlin.jvm.functions.Function1 function1;
         // Each case reads a static field of one class, then forwards the value to the callback.
         switch (this.caseIndex) {
             // Reading a static field initializes its class first if needed, unless the field is a

@@ -33,12 +33,12 @@ public final class IndexedObserverD implements androidx.lifecycle.Observer {
      * goes to the default branch.
      */
     public final int caseIndex;
-    public final m9.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
     /**
      * Any int is accepted, and an out-of-range caseIndex is not an error here.
      */
-    public IndexedObserverD(m9.l_2 callback, int caseIndex) {
+    public IndexedObserverD(kotlin.jvm.functions.Function1 callback, int caseIndex) {
         this.caseIndex = caseIndex;
         this.callback = callback;
     }
@@ -49,7 +49,7 @@ public final class IndexedObserverD implements androidx.lifecycle.Observer {
      */
     @Override
     public final void onChanged(Object obj) {
-        m9.l_2 function1;
+        kotlin.jvm.functions.Function1 function1;
         // Each case reads a static field of one class, then forwards the value to the callback.
         switch (this.caseIndex) {
             // Java initializes the owning class on the first read of a static field, unless the

@@ -32,12 +32,12 @@ import app.suggestion.ui.TopicSearchFragment;
  */
 public final class ReadFlagObserver implements Observer {
     public final int caseId;
-    public final m9.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
     /**
      * caseId is not validated. An id with no case falls to default and still forwards.
      */
-    public ReadFlagObserver(m9.l_2 listener, int caseId) {
+    public ReadFlagObserver(kotlin.jvm.functions.Function1 listener, int caseId) {
         this.caseId = caseId;
         this.listener = listener;
     }
@@ -49,7 +49,7 @@ public final class ReadFlagObserver implements Observer {
         // constant.
         switch (this.caseId) {
             case 0: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultType = ResultListFragment.DEFAULT_TYPE;
                 // This call precedes invoke in every branch, so it always happens before obj
                 // reaches the listener.
@@ -59,83 +59,83 @@ public final class ReadFlagObserver implements Observer {
             }
             // Case 1 reads nothing first.
             case 1: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultValue = CorrectActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int value = AiToolFragment.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 4: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultValue = CategoryPickerFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 5: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int requestCode = InsertInfoDialog.requestCode;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int initialValue = ContributionTabFragment.INITIAL_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultIndex = PushMoreListFragment.defaultIndex;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int zero = PostFragment.ZERO;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 9: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int noFlags = ImagePublishFragment.NO_FLAGS;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 10: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultFlag = TopicSearchFragment.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 11: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int noFlag = FavoriteFragment.NO_FLAG;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 12: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 // placeholder has a reference type, so it is never an inlined constant, and this
                 // read always reaches MineFragment.
                 MineFragment placeholder = MineFragment.placeholder;
@@ -144,63 +144,63 @@ public final class ReadFlagObserver implements Observer {
                 return;
             }
             case 13: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int sentinelValue = GiftPanelFragment.sentinelValue;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 14: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int noValue = BaseReadActivity.NO_VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 15: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int value = ChannelHolder.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 16: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultFlag = EpisodeListFragment.defaultFlag;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 17: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultPosition = ReadEpisodeSelectFragment.DEFAULT_POSITION;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 18: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int value = CheckInFragment.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 19: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultFlag = PremiumActivity.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 20: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int value = ChannelFragment.VALUE;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 21: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 // Also a reference-typed field, so the read always reaches RalnoNixEpisodesVH.
                 a9.i_2<Boolean> scrollButtonEnabled = RalnoNixEpisodesVH.scrollButtonEnabled;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
@@ -209,7 +209,7 @@ public final class ReadFlagObserver implements Observer {
             }
             // Ids above 21 or below 0 land here and forward obj like any other branch.
             default: {
-                m9.l_2 callback = this.listener;
+                kotlin.jvm.functions.Function1 callback = this.listener;
                 int defaultInt = UserLevelActivity.DEFAULT_INT;
                 SplitUtils.checkParameterNotNull(callback, "$tmp0");
                 callback.invoke(obj);
