@@ -26,10 +26,8 @@ import java.util.Objects;
  */
 public class RequestBuilder<T extends BaseResponse> {
 
-    // Raw types: the listener classes set here serve several requests each and implement the raw
-    // interfaces, so each result is handed on unchecked.
-    public ApiRequests.ResponseListener responseListener;
-    public ItemListener successListener;
+    public ApiRequests.ResponseListener<T> responseListener;
+    public ItemListener<T> successListener;
     public List<ItemListener<T>> successListeners;
     public CompleteListener completeListener;
     public List<CompleteListener> completeListeners;
