@@ -7,11 +7,12 @@ import android.widget.TextView
 import androidx.viewbinding.ViewBindings
 import app.dialog4.setVisible
 import app.fiction.model.SearchResponse
+import app.nav.Router
+import app.nav.UrlHandlerRouter
 import app.reader5.ResultTextMapper
 import app.util2.AppContext
 import app.util2.ImageLoader
 import com.facebook.drawee.view.SimpleDraweeView
-import com.facebook.login.d_2
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.textview.ThemeTextView
@@ -42,7 +43,11 @@ class SeriesListBinder(
             val visibleItemCount = if (itemCount > holder.maxVisibleItems) {
                 setVisible(true, holder.binding.moreHint, holder.binding.moreIcon)
                 val moreView = holder.binding.moreLayout
-                moreView.setOnClickListener(SeriesIndexClickListener(holder, contentId, 0))
+                // "More" opens the whole series on its own page.
+                moreView.setOnClickListener { v ->
+                    UrlHandlerRouter.getInstance()
+                        .openUrlWithCallback(v.context, "novelease://content-series?content_id=$contentId", null)
+                }
                 holder.maxVisibleItems
             } else {
                 itemCount
@@ -86,7 +91,7 @@ class SeriesListBinder(
                     seriesItem.openEpisodesCount
                 )
 
-                itemLayout.setOnClickListener(d_2(seriesItem, 27))
+                itemLayout.setOnClickListener { v -> Router.openContentById(v.context, seriesItem.id.toLong()) }
 
                 itemView.visibility = View.VISIBLE
                 // dividers[0] is null, so the first slot never shows a divider.
