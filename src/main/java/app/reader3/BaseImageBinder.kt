@@ -1,5 +1,6 @@
 package app.reader3
 
+import app.nav.UrlHandlerRouter
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -137,14 +138,11 @@ abstract class BaseImageBinder(
             draweeView.setClickable(false)
         } else {
             AdTracker.reportTrackAction(imageConfig, AdTracker.TrackEvent.SHOW)
-            draweeView.setOnClickListener(
-                ImageClickListener(
-                    imageConfig,
-                    holder,
-                    item,
-                    this
-                )
-            )
+            // A click is reported as the ad's click action and opens its url.
+            draweeView.setOnClickListener { v ->
+                AdTracker.reportTrackAction(imageConfig, AdTracker.TrackEvent.CLICK)
+                UrlHandlerRouter.getInstance().openUrlWithCallback(v.context, clickUrl, null)
+            }
         }
 
         // bury point
