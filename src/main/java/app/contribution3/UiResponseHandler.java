@@ -130,7 +130,7 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                 // page_source is passed as the string "200".
                 bundle.putString("page_source", String.valueOf(integer));
                 urlBuilder.setHostFromResource(R.string.url_host_access_denied);
-                urlBuilder.extras = bundle;
+                urlBuilder.params = bundle;
                 UrlHandlerRouter.getInstance().openUrlWithCallback(chatSettingActivity, urlBuilder.build(), null);
                 return;
             case 4:

@@ -189,7 +189,7 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
         }
         val urlBuilder = app.nav.UrlBuilder().setHostFromResource(R.string.bgn)
         // The chat screen receives the conversation id, title and image through the URL extras.
-        urlBuilder.extras = bundleOf(
+        urlBuilder.params = bundleOf(
                 "conversationId" to item.conversationId,
                 "conversationTitle" to item.nickname,
                 "conversationImageUrl" to item.imageUrl)
@@ -212,7 +212,7 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
             val urlBuilder = UrlBuilder()
             val bundle = Bundle()
             d_2.h(pageSource, bundle, "page_source", urlBuilder, R.string.bj2)
-            urlBuilder.extras = bundle
+            urlBuilder.params = bundle
             UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build())
             ResultCallbackManager.instance.setCallback(ResultListener(this, 1))
 

@@ -477,8 +477,8 @@ class PostFeedItem(
                 val urlBuilder = UrlBuilder()
                 val bundle = Bundle()
                 bundle.putString("page_source", pageSource.toString())
-                urlBuilder.appendPath(R.string.bj2)
-                urlBuilder.extras = bundle
+                urlBuilder.setHostFromResource(R.string.bj2)
+                urlBuilder.params = bundle
                 UrlHandlerRouter.getInstance().openUrlWithCallback(application, urlBuilder.build(), null)
                 // follow again once the login finishes
                 LoginStateManager.getInstance().register(LoginFollowCallback(this, user, view, source))

@@ -79,7 +79,7 @@ class ClickHandler(val target: Any, val clickType: Int) : View.OnClickListener {
                     val urlBuilder = UrlBuilder()
                     val bundle = Bundle()
                     bundle.putString("page_source", pageSource.toString())
-                    urlBuilder.setPathRes(R.string.bj2)
+                    urlBuilder.setHostFromResource(R.string.bj2)
                     urlBuilder.params = bundle
                     UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
                 }

@@ -105,7 +105,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     Bundle bundle = new Bundle();
                     bundle.putString("page_source", String.valueOf(pageSource));
                     urlBuilder.setHostFromResource(R.string.bj2);
-                    urlBuilder.extras = bundle;
+                    urlBuilder.params = bundle;
                     UrlHandlerRouter.getInstance().openUrlWithCallback(this$0, urlBuilder.build(), null);
                     return;
                 }

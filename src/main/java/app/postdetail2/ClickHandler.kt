@@ -222,7 +222,7 @@ class ClickHandler(
                         val bundle = Bundle()
                         bundle.putString("page_source", pageSource.toString())
                         urlBuilder.setPath(R.string.bj2)
-                        urlBuilder.extras = bundle
+                        urlBuilder.params = bundle
                         UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
                     } else if (item.type == 1 && !item.isJoinEvent && UserManager.isLoggedIn()) {
                         val viewModel = fragment.viewModel

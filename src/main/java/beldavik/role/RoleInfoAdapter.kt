@@ -142,8 +142,8 @@ class RoleInfoAdapter : RecyclerView.Adapter<RoleInfoAdapter.ViewHolder>() {
                 val urlBuilder = UrlBuilder()
                 val bundle = Bundle()
                 bundle.putSerializable("page_source", pageSource)
-                urlBuilder.setPathRes(R.string.bj2)
-                urlBuilder.extras = bundle
+                urlBuilder.setHostFromResource(R.string.bj2)
+                urlBuilder.params = bundle
                 UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build(), null)
                 ResultCallbackManager.instance.addCallback(ActionResultCallback(this, roleInfo, 1))
                 return

@@ -46,9 +46,9 @@ open class CommentInputFragment : CommentFragment() {
             val urlBuilder = UrlBuilder()
             val bundle = Bundle()
             bundle.putInt("page_source", pageSource)
-            urlBuilder.pageSimplePath(R.string.bj2)
-            urlBuilder.extras = bundle
-            UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.buildUrl())
+            urlBuilder.setHostFromResource(R.string.bj2)
+            urlBuilder.params = bundle
+            UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build())
             return
         }
 

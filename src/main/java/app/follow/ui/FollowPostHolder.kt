@@ -232,7 +232,7 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
             val urlBuilder = UrlBuilder()
             val bundle = Bundle()
             android.support.v4.media.d_2.h(pageSource, bundle, "page_source", urlBuilder, R.string.bj2)
-            urlBuilder.extras = bundle
+            urlBuilder.params = bundle
             UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
             ResultCallbackManager.instance.register(
                 ModelResultCallback(

@@ -16,7 +16,7 @@ class CheckInDayClickListener(val fragment: CheckInFragment) : CheckInViewHolder
             val urlBuilder = UrlBuilder()
             val bundle = Bundle()
             android.support.v4.media.d_2.h(0, bundle, "page_source", urlBuilder, R.string.bj2)
-            urlBuilder.extras = bundle
+            urlBuilder.params = bundle
             UrlHandlerRouter.getInstance().openUrlWithCallback(activityContext, urlBuilder.build(), null)
         } else {
             // Only today's entry can be checked in; tapping any other day shows a short toast.

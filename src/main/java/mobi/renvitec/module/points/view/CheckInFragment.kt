@@ -85,8 +85,8 @@ class CheckInFragment : BaseFragment() {
             val urlBuilder = UrlBuilder()
             val bundle = Bundle()
             bundle.putInt("page_source", pageSource)
-            urlBuilder.setPathRes(R.string.bj2)
-            urlBuilder.extras = bundle
+            urlBuilder.setHostFromResource(R.string.bj2)
+            urlBuilder.params = bundle
             UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build())
             return
         }

@@ -19,7 +19,7 @@ class RewardItemClickListener(val fragment: CheckInFragment) : ContentUpdateView
             val urlBuilder = UrlBuilder()
             val bundle = Bundle()
             android.support.v4.media.d_2.h(0, bundle, "page_source", urlBuilder, R.string.bj2)
-            urlBuilder.extras = bundle
+            urlBuilder.params = bundle
             UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
             return
         }
