@@ -111,19 +111,19 @@ object NetworkDiagnoser {
 
     @Subscribe
     fun parseResult(task: CheckTask) {
-        task.getTaskName()
+        task.taskName
         JSON.toJSONString(task.result)
         try {
             // If parsing fails, the exception message is stored under the task name instead.
-            diagnoseInfo[task.getTaskName()] = JSON.parse(task.result?.resultInfo)
+            diagnoseInfo[task.taskName] = JSON.parse(task.result?.resultInfo)
 
             if (task is NetInfoTask) {
                 task.result?.resultInfo?.also {
-                    logs.add("[${task.getTaskName()}] $it")
+                    logs.add("[${task.taskName}] $it")
                 }
             }
         } catch (e: Exception) {
-            diagnoseInfo[task.getTaskName()] = e.localizedMessage
+            diagnoseInfo[task.taskName] = e.localizedMessage
         }
 
         // Only these two task types set the flags, and a missing result counts as false.
