@@ -8,6 +8,6 @@ import app.diagnostics2.DebugLog
 suspend fun PurchaseCancelCoroutine(productId: String) {
     // state -2: the purchase was cancelled
     val detailModel = PurchaseDetail(productId, -2)
-    PurchaseDBHelper.dao().insertPurchaseDetail(detailModel)
+    PurchaseDBHelper.detailDao.insert(detailModel)
     DebugLog.d("PurchaseDBHelper") { "insertPurchaseDetail($detailModel)" }
 }

@@ -72,9 +72,9 @@ object PurchaseDBHelper {
             purchaseToken = purchase.purchaseToken,
             originalJson = purchase.originalJson,
             orderNo = purchase.b,
-            productId = purchase.b().firstOrNull()
+            productId = purchase.products.firstOrNull()
         )
-        model1.orderId = purchase.a()
+        model1.orderId = purchase.orderId
         if (get != null) {
             // Keeps the first purchase time across updates; a new row takes the current time.
             model1.purchaseTime = get.purchaseTime

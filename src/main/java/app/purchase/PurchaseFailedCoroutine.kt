@@ -1,18 +1,18 @@
 package app.purchase
 
-import ads2.PurchaseExtra
+import com.android.billingclient.api.BillingResult
 import app.diagnostics2.DebugLog
 
 suspend fun PurchaseFailedCoroutine(
     productId: String,
-    result: PurchaseExtra,
+    result: BillingResult,
     ) {
     // state -1: the purchase failed
     val model = PurchaseDetail(productId, -1).apply {
         // Copies mode and message so the row keeps why the purchase failed.
-        mode = result.mode
-        message = result.message
+        mode = result.responseCode
+        message = result.debugMessage
     }
-    PurchaseDBHelper.dao().insertPurchaseDetail(model)
+    PurchaseDBHelper.detailDao.insert(model)
     DebugLog.d("PurchaseDBHelper") { "insertPurchaseDetail($model)" }
 }

@@ -5,7 +5,8 @@ import handler.WorkerHelper
 
 suspend fun PurchaseSuccessCoroutine(purchase: Purchase, cb: (PurchaseModel) -> Unit) {
     // state 2: the purchase succeeded; the callback runs on the main thread
-    val model = PurchaseDBHelper.upsertPurchase(purchase, 2, null)
+    // A rejected update (null) posts no callback.
+    val model = PurchaseDBHelper.upsertPurchase(purchase, 2, null) ?: return
     // The callback is posted only after the upsert has returned its model.
     WorkerHelper.runOnMainThread { cb(model) }
 }
