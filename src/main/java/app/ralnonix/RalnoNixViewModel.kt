@@ -49,7 +49,7 @@ class RalnoNixViewModel : ViewModel() {
 
     // takes a pooled WebView if there is one, otherwise creates a new one
     val webView: WebView by lazy {
-        val pool = WebViewPool.instance
+        val pool = WebViewPool.instanceLazy.value
         val context = AppHelper.getContext()
         var view = pool.webViews.removeFirstOrNull()
         if (view == null) {
@@ -71,11 +71,12 @@ class RalnoNixViewModel : ViewModel() {
     override fun onCleared() {
         // Reading session here creates it, and the WebView, if neither was used yet.
         session.currentTask?.finished = true
-        val pool = WebViewPool.instance
+        val pool = WebViewPool.instanceLazy.value
         val view = webView
         val activity = ActivityTracker.getInstance().currentActivity
-        // only a WebView created for the current activity goes back to the pool
-        if (WebViewPool.maxPoolSize() > 0 && activity != null && view.context == activity) {
+        // only a WebView created for the current activity goes back to the pool, and only while
+        // pooled views expire after a positive time
+        if (WebViewPool.getExpireSeconds() > 0 && activity != null && view.context == activity) {
             CacheWebViewLog(view)
             (view.parent as? ViewGroup)?.removeView(view)
             pool.webViews.add(view)

@@ -50,7 +50,7 @@ class MentionTextWatcher(private val fragment: PostCreateFragment) : TextWatcher
             // A user who is not logged in is sent to login instead, and the mention page is not
             // opened.
             if (UserManager.isLogin().not()) {
-                Router.login(fragment.activity)
+                Router.openSignInPage(fragment.activity)
                 return
             }
 

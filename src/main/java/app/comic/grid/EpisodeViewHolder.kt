@@ -325,7 +325,7 @@ class EpisodeViewHolder(var contentType: Int, var viewType: Int, var rootView: V
                 EventReporter.report(view.context, "detail_dub_click", bundle)
             } else if (viewType == 1) {
                 val url =
-                    Router.buildUrlFull2(null, "cartoons/watch", "/$contentType/$audioEpisodeId", bundle)
+                    Router.buildUrlFull(null, "cartoons/watch", "/$contentType/$audioEpisodeId", bundle)
                 UrlHandlerRouter.getInstance()
                     .openUrlWithCallback(null, url, null)
                 EventReporter.report(view.context, "detail_dub_cartoon_click", bundle)

@@ -7,6 +7,6 @@ import android.webkit.WebView
  */
 class CacheOffLog(private val wv: WebView) : () -> String {
     override fun invoke(): String {
-        return "cache off(${WebViewPool.expireSeconds}), or not root context, destroy it: ${wv.context}"
+        return "cache off(${WebViewPool.getExpireSeconds()}), or not root context, destroy it: ${wv.context}"
     }
 }

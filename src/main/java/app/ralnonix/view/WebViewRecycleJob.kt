@@ -12,12 +12,12 @@ class WebViewRecycleJob(
 ) {
     suspend operator fun invoke() {
         // expireSeconds = 30 waits 30000 ms.
-        delay(WebViewPool.expireSeconds * 1000L)
+        delay(WebViewPool.getExpireSeconds() * 1000L)
 
         // check again
         if (!pool.webViews.contains(wv)) return
 
-        hlog(pool.tag) { "still idle, destroy it: $wv" }
+        hlog(pool.logTag) { "still idle, destroy it: $wv" }
         pool.webViews.remove(wv)
         wv.destroy()
     }
