@@ -1,14 +1,14 @@
 package app.module;
 
-import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.tasks.OnSuccessListener;
 
 /**
  * Passes the success result unchanged to the wrapped callback's invoke.
  */
 public final class CallbackSuccessListener implements OnSuccessListener {
-    public final m9.l_2 callback;
+    public final kotlin.jvm.functions.Function1 callback;
 
-    public CallbackSuccessListener(m9.l_2 function1) {
+    public CallbackSuccessListener(kotlin.jvm.functions.Function1 function1) {
         this.callback = function1;
     }
 

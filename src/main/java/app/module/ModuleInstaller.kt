@@ -211,7 +211,7 @@ object ModuleInstaller {
             // This is wall-clock time, unlike the uptime-based durations in InstallTracker.
             val tick = System.currentTimeMillis()
             times[moduleName] = tick
-            WorkerHelper.runInBackground {
+            WorkerHelper.postSuspend {
                 PrefsUtil.putLong(key + moduleName, tick)
             }
         }

@@ -1,7 +1,6 @@
 package app.module;
 
-import com.applovin.impl.lv_2;
-import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.play.core.tasks.OnFailureListener;
 import com.google.android.play.core.splitinstall.SplitInstallException;
 import com.toon.novel.ease.R;
 
@@ -49,7 +48,7 @@ public final class SplitInstallFailureListener implements OnFailureListener {
             // Too many active sessions: queue again and check the running sessions
             InstallRequest request = new InstallRequest(names);
             ModuleInstaller.pendingRequests.offerFirst(request);
-            ModuleInstaller.splitInstallManager.getSessionStates().addOnCompleteListener(lv_2.m);
+            ModuleInstaller.splitInstallManager.getSessionStates().addOnCompleteListener(ActiveSessionsListener.INSTANCE);
             ModuleInstaller.reporter.reportRetry(names.toString(), "-1");
         } else if (errorCode != null && errorCode.intValue() == -7) {
             // Access denied: queue the request again

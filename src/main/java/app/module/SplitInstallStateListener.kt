@@ -25,7 +25,7 @@ object SplitInstallStateListener : SplitInstallStateUpdatedListener {
         val callbacks = ModuleInstaller.moduleCallbacks[moduleName]
 
         // Called for every status, not only cancellations, with the status number passed as text.
-        ModuleInstaller.tracker.reportCancel(
+        ModuleInstaller.tracker.reportInstallCanceled(
             moduleName,
             state.status().toString()
         )
@@ -41,7 +41,7 @@ object SplitInstallStateListener : SplitInstallStateUpdatedListener {
                         )
                     )
 
-                    ModuleInstaller.tracker.reportFailure(
+                    ModuleInstaller.tracker.reportInstallFailure(
                         moduleName,
                         state.errorCode(),
                         "cancel"
@@ -71,7 +71,7 @@ object SplitInstallStateListener : SplitInstallStateUpdatedListener {
                         )
                     )
 
-                    ModuleInstaller.tracker.reportFailure(
+                    ModuleInstaller.tracker.reportInstallFailure(
                         moduleName,
                         state.errorCode(),
                         state.moduleNames().toString(),
@@ -79,7 +79,7 @@ object SplitInstallStateListener : SplitInstallStateUpdatedListener {
 
                     // Runs once per callback, not once per update. Failure passes true, success
                     // passes false.
-                    ModuleInstaller.TickStore.recordTick(moduleName, true)
+                    ModuleInstaller.InstallTimeRecorder.recordInstallTime(moduleName, true)
                 }
                 ModuleInstaller.moduleCallbacks[moduleName]?.clear()
                 ImmediateTrigger.trigger()
@@ -87,7 +87,7 @@ object SplitInstallStateListener : SplitInstallStateUpdatedListener {
 
             SplitInstallSessionStatus.INSTALLED -> {
                 callbacks?.forEach {
-                    ModuleInstaller.InstalledCallbackLog(it)
+                    InstalledCallbackLog(it)
                     it.onSuccess(moduleName, InstallResult.SuccessResult)
 
                     ModuleInstaller.tracker.apply {
@@ -133,7 +133,7 @@ object SplitInstallStateListener : SplitInstallStateUpdatedListener {
                         )
                         SplitUpdateErrorLog(e)
                     }
-                    ModuleInstaller.TickStore.recordTick(moduleName, false)
+                    ModuleInstaller.InstallTimeRecorder.recordInstallTime(moduleName, false)
                 }
                 ModuleInstaller.moduleCallbacks[moduleName]?.clear()
                 ImmediateTrigger.trigger()

@@ -392,7 +392,7 @@ class PageBuilder(
                     last = lastItem
                     if (lastItem.visibleHeight == 0) {
                         { "found zero height valid item($last)" }
-                        currentPage.removeLastItem()
+                        currentPage.removeLast()
                         zeroHeightItems.add(0, lastItem)
                         continue
                     }
@@ -400,7 +400,7 @@ class PageBuilder(
                         break
                     }
                     { "remove last invalid gap($last)" }
-                    currentPage.removeLastItem()
+                    currentPage.removeLast()
                 }
             }
             if (last != null) {
