@@ -33,7 +33,7 @@ internal sealed class Reactor: ActivatableTrigger() {
             active = true
             // The delay is 30000 ms, or 30 seconds. Each activate posts another task, so two
             // activations before firing queue two runs.
-            MainThread.handler.postDelayed(DelayedTriggerTask, 30000L)
+            MainThread.mainHandler.postDelayed({ trigger() }, 30000L)
         }
     }
 
@@ -43,12 +43,12 @@ internal sealed class Reactor: ActivatableTrigger() {
      */
     object NetworkTrigger : Reactor() {
         private val networkCallback =
-            object : NetworkStatus.NetworkListener() {
+            object : NetworkStatus.NetworkListener {
                 override fun onNetworkInfoChanged(node: NetworkInfo) {
                     NetworkChangedLog(node)
                     // Disconnect events are ignored, and the trigger fires only when the network
                     // is connected.
-                    if (NetworkStatus.instance.isNetworkConnected()) {
+                    if (NetworkStatus.InstanceHolder.INSTANCE.isNetworkConnected()) {
                         trigger()
                     }
                 }
@@ -60,7 +60,7 @@ internal sealed class Reactor: ActivatableTrigger() {
         override fun activate(cont: Context, triggerEvent: (ActivatableTrigger) -> Any) {
             callback = triggerEvent
             active = true
-            NetworkStatus.instance.addListener(networkCallback)
+            NetworkStatus.InstanceHolder.INSTANCE.addListener(networkCallback)
         }
 
         /**
@@ -70,7 +70,7 @@ internal sealed class Reactor: ActivatableTrigger() {
             active = false
             // Removing the listener from the list stops further network callbacks reaching this
             // trigger.
-            NetworkStatus.instance.listeners.remove(networkCallback)
+            NetworkStatus.InstanceHolder.INSTANCE.listeners.remove(networkCallback)
         }
     }
 
