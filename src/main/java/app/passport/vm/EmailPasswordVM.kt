@@ -41,8 +41,8 @@ class EmailPasswordVM : ViewModel() {
                 options.withParam("email", email)
                 options.cacheable = false
                 val request = options.post(sendCodeUrl, BaseResponse::class.java)
-                request.successListener = { cont.safeResume(it) }
-                request.errorListener = { cont.safeResume(null) }
+                request.successListener = RequestBuilder.ItemListener { cont.safeResume(it) }
+                request.responseListener = ApiRequests.ResponseListener { _, _, _ -> cont.safeResume(null) }
             }
 
             response?.let {
@@ -66,8 +66,8 @@ class EmailPasswordVM : ViewModel() {
                 options.withParam("password", password)
                 options.cacheable = false
                 val request = options.post(updatePasswordUrl, BaseResponse::class.java)
-                request.successListener = { cont.safeResume(it) }
-                request.errorListener = { cont.safeResume(null) }
+                request.successListener = RequestBuilder.ItemListener { cont.safeResume(it) }
+                request.responseListener = ApiRequests.ResponseListener { _, _, _ -> cont.safeResume(null) }
             }
 
             response?.let {
@@ -88,8 +88,8 @@ class EmailPasswordVM : ViewModel() {
                 options.withParam("code", code)
                 options.cacheable = false
                 val request = options.post(checkCodeUrl, BaseResponse::class.java)
-                request.successListener = { cont.safeResume(it) }
-                request.errorListener = { cont.safeResume(null) }
+                request.successListener = RequestBuilder.ItemListener { cont.safeResume(it) }
+                request.responseListener = ApiRequests.ResponseListener { _, _, _ -> cont.safeResume(null) }
             }
 
             response?.let {

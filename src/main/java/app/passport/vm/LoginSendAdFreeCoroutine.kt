@@ -8,14 +8,14 @@ import kotlin.coroutines.suspendCoroutine
 class LoginSendAdFreeCoroutine(private val vm: LoginVM) {
     suspend fun loginSendAdFree(): BaseResponse? {
         // Suspends until LoginSendAdFreeCallback resumes: null for an empty response, otherwise
-        // the parsed BaseResponse. Example: lastLoginInfo 3 sends type "3".
+        // the parsed BaseResponse. Example: loginSource 3 sends type "3".
         return suspendCoroutine { continuation ->
             ApiRequests.postForm(
                 "/api/v2/passport/extra/loginSendAdFree",
                 null,
                 mapOf(
-                    // type 1 is sent while lastLoginInfo is 0
-                    Pair("type", ConditionalSelector.select(vm.lastLoginInfo == 0, 1, vm.lastLoginInfo).toString())
+                    // type 1 is sent while loginSource is 0
+                    Pair("type", ConditionalSelector.select(vm.loginSource == 0, 1, vm.loginSource).toString())
                 ),
                 LoginSendAdFreeCallback(continuation),
                 BaseResponse::class.java

@@ -28,7 +28,8 @@ class LoginVM : BaseViewModel() {
     val loginResult = MutableLiveData<Boolean>()
     var needsLoginPrompt = true
 
-    private var loginSource = 0;
+    var loginSource = 0
+        private set
 
 
     /**
@@ -76,9 +77,9 @@ class LoginVM : BaseViewModel() {
             // Suspends until one listener fires. On error it resumes with null, so nothing is
             // posted or cached.
             val response = suspendCoroutine<UserResponse?> { cont ->
-                val request = options.request("GET", "/api/v2/passport/users/latestLoginInfo", UserResponse::class.java)
-                request.successListener = { cont.safeResume(it) }
-                request.errorListener = { cont.safeResume(null) }
+                val request = options.execute("GET", "/api/v2/passport/users/latestLoginInfo", UserResponse::class.java)
+                request.successListener = RequestBuilder.ItemListener { cont.safeResume(it) }
+                request.responseListener = ApiRequests.ResponseListener { _, _, _ -> cont.safeResume(null) }
             }
 
             response?.let {
