@@ -8,6 +8,12 @@ import app.util2.PrefsUtil
 
 object LoginIncentive {
     /**
+     * Set when the login page's exit prompt has been shown; for the rest of the process it is
+     * not offered again.
+     */
+    var exitPromptShown = false
+
+    /**
      * Persisted flag. Nothing here ever writes false, so once it is set it stays set.
      */
     var canNotObtainLoginIncentive = PrefsUtil.getBoolean2(

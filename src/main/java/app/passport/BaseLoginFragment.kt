@@ -46,6 +46,7 @@ open class BaseLoginFragment : BaseFragment() {
         if (showExitDialog) {
             val dialog = LoginRetainDialog()
             dialog.show(parentFragmentManager, LoginRetainDialog::class.java.name)
+            LoginIncentive.exitPromptShown = true
         } else {
             activity?.finish()
         }
@@ -85,7 +86,7 @@ open class BaseLoginFragment : BaseFragment() {
                 // day count.
                 val currentTimeMillis = System.currentTimeMillis()
                 // on test hosts ten seconds count as one day
-                val days = (((if (ApiHostManager.isTestHost()) (currentTimeMillis - notShowTime) * 86400 / 10 + notShowTime else currentTimeMillis) - notShowTime) / 86_400_000L).toInt()
+                val days = (((if (ApiHostManager.isTest()) (currentTimeMillis - notShowTime) * 86400 / 10 + notShowTime else currentTimeMillis) - notShowTime) / 86_400_000L).toInt()
                 ExitLoginDaysMessage(days)
                 // Up to and including seven days after the opt-out, the prompt stays suppressed.
                 if (7 >= days) {
@@ -97,9 +98,9 @@ open class BaseLoginFragment : BaseFragment() {
         }
         // A suppressed prompt is disabled directly. Otherwise its state is fetched by task 3.
         if (!showExitLogin) {
-            loginVm.exitLoginEnabledData.value = false
+            loginVm.exitLoginVisible.value = false
         } else {
-            loginVm.launchTask(3, FetchExitLoginCoroutine(loginVm))
+            loginVm.runLoginTask(3) { data -> FetchExitLoginCoroutine(loginVm).invoke(this, data) }
         }
     }
 }
