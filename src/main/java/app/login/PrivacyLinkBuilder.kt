@@ -6,8 +6,8 @@ import android.text.SpannableStringBuilder
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
-import app.router.Router
-import app.router.RouterUrls
+import app.nav.UrlBuilder
+import app.nav.UrlHandlerRouter
 import app.util2.AppHelper
 import com.toon.novel.ease.R
 
@@ -38,11 +38,11 @@ public object PrivacyLinkBuilder {
      * Opens the privacy page through the router with no extra arguments.
      */
     fun openPrivacy(context: Context) {
-        Router.getInstance().open(context, RouterUrls.privacyUrl(), null)
+        UrlHandlerRouter.getInstance().openUrlWithCallback(context, UrlBuilder.getPrivacyUrl(), null)
     }
 
     fun openStatement(context: Context) {
-        Router.getInstance().open(context, RouterUrls.statementUrl(), null)
+        UrlHandlerRouter.getInstance().openUrlWithCallback(context, UrlBuilder.getStatementUrl(), null)
     }
 
     /**
