@@ -39,7 +39,7 @@ class FacebookLoginChannel : LoginChannel() {
     override fun attachActivity(activity: LoginActivity) {
         super.attachActivity(activity)
 
-        ArgsMessage(activity)
+        ArgsMessage(arrayOf<Any?>(activity))
 
         // Errors go through errorSignal to this listener. Success and cancel set its state to 0
         // and dispatch nothing.
@@ -82,7 +82,7 @@ class FacebookLoginChannel : LoginChannel() {
                 }
             }
         )
-        PublicIpMessage(NetworkStatus.instance.publicIp)
+        PublicIpMessage(NetworkStatus.InstanceHolder.INSTANCE.publicIp)
     }
 
     override fun login() {
@@ -143,7 +143,7 @@ class FacebookLoginChannel : LoginChannel() {
 
             val context = AppHelper.getContext()
             if (a9.a0_2.d && "Facebook" == "Facebook") {
-                MainThread.handler.postDelayed(SecondaryTaskRunnable(context, 11), 1000L)
+                MainThread.mainHandler.postDelayed(SecondaryTaskRunnable(context, 11), 1000L)
             }
         }
 

@@ -95,8 +95,7 @@ abstract class LoginChannel {
         }
 
         val json: JSONObject? by lazy {
-            ConfigUtil.getInstance()
-                .getJsonObject(AppHelper.getApplication(), key)
+            ConfigUtil.getJsonObject(AppHelper.getApplication(), key)
         }
 
         /**
