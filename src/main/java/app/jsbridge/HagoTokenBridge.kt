@@ -1,5 +1,6 @@
 package app.jsbridge
 
+import app.diagnostics2.DebugLog
 import android.webkit.WebView
 import belnotra.BasePageActivity
 import app.core2.UserManager
@@ -22,8 +23,8 @@ class HagoTokenBridge(
     val allowedKeys: List<String> = listOf("uaasCookie", "token")
 
     override fun clear() {
-        webViewWeakReference.clear()
-        activityWeakReference.clear()
+        webViewRef.clear()
+        activityRef.clear()
         // Registration happens lazily on the first token request, so it may never have happened.
         // Unregister only when registered.
         if (EventBus.getDefault().isRegistered(this)) {
@@ -31,9 +32,9 @@ class HagoTokenBridge(
         }
     }
 
-    private fun sendError(callback: JsCallback, code: Int, msg: String) {
-        safeRethrowLoggerPage2.d { "onFailed: code($code), msg($msg)" }
-        callback.sendUs(JSONObject().apply {
+    fun sendError(callback: JsCallback, code: Int, msg: String) {
+        DebugLog.d("HagoTokenBridge") { "onFailed: code($code), msg($msg)" }
+        callback.send(JSONObject().apply {
             put("status", code)
             put("message", msg)
         })
@@ -43,22 +44,22 @@ class HagoTokenBridge(
     fun onReceiveLoginEvent(event: SwitchState) {
         // The page is told about login only when the state is visible and the WebView has not been
         // collected.
-        if (event.visible && webViewWeakReference.get() != null) {
-            NotifyCallback("login", webViewWeakReference, null).send("")
+        if (event.visible && webViewRef.get() != null) {
+            NotifyCallback("login", webViewRef, null).notify("")
         }
     }
 
     @JsMethod
     fun requireHagoToken(methodName: String, callerId: String) {
-        safeRethrowLoggerPage2.d { "requireHagoToken" }
+        DebugLog.d("HagoTokenBridge") { "requireHagoToken" }
         // Registering here lets a later login event reach the page. The guard is needed because
         // EventBus throws on a second register of the same subscriber.
         if (EventBus.getDefault().isRegistered(this).not()) {
             EventBus.getDefault().register(this)
         }
-        val jsCallback = JsCallback(methodName, callerId, webViewWeakReference, null)
+        val jsCallback = JsCallback(methodName, callerId, webViewRef, null)
         // If the WebView was collected, the page gets code -100 and no request is made.
-        val webView = webViewWeakReference.get() ?: return sendError(jsCallback, -100, "WebView is Null")
+        val webView = webViewRef.get() ?: return sendError(jsCallback, -100, "WebView is Null")
         // The page gets -2 first, then the sign-in page opens. A later login event notifies the
         // page so it can retry.
         if (UserManager.isLoggedIn().not()) {

@@ -4,14 +4,16 @@ import app.jsbridge2.JsCallback;
 
 import app.splitinstall.SplitUtils;
 
+import app.callbacks3.BaseResponse;
 import app.util2.ApiRequests;
 
+import java.util.List;
 import java.util.Map;
 
 /**
  * Failure listener for the token request. The response and status code are ignored.
  */
-public final class HagoTokenFailCallback implements ApiRequests.ResponseListener {
+public final class HagoTokenFailCallback implements ApiRequests.ResponseListener<BaseResponse> {
     public final HagoTokenBridge bridge;
     public final JsCallback callback;
 
@@ -21,7 +23,7 @@ public final class HagoTokenFailCallback implements ApiRequests.ResponseListener
     }
 
     @Override
-    public final void onResponse(Object obj, int i2, Map map) {
+    public final void onResponse(BaseResponse obj, int i2, Map<String, List<String>> map) {
         HagoTokenBridge hagoTokenBridge = this.bridge;
         JsCallback callback = this.callback;
         TokenResponse result = (TokenResponse) obj;

@@ -24,7 +24,7 @@ import mobi.renvitec.widget.webview.SafeWebView;
  * Copies every key of the token response into cookies for ".ihago.net", then replies with status
  * 0.
  */
-public final class HagoTokenSuccessCallback implements RequestBuilder.ItemListener {
+public final class HagoTokenSuccessCallback implements RequestBuilder.ItemListener<BaseResponse> {
     public final HagoTokenBridge bridge;
     public final JsCallback callback;
 
