@@ -7,7 +7,7 @@ import ads3.AdEventLogger.OnAdClickedLog;
 import ads3.AdEventLogger.OnAdCloseLog;
 import ads3.AdEventLogger.OnRewardedLog;
 import ads3.ToonAdError;
-import jsresult.ErrorResult;
+import app.jsresults.ErrorResult;
 import mobi.renvitec.common.event.EventReporter;
 
 public class AdEventListener extends AdEventLogger {

@@ -14,7 +14,7 @@ import app.webview.AdManager;
 import handler.MainThread;
 import jsparam.AdRequestParams;
 import jsparam.BannerAdParams;
-import jsresult.ErrorResult;
+import app.jsresults.ErrorResult;
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.webview.WebViewActivity;
 

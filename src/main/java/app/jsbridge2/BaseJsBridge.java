@@ -7,7 +7,7 @@ import android.webkit.WebView;
 import com.alibaba.fastjson.JSON;
 
 import belnotra.BasePageActivity;
-import jsresult.ErrorResult;
+import app.jsresults.ErrorResult;
 import mobi.renvitec.webview.WebViewActivity;
 import app.util2.StringUtils2;
 import app.webview2.WebViewJsUtil;

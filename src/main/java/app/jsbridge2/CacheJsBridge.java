@@ -7,8 +7,8 @@ import com.alibaba.fastjson.JSON;
 import belnotra.BasePageActivity;
 import jsparam.CacheParams;
 import jsresult.CacheResult;
-import jsresult.ErrorResult;
-import jsresult.SuccessResult;
+import app.jsresults.ErrorResult;
+import app.jsresults.SuccessResult;
 import app.util2.PrefsUtil;
 import app.webview2.WebViewJsUtil;
 

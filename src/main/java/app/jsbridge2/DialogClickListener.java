@@ -6,7 +6,7 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 
 import app.dialog2.BaseDialogBuilder;
-import jsresult.SuccessResult;
+import app.jsresults.SuccessResult;
 import app.webview2.WebViewJsUtil;
 
 public final class DialogClickListener implements BaseDialogBuilder.ButtonClickListener {

@@ -4,8 +4,8 @@ import android.webkit.WebView
 import app.webview2.WebViewJsUtil
 import com.alibaba.fastjson.JSON
 import java.lang.ref.WeakReference
-import model.ErrorResult
-import model.SuccessResult
+import app.jsresults.ErrorResult
+import app.jsresults.SuccessResult
 
 class JsCallback(
         private val methodName: String,

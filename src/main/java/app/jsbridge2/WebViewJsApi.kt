@@ -29,7 +29,7 @@ import app.error.ArgsMessage
 import statusbar.BaseUtils
 import java.lang.ref.WeakReference
 import mobi.renvitec.webview.WebViewPopupActivity
-import model.SuccessResult
+import app.jsresults.SuccessResult
 import request.JssdkLoadingReq
 import request.JssdkNavigationBarReq
 import request.JssdkOpenPageReq

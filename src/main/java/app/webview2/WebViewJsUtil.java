@@ -10,7 +10,7 @@ import app.util2.StringUtils2;
 
 import handler.MainThread;
 
-import t30.ErrorResult;
+import app.jsresults.ErrorResult;
 
 import java.lang.ref.WeakReference;
 

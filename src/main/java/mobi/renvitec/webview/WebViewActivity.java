@@ -86,7 +86,7 @@ import statusbar.BaseUtils;
 
 import model.state.IndexHolder;
 
-import jsresult.ErrorResult;
+import app.jsresults.ErrorResult;
 
 import bus.MessageBus;
 
