@@ -8,7 +8,7 @@ import app.webview2.WebViewJsUtil
 import belnotra.BasePageActivity
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import model.CanUpdateResult
+import app.jsresults.CanUpdateResult
 
 class VersionJsApi(activity: BasePageActivity, webView: WebView) : BaseJsBridge(activity, webView) {
     @JsMethod
