@@ -5,11 +5,9 @@ import android.net.Uri
 import android.os.Environment
 import handler.WorkerHelper
 import app.util2.AppContext
-import app.util2.SafeExecutor.SafeRunner
+import app.util2.SafeExecutor
 import com.alibaba.fastjson.JSONObject
 import download4.FileDownloader2
-import helper.DoubleClickGuard
-import util.FilePathUtils
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -24,7 +22,7 @@ internal class DownloadProgressCallback(private val downloadState: DownloadState
     override fun onProgress(current: Long, total: Long) {
         // Capped at 99 so 100 is only reported after the copy to DCIM succeeds. Example: 512 of
         // 1024 bytes gives 50.0.
-        val progress = DoubleClickGuard.coerceAtMost(100f * current / total, 99f)
+        val progress = (100f * current / total).coerceAtMost(99f)
         result["progress"] = progress
         jsCallback?.send(result)
     }
@@ -48,7 +46,7 @@ internal class DownloadProgressCallback(private val downloadState: DownloadState
             val fileName = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).toString() + "/_" + System.currentTimeMillis() / 1000 + "_" + file.name
             val targetFile = File(fileName)
             // copies the downloaded file into DCIM; null when the copy failed
-            val targetPath = SafeRunner.tryRun("VideoDownloader.copyToGallery") {
+            val targetPath = SafeExecutor.runSafelyForResult("VideoDownloader.copyToGallery") {
                 val outputStream = FileOutputStream(targetFile)
                 val inputStream = FileInputStream(file)
                 // Copies in 1024-byte chunks; read returns -1 at end of stream, which ends the
@@ -63,8 +61,8 @@ internal class DownloadProgressCallback(private val downloadState: DownloadState
                     }
                 }
                 outputStream.flush()
-                FilePathUtils.closeQuietly(inputStream)
-                FilePathUtils.closeQuietly(outputStream)
+                runCatching { inputStream.close() }
+                runCatching { outputStream.close() }
                 targetFile.absolutePath
             }
             // The outcome is always sent from the main thread, whichever thread ran the copy.
