@@ -44,7 +44,7 @@ class SeriesListBinder(
                 setVisible(true, holder.binding.moreHint, holder.binding.moreIcon)
                 val moreView = holder.binding.moreLayout
                 // "More" opens the whole series on its own page.
-                moreView.setOnClickListener { v ->
+                moreView.setOnClickListener { v: View ->
                     UrlHandlerRouter.getInstance()
                         .openUrlWithCallback(v.context, "novelease://content-series?content_id=$contentId", null)
                 }
@@ -81,7 +81,7 @@ class SeriesListBinder(
                 // ClassCastException.
                 val itemLayout = itemView as LinearLayout
 
-                ImageLoader.load(imgReader, seriesItem.imageUrl, true)
+                ImageLoader.loadAnimated(imgReader, seriesItem.imageUrl, true)
 
                 typeName.setText(ResultTextMapper.getResourceId(seriesItem.type))
 
@@ -91,7 +91,7 @@ class SeriesListBinder(
                     seriesItem.openEpisodesCount
                 )
 
-                itemLayout.setOnClickListener { v -> Router.openContentById(v.context, seriesItem.id.toLong()) }
+                itemLayout.setOnClickListener { v: View -> Router.openContentById(v.context, seriesItem.id.toLong()) }
 
                 itemView.visibility = View.VISIBLE
                 // dividers[0] is null, so the first slot never shows a divider.
