@@ -8,7 +8,6 @@ import app.ui.text.OffsetComparator
 import app.ui.text.OffsetGetter
 import com.alibaba.fastjson.JSON
 import mobi.renvitec.module.base.db.room.MTDataBase
-import sorting.ComparatorUtils
 
 /**
  * Background task that loads the last saved matches for a given episode
@@ -30,7 +29,7 @@ class LastMatchesLoader(
 
         val db = MTDataBase.getInstance()
         // A missing record, or one without saved matches, yields null rather than an empty list.
-        val cached = db.episodeDao.getErrorCorrection(cid, eid) ?: return null
+        val cached = db.getEpisodeDao().getErrorCorrection(cid, eid) ?: return null
 
         val serialized = cached.matches ?: return null
         // Parsing and sorting produce a mutable list, which is sorted in place below.
@@ -43,7 +42,7 @@ class LastMatchesLoader(
             if (rules.size > 1) rules.sortWith(OffsetComparator())
         } else {
             rules.sortWith(
-                ComparatorUtils.comparatorOf(
+                compareBy<GrammarCheckResult.GrammarMatch>(
                     BeldaVikMessageIndexGetter,
                     OffsetGetter
                 )
