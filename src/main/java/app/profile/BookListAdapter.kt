@@ -58,9 +58,10 @@ class BookListAdapter(val viewModel: BooklistViewModel) : BaseListAdapter() {
                     }
                 }
                 val paramsMap = HashMap<String, String>()
-                if (!group.moreParam.isNullOrEmpty()) {
-                    for (key in group.moreParam.keys) {
-                        paramsMap[key] = group.moreParam[key].toString()
+                val moreParam = group.moreParam
+                if (!moreParam.isNullOrEmpty()) {
+                    for (key in moreParam.keys) {
+                        paramsMap[key] = moreParam[key].toString()
                     }
                 }
                 val rows = ArrayList<View>()
