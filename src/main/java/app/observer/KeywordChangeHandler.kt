@@ -30,7 +30,7 @@ internal class KeywordChangeHandler(val fragment: SearchResultFragment) : (Strin
                 val flow =
                     Pager(PagingConfig(pageSize = 10, enablePlaceholders = false, initialLoadSize = 10)) {
                         SearchRepositoryProvider(fragment.worksViewModel.repository,
-                            fragment.searchData)
+                            fragment.searchData).invoke()
                     }.flow.cachedIn(fragment.worksViewModel.viewModelScope)
                 // collectLatest drops work on an older page set once a newer one arrives.
                 flow.collectLatest {
