@@ -2,13 +2,12 @@ package app.model5;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.r0_2;
 
 /**
  * Chapter entry stored by Realm. Each short-named method reads or writes exactly one public field,
  * as r0_2 requires. Renaming a field means updating its getter and setter pair.
  */
-public class ChapterRecord extends RealmObject implements r0_2 {
+public class ChapterRecord extends RealmObject {
     public String author;
     public int count;
     public boolean done;
@@ -16,62 +15,50 @@ public class ChapterRecord extends RealmObject implements r0_2 {
     public String summary;
     public String title;
 
-    @Override
     public boolean f0() {
         return this.done;
     }
 
-    @Override
     public void K0(boolean z) {
         this.done = z;
     }
 
-    @Override
     public String L() {
         return this.summary;
     }
 
-    @Override
     public void E0(String str) {
         this.summary = str;
     }
 
-    @Override
     public String b() {
         return this.title;
     }
 
-    @Override
     public void c(String str) {
         this.title = str;
     }
 
-    @Override
     public String I0() {
         return this.author;
     }
 
-    @Override
     public void R(String str) {
         this.author = str;
     }
 
-    @Override
     public long e() {
         return this.startTime;
     }
 
-    @Override
     public void h(long j) {
         this.startTime = j;
     }
 
-    @Override
     public int e0() {
         return this.count;
     }
 
-    @Override
     public void V(int i) {
         this.count = i;
     }

@@ -8,9 +8,8 @@ import app.util2.StringUtils2;
 
 import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
-import io.realm.p0_2;
 
-public class RealmMediaItem extends RealmObject implements p0_2 {
+public class RealmMediaItem extends RealmObject {
     public String path;
     public String remoteUrl;
     public String localUrl;
@@ -152,202 +151,162 @@ public class RealmMediaItem extends RealmObject implements p0_2 {
         this.parsedJson = null;
     }
 
-    @Override
     public void A(int displayHeight) {
         this.displayHeight = displayHeight;
     }
 
-    @Override
     public String A0() {
         return extra;
     }
 
-    @Override
     public void G(String title) {
         this.title = title;
     }
 
-    @Override
     public void J0(long size) {
         this.size = size;
     }
 
-    @Override
     public void N0(String fallbackUrl) {
         this.fallbackUrl = fallbackUrl;
     }
 
-    @Override
     public void O0(long serverId) {
         this.serverId = serverId;
     }
 
-    @Override
     public void Q0(int displayWidth) {
         this.displayWidth = displayWidth;
     }
 
-    @Override
     public String R0() {
         return fallbackUrl;
     }
 
-    @Override
     public void S0(long durationMs) {
         this.durationMs = durationMs;
     }
 
-    @Override
     public String Y() {
         return mediaUrl;
     }
 
-    @Override
     public int Z0() {
         return displayWidth;
     }
 
-    @Override
     public int a() {
         return state;
     }
 
-    @Override
     public void a0(String fileName) {
         this.fileName = fileName;
     }
 
-    @Override
     public String b() {
         return path;
     }
 
-    @Override
     public void c(String path) {
         this.path = path;
     }
 
-    @Override
     public void d(int state) {
         this.state = state;
     }
 
-    @Override
     public long e() {
         return positionMs;
     }
 
-    @Override
     public String f() {
         return coverPath;
     }
 
-    @Override
     public ChapterRecord f1() {
         return owner;
     }
 
-    @Override
     public long g() {
         return localId;
     }
 
-    @Override
     public void g0(int bitrate) {
         this.bitrate = bitrate;
     }
 
-    @Override
     public long g1() {
         return serverId;
     }
 
-    @Override
     public void h(long positionMs) {
         this.positionMs = positionMs;
     }
 
-    @Override
     public void h1(String extra) {
         this.extra = extra;
     }
 
-    @Override
     public void i(String localUrl) {
         this.localUrl = localUrl;
     }
 
-    @Override
     public String i0() {
         return fileName;
     }
 
-    @Override
     public String i1() {
         return rawJson;
     }
 
-    @Override
     public String j() {
         return localUrl;
     }
 
-    @Override
     public long j1() {
         return durationMs;
     }
 
-    @Override
     public void k(String coverPath) {
         this.coverPath = coverPath;
     }
 
-    @Override
     public void m0(String mediaUrl) {
         this.mediaUrl = mediaUrl;
     }
 
-    @Override
     public void n(long localId) {
         this.localId = localId;
     }
 
-    @Override
     public void n0(String rawJson) {
         this.rawJson = rawJson;
     }
 
-    @Override
     public void o(String remoteUrl) {
         this.remoteUrl = remoteUrl;
     }
 
-    @Override
     public String p() {
         return remoteUrl;
     }
 
-    @Override
     public String p0() {
         return title;
     }
 
-    @Override
     public int s0() {
         return bitrate;
     }
 
-    @Override
     public void t(ChapterRecord owner) {
         this.owner = owner;
     }
 
-    @Override
     public long y0() {
         return size;
     }
 
-    @Override
     public int z0() {
         return displayHeight;
     }
