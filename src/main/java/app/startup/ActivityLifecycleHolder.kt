@@ -33,7 +33,7 @@ class ActivityLifecycleHolder {
             val executeTaskName = ExecuteTaskName
 
             WorkerHelper.mainSuspend {
-                PendingTaskRunner.execute()
+                splashTimeout()
             }
 
             // Both tasks check and set Flags.enabledB, so the one that finishes its delay first

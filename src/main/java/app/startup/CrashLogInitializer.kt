@@ -7,7 +7,7 @@ import app.diagnostics2.XLogUtil
 import app.diagnostics2.XlogReader
 import app.error.ErrorLogger
 import org.greenrobot.eventbus.EventBus
-import app.reader5.BusSubscriber
+import app.reader5.LanguageChangeHandler
 import app.reader5.SubscriberInitTask
 import app.util2.BizTaskRunner
 import app.util2.CallbackRegistry
@@ -45,10 +45,10 @@ object CrashLogInitializer {
             val newExceptionHandler = CrashReportHandler(defaultExceptionHandler)
             Thread.setDefaultUncaughtExceptionHandler(newExceptionHandler)
         }
-        // The check keeps BusSubscriber from being registered twice.
-        if (!EventBus.getDefault().isRegistered(BusSubscriber)) {
+        // The check keeps LanguageChangeHandler from being registered twice.
+        if (!EventBus.getDefault().isRegistered(LanguageChangeHandler)) {
             WorkerHelper.postOnMain(SubscriberInitTask)
-            EventBus.getDefault().register(BusSubscriber)
+            EventBus.getDefault().register(LanguageChangeHandler)
         }
         // Installed on the first run on every device, x86 included.
         ErrorLogger.errorHandler = exceptionReporter

@@ -4,7 +4,6 @@ import ads.cache.ApiRequestBuilder
 import android.net.Uri
 import android.text.TextUtils
 import app.network.routing.RequestInfo
-import app.network.routing.RequestTaskHost
 import app.network.routing.Route
 import app.network.routing.RoutingConfig
 import com.alibaba.fastjson.JSON
@@ -26,7 +25,7 @@ object ApiHostManager {
     init {
         fun receiveUpdate() {
             dispatcher.load(
-                update = ConfigUtil.getInstance().getJsonObject(
+                update = ConfigUtil.getJsonObject(
                     AppHelper.getContext(),
                     "android_api_multi_line"
                 )?.let { JSON.toJSONString(it) }, priority = ConfigPriority.ServerConfig
@@ -150,9 +149,9 @@ object ApiHostManager {
         log { "from host $activeHost to host $hostTo" }
         activeHost = hostTo
 
-        HostReplaceConfig.instance.apply {
-            imageHostReplacer.setLanguage(lang)
-            h1HostReplacer.setLanguage(lang)
+        HostReplaceConfig.getInstance().apply {
+            imageHostReplacer.selectLanguage(lang)
+            h5HostReplacer.selectLanguage(lang)
         }
 
         val store = dispatcher.store
@@ -163,13 +162,13 @@ object ApiHostManager {
     fun getDefaultHost() = hostMap["default"] ?: defaultHost
 
 
-    private class ConfigLoader {
+    class ConfigLoader {
 
         val store = ConfigStore()
 
         fun load(update: String?, priority: ConfigPriority) {
             if (isDev()) return
-            WorkerHelper.instance.runOrPostOnMain {
+            WorkerHelper.runOrPostOnMain {
                 var config: RoutingConfig? = null
                 if (update != null) {
                     try {
@@ -190,7 +189,7 @@ object ApiHostManager {
                     null
                 }
 
-                WorkerHelper.instance.runOrPostOnMain(
+                WorkerHelper.runOrPostOnMain(
                     PriorityConfigAction(
                         store, realConfig, priority
                     )
@@ -208,7 +207,7 @@ object ApiHostManager {
         ImportantConfig,
     }
 
-    class ConfigStore : RequestTaskHost {
+    class ConfigStore {
 
         var enabledFlag: Boolean? = null
 
@@ -218,10 +217,10 @@ object ApiHostManager {
                 field = value
             }
 
-        override fun getRequest(): RequestInfo? {
+        fun getRequest(): RequestInfo? {
             val url = config?.baseRequestPath ?: return null
             val request = ApiRequestBuilder().also {
-                it.path = url
+                it.setPath(url)
                 it.method("GET", null)
                 it.requestMode = 2
             }
@@ -229,9 +228,9 @@ object ApiHostManager {
         }
 
         // persists the current config with at least the current priority
-        override fun saveConfig() {
+        fun saveConfig() {
             val data = config ?: return
-            WorkerHelper.instance.runOrPostOnMain {
+            WorkerHelper.runOrPostOnMain {
                 // The stored priority is only ever raised, never lowered.
                 if (data.priority < priority.ordinal) {
                     data.priority = priority.ordinal

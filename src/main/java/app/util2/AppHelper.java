@@ -39,6 +39,11 @@ public class AppHelper {
         public AppConfig(String channel, String versionName, String gitHash, boolean isOfficialBuild) {}
     }
 
+    /** The API host this build ships with, before any remote config replaces it. */
+    public static String getDefaultApiHost() {
+        return AppConfig.baseUrl;
+    }
+
     public static Application getApplication() {
         if (application != null) {
             return application;

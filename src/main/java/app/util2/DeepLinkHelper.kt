@@ -39,7 +39,7 @@ object DeepLinkHelper {
         // Deferred links may be rewritten by deepLinkTransform; the original url is then kept
         // under "transform".
         if (bundle?.getBoolean("defer_deeplink") == true) {
-            val deferred = DeferredDeepLink.instance
+            val deferred = DeferredDeepLink
             val eventBuilder = mobi.renvitec.common.event.EventReporter.EventBuilder("DeferDeeplinkGot").put("click_url", url)
             val transform = DeferredDeepLink.deepLinkTransform
             val result = transform?.invoke(url)
@@ -81,7 +81,7 @@ object DeepLinkHelper {
         }
         // Stored before the state check: used at once when home exists, otherwise left pending.
         pendingLink = PendingLink(callback, logKey, eventBundle)
-        ArgsMessage(eventBundle)
+        ArgsMessage(arrayOf<Any?>(eventBundle))
         val state = ActivityTracker.getInstance().splashState
         when (state) {
             // Opens the R.string.bkr route instead of the link, which stays in pendingLink.

@@ -5,6 +5,7 @@ import android.content.res.AssetManager
 import android.graphics.Typeface
 import androidx.lifecycle.MiscUtils
 import app.error.ErrorLogger
+import app.error.ErrorMessage
 
 /**
  * Keeps lazily loaded typefaces in process-wide fields. Each getter loads its font once and
@@ -88,7 +89,7 @@ object FontManager {
         try {
             Typeface.createFromAsset(this, typefaceName)
         } catch (exception: RuntimeException) {
-            ErrorLogger.ErrorMessage(exception, null)
+            ErrorMessage(exception, null)
             null
         }
 }

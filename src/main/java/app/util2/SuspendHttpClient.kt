@@ -17,7 +17,7 @@ object SuspendHttpClient {
      * @param url 请求地址
      * @param params 请求参数
      * @param headers 请求头
-     * @param waitForResponse 为true时使用ResponseCallback3处理响应，否则交给requestDirect（默认true）
+     * @param waitForResponse 为true时使用ResponseCallback2处理响应，否则交给requestDirect（默认true）
      * @return 协程挂起点，返回响应类型实例
      */
     suspend fun <T : BaseResponse> request(
@@ -30,8 +30,8 @@ object SuspendHttpClient {
         // waitForResponse only selects the listener. Both paths suspend until the listener fires.
         if (waitForResponse) {
             return suspendCoroutine {
-                // The caller stays suspended until ResponseCallback3 resumes the continuation.
-                ApiRequests.postWithParams(url, params, headers, ResponseCallback3(it), clazz)
+                // The caller stays suspended until ResponseCallback2 resumes the continuation.
+                ApiRequests.postWithParams(url, params, headers, ResponseCallback2(it), clazz)
             }
         } else {
             return requestDirect(url, params, headers, clazz)
