@@ -13,10 +13,10 @@ class DorroLiaBinder(private val activity: MyDorroLiaActivity) :
     override fun invoke(info: NearbyUserResponse?) {
         with(activity.binding) {
             // A response arrived, so any earlier error layout is hidden.
-            layoutError.root.visibility = View.GONE
+            layoutError.rootView.visibility = View.GONE
 
-            avatarImageView.setImageURI(info?.data?.imageUrl)
-            nicknameTextView.text = info?.data?.nickname
+            avatar.setImageURI(info?.data?.imageUrl)
+            nickname.text = info?.data?.nickname
             charmTextView.text = info?.data?.charm.toString()
             giftCountTextView.text = info?.data?.totalGiftCount.toString()
 

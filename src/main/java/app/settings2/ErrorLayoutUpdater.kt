@@ -9,8 +9,8 @@ class ErrorLayoutUpdater(private val activity: MyDorroLiaActivity) :
     override fun invoke(it: Boolean?) {
         // Whatever value arrives, the error layout is shown; tapping it reloads through
         // refreshData.
-        activity.binding.layoutError.root.visibility = View.VISIBLE
-        activity.binding.layoutError.root.setDebouncedClickListener {
+        activity.binding.layoutError.rootView.visibility = View.VISIBLE
+        activity.binding.layoutError.rootView.setDebouncedClickListener {
             activity.refreshData()
         }
     }

@@ -9,13 +9,14 @@ import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
 
+import java.util.List;
 import java.util.Map;
 
-public final class ErrorToastHandler implements ApiRequests.ResponseListener {
+public final class ErrorToastHandler implements ApiRequests.ResponseListener<TaskListResponse> {
     public static final ErrorToastHandler INSTANCE = new ErrorToastHandler();
 
     @Override // app.util2.ApiRequests.ResponseListener
-    public final void onResponse(Object obj , int code , Map map) {
+    public final void onResponse(TaskListResponse obj , int code , Map<String, List<String>> map) {
         String message;
         // A null obj passes this cast. Any obj that is not a TaskListResponse throws
         // ClassCastException here.

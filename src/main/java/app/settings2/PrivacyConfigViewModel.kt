@@ -23,7 +23,7 @@ class PrivacyConfigViewModel : ViewModel() {
         )
         // Only the first config is used; null or empty data leaves type and the LiveData
         // unchanged.
-        request.successListener = ResultConsumer { result ->
+        request.successListener = RequestBuilder.ItemListener<TaskListResponse> { result ->
             result.data?.firstOrNull()?.let { config ->
                 type = config.type
                 // Type is stored before status is posted, so an update made in response uses the
@@ -31,13 +31,13 @@ class PrivacyConfigViewModel : ViewModel() {
                 privacyConfigLiveData?.setValue(config.status)
             }
         }
-        request.responseListener = ErrorToastHandler
+        request.responseListener = ErrorToastHandler.INSTANCE
     }
 
     fun updatePrivacyStatus(newStatus: Int) {
         val options = RequestBuilder.Options()
-        options.addParam("type", type)
-        options.addParam("status", newStatus)
+        options.withParam("type", type)
+        options.withParam("status", newStatus)
         val request = options.post(
             updateUrl, BaseResponse::class.java
         )

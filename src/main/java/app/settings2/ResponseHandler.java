@@ -9,9 +9,10 @@ import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
 
+import java.util.List;
 import java.util.Map;
 
-public final class ResponseHandler implements ApiRequests.ResponseListener {
+public final class ResponseHandler implements ApiRequests.ResponseListener<BaseResponse> {
     /**
      * Any mode other than 0 behaves like this one.
      */
@@ -28,7 +29,7 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
 
     // Mode 0 toasts the server message or a generic network error; other modes only take the result.
     @Override // app.util2.ApiRequests.ResponseListener
-    public final void onResponse(Object obj , int code , Map map) {
+    public final void onResponse(BaseResponse obj , int code , Map<String, List<String>> map) {
         String message;
         switch (this.mode) {
             case 0:

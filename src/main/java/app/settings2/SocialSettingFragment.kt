@@ -6,7 +6,7 @@ import androidx.fragment.app.activityViewModels
 import app.dialog2.BaseBottomDialogFragment
 import app.dialog4.setDebouncedClickListener
 import app.settings.views.PickerViews
-import app.views.ViewBindingUtil
+import androidx.viewbinding.ViewBindings as ViewBindingUtil
 import com.toon.novel.ease.R
 import discover.DiscoverUserCardViewModel
 import java.util.Calendar
@@ -26,10 +26,10 @@ class SocialSettingFragment(private val initialAge: Int?) : BaseBottomDialogFrag
         // Tracks which lookup is under way, so the exception below names the view that was not
         // found.
         var missingId = R.id.dg
-        val numberPicker = ViewBindingUtil.findChildViewById(contentView, R.id.dg) as MGTNumberPicker?
+        val numberPicker = ViewBindingUtil.findChildViewById<MGTNumberPicker>(contentView, R.id.dg)
         if (numberPicker != null) {
             missingId = R.id.xr
-            val confirmBtn = ViewBindingUtil.findChildViewById(contentView, R.id.xr) as ThemeTextView?
+            val confirmBtn = ViewBindingUtil.findChildViewById<ThemeTextView>(contentView, R.id.xr)
             if (confirmBtn != null) {
                 binding = PickerViews(contentView as LinearLayout, numberPicker, confirmBtn)
                 // The picker holds a birth year, not an age; this year's value converts between

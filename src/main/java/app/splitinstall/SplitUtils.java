@@ -70,10 +70,12 @@ import live.item.LiveItemType;
 import cardview.ShadowMath;
 
 /**
- * Static helpers used across the app; an instance also serves as the card-view implementation and
- * the two interface implementations near the end.
+ * Static helpers used across the app. The instance methods near the end are library code (a
+ * card-view implementation, a split-install native-library installer, a DRM session manager)
+ * that the shrinker merged in; nothing creates an instance, so the class no longer claims their
+ * library interfaces.
  */
-public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
+public class SplitUtils {
     public static final Object conditionFalse = new ChannelContentRepository("CONDITION_FALSE");
 
     /**
@@ -588,13 +590,13 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
         return (cardview.RoundRectDrawable) ((CardView$a) cardView).a;
     }
 
-    @Override // com.google.android.play.core.splitinstall.internal.zzan
+    // was: @Override com.google.android.play.core.splitinstall.internal.zzan
     public void zza(
             ClassLoader classLoader, Set set) {
         installNativeLibraryPaths(classLoader, set, new androidx.lifecycle.MiscUtils());
     }
 
-    @Override // com.google.android.play.core.splitinstall.internal.zzan
+    // was: @Override com.google.android.play.core.splitinstall.internal.zzan
     public boolean zzb(
             ClassLoader classLoader, File file, File file2, boolean flag) {
         return installFromZip(classLoader, file, file2, flag, "zip");
@@ -607,12 +609,12 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
         return new DefaultJob(null);
     }
 
-    @Override // com.google.ads.interactivemedia.v3.internal.qi_2
+    // was: @Override com.google.ads.interactivemedia.v3.internal.qi_2
     public qh_2 e(Looper looper, qd_2 dispatcher, ke_2 format) {
         return qh_2.b;
     }
 
-    @Override // com.google.ads.interactivemedia.v3.internal.qi_2
+    // was: @Override com.google.ads.interactivemedia.v3.internal.qi_2
     public qb_2 a(Looper looper, qd_2 dispatcher, ke_2 format) {
         // Returns null when the format's o is null; otherwise it returns a new object on each
         // call.
@@ -622,7 +624,7 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
         return new qk_2(new qa_2(new qn_2()));
     }
 
-    @Override // com.google.ads.interactivemedia.v3.internal.qi_2
+    // was: @Override com.google.ads.interactivemedia.v3.internal.qi_2
     public Class b(ke_2 format) {
         if (format.o != null) {
             return qo_2.class;
@@ -630,11 +632,11 @@ public class SplitUtils implements zzan, qi_2, cardview.CardViewImpl   {
         return null;
     }
 
-    @Override // com.google.ads.interactivemedia.v3.internal.qi_2
+    // was: @Override com.google.ads.interactivemedia.v3.internal.qi_2
     public void d() {
     }
 
-    @Override // com.google.ads.interactivemedia.v3.internal.qi_2
+    // was: @Override com.google.ads.interactivemedia.v3.internal.qi_2
     public void c() {
     }
 

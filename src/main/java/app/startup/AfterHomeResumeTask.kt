@@ -44,7 +44,7 @@ object AfterHomeResumeTask {
             // 启动资源预加载
             val queue = PreloadQueue()
             if (WebFileInterceptor.webIntercept) {
-                RequestBuilder.Options().execute("GET", "/api/v2/client/file/preloadResources/list", ResourceResponse::class.java).successListener = PreloadDispatcher(queue, 1)
+                RequestBuilder.Options().execute("GET", "/api/v2/client/file/preloadResources/list", ResourceResponse::class.java).successListener = RequestBuilder.ItemListener { PreloadDispatcher(queue, 1).onSuccess(it) }
             }
         } // end-if: !Flags.enabledB
     }

@@ -52,7 +52,7 @@ object HomeTimeoutTask {
             if (WebFileInterceptor.webIntercept) {
                 // The preload list is fetched only when web file interception is on, and its
                 // results feed the queue created above.
-                RequestBuilder.Options().execute("GET", "/api/v2/client/file/preloadResources/list", ResourceResponse::class.java).successListener = PreloadDispatcher(queue, 1)
+                RequestBuilder.Options().execute("GET", "/api/v2/client/file/preloadResources/list", ResourceResponse::class.java).successListener = RequestBuilder.ItemListener { PreloadDispatcher(queue, 1).onSuccess(it) }
             }
         } // end-if: !Flags.enabledB
 

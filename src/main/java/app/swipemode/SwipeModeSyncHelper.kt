@@ -25,14 +25,13 @@ object SwipeModeSyncHelper {
     var horizontalSwipeMode = PrefsUtil.getInt("SP_KEY_NovelSwipeMode", 0)
         private set
     var remoteHorizontalSwipeMode: Int = PrefsUtil.getInt("SP_KEY_NovelSwipeRemoteMode", 0)
-        private set
 
     /**
      * Always false for RTL. Otherwise it is true for a stored 2, or for a first install with no
      * stored mode while horizon_novel is enabled.
      */
     val isLocalHorizontal: Boolean
-        get() = !LanguageManager.isRtl()
+        get() = !LanguageManager.isArabicCurrent()
             && (horizontalSwipeMode == 2 || (newInstall && horizonNovelEnabled))
 
     // 标志是否是首次安装
@@ -40,7 +39,7 @@ object SwipeModeSyncHelper {
 
     fun initialize() {
         if (!initialized.compareAndSet(false, true)) return
-        WorkerHelper.launch {
+        WorkerHelper.postSuspend {
             // A mode is already stored, so it is only pushed to the server and never read back.
             if (horizontalSwipeMode != 0) {
                 // Retries a sync left pending from an earlier run.
@@ -58,7 +57,7 @@ object SwipeModeSyncHelper {
                         }
                     }
                 }
-                return@launch
+                return@postSuspend
             }
 
             var remoteMode: Int
@@ -70,12 +69,12 @@ object SwipeModeSyncHelper {
                     // Suspends the worker until either callback resumes it. A failure yields 0.
                     val value = suspendCoroutine<Int> { cont ->
                         val innerKey = "/api/v2/passport/users/pageTurnMode"
-                        val builder = RequestBuilder.Builder()
-                        builder.put("type", 1)
+                        val builder = RequestBuilder.Options()
+                        builder.withParam("type", 1)
                         builder.cacheTimeout = -1L
-                        val request = builder.request("POST", innerKey, PageTurnModeResponse::class.java)
+                        val request = builder.execute("POST", innerKey, PageTurnModeResponse::class.java)
                         request.successListener = RemoteModeCallback<PageTurnModeResponse>(cont)
-                        request.errorListener = RemoteModeErrorCallback<PageTurnModeResponse>(cont)
+                        request.responseListener = RemoteModeErrorCallback<PageTurnModeResponse>(cont)
                     }
                     horizontalSwipeMode = value
                     remoteHorizontalSwipeMode = horizontalSwipeMode
@@ -112,12 +111,12 @@ object SwipeModeSyncHelper {
         val mode = ConditionalSelector.select(isLocalHorizontal, 2, 1)
         val logMessage = { "syncToServer $mode" }
         val url = "/api/v2/passport/users/pageTurnMode"
-        val builder = RequestBuilder.Builder()
-        builder.put("type", 2)
-        builder.put("mode", mode)
+        val builder = RequestBuilder.Options()
+        builder.withParam("type", 2)
+        builder.withParam("mode", mode)
         builder.cacheTimeout = -1L
-        builder.request("POST", url, PageTurnModeResponse::class.java).successListener =
-            RequestCallback(currentCount, mode)
+        builder.execute("POST", url, PageTurnModeResponse::class.java).successListener =
+            SyncCallback(currentCount, mode)
     }
 
     fun updateSwipeMode(isHorizontal: Boolean, updateRemote: Boolean) {
@@ -135,5 +134,6 @@ object SwipeModeSyncHelper {
         syncToServer()
     }
 
-    private val pendingSyncCount: AtomicInteger = AtomicInteger(0)
+    @JvmField
+    val pendingSyncCount: AtomicInteger = AtomicInteger(0)
 }

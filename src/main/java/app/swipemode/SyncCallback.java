@@ -1,13 +1,12 @@
 package app.swipemode;
 
-import app.callbacks3.BaseResponse;
 import app.net.request.RequestBuilder;
 import app.util2.PrefsUtil;
 
 /**
  * Commits the local swipe mode as remote once the server accepts it.
  */
-public final class SyncCallback implements RequestBuilder.ItemListener {
+public final class SyncCallback implements RequestBuilder.ItemListener<PageTurnModeResponse> {
     public final int expectedId;
     public final int value;
 
@@ -17,15 +16,15 @@ public final class SyncCallback implements RequestBuilder.ItemListener {
     }
 
     @Override
-    public final void onSuccess(BaseResponse baseResponse) {
+    public final void onSuccess(PageTurnModeResponse baseResponse) {
         int expectedId2 = this.expectedId;
         int value2 = this.value;
-        SwipeModeSyncHelper.SyncSuccessLog syncSuccessLog = SwipeModeSyncHelper.SyncSuccessLog.INSTANCE;
         // An older response whose id no longer matches the pending count changes nothing.
         if (expectedId2 == SwipeModeSyncHelper.pendingSyncCount.get()) {
             PrefsUtil.remove("SP_KEY_NovelSwipeModel_Sync_Pending");
             String.valueOf(value2);
-            PrefsUtil.putInt("SP_KEY_NovelSwipeRemoteMode", SwipeModeSyncHelper.remoteSwipeMode = SwipeModeSyncHelper.swipeMode);
+            SwipeModeSyncHelper.INSTANCE.setRemoteHorizontalSwipeMode(SwipeModeSyncHelper.INSTANCE.getHorizontalSwipeMode());
+            PrefsUtil.putInt("SP_KEY_NovelSwipeRemoteMode", SwipeModeSyncHelper.INSTANCE.getRemoteHorizontalSwipeMode());
         }
     }
 }

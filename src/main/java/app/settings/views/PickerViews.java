@@ -8,10 +8,10 @@ import mobi.renvitec.widget.textview.ThemeTextView;
 /** View holders for a number picker row. */
 public final class PickerViews {
   public final MGTNumberPicker numberPicker;
-  public final ThemeTextView label;
+  public final ThemeTextView confirmBtn;
 
-  public PickerViews(LinearLayout container, MGTNumberPicker numberPicker, ThemeTextView label) {
+  public PickerViews(LinearLayout container, MGTNumberPicker numberPicker, ThemeTextView confirmBtn) {
     this.numberPicker = numberPicker;
-    this.label = label;
+    this.confirmBtn = confirmBtn;
   }
 }

@@ -182,6 +182,11 @@ class MyDorroLiaActivity : BasePageActivity() {
         }
     }
 
+    /** Loads the card again, as after a tap on the error layout. */
+    fun refreshData() {
+        profileViewModel.loadUserCard(UserManager.getUserId())
+    }
+
     override fun onResume() {
         super.onResume()
 
