@@ -6,11 +6,11 @@ import renvitec.function.setting.SettingPrivacyActivity
 class PrivacyButtonsUpdater(private val activity: SettingPrivacyActivity) :
     Function1<Int?, Unit> {
     override fun invoke(status: Int?) {
-        // Update the visibility of the privacy status buttons
-        activity.binding.allBtn.visibility = if (status == 0) View.VISIBLE else View.GONE
-        activity.binding.relateBtn.visibility =
+        // Shows the check mark of the row that matches the privacy status
+        activity.binding.firstLabel.visibility = if (status == 0) View.VISIBLE else View.GONE
+        activity.binding.secondLabel.visibility =
             if (status == 1) View.VISIBLE else View.GONE
-        activity.binding.noBtn.visibility =
+        activity.binding.thirdLabel.visibility =
             if (status == -1) View.VISIBLE else View.GONE
     }
 }

@@ -7,6 +7,6 @@ class PrivacySwitchUpdater(
 ) : (Int?) -> Unit {
     override fun invoke(it: Int?) {
         // Only 0 checks the switch. Null or any other value unchecks it.
-        activity.binding.switchView.isChecked = it == 0
+        activity.binding.toggle.isChecked = it == 0
     }
 }

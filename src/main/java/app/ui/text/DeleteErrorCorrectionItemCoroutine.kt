@@ -11,5 +11,5 @@ internal suspend fun deleteErrorCorrectionItem(
     contentId: Long,
     draftId: Long,
 ) = withContext(Dispatchers.IO) {
-    MTDataBase.getInstance().episodeDao.delete(contentId, draftId)
+    MTDataBase.getInstance().getEpisodeDao().countInRange(contentId, draftId)
 }

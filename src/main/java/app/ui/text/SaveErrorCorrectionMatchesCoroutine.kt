@@ -17,7 +17,7 @@ internal suspend fun saveErrorCorrectionMatches(
     value: List<GrammarCheckResult.GrammarMatch>,
 ) = withContext(Dispatchers.IO) {
     val fetchedAt: String = JSON.toJSONString(value)
-    MTDataBase.getInstance().episodeDao.insert(
+    MTDataBase.getInstance().getEpisodeDao().insertRecord(
         ContributionErrorCorrectionData(draftId, contentId, fetchedAt)
     )
 }
