@@ -29,7 +29,7 @@ import app.dialog4.setDebouncedClickListener
 
 import app.ui.listeners.UserCenterClickListener
 
-import app.share.callback.ShareListener
+import app.share.listener.ShareListener
 
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.share.models.ShareChannelInfo
@@ -154,12 +154,12 @@ class ShareDialogFragment : DialogFragment(), View.OnLayoutChangeListener {
         view.findViewById<MTSimpleDraweeView>(R.id.avr)!!.setImageURI(uri)
         view.findViewById<View>(R.id.c2d)!!.setDebouncedClickListener(UserCenterClickListener(this, 5))
         var listener = object : ShareListener {
-            override fun onShareResult(shareId: String?, shareResult: Any?) {}
-            override fun onShareCancelled(shareId: String?, reason: String) {}
-            override fun onShareFailed(shareId: String?) {}
+            override fun onShareSuccess(shareId: String?, shareResult: Any?) {}
+            override fun onShareCancel(shareId: String?) {}
+            override fun onShareFail(shareId: String?, message: String?) {}
             // Any channel tap closes the panel. Share results, cancels and failures are ignored
             // here.
-            override fun onChannelSelected(channel: String) {
+            override fun onShareStart(channel: String?) {
                 dismiss()
             }
         }

@@ -2,7 +2,7 @@ package app.share4
 
 import mobi.renvitec.discover.follow.model.DynamicModel
 
-import share.listener.ShareListener
+import app.share.listener.ShareListener
 
 import share.action.PostStatusAction
 
@@ -10,13 +10,13 @@ import share.action.PostStatusAction
  * Built from a DynamicModel; start, cancel and error events are ignored.
  */
 class DynamicShareCallback(data: DynamicModel) : ShareListener {
-    override fun onStart(id: String?) {}
+    override fun onShareStart(id: String?) {}
 
-    override fun onCancel(id: String?) {}
+    override fun onShareCancel(id: String?) {}
 
-    override fun onError(id: String?, message: String?) {}
+    override fun onShareFail(id: String?, message: String?) {}
 
-    override fun onAction(id: String?, result: Any?) {
+    override fun onShareSuccess(id: String?, result: Any?) {
         when (id) {
             "clipboard" -> {
             }

@@ -19,7 +19,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 import com.toon.novel.ease.R
 
-import share.listener.ShareListener
+import app.share.listener.ShareListener
 
 import mobi.renvitec.share.databinding.SharePanelItemV2Binding
 import mobi.renvitec.share.databinding.SharePanelTwoLineBinding
@@ -46,22 +46,22 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment() {
         binding?.let {
             it.titleText.setOnClickListener(DispatchingClickListener(this, 3))
 
-            it.listViewFisrt.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            it.listViewFisrt.adapter = firstAdapter
-            it.listViewFisrt.addItemDecoration(ItemSpacingDecoration())
-            it.listViewSecond.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            it.listViewSecond.adapter = secondAdapter
-            it.listViewSecond.addItemDecoration(ItemSpacingDecoration())
+            it.firstList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            it.firstList.adapter = firstAdapter
+            it.firstList.addItemDecoration(ItemSpacingDecoration())
+            it.secondList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            it.secondList.adapter = secondAdapter
+            it.secondList.addItemDecoration(ItemSpacingDecoration())
 
             // The divider is hidden whenever either row is empty, so it only separates two visible
             // rows.
             if (secondList.isNullOrEmpty()) {
-                it.listViewSecond.isVisible = false
-                it.vDivider.isVisible = false
+                it.secondList.isVisible = false
+                it.divider.isVisible = false
             }
             if (firstList.isNullOrEmpty()) {
-                it.listViewFisrt.isVisible = false
-                it.vDivider.isVisible = false
+                it.firstList.isVisible = false
+                it.divider.isVisible = false
             }
         }
         // Data is set after the adapters are attached to their lists.
@@ -75,7 +75,7 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         binding = SharePanelTwoLineBinding.inflate(inflater, container, false)
-        return binding?.root
+        return binding?.rootView
     }
 
     override fun onDestroyView() {
@@ -96,24 +96,24 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment() {
     private val firstAdapter by lazy {
         BaseBinderAdapter<ShareChannelItem<*>>(R.layout.akk, { _, itemData, itemView, _ ->
             val itemBinding = SharePanelItemV2Binding.bind(itemView)
-            itemBinding.iconImage.setImageURI("res:///${itemData.channelInfo.iconResId}")
+            itemBinding.iconImage.setImageURI("res:///${itemData.channelInfo.channelId}")
             // priority holds a string resource id here; 0 leaves the label unset.
             if (itemData.channelInfo.priority != 0) {
                 itemBinding.labelText.setText(requireContext().getString(itemData.channelInfo.priority))
             }
             // Clicks are debounced so a quick double tap does not share twice.
-            itemBinding.root.setDebouncedClickListener(ClickHandler2(this, itemData, 10))
+            itemBinding.rootView.setDebouncedClickListener(ClickHandler2(this, itemData, 10))
         })
     }
 
     private val secondAdapter by lazy {
         BaseBinderAdapter<ShareChannelItem<*>>(R.layout.akk, { _, itemData, itemView, _ ->
             val itemBinding = SharePanelItemV2Binding.bind(itemView)
-            itemBinding.iconImage.setImageURI("res:///${itemData.channelInfo.iconResId}")
+            itemBinding.iconImage.setImageURI("res:///${itemData.channelInfo.channelId}")
             if (itemData.channelInfo.priority != 0) {
                 itemBinding.labelText.setText(requireContext().getString(itemData.channelInfo.priority))
             }
-            itemBinding.root.setDebouncedClickListener(ClickHandler2(this, itemData, 10))
+            itemBinding.rootView.setDebouncedClickListener(ClickHandler2(this, itemData, 10))
         })
     }
 

@@ -24,7 +24,7 @@ import belnotra.BasePageActivity
 
 import com.toon.novel.ease.R
 
-import share.listener.ShareListener
+import app.share.listener.ShareListener
 
 import mobi.renvitec.share.models.ChatShareContent
 import mobi.renvitec.share.models.ShareChannelInfo
@@ -148,13 +148,13 @@ object ShareDialogHelper {
     }
 
     class TopicShareCallback(data: TopicFeedData) : ShareListener {
-        override fun onStart(id: String?) {}
+        override fun onShareStart(id: String?) {}
 
-        override fun onCancel(id: String?) {}
+        override fun onShareCancel(id: String?) {}
 
-        override fun onError(id: String?, message: String?) {}
+        override fun onShareFail(id: String?, message: String?) {}
 
-        override fun onAction(id: String?, result: Any?) {
+        override fun onShareSuccess(id: String?, result: Any?) {
             when (id) {
                 "clipboard" -> {
                 }
@@ -287,19 +287,19 @@ object ShareDialogHelper {
         post: Comment,
         private val callback: ShareListener?
     ) : ShareListener {
-        override fun onStart(id: String?) {
-            callback?.onStart(id)
+        override fun onShareStart(id: String?) {
+            callback?.onShareStart(id)
         }
 
-        override fun onCancel(id: String?) {
-            callback?.onCancel(id)
+        override fun onShareCancel(id: String?) {
+            callback?.onShareCancel(id)
         }
 
-        override fun onError(id: String?, message: String?) {
-            callback?.onError(id, message)
+        override fun onShareFail(id: String?, message: String?) {
+            callback?.onShareFail(id, message)
         }
 
-        override fun onAction(id: String?, result: Any?) {
+        override fun onShareSuccess(id: String?, result: Any?) {
             when (id) {
                 "block", "delete" -> activity.finish()
                 "post_status" -> {
@@ -310,7 +310,7 @@ object ShareDialogHelper {
                 }
             }
             // Runs for every id, including those handled above.
-            callback?.onAction(id, result)
+            callback?.onShareSuccess(id, result)
         }
     }
 }

@@ -3,9 +3,11 @@ package app.util2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.BaseUtils;
-
-public class StatusBarInsetHelper extends BaseUtils {
+/**
+ * Status-bar insets for views laid out under a translucent status bar. It extended a status-bar
+ * utility base class that no longer exists and whose members it never used.
+ */
+public class StatusBarInsetHelper {
 
     /**
      * Adds the status bar height to the view's top margin, only once per view.

@@ -3,6 +3,8 @@ package app.search.adapters;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.callback2.MultiListener;
 import app.diagnostics2.SearchResultReporter;
 
@@ -14,19 +16,19 @@ import java.util.Objects;
  * placeholder must stay the last child adapter, because hideHeader removes it with
  * removeLastAdapter.
  */
-public class KeywordSectionAdapter extends SectionListAdapter {
+public class KeywordSectionAdapter extends SearchPageBase {
     public final SearchResultAdapter2 keywordHeader;
 
-    public KeywordSectionAdapter(String str, SectionListAdapter.ActionListener actionListener) {
+    public KeywordSectionAdapter(String str, SearchPageBase.ActionListener actionListener) {
         this.listener = actionListener;
-        ArrayList arrayList = new ArrayList(2);
+        ArrayList<RecyclerView.Adapter> arrayList = new ArrayList<>(2);
         SearchResultAdapter2 searchResultAdapter2 = new SearchResultAdapter2(null, new MultiListener(this, 7));
         this.keywordHeader = searchResultAdapter2;
         arrayList.add(searchResultAdapter2);
         // Added after the header so that it is the last adapter and removeLastAdapter takes it
         // off.
         arrayList.add(this.loadingItem);
-        addAdapters(this.adapters.size(), arrayList);
+        insertAdapters(this.entries.size(), arrayList);
         // The keyword is recorded only when it is non-empty and a report bundle is open.
         if (!TextUtils.isEmpty(str)) {
             Bundle bundle = SearchResultReporter.currentBundle;
@@ -44,7 +46,7 @@ public class KeywordSectionAdapter extends SectionListAdapter {
             removeLastAdapter();
             this.loadingItem = null;
         }
-        this.keywordHeader.showLoading = false;
+        this.keywordHeader.isFirstPage = false;
     }
 
     @Override
@@ -54,7 +56,7 @@ public class KeywordSectionAdapter extends SectionListAdapter {
             this.loadingItem = placeholderItemAdapter;
             addAdapter(placeholderItemAdapter);
         }
-        this.keywordHeader.showLoading = true;
+        this.keywordHeader.isFirstPage = true;
     }
 
     @Override
