@@ -8,12 +8,13 @@ import mobi.renvitec.module.base.db.KVStorageAdapter
 
 /**
  * Each call does its database work in an IO coroutine and returns at once; a null listener is
- * skipped.
+ * skipped. It reports through MediaCallback's result callback but is no MediaCallback itself (that
+ * interface is about file transfers).
  */
-class StorageAdapter : MediaCallback {
+class StorageAdapter {
     val database = KVStorageAdapter()
 
-    override fun getItems(key: List<String>?, listener: MediaCallback.ResultCallback?) {
+    fun getItems(key: List<String>, listener: MediaCallback.ResultCallback?) {
         GlobalScope.launchInIO {
             val result = database.getItems(key)
             // The result is posted to the main thread.
@@ -24,7 +25,7 @@ class StorageAdapter : MediaCallback {
     /**
      * Always reports result=success after removeItem, whatever it returned.
      */
-    override fun removeItem(key: String?, listener: MediaCallback.ResultCallback?) {
+    fun removeItem(key: String, listener: MediaCallback.ResultCallback?) {
         GlobalScope.launchInIO {
             database.removeItem(key)
             // delivered on the IO thread, not posted to the main thread
@@ -32,7 +33,7 @@ class StorageAdapter : MediaCallback {
         }
     }
 
-    override fun getItem(key: String?, listener: MediaCallback.ResultCallback?) {
+    fun getItem(key: String, listener: MediaCallback.ResultCallback?) {
         GlobalScope.launchInIO {
             val result = database.getItem(key)
             listener?.let { cb -> WorkerHelper.runOnMainThread { cb.onResult(result) } }
@@ -42,7 +43,7 @@ class StorageAdapter : MediaCallback {
     /**
      * setItem's result is passed to the listener unchanged, on the main thread.
      */
-    override fun setItem(key: String?, value: String, listener: MediaCallback.ResultCallback?) {
+    fun setItem(key: String, value: String, listener: MediaCallback.ResultCallback?) {
         GlobalScope.launchInIO {
             val result = database.setItem(key, value)
             listener?.let { cb -> WorkerHelper.runOnMainThread { cb.onResult(result) } }

@@ -19,7 +19,7 @@ class UpdateErrorCorrectionIdCoroutine(
     private val contentId: Long,
     private val srcDraftId: Long,
     private val destDraftId: Long,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         updateErrorCorrectionId(contentId, srcDraftId, destDraftId)
     }

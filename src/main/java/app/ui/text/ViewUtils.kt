@@ -11,7 +11,7 @@ fun initViews(vararg view: View?) {
         v?.let { androidx.appcompat.view.menu.b_2.i(it, 0) }
 
         if (v is EditText) {
-            v.setOnTouchListener(ToastTouchListener)
+            v.setOnTouchListener(ToastTouchListener.INSTANCE)
         }
     }
 }
