@@ -6,7 +6,7 @@ import android.widget.TextView
 import app.dialog2.InfoDialog
 import app.listeners.EpisodeEditCallback
 import app.listeners.EpisodeEditTextListener
-import app.textwatcher.registerTextWatcher
+import app.fiction.reader.AppUtils.Companion.buildMapped as registerTextWatcher
 import com.toon.novel.ease.R
 import com.toon.novel.ease.R.id as ViewId
 

@@ -1,6 +1,6 @@
 package app.listeners
 
-import app.textwatcher.TextWatcherBuilder
+import mapping.MappedBuilder as TextWatcherBuilder
 import renvitec.mobi.contribution.acitvity.ContributionSearchTagActivity
 
 @Suppress("unused", "UNUSED_PARAMETER", "RedundantSuppression")

@@ -1,6 +1,6 @@
 package app.observer
 
-import app.textwatcher.TextWatcherBuilder
+import mapping.MappedBuilder as TextWatcherBuilder
 import renvitec.function.search.fragment.SearchMoreActivity
 
 class SearchWatcherRegistrar(private val activity: SearchMoreActivity) : Function1<TextWatcherBuilder, Unit> {

@@ -48,7 +48,7 @@ class VoiceSettingsFragment : BaseFragment() {
         seekBarVolume.progress = ((viewModel.audioManager.voiceAudio?.volumeThreshold ?: 0.5f) * 100).roundToInt()
         // The listener is set after the initial progress, so that first value is not written back.
         seekBarVolume.setOnSeekBarChangeListener(registerOnSeekBarChangeListener {
-            onProgressChanged = { _, progress, _ ->
+            progressChangedCallback = { _, progress, _ ->
                 val vm = viewModel
                 val volume = progress / 100.0f
                 vm.audioManager.voiceAudio?.volumeThreshold = volume
@@ -59,7 +59,7 @@ class VoiceSettingsFragment : BaseFragment() {
         seekBarMusic.max = 100
         seekBarMusic.progress = ((viewModel.audioManager.musicAudio?.volumeThreshold ?: 0.5f) * 100).roundToInt()
         seekBarMusic.setOnSeekBarChangeListener(registerOnSeekBarChangeListener {
-            onProgressChanged = { _, progress, _ ->
+            progressChangedCallback = { _, progress, _ ->
                 viewModel.changeMusicVolume(progress.toFloat() / 100)
             }
         })
@@ -76,7 +76,7 @@ class VoiceSettingsFragment : BaseFragment() {
             seekBarDuration.progress = viewModel.durationMap
             this.tvDuration(tvDuration)
             seekBarDuration.setOnSeekBarChangeListener(registerOnSeekBarChangeListener {
-                onProgressChanged = { _, progress, _ ->
+                progressChangedCallback = { _, progress, _ ->
                     viewModel.updateDelayDuration(progress)
                     this@VoiceSettingsFragment.tvDuration(tvDuration)
                 }
