@@ -1,7 +1,7 @@
 package vast
 
 import androidx.lifecycle.MiscUtils
-import app.util2.app
+import app.util2.AppHelper
 
 /**
  * A parsed VAST ad; the list fields start empty and parsing fills them.
@@ -45,7 +45,7 @@ class VastAd {
              * The template file is read on first access only, then kept.
              */
             private val vpaidTemplate by lazy {
-                MiscUtils.readAssetText(app(), "vpaid_template.html")
+                MiscUtils.readAssetText(AppHelper.app(), "vpaid_template.html")
             }
         }
     }

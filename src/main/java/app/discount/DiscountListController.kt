@@ -11,7 +11,7 @@ import countdown.CountdownTimer
 import app.listener2.UnlockViewModel
 import app.social2.UnlockConfigResponse
 import app.util2.DeviceInfo2
-import app.util2.contextColor
+import app.util2.getContextColor
 import com.toon.novel.ease.R
 import mobi.renvitec.module.basereader.databinding.LayoutUnlockDiscountItemBinding
 
@@ -212,7 +212,7 @@ class DiscountListController(private val container: LinearLayout) {
          * Resolves against the row's own context.
          */
         fun resolveColor(colorRes: Int): Int {
-            return binding.root.context.contextColor(colorRes)
+            return binding.root.context.getContextColor(colorRes)
         }
     }
 }

@@ -18,7 +18,7 @@ import app.listener.ShareResultListener
 import app.nav.UrlHandlerRouter
 import app.reader.ReaderTextUtils
 import app.util2.ActivityTracker
-import app.util2.ResourceUtil
+import app.util2.ColorHelper
 import app.webview2.WebViewJsUtil
 import callback.UrlCallback
 import com.alibaba.fastjson.JSON
@@ -93,7 +93,7 @@ class WebViewJsApi(activity: BasePageActivity, webView: WebView, navBarView: Vie
             // Title and close text colours change only when color is given; R.color.me is the
             // default for the parser.
             if (!jssdkNavigationBarReq.color.isNullOrEmpty()) {
-                val defaultTheme = ResourceUtil.getColor(it.context, R.color.me)
+                val defaultTheme = ColorHelper.getColor(it.context, R.color.me)
                 val tvClose = it.findViewById<View>(R.id.bf5) as? TextView
                 tvClose?.setTextColor(ReaderTextUtils.parseColorOrDefault(jssdkNavigationBarReq.color, defaultTheme))
                 tvTitle?.setTextColor(ReaderTextUtils.parseColorOrDefault(jssdkNavigationBarReq.color, defaultTheme))

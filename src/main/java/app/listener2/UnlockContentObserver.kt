@@ -4,7 +4,7 @@ import androidx.fragment.app.commit
 import app.comic.model.ComicEpisode
 import app.diagnostics2.EventReporter
 import app.fiction.model.BaseEpisode
-import app.util2.ResourcesUtil
+import app.util2.AppHelper
 import com.toon.novel.ease.R
 
 // Shows the episode cover and title, then picks which unlock panel or dialog to display
@@ -20,7 +20,7 @@ class UnlockContentObserver(private val channelHolder: ChannelHolder):Function1<
         }?:channelHolder.binding.coverImage.setImageURI(episode?.contentImageUrl)
 
         channelHolder.binding.episodeWeight.text =
-            String.format(ResourcesUtil.getString(R.string.episode_title_format), episode?.episodeWeight)
+            String.format(AppHelper.getString(R.string.episode_title_format), episode?.episodeWeight)
 
         // The -3004 error check comes first, so such an episode shows the invalid-borrow panel
         // even while loading.

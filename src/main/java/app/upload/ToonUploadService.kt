@@ -7,7 +7,7 @@ import handler.WorkerHelper
 import app.diagnostics2.XLogUtil
 import app.tools.launchTask
 import app.util2.FileUtils
-import app.util2.RandomUtils
+import app.util2.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import mobi.renvitec.file.uploader.dao.FileUploadDB
@@ -137,7 +137,7 @@ class ToonUploadService : DownloadManager2 {
             runningTasks.add(task)
             // Jitter grows with load. With 3 running, nextInt(300) - 50 gives -50..249, and it
             // only waits when above 10 ms.
-            val delayMillis = RandomUtils.random.nextInt(runningTasks.size * 100) - 50
+            val delayMillis = AppHelper.random.nextInt(runningTasks.size * 100) - 50
             if (delayMillis > 10) {
                 delay(delayMillis.toLong())
             }

@@ -5,7 +5,7 @@ import app.fiction.model.CollectionListResponse
 import app.reader.DataSource2
 import app.util2.AbilityConfig
 import app.util2.AppHelper
-import app.util2.MemoryCache
+import app.util2.ValueStore
 import app.util2.PrefsUtil
 import kotlinx.coroutines.Job
 import reader.episode.EpisodeModuleLoader
@@ -44,7 +44,7 @@ internal class CartoonEpisodeModuleLoader(
                 path = "/api/content/likeEmojiConfig",
                 type = CollectionListResponse::class.java
             ) { params ->
-                (MemoryCache.get("pageLanguage") as String?)?.let {
+                (ValueStore.get<Any?>("pageLanguage") as String?)?.let {
                     if (it.isNotEmpty()) {
                         params.withParam("_language", it)
                     }

@@ -22,7 +22,7 @@ import app.ui.text.ToastTouchListener
 import app.util2.DateUtils2
 import app.util2.DeviceInfo2
 import app.util2.PrefsUtil
-import app.util2.ResourceUtils
+import app.util2.AppHelper
 import com.applovin.impl.zv_2
 import com.toon.novel.ease.R
 import correction.CorrectionAvailability
@@ -361,7 +361,7 @@ class ContributionEpisodesAdapter(
                             getContext2().resources.getString(R.string.bro),
                             episodeSummary.correctionCount
                         ) + " >>"
-                    correctionText.setTextColor(ResourceUtils.getColor(R.color.sl))
+                    correctionText.setTextColor(AppHelper.getColor(R.color.sl))
                     correctionText.setOnClickListener(com.luck.picture.lib.f_2(this, episodeSummary, 1))
                     return
                 }
@@ -379,7 +379,7 @@ class ContributionEpisodesAdapter(
         fun showNoCorrections() {
             correctionText.text =
                 String.format(getContext2().resources.getString(R.string.bro), 0)
-            correctionText.setTextColor(ResourceUtils.getColor(R.color.`is`))
+            correctionText.setTextColor(AppHelper.getColor(R.color.`is`))
             correctionText.setOnClickListener(null)
         }
 

@@ -28,8 +28,8 @@ import app.itemcard.ClickHandler
 import app.nav.Router
 import app.util2.ApiRequests
 import app.util2.ScreenUtils
-import app.util2.colorOf
-import app.util2.drawableOf
+import app.util2.getContextColor
+import app.util2.getContextDrawable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mobi.renvitec.module.points.models.BenefitCenterTabModel
@@ -108,11 +108,11 @@ class BenefitCenterFragment : BaseFragment(), View.OnClickListener {
                 0,
                 0
             )
-            navBar?.setTextColorForAll(colorOf(view.context, R.color.qi))
+            navBar?.setTextColorForAll(view.context.getContextColor(R.color.qi))
             // 初始为全透明
             navBar?.background?.mutate()?.alpha = 0
             navBar?.back?.setOnClickListener { requireActivity().finish() }
-            navBar?.actionTv?.background = drawableOf(view.context, R.drawable.akq)
+            navBar?.actionTv?.background = view.context.getContextDrawable(R.drawable.akq)
             navBar?.actionTv?.setOnClickListener {
                 // The app bar is expanded before the activity reselects the tab, so the tab strip
                 // is on screen when the selection changes.

@@ -12,7 +12,7 @@ import app.dialog4.setDebouncedClickListener
 import app.dimens.SplitUtilsDimens
 import app.listener.DataClickListener
 import app.model4.TopicTag
-import app.util2.SharedPreferencesUtils
+import app.util2.PrefsUtil
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.ThemeTextView
 import mobi.renvitec.widget.view.NTUserHeaderView
@@ -138,7 +138,7 @@ class CommentUserViewBinder(
             )
             // The stored value indexes a four-entry drawable list. The default 0 picks the first
             // entry, and values outside 0..3 throw IndexOutOfBoundsException.
-            val appTheme: Int = SharedPreferencesUtils.getInt("fictionReadColor", 0)
+            val appTheme: Int = PrefsUtil.getInt("fictionReadColor", 0)
             for (i in list.indices) {
                 val drawableResId = listOf1[appTheme] as Int
 

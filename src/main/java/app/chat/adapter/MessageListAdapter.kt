@@ -10,17 +10,16 @@ import app.dialog4.setDebouncedClickListener
 import app.feed.ui.BaseViewHolder
 import app.mine.CheckInData
 import app.util2.ScreenUtils
-import app.widget.recycler.BaseRecyclerViewHolder
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.view.DotView
 
 class MessageListAdapter(val items: List<CheckInData.CheckInItem>) :
-    RecyclerView.Adapter<BaseRecyclerViewHolder>() {
+    RecyclerView.Adapter<BaseViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 
-    override fun onBindViewHolder(holder: BaseRecyclerViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         // The cast throws if a different holder type arrives, but onCreateViewHolder only ever
         // creates ItemViewHolder.
         holder as ItemViewHolder
@@ -57,7 +56,7 @@ class MessageListAdapter(val items: List<CheckInData.CheckInItem>) :
         holder.itemView.setDebouncedClickListener(FeedShareClickListener(holder, item, position))
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseRecyclerViewHolder =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder =
         ItemViewHolder(parent, items)
 
     class ItemViewHolder(parent: ViewGroup, val items: List<CheckInData.CheckInItem>) :

@@ -27,7 +27,8 @@ import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
 import app.search.SearchNoDataHolder
 import app.search.SearchPanelModel
-import app.search.fragment.SearchResultFragmentBase
+import fragment.state.FragmentInfo
+import fragment.state.ViewFragmentInfo
 import app.theme.ThemeManager
 import app.util2.DeviceInfo2
 import app.util2.FontManager
@@ -35,7 +36,6 @@ import app.util2.ImageLoader
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import callback2.SearchListViewModel
-import callbacks.AdapterCallback
 import clicks.ClickListeners
 import com.google.ads.interactivemedia.v3.internal.x8_2
 import com.toon.novel.ease.R
@@ -54,7 +54,7 @@ import java.util.Locale
  * subtract the rows in front of them.
  */
 open class SearchResultAdapter(
-    modelV2: SearchResultFragmentBase.ViewFragmentInfo
+    modelV2: FragmentInfo
 ) : BaseListAdapter3<SearchResponse.SearchResultItem, BaseViewHolder>() {
     var resultCount: Int = 0
     var keyword: String? = null
@@ -151,34 +151,34 @@ open class SearchResultAdapter(
                     // keyword keep the first text.
                     if (noDataHolder == null) {
                         val binder = SearchNoDataHolder(
-                            SearchResultFragmentBase.NoDataViewInfo().also {
+                            ViewFragmentInfo().also {
                                 it.index = mode
                                 it.fragment = fragment
                                 it.tab = config
                                 it.view = holder.itemView
                                 it.title = keyword
                                 it.selected = isCompact
-                                it.listener = AdapterCallback(this, 17)
+                                it.listener = object : SearchNoDataHolder.Listener {}
                             }
                         )
                         noDataHolder = binder
                         binder.noDataLayout.visibility = View.VISIBLE
-                        val titleView = binder.titleView
+                        val titleView = binder.noDataText
                         val titleFormat = binder.parentView.context.getString(R.string.b52)
-                        titleView.text = String.format(titleFormat, binder.info.title)
-                        binder.primaryButton.setOnClickListener(ClickListeners.primary)
-                        binder.secondaryButton.text = binder.parentView.context.getString(R.string.b3j)
-                        binder.secondaryButton.isEnabled = true
-                        binder.secondaryButton.setOnClickListener(HolderClickListener(binder, 22))
+                        titleView.text = String.format(titleFormat, binder.model.title)
+                        binder.goToComicText.setOnClickListener(ClickListeners.primary)
+                        binder.reportText.text = binder.parentView.context.getString(R.string.b3j)
+                        binder.reportText.isEnabled = true
+                        binder.reportText.setOnClickListener(HolderClickListener(binder, 22))
                         // These casts throw ClassCastException if the layouts change their parent
                         // container types.
                         val contentParams: ViewGroup.MarginLayoutParams =
-                            binder.contentLayout.layoutParams as ConstraintLayout.LayoutParams
-                        val iconParams = binder.emptyIcon.layoutParams as LinearLayout.LayoutParams
-                        val primaryParams = binder.primaryButton.layoutParams as LinearLayout.LayoutParams
-                        val secondaryParams = binder.secondaryButton.layoutParams as LinearLayout.LayoutParams
+                            binder.noDataLayout.layoutParams as ConstraintLayout.LayoutParams
+                        val iconParams = binder.icon.layoutParams as LinearLayout.LayoutParams
+                        val primaryParams = binder.goToComicText.layoutParams as LinearLayout.LayoutParams
+                        val secondaryParams = binder.reportText.layoutParams as LinearLayout.LayoutParams
                         // smaller buttons and the extra panel in the compact "all" tab
-                        if (x8_2.c() && binder.info.index == 8) {
+                        if (x8_2.c() && binder.model.index == 8) {
                             contentParams.topMargin = ScreenUtils.dpToPxWithContext(binder.context, 16f)
                             iconParams.width = ScreenUtils.dpToPxWithContext(binder.context, 140f)
                             iconParams.height = ScreenUtils.dpToPxWithContext(binder.context, 140f)
@@ -187,10 +187,10 @@ open class SearchResultAdapter(
                             primaryParams.topMargin = ScreenUtils.dpToPxWithContext(binder.context, 25f)
                             secondaryParams.width = ScreenUtils.dpToPxWithContext(binder.context, 215f)
                             secondaryParams.height = ScreenUtils.dpToPxWithContext(binder.context, 32f)
-                            binder.primaryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
-                            binder.secondaryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
-                            binder.compactContainer.visibility = View.VISIBLE
-                            binder.compactContent.bind()
+                            binder.goToComicText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
+                            binder.reportText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
+                            binder.rankingView.visibility = View.VISIBLE
+                            binder.presenter.setupTabs()
                         } else {
                             contentParams.topMargin = ScreenUtils.dpToPxWithContext(binder.context, 16f)
                             iconParams.width = ScreenUtils.dpToPxWithContext(binder.context, 140f)
@@ -200,10 +200,10 @@ open class SearchResultAdapter(
                             primaryParams.topMargin = ScreenUtils.dpToPxWithContext(binder.context, 48f)
                             secondaryParams.width = ScreenUtils.dpToPxWithContext(binder.context, 263f)
                             secondaryParams.height = ScreenUtils.dpToPxWithContext(binder.context, 44f)
-                            binder.primaryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-                            binder.secondaryButton.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
-                            binder.secondaryButton.setText(R.string.b3j)
-                            binder.compactContainer.visibility = View.GONE
+                            binder.goToComicText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
+                            binder.reportText.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14f)
+                            binder.reportText.setText(R.string.b3j)
+                            binder.rankingView.visibility = View.GONE
                         }
                     }
                 }

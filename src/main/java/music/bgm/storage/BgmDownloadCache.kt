@@ -2,12 +2,12 @@ package music.bgm.storage
 
 import android.content.SharedPreferences
 import app.model2.DownloadListResponse
-import app.util2.delegate
+import app.util2.sharedPreferenceDelegate
 import com.alibaba.fastjson.JSON
 
 class BgmDownloadCache(sharedPreferences: SharedPreferences) {
 
-    private val downloadedBGMsJSONString by sharedPreferences.delegate<String?>("downloadedBGMsJSONString", null)
+    private val downloadedBGMsJSONString by sharedPreferences.sharedPreferenceDelegate("downloadedBGMsJSONString", null)
 
     /**
      * Parsed again on every read; null when nothing has been stored.
