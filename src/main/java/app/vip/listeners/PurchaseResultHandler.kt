@@ -2,6 +2,7 @@ package app.vip.listeners
 
 import app.callback2.MultiListener
 import app.core2.UserManager
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.payaction.PayActionEvent
 import app.ui.popup.ToastCompat
@@ -25,9 +26,9 @@ class PurchaseResultHandler(
         when (result.state) {
             -2 -> {
                 // If purchase result is canceled
-                receiver.viewModel.selectedProductId()?.let { productId ->
+                receiver.viewModel.currentProductId?.let { productId ->
                     // Report purchase cancellation event
-                    val builder = EventReporter.EventBuilder("BuyVipCancel")
+                    val builder = EventReporter.Event("BuyVipCancel")
                     // The event is sent only when a product is selected. PayCancel is posted
                     // either way.
                     builder.put("product_id", productId)
@@ -44,13 +45,15 @@ class PurchaseResultHandler(
                 alertDialogBuilder.setMessage(R.string.bp7)
                 alertDialogBuilder.setPositiveText(R.string.mx)
                 // The dialog is shown before the success event is reported.
-                alertDialogBuilder.positiveListener = MultiListener(receiver, 10)
+                alertDialogBuilder.positiveListener =
+                    BaseDialogBuilder.ButtonClickListener<InfoDialog> { dialog, view -> MultiListener(receiver, 10).onButtonClick(dialog, view) }
                 val alertDialog = InfoDialog(alertDialogBuilder)
                 alertDialog.show()
-                receiver.viewModel.selectedProductId()?.let { productId ->
+                receiver.viewModel.currentProductId?.let { productId ->
                     // Report successful purchase event
-                    val builder = mobi.renvitec.common.event.EventReporter.EventBuilder("BuyVipSuccess").put("product_id", productId)
-                    builder.highPriority = true
+                    val builder = EventReporter.Event("BuyVipSuccess")
+                    builder.put("product_id", productId)
+                    builder.immediate = true
                     builder.send()
                 }
                 // Notify subscribers of the successful payment
@@ -64,17 +67,17 @@ class PurchaseResultHandler(
 
             else -> {
                 // If purchase is unsuccessful, handle the error
-                receiver.viewModel.selectedProductId()?.let { productId ->
+                receiver.viewModel.currentProductId?.let { productId ->
                     val retryCount = result.retries
-                    var errorMessage = result.message
+                    var errorMessage = result.msg
 
                     // Report purchase failure event
-                    val builder = EventReporter.EventBuilder("BuyVipFailure")
+                    val builder = EventReporter.Event("BuyVipFailure")
                     // error_code carries the retries count, not a separate error code.
                     builder.put("error_code", retryCount)
                     builder.put("product_id", productId)
-                    builder.put("error_message", result.message)
-                    builder.highPriority = true
+                    builder.put("error_message", result.msg)
+                    builder.immediate = true
                     builder.send()
 
                     // With 7 retries and a VIP user, a fixed string is shown instead of the result

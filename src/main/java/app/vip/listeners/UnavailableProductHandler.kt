@@ -17,7 +17,7 @@ class UnavailableProductHandler(
      */
     override fun invoke(p1: Boolean) {
         // Handle the case where the product is not available in the user's country.
-        val vipCenterError = activity.errorViewHolder.value
+        val vipCenterError = activity.errorViewHolder
         vipCenterError.errorView.visibility = View.VISIBLE
         vipCenterError.errorView.findViewById<TextView?>(R.id.bkj)?.apply {
             text = "this product is unavailable in your country"

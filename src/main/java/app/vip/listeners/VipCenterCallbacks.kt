@@ -10,12 +10,12 @@ class VipCenterCallbacks(private val activity: VipCenterActivity) : VipCenterAda
      */
     override fun onProductClick(first: String, second: String) {
         // Handle product selection from the list
-        activity.viewModel.startPurchase(activity)
+        activity.viewModel.subVip(activity)
     }
 
     override fun onRefresh() {
         // Reload the VIP content list
-        activity.viewModel.refresh()
+        activity.loadVipData()
     }
 
     override fun onBenefitClick(index: Int) {
