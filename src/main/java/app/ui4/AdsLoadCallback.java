@@ -11,7 +11,7 @@ import java.util.List;
  * Handles an ad list response. It always prefetches every image, and unless prefetchOnly is set it
  * also queues the ads on the popup state and tries to show one.
  */
-public final class AdsLoadCallback implements RequestBuilder.ItemListener {
+public final class AdsLoadCallback implements RequestBuilder.ItemListener<AdListResponse> {
     public final boolean prefetchOnly;
     public final HomePopupController.PopupAdState popupAdState;
 
@@ -21,7 +21,7 @@ public final class AdsLoadCallback implements RequestBuilder.ItemListener {
     }
 
     @Override
-    public final void onSuccess(BaseResponse baseResponse) {
+    public final void onSuccess(AdListResponse baseResponse) {
         List<AdListResponse.Ad2> list;
         boolean prefetchOnly = this.prefetchOnly;
         HomePopupController.PopupAdState popupAdState = this.popupAdState;

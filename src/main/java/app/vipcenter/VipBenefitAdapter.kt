@@ -4,7 +4,7 @@ import subscription.ProductDetailResponse
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.setDebouncedClickListener
-import subscription.ProductDetailResponse.Data.Benefit
+import subscription.ProductDetailResponse.ProductDetail.Benefit
 import app.viewholder.IconTitleHolder
 import app.viewholder.PositionClickListener
 
@@ -19,8 +19,8 @@ class VipBenefitAdapter(
         // A new bridge is built on every bind; it forwards to this adapter's listener, so clicks
         // reach the listener held at construction.
         val clickBridge = BenefitClickBridge(this)
-        iconTitleHolder.iconView.setImageURI(model.iconUrl)
-        iconTitleHolder.titleView.text = model.title
+        iconTitleHolder.icon.setImageURI(model.iconUrl)
+        iconTitleHolder.title.text = model.title
         iconTitleHolder.itemView.setDebouncedClickListener(PositionClickListener(clickBridge, pos))
     }
 

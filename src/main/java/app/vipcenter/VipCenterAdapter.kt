@@ -16,7 +16,7 @@ import app.dialog4.setDebouncedClickListener
 import app.feed2.ClickDispatcher
 import app.listener.DetailClickListener
 import subscription.PayItem
-import subscription.ProductDetailResponse.Data.Benefit
+import subscription.ProductDetailResponse.ProductDetail.Benefit
 import app.util2.ScreenUtils
 import app.viewholder.AgreementHolder
 import app.viewholder.BenefitsHolder
@@ -61,44 +61,44 @@ class VipCenterAdapter(
         when (holder) {
             is UserInfoHolder -> {
                 val model = vipCenterModel
-                holder.backgroundView.setImageURI("http://images.example/vip/vip-bg.png")
-                holder.cardView.controller = Fresco.newDraweeControllerBuilder()
+                holder.background.setImageURI("http://images.example/vip/vip-bg.png")
+                holder.userInfo.controller = Fresco.newDraweeControllerBuilder()
                     .setUri("http://images.example/vip/vip-card.webp").setAutoPlayAnimations(true).build()
                 // A null or empty avatar URL falls back to the default header image.
-                val avatarUrl = model.avatarUrl?.takeIf { it.isNotEmpty() }
+                val avatarUrl = model.subtitle?.takeIf { it.isNotEmpty() }
                     ?: "http://images.example/for-clients/header-default.png"
-                holder.avatarView.controller = Fresco.newDraweeControllerBuilder()
+                holder.headPortrait.controller = Fresco.newDraweeControllerBuilder()
                     .setUri(avatarUrl).setAutoPlayAnimations(true).build()
-                holder.nameView.text = model.nickname
-                val vipInfo = model.vipInfo
+                holder.nickname.text = model.title
+                val vipInfo = model.order
                 if (vipInfo == null) {
                     // A null vipInfo and a negative level show the same text; level 0 and positive
                     // levels each get their own.
-                    holder.vipStatusView.text = holder.context.getString(R.string.bp1)
+                    holder.description.text = holder.context.getString(R.string.bp1)
                 } else if (vipInfo.level == 0) {
-                    holder.vipStatusView.text = holder.context.getString(R.string.bpc)
+                    holder.description.text = holder.context.getString(R.string.bpc)
                 } else if (vipInfo.level > 0) {
                     // expiredTime is taken as seconds and multiplied by 1000 for the milliseconds
                     // Date expects. The pattern uses Locale.ROOT but the default time zone.
                     val expirationDate = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT)
                         .format(Date(vipInfo.expiredTime * 1000))
-                    holder.vipStatusView.text = StringBuilder(holder.context.getString(R.string.bpd))
+                    holder.description.text = StringBuilder(holder.context.getString(R.string.bpd))
                         .append("\r").append(expirationDate)
                 } else {
-                    holder.vipStatusView.text = holder.context.getString(R.string.bp1)
+                    holder.description.text = holder.context.getString(R.string.bp1)
                 }
                 // The action view is hidden only for a logged-in user who has vipInfo. Logged-out
                 // users and logged-in users without vipInfo see it, each with its own text.
                 if (UserManager.isLogin()) {
-                    if (model.vipInfo == null) {
-                        holder.actionView.visibility = View.VISIBLE
-                        holder.actionView.setText(R.string.bp5)
+                    if (model.order == null) {
+                        holder.loginButton.visibility = View.VISIBLE
+                        holder.loginButton.setText(R.string.bp5)
                     } else {
-                        holder.actionView.visibility = View.GONE
+                        holder.loginButton.visibility = View.GONE
                     }
                 } else {
-                    holder.actionView.visibility = View.VISIBLE
-                    holder.actionView.setText(R.string.bp2)
+                    holder.loginButton.visibility = View.VISIBLE
+                    holder.loginButton.setText(R.string.bp2)
                 }
                 holder.itemView.setDebouncedClickListener(ClickDispatcher(holder, 15))
             }
@@ -114,15 +114,15 @@ class VipCenterAdapter(
                 // from its previous bind. The span count equals the list size, so all benefits sit
                 // in one row.
                 if (list != null && list.isNotEmpty()) {
-                    val recyclerView = holder.recyclerView
+                    val recyclerView = holder.benefitList
                     recyclerView.layoutManager = GridLayoutManager(recyclerView.context, list.size)
                     recyclerView.adapter = VipBenefitAdapter(list, ForwardingIndexListener(benefitListener))
                 }
             }
             is SubscribeHolder -> {
                 val model = vipCenterModel
-                val subscribeListener = object : SubscribeHolder.OnSubscribeClickListener {
-                    override fun onSubscribeClick(productId: String, extraData: String) {
+                val subscribeListener = object : SubscribeHolder.OnConfirmListener {
+                    override fun onConfirm(productId: String, extraData: String) {
                         // An empty productId paired with "refresh" asks for a reload instead of a
                         // product click.
                         if (productId.isEmpty() && extraData == "refresh") {
@@ -134,42 +134,42 @@ class VipCenterAdapter(
                 }
                 val subtitle = model.detail?.subtitle?.takeIf { it.isNotEmpty() }
                 if (subtitle != null) {
-                    holder.subtitleView.visibility = View.VISIBLE
-                    holder.subtitleView.text = subtitle
+                    holder.description.visibility = View.VISIBLE
+                    holder.description.text = subtitle
                 } else {
-                    holder.subtitleView.visibility = View.GONE
+                    holder.description.visibility = View.GONE
                 }
                 // "-1" and "-2" only show a status and return early. The loading view, price and
                 // button are then left as a recycled holder had them.
-                when (model.priceText) {
+                when (model.productId) {
                     "-1" -> {
-                        holder.showStatus(true, subscribeListener)
+                        holder.updateState(true, subscribeListener)
                         return
                     }
                     "-2" -> {
-                        holder.showStatus(false, subscribeListener)
+                        holder.updateState(false, subscribeListener)
                         return
                     }
                 }
                 holder.loadingView.visibility = View.GONE
-                holder.priceView.text = model.priceText
-                holder.buttonBackgroundView.controller = Fresco.newDraweeControllerBuilder()
+                holder.price.text = model.productId
+                holder.subscribeIcon.controller = Fresco.newDraweeControllerBuilder()
                     .setUri("http://images.example/vip/vip-btn-02.webp").setAutoPlayAnimations(true).build()
-                holder.buttonLayout.setDebouncedClickListener(ButtonClickHandler(model, subscribeListener, 10))
-                holder.buttonLayout.visibility = View.VISIBLE
+                holder.subscribeContainer.setDebouncedClickListener(ButtonClickHandler(model, subscribeListener, 10))
+                holder.subscribeContainer.visibility = View.VISIBLE
             }
             is AgreementHolder -> {
                 val detail = vipCenterModel.detail
-                holder.descriptionView.text = detail?.description
-                holder.membershipAgreementView.setDebouncedClickListener(com.luck.picture.lib.f_2(holder, detail, 11))
-                holder.autoRenewAgreementView.setDebouncedClickListener(DetailClickListener(holder, detail, 11))
-                holder.privacyPolicyView.setDebouncedClickListener(ActionClickListener(holder, detail, 7))
+                holder.description.text = detail?.description
+                holder.serviceAgreement.setDebouncedClickListener(com.luck.picture.lib.f_2(holder, detail, 11))
+                holder.renewalAgreement.setDebouncedClickListener(DetailClickListener(holder, detail, 11))
+                holder.privacyPolicy.setDebouncedClickListener(ActionClickListener(holder, detail, 7))
                 holder.cancelRenewView.setDebouncedClickListener(ViewClickListener(holder, detail, 13))
                 val feedbackCreateUrl = detail?.feedbackCreateUrl
-                val text = holder.tvContactCustomerService.text
+                val text = holder.contactService.text
                 val spannable: Spannable = SpannableString.valueOf(text)
-                spannable.setSpan(UnderlineSpan(), 0, holder.tvContactCustomerService.text.length, 17)
-                holder.tvContactCustomerService.setDebouncedClickListener(
+                spannable.setSpan(UnderlineSpan(), 0, holder.contactService.text.length, 17)
+                holder.contactService.setDebouncedClickListener(
                     com.luck.picture.lib.u_2(holder, feedbackCreateUrl, 11))
             }
             is TitleSubtitleHolder -> {
@@ -178,16 +178,16 @@ class VipCenterAdapter(
                 // index in range.
                 val benefit = benefits?.get(pos - 5)
                 if (benefit != null) {
-                    holder.titleView.text = benefit.title
-                    holder.subtitleView.text = benefit.subtitle
-                    holder.iconView.setImageURI(benefit.iconUrl)
-                    val layoutParams = holder.imageView.layoutParams as LinearLayout.LayoutParams
+                    holder.title.text = benefit.title
+                    holder.subtitle.text = benefit.subtitle
+                    holder.icon.setImageURI(benefit.iconUrl)
+                    val layoutParams = holder.cover.layoutParams as LinearLayout.LayoutParams
                     // Scales the image to a 343dp width at the benefit's aspect ratio, multiplying
                     // before dividing so integer truncation happens once. If 343dp is 1029px and
                     // the image is 686x400, the height is 1029 * 400 / 686 = 600px.
                     layoutParams.height = ScreenUtils.dp2px(holder.context, 343.0f) * benefit.imageHeight /
                             benefit.imageWidth
-                    holder.imageView.setImageURI(benefit.imageUrl)
+                    holder.cover.setImageURI(benefit.imageUrl)
                 }
             }
         }
