@@ -52,7 +52,7 @@ class AppUpdate {
 
     class UpdateDialog(builder: UpdateDialogBuilder) : InfoDialog(builder) {
 
-        override fun layoutId(flag: Boolean): Int {
+        override fun getLayoutId(flag: Boolean): Int {
             return R.layout.pq
         }
 
