@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.toon.novel.ease.R
-import fragments.BaseFragment
+import app.comment.BaseFragment
 import mobi.renvitec.module.beldavik.BeldaVikReaderActivity
 import mobi.renvitec.widget.activity.getVM
 import reader.ReaderContentFragment
