@@ -21,7 +21,7 @@ import app.mention.MentionHighlighter
 import app.report.ReportPopWindow
 import app.topic.TopicEvents
 import app.dialog4.TextHighlightUtils
-import app.viewutils.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 import mobi.renvitec.community.databinding.FollowPostBaseContentBinding
 import mobi.renvitec.discover.follow.model.DynamicModel

@@ -13,14 +13,14 @@ fun updateErrorCorrectionId(contentId: Long, srcDraftId: Long, destDraftId: Long
 
 /**
  * The same update as a coroutine body, for callers that launch it on their own scope: the saved
- * error-correction matches of srcDraftId move to destDraftId.
+ * error-correction matches of srcDraftId move to destDraftId. Callers hold the ids as Int or Long.
  */
 class UpdateErrorCorrectionIdCoroutine(
-    private val contentId: Long,
-    private val srcDraftId: Long,
-    private val destDraftId: Long,
+    private val contentId: Number,
+    private val srcDraftId: Number,
+    private val destDraftId: Number,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        updateErrorCorrectionId(contentId, srcDraftId, destDraftId)
+        updateErrorCorrectionId(contentId.toLong(), srcDraftId.toLong(), destDraftId.toLong())
     }
 }

@@ -3,7 +3,8 @@ package app.ui.topic
 import android.view.View
 import app.adapter2.TopicCategoryAdapter
 import app.model7.ApiResult
-import app.topic.select.FetchTopicContent
+import app.coroutine.launchUi
+import app.topic.select.fetchTopicContent
 import topic.TopicType
 
 class TopicDeleteCallback(private val fragment: TopicSelectDialog) : TopicCategoryAdapter.OnCategoryClickListener {
@@ -12,6 +13,6 @@ class TopicDeleteCallback(private val fragment: TopicSelectDialog) : TopicCatego
         // The delete view shows only for the recent-topics category and hides for every other one.
         fragment.deleteView.visibility = if (category.payload == TopicType.RECENTLY_TOPIC) View.VISIBLE else View.GONE
         // Content is fetched again on every category click.
-        fragment.topicViewModel.launchUi(FetchTopicContent(category, fragment.topicViewModel, null))
+        fragment.topicViewModel.launchUi(request = { fetchTopicContent(fragment.topicViewModel, category) })
     }
 }

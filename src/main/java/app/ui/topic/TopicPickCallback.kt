@@ -2,6 +2,7 @@ package app.ui.topic
 
 import app.adapter2.HotTopicAdapter
 import app.feed.model.TopicListResponse
+import app.coroutine.launchUi
 import app.topic.select.SaveSearchTopicKeywordJob
 
 class TopicPickCallback(private val fragment: TopicSelectDialog) : HotTopicAdapter.OnHotTopicClickListener {
@@ -10,7 +11,7 @@ class TopicPickCallback(private val fragment: TopicSelectDialog) : HotTopicAdapt
      * Picking replaces the whole selection with a one-element list holding only this topic.
      */
     override fun onTopicPick(topic: TopicListResponse.TopicItem) {
-        fragment.topicViewModel.launchUi(SaveSearchTopicKeywordJob(fragment.topicViewModel, topic, null))
+        fragment.topicViewModel.launchUi(request = { SaveSearchTopicKeywordJob(fragment.topicViewModel, topic).run() })
         fragment.activityViewModel.selectedTopics2.setValue(arrayListOf(topic))
         fragment.dismiss()
     }

@@ -17,7 +17,8 @@ import app.dialog2.BaseFragmentDialog
 import app.observer.DispatchListener
 import app.observer.SwitchObserver
 import app.settings2.ClickDispatcher
-import app.topic.select.InitTopicData
+import app.coroutine.launchUi
+import app.topic.select.initTopicData
 import app.topic.select.SelectTopicViewModel
 import app.topic.select.ViewModelFactories
 import com.applovin.impl.adview.p_2
@@ -126,11 +127,12 @@ class TopicSelectDialog : BaseFragmentDialog() {
         topicViewModel.refreshingLive.observe(viewLifecycleOwner, SwitchObserver(this, 9))
 
         // Initial data is requested only after every observer above is registered.
-        topicViewModel.launchUi(InitTopicData(topicViewModel,
-            getString(R.string.b5o),
-            getString(R.string.b5n),
-            getString(R.string.b5p),
-            null))
+        val searchTopicHistoryText = getString(R.string.b5o)
+        val userFollowText = getString(R.string.b5n)
+        val hotTopicText = getString(R.string.b5p)
+        topicViewModel.launchUi(request = {
+            initTopicData(topicViewModel, searchTopicHistoryText, userFollowText, hotTopicText)
+        })
     }
 
 
