@@ -4,7 +4,7 @@ import mobi.renvitec.module.usercenter.models.BookListModel
 import kotlin.coroutines.suspendCoroutine
 
 class ContributionBooklistFetch {
-    suspend fun fetch(userId: String, viewModel: UserContributionViewModel) {
+    suspend fun fetch(userId: String?, viewModel: UserContributionViewModel) {
         // Suspends until one of the two listeners resumes cont; a null response leaves bookLists
         // unchanged.
         val response = suspendCoroutine<BookListModel?> { cont ->

@@ -4,7 +4,7 @@ import mobi.renvitec.module.usercenter.models.BookListModel
 import app.net.request.RequestBuilder
 import kotlin.coroutines.suspendCoroutine
 
-suspend fun UserContributionViewModel.fetchContribution(userId: String) {
+suspend fun UserContributionViewModel.fetchContribution(userId: String?) {
     // Suspends until a listener resumes the continuation. A Continuation may be resumed only once,
     // and a second resume throws.
     val response = suspendCoroutine<BookListModel?> { continuation ->

@@ -5,7 +5,7 @@ import mobi.renvitec.module.usercenter.models.LiveFriendsModel
 import kotlin.coroutines.suspendCoroutine
 
 class LiveFriendsFetch {
-    suspend fun fetch(userId: String, viewModel: UserContributionViewModel) {
+    suspend fun fetch(userId: String?, viewModel: UserContributionViewModel) {
         // Only the success listener is set, and it resumes only for responses passing
         // isSuccessResponse.
         val result = suspendCoroutine<LiveFriendsModel> { cont ->

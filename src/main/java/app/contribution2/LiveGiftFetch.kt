@@ -4,7 +4,7 @@ import app.contribution.model.PropsRecordResponse
 import kotlin.coroutines.suspendCoroutine
 
 class LiveGiftFetch {
-    suspend fun fetch(userId: String, viewModel: UserContributionViewModel) {
+    suspend fun fetch(userId: String?, viewModel: UserContributionViewModel) {
         // Nullable so a listener can resume with null; propsRecords is then left unchanged.
         val resp = suspendCoroutine<PropsRecordResponse?> { cont ->
             val opts = app.net.request.RequestBuilder.Options()

@@ -54,6 +54,6 @@ class ActivityListFragment : BaseFragment() {
             }
         }
         // Queued after the observer is attached; the result arrives through bookLists.
-        WorkerHelper.postSuspend(ContributionBooklistFetch(userId, viewModel))
+        WorkerHelper.postSuspend { ContributionBooklistFetch().fetch(userId, viewModel) }
     }
 }

@@ -8,7 +8,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.BaseFragment
-import app.contribution2.FetchContributionCoroutine
+import app.contribution2.fetchContribution
 import app.contribution2.UserContributionViewModel
 import com.toon.novel.ease.R
 import handler.WorkerHelper
@@ -37,6 +37,6 @@ class ContributionFragment : BaseFragment() {
         view.findViewById<View>(R.id.bkm)!!.setVisibility(View.VISIBLE)
         // The activity is the lifecycle owner, so this observer outlives the fragment's view.
         model.contributionList.observe(requireActivity(), ListObserver(this, view, model))
-        WorkerHelper.postSuspend(FetchContributionCoroutine(userId, model))
+        WorkerHelper.postSuspend { model.fetchContribution(userId) }
     }
 }

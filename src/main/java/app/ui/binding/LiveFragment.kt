@@ -85,12 +85,12 @@ class LiveFragment : BaseFragment() {
             nearby.notifyDataSetChanged()
             loadEmptyView(view)
         }
-        WorkerHelper.postSuspend(LiveGiftFetch(userId, model))
+        WorkerHelper.postSuspend { LiveGiftFetch().fetch(userId, model) }
         // Main.immediate starts LiveFriendsFetch without a re-dispatch when the caller is already
         // on the main thread.
         AppUtils.getViewModelScope(model).launch(
             context = Dispatchers.Main.immediate,
-            block = LiveFriendsFetch(model, userId)
+            block = { LiveFriendsFetch().fetch(userId, model) }
         )
     }
 }
