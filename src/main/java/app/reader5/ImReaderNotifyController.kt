@@ -14,12 +14,12 @@ import mobi.renvitec.module.base.service.im.IMService
  * Decides whether the IM popup may show. The popup itself is built on first access.
  */
 class ImReaderNotifyController(getParent: () -> ViewGroup) {
-    private val bizEnable = IMService.service.getNotifyValue(IMService.IMNotifyType.IMReaderNotifyEnable) == true
+    private val bizEnable = IMService.service.getNotifyValue(IMService.NotifyType.IMReaderNotifyEnable) == true
     /**
      * Three states: true always allows, false blocks, and null (no user choice) falls back to the
      * throttle.
      */
-    private val bizSwitchByUser = IMService.service.getNotifyValue(IMService.IMNotifyType.IMReaderNotifySwitch)
+    private val bizSwitchByUser = IMService.service.getNotifyValue(IMService.NotifyType.IMReaderNotifySwitch)
 
     private val notifyKey = "im_ready_notify"
     /**
