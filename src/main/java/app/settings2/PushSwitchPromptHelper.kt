@@ -57,7 +57,7 @@ class PushSwitchPromptHelper : PushRegistry.PushListener {
     // minutes after install before the prompt may be shown
     private val installDelayLazy = lazy {
         if (ApiHostManager.isDev()) 0
-        else if (UserManager.isTest() && UserManager.isTestModeEnabled()) 10
+        else if (UserManager.testMode.isTestMode()) 10
         else 1440
     }
 
@@ -111,10 +111,10 @@ class PushSwitchPromptHelper : PushRegistry.PushListener {
             logger.i { "tryShowPrompt($key): failed 'key showed'" }
             return false
         }
-        // A key missing from keyMap gets an ad-hoc switch using the key as both fields. skipPrompt
+        // A key missing from switchesByKey gets an ad-hoc switch using the key as both fields. skipPrompt
         // suppresses every prompt.
         val notificationSwitch =
-            (NotificationSwitchManager.SubSwitchKey.keyMap[key]
+            (NotificationSwitchManager.SubSwitchKey.switchesByKey[key]
                 ?: NotificationSwitchManager.SubSwitchKey(key, key))
                 .takeIf { !NotificationSwitchManager.skipPrompt }
 
@@ -179,6 +179,6 @@ class PushSwitchPromptHelper : PushRegistry.PushListener {
         const val SP_KEY_PushTotalPromptCountInDuration =
             "SP_KEY_PushTotalPromptCountInDuration"
 
-        val logger = logger<PushSwitchPromptHelper>()
+        val logger = app.settings2.logger<PushSwitchPromptHelper>()
     }
 }
