@@ -160,8 +160,8 @@ class ToonUploadService : DownloadManager2 {
 
     override fun release() {
         val fields = AppQualityLogger.Fields()
-        fields.setBizType("file_upload")
-        fields.setDescription("ExceedMaximumFileLength")
+        fields.bizType = "file_upload"
+        fields.description = "ExceedMaximumFileLength"
         AppQualityLogger.logQuality(fields)
     }
 

@@ -34,7 +34,7 @@ class MusicListFragment : BaseFragment() {
      * Scoped to the activity, so this state is shared with anything else using the same activity's
      * view model.
      */
-    val viewModel: MusicViewModel by activityViewModels { ViewModelFactoryHolder }
+    val viewModel: MusicViewModel by activityViewModels { ViewModelFactoryHolder.factory }
 
     private lateinit var adapter: BgmListAdapter
 

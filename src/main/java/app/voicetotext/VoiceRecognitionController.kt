@@ -29,7 +29,7 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
 import mobi.renvitec.widget.textview.SelectionNotifyEditText
 import novel.draft.viewmodel.EditTextViewModel
 import novel.draft.viewmodel.LanguageSelectViewModel
-import vector.CompatVectorDrawable
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat
 import java.lang.ref.WeakReference
 import java.text.SimpleDateFormat
 import java.util.Locale
@@ -71,7 +71,7 @@ class VoiceRecognitionController(
    * requestListening sets the stop time 300000 ms (5 minutes) ahead, and onFinished ends the
    * recording when it is reached.
    */
-  val countdownTimer = CountdownTimer(0L, 300000L, 1000L, 1)
+  val countdownTimer = CountdownTimer(0L, 300000L, 1000L)
   val timeFormat = SimpleDateFormat("mm:ss", Locale.getDefault())
   /**
    * This starts as INITIALIZE_FAILED, so startRecording reports failure until the recognizer
@@ -84,8 +84,8 @@ class VoiceRecognitionController(
 
     // Without speech recognition nothing below is wired, so no click listeners or observers are
     // set.
-    if (activity.isSpeechRecognitionAvailable) {
-      CompatVectorDrawable.create(context.resources, R.drawable.a70, null)?.let {
+    if (isSpeechRecognitionAvailable(activity)) {
+      VectorDrawableCompat.create(context.resources, R.drawable.a70, null)?.let {
         it.setTint(context.resources.getColor(R.color.po))
         controllerCircle.setImageDrawable(it)
       }
@@ -114,7 +114,7 @@ class VoiceRecognitionController(
             }
             SpeechInputManager.SpeechState.LISTENING -> {
               controllerCircle.setBackgroundColor(context.resources.getColor(R.color.x6))
-              CompatVectorDrawable.create(context.resources, R.drawable.a70, null)?.let {
+              VectorDrawableCompat.create(context.resources, R.drawable.a70, null)?.let {
                 it.setTint(context.resources.getColor(R.color.po))
                 controllerCircle.setImageDrawable(it)
               }
@@ -132,7 +132,7 @@ class VoiceRecognitionController(
           }
         }
 
-        override fun onResult(result: String) {
+        override fun onResults(result: String) {
           // A trailing space keeps successive results from running together.
           listener.onTextRecognized("$result ")
         }
@@ -144,21 +144,21 @@ class VoiceRecognitionController(
           if (errorContent != null) {
             if (type == RecordType.NOVEL) {
               AppQualityLogger.Fields().apply {
-                setBizType("VoiceToText")
-                setState(0)
-                setMessage("novel")
-                setErrorMessage(err)
-                setCommonText1(errorContent)
-                AppQualityLogger.logEvent(this)
+                bizType = "VoiceToText"
+                state = 0
+                message = "novel"
+                errorMessage = err
+                commonText1 = errorContent
+                AppQualityLogger.logQuality(this)
               }
             } else if (type == RecordType.DIALOG_NOVEL) {
               AppQualityLogger.Fields().apply {
-                setBizType("VoiceToText")
-                setState(0)
-                setMessage("dialog_novel")
-                setErrorMessage(err)
-                setCommonText1(errorContent)
-                AppQualityLogger.logEvent(this)
+                bizType = "VoiceToText"
+                state = 0
+                message = "dialog_novel"
+                errorMessage = err
+                commonText1 = errorContent
+                AppQualityLogger.logQuality(this)
               }
             }
           }
@@ -168,7 +168,7 @@ class VoiceRecognitionController(
       // permission is requested.
       recognizerManager.state = SpeechInputManager.SpeechState.UNINITIALIZED
       recognizerManager.listener?.onStateChanged(recognizerManager.state)
-      recognizerManager.permissionManager = RecordAudioPermissionRequest(activity, action = InitSpeechRecognizerAction(recognizerManager))
+      recognizerManager.resultCallback = RecordAudioPermissionRequest(activity, onGranted = InitSpeechRecognizerAction(recognizerManager))
 
       countdownTimer.listener = object : CountdownTimer.TimerListener {
         override fun onFinished() {
@@ -188,7 +188,7 @@ class VoiceRecognitionController(
         languageSelectHandler(it)
       }
 
-      editVoiceToTextViewModel.title.observe(lifecycleOwner, Observer<Editable> {
+      editVoiceToTextViewModel.title.observe(lifecycleOwner, Observer<String?> {
         // Edit is enabled only while the title has non-blank text.
         editButton.isEnabled = !it.isNullOrBlank()
       })
@@ -285,7 +285,7 @@ class VoiceRecognitionController(
     appendPunctuation(text)
     val textLength = text?.length ?: 0
 
-    EventReporter.reportEvent("\u5b8c\u6210", Bundle().apply {
+    EventReporter.reportBundle("\u5b8c\u6210", Bundle().apply {
       putInt("element_id", textLength)
     })
     editText.setText("")
@@ -301,7 +301,7 @@ class VoiceRecognitionController(
     container.visibility = View.VISIBLE
 
     val result = requestListening()
-    EventReporter.reportEvent("\u5f00\u59cb\u5f55\u5236", Bundle().apply {
+    EventReporter.reportBundle("\u5f00\u59cb\u5f55\u5236", Bundle().apply {
       putBoolean("is_success", result)
     })
 
@@ -315,14 +315,14 @@ class VoiceRecognitionController(
   fun requestListening(): Boolean {
     val manager = recognizerManager
     // The countdown only starts once permission is granted and a recognizer exists.
-    if (manager.permissionManager.runWithPermission(StartListeningAction(manager)) && manager.speechRecognizer != null) {
+    if (manager.resultCallback?.request { StartListeningAction(manager)() } == true && manager.speechRecognizer != null) {
       recording = true
       val timer = countdownTimer
       // The timer fields are changed under the timer's lock. Clearing cancelled and sending
       // message 1 starts the ticks.
       synchronized(timer) {
         timer.cancelled = false
-        timer.stopTimeInFuture = SystemClock.elapsedRealtime() + 300000L
+        timer.deadline = SystemClock.elapsedRealtime() + 300000L
         timer.handler.sendEmptyMessage(1)
       }
     }

@@ -271,9 +271,9 @@ class WebFileInterceptor {
         val errorLog = { "some error happened: $msg" }
         stopped.set(true)
         val fields = AppQualityLogger.Fields()
-        fields.setBizType("WebFileInterceptor")
-        fields.setErrorMessage(msg)
-        fields.setDescription("error happened")
+        fields.bizType = "WebFileInterceptor"
+        fields.errorMessage = msg
+        fields.description = "error happened"
         AppQualityLogger.logQuality(fields)
         pendingQueues.values.forEach {
             it.clear()
