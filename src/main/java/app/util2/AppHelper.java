@@ -35,6 +35,10 @@ public class AppHelper {
         /** Release (production) build; the same switch as isOfficialBuild. */
         public static boolean enabled = isOfficialBuild;
         public static String baseUrl = "https://sg.comics.example";
+        /** The app's own deep-link scheme, the one UrlBuilder writes when a link names none. */
+        public final String scheme = "novelease";
+        /** Release (production) build, read through the config instance. */
+        public final boolean isProductionMode = enabled;
 
         public AppConfig(String channel, String versionName, String gitHash, boolean isOfficialBuild) {}
     }

@@ -61,7 +61,7 @@ open class ContentWebViewClient(private val context: Context?, private val error
         }
     }
 
-    private fun onError(type: String, retry: Boolean) {
+    protected fun onError(type: String, retry: Boolean) {
         logForPath(logTag) {
             "onError $type"
         }

@@ -11,14 +11,14 @@ suspend fun CoroutineScope.preloadCoroutine(requestQueue: PreloadQueue) {
                 // Returns from the whole function once the queue is empty.
                 return
             }
-            SafeExecutor.syncTry("WebFilePreloader.popUrl") { requestQueue.pendingUrls.removeAt(0) }
+            SafeExecutor.runSafelyForResult("WebFilePreloader.popUrl") { requestQueue.pendingUrls.removeAt(0) }
         } ?: return
         val key = WebFileInterceptor.toCacheKey(url)
         if (!requestQueue.downloadedFiles.containsKey(key)) {
             // Recorded before downloading, so a later URL with the same key is skipped.
             requestQueue.downloadedFiles[key] = url
             LogPreloading(url)
-            FileDownloadManager.download(url, key)
+            FileDownloadManager.download(url, key, null)
         } else {
             LogAlreadyDownloading(url, requestQueue, key)
         }

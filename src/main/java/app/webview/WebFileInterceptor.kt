@@ -4,7 +4,7 @@ import android.content.Context
 import app.buffer.CollectionUtils2
 import download4.FileDownloadManager
 import app.error.ActionWorker
-import app.path.PathUtils
+import app.util3.SvgaPaths
 import app.util2.AppHelper
 import app.util2.ConfigUtil
 import app.util2.SafeExecutor
@@ -40,7 +40,7 @@ class WebFileInterceptor {
     )
 
     private val downloader: ActionWorker by lazy {
-        ActionWorker.create(ActionWorker.Type.Other)
+        ActionWorker.obtain(ActionWorker.WorkerType.Other)
     }
 
     private val stopped = AtomicBoolean(false)
@@ -124,7 +124,7 @@ class WebFileInterceptor {
         ) == 1
 
         fun toCacheKey(key: String) = key.indexOf('/').let { index -> if (index >= 0) key.substring(index) else key }.run {
-            PathUtils.getWebFilePath(CollectionUtils2.md5(this))
+            SvgaPaths.getWebFilePath(CollectionUtils2.md5(this))
         }
     }
 

@@ -91,7 +91,7 @@ class WebPageClient(
             fragment.view?.findViewById<View>(R.id.bki)?.isVisible = true
 
             // Clears page text so nothing stays readable behind the error view.
-            WebViewJsUtil.evaluateJavascript(webView, "javascript:document.body.innerText='';")
+            WebViewJsUtil.evaluateOnMain(webView, "javascript:document.body.innerText='';")
 
             val bundle = bundleOf(
                 "url" to webView.url,
@@ -136,10 +136,10 @@ class WebPageClient(
         // Failures of subresources such as images or scripts go to the parent; only a main-frame
         // failure replaces the page with the error view.
         if (request.isForMainFrame) {
-            showErrorMessage(error.description?.toString(), false)
+            onError(error.description?.toString().orEmpty(), false)
             fragment.view?.findViewById<View>(R.id.bp5)?.isVisible = false
             fragment.view?.findViewById<View>(R.id.bki)?.isVisible = true
-            WebViewJsUtil.evaluateJavascript(webView, "javascript:document.body.innerText='';")
+            WebViewJsUtil.evaluateOnMain(webView, "javascript:document.body.innerText='';")
             val bundle = bundleOf(
                 "url" to request.url.toString(),
                 "dur" to (System.currentTimeMillis() - startTime)

@@ -125,7 +125,7 @@ class WebViewFragment : BaseFragment() {
         errorView = view.findViewById(R.id.bki)
         progressOverlay = view.findViewById(R.id.bkk)
 
-        WebViewSettings.applyCommonSettings(webView)
+        WebViewSettings.applyBaseSettings(webView, null)
         webView.settings.userAgentString = AppHelper.getUserAgent(requireContext())
 
         webView.webViewClient = WebPageClient(
