@@ -11,7 +11,7 @@ internal class BookListEditSavedObserver(private val activity: BookListEditActiv
         // open.
         if (value) {
             val bus = org.greenrobot.eventbus.EventBus.getDefault()
-            bus.g(FlagHolder(true))
+            bus.post(FlagHolder(true))
             activity.onBackPressed()
         }
     }

@@ -8,7 +8,7 @@ internal object BookListSavedNotifier : Lambda<Unit>(1), Function1<Boolean, Unit
         // Posts the same flag as the edit observer but leaves the current screen open.
         if (value) {
             val bus = org.greenrobot.eventbus.EventBus.getDefault()
-            bus.g(FlagHolder(true))
+            bus.post(FlagHolder(true))
         }
     }
 }

@@ -12,7 +12,7 @@ class UserProfileEditLinkHandler : UrlHandler<Any>() {
     override fun resolve(context: Context, uri: Uri?): Any? {
         // A null URI or a path other than /profile_edit yields null, which handle ignores.
         val matched = uri?.toString()?.let { link ->
-            StringUtils2.matchesPath(link, "/profile_edit", false, 2)
+            link.contains("/profile_edit")
         } ?: false
         return if (matched) true else null
     }
