@@ -16,7 +16,7 @@ object VipManager {
     /** Opened from the resumed activity when there is one, else from the application. */
     @JvmStatic
     fun openVipCenter() {
-        val context: Context = ActivityTracker.getInstance().currentActivity?.get() ?: AppHelper.application
+        val context: Context = ActivityTracker.getInstance().currentActivity ?: AppHelper.application
         Router.openUrl(context, "readerapp://vip-center")
     }
 }

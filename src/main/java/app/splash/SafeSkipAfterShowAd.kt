@@ -15,7 +15,7 @@ suspend fun SplashViewModel.safeSkipAfterShowAd() {
     if (isMainPageOpened) {
         return
     }
-    val topActivity = ActivityTracker.getInstance().currentActivity?.get()
+    val topActivity = ActivityTracker.getInstance().currentActivity
     val message = Bundle().apply {
         AppUtils.putNonEmptyString(this, "page_name", topActivity?.javaClass?.name)
     }

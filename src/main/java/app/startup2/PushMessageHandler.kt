@@ -60,7 +60,7 @@ object PushMessageHandler : (Map<String, String>) -> Unit {
                     if (data["url"] == null) "" else data["url"]
                 // With no tracked activity, the url is not opened.
                 val activity = ActivityTracker.getInstance()
-                    .currentActivity?.get()
+                    .currentActivity
                 if (activity != null) {
                     UrlHandlerRouter.getInstance()
                         .openUrlWithCallback(activity, url, null)

@@ -37,8 +37,9 @@ public class ActivityTracker {
     public boolean inBackground = false;
     public boolean resumed = false;
     public WeakReference<View> decorView;
-    public WeakReference<Activity> currentActivity;
-    public WeakReference<Activity> previousActivity;
+    // Private, so callers read the activities through getCurrentActivity/getPreviousActivity.
+    private WeakReference<Activity> currentActivity;
+    private WeakReference<Activity> previousActivity;
     public Runnable exitRunnable;
 
     public ActivityTracker(Application application) {
