@@ -147,7 +147,7 @@ class CategoryAdapter(
                 else -> R.color.fw
             }
             val color = ContextCompat.getColor(subRecycler.context, colorId)
-            triangle.setColor(color)
+            triangle.color = color
 
             // set horizontal bias
             val index = categories.indexOf(getSelectedCategory())

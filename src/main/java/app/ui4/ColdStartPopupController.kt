@@ -18,7 +18,7 @@ class ColdStartPopupController(
     var hasClosedAge = PrefsUtil.getBoolean3("KEY_HAS_CLOSE_AGE")
     val closeSignal = SingleLiveEvent<Boolean>()
     val popupProvider = lazy {
-        PageInfo(lifecycleOwner, closeSignal) {
+        LiveDataObserver(lifecycleOwner, closeSignal) {
 
             val dialog = AgeGuideDialogFragment()
             dialog.dismissListener = null

@@ -20,7 +20,7 @@ class GenderPopupController(
      */
     val genderSubject = SingleLiveEvent<Boolean>()
     val genderProvider = lazy {
-        PageInfo(lifecycleOwner, genderSubject) {
+        LiveDataObserver(lifecycleOwner, genderSubject) {
             val dialog = GenderGuideDialog()
             dialog.dismissListener = null
             dialog.show(fragmentManager, GenderGuideDialog::class.java.name)

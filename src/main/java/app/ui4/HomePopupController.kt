@@ -37,7 +37,7 @@ class HomePopupController(
 
     val adStateProvider = lazy { PopupAdState() }
     val adDialogProvider = lazy {
-        PageInfo(lifecycleOwner, adStateProvider.value.adEvents) {
+        LiveDataObserver(lifecycleOwner, adStateProvider.value.adEvents) {
             val dialog = HomeAdPopupDialog()
             val bundle = Bundle()
             bundle.putSerializable("argument_ad", it)

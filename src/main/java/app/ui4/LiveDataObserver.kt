@@ -2,7 +2,7 @@ package app.ui4
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import app.observer.ForwardingObserver
+import androidx.lifecycle.Observer
 
 /**
  * Subscribes at construction and stays tied to the lifecycle of lifecycleOwner.
@@ -12,13 +12,7 @@ class LiveDataObserver<T>(lifecycleOwner: LifecycleOwner, observable: LiveData<T
     init {
         // Null emissions stop here, so action never receives null.
         val observerWrapper = ObserverAction(action)
-        observable.observe(
-            lifecycleOwner,
-            ForwardingObserver(
-                observerWrapper,
-                13
-            )
-        )
+        observable.observe(lifecycleOwner, Observer { value -> observerWrapper(value) })
     }
 
     // Forwards only non-null values to the action.

@@ -56,7 +56,7 @@ class PopupManager(activity: FragmentActivity) {
                         if (genderController.genderSubject.d() == true) {
                             genderController.genderChecked = PrefsUtil.hasPreferenceBoy(AppContext.getApplication())
                         } else {
-                            // Builds the lazy PageInfo with genderSubject before a value is set on
+                            // Builds the lazy LiveDataObserver with genderSubject before a value is set on
                             // genderSubject.
                             genderController.genderProvider.value
                             genderController.genderSubject.setValue(true)
@@ -217,7 +217,7 @@ class PopupManager(activity: FragmentActivity) {
         // from t=2800 s.
         if (System.currentTimeMillis() / 1000 - homePopupController.lastShownSeconds >= homePopupController.showIntervalProvider.value) {
 
-            // Builds the ad dialog PageInfo on adEvents before showFirstAdIfCached can emit to it.
+            // Builds the ad dialog LiveDataObserver on adEvents before showFirstAdIfCached can emit to it.
             homePopupController.adDialogProvider.value
 
             val adState = homePopupController.adStateProvider.value

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.quality.ViewInflater
 import app.util2.ScreenUtils
-import app.core.ViewUtils
+import app.common.CommonUtils
 
 import com.facebook.common.executors.UiThreadImmediateExecutorService
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -30,8 +30,8 @@ class TimeLineAdapter(var items: List<TimeLineItem> = emptyList()) : RecyclerVie
         val rootView = holder.itemView
         // The binding is built by hand on each bind. A missing child throws with the resource name
         // of the first missing ID.
-        val timeLineItemView = ViewUtils.findViewInChildren<PicTimeLineItemView>(rootView, R.id.bm8)
-        val divider = ViewUtils.findViewInChildren<View>(rootView, R.id.d2b)
+        val timeLineItemView = CommonUtils.findViewInChildren(rootView, R.id.bm8) as PicTimeLineItemView?
+        val divider = CommonUtils.findViewInChildren(rootView, R.id.d2b)
         if (null == timeLineItemView || null == divider) {
             val resourceName = rootView.resources.getResourceName(if (timeLineItemView == null) R.id.bm8 else R.id.d2b)
             throw NullPointerException("Missing required view with ID: $resourceName")
