@@ -16,7 +16,7 @@ internal suspend fun EffectEditorViewModel.selectPicContinuation(
     // A pending group skips the lookup of already-downloaded files and is selected straight away.
     if (!imageSeriesItem.pending) {
         imageSeriesItem.apply {
-            pictures
+            list
                 .filter { it.localUri == null }
                 .forEach { it.localUri = it.url?.let { FileDownloadManager.findExistingFile(it, null) }?.let { Uri.fromFile(it) } }
         }
@@ -24,7 +24,7 @@ internal suspend fun EffectEditorViewModel.selectPicContinuation(
 
     // Select at once when every picture already has a local file; otherwise the missing ones are
     // downloaded first.
-    if (imageSeriesItem.pending || imageSeriesItem.pictures.all { it.localUri != null }) {
+    if (imageSeriesItem.pending || imageSeriesItem.list.all { it.localUri != null }) {
         withContext(Dispatchers.Main) {
             updateSelection(pictureItems, effectIndex, selectedIndex.element)
         }
@@ -39,7 +39,7 @@ internal suspend fun EffectEditorViewModel.selectPicContinuation(
 
     // Downloads run one after another, each on IO, and the selection updates only after all have
     // finished.
-    imageSeriesItem.pictures
+    imageSeriesItem.list
         .filter { it.localUri == null }
         .forEach { withContext(Dispatchers.IO) { it.download() } }
 

@@ -53,7 +53,7 @@ class PopupManager(activity: FragmentActivity) {
                     GenderPopupLogMessage
                     if (genderController.genderChecked) {
                     } else {
-                        if (genderController.genderSubject.d() == true) {
+                        if (genderController.genderSubject.value == true) {
                             genderController.genderChecked = PrefsUtil.hasPreferenceBoy(AppContext.getApplication())
                         } else {
                             // Builds the lazy LiveDataObserver with genderSubject before a value is set on
@@ -116,7 +116,7 @@ class PopupManager(activity: FragmentActivity) {
                                         var remainingTimes = -1
                                         val shouldShow: Boolean
                                         if (!forced) {
-                                            val sharedPreferences = AppUpdate.UpdateState.preferences
+                                            val sharedPreferences = AppUpdate.UpdatePrefs.prefs
                                             // The remaining-show count is keyed by the latest
                                             // version name, and -1 means unset. It is seeded from
                                             // popup_times, defaulting to 1. For example,
@@ -165,7 +165,7 @@ class PopupManager(activity: FragmentActivity) {
                                             builder.positiveClickListener = UpdateButtonListener(prefs, forced, clickUrl, context)
                                             builder.negativeClickListener = CallbackDispatcher(prefs, 10)
                                             AppUpdate.UpdateDialog(builder).show()
-                                            val editor = AppUpdate.UpdateState.preferences.edit()
+                                            val editor = AppUpdate.UpdatePrefs.prefs.edit()
                                             // For a forced update, remainingTimes is still -1
                                             // here, so -2 is written.
                                             editor.putInt(latestVersion, remainingTimes - 1)
