@@ -3,7 +3,7 @@ package app.dialog4
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.Typeface
-import app.guard.DoubleClickGuard
+import app.theme.ThemeManager
 import app.util2.DeviceInfo2
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.tablayout.ThemeTabLayout
@@ -12,11 +12,11 @@ import mobi.renvitec.widget.tablayout.ThemeTabLayout
  * 简单用户统一样式的封装
  */
 class TabLayoutStyle(
-    private var tablayout: ThemeTabLayout,
+    val tabLayout: ThemeTabLayout,
     internal var textColor: ColorStateList? = null,
     spaceWidth: Int = 4,
 ) {
-    val context: Context = tablayout.context
+    val context: Context = tabLayout.context
     internal var typeface: Typeface? = null // 非选中字形，可null
     internal var selectedTypeface: Typeface? = null // 选中字形，可null
     internal var selectedTextSize: Float = 14f
@@ -56,12 +56,12 @@ class TabLayoutStyle(
         // are read when this is called, so set highlightEnabled first. The list does not follow
         // later theme changes.
         val colors = intArrayOf(
-            if (DoubleClickGuard.isDarkMode(context) && highlightEnabled) {
+            if (ThemeManager.isDarkMode() && highlightEnabled) {
                 context.resources.getColor(R.color.qi) // 深色背景-选中文字
             } else {
                 context.resources.getColor(R.color.op) // 浅色背景-选中文字
             },
-            if (DoubleClickGuard.isDarkMode(context) && highlightEnabled) {
+            if (ThemeManager.isDarkMode() && highlightEnabled) {
                 context.resources.getColor(R.color.ou) // 深色背景-未选中文字
             } else {
                 context.resources.getColor(R.color.oz) // 浅色背景-未选中

@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON
 
 interface ReaderPage {
 
-    val pageInfo2: PageInfo
+    val pageInfo2: PageInfo?
     val isPageVisible: Boolean
 
     /**

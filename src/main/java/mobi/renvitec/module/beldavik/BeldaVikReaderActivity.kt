@@ -62,7 +62,8 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
     }
 
     override val readerManager: BeldaVikReadViewModel by viewModelLazy;
-    override fun getPageInfo2(): ReaderPage.PageInfo? {
+    override val pageInfo2: ReaderPage.PageInfo?
+        get() {
         // No page info until an episode has loaded.
         val contentDetail = readerManager.episodeLive.value;
 

@@ -361,7 +361,8 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
     override val readerManager: FictionReadViewModel
         get() = readViewModelDelegate.value
 
-    override fun getPageInfo2(): ReaderPage.PageInfo? {
+    override val pageInfo2: ReaderPage.PageInfo?
+        get() {
         val content = readerManager.getEpisodeLive().value as ContentDetail?
         if (content != null && ApiRequests.isSuccessResponse(content)) {
             val page = ReaderPage.PageInfo()

@@ -18,7 +18,7 @@ import belnotra.BasePageActivity
 import org.greenrobot.eventbus.EventBus as EventCenter
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
 
-import guard.DoubleClickGuard
+import app.theme.ThemeManager
 
 import tabs.TabSelectedListener
 
@@ -125,7 +125,7 @@ class ThemeTabLayout : TabLayout {
             // which keeps the text above the indicator.
             if (style == 8) {
                 ViewCompat.setPaddingRelative(
-                    tabView, helper.tabHorizontalPadding, 0, helper.tabHorizontalPadding, 0
+                    tabView, helper.tabSpacing, 0, helper.tabSpacing, 0
                 )
             } else {
                 ViewCompat.setPaddingRelative(
@@ -155,7 +155,7 @@ class ThemeTabLayout : TabLayout {
         if (useRipple) {
             //选中后的水波纹颜色处理
             val darkSup =
-                DoubleClickGuard.isDarkMode(helper.context) && helper.highlightEnabled
+                ThemeManager.isDarkMode() && helper.highlightEnabled
             val rippleColor =
                 ConditionalSelector.select(darkSup, R.color.y6, R.color.bk)
             helper.tabLayout.setTabRippleColorResource(rippleColor)

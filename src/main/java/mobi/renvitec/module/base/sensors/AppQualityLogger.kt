@@ -6,7 +6,6 @@ import app.diagnostics2.DebugLog
 import app.util2.ActivityTracker
 import app.util2.AppHelper
 import app.util2.ConfigUtil
-import b9.k_2
 import handler.WorkerHelper
 import mobi.renvitec.common.event.EventReporter
 import java.util.concurrent.atomic.AtomicBoolean
@@ -46,7 +45,7 @@ object AppQualityLogger {
             if (excludeListLoaded.compareAndSet(false, true)) {
                 val list = ConfigUtil
                     .getStringArray(AppHelper.getApplication(), "app_quality.exclude_all_logger")
-                excludedBizTypes.addAll(k_2.y(list))
+                excludedBizTypes.addAll(list)
             }
             if (!excludedBizTypes.contains(fields.bizType)) {
                 val data = Bundle().apply {

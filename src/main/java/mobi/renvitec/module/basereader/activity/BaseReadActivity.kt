@@ -26,7 +26,7 @@ abstract class BaseReadActivity<T : BaseEpisode> : BasePageActivity() {
     }
 
     /** The reader's view model, which loads the episodes. */
-    abstract val readerManager: BaseReadViewModel<T>
+    abstract val readerManager: BaseReadViewModel<out T>
 
     /**
      * Registers this page on the event bus while it is in the foreground: subclasses call

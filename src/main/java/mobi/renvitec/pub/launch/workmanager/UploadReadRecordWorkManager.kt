@@ -32,7 +32,7 @@ class UploadReadRecordWorkManager(
         while (--index >= 0) {
             val key = WatchedEpisodeCache.watchedCache.keyAt(index)
             val value = WatchedEpisodeCache.watchedCache.valueAt(index)
-            watchedCountMap[key] = value.size
+            watchedCountMap[key] = value.size()
         }
         for (entity in watchedCountMap.entries) {
             val key = entity.key

@@ -97,7 +97,7 @@ interface IMService : Service2 {
          */
         private val fallbackLazy = lazy { NoOpIMService() }
         private val serviceLazy = lazy {
-            Service2.getService(IMService::class.java) ?: fallbackLazy.value
+            Service2.findService(IMService::class.java) ?: fallbackLazy.value
         }
 
         val service: IMService
