@@ -7,6 +7,9 @@ public class MainThread {
 
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
 
+    /** The same main-looper handler as mainHandler. */
+    public static final Handler handler = mainHandler;
+
     public static Handler newHandler() {
         return new Handler(Looper.myLooper());
     }

@@ -11,7 +11,7 @@ class GlSurfaceObserver : Observer {
     var filterHolder: SharedStoreHolder? = null
     var glView: GLSurfaceView? = null
 
-    private var lastUpdate = 0L
+    var lastUpdate = 0L
     var needsRender = false
 
     /**

@@ -26,7 +26,7 @@ import com.luck.picture.lib.u_2
 import com.opensource.svgaplayer.SVGAImageView
 import com.toon.novel.ease.R
 import handler.MainThread
-import mobi.renvitec.widget.view.WaveView
+import mobi.renvitec.module.audiorecord.view.WaveView
 import java.util.Timer
 
 /**

@@ -1,12 +1,16 @@
 package mobi.renvitec.community.view
 
 import android.annotation.SuppressLint
+import android.content.Context
 import android.graphics.Canvas
+import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
 
 @SuppressLint("ViewConstructor")
-class AlignVoiceSeekBar protected constructor() :
-    AppCompatSeekBar(null) {
+class AlignVoiceSeekBar @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : AppCompatSeekBar(context, attrs) {
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)

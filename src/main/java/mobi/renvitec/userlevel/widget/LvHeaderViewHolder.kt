@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import app.paging2.BaseViewHolder
-import colors.parseColorOrDefault
+import app.reader.ReaderTextUtils
 import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder
 import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
@@ -139,7 +139,7 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
         binding.headerTabViewPager.offscreenPageLimit = 1
         // 底部状态
         binding.headerTabRecyclerView.adapter = tabAdapter
-        binding.headerTabRecyclerView.setLvThemeConfig(getThemeConfig())
+        binding.headerTabRecyclerView.lvThemeConfig = getThemeConfig()
 
         // The gallery's selection goes through scheduleSelect, so it is gated like page swipes.
         // The snap helper centres one tab at a time.
@@ -319,8 +319,8 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
                             drawablesByName[key]?.also { cached ->
                                 drawablesById[it.level] = cached
                             } ?: createGradientDrawable(
-                                it.cardStartColor.parseColorOrDefault(-9581313),
-                                it.cardEndColor.parseColorOrDefault(-13391105)
+                                ReaderTextUtils.parseColorOrDefault(it.cardStartColor, -9581313),
+                                ReaderTextUtils.parseColorOrDefault(it.cardEndColor, -13391105)
                             ).also { g ->
                                 drawablesById[it.level] = g
                                 drawablesByName[key] = g
@@ -419,7 +419,7 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
             holder.progressView.position = item?.position ?: LvBottomProgressView.Position.First
             holder.progressView.setSelected(item?.selectState ?: LvBottomProgressView.SelectState.Unselected)
             val levelText = "${LevelThemeManager.themeName} ${item?.level?.level}"
-            holder.progressView.setLvTabText(levelText)
+            holder.progressView.lvTabText = levelText
             // position is captured at bind time, and item may be null when items was cleared.
             holder.itemView.setOnClickListener {
                 onTabClick?.invoke(item, position)
@@ -432,26 +432,26 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
 
         inner class LvHeaderTabViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             val progressView: LvBottomProgressView = itemView.findViewById<LvBottomProgressView>(R.id.lvTabProgress).apply {
-                this.setProgressColor(
+                this.progressColor = (
                     when (getThemeConfig().levelType) {
                         LevelType.SLV -> getThemeConfig().resources.getColor(R.color.slv_tab_progress)
                         LevelType.NormalLevel -> getThemeConfig().resources.getColor(R.color.lv_level_text)
                     }
                 )
-                this.setProgressBgColor(
+                this.progressBgColor = (
                     when (getThemeConfig().levelType) {
                         LevelType.SLV -> getThemeConfig().resources.getColor(R.color.slv_tab_progress_bg)
                         LevelType.NormalLevel -> getThemeConfig().resources.getColor(R.color.lv_tab_progress_bg)
                     }
                 )
-                this.setLvTabTextSelectedDrawable(getThemeConfig().getTabSelectedDrawable())
-                this.setLvTabTextUnSelectedTextColor(
+                this.lvTabTextSelectedDrawable = (getThemeConfig().getTabSelectedDrawable())
+                this.lvTabTextUnSelectedTextColor = (
                     when (getThemeConfig().levelType) {
                         LevelType.SLV -> getThemeConfig().resources.getColor(R.color.lv_level_text_highlight)
                         LevelType.NormalLevel -> getThemeConfig().resources.getColor(R.color.lv_tab_text_unselected)
                     }
                 )
-                this.setLvTabTextSelectedTextColor(
+                this.lvTabTextSelectedTextColor = (
                     when (getThemeConfig().levelType) {
                         LevelType.SLV -> getThemeConfig().resources.getColor(R.color.lv_level_text)
                         LevelType.NormalLevel -> getThemeConfig().resources.getColor(R.color.lv_tab_text_selected)

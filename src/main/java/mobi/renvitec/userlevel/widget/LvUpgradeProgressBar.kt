@@ -10,7 +10,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 import android.widget.ProgressBar
 import com.toon.novel.ease.R
-import lvtheme.LvThemeConfig
+import leveltheme.LvThemeConfig
 import uiutil.toPx
 import userlevel.LevelType
 

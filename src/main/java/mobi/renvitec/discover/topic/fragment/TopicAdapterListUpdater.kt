@@ -1,5 +1,7 @@
 package mobi.renvitec.discover.topic.fragment
 
+import models.CommunityResponse
+
 class TopicAdapterListUpdater(private val fragment: CommunityTopicFragment) : (List<*>?) -> Unit {
     /**
      * A null list is ignored and the adapter keeps its current items.
@@ -7,7 +9,8 @@ class TopicAdapterListUpdater(private val fragment: CommunityTopicFragment) : (L
     override fun invoke(topics: List<*>?) {
         if (topics != null) {
             fragment.topicSimpleAdapter.apply {
-                items = topics
+                @Suppress("UNCHECKED_CAST")
+                items = topics as List<CommunityResponse.CommunityIcon>
                 notifyDataSetChanged()
             }
         }

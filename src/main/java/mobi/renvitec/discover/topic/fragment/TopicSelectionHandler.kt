@@ -9,7 +9,7 @@ class TopicSelectionHandler(private val fragment: CommunityTopicFragment) :
      */
     override fun invoke(topic: TagListResponse?) {
         if (topic != null) {
-            fragment.topicGridAdapter.updateTags(topic)
+            fragment.topicGridAdapter.bindData(topic)
         }
     }
 }

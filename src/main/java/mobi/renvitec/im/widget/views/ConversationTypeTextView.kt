@@ -1,11 +1,16 @@
 package mobi.renvitec.im.widget.views
 
+import android.content.Context
 import android.graphics.Canvas
 import android.graphics.RectF
 
+import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 
-class ConversationTypeTextView protected constructor() : AppCompatTextView(null) {
+class ConversationTypeTextView @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+) : AppCompatTextView(context, attrs) {
 
     var color: Int? = null
         set(value) {

@@ -35,6 +35,8 @@ public class WaveView extends View {
     public float startRatio = 0.38194445F;
     public float endRatio = 1 / 2f;
     public long duration = 2000;
+    /** The alpha of a ring as it spawns at minRadius; it fades to 0 at maxRadius. */
+    public int initialAlpha = 255;
 
     public int spawnInterval = 500; // 每个波纹创建的间隔时间
     public long lastWaveTime; // 上次创建波纹的时间点
@@ -66,6 +68,10 @@ public class WaveView extends View {
     public WaveView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    }
+
+    public void setInitialAlpha(int alpha) {
+        this.initialAlpha = alpha;
     }
 
     public void setDuration(long duration) {
@@ -110,10 +116,10 @@ public class WaveView extends View {
         while (iter.hasNext()) {
             Wave wave = iter.next();
             float radius = wave.getRadius();
-            // Rings older than duration are removed. Live rings fade from alpha 255 at minRadius
+            // Rings older than duration are removed. Live rings fade from initialAlpha at minRadius
             // to 0 at maxRadius, and their stroke thins from max to min.
             if (SystemClock.uptimeMillis() - wave.startTime < duration) {
-                paint.setAlpha((int) ((1 - (wave.getRadius() - minRadius) * 1f / (maxRadius - minRadius)) * 255));
+                paint.setAlpha((int) ((1 - (wave.getRadius() - minRadius) * 1f / (maxRadius - minRadius)) * initialAlpha));
                 paint.setStrokeWidth((int) (maxStrokeWidth - (maxStrokeWidth - minStrokeWidth) * ((wave.getRadius() - minRadius) * 1f / (maxRadius - minRadius))));
                 canvas.drawCircle(getWidth() / 2, getHeight() / 2, radius, paint);
             } else {
