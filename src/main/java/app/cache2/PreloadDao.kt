@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 
 @Dao
-internal interface PreloadDao {
+interface PreloadDao {
     /**
      * Returns null when no record exists for the given url.
      */

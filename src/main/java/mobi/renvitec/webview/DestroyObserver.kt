@@ -1,5 +1,6 @@
 package mobi.renvitec.webview
 
+import app.diagnostics2.DebugLog
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
@@ -15,7 +16,7 @@ class DestroyObserver(
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         // All other lifecycle events are ignored.
         if (event == Lifecycle.Event.ON_DESTROY) {
-            controller.debugLog { "context is ON_DESTROY" }
+            DebugLog.d("WebFileInterceptor") { "context is ON_DESTROY" }
             controller.prefetchEnabled.set(false)
         }
     }

@@ -52,7 +52,7 @@ class PicTimeLineView(
                 this
             )
         )
-        recyclerView.setOnTouchListener(ConsumeTouchListener)
+        recyclerView.setOnTouchListener(ConsumeTouchListener.INSTANCE)
     }
 
     var time: Int = NO_VALUE

@@ -6,5 +6,5 @@ suspend fun ReaderDelayCoroutine(activity: FictionReadActivity) {
     // The reader becomes ready only 500 ms later; if the coroutine is cancelled during the delay,
     // setReady is never called.
     delay(500L)
-    activity.getReaderManager().setReady(true)
+    activity.readerManager.setReady(true)
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.annotation.Keep
+import app.beldavik.ui.DispatchClickListener
 import app.comment.BaseFragment
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
@@ -15,7 +16,8 @@ class CartoonNavFragment : BaseFragment() {
     /**
      * Falls back to MODE_RIGHT when the "mode" argument is missing or is not a ReadMode.
      */
-    private var readMode: ReadMode = ReadMode.MODE_RIGHT
+    @JvmField
+    var readMode: ReadMode = ReadMode.MODE_RIGHT
 
     /**
      * Kept so shrinking does not rename or strip the enum, since it is passed as a Serializable
@@ -66,6 +68,6 @@ class CartoonNavFragment : BaseFragment() {
         view.setOnClickListener(null)
 
         // 设置点击事件，响应关闭
-        vClickReal?.setOnClickListener { dismiss() }
+        vClickReal?.setOnClickListener(DispatchClickListener(this, 3))
     }
 }

@@ -88,7 +88,7 @@ class RadioScaleView : RecyclerView {
             gradientHeight,
             intArrayOf(
                 Color.BLACK,
-                CommonUtils.colorWithAlpha(Color.BLACK, 0.8f),
+                CommonUtils.withAlpha(Color.BLACK, 0.8f),
                 Color.TRANSPARENT
             ),
             floatArrayOf(

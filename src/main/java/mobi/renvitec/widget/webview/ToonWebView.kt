@@ -19,7 +19,7 @@ open class ToonWebView: SafeWebView {
     override fun setWebViewClient(client: WebViewClient) {
         if (client !is WebViewClientTask) {
             AppContext.debugOnly { throw IllegalArgumentException("should be ToonWebViewClient") }
-            EventReporter.EventBuilder("ToonWebViewClient").reportLe()
+            EventReporter.EventBuilder("ToonWebViewClient").build()
         }
         super.setWebViewClient(client)
     }

@@ -2,7 +2,7 @@ package mobi.renvitec.file.uploader.dao
 
 import androidx.room.RoomDatabase
 import app.util2.AppHelper
-import database.DatabaseFactory
+import androidx.room.Room
 import uploadcache.FileUploadDao
 
 abstract class FileUploadDB: RoomDatabase() {
@@ -14,7 +14,7 @@ abstract class FileUploadDB: RoomDatabase() {
          * Built once, on first use, with the application context.
          */
         private val database by lazy {
-            DatabaseFactory.databaseBuilder(AppHelper.getApplication(), FileUploadDB::class.java, "renvitec.file.upload").build() as FileUploadDB
+            Room.databaseBuilder(AppHelper.getApplication(), FileUploadDB::class.java, "renvitec.file.upload").build()
         }
         private val dao by lazy {
             database.getDao()

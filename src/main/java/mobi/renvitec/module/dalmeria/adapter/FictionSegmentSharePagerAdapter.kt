@@ -57,7 +57,7 @@ class FictionSegmentSharePagerAdapter(var context: Context) :
         }
         // The checks run in order, so only the first missing ID is named.
         throw NullPointerException(
-            "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
     }
 
@@ -131,7 +131,7 @@ class FictionSegmentSharePagerAdapter(var context: Context) :
         // Only pages 2 and 3 get the reader typeface; pages 0 and 1 keep the font from their
         // layout.
         if (position > 1) {
-            ReaderTypefaceHelper.instance.applyTypeface(textView, false)
+            ReaderTypefaceHelper.applyTypeface(textView, false)
         }
     }
 

@@ -58,7 +58,7 @@ class NovelHorizontalFragment : Fragment() {
     val pageAdapter = ReaderPageAdapter()
     val historyHelper = NovelHistoryHelper()
     val readViewModel: FictionReadViewModel
-        get() = (requireActivity() as FictionReadActivity).getReaderManager()
+        get() = (requireActivity() as FictionReadActivity).readerManager
 
     /**
      * pager width/height

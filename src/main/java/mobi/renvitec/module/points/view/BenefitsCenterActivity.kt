@@ -48,7 +48,7 @@ class BenefitsCenterActivity : BasePageActivity() {
 
         // preload ads
         if (AppHelper.isAdEnabled()) {
-            AdService.getInstance()
+            AdService.instance
                 .requestAd(AdPosition.POINTS, AdRequest2().apply { requestReason = "prepare" })
         }
     }

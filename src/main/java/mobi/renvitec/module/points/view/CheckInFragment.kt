@@ -210,7 +210,7 @@ class CheckInFragment : BaseFragment() {
         viewModel.loadGeneralCoupons()
         RequestBuilder().request(viewModel.couponRewardApi, CouponListResponse::class.java).listener = ResponseHandler(viewModel, 1)
         // preload ads
-        AdService.getInstance()
+        AdService.instance
             .requestAd(AdPosition.CHECKIN_GET_COUPONS, AdRequest2().apply { requestReason = "prepare" })
 
         binding.checkInLay.tvHelp.setDebouncedClickListener(ViewClickHandler(this,29))

@@ -1,12 +1,12 @@
 package mobi.renvitec.module.videoplayer.ixdatra.dao
 
-import app.dispatch.AppDatabase
+import androidx.room.RoomDatabase
 import app.episode.model.EpisodeRepository
 
 /**
  * Subclasses supply the DAO; the companion holds process-wide state shared by every caller.
  */
-abstract class IxdaTraDB : AppDatabase() {
+abstract class IxdaTraDB : RoomDatabase() {
     abstract fun getDao(): EpisodeRepository
 
     companion object {

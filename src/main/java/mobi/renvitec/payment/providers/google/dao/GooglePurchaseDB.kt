@@ -20,9 +20,9 @@ abstract class GooglePurchaseDB : RoomDatabase() {
         val instanceLazy = lazy(object : Function0<GooglePurchaseDB> {
             override fun invoke(): GooglePurchaseDB {
                 val app: Application = AppHelper.app()
-                return w9.k0_2
-                    .f(app, GooglePurchaseDB::class.java, "db_google_purchase")
-                    .b()
+                return androidx.room.Room
+                    .databaseBuilder(app, GooglePurchaseDB::class.java, "db_google_purchase")
+                    .build()
             }
         })
         /**

@@ -205,7 +205,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
 
     //region PageController
     abstract class PageController(val activity: BasePageActivity) {
-        protected abstract fun getView(): View
+        abstract fun getView(): View
 
         protected abstract fun refresh()
 

@@ -10,7 +10,7 @@ class StartPlayIndexHandler(private val activity: PangleIxdaTraActivity) :
      * Both the play controller and the fragment may be null; a missing one is skipped.
      */
     fun onIndexSelected(it: Int) {
-        activity.getPlayController()?.hide()
+        activity.playController?.hide()
         activity.fragment?.startPlayIndex(it)
     }
 }

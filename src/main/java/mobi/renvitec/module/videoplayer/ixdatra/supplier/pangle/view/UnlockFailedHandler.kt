@@ -6,7 +6,7 @@ class UnlockFailedHandler(private val activity: PangleIxdaTraActivity) :
      * The Boolean argument is ignored; a failure always unlocks with type 3 and false.
      */
     override fun invoke(it: Boolean) {
-        activity.getUnlockController().hide()
+        activity.unlockController.hide()
         activity.unlockEpisodes(3, false)
     }
 }

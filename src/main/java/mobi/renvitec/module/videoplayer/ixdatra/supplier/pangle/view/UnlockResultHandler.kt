@@ -8,7 +8,7 @@ class UnlockResultHandler(private val activity: PangleIxdaTraActivity) :
      * Hides the unlock page before unlocking, whatever the unlock type is.
      */
     override fun invoke(it: Int) {
-        activity.getUnlockController().hide()
+        activity.unlockController.hide()
         activity.unlockEpisodes(it, true)
         // Type 1 reports ad revenue and type 2 purchase revenue; any other type only unlocks and
         // tracks.

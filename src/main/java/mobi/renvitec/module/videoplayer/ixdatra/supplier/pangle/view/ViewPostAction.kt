@@ -9,6 +9,6 @@ class ViewPostAction(private val controller: PangleIxdaTraActivity.UnlockPageCon
      */
     override fun invoke() {
         controller.hide()
-        controller.view.post(TaskRunnable(controller.activity, 9))
+        controller.getView().post(TaskRunnable(controller.activity, 9))
     }
 }

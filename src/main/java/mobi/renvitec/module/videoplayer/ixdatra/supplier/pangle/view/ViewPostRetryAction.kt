@@ -9,6 +9,6 @@ class ViewPostRetryAction(private val controller: PangleIxdaTraActivity.UnlockPa
      */
     override fun invoke() {
         controller.hide()
-        controller.view.post(TaskRunnable(controller.activity, 9))
+        controller.getView().post(TaskRunnable(controller.activity, 9))
     }
 }
