@@ -7,7 +7,7 @@ import androidx.room.PrimaryKey
  * One row per url; used turns true once ImageUrlEvent finds the image in disk cache.
  */
 @Entity(tableName = "tb_reloader")
-internal class PreloadRecord(
+class PreloadRecord(
     @PrimaryKey val url: String,
     val time: Long,
     var used: Boolean = false,

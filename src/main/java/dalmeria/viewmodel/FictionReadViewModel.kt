@@ -23,7 +23,7 @@ import kotlin.coroutines.suspendCoroutine
  * Reader view model for fiction; loads episodes through EpisodeScheduler and fetches share text
  * once.
  */
-class FictionReadViewModel(app: Application) : BaseReadViewModel(app) {
+class FictionReadViewModel(app: Application) : BaseReadViewModel<ContentDetail>(app) {
     override fun getTag(): String = "FictionReadViewModel"
 
     override val pageType: AdBizPositionsConfig.AdBizPositions =

@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import belnotra.BasePageActivity;
 import app.theme.ThemeChangedEvent;
 import item.Clipboard;
-import util.DoubleClickGuard;
+import app.theme.ThemeManager;
 
 /**
  * Switches its drawable state between day and night states whenever the theme changes.
@@ -55,7 +55,7 @@ public class ThemeRecyclerView extends RecyclerView {
 
         // One extra slot is reserved for the day or night state merged below.
         int[] states = super.onCreateDrawableState(extraSpace + 1);
-        boolean isNightMode = DoubleClickGuard.isNightMode(getContext());
+        boolean isNightMode = ThemeManager.isDarkMode();
         if (isNightMode) {
             // night states only apply to pages that support the dark theme
             isNightMode = getContext() instanceof BasePageActivity

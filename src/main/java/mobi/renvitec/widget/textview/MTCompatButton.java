@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import belnotra.BasePageActivity;
 
-import display.DoubleClickGuard;
+import app.theme.ThemeManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -80,7 +80,7 @@ public class MTCompatButton extends MTypefaceTextView {
 
     // Dark states only under night mode with an activity that supports the dark theme; any other
     // context gets light states.
-    if (DoubleClickGuard.isNightMode(getContext()) &&
+    if (ThemeManager.isDarkMode() &&
         (getContext() instanceof BasePageActivity
             ? ((BasePageActivity) getContext()).isDarkThemeSupport()
             : false)) {

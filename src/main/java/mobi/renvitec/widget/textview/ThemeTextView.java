@@ -15,7 +15,6 @@ import com.toon.novel.ease.R;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import clickguard.DoubleClickGuard;
 
 import belnotra.BasePageActivity;
 import app.theme.ThemeChangedEvent;
@@ -225,9 +224,9 @@ public class ThemeTextView extends DistributedTextView {
         }
         // One extra slot is reserved for the single dark or light state merged below.
         final int[] drawableState = super.onCreateDrawableState(extraSpace + 1);
-        // The dark state needs both DoubleClickGuard.isNotDoubleClick for this context and an
-        // enabled dark theme; anything else merges the light state.
-        if (DoubleClickGuard.isNotDoubleClick(getContext()) && isDarkThemeEnabled()) {
+        // The dark state needs both the app's dark mode and an enabled dark theme on this view;
+        // anything else merges the light state.
+        if (ThemeManager.isDarkMode() && isDarkThemeEnabled()) {
             TextView.mergeDrawableStates(drawableState, Clipboard.STATE_DARK);
         } else {
             TextView.mergeDrawableStates(drawableState, Clipboard.STATE_LIGHT);

@@ -17,7 +17,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.textview.ThemeTextView
 import org.greenrobot.eventbus.ThreadMode
 import app.fiction.model.ClickUrl
-import w0.DoubleClickGuard
+import app.theme.ThemeManager
 import androidx.viewbinding.ViewBindings
 import app.theme.ThemeChangedEvent
 import belnotra.BasePageActivity
@@ -190,7 +190,7 @@ class RepostContentView(
         }
         // The dark colour needs all three: dark mode, a BasePageActivity context, and that
         // activity's dark-theme support. Otherwise it falls through to p8.
-        if (DoubleClickGuard.isDarkMode(context)) {
+        if (ThemeManager.isDarkMode()) {
             val basePageActivity = context as? BasePageActivity
             if (basePageActivity != null) {
                 if (basePageActivity.isDarkThemeSupport()) {
