@@ -11,12 +11,12 @@ import mobi.renvitec.widget.layout.comments.LikeButton;
 public final class LikeResultCallback implements ResultCallback {
     public final boolean isLike;
     public final LikeHelper.LikeTargetType target;
-    public final LikeButton.LikeListener likeListener;
+    public final LikeButton.Builder likeListener;
     public final Map map;
     public final m9.l_2 successAction;
     public final m9.l_2 failureAction;
 
-    public LikeResultCallback(boolean isLike, LikeHelper.LikeTargetType target, LikeButton.LikeListener likeListener, Map map, m9.l_2 successAction, m9.l_2 failureAction) {
+    public LikeResultCallback(boolean isLike, LikeHelper.LikeTargetType target, LikeButton.Builder likeListener, Map map, m9.l_2 successAction, m9.l_2 failureAction) {
         this.isLike = isLike;
         this.target = target;
         this.likeListener = likeListener;
@@ -29,7 +29,7 @@ public final class LikeResultCallback implements ResultCallback {
     public final void onResult(Object obj) {
         boolean isLike = this.isLike;
         LikeHelper.LikeTargetType target = this.target;
-        LikeButton.LikeListener likeListener = this.likeListener;
+        LikeButton.Builder likeListener = this.likeListener;
         Map map = this.map;
         m9.l_2 successAction = this.successAction;
         m9.l_2 failureAction = this.failureAction;

@@ -17,7 +17,7 @@ import models.CommunityResponse
  */
 open class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    private val imageTextAdapter = ImageTextAdapter()
+    val imageTextAdapter = ImageTextAdapter()
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Throws ClassCastException if a holder is not a BaseViewHolder.

@@ -16,6 +16,6 @@ public final class ImReaderSwitchListener implements CompoundButton.OnCheckedCha
     public final void onCheckedChanged(CompoundButton compoundButton , boolean isChecked) {
         int defaultValue = SettingPrivacyListActivity.DEFAULT_VALUE;
         // The new checked state is broadcast as it is. Which button fired is ignored.
-        IMService.Companion.getInstance().dispatchNotify(IMService.NotifyType.IMReaderNotifySwitch , isChecked);
+        IMService.Companion.getService().dispatchNotify(IMService.NotifyType.IMReaderNotifySwitch , isChecked);
     }
 }

@@ -1,6 +1,8 @@
 package mobi.renvitec.ads
 
 import ad.monitor.AdActivityMonitor2
+import ads.model.AdConfigResponse
+import app.callback4.ResultCallback
 import ad.monitor.VungleInitLog
 import app.adconfig.AdPlaceConfig
 import app.adconfig.FetchSplashPlacement
@@ -18,7 +20,7 @@ class AdInitializer {
         val adService = ToonAdService()
         // Registered first so the service exists before the splash fetch and callbacks below are
         // wired to it.
-        Service2.registry.register(adService)
+        Service2.register(adService)
         val initialized = ActivityManager.getInstance().isInitialized()
         VungleInitLog(initialized)
         // Init is skipped when ActivityManager is already set up, so a second construction does
@@ -30,9 +32,14 @@ class AdInitializer {
         // The task name is built from the config tag.
         SafeExecutor.execute(
             "${config.tag}.fetchLocalSplashConfig",
-            FetchSplashPlacement(config, ResultDispatcher(adService, 0))
+            FetchSplashPlacement(config, placementCallback(ResultDispatcher(adService, 0)))
         )
-        AdPlaceConfig.instance.addCallback(ResultRouter(adService, 0))
+        AdPlaceConfig.instance.fetchLocal(placementCallback(ResultRouter(adService, 0)))
         AppHelper.app()?.registerActivityLifecycleCallbacks(AdActivityMonitor2())
     }
+
+    /** The Java result callbacks take the placement map untyped. */
+    @Suppress("UNCHECKED_CAST")
+    private fun placementCallback(callback: ResultCallback<*>) =
+        callback as ResultCallback<HashMap<String, AdConfigResponse.AdPlacement>>
 }

@@ -75,7 +75,7 @@ class SettingPrivacyListActivity : BasePageActivity() {
 
         // The row is hidden unless the value is exactly true; null hides it.
         binding.itemTwo.setVisibility(
-            if (IMService.getService()
+            if (IMService.service
                     .getNotifyValue(IMService.NotifyType.IMReaderNotifyEnable) != true
             ) View.GONE else View.VISIBLE
         )
@@ -83,13 +83,13 @@ class SettingPrivacyListActivity : BasePageActivity() {
         binding.switchTwo.apply {
             // Only an explicit false unchecks the switch; null counts as on.
             setChecked(
-                IMService.getService()
+                IMService.service
                     .getNotifyValue(IMService.NotifyType.IMReaderNotifySwitch) != false
             )
             // Attached after setChecked, so only user toggles are written to the IM service.
             setOnCheckedChangeListener { _, isChecked ->
-                IMService.getService()
-                    .setNotifyValue(IMService.NotifyType.IMReaderNotifySwitch, isChecked)
+                IMService.service
+                    .dispatchNotify(IMService.NotifyType.IMReaderNotifySwitch, isChecked)
             }
         }
 

@@ -9,6 +9,6 @@ class FileUploaderInitializer {
      * Each new instance registers a fresh FileUploadService.
      */
     init {
-        Service2.registry.register(FileUploadService())
+        Service2.register(FileUploadService())
     }
 }

@@ -7,6 +7,7 @@ import app.diagnostics2.launchSafely
 import app.util2.ApiRequests
 import app.util2.ResponseCallback2
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,22 +20,25 @@ class ChannelViewModel : BaseViewModel() {
 
     fun fetchChannelData() {
         AppUtils.getViewModelScope(this).launchSafely(Dispatchers.IO) {
-            val data = fetchGenreCategories()
-            withContext(Dispatchers.Main) {
-                // A null or empty list publishes nothing; channels2 keeps its last value and only
-                // refresh is raised.
-                if (data.data.isNullOrEmpty()) {
-                    refresh.value = true
-                } else {
-                    // Drop categories that have no items
-                    data.data =
-                        data.data?.filter { it?.items?.isNotEmpty() == true }
-                    channels2.value = data
+            try {
+                val data = fetchGenreCategories()
+                withContext(Dispatchers.Main) {
+                    // A null or empty list publishes nothing; channels2 keeps its last value and
+                    // only refresh is raised.
+                    if (data.data.isNullOrEmpty()) {
+                        mutableRefresh.value = true
+                    } else {
+                        // Drop categories that have no items
+                        data.data =
+                            data.data?.filter { it?.items?.isNotEmpty() == true }
+                        channels2.value = data
+                    }
                 }
+            } catch (e: Exception) {
+                if (e is CancellationException) throw e
+                // postValue is used because the failure may be reported off the main thread.
+                mutableDialogVisible.postValue(true)
             }
-        }.onError {
-            // postValue is used because the failure may be reported off the main thread.
-            dialogVisible.postValue(true)
         }
     }
 

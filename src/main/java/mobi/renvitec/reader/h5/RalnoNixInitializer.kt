@@ -35,7 +35,7 @@ class RalnoNixInitializer {
      * "clear_h5_reader_db" handler.
      */
     init {
-        Service2.registry.register(ReaderLinkInterceptor())
+        Service2.register(ReaderLinkInterceptor())
         MainThread.mainHandler.post(ActionRunnable.READER_SETUP)
         CallbackRegistry.handlers["clear_h5_reader_db"] = ClearRalnoNixDbAction
     }

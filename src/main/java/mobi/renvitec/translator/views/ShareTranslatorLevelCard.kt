@@ -11,7 +11,7 @@ import app.dialog4.captureViewWithLayout
 import app.share.ShareDialogFragment
 import app.share.ShareScreenType
 import app.translator.levelcard.TranslatorLevelCardDialog
-import a9.n_2
+import app.strings.PathUtils
 import com.toon.novel.ease.R
 import mobi.renvitec.share.models.ShareContent
 import java.io.File
@@ -24,7 +24,7 @@ suspend fun TranslatorLevelCardDialog.shareTranslatorLevelCard() {
     var sharePicture: File? = null
     captureView(rootView)
         ?.let {
-            val originalTempPicturePath = n_2.h(StringBuilder(), "")
+            val originalTempPicturePath = PathUtils.buildFileName(StringBuilder(), "")
             // Writing the picture file runs on the IO dispatcher.
             sharePicture = withContext(Dispatchers.IO) {
                 saveBitmap(
@@ -35,7 +35,7 @@ suspend fun TranslatorLevelCardDialog.shareTranslatorLevelCard() {
     // Skipped when the capture or the save produced no file.
     sharePicture?.run {
         val shareViewScreenshot =
-            shareLay.root.captureViewWithLayout() ?: return
+            captureViewWithLayout(shareLay.root) ?: return
         // Hidden only after its own screenshot has been taken.
         shareLay.root.visibility = View.GONE
         val originalTempUri: String = shareViewScreenshot.absolutePath

@@ -10,7 +10,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.toon.novel.ease.R
 import mobi.renvitec.userlevel.databinding.RvProgressItemBinding
-import uiutil.colorOf
+import app.util2.getColorCompat
 import uiutil.toPx
 
 class LvBottomProgressView : FrameLayout {
@@ -116,8 +116,8 @@ class LvBottomProgressView : FrameLayout {
         binding = RvProgressItemBinding.bind(view)
         // Both colors start from the same resource, so the states look alike until these are
         // overridden.
-        progressColor = context.colorOf(R.color.ow)
-        progressBgColor = context.colorOf(R.color.ow)
+        progressColor = context.getColorCompat(R.color.ow)
+        progressBgColor = context.getColorCompat(R.color.ow)
     }
 
     override fun dispatchDraw(canvas: Canvas) {

@@ -7,7 +7,7 @@ import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatSeekBar
 import app.util2.ScreenUtils as ScreenMetrics
 import app.util2.StringUtils2
-import util.dpToPx
+import uiutil.toPx
 import com.toon.novel.ease.R
 
 class MTSeekBar(context: Context, set: AttributeSet?) : AppCompatSeekBar(context, set) {
@@ -20,7 +20,7 @@ class MTSeekBar(context: Context, set: AttributeSet?) : AppCompatSeekBar(context
         paint = Paint()
         paint.isAntiAlias = true
         paint.color = resources.getColor(R.color.ij)
-        paint.textSize = ScreenMetrics.dpToPx(textSize)
+        paint.textSize = ScreenMetrics.dpToPx(textSize).toFloat()
     }
 
     private fun getTextLocation() {
@@ -41,10 +41,10 @@ class MTSeekBar(context: Context, set: AttributeSet?) : AppCompatSeekBar(context
 
         // Shifts the label +38dp at the start, 0 at the middle and −38dp at the end, so it stays
         // on the bar at both ends.
-        val diffX = (-scale + 0.5f) * 76.dpToPx
+        val diffX = (-scale + 0.5f) * 76.toPx()
         val x = left + scale * (width - left - right) + diffX - textWidth / 2
         // The text baseline sits 3dp below the vertical centre.
-        val y = height / 2f + 3.dpToPx
+        val y = height / 2f + 3.toPx()
         canvas.drawText(timeText, x, y, paint)
     }
 }

@@ -34,8 +34,8 @@ class SearchActivity : BasePageActivity() {
         if (bundle == null) {
             val searchListViewModel = ViewModelProvider(this).get(SearchListViewModel::class.java)
             // Go back to the first tab once the flag turns false
-            searchListViewModel.isLoadingLive.observe(this, SwitchObserver({ first: Boolean ->
-                if (!first) {
+            searchListViewModel.isLoadingLive.observe(this, SwitchObserver({ first: Any? ->
+                if (first == false) {
                     // Copied to a local so the null check and the call see the same reference.
                     val searchFragment = searchFragment
                     if (searchFragment != null) {

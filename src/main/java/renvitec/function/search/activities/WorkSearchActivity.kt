@@ -3,7 +3,7 @@ package renvitec.function.search.activities
 import android.os.Bundle
 import belnotra.BasePageActivity
 import app.nav.PageInfoHolder
-import renvitec.function.search.fragment.SearchTabsFragment
+import app.observer.SearchTabsFragment
 import com.toon.novel.ease.R
 
 class WorkSearchActivity : BasePageActivity() {

@@ -74,7 +74,7 @@ import mobi.renvitec.common.event.EventReporter;
 /**
  * 搜索Fragment
  */
-public class SearchFragment extends BaseFragment implements SearchResultFragment.SearchTabListener, ResourceProvider,
+public class SearchFragment extends BaseFragment implements SearchResultFragment.SearchTabListener, ResourceProvider<List<String>>,
         BasePageActivity.BackPressHandler, View.OnClickListener {
 
     public LinearLayout resultContainer;
@@ -322,7 +322,7 @@ public class SearchFragment extends BaseFragment implements SearchResultFragment
     }
 
     @Override
-    public Object getResource() {
+    public List<String> getResource() {
         return this.historyKeywords;
     }
 }

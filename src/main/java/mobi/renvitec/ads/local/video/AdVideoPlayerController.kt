@@ -64,11 +64,11 @@ class AdVideoPlayerController(val playerView: StyledPlayerView) {
             builder.setMediaSourceFactory(
                 DefaultMediaSourceFactory(
                     OkHttpDataSource.Factory(
-                        ApiCacheUtils.fallbackHttpClient.value
+                        ApiCacheUtils.fallbackHttpClient
                     )
                 )
             )
-            WorkerHelper.startInWorker(DownloadVideoAction(url, path, this, null))
+            WorkerHelper.postOnMain { DownloadVideoAction(url, path, this).execute() }
             Uri.parse(url)
         }
 

@@ -4,7 +4,7 @@ import android.view.View
 import androidx.annotation.StringRes
 import androidx.lifecycle.LifecycleOwner
 import com.toon.novel.ease.R
-import effect.RecordViewModel
+import app.audio.effect.RecordViewModel
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import app.settings2.ObserverDispatcher
 

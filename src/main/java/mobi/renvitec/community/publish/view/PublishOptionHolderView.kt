@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
-import app.AppContext
+import app.util2.AppContext
 import com.toon.novel.ease.R
 import mobi.renvitec.community.databinding.LayoutPublishOptionHolderBinding
 

@@ -9,7 +9,7 @@ import belnotra.BasePageActivity
 import com.toon.novel.ease.R
 import app.nav.PageInfoHolder
 import app.nav.Router
-import nav.UrlBuilder
+import app.nav.UrlHandlerRouter
 import app.audio3.StateViewModel
 
 /**
@@ -33,9 +33,9 @@ class AudioWorkDetailActivity : BasePageActivity() {
             val key: String? = data?.getStringExtra("key")
             val bundle = Bundle()
             bundle.putString("key", key)
-            Router.getInstance().navigate(
+            UrlHandlerRouter.getInstance().openUrlWithCallback(
                 this,
-                UrlBuilder.build(R.string.bgx, bundle),
+                Router.buildUrlFromResource(R.string.bgx, bundle),
                 null
             )
         }

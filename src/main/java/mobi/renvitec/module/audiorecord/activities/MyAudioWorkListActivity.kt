@@ -17,7 +17,7 @@ import belnotra.BasePageActivity
 import com.toon.novel.ease.R
 import app.nav.PageInfoHolder
 import app.util2.ScreenUtils
-import widget.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import app.workcard.WorkListAdapter
 
 /**
@@ -55,8 +55,8 @@ class MyAudioWorkListActivity : BasePageActivity() {
         setContentView(R.layout.s6)
         val recyclerView = findViewById<RecyclerView>(R.id.bsh)
         val pageAdapter = WorkListAdapter()
-        // The footer's action and the error layout's tap both call h() on the same adapter.
-        val footerAdapter = FooterLoadStateAdapter { pageAdapter.h() }
+        // The footer's action and the error layout's tap both call retry() on the same adapter.
+        val footerAdapter = FooterLoadStateAdapter { pageAdapter.retry() }
         // The footer is enabled only while refresh is NotLoading, so it stays hidden during a full
         // refresh.
         pageAdapter.addLoadStateListener { loadStates ->
@@ -92,7 +92,7 @@ class MyAudioWorkListActivity : BasePageActivity() {
         // Tapping the error layout reloads the list
         errorTipView.setDebouncedClickListener {
             showLoadingDialog(false)
-            pageAdapter.h()
+            pageAdapter.retry()
         }
         // Each PagingData emitted by the Pager is handed to the list adapter, tied to this
         // activity's lifecycle.

@@ -25,10 +25,10 @@ class MyAudioWorksPagingSource(private val activity: MyAudioWorkListActivity) : 
         // A null key marks the initial load, which asks for page 0.
         val page = params.key ?: 0
         return suspendCoroutine { cont ->
-            val builder = RequestBuilder.Builder()
-            builder.addParam("limit", 20)
-            builder.addParam("page", page)
-            val request = builder.build("GET", "/api/v2/audio/creationCenter/myAudios", PagedResponse::class.java)
+            val builder = RequestBuilder.Options()
+            builder.withParam("limit", 20)
+            builder.withParam("page", page)
+            val request = builder.execute("GET", "/api/v2/audio/creationCenter/myAudios", PagedResponse::class.java)
             request.successListener = object : RequestBuilder.ItemListener<PagedResponse> {
                 override fun onSuccess(response: PagedResponse) {
                     // Any successful page hides the full-page error layout.
@@ -47,8 +47,8 @@ class MyAudioWorksPagingSource(private val activity: MyAudioWorkListActivity) : 
             request.completeListener = RequestBuilder.CompleteListener {
                 activity.hideLoadingDialog()
             }
-            request.errorListener = object : ApiRequests.ResponseListener<PagedResponse> {
-                override fun onResponse(response: PagedResponse?, statusCode: Int, headers: Map<Any?, Any?>?) {
+            request.responseListener = object : ApiRequests.ResponseListener<PagedResponse> {
+                override fun onResponse(response: PagedResponse?, statusCode: Int, headers: Map<String, List<String>>?) {
                     // Only the first page shows the full-page error layout
                     if ((params.key ?: 0) == 0) {
                         activity.findViewById<View>(R.id.bki).visibility = View.VISIBLE

@@ -13,7 +13,7 @@ import androidx.core.view.children
 import app.font.FontType
 import app.font.TextViewTypefaceManager
 import app.util2.AppHelper
-import util.StringUtils
+import app.util2.StringUtils2
 import app.model2.StatisticItem
 import app.util2.DeviceInfo2 as DensityUtils
 import com.toon.novel.ease.R
@@ -98,7 +98,7 @@ class StatisticsDataLayout(context: Context, attrs: AttributeSet?): LinearLayout
         if (skipTrend) {
             return
         }
-        countView.text = StringUtils.formatCompactCount(item.count)
+        countView.text = StringUtils2.formatCompactCount(item.count.toLong())
 
         // A positive trend uses arrow afx in colour ax and a negative one uses afu in colour q3.
         // Zero shows "--" with no arrow.
@@ -121,7 +121,7 @@ class StatisticsDataLayout(context: Context, attrs: AttributeSet?): LinearLayout
         // same branch.
         if (trendArrowId != null && trendArrowId > 0) {
             trendView.text = AppHelper.getString(R.string.mh) + " "
-            trendView.append(StringUtils.formatCompactCount(item.lastDayChange))
+            trendView.append(StringUtils2.formatCompactCount(item.lastDayChange.toLong()))
             val arrow = AppHelper.getString(trendArrowId)
             trendView.append("")
             // Only the arrow gets the trend colour. The prefix and change amount keep the count

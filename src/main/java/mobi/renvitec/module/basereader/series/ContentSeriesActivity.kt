@@ -14,7 +14,6 @@ import com.toon.novel.ease.R
 import belnotra.BasePageActivity
 
 import app.fiction.model.SearchResponse.SearchResultItem
-import app.novel.response.FetchSeriesCoroutine
 import app.novel.response.SeriesViewModel
 import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
@@ -68,7 +67,7 @@ class ContentSeriesActivity : BasePageActivity() {
         viewModel.contentId = this.contentId
         // Negative ids pass the DEFAULT_ID check but never start a fetch, so the list stays empty.
         if (this.contentId > 0) {
-            WorkerHelper.postSuspend(FetchSeriesCoroutine(viewModel))
+            WorkerHelper.postSuspend { viewModel.fetchSeries() }
         }
     }
 

@@ -1,12 +1,12 @@
 package mobi.renvitec.reader.h5.dao
 
 import androidx.room.Room
-import app.dispatch.BaseDatabase
+import androidx.room.RoomDatabase
 import app.util2.AppHelper
 import db.content.DetailCacheDao
 import db.content.ReaderProgressDao
 
-abstract class RalnoNixDB : BaseDatabase() {
+abstract class RalnoNixDB : RoomDatabase() {
     abstract fun getChapterDao(): DetailCacheDao
 
     abstract fun getPageDao(): ReaderProgressDao

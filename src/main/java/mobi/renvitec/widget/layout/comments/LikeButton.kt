@@ -115,9 +115,6 @@ class LikeButton @JvmOverloads constructor(
         fun objectType(value: Int) = apply { extras["object_type"] = value.toString() }
     }
 
-    /** The request parameters that a like callback hands on to LikeHelper.sendLike. */
-    open class LikeListener : Builder()
-
     /** The parameters of a comment like: the comment and the content it belongs to. */
     class LikeParams : Builder() {
         @JvmField
