@@ -20,7 +20,7 @@ import app.contribution3.MultiResultHandler
 import app.core2.UserManager
 import app.diagnostics2.SuggestionApi
 import org.greenrobot.eventbus.Subscribe as EventSubscribe
-import greeting.ClickDispatcher
+import app.greeting.ClickDispatcher
 import app.level.UserLevelInfo
 import app.listener2.ActionClickListener
 import app.listeners.LambdaObserver

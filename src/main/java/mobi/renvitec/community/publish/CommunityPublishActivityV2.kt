@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import callback2.SearchListViewModel
 import callback2.TopicEditViewModel
 import com.toon.novel.ease.R
-import core.AppUtils
+import app.core.AppUtils
 import app.coroutine.lifecycleFlow
 import app.feed.model.TopicListResponse
 import app.fiction.model.DraftImage

@@ -8,7 +8,7 @@ import app.comment.DraftContent
 import app.discover3.DiscoverRouter
 import app.caldetro.CaldeTroFragment
 import app.feed.model.FeedItemModel
-import app.fiction.reader.AppUtils
+import app.core.AppUtils
 import app.nav.PageInfoHolder.PageInfo
 import com.toon.novel.ease.R
 import discover2.DiscoverFragment

@@ -3,7 +3,7 @@ package mobi.renvitec.module.loader
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import bus.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import events.CreateEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -84,7 +84,7 @@ class ComicPicLoadHelper : ResultCallback, LifecycleEventObserver {
     override fun onStateChanged(source: LifecycleOwner, event: Lifecycle.Event) {
         when (event) {
             Lifecycle.Event.ON_CREATE -> {
-                EventDispatcher.getInstance().post(CreateEvent())
+                EventBus.getDefault().post(CreateEvent())
             }
             Lifecycle.Event.ON_DESTROY -> {
                 // Removed first so this observer gets no further events.

@@ -5,7 +5,7 @@ import androidx.lifecycle.Observer
 import belnotra.ActivityViewModels
 import belnotra.BasePageActivity
 import app.auth.EmailSignInFragment
-import app.fiction.reader.AppUtils
+import app.core.AppUtils
 import app.nav.PageInfoHolder
 import app.passport.FragmentSwapLambda
 import app.passport.vm.FindPasswordViewModel

@@ -17,15 +17,15 @@ class RalnoNixInitializer {
      * Empties both H5 tables and deletes the episode directory, then returns the database. The
      * history refresh runs on a worker and is not awaited.
      */
-    private object ClearRalnoNixDbAction : (Any?) -> Any {
-        override fun invoke(args: Any?): Any {
+    private object ClearRalnoNixDbAction : (Any?) -> Any? {
+        override fun invoke(args: Any?): Any? {
             val db = RalnoNixDB.getInstance()
-            db.contentDao().deleteAll()
-            db.episodeDao().deleteAll()
-            WorkerHelper.launch {
-                HistoryRepository.historyStore().refresh()
+            db?.getChapterDao()?.clear()
+            db?.getPageDao()?.clear()
+            WorkerHelper.postSuspend {
+                HistoryRepository.instance.refresh()
             }
-            FileUtils.deleteFile(H5FileEpisodeTask.h5Dir.value)
+            FileUtils.deleteRecursively(H5FileEpisodeTask.h5Dir)
             return db
         }
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import buttons.ButtonClickListener
+import app.view.holder.ButtonClickListener
 import app.callback3.CallbackDispatcher
 import com.alibaba.fastjson.JSON
 import com.toon.novel.ease.R

@@ -161,7 +161,7 @@ class StickerContentProvider : ContentProvider() {
         val identifier: String = pathSegments[pathSegments.size - 2]
 
         return try {
-            val shareDir = ShareStickerUtils.getShareDirectory()
+            val shareDir = ShareStickerUtils.shareDirectory
             val file = File(shareDir, fileName)
             // 只允许打开分享目录内的文件
             if (!file.canonicalPath.startsWith(shareDir.canonicalPath + File.separator)) {
@@ -198,7 +198,7 @@ class StickerContentProvider : ContentProvider() {
         identifier: String
     ): AssetFileDescriptor? {
         try {
-            val root = ShareStickerUtils.getShareDirectory()
+            val root = ShareStickerUtils.shareDirectory
             val subDir = File(root, identifier)
             val file = File(subDir, fileName)
             // Exposes the whole file from offset 0 with unknown length. An IOException gives null.
@@ -274,6 +274,6 @@ class StickerContentProvider : ContentProvider() {
          * The codes above must match the ones this shared matcher returns.
          */
         @JvmStatic
-        fun getUriMatcher(): UriMatcher = ShareStickerUtils.getUriMatcher()
+        fun getUriMatcher(): UriMatcher = ShareStickerUtils.Matcher
     }
 }

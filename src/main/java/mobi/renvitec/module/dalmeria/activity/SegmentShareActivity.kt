@@ -16,8 +16,8 @@ import mobi.renvitec.module.dalmeria.adapter.FictionSegmentSharePagerAdapter.Not
 import mobi.renvitec.module.dalmeria.databinding.ActivityShareSegmentBinding
 import dalmeria.share.DeleteAllCacheFileCoroutine
 import dalmeria.share.SharePageChangeCallback
-import sharecontent.ShareContent
-import sharepanel.ShareCallback
+import share.model.ShareContent2
+import app.callback4.ResultCallback
 import share.ui.SharePanelFragment
 import app.share3.ShareScene
 
@@ -54,11 +54,11 @@ class SegmentShareActivity : BasePageActivity() {
             add(R.id.c0s,
                 SharePanelFragment().apply {
                     arguments = Bundle().apply {
-                        putSerializable("PARAM_SHARE_CONTENT", ShareContent())
+                        putSerializable("PARAM_SHARE_CONTENT", ShareContent2())
                         putSerializable("PARAM_SHARE_SCENE", ShareScene.ReadSegmentShare)
                     }
                     // The share result is ignored here.
-                    loadingFlag = object : ShareCallback<Boolean> {
+                    loadingFlag = object : ResultCallback<Boolean> {
                         override fun onResult(element: Boolean) {
 
                         }
