@@ -22,7 +22,7 @@ import app.util2.StringUtils2
  */
 class AudioEpisodeViewHolder(
     group: ViewGroup,
-    private val viewModel: StateViewModel
+    val viewModel: StateViewModel
 ) : BaseTypeHolder(group, R.layout.a45) {
 
     override fun onBind(obj: Any) {

@@ -19,7 +19,7 @@ import mobi.renvitec.payment.providers.google.GoogleBillingClientProvider
 import subscription.PayItem
 import vipcenter.VipCenterRepository
 
-internal class VipCenterViewModel : BaseViewModel() {
+class VipCenterViewModel : BaseViewModel() {
     // set when the user is sent to sign in before subscribing
     private var pendingLogin = false
 

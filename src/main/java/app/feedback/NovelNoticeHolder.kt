@@ -12,5 +12,5 @@ class NovelNoticeHolder(parent: ViewGroup) : BaseNovelHolder<HeaderItem>(
     /**
      * Looked up once, when the holder is constructed.
      */
-    private val noticeText = itemView.findViewById<TextView>(R.id.csz)
+    val noticeText = itemView.findViewById<TextView>(R.id.csz)
 }

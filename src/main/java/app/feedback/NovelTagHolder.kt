@@ -18,7 +18,7 @@ import com.toon.novel.ease.R
 class NovelTagHolder(parent: ViewGroup) : BaseNovelHolder<ChapterItem>(
     LayoutInflater.from(parent.context).inflate(R.layout.r9, parent, false)
 ) {
-    private val context: Context = itemView.context
+    val context: Context = itemView.context
 
     /**
      * Makes a new tag on each call. Colors are read from getData() at that moment, so tags made

@@ -14,7 +14,7 @@ class ItemRecyclerAdapter
   var keyword: String? = null
   
   // 点击回调
-  private var clickListener: UserSearchViewHolder.OnUserClickListener? = null
+  var clickListener: UserSearchViewHolder.OnUserClickListener? = null
   
   // 设置点击监听器
   fun setClickListener(listener: UserSearchViewHolder.OnUserClickListener) {

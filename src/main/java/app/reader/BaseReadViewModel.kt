@@ -126,7 +126,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     val loadingLive: LiveData<Boolean> = loadingState
 
     internal val readStats by lazy { ReaderBlockStateSwitcher(this) }
-    private val readConfig: Lazy<ReaderBlockStateEmitter> = lazy { ReaderBlockStateEmitter(this) }
+    val readConfig: Lazy<ReaderBlockStateEmitter> = lazy { ReaderBlockStateEmitter(this) }
 
     val historyHelper = HistoryHelper()
 

@@ -8,7 +8,7 @@ import app.fiction.model.RalriRiaResponse
 /**
  * scoreStatus and resultStatus both use 0 for initial, 1 for done and -1 for failure.
  */
-internal class RalriRiaViewModel(app: Application) : AndroidViewModel(app) {
+class RalriRiaViewModel(app: Application) : AndroidViewModel(app) {
 
     val tag = "RalriRiaViewModel"
 

@@ -121,5 +121,5 @@ class FictionReadViewModel(app: Application) : BaseReadViewModel<ContentDetail>(
 
     var shareContent: ShareResponse? = null
     var shareManager: SuggestionLoader? = null
-    private var isFirstLoad = false
+    var isFirstLoad = false
 }

@@ -92,7 +92,7 @@ class EpisodeScheduler<T : BaseEpisode>(
     private val translateNavData = MutableLiveData<Navigation<T>?>()
     val navigationLiveData: LiveData<Navigation<T>?> = translateNavData
 
-    private val loadingData = MutableLiveData<Boolean>()
+    val loadingData = MutableLiveData<Boolean>()
     val loadingLiveData: LiveData<Boolean> = loadingData
 
     var loadAction: BaseReadViewModel<T>? = null

@@ -9,7 +9,7 @@ import app.reader2.PageModel
  * Holds per-episode page groups in reading order. pages is their flattened result; episodes stays
  * null until the first update.
  */
-internal class ReaderPagesManager(val pageModel: PageModel) {
+class ReaderPagesManager(val pageModel: PageModel) {
     val pageGroups: MutableList<PageBuilder> = mutableListOf()
     var pages: List<Page> = emptyList()
     var episodes: List<EpisodeModuleLoader<ContentDetail>>? = null

@@ -18,7 +18,7 @@ class FindPasswordViewModel : ViewModel() {
 
     // ---LiveData---
     // credentials
-    private val credentials = MutableLiveData<Pair<String, String>>()
+    val credentials = MutableLiveData<Pair<String, String>>()
     fun getCredentials() = credentials
     fun postCredentials(from: String, to: String) {
         // log message, built but not used

@@ -28,7 +28,7 @@ class LoginVM : BaseViewModel() {
     val loginResult = MutableLiveData<Boolean>()
     var needsLoginPrompt = true
 
-    private var loginSource = 0;
+    var loginSource = 0;
 
 
     /**

@@ -300,7 +300,7 @@ abstract class MGAdmobBaseCustomEvent : Adapter(), MGMediation {
 
         // If no source is registered under the name, loadAction gets a null source and the message
         // "no supplier".
-        val supplier = AdSourceRegistry.instance.findSource(vn)
+        val supplier = AdSourceRegistry.getInstance().findSource(vn)
         supplier ?: run {
             loadAction.invoke(null, "no supplier")
             return
