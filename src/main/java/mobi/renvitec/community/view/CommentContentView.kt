@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.FrameLayout
 import com.toon.novel.ease.R
 import mobi.renvitec.community.audio.databinding.ViewCommentContentBinding
-import reply.CommentItem
+import app.comment.CommentItem
 import app.comment3.Comment
 import app.util2.DateUtils2
 

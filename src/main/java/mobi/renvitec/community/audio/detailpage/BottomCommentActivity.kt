@@ -61,7 +61,7 @@ class BottomCommentActivity : BasePageActivity() {
                     it.binding.vGap.updateLayoutParams {
                         width = DimenUtils.dpToPx(6f)
                     }
-                    it.reply = recentReply
+                    it.setReply(recentReply)
                     commentChildView.addView(it)
                 }
             }

@@ -46,7 +46,7 @@ import app.model3.ItemData
 import app.comment3.Comment
 import app.commenthint.CommentHintLoader
 import app.feed.placeholder.EmptyStateAdapter
-import app.reply.CommentItem
+import app.comment.CommentItem
 import app.statusbar.BaseUtils
 import comment.list.CommentSectionSimple
 import headportrait.HeadPortraitDialogHelper

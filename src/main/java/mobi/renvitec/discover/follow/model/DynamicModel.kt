@@ -5,7 +5,7 @@ import androidx.annotation.Keep
 import blockuser.BlockUserHelper
 import app.buffer.CollectionUtils2
 import com.alibaba.fastjson.annotation.JSONField
-import comment.CommentItem
+import app.comment.CommentItem
 import app.fiction.model.DeletableItem
 import app.util2.ConditionalSelector
 

@@ -14,8 +14,8 @@ object TopicFeedConverter {
             this@apply.userId = model.user?.id?.toInt() ?: 0
             this@apply.title = model.title
             this@apply.content = model.content
-            this@apply.likeCount = model.likeCount
-            this@apply.commentCount = model.commentCount
+            this@apply.likeCount = model.likeCount.toLong()
+            this@apply.commentCount = model.commentCount.toLong()
             this@apply.recentComments = model.recentComments
             this@apply.createdAt = model.createAt
             this@apply.isLiked = model.isLiked
