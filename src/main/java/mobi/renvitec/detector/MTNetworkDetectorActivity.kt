@@ -93,7 +93,7 @@ class MTNetworkDetectorActivity : belnotra.BasePageActivity() {
         try {
             startActivity(i)
         } catch (e: Throwable) {
-            ErrorLogger.reportError(ErrorLogger.log, e)
+            ErrorLogger.report(e)
         }
     }
 
@@ -199,8 +199,8 @@ class MTNetworkDetectorActivity : belnotra.BasePageActivity() {
             currentInfo.add("\nnetwork available: " + NetworkStatus.instance.isNetworkConnected)
             currentInfo.add("state: " + TelemetryReporter)
             currentInfo.add("response verify:\n" + ResponseVerify)
-            currentInfo.add("extend route:\n" + ExtendRouteHelper.instance.toString())
-            currentInfo.add("dns:\n" + ToonDns.getInstance().toString())
+            currentInfo.add("extend route:\n" + ExtendRouteHelper.toString())
+            currentInfo.add("dns:\n" + ToonDns.instance.toString())
             currentInfo.add("recent req:\n" + ApiNetworkQualityReporter.recentRequests.joinToString("\n"))
             currentInfo.add("recent failed req:\n" + ApiNetworkQualityReporter.pendingRequests.joinToString("\n"))
             logLines.addAll(0, currentInfo)
@@ -309,6 +309,6 @@ class MTNetworkDetectorActivity : belnotra.BasePageActivity() {
      */
     @Subscribe
     fun onReceive(event: LogPayload) {
-        logLines.addAll(event.lines)
+        logLines.addAll(event.lines.orEmpty())
     }
 }

@@ -154,6 +154,9 @@ public class NetworkStatus {
         public static final NetworkStatus INSTANCE = new NetworkStatus();
     }
 
+    /** The only instance, the same as InstanceHolder.INSTANCE. */
+    public static final NetworkStatus instance = InstanceHolder.INSTANCE;
+
     public interface NetworkListener {
         void onNetworkInfoChanged(NetworkInfo info);
     }
