@@ -3,7 +3,7 @@ package app.util2;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.base.BaseUtils;
+import app.statusbar.BaseUtils;
 
 public class StatusBarInsetHelper extends BaseUtils {
 

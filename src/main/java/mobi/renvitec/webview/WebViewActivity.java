@@ -82,7 +82,7 @@ import belnotra.BasePageActivity;
 
 import handler.WorkerHelper;
 
-import statusbar.BaseUtils;
+import app.statusbar.BaseUtils;
 
 import model.state.IndexHolder;
 
@@ -450,13 +450,13 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
             }
             if (parse2.getScheme() == null || "true".equals(parse2.getQueryParameter("hideNavBar"))) {
                 if (!"true".equals(parse2.getQueryParameter("showStatusBar"))) {
-                    BaseUtils.setStatusBar(this, 0, null);
+                    BaseUtils.setStatusBarColor(this, 0, null);
                 }
                 else {
                     this.closeButton.setVisibility(8);
                     final View viewById2 = this.findViewById(R.id.d62);
                     if (viewById2 != null) {
-                        BaseUtils.setStatusBar(this, 0, viewById2);
+                        BaseUtils.setStatusBarColor(this, 0, viewById2);
                     }
                 }
                 if (parse2.getScheme() == null) {

@@ -14,7 +14,7 @@ import app.beldavik.ui.ActionClickListener;
 
 import app.util2.ScreenUtils;
 
-import common.BaseUtils;
+import app.statusbar.BaseUtils;
 
 public class WebViewPopupActivity extends WebViewActivity {
 
@@ -85,7 +85,7 @@ public class WebViewPopupActivity extends WebViewActivity {
     @Override
     public void onStart() {
         super.onStart();
-        BaseUtils.setStatusBar(this, 0, null);
+        BaseUtils.setStatusBarColor(this, 0, null);
         // Runs again on every start, not only at creation.
         clearBackgrounds();
     }

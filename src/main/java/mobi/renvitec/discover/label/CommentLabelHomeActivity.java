@@ -17,7 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.toon.novel.ease.R;
 
-import app.base.BaseUtils;
+import app.statusbar.BaseUtils;
 import app.appbar.AppBarOffsetListener;
 import app.appbar.TopicDetailAdapter;
 import app.comment3.CommentListResult;
@@ -104,7 +104,7 @@ public class CommentLabelHomeActivity extends CommentInputActivity implements Sw
 
         setContentView(R.layout.bp);
 
-        BaseUtils.setStatusBarStyle(this, 0, null);
+        BaseUtils.setStatusBarColor(this, 0, null);
 
         coverView = findViewById(R.id.m9);
         titleView5 = findViewById(R.id.titleTextView);
@@ -260,7 +260,7 @@ public class CommentLabelHomeActivity extends CommentInputActivity implements Sw
         }
 
         // Reapplied on resume so the status bar style set in onCreate is restored.
-        BaseUtils.setStatusBarStyle(this, 0, null);
+        BaseUtils.setStatusBarColor(this, 0, null);
     }
 
     @Override

@@ -11,7 +11,7 @@ import eventmodel.ActionEvent
 import eventmodel.FilterGroup
 import java.util.Calendar
 import mobi.renvitec.widget.tablayout.ThemeTabLayout
-import uistyle.BaseUtils
+import app.statusbar.BaseUtils
 import works.list.ui.DailyPagerAdapter
 
 public class DailyActivity : BasePageActivity() {
@@ -47,7 +47,7 @@ public class DailyActivity : BasePageActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BaseUtils.applyStyle(this, 0, null)
+        BaseUtils.setStatusBarColor(this, 0, null)
         setContentView(R.layout.ch)
         this.buildDayFilters(this)
         val tabLayout = this.findViewById<ThemeTabLayout>(R.id.cah)

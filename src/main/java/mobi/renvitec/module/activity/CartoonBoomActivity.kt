@@ -17,7 +17,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.FragmentContainerView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseUtils
+import app.statusbar.BaseUtils
 import app.boom.ComicsBoomViewModel
 import app.callback3.ActionListener
 import app.cartoon2.BoomActionListener
@@ -218,7 +218,7 @@ class CartoonBoomActivity : BasePageActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        BaseUtils.initWindow(this, 0, null)
+        BaseUtils.setStatusBarColor(this, 0, null)
 
         // Inflated with no parent. The views below are then looked up by hand, and the root must
         // be a FrameLayout for the cast at the binding.

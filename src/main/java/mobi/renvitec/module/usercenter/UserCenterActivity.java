@@ -96,7 +96,7 @@ import app.ui.content.ClickHandler;
 
 import app.appbar.AppBarOffsetListener;
 
-import statusbar.BaseUtils;
+import app.statusbar.BaseUtils;
 
 import viewfx.ClickBinder;
 import viewfx.PressAnimator;

@@ -108,7 +108,7 @@ import app.share.channel.ShareChannelHolder;
 
 import app.splitinstall.SplitUtils;
 
-import statusbar.BaseUtils;
+import app.statusbar.BaseUtils;
 
 import tracking.ShareTracker;
 
@@ -342,7 +342,7 @@ public class VideoPlayerActivity extends BasePageActivity implements View.OnClic
         // Keeps the screen on for the whole time the player is in the foreground.
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-        BaseUtils.initStatusBar(this, 0, null);
+        BaseUtils.setStatusBarColor(this, 0, null);
 
         setContentView(R.layout.fh);
 

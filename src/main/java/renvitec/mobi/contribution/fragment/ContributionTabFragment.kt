@@ -70,7 +70,7 @@ import popup.PopupTracker
 import app.contribution7.ContributionPresenter
 import app.contribution7.UnreadMessageBadge
 import model.state.SwitchState
-import statusbar.BaseUtils
+import app.statusbar.BaseUtils
 import app.theme.ThemeManager
 import app.core2.UserManager
 import app.contribution3.ContributionViewModel

@@ -174,7 +174,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
 
         context = this;
         setContentView(R.layout.f6);
-        BaseUtils.setupStatusBar(this, 0, null);
+        BaseUtils.setStatusBarColor(this, 0, null);
 
         //init params
         Uri uri = getIntent().getData();
@@ -281,7 +281,7 @@ public class TopicHomeActivity extends BasePageActivity implements SwipeRefreshP
         // Topic info, the header block, posts, rank and float icons are re-requested on every
         // resume, not only on the first one.
         loadTopicData();
-        BaseUtils.setupStatusBar(this, 0, null);
+        BaseUtils.setStatusBarColor(this, 0, null);
 
     }
 

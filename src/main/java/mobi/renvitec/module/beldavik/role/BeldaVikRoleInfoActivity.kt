@@ -37,7 +37,7 @@ import mobi.renvitec.module.beldavik.databinding.ActivityBeldaVikRoleInfoBinding
 import model.state.SwitchState
 import org.greenrobot.eventbus.ThreadMode
 import pagingext.toLiveData
-import item.BaseUtils
+import app.statusbar.BaseUtils
 
 class BeldaVikRoleInfoActivity : BasePageActivity() {
     /**
