@@ -36,12 +36,12 @@ import request.JssdkOpenPageReq
 import request.JssdkPreviewReq
 import request.JssdkPromptReq
 
-class WebViewJsApi(activity: BasePageActivity, webView: WebView, navBarView: View, loadingView: View) : BaseJsBridge(activity, webView) {
+class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: View?, loadingView: View?) : BaseJsBridge(activity, webView) {
     /**
      * Views are held weakly so the bridge does not keep them alive after the page releases them.
      */
-    private val navBarView: WeakReference<View> = WeakReference(navBarView)
-    private val loadingView: WeakReference<View> = WeakReference(loadingView)
+    private val navBarView: WeakReference<View?> = WeakReference(navBarView)
+    private val loadingView: WeakReference<View?> = WeakReference(loadingView)
 
 
     @JsMethod(uiThread = true)

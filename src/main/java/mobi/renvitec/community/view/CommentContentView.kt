@@ -49,7 +49,7 @@ class CommentContentView : FrameLayout {
                     binding.infoLayout.setOnClickListener {
                         // The id comes from the comment captured when this listener was set, not
                         // from the current field.
-                        likeClickCallBack?.invoke(comment.commentId)
+                        likeClickCallBack?.invoke(comment.id)
                     }
                 }
             }

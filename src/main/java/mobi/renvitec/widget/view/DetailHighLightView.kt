@@ -14,7 +14,7 @@ import com.facebook.imagepipeline.common.ResizeOptions
 import com.facebook.imagepipeline.postprocessors.BlurPostProcessor
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import com.toon.novel.ease.R
-import extension.inflate2
+import app.dialog4.inflate2
 import app.util2.ImageLoader
 import app.util2.ScreenUtils as ScreenMetrics
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -91,7 +91,7 @@ class DetailHighLightView(context: Context, attrs: AttributeSet) : FrameLayout(c
     var position = 1
 
     init {
-        val transitionLayout = inflate2(this, R.layout.anj, false) as MotionLayout
+        val transitionLayout = this.inflate2(R.layout.anj, false) as MotionLayout
         addView(transitionLayout)
         // On small screens the top area's ratio is forced to "h,16:6", so its height follows its
         // width. For example, a width of 1080 px gives a height of 405 px.

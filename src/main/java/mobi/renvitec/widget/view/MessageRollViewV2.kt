@@ -4,7 +4,7 @@ import android.animation.AnimatorSet
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.view.children
-import extension.inflate2
+import app.dialog4.inflate2
 import com.toon.novel.ease.R
 import ui.widget.TranslationYAnimatorFactory
 import ui.widget.ViewOutOfTopPredicate
@@ -37,7 +37,7 @@ class MessageRollViewV2 : FrameLayout {
                 // index moves past the line being shown, so the next step reads the following
                 // entry.
                 this.index++
-                (inflate2(this, R.layout.ac2, false) as TextView).apply {
+                (this.inflate2(R.layout.ac2, false) as TextView).apply {
                     text = it
                     // The new line starts at rest. All children then animate their translationY
                     // together over 300 ms.

@@ -7,7 +7,7 @@ import android.view.View
 import com.toon.novel.ease.R
 import leveltheme.LvThemeConfig
 import util.cpx
-import util.loadDrawable
+import app.util2.getDrawableCompat
 
 class LvCustomFlingerRecyclerView constructor(
     context: Context,
@@ -20,7 +20,7 @@ class LvCustomFlingerRecyclerView constructor(
      * This view is never added as a child, so it is measured, laid out and drawn by hand below.
      */
     val indicatorView = View(context).apply {
-        this.background = context.loadDrawable(R.drawable.avy)
+        this.background = context.getDrawableCompat(R.drawable.avy)
     }
 
     var lvThemeConfig: LvThemeConfig? = null

@@ -18,7 +18,7 @@ class CommentCountDotView(context: Context, attributeSet: AttributeSet?)
     var numberView2: View?=null
     override fun init(context: Context, attributeSet: AttributeSet?) {
         super.init(context, attributeSet)
-        setTextSize(12f)
+        setTextSize(12)
     }
 
     /**
