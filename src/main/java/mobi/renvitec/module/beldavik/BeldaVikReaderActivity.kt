@@ -65,7 +65,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
     override val pageInfo2: ReaderPage.PageInfo?
         get() {
         // No page info until an episode has loaded.
-        val contentDetail = readerManager.episodeLive.value;
+        val contentDetail = readerManager.getEpisodeLive().value;
 
         if (contentDetail == null) {
             return null;
@@ -269,7 +269,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
             };
         };
 
-        readerManager.episodeLive.observe(this, UnlockDialogObserver(this));
+        readerManager.getEpisodeLive().observe(this, UnlockDialogObserver(this));
 
         readerManager.playingState.observe(this, EpisodeListToggleObserver(this));
 
@@ -295,7 +295,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
 
     override fun onMoreClick() {
         // Does nothing when there is no next episode.
-        val next = readerManager.episodeLive.value?.next ?: return;
+        val next = readerManager.getEpisodeLive().value?.next ?: return;
 
         DebugLog.d(
             "BeldaVik"
