@@ -16,7 +16,7 @@ class UnreadBadgeBinder(
     init {
         // Runs on every unread change. The badge is marked important when any important message is
         // unread.
-        IMService.addListenerWithLifecycle(lifecycleOwner.lifecycle) {
+        IMService.registerListenerWithLifecycle(lifecycleOwner.lifecycle) {
             val total = it.total.count
             val hasImportant = it.important.count > 0
             UpdateCountLogMessage(total)

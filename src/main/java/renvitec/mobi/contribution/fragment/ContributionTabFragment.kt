@@ -66,9 +66,9 @@ import app.event.FeedListResponse
 import app.event.PopupListResponse
 import app.event.VideoResponse
 import app.nav.PageInfoHolder
-import popup.PopupTracker
+import app.diagnostics2.EventReporter as PopupTracker
 import app.contribution7.ContributionPresenter
-import app.contribution7.UnreadMessageBadge
+import ui.widget.UnreadBadgeBinder
 import model.state.SwitchState
 import app.statusbar.BaseUtils
 import app.theme.ThemeManager
@@ -95,16 +95,15 @@ class ContributionTabFragment : BaseFragment() {
     private val adapterHolder: ContributionPresenter by lazy {
         ContributionPresenter(
             this,
-            binding.rvContribution,
+            binding.recyclerView,
             contributionViewModel,
             sharedViewModel
         )
     }
 
-    override val pageInfo: PageInfoHolder.PageInfo
-        get() = super.pageInfo.apply {
-            name = "投稿"
-        }
+    override fun getPageInfo(): PageInfoHolder.PageInfo = super.getPageInfo().apply {
+        name = "投稿"
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -137,7 +136,7 @@ class ContributionTabFragment : BaseFragment() {
                 val frameLayout = ViewBindings.findChildViewById(view, R.id.a0i) as FrameLayout?
                 if (frameLayout != null) {
                     missingId = R.id.a7i
-                    val loadingLayout = ViewBindings.findChildViewById(view, R.id.a7i)
+                    val loadingLayout = ViewBindings.findChildViewById<View>(view, R.id.a7i)
                     if (loadingLayout != null) {
                         val loadingBinding = DialogLoadingDefaultBinding.bind(loadingLayout)
                         missingId = R.id.bvp
@@ -210,12 +209,12 @@ class ContributionTabFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         backgroundView = view.findViewById(R.id.a0h)
         loadingView = view.findViewById(R.id.a7i)
-        UnreadMessageBadge(
+        UnreadBadgeBinder(
             viewLifecycleOwner,
-            binding.baseNavBar.navIcon2,
-            binding.baseNavBar.navIcon2
+            binding.navBar.navIcon2,
+            binding.navBar.navIcon2
         )
-        binding.baseNavBar.navIcon1.setDebouncedClickListener { activity?.onBackPressed() }
+        binding.navBar.navIcon1.setDebouncedClickListener { activity?.onBackPressed() }
 
         val presenter = adapterHolder
         presenter.recyclerView.layoutManager = LinearLayoutManager(presenter.fragment.requireContext())
@@ -295,8 +294,8 @@ class ContributionTabFragment : BaseFragment() {
     }
 
     fun hideContent() {
-        binding.baseNavBar.visibility = View.GONE
-        binding.rvContribution.visibility = View.GONE
+        binding.navBar.visibility = View.GONE
+        binding.recyclerView.visibility = View.GONE
     }
 
     @OnEvent
@@ -364,7 +363,7 @@ class ContributionTabFragment : BaseFragment() {
                 listOf("NT", "MT"),
                 listOf("vi", "id", "pt", "es")) && response?.data != null) {
             SignedAuthorCertificationDialog(response).apply {
-                lifecycle.addObserver(ContributionTabDestroyObserver)
+                lifecycle.addObserver(ContributionTabDestroyObserver.INSTANCE)
                 show(childFragmentManager, "")
             }
         } else {
@@ -385,7 +384,7 @@ class ContributionTabFragment : BaseFragment() {
                     putString("certificationImageUrl", response.data.certificationImageUrl)
                     putString("certificationTitle", response.data.certificationTitle)
                 }
-                lifecycle.addObserver(ContributionTabLifecycleObserver)
+                lifecycle.addObserver(ContributionTabLifecycleObserver.INSTANCE)
             }.let { dialog ->
                 childFragmentManager.beginTransaction().add(dialog, "tag").commit()
             }

@@ -71,7 +71,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
             val clickView = productViews.find { (it.tag as SubscriptionProductsResult.ProductItem).selected }
             clickView?.let {
                 (it.tag as? SubscriptionProductsResult.ProductItem)?.let { product ->
-                    this.mViewModel?.let { vm ->
+                    this.viewModel?.let { vm ->
                         vm.viewModelScope.launch(
                             block = PurchaseContinuation(vm, product, this@PremiumActivity, null)
                         )
@@ -90,7 +90,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
         setContentView(R.layout.e9)
 
         // 初始化ViewModel并观察LiveData
-        mViewModel = ActivityViewModels.getVM(this, PremiumPayViewModel::class.java)?.apply {
+        viewModel = ActivityViewModels.getVM(this, PremiumPayViewModel::class.java)?.apply {
             // LiveData only calls these observers once the activity is at least STARTED, so they
             // cannot run before the views below are looked up, even though they are registered
             // first.
@@ -150,7 +150,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
         pageLoadErrorLayout = findViewById(R.id.bki)
         pageLoadErrorLayout.setOnClickListener {
             // Retry
-            mViewModel?.loadProducts()
+            viewModel?.loadProducts()
         }
 
         // 填充产品按钮
@@ -178,7 +178,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
         if (state == 2 || state == 3) {
             makeShortToast(resources.getString(R.string.b_y))
             // 刷新用户信息
-            UserManager.fetchProfile(AppHelper.getApplication(), ProfileRefreshCallback(mViewModel!!))
+            UserManager.fetchProfile(AppHelper.getApplication(), ProfileRefreshCallback(viewModel!!))
         } else {
             if (state == 1) {
                 ToastCompat.showLongRes(R.string.au9)
@@ -269,7 +269,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
 
     fun getPremiumString(key: String): String? {
         // Returns null while subscriptionInfo has no value yet.
-        return mViewModel!!.subscriptionInfo?.value?.getString(key)
+        return viewModel!!.subscriptionInfo?.value?.getString(key)
     }
 
     @SuppressLint("SetTextI18n")
@@ -291,7 +291,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
             btnWrapper.visibility = View.GONE
             submitBtn.visibility = View.GONE
             renewHintTextView.visibility = View.GONE
-            descriptionTextView.text = this.mViewModel?.formatPremiumDescription(true)
+            descriptionTextView.text = this.viewModel?.formatPremiumDescription(true)
         } else {
             titleTextView.text = getPremiumString("premium_title_1")
             statusTextView.visibility = View.VISIBLE
@@ -317,7 +317,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
             btnWrapper.visibility = View.VISIBLE
             submitBtn.visibility = View.VISIBLE
             renewHintTextView.visibility = View.VISIBLE
-            descriptionTextView.text = this.mViewModel?.formatPremiumDescription(false)
+            descriptionTextView.text = this.viewModel?.formatPremiumDescription(false)
         }
     }
 

@@ -50,7 +50,7 @@ class VideoVipPurchaseActivity : BasePayActivity<AnimationPurchaseViewModel>() {
         setContentView(R.layout.fi)
 
         // These observers fire only once the activity is STARTED, after the views below are bound.
-        this.mViewModel = ActivityViewModels.getVM(this, AnimationPurchaseViewModel::class.java)?.apply {
+        this.viewModel = ActivityViewModels.getVM(this, AnimationPurchaseViewModel::class.java)?.apply {
             loading?.observe(
                 this@VideoVipPurchaseActivity,
                 LiveDataObserver(VideoVipLoadingToggle(this@VideoVipPurchaseActivity), 21)
@@ -94,7 +94,7 @@ class VideoVipPurchaseActivity : BasePayActivity<AnimationPurchaseViewModel>() {
         setRequestedOrientation(intent.getIntExtra("orientation", 0))
 
         // 加载VIP产品
-        mViewModel?.loadProducts()
+        viewModel?.loadProducts()
     }
 
     override fun onPayResult(e: PurchaseResult) {
