@@ -88,9 +88,9 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
 
         fun onConsumeResult(billingResult: BillingResult, purchase: Purchase, model: PurchaseModel) {
             if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-                PurchaseDBHelper.runOnWorker(
-                    PurchaseConsumedCoroutine(purchase, null)
-                )
+                PurchaseDBHelper.runOnWorker {
+                    PurchaseConsumedCoroutine(purchase)
+                }
                 // The record is marked consumed before this check, so a purchase with no product
                 // is still stored but reports nothing.
                 val productId = purchase.products.firstOrNull() ?: return
@@ -118,9 +118,9 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
                         }
                 )
             } else {
-                PurchaseDBHelper.runOnWorker(
-                    PurchaseConsumeErrorCoroutine(purchase, billingResult, null)
-                )
+                PurchaseDBHelper.runOnWorker {
+                    PurchaseConsumeErrorCoroutine(purchase, billingResult)
+                }
                 val productId = purchase.products.firstOrNull() ?: return
                 EventReporter.Event("PayConsumeFailed").apply {
                     put("product_id", productId)
@@ -217,18 +217,16 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
                             when (purchase.purchaseState) {
                                 // 已付款（待发货）
                                 Purchase.PurchaseState.PURCHASED -> {
-                                    PurchaseDBHelper.runOnWorker(
+                                    PurchaseDBHelper.runOnWorker {
                                         PurchaseSuccessCoroutine(purchase, PaySuccessLogger(purchase, handler))
-                                    )
+                                    }
                                 }
                                 // 待付款
                                 Purchase.PurchaseState.PENDING -> {
-                                    PurchaseDBHelper.runOnWorker(
+                                    PurchaseDBHelper.runOnWorker {
                                         PurchasePendingCoroutine(
-                                            purchase,
-                                            null
-                                        )
-                                    )
+                                            purchase)
+                                    }
                                     // A pending purchase with no product is still stored but gets
                                     // no event or callback.
                                     val productId = purchase.products.firstOrNull() ?: continue
@@ -253,9 +251,9 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
 
                 // 用户取消
                 BillingClient.BillingResponseCode.USER_CANCELED -> {
-                    PurchaseDBHelper.runOnWorker(
-                        PurchaseCancelCoroutine(pendingProductId, null)
-                    )
+                    PurchaseDBHelper.runOnWorker {
+                        PurchaseCancelCoroutine(pendingProductId)
+                    }
                     // A cancel carries no purchase list, so the product comes from
                     // pendingProductId set in purchase(); when it is null no callback fires.
                     pendingProductId?.let { handler.notifyPurchaseResult(it, PurchaseResult(-2)) }
@@ -271,9 +269,9 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
                                 billingResult.debugMessage
                             )
                             pendingProductId?.let {
-                                PurchaseDBHelper.runOnWorker(
-                                    PurchaseFailedCoroutine(it, billingResult, null)
-                                )
+                                PurchaseDBHelper.runOnWorker {
+                                    PurchaseFailedCoroutine(it, billingResult)
+                                }
                                 // Here retries carries the billing response code, not a retry
                                 // count.
                                 handler.notifyPurchaseResult(
@@ -287,13 +285,11 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
                         else -> {
                             list.forEach { purchase ->
                                 val productId = purchase.products.firstOrNull()
-                                PurchaseDBHelper.runOnWorker(
+                                PurchaseDBHelper.runOnWorker {
                                     PurchaseFailedCoroutine(
                                         productId,
-                                        billingResult,
-                                        null
-                                    )
-                                )
+                                        billingResult)
+                                }
                                 EventReporter.Event("PayFailedClient").apply {
                                     put("product_id", productId)
                                     put("order_id", purchase.orderId)
@@ -446,9 +442,9 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
                 null
             }
             // 标记用来的购买的商品
-            PurchaseDBHelper.runOnWorker(
-                StartPurchaseCoroutine(productId, null)
-            )
+            PurchaseDBHelper.runOnWorker {
+                StartPurchaseCoroutine(productId)
+            }
             // 等待购买结果并监听生命周期
             params.resultCallback?.let {
                 PurchaseListenerManager.onPurchase(params, it)
@@ -539,9 +535,9 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
             val handler = PurchaseStateHandler(false)
             // Only PURCHASED entries are handled; pending ones are ignored here.
             purchases.filter { it.purchaseState == Purchase.PurchaseState.PURCHASED }.forEach { purchase ->
-                PurchaseDBHelper.runOnWorker(
+                PurchaseDBHelper.runOnWorker {
                     PurchaseSuccessCoroutine(purchase, PaySuccessLogger(purchase, handler))
-                )
+                }
             }
         }
     }
