@@ -26,6 +26,7 @@ import emoji.EmojiInputWatcher
 import app.content5.WatchedEpisodeCache
 import content.sticker.StickerResponse
 import keyboard.KeyboardPopupHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
@@ -201,20 +202,17 @@ class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {
 
         // load the user's existing score and comment for this content
         val fetchParams = hashMapOf("content_id" to contentId.toString())
-        val fetchRequest = FetchRalriRiaCoroutine(fetchParams, viewModel, contentId, null)
-        val fetchDispatcher = Dispatchers.IO
-        val fetchHolder = androidx.appcompat.view.menu.a_2.h(fetchDispatcher, "context")
-        val fetchJob = LaunchSafeJob(
-            viewModel.viewModelScope.launch(
-                fetchDispatcher,
-                block = ExceptionAwareCollector(fetchRequest, fetchHolder, null)
-            )
-        )
-        // The holder can only be given the job after launch returns it.
-        fetchHolder.job = fetchJob
-        // Failures of the fetch are routed to FetchRalriRiaErrorCoroutine instead of
-        // propagating out of the scope.
-        fetchJob.onError(FetchRalriRiaErrorCoroutine(viewModel, contentId, null))
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            // Failures of the fetch are routed to FetchRalriRiaErrorCoroutine instead of
+            // propagating out of the scope.
+            try {
+                FetchRalriRiaCoroutine(fetchParams, viewModel, contentId).run()
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                FetchRalriRiaErrorCoroutine(viewModel, contentId).run(e)
+            }
+        }
     }
 
     fun adjustSpaceHeight(keyboardShowOrExpressionShow: Boolean) {
@@ -285,17 +283,15 @@ class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {
                             // a non-empty value.
                             params["_language"] = language!!
                         }
-                        val request = SubmitRalriRiaCoroutine(params, viewModel, contentId, null)
-                        val dispatcher = Dispatchers.IO
-                        val holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context")
-                        val job = LaunchSafeJob(
-                            viewModel.viewModelScope.launch(
-                                dispatcher,
-                                block = ExceptionAwareCollector(request, holder, null)
-                            )
-                        )
-                        holder.job = job
-                        job.onError(SubmitRalriRiaErrorCoroutine(viewModel, contentId, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO) {
+                            try {
+                                SubmitRalriRiaCoroutine(params, viewModel, contentId).run()
+                            } catch (e: CancellationException) {
+                                throw e
+                            } catch (e: Exception) {
+                                SubmitRalriRiaErrorCoroutine(viewModel, contentId).run(e)
+                            }
+                        }
 
                         // This click event is reported as soon as the request is launched, before
                         // its result is known.
