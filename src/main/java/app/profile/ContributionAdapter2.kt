@@ -3,16 +3,16 @@ package app.profile
 import android.view.ViewGroup
 import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
-import models.BookList
+import mobi.renvitec.module.usercenter.models.BookListModel.BookListGroup
 import app.util2.ScreenUtils
 import mobi.renvitec.module.usercenter.views.ContributionViewGroupV2
 
-class ContributionAdapter2 : BaseListAdapter3<BookList.DataGroup, ContributionAdapter2.ContributionViewHolder>() {
+class ContributionAdapter2 : BaseListAdapter3<BookListGroup, ContributionAdapter2.ContributionViewHolder>() {
     override fun onBindViewHolder(
         holder: ContributionViewHolder, position: Int
     ) {
         // The cast throws if there is no item at this position.
-        val item = getItem(position) as BookList.DataGroup
+        val item = getItem(position) as BookListGroup
         val contributionViewGroupV2 = holder.itemView as ContributionViewGroupV2
         contributionViewGroupV2.bindBookList(item, true)
     }

@@ -10,7 +10,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.layout.ThemeLinearLayout
 import mobi.renvitec.widget.textview.ThemeTextView
-import models.BooklistItem
+import mobi.renvitec.module.usercenter.models.ContributionItem as BooklistItem
 import app.nav.UrlHandlerRouter
 import app.util2.ImageLoader
 import app.util2.ResultState

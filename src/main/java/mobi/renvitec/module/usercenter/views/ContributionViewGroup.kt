@@ -11,8 +11,8 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.layout.ThemeLinearLayout
 import mobi.renvitec.widget.textview.ThemeTextView
-import models.BooklistItem
-import models.ContributionList
+import mobi.renvitec.module.usercenter.models.ContributionItem as BooklistItem
+import mobi.renvitec.module.usercenter.models.BookListModel.BookListGroup
 import app.nav.Router
 import app.nav.UrlHandlerRouter
 import app.util2.ImageLoader
@@ -81,7 +81,7 @@ class ContributionViewGroup @JvmOverloads constructor(
         }
     }
 
-    fun setContributionList(dataGroup: ContributionList.DataGroup) {
+    fun setContributionList(dataGroup: BookListGroup) {
         val contributions: List<BooklistItem> = dataGroup.items
         val view: View = this
         view.findViewById<TextView>(R.id.a18).text = dataGroup.name
@@ -97,9 +97,9 @@ class ContributionViewGroup @JvmOverloads constructor(
 
         // Values are stringified with toString(), so a null value arrives as the text "null". An
         // empty or null map sends an empty object.
-        if (!dataGroup.moreParam.isNullOrEmpty()) {
-            for (key in dataGroup.moreParam.keys) {
-                moreParams[key] = dataGroup.moreParam[key].toString()
+        dataGroup.moreParam?.let { moreParam ->
+            for (key in moreParam.keys) {
+                moreParams[key] = moreParam[key].toString()
             }
         }
         view.findViewById<ThemeTextView>(R.id.bcj)

@@ -12,8 +12,8 @@ import com.toon.novel.ease.R
 import mobi.renvitec.widget.layout.ThemeLinearLayout
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.textview.ThemeTextView
-import models.BookList
-import models.BooklistItem
+import mobi.renvitec.module.usercenter.models.BookListModel.BookListGroup
+import mobi.renvitec.module.usercenter.models.ContributionItem as BooklistItem
 import app.nav.Router
 import app.nav.UrlHandlerRouter
 import textutils.setHtmlText
@@ -77,7 +77,7 @@ class ContributionViewGroupV2 @JvmOverloads constructor(
      * switching between first and later groups never keeps the other style.
      */
     fun bindBookList(
-        bookList: BookList.DataGroup,
+        bookList: BookListGroup,
         isFirstItem: Boolean,
     ) {
         val contributions: List<BooklistItem> = bookList.items
@@ -119,9 +119,9 @@ class ContributionViewGroupV2 @JvmOverloads constructor(
         val moreParams: HashMap<String, String> = HashMap()
         // Null values become the text "null" through toString(). A null or empty moreParam gives
         // an empty map.
-        if (!bookList.moreParam.isNullOrEmpty()) {
-            for (key in bookList.moreParam.keys) {
-                moreParams[key] = bookList.moreParam[key].toString()
+        bookList.moreParam?.let { moreParam ->
+            for (key in moreParam.keys) {
+                moreParams[key] = moreParam[key].toString()
             }
         }
 
