@@ -41,53 +41,52 @@ class HorizontalItemLayout1 : LinearLayout {
 
     companion object {
         const val DEFAULT_STYLE = 0
-        /**
-         * data must not be null. When clickUrl is null, a listener set by an earlier bind stays.
-         */
-        fun bindData(layout: HorizontalItemLayout1, data: ListItemLayoutData?, showGo: Boolean = true) {
-            (layout.findViewById<View>(R.id.cby) as TextView).text = data!!.title
-            (layout.findViewById<View>(R.id.c86) as TextView).text = data.subtitle
-            (layout.findViewById<View>(R.id.bug)).visibility = if (showGo) View.VISIBLE else View.GONE
-            val clickUrl = data.clickUrl
-            if (clickUrl != null) {
-                layout.rootView.setOnClickListener(UserCenterClickListener(data, 7))
-            }
-        }
+    }
 
-        @JvmOverloads
-        fun setTitleStyle(
-            layout: HorizontalItemLayout1,
-            color: Int,
-            textSize: Float = 12f,
-            boldEnable: Boolean = true
-        ) {
-            val label = layout.findViewById<MTypefaceTextView>(R.id.cby)
-            if (boldEnable) {
-                label.setMediumTypeface()
-            } else {
-                label.setRegularTypeface()
-            }
-            label.setTextColor(color)
-            // The size is in dp, so it ignores the user's font scale. setSubtitleStyle uses sp,
-            // which follows it.
-            label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
+    /**
+     * data must not be null. When clickUrl is null, a listener set by an earlier bind stays.
+     */
+    fun bindData(data: ListItemLayoutData?, showGo: Boolean = true) {
+        (findViewById<View>(R.id.cby) as TextView).text = data!!.title
+        (findViewById<View>(R.id.c86) as TextView).text = data.subtitle
+        (findViewById<View>(R.id.bug)).visibility = if (showGo) View.VISIBLE else View.GONE
+        val clickUrl = data.clickUrl
+        if (clickUrl != null) {
+            rootView.setOnClickListener(UserCenterClickListener(data, 7))
         }
+    }
 
-        @JvmOverloads
-        fun setSubtitleStyle(
-            layout: HorizontalItemLayout1,
-            color: Int,
-            textSize: Float = 12f,
-            boldEnable: Boolean = true
-        ) {
-            val label = layout.findViewById<MTypefaceTextView>(R.id.c86)
-            if (boldEnable) {
-                label.setRegularTypeface()
-            } else {
-                label.setMediumTypeface()
-            }
-            label.setTextColor(color)
-            label.setTextSize(textSize)
+    @JvmOverloads
+    fun setTitleStyle(
+        color: Int,
+        textSize: Float = 12f,
+        boldEnable: Boolean = true
+    ) {
+        val label = findViewById<MTypefaceTextView>(R.id.cby)
+        if (boldEnable) {
+            label.setMediumTypeface()
+        } else {
+            label.setRegularTypeface()
         }
+        label.setTextColor(color)
+        // The size is in dp, so it ignores the user's font scale. setSubtitleStyle uses sp,
+        // which follows it.
+        label.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize)
+    }
+
+    @JvmOverloads
+    fun setSubtitleStyle(
+        color: Int,
+        textSize: Float = 12f,
+        boldEnable: Boolean = true
+    ) {
+        val label = findViewById<MTypefaceTextView>(R.id.c86)
+        if (boldEnable) {
+            label.setRegularTypeface()
+        } else {
+            label.setMediumTypeface()
+        }
+        label.setTextColor(color)
+        label.setTextSize(textSize)
     }
 }
