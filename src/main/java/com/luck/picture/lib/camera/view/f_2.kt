@@ -112,11 +112,11 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
                     // IDLE and LISTENING form a toggle: a tap starts recognition or stops it.
                     SpeechInputManager.SpeechState.IDLE -> {
                         controller.requestListening()
-                        EventReporter.reportEvent("继续录制", null)
+                        EventReporter.reportBundle("继续录制", null)
                     }
                     SpeechInputManager.SpeechState.LISTENING -> {
                         controller.stopRecording()
-                        EventReporter.reportEvent("暂停", null)
+                        EventReporter.reportBundle("暂停", null)
                     }
                     else -> {
                     }
@@ -157,7 +157,7 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
             }
             13 -> {
                 val data = d as TagListResponse.TagItem
-                EventReporter.reportEvent("热门话题点击", null)
+                EventReporter.reportBundle("热门话题点击", null)
                 Router.openNovelById(data.id)
 
             }
@@ -206,7 +206,7 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
             }
             19 -> {
                 val popWindow = d as MessagePopWindow
-                EventReporter.reportEvent("消息弹窗点击关闭", null)
+                EventReporter.reportBundle("消息弹窗点击关闭", null)
                 popWindow.dismissSafely()
             }
             20 -> {
