@@ -112,22 +112,19 @@ class CommentsOfSegmentActivity : CommentInputBase(),
         )
     }
 
-    override val pageInfo: PageInfoHolder.PageInfo
-        get() {
-            val pageInfo = super.pageInfo
-            pageInfo.apply {
-                name = "段落评论列表"
-                putParam("content_id", contentId)
-                putParam("episode_id", episodeId)
-                putParam("segment_id", segmentId)
-            }
-            return pageInfo
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        val pageInfo = super.getPageInfo()
+        pageInfo.apply {
+            name = "段落评论列表"
+            putParam("content_id", contentId)
+            putParam("episode_id", episodeId)
+            putParam("segment_id", segmentId)
         }
+        return pageInfo
+    }
 
-    override val inputRoot: View
-        get() = findViewById<View>(R.id.emptyLayout)
-    override val layoutRootView: View
-        get() = findViewById<LinearLayout>(R.id.rootLayout)
+    override fun getInputRoot(): View = findViewById<View>(R.id.emptyLayout)
+    override fun getLayoutRootView(): View = findViewById<LinearLayout>(R.id.rootLayout)
 
     override fun stopRefreshing() {
         refreshLayout?.isRefresh = false

@@ -39,14 +39,13 @@ class SegmentCommentDetailActivity : CommentsDetailActivity() {
         )
     }
 
-    override val pageInfo: PageInfoHolder.PageInfo
-        get() {
-            val pageInfo = super.pageInfo
-            pageInfo.apply {
-                name = "段评详情页"
-            }
-            return pageInfo
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        val pageInfo = super.getPageInfo()
+        pageInfo.apply {
+            name = "段评详情页"
         }
+        return pageInfo
+    }
 
     override fun initView() {
         // Tags are set after super.initView(), so they override whatever it assigned. With a null
