@@ -126,7 +126,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
     override fun getInputRoot(): View = findViewById<View>(R.id.emptyLayout)
     override fun getLayoutRootView(): View = findViewById<LinearLayout>(R.id.rootLayout)
 
-    override fun stopRefreshing() {
+    fun stopRefreshing() {
         refreshLayout?.isRefresh = false
     }
 

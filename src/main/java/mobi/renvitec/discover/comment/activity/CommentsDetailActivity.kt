@@ -182,7 +182,7 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
         return findViewById(R.id.a_c)
     }
 
-    override fun stopRefresh() {
+    fun stopRefresh() {
         swipeRefreshLayout?.setRefresh(false)
     }
 

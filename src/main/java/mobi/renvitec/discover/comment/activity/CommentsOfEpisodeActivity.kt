@@ -142,7 +142,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         return findViewById(R.id.a_c)
     }
 
-    override fun stopRefresh() {
+    fun stopRefresh() {
         swipeRefreshLayout?.setRefresh(false)
     }
 
