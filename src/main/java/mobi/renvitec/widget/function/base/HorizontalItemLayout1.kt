@@ -30,7 +30,7 @@ class HorizontalItemLayout1 : LinearLayout {
 
     fun setTitleColor(color: Int) {
         // This also resets the title to the medium typeface and 12dp, the setTitleStyle defaults.
-        setTitleStyle(this, color)
+        setTitleStyle(color)
     }
 
     data class ListItemLayoutData(
