@@ -33,7 +33,7 @@ import com.luck.picture.lib.t_2
 import com.luck.picture.lib.camera.view.d_2
 import com.luck.picture.lib.camera.view.e_2
 import com.luck.picture.lib.camera.view.f_2
-import com.luck.picture.lib.camera.view.ClickDispatcher
+import com.luck.picture.lib.camera.view.ClickDispatcher as CheckInShareClickDispatcher
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.AuthorCheckInActivityBinding
 
@@ -94,7 +94,7 @@ class AuthorCheckInActivity : BasePageActivity() {
 
         //任务滚动和状态栏颜色
         val theme = ThemeManager.getTheme(this)
-        binding.checkInTaskTopBackground.setBackgroundColor(theme.colorPrimary)
+        binding.checkInTaskTopBackground.setBackgroundColor(theme.primaryColor)
         binding.checkInScrollView.viewTreeObserver.addOnScrollChangedListener(CheckInScrollListener(this))
 
         // The same listener instance is registered on both the scroll view and the task list
@@ -120,7 +120,7 @@ class AuthorCheckInActivity : BasePageActivity() {
                 3
             )
         )
-        binding.checkInNav.navIcon1.setDebouncedClickListener(ClickDispatcher(this, 3))
+        binding.checkInNav.navIcon1.setDebouncedClickListener(CheckInShareClickDispatcher(this, 3))
         binding.checkInViewAllHistory.setOnClickListener(e_2(this,2))
         findViewById<View>(R.id.pageLoadErrorLayout).setDebouncedClickListener(d_2(this, 2))
         binding.checkInViewAllTasks.setOnClickListener(t_2(this, 5))
