@@ -30,6 +30,9 @@ abstract class RankingBaseFragment : BaseFragment() {
     lateinit var loadingView: View
     var scrollOffset = 0
 
+    /** The height the ranking card last asked for, header included, in pixels. */
+    var containerHeight = 0
+
     /**
      * ownerProducer returns this fragment, so each fragment gets its own view model rather than
      * sharing one with its parent or activity.

@@ -100,7 +100,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         // A positive commentId reloads the list adapter directly instead of the full section load.
         // Any reload error finishes the activity.
         if (commentId4 > 0) {
-            adapter?.getListAdapter()?.reload()?.doOnSuccess(h_2(this, 13))
+            adapter?.listAdapter?.reload()?.doOnSuccess(h_2(this, 13))
                 ?.doOnError { _: Throwable -> finish(); swipeRefreshLayout?.setRefresh(false) }
                 ?.subscribe()
         } else {
@@ -248,13 +248,13 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
                 // comic_boom_id is sent only for a positive id. 0 or a negative id builds the same
                 // adapter without it.
                 if (comicBoomId != null && comicBoomId > 0) {
-                    it.getListAdapter().putParam("comic_boom_id", comicBoomId.toString())
+                    it.listAdapter.putParam("comic_boom_id", comicBoomId.toString())
                 }
             }
         } else {
             CommentSectionSimple(contentId, episodeId, segmentId2, commentId4, 0, 0, false)
         }
-        val rvAdapter = adapter?.getListAdapter()
+        val rvAdapter = adapter?.listAdapter
         if (rvAdapter != null) {
             // The empty-state view is registered on the list adapter and also appended as its last
             // section.
@@ -263,7 +263,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
             rvAdapter.appendAdapter(emptyStateAdapter)
         }
         if (isPost == true) {
-            adapter?.getListAdapter()?.apiUrl = "/api/postComments/index"
+            adapter?.listAdapter?.apiUrl = "/api/postComments/index"
 
             findViewById<View>(R.id.ags).setBackgroundResource(R.color.o_)
 
@@ -276,7 +276,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         }
 
         if (StringUtils2.isNotEmpty(pageLanguage)) {
-            adapter?.getListAdapter()?.putParam("_language", pageLanguage)
+            adapter?.listAdapter?.putParam("_language", pageLanguage)
         }
 
         commentsCountView = findViewById<View>(R.id.x2) as TextView
@@ -315,7 +315,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
             val readFlags = ReadFlags()
             readFlags.flagF = false
             readFlags.flagH = true
-            val listAdapter = adapter?.getListAdapter()
+            val listAdapter = adapter?.listAdapter
             if (listAdapter != null) {
                 val dataSource = listAdapter.dataSource
                 if (dataSource is FlaggedListAdapter<*, *>) {
@@ -348,7 +348,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         adapter?.let {
             // The first load always uses loadData, even when commentId is positive.
             it.loadData().doOnSuccess(sz_2(it, this)).subscribe()
-            val rvAdapter2 = it.getListAdapter()
+            val rvAdapter2 = it.listAdapter
             rvAdapter2?.addLoadListener(CommentResultHandler(this, 0))
         }
         // EventBus rejects a second registration of the same subscriber, so registration is
@@ -374,7 +374,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
     fun onReceiveCommentSendSuccessEvent(event: ItemData) {
         val mAdapter = adapter ?: return
         val eventData = event.data
-        val listAdapter = mAdapter.getListAdapter()
+        val listAdapter = mAdapter.listAdapter
         if (listAdapter != null && listAdapter.getData() != null && eventData.containsKey("comment_id")) {
             try {
                 // A non-numeric comment_id, a non-Comment item or a mention whose user_id is not

@@ -84,7 +84,7 @@ class SearchRankingFragment : RankingBaseFragment() {
                 rankRecyclerView.layoutParams?.height = totalHeight
                 containerHeight =
                     ScreenUtils.dpToPx(50f) + totalHeight
-                container.layoutParams?.height = containerHeight
+                clContainer.layoutParams?.height = containerHeight
                 // Gives the parent this fragment's position and its new height so it can resize
                 // its own slot.
                 setFragmentResult(
@@ -98,8 +98,8 @@ class SearchRankingFragment : RankingBaseFragment() {
         }
     }
 
-    override fun initRecyclerView(view: View) {
-        super.initRecyclerView(view)
+    override fun bindRecyclerView(view: View) {
+        super.bindRecyclerView(view)
 
         rankRecyclerView.layoutManager = object : LinearLayoutManager(context) {
             // With popular tags on, the list is already sized to show every item, so it does not

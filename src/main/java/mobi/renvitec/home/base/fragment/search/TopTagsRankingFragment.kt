@@ -40,7 +40,7 @@ class TopTagsRankingFragment : RankingBaseFragment() {
             val totalHeight = ScreenUtils.dpToPxWithContext(context, 62f) * it.size
             rankRecyclerView.layoutParams?.height = totalHeight
             containerHeight = ScreenUtils.dpToPxWithContext(context, 50f) + totalHeight
-            container.layoutParams?.height = containerHeight
+            clContainer.layoutParams?.height = containerHeight
             // This uses the same request and result keys as SearchRankingFragment, so one parent
             // listener handles both kinds.
             setFragmentResult(
@@ -53,8 +53,8 @@ class TopTagsRankingFragment : RankingBaseFragment() {
         }
     }
 
-    override fun initRecyclerView(view: View) {
-        super.initRecyclerView(view)
+    override fun bindRecyclerView(view: View) {
+        super.bindRecyclerView(view)
 
         // The list is sized to all its rows, so it never scrolls itself.
         rankRecyclerView.layoutManager = object : LinearLayoutManager(context) {
