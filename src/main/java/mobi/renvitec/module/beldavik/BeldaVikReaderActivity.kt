@@ -29,7 +29,7 @@ import app.share3.ShareScene
 import app.splitinstall.SplitUtils
 import app.ui.content.BeldaVikReadViewModel
 import app.ui.content.EpisodeListToggleObserver
-import app.ui.content.InitViewsCoroutine
+import app.ui.content.initViewsCoroutine
 import app.ui.content.UnlockDialogObserver
 import app.util2.AppHelper
 import app.util2.PrefsUtil
@@ -104,7 +104,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
         linkBuilder.contentId = contentDetail.contentId;
         linkBuilder.episodeId = contentDetail.episodeId
         linkBuilder.setEpisodeWeight(contentDetail.episodeWeight);
-        linkBuilder.putExtra("episodeTitle", contentDetail.episodeTitle);
+        linkBuilder.episodeTitle = contentDetail.episodeTitle;
         pageInfo.tag = (linkFactory as EpisodeLinkBase).buildUrl(linkBuilder);
         pageInfo.position = 4;
         return pageInfo;
@@ -274,11 +274,11 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
         readerManager.playingState.observe(this, EpisodeListToggleObserver(this));
 
         // Stays set while this reader exists and is reset in onDestroy.
-        AudioPlayerController.getInstance().skipCompletion = true;
+        AudioPlayerController.skipCompletion = true;
 
         AudioFloatWindow.AudioFloatWindowHolder.instance.closeWindow(0);
 
-        AppUtils.lifecycleFlow(this).launchCollect(InitViewsCoroutine(this, null));
+        AppUtils.lifecycleFlow(this).launchWhenCreated { initViewsCoroutine() };
 
         startTask?.run()
         startTask = null;
@@ -286,7 +286,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
 
     override fun onDestroy() {
         super.onDestroy()
-        AudioPlayerController.getInstance().skipCompletion = false;
+        AudioPlayerController.skipCompletion = false;
     }
 
     override fun onItemBound() {
