@@ -38,7 +38,6 @@ import audiobar.BaseUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import floatwindow.AudioFloatWindow
-import imageloader.loadImage
 import kotlinx.coroutines.delay
 import live.item.EpisodeLink
 import live.item.EpisodeLinkBase
@@ -145,9 +144,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
         val shareLy = containerWin.inflate2(R.layout.a_3)
         containerWin.addView(shareLy);
         if (creator != null) {
-            shareLy.findViewById<SimpleDraweeView>(R.id.ie)?.loadImage(
-                loadUrl = creator.imageUrl
-            );
+            shareLy.findViewById<SimpleDraweeView>(R.id.ie)?.setImageURI(creator.imageUrl);
             shareLy.findViewById<TextView>(R.id.ik)?.text = creator.name;
         }
 

@@ -22,9 +22,8 @@ import kotlinx.coroutines.delay
 
 import app.util2.ApiRequests
 import app.util2.AppHelper
-import apputil.DisplayUtil
 import app.util2.PrefsUtil
-import apputil.ScreenUtil
+import app.util2.ScreenUtils
 import app.util2.VersionUtil
 import app.buffer.CollectionUtils2
 import danmu.DanmuCache
@@ -41,7 +40,6 @@ import app.fiction.content.ReadSettingsFragment2
 import app.fiction.content.ReaderToolbarFragment
 import dalmeria.viewmodel.FictionReadViewModel
 import dalmeria.viewmodel.ParagraphCommentViewModel
-import imageload.loadImage
 import handler.MainThread
 import app.nav.PageInfoHolder
 import app.reader5.LanguageChangeHandler
@@ -52,12 +50,12 @@ import share.model.ShareContent2
 import share.ui.ImageSharePanelFragment
 import app.share3.ShareScene
 import app.splitinstall.SplitUtils
-import statusbar.StatusBarUtil
+import app.statusbar.BaseUtils
 import app.swipemode.SwipeModeSyncHelper
 import app.dialog4.ImagesGlobals
 import app.dialog4.ImagesUtil
-import viewkit.captureView
-import viewkit.inflate
+import app.dialog4.captureView
+import app.dialog4.inflate2
 import mobi.renvitec.common.models.CommonActionModel
 import mobi.renvitec.common.models.CommonActionRouter
 import mobi.renvitec.common.models.ImageModel
@@ -136,7 +134,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         if (a1_2.o()) {
             val element = findViewById<View>(R.id.agx)
             val lp = element.layoutParams as FrameLayout.LayoutParams
-            lp.bottomMargin = ScreenUtil.dpToPx(60)
+            lp.bottomMargin = ScreenUtils.dpToPx(60)
         }
         // Fragments are only added on a fresh start; after recreation the fragment manager
         // restores them, and adding again would stack duplicates.
@@ -173,8 +171,8 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
             when (it) {
                 // Indices 0 and 1 get the light status bar style; every other index gets the dark
                 // one.
-                0, 1 -> StatusBarUtil.setLightStyle(this)
-                else -> StatusBarUtil.setDarkStyle(this)
+                0, 1 -> BaseUtils.applyLightMode(this)
+                else -> BaseUtils.applyDarkMode(this)
             }
         }
         // Both panels share container agx, so opening one replaces the other; Idle removes
@@ -308,8 +306,8 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
             }
             val imageModel = ImageModel()
             // The top image is 311 × 155 dp, converted to pixels for this screen.
-            imageModel.width = DisplayUtil.dp2px(this, 311f)
-            imageModel.height = DisplayUtil.dp2px(this, 155f)
+            imageModel.width = ScreenUtils.dpToPxWithContext(this, 311f)
+            imageModel.height = ScreenUtils.dpToPxWithContext(this, 155f)
             imageModel.imageUrl = UriUtil.getUriForResourceId(R.drawable.mq)?.toString()
             commonDialog.topImage = imageModel
             commonDialog.title = getString(R.string.ask)
@@ -334,7 +332,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         val rootView = findViewById<FrameLayout>(R.id.ah9)
 
         // Inflate screenShot info panel
-        val infoPanel = rootView.inflate(R.layout.a_3)
+        val infoPanel = rootView.inflate2(R.layout.a_3)
         // The info panel is attached to ah9 so it is measured and laid out before capture.
         rootView.addView(infoPanel)
 
@@ -344,7 +342,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
 
         // Set the creator information
         if (creator != null) {
-            infoPanel.findViewById<SimpleDraweeView>(R.id.ie)?.loadImage(creator.imageUrl)
+            infoPanel.findViewById<SimpleDraweeView>(R.id.ie)?.setImageURI(creator.imageUrl)
             infoPanel.findViewById<TextView>(R.id.ik)?.text = creator.name
         }
         // Delay and take the screenShot
