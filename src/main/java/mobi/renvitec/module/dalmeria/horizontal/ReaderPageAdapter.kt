@@ -49,7 +49,7 @@ import app.fiction.LockItem
 import app.fiction.ModelItem
 import app.fiction.OfferItem
 import app.fiction.PlainTextItem
-import pageelement.SpacerItem
+import app.fiction.SpacerItem
 import app.fiction.TitleItem
 
 import app.feedback.AchievementHolder
@@ -86,7 +86,7 @@ import handler.WorkerHelper
 
 import app.dialog4.DrawableHelper
 import app.dialog4.TextHighlightUtils
-import uikit.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 
 import app.listener2.ChannelHolder
 

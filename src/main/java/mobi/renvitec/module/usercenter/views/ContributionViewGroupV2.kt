@@ -16,7 +16,7 @@ import mobi.renvitec.module.usercenter.models.BookListModel.BookListGroup
 import mobi.renvitec.module.usercenter.models.ContributionItem as BooklistItem
 import app.nav.Router
 import app.nav.UrlHandlerRouter
-import textutils.setHtmlText
+import app.dialog4.setHtmlText
 import app.util2.ImageLoader
 import app.util2.ResultState
 import app.util2.ScreenUtils
