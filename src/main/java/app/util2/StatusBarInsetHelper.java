@@ -3,11 +3,9 @@ package app.util2;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Status-bar insets for views laid out under a translucent status bar. It extended a status-bar
- * utility base class that no longer exists and whose members it never used.
- */
-public class StatusBarInsetHelper {
+import app.statusbar.BaseUtils;
+
+public class StatusBarInsetHelper extends BaseUtils {
 
     /**
      * Adds the status bar height to the view's top margin, only once per view.
