@@ -21,13 +21,12 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import app.decor.DecorListResponse
 import app.dialog.ItemActionDialog
-import ext.isActivityAlive
 import app.filter.RewardFilter
 import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.fucntion.userstroke.databinding.FragmentShowAvatarBinding
-import scope.LifecycleScopes
-import track.PopupTracker
+import androidx.lifecycle.lifecycleScope
+import app.splitinstall.SplitUtils
 import app.util2.AppHelper
 import app.util2.DateUtils2
 import app.util2.ScreenUtils
@@ -83,7 +82,7 @@ class AvatarShowFragment : BaseFragment() {
         viewModel.selectedFilter = selectedFilter
 
         viewModel.avatarBoxLiveData.observe(viewLifecycleOwner, Observer { decorList ->
-                var filteredList: List<DecorListResponse.DecorItem> = decorList.data
+                var filteredList: List<DecorListResponse.DecorItem> = decorList!!.data
                 // The filter is read from the view model on each emission. Gained keeps owned
                 // frames that haven't expired; Expired keeps owned frames that have.
                 when (viewModel.selectedFilter) {
@@ -120,7 +119,7 @@ class AvatarShowFragment : BaseFragment() {
             adapter?.listener = MultiCallbackHandler(this@AvatarShowFragment, 10)
             // The list request runs in a scope tied to this fragment; its result arrives through
             // avatarBoxLiveData, not a return value.
-            LifecycleScopes.scopeOf(this@AvatarShowFragment).launch {
+            this@AvatarShowFragment.lifecycleScope.launch {
                 viewModel.requireAvatarList()
             }
         }
@@ -192,13 +191,13 @@ class AvatarShowFragment : BaseFragment() {
                 val showType = item.button_type
                 if ((type == 10 ||
                             type == 11) && showType == 4) {
-                    PopupTracker.logPopupEvent("头像框-解锁弹窗")
+                    app.diagnostics2.EventReporter.logPopupEvent("头像框-解锁弹窗")
                 }
             }
             //Indicates that the current activity is not in an exception state.
-            if (dialog.context.isActivityAlive()) {
+            if (SplitUtils.isActivityAlive(dialog.context)) {
                 with(dialog) {
-                    avatarView.loadImage("res:///2131231790", item.image_url)
+                    avatarView.setHeaderPath("res:///2131231790", item.image_url)
 
                     titleView.text = item.name
                     descriptionView.text = item.source

@@ -14,7 +14,6 @@ import androidx.viewpager2.widget.ViewPager2
 import app.comment.BaseFragment
 import app.core2.UserManager
 import app.filter.RewardFilter
-import app.observer.LiveDataObserver
 import app.util2.AppContext
 import app.util2.DateUtils2
 import avatar.vm.UserAvatarViewModel
@@ -22,6 +21,7 @@ import com.applovin.impl.ny_2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 import kotlinx.coroutines.launch
+import androidx.lifecycle.lifecycleScope
 import mobi.renvitec.fucntion.userstroke.databinding.LayoutUserAvatarActivityBinding
 import mobi.renvitec.widget.tablayout.ThemeTabLayout
 import mobi.renvitec.widget.textview.MTypefaceTextView
@@ -84,7 +84,7 @@ class UserAvatarBoxMainFragment : BaseFragment() {
         super.onResume()
         // The avatar list is requested on every resume, not just once, so returning to this screen
         // reloads it.
-        lifecycleFlow().launch {
+        lifecycleScope.launch {
             viewModel.requireAvatarList()
         }
     }
@@ -95,8 +95,8 @@ class UserAvatarBoxMainFragment : BaseFragment() {
         TabLayoutMediator(binding.tabLayout, binding.viewPager, ny_2.r).attach()
 
         // The observer is bound to viewLifecycleOwner, so updates stop when the view is destroyed.
-        viewModel.avatarBoxLiveData.observe(viewLifecycleOwner, LiveDataObserver({
-            val currentBox = it.current
+        viewModel.avatarBoxLiveData.observe(viewLifecycleOwner) {
+            val currentBox = it?.current
             // avatarUrl stays empty unless a current, unexpired box exists. The header gets that
             // empty value otherwise.
             var avatarUrl = ""
@@ -127,8 +127,8 @@ class UserAvatarBoxMainFragment : BaseFragment() {
                 }
             }
             AppContext.getContext()
-            binding.headerView.setData(UserManager.getUserHeader(), avatarUrl)
-        }, 12))
+            binding.headerView.setHeaderPath(UserManager.getUserHeader(), avatarUrl)
+        }
     }
 
     inner class BoxPagerAdapter : FragmentStateAdapter(childFragmentManager, lifecycle) {

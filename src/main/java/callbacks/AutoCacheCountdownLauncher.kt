@@ -16,16 +16,16 @@ class AutoCacheCountdownLauncher(
 ) : () -> Unit {
 
     override fun invoke() {
-        strategy.episodeModel.viewModelScope.launch {
-            if (strategy.episodeModel.hasPendingAutoCache) {
+        strategy.model.viewModelScope.launch {
+            if (strategy.model.hasPendingAutoCache) {
                 val length = strategy.editText?.text?.length ?: 0
                 // Drafts of one character or fewer are neither reported nor auto-cached here.
                 if (length > 1 &&
-                    strategy.exitDialogEnabled
+                    strategy.showTipsDialog
                 ) {
-                    strategy.draftState.mutableError.value =
+                    strategy.state.errorMessage.value =
                         strategy.editText?.context?.getString(R.string.b4_)
-                    strategy.episodeModel.autoCacheDraft()
+                    strategy.model.autoCacheDraft()
                     strategy.cancelAutoSave()
                     delay(1000)
                 }
@@ -34,9 +34,9 @@ class AutoCacheCountdownLauncher(
             strategy.cancelAutoSave()
             // LiveData values are assigned on the main thread.
             withContext(Dispatchers.Main) {
-                strategy.draftState.mutableAutoCached.value = true
-                strategy.episodeModel.autoCacheCount.value =
-                    strategy.cacheStore.value.backupDraftId
+                strategy.state.autoCached.value = true
+                strategy.model.autoCacheCount.value =
+                    strategy.cache.backupDraftId
             }
 
             delay(1000)

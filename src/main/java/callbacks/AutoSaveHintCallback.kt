@@ -10,9 +10,8 @@ class AutoSaveHintCallback(
         // bindEditText to have run first.
         if (remain <= 60 * 1000) {
             val hintText = owner.state.hintText
-            hintText.l(
+            hintText.value =
                 String.format(owner.editText!!.context.getString(R.string.a13), remain / 1000)
-            )
         }
     }
 }

@@ -7,6 +7,6 @@ class DialogResultCallback(
     private val owner: NovelDraftEditStrategy,
 ) : Function1<Boolean, Unit> {
     override fun invoke(p1: Boolean) {
-        owner.state.closeSignal.l(true)
+        owner.state.closeSignal.value = true
     }
 }

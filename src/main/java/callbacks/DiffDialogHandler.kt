@@ -19,13 +19,13 @@ class DiffDialogHandler(
             return
         }
 
-        val conflictDraft = strategy.draftState.conflictDraft.value ?: return
+        val conflictDraft = strategy.state.draftBundle.value ?: return
         val activity = ActivityTracker.getInstance().getCurrentActivity()
 
         EventReporter.logPopupEventWithParams(
             "草稿箱版本覆盖弹窗",
-            Pair("content_id", strategy.episodeModel.contentId),
-            Pair("episode_id", strategy.episodeModel.draftId)
+            Pair("content_id", strategy.model.contentId),
+            Pair("episode_id", strategy.model.draftId)
         )
 
         val dialog = DraftVersionCompareDialog(activity)
@@ -35,7 +35,7 @@ class DiffDialogHandler(
         // only hide the dialog.
         dialog.onSecondSelected = { choice ->
             dialog.hide()
-            strategy.viewEvents.updateState(DiffState.Normal)
+            strategy.diffModel.updateState(DiffState.Normal)
             when (choice) {
                 RalreLix.Local ->
                     strategy.applyLocalDraft(conflictDraft, CacheSource.DIFF)
@@ -49,7 +49,7 @@ class DiffDialogHandler(
         // flag set to true.
         dialog.onFirstSelected = { choice ->
             dialog.hide()
-            strategy.viewEvents.updateState(DiffState.PreviewFromDiff)
+            strategy.diffModel.updateState(DiffState.PreviewFromDiff)
             when (choice) {
                 RalreLix.Local ->
                     strategy.applyLocalDraft(conflictDraft, CacheSource.DIFF, true)

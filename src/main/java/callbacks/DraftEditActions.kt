@@ -1,8 +1,11 @@
 package callbacks
 
-import app.contribution3.ContributeViewModel
+import app.contribution3.EditViewModel
+import app.comic.model.EpisodeResponse
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
-import app.draft.ProcessState
+import app.util2.ApiRequests
+import state.ProcessState
 import app.listener.DialogConfirmListener
 import belnotra.BasePageActivity
 import com.toon.novel.ease.R
@@ -16,10 +19,10 @@ import mobi.renvitec.widget.textview.SelectionNotifyEditText
  */
 class DraftEditActions(
     strategyCount: Int,
-    novel: ContributeViewModel
+    novel: EditViewModel
 ) : DraftEditStrategy {
 
-    var novel: ContributeViewModel = novel
+    var novel: EditViewModel = novel
     var editor: ProcessState = novel.processState
 
     override fun setReadOnly(readOnly: Boolean) {
@@ -45,7 +48,7 @@ class DraftEditActions(
     override fun loadData() {
         ContributionApi.fetchEpisodeInfo(
             novel.episodeId, CheckContentType.NOVEL,
-            ResultCallback(this, 0), false
+            ResultCallback(this, 0) as ApiRequests.ResponseListener<EpisodeResponse>, false
         )
     }
 
@@ -60,17 +63,17 @@ class DraftEditActions(
             dialog.setMessage(R.string.uk)
             dialog.setPositiveText(R.string.us)
             dialog.setNegativeText(R.string.apj)
-            dialog.positiveListener = DialogConfirmListener(this, saveFlag)
+            dialog.positiveListener = DialogConfirmListener(this, saveFlag) as BaseDialogBuilder.ButtonClickListener<InfoDialog>
             InfoDialog(dialog).show()
         } else {
-            editor.finished.value = true
+            editor.closeSignal.value = true
         }
     }
 
     override fun prepareDraft() {
         ContributionApi.fetchEpisodeInfo(
             novel.episodeId, CheckContentType.NOVEL,
-            ResponseHandler(this, 0), true
+            ResponseHandler(this, 0) as ApiRequests.ResponseListener<EpisodeResponse>, true
         )
     }
 
@@ -78,6 +81,6 @@ class DraftEditActions(
      * saveFlag is ignored here, so editing always just finishes.
      */
     override fun finishEditing(saveFlag: Int) {
-        editor.finished.value = true
+        editor.closeSignal.value = true
     }
 }

@@ -49,28 +49,27 @@ public final class DraftSaveCallback implements ResultCallback {
             }
 
             Article data = remoteModel.data;
-            owner.episodeModel.applyDraft(data);
+            owner.getModel().applyDraft(data);
             Object episodeContent = data.episodeContent;
             CharSequence content = episodeContent instanceof CharSequence
                     ? (CharSequence) episodeContent : null;
             EpisodeEditData editData = new EpisodeEditData(data.title, content, data.authorsWords,
-                    data.advertiseContentIds, Integer.valueOf(data.id), false,
-                    32);
+                    data.advertiseContentIds, Integer.valueOf(data.id), false);
             // The preview path does not update fileId. Only a non-preview save records the
             // server's fileId.
             if (isPreview) {
-                owner.draftState.previewLive.l(editData);
-                DiffStateViewModel diffStateViewModel = owner.viewEvents;
+                owner.getState().previewEditData.setValue(editData);
+                DiffStateViewModel diffStateViewModel = owner.getDiffModel();
                 Objects.requireNonNull(diffStateViewModel);
                 diffStateViewModel.updateState(DiffStateViewModel.DiffState.PreviewFromDiff);
             } else {
-                owner.draftState.fileId = data.fileId;
-                owner.draftState.draftLive.l(editData);
+                owner.getState().fileId = data.fileId;
+                owner.getState().episodeEditData.setValue(editData);
             }
         } else {
-            NovelDraftEditStrategy.VersionConfirmCallback retryCallback =
-                    new NovelDraftEditStrategy.VersionConfirmCallback(owner, draftData, versionState, isPreview);
-            DraftDialogs.showRetryDialog(owner.episodeModel.contentId, owner.episodeModel.draftId, retryCallback);
+            VersionConfirmCallback retryCallback =
+                    new VersionConfirmCallback(owner, draftData, versionState, isPreview);
+            DraftDialogs.showRetryDialog(owner.getModel().contentId, owner.getModel().draftId, retryCallback);
         }
 
     }

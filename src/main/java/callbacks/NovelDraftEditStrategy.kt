@@ -3,6 +3,7 @@ package callbacks
 import android.content.Context
 import android.os.Bundle
 import android.view.Gravity
+import androidx.core.os.bundleOf
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.viewModelScope
 import belnotra.BasePageActivity
@@ -11,12 +12,14 @@ import app.contribution3.DiffStateViewModel
 import app.contribution3.EditViewModel
 import app.contribution4.DraftBundle
 import app.contribution4.DraftRepository
-import app.contribution4.LoadContentDraftCoroutine
+import app.contribution4.loadContentDraft
 import app.core.AppUtils
 import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.HookHolder
 import app.diagnostics2.LaunchSafeJob
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
+import app.comic.model.EpisodeResponse
 import app.draft.CacheSource
 import app.draft.CacheSourceResolver
 import app.draft.DraftFileMd5MismatchLog
@@ -26,10 +29,9 @@ import app.ralrelix.RalreLix
 import app.quality.ViewInflater
 import app.settings2.CommunityObserver
 import app.ui.text.CountDownTimer2
-import app.ui.text.CountDownTimerStartCoroutine
-import app.ui.text.NovelAutoCacheErrorCoroutine
+import app.ui.text.novelAutoCacheError
+import app.ui.text.startCountDown
 import app.util2.ActivityTracker
-import com.applovin.impl.wz_2
 import com.toon.novel.ease.R
 import data.callback.CheckContentType
 import data.callback.ContributionApi
@@ -81,7 +83,7 @@ open class NovelDraftEditStrategy(
         val scope = model.viewModelScope
         CountDownTimer2(autoSaveInterval, 1000, scope).apply {
             onTick = AutoSaveHintCallback(this@NovelDraftEditStrategy)
-            onFinish = AutoSaveFinishCallback(this@NovelDraftEditStrategy)
+            onFinish = AutoCacheCountdownLauncher(this@NovelDraftEditStrategy)
         }
     }
 
@@ -90,7 +92,8 @@ open class NovelDraftEditStrategy(
         // Without a LifecycleOwner context the edit text is still kept, but diff state changes are
         // never observed.
         val owner = editText.context as? LifecycleOwner ?: return
-        diffModel.state.observe(owner, CommunityObserver(LocalDraftDataSource(this), 4))
+        val handler = DiffDialogHandler(this)
+        diffModel.state.observe(owner) { handler(it) }
     }
 
     override fun requestClose(activity: BasePageActivity, selectionStart: Int) {
@@ -98,11 +101,11 @@ open class NovelDraftEditStrategy(
         // cursor and tips enabled; otherwise ends editing at once.
         if (mode <= 0 && (selectionStart > 1) && showTipsDialog) {
             val info = InfoDialog.InfoDialogBuilder(activity).apply {
-                isCancelable = true
+                cancelable = true
                 setMessage(R.string.a1e)
                 setPositiveText(R.string.a15)
                 setNegativeText(R.string.a3t)
-                negativeListener = wz_2(this@NovelDraftEditStrategy, selectionStart)
+                negativeListener = BaseDialogBuilder.ButtonClickListener { _, _ -> finishEditing(selectionStart) }
             }
             InfoDialog(info).show()
         } else {
@@ -111,13 +114,18 @@ open class NovelDraftEditStrategy(
     }
 
     override fun prepareDraft() {
-        ContributionApi.fetchEpisodeInfo(model.episodeId, CheckContentType.NOVEL, EpisodeInfoCallback(this, 0), true)
+        // The episode's settings are applied only when the response carries episode content.
+        ContributionApi.fetchEpisodeInfo(model.episodeId, CheckContentType.NOVEL, { response: EpisodeResponse?, _, _ ->
+            if (EpisodeResponse.hasEpisodeContent(response)) {
+                model.applyDraft(response!!.data)
+            }
+        }, true)
     }
 
     override fun cancelAutoSave() {
         // Clearing the flag first lets the next startAutoSave launch a new countdown.
         autoSaving.set(false)
-        autoSaveTimer.launchJob?.job?.cancel(null)
+        autoSaveTimer.job?.scope?.cancel(null)
     }
 
     override fun finishEditing(selectionStart: Int) {
@@ -126,7 +134,7 @@ open class NovelDraftEditStrategy(
         // without converting the text.
         if (mode > 0) {
             if (!model.hasPendingAutoCache && !model.pendingSubmit) {
-                state.closeSignal.l(true)
+                state.closeSignal.value = true
                 return
             }
         }
@@ -135,7 +143,7 @@ open class NovelDraftEditStrategy(
         if (selectionStart > 10 && showTipsDialog) {
             model.convertMarkdown(false, true)
         } else {
-            state.closeSignal.l(true)
+            state.closeSignal.value = true
         }
     }
 
@@ -146,21 +154,19 @@ open class NovelDraftEditStrategy(
         if (autoSaving.compareAndSet(false, true)) {
             val timer = autoSaveTimer
             // 重新计时前先取消仍在运行的倒计时
-            if (timer.launchJob?.job?.isActive == true) {
-                timer.launchJob?.job?.cancel(null)
+            if (timer.job?.scope?.isActive == true) {
+                timer.job?.scope?.cancel(null)
             }
             val holder = HookHolder<Unit>()
-            val job = LaunchSafeJob<Unit>(
-                timer.scope.launch(
-                    EmptyCoroutineContext,
-                    block = ExceptionAwareCollector(CountDownTimerStartCoroutine(timer, null), holder, null)
-                )
-            )
+            val job = ExceptionAwareCollector<Unit>(
+                timer.scope.launch(EmptyCoroutineContext) {
+                    LaunchSafeJob(this, { timer.startCountDown() }, holder)
+                }
+            ).setExceptionHandler { novelAutoCacheError(it) }
             // The holder and the timer share one job, so cancelAutoSave reaches the same job that
             // is running here.
-            holder.job = job
-            timer.launchJob = job
-            job.onError = NovelAutoCacheErrorCoroutine(null)
+            holder.hook = job
+            timer.job = job
         }
     }
 
@@ -174,8 +180,8 @@ open class NovelDraftEditStrategy(
         if (model.draftId == 0) {
             suspend = false
             // 新草稿, 保存一份空数据
-            state.episodeEditData.l(EpisodeEditData())
-            val params = androidx.appcompat.view.b_2.b("content_id", model.contentId, "episode_id", -1).apply {
+            state.episodeEditData.value = EpisodeEditData()
+            val params = bundleOf("content_id" to model.contentId, "episode_id" to -1).apply {
                 putString("description", "新建草稿")
                 AppUtils.putNonEmptyString(this, "message", null)
             }
@@ -193,20 +199,10 @@ open class NovelDraftEditStrategy(
     suspend fun fetchData() {
         val repository = cache
         val draftId = model.draftId
-        // Suspends until LoadContentDraftCoroutine resumes the continuation; the load itself runs
-        // on IO in GlobalScope, outside the view model scope.
-        val content = suspendCancellableCoroutine<DraftBundle> { continuation ->
-            val holder = androidx.appcompat.view.menu.a_2.h(Dispatchers.IO, "context")
-            holder.job = LaunchSafeJob(
-                GlobalScope.launch(
-                    Dispatchers.IO,
-                    block = ExceptionAwareCollector(
-                        LoadContentDraftCoroutine(repository, continuation, draftId, null), holder, null
-                    )
-                )
-            )
-        }
-        state.draftBundle.l(content)
+        // Suspends until loadContentDraft resumes; the load itself runs in GlobalScope, outside the
+        // view model scope.
+        val content = repository.loadContentDraft(draftId)
+        state.draftBundle.value = content
         val source = if (mode > 0) {
             CacheSourceResolver.resolveSource(content, model.isLocalFirst)
         } else {
@@ -248,7 +244,7 @@ open class NovelDraftEditStrategy(
             // DIFF only posts state; the dialog comes from the observer set up in bindEditText.
             CacheSource.DIFF -> diffModel.updateState(DiffStateViewModel.DiffState.ShowDiffDialog)
             CacheSource.PASSEDTOCHOOSE -> {
-                val activity = ActivityTracker.getInstance().currentActivity
+                val activity = ActivityTracker.getInstance().getCurrentActivity()
                 val callback = ConfirmChoiceCallback(content, this)
                 // With no current activity no dialog is shown and no draft is applied.
                 if (activity != null) {
@@ -260,15 +256,15 @@ open class NovelDraftEditStrategy(
                         showDivider = false
                         negativeText = activity.getString(R.string.a18)
                         positiveText = activity.getString(R.string.a17)
-                        positiveListener = CallbackDispatcher(callback, 5)
-                        negativeListener = com.applovin.impl.adview.p_2(callback, 9)
+                        positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ -> callback(true) }
+                        negativeListener = BaseDialogBuilder.ButtonClickListener { _, _ -> callback(false) }
                     }
                     ViewInflater.showDialog(dialog)
                 }
             }
             else -> {
                 // 异常分支
-                val activity: Context? = ActivityTracker.getInstance().currentActivity
+                val activity: Context? = ActivityTracker.getInstance().getCurrentActivity()
                 // The dialog has a single button that exits through DraftExitListener, then
                 // DialogResultCallback closes the editor.
                 val contentId = model.contentId
@@ -281,7 +277,7 @@ open class NovelDraftEditStrategy(
                     val info = InfoDialog.InfoDialogBuilder(activity).apply {
                         title = activity.getString(R.string.a1g)
                         message = activity.getString(R.string.a1a)
-                        singleButton = true
+                        negativeButtonVisible = false
                         positiveText = activity.getString(R.string.apj)
                         positiveListener = DraftExitListener(contentId, episodeId, listener)
                     }
@@ -308,25 +304,25 @@ open class NovelDraftEditStrategy(
         // logged as the default source.
         if (version == CacheSource.DIFF) {
             bundle.putString("page_name", "草稿箱版本覆盖弹窗")
-            EventReporter.logEvent(action + source, bundle)
+            EventReporter.reportButtonClick(action + source, bundle)
         } else {
-            EventReporter.logEvent("默认$source", bundle)
+            EventReporter.reportButtonClick("默认$source", bundle)
         }
         // Images are added in both preview and apply modes.
         draft.localSavedDraft?.images?.forEach {
             model.addImage(it)
         }
         if (preview) {
-            state.previewEditData.l(draft.episodeEditData)
+            state.previewEditData.value = draft.episodeEditData
             diffModel.updateState(DiffStateViewModel.DiffState.PreviewFromDiff)
         } else {
             draft.novelLocalCachedData?.let {
-                state.localFileId = it.fileId
+                state.fileId = it.fileId
                 // A missing remote MD5 is stored as "remote".
-                state.localRemoteMd5 = it.remoteMd5 ?: "remote"
+                state.remoteMd5 = it.remoteMd5 ?: "remote"
             }
 
-            state.episodeEditData.l(draft.episodeEditData)
+            state.episodeEditData.value = draft.episodeEditData
         }
     }
 
@@ -344,13 +340,13 @@ open class NovelDraftEditStrategy(
         val source = if (type == RalreLix.Remote) "云端草稿" else "本地草稿"
         if (version == CacheSource.DIFF) {
             bundle.putString("page_name", "草稿箱版本覆盖弹窗")
-            EventReporter.logEvent(action + source, bundle)
+            EventReporter.reportButtonClick(action + source, bundle)
         } else {
-            EventReporter.logEvent("默认$source", bundle)
+            EventReporter.reportButtonClick("默认$source", bundle)
         }
         // The download callback carries preview and version, so the result is applied the same way
         // a local draft would be.
-        val listener = DownloadDraftCallback(draft, this, preview, version)
+        val listener = DraftSaveCallback(draft, this, preview, version)
         ContributionApi.downloadEpisodeContent(draft.remoteModel?.data, 0, CheckContentType.NOVEL, listener)
     }
 }

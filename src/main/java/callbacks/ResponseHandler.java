@@ -65,22 +65,22 @@ public final class ResponseHandler implements ApiRequests.ResponseListener {
    public final void onResponse(Object data, int statusCode, Map arg2) {
       switch (this.type) {
          case 0: {
-            EpisodeDraftLoader loader = (EpisodeDraftLoader) this.target;
+            DraftEditActions loader = (DraftEditActions) this.target;
             EpisodeResponse response = (EpisodeResponse) data;
             // A missing or invalid episode posts to errorLive. Otherwise the model is updated
             // before draftLive is posted.
             if (EpisodeResponse.isValidEpisodeContent(response)) {
-               loader.novel.applyDraft(response.data);
-               MutableLiveData<EpisodeEditData> draftLive = loader.draftState.draftLive;
+               loader.getNovel().applyDraft(response.data);
+               MutableLiveData<EpisodeEditData> draftLive = loader.getEditor().episodeEditData;
                EpisodeResponse.EpisodeData episodeData = response.data;
                Object episodeContent = episodeData.episodeContent;
                EpisodeEditData editData = new EpisodeEditData(episodeData.title,
                      episodeContent instanceof CharSequence ? (CharSequence) episodeContent : null,
                      episodeData.authorsWords, episodeData.advertiseContentIds,
-                     Integer.valueOf(episodeData.id), false, 32);
-               draftLive.l(editData);
+                     Integer.valueOf(episodeData.id), false);
+               draftLive.setValue(editData);
             } else {
-               loader.draftState.errorLive.l(Boolean.TRUE);
+               loader.getEditor().loadFailed.setValue(Boolean.TRUE);
             }
             return;
          }

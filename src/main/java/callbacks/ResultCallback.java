@@ -62,7 +62,7 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                 // The draft is applied only when the response has episode content. Any other
                 // response posts TRUE to loadFailedLiveData instead.
                 if (EpisodeResponse.hasEpisodeContent(episodeResponse)) {
-                    EditViewModel editViewModel = draftEditActions.novel;
+                    EditViewModel editViewModel = draftEditActions.getNovel();
                     SplitUtils.requireNonNullOrThrowNpe(episodeResponse);
                     editViewModel.applyDraft(episodeResponse.data);
                     EpisodeResponse.EpisodeData episodeData = episodeResponse.data;
@@ -72,10 +72,10 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     if (content instanceof CharSequence) {
                         charSequence = (CharSequence) content;
                     }
-                    draftEditActions.editor.draftLiveData.l(new EpisodeEditData(title, charSequence, episodeData.authorsWords, episodeData.advertiseContentIds, Integer.valueOf(episodeData.id), false, 32));
+                    draftEditActions.getEditor().episodeEditData.setValue(new EpisodeEditData(title, charSequence, episodeData.authorsWords, episodeData.advertiseContentIds, Integer.valueOf(episodeData.id), false));
                     return;
                 }
-                draftEditActions.editor.loadFailedLiveData.l(Boolean.TRUE);
+                draftEditActions.getEditor().loadFailed.setValue(Boolean.TRUE);
                 return;
             case 1:
                 ContributionViewModel contributionViewModel = (ContributionViewModel) this.target;

@@ -18,7 +18,7 @@ class VersionConfirmCallback(
         if (ok) {
             owner.applyLocalDraft(draft, versionState, preview)
         } else {
-            owner.state.closeSignal.l(true)
+            owner.state.closeSignal.value = true
         }
     }
 }

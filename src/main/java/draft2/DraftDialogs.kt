@@ -12,7 +12,7 @@ object DraftDialogs  {
     fun showRetryDialog(
         contentId: Int,
         episodeId: Int,
-        onResponse: (Int) -> Unit
+        onResponse: (Boolean) -> Unit
     ) {
         // The popup event is logged with the content and episode ids before the dialog is built.
         EventReporter.logPopupEventWithParams(

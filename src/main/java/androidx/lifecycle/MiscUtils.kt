@@ -6,20 +6,17 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextUtils
 import android.util.SparseArray
-import com.google.ads.interactivemedia.v3.internal.ahj
-import com.google.ads.interactivemedia.v3.internal.akv
 import com.google.ads.interactivemedia.v3.internal.x8_2
 import com.google.android.play.core.splitinstall.internal.zzax
 import com.google.android.play.core.splitinstall.internal.zzbk
 import app.text.markup.SpanMarker
 import entity.ResultModel
-import h.a_2
+import androidx.arch.core.util.Function
 import io.realm.DynamicRealm
 import io.realm.FieldAttribute
 import io.realm.RealmMigration
 import io.realm.RealmObjectSchema
 import io.realm.RealmSchema
-import io.realm.internal.Table
 import serializers.a2_2
 import serializers.h1
 import serializers.h2_2
@@ -33,25 +30,17 @@ import java.io.InputStream
 import java.lang.reflect.InvocationTargetException
 import java.util.Date
 import kotlin.reflect.KClass
+import kotlinx.coroutines.internal.resumeCancellableWith
 import mobi.renvitec.common.event.EventLogger
 import model.ImageInfo
 import span.EditorImageSpan
 import app.util2.AppHelper
 import app.util2.PrefsUtil
 import app.util2.StringUtils2
-import app.coroutine2.f2_2
-import app.coroutine2.j2_2
-import app.coroutine2.m1_2
-import app.coroutine2.r1_2
-import app.coroutine2.u1_2
 
-class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
+class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
 
     constructor(unused: ByteArray?) : this()
-
-    override fun a(obj: Any?) {
-        (obj as com.google.ads.interactivemedia.v3.internal.b1_2).b.a()
-    }
 
     override fun apply(obj: Any?): Any? {
         // A null result passes through as null.
@@ -62,7 +51,7 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
         return null
     }
 
-    override fun writeMarkdown(span: Any?, editable: Editable) {
+    override fun apply(span: Any?, editable: Editable) {
         val spanStart = editable.getSpanStart(span)
         val spanEnd = editable.getSpanEnd(span)
         // Start is -1 when the span is not attached. Empty ranges are skipped as well.
@@ -109,7 +98,7 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
     }
 
     override fun migrate(realm: DynamicRealm, oldVersion: Long, newVersion: Long) {
-        val schema: RealmSchema = realm.l
+        val schema: RealmSchema = realm.schema
         // Each step upgrades the schema by one version.
         var version = oldVersion
         if (version == 0L) {
@@ -117,28 +106,28 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
         }
         if (version == 1L) {
             val longType = Long::class.javaPrimitiveType
-            schema.c("PointsTaskORMItem").a("taskId", longType, FieldAttribute.PRIMARY_KEY)
-                .a("type", Int::class.javaPrimitiveType).a("contentId", longType).a("requireTime", longType)
-                .a("continueTime", longType).a("beginTime", longType)
+            schema.create("PointsTaskORMItem").addField("taskId", longType, FieldAttribute.PRIMARY_KEY)
+                .addField("type", Int::class.javaPrimitiveType).addField("contentId", longType).addField("requireTime", longType)
+                .addField("continueTime", longType).addField("beginTime", longType)
             version += 1L
         }
         if (version == 2L) {
-            schema.d("FeedsMessageORMItem").a("originalImageUrl", String::class.java)
+            schema.get("FeedsMessageORMItem").addField("originalImageUrl", String::class.java)
             version += 1L
         }
         if (version == 3L) {
-            schema.c("PostCache").a("topicId", Int::class.javaPrimitiveType, FieldAttribute.PRIMARY_KEY)
-                .a("cache", String::class.java)
+            schema.create("PostCache").addField("topicId", Int::class.javaPrimitiveType, FieldAttribute.PRIMARY_KEY)
+                .addField("cache", String::class.java)
             version += 1L
         }
         if (version == 4L) {
             // The table is created only when absent, so a schema that already has it passes this
             // step unchanged.
-            if (schema.d("VisitRecord") == null) {
-                schema.c("VisitRecord").a("id", String::class.java, FieldAttribute.PRIMARY_KEY)
-                    .a("timestamp", Date::class.java, FieldAttribute.INDEXED)
-                    .a("bizType", String::class.java, FieldAttribute.INDEXED)
-                    .a("bizData", String::class.java)
+            if (schema.get("VisitRecord") == null) {
+                schema.create("VisitRecord").addField("id", String::class.java, FieldAttribute.PRIMARY_KEY)
+                    .addField("timestamp", Date::class.java, FieldAttribute.INDEXED)
+                    .addField("bizType", String::class.java, FieldAttribute.INDEXED)
+                    .addField("bizData", String::class.java)
             }
             version += 1L
         }
@@ -146,93 +135,93 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
         // step.
         if (version < 6L) {
             val intType = Int::class.javaPrimitiveType
-            schema.d("FeedsConversationORMItem").a("userCount", intType).a("maxUserCount", intType).a("sticky", intType)
-            schema.d("FeedsMessageORMItem").a("extraData", String::class.java)
+            schema.get("FeedsConversationORMItem").addField("userCount", intType).addField("maxUserCount", intType).addField("sticky", intType)
+            schema.get("FeedsMessageORMItem").addField("extraData", String::class.java)
             version += 1L
         }
         if (version < 7L) {
-            schema.d("FeedsConversationORMItem").a("ownerUserId", Long::class.javaPrimitiveType)
+            schema.get("FeedsConversationORMItem").addField("ownerUserId", Long::class.javaPrimitiveType)
             version += 1L
         }
         if (version < 8L) {
             val intType = Int::class.javaPrimitiveType
-            schema.d("FeedsConversationORMItem").a("sendMessageDisable", intType).a("treasureBoxDisable", intType)
+            schema.get("FeedsConversationORMItem").addField("sendMessageDisable", intType).addField("treasureBoxDisable", intType)
             version += 1L
         }
         if (version < 9L) {
             // Each table is checked before it is created, so a schema that already has some of
             // them only gains the missing ones.
-            if (!schema.e.g.hasTable(Table.m("DialogueItem"))) {
-                schema.c("DialogueItem").a("key", String::class.java, FieldAttribute.PRIMARY_KEY)
-                    .a("filePath", String::class.java).a("dialogue", String::class.java)
+            if (!schema.contains("DialogueItem") {
+                schema.create("DialogueItem").addField("key", String::class.java, FieldAttribute.PRIMARY_KEY)
+                    .addField("filePath", String::class.java).addField("dialogue", String::class.java)
             }
-            if (!schema.e.g.hasTable(Table.m("AudioRecordCache"))) {
+            if (!schema.contains("AudioRecordCache") {
                 val intType = Int::class.javaPrimitiveType
-                schema.c("AudioRecordCache").a("key", String::class.java, FieldAttribute.PRIMARY_KEY)
-                    .a("pcmFilePath", String::class.java).a("mp3FilePath", String::class.java)
-                    .a("waveFilePath", String::class.java).a("bizType", String::class.java, FieldAttribute.INDEXED)
-                    .a("dialogueKey", String::class.java)
-                    .a("duration", intType).a("bgmList", String::class.java).a("playMode", intType)
-                    .a("bgmMark", String::class.java).a("volumeMark", String::class.java)
-                    .a("extraData", String::class.java)
+                schema.create("AudioRecordCache").addField("key", String::class.java, FieldAttribute.PRIMARY_KEY)
+                    .addField("pcmFilePath", String::class.java).addField("mp3FilePath", String::class.java)
+                    .addField("waveFilePath", String::class.java).addField("bizType", String::class.java, FieldAttribute.INDEXED)
+                    .addField("dialogueKey", String::class.java)
+                    .addField("duration", intType).addField("bgmList", String::class.java).addField("playMode", intType)
+                    .addField("bgmMark", String::class.java).addField("volumeMark", String::class.java)
+                    .addField("extraData", String::class.java)
             }
-            if (!schema.e.g.hasTable(Table.m("MusicInfo"))) {
+            if (!schema.contains("MusicInfo") {
                 val intType = Int::class.javaPrimitiveType
-                schema.c("MusicInfo").a("key", String::class.java, FieldAttribute.PRIMARY_KEY)
-                    .a("filePath", String::class.java)
-                    .a("duration", intType).a("size", intType).a("title", String::class.java)
-                    .a("imageUrl", String::class.java)
+                schema.create("MusicInfo").addField("key", String::class.java, FieldAttribute.PRIMARY_KEY)
+                    .addField("filePath", String::class.java)
+                    .addField("duration", intType).addField("size", intType).addField("title", String::class.java)
+                    .addField("imageUrl", String::class.java)
             }
             version += 1L
         }
         if (version < 10L) {
-            schema.d("FeedsMessageORMItem").a("mediaUrl", String::class.java)
-                .a("mediaDuration", Long::class.javaPrimitiveType)
+            schema.get("FeedsMessageORMItem").addField("mediaUrl", String::class.java)
+                .addField("mediaDuration", Long::class.javaPrimitiveType)
             version += 1L
         }
         if (version < 11L) {
-            schema.d("FeedsConversationORMItem").a("backgroundUrl", String::class.java)
+            schema.get("FeedsConversationORMItem").addField("backgroundUrl", String::class.java)
             version += 1L
         }
         if (version < 12L) {
-            schema.d("FeedsConversationORMItem").a("haveAit", Boolean::class.javaPrimitiveType)
+            schema.get("FeedsConversationORMItem").addField("haveAit", Boolean::class.javaPrimitiveType)
             version += 1L
         }
         if (version < 13L) {
-            schema.d("FeedsUserORMItem").a("avatarBoxUrl", String::class.java)
+            schema.get("FeedsUserORMItem").addField("avatarBoxUrl", String::class.java)
             version += 1L
         }
         if (version < 14L) {
-            schema.d("FeedsMessageORMItem").a("language", String::class.java)
+            schema.get("FeedsMessageORMItem").addField("language", String::class.java)
             version += 1L
         }
         if (version < 15L) {
-            schema.d("FeedsUserORMItem").a("vipLevel", Int::class.javaPrimitiveType)
+            schema.get("FeedsUserORMItem").addField("vipLevel", Int::class.javaPrimitiveType)
             version += 1L
         }
         if (version < 16L) {
-            val recordSchema: RealmObjectSchema? = schema.d("AudioRecordCache")
+            val recordSchema: RealmObjectSchema? = schema.get("AudioRecordCache")
             if (recordSchema != null) {
-                recordSchema.a("soundEffects", String::class.java)
+                recordSchema.addField("soundEffects", String::class.java)
             }
             version += 1L
         }
         if (version < 17L) {
-            val recordSchema: RealmObjectSchema? = schema.d("AudioRecordCache")
+            val recordSchema: RealmObjectSchema? = schema.get("AudioRecordCache")
             if (recordSchema != null) {
-                recordSchema.a("bgmData", String::class.java)
+                recordSchema.addField("bgmData", String::class.java)
             }
             version += 1L
         }
         if (version < 18L) {
             val intType = Int::class.javaPrimitiveType
-            schema.d("FeedsConversationORMItem").a("clickUrl", String::class.java)
-                .a("subType", intType).a("subId", String::class.java).a("labelIconId", intType)
+            schema.get("FeedsConversationORMItem").addField("clickUrl", String::class.java)
+                .addField("subType", intType).addField("subId", String::class.java).addField("labelIconId", intType)
             version += 1L
         }
         if (version < 19L) {
-            schema.d("FeedsConversationORMItem").a("deviceUserId", Long::class.javaPrimitiveType).k().b("id")
-                .b("deviceUserId")
+            schema.get("FeedsConversationORMItem").addField("deviceUserId", Long::class.javaPrimitiveType).removePrimaryKey().addIndex("id")
+                .addIndex("deviceUserId")
             version += 1L
         }
         // Nothing changes at this version, but the counter still moves so the later comparisons
@@ -241,49 +230,49 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
             version += 1L
         }
         if (version < 21L) {
-            schema.d("FeedsConversationORMItem").a("typeString", String::class.java)
+            schema.get("FeedsConversationORMItem").addField("typeString", String::class.java)
             version += 1L
         }
         if (version < 22L) {
             version += 1L
         }
         if (version < 23L) {
-            val conversationSchema: RealmObjectSchema? = schema.d("FeedsConversationORMItem")
+            val conversationSchema: RealmObjectSchema? = schema.get("FeedsConversationORMItem")
             if (conversationSchema != null) {
                 // Fields are checked before they are added or removed, so the step can run against
                 // a schema that already has them.
-                if (!conversationSchema.i("haveReply")) {
-                    conversationSchema.a("haveReply", Boolean::class.javaPrimitiveType)
+                if (!conversationSchema.hasField("haveReply")) {
+                    conversationSchema.addField("haveReply", Boolean::class.javaPrimitiveType)
                 }
-                if (!conversationSchema.i("replyMessageId")) {
-                    conversationSchema.a("replyMessageId", Long::class.javaPrimitiveType)
+                if (!conversationSchema.hasField("replyMessageId")) {
+                    conversationSchema.addField("replyMessageId", Long::class.javaPrimitiveType)
                 }
             }
-            val userSchema: RealmObjectSchema? = schema.d("FeedsUserORMItem")
-            if (userSchema != null && userSchema.i("isAuthor")) {
+            val userSchema: RealmObjectSchema? = schema.get("FeedsUserORMItem")
+            if (userSchema != null && userSchema.hasField("isAuthor")) {
                 userSchema.removeField("isAuthor")
             }
             version += 1L
         }
         if (version < 24L) {
-            schema.d("FeedsUserORMItem").a("isFollowing", Boolean::class.javaPrimitiveType)
+            schema.get("FeedsUserORMItem").addField("isFollowing", Boolean::class.javaPrimitiveType)
             version += 1L
         }
         if (version < 25L) {
             // The link target's schema is looked up first and passed to c as the type of
             // latestMessage.
-            val messageSchema: RealmObjectSchema? = schema.d("FeedsMessageORMItem")
-            schema.d("FeedsConversationORMItem").c("latestMessage", messageSchema)
+            val messageSchema: RealmObjectSchema? = schema.get("FeedsMessageORMItem")
+            schema.get("FeedsConversationORMItem").addRealmObjectField("latestMessage", messageSchema)
             version += 1L
         }
         if (version < 26L) {
-            val conversationSchema: RealmObjectSchema? = schema.d("FeedsConversationORMItem")
+            val conversationSchema: RealmObjectSchema? = schema.get("FeedsConversationORMItem")
             if (conversationSchema != null) {
                 val intType = Int::class.javaPrimitiveType
-                conversationSchema.a("matchSource", intType)
-                conversationSchema.a("maskStatus", intType)
-                conversationSchema.a("guideShowed", intType)
-                conversationSchema.a("sentCount", intType)
+                conversationSchema.addField("matchSource", intType)
+                conversationSchema.addField("maskStatus", intType)
+                conversationSchema.addField("guideShowed", intType)
+                conversationSchema.addField("sentCount", intType)
             }
         }
     }
@@ -291,94 +280,17 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
     companion object {
 
         @JvmStatic
-        fun resumeDirect(continuation: kotlin.coroutines.Continuation<Any?>, result: Any?, onCancellation: m9.l_2<Throwable, Unit>?, mask: Int) {
+        fun resumeDirect(continuation: kotlin.coroutines.Continuation<Any?>, result: Any?, onCancellation: ((Throwable) -> Unit)?, mask: Int) {
             dispatchResume(continuation, result, null)
         }
 
         /**
          * Resumes the continuation, going through its dispatcher or the thread's event loop when it is a dispatched one.
          */
+        @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
         @JvmStatic
-        fun dispatchResume(continuation: kotlin.coroutines.Continuation<Any?>, result: Any?, onCancellation: m9.l_2<Throwable, Unit>?) {
-            // Only this type goes through the dispatcher or event loop; any other continuation is
-            // resumed directly on the caller's stack with the raw result.
-            if (continuation is ba.g_2<*>) {
-                @Suppress("UNCHECKED_CAST")
-                val dispatched = continuation as ba.g_2<Any?>
-                val state = w9.z_2.b(result, onCancellation)
-                if (dispatched.g.b0(dispatched.context)) {
-                    // State and f are written before the hand-off to k, so whichever thread later
-                    // runs the continuation reads them already set.
-                    dispatched.i = state
-                    dispatched.f = 1
-                    dispatched.g.k(dispatched.context, dispatched)
-                    return
-                }
-                val eventLoop: w9.z0_2 = f2_2.a()
-                // When f0 reports true, the continuation is queued rather than resumed on this
-                // stack, which keeps nested resumes from growing the stack. The queue is created
-                // on first use.
-                if (eventLoop.f0()) {
-                    dispatched.i = state
-                    dispatched.f = 1
-                    var queue = eventLoop.h
-                    if (queue == null) {
-                        queue = b9.g_2()
-                        eventLoop.h = queue
-                    }
-                    queue.addLast(dispatched)
-                    return
-                }
-                // Every path out of the try block reaches c0(true), including when the error
-                // handler itself throws, so e0 and c0 stay paired.
-                eventLoop.e0(true)
-                try {
-                    val job: m1_2? = dispatched.context.a(m1_2.b_2.c)
-                    val cancelled: Boolean
-                    // A job that is no longer active wins over the given result: a w_2 state gets
-                    // its b callback with the cancellation cause first, then the continuation is
-                    // resumed with that cause.
-                    if (job != null && !job.isActive) {
-                        val cause = job.l()
-                        if (state is w9.w_2) {
-                            state.b.invoke(cause)
-                        }
-                        dispatched.resumeWith(y50.a0_2.t(cause))
-                        cancelled = true
-                    } else {
-                        cancelled = false
-                    }
-                    if (!cancelled) {
-                        val delegate = dispatched.h
-                        val context = delegate.context
-                        val oldValue = ba.z_2.c(context, dispatched.j)
-                        val undispatched: j2_2? = if (oldValue !== ba.z_2.a_10) w9.b0.d(delegate, context, oldValue) else null
-                        try {
-                            dispatched.h.resumeWith(result)
-                        } finally {
-                            // The context value is restored only when undispatched is null or v0
-                            // returns true.
-                            if (undispatched == null || undispatched.v0()) {
-                                ba.z_2.a(context, oldValue)
-                            }
-                        }
-                    }
-                    // Loops until m0 returns false, draining whatever was queued during the resume
-                    // above.
-                    while (eventLoop.m0()) {
-                    }
-                } catch (th: Throwable) {
-                    try {
-                        dispatched.i(th, null)
-                    } catch (th2: Throwable) {
-                        eventLoop.c0(true)
-                        throw th2
-                    }
-                }
-                eventLoop.c0(true)
-            } else {
-                continuation.resumeWith(result)
-            }
+        fun dispatchResume(continuation: kotlin.coroutines.Continuation<Any?>, result: Any?, onCancellation: ((Throwable) -> Unit)?) {
+            continuation.resumeCancellableWith(Result.success(result), onCancellation)
         }
 
         @JvmStatic
@@ -530,31 +442,12 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
 
         @JvmStatic
         fun getLifecycleScope(lifecycle: Lifecycle): LifecycleCoroutineScope {
-            while (true) {
-                val existing = lifecycle.a_10.get() as LifecycleCoroutineScopeImpl?
-                if (existing != null) {
-                    return existing
-                }
-
-                val job = ix.n_2.c(null, 1)
-                val mainDispatcher: u1_2 = ba.o.a
-                val dispatcher = mainDispatcher.c0()
-                val context = kotlin.coroutines.CoroutineContext.a_2.a_3.d(job as r1_2, dispatcher)
-                val newCoroutineScope = LifecycleCoroutineScopeImpl(lifecycle, context)
-
-                // Another thread may install its scope first; then compareAndSet fails and the
-                // next pass returns that scope. Only the scope that won has its coroutine
-                // launched, so this happens at most once per lifecycle.
-                if (lifecycle.a_10.compareAndSet(null, newCoroutineScope)) {
-                    w9.g_2.c(newCoroutineScope, mainDispatcher.c0(), null, u_2(newCoroutineScope, null), 2, null)
-                    return newCoroutineScope
-                }
-            }
+            return lifecycle.coroutineScope
         }
 
         @JvmStatic
         fun getJavaClass(kClass: KClass<*>): Class<*> {
-            return (kClass as n9.d_2).a()
+            return kClass.java
         }
 
         @JvmStatic
@@ -581,7 +474,7 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
 
         @JvmStatic
         fun getKotlinClass(javaClass: Class<*>): KClass<*> {
-            return n9.a0_2.a(javaClass)
+            return javaClass.kotlin
         }
 
         @JvmStatic
@@ -660,18 +553,6 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
         var initialized: Boolean = false
 
         @JvmField
-        val UNDEFINED_VALUE = ba.x_2("UNDEFINED")
-
-        @JvmField
-        val REUSABLE_CLAIMED_VALUE = ba.x_2("REUSABLE_CLAIMED")
-
-        @JvmField
-        val NULL_CONTINUATION: akv = MiscUtils(null)
-
-        @JvmField
-        val DEFAULT_INSTANCE: ahj = MiscUtils()
-
-        @JvmField
         val EMPTY_INT_ARRAY = IntArray(0)
 
         @JvmField
@@ -721,10 +602,10 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
                 return false
             }
             if (inputStream != null) {
-                n9.c0_2.c(inputStream)
+                com.facebook.common.internal.Closeables.closeQuietly(inputStream)
                 return true
             }
-            n9.c0_2.c(inputStream)
+            com.facebook.common.internal.Closeables.closeQuietly(inputStream)
             return false
         }
 
@@ -754,7 +635,7 @@ class MiscUtils() : a_2, akv, ahj, SpanMarker, zzax, RealmMigration {
                 }
             }
             // 读取文本内容
-            return if (bytes != null) String(bytes, u9.a_2.b) else null
+            return if (bytes != null) String(bytes, Charsets.UTF_8) else null
         }
 
         @JvmStatic

@@ -5,7 +5,7 @@ import java.io.Serializable;
 import app.comic.model.EpisodeResponse;
 import app.episode.edit.ArticleResponse;
 import app.episode.edit.EpisodeEditData;
-import writing.ConversationManager2;
+import api.writing.ContentSyncInfo;
 
 /**
  * Serializable, so each non-null field value must itself be serializable or writing the bundle
@@ -14,6 +14,6 @@ import writing.ConversationManager2;
 public class DraftBundle implements Serializable {
     public EpisodeEditData episodeEditData;
     public EpisodeResponse.EpisodeData localSavedDraft;
-    public ConversationManager2 novelLocalCachedData;
+    public ContentSyncInfo novelLocalCachedData;
     public ArticleResponse remoteModel;
 }

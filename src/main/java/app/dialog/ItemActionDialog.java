@@ -22,18 +22,18 @@ import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.widget.view.NTUserHeaderView;
 
 /**
- * Dialog for one decor item. The item travels as the tag of the clicked view, and listType picks
+ * Dialog for one decor item. The item travels as the tag of the clicked view, and actionType picks
  * which listener method the main button calls.
  */
 public class ItemActionDialog extends Dialog implements View.OnClickListener {
-    public final TextView authorView;
-    public final TextView button2;
-    public final TextView button3;
-    public final View button4;
-    public final TextView countView;
-    public int listType;
-    public final NTUserHeaderView portraitView;
-    public final TextView priceView;
+    public final TextView descriptionView;
+    public final TextView primaryButton;
+    public final TextView secondaryText;
+    public final View unlockButton;
+    public final TextView footerView;
+    public int actionType;
+    public final NTUserHeaderView avatarView;
+    public final TextView tertiaryText;
     public ItemActionListener listener;
     public final TextView titleView;
 
@@ -43,24 +43,24 @@ public class ItemActionDialog extends Dialog implements View.OnClickListener {
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         View view = LayoutInflater.from(context).inflate(R.layout.ahg, null);
         setContentView(view);
-        this.button2 = (TextView) view.findViewById(R.id.n4);
-        this.button4 = view.findViewById(R.id.db);
-        this.button3 = (TextView) view.findViewById(R.id.dc);
-        this.priceView = (TextView) view.findViewById(R.id.bjt);
-        this.portraitView = (NTUserHeaderView) view.findViewById(R.id.c7a);
+        this.primaryButton = (TextView) view.findViewById(R.id.n4);
+        this.unlockButton = view.findViewById(R.id.db);
+        this.secondaryText = (TextView) view.findViewById(R.id.dc);
+        this.tertiaryText = (TextView) view.findViewById(R.id.bjt);
+        this.avatarView = (NTUserHeaderView) view.findViewById(R.id.c7a);
         this.titleView = (TextView) view.findViewById(R.id.titleTextView);
-        this.authorView = (TextView) view.findViewById(R.id.o1);
-        this.countView = (TextView) view.findViewById(R.id.ads);
+        this.descriptionView = (TextView) view.findViewById(R.id.o1);
+        this.footerView = (TextView) view.findViewById(R.id.ads);
         // Clicks on v8 match neither branch in onClick, so they only dismiss the dialog.
         view.findViewById(R.id.v8).setOnClickListener(this);
-        this.button2.setOnClickListener(this);
+        this.primaryButton.setOnClickListener(this);
     }
 
     @Override // android.app.Dialog, android.content.DialogInterface
     public void dismiss() {
         super.dismiss();
         // Clearing the tag stops a reused dialog from acting on the previous item.
-        this.button2.setTag(null);
+        this.primaryButton.setTag(null);
     }
 
     @Override // android.view.View.OnClickListener
@@ -70,25 +70,25 @@ public class ItemActionDialog extends Dialog implements View.OnClickListener {
             // With no tagged item or no listener nothing is called, but the dialog still
             // dismisses.
             if (decorItem != null && this.listener != null) {
-                // A listType with no case, such as 0 or 6, calls no listener.
-                switch (this.listType) {
+                // An actionType with no case, such as 0 or 6, calls no listener.
+                switch (this.actionType) {
                     case 1:
-                        this.listener.onAction1(decorItem);
+                        this.listener.onGet(decorItem);
                         break;
                     case 2:
-                        this.listener.onAction2(decorItem);
+                        this.listener.onTakeOff(decorItem);
                         break;
                     case 3:
-                        this.listener.onAction3(decorItem);
+                        this.listener.onRetryUnlock(decorItem);
                         break;
                     case 4:
-                        this.listener.onAction4(decorItem);
+                        this.listener.onExchange(decorItem);
                         break;
                     case 5:
-                        this.listener.onAction5(decorItem);
+                        this.listener.onWear(decorItem);
                         break;
                     case 7:
-                        this.listener.onAction7(decorItem);
+                        this.listener.onGetWithDiscount(decorItem);
                         break;
                 }
             }
@@ -123,17 +123,17 @@ public class ItemActionDialog extends Dialog implements View.OnClickListener {
     }
 
     public interface ItemActionListener {
-        void onAction1(DecorListResponse.DecorItem decorItem);
+        void onGet(DecorListResponse.DecorItem decorItem);
 
-        void onAction2(DecorListResponse.DecorItem decorItem);
+        void onTakeOff(DecorListResponse.DecorItem decorItem);
 
-        void onAction3(DecorListResponse.DecorItem decorItem);
+        void onRetryUnlock(DecorListResponse.DecorItem decorItem);
 
-        void onAction4(DecorListResponse.DecorItem decorItem);
+        void onExchange(DecorListResponse.DecorItem decorItem);
 
-        void onAction5(DecorListResponse.DecorItem decorItem);
+        void onWear(DecorListResponse.DecorItem decorItem);
 
-        void onAction7(DecorListResponse.DecorItem decorItem);
+        void onGetWithDiscount(DecorListResponse.DecorItem decorItem);
 
         void onUnlock(DecorListResponse.DecorItem decorItem);
     }

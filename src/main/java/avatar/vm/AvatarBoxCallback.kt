@@ -20,7 +20,7 @@ class AvatarBoxCallback(
      * This depends on onRewarded arriving before onAdClose. A close without a reward shows a toast
      * instead of authorizing.
      */
-    override fun onAdClose(activityName: String) {
+    override fun onAdClose(activityName: String?) {
         AdEventLogger.OnAdCloseLog(activityName)
         if (loginCompleted) {
             onAuthorized(
@@ -33,7 +33,7 @@ class AvatarBoxCallback(
 
     override fun onAdError(error: ToonAdError) {
         super.onAdError(error)
-        ToastCompat.showShort("${AppHelper.getString3(R.string.ca)}: ${error.message}")
+        ToastCompat.showShort("${AppHelper.getString3(R.string.ca)}: ${error.msg}")
     }
 
     override fun onRewarded() {

@@ -17,7 +17,7 @@ class AvatarBoxRetryCallback(
     override fun onAdError(error: ToonAdError) {
         // super runs first so the base logger still records the error before the toast.
         super.onAdError(error)
-        ToastCompat.showShort("${AppHelper.getString3(R.string.ca)}: ${error.message}")
+        ToastCompat.showShort("${AppHelper.getString3(R.string.ca)}: ${error.msg}")
     }
 
     override fun onRewarded() {

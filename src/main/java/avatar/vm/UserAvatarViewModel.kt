@@ -35,8 +35,8 @@ class UserAvatarViewModel(application: Application) : AndroidViewModel(applicati
     val loadingLiveData = MutableLiveData<Boolean>()
 
     val avatarBoxLiveData = MutableLiveData<DecorListResponse?>()
-    val primaryDialogStyle = AdPosition.AVATAR_BOX_UNLOCK
-    val secondaryDialogStyle = AdPosition.AVATAR_BOX_OFF_UNLOCK
+    val unlockAdPlacement = AdPosition.AVATAR_BOX_UNLOCK
+    val retryAdPlacement = AdPosition.AVATAR_BOX_OFF_UNLOCK
 
     fun getAvatarBox(box: DecorListResponse.DecorItem, isWatchAd: Boolean = false) {
         // Main.immediate keeps the LiveData writes in requireAvatarList on the main thread.
