@@ -33,7 +33,7 @@ interface AdService : Service2 {
         // The lookup happens once, on first use. If nothing is registered then, the no-op service
         // is cached and kept for the life of the process.
         private val service: Lazy<AdService> = lazy {
-            Service2.find(AdService::class.java) ?: noopService.value
+            Service2.findService(AdService::class.java) ?: noopService.value
         }
 
         private val noopService: Lazy<NoopAdService> = lazy { NoopAdService() }

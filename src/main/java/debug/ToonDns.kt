@@ -16,6 +16,7 @@ import app.util2.PrefsUtil
 import app.util2.SafeExecutor
 import handler.WorkerHelper
 import java.net.InetAddress
+import kotlinx.coroutines.GlobalScope
 import java.net.UnknownHostException
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
@@ -80,7 +81,7 @@ class ToonDns : Dns {
             // Once set, the list is kept even if empty, so a completed pass is never repeated.
             if (ipAddressList != null) return
             val taskKey = "ToonDns.DefaultIps.${name}.lookup"
-            WorkerHelper.runAsync {
+            WorkerHelper.post(GlobalScope) {
                 // only one resolve pass at a time
                 if (loading.compareAndSet(false, true)) {
                     val list = mutableListOf<InetAddress>()
@@ -129,7 +130,7 @@ class ToonDns : Dns {
 
     @Subscribe
     fun onReceiveDirectToIpEvent(event: HostEntry) {
-        val domain = event.domain
+        val domain = event.host
         // Duplicates are skipped. Listed domains are later served the api default addresses.
         if (!directToApiIps.contains(domain)) {
             directToApiIps.add(domain)
@@ -188,7 +189,7 @@ class ToonDns : Dns {
     private val hostCache = ConcurrentHashMap<String, CachedLookup>()
 
     init {
-        WorkerHelper.runAsync {
+        WorkerHelper.post(GlobalScope) {
             apiGroup.loadDefaultIps()
             cdnGroup.loadDefaultIps()
         }
@@ -206,7 +207,7 @@ class ToonDns : Dns {
             entry.addresses
         } else {
             if (now - entry.lastUpdated > entry.ttlMillis) {
-                WorkerHelper.runAsync {
+                WorkerHelper.post(GlobalScope) {
                     entry.resolve()
                 }
             }
@@ -343,7 +344,7 @@ class ToonDns : Dns {
     }
 
     private val reportedKeys = ConcurrentHashMap<String, Boolean>()
-    private val scope = ActionWorker.forType(ActionWorker.WorkerType.Event)
+    private val scope = ActionWorker.obtain(ActionWorker.WorkerType.Event)
 
     private fun isInvalidAddress(addressStr: String): Boolean {
         if (listOf(

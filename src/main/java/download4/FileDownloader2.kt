@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Environment
 import app.buffer.CollectionUtils2
 import app.callback4.ResourceProvider
-import app.thread.ThreadChecker
+import handler.WorkerHelper
 import app.timing.StepTimer
 import app.util2.AbilityConfig
 import app.util2.AppContext
@@ -82,7 +82,7 @@ class FileDownloader2(
         val excludeHosts = lazy {
             buildList<String> {
                 val excludeHostsStr = AbilityConfig
-                    .resolveAbility("file_download_multiline_exclude_host", listOf(AbilityConfig.Option(value = "null")))
+                    .resolveAbility("file_download_multiline_exclude_host", listOf(AbilityConfig.AbilityRule(value = "null")))
                 if (excludeHostsStr != null) {
                     val arr = excludeHostsStr.split(";")
                     addAll(arr)
@@ -95,7 +95,7 @@ class FileDownloader2(
          * "reader.example" before mirror urls are built.
          */
         val allowHosts = lazy {
-            AbilityConfig.resolveAbility("file_download_multiline_allow_host", listOf(AbilityConfig.Option(value = "mirror.example")))
+            AbilityConfig.resolveAbility("file_download_multiline_allow_host", listOf(AbilityConfig.AbilityRule(value = "mirror.example")))
                 ?.split(";") ?: emptyList()
         }
         var multilineHosts: List<String>? = null
@@ -104,7 +104,7 @@ class FileDownloader2(
         // maps (url on the main host, mirror host) to the url to download from
         var urlBuilder: ((String, String) -> String)? = null
         val multilineEnabled = AbilityConfig.checkAbilityDefault("file_download_multiline")
-        val maxMultiline = AbilityConfig.resolveAbility("file_download_multiline_max", listOf(AbilityConfig.Option(value = "3")))?.toInt() ?: 3
+        val maxMultiline = AbilityConfig.resolveAbility("file_download_multiline_max", listOf(AbilityConfig.AbilityRule(value = "3")))?.toInt() ?: 3
         val updating = AtomicBoolean(false)
 
         /**
@@ -200,7 +200,7 @@ class FileDownloader2(
          */
         class LanguageChangeLog(val event: StringPair) : () -> Any {
             override fun invoke(): Any {
-                return "language change to -> ${event.second}"
+                return "language change to -> ${event.value}"
             }
         }
     }
@@ -281,8 +281,8 @@ class FileDownloader2(
         while (retryCount < 2) {
             try {
                 return downloadToFile(url, host, timer).also {
-                    timer.mark("success $it")
-                    timer.finish()
+                    timer.recordStep("success $it")
+                    timer.stop()
                 }
             } catch (e: Throwable) {
                 OkHttpErrorLog(e)
@@ -290,19 +290,19 @@ class FileDownloader2(
                     retryCount++
                     delay(2000)
                     RetryErrorLog(e)
-                    timer.mark("wait for retry after error")
+                    timer.recordStep("wait for retry after error")
                 } else {
                     break
                 }
             }
         }
-        timer.mark("failed")
-        return null.also { timer.finish() }
+        timer.recordStep("failed")
+        return null.also { timer.stop() }
     }
 
     @Throws(IOException::class)
     fun downloadToFile(url: String, host: String?, timer: StepTimer): File? {
-        ThreadChecker.assertWorkThread()
+        WorkerHelper.requireWorkerThread()
         val request = Request.Builder().apply {
             url(url)
             // Bytes already in the temp file are resumed: 1000 bytes on disk sends "bytes=1000-".
@@ -320,7 +320,7 @@ class FileDownloader2(
         }.build()
 
         val response = TimeoutHttpClients.client.value.newCall(request).execute()
-        timer.mark("connect")
+        timer.recordStep("connect")
 
         // On a non-2xx response the temp file is kept for the next candidate url.
         if (!response.isSuccessful) {
@@ -354,7 +354,7 @@ class FileDownloader2(
                 }
                 skip -= input.read(buffer, 0, read)
             }
-            timer.mark("skipStream")
+            timer.recordStep("skipStream")
             // 重新下载
             total = contentLength
         }

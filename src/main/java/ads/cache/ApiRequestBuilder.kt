@@ -25,7 +25,7 @@ import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import crypto.DigestUtil
+import app.buffer.CollectionUtils2
 import java.util.Locale
 import java.util.LinkedList
 import java.util.TimeZone
@@ -53,32 +53,30 @@ class ApiRequestBuilder : Request.Builder() {
         var queryParams: Map<String, String>? = null
         var bodyParams: Map<String, String>? = null
 
-        override fun isCompleted(): Boolean {
-            return testMode
-        }
+        override val isCompleted: Boolean
+            get() = testMode
 
-        override fun isRetryable(): Boolean {
-            return "GET" == method
-        }
+        override val isRetryable: Boolean
+            get() = "GET" == method
 
-        override fun isEncrypted(): Boolean {
-            if (useDefaultRoute) {
-                logUseDefaultRoute { "useDefaultRoute for ${getPath()}" }
-                return true
+        override val isEncrypted: Boolean
+            get() {
+                if (useDefaultRoute) {
+                    logUseDefaultRoute { "useDefaultRoute for $path" }
+                    return true
+                }
+                val queryLanguage = this@ApiRequestBuilder.params.query["_language"]
+                val useDefault = !queryLanguage.isNullOrEmpty() && LanguageManager.getCurrentLanguage() != queryLanguage
+                if (useDefault) {
+                    logUseDefaultRoute { "useDefaultRoute for $path, while queryLang($queryLanguage)-currentLang(${LanguageManager.getCurrentLanguage()})" }
+                }
+                return useDefault
             }
-            val queryLanguage = params.query["_language"]
-            val useDefault = !queryLanguage.isNullOrEmpty() && LanguageManager.getCurrentLanguage() != queryLanguage
-            if (useDefault) {
-                logUseDefaultRoute { "useDefaultRoute for ${getPath()}, while queryLang($queryLanguage)-currentLang(${LanguageManager.getCurrentLanguage()})" }
-            }
-            return useDefault
-        }
 
-        override fun getStatusCode(): Int {
-            return retryCount
-        }
+        override val statusCode: Int
+            get() = retryCount
 
-        override fun getRouteForHost(host: String?): Request {
+        override fun getRouteForHost(host: String): Request {
             // Builds with the process-wide encryption mode, unlike getRouteForPath, which always
             // builds plain.
             baseUrl = host
@@ -98,28 +96,28 @@ class ApiRequestBuilder : Request.Builder() {
             return build(false)
         }
 
-        override fun getBody(): String? {
-            return environment
-        }
+        override val body: String?
+            get() = environment
 
-        override fun getParams(): JSONObject? {
-            // Returns null when neither map is set. A map that is set but empty is still included.
-            if (bodyParams == null && queryParams == null) {
-                return null
+        override val params: JSONObject?
+            get() {
+                // Returns null when neither map is set. A map that is set but empty is still
+                // included.
+                if (bodyParams == null && queryParams == null) {
+                    return null
+                }
+                val data = JSONObject()
+                if (bodyParams != null) {
+                    data["body"] = bodyParams
+                }
+                if (queryParams != null) {
+                    data["query"] = queryParams
+                }
+                return data
             }
-            val data = JSONObject()
-            if (bodyParams != null) {
-                data["body"] = bodyParams
-            }
-            if (queryParams != null) {
-                data["query"] = queryParams
-            }
-            return data
-        }
 
-        override fun getPath(): String {
-            return params.path!!
-        }
+        override val path: String
+            get() = this@ApiRequestBuilder.params.path!!
 
     }
 
@@ -327,7 +325,7 @@ class ApiRequestBuilder : Request.Builder() {
             val source = sb.append("YOUR_SIGN_SALT").toString()
             // The sign is added after digesting, so it is part of both the encrypted JSON payload
             // and the plain query string.
-            mapToSign["sign"] = DigestUtil.digest(source)
+            mapToSign["sign"] = CollectionUtils2.md5(source)
         }
 
         val urlPart = if (appendNonEncryptUrl) {
@@ -358,15 +356,17 @@ class ApiRequestBuilder : Request.Builder() {
             addHeader("X-Test-Mode", "yes")
             var hasStateMode = false
             if (userStateMode.isTestMode()) {
-                if (ConstantsHolder.currentStateMode == null) {
-                    ConstantsHolder.currentStateMode =
-                        PrefsUtil.getStringOrDefault("SP_KEY_USER_STATE_MODE", ConstantsHolder.defaultStateMode)
+                // The switch in settings keeps the mode in ConstantsHolder.pending and stores it
+                // under SP_KEY_USER_STATE_MODE; MINUS_ONE is the default (never switched).
+                if (ConstantsHolder.pending == null) {
+                    ConstantsHolder.pending =
+                        PrefsUtil.getInt("SP_KEY_USER_STATE_MODE", ConstantsHolder.MINUS_ONE)
                 }
-                hasStateMode = ConstantsHolder.defaultStateMode != ConstantsHolder.currentStateMode
+                hasStateMode = ConstantsHolder.MINUS_ONE != ConstantsHolder.pending
             }
             // X-New-User is sent only when the stored state mode differs from the default.
             if (hasStateMode) {
-                if (ConstantsHolder.newUserStateMode == ConstantsHolder.currentStateMode) {
+                if (ConstantsHolder.ONE == ConstantsHolder.pending) {
                     addHeader("X-New-User", "yes")
                 } else {
                     addHeader("X-New-User", "no")
@@ -485,7 +485,7 @@ class ApiRequestBuilder : Request.Builder() {
             } else {
                 val userIdTail = if (AppHelper.AppConfig.enabled) null else if (ApiHostManager.getHost().startsWith("pre")) listOf("id") else listOf("vi")
                 ConfigUtil.addConfigKey("app_biz_ability.api_encrypt_query")
-                AbilityConfig.checkAbility("api_encrypt_query", null, userIdTail)
+                AbilityConfig.checkAbilityByKeys("api_encrypt_query", null, userIdTail)
             }
             logConfig { "getEncryptQueryModeFromConfig: $result" }
             return result

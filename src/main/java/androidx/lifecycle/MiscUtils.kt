@@ -112,7 +112,7 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
             version += 1L
         }
         if (version == 2L) {
-            schema.get("FeedsMessageORMItem").addField("originalImageUrl", String::class.java)
+            schema.get("FeedsMessageORMItem")!!.addField("originalImageUrl", String::class.java)
             version += 1L
         }
         if (version == 3L) {
@@ -135,27 +135,27 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
         // step.
         if (version < 6L) {
             val intType = Int::class.javaPrimitiveType
-            schema.get("FeedsConversationORMItem").addField("userCount", intType).addField("maxUserCount", intType).addField("sticky", intType)
-            schema.get("FeedsMessageORMItem").addField("extraData", String::class.java)
+            schema.get("FeedsConversationORMItem")!!.addField("userCount", intType).addField("maxUserCount", intType).addField("sticky", intType)
+            schema.get("FeedsMessageORMItem")!!.addField("extraData", String::class.java)
             version += 1L
         }
         if (version < 7L) {
-            schema.get("FeedsConversationORMItem").addField("ownerUserId", Long::class.javaPrimitiveType)
+            schema.get("FeedsConversationORMItem")!!.addField("ownerUserId", Long::class.javaPrimitiveType)
             version += 1L
         }
         if (version < 8L) {
             val intType = Int::class.javaPrimitiveType
-            schema.get("FeedsConversationORMItem").addField("sendMessageDisable", intType).addField("treasureBoxDisable", intType)
+            schema.get("FeedsConversationORMItem")!!.addField("sendMessageDisable", intType).addField("treasureBoxDisable", intType)
             version += 1L
         }
         if (version < 9L) {
             // Each table is checked before it is created, so a schema that already has some of
             // them only gains the missing ones.
-            if (!schema.contains("DialogueItem") {
+            if (!schema.contains("DialogueItem")) {
                 schema.create("DialogueItem").addField("key", String::class.java, FieldAttribute.PRIMARY_KEY)
                     .addField("filePath", String::class.java).addField("dialogue", String::class.java)
             }
-            if (!schema.contains("AudioRecordCache") {
+            if (!schema.contains("AudioRecordCache")) {
                 val intType = Int::class.javaPrimitiveType
                 schema.create("AudioRecordCache").addField("key", String::class.java, FieldAttribute.PRIMARY_KEY)
                     .addField("pcmFilePath", String::class.java).addField("mp3FilePath", String::class.java)
@@ -165,7 +165,7 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
                     .addField("bgmMark", String::class.java).addField("volumeMark", String::class.java)
                     .addField("extraData", String::class.java)
             }
-            if (!schema.contains("MusicInfo") {
+            if (!schema.contains("MusicInfo")) {
                 val intType = Int::class.javaPrimitiveType
                 schema.create("MusicInfo").addField("key", String::class.java, FieldAttribute.PRIMARY_KEY)
                     .addField("filePath", String::class.java)
@@ -175,28 +175,28 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
             version += 1L
         }
         if (version < 10L) {
-            schema.get("FeedsMessageORMItem").addField("mediaUrl", String::class.java)
+            schema.get("FeedsMessageORMItem")!!.addField("mediaUrl", String::class.java)
                 .addField("mediaDuration", Long::class.javaPrimitiveType)
             version += 1L
         }
         if (version < 11L) {
-            schema.get("FeedsConversationORMItem").addField("backgroundUrl", String::class.java)
+            schema.get("FeedsConversationORMItem")!!.addField("backgroundUrl", String::class.java)
             version += 1L
         }
         if (version < 12L) {
-            schema.get("FeedsConversationORMItem").addField("haveAit", Boolean::class.javaPrimitiveType)
+            schema.get("FeedsConversationORMItem")!!.addField("haveAit", Boolean::class.javaPrimitiveType)
             version += 1L
         }
         if (version < 13L) {
-            schema.get("FeedsUserORMItem").addField("avatarBoxUrl", String::class.java)
+            schema.get("FeedsUserORMItem")!!.addField("avatarBoxUrl", String::class.java)
             version += 1L
         }
         if (version < 14L) {
-            schema.get("FeedsMessageORMItem").addField("language", String::class.java)
+            schema.get("FeedsMessageORMItem")!!.addField("language", String::class.java)
             version += 1L
         }
         if (version < 15L) {
-            schema.get("FeedsUserORMItem").addField("vipLevel", Int::class.javaPrimitiveType)
+            schema.get("FeedsUserORMItem")!!.addField("vipLevel", Int::class.javaPrimitiveType)
             version += 1L
         }
         if (version < 16L) {
@@ -215,12 +215,12 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
         }
         if (version < 18L) {
             val intType = Int::class.javaPrimitiveType
-            schema.get("FeedsConversationORMItem").addField("clickUrl", String::class.java)
+            schema.get("FeedsConversationORMItem")!!.addField("clickUrl", String::class.java)
                 .addField("subType", intType).addField("subId", String::class.java).addField("labelIconId", intType)
             version += 1L
         }
         if (version < 19L) {
-            schema.get("FeedsConversationORMItem").addField("deviceUserId", Long::class.javaPrimitiveType).removePrimaryKey().addIndex("id")
+            schema.get("FeedsConversationORMItem")!!.addField("deviceUserId", Long::class.javaPrimitiveType).removePrimaryKey().addIndex("id")
                 .addIndex("deviceUserId")
             version += 1L
         }
@@ -230,7 +230,7 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
             version += 1L
         }
         if (version < 21L) {
-            schema.get("FeedsConversationORMItem").addField("typeString", String::class.java)
+            schema.get("FeedsConversationORMItem")!!.addField("typeString", String::class.java)
             version += 1L
         }
         if (version < 22L) {
@@ -255,14 +255,14 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
             version += 1L
         }
         if (version < 24L) {
-            schema.get("FeedsUserORMItem").addField("isFollowing", Boolean::class.javaPrimitiveType)
+            schema.get("FeedsUserORMItem")!!.addField("isFollowing", Boolean::class.javaPrimitiveType)
             version += 1L
         }
         if (version < 25L) {
             // The link target's schema is looked up first and passed to c as the type of
             // latestMessage.
             val messageSchema: RealmObjectSchema? = schema.get("FeedsMessageORMItem")
-            schema.get("FeedsConversationORMItem").addRealmObjectField("latestMessage", messageSchema)
+            schema.get("FeedsConversationORMItem")!!.addRealmObjectField("latestMessage", messageSchema)
             version += 1L
         }
         if (version < 26L) {
@@ -602,10 +602,10 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
                 return false
             }
             if (inputStream != null) {
-                com.facebook.common.internal.Closeables.closeQuietly(inputStream)
+                com.facebook.common.internal.Closeables.closeQuietly(inputStream as InputStream?)
                 return true
             }
-            com.facebook.common.internal.Closeables.closeQuietly(inputStream)
+            com.facebook.common.internal.Closeables.closeQuietly(inputStream as InputStream?)
             return false
         }
 

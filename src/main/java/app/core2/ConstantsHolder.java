@@ -6,6 +6,9 @@ public class ConstantsHolder {
 
     public static final Integer ZERO = 0, ONE = 1, MINUS_ONE = -1;
 
+    /** User state modes the settings switch stores: on is the new-user mode, off the old-user one. */
+    public static final Integer ENABLED = ONE, DISABLED = ZERO;
+
     public static Integer pending = null;
     
     /**

@@ -21,6 +21,23 @@ public class DeviceInfo2 {
     public static String udid;
     /** Total RAM as the memory info reports it, once looked up; null before. */
     public static String totalRam;
+    /** The device's raw time zone offset in whole hours; -1000 until it is computed. */
+    public static int timeZoneOffset = -1000;
+
+    /**
+     * Looks up the total RAM in bytes and keeps it in totalRam. A failed lookup leaves totalRam as
+     * it was.
+     */
+    public static String getTotalRam(Context context) {
+        try {
+            ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+            ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+            activityManager.getMemoryInfo(memoryInfo);
+            totalRam = String.valueOf(memoryInfo.totalMem);
+        } catch (Exception e) {
+        }
+        return totalRam;
+    }
 
     public static int scaleSize(int size) {
         return ScreenUtils.scaleSize(size);

@@ -160,7 +160,7 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
 
     companion object {
         @JvmField
-        var locale: Locale? = null
+        var defaultLocale: Locale? = null
 
         @JvmField
         val NO_OP: adb = AppUtils()

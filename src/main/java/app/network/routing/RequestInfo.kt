@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject
 interface RequestInfo {
 
     val path: String
-    val params: JSONObject
+    val params: JSONObject?
     val body: String?
     val isRetryable: Boolean
     val isEncrypted: Boolean
