@@ -113,7 +113,7 @@ class AdmobBannerAd(adBean: AdBean) : MappingAdLoader<Any>(adBean), BannerHost {
   /**
    * After a load this holds the served size, not the requested one.
    */
-  override val adView: ToonAdSize get() = currentSize
+  override fun getAdView(): ToonAdSize = currentSize
   override fun onDestroyAd() {
     // Null when no ad was stored, in which case nothing is destroyed.
     val banner = ad as AdView?

@@ -7,12 +7,17 @@ import android.os.Bundle
  * return null.
  */
 interface AdInstance {
-    fun show(host: Any, callback: (Any) -> Unit)
+    /**
+     * Loads the instance with data, reporting through callback. Ads that load through their own
+     * path (BaseAd2.load2) keep this default, which does nothing; so does a placeholder slot.
+     */
+    fun load(data: Any?, callback: ((Any?) -> Unit)?) {
+    }
     fun destroy()
 
     fun getAdView(): ToonAdSize?
 
-    fun canShow(options: AdShowParams?): Boolean
+    fun canShow(options: AdShowParams): Boolean
 
     fun getExtras(): Bundle?
 }

@@ -53,7 +53,8 @@ class BannerAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo), BannerHost {
         return super<BannerHost>.attach(params)
     }
 
-    override fun getView(): View? {
+    override val view: View?
+        get() {
         return ad as View?
     }
 

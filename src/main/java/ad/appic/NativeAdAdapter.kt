@@ -82,7 +82,8 @@ class NativeAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo), BannerHost, Na
         return super<BannerHost>.attach(params)
     }
 
-    override fun getView(): View? {
+    override val view: View?
+        get() {
         return adView
     }
 

@@ -44,8 +44,8 @@ class BannerAdSlot(
     // With no size, the default is 0 wide by 50 tall, in dp as used by canShow.
     return size ?: ToonAdSize(0, 50)
   }
-  override fun canShow(params: AdShowParams?): Boolean {
-    val anchor = params?.container ?: return false
+  override fun canShow(params: AdShowParams): Boolean {
+    val anchor = params.container ?: return false
     // The view is inflated once and reused across later canShow calls.
     if(adView==null){
       val view = ViewUtils.inflateView(anchor, R.layout.a6a, anchor, false)

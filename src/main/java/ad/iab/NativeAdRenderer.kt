@@ -45,7 +45,8 @@ class NativeAdRenderer(adInfo: AdBean) : BaseAdTracker<NativeAd2>(adInfo), Banne
         return ad?.nurl
     }
 
-    override fun getView(): View? {
+    override val view: View?
+        get() {
         return holder?.bannerView
     }
 

@@ -28,7 +28,8 @@ open class OrtbBannerAd(bean: AdBean) : BaseAdTracker<BidResponse>(bean), Banner
 
     override val adType = 3
 
-    override fun getView(): View? {
+    override val view: View?
+        get() {
         // The banner is built lazily; it stays null while there is no ad or no host activity.
         if (bannerView == null) {
             ad?.let { createBanner(it) }

@@ -111,7 +111,8 @@ class VideoAdRenderer(adInfo: AdBean): BaseAdTracker<BidResponse>(adInfo), Banne
         }
     }
 
-    override fun getView(): View? {
+    override val view: View?
+        get() {
 
         // Lets getView build the view even before bindAd.
         bindPlayerView()

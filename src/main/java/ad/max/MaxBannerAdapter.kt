@@ -70,7 +70,8 @@ class MaxBannerAdapter(adInfo: AdBean) : AlsaLorBase<MaxAdView>(adInfo), BannerH
         return attach(outParams)
     }
 
-    override fun getView(): View? {
+    override val view: View?
+        get() {
         return ad
     }
 

@@ -73,13 +73,14 @@ class BannerAdapter2(bean: AdBean) : BaseAdapter2<Any>(bean),BannerHost{
 
     }
 
-    override fun show(loadedAd: Any, params: AdShowParams): Boolean {
+    override fun doShow(loadedAd: Any, params: AdShowParams): Boolean {
         val view = loadedAd as AppLovinAdView
         // Same path as attach(); getView() returns the stored ad cast to View.
         return BannerHost.BannerAttacher.attach(this, params)
     }
 
-    override fun getView(): View? {
+    override val view: View?
+        get() {
         return ad as View?
     }
 

@@ -61,7 +61,7 @@ open class InterstitialAdapter(bean: AdBean) : BaseAdapter2<Any>(bean) {
         })
     }
 
-    override fun show(loadedPair: Any, params: AdShowParams): Boolean {
+    override fun doShow(loadedPair: Any, params: AdShowParams): Boolean {
         val pair = loadedPair as Pair<*, *>
         val dialog = pair.second as AppLovinInterstitialAdDialog
         val ad = pair.first as AppLovinAd

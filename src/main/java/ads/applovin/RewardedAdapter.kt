@@ -38,7 +38,7 @@ class RewardedAdapter(bean: AdBean) : BaseAdapter2<Any>(bean) {
         })
     }
 
-    override fun show(loadedAd: Any, params: AdShowParams): Boolean {
+    override fun doShow(loadedAd: Any, params: AdShowParams): Boolean {
         val rewardedInterstitial = loadedAd as AppLovinIncentivizedInterstitial
         // Without a play activity nothing is shown and false is returned.
         val activity = getPlayActivity() ?: return false

@@ -42,7 +42,7 @@ class BannerAdLoader(bean: AdBean) : MintegralActivityViewModel<MBBannerView>(be
     /**
      * The loaded banner is itself the view that attach places.
      */
-    override fun getView(): View? = ad
+    override val view: View? get() = ad
 
     /**
      * Both supertypes can supply attach, so the BannerHost version is chosen explicitly.

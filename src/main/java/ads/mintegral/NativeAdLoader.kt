@@ -56,7 +56,7 @@ class NativeAdLoader(bean: AdBean) : MintegralActivityViewModel<MBNativeAdvanced
     /**
      * The view attached on show is the handler's ad view group, not the handler itself.
      */
-    override fun getView(): View? = ad?.adViewGroup
+    override val view: View? get() = ad?.adViewGroup
 
     /**
      * The BannerHost implementation of attach is chosen explicitly over any other supertype's

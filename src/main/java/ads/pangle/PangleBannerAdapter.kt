@@ -60,8 +60,7 @@ class PangleBannerAdapter (bean: AdBean) : PangleAdapterBase<Any>(bean), BannerH
     override val view: View?
         get() = ad?.let { it as PAGBannerAd }?.bannerView
 
-    override val adView: ToonAdSize
-        get() = adSize.value
+    override fun getAdView(): ToonAdSize = adSize.value
 
     override fun onDestroyAd() {
         // Does nothing if no ad was ever loaded.

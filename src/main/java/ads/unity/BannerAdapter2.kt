@@ -48,7 +48,7 @@ class BannerAdapter2(bean: AdBean) : AdAdapterBase<BannerView>(bean), BannerHost
      * Showing only attaches the view through BannerHost, so it shows whatever view currently
      * returns.
      */
-    override fun show(ad: BannerView, showParams: AdShowParams): Boolean {
+    override fun doShow(ad: BannerView, showParams: AdShowParams): Boolean {
         return super<BannerHost>.attach(showParams)
     }
 

@@ -25,7 +25,7 @@ class InterstitialAdapter(bean: AdBean) : AdAdapterBase<UnityAdHandle>(bean) {
         UnityAds.load(adRequest.vendor.adUnitId, listener)
     }
 
-    override fun show(ad: UnityAdHandle, params: AdShowParams): Boolean {
+    override fun doShow(ad: UnityAdHandle, params: AdShowParams): Boolean {
         // Without an activity nothing is shown and false is returned.
         val activity = showActivity() ?: return false
         val listener = object : IUnityAdsShowListener {
