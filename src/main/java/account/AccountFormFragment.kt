@@ -78,9 +78,9 @@ class AccountFormFragment : LoginFragment() {
         }
 
         // Three divider lines here, one more than the sign-up form, for the extra password row.
-        getView()?.findViewById<View>(R.id.a9u)?.setBackgroundColor(theme.lineColor)
-        getView()?.findViewById<View>(R.id.bkx)?.setBackgroundColor(theme.lineColor)
-        getView()?.findViewById<View>(R.id.bky)?.setBackgroundColor(theme.lineColor)
+        getView()?.findViewById<View>(R.id.a9u)?.setBackgroundColor(theme.dividerColor)
+        getView()?.findViewById<View>(R.id.bkx)?.setBackgroundColor(theme.dividerColor)
+        getView()?.findViewById<View>(R.id.bky)?.setBackgroundColor(theme.dividerColor)
 
         val termsTextView = view.findViewById<TextView>(R.id.c3_)
         if (termsTextView != null) {

@@ -58,7 +58,7 @@ class AccountVerificationFragment : BaseFragment() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onLoginStatusChanged(booleanHolder: BooleanHolder?) {
         // A null holder counts as success. Only an explicit false flag shows the error toast.
-        if (booleanHolder != null && !booleanHolder.flag) {
+        if (booleanHolder != null && !booleanHolder.value) {
             ToastCompat.showShortRes(R.string.bog)
         } else {
             binding.run {

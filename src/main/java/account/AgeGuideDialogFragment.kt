@@ -23,8 +23,7 @@ class AgeGuideDialogFragment : BaseBottomDialogFragment() {
     lateinit var agePicker: MGTNumberPicker
     lateinit var confirmView: View
 
-    override val layoutId: Int
-        get() = R.layout.s0
+    override fun getLayoutId(): Int = R.layout.s0
 
     override fun bindView(contentView: View) {
         closeView = contentView.findViewById(R.id.cr0)

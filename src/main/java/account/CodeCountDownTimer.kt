@@ -15,7 +15,7 @@ class CodeCountDownTimer(fragment: MailboxAuthenticationFragment): CountDownTime
 
     override fun onFinish() {
         val fragment = fragmentRef.get() ?: return
-        (fragment.binding.sendCodeTextView)?.let {
+        (fragment.binding.tvGetVerificationCode)?.let {
             it.isEnabled = true
             it.setTextColor(ContextCompat.getColor(it.context, R.color.po))
             it.setText(R.string.a7m)
@@ -28,7 +28,7 @@ class CodeCountDownTimer(fragment: MailboxAuthenticationFragment): CountDownTime
             // Adding 1 makes the label run from 60 down to 1. For example, 59,990 ms shows 60 and
             // 400 ms shows 1.
             val time = (millisUntilFinished / 1000).toInt() + 1
-            (fragment.binding.sendCodeTextView).text = String.format(it, time)
+            (fragment.binding.tvGetVerificationCode).text = String.format(it, time)
         }
     }
 }

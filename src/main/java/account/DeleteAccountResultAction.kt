@@ -11,7 +11,7 @@ class DeleteAccountResultAction(private val fragment: MailboxAuthenticationFragm
     override fun invoke(result: BaseResponse) {
         // On success, open the delete-account URL if one is set, then always close the activity.
         // On failure, only toast the server message.
-        if (ApiRequests.isSuccessful(result)) {
+        if (ApiRequests.isSuccessResponse(result)) {
             val userInfo = UserManager.currentUser
             val url = userInfo?.data?.deleteAccountUrl
             if (!url.isNullOrEmpty()) {

@@ -69,8 +69,8 @@ class EmailSignUpFragment : LoginFragment() {
         }
 
         // Both divider lines use the theme's line color so they match the field text colors above.
-        getView()?.findViewById<View>(R.id.a9u)?.setBackgroundColor(theme.lineColor)
-        getView()?.findViewById<View>(R.id.bkx)?.setBackgroundColor(theme.lineColor)
+        getView()?.findViewById<View>(R.id.a9u)?.setBackgroundColor(theme.dividerColor)
+        getView()?.findViewById<View>(R.id.bkx)?.setBackgroundColor(theme.dividerColor)
 
         val termsTextView = view.findViewById<TextView>(R.id.c3_)
         if (termsTextView != null) {

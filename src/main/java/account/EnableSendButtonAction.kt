@@ -5,7 +5,7 @@ class EnableSendButtonAction(private val fragment: MailboxAuthenticationFragment
     override fun invoke(param: Boolean) {
         // The button stays disabled until the timer's onFinish re-enables it.
         if (param) {
-            fragment.binding.sendCodeTextView.isEnabled = false
+            fragment.binding.tvGetVerificationCode.isEnabled = false
             fragment.countDownTimer?.start()
         }
     }

@@ -2,7 +2,7 @@ package account
 import io.reactivex.disposables.Disposable
 
 import app.callbacks3.PreferenceResponse
-import app.image.ImageLoadCallback
+import io.reactivex.SingleObserver
 import app.util2.AppContext
 import com.toon.novel.ease.R
 
@@ -11,7 +11,7 @@ import com.toon.novel.ease.R
  * name falls back to a string resource, and any missing image to a built-in resource chosen by
  * whether ads are enabled.
  */
-class GenderAvatarObserver(val dialog: GenderGuideDialog) : ImageLoadCallback {
+class GenderAvatarObserver(val dialog: GenderGuideDialog) : SingleObserver<Any?> {
     override fun onSubscribe(d: Disposable) {
         // Stored so the dialog can dispose of this load in onDestroyView or before starting
         // another.

@@ -8,11 +8,12 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import app.dialog2.BaseBottomDialogFragment
 import app.dialogs.DialogClickListener
-import app.image.ImageCallbacks
-import app.loader.GenderPreferenceLoader
+import app.callbacks3.PreferenceResponse
+import app.util2.ApiRequests
+import io.reactivex.Single
 import app.login.PrivacyLinkBuilder
-import app.mainthread.MainThreadScheduler
-import app.schedulers.WorkerSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import app.ui.listeners.UserCenterClickListener
 import app.util2.AppContext
 import app.util2.LanguageManager
@@ -77,9 +78,14 @@ class GenderGuideDialog : BaseBottomDialogFragment() {
             disposable?.dispose()
             val lang = LanguageManager.getLanguage(context)
             //选择性别的接口 需要传语言
-            ImageCallbacks(GenderPreferenceLoader(lang, 3))
-                .subscribeOn(WorkerSchedulers.background)
-                .observeOn(MainThreadScheduler.get())
+            // The request is synchronous on the worker; a null response fails the load.
+            Single.create<Any?> { emitter ->
+                ApiRequests.getSync("/api/users/getPreferences", hashMapOf("language" to lang), { response: PreferenceResponse?, _, _ ->
+                    if (response != null) emitter.onSuccess(response) else emitter.onError(RuntimeException())
+                }, PreferenceResponse::class.java)
+            }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(GenderAvatarObserver(this))
         }
         EventReporter.reportCommonShow("性别选择页", null)

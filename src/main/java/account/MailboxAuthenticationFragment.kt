@@ -5,12 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
-import app.click2.SelectorLambdaObserver
 import app.comment.BaseFragment
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.fiction.reader.AppUtils
-import app.observer.IndexedObserverB
 import app.passport.LoginActivity
 import app.passport.vm.FindPasswordViewModel
 import app.passport.vm.ViewModelFactoryHolder
@@ -39,8 +37,8 @@ class MailboxAuthenticationFragment : BaseFragment() {
         countDownTimer = CodeCountDownTimer(this)
         // Both observers are tied to viewLifecycleOwner and are removed when the view is
         // destroyed.
-        viewModel.codeSent.observe(viewLifecycleOwner, SelectorLambdaObserver(EnableSendButtonAction(this), 24))
-        viewModel.verifyResult.observe(viewLifecycleOwner, IndexedObserverB(DeleteAccountResultAction(this), 25))
+        viewModel.codeSent.observe(viewLifecycleOwner, EnableSendButtonAction(this)::invoke)
+        viewModel.verifyResult.observe(viewLifecycleOwner, DeleteAccountResultAction(this)::invoke)
 
         val userData = UserManager.currentUser?.data
         binding.tvEmail.setText(userData?.email)

@@ -19,7 +19,7 @@ public class PreferenceResponse extends BaseResponse {
         for (PreferenceItem preferenceItem : preferenceList) {
             // A null element stops the scan with a NullPointerException.
             Objects.requireNonNull(preferenceItem);
-            if ("boy".equals(null)) return preferenceItem;
+            if ("boy".equals(preferenceItem.type)) return preferenceItem;
         }
         return null;
     }
@@ -32,13 +32,21 @@ public class PreferenceResponse extends BaseResponse {
         if (preferenceList == null) return null;
         for (PreferenceItem preferenceItem : preferenceList) {
             Objects.requireNonNull(preferenceItem);
-            if ("girl".equals(null)) return preferenceItem;
+            if ("girl".equals(preferenceItem.type)) return preferenceItem;
         }
         return null;
     }
 
     public static class PreferenceItem {
+        /** "boy" or "girl". */
+        @JSONField(name = "type")
+        public String type;
 
+        @JSONField(name = "name")
+        public String name;
+
+        @JSONField(name = "image_url")
+        public String imageUrl;
     }
 
 }
