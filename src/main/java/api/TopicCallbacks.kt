@@ -1,6 +1,6 @@
 package api
 
-import app.feed.model.TopicListResponse
+import app.feed.app.model7.TopicListResponse
 import app.model7.ChannelListResponse
 import app.model7.GroupListResponse
 import app.util2.ApiRequests
@@ -26,16 +26,16 @@ class SearchTopicsCallback(private val continuation: Continuation<TopicListRespo
     }
 }
 
-class TopicCategoriesCallback(private val continuation: Continuation<model.TopicListResponse?>) :
-    ApiRequests.ResponseListener<model.TopicListResponse> {
-    override fun onResponse(t: model.TopicListResponse?, i: Int, map: Map<String, List<String>>?) {
+class TopicCategoriesCallback(private val continuation: Continuation<app.model7.TopicListResponse?>) :
+    ApiRequests.ResponseListener<app.model7.TopicListResponse> {
+    override fun onResponse(t: app.model7.TopicListResponse?, i: Int, map: Map<String, List<String>>?) {
         continuation.resume(t)
     }
 }
 
-class CategoryTopicsCallback(private val continuation: Continuation<model.TopicListResponse?>) :
-    ApiRequests.ResponseListener<model.TopicListResponse> {
-    override fun onResponse(t: model.TopicListResponse?, i: Int, map: Map<String, List<String>>?) {
+class CategoryTopicsCallback(private val continuation: Continuation<app.model7.TopicListResponse?>) :
+    ApiRequests.ResponseListener<app.model7.TopicListResponse> {
+    override fun onResponse(t: app.model7.TopicListResponse?, i: Int, map: Map<String, List<String>>?) {
         continuation.resume(t)
     }
 }

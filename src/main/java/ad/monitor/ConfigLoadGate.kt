@@ -17,5 +17,5 @@ object ConfigLoadGate {
     /**
      * Fixed when the object initialises.
      */
-    val enabled = ApiHostManager.isProd()
+    val enabled = ApiHostManager.isProduction()
 }

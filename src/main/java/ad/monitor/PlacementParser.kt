@@ -25,7 +25,7 @@ object PlacementParser {
     fun parsePlacement(placement_key: String?, vendor: String?): AdLoadInfo? {
         if (placement_key == null) return null
         return try {
-            logger { " params is $placement_key" }
+            app.diagnostics2.DebugLog.d("PlacementParser") { " params is $placement_key" }
             JSON.parseObject(placement_key, AdLoadInfo::class.java)
         } catch (err: Throwable) {
             if (vendor != null) {

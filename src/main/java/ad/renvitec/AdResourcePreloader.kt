@@ -7,7 +7,6 @@ internal class AdResourcePreloader (onClick: () -> Unit) : AdClickBinder<Wrapped
     /**
      * Null when no ad is bound.
      */
-    override fun getTag(): String? {
-        return boundAd?.getResolvedDeepLink()
-    }
+    override val tag: String?
+        get() = boundAd?.getResolvedDeepLink()
 }

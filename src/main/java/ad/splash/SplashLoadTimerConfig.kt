@@ -12,11 +12,10 @@ class SplashLoadTimerConfig : AdPreloadController() {
      */
     private val loadTimeoutSeconds = ConfigUtil.getIntOrDefault(AppHelper.getApplication(), "ad_setting.splash_load_timer", defaultValue = 60).toLong()
 
-    override fun getIntervalSeconds(): Long {
-        return loadTimeoutSeconds
-    }
+    override val intervalSeconds: Long
+        get() = loadTimeoutSeconds
 
-    override fun interceptPreload(adBizPosition: AdPosition): Boolean {
+    override fun canLoad(adBizPosition: AdPosition): Boolean {
         // Applies only to the hot splash position.
         return adBizPosition == AdPosition.HOT_SPLASH
     }

@@ -42,7 +42,7 @@ class SplashShownTracker : AdBaseLoader() {
     private var cachedAd: BaseAd2<*>? = null
 
     /**
-     * Registered only under plan B, the only branch of getRemainingSeconds that reads
+     * Registered only under plan B, the only branch of priceOf that reads
      * foregroundMillis.
      */
     init {
@@ -51,11 +51,11 @@ class SplashShownTracker : AdBaseLoader() {
         }
     }
 
-    override fun canHandle(adBizPosition: AdPosition?): Boolean {
+    override fun handleEvent(adBizPosition: AdPosition): Boolean {
         return AdPositionChecker.isKnownPosition(adBizPosition)
     }
 
-    override fun onShown(adBizPosition: AdPosition?) {
+    override fun onEvent(adBizPosition: AdPosition) {
         // Plan B counts foreground time from this show onwards.
         foregroundMillis = 0L
         val timestamp = lastShowTime
@@ -81,7 +81,7 @@ class SplashShownTracker : AdBaseLoader() {
         }
     }
 
-    override fun getRemainingSeconds(adBizPosition: AdPosition): Long {
+    override fun priceOf(adBizPosition: AdPosition): Long {
         if (!AdPositionChecker.isKnownPosition(adBizPosition)) {
             return 0L
         }

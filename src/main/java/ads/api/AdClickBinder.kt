@@ -19,7 +19,7 @@ open class AdClickBinder<T: Ad2>(val onClick: () -> Unit) {
     fun bindClickListener(ad: T, view: View, tracker: AdBean? = null, skipReport: Boolean = false) {
         boundAd = ad
         if (!skipReport) {
-            ad.trackImpressions?.forEach {
+            ad.trackImpressionUrls?.forEach {
                 AdUrlRequester.requestAd(it, null)
             }
         }

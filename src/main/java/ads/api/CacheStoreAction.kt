@@ -30,8 +30,8 @@ internal class CacheStoreAction(
         }
         val key = controller.cacheKey
         val message = data
-        if (ApiDataLoader.reportApiResultEnabled
-            && ApiDataLoader.reportApiDataKeys.any {
+        if (ApiDataLoader.reportApiResultEnabled.value
+            && ApiDataLoader.reportApiDataKeys.value.any {
                 key.contains(it)
             }
             && key !in ApiDataLoader.reportKeyList) {

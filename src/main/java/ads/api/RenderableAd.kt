@@ -21,7 +21,7 @@ interface RenderableAd<T: Ad2> : BannerHost {
         }
         val success = attach(params)
         if (success) {
-            ad.clickHandler.bindClickListener(adData, view, ad.bean)
+            ad.clickHandler.bindClickListener(adData, view, ad.adRequest)
         }
         return success
     }

@@ -11,7 +11,7 @@ suspend inline fun scheduleCoroutine() {
         }
         var batch = ApiAdParallelController.batchSize
         val active = ApiAdParallelController.activeLoaders
-        active.removeAll(NotLoadingPredicate)
+        active.removeAll { NotLoadingPredicate(it) }
         // Slots can go negative if maxConcurrent is lowered; repeat then runs zero times.
         val slots = ApiAdParallelController.maxConcurrent - active.size
         if (batch > slots) {

@@ -9,7 +9,7 @@ import api.TopicCategoriesCallback
 import api.UserFollowsCallback
 import app.callback4.ResultCallback
 import com.alibaba.fastjson.JSON
-import app.feed.model.TopicListResponse
+import app.feed.app.model7.TopicListResponse
 import handler.WorkerHelper
 import kotlin.coroutines.suspendCoroutine
 import app.model7.ApiResult
@@ -113,8 +113,8 @@ class TopicRepository private constructor(
      * @return 标签列表
      */
     suspend fun fetchTopicCategories(): List<ApiResult>? {
-        val body = suspendCoroutine<model.TopicListResponse?> { continuation ->
-            ApiRequests.getTyped("/api/v2/community/category/list", null, model.TopicListResponse::class.java, TopicCategoriesCallback(continuation))
+        val body = suspendCoroutine<app.model7.TopicListResponse?> { continuation ->
+            ApiRequests.getTyped("/api/v2/community/category/list", null, app.model7.TopicListResponse::class.java, TopicCategoriesCallback(continuation))
         }
 
         return body?.data?.map { topic ->
@@ -134,9 +134,9 @@ class TopicRepository private constructor(
      * @return 分类话题列表
      */
     suspend fun fetchTopicCategoryDetails(categoryId: Int): List<TopicListResponse.TopicItem>? {
-        val body = suspendCoroutine<model.TopicListResponse?> { continuation ->
+        val body = suspendCoroutine<app.model7.TopicListResponse?> { continuation ->
             ApiRequests.getTyped("/api/v2/community/category/categoryTopicList", hashMapOf("category_ids" to categoryId.toString()),
-                model.TopicListResponse::class.java, CategoryTopicsCallback(continuation)
+                app.model7.TopicListResponse::class.java, CategoryTopicsCallback(continuation)
             )
         }
 
