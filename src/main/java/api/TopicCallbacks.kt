@@ -1,6 +1,6 @@
 package api
 
-import app.feed.app.model7.TopicListResponse
+import app.feed.model.TopicListResponse
 import app.model7.ChannelListResponse
 import app.model7.GroupListResponse
 import app.util2.ApiRequests

@@ -9,7 +9,7 @@ import api.TopicCategoriesCallback
 import api.UserFollowsCallback
 import app.callback4.ResultCallback
 import com.alibaba.fastjson.JSON
-import app.feed.app.model7.TopicListResponse
+import app.feed.model.TopicListResponse
 import handler.WorkerHelper
 import kotlin.coroutines.suspendCoroutine
 import app.model7.ApiResult
