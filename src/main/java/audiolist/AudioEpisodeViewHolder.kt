@@ -23,9 +23,9 @@ import app.util2.StringUtils2
 class AudioEpisodeViewHolder(
     group: ViewGroup,
     private val viewModel: StateViewModel
-) : BaseTypeHolder(group, R.layout.a45) {
+) : BaseTypeHolder<Any>(group, R.layout.a45) {
 
-    override fun onBind(obj: Any) {
+    override fun bind(obj: Any) {
         val item = obj as AudioEpisodeItem
         findCachedView<View>(R.id.aav).setOnClickListener(
             ClickDispatcher(

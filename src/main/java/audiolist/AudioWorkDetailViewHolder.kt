@@ -13,7 +13,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 import app.fiction.reader.AppUtils
 import recycler.types.BaseTypeHolder
 
-class AudioWorkDetailViewHolder(group: ViewGroup) : BaseTypeHolder(
+class AudioWorkDetailViewHolder(group: ViewGroup) : BaseTypeHolder<Any>(
     group, R.layout.a49
 ) {
     // Binds the top info layout, failing with the name of the first missing child view
@@ -84,7 +84,7 @@ class AudioWorkDetailViewHolder(group: ViewGroup) : BaseTypeHolder(
         }
     }
 
-    override fun onBind(obj: Any) {
+    override fun bind(obj: Any) {
         val item = obj as AudioWorkDetailItem
         // The first access here performs all eight child lookups.
         val audioWorkDetailTopInfoBinding = binding

@@ -28,9 +28,8 @@ class FmFragment : VisualEffectFragment() {
         fmHidePanelView = this.requireView().findViewById(R.id.ahl)
     }
 
-    override fun getPanelViewModel(): AudioPlaybackViewModel {
-        return vm
-    }
+    override val panelViewModel: AudioPlaybackViewModel
+        get() = vm
 
     override fun updateControls() {
         this.getBottomPanelView().setMode(CommunityUtil.RecordMode.FM)
@@ -63,9 +62,9 @@ class FmFragment : VisualEffectFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        // getPanelViewModel and updateControls read this lateinit vm, so calling them before this
+        // panelViewModel and updateControls read this lateinit vm, so calling them before this
         // assignment throws.
         vm = ViewModelProvider(this).get(AudioCommunityVM::class.java)
         return view

@@ -23,17 +23,16 @@ class SingFragment : VisualEffectFragment() {
         smallLrcView = this.requireView().findViewById(R.id.boo)
     }
 
-    override fun getPanelViewModel(): AudioPlaybackViewModel {
-        return vm
-    }
+    override val panelViewModel: AudioPlaybackViewModel
+        get() = vm
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        // getPanelViewModel and updateControls read this lateinit vm and would throw before this
+        // panelViewModel and updateControls read this lateinit vm and would throw before this
         // line runs.
         vm = ViewModelProvider(this).get(FmViewModel::class.java)
         return view

@@ -23,17 +23,16 @@ class SingLrcFragment : RecordFragment() {
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
-    ): View? {
+    ): View {
         val view = super.onCreateView(inflater, container, savedInstanceState)
-        // getViewModel and bindViews read this lateinit vm, so they must not run before this
+        // viewModel and bindViews read this lateinit vm, so they must not run before this
         // assignment.
         vm = ViewModelProvider(this).get(SingViewModel::class.java)
         return view
     }
 
-    override fun getViewModel(): RecordViewModel {
-        return vm
-    }
+    override val viewModel: RecordViewModel
+        get() = vm
 
     override fun bindViews() {
         super.bindViews()
@@ -58,7 +57,7 @@ class SingLrcFragment : RecordFragment() {
     }
 
     override fun observeState() {
-        getViewModel().state.observe(viewLifecycleOwner) { state ->
+        viewModel.state.observe(viewLifecycleOwner) { state ->
         }
         vm.mediaState.progress.observe(this) {
         }

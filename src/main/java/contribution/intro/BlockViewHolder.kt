@@ -14,8 +14,8 @@ import recycler.types.BaseTypeHolder
 /**
  * Shows one WorkModel as a titled three-column grid of FeedWork cards.
  */
-class BlockViewHolder(val container: ViewGroup) : BaseTypeHolder(container, R.layout.an4) {
-    override fun bindData(anyModel: Any?) {
+class BlockViewHolder(val container: ViewGroup) : BaseTypeHolder<Any?>(container, R.layout.an4) {
+    override fun bind(anyModel: Any?) {
         val model = anyModel as WorkModel
         val binding = VhContributionIntroBlockBinding.bind(itemView)
         binding.title.text = model.title

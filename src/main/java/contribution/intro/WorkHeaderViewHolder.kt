@@ -13,8 +13,8 @@ import recycler.types.BaseTypeHolder
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBindings
 
-class WorkHeaderViewHolder(val container: ViewGroup) : BaseTypeHolder(container, R.layout.an5) {
-    override fun bindData(anyModel: Any?) {
+class WorkHeaderViewHolder(val container: ViewGroup) : BaseTypeHolder<Any?>(container, R.layout.an5) {
+    override fun bind(anyModel: Any?) {
         val header = anyModel as HomeFeedResponse.FeedHeaderConfig
 
         // Look up each child view and report the first one that is missing
