@@ -20,7 +20,7 @@ import app.draft.CacheSource;
  * Runs after a draft save attempt. On true it applies the remote draft, and on false it offers a
  * retry dialog.
  */
-public final class DraftSaveCallback implements ResultCallback {
+public final class DraftSaveCallback implements ResultCallback<Boolean> {
    public final DraftBundle draftData;
    public final NovelDraftEditStrategy owner;
    public final boolean isPreview;
@@ -34,13 +34,13 @@ public final class DraftSaveCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResult(Boolean result) {
         DraftBundle draftData = this.draftData;
         NovelDraftEditStrategy owner = this.owner;
         boolean isPreview = this.isPreview;
         CacheSource versionState = this.versionState;
         // Unboxed below, so a null result throws NullPointerException.
-        Boolean success = (Boolean) result;
+        Boolean success = result;
         if (success) {
             ArticleResponse remoteModel = draftData.remoteModel;
             // A success without a remote model changes nothing.

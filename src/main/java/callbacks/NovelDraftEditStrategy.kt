@@ -204,7 +204,7 @@ open class NovelDraftEditStrategy(
         val content = repository.loadContentDraft(draftId)
         state.draftBundle.value = content
         val source = if (mode > 0) {
-            CacheSourceResolver.resolveSource(content, model.isLocalFirst)
+            CacheSourceResolver.resolve(content, model.isDirty)
         } else {
             val local = content.novelLocalCachedData
             val remote = content.remoteModel?.data
