@@ -18,7 +18,7 @@ class GenderAvatarObserver(val dialog: GenderGuideDialog) : SingleObserver<Any?>
         dialog.disposable = d
     }
 
-    override fun onSuccess(t: Any?) {
+    override fun onSuccess(t: Any) {
         (t as PreferenceResponse?)?.run {
             findBoyPreference()?.name?.takeIf { it.isNotEmpty() }?.let {
                 dialog.tvBoy.text = it

@@ -41,7 +41,7 @@ class RewardAdWithGuaranteeHelper(
         ): RewardAdWithGuaranteeHelper {
             // With no current activity, or one that is not a LifecycleOwner, container and
             // lifecycleOwner are null and no overlay can be shown.
-            val activity = ActivityTracker.instance.currentActivity
+            val activity = ActivityTracker.instance.getCurrentActivity()
             val rootView = activity?.window?.decorView
             val lifecycleOwner = activity as? LifecycleOwner
             return RewardAdWithGuaranteeHelper(

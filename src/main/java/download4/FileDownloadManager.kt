@@ -10,7 +10,7 @@ import kotlinx.coroutines.async
 
 object FileDownloadManager {
   private val listeners = ConcurrentHashMap<String, MutableList<DownloadListener?>>()
-  private val downloads = ConcurrentHashMap<String, Deferred<File>>()
+  private val downloads = ConcurrentHashMap<String, Deferred<File?>>()
 
   /**
    * Calls for the same URL share one download; an existing file is reported at once.
@@ -44,7 +44,7 @@ object FileDownloadManager {
     }
   }
 
-  suspend fun downloadToFile(url: String, path: String?): File {
+  suspend fun downloadToFile(url: String, path: String?): File? {
     // Message for the download log; it is built but never logged.
     val logMessage = { "download $url to $path" }
     // The file check and the Deferred lookup share one lock, so concurrent callers await the same

@@ -219,7 +219,7 @@ class ApiRequestBuilder : Request.Builder() {
                 // The locale is read from resources once and cached for all later requests.
                 AppUtils.defaultLocale = AppHelper.getApplication().resources.configuration.locale
             }
-            val defaultLocale = AppUtils.defaultLocale
+            val defaultLocale = AppUtils.defaultLocale!!
             queryMap["_locale"] = StringBuilder()
                 .append(defaultLocale.language)
                 .append("_").append(defaultLocale.country).toString()
@@ -250,7 +250,7 @@ class ApiRequestBuilder : Request.Builder() {
                 DeviceInfo2.totalRam = ""
                 AsyncTask.execute { DeviceInfo2.getTotalRam(AppHelper.getApplication()) }
             }
-            queryMap["_ram"] = DeviceInfo2.totalRam
+            queryMap["_ram"] = DeviceInfo2.totalRam ?: ""
 
             // Seconds since the epoch.
             queryMap["_"] = System.currentTimeMillis().let { (it / 1000).toString() }

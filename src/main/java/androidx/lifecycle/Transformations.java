@@ -20,7 +20,7 @@ public class Transformations {
      */
     public static <X, Y> LiveData<Y> map(
             LiveData<X> source,
-            final h.a_2<X, Y> mapFunction) {
+            final androidx.arch.core.util.Function<X, Y> mapFunction) {
         // The returned LiveData only observes source while it has active observers of its own, so
         // mapFunction does not run when nothing is observing.
         final MediatorLiveData<Y> result = new MediatorLiveData<>();
@@ -29,7 +29,7 @@ public class Transformations {
             public void onChanged(X x) {
                 // mapFunction is called for every value source emits, null included, so it must
                 // accept null.
-                result.l(mapFunction.apply(x));
+                result.setValue(mapFunction.apply(x));
             }
         });
         return result;
