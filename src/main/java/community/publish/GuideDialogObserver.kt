@@ -1,6 +1,6 @@
 package community.publish
 
-import app.coroutine.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 
 class GuideDialogObserver(private val fragment: PostCreateFragment) : (Boolean) -> Unit {
@@ -8,7 +8,7 @@ class GuideDialogObserver(private val fragment: PostCreateFragment) : (Boolean) 
         // The guide is shown only for a new post that has not been submitted.
         if (showGuideDialog && !fragment.viewModel.isEditing && !fragment.viewModel.isSubmitted) {
             // Scoped to the view lifecycle, so destroying the view cancels the pending bubble.
-            LifecycleScopes.scopeOf(fragment.viewLifecycleOwner).launch {
+            fragment.viewLifecycleOwner.lifecycleScope.launch {
                 fragment.showYoutubeBubble()
             }
         }
