@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 import ralriria.RalriRiaReporter
 import kotlin.coroutines.suspendCoroutine
 
-class FetchRalriRiaCoroutine(private val param: Map<String, String>, private val viewModel: RalriRiaViewModel, private val contentId: Int) {
+internal class FetchRalriRiaCoroutine(private val param: Map<String, String>, private val viewModel: RalriRiaViewModel, private val contentId: Int) {
 
     suspend fun run() {
         val resp = suspendCoroutine<RalriRiaResponse> { cont ->

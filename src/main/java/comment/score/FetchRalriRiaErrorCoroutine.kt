@@ -2,7 +2,7 @@ package comment.score
 
 import ralriria.RalriRiaReporter
 
-class FetchRalriRiaErrorCoroutine(private val viewModel: RalriRiaViewModel, private val contentId: Int) {
+internal class FetchRalriRiaErrorCoroutine(private val viewModel: RalriRiaViewModel, private val contentId: Int) {
 
     /**
      * Reports only the exception message. commentData is left unchanged.

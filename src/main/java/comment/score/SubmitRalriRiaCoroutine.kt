@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ralriria.RalriRiaReporter
 
-class SubmitRalriRiaCoroutine(private val data: HashMap<String, String>, private val viewModel: RalriRiaViewModel, private val contentId: Int) {
+internal class SubmitRalriRiaCoroutine(private val data: HashMap<String, String>, private val viewModel: RalriRiaViewModel, private val contentId: Int) {
 
     suspend fun run() {
         val resp = SuspendHttpClient.postForm(

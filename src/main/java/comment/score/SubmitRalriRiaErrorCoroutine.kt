@@ -2,7 +2,7 @@ package comment.score
 
 import ralriria.RalriRiaReporter
 
-class SubmitRalriRiaErrorCoroutine(private val viewModel: RalriRiaViewModel, private val contentId: Int) {
+internal class SubmitRalriRiaErrorCoroutine(private val viewModel: RalriRiaViewModel, private val contentId: Int) {
 
     fun run(e: Exception) {
         // Same -1 as a failed response. postValue accepts calls from any thread.

@@ -12,7 +12,7 @@ class UnblockAction(private val viewModel:ContentBlockViewModel) {
         }
         return when(result){
             is ResultState.EmptyState -> null
-            is ResultState.DataState -> result.data
+            is ResultState.DataState -> result.value
         }
     }
 

@@ -52,8 +52,8 @@ class DialogAndFictionListFragment : AllNovelListBaseFragment() {
         loadData()
         super.observe()
 
-        viewLifecycleOwner.lifecycleScope.h {
-            getViewModel().getCollectionInfo().collect {
+        viewLifecycleOwner.lifecycleScope.launch {
+            getViewModel().collectionInfo.collect {
                 // A null collection info leaves the header and float image as they were.
                 if (it != null) {
                     headerBinding.apply {
@@ -69,7 +69,7 @@ class DialogAndFictionListFragment : AllNovelListBaseFragment() {
                 }
             }
         }
-        viewLifecycleOwner.lifecycleScope.h {
+        viewLifecycleOwner.lifecycleScope.launch {
             getViewModel().pageState.collect {
                 // A count of 0 never changes totalStory, so its layout visibility stands.
                 if (it != 0) {

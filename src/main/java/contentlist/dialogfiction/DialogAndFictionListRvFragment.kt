@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
@@ -60,17 +61,16 @@ class DialogAndFictionListRvFragment : BaseFragment() {
                 pageSize = 18,
                 prefetchDistance = 10,
                 initialLoadSize = 10
-            )
-        ) {
-            listViewModel.createPagingSource(orderType)
-        }.flow.cachedIn(listViewModel.viewModelScope)
+            ),
+            pagingSourceFactory = ContentListPagingSourceFactory(listViewModel, orderType)
+        ).flow.cachedIn(listViewModel.viewModelScope)
 
         binding.recyclerView.addItemDecoration(ItemSpacingDecoration())
         binding.recyclerView.layoutManager =
             androidx.recyclerview.widget.LinearLayoutManager(context, androidx.recyclerview.widget.RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = StoryListAdapter().also { adapter ->
             viewLifecycleOwner.lifecycleScope
-                .j {
+                .launch {
                     dataFlow.collect {
                         adapter.submitData(it)
                     }
@@ -79,7 +79,7 @@ class DialogAndFictionListRvFragment : BaseFragment() {
     }
 
     class StoryViewHolder(parent: ViewGroup) :
-        BaseTypeHolder(parent, R.layout.a3c) {
+        BaseTypeHolder<Any>(parent, R.layout.a3c) {
 
         private val binding = ItemVhTextLeftImgRightContentListBinding.bind(itemView)
 
@@ -125,7 +125,8 @@ class DialogAndFictionListRvFragment : BaseFragment() {
          * The cast holds because onCreateViewHolder only builds StoryViewHolder.
          */
         override fun onBindViewHolder(holder: androidx.recyclerview.widget.RecyclerView.ViewHolder, position: Int) {
-            val typeHolder = holder as BaseTypeHolder
+            @Suppress("UNCHECKED_CAST")
+            val typeHolder = holder as BaseTypeHolder<Any>
             // getItem gives null for placeholders, and those rows are left unbound.
             getItem(position)?.let { typeHolder.bind(it) }
         }
