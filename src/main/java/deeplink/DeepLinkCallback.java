@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
 import java.util.Map;
 
 import app.fiction.reader.AppUtils;
@@ -19,7 +20,7 @@ import handler.WorkerHelper;
  * Handles the install referrer reply. It first opens any returned redirect, then either reports
  * the result or schedules another attempt.
  */
-public final class DeepLinkCallback implements ApiRequests.ResponseListener {
+public final class DeepLinkCallback implements ApiRequests.ResponseListener<JSONObject> {
     public final InstallReferrerHandler owner;
     public final String link;
     public final String info;
@@ -31,11 +32,11 @@ public final class DeepLinkCallback implements ApiRequests.ResponseListener {
     }
 
     @Override
-    public final void onResponse(Object result, int statusCode, Map map) {
+    public final void onResponse(JSONObject result, int statusCode, Map<String, List<String>> map) {
         InstallReferrerHandler installReferrerHandler = this.owner;
         String link = this.link;
         String info = this.info;
-        JSONObject json = (JSONObject) result;
+        JSONObject json = result;
         SplitUtils.checkParameterNotNull(installReferrerHandler, "this$0");
         SplitUtils.checkParameterNotNull(info, "$info");
         new InstallReferrerHandler.ReportResultLambda(statusCode, json);

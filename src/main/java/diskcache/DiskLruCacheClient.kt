@@ -14,7 +14,7 @@ class DiskLruCacheClient(private val config: Logger) : StringStore {
     internal val cacheManager: DiskCacheStore
         get() = lazyCacheManager.value
 
-    override fun put(url: String?, obj: String) {
+    override fun put(url: String, obj: String) {
         // Null or empty keys are dropped without writing anything.
         if (url.isNullOrEmpty()) return
 

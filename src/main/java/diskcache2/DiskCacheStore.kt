@@ -159,7 +159,7 @@ class DiskCacheStore(var directory: Logger) {
             if (onMainThread) {
                 WorkerHelper.runOnMainThread(task)
             } else {
-                WorkerHelper.runOnWorkerThread(task)
+                WorkerHelper.post(kotlinx.coroutines.GlobalScope, task)
             }
         }
         // Hit or miss is decided by dataSource.value, so a value set earlier counts as a hit.

@@ -63,6 +63,6 @@ object SideDiversion {
 private object DefaultSideLoader : () -> String {
     override fun invoke(): String {
         // Read lazily on first use of defaultSide; "/admob" is used when the key is absent.
-        return ConfigUtil.getGlobalString("ad_setting.default_diversion", "/admob")
+        return ConfigUtil.getGlobalString("ad_setting.default_diversion", "/admob")!!
     }
 }

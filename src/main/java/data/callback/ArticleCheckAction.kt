@@ -51,16 +51,16 @@ class ArticleCheckAction {
                             // A missing ability value becomes 0, which skips the event; a
                             // non-numeric value makes toInt throw.
                             val minLengthToCheck = AbilityConfig.resolveAbility(
-                                key = "contribution_grammar.fiction_min_words_to_check",
+                                bizType = "contribution_grammar.fiction_min_words_to_check",
                                 rules = listOf(
                                     AbilityRule(
-                                        language = "es",
-                                        region = "NT",
+                                        platform = "es",
+                                        channel = "NT",
                                         value = "10",
                                     ),
                                     AbilityRule(
-                                        language = "pt",
-                                        region = "NT",
+                                        platform = "pt",
+                                        channel = "NT",
                                         value = "10",
                                     ),
                                 )
@@ -79,16 +79,16 @@ class ArticleCheckAction {
                         else -> {
                             // Every type other than NOVEL is read from the dialog-novel key.
                             val minLengthToCheck = AbilityConfig.resolveAbility(
-                                key = "contribution_grammar.dialog_novel_min_words_to_check",
+                                bizType = "contribution_grammar.dialog_novel_min_words_to_check",
                                 rules = listOf(
                                     AbilityRule(
-                                        language = "es",
-                                        region = "NT",
+                                        platform = "es",
+                                        channel = "NT",
                                         value = "10",
                                     ),
                                     AbilityRule(
-                                        language = "pt",
-                                        region = "NT",
+                                        platform = "pt",
+                                        channel = "NT",
                                         value = "10",
                                     ),
                                 )
