@@ -25,7 +25,7 @@ class AdmobSupplier : AdSupplier("admob") {
 
     override fun doInit() {
         // This must run on the main thread.
-        WorkerHelper.checkMainThread()
+        WorkerHelper.requireMainThread()
         // Register this supplier as initializing and raise the init timeout to at least 10 s
         val names = SupplierEventDispatcher.initializingSuppliers
         // The contains check keeps the name from being added twice, and the timeout is only
@@ -52,6 +52,5 @@ class AdmobSupplier : AdSupplier("admob") {
 
     fun isMediationDisabled() = false
 
-    override val isUsable
-        get() = true
+    override fun isUsable() = true
 }

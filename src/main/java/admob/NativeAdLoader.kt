@@ -5,7 +5,7 @@ import ads3.ToonAdError
 import ads3.ToonAdSize
 import pelvavex.AdBean
 import pelvavex.BannerHost
-import pelvavex.ConversationLoadTask
+import pelvavex.NativeHost
 import admob.mediation.NativeAdMapper
 import app.ad.nativeview.NativeAdViewHolder
 import app.ads.misc.AdIntentLauncher
@@ -22,7 +22,7 @@ import com.google.android.gms.ads.nativead.NativeAd
  * Loader for one native ad. It supplies a view for banner-style hosting and a mapper for code that
  * reads the ad's assets.
  */
-class NativeAdLoader @JvmOverloads constructor(bean: AdBean) : MappingAdLoader<Any>(bean), BannerHost, ConversationLoadTask, NativeAdMapperProvider {
+class NativeAdLoader @JvmOverloads constructor(bean: AdBean) : MappingAdLoader<Any>(bean), BannerHost, NativeHost, NativeAdMapperProvider {
 
     @JvmField var adContainer: NativeAdViewHolder? = null
     @JvmField var adView: View? = null
@@ -61,10 +61,11 @@ class NativeAdLoader @JvmOverloads constructor(bean: AdBean) : MappingAdLoader<A
         if (!AdIntentLauncher.deferToWorker.value) task() else WorkerHelper.runOrPostOnMain(LoadTaskRunner(task))
     }
 
-    override fun getView() = adView
+    override val view: View?
+        get() = adView
 
     /**
-     * Returns the fixed FLUID size, not the view; getView returns the view.
+     * Returns the fixed FLUID size, not the view; view holds the view.
      */
     override fun getAdView() = loadState
 

@@ -9,7 +9,7 @@ import ads3.ToonAdSize
 import app.ad.nativeview.NativeAdViewHolder
 import app.util2.ScreenUtils
 
-internal class NativeAdSizeCoroutine(private val nativeAd: NativeAd, private val loader: NativeAdLoader) : suspend CoroutineScope.() -> Unit {
+internal class NativeAdSizeCoroutine(private val nativeAd: NativeAd, private val loader: NativeAdLoader) : suspend (CoroutineScope) -> Unit {
   override suspend fun invoke(scope: CoroutineScope) {
     val adHeightDp = NativeAdViewHolder.calculateAdHeight(nativeAd, true)
     // Width -1 goes with a measured height, -2 with one estimated from the screen width.

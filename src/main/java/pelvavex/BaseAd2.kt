@@ -179,7 +179,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
             BannerRenderLog(this)
             var done = false
             val obj = ad
-            if(this is BannerHost || this is ConversationLoadTask){
+            if(this is BannerHost || this is NativeHost){
                 if(obj != null){
                     shownByHandler = doShow(obj, d)
                     done = true

@@ -19,7 +19,7 @@ import app.util2.DeviceInfo2
 import app.util2.LanguageManager
 import com.alibaba.fastjson.JSONObject
 import handler.WorkerHelper
-import http.MediaTypes
+import okhttp3.MediaType.Companion.toMediaType
 import java.util.Locale
 import mobi.renvitec.common.network.NetworkStatus
 import mobi.renvitec.module.base.sensors.AppQualityLogger
@@ -120,7 +120,7 @@ open class OrtbRequestBuilder(val vendor: AdConfigResponse.AdVendor) : SpecialRe
         dist["device"] = deviceDist
         var baseRequest: Map<String, Any?> = dist
 
-        Returns.log { "${vendor.name} baseRequest is $baseRequest" }
+        app.diagnostics2.DebugLog.d("OrtbRequestBuilder") { "${vendor.name} baseRequest is $baseRequest" }
         // Subclass modifiers are added first and the JS modifier last; each modifier receives the
         // previous one's output, so order matters.
         registerModifiers()
@@ -133,8 +133,8 @@ open class OrtbRequestBuilder(val vendor: AdConfigResponse.AdVendor) : SpecialRe
 
         val requestData = JSONObject(baseRequest)
         val requestStr = requestData.toString()
-        Returns.log { "${vendor.name} requestData is $requestStr" }
-        val body: RequestBody = requestStr.toRequestBody(MediaTypes.json)
+        app.diagnostics2.DebugLog.d("OrtbRequestBuilder") { "${vendor.name} requestData is $requestStr" }
+        val body: RequestBody = requestStr.toRequestBody("application/json; charset=utf-8".toMediaType())
         return body
     }
 
@@ -186,8 +186,8 @@ open class OrtbRequestBuilder(val vendor: AdConfigResponse.AdVendor) : SpecialRe
             countryChecked = true
             WorkerHelper.postOnMain {
                 val fields = AppQualityLogger.Fields()
-                fields.setBizType("RTB.getCountry")
-                fields.setDescription("empty country")
+                fields.bizType = "RTB.getCountry"
+                fields.description = "empty country"
                 AppQualityLogger.logQuality(fields)
             }
         }

@@ -27,7 +27,7 @@ import androidx.lifecycle.lifecycleScope
 import app.util2.ActivityTracker
 import app.util2.AppHelper
 import app.util2.SafeExecutor
-import ext.putNoEmptyStr
+import app.fiction.reader.AppUtils.Companion.putNonEmptyString
 import handler.MainThread
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -35,7 +35,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import mobi.renvitec.module.base.sensors.AppQualityLogger
-import webview.WebViewTimers
 
 class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
     override fun onActivityPaused(activity: Activity) {
@@ -47,7 +46,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
                 // timers paused at most once.
                 controller.webView = null
                 if (controller.controlWebTimer && controller.pauseAdWebTimer) {
-                    WebViewTimers.pauseTimers(webView)
+                    webView.pauseTimers()
                 }
             }
         }
@@ -114,7 +113,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
         val extra = Bundle().also {
             it.putString("page_name", activity.javaClass.simpleName)
             it.putString("description", activity.javaClass.name)
-            it.putNoEmptyStr("page_source_name", ActivityTracker.getInstance().pageName)
+            it.putNonEmptyString("page_source_name", ActivityTracker.getInstance().pageName)
             // reportBundle entries are added last, so they override the page fields that share a
             // key.
             reportBundle?.also { b -> it.putAll(b) }
@@ -124,9 +123,9 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
         if (ActivityBlockList.blockedActivities.any { blocked -> activity.javaClass.name.contains(blocked) }) {
             extra.putBoolean("finish", ActivityBlockList.blockEnabled)
             AppQualityLogger.Fields().also { fields ->
-                fields.setBizType("AdActivityMonitor.blocked")
-                fields.setBundle(extra)
-                AppQualityLogger.log(fields)
+                fields.bizType = "AdActivityMonitor.blocked"
+                fields.bundle = extra
+                AppQualityLogger.logQuality(fields)
             }
             if (ActivityBlockList.blockEnabled) {
                 activityTracker?.onAdClose("${activity.javaClass.name} is blocked")
@@ -141,9 +140,9 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
                 val ran = AppHelper.random.nextInt()
                 MainThread.mainHandler.postDelayed({
                     AnrMonitorState.waitingCount = 0
-                    AnrMonitorState.waitingIds.add(ran)
+                    AnrMonitorState.blockedKeys.add(ran)
                 }, 5000)
-                AnrMonitorState.logger.submit(AdAnrCheckJob(ran, extra))
+                AnrMonitorState.logger.launch { AdAnrCheckJob(ran, extra)() }
             }
         }
 
@@ -162,9 +161,9 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
         } ?: return
 
         AppQualityLogger.Fields().also { fields ->
-            fields.setMessage("AdActivityMonitor.monitor")
-            fields.setBundle(extra)
-            AppQualityLogger.log(fields)
+            fields.message = "AdActivityMonitor.monitor"
+            fields.bundle = extra
+            AppQualityLogger.logQuality(fields)
         }
         // lifecycleScope cancels this job when the activity is destroyed. Under GlobalScope, only
         // the cancel in onActivityDestroyed stops it.
@@ -187,10 +186,10 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
                     config.durationMillis - getElapsedMillis(pageName)
             }
             AppQualityLogger.Fields().also { fields ->
-                fields.setBizType("AdActivityMonitor.expired")
-                fields.setErrorMessage("expired")
-                fields.setBundle(extra)
-                AppQualityLogger.log(fields)
+                fields.bizType = "AdActivityMonitor.expired"
+                fields.errorMessage = "expired"
+                fields.bundle = extra
+                AppQualityLogger.logQuality(fields)
             }
             if (isActive) {
                 runCatching {

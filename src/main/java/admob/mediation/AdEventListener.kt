@@ -25,7 +25,7 @@ class AdEventListener(private val adapter: MGAdmobBaseCustomEvent, private val c
         AdErrorLog(error)
         // A null message becomes an empty string. Only the callback kinds matched by the casts
         // below get the failure.
-        val msg = AdError(error.code, error.message ?: "", adapter.vendorName())
+        val msg = AdError(error.code, error.msg ?: "", adapter.vendorName())
         (callbackHolder.element as? MediationInterstitialAdCallback)?.onAdFailedToShow(msg)
         (callbackHolder.element as? MediationRewardedAdCallback)?.onAdFailedToShow(msg)
         (callbackHolder.element as? MediationAppOpenAdCallback)?.onAdFailedToShow(msg)

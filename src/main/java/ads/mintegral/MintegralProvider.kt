@@ -54,8 +54,7 @@ class MintegralProvider : AdSupplier("mintegral") {
         }
     }
 
-    override val extras: Int
-        get() = cacheSeconds
+    override fun extras(): Int = cacheSeconds
 
     override fun doInit() {
         val appId = getAppId()
@@ -65,7 +64,7 @@ class MintegralProvider : AdSupplier("mintegral") {
         }
 
         // The init task is posted from a worker thread onto the main thread.
-        WorkerHelper.execute {
+        WorkerHelper.post(kotlinx.coroutines.GlobalScope) {
             WorkerHelper.postOnMain(MintegralInitTask(this, appId))
         }
     }

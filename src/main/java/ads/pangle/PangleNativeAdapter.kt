@@ -47,8 +47,7 @@ class PangleNativeAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean), BannerHo
         PAGNativeAd.loadAd(adRequest.vendor.adUnitId, PAGNativeRequest(), listener)
     }
 
-    override val adView: ToonAdSize
-        get() = size
+    override fun getAdView(): ToonAdSize = size
 
     override fun doShow(adObject: Any, params: AdShowParams): Boolean {
         val ad = adObject as PAGNativeAd
@@ -69,8 +68,7 @@ class PangleNativeAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean), BannerHo
      * Null until an ad has loaded. After that the mapper is built once and cached, so later
      * changes to the ad data are not picked up.
      */
-    override val nativeAdMapper: UnifiedNativeAdMapper?
-        get() {
+    override fun getNativeAdMapper(): UnifiedNativeAdMapper? {
             val ad = ad as PAGNativeAd? ?: return null
             if (mapper == null) {
                 val data = ad.nativeAdData

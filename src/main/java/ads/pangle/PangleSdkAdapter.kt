@@ -49,8 +49,7 @@ class PangleSdkAdapter : AdSupplier("pangle") {
             }
         }.build()
     }
-    override val isUsable: Boolean
-        get() = true
+    override fun isUsable() = true
 
     override fun loadBanner(bean: AdBean): BaseAd2<*> {
         return PangleBannerAdapter(bean)
