@@ -18,7 +18,7 @@ import app.feed.model.ForumPageResponse
 import app.fiction.reader.AppUtils
 import app.follow.FeedViewModel
 import app.follow.FollowViewModel
-import app.livedata.toLiveData
+import androidx.paging.liveData
 import app.model.feed.FeedBannerResponse
 import app.model.feed.SuggestionListResponse
 import app.nav.PageInfoHolder
@@ -169,7 +169,7 @@ class DiscoverFollowFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
 
         // submitData suspends while its PagingData is in use, so each new PagingData is submitted
         // in its own coroutine.
-        userListViewModel.feedPager.toLiveData().observe(viewLifecycleOwner) { its ->
+        userListViewModel.feedPager.liveData.observe(viewLifecycleOwner) { its ->
             AppUtils.lifecycleFlow(this).launch {
                 pageLoader.submitData(its)
             }
@@ -218,7 +218,7 @@ class DiscoverFollowFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
         }
     }
 
-    private fun reloadData() {
+    override fun reloadData() {
         // Suggested users
         val viewModel = discoverViewModel
         // Each loading flag is set before its request and cleared in the callback.
@@ -233,10 +233,10 @@ class DiscoverFollowFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
 
         // Followed topics
         if (UserManager.isLoggedIn()) {
-            viewModel.isLoadingFollowTopics = true
+            viewModel.hasUnsavedFollowB = true
             viewModel.updateFollowEnabled()
             ApiRequests.getJson("/api/topic/getUserFollows", hashMapOf("type" to "2"), { result: ForumPageResponse?, _, _ ->
-                viewModel.isLoadingFollowTopics = false
+                viewModel.hasUnsavedFollowB = false
                 viewModel.updateFollowEnabled()
                 viewModel.userLiveData.value = result
             }, ForumPageResponse::class.java)
