@@ -9,7 +9,7 @@ import app.util2.SafeExecutor
 class CustomTabsOpener(private val onUrlOpened: (referenceUrl: String, url: String) -> Unit) {
     internal val tag = "H5AdCustomTabsHandler"
 
-    fun openUrl(context: Context, uri: Uri, referenceUrl: String) {
+    fun openUrl(context: Context?, uri: Uri, referenceUrl: String) {
         val url = uri.toString()
         // The listener fires before the launch attempt, so it runs even when the router fallback
         // is used.
@@ -23,11 +23,12 @@ class CustomTabsOpener(private val onUrlOpened: (referenceUrl: String, url: Stri
 
             CustomTabsIntent.Builder(session)
                 .build()
-                .launchUrl(context, uri)
+                .launchUrl(context!!, uri)
 
             return@runSafelyForResult true
         }
-        // Fall back to the regular router when the custom tab could not be opened
+        // Fall back to the regular router when the custom tab could not be opened, a null context
+        // included
         if (opened != true) {
             Router.openUrl(context, url)
         }

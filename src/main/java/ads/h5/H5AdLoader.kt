@@ -9,7 +9,7 @@ import app.util2.SafeExecutor
 import kotlinx.coroutines.delay
 
 class H5AdLoader(
-    h5Vendor: String
+    h5Vendor: String?
 ) {
     /**
      * Acquired once, on first access; the view may be null.
@@ -48,5 +48,5 @@ class H5AdLoader(
         }
     }
 
-    var onResult: ((result: H5AdLoadResult) -> Unit)? = null
+    var onResult: ((result: H5AdLoadResult?) -> Unit)? = null
 }

@@ -74,8 +74,8 @@ object H5AdViewPool {
             }
             if (calculateSpeedLevel != speedLevel) {   // speedLevel发生变化时上报
                 val event = EventReporter.Event("H5AdSpeedChanged")
-                event.putInt("from", speedLevel)
-                event.putInt("to", calculateSpeedLevel)
+                event.put("from", speedLevel)
+                event.put("to", calculateSpeedLevel)
                 event.immediate = true
                 event.send()
             }

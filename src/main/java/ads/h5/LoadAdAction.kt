@@ -2,7 +2,7 @@ package ads.h5
 
 import handler.WorkerHelper
 
-class LoadAdAction(val slot:AdViewSlot,val url:String,val listener:(H5AdLoadResult) -> Unit) : () -> Unit {
+class LoadAdAction(val slot:AdViewSlot,val url:String,val listener:(H5AdLoadResult?) -> Unit) : () -> Unit {
     /*
     * 任务排队，控制广告的加载节奏
     * */
