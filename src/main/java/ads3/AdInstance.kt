@@ -3,8 +3,7 @@ package ads3
 import android.os.Bundle
 
 /**
- * A loaded ad for one position. Call destroy when finished with it, and note that getAdView may
- * return null.
+ * A loaded ad for one position. Call destroy when finished with it.
  */
 interface AdInstance {
     /**
@@ -15,7 +14,7 @@ interface AdInstance {
     }
     fun destroy()
 
-    fun getAdView(): ToonAdSize?
+    fun getAdView(): ToonAdSize
 
     fun canShow(options: AdShowParams): Boolean
 

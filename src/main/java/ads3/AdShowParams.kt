@@ -28,6 +28,13 @@ class AdShowParams(
 
     var maxRetry: Int = 0
 
+    /** The content and episode the ad is shown in, for reader positions; 0 elsewhere. */
+    var contentId: Int = 0
+
+    var episodeId: Int = 0
+
+    var episodeIndex: Int = 0
+
     companion object {
         private var instanceCounter = 0
     }

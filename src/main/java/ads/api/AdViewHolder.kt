@@ -30,7 +30,7 @@ open class AdViewHolder<T: Ad2>(
         val adData = loadedAdGetter() ?: return null
 
         // Prefers the play activity over the plain context for the view.
-        val adView = ad.let { it.playActivity ?: it.context }?.let { AdViewFactory().createAdView(it, adData.toResource()) } ?: return null
+        val adView = ad.let { it.getPlayActivity() ?: it.getContext3() }.let { AdViewFactory().createAdView(it, adData.asAdapter()) } ?: return null
 
         // add to FrameLayout
         (adView.parent as? ViewGroup)?.removeView(adView)

@@ -24,27 +24,27 @@ interface LocalAdLauncher<T: Ad2> {
         adData: T,
         resourceKey: Int, clicked: Boolean = false
     ): Boolean {
-        val activity: Context? = ad.playActivity
+        val activity: Context? = ad.getPlayActivity()
         if (activity == null) {
             return false
         }
-        var resource = adData.toResource()
+        var resource = adData.asAdapter()
         val bean = LocalAdRegistry.AdEntry(resourceKey, resource, adListener) {
-            ad.clickHandler.bindClickListener(adData, it, ad.bean)
+            ad.clickHandler.bindClickListener(adData, it, ad.adRequest)
         }
         val skipOffset = adData.skipOffset
         // Priority is skipOffset when it is positive, else 5. For example, skipOffset 3 gives 3,
         // and 0 gives 5.
         val priority: Int = ConditionalSelector.select(skipOffset > 0, skipOffset, 5)
         bean.priority = priority
-        val p2 = ad.bean.loadPosition
+        val p2 = ad.adRequest.loadPosition
         val isKnownPosition = AdPosition.isKnownPosition(p2)
         bean.loaded = isKnownPosition
-        bean.adInfo = ad.bean
+        bean.adInfo = ad.adRequest
         val byAdView = ad.tracker
         var loadedView: View? = null
         if (byAdView != null) {
-            val adView = ad.adView
+            val adView = ad.getAdView()
             loadedView = byAdView.attachAdView(adView)
         }
         bean.view = loadedView

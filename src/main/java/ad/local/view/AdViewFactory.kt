@@ -5,7 +5,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.ComponentActivity
-import app.files.fileExists
+import java.io.File
 import app.util2.ActivityTracker
 import app.util2.ImageLoader
 import ads.api.ApiCacheUtils
@@ -27,7 +27,7 @@ class AdViewFactory {
                 // Prefer the locally cached copy of the image when it exists
                 val localCachePath = ApiCacheUtils.cachePathFor(it)
                 var uri = Uri.parse(
-                    if (localCachePath.fileExists()) {
+                    if (File(localCachePath).exists()) {
                         "file://${localCachePath}"
                     } else {
                         it
