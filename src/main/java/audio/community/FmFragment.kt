@@ -33,7 +33,7 @@ class FmFragment : VisualEffectFragment() {
 
     override fun updateControls() {
         this.getBottomPanelView().setMode(CommunityUtil.RecordMode.FM)
-        this.getBottomPanelView().setTemplate(vm.getTemplate())
+        this.getBottomPanelView().setTemplate(vm.template)
     }
 
     override fun setupViews() {

@@ -10,7 +10,8 @@ class FmViewModel(application: Application) : AudioPlaybackViewModel(application
     /**
      * Never returns null: a fresh default template stands in when none is current.
      */
-    override fun getTemplate(): AudioCommunityTemplate {
+    override val template: AudioCommunityTemplate
+        get() {
         return ByteArrayUtils.currentTemplate ?: AudioCommunityTemplate()
     }
 }

@@ -55,7 +55,7 @@ class SingFragment : VisualEffectFragment() {
     override fun updateControls() {
         // Singing mode is paired with this view model's template.
         this.getBottomPanelView().setMode(CommunityUtil.RecordMode.SINGING)
-        this.getBottomPanelView().setTemplate(vm.getTemplate())
+        this.getBottomPanelView().setTemplate(vm.template)
     }
 
     companion object {

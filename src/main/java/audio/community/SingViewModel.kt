@@ -16,12 +16,14 @@ class SingViewModel(application: Application) : RecordViewModel(application) {
         message.value = tempTitle
     }
 
-    override fun getOutputPath(): String {
+    override val outputPath: String
+        get() {
         // An empty path is returned when there is no template or local PCM file.
         return ByteArrayUtils.currentTemplate?.localPCMFile?.path ?: ""
     }
 
-    override fun getDuration(): Long {
+    override val duration: Long
+        get() {
         // A missing template or file counts as 0 bytes, giving the duration for an empty
         // recording.
         val size = ByteArrayUtils.currentTemplate?.localPCMFile?.length() ?: 0L
@@ -30,7 +32,8 @@ class SingViewModel(application: Application) : RecordViewModel(application) {
         )
     }
 
-    override fun getTemplate(): AudioCommunityTemplate {
+    override val template: AudioCommunityTemplate
+        get() {
         // Falls back to a new SingTemplate, so this never returns null.
         return ByteArrayUtils.currentTemplate ?: SingTemplate()
     }

@@ -10,7 +10,7 @@ import app.click.ClickDispatcher
 import app.dialog2.BaseFragmentDialog
 import com.toon.novel.ease.R
 import list.adapter.ItemAdapter
-import ui.widget.DividerDecoration
+import androidx.recyclerview.widget.DividerItemDecoration
 
 class SpeedListFragment : BaseFragmentDialog() {
 
@@ -26,7 +26,7 @@ class SpeedListFragment : BaseFragmentDialog() {
 
         val list = view.findViewById<RecyclerView>(R.id.bwg).apply {
             layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            addItemDecoration(DividerDecoration(context, RecyclerView.VERTICAL))
+            addItemDecoration(DividerItemDecoration(context, RecyclerView.VERTICAL))
 
             // The row matching the current speed starts selected, found by its position in
             // PlaybackSpeeds.speeds.

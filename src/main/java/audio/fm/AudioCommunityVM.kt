@@ -10,7 +10,8 @@ class AudioCommunityVM(application: Application) : AudioPlaybackViewModel(applic
     /**
      * Uses the shared template, or a new empty one when none is set.
      */
-    override fun getTemplate(): AudioCommunityTemplate {
+    override val template: AudioCommunityTemplate
+        get() {
         return ReaderTextUtils.template ?: AudioCommunityTemplate()
     }
 }

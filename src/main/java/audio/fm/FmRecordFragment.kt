@@ -34,9 +34,8 @@ class FmRecordFragment : RecordFragment() {
         )
     }
 
-    override fun getRecordViewModel(): RecordViewModel {
-        return vm
-    }
+    override val viewModel: RecordViewModel
+        get() = vm
 
     override fun createRecordController(): RecordControlBinder {
         // This also reads vm and needs requireView, so it only works once the view exists.

@@ -12,7 +12,8 @@ class FmRecordVM(application: Application) : RecordViewModel(application) {
 
     var bgmPath = ""
 
-    override fun getTemplate(): AudioCommunityTemplate? {
+    override val template: AudioCommunityTemplate
+        get() {
         // With no shared template, a new FmTemplate is used.
         return ReaderTextUtils.template ?: FmTemplate()
     }
@@ -36,7 +37,8 @@ class FmRecordVM(application: Application) : RecordViewModel(application) {
         }
     }
 
-    override fun getOutputPath(): String {
+    override val outputPath: String
+        get() {
         // Returns "" while the background music is still downloading or if the download failed.
         return bgmPath
     }
