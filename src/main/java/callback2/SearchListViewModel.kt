@@ -9,8 +9,8 @@ import app.feed.model.CategoryListResponse
 import app.fiction.model.SearchResponse
 import app.search2.SearchRepository
 import app.util2.ApiRequests
-import feed2.AutoCompleteCallback
 import feed2.SearchRemoteDataSource
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -67,20 +67,19 @@ class SearchListViewModel : BaseViewModel() {
     }
 
     fun fetchAutoComplete(keyword: String) {
-        // The block suspends until AutoCompleteCallback resumes the continuation. If it never
-        // resumes, onSuccess never runs.
-        launchCoroutine(block = {
+        // The block suspends until the response listener resumes the continuation. If it never
+        // resumes, the result is never set.
+        launchUI(block = {
             // creates the repository on first use
             getRepository().api
-            suspendCoroutine<CategoryListResponse?> { continuation ->
+            val result = suspendCoroutine<CategoryListResponse?> { continuation ->
                 ApiRequests.get(
                     "/api/search/autoCompleteV2",
                     hashMapOf("word" to keyword),
-                    CategoryListResponse::class.java,
-                    AutoCompleteCallback(continuation)
+                    { response: CategoryListResponse?, _, _ -> continuation.resume(response) },
+                    CategoryListResponse::class.java
                 )
             }
-        }, onSuccess = {result->
             result?.let {
                 // Each result is paired with the keyword it was requested for, so observers can
                 // tell which input it answers. A null result keeps the previous value.
@@ -101,9 +100,8 @@ class SearchListViewModel : BaseViewModel() {
     }
 
     fun fetchTabs(uri: Uri?, newMode: Boolean) {
-        launchCoroutine(block = {
-            getRepository().fetchTabs(uri, newMode)
-        }, onSuccess = { data ->
+        launchUI(block = {
+            val data = withContext(Dispatchers.IO) { getRepository().fetchTabs(uri!!, newMode) }
             val items = data.takeIf { !it.isNullOrEmpty() }
             if (items != null) {
                 typeItems.value = items

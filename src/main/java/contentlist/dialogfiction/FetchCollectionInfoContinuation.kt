@@ -15,7 +15,7 @@ suspend fun DialogAndFictionListViewModel.fetchCollectionInfo() {
             cacheTimeout = 0L
             setEnabled(true)
             cacheTimeout = -1L
-        }.build("POST", "/api/v2/example-api/collection/collectionInfo", BannerResponse::class.java)
+        }.execute("POST", "/api/v2/example-api/collection/collectionInfo", BannerResponse::class.java)
         request.successListener = CollectionInfoSuccessListener(this, continuation)
         request.responseListener = CollectionInfoErrorListener(this, continuation)
     }

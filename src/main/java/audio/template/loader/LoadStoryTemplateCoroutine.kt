@@ -25,7 +25,7 @@ suspend fun loadStoryTemplateResource(
     val model: StoryTemplateResultModel? = suspendCoroutine { continuation ->
         val options = RequestBuilder.Options()
         options.withParam("template_id", templateId)
-        val builder = options.build("GET", "/api/v2/audio/tool/templateDetail", StoryTemplateResultModel::class.java)
+        val builder = options.execute("GET", "/api/v2/audio/tool/templateDetail", StoryTemplateResultModel::class.java)
         builder.successListener = GenericResumeCallback(continuation)
         builder.failureListener = GenericFailureCallback(continuation)
     }

@@ -5,7 +5,6 @@ import app.continuation.GenericFailureCallback
 import app.continuation.GenericResumeCallback
 import app.net.request.RequestBuilder
 import app.startup3.ComposeMusicCache
-import app.util2.FileUtil
 import audio.instrument.MusicInstrumentUtil
 import download3.DownloadManager2
 import download4.ProgressResult
@@ -82,7 +81,7 @@ class SingTemplateLoader {
                 val listener = SingBgmDownloadListener(::callback, template, file, bgmUrl)
                 // reuse the decoded PCM file when it already exists
                 val pcmFile = ComposeMusicCache.getPcmFile(file)
-                val length = FileUtil.fileLength(pcmFile.absolutePath)
+                val length = File(pcmFile.absolutePath).length()
                 // A cached PCM file is reused only if it is a regular file with nonzero length.
                 // Otherwise the waveform is generated again.
                 if (length > 0L && pcmFile.isFile) {
