@@ -9,7 +9,7 @@ object ConversationLoader : Function1<HashMap<String, Any>?, PartnerDataCache.Re
         // ClassCastException.
         val conversationId = params?.get("conversation_id") as String? ?: ""
         val callback = PartnerDataCache.ResultCallbacks<Any?>()
-        RealmHelper.Companion.instance.executeTransactionAsync(ConversationTransaction(conversationId, callback))
+        RealmHelper.getInstance().executeTransactionAsync(ConversationTransaction(conversationId, callback))
         // Returned without waiting for the async transaction.
         return callback
     }

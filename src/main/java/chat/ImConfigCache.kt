@@ -12,7 +12,7 @@ class ImConfigCache {
      * The key embeds the user id, so each account keeps its own entry.
      */
     fun buildConfigKey(type: IMService.NotifyType) =
-        "SP_KEY_IM_CONFIG_${type}.${UserManager.userId}"
+        "SP_KEY_IM_CONFIG_${type}.${UserManager.getUserId()}"
 
 
 }

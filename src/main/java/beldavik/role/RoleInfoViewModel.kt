@@ -38,32 +38,30 @@ class RoleInfoViewModel : BaseViewModel() {
                 PagedSource(
                     tagListPath,
                     RoleTagResponse::class.java,
-                    mapOf("character_id" to characterId.toString()),
+                    mutableMapOf("character_id" to characterId.toString()),
                     false
                 )
             })
     }
 
     fun fetchRoleInfo(){
-        launchWithLoading(UiState(isShowLoadingView = true), {
+        launchUI(UiState(isShowLoadingView = true), block = {
             // the request callback resumes the coroutine with the loaded role info
-            suspendCancellableCoroutine<RoleInfoResponse.RoleInfo?> { continuation ->
-                ApiRequests.request(
+            val info = suspendCancellableCoroutine<RoleInfoResponse.RoleInfo?> { continuation ->
+                ApiRequests.get(
                     "/api/v2/novel/fictions/characterInfo",
                     hashMapOf("character_id" to characterId.toString()),
                     RoleInfoContinuation(continuation),
                     RoleInfoResponse::class.java
                 )
             }
-        }, {
             // A null response is reported through loadFailed, the same as a request error.
-            if (it != null) {
-                mutableRoleInfo.setValue(it)
+            if (info != null) {
+                mutableRoleInfo.setValue(info)
             }else{
                 loadFailed.setValue(true)
             }
-
-        }, {
+        }, onError = {
             loadFailed.setValue(true)
         })
     }

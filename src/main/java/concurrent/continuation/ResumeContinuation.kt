@@ -3,7 +3,7 @@ package concurrent.continuation
 import app.diagnostics2.SafeResumeAction
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
-import e9.Continuation2
+import kotlin.coroutines.Continuation
 import subscription.ProductDetailResponse
 
 /**
@@ -11,7 +11,7 @@ import subscription.ProductDetailResponse
  * runner under the label "Continuation.safeResume".
  */
 class ResumeContinuation(
-    val continuation: Continuation2<ProductDetailResponse?>
+    val continuation: Continuation<ProductDetailResponse?>
 ) : ApiRequests.ResponseHandler<Any>() {
     // An empty response resumes the continuation with null
     override fun onEmpty(statusCode: Int, headers: Map<String?, List<String?>?>?) {
