@@ -7,10 +7,10 @@ object ApiHttpClients {
     @JvmField
     val client = lazy {
         val builder = OkHttpClient.Builder()
-        builder.a(20, TimeUnit.SECONDS)
-        builder.b(10, TimeUnit.SECONDS)
+        builder.connectTimeout(20, TimeUnit.SECONDS)
+        builder.readTimeout(10, TimeUnit.SECONDS)
         builder.dns(ToonDns.instance)
-        OkHttpClient(builder)
+        builder.build()
     }
 
     /**

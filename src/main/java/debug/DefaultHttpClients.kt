@@ -8,6 +8,6 @@ object DefaultHttpClients {
      */
     val client = lazy {
         val builder = OkHttpClient.Builder()
-        OkHttpClient(builder)
+        builder.build()
     }
 }

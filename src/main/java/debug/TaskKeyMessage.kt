@@ -8,5 +8,5 @@ class TaskKeyMessage(
     /**
      * The text is built at call time, so it shows the group's current addresses.
      */
-    override fun invoke() = taskKey + " for " + hostGroup.ipList + " => " + hostGroup.resolvedAddresses
+    override fun invoke() = taskKey + " for " + hostGroup.ipList + " => " + hostGroup.getResolvedAddresses()
 }

@@ -6,9 +6,9 @@ import java.util.concurrent.TimeUnit
 object TimeoutHttpClients {
     val client = lazy {
         val builder = OkHttpClient.Builder()
-        builder.b(10, TimeUnit.SECONDS)
+        builder.readTimeout(10, TimeUnit.SECONDS)
         // Hosts resolve through ToonDns instead of OkHttp's default system resolver.
         builder.dns(ToonDns.instance)
-        OkHttpClient(builder)
+        builder.build()
     }
 }

@@ -6,6 +6,7 @@ import app.contribution3.MultiTaskHandler
 import app.contribution3.ResponseHandler2
 import app.fiction.model.NearbyUserResponse
 import app.net.request.RequestBuilder
+import app.util2.ApiRequests
 
 class DiscoverUserCardViewModel : ViewModel() {
     private val userCardPath = "/api/v2/renvitec-api/user-preference/userCard"
@@ -19,8 +20,10 @@ class DiscoverUserCardViewModel : ViewModel() {
         val builder = RequestBuilder.Options()
         builder.withParam("user_id", userId)
         val request = builder.get3(userCardPath, NearbyUserResponse::class.java)
-        request.successListener = MultiTaskHandler(this,2)
-        request.responseListener = ResponseHandler2(this,4)
+        @Suppress("UNCHECKED_CAST")
+        request.successListener = MultiTaskHandler(this,2) as RequestBuilder.ItemListener<NearbyUserResponse>
+        @Suppress("UNCHECKED_CAST")
+        request.responseListener = ResponseHandler2(this,4) as ApiRequests.ResponseListener<NearbyUserResponse>
     }
 
 }

@@ -25,7 +25,7 @@ class H5FileEpisodeTask(val url: String) {
         // The cache file name is the md5 of the url, so one url always maps to one file under
         // h5Dir.
         val path = File(h5Dir, CollectionUtils2.md5(url)).absolutePath
-        val file = FileDownloadManager.download(url, path)
+        val file = FileDownloadManager.downloadToFile(url, path)
         // A failed download stops the timer and returns without sending a report.
         if (file == null) {
             // message lambda, never invoked
