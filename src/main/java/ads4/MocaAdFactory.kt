@@ -8,7 +8,7 @@ import pelvavex.BaseAd2
  * Splash and interstitial share MocaFeedAd; only banners use MocaAdView.
  */
 class MocaAdFactory : PlaceholderApiAd("api_moca") {
-    override fun createSplashAd(bean: AdBean): BaseAd2<*>? = MocaFeedAd(bean)
-    override fun createInterstitialAd(bean: AdBean): BaseAd2<*>? = MocaFeedAd(bean)
-    override fun createBannerAd(bean: AdBean): BaseAd2<*>? = MocaAdView(bean)
+    override fun loadSplash(bean: AdBean): BaseAd2<*>? = MocaFeedAd(bean)
+    override fun loadInterstitial(bean: AdBean): BaseAd2<*>? = MocaFeedAd(bean)
+    override fun loadBanner(bean: AdBean): BaseAd2<*>? = MocaAdView(bean)
 }

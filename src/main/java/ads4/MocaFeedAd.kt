@@ -22,8 +22,8 @@ class MocaFeedAd(b: AdBean)
         if ((ad as MocaResponse).imageUrl == null) "invalid ad response" else null
 
 
-    override val showCallback: AdEventListener?
-        get() = eventListener
+    override val adListener: AdEventListener?
+        get() = showCallback
 
 
 
@@ -41,7 +41,7 @@ class MocaFeedAd(b: AdBean)
 
 
     override fun doShow(ad: MocaResponse, params: AdShowParams): Boolean {
-        return super<LocalAdLauncher>.showLocalAd(this, ad as MocaResponse, params.instanceId)
+        return super<LocalAdLauncher>.showLocalAd(this, ad as MocaResponse, params.instanceId, false)
     }
 
 }

@@ -11,7 +11,7 @@ class SmaatoInterstitialAd(adBean: AdBean): BaseSmaatoAd(adBean), LocalAdLaunche
     /**
      * Show events go to the base showCallback.
      */
-    override val adListener: AdEventListener get() = showCallback
+    override val adListener: AdEventListener? get() = showCallback
 
     override fun canShow(ad: NativeAd2, params: AdShowParams) = launchLocalAd(this, ad, params.instanceId)
 

@@ -2,7 +2,7 @@ package ad.renvitec
 
 import ad.WrappedAd
 import ads.api.LocalAdLauncher
-import ads.api.LoginBaseFragment
+import ads.api.ClickableApiAd
 import ads3.AdEventListener
 import ads3.AdShowParams
 import app.util2.AppHelper
@@ -57,7 +57,8 @@ internal open class GuaranteeAd(bean: AdBean) : BaseSelfApiAd(bean) , LocalAdLau
         return AdTypeChecker.isReward(adRequest.loadPosition)
     }
 
-    override fun isBannerAd(): Boolean {
+    override val isBannerAd: Boolean
+        get() {
         // Returns true at most once per process, and only for reward ads when keep_guarantee_cache
         // is 1.
         return if(isUsable() && !guaranteeShown && guaranteeEnabled) {
@@ -74,11 +75,10 @@ internal open class GuaranteeAd(bean: AdBean) : BaseSelfApiAd(bean) , LocalAdLau
             super.release()
         }
     }
-    override fun getAdListener(): AdEventListener {
-        return showCallback
-    }
+    override val adListener: AdEventListener?
+        get() = showCallback
 
-    override fun showLocalAd(fragment: LoginBaseFragment, ad: WrappedAd, instanceId: Int, directShow: Boolean): Boolean {
+    override fun showLocalAd(fragment: ClickableApiAd<WrappedAd>, ad: WrappedAd, instanceId: Int, directShow: Boolean): Boolean {
         return super<LocalAdLauncher>.showLocalAd(fragment, ad, instanceId, directShow)
     }
 }

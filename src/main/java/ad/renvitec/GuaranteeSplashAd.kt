@@ -17,7 +17,8 @@ internal class GuaranteeSplashAd(bean: AdBean) : BaseSelfApiAd(bean), Renderable
         return tryShowAd(this, ad, params)
     }
 
-    override fun getView(): View? {
+    override val view: View?
+        get() {
         // A view from the tracker takes priority over the holder's view.
         return tracker?.attachAdView(adSize) ?: lazyAdView.value.obtainView()
     }

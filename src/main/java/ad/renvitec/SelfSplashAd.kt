@@ -26,9 +26,8 @@ internal class SelfSplashAd(bean: AdBean) : GuaranteeAd(bean), RenderableAd<Wrap
      */
     private val preloadVideo = preloadVideoFlag
 
-    override fun isRequestSpecial(): Boolean {
-        return preloadVideo
-    }
+    override val isRequestSpecial: Boolean
+        get() = preloadVideo
 
     override fun doShow(ad: WrappedAd, params: AdShowParams): Boolean {
         val adView = tracker?.attachAdView(adSize)
@@ -45,7 +44,8 @@ internal class SelfSplashAd(bean: AdBean) : GuaranteeAd(bean), RenderableAd<Wrap
         }
     }
 
-    override fun getView(): View? {
+    override val view: View?
+        get() {
         return tracker?.attachAdView(adSize) ?: lazyAdView.value.obtainView()
     }
 
@@ -56,9 +56,8 @@ internal class SelfSplashAd(bean: AdBean) : GuaranteeAd(bean), RenderableAd<Wrap
     /**
      * Always cacheable, regardless of ad type.
      */
-    override fun isCacheEnabled(): Boolean {
-        return true
-    }
+    override val isCacheEnabled: Boolean
+        get() = true
 
     override fun onDestroyAd() {
         super.onDestroyAd()

@@ -169,7 +169,7 @@ abstract class BaseApiAd<T: Ad2>(adRequest: AdBean) : BaseAd2<T>(adRequest),
     protected open fun validateAd(ad: T): String? {
         return null
     }
-    protected val isCacheEnabled: Boolean
+    protected open val isCacheEnabled: Boolean
         get() {
             // The config value is read once, on first access. Any nonzero value enables caching.
             return BaseApiAd.useCacheLazy.value

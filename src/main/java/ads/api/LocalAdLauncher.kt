@@ -13,7 +13,7 @@ import mobi.renvitec.ads.local.ToonLocalAdActivity
 import mobi.renvitec.ads.local.ToonLocalAdmobStyleActivity
 
 interface LocalAdLauncher<T: Ad2> {
-    val adListener: AdEventListener
+    val adListener: AdEventListener?
 
     /**
      * Registers the ad under resourceKey and starts an activity that receives that key. Returns

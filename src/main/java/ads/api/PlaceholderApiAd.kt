@@ -10,8 +10,7 @@ open class PlaceholderApiAd(name: String) : AdSupplier(name) {
         notifyInitSuccess()
     }
 
-    override val isInitEnabled: Boolean
-        get() = false
+    override fun isInitEnabled() = false
 
     override fun isUsable(): Boolean = true
 }
