@@ -1,6 +1,5 @@
 package ads.pubnative
 
-import ad.Ad2
 import ad.BidResponse
 import pelvavex.AdBean
 import ads3.AdEventListener
@@ -8,17 +7,15 @@ import ads3.AdShowParams
 import ads.api.ClickableApiAd
 import ads.api.LocalAdLauncher
 
-class PubnativeBannerAd(bean: AdBean) : ClickableApiAd(bean), LocalAdLauncher {
+class PubnativeBannerAd(bean: AdBean) : ClickableApiAd<BidResponse>(bean), LocalAdLauncher<BidResponse> {
     override val adType = 2
 
-    override fun doShow(obj: Any, showParams: AdShowParams): Boolean {
-        // Throws ClassCastException if the loaded object is not a BidResponse.
-        val ad = obj as BidResponse
-        return showLocalAd(this, ad, showParams.instanceId)
+    override fun doShow(obj: BidResponse, showParams: AdShowParams): Boolean {
+        val ad = obj
+        return showLocalAd(this, ad, showParams.instanceId, false)
     }
 
-    override fun validateAd(ad: Ad2): String? {
-        ad as BidResponse
+    override fun validateAd(ad: BidResponse): String? {
         // only an empty html string is rejected; a null html passes
         return if (ad.html.takeIf { it.isNullOrEmpty() } != null) {
             "invalid ad response"
@@ -27,13 +24,11 @@ class PubnativeBannerAd(bean: AdBean) : ClickableApiAd(bean), LocalAdLauncher {
         }
     }
 
-    override fun getAdListener(): AdEventListener {
-        return listener
-    }
+    override val adListener: AdEventListener?
+        get() = showCallback
 
-    override fun showLocalAd(clickableAd: ClickableApiAd, ad: Ad2, instanceId: Int, isPreload: Boolean): Boolean {
-        // Selects the LocalAdLauncher implementation explicitly and narrows the ad to BidResponse.
-        // A different Ad2 type throws here.
-        return super<LocalAdLauncher>.showLocalAd(clickableAd, ad as BidResponse, instanceId, isPreload)
+    override fun showLocalAd(clickableAd: ClickableApiAd<BidResponse>, ad: BidResponse, instanceId: Int, isPreload: Boolean): Boolean {
+        // Selects the LocalAdLauncher implementation explicitly.
+        return super<LocalAdLauncher>.showLocalAd(clickableAd, ad, instanceId, isPreload)
     }
 }

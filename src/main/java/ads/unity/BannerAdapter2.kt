@@ -14,8 +14,8 @@ import com.unity3d.services.banners.UnityBannerSize
 class BannerAdapter2(bean: AdBean) : AdAdapterBase<BannerView>(bean), BannerHost {
     override fun doLoad(loadParam: AdRequest2) {
         // Without an activity the load fails at once and no banner view is created.
-        val activity = loadActivity() ?: run {
-            onFail(ToonAdError("empty loadActivity"))
+        val activity = getPlayActivity() ?: run {
+            onLoadFailed(ToonAdError("empty loadActivity"))
             return
         }
         // The banner takes the width and height of the Google AdSize.BANNER size.
@@ -23,18 +23,18 @@ class BannerAdapter2(bean: AdBean) : AdAdapterBase<BannerView>(bean), BannerHost
         BannerView(activity, adRequest.vendor.adUnitId, unityBannerSize).apply {
             listener = object : BannerView.IListener {
                 override fun onBannerLoaded(p0: BannerView?) {
-                    // A null banner is ignored, so neither onLoaded nor onFail is called for it.
+                    // A null banner is ignored, so neither onLoaded nor onLoadFailed is called for it.
                     if (p0 != null) onLoaded(p0)
                 }
 
                 override fun onBannerClick(p0: BannerView?) {
-                    adListener?.onAdClicked(p0)
+                    showCallback?.onAdClicked()
                 }
 
                 override fun onBannerFailedToLoad(p0: BannerView?, p1: BannerErrorInfo?) {
                     // Missing error info gives the text "null null".
                     val msg = "${p1?.errorCode} ${p1?.errorMessage}"
-                    onFail(ToonAdError(msg))
+                    onLoadFailed(ToonAdError(msg))
                 }
 
                 override fun onBannerLeftApplication(p0: BannerView?) {

@@ -18,7 +18,7 @@ class InterstitialAdapter(bean: AdBean) : AdAdapterBase<UnityAdHandle>(bean) {
             }
 
             override fun onUnityAdsFailedToLoad(p0: String?, p1: UnityAds.UnityAdsLoadError?, p2: String?) {
-                onFail(ToonAdError("$p1 $p2"))
+                onLoadFailed(ToonAdError("$p1 $p2"))
             }
 
         }
@@ -27,24 +27,24 @@ class InterstitialAdapter(bean: AdBean) : AdAdapterBase<UnityAdHandle>(bean) {
 
     override fun doShow(ad: UnityAdHandle, params: AdShowParams): Boolean {
         // Without an activity nothing is shown and false is returned.
-        val activity = showActivity() ?: return false
+        val activity = getPlayActivity() ?: return false
         val listener = object : IUnityAdsShowListener {
             override fun onUnityAdsShowFailure(p0: String?, p1: UnityAds.UnityAdsShowError?, p2: String?) {
-                // A show failure goes only to adListener; onClosed is not called.
-                adListener?.onAdShowFailed(this@InterstitialAdapter)
+                // A show failure is reported as an error only; no close follows.
+                showCallback?.onAdError(ToonAdError("$p1 $p2"))
             }
 
             override fun onUnityAdsShowStart(p0: String?) {
-                onShown()
+                showCallback?.onAdShow()
             }
 
             override fun onUnityAdsShowClick(p0: String?) {
-                onClick()
+                showCallback?.onAdClicked()
             }
 
             override fun onUnityAdsShowComplete(p0: String?, p1: UnityAds.UnityAdsShowCompletionState?) {
                 // Every completion state, including a skip, counts as closed.
-                onClosed()
+                showCallback?.onAdClose("onUnityAdsShowComplete")
             }
 
         }
@@ -58,5 +58,5 @@ class InterstitialAdapter(bean: AdBean) : AdAdapterBase<UnityAdHandle>(bean) {
         return true
     }
 
-    override val showable = true
+    override fun needsPlayActivity() = true
 }

@@ -37,13 +37,13 @@ class UnityAdsProvider : AdSupplier(adPlatform = "unityads") {
      */
     override fun doInit() {
         UnityAds.setDebugMode(false)
-        UnityAds.initialize(AppContext.application.applicationContext, resolveAppId(), false,
+        UnityAds.initialize(AppContext.application.applicationContext, getAppId(), false,
                 object : IUnityAdsInitializationListener {
                     override fun onInitializationComplete() {
-                        onInitialized()
+                        notifyInitSuccess()
                     }
 
-                    // A failed initialization is ignored, so onInitialized is never called for it.
+                    // A failed initialization is ignored, so notifyInitSuccess is never called for it.
                     override fun onInitializationFailed(
                             p0: UnityAds.UnityAdsInitializationError?,
                             p1: String?
