@@ -26,5 +26,9 @@ class EmojiModel : BaseResponse() {
         /** Set once the image is in Fresco's disk cache; not sent by the server. */
         @JSONField(serialize = false, deserialize = false)
         var cached: Boolean = false
+
+        /** An item can be shown once it has a code, an image URL and its image is cached. */
+        val isValid: Boolean
+            @JSONField(serialize = false) get() = cached && !text.isNullOrEmpty() && !imageUrl.isNullOrEmpty()
     }
 }

@@ -25,6 +25,9 @@ abstract class HomeTabFragment : KeyboardAwareBase() {
 
     var tabIndicatorBinding: TabIndicatorBinding? = null
 
+    /** The source named when the user leaves this tab's page; set by the tab controller. */
+    var pageLeaveSource: String? = null
+
     /**
      * 设置TAB选中、未选中 改变事件
      */
@@ -72,5 +75,7 @@ abstract class HomeTabFragment : KeyboardAwareBase() {
      * Subclasses override these hooks; the defaults ignore SwitchState and PayActionEvent.
      */
     open fun onTabEvent(messageEvent: SwitchState) {}
+    open fun onSelectedTab() {}
+    open fun onUnselectedTab() {}
     open fun onPageEvent(messageEvent: PayActionEvent) {}
 }

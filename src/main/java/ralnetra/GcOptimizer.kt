@@ -20,7 +20,7 @@ object GcOptimizer {
         gcOptMachineLevel = NetworkConfig.getRemoteLong(config, "gc_opt_machine_level").toInt()
         // Outside production mode, both trimmers are enabled and the machine level cap is raised,
         // whatever remote config says.
-        if (!AppHelper.config.isProductionMode) {
+        if (!AppHelper.AppConfig.enabled) {
             gcOptLevel = 4
             gcOptMachineLevel = 5
         }
@@ -60,7 +60,7 @@ object GcOptimizer {
                     val compatible = GCSemiSpaceTrimmer.isCompatible()
                     if (compatible) {
                         GCSemiSpaceTrimmer
-                            .enableLog(!AppHelper.config.isProductionMode)
+                            .enableLog(!AppHelper.AppConfig.enabled)
                             .install(getTrimRatio(),
                                 180000L, (4).toFloat(), null)
                     }
@@ -75,7 +75,7 @@ object GcOptimizer {
             if (gcOptLevel == 2 || gcOptLevel == 4) {
                 val config = Patrons.PatronsConfig()
                 config.periodOfShrink = getTrimRatio()
-                config.debuggable = !AppHelper.config.isProductionMode
+                config.debuggable = !AppHelper.AppConfig.enabled
                 val initResult: Int = Patrons.init(null, config)
                 // Only a result of 0 counts as success; the raw result is reported as the code.
                 reportResult(initResult == 0, initResult.toString(), "Patrons")

@@ -24,6 +24,7 @@ import com.toon.novel.ease.R
 import mobi.renvitec.share.models.ChatShareContent
 import mobi.renvitec.share.models.ShareChannelInfo
 import mobi.renvitec.share.models.ShareContent
+import share.model.ShareContent2
 
 object ShareHelper {
 
@@ -46,6 +47,24 @@ object ShareHelper {
                     // written as the text "null".
                     shareContent.url = "$url?_share_channel=$channelId"
                 }
+            }
+        } catch (th: Throwable) {
+            ErrorMessage(th, null)
+        }
+        return shareContent
+    }
+
+    /** The same tagging for a share panel's content, on its web link. */
+    fun appendShareChannel(shareContent: ShareContent2, channelId: String?): ShareContent2 {
+        val url = shareContent.clickUrl
+        try {
+            val uri = Uri.parse(url)
+            if (!TextUtils.isEmpty(uri.query)) {
+                if (TextUtils.isEmpty(uri.getQueryParameter("_share_channel"))) {
+                    shareContent.clickUrl = "$url&_share_channel=$channelId"
+                }
+            } else {
+                shareContent.clickUrl = "$url?_share_channel=$channelId"
             }
         } catch (th: Throwable) {
             ErrorMessage(th, null)

@@ -3,7 +3,7 @@ package network.verify
 import android.os.Bundle
 import app.analytics.firebaseAnalytics
 import okhttp3.Call as HttpCall
-import app.connect.HttpConnectBackHelper
+import app.connect.addFailedHostContinuation
 import app.error.ActionWorker
 import app.error.AesDecryptor
 import com.alibaba.fastjson.JSONObject
@@ -98,14 +98,14 @@ object ResponseVerify {
             firebaseAnalytics?.logEvent("ResponseVerify_switchBackup", Bundle().apply {
                 putString("message",buildStateMessage(tooMuchNull,tooMuchWrong))
             })
-            // switchPending limits switchToBackup to one call until something sets it back to
-            // true.
+            // switchPending limits the switch to the backup route to one call until something sets
+            // it back to true.
             if (switchPending) {
                 level++
                 successCount=0
                 switchPending = false
-                HttpConnectBackHelper.switchToBackup(domain)
                 analytics.launch {
+                    addFailedHostContinuation(domain)
                 }
             }
         }

@@ -45,14 +45,14 @@ class ClipboardShareListener : MTShareListener {
         val holder = HookHolder<Unit>()
         // Not tied to any screen's lifecycle, so the copy can finish after the screen closes. If
         // the block throws, onShareSuccess is skipped and the error goes to the collector.
-        holder.collector = ExceptionAwareCollector(
+        holder.hook = ExceptionAwareCollector(
             GlobalScope.launch(EmptyCoroutineContext) {
                 try {
                     copyBlock()
-                } catch (e: Throwable) {
+                } catch (e: Exception) {
                     // The holder is read when the failure happens, because the collector is only
                     // assigned after launch returns.
-                    holder.collector?.onError(e)
+                    holder.hook?.onError(e)
                 }
             }
         )

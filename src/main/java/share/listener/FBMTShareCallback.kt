@@ -4,6 +4,7 @@ import app.share3.ShareChannel
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.share.Sharer
+import app.util2.logDebug
 import handler.WorkerHelper
 
 /**
@@ -23,5 +24,12 @@ class FBMTShareCallback(val callback: ShareCallback, val shareChannel: ShareChan
 
     override fun onSuccess(result: Sharer.Result) {
         callback.onShareSuccess(shareChannel, null)
+    }
+}
+
+/** The share callback has no cancel outcome: a cancelled Facebook share is only logged. */
+private object ShareCanceledAction : () -> Unit {
+    override fun invoke() {
+        logDebug { "facebook share cancelled" }
     }
 }

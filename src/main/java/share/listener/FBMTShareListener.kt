@@ -4,7 +4,7 @@ import android.content.Context
 import android.net.Uri
 import androidx.core.net.toUri
 import belnotra.BasePageActivity
-import app.bytes.ByteArrayUtils
+import share5.ShareHelper
 import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.HookHolder
 import app.dialog4.BitmapSaveSubscriber
@@ -15,7 +15,7 @@ import app.share3.ShareScene
 import app.share3.ShareType
 import app.splitinstall.SplitUtils
 import app.util2.ImageLoader
-import app.util2.SafeExecutor.SafeRunner
+import app.util2.SafeExecutor
 import com.facebook.CallbackManager
 import com.facebook.common.executors.CallerThreadExecutor
 import com.facebook.drawee.backends.pipeline.Fresco
@@ -61,7 +61,7 @@ class FBMTShareListener : MTShareListener {
             val newContent = loadContentText(shareContent, shareScene, shareChannel)
 
             // Runs before newContent's clickUrl and content are read below.
-            ByteArrayUtils.attachChannel(newContent, ShareChannel.FACEBOOK.channelId)
+            ShareHelper.appendShareChannel(newContent, ShareChannel.FACEBOOK.channelId)
             val contentBuilder = when (shareScene.shareType) {
                 ShareType.CONTENT -> {
                     // If this device cannot show the content type, the user sees an error and
@@ -122,12 +122,12 @@ class FBMTShareListener : MTShareListener {
         val holder = HookHolder<Unit>()
         // Failures anywhere in the block, including the image download, go to the collector. The
         // holder is read at failure time because the collector is only set after launch returns.
-        holder.collector = ExceptionAwareCollector(
+        holder.hook = ExceptionAwareCollector(
             scope.launch(EmptyCoroutineContext) {
                 try {
                     shareBlock()
-                } catch (e: Throwable) {
-                    holder.collector?.onError(e)
+                } catch (e: Exception) {
+                    holder.hook?.onError(e)
                 }
             }
         )
@@ -151,7 +151,7 @@ class FBMTShareListener : MTShareListener {
             // With no request, the coroutine resumes with false at once instead of suspending
             // forever. The isActive check avoids resuming a cancelled continuation.
             if (request == null) {
-                SafeRunner.getInstance().run("Continuation.safeResume") {
+                SafeExecutor.getInstance().execute("Continuation.safeResume") {
                     if (cont.isActive) cont.resume(false)
                 }
             } else {

@@ -44,21 +44,21 @@ class InstagramShareListener : MTShareListener {
                 dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 dialog.binding.apply {
                     // The same imageUrl fills both the cover view and the logo view.
-                    igcontent.setImageURI(shareContent.imageUrl)
-                    igcontentTitle.text = shareContent.title
-                    igcontentType.text = shareContent.categoryName
-                    igcontentDescription.text = shareContent.description
-                    igcontentAuthor.text = shareContent.authorName
-                    igcontentLogo.setImageURI(shareContent.imageUrl)
-                    igcontentISyellow.apply {
+                    coverImage.setImageURI(shareContent.imageUrl)
+                    contentTitle.text = shareContent.title
+                    contentText.text = shareContent.categoryName
+                    descText.text = shareContent.description
+                    nameText.text = shareContent.authorName
+                    avatarImage.setImageURI(shareContent.imageUrl)
+                    logoImage.apply {
                         AppHelper.isDevBuild()
                         // The drawable is wrapped and mutated before tinting, so the tint does not
                         // change the shared drawable state used elsewhere.
-                        val iconDrawable = ContextCompat.getDrawable(igcontentISyellow.context, R.drawable.a37)
+                        val iconDrawable = ContextCompat.getDrawable(logoImage.context, R.drawable.a37)
                         iconDrawable?.let {
                             val wrapped = DrawableCompat.wrap(it).mutate()
-                            DrawableCompat.setTint(wrapped, ContextCompat.getColor(igcontentISyellow.context, R.color.y7))
-                            igcontentISyellow.setImageDrawable(wrapped)
+                            DrawableCompat.setTint(wrapped, ContextCompat.getColor(logoImage.context, R.color.y7))
+                            logoImage.setImageDrawable(wrapped)
                         }
                     }
                     dialog.show()

@@ -1,7 +1,6 @@
 package share.listener
 
 import android.content.Context
-import app.diagnostics2.conCatch
 import app.diagnostics2.safeLaunch
 import app.dialog4.ImagesUtil
 import app.share3.ShareChannel
@@ -30,6 +29,7 @@ class SaveImgShareListener : MTShareListener {
         // Saving runs off the caller's thread; callbackV2 hears back only through onShareSuccess
         // or showError.
         GlobalScope.safeLaunch {
+          try {
             val uri = withContext(Dispatchers.IO) {
                 ImagesUtil.saveToGallery(ImageLoader.parseImageUri(shareContent.imageUrl))
             }
@@ -45,12 +45,13 @@ class SaveImgShareListener : MTShareListener {
                     shareMsg = AppHelper.getString(R.string.image_saved)
                 )
             }
-        } conCatch { ex ->
+          } catch (ex: Exception) {
             ex.printStackTrace()
             // Callbacks touch UI, so both paths switch back to Main first.
             withContext(Dispatchers.Main) {
                 callbackV2.showError(AppHelper.getString(R.string.download_failed))
             }
+          }
         }
     }
 }

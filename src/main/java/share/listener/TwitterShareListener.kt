@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
-import a9.a0_2
+import share5.ShareHelper
 import app.diagnostics2.safeLaunch
 import app.dialog4.ImagesUtil
 import app.share3.ShareChannel
@@ -32,7 +32,7 @@ class TwitterShareListener : MTShareListener {
             // The text is loaded before the share type is checked, so every branch, including the
             // fallback, waits for it.
             val content = loadContentText(shareContent, shareScene, shareChannel)
-            a0_2.a(content, ShareChannel.TWITTER.channelId)
+            ShareHelper.appendShareChannel(content, ShareChannel.TWITTER.channelId)
             // For CONTENT, the text and clickUrl are joined by one newline, e.g. "Chapter 1"
             // becomes "Chapter 1\n" followed by clickUrl.
             when (shareScene.shareType) {

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
-import a9.a0_2
+import share5.ShareHelper
 import app.diagnostics2.safeLaunch
 import app.dialog4.ImagesUtil
 import app.share3.ShareChannel
@@ -31,7 +31,7 @@ class WhatsAppShareListener : MTShareListener {
             val content = loadContentText(shareContent, shareScene, shareChannel)
             // The text is fetched and passed on before the share type is checked, so even the
             // fallback branch waits for it.
-            a0_2.a(content, ShareChannel.WHATSAPP.channelId)
+            ShareHelper.appendShareChannel(content, ShareChannel.WHATSAPP.channelId)
             when (shareScene.shareType) {
                 // For CONTENT, the message is the text, a newline, then clickUrl, e.g. "Chapter
                 // 1\n" followed by the link.
