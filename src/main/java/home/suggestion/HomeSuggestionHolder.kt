@@ -43,13 +43,13 @@ class HomeSuggestionHolder(
   /**
    * Once shown, the loading view stays up for at least 200ms.
    */
-  val loadingHelper = MinDurationLoadingController(200L, loadingView, true)
+  internal val loadingHelper = MinDurationLoadingController(200L, loadingView, true)
 
   val floatIconBinderLazy = lazy { BannerDelegate(type) }
   val adapterLazy: Lazy<MultiTypeAdapter> = lazy {
     MultiTypeAdapter().apply {
-      if (viewModel.store.isBannerEnabled()) register(SuggestionListResponse::class.java, floatIconBinder)
-      if (viewModel.store.isFloatIconEnabled()) {
+      if (viewModel.store.hasBanners()) register(SuggestionListResponse::class.java, floatIconBinder)
+      if (viewModel.store.hasIcons()) {
         if (!useAltLayout) register(FloatIconResponse::class.java, IconGridDelegate()) else register(FloatIconResponse::class.java, DividerDelegate())
       }
 
@@ -80,10 +80,10 @@ class HomeSuggestionHolder(
     loadingHelper.showLoading()
 
     binding.suspendImageView.setDebouncedClickListener {
-      FloatClickListener.BANNER.click(it.context)
+      FloatClickListener.BANNER.onClick(it)
     }
     binding.refreshLayout.setOnRefreshListener { finishRefresh() }
-    viewModel.store.itemsLazy.value.observe(lifecycleOwner, {
+    viewModel.store.combinedLiveData.value.observe(lifecycleOwner, {
       // Work on a copy so inserting the placeholder never changes the list held by the store.
       val newData = ArrayList<Any>().also { list -> list.addAll(it) }
       if (type == 1) {
@@ -121,8 +121,8 @@ class HomeSuggestionHolder(
     })
 
     // The observer is attached only if the float icon is enabled when the holder is built.
-    if (viewModel.store.isFloatIconEnabled()) {
-      viewModel.store.floatIcon.observe(lifecycleOwner, {
+    if (viewModel.store.hasIcons()) {
+      viewModel.store.iconLiveData.observe(lifecycleOwner, {
         binding.suspendImageView.run {
           if (it?.floatIconItem != null) {
             val item = it.floatIconItem!!
@@ -135,10 +135,10 @@ class HomeSuggestionHolder(
             ImageLoader.loadAnimated(this, item.imageUrl, false)
             this.visibility = View.VISIBLE
             tag = item
-            val event = EventReporter.Builder("HomeFloatIconShow")
-            event.addParam("recommend_id", item.id)
-            event.addParam("click_url", item.clickUrl)
-            event.send(this@HomeSuggestionHolder)
+            val event = EventReporter.EventBuilder("HomeFloatIconShow")
+            event.put("recommend_id", item.id)
+            event.put("click_url", item.clickUrl)
+            event.dispatchDeduped(this@HomeSuggestionHolder)
           } else {
             this.visibility = View.GONE
             tag = null
@@ -157,8 +157,8 @@ class HomeSuggestionHolder(
     val holder = viewModel
     // Only a refresh on a state that is both fresh and preloaded skips the store reload; clearing
     // fresh makes every later refresh reload.
-    if (!holder.fresh || !holder.preloaded) {
-      holder.store.finish()
+    if (!holder.fresh || !holder.reused) {
+      holder.store.refreshAll()
     }
     holder.fresh = false
   }

@@ -2,13 +2,14 @@ package home.suggestion
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.MediatorLiveData
 import app.callbacks3.BaseResponse
 import app.feed.model.FloatIconResponse
-import app.feed.model.HomepageBannerResponse
+import app.feed.model.SuggestionListResponse
 import app.home.suggestion2.SuggestionResponse
 import app.dialog4.MergedSourceLiveData
 import app.net.request.RequestBuilder
+import app.util2.ApiRequests
 import app.util2.PrefsUtil
 import handler.WorkerHelper
 
@@ -42,6 +43,9 @@ class HomepageStore(val params: Map<String, String>?) {
 
         val liveData = MutableLiveData<T>()
 
+        /** The last response, the error response on failure (null when there was none). */
+        val resultLiveData = MutableLiveData<T?>()
+
         fun load(refresh: Boolean) {
             WorkerHelper.requireMainThread()
             // A call made while loading is dropped, not queued, so its refresh flag is lost.
@@ -63,17 +67,19 @@ class HomepageStore(val params: Map<String, String>?) {
                     withParam("page_type", pageType)
                 }
             }
-            val obj = options.request(apiPath, dataClass)
-            obj.successListener = {
+            val obj = options.get3(apiPath, dataClass)
+            obj.successListener = RequestBuilder.ItemListener {
                 state = LoadState.ResultOK
                 liveData.value = transform?.invoke(it) ?: it
+                resultLiveData.value = it
                 if (liveData.hasActiveObservers()) {
                     LoadLog.d(LoadSuccessLog(this@ApiLoader))
                 }
             }
             // Leaving Loading here lets the next load call run.
-            obj.responseListener = {
+            obj.responseListener = ApiRequests.ResponseListener { error, _, _ ->
                 state = LoadState.ResultError
+                resultLiveData.value = error
             }
         }
     }
@@ -81,7 +87,7 @@ class HomepageStore(val params: Map<String, String>?) {
     private val bannerLoader = lazy {
         ApiLoader("/api/homepage/banners",
             bannerType(params),
-            HomepageBannerResponse::class.java)
+            SuggestionListResponse::class.java)
     }
 
     private val iconLoader = lazy {
@@ -112,6 +118,9 @@ class HomepageStore(val params: Map<String, String>?) {
     val iconLiveData = iconLoader.value.liveData
     val suggestionLiveData: LiveData<SuggestionResponse> = suggestionLoader.value.liveData
 
+    /** The outcome of the last suggestions load: the response, or the error response (null when none). */
+    val loadResult: LiveData<SuggestionResponse?> = suggestionLoader.value.resultLiveData
+
     // 全部数据的合并集
     val combinedLiveData = lazy {
         // Banner and icon sources are added only when their type is valid; suggestions are always
@@ -124,7 +133,9 @@ class HomepageStore(val params: Map<String, String>?) {
                 addSource(iconLiveData)
             }
             // suggestion Response 需要进一步整理
-            addSource(Transformations.map(suggestionLiveData) { it.itemsInFirstSection() }, true)
+            addSource(MediatorLiveData<List<Any?>>().apply {
+                addSource(suggestionLiveData) { value = it.data.firstOrNull()?.items ?: emptyList() }
+            }, true)
         }
     }
 

@@ -57,7 +57,7 @@ class PostShareListener : MTShareListener {
                 suspendCancellableCoroutine<Boolean> { continuation ->
                     val request = ImageRequest.fromUri(url.toUri())
                     if (request == null) {
-                        SafeExecutor.getInstance().run(
+                        SafeExecutor.getInstance().execute(
                             "Continuation.safeResume",
                             SafeResumeAction(continuation, false)
                         )
