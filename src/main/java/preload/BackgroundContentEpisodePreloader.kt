@@ -47,8 +47,15 @@ class BackgroundContentEpisodePreloader private constructor() {
       // The image prefetch starts only when the episode has at least one non-null image URL.
       val urls = episode?.data?.mapNotNull { it.url }?.takeIf { it.isNotEmpty() }
       if (urls != null) {
-        app.diagnostics2.DebugLog.d("CartoonImagePrefectController", ImageUrlsLog(urls))
-        CartoonImagePrefectController.worker.launch(ImagePrefetchCoroutine(urls))
+        app.diagnostics2.DebugLog.d("CartoonImagePrefectController") { "prefetch ${urls.size} images: $urls" }
+        CartoonImagePrefectController.decodeThrottle.launch {
+          // The new URLs join the waiting queue unless already loaded, loading or queued; the
+          // controller's lists are only touched on its own worker.
+          with(CartoonImagePrefectController) {
+            failedUrls.addAll(urls.filter { it !in loadedUrls && it !in loadingUrls && it !in failedUrls })
+            scheduleNextTask(false)
+          }
+        }
       }
       return episode
     }
@@ -64,7 +71,7 @@ class BackgroundContentEpisodePreloader private constructor() {
       val from: String? = params.remove("type")
       val loader = createSource()
 
-      val dbValue = EpisodeCache.instance.getEpisode(params)
+      val dbValue = EpisodeCache.getEpisode(params)
       val dbItem = dbValue?.data?.let { loader.findItem(it) }
 
       // A cached episode is returned without a network fetch.
@@ -78,7 +85,7 @@ class BackgroundContentEpisodePreloader private constructor() {
       // A copy is passed, so the loader cannot change the params used in the log below.
       val item = loader.fetchWithParams(params.toMutableMap(), false)
       if (item != null) {
-        EpisodeCache.instance.cacheEpisode(item, true)
+        EpisodeCache.cacheEpisode(item, true)
         FirebaseBridge.logAnalyticsEvent("PreloadedDBContent$from", null)
 
         app.diagnostics2.DebugLog.d("BackgroundContentEpisodePreloader") {
@@ -122,14 +129,13 @@ class BackgroundContentEpisodePreloader private constructor() {
 
     val loadLog = { "loadNextEpisode by ${source.getSourceName()}: $loadParams" }
 
-    WorkerHelper.postSuspend(
-        NextEpisodeLoadCoroutine(
+    WorkerHelper.postSuspend {
+        nextEpisodeLoadCoroutine(
             preloadTask,
             type,
-            this,
             source
         )
-    )
+    }
     // True means the load was queued, not that it finished. The scheduler stops at the first true.
     return true
   }
@@ -137,7 +143,7 @@ class BackgroundContentEpisodePreloader private constructor() {
   fun onEpisodeChanged(episode: BaseEpisode?) {
     EpisodeParamsFactory.currentEpisode = episode
     if (episode != null) {
-      val key = EpisodeParamsFactory.makeKey(episode.contentId)
+      val key = EpisodeParamsFactory.buildLoadKey(episode.contentId)
       EpisodeParamsFactory.episodesByKey.get(key)?.let { list ->
         val logSize = list.size
         // Drops queued entries for this content whose weight is below the current episode's.
@@ -154,9 +160,9 @@ class BackgroundContentEpisodePreloader private constructor() {
     val scheduleLog = { "scheduleNextTask" }
     currentJob =
         preloadPriority.launch {
-          PreloadUtil.instance.waitForDelay(1)
+          PreloadUtil.waiting(1)
 
-          if (!PreloadUtil.instance.canPreload()) {
+          if (!PreloadUtil.canPreload()) {
             val cannotPreloadLog = { "after delay, can not preload" }
             return@launch // can not preload
           }
@@ -229,7 +235,7 @@ class BackgroundContentEpisodePreloader private constructor() {
   @Subscribe
   fun onReceive(event: ToggleState) {
     // Toggles are ignored while the cache is disabled, and only enabling starts preloading.
-    if (!EpisodeCache.instance.isEnabled) {
+    if (!EpisodeCache.isEnabled()) {
       return
     }
     if (event.isEnabled) {

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.suspendCancellableCoroutine
-import throttle.TaskThrottle
+import app.error.ActionWorker
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -22,7 +22,7 @@ object CartoonImagePrefectController {
 
     val reportPercent by lazy({ app.util2.ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "reader.image_preload_report_percent", 1) })
 
-    val decodeThrottle = TaskThrottle.get(TaskThrottle.Type.Decode)
+    val decodeThrottle = ActionWorker.obtain(ActionWorker.WorkerType.Decode)
 
     val loadingUrls = mutableListOf<String>()
 
@@ -45,7 +45,7 @@ object CartoonImagePrefectController {
             if (waitingFirst) {
                 // After a finished task, wait according to waitingRatio; a fresh request waits
                 // only 200 ms.
-                PreloadUtil.waitForDelay(PreloadConfig.waitingRatio)
+                PreloadUtil.waiting(PreloadConfig.waitingRatio)
             } else {
                 delay(200)
             }

@@ -36,7 +36,7 @@ abstract class EpisodeParamsFactory {
         var currentEpisode: BaseEpisode? = null
 
         @JvmField
-        val episodesByKey = mutableMapOf<String, List<BaseEpisode>>()
+        val episodesByKey = mutableMapOf<String, MutableList<BaseEpisode>>()
 
         internal suspend fun getNextEpisodeParams(
             contentId: Int,

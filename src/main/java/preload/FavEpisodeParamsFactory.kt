@@ -29,7 +29,7 @@ class FavEpisodeParamsFactory : EpisodeParamsFactory() {
                         + "content_info_json" + ", "
                         + "updated_episodes_count" + ", "
                         + "content_type"
-                        + " from " + FavoriteItem.getTableName()
+                        + " from " + FavoriteItem.tableName()
                         + " where " + "is_deleted" + "=0"
                         + " order by " + "is_updated" + " desc" + ", "
                         + "timestamp" + " desc"
@@ -44,8 +44,8 @@ class FavEpisodeParamsFactory : EpisodeParamsFactory() {
 
             // 1. 查询阅读记录并处理
             val dbHistory = MTDataBase.getInstance()
-                .historyDao
-                .findByContentId(contentId)
+                .getHistoryDao()
+                .getTask(contentId)
 
             // A reading record takes precedence. Without one, or when it yields nothing, the first
             // episode is tried.
@@ -67,7 +67,7 @@ class FavEpisodeParamsFactory : EpisodeParamsFactory() {
             }
 
             // 2. 查询详情，从第一集开始
-            val detail = EpisodeCache.getInstance().getDetail(contentId)
+            val detail = EpisodeCache.getDetail(contentId)
             val data = detail?.data ?: continue
             val firstEpisode = data.firstEpisode ?: continue
 

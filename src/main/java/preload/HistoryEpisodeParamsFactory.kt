@@ -15,8 +15,8 @@ class HistoryEpisodeParamsFactory : EpisodeParamsFactory() {
             // Checks the five most recent records and stops at the first that yields params.
             val results =
                 MTDataBase.getInstance()
-                    .historyDao
-                    .queryRecent(0, 5)
+                    .getHistoryDao()
+                    .getTasksInRange(0, 5)
             results.forEach { item ->
                 getParamsForRecord(item)?.let { return it }
             }

@@ -1,7 +1,7 @@
 package preload
 
 import app.cache2.EpisodeCache
-import app.cache2.UrlCacheTask
+import app.cache2.SaveImageEvent
 import com.facebook.imagepipeline.listener.BaseRequestListener
 import com.facebook.imagepipeline.request.ImageRequest
 import handler.WorkerHelper
@@ -26,7 +26,7 @@ class ImageRequestCallback(
         if (EpisodeCache.isEnabled()) {
             // This listener may run off the main thread, so the cache task is run or posted on
             // main.
-            WorkerHelper.runOrPostOnMain(UrlCacheTask(url))
+            WorkerHelper.runOrPostOnMain(SaveImageEvent(url))
         }
     }
 

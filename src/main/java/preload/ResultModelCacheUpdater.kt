@@ -15,7 +15,7 @@ class ResultModelCacheUpdater(private val resultModel: BaseEpisode?, private val
             // Cache lists are changed without locking, so this must run on the main thread.
             WorkerHelper.requireMainThread()
             if (!LanguageSupport.isCurrentLanguageSupported()) {
-                val key = EpisodeParamsFactory.getLoadKey(resultModel.contentId)
+                val key = EpisodeParamsFactory.buildLoadKey(resultModel.contentId)
                 val cache = EpisodeParamsFactory.episodesByKey
                 val list = cache[key]
                 if (list != null) {

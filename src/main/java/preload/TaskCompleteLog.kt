@@ -11,6 +11,6 @@ class TaskCompleteLog(
 ): Function0<Any?> {
 
     override fun invoke(): Any? {
-        return "${factory.sourceName} -> onTaskComplete(${resultModel?.lastPosition}, ${resultModel?.contentId}, ${resultModel?.episodeId}, ${resultModel?.episodeWeight})"
+        return "${factory.getSourceName()} -> onTaskComplete(${resultModel?.lastPosition}, ${resultModel?.contentId}, ${resultModel?.episodeId}, ${resultModel?.episodeWeight})"
     }
 }

@@ -22,12 +22,12 @@ import java.io.IOException
 /**
  * Stateless loader shared by all callers; one instance serves every content and episode.
  */
-object FictionContentLoader : BaseEpisodeHandler() {
+object FictionContentLoader : BaseEpisodeHandler<ContentDetail>() {
     @JvmField
     val handleErrorCode =
         AbilityConfig.isEnabled("fiction_loader_handle_error_code")
 
-    override suspend fun loadPage(contentId: Int, episodeId: Int): Any? {
+    override suspend fun loadPage(contentId: Int, episodeId: Int): ContentDetail? {
         val task = DownloadManager2.getInstance()
             .loadTask(contentId, episodeId)
 
@@ -114,7 +114,7 @@ object FictionContentLoader : BaseEpisodeHandler() {
         }
     }
 
-    override suspend fun fetchWithParams(params: Map<*, *>?, skipAfterLoad: Boolean): Any? {
+    override suspend fun fetchWithParams(params: Map<String, String>, skipAfterLoad: Boolean): ContentDetail? {
         val timer = StepTimer(
             "FictionContentLoader"
         )
@@ -167,19 +167,17 @@ object FictionContentLoader : BaseEpisodeHandler() {
         }
     }
 
-    override suspend fun update(episode: BaseEpisode, extra: Any?): Any? {
-        // Throws ClassCastException unless the episode is a ContentDetail.
-        return processAfterLoadedModel(
-            episode as ContentDetail, null
+    override suspend fun update(episode: ContentDetail, extra: Any?) {
+        processAfterLoadedModel(
+            episode, null
         )
     }
 
-    override fun findItem(data: String): BaseEpisode? {
-        val itemHolder = SafeExecutor.executeSafely(
+    override fun findItem(data: String): ContentDetail? {
+        return SafeExecutor.runSafelyForResult(
             "FictionContentLoader.parse",
             ContentParser(data)
         )
-        return itemHolder as ContentDetail?
     }
 
     /**
