@@ -238,7 +238,7 @@ class BackgroundContentEpisodePreloader private constructor() {
     if (!EpisodeCache.isEnabled()) {
       return
     }
-    if (event.isEnabled) {
+    if (event.enabled) {
       scheduleNextTask()
       //cartoon image load
       CartoonImagePrefectController.scheduleNextTask(true)

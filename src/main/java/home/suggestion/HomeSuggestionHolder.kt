@@ -48,13 +48,16 @@ class HomeSuggestionHolder(
   val floatIconBinderLazy = lazy { BannerDelegate(type) }
   val adapterLazy: Lazy<MultiTypeAdapter> = lazy {
     MultiTypeAdapter().apply {
-      if (viewModel.store.hasBanners()) register(SuggestionListResponse::class.java, floatIconBinder)
+      // The delegates bind Any; each is registered for the one class it is given.
+      @Suppress("UNCHECKED_CAST")
+      if (viewModel.store.hasBanners()) register(SuggestionListResponse::class.java as Class<Any>, floatIconBinder)
       if (viewModel.store.hasIcons()) {
-        if (!useAltLayout) register(FloatIconResponse::class.java, IconGridDelegate()) else register(FloatIconResponse::class.java, DividerDelegate())
+        @Suppress("UNCHECKED_CAST")
+        if (!useAltLayout) register(FloatIconResponse::class.java as Class<Any>, IconGridDelegate()) else register(FloatIconResponse::class.java, DividerDelegate())
       }
 
       // one binder per supported view type, picked by the item's type
-      GiftItemAdapter.supportedViewTypes.map { GiftItemAdapter(it) }.toTypedArray().let {
+      GiftItemAdapter.supportedViewTypes.map { GiftItemAdapter(it!!) }.toTypedArray().let {
         // Binder i is built from supportedViewTypes[i], so the linker maps an item to its binder
         // through that item type's position in the same list.
         register(SuggestionItem::class.java).to(*it).withLinker { _, data -> GiftItemAdapter.supportedViewTypes.indexOf(data.type) }
@@ -85,7 +88,7 @@ class HomeSuggestionHolder(
     binding.refreshLayout.setOnRefreshListener { finishRefresh() }
     viewModel.store.combinedLiveData.value.observe(lifecycleOwner, {
       // Work on a copy so inserting the placeholder never changes the list held by the store.
-      val newData = ArrayList<Any>().also { list -> list.addAll(it) }
+      val newData = ArrayList<Any>().also { list -> list.addAll(it.filterNotNull()) }
       if (type == 1) {
         val first = newData.firstOrNull() as? SuggestionListResponse
         // without suggestion data, a placeholder item takes the top slot

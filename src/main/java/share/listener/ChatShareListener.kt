@@ -10,7 +10,7 @@ import app.nav.UrlBuilder
 import app.core2.UserManager
 import app.share3.ShareChannel
 import app.share3.ShareScene
-import app.splitinstall.SplitUtils
+import app.common.findActivity
 import com.toon.novel.ease.R
 import kotlinx.coroutines.launch
 import share.model.ShareContent2
@@ -39,7 +39,7 @@ class ChatShareListener(
         }
         // Without a FragmentActivity there is no lifecycle scope to launch in, so the share stops
         // with no callback.
-        val activity = SplitUtils.findActivity(context) as? FragmentActivity ?: return
+        val activity = context.findActivity() as? FragmentActivity ?: return
         activity.lifecycleFlow().launch {
             val newContent = loadContentText(shareContent, shareScene, shareChannel)
             val urlBuilder = UrlBuilder()

@@ -13,7 +13,7 @@ import app.coroutine.lifecycleFlow
 import app.share3.ShareChannel
 import app.share3.ShareScene
 import app.share3.ShareType
-import app.splitinstall.SplitUtils
+import app.common.findActivity
 import app.util2.ImageLoader
 import app.util2.SafeExecutor
 import com.facebook.CallbackManager
@@ -50,7 +50,7 @@ class FBMTShareListener : MTShareListener {
 
         // BasePageActivity is needed to host ShareDialog and show the loading dialog. Other
         // contexts report "invalid context" and stop.
-        val activity = SplitUtils.findActivity(context) as? BasePageActivity
+        val activity = context.findActivity() as? BasePageActivity
         if (activity == null) {
             callback.showError("invalid context")
             return

@@ -10,7 +10,7 @@ import app.nav.Router
 import app.nav.UrlBuilder
 import app.share3.ShareChannel
 import app.share3.ShareScene
-import app.splitinstall.SplitUtils
+import app.common.findActivity
 import app.util2.AppHelper
 import app.util2.SafeExecutor
 import belnotra.BasePageActivity
@@ -43,7 +43,7 @@ class PostShareListener : MTShareListener {
             return
         }
         val url = shareContent.imageUrl ?: return
-        val activity = SplitUtils.findActivity(context) as? BasePageActivity
+        val activity = context.findActivity() as? BasePageActivity
         if (activity == null) {
             callback.showError("invalid context")
             return
