@@ -33,6 +33,12 @@ public class FeedResponse extends BaseResponse {
         @JSONField(name = "float_click_url")
         public String floatClickUrl;
 
+        /** The collection's web page, opened from the float image; simpleGuideUrl when absent. */
+        @JSONField(name = "simple_webpage_url")
+        public String simpleWebpageUrl;
+        @JSONField(name = "simple_guide_url")
+        public String simpleGuideUrl;
+
         @JSONField(name = "info")
         public BannerResponse.BannerData info;
 

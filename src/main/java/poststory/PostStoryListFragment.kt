@@ -9,7 +9,7 @@ import app.discover.allnovel.AllNovelListBaseFragment
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 import app.coroutine.lifecycleFlow
-import extensions.mtNavigate
+import app.nav.UrlHandlerRouter
 import kotlinx.coroutines.flow.distinctUntilChanged
 import mobi.renvitec.home.base.databinding.LayoutAllNovelListHeaderBinding
 
@@ -34,7 +34,7 @@ class PostStoryListFragment : AllNovelListBaseFragment() {
             tab.text = if (position == 0) "for you" else "following"
         }.attach()
         super.observe()
-        viewLifecycleOwner.lifecycleFlow().launchWhenActive {
+        viewLifecycleOwner.lifecycleFlow().launchWhenStarted {
             // Emissions for the same collection id are dropped, so the header and float image are
             // rebound only when the collection changes.
             viewModel.actionChannel.distinctUntilChanged { old, new -> old.info.id == new.info.id }
@@ -46,8 +46,8 @@ class PostStoryListFragment : AllNovelListBaseFragment() {
                         if (it.info.simpleWebpageUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
                     headerBinding.viewMore.text = getString(R.string.bot)
                     headerBinding.viewMore.setOnClickListener { view ->
-                        view.context.mtNavigate(
-                            it.info.simpleWebpageUrl
+                        UrlHandlerRouter.getInstance().openUrlWithCallback(
+                            view.context, it.info.simpleWebpageUrl, null
                         )
                     }
 
@@ -58,12 +58,12 @@ class PostStoryListFragment : AllNovelListBaseFragment() {
                     binding.floatImage.setOnClickListener { _ ->
                         val url = if (!it.simpleWebpageUrl.isNullOrEmpty())
                             it.simpleWebpageUrl else it.simpleGuideUrl
-                        requireContext().mtNavigate(url)
+                        UrlHandlerRouter.getInstance().openUrlWithCallback(requireContext(), url, null)
                     }
                 }
         }
 
-        viewLifecycleOwner.lifecycleFlow().launchWhenActive {
+        viewLifecycleOwner.lifecycleFlow().launchWhenStarted {
             viewModel.totalCountFlow.collect {
                 // A count of 0 is skipped, so the label keeps its previous state; it is never
                 // hidden here.

@@ -60,14 +60,14 @@ class PostStoryListFragment2 : BaseFragment() {
         val pagingSourceFactory = {
             PagingSourceFactory(
                 repository = viewModel.repository,
-                query = viewModel.query,
-                page = page,
-                totalCountUpdater = {
+                collectionId = viewModel.query ?: "",
+                type = page,
+                onSuccessCallback = {
                     viewModel.totalCount.value = it.info.totalCount
                     viewModel.viewModelScope.launch {
                         viewModel.actionChannel.emit(it)
                     }
-                })
+                })()
         }
         // Caching in the activity-scoped view model keeps loaded pages across view recreation.
         val pager = Pager(

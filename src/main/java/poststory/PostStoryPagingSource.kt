@@ -31,7 +31,7 @@ class PostStoryPagingSource(
         val pageNumber = params.key ?: 0
         val prevKey = params.key?.dec()
         val response = repository.fetchCollectionInfo(pageNumber, id, type)
-        return if (ApiRequests.isSuccess(response)) {
+        return if (ApiRequests.isSuccessResponse(response)) {
             // Runs on every successful page, before the items are tagged.
             onSuccessCallback(response!!.data)
             val result = response.data?.list ?: emptyList()
