@@ -7,8 +7,8 @@ internal class ReadMoreSwitchHandler(private val activity: ReadMoreActivity) :
     override fun invoke(isLoading: Boolean) {
         // Only toggles the loader and never adds header items.
         if (isLoading) {
-            activity.loadingView.show()
+            activity.loadingView.showLoading()
         } else
-            activity.loadingView.hide()
+            activity.loadingView.hideLoading()
     }
 }

@@ -15,12 +15,12 @@ object ShareHelper {
             val params = mapOf(
                 "content_id" to targetId.toString(),
                 "scenes" to scene.requestParam.toString(),
-                "share_source" to platform.requestCode.toString()
+                "share_source" to platform.requestParam.toString()
             )
             // Turns the callback-based request into a suspend call; the coroutine waits here until
             // ResponseCallback2 resumes it.
             val response = suspendCoroutine<ShareResponse> { continuation ->
-                ApiRequests.request(
+                ApiRequests.get(
                     "/api/content/getContentShareText",
                     params,
                     ResponseCallback2(continuation),
@@ -45,7 +45,7 @@ object ShareHelper {
                 "share_source" to platform.toString()
             )
             val response = suspendCoroutine<ShareResponse> { continuation ->
-                ApiRequests.request(
+                ApiRequests.get(
                     "/api/content/getContentShareText",
                     params,
                     ResponseCallback2(continuation),

@@ -27,7 +27,7 @@ suspend fun getSceneTopic(content: ShareContent, platform:SharePlatform):String?
         (content.customDataMap?.get("scene") as? Int)?.let {
             // scene is an ordinal into ShareScene, so 0 gives DetailPage and values outside 0..2
             // throw.
-            return ShareHelper.requestShareContentByParam(content.customDataMap?.get("content_id") as Int,
+            return ShareHelper.requestShareContent(content.customDataMap?.get("content_id") as Int,
                 ShareScene.values()[it],platform)
         }
     }else{

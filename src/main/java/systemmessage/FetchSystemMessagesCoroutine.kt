@@ -13,6 +13,7 @@ suspend fun fetchSystemMessagesCoroutine(viewModel: SystemMessageViewModel): Ban
     // ResumeCallback receives the continuation, so this stays suspended until the request's
     // callback resumes it.
     return suspendCoroutine {
-        ApiRequests.getTyped("/api/SystemMessages/index", null, BannerListResult::class.java, ResumeCallback(it))
+        ApiRequests.getTyped("/api/SystemMessages/index", null, BannerListResult::class.java,
+            @Suppress("UNCHECKED_CAST") (ResumeCallback(it) as ApiRequests.ResponseListener<BannerListResult>))
     }
 }

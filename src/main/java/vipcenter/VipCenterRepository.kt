@@ -14,7 +14,8 @@ class VipCenterRepository(val api: ApiRequests) {
         val user = UserManager.currentUser
         // Suspends until ResumeContinuation resumes it; a null response still yields a PayItem.
         val result = suspendCoroutine<ProductDetailResponse?> { continuation ->
-            ApiRequests.getTyped("/api/UserVip/vipInfoPage", null, ProductDetailResponse::class.java, ResumeContinuation(continuation))
+            ApiRequests.getTyped("/api/UserVip/vipInfoPage", null, ProductDetailResponse::class.java,
+                @Suppress("UNCHECKED_CAST") (ResumeContinuation(continuation) as ApiRequests.ResponseListener<ProductDetailResponse>))
         }
         // With no current user, title, subtitle and order stay null.
         return PayItem().apply {

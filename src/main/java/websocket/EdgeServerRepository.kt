@@ -1,11 +1,10 @@
 package websocket
 
 import app.model.Result
-import app.model.ResponseModel
+import model.ServerListModel
 import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import java.util.concurrent.atomic.AtomicBoolean
-import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class EdgeServerRepository private constructor() {
@@ -18,7 +17,7 @@ class EdgeServerRepository private constructor() {
      * Suspends until the node list answers; an error or empty data resumes with Failed and the
      * HTTP code.
      */
-    suspend fun fetchNodes(): Result<ResponseModel> = suspendCancellableCoroutine { cont ->
+    suspend fun fetchNodes(): Result<ServerListModel> = suspendCancellableCoroutine { cont ->
         ApiRequests.getJson(
             "/api/v2/websocket/nodes/list", HashMap<String, String>().apply {
                 // special_line is sent only while the flag is set; the server response can clear
@@ -26,13 +25,13 @@ class EdgeServerRepository private constructor() {
                 if (specialLine.get()) {
                     put("special_line", "1")
                 }
-            }, object : ApiRequests.ResponseListener<ResponseModel> {
+            }, object : ApiRequests.ResponseListener<ServerListModel> {
                 override fun onResponse(
-                    response: ResponseModel,
+                    response: ServerListModel?,
                     code: Int,
                     headers: Map<String, List<String>>?
                 ) {
-                    if (ApiRequests.isSuccessResponse(response) && !response.data.isNullOrEmpty()) {
+                    if (response != null && ApiRequests.isSuccessResponse(response) && !response.data.isNullOrEmpty()) {
                         needReport = response.needReport
                         hasLiveSpecialLine = response.hasLiveSpecialLine
                         // Once the server reports no live special line, later fetches stop
@@ -43,18 +42,18 @@ class EdgeServerRepository private constructor() {
                         // Kept inside runSafely so an exception from resuming stays out of the
                         // network callback.
                         SafeExecutor.runSafelyForResult("EdgeServerRepository") {
-                            cont.resume(Result.Success(response))
+                            cont.resumeWith(kotlin.Result.success(Result.Success(response)))
                         }
                     } else {
                         // Failure clears needReport but leaves hasLiveSpecialLine and the special
                         // line flag unchanged.
                         this@EdgeServerRepository.needReport = false
                         SafeExecutor.runSafelyForResult("EdgeServerRepository") {
-                            cont.resume(Result.Failed(ResponseModel(), code))
+                            cont.resumeWith(kotlin.Result.success(Result.Failed(ServerListModel(), code)))
                         }
                     }
                 }
-            }, ResponseModel::class.java
+            }, ServerListModel::class.java
         )
     }
 

@@ -4,7 +4,7 @@ import android.database.Cursor
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.annotation.JSONField
 import app.fiction.model.SearchResponse
-import util.DateUtils
+import app.util2.DateUtils2
 
 class HistoryEntity {
     @JSONField(name = "content_id")
@@ -122,8 +122,8 @@ class HistoryEntity {
 
         val updateAt = cursor.getString(14)
         // A null or unparseable value gives 0; a parsed time of 1,000,000 ms is stored as 1000.
-        updatedAt = DateUtils.isoDateFormat.runCatching {
-            DateUtils.isoSecondFormat.parse(updateAt).time / 1000
+        updatedAt = DateUtils2.isoDateFormat.runCatching {
+            DateUtils2.isoSecondFormat.parse(updateAt).time / 1000
         }.getOrElse{0L}
 
         flags = cursor.getInt(15)

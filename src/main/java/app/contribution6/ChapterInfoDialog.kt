@@ -22,7 +22,7 @@ import com.toon.novel.ease.R
 import app.core.AudioCommunityObserver
 import app.util2.DateUtils2
 import app.dialog2.BaseFragmentDialog
-import extensions.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.internal.Lambda

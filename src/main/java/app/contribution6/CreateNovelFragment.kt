@@ -38,7 +38,7 @@ import tracking.PageTracker
 import app.util2.ApiRequests
 import utils.ContextHolder
 import app.util2.LanguageManager
-import utils.ScreenUtils
+import app.util2.ScreenUtils
 import app.util2.StatusBarInsetHelper
 import app.dialog4.setDebouncedClickListener
 import app.contribution3.ContributionEditViewModel

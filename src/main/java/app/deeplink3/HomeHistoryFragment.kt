@@ -18,7 +18,7 @@ import model.state.SwitchState
 import home.suggestion.HomeSuggestionHolder
 import app.theme.ThemeChangedEvent
 import app.theme.ThemeManager
-import util.ColorUtil
+import app.util2.ColorHelper
 import viewmodel.ViewModelUtils
 import app.dialog4.setDebouncedClickListener
 
@@ -117,10 +117,10 @@ open class HomeHistoryFragment : ActivityBoundFragment() {
         val isNightMode = ThemeManager.isNightMode()
         floatIconBinder.banner?.run {
             if (isNightMode) {
-                setIndicatorNormalColor(ColorUtil.getColor(context, R.color.y7))
+                setIndicatorNormalColor(ColorHelper.getColor(context, R.color.y7))
             } else {
                 // 设置指示器非选中状态颜色
-                setIndicatorNormalColor(ColorUtil.getColor(context, R.color.bk))
+                setIndicatorNormalColor(ColorHelper.getColor(context, R.color.bk))
             }
         }
     }

@@ -21,8 +21,8 @@ import app.callback4.ResultCallback
 import com.toon.novel.ease.R
 import app.community.ui.TopicLikeSwitchClickListener
 import app.discount.DiscountListController
-import extensions.setDebouncedClickListener
-import extensions.setVisible
+import app.dialog4.setDebouncedClickListener
+import app.dialog4.setVisible
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.module.basereader.databinding.FragmentReaderBuyEpisodeBinding

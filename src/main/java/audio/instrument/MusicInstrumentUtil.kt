@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import mobi.renvitec.community.audio.resource.MusicInstrument
 import mobi.renvitec.community.audio.resource.MusicInstrumentResultModel
 import app.net.request.RequestBuilder
-import util.FileUtil
+import app.util2.FileUtils
 import app.util2.PrefsUtil
 import app.util2.SafeExecutor
 import java.io.File
@@ -100,7 +100,7 @@ object MusicInstrumentUtil {
                 return false
             } else {
                 // unzip
-                FileUtil.unzip(downloadedFile.absolutePath, path)
+                FileUtils.unzip(downloadedFile.absolutePath, path)
                 // parse the resources
                 val parsed = parseResources(type, path)
                 if (parsed) { // parsed successfully
@@ -131,7 +131,7 @@ object MusicInstrumentUtil {
         }
         val jsonData = HashMap<String, Map<String, String>>()
         val jsonResources =
-            JSON.parseObject(FileUtil.readFile(jsonFile), jsonData.javaClass)
+            JSON.parseObject(FileUtils.readString(jsonFile), jsonData.javaClass)
         jsonResources.forEach { (key, value) ->
             val soundMap = cache.getOrPut(key) {
                 HashMap()

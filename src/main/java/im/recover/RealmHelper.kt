@@ -53,7 +53,7 @@ class RealmHelper private constructor() {
 
     private val TAG = "RealmHelper"
 
-    private val dispatcherLazy = lazy { ActionWorker.create(ActionWorker.WorkerType.Other) }
+    private val dispatcherLazy = lazy { ActionWorker.obtain(ActionWorker.WorkerType.Other) }
 
     /**
      * 0 means not started, 1 initializing, 2 ready and -1 that Realm.init failed; only 2 counts as

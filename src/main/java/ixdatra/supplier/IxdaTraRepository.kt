@@ -21,7 +21,7 @@ class IxdaTraRepository(language: String) {
         IxdaTraSelfSource(language),
     ).filter { it.isAvailable() }
 
-    private val decoder = ActionWorker.create(ActionWorker.Mode.Decode)
+    private val decoder = ActionWorker.obtain(ActionWorker.WorkerType.Decode)
 
     private var noSuppliers = suppliers.isEmpty()
 

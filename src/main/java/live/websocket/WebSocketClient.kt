@@ -1,6 +1,6 @@
 package live.websocket
 
-import app.model.ServerNodes
+import model.ServerListModel
 import okhttp3.OkHttpClient
 import java.util.concurrent.TimeUnit
 import java.util.concurrent.atomic.AtomicBoolean
@@ -26,7 +26,7 @@ class WebSocketClient(config: WebSocketConfig) {
 
     var config: WebSocketConfig = config
     var client: OkHttpClient
-    var comparator: java.util.Comparator<ServerNodes.ServerNode>
+    var comparator: java.util.Comparator<ServerListModel.ServerNode>
     var maxRetries: Int
     var retryDelay: Int
     var timeoutMillis: Long
@@ -69,7 +69,7 @@ class WebSocketClient(config: WebSocketConfig) {
 
         var handlers: MutableMap<String, BaseSubscriber>
         var client: OkHttpClient
-        var comparator: java.util.Comparator<ServerNodes.ServerNode>
+        var comparator: java.util.Comparator<ServerListModel.ServerNode>
         var maxRetries: Int
         var retryDelay: Int
         var timeoutMillis: Long

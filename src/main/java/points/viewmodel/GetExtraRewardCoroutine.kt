@@ -64,8 +64,8 @@ internal object GetExtraRewardCoroutine {
                                 }
                             }
                         }
-                        is Result.Failure -> {
-                            stringBuilderList.add(result.throwable.message ?: "")
+                        is Result.Error<*> -> {
+                            stringBuilderList.add(result.exception.message ?: "")
                         }
                     }
                 }

@@ -3,8 +3,8 @@ package websocket.monitors
 import kotlin.math.roundToInt
 import android.os.Bundle
 import app.model.PingStats
-import app.model.ServerModel.ServerList
-import app.model.ServerModel.ServerNode
+import model.ServerListModel
+import model.ServerListModel.ServerNode
 import app.util2.AppContext
 import java.io.BufferedReader
 import java.io.InputStreamReader
@@ -22,12 +22,12 @@ class PingServerPinger(
         ): ServerPinger {
 
 
-    override suspend fun pingServers(amount: Int, sl: ServerList):List<ServerNode> {
+    override suspend fun pingServers(amount: Int, sl: ServerListModel):List<ServerNode> {
         var map = linkedMapOf<String, ServerNode>()
         val params = Bundle()
         params.putInt("count", count)
         params.putInt("timeout", timeout)
-        sl.servers.forEach {
+        sl.data.forEach {
             // wssUrl is preferred; ip is used when wssUrl is null or empty.
             val netS = PingStats(if (it.wssUrl.isNullOrEmpty())it.ip else it.wssUrl)
             val host = if (it.wssUrl.isNullOrEmpty()) it.ip else it.wssUrl

@@ -1,6 +1,6 @@
 package websocket.strategy
 
-import app.model.DraftRepository
+import model.ServerListModel
 import websocket.monitors.ServerPinger
 
 class NodeSelectStrategy {
@@ -18,16 +18,16 @@ class NodeSelectStrategy {
     /**
      * 自动选择节点链接
      */
-    suspend fun calculateNetNode(repository: DraftRepository, data: DraftRepository.AdBean): DraftRepository.ServerNode {
-        var serverList = data.servers
+    suspend fun calculateNetNode(data: ServerListModel, first: ServerListModel.ServerNode): ServerListModel.ServerNode {
+        var serverList: List<ServerListModel.ServerNode> = data.data
         val p = pinger
         if (p != null) {
-            val max = repository.maxConnectCount
+            val max = data.maxConnectCount
             // The pinger's result replaces the received list.
             serverList = p.pingServers(max, data)
         }
         val regionLog = {
-            "calculateNetNode， region is ${data.region}"
+            "calculateNetNode， region is ${first.region}"
         }
         // An empty list throws IndexOutOfBoundsException here.
         return serverList[0]

@@ -1,6 +1,6 @@
 package websocket.subscriber
 
-import app.model.ServerNode
+import model.ServerListModel.ServerNode
 
 /**
  * Builds the text only when invoked, using ServerNode's string form.
