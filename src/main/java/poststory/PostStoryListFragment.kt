@@ -42,10 +42,10 @@ class PostStoryListFragment : AllNovelListBaseFragment() {
                     headerBinding.imageView.setImageURI(it.info.imageUrl)
                     headerBinding.subtitleView.text = it.info.title
                     headerBinding.titleView.text = it.info.description
-                    headerBinding.viewMore.visibility =
+                    headerBinding.countView.visibility =
                         if (it.info.simpleWebpageUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
-                    headerBinding.viewMore.text = getString(R.string.bot)
-                    headerBinding.viewMore.setOnClickListener { view ->
+                    headerBinding.countView.text = getString(R.string.bot)
+                    headerBinding.countView.setOnClickListener { view ->
                         UrlHandlerRouter.getInstance().openUrlWithCallback(
                             view.context, it.info.simpleWebpageUrl, null
                         )

@@ -164,15 +164,15 @@ class PostStoryListFragment2 : BaseFragment() {
             // Only the first payload is checked. Any other payload, or none, causes a full rebind.
             if (payloads != null && payloads!!.isNotEmpty() && payloads!![0] is PostStoryListFragment2.Companion) {
                 // only the like state changed
-                binding.bottomNum3.text = StringUtils2.formatCompactCount(item.likeCount)
-                binding.bottomNum3.setTextColor(
+                binding.text6View.text = StringUtils2.formatCompactCount(item.likeCount.toLong())
+                binding.text6View.setTextColor(
                     if (item.isLiked) getContext2().resources.getColor(R.color.q3) else getContext2().resources.getColor(
                         R.color.ow
                     )
                 )
-                binding.bottomIcon3.text =
+                binding.text3View.text =
                     getContext2().resources.getString(if (item.isLiked) R.string.acz else R.string.ad1)
-                binding.bottomIcon3.setTextColor(
+                binding.text3View.setTextColor(
                     if (item.isLiked) getContext2().resources.getColor(R.color.q3) else getContext2().resources.getColor(
                         R.color.oz
                     )
@@ -188,29 +188,29 @@ class PostStoryListFragment2 : BaseFragment() {
                 binding.text2View.text = getContext2().resources.getString(R.string.afb)
                 binding.text2View.setTextColor(getContext2().resources.getColor(R.color.oz))
                 // The full bind uses different strings from the like-only branch above.
-                binding.bottomIcon3.text =
+                binding.text3View.text =
                     getContext2().resources.getString(if (item.isLiked) R.string.ad0 else R.string.ad2)
-                binding.bottomIcon3.setTextColor(
+                binding.text3View.setTextColor(
                     if (item.isLiked) getContext2().resources.getColor(R.color.q3) else getContext2().resources.getColor(
                         R.color.oz
                     )
                 )
-                binding.text4View.text = StringUtils2.formatCompactCount(item.viewCount)
-                binding.text5View.text = StringUtils2.formatCompactCount(item.commentCount)
-                binding.bottomNum3.text = StringUtils2.formatCompactCount(item.likeCount)
-                binding.bottomNum3.setTextColor(
+                binding.text4View.text = StringUtils2.formatCompactCount(item.viewCount.toLong())
+                binding.text5View.text = StringUtils2.formatCompactCount(item.commentCount.toLong())
+                binding.text6View.text = StringUtils2.formatCompactCount(item.likeCount.toLong())
+                binding.text6View.setTextColor(
                     if (item.isLiked) getContext2().resources.getColor(R.color.q3) else getContext2().resources.getColor(
                         R.color.ow
                     )
                 )
-                val bottomNum3 = binding.bottomNum3
+                val bottomNum3 = binding.text6View
                 // Both like views report the bound item, so a tap on either one sends the same
                 // like action.
                 bottomNum3.setDebouncedClickListener {
                     clickListener?.invoke(item)
                 }
                 // 赞
-                val bottomIcon3 = binding.bottomIcon3
+                val bottomIcon3 = binding.text3View
                 bottomIcon3.setDebouncedClickListener {
                     clickListener?.invoke(item)
                 }

@@ -10,7 +10,8 @@ class Timing {
     var lastUpdateTime = 0L
 
     companion object Helper{
-        var instanceCount = 0L
+        /** The server clock minus the local clock, in ms, taken when the websocket opens. */
+        var serverNow = 0L
     }
 
     fun recordStart(){

@@ -17,7 +17,7 @@ class ClientSession(wsClient: WebSocketClient) {
     var isWifi: Boolean = false
 
     init {
-        NetworkStatus.Companion.INSTANCE.run {
+        NetworkStatus.InstanceHolder.INSTANCE.run {
             isAvailable = this.isNetworkConnected()
             isWifi = this.isWifiConnected()
 

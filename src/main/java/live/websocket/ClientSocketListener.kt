@@ -19,7 +19,7 @@ class ClientSocketListener(private val client: WebSocketClient) : WebSocketListe
             this.getDispatcher().dispatch {
                 it.close()
             }
-            { "onClosed : code is $code,reason is $reason" }
+            val closedLog = { "onClosed : code is $code,reason is $reason" }
 
             // Only the exact live-line code and message restart the subscribers. Any other close
             // leaves the connection down.
@@ -53,12 +53,13 @@ class ClientSocketListener(private val client: WebSocketClient) : WebSocketListe
     }
 
     override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-        // A parse failure is swallowed, so subscribers receive null and must handle it.
+        // A parse failure is swallowed and the message is not dispatched.
         var output:`Connect$Output`?=null
         try {
             output = `Connect$Output`.parseFrom(bytes.toByteArray())
         } catch (e: InvalidProtocolBufferException) {
         }
+        if (output == null) return
         client.getSession().run {
             this.getDispatcher().dispatch { handler ->
                 handler.onConnectOutput(webSocket,output)

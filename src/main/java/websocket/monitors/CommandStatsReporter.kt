@@ -18,7 +18,7 @@ class CommandStatsReporter(var type:Int) {
         var need =  SystemClock.uptimeMillis() - lastReportTime > WebSocketConfig.reportInterval
         if (need || immediate) {
             val params = Bundle()
-            params.putLong("server_time", System.currentTimeMillis() + Timing.instanceCount)
+            params.putLong("server_time", System.currentTimeMillis() + Timing.serverNow)
             params.putInt("type", type)
             params.putInt("count", count)
             EventReporter.reportBundle("websockets_cmd", params)

@@ -28,12 +28,12 @@ class ConnectionReporter(@Volatile var params:Bundle = Bundle(),
             else-> p = 1
         }
         if (AppContext.isInPercentage(p)) {
-            params.putLong("server_time", System.currentTimeMillis() + Timing.instanceCount)
+            params.putLong("server_time", System.currentTimeMillis() + Timing.serverNow)
             params.putString("description", attemptCounter.get().toString())
             params.putString("message", message)
             params.putString("status", desc.toString())
             params.putLong("duration", timeCorrector.durationMs)
-            NetworkStatus.get()?.let {
+            NetworkStatus.InstanceHolder.INSTANCE.let {
                 params.putString("network_type",it.getNetworkTypeName())
                 params.putBoolean("network_available", it.isNetworkConnected())
             }

@@ -40,21 +40,21 @@ class HeartbeatReporter(@Volatile var params: Bundle = Bundle(),
                         (it - avg).toDouble().pow(2.0)
                     } / heartbeatTimes.size.toDouble()
                     params.putDouble("dev_hb", sqrt(variance))
-                    ResultState.Data(Unit)
+                    ResultState.DataState(Unit)
                 } else {
-                    ResultState.Empty
+                    ResultState.EmptyState
                 }
                 when (result) {
-                    is ResultState.Empty -> {
+                    is ResultState.EmptyState -> {
                         // -1 in every field means no samples were collected since the last report.
                         params.putLong("min_hb", -1)
                         params.putLong("max_hb", -1)
                         params.putLong("avg_hb", -1)
                         params.putDouble("dev_hb", -1.0)
                     }
-                    is ResultState.Data -> {}
+                    is ResultState.DataState -> {}
                 }
-                params.putLong("server_time", System.currentTimeMillis() + Timing.instanceCount)
+                params.putLong("server_time", System.currentTimeMillis() + Timing.serverNow)
                 params.putInt("count_ping_hb", pingCount)
                 params.putInt("count_pong_hb", pongCount)
                 params.putInt("count", heartbeatTimes.size)

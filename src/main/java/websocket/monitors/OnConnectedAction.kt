@@ -14,7 +14,7 @@ class OnConnectedAction(private val reporter:ConnectionReporter, private val sta
         timeCorrector.pauseTime = 0L
         timeCorrector.durationMs = 0L
         timeCorrector.recordStart()
-        reporter.params.putLong("server_time", System.currentTimeMillis()+Timing.instanceCount)
+        reporter.params.putLong("server_time", System.currentTimeMillis()+Timing.serverNow)
         // Not immediate, so the staged values stay in the bundle for the next report.
         reporter.report(status, false)
     }

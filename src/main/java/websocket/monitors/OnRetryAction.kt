@@ -13,7 +13,7 @@ class OnRetryAction(private val reporter:ConnectionReporter, private val retryTi
         timeCorrector.durationMs = 0L
         timeCorrector.recordStart()
         try {
-            reporter.params.putLong("server_time", System.currentTimeMillis() + Timing.instanceCount)
+            reporter.params.putLong("server_time", System.currentTimeMillis() + Timing.serverNow)
             reporter.params.putInt("retry_time", retryTime)
             reporter.params.putInt("retry_interval", retryInterval)
         } catch (e: Throwable) {

@@ -29,7 +29,7 @@ class PingServerPinger(
         params.putInt("timeout", timeout)
         sl.data.forEach {
             // wssUrl is preferred; ip is used when wssUrl is null or empty.
-            val netS = PingStats(if (it.wssUrl.isNullOrEmpty())it.ip else it.wssUrl)
+            val netS = PingStats(it.path())
             val host = if (it.wssUrl.isNullOrEmpty()) it.ip else it.wssUrl
             var process: Process? = null
             // Arguments are passed separately so the host cannot add options to ping

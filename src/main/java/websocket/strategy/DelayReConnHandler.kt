@@ -40,7 +40,7 @@ class DelayReConnHandler (private var reporter: ConnectionReporter?) {
                     callback.onResult(true)
                 }
                 reporter?.let {
-                    WsThreadHelper.instance.add(OnRetryAction(it, reconnCount, delayTime.toInt()))
+                    WsThreadHelper.postReport(OnRetryAction(it, reconnCount, delayTime.toInt()))
                 }
             }
         } else {

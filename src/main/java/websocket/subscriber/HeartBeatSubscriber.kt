@@ -47,9 +47,9 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
         report.timeCorrector.recordStart()
         webSocket?.apply {
             val ping = PingPacket.builder.apply {
-                // Local time shifted by Timing.instanceCount, the same offset used for server_time
+                // Local time shifted by Timing.serverNow, the same offset used for server_time
                 // in network reports.
-                timestamp2 = System.currentTimeMillis() + Timing.instanceCount
+                timestamp2 = System.currentTimeMillis() + Timing.serverNow
             }.build()
             sendData(InputEncoder.encode(ping))
         }
@@ -87,7 +87,7 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
             2 -> {
                 // Pong bookkeeping is posted to WsThreadHelper, like the failure and close
                 // updates.
-                WsThreadHelper.post {
+                WsThreadHelper.postReport {
                     report.pongCount++
                     report.timeCorrector.recordEnd(output.timestamp,)
                     report.reportHeartbeat(false)
@@ -99,14 +99,14 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
 
     override fun onNetworkChanged(info: NetworkInfo?, isConnected: Boolean, isAvailable: Boolean) {
         val subTag = NetworkStatus.getLogTag()
-        val msg = "isAvailable:$isAvailable,netType:${NetworkStatus.getNetworkTypeName()}"
-        WsThreadHelper.post {
+        val msg = "isAvailable:$isAvailable,netType:${NetworkStatus.InstanceHolder.INSTANCE.getNetworkTypeName()}"
+        WsThreadHelper.postReport {
             val bundle = Bundle()
             bundle.run {
                 putString("tags", "broadcast")
                 putString("message", msg)
                 putString("error_message", null)
-                putLong("server_time", System.currentTimeMillis() + Timing.instanceCount)
+                putLong("server_time", System.currentTimeMillis() + Timing.serverNow)
             }
             EventReporter.reportBundle("websockets_hb", bundle)
         }
@@ -115,7 +115,7 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
     override fun onFailure(listener: WebSocketListener, errorMsg: String?) {
         // Stops periodic pings without ending the loop; the next onOpen resumes them.
         connected.set(false)
-        WsThreadHelper.post {
+        WsThreadHelper.postReport {
             report.params.run {
                 putString("tags", "hb_failed")
                 putString("error_message", errorMsg)
@@ -125,7 +125,7 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
     }
 
     override fun onClosed(code: Int, reason: String?) {
-        WsThreadHelper.post {
+        WsThreadHelper.postReport {
             report.params.run {
                 // Only stored in the report params; nothing is sent from here.
                 putString("error_code", "$code")
@@ -135,7 +135,7 @@ class HeartBeatSubscriber(wsClient: WebSocketClient) : BaseSubscriber() {
 
     override fun close() {
         connected.set(false)
-        WsThreadHelper.post {
+        WsThreadHelper.postReport {
         }
     }
 }

@@ -81,7 +81,7 @@ class WsMessageDispatcher(
                     // The ack reuses the incoming requestId so the server can match it. The
                     // timestamp uses the same offset as the report below.
                     val data = Input.newBuilder()
-                        .setTimestamp(System.currentTimeMillis() + Timing.instanceCount)
+                        .setTimestamp(System.currentTimeMillis() + Timing.serverNow)
                         .setRequestId(requestId)
                         .setType(PacketType.PT_MESSAGE_ACK)
                         .setData(ack.toByteString())
@@ -141,7 +141,7 @@ class WsMessageDispatcher(
                 var bundle = Bundle().apply {
                     putString("request_id", output.requestId)
                     putInt("type", output.typeValue)
-                    putLong("server_time", System.currentTimeMillis() + Timing.instanceCount)
+                    putLong("server_time", System.currentTimeMillis() + Timing.serverNow)
                 }
                 EventReporter.reportBundle("WebsocketsMsgRev", bundle)
             }
