@@ -3,7 +3,8 @@ package reader
 import android.app.Application
 import androidx.arch.core.util.Function
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import app.config.ConfigBase
 import app.config.ThemeConfig
 import app.reader.AutoPlayViewModel
@@ -38,7 +39,10 @@ class ReaderViewModel(app: Application) : AutoPlayViewModel(app) {
     /**
      * Emits nothing until readingMode is first given a value, since readingMode starts empty.
      */
-    val isNotScroll = Transformations.map(readingMode, NotScrollMapper())
+    val isNotScroll: LiveData<Boolean> = MediatorLiveData<Boolean>().apply {
+        val mapper = NotScrollMapper()
+        addSource(readingMode) { value = mapper.apply(it) }
+    }
 
     val modeName: String
         get() = when (readingMode.value) {
@@ -54,7 +58,7 @@ class ReaderViewModel(app: Application) : AutoPlayViewModel(app) {
     /**
      * 界面设置, 字号，行距，主题
      */
-    val searchText = ReadFontSizeStore.create("")
+    val searchText = ReadFontSizeStore.forPrefix("")
     val lineSpacing = ReadLineSpacingStore()
     val chapterRepository = ReadModeRepository(app, false, null)
     /**
@@ -63,7 +67,7 @@ class ReaderViewModel(app: Application) : AutoPlayViewModel(app) {
      */
     val settingsLazy = lazy {
         ThemeConfig().apply {
-            index = searchText.fontSize
+            index = searchText.getFontSize()
             // readLineIndex defaults to 1. The modulo keeps the index inside speedSteps; for
             // example, a stored 7 with 5 steps picks index 2.
             alpha = ReadLineSpacingStore.speedSteps[PrefsUtil.getInt("readLineIndex", 1) % ReadLineSpacingStore.speedSteps.size]

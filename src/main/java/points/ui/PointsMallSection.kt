@@ -53,7 +53,8 @@ class PointsMallSection(
         // 16dp gap between cells and between rows.
         goodsList?.addItemDecoration(GridSpacingDecoration(ScreenUtils.dpToPx(16f)))
 
-        pointsViewModel.historyData.observe(fragment.viewLifecycleOwner, MultiActivityObserver({ item ->
+        pointsViewModel.historyData.observe(fragment.viewLifecycleOwner) { item ->
+            item ?: return@observe
             val showGoods = item.isShowGoodsMall
             val showBoxes = item.isShowGoodsMall
             // With the mall switched off, the whole section is hidden.
@@ -65,7 +66,7 @@ class PointsMallSection(
                 // setup.
                 if (goods == null || goods.size <= 0 || goodsAdapter == null) {
                     rootView?.setVisibility(8)
-                    return@MultiActivityObserver
+                    return@observe
                 }
                 // Checked non-null just above.
                 goodsAdapter!!.goodsItemList = goods
@@ -74,7 +75,7 @@ class PointsMallSection(
                 titleView?.setOnClickListener(DispatchingClickListener(this, item, 15))
                 // A null banners list gives null imageUrls, which the size checks below treat as
                 // 0.
-                val imageUrls = item.banners?.map { it.getBannerImageUrl() }
+                val imageUrls = item.banners?.map { it.bannerImageUrl }
                 val config = BannerHolder.Builder().apply {
                     this.cornerRadius = 12f
                     this.autoLoop = false
@@ -92,7 +93,7 @@ class PointsMallSection(
                     goodsContainer?.setVisibility(8)
                 }
             }
-        }, 23))
+        }
         pointsViewModel.boxData.observe(fragment.viewLifecycleOwner, LiveDataCallback(HideViewAction(this), 26))
     }
 
@@ -107,11 +108,11 @@ class PointsMallSection(
 
         override fun onBindViewHolder(holder: GoodsViewHolder, position: Int) {
             val goods = goodsItemList[position]
-            ImageLoader.loadAnimated(holder.coverImage, goods.getGoodsImageUrl(), true)
+            ImageLoader.loadAnimated(holder.coverImage, goods.goodsImageUrl, true)
             if (goods.isShowTag) {
-                ImageLoader.loadAnimated(holder.tagImage, goods.getTagImageUrl(), true)
+                ImageLoader.loadAnimated(holder.tagImage, goods.tagImageUrl, true)
             }
-            holder.nameView?.setText(goods.getGoodsName())
+            holder.nameView?.setText(goods.goodsName)
             // Shown when the price is non-null and not negative, so a price of 0 still shows "0".
             // Otherwise the view is hidden and its text is blanked.
             holder.pointsPriceView?.text = goods.takeIf { it.goodsPointsPrice != null && it.goodsPointsPrice!! >= 0 }?.let {
@@ -123,28 +124,28 @@ class PointsMallSection(
             }
             // Rendered as " + $price" so it reads as an add-on after the points price. Zero is
             // still shown.
-            holder.cashPriceView?.text = goods.takeIf { it.getGoodsPrice() != null && it.getGoodsPrice()!! >= 0 }?.let {
+            holder.cashPriceView?.text = goods.takeIf { it.goodsPrice != null && it.goodsPrice!! >= 0 }?.let {
                 holder.cashPriceView?.visibility = View.VISIBLE
-                return@let " + $" + it.getGoodsPrice()?.toString()
+                return@let " + $" + it.goodsPrice?.toString()
             } ?: run {
                 holder.cashPriceView?.visibility = View.GONE
                 return@run ""
             }
             // Requires a price above 0. This view is drawn struck through.
-            holder.originalPriceView?.text = goods.takeIf { it.getGoodsOriginalPrice() != null && it.getGoodsOriginalPrice()!! > 0 }?.let {
+            holder.originalPriceView?.text = goods.takeIf { it.goodsOriginalPrice != null && it.goodsOriginalPrice!! > 0 }?.let {
                 holder.originalPriceView?.visibility = View.VISIBLE
-                return@let "$" + it.getGoodsOriginalPrice()?.toString()
+                return@let "$" + it.goodsOriginalPrice?.toString()
             } ?: run {
                 holder.originalPriceView?.visibility = View.GONE
                 return@run ""
             }
             // No signed-in user counts as level 0. A null limit counts as 0, so the hint never
             // shows.
-            if ((UserManager.currentUser?.data?.level ?: 0) < (goods.getLevelLimit() ?: 0)) {
+            if ((UserManager.currentUser?.data?.level ?: 0) < (goods.levelLimit ?: 0)) {
                 holder.levelHint?.setVisibility(View.VISIBLE)
                 holder.levelHint?.text = run {
                     val format = AppHelper.getString(R.string.h9)
-                    val arguments = arrayOf<Any?>(goods.getLevelLimit())
+                    val arguments = arrayOf<Any?>(goods.levelLimit)
                     String.format(format, *arguments)
                 }
             }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import app.points2.PointsRewardModel
+import mobi.renvitec.module.points.models.PointsMallModel
 import app.points2.TaskListResponse
 import app.settings2.MultiActivityObserver
 import repository.BenefitTabsRepository
@@ -71,12 +72,14 @@ class PointsViewModel(app: Application) : AndroidViewModel(app) {
 
     val rewards: MutableLiveData<UserResponse> get() = rewardData
 
+    /** The points mall section's data; null when the mall request returned none. */
     val historyData by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<PointsMallModel.Data?>()
     }
 
+    /** The whole mall response when its request failed. */
     val boxData by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<PointsMallModel?>()
     }
 
     private val checkInData by lazy {
@@ -86,7 +89,7 @@ class PointsViewModel(app: Application) : AndroidViewModel(app) {
     val checkInResult: MutableLiveData<PointsRewardModel> get() = checkInData
 
     val historyLiveData by lazy {
-        MutableLiveData<Any>()
+        MutableLiveData<Boolean>()
     }
 
     val dialogVisibleData by lazy {
