@@ -10,7 +10,7 @@ class ItemRepository private constructor(
   private val source: BgmDownloadCache
 ) {
   fun getItems(): List<DownloadListResponse.DownloadItem> {
-    return source.downloadedBgms
+    return source.downloadedBgms ?: emptyList()
   }
 
   companion object {

@@ -3,7 +3,7 @@ package scheduling
 /**
  * Subclasses supply one step of work in runNext and their teardown in shutdown.
  */
-internal abstract class TaskLoop {
+abstract class TaskLoop {
     abstract fun runNext()
     abstract fun shutdown()
 }

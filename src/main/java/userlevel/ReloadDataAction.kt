@@ -25,7 +25,7 @@ class ReloadDataAction(private val activity: UserLevelActivity) : (BenefitPageRe
                 startIndex = 1
                 dataList.add(firstItem)
             }
-            if (isSlvLevel) {
+            if (isSlvLevel()) {
                 // In SLV mode, one title comes from the page name and the groups get no titles.
                 dataList.add(UserLevelAdapter.TitleWrapper(model?.name ?: "", ""))
             }
@@ -34,7 +34,7 @@ class ReloadDataAction(private val activity: UserLevelActivity) : (BenefitPageRe
                     val gItems = group.items
                     // Groups with null or empty items add nothing, not even a title.
                     if (!gItems.isNullOrEmpty()) {
-                        if (!isSlvLevel) {
+                        if (!isSlvLevel()) {
                             dataList.add(UserLevelAdapter.TitleWrapper(group.name ?: "unknown", group.subtitle))
                         }
                         dataList.addAll(gItems.map { UserLevelAdapter.RewardItemWrapper(it, group.type) })
@@ -48,7 +48,7 @@ class ReloadDataAction(private val activity: UserLevelActivity) : (BenefitPageRe
                     val title = model.benefitBatch?.name ?: "SLV${viewModel?.currentPageLevel} Benefits"
                     dataList.add(UserLevelAdapter.TitleWrapper(title, model.benefitBatch?.subtitle))
                     dataList.addAll(slvItems.mapIndexed { index, it -> UserLevelAdapter.BenefitItemWrapper(index, it) })
-                    if (isSlvLevel) {
+                    if (isSlvLevel()) {
                         // Bare integers in dataList are view-type markers: 6 here and 8 after the
                         // sub adapter.
                         dataList.add(6)
@@ -75,7 +75,7 @@ class ReloadDataAction(private val activity: UserLevelActivity) : (BenefitPageRe
             }
             // Margins are reset when there is no level data or when the user is already at the
             // last listed level.
-            if (activity.viewModel.isSlvLevel) {
+            if (activity.viewModel.isSlvLevel()) {
                 var hideToast = false
                 val levelInfo = activity.viewModel.userLevelInfo
                 levelInfo?.data?.let {

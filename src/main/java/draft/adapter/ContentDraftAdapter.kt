@@ -97,7 +97,7 @@ class ContentDraftAdapter(
                             ViewUtils.disableView(view, 0)
                         }
                         if (view is EditText) {
-                            view.setOnTouchListener(ToastTouchListener)
+                            view.setOnTouchListener(ToastTouchListener.INSTANCE)
                         }
                     }
                 } else {

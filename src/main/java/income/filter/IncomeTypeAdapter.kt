@@ -9,13 +9,10 @@ import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
 
-class IncomeTypeAdapter : BaseListAdapter3() {
+class IncomeTypeAdapter : BaseListAdapter3<IncomeFilterResponse.SelectableOption, IncomeTypeAdapter.IncomeTypeViewHolder>() {
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: IncomeTypeViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
-
-        // Holds only because onCreateViewHolder always creates IncomeTypeViewHolder.
-        holder as IncomeTypeViewHolder
 
         val type = dataList[position] as IncomeFilterResponse.SelectableOption
 
@@ -33,7 +30,7 @@ class IncomeTypeAdapter : BaseListAdapter3() {
         )
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): IncomeTypeViewHolder {
         return IncomeTypeViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.a0p, parent, false),
         )

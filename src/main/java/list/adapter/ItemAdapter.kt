@@ -12,7 +12,7 @@ import app.paging2.BaseListAdapter3
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
-class ItemAdapter<T : AdapterItem>(var selectedIndex: Int) : BaseListAdapter3<T>() {
+class ItemAdapter<T : AdapterItem>(var selectedIndex: Int) : BaseListAdapter3<T, ItemAdapter.BaseViewHolder>() {
 
     var selectedIndexState: ResultCallback<Int>? = null
 
@@ -20,9 +20,8 @@ class ItemAdapter<T : AdapterItem>(var selectedIndex: Int) : BaseListAdapter3<T>
         return getItemData(position).viewType
     }
 
-    override fun onBindViewHolder(holder: app.paging2.BaseViewHolder, position: Int) {
-        // Both bind overloads share bindItem; a holder that isn't BaseViewHolder fails the cast.
-        bindItem(holder as BaseViewHolder)
+    override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
+        bindItem(holder)
     }
 
     fun bindItem(holder: BaseViewHolder) {
@@ -42,11 +41,7 @@ class ItemAdapter<T : AdapterItem>(var selectedIndex: Int) : BaseListAdapter3<T>
         }
     }
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        bindItem(holder as BaseViewHolder)
-    }
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         return when (viewType) {
             1 -> CustomViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.aat, parent, false))
             2 -> SelectableViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.aao, parent, false))
