@@ -28,6 +28,6 @@ suspend fun ContributionEditRoleInfoViewModel.editRoleInfo(): BaseResponse? {
                 "body_weight" to info.weight.toString(),
                 "description" to info.description,
                 "display_status" to info.displayStatus.toString(),
-        ), ResultCallbackR(cont), BaseResponse::class.java)
+        ), @Suppress("UNCHECKED_CAST") (ResultCallbackR(cont) as ApiRequests.ResponseListener<BaseResponse>), BaseResponse::class.java)
     }
 }

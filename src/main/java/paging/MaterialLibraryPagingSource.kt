@@ -9,22 +9,23 @@ import continuation2.RecordViewModel
 import continuation2.UserInfoCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class MaterialLibraryPagingSource(private val service: RecordViewModel) : PagingSource<Int, ImageItemType>() {
-    override fun getRefreshKey(state: PagingState<Int, ImageItemType>): Int? {
+class MaterialLibraryPagingSource(private val service: RecordViewModel) : PagingSource<Int, ImageListResponse.ImageItem>() {
+    override fun getRefreshKey(state: PagingState<Int, ImageListResponse.ImageItem>): Int? {
         // Null when state.anchorPosition is null; otherwise the anchor page's prevKey plus 1, or its nextKey minus 1.
         return state.anchorPosition?.let { anchorPosition ->
             state.closestPageToPosition(anchorPosition)?.prevKey?.plus(1) ?: state.closestPageToPosition(anchorPosition)?.nextKey?.minus(1)
         }
     }
 
-    override suspend fun load(at: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, ImageItemType> {
+    override suspend fun load(at: PagingSource.LoadParams<Int>): PagingSource.LoadResult<Int, ImageListResponse.ImageItem> {
         // The first load has no key and starts from page 0.
         val page = at.key ?: 0
-        val response = suspendCancellableCoroutine<ImageListResponse?> { continuation ->
+        // The callback resumes with null for an empty body.
+        val response: ImageListResponse? = suspendCancellableCoroutine<ImageListResponse> { continuation ->
             ApiRequests.getJson(
                 "/api/v2/renvitec-api/dialog-meme-package/list",
                 hashMapOf("page" to page.toString()),
-                UserInfoCallback(continuation),
+                @Suppress("UNCHECKED_CAST") (UserInfoCallback(continuation) as ApiRequests.ResponseListener<ImageListResponse>),
                 ImageListResponse::class.java
             )
         }

@@ -44,7 +44,7 @@ class PointsMallFragment : BaseFragment() {
 
         //获取积分商城首页数据
         ApiRequests.getJson("/api/v2/renvitec-api/points-mall/indexPage", null,
-            ResultCallback(viewModel, 6),
+            @Suppress("UNCHECKED_CAST") (ResultCallback(viewModel, 6) as ApiRequests.ResponseListener<PointsMallModel>),
             PointsMallModel::class.java)
 
         // Built after the request has started, so the section may receive data at any point after

@@ -208,7 +208,8 @@ class PostCreateVM(
             params["mentioned_users_json"] = array.toString()
         }
 
-        ApiRequests.postWithParams(schemaName, null, params, ResultDispatcher(callback, 3), RedirectResult::class.java)
+        ApiRequests.postWithParams(schemaName, null, params,
+            @Suppress("UNCHECKED_CAST") (ResultDispatcher(callback, 3) as ApiRequests.ResponseListener<RedirectResult>), RedirectResult::class.java)
         val bundle = Bundle()
         try {
             // The cast fails unless the current activity is a BasePageActivity. In that case the

@@ -90,7 +90,7 @@ class EpisodeLoaderManager<T : BaseEpisode>(
                 // loader 已完成，不需要后续执行
                 return@launch
             }
-            loader.loadEpisode(params)
+            loader.loadEpisode(params.toMutableMap())
             // 等待 loader 完成
             if (!loader.isLoading()) {
                 // Suspends until a completion callback runs. If isLoading() is still false then,
@@ -129,7 +129,7 @@ class EpisodeLoaderManager<T : BaseEpisode>(
             return loading
         }
         // A prefetched episode that is a fee episode is dropped and loaded again without prefetch.
-        if (isPrefetch && loader.isFee()) {
+        if (isPrefetch && loader.isFee) {
             logTag.logd { "prefetch is completed, but is fee, loadWithoutPrefetch" }
             loadWithoutPrefetch(episodeId, params, prefetchLoader)
         } else {
@@ -168,7 +168,7 @@ class EpisodeLoaderManager<T : BaseEpisode>(
         // it matches by episodeId.
         loaders.remove(loader)
         val newLoader = getOrCreateLoader(episodeId)
-        newLoader.loadEpisode(params)
+        newLoader.loadEpisode(params.toMutableMap())
         if (newLoader.isLoading()) {
             PrefetchManager.addValidLoader(newLoader)
             listener?.onLoaderCompleted(this, newLoader)
@@ -187,7 +187,7 @@ class EpisodeLoaderManager<T : BaseEpisode>(
             loader.currentJob?.cancel()
             loader.currentJob = null
             loader.loading.set(false)
-            loader.loadEpisode(params)
+            loader.loadEpisode(params.toMutableMap())
             if (loader.isLoading()) {
                 PrefetchManager.addValidLoader(loader)
                 listener?.onLoaderCompleted(this@EpisodeLoaderManager, loader)

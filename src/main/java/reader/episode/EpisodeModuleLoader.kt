@@ -30,7 +30,7 @@ import reader.loader.ContentEpisodeLoader
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
 
-open class EpisodeModuleLoader<T : BaseEpisode?>(
+open class EpisodeModuleLoader<T : BaseEpisode>(
     config: Config2,
     val contentService: DataSource2<T>,
 ) {
@@ -220,8 +220,8 @@ open class EpisodeModuleLoader<T : BaseEpisode?>(
                 bundle.putBoolean("has_next", hasNext2)
                 bundle.putBoolean("locked", isLocked)
                 val event = EventReporter.EventBuilder("EpisodeSlowLoad")
-                event.enabled = true
-                event.send(bundle)
+                event.broadcast = true
+                event.buildBundle(bundle)
             }
         }
         currentJob = job

@@ -22,9 +22,9 @@ suspend fun downloadNovelFile(content: ContentDetail, timer: StepTimer?) {
 
     val fileLoader = NovelFileLoader(
         ApiRequests.httpClient,
-        content.contentId, content.episodeId
+        content.contentId.toLong(), content.episodeId.toLong()
     )
-    fileLoader.expectedFileSize = content.fileSize
+    fileLoader.expectedFileSize = content.fileSize.toLong()
 
     // Null or empty file data becomes an IOException rather than an empty string.
     val contentString = suspendCancellableCoroutine<String> { continuation ->

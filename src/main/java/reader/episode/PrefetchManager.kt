@@ -164,7 +164,7 @@ object PrefetchManager {
         }
         // Only loaders still loading, not fee and not blocked are cached. The same key replaces
         // the earlier loader.
-        if (!loader.isLoading() || loader.isFee() || loader.isLoadBlocked()) {
+        if (!loader.isLoading() || loader.isFee || loader.isLoadBlocked()) {
             return
         }
         // Logging
