@@ -3,14 +3,14 @@ package points.ui
 import android.widget.Toast
 import ads3.AdRequest2 as AdRequest
 import ads3.AdService
+import ads3.AdShowParams
 import app.points.task.PointsToastDialog
 import app.points.task.RewardDialog
 import app.points2.PointsRewardModel
 import app.ui.popup.ToastCompat
-import com.applovin.impl.j10_2
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventLogger
-import tracking.EventReporter
+import app.diagnostics2.EventReporter
 
 internal class RewardClaimHandler(private val fragment: BenefitCenterFragment) : (PointsRewardModel) -> Unit {
     override fun invoke(it: PointsRewardModel) {
@@ -24,8 +24,8 @@ internal class RewardClaimHandler(private val fragment: BenefitCenterFragment) :
                 val taskItem = it.taskItem!!
                 // Requests an ad at the fragment's reward position with scene "prepare" before the
                 // dialog opens.
-                AdService.get().requestAd(
-                    fragment.rewardAdPosition,
+                AdService.instance.requestAd(
+                    fragment.pageHeaderStyle,
                     AdRequest().apply {
                         scene = "prepare"
                     })
@@ -36,11 +36,20 @@ internal class RewardClaimHandler(private val fragment: BenefitCenterFragment) :
                 val pageName = if (taskItem.type == 10) "赚积分" else "积分任务"
                 EventReporter.logPopupEventWithParams("激励广告", "page_name" to pageName)
                 // Shows the base points plus the level bonus, e.g. 10 + 5 = 15.
-                rewardDialog.show(
+                rewardDialog.showReward(
                     taskItem.points + taskItem.levelAdditionPoints,
                     taskItem.name,
                     if (taskItem.type == 10) taskItem.pointsDoubleMessage else null,
-                    j10_2(pageName, taskItem, fragment, context)
+                    RewardDialog.ResultListener { confirmed, _ ->
+                        // Confirming plays the reward ad prepared above; its listener claims the
+                        // extra points once the ad has been watched.
+                        if (confirmed) {
+                            AdService.instance.tryShow(
+                                fragment.pageHeaderStyle,
+                                AdShowParams(PointDoubleAdListener(taskItem, context, fragment))
+                            )
+                        }
+                    }
                 )
             }
         } else {

@@ -30,7 +30,7 @@ class CartoonContentLoader : BaseEpisodeHandler<ComicEpisode>() {
     override suspend fun fetchWithParams(params: Map<String, String>, readCache: Boolean): ComicEpisode? {
         val localContent =
             (if (params.containsKey("useSDCache") && params["useSDCache"] == "true" && (params["id"] ?: "").length > 0) {
-                SectionStyles.styleCache.value[params["id"]!!]
+                SectionStyles.styleCache[params["id"]!!]
             } else {
                 null
             })

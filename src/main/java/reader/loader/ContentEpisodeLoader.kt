@@ -34,7 +34,7 @@ class ContentEpisodeLoader<T : BaseEpisode>(private val contentLoader: ContentLo
                         // Preloads never write the cache; a normal load writes it only when no
                         // language was requested or it matches the current one.
                         if (language == null || language == LanguageManager.getCurrentLanguage()) {
-                            EpisodeCache.instance.cacheEpisode(server, false)
+                            EpisodeCache.cacheEpisode(server, false)
                         }
                     }
                 } else {
@@ -63,7 +63,7 @@ class ContentEpisodeLoader<T : BaseEpisode>(private val contentLoader: ContentLo
                 UnstableLanguageLogLambda
             } else {
                 // Fall back to the episode stored in the local database
-                val cache: CachedEpisode? = EpisodeCache.instance.getEpisode(params)
+                val cache: CachedEpisode? = EpisodeCache.getEpisode(params)
                 var data: String? = cache?.data
                 if (cache != null && data != null) {
                     val local = contentLoader.findItem(data)

@@ -87,7 +87,7 @@ public class DetailLoader {
 		if (detailResponse != null && detailResponse.data != null) {
 			WorkerHelper.postSuspend {
 				val resultModel = detailResponse.data
-				if (EpisodeCache.instance.isEnabled()) {
+				if (EpisodeCache.isEnabled()) {
 					WorkerHelper.execute(DetailResultEvent(resultModel))
 				}
 				updateCache(detailResponse, id);
@@ -99,7 +99,7 @@ public class DetailLoader {
 		if (LanguageSupport.isCurrentLanguageSupported()) {
 			UnstableLanguageDetailLogLambda
 		} else {
-			val model = EpisodeCache.instance.getDetail(id)
+			val model = EpisodeCache.getDetail(id)
 			if (model != null) {
 				app.diagnostics2.DebugLog.d("DetailLoader", UseDbDetailLogLambda(params, model))
 				val bundle = Bundle()
