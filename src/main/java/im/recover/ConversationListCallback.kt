@@ -14,16 +14,16 @@ class ConversationListCallback<T : BaseResponse>(
     private val recover: IMRecover,
     private val measureStep: StepTimer,
     private val continuation: CancellableContinuation<Unit>
-) : RequestBuilder.ItemListener {
-    override fun onSuccess(response: BaseResponse?) {
-        val result = (response as ConversationListResponse)
+) : RequestBuilder.ItemListener<ConversationListResponse> {
+    override fun onSuccess(response: ConversationListResponse) {
+        val result = response
         // The realm write runs on the recover IO dispatcher; the continuation resumes only after
         // the write and close.
-        recover.getIoDispatcher().launch {
-            val realm = recover.getRecoverRealmInstance()
+        recover.ioDispatcher.launch {
+            val realm = recover.recoverRealmInstance
             realm.executeTransaction {
                 // Fetched once per response; each conversation is then matched by a linear scan.
-                val allFeedModels: RealmResults<RealmFeedItem> = it.where(RealmFeedItem::class.java).h()
+                val allFeedModels: RealmResults<RealmFeedItem> = it.where(RealmFeedItem::class.java).findAll()
                 val list = ArrayList<RealmFeedItem>()
                 for (conversation in result.data) {
                     // Conversations without an id are skipped, since the id is the match key.
@@ -35,7 +35,7 @@ class ConversationListCallback<T : BaseResponse>(
                     val existing: RealmFeedItem? = allFeedModels.firstOrNull { it.name == conversation.id }
                     val feedModel = existing ?: RealmFeedItem()
                     feedModel.name = conversation.id
-                    feedModel.lastViewTime = recover.getUserId()
+                    feedModel.lastViewTime = recover.currentUserId
                     feedModel.sortOrder = conversation.type
                     feedModel.avatarUrl = conversation.imageUrl ?: "res:///2131231920"
                     feedModel.imageUrl = conversation.backgroundUrl ?: ""
@@ -62,7 +62,7 @@ class ConversationListCallback<T : BaseResponse>(
                     }
                     list.add(feedModel)
                 }
-                it.x(list)
+                it.insertOrUpdate(list)
             }
             realm.close()
             measureStep.recordStep("success")

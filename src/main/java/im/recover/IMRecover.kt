@@ -78,9 +78,9 @@ class IMRecover {
      */
     private class RealmFileSizeLog(private val realm: RealmConfiguration) : Function0<String> {
         override fun invoke(): String {
-            val realmFile = File(realm.c)
+            val realmFile = File(realm.path)
             val size = realmFile.length()
-            return "realm file(${realm.c}) size: $size"
+            return "realm file(${realm.path}) size: $size"
         }
     }
 
@@ -138,12 +138,12 @@ class IMRecover {
 
                                 im.recoverItemsByKey[key] = feed
                             }
-                            recoverDynamicManagedObjectApi!!.x(feed)
+                            recoverDynamicManagedObjectApi!!.insertOrUpdate(feed)
                             feed.setMessage(m, recoverDynamicManagedObjectApi!!)
                             feed.updatedAt = m.date
                         }
                     }
-                    recoverDynamicManagedObjectApi!!.c()
+                    recoverDynamicManagedObjectApi!!.commitTransaction()
                 } finally {
                     // Runs even when the write throws, because every access to
                     // recoverRealmInstance opens a new instance.
@@ -166,9 +166,9 @@ class IMRecover {
             SafeExecutor.executeSafely("IMRecover.wc") {
                 im.recoverRealmInstance.use { realm ->
                     realm.where(RealmUnreadConversation::class.java)
-                        .f("deviceUserId", im.currentUserId)
-                        .n("id", im.conversationMessages.keys.toTypedArray())
-                        .h().let { conversations ->
+                        .equalTo("deviceUserId", im.currentUserId)
+                        .`in`("id", im.conversationMessages.keys.toTypedArray())
+                        .findAll().let { conversations ->
                         val newConversations = im.conversationMessages.filterKeys { key -> conversations.none { it.name == key } }.map { m ->
                             val maxMsg = m.value.maxByOrNull { it.date }
                             // createdAt takes the oldest message date and updatedAt the newest.
@@ -185,9 +185,9 @@ class IMRecover {
                         }
 
                         realm.beginTransaction()
-                        realm.x(newConversations)
+                        realm.insertOrUpdate(newConversations)
 
-                        realm.c()
+                        realm.commitTransaction()
                     }
                 }
             }
@@ -210,7 +210,7 @@ class IMRecover {
 
                 if (sets.isNotEmpty()) {
                     val realm = im.recoverRealmInstance
-                    val users = realm.where(RealmPublicUser::class.java).n("id", sets.toTypedArray()).h()
+                    val users = realm.where(RealmPublicUser::class.java).`in`("id", sets.toTypedArray()).findAll()
 
                     val newUsers = sets.mapNotNull { uid ->
                         if (users.any { it.userId.toString() == uid }) {
@@ -234,8 +234,8 @@ class IMRecover {
                     }
 
                     realm.beginTransaction()
-                    realm.x(newUsers)
-                    realm.c()
+                    realm.insertOrUpdate(newUsers)
+                    realm.commitTransaction()
                 }
             }
 
@@ -246,7 +246,7 @@ class IMRecover {
     /**
      * Captured once per instance, so later account changes do not affect this object.
      */
-    private val currentUserId by lazy { UserManager.getUserId().toLong() }
+    internal val currentUserId by lazy { UserManager.getUserId().toLong() }
     private val pendingCopyKey by lazy { "im_recover_pending_copy_$currentUserId" }
     /**
      * The file name includes the user id, so each account gets its own recovery file, which
@@ -254,12 +254,12 @@ class IMRecover {
      */
     private val recoverRealm by lazy {
         val config = RealmConfiguration.Builder().also { builder ->
-            builder.b("im_recover_$currentUserId.realm")
+            builder.name("im_recover_$currentUserId.realm")
 
             if (compatFileEnabled) {
                 builder.compactOnLaunch(CompactOnLaunchPolicy(this))
             }
-        }.a()
+        }.build()
 
         DebugLog.d("IMRecover", RealmFileSizeLog(config))
         config
@@ -290,11 +290,11 @@ class IMRecover {
 
     private class AfterCopyLog(private val copyResultSize:Long, private val im:IMRecover) : Function0<String> {
         override fun invoke(): String {
-            return "after copy to db, file(${im.recoverRealm.c}) size:${File(im.recoverRealm.c).length()}, to target db: $copyResultSize"
+            return "after copy to db, file(${im.recoverRealm.path}) size:${File(im.recoverRealm.path).length()}, to target db: $copyResultSize"
         }
     }
 
-    private val recoverRealmInstance: Realm get() =  Realm.getInstance(recoverRealm)
+    internal val recoverRealmInstance: Realm get() =  Realm.getInstance(recoverRealm)
     private val recoverItemsByKey = mutableMapOf<String, RealmFeedItem>()
     private val recoverItems = mutableMapOf<Long, ChapterRecord>()
     private val recoveredIds = arrayListOf<Long>()
@@ -402,7 +402,7 @@ class IMRecover {
                 setProgress(100)
 
                 DebugLog.d("IMRecover") {
-                    "recover days($days), count($recoverCount): elapse(${fetchTimer.elapsedMillis()}). after write db, file(${recoverRealm.c}) size: ${File(recoverRealm.c).length()}"
+                    "recover days($days), count($recoverCount): elapse(${fetchTimer.elapsedMillis()}). after write db, file(${recoverRealm.path}) size: ${File(recoverRealm.path).length()}"
                 }
             }
     }
@@ -458,10 +458,10 @@ class IMRecover {
                         targetRealmCreator()?.also { freshRealm ->
                             recoverRealmInstance.also { realm ->
                                 realm.beginTransaction()
-                                val mediaItems = realm.where(RealmMediaItem::class.java).h()
-                                val feedItems = realm.where(RealmFeedItem::class.java).h()
-                                val chapterRecords = realm.where(ChapterRecord::class.java).h()
-                                realm.c()
+                                val mediaItems = realm.where(RealmMediaItem::class.java).findAll()
+                                val feedItems = realm.where(RealmFeedItem::class.java).findAll()
+                                val chapterRecords = realm.where(ChapterRecord::class.java).findAll()
+                                realm.commitTransaction()
 
                                 timer.recordStep("read")
 
@@ -469,15 +469,15 @@ class IMRecover {
                                 // Feed items and chapter records are copied only when there are
                                 // media items. The commit and close are in this branch too.
                                 if (mediaItems.isNotEmpty()) {
-                                    freshRealm.x(mediaItems)
+                                    freshRealm.insertOrUpdate(mediaItems)
 
                                     if (feedItems.isNotEmpty()) {
                                         // Only feed items whose name is not already in the target
                                         // for this user are inserted.
                                         val existedItems = freshRealm.where(RealmFeedItem::class.java)
-                                            .f("deviceUserId", currentUserId)
-                                            .n("id", feedItems.map { it.name }.toTypedArray())
-                                            .h()
+                                            .equalTo("deviceUserId", currentUserId)
+                                            .`in`("id", feedItems.map { it.name }.toTypedArray())
+                                            .findAll()
 
                                         val missingItems = feedItems.filter {
                                             existedItems.all { copied -> copied.name != it.name }
@@ -485,15 +485,15 @@ class IMRecover {
 
                                         if (missingItems.isNotEmpty()) {
                                             DebugLog.d("IMRecover", InsertConversationLog(missingItems))
-                                            freshRealm.x(missingItems)
+                                            freshRealm.insertOrUpdate(missingItems)
                                         }
                                     }
 
                                     if (chapterRecords.isNotEmpty()) {
-                                        freshRealm.x(chapterRecords)
+                                        freshRealm.insertOrUpdate(chapterRecords)
                                     }
 
-                                    freshRealm.c()
+                                    freshRealm.commitTransaction()
                                     freshRealm.close()
 
                                     timer.recordStep("write")
@@ -502,12 +502,12 @@ class IMRecover {
                                         realm.close()
                                     }
 
-                                    val recoverSize = File(realm.d.c).length()
-                                    val afterSize = File(freshRealm.d.c).length()
+                                    val recoverSize = File(realm.configuration.path).length()
+                                    val afterSize = File(freshRealm.configuration.path).length()
 
                                     // The recovery file is deleted after its sizes are read for
                                     // the report.
-                                    Realm.deleteRealm(realm.d)
+                                    Realm.deleteRealm(realm.configuration)
 
                                     DebugLog.d("IMRecover", AfterCopyLog(afterSize, this@IMRecover))
 

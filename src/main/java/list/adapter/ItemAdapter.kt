@@ -35,7 +35,7 @@ class ItemAdapter<T : AdapterItem>(var selectedIndex: Int) : BaseListAdapter3<T,
             // Rebinds every row so the old and new selection both refresh before listeners see the
             // index.
             notifyDataSetChanged()
-            selectedIndexState?.invoke(selectedIndex)
+            selectedIndexState?.onResult(selectedIndex)
             // The listener lambda must return Unit.
             Unit
         }

@@ -147,7 +147,7 @@ class PointsViewModel(app: Application) : AndroidViewModel(app) {
                 .catch(LoadTasksErrorCoroutine())
                 .collect { state ->
                     // Some when the task list arrived, None otherwise
-                    val option = if (state is Result.Success) {
+                    val option = if (state is Result.Success<*>) {
                         val value = state.value as TaskListResponse
                         // True only on a full load. The extra-reward refresh sets it to false.
                         value.needScrollPromptTasksToMiddle = true
