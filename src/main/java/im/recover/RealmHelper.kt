@@ -81,7 +81,7 @@ class RealmHelper private constructor() {
                     }
                     try {
                         synchronized(Realm::class.java, {
-                            Realm.init(AppHelper.getApplication(), "")
+                            Realm.init(AppHelper.getApplication())
                         })
                     } catch (e: Throwable) {
                         // The error is reported once; the state stays -1, so a later call retries
@@ -90,7 +90,7 @@ class RealmHelper private constructor() {
                             EventReporter.EventBuilder("InitRealmError").also {
                                 it.put("error_message", e.message)
                                 it.broadcast = true
-                            }.send()
+                            }.build()
                             realmState = -1
                         }
                         break
@@ -109,11 +109,9 @@ class RealmHelper private constructor() {
                             builder.build()
                         }
                         Realm.setDefaultConfiguration(configuration)
-                        // Compacts through a shared realm, then opens the default instance once so
-                        // the schema version and migration apply before any caller uses it.
-                        val sharedRealm = OsSharedRealm.getInstance(configuration)
-                        val compactSuccess = sharedRealm.compact()
-                        sharedRealm.close()
+                        // Compacts the file, then opens the default instance once so the schema
+                        // version and migration apply before any caller uses it.
+                        val compactSuccess = Realm.compactRealm(configuration)
                         Realm.getDefaultInstance().close()
 
                         if (PrefsUtil.getBoolean("need_recreate_db")) {
@@ -126,7 +124,7 @@ class RealmHelper private constructor() {
                         EventReporter.EventBuilder("RealmEnsureError").also {
                             it.put("message", e.message)
                             it.broadcast = true
-                        }.send()
+                        }.build()
 
                         SafeExecutor.runSafelyForResult("DeleteOldRealm", DeleteOldRealmAction("error"))
                         SafeExecutor.runSafelyForResult("RenameRealm", RenameRealmSuccessAction(this@RealmHelper, "error"))
