@@ -15,7 +15,7 @@ import app.theme.ThemeChangedEvent
 import belnotra.ActivityViewModels
 import com.toon.novel.ease.R
 import home.suggestion.HomeSuggestionHolder
-import home.suggestion.HomeSuggestionLoader
+import home.suggestion.HomepageStoreHolder
 import java.util.regex.Pattern
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.home.home.databinding.LayoutNtStyleCaldeTroBinding
@@ -112,14 +112,14 @@ class CaldeTroFragment : BaseFragment() {
     ): View? {
         val params = LinkedHashMap<String, String>()
         params["banner_type"] = "-1"
-        val createContent: (HomeSuggestionLoader) -> Unit = { loader ->
+        val createContent: (HomepageStoreHolder) -> Unit = { loader ->
             contentView = HomeSuggestionHolder(requireActivity(), 2, viewLifecycleOwner, loader, true, 8f)
         }
         val args = arguments
         if (args == null) {
             // contentView must exist first because loadLastReadCard reads the lazy binding, which
             // needs contentView.contentFrame.
-            createContent(HomeSuggestionLoader(null))
+            createContent(HomepageStoreHolder(null))
             loadLastReadCard()
         } else {
             val pageUrl = args.getString("page_url")
@@ -139,7 +139,7 @@ class CaldeTroFragment : BaseFragment() {
             if (pageName.isNullOrEmpty()) {
                 pageName = args.getString("page_name")
             }
-            createContent(HomeSuggestionLoader(params))
+            createContent(HomepageStoreHolder(params))
             if (showLastRead) {
                 loadLastReadCard()
             }
