@@ -178,7 +178,7 @@ class RealmHelper private constructor() {
         // Any model change needs this version raised together with the migration set below.
         builder.schemaVersion(26L)
         builder.migration(MiscUtils())
-        if (IMRecover.compatFileEnabled.value) {
+        if (IMRecover.compatFileEnabled) {
             builder.compactOnLaunch(object : io.realm.DefaultCompactOnLaunchCallback() {
                 override fun shouldCompact(totalBytes: Long, usedBytes: Long): Boolean {
                     // The decision is left to the superclass; this override only logs when
