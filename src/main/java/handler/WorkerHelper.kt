@@ -40,6 +40,12 @@ object WorkerHelper {
         post(GlobalScope, action)
     }
 
+    /** Runs the action on a worker (IO) thread and returns at once. */
+    @JvmStatic
+    fun runInBackground(action: () -> Unit) {
+        post(GlobalScope, action)
+    }
+
     fun post(scope: CoroutineScope, action: () -> Unit) {
         scope.launch(Dispatchers.IO) { action() }
     }

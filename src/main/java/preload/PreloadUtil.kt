@@ -28,6 +28,9 @@ object PreloadUtil {
         return hasDelayConfig && (!onlyPreloadForFailed || isLastFailed || markedFailed) && !ActivityTracker.getInstance().resumed && NetworkUtils.isOnline()
     }
 
+    /** Preloading is on when a preload interval is configured. */
+    fun isEnabled(): Boolean = hasDelayConfig
+
     val hasDelayConfig: Boolean
         get() = PreloadConfig.preloadInterval.value > 0
 

@@ -8,9 +8,9 @@ internal class ReadMoreLoadingObserver(private val activity: ReadMoreActivity) :
     Function1<Boolean, Unit> {
     override fun invoke(isLoading: Boolean) {
         if (isLoading) {
-            activity.loadingView.show()
+            activity.loadingView.showLoading()
         } else if (activity.viewModel.getPageData().items.isEmpty()) {
-            activity.loadingView.hide()
+            activity.loadingView.hideLoading()
         } else {
             // headerItems are placed at the top of the list each time the content updater rebuilds
             // it.

@@ -42,7 +42,7 @@ class WrapperResponseCallback(private val parser: VastParser) : Callback {
         // Parsing runs on parser.serializer, not on the OkHttp callback thread.
         parser.serializer.launch {
             var isWrapper = false
-            SafeExecutor.createRethrowRunner().rethrowOnError("VastParser.parse") {
+            SafeExecutor.createRethrowRunner().execute("VastParser.parse") {
                 val xmlPullParser: XmlPullParser = XmlPullParserFactory.newInstance().newPullParser()
                 xmlPullParser.setInput(xml.byteInputStream(), null)
                 //skip <xml>

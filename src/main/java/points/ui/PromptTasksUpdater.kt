@@ -37,8 +37,8 @@ internal class PromptTasksUpdater(private val binder: PointsSectionBinder) :
                     val fullText = view.text.toString()
                     val spannableString = SpannableString(fullText)
 
-                    val fullLowerCase = fullText.toLowerCase()
-                    val subLowerCase = text2.toLowerCase()
+                    val fullLowerCase = fullText.lowercase()
+                    val subLowerCase = text2.lowercase()
 
                     val start = fullLowerCase.indexOf(subLowerCase)
 
