@@ -1,26 +1,26 @@
 package share5
 
-import share.listener.ShareListener
+import app.share.listener.ShareListener
 
+/**
+ * What the panel's channels report, passed on to the dialog's callback. Starting a share forwards
+ * first, then closes the panel; results, cancels and failures forward without dismissing.
+ */
 class ShareDialogCallback(private val dialog: ShareDialogFragment) : ShareListener {
-    override fun onChannelPrepared(channel: String?) {
-
-    }
-
-    /**
-     * Selecting forwards first, then closes the panel; results and errors forward without
-     * dismissing, and prepared events are dropped.
-     */
-    override fun onChannelSelected(channel: String?) {
-        dialog.callback?.onChannelSelected(channel)
+    override fun onShareStart(channel: String?) {
+        dialog.callback?.onStart(channel)
         dialog.dismissAllowingStateLoss()
     }
 
-    override fun onShareResult(channel: String?, link: String?) {
-        dialog.callback?.onShareResult(channel, link)
+    override fun onShareSuccess(channel: String?, result: Any?) {
+        dialog.callback?.onAction(channel, result)
     }
 
-    override fun onShareError(channel: String?, error: Any?) {
-        dialog.callback?.onShareError(channel, error)
+    override fun onShareCancel(channel: String?) {
+        dialog.callback?.onCancel(channel)
+    }
+
+    override fun onShareFail(channel: String?, message: String?) {
+        dialog.callback?.onError(channel, message)
     }
 }

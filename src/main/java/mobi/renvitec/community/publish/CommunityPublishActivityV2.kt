@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.nav.PageInfoHolder
 import post.create.PostCreateVM
-import publish.ImagePublishFragment
+import community.publish.ImagePublishFragment
 import publish.YoutubePublishFragment
 import app.util2.BitmapSaver
 import app.util2.DeviceInfo2
