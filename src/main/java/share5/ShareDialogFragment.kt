@@ -15,8 +15,8 @@ import share.listener.ShareListener
 class ShareDialogFragment() : BottomSheetDialogFragment() {
     private var binding: SharePanelTwoLineBinding? = null
 
-    var firstItems: List<AuthorInfoResponse<*>>? = null
-    var secondItems: List<AuthorInfoResponse<*>>? = null
+    var firstItems: List<ShareChannelItem<*>>? = null
+    var secondItems: List<ShareChannelItem<*>>? = null
 
     /**
      * Both adapters share this one callback, which forwards to callback and dismisses on channel
@@ -33,7 +33,8 @@ class ShareDialogFragment() : BottomSheetDialogFragment() {
     }
     var callback: ShareListener? = null
 
-    companion object
+    companion object {}
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 

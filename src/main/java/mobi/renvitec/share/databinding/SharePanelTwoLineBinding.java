@@ -14,10 +14,10 @@ import mobi.renvitec.widget.textview.MTypefaceTextView;
 import app.common.CommonUtils;
 
 public final class SharePanelTwoLineBinding {
-    public final RecyclerView firstList;
-    public final RecyclerView secondList;
+    public final RecyclerView listViewFisrt;
+    public final RecyclerView listViewSecond;
     public final MTypefaceTextView titleText;
-    public final View divider;
+    public final View vDivider;
     public final LinearLayout rootView;
 
     public SharePanelTwoLineBinding(LinearLayout linearLayout,
@@ -26,10 +26,14 @@ public final class SharePanelTwoLineBinding {
                                     MTypefaceTextView mTypefaceTextView,
                                     View view) {
         this.rootView = linearLayout;
-        this.firstList = recyclerView;
-        this.secondList = recyclerView2;
+        this.listViewFisrt = recyclerView;
+        this.listViewSecond = recyclerView2;
         this.titleText = mTypefaceTextView;
-        this.divider = view;
+        this.vDivider = view;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
     }
 
     /**
