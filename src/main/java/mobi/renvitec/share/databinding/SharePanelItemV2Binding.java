@@ -23,6 +23,10 @@ public final class SharePanelItemV2Binding {
         this.labelText = mTypefaceTextView;
     }
 
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Finds the icon first, then the label. If the icon is missing, the label is not looked up and
      * the icon's id is reported.
