@@ -57,12 +57,12 @@ class IxdaTraListController(
         binding = LayoutIxdaTraListBinding.bind(root)
         adapter = IxdaTraAdapter(mode, dataSource)
         (anchor as? ViewGroup)?.addView(root)
-        val layoutManager = LinearLayoutManager(binding.rv.context, RecyclerView.VERTICAL, false)
-        binding.rv.layoutManager = layoutManager
-        binding.rv.adapter = adapter
+        val layoutManager = LinearLayoutManager(binding.recyclerView.context, RecyclerView.VERTICAL, false)
+        binding.recyclerView.layoutManager = layoutManager
+        binding.recyclerView.adapter = adapter
         // Mode 2 never clears the data source on scroll; only other modes do.
         if (mode != 2) {
-            binding.rv.addOnScrollListener(LoadMoreScrollListener(layoutManager, this))
+            binding.recyclerView.addOnScrollListener(LoadMoreScrollListener(layoutManager, this))
         }
         dataSource.getItems().observe(lifecycleOwner, Observer { items ->
             adapter.apply {
