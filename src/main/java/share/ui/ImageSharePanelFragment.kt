@@ -150,12 +150,12 @@ class ImageSharePanelFragment : DialogFragment() {
         // Saved once as the base for updateBottomMargin.
         bottomMargin = marginLayoutParams.bottomMargin
         view.addOnLayoutChangeListener(layoutChangeListener)
-        binding.root.setOnClickListener(ViewClickListener.PLACEHOLDER)
+        binding.rootView.setOnClickListener(ViewClickListener.PLACEHOLDER)
         if (shareScene.shareType == ShareType.IMAGE) {
             // An explicit background image takes priority. Otherwise the shared image itself is
             // blurred.
             val string = arguments?.getString("PARAM_BACKGROUND_IMAGE") ?: shareContent.imageUrl
-            val sdv = binding.picBackground
+            val sdv = binding.secondImage
             // Any failure while parsing or building the request is printed and swallowed. The
             // background is then left unblurred and the panel still opens.
             try {
