@@ -44,7 +44,7 @@ class WorksAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         // recycled view.
         container.itemView.tag = item
 
-        val followButton = container.findCachedView(R.id.ahy)
+        val followButton = container.findCachedView<View>(R.id.ahy)
         followButton.tag = item
         followButton.setDebouncedClickListener(DispatchClickListener(container, followButton, 7))
 
@@ -78,9 +78,9 @@ class WorksAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         }
 
         val seriesViews = listOf(
-            container.findCachedView(R.id.d6p),
-            container.findCachedView(R.id.d6q),
-            container.findCachedView(R.id.d6r)
+            container.findCachedView<View>(R.id.d6p),
+            container.findCachedView<View>(R.id.d6q),
+            container.findCachedView<View>(R.id.d6r)
         )
 
         // Fill up to three sub-item slots; slots without data are hidden and get the default click handler.
@@ -100,7 +100,7 @@ class WorksAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             }
         }
 
-        val backgroundViews = container.findCachedView(R.id.m2)
+        val backgroundViews = container.findCachedView<View>(R.id.m2)
         val startColor = ReaderTextUtils.parseColorOrDefault(
             item.backcolorBegin,
             ContextCompat.getColor(container.getContext2(), R.color.be)

@@ -39,10 +39,10 @@ class ValroDexEditViewModel:ViewModel(){
     fun applyInputsToModel(){
         // Does nothing while audioDetail is null.
         audioDetail?.run {
-            setTitle(titleText.value)
-            setDescription(descriptionText.value.toString())
+            title = titleText.value
+            description = descriptionText.value.toString()
             // With no cover chosen yet, a null URL is passed to the model.
-            setCoverUrl(coverResult.value?.second?.toString())
+            coverUrl = coverResult.value?.second?.toString()
         }
     }
 
@@ -54,7 +54,7 @@ class ValroDexEditViewModel:ViewModel(){
     fun loadCovers(url:List<String>? = null){
         // Returns without touching coverUris when there is neither a given list nor a stored cover
         // URL.
-        val covers = url ?: audioDetail?.getCoverUrl()?.let { listOf(it) } ?: return
+        val covers = url ?: audioDetail?.coverUrl?.let { listOf(it) } ?: return
         val uris = covers.map { Uri.parse(it) }
         coverUris.value = uris
         // A missing selection counts as -1, so the first cover is chosen only when none is
