@@ -13,7 +13,7 @@ class ShowAtLocationAction(private val popWindow: MessagePopWindow) : () -> Unit
                 activity?.let {
                     // The destroy observer is attached before showing, so the popup is tied to
                     // this activity's lifecycle.
-                    it.getLifecycle().addObserver(
+                    it.lifecycle.addObserver(
                         DestroyObserver(popWindow)
                     )
                     val contentView = ActivityTracker.getContentView(it)

@@ -57,8 +57,8 @@ class SearchRemoteDataSource {
                 withParam("limit", 10)
                 withParam("page", pageIndex)
             }.execute("GET", "/api/v2/community/search/posts", TopicFeedResponse::class.java).apply {
-                setSuccessListener(DispatchingCallback(cb, 0))
-                setResponseListener(ApiResponseHandler(cb, 1))
+                successListener = DispatchingCallback(cb, 0)
+                responseListener = ApiResponseHandler(cb, 1)
             }
         } as? TopicFeedResponse
     }

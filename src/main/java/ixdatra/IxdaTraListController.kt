@@ -23,7 +23,7 @@ import com.toon.novel.ease.R
 import data.history.DataSource2
 import data.history.HistoryDataSource
 import data.source.DefaultDataSource
-import lifecycle.LifecycleUtils
+import app.coroutine.lifecycleFlow
 import loadmore.LoadMoreFooterViewHolder
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.videoplayer.databinding.LayoutIxdaTraListBinding
@@ -46,7 +46,7 @@ class IxdaTraListController(
      * source.
      */
     val dataSource: DataSource2 = if (mode == 2) {
-        HistoryDataSource(LifecycleUtils.lifecycleFlow(lifecycleOwner))
+        HistoryDataSource(lifecycleOwner.lifecycleFlow())
     } else {
         DefaultDataSource()
     }
@@ -64,7 +64,7 @@ class IxdaTraListController(
         if (mode != 2) {
             binding.recyclerView.addOnScrollListener(LoadMoreScrollListener(layoutManager, this))
         }
-        dataSource.getItems().observe(lifecycleOwner, Observer { items ->
+        dataSource.items.observe(lifecycleOwner, Observer { items ->
             adapter.apply {
                 // Type 2 replaces the whole list on each emission; other types use updateData.
                 if (type == 2) {
@@ -77,9 +77,9 @@ class IxdaTraListController(
                 }
             }
         })
-        // getLoading() may be null, leaving the error view untouched; true shows it, and tapping
+        // loading may be null, leaving the error view untouched; true shows it, and tapping
         // it calls clear().
-        dataSource.getLoading()?.observe(lifecycleOwner, Observer {
+        dataSource.loading?.observe(lifecycleOwner, Observer {
             if (it) {
                 errorView.visibility = View.VISIBLE
                 errorView.setOnClickListener { v ->

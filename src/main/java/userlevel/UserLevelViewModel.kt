@@ -61,9 +61,9 @@ class UserLevelViewModel : ViewModel() {
         level: Int
     ) {
         RequestBuilder.Options().apply {
-            withParam("level_type", levelType.getValue())
+            withParam("level_type", levelType.value)
             withParam("level", level)
-            val response = build("GET", "/api/v2/example-api/level/rewardList", BenefitPageResponse::class.java)
+            val response = execute("GET", "/api/v2/example-api/level/rewardList", BenefitPageResponse::class.java)
             // The requested level is passed along with the callback so the result can be matched
             // to that level.
             response.successListener = ResponseCallback(this@UserLevelViewModel, level, 1)
@@ -82,12 +82,12 @@ class UserLevelViewModel : ViewModel() {
     fun receiveReward(rewardId: Int, contentId: Int? = null) {
         RequestBuilder.Options().apply {
             cacheable = true
-            withParam("level_type", levelType.getValue())
+            withParam("level_type", levelType.value)
             withParam("reward_id", rewardId)
             // content_id is sent only when a content id is given.
             contentId?.let { withParam("content_id", it) }
             cacheTimeout = -1
-            val response = build("POST", "/api/v2/example-api/level/receiveReward", RewardResponse::class.java)
+            val response = execute("POST", "/api/v2/example-api/level/receiveReward", RewardResponse::class.java)
             response.successListener = ReceiveRewardCallback(this@UserLevelViewModel, rewardId, contentId)
             requestExecutor.onResult(response)
         }

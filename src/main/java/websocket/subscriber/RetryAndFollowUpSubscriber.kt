@@ -88,7 +88,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
         connected.set(false)
         startConnecting.set(false)
         LOGGER.info {
-            "onFailure,  errorMsg is $errorMsg, netWorkAvailable is ${NetworkStatus.isNetworkAvailable}"
+            "onFailure,  errorMsg is $errorMsg, netWorkAvailable is ${NetworkStatus.InstanceHolder.INSTANCE.isNetworkConnected()}"
         }
         // The listener from the failure replaces the stored one, so the retry reports to it.
         callback = listener
@@ -169,12 +169,12 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
 
     private fun tryToConnect() {
         LOGGER.info {
-            "tryConnect, network available is ${NetworkStatus.isNetworkAvailable}, " +
+            "tryConnect, network available is ${NetworkStatus.InstanceHolder.INSTANCE.isNetworkConnected()}, " +
                     "connecting is ${startConnecting.get()}, connected is ${connected.get()}"
         }
         // This is a cheap early exit; the actual claim is made on the connect thread below.
         if (connected.get() || startConnecting.get()) return
-        if (NetworkStatus.isNetworkAvailable) {
+        if (NetworkStatus.InstanceHolder.INSTANCE.isNetworkConnected()) {
             if (callback != null) {
                 WsThreadHelper.postConnectTask {
                     if (connected.get()) return@postConnectTask
