@@ -24,7 +24,7 @@ class HttpSpeedClient {
       OkHttpClient.Builder().apply {
         connectTimeout(20L, TimeUnit.SECONDS)
         readTimeout(10L, TimeUnit.SECONDS)
-        dns(ToonDns.getInstance())
+        dns(ToonDns.instance)
       }.build()
     }
 

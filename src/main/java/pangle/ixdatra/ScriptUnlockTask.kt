@@ -32,14 +32,14 @@ class ScriptUnlockTask(private val decoded: String, private val uri: Uri, privat
         val maxScript = PangleConfig.maxScriptCount
         if (maxScript > 0 && PrefsUtil.getInt("PangleIxdaTraScriptCount") >= maxScript) return
         val start = UnlockConfig.load(null).startIndex
-        val service = IxdaTraService.getCurrentService()
+        val service = IxdaTraService.currentService
         if (count > 0) {
             bean.addUnlockEpisodes(*IntArray(count) { start + it })
             service.saveIxdaTra(bean)
         }
         PrefsUtil.putInt(
             "PangleIxdaTraScriptCount",
-            PrefsUtil.getIntOrDefault("PangleIxdaTraScriptCount", 0) + 1
+            PrefsUtil.getInt("PangleIxdaTraScriptCount", 0) + 1
         )
         val event = EventReporter.Builder("PangleUnlockHelper")
         event.put("type", "parseUri")

@@ -21,7 +21,7 @@ object RalnoNixAdController {
     var interstitialCount = 0
     val placement: AdPosition = AdPosition.NATIVE_READER_INTERSTITIAL_H5
 
-    fun getAdManager() = AdService.instance.getInstance()
+    fun getAdManager() = AdService.instance
 
     /**
      * Capped while fewer than intervalSetting episodes have been counted since the last show; a

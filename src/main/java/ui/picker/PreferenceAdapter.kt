@@ -56,10 +56,10 @@ class PreferenceAdapter(
             // the cached value for 0, so recycled rows lose old spacing.
             val margin = when {
                 item.isSelected -> {
-                    DeviceInfo2.getCacheInt(12)
+                    DeviceInfo2.getCachedInt(12)
                 }
                 else -> {
-                    DeviceInfo2.getCacheInt(0)
+                    DeviceInfo2.getCachedInt(0)
                 }
             }
             layoutParams.run {
