@@ -67,7 +67,7 @@ class FictionEpisodeSectionManager(
         adEnabled = if (loader.isImmersive && model.hasNext()) {
             false
         } else {
-            AdService.getInstance().isSupported(AdPosition.READER_NOVEL)
+            AdService.instance.isSupported(AdPosition.READER_NOVEL)
         }
 
         val lockType = SectionType.Lock
@@ -90,7 +90,7 @@ class FictionEpisodeSectionManager(
                     addItem(lockType, LockedPageItem(model))
                     val changeEntry = SectionEntry("lk/mc/" + model.episodeId)
                     changeEntry.count = 1
-                    changeEntry.setType(ChangeType.Update)
+                    changeEntry.type = ChangeType.Update
                     true to changeEntry
                 }
             } else {
@@ -106,7 +106,7 @@ class FictionEpisodeSectionManager(
             if (hasSection(lockType)) {
                 sections.clear()
                 val changeEntry = SectionEntry("ul/" + model.episodeId)
-                changeEntry.setType(ChangeType.Remove)
+                changeEntry.type = ChangeType.Remove
                 true to changeEntry
             } else {
                 false to null
@@ -353,7 +353,7 @@ class FictionEpisodeSectionManager(
                             val offset = getSectionOffset(SectionType.PushMore)
                             SectionEntry("upm/" + loader.episodeId)
                                 .also {
-                                    it.setType(ChangeType.Update)
+                                    it.type = ChangeType.Update
                                     it.offset = offset
                                     it.count = 1
                                 }
