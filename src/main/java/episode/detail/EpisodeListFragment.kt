@@ -58,7 +58,7 @@ class EpisodeListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
 
     override fun onDestroy() {
         super.onDestroy()
-        viewModel.fragmentDestroyed.l(true)
+        viewModel.fragmentDestroyed.value = true
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
