@@ -74,11 +74,11 @@ class CommentsFragment : BaseFragment() {
                 if (entity != null) {
                     val infoAdapter = VideoInfoAdapter()
                     // VideoInfoAdapter takes a list, so the single entity is wrapped in one.
-                    val entities = ArrayList<FictionDetailResponse.DetailEntity>()
+                    val entities = ArrayList<FictionDetailResponse.FictionInfo>()
                     entities.add(entity)
                     infoAdapter.setData(entities)
                     // rebuild all sections for the new detail
-                    combineAdapter.adapters.clear()
+                    combineAdapter.removeAdapters(0, combineAdapter.entries.size)
                     // Add order is display order: info, badges, summary, tags, a 10 spacer, then
                     // the item keyed by entity.id.
                     combineAdapter.addAdapter(infoAdapter)
