@@ -39,7 +39,7 @@ class ScriptUnlockTask(private val decoded: String, private val uri: Uri, privat
         }
         PrefsUtil.putInt(
             "PangleIxdaTraScriptCount",
-            PrefsUtil.getIntOrDefault("PangleIxdaTraScriptCount", 0) + 1
+            PrefsUtil.getInt("PangleIxdaTraScriptCount", 0) + 1
         )
         val event = EventReporter.Builder("PangleUnlockHelper")
         event.put("type", "parseUri")
