@@ -124,7 +124,7 @@ class ToonDns : Dns {
 
     private fun logForHost(host: String, msg: () -> String) {
         if (!apiGroup.judgeHost(host)) return
-        AppUtils.logGlobal(msg)
+        AppUtils.globalTransform(msg)
     }
 
     @Subscribe

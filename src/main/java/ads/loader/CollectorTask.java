@@ -123,14 +123,14 @@ public final class CollectorTask implements Runnable {
         // from the fresh collector as well throws IllegalStateException.
         boolean bool = paramMergeState.collector.addRequest(requestWrapper);
         processNameProvider.element = bool;
-        AppUtils.logForPath(paramString, new AddRequestLog(paramMergeState, processNameProvider));
+        AppUtils.localTransform(paramString, new AddRequestLog(paramMergeState, processNameProvider));
         if (!processNameProvider.element) {
           paramMergeState.collector = new RequestCollector();
           bool = paramMergeState.collector.addRequest(requestWrapper);
           processNameProvider.element = bool;
-          AppUtils.logForPath(paramString, new AddNewCollectorLog(paramMergeState, processNameProvider));
+          AppUtils.localTransform(paramString, new AddNewCollectorLog(paramMergeState, processNameProvider));
           if (!processNameProvider.element) {
-            AppUtils.logForPath(paramString, new NewCollectorFailLog(paramMergeState));
+            AppUtils.localTransform(paramString, new NewCollectorFailLog(paramMergeState));
             throw new IllegalStateException("new collector should not failed first time");
           } 
         } 
@@ -138,7 +138,7 @@ public final class CollectorTask implements Runnable {
       } 
     } 
     // Reached for unmatched paths and for the skip and last-failed branches.
-    AppUtils.logForPath(paramString, new SendDirectlyLog(paramMergeState));
+    AppUtils.localTransform(paramString, new SendDirectlyLog(paramMergeState));
     requestWrapper.sendRequestDirectly();
   }
   

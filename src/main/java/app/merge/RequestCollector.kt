@@ -18,10 +18,10 @@ class RequestCollector {
         val requestBody = requestWrapper.call.requestBody
         if (requestBody != null && requestBody !is FormBody) {
             requestWrapper.sendRequestDirectly()
-            AppUtils.logGlobal { "[RequestCollector] 非FormBody，例如gzipPost，暂时不走请求合并 path =${requestWrapper.request.path}" }
+            AppUtils.globalTransform { "[RequestCollector] 非FormBody，例如gzipPost，暂时不走请求合并 path =${requestWrapper.request.path}" }
             return true
         }
-        AppUtils.logGlobal { "[RequestCollector]  requestQueue.add(requestWrapper) path= ${requestWrapper.request.path}" }
+        AppUtils.globalTransform { "[RequestCollector]  requestQueue.add(requestWrapper) path= ${requestWrapper.request.path}" }
 
         requestQueue.add(requestWrapper)
         if (requestQueue.size == 1) {
@@ -35,7 +35,7 @@ class RequestCollector {
     private fun merge() {
         val bodyString = requestQueue[0].call.bodyString
         val callback = MergeCallback(requestQueue.toMutableList())
-        AppUtils.logGlobal { "[RequestCollector]  merge ${requestQueue.size} request $bodyString with dispatcher: $callback" }
+        AppUtils.globalTransform { "[RequestCollector]  merge ${requestQueue.size} request $bodyString with dispatcher: $callback" }
 
         bodyString?.let {
             MergedCallDispatcher.dispatch(callback, it)

@@ -433,7 +433,7 @@ public class ApiRequests {
         // Offline: nothing is sent. The listener gets a null result, status -502502 and an
         // "error-msg" header, posted to main when postToMain is set.
         if (!hasConnection) {
-            AppUtils.logGlobal(NoNetworkLogMessage.INSTANCE);
+            AppUtils.globalTransform(NoNetworkLogMessage.INSTANCE);
             HashMap<String, List<String>> headerMap = new HashMap<>();
             ArrayList<String> errorMsgList = new ArrayList<>();
             errorMsgList.add("network disconnected");

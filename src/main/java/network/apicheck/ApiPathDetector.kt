@@ -99,14 +99,14 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
     }
 
     override fun onPrepare() {
-        AppUtils.logGlobal { "[$tag] onTaskTimeOut" }
+        AppUtils.globalTransform { "[$tag] onTaskTimeOut" }
         DispatcherConfig.resetDispatcher()
         ProcessLogger.release(currentTask)
     }
 
 
     override fun onTimeout() {
-        AppUtils.logGlobal { "[$tag] onTaskTimeOut" }
+        AppUtils.globalTransform { "[$tag] onTaskTimeOut" }
         DispatcherConfig.resetDispatcher()
         ProcessLogger.release(currentTask)
         // Reports whatever finished before the timeout; reportResult does nothing once the task is
@@ -185,7 +185,7 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
                 ProcessLogger.current = this
                 this
             }
-            AppUtils.logGlobal { "$tag run next req ${currentRequest?.pathConfig}" }
+            AppUtils.globalTransform { "$tag run next req ${currentRequest?.pathConfig}" }
             currentRequest?.startReqTime = DateUtils2.formatTimestamp(System.currentTimeMillis() / 1000)
             val paramsMap = mutableMapOf<String, String>()
             if (currentRequest?.pathConfig?.params != null && (currentRequest?.pathConfig?.params?.isNotEmpty() == true)) {
@@ -203,7 +203,7 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
                     code: Int,
                     headers: Map<String, List<String>>
                 ) {
-                    AppUtils.logGlobal { "[$tag] onReq response path = ${currentRequest?.pathConfig?.path}" }
+                    AppUtils.globalTransform { "[$tag] onReq response path = ${currentRequest?.pathConfig?.path}" }
                     response?.let {
                         currentRequest?.contentResult = ContentResult().also { r ->
                             r.errorCode = response.errorCode
@@ -247,7 +247,7 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
                         if (!needRetry) {
                             notifyStart()
                         }
-                        AppUtils.logGlobal { "[$tag] need retry request= $needRetry" }
+                        AppUtils.globalTransform { "[$tag] need retry request= $needRetry" }
                     }
                     // Released before dispatchNext, which replaces currentTask.
                     ProcessLogger.release(currentTask)

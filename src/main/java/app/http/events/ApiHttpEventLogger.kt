@@ -8,7 +8,7 @@ import okhttp3.Protocol
 import app.connect.connectFailedContinuation
 import app.connect.connectSuccessContinuation
 import app.connect.HttpConnectBackHelper
-import app.fiction.reader.filterLog
+import app.fiction.reader.AppUtils
 import java.io.IOException
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -89,14 +89,15 @@ class ApiHttpEventLogger : EventTracker("ApiHttp") {
     }
 
     /**
-     * The message is built only inside the lambda passed to filterLog. logFun and the elapsed time
-     * are evaluated only if filterLog invokes it, and they read the timer current at that moment.
+     * The message is built only inside the lambda passed to localTransform. logFun and the
+     * elapsed time are evaluated only if localTransform invokes it, and they read the timer
+     * current at that moment.
      */
     fun logElapsed(call: HttpCall, logFun: () -> String) {
         call.request().url.encodedPath.let {
-            filterLog(path = it, logPredicate = {
+            AppUtils.localTransform(it) {
                 "elapse(${tracker.elapsedMillis()}): ${logFun()}"
-            })
+            }
         }
     }
 

@@ -48,7 +48,7 @@ class RequestWrapper(
             }
             if (isBackupHost) {
                 DirectIpMessage(route)
-                AppUtils.logGlobal(PrefixedDirectIpMessage(route))
+                AppUtils.globalTransform(PrefixedDirectIpMessage(route))
             }
             if (isBackupHost) {
                 route.directToIp = true
@@ -57,7 +57,7 @@ class RequestWrapper(
     }
 
     fun sendRequestDirectly() {
-        AppUtils.logForPath(path) {
+        AppUtils.localTransform(path) {
             "[MultiLineRequest] sendRequestDirectly for $path"
         }
         // Every request shares the companion client; results arrive through the callback.
