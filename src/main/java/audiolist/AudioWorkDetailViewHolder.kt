@@ -108,7 +108,7 @@ class AudioWorkDetailViewHolder(group: ViewGroup) : BaseTypeHolder(
         )
         val mTypefaceTextView = audioWorkDetailTopInfoBinding.tvBadge
         val badgeType = item.badgeType
-        AppUtils.bindLabel(mTypefaceTextView, badgeType ?: 0)
+        AppUtils.INSTANCE.bindLabel(mTypefaceTextView, badgeType ?: 0)
     }
 
     companion object {

@@ -43,7 +43,7 @@ public class GroupChooserHandler extends ShareChannel {
             Activity activity = SplitUtils.findActivity(context);
             // With no activity found, nothing happens and the listener is not told.
             if (activity != null) {
-                ActivityLauncher launcher = AppUtils.getOrAddFragment(activity);
+                ActivityLauncher launcher = AppUtils.getResultHost(activity);
                 // The result callback is registered on the launcher before the chooser is started
                 // with request code 10001.
                 launcher.f(new jz_2(episodeDetail, context, listener));

@@ -217,11 +217,11 @@ class ApiRequestBuilder : Request.Builder() {
             queryMap["_brand"] = Build.MANUFACTURER
             queryMap["_model"] = Build.MODEL
 
-            if (AppUtils.defaultLocale == null) {
+            if (AppUtils.locale == null) {
                 // The locale is read from resources once and cached for all later requests.
-                AppUtils.defaultLocale = AppHelper.getApplication().resources.configuration.locale
+                AppUtils.locale = AppHelper.getApplication().resources.configuration.locale
             }
-            val defaultLocale = AppUtils.defaultLocale
+            val defaultLocale = AppUtils.locale
             queryMap["_locale"] = StringBuilder()
                 .append(defaultLocale.language)
                 .append("_").append(defaultLocale.country).toString()

@@ -126,12 +126,12 @@ object HistorySync {
                     totalCount += tasks.size
                 } else {
                     bundle.putInt("error_code", rsp.errorCode)
-                    AppUtils.putNonEmptyString(bundle, "error_message", rsp.message)
+                    app.core.AppUtils.putNonEmptyString(bundle, "error_message", rsp.message)
                 }
                 success = success && currentSuccess
             } catch (e: Throwable) {
                 bundle.putString("error_message", e.message)
-                AppUtils.putNonEmptyString(bundle, "message", e.cause?.message)
+                app.core.AppUtils.putNonEmptyString(bundle, "message", e.cause?.message)
             }
 
             if (!currentSuccess) {

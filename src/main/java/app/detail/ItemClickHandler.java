@@ -85,7 +85,7 @@ public final class ItemClickHandler implements View.OnClickListener {
                 // The coroutine is scoped to the fragment's view lifecycle, so it ends with the
                 // view. getViewLifecycleOwner throws if the fragment has no view.
                 LifecycleOwner viewLifecycleOwner = fragment.getViewLifecycleOwner();
-                CoroutineLauncher.launch(AppUtils.getLifecycleScope(viewLifecycleOwner), null, null,
+                CoroutineLauncher.launch(AppUtils.lifecycleFlow(viewLifecycleOwner), null, null,
                         new RemoveTopicsFragment.RemoveTopicCoroutine(fragment, linearLayout, itemView, post, topic, null), 3, null);
                 return;
             }

@@ -50,7 +50,7 @@ public class ChatGroupShareHandler extends ShareChannel {
         // If no activity can be found from context, nothing happens and the listener is never
         // called.
         if (topActivity != null) {
-            ActivityLauncher activityLauncher = AppUtils.getOrAddFragment(topActivity);
+            ActivityLauncher activityLauncher = AppUtils.getResultHost(topActivity);
             // The result listener is set before launching, so it is in place when the result
             // arrives.
             activityLauncher.setResultListener(new ShareResultListener(shareContent, context, shareListener, 1));

@@ -179,7 +179,7 @@ class ClickHandler(
                 val contentView = activity.findViewById<View>(android.R.id.content)
                 // The share job runs in the activity's lifecycle scope and is tied to that
                 // activity.
-                AppUtils.lifecycleScope(activity).launch(block = ShareAchievementJob(contentView, holder, data, activity))
+                AppUtils.lifecycleFlow(activity).launch(block = ShareAchievementJob(contentView, holder, data, activity))
             }
             9 -> {
                 val adapter = receiver as UserListAdapter
@@ -194,7 +194,7 @@ class ClickHandler(
                 val data = payload as AchievementData
                 val activity = holder.rootView.context as BaseFragmentActivity
                 val contentView = activity.findViewById<View>(android.R.id.content)
-                AppUtils.lifecycleScope(activity).launch(block = AchievementShareJob(
+                AppUtils.lifecycleFlow(activity).launch(block = AchievementShareJob(
                     contentView,
                     holder,
                     data,

@@ -290,8 +290,8 @@ public class LanguageManager {
 
     public static Locale getLocale(Context context) {
         String lang = getLanguage(context);
-        // As a side effect, this also overwrites AppUtils.defaultLocale.
-        return AppUtils.defaultLocale = AppUtils.localeFromCode(lang);
+        // As a side effect, this also overwrites AppUtils.locale.
+        return AppUtils.locale = AppUtils.localeFromCode(lang);
     }
 
     public static String getLanguageName(Context context, String languageCode) {

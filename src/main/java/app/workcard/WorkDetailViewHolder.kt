@@ -29,7 +29,7 @@ class WorkDetailViewHolder(parent: ViewGroup) : BaseTypeHolder<Any>(parent, R.la
         itemView.findViewById<AudioWorkDetailDataPanel>(R.id.data_panel)
             .setDataStates(item.statisticData)
         val tipTxt = itemView.findViewById<TextView>(R.id.tv_badge)
-        AppUtils.bindLabel(tipTxt, item.gradeSubscript)
+        AppUtils.INSTANCE.bindLabel(tipTxt, item.gradeSubscript)
         // Replaced on each bind, so a recycled row opens the item bound now.
         itemView.setOnClickListener {
             WorkDetailActivity.launch(it.context, item)

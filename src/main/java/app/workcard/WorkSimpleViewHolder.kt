@@ -22,6 +22,6 @@ class WorkSimpleViewHolder(parent: ViewGroup) : BaseTypeHolder<Any>(parent, R.la
         }
         itemView.findViewById<TextView>(R.id.tv_title).text = item.title
         val tipTxt = itemView.findViewById<TextView>(R.id.tv_badge)
-        AppUtils.bindLabel(tipTxt, item.gradeSubscript)
+        AppUtils.INSTANCE.bindLabel(tipTxt, item.gradeSubscript)
     }
 }

@@ -245,7 +245,7 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             bindingOnShelf.descriptionText.text = description
                             bindingOnShelf.tagsText.text =
                                 tags?.joinToString(separator = " / ")
-                            AppUtils.bindLabel(
+                            AppUtils.INSTANCE.bindLabel(
                                 bindingOnShelf.tvBadge,
                                 gradeSubscript
                             )
@@ -271,7 +271,7 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         with(firstItem) {
                             bindingOffShelf.coverImage.setImageURI(imageUrl)
                             bindingOffShelf.subtitleText.text = title
-                            AppUtils.bindLabel(
+                            AppUtils.INSTANCE.bindLabel(
                                 bindingOffShelf.tvBadge,
                                 gradeSubscript
                             )

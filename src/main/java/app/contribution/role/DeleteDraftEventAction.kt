@@ -10,7 +10,7 @@ class DeleteDraftEventAction(private val contentId: Int, private val draftId: In
         param.putInt("content_id", contentId)
         // The draft id is reported under the episode_id key.
         param.putInt("episode_id", draftId)
-        AppUtils.putNonEmptyString(param, "description", desc)
+        app.core.AppUtils.putNonEmptyString(param, "description", desc)
         val event = EventReporter.EventBuilder("DeleteBeldaVikDraft")
         event.broadcast = true
         event.buildBundle(param)

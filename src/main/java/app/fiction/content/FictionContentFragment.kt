@@ -377,7 +377,7 @@ class FictionContentFragment : Fragment() {
         }
 
         getReaderViewModel().apply {
-            AppUtils.getLifecycleScope(viewLifecycleOwner).launch {
+            AppUtils.lifecycleFlow(viewLifecycleOwner).launch {
                 loadingFlow.flow.collect {
                     // Every loading emission rebinds all content rows.
                     getAdapterRegistry().notifyDataSetChanged()

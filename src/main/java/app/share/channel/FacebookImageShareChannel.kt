@@ -46,7 +46,7 @@ class FacebookImageShareChannel : ShareChannel<ShareContent>() {
             shareListener.onShareFail("facebook", "invalid context")
             return
         }
-        val scope = AppUtils.getLifecycleScope(activity)
+        val scope = AppUtils.lifecycleFlow(activity)
         scope.launchSafely(EmptyCoroutineContext) {
             // A null image URL ends the share silently, and no listener callback fires.
             var img = shareContent.imgUrl ?: return@launchSafely
@@ -105,7 +105,7 @@ class FacebookImageShareChannel : ShareChannel<ShareContent>() {
             val content = builder.build()
 
             // Without a host fragment nothing is shown, and the listener is not called.
-            val fragment = AppUtils.getOrAddFragment(activity) ?: return@launchSafely
+            val fragment = AppUtils.getResultHost(activity) ?: return@launchSafely
 
             // The host may be an androidx or a platform fragment, and ShareDialog accepts either.
             val dialog = if (fragment is Fragment) {

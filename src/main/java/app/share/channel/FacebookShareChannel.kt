@@ -27,7 +27,7 @@ class FacebookShareChannel : ShareChannel<ShareContent>() {
         }
 
         // The dialog waits for the remote text, so the quote can come from the server.
-        AppUtils.getLifecycleScope(activity).launch {
+        AppUtils.lifecycleFlow(activity).launch {
             updateContentFromRemote(content)
             ShareDialog(activity).show(
                 ShareLinkContent.Builder()

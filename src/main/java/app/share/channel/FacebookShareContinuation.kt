@@ -50,7 +50,7 @@ suspend fun FacebookShareContinuation(
     }
     val linkContent: ShareLinkContent = builder.build()
     // Without a host fragment the share stops here, and the listener is not called.
-    val fragment = AppUtils.getOrAddFragment(activity) ?: return
+    val fragment = AppUtils.getResultHost(activity) ?: return
     val dialog: ShareDialog = if (fragment is Fragment) ShareDialog(fragment) else ShareDialog(fragment as android.app.Fragment)
     val callbackManager: CallbackManager = CallbackManager.Factory.create()
     fragment.addActivityResultListener { requestCode, resultCode, data ->

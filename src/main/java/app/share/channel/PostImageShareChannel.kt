@@ -45,7 +45,7 @@ class PostImageShareChannel : ShareChannel<ShareContent>() {
             if (activity == null) {
                 shareListener.onError("trend", "invalid context")
             } else {
-                AppUtils.getLifecycleFlow(activity).launch {
+                AppUtils.lifecycleFlow(activity).launch {
                     // The "http" prefix also matches "https". Any other value is treated as a
                     // local path and passed through.
                     if (url.startsWith("http")) {

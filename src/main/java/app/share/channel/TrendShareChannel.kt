@@ -23,7 +23,7 @@ class TrendShareChannel : ShareChannel<ShareContent>() {
         } else {
             val activity = context.findActivity()
             // The !! throws if no fragment is returned for this activity.
-            app.fiction.reader.AppUtils.getOrAddFragment(activity)!!.apply {
+            app.fiction.reader.AppUtils.getResultHost(activity)!!.apply {
                 setResultListener(ShareResultListener(shareListener, context, this@TrendShareChannel))
                 // Request code 1000 tags this result when it comes back to the fragment.
                 startActivityForResult(Intent(activity, TrendShareConfirmActivity::class.java).apply {

@@ -96,7 +96,7 @@ object ShareStickerToWhatsAppCoroutine {
             }
 
 
-            val fragment = AppUtils.getOrAddFragment(activity)
+            val fragment = AppUtils.getResultHost(activity)
             fragment?.handle(PurchaseActionHandler.DISMISS_HANDLER)
             // maxStickers (200) doubles as the request code.
             fragment?.startActivityForResult(intent, ShareStickerUtils.maxStickers)
