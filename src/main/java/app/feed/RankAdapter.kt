@@ -54,7 +54,7 @@ open class RankAdapter
     // to px.
     if (ScreenUtils.isSmallScreen()) {
       rankViewHolder.itemView.findViewById<View>(R.id.bze)?.layoutParams?.apply {
-        height = ScreenUtils.dpToPx(IconSizeHolder.getIconSize())
+        height = ScreenUtils.dpToPx(IconSizeHolder.iconSize)
       }
 
     }

@@ -133,7 +133,7 @@ class TopRankAdapter :
     // Same small-screen cover height rule as RankAdapter.
     if (ScreenUtils.isSmallScreen()) {
       holder.itemView.findViewById<View>(R.id.bze)?.layoutParams?.apply {
-        height = ScreenUtils.dpToPx(IconSizeHolder.getIconSize())
+        height = ScreenUtils.dpToPx(IconSizeHolder.iconSize)
       }
     }
 

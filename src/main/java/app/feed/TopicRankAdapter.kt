@@ -23,7 +23,7 @@ class TopicRankAdapter : RankAdapter() {
     val rankViewHolder = TopicRankViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a1w, parent, false))
     if (ScreenUtils.isSmallScreen()) {
       rankViewHolder.itemView.findViewById<View>(R.id.bze)?.layoutParams?.apply {
-        height = ScreenUtils.dpToPx(IconSizeHolder.getIconSize())
+        height = ScreenUtils.dpToPx(IconSizeHolder.iconSize)
       }
 
     }

@@ -36,7 +36,7 @@ internal class PagerLayoutListener(
         fragment.pageModel = pageModel
         ViewportSizeMessage(fragment)
 
-        val textHelper = NovelTextHelper.getInstance()
+        val textHelper = NovelTextHelper.instanceLazy.value
         // A width or height of zero or less means the text metrics are not measured yet. The probe
         // view is INVISIBLE rather than GONE, so it still gets laid out and TextMeasureListener
         // can measure it.
@@ -49,7 +49,7 @@ internal class PagerLayoutListener(
         }
         // This step and the next read fragment.pageModel, so they must follow its assignment
         // above.
-        NovelTextHelper.getInstance().bind(pager.context, fragment.pageModel, fragment.childFragmentManager)
+        NovelTextHelper.instanceLazy.value.bind(pager.context, fragment.pageModel, fragment.childFragmentManager)
         fragment.readerPagesManager = ReaderPagesManager(fragment.pageModel)
         fragment.historyHelper.bindNovelContentId(fragment.readViewModel.contentId)
 

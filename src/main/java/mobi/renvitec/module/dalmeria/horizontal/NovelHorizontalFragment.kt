@@ -160,7 +160,7 @@ class NovelHorizontalFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         // The shared helper is torn down only when it is bound to this fragment's context.
-        NovelTextHelper.sharedInstance.let {
+        NovelTextHelper.instanceLazy.value.let {
             if (it.context != context) {
                 ClearDiffLogProvider
             } else {

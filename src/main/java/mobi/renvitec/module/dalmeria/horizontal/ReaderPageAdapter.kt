@@ -218,7 +218,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             DrawableHelper.applyDrawableTint(binding.root.background, AppHelper.getColor(R.color.j2))
 
                             itemView.setDebouncedClickListener { onScoreClick(element) }
-                            val config = NovelTextHelper.sharedInstance().pageModel?.config
+                            val config = NovelTextHelper.instanceLazy.value().pageModel?.config
                             if (config != null) {
                                 DrawableHelper.applyDrawableTint(binding.root.background, config.pressedColor)
                                 binding.tvAuthorNameTitle.setTextColor(config.normalColor)
@@ -404,7 +404,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             )
                             LayoutViewHolder(pageHolder.contentLayout).apply {
                                 if (bindData(element)) return@apply
-                                val textHelper = NovelTextHelper.sharedInstance()
+                                val textHelper = NovelTextHelper.instanceLazy.value()
 
                                 // With no fragment manager the slot view is left without a
                                 // fragment.

@@ -14,7 +14,7 @@ class ShowPageAction(
      */
     override fun invoke() {
         with(fragment) {
-            NovelTextHelper.sharedInstance.bind(this@ShowPageAction.pager.context, pageModel, childFragmentManager)
+            NovelTextHelper.instanceLazy.value.bind(this@ShowPageAction.pager.context, pageModel, childFragmentManager)
             firstLoad = false
             MainThread.mainHandler.post {
                 with(pager) {
