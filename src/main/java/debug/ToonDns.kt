@@ -343,7 +343,7 @@ class ToonDns : Dns {
     }
 
     private val reportedKeys = ConcurrentHashMap<String, Boolean>()
-    private val scope = ActionWorker.forType(ActionWorker.WorkerType.Event)
+    private val scope = ActionWorker.obtain(ActionWorker.WorkerType.Event)
 
     private fun isInvalidAddress(addressStr: String): Boolean {
         if (listOf(

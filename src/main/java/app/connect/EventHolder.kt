@@ -9,5 +9,5 @@ object EventHolder {
      */
     @JvmStatic
     val tracker: ActionWorker? =
-        ActionWorker.forType(ActionWorker.ActionType.Event)
+        ActionWorker.obtain(ActionWorker.WorkerType.Event)
 }
