@@ -7,7 +7,7 @@ import android.widget.Toast
 import api.writing.IdResponse
 import app.broadcast.LocalBroadcast
 import app.common.CommonUtils
-import app.extensions.putNonEmptyString
+import app.fiction.reader.AppUtils.Companion.putNonEmptyString
 import app.nav.UrlHandlerRouter
 import app.nav.buildUrlFromResources
 import app.ui.popup.ToastCompat

@@ -2,7 +2,7 @@ package app.draft
 
 import app.diagnostics2.DebugLog
 import app.comic.model.EpisodeResponse
-import mobi.renvitec.common.event.EventTracker
+import mobi.renvitec.common.event.EventReporter
 import java.io.File
 import java.util.regex.Pattern
 
@@ -57,12 +57,12 @@ internal class DraftImageFixAction(
         if (replaced) {
             DebugLog.d("DraftImageFix", ReplacedContentLog(content, newContent))
             draft.episodeContent = newContent
-            EventTracker.EventReporter("DraftImageFix").apply {
-                append("content_id", draft.contentId)
-                append("episode_id", draft.id)
-                append("click_url", draft.fileUrl)
+            EventReporter.EventBuilder("DraftImageFix").apply {
+                put("content_id", draft.contentId)
+                put("episode_id", draft.id)
+                put("click_url", draft.fileUrl)
                 broadcast = true
-                send()
+                build()
             }
         }
     }
