@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import app.callbacks3.BaseResponse
 import app.core.AppUtils
 import app.dialog4.EventFlow
-import app.feed3.HomeFeedResponse.FeedSection.ContributionIntroAuthor
+import app.feed3.HomeFeedResponse.FeedSection.FeedAuthor as ContributionIntroAuthor
 import app.net.request.RequestBuilder
 import app.startup3.AppBootstrap
 import app.util2.ApiRequests
