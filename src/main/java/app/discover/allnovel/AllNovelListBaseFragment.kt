@@ -83,7 +83,7 @@ abstract class AllNovelListBaseFragment : BaseFragment() {
             )
 
             // Runs alongside the nav bar listener on every app bar offset change.
-            addOnOffsetChangedListener(AppBarOffsetListener(b, this@AllNovelListBaseFragment))
+            addOnOffsetChangedListener(OffsetChangedListener(b, this@AllNovelListBaseFragment))
         }
 
         // Tapping the error or empty page retries by calling loadData again.
