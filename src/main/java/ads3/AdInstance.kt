@@ -3,16 +3,20 @@ package ads3
 import android.os.Bundle
 
 /**
- * A loaded ad for one position. Call destroy when finished with it, and note that getAdView may
- * return null.
+ * A loaded ad for one position. Call destroy when finished with it.
  */
 interface AdInstance {
-    fun show(host: Any, callback: (Any) -> Unit)
+    /**
+     * Loads the instance with data, reporting through callback. Ads that load through their own
+     * path (BaseAd2.load2) keep this default, which does nothing; so does a placeholder slot.
+     */
+    fun load(data: Any?, callback: ((Any?) -> Unit)?) {
+    }
     fun destroy()
 
-    fun getAdView(): ToonAdSize?
+    fun getAdView(): ToonAdSize
 
-    fun canShow(options: AdShowParams?): Boolean
+    fun canShow(options: AdShowParams): Boolean
 
     fun getExtras(): Bundle?
 }

@@ -25,7 +25,7 @@ import recycler.types.TypesAdapter
  * Shows the paragraphs being corrected and relays suggestion results into the view model obtained
  * through the activity.
  */
-class CorrectContentFragment : BaseFragment(), CorrectContentListener {
+class CorrectContentFragment : BaseFragment(), ResultCallback2 {
 
     companion object {
         private const val NO_INDEX = 0
@@ -36,7 +36,7 @@ class CorrectContentFragment : BaseFragment(), CorrectContentListener {
      */
     val binding: Lazy<FragmentCorrectContentBinding> = lazy {
         val data = layoutInflater.inflate(R.layout.tj, null, false)
-        val recyclerView = CommonUtils.findViewInChildren<RecyclerView?>(data, R.id.bvq)
+        val recyclerView = (CommonUtils.findViewInChildren(data, R.id.bvq) as RecyclerView?)
             ?: throw NullPointerException("Missing required view with ID: ".plus(data.resources.getResourceName(R.id.bvq)))
         FragmentCorrectContentBinding(data as ConstraintLayout, recyclerView)
     }

@@ -12,11 +12,11 @@ import mobi.renvitec.widget.tablayout.ThemeTabLayout
  * 简单用户统一样式的封装
  */
 class TabLayoutStyle(
-    private var tablayout: ThemeTabLayout,
+    val tabLayout: ThemeTabLayout,
     internal var textColor: ColorStateList? = null,
     spaceWidth: Int = 4,
 ) {
-    val context: Context = tablayout.context
+    val context: Context = tabLayout.context
     internal var typeface: Typeface? = null // 非选中字形，可null
     internal var selectedTypeface: Typeface? = null // 选中字形，可null
     internal var selectedTextSize: Float = 14f

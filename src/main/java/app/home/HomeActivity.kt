@@ -58,7 +58,7 @@ import app.payaction.GenderSelectedEvent
 import app.popup.PopupManager
 import app.popupprovider.PopupProvider
 import app.splash.SplashBlockList
-import app.startup.LaunchDurationTask
+import app.startup4.HomeReportOnce
 import app.swipemode.SwipeModeSyncHelper
 import app.theme.ThemeChangedEvent
 import app.theme.ThemeManager
@@ -498,7 +498,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             // onCreate.
             if (firstVersion == null || firstVersion == curVersion) {
                 val activityOnCreateTimeInUptimeMillis: Long = SystemClock.uptimeMillis()
-                WorkerHelper.runOrPostOnMain(LaunchDurationTask(activityOnCreateTimeInUptimeMillis))
+                WorkerHelper.runOrPostOnMain(HomeReportOnce(activityOnCreateTimeInUptimeMillis))
             }
         }
         CommonUtils.enabled = false

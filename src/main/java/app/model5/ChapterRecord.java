@@ -15,62 +15,50 @@ public class ChapterRecord extends RealmObject {
     public String summary;
     public String title;
 
-    @Override
     public boolean f0() {
         return this.done;
     }
 
-    @Override
     public void K0(boolean z) {
         this.done = z;
     }
 
-    @Override
     public String L() {
         return this.summary;
     }
 
-    @Override
     public void E0(String str) {
         this.summary = str;
     }
 
-    @Override
     public String b() {
         return this.title;
     }
 
-    @Override
     public void c(String str) {
         this.title = str;
     }
 
-    @Override
     public String I0() {
         return this.author;
     }
 
-    @Override
     public void R(String str) {
         this.author = str;
     }
 
-    @Override
     public long e() {
         return this.startTime;
     }
 
-    @Override
     public void h(long j) {
         this.startTime = j;
     }
 
-    @Override
     public int e0() {
         return this.count;
     }
 
-    @Override
     public void V(int i) {
         this.count = i;
     }

@@ -35,8 +35,17 @@ public class AppHelper {
         /** Release (production) build; the same switch as isOfficialBuild. */
         public static boolean enabled = isOfficialBuild;
         public static String baseUrl = "https://sg.comics.example";
+        /** The app's own deep-link scheme, the one UrlBuilder writes when a link names none. */
+        public final String scheme = "novelease";
+        /** Release (production) build, read through the config instance. */
+        public final boolean isProductionMode = enabled;
 
         public AppConfig(String channel, String versionName, String gitHash, boolean isOfficialBuild) {}
+    }
+
+    /** The API host this build ships with, before any remote config replaces it. */
+    public static String getDefaultApiHost() {
+        return AppConfig.baseUrl;
     }
 
     public static Application getApplication() {

@@ -81,7 +81,7 @@ object DeepLinkHelper {
         }
         // Stored before the state check: used at once when home exists, otherwise left pending.
         pendingLink = PendingLink(callback, logKey, eventBundle)
-        ArgsMessage(eventBundle)
+        ArgsMessage(arrayOf<Any?>(eventBundle))
         val state = ActivityTracker.getInstance().splashState
         when (state) {
             // Opens the R.string.bkr route instead of the link, which stays in pendingLink.

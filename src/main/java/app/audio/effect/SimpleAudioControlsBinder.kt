@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.toon.novel.ease.R
 import audio.music.MusicViewModel
-import w0.ViewUtils
+import app.util2.SeekBarListenerDelegate
 
 /**
  * Same controls as AudioControlsBinder without next, stop, music sync or volume observers.
@@ -26,7 +26,7 @@ class SimpleAudioControlsBinder(
     init {
         // Percent scale; the listeners map 0..100 back to milliseconds.
         seekBar.max = 100
-        seekBar.setOnSeekBarChangeListener(ViewUtils.createSeekBarListener(SimpleSeekBarListenerRegistrar(this)))
+        seekBar.setOnSeekBarChangeListener(SeekBarListenerDelegate().apply(SimpleSeekBarListenerRegistrar(this)))
 
         // Milliseconds to mm:ss, e.g. 125000 gives "02:05"; minutes are not wrapped into hours.
         val formatTime = { timestamp: Long ->
@@ -35,7 +35,7 @@ class SimpleAudioControlsBinder(
             String.format("%02d:%02d", minutes, duration)
         }
 
-        durationText.text = formatTime(viewModel.progress.duration)
+        durationText.text = formatTime(viewModel.progress.maxDuration)
         currentTimeText.text = formatTime(0)
 
         container.findViewById<View>(R.id.b2k).setOnClickListener {
@@ -47,9 +47,9 @@ class SimpleAudioControlsBinder(
             }
         }
 
-        viewModel.progress.positionData.observe(lifecycleOwner) { position ->
+        viewModel.progress.elapsedData.observe(lifecycleOwner) { position ->
             currentTimeText.text = formatTime(position)
-            val duration = viewModel.progress.duration
+            val duration = viewModel.progress.maxDuration
             // Skipped until the duration is known, avoiding division by zero; 30000 of 120000 ms
             // sets 25.
             if (duration > 0) {
