@@ -6,7 +6,7 @@ import android.text.TextUtils
 import androidx.lifecycle.a1_2
 import app.buffer.CollectionUtils2
 import app.diagnostics2.EventReporter
-import app.error.ErrorResult.ErrorMessage
+import app.error.ErrorMessage
 import app.share.channel.ChatShareChannel
 import app.share.channel.ClipboardShareChannel
 import app.share.channel.FacebookImageShareChannel

@@ -20,7 +20,7 @@ import app.model4.UserInfo
 import app.greeting.GroupFriendsListAdapter
 import app.greeting.ItemRecyclerAdapter
 import app.greeting.SearchResultAdapter
-import app.group.model.GroupListResult
+import app.chat.model.GroupListResult
 import app.nav.PageInfoHolder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -47,8 +47,8 @@ class ContractListActivity : BasePageActivity() {
     val topSpacing = PlaceholderAdapter(20, 16)
     val groupAdapter = SearchResultAdapter()
         .also { adapter ->
-            adapter.clickListener = object : SearchResultAdapter.ItemClickListener() {
-                override fun onItemClick(item: GroupListResult.Item?) {
+            adapter.clickListener = object : SearchResultAdapter.ItemClickListener {
+                override fun onItemClick(item: GroupListResult.GroupItem) {
                     if (item != null) {
                         FeedManager.instance.sendMessage(
                             this@ContractListActivity,
