@@ -51,7 +51,7 @@ class RequestWrapper(
             }
             if (isBackupHost) {
                 DirectIpMessage(route)
-                AppUtils.logGlobal(PrefixedDirectIpMessage(route))
+                AppUtils.globalTransform(PrefixedDirectIpMessage(route))
             }
             if (isBackupHost) {
                 route.directToIp = true
@@ -60,7 +60,7 @@ class RequestWrapper(
     }
 
     fun sendRequestDirectly() {
-        AppUtils.logForPath(path) {
+        AppUtils.localTransform(path) {
             "[MultiLineRequest] sendRequestDirectly for $path"
         }
         val call = call
