@@ -13,12 +13,12 @@ class ResultCallbackManager {
 
     init {
         // observeForever must run on the main thread, so registration is posted there.
-        WorkerHelper.instance.runOnMainThread(ResultObserverRegistrar(this))
+        WorkerHelper.runOnMainThread(ResultObserverRegistrar(this))
     }
 
     class ResultObserverRegistrar(private val manager: ResultCallbackManager) : () -> Unit {
         override fun invoke() {
-            UserManager.getUserLiveData().observeForever {
+            UserManager.userLiveData.observeForever {
                 ResultCallbackObserver(manager)(it)
             }
         }

@@ -12,13 +12,13 @@ import mobi.renvitec.widget.layout.TagFlowLayout
  * Builds one tag chip per position, with the tag's name as its text.
  */
 internal class TagAdapter(items: List<RankingListResponse.RankingItem.RankingTag>) : TagFlowLayout.Adapter<RankingListResponse.RankingItem.RankingTag>(items) {
-    override fun createView(position: Int, parent: ViewGroup): View {
+    override fun createTagView(position: Int, parent: ViewGroup): View {
         val item = (LayoutInflater.from(parent.context)
                 .inflate(R.layout.a2b, null) as TextView)
                 .apply {
-                    this.text = data[position].name
+                    this.text = items[position].name
                     // Keeps the tag model on the view so it can be read back from the view.
-                    this.tag = data[position]
+                    this.tag = items[position]
                 }
         return item
     }

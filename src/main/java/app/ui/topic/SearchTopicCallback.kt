@@ -11,14 +11,14 @@ class SearchTopicCallback(private val fragment: TopicSelectDialog) : TopicAdapte
     /**
      * Only the topic's name is submitted; the rest of the item is not passed on.
      */
-    override fun onSearchTopicClick(topic: TopicListResponse.TopicItem) {
+    override fun onTopicClick(topic: TopicListResponse.TopicItem) {
         fragment.topicViewModel.launchUi(request = { SubmitTopicJob(fragment.topicViewModel, topic.name).run() })
     }
 
     /**
      * Records the keyword, replaces the selection with just this topic, then closes the dialog.
      */
-    override fun onTopicConfirm(topic: TopicListResponse.TopicItem) {
+    override fun onTopicAction(topic: TopicListResponse.TopicItem) {
         fragment.topicViewModel.launchUi(request = { SaveSearchTopicKeywordJob(fragment.topicViewModel, topic).run() })
 
         fragment.activityViewModel.selectedTopics2.setValue(arrayListOf(topic))

@@ -10,7 +10,7 @@ class TopicPickCallback(private val fragment: TopicSelectDialog) : HotTopicAdapt
     /**
      * Picking replaces the whole selection with a one-element list holding only this topic.
      */
-    override fun onTopicPick(topic: TopicListResponse.TopicItem) {
+    override fun onItemClick(topic: TopicListResponse.TopicItem) {
         fragment.topicViewModel.launchUi(request = { SaveSearchTopicKeywordJob(fragment.topicViewModel, topic).run() })
         fragment.activityViewModel.selectedTopics2.setValue(arrayListOf(topic))
         fragment.dismiss()
