@@ -3,6 +3,7 @@ package app.url
 import android.content.Context
 import android.net.Uri
 import android.view.Gravity
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.nav.UrlConverter
 import app.nav.UrlHandler
@@ -69,8 +70,7 @@ class MaintainingUrlParser : UrlHandler<Any>() {
             it.messageGravity = Gravity.START
             it.cancelable = true
             it.setPositiveText(R.string.asz)
-            it.setPositiveListener {
-            }
+            it.positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ -> }
         }
         InfoDialog(dialogBuilder).show()
     }

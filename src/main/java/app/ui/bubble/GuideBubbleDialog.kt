@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
-import com.facebook.login.d_2
 import com.toon.novel.ease.R
 import app.util2.DeviceInfo2
 import mobi.renvitec.widget.bubbledialog.BubbleDialog
@@ -27,9 +26,14 @@ class GuideBubbleDialog(context: Context, @JvmField val dismissCallback: () -> U
         bubbleLayout.setBubbleRadius(DeviceInfo2.getCachedInt(8))
         bubbleLayout.setBubbleColor(context.resources.getColor(R.color.o0))
         bubbleView = bubbleLayout
-        contentLayout = LayoutInflater.from(context).inflate(R.layout.a8s, null)
-        val button = contentLayout.findViewById<TextView>(R.id.bik)!!
-        button.setOnClickListener(d_2(this, 19))
+        val content = LayoutInflater.from(context).inflate(R.layout.a8s, null)
+        contentLayout = content
+        val button = content.findViewById<TextView>(R.id.bik)!!
+        // The button closes the bubble and tells the owner through dismissCallback.
+        button.setOnClickListener {
+            dismiss()
+            dismissCallback()
+        }
         // The dialog listens to its own dismissal to reset isShowing. Replacing this listener
         // would leave show() doing nothing after the first dismissal.
         setOnDismissListener(this)
