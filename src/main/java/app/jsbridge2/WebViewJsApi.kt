@@ -29,19 +29,19 @@ import app.error.ArgsMessage
 import statusbar.BaseUtils
 import java.lang.ref.WeakReference
 import mobi.renvitec.webview.WebViewPopupActivity
-import model.SuccessResult
+import app.jsresults.SuccessResult
 import request.JssdkLoadingReq
 import request.JssdkNavigationBarReq
 import request.JssdkOpenPageReq
 import request.JssdkPreviewReq
 import request.JssdkPromptReq
 
-class WebViewJsApi(activity: BasePageActivity, webView: WebView, navBarView: View, loadingView: View) : BaseJsBridge(activity, webView) {
+class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: View?, loadingView: View?) : BaseJsBridge(activity, webView) {
     /**
      * Views are held weakly so the bridge does not keep them alive after the page releases them.
      */
-    private val navBarView: WeakReference<View> = WeakReference(navBarView)
-    private val loadingView: WeakReference<View> = WeakReference(loadingView)
+    private val navBarView: WeakReference<View?> = WeakReference(navBarView)
+    private val loadingView: WeakReference<View?> = WeakReference(loadingView)
 
 
     @JsMethod(uiThread = true)

@@ -15,8 +15,8 @@ import mobi.renvitec.payment.providers.google.dao.GooglePurchaseDB
  */
 object PurchaseDBHelper {
 
-    private val worker = ActionWorker.create(
-        ActionWorker.Type.FileIO
+    private val worker = ActionWorker.obtain(
+        ActionWorker.WorkerType.FileIO
     )
 
     val purchaseDao: PurchaseDao by lazy {
@@ -72,9 +72,9 @@ object PurchaseDBHelper {
             purchaseToken = purchase.purchaseToken,
             originalJson = purchase.originalJson,
             orderNo = purchase.b,
-            productId = purchase.b().firstOrNull()
+            productId = purchase.products.firstOrNull()
         )
-        model1.orderId = purchase.a()
+        model1.orderId = purchase.orderId
         if (get != null) {
             // Keeps the first purchase time across updates; a new row takes the current time.
             model1.purchaseTime = get.purchaseTime

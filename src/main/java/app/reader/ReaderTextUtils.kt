@@ -12,6 +12,7 @@ import com.google.android.play.core.splitinstall.internal.zzas
 import com.google.android.play.core.splitinstall.internal.zzbk
 import holder.StateHolder
 import mobi.renvitec.community.audio.template.FmTemplate
+import mobi.renvitec.community.audio.template.StoryTemplate
 import reader.episode.EpisodeModuleLoader
 import state.SubState
 import java.io.File
@@ -43,7 +44,8 @@ open class ReaderTextUtils : Mapper, zzas {
 
         // The text is parsed, re-serialized, then bound to clazz. Null json or any parse error
         // yields null.
-        fun parseJsonAs(json: String?, clazz: Class<*>): Any? = try {
+        @JvmStatic
+        fun <T> parseJsonAs(json: String?, clazz: Class<T>): T? = try {
             json?.let { JSON.parse(it).toString() }?.let { JSON.parseObject(it, clazz) }
         } catch (t: Throwable) {
             null
@@ -143,6 +145,9 @@ open class ReaderTextUtils : Mapper, zzas {
         // Shared by every caller in the process.
         var cachedFlag: Boolean = false
         var template: FmTemplate? = null
+
+        /** The story template being recorded; set when its record page opens. */
+        var storyTemplate: StoryTemplate? = null
 
         fun parseColorOrDefault(colorStr: String?, defaultColor: Int): Int {
             // Null or empty input returns defaultColor without parsing.
