@@ -50,7 +50,7 @@ class DorroLiaBinder(private val activity: MyDorroLiaActivity) :
                 if (CollectionUtils2.isNotEmpty(info?.data?.hobbies)) View.VISIBLE else View.GONE
             interestTextView.text = info?.data?.hobbies?.joinToString(", ")
 
-            locationTextView.text = AreaTextFormatter.format(info?.data?.location, false)
+            locationTextView.text = AreaTextFormatter.instance.formatArea(info?.data?.location, false)
             behaviorTextView.text = info?.data?.behaviors?.joinToString(", ")
             // A missing isShow value shows the switch as on.
             showSwitch.isChecked = info?.data?.isShow ?: true
