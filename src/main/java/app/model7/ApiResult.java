@@ -10,4 +10,6 @@ public class ApiResult {
     public int code;
     public String message;
     public TopicType payload;
+    /** Set on the category whose topics are shown, in the topic picker's category list. */
+    public boolean selected;
 }

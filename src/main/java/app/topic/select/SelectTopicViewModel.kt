@@ -3,6 +3,7 @@ package app.topic.select
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.coroutine.BaseViewModel
+import app.coroutine.launchUi
 import app.gamecenter.continuation.TopicListCallback
 import app.feed.model.TopicListResponse
 import kotlinx.coroutines.Dispatchers
@@ -88,9 +89,9 @@ class SelectTopicViewModel constructor(val repository: TopicRepository) : BaseVi
             if (state == null || state.isEmpty()) {
                 it.first().selected = true
                 val code = it.first().code
-                launchUi {
+                launchUi(request = {
                     repository.fetchTopicCategoryDetails(code)
-                }
+                })
             }
         }
     }
@@ -143,11 +144,11 @@ class SelectTopicViewModel constructor(val repository: TopicRepository) : BaseVi
     fun searchTopic(keyword: String) {
         // searching stays true for the whole request and is cleared only after searchResults has
         // been updated.
-        launchUi {
+        launchUi(request = {
             searching.value = true
             var data = withContext(Dispatchers.IO) {
                 val response = suspendCoroutine<TopicListResponse?> { continuation ->
-                    ApiRequests.request(
+                    ApiRequests.getTyped(
                         "/api/post/searchTopic",
                         hashMapOf("word" to keyword),
                         TopicListResponse::class.java,
@@ -175,6 +176,6 @@ class SelectTopicViewModel constructor(val repository: TopicRepository) : BaseVi
             searchResults.value = data
 
             searching.value = false
-        }
+        })
     }
 }
