@@ -1,5 +1,6 @@
 package app.topic.select
 
+import app.coroutine.launchUi
 import app.model7.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -36,9 +37,9 @@ suspend fun fetchTopicContent(viewModel: SelectTopicViewModel, model: ApiResult)
         // This category is never cached. It runs in its own coroutine, so this call returns before
         // it finishes.
         TopicType.OTHER_TOPIC -> {
-            viewModel.launchUi {
+            viewModel.launchUi(request = {
                 fetchTopicCategoryDetails(viewModel, model.code)
-            }
+            })
         }
     }
 }

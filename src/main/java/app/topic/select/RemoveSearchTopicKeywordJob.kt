@@ -14,10 +14,10 @@ class RemoveSearchTopicKeywordJob(private val viewModel: SelectTopicViewModel) {
              RemoveSearchTopicKeywordSync(viewModel).run()
          }
         viewModel.searchHistoryTopics?.clear()
-        val topicList = viewModel.topicItems.value
+        val topicList = viewModel.topicItems.value?.toMutableList()
         // Removal compares the payload by identity with TopicType.RECENTLY_TOPIC, not by equals.
         topicList?.removeAll(IsRecentlyTopic)
-        viewModel.displayedTopicItems.value = topicList
+        viewModel.topicItems.value = topicList
         viewModel.topicListState.value = emptyList()
      }
 

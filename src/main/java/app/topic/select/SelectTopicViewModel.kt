@@ -42,7 +42,7 @@ class SelectTopicViewModel constructor(val repository: TopicRepository) : BaseVi
 
     var followerTopics: List<TopicListResponse.TopicItem>? = null
 
-    var searchHistoryTopics: List<TopicListResponse.TopicItem>? = null
+    var searchHistoryTopics: MutableList<TopicListResponse.TopicItem>? = null
 
     var hotTopics: List<TopicListResponse.TopicItem>? = null
 
