@@ -2,7 +2,7 @@ package app.ui.content
 
 import android.view.View
 import app.ui.text.AppSettingIcons
-import app.util2.ImageUtil
+import app.util2.ImageLoader
 import app.util2.PrefsUtil
 import com.toon.novel.ease.R
 import kotlin.jvm.internal.Lambda
@@ -21,7 +21,7 @@ internal class TapViewVisibilityHandler(
         // The image is requested only when the guide is shown.
         if (show) {
             val imageView = view.findViewById<MTSimpleDraweeView>(R.id.cg4)
-            ImageUtil.setImageUrl(imageView, AppSettingIcons.tapImageUrl, true)
+            ImageLoader.loadImage(imageView, AppSettingIcons.tapImageUrl, true)
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewUtils
 import app.dialog4.setDebouncedClickListener
-import views.setHtmlText
+import app.dialog4.setHtmlText
 import app.feed.model.TagListResponse2
 import com.luck.picture.lib.u_2
 import com.toon.novel.ease.R
