@@ -46,22 +46,22 @@ class ShareBottomSheetFragment : BottomSheetDialogFragment() {
         binding?.let {
             it.titleText.setOnClickListener(DispatchingClickListener(this, 3))
 
-            it.firstList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            it.firstList.adapter = firstAdapter
-            it.firstList.addItemDecoration(ItemSpacingDecoration())
-            it.secondList.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            it.secondList.adapter = secondAdapter
-            it.secondList.addItemDecoration(ItemSpacingDecoration())
+            it.listViewFisrt.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            it.listViewFisrt.adapter = firstAdapter
+            it.listViewFisrt.addItemDecoration(ItemSpacingDecoration())
+            it.listViewSecond.layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
+            it.listViewSecond.adapter = secondAdapter
+            it.listViewSecond.addItemDecoration(ItemSpacingDecoration())
 
             // The divider is hidden whenever either row is empty, so it only separates two visible
             // rows.
             if (secondList.isNullOrEmpty()) {
-                it.secondList.isVisible = false
-                it.divider.isVisible = false
+                it.listViewSecond.isVisible = false
+                it.vDivider.isVisible = false
             }
             if (firstList.isNullOrEmpty()) {
-                it.firstList.isVisible = false
-                it.divider.isVisible = false
+                it.listViewFisrt.isVisible = false
+                it.vDivider.isVisible = false
             }
         }
         // Data is set after the adapters are attached to their lists.
