@@ -1,9 +1,9 @@
 package app.url
 
 import android.content.Context
-import android.content.Intent
 import android.net.Uri
 import android.view.Gravity
+import app.bootstrap.AppBootstrap
 import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.nav.UrlHandler
@@ -46,10 +46,8 @@ class DefaultUrlParser : UrlHandler<Any>() {
             dialogBuilder.title = context.getString(R.string.bg_)
             dialogBuilder.message = context.getString(R.string.bg9)
             dialogBuilder.messageGravity = Gravity.START
-            // Upgrading means opening this app's page in the store.
-            dialogBuilder.positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
-                val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.packageName))
-                context.startActivity(intent)
+            dialogBuilder.positiveListener = BaseDialogBuilder.ButtonClickListener { dialog, view ->
+                AppBootstrap(context).onDialogAction(dialog, view)
             }
             dialogBuilder.negativeText = context.getString(R.string.apj)
             InfoDialog(dialogBuilder).show()
