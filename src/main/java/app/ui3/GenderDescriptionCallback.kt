@@ -10,7 +10,7 @@ class GenderDescriptionCallback(
     override fun invoke(data: Pair<CategoryData.Category?, CategoryData.Category?>) {
         // data.second takes precedence over data.first, and the flag reports whether second was
         // present.
-        holder.onCategorySelected.invoke(
+        holder.listener.invoke(
             model.genderDescriptionData,
             data.second
                 ?: data.first,
