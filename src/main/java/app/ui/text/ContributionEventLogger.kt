@@ -5,7 +5,7 @@ import android.text.TextUtils
 import androidx.core.os.bundleOf
 import app.callbacks3.BaseResponse
 import app.fiction.model.ContentInfo
-import app.grammar.GrammarChecker.ArticleType
+import app.content3.ArticleDataProcessor.ArticleType
 import app.util2.AbilityConfig
 import app.util2.AppHelper
 import app.util2.ConfigUtil
