@@ -126,7 +126,7 @@ class RemoveTopicsFragment : BottomSheetDialogFragment() {
             }
         } else {
             // Shows the server's message, or the default string when it has none.
-            ToastCompat.showShort(ApiRequests.getMessageOrDefault(requireContext(),
+            ToastCompat.showShort(ApiRequests.getMessage(requireContext(),
                 response,
                 R.string.bdw))
         }
