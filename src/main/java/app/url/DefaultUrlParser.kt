@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.view.Gravity
 import app.bootstrap.AppBootstrap
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.nav.UrlHandler
 import app.util2.AbilityConfig
@@ -45,7 +46,9 @@ class DefaultUrlParser : UrlHandler<Any>() {
             dialogBuilder.title = context.getString(R.string.bg_)
             dialogBuilder.message = context.getString(R.string.bg9)
             dialogBuilder.messageGravity = Gravity.START
-            dialogBuilder.setPositiveListener(AppBootstrap(context))
+            dialogBuilder.positiveListener = BaseDialogBuilder.ButtonClickListener { dialog, view ->
+                AppBootstrap(context).onDialogAction(dialog, view)
+            }
             dialogBuilder.negativeText = context.getString(R.string.apj)
             InfoDialog(dialogBuilder).show()
         }
