@@ -506,7 +506,7 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
                             // Uses getPageInfo().name so the log shows which page hit the failure.
                             fields.setDescription("error in " + getPageInfo().name);
                             fields.setErrorMessage(e.getMessage());
-                            AppQualityLogger.log(fields);
+                            AppQualityLogger.logQuality(fields);
                             recyclerView = null;
                         }
                         if (recyclerView != null) {
@@ -516,7 +516,7 @@ public class UserCenterActivity extends BasePageActivity implements View.OnClick
                                 AppQualityLogger.Fields fields = ViewInflater.createFields("clearRecyclerViewChild");
                                 fields.setDescription("error in " + getPageInfo().name);
                                 fields.setErrorMessage(e.getMessage());
-                                AppQualityLogger.log(fields);
+                                AppQualityLogger.logQuality(fields);
                             }
                         }
                     }

@@ -3,8 +3,8 @@ package renvitec.mobi.contribution.correction.spell
 /**
  * Lazy log message that always yields "onDestroy".
  */
-object OnDestroyMessage : () -> Any?  {
-    override fun invoke(): Any? {
+object OnDestroyMessage : () -> String {
+    override fun invoke(): String {
         return "onDestroy"
     }
 }

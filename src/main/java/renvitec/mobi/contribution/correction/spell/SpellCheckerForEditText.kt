@@ -281,7 +281,7 @@ class SpellCheckerForEditText(
                 // repeated shows.
                 binding.binding.contentLayout.viewTreeObserver.removeOnGlobalLayoutListener(binding.layoutListener)
                 binding.binding.contentLayout.viewTreeObserver.addOnGlobalLayoutListener(binding.layoutListener)
-                AppQualityLogger.log(AppQualityLogger.Fields().apply {
+                AppQualityLogger.logQuality(AppQualityLogger.Fields().apply {
                     bizType = "SpellChecker"
                     description = "showErrorPopup"
                     message = item.detail.toString()

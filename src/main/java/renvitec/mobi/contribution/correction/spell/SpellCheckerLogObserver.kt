@@ -44,9 +44,9 @@ class SpellCheckerLogObserver(private val checker: SpellCheckerForEditText) : Li
                     }
                 }
                 logDebug(checker.logTag) { "onDestroy: ${fields.bundle}" }
-                AppQualityLogger.log(fields)
+                AppQualityLogger.logQuality(fields)
                 if (checker.errorWords.isNotEmpty() || checker.ignoredItems.isNotEmpty()) {
-                    AppQualityLogger.log(AppQualityLogger.Fields().apply {
+                    AppQualityLogger.logQuality(AppQualityLogger.Fields().apply {
                         bizType = "SpellCheckerWords"
                         description = "result"
                         bundle = Bundle().apply {
