@@ -6,8 +6,8 @@ package renvitec.mobi.contribution.correction.spell
 class StatisticsLogMessage(
     private val statistics: SpellCheckerForEditText.Statistics,
     private val model: SpellCheckerForEditText
-) : () -> Any? {
-    override fun invoke(): Any? {
+) : () -> String {
+    override fun invoke(): String {
         return with(statistics) {
             StringBuilder().run {
                 apply {
