@@ -95,7 +95,7 @@ class UserLevelActivity : BasePageActivity() {
             return
         }
         val builder = ApiRequest.Builder()
-        builder.param("level_type", viewModel.levelType.getValue())
+        builder.param("level_type", viewModel.levelType.value)
         val request = builder.build("GET", "/api/v2/comicapp-api/level/levelList", UserLevelInfo::class.java)
         request.onSuccess = MultiResultHandler(viewModel, 2)
         request.onError = ListenerDispatcher(viewModel, 5)
@@ -190,7 +190,7 @@ class UserLevelActivity : BasePageActivity() {
         if (viewModel.isSlvLevel()) {
             binding.navBar.subTitleView.textSize = 14f;
             val mBundle = Bundle();
-            mBundle.putInt("EXTRA_LEVEL_TYPE", LevelType.SLV.getValue());
+            mBundle.putInt("EXTRA_LEVEL_TYPE", LevelType.SLV.value);
             binding.navBar.subTitleView.setOnClickListener(BundleClickDispatcher(mBundle,22));
         }
 
