@@ -70,7 +70,7 @@ import androidx.viewbinding.ViewBindings
 class CartoonBoomActivity : BasePageActivity() {
 
     val viewModel: ComicsBoomViewModel by lazy {
-        ActivityViewModels.getViewModel(this, ComicsBoomViewModel::class.java) as ComicsBoomViewModel
+        ActivityViewModels.getVM(this, ComicsBoomViewModel::class.java)
     }
     private var episodeId = DEFAULT_ID
     private var contentId = DEFAULT_ID
@@ -202,7 +202,7 @@ class CartoonBoomActivity : BasePageActivity() {
             event.put("activity_id", viewModel.comicBoomId)
             event.put("content_id", contentId)
             event.put("episode_id", episodeId)
-            event.buildReport()
+            event.build()
         }
     }
 
