@@ -2,7 +2,7 @@ package renvitec.ui.observers;
 
 import androidx.lifecycle.Observer;
 
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Calls the given action with each value that LiveData delivers to this observer.
@@ -10,9 +10,9 @@ import m9.l_2;
 public final class SwitchObserver implements Observer {
 
     public final int index;
-    public final l_2 action;
+    public final Function1 action;
 
-    public SwitchObserver(l_2 action, int i) {
+    public SwitchObserver(Function1 action, int i) {
         this.index = i;
         this.action = action;
     }
@@ -25,79 +25,79 @@ public final class SwitchObserver implements Observer {
             case 0:
                 // invoke receives the raw changed value. Any cast or null check is left to the
                 // action.
-                l_2 function1 = this.action;
+                Function1 function1 = this.action;
                 function1.invoke(value);
                 return;
             case 1:
-                l_2 function12 = this.action;
+                Function1 function12 = this.action;
                 function12.invoke(value);
                 return;
             case 2:
-                l_2 function13 = this.action;
+                Function1 function13 = this.action;
                 function13.invoke(value);
                 return;
             case 3:
-                l_2 function14 = this.action;
+                Function1 function14 = this.action;
                 function14.invoke(value);
                 return;
             case 4:
-                l_2 function15 = this.action;
+                Function1 function15 = this.action;
                 function15.invoke(value);
                 return;
             case 5:
-                l_2 function16 = this.action;
+                Function1 function16 = this.action;
                 function16.invoke(value);
                 return;
             case 6:
-                l_2 function17 = this.action;
+                Function1 function17 = this.action;
                 function17.invoke(value);
                 return;
             case 7:
-                l_2 function18 = this.action;
+                Function1 function18 = this.action;
                 function18.invoke(value);
                 return;
             case 8:
-                l_2 function19 = this.action;
+                Function1 function19 = this.action;
                 function19.invoke(value);
                 return;
             case 9:
-                l_2 function110 = this.action;
+                Function1 function110 = this.action;
                 function110.invoke(value);
                 return;
             case 10:
-                l_2 function111 = this.action;
+                Function1 function111 = this.action;
                 function111.invoke(value);
                 return;
             case 11:
-                l_2 function112 = this.action;
+                Function1 function112 = this.action;
                 function112.invoke(value);
                 return;
             case 12:
-                l_2 function113 = this.action;
+                Function1 function113 = this.action;
                 function113.invoke(value);
                 return;
             case 13:
-                l_2 function114 = this.action;
+                Function1 function114 = this.action;
                 function114.invoke(value);
                 return;
             case 14:
-                l_2 function115 = this.action;
+                Function1 function115 = this.action;
                 function115.invoke(value);
                 return;
             case 15:
-                l_2 function116 = this.action;
+                Function1 function116 = this.action;
                 function116.invoke(value);
                 return;
             case 16:
-                l_2 function117 = this.action;
+                Function1 function117 = this.action;
                 function117.invoke(value);
                 return;
             case 17:
-                l_2 function118 = this.action;
+                Function1 function118 = this.action;
                 function118.invoke(value);
                 return;
             default:
-                l_2 function119 = this.action;
+                Function1 function119 = this.action;
                 function119.invoke(value);
                 return;
         }
