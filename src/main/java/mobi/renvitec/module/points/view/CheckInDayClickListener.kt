@@ -3,7 +3,7 @@ package mobi.renvitec.module.points.view
 import app.core2.UserManager
 import android.os.Bundle
 import com.toon.novel.ease.R
-import app.nav.UrlBuilder
+import app.nav.Router
 import app.nav.UrlHandlerRouter
 import app.points2.CheckInResponse.CheckInDay
 import app.ui.popup.ToastCompat
@@ -13,11 +13,9 @@ class CheckInDayClickListener(val fragment: CheckInFragment) : CheckInViewHolder
         // Logged-out users go through the same page_source routing instead of checking in.
         if (!UserManager.isLoggedIn()) {
             val activityContext = fragment.requireContext()
-            val urlBuilder = UrlBuilder()
             val bundle = Bundle()
-            android.support.v4.media.d_2.h(0, bundle, "page_source", urlBuilder, R.string.bj2)
-            urlBuilder.extras = bundle
-            UrlHandlerRouter.getInstance().openUrlWithCallback(activityContext, urlBuilder.build(), null)
+            bundle.putInt("page_source", 0)
+            UrlHandlerRouter.getInstance().openUrlWithCallback(activityContext, Router.buildUrlFromResource(R.string.bj2, bundle), null)
         } else {
             // Only today's entry can be checked in; tapping any other day shows a short toast.
             if (day.isToday) {

@@ -24,7 +24,7 @@ import app.listeners.LambdaObserver
 import app.listeners.LiveDataObserver
 import app.listeners.TypedLiveDataObserver
 import app.nav.PageInfoHolder
-import app.nav.UrlBuilder
+import app.nav.Router
 import app.nav.UrlHandlerRouter
 import app.net.request.RequestBuilder
 import app.observer.ContributionFlagObserver
@@ -82,12 +82,9 @@ class CheckInFragment : BaseFragment() {
         if (!UserManager.isLoggedIn()) {
             val context = requireContext()
             val pageSource = 0
-            val urlBuilder = UrlBuilder()
             val bundle = Bundle()
             bundle.putInt("page_source", pageSource)
-            urlBuilder.setPathRes(R.string.bj2)
-            urlBuilder.extras = bundle
-            UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build())
+            UrlHandlerRouter.getInstance().openUrl(context, Router.buildUrlFromResource(R.string.bj2, bundle))
             return
         }
         // Null or 0 means there is no day to claim, so nothing is launched.
