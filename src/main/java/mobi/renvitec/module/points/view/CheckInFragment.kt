@@ -89,7 +89,7 @@ class CheckInFragment : BaseFragment() {
         }
         // Null or 0 means there is no day to claim, so nothing is launched.
         day?.takeIf { it != 0 }?.let {
-            WorkerHelper.launch(TakeWelfareCoroutine(viewModel, it, null))
+            WorkerHelper.postSuspend { with(TakeWelfareCoroutine) { viewModel.takeCheckInWelfare(it) } }
         }
     }
 

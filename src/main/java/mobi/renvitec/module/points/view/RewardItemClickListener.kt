@@ -4,10 +4,10 @@ import app.core2.UserManager
 import android.os.Bundle
 import com.toon.novel.ease.R
 import handler.WorkerHelper
-import app.nav.UrlBuilder
+import app.nav.Router
 import app.nav.UrlHandlerRouter
 import app.points2.CouponListResponse.CouponCard
-import points.viewmodel.ContentCouponReceiveContinuation
+import points.viewmodel.contentCouponReceive
 
 class RewardItemClickListener(val fragment: CheckInFragment) : ContentUpdateViewHolder.ContentUpdateListener {
 
@@ -16,11 +16,9 @@ class RewardItemClickListener(val fragment: CheckInFragment) : ContentUpdateView
         // request is made.
         if (!UserManager.isLoggedIn()) {
             val context = fragment.requireContext()
-            val urlBuilder = UrlBuilder()
             val bundle = Bundle()
-            android.support.v4.media.d_2.h(0, bundle, "page_source", urlBuilder, R.string.bj2)
-            urlBuilder.extras = bundle
-            UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
+            bundle.putInt("page_source", 0)
+            UrlHandlerRouter.getInstance().openUrlWithCallback(context, Router.buildUrlFromResource(R.string.bj2, bundle), null)
             return
         }
 
@@ -28,6 +26,6 @@ class RewardItemClickListener(val fragment: CheckInFragment) : ContentUpdateView
         val viewModel = fragment.viewModel
         // The coupon is received on a worker through the fragment's view model, keyed by the card
         // id.
-        WorkerHelper.launch(ContentCouponReceiveContinuation(viewModel, id, null))
+        WorkerHelper.postSuspend { viewModel.contentCouponReceive(id) }
     }
 }
