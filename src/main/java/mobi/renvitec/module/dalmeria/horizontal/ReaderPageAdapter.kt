@@ -124,7 +124,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
         val pager = pager ?: return null
         if (pageInfo == null) return null
         val pool = viewPool
-        WorkerHelper.ensureMainThread()
+        WorkerHelper.requireMainThread()
 
         // Reuse an already built page and move it to the front of the pool
         val cached = pool.views.firstOrNull { it.getPageId() == pageInfo.id }
