@@ -274,13 +274,13 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
 
     @SuppressLint("SetTextI18n")
     fun refreshUserView() {
-        val user = UserManager.user
+        val user = UserManager.currentUser
         user?.let {
             nickNameTextView.text = it.data.nickname
-            userHeaderView.setImageURI(UserManager.user.data.imageUrl)
+            userHeaderView.setImageURI(UserManager.currentUser.data.imageUrl)
         }
 
-        val currentUser = UserManager.user
+        val currentUser = UserManager.currentUser
         // The expiry is in epoch seconds, so the current time is converted from milliseconds. The
         // user counts as premium only while the expiry is strictly in the future.
         val premiumUser = currentUser != null &&
@@ -295,13 +295,13 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
         } else {
             titleTextView.text = getPremiumString("premium_title_1")
             statusTextView.visibility = View.VISIBLE
-            val expiredUser = UserManager.user
+            val expiredUser = UserManager.currentUser
             // A nonzero expiry that has passed gets the day-count status and the subscribe texts.
             // A zero expiry gets the try-now texts.
             if (expiredUser != null && expiredUser.data.subscriptionExpiryTime != 0L) {
                 // 计算已过期天数
                 val dayDiff =
-                    (System.currentTimeMillis() / 1000 - UserManager.user.data.subscriptionExpiryTime).toInt() / 86400
+                    (System.currentTimeMillis() / 1000 - UserManager.currentUser.data.subscriptionExpiryTime).toInt() / 86400
                 val status_2 = getPremiumString("premium_status_hint_2")
                 if (!status_2.isNullOrEmpty()) {
                     // If the hint is null or empty, the status text keeps its previous value.
