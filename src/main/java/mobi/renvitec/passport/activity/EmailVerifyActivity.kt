@@ -15,7 +15,7 @@ import app.passport.EmailVerifySubmitConsumer
 import app.passport.LoginActivity
 import app.passport.ToastConsumer
 import app.passport.vm.EmailPasswordVM
-import com.google.ads.interactivemedia.v3.internal.QueryParams
+import app.core.AppUtils
 import com.toon.novel.ease.R
 import model.state.SwitchState
 import mobi.renvitec.widget.nav.NavBarWrapper
@@ -82,7 +82,7 @@ open class EmailVerifyActivity : LoginActivity() {
         type = intent.data?.getQueryParameter("type")?.toInt() ?: 0
         emailVerifyVM.sendType = type
         loginSource =
-            intent?.data?.let { QueryParams.getInt(it, "KEY_LOGIN_SOURCE", 2) } ?: 2
+            intent?.data?.let { AppUtils.getQueryInt(it, "KEY_LOGIN_SOURCE", 2) } ?: 2
 
         emailVerifyVM.verifySuccess.observe(this, Observer(EmailVerifyResultConsumer(this)))
 

@@ -24,7 +24,7 @@ import app.util2.ApiRequests
 import app.util2.KeyboardUtils
 import app.util2.PrefsUtil
 import com.alibaba.fastjson.JSON
-import com.google.ads.interactivemedia.v3.internal.QueryParams
+import app.core.AppUtils
 import com.toon.novel.ease.R
 import handler.MainThread
 import handler.WorkerHelper
@@ -57,11 +57,11 @@ class NewLoginActivity : LoginActivity() {
         overridePendingTransition(R.anim.b_, R.anim.be)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.dj)
-        redirectTo = intent.data?.let { QueryParams.getString(it, "redirect_to") }
-        loginType = intent.data?.let { QueryParams.getInt(it, "KEY_LOGIN_TYPE", 0) } ?: 0
+        redirectTo = intent.data?.let { AppUtils.getQueryString(it, "redirect_to", null) }
+        loginType = intent.data?.let { AppUtils.getQueryInt(it, "KEY_LOGIN_TYPE", 0) } ?: 0
 
-        pageSource = intent.data?.let { QueryParams.getInt(it, "page_source", 0) } ?: 0
-        loginSource = intent.data?.let { QueryParams.getInt(it, "KEY_LOGIN_SOURCE", 0) } ?: 0
+        pageSource = intent.data?.let { AppUtils.getQueryInt(it, "page_source", 0) } ?: 0
+        loginSource = intent.data?.let { AppUtils.getQueryInt(it, "KEY_LOGIN_SOURCE", 0) } ?: 0
         provider = LoginChannelRegistry(this)
 
         val referrerSourceDetail = referrerPageSourceDetail
@@ -140,7 +140,7 @@ class NewLoginActivity : LoginActivity() {
                     )
                 // Only the first channel returned for the stored login type decides; if it is
                 // empty or unsupported, a toast is shown and the options screen follows.
-                loginSuccess = if (availableChannels.isNotEmpty() && availableChannels[0].isSupported) {
+                loginSuccess = if (availableChannels.isNotEmpty() && availableChannels[0].isSupported()) {
                     showFragment(LoginFragment())
                     true
                 } else {
