@@ -47,7 +47,7 @@ class NewLoginActivity : LoginActivity() {
     override fun getPageInfo(): PageInfoHolder.PageInfo {
         return super.getPageInfo().apply {
             name = "登录页"
-            put("page_source", pageSource)
+            putParam("page_source", pageSource)
         }
     }
 
