@@ -36,7 +36,7 @@ import app.swipemode.SwipeModeSyncHelper
 import app.ui.content.ClickHandler
 import app.util2.ScreenUtils
 import cartoon.reader.EpisodeContentItem
-import com.google.ads.interactivemedia.v3.internal.x8_2
+import app.core.AppUtils
 import com.toon.novel.ease.R
 import renvitec.ui.observers.SwitchObserver
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
@@ -152,9 +152,9 @@ class ReadMoreActivity : BasePageActivity() {
         val data = intent.data
         // Without intent data, contentId and contentType stay 0 and contentEnd stays false.
         if (data != null) {
-            contentId = x8_2.e(data, "content_id", 0)
-            contentEnd = x8_2.d(data, "content_end", false)
-            contentType = x8_2.e(data, "content_type", 0)
+            contentId = AppUtils.getQueryInt(data, "content_id", 0)
+            contentEnd = AppUtils.getQueryBoolean(data, "content_end", false)
+            contentType = AppUtils.getQueryInt(data, "content_type", 0)
         }
         // Without a loader, onCreate stops here after the layout is shown: no adapter, listeners
         // or observers are set up.

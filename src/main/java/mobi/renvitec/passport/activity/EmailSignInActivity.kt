@@ -8,7 +8,7 @@ import app.nav.PageInfoHolder
 import app.passport.LoginActivity2
 import app.passport.vm.LoginVM
 import app.util2.AbilityConfig
-import com.google.ads.interactivemedia.v3.internal.x8_2
+import app.core.AppUtils
 import com.toon.novel.ease.R
 import account.EmailSignInFragment
 import java.util.Collections
@@ -32,21 +32,21 @@ class EmailSignInActivity : LoginActivity2() {
         super.onCreate(savedInstanceState)
         overridePendingTransition(R.anim.b_, R.anim.be)
 
-        account = intent.data?.let { x8_2.f(it, "account", null, 2) }
+        account = intent.data?.let { AppUtils.getQueryString(it, "account", null) }
         val loginSource = intent.data?.let {
-            x8_2.e(it, "KEY_LOGIN_SOURCE", 0)
+            AppUtils.getQueryInt(it, "KEY_LOGIN_SOURCE", 0)
         } ?: 0
         // Sets the source on the activity-scoped LoginVM before the fragment is added.
         ActivityViewModels.getVM(this, LoginVM::class.java).loginSource = loginSource
 
         val fragment = supportFragmentManager.beginTransaction()
-        fragment.b(android.R.id.content, EmailSignInFragment().apply {
+        fragment.add(android.R.id.content, EmailSignInFragment().apply {
             arguments = bundleOf(
                 "KEY_ACOUNT" to account,
                 "KEY_LOGIN_SOURCE" to loginSource
             )
         })
-        fragment.e()
+        fragment.commit()
     }
 
     override fun isEmailPage(): Boolean {

@@ -13,7 +13,7 @@ import app.passport.vm.LoginVM
 import app.util2.AppContext
 import account.EmailRegisterFragment
 import com.alibaba.fastjson.JSONObject
-import com.google.ads.interactivemedia.v3.internal.x8_2
+import app.core.AppUtils
 import com.toon.novel.ease.R
 
 class EmailSignUpActivity : LoginActivity2() {
@@ -61,7 +61,7 @@ class EmailSignUpActivity : LoginActivity2() {
         overridePendingTransition(R.anim.b8, R.anim.bj)
 
         val loginSource = intent?.data?.let {
-            x8_2.e(it, "KEY_LOGIN_SOURCE", 0)
+            AppUtils.getQueryInt(it, "KEY_LOGIN_SOURCE", 0)
         } ?: 0
         ActivityViewModels.getVM(this, LoginVM::class.java).loginSource = loginSource
         // This local transaction shadows the property; this.fragment is the registration fragment.
@@ -69,7 +69,7 @@ class EmailSignUpActivity : LoginActivity2() {
         this.fragment = EmailRegisterFragment().apply {
             arguments = bundleOf("KEY_LOGIN_SOURCE" to loginSource)
         }
-        fragment.b(android.R.id.content, this.fragment)
-        fragment.e()
+        fragment.add(android.R.id.content, this.fragment)
+        fragment.commit()
     }
 }
