@@ -107,11 +107,11 @@ class HwLoginChannel : LoginChannel() {
         params["image_url"] = authHuaweiId.avatarUriString ?: ""
 
         activity.login(
-            DialogConfig(
-                title = "/api/users/loginHuaWei",
-                url = getName(),
+            DialogConfig().apply {
+                title = "/api/users/loginHuaWei"
+                url = getName()
                 extraParams = params
-            )
+            }
         )
     }
 }
