@@ -51,7 +51,7 @@ class DorroLiaInterestSettingActivity : BasePageActivity() {
         val preferenceAdapter2 = PreferenceAdapter(true, SocialInterestCallback(this))
         binding.secondRecyclerView.adapter = preferenceAdapter2
 
-        binding.confirmBtn.setDebouncedClickListener(ViewClickListener(this, 3))
+        binding.confirmButton.setDebouncedClickListener(ViewClickListener(this, 3))
 
         // Both observers are tied to this activity's lifecycle, so they stop receiving updates
         // once it is destroyed.

@@ -1,8 +1,12 @@
 package mobi.renvitec.passport.databinding;
 
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.toon.novel.ease.R;
 
 import mobi.renvitec.widget.nav.NavBarWrapper;
 import mobi.renvitec.widget.textview.MTCompatButton;
@@ -22,5 +26,21 @@ public final class ActivityInterestSettingBinding {
         this.recyclerView = recyclerView;
         this.confirmButton = confirmButton;
         this.secondRecyclerView = secondRecyclerView;
+    }
+
+    public LinearLayout getRoot() {
+        return rootView;
+    }
+
+    public static ActivityInterestSettingBinding inflate(LayoutInflater inflater) {
+        return bind(inflater.inflate(R.layout.activity_interest_setting, null, false));
+    }
+
+    public static ActivityInterestSettingBinding bind(View rootView) {
+        return new ActivityInterestSettingBinding((LinearLayout) rootView,
+                (RecyclerView) rootView.findViewById(R.id.recyclerView),
+                (NavBarWrapper) rootView.findViewById(R.id.navBar),
+                (MTCompatButton) rootView.findViewById(R.id.confirmButton),
+                (RecyclerView) rootView.findViewById(R.id.secondRecyclerView));
     }
 }
