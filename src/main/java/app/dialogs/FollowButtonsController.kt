@@ -7,7 +7,7 @@ import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
-import app.action.ActionClickListener
+import app.listener2.ActionClickListener
 import app.callback.ResultListener
 import app.callback2.EventRouter
 import app.core2.UserManager
@@ -68,7 +68,7 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
         // Debounced listeners guard against rapid repeat taps. The server-side guard is
         // isRequesting in onFollowClicked.
         followLayout.setDebouncedClickListener(ClickHandler(this, 7))
-        followIcon.setDebouncedClickListener(ActionClickListener(this, 6))
+        followIcon.setDebouncedClickListener(ActionClickListener(this, 12))
         chatLayout.setDebouncedClickListener(ClickDispatcher(this, 15))
         followedIcon.setDebouncedClickListener(TapListener(this, 12))
         followBackLayout.setDebouncedClickListener(ClickRelay(this, 14))
@@ -189,7 +189,7 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
         }
         val urlBuilder = app.nav.UrlBuilder().setHostFromResource(R.string.bgn)
         // The chat screen receives the conversation id, title and image through the URL extras.
-        urlBuilder.extras = bundleOf(
+        urlBuilder.params = bundleOf(
                 "conversationId" to item.conversationId,
                 "conversationTitle" to item.nickname,
                 "conversationImageUrl" to item.imageUrl)
@@ -212,7 +212,7 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
             val urlBuilder = UrlBuilder()
             val bundle = Bundle()
             d_2.h(pageSource, bundle, "page_source", urlBuilder, R.string.bj2)
-            urlBuilder.extras = bundle
+            urlBuilder.params = bundle
             UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build())
             ResultCallbackManager.instance.setCallback(ResultListener(this, 1))
 

@@ -72,7 +72,7 @@ object IxdaTraService {
         private val configProvider: Lazy<UsedAdCounter> = lazy {
             UsedAdCounter()
         }
-        internal val decodeDispatcher: ActionWorker = ActionWorker.create(ActionWorker.WorkerMode.Decode)
+        internal val decodeDispatcher: ActionWorker = ActionWorker.obtain(ActionWorker.WorkerType.Decode)
         internal val pendingItems: MutableList<Episode> = mutableListOf()
 
         init {
@@ -97,8 +97,8 @@ object IxdaTraService {
         }
 
         private suspend fun fetchDetail(id: String): Episode? = suspendCancellableCoroutine { c ->
-            decodeDispatcher.submit {
-                val detail: Episode? = repository.load(id)
+            decodeDispatcher.launch {
+                val detail: Episode? = repository.loadIxdaTraById(id)
                 SafeExecutor.getInstance().execute("Continuation.safeResume") { c.resume(detail) }
             }
         }

@@ -4,7 +4,7 @@ import app.core2.UserManager
 import android.os.Bundle
 import com.toon.novel.ease.R
 import handler.WorkerHelper
-import app.nav.Router
+import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.points2.CouponListResponse.CouponCard
 import points.viewmodel.contentCouponReceive
@@ -16,9 +16,12 @@ class RewardItemClickListener(val fragment: CheckInFragment) : ContentUpdateView
         // request is made.
         if (!UserManager.isLoggedIn()) {
             val context = fragment.requireContext()
+            val urlBuilder = UrlBuilder()
             val bundle = Bundle()
             bundle.putInt("page_source", 0)
-            UrlHandlerRouter.getInstance().openUrlWithCallback(context, Router.buildUrlFromResource(R.string.bj2, bundle), null)
+            urlBuilder.setHostFromResource(R.string.bj2)
+            urlBuilder.params = bundle
+            UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
             return
         }
 
