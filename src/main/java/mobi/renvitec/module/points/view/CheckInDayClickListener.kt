@@ -22,7 +22,7 @@ class CheckInDayClickListener(val fragment: CheckInFragment) : CheckInViewHolder
         } else {
             // Only today's entry can be checked in; tapping any other day shows a short toast.
             if (day.isToday) {
-                fragment.checkIn(day.id)
+                fragment.handleCheckIn(day.id)
             } else {
                 ToastCompat.createShortRes(R.string.bqr).show()
             }

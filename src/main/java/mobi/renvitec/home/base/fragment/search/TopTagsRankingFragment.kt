@@ -68,7 +68,7 @@ class TopTagsRankingFragment : RankingBaseFragment() {
         AppHelper.isAdEnabled()
         titleView.setText(R.string.b_t)
         titleView.setDebouncedClickListener { openChannelPage() }
-        ivArrow.setDebouncedClickListener { openChannelPage() }
+        arrowView.setDebouncedClickListener { openChannelPage() }
     }
 
     fun openChannelPage() {
