@@ -102,6 +102,7 @@ class ComicPicLoadHelper : ResultCallback, LifecycleEventObserver {
                     pagesByGroup.clear()
                 }
             }
+            else -> {}
         }
     }
 
