@@ -15,13 +15,14 @@ class CheckInDayClickListener(val fragment: CheckInFragment) : CheckInViewHolder
             val activityContext = fragment.requireContext()
             val urlBuilder = UrlBuilder()
             val bundle = Bundle()
-            android.support.v4.media.d_2.h(0, bundle, "page_source", urlBuilder, R.string.bj2)
+            bundle.putInt("page_source", 0)
+            urlBuilder.setHostFromResource(R.string.bj2)
             urlBuilder.params = bundle
             UrlHandlerRouter.getInstance().openUrlWithCallback(activityContext, urlBuilder.build(), null)
         } else {
             // Only today's entry can be checked in; tapping any other day shows a short toast.
             if (day.isToday) {
-                fragment.checkIn(day.id)
+                fragment.handleCheckIn(day.id)
             } else {
                 ToastCompat.createShortRes(R.string.bqr).show()
             }

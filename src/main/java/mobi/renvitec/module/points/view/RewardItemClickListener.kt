@@ -7,7 +7,7 @@ import handler.WorkerHelper
 import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.points2.CouponListResponse.CouponCard
-import points.viewmodel.ContentCouponReceiveContinuation
+import points.viewmodel.contentCouponReceive
 
 class RewardItemClickListener(val fragment: CheckInFragment) : ContentUpdateViewHolder.ContentUpdateListener {
 
@@ -18,7 +18,8 @@ class RewardItemClickListener(val fragment: CheckInFragment) : ContentUpdateView
             val context = fragment.requireContext()
             val urlBuilder = UrlBuilder()
             val bundle = Bundle()
-            android.support.v4.media.d_2.h(0, bundle, "page_source", urlBuilder, R.string.bj2)
+            bundle.putInt("page_source", 0)
+            urlBuilder.setHostFromResource(R.string.bj2)
             urlBuilder.params = bundle
             UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
             return
@@ -28,6 +29,6 @@ class RewardItemClickListener(val fragment: CheckInFragment) : ContentUpdateView
         val viewModel = fragment.viewModel
         // The coupon is received on a worker through the fragment's view model, keyed by the card
         // id.
-        WorkerHelper.launch(ContentCouponReceiveContinuation(viewModel, id, null))
+        WorkerHelper.postSuspend { viewModel.contentCouponReceive(id) }
     }
 }
