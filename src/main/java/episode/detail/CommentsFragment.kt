@@ -66,9 +66,7 @@ class CommentsFragment : BaseFragment() {
         )
         // Observed with the activity as owner, so updates follow the activity's lifecycle rather
         // than this view's.
-        viewModel.contentDetail.observe(
-            (requireActivity()),
-            IndexedObserverA({
+        viewModel.contentDetail.observe(requireActivity()) {
                 val entity = it?.data
                 // A null response or null data leaves the current sections as they were.
                 if (entity != null) {
@@ -88,8 +86,6 @@ class CommentsFragment : BaseFragment() {
                     combineAdapter.addAdapter(SpaceAdapter(10))
                     combineAdapter.addAdapter(SingleItemAdapter(entity.id))
                 }
-                Unit
-            }, 23)
-        )
+        }
     }
 }
