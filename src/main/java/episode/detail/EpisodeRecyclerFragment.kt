@@ -10,7 +10,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.comment.BaseFragment
-import app.level.LevelObserver
 import app.settings2.CommunityObserver
 import handler.MainThread
 import app.ui.binding.ViewClickListener
@@ -59,7 +58,7 @@ class EpisodeRecyclerFragment : BaseFragment() {
 
         // The first delivery (detail still null) clears the adapter and adds the items. Later
         // deliveries swap items and redraw the whole list.
-        viewModel.episodeList.observe((requireActivity()), CommunityObserver({
+        viewModel.episodeList.observe(requireActivity()) {
             episodeAdapter?.let { adapter ->
                 if (adapter.detail != null) {
                     adapter.detail = it
@@ -82,14 +81,12 @@ class EpisodeRecyclerFragment : BaseFragment() {
                     handler.postDelayed(adapter.countdownTask, 1000)
                 }
             }
-            Unit
-        }, 28))
+        }
 
         // Any current-episode change redraws every row.
-        viewModel.currentEpisode.observe((requireActivity()), LevelObserver({
+        viewModel.currentEpisode.observe(requireActivity()) {
             episodeAdapter?.notifyDataSetChanged()
-            Unit
-        }, 1))
+        }
 
     }
 
