@@ -5,7 +5,7 @@ import app.error.ErrorMessage
 import app.util2.AppHelper
 import com.qiniu.android.common.Zone
 import com.qiniu.android.storage.Configuration
-import com.qiniu.android.storage.FileRecorder
+import com.qiniu.android.storage.persistent.FileRecorder
 import com.qiniu.android.storage.UploadManager
 import java.io.IOException
 
