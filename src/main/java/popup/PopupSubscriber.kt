@@ -11,7 +11,7 @@ import app.util2.StringUtils2
 import com.alibaba.fastjson.JSON
 import com.toon.novel.ease.R
 import command.MessageCmd
-import handler.WorkerHelper
+import handler.MainThread
 import proto.`Connect$Message`
 import proto.`Connect$Output`
 import proto.`Connect$PopupBody`
@@ -48,7 +48,7 @@ class PopupSubscriber : BaseSubscriber(), WsBizHandler {
                             if (allowed) {
                                 // The dialog is built in a posted task rather than inside the
                                 // limiter callback.
-                                WorkerHelper.post {
+                                MainThread.mainHandler.post {
                                     val activity = ActivityTracker.getInstance().getCurrentActivity()
                                     // If no activity is tracked when the task runs, the popup is
                                     // dropped even though the limiter allowed it.
