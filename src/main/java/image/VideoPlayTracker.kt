@@ -1,12 +1,15 @@
 package image
 
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.PlayerConstants
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerListener
 import mobi.renvitec.common.event.EventReporter
 
 /**
  * Tracks player progress and sends VideoLoad and VideoPlay events. Times are held in milliseconds
  * and reported as whole seconds.
  */
-class VideoPlayTracker : r6.d_2 {
+class VideoPlayTracker : YouTubePlayerListener {
 
     @JvmField var playStartTime: Long = 0
     @JvmField var position: Float = 0f
@@ -16,13 +19,13 @@ class VideoPlayTracker : r6.d_2 {
     @JvmField var currentSecond: Float = 0f
     @JvmField var totalDuration: Float = 0f
 
-    override fun g(youTubePlayer: q6.e_2) {}
+    override fun onReady(youTubePlayer: YouTubePlayer) {}
 
-    override fun I(youTubePlayer: q6.e_2, second: Float) {
+    override fun onCurrentSecond(youTubePlayer: YouTubePlayer, second: Float) {
         currentSecond = second
     }
 
-    override fun A(youTubePlayer: q6.e_2, error: q6.c_2) {
+    override fun onError(youTubePlayer: YouTubePlayer, error: PlayerConstants.PlayerError) {
         // Only the first error produces a load report for this tracker.
         if (!loadReported) {
             loadReported = true
@@ -30,13 +33,13 @@ class VideoPlayTracker : r6.d_2 {
         }
     }
 
-    override fun u(youTubePlayer: q6.e_2, playbackQuality: q6.a_2) {}
+    override fun onPlaybackQualityChange(youTubePlayer: YouTubePlayer, playbackQuality: PlayerConstants.PlaybackQuality) {}
 
-    override fun B(youTubePlayer: q6.e_2, playbackRate: q6.b_2) {}
+    override fun onPlaybackRateChange(youTubePlayer: YouTubePlayer, playbackRate: PlayerConstants.PlaybackRate) {}
 
-    override fun l(youTubePlayer: q6.e_2) {}
+    override fun onApiChange(youTubePlayer: YouTubePlayer) {}
 
-    override fun t(youTubePlayer: q6.e_2, state: q6.d_2) {
+    override fun onStateChange(youTubePlayer: YouTubePlayer, state: PlayerConstants.PlayerState) {
         when (state.name) {
             "PLAYING" -> {
                 // playStartTime is 0 only before the first PLAYING state, so the load-success
@@ -54,18 +57,17 @@ class VideoPlayTracker : r6.d_2 {
         }
     }
 
-    override fun h(youTubePlayer: q6.e_2, duration: Float) {
+    override fun onVideoDuration(youTubePlayer: YouTubePlayer, duration: Float) {
         totalDuration = duration
     }
 
-    override fun q(youTubePlayer: q6.e_2, videoId: String) {
+    override fun onVideoId(youTubePlayer: YouTubePlayer, videoId: String) {
         this.videoId = videoId
     }
 
-    override fun f(youTubePlayer: q6.e_2, value: Float) {}
+    override fun onVideoLoadedFraction(youTubePlayer: YouTubePlayer, value: Float) {}
 
     fun reportLoad(status: String, error: String?) {
-        val eventReporter = EventReporter
         val eventBuilder = EventReporter.EventBuilder("VideoLoad")
         eventBuilder.put("type", status)
         // Integer division, so 2,500 ms since creation is reported as 2.
@@ -79,7 +81,6 @@ class VideoPlayTracker : r6.d_2 {
     }
 
     fun reportPlay(status: String) {
-        val eventReporter = EventReporter
         val eventBuilder = EventReporter.EventBuilder("VideoPlay")
         eventBuilder.put("type", status)
         eventBuilder.put("video_id", videoId)
