@@ -20,7 +20,7 @@ import com.toon.novel.ease.R
 class DailyWelfareDialog : DialogFragment() {
     lateinit var binding: WelfareGetDialogBinding
     val viewModel by lazy {
-        ActivityViewModels.get(requireActivity(), AdBonusViewModel::class.java)
+        ActivityViewModels.getVM(requireActivity(), AdBonusViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -17,7 +17,7 @@ import com.toon.novel.ease.R
 class EmptyBoxDialog : DialogFragment() {
     private lateinit var binding: EmptyBoxDialogBinding
     private val viewModel by lazy {
-        ActivityViewModels.get(requireActivity(), AdBonusViewModel::class.java)
+        ActivityViewModels.getVM(requireActivity(), AdBonusViewModel::class.java)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
