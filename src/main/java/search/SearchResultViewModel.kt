@@ -62,7 +62,7 @@ class SearchResultViewModel:BaseViewModel() {
      * page is advanced before the request. A null keyword gives DataState(null) and sends no
      * request.
      */
-    fun loadNextPage():ResultState<Unit>{
+    fun loadNextPage():ResultState<Unit?>{
 
         if (hasNextPage()){
             page += 1
@@ -99,7 +99,7 @@ class SearchResultViewModel:BaseViewModel() {
 
         setLoading(true)
 
-        val callbackHandler = object : ApiRequests.ResponseHandler<SearchResponse> {
+        val callbackHandler = object : ApiRequests.ResponseHandler<SearchResponse>() {
             override fun onEmpty(
                 statusCode: Int,
                 errorHeader: MutableMap<String, MutableList<String>>?
