@@ -68,7 +68,7 @@ class LevelUpDescDialog : BaseFragmentDialog() {
         } else {
             // Levels start at 1, so level n reads data[n - 1]. Level 0 also reads data[0]. For
             // example, level 3 with totalExp 500 and currentExp 320 gives 180.
-            val index = if (viewModel.userLevel == 0) 0 else viewModel.userLevel - 1
+            val index = if (viewModel.getUserLevel() == 0) 0 else viewModel.getUserLevel() - 1
             viewModel.userLevelInfo?.data?.get(index)?.let {
                 it.totalExp - it.currentExp
             } ?: DEFAULT_VALUE

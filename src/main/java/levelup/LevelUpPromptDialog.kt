@@ -73,7 +73,7 @@ class LevelUpPromptDialog : BaseFragmentDialog() {
             // The level name is the theme name followed by the level number. For example, theme
             // "Lv" at level 4 gives "Lv4". A cleared reference gives 0.
             val levelName =
-                "${LevelThemeManager.themeName}${UserLevelRefs.viewModelRef?.get()?.userLevel ?: 0}"
+                "${LevelThemeManager.themeName}${UserLevelRefs.viewModelRef?.get()?.getUserLevel() ?: 0}"
             val levelText = SpannableString(String.format(format, levelName))
             // Only the first occurrence of levelName is bold and coloured.
             val start = levelText.indexOf(levelName)
