@@ -117,7 +117,7 @@ class EpisodeListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
         loadPage()
     }
 
-    override fun stopRefreshing() {
+    fun stopRefreshing() {
         // Throws if called before onViewCreated has set swipeRefresh.
         swipeRefresh!!.setRefresh(false)
     }

@@ -105,7 +105,7 @@ class WorkListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
      * 刷新完成后的处理
      * 结束刷新状态
      */
-    override fun onRefreshComplete() {
+    fun onRefreshComplete() {
         // Stops the refresh indicator started by a pull, whatever the load's outcome.
         layoutRefresh.setRefresh(false)
     }
