@@ -1,5 +1,6 @@
 package viewmodel.creation
 
+import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.ViewModel
 
 /**
