@@ -20,7 +20,7 @@ import app.draft.CacheSource;
  * Runs after a draft save attempt. On true it applies the remote draft, and on false it offers a
  * retry dialog.
  */
-public final class DraftSaveCallback implements ResultCallback {
+public final class DraftSaveCallback implements ResultCallback<Boolean> {
    public final DraftBundle draftData;
    public final NovelDraftEditStrategy owner;
    public final boolean isPreview;
@@ -34,13 +34,13 @@ public final class DraftSaveCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onResult(Boolean result) {
         DraftBundle draftData = this.draftData;
         NovelDraftEditStrategy owner = this.owner;
         boolean isPreview = this.isPreview;
         CacheSource versionState = this.versionState;
         // Unboxed below, so a null result throws NullPointerException.
-        Boolean success = (Boolean) result;
+        Boolean success = result;
         if (success) {
             ArticleResponse remoteModel = draftData.remoteModel;
             // A success without a remote model changes nothing.
@@ -49,28 +49,27 @@ public final class DraftSaveCallback implements ResultCallback {
             }
 
             Article data = remoteModel.data;
-            owner.episodeModel.applyDraft(data);
+            owner.getModel().applyDraft(data);
             Object episodeContent = data.episodeContent;
             CharSequence content = episodeContent instanceof CharSequence
                     ? (CharSequence) episodeContent : null;
             EpisodeEditData editData = new EpisodeEditData(data.title, content, data.authorsWords,
-                    data.advertiseContentIds, Integer.valueOf(data.id), false,
-                    32);
+                    data.advertiseContentIds, Integer.valueOf(data.id), false);
             // The preview path does not update fileId. Only a non-preview save records the
             // server's fileId.
             if (isPreview) {
-                owner.draftState.previewLive.l(editData);
-                DiffStateViewModel diffStateViewModel = owner.viewEvents;
+                owner.getState().previewEditData.setValue(editData);
+                DiffStateViewModel diffStateViewModel = owner.getDiffModel();
                 Objects.requireNonNull(diffStateViewModel);
                 diffStateViewModel.updateState(DiffStateViewModel.DiffState.PreviewFromDiff);
             } else {
-                owner.draftState.fileId = data.fileId;
-                owner.draftState.draftLive.l(editData);
+                owner.getState().fileId = data.fileId;
+                owner.getState().episodeEditData.setValue(editData);
             }
         } else {
-            NovelDraftEditStrategy.VersionConfirmCallback retryCallback =
-                    new NovelDraftEditStrategy.VersionConfirmCallback(owner, draftData, versionState, isPreview);
-            DraftDialogs.showRetryDialog(owner.episodeModel.contentId, owner.episodeModel.draftId, retryCallback);
+            VersionConfirmCallback retryCallback =
+                    new VersionConfirmCallback(owner, draftData, versionState, isPreview);
+            DraftDialogs.showRetryDialog(owner.getModel().contentId, owner.getModel().draftId, retryCallback);
         }
 
     }

@@ -477,9 +477,9 @@ class PostFeedItem(
                 val urlBuilder = UrlBuilder()
                 val bundle = Bundle()
                 bundle.putString("page_source", pageSource.toString())
-                urlBuilder.appendPath(R.string.bj2)
-                urlBuilder.extras = bundle
-                UrlHandlerRouter.getInstance().open(application, urlBuilder.build(), null)
+                urlBuilder.setHostFromResource(R.string.bj2)
+                urlBuilder.params = bundle
+                UrlHandlerRouter.getInstance().openUrlWithCallback(application, urlBuilder.build(), null)
                 // follow again once the login finishes
                 LoginStateManager.getInstance().register(LoginFollowCallback(this, user, view, source))
                 return

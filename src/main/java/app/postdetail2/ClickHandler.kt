@@ -2,8 +2,6 @@ package app.postdetail2
 
 import app.core2.UserManager
 import app.reader.AchievementData
-import app.reader.AchievementViewHolder
-import app.reader.ShareAchievementJob
 import android.os.Bundle
 import android.view.View
 import app.post.PostApi
@@ -168,18 +166,18 @@ class ClickHandler(
                 val content = payload as ContentInfo
                 val url = content.clickUrl
                 if (url != null) {
-                    UrlHandlerRouter.getInstance().open(null, url, null)
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(null, url, null)
                 }
             }
             8 -> {
-                val holder = receiver as AchievementViewHolder
+                val holder = receiver as AchievementHolder
                 val data = payload as AchievementData
                 // The holder's context must be a BaseFragmentActivity, or the cast throws.
                 val activity = holder.itemView.context as BaseFragmentActivity
                 val contentView = activity.findViewById<View>(android.R.id.content)
                 // The share job runs in the activity's lifecycle scope and is tied to that
                 // activity.
-                AppUtils.lifecycleScope(activity).launch(block = ShareAchievementJob(contentView, holder, data, activity))
+                AppUtils.lifecycleFlow(activity).launch { AchievementShareJob(holder, contentView, data, activity).run() }
             }
             9 -> {
                 val adapter = receiver as UserListAdapter
@@ -192,14 +190,9 @@ class ClickHandler(
             10 -> {
                 val holder = receiver as AchievementHolder
                 val data = payload as AchievementData
-                val activity = holder.rootView.context as BaseFragmentActivity
+                val activity = holder.itemView.context as BaseFragmentActivity
                 val contentView = activity.findViewById<View>(android.R.id.content)
-                AppUtils.lifecycleScope(activity).launch(block = AchievementShareJob(
-                    contentView,
-                    holder,
-                    data,
-                    activity
-                ))
+                AppUtils.lifecycleFlow(activity).launch { AchievementShareJob(holder, contentView, data, activity).run() }
             }
             11 -> {
                 val item = receiver as ActivityResponse.ActivityItem
@@ -229,8 +222,8 @@ class ClickHandler(
                         val bundle = Bundle()
                         bundle.putString("page_source", pageSource.toString())
                         urlBuilder.setPath(R.string.bj2)
-                        urlBuilder.extras = bundle
-                        UrlHandlerRouter.getInstance().open(context, urlBuilder.build(), null)
+                        urlBuilder.params = bundle
+                        UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
                     } else if (item.type == 1 && !item.isJoinEvent && UserManager.isLoggedIn()) {
                         val viewModel = fragment.viewModel
                         WorkerHelper.runOnWorker(TakeEmptyBoxCouponsCoroutine(viewModel, item.id))

@@ -51,7 +51,7 @@ object MusicInstrumentUtil {
             GlobalScope.launch(Dispatchers.IO) {
                 val model = suspendCoroutine<MusicInstrumentResultModel?> { continuation ->
                     val request = RequestBuilder.Options()
-                        .getApiJSON("GET", "/api/v2/audio/tool/music/configs", MusicInstrumentResultModel::class.java)
+                        .execute("GET", "/api/v2/audio/tool/music/configs", MusicInstrumentResultModel::class.java)
                     request.successListener = MusicInstrumentResumeCallback(continuation)
                     request.failureListener = MusicInstrumentFailureCallback(continuation)
                 }

@@ -31,7 +31,7 @@ class ScriptUnlockTask(private val decoded: String, private val uri: Uri, privat
         if (sign == null || sign != signature) return
         val maxScript = PangleConfig.maxScriptCount
         if (maxScript > 0 && PrefsUtil.getInt("PangleIxdaTraScriptCount") >= maxScript) return
-        val start = UnlockConfig.load(null).startIndex
+        val start = UnlockConfig.getByParam(null).lockStart
         val service = IxdaTraService.currentService
         if (count > 0) {
             bean.addUnlockEpisodes(*IntArray(count) { start + it })

@@ -29,7 +29,7 @@ import app.share3.ShareScene
 import app.splitinstall.SplitUtils
 import app.ui.content.BeldaVikReadViewModel
 import app.ui.content.EpisodeListToggleObserver
-import app.ui.content.InitViewsCoroutine
+import app.ui.content.initViewsCoroutine
 import app.ui.content.UnlockDialogObserver
 import app.util2.AppHelper
 import app.util2.PrefsUtil
@@ -38,7 +38,6 @@ import audiobar.BaseUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import floatwindow.AudioFloatWindow
-import imageloader.loadImage
 import kotlinx.coroutines.delay
 import live.item.EpisodeLink
 import live.item.EpisodeLinkBase
@@ -62,9 +61,10 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
     }
 
     override val readerManager: BeldaVikReadViewModel by viewModelLazy;
-    override fun getPageInfo2(): ReaderPage.PageInfo? {
+    override val pageInfo2: ReaderPage.PageInfo?
+        get() {
         // No page info until an episode has loaded.
-        val contentDetail = readerManager.episodeLive.value;
+        val contentDetail = readerManager.getEpisodeLive().value;
 
         if (contentDetail == null) {
             return null;
@@ -103,7 +103,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
         linkBuilder.contentId = contentDetail.contentId;
         linkBuilder.episodeId = contentDetail.episodeId
         linkBuilder.setEpisodeWeight(contentDetail.episodeWeight);
-        linkBuilder.putExtra("episodeTitle", contentDetail.episodeTitle);
+        linkBuilder.episodeTitle = contentDetail.episodeTitle;
         pageInfo.tag = (linkFactory as EpisodeLinkBase).buildUrl(linkBuilder);
         pageInfo.position = 4;
         return pageInfo;
@@ -144,9 +144,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
         val shareLy = containerWin.inflate2(R.layout.a_3)
         containerWin.addView(shareLy);
         if (creator != null) {
-            shareLy.findViewById<SimpleDraweeView>(R.id.ie)?.loadImage(
-                loadUrl = creator.imageUrl
-            );
+            shareLy.findViewById<SimpleDraweeView>(R.id.ie)?.setImageURI(creator.imageUrl);
             shareLy.findViewById<TextView>(R.id.ik)?.text = creator.name;
         }
 
@@ -268,16 +266,16 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
             };
         };
 
-        readerManager.episodeLive.observe(this, UnlockDialogObserver(this));
+        readerManager.getEpisodeLive().observe(this, UnlockDialogObserver(this));
 
         readerManager.playingState.observe(this, EpisodeListToggleObserver(this));
 
         // Stays set while this reader exists and is reset in onDestroy.
-        AudioPlayerController.getInstance().skipCompletion = true;
+        AudioPlayerController.skipCompletion = true;
 
         AudioFloatWindow.AudioFloatWindowHolder.instance.closeWindow(0);
 
-        AppUtils.lifecycleFlow(this).launchCollect(InitViewsCoroutine(this, null));
+        AppUtils.lifecycleFlow(this).launchWhenCreated { initViewsCoroutine() };
 
         startTask?.run()
         startTask = null;
@@ -285,7 +283,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
 
     override fun onDestroy() {
         super.onDestroy()
-        AudioPlayerController.getInstance().skipCompletion = false;
+        AudioPlayerController.skipCompletion = false;
     }
 
     override fun onItemBound() {
@@ -294,7 +292,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
 
     override fun onMoreClick() {
         // Does nothing when there is no next episode.
-        val next = readerManager.episodeLive.value?.next ?: return;
+        val next = readerManager.getEpisodeLive().value?.next ?: return;
 
         DebugLog.d(
             "BeldaVik"
