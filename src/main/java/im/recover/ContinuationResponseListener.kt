@@ -2,9 +2,9 @@ package im.recover
 
 import app.util2.ApiRequests
 import kotlinx.coroutines.CancellableContinuation
-import model.ParticipantsResponse
+import app.chat.model.ParticipantsResponse
 
-class ContinuationResponseListener<T>(
+class ContinuationResponseListener(
     private val continuation: CancellableContinuation<ParticipantsResponse>
 ) : ApiRequests.ResponseListener<ParticipantsResponse> {
     override fun onResponse(obj: ParticipantsResponse?, code: Int, headers: Map<String, List<String>>?) {

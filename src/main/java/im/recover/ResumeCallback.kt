@@ -3,7 +3,6 @@ package im.recover
 import app.util2.ApiRequests
 import kotlinx.coroutines.CancellableContinuation
 import app.chat.model.GroupInfoResponse
-import kotlin.coroutines.resume
 
 class ResumeCallback(private val continuation: CancellableContinuation<GroupInfoResponse>) :
     ApiRequests.ResponseListener<GroupInfoResponse> {
@@ -14,9 +13,9 @@ class ResumeCallback(private val continuation: CancellableContinuation<GroupInfo
     override fun onResponse(apiResponse: GroupInfoResponse?, code: Int, extras: Map<String, List<String>>?) {
         val response = apiResponse
         if (ApiRequests.isSuccessResponse(response)) {
-            continuation.resume(response as GroupInfoResponse)
+            continuation.resumeWith(Result.success(response as GroupInfoResponse))
         } else {
-            continuation.resume(GroupInfoResponse())
+            continuation.resumeWith(Result.success(GroupInfoResponse()))
         }
     }
 }
