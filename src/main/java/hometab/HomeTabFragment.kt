@@ -75,7 +75,5 @@ abstract class HomeTabFragment : KeyboardAwareBase() {
      * Subclasses override these hooks; the defaults ignore SwitchState and PayActionEvent.
      */
     open fun onTabEvent(messageEvent: SwitchState) {}
-    open fun onSelectedTab() {}
-    open fun onUnselectedTab() {}
     open fun onPageEvent(messageEvent: PayActionEvent) {}
 }

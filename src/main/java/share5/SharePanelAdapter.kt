@@ -17,12 +17,6 @@ class SharePanelAdapter(private var listener: ShareListener?) :
 
     constructor() : this(null)
 
-    /** Replaces the shown channels. */
-    fun setData(items: List<ShareChannelItem<*>>) {
-        this.items = items
-        notifyDataSetChanged()
-    }
-
     override fun getItemCount(): Int {
         return items.size
     }
