@@ -23,7 +23,7 @@ class IncomeMonthAdapter : BaseListAdapter3<IncomeDate, IncomeMonthAdapter.Month
          * Resolved once per holder, on first bind.
          */
         val viewModel: IncomeViewModel by lazy {
-            viewModelOnActivity(IncomeViewModel::class.java) as IncomeViewModel
+            getViewModel2(IncomeViewModel::class.java) as IncomeViewModel
         }
         companion object {
             const val MONTH_TYPE = 0
