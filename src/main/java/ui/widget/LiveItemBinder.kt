@@ -25,7 +25,7 @@ class LiveItemBinder(private val homeLiveScrollView: HomeLiveScrollView) :
         view.findViewById<TextView>(R.id.czf).isSelected = index == homeLiveScrollView.currentIndex
         // Color 0 is fully transparent.
         view.findViewById<TextView>(R.id.ctl).setTextColor(0)
-        view.findViewById<MessageRollView>(R.id.bcs).data = null
+        view.findViewById<MessageRollView>(R.id.bcs).data = emptyList()
 
         // clear the image
         view.findViewById<MTSimpleDraweeView>(R.id.awr).run {
