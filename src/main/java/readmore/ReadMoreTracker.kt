@@ -11,7 +11,7 @@ import viewmodel2.ViewState
 internal class ReadMoreTracker(
     episode: BaseEpisode,
     private val viewState: ViewState,
-    pageKey: String?,
+    pageKey: String,
     pageSource: ReadContentTracker.PageSource,
     firstTimeRead: Boolean
 ) :
