@@ -12,7 +12,7 @@ class ImageUploadCallback(
     @JvmField val onDone: (Boolean) -> Unit,
 ) : DownloadManager2.EmptyCallback() {
     override fun onResult(result: DownloadManager2.Result) {
-        if (result.isSuccess) {
+        if (result.success) {
             image.imageKey = result.url
         } else {
             allSucceeded.element = false

@@ -121,10 +121,10 @@ class PostCreateVM(
             pending.element++
             val params = DownloadManager2.Params(File(imageUrl))
             // Uploads are keyed under the topic, for example "community/42".
-            params.setKey("community/$topicId")
+            params.key = "community/$topicId"
 
             val downloadManager2 =
-                DownloadManager2.defaultInstance.getInstance()
+                DownloadManager2.instance
             downloadManager2.upload(params, callback)
         }
     }
