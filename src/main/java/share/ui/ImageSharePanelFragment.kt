@@ -206,7 +206,7 @@ class ImageSharePanelFragment : DialogFragment() {
             shareScene: ShareScene,
             shareContent: ShareContent2?,
             backgroundImage: String? = null,
-            shareList: List<ShareAction<*>>?
+            shareList: List<ShareAction<*>>? = null
         ): ImageSharePanelFragment {
             val fragment = ImageSharePanelFragment()
             val bundle = Bundle()
