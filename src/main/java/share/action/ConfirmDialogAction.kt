@@ -24,7 +24,7 @@ class ConfirmDialogAction : ShareChannel<Int>() {
         builder.setMessage(R.string.bdz)
         builder.setNegativeText(R.string.apj)
         builder.setPositiveText(R.string.xq)
-        builder.positiveBtnListener = ConfirmDialogListener(result, context, shareListener)
+        builder.positiveListener = ConfirmDialogListener(result, context, shareListener)
         ViewInflater.showInfoDialog(builder)
     }
 }
