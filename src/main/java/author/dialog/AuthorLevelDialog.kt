@@ -19,7 +19,7 @@ import renvitec.mobi.renvitec_contribution.databinding.DialogAuthorLevelBinding
 
 class AuthorLevelDialog(val shareData: PopupListResponse.PopupItem) : DialogFragment() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: DialogAuthorLevelBinding
     var onRetry: (() -> Unit)? = null

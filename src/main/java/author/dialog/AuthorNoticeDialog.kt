@@ -44,7 +44,7 @@ class AuthorNoticeDialog(private val context: Context, private val dialogData: D
         }
     }
 
-    companion object
+    companion object {}
 
     lateinit var binding: DialogEnwAuthorNoticeBinding
     var onClose: (() -> Unit)? = null

@@ -7,7 +7,7 @@ import app.dialog4.setDebouncedClickListener
 import com.toon.novel.ease.R
 
 class ContributionEntranceDialog : BaseFragmentDialog() {
-    companion object
+    companion object {}
 
     lateinit var libraryEntrance: View
     lateinit var albumEntrance: View
