@@ -25,4 +25,9 @@ public final class OpenWrapSDK {
     public static POBApplicationInfo getApplicationInfo() {
         return applicationInfo;
     }
+
+    /** Version of this stand-in. */
+    public static String getVersion() {
+        return "0.0.0";
+    }
 }
