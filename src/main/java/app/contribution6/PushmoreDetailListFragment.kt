@@ -61,13 +61,13 @@ class PushmoreDetailListFragment : BaseFragment() {
         super.onViewCreated(view, bundle)
         // binding is lateinit and must have been set by onCreateView, or this access throws.
         val binding = this.binding
-        StatusBarInsetHelper.applyInset(binding.navBar)
+        StatusBarInsetHelper.applyTopInset(binding.navBar)
         binding.navBar.back.setOnClickListener(ViewClickListener(this, 10))
         binding.recyclerView.addItemDecoration(LastItemSpacingDecoration(binding))
         // Vertical and not reversed.
         binding.recyclerView.setLayoutManager(LinearLayoutManager(getActivity(), 1, false))
         binding.recyclerView.setAdapter(BaseBinderAdapter(R.layout.a91, ContributionItemBinder))
-        binding.textView.setOnClickListener(ShowTipClickListener)
+        binding.textView.setOnClickListener(ShowTipClickListener.INSTANCE)
         // Observers are tied to the view lifecycle, so they stop when the view is destroyed. They
         // are not added twice when the view is recreated.
         viewModel.resultState.observe(
