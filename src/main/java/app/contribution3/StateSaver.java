@@ -2,13 +2,13 @@ package app.contribution3;
 
 import android.os.Bundle;
 
-import app.savedstate.StateRegistry;
+import androidx.savedstate.SavedStateRegistry;
 import app.splitinstall.SplitUtils;
 
 /**
  * Writes CreateWorksViewModel fields into a Bundle for saved-state restore.
  */
-public final class StateSaver implements StateRegistry.StateProvider {
+public final class StateSaver implements SavedStateRegistry.SavedStateProvider {
 
     public final CreateWorksViewModel owner;
 
@@ -16,7 +16,7 @@ public final class StateSaver implements StateRegistry.StateProvider {
         this.owner = owner;
     }
 
-    @Override // app.savedstate.StateRegistry.StateProvider
+    @Override // androidx.savedstate.SavedStateRegistry.SavedStateProvider
     public final Bundle saveState() {
         CreateWorksViewModel viewModel = this.owner;
         SplitUtils.checkParameterNotNull(viewModel, "this$0");
