@@ -9,7 +9,7 @@ import app.util2.ApiRequests;
 /**
  * startTime is stored as the room id that is recorded on a successful join.
  */
-public final class LoadCallback implements ApiRequests.ResponseListener {
+public final class LoadCallback implements ApiRequests.ResponseListener<BaseResponse> {
 
     public final WritingRoomJoinViewModel owner;
     public final long startTime;
@@ -20,10 +20,10 @@ public final class LoadCallback implements ApiRequests.ResponseListener {
     }
 
     @Override // app.util2.ApiRequests.ResponseListener
-    public final void onResponse(Object response, int statusCode, Map map) {
+    public final void onResponse(BaseResponse response, int statusCode, Map map) {
         WritingRoomJoinViewModel viewModel = this.owner;
         long roomId = this.startTime;
-        BaseResponse result = (BaseResponse) response;
+        BaseResponse result = response;
         SplitUtils.checkParameterNotNull(viewModel, "this$0");
         // The room id is recorded only on success. A failed response posts its message, and a null
         // response posts nothing. Loading is cleared in every case.

@@ -18,6 +18,8 @@ class RankingListViewModel : ViewModel() {
         if (params != null) {
             requestParams.putAll(params)
         }
-        ApiRequests.getJson("/api/v2/novel/writingRoom/rankingList", requestParams, callback, RankingBoard::class.java)
+        // DispatchCallback serves several responses, so it is handed on as this request's typed listener.
+        @Suppress("UNCHECKED_CAST")
+        ApiRequests.getJson("/api/v2/novel/writingRoom/rankingList", requestParams, callback as ApiRequests.ResponseListener<RankingBoard>, RankingBoard::class.java)
     }
 }
