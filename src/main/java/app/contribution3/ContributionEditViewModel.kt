@@ -8,6 +8,7 @@ import api.writing.CategoryItem
 import api.writing.IdResponse
 import api.writing.TabInfo
 import api.writing.WorkDetailResult
+import app.util2.ApiRequests
 import app.util2.AppHelper
 import app.util2.LanguageManager
 import com.luck.picture.lib.entity.LocalMedia
@@ -110,6 +111,7 @@ class ContributionEditViewModel(application: Application) : AndroidViewModel(app
      */
     fun loadPage(page: Int) {
         val callback = IncomeUiCallback(this, 2)
-        ContributionApi.fetchContributeInfo(2, page, callback)
+        @Suppress("UNCHECKED_CAST")
+        ContributionApi.fetchContributeInfo(2, page, callback as ApiRequests.ResponseListener<WorkDetailResult>)
     }
 }

@@ -37,7 +37,8 @@ object EpisodeCreator {
                 episode.advertiseContentIds?.let { put("advertise_content_ids", it) }
                 put("is_draft", if (isDraft) "1" else "0")
             }
-            ApiRequests.postWithParams("/api/contributionDialogues/createEpisode", null, params, listener, ContentStatResponse::class.java)
+            @Suppress("UNCHECKED_CAST")
+            ApiRequests.postWithParams("/api/contributionDialogues/createEpisode", null, params, listener as ApiRequests.ResponseListener<ContentStatResponse>, ContentStatResponse::class.java)
         } else {
             ContributionDialogues.updateEpisodeContent(episode, isDraft, SuggestionCallback(callback, 0))
         }
