@@ -40,7 +40,8 @@ object EpisodeCreator {
             @Suppress("UNCHECKED_CAST")
             ApiRequests.postWithParams("/api/contributionDialogues/createEpisode", null, params, listener as ApiRequests.ResponseListener<ContentStatResponse>, ContentStatResponse::class.java)
         } else {
-            ContributionDialogues.updateEpisodeContent(episode, isDraft, SuggestionCallback(callback, 0))
+            @Suppress("UNCHECKED_CAST")
+            ContributionDialogues.updateEpisodeContent(episode, isDraft, SuggestionCallback(callback, 0) as ApiRequests.ResponseListener<ContentStatResponse>)
         }
     }
 }
