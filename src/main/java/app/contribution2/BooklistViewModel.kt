@@ -38,7 +38,8 @@ class BooklistViewModel(app: Application) : AndroidViewModel(app) {
             )
         // The dispatcher gets the builder before the success and response listeners are attached.
         requestListener.onResult(builder)
-        builder.successListener = DispatchingCallback(this, 4)
+        @Suppress("UNCHECKED_CAST")
+        builder.successListener = DispatchingCallback(this, 4) as RequestBuilder.ItemListener<BookListModel>
         builder.responseListener = ApiResponseHandler(this, 4)
     }
 }

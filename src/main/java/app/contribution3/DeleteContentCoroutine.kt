@@ -12,6 +12,7 @@ class DeleteContentCoroutine(private val contentId: Int, private val viewModel: 
         val params = HashMap<String, String>(1)
         params["id"] = contentId.toString()
         val listener = MultiResultHandler(viewModel, 0)
-        ApiRequests.get("/api/contribution/deleteContent", null, params, listener, ActionButtonResponse::class.java)
+        @Suppress("UNCHECKED_CAST")
+        ApiRequests.get("/api/contribution/deleteContent", params, listener as ApiRequests.ResponseListener<ActionButtonResponse>, ActionButtonResponse::class.java)
     }
 }

@@ -192,11 +192,12 @@ class CreateNovelFragment : BaseFragment(), View.OnClickListener {
                 // Unlike the fields above, image_path and sensitive_tips are left out entirely
                 // when they are absent. An empty image path counts as absent.
                 contributionViewModel.errorLiveData.value?.let { params["sensitive_tips"] = it }
+                @Suppress("UNCHECKED_CAST")
                 ApiRequests.postWithParams(
                     "/api/contribution/createContent",
                     null,
                     params,
-                    ResultCallback(params, contributionViewModel, DEFAULT_MODE),
+                    ResultCallback(params, contributionViewModel, DEFAULT_MODE) as ApiRequests.ResponseListener<IdResponse>,
                     IdResponse::class.java,
                 )
 
