@@ -47,7 +47,7 @@ object RewardHelper {
     @JvmStatic
     fun bindQuote(viewGroup: View, imageView: SimpleDraweeView, bgView: SimpleDraweeView, titleView: TextView, subTitleView: TextView) {
         // Type 3 without forceUpdate, so a cached quote is reused.
-        load(type = 3, cb = { quote ->
+        QuoteRepository.load(type = 3, cb = { quote ->
             quote?.imageUrl?.let { imageView.setImageURI(it) }
             quote?.content?.let { titleView.text = it }
             quote?.subContent?.let { subTitleView.text = it }
@@ -80,7 +80,7 @@ object RewardHelper {
             // today's tip.
             firstEnterEditPending = false
             PrefsUtil.putInt(userScopedKey("sp_key_first_enter_edit"), currentDay())
-            load(
+            QuoteRepository.load(
                 type = 8, forceUpdate = true,
                 cb = {
                     it?.content?.let { content ->
