@@ -42,7 +42,7 @@ object GcOptimizer {
     @JvmStatic
     fun installGcTrimmer() {
         // off in 64bit
-        if (DeviceInfoHolder.is64BitDevice()) {
+        if (DeviceInfoHolder.is64BitDevice) {
             return
         }
         // off on devices above the configured machine level

@@ -9,7 +9,7 @@ object DeviceAbiReporter : () -> Unit {
         // A missing ABI is reported as the literal string "null", not left out.
         c.put("abi", s ?: "null")
         c.put("support_abi", DeviceInfoHolder.abiList.value)
-        c.put("is_support_64abi", DeviceInfoHolder.is64BitDevice())
+        c.put("is_support_64abi", DeviceInfoHolder.is64BitDevice)
         c.build()
     }
 }

@@ -6,7 +6,8 @@ import android.os.Build
 import app.util2.AppContext
 
 object DeviceInfoHolder {
-    fun is64BitDevice(): Boolean = is64Bit.value
+    val is64BitDevice: Boolean
+        get() = is64Bit.value
 
 
     val abiList = lazy {

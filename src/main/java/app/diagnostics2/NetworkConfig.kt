@@ -10,7 +10,7 @@ object NetworkConfig {
     val noneMode = MemoryLevel.NONE.value
 
     @JvmStatic
-    fun shouldLogFailure(mode: Int) = (mode == 2) || (if (DeviceInfoHolder.is64BitDevice()) mode == 1 else mode == 0)
+    fun shouldLogFailure(mode: Int) = (mode == 2) || (if (DeviceInfoHolder.is64BitDevice) mode == 1 else mode == 0)
 
     @JvmStatic
     fun getRemoteLong(config: FirebaseRemoteConfig, key: String): Long = runCatching {
