@@ -219,7 +219,7 @@ class BookshelfRestoreParser : UrlHandler<Uri>() {
                                 item.flags == 1,
                                 item.readWeight,
                                 item.weightCount,
-                                extraFlags = item.extraFlags
+                                contentSource = item.extraFlags
                             ).apply {
                                 this.timestamp = now
                                 // Now is in milliseconds, while lastReadTime is clamped against it
