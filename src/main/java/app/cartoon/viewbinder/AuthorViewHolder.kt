@@ -1,5 +1,6 @@
 package app.cartoon.viewbinder
 
+import android.view.View
 import android.graphics.drawable.GradientDrawable
 import android.view.ViewGroup
 import app.config.ThemeConfig
@@ -13,7 +14,7 @@ import recycler.types.BaseTypeHolder
 class AuthorViewHolder(
     parent: ViewGroup,
     val theme: ThemeConfig?
-) : BaseTypeHolder(parent, R.layout.a18) {
+) : BaseTypeHolder<Any?>(parent, R.layout.a18) {
 
     /**
      * One delegate per holder, so each holder keeps its own workViews cache.
@@ -23,12 +24,12 @@ class AuthorViewHolder(
     /**
      * Same steps as AuthorDelegate.bindItem, but no show event is reported.
      */
-    override fun bindData(item: Any?) {
+    override fun bind(item: Any?) {
 
         // Any non-ContentInfo item throws ClassCastException.
         val item = item as ContentInfo
         theme?.let { config ->
-            retrieveChildView(R.id.u6).background.apply {
+            retrieveChildView<View>(R.id.u6).background.apply {
                 (this as GradientDrawable).setColor(config.pressedColor())
             }
         }

@@ -17,15 +17,15 @@ class RalnoNixInitializer {
      * Empties both H5 tables and deletes the episode directory, then returns the database. The
      * history refresh runs on a worker and is not awaited.
      */
-    private object ClearRalnoNixDbAction : (Any?) -> Any {
-        override fun invoke(args: Any?): Any {
+    private object ClearRalnoNixDbAction : (Any?) -> Any? {
+        override fun invoke(args: Any?): Any? {
             val db = RalnoNixDB.getInstance()
-            db.contentDao().deleteAll()
-            db.episodeDao().deleteAll()
-            WorkerHelper.launch {
-                HistoryRepository.historyStore().refresh()
+            db?.getChapterDao()?.clear()
+            db?.getPageDao()?.clear()
+            WorkerHelper.postSuspend {
+                HistoryRepository.instance.refresh()
             }
-            FileUtils.deleteFile(H5FileEpisodeTask.h5Dir.value)
+            FileUtils.deleteRecursively(H5FileEpisodeTask.h5Dir)
             return db
         }
     }
@@ -35,7 +35,7 @@ class RalnoNixInitializer {
      * "clear_h5_reader_db" handler.
      */
     init {
-        Service2.registry.register(ReaderLinkInterceptor())
+        Service2.register(ReaderLinkInterceptor())
         MainThread.mainHandler.post(ActionRunnable.READER_SETUP)
         CallbackRegistry.handlers["clear_h5_reader_db"] = ClearRalnoNixDbAction
     }

@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import buttons.ButtonClickListener
+import app.view.holder.ButtonClickListener
 import app.callback3.CallbackDispatcher
 import com.alibaba.fastjson.JSON
 import com.toon.novel.ease.R
@@ -112,24 +112,21 @@ class CommentsOfSegmentActivity : CommentInputBase(),
         )
     }
 
-    override val pageInfo: PageInfoHolder.PageInfo
-        get() {
-            val pageInfo = super.pageInfo
-            pageInfo.apply {
-                name = "段落评论列表"
-                putParam("content_id", contentId)
-                putParam("episode_id", episodeId)
-                putParam("segment_id", segmentId)
-            }
-            return pageInfo
+    override fun getPageInfo(): PageInfoHolder.PageInfo {
+        val pageInfo = super.getPageInfo()
+        pageInfo.apply {
+            name = "段落评论列表"
+            putParam("content_id", contentId)
+            putParam("episode_id", episodeId)
+            putParam("segment_id", segmentId)
         }
+        return pageInfo
+    }
 
-    override val inputRoot: View
-        get() = findViewById<View>(R.id.emptyLayout)
-    override val layoutRootView: View
-        get() = findViewById<LinearLayout>(R.id.rootLayout)
+    override fun getInputRoot(): View = findViewById<View>(R.id.emptyLayout)
+    override fun getLayoutRootView(): View = findViewById<LinearLayout>(R.id.rootLayout)
 
-    override fun stopRefreshing() {
+    fun stopRefreshing() {
         refreshLayout?.isRefresh = false
     }
 
