@@ -247,7 +247,7 @@ class ApiNetworkQualityReporter : TaskTracker() {
         // Failure path: one RequestFailedTask event, with result JSON only when lastResult is not
         // null.
         val bundle = Bundle().apply {
-            TelemetryReporter.instance.addCountsToBundle(this)
+            TelemetryReporter.addCountsToBundle(this)
             val resultStr = lastSubTask?.let { JSON.toJSONString(it) }
             if (resultStr != null) {
                 putString("result", resultStr)
@@ -326,7 +326,7 @@ class ApiNetworkQualityReporter : TaskTracker() {
                     "error_message",
                     request.errorMessage
                 )
-                TelemetryReporter.instance.addCountsToBundle(bundle)
+                TelemetryReporter.addCountsToBundle(bundle)
                 EventReporter.EventBuilder("ApiRequestFailed").buildBundle(bundle)
                 PrefsUtil.remove("SP_KEY_API_DATA_" + requestUrl)
                 failedDataByPath[requestUrl] = TimingStats()
