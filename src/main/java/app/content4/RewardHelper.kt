@@ -1,6 +1,6 @@
 package app.content4
 
-import a9.n_2
+import app.core.ViewUtils
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -88,7 +88,7 @@ object RewardHelper {
                         // 17 is Gravity.CENTER.
                         popup.setGravity(17, 0, 0)
                         val contentView = LayoutInflater.from(anchor).inflate(R.layout.fq, null)
-                        n_2.l(contentView.findViewById<TextView>(R.id.zm), content, popup, 0, contentView)
+                        ViewUtils.showCustomToast(contentView.findViewById<TextView>(R.id.zm), content, popup, 0, contentView)
                     }
                 })
         }

@@ -95,4 +95,12 @@ public final class ViewUtils {
         // Text, duration and view are all set before show(), so the shown toast has all three.
         toastCompat.show();
     }
+
+    /** The same, with the text itself rather than a string resource. */
+    public static void showCustomToast(TextView textView, CharSequence text, ToastCompat toastCompat, int duration, View toastView) {
+        textView.setText(text);
+        toastCompat.setDuration(duration);
+        toastCompat.setView(toastView);
+        toastCompat.show();
+    }
 }
