@@ -32,6 +32,6 @@ class EditNovelViewModel(
 
     init {
         // 初始化时注册保存逻辑
-        savedStateHandle.c("KEY_EDIT_NOVEL_BUNDLE", DraftStateSaver(this))
+        savedStateHandle.setSavedStateProvider("KEY_EDIT_NOVEL_BUNDLE", DraftStateSaver(this))
     }
 }
