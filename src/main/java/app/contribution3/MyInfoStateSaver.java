@@ -2,7 +2,7 @@ package app.contribution3;
 
 import android.os.Bundle;
 
-import app.savedstate.SavedStateRegistry;
+import androidx.savedstate.SavedStateRegistry;
 import app.splitinstall.SplitUtils;
 
 /**
@@ -16,7 +16,7 @@ public final class MyInfoStateSaver implements SavedStateRegistry.SavedStateProv
         this.fragment = fragment;
     }
 
-    @Override // app.savedstate.SavedStateRegistry.SavedStateProvider
+    @Override // androidx.savedstate.SavedStateRegistry.SavedStateProvider
     public final Bundle saveState() {
         ContributionAuthorsWordsFragment contributionAuthorsWordsFragment = this.fragment;
         SplitUtils.checkParameterNotNull(contributionAuthorsWordsFragment, "this$0");
