@@ -15,7 +15,7 @@ class ContributionUpdateReceiver(private val fragment: ContributionTabFragment) 
         // other action is dropped.
         val action = intent.getAction() ?: return
         if ("NovelBroadcastsEpisodeAddedOrUpdated" == action || "renvitec:create_work" == action) {
-            fragment.contributionViewModel.refresh()
+            fragment.contributionViewModel.reload()
         }
     }
 
