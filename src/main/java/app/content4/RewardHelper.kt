@@ -1,6 +1,6 @@
 package app.content4
 
-import a9.n_2
+import app.core.ViewUtils
 import android.app.Activity
 import android.view.LayoutInflater
 import android.view.View
@@ -47,7 +47,7 @@ object RewardHelper {
     @JvmStatic
     fun bindQuote(viewGroup: View, imageView: SimpleDraweeView, bgView: SimpleDraweeView, titleView: TextView, subTitleView: TextView) {
         // Type 3 without forceUpdate, so a cached quote is reused.
-        load(type = 3, cb = { quote ->
+        QuoteRepository.load(type = 3, cb = { quote ->
             quote?.imageUrl?.let { imageView.setImageURI(it) }
             quote?.content?.let { titleView.text = it }
             quote?.subContent?.let { subTitleView.text = it }
@@ -80,7 +80,7 @@ object RewardHelper {
             // today's tip.
             firstEnterEditPending = false
             PrefsUtil.putInt(userScopedKey("sp_key_first_enter_edit"), currentDay())
-            load(
+            QuoteRepository.load(
                 type = 8, forceUpdate = true,
                 cb = {
                     it?.content?.let { content ->
@@ -88,7 +88,7 @@ object RewardHelper {
                         // 17 is Gravity.CENTER.
                         popup.setGravity(17, 0, 0)
                         val contentView = LayoutInflater.from(anchor).inflate(R.layout.fq, null)
-                        n_2.l(contentView.findViewById<TextView>(R.id.zm), content, popup, 0, contentView)
+                        ViewUtils.showCustomToast(contentView.findViewById<TextView>(R.id.zm), content, popup, 0, contentView)
                     }
                 })
         }
