@@ -52,7 +52,7 @@ class ClickHandler(val target: Any, val clickType: Int) : View.OnClickListener {
             }
             1 -> (target as TrialAudioCardAdapter).onClick(view)
             2 -> (target as RecordCutFragment).let { f ->
-                f.activity.finish()
+                f.activity?.finish()
             }
             3 -> (target as FansTopResponse).let { response ->
                 UrlHandlerRouter.getInstance()
@@ -89,7 +89,7 @@ class ClickHandler(val target: Any, val clickType: Int) : View.OnClickListener {
             }
             // Logs the event before dismissing, then also finishes the host activity.
             11 -> (target as LoginRetainDialog).let {
-                EventReporter.logEvent("\u767b\u5f55\u633d\u7559\u5f39\u7a97-\u9000\u51fa", null)
+                EventReporter.reportBundle("\u767b\u5f55\u633d\u7559\u5f39\u7a97-\u9000\u51fa", null)
                 it.dismiss()
                 it.activity?.finish()
             }
