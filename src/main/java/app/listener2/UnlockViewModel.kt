@@ -118,8 +118,12 @@ class UnlockViewModel : ViewModel() {
         }
         val request = options.execute("GET", "/api/content/unlockInfo", UnlockConfigResponse::class.java)
         request.completeListener = RequestBuilder.CompleteListener { showLoading.value = false }
-        request.responseListener = ResultHandler(this, 6)
-        request.successListener = ResultConsumer(this, 3)
+        // Both listener classes implement the raw interfaces, so they are cast to this request's
+        // response type.
+        @Suppress("UNCHECKED_CAST")
+        request.responseListener = ResultHandler(this, 6) as ApiRequests.ResponseListener<UnlockConfigResponse>
+        @Suppress("UNCHECKED_CAST")
+        request.successListener = ResultConsumer(this, 3) as RequestBuilder.ItemListener<UnlockConfigResponse>
     }
 
     /**
@@ -252,7 +256,8 @@ class UnlockViewModel : ViewModel() {
         val request = options.execute("POST", "/api/content/unlockWithPoints", BaseResponse::class.java)
         request.completeListener = LoadingFlagResetListenerAlt(this)
         request.successListener = PointsActionListener(this)
-        request.responseListener = ErrorToastHandler.INSTANCE
+        @Suppress("UNCHECKED_CAST")
+        request.responseListener = ErrorToastHandler.INSTANCE as ApiRequests.ResponseListener<BaseResponse>
     }
 
     /**

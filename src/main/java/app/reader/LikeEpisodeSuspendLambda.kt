@@ -67,9 +67,9 @@ internal class LikeEpisodeSuspendLambda(
 
     class LikeEpisodeSuccessListener(
         private val cont: Continuation<LikeResponse?>
-    ) : RequestBuilder.ItemListener<BaseResponse> {
-        override fun onSuccess(dataModel: BaseResponse) {
-            cont.resume(dataModel as LikeResponse)
+    ) : RequestBuilder.ItemListener<LikeResponse> {
+        override fun onSuccess(dataModel: LikeResponse) {
+            cont.resume(dataModel)
         }
     }
 
