@@ -338,8 +338,10 @@ class UnlockViewModel : ViewModel() {
             val contentId = contentId
             val episodeId = episodeId
             val configId = configId
+            // The shared dispatcher implements the raw listener, so it is typed for this request.
+            @Suppress("UNCHECKED_CAST")
             val resultHandler =
-                ResultDispatcher(this@UnlockViewModel, 7)
+                ResultDispatcher(this@UnlockViewModel, 7) as ApiRequests.ResponseListener<JSONObject>
             // This is a separate map from requestParams. The biz type is added to both, but the
             // language only goes into requestParams.
             val paramsForLogging: HashMap<String, String> =
