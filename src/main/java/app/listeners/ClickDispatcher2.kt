@@ -100,8 +100,9 @@ class ClickDispatcher2(
                         // The handlers are set on the builder that execute returned.
                         builder.successListener =
                             app.payment.dialog.PayRetryListener(dialog, context)
+                        @Suppress("UNCHECKED_CAST")
                         builder.responseListener =
-                            app.payment.dialog.ErrorDialogListener.INSTANCE
+                            app.payment.dialog.ErrorDialogListener.INSTANCE as app.util2.ApiRequests.ResponseListener<app.callbacks3.BaseResponse>
             }
             7 -> {
                 val adapter = target as app.dialog4.PopupHelper.PopupAdapter

@@ -133,7 +133,7 @@ class ClickHandler(
                                 "/api/relationship/follow",
                                 null,
                                 params,
-                                RepostStateCallback(user, item, holder, 1),
+                                RepostStateCallback(user, item, holder, 1) as ApiRequests.ResponseListener<CommentTopInfo.FollowResponse>,
                                 CommentTopInfo.FollowResponse::class.java
                             )
                         }
@@ -152,7 +152,8 @@ class ClickHandler(
                     InfoDialog(builder).show()
                 } else if (!topic.isOwner()) {
                     val topicInfo = activity.topicInfo
-                    PostApi.followTopic(!topicInfo.isFollowing, topicInfo.id, ResultDispatcher2(activity, 2))
+                    @Suppress("UNCHECKED_CAST")
+                    PostApi.followTopic(!topicInfo.isFollowing, topicInfo.id, ResultDispatcher2(activity, 2) as ApiRequests.ResponseListener<app.callbacks3.BaseResponse>)
                 }
             }
             6 -> {

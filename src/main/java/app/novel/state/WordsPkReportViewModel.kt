@@ -37,10 +37,11 @@ class WordsPkReportViewModel : ViewModel() {
         // The same snapshot of pendingCount goes to the upload and its callback, so both see one
         // value.
         val currentPending = pendingCount
+        @Suppress("UNCHECKED_CAST")
         ContributionApi.uploadWordCount(currentPending, MultiActionCallback(
             this@WordsPkReportViewModel,
             currentPending,
             1
-        ))
+        ) as app.util2.ApiRequests.ResponseListener<app.callbacks3.BaseResponse>)
     }
 }
