@@ -447,12 +447,14 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         model.likeEmojiId = -1
         model.likeEmojiCount = -1
         likeEvents.emit(
+            // enabled: liked, pageCount: episode id, label: toast, feeFlag: from the bottom bar,
+            // sortOrder: the previous emoji.
             LoadOptions(
-                isLiked = model.isLiked,
-                episodeId = model.episodeId,
-                toast = response?.toast,
-                fromBottom = fromBottom,
-                lastEmoji = emoji
+                model.isLiked,
+                model.episodeId,
+                response?.toast,
+                fromBottom,
+                emoji
             )
         )
     }

@@ -8,7 +8,7 @@ import app.fiction.model.CollectionListResponse
 class LoadOptions(
     val enabled: Boolean,
     val pageCount: Int,
-    val label: String,
+    val label: String?,
     val feeFlag: Boolean,
     val sortOrder: Int? = -1,
     val source: CollectionListResponse.CollectionItem? = null
