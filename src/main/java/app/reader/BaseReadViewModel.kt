@@ -478,7 +478,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         val initialProgress = ReadProgress(0, 0, 0)
 
         fun onProgressChanged(progress: ReadProgress, needSync: Boolean) {
-            ProgressChangedLog(needSync, progress)
+            ReadProgressLog(needSync, progress)
             // Progress is dropped until withHistoryProgress has set pending, so scroll callbacks
             // arriving before history is applied cannot overwrite it.
             pending ?: return
