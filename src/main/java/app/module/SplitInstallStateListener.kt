@@ -87,7 +87,7 @@ object SplitInstallStateListener : SplitInstallStateUpdatedListener {
 
             SplitInstallSessionStatus.INSTALLED -> {
                 callbacks?.forEach {
-                    InstalledCallbackLog(it)
+                    CallbackInvokeLog(it)
                     it.onSuccess(moduleName, InstallResult.SuccessResult)
 
                     ModuleInstaller.tracker.apply {
