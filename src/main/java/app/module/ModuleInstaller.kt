@@ -60,8 +60,12 @@ object ModuleInstaller {
     init {
         // 触发器触发后重新查询当前的安装会话
         triggerManager.resultCallback = { _: Boolean ->
-            SessionCheckLog
-            splitInstallManager.sessionStates.addOnCompleteListener { ListDispatchAction(it) }
+            ReactorLog
+            // The modules of the sessions still active are requested again; with none, the next
+            // waiting job starts.
+            splitInstallManager.sessionStates.addOnCompleteListener { task ->
+                ListDispatchAction(if (task.isSuccessful) task.result.flatMap { it.moduleNames() } else null)
+            }
             Unit
         }
 
