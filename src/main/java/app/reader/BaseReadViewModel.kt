@@ -221,7 +221,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
             interstitialShown = interstitialShown ||
                     !InterstitialLimiter.isWithinLimit(getReaderType(), episode.episodeWeight)
             if (interstitialShown) {
-                viewModelScope.launch(block = EpisodeLoadedAdsLambda(this, episode))
+                viewModelScope.launch { EpisodeLoadedAdsLambda(this@BaseReadViewModel, episode).invoke() }
             } else if (reportImmersive.value) {
                 val builder = EventReporter.EventBuilder("ReaderImmersive")
                 builder.put("content_id", contentId)

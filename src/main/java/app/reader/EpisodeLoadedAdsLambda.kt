@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 // onEpisodeLoaded: requests the episode's ads after a one-second delay
 internal class EpisodeLoadedAdsLambda(
-    private val viewModel: BaseReadViewModel<BaseEpisode>,
+    private val viewModel: BaseReadViewModel<*>,
     private val model: BaseEpisode
 ) {
     suspend fun invoke() {

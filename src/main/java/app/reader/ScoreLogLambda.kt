@@ -4,7 +4,7 @@ import app.fiction.model.BaseEpisode
 
 // Log message for a change of the user-scored flag
 internal class ScoreLogLambda(
-    val viewModel: BaseReadViewModel<BaseEpisode>,
+    val viewModel: BaseReadViewModel<*>,
     val value: Boolean
 ) : Function0<String> {
     override fun invoke(): String {
