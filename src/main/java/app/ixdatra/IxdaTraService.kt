@@ -69,7 +69,7 @@ object IxdaTraService {
         internal val historyService: Lazy<IxdaTraHistoryService> = lazy {
             IxdaTraHistoryService()
         }
-        private val configProvider: Lazy<UsedAdCounter> = lazy {
+        internal val usedAdCounter: UsedAdCounter by lazy {
             UsedAdCounter()
         }
         internal val decodeDispatcher: ActionWorker = ActionWorker.obtain(ActionWorker.WorkerType.Decode)

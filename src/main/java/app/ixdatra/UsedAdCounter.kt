@@ -4,11 +4,11 @@ import app.util2.DurationSpCache
 import app.util2.LanguageManager
 
 class UsedAdCounter {
-    private val cache: DurationSpCache = DurationSpCache(86400L)
+    internal val cache: DurationSpCache = DurationSpCache(86400L)
     /**
      * Counts are kept under a per-language key.
      */
-    private val usedAdKey: Lazy<String> = lazy { " IxdaTraUsedAdCount-${LanguageManager.getCurrentLanguage()}" }
+    internal val usedAdKey: Lazy<String> = lazy { " IxdaTraUsedAdCount-${LanguageManager.getCurrentLanguage()}" }
 
     /**
      * A missing value reads as zero.

@@ -74,7 +74,7 @@ class IxdaTraUnlockViewModel : ViewModel() {
      * 可以通过广告解锁的集数
      */
     fun getMaxAdCount(): Int {
-        return unlockConfig.maxAdCount
+        return unlockConfig.adCount
     }
 
     fun getDescription(): String? {
@@ -139,7 +139,7 @@ class IxdaTraUnlockViewModel : ViewModel() {
                         // 更新次数
                         IxdaTraService.currentService.usedAdCounter.apply {
                             // Stored as a decimal string, the previous count plus one.
-                            cache.saveValue(usedAdKey, "${getUsedAdCount() + 1}")
+                            cache.saveValue(usedAdKey.value, "${getUsedAdCount() + 1}")
                         }
                         // 刷新次数
                         refreshRemainingCoins()
