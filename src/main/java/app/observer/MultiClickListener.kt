@@ -74,7 +74,7 @@ class MultiClickListener(
 
             }
             2 -> {
-                val binding = binding as MusicAdapter.MusicViewHolder
+                val binding = binding as MusicAdapter.ViewHolder
                 val item = fragment as MusicData
                 binding.togglePlay(item)
             }
