@@ -19,7 +19,7 @@ import app.nav.Router
 import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.auth.GetCodeFragment
-import app.passport.vm.CheckVerificationCodeCoroutine2
+import app.passport.vm.checkVerificationCode
 import app.payment.dialog.PayFailDialog
 import app.social2.FansTopResponse
 import app.social2.LikeRequests
@@ -96,7 +96,7 @@ class ClickHandler(val target: Any, val clickType: Int) : View.OnClickListener {
             12 -> (target as GetCodeFragment).let {
                 // A missing email is reported before the code is read. An empty code is rejected,
                 // and the code is stored on the view model before verification is posted.
-                val email = it.viewModel.currentEmail
+                val email = it.vm.currentEmail
                 if (email == null) {
                     ToastCompat.createShortRes(R.string.b2y).show()
                 } else {
@@ -105,9 +105,10 @@ class ClickHandler(val target: Any, val clickType: Int) : View.OnClickListener {
                     if (TextUtils.isEmpty(code)) {
                         ToastCompat.createShortRes(R.string.a39).show()
                     } else {
-                        it.viewModel.currentCode = code
-                        val viewModel = it.viewModel
-                        WorkerHelper.postSuspend(CheckVerificationCodeCoroutine2(viewModel, email, code, null))
+                        it.vm.currentCode = code
+                        val viewModel = it.vm
+                        // The check ends by setting verifyResult, so it runs on the main thread.
+                        WorkerHelper.mainSuspend { viewModel.checkVerificationCode(email, code) }
                     }
                 }
             }
