@@ -9,7 +9,7 @@ import androidx.lifecycle.a1_2
 
 import com.toon.novel.ease.R
 
-import app.mention.MentionHighlighter
+import app.dispatch.MultiRunnable
 import app.util2.ImageLoader
 import app.util2.ScreenUtils
 import app.viewutils.setTextWithMore
@@ -68,7 +68,7 @@ class CommentContentViewHolder(parentView: View) : FollowPostHolder(parentView) 
                 val contentTextView: TextView = contentBinding.contentTextView
                 val mentionedUserInfo = model.mentionedUserInfo
                 if (!mentionedUserInfo.isNullOrEmpty()) {
-                    contentTextView.post { MentionHighlighter.highlight(contentTextView, mentionedUserInfo) }
+                    contentTextView.post(MultiRunnable(contentTextView, mentionedUserInfo, 8))
                 }
             }, model.content)
         )

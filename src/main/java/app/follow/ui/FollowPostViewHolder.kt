@@ -17,7 +17,7 @@ import app.click.PostClickDispatcher
 import app.click.SwitchActivity
 import app.click3.SwitchClickListener
 import app.community.TopicAdapter
-import app.mention.MentionHighlighter
+import app.dispatch.MultiRunnable
 import app.report.ReportPopWindow
 import app.topic.TopicEvents
 import app.dialog4.TextHighlightUtils
@@ -192,7 +192,7 @@ open class FollowPostViewHolder(parentView: View) : FollowPostHolder(parentView)
         if (!mentionedUserInfo.isNullOrEmpty()) {
             // Deferred with post() so highlighting runs after the text set above has been laid
             // out. It is skipped when there are no mentions.
-            contentTextView.post { MentionHighlighter.highlight(contentTextView, mentionedUserInfo) }
+            contentTextView.post(MultiRunnable(contentTextView, mentionedUserInfo, 8))
         }
     }
 
