@@ -5,7 +5,7 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import app.nav.UrlInterceptConfig.ResolveResult
-import app.splitinstall.SplitUtils
+import app.common.findActivity
 import app.util2.ActivityTracker
 import app.util2.AppContext
 import app.util2.ClassAvailabilityCache
@@ -36,7 +36,7 @@ class ActivityUrlHandler : UrlHandler<Intent>() {
 
             // Falls back from the split activity to the current and then the previous tracked
             // activity. With none, listeners are not told and nothing starts.
-            var activity = SplitUtils.findActivity(context)
+            var activity = findActivity(context)
                     ?: ActivityTracker.instance.currentActivity
                     ?: ActivityTracker.instance.previousActivity
 
