@@ -34,7 +34,7 @@ class ActivityUrlHandler : UrlHandler<Intent>() {
             val uri_ = data.data!!
             val requestCode = uri_.getQueryParameter("requestCode")
 
-            // Falls back from the split activity to the current and then the previous tracked
+            // Falls back from the context's activity to the current and then the previous tracked
             // activity. With none, listeners are not told and nothing starts.
             var activity = findActivity(context)
                     ?: ActivityTracker.instance.currentActivity
