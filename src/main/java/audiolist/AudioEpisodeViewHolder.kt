@@ -22,10 +22,10 @@ import app.util2.StringUtils2
  */
 class AudioEpisodeViewHolder(
     group: ViewGroup,
-    private val viewModel: StateViewModel
-) : BaseTypeHolder(group, R.layout.a45) {
+    val viewModel: StateViewModel
+) : BaseTypeHolder<Any>(group, R.layout.a45) {
 
-    override fun onBind(obj: Any) {
+    override fun bind(obj: Any) {
         val item = obj as AudioEpisodeItem
         findCachedView<View>(R.id.aav).setOnClickListener(
             ClickDispatcher(

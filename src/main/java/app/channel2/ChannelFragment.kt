@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import belnotra.ActivityViewModels
 import callbacks.ResultCallback
-import app.channelfilter.ChannelFilterData
-import app.content.FiltersRequestCallback
+import app.syrenor.FilterGroupResponse
 import app.content.UserStateViewModel
 import app.deeplink2.MediaUri
 import app.error.ArgsMessage
@@ -20,10 +19,13 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import app.feed4.FilterPagerAdapter
 import hometab.HomeTabFragment
+import hometab.HomeTabController
 import account.GenericClickListener
 import app.nav.PageInfoHolder
 import app.payaction.PayActionEvent
-import app.request.ApiRequest.Options
+import app.net.request.RequestBuilder
+import app.net.request.RequestBuilder.Options
+import app.util2.ApiRequests
 import app.util2.StatusBarInsetHelper
 import androidx.viewbinding.ViewBindings
 import mobi.renvitec.common.event.EventReporter
@@ -68,7 +70,7 @@ class ChannelFragment : HomeTabFragment() {
 		run {
 			val navBar = ViewBindings.findChildViewById(view, ViewId.ld) as NavBarWrapper? ?: return@run
 			missingId = ViewId.r2
-			val listView = ViewBindings.findChildViewById(view, ViewId.r2) ?: return@run
+			val listView = ViewBindings.findChildViewById<View>(view, ViewId.r2) ?: return@run
 			// IDs inside listView are tracked separately and resolved through listView's
 			// resources.
 			var missingListId = ViewId.c99
@@ -83,7 +85,7 @@ class ChannelFragment : HomeTabFragment() {
 						missingId = ViewId.abh
 						return@run
 					}
-					val loadingView = ViewBindings.findChildViewById(view, ViewId.b8w)
+					val loadingView = ViewBindings.findChildViewById<View>(view, ViewId.b8w)
 					if (loadingView == null) {
 						missingId = ViewId.b8w
 						return@run
@@ -165,7 +167,7 @@ class ChannelFragment : HomeTabFragment() {
 			Options().apply {
 				cacheTimeout = 500
 				setSkipCache(true)
-			}.execute("GET", "/api/content/filtersInChannelPageNew", ChannelFilterData::class.java).apply { successListener = FiltersRequestCallback(this@with); responseListener = ResultCallback(this@with,6) }
+			}.execute("GET", "/api/content/filtersInChannelPageNew", FilterGroupResponse::class.java).apply { successListener = RequestBuilder.ItemListener { response -> isBusy.setValue(false); isRefreshing.setValue(false); userInfo.setValue(response) }; responseListener = ResultCallback(this@with,6) as ApiRequests.ResponseListener<FilterGroupResponse> }
 		}
 	}
 
@@ -186,10 +188,20 @@ class ChannelFragment : HomeTabFragment() {
 		 * It is built on first access, and the same handler is reused afterwards.
 		 */
 		val tabsFactory: Lazy<HomeTabFragment.OpenTabHandler> = lazy(DefaultTabsInitializer)
+
+		/**
+		 * The home page's tabs after the first, set each time HomeActivity builds its tabs.
+		 */
+		val tabs = ArrayList<HomeTabController>()
+
+		/**
+		 * The home page's first tab.
+		 */
+		var openTabHandler: HomeTabFragment.OpenTabHandler? = null
 	}
 
 	internal object DefaultTabsInitializer : ()->HomeTabFragment.OpenTabHandler {
-		override fun invoke() : HomeTabFragment.OpenTabHandler { return GenreChannelUriMatcher }
+		override fun invoke() : HomeTabFragment.OpenTabHandler { return GenreChannelUriMatcher.INSTANCE }
 	}
 
 }

@@ -5,7 +5,7 @@ import mobi.renvitec.module.usercenter.models.LiveFriendsModel
 import kotlin.coroutines.suspendCoroutine
 
 class LiveFriendsFetch {
-    suspend fun fetch(userId: String, viewModel: UserContributionViewModel) {
+    suspend fun fetch(userId: String?, viewModel: UserContributionViewModel) {
         // Only the success listener is set, and it resumes only for responses passing
         // isSuccessResponse.
         val result = suspendCoroutine<LiveFriendsModel> { cont ->
@@ -17,7 +17,7 @@ class LiveFriendsFetch {
                 "/api/v2/renvitec-live/LiveUser/getPlayingFriendRooms",
                 LiveFriendsModel::class.java
             )
-            req.successListener = LiveFriendsCallback<LiveFriendsModel>(cont)
+            req.successListener = LiveFriendsCallback(cont)
         }
         // Setting value must happen on the main thread, unlike postValue in the other fetches.
         viewModel.liveFriends.value = result

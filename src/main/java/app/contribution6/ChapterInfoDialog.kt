@@ -22,7 +22,7 @@ import com.toon.novel.ease.R
 import app.core.AudioCommunityObserver
 import app.util2.DateUtils2
 import app.dialog2.BaseFragmentDialog
-import extensions.setDebouncedClickListener
+import app.dialog4.setDebouncedClickListener
 import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.internal.Lambda
@@ -97,7 +97,7 @@ class ChapterInfoDialog : BaseFragmentDialog() {
     class ActivityOwnerProvider(val fragment: Fragment) : Lambda<ViewModelProvider.Factory>(0),
         () -> ViewModelProvider.Factory {
         override fun invoke(): ViewModelProvider.Factory {
-            return fragment.requireActivity()
+            return fragment.requireActivity().defaultViewModelProviderFactory
         }
     }
 

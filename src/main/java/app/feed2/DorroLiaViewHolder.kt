@@ -29,14 +29,14 @@ class DorroLiaViewHolder(parent: ViewGroup) :
 
         // Holders are recycled, so a missing payload collapses the row to zero height instead of
         // removing it, and every bind must set the height back to WRAP_CONTENT.
-        if (item?.extraData == null) {
+        if (item?.rawJson == null) {
             itemView.layoutParams = itemView.layoutParams.apply { height = 0 }
             return
         } else {
             itemView.layoutParams = itemView.layoutParams.apply { height = ViewGroup.LayoutParams.WRAP_CONTENT }
         }
         val response = ReaderTextUtils.parseJsonAs(
-            item.extraData,
+            item.rawJson,
             NearbyUserResponse::class.java
         )
         val bind = DorroLiaBinding.bind(itemView)
@@ -45,7 +45,7 @@ class DorroLiaViewHolder(parent: ViewGroup) :
 
         val user = response?.data
         // The card body is only shown when the feature is enabled and user data is present
-        val isShow = AbilityConfig.isShow("SocialCardV2", null, listOf("ar"))
+        val isShow = AbilityConfig.checkAbilityByKeys("SocialCardV2", null, listOf("ar"))
             && user != null
         // Both layouts are reset before the early return so a recycled card never keeps the
         // previous user's visibility.
@@ -91,7 +91,7 @@ class DorroLiaViewHolder(parent: ViewGroup) :
         }
 
         bind.locationTitleTextView.text = "${context.getString(R.string.b_0)}: "
-        bind.locationTextView.text = AreaTextFormatter.formatArea(user?.location,true)
+        bind.locationTextView.text = AreaTextFormatter().formatArea(user?.location,true)
         // Null when behaviors is null, so the row hides; ["a", "b"] becomes "a, b".
         val behavior = user?.behaviors?.joinToString(", ")
         bind.behaviorsRichTextLayout.isVisible = StringUtils2.isNotEmpty(behavior)
@@ -104,8 +104,8 @@ class DorroLiaViewHolder(parent: ViewGroup) :
     fun showConfirmDialog(view: View) {
         val dialogBuilder = InfoDialog.InfoDialogBuilder(view.context)
         dialogBuilder.cancelable = true
-        dialogBuilder.title = R.string.b9y
-        dialogBuilder.message = R.string.b9x
+        dialogBuilder.title = view.context.getString(R.string.b9y)
+        dialogBuilder.message = view.context.getString(R.string.b9x)
         InfoDialog(dialogBuilder)
             .show()
     }

@@ -7,7 +7,7 @@ import handler.WorkerHelper
 import app.diagnostics2.XLogUtil
 import app.tools.launchTask
 import app.util2.FileUtils
-import app.util2.RandomUtils
+import app.util2.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import mobi.renvitec.file.uploader.dao.FileUploadDB
@@ -15,7 +15,7 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
 
 class ToonUploadService : DownloadManager2 {
 
-    private val dispatcher = ActionWorker.obtain(ActionWorker.Type.Other)
+    private val dispatcher = ActionWorker.obtain(ActionWorker.WorkerType.Other)
     private val runningTasks = mutableListOf<FileUploadTask>()
     private val pendingTasks = mutableListOf<FileUploadTask>()
     /**
@@ -137,7 +137,7 @@ class ToonUploadService : DownloadManager2 {
             runningTasks.add(task)
             // Jitter grows with load. With 3 running, nextInt(300) - 50 gives -50..249, and it
             // only waits when above 10 ms.
-            val delayMillis = RandomUtils.random.nextInt(runningTasks.size * 100) - 50
+            val delayMillis = AppHelper.random.nextInt(runningTasks.size * 100) - 50
             if (delayMillis > 10) {
                 delay(delayMillis.toLong())
             }
@@ -160,8 +160,8 @@ class ToonUploadService : DownloadManager2 {
 
     override fun release() {
         val fields = AppQualityLogger.Fields()
-        fields.setBizType("file_upload")
-        fields.setDescription("ExceedMaximumFileLength")
+        fields.bizType = "file_upload"
+        fields.description = "ExceedMaximumFileLength"
         AppQualityLogger.logQuality(fields)
     }
 
@@ -196,7 +196,7 @@ class ToonUploadService : DownloadManager2 {
                     DownloadManager2.UploadManager2.instance().upload(params, uploadCallback)
                 } catch (throwable: Throwable) {
                     XlogUploadState.uploading.set(false)
-                    ErrorLogger.reporter?.invoke(throwable.message, "XLogUploadUtil upload")
+                    ErrorLogger.errorHandler?.invoke(throwable.message, "XLogUploadUtil upload")
                 }
             }
         } else {

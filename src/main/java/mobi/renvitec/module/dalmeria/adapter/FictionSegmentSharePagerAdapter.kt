@@ -57,7 +57,7 @@ class FictionSegmentSharePagerAdapter(var context: Context) :
         }
         // The checks run in order, so only the first missing ID is named.
         throw NullPointerException(
-            "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+            "Missing required view with ID: " + view.resources.getResourceName(missingId)
         )
     }
 
