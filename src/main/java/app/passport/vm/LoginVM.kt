@@ -76,9 +76,9 @@ class LoginVM : BaseViewModel() {
             // Suspends until one listener fires. On error it resumes with null, so nothing is
             // posted or cached.
             val response = suspendCoroutine<UserResponse?> { cont ->
-                val request = options.request("GET", "/api/v2/passport/users/latestLoginInfo", UserResponse::class.java)
-                request.successListener = { cont.safeResume(it) }
-                request.errorListener = { cont.safeResume(null) }
+                val request = options.execute("GET", "/api/v2/passport/users/latestLoginInfo", UserResponse::class.java)
+                request.successListener = RequestBuilder.ItemListener { cont.safeResume(it) }
+                request.responseListener = ApiRequests.ResponseListener { _, _, _ -> cont.safeResume(null) }
             }
 
             response?.let {
