@@ -1,7 +1,7 @@
 package app.conversation
 
 import app.model4.UserInfo
-import app.paging.PageData
+import androidx.paging.PagingData
 import app.fiction.reader.AppUtils
 import kotlinx.coroutines.launch
 import mobi.renvitec.im.widget.activity.ContractListActivity
@@ -11,7 +11,7 @@ class SearchFlowHandler(
 ) : (Any?) -> Unit {
 
     override fun invoke(pagingData: Any?) {
-        val pageData = pagingData as PageData<UserInfo>
+        val pageData = pagingData as PagingData<UserInfo>
         // Each page is submitted inside a coroutine launched from AppUtils.lifecycleFlow for the
         // activity, one launch per emission.
         AppUtils.lifecycleFlow(activity).launch {

@@ -19,7 +19,7 @@ import app.nav.PageInfoHolder
 import app.observer.ContributionNavObserver
 import app.observer.IndexedObserverB
 import app.observer.IndexedObserverD
-import app.paging.ListLoadState
+import androidx.paging.LoadState
 import app.util2.StatusBarInsetHelper
 import com.toon.novel.ease.R
 import beldavik.role.PlaceholderAdapter
@@ -67,7 +67,7 @@ class BeldaVikRoleInfoActivity : BasePageActivity() {
     internal val roleAdapter by lazy {
         RoleTagAdapter(viewModel.characterId).apply {
             addLoadStateListener { loadStates ->
-                val isNotLoading = loadStates.source.refresh is ListLoadState.Idle
+                val isNotLoading = loadStates.source.refresh is LoadState.NotLoading
                 val isEndReached = loadStates.append.endOfPaginationReached
                 // The list is empty only once loading finished without any item
                 val isEmpty = isNotLoading && isEndReached && itemCount < 1
