@@ -7,7 +7,7 @@ import android.text.style.StyleSpan
 import androidx.lifecycle.MutableLiveData
 import app.comic.model.ComicEpisode
 import app.comic.model.ContentDetail
-import app.coroutine.launchTask
+import app.diagnostics2.safeLaunch
 import app.fiction.model.FictionDetailResponse
 import app.fiction.model.SearchResponse
 import app.net.request.RequestBuilder
@@ -30,7 +30,7 @@ class SuggestionLoader(val contentId: Int) {
     val itemCache: MutableMap<Int, ViewState> = mutableMapOf()
     val suggestionApi = CartoonContentLoader()
     val loadingState = MutableLiveData<Boolean>()
-    var suggestions: List<SearchResponse.Item> = emptyList()
+    var suggestions: List<SearchResponse.SearchResultItem> = emptyList()
 
     /**
      * The most recently constructed loader replaces the shared instance.
@@ -44,13 +44,13 @@ class SuggestionLoader(val contentId: Int) {
         // Tries the cached page first. On a miss, it fetches with id set to the episode id from
         // count and prefetch=1.
         return suggestionApi.loadPage(item.playInfo!!.id, item.count) ?:
-                suggestionApi.fetchWithParams(params.also { it["prefetch"] = "1" })
+                suggestionApi.fetchWithParams(params.also { it["prefetch"] = "1" }, true)
     }
 
     private suspend fun loadContent(item: ViewState, params: MutableMap<String, String>): ContentDetail? {
         params["id"] = item.count.toString()
         return FictionContentLoader.loadPage(item.playInfo!!.id, item.count) ?:
-                FictionContentLoader.fetchWithParams(params.also { it["prefetch"] = "1" })
+                FictionContentLoader.fetchWithParams(params.also { it["prefetch"] = "1" }, true)
     }
 
     suspend fun loadSuggestion(pos: Int) {
@@ -67,12 +67,12 @@ class SuggestionLoader(val contentId: Int) {
             return
         val item2 = ViewState()
         item2.playInfo = suggestions[pos]
-        val detailJob = GlobalScope.launchTask(Dispatchers.IO) {
+        val detailJob = GlobalScope.safeLaunch(Dispatchers.IO) {
             realLoadDetailAndContent(item2)
-        }.job
-        val extraJob = GlobalScope.launchTask(EmptyCoroutineContext) {
+        }
+        val extraJob = GlobalScope.safeLaunch(EmptyCoroutineContext) {
             ExtraInfoLoader.load(item2)
-        }.job
+        }
         // Block until both loads have finished before caching the item
         runBlocking {
             detailJob.join()
