@@ -6,6 +6,10 @@ class AdRequest2 : AdParams() {
     var keywords: List<String>? = null
     var scene: String? = null
 
+    /** The content and episode the ad is requested for; 0 when not tied to an episode. */
+    var contentId: Int = 0
+    var episodeId: Int = 0
+
     /** Why the ad is requested, e.g. "prepare" for a preload before the page needs it. */
     var requestReason: String? = null
 

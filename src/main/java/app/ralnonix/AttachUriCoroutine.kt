@@ -3,13 +3,12 @@ package app.ralnonix
 import android.net.Uri
 import app.content2.WebsiteJsResponse
 import app.net.request.RequestBuilder
-import db.content.ReaderProgressDao
-import dorvilix.ContinuationErrorListener
-import dorvilix.ContinuationSuccessListener
+import app.util2.ApiRequests
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import mobi.renvitec.reader.h5.dao.RalnoNixDB
 
 /**
@@ -31,8 +30,12 @@ suspend fun RalnoNixViewModel.attachUri(uri: Uri, currentUrl: String) {
                 )
                 // Each listener is given the continuation, so either outcome resumes the suspended
                 // request.
-                request.successListener = ContinuationSuccessListener(continuation)
-                request.responseListener = ContinuationErrorListener(continuation)
+                request.successListener = RequestBuilder.ItemListener<WebsiteJsResponse> { data ->
+                    if (continuation.isActive) continuation.resume(data)
+                }
+                request.responseListener = ApiRequests.ResponseListener<WebsiteJsResponse> { data, _, _ ->
+                    if (continuation.isActive) continuation.resume(data)
+                }
             }
         }
         // A null response clears the detail value and nothing is opened.
@@ -41,13 +44,11 @@ suspend fun RalnoNixViewModel.attachUri(uri: Uri, currentUrl: String) {
             return@coroutineScope
         }
         pendingBaseInfo = response
-        val loaded = ReaderProgressDao.ChapterLoader.load(
-            RalnoNixDB.instance.pageDao,
-            retryCount,
-        )
+        // retryCount holds the content id (set by RalnoNixActivity).
+        val loaded = RalnoNixDB.getInstance()?.getPageDao()?.getProgress(retryCount)
         // The saved episode marked current wins; otherwise currentUrl is opened without the
         // reader's own query parameters.
-        val url = loaded?.episodes?.firstOrNull { episode -> episode.isCurrent == true }?.url
+        val url = loaded?.getEpisodes()?.firstOrNull { episode -> episode.isCurrent }?.url
             ?: currentUrl.removeQueryParam("toon_id")
                 .removeQueryParam("content_type")
                 .removeQueryParam("toon_image_url")
@@ -60,4 +61,16 @@ suspend fun RalnoNixViewModel.attachUri(uri: Uri, currentUrl: String) {
             open(url)
         }
     }
+}
+
+/** Drops every [key] parameter from this url; the other parameters keep their values. */
+private fun String.removeQueryParam(key: String): String {
+    val uri = Uri.parse(this)
+    if (uri.getQueryParameter(key) == null) return this
+    val builder = uri.buildUpon().clearQuery()
+    for (name in uri.queryParameterNames) {
+        if (name == key) continue
+        uri.getQueryParameters(name).forEach { builder.appendQueryParameter(name, it) }
+    }
+    return builder.build().toString()
 }

@@ -21,7 +21,7 @@ internal class EpisodeLoadedAdsLambda(
             request.contentId = model.contentId
             request.episodeId = model.episodeId
             request.scene = "new episode"
-            target.requestAd(adEventTracker.adBizPositions.interstitialPosition, request)
+            target.requestAd(adEventTracker.adBizPositions.interstitialBizPosition, request)
 
             // Each request gets its own AdRequest2 but the same content, episode and scene.
             val adEventTracker2 = viewModel.getEventTracker()
@@ -40,10 +40,10 @@ internal class EpisodeLoadedAdsLambda(
             request2.contentId = model.contentId
             request2.episodeId = model.episodeId
             request2.scene = "new episode"
-            target2.requestAd(adEventTracker2.adBizPositions.admobPosition, request2)
+            target2.requestAd(adEventTracker2.adBizPositions.bannerBizPosition, request2)
 
             // The third request is sent only when an extra AdMob position is configured.
-            val pos3 = adEventTracker2.adBizPositions.extraAdmobPosition
+            val pos3 = adEventTracker2.adBizPositions.insideBannerBizPosition
             if (pos3 == null) return@run
 
             val target3 = adEventTracker2.getAdConfig()
