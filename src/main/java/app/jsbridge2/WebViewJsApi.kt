@@ -26,15 +26,10 @@ import com.applovin.impl.vz_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.error.ArgsMessage
-import statusbar.BaseUtils
+import app.statusbar.BaseUtils
 import java.lang.ref.WeakReference
 import mobi.renvitec.webview.WebViewPopupActivity
 import app.jsresults.SuccessResult
-import request.JssdkLoadingReq
-import request.JssdkNavigationBarReq
-import request.JssdkOpenPageReq
-import request.JssdkPreviewReq
-import request.JssdkPromptReq
 
 class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: View?, loadingView: View?) : BaseJsBridge(activity, webView) {
     /**
@@ -77,15 +72,15 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
                 it.setBackgroundColor(statusBarColor)
             }
 
-            BaseUtils.setStatusBarColor(activity1, statusBarColor)
+            activity1.window.statusBarColor = statusBarColor
             barStatusState = 1
-            BaseUtils.setStatusBarState(activity1, barStatusState, null)
+            setStatusBarState(activity1, barStatusState)
             // Dark icons only for exactly white; any other colour, even a light one, gets light
             // icons.
             if (statusBarColor == Color.WHITE) {
-                BaseUtils.useDarkIcons(activity1)
+                BaseUtils.applyLightMode(activity1)
             } else {
-                BaseUtils.useLightIcons(activity1)
+                BaseUtils.applyDarkMode(activity1)
             }
 
             val tvTitle = it.findViewById<View>(R.id.bfw) as? TextView
@@ -143,18 +138,19 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
             activityRef.get()?.overridePendingTransition(R.anim.b_, R.anim.be)
         }
         // An empty url does nothing and sends no callback.
-        if (!jssdkOpenPageReq.url.isNullOrEmpty()) {
+        val url = jssdkOpenPageReq.url
+        if (!url.isNullOrEmpty()) {
             val activity = ActivityTracker.getInstance().currentActivity
             //block open page to current blockName page
             if (activity is BlockNameMatcher
-                    && (activity as BlockNameMatcher).matchesBlockName(jssdkOpenPageReq.url)) {
+                    && (activity as BlockNameMatcher).matchesBlockName(url)) {
                 WebViewJsUtil.runCallbackWeak(webViewRef, methodName, callerId, JSON.toJSONString(SuccessResult()))
                 return
             }
 
             // The page is answered through UrlCallback; an AdContainerView holding the WebView is
             // told a page was opened.
-            UrlHandlerRouter.getInstance().openUrlWithCallback(activityRef.get(), jssdkOpenPageReq.url, UrlCallback(this, methodName, callerId))
+            UrlHandlerRouter.getInstance().openUrlWithCallback(activityRef.get(), url, UrlCallback(this, methodName, callerId))
             var parent = webViewRef.get()?.parent
             (parent as? AdContainerView)?.onPageOpened()
         }
@@ -218,9 +214,9 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
         val margin = webViewRef.get()?.layoutParams as? ViewGroup.MarginLayoutParams
         margin?.topMargin = 0
         activity?.let {
-            BaseUtils.setStatusBarState(it, 0, null)
+            setStatusBarState(it, 0)
             if (req.showStatusBar) {
-                BaseUtils.useDarkIcons(it)
+                BaseUtils.applyLightMode(it)
             } else {
                 // layoutInDisplayCutoutMode exists only from API 28, so older versions get the
                 // same flags without it; SHORT_EDGES lets content extend into the cutout.
@@ -237,6 +233,20 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
                             or View.SYSTEM_UI_FLAG_FULLSCREEN)
                 }
             }
+        }
+    }
+
+    /**
+     * State 0 lets the page draw under the status bar (used when the nav bar is hidden and the
+     * page starts at the top); state 1 keeps the page below the status bar.
+     */
+    private fun setStatusBarState(activity: android.app.Activity, state: Int) {
+        val decor = activity.window.decorView
+        val flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN or View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+        decor.systemUiVisibility = if (state == 0) {
+            decor.systemUiVisibility or flags
+        } else {
+            decor.systemUiVisibility and flags.inv()
         }
     }
 }

@@ -8,7 +8,7 @@ class ImageDividerParser(private val uri: Uri, private val viewModel: RalnoNixVi
             // A non-numeric value throws NumberFormatException; an absent one leaves the value
             // unchanged.
             val divider = Integer.parseInt(it)
-            viewModel.baseInfo.updateTime = divider
+            viewModel.baseInfo.index = divider
         }
     }
 }

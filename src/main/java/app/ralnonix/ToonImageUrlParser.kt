@@ -6,7 +6,7 @@ class ToonImageUrlParser(private val uri: Uri, private val viewModel: RalnoNixVi
     override fun invoke() {
         // An absent toon_image_url parameter leaves the current value untouched.
         uri.getQueryParameter("toon_image_url")?.also {
-            viewModel.baseInfo.sourceLanguage = it
+            viewModel.baseInfo.coverUrl = it
         }
     }
 }

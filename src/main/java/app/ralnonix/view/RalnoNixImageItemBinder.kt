@@ -106,4 +106,9 @@ class RalnoNixImageItemBinder(
 
     }
 
+
+    /** Tells the adapter that the item at [index] changed, e.g. once its image size is known. */
+    fun notifyItemChanged(index: Int) {
+        listener.notifyItemChanged(index)
+    }
 }
