@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.contribution2.DynamicFeedViewModel
-import app.model4.Medal
+import app.core2.BannerAd2
 import app.model4.UserInfo
 import java.io.Serializable
 
@@ -24,7 +24,7 @@ class UserViewModelFactory(private val fragment: UserActivityFragment) : ViewMod
             val serializable: Serializable? = bundle.getSerializable("medals")
             if (serializable != null) {
                 @Suppress("UNCHECKED_CAST")
-                medals = serializable as ArrayList<Medal>
+                medals = serializable as ArrayList<BannerAd2>
             }
         }
         @Suppress("UNCHECKED_CAST")
