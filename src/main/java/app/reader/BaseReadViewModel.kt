@@ -221,7 +221,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
             interstitialShown = interstitialShown ||
                     !InterstitialLimiter.isWithinLimit(getReaderType(), episode.episodeWeight)
             if (interstitialShown) {
-                viewModelScope.launch(block = EpisodeLoadedAdsLambda(this, episode))
+                viewModelScope.launch { EpisodeLoadedAdsLambda(this@BaseReadViewModel, episode).invoke() }
             } else if (reportImmersive.value) {
                 val builder = EventReporter.EventBuilder("ReaderImmersive")
                 builder.put("content_id", contentId)
@@ -447,12 +447,14 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         model.likeEmojiId = -1
         model.likeEmojiCount = -1
         likeEvents.emit(
+            // enabled: liked, pageCount: episode id, label: toast, feeFlag: from the bottom bar,
+            // sortOrder: the previous emoji.
             LoadOptions(
-                isLiked = model.isLiked,
-                episodeId = model.episodeId,
-                toast = response?.toast,
-                fromBottom = fromBottom,
-                lastEmoji = emoji
+                model.isLiked,
+                model.episodeId,
+                response?.toast,
+                fromBottom,
+                emoji
             )
         )
     }
@@ -476,7 +478,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         val initialProgress = ReadProgress(0, 0, 0)
 
         fun onProgressChanged(progress: ReadProgress, needSync: Boolean) {
-            ProgressChangedLog(needSync, progress)
+            ReadProgressLog(needSync, progress)
             // Progress is dropped until withHistoryProgress has set pending, so scroll callbacks
             // arriving before history is applied cannot overwrite it.
             pending ?: return
