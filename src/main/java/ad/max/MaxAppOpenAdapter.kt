@@ -15,7 +15,7 @@ class MaxAppOpenAdapter(adInfo: AdBean) : MaxFullScreenAdapter<MaxAppOpenAd>(adI
 
     override fun loadAdInstance(activity: Activity?, loadParam: AdRequest2?) {
         // A new app-open object on every load; it replaces the previous reference.
-        val inst = MaxAppOpenAd(adRequest.vendor.adUnitId, activity)
+        val inst = MaxAppOpenAd(adRequest.vendor.adUnitId, activity!!)
         appOpenAd = inst
         inst.setListener(adListener)
         inst.loadAd()

@@ -243,7 +243,7 @@ class ApiRequestBuilder : Request.Builder() {
 
             queryMap["_lat"] = if (DeviceInfo2.limitAdTracking) "1" else "0"
             queryMap["_udid"] = DeviceInfo2.getUdid()
-            queryMap["_resolution"] = ScreenUtils.getScreenSizeKey()
+            queryMap["_resolution"] = ScreenUtils.getScreenSizeKey() ?: ""
             if (DeviceInfo2.totalRam == null) {
                 // Setting "" before starting the fetch means only one fetch is started. Until it
                 // finishes, the empty value is removed by the empty-value pass below.

@@ -71,12 +71,12 @@ class MiscUtils() : Function<Any?, Any?>, SpanMarker, zzax, RealmMigration {
         }
     }
 
-    fun getImageOrBreakText(element: p70.e_2): String? {
+    fun getImageOrBreakText(element: org.jsoup.nodes.Node): String? {
         // Only br and img produce text; every other tag yields null.
-        return when ((element as p70.f_2).a) {
+        return when ((element as org.jsoup.nodes.Element).normalName()) {
             "br" -> "\n"
             "img" -> {
-                val alt = element.c()["alt"] as String?
+                val alt: String? = element.attributes()["alt"]
                 // alt 文本不为空的话，直接使用 alt 文本，否则使用占位符
                 if (alt.isNullOrEmpty()) "\uFFFC" else alt
             }

@@ -161,7 +161,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     private val eventTracker: Lazy<AdBizPositionsConfig> = lazy { AdBizPositionsConfig(getPageType()) }
 
     abstract fun createPageAdapter(): ContentLoader<T>
-    abstract fun getPageType(): AdBizPositionsConfig.AdSlotKey
+    abstract fun getPageType(): AdBizPositionsConfig.AdBizPositions
     abstract fun getReaderType(): Int
     abstract fun getItemWeight(episode: T): Int
 

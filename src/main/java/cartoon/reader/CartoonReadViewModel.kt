@@ -28,7 +28,7 @@ import reader.episode.EpisodeScheduler
 import reader.episode.CartoonContentLoader
 
 internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicEpisode>(app) {
-    private val tag = "CartoonReadViewModel"
+    private val cartoonTag = "CartoonReadViewModel"
     private val pageType = 1
     override fun getReaderType() = pageType
     override fun getPageType() = playerConfig
@@ -37,7 +37,7 @@ internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicE
      * Weight is the image count; an episode with no data weighs DEFAULT_PAGE_SIZE (0).
      */
     override fun getItemWeight(item: ComicEpisode) = item.data?.size ?: DEFAULT_PAGE_SIZE
-    override fun getTag(): String = tag
+    override fun getTag(): String = cartoonTag
 
     // Puts the read progress back to its start and reloads the episodes.
     fun resetAndReload(force: Boolean = false) {

@@ -23,10 +23,10 @@ import kotlin.coroutines.suspendCoroutine
  * Reader view model for fiction; loads episodes through EpisodeScheduler and fetches share text
  * once.
  */
-class FictionReadViewModel(app: Application) : BaseReadViewModel(app) {
+class FictionReadViewModel(app: Application) : BaseReadViewModel<ContentDetail>(app) {
     override fun getTag(): String = "FictionReadViewModel"
 
-    override val pageType: AdBizPositionsConfig.AdBizPositions =
+    override fun getPageType(): AdBizPositionsConfig.AdBizPositions =
         AdBizPositionsConfig.AdBizPositions(
             AdPosition.READER_NOVEL_INTERSTITIAL,
             AdPosition.READER_NOVEL,
@@ -41,7 +41,7 @@ class FictionReadViewModel(app: Application) : BaseReadViewModel(app) {
      * Weight is the number of rich text spans whose index is above zero. Spans indexed 0, 1, 2
      * weigh 2, and no spans weigh 0.
      */
-    override fun getItemWeight(episode: BaseEpisode): Int {
+    override fun getItemWeight(episode: ContentDetail): Int {
         // Throws ClassCastException unless the episode is a ContentDetail.
         val text = (episode as ContentDetail).richTextSpans
         if (text == null) {
@@ -67,8 +67,7 @@ class FictionReadViewModel(app: Application) : BaseReadViewModel(app) {
         )
     }
 
-    public override val repository: EpisodeScheduler<ContentDetail>
-        get() = loadingScope2.value
+    public override fun getRepository(): EpisodeScheduler<ContentDetail> = loadingScope2.value
 
 
     override fun onReadyHook() {
@@ -94,12 +93,12 @@ class FictionReadViewModel(app: Application) : BaseReadViewModel(app) {
 
     private fun loadShareContentIfNeed() {
         viewModelScope.safeLaunch(EmptyCoroutineContext) {
-            ALog.i(getTag()) { "loadShareContentIfNeed() called" }
+            app.diagnostics2.DebugLog.i(getTag()) { "loadShareContentIfNeed() called" }
             val params = mapOf("content_id" to contentId.toString())
             // Suspends until ResponseCallback2 resumes. A null response leaves shareContent null,
             // so the next free episode asks again.
             val response: ShareResponse? = suspendCoroutine { continuation ->
-                ApiRequests.getJson2(
+                ApiRequests.getJson(
                     "/api/content/getContentShareText",
                     params,
                     ResponseCallback2(continuation),
@@ -107,7 +106,7 @@ class FictionReadViewModel(app: Application) : BaseReadViewModel(app) {
                 )
             }
             shareContent = response
-            ALog.i(getTag()) { "loadShareContent ${shareContent?.data?.text} " }
+            app.diagnostics2.DebugLog.i(getTag()) { "loadShareContent ${shareContent?.data?.text} " }
         }
     }
 
