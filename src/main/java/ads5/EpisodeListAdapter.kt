@@ -76,7 +76,7 @@ class EpisodeListAdapter : BaseListAdapter3<EpisodeListResponse.EpisodeInfo, Epi
             val theme = this@EpisodeListAdapter.theme
             if (theme != null) {
                 val isWatched = if (episode != null) {
-                    WatchedEpisodeCache.isWatched(
+                    WatchedEpisodeCache.isEpisodeWatched(
                         getContext2(),
                         this@EpisodeListAdapter.episodeGroupId,
                         episode.id

@@ -1,7 +1,6 @@
 package ads5
 
 import android.view.View
-import app.dispatch.TwoArgRunnable
 import app.util2.ScreenUtils
 import kotlin.jvm.internal.Ref.ObjectRef
 
@@ -20,12 +19,15 @@ class IconSwipeUpAnimator(
             .translationY(-ScreenUtils.dpToPx(16f).toFloat())
             .alpha(0f)
             .setDuration(600)
-            .withEndAction(
-                TwoArgRunnable(
-                    imgOne,
-                    iconSwipeUpAnimation
-                )
-            )
+            .withEndAction {
+                // After a 300 ms pause on the view, the icon returns to its resting place and the
+                // animation runs again through the reference.
+                imgOne.postDelayed({
+                    imgOne.translationY = 0f
+                    imgOne.alpha = 1f
+                    iconSwipeUpAnimation.element(imgOne)
+                }, 300L)
+            }
             .start()
     }
 }

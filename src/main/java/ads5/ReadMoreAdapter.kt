@@ -15,7 +15,6 @@ import app.config.ThemeConfig
 import app.dialog4.inflate2
 import app.reader.BaseReadViewModel
 import app.reader.block.ReaderBlockState
-import app.settings2.SettingsObserver
 import app.util2.AppHelper
 import com.toon.novel.ease.R
 import kotlin.jvm.internal.Ref.ObjectRef
@@ -157,25 +156,24 @@ class ReadMoreAdapter(
 
     /**
      * Null until the first bind, so states observed before then are dropped. onBindViewHolder then
-     * reads currentState instead.
+     * reads readStats.state instead.
      */
     private var currentHolder: BinderViewHolder? = null
 
     init {
-        viewModel.readStats.stateLiveData.observe(lifecycleOwner,
-            SettingsObserver<ReaderBlockState>(bloc@{
+        viewModel.readStats.stateLiveData.observe(lifecycleOwner) bloc@{
                 var holder = currentHolder ?: return@bloc
                 if (holder is ReadMoreViewHolder) {
                     holder.bindState(it)
                 }
-            }))
+            }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         holder as BinderViewHolder
-        { "onBindViewHolder: state(${viewModel.readStats.currentState})" }
+        { "onBindViewHolder: state(${viewModel.readStats.state})" }
         currentHolder = holder
-        val state = viewModel.readStats.currentState
+        val state = viewModel.readStats.state
         if (holder is ReadMoreViewHolder) {
             holder.bindState(state)
         }
