@@ -175,6 +175,8 @@ public class EditViewModel extends MyContentsViewModel {
     public String fallbackTitle = "";
     public final TaskQueueHolder editHistory = new TaskQueueHolder();
     public final MutableLiveData<Boolean> canSubmit = new MutableLiveData<>();
+    /** The backup draft id of the last auto-cache pass, posted after each pass. */
+    public final MutableLiveData<Integer> autoCacheCount = new MutableLiveData<>();
 
     public EditViewModel(Application application) {
         super(application);
