@@ -9,12 +9,12 @@ import novel.reader.FictionEpisodeModuleLoader
  * Factory handed to EpisodeScheduler. It builds one FictionEpisodeModuleLoader per config and data
  * source pair.
  */
-object ContentLoaderFactory: Function2<EpisodeModuleLoader.Config2, DataSource2<ContentDetail?>,FictionEpisodeModuleLoader> {
+object ContentLoaderFactory: Function2<EpisodeModuleLoader.Config2?, DataSource2<ContentDetail>, EpisodeModuleLoader<ContentDetail>> {
     override fun invoke(
-        param: EpisodeModuleLoader.Config2,
-        contentLoader: DataSource2<ContentDetail?>
+        param: EpisodeModuleLoader.Config2?,
+        contentLoader: DataSource2<ContentDetail>
     ): FictionEpisodeModuleLoader {
-        return FictionEpisodeModuleLoader(param, contentLoader)
+        return FictionEpisodeModuleLoader(param!!, contentLoader)
     }
 
 }

@@ -5,6 +5,7 @@ import ad.positions.AdBizPositionsConfig
 import android.app.Application
 import androidx.lifecycle.viewModelScope
 import app.comic.model.ContentDetail
+import app.diagnostics2.DebugLog
 import app.comic.model.ShareResponse
 import app.diagnostics2.safeLaunch
 import app.dialog2.SubCardDialog
@@ -93,7 +94,7 @@ class FictionReadViewModel(app: Application) : BaseReadViewModel<ContentDetail>(
 
     private fun loadShareContentIfNeed() {
         viewModelScope.safeLaunch(EmptyCoroutineContext) {
-            app.diagnostics2.DebugLog.i(getTag()) { "loadShareContentIfNeed() called" }
+            DebugLog.i(getTag()) { "loadShareContentIfNeed() called" }
             val params = mapOf("content_id" to contentId.toString())
             // Suspends until ResponseCallback2 resumes. A null response leaves shareContent null,
             // so the next free episode asks again.
@@ -106,7 +107,7 @@ class FictionReadViewModel(app: Application) : BaseReadViewModel<ContentDetail>(
                 )
             }
             shareContent = response
-            app.diagnostics2.DebugLog.i(getTag()) { "loadShareContent ${shareContent?.data?.text} " }
+            DebugLog.i(getTag()) { "loadShareContent ${shareContent?.data?.text} " }
         }
     }
 
