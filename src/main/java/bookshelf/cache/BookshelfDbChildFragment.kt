@@ -1,5 +1,6 @@
 package bookshelf.cache
 
+import app.diagnostics2.DebugLog
 import android.graphics.Color
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,15 +26,12 @@ import app.download2.ContentTypeFilterHolder
 import helper.ListUtils
 import hideread.HideReadHolder
 import java.util.concurrent.atomic.AtomicBoolean
+import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import listener.RefreshListener
 import mobi.renvitec.home.bookshelf.SuggestionBlock
-import app.renvitec.observers.LiveDataCallback
-import app.settings2.CommunityObserver
 import app.theme.ThemeManager
-import util.ApiCallbacks
 import app.util2.ApiRequests
 
 abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
@@ -43,7 +41,7 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
     }
 
     lateinit var filterView: View
-    lateinit var filterWrapper: ContentTypeFilterHolder
+    internal lateinit var filterWrapper: ContentTypeFilterHolder
     lateinit var hideReadWorkViewHolder: HideReadHolder
 
     /**
@@ -77,7 +75,7 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
         // recyclerView is null before onViewCreated, so a deferred render waits until the view
         // exists.
         if (visible && updatePending && recyclerView != null) {
-            logger.debug { "updatePending is true, execute renderViews when now is visible" }
+            DebugLog.d(getPageTag()) { "updatePending is true, execute renderViews when now is visible" }
             updateViewIfVisible()
         }
     }
@@ -189,13 +187,13 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
         swipeRefreshLayout.setDistanceToTriggerSync(300)
         swipeRefreshLayout.setProgressBackgroundColorSchemeColor(Color.WHITE)
         swipeRefreshLayout.setSize(SwipeRefreshLayout.DEFAULT)
-        swipeRefreshLayout.setOnRefreshListener(
-            RefreshListener(
-                swipeRefreshLayout,
-                this,
-                2
-            )
-        )
+        // A pull reloads the shelf from its repository, then stops the spinner.
+        swipeRefreshLayout.setOnRefreshListener {
+            lifecycleScope.launch {
+                getViewModel().refresh()
+                swipeRefreshLayout.isRefreshing = false
+            }
+        }
 
         // The items callback ends in applyFilter, which reads filterWrapper and
         // hideReadWorkViewHolder, so both must be initialised first.
@@ -205,20 +203,20 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
     }
 
     private fun observeItems() {
-        getViewModel().contents.observe(viewLifecycleOwner, CommunityObserver({ it: List<T>? ->
+        getViewModel().contents.observe(viewLifecycleOwner) {
             items = it!!
             if (keyboardShown) {
                 updateViewIfVisible()
             } else {
-                logger.debug { "updatePending as not visible)" }
+                DebugLog.d(getPageTag()) { "updatePending as not visible)" }
                 // A hidden tab only records that a render is due. onVisibilityChanged replays it.
                 updatePending = true
             }
-        }, 16))
+        }
     }
 
     private fun updateViewIfVisible() {
-        logger.debug { "updateViewIfVisible" }
+        DebugLog.d(getPageTag()) { "updateViewIfVisible" }
         updatePending = false
         val recommendController = getRecommendController()
         // Nothing in this class resets loading, so each controller requests recommendations at
@@ -244,25 +242,19 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
             // cachedBlock outlives this fragment, so a new view shows the last recommendations
             // before any request returns.
             if (cachedBlock != null) {
-                logger.debug { "useCache" }
+                DebugLog.d(getPageTag()) { "useCache" }
             }
             cachedBlock?.let {
                 updateRecommendView(it)
             }
-            recommendsLiveData.observe(
-                viewLifecycleOwner,
-                LiveDataCallback(
-                    {
-                        updateRecommendView(it)
-                        // Null results leave both the view and the cache unchanged.
-                        if (it != null) {
-                            logger.debug { "updateCache: $it" }
-                            cachedBlock = it
-                        }
-                    },
-                    14
-                )
-            )
+            recommendsLiveData.observe(viewLifecycleOwner) {
+                updateRecommendView(it)
+                // Null results leave both the view and the cache unchanged.
+                if (it != null) {
+                    DebugLog.d(getPageTag()) { "updateCache: $it" }
+                    cachedBlock = it
+                }
+            }
         }
 
         fun loadRecommendations() {
@@ -278,10 +270,10 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
                 body["ids"] = items.joinToString(",") { it.dayIndex.toString() }
                 // This suspends until the callback resumes the continuation with the parsed
                 // SuggestionBlock.
-                val result = suspendCoroutine<SuggestionBlock> { continuation ->
+                val result = suspendCoroutine<SuggestionBlock?> { continuation ->
                     ApiRequests.postWithParams(
                         "/api/content/bookcaseRecommend",
-                        null, body, ApiCallbacks.ContinuationCallback(continuation, SuggestionBlock::class.java),
+                        null, body, { response: SuggestionBlock?, _, _ -> continuation.resume(response) },
                         SuggestionBlock::class.java
                     )
                 }

@@ -1,5 +1,6 @@
 package bookshelf.cache
 
+import app.diagnostics2.DebugLog
 import app.comment.KeyboardAwareBase
 
 abstract class BookshelfTabFragment : KeyboardAwareBase() {
@@ -9,7 +10,7 @@ abstract class BookshelfTabFragment : KeyboardAwareBase() {
     }
 
     open fun onVisibilityChanged(visible: Boolean) {
-        logger.debug { "visible: $visible" }
+        DebugLog.d(getPageTag()) { "visible: $visible" }
         // The visibility flag is stored in keyboardShown, which setEditMode and the item observer
         // read to decide whether to act now or defer.
         keyboardShown = visible
