@@ -2,13 +2,13 @@ package audio.detail
 
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.community.audio.detailpage.AcDetailPageActivity
-import share.ShareListener
+import app.share.listener.ShareListener
 
 /**
  * Reports share events of the audio post detail page
  */
 class ShareEventTracker(private val activity: AcDetailPageActivity) : ShareListener {
-	override fun onChannelClick(channel: String?) {
+	override fun onShareStart(channel: String?) {
 		// The ids are read when the callback runs, so they belong to the post current at that
 		// moment.
 		val postId: Int = activity.audioSwitchViewModel.currentPostId
@@ -39,7 +39,7 @@ class ShareEventTracker(private val activity: AcDetailPageActivity) : ShareListe
 		}
 	}
 
-	override fun onShareFailed(channel: String?, exception: String?) {
+	override fun onShareFail(channel: String?, exception: String?) {
 		val postId: Int = activity.audioSwitchViewModel.currentPostId
 		val pageUserId: Long = activity.audioSwitchViewModel.currentUserId
 		val channelName = channel ?: ""

@@ -10,7 +10,7 @@ import app.ui.popup.ToastCompat
 import com.toon.novel.ease.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import share.model.ShareContent
+import share.model.ShareContent2
 import share.ui.ImageSharePanelFragment
 
 /**
@@ -53,8 +53,8 @@ internal suspend fun shareAuthorLevelCoroutine(view: View, root: View?, dialog: 
             val backgroundPath = backgroundFile?.absolutePath
             val imageSharePanelFragment = ImageSharePanelFragment()
             val args = Bundle()
-            args.putSerializable("PARAM_SHARE_SCENE", ShareScene.of("作者升级弹窗"))
-            val content = ShareContent()
+            args.putSerializable("PARAM_SHARE_SCENE", ShareScene.createSceneWithDefaultName("作者升级弹窗"))
+            val content = ShareContent2()
             content.imageUrl = imagePath
             content.businessId = null
             args.putSerializable("PARAM_SHARE_CONTENT", content)
