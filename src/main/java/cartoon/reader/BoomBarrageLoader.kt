@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
  * Loads the barrage and question lists for one boom popup and caches them in the view model by
  * boom id.
  */
-class BoomBarrageLoader(
+internal class BoomBarrageLoader(
     private val boom: BoomPopup,
     private val viewModel: CartoonReadViewModel,
 ) {

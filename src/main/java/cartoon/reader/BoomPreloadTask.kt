@@ -6,7 +6,7 @@ import app.fiction.model.ExpressionResponse
 import app.util2.ApiRequests
 import kotlinx.coroutines.delay
 
-class BoomPreloadTask(
+internal class BoomPreloadTask(
     private val viewModel: CartoonReadViewModel,
     private val boom: BoomPopup
 ) {

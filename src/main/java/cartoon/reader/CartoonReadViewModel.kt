@@ -8,7 +8,7 @@ import app.config.ThemeConfig
 import app.core.AppUtils
 import app.dialog2.SubCardDialog
 import app.diagnostics2.HookHolder
-import app.diagnostics2.JobHandle
+import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.LaunchSafeJob
 import app.comic.model.ComicEpisode
 import app.fiction.model.EpisodeStateResponse
@@ -75,12 +75,12 @@ internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicE
             // Each boom starts two coroutines in the view model scope: a barrage loader on IO,
             // whose handle is kept in hook, and a preload task.
             for (boom in boomList) {
-                val hook = HookHolder()
-                hook.hook = JobHandle(AppUtils.getViewModelScope(this).launch(context = Dispatchers.IO) {
-                    LaunchSafeJob(BoomBarrageLoader(boom, this@CartoonReadViewModel), hook)
+                val hook = HookHolder<Unit>()
+                hook.hook = ExceptionAwareCollector<Unit>(AppUtils.getViewModelScope(this).launch(context = Dispatchers.IO) {
+                    LaunchSafeJob(this, { BoomBarrageLoader(boom, this@CartoonReadViewModel).load() }, hook)
                 })
                 AppUtils.getViewModelScope(this).launch {
-                    BoomPreloadTask(this@CartoonReadViewModel, boom)
+                    BoomPreloadTask(this@CartoonReadViewModel, boom).preload()
                 }
             }
         }

@@ -1,6 +1,7 @@
 package contribution.aitool
 
 import android.content.Context
+import app.diagnostics2.safeLaunch
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -13,9 +14,6 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.comment.BaseFragment
 import app.contribution4.DraftRepository
-import app.diagnostics2.ExceptionAwareCollector
-import app.diagnostics2.HookHolder
-import app.diagnostics2.LaunchSafeJob
 import app.draft2.DraftListViewModel
 import com.toon.novel.ease.R
 import draft.adapter.ContentDraftAdapter
@@ -59,9 +57,8 @@ class ContributionDraftsFragment : BaseFragment() {
         val scope = draftViewModel.viewModelScope
         val block: suspend CoroutineScope.() -> Unit = { draftViewModel.loadAllDrafts() }
         val context = Dispatchers.IO
-        // The holder keeps the launched job; the block runs wrapped so that its failures are caught
-        val holder = HookHolder<Unit>()
-        holder.job = LaunchSafeJob(scope.launch(context, block = ExceptionAwareCollector(block, holder, null)))
+        // The block runs wrapped so that its failures are caught
+        scope.safeLaunch(context, block)
     }
 
     override fun onAttach(context: Context) {

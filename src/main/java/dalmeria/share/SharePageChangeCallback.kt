@@ -2,7 +2,7 @@ package dalmeria.share
 
 import androidx.viewpager2.widget.ViewPager2
 import app.diagnostics2.ExceptionAwareCollector
-import coroutine.GuardedLaunchBlock
+import app.diagnostics2.LaunchSafeJob
 import app.diagnostics2.HookHolder
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +27,6 @@ class SharePageChangeCallback(private val segmentShareActivity: SegmentShareActi
         val holder = HookHolder<Unit>()
         // Each selection launches a new IO job on GlobalScope that is not tied to the activity's
         // lifecycle.
-        holder.hook = ExceptionAwareCollector(GlobalScope.launch(Dispatchers.IO, block = GuardedLaunchBlock(saveImage, holder, null)))
+        holder.hook = ExceptionAwareCollector<Unit>(GlobalScope.launch(Dispatchers.IO) { LaunchSafeJob(this, saveImage, holder) })
     }
 }
