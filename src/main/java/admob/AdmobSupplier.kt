@@ -39,7 +39,7 @@ class AdmobSupplier : AdSupplier("admob") {
             // A throw during SDK init is reported and turned into an init failure instead of
             // propagating.
             try {
-                info(className, { "innerInit disableMediationInit(${isMediationDisabled()})" })
+                app.diagnostics2.DebugLog.i(className) { "innerInit disableMediationInit(${isMediationDisabled()})" }
                 if (isMediationDisabled())
                     MobileAds.disableMediationAdapterInitialization(context)
                 MobileAds.initialize(context, AdInitListener(this@AdmobSupplier))

@@ -13,7 +13,7 @@ class AppOpenAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSupp
     override val showOnStart = true
 
     override fun showWithActivity(ad: Any, activity: Activity) = (ad as AppOpenAd).run {
-        fullScreenContentCallback = FullScreenCallback(this@AppOpenAdLoader)
+        fullScreenContentCallback = InterstitialCallback(this@AppOpenAdLoader)
         show(activity)
         true
     }

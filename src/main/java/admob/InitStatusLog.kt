@@ -7,6 +7,6 @@ class InitStatusLog(private val status: InitializationStatus, private val suppli
         // The initialization status will include class names, indicating the status of each mediation which can be useful for debugging.
         for ((className, status) in status.adapterStatusMap)
             // A null adapter status prints "null" for both state and description.
-            info(supplier.className, { "$className ${status?.initializationState}, ${status?.description} " })
+            app.diagnostics2.DebugLog.i(supplier.className) { "$className ${status?.initializationState}, ${status?.description} " }
     }
 }

@@ -11,9 +11,9 @@ class RewardedAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSup
     override fun showWithActivity(ad: Any, activity: Activity) = (ad as RewardedAd).run {
         // The callback is set before show so that full-screen events from this display reach the
         // loader.
-        fullScreenContentCallback = FullScreenCallback(this@RewardedAdLoader)
-        // The earned reward is passed to handleReward.
-        show(activity) { handleReward(it) }
+        fullScreenContentCallback = InterstitialCallback(this@RewardedAdLoader)
+        // The earned reward is reported to the show callback.
+        show(activity) { showCallback?.onRewarded() }
         true
     }
 
