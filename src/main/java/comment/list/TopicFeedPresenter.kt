@@ -3,7 +3,8 @@ package comment.list
 import app.adapter.PlaceholderAdapter
 import app.comment.cache.TopicCommentCache
 import app.comment3.Comment
-import app.listeners.ResultCallback
+import app.comment3.CommentListResult
+import app.util2.ApiRequests
 import app.paging2.BaseViewHolder
 import app.paging2.CompositeAdapter
 import app.util2.ResultState.DataState
@@ -58,7 +59,7 @@ class TopicFeedPresenter(
     fun refreshRange(start: Int, end: Int) {
         // The loaded list is ignored, and the whole adapter is refreshed whatever range was
         // requested.
-        val cb = ResultCallback<List<Comment>> { notifyDataSetChanged() }
+        val cb = ApiRequests.ResponseListener<CommentListResult> { _, _, _ -> notifyDataSetChanged() }
         playerLazy.value.loadTopicComments(true, start, end, 0, cb)
     }
 }
