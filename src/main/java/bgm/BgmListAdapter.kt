@@ -28,9 +28,9 @@ class BgmListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         fun onDismiss()
     }
 
-    inner class FooterViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.a14, parent, false))
+    inner class FooterViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inflateView(parent, R.layout.a14, parent, false))
 
-    inner class ItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inflate(parent, R.layout.a13, parent, false)) {
+    inner class ItemViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(ViewUtils.inflateView(parent, R.layout.a13, parent, false)) {
 
         val coverBackground: ImageView = itemView.findViewById(R.id.aws)
 

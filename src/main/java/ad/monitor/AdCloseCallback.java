@@ -7,16 +7,16 @@ import ads3.AdEventListener;
 import app.callback4.ResultCallback;
 import mobi.renvitec.common.event.EventReporter;
 
-public final class AdCloseCallback implements ResultCallback {
+public final class AdCloseCallback implements ResultCallback<Boolean> {
     public final   Bundle   adBundle;
     public final   Activity activity;
 
     @Override
-    public final void onResult(Object o) {
+    public final void onResult(Boolean o) {
         Bundle adBundle = this.adBundle;
         Activity activity = this.activity;
         // o must be a non-null Boolean, since the unboxing below throws on null.
-        Boolean success = (Boolean) o;
+        Boolean success = o;
         // state is 1 on success and -1 otherwise, and it is reported whether or not the activity
         // is closed.
         adBundle.putInt("state", success.booleanValue() ? 1 : -1);

@@ -6,7 +6,7 @@ import handler.WorkerHelper
 class InitAudioContinuation(private val vm: AudioPlayViewModel) {
 	suspend fun execute() {
 		// A missing audio URL is passed on as an empty string.
-		vm.audioFile = FileDownloadManager.download(vm.detailResult?.audioUrl ?: "", null)
+		vm.audioFile = FileDownloadManager.downloadToFile(vm.detailResult?.audioUrl ?: "", null)
 		// seekTo sets LiveData values, which must happen on the main thread.
 		WorkerHelper.runOnMainThread {
 			vm.seekTo(0)

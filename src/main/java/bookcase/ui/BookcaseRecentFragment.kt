@@ -2,7 +2,6 @@ package bookcase.ui
 
 import android.view.View
 import app.shelf.adapter.DownloadAdapter
-import app.observer.ProfileNavObserver
 
 class BookcaseRecentFragment : BookcaseBaseFragment() {
     private lateinit var adapter: DownloadAdapter
@@ -10,7 +9,7 @@ class BookcaseRecentFragment : BookcaseBaseFragment() {
     override fun loadData() {
         val collection = viewModel.firstTabItems
         // Scoped to viewLifecycleOwner, so the observer is dropped when the view is destroyed.
-        collection.observe(viewLifecycleOwner, ProfileNavObserver({
+        collection.observe(viewLifecycleOwner) {
             // An empty list shows the empty view and leaves the adapter's previous items in place.
             if (it.isNotEmpty()) {
                 adapter.setItems(it.toMutableList())
@@ -19,7 +18,7 @@ class BookcaseRecentFragment : BookcaseBaseFragment() {
                 showEmpty()
             }
 
-        }, 11))
+        }
     }
 
 

@@ -1,6 +1,6 @@
 package bookshelf.cache
 
-import androidx.lifecycle.debugLog
+import app.diagnostics2.DebugLog
 import app.content5.RemoveContentLog
 import app.data.Status
 import app.download2.ToggleEvent
@@ -17,7 +17,7 @@ class CacheSyncContinuation(
 
     suspend operator fun invoke(scope: CoroutineScope) {
         val viewModel = fragment.getViewModel()
-        viewModel.getTag().debugLog(RemoveContentLog(list))
+        DebugLog.d(viewModel.tag, RemoveContentLog(list))
         // Called before saveContents so the save runs only on a worker thread.
         WorkerHelper.requireWorkerThread()
         viewModel.saveContents(list)

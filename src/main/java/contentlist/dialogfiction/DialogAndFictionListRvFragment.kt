@@ -108,8 +108,8 @@ class DialogAndFictionListRvFragment : BaseFragment() {
                 text3View.setTextColor(getContext2().resources.getColor(R.color.oz))
 
                 text4View.text = StringUtils2.formatCompactCount(data.watchCount)
-                text5View.text = StringUtils2.formatCompactCount(data.likeCount)
-                text6View.text = StringUtils2.formatCompactCount(data.openEpisodesCount)
+                text5View.text = StringUtils2.formatCompactCount(data.likeCount.toLong())
+                text6View.text = StringUtils2.formatCompactCount(data.openEpisodesCount.toLong())
                 rootView.setOnClickListener(FeedActionHandler(this@StoryViewHolder, data, 2))
 
             }
