@@ -41,7 +41,7 @@ class FmFragment : VisualEffectFragment() {
         fmSmallLrcView.visibility = View.VISIBLE
         // With no template the lyric view still gets one entry, an empty line.
         val defaultFmText = ReaderTextUtils.template?.paragraph ?: ""
-        fmSmallLrcView.setData(listOf(defaultFmText))
+        fmSmallLrcView.data = listOf(defaultFmText)
         // A click listener makes the panel clickable, so taps on it are consumed here.
         fmHidePanelView.setOnClickListener {
         }

@@ -6,6 +6,6 @@ class PlaybackTimeObserver(private val fragment: BaseTimelineFragment) : Observe
     override fun onChanged(t: Long?) {
         // The emitted value is ignored. The current progress is read from postVm and passed on as
         // a Float.
-        fragment.glSurfaceView.setProgress(fragment.postVm.playbackProgress.value.toFloat())
+        fragment.glSurfaceView.setProgress(fragment.postVm.playbackProgress.getProgress().toFloat())
     }
 }

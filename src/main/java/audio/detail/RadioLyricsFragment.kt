@@ -24,7 +24,7 @@ class RadioLyricsFragment : BaseTimelineFragment() {
             // receives a one-element list.
             val paragraph = it?.detailModel?.paragraph ?: ""
             val lrcList = CollectionUtils.listOf(paragraph)
-            lrcView.setData(lrcList)
+            lrcView.data = lrcList
         }
     }
 
@@ -34,7 +34,7 @@ class RadioLyricsFragment : BaseTimelineFragment() {
      */
     override fun loadCover() {
         super.loadCover()
-        lrcView.setData(CollectionUtils.listOf(switchVm.currentPost.value?.detailModel?.paragraph ?: ""))
+        lrcView.data = CollectionUtils.listOf(switchVm.currentPost.value?.detailModel?.paragraph ?: "")
     }
 
     override fun onCreateView(

@@ -53,7 +53,7 @@ class FmRecordFragment : RecordFragment() {
         super.setupViews()
         fmLrcView.visibility = View.VISIBLE
         // With no template, an empty paragraph is passed.
-        fmLrcView.setData(listOf(ReaderTextUtils.template?.paragraph ?: ""))
+        fmLrcView.data = listOf(ReaderTextUtils.template?.paragraph ?: "")
     }
 
     override fun onCreateView(

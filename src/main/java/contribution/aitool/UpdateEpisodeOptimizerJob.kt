@@ -15,7 +15,7 @@ fun updateEpisodeOptimizer(episodeId: Int) {
             "episode_id" to episodeId.toString(),
             "status" to "3"
         ),
-        JsonResponseCallback.INSTANCE,
+        JsonResponseCallback.noopInstance as ApiRequests.ResponseListener<BaseResponse>,
         BaseResponse::class.java
     )
 }
