@@ -17,7 +17,7 @@ internal class DestroyBlock(private val loader: H5AdLoader) : () -> Unit {
 
             // Unlike recycling, a destroyed view is never returned to the idle pool.
             activeViews.remove(adView)
-            logStatus("destroy")
+            log("destroy")
         }
     }
 }

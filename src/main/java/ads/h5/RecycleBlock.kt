@@ -18,7 +18,7 @@ internal class RecycleBlock(private val loader: H5AdLoader) : () -> Unit {
             // Prevents adding a view to the idle pool twice; a repeated recycle logs nothing.
             idleViews.takeIf { !it.contains(adView) }?.run {
                 add(adView)
-                logStatus("recycle(${adView.vendor})")
+                log("recycle(${adView.vendor})")
             }
         }
     }
