@@ -15,7 +15,7 @@ import app.theme.ThemeChangedEvent
 import belnotra.ActivityViewModels
 import com.toon.novel.ease.R
 import home.suggestion.HomeSuggestionHolder
-import home.suggestion.HomeSuggestionLoader
+import home.suggestion.HomepageStoreHolder
 import java.util.regex.Pattern
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.home.home.databinding.LayoutNtStyleCaldeTroBinding
@@ -58,7 +58,7 @@ class CaldeTroFragment : BaseFragment() {
         // Runs only once per fragment: a set viewModel means the history observer is already
         // attached.
         if (vm != null) return
-        viewModel = ActivityViewModels.get(requireActivity(), HomeHistoryViewModel::class.java)
+        viewModel = ActivityViewModels.getVM(requireActivity(), HomeHistoryViewModel::class.java)
         viewModel?.loadHistory()
         viewModel?.history?.observe(viewLifecycleOwner) {
             val item = it?.contentModel
@@ -95,7 +95,7 @@ class CaldeTroFragment : BaseFragment() {
                 // Reported on every non-empty emission, not once per view.
                 EventReporter.reportCommonShow("历史阅读记录展示", null)
                 bi.root.setDebouncedClickListener { view ->
-                    ActionClickListener(it, item).onClick(view)
+                    ActionClickListener(it, item, 9).onClick(view)
                 }
                 // Only hides the card; the next history emission shows it again.
                 bi.tvClose.setDebouncedClickListener {
@@ -112,14 +112,14 @@ class CaldeTroFragment : BaseFragment() {
     ): View? {
         val params = LinkedHashMap<String, String>()
         params["banner_type"] = "-1"
-        val createContent: (HomeSuggestionLoader) -> Unit = { loader ->
+        val createContent: (HomepageStoreHolder) -> Unit = { loader ->
             contentView = HomeSuggestionHolder(requireActivity(), 2, viewLifecycleOwner, loader, true, 8f)
         }
         val args = arguments
         if (args == null) {
             // contentView must exist first because loadLastReadCard reads the lazy binding, which
             // needs contentView.contentFrame.
-            createContent(HomeSuggestionLoader(null))
+            createContent(HomepageStoreHolder(null))
             loadLastReadCard()
         } else {
             val pageUrl = args.getString("page_url")
@@ -139,7 +139,7 @@ class CaldeTroFragment : BaseFragment() {
             if (pageName.isNullOrEmpty()) {
                 pageName = args.getString("page_name")
             }
-            createContent(HomeSuggestionLoader(params))
+            createContent(HomepageStoreHolder(params))
             if (showLastRead) {
                 loadLastReadCard()
             }

@@ -4,7 +4,7 @@ import mobi.renvitec.module.usercenter.models.BookListModel
 import app.net.request.RequestBuilder
 import kotlin.coroutines.suspendCoroutine
 
-suspend fun UserContributionViewModel.fetchContribution(userId: String) {
+suspend fun UserContributionViewModel.fetchContribution(userId: String?) {
     // Suspends until a listener resumes the continuation. A Continuation may be resumed only once,
     // and a second resume throws.
     val response = suspendCoroutine<BookListModel?> { continuation ->
@@ -17,7 +17,7 @@ suspend fun UserContributionViewModel.fetchContribution(userId: String) {
             BookListModel::class.java
         )
         result.successListener = ContributionContinuationCallback(continuation)
-        result.responseListener = ContributionResponseListener<BookListModel>(continuation)
+        result.responseListener = ContributionResponseListener(continuation)
     }
     // A null response leaves contributionList untouched.
     if (response != null) {

@@ -42,7 +42,7 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
     override fun observeViewModel() {
         super.observeViewModel()
         viewModel.drawingBoardData.observe(viewLifecycleOwner) {
-            if (it == null) returnTransition
+            if (it == null) return@observe
             ivBlurBg.visibility = View.GONE
             // The surface is paused while its segment is swapped
             timelineSurface?.onPause()
@@ -50,10 +50,10 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
             timelineSurface?.onResume()
             // After the new segment is loaded, the surface jumps to the current playback position
             // instead of starting from zero.
-            timelineSurface?.setProgress(panelViewModel.progress.currentPosition().toFloat())
+            timelineSurface?.setProgress((panelViewModel.progress.elapsedData.value ?: 0L).toFloat())
             panelViewModel.restorePosition()
         }
-        panelViewModel.progress.positionData.observe(viewLifecycleOwner) { progress ->
+        panelViewModel.progress.elapsedData.observe(viewLifecycleOwner) { progress ->
             val positionShot = progress.toDouble() / viewModel.timeoutMs
             viewModel.filterMap.values.forEach { filter ->
                 if (positionShot in filter.indexIn..filter.indexOut) {
@@ -192,6 +192,6 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Cached so the progress observer can turn a position into a fraction of the total length.
-        viewModel.timeoutMs = panelViewModel.progress.duration
+        viewModel.timeoutMs = panelViewModel.progress.maxDuration
     }
 }

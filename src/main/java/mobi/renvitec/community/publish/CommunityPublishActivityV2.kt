@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment
 import callback2.SearchListViewModel
 import callback2.TopicEditViewModel
 import com.toon.novel.ease.R
-import core.AppUtils
+import app.core.AppUtils
 import app.coroutine.lifecycleFlow
 import app.feed.model.TopicListResponse
 import app.fiction.model.DraftImage
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import app.nav.PageInfoHolder
 import post.create.PostCreateVM
-import publish.ImagePublishFragment
+import community.publish.ImagePublishFragment
 import publish.YoutubePublishFragment
 import app.util2.BitmapSaver
 import app.util2.DeviceInfo2

@@ -85,8 +85,8 @@ class CheckInFragment : BaseFragment() {
             val urlBuilder = UrlBuilder()
             val bundle = Bundle()
             bundle.putInt("page_source", pageSource)
-            urlBuilder.setPathRes(R.string.bj2)
-            urlBuilder.extras = bundle
+            urlBuilder.setHostFromResource(R.string.bj2)
+            urlBuilder.params = bundle
             UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build())
             return
         }
@@ -210,7 +210,7 @@ class CheckInFragment : BaseFragment() {
         viewModel.loadGeneralCoupons()
         RequestBuilder().request(viewModel.couponRewardApi, CouponListResponse::class.java).listener = ResponseHandler(viewModel, 1)
         // preload ads
-        AdService.getInstance()
+        AdService.instance
             .requestAd(AdPosition.CHECKIN_GET_COUPONS, AdRequest2().apply { requestReason = "prepare" })
 
         binding.checkInLay.tvHelp.setDebouncedClickListener(ViewClickHandler(this,29))
