@@ -2,7 +2,7 @@ package ad.iab
 
 import ad.BidResponse
 import ads.model.AdConfigResponse.AdVendor
-import ads.video.DownloadVideoJob
+import ads.video.downloadVideoJob
 import ads.video.VideoBannerModel
 import ads.video.VideoPlayerViewFactory
 import ads3.AdShowParams
@@ -37,7 +37,7 @@ class VideoAdRenderer(adInfo: AdBean): BaseAdTracker<BidResponse>(adInfo), Banne
             }?.firstOrNull() ?: return "empty media"
 
             // The video starts downloading at parse time, ahead of any bind.
-            VideoBannerModel.decodeDispatcher.downloadVideoInternal(DownloadVideoJob(resource.url, null))
+            VideoBannerModel.decodeDispatcher.launch { downloadVideoJob(resource.url) }
 
             val info = VideoBannerModel(Size(resource.width,resource.height), resource.url).apply {
                 adInfo = videoAd

@@ -28,9 +28,9 @@ data class VideoBannerModel(
 
         val maxHeight = ScreenUtils.getScreenHeight() / 2
 
-        internal val decodeDispatcher = ActionWorker[ActionWorker.WorkerType.Decode]
+        internal val decodeDispatcher = ActionWorker.obtain(ActionWorker.WorkerType.Decode)
 
-        suspend fun downloadVideoInternal(s: String): File {
+        suspend fun downloadVideoInternal(s: String): File? {
             // The path is derived from the URL, so an existing file there is reused without
             // downloading again.
             val hash = CollectionUtils2.md5(s)

@@ -26,8 +26,7 @@ open class AudioPlayViewModel(application: Application) : AndroidViewModel(appli
         16000,
         AudioFormat.ENCODING_PCM_16BIT,
         AudioFormat.CHANNEL_OUT_STEREO,
-        1f,
-        null
+        1f
     )
         .also {
             it.volume3 = 1f
