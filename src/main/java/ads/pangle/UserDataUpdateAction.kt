@@ -1,6 +1,6 @@
 package ads.pangle
 
-import pelvavex.AdPositionTypes
+import pelvavex.AdPositionUtils
 import ads3.AdPosition
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
@@ -12,7 +12,7 @@ class UserDataUpdateAction(private val loadPosition: AdPosition) : (Any?) -> Uni
         // String or null.
         val list = value as List<*>? ?: return
         (list.firstOrNull() as String?)?.let {  date ->
-            val type = AdPositionTypes.resolveType(loadPosition)
+            val type = AdPositionUtils.resolveType(loadPosition)
             val cache = PangleSdkAdapter.USER_DATA_CACHE.value
             // The SDK is only updated when the value for this position type changes, so repeating
             // a value sends nothing.
