@@ -29,7 +29,7 @@ class AppicAdPlatform : AdSupplier("appic") {
     override fun doInit() {
         WorkerHelper.runOrPostOnMain {
             val gaid = DeviceInfo2.advertisingId
-            val logTag = tag
+            val logTag = className
             val initMessage = {
                 "init: sdk-version(${APSDK.getSdkVersion()}), appId(${getAppId()}), " +
                         "gaid($gaid)"

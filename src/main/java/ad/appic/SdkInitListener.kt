@@ -8,11 +8,11 @@ class SdkInitListener(
     val owner: AppicAdPlatform
 ) : APSDKListener {
     override fun onSDKInitializeSuccess() {
-        owner.onSdkInitSuccess()
+        owner.notifyInitSuccess()
     }
 
     override fun onSDKInitializeFail(error: APAdError?) {
         // A null error still reports a failure, with code 0 and a null message.
-        owner.onSdkInitFailed(ToonAdError(error?.msg, error?.code ?: 0))
+        owner.notifyInitFailed(ToonAdError(error?.msg, error?.code ?: 0))
     }
 }
