@@ -5,7 +5,7 @@ import android.net.Uri
 import app.ad.tracking.AdUrlRequester
 import app.nav.ActivityUrlHandler
 import app.nav.UrlHandlerRouter
-import app.store.Clipboard
+import app.common.ClipboardUtil
 import app.util2.AppContext
 import app.util2.ConfigUtil
 import java.util.regex.Pattern
@@ -35,7 +35,7 @@ class AdClickHandler(val config: AdBean?) {
         if (reportApkEnabled && apkUrl != null && apkPattern.matcher(apkUrl).find()) {
             val event = mobi.renvitec.common.event.EventReporter.EventBuilder("AdApkUrl").put("url", apkUrl)
             event.put("key", config?.key)
-            event.send()
+            event.build()
         }
 
         val context = AppContext.getContext()
@@ -71,7 +71,7 @@ class AdClickHandler(val config: AdBean?) {
         // Copying the text alone counts as success, so tracking still fires even though no page
         // was opened.
         if (!success && !copyText.isNullOrEmpty()) {
-            Clipboard.copy(copyText)
+            ClipboardUtil.setPlaintextToClipboard(AppContext.getContext(), copyText)
             success = true
             lazyLog { "gotoAppStore" }
         }
