@@ -18,14 +18,14 @@ class LoadDetailAction(val authorInfo: AuthorInfoResponse, val loadListener: ((R
         // The DB reads below are synchronous, so this must not run on the main thread.
         WorkerHelper.requireWorkerThread()
         val dbDetail =
-            RalnoNixDB.getInstance().chapterDao.getDetail(authorInfo.url)
+            RalnoNixDB.getInstance()!!.getChapterDao().getDetail(authorInfo.url)
                 ?.let { cache ->
                     SafeExecutor.runTask("Db2JSEpisodeDetail", DetailParseTask(cache))
                 }
         // A cached detail with no images counts as no cache, and detail stays null.
         val detail = dbDetail?.takeIf { !ContentChecks.isImagesEmpty(it) }?.let {
             val episodes = authorInfo.episodeHolder.episodes
-            val chapterProgress = RalnoNixDB.getInstance().pageDao.queryByContentId(
+            val chapterProgress = RalnoNixDB.getInstance()!!.getPageDao().getProgress(
                 authorInfo.baseInfo.contentId
             )
             // Episodes already in the holder win; otherwise they come from saved progress.

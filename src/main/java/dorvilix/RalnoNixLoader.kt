@@ -132,8 +132,8 @@ class RalnoNixLoader(val wv: WebView, val baseInfo: BaseContentInfo) {
     fun recordHistory() {
         if (loadStarted) return
         loadStarted = true
-        RalnoNixDB.getInstance()
-            .pageDao().updateTimestamp(baseInfo.contentId, System.currentTimeMillis(), LanguageManager.getLanguage())
+        RalnoNixDB.getInstance()!!
+            .getPageDao().updateTimestamp(baseInfo.contentId, System.currentTimeMillis(), LanguageManager.getLanguage())
     }
 
     private inner class LoaderWebViewClient : WebViewClientTask() {

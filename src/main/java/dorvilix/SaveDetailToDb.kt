@@ -16,7 +16,7 @@ class SaveDetailToDb(val authorInfo: AuthorInfoResponse, val detail: ReaderDetai
         SaveDetailLog(detail)
         // Stores the whole detail as JSON under the url, stamped with the current time and
         // language.
-        RalnoNixDB.getInstance().chapterDao.saveDetail(
+        RalnoNixDB.getInstance()!!.getChapterDao().saveDetail(
             DetailCacheEntry(
                 authorInfo.url, detail.contentId, JSON.toJSONString(detail),
                 System.currentTimeMillis()

@@ -15,7 +15,7 @@ class RalnoNixSource : ReadHistoryStore {
      * The database is opened only on first use.
      */
     private val readerDao by lazy {
-        RalnoNixDB.instance.getPageDao()
+        RalnoNixDB.getInstance()!!.getPageDao()
     }
 
     override fun name() = "h5_reader"

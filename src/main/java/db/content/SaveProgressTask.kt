@@ -15,7 +15,7 @@ class SaveProgressTask(private val baseInfo: BaseContentInfo, private val detail
      * writes it back with REPLACE.
      */
     override fun invoke() {
-        val dao = RalnoNixDB.instance.getPageDao()
+        val dao = RalnoNixDB.getInstance()!!.getPageDao()
         val progress = dao.getProgress(baseInfo.contentId) ?: ReaderProgress(
             baseInfo.contentId,
             baseInfo.contentType
