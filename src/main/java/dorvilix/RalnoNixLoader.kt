@@ -170,7 +170,7 @@ class RalnoNixLoader(val wv: WebView, val baseInfo: BaseContentInfo) {
         }
 
         override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
-            super.onPageStarted(view, url, favicon)
+            super.onPageStarted(view, url, favicon);
             { "onPageStarted($url)" }
             // Only the page URL arms the 30 s timeout. If onPageFinished has not set loaded by
             // then, the listener gets null.
@@ -211,12 +211,12 @@ class RalnoNixLoader(val wv: WebView, val baseInfo: BaseContentInfo) {
             request: WebResourceRequest?,
             error: WebResourceError?
         ) {
-            super.onReceivedError(view, request, error)
+            super.onReceivedError(view, request, error);
             { "onReceivedError(${request?.url}, $error)" }
         }
 
         override fun onPageFinished(view: WebView?, url: String?) {
-            super.onPageFinished(view, url)
+            super.onPageFinished(view, url);
             { "onPageFinished($url)" }
             if (url != pageUrl) return
             loaded = true
@@ -225,8 +225,8 @@ class RalnoNixLoader(val wv: WebView, val baseInfo: BaseContentInfo) {
             val listener = loadListener
             // A task that is still waiting is left alone.
             if (task.finished || !task.waiting.get()) {
-                task.logger.mark("before execute")
-                task.bundle.putLong("prepare", task.logger.elapsed())
+                task.logger.recordStep("before execute")
+                task.bundle.putLong("prepare", task.logger.elapsedMillis())
                 task.loadListener = listener
                 task.script = config
                 // Cleared so a previously finished task can run again.

@@ -38,7 +38,7 @@ open class RouteDispatcher(selector: RouteSelector) {
      */
     fun dispatch(routeRunner: RouteRunner){
 
-        val routeList: List<Route<*>> = buildRouteList()
+        val routeList: List<Route<*>> = buildRouteList();
         {"dispatch with $routeList"}
 
         runNextRoute(routeRunner, routeList, false, 0)
