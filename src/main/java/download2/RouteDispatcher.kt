@@ -101,7 +101,7 @@ open class RouteDispatcher(selector: RouteSelector) {
                 // Any factor away from 1 lengthens the wait. For example, average 1500 and factor
                 // 1.2 give 1800, capped by maxDelay at 2000.
                 val factor1 = (d1 * (d + kotlin.math.abs(factor))).toLong()
-                val switchDuration = min(factor1, maxDelay)
+                val switchDuration = min(factor1, maxDelay);
                 {"switch duration:${route.getKey()}, $switchDuration"}
                 // 核心开启, 在多少时长内完事.
                 delay(switchDuration)
