@@ -8,7 +8,7 @@ import app.config.ThemeConfig
 import app.core.AppUtils
 import app.dialog2.SubCardDialog
 import app.diagnostics2.HookHolder
-import app.diagnostics2.JobHandle
+import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.LaunchSafeJob
 import app.comic.model.ComicEpisode
 import app.fiction.model.BarrageResponse
@@ -28,7 +28,7 @@ import reader.episode.EpisodeScheduler
 import reader.episode.CartoonContentLoader
 
 internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicEpisode>(app) {
-    private val tag = "CartoonReadViewModel"
+    private val cartoonTag = "CartoonReadViewModel"
     private val pageType = 1
     override fun getReaderType() = pageType
     override fun getPageType() = playerConfig
@@ -37,7 +37,7 @@ internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicE
      * Weight is the image count; an episode with no data weighs DEFAULT_PAGE_SIZE (0).
      */
     override fun getItemWeight(item: ComicEpisode) = item.data?.size ?: DEFAULT_PAGE_SIZE
-    override fun getTag(): String = tag
+    override fun getTag(): String = cartoonTag
 
     // Puts the read progress back to its start and reloads the episodes.
     fun resetAndReload(force: Boolean = false) {
@@ -75,12 +75,12 @@ internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicE
             // Each boom starts two coroutines in the view model scope: a barrage loader on IO,
             // whose handle is kept in hook, and a preload task.
             for (boom in boomList) {
-                val hook = HookHolder()
-                hook.hook = JobHandle(AppUtils.getViewModelScope(this).launch(context = Dispatchers.IO) {
-                    LaunchSafeJob(BoomBarrageLoader(boom, this@CartoonReadViewModel), hook)
+                val hook = HookHolder<Unit>()
+                hook.hook = ExceptionAwareCollector<Unit>(AppUtils.getViewModelScope(this).launch(context = Dispatchers.IO) {
+                    LaunchSafeJob(this, { BoomBarrageLoader(boom, this@CartoonReadViewModel).load() }, hook)
                 })
                 AppUtils.getViewModelScope(this).launch {
-                    BoomPreloadTask(this@CartoonReadViewModel, boom)
+                    BoomPreloadTask(this@CartoonReadViewModel, boom).preload()
                 }
             }
         }
