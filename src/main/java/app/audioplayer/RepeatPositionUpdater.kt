@@ -1,11 +1,14 @@
 package app.audioplayer
 
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-fun MainAudioPlayer.startRepeatPositionUpdater() {
+fun MgtAudioPlayer.startRepeatPositionUpdater() {
     // Reads the position once per call. Repeated updates need repeated calls.
-    scope.launch {
-        currentPosition = player.currentPosition
-        positionListener?.onPositionChanged(currentPosition)
+    // The player is read on the main thread, as the player's other calls do.
+    CoroutineScope(Dispatchers.Main).launch {
+        positionMs = player.currentPosition
+        positionListener?.onPositionChanged(positionMs)
     }
 }

@@ -6,7 +6,7 @@ import api.writing.ActivityBookList
 import api.writing.AuthorInfo
 import app.cartoon.viewbinder.AuthorDelegate
 import app.comic.model.ContentDetail
-import app.display.PageInfo
+import app.util2.ScreenUtils
 import mobi.renvitec.module.basereader.databinding.ItemNovelAuthorBinding
 
 /**
@@ -33,7 +33,7 @@ class AuthorInfoHolder(var view: View) {
                     categoryName = workGroup.categoryPath
                     score = workGroup.score
                 }
-            val workView = AuthorDelegate.WorkViewFactory.createWorkView(view.context, tvOutWork).view
+            val workView = AuthorDelegate.WorkViewFactory.createWorkView(view.context, tvOutWork).itemView
             // Guards against adding a view that is already a child of the group.
             if (llWorkGroup.indexOfChild(workView) == -1) {
                 val lp = LinearLayout.LayoutParams(
@@ -42,9 +42,9 @@ class AuthorInfoHolder(var view: View) {
                 ).apply {
                     // 24dp side margins and a 16dp bottom margin, converted to pixels for this
                     // device's density.
-                    marginStart = PageInfo.dpToPx(workView.context, 24f)
-                    marginEnd = PageInfo.dpToPx(workView.context, 24f)
-                    bottomMargin = PageInfo.dpToPx(workView.context, 16f)
+                    marginStart = ScreenUtils.dpToPxWithContext(workView.context, 24f)
+                    marginEnd = ScreenUtils.dpToPxWithContext(workView.context, 24f)
+                    bottomMargin = ScreenUtils.dpToPxWithContext(workView.context, 16f)
                 }
                 llWorkGroup.addView(workView, lp)
             }

@@ -21,8 +21,7 @@ class SearchResultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
     val popularityIcon: SimpleDraweeView = itemView.findViewById(ViewId.bnu)
 
     fun bind(item: SearchResponse.SearchResultItem, keyword: String) {
-        highlightText(
-            titleView,
+        titleView.highlightText(
             item.title.replace("""\n""".toRegex(), " "),
             keyword
         )
@@ -35,6 +34,6 @@ class SearchResultHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         onlineCountView.text = item.onlineCount.toString()
         descriptionView.text = item.description.toString()
         // Loads the animated popularity icon from an app resource, resized to fit the view.
-        ImageLoader.loadAnimated(popularityIcon, "res:///2131231810", autoResize = true)
+        ImageLoader.loadAnimated(popularityIcon, "res:///2131231810", true)
     }
 }
