@@ -7,10 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.click2.ReaderLambdaObserver
+import androidx.lifecycle.Observer
 import app.itemcard.ClickHandler
-import app.observer.IndexedObserverC
-import app.observer.ReaderNavObserver
 import app.ui.popup.ToastCompat
 import app.util2.ApiRequests
 import app.util2.resolveColor
@@ -45,7 +43,7 @@ class GetCodeFragment : AuthFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observers use the activity as lifecycle owner and can outlive this view. That is why the
         // posted route checks activity and isAdded.
-        this.vm.verifyResult.observe(requireActivity(), ReaderLambdaObserver({ result ->
+        this.vm.verifyResult.observe(requireActivity(), Observer { result ->
             if (ApiRequests.isSuccessResponse(result)) {
                 MainThread.mainHandler.post {
                     // The route is sent only while the fragment is still attached. Under any
@@ -63,10 +61,10 @@ class GetCodeFragment : AuthFragment() {
             } else {
                 ToastCompat.createShort(result.message).show()
             }
-        }, 14))
+        })
         // After a code is sent, the button stays greyed and disabled until GetCodeTimer.onFinish
         // re-enables it.
-        vm.codeSent.observe(requireActivity(), IndexedObserverC({ result ->
+        vm.codeSent.observe(requireActivity(), Observer { result ->
             if (result) {
                 getCodeTv.setTextColor(resolveColor(requireContext(), R.color.eg))
                 getCodeTv.setEnabled(false)
@@ -74,14 +72,14 @@ class GetCodeFragment : AuthFragment() {
                     start()
                 }
             }
-        }, 18))
+        })
         vm.errorMessage.observe(
             requireActivity(),
-            ReaderNavObserver({ text ->
+            Observer { text ->
                 ToastCompat.createShort(
                         text
                     ).show()
-            }, 28)
+            }
         )
         codeInput = view.findViewById(R.id.vg)
         getCodeTv = view.findViewById(R.id.ajk)

@@ -13,9 +13,7 @@ import app.comment.BaseFragment
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.beldavik.ui.ActionClickListener
-import app.listeners.LambdaObserver
-import app.listeners.TypedLiveDataObserver
-import app.observer.ContributionFlagObserver
+import androidx.lifecycle.Observer
 import app.passport.vm.EmailPasswordVM
 import app.ui.popup.ToastCompat
 import app.util2.AppHelper
@@ -52,16 +50,16 @@ class ChangePasswordFragment : BaseFragment() {
         // when the fragment goes away.
         this.changePasswordWm = ViewModelProvider(this).get(EmailPasswordVM::class.java)
         // Close the host activity once the view model reports success
-        changePasswordWm.verifySuccess.observe(getViewLifecycleOwner(), ContributionFlagObserver<Boolean>({ t ->
+        changePasswordWm.verifySuccess.observe(getViewLifecycleOwner(), Observer<Boolean> { t ->
             if (t) {
                 activity?.finish()
             }
-        }, 20))
-        changePasswordWm.toastMessage.observe(getViewLifecycleOwner(), LambdaObserver<String>({ t ->
+        })
+        changePasswordWm.toastMessage.observe(getViewLifecycleOwner(), Observer<String> { t ->
             ToastCompat.createShort(t).show()
-        }, 22))
+        })
         // Once the code has been sent, lock the button and start the resend countdown
-        changePasswordWm.sendCodeSuccess.observe(getViewLifecycleOwner(), TypedLiveDataObserver<Boolean>({ aBoolean ->
+        changePasswordWm.sendCodeSuccess.observe(getViewLifecycleOwner(), Observer<Boolean> { aBoolean ->
             if (aBoolean!!) {
                 getCodeTv.setTextColor(resources.getColor(R.color.eg))
                 getCodeTv.setEnabled(false)
@@ -70,7 +68,7 @@ class ChangePasswordFragment : BaseFragment() {
                 // keep writing to getCodeTv after the view is gone.
                 countDownTimer = ResendCountdownTimer(this, text).start()
             }
-        }, 20))
+        })
         // Observers are registered above, but LiveData only delivers once the owner is started, so
         // these views are assigned before any callback runs.
         val confirmBtn = view.findViewById<View>(R.id.xr)
