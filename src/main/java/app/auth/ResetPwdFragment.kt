@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.click2.SelectorLambdaObserver
+import androidx.lifecycle.Observer
 import app.listener2.SwitchClickListener
 import app.ui.popup.ToastCompat
 import app.util2.ApiRequests
@@ -41,7 +41,7 @@ class ResetPwdFragment : AuthFragment() {
         // message is toasted whether or not the reset succeeded.
         vm.resetResult.observe(
             requireActivity(),
-            SelectorLambdaObserver({ result ->
+            Observer { result ->
                 if (ApiRequests.isSuccessResponse(result)) {
                     vm.postCredentials(
                         "ResetPwdFragment",
@@ -52,7 +52,7 @@ class ResetPwdFragment : AuthFragment() {
                 if (!TextUtils.isEmpty(result.message)) {
                     ToastCompat.createShort(result.message).show()
                 }
-            }, 25)
+            }
         )
     }
 }

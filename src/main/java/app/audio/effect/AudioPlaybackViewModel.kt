@@ -22,8 +22,6 @@ import app.audio.mix.VoiceDelayCallback
 import app.audio.mix.VoiceProgressListener
 import app.audioplayer.MgtAudioPlayer
 import app.common.CommonUtils
-import app.observer.LiveDataObserver
-import app.observer.ReaderNavObserver
 import app.quality.DispatchRunnable
 import handler.MainThread
 import java.util.Objects
@@ -51,7 +49,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
     }
 
     val volume = androidx.lifecycle.MediatorLiveData<Float>().apply {
-        addSource(RecordStore.progress, ReaderNavObserver({ data ->
+        addSource(RecordStore.progress, androidx.lifecycle.Observer { data ->
             data?.let {
                 with(player) {
                     // Accompaniment volume is its default scaled by its threshold, e.g. 0.8 × 0.5
@@ -65,8 +63,8 @@ abstract class AudioPlaybackViewModel(application: Application) :
                     )
                 }
             }
-        }, 8))
-        addSource(RecordStore.amplitude, LiveDataObserver({ data ->
+        })
+        addSource(RecordStore.amplitude, androidx.lifecycle.Observer { data ->
             data?.let {
                 with(player) {
                     // Without voice data the voice player's volume is left unchanged.
@@ -75,7 +73,7 @@ abstract class AudioPlaybackViewModel(application: Application) :
                     }
                 }
             }
-        }, 5))
+        })
     }
 
     /**
