@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import belnotra.BasePageActivity
-import app.content4.QuoteRepository
+import app.content4.load as loadQuote
 import app.contribution3.ContributionViewModel
 import app.dialog4.setDebouncedClickListener
 import app.nav.UrlHandlerRouter
@@ -38,12 +38,12 @@ class ContributionBroadcastHolder(group: ViewGroup) : BaseTypeHolder<Any>(group,
                 itemView.findViewById<TextView>(R.id.cm2).text = userInfo.authorName
                 itemView.findViewById<MedalsLayout>(R.id.bap).setMedals(userInfo.medals)
                 itemView.findViewById<NTUserHeaderView>(R.id.auj).apply {
-                    setAvatarUrls(userInfo.imageUrl, userInfo.avatarBoxUrl)
+                    setHeaderPath(userInfo.imageUrl, userInfo.avatarBoxUrl)
                 }
 
                 // The quote text is hidden when its content is null or empty. The background is
                 // replaced only when a URL is present.
-                QuoteRepository.load(7) { item ->
+                loadQuote(7) { item ->
                     item?.let { quote ->
                         quote.backgroundUrl?.let { url -> itemView.findViewById<SimpleDraweeView>(R.id.ix).setImageURI(url)}
                     }
