@@ -9,6 +9,6 @@ import mobi.renvitec.module.activity.CartoonBoomActivity
  */
 class BoomActionListener(val activity: CartoonBoomActivity) : BoomController.ActionListener {
     override fun onAction() {
-        activity.getViewModel().handleAction()
+        activity.viewModel.handleAction()
     }
 }

@@ -11,12 +11,12 @@ import util.SvgaViewCallback
 
 class BoomBubbleImageHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<String?, Unit> {
     override fun invoke(bubbleImageUrl: String?) {
-        val bubbleLayout = activity.getBinding().bubbleBackground.bigImageLayout
+        val bubbleLayout = activity.binding.bubbleBackground.bigImageLayout
         // A URL shows the looping bubble animation. A null URL fades the layout out instead.
         if (bubbleImageUrl != null) {
             // Stops any running fade so it cannot hide the layout just shown.
             activity.alphaAnimator?.cancel()
-            activity.getBinding().bubbleBackground.bigImageSvga.apply {
+            activity.binding.bubbleBackground.bigImageSvga.apply {
                 loops = -1
                 SvgaDownloader().download(bubbleImageUrl, null, SvgaViewCallback(this, 3))
             }

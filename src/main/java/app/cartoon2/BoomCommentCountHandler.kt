@@ -26,14 +26,14 @@ import models.ExpressionBoomResult
  */
 class BoomCommentCountHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<ExpressionBoomResult.ExpressionData, Unit> {
     override fun invoke(d: ExpressionBoomResult.ExpressionData) {
-        activity.getExpressionBoomAdapter().setData(d.expressionList)
+        activity.expressionBoomAdapter.setData(d.expressionList)
 
-        activity.getBinding().operationContainer.ivBoomTitle.setImageURI(d.boomTitleImageUrl)
-        activity.getBinding().operationContainer.tvBoomTitle.text = d.boomTitle
+        activity.binding.operationContainer.ivBoomTitle.setImageURI(d.boomTitleImageUrl)
+        activity.binding.operationContainer.tvBoomTitle.text = d.boomTitle
 
         val string = activity.resources.getString(R.string.users_discussing)
         val str1 = String.format(string, d.totalCommentCount.toString())
-        val textView = activity.getBinding().operationContainer.tvCommentCount
+        val textView = activity.binding.operationContainer.tvCommentCount
         val str2 = d.totalCommentCount.toString()
 
         // Emphasize the comment count inside the formatted text
@@ -52,7 +52,7 @@ class BoomCommentCountHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(
             spanText.setSpan(span, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
         textView.text = spanText
-        val binding = activity.getBinding()
+        val binding = activity.binding
         // Deferred to the view's message queue rather than run immediately.
         binding.operationContainer.root.post(ArgTaskRunnable(activity, binding, 10))
     }

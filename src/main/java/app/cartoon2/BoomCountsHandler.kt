@@ -15,11 +15,11 @@ import app.reader4.TextGradient
  */
 class BoomCountsHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<BoomListResponse, Unit> {
     override fun invoke(r: BoomListResponse) {
-        activity.getBinding().bubbleBackground.tvTotalCount.text = r.totalBoomCount
-        activity.getBinding().bubbleBackground.tvTotalCountBackground.text = r.totalBoomCount
-        TextGradient.applyGradient(activity.getBinding().bubbleBackground.tvTotalCount)
-        TextGradient.applyGradient(activity.getBinding().bubbleBackground.tvTotalCountBackground)
-        activity.getBoomController().apply {
+        activity.binding.bubbleBackground.tvTotalCount.text = r.totalBoomCount
+        activity.binding.bubbleBackground.tvTotalCountBackground.text = r.totalBoomCount
+        TextGradient.applyGradient(activity.binding.bubbleBackground.tvTotalCount)
+        TextGradient.applyGradient(activity.binding.bubbleBackground.tvTotalCountBackground)
+        activity.boomController.apply {
             // All returned effects are appended to the end of the waiting queue before the
             // controller is poked on the main thread.
             waitingEffects.addAll(r.data)

@@ -10,7 +10,7 @@ import mobi.renvitec.module.activity.CartoonBoomActivity
 
 class BoomListInsertHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<BoomItem, Unit> {
     override fun invoke(r: BoomItem) {
-        activity.getBoomController().apply {
+        activity.boomController.apply {
             // Inserted right after the item currently displayed, so it plays next rather than
             // last.
             waitingEffects.add(displayingIndex + 1, r)

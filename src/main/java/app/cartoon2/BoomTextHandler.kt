@@ -14,9 +14,9 @@ import app.boom.ComicsBoomViewModel
  */
 class BoomTextHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<ComicsBoomViewModel.BoomHistory, Unit> {
     override fun invoke(h: ComicsBoomViewModel.BoomHistory) {
-        activity.getBinding().bubbleBackground.tvTotalCount.text = h.name
-        activity.getBinding().bubbleBackground.tvTotalCountBackground.text = h.name
-        TextGradient.applyGradient(activity.getBinding().bubbleBackground.tvTotalCount)
-        TextGradient.applyGradient(activity.getBinding().bubbleBackground.tvTotalCountBackground)
+        activity.binding.bubbleBackground.tvTotalCount.text = h.name
+        activity.binding.bubbleBackground.tvTotalCountBackground.text = h.name
+        TextGradient.applyGradient(activity.binding.bubbleBackground.tvTotalCount)
+        TextGradient.applyGradient(activity.binding.bubbleBackground.tvTotalCountBackground)
     }
 }

@@ -16,7 +16,7 @@ class RecyclerSpacingDecoration(val activity: CartoonBoomActivity) : RecyclerVie
         if (position == 0) {
             outRect.left = ScreenUtils.dpToPx(14f)
         }
-        if (position == activity.getExpressionBoomAdapter().itemCount - 1) {
+        if (position == activity.expressionBoomAdapter.itemCount - 1) {
             outRect.right = ScreenUtils.dpToPx(14f)
         }
     }

@@ -8,9 +8,9 @@ import handler.MainThread
 class ScrollCheckTask(val activity: CartoonBoomActivity) : TimerTask() {
     override fun run() {
         // Only react once scrolling has settled since the previous tick
-        if (activity.pendingCount == activity.getBinding().scrollView.scrollY) {
-            val scrollY = activity.getBinding().scrollView.scrollY
-            val totalHeight = activity.getBinding().contentLayout.measuredHeight - activity.getBinding().operationContainer.root.measuredHeight
+        if (activity.pendingCount == activity.binding.scrollView.scrollY) {
+            val scrollY = activity.binding.scrollView.scrollY
+            val totalHeight = activity.binding.contentLayout.measuredHeight - activity.binding.operationContainer.root.measuredHeight
             // Fraction of the scrollable range. For example, scrollY 300 over height 1200 gives
             // 0.25, and a zero height gives 0.
             val percent = if (totalHeight == 0) 0f else scrollY.toFloat() / totalHeight
@@ -19,6 +19,6 @@ class ScrollCheckTask(val activity: CartoonBoomActivity) : TimerTask() {
             }
         }
         // Remembered so the next tick can tell whether the position changed.
-        activity.pendingCount = activity.getBinding().scrollView.scrollY
+        activity.pendingCount = activity.binding.scrollView.scrollY
     }
 }
