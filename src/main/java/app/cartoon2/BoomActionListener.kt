@@ -1,14 +1,14 @@
 package app.cartoon2
 
-import boom.BoomController
+import app.effects.bubble.BubbleEffectQueue
 
 import mobi.renvitec.module.activity.CartoonBoomActivity
 
 /**
- * Forwards controller actions to the activity's ViewModel without handling them here.
+ * Forwards the bubble queue's near-end call to the activity's ViewModel without handling them here.
  */
-class BoomActionListener(val activity: CartoonBoomActivity) : BoomController.ActionListener {
-    override fun onAction() {
+class BoomActionListener(val activity: CartoonBoomActivity) : BubbleEffectQueue.Callback {
+    override fun onNearEnd() {
         activity.viewModel.handleAction()
     }
 }
