@@ -16,7 +16,7 @@ class BoomBubbleImageHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1
         if (bubbleImageUrl != null) {
             // Stops any running fade so it cannot hide the layout just shown.
             activity.alphaAnimator?.cancel()
-            activity.binding.bubbleBackground.bigImageSvga.apply {
+            activity.binding.bubbleBackground.animationView.apply {
                 loops = -1
                 SvgaDownloader().download(bubbleImageUrl, null, SvgaViewCallback(this, 3))
             }

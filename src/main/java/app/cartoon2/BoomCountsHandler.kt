@@ -15,15 +15,16 @@ import app.reader4.TextGradient
  */
 class BoomCountsHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<BoomListResponse, Unit> {
     override fun invoke(r: BoomListResponse) {
-        activity.binding.bubbleBackground.tvTotalCount.text = r.totalBoomCount
-        activity.binding.bubbleBackground.tvTotalCountBackground.text = r.totalBoomCount
-        TextGradient.applyGradient(activity.binding.bubbleBackground.tvTotalCount)
-        TextGradient.applyGradient(activity.binding.bubbleBackground.tvTotalCountBackground)
+        activity.binding.bubbleBackground.countView.text = r.totalBoomCount
+        activity.binding.bubbleBackground.countViewCopy.text = r.totalBoomCount
+        TextGradient.applyGradient(activity.binding.bubbleBackground.countView)
+        TextGradient.applyGradient(activity.binding.bubbleBackground.countViewCopy)
         activity.boomController.apply {
             // All returned effects are appended to the end of the waiting queue before the
             // controller is poked on the main thread.
             waitingEffects.addAll(r.data)
-            MainThread.mainHandler.post(com.applovin.adview.a_2(this, 7))
+            // The poke starts the bubble chain unless it is already running.
+            MainThread.mainHandler.post { if (!running) showNextEffect() }
         }
     }
 }

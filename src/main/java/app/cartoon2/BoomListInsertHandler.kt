@@ -14,7 +14,8 @@ class BoomListInsertHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1)
             // Inserted right after the item currently displayed, so it plays next rather than
             // last.
             waitingEffects.add(displayingIndex + 1, r)
-            MainThread.mainHandler.post(com.applovin.adview.a_2(this, 7))
+            // The poke starts the bubble chain unless it is already running.
+            MainThread.mainHandler.post { if (!running) showNextEffect() }
         }
     }
 }

@@ -14,9 +14,9 @@ import app.boom.ComicsBoomViewModel
  */
 class BoomTextHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<ComicsBoomViewModel.BoomHistory, Unit> {
     override fun invoke(h: ComicsBoomViewModel.BoomHistory) {
-        activity.binding.bubbleBackground.tvTotalCount.text = h.name
-        activity.binding.bubbleBackground.tvTotalCountBackground.text = h.name
-        TextGradient.applyGradient(activity.binding.bubbleBackground.tvTotalCount)
-        TextGradient.applyGradient(activity.binding.bubbleBackground.tvTotalCountBackground)
+        activity.binding.bubbleBackground.countView.text = h.name
+        activity.binding.bubbleBackground.countViewCopy.text = h.name
+        TextGradient.applyGradient(activity.binding.bubbleBackground.countView)
+        TextGradient.applyGradient(activity.binding.bubbleBackground.countViewCopy)
     }
 }
