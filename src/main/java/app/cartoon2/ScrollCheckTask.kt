@@ -10,7 +10,7 @@ class ScrollCheckTask(val activity: CartoonBoomActivity) : TimerTask() {
         // Only react once scrolling has settled since the previous tick
         if (activity.pendingCount == activity.binding.scrollView.scrollY) {
             val scrollY = activity.binding.scrollView.scrollY
-            val totalHeight = activity.binding.contentLayout.measuredHeight - activity.binding.operationContainer.root.measuredHeight
+            val totalHeight = activity.binding.commentsContainer.measuredHeight - activity.binding.operationDialog.root.measuredHeight
             // Fraction of the scrollable range. For example, scrollY 300 over height 1200 gives
             // 0.25, and a zero height gives 0.
             val percent = if (totalHeight == 0) 0f else scrollY.toFloat() / totalHeight
