@@ -75,6 +75,10 @@ open class CommentFragment : Fragment() {
 
     }
 
+    /** Called when the send button is tapped; subclasses send the typed comment. */
+    open fun onSendClicked() {
+    }
+
 
     open fun getSendButtonColor(enable: Boolean): Int {
         return resources.getColor(if (enable) R.color.mp else R.color.kd)

@@ -46,9 +46,9 @@ open class CommentInputFragment : CommentFragment() {
             val urlBuilder = UrlBuilder()
             val bundle = Bundle()
             bundle.putInt("page_source", pageSource)
-            urlBuilder.pageSimplePath(R.string.bj2)
-            urlBuilder.extras = bundle
-            UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.buildUrl())
+            urlBuilder.setHostFromResource(R.string.bj2)
+            urlBuilder.params = bundle
+            UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build())
             return
         }
 
@@ -68,7 +68,7 @@ open class CommentInputFragment : CommentFragment() {
         // "content" key from them.
         map["content"] = contentStr
         //看看有没有贴纸上传
-        val sticker = stickerAdapter.dataList.getOrNull(0)?.code
+        val sticker = adapter.items.getOrNull(0)?.code
         if (sticker != null) {
             map["sticker"] = sticker
         }
@@ -98,7 +98,7 @@ open class CommentInputFragment : CommentFragment() {
                     SupportResponse::class.java,
                 )
             }
-            if (ApiRequests.isSuccess(resp)) {
+            if (ApiRequests.isSuccessResponse(resp)) {
                 resetInput()
                 getViewModel().commentSent.value = true
                 // The LiveData and the event flow are both signalled. CommentsOfBoomFragment
