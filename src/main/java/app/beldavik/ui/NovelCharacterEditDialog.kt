@@ -12,7 +12,7 @@ import app.banner4.BannerResponse
 import app.dialog2.BaseFragmentDialog
 import app.dialog2.LoadingDialog
 import app.dialog4.setDebouncedClickListener
-import app.extensions.registerTextWatcher
+import androidx.core.widget.doAfterTextChanged
 import app.model6.ReaderViewModels
 import app.novel.state.BeldaVikCreateRoleViewModel
 import app.novel.state.EditRoleViewModel
@@ -84,11 +84,9 @@ class NovelCharacterEditDialog : BaseFragmentDialog() {
         nicknameEdit = contentView.findViewById(R.id.abw)
         // Registered before setText, so the prefilled name reaches roleName even if the user never
         // edits it.
-        nicknameEdit.addTextChangedListener(registerTextWatcher {
-            afterTextChanged {
-                editViewModel.roleName = it.toString()
-            }
-        })
+        nicknameEdit.doAfterTextChanged {
+            editViewModel.roleName = it.toString()
+        }
         nicknameEdit.setText(editViewModel.editingCharacter?.name)
 
         val libraryBtn = contentView.findViewById<TextView>(R.id.ctg)

@@ -10,7 +10,7 @@ import app.click3.ClickRouter
 import app.clickhandler.MultiClickListener2
 import app.comment.BaseFragment
 import app.common.CommonUtils
-import app.extensions.setFragmentResult
+import androidx.fragment.app.setFragmentResult
 import app.nav.Router
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.beldavik.databinding.FragmentBeldaVikImageBinding
