@@ -11,7 +11,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.comment.BaseFragment
 import app.syrenor.FilterGroupResponse
 import app.syrenor.FilterResponse
-import app.flow.collectWhenCreated
+import androidx.lifecycle.lifecycleScope
 import app.net.request.RequestBuilder
 import app.util2.ApiRequests
 import com.google.android.material.tabs.TabLayoutMediator
@@ -71,19 +71,19 @@ class ContentListFragment : BaseFragment() {
         })
 
         // 观察无数据状态
-        viewModel.refreshSignal.collectWhenCreated(viewLifecycleOwner) { showButton ->
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated { viewModel.refreshSignal.flow.collect { showButton ->
             val noData = binding.root.findViewById<ViewGroup>(R.id.bkm)
             noData.visibility = if (showButton) View.VISIBLE else View.GONE
             // A new retry listener is set on each emission; tapping it hides the view and reloads.
             noData.setOnClickListener(NoDataRetryListener(noData, this@ContentListFragment))
-        }
+        } }
 
         // 观察加载错误状态
-        viewModel.emptyStateSignal.collectWhenCreated(viewLifecycleOwner) { showButton ->
+        viewLifecycleOwner.lifecycleScope.launchWhenCreated { viewModel.emptyStateSignal.flow.collect { showButton ->
             val pageLoadError = binding.root.findViewById<ViewGroup>(R.id.bki)
             pageLoadError.visibility = if (showButton) View.VISIBLE else View.GONE
             pageLoadError.setOnClickListener(LoadErrorRetryListener(pageLoadError, this@ContentListFragment))
-        }
+        } }
 
         // 加载Tab数据
         loadFilters()

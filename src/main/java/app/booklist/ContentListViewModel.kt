@@ -2,6 +2,9 @@ package app.booklist
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.util2.ApiRequests
+import kotlinx.coroutines.launch
 import io.reactivex.disposables.CompositeDisposable
 import app.syrenor.FilterResponse
 import app.dialog4.EventFlow
@@ -22,4 +25,20 @@ class ContentListViewModel : ViewModel() {
     val refreshSignal = EventFlow<Boolean>()
 
     val subscriptions = CompositeDisposable()
+
+    /**
+     * A successful response with filters becomes the tabs; any other shows the no-data view.
+     */
+    fun onFiltersLoaded(response: FilterResponse) {
+        if (ApiRequests.isSuccessResponse(response) && !response.data?.filters.isNullOrEmpty()) {
+            tabsData.value = response
+        } else {
+            viewModelScope.launch { refreshSignal.emit(true) }
+        }
+    }
+
+    /** A failed request shows the load-error view. */
+    fun onFiltersFailed() {
+        viewModelScope.launch { emptyStateSignal.emit(true) }
+    }
 }
