@@ -12,7 +12,7 @@ class JsInterceptor : OrtbRequestBuilder.ModifierStep {
 
         // Even without a handler, the map goes through the same JSON round trip, so both paths
         // return the same map type.
-        val jsHandler = JsEngine.instance?.getFallbackHandler()
+        val jsHandler = JsEngine.engine?.fallbackHandler
             ?: return JSON.parseObject(json.toString()).innerMap
 
         // The vendor is only passed to the script and removed from its result
