@@ -18,7 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.FooterLoadStateAdapter
 import app.comment.BaseFragment
-import io.reactivex.disposables.CompositeDisposable
+import app.syrenor.ContentListApi
+import app.nav.UrlHandlerRouter
 import app.fiction.model.SearchResponse
 import app.theme.ThemeManager
 import app.ui3.ActionClickListener
@@ -48,7 +49,7 @@ class ContentTabListFragment : BaseFragment() {
      */
     val viewModel by activityViewModels<ContentListViewModel>()
 
-    val disposables = CompositeDisposable()
+    val disposables = ContentListApi()
 
     /**
      * Public so NoDataClickListener can call retry() on the same adapter the list shows.
@@ -148,7 +149,8 @@ class ContentTabListFragment : BaseFragment() {
                             }
                             text = tag.name
                             binding.tagsWrapper.addView(this)
-                            setOnClickListener(com.facebook.internal.l_2(tag, 22))
+                            // A tag opens its own link.
+                            setOnClickListener { v -> UrlHandlerRouter.getInstance().openUrlWithCallback(v.context, tag.clickUrl, null) }
                         }
                     }
                 }

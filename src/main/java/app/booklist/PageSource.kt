@@ -34,10 +34,9 @@ class PageSource(private val contentTabList: ContentTabListFragment) : PagingSou
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, SearchResultItem> = suspendCoroutine {
         val page = params.key ?: 0
         val _params = contentTabList.viewModel.tabsData.value?.data?.filters?.get(contentTabList.selectedTab)?.params
-        val request = contentTabList.disposables.buildRequest(page, _params)
-        request.successListener = object : RequestBuilder.ItemListener {
-            override fun onSuccess(response: BaseResponse) {
-                response as SearchResponse
+        val request = contentTabList.disposables.fetchContentList(page, _params)
+        request.successListener = object : RequestBuilder.ItemListener<SearchResponse> {
+            override fun onSuccess(response: SearchResponse) {
                 val data = response.data ?: emptyList()
                 val root = contentTabList.binding.root.findViewById<ViewGroup>(R.id.bkm)
                 when {
@@ -67,13 +66,12 @@ class PageSource(private val contentTabList: ContentTabListFragment) : PagingSou
             }
         }
         request.completeListener = CompleteCallback
-        request.responseListener = object : ApiRequests.ResponseListener {
+        request.responseListener = object : ApiRequests.ResponseListener<SearchResponse> {
             override fun onResponse(
-                response: Any?,
+                response: SearchResponse?,
                 unReadCount: Int,
                 unAckTaskCount: Map<String, List<String>>?
             ) {
-                response as SearchResponse?
                 val root = contentTabList.binding.root.findViewById<ViewGroup>(R.id.bki)
                 // The failure path shows the retry view and resumes with an Error carrying
                 // unReadCount in its message.
