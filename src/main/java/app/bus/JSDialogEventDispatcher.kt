@@ -41,7 +41,7 @@ object JSDialogEventDispatcher {
                     val transform = LocalDialogEventHandler().transform(params)
                     // Fall back to the JS side when no local dialogs are configured for the page
                     if (transform == null && pageDialogEnabled) {
-                        JsEngine.instance?.dialogHandler()?.handle(params)
+                        JsEngine.engine?.primaryHandler?.handle(params)
                     }
                 }
             }
