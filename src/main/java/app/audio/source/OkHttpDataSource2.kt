@@ -2,12 +2,11 @@ package app.audio.source
 
 import android.net.Uri
 import androidx.core.util.Predicate
-import app.collections.MapBuilder
 import okhttp3.Call as HttpCall
 import okhttp3.Response as HttpResponse
 import okhttp3.ResponseBody as HttpResponseBody
-import app.common.RequestBodyFactory
-import app.io.FilePathUtils
+import okhttp3.CacheControl
+import okhttp3.internal.closeQuietly
 import audio.multiline.AudioMultilineDataSource
 import audio.multiline.RequestModel
 import com.google.android.exoplayer2.C
@@ -26,14 +25,14 @@ import java.util.concurrent.Semaphore
  * body. Calls run open, then reads, then close.
  */
 class OkHttpDataSource2(
-    callFactory: HttpCall.OkHttpClientBuilder?,
+    callFactory: HttpCall.Factory?,
     private val userAgent: String?,
     contentTypePredicate: Predicate<String?>?,
-    private val listener: RequestBodyFactory?,
+    private val listener: CacheControl?,
     private val defaultRequestProperties: HttpDataSource.RequestProperties?
 ) : BaseDataSource(true), HttpDataSource {
 
-    private val callFactory: HttpCall.OkHttpClientBuilder = Assertions.checkNotNull(callFactory)
+    private val callFactory: HttpCall.Factory = Assertions.checkNotNull(callFactory)
 
     // The predicate passed to the constructor is not kept.
     private val contentTypePredicate: Predicate<String?>? = null
@@ -65,11 +64,11 @@ class OkHttpDataSource2(
 
     override fun getResponseHeaders(): Map<String, List<String>> {
         // Empty before open and after close.
-        return if (response == null) MapBuilder.empty() else response!!.headers.toMultimap()
+        return if (response == null) emptyMap() else response!!.headers.toMultimap()
     }
 
     override fun getUri(): Uri? {
-        return if (response == null) null else Uri.parse(response!!.request.url.urlString)
+        return if (response == null) null else Uri.parse(response!!.request.url.toString())
     }
 
     override fun setRequestProperty(name: String, value: String) {
@@ -209,7 +208,7 @@ class OkHttpDataSource2(
             opened = false
             transferEnded()
 
-            FilePathUtils.closeQuietly(response)
+            response?.closeQuietly()
             response = null
             // Fields are cleared so getResponseHeaders and getUri report no response.
             responseBody = null

@@ -3,17 +3,17 @@ package app.audio.source;
 import com.google.android.exoplayer2.upstream.HttpDataSource;
 
 import app.util2.AbilityConfig;
-import app.common.HttpCall.OkHttpClientBuilder;
+import okhttp3.Call;
 
 /**
  * Picks the HttpDataSource implementation from a remote ability flag.
  */
 public class SwitchingHttpDataSourceFactory extends HttpDataSource.BaseFactory {
 
-    public final OkHttpClientBuilder callFactory;
+    public final Call.Factory callFactory;
     public final String endpoint;
 
-    public SwitchingHttpDataSourceFactory(OkHttpClientBuilder callFactory, String endpoint) {
+    public SwitchingHttpDataSourceFactory(Call.Factory callFactory, String endpoint) {
         this.callFactory = callFactory;
         this.endpoint = endpoint;
     }
