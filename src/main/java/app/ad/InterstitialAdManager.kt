@@ -34,7 +34,7 @@ class InterstitialAdManager {
     fun fetchConfig() {
         val options = RequestBuilder.Options()
         val request = options.execute("GET",  "/api/v2/ads/interstitial/configs", ReadingDurationStats::class.java)
-        request.successListener = ResultDispatcher(this, 3)
+        request.successListener = ResultDispatcher(this, 3) as RequestBuilder.ItemListener<ReadingDurationStats>
     }
 
     @Subscribe

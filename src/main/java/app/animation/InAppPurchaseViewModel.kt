@@ -49,8 +49,8 @@ class InAppPurchaseViewModel : BasePayViewModel() {
                     CouponResponse::class.java
                 )
             }
-            timer.mark("queryFirstRecharge")
-            timer.finish()
+            timer.recordStep("queryFirstRecharge")
+            timer.stop()
         }
         // Watchdog that cancels the query job if it is still running after 2000 ms.
         viewModelScope.launch {

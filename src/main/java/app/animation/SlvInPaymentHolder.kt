@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.core.ViewUtils
-import app.route.PageRouter
+import app.nav.Router
 import app.util2.AppHelper
 import com.toon.novel.ease.R
 import mobi.renvitec.payment.databinding.LayoutSlvInPaymentPageBinding
@@ -89,7 +89,7 @@ class SlvInPaymentHolder(parent: ViewGroup) {
         binding.a.setOnClickListener {
             val clickUrl = data.clickUrl
             if (clickUrl != null) {
-                PageRouter.open(binding.a.context, clickUrl)
+                Router.openUrl(binding.a.context, clickUrl)
             }
         }
     }

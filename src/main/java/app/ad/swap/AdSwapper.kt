@@ -36,12 +36,12 @@ class AdSwapper(
                     // and price.
                     putString("src", srcAdStorage.name)
                     putString("des", replaceStorage.name)
-                    putString("vendor", replaceAd.adRequest.adInformation.name)
-                    putInt("price", replaceAd.adRequest.adInformation.price)
+                    putString("vendor", replaceAd.adRequest.vendor.name)
+                    putInt("price", replaceAd.adRequest.vendor.price)
                     // src_vendor and src_price are added only when a source ad exists.
                     srcAd?.let { original ->
-                        putString("src_vendor", original.adRequest.adInformation.name)
-                        putInt("src_price", original.adRequest.adInformation.price)
+                        putString("src_vendor", original.adRequest.vendor.name)
+                        putInt("src_price", original.adRequest.vendor.price)
                     }
                 }.let {
                     (replaceAd to it)
