@@ -11,8 +11,8 @@ internal object ClearOldDataJob : () -> Unit {
         // the product a Long.
         val time =
             System.currentTimeMillis() - EpisodeCache.oldDataDurationDays * 24 * 3600 * 1000L
-        val detailDao = ContentDB.getInstance().episodeDao
-        val episodeDao = ContentDB.getInstance().contentDao
+        val detailDao = ContentDB.getInstance().getContentDao()
+        val episodeDao = ContentDB.getInstance().getEpisodeDao()
         logger.d {
             val oriDetail = detailDao.getAll()
             val oriEpisode = episodeDao.getAll()

@@ -12,7 +12,7 @@ internal class DetailResultEvent(private val resultModel: FictionDetailResponse.
      */
     override fun invoke() {
         EpisodeCache.runInDb("saveDetail") {
-            val detailDao = ContentDB.getInstance().episodeDao
+            val detailDao = ContentDB.getInstance().getContentDao()
             val lang = LanguageManager.getCurrentLanguage()
 
             // e.g. language "en" and id 5 give "en-5"; a later save for the same pair replaces the

@@ -61,7 +61,7 @@ internal object EpisodeCache {
         if (!isEnabled()) return null
 
         return runInDb("getDetail") {
-            val detailDao = ContentDB.getInstance().episodeDao
+            val detailDao = ContentDB.getInstance().getContentDao()
             val language = LanguageManager.getCurrentLanguage()
             val detail = detailDao.find(contentId, language)
 
@@ -108,7 +108,7 @@ internal object EpisodeCache {
 
         if (key == null) return null
         return runInDb("getEpisode") {
-            ContentDB.getInstance().contentDao.find(key)
+            ContentDB.getInstance().getEpisodeDao().find(key)
         }
     }
 
@@ -132,7 +132,7 @@ internal object EpisodeCache {
         dbModel.uploaded = loadedFromServer
         WorkerHelper.runOrPostOnMain {
             runInDb("saveEpisode") {
-                ContentDB.getInstance().contentDao.insert(dbModel)
+                ContentDB.getInstance().getEpisodeDao().insert(dbModel)
                 commonLogger.debug {
                     "episode saved: model(${dbModel.key}, ${dbModel.contentId}, ${dbModel.episodeWeight})"
                 }

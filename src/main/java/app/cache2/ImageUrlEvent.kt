@@ -9,7 +9,7 @@ import mobi.renvitec.module.basereader.db.ContentDB
 internal class ImageUrlEvent(private val url: String) : () -> Unit {
     override fun invoke() {
         EpisodeCache.runInDb("UseReloadImg") {
-            val historyDao = ContentDB.getInstance().historyDao
+            val historyDao = ContentDB.getInstance().getHistoryDao()
             val record = historyDao.find(url)
             // Only unused records are checked, so the event is logged at most once while the
             // record is kept.

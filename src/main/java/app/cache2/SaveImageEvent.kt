@@ -6,7 +6,7 @@ internal class SaveImageEvent(private val url: String) : () -> Unit {
     override fun invoke() {
         EpisodeCache.runInDb("SaveImg") {
             // REPLACE on url resets time and clears used for an already stored url.
-            ContentDB.getInstance().historyDao.insert(
+            ContentDB.getInstance().getHistoryDao().insert(
                 PreloadRecord(
                     url,
                     System.currentTimeMillis()
