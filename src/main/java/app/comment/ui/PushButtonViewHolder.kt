@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.toon.novel.ease.R
 import app.config.ThemeConfig
-import app.handler.ItemClickHandler
+import app.editor.FeedActionHandler
 import app.reader.BaseReadViewModel
 import app.social2.PushStatusResponse
 import app.util2.AppHelper
@@ -30,7 +30,7 @@ class PushButtonViewHolder(
 
         updatePushButton(item)
 
-        tvPush.setOnClickListener(ItemClickHandler(item, this, 9))
+        tvPush.setOnClickListener(FeedActionHandler(item, this, 9))
     }
 
     /**

@@ -4,7 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.toon.novel.ease.R
-import app.audio.playlist.ViewClickDispatcher
+import app.audio.playlist.ClickDispatcher
 import app.reader.BaseReadViewModel
 import app.topic.ReadingLimits
 import app.dialog4.setDebouncedClickListener
@@ -43,10 +43,10 @@ class ReadScoreViewHolder(group: ViewGroup, private val viewModel: BaseReadViewM
             item.first.setDebouncedClickListener(ClickHandler(this, index, 0))
         }
         itemView.findViewById<View>(R.id.d7k)
-            .setDebouncedClickListener(ViewClickDispatcher(this, 3))
+            .setDebouncedClickListener(ClickDispatcher(this, 3))
         // Every bind zeroes duration, last read time and count together, so all three counters
         // restart from a common zero.
-        ReadingLimits.readDuration = 0
+        ReadingLimits.readDurationMs = 0
         ReadingLimits.lastReadTime = 0
         ReadingLimits.readCount = 0
     }
