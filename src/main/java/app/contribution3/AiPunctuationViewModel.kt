@@ -8,6 +8,7 @@ import api.writing.ContentResponse
 import app.contribution.data.ContinuationStringCallback
 import app.contribution.data.PunctuationClient
 import app.coroutine.BaseViewModel
+import app.coroutine.UiState
 import app.util2.AbilityConfig
 import app.util2.ApiRequests
 import app.util2.AppHelper
@@ -31,7 +32,8 @@ class AiPunctuationViewModel : BaseViewModel() {
         ) {
             return
         }
-        launchWithResult(
+        launchWithUiState(
+            UiState(),
             {
                 // workLanguage wins when non-empty; otherwise the app-wide language id is used.
                 var language: Int
@@ -49,15 +51,17 @@ class AiPunctuationViewModel : BaseViewModel() {
                 } else {
                     // Suspends until ContinuationStringCallback resumes it with the punctuated
                     // text.
-                    suspendCancellableCoroutine<String?> { cont ->
-                        val params = LinkedHashMap<String, String>()
+                    suspendCancellableCoroutine<String> { cont ->
+                        val params = LinkedHashMap<String, Any>()
                         params["content"] = originText
                         params["language"] = language.toString()
-                        ApiRequests.postJson(
+                        // Sent as a JSON body.
+                        ApiRequests.postJsonInBackground(
                             "/api/v2/novel/ai/autoPunctuation",
                             null,
                             params,
                             ContinuationStringCallback(cont),
+                            true,
                             ContentResponse::class.java
                         )
                     }

@@ -45,7 +45,7 @@ import mobi.renvitec.module.audiorecord.view.AudioEpisodeDetailItemModel
 import mobi.renvitec.module.beldavik.contribution.CharacterManageFragment
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment
-import mobi.renvitec.module.`float`.AltaZoActivity
+import mobi.renvitec.module.altazo.AltaZoActivity
 import mobi.renvitec.module.points.view.CheckInFragment
 import mobi.renvitec.module.usercenter.UserCenterActivity
 import mobi.renvitec.widget.homesuggestion.models.HomePageSuggestionsResultModel
@@ -224,7 +224,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
       15 -> {
         val holder = target as UserInfoHolder
         if (!UserManager.isLogin()) {
-          Router.openLoginPage(holder.context)
+          Router.openSignInPage(holder.context)
         }
       }
       16 -> {

@@ -2,20 +2,19 @@ package im.recover
 
 import app.util2.ApiRequests
 import kotlinx.coroutines.CancellableContinuation
-import app.chat.model.ParticipantsResponse
-import kotlin.coroutines.resume
+import model.ParticipantsResponse
 
-class ContinuationResponseListener(
+class ContinuationResponseListener<T>(
     private val continuation: CancellableContinuation<ParticipantsResponse>
 ) : ApiRequests.ResponseListener<ParticipantsResponse> {
     override fun onResponse(obj: ParticipantsResponse?, code: Int, headers: Map<String, List<String>>?) {
-        val result = (obj as ParticipantsResponse)
-        if (ApiRequests.isSuccessResponse(result)) {
-            continuation.resume(result)
+        val result = obj
+        if (result != null && ApiRequests.isSuccessResponse(result)) {
+            continuation.resumeWith(Result.success(result))
         } else {
             // A failed response still resumes, with an empty ParticipantsResponse, so the waiting
             // coroutine never gets an exception.
-            continuation.resume(ParticipantsResponse())
+            continuation.resumeWith(Result.success(ParticipantsResponse()))
         }
     }
 
