@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.chat.model.GroupInfoResponse
-import app.chat.model.ParticipantsResponse
+import model.ParticipantsResponse
 
 class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
                       private val conversationId: String) {
@@ -34,7 +34,7 @@ class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
             val params = mapOf("conversation_id" to conversationId)
             suspendCancellableCoroutine<ParticipantsResponse> { continuation ->
                 ApiRequests.request("GET", "/api/feeds/getParticipants", params, null,
-                    ContinuationResponseListener(continuation), ParticipantsResponse::class.java)
+                    ContinuationResponseListener<ParticipantsResponse>(continuation), ParticipantsResponse::class.java)
             }
         }
         val dataResult = data.await()
@@ -56,7 +56,7 @@ class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
             // For specialType 1 the current user is moved to index 0. If the user is not in the
             // list, the order stays as is.
             if (dataResult.data!!.specialType == 1) {
-                membersResult.data?.firstOrNull { it.id == UserManager.getUserId() }
+                membersResult.data?.firstOrNull { it.id == UserManager.getUserId().toInt() }
                     ?.let {
                         membersResult.data?.remove(it)
                         membersResult.data?.add(0, it)
