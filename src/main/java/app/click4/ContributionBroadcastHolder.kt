@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.Observer
 import belnotra.BasePageActivity
-import app.content4.load as loadQuote
+import app.content4.QuoteRepository
 import app.contribution3.ContributionViewModel
 import app.dialog4.setDebouncedClickListener
 import app.nav.UrlHandlerRouter
@@ -43,7 +43,7 @@ class ContributionBroadcastHolder(group: ViewGroup) : BaseTypeHolder<Any>(group,
 
                 // The quote text is hidden when its content is null or empty. The background is
                 // replaced only when a URL is present.
-                loadQuote(7) { item ->
+                QuoteRepository.load(7) { item ->
                     item?.let { quote ->
                         quote.backgroundUrl?.let { url -> itemView.findViewById<SimpleDraweeView>(R.id.ix).setImageURI(url)}
                     }
