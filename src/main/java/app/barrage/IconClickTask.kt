@@ -1,5 +1,7 @@
 package app.barrage
 
+import app.callback4.ResultCallback
+
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.callbacks3.SupportResponse
@@ -11,6 +13,7 @@ import app.util2.ImageLoader
 import app.util2.SuspendHttpClient
 import app.util3.SvgaDownloader
 import com.opensource.svgaplayer.SVGAImageView
+import com.opensource.svgaplayer.SVGAVideoEntity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -74,7 +77,7 @@ class IconClickTask(
                         svgaView.callback = SvgaRemoveCallback(decorView, svgaLayout)
 
                         val downloader = SvgaDownloader()
-                        downloader.download(bigUrl, null, DataResultCallback(svgaView, 6))
+                        downloader.download(bigUrl, null, DataResultCallback(svgaView, 6) as ResultCallback<SVGAVideoEntity?>)
                     }
                 }
             }

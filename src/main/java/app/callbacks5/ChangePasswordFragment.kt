@@ -55,7 +55,7 @@ class ChangePasswordFragment : BaseFragment() {
                 activity?.finish()
             }
         })
-        changePasswordWm.toastMessage.observe(getViewLifecycleOwner(), Observer<String> { t ->
+        changePasswordWm.toastMessage.observe(getViewLifecycleOwner(), Observer<String?> { t ->
             ToastCompat.createShort(t).show()
         })
         // Once the code has been sent, lock the button and start the resend countdown

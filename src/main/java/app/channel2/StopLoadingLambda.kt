@@ -4,5 +4,5 @@ internal class StopLoadingLambda(private val fragment: ChannelSubFragment) : () 
 	/**
 	 * This only ever clears the loading flag and never sets it.
 	 */
-	override fun invoke() { fragment.getListViewModel().setLoading(false) }
+	override fun invoke() { fragment.listViewModel.loadingData.value = false }
 }

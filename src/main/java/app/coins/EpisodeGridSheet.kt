@@ -83,7 +83,7 @@ class EpisodeGridSheet : BottomSheetDialogFragment() {
                 val titleView = gridView.findViewById<TextView?>(R.id.cwc)
                 titleView?.text = item.name
 
-                gridView.setDebouncedClickListener(FeedActionHandler(item, this@EpisodeGridSheet))
+                gridView.setDebouncedClickListener(FeedActionHandler(item, this@EpisodeGridSheet, 7))
 
                 row.addView(gridView)
             }

@@ -14,6 +14,7 @@ import app.comment.BaseFragment
 import handler.MainThread
 import mobi.renvitec.module.basereader.activity.BaseReadActivity
 import share2.FeedbackShareData
+import share2.ShareAction
 import share2.ReportParams
 import share2.ShareDownloadAction
 import share2.ShareFeedbackAction
@@ -106,9 +107,9 @@ open class ReaderFragment : BaseFragment() {
         val contentId = readerViewModel.contentId
         val activity = activity
         val pageLanguage = (activity as? BasePageActivity)?.pageLanguage
-        // Entries can be null. Download is only offered when the action is available and the page
+        // Null entries are dropped. Download is only offered when the action is available and the page
         // language is allowed. Feedback is only offered when the episode info has a feedback URL.
-        val actions = listOf(
+        val actions = listOfNotNull<ShareAction<*>>(
 
             ShareDownloadAction(
                 ShareIdPair(

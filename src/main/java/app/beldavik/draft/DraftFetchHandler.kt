@@ -1,5 +1,7 @@
 package app.beldavik.draft
 
+import app.callback4.ResultCallback
+
 import app.comic.model.ContentStatResponse
 import app.comic.model.EpisodeResponse
 import app.comment.input.MultiResultCallback
@@ -22,7 +24,7 @@ class DraftFetchHandler(
                     // 尚无章节时先创建草稿 id，否则更新已有 id
                     response.data?.let {
                         if (episodeId == 0) {
-                            createDraftId(MultiResultCallback(viewModel, response, 1))
+                            createDraftId(MultiResultCallback(viewModel, response, 1) as ResultCallback<Int>)
                         } else {
                             // The update uses draft.id as the episode id, not the ViewModel's
                             // episodeId. The coroutine is not awaited.

@@ -1,5 +1,7 @@
 package app.beldavik.draft
 
+import app.callback4.ResultCallback
+
 import app.comic.model.ContentStatResponse
 import app.ui.text.UpdateErrorCorrectionIdCoroutine
 import app.util2.ApiRequests
@@ -22,7 +24,7 @@ class DraftUpdateListener(
                 response.data?.apply {
                     if (episodeId == 0) {
                         // With no episode yet, a draft id is created first.
-                        createDraftId(ActionResultCallback(viewModel, response, 0))
+                        createDraftId(ActionResultCallback(viewModel, response, 0) as ResultCallback<Int>)
                     } else {
                         // The coroutine runs in a new scope tied to no lifecycle and is not
                         // awaited. listener may be called before it finishes.

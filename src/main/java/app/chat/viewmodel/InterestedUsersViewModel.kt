@@ -14,6 +14,6 @@ class InterestedUsersViewModel : ViewModel() {
 
     fun loadInterestedUsers() {
         // Only a success listener is attached. It receives this view model and 1.
-        RequestBuilder.Options().get3(interestedUsersUrl, ListResponse::class.java).successListener = SwitchingResponseListener(this, 1)
+        RequestBuilder.Options().get3(interestedUsersUrl, ListResponse::class.java).successListener = SwitchingResponseListener(this, 1) as RequestBuilder.ItemListener<ListResponse>
     }
 }
