@@ -1,5 +1,7 @@
 package app.audio.playlist
 
+import mobi.renvitec.module.audiorecord.models.AudioSoundEffectEntity
+
 import android.view.View
 import app.buffer.CollectionUtils2
 
@@ -10,7 +12,7 @@ class AudioListUpdater(
 
     override fun invoke(itemList: List<Any>) {
         if (CollectionUtils2.isNullOrEmpty(itemList)) {
-            host.viewState = SoundEffectDialog.ViewState.Empty
+            host.setViewState(SoundEffectDialog.ViewState.Empty)
             return
         }
 
@@ -22,7 +24,7 @@ class AudioListUpdater(
         host.viewPager?.layoutParams?.height =
             lineHeight * if (rowCount > 3) 3 else rowCount
 
-        host.sectionAdapter.resetItems(itemList)
+        host.sectionAdapter.setItems(itemList as List<AudioSoundEffectEntity.Data>)
 
         // reset indicator, 12 items per page
         val pageCount = (itemList.size - 1) / 12 + 1
@@ -40,6 +42,6 @@ class AudioListUpdater(
                 pageCount = pageCount,
             )
         )
-        host.viewState = SoundEffectDialog.ViewState.Normal
+        host.setViewState(SoundEffectDialog.ViewState.Normal)
     }
 }

@@ -1,5 +1,7 @@
 package app.chat.viewmodel
 
+import app.util2.ApiRequests
+
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.callbacks3.BaseResponse
@@ -24,7 +26,7 @@ class GiftViewModel : ViewModel() {
         RequestBuilder.Options().get3(
             giftListUrl,
             GiftListResponse::class.java
-        ).successListener = ResultDispatcher3(this, 1)
+        ).successListener = ResultDispatcher3(this, 1) as RequestBuilder.ItemListener<GiftListResponse>
     }
 
     fun sendGift() {
@@ -38,6 +40,6 @@ class GiftViewModel : ViewModel() {
         options.withParam("to_user_id", toUserId)
         val request = options.post(sendGiftUrl, BaseResponse::class.java)
         request.successListener = GiftSentListener(gift, this)
-        request.failureListener = ToastResultHandler(gift, 4)
+        request.responseListener = ToastResultHandler(gift, 4) as ApiRequests.ResponseListener<BaseResponse>
     }
 }

@@ -16,7 +16,7 @@ class AudioData : Serializable {
     var volumeThreshold: Float = 1.0f
     var delayDuration: Long = -500
     @Transient
-    var bytesAndSizes: List<Pair<ByteArray, Int>>? = null
+    var bytesAndSizes: MutableList<Pair<ByteArray, Int>>? = null
 
     @Keep
     class VolumeData : Serializable {
