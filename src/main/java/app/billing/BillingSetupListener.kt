@@ -27,9 +27,9 @@ class BillingSetupListener(private val provider: GoogleBillingClientProvider) : 
         } else {
             provider.onConnectResult(false)
             provider.reportError(
-                eventId = "GoogleConnectFailed",
-                responseCode = result.responseCode,
-                debugMessage = result.debugMessage,
+                name = "GoogleConnectFailed",
+                error = result.responseCode,
+                message = result.debugMessage,
             )
         }
     }
