@@ -18,7 +18,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks5.DispatchingClickListener
 import app.dialog4.setDebouncedClickListener
 import app.model4.UserInfo
-import app.points.SlideClickListener
 import app.sticker.StickerBoardFragment
 import app.sticker.StickerRepository
 import app.sticker.ThemedStickerAdapter
@@ -149,7 +148,8 @@ open class CommentFragment : Fragment() {
         if (!PrefsUtil.getBoolean3("MENTION_GUIDE_PRE")) {
             view?.findViewById<View>(R.id.bax)?.apply {
                 visibility = View.VISIBLE
-                setOnClickListener(SlideClickListener(this, 6))
+                // A tap on the guide dismisses it.
+                setOnClickListener { visibility = View.GONE }
             }
             PrefsUtil.putBoolean("MENTION_GUIDE_PRE", true)
         }
