@@ -17,7 +17,7 @@ import mobi.renvitec.module.base.models.AudioData
 /**
  * record() and stopRecording() do nothing while recorder is null.
  */
-class AudioRecorder(private val context: Context, private val audioData: AudioData) {
+class AudioRecorder(val context: Context, val audioData: AudioData) {
     /**
      * Volatile so that isAvailable read on another thread sees the latest state.
      */
