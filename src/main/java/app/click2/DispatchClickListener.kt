@@ -162,42 +162,42 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                 }
             }
             2 -> {
-                target as IncomeMonthAdapter.ViewHolder
+                target as IncomeMonthAdapter.MonthViewHolder
                 payload as IncomeDate
                 // Ignore months outside the range allowed by the other end of the selection
-                if (target.viewModel.reverseLiveData.value != false) {
-                    // currentIndex is compared as a year. With no end date the 9999 default lets
+                if (target.viewModel.startPickerEnabled.value != false) {
+                    // selectedYear is compared as a year. With no end date the 9999 default lets
                     // every start through; the year and the month are checked separately.
-                    if (target.viewModel.currentIndex > (target.viewModel.endDateLiveData.value?.year
+                    if (target.viewModel.selectedYear > (target.viewModel.pendingEndMonth.value?.year
                             ?: 9999)
                     ) {
                         return
                     }
-                    if (payload.month > (target.viewModel.endDateLiveData.value?.income?.month
+                    if (payload.month > (target.viewModel.pendingEndMonth.value?.income?.month
                             ?: 9999)
                     ) {
                         return
                     }
                 } else {
                     // With no start date the 0 default lets every end through.
-                    if (target.viewModel.currentIndex < (target.viewModel.startDateLiveData.value?.year
+                    if (target.viewModel.selectedYear < (target.viewModel.pendingStartMonth.value?.year
                             ?: 0)
                     ) {
                         return
                     }
-                    if (payload.month < (target.viewModel.startDateLiveData.value?.income?.month
+                    if (payload.month < (target.viewModel.pendingStartMonth.value?.income?.month
                             ?: 0)
                     ) {
                         return
                     }
                 }
                 // Only the side being picked is written; the other date is left unchanged.
-                if (target.viewModel.reverseLiveData.value != false) {
-                    target.viewModel.startDateLiveData.value =
-                        IncomeDateItem(target.viewModel.currentIndex, payload)
+                if (target.viewModel.startPickerEnabled.value != false) {
+                    target.viewModel.pendingStartMonth.value =
+                        IncomeDateItem(target.viewModel.selectedYear, payload)
                 } else {
-                    target.viewModel.endDateLiveData.value =
-                        IncomeDateItem(target.viewModel.currentIndex, payload)
+                    target.viewModel.pendingEndMonth.value =
+                        IncomeDateItem(target.viewModel.selectedYear, payload)
                 }
             }
             3 -> {
