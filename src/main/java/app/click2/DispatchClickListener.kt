@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
 import android.widget.TextView
+import app.callback4.ResultCallback
 import androidx.fragment.app.FragmentActivity
 import app.audio.effect.MultiClickListener
 import app.audioplayer.PlaybackSpeeds
@@ -84,15 +85,14 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                     val fragmentActivity = target.itemView.context as FragmentActivity
 
                     // 倍速选择
-                    val defaultSeed = PlaybackSpeeds.defaultSpeedSeed
+                    val defaultSeed = PlaybackSpeeds.getDefaultSpeedSeed()
                     val dialog = SpeedListFragment()
                     val bundle = Bundle()
                     bundle.putInt("speed", defaultSeed)
                     dialog.arguments = bundle
                     dialog.show(fragmentActivity.supportFragmentManager, null)
-                    // The selected speed is written into the payload TextView through
-                    // SpeedTextUpdater.
-                    dialog.onSpeedSelected = SpeedTextUpdater(payload, 0)
+                    // The selected speed's label is written into the payload TextView.
+                    dialog.items = ResultCallback { speed -> payload.text = speed.label }
                 }
             }
             1 -> {
