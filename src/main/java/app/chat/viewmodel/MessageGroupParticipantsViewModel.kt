@@ -20,9 +20,9 @@ class MessageGroupParticipantsViewModel : BaseViewModel() {
     var wrapper: LiveData<MessageGroupParticipantsWrapper> = wrapperLiveData
 
     /**
-     * ChatUtils is created on the first read of repository.value and reused after that.
+     * ChatUtils, a single object, is handed out on the first read of repository.value.
      */
-    val repository: Lazy<ChatUtils> = lazy { ChatUtils() }
+    val repository: Lazy<ChatUtils> = lazy { ChatUtils }
     var pageIndex = 0
 
     /**
