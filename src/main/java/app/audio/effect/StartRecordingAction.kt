@@ -18,7 +18,7 @@ class StartRecordingAction(private val binder: CountDownBinder) : () -> Unit {
                 vm.startRecordCoroutine()
             }
 
-            val player = vm.player
+            val player = vm.getPlayer()
             // Recording and playback start from the same position, so they stay aligned. A null
             // position means start from 0.
             val startPosition = vm.timer.elapsedData.value ?: 0L
