@@ -33,7 +33,7 @@ class AuthorInfoHolder(var view: View) {
                     categoryName = workGroup.categoryPath
                     score = workGroup.score
                 }
-            val workView = AuthorDelegate.WorkViewFactory.createWorkView(view.context, tvOutWork).view
+            val workView = AuthorDelegate.WorkViewFactory.createWorkView(view.context, tvOutWork).itemView
             // Guards against adding a view that is already a child of the group.
             if (llWorkGroup.indexOfChild(workView) == -1) {
                 val lp = LinearLayout.LayoutParams(

@@ -38,7 +38,7 @@ class ContributionBroadcastHolder(group: ViewGroup) : BaseTypeHolder<Any>(group,
                 itemView.findViewById<TextView>(R.id.cm2).text = userInfo.authorName
                 itemView.findViewById<MedalsLayout>(R.id.bap).setMedals(userInfo.medals)
                 itemView.findViewById<NTUserHeaderView>(R.id.auj).apply {
-                    setAvatarUrls(userInfo.imageUrl, userInfo.avatarBoxUrl)
+                    setHeaderPath(userInfo.imageUrl, userInfo.avatarBoxUrl)
                 }
 
                 // The quote text is hidden when its content is null or empty. The background is

@@ -3,7 +3,7 @@ package app.chat.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.chat.model.GroupInfoResponse
-import app.chat.model.ParticipantsResponse
+import model.ParticipantsResponse
 import app.coroutine.BaseViewModel
 import im.recover.ChatUtils
 
@@ -20,9 +20,9 @@ class MessageGroupParticipantsViewModel : BaseViewModel() {
     var wrapper: LiveData<MessageGroupParticipantsWrapper> = wrapperLiveData
 
     /**
-     * ChatUtils is created on the first read of repository.value and reused after that.
+     * ChatUtils, a single object, is handed out on the first read of repository.value.
      */
-    val repository: Lazy<ChatUtils> = lazy { ChatUtils() }
+    val repository: Lazy<ChatUtils> = lazy { ChatUtils }
     var pageIndex = 0
 
     /**

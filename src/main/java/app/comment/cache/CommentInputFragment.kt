@@ -68,7 +68,7 @@ open class CommentInputFragment : CommentFragment() {
         // "content" key from them.
         map["content"] = contentStr
         //看看有没有贴纸上传
-        val sticker = stickerAdapter.dataList.getOrNull(0)?.code
+        val sticker = adapter.items.getOrNull(0)?.code
         if (sticker != null) {
             map["sticker"] = sticker
         }
@@ -98,7 +98,7 @@ open class CommentInputFragment : CommentFragment() {
                     SupportResponse::class.java,
                 )
             }
-            if (ApiRequests.isSuccess(resp)) {
+            if (ApiRequests.isSuccessResponse(resp)) {
                 resetInput()
                 getViewModel().commentSent.value = true
                 // The LiveData and the event flow are both signalled. CommentsOfBoomFragment
