@@ -25,7 +25,9 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import mobi.renvitec.common.event.EventReporter
-import mobi.renvitec.webview.AttachContextObserver
+import mobi.renvitec.webview.DestroyObserver
+import app.coroutine.lifecycleFlow
+import app.fiction.reader.AppUtils.Companion.logForPath
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -55,7 +57,7 @@ open class ContentWebViewClient(private val context: Context?, private val error
             resourceCache.prefetchEnabled.set(true)
             if (context is LifecycleOwner) {
                 resourceCache.scope = context.lifecycleFlow()
-                context.lifecycle.addObserver(AttachContextObserver(resourceCache))
+                context.lifecycle.addObserver(DestroyObserver(resourceCache))
             }
             resourceCache.errorCallback = this::onError
         }
@@ -78,10 +80,10 @@ open class ContentWebViewClient(private val context: Context?, private val error
                 WorkerHelper.runOnMainThread {
                     onRetryStart()
                     errorShown = true
-                    resourceCache.errorReported.set(false)
-                    resourceCache.requestCount = 0
-                    resourceCache.failedCount = 0
-                    WebFileInterceptor.interceptionEnabled = false
+                    resourceCache.stopped.set(false)
+                    resourceCache.downloadRequestTotal = 0
+                    resourceCache.completedRequestTotal = 0
+                    WebFileInterceptor.webIntercept = false
                     onRetryEnd()
                 }
                 return
@@ -112,7 +114,7 @@ open class ContentWebViewClient(private val context: Context?, private val error
                 if (uri.getBooleanQueryParameter("ad_block", false)) {
                     logForPath("AdBlocker", AdBlockEnabledMessage(uri))
                     adBlocker.pageUrl =
-                        SafeExecutor.runSafely<String>("AdBlocker.abstractRootHost", PageHostLabel(uri))
+                        SafeExecutor.runSafely("AdBlocker.abstractRootHost", PageHostLabel(uri))
                 }
             }
         }
@@ -176,11 +178,11 @@ open class ContentWebViewClient(private val context: Context?, private val error
             var blockedResponse: WebResourceResponse? = null
             if (adBlocker.pageUrl != null) {
                 val uriString = requestUrl.toString()
-                if (!adBlocker.allowedUrlPattern.matcher(uriString).matches()) {
+                if (!adBlocker.adUrlPattern.matcher(uriString).matches()) {
                     val rootHost =
-                        SafeExecutor.runSafely<String>("AdBlocker.abstractRootHost", PageHostLabel(requestUrl))
+                        SafeExecutor.runSafely("AdBlocker.abstractRootHost", PageHostLabel(requestUrl))
                     if (rootHost != null) {
-                        val allowed = adBlocker.allowedRootHosts.any { rootHost.startsWith(it) }
+                        val allowed = adBlocker.hostSubstrings.any { rootHost.startsWith(it) }
                         if (!allowed) {
                             logForPath("AdBlocker", BlockedUriMessage(requestUrl))
                             blockedResponse = adBlocker.blockedResponse
@@ -198,13 +200,13 @@ open class ContentWebViewClient(private val context: Context?, private val error
 
         val url = request.url.toString()
         var response: WebResourceResponse? = null
-        if (resourceCache.prefetchEnabled.get() && WebFileInterceptor.interceptionEnabled &&
-            resourceCache.isInWebHosts(request.url.host) && !resourceCache.errorReported.get()
+        if (resourceCache.prefetchEnabled.get() && WebFileInterceptor.webIntercept &&
+            resourceCache.isInWebHosts(request.url.host) && !resourceCache.stopped.get()
         ) {
             // 1: script, 2: style sheet, 3: image
             var type = 0
             val mimeType = when {
-                WebFileInterceptor.jsPattern.matcher(url).matches() -> {
+                WebFileInterceptor.scriptPattern.matcher(url).matches() -> {
                     type = 1
                     "text/javascript"
                 }
@@ -219,16 +221,16 @@ open class ContentWebViewClient(private val context: Context?, private val error
                 else -> ""
             }
             if (type != 0) {
-                val file = File(WebFileInterceptor.cachePathOf(url))
+                val file = File(WebFileInterceptor.toCacheKey(url))
                 if (!file.isFile) {
                     var output: PipedOutputStream? = null
-                    if (!WebFileInterceptor.downloadOnly) {
+                    if (!WebFileInterceptor.interceptOnlyCache) {
                         // stream the download to the web view while it is written to the cache
                         output = PipedOutputStream()
                         response = WebResourceResponse(mimeType, "UTF-8", PipedInputStream(output))
                     }
-                    resourceCache.downloadQueue().submit {
-                        resourceCache.downloadFile(url, file, output, type)
+                    resourceCache.downloader.launch {
+                        resourceCache.interceptTask(url, file, output, type)
                     }
                 } else {
                     val stream = SafeExecutor.runSafely("WebFileInterceptor.openInputFile") { FileInputStream(file) }

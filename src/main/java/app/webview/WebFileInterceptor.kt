@@ -8,7 +8,6 @@ import app.util3.SvgaPaths
 import app.util2.AppHelper
 import app.util2.ConfigUtil
 import app.util2.SafeExecutor
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -39,16 +38,16 @@ class WebFileInterceptor {
         3 to mutableListOf()
     )
 
-    private val downloader: ActionWorker by lazy {
+    val downloader: ActionWorker by lazy {
         ActionWorker.obtain(ActionWorker.WorkerType.Other)
     }
 
-    private val stopped = AtomicBoolean(false)
+    val stopped = AtomicBoolean(false)
 
     companion object {
 
         // 只拦截本地缓存了的网页
-        private val interceptOnlyCache = ConfigUtil.getIntOrDefault(
+        val interceptOnlyCache = ConfigUtil.getIntOrDefault(
             AppHelper.getApplication(),
             "web_setting.web_intercept_only_cache",
             1
@@ -91,7 +90,7 @@ class WebFileInterceptor {
             )
         }
 
-        private val scriptPattern by lazy {
+        val scriptPattern by lazy {
             Pattern.compile("http(s)?://.+\\.js(\\?.+)?")
         }
 
@@ -281,13 +280,13 @@ class WebFileInterceptor {
         downloadingNodes.clear()
     }
 
-    private fun interceptTask(
+    fun interceptTask(
         url: String,
         targetFile: File,
-        pipedOs: Ref.ObjectRef<OutputStream?>,
-        fileType: Ref.IntRef,
+        pipedOs: OutputStream?,
+        fileType: Int,
     ) {
-        val node = DownloadNode(url, targetFile, pipedOs.element, fileType.element)
+        val node = DownloadNode(url, targetFile, pipedOs, fileType)
         // Counted even when dropped: a fileType other than 1, 2 or 3 has no queue, so the node is
         // never stored.
         downloadRequestTotal += 1
