@@ -9,7 +9,11 @@ import app.push.PushPayload
 import app.util2.ActivityTracker
 import app.util2.AppHelper
 import app.util2.StringUtils2
-import io.reactivex.Observable
+import io.reactivex.Single
+import app.push.ImageFetchSubscriber
+import com.facebook.common.executors.CallerThreadExecutor
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.request.ImageRequest
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import mobi.renvitec.common.event.EventReporter
@@ -104,10 +108,13 @@ object PushMessageHandler : (Map<String, String>) -> Unit {
                 // The IM connection is requested for every sync_message, important or not.
                 IMService.service.connect()
 
-                // Only need_alert equal to "1" leads to a notification; the payload is emitted on
-                // io and handled on the main thread.
+                // Only need_alert equal to "1" leads to a notification; the payload's image is
+                // fetched on io and the notification handled on the main thread.
                 if (pushPayload.important) {
-                    Observable.fromCallable<PushPayload> { pushPayload }
+                    Single.create<Any> { emitter ->
+                        Fresco.getImagePipeline().fetchDecodedImage(ImageRequest.fromUri(pushPayload.imageUrl), null)
+                            .subscribe(ImageFetchSubscriber(pushPayload, emitter), CallerThreadExecutor.getInstance())
+                    }
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(NotificationImageCallback(pushPayload, myContext, data))
