@@ -9,6 +9,7 @@ import app.push.PushPayload
 import app.util2.ActivityTracker
 import app.util2.AppHelper
 import app.util2.StringUtils2
+import io.reactivex.Observable
 import io.reactivex.Single
 import app.push.ImageFetchSubscriber
 import com.facebook.common.executors.CallerThreadExecutor
