@@ -4,10 +4,9 @@ import app.diagnostics2.DebugLog
 import com.alibaba.fastjson.JSON
 import app.download.DownloadManager2
 import okhttp3.Call
-import app.download.Callback
+import okhttp3.Callback
 import okhttp3.Response
 import app.util2.ApiRequests
-import app.common.a0_2
 import java.io.File
 import java.io.IOException
 
@@ -50,7 +49,7 @@ class UploadCallback(
                     }
                 callback?.onResult(uploadResult)
             } else {
-                reportError("upload result error message -> ${a0_2.I(parsed)}")
+                reportError("upload result error message -> ${ApiRequests.getMessage(parsed)}")
             }
         }
     }
