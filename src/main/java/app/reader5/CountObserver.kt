@@ -7,7 +7,7 @@ class CountObserver(private val controller: ImReaderNotifyController) : (IMServi
         // A missing value counts as 0, so an initial total of 0 posts nothing. The value is set
         // only on a change.
         val current = controller.unreadCount.value ?: 0
-        val newV = unread.important.total
+        val newV = unread.important.count
         if (current != newV) {
             controller.unreadCount.value = newV
         }

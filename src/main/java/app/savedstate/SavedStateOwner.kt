@@ -1,6 +1,7 @@
 package app.savedstate
 
 import androidx.lifecycle.LifecycleOwner
+import androidx.savedstate.SavedStateRegistry
 
 /**
  * Implementers expose a SavedStateRegistry besides what LifecycleOwner requires.
