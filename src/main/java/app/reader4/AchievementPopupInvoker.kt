@@ -12,7 +12,7 @@ internal class AchievementPopupInvoker(val sectionRegistry: AdBannerProvider, va
             SectionRegistry.SectionType.Achievement,
             AchievementData(
                 info.imageUrl,
-                info.imageUrlBlur,
+                info.blurredImageUrl,
                 info.title,
                 info.popularMileStone.value,
                 info.popularMileStone.message

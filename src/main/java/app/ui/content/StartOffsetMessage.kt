@@ -8,6 +8,6 @@ class StartOffsetMessage(
     val owner: BeldaVikReadFragment2,
 ) : () -> Any {
     override fun invoke(): Any {
-        return "start offset: ${offset}, shown(${owner.viewModel.showCount2.d()})"
+        return "start offset: ${offset}, shown(${owner.viewModel.showCount.value})"
     }
 }
