@@ -1,15 +1,16 @@
 package app.ui.binding
 
-import androidx.paging.LoadStates
+import androidx.paging.PagingData
+import mobi.renvitec.discover.follow.model.DynamicModel
 import app.topic.feed.DynamicFeedAdapter
 
 class LifecycleBinder(
     private val pageAdapter: DynamicFeedAdapter,
     private val fragment: UserActivityFragment
-) : (LoadStates) -> Unit {
+) : (PagingData<DynamicModel>) -> Unit {
 
-    override fun invoke(loadStates: LoadStates) {
+    override fun invoke(pagingData: PagingData<DynamicModel>) {
         // Each emission is submitted against the fragment's lifecycle.
-        pageAdapter.submitData(fragment.lifecycle, loadStates)
+        pageAdapter.submitData(fragment.lifecycle, pagingData)
     }
 }
