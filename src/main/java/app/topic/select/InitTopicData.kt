@@ -10,7 +10,7 @@ suspend fun initTopicData(viewModel: SelectTopicViewModel, searchTopicHistoryTex
     viewModel.initUserFollowData(userFollowText, list)
     viewModel.initHotTopicData(hotTopicText, list)
     viewModel.initOtherTopicData(list)
-    viewModel.topicCategoriesState.value = list
+    viewModel.topicItems.value = list
     viewModel.errorState.value = false
     // Loading is cleared last, after categories and error state are published.
     viewModel.loadingState.value = false
