@@ -126,9 +126,9 @@ open class SearchResultAdapter(
         if (holder.itemViewType == 0) {
             val resultTitle = holder.findTextView(ViewId.cpr)
             val emptyTextTitle = holder.findTextView(ViewId.co0)
-            val emptyTextBtn = holder.findCachedView(ViewId.b5y)
+            val emptyTextBtn = holder.findCachedView<View>(ViewId.b5y)
             val emptyTextSubTitle = holder.findTextView(ViewId.cgn)
-            val clearSearchSuggestion = holder.findCachedView(ViewId.cy7)
+            val clearSearchSuggestion = holder.findCachedView<View>(ViewId.cy7)
             val authorLinkTitle = holder.findTextView(ViewId.cos)
 
             // While loading, or when there are no items, every header label is hidden. The no-data
@@ -282,19 +282,19 @@ open class SearchResultAdapter(
                 return
             }
 
-            val searchAuthorItem = holder.findCachedView(ViewId.b8l)
-            val searchAuthorList = holder.findCachedView(ViewId.b8k)
+            val searchAuthorItem = holder.findCachedView<View>(ViewId.b8l)
+            val searchAuthorList = holder.findCachedView<View>(ViewId.b8k)
 
             // List mode is used when nothing is selected and there is no keyword. If items is null
             // or empty, this row's views are left as they were.
             if (data.selectedItem == null && data.keyword.isNullOrEmpty()) {
                 val items = data.items
                 if (items != null && items.isNotEmpty()) {
-                    val header = holder.findCachedView(ViewId.tn)
+                    val header = holder.findCachedView<View>(ViewId.tn)
                     val authorIcon = holder.findDraweeView(ViewId.awd)
                     val authorTitle = holder.findTextView(ViewId.cwi)
                     val authorSubtitle = holder.findTextView(ViewId.ct4)
-                    val switcher = holder.findCachedView(ViewId.tj)
+                    val switcher = holder.findCachedView<View>(ViewId.tj)
 
                     // Only the first item fills the header card. The switcher is shown only when
                     // there is more than one item to switch to.
@@ -321,7 +321,7 @@ open class SearchResultAdapter(
                     searchAuthorList.visibility = View.VISIBLE
                 }
             } else {
-                val clearSearchKeyword = holder.findCachedView(ViewId.un)
+                val clearSearchKeyword = holder.findCachedView<View>(ViewId.un)
                 val searchKeywordName = holder.findTextView(ViewId.czk)
                 val topTitle = holder.findTextView(ViewId.cy8)
 
@@ -498,7 +498,7 @@ open class SearchResultAdapter(
             }
             highlightKeyword(author, value.toString(), keyword)
 
-            val identityLayout = holder.findCachedView(ViewId.km)
+            val identityLayout = holder.findCachedView<View>(ViewId.km)
             val badge = data.badge
             // && binds tighter than ||. The badge is hidden when it is null or when both its icon
             // and title are empty.
@@ -559,7 +559,7 @@ open class SearchResultAdapter(
             val ep = holder.findTextView(ViewId.bnv)
             ep.text = StringUtils2.formatCompactCount(data.watchCount)
 
-            val favoriteIcon = holder.findCachedView(ViewId.axf)
+            val favoriteIcon = holder.findCachedView<View>(ViewId.axf)
             val favoriteCount = holder.findTextView(ViewId.cvi)
             // Like count text is always set, but it and its icon show only when the count is above
             // 0.
