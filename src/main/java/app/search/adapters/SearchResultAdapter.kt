@@ -429,7 +429,7 @@ open class SearchResultAdapter(
         CommonSuggestionEventLogger.logShow(
             CommonSuggestionEventLogger.LogFields(
                 null,
-                "搜索页/${ContentTypeNames.instance.nameOf(tabIndex)}",
+                "搜索页/${ContentTypeNames.nameOf(tabIndex)}",
                 data.clickUrl,
                 data.trackId
             )
@@ -647,7 +647,7 @@ open class SearchResultAdapter(
     }
 
     fun updatePageName() {
-        pageParams.putString("page_name", "搜索${ContentTypeNames.instance.nameOf(tabIndex)}tab")
+        pageParams.putString("page_name", "搜索${ContentTypeNames.nameOf(tabIndex)}tab")
     }
 
     /**
