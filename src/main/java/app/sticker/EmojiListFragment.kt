@@ -43,7 +43,7 @@ class EmojiListFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         (view as RecyclerView).layoutManager =
-            GridLayoutManager(requireContext(), ConditionalSelector.selectIf(ScreenUtils.isSmallScreen(), 12, 8))
+            GridLayoutManager(requireContext(), ConditionalSelector.select(ScreenUtils.isSmallScreen(), 12, 8))
         view.adapter = adapter
         // The registry may return null or an empty list. In either case setData is skipped and the
         // grid stays empty.
