@@ -16,7 +16,7 @@ class SaveImageCallback constructor(val dialog: LoadingDialog, val imagePath: St
             val imageUrl = result.mimeType + result.url
             // The image's bounds are read from the file at imagePath and passed on as width and
             // height.
-            val sizeOptions = BitmapSaver.getBounds(imagePath)
+            val sizeOptions = BitmapSaver.decodeBounds(imagePath)
             UrlBuilder().apply {
                 setHostFromResource(R.string.blw)
                 putString("image_url", imageUrl)
