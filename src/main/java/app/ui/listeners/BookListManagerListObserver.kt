@@ -17,9 +17,9 @@ internal class BookListManagerListObserver(private val activity: BookListManager
             activity.items.clear()
             activity.items.add(IntPair(activity.type, activity.bookListId))
             for (i in value.indices) {
-                activity.items.add(value[i])
+                activity.items.add(value[i] as Any)
             }
-            activity.adapter.setData(activity.items)
+            activity.adapter.resetItems2(activity.items)
         }
     }
 }
