@@ -28,7 +28,7 @@ class ScheduleTimerLauncher(
                     for (i in 0 until repeatCount) {
                         delay(1000L)
                         // Rounded to whole seconds: 1499 ms gives 1, 1500 ms gives 2.
-                        record.duration = (session.audioService.recordedMillis() / 1000.0).roundToLong()
+                        record.duration = (session.getAudioService().duration / 1000.0).roundToLong()
                         if (record.duration < session.config.maxRecordDuration) {
                             session.listener?.send(record)
                         } else {
