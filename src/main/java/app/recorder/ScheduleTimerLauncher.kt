@@ -19,7 +19,7 @@ class ScheduleTimerLauncher(
     override fun invoke() {
         val activity = session.activity
         if (activity != null) {
-            AppUtils.bindScopeToActivity(activity).launch {
+            AppUtils.lifecycleFlow(activity).launch {
                 session.cancelJob = launch(Dispatchers.IO) {
                     // One tick per second: a limit of 60 with 5 paused gives 65 ticks, 10 beyond
                     // the remaining time.
