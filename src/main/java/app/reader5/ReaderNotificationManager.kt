@@ -131,5 +131,5 @@ class ForegroundSwitchLog(val event: ToggleState) : () -> String {
 }
 
 class AudioVisibilityLog(val event: EventSetting) : () -> String {
-    override fun invoke(): String = "onReceive AudioNotificationVisibilityEvent ${event.enabled}, ${event.extra}"
+    override fun invoke(): String = "onReceive AudioNotificationVisibilityEvent ${event.enabled}, ${event.name}"
 }
