@@ -38,9 +38,9 @@ class SearchNoDataHolder(val model: ViewFragmentInfo) {
      */
     val presenter = FragmentHolder().let {
         it.fragment = model.fragment
-        it.view = parentView
+        it.parentView = parentView
         it.callback = model.tab
-        it.tag = "搜索排行榜_无结果"
+        it.pageSource = "搜索排行榜_无结果"
         it.selected = model.selected
 
         RankingTabsController(it)
