@@ -19,7 +19,7 @@ import mobi.renvitec.module.usercenter.views.ContributionViewGroupV2
 import mobi.renvitec.payment.decouple.activity.PremiumActivity
 import mobi.renvitec.pub.channel.nt.activity.GenreDetailActivity
 import mobi.renvitec.widget.textview.MTypefaceTextView
-import recharge.ExtendedProductResponse
+import mobi.renvitec.payment.model.SubscriptionProductsResult
 
 /**
  * One listener serves several unrelated owners: classId picks the branch, and owner must be the
@@ -85,13 +85,13 @@ class BooklistClickListener(
                 // Clicks on views without a ProductItem tag are ignored. Every view in
                 // productViews must carry a ProductItem tag, or the cast throws. All tags are
                 // cleared first, so exactly one product stays selected.
-                if (view!!.tag is ExtendedProductResponse.ProductItem) {
+                if (view!!.tag is SubscriptionProductsResult.ProductItem) {
                     val productViews = premiumActivity.productViews
                     if (productViews != null) {
                         for (next in productViews) {
-                            (next.tag as ExtendedProductResponse.ProductItem).selected = false
+                            (next.tag as SubscriptionProductsResult.ProductItem).selected = false
                         }
-                        (view.tag as ExtendedProductResponse.ProductItem).selected = true
+                        (view.tag as SubscriptionProductsResult.ProductItem).selected = true
                         premiumActivity.updateProductSelection()
                     }
                 }
