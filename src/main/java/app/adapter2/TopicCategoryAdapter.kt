@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewUtils
 import app.dialog4.setDebouncedClickListener
-import app.topic.TopicCategory
+import app.model7.ApiResult
 import com.toon.novel.ease.R
 
 /**
@@ -24,7 +24,7 @@ class TopicCategoryAdapter(
     /**
      * 分类数据列表
      */
-    val items = mutableListOf<TopicCategory>()
+    val items = mutableListOf<ApiResult>()
 
     /**
      * 创建 ViewHolder
@@ -63,7 +63,7 @@ class TopicCategoryAdapter(
         // 设置分割线显示/隐藏（选中时显示）
         holder.divider.visibility = if (item.selected) View.VISIBLE else View.GONE
         // 设置分类名称
-        holder.categoryName.text = item.name
+        holder.categoryName.text = item.message
 
         // 设置点击事件
         holder.itemView.setDebouncedClickListener {
@@ -110,6 +110,6 @@ class TopicCategoryAdapter(
          * 
          * @param item 被点击的话题分类数据
          */
-        fun onItemClick(item: TopicCategory)
+        fun onItemClick(item: ApiResult)
     }
 }

@@ -9,7 +9,7 @@ import topic.TopicType
 
 class TopicDeleteCallback(private val fragment: TopicSelectDialog) : TopicCategoryAdapter.OnCategoryClickListener {
 
-    override fun onTopicDelete(category: ApiResult) {
+    override fun onItemClick(category: ApiResult) {
         // The delete view shows only for the recent-topics category and hides for every other one.
         fragment.deleteView.visibility = if (category.payload == TopicType.RECENTLY_TOPIC) View.VISIBLE else View.GONE
         // Content is fetched again on every category click.
