@@ -19,7 +19,7 @@ class ScheduleTimerLauncher(
     override fun invoke() {
         val activity = session.activity
         if (activity != null) {
-            AppUtils.bindScopeToActivity(activity).launch {
+            AppUtils.lifecycleFlow(activity).launch {
                 session.cancelJob = launch(Dispatchers.IO) {
                     // One tick per second: a limit of 60 with 5 paused gives 65 ticks, 10 beyond
                     // the remaining time.
@@ -28,7 +28,7 @@ class ScheduleTimerLauncher(
                     for (i in 0 until repeatCount) {
                         delay(1000L)
                         // Rounded to whole seconds: 1499 ms gives 1, 1500 ms gives 2.
-                        record.duration = (session.audioService.recordedMillis() / 1000.0).roundToLong()
+                        record.duration = (session.getAudioService().duration / 1000.0).roundToLong()
                         if (record.duration < session.config.maxRecordDuration) {
                             session.listener?.send(record)
                         } else {
