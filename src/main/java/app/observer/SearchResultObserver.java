@@ -88,10 +88,10 @@ public final class SearchResultObserver implements Observer {
                         }
                     }
                     FragmentHolder fragmentHolder = new FragmentHolder();
-                    fragmentHolder.cachedFragment = searchFragment;
-                    fragmentHolder.cachedFragmentView = view;
-                    fragmentHolder.cachedCloudConfigProcessor = searchFragment.searchViewModel;
-                    fragmentHolder.name = "搜索排行榜";
+                    fragmentHolder.fragment = searchFragment;
+                    fragmentHolder.parentView = view;
+                    fragmentHolder.callback = searchFragment.searchViewModel;
+                    fragmentHolder.pageSource = "搜索排行榜";
                     // The ranking tabs start selected only when the list was non-empty.
                     fragmentHolder.selected = hasItems;
                     new RankingTabsController(fragmentHolder).setupTabs();
