@@ -14,5 +14,5 @@ class FragmentHolder {
     lateinit var parentView: View
     lateinit var callback: SearchListViewModel
     lateinit var pageSource: String
-    var selected = false
+    @JvmField var selected = false
 }
