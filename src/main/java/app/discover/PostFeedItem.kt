@@ -217,10 +217,10 @@ class PostFeedItem(
             commentTopInfo.setDateTime(DateUtils2.formatRelativeTime(context, data.createdAt))
 
             // repost bindings
-            repostLayout.visibility = if (data.isTypeFive()) View.VISIBLE else View.GONE
+            repostLayout.visibility = if (data.isTypeFive) View.VISIBLE else View.GONE
             // The container background differs between reposts and ordinary posts.
-            containerLayout.setBackgroundResource(if (data.isTypeFive()) R.color.o6 else R.color.x6)
-            if (data.isTypeFive()) {
+            containerLayout.setBackgroundResource(if (data.isTypeFive) R.color.o6 else R.color.x6)
+            if (data.isTypeFive) {
                 bindContent(data.content, repostContentText, data.mentionedUserInfo)
             } else {
                 repostContentText.visibility = View.GONE
@@ -255,7 +255,7 @@ class PostFeedItem(
 
             // The repost summary appears only on ordinary, unblocked posts. Reposts and blocked
             // posts hide both the post text and the summary.
-            if (!data.isTypeFive() && !data.showBlockReason) {
+            if (!data.isTypeFive && !data.showBlockReason) {
                 likeController.bottomView.imageView.visibility = View.VISIBLE
                 likeController.bottomView.setSummaryText(
                     if (data.repostCount == 0) {
@@ -307,7 +307,7 @@ class PostFeedItem(
             }
 
             // topics of the repost itself
-            if (data.isTypeFive() && (!data.topics.isNullOrEmpty())) {
+            if (data.isTypeFive && (!data.topics.isNullOrEmpty())) {
                 val adapter = BaseDelegateAdapter(data.topics)
                 postTopicRecycler.layoutManager = LinearLayoutManager(postTopicRecycler.context, RecyclerView.HORIZONTAL, false)
                 postTopicRecycler.adapter = adapter
@@ -317,7 +317,7 @@ class PostFeedItem(
             }
 
             // a repost shows the original post's content
-            val item = if (data.isTypeFive()) data.oriPostInfo else data
+            val item = if (data.isTypeFive) data.oriPostInfo else data
 
             if (item != null) {
                 val containerHideHelper = ViewHideHelper(imageOnlyView)
@@ -328,7 +328,7 @@ class PostFeedItem(
                 // the player, one image shows a fixed square, and more show up to three
                 // thumbnails.
                 if (!images.isNullOrEmpty()) {
-                    if (item.isTypeFour()) {
+                    if (item.isTypeFour) {
                         containerHideHelper.hide()
                         multiHelper.hide()
                         bindCoverImage(item)
@@ -395,7 +395,7 @@ class PostFeedItem(
                 } else {
                     containerHideHelper.hide()
                     multiHelper.hide()
-                    if (item.isTypeFour()) {
+                    if (item.isTypeFour) {
                         bindCoverImage(item)
                     } else {
                         item.video?.let { bindVideo(it) }
@@ -505,7 +505,7 @@ class PostFeedItem(
 
         fun bindCoverImage(item: TopicFeedData) {
             // if type four load audio preview
-            if (item.isTypeFour()) {
+            if (item.isTypeFour) {
                 // A type-four item uses its first image as the audio icon. With no images, a null
                 // URI is set.
                 audioIcon.setImageURI(item.images?.firstOrNull()?.originalUrl)

@@ -9,6 +9,6 @@ class CatalogPanelFactory(private val fragment: FictionContentFragment) :
      * Builds a book card holder bound to the fragment's current reader settings.
      */
     override fun invoke(viewGroup: ViewGroup): BookCardViewHolder {
-        return BookCardViewHolder(viewGroup, fragment.readerSettings)
+        return BookCardViewHolder(viewGroup, fragment.getReaderSettings())
     }
 }

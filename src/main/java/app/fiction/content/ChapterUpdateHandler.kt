@@ -29,7 +29,7 @@ internal class ChapterUpdateHandler(
         ) {
             fragment.scrollToProgress(progress)
         } else if (position > 0) {
-            fragment.readerViewModel.scrollToRightPosition(fragment.recyclerView, position, updateType, 20, navigation.targetEpisodeId)
+            fragment.getReaderViewModel().scrollToRightPosition(fragment.recyclerView, position, updateType, 20, navigation.targetEpisodeId)
         } else if (navigation.targetEpisodeId > 0) {
             // Locate the target episode's section in the list and scroll to it
             val updater = fragment.contentMapperLazy.value as EpisodeListUpdater
@@ -43,7 +43,7 @@ internal class ChapterUpdateHandler(
                 updater.getEpisodeIndexPosition(it)
             } ?: -1
             if (position >= 0) {
-                fragment.readerViewModel.scrollToRightPosition(fragment.recyclerView, position, updateType, 20, navigation.targetEpisodeId)
+                fragment.getReaderViewModel().scrollToRightPosition(fragment.recyclerView, position, updateType, 20, navigation.targetEpisodeId)
             }
         }
     }

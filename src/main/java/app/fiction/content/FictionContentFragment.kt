@@ -100,7 +100,7 @@ class FictionContentFragment : Fragment() {
      * read is in onViewCreated.
      */
     private val footerDelegateLazy by lazy {
-        ReadMoreAdapter(viewLifecycleOwner, getReaderViewModel(), getReadComponent().getCommentParams())
+        ReadMoreAdapter(viewLifecycleOwner, getReaderViewModel(), getReadComponent().commentParams)
     }
     /**
      * This is built from the registry and the view model. It is first read when a navigation
@@ -114,7 +114,7 @@ class FictionContentFragment : Fragment() {
      * registry can only be created while attached.
      */
     private val adapterRegistryLazy: TypesAdapter by lazy {
-        FictionContentAdapter().apply {
+        TypesAdapter().apply {
             registerType(
                 AppUtils::class.java,
                 SimpleItemBinder(R.layout.item_fiction_content_empty, null))
@@ -269,7 +269,7 @@ class FictionContentFragment : Fragment() {
         }
     }
 
-    fun getReaderSettings() = getReadComponent().getCommentParams()
+    fun getReaderSettings() = getReadComponent().commentParams
     /**
      * Both getters cast the host. They throw if the fragment is detached or hosted by another
      * activity.
@@ -334,7 +334,7 @@ class FictionContentFragment : Fragment() {
             "novel loaded".let {
                 // In horizontal mode the update is left alone, and the spinner and repository are
                 // not touched.
-                if (SwipeModeSyncHelper.isLocalHorizontal()) {
+                if (SwipeModeSyncHelper.isLocalHorizontal) {
                     tag.let {
                     }
                 } else {
@@ -359,7 +359,7 @@ class FictionContentFragment : Fragment() {
                             }
                             else -> contentMapperLazy.applyUpdate(navigation.episodes, navigation.type)
                         }
-                        getAdapterRegistry().actionLog.add("getContentList:${navigation.byUserScroll} => $position")
+                        getAdapterRegistry().actionLog.log("getContentList:${navigation.byUserScroll} => $position")
                         // Saved history progress is applied only to updates the user did not
                         // scroll into.
                         if (!navigation.byUserScroll) {
@@ -405,14 +405,14 @@ class FictionContentFragment : Fragment() {
         getReadComponent().commentRepository.bindView(view)
 
         getReaderViewModel().getBlockStateSwitcher().stateLiveData.observe(viewLifecycleOwner) {
-            getAdapterRegistry().actionLog.add("blockState($it), cid(${getReaderViewModel().getCurrentCount()})")
+            getAdapterRegistry().actionLog.log("blockState($it), cid(${getReaderViewModel().getCurrentCount()})")
             // Each block-state change halts any running fling, so the list stops at the point
             // where the state changed.
             recyclerView.stopScroll()
         }
 
         getReaderViewModel().repository.reloadMessage.observe(viewLifecycleOwner) {
-            getAdapterRegistry().actionLog.add("reload($it)")
+            getAdapterRegistry().actionLog.log("reload($it)")
         }
     }
 

@@ -8,6 +8,6 @@ class NavItemViewFactory(private val fragment: FictionContentFragment) : (ViewGr
      * A new holder per call, using the fragment's readerViewModel as it is at that moment.
      */
     override fun invoke(p1: ViewGroup): ReadScoreViewHolder {
-        return ReadScoreViewHolder(p1, fragment.readerViewModel)
+        return ReadScoreViewHolder(p1, fragment.getReaderViewModel())
     }
 }

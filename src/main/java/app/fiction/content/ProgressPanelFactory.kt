@@ -9,6 +9,6 @@ class ProgressPanelFactory(private val fragment: FictionContentFragment) :
      * Creates a paragraph holder that shares the fragment's reader settings and scroll listener.
      */
     override fun invoke(viewGroup: ViewGroup): FictionParagraphViewHolder {
-        return FictionParagraphViewHolder(viewGroup, fragment.readerSettings, fragment.pointScrollListener)
+        return FictionParagraphViewHolder(viewGroup, fragment.getReaderSettings(), fragment.pointScrollListener)
     }
 }

@@ -98,7 +98,7 @@ class ReadSettingsFragment : Fragment() {
         }
         // The params must hold the line space before refreshContent, or the redraw uses the old
         // value.
-        readViewModel.getCommentParams().alpha = lineDistanceHelper.getLineSpace()
+        readViewModel.commentParams.alpha = lineDistanceHelper.getLineSpace()
         readerController.refreshContent()
         // Indices 0 and 2 are the values the narrow and wide buttons apply. A button whose value
         // is already in effect shows the hint color.
@@ -129,7 +129,7 @@ class ReadSettingsFragment : Fragment() {
         )
         // Must run before getFontSize below, so the params receive the new size.
         fontSizeHelper.setSizeIndex(index)
-        readViewModel.getCommentParams().fontSize = fontSizeHelper.getFontSize()
+        readViewModel.commentParams.fontSize = fontSizeHelper.getFontSize()
         readerController.refreshContent()
         // DEFAULT_INDEX is the smallest size and 6 is what the medium button applies. A button at
         // the current index shows the hint color.
@@ -271,7 +271,7 @@ class ReadSettingsFragment : Fragment() {
         switchButton?.isChecked = PrefsUtil.getBoolean2("KEY_IS_SHOW_PARAGRAPH_COMMENTS", true)
 
         val layoutFont = view.findViewById<ViewGroup>(R.id.b1j)
-        typefaceSelector = TypefaceSelector(layoutFont, readViewModel.getCommentParams()) {
+        typefaceSelector = TypefaceSelector(layoutFont, readViewModel.commentParams) {
             readerController.refreshContent()
         }
 

@@ -9,6 +9,6 @@ class ReaderPanelFactory(private val fragment: FictionContentFragment) :
      * Builds a trailer time holder bound to the fragment's current reader settings.
      */
     override fun invoke(viewGroup: ViewGroup): TrailerTimeViewHolder {
-        return TrailerTimeViewHolder(viewGroup, fragment.readerSettings)
+        return TrailerTimeViewHolder(viewGroup, fragment.getReaderSettings())
     }
 }

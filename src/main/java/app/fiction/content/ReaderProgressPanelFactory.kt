@@ -9,6 +9,6 @@ class ReaderProgressPanelFactory(private val fragment: FictionContentFragment) :
      * Builds an author holder bound to the fragment's current reader settings.
      */
     override fun invoke(viewGroup: ViewGroup): AuthorViewHolder {
-        return AuthorViewHolder(viewGroup, fragment.readerSettings)
+        return AuthorViewHolder(viewGroup, fragment.getReaderSettings())
     }
 }

@@ -10,8 +10,8 @@ class SettingsPanelFactory(private val fragment: FictionContentFragment) :
         // in place when it is built.
         return ReaderTipsViewHolder(
             viewGroup,
-            fragment.readerViewModel.sessionHolder,
-            fragment.readerSettings
+            fragment.getReaderViewModel().sessionHolder,
+            fragment.getReaderSettings()
         )
     }
 }

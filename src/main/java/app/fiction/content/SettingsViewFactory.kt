@@ -12,8 +12,8 @@ class SettingsViewFactory(private val fragment: FictionContentFragment)
     override fun invoke(p1: ViewGroup): PushButtonViewHolder {
         return PushButtonViewHolder(
             p1,
-            fragment.readerViewModel,
-            fragment.readerSettings
+            fragment.getReaderViewModel(),
+            fragment.getReaderSettings()
         )
     }
 }

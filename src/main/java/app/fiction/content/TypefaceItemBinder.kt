@@ -13,10 +13,10 @@ class TypefaceItemBinder(private val fragment: FictionContentFragment)
             it.text = tf
             // Previews are 8 dp larger than the reader text size; for example, a textSize of 16
             // gives 24 dp.
-            it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8 + fragment.readerSettings.textSize.toFloat())
+            it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8 + fragment.getReaderSettings().textSize.toFloat())
             // A color of 0 keeps the layout's own text color.
-            if (fragment.readerSettings.textColor != 0) {
-                it.setTextColor(fragment.readerSettings.textColor)
+            if (fragment.getReaderSettings().textColor != 0) {
+                it.setTextColor(fragment.getReaderSettings().textColor)
             }
             ReaderTypefaceHelper.applyTypeface(it, true)
         }
