@@ -393,7 +393,7 @@ class ToonAdService : AdService {
             // fullScreenController is only set after the first resolveWaitTime call. From then on,
             // a reward position that still needs consent triggers a consent request and is
             // refused.
-            i1 = if (AdPositionType.isReward(bizPosition) && GdprManager.shouldRequestConsent()) {
+            i1 = if (AdPositionType.isReward(bizPosition) && GdprManager.shouldRequestConsent) {
                 val tracker = ActivityTracker.getInstance()
                 var currentActivity: Activity? = tracker.currentActivity
                 // If no activity is current, the previous one is used so the consent dialog still

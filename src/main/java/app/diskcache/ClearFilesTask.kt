@@ -10,12 +10,12 @@ object ClearFilesTask : () -> Unit {
         // entirely.
         if (DiskCacheManager.isClearing.compareAndSet(false, true)) {
             val manager = DiskCacheManager
-            val checker = DiskCacheManager.autoScheduler.value
+            val checker = DiskCacheManager.autoScheduler
             // Skips when the last check is within checkIntervalSeconds, e.g. 3600 means one hour.
             if (System.currentTimeMillis() - checker.lastCheckTime <= checker.checkIntervalSeconds * 1000L) {
                 return
             }
-            manager.scanDirs(show = false)
+            manager.scanDirs(skipScan = false)
             val diskManager = manager.diskManager
             val dataSize = manager.totalSize()
             DataSizeLog(dataSize, diskManager)
@@ -47,7 +47,7 @@ object ClearFilesTask : () -> Unit {
             }
             if (shouldClearFiles != 0) {
                 ClearReasonLog
-                SafeExecutor.execute("DiskManager.clearFilesUntilExpectSize", ClearUntilExpectTask(manager, "clearFilesUntilExpectSize", LastCheckTickCallback))
+                SafeExecutor.execute("DiskManager.clearFilesUntilExpectSize", ClearUntilExpectTask(manager, "clearFilesUntilExpectSize", LastCheckTickCallback.instance))
             }
         }
     }

@@ -256,7 +256,7 @@ class LocalDraftHelper(var contentId: Int) {
      */
     fun saveDraftIdCache(contentId: Int, idList: IdListResponse) {
         val key = "novel:draftId:cache:${contentId}"
-        CacheUtils.getInstance().put(key, JSON.toJSONString(idList), EmptyDraftCallback)
+        CacheUtils.getInstance().put(key, JSON.toJSONString(idList), EmptyDraftCallback.INSTANCE)
     }
 
 }

@@ -103,12 +103,12 @@ class TextReplacerView(view: View, listener: TextReplacerListener?) {
 
     fun showInstructionsDialog() {
         val builder = InfoDialog.InfoDialogBuilder(root.context).apply {
-            setMessage(message = R.string.vz)
+            setMessage(R.string.vz)
 
             setPositiveText(R.string.mx);
             // The dialog closes on back press or on a tap outside it.
             cancelable = true;
-            canceledOnTouchOutside = true;
+            cancelableOnTouchOutside = true;
         }
         InfoDialog(builder).show()
     }
