@@ -43,9 +43,9 @@ internal class MixedFeedAdapter : DiffListAdapter<Any>(FeedItemDiffCallback()) {
         return if (viewType == 0) {
             TopThreeUserViewHolder(parent, false, null)
         } else if (viewType == secondViewType) {
-            NormalUserViewHolder(parent = parent)
+            NormalUserViewHolder(group = parent)
         } else {
-            NormalUserViewHolder(parent = parent)
+            NormalUserViewHolder(group = parent)
         }
     }
 

@@ -42,11 +42,7 @@ class HistoryFavoriteSyncWorkManager {
          * yields null, which disables throttling.
          */
         val throttleLazy = lazy {
-            if (syncIntervalLazy.value > 0) DurationSpCache(
-                syncIntervalLazy.value * 60L,
-                false,
-                2
-            ) else null
+            if (syncIntervalLazy.value > 0) DurationSpCache(syncIntervalLazy.value * 60L) else null
         }
         /**
          * Flags are keyed by language and never cleared here, so each language runs the sync at

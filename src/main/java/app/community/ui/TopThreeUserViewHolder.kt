@@ -20,7 +20,7 @@ import mobi.renvitec.community.databinding.LayoutActiveUserTopThreeVhBinding
 class TopThreeUserViewHolder(
     parent: ViewGroup,
     private val showSnapshot: Boolean,
-    private val rankText: String,
+    private val rankText: String?,
 ) : BaseViewHolder(LayoutInflater.from(AppHelper.getContext()).inflate(R.layout.a40, parent, false)) {
     companion object {
         private const val DEFAULT_AVATAR_RES = "res:///2131230850"
