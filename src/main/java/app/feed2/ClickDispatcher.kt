@@ -72,8 +72,8 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         draftImage.imageUrl = repliedInfo.repliedImageUrl
         draftImage.smallImageUrl = repliedInfo.repliedImageUrl
         // The reply's dimensions are in dp and are converted to pixels here.
-        draftImage.width = ScreenUtils.dpToPxWithContext(view.context, repliedInfo.repliedImageWidth)
-        draftImage.height = ScreenUtils.dpToPxWithContext(view.context, repliedInfo.repliedImageHeight)
+        draftImage.width = ScreenUtils.dpToPxWithContext(view.context, repliedInfo.repliedImageWidth.toFloat())
+        draftImage.height = ScreenUtils.dpToPxWithContext(view.context, repliedInfo.repliedImageHeight.toFloat())
         val arrayList = ArrayList<DraftImage>()
         arrayList.add(draftImage)
         // The viewer opens a one-image list positioned at index 0.

@@ -13,7 +13,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.coroutine.lifecycleFlow
 import app.dialog4.LinkifyUtils
 import app.dialog4.setDebouncedClickListener
-import app.fiction.reader.AppUtils
+import app.reader.ReaderTextUtils
 import app.model5.RealmMediaItem
 import app.nav.UrlHandlerRouter
 import app.text.ClickableLinkMovementMethod
@@ -121,7 +121,7 @@ class TextMessageViewHolder : BaseCardHolder {
             repliedImageContainer?.visibility = View.GONE
             voiceIcon?.visibility = View.GONE
         } else {
-            val extra = AppUtils.parseJsonAs(item.rawJson, MessageExtra::class.java)
+            val extra = ReaderTextUtils.parseJsonAs(item.rawJson, MessageExtra::class.java)
             val repliedInfo = extra?.replied_info
             if (repliedInfo != null) {
                 if (highlightEnabled) {
@@ -255,7 +255,7 @@ class TextMessageViewHolder : BaseCardHolder {
                 }
             }
             params.put("joined_user_id", targetUserId)
-            ApiRequests.postJsonCallback<Any?>(
+            ApiRequests.postJsonCallback(
                 "POST",
                 "/api/feeds/sendWelcomeMessage",
                 null,
