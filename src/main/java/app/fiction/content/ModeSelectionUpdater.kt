@@ -9,7 +9,7 @@ class ModeSelectionUpdater(
     private val tvNew: View
 ) : Function0<Unit> {
     override fun invoke() {
-        val isLocalHorizontal = SwipeModeSyncHelper.isLocalHorizontal()
+        val isLocalHorizontal = SwipeModeSyncHelper.isLocalHorizontal
         // Exactly one of the two mode views is selected at a time.
         horizontalModeView.isSelected = isLocalHorizontal
         verticalModeView.isSelected = !isLocalHorizontal

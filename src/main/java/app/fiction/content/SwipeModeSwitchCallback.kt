@@ -18,7 +18,7 @@ class SwipeModeSwitchCallback(
 
             // Only an actual change updates the swipe mode and posts to submitResultLiveData, so
             // reselecting the current mode notifies no observers.
-            if (SwipeModeSyncHelper.isLocalHorizontal() != value) {
+            if (SwipeModeSyncHelper.isLocalHorizontal != value) {
                 SwipeModeSyncHelper.updateSwipeMode(value, true)
                 submitResultLiveData.setValue(value)
             }

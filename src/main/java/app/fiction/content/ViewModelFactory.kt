@@ -12,6 +12,6 @@ class ViewModelFactory(
      */
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val readSettings = viewModelOwner.getReaderSettings()
-        return EpisodeListViewModel(readSettings.contentId, readSettings.source, readSettings.application) as T
+        return EpisodeListViewModel(readSettings.contentId, readSettings.source, readSettings.getApplication()) as T
     }
 }
