@@ -92,7 +92,7 @@ class FavoriteListAdapter : BookshelfListAdapter<FavoriteItem>(), View.OnClickLi
             tvEpisodesCount.visibility = View.VISIBLE
             // When isDone, the count uses a fixed colour and the updated-episode count is shown.
             // Otherwise the count uses the theme text colour and the badge is hidden.
-            if (item.isDone) {
+            if (item.isDone()) {
                 tvEpisodesCount.setTextColor(context.getColorCompat(R.color.po))
                 tvNewEpisode.visibility = View.VISIBLE
                 tvNewEpisode.text = item.updatedEpisodesCount.toString()
@@ -171,12 +171,12 @@ class FavoriteListAdapter : BookshelfListAdapter<FavoriteItem>(), View.OnClickLi
         ContentEvents.logBookshelfClick(
             view.context,
             "favorite",
-            item.contentId,
+            item.contentId.toLong(),
             item.contentType
         )
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // attachToRoot is false because RecyclerView attaches item views itself.
         val contentView = LayoutInflater.from(parent.context).inflate(R.layout.im, parent, false)
         return PositionedViewHolder(contentView)

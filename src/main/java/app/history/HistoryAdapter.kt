@@ -38,7 +38,7 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
      */
     private val useResizedCover = ImageOptimizer.canOptimize(ImageOptimizer.OptLevel.Resize)
 
-    override fun bindViewHolder(
+    override fun bindItem(
         holder: BaseViewHolder,
         itemData: ReadHistoryModel,
         index: Int
@@ -111,7 +111,7 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
             // Type 3 shows the episode and the saved position as a clock, separated by three
             // spaces.
             3 -> {
-                val posStr = StringUtils2.formatMillisAsClock(itemData.position)
+                val posStr = StringUtils2.formatMillisAsClock(itemData.position.toLong())
                     .toString()
                 val readClock = "$episodeName   $posStr"
                 lastRead.text = String.format(
@@ -218,7 +218,7 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
                 ContentEvents.logBookshelfClick(
                     v.context,
                     "history",
-                    itemData.contentId,
+                    itemData.contentId.toLong(),
                     itemData.contentType
                 )
             }
@@ -228,7 +228,7 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
     override fun onCreateViewHolder(
         viewGroup: ViewGroup,
         position: Int
-    ): RecyclerView.ViewHolder {
+    ): BaseViewHolder {
         val view =
             LayoutInflater.from(viewGroup.context).inflate(R.layout.ir, viewGroup, false)
         // On small screens the guideline moves to 20% of the width.

@@ -204,7 +204,7 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
         getRecommendController()
     }
 
-    private fun observeItems() {
+    protected open fun observeItems() {
         getViewModel().contents.observe(viewLifecycleOwner, CommunityObserver({ it: List<T>? ->
             items = it!!
             if (keyboardShown) {
