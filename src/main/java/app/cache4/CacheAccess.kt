@@ -35,7 +35,7 @@ class CacheAccess {
         }
     }
 
-    fun remove(key: String, listener: MediaCallback.ResultCallback) {
+    fun remove(key: String, listener: MediaCallback.ResultCallback?) {
         cache?.uploadFile(key,listener)
     }
 

@@ -14,7 +14,7 @@ import app.boom2.BoomListResponse
 import app.core2.UserManager
 import app.translator.TranslatorItemHolder
 import app.util2.DeviceInfo2
-import app.util2.ResultCallback
+import app.callback4.ResultCallback
 import app.util2.StringUtils2
 import app.util3.SvgaDownloader
 import com.toon.novel.ease.R
@@ -109,7 +109,14 @@ class BubbleEffectQueue(var container: FrameLayout) {
                 if (effectUrl != null) {
                     it.effectView!!.apply {
                         loops = -1
-                        SvgaDownloader().download(effectUrl, null, ResultCallback(this, 3))
+                        val svgaImageView = this
+                        // A null item leaves the view as it is and starts nothing.
+                        SvgaDownloader().download(effectUrl, null, ResultCallback { videoItem ->
+                            if (videoItem != null) {
+                                svgaImageView.setVideoItem(videoItem)
+                                svgaImageView.startAnimation()
+                            }
+                        })
                     }
                 }
 

@@ -18,7 +18,7 @@ import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
 import app.settings2.MultiActivityObserver
 import app.util2.ApiRequests
-import app.util2.ResultCallback
+import app.callback4.ResultCallback
 import app.util2.ScreenUtils
 import app.util3.SvgaDownloader
 import com.applovin.impl.qv_2
@@ -71,7 +71,13 @@ class ExpressionAdapter : BaseListAdapter3<ExpressionItem, ExpressionAdapter.Exp
         SvgaDownloader().download(
             item.smallImageUrl,
             null,
-            ResultCallback(imageView, 3)
+            // A null item leaves the view as it is and starts nothing.
+            ResultCallback { videoItem ->
+                if (videoItem != null) {
+                    imageView.setVideoItem(videoItem)
+                    imageView.startAnimation()
+                }
+            }
         )
         viewHolder.findView<TextView>(R.id.cbi).text = item.name
         viewHolder.findView<TextView>(R.id.a1w).text = item.count
