@@ -48,7 +48,7 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
      */
     var topicIds: String = ""
 
-    override fun onPullDownRefresh() {
+    override fun onRefresh() {
         loadPosts(keyword)
     }
 
@@ -184,7 +184,7 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
         loadPosts(keyword)
     }
 
-    override fun onScrollToTop() {
+    override fun scrollToTop() {
         val recyclerView = findRecyclerView() ?: return
         recyclerView.smoothScrollToPosition(0)
     }

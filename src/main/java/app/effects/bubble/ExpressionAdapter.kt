@@ -132,7 +132,7 @@ class ExpressionAdapter : BaseListAdapter3<ExpressionItem, ExpressionAdapter.Exp
                     viewModel.pageCount.value = pageCount
 
                     // Every expression other than the selected one is disabled
-                    val disabledIds = mutableListOf<Long>()
+                    val disabledIds = ArrayList<Long>()
                     // A null summary or list still clears selectedIds to an empty list below.
                     viewModel.boomSummary.value?.expressionList?.forEach { item ->
                         val isDisabled = selectedId != 0L && item.id != selectedId
