@@ -37,7 +37,7 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
      * item must be a FictionDetailResponse.FictionInfo, or the cast throws. Text and colours come
      * from readerConfig on every bind.
      */
-    override fun bindItem(item: Any?) {
+    override fun bind(item: Any?) {
         val fictionInfo = item as FictionDetailResponse.FictionInfo
         val background = findCachedView<View>(R.id.a5n).background
         DrawableHelper.tintDrawable(background, readerConfig.pressedColor())
@@ -124,7 +124,7 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
         (findCachedView<View>(R.id.bnv) as TextView).setTextColor(readerConfig.normalColor())
 
         val likeView = findCachedView<View>(R.id.b5l) as TextView
-        likeView.text = StringUtils2.formatCompactCount(fictionInfo.likeCount )
+        likeView.text = StringUtils2.formatCompactCount(fictionInfo.likeCount.toLong())
         likeView.setTextColor(readerConfig.color)
         (findCachedView<View>(R.id.b5m) as TextView).setTextColor(readerConfig.normalColor())
 
@@ -181,7 +181,7 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
         val tagView = TextView(getContext())
         tagView.setBackgroundResource(R.drawable.amd)
         val drawable = tagView.background
-        DrawableHelper.tintDrawable(drawable, readerConfig.pressedColor)
+        DrawableHelper.tintDrawable(drawable, readerConfig.pressedColor())
         val context = getContext()
         tagView.setTypeface(FontManager.getRobotoRegular(context))
         tagView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)

@@ -16,7 +16,7 @@ class FictionImageViewHolder(group: ViewGroup) : BaseTypeHolder<Any?>(group, R.l
     /**
      * item must be a ReaderPageItem, or the cast throws.
      */
-    override fun bindItem(item: Any?) {
+    override fun bind(item: Any?) {
         item as ReaderPageItem
         val image = item.image
         val impressionFm = findChildView(R.id.af2) as FictionDraweeView

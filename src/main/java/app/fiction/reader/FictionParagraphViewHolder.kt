@@ -43,7 +43,7 @@ class FictionParagraphViewHolder(
         contentTextView.setOnClickListener(SwitchClickListener(this, 5))
     }
 
-    override fun bindItem(data: Any) {
+    override fun bind(data: Any) {
         val readerLayoutInfo = data as ReaderLayoutInfo
         val mTextStyle = readerLayoutInfo.image
 

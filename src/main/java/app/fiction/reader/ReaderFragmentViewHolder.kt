@@ -11,12 +11,12 @@ import belnotra.ActivityViewModels
 import com.toon.novel.ease.R
 
 class ReaderFragmentViewHolder(fm: FragmentManager, group: ViewGroup) :
-    BorrowUnlockViewHolder(fm, group, R.layout.a9b) {
+    BorrowUnlockViewHolder<Any?>(fm, group, R.layout.a9b) {
     /**
      * Unlock info reaches the activity-scoped UnlockViewModel only when the context is a
      * FragmentActivity. The fragment is added to R.id.d17 either way.
      */
-    public override fun bindItem(item: Any?) {
+    public override fun bind(item: Any?) {
         item as LockedPageItem
         val context: Context = itemView.getContext()
         if (context is FragmentActivity) {
