@@ -127,9 +127,9 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
         val desc = holder.findTextView(R.id.cf1)
         contentTitle.text = itemData.contentModel?.title
         if (useResizedCover) {
-            ImageLoader.loadResized(itemData.contentModel?.getImageUrlBase(), coverImg, 180, 240)
+            ImageLoader.loadResized(itemData.contentModel?.imageUrlBase, coverImg, 180, 240)
         } else {
-            coverImg.setImageURI(itemData.contentModel?.getImageUrlBase())
+            coverImg.setImageURI(itemData.contentModel?.imageUrlBase)
         }
 
         // When there is no update text, the row shows the open-episode count instead.
@@ -163,7 +163,7 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
         val itemData = v.tag as? ReadHistoryModel ?: return
         // The position is found by equality in the current list and is -1 if absent. It feeds both
         // the selection toggle and page_source_position.
-        val position = currentList.indexOf(itemData)
+        val position = getDataList().indexOf(itemData)
         // In selection mode a tap only toggles the checkbox and nothing opens.
         if (allSelected) {
             val sq = v.findViewById<ImageView>(R.id.sq)
@@ -200,7 +200,7 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
                 // model the default of 1 keeps the built URL.
                 if ((itemData.contentModel?.openEpisodesCount ?: 1) <= 0) {
                     finalUrl = UrlBuilder().toDetail(
-                        v.context, contentId = itemData.contentId
+                        itemData.contentId
                     ).build()
                 }
 
