@@ -10,7 +10,7 @@ abstract class BaseDataHolder<T : Any?>(itemView: View) : ItemViewHolder(itemVie
      */
     open fun bindData(data: T): Boolean {
         if (isEnabled) {
-            itemView.setOnLongClickListener(ConsumeLongClickListener)
+            itemView.setOnLongClickListener(ConsumeLongClickListener.INSTANCE)
         }
         isVisible = true
         if (data != this.boundData) {

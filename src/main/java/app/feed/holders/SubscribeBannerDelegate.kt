@@ -59,7 +59,7 @@ class SubscribeBannerDelegate(
                 val info = theme
                 if (info != null) {
                     // With no theme, a recycled view keeps the colour it had before.
-                    visiableText.setTextColor(info.normalColor)
+                    visiableText.setTextColor(info.normalColor())
                 }
                 // setText replaces the earlier content, so rebinding a recycled view does not pile
                 // up appended spans.

@@ -24,22 +24,22 @@ class WelfareEnergyViewHolder(view: View) : BaseViewHolder(view) {
     val binding: WelfareAndEnergyEnterVhBinding = run {
         // id of the child looked up last, reported when that child is missing
         var id = ViewId.dotView
-        val dotView: DotView? = ViewBindings.findChildViewById<View>(view, id)
+        val dotView: DotView? = ViewBindings.findChildViewById(view, id)
         if (dotView != null) {
             id = ViewId.bannerFrame1
-            val bannerFrame1: RCRelativeLayout? = ViewBindings.findChildViewById<View>(view, id)
+            val bannerFrame1: RCRelativeLayout? = ViewBindings.findChildViewById(view, id)
             if (bannerFrame1 != null) {
                 id = ViewId.bannerFrame2
-                val bannerFrame2: RCRelativeLayout? = ViewBindings.findChildViewById<View>(view, id)
+                val bannerFrame2: RCRelativeLayout? = ViewBindings.findChildViewById(view, id)
                 if (bannerFrame2 != null) {
                     id = ViewId.bannerImage1
-                    val bannerImage1: MTSimpleDraweeView? = ViewBindings.findChildViewById<View>(view, id)
+                    val bannerImage1: MTSimpleDraweeView? = ViewBindings.findChildViewById(view, id)
                     if (bannerImage1 != null) {
                         id = ViewId.bannerImage2
-                        val bannerImage2: MTSimpleDraweeView? = ViewBindings.findChildViewById<View>(view, id)
+                        val bannerImage2: MTSimpleDraweeView? = ViewBindings.findChildViewById(view, id)
                         if (bannerImage2 != null) {
                             id = ViewId.space
-                            val space: Space? = ViewBindings.findChildViewById<View>(view, id)
+                            val space: Space? = ViewBindings.findChildViewById(view, id)
                             if (space != null) {
                                 return@run WelfareAndEnergyEnterVhBinding(
                                     view as ConstraintLayout, dotView, bannerFrame1, bannerFrame2,
