@@ -90,6 +90,6 @@ class GameCenterRepository(
     companion object {
 
         @Volatile
-        private var instance: GameCenterRepository? = null
+        var instance: GameCenterRepository? = null
     }
 }

@@ -72,8 +72,8 @@ class HelloHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                 // Without LinkMovementMethod the TextView never delivers taps to LinkClickSpan.
                 this.movementMethod = LinkMovementMethod.getInstance()
             }
-            alternativeButton.setDebouncedClickListener(ToastClickListenerAlt)
-            toastButton.setDebouncedClickListener(ToastClickListener)
+            alternativeButton.setDebouncedClickListener(ToastClickListenerAlt.instance)
+            toastButton.setDebouncedClickListener(ToastClickListener.instance)
         } else {
             val layoutParams = it.itemView.layoutParams
             layoutParams.height = 0

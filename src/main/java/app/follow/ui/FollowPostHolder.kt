@@ -149,13 +149,13 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
         } else {
             detailItem.visibility = View.VISIBLE
         }
-        detailItem.setCommentCount(dynamicModel.commentCount)
+        detailItem.setCommentCount(dynamicModel.commentCount.toLong())
         detailItem.likeButton.setLikeState(dynamicModel.isLiked, true)
-        detailItem.setLikeCount(dynamicModel.likeCount)
+        detailItem.setLikeCount(dynamicModel.likeCount.toLong())
         if (this.useDateTime) {
             var showActions = true
             // A repost whose original is null hides the post and summary texts.
-            if (dynamicModel.isRepost && dynamicModel.original == null) {
+            if (dynamicModel.isRepost() && dynamicModel.original == null) {
                 showActions = false
             }
             val actionVisibility = if (showActions) View.VISIBLE else this.goneVisibility

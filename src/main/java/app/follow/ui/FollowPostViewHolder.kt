@@ -67,7 +67,7 @@ open class FollowPostViewHolder(parentView: View) : FollowPostHolder(parentView)
      */
     override fun bindExtras(model: DynamicModel) {
         // repost
-        if (!model.isRepost) {
+        if (!model.isRepost()) {
             contentBinding.repostView.hideRepostInfo()
         } else {
             // A repost with null or empty text falls back to the b3m string.
@@ -162,7 +162,7 @@ open class FollowPostViewHolder(parentView: View) : FollowPostHolder(parentView)
         } else {
             contentBinding.topicsLayout.visibility = View.VISIBLE
             // The repost flag reflects the wrapper, while the topics come from postToBindView.
-            topicsAdapter.repost = model.isRepost
+            topicsAdapter.repost = model.isRepost()
             topicsAdapter.topics = postToBindView.topics
             topicsAdapter.notifyDataSetChanged()
         }

@@ -10,7 +10,7 @@ class RoundedOutlineProvider() : ViewOutlineProvider() {
 
     override fun getOutline(view: View, outline: Outline) {
         // Rounds the view's full current bounds, using DeviceInfo2.getCachedInt(8) as the radius.
-        outline.setRoundRect(0, 0, view.width, view.height, DeviceInfo2.getCachedInt(8))
+        outline.setRoundRect(0, 0, view.width, view.height, DeviceInfo2.getCachedInt(8).toFloat())
     }
 
 }
