@@ -44,7 +44,7 @@ class HistoryFragment : BookshelfDbChildFragment<ReadHistoryModel>() {
         recyclerView!!.layoutManager = LinearLayoutManager(recyclerView!!.context)
     }
 
-    override fun getBookShelfType(): Int {
+    override fun getBookshelfType(): Int {
         return 1
     }
 

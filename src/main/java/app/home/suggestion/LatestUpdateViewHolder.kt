@@ -42,10 +42,8 @@ class LatestUpdateViewHolder(group: ViewGroup) :
             ?: return
         ViewPagerHelper.configurePager(
             viewPagerCache,
-            0,
-            ScreenUtils.dpToPxWithContext(viewPagerCache.context, 20f),
-            0.87f,
-            1
+            pageMargin = ScreenUtils.dpToPxWithContext(viewPagerCache.context, 20f),
+            widthRatio = 0.87f
         )
         val tabItems: ArrayList<SuggestionResponse.SuggestionTab>? =
             typeItem.tabs as? ArrayList<SuggestionResponse.SuggestionTab>

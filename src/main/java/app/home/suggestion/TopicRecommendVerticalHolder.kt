@@ -225,13 +225,13 @@ class TopicRecommendVerticalHolder(parent: ViewGroup) : SuggestionHolder(parent,
                 var spacing = holder.spacingPx
                 // Without a header name, the "more" row is hidden and the 36dp spacing is left out
                 // of the reported height.
-                if (group.header.name.isNullOrEmpty()) {
+                if (group.header?.name.isNullOrEmpty()) {
                     holder.binding.rankMore.visibility = View.GONE
                     spacing = 0
 
                 } else {
                     holder.binding.rankMore.visibility = View.VISIBLE
-                    holder.binding.textView.text = "#" + group.header.name
+                    holder.binding.textView.text = "#" + group.header?.name
                     holder.binding.rankMore.setOnClickListener(GroupClickListener(context, group))
                 }
 
