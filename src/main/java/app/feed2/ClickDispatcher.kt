@@ -213,7 +213,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
           val bundle = Bundle()
           // page_source is passed as the string "0".
           bundle.putString("page_source", pageSource.toString())
-          urlBuilder.setPath(R.string.bj2)
+          urlBuilder.setPathFromResource(R.string.bj2)
           urlBuilder.params = bundle
           UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
         }

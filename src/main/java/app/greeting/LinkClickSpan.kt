@@ -11,7 +11,7 @@ import com.toon.novel.ease.R
 class LinkClickSpan(private val textView: TextView) : ClickableSpan() {
     override fun onClick(widget: View) {
         val builder = UrlBuilder()
-        builder.setPath(R.string.bkl)
+        builder.setPathFromResource(R.string.bkl)
         // The clicked view's context is used to open the built path.
         builder.open(widget.context)
     }
