@@ -3,6 +3,7 @@ package app.gamecenter.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.coroutine.BaseViewModel
+import app.coroutine.launchUi
 import gamecenter.GameCenterRepository
 import model.AwardResponse.AwardItem
 import model.BannerResponse.Data.BannerItem
@@ -31,8 +32,8 @@ class GameCenterViewModel(
      * instead of fetching.
      */
     fun cacheGameAndRefresh(gameId: Int) {
-        launch(
-            block = {
+        launchUi(
+            request = {
                 val cached = repository.cacheGame(gameId)
                 if (cached) {
                     repository.fetchRecentGames()
