@@ -5,6 +5,6 @@ package app.diskcache
  */
 object AutoClearLog : () -> Any {
     override fun invoke(): Any {
-        return "tryAutoClearNotImportantFiles: ${DiskCacheManager.diskManager.diskInfoJson}"
+        return "tryAutoClearNotImportantFiles: ${DiskCacheManager.threshold.diskInfoJson}"
     }
 }

@@ -20,7 +20,7 @@ class ClearAllTask(val manager: DiskCacheManager, val bizType: String, val cb: R
             val extra = JSONObject()
             extra.put("dataSize", CacheUtils.formatSize(manager.totalSize()))
             extra.put("data_bytes", manager.totalSize())
-            manager.report("$bizType.invoke", manager.threshold.diskInfo, extra.toJSONString())
+            manager.report("$bizType.invoke", manager.threshold.diskInfoJson, extra.toJSONString())
 
             // 删除全部候选目录
 

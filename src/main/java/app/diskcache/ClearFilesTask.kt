@@ -16,7 +16,7 @@ object ClearFilesTask : () -> Unit {
                 return
             }
             manager.scanDirs(skipScan = false)
-            val diskManager = manager.diskManager
+            val diskManager = manager.threshold
             val dataSize = manager.totalSize()
             DataSizeLog(dataSize, diskManager)
             val halfSize = diskManager.availableBytes / 2

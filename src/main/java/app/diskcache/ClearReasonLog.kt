@@ -5,6 +5,6 @@ package app.diskcache
  */
 object ClearReasonLog : () -> Any {
     override fun invoke(): Any {
-        return "shouldClearFiles reason: ${DiskCacheManager.diskManager.clearReason}"
+        return "shouldClearFiles reason: ${DiskCacheManager.threshold.clearReason}"
     }
 }

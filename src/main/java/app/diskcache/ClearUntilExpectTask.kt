@@ -19,7 +19,7 @@ class ClearUntilExpectTask(val manager: DiskCacheManager, val bizType: String, v
             extra.put("dataSize", CacheUtils.formatSize(manager.totalSize()))
             extra.put("data_bytes", manager.totalSize())
             extra.put("expect_clear_bytes", manager.threshold.clearSize)
-            manager.report("$bizType.invoke", manager.threshold.diskInfo, extra.toJSONString())
+            manager.report("$bizType.invoke", manager.threshold.diskInfoJson, extra.toJSONString())
 
             var removedSize = 0L
             // onlyNotImportant 为 true 时只删除非重要目录；清理量达到预期时回调并返回 true

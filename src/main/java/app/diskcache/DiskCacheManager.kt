@@ -97,7 +97,7 @@ object DiskCacheManager {
         extra.put("clear_bytes", clearSize)
         extra.put("data_bytes", totalSize())
         extra.put("expect_clear_bytes", threshold.clearSize)
-        report(bizType, threshold.diskInfo, extra.toJSONString())
+        report(bizType, threshold.diskInfoJson, extra.toJSONString())
     }
 
     data class FileWrapper(val file: File, var protect: Boolean = false, var size: Long = 0, var notImportant: Boolean = false)
