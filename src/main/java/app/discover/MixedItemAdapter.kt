@@ -33,14 +33,14 @@ class MixedItemAdapter(val items: List<HotTopicListResponse.PageState>, val head
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Throws ClassCastException if a holder is not a BaseViewHolder; any holder other than the
         // two user holders is left unbound.
-        when (holder as BaseViewHolder) {
+        when (val baseHolder = holder as BaseViewHolder) {
             is TopThreeUserViewHolder -> {
                 val item = items.getOrNull(position)
-                holder.bindData(item)
+                baseHolder.bindData(item)
             }
 
             is NormalUserViewHolder -> {
-                holder.bindData(items.getOrNull(position))
+                baseHolder.bindData(items.getOrNull(position))
             }
         }
     }

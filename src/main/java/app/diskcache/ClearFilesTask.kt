@@ -1,5 +1,6 @@
 package app.diskcache
 
+import app.callback4.ResultCallback
 import app.diagnostics2.DebugLog
 import app.util2.SafeExecutor
 
@@ -47,7 +48,7 @@ object ClearFilesTask : () -> Unit {
             }
             if (shouldClearFiles != 0) {
                 ClearReasonLog
-                SafeExecutor.execute("DiskManager.clearFilesUntilExpectSize", ClearUntilExpectTask(manager, "clearFilesUntilExpectSize", LastCheckTickCallback.instance))
+                SafeExecutor.execute("DiskManager.clearFilesUntilExpectSize", ClearUntilExpectTask(manager, "clearFilesUntilExpectSize", ResultCallback<Long> { LastCheckTickCallback.instance.onResult(it) }))
             }
         }
     }

@@ -1,5 +1,6 @@
 package app.fiction.reader
 
+import android.view.View
 import android.view.ViewGroup
 import app.util2.ImageLoader
 import com.toon.novel.ease.R
@@ -19,7 +20,7 @@ class FictionImageViewHolder(group: ViewGroup) : BaseTypeHolder<Any?>(group, R.l
     override fun bind(item: Any?) {
         item as ReaderPageItem
         val image = item.image
-        val impressionFm = findChildView(R.id.af2) as FictionDraweeView
+        val impressionFm = findCachedView<View>(R.id.af2) as FictionDraweeView
         ImageLoader.load(impressionFm, image.url)
         // index records the adapter position at bind time.
         impressionFm.index = getPosition()
