@@ -64,7 +64,7 @@ class FavoriteListAdapter : BookshelfListAdapter<FavoriteItem>(), View.OnClickLi
         val theme = ThemeManager.getTheme(context)
         // Reset the cover to the placeholder and clear the URI first, so a recycled cell never
         // shows the previous book's cover.
-        sdvCover.hierarchy.placeholderImage = theme.placeholderDrawable
+        sdvCover.hierarchy.setPlaceholderImage(theme.placeholderDrawable)
         sdvCover.setImageURI(Uri.EMPTY, null)
         val titleTV = holder.findTextView(R.id.titleTextView)
         // All text views start hidden and stay hidden when contentInfo is null.
