@@ -6,7 +6,7 @@ import ads3.AdShowParams
 import app.ads.AdExtras
 import app.fiction.AdBaseItem
 
-open class TrackableHolder<T : AdBaseItem>(itemView: View) : BaseNovelHolder<T>(itemView) {
+open class TrackableHolder<T : AdBaseItem?>(itemView: View) : BaseNovelHolder<T>(itemView) {
     override fun onVisible() {
         val item = boundData ?: return
         // isEnabled marks the item as already handled, so the price request and tracking run at
