@@ -27,7 +27,7 @@ open class ItemViewHolder(val itemView: View) {
     val pagerLazy = lazy<StackHorizontalPager?> { var parent = itemView.parent; while (parent is ViewGroup) { if (parent is StackHorizontalPager) return@lazy parent; parent = parent.parent } ; return@lazy null }
     private val pager: StackHorizontalPager? by pagerLazy
 
-    open val enabled = true
+    open val isEnabled = true
 
     /**
      * attached mirrors window attachment; EpisodeFilterCollector drops like events while it is

@@ -8,7 +8,6 @@ class SpacerViewHolder(parent: ViewGroup) : BaseNovelHolder<PageItem?>(View(pare
     /**
      * Always false, so this blank spacer row is never enabled.
      */
-    override fun isEnabled(): Boolean {
-        return false
-    }
+    override val isEnabled: Boolean
+        get() = false
 }
