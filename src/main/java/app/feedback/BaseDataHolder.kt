@@ -3,7 +3,8 @@ package app.feedback
 import android.view.View
 
 abstract class BaseDataHolder<T : Any?>(itemView: View) : ItemViewHolder(itemView) {
-    protected var boundData: T? = null
+    var data: T? = null
+        protected set
 
     /**
      * Compares with equals. Changed data is stored and gives false, and unchanged data gives true.
@@ -13,8 +14,8 @@ abstract class BaseDataHolder<T : Any?>(itemView: View) : ItemViewHolder(itemVie
             itemView.setOnLongClickListener(ConsumeLongClickListener.INSTANCE)
         }
         isVisible = true
-        if (data != this.boundData) {
-            this.boundData = data
+        if (data != this.data) {
+            this.data = data
             return false
         }
         return true

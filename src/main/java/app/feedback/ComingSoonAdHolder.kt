@@ -64,7 +64,7 @@ class ComingSoonAdHolder(parent: ViewGroup) : BaseNovelHolder<CountItem>(FrameLa
         postLayout()
 
         // The observer follows the view's attachment and dispatches to this holder with code 12.
-        LiveDataObserverWithViewAttach(itemView, getPresenter().getAdModel().adComingLiveData,
+        LiveDataObserverWithViewAttach(itemView, presenter.getAdModel().adComingLiveData,
             "NovelAdComingVH",
             ObserverDispatch(this, 12)
         )
@@ -73,6 +73,6 @@ class ComingSoonAdHolder(parent: ViewGroup) : BaseNovelHolder<CountItem>(FrameLa
     override fun onVisible() {
         // Visibility is worked out again each time the row is shown, from the ad model's current
         // state.
-        textView.isVisible = getPresenter().getAdModel().isAdComing()
+        textView.isVisible = presenter.getAdModel().isAdComing()
     }
 }

@@ -58,7 +58,7 @@ class DeepReadGuideHolder(parent: ViewGroup) :
         binding.scoreStar3.isSelected = index > 2
         binding.scoreStar4.isSelected = index > 3
         binding.scoreStar5.isSelected = index > 4
-        val model = getPresenter()
+        val model = presenter
         val episodeId = model.contentId
         val context = itemView.context
         // The fixed text for the chosen score is sent as the comment body.

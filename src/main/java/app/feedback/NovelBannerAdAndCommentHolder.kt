@@ -16,7 +16,7 @@ class NovelBannerAdAndCommentHolder(parent: ViewGroup) :
     // at that moment and adds its view once.
     val adViewProvider = lazy {
         val container = itemView as ViewGroup
-        val host = BannerAdAndCommentViewHolder(container, getData(), getPresenter(), true)
+        val host = BannerAdAndCommentViewHolder(container, data, presenter, true)
         container.addView(host.itemView)
         host
     }

@@ -8,7 +8,7 @@ import app.fiction.AdBaseItem
 
 open class TrackableHolder<T : AdBaseItem?>(itemView: View) : BaseNovelHolder<T>(itemView) {
     override fun onVisible() {
-        val item = boundData ?: return
+        val item = data ?: return
         // isEnabled marks the item as already handled, so the price request and tracking run at
         // most once per item.
         if (item.adItem.isEnabled) return
