@@ -13,7 +13,7 @@ abstract class BaseDataHolder<T : Any?>(itemView: View) : ItemViewHolder(itemVie
         if (isEnabled) {
             itemView.setOnLongClickListener(ConsumeLongClickListener.INSTANCE)
         }
-        isVisible = true
+        setVisible(true)
         if (data != this.data) {
             this.data = data
             return false

@@ -48,7 +48,7 @@ open class ItemViewHolder(val itemView: View) {
     }
 
     fun postLayout() {
-        setDebouncedClickListener(itemView, MultiClickListener2(this, 29))
+        itemView.setDebouncedClickListener(MultiClickListener2(this, 29))
     }
 
     fun setVisible(visible: Boolean) {
