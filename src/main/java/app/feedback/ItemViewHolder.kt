@@ -20,7 +20,7 @@ open class ItemViewHolder(val itemView: View) {
      */
     private val presenterLazy = lazy { pageModel!!.viewModel }
     val presenter: FictionReadViewModel by presenterLazy
-    private val dataLazy = lazy { pageModel!!.config }
+    private val dataLazy = lazy { pageModel!!.fictionReaderConfig }
     val config: ThemeConfig by dataLazy
 
     // Nearest enclosing StackHorizontalPager, or null when the view is not inside one
