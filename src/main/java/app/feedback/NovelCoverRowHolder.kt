@@ -22,7 +22,7 @@ class NovelCoverRowHolder(parent: ViewGroup, columns: Int) :
                     marginStart = itemSpacing
                 }
             }
-            cell.isVisible = false
+            cell.setVisible(false)
             cells.add(cell)
         }
     }

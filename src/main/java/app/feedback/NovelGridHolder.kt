@@ -27,7 +27,7 @@ class NovelGridHolder(parent: ViewGroup) :
             val row = NovelCoverRowHolder(rowContainer, 3)
             rowContainer.addView(row.itemView)
             rows.add(row)
-            row.isVisible = false
+            row.setVisible(false)
         }
     }
 }
