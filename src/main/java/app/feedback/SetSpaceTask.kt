@@ -15,7 +15,7 @@ class SetSpaceTask(
     private val result: Any?
 ) : () -> Unit {
     override fun invoke() {
-        SafeExecutor.runSafely(holder.logTag + "SetSpace") {
+        SafeExecutor.runSafely(holder.tag + "SetSpace") {
             // result must be a String holding an integer. A non-string returns here; a non-numeric
             // string throws inside runSafely.
             val remain = result as? String ?: return@runSafely
@@ -41,7 +41,7 @@ class SetSpaceTask(
             params.height = 0
             params.gravity = Gravity.BOTTOM
 
-            val pageConfig = holder.getPageConfig() ?: return@runSafely
+            val pageConfig = holder.pageModel ?: return@runSafely
             val maxHeight = pageConfig.usableHeight
             // Example: usableHeight 1000px, space 30, density 2: 1000 - dpToPx(40) = 1000 - 80 =
             // 920px.
