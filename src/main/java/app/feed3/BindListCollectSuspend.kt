@@ -20,6 +20,6 @@ class BindListCollectSuspend(private val adapter: TypesAdapter) :
     }
 }
 
-suspend fun EventFlow.bindListCollectSuspend(adapter: TypesAdapter) {
+suspend fun EventFlow<HomeFeedResponse.FeedSection>.bindListCollectSuspend(adapter: TypesAdapter) {
     flow.collect(BindListCollectSuspend(adapter))
 }
