@@ -11,7 +11,7 @@ import models.CommunityResponse
 /**
  * Shows one image per icon; a null list shows no cells.
  */
-open class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class ImageAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var items: List<CommunityResponse.CommunityIcon>? = null
     override fun getItemCount(): Int {

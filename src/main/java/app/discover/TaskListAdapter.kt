@@ -15,7 +15,7 @@ import models.CommunityResponse
 /**
  * Always reports a single row.
  */
-open class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+abstract class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     val imageTextAdapter = ImageTextAdapter()
 
