@@ -26,7 +26,7 @@ import mobi.renvitec.widget.layout.comments.sub.CommentReplyItem
 import mobi.renvitec.widget.textview.ColorFulThemeTextView
 import widget.comment.CommentPermissions
 
-class CommentSection2(
+open class CommentSection2(
     itemResId: Int,
     viewType: Class<*>
 ) : RemotePagingAdapter(itemResId, viewType), ResultCallback<Comment> {
