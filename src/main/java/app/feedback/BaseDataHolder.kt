@@ -4,7 +4,6 @@ import android.view.View
 
 abstract class BaseDataHolder<T : Any?>(itemView: View) : ItemViewHolder(itemView) {
     var data: T? = null
-        protected set
 
     /**
      * Compares with equals. Changed data is stored and gives false, and unchanged data gives true.

@@ -12,11 +12,11 @@ class NovelBannerAdAndCommentHolder(parent: ViewGroup) :
     }) {
     var adView: View? = null
     val tag = "NovelBannerAdAndCommentVH"
-    // Runs only on first access. It builds the banner holder with the data and presenter current
+    // Runs only on first access. It builds the banner holder with the config and presenter current
     // at that moment and adds its view once.
     val adViewProvider = lazy {
         val container = itemView as ViewGroup
-        val host = BannerAdAndCommentViewHolder(container, data, presenter, true)
+        val host = BannerAdAndCommentViewHolder(container, config, presenter, true)
         container.addView(host.itemView)
         host
     }

@@ -21,17 +21,17 @@ class NovelTagHolder(parent: ViewGroup) : BaseNovelHolder<ChapterItem>(
     val context: Context = itemView.context
 
     /**
-     * Makes a new tag on each call. Colors are read from getData() at that moment, so tags made
+     * Makes a new tag on each call. Colors are read from config at that moment, so tags made
      * before a rebind keep their old colors.
      */
     fun createTag(): TextView {
         val view = TextView(context)
         view.setBackgroundResource(R.drawable.amd)
         val bg = view.background
-        DrawableHelper.tint(bg, getData().getPressedColor())
+        DrawableHelper.tintDrawable(bg, config.pressedColor())
         view.typeface = FontManager.getRobotoRegular(context)
         view.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11f)
-        view.setTextColor(getData().getNormalColor())
+        view.setTextColor(config.normalColor())
         view.gravity = Gravity.CENTER
         view.setPadding(
             ScreenUtils.dpToPx(12f),
