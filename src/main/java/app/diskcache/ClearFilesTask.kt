@@ -1,5 +1,6 @@
 package app.diskcache
 
+import app.callback4.ResultCallback
 import app.diagnostics2.DebugLog
 import app.util2.SafeExecutor
 
@@ -10,13 +11,13 @@ object ClearFilesTask : () -> Unit {
         // entirely.
         if (DiskCacheManager.isClearing.compareAndSet(false, true)) {
             val manager = DiskCacheManager
-            val checker = DiskCacheManager.autoScheduler.value
+            val checker = DiskCacheManager.autoScheduler
             // Skips when the last check is within checkIntervalSeconds, e.g. 3600 means one hour.
             if (System.currentTimeMillis() - checker.lastCheckTime <= checker.checkIntervalSeconds * 1000L) {
                 return
             }
-            manager.scanDirs(show = false)
-            val diskManager = manager.diskManager
+            manager.scanDirs(skipScan = false)
+            val diskManager = manager.threshold
             val dataSize = manager.totalSize()
             DataSizeLog(dataSize, diskManager)
             val halfSize = diskManager.availableBytes / 2
@@ -47,7 +48,7 @@ object ClearFilesTask : () -> Unit {
             }
             if (shouldClearFiles != 0) {
                 ClearReasonLog
-                SafeExecutor.execute("DiskManager.clearFilesUntilExpectSize", ClearUntilExpectTask(manager, "clearFilesUntilExpectSize", LastCheckTickCallback))
+                SafeExecutor.execute("DiskManager.clearFilesUntilExpectSize", ClearUntilExpectTask(manager, "clearFilesUntilExpectSize", ResultCallback<Long> { LastCheckTickCallback.instance.onResult(it) }))
             }
         }
     }

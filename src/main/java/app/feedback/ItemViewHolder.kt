@@ -20,14 +20,14 @@ open class ItemViewHolder(val itemView: View) {
      */
     private val presenterLazy = lazy { pageModel!!.viewModel }
     val presenter: FictionReadViewModel by presenterLazy
-    private val dataLazy = lazy { pageModel!!.config }
+    private val dataLazy = lazy { pageModel!!.fictionReaderConfig }
     val config: ThemeConfig by dataLazy
 
     // Nearest enclosing StackHorizontalPager, or null when the view is not inside one
     val pagerLazy = lazy<StackHorizontalPager?> { var parent = itemView.parent; while (parent is ViewGroup) { if (parent is StackHorizontalPager) return@lazy parent; parent = parent.parent } ; return@lazy null }
     private val pager: StackHorizontalPager? by pagerLazy
 
-    open val enabled = true
+    open val isEnabled = true
 
     /**
      * attached mirrors window attachment; EpisodeFilterCollector drops like events while it is
@@ -48,7 +48,7 @@ open class ItemViewHolder(val itemView: View) {
     }
 
     fun postLayout() {
-        setDebouncedClickListener(itemView, MultiClickListener2(this, 29))
+        itemView.setDebouncedClickListener(MultiClickListener2(this, 29))
     }
 
     fun setVisible(visible: Boolean) {

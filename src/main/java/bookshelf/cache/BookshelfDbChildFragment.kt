@@ -202,7 +202,7 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
         getRecommendController()
     }
 
-    private fun observeItems() {
+    protected open fun observeItems() {
         getViewModel().contents.observe(viewLifecycleOwner) {
             items = it!!
             if (keyboardShown) {
