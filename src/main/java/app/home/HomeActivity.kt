@@ -527,7 +527,7 @@ abstract class HomeActivity : BasePageActivity(), BlockStateListener {
             )
         }
         ActivityTracker.getInstance().apply {
-            previousActivity = WeakReference(this@HomeActivity)
+            previousActivity = this@HomeActivity
         }
         // The layout is inflated on a background worker and initAllViews runs in its callback. If
         // scheduling throws, the layout is inflated synchronously instead and the failure is

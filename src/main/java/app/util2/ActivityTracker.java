@@ -215,6 +215,10 @@ public class ActivityTracker {
         return previousActivity != null ? previousActivity.get() : null;
     }
 
+    public void setPreviousActivity(Activity activity) {
+        previousActivity = new WeakReference<>(activity);
+    }
+
     public enum SplashState {
         SPLASH_NEED_CREATE,// splash 需要进行创建
         SPLASH_CREATED, // splash 已经创建
