@@ -109,21 +109,27 @@ class AltaZoActivity : BasePageActivity() {
         // A detailId of 0 means no id was found, so the page goes straight to ErrorToFinish.
         if (viewModel.detailId == 0) {
             viewModel.mutableState.value =
-                AltaZoViewModel.ViewState(AltaZoViewModel.Status.ErrorToFinish, "error content")
+                AltaZoViewModel.ViewState(AltaZoViewModel.ScreenState.ErrorToFinish, "error content")
         } else {
             viewModel.mutableState.value =
-                AltaZoViewModel.ViewState(AltaZoViewModel.Status.Loading, null)
-            // Both jobs are passed to loadEpisode and onLoaded. Because they run in
-            // viewModelScope, they are tied to the ViewModel rather than to this activity.
+                AltaZoViewModel.ViewState(AltaZoViewModel.ScreenState.Loading, null)
+            // The episode job waits on the detail job when no episode id was given, and the last
+            // job waits on both. Because they run in viewModelScope, they are tied to the
+            // ViewModel rather than to this activity.
             var detailJob: Job? = null
             detailJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
                 viewModel.loadDetail()
             }
             val episodeJob = viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.loadEpisode(detailJob)
+                if (viewModel.episodeId == 0) {
+                    detailJob?.join()
+                }
+                viewModel.loadContent()
             }
             viewModel.viewModelScope.launch(Dispatchers.IO) {
-                viewModel.onLoaded(detailJob, episodeJob)
+                detailJob?.join()
+                episodeJob.join()
+                viewModel.onLoadCompleted()
             }
         }
         errorView = binding.root.findViewById(R.id.bki)

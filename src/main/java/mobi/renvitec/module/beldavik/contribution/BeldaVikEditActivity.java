@@ -79,7 +79,7 @@ import contribution.UpdateContentCallback;
 import api.writing.AuthorInfo;
 import contributionmodel.ContributionInfoResult;
 import contributionmodel.ContributionWorkResult;
-import contributionmodel.DraftData;
+import renvitec.mobi.contribution.models.DraftData;
 import contributionmodel.SubmitInfoItem;
 import contributionmodel.WritingRoomInfoResult;
 
