@@ -41,7 +41,6 @@ import app.util2.PrefsUtil
 
 import java.io.File
 
-import n9.c0_2
 
 class NewContributionNovelWorkEditActivity : BasePageActivity() {
     var savedState: Bundle? = null
@@ -87,7 +86,7 @@ class NewContributionNovelWorkEditActivity : BasePageActivity() {
                 // Only the first picked item is used. An empty selection does nothing beyond
                 // storing the empty list.
                 if (CollectionUtils2.isNotEmpty(mediaList)) {
-                    val filePath: String = c0_2.j(mediaList[0])
+                    val filePath: String = mediaList[0].realPath
                     val file = File(filePath)
                     if (!file.exists()) {
                         ToastCompat.makeText(AppContext.getContext(), R.string.avq, Toast.LENGTH_SHORT).show()

@@ -3,7 +3,6 @@ package mobi.renvitec.community.audio.common
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import androidx.lifecycle.a1_2
 import caption.CaptionLine
 import caption.CaptionParser
 import com.alibaba.fastjson.JSONArray
@@ -98,7 +97,7 @@ object CommunityUtil {
             )
         }
         else if (template is StoryTemplate) {
-            a1_2.m = template
+            ReaderTextUtils.storyTemplate = template
 
             currentActivity().startActivity(
                 Intent(
