@@ -16,7 +16,6 @@ import mobi.renvitec.widget.layout.ThemeLinearLayout
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.textview.ThemeTextView
 import org.greenrobot.eventbus.ThreadMode
-import app.fiction.model.ClickUrl
 import app.theme.ThemeManager
 import androidx.viewbinding.ViewBindings
 import app.theme.ThemeChangedEvent
@@ -102,7 +101,7 @@ class RepostContentView(
 
     fun showRepostDeleted(
         repostContent: String,
-        clickUrls: List<ClickUrl>?,
+        clickUrls: List<*>?,
         shouldTruncate: Boolean
     ) {
         // debug message, not logged
