@@ -18,6 +18,13 @@ open class LoginActivity2 : BaseFragmentActivity() {
     }
 
     /**
+     * True for the e-mail sign-in and sign-up pages, which override it.
+     */
+    open fun isEmailPage(): Boolean {
+        return false
+    }
+
+    /**
      * Closes as soon as the login state changes, with no closing animation.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
