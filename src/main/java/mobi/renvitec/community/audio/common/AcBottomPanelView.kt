@@ -105,7 +105,7 @@ class AcBottomPanelView(
                     arguments = Bundle().apply {
                         // Passes the mode at creation time. A later mode change installs a new
                         // adapter, so the pages are rebuilt with the new value.
-                        putInt("KEY_MODE", mode.ordinal)
+                        putInt("KEY_MODE", this@AcBottomPanelView.mode.ordinal)
                     }
                 }
 
