@@ -20,7 +20,7 @@ class InMobiInterstitialAdapter(
             adInfo.adUnitId?.toLong()
         }
         if (pid != null) {
-            InMobiInterstitial(context3, pid, object : InterstitialAdEventListener(){
+            InMobiInterstitial(getContext3(), pid, object : InterstitialAdEventListener(){
 
             }).load()
         } else {

@@ -12,7 +12,7 @@ class AdSwitchRule : AdRule {
      * The config is read once, on first use, so later changes to is_ad_closed are not seen by this
      * instance.
      */
-    private val lazyClosed = lazy { ConfigUtil.getIntCompat(AppHelper.getApplication(), "is_ad_closed", 0) == 1 }
+    private val lazyClosed = lazy { ConfigUtil.getIntOrDefault(AppHelper.getApplication(), "is_ad_closed", 0) == 1 }
 
     /**
      * Non-reward positions get -1 only when is_ad_closed equals 1.

@@ -45,9 +45,9 @@ class AdEventBuilder(val ad: BaseAd2<*>) {
     fun addIds(params: AdParams) {
         params.run {
             // Both values must be positive; zero or negative skips both keys.
-            if (adType > 0 && priority > 0) {
+            if (type > 0 && priority > 0) {
                 val extraBundle = Bundle().apply {
-                    putInt("content_id", adType)
+                    putInt("content_id", type)
                     putInt("episode_id", priority)
                 }
                 addExtras(extraBundle)

@@ -9,7 +9,7 @@ class AppStartDurationLogger(private val logger: EventReporter.EventBuilder) :
     {
         override fun invoke() {
             // No duration is added if the start tick was never registered.
-            val appStartTick = CallbackRegistry.getValue("app-start-tick") as Long?
+            val appStartTick = CallbackRegistry.get("app-start-tick") as Long?
             appStartTick?.let {
                 // Whole seconds, e.g. 125400 ms elapsed gives 125.
                 val duration = (SystemClock.uptimeMillis() - it) / 1000

@@ -6,7 +6,7 @@ internal class LoadingSizeLogger(
 ) : Function0<String> {
     override fun invoke(): String {
         // resolvePlaceId can return null, which prints as "null".
-        return "loading size of ${AdPlaceIds.resolvePlaceId(ad.adRequest.loadPosition)}: " +
+        return "loading size of ${BizPositionResolver.resolvePlaceId(ad.adRequest.loadPosition)}: " +
                 "${storage.loadingAds}, " +
                 "new onLoad ${ad.adRequest}"
     }

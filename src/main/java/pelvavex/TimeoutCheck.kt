@@ -11,7 +11,7 @@ class TimeoutCheck(private val baseAd: BaseAd2<*>) : Lambda<Any>(0), Function0<A
         
         if (hasTimeout) {
             // State changes before the listener runs, so onTimeout already sees Timeout.
-            baseAd.changeState(AdState.Timeout)
+            baseAd.setState(AdState.Timeout)
             
             // Notify listener of timeout
             val listener = baseAd.loadCallback

@@ -5,6 +5,6 @@ import mobi.renvitec.userlevel.UserLevelActivity
 class ErrorPageStateAction(private val receiver: UserLevelActivity) : (Boolean?) -> Unit {
     override operator fun invoke(it: Boolean?) {
         // The value is passed on unchanged, null included.
-        receiver.updateErrorPageState(it)
+        receiver.setErrorViewVisible(it)
     }
 }

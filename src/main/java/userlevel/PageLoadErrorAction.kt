@@ -13,7 +13,7 @@ class PageLoadErrorAction(private val activity: UserLevelActivity) : (Boolean) -
         if (it) {
             activity.findViewById<View>(R.id.bkh).visibility = View.GONE
             (activity.findViewById<View>(R.id.bkj) as TextView).setText(R.string.bo0)
-            activity.errorPage.visibility = View.VISIBLE
+            activity.findViewById<View>(R.id.bki).visibility = View.VISIBLE
         }
     }
 }

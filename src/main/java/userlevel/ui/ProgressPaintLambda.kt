@@ -9,7 +9,7 @@ class ProgressPaintLambda(private val progressView: LvBottomProgressView) : () -
      * moment.
      */
     override fun invoke() = Paint().apply {
-        color = progressView.getProgressColor()
+        color = progressView.progressColor
         isAntiAlias = true
     }
 }

@@ -115,7 +115,7 @@ class UserLevelActivity : BasePageActivity() {
     /**
      * A null argument hides the view, the same as false.
      */
-    private fun setErrorViewVisible(show: Boolean?) {
+    fun setErrorViewVisible(show: Boolean?) {
         if (show == true) {
             errorView.visibility = View.VISIBLE
             errorView.setOnClickListener(ClickDispatcher(this, 22))
