@@ -29,7 +29,7 @@ class ShareDownloadAction(data: ShareIdPair) : ShareAction<ShareIdPair>(data, R.
          * Read once per process; a missing flag counts as enabled, and only an explicit false
          * disables it.
          */
-        private val downloadEnabledLazy = lazy { CallbackRegistry.getBoolean("content-download_enable") != false }
+        private val downloadEnabledLazy = lazy { CallbackRegistry.get("content-download_enable") != false }
 
         fun isDownloadEnabled(): Boolean {
             return downloadEnabledLazy.value

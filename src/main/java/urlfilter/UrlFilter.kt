@@ -26,7 +26,7 @@ interface UrlFilter : Service2 {
             override fun invoke(): UrlFilter {
                 // A registered implementation wins; without one, the shared no-op filter is
                 // returned.
-                val service = Service2.registry.find(UrlFilter::class.java)
+                val service = Service2.findService(UrlFilter::class.java)
                 return service ?: defaultFilterLazy.value
             }
         }

@@ -102,7 +102,7 @@ object PrefetchManager {
             if (prefetch + consume >= threshold) {
                 val qualityMsg = QualityLoggerUtil.createFields("ContentPrefetchStatistics")
                 qualityMsg.message = data.toJSONString()
-                AppQualityLogger.log(qualityMsg)
+                AppQualityLogger.logQuality(qualityMsg)
                 recordCount("prefetch", true)
                 recordCount("consume", true)
             }

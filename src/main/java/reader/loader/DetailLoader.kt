@@ -88,7 +88,7 @@ public class DetailLoader {
 			WorkerHelper.postSuspend {
 				val resultModel = detailResponse.data
 				if (EpisodeCache.isEnabled()) {
-					WorkerHelper.execute(DetailResultEvent(resultModel))
+					WorkerHelper.runInBackground(DetailResultEvent(resultModel))
 				}
 				updateCache(detailResponse, id);
 			}

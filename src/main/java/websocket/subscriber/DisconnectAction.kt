@@ -8,7 +8,7 @@ class DisconnectAction(private val heartBeat: HeartBeatSubscriber) : (Boolean) -
      */
     override fun invoke(p1: Boolean) {
         heartBeat.report.params.putString("tags", "disconnect")
-        heartBeat.report.send(true)
+        heartBeat.report.reportHeartbeat(true)
     }
 
 }
