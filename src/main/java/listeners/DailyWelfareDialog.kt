@@ -46,7 +46,7 @@ class DailyWelfareDialog : DialogFragment() {
             EventReporter.logPopupEvent("签到成功弹窗")
             rewardRv.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             rewardRv.adapter = rewardAdapter
-            bgImage.setImageURI(CheckinBackground.checkinBgUrl.value)
+            bgImage.setImageURI(CheckinBackground.checkinBgUrl)
             // With at least one ad item, the first item's couponCount fills the text (0 if null);
             // otherwise the check-in day and gift name are shown, with an empty name when null.
             contentTv.text = if ((resultConfig?.items?.size ?: 0) > 0)

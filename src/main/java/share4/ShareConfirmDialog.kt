@@ -57,8 +57,8 @@ class ShareConfirmDialog : DialogFragment() {
         // binding is set in onCreateView, which runs before onActivityCreated.
         binding?.apply {
             tvShareTitle.text = finalModel.shareToTitle
-            tvTitle.text = finalModel.contentTitle
-            tvContent.text = finalModel.contentSubTitle
+            tvTitle.text = finalModel.shareContentTitle
+            tvContent.text = finalModel.shareContentSubTitle
             finalModel.shareIconUri?.let {
                 ivShareTo.run {
                     visibility = View.VISIBLE
@@ -66,8 +66,8 @@ class ShareConfirmDialog : DialogFragment() {
                 }
             }
 
-            imageView.setImageURI(finalModel.contentImage)
-            editText.hint = finalModel.sourceType
+            imageView.setImageURI(finalModel.shareContentImage)
+            editText.setHint(finalModel.sourceType)
             editText.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 

@@ -13,7 +13,7 @@ import app.comment.BaseFragment
 import app.listener2.ActionClickListener
 import app.observer.IndexedObserverA
 import com.toon.novel.ease.R
-import common.adapter.SpaceAdapter
+import app.adapter.SpaceAdapter
 import app.item.BadgeAdapter
 import app.item.SingleItemAdapter
 import app.item.SummaryAdapter

@@ -37,7 +37,7 @@ class PointsTaskFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Requests the double-points reward ad with scene "prepare" before task data loads.
-        AdService.get().requestAd(AdPosition.REWARD_DOUBLE_POINTS,
+        AdService.instance.requestAd(AdPosition.REWARD_DOUBLE_POINTS,
             AdRequest().apply {
                 this.scene = "prepare"
             }

@@ -8,7 +8,7 @@ internal class TabsLoadedHandler(private val fragment: BenefitCenterFragment) :
     (BenefitCenterTabModel) -> Unit {
     override fun invoke(model: BenefitCenterTabModel) {
         // Tab items are replaced and the adapter notified before the mediator attaches.
-        fragment.tabAdapter.tabItems = model.data
+        fragment.tabAdapter.tabs = model.data
         fragment.tabAdapter.notifyDataSetChanged()
         // If either the tab layout or the pager is null, the mediator is null and the tabs stay
         // unlinked.

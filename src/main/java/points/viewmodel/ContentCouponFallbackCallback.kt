@@ -18,7 +18,7 @@ internal class ContentCouponFallbackCallback(
      */
     override fun onResponse(result: CouponConfigResponse?, statusCode: Int, headers: Map<String, List<String>>?) {
         val fallback = CouponConfigResponse()
-        val config = CouponConfigResponse.Data()
+        val config = CouponConfigResponse.CouponConfig()
         config.productId = productId
         config.configType = configType
         fallback.data = config

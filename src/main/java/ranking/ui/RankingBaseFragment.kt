@@ -39,7 +39,7 @@ abstract class RankingBaseFragment : BaseFragment() {
      */
     val viewModel: SearchRankingViewModel by viewModels(
         ownerProducer = { this },
-        factoryProducer = { SearchViewModelFactoryHolder }
+        factoryProducer = { SearchViewModelFactoryHolder.factory }
     )
 
 

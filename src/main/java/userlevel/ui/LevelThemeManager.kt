@@ -14,7 +14,7 @@ object LevelThemeManager : LevelTheme {
     /**
      * Always changed together with theme in setSlvTheme, so the two never disagree.
      */
-    var themeName = LevelType.NormalLevel.description
+    var themeName = LevelType.NormalLevel.desc
         private set
 
     var theme: LevelTheme = NormalLevelTheme()
@@ -52,10 +52,10 @@ object LevelThemeManager : LevelTheme {
     fun setSlvTheme(isSlv: Boolean) {
         if (isSlv) {
             this.theme = SlvLevelTheme()
-            themeName = LevelType.SLV.description
+            themeName = LevelType.SLV.desc
         } else {
             theme = NormalLevelTheme()
-            themeName = LevelType.NormalLevel.description
+            themeName = LevelType.NormalLevel.desc
         }
     }
 

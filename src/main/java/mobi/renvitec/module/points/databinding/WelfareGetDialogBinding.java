@@ -2,6 +2,7 @@ package mobi.renvitec.module.points.databinding;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
@@ -26,11 +27,19 @@ public final class WelfareGetDialogBinding {
     @NonNull
     public final RecyclerView rewardRv;
 
-    public WelfareGetDialogBinding(@NonNull FrameLayout rootView, @NonNull MTSimpleDraweeView bgImage, @NonNull MTypefaceTextView contentTv, @NonNull RecyclerView rewardRv) {
+    @NonNull
+    public final LinearLayout videoLay;
+
+    @NonNull
+    public final MTypefaceTextView dialogCloseTv;
+
+    public WelfareGetDialogBinding(@NonNull FrameLayout rootView, @NonNull MTSimpleDraweeView bgImage, @NonNull MTypefaceTextView contentTv, @NonNull RecyclerView rewardRv, @NonNull LinearLayout videoLay, @NonNull MTypefaceTextView dialogCloseTv) {
         this.rootView = rootView;
         this.bgImage = bgImage;
         this.contentTv = contentTv;
         this.rewardRv = rewardRv;
+        this.videoLay = videoLay;
+        this.dialogCloseTv = dialogCloseTv;
     }
 
     @NonNull
@@ -58,7 +67,17 @@ public final class WelfareGetDialogBinding {
             if (rewardRv == null) {
                 break missing;
             }
-            return new WelfareGetDialogBinding((FrameLayout) view, bgImage, contentTv, rewardRv);
+            id = R.id.welfare_get_video_lay;
+            LinearLayout videoLay = ViewBindings.findChildViewById(view, id);
+            if (videoLay == null) {
+                break missing;
+            }
+            id = R.id.welfare_get_dialog_close_tv;
+            MTypefaceTextView dialogCloseTv = ViewBindings.findChildViewById(view, id);
+            if (dialogCloseTv == null) {
+                break missing;
+            }
+            return new WelfareGetDialogBinding((FrameLayout) view, bgImage, contentTv, rewardRv, videoLay, dialogCloseTv);
         }
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
