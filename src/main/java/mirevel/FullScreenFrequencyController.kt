@@ -33,7 +33,7 @@ object FullScreenFrequencyController : AdRule {
     // Pending timeout job of the current full-screen ad, cleared when the timeout ends
     var job: Job? = null
     private val intervalLazy = lazy {
-        ConfigUtil.getIntCompat(AppHelper.getApplication(), "ad_setting.full_screen_ad_interval",5).toLong()
+        ConfigUtil.getIntOrDefault(AppHelper.getApplication(), "ad_setting.full_screen_ad_interval",5).toLong()
     }
     var state = FullScreenState.Idle
         set(value) {

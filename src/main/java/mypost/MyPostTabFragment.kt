@@ -53,7 +53,7 @@ class MyPostTabFragment : BaseFragment() {
         adapterHelper.addLoadStateListener {
             // The footer is enabled only while the first page loads. After a refresh succeeds or
             // fails, it stays off.
-            footerAdapter.isFooterEnabled = it.refresh is LoadState.Loading
+            footerAdapter.setFooterEnabled(it.refresh is LoadState.Loading)
             binding.root.findViewById<ViewGroup>(R.id.bki).apply {
                 // The error view shows only when the refresh failed. Tapping it retries the failed
                 // load.

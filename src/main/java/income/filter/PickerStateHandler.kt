@@ -10,11 +10,11 @@ class PickerStateHandler(
     override fun invoke(start: Boolean) {
         filterView.run {
             if (start) {
-                binding.yearPicker.selectValue(viewModel.pickerStartYear.value!!)
-                binding.monthPicker.selectValue(viewModel.pickerStartMonth.value!!)
+                binding.yearPicker.value = viewModel.pickerStartYear.value!!
+                binding.monthPicker.value = viewModel.pickerStartMonth.value!!
             } else {
-                binding.yearPicker.selectValue(viewModel.pickerEndYear.value!!)
-                binding.monthPicker.selectValue(viewModel.pickerEndMonth.value!!)
+                binding.yearPicker.value = viewModel.pickerEndYear.value!!
+                binding.monthPicker.value = viewModel.pickerEndMonth.value!!
             }
         }
     }
