@@ -238,7 +238,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
                     runOnMainThread(LoadFailureCallback(this, error))
                     tracker?.let { t ->
                         val errorBundle = Bundle().also {
-                            it.putString("error_message", error.message)
+                            it.putString("error_message", error.msg)
                             it.putInt("error_code", error.code)
                         }
                         val trackerExtras = t.extras
@@ -248,7 +248,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
 
                     // Errors from being in the background do not refill the cache. Other errors
                     // schedule ensureAds after 100 ms.
-                    if(error.message?.startsWith("not in foreground") == true) return
+                    if(error.msg?.startsWith("not in foreground") == true) return
                     MainThread.mainHandler.postDelayed({ AdManager.ensureAds(adRequest) }, 100)
                 }
             }

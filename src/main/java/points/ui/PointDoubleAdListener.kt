@@ -49,7 +49,7 @@ class PointDoubleAdListener(
             "is_points_double" to pointTaskItem1.is_points_double.toString(),
         )
         // Added only when present, so the map holds no null values.
-        error.message?.let {
+        error.msg?.let {
             params["error_message"] = it
         }
 
