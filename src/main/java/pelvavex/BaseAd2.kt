@@ -407,7 +407,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
         val failReporter = notifyInitSuccess()
         if(NotImportantPercentGate.isOpen()) {
             val bundle = Bundle()
-            bundle.putString("error_message", o?.message)
+            bundle.putString("error_message", o?.msg)
             // A null error is reported as code 0.
             bundle.putInt("error_code", o?.code ?: 0)
             failReporter.addExtras(bundle)
