@@ -50,7 +50,7 @@ object BizPositionResolver {
         } else if (AdPositionUtils.isBannerType(bizPosition)) {
             SelriMex.instance.bannerTypeLoadPlacementId
         } else if (AdPositionUtils.isBanner(bizPosition)) {
-            val context = bizPosition.isInsideBanner()
+            val context = bizPosition.isInsideBanner
             ConditionalSelector.select(
                 context,
                 SelriMex.instance.bannerInsideLoadPlacementId,

@@ -58,13 +58,13 @@ class WrapperResponseCallback(private val parser: VastParser) : Callback {
                             ProcessWrapperAllowLog(parser)
                             if (!allowWrapper) {
                                 parser.onDone?.invoke()
-                                return@rethrowOnError
+                                return@execute
                             }
                             // This caps how many wrappers are followed. At the limit, what earlier
                             // responses collected is kept and the chain ends.
                             if (parser.depth >= parser.maxWrapper) {
                                 parser.onDone?.invoke()
-                                return@rethrowOnError
+                                return@execute
                             }
                             // The depth is raised before the request is enqueued, so the next
                             // callback compares against the new value.
@@ -100,7 +100,7 @@ class WrapperResponseCallback(private val parser: VastParser) : Callback {
                             }
                             // Parsing of this document stops at VASTAdTagURI. Any tags after it in
                             // the wrapper are not read.
-                            return@rethrowOnError
+                            return@execute
                         }
                         VastAd.VastTag.Duration.value -> {
                             xmlPullParser.require(XmlPullParser.START_TAG, null, VastAd.VastTag.Duration.value)
