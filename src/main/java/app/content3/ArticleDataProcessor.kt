@@ -43,8 +43,8 @@ class ArticleDataProcessor(
     }
 
     // For Grammar Check
-    private val _matches = MutableLiveData<ArrayList<GrammarMatch>>()
-    val matches: LiveData<ArrayList<GrammarMatch>> = _matches
+    val mutableMatches = MutableLiveData<ArrayList<GrammarMatch>>()
+    val matches: LiveData<ArrayList<GrammarMatch>> = mutableMatches
 
     // For Editable
     private val cachedArticles = ArrayList<DocumentContent>()
@@ -53,8 +53,8 @@ class ArticleDataProcessor(
     val articleList = ArrayList<DocumentContent>()
     private var matchCount = 0
     private var unusedCount = 0
-    private val _indices = MutableLiveData<List<Int>>()
-    val indices: LiveData<List<Int>> = _indices
+    val mutableIndices = MutableLiveData<List<Int>>()
+    val indices: LiveData<List<Int>> = mutableIndices
     val matchWordMap = HashMap<String, MatchWordCount>()
     val beldaVikMatchWordMap = HashMap<Int, String>()
 
@@ -425,7 +425,7 @@ class ArticleDataProcessor(
         if (matches?.isNotEmpty() == true) {
             pendingMatches.clear()
             pendingMatches.addAll(matches)
-            _matches.value = ArrayList(matches)
+            mutableMatches.value = ArrayList(matches)
         }
     }
 
@@ -498,7 +498,7 @@ class ArticleDataProcessor(
                     this@ArticleDataProcessor.pendingMatches.clear()
                     this@ArticleDataProcessor.pendingMatches.addAll(sorted ?: listOf())
                     this@ArticleDataProcessor.pendingMatches.let {
-                        _matches.value = ArrayList(it)
+                        mutableMatches.value = ArrayList(it)
                         saveCacheMatches(contentId, episodeId, it)
                     }
                 }

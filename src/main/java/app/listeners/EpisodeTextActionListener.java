@@ -175,7 +175,7 @@ public class EpisodeTextActionListener implements AdEventListener {
                 // equals on the matched text.
                 Iterator<GrammarMatch> it = episodeActivity.viewModel.dataProcessor.pendingMatches.iterator();
                 while (it.hasNext()) {
-                    if (it.next().context.getMatchedText().equals(word)) {
+                    if (it.next().context.getOrigin().equals(word)) {
                         it.remove();
                     }
                 }
@@ -183,7 +183,7 @@ public class EpisodeTextActionListener implements AdEventListener {
                 if (value != null) {
                     Iterator<GrammarMatch> it2 = value.iterator();
                     while (it2.hasNext()) {
-                        if (it2.next().context.getMatchedText().equals(word)) {
+                        if (it2.next().context.getOrigin().equals(word)) {
                             it2.remove();
                         }
                     }

@@ -37,7 +37,7 @@ public class GrammarCheckResult implements Serializable {
              * Throws if offset or offset plus length falls outside text. For example, text
              * "abcdef", offset 2 and length 3 give "cde".
              */
-            public String getMatchedText() {
+            public String getOrigin() {
                 return this.text.substring(this.offset, this.length + this.offset);
             }
         }
