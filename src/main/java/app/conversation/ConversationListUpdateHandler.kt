@@ -1,5 +1,6 @@
 package app.conversation
 
+import app.fiction.model.BannerImage
 import app.greeting.BannerItemAdapter
 
 class ConversationListUpdateHandler(
@@ -7,7 +8,7 @@ class ConversationListUpdateHandler(
 ) : (Any?) -> Unit {
 
     override fun invoke(it: Any?) {
-        val list = it as List<Webpage2>?
+        val list = it as List<BannerImage>?
         list?.let {
             val contractBannerItemAdapter = BannerItemAdapter(list)
             // Index 0 places the banner above the message list. A null list adds nothing.

@@ -15,7 +15,7 @@ class SearchFlowHandler(
         // Each page is submitted inside a coroutine launched from AppUtils.lifecycleFlow for the
         // activity, one launch per emission.
         AppUtils.lifecycleFlow(activity).launch {
-            activity.groupAdapter.submitData(pageData)
+            activity.friendAdapter.submitData(pageData)
         }
     }
 }

@@ -27,7 +27,7 @@ class SearchTextWatcher(
             // Reset to 2 on every search, one for each of the two searches started below.
             activity.pendingCount = AtomicInteger(2)
             activity.contractViewModel.search(key)
-            activity.searchViewModel.searchFriends(key, ContractLoadingHandler(activity)).asLiveData()
+            activity.searchViewModel.searchFriends(key, ContractLoadingHandler(activity)).flow.asLiveData()
                 .observe(activity, Observer<Any?>(SearchFlowHandler(activity)))
             // Both adapters get the same keyword and are redrawn so they reflect it.
             activity.groupAdapter.keyword = key
