@@ -29,7 +29,7 @@ class CachedRecord(
          */
         fun fromRecord(record: AudioRecordModel): CachedRecord {
             return CachedRecord(
-                record.key,
+                record.taskId,
                 record.localFilePath,
                 record.filePath,
                 record.coverFilePath,
@@ -51,7 +51,7 @@ class CachedRecord(
      */
     fun toRecord(): AudioRecordModel {
         val model = AudioRecordModel()
-        model.key = key
+        model.taskId = key
         model.localFilePath = this.value
         model.filePath = this.extra
         model.coverFilePath = this.type
