@@ -37,7 +37,7 @@ class BooklistViewModel(app: Application) : AndroidViewModel(app) {
                 BookListModel::class.java
             )
         // The dispatcher gets the builder before the success and response listeners are attached.
-        requestListener.onResult(builder)
+        requestListener.onRequest(builder)
         @Suppress("UNCHECKED_CAST")
         builder.successListener = DispatchingCallback(this, 4) as RequestBuilder.ItemListener<BookListModel>
         builder.responseListener = ApiResponseHandler(this, 4)

@@ -9,7 +9,7 @@ import com.facebook.common.references.CloseableReference
 import com.facebook.datasource.BaseDataSubscriber
 import com.facebook.datasource.DataSource
 import kotlinx.coroutines.CancellableContinuation
-import stream.StreamUtils
+import com.facebook.common.internal.Closeables
 import java.io.File
 import java.io.FileOutputStream
 
@@ -49,8 +49,8 @@ class FrescoImageSubscriber(
                 }
                 outputStream.write(buf, 0, read)
             }
-            StreamUtils.closeClosable(inputStream)
-            StreamUtils.closeClosable(outputStream)
+            Closeables.closeQuietly(inputStream)
+            Closeables.close(outputStream, true)
 
             FrescoCopyLogMessage(cacheFile)
             // The path is updated before resuming, so the caller sees the new location.
