@@ -197,7 +197,7 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
 
                 ApiRequests.getJson(
                     "/api/contribution/noticeMenus", null, { response, _, _ ->
-                        updateUnreadNotice(response?.list)
+                        updateUnreadNotice(response?.noticeItems)
                     },
                     NoticeList::class.java
                 )
