@@ -17,9 +17,9 @@ class UserCorrectSubmitShareCoroutine(
             // Empty paragraphs are dropped and the rest joined by a blank line, e.g. "a", "", "b"
             // gives "a\n\nb"; null paragraphs give "".
             val allParagraphs = viewModel.paragraphs.value?.filter {
-                it.characters.isNotEmpty()
+                it.content.isNotEmpty()
             }?.joinToString("\n\n") {
-                it.characters.toString()
+                it.content
             } ?: ""
 
             val route = UrlBuilder().setHostFromResource(R.string.bji)
