@@ -32,6 +32,13 @@ public abstract class BaseDialogBuilder<T extends Dialog, B extends BaseDialogBu
     public boolean showButtons;
     public boolean showMessage;
     public boolean showTitle;
+    public boolean hideTitle;
+    public boolean hidePositive;
+    public boolean plainPositive;
+    public boolean showActionButton;
+    public boolean compact;
+    public boolean isHtml;
+    public int textSize;
     public String title;
     public int windowFlags;
     public String message;

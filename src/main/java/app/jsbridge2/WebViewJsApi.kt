@@ -20,9 +20,7 @@ import app.reader.ReaderTextUtils
 import app.util2.ActivityTracker
 import app.util2.ColorHelper
 import app.webview2.WebViewJsUtil
-import callback.UrlCallback
 import com.alibaba.fastjson.JSON
-import com.applovin.impl.vz_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.error.ArgsMessage
@@ -30,6 +28,8 @@ import app.statusbar.BaseUtils
 import java.lang.ref.WeakReference
 import mobi.renvitec.webview.WebViewPopupActivity
 import app.jsresults.SuccessResult
+import app.jsresults.ErrorResult
+import app.dialog2.BaseDialogBuilder
 
 class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: View?, loadingView: View?) : BaseJsBridge(activity, webView) {
     /**
@@ -115,8 +115,10 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
         builder.negativeText = jssdkPromptReq.cancelText
         builder.positiveText = jssdkPromptReq.okText
         // Both buttons answer the page with the same methodName and callerId.
-        builder.positiveListener = DialogClickListener(this, methodName, callerId)
-        builder.negativeListener = vz_2(this, methodName, callerId)
+        builder.positiveListener = DialogClickListener(this, methodName, callerId) as BaseDialogBuilder.ButtonClickListener<InfoDialog>
+        builder.negativeListener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ ->
+            WebViewJsUtil.runCallbackWeak(webViewRef, methodName, callerId, JSON.toJSONString(ErrorResult()))
+        }
         InfoDialog(builder).show()
     }
 
@@ -148,9 +150,11 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
                 return
             }
 
-            // The page is answered through UrlCallback; an AdContainerView holding the WebView is
+            // The page is answered once the router reports whether a handler took the url; an AdContainerView holding the WebView is
             // told a page was opened.
-            UrlHandlerRouter.getInstance().openUrlWithCallback(activityRef.get(), url, UrlCallback(this, methodName, callerId))
+            UrlHandlerRouter.getInstance().openUrlWithCallback(activityRef.get(), url) { matched ->
+                WebViewJsUtil.runCallbackWeak(webViewRef, methodName, callerId, JSON.toJSONString(if (matched) SuccessResult() else ErrorResult()))
+            }
             var parent = webViewRef.get()?.parent
             (parent as? AdContainerView)?.onPageOpened()
         }
@@ -187,7 +191,7 @@ class WebViewJsApi(activity: BasePageActivity?, webView: WebView, navBarView: Vi
         builder.message = jssdkPromptReq.msg
         builder.positiveText = jssdkPromptReq.okText
         // prompt has only a positive button, unlike confirm.
-        builder.positiveListener = ShareResultListener(this, methodName, callerId, 3)
+        builder.positiveListener = ShareResultListener(this, methodName, callerId, 3) as BaseDialogBuilder.ButtonClickListener<CompactInfoDialog>
         CompactInfoDialog(builder).show()
     }
 
