@@ -70,6 +70,14 @@ class LoginBonusFragment : BaseFragment() {
         UrlHandlerRouter.getInstance().openUrlWithCallback(requireContext(), builder.build(), null)
     }
 
+    /**
+     * The fragment sits in the holder's dialog container, so dismissing hides it there; the
+     * holder shows it again on the next loading state.
+     */
+    private fun dismissAllowingStateLoss() {
+        parentFragmentManager.beginTransaction().hide(this).commitAllowingStateLoss()
+    }
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -12,10 +12,10 @@ class AuthorInfoSaveCallback(
     override fun invoke(state: AuthorNameUpdateViewModel.SubmitState) {
         // On failure the text is "<failure text>:<server message>"; with a null message it ends at
         // the colon.
-        val msg = if (state.success) {
+        val msg = if (state.state) {
             owner.getString(R.string.b_z)
         } else {
-            "${owner.getString(R.string.a5f)}:${state.message.orEmpty()}"
+            "${owner.getString(R.string.a5f)}:${state.errMsg.orEmpty()}"
         }
         Toast.makeText(owner, msg, Toast.LENGTH_SHORT).show()
     }

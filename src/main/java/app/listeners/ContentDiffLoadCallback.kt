@@ -10,8 +10,8 @@ class ContentDiffLoadCallback(
 
     override fun invoke(rawText: String?) {
         // The HTML goes to the WebView before the loading view is hidden and the title refreshed.
-        activity.binding.diffWebView.loadData(rawText, "text/html", "UTF-8")
-        activity.binding.loadingView.root.visibility = View.GONE
+        activity.binding.webView.loadData(rawText, "text/html", "UTF-8")
+        activity.binding.loadingBinding.root.visibility = View.GONE
         activity.updateTitle()
     }
 }

@@ -12,14 +12,14 @@ class SectionItemsLambda(
             return
         }
         // The section is wrapped between a type 101 item and a type 102 item.
-        adapter.item
+        adapter.items
             .add(
                 CheckInItem().apply {
                     type = 101
                 },
             )
-        adapter.item.addAll(sectionItems)
-        adapter.item
+        adapter.items.addAll(sectionItems)
+        adapter.items
             .add(
                 CheckInItem().apply {
                     type = 102
