@@ -16,7 +16,7 @@ class UnlockPurchaseObserver( private val channelHolder: ChannelHolder): kotlin.
     override fun invoke(toCoinsPurchase: Boolean?) {
         channelHolder.apply {
             if (PayServiceHolder.isAvailable()) {
-                PayServiceHolder.init(context)
+                PayServiceHolder.init(requireContext())
             } else {
                 childFragmentManager.commit {
                     // The content panel is hidden so that only the dialog is visible.
@@ -24,8 +24,8 @@ class UnlockPurchaseObserver( private val channelHolder: ChannelHolder): kotlin.
                     secondaryFragment.run {
                         if (this == null) {
                             val args = Bundle().apply {
-                                putInt("contentId", viewModel.getContentId())
-                                putInt("episodeId", viewModel.getEpisodeId())
+                                putInt("contentId", viewModel.contentId)
+                                putInt("episodeId", viewModel.episodeId)
                             }
                             // Created once with the content and episode ids as arguments; later
                             // requests show the same instance.

@@ -7,8 +7,8 @@ class InspirationContentBinder(private val activity: InspirationDetailActivity) 
     override fun invoke(it: Episode?) {
         // A null episode leaves the shown content unchanged.
         it?.let {
-            activity.binding.contentText.setText(it.content)
-            activity.binding.titleText.setText(it.title)
+            activity.binding.inspirationContentEt.setText(it.content)
+            activity.binding.inspirationTitleEt.setText(it.title)
         }
     }
 

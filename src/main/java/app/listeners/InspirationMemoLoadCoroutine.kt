@@ -8,5 +8,7 @@ import renvitec.mobi.contribution.acitvity.InspirationMemoActivity
  * Submits a page of memo episodes to the activity's adapter.
  */
 suspend fun InspirationMemoActivity.loadMemo(it:PagingData<Episode>){
-    adapter.submitData(it)
+    // The adapter holds untyped rows; the episodes go in unchanged.
+    @Suppress("UNCHECKED_CAST")
+    adapter.submitData(it as PagingData<Any>)
 }

@@ -2,6 +2,7 @@ package app.listeners
 
 import androidx.lifecycle.lifecycleScope
 import androidx.paging.PagingData
+import api.writing.Episode
 import kotlinx.coroutines.launch
 import renvitec.mobi.contribution.acitvity.InspirationMemoActivity
 
@@ -13,10 +14,8 @@ class InspirationMemoSubmitHandler(private val activity: InspirationMemoActivity
     Function1<PagingData<*>, Unit> {
     override fun invoke(p1: PagingData<*>) {
         activity.lifecycleScope.launch {
-            InspirationMemoLoadCoroutine(
-                activity,
-                p1
-            ).run()
+            @Suppress("UNCHECKED_CAST")
+            activity.loadMemo(p1 as PagingData<Episode>)
         }
     }
 }

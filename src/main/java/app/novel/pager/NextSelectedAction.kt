@@ -1,5 +1,7 @@
 package app.novel.pager
 
+import android.view.ViewGroup
+
 import mobi.renvitec.module.dalmeria.horizontal.StackHorizontalPager
 
 /**
@@ -13,7 +15,7 @@ class NextSelectedAction(private val pager: StackHorizontalPager) : Function0<Un
             adapter.pageIndex++
         }
         // Drop the old previous view before its slot is overwritten, then rebuild next.
-        pager.removeFromParent(pager.preView);
+        (pager.preView?.parent as? ViewGroup)?.removeView(pager.preView)
         pager.preView = pager.currentView;
         pager.currentView = pager.nextView;
         pager.nextView = null;

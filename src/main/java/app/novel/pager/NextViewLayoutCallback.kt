@@ -11,7 +11,7 @@ internal class NextViewLayoutCallback(
 ) : () -> Any {
     override fun invoke(): View {
         val view = pager.createLoadingView()
-        pager.moveViewTo(view, pager.measuredWidth.toFloat())
+        view.x = pager.measuredWidth.toFloat()
         return view
     }
 }

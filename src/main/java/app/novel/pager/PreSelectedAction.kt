@@ -1,5 +1,7 @@
 package app.novel.pager
 
+import android.view.ViewGroup
+
 import mobi.renvitec.module.dalmeria.horizontal.StackHorizontalPager
 
 /**
@@ -12,7 +14,7 @@ class PreSelectedAction(private val pager: StackHorizontalPager) : Function0<Uni
             adapter.pageIndex--
         }
         // Drop the old next view before its slot is overwritten, then rebuild previous.
-        pager.removeFromParent(pager.nextView)
+        (pager.nextView?.parent as? ViewGroup)?.removeView(pager.nextView)
         pager.nextView = pager.currentView
         pager.currentView = pager.preView
         pager.preView = null

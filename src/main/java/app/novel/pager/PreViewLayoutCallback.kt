@@ -11,7 +11,7 @@ internal class PreViewLayoutCallback(
 ) : () -> Any {
     override fun invoke(): View {
         val view = pager.createLoadingView()
-        pager.moveViewTo(view, -pager.pageWidth.toFloat())
+        view.x = -pager.pageWidth.toFloat()
         return view
     }
 }
