@@ -57,7 +57,7 @@ class LoginFragment() : BaseLoginFragment() {
                 primaryProviders = it.provideLoginTypes(
                     listOf(data.loginType).toMutableList(),
                     data.account,
-                    isLastLogin = true
+                    true
                 )
             }
 
@@ -90,13 +90,13 @@ class LoginFragment() : BaseLoginFragment() {
             // The first primary provider with a matching name gets the result and ends the method;
             // secondary providers are checked only when none matched.
             primaryProviders.forEach {
-                if (it.name == token) {
+                if (it.getName() == token) {
                     it.onActivityResult(requestCode, resultCode, data)
                     return
                 }
             }
             secondaryProviders.forEach {
-                if (it.name == token) {
+                if (it.getName() == token) {
                     it.onActivityResult(requestCode, resultCode, data)
                     return@second
                 }

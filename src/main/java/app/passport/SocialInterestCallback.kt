@@ -12,16 +12,16 @@ class SocialInterestCallback(private val activity: DorroLiaInterestSettingActivi
     override fun onItemSelected(tempSelectedItem: ItemListResponse.ListItem) {
         // update ViewModel and Adapter refresh display
         activity.viewModel.lastHobby =
-            (activity.binding.interestList.adapter as? PreferenceAdapter)
+            (activity.binding.recyclerView.adapter as? PreferenceAdapter)
                 ?.items
                 ?.filter { it.isSelected }
                 ?.map { it.id }
                 ?.joinToString(", ")
-        (activity.binding.interestList.adapter as? PreferenceAdapter)?.run {
+        (activity.binding.recyclerView.adapter as? PreferenceAdapter)?.run {
             // indexOf gives -1 when the item is not in this list.
             notifyItemChanged(this.items.indexOf(tempSelectedItem))
         }
-        (activity.binding.otherInterestList.adapter as? PreferenceAdapter)?.run {
+        (activity.binding.secondRecyclerView.adapter as? PreferenceAdapter)?.run {
             // Both lists are refreshed because the item may belong to either.
             notifyItemChanged(this.items.indexOf(tempSelectedItem))
         }
