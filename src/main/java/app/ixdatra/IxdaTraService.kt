@@ -56,7 +56,7 @@ object IxdaTraService {
      * Holds one language's repository, loaded items and history database.
      */
     class Impl(val language: String) {
-        private val repository: IxdaTraRepository = IxdaTraRepository(language)
+        internal val repository: IxdaTraRepository = IxdaTraRepository(language)
         val allItems: MutableList<Episode> = mutableListOf()
         val itemsLiveData: MutableLiveData<List<Episode>> = MutableLiveData()
         val loadingLiveData: MutableLiveData<Boolean> = MutableLiveData();

@@ -9,9 +9,9 @@ internal suspend fun IxdaTraService.Impl.loadUntil(
     id: String,
     cont: CancellableContinuation<Episode?>
 ) {
-    // Looks in pendingItems before asking the store.
+    // Looks in pendingItems before asking the repository.
     val episode =
-        pendingItems.firstOrNull { it.id == id } ?: store.loadIxdaTraById(id)
+        pendingItems.firstOrNull { it.id == id } ?: repository.loadIxdaTraById(id)
     if (episode != null) {
         pendingItems += episode
         cont.safeResume(episode)

@@ -16,6 +16,9 @@ class UnlockConfig(
         ConfigUtil.getStringOrDefault(AppHelper.application, "short_play.unlock_banner_click", unlockBannerClick)
     val unlockTop: String? = ConfigUtil.getGlobalString("short_play.unlock_top", unlockTop)
     val unlockTopClick: String? = ConfigUtil.getString(AppHelper.application, "short_play.unlock_top_click")
+    // The unlock card's text and picture, named as their config keys; null when not configured.
+    val card_words: String? = ConfigUtil.getString(AppHelper.application, "short_play.card_words")
+    val card_pic: String? = ConfigUtil.getString(AppHelper.application, "short_play.card_pic")
     /**
      * This is a var because create() sets the price on each per-param config.
      */
