@@ -9,5 +9,5 @@ class ContentTypeLogger(
     /**
      * The view model is read only when the message is built, not when the logger is made.
      */
-    override fun invoke(): String = "getData: contentType = ${owner.viewModel.contentType}"
+    override fun invoke(): String = "getData: contentType = ${owner.viewModel.typeCode}"
 }

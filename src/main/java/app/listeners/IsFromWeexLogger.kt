@@ -9,5 +9,5 @@ class IsFromWeexLogger(
     /**
      * The view model is read only when the message is built.
      */
-    override fun invoke(): String = "getData: isFromWeex = ${owner.viewModel.isFromWeex}"
+    override fun invoke(): String = "getData: isFromWeex = ${owner.viewModel.hasChangedLiveData.value}"
 }

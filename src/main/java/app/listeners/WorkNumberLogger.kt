@@ -9,5 +9,5 @@ class WorkNumberLogger(
     /**
      * The view model is read only when the message is built.
      */
-    override fun invoke(): String = "getData: workNumber = ${owner.viewModel.workNumber}"
+    override fun invoke(): String = "getData: workNumber = ${owner.viewModel.selectedType}"
 }
