@@ -8,16 +8,16 @@ class LoadingDialogCallback(
     private val owner: CorrectActivity
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
     override fun invoke(isLoading: Boolean) {
-        // Loading shows the dialog and yields Data; otherwise it yields EmptyState.
+        // Loading shows the dialog and yields DataState; otherwise it yields EmptyState.
         if (isLoading) {
             owner.showLoadingDialog(false)
-            ResultState.Data(Unit)
+            ResultState.DataState(Unit)
         } else {
             ResultState.EmptyState
         }.also { state ->
             when (state) {
                 is ResultState.EmptyState -> owner.hideLoadingDialog()
-                is ResultState.Data -> {
+                is ResultState.DataState -> {
                 }
             }
         }
