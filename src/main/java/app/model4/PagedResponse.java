@@ -2,9 +2,7 @@ package app.model4;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
-import app.callbacks3.BasePagedResponse;
-
-public abstract class PagedResponse<M> extends BasePagedResponse<M> {
+public abstract class PagedResponse<M> extends app.callbacks3.PagedResponse<M> {
 
   @JSONField(name = "items_count_per_page")
   public int itemsCountPerPage;
