@@ -1,9 +1,9 @@
 package recharge
 
 /**
- * Exposes an id string and accepts text set from outside.
+ * Exposes an id string and accepts the price string set from outside.
  */
 interface IdentityHolder {
     fun id():String
-    fun text(text:String)
+    fun setPriceString(priceString: String)
 }

@@ -21,6 +21,6 @@ class AnimationPurchaseViewModel : BasePayViewModel() {
             return
         }
         loading.value = true
-        ApiRequests.getJson("/api/animation/purchaseInfo", null, ObserverDispatcher(this, 5), PurchaseResponse::class.java)
+        ApiRequests.getJson("/api/animation/purchaseInfo", null, ObserverDispatcher(this, 5) as ApiRequests.ResponseListener<PurchaseResponse>, PurchaseResponse::class.java)
     }
 }

@@ -30,7 +30,7 @@ abstract class BasePayViewModel : ViewModel() {
         // Products with a null id are left out of the store query.
         val skuIds = products.mapNotNull { it.id()?.let { it } }
         val purchaseSkuDetailsResult = payRepository.querySkus(skuIds, isInApp)
-        val skuDetails = purchaseSkuDetailsResult.skuDetails
+        val skuDetails = purchaseSkuDetailsResult.details
         val filterList = mutableListOf<T>()
         products.forEach {
             // A product is kept only when the store returns a non-empty price for its id. Kept

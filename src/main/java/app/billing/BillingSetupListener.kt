@@ -10,13 +10,13 @@ class BillingSetupListener(private val provider: GoogleBillingClientProvider) : 
      * A disconnect is reported to the provider exactly like a failed connection attempt.
      */
     override fun onBillingServiceDisconnected() {
-        EventReporter.EventBuilder("BillingServiceDisconnected").apply { enabled = true }.build()
+        EventReporter.EventBuilder("BillingServiceDisconnected").apply { broadcast = true }.build()
         provider.onConnectResult(false)
     }
 
     override fun onBillingSetupFinished(result: BillingResult) {
         // the log message is built but not written out
-        val tag = provider.tag
+        val tag = provider.logTag
         val message = {
             "onBillingSetupFinished($result)"
         }
