@@ -68,7 +68,7 @@ class PremiumPayViewModel : BasePayViewModel() {
         }.joinToString("\n\n")
     }
 
-    override suspend fun handleLoadProductsResult(result: ExtendedProductResponse?) {
+    suspend fun handleLoadProductsResult(result: ExtendedProductResponse?) {
         val productList = result?.data
         // A null, empty or unsuccessful response stops loading and reports its error code, or 0
         // when result is null.

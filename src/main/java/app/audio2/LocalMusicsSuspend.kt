@@ -4,11 +4,12 @@ import app.media.files.AudioFileScanner
 import app.util2.AppHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import java.io.File
 
 /**
  * The scan runs on the IO dispatcher, so callers may suspend from the main thread.
  */
-suspend fun getLocalMusics(): List<LocalMusic> = withContext(Dispatchers.IO) {
+suspend fun getLocalMusics(): List<File> = withContext(Dispatchers.IO) {
     val context = AppHelper.getContext()
     AudioFileScanner.scanAudioFiles(context)
 }

@@ -43,7 +43,7 @@ class AudioPlayer : BaseAudioPlayer() {
             }
             val mediaUri = when (audioPathResult) {
                 is ResultState.EmptyState -> {
-                    AudioDownloadService.getDownloadMediaItem(AppHelper.getContext(), uriString)
+                    AudioDownloadService.getMediaItemForUrl(AppHelper.getContext(), uriString)
                 }
                 is ResultState.DataState -> audioPathResult.value
             }
