@@ -32,8 +32,8 @@ class RecordControlBinder(
         if (extraLayout != null) {
             extraLayout.setOnClickListener(SwitchClickListener(this, 13))
         }
-        recordToggleView.setOnPauseClickListener(TogglePlaybackAction(this)) // 点击时暂停录制
-        recordToggleView.setOnRecordClickListener(RecordStartCallbackAction(this))
+        recordToggleView.onPauseClickListener = TogglePlaybackAction(this) // 点击时暂停录制
+        recordToggleView.onRecordClickListener = RecordStartCallbackAction(this)
         layoutRerecord.setOnClickListener { vm.rerecord() } // 再录一次
         // The total is read once here; later changes to maxDuration are not shown.
         timeDisplay?.setTotalTimeMs(vm.timer.maxDuration) // 设置时间展示总时长

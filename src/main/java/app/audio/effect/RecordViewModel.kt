@@ -107,8 +107,8 @@ abstract class RecordViewModel(application: Application) :
         // The session key is the high 64 bits of a random UUID.
         val session = AudioDataStore(UUID.randomUUID().mostSignificantBits)
         RecordStore.session = session
-        RecordStore.audioData = JSON.parseObject(session.voiceData, AudioData::class.java)
-        RecordStore.mixedAudioData = JSON.parseObject(RecordStore.session!!.accompanimentData, AudioData::class.java)
+        RecordStore.audioData = JSON.parseObject(session.voiceDataJSONString, AudioData::class.java)
+        RecordStore.mixedAudioData = JSON.parseObject(RecordStore.session!!.accompanimentDataJSONString, AudioData::class.java)
         recorder = AudioRecorder(getApplication(), RecordStore.audioData ?: return)
         recorder.listener = object : AudioRecorder.RecordProgressListener {
             override fun onProgress(progressMs: Long) {
