@@ -52,7 +52,7 @@ class ReaderBannerBindHolder(parent: ViewGroup, config: ThemeConfig?) : ReaderBa
       }
       adModel.bound = true
     } else {
-      val event = EventReporter.EventBuilder("ReaderBannerTriedShow")
+      val event = EventReporter.Event("ReaderBannerTriedShow")
       event.immediate = true
       event.send()
     }

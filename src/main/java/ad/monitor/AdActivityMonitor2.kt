@@ -67,7 +67,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
         if (activity.isSupportedActivity()) {
             val c = WebTimerController.instanceHolder
             if (c.controlWebTimer) {
-                SafeExecutor.executeSafely("AdWebViewTimerController.resume") { c.resumeTimers() }
+                SafeExecutor.executeSafely("AdWebViewTimerController.resume") { WebViewWarmup(c)() }
             }
         }
 
@@ -113,7 +113,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
         val extra = Bundle().also {
             it.putString("page_name", activity.javaClass.simpleName)
             it.putString("description", activity.javaClass.name)
-            it.putNonEmptyString("page_source_name", ActivityTracker.getInstance().pageName)
+            it.putNonEmptyString("page_source_name", ActivityTracker.getInstance().currentPageName)
             // reportBundle entries are added last, so they override the page fields that share a
             // key.
             reportBundle?.also { b -> it.putAll(b) }
@@ -172,7 +172,7 @@ class AdActivityMonitor2 : Application.ActivityLifecycleCallbacks {
             DebugLog.d("AdActivityMonitor") {
                 "delay(${config.durationMillis}) for $pageName"
             }
-            delay(config.durationMillis)
+            delay(config.durationMillis.toLong())
             var diff =
                 config.durationMillis - getElapsedMillis(pageName)
             // Waits until the accumulated elapsed time reaches the configured duration. With

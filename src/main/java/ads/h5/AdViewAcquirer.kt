@@ -26,7 +26,7 @@ class AdViewAcquirer(private val h5Vendor: String?) : () -> PooledAdView? {
         // 间隔到达后唤醒下一个等待中的请求
         val delayMillis = H5AdViewPool.speedTracker.computeInterval()
         if (delayMillis > 0L) { // 有倍率影响
-            WorkerHelper.launch {
+            WorkerHelper.postSuspend {
                 // Wakes the oldest queued callback once the interval has passed. If none is
                 // waiting, nothing happens.
                 delay(H5AdViewPool.speedTracker.computeInterval())
