@@ -15,6 +15,7 @@ import ads3.ToonAdError
 import ads3.ToonAdSize
 import ad.view.NativeAdView2
 import app.util2.ScreenUtils
+import app.util2.AppHelper
 
 class NativeAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo), BannerHost, NativeHost {
     private var adView: View? = null
@@ -75,7 +76,7 @@ class NativeAdAdapter(adInfo: AdBean) : AppicAdBase<Any>(adInfo), BannerHost, Na
         // The view is built once and reused on later shows. Falls back to appContext when there is
         // no play activity.
         if (adView == null) {
-            val context: Context = getPlayActivity() ?: appContext
+            val context: Context = getPlayActivity() ?: AppHelper.getApplication()
             val adView = NativeAdView2(context, ad, adSize)
             this.adView = adView.rootContainer
         }
