@@ -13,6 +13,6 @@ class RoleInfoRefreshHandler(
     override fun invoke(result: Boolean) {
         val toast = ToastCompat.createShortRes(R.string.ue)
         toast.show()
-        activity.roleAdapter.reload()
+        activity.roleAdapter.refresh()
     }
 }

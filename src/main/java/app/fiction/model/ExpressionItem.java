@@ -18,6 +18,8 @@ public class ExpressionItem implements Serializable {
     public String count;
     @JSONField(name = "small_image_url")
     public String smallImageUrl;
+    @JSONField(name = "big_image_url")
+    public String bigImageUrl;
     @JSONField(name = "animation_time")
     public int animationTime;
     @JSONField(serialize = false, deserialize = false)
