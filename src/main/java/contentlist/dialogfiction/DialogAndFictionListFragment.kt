@@ -38,7 +38,7 @@ class DialogAndFictionListFragment : AllNovelListBaseFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         headerBinding = LayoutAllNovelListHeaderBinding.bind(
-            binding.rootView.findViewById(
+            binding.root.findViewById(
                 R.id.amh
             )
         )

@@ -25,7 +25,7 @@ class PageLoadSuccessListener(
         if (source.page == 0) {
             source.page = (params.key ?: 0) + 1
         }
-        viewModel.pageState.value = response.totalCount
+        viewModel._pageState.value = response.totalCount
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(

@@ -16,7 +16,7 @@ abstract class AllNovelListBaseViewModel : ViewModel() {
     /**
      * Starts at the fragment's INITIAL_VALUE, 0.
      */
-    private val _pageState =
+    internal val _pageState =
         MutableStateFlow<Int>(AllNovelListBaseFragment.INITIAL_VALUE)
     val pageState: StateFlow<Int>
         get() = _pageState
