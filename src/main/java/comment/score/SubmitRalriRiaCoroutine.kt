@@ -10,7 +10,7 @@ import ralriria.RalriRiaReporter
 internal class SubmitRalriRiaCoroutine(private val data: HashMap<String, String>, private val viewModel: RalriRiaViewModel, private val contentId: Int) {
 
     suspend fun run() {
-        val resp = SuspendHttpClient.postForm(
+        val resp = SuspendHttpClient.request(
             "/api/comments/create", null, data, BaseResponse::class.java
         )
         withContext(Dispatchers.Main) {
