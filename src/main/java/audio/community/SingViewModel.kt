@@ -13,7 +13,7 @@ class SingViewModel(application: Application) : RecordViewModel(application) {
         super.initRecording()
         val tempTitle = ByteArrayUtils.currentTemplate?.title ?: ""
         // The title becomes the message, or an empty string when no template is current.
-        message.value = tempTitle
+        mutableMessage.value = tempTitle
     }
 
     override val outputPath: String

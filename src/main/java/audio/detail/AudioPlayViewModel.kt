@@ -29,7 +29,7 @@ open class AudioPlayViewModel(application: Application) : AndroidViewModel(appli
         1f
     )
         .also {
-            it.volume3 = 1f
+            it.setVolume(1f)
         }
     val panelState = MutableLiveData(PanelState.FOLD)
     var detailResult: ValroDexDetailResultModel? = null
@@ -71,7 +71,7 @@ open class AudioPlayViewModel(application: Application) : AndroidViewModel(appli
      */
     override fun onCleared() {
         audioTrackPlayer.pause()
-        audioTrackPlayer.release3()
+        audioTrackPlayer.release()
     }
 
     fun isPlaying(playState: PlayState? = null) =
