@@ -10,4 +10,6 @@ public abstract class ShortPlayFragment extends Fragment {
     public abstract void pausePlay();
 
     public abstract void stopPlay();
+
+    public abstract void startPlayIndex(int index);
 }
