@@ -72,7 +72,7 @@ class IconGridDelegate : AdapterDelegate(), View.OnClickListener {
             }
             titleTextView.text = card.title
             titleTextView.typeface = FontManager.getRobotoRegular(viewHolder.context2)
-            titleTextView.setTextColor(ThemeManager.getTheme(viewHolder.context2).darkTheme)
+            titleTextView.setTextColor(ThemeManager.getTheme(viewHolder.context2).textColor)
 
             val iconTextView = iconItemView.findViewById<TextView>(R.id.kj)
             val bgIconCover = iconItemView.findViewById<View>(R.id.a88)

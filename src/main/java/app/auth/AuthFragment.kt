@@ -12,7 +12,7 @@ open class AuthFragment : BaseFragment() {
 
     companion object {
         @JvmStatic
-        fun createForTag(fragmentTag: String): AuthFragment {
+        fun createForTag(fragmentTag: String): BaseFragment {
             // Unknown tags fall back to EmailSignInFragment instead of failing. Three screens get
             // an empty arguments Bundle.
             return when (fragmentTag) {

@@ -65,7 +65,7 @@ class ContributionBroadcastHolder(group: ViewGroup) : BaseTypeHolder<Any>(group,
                         }
                     }
                     itemView.findViewById<SimpleDraweeView>(R.id.aw_).setOnClickListener { view ->
-                        UrlHandlerRouter.getInstance().openUrlWithCallback(view.context, writeRoom.navLink, null)
+                        UrlHandlerRouter.getInstance().openUrlWithCallback(view.context, writeRoom.clickUrl, null)
                     }
                 }
             } ?: run {

@@ -92,7 +92,7 @@ class ContributionSectionHolder(
             }
             subtitleTextView.text = item.title
             itemView.setDebouncedClickListener {
-                EventBus.getDefault().post(PageNavigationOpenWebView(item.linkUrl))
+                EventBus.getDefault().post(PageNavigationOpenWebView(item.clickUrl))
             }
         }
     }

@@ -40,9 +40,9 @@ class SimpleAudioControlsBinder(
 
         container.findViewById<View>(R.id.b2k).setOnClickListener {
             when (viewModel.playState.value) {
-                RecordState.NOT_STARTED -> viewModel.start()
+                RecordState.NOT_STARTED -> viewModel.seekTo(0L)
                 RecordState.PLAYING -> viewModel.pause()
-                RecordState.PAUSE -> viewModel.resume()
+                RecordState.PAUSE -> viewModel.restorePosition()
                 else -> {}
             }
         }

@@ -54,7 +54,7 @@ class AudioUploadFragment : BaseFragment() {
 
         // The listener is called only from the grant callback.
         permissionRequester?.let {
-            it.request(grant = {
+            it.request(fallback = {
                 listener?.onUpload()
             })
         }

@@ -7,4 +7,4 @@ import app.adapter.ItemLayoutConfig
  */
 data class BottomTriggerGap(
     val episodeId: Int
-): ItemLayoutConfig(1, fullSpan = false)
+): ItemLayoutConfig(1)

@@ -70,7 +70,7 @@ class EpisodeConcatAdapter(
         if (isFrozen) {
            headerAdapter?.setShown(false)
             adAdapter?.setShown(false)
-            removeAdapter(OffShelfAdapter().apply { hasOffShelf = true })
+            addAdapter(OffShelfAdapter().apply { hasOffShelf = true })
         } else if (!NetworkUtils.isOnline()) {
             headerAdapter?.setShown(false)
             adAdapter?.setShown(true)
