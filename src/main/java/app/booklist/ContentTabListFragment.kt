@@ -165,7 +165,7 @@ class ContentTabListFragment : BaseFragment() {
                     // The type label appears only for types 4 and 5.
                     if (it == 4 || it == 5) {
                         this.visibility = View.VISIBLE
-                        androidx.appcompat.widget.a_2.j(item.type, this)
+                        setImageResource(app.fiction.reader.AppUtils.iconResForType(item.type))
                     } else {
                         this.visibility = View.GONE
                     }

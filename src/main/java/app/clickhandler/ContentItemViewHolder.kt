@@ -42,7 +42,9 @@ class ContentItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             labelImage.setImageResource(R.drawable.a2c)
         } else {
             // Labels of the other content types are set by the shared helper
-            androidx.appcompat.widget.a_2.j(type, labelImage)
+            val iconRes = app.fiction.reader.AppUtils.iconResForType(type)
+            // -1 means the type has no label, so the view is cleared.
+            if (iconRes == -1) labelImage.setImageDrawable(null) else labelImage.setImageResource(iconRes)
         }
         coverImage.setImageURI(itemData.imageUrl)
 
