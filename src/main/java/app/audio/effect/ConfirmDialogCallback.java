@@ -39,7 +39,7 @@ public final class ConfirmDialogCallback implements BaseDialogBuilder.ButtonClic
     }
 
     @Override
-    public final void onButtonClick(Dialog dialog, View view) {
+    public final void onClick(Dialog dialog, View view) {
         BasePageActivity activity = this.activity;
         ValroDexDetailResultModel model = this.model;
         Integer position = this.position;

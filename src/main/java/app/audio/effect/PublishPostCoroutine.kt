@@ -205,6 +205,6 @@ private inline fun publishErrorCoroutine(
             selectTopicWorkId,
             selectMentionUsersL,
             selectTopicIds
-        )
+        ) as app.dialog2.BaseDialogBuilder.ButtonClickListener<InfoDialog>
     InfoDialog(builder).show()
 }

@@ -167,11 +167,11 @@ abstract class RecordFragment : BaseFragment(), BackPressListener {
      */
     override fun onBackPressed() {
         val context = requireContext()
-        val confirmListener = com.facebook.gamingservices.c_2(this, 12)
+        val confirmListener = app.dialog2.BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ -> activity?.finish() }
         val builder = InfoDialog.InfoDialogBuilder(context)
         builder.setTitle(R.string.bc)
         builder.setMessage(R.string.bc)
-        builder.onConfirm = confirmListener
+        builder.positiveListener = confirmListener
         InfoDialog(builder).show()
     }
 
