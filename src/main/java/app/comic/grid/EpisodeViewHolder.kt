@@ -68,7 +68,7 @@ class EpisodeViewHolder(var contentType: Int, var viewType: Int, var rootView: V
         } else if (!isWatched && !episode.isLocalCached) {
             titleText.setTextColor(ThemeManager.getTheme(context).lightTheme)
         } else {
-            titleText.setTextColor(ThemeManager.getTheme(context).textColor)
+            titleText.setTextColor(ThemeManager.getTheme(context).darkTheme)
         }
 
         (findCachedView(R.id.a41) as TextView).text =

@@ -25,7 +25,7 @@ import emoji.GetSpannedEmojiText
 import mobi.renvitec.function.comment.databinding.ItemCommentBinding
 
 class CommentViewHolder(
-    val dataSource: CheckInStateListener,
+    val dataSource: CheckInStateListener?,
     parent: ViewGroup,
     val config: CommentUIConfig?
 ) : BaseViewHolder(parent.inflate2(R.layout.yn, false)) {
