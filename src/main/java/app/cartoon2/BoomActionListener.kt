@@ -9,6 +9,6 @@ import mobi.renvitec.module.activity.CartoonBoomActivity
  */
 class BoomActionListener(val activity: CartoonBoomActivity) : BubbleEffectQueue.Callback {
     override fun onNearEnd() {
-        activity.viewModel.handleAction()
+        activity.viewModel.fetchBoomHistories()
     }
 }
