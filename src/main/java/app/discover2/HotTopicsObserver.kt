@@ -8,7 +8,7 @@ internal class HotTopicsObserver(
 ) : (ImageListResponse?) -> Unit {
 
     override fun invoke(imageListResponse: ImageListResponse?) {
-        val q = fragment.topicesRvAdapter
+        val q = fragment.topicAdapter
         // With no banner adapter this does nothing. A null response is still assigned to the
         // adapter.
         val h = q.bannerAdapter ?: return

@@ -14,7 +14,7 @@ class SearchEditorActionListener(private val fragment: HotTopicWithSearchFragmen
         // time and may be empty.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             //搜索
-            fragment.getTopicViewModel().searchTopic(binding.searchInput.text.toString())
+            fragment.topicViewModel.searchTopic(binding.searchInput.text.toString())
             return true
         }
         return false

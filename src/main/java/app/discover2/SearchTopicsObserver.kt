@@ -13,7 +13,7 @@ internal class SearchTopicsObserver(
         // empty one, shows the results and replaces every item.
         if (list == null) return
         fragment.binding.searchTopicsRv.visibility = View.VISIBLE
-        val r = fragment.searchTopicRvAdapter
+        val r = fragment.searchAdapter
         r.items.clear()
         r.items.addAll(list)
         r.notifyDataSetChanged()

@@ -8,6 +8,6 @@ import app.util2.AppHelper
  */
 internal object TopicViewModelFactory : () -> TopicDetailViewModel {
     override fun invoke(): TopicDetailViewModel {
-        return TopicDetailViewModel(AppHelper.getApp())
+        return TopicDetailViewModel(AppHelper.getApplication())
     }
 }

@@ -22,7 +22,7 @@ internal object EvdaVexConfigLoader {
         ThreadOptimizer.abi = NetworkConfig.getRemoteLong(config, "thread_opt_abi").toInt()
         ThreadOptimizer.stackSize = NetworkConfig.getRemoteLong(config, "thread_stack_size").toInt()
         // A non-positive remote value falls back to 0 on 64-bit devices, 512 otherwise.
-        ThreadOptimizer.stackSize = if (ThreadOptimizer.stackSize > 0) ThreadOptimizer.stackSize else (if (DeviceInfoHolder.is64BitDevice()) 0 else 512)
+        ThreadOptimizer.stackSize = if (ThreadOptimizer.stackSize > 0) ThreadOptimizer.stackSize else (if (DeviceInfoHolder.is64BitDevice) 0 else 512)
         val stackLog = { "stackSize 线程数量 ${Thread.getAllStackTraces().size}, stackSize is ${ThreadOptimizer.stackSize}, Abi ${ThreadOptimizer.abi}" };
         val clearTestKey = {
             PrefsUtil.remove("KEY_OPT_THREAD_TEST")

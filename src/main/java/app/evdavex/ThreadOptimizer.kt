@@ -12,7 +12,7 @@ object ThreadOptimizer {
     /**
      * Value used before remote config: 0 on 64-bit devices, 256 otherwise.
      */
-    var stackSize: Int = if (DeviceInfoHolder.is64BitDevice()) 0 else 256
+    var stackSize: Int = if (DeviceInfoHolder.is64BitDevice) 0 else 256
     var machineLevel: Int = NetworkConfig.noneMode
     var config: StackConfig? = null
 

@@ -79,7 +79,7 @@ object ExecutorFactory {
     fun newCachedExecutorWith(factory: ThreadFactory?, name: String?): ExecutorService {
         // On 64-bit devices with AppConfig enabled, plain JDK pools are returned, with no
         // monitoring or optimizer tuning.
-        if (DeviceInfoHolder.is64BitDevice() && AppHelper.AppConfig.enabled) {
+        if (DeviceInfoHolder.is64BitDevice && AppHelper.AppConfig.enabled) {
             return if (factory != null) Executors.newCachedThreadPool(factory) else Executors.newCachedThreadPool()
         }
         // Every caller gets the one shared pool here, so factory and name have no effect. Shutting
@@ -125,7 +125,7 @@ object ExecutorFactory {
         name: String?
     ): ExecutorService {
         // Same 64-bit bypass as the cached pool.
-        if (DeviceInfoHolder.is64BitDevice() && AppHelper.AppConfig.enabled) {
+        if (DeviceInfoHolder.is64BitDevice && AppHelper.AppConfig.enabled) {
             return if (factory != null) {
                 Executors.newFixedThreadPool(size, factory)
             } else Executors.newFixedThreadPool(

@@ -51,7 +51,7 @@ open class MonitoredThreadPool(
             maximumPoolSize,
             keepAliveTime,
             unit,
-            name
+            name ?: ""
         )
     }
 
