@@ -76,7 +76,7 @@ class ActiveUserAdapter : DiffListAdapter<Any>(
 
                 commentTopInfo.bindUser(item, false, false, "")
                 commentTopInfo.updateFollowButton(true, item.id, item.isFollowing)
-                commentTopInfo.followButton.setOnClickListener { commentTopInfo.onFollowClick("ActiveUserList", item) }
+                commentTopInfo.followButton.setOnClickListener { commentTopInfo.followUser("ActiveUserList", item) }
                 // Stores the bound item on the root view so it can be read back from the view.
                 this@ActiveUserViewHolder.rootView.tag = item
 

@@ -33,7 +33,7 @@ interface DownloadManager2 : Service2 {
          * then on.
          */
         val instance: DownloadManager2 by lazy {
-            Service2.registry.getService(DownloadManager2::class.java) ?: noOp
+            Service2.findService(DownloadManager2::class.java) ?: noOp
         }
     }
 

@@ -21,7 +21,7 @@ class PangleIxdaTraViewModel : ViewModel() {
         if (current == null) {
             return 1
         }
-        return current.getLastPlayEpisodeWeight()
+        return current.lastPlayEpisodeWeight
     }
 
     fun isVipValid(): Boolean {

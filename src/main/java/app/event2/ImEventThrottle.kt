@@ -15,7 +15,7 @@ class ImEventThrottle {
             throttler.tryExecute {
                 // log message, built but never emitted
                 val message: () -> String = { "postEventInternal($id)" }
-                IMService.instance.setForeground(false)
+                IMService.service.setForeground(false)
             }
         }
     }

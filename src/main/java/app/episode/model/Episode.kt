@@ -1,6 +1,7 @@
 package app.episode.model
 
 import java.io.Serializable
+import app.util2.log
 
 /**
  * Only id and supplier are fixed at construction; copyFrom replaces just the unlock list,
