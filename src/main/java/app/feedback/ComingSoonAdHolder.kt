@@ -39,7 +39,7 @@ class ComingSoonAdHolder(parent: ViewGroup) : BaseNovelHolder<CountItem>(FrameLa
         textView.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
         textView.maxLines = 1
         // Throws if the page model is not ready when this holder is built.
-        textView.setTextColor(NovelTextHelper.instance().pageModel!!.config.textColor)
+        textView.setTextColor(NovelTextHelper.instance().pageModel!!.fictionReaderConfig.color)
         textView.text = AppContext.getString2(textView.context, R.string.c0)
         // Two spaces separate the label from the link that follows.
         textView.append("  ")

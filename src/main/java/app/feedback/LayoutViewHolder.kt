@@ -26,7 +26,7 @@ class LayoutViewHolder(parent: ViewGroup) : BaseNovelHolder<LockItem?>(
             val context = activity as FragmentActivity
             val viewModel: UnlockViewModel =
                 ActivityViewModels.getVM(context, UnlockViewModel::class.java)
-            viewModel.handleUnlockInfo(item.lockItem.unlockInfo)
+            viewModel.handleUnlockInfo(item.lockItem.item)
         }
     }
 }

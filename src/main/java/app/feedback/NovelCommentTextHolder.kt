@@ -39,7 +39,7 @@ class NovelCommentTextHolder(parent: ViewGroup) :
         // Sets the plain text for new data and applies the color. The branches below may replace
         // that text.
         super.bindText(data)
-        val config = NovelTextHelper.instance().pageModel!!.config
+        val config = NovelTextHelper.instance().pageModel!!.fictionReaderConfig
         val typedData = data as FictionTextItem
         val visibleCheck = typedData.fictionItem
         titleView.gravity = (typedData as TextLayoutItem).gravity
@@ -50,7 +50,7 @@ class NovelCommentTextHolder(parent: ViewGroup) :
                 if (visibleText != null) {
                     val pageModel = NovelTextHelper.instance().pageModel!!
                     // With the config hidden, any previously built comment text is dropped.
-                    if (!pageModel.config.visible) {
+                    if (!pageModel.fictionReaderConfig.visible) {
                         typedData.remainingText = null
                     } else {
                         val imageInfo = visibleCheck.image
@@ -58,7 +58,7 @@ class NovelCommentTextHolder(parent: ViewGroup) :
                             EpisodeCache.instance.findEntry(visibleCheck.key, imageInfo.index)
                         // A missing cache entry counts as zero comments, so no count is shown.
                         val commentCount = segmentOwner?.comment_count ?: 0
-                        if (segmentOwner != null && commentCount != 0 && pageModel.config.visible && visibleCheck.lineCount != 0) {
+                        if (segmentOwner != null && commentCount != 0 && pageModel.fictionReaderConfig.visible && visibleCheck.lineCount != 0) {
                             newTxt = true
                             // titleStart keeps the last count used. The spannable is rebuilt only
                             // when the count changed or none was built yet.

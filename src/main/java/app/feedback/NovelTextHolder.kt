@@ -13,7 +13,7 @@ open class NovelTextHolder(itemView: TextView) : BaseNovelHolder<TextLayoutItem>
         if (!result) {
             titleView.text = data.visibleText
         }
-        val config = NovelTextHelper.instance().pageModel!!.config
+        val config = NovelTextHelper.instance().pageModel!!.fictionReaderConfig
         titleView.setTextColor(config.color)
         return true
     }

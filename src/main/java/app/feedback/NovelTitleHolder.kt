@@ -15,7 +15,7 @@ class NovelTitleHolder(parent: ViewGroup) : NovelTextHolder(
     init {
         // Width is the page width minus the padding on both sides. Height -2 wraps the content.
         titleView.layoutParams = ViewGroup.LayoutParams(
-            NovelTextHelper.instance().pageModel!!.pageWidth - 2 * PlainTextItem.NONE.PADDING,
+            NovelTextHelper.instance().pageModel!!.pageWidth - 2 * PlainTextItem.PADDING,
             -2
         )
         titleView.setPadding(0, paddingPx, 0, paddingPx)

@@ -28,7 +28,7 @@ class PlainTextHolder(parent: ViewGroup) : BaseNovelHolder<SpacerItem>(FrameLayo
         textView.gravity = Gravity.CENTER_HORIZONTAL or Gravity.BOTTOM
         textView.maxLines = 1
         // Throws if the page model is not ready when this holder is built.
-        textView.setTextColor(NovelTextHelper.instance().pageModel!!.config.resolveTextColor())
+        textView.setTextColor(NovelTextHelper.instance().pageModel!!.fictionReaderConfig.color)
         textView.setText(R.string.api)
         postLayout()
     }

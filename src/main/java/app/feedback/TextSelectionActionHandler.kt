@@ -203,7 +203,7 @@ class TextSelectionActionHandler(
     }
 
     override fun isReady(): Boolean {
-        val pageConfig = NovelTextHelper.instance().pageModel!!.config
+        val pageConfig = NovelTextHelper.instance().pageModel!!.fictionReaderConfig
         val text = textView.text.toString();
         // Ready only when the config is visible, lineCount is non-zero, and the text is neither
         // empty nor a single newline.
