@@ -13,8 +13,8 @@ class ModeSelectionUpdater(
         // Exactly one of the two mode views is selected at a time.
         horizontalModeView.isSelected = isLocalHorizontal
         verticalModeView.isSelected = !isLocalHorizontal
-        // tvNew is shown only while remoteSwipeMode is 0.
+        // tvNew is shown only while remoteHorizontalSwipeMode is 0.
         tvNew.visibility =
-            if (SwipeModeSyncHelper.remoteSwipeMode != 0) View.GONE else View.VISIBLE
+            if (SwipeModeSyncHelper.remoteHorizontalSwipeMode != 0) View.GONE else View.VISIBLE
     }
 }
