@@ -25,7 +25,7 @@ class HistoryFragment : BookshelfDbChildFragment<ReadHistoryModel>() {
         return historyModel.readEpisodeCount == historyModel.openCount
     }
 
-    override fun getFragmentTag(): String {
+    override fun getPageTag(): String {
         return pageName
     }
 

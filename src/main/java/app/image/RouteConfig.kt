@@ -16,7 +16,7 @@ class RouteConfig : RouteDispatcher(RouteSelector()) {
         val config = PicHostSelector.loadMultilineConfig()
         val selector = routeSelector
         // Builds the route list off the main thread
-        WorkerHelper.execute(BuildRouteListLambda(PicHostSelector.selectHosts(config), selector))
+        WorkerHelper.runInBackground(BuildRouteListLambda(PicHostSelector.selectHosts(config), selector))
         // A null config leaves maxDelay, initialDelay and backoffFactor at whatever
         // RouteDispatcher set.
         if (config != null) {

@@ -96,7 +96,7 @@ class TabbedSuggestionFeed(parent: ViewGroup) : BaseRecommendRankViewHolder(pare
             return tabPages[position].first?.name
         }
 
-        override fun createPageChangeCallback(): ViewPager2.OnPageChangeCallback {
+        override val pageChangeCallback: ViewPager2.OnPageChangeCallback get() {
             return object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     // Pages whose fragment has not been created yet report no height.

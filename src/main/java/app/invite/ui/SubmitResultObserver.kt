@@ -8,7 +8,7 @@ class SubmitResultObserver(private val activity: InviteActivity) : (Boolean) -> 
     override fun invoke(t: Boolean) {
         if (t) {
             // Only a successful submit refetches; the toast shows either way.
-            activity.viewModel.reload()
+            activity.viewModel.loadInviteInfo()
         }
         ToastCompat.createShortRes(if (t) R.string.aii else R.string.ar_).show()
     }
