@@ -11,7 +11,7 @@ suspend fun getTypefaceCoroutine(thiz: RemoteTypefaceCreator, typefaceAction: (T
         return
     }
 
-    val typeface = thiz.loadTypeface()
+    val typeface = thiz.getTypeface()
 
     WorkerHelper.runOnMainThread {
         for (callback in callbacks) {

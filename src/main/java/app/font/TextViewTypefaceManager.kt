@@ -34,7 +34,7 @@ object TextViewTypefaceManager {
             setters.removeAll { it.viewRef.get() == null }
             val removeCount = previousCount - setters.size
             if(removeCount > 0) {
-                if(!AppHelper.Config.isRelease) {
+                if(!AppHelper.AppConfig.enabled) {
                     DebugLog.d("TextViewTypefaceSetter") { "remove $removeCount invalid setter(s)" }
                 }
             }
