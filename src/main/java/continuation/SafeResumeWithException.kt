@@ -8,14 +8,14 @@ import kotlin.coroutines.Continuation
 
 class SafeResumeWithException(
     private val continuation: Continuation<UserResponse>
-) : ApiRequests.ResponseHandler<Any>() {
+) : ApiRequests.ResponseHandler<UserResponse>() {
 
     override fun onSuccess(
-        result: Any?,
+        result: UserResponse?,
         code: Int,
         headers: Map<String, List<String>>?
     ) {
-        // A null or non-UserResponse result throws here, before the continuation is resumed.
+        // A null result throws here, before the continuation is resumed.
         val data = result as UserResponse
 
         // The resume runs in a rethrowing runner under "Continuation.safeResume", the label

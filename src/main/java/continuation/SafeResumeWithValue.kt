@@ -8,10 +8,10 @@ import kotlin.coroutines.Continuation
 
 class SafeResumeWithValue(
     private val continuation: Continuation<BaseResponse>
-) : ApiRequests.ResponseHandler<Any>() {
+) : ApiRequests.ResponseHandler<BaseResponse>() {
 
-    override fun onSuccess(result: Any?, code: Int, headers: Map<String, List<String>>?) {
-        // The cast throws on a null or non-BaseResponse result before the resume runs.
+    override fun onSuccess(result: BaseResponse?, code: Int, headers: Map<String, List<String>>?) {
+        // The cast throws on a null result before the resume runs.
         SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, result as BaseResponse))
     }
 

@@ -7,7 +7,7 @@ class SubmitAiHeadPortraitResult(private val viewModel: SelectFenlaTraViewModel)
 
     operator fun invoke(result: BaseResponse?) {
         // False is posted as well as true, so observers also hear about failed or null responses.
-        ApiRequests.isSuccess(result).let {
+        ApiRequests.isSuccessResponse(result).let {
             viewModel.mutableSubmitted.value = it
         }
     }

@@ -4,7 +4,6 @@ import android.graphics.Typeface
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
-import app.settings2.SettingsObserver
 import app.util2.AppHelper
 import handler.WorkerHelper
 import java.lang.ref.WeakReference
@@ -34,9 +33,9 @@ internal class TextViewTypefaceSetter(textView: TextView) {
 
             if(owner != null){
                 // 注册 LiveData 的观察者
-                typefaceLiveData.observe(owner, SettingsObserver({ pair: Pair<FontType, Typeface> ->
+                typefaceLiveData.observe(owner) { pair: Pair<FontType, Typeface> ->
                     applyTypeface(pair.second)
-                }, 6))
+                }
             }
 
         }
