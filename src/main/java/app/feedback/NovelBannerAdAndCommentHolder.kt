@@ -14,7 +14,7 @@ class NovelBannerAdAndCommentHolder(parent: ViewGroup) :
     val tag = "NovelBannerAdAndCommentVH"
     // Runs only on first access. It builds the banner holder with the config and presenter current
     // at that moment and adds its view once.
-    val adViewProvider = lazy {
+    internal val adViewProvider = lazy {
         val container = itemView as ViewGroup
         val host = BannerAdAndCommentViewHolder(container, config, presenter, true)
         container.addView(host.itemView)

@@ -22,7 +22,7 @@ import mobi.renvitec.widget.view.circle.RCRelativeLayout
  * Holder for R.layout.abc. Clicks on views tagged with a SuggestionItem open that item.
  */
 class ScrollHolder (patent: ViewGroup
-)  : BaseViewHolder(ViewUtils.inflate(patent, R.layout.abc, patent, false)), View.OnClickListener {
+)  : BaseViewHolder(ViewUtils.inflateView(patent, R.layout.abc, patent, false)), View.OnClickListener {
     // Looks up every required child view; on failure the last ID tried names the missing view
     val binding : ListItemHomePageScrollBinding = run bind@{
         // The lookups run in a fixed order and stop at the first missing view. Only one ID is

@@ -2,7 +2,7 @@ package app.invite
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.contentdetail.viewmodel.ResultDispatcher
+import app.util2.ApiRequests
 import app.net.request.RequestBuilder
 import app.share2.InviteResponse
 
@@ -17,7 +17,10 @@ class InviteViewModel : ViewModel() {
     fun loadInviteInfo() {
         RequestBuilder.Options()
             .get3(infoUrl, InviteResponse::class.java)
-            .successListener = ResultDispatcher(this, 5)
+            .successListener = RequestBuilder.ItemListener { data ->
+                // Only successful invite responses are posted.
+                if (ApiRequests.isSuccessResponse(data)) inviteInfo.postValue(data)
+            }
     }
 
 }

@@ -24,7 +24,7 @@ public class BannerViewHolder extends BaseViewHolder implements OnBannerListener
     public ImageBannerAdapter bannerAdapter = new ImageBannerAdapter(Collections.emptyList(), 10.0f, false);
 
     public BannerViewHolder(ViewGroup parent) {
-        super(ViewUtils.inflate(parent, R.layout.aez, parent, false));
+        super(ViewUtils.inflateView(parent, R.layout.aez, parent, false));
         banner = itemView.findViewById(R.id.c3u);
         banner.setIndicator(new CircleIndicator(itemView.getContext()));
         banner.setAdapter(bannerAdapter);

@@ -30,7 +30,7 @@ public class ContentViewHolder extends BaseViewHolder {
     public final DotView redDot;
 
     public ContentViewHolder(ViewGroup parent) {
-        super(ViewUtils.inflate(parent, R.layout.af3, parent, false));
+        super(ViewUtils.inflateView(parent, R.layout.af3, parent, false));
         titleView = itemView.findViewById(R.id.titleTextView);
         countView = itemView.findViewById(R.id.c83);
         tagView = itemView.findViewById(R.id.b4v);

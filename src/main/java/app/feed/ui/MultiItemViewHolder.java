@@ -23,7 +23,7 @@ public class MultiItemViewHolder extends BaseViewHolder {
     public final DotView[] secondaryDots = new DotView[4];
 
     public MultiItemViewHolder(ViewGroup parent) {
-        super(ViewUtils.inflate(parent, R.layout.af1, parent, false));
+        super(ViewUtils.inflateView(parent, R.layout.af1, parent, false));
 
         itemViews[0] = itemView.findViewById(R.id.ap1);
         itemViews[1] = itemView.findViewById(R.id.ap2);

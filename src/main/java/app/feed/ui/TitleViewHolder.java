@@ -15,7 +15,7 @@ public class TitleViewHolder extends RVBaseViewHolder {
     public final ThemeTextView titleView;
 
     public TitleViewHolder(ViewGroup parent) {
-        super(ViewUtils.inflate(parent, R.layout.af4, parent, false));
+        super(ViewUtils.inflateView(parent, R.layout.af4, parent, false));
         titleView = itemView.findViewById(R.id.titleTextView);
     }
 }
