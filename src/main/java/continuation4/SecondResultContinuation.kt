@@ -8,11 +8,11 @@ import model.FeedResponse
 
 /**
  * Resumes the continuation with null on an empty response, or with the body cast to FeedResponse
- * on success. A body of another type throws ClassCastException.
+ * on success.
  */
 class SecondResultContinuation(
     continuation: Continuation<FeedResponse?>
-) : ApiRequests.ResponseHandler<Any>() {
+) : ApiRequests.ResponseHandler<FeedResponse>() {
 
     /** Continuation<FeedResponse> delegate */
     @JvmField
@@ -25,7 +25,7 @@ class SecondResultContinuation(
         )
     }
 
-    override fun onSuccess(body: Any, responseCode: Int, headers: Map<String, List<String>>) {
+    override fun onSuccess(body: FeedResponse, responseCode: Int, headers: Map<String, List<String>>) {
         SafeExecutor.createRethrowRunner().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, body as FeedResponse)
