@@ -66,7 +66,7 @@ class DeepReadGuideHolder(parent: ViewGroup) :
 
         val comment = content.toString()
         val score = index.toString()
-        ApiRequests.apiPostJsonCallback(
+        ApiRequests.postJsonCallback(
             "POST",
             "/api/comments/create",
             null,
