@@ -96,10 +96,10 @@ class ReadSettingsFragment : Fragment() {
                 configKey, index
             )
         }
-        // The params must hold the line space before refreshContent, or the redraw uses the old
+        // The params must hold the line space before reloadReader, or the redraw uses the old
         // value.
         readViewModel.commentParams.alpha = lineDistanceHelper.getLineSpace()
-        readerController.refreshContent()
+        readerController.reloadReader()
         // Indices 0 and 2 are the values the narrow and wide buttons apply. A button whose value
         // is already in effect shows the hint color.
         if (index == 0) {
@@ -130,7 +130,7 @@ class ReadSettingsFragment : Fragment() {
         // Must run before getFontSize below, so the params receive the new size.
         fontSizeHelper.setSizeIndex(index)
         readViewModel.commentParams.fontSize = fontSizeHelper.getFontSize()
-        readerController.refreshContent()
+        readerController.reloadReader()
         // DEFAULT_INDEX is the smallest size and 6 is what the medium button applies. A button at
         // the current index shows the hint color.
         if (index == DEFAULT_INDEX) {
@@ -251,7 +251,7 @@ class ReadSettingsFragment : Fragment() {
         if (switchButton != null) {
             switchButton.setOnCheckedChangeListener { _, isChecked: Boolean ->
                 PrefsUtil.putBoolean2("KEY_IS_SHOW_PARAGRAPH_COMMENTS", isChecked)
-                readerController.refreshContent()
+                readerController.reloadReader()
             }
         }
 
@@ -272,7 +272,7 @@ class ReadSettingsFragment : Fragment() {
 
         val layoutFont = view.findViewById<ViewGroup>(R.id.b1j)
         typefaceSelector = TypefaceSelector(layoutFont, readViewModel.commentParams) {
-            readerController.refreshContent()
+            readerController.reloadReader()
         }
 
         val tvTypeface = view.findViewById<View>(R.id.cjw)

@@ -29,6 +29,6 @@ class TypefaceSelectCallback(private val fragment: ReadSettingsFragment) : Funct
         }
 
         // Runs even when the selection did not change.
-        fragment.readerController.refreshContent()
+        fragment.readerController.reloadReader()
     }
 }
