@@ -195,7 +195,7 @@ class GameCenterFragment : BaseFragment() {
                     holder.setVisible(true)
                     // Re-set on every update so the click refers to the game now in this slot.
                     holder.itemView.setDebouncedClickListener {
-                        vh.listener?.onRecentGameClick(game)
+                        vh.listener?.onGameClick(game)
                     }
                 }
                 tvRecentGame.isVisible = true

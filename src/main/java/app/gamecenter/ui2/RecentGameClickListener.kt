@@ -14,7 +14,7 @@ class RecentGameClickListener(
      * Reports the click and updates the cached recent games before opening the game's own URL,
      * even when reporting fails.
      */
-    override fun onRecentGameClick(award: AwardResponse.AwardItem) {
+    override fun onGameClick(award: AwardResponse.AwardItem) {
         fragment.viewModel.run {
             launchUi(null, { clickGame(award.id) })
 
