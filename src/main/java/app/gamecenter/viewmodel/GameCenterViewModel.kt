@@ -6,7 +6,7 @@ import app.coroutine.BaseViewModel
 import app.coroutine.launchUi
 import gamecenter.GameCenterRepository
 import model.AwardResponse.AwardItem
-import model.BannerResponse.Data.BannerItem
+import model.BannerResponse.BannerData.Banner2
 import model.TagResponse.TagItem
 
 class GameCenterViewModel(
@@ -14,11 +14,11 @@ class GameCenterViewModel(
 ) : BaseViewModel() {
 
     // Banner 列表
-    val mutableBanners = MutableLiveData<List<BannerItem>>()
+    val mutableBanners = MutableLiveData<List<Banner2>>()
     /**
      * Read-only view of mutableBanners for observers.
      */
-    val banners: LiveData<List<BannerItem>> = mutableBanners
+    val banners: LiveData<List<Banner2>> = mutableBanners
 
     // 最近游戏列表
     val mutableRecentGames = MutableLiveData<List<AwardItem>>()
