@@ -11,12 +11,12 @@ class TypefaceItemBinder(private val fragment: FictionContentFragment)
     override fun invoke(tf: String, view: View) {
         view.findViewById<TextView>(R.id.af6).also {
             it.text = tf
-            // Previews are 8 dp larger than the reader text size; for example, a textSize of 16
+            // Previews are 8 dp larger than the reader text size; for example, an index of 16
             // gives 24 dp.
-            it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8 + fragment.getReaderSettings().textSize.toFloat())
+            it.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 8 + fragment.getReaderSettings().index.toFloat())
             // A color of 0 keeps the layout's own text color.
-            if (fragment.getReaderSettings().textColor != 0) {
-                it.setTextColor(fragment.getReaderSettings().textColor)
+            if (fragment.getReaderSettings().color != 0) {
+                it.setTextColor(fragment.getReaderSettings().color)
             }
             ReaderTypefaceHelper.applyTypeface(it, true)
         }
