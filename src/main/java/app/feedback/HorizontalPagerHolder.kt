@@ -68,9 +68,8 @@ class HorizontalPagerHolder(parent: ViewGroup) : BaseDataHolder<Page>(FrameLayou
         return selectedIndex
     }
 
-    override fun getView(): View {
-        return container
-    }
+    override val view: View
+        get() = container
 
     companion object {
         /**
