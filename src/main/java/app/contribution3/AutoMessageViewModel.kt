@@ -12,7 +12,7 @@ class AutoMessageViewModel(app: Application) : AndroidViewModel(app) {
     val messageLiveData = MutableLiveData<String>()
     val saveResultLiveData = MutableLiveData<Boolean>()
 
-    private val createAutoMessagePath = "/api/feeds/createAutoMessage"
+    val createAutoMessagePath = "/api/feeds/createAutoMessage"
 
     init {
         // Open state and message are fetched as soon as the model is created. A missing data block

@@ -27,7 +27,7 @@ class AutoReplyCheckedListener(
                 val params = mutableMapOf<String, String>()
                 params["is_open"] = "0"
                 ApiRequests.postWithParams(
-                    activity.vm.autoMessagePath,
+                    activity.vm.createAutoMessagePath,
                     null,
                     params,
                     NoOpResultCallback(),

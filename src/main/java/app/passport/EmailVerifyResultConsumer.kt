@@ -11,7 +11,7 @@ internal class EmailVerifyResultConsumer(private val activity: EmailVerifyActivi
         if (success) {
             // The success toast appears only when changing email.
             if (activity.changeEmail) {
-                app.nav.UrlBuilder().setHostFromResource(R.string.email_change_success).f(AppHelper.getContext())
+                app.nav.UrlBuilder().setHostFromResource(R.string.email_change_success).open(AppHelper.getContext())
             }
 
             // In the registration flow the activity stays open; otherwise it returns RESULT_OK and

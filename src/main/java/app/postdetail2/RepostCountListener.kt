@@ -25,7 +25,7 @@ class RepostCountListener(
     override fun onShareSuccess(s: String, target: Any?) {
         // The increment goes to post, but the summary is built from initialPost's count.
         post.repostCount++
-        val context = binding.root.context
+        val context = binding.rootView.context
         // A count of 0 shows the R.string.a77 text instead of the number "0".
         binding.bottomItem.setSummary(if (initialPost.repostCount == 0) context.getString(R.string.a77) else initialPost.repostCount.toString())
     }

@@ -15,6 +15,6 @@ internal class InitSuspendLambda(
     suspend fun invoke() {
         FavoriteItem.clearUpdated(viewModel.getApplication<Application>(), viewModel.contentId)
         HistoryDao.deleteUpdatedMark(viewModel.getApplication<Application>(), viewModel.contentId)
-        viewModel.history.load()
+        viewModel.historyHelper.initProgressFromHistory()
     }
 }

@@ -16,7 +16,7 @@ class PageModel(pageWidth: Int, val fixedHeight: Int, val fictionReaderConfig: T
     var usableHeight = 0
 
     var fontScale = 1f
-    var fontFamily = ReaderTypefaceHelper.selection.typefaceName
+    var fontFamily = ReaderTypefaceHelper.selection.name
     var textSize = 0
     var pageWidth = 0
 

@@ -42,7 +42,7 @@ class ReaderLinksDelegate :
                 if (topic.id == -1) {
                     topic.defaultText = result.topicText
                 }
-                val topicView: View = TopicItemViews.createTopicItemView(topic, llContainer)
+                val topicView: View = TopicItemViews.getDefaultView(topic, llContainer)
                 val lp: LinearLayout.LayoutParams =
                     LinearLayout.LayoutParams(-1, -2)
                 // Every topic gets the same top margin, including the first one.

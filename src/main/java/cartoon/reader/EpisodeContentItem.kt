@@ -3,7 +3,7 @@ package cartoon.reader
 import app.comic.model.ComicEpisode
 import app.reader5.isWithinLimit
 
-internal class EpisodeContentItem(
+class EpisodeContentItem(
     val item: ComicEpisode.ComicImage,
     val episodeId: Int,
     val watermark: AuthorInfoResponse,

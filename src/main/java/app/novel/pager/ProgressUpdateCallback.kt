@@ -28,7 +28,7 @@ internal class ProgressUpdateCallback(
             val tag = fragment.logTag
             ScrollToProgressMessage(progress, updatePagePositionByProgress)
             fragment.submitPages(pages, type, it.targetEpisodeId, updatePagePositionByProgress)
-        } else if (it.byUserScroll) {
+        } else if (it.isByUserScroll) {
             fragment.submitPages(pages, UpdateType.Update, 0, null)
         } else {
             fragment.submitPages(pages, type, it.targetEpisodeId, null)

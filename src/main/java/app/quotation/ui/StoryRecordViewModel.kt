@@ -63,7 +63,7 @@ class StoryRecordViewModel(application: Application) : AudioPlaybackViewModel(ap
         }
 
         MainThread.handler.post(TaskRunnable(this, 5))
-        volume.observeForever(initialVolume)
+        volume.observeForever(volumeObserver)
 
     }
 

@@ -46,7 +46,7 @@ class NavigationHandler(
                                 WorkerHelper.mainSuspend(
                                     UpdateEpisodeReloadTask(
                                         this@run
-                                    )
+                                    )::run
                                 )
                                 ReaderBlockState.ReloadSuccess
                             }

@@ -40,7 +40,7 @@ class ShareImageCoroutine(
         if (activity.supportFragmentManager.findFragmentByTag("share_fragment") == null) {
             // Uses the episode showing now, which can differ from the one the image was built
             // from.
-            val currentEpisode = activity.readerManager.episodeLiveData.value ?: return
+            val currentEpisode = activity.readerManager.getEpisodeLive().value ?: return
             val fragment = activity.createShareFragment(
                 currentEpisode,
                 path,
