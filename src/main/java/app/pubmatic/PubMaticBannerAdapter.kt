@@ -12,15 +12,15 @@ class PubMaticBannerAdapter(bean: AdBean) : BaseAdAdapter<POBBannerView>(bean), 
 
     override fun doLoad(loadParam: AdRequest2) {
         // set id
-        val context = context3
+        val context = getContext3()
         // vendor.key must hold a decimal integer: "1234" gives 1234, and anything else throws
         // NumberFormatException.
-        val profileId = vendor.key.toInt()
+        val profileId = adRequest.vendor.key.toInt()
         val publisherId = "162296"
-        val adUnitId = vendor.adUnitId
+        val adUnitId = adRequest.vendor.adUnitId
 
         // Create OpenWrap AdView instance.
-        val bannerView = POBBannerView(context, publisherId, profileId, adUnitId, arrayOf(com.pubmatic.sdk.common.POBAdSize(vendor.width, vendor.height)))
+        val bannerView = POBBannerView(context, publisherId, profileId, adUnitId, arrayOf(com.pubmatic.sdk.common.POBAdSize(adRequest.vendor.width, adRequest.vendor.height)))
 
         //Define AdListener and Handle ad server request callbacks.
         bannerView.setListener(object : POBBannerView.POBBannerViewListener() {

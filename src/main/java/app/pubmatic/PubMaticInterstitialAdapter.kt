@@ -12,11 +12,11 @@ import com.pubmatic.sdk.openwrap.interstitial.POBInterstitial.POBVideoListener
 class PubMaticInterstitialAdapter(bean: AdBean) : BaseAdAdapter<POBInterstitial>(bean) {
     override fun doLoad(loadParam: AdRequest2) {
         // set id
-        val context = context3
+        val context = getContext3()
         // vendor.key must hold a decimal integer, or toInt() throws NumberFormatException.
-        val profileId = vendor.key.toInt()
+        val profileId = adRequest.vendor.key.toInt()
         val publisherId = "162296"
-        val adUnitId = vendor.adUnitId
+        val adUnitId = adRequest.vendor.adUnitId
 
         // Create OpenWrap Interstitial instance.
         val interstitial = POBInterstitial(context, publisherId, profileId, adUnitId)

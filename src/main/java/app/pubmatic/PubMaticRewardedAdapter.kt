@@ -12,11 +12,11 @@ import com.pubmatic.sdk.rewardedad.POBRewardedAd.POBRewardedAdListener
 class PubMaticRewardedAdapter(bean: AdBean) : BaseAdAdapter<POBRewardedAd>(bean) {
     override fun doLoad(loadParam: AdRequest2) {
         // set id
-        val context = context3
+        val context = getContext3()
         // vendor.key must hold a decimal integer, or toInt() throws NumberFormatException.
-        val profileId = vendor.key.toInt()
+        val profileId = adRequest.vendor.key.toInt()
         val publisherId = "162296"
-        val adUnitId = vendor.adUnitId
+        val adUnitId = adRequest.vendor.adUnitId
         // Create POBRewardedAd instance.
         val rewardedAd = POBRewardedAd.getRewardedAd(context, publisherId, profileId, adUnitId)
         // getRewardedAd may return null. The load then fails at once, and no listener is set and
