@@ -49,7 +49,7 @@ class SelectableItemAdapter : BaseListAdapter() {
             if (model != null) {
                 findDraweeView(R.id.aq1).setImageURI(model.imageUrl)
                 findTextView(R.id.mq).text = model.title
-                val checkView = findCachedView(R.id.c17)
+                val checkView = findCachedView<android.view.View>(R.id.c17)
                 // Items with an id are selected automatically the first time their position is bound
                 if (model.id != 0 && !autoSelectedPositions.get(position)) {
                     checkView.isSelected = true

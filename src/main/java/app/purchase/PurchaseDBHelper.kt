@@ -67,7 +67,7 @@ object PurchaseDBHelper {
             }
         }
 
-        val model = PurchaseModelFactory.getFactory().createModel(purchase)
+        val model = PurchaseModelFactory.DefaultFactoryHolder.factory.createModel(purchase)
         val model1 = PurchaseModel(
             purchaseToken = purchase.purchaseToken,
             originalJson = purchase.originalJson,
