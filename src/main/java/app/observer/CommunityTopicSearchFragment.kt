@@ -30,7 +30,7 @@ class CommunityTopicSearchFragment:Fragment() {
         savedInstanceState: Bundle?
     ): View {
          binding = RecyclerBinding.inflate(inflater,container,false)
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -47,8 +47,8 @@ class CommunityTopicSearchFragment:Fragment() {
             val params = HashMap<String, String>()
             params["community_type"] = viewModel.pageSize.toString()
             it?.let { params["keyword"] = it }
-            topicSearchRequest.params = params
-            topicSearchRequest.buildRequest().load()
+            topicSearchRequest.requestParams = params
+            topicSearchRequest.refresh()
         }
 
     }

@@ -12,7 +12,7 @@ internal class KeywordQueryAction(private val fragment:CommunityPostSearchFragme
         val params = HashMap<String, String>()
         params["community_type"] = fragment.viewModel.pageSize.toString()
         keyword?.let { params["keyword"] = it }
-        fragment.adapter.params = params
-        fragment.adapter.buildRequest().load()
+        fragment.adapter.requestParams = params
+        fragment.adapter.refresh()
     }
 }

@@ -8,7 +8,7 @@ class SearchTextWatcher2(private val activity: SearchMoreActivity) : Function1<E
         // Empty text does nothing. Non-empty text is passed to the activity's debouncer.
         val text = editable.toString().takeIf { it.isNotEmpty() }
         if (text != null) {
-            activity.debouncer.post {
+            activity.debouncer.debounce {
                 activity.loadInitialData(text)
             }
         }

@@ -15,6 +15,8 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 
 class HeaderAdapter : PagingDataAdapter<ImageTitleItem, RecyclerView.ViewHolder>(ItemDiffCallback()) {
 
+    class ViewHolder(val view: android.view.View) : RecyclerView.ViewHolder(view)
+
     /**
      * Each required child is looked up in turn, with its id kept in missingId, so the first absent
      * view is the one reported.
