@@ -30,7 +30,7 @@ class CommunityPostSearchFragment : Fragment(){
         savedInstanceState: Bundle?,
     ): View {
         binding = RecyclerBinding.inflate(inflater, container, false)
-        return binding.root
+        return binding.rootLayout
     }
 
     override fun onViewCreated(

@@ -20,7 +20,7 @@ class PubMaticBannerAdapter(bean: AdBean) : BaseAdAdapter<POBBannerView>(bean), 
         val adUnitId = adRequest.vendor.adUnitId
 
         // Create OpenWrap AdView instance.
-        val bannerView = POBBannerView(context, publisherId, profileId, adUnitId, arrayOf(com.pubmatic.sdk.common.POBAdSize(adRequest.vendor.width, adRequest.vendor.height)))
+        val bannerView = POBBannerView(context, publisherId, profileId, adUnitId, *arrayOf(com.pubmatic.sdk.common.POBAdSize(adRequest.vendor.width, adRequest.vendor.height)))
 
         //Define AdListener and Handle ad server request callbacks.
         bannerView.setListener(object : POBBannerView.POBBannerViewListener() {
@@ -35,10 +35,10 @@ class PubMaticBannerAdapter(bean: AdBean) : BaseAdAdapter<POBBannerView>(bean), 
     }
 
     /**
-     * Both show paths use the same doShow(params) overload, so attach and show behave the same.
+     * Both show paths end in BannerHost.attach(params), so attach and show behave the same.
      */
     override fun doShow(ad: POBBannerView, params: AdShowParams): Boolean {
-        return doShow(params)
+        return attach(params)
     }
 
     /**
@@ -48,7 +48,7 @@ class PubMaticBannerAdapter(bean: AdBean) : BaseAdAdapter<POBBannerView>(bean), 
         get() = ad as View
 
     override fun attach(params: AdShowParams): Boolean {
-        return doShow(params)
+        return super<BannerHost>.attach(params)
     }
 
     /**
