@@ -47,7 +47,7 @@ class UnlockDetailFragment :BaseFragment() {
             putBoolean("new_mode", newMode)
         }
 
-        EventReporter.logEvent(context, "unlock_page_enter", eventParams)
+        EventReporter.report(context, "unlock_page_enter", eventParams)
 
         binding.viewPager.apply {
             // Keeps up to two pages on each side alive, so switching tabs does not recreate them.

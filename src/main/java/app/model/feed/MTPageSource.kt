@@ -75,7 +75,7 @@ open class MTPageSource<T : Any, P: PagedResponse<T>>(
             // A failure on any page discards the pages already collected and returns an error
             // result.
             e.printStackTrace()
-            PagingSource.LoadResult.Error(e)
+            PagingSource.LoadResult.Error<String, T>(e)
         }
     }
 
