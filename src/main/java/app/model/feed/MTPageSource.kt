@@ -30,7 +30,7 @@ open class MTPageSource<T : Any, P: PagedResponse<T>>(
      * 加载接口返回的多页数据，直至满足params所需数量或没有更多
      */
     private suspend fun loadPages(params: PagingSource.LoadParams<String>): PagingSource.LoadResult<String, T> {
-        return try {
+        try {
             // Copying here means page keys are never written into the constructor's map.
             val paramsMap = mutableMapOf<String, String>()
             this@MTPageSource.params?.let {
@@ -75,7 +75,7 @@ open class MTPageSource<T : Any, P: PagedResponse<T>>(
             // A failure on any page discards the pages already collected and returns an error
             // result.
             e.printStackTrace()
-            PagingSource.LoadResult.Error<String, T>(e)
+            return PagingSource.LoadResult.Error<String, T>(e)
         }
     }
 
