@@ -66,7 +66,7 @@ fun showReadMenu(
     }
 
     // Wraps callback as the click handler passed to the adapter.
-    val clickListener = ContributionAuthorsWordsFragment(callback)
+    val clickListener = PopupHelper.OnItemSelectedListener { item -> callback.onResult(item.iconRes) }
 
     // 创建弹出窗口
     val view = LayoutInflater.from(anchorView.context).inflate(R.layout.jw, null)

@@ -18,6 +18,10 @@ object NotificationSwitchManager {
 
     var masterSwitchOn = false
 
+    /** When set, PushSwitchPromptHelper shows no prompt at all. */
+    @JvmStatic
+    var skipPrompt = false
+
     // 初始化时刷新, 其他时候手动刷新
     init {
         // Runs on first access of the object, so masterSwitchOn matches the system setting before

@@ -56,6 +56,6 @@ abstract class BaseListFragment : PublishFragmentBase() {
         }
     }
 
-    override fun refresh() {
+    open fun refresh() {
     }
 }

@@ -10,6 +10,7 @@ import app.nav.UrlHandler
 import app.util2.ConfigUtil
 import com.toon.novel.ease.R
 import mobi.renvitec.module.base.sensors.AppQualityLogger
+import java.util.regex.Pattern
 
 class MaintainingUrlParser : UrlHandler<Any>() {
 
@@ -33,7 +34,7 @@ class MaintainingUrlParser : UrlHandler<Any>() {
             }
             UrlListMessage(list)
             val converter = UrlConverter()
-            list.map { converter.convert(it) }
+            list.map { Pattern.compile(converter.convert(it)) }
         }
 
         private val maintainingOkClick by lazy {

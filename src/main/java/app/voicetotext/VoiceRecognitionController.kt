@@ -364,5 +364,8 @@ class VoiceRecognitionController(
   interface VoiceInputCallback {
     fun onTextRecognized(text: String)
     fun onStopped()
+
+    // Tapping the edit text; hosts that do not react to it keep this default.
+    fun onTextClicked() {}
   }
 }

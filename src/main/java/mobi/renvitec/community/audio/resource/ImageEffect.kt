@@ -1,6 +1,7 @@
 package mobi.renvitec.community.audio.resource
 
 import com.alibaba.fastjson.annotation.JSONField
+import java.io.File
 import java.io.Serializable
 
 /** An animation effect played over the pictures of an audio work. */
@@ -17,4 +18,8 @@ class ImageEffect : Serializable {
     /** The effect's description file. */
     @JSONField(name = "url")
     var effectFileUrl: String? = null
+
+    /** The downloaded effect file, once fetched; null before. */
+    @JSONField(serialize = false, deserialize = false)
+    var localFile: File? = null
 }
