@@ -21,7 +21,7 @@ abstract class TagBaseAdapter<T : ProofreadViewHolder>(val tagClickListener: OnT
             // An empty keyword counts as no keyword, so the tag shows as plain text.
             val keyword = keyword?.takeIf { it.isNotEmpty() }
             if (keyword != null) {
-                highlightText(holder.tagView, genre.tagName, keyword)
+                holder.tagView.highlightText(genre.tagName, keyword)
             } else {
                 holder.tagView.text = genre.tagName
             }

@@ -9,5 +9,5 @@ import com.toon.novel.ease.R
  * Every subclass layout must contain R.id.cz7. Without it, tagView is null.
  */
 abstract class ProofreadViewHolder(itemView: View): RecyclerView.ViewHolder(itemView) {
-    protected val tagView = itemView.findViewById<TextView>(R.id.cz7)
+    val tagView = itemView.findViewById<TextView>(R.id.cz7)
 }

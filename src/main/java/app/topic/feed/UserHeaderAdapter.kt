@@ -5,12 +5,11 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.clickhandler.MultiClickListener2
-import app.core.ViewUtils
 import app.dialog4.setDebouncedClickListener
 import app.model.feed.FeedBannerResponse
 import app.paging2.BaseViewHolder
+import app.util2.ScreenUtils
 import app.quality.ViewInflater
-import app.view.CheckedViewInflater
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.view.NTUserHeaderView
 
@@ -39,13 +38,13 @@ class UserHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             (layoutParams as? ViewGroup.MarginLayoutParams)?.let {
                 // The first header gets 12dp start margin and the rest 6dp, set on every bind
                 // because holders are recycled.
-                it.marginStart = ViewUtils.dpToPx(if (position == 0) 12 else 6)
+                it.marginStart = ScreenUtils.dpToPx(if (position == 0) 12 else 6)
             }
 
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-            return BaseViewHolder(CheckedViewInflater.inflate(parent, "parent", R.layout.fz, parent, false))
+            return BaseViewHolder(ViewInflater.inflate(parent, "parent", R.layout.fz, parent, false))
         }
     }
     var state: FeedBannerResponse? = null
