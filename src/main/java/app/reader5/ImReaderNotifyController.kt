@@ -47,14 +47,14 @@ class ImReaderNotifyController(getParent: () -> ViewGroup) {
     fun canShowNotification(): Boolean {
         LithoLogger.d("ImReaderNotifyController") {
             "canShowNotification bizEnable($bizEnable), bizSwitchByUser($bizSwitchByUser), needPopup(${
-                CallbackRegistry.dispatch(
+                CallbackRegistry.dispatch<Boolean>(
                     "need-popup-im-window", null
                 ) == true
             }), blockToday(${throttle.getValue(notifyKey, true) != null})"
         }
         // Requires the feature flag, and no handler answering true to "need-popup-im-window". It
         // also requires the user switch, or no choice plus no throttle entry.
-        val state = bizEnable && CallbackRegistry.dispatch("need-popup-im-window", null) != true &&
+        val state = bizEnable && CallbackRegistry.dispatch<Boolean>("need-popup-im-window", null) != true &&
             (bizSwitchByUser == true || bizSwitchByUser == null && throttle.getValue(
                 notifyKey,
                 true

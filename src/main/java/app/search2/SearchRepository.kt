@@ -85,7 +85,7 @@ class SearchRepository(val api: SearchRemoteDataSource) {
             options.withUriParam("from", cacheKey, 1)
             options.withUriParam("content_type", cacheKey, null)
             options.withUriParam("REFERRER_PAGE_SOURCE_DETAIL", cacheKey, null)
-            val request = options.createRequest(urlString, SearchTypesResultModel::class.java)
+            val request = options.get3(urlString, SearchTypesResultModel::class.java)
             // Both listeners share one continuation, which may be resumed only once.
             request.successListener = SearchTypesCallback(cont)
             request.responseListener = SearchTypesMapCallback(cont)

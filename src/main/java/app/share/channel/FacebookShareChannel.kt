@@ -45,10 +45,10 @@ class FacebookShareChannel : ShareChannel<ShareContent>() {
      * is no result, the old text stays.
      */
     suspend fun updateContentFromRemote(content: ShareContent) {
-        val customData = content.getCustomDataMap()
+        val customData = content.customDataMap
         val contentId = customData?.get("content_id") as? Int
         // The scene int must be a valid ShareScene ordinal, or the index lookup throws.
-        val scene = (content.getCustomDataMap()?.get("scene") as? Int)?.run { ShareScene.values()[this] }
+        val scene = (content.customDataMap?.get("scene") as? Int)?.run { ShareScene.values()[this] }
         if (scene == null || contentId == null) return
         val shareContent = ShareHelper.requestShareContent(contentId, scene, SharePlatform.Facebook)
         if (shareContent != null) {

@@ -58,7 +58,7 @@ class PostImageShareChannel : ShareChannel<ShareContent>() {
                         suspendCancellableCoroutine<Boolean> { continuation ->
                             val request = ImageRequest.fromUri(uri)
                             if (request == null) {
-                                SafeExecutor.getInstance().run(
+                                SafeExecutor.getInstance().execute(
                                     "Continuation.safeResume",
                                     SafeResumeAction(continuation, false)
                                 )
