@@ -87,8 +87,8 @@ class SearchRepository(val api: SearchRemoteDataSource) {
             options.withUriParam("REFERRER_PAGE_SOURCE_DETAIL", cacheKey, null)
             val request = options.get3(urlString, SearchTypesResultModel::class.java)
             // Both listeners share one continuation, which may be resumed only once.
-            request.successListener = SearchTypesCallback(cont)
-            request.responseListener = SearchTypesMapCallback(cont)
+            request.successListener = SearchTypesCallback<SearchTypesResultModel>(cont)
+            request.responseListener = SearchTypesMapCallback<SearchTypesResultModel>(cont)
         }
         // A null result is not cached, so the next call retries.
         if (result != null) {
