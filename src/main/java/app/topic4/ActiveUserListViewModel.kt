@@ -38,8 +38,8 @@ class ActiveUserListViewModel: ViewModel() {
                 HotTopicListResponse::class.java,
                 HotTopicListResponse.PageState::class.java,
                 mapOf("topic_id" to id),
-                callback = RankingLoadedCallback(this),
-                splitter = RankSplitter
+                onPageLoaded = RankingLoadedCallback(this),
+                transform = RankSplitter
             )
         }
     )

@@ -6,9 +6,9 @@ import models.HotTopicListResponse
  * Ranks 1–3 go into one finished page state; every other item gets its own unfinished state whose
  * timestamp is that item's id.
  */
-object RankSplitter: Function2<ArrayList<HotTopicListResponse.HotTopicItem>, String, ArrayList<HotTopicListResponse.PageState>> {
+object RankSplitter: Function2<ArrayList<HotTopicListResponse.HotTopicItem>, String?, ArrayList<HotTopicListResponse.PageState>> {
 
-    override fun invoke(originDataList: ArrayList<HotTopicListResponse.HotTopicItem>, s: String): ArrayList<HotTopicListResponse.PageState> {
+    override fun invoke(originDataList: ArrayList<HotTopicListResponse.HotTopicItem>, s: String?): ArrayList<HotTopicListResponse.PageState> {
         val pageStates = ArrayList<HotTopicListResponse.PageState>()
         // 1 . 1-3 名的数据合并为一个 pageState
         val list1 = ArrayList<HotTopicListResponse.HotTopicItem>()
