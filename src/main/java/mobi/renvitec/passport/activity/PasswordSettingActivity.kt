@@ -11,8 +11,8 @@ import com.toon.novel.ease.R
 
 class PasswordSettingActivity : BasePageActivity() {
 
-    private lateinit var newEditText: EditText
-    private lateinit var confirmEditText: EditText
+    lateinit var newEditText: EditText
+    lateinit var confirmEditText: EditText
     lateinit var pageLoading: View
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -29,6 +29,11 @@ class PasswordSettingActivity : BasePageActivity() {
 
         // The confirm click is debounced and handed to ClickDispatcher, which gets this activity
         // and can reach its views.
-        confirmBtn.setDebouncedClickListener(ClickDispatcher(this))
+        confirmBtn.setDebouncedClickListener(ClickDispatcher(this, 16))
+    }
+
+    companion object {
+        // Read by ClickDispatcher's branch 16.
+        const val DEFAULT_TYPE = 0
     }
 }

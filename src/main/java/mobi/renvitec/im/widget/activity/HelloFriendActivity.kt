@@ -18,7 +18,7 @@ class HelloFriendActivity : BasePageActivity() {
     
     val viewModel: InterestedUsersViewModel by viewModels()
     lateinit var binding: ActivityHelloFriendsBinding
-    val friendAdapter: UserListAdapter2 = UserListAdapter2(false, 1)
+    val friendAdapter: UserListAdapter2 = UserListAdapter2()
     
     
     override fun onCreate(savedInstanceState: Bundle?) {

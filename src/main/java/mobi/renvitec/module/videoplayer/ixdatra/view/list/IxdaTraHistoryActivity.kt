@@ -35,7 +35,7 @@ class IxdaTraHistoryActivity : BasePageActivity() {
     override fun onResume() {
         super.onResume()
         // Reloads on every resume, so entries added while this page was hidden appear.
-        vh.dataSource.refresh()
+        vh.dataSource.refreshData()
     }
 
     override fun isDarkThemeSupport(): Boolean {

@@ -25,7 +25,7 @@ class UnlockResultHandler(private val activity: PangleIxdaTraActivity) :
         // The event carries the same unlock type under "type".
         val pairs = Bundle()
         pairs.putInt("type", it)
-        val playId = activity.playViewModel.getPlayId()
+        val playId = activity.playViewModel.getCurrentEpisode()
         activity.trackEvent("UnlockSuccess", playId, pairs)
     }
 }
