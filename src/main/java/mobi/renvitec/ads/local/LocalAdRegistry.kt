@@ -1,7 +1,7 @@
 package mobi.renvitec.ads.local
 
 import ad.local.view.LocalAdResource
-import adinfo.AdInfo
+import pelvavex.AdBean as AdInfo
 import ads3.AdEventListener
 import android.view.View
 import android.view.ViewGroup

@@ -104,7 +104,7 @@ open class EmailVerifyActivity : LoginActivity() {
             titleTextView.setText(R.string.a2z)
         }
         getCodeButton.setDebouncedClickListener {
-            emailVerifyVM.sendCode(email)
+            emailVerifyVM.fetchVerificationCode(email)
             // The countdown starts on click whatever the send result, and the button stays
             // disabled for 60 seconds.
             startCountdown()

@@ -49,7 +49,7 @@ class InviteActivity : BasePageActivity() {
 
         // A null info clears the shown code instead of keeping a stale one.
         viewModel.inviteInfo.observe(this) { info ->
-            binding.inviteCodeCopy.text = info?.inviteCode
+            binding.inviteCodeCopy.text = info?.data?.inviteCode
         }
 
         viewModel.bindSuccess.observe(this) { success ->
