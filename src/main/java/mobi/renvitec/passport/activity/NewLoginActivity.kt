@@ -18,7 +18,6 @@ import app.passport.LoginFragment
 import app.passport.LoginInfoLambda
 import app.passport.LoginOptionsFragment
 import app.passport.UnsupportedLoginToast
-import app.passport.vm.FetchLastLoginInfoCoroutine
 import app.passport.vm.LoginVM
 import app.util2.ApiRequests
 import app.util2.KeyboardUtils
@@ -27,7 +26,6 @@ import com.alibaba.fastjson.JSON
 import app.core.AppUtils
 import com.toon.novel.ease.R
 import handler.MainThread
-import handler.WorkerHelper
 import model.state.SwitchState
 import org.greenrobot.eventbus.ThreadMode
 
@@ -99,7 +97,7 @@ class NewLoginActivity : LoginActivity() {
             ErrorResourceMapper.cachedCode = pageSource
             // Fetches fresh last-login info in the background with the same page source that was
             // cached just above.
-            WorkerHelper.postSuspend(FetchLastLoginInfoCoroutine(vm, pageSource, null))
+            vm.fetchLastLoginInfo(pageSource)
         }
 
         vm.lastLoginInfo.observe(this, Observer(LoginInfoLambda(this)))
