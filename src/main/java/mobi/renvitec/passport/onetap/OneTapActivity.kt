@@ -2,12 +2,14 @@ package mobi.renvitec.passport.onetap
 
 import android.content.Intent
 import android.os.Bundle
+import android.util.Pair
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.gms.common.api.ApiException
 import com.toon.novel.ease.R
+import app.callback4.ResultCallback
 import app.dialog5.ResultRouter
 import app.episode.ui.ErrorResourceMapper
 import app.passport.vm.LoginVM
@@ -82,7 +84,9 @@ class OneTapActivity : LoginActivity() {
                 title = "/api/users/loginGoogle"
                 extraParams = hashMapOf("id_token" to idToken!!)
                 url = "Google"
-                resultLiveData = ResultRouter(this@OneTapActivity)
+                // ResultRouter implements the raw ResultCallback; branch 2 takes the Pair result.
+                @Suppress("UNCHECKED_CAST")
+                resultLiveData = ResultRouter(this@OneTapActivity, 2) as ResultCallback<Pair<Boolean, String>>
             })
         } else {
             // 回调后要消失
