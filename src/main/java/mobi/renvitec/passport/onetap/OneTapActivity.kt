@@ -2,7 +2,6 @@ package mobi.renvitec.passport.onetap
 
 import android.content.Intent
 import android.os.Bundle
-import android.util.Pair
 import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.lifecycle.Observer
@@ -86,7 +85,7 @@ class OneTapActivity : LoginActivity() {
                 url = "Google"
                 // ResultRouter implements the raw ResultCallback; branch 2 takes the Pair result.
                 @Suppress("UNCHECKED_CAST")
-                resultLiveData = ResultRouter(this@OneTapActivity, 2) as ResultCallback<Pair<Boolean, String>>
+                resultLiveData = ResultRouter(this@OneTapActivity, 2) as ResultCallback<android.util.Pair<Boolean, String>>
             })
         } else {
             // 回调后要消失
