@@ -84,7 +84,6 @@ class OneTapActivity : LoginActivity() {
                 extraParams = hashMapOf("id_token" to idToken!!)
                 url = "Google"
                 // ResultRouter implements the raw ResultCallback; branch 2 takes the Pair result.
-                @Suppress("UNCHECKED_CAST")
                 resultLiveData = ResultRouter(this@OneTapActivity, 2) as ResultCallback<android.util.Pair<Boolean, String>>
             })
         } else {
