@@ -58,7 +58,7 @@ class AccountSafeActivity : BasePageActivity() {
         // response.
         RequestBuilder.Options()
             .get3(vm.remainDaysUrl, MembershipResponse::class.java)
-            .successListener = SwitchingResponseListener(vm, 4)
+            .successListener = SwitchingResponseListener(vm, 4) as RequestBuilder.ItemListener<MembershipResponse>
         // Redraws the menu now with whatever data it already has.
         menuAdapter.notifyDataSetChanged()
     }
