@@ -8,6 +8,7 @@ import androidx.lifecycle.Observer
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.gms.common.api.ApiException
 import com.toon.novel.ease.R
+import app.callback4.ResultCallback
 import app.dialog5.ResultRouter
 import app.episode.ui.ErrorResourceMapper
 import app.passport.vm.LoginVM
@@ -82,7 +83,8 @@ class OneTapActivity : LoginActivity() {
                 title = "/api/users/loginGoogle"
                 extraParams = hashMapOf("id_token" to idToken!!)
                 url = "Google"
-                resultLiveData = ResultRouter(this@OneTapActivity)
+                // ResultRouter implements the raw ResultCallback; branch 2 takes the Pair result.
+                resultLiveData = ResultRouter(this@OneTapActivity, 2) as ResultCallback<android.util.Pair<Boolean, String>>
             })
         } else {
             // 回调后要消失
