@@ -81,7 +81,7 @@ class AdEventListener(private val adapter: MGAdmobBaseCustomEvent, private val c
      */
     class RewardItemImpl(private val bean: AdBean) : RewardItem {
         override fun getType(): String {
-            return bean.loadPosition.type
+            return bean.loadPosition.key
         }
         override fun getAmount(): Int {
             return 1

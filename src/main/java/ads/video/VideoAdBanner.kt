@@ -74,7 +74,7 @@ class VideoAdBanner {
                 ((v.parent as? View)?.context as? LifecycleOwner)?.let {
                     it.lifecycle.addObserver(lifecycleObserver)
                 }
-                adInfo?.progressJob?.onAdShow()
+                adInfo?.listener?.onAdShow()
             }
 
             override fun onViewDetachedFromWindow(v: View) {

@@ -43,7 +43,7 @@ class LineLoginProvider(host: LoginActivity) : LoginProvider(host) {
 
   override fun login() {
     // Without a channel id no login is started.
-    val channelId = LineChannel.getChannelId() ?: return
+    val channelId = LineChannel.channelId ?: return
 
     try {
       val loginIntent = LineLoginApi.getLoginIntent(

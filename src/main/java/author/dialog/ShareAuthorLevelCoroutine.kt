@@ -64,7 +64,7 @@ internal suspend fun shareAuthorLevelCoroutine(view: View, root: View?, dialog: 
                 args.putString("PARAM_BACKGROUND_IMAGE", backgroundPath)
             }
             imageSharePanelFragment.arguments = args
-            if (CollectionUtils2.isNotEmpty(null)) {
+            if (CollectionUtils2.isNotEmpty(null as Collection<*>?)) {
                 imageSharePanelFragment.secondaryItems = null
             }
             dialog.parentFragmentManager.beginTransaction().add(

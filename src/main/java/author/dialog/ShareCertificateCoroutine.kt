@@ -11,7 +11,7 @@ import app.share.ShareScreenType
  * capture yields null, nothing is shown.
  */
 internal suspend fun AuthorAuthenticationDialog.shareCertificate() {
-    val layout = captureViewWithLayout(binding.certificate) ?: return
+    val layout = captureViewWithLayout(binding.clContent) ?: return
     val imgPath = layout.absolutePath!!
     val shareContent = ShareContent().apply {
         imgUrl = imgPath
