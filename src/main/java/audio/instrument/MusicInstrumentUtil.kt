@@ -53,7 +53,7 @@ object MusicInstrumentUtil {
                     val request = RequestBuilder.Options()
                         .execute("GET", "/api/v2/audio/tool/music/configs", MusicInstrumentResultModel::class.java)
                     request.successListener = MusicInstrumentResumeCallback(continuation)
-                    request.failureListener = MusicInstrumentFailureCallback(continuation)
+                    request.responseListener = MusicInstrumentFailureCallback(continuation)
                 }
                 if (model == null) {
                     return@launch

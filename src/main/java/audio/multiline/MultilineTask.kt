@@ -2,7 +2,7 @@ package audio.multiline
 
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.channels.Channel
-import app.common.b0
+import okhttp3.OkHttpClient
 
 class MultilineTask(
     val route: RouteRequest
@@ -29,7 +29,7 @@ class MultilineTask(
 
     companion object {
         // Held by the companion, so one instance is shared by every task.
-        val mutex = b0()
+        val mutex = OkHttpClient()
         val NONE: MultilineTask? = null
     }
 }

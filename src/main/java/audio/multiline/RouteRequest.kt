@@ -18,7 +18,7 @@ import kotlinx.coroutines.CancellableContinuation
 
 internal class RouteRequest(
     val orgUrl: String,
-    private val requestBuilder: HttpRequest.HttpRequestBuilder,
+    private val requestBuilder: HttpRequest.Builder,
     val route: RouteHost,
 ) {
     var continuation: CancellableContinuation<Unit>? = null
@@ -56,7 +56,7 @@ internal class RouteRequest(
                 DataSpec(currentUrl.toUri()),
                 1
             )
-        MultilineTask.mutex.execute(requestBuilder.setUrl(httpUrl).build())
+        MultilineTask.mutex.newCall(requestBuilder.url(httpUrl).build())
     }
     val callback = object : Callback {
         override fun onFailure(call: HttpCall, e: IOException) {

@@ -17,7 +17,7 @@ class PostDetailSafeResume(
         if (data.isFinished) {
             // The data is read at finish time, not at construction.
             val result = resultModel.data
-            SafeExecutor.createRethrowRunner().a("Continuation.safeResume", SafeResumeAction(continuation, result))
+            SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, result))
         }
     }
 
