@@ -12,17 +12,17 @@ import app.audioplayer.PlaybackSpeeds;
  * Handles a tap on a speed option. It persists the option's percent, notifies the fragment's
  * listener and then dismisses.
  */
-public final class SpeedOptionClickListener implements ResultCallback {
+public final class SpeedOptionClickListener implements ResultCallback<Integer> {
    public final ArrayList speedOptions;
    public final SpeedListFragment owner;
 
    @Override
-   public final void onResult(Object it) {
+   public final void onResult(Integer it) {
       ArrayList options = this.speedOptions;
       SpeedListFragment fragment = this.owner;
       // The result is an index into speedOptions. An index out of range throws before anything is
       // saved.
-      Integer index = (Integer) it;
+      Integer index = it;
       int defaultCode = SpeedListFragment.DEFAULT_CODE;
       PlaybackSpeeds.PlaybackSpeed selectedSpeed = (PlaybackSpeeds.PlaybackSpeed) options.get(index);
       int seed = selectedSpeed.percent;

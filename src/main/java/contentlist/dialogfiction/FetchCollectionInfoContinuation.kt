@@ -13,7 +13,7 @@ suspend fun DialogAndFictionListViewModel.fetchCollectionInfo() {
         val request = RequestBuilder.Options().apply {
             withParam("collection_id", query)
             cacheTimeout = 0L
-            setEnabled(true)
+            setSkipCache(true)
             cacheTimeout = -1L
         }.execute("POST", "/api/v2/example-api/collection/collectionInfo", BannerResponse::class.java)
         request.successListener = CollectionInfoSuccessListener(this, continuation)

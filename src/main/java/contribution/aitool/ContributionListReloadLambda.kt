@@ -4,7 +4,7 @@ import api.writing.EpisodeList
 
 class ContributionListReloadLambda(
     private val holder: ContributionEpisodesAdapter.EpisodeViewHolder,
-    private val data: EpisodeList._EpisodeSummary,
+    private val data: EpisodeList.EpisodeSummary,
 ) : Function1<List<*>?, Unit> {
     /**
      * The list, possibly null, is ignored; only the holder refreshes.

@@ -4,7 +4,7 @@ import api.writing.EpisodeList
 
 class ContributionReloadAfterUpdateLambda(
     private val holder: ContributionEpisodesAdapter.EpisodeViewHolder,
-    private val data: EpisodeList._EpisodeSummary,
+    private val data: EpisodeList.EpisodeSummary,
 ) : Function1<Boolean, Unit> {
     /**
      * The success flag is ignored; the holder refreshes either way.

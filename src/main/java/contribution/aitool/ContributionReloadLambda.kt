@@ -4,7 +4,7 @@ import api.writing.EpisodeList
 
 class ContributionReloadLambda(
     private val holder: ContributionEpisodesAdapter.EpisodeViewHolder,
-    private val data: EpisodeList._EpisodeSummary,
+    private val data: EpisodeList.EpisodeSummary,
 ) : Function1<Boolean, Unit> {
     /**
      * The confirmed flag is ignored; the holder always refreshes from data.
