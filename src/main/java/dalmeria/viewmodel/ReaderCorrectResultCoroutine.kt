@@ -27,7 +27,7 @@ fun ReaderCorrectViewModel.handleSubmitResult(params: Bundle, it: BaseResponse?)
     } else{
         // 展示提交失败
         val errMsg = ApiRequests.getMessage(it)
-        getErrorHolder().getErrorMessage().value = errMsg
+        mutableErrorMessage.value = errMsg
     }
 
 }

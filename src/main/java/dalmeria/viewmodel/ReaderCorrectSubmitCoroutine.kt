@@ -3,7 +3,7 @@ package dalmeria.viewmodel
 import android.os.Bundle
 import app.callbacks3.BaseResponse
 import app.net.request.RequestBuilder
-import app.util2.AppHelper
+import app.util2.AppContext
 import com.alibaba.fastjson.JSONObject
 import kotlinx.coroutines.suspendCancellableCoroutine
 import segment.response.SegmentResult
@@ -23,7 +23,7 @@ suspend fun ReaderCorrectViewModel.submitCorrection(params: Bundle): BaseRespons
         val content: String = params.getString("content") ?: ""
         // Resumes with 0 on failure or missing data, so the submit below still runs.
         val newSegmentId: Long = suspendCancellableCoroutine { continuation ->
-            AppHelper.runOnDebug(SegmentIdRequestLog)
+            AppContext.debugOnly(SegmentIdRequestLog)
             val segmentOption = RequestBuilder.Options().apply {
                 withParam("content_id", contentId)
                 withParam("episode_id", episodeId)

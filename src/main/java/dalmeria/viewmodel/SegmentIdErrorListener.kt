@@ -2,7 +2,7 @@ package dalmeria.viewmodel
 
 import app.diagnostics2.SafeResumeAction
 import app.util2.ApiRequests
-import app.util2.AppHelper
+import app.util2.AppContext
 import app.util2.SafeExecutor
 import kotlinx.coroutines.CancellableContinuation
 import segment.response.SegmentResult
@@ -16,7 +16,7 @@ class SegmentIdErrorListener<T>(
      */
     override fun onResponse(response: T,code: Int,map: Map<String?, List<String?>?>?) {
         val result = (response as SegmentResult?)
-        AppHelper.runOnDebug(SegmentIdFailureLog(result))
+        AppContext.debugOnly(SegmentIdFailureLog(result))
         SafeExecutor.getInstance().execute(
             "Continuation.safeResume",
             SafeResumeAction(continuation, 0L)
