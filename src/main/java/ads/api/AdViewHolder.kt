@@ -72,7 +72,7 @@ open class AdViewHolder<T: Ad2>(
 
         val ad = this.ad
         if (ad is BannerHost) {
-            layout.addOnAttachStateChangeListener(AttachListener(ad as ContributionAuthorsWordsFragment))
+            layout.addOnAttachStateChangeListener(AttachListener(ad))
         }
 
         return this.view

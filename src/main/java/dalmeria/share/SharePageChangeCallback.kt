@@ -17,7 +17,7 @@ class SharePageChangeCallback(private val segmentShareActivity: SegmentShareActi
         val activity = segmentShareActivity
         // This cast throws if binding, viewPager or adapter is null, or if the adapter has another
         // type.
-        val adapter = activity.binding?.viewPager?.adapter as FictionSegmentSharePagerAdapter
+        val adapter = activity.binding?.b?.adapter as FictionSegmentSharePagerAdapter
         // The view may be null, and the saver then skips rendering.
         val view = adapter.viewMap[position]
         view.toString()
