@@ -96,7 +96,7 @@ class AudioWorkDetailViewHolder(group: ViewGroup) : BaseTypeHolder<Any>(
         audioWorkDetailTopInfoBinding.tvTags.setText(
             item.tags?.joinToString(" / ")
         )
-        audioWorkDetailTopInfoBinding.dataPanel.setDataStates(item.dataStates)
+        audioWorkDetailTopInfoBinding.dataPanel.dataStates = item.dataStates
         // A new listener is built on each bind so it holds the item currently shown, together with
         // the constant 5.
         audioWorkDetailTopInfoBinding.infoLayout.setOnClickListener(

@@ -21,7 +21,7 @@ class RoleInfoViewModel : BaseViewModel() {
     val roleInfo: LiveData<RoleInfoResponse.RoleInfo> = mutableRoleInfo
 
     private val tagListPath= "/api/v2/novel/fictions/characterTagList"
-    private val tagSavePath= "/api/v2/novel/fictions/characterTagSave"
+    val tagSavePath= "/api/v2/novel/fictions/characterTagSave"
 
     val loadFailed= MutableLiveData<Boolean>()
 

@@ -20,7 +20,7 @@ class RoleTagCreateHandler(private val activity: BeldaVikRoleInfoActivity) : (St
             options.withParam("name", name)
             // Only success gets a listener, SwitchingResponseListener with code 3. A failed
             // request triggers nothing here.
-            options.post(viewModel.createTagPath, BaseResponse::class.java).successListener =
+            options.post(viewModel.tagSavePath, BaseResponse::class.java).successListener =
                 SwitchingResponseListener(viewModel, 3)
         }
     }

@@ -30,7 +30,7 @@ class CommentViewHolder(private val parent: ViewGroup) : BaseTypeHolder<CommentM
         (binding.recyclerView.adapter as? BaseBinderAdapter<HomeFeedResponse.FeedSection.FeedSectionComment>)?.apply {
             // One stateless binder object is shared by every comment holder.
             onBind = CommentItemBinder
-            updateData(model.comments)
+            setItems(model.comments)
         }
     }
 
