@@ -7,7 +7,7 @@ import app.network.routing.RequestSpeedState
  * One shared, mutable instance per RouteRequest. errorCode -100 marks an IO failure, and 0 means
  * none.
  */
-internal data class ResponseWrapper(
+data class ResponseWrapper(
     val route: RouteHost,
     var response: HttpResponse? = null,
     var networkState: RequestSpeedState = RequestSpeedState.Normal,

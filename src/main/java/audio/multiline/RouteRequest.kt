@@ -16,7 +16,7 @@ import java.io.IOException
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
-internal class RouteRequest(
+class RouteRequest(
     val orgUrl: String,
     private val requestBuilder: HttpRequest.Builder,
     val route: RouteHost,

@@ -4,7 +4,7 @@ import api.writing.EpisodeList
 import renvitec.mobi.contribution.view.ContributionAiToolGuideView
 
 class MarkOptimizeRequestedAction(
-    private val data: EpisodeList._EpisodeSummary,
+    private val data: EpisodeList.EpisodeSummary,
     private val viewModel: ContributionDetailViewModel,
     private val position: Int,
 ) : () -> Unit {
