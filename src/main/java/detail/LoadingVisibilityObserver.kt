@@ -9,6 +9,6 @@ class LoadingVisibilityObserver(private val activity: ContentDetailActivity) : F
      * The loading overlay follows the flag directly: true shows it, false hides it.
      */
     override fun invoke(isLoading: Boolean) {
-        activity.binding.loadingView.root.isVisible = isLoading
+        activity.binding.loadingBinding.root.isVisible = isLoading
     }
 }

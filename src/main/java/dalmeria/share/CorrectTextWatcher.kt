@@ -12,7 +12,7 @@ class CorrectTextWatcher(private val userCorrectActivity: UserCorrectActivity) :
         // The count is shown against 100 and a null editable counts as 0, so "abc" gives 3/100.
         userCorrectActivity.binding.countTextView.setText("${editable?.length ?: 0}/100")
         // Submit stays enabled only while the text is non-empty.
-        userCorrectActivity.binding.submitButton.isEnabled = (editable?.length ?: 0) > 0
+        userCorrectActivity.binding.c.isEnabled = (editable?.length ?: 0) > 0
     }
 
     override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
