@@ -6,7 +6,7 @@ class DismissDialogCallback(private val fragment: ImagePublishFragment) : (Any?)
         // the bubble.
         p1 as Boolean
         fragment.run {
-            bubbleDialog?.dismiss()
+            presenter?.dismiss()
         }
     }
 }

@@ -86,7 +86,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
     lateinit var addedTopicDesc: TextView
     lateinit var addedWorkDesc: TextView
     lateinit var postOptionHeader: ViewGroup
-    private var presenter: GuideBubbleDialog? = null
+    internal var presenter: GuideBubbleDialog? = null
     internal var imageAdapter: ConcatListAdapter? = null
     lateinit var pageLoadErrorLayout: ViewGroup
 
