@@ -72,7 +72,7 @@ internal class AdLoadCallback(private val owner: BaseSelfApiAd, private val h5Ve
             // is active.
             if (!H5AdNavigator.isOpenByBrowser() && !H5AdNavigator.openByWvPageEnabled.value) {
                 // 广告加载成功后提前绑定浏览器服务
-                val manager = CustomTabsManager.holder.value
+                val manager = CustomTabsManager.instance
                 val application = AppHelper.app()
                 // Binds only once, while the manager still has no client.
                 if (manager.client == null) {

@@ -21,7 +21,7 @@ class AnimatedImageListener(private val file: File) : BaseControllerListener<Ima
             if (imageInfo !is CloseableAnimatedImage) return
             val backend = AnimatedDrawableBackendImpl(
                 AnimatedImageHelper.drawableUtil,
-                imageInfo.imageResult,
+                imageInfo.imageResult ?: return,
                 null,
                 false,
             )

@@ -7,7 +7,7 @@ object SdkClassProvider : () -> Class<*> {
 
     override fun invoke(): Class<*> {
         SafeExecutor.executeSafely("wrapMintegralActivityLifecycleCallback") {
-            wrapMintegralActivityLifecycleCallback()
+            MintegralLifecycleHook()
         }
         // Throws if the SDK class is missing; the availability check catches this.
         return MBridgeSDK::class.java
