@@ -60,7 +60,7 @@ class GenderDialog : BaseBottomDialogFragment() {
         female.setOnClickListener {
             // Gender is stored as the enum ordinal, so reordering the Gender entries changes what
             // stored values mean.
-            viewModel.setGender(Gender.FEMALE.ordinal)
+            viewModel.setGender(Gender.FEMALE)
         }
         val male = parentView.findViewById<TextView>(R.id.cvr)
         if (ThemeManager.isDarkMode()) {
@@ -77,7 +77,7 @@ class GenderDialog : BaseBottomDialogFragment() {
             )
         }
         male.setOnClickListener {
-            viewModel.setGender(Gender.MALE.ordinal)
+            viewModel.setGender(Gender.MALE)
         }
         // The "other" option maps to Gender.UNKNOWN.
         val other = parentView.findViewById<TextView>(R.id.czv)
@@ -95,7 +95,7 @@ class GenderDialog : BaseBottomDialogFragment() {
             )
         }
         other.setOnClickListener {
-            viewModel.setGender(Gender.UNKNOWN.ordinal)
+            viewModel.setGender(Gender.UNKNOWN)
         }
         val llDivider = parentView.findViewById<View>(R.id.b62)
         if (ThemeManager.isDarkMode()) {
