@@ -20,7 +20,7 @@ class GoogleLoginProvider(host: LoginActivity) : LoginProvider(host) {
   /**
    * Lazy, so the id is fetched once and reused for both the check and the builder.
    */
-  private val serverClientId = lazy { GoogleLoginChannel.getClientId() }
+  private val serverClientId = lazy { GoogleLoginChannel.clientId }
   private var signInClient: GoogleSignInClient? = null
 
   init {

@@ -11,7 +11,6 @@ import app.dialog4.setDebouncedClickListener
 import app.feed3.HomeFeedResponse
 import app.util2.DeviceInfo2
 import app.util2.ImageLoader
-import com.facebook.login.d_2
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.VhContributionIntroAuthorBinding
 import renvitec.mobi.renvitec_contribution.databinding.VhContributionIntroBlockBinding
@@ -46,7 +45,7 @@ class AuthorViewHolder(
                 binding.summary.text = author.describe
 
                 ImageLoader.loadAnimated(binding.sdvAvatar,author.imageUrl,true)
-                binding.sdvAvatar.setOnClickListener(d_2(author, 7))
+                binding.sdvAvatar.setOnClickListener { app.nav.Router.openUrl(it.context, author.clickUrl) }
 
                 binding.tvFollow.apply {
                     // Set in both branches because recycled item views keep their old visibility.
@@ -58,7 +57,7 @@ class AuthorViewHolder(
 
             }
             // authors may be null.
-            updateData(model.authors)
+            setItems(model.authors)
         }
     }
 
