@@ -7,12 +7,12 @@ import mobi.renvitec.widget.bubbledialog.BubbleDialog
 suspend fun ImagePublishFragment.showKeyboardBubble() {
     // Waits 100 ms first. If the coroutine is cancelled during the wait, no bubble is shown.
     delay(100L)
-    bubbleDialog = GuideBubbleDialog(activity,
+    presenter = GuideBubbleDialog(activity,
         dismissCallback = {
             viewModel.enableSubmit()
         }).apply {
-        anchor(addTopicTag)
+        anchor(addTopicTagView)
         direction(BubbleDialog.Position.TOP)
     }
-    bubbleDialog?.show()
+    presenter?.show()
 }
