@@ -38,7 +38,7 @@ abstract class BaseTimelineFragment : Fragment() {
         timelineVm.drawingBoard.observe(viewLifecycleOwner, object : Observer<GlSurfaceObserver?> {
             override fun onChanged(it: GlSurfaceObserver?) {
                 it?.let {
-                    timelineVm.durationMs = postVm.playbackProgress.duration
+                    timelineVm.durationMs = postVm.playbackProgress.maxDuration
                     blurBgView.visibility = View.GONE
                     // The surface is paused while the segment is swapped, then resumed.
                     glSurfaceView.onPause()
@@ -47,7 +47,7 @@ abstract class BaseTimelineFragment : Fragment() {
                     glSurfaceView.onResume()
                     // This observer is tied to viewLifecycleOwner, so it is removed when the view
                     // is destroyed.
-                    postVm.playbackProgress.updateObserver.observe(viewLifecycleOwner, PlaybackTimeObserver(this@BaseTimelineFragment))
+                    postVm.playbackProgress.elapsedData.observe(viewLifecycleOwner, PlaybackTimeObserver(this@BaseTimelineFragment))
                 }
             }
         })
