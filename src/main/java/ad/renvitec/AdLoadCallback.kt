@@ -75,11 +75,11 @@ internal class AdLoadCallback(private val owner: BaseSelfApiAd, private val h5Ve
                 val manager = CustomTabsManager.instance
                 val application = AppHelper.app()
                 // Binds only once, while the manager still has no client.
-                if (manager.client == null) {
+                if (manager.customTabsClient == null) {
                     val packageName = CustomTabsClient.getPackageName(application, null)
                     if (packageName != null) {
                         BindServiceLog(packageName)
-                        CustomTabsClient.bindCustomTabsService(application, packageName, manager.serviceConnection.value)
+                        CustomTabsClient.bindCustomTabsService(application, packageName, manager.connection.value)
                     }
                 }
             }
