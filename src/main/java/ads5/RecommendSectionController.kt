@@ -89,7 +89,7 @@ constructor (
         gridAdapter.notifyDataSetChanged()
     }
 
-    private fun bindHeader(holder: BaseViewHolder) {
+    fun bindHeader(holder: BaseViewHolder) {
         val titleTv = holder.itemView.findViewById<TextView>(R.id.c8j)
         // Style 1 gets a 20dp top margin and a bold title.
         if (style == 1) {

@@ -8,6 +8,7 @@ import app.fiction.model.SearchResponse
 import app.util2.DeviceInfo2
 import app.util2.ScreenUtils
 import ads5.RecommendSectionController
+import app.paging2.BaseViewHolder
 
 /**
  * 详情页相关推荐的适配器
@@ -49,7 +50,7 @@ class RelatedBooksAdapter(
             }
 
         }
-        relatedController.bindItems(holder, data)
+        relatedController.bindItems(holder as BaseViewHolder, data)
     }
 
     /**
@@ -57,7 +58,7 @@ class RelatedBooksAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val holder = super.onCreateViewHolder(parent, viewType)
-        relatedController.createViewHolder(holder)
+        relatedController.bindHeader(holder as BaseViewHolder)
         return holder
     }
 }
