@@ -11,7 +11,7 @@ internal class ContributionEpisodeImagesLoader(
     private val callback: ResultCallback<List<DraftImage>>?
 ) {
     suspend fun run() {
-        val images = helper.loadImages(result)
+        val images = helper.doCacheCreatedNovelContent(result)
         // Images load in the calling coroutine, the callback runs on the main thread, and a null
         // callback drops the result.
         WorkerHelper.runOnMainThread {

@@ -12,7 +12,7 @@ class TopicSelectionHandler(
      */
     override fun onSelected(category: CategoryData.Category) {
         if (category.genderDescriptionData != null) {
-            fragment.getViewModel().selectedCategoryId = category.categoryId
+            fragment.getViewModel().categoryId = category.categoryId
             fragment.categoryView?.text = category.parentCategoryNames
             fragment.updateSubmitButtonState()
         }
