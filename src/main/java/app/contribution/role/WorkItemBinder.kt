@@ -24,7 +24,7 @@ class WorkItemBinder(val fragment: AuthorsWordsDialogFragment) : Function4<Int, 
         itemView.bookItem.infoText.text = "${
             StringUtils2.formatCompactCount(contentItem.popularCount)
         } · ${contentItem.categoryPath}"
-        itemView.bookItem.labelText.text = contentItem.displayText()
+        itemView.bookItem.labelText.text = contentItem.formatScore()
         // The position is captured at bind time, so the handler gets the index from this row's
         // latest bind.
         itemView.deleteButton.setOnClickListener(MineItemClickHandler(fragment, position, item, 3))
