@@ -50,7 +50,7 @@ class PushMoreItemBinder(
                     )
                     // binding belongs to the fragment, not to the row, so every bind sets this
                     // same listener again.
-                    binding.tipView.setOnClickListener(ActionClickListener2.TIP_CLICK)
+                    binding.titleView.setOnClickListener(ActionClickListener2.TIP_CLICK)
                     return
                 }
             }
