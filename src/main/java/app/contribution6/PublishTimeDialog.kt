@@ -289,7 +289,7 @@ class PublishTimeDialog : BaseFragmentDialog() {
         ApiRequests.getJson(
             "/api/contribution/getEpisodeOpenAt",
             HashMap<String, String>(1).apply { put("id", contentId.toString()) },
-            {
+            { it, _, _ ->
                 openAtTime = it.data.openAt
                 setupPickers(this.view)
             },
