@@ -29,7 +29,7 @@ public final class ItemClickHandler implements View.OnClickListener {
     public final Object fourth;
     public final View itemView;
 
-    public ItemClickHandler(ThemeTextView descriptionTv, DescriptionItem item, TextView copyrightTv, ImageView arrowIv, View itemView) {
+    public ItemClickHandler(ThemeTextView descriptionTv, UpdateInfo item, TextView copyrightTv, ImageView arrowIv, View itemView) {
         this.kind = 0;
         this.first = descriptionTv;
         this.second = item;
@@ -56,7 +56,7 @@ public final class ItemClickHandler implements View.OnClickListener {
         switch (kind) {
             case 0: {
                 TextView descriptionTv = (ThemeTextView) this.first;
-                DescriptionItem item = (DescriptionItem) this.second;
+                UpdateInfo item = (UpdateInfo) this.second;
                 View copyrightTv = (TextView) this.third;
                 ImageView arrowIv = (ImageView) this.fourth;
                 View itemView = this.itemView;
@@ -64,12 +64,12 @@ public final class ItemClickHandler implements View.OnClickListener {
                 // first, then the views are set to match the new state.
                 descriptionTv.setSelected(!descriptionTv.isSelected());
                 if (descriptionTv.isSelected()) {
-                    descriptionTv.setText(item.description);
+                    descriptionTv.setText(item.getDescription());
                     descriptionTv.setMaxLines(Integer.MAX_VALUE);
-                    copyrightTv.setVisibility(item.copyrightStatus == 1 ? View.VISIBLE : View.GONE);
+                    copyrightTv.setVisibility(item.getCopyrightType() == 1 ? View.VISIBLE : View.GONE);
                     arrowIv.setImageDrawable(itemView.getContext().getDrawable(R.drawable.ic_arrow_collapse));
                 } else {
-                    descriptionTv.setText(item.description);
+                    descriptionTv.setText(item.getDescription());
                     descriptionTv.setMaxLines(3);
                     copyrightTv.setVisibility(View.GONE);
                     arrowIv.setImageDrawable(itemView.getContext().getDrawable(R.drawable.ic_arrow_expand));
