@@ -290,7 +290,7 @@ class PublishTimeDialog : BaseFragmentDialog() {
             "/api/contribution/getEpisodeOpenAt",
             HashMap<String, String>(1).apply { put("id", contentId.toString()) },
             { it, _, _ ->
-                openAtTime = it.data.openAt
+                openAtTime = it.data.openTime
                 setupPickers(this.view)
             },
             OpenTimeResponse::class.java
