@@ -289,8 +289,8 @@ class PublishTimeDialog : BaseFragmentDialog() {
         ApiRequests.getJson(
             "/api/contribution/getEpisodeOpenAt",
             HashMap<String, String>(1).apply { put("id", contentId.toString()) },
-            {
-                openAtTime = it.data.openAt
+            { it, _, _ ->
+                openAtTime = it.data.openTime
                 setupPickers(this.view)
             },
             OpenTimeResponse::class.java
