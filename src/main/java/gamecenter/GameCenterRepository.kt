@@ -82,7 +82,7 @@ class GameCenterRepository(
         // Resumes with the value the cache passes to its completion callback.
         return suspendCoroutine { continuation ->
             CacheAccess.CacheUtils.getInstance().put("renvitec:game:center:recent", newIds) {
-                continuation.resume(it)
+                continuation.resume(CacheAccess.isSuccess(it))
             }
         }
     }

@@ -60,7 +60,7 @@ class GiftListFragment : Fragment() {
             }
 
             view.tag = item
-            view.setOnClickListener { viewModel.selectGift(item) }
+            view.setOnClickListener { viewModel.selectedGift.value = item }
 
             // The observer is tied to viewLifecycleOwner, so it goes away with the view. A null
             // selection leaves the highlight unchanged.

@@ -68,7 +68,8 @@ class EpisodeRecyclerFragment : BaseFragment() {
                 } else {
                     adapter.detail = it
                     adapter.clear()
-                    adapter.addAll(it!!.data)
+                    adapter.items.addAll(it!!.data)
+                    adapter.notifyDataSetChanged()
                 }
                 val handler = MainThread.mainHandler
                 // The pending countdown is removed first, so each update leaves at most one task

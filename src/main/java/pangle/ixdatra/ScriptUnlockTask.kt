@@ -41,7 +41,7 @@ class ScriptUnlockTask(private val decoded: String, private val uri: Uri, privat
             "PangleIxdaTraScriptCount",
             PrefsUtil.getInt("PangleIxdaTraScriptCount", 0) + 1
         )
-        val event = EventReporter.Builder("PangleUnlockHelper")
+        val event = EventReporter.Event("PangleUnlockHelper")
         event.put("type", "parseUri")
         event.put("count", count)
         event.put("video_id", bean.id)

@@ -147,7 +147,7 @@ class CoverSelectorFragment : BaseFragmentDialog() {
             // Each emission inflates one item per URI, then refreshes so the current selection is
             // drawn on the new items.
             viewModel.coverUris.observe(viewLifecycleOwner) {
-                it.forEachIndexed { index, uri ->
+                it?.forEachIndexed { index, uri ->
                     val itemView = LayoutInflater.from(AppHelper.getApplication())
                         .inflate(R.layout.mk, binding.rootView, false)
                     // id reported when a required child view is missing

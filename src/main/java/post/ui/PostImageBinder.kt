@@ -9,6 +9,6 @@ class PostImageBinder(val fragment: PostCreateFragment): (kotlin.Pair<*, *>) -> 
 
     override fun invoke(pair: kotlin.Pair<*, *>) {
         // The cast allows null, but a non-Uri value throws ClassCastException.
-        fragment.binding.postImageView.setImageURI(pair.second as Uri?)
+        fragment.binding.coverImage.setImageURI(pair.second as Uri?)
     }
 }
