@@ -47,7 +47,7 @@ data class SelriMex(
             get() {
                 if (field == null) {
                     if (AdPlaceConfig.instance.sideConfigs.isEmpty()) {
-                        AdPlaceConfig.instance.fetchLocal(ResultCallback.mapHandler)
+                        AdPlaceConfig.instance.fetchLocal(UrlResultCallback.mapHandler)
                     }
                     if (AdPlaceConfig.instance.sideConfigs.isNotEmpty()) {
                         SideDiversion.pickWeightedSide(AdPlaceConfig.instance.sideConfigs)

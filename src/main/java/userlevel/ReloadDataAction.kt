@@ -43,9 +43,9 @@ class ReloadDataAction(private val activity: UserLevelActivity) : (BenefitPageRe
             }
             model?.benefitBatch?.items?.let { slvItems ->
                 if (slvItems.isNotEmpty()) {
-                    // The fallback title uses currentPageLevel. For example, level 3 gives "SLV3
+                    // The fallback title uses currentLevelId. For example, level 3 gives "SLV3
                     // Benefits".
-                    val title = model.benefitBatch?.name ?: "SLV${viewModel?.currentPageLevel} Benefits"
+                    val title = model.benefitBatch?.name ?: "SLV${activity.viewModel.currentLevelId} Benefits"
                     dataList.add(UserLevelAdapter.TitleWrapper(title, model.benefitBatch?.subtitle))
                     dataList.addAll(slvItems.mapIndexed { index, it -> UserLevelAdapter.BenefitItemWrapper(index, it) })
                     if (isSlvLevel()) {

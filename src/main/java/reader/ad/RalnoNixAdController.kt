@@ -36,7 +36,7 @@ object RalnoNixAdController {
         tryShowInterstitial(reason = "new episode")
         // preload ad
         if (!isFrequencyCapped()) {
-            getAdManager().load(
+            getAdManager().requestAd(
                 placement,
                 AdRequest2().also { it.scene = "native-h5:new episode" }
             )
