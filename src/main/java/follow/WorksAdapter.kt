@@ -121,8 +121,8 @@ class WorksAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.aap, parent, false)
-        // Applied once per created view, not per bind. A null imageUri leaves R.id.lu unchanged.
-        val defaultImage = DrawableHelper.imageUri
+        // Applied once per created view, not per bind. A null authorWorkImage leaves R.id.lu unchanged.
+        val defaultImage = DrawableHelper.authorWorkImage
         if (defaultImage != null) {
             view.findViewById<SimpleDraweeView>(R.id.lu).setImageURI(defaultImage)
         }

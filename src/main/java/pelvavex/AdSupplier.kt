@@ -125,8 +125,8 @@ abstract class AdSupplier(val adPlatform: String) {
         doInit()
         val tracker = dgRecorder
         // compareAndSet makes sure the tracker record starts at most once.
-        if (tracker != null && AdInitTracker.isEnabled && tracker.started.compareAndSet(false, true)) {
-            tracker.record.start()
+        if (tracker != null && AdInitTracker.reportInitEnabled && tracker.started.compareAndSet(false, true)) {
+            tracker.durationTrack.start()
         }
         logger.start()
     }

@@ -24,7 +24,7 @@ class VelviViaAdapter : RemotePagingAdapter<RecommendList.RecommendItem, VelviVi
     init {
         this.apiUrl = "/api/velviVia/list"
         this.putParam("limit", "20")
-        this.putParam("user_id", UserManager.userId.toString())
+        this.putParam("user_id", UserManager.getUserId().toString())
         this.modelClass = RecommendList::class.java
         // The empty-state adapter is both registered and kept in emptyAdapter.
         this.addAdapter(EmptyStateAdapter(null, message = R.string.brc).also { this.emptyAdapter = it })

@@ -23,7 +23,7 @@ object DrawableHelper {
         )
     }
 
-    private val authorWorkImage by lazy {
+    val authorWorkImage by lazy {
         ConfigUtil.getGlobalString(
             "app_setting.author_work_img",
             "https://pic.cdn.example/work-order/e385d067d28ad087fb633e6fc4d96c23.png"
