@@ -13,7 +13,7 @@ fun PageSwipeAnimatorListener(pageSwipeView: PageSwipeView): Animator.AnimatorLi
          */
         override fun onAnimationEnd(animation: Animator) {
             pageSwipeView.run {
-                val frontView = frontView ?: return
+                val frontView = fontView ?: return
                 val distanceX = abs(frontView.translationX)
                 // Integer division, e.g. width 800 gives 200, so a translation of 200 px or less
                 // is not a swipe.
@@ -23,7 +23,7 @@ fun PageSwipeAnimatorListener(pageSwipeView: PageSwipeView): Animator.AnimatorLi
                 // Order matters: drop the old front, promote the back view, advance the index,
                 // then build a new back.
                 removeView(frontView)
-                this.frontView = backView
+                this.fontView = backView
                 currentIndex++
                 addBackView()
                 postDelayed(null, 2000)
