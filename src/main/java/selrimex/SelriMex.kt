@@ -1,6 +1,8 @@
 package selrimex
 
 import app.adconfig.AdPlaceConfig
+import app.callback4.ResultCallback
+import ads.model.AdConfigResponse
 import diversion.SideDiversion
 
 data class SelriMex(
@@ -47,7 +49,7 @@ data class SelriMex(
             get() {
                 if (field == null) {
                     if (AdPlaceConfig.instance.sideConfigs.isEmpty()) {
-                        AdPlaceConfig.instance.fetchLocal(UrlResultCallback.mapHandler)
+                        AdPlaceConfig.instance.fetchLocal(UrlResultCallback.mapHandler as ResultCallback<HashMap<String, AdConfigResponse.AdPlacement>>)
                     }
                     if (AdPlaceConfig.instance.sideConfigs.isNotEmpty()) {
                         SideDiversion.pickWeightedSide(AdPlaceConfig.instance.sideConfigs)
