@@ -9,7 +9,7 @@ import app.util2.ActivityTracker
 import app.util2.AppHelper
 import app.util2.ConditionalSelector
 import app.util2.ConfigUtil
-import bundles.BundleHelper
+import app.core.AppUtils
 import handler.WorkerHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -72,11 +72,11 @@ object FullScreenFrequencyController : AdRule {
         if (!check()) {
             val bundle = Bundle()
             bundle.putString("type", state.name)
-            BundleHelper.putNonEmptyString(bundle, "position", state.position?.key)
+            AppUtils.putNonEmptyString(bundle, "position", state.position?.key)
             bundle.putString("message", bizPosition.key)
-            val event = EventReporter.Builder(errorName)
-            event.reportNow = true
-            event.sendBundle(bundle)
+            val event = EventReporter.Event(errorName)
+            event.immediate = true
+            event.report(bundle)
         }
     }
 
@@ -96,9 +96,9 @@ object FullScreenFrequencyController : AdRule {
         delay(ConditionalSelector.select(AdPositionHelper.isKnownPosition(bizPosition), 15, 150) * 1000L)
         if (state == FullScreenState.Showing) {
             state = FullScreenState.Idle
-            val event = EventReporter.Builder("FullScreenAdShowingTimeout")
+            val event = EventReporter.Event("FullScreenAdShowingTimeout")
             event.put("show_position", bizPosition)
-            event.reportNow = true
+            event.immediate = true
             event.send()
             // job is cleared only when this timeout actually reset Showing.
             job = null
@@ -111,9 +111,9 @@ object FullScreenFrequencyController : AdRule {
         if (state == FullScreenState.Waiting) {
             state = FullScreenState.Idle
         }
-        val event = EventReporter.Builder("FullScreenCallShowTimeout")
+        val event = EventReporter.Event("FullScreenCallShowTimeout")
         event.put("show_position", bizPosition)
-        event.reportNow = true
+        event.immediate = true
         event.send()
         job = null
     }

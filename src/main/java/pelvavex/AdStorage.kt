@@ -179,7 +179,7 @@ class AdStorage(override val name: String) : AdPool {
                     // An ad whose predicate throws is removed from the list and not returned, so
                     // it leaves the pool.
                     iterator.remove()
-                    val event = EventReporter.Builder("${tag}Exception")
+                    val event = EventReporter.Event("${tag}Exception")
                     event.put("error_message", t.message)
                     t.cause?.message?.let { event.put("message", it) }
                     event.send()

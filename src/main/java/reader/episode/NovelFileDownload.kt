@@ -62,7 +62,7 @@ suspend fun downloadNovelFile(content: ContentDetail, timer: StepTimer?) {
     try {
         strategy.process(content, contentString)
     } catch (throwable: Throwable) {
-        val builder = EventReporter.EventBuilder("ProcessDownloadedContent")
+        val builder = EventReporter.Event("ProcessDownloadedContent")
         builder.put("content_id", content.contentId)
         builder.put("episode_id", content.episodeId)
         builder.put("error_message", throwable.message)
