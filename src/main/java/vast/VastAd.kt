@@ -107,6 +107,10 @@ class VastAd {
     val impressions: MutableList<String> = ArrayList()
     val trackings: MutableList<Tracking> = ArrayList()
     val clickThroughs: MutableList<String> = ArrayList()
+    val clickTrackings: MutableList<String> = ArrayList()
+
+    /** The creative's Duration in milliseconds; 0 until the parser reads one. */
+    var duration: Long = 0
 
     val adParameters: MutableList<String> = ArrayList()
     var icon: String? = null

@@ -85,7 +85,7 @@ class WrapperResponseCallback(private val parser: VastParser) : Callback {
                                         fields.bizType = "VastParser.processWrapper"
                                         fields.description = "http wrapper"
                                         fields.message = url
-                                        AppQualityLogger.log(fields)
+                                        AppQualityLogger.logQuality(fields)
                                     }
                                     val request = Request.Builder()
                                         .url(url)
@@ -122,7 +122,7 @@ class WrapperResponseCallback(private val parser: VastParser) : Callback {
                                 fields.bizType = "VastParser"
                                 fields.description = "replace http to https"
                                 fields.message = file
-                                AppQualityLogger.log(fields)
+                                AppQualityLogger.logQuality(fields)
                                 file = "https:" + file.substring(5)
                             }
 
@@ -132,7 +132,7 @@ class WrapperResponseCallback(private val parser: VastParser) : Callback {
                                     parser.vastAd.mediaFiles.add(this)
                                 }
                             } else if (type.element == "application/javascript") {
-                                parser.vastAd.creative.file = MediaFile(file, width.element, height.element, type.element).apply { ExtractMediaFileJsLog(this) }
+                                parser.vastAd.creative.mediaFile = MediaFile(file, width.element, height.element, type.element).apply { ExtractMediaFileJsLog(this) }
                             }
                         }
                         VastAd.VastTag.Tracking.value -> {
