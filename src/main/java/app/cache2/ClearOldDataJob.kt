@@ -1,5 +1,7 @@
 package app.cache2
 
+import app.util2.AppHelper
+import app.util2.logDebug
 import mobi.renvitec.module.basereader.db.ContentDB
 
 /**
@@ -13,19 +15,19 @@ internal object ClearOldDataJob : () -> Unit {
             System.currentTimeMillis() - EpisodeCache.oldDataDurationDays * 24 * 3600 * 1000L
         val detailDao = ContentDB.getInstance().getContentDao()
         val episodeDao = ContentDB.getInstance().getEpisodeDao()
-        logger.d {
+        if (AppHelper.isDevBuild()) {
             val oriDetail = detailDao.getAll()
             val oriEpisode = episodeDao.getAll()
-            commonLogger.debug { "oriDetail: ${oriDetail?.size}; oriEpisode: ${oriEpisode?.size}" }
+            logDebug("ContentDBHelper") { "oriDetail: ${oriDetail?.size}; oriEpisode: ${oriEpisode?.size}" }
         }
         // Not wrapped in runInDb, so a database error here propagates instead of turning the cache
         // off.
         detailDao.deleteBefore(time)
         episodeDao.deleteBefore(time)
-        logger.d {
+        if (AppHelper.isDevBuild()) {
             val clearedDetail = detailDao.getAll()
             val clearedEpisode = episodeDao.getAll()
-            commonLogger.debug { "clearedDetail: ${clearedDetail?.size}; clearedEpisode: ${clearedEpisode?.size}" }
+            logDebug("ContentDBHelper") { "clearedDetail: ${clearedDetail?.size}; clearedEpisode: ${clearedEpisode?.size}" }
         }
     }
 }

@@ -9,6 +9,7 @@ import app.util2.ConfigUtil
 import app.util2.LanguageManager
 import app.util2.LanguageSupport
 import app.util2.SafeExecutor
+import app.util2.logDebug
 import com.alibaba.fastjson.JSON
 import handler.WorkerHelper
 import mobi.renvitec.module.basereader.db.ContentDB
@@ -133,7 +134,7 @@ internal object EpisodeCache {
         WorkerHelper.runOrPostOnMain {
             runInDb("saveEpisode") {
                 ContentDB.getInstance().getEpisodeDao().insert(dbModel)
-                commonLogger.debug {
+                logDebug("ContentDBHelper") {
                     "episode saved: model(${dbModel.key}, ${dbModel.contentId}, ${dbModel.episodeWeight})"
                 }
             }

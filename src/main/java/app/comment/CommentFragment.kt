@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks5.DispatchingClickListener
 import app.dialog4.setDebouncedClickListener
 import app.model4.UserInfo
+import app.sticker.StickerAdapter
 import app.sticker.StickerBoardFragment
 import app.sticker.StickerRepository
 import app.sticker.ThemedStickerAdapter
@@ -25,6 +26,7 @@ import app.util2.DeviceInfo2
 import app.util2.PrefsUtil
 import app.view.holder.ButtonClickListener
 import com.toon.novel.ease.R
+import content.sticker.StickerResponse
 import emoji.EmojiInputWatcher
 import keyboard.EditTextTouchListener
 import keyboard.KeyboardState
@@ -229,7 +231,17 @@ open class CommentFragment : Fragment() {
                 val layoutManager = SafeLinearLayoutManager(requireContext(), RecyclerView.HORIZONTAL, false)
                 expressionRecycler?.setLayoutManager(layoutManager)
                 expressionRecycler?.setAdapter(adapter)
-                adapter.listener = AvatarTabFragment(this@CommentFragment)
+                // Tapping the chosen sticker in the row takes it out again.
+                adapter.listener = object : StickerAdapter.OnStickerActionListener {
+                    override fun onStickerClick(i: Int, stickerItem: StickerResponse.StickerItem) {
+                        if (i >= 0) {
+                            adapter.removeItem(i)
+                        }
+                        updateSendButtonState()
+                    }
+
+                    override fun onPageSelected(i: Int) {}
+                }
 
                 val args = Bundle().apply {
                     putInt("backgroundDrawableId", R.drawable.a9i)

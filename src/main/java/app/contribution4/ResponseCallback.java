@@ -9,7 +9,7 @@ import app.comic.model.ContentStatResponse;
 import app.conversation.ParticipantsDialogFragment;
 import app.fiction.model.EpisodeListResponse;
 import mobi.renvitec.youtube.ShortVideoDetailActivity;
-import participants.ParticipantsResponse;
+import app.chat.model.ParticipantsResponse;
 import reader.AppUtils;
 import shortvideo.EpisodeListCoroutine;
 import app.splitinstall.SplitUtils;

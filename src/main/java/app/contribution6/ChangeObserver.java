@@ -28,7 +28,7 @@ import mobi.renvitec.module.basereader.activity.FansRankActivity;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikContributionFragment;
 import app.chat.viewmodel.MessageGroupParticipantsViewModel;
 import statefragment.StateFragment;
-import tp.GroupMember;
+import app.chatmodel.GroupMember;
 import tp.ListResponse;
 import utils.CollectionUtil;
 import app.model4.UserInfo;

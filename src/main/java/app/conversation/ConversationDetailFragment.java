@@ -107,7 +107,7 @@ import im.recover.RealmHelper;
 import app.imageopt.ImageOptimizer;
 import imapi.ConversationData;
 import imapi.ConversationInfo;
-import imapi.GroupMember;
+import app.chatmodel.GroupMember;
 import imapi.StickyInfos;
 import app.feed2.TreasureBoxInfo;
 import imapi.TreasureBoxResponse;

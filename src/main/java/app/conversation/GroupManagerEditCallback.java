@@ -14,7 +14,7 @@ import app.callback4.ActivityCallback;
 import app.util2.ApiRequests;
 import app.greeting.ManagerListAdapter;
 import app.im.model.GroupManagerListResult;
-import app.im.model.GroupMember;
+import app.chatmodel.GroupMember;
 
 /**
  * Shows the group manager list with fixed entries appended after the server members.

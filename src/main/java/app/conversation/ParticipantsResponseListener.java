@@ -4,7 +4,7 @@ import java.util.Objects;
 
 import app.util2.ApiRequests;
 import app.callbacks3.BaseResponse;
-import app.im.model.ParticipantsResponse;
+import app.chat.model.ParticipantsResponse;
 import app.net.request.RequestBuilder;
 
 /**

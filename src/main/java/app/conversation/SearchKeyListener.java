@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import app.splitinstall.SplitUtils;
 import app.contribution4.ResponseCallback;
-import app.im.model.ParticipantsResponse;
+import app.chat.model.ParticipantsResponse;
 import app.net.request.RequestBuilder;
 
 /**

@@ -13,7 +13,7 @@ import com.toon.novel.ease.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import chatmodel.GroupMember;
+import app.chatmodel.GroupMember;
 import mobi.renvitec.widget.view.NTUserHeaderView;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;

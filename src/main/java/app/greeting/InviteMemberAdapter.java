@@ -16,8 +16,8 @@ import java.util.Map;
 import java.util.Objects;
 
 import bus.MessageBus;
-import chatmodel.GroupMember;
-import chatmodel.ParticipantsResponse;
+import app.chatmodel.GroupMember;
+import app.chat.model.ParticipantsResponse;
 import app.conversation.ParticipantsItemCallback;
 import app.adapter.EndlessListAdapter;
 import app.events.NamedValue;

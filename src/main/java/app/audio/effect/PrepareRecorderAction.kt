@@ -6,7 +6,7 @@ import android.media.audiofx.AcousticEchoCanceler
 import android.media.audiofx.AutomaticGainControl
 import android.media.audiofx.NoiseSuppressor
 import android.os.Environment
-import app.audio.capture.PcmRecorder
+import app.audio5.AudioRecorder as PcmRecorder
 import app.audio.mix.AudioRecorder
 import app.audio.mix.RecorderProgressRelay
 import app.util2.FileUtils
@@ -66,8 +66,7 @@ class PrepareRecorderAction(private val binder: RecordControlBinder) : () -> Uni
                 true,
                 systemNoiseSuppressor,
                 echoCanceler,
-                audioEffect,
-                null
+                audioEffect
             )
         recorder.recorder = pcmRecorder
         // A stored path is reused so a resumed take writes to the same file. Otherwise a

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import app.audio.mix.AudioMixer
 import app.audio.mix.AudioRecorder
 import app.audio2.AudioDataStore
+import app.audio5.SaveAudioTask
 import audio.storage.AudioPathsCoroutine
 import com.alibaba.fastjson.JSON
 import handler.WorkerHelper
@@ -134,7 +135,7 @@ abstract class RecordViewModel(application: Application) :
             if (data != null) {
                 val file = if (recorder.isAvailable) {
                     recorder.recorder?.let { pcmRecorder ->
-                        withContext(Dispatchers.IO) { pcmRecorder.stopAndSave() }
+                        withContext(Dispatchers.IO) { SaveAudioTask(pcmRecorder).save() }
                     }
                 } else {
                     null
@@ -146,6 +147,21 @@ abstract class RecordViewModel(application: Application) :
             RecordStore.mixedAudioData?.duration = totalDurationMs
             mutableState.value = RecordState2.COMPOSING_FINISHED
         }
+    }
+
+    /**
+     * 再录一次: capture and playback stop, the captured PCM is dropped, and the timer and state go
+     * back to the start so the next take begins at 0.
+     */
+    fun rerecord() {
+        recorder.stopRecording()
+        player.stop()
+        recorder.recorder?.let {
+            it.chunks.clear()
+            it.totalBytes = 0
+        }
+        timer.updateElapsed(0L)
+        mutableState.value = RecordState2.NOT_STARTED
     }
 
     fun pauseRecord() {

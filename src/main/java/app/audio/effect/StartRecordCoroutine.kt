@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 suspend fun RecordViewModel.startRecordCoroutine() {
     if (recorder.isAvailable) {
         withContext(Dispatchers.IO) {
-            recorder.startRecording()
+            recorder.record()
         }
     }
 }

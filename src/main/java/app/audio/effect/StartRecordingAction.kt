@@ -18,22 +18,22 @@ class StartRecordingAction(private val binder: CountDownBinder) : () -> Unit {
                 vm.startRecordCoroutine()
             }
 
-            val player = vm.getPlayer()
+            val player = vm.player
             // Recording and playback start from the same position, so they stay aligned. A null
             // position means start from 0.
             val startPosition = vm.timer.elapsedData.value ?: 0L
             val uriString = vm.outputPath
             val duration = vm.timer.maxDuration
-            player.recorder.startRecord(startPosition, uriString)
-            if (player.audioSource != null) {
-                player.playAudio(startPosition, duration)
+            player.accompanimentPlayer.play(startPosition, uriString)
+            if (player.captionList != null) {
+                player.startCaptionTimer(startPosition, duration)
             }
-            val listener = player.listener
+            val listener = player.positionListener
             // Progress and state relays are attached only when the player has a listener.
             if (listener != null) {
-                val recorder = player.recorder
-                recorder.progressCallback = ProgressCallbackAdapter(player)
-                recorder.stateListener = RecorderStateRelay(listener)
+                val recorder = player.accompanimentPlayer
+                recorder.positionListener = ProgressCallbackAdapter(listener)
+                recorder.stateListener = RecorderStateRelay(player)
             }
 
             // The state moves to RECORDING only after the recorder has started.

@@ -16,6 +16,7 @@ import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.editor.FeedClickHandler
 import app.paging2.BaseViewHolder
+import app.nav.Router
 import app.postdetail2.ClickHandler
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
@@ -158,7 +159,7 @@ class AuthorDelegate @JvmOverloads constructor(
         val avatarView = holder.retrieveDraweeView(R.id.ax7)
         avatarView.setImageURI(item.title)
 
-        avatarView.setDebouncedClickListener(com.luck.picture.lib.a_2(this, item, 7))
+        avatarView.setDebouncedClickListener(ClickHandler(this, item, 7))
     }
 
     /**
@@ -237,7 +238,8 @@ class AuthorDelegate @JvmOverloads constructor(
             // the drawable's own.
             val px = ScreenUtils.dpToPxWithContext(context, 8f)
             container.setPadding(px, px, px, px)
-            container.setOnClickListener(com.luck.picture.lib.d_2(advertise, context, 11))
+            // A tap on the card opens the advertised work.
+            container.setOnClickListener { Router.openUrl(context, advertise.clickUrl) }
             return holder
         }
     }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.chat.model.GroupInfoResponse
-import model.ParticipantsResponse
+import app.chat.model.ParticipantsResponse
 
 class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
                       private val conversationId: String) {

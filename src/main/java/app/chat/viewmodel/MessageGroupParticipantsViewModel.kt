@@ -3,7 +3,7 @@ package app.chat.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.chat.model.GroupInfoResponse
-import model.ParticipantsResponse
+import app.chat.model.ParticipantsResponse
 import app.coroutine.BaseViewModel
 import im.recover.ChatUtils
 

@@ -33,11 +33,11 @@ open class CommentInputFragment : CommentFragment() {
     private val viewModelLazy: Lazy<CommentInputViewModel> = activityViewModels()
     override fun onSendClicked() {
         // The send is not queued while logged out. Login is opened instead, and the list reloads
-        // only if the login callback reports 1. The user must press send again.
+        // only if the login callback reports success. The user must press send again.
         if (!UserManager.isLoggedIn()) {
             // 调用登录API
             ResultCallbackManager.instance.setCallback {
-                if (it == 1) {
+                if (it == true) {
                     refreshCommentList()
                 }
             }
@@ -130,6 +130,16 @@ open class CommentInputFragment : CommentFragment() {
             // The server message is shown when present, otherwise a generic string.
             val message = resp?.message ?: getString(R.string.ate)
             ToastCompat.showShort(message)
+        }
+    }
+
+    /**
+     * The comment list sharing this activity reloads on commentSentFlow, so the same event asks it
+     * to reload after a login.
+     */
+    fun refreshCommentList() {
+        lifecycleScope.launch {
+            getViewModel().commentSentFlow.emit(true)
         }
     }
 

@@ -82,7 +82,7 @@ class CommentInputDelegateFactory(
                                 }
 
                                 if (activity != null && !TextUtils.isEmpty(url)) {
-                                    var processedUrl = UrlHandlerRouter.logger.normalize(url)
+                                    var processedUrl = UrlHandlerRouter.logger.convert(url)
                                     processedUrl = UrlHandlerRouter.replaceScheme(processedUrl, router.scheme)
                                     // A normalized URL starting with '{' is a JSON payload, so it
                                     // is wrapped as "<scheme>://json/<payload>" to give Uri.parse
