@@ -9,13 +9,12 @@ import com.fyber.inneractive.sdk.external.InneractiveAdSpot
 import com.fyber.inneractive.sdk.external.InneractiveAdSpotManager
 import com.fyber.inneractive.sdk.external.InneractiveErrorCode
 import com.fyber.inneractive.sdk.external.InneractiveUnitController
-import com.fyber.inneractive.sdk.flow.f0_2
 
 /**
  * Subclasses supply the unit controller. Each load builds a fresh spot with that controller
  * attached.
  */
-abstract class InneractiveSpotAdapter<T : f0_2<*>>(bean: AdBean)
+abstract class InneractiveSpotAdapter<T : InneractiveUnitController<*>>(bean: AdBean)
     : BaseAd2<InneractiveAdSpot>(bean) {
 
     abstract fun createController(): T
@@ -24,7 +23,7 @@ abstract class InneractiveSpotAdapter<T : f0_2<*>>(bean: AdBean)
         val controller = createController()
 
         val spot = InneractiveAdSpotManager.get().createSpot()
-        spot.addUnitController(controller as InneractiveUnitController?)
+        spot.addUnitController(controller)
         spot.setRequestListener(object : InneractiveAdSpot.RequestListener {
 
             override fun onInneractiveSuccessfulAdRequest(adSpot: InneractiveAdSpot) {
@@ -34,7 +33,7 @@ abstract class InneractiveSpotAdapter<T : f0_2<*>>(bean: AdBean)
             override fun onInneractiveFailedAdRequest(adSpot: InneractiveAdSpot,
                                                       errorCode: InneractiveErrorCode) {
                 val error = ToonAdError("fail request: $errorCode")
-                notifyLoadFailed(error)
+                onLoadFailed(error)
             }
         })
 

@@ -30,11 +30,10 @@ class ProductDetailsFetcher(
         } else {
             // fall back to the details cached by earlier queries
             for (skuId in skuIds) {
-                provider
-                    .productDetailsCache[skuId]
-                    ?.also {
-                        labels[skuId] = PriceLabel.fromProduct(it)
-                    }
+                val cached = provider.productDetailsCache[skuId]
+                if (cached != null) {
+                    labels[skuId] = PriceLabel.fromProduct(cached)
+                }
             }
             // Only when neither the query nor the cache gives a label does the result carry no
             // labels, just the response code.

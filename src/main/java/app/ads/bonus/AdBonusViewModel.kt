@@ -6,10 +6,12 @@ import ads3.AdShowParams
 import ads3.RewardAdWithGuaranteeHelper
 import androidx.lifecycle.ViewModel
 import app.callbacks3.BaseResponse
+import app.common.CommonUtils
 import app.contentdetail.viewmodel.ResultDispatcher2
 import app.net.request.RequestBuilder
 import app.points2.CouponConfigResponse
 import app.ui.popup.ToastCompat
+import app.util2.ApiRequests
 import com.toon.novel.ease.R
 
 class AdBonusViewModel : ViewModel() {
@@ -44,7 +46,10 @@ class AdBonusViewModel : ViewModel() {
                 }
                 val request = options.post(receiveUrl, BaseResponse::class.java)
                 request.successListener = ResultDispatcher2(onAdsFinish, 4)
-                request.failureListener = ReceiveFailureListener.INSTANCE
+                // A failed claim shows the server's error message.
+                request.responseListener = ApiRequests.ResponseListener { result, _, _ ->
+                    ToastCompat.showShort(CommonUtils.getErrorMessageFromAppContext(result))
+                }
             }
 
             override fun onRewarded() {
@@ -52,7 +57,7 @@ class AdBonusViewModel : ViewModel() {
                 rewarded = true
             }
         }
-        RewardAdWithGuaranteeHelper.create(apiClient, AdShowParams(b), null).show()
+        RewardAdWithGuaranteeHelper.create(apiClient, AdShowParams(b), null).checkAdAndShowIfReady()
     }
 
     val apiClient: AdPosition = AdPosition.CHECKIN_GET_COUPONS

@@ -13,7 +13,6 @@ import app.clickhandler.PresetClickListener
 import app.comic.model.ChatMessage
 import app.comic.model.GrammarCheckResult
 import app.content3.ArticleDataProcessor
-import item.MatchClickListener
 import app.ui3.ReplacementAdapter
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
@@ -25,7 +24,7 @@ import mobi.renvitec.common.event.EventReporter
 class ProofreadCard(
     private val contentId: Int,
     view: View,
-    private val handler: AdEventListener
+    val handler: AdEventListener
 ) {
 
     /**
@@ -75,7 +74,7 @@ class ProofreadCard(
         currentMatch = matches
         // Each listener captures the match passed in here, so calling bind again replaces them
         // all.
-        closeView.setOnClickListener(MatchClickListener(this, matches, 1))
+        closeView.setOnClickListener { handler.notifyFailed(matches) }
 
         suggestionText.text = matches.message
         checkedText.text = matches.context.text
@@ -98,7 +97,7 @@ class ProofreadCard(
             label.setOnClickListener(CaptureClickListener(type, this, matches, 2))
         }
 
-        ignoreAllView.setOnClickListener(com.facebook.d_2(this, 15))
+        ignoreAllView.setOnClickListener { handler.notifyCleared() }
 
         listOf(ignoreWordsLabel, ignoreWordsContent).forEach { label ->
             label.setOnClickListener(FeedClickHandler(type, this, matches, 0))

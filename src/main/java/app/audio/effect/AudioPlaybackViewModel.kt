@@ -79,7 +79,9 @@ abstract class AudioPlaybackViewModel(application: Application) :
     /**
      * The same instance is passed in prepare() and onCleared(), so the pairing matches.
      */
-    val volumeObserver: androidx.lifecycle.Observer<Float> = androidx.appcompat.widget.b_2.c
+    val volumeObserver: androidx.lifecycle.Observer<Float> = androidx.lifecycle.Observer {
+        // Observing only keeps volume active: its two sources set the players' volumes.
+    }
 
     lateinit var player: AudioMixer
 

@@ -3,6 +3,7 @@ package app.audio.mix;
 import kotlin.jvm.functions.Function1;
 import app.splitinstall.SplitUtils;
 import functional.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import mobi.renvitec.discover.label.CommentLabelHomeActivity;
 import mobi.renvitec.homepage.fans.FansAppellationActivity;
@@ -11,7 +12,7 @@ import mobi.renvitec.homepage.fans.FansAppellationActivity;
  * kind selects the branch. 0 forwards arg to a Function1; 1 and any other value cast target to a
  * specific activity and stop its refresh. A mismatched target throws ClassCastException.
  */
-public final class LabelRefreshConsumer implements ResultConsumer {
+public final class LabelRefreshConsumer implements ResultConsumer, Consumer {
 	public final int kind;
 	public final Object target;
 

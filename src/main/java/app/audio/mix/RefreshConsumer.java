@@ -3,6 +3,7 @@ package app.audio.mix;
 import kotlin.jvm.functions.Function1;
 import app.splitinstall.SplitUtils;
 import functional.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import renvitec.mobi.contribution.acitvity.ContentMonthPerformanceActivity;
 
@@ -10,7 +11,7 @@ import renvitec.mobi.contribution.acitvity.ContentMonthPerformanceActivity;
  * One consumer class serves several call sites. kind picks the branch and fixes what target must
  * be. Kinds 0 and 1 forward arg to a Function1.
  */
-public final class RefreshConsumer implements ResultConsumer {
+public final class RefreshConsumer implements ResultConsumer, Consumer {
 	public final int kind;
 	public final Object target;
 

@@ -108,7 +108,7 @@ class AudioWorkDetailFragment : BaseFragment() {
 
         // 请求作品详情
         val detailViewModel = viewModel
-        val audioId = viewModel.audioId
+        val audioId = viewModel.lastTime
         val params = HashMap<String, String>(1)
         params["audio_id"] = audioId.toString()
         // This request is sent on every onViewCreated. The result goes into the shared data, and

@@ -29,11 +29,11 @@ class NovelImageDialog : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.viewFirst.setOnClickListener(ClickRouter(this, 27))
+        binding.viewFirst.setOnClickListener(ClickRouter(this, 23))
         binding.tvIcon.setOnClickListener(MultiClickListener2(this, 25))
-        binding.viewSecond.setOnClickListener(NovelImageClickListener(this, 0))
-        binding.tvFirst.setOnClickListener(ClickDispatcher2(this, 23))
-        binding.viewThird.setOnClickListener(BeldaVikClickListener(this, 1))
+        binding.viewSecond.setOnClickListener { openAudioTool() }
+        binding.tvFirst.setOnClickListener(ClickDispatcher2(this, 27))
+        binding.viewThird.setOnClickListener { openImageTool() }
         binding.tvSecond.setOnClickListener { openImageTool() }
     }
 

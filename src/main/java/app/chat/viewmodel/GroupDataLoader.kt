@@ -34,7 +34,7 @@ class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
             val params = mapOf("conversation_id" to conversationId)
             suspendCancellableCoroutine<ParticipantsResponse> { continuation ->
                 ApiRequests.request("GET", "/api/feeds/getParticipants", params, null,
-                    ContinuationResponseListener<ParticipantsResponse>(continuation), ParticipantsResponse::class.java)
+                    ContinuationResponseListener(continuation), ParticipantsResponse::class.java)
             }
         }
         val dataResult = data.await()

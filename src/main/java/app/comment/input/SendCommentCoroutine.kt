@@ -99,7 +99,8 @@ import kotlin.coroutines.suspendCoroutine
 
                         val b = Bundle()
                         val builder = UrlBuilder()
-                        android.support.v4.media.d_2.h(700, b, "page_source", builder, R.string.bj2)
+                        b.putInt("page_source", 700)
+                        builder.setHostFromResource(R.string.bj2)
                         builder.params = b
                         val url = builder.build()
                         UrlHandlerRouter.getInstance().openUrl(dialog.requireContext(), url)

@@ -1,9 +1,12 @@
 package renvitec.mobi.audiorecord.databinding;
 
+import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.toon.novel.ease.R;
 
 import mobi.renvitec.widget.nav.NavBarWrapper;
 
@@ -20,5 +23,13 @@ public final class FragmentAudioWorkDetailBinding {
     public FragmentAudioWorkDetailBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView, @NonNull NavBarWrapper navBarWrapper) {
         this.rootLayout = rootView;
         this.workList = recyclerView;
+    }
+
+    @NonNull
+    public static FragmentAudioWorkDetailBinding bind(@NonNull View rootView) {
+        return new FragmentAudioWorkDetailBinding(
+                (LinearLayout) rootView,
+                (RecyclerView) rootView.findViewById(R.id.recycler_view),
+                (NavBarWrapper) rootView.findViewById(R.id.nav_bar_wrapper));
     }
 }
