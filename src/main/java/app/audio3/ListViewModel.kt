@@ -10,15 +10,15 @@ import app.model2.DownloadListResponse
 class ListViewModel(
     val repository: ItemRepository
 ) : ViewModel() {
-    private val mutableItems = MutableLiveData<MutableList<DownloadListResponse.DownloadItem>>()
+    val rawItems = MutableLiveData<MutableList<DownloadListResponse.DownloadItem>>()
 
-    val items: LiveData<MutableList<DownloadListResponse.DownloadItem>> = mutableItems
+    val items: LiveData<MutableList<DownloadListResponse.DownloadItem>> = rawItems
 
     init {
         val list = repository.getItems()
         if (list != null)
             // Items are appended into the list already held, never replacing it, and a null
             // repository result adds nothing.
-            mutableItems.value?.addAll(list)
+            rawItems.value?.addAll(list)
     }
 }

@@ -43,7 +43,7 @@ class CaldeTroFragment : BaseFragment() {
     override fun refreshPage() {
         contentView?.let {
             it.binding.refreshLayout.isRefreshing = true
-            it.loadData()
+            it.finishRefresh()
         }
     }
 
@@ -161,12 +161,12 @@ class CaldeTroFragment : BaseFragment() {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onReceive(event: ThemeChangedEvent) {
-        contentView?.refreshAll()
+        contentView?.notifyAdapterChanged()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        contentView?.loadData()
+        contentView?.finishRefresh()
         // Guarded so a recreated view does not register twice; onDestroyView undoes it.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)

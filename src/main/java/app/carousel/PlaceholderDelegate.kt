@@ -2,7 +2,6 @@ package app.carousel
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
 import app.reader3.BaseImageBinder
 import app.reader3.ImageHolder
 import com.toon.novel.ease.R
@@ -13,8 +12,8 @@ import recycler.types.TypesAdapter
  * and adapter.
  */
 class PlaceholderDelegate (contentId:Int, adapter:TypesAdapter) :BaseImageBinder(contentId,adapter ) {
-    override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(parent: ViewGroup): ImageHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.j7, parent, false)
-        return ImageHolder(view)
+        return ImageHolder(view, null, null, null, 0)
     }
 }

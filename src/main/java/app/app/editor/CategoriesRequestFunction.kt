@@ -2,13 +2,14 @@ package app.editor
 
 import app.contribution3.ContributionCategoryViewModel
 import api.writing.CategoryData
+import api.writing.WorkDetailResult
 
 /**
- * Exposes viewModel.getCategories as a plain function value.
+ * Exposes viewModel.buildCategories as a plain function value.
  */
 class CategoriesRequestFunction(
   private val viewModel: ContributionCategoryViewModel,
-) : (List<CategoryDefineModel>) -> List<CategoryData> {
+) : (List<WorkDetailResult.Category>) -> List<CategoryData> {
 
-    override fun invoke(p1: List<CategoryDefineModel>) = viewModel.getCategories(p1)
+    override fun invoke(p1: List<WorkDetailResult.Category>) = viewModel.buildCategories(p1)
 }

@@ -14,12 +14,12 @@ abstract class RecordPreviewFragment : BaseFragment(), BackPressListener {
     protected lateinit var tvTitle: TextView
     protected lateinit var tvNavBack: View
     protected lateinit var tvNextStep: View
-    protected lateinit var acBottomPanelView: AcBottomPanelView
+    protected lateinit var bottomPanelView: AcBottomPanelView
 
     /**
      * Throws if the fragment is detached or hosted by another activity.
      */
-    private val recordActivity get() = activity as RecordAndPreviewActivity
+    val recordAndPreviewActivity get() = activity as RecordAndPreviewActivity
 
     abstract val panelViewModel: AudioPlaybackViewModel
 
@@ -32,8 +32,8 @@ abstract class RecordPreviewFragment : BaseFragment(), BackPressListener {
         AudioControlsBinder(
             lifecycleOwner = this,
             viewModel = panelViewModel,
-            musicViewModel = recordActivity.playbackViewModel,
-            volumeViewModel = recordActivity.effectViewModel,
+            musicViewModel = recordAndPreviewActivity.playbackViewModel,
+            volumeViewModel = recordAndPreviewActivity.effectViewModel,
             container = requireView().findViewById(R.id.b0l),
             playPauseButton = requireView().findViewById(R.id.ats),
             closeButton = requireView().findViewById(R.id.chd),
@@ -46,7 +46,7 @@ abstract class RecordPreviewFragment : BaseFragment(), BackPressListener {
         SimpleAudioControlsBinder(
             lifecycleOwner = this,
             viewModel = panelViewModel,
-            musicViewModel = recordActivity.playbackViewModel,
+            musicViewModel = recordAndPreviewActivity.playbackViewModel,
             container = requireView().findViewById(R.id.b23),
             playPauseButton = requireView().findViewById(R.id.av9),
             closeButton = requireView().findViewById(R.id.cld),
@@ -55,7 +55,7 @@ abstract class RecordPreviewFragment : BaseFragment(), BackPressListener {
             durationText = requireView().findViewById(R.id.clf),
         )
         // Looked up last, after the binders have attached their listeners.
-        acBottomPanelView = requireView().findViewById(R.id.aa)
+        bottomPanelView = requireView().findViewById(R.id.aa)
     }
 
     open fun observeViewModel() {
@@ -63,7 +63,7 @@ abstract class RecordPreviewFragment : BaseFragment(), BackPressListener {
             when (it) {
                 // RERECORD swaps this fragment for a new preview fragment. All other states are
                 // ignored here.
-                RecordState.RERECORD -> recordActivity.showPreviewFragment()
+                RecordState.RERECORD -> recordAndPreviewActivity.showPreviewFragment()
                 else -> {}
             }
         }

@@ -9,11 +9,11 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.util2.ScreenUtils
 import app.slideshow.EffectEditorViewModel
-import il.SwitchFrame
-import app.fiction.reader.SwitchRegistry
-import app.featureconfig.PostFragmentSwitch
+import condition.ScopeFrame
+import app.fiction.reader.AppUtils
+import app.featureconfig.CommunityPostAdvanceConfig
+import post.ui.PostCreateFragment
 import post.ui.PostFragment
-import post.ui.PostFragmentV2
 import mobi.renvitec.common.event.EventLogger
 import mobi.renvitec.community.audio.template.ValroDexDetailResultModel
 import mobi.renvitec.community.slideshow.view.TimelineSurfaceView
@@ -72,44 +72,44 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
     override fun onPostDetailLoaded(dataModel: ValroDexDetailResultModel) {
         val vm = viewModel
         dataModel.imageSeriesId = 0L
-        val selectedGroup = vm.selectedGroup
+        val selectedGroup = vm.getSelectedGroup()
         dataModel.imageSeriesId = selectedGroup?.id ?: 0L
         if (selectedGroup != null && selectedGroup.pending) {
-            dataModel.imageSeries = selectedGroup.pictureUrls
+            dataModel.imageSeries = selectedGroup.getPictureUrls()
         }
         // The index is 1-based here: 0 or no value gives getOrNull(-1), so no effect; 1 picks the
         // first effect.
         val pictureIndex = vm.pictureIndex.value ?: 0
         dataModel.imageEffect = vm.effects?.getOrNull(pictureIndex - 1)
-        recordAndPreviewActivity.panelViewModel.updateCovers(viewModel.selectedGroup?.pictureUrls)
+        recordAndPreviewActivity.sessionViewModel.loadCovers(viewModel.getSelectedGroup()?.getPictureUrls())
 
-        // A frame is pushed here and popped at the end; useDefault on the top frame decides
+        // A frame is pushed here and popped at the end; elsePending on the top frame decides
         // whether the plain PostFragment is shown.
-        val stack = SwitchRegistry.get(PostFragmentSwitch::class.java)
-        stack.frames.push(SwitchFrame())
+        val stack = AppUtils.getScopeFor(CommunityPostAdvanceConfig::class.java)
+        stack.frames.push(ScopeFrame())
         val supplier = { true }
-        // In mode 1 the switch is skipped and the outcome rests on the useDefault value a new
+        // In state 1 the switch is skipped and the outcome rests on the elsePending value a new
         // frame starts with.
-        if (stack.mode != 1) {
-            val group = stack.cases["DEFAULT"]
+        if (stack.state != 1) {
+            val group = stack.conditions["DEFAULT"]
             // Only a DEFAULT case whose condition returns true selects PostFragmentV2; a missing
             // case or condition falls back to PostFragment.
-            if (group?.condition?.invoke() == true) {
+            if (group?.predicate?.invoke() == true) {
                 if (supplier()) {
-                    stack.frames.peek().useDefault = false
+                    stack.frames.peek().elsePending = false
                     val transaction = recordAndPreviewActivity.supportFragmentManager.beginTransaction()
-                    transaction.replace(R.id.aia, PostFragmentV2(), "PostFragmentV2")
+                    transaction.replace(R.id.aia, PostCreateFragment(), "PostFragmentV2")
                     // Lets the swap go through even after the activity has saved its state, at the
                     // cost of it not being restored.
                     transaction.commitAllowingStateLoss()
                 } else {
-                    stack.frames.peek().useDefault = true
+                    stack.frames.peek().elsePending = true
                 }
             } else {
-                stack.frames.peek().useDefault = true
+                stack.frames.peek().elsePending = true
             }
         }
-        if (stack.frames.peek().useDefault) {
+        if (stack.frames.peek().elsePending) {
             val transaction = recordAndPreviewActivity.supportFragmentManager.beginTransaction()
             transaction.replace(R.id.aia, PostFragment(), "PostFragment")
             transaction.commitAllowingStateLoss()

@@ -31,7 +31,7 @@ class AudioWorkListFragment : BaseFragment() {
      * Only rawItems is set here. The list is redrawn through the items observer.
      */
     override fun reloadData() {
-        viewModel.rawItems.value = viewModel.repository.getItems()
+        viewModel.rawItems.value = viewModel.repository.getItems().toMutableList()
     }
 
     /**
@@ -40,7 +40,7 @@ class AudioWorkListFragment : BaseFragment() {
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val prefs = DownloadPrefs.baseDownloadSharedPreferences
+        val prefs = DownloadPrefs.prefs
         val itemRepository =
             ItemRepository.create(
                 BgmDownloadCache(prefs)
@@ -78,7 +78,7 @@ class AudioWorkListFragment : BaseFragment() {
                 // Only items equal to the current selection are marked downloading. The click
                 // listener reads this flag.
                 items.forEach { item ->
-                    item.isDownloading = item == activityViewModel.selectedItem()
+                    item.downloading = item == activityViewModel.value
                 }
             } else {
                 // The stub is inflated on the first empty list only. After that, the same view is

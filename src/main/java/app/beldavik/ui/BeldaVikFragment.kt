@@ -101,13 +101,13 @@ class BeldaVikFragment : BaseFragment() {
             this,
             view,
             VoiceRecognitionController.RecordType.DIALOG_NOVEL,
-            viewModelProvider = ViewModelProvider(requireActivity()).get(
+            selectLanguageViewModel = ViewModelProvider(requireActivity()).get(
                 LanguageSelectViewModel::class.java
             ),
-            editTextViewModel = ViewModelProvider(requireActivity()).get(
+            editVoiceToTextViewModel = ViewModelProvider(requireActivity()).get(
                 EditTextViewModel::class.java
             ),
-            object : VoiceRecognitionController.VoiceInputCallback {
+            listener = object : VoiceRecognitionController.VoiceInputCallback {
                 override fun onTextRecognized(text: String) {
                     // Null or empty text is dropped, so onSend never gets an empty string.
                     if (TextUtils.isEmpty(text)) {
