@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import app.util2.AppHelper
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
-import com.fyber.inneractive.sdk.external.InneractiveAdViewEventsListener
+import com.fyber.inneractive.sdk.external.InneractiveAdViewEventsListenerAdapter
 import com.fyber.inneractive.sdk.external.InneractiveAdViewUnitController
 
 class InneractiveBannerAdapter(bean: AdBean)
@@ -22,21 +22,22 @@ class InneractiveBannerAdapter(bean: AdBean)
      * Returns null without a spot or a view controller. Each call creates a new container and
      * replaces the events listener.
      */
-    override fun getView(): View? {
+    override val view: View?
+        get() {
         val unitController = ad?.selectedUnitController as? InneractiveAdViewUnitController
             ?: return null
 
-        val listener = object : InneractiveAdViewEventsListener() {
+        val listener = object : InneractiveAdViewEventsListenerAdapter() {
 
             override fun onAdImpression(adSpot: InneractiveAdSpot?) {
                 // super runs first so the SDK's default handling happens before forwarding.
                 super.onAdImpression(adSpot)
-                notifyAdImpression()
+                showCallback?.onAdShow()
             }
 
             override fun onAdClicked(adSpot: InneractiveAdSpot?) {
                 super.onAdClicked(adSpot)
-                notifyAdClicked()
+                showCallback?.onAdClicked()
             }
 
             override fun onAdWillOpenExternalApp(adSpot: InneractiveAdSpot?) {

@@ -4,7 +4,7 @@ import pelvavex.AdBean
 import ads3.AdShowParams
 import com.fyber.inneractive.sdk.external.InneractiveAdManager
 import com.fyber.inneractive.sdk.external.InneractiveAdSpot
-import com.fyber.inneractive.sdk.external.InneractiveFullscreenAdEventsListener
+import com.fyber.inneractive.sdk.external.InneractiveFullscreenAdEventsListenerAdapter
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenUnitController
 import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentController
 
@@ -14,7 +14,7 @@ import com.fyber.inneractive.sdk.external.InneractiveFullscreenVideoContentContr
 class InneractiveFullscreenAdapter(bean: AdBean)
     : InneractiveSpotAdapter<InneractiveFullscreenUnitController>(bean) {
 
-    override val rewardable: Boolean = true
+    val rewardable: Boolean = true
 
     override fun createController(): InneractiveFullscreenUnitController {
         // The video content controller must be added before the spot is requested, or video
@@ -31,16 +31,16 @@ class InneractiveFullscreenAdapter(bean: AdBean)
         val unitController = ad.selectedUnitController as? InneractiveFullscreenUnitController
             ?: return false
 
-        unitController.eventsListener = object : InneractiveFullscreenAdEventsListener() {
+        unitController.eventsListener = object : InneractiveFullscreenAdEventsListenerAdapter() {
 
             override fun onAdImpression(adSpot: InneractiveAdSpot?) {
                 super.onAdImpression(adSpot)
-                notifyAdImpression()
+                showCallback?.onAdShow()
             }
 
             override fun onAdClicked(adSpot: InneractiveAdSpot?) {
                 super.onAdClicked(adSpot)
-                notifyAdClicked()
+                showCallback?.onAdClicked()
             }
 
             override fun onAdWillOpenExternalApp(adSpot: InneractiveAdSpot?) {
@@ -51,7 +51,7 @@ class InneractiveFullscreenAdapter(bean: AdBean)
             // Close is reported only when the internal browser closes.
             override fun onAdWillCloseInternalBrowser(ad: InneractiveAdSpot?) {
                 super.onAdWillCloseInternalBrowser(ad)
-                notifyAdClosed()
+                showCallback?.onAdClose("onAdWillCloseInternalBrowser")
             }
         }
         unitController.setRewardedListener(FyberRewardedListener(this))
