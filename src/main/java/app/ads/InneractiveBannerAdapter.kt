@@ -42,7 +42,7 @@ class InneractiveBannerAdapter(bean: AdBean)
 
             override fun onAdWillOpenExternalApp(adSpot: InneractiveAdSpot?) {
                 super.onAdWillOpenExternalApp(adSpot)
-                notifyLeaveApplication()
+                // The ad pipeline has no leave-application event, as in the other banner adapters.
             }
         }
         unitController.eventsListener = listener

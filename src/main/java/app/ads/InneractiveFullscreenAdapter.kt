@@ -45,7 +45,7 @@ class InneractiveFullscreenAdapter(bean: AdBean)
 
             override fun onAdWillOpenExternalApp(adSpot: InneractiveAdSpot?) {
                 super.onAdWillOpenExternalApp(adSpot)
-                notifyLeaveApplication()
+                // The ad pipeline has no leave-application event, as in the other adapters.
             }
 
             // Close is reported only when the internal browser closes.

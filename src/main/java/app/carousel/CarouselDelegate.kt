@@ -7,7 +7,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
-import app.adapters.MultiClickListener
 import app.clickhandler.DispatchingClickListener
 import app.dialog4.setDebouncedClickListener
 import app.fiction.model.SearchResponse
@@ -98,13 +97,13 @@ class CarouselDelegate(viewModel: ReadMoreViewModel)  :AdapterDelegate() {
             title.text = item.title
             itemView.setDebouncedClickListener(
                 DispatchingClickListener(
-                    this, item) )
-            itemView.setDebouncedClickListener(
-                MultiClickListener(adapter, position, item)
-            )
+                    this, item, 16) )
+            itemView.setDebouncedClickListener {
+                adapter.viewModel.selectItem(position)
+            }
 
             // The selected item is drawn wider and without the spacer below it.
-            if (position == adapter.viewModel.selectedIndex) {
+            if (position == adapter.viewModel.selectedPosition) {
                 // Both branches set the sizes because holders are recycled between selected and
                 // unselected positions.
                 itemView.layoutParams.width = (baseWidth * widthRatio).toInt()

@@ -202,7 +202,7 @@ class ChannelSubFragment : BaseChannelFragment() {
         val selectBar = FilterSectionBuilder(
             binding.selectBarFull, { position, filterItem ->
                 listViewModel.updateItem(position, filterItem)
-            }, isDialog = false
+            }, showDivider = false
         )
         selectionBar = selectBar
         selectBar.setGroups(filters)

@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.BaseExpandableListAdapter
 import android.widget.TextView
-import app.clickhandler.ClickAction
 import app.dialog4.setDebouncedClickListener
 import app.chat.model.GroupListResult
+import app.feed.sync.FeedManager
 import app.chat.model.GroupListResult.GroupItem as ChildItem
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -35,8 +35,10 @@ class GroupedListAdapter(val context: Context) : BaseExpandableListAdapter() {
     getChild(groupPosition, childPosition)?.also { bindData ->
       view.findViewById<SimpleDraweeView>(R.id.air)?.setImageURI(getChild(groupPosition, childPosition)?.imageUrl)
       view.findViewById<TextView>(R.id.ais)?.text = getChild(groupPosition, childPosition)?.name
-      // The click passes this adapter, the bound child and action code 6 to ClickAction.
-      view.setDebouncedClickListener(ClickAction(this, bindData, 6))
+      // A tap opens the group's conversation.
+      view.setDebouncedClickListener {
+        FeedManager.instance.sendMessage(context, bindData.id.toString(), bindData.name, bindData.imageUrl)
+      }
     }
     return view
   }
