@@ -3,7 +3,6 @@ package app.audio.source
 import android.util.Pair
 import android.view.ViewGroup
 import app.content5.WatchedEpisodeCache
-import app.functional.Producer
 import app.util2.DeviceInfo2
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.im.widget.activity.MessageListActivity
@@ -22,7 +21,7 @@ internal class DispatchAction(
     private val target: Any?,
     private val argument: Any?,
     private val kind: Int
-) : Producer<Any?> {
+) : () -> Any? {
 
     override fun invoke(): Any? {
         return when (kind) {

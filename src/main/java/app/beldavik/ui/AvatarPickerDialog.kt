@@ -10,7 +10,6 @@ import app.listeners.ClickDispatcher
 import app.model6.ReaderViewModels
 import app.novel.state.BeldaVikCreateRoleViewModel
 import app.util2.DeviceInfo2
-import com.facebook.d_2
 import com.facebook.login.widget.c_2
 import com.luck.picture.lib.PictureSelector
 import com.luck.picture.lib.adapter.b_2
@@ -27,9 +26,13 @@ class AvatarPickerDialog : BaseFragmentDialog() {
 
     override fun bindView(contentView: View) {
         contentView.findViewById<View>(R.id.axp).setOnClickListener(b_2(this, 20))
-        contentView.findViewById<View>(R.id.cwy).setOnClickListener(d_2(this, 29))
-        contentView.findViewById<View>(R.id.aya).setOnClickListener(ClickDispatcher(this, 6))
-        contentView.findViewById<View>(R.id.cxx).setOnClickListener(ClickHandler(this, 26))
+        contentView.findViewById<View>(R.id.cwy).setOnClickListener {
+            // The dialog is dismissed before the gallery crop is opened.
+            dismiss()
+            openGalleryCrop()
+        }
+        contentView.findViewById<View>(R.id.aya).setOnClickListener(ClickDispatcher(this, 26))
+        contentView.findViewById<View>(R.id.cxx).setOnClickListener(ClickHandler(this, 6))
         contentView.findViewById<View>(R.id.cry).setOnClickListener(c_2(this, 25))
     }
 

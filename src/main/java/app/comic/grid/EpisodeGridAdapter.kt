@@ -38,7 +38,7 @@ class EpisodeGridAdapter(
         // posts itself again only while at least one episode is still counting, so it stops on its
         // own once all reach zero.
         override fun run() {
-            val listData: MutableList<EpisodeListResponse.EpisodeInfo?> = list
+            val listData: MutableList<EpisodeListResponse.EpisodeInfo?> = items
             var anyTicking = false
             var i = 0
             for (episode in listData) {
@@ -48,7 +48,7 @@ class EpisodeGridAdapter(
                     episode.isUnlocked = false
                     var notifyIdx = currentIdx
                     // In reverse order the index is mirrored: with 10 episodes, index 2 becomes 7.
-                    if (oderRepository.isReversed) {
+                    if (oderRepository.reversed) {
                         // 如果是倒序显示，需要映射列表位置
                         notifyIdx = listData.size - currentIdx - 1
                     }
@@ -85,12 +85,12 @@ class EpisodeGridAdapter(
         var index3: Int
 
         // 映射逻辑：根据是否是倒序计算当前行三个单元格对应的数据索引
-        if (oderRepository.isReversed) {
+        if (oderRepository.reversed) {
             // In reverse order, row 0 of 10 episodes shows indices 9, 8 and 7. Row 3 gets 0, -1
             // and -2, and the range checks below hide the negative cells.
-            index1 = list.size - position * 3 - 1
-            index2 = list.size - position * 3 - 2
-            index3 = list.size - position * 3 - 3
+            index1 = items.size - position * 3 - 1
+            index2 = items.size - position * 3 - 2
+            index3 = items.size - position * 3 - 3
         } else {
             // In normal order, row 2 shows indices 6, 7 and 8.
             index1 = position * 3
@@ -121,9 +121,9 @@ class EpisodeGridAdapter(
         tvTitle3.visibility = View.INVISIBLE
 
         // 初始化第一个格子（左）
-        if (index1 < list.size && index1 >= 0) {
+        if (index1 < items.size && index1 >= 0) {
             tvTitle1.visibility = View.VISIBLE
-            val episode1 = list[index1]
+            val episode1 = items[index1]
             if (episode1 != null) {
                 tvTitle1.text = episode1.title
                 val context1 = holder.getContext()
@@ -137,9 +137,9 @@ class EpisodeGridAdapter(
         }
 
         // 初始化第二个格子（中）
-        if (index2 < list.size && index2 >= 0) {
+        if (index2 < items.size && index2 >= 0) {
             tvTitle2.visibility = View.VISIBLE
-            val episode2 = list[index2]
+            val episode2 = items[index2]
             if (episode2 != null) {
                 tvTitle2.text = episode2.title
                 val context2 = holder.getContext()
@@ -153,9 +153,9 @@ class EpisodeGridAdapter(
         }
 
         // 初始化第三个格子（右）
-        if (index3 < list.size && index3 >= 0) {
+        if (index3 < items.size && index3 >= 0) {
             tvTitle3.visibility = View.VISIBLE
-            val episode3 = list[index3]
+            val episode3 = items[index3]
             if (episode3 != null) {
                 tvTitle3.text = episode3.title
                 val context3 = holder.getContext()
@@ -170,7 +170,7 @@ class EpisodeGridAdapter(
     }
 
     override fun getItemCount(): Int {
-        val data = list
+        val data = items
         return if (data != null) {
             // 每行 3 个，计算总行数
             ceil(data.size / 3.0).toInt()
