@@ -38,14 +38,14 @@ class CheckinSuccessFragment : BaseFragmentDialog() {
         when (viewModel.count.value) {
             1 -> {
                 binding.rewardText.text = getString(R.string.fe)
-                binding.contentView.visibility = View.GONE
+                binding.successText.visibility = View.GONE
                 viewModel.state.value?.rewards?.let {
                     rewards = it
                 }
             }
             2 -> {
                 binding.rewardText.text = getString(R.string.ff)
-                binding.contentView.visibility = View.VISIBLE
+                binding.successText.visibility = View.VISIBLE
                 viewModel.detail.value?.data?.let {
                     rewards = it.rewards
                     var text: String? = null
@@ -63,18 +63,18 @@ class CheckinSuccessFragment : BaseFragmentDialog() {
                         }
                         is ResultState.DataState<*> -> Unit
                     }
-                    binding.contentView.text = text
+                    binding.successText.text = text
                 }
             }
         }
 
         // The reward list and its adapter are set up only when there is at least one reward.
         val visible = rewards.isNotEmpty()
-        binding.rewardRv.visibility = if (visible) View.VISIBLE else View.GONE
+        binding.recyclerView.visibility = if (visible) View.VISIBLE else View.GONE
         if (visible) {
             val adapter = CheckInAdapter()
-            binding.rewardRv.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
-            binding.rewardRv.adapter = adapter
+            binding.recyclerView.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+            binding.recyclerView.adapter = adapter
             adapter.setItems(rewards)
         }
         binding.checkinButton.setOnClickListener { dismiss() }
