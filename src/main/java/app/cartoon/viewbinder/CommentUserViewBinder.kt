@@ -6,11 +6,11 @@ import androidx.core.content.ContextCompat
 import app.adapter.BinderViewHolder
 import app.adapter.SimpleItemBinder
 import api.writing.ColorPair
-import app.comment3.CommentUser
+import app.comment3.CommentListResult
 import app.config.ThemeConfig
 import app.dialog4.setDebouncedClickListener
-import app.dimens.SplitUtilsDimens
-import app.listener.DataClickListener
+import app.clickhandler.MultiClickListener2
+import app.dimens.Dimens
 import app.model4.TopicTag
 import app.util2.PrefsUtil
 import com.toon.novel.ease.R
@@ -32,7 +32,7 @@ class CommentUserViewBinder(
     override fun bindItem(holder: BinderViewHolder, data: TopicTag) {
         (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.apply {
             // The same dimension is used for both horizontal margins.
-            val size = SplitUtilsDimens.radius
+            val size = Dimens.radius
             marginStart = size
             marginEnd = size
         }
@@ -61,7 +61,7 @@ class CommentUserViewBinder(
 
         val tvChaptersProgress: ThemeTextView = holder.itemView.findViewById(R.id.wp)
         tvChaptersProgress.text = currentProgress
-        holder.itemView.setDebouncedClickListener(DataClickListener(data, 23))
+        holder.itemView.setDebouncedClickListener(MultiClickListener2(data, 23))
 
         theme?.let {
             val context = holder.itemView.context
@@ -149,17 +149,17 @@ class CommentUserViewBinder(
 
             tvTopicTag.setCustomTextColor(it.color)
 
-            tvChaptersProgress.setCustomTextColor(it.getNormalColor())
-            holder.itemView.findViewById<ThemeTextView>(R.id.b4n).setCustomTextColor(it.getNormalColor())
+            tvChaptersProgress.setCustomTextColor(it.normalColor())
+            holder.itemView.findViewById<ThemeTextView>(R.id.b4n).setCustomTextColor(it.normalColor())
         }
 
         if (theme != null) {
             // The theme's tint color covers the whole row's background.
-            holder.itemView.setBackgroundColor(theme.getTintColor())
+            holder.itemView.setBackgroundColor(theme.tintColor())
         }
     }
 
-    class UserItem(val user: CommentUser)
+    class UserItem(val user: CommentListResult)
 
     class EmptyPlaceholder()
 }

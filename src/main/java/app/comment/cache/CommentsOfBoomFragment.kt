@@ -32,11 +32,11 @@ class CommentsOfBoomFragment : Fragment() {
             getPageInfo().contentId,
             getPageInfo().episodeId,
             getPageInfo().positionCommentId,
-            isFromPostDetail = false
+            false
         ).apply {
             // The boom filter is added only for a positive id. The default of 0 adds none.
             if (getPageInfo().comicBoomId > 0) {
-                listAdapter.addParam("comic_boom_id", getPageInfo().comicBoomId.toString())
+                listAdapter.putParam("comic_boom_id", getPageInfo().comicBoomId.toString())
             }
             listAdapter.loaderHolder.listener = {
 
