@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import app.paging2.BaseViewHolder
 import com.youth.banner.Banner
 import mobi.renvitec.widget.layout.AspectRatioFrameLayout
-import app.ui3.BannerTextAdapter
+import ui.widget.StringBannerAdapter
 
 /**
  * The root is built in code rather than inflated, so the cast to AspectRatioFrameLayout below
@@ -12,7 +12,7 @@ import app.ui3.BannerTextAdapter
  */
 class BannerViewHolder constructor(parent: ViewGroup) : BaseViewHolder(AspectRatioFrameLayout(parent.context)) {
     val container = itemView as AspectRatioFrameLayout
-    var banner: Banner<String, BannerTextAdapter>? = null
+    var banner: Banner<String, StringBannerAdapter>? = null
 
     init {
         container.setAspectRatio(5.0f)
