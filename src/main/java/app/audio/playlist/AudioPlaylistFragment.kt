@@ -11,6 +11,7 @@ import app.audio.adapter.AudioListAdapter2
 import app.comment.BaseFragment
 import com.toon.novel.ease.R
 import download.DownloadManager2 as DownloadManager
+import app.adapter.EndlessListAdapter
 import app.adapter.LoadMoreListener
 import mobi.renvitec.module.audioplayer.AudioPlayerManager
 import mobi.renvitec.widget.recylerview.EndlessRecyclerView
@@ -32,8 +33,8 @@ class AudioPlaylistFragment : BaseFragment(),
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        val cache = BgmDownloadCache(DownloadPrefs.baseDownloadSharedPreferences)
-        val p = ItemRepository.getInstance(cache)
+        val cache = BgmDownloadCache(DownloadPrefs.prefs)
+        val p = ItemRepository.create(cache)
 
         activity?.let {
             // The view model is scoped to the activity, so fragments of that activity share it; it
@@ -83,7 +84,7 @@ class AudioPlaylistFragment : BaseFragment(),
             setEndlessLoader(LoadMoreListener(this@AudioPlaylistFragment.adapter))
         }
 
-        this@AudioPlaylistFragment.adapter.callback = {
+        this@AudioPlaylistFragment.adapter.callback = EndlessListAdapter.PageLoadCallback { _, _ ->
             refreshItemSelection()
         }
         this@AudioPlaylistFragment.adapter.listener = { url: String, index: Int ->
@@ -98,11 +99,11 @@ class AudioPlaylistFragment : BaseFragment(),
     // Marks the item the view model currently holds; clears every mark when it holds none.
     fun refreshItemSelection() {
         if (viewModel.value != null) {
-            adapter.dataList.forEach {
+            adapter.items.forEach {
                 it.downloading = it == viewModel.value
             }
         } else {
-            adapter.dataList.forEach {
+            adapter.items.forEach {
                 it.downloading = false
             }
         }
@@ -112,7 +113,7 @@ class AudioPlaylistFragment : BaseFragment(),
 
     override fun onResults(values: Map<String, ProgressResult<DownloadListResponse.DownloadItem>>) {
         // Results are matched to rows by url; rows with no result in this batch keep their state.
-        adapter.dataList.forEachIndexed { index, downloadItem ->
+        adapter.items.forEachIndexed { index, downloadItem ->
             if (values.containsKey(downloadItem.url)) {
                 values[downloadItem.url]?.let {
                     if (it.isFailed) {
