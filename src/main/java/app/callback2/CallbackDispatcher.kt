@@ -153,7 +153,7 @@ class CallbackDispatcher(
             else -> {
                 val redirectResult = this.target as RedirectResult?
                 val redirectTo = redirectResult?.redirectTo
-                UrlHandlerRouter.getInstance().openUrl(null, redirectTo, null)
+                UrlHandlerRouter.getInstance().openUrlWithCallback(null, redirectTo, null)
                 dialog.dismiss()
             }
         }

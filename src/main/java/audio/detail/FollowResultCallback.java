@@ -16,7 +16,7 @@ import app.splitinstall.SplitUtils;
  * After a successful follow request, this swaps the page's follow icon image; a failure leaves the
  * icon unchanged.
  */
-public final class FollowResultCallback implements UserManager.ResultCallback {
+public final class FollowResultCallback implements UserManager.ResultCallback<JSONObject> {
     public final PostDetailFragment page;
 
     public FollowResultCallback(PostDetailFragment page) {
@@ -24,7 +24,7 @@ public final class FollowResultCallback implements UserManager.ResultCallback {
     }
 
     @Override
-    public void onSuccess(Object obj) {
+    public void onSuccess(JSONObject obj) {
         PostDetailFragment page = this.page;
         JSONObject it = (JSONObject) obj;
         LazyValue<Boolean> lazyFlag = PostDetailFragment.lazyFlag;
