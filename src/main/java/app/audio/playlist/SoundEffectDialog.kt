@@ -82,7 +82,7 @@ class SoundEffectDialog : BaseFragmentDialog() {
         loadingView = view.findViewById(R.id.bkk)
         emptyView = view.findViewById(R.id.bkm)
         placeholderView = view.findViewById(R.id.b1z)
-        view.findViewById<View>(R.id.ckp).setOnClickListener(ActionClickListener.INSTANCE)
+        view.findViewById<View>(R.id.ckp).setOnClickListener(ActionClickListener.languageAction)
         errorView?.setOnClickListener {
             loadData()
         }
@@ -108,11 +108,10 @@ class SoundEffectDialog : BaseFragmentDialog() {
                 setViewState(ViewState.Normal)
             }
         }
-        // Only an explicit false shows the error view; null or true leave the current state alone.
-        viewModel?.result?.observe(viewLifecycleOwner) { succeeded ->
-            if (succeeded == false) {
-                setViewState(ViewState.Error)
-            }
+        // SoundEffectCallback posts only failed responses (possibly null) here, so every value
+        // shows the error view.
+        viewModel?.result?.observe(viewLifecycleOwner) {
+            setViewState(ViewState.Error)
         }
     }
 
@@ -263,11 +262,11 @@ class SoundEffectDialog : BaseFragmentDialog() {
             // The state is recomputed from the download manager on every bind: a queued URL means
             // Downloading, a finished one means Normal, and anything else means Empty.
             when {
-                DownloadManager2.getInstance().queuedUrls.containsKey(url) -> {
+                DownloadManager2.getInstance().queuedKeys.containsKey(url) -> {
                     data?.itemState = ItemState.Downloading
                 }
 
-                DownloadManager2.getInstance().isDownloaded(data?.url ?: "") || DownloadManager2.getInstance().queuedUrls.containsKey(
+                DownloadManager2.getInstance().isDownloaded(data?.url ?: "") || DownloadManager2.getInstance().queuedKeys.containsKey(
                     data?.url ?: ""
                 ) -> {
                     data?.itemState = ItemState.Normal
@@ -280,7 +279,7 @@ class SoundEffectDialog : BaseFragmentDialog() {
             holder.updateState(data)
             // filePath comes from the download prefs keyed by the URL, and it is null when nothing
             // has been stored for it.
-            data?.filePath = DownloadManager2.getInstance().prefs.getString(
+            data?.filePath = DownloadManager2.getInstance().sharedPreferences.getString(
                 CollectionUtils2.toKey(
                     data?.url ?: ""
                 ), null

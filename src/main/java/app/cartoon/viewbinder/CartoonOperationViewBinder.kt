@@ -35,13 +35,12 @@ class CartoonOperationViewBinder(
     viewModel: BaseReadViewModel<*>,
     val source: String? = null,
     val colorTheme: ThemeConfig? = null
-) : BaseDelegateAdapter(viewModel, R.layout.j6) {
+) : OperationViewBinder(viewModel, R.layout.j6) {
 
     val TAG = "CartoonOperationViewBinder"
 
-    override fun getPageSource(): String? {
-        return source
-    }
+    override val pageSource: String?
+        get() = source
 
     override fun createViewHolder(
         inflater: LayoutInflater,
@@ -179,7 +178,7 @@ class CartoonOperationViewBinder(
                         // drawable's state. The cast throws if the background is not a
                         // GradientDrawable.
                         background = background.mutate().apply {
-                            DrawableCompat.setTint(this as GradientDrawable, colorTheme.getTintColor())
+                            DrawableCompat.setTint(this as GradientDrawable, colorTheme.tintColor())
                         }
                     }
             }
