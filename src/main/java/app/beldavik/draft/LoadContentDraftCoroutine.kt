@@ -6,11 +6,12 @@ import app.quality.showInfoDialog
 import com.toon.novel.ease.R
 import app.util2.ActivityTracker
 import app.dialog2.InfoDialog
-import app.dialog2.InfoDialog.InfoActionListener
+import app.dialog2.BaseDialogBuilder
 import app.ralrelix.RalreLix
 import draft2.DraftVersionCompareDialog
 import app.draft.CacheSource
-import app.draft.VersionCompareHelper
+import app.draft.CacheSourceResolver
+import app.contribution4.loadContentDraft
 import app.diagnostics2.EventReporter
 
 /**
@@ -18,14 +19,14 @@ import app.diagnostics2.EventReporter
  * or asks the user to choose.
  */
 suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
-        val data = draftRepository.loadDialogDraft(draftId)
+        val data = draftRepository.loadContentDraft(draftId)
         // This is published before any branching, so observers get the data even when a dialog
         // delays loading or nothing is loaded.
-        dialogDraftDataLiveData.value = data
+        draftDataLiveData.value = data
         // A positive operation hands the decision, along with the dirty flag, to
         // VersionCompareHelper. Otherwise it is worked out below.
         val cacheSource = if (operation > 0) {
-            VersionCompareHelper.resolveSource(data, dirty)
+            CacheSourceResolver.resolve(data, dirty)
         } else {
             val cachedData = data.novelLocalCachedData
             val novelData = data.remoteModel?.data
@@ -80,7 +81,7 @@ suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
                 // False always loads the remote copy.
                 val callback = { b: Boolean ->
                     if (b) {
-                        when (VersionCompareHelper.resolveNewest(data)) {
+                        when (CacheSourceResolver.resolveNewest(data)) {
                             CacheSource.ONLY_LOCAL -> {
                                 handleLocalDraft(data, CacheSource.ONLY_LOCAL)
                             }
@@ -97,17 +98,17 @@ suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
                 // With no current activity, no dialog is shown and nothing is loaded.
                 if (activity != null) {
                     InfoDialog.InfoDialogBuilder(activity).apply {
-                        messageResId = R.string.a16
+                        message = activity.getString(R.string.a16)
                         messageGravity = Gravity.START
                         messageTextSize = 14
-                        isCancelable = true
-                        canceledOnTouchOutside = false
+                        cancelable = true
+                        cancelableOnTouchOutside = false
                         negativeText = activity.getString(R.string.a18)
                         positiveText = activity.getString(R.string.a17)
-                        positiveListener = InfoActionListener {
+                        positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
                             callback(true)
                         }
-                        negativeListener = InfoActionListener {
+                        negativeListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
                             callback(false)
                         }
                     }.showInfoDialog()
@@ -121,7 +122,7 @@ suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
                     "episode_id" to draftId
                 )
                 val myDialog = DraftVersionCompareDialog(activity).apply {
-                    bindDraft(bundle = data)
+                    bindDraft(data)
                     onSecondSelected = {
                         when (it) {
                             // 当前使用的是远程
@@ -183,7 +184,7 @@ suspend fun DialogDraftViewModel.loadContentDraft(draftId: Int) {
                     message = activity.getString(R.string.a1a)
                     isCloseable = true
                     positiveText = activity.getString(R.string.apj)
-                    positiveListener = InfoActionListener {
+                    positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
                         callBack(true)
                     }
                 }.showInfoDialog()
