@@ -193,8 +193,8 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
                         textView?.apply {
                             this.visibility = View.VISIBLE
                             (this.layoutParams as FrameLayout.LayoutParams).run {
-                                this.bottomMargin = KeyboardUtils.getKeyboardHeight()
-                                KeyboardUtils.getKeyboardHeight()
+                                this.bottomMargin = KeyboardUtils.getSoftInputHeight()
+                                KeyboardUtils.getSoftInputHeight()
                             }
                         }
                     }else {
@@ -273,15 +273,15 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
             }
             3 -> {
                 (target as RecordFragment).apply {
-                    // Only RECORDING and RECORDED act. Any other state, including null, is
+                    // Only TIME_UP and COMPOSING_FINISHED act. Any other state, including null, is
                     // ignored.
                     when((value as RecordState2?)) {
-                        RecordState2.RECORDING -> {
+                        RecordState2.TIME_UP -> {
                             val model = viewModel
                             // Recording is finished at the template's full duration.
-                            model.finishRecord(model.getTemplate().getDurationMs())
+                            model.finishRecord(model.template.durationMs)
                         }
-                        RecordState2.RECORDED -> {
+                        RecordState2.COMPOSING_FINISHED -> {
                             (activity as RecordAndPreviewActivity).showRecordFragment()
                         }
                         else -> {

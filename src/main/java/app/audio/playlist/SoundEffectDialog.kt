@@ -342,7 +342,7 @@ class SoundEffectDialog : BaseFragmentDialog() {
                             // When total is null, the division is by 1.0; for example, progress 30
                             // of total 120 gives 0.25.
                             val ratio: Number = if (progressResult != null) {
-                                progressResult.progress / (data?.progressResult?.total ?: 1.0)
+                                progressResult.progress.toDouble() / (data?.progressResult?.total?.toDouble() ?: 1.0)
                             } else {
                                 0
                             }
