@@ -27,10 +27,6 @@ import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 
-import app.conversation.NoDisturbListener
-import app.conversation.GroupSettingToggleG
-import app.conversation.GroupSettingToggleF
-import app.conversation.GroupSettingToggleD
 
 import app.util2.ScreenUtils
 import app.util2.KeyboardUtils
@@ -352,10 +348,10 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
 
                     // The listener is attached after isChecked is set, so setting the initial
                     // value does not fire this new listener.
-                    muteSwitch.setOnCheckedChangeListener(NoDisturbListener(this))
+                    muteSwitch.setOnCheckedChangeListener { _, _ -> saveSwitchSetting(muteSwitch) }
                     stickySwitch.isChecked = data.sticky == 1
 
-                    stickySwitch.setOnCheckedChangeListener(GroupSettingToggleG(this))
+                    stickySwitch.setOnCheckedChangeListener { _, _ -> saveSwitchSetting(stickySwitch) }
                     // Types outside 3, 4 and 6, including 5, hide every group-management row.
                     if (data.type !in arrayListOf(3, 4, 6)) {
                         noticeView.visibility = View.GONE
@@ -401,7 +397,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
                         avatarView.isEnabled = admins
                         // This builds the label followed by the count in parentheses. For example,
                         // userCount 12 gives "<label> (12)".
-                        memberCountText.text =
+                        memberCountView.text =
                             resources.getString(R.string.an5) + " (" + data.userCount + ")"
                         // specialType 1 hides the member list. Every other value shows it.
                         membersView.visibility =
@@ -412,9 +408,9 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
                         promotionSwitch.isChecked = !data.isClosePromotion
 
                         updateSwitchLabels()
-                        joinTypeSwitch.setOnCheckedChangeListener(GroupSettingToggleF(this))
+                        joinTypeSwitch.setOnCheckedChangeListener { _, _ -> saveSwitchSetting(joinTypeSwitch) }
 
-                        promotionSwitch.setOnCheckedChangeListener(GroupSettingToggleD(this))
+                        promotionSwitch.setOnCheckedChangeListener { _, _ -> saveSwitchSetting(promotionSwitch) }
                     }
                 }
             }
