@@ -3,14 +3,13 @@ package app.audio4
 import android.content.Context
 import android.media.MediaPlayer
 import android.net.Uri
-import androidx.lifecycle.a1_2
 import app.audio2.getLocalMusics
-import app.audioreader.AudioReaderTextActivity
 import app.common.CommonUtils
 import app.continuation.BgmListFailureCallback
 import app.continuation.BgmListResumeCallback
 import app.continuation.TemplateLabel
 import app.net.request.RequestBuilder
+import app.reader.ReaderTextUtils
 import app.words.WordsListActivity
 import com.google.ads.interactivemedia.v3.internal.x8_2
 import com.toon.novel.ease.R
@@ -55,8 +54,8 @@ class AudioRepository(
         // default entry with id 0, no URL and duration 0.
         val localBgm: AudioCommunityTemplate? = when (templateType) {
             1 -> WordsListActivity.wordsReaderTemplate
-            2 -> a1_2.m
-            3 -> AudioReaderTextActivity.wordsReaderTemplate
+            2 -> ReaderTextUtils.storyTemplate
+            3 -> ReaderTextUtils.template
             else -> null
         }
         // Download the template's default background music to a local file
