@@ -30,7 +30,7 @@ import mobi.renvitec.widget.picker.MGTNumberPicker
 import app.nav.UrlBuilder
 import panel.ActionPanel
 import post.ui.PostCreateFragment
-import session.UserSession
+import app.events.NamedValue
 import sheet.ActionSheet
 import app.download2.SuggestionAdapter
 import topics.TopicClient
@@ -50,13 +50,14 @@ class MultiEventListener(
     ActionSheet.DialogCallback, ActionPanel.Callback {
 
     /**
-     * Runs after the local gender text is updated; the refresh event carries the current session.
+     * Runs after the local gender text is updated, then asks the user center to refresh, as the
+     * other profile edits do.
      */
     override fun onSelected() {
         val activity = target as UserSettingActivity
         val flag = UserSettingActivity.FLAG_DEFAULT
         activity.refreshGenderText()
-        androidx.appcompat.view.a_2.h("EVENT_MESSAGE_REFRESH_USER_CENTER", UserSession.current())
+        org.greenrobot.eventbus.EventBus.getDefault().post(NamedValue("EVENT_MESSAGE_REFRESH_USER_CENTER"))
     }
 
     override fun onNumberPickerChanged(picker: MGTNumberPicker, oldVal: Int, newVal: Int) {
