@@ -41,5 +41,11 @@ public class ProofreadResponse extends BaseResponse {
          * field initializers do not run for this class.
          */
         public transient int cachedEnd = -1; // 缓存：结束位置
+
+        /** Start of wrongWords in its paragraph row (cachedStart); -1 while it is not placed. */
+        public int getPosition() { return cachedStart; }
+        public void setPosition(int position) { cachedStart = position; }
+        public int getOffset() { return cachedStart; }
+        public int getStartOffset() { return cachedStart; }
     }
 }

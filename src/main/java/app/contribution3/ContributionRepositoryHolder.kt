@@ -1,7 +1,7 @@
 package app.contribution3
 
 import app.contribution.data.ContributionRepository
-import continuation2.ContributionRemoteSource
+import app.contribution.data.ContributionRemoteSource
 
 /**
  * 共有の ContributionViewModelFactory2 を保持するクラス
@@ -9,9 +9,9 @@ import continuation2.ContributionRemoteSource
 class ContributionRepositoryHolder {
     companion object {
         /**
-         * Reads lazyInstance on every access.
+         * Reads the shared instance on every access.
          */
-        private val contributionRepository get() = ContributionRepository.lazyInstance.value
+        private val contributionRepository get() = ContributionRepository.getInstance()
         /**
          * Built once on first use of the companion.
          */

@@ -86,6 +86,9 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
 
     val dailyRankingList = MutableLiveData<SuggestionResponse>()
 
+    /** Withdraw state from fetchWithdrawConfig: 1 recharge enabled, 2 withdraw condition met, 0 neither. */
+    val pendingCount = MutableLiveData<Int>()
+
     companion object {
         // Lazy, so the config lookup runs once, on first use in reload(). The !! throws if
         // getGlobalString still returns null.

@@ -11,7 +11,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  */
 private suspend fun UserCorrectViewModel.loadDataCorrections(episodeId: Int, contentId: Int): List<ContentItem> {
         val data = ArrayList<ContentItem>()
-        val content = loadEpisodeContent(episodeId)
+        val content = loadContentData(episodeId)
         // Suspends until one of the two listeners resumes the continuation with the corrections
         // response.
         correctionState = suspendCancellableCoroutine {

@@ -47,7 +47,7 @@ class ContributionSelectDialog : BaseFragmentDialog() {
             val listView = view?.findViewById<RecyclerView>(R.id.c0y)
             listView?.adapter = adapter
             listView?.layoutManager = LinearLayoutManager(requireContext())
-            adapter?.resetItems2(items)
+            adapter?.setItems(items)
 
             // The callback runs before dismiss. The clicked item is cast to ContributionItem, so
             // the list must hold only those.

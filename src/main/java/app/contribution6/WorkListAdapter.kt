@@ -2,6 +2,7 @@ package app.contribution6
 
 import android.content.Context
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.paging2.BaseListAdapter3
@@ -9,6 +10,9 @@ import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
 
 class WorkListAdapter(var context: Context) : BaseListAdapter3<ContributionItem, BaseViewHolder>() {
+    /** Called with the row view and its position when a row is clicked. */
+    var itemClickListener: ((View, Int) -> Unit)? = null
+
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(context).inflate(R.layout.z7, parent, false)
 
@@ -23,5 +27,6 @@ class WorkListAdapter(var context: Context) : BaseListAdapter3<ContributionItem,
         super.onBindViewHolder(viewholder, position)
         val data = getItem(position)
         viewholder.bindOption(data as ContributionItem)
+        viewholder.itemView.setOnClickListener { itemClickListener?.invoke(it, viewholder.bindingAdapterPosition) }
     }
 }

@@ -7,7 +7,6 @@ import api.writing.WorkDetailResult
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.suspendCancellableCoroutine
 import continuation2.AuthorInfoCallback
-import remote.ContributionRemoteSource
 import continuation2.SectionInfoCallback
 import continuation2.SectionInfoCallbackAlt
 import app.util2.ApiRequests
@@ -47,7 +46,7 @@ class ContributionRepository {
                     put("original_language", originalLanguage.toString())
                 }
             }
-            ApiRequests.getJson("/api/contribution/getContributeInfo", params, AuthorInfoCallback(cont), WorkDetailResult::class.java)
+            ApiRequests.getJson("/api/contribution/getContributeInfo", params, AuthorInfoCallback(cont), WorkDetailResult::class.java as Class<Any>)
         }?.data
     }
 
@@ -60,7 +59,7 @@ class ContributionRepository {
         }
         // Unlike fetchContributionInfo, this wait can be cancelled.
         val result = suspendCancellableCoroutine<AuthorDetailResponse?> { cont ->
-            ApiRequests.getJson("/api/v2/novel/fictions/characterInfo", hashMapOf("character_id" to characterId.toString()), SectionInfoCallback(cont), AuthorDetailResponse::class.java)
+            ApiRequests.getJson("/api/v2/novel/fictions/characterInfo", hashMapOf("character_id" to characterId.toString()), SectionInfoCallback(cont), AuthorDetailResponse::class.java as Class<Any>)
         }
         val data = result?.data
         return data
@@ -76,7 +75,7 @@ class ContributionRepository {
         // Same request shape as fetchRoleInfo, sent to the dialogues endpoint with its own
         // callback.
         val result = suspendCancellableCoroutine<AuthorDetailResponse?> { cont ->
-            ApiRequests.getJson("/api/contributiondialogues/characterInfo", hashMapOf("character_id" to characterId.toString()), SectionInfoCallbackAlt(cont), AuthorDetailResponse::class.java)
+            ApiRequests.getJson("/api/contributiondialogues/characterInfo", hashMapOf("character_id" to characterId.toString()), SectionInfoCallbackAlt(cont), AuthorDetailResponse::class.java as Class<Any>)
         }
         val data = result?.data
         return data

@@ -9,7 +9,7 @@ import app.net.request.RequestBuilder
 import app.util2.SafeExecutor
 
 // Handler for safe resume callback when processing API response
-class SafeResumeCallback(contributionViewModel: AvatarTabFragment, private val cont: Continuation<ArticlePage>) : RequestBuilder.ItemListener<ArticlePage> {
+class SafeResumeCallback(remoteSource: ContributionRemoteSource, private val cont: Continuation<ArticlePage>) : RequestBuilder.ItemListener<ArticlePage> {
 
     override fun onSuccess(baseResponse: ArticlePage) {
         val articlePageResponse = baseResponse as ArticlePage

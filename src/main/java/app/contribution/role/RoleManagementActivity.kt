@@ -18,7 +18,6 @@ import app.novel.state.BeldaVikRoleViewModel
 import app.novel.state.filterRolesWithAvatars
 import app.novel.state.handleFetchRolesError
 import app.novel.state.requestRoles
-import com.facebook.gamingservices.c_2
 import com.toon.novel.ease.R
 
 /**
@@ -41,13 +40,21 @@ class RoleManagementActivity : BasePageActivity() {
         noDataStub = findViewById(R.id.d5k)
         loadingView = findViewById(R.id.b92)
         viewModel.loading.observe(this, CallbackDispatcher(this, 5))
-        viewModel.refresh.observe(this, c_2(this, 7))
+        viewModel.refresh.observe(this) { showNoData: Boolean ->
+            // The stub inflates once into placeholderView; later updates only toggle it.
+            if (showNoData) {
+                if (placeholderView == null) placeholderView = noDataStub.inflate()
+                placeholderView?.visibility = View.VISIBLE
+            } else {
+                placeholderView?.visibility = View.GONE
+            }
+        }
         viewModel.roles.observe(this, MultiCallbackHandler(this, 6))
 
-        viewModel.originalLanguage = intent.getIntExtra("KEY_ORIGINAL_LANGUAGE", -1)
+        viewModel.page = intent.getIntExtra("KEY_ORIGINAL_LANGUAGE", -1)
         // -1 means the language extra was missing. Then no roles are fetched and the list stays
         // empty.
-        if (viewModel.originalLanguage != -1) {
+        if (viewModel.page != -1) {
             viewModel.launchUi(
                 uiState = UiState(isShowLoadingView = true),
                 request = { viewModel.requestRoles() },

@@ -16,7 +16,6 @@ import app.novel.state.RoleAvatarsFetchCoroutine
 import app.novel.state.RoleAvatarsSelectCoroutine
 import app.novel.state.RoleSelectViewModel
 import app.contribution6.ChangeObserver
-import com.google.firebase.crashlytics.a_2
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.nav.NavBarWrapper
 
@@ -53,14 +52,22 @@ class SubjectActivity : BasePageActivity() {
         noDataStub = findViewById(R.id.d5k)
         loadingView = findViewById(R.id.b92)
         viewModel.loading.observe(this, EventDispatcher(this, 7))
-        viewModel.refresh.observe(this, a_2(this, 4))
+        viewModel.refresh.observe(this) { showNoData: Boolean ->
+            // The stub inflates once into placeholderView; later updates only toggle it.
+            if (showNoData) {
+                if (placeholderView == null) placeholderView = noDataStub.inflate()
+                placeholderView?.visibility = View.VISIBLE
+            } else {
+                placeholderView?.visibility = View.GONE
+            }
+        }
         viewModel.avatars.observe(this, ChangeObserver(this, 8))
 
-        viewModel.originalLanguage = intent.getIntExtra("KEY_ORIGINAL_LANGUAGE", -1)
+        viewModel.dialogueId = intent.getIntExtra("KEY_ORIGINAL_LANGUAGE", -1)
         viewModel.selectedRoleId = subjectId
         // Avatars load only when a language was passed. Otherwise the grid stays empty and no
         // loading state starts.
-        if (viewModel.originalLanguage != -1) {
+        if (viewModel.dialogueId != -1) {
             viewModel.launchUi(
                 uiState = UiState(isShowLoadingView = true),
                 request = RoleAvatarsFetchCoroutine(viewModel),

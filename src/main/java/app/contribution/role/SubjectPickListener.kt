@@ -8,7 +8,7 @@ class SubjectPickListener(val owner: RoleManagementActivity) :
     AvatarListAdapter.OnItemClickListener {
     override fun onItemClick(item: RoleListResponse.RoleGroup) {
         val intent = Intent(owner, SubjectActivity::class.java)
-        intent.putExtra("KEY_ORIGINAL_LANGUAGE", owner.viewModel.originalLanguage)
+        intent.putExtra("KEY_ORIGINAL_LANGUAGE", owner.viewModel.page)
         intent.putExtra("KEY_SELECTED_SUBJECT_ID", item.id)
         intent.putExtra("KEY_SELECTED_SUBJECT", item.subject)
         // Request code 1003 is matched in RoleManagementActivity.onActivityResult, which forwards
