@@ -23,8 +23,6 @@ import app.util2.ConfigUtil
 import app.util2.LanguageManager
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
-import com.google.android.play.core.splitinstall.internal.zzas
-import com.google.android.play.core.splitinstall.internal.zzbk
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.function.topic.TopicFeedData
@@ -44,13 +42,28 @@ import java.util.concurrent.CancellationException
 import java.util.concurrent.Future
 import kotlin.coroutines.coroutineContext
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ReceiveChannel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.consumeAsFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transform
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.coroutines.flow.buffer as bufferFlow
 
-object CommonUtils : a1.m_2, zzas {
+object CommonUtils {
     val EMPTY_STRINGS = arrayOf<String>()
-    val CLOSED_MARKER = ba.x_2("CLOSED")
-    val NO_OWNER_MARKER = ba.x_2("NO_OWNER")
     var cachedCountry: String? = null
-    var cachedSession: ResultCallback? = null
+    var cachedSession: ResultCallback<Any>? = null
     var cachedRegion: String? = null
     var enabled = true
     var otherEnabled = true
@@ -145,14 +158,6 @@ object CommonUtils : a1.m_2, zzas {
         return getErrorMessageOrResource(context, response, R.string.ajq)
     }
 
-    @JvmName("requireSegment")
-    fun requireSegment(segment: Any?): ba.v_2 {
-        // Throws IllegalStateException for the closed marker. Any other non-segment value fails
-        // the cast instead.
-        check(segment !== CLOSED_MARKER) { "Does not contain segment" }
-        return segment as ba.v_2
-    }
-
     @JvmName("getShareImageUrl")
     fun getShareImageUrl(data: TopicFeedData): String {
         // Priority: video cover, then the first image's small URL, then its original URL, then a
@@ -193,25 +198,22 @@ object CommonUtils : a1.m_2, zzas {
 
     // Combines the hashes of the descriptor name, its type parameters, its element names and its element kinds.
     @JvmName("computeTypeHash")
-    fun computeTypeHash(type: ha.e_2, typeParams: Array<ha.e_2>): Int {
+    fun computeTypeHash(type: SerialDescriptor, typeParams: Array<SerialDescriptor>): Int {
         // The order of the parts matters. Names and kinds are hashed in separate passes, and a
         // null name or kind contributes 0. Int overflow wraps silently.
-        val baseHash = type.h().hashCode() * 31 + typeParams.contentHashCode()
+        val baseHash = type.serialName.hashCode() * 31 + typeParams.contentHashCode()
         var namesHash = 1
-        for (index in 0 until type.d()) {
-            val name = type.g(index).h()
+        for (index in 0 until type.elementsCount) {
+            val name: String? = type.getElementDescriptor(index).serialName
             namesHash = namesHash * 31 + (name?.hashCode() ?: 0)
         }
         var kindsHash = 1
-        for (index in 0 until type.d()) {
-            val kind = type.g(index).kind
+        for (index in 0 until type.elementsCount) {
+            val kind: Any? = type.getElementDescriptor(index).kind
             kindsHash = kindsHash * 31 + (kind?.hashCode() ?: 0)
         }
         return (baseHash * 31 + namesHash) * 31 + kindsHash
     }
-
-    @JvmName("isClosed")
-    fun isClosed(segment: Any?): Boolean = segment === CLOSED_MARKER
 
     @JvmName("readStreamBytes")
     fun readStreamBytes(inputStream: InputStream): ByteArray {
@@ -233,41 +235,15 @@ object CommonUtils : a1.m_2, zzas {
 
     // Launches the sharing of [source] in [scope] and returns the resulting shared flow.
     @JvmName("createChannelFlow")
-    fun createChannelFlow(source: z9.f_2, scope: w9.g0_2, started: z9.q0_2, initialValue: Any?): z9.u0_2 {
-        val defaultCapacity = y9.f_2.a_2.b
-        // One less than the default capacity, but never below 0.
-        var bufferCapacity = (if (1 >= defaultCapacity) 1 else defaultCapacity) - 1
-        var config: z9.p0_2? = null
-        if (source is aa.g_2) {
-            val upstream = source.i()
-            if (upstream != null) {
-                val sourceCapacity = source.d
-                // The source's own capacity is kept unless it is -3, -2 or 0. In those cases
-                // capacity becomes 0 when the overflow strategy is not SUSPEND or the capacity is
-                // 0. Otherwise the default above stays.
-                if (sourceCapacity != -3 && sourceCapacity != -2 && sourceCapacity != 0) {
-                    bufferCapacity = sourceCapacity
-                } else if (source.f != y9.a_2.SUSPEND || sourceCapacity == 0) {
-                    bufferCapacity = 0
-                }
-                config = z9.p0_2(upstream, bufferCapacity, source.f, source.c)
-            }
-        }
-        val sharingConfig = config ?: z9.p0_2(source, bufferCapacity, y9.a_2.SUSPEND, e9.h_2.INSTANCE)
-        val state = kotlinx.coroutines.flow.MutableStateFlow<Any?>(null)
-        val job = w9.g_2.b(
-            scope,
-            sharingConfig.b,
-            if (started == z9.q0_2.a_2.b) w9.i0_2.DEFAULT else w9.i0_2.UNDISPATCHED,
-            z9.c0_2(started, sharingConfig.a, state, null, null)
-        )
-        return z9.j0_2(state, job)
+    fun createChannelFlow(source: Flow<Any?>, scope: CoroutineScope, started: SharingStarted, initialValue: Any?): StateFlow<Any?> {
+        return source.stateIn(scope, started, initialValue)
     }
 
     @JvmName("throwIfFailed")
     fun throwIfFailed(value: Any?) {
-        if (value is a9.p_2.b_2) {
-            throw value.exception
+        // A failed Result in its unboxed form (kotlin.Result.Failure) carries the exception.
+        if (value != null && value.javaClass.name == "kotlin.Result\$Failure") {
+            throw value.javaClass.getField("exception").get(value) as Throwable
         }
     }
 
@@ -281,8 +257,8 @@ object CommonUtils : a1.m_2, zzas {
     }
 
     @JvmName("mapFlow")
-    fun mapFlow(source: z9.f_2, action: Function3<z9.g_2, Any?, Any?, Any?>): z9.f_2 {
-        return aa.k_2(action, source)
+    fun mapFlow(source: Flow<Any?>, action: suspend FlowCollector<Any?>.(Any?) -> Unit): Flow<Any?> {
+        return source.transform(action)
     }
 
     @JvmName("checkPositive")
@@ -293,18 +269,18 @@ object CommonUtils : a1.m_2, zzas {
     }
 
     @JvmName("createLock")
-    fun createLock(value: Boolean, flags: Int): fa.a_2 {
+    fun createLock(value: Boolean, flags: Int): Mutex {
         var locked = value
         // Bit 1 of flags forces the lock to start unlocked, whatever [value] is.
         if (flags and 1 != 0) {
             locked = false
         }
-        return fa.d_2(locked)
+        return Mutex(locked)
     }
 
     @JvmName("withAlpha")
     fun withAlpha(color: Int, alpha: Float): Int {
-        val clampedAlpha = w0.a_2.i(alpha, 0f, 1f)
+        val clampedAlpha = alpha.coerceIn(0f, 1f)
         val alphaInt = (clampedAlpha * 255).roundToInt()
         // Keeps the RGB bits and replaces the top byte. Alpha 1f gives 255 there; 0f gives 0, so
         // the color is fully transparent.
@@ -312,37 +288,38 @@ object CommonUtils : a1.m_2, zzas {
     }
 
     @JvmName("buffer")
-    fun buffer(source: z9.f_2, capacity: Int = -2, onBufferOverflow: y9.a_2 = y9.a_2.SUSPEND): z9.f_2 {
+    fun buffer(source: Flow<Any?>, capacity: Int = -2, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND): Flow<Any?> {
         // Negative values other than -2 (BUFFERED) and -1 (CONFLATED) throw
-        // IllegalArgumentException.
-        require(!(capacity < 0 && capacity != -2 && capacity != -1)) { "Buffer size should be non-negative, BUFFERED, or CONFLATED, but was $capacity" }
-        require(!(capacity == -1 && onBufferOverflow !== y9.a_2.SUSPEND)) { "CONFLATED capacity cannot be used with non-default onBufferOverflow" }
-        // CONFLATED is expressed as capacity 0 with DROP_OLDEST.
-        val actualOverflow = if (capacity == -1) y9.a_2.DROP_OLDEST else onBufferOverflow
-        val actualCapacity = if (capacity == -1) 0 else capacity
-        // A source that is aa.q_2 is handed to its own c() instead of being wrapped in aa.j_2.
-        val flow = source as? aa.q_2
-        return flow?.c(e9.h_2.INSTANCE, actualCapacity, actualOverflow) ?: aa.j_2(source, e9.h_2.INSTANCE, actualCapacity, actualOverflow)
+        // IllegalArgumentException, as does CONFLATED with a non-default onBufferOverflow.
+        return source.bufferFlow(capacity, onBufferOverflow)
     }
 
     @JvmName("createFlow")
-    fun createFlow(action: Function2<Any?, Any?, Any?>): z9.f_2 {
-        return z9.b_2(action)
+    fun createFlow(action: suspend FlowCollector<Any?>.() -> Unit): Flow<Any?> {
+        return flow(action)
     }
 
     // Collects [source] into [action]; returns the upstream exception, or null when collection completes.
     @JvmName("collectFlow")
-    suspend fun collectFlow(source: z9.f_2, action: z9.g_2): Any? {
+    suspend fun collectFlow(source: Flow<Any?>, action: FlowCollector<Any?>): Any? {
         val sourceThrowable = Ref.ObjectRef<Throwable?>()
         try {
-            source.b(z9.t_2(action, sourceThrowable))
+            source.collect { value ->
+                // What [action] throws is recorded before it propagates.
+                try {
+                    action.emit(value)
+                } catch (e: Throwable) {
+                    sourceThrowable.element = e
+                    throw e
+                }
+            }
             return null
         } catch (e: Throwable) {
             // If e is the throwable recorded in sourceThrowable, it is rethrown as is. The same
             // holds when e is the current job's cancellation exception.
             val element = sourceThrowable.element
             if (!(element != null && element == e)) {
-                val currentJob = coroutineContext[w9.m1_2.b_2.c]
+                val currentJob = coroutineContext[Job]
                 val currentJobCancellationException = if (currentJob != null && currentJob.isCancelled) currentJob.getCancellationException() else null
                 if (!(currentJobCancellationException != null && currentJobCancellationException == e)) {
                     // Only when nothing was recorded is e returned as the result, not thrown.
@@ -364,9 +341,9 @@ object CommonUtils : a1.m_2, zzas {
     }
 
     @JvmName("collectOne")
-    suspend fun collectOne(flow: z9.f_2, action: Function2<Any?, Any?, Any?>) {
-        // Capacity 0 keeps no buffered elements between the mapping and the terminal collector.
-        buffer(mapFlow(flow, z9.y_2(action, null)), 0).b(aa.s_2.c)
+    suspend fun collectOne(flow: Flow<Any?>, action: suspend (Any?) -> Unit) {
+        // A new value cancels the action still running for the previous one.
+        flow.collectLatest(action)
     }
 
     @JvmName("isCurrentUser")
@@ -396,8 +373,8 @@ object CommonUtils : a1.m_2, zzas {
     }
 
     @JvmName("failure")
-    fun failure(exception: Throwable): Any {
-        return a9.p_2.b_2(exception)
+    fun <T> failure(exception: Throwable): Result<T> {
+        return Result.failure(exception)
     }
 
     // Parses a line such as "[00:12.34][01:02.03]text" into one entry per time tag.
@@ -452,67 +429,18 @@ object CommonUtils : a1.m_2, zzas {
         return targetView;
     }
 
-    // Walks the segment list up to the segment with [id], creating missing ones; returns CLOSED_MARKER once the list is closed.
-    @JvmName("findSegment")
-    fun findSegment(
-        segment: ba.v_2,
-        id: Long,
-        create: Function2<Long, ba.v_2, Any?>
-    ): Any? {
-        var currentSegment = segment
-        // Keeps advancing while the segment id is below [id] or e() is true for it. A segment at
-        // or past [id] can still be skipped.
-        while (currentSegment.f < id || currentSegment.e()) {
-            val next = currentSegment.c()
-            if (next === CLOSED_MARKER) return CLOSED_MARKER
-            var nextSegment = next as ba.v_2?
-            if (nextSegment == null) {
-                nextSegment = create.invoke(currentSegment.f + 1L, currentSegment) as ba.v_2
-                // Links the new segment only if the next link is still null. If another caller
-                // linked first, the loop rereads c() from the same segment and the created one is
-                // dropped.
-                if (!ba.c_2.c.compareAndSet(currentSegment, null, nextSegment)) {
-                    continue
-                }
-                // Checked again after linking, because e() may have become true meanwhile.
-                if (currentSegment.e()) {
-                    currentSegment.g()
-                }
-            }
-            currentSegment = nextSegment
-        }
-        return currentSegment
-    }
 
     @JvmName("firstMatching")
-    suspend fun firstMatching(flow: z9.f_2, predicate: Function2<Any?, Any?, Any?>): Any? {
-        val valueHolder = Ref.ObjectRef<Any?>().apply {
-            // The sentinel, rather than null, marks "no match yet", so a matching null element is
-            // still returned.
-            element = w9.k0_2.c
-        }
-        val matchingValueConsumer = z9.a0_2(predicate, valueHolder)
-        try {
-            flow.b(matchingValueConsumer)
-        } catch (abortException: aa.a_2) {
-            // Only the abort raised by this call's own consumer ends collection quietly. Aborts
-            // from other collectors propagate.
-            if (abortException.c !== matchingValueConsumer) {
-                throw abortException
-            }
-        }
-        val result = valueHolder.element
-        if (result === w9.k0_2.c) {
-            throw NoSuchElementException("Expected at least one element matching the predicate $predicate")
-        }
-        return result
+    suspend fun firstMatching(flow: Flow<Any?>, predicate: suspend (Any?) -> Boolean): Any? {
+        // A matching null element is still returned. With no match, NoSuchElementException
+        // ("Expected at least one element matching the predicate ...") is thrown.
+        return flow.first(predicate)
     }
 
     @JvmName("fromFuture")
     fun fromFuture(future: Future<*>?): Disposable {
         // A null future throws NullPointerException with the message "future is null".
-        Objects.requireNonNull(future, "future is null")
-        return Disposables.fromFuture(future, true)
+        return Disposables.fromFuture(Objects.requireNonNull(future, "future is null"), true)
     }
 
     @JvmName("getRecordTaskId")
@@ -619,15 +547,15 @@ object CommonUtils : a1.m_2, zzas {
     }
 
     @JvmName("fromChannel")
-    fun fromChannel(channel: y9.t_2): z9.f_2 {
-        return z9.c_2(channel, true)
+    fun fromChannel(channel: ReceiveChannel<Any?>): Flow<Any?> {
+        return channel.consumeAsFlow()
     }
 
     @JvmName("comparatorOf")
-    fun comparatorOf(vararg selectors: Function1<Any?, Any?>): Comparator<Any?> {
+    fun comparatorOf(vararg selectors: (Any?) -> Comparable<*>?): Comparator<Any?> {
         // At least one selector is required, or IllegalArgumentException is thrown.
         require(selectors.size > 0)
-        return d9.a_2(selectors)
+        return compareBy(*selectors)
     }
 
     @JvmName("compareNullable")
@@ -640,23 +568,25 @@ object CommonUtils : a1.m_2, zzas {
         return a.compareTo(b)
     }
 
-    override fun b(): Array<String> {
+    fun b(): Array<String> {
         return EMPTY_STRINGS
     }
 
-    override fun createWebView(view: WebView): WebViewProviderBoundaryInterface {
+    fun createWebView(view: WebView): WebViewProviderBoundaryInterface {
         // Always throws; it must never be reached on a working device.
         throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
     }
 
-    override fun getStatics(): StaticsBoundaryInterface {
+    fun getStatics(): StaticsBoundaryInterface {
         throw UnsupportedOperationException("This should never happen, if this method was called it means we're trying to reach into WebView APK code on an incompatible device. This most likely means the current method is being called too early, or is being called on start-up rather than lazily")
     }
 
-    override fun zza(target: Any?, files: ArrayList<*>?, optimizedDirectory: File?, suppressedExceptions: ArrayList<*>?): Array<Any?>? {
-        // Each argument is preceded by its declared type, which lets the method be located by
-        // reflection.
-        return zzbk.zze(target, "makeDexElements", Array<Any>::class.java, ArrayList::class.java, files, File::class.java, optimizedDirectory, ArrayList::class.java, suppressedExceptions) as Array<Any?>?
+    fun zza(target: Any?, files: ArrayList<*>?, optimizedDirectory: File?, suppressedExceptions: ArrayList<*>?): Array<Any?>? {
+        // The class loader's makeDexElements(ArrayList, File, ArrayList), found by reflection.
+        val method = target!!.javaClass.getDeclaredMethod("makeDexElements", ArrayList::class.java, File::class.java, ArrayList::class.java)
+        method.isAccessible = true
+        @Suppress("UNCHECKED_CAST")
+        return method.invoke(target, files, optimizedDirectory, suppressedExceptions) as Array<Any?>?
     }
 
     /**

@@ -161,8 +161,8 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
         ContributionApi.fetchMyContents(
             2,
             pageIndex,
-            ResponseHandler(
-                this
+            callbacks.ResponseHandler(
+                this, 1
             )
         )
     }

@@ -65,7 +65,7 @@ private suspend fun UserCorrectViewModel.loadDataCorrections(episodeId: Int, con
             }
             // Corrections still at position -1 are dropped from the row but stay in
             // correctionState.
-            contentRow.words.removeAll(contentRow.words.filter {
+            (contentRow.words as MutableList).removeAll(contentRow.words.filter {
                 it.position == -1
             })
         }

@@ -8,18 +8,14 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.CoroutineScope
 import app.home.suggestion2.SuggestionResponse
 import app.util2.AbilityConfig
-import ba.e_2
-import ba.h_2
-import ba.o
-import ba.x_2
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdRewardListener
-import com.google.ads.interactivemedia.v3.internal.x8_2
-import com.google.android.play.core.splitinstall.internal.zzar
-import com.google.android.play.core.splitinstall.internal.zzbk
-import d70.c_2
+import androidx.arch.core.util.Function
+import app.nav.Router
 import kotlin.coroutines.CoroutineContext
-import h.a_2
+import kotlin.random.Random
+import kotlinx.coroutines.InternalCoroutinesApi
+import org.jsoup.helper.ValidationException
 import io.HomeSuggestionMapper
 import java.io.File
 import kotlin.ranges.IntRange
@@ -30,10 +26,6 @@ import okhttp3.HttpUrl
 val SINGLE_SPEED_RATE_LIST: FloatArray = floatArrayOf(1.2f, 1.5f, 2f)
 
 val SHARED_CALLBACKS = SharedCallbacks()
-
-val REMOVED_TASK = x_2("REMOVED_TASK")
-
-val CLOSED_EMPTY = x_2("CLOSED_EMPTY")
 
 fun newObjectArray(size: Int): Array<Any?> {
     @Suppress("UNCHECKED_CAST")
@@ -76,44 +68,19 @@ fun floorLog2(value: Int) = 31 - Integer.numberOfLeadingZeros(value)
 fun ViewModel.viewModelCoroutineScope(): CoroutineScope = viewModelScope
 
 /**
- * Passes the exception to every registered handler, then to the current thread's uncaught exception handler.
+ * Passes the exception to the context's CoroutineExceptionHandler, or else to the registered
+ * handlers and the current thread's uncaught exception handler (the coroutines library's own).
  */
+@OptIn(InternalCoroutinesApi::class)
 fun handleCoroutineException(context: CoroutineContext, exception: Throwable) {
-    // An h_2 from a handler stops everything, even the final thread report. Any other throwable
-    // from a handler goes to the thread handler, and the loop moves on to the remaining handlers.
-    for (handler in e_2.a) {
-        try {
-            handler.x(context, exception)
-        } catch (e: h_2) {
-            return
-        } catch (t: Throwable) {
-            // If a handler rethrew the original exception, it is reported as is. Otherwise it is
-            // wrapped so both failures reach the thread handler.
-            val error = if (exception === t) {
-                exception
-            } else {
-                RuntimeException("Exception while trying to handle coroutine exception", t).also {
-                    ix.n_2.l(it, exception)
-                }
-            }
-            val thread = Thread.currentThread()
-            thread.uncaughtExceptionHandler.uncaughtException(thread, error)
-        }
-    }
-    // A failure here is ignored so the report below always runs.
-    try {
-        ix.n_2.l(exception, ba.f_2(context))
-    } catch (t: Throwable) {
-    }
-    val thread = Thread.currentThread()
-    thread.uncaughtExceptionHandler.uncaughtException(thread, exception)
+    kotlinx.coroutines.handleCoroutineException(context, exception)
 }
 
 fun isTopicDoubleColumnEnabled(): Boolean = AbilityConfig.isEnabled("topic_double_col")
 
 fun validateFalse(value: Boolean) {
     if (value) {
-        throw c_2("Must be false")
+        throw ValidationException("Must be false")
     }
 }
 
@@ -123,55 +90,55 @@ fun isSpeechRecognitionAvailable(context: Context): Boolean {
 
 fun validateTrue(value: Boolean) {
     if (!value) {
-        throw c_2("Must be true")
+        throw ValidationException("Must be true")
     }
 }
 
 fun validateTrueOrThrow(value: Boolean, message: String?) {
     if (!value) {
-        throw c_2(message)
+        throw ValidationException(message)
     }
 }
 
-fun randomInRange(random: q9.c_2, range: IntRange): Int {
+fun randomInRange(random: Random, range: IntRange): Int {
     if (range.isEmpty()) {
         throw IllegalArgumentException("Cannot get random in empty range: $range")
     }
-    // The range is inclusive, so the upper end is passed as d + 1. When d is Int.MAX_VALUE that
-    // would overflow, so the range is shifted down by one and 1 added back.
-    return if (range.d < Int.MAX_VALUE) {
-        random.d(range.c, range.d + 1)
-    } else if (range.c > Int.MIN_VALUE) {
-        random.d(range.c - 1, range.d) + 1
+    // The range is inclusive, so the upper end is passed as last + 1. When last is Int.MAX_VALUE
+    // that would overflow, so the range is shifted down by one and 1 added back.
+    return if (range.last < Int.MAX_VALUE) {
+        random.nextInt(range.first, range.last + 1)
+    } else if (range.first > Int.MIN_VALUE) {
+        random.nextInt(range.first - 1, range.last) + 1
     } else {
-        random.b()
+        random.nextInt()
     }
 }
 
 fun validateNotEmpty(string: String?) {
     if (string == null || string.length == 0) {
-        throw c_2("String must not be empty")
+        throw ValidationException("String must not be empty")
     }
 }
 
 fun validateNotEmptyOrThrow(string: String?, message: String?) {
     if (string == null || string.length == 0) {
-        throw c_2(message)
+        throw ValidationException(message)
     }
 }
 
 fun validateNotNull(value: Any?) {
     if (value == null) {
-        throw c_2("Object must not be null")
+        throw ValidationException("Object must not be null")
     }
 }
 
 fun queryBoolean(uri: Uri?, key: String, defaultValue: Boolean): Boolean {
-    return if (uri != null) x8_2.d(uri, key, defaultValue) else defaultValue
+    return AppUtils.getQueryBoolean(uri, key, defaultValue)
 }
 
 fun queryInt(uri: Uri?, key: String, defaultValue: Int): Int {
-    return if (uri != null) x8_2.e(uri, key, defaultValue) else defaultValue
+    return if (uri != null) Router.getQueryInt(uri, key, defaultValue) else defaultValue
 }
 
 fun queryString(uri: Uri?, key: String, defaultValue: String?): String? {
@@ -202,27 +169,24 @@ fun millisToNanos(millis: Long): Long {
  * The only instance is SHARED_CALLBACKS. The ad reward callbacks and saveFromResponse do nothing,
  * and loadForRequest always returns an empty list.
  */
-open class SharedCallbacks : zzar, AppLovinAdRewardListener, a_2<SuggestionResponse, Any?>, CookieJar {
+open class SharedCallbacks : AppLovinAdRewardListener, Function<SuggestionResponse, Any?>, CookieJar {
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
         return emptyList()
     }
 
     override fun apply(response: SuggestionResponse): Any? {
-        return HomeSuggestionMapper.convert(response, true, "home")
+        return HomeSuggestionMapper.buildSuggestionItems(response, true, "home")
     }
 
     // Asks DexFile whether the file still needs dex optimization.
-    override fun zza(classLoader: Any?, dexFile: File, optimizedDir: File): Boolean {
+    fun zza(classLoader: Any?, dexFile: File, optimizedDir: File): Boolean {
         // The result is inverted: true only when the call returns false. A missing DexFile class
         // gives false.
         var result = false
         try {
-            if (!zzbk.zzf(
-                    Class.forName("dalvik.system.DexFile"), "isDexOptNeeded", Boolean::class.javaObjectType,
-                    String::class.java, dexFile.path
-                )
-            ) {
+            val isDexOptNeeded = Class.forName("dalvik.system.DexFile").getDeclaredMethod("isDexOptNeeded", String::class.java)
+            if (!(isDexOptNeeded.invoke(null, dexFile.path) as Boolean)) {
                 result = true
             }
         } catch (e: ClassNotFoundException) {

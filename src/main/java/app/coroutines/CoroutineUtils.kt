@@ -1,16 +1,16 @@
 package app.coroutines
 
 import androidx.lifecycle.MiscUtils
-import app.coroutine2.BaseContinuation
 import app.common.CommonUtils
-import intrinsics.Clipboard
 import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 
 object CoroutineUtils {
 
     @JvmStatic
     fun <T, R> createAndResume(
-        block: Function2<R, Continuation<T>, Any>,
+        block: suspend R.() -> T,
         receiver: R,
         continuation: Continuation<T>,
         createAndResume: Function1<Continuation<T>, Continuation<T>>,
@@ -19,7 +19,8 @@ object CoroutineUtils {
         // If starting the coroutine throws, the caller's continuation gets the failure before the
         // exception propagates.
         try {
-            MiscUtils.dispatchResume(Clipboard.intercepted(Clipboard.createCoroutineUnintercepted(block, receiver, continuation)), Unit, null)
+            @Suppress("UNCHECKED_CAST")
+            MiscUtils.dispatchResume(block.createCoroutineUnintercepted(receiver, continuation).intercepted() as Continuation<Any?>, Unit, null)
         } catch (e: Throwable) {
             continuation.resumeWith(CommonUtils.failure(e))
             throw e
@@ -36,10 +37,11 @@ object CoroutineUtils {
         continuation: Continuation<*>
     ) {
         try {
-            MiscUtils.dispatchResume(Clipboard.intercepted(completion), Unit, null)
+            @Suppress("UNCHECKED_CAST")
+            MiscUtils.dispatchResume(completion.intercepted() as Continuation<Any?>, Unit, null)
         } catch (e: Throwable) {
-            val fail = CommonUtils.failure(e)
-            (continuation as BaseContinuation<*>).resumeWith(fail)
+            @Suppress("UNCHECKED_CAST")
+            (continuation as Continuation<Any?>).resumeWith(CommonUtils.failure(e))
             throw e
         }
     }

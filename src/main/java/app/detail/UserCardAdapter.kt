@@ -8,7 +8,8 @@ import com.toon.novel.ease.R
 import mobi.renvitec.widget.function.usermedal.view.MedalsLayout
 import app.fiction.model.CreatorProfile
 import app.util2.LanguageManager
-import ui.utils.ViewUtils
+import app.dialog4.setDebouncedClickListener
+import app.nav.Router
 
 /**
  * 单张用户卡片的适配器
@@ -41,13 +42,8 @@ class UserCardAdapter
         // The string resource is a format pattern that receives the content count.
         itemView.findViewById<TextView>(R.id.cf0).text = itemView.context.resources.getString(R.string.hh).format(data.contentCount)
 
-        ViewUtils.setClickListener(itemView,
-            com.luck.picture.lib.m_2(
-                data,
-                itemView,
-                4
-            )
-        )
+        // The card opens the creator's profile.
+        itemView.setDebouncedClickListener { Router.openUserProfile(itemView.context, data.userId) }
 
         // For Arabic this view is turned 180 degrees to mirror it for right-to-left. It is never
         // turned back here.
