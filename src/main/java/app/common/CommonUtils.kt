@@ -300,6 +300,7 @@ object CommonUtils {
     }
 
     // Collects [source] into [action]; returns the upstream exception, or null when collection completes.
+    @OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
     @JvmName("collectFlow")
     suspend fun collectFlow(source: Flow<Any?>, action: FlowCollector<Any?>): Any? {
         val sourceThrowable = Ref.ObjectRef<Throwable?>()
@@ -440,7 +441,7 @@ object CommonUtils {
     @JvmName("fromFuture")
     fun fromFuture(future: Future<*>?): Disposable {
         // A null future throws NullPointerException with the message "future is null".
-        return Disposables.fromFuture(Objects.requireNonNull(future, "future is null"), true)
+        return Disposables.fromFuture(future ?: throw NullPointerException("future is null"), true)
     }
 
     @JvmName("getRecordTaskId")

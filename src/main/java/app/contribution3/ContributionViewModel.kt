@@ -161,9 +161,10 @@ class ContributionViewModel(application: Application) : AndroidViewModel(applica
         ContributionApi.fetchMyContents(
             2,
             pageIndex,
-            callbacks.ResponseHandler(
+            @Suppress("UNCHECKED_CAST")
+            (callbacks.ResponseHandler(
                 this, 1
-            )
+            ) as ApiRequests.ResponseListener<ActivityBookList>)
         )
     }
 
