@@ -5,7 +5,6 @@ import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
@@ -58,7 +57,7 @@ class ContributionDialog(var builder: Builder) : Dialog(builder.context, R.style
             tvForumName.text = it
         }
         RewardHelper.loadBackground(bg, builder.backgroundUrl, -1, layoutRoot)
-        tvTitle.setOnClickListener(e_2(this, 15))
+        tvTitle.setOnClickListener { dismiss() }
     }
 
     // Every child of the layout is required; a missing one fails like a view binding does.

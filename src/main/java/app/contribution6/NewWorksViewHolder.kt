@@ -74,7 +74,8 @@ class NewWorksViewHolder(viewGroup: ViewGroup) : BaseTypeHolder<Any>(viewGroup, 
         // never keeps the previous article's text.
         textView.text = description ?: str
         binding.titleText.setText(article.title)
-        binding.rootView.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.d_2(article, 11))
+        // A tap opens the article's link.
+        binding.rootView.setOnClickListener { app.nav.Router.openUrl(it.context, article.clickUrl) }
 
         val itemBinding = this.binding
         val textView2 = itemBinding.authorName

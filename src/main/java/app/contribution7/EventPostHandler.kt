@@ -1,7 +1,6 @@
 package app.contribution7
 
 import app.home.suggestion2.SuggestionResponse
-import com.applovin.impl.adview.u_2
 import handler.MainThread
 
 /**
@@ -10,7 +9,8 @@ import handler.MainThread
 class EventPostHandler(private val presenter: ContributionPresenter) : (SuggestionResponse?) -> Unit {
     override fun invoke(result: SuggestionResponse?) {
         result?.let {
-            MainThread.mainHandler.post(u_2(presenter, it, 8))
+            // The presenter's feed adapter takes the page on the main thread.
+            MainThread.mainHandler.post { presenter.adapter.setPageData(it) }
         }
     }
 }

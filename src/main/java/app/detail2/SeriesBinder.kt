@@ -1,7 +1,7 @@
 package app.detail2
 
 import app.detail.SeriesAdapter
-import app.detail.SeriesItem
+import app.detail.ActionWithIndex
 import app.fiction.model.FictionDetailResponse.FictionInfo
 import app.novel.response.ContentListResponse
 import kotlin.jvm.internal.Lambda
@@ -18,7 +18,7 @@ class SeriesBinder(
             // An empty or null list leaves the previous item in place.
             if (it.size > 0) {
                 // The item holds the whole response, not only its data.
-                seriesAdapter.item = SeriesItem(seriesRes, model.type)
+                seriesAdapter.item = ActionWithIndex(seriesRes, model.type)
                 seriesAdapter.notifyDataSetChanged()
             }
         }
