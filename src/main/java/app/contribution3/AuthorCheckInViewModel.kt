@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import api.writing.AuthorInfoResponse
 import app.contribution.ProofreadOptions
 import app.contribution.TagList
+import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.HookHolder
 import app.diagnostics2.LaunchSafeJob
 import app.util2.ApiRequests
@@ -106,7 +107,7 @@ class AuthorCheckInViewModel(application: Application) : AndroidViewModel(applic
                         // weekDay 3 maps to cell 3. An index outside the grid throws, and the
                         // catch below handles it.
                         monthDays[dataList[i]!!.index + weekDay - 1]!!.isDirty = true
-                        monthDays[dataList[i]!!.index + weekDay - 1]!!.detail!!.contentItems =
+                        monthDays[dataList[i]!!.index + weekDay - 1]!!.detail!!.items =
                             dataList[i]!!.contentItems
                         if (isToday) {
                             Objects.requireNonNull(monthDays[dataList[i]!!.index + weekDay - 1]!!.detail)
@@ -119,17 +120,13 @@ class AuthorCheckInViewModel(application: Application) : AndroidViewModel(applic
             }
         }
         // The wrapper exists only after launch returns, so the body reaches it through the holder.
-        val holder = HookHolder<LaunchSafeJob<Unit>>()
-        val job = LaunchSafeJob<Unit>(viewModelScope.launch(Dispatchers.IO) {
-            try {
-                block()
-            } catch (e: Exception) {
-                holder.value?.handleError(e)
-            }
+        val holder = HookHolder<Unit>()
+        val job = ExceptionAwareCollector<Unit>(viewModelScope.launch(Dispatchers.IO) {
+            LaunchSafeJob(this, block, holder)
         })
-        holder.value = job
+        holder.hook = job
         // postValue is used because the error handler may run off the main thread.
-        job.onError { e: Exception ->
+        job.setExceptionHandler { e: Exception ->
             loadError.postValue(true)
             e.toString()
         }

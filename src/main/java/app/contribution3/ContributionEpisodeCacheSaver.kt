@@ -29,15 +29,15 @@ internal class ContributionEpisodeCacheSaver(
         if (ApiRequests.isSuccessResponse(result) && draftId < 0 ||
             helper.saveCounter == helper.contentId
         ) {
-            // IO スレッドでジョブを起動し、LaunchSafeJob に保持する
+            // IO スレッドでジョブを起動し、HookHolder に保持する
             val deleteJob = DeleteOldVersionCacheJob(draftRepository,
-                draftId,
-                null)
-            val safeJob = LaunchSafeJob()
+                draftId)
+            val safeJob = HookHolder<Unit>()
             // Launched in GlobalScope, so it is not cancelled with the caller and run() does not
             // wait for it.
-            safeJob.job = HookHolder(GlobalScope.launch(Dispatchers.IO,
-                block = ExceptionAwareCollector(deleteJob, safeJob, null)))
+            safeJob.hook = ExceptionAwareCollector<Unit>(GlobalScope.launch(Dispatchers.IO) {
+                LaunchSafeJob(this, { deleteJob.run() }, safeJob)
+            })
         }
         // Posted whether or not the delete job started; nothing is posted when savedLiveData is
         // null.

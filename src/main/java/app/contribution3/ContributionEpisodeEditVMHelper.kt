@@ -1,15 +1,15 @@
 package app.contribution3
 
 import android.text.TextUtils
-import androidx.appcompat.view.menu.a_2
 import androidx.lifecycle.MutableLiveData
 import api.writing.ContentSyncInfo
 import app.comic.model.ContentStatResponse
 import app.comic.model.EpisodeResponse.EpisodeData
 import app.contribution4.DraftRepository
 import app.contribution4.SaveLocalCacheByIdCoroutine
+import app.diagnostics2.ExceptionAwareCollector
+import app.diagnostics2.HookHolder
 import app.diagnostics2.LaunchSafeJob
-import app.diagnostics2.SafeLaunchBlock
 import app.draft.LocalDraftHelper
 import app.fiction.model.DraftImage
 import app.util2.ActivityTracker
@@ -117,28 +117,23 @@ class ContributionEpisodeEditVMHelper {
         // 在 IO 线程中保存本地缓存，保存完成后再在 IO 线程中处理结果
         val saveTask = SaveLocalCacheByIdCoroutine(this.draftRepository, cachedData.id, JSON.toJSONString(
             cachedData
-        ), { saved: Boolean ->
+        )) { saved: Boolean? ->
             val callbackDispatcher = Dispatchers.IO
             // After the save, the result is handled in a second IO launch that gets the saved
             // flag.
-            val callbackLaunch = a_2.h(callbackDispatcher, "context")
-            callbackLaunch.job = LaunchSafeJob(
-                GlobalScope.launch(
-                    callbackDispatcher,
-                    block = SafeLaunchBlock(
-                        CacheSavedCoroutine(this, cachedData, saved, result, null),
-                        callbackLaunch,
-                        null
-                    )
-                )
-            )
-        }, null)
+            val callbackLaunch = HookHolder<Unit>()
+            callbackLaunch.hook = ExceptionAwareCollector<Unit>(GlobalScope.launch(callbackDispatcher) {
+                LaunchSafeJob(this, {
+                    ContributionEpisodeCacheSaver(this@ContributionEpisodeEditVMHelper, cachedData, saved == true, result).run()
+                }, callbackLaunch)
+            })
+        }
         val dispatcher = Dispatchers.IO
-        val safeLaunch = a_2.h(dispatcher, "context")
+        val safeLaunch = HookHolder<Unit>()
         // Runs on GlobalScope, so it is not tied to the caller and can finish after this function
         // returns.
-        safeLaunch.job = LaunchSafeJob(
-            GlobalScope.launch(dispatcher, block = SafeLaunchBlock(saveTask, safeLaunch, null))
+        safeLaunch.hook = ExceptionAwareCollector<Unit>(
+            GlobalScope.launch(dispatcher) { LaunchSafeJob(this, { saveTask.run() }, safeLaunch) }
         )
         return copyImages
     }

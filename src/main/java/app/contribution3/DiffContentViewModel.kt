@@ -7,6 +7,7 @@ import contribution.aitool.AiToolHelper
 import contribution.aitool.OptimizerResponseCallback
 import app.contribution.DiffResponse
 import app.coroutine.BaseViewModel
+import app.diagnostics2.ExceptionAwareCollector
 import app.diagnostics2.HookHolder
 import app.diagnostics2.LaunchSafeJob
 import app.util2.ApiRequests
@@ -33,8 +34,8 @@ class DiffContentViewModel: BaseViewModel()  {
 
     fun getDiffContent(episodeId: Int) {
         val holder = HookHolder<Unit>()
-        holder.job = LaunchSafeJob(viewModelScope.launch(Dispatchers.IO) {
-            loadDiffContent(episodeId)
+        holder.hook = ExceptionAwareCollector<Unit>(viewModelScope.launch(Dispatchers.IO) {
+            LaunchSafeJob(this, { loadDiffContent(episodeId) }, holder)
         })
     }
 

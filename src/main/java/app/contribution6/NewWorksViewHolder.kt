@@ -88,7 +88,9 @@ class NewWorksViewHolder(viewGroup: ViewGroup) : BaseTypeHolder<Any>(viewGroup, 
         // clears an icon left from an earlier bind.
         if (article.type > 0) {
             imageView.visibility = View.VISIBLE
-            androidx.appcompat.widget.a_2.j(article.type, imageView)
+            val iconRes = app.fiction.reader.AppUtils.iconResForType(article.type)
+            // -1 means the type has no label, so the view is cleared.
+            if (iconRes == -1) imageView.setImageDrawable(null) else imageView.setImageResource(iconRes)
         } else {
             imageView.visibility = View.GONE
         }

@@ -6,6 +6,7 @@ import api.writing.ContentSyncInfo
 import app.comic.model.ChatMessage
 import app.comic.model.ContentStatResponse
 import app.diagnostics2.ExceptionAwareCollector
+import app.diagnostics2.HookHolder
 import app.diagnostics2.LaunchSafeJob
 import app.beldavik.draft.DialogDraftViewModel
 import app.draft.LocalDraftHelper
@@ -111,7 +112,7 @@ class NovelContentCacher() {
       LocalDraftHelper.copyUpdateResult(remoteDraft, result)
       remoteDraft.remoteMd5 = LocalDraftHelper.getDraftHash(remoteDraft)
     } else {
-      remoteDraft.id = draftViewModel.draftRepository.fetchDraftId()
+      remoteDraft.id = draftViewModel.draftRepository.createDraftId()
       charCountLiveData?.value?.let {
         remoteDraft.charCount = it
       }
@@ -134,7 +135,7 @@ class NovelContentCacher() {
 
     // Saving completes through SaveResultCallback, which receives onlySave, this draft and
     // updateResult.
-    draftViewModel.draftRepository.saveDraftContent(
+    draftViewModel.draftRepository.updateLocalDraft(
       remoteDraft.id,
       JSON.toJSONString(remoteDraft),
       SaveResultCallback(this, onlySave, remoteDraft, updateResult))
@@ -160,15 +161,14 @@ class NovelContentCacher() {
                            private val cachedData: ContentSyncInfo,
                            private val updateResult: ContentStatResponse?) : Function1<Boolean, Unit> {
     /**
-     * The save result is handled on the IO dispatcher; the started job is kept in the collector.
+     * The save result is handled on the IO dispatcher; the holder keeps the started job's collector.
      */
     override fun invoke(result: Boolean) {
-      val block = CacheSaveCoroutine(cacher, onlySave, cachedData, result, updateResult)
       val context = Dispatchers.IO
-      val collector = ExceptionAwareCollector()
+      val holder = HookHolder<Unit>()
       // 在 IO 线程处理保存结果，并记录启动的任务
-      collector.job = LaunchSafeJob(GlobalScope.launch(context) {
-        block(this)
+      holder.hook = ExceptionAwareCollector<Unit>(GlobalScope.launch(context) {
+        LaunchSafeJob(this, { cacher.runCacheSave(onlySave, cachedData, result, updateResult) }, holder)
       })
     }
   }
