@@ -31,9 +31,10 @@ class ContributionFootprintViewModel(application: Application) : AndroidViewMode
             withParam("limit", pageLimit)
             // A null pageNumber is passed through as it is.
             withParam("page", pageNumber)
-        }.build("GET", "/api/v2/novel/authorCourse/list", ContributionFootprintListModel::class.java).apply {
-            successListener = { result: ContributionFootprintListModel? ->
-                if (result?.items != null) {
+        }.execute("GET", "/api/v2/novel/authorCourse/list", ContributionFootprintListModel::class.java).apply {
+            successListener = RequestBuilder.ItemListener { result: ContributionFootprintListModel? ->
+                val items = result?.data
+                if (result != null && items != null) {
                     // authorInfo is only overwritten when present, so the earlier value survives
                     // otherwise.
                     if (result.authorInfo != null) {
@@ -41,18 +42,18 @@ class ContributionFootprintViewModel(application: Application) : AndroidViewMode
                     }
                     // Replace or append is decided by pageIndex, not by the pageNumber argument.
                     if (pageIndex == 0) {
-                        footprintItems.setSafeList(result.items as List<ContributionFootprintListModel.ContributionFootprintListItem>)
+                        footprintItems.value = ArrayList(items)
                     } else {
-                        footprintItems.safeAddList(result.items as List<ContributionFootprintListModel.ContributionFootprintListItem>)
+                        footprintItems.value = footprintItems.value.apply { addAll(items) }
                     }
                 }
             }
             // Clears the loading flag on success and failure alike.
-            completeListener = {
+            completeListener = RequestBuilder.CompleteListener {
                 loadingLiveData.value = false
             }
-            responseListener = {
-                if (!ApiRequests.isSuccessResponse(it)) {
+            responseListener = ApiRequests.ResponseListener { response, _, _ ->
+                if (!ApiRequests.isSuccessResponse(response)) {
                     errorLiveData.value = true
                 }
             }

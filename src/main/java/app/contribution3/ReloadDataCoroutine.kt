@@ -19,7 +19,7 @@ class ReloadDataCoroutine(private val viewModel: ContributionViewModel) {
                 if (ApiRequests.isSuccessResponse(result)) {
                     // postValue works from any thread; a failed response keeps the previous menu
                     // items.
-                    viewModel.mutableApplyMenuItems.postValue(result)
+                    viewModel.achievements.postValue(result)
                 }
             },
             BadgeResponse::class.java
@@ -27,7 +27,7 @@ class ReloadDataCoroutine(private val viewModel: ContributionViewModel) {
         ApiRequests.getJson("/api/contribution/authorEntryPoint", null,
             { result, code, headers ->
                 if (ApiRequests.isSuccessResponse(result)) {
-                    viewModel.menuIcons.postValue(result)
+                    viewModel.certificate.postValue(result)
                 }
             },
             IconListResponse::class.java
@@ -37,14 +37,14 @@ class ReloadDataCoroutine(private val viewModel: ContributionViewModel) {
             withParam("page_type", 9)
             // Skipping cache read and write means suggestions always come from the network and are
             // never stored.
-            setSkipCacheRead(true)
+            setSkipCache(true)
             skipCacheWrite = true
-        }.build("GET", "/api/homepage/suggestions", SuggestionResponse::class.java).apply {
+        }.execute("GET", "/api/homepage/suggestions", SuggestionResponse::class.java).apply {
             // Posts the result as received, including null.
-            successListener = { result: SuggestionResponse? ->
-                viewModel.mutableSuggestions.postValue(result)
+            successListener = RequestBuilder.ItemListener { result: SuggestionResponse? ->
+                viewModel.dailyRankingList.postValue(result)
             }
-            responseListener = { }
+            responseListener = ApiRequests.ResponseListener { _, _, _ -> }
         }
     }
 }
