@@ -3,8 +3,7 @@ package app.community.ui
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.click.ClickDispatcher
-import app.click.ItemType
+import app.nav.Router
 import app.dialog4.setDebouncedClickListener
 import app.paging2.BaseViewHolder
 import app.util2.AppHelper
@@ -52,16 +51,12 @@ class TopThreeUserViewHolder(
         binding.rankingUpdateTime.visibility = if (showSnapshot) View.GONE else View.VISIBLE
 
         binding.apply {
-            firstUserAvatar.setDefaultHeaderPaht(DEFAULT_AVATAR_RES)
-            secondUserAvatar.setDefaultHeaderPaht(DEFAULT_AVATAR_RES)
-            thirdUserAvatar.setDefaultHeaderPaht(DEFAULT_AVATAR_RES)
-
             // All three avatars are reset to the default image with their rank background before
             // items are applied. A recycled holder whose new data lacks a rank then shows the
             // default avatar instead of the previous user's.
-            firstUserAvatar.setHeaderWithBackgroud(null, RANK_1_BACKGROUND)
-            secondUserAvatar.setHeaderWithBackgroud(null, RANK_2_BACKGROUND)
-            thirdUserAvatar.setHeaderWithBackgroud(null, RANK_3_BACKGROUND)
+            firstUserAvatar.setHeaderPath(DEFAULT_AVATAR_RES, RANK_1_BACKGROUND)
+            secondUserAvatar.setHeaderPath(DEFAULT_AVATAR_RES, RANK_2_BACKGROUND)
+            thirdUserAvatar.setHeaderPath(DEFAULT_AVATAR_RES, RANK_3_BACKGROUND)
 
             // Items go to a column by their rank field, not by list position. Ranks other than 1
             // to 3 are ignored, and with duplicate ranks the last item wins. Null data or items
@@ -79,8 +74,8 @@ class TopThreeUserViewHolder(
 
                 when (rank) {
                     RANK_1 -> {
-                        binding.firstUserAvatar.setDefaultHeaderPaht(DEFAULT_AVATAR_RES)
-                        binding.firstUserAvatar.setHeaderWithBackgroud(avatar, RANK_1_BACKGROUND)
+                        // A user without an avatar shows the default one.
+                        binding.firstUserAvatar.setHeaderPath(avatar ?: DEFAULT_AVATAR_RES, RANK_1_BACKGROUND)
                         binding.firstUserName.maxWidth = margin
                         binding.firstUserName.text = userName
                         binding.firstUserScore.text = score.toString()
@@ -88,28 +83,28 @@ class TopThreeUserViewHolder(
                         // The listener captures this item's userId, so tapping opens that user's
                         // profile.
                         binding.firstUserAvatar.setDebouncedClickListener {
-                            ClickDispatcher.dispatch(ItemType.COMMUNITY_PROFILE, itemId = userId)
+                            userId?.let { Router.openUserProfile(itemView.context, it) }
                         }
                     }
                     RANK_2 -> {
-                        binding.secondUserAvatar.setDefaultHeaderPaht(DEFAULT_AVATAR_RES)
-                        binding.secondUserAvatar.setHeaderWithBackgroud(avatar, RANK_2_BACKGROUND)
+                        // A user without an avatar shows the default one.
+                        binding.secondUserAvatar.setHeaderPath(avatar ?: DEFAULT_AVATAR_RES, RANK_2_BACKGROUND)
                         binding.secondUserName.width = margin
                         binding.secondUserName.text = userName
                         binding.secondUserScore.text = score.toString()
 
                         binding.secondUserAvatar.setDebouncedClickListener {
-                            ClickDispatcher.dispatch(ItemType.COMMUNITY_PROFILE, itemId = userId)
+                            userId?.let { Router.openUserProfile(itemView.context, it) }
                         }
                     }
                     RANK_3 -> {
-                        binding.thirdUserAvatar.setDefaultHeaderPaht(DEFAULT_AVATAR_RES)
-                        binding.thirdUserAvatar.setHeaderWithBackgroud(avatar, RANK_3_BACKGROUND)
+                        // A user without an avatar shows the default one.
+                        binding.thirdUserAvatar.setHeaderPath(avatar ?: DEFAULT_AVATAR_RES, RANK_3_BACKGROUND)
                         binding.thirdUserName.width = margin
                         binding.thirdUserName.text = userName
                         binding.thirdUserScore.text = score.toString()
                         binding.thirdUserAvatar.setDebouncedClickListener {
-                            ClickDispatcher.dispatch(ItemType.COMMUNITY_PROFILE, itemId = userId)
+                            userId?.let { Router.openUserProfile(itemView.context, it) }
                         }
                     }
                 }
