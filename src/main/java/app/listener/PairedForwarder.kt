@@ -1,8 +1,8 @@
 package app.listener
 
-import app.action.ActionPanel
 import app.comic.model.ChatMessage
 import app.comments.adapter.ReaderCommentAdapter
+import app.view.holder.BaseViewHolder
 import com.google.android.exoplayer2.Format
 import com.google.android.exoplayer2.analytics.AnalyticsListener
 import com.google.android.exoplayer2.source.MediaLoadData
@@ -18,7 +18,7 @@ import mobi.renvitec.widget.activity.BaseFragmentActivity
  * to the types it needs.
  */
 class PairedForwarder(val first: Any?, val second: Any?) : ListenerSet.Event<Any>,
-    DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.f_2>, ActionPanel.ActionListener {
+    DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.f_2>, BaseViewHolder.ActionListener {
     override fun invoke(listener: Any) {
         listener as AnalyticsListener
         first as AnalyticsListener.EventTime

@@ -32,7 +32,6 @@ import app.ui.content.BeldaVikReadViewModel
 import app.util2.ConditionalSelector
 import app.util2.DeviceInfo2
 import app.view.holder.AudioItemViewHolder
-import app.view.holder.CallbackViewHolder
 import app.view.holder.CharacterViewHolder
 import app.view.holder.GroupViewHolder
 import app.view.holder.ItemBindable
@@ -99,7 +98,7 @@ class ReaderCommentAdapter(
                         dotParent.let {
                             var fontSize = 0
                             with(dotParent) {
-                                numberString = value.toInt()
+                                setNumber(value.toInt())
                                 // The dot grows with the count: below 10 it is 20, from 10 to 98
                                 // it is 21, and from 99 up it is 23. The same value sets the dot
                                 // height and the number view's square size.
@@ -195,7 +194,7 @@ class ReaderCommentAdapter(
                         dotParent.numberView.requestLayout()
                         dotParent.requestLayout()
                     }
-                    (holder as? CallbackViewHolder)?.setCallback(PairedForwarder(this, feedItem))
+                    (holder as? app.view.holder.BaseViewHolder)?.setCallback(PairedForwarder(this, feedItem))
                 }
                 (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.also {
                     // Only the first row gets the top gap. Other rows reset it to 0 because views
@@ -205,10 +204,10 @@ class ReaderCommentAdapter(
 
                 if (holder is ItemBindable) {
                     holder.bind(feedItem)
-                    holder.findView(R.id.a71)?.visibility = View.GONE
+                    holder.findView<View>(R.id.a71)?.visibility = View.GONE
                     holder.itemView.isActivated = readColorHelper.isNightMode()
                     // The click listener keeps the position from bind time.
-                    holder.findView(R.id.a6v)?.setOnClickListener(
+                    holder.findView<View>(R.id.a6v)?.setOnClickListener(
                         // Any type other than 0 opens the gallery at this position.
                         ContentClickListener(this, position, 1)
                         )
@@ -227,7 +226,7 @@ class ReaderCommentAdapter(
                         )
                 }
                 // Text size follows the stored dialog_novel font size on every bind.
-                holder.itemView.findViewById<TextView?>(R.id.a6x)?.setTextSize(TypedValue.COMPLEX_UNIT_DIP,  ReadFontSizeStore.forPrefix("dialog_novel").fontSize)
+                holder.itemView.findViewById<TextView?>(R.id.a6x)?.setTextSize(TypedValue.COMPLEX_UNIT_DIP,  ReadFontSizeStore.forPrefix("dialog_novel").getFontSize().toFloat())
             }
         }
     }
