@@ -3,7 +3,7 @@ package app.contribution2
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.model4.UserInfo
-import app.paging.PagedResult
+import androidx.paging.Pager
 import app.util2.AppHelper
 import mobi.renvitec.discover.follow.model.DynamicModel
 
@@ -13,6 +13,6 @@ class DynamicFeedViewModel(val user: UserInfo?) : AndroidViewModel(AppHelper.get
     /**
      * LinkedHashMap keeps insertion order. Keys may be null.
      */
-    val userCache: MutableMap<String?, PagedResult<String, DynamicModel>> = LinkedHashMap()
+    val userCache: MutableMap<String?, Pager<String, DynamicModel>> = LinkedHashMap()
 
 }

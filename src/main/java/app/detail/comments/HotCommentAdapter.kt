@@ -22,14 +22,14 @@ import com.luck.picture.lib.adapter.c_2
 import com.toon.novel.ease.R
 import emoji.EmojiHelper
 import emoji.EmojiTextCallback
-import emoji.GetSpannedEmojiText
+import emoji.getSpannedEmojiText
 import mobi.renvitec.function.details.databinding.DetailHotCommentItemBinding
-import permission.CommentPermissions
+import app.permission.CommentPermissions
 
 /**
  * 评论热点
  */
-class HotCommentAdapter: BaseListAdapter3() {
+class HotCommentAdapter: BaseListAdapter3<Comment, BaseViewHolder>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
@@ -73,7 +73,7 @@ class HotCommentAdapter: BaseListAdapter3() {
                 itemBinding.stickImg.visibility = View.GONE
             }
         }, data.content)
-        EmojiHelper.decoder.decode(GetSpannedEmojiText(data.content, callback, null))
+        EmojiHelper.decoder.launch { getSpannedEmojiText(data.content, callback) }
         val mentionedUserInfo = data.mentionedUserInfo
 
         if (!CollectionUtils2.isEmpty(mentionedUserInfo)) {
