@@ -99,8 +99,8 @@ public final class ActionFunction implements Function1 {
                 // These updates run before the success check, so a failed response is still
                 // applied, posted and added to contentHistory.
                 editViewModel.contentParams.update(result);
-                editViewModel.convertFinished.l(Boolean.TRUE);
-                editViewModel.submitResult.l(result);
+                editViewModel.convertFinished.setValue(Boolean.TRUE);
+                editViewModel.submitResult.setValue(result);
                 editViewModel.contentHistory.add(result);
                 if (ApiRequests.isSuccessResponse(result)) {
                     ContentStatResponse.Data data = result.data;

@@ -52,7 +52,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 Intrinsics.checkNotNullParameter(contributionViewModel, "this$0");
                 // On failure the previously posted certificate stays in place.
                 if (ApiRequests.isSuccessResponse(iconListResponse)) {
-                    contributionViewModel.certificate.l(iconListResponse);
+                    contributionViewModel.certificate.setValue(iconListResponse);
                     return;
                 }
                 return;
@@ -70,7 +70,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 BookSquareEntrance bookSquareEntrance = (BookSquareEntrance) obj;
                 Intrinsics.checkNotNullParameter(bookSquareViewModel, "this$0");
                 // Visibility turns off whatever the entrance response holds.
-                bookSquareViewModel.mutableVisible.l(Boolean.FALSE);
+                bookSquareViewModel.mutableVisible.setValue(Boolean.FALSE);
                 return;
             case 3:
                 ApiRequests.DataCallback dataCallback = (ApiRequests.DataCallback) this.target;
@@ -107,7 +107,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 BooklistResponse booklistResponse = (BooklistResponse) obj;
                 Intrinsics.checkNotNullParameter(booklistViewModel, "this$0");
                 // The booklist response is posted even when it is null or failed.
-                booklistViewModel.booklistLiveData.l(booklistResponse);
+                booklistViewModel.booklistLiveData.setValue(booklistResponse);
                 return;
             case 5:
                 ComicsBoomViewModel comicsBoomViewModel = (ComicsBoomViewModel) this.target;

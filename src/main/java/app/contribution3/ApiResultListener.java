@@ -47,11 +47,11 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                 // A non-empty list is posted; otherwise errorState is set. emptyState is cleared
                 // in both cases.
                 if (arrayList != null && arrayList.size() > 0) {
-                    reviewStateViewModel.infoLiveData.l(pushListResponse);
+                    reviewStateViewModel.infoLiveData.setValue(pushListResponse);
                 } else {
-                    reviewStateViewModel.errorState.l(true);
+                    reviewStateViewModel.errorState.setValue(true);
                 }
-                reviewStateViewModel.emptyState.l(false);
+                reviewStateViewModel.emptyState.setValue(false);
                 return;
             }
             case 1: {
@@ -61,7 +61,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(mineFragment, "this$0");
                 SplitUtils.checkParameterNotNull(checkInData, "resultModel");
                 // Posted without any success or content check.
-                mineFragment.configLiveData.l(checkInData);
+                mineFragment.configLiveData.setValue(checkInData);
                 return;
             }
             case 2: {
@@ -71,7 +71,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(suggestionResponse, "it");
                 // A null or empty member list leaves members unchanged.
                 if (CollectionUtils2.isNotEmpty(suggestionResponse.data)) {
-                    participantsViewModel.members.l(suggestionResponse.data);
+                    participantsViewModel.members.setValue(suggestionResponse.data);
                 }
                 return;
             }
@@ -82,7 +82,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull((Object) itemListResponse, "result");
                 // The list is posted before the null check below, so null data is posted and then
                 // throws.
-                hobbyViewModel.hobbyList.l(itemListResponse.data);
+                hobbyViewModel.hobbyList.setValue(itemListResponse.data);
                 Iterable items = itemListResponse.data;
                 SplitUtils.requireNonNullNamed(items, "result.data");
                 // Keeps only selected items, in response order.
@@ -110,7 +110,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                     // A non-empty collection posts the items and yields DataState; an empty one
                     // yields EmptyState and calls onEmpty. Null data skips both.
                     if (!data.isEmpty()) {
-                        sharePanelViewModel.items.l(expRecordResponse.data);
+                        sharePanelViewModel.items.setValue(expRecordResponse.data);
                         Unit unit = Unit.INSTANCE;
                         state = new ResultState.DataState<>(unit);
                     } else {
@@ -126,7 +126,7 @@ public final class ApiResultListener implements RequestBuilder.ItemListener {
                     }
                 }
                 // Loading is cleared in every case, including null data.
-                sharePanelViewModel.loadingState.l(false);
+                sharePanelViewModel.loadingState.setValue(false);
                 return;
             }
         }

@@ -43,15 +43,15 @@ public final class AutoSaveResultHandler implements ResultCallback {
             return;
         }
         this$0.pendingUploads = 0;
-        this$0.convertFinished.l(Boolean.TRUE);
-        this$0.errorMessage.l(this$0.resolveString(R.string.aws));
+        this$0.convertFinished.setValue(Boolean.TRUE);
+        this$0.errorMessage.setValue(this$0.resolveString(R.string.aws));
         // Episodes without a positive id are cached as a local draft. Only a save that was not
         // forced also flags saveFailed.
         if (!(this$0.episodeId > 0)) {
             this$0.autoCacheDraft();
         }
         if (!forceSave) {
-            this$0.processState.saveFailed.l(Boolean.TRUE);
+            this$0.processState.saveFailed.setValue(Boolean.TRUE);
         }
     }
 }

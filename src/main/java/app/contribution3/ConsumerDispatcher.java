@@ -42,7 +42,7 @@ public final class ConsumerDispatcher implements RequestBuilder.ItemListener {
                 SuggestionResponse suggestionResponse = (SuggestionResponse) baseResponse;
                 SplitUtils.checkParameterNotNull(contributionViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(suggestionResponse, "it");
-                contributionViewModel.dailyRanking.l(suggestionResponse);
+                contributionViewModel.dailyRanking.setValue(suggestionResponse);
                 return;
             case 1:
                 ContentDetailViewModel contentDetailViewModel = (ContentDetailViewModel) this.target;
@@ -52,7 +52,7 @@ public final class ConsumerDispatcher implements RequestBuilder.ItemListener {
                 // Only successful ladder-reward responses reach extendLive. Others are dropped
                 // silently.
                 if (ApiRequests.isSuccessResponse(ladderRewardResponse)) {
-                    contentDetailViewModel.extendLive.l(ladderRewardResponse);
+                    contentDetailViewModel.extendLive.setValue(ladderRewardResponse);
                     return;
                 }
                 return;
@@ -61,10 +61,10 @@ public final class ConsumerDispatcher implements RequestBuilder.ItemListener {
                 FilterResponse filterResponse = (FilterResponse) baseResponse;
                 SplitUtils.checkParameterNotNull(zoneTagViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(filterResponse, "it");
-                zoneTagViewModel.filtersLiveData.l(filterResponse);
+                zoneTagViewModel.filtersLiveData.setValue(filterResponse);
                 return;
             case 3:
-                ((MutableLiveData) this.target).l((ValueResponse) baseResponse);
+                ((MutableLiveData) this.target).setValue((ValueResponse) baseResponse);
                 return;
             case 4:
                 SuggestTrigger suggestTrigger = (SuggestTrigger) this.target;

@@ -40,7 +40,7 @@ public final class ContributionResultHandler implements RequestBuilder.ItemListe
                 ContributionFootprintListModel model = (ContributionFootprintListModel) baseResponse;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 SplitUtils.checkParameterNotNull(model, "it");
-                this$0.loginRequiredLiveData.l(Boolean.FALSE);
+                this$0.loginRequiredLiveData.setValue(Boolean.FALSE);
                 // pageIndex takes the server's next page, and a value of 0 or below means there is
                 // no further page. For example, 3 gives true and 0 gives false, and errorLiveData
                 // receives that flag.
@@ -63,7 +63,7 @@ public final class ContributionResultHandler implements RequestBuilder.ItemListe
                         SafeListLiveData<ContributionFootprintListModel.ContributionFootprintListItem> safeListLiveData = this$0.footprintItems;
                         Objects.requireNonNull(safeListLiveData);
                         // The held list must be non-null, or addAll throws NullPointerException.
-                        ArrayList<ContributionFootprintListModel.ContributionFootprintListItem> items = safeListLiveData.d();
+                        ArrayList<ContributionFootprintListModel.ContributionFootprintListItem> items = safeListLiveData.getValue();
                         items.addAll(data);
                         safeListLiveData.j(items);
                         return;
@@ -77,7 +77,7 @@ public final class ContributionResultHandler implements RequestBuilder.ItemListe
                 SplitUtils.checkParameterNotNull(authorNotesViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(episodeResponse, "data");
                 if (ApiRequests.isSuccessResponse(episodeResponse)) {
-                    authorNotesViewModel.saveState.l(Boolean.TRUE);
+                    authorNotesViewModel.saveState.setValue(Boolean.TRUE);
                     return;
                 }
                 // On failure the server message is used. A null message falls back to the
@@ -96,7 +96,7 @@ public final class ContributionResultHandler implements RequestBuilder.ItemListe
                 SplitUtils.checkParameterNotNull(imageListResponse, "data");
                 // A response that is not a success is ignored.
                 if (ApiRequests.isSuccessResponse(imageListResponse)) {
-                    communityViewModel.mineScoreLiveData.l(imageListResponse);
+                    communityViewModel.mineScoreLiveData.setValue(imageListResponse);
                     return;
                 }
                 return;

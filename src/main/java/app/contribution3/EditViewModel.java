@@ -251,7 +251,7 @@ public class EditViewModel extends MyContentsViewModel {
             }
             // Posted even when empty, so observers see the list cleared. The other two lives are
             // posted only when their group is found.
-            this.quickWordItems.l(arrayList);
+            this.quickWordItems.setValue(arrayList);
             List<QuickWordConfig.QuickWordGroup> list2 = quickWordConfig.data;
             if (list2 != null) {
                 Iterator<QuickWordConfig.QuickWordGroup> it3 = list2.iterator();
@@ -271,7 +271,7 @@ public class EditViewModel extends MyContentsViewModel {
                 // quickWordList becomes the server's list itself, so later calls to addQuickWord
                 // insert into that list.
                 this.quickWordList = list3;
-                this.quickWords.l(list3);
+                this.quickWords.setValue(list3);
             }
             List<QuickWordConfig.QuickWordGroup> list4 = quickWordConfig.data;
             if (list4 != null) {
@@ -288,7 +288,7 @@ public class EditViewModel extends MyContentsViewModel {
                 }
             }
             if (quickWordGroup3 != null) {
-                this.shortWords.l(quickWordGroup3.shortWords);
+                this.shortWords.setValue(quickWordGroup3.shortWords);
             }
         }
     }
@@ -297,14 +297,14 @@ public class EditViewModel extends MyContentsViewModel {
         if (bookItem == null) {
             return;
         }
-        this.currentCategory.l(bookItem);
+        this.currentCategory.setValue(bookItem);
     }
 
     public void addQuickWord(int index, String str) {
         // A quickWordLimit of 0 means no cap on the list.
         if (this.quickWordList.size() <= this.quickWordLimit || this.quickWordLimit == 0) {
             this.quickWordList.add(index, str);
-            this.quickWords.l(this.quickWordList);
+            this.quickWords.setValue(this.quickWordList);
             saveQuickWords();
             return;
         }
@@ -344,15 +344,15 @@ public class EditViewModel extends MyContentsViewModel {
         }
         history.primaryTasks.add(episodeEditModel);
         this.currentEdit = episodeEditModel;
-        this.editLive.l(episodeEditModel);
-        this.canRedo.l(this.editHistory.hasSecondaryTasks());
-        this.canUndo.l(this.editHistory.hasPrimaryTasks());
+        this.editLive.setValue(episodeEditModel);
+        this.canRedo.setValue(this.editHistory.hasSecondaryTasks());
+        this.canUndo.setValue(this.editHistory.hasPrimaryTasks());
         // Marks the text as changed so that the next auto cache pass has work to do.
         this.hasPendingAutoCache = true;
     }
 
     public final void showToast(int resId) {
-        this.toastMessage.l(resolveString(resId));
+        this.toastMessage.setValue(resolveString(resId));
     }
 
     public final void updateContentTags() {
@@ -430,7 +430,7 @@ public class EditViewModel extends MyContentsViewModel {
         if (!z2) {
             submitContent(this.pendingContent, str, z);
         } else {
-            this.messageResId.l(R.string.awt);
+            this.messageResId.setValue(R.string.awt);
         }
     }
 
@@ -524,7 +524,7 @@ public class EditViewModel extends MyContentsViewModel {
         if (!this.isConvertRunning) {
             MutableLiveData<Boolean> loadingState = this.processState.loadingState;
             Boolean value = Boolean.TRUE;
-            loadingState.l(value);
+            loadingState.setValue(value);
             this.isConvertRunning = true;
             this.isConverting.j(value);
             // Requires currentEdit to be set, because pushEdit is what assigns it.
@@ -604,9 +604,9 @@ public class EditViewModel extends MyContentsViewModel {
                     // Clears the guard so a later convertMarkdown call can run. convertFinished is
                     // posted so observers stop waiting even though no text was produced.
                     viewModel.isConvertRunning = false;
-                    viewModel.convertFinished.l(Boolean.TRUE);
+                    viewModel.convertFinished.setValue(Boolean.TRUE);
                     EditViewModel viewModel2 = EditViewModel.this;
-                    viewModel2.errorMessage.l(viewModel2.resolveString(R.string.xk));
+                    viewModel2.errorMessage.setValue(viewModel2.resolveString(R.string.xk));
                     boolean z3 = submit;
                     boolean z4 = caching;
                     String originalContent = editable.toString();
@@ -640,7 +640,7 @@ public class EditViewModel extends MyContentsViewModel {
                         viewModel.pendingContent = str2;
                         viewModel.uploadImages(false);
                     } else {
-                        viewModel.convertFinished.l(Boolean.TRUE);
+                        viewModel.convertFinished.setValue(Boolean.TRUE);
                     }
                     boolean z3 = submit;
                     boolean z4 = caching;
@@ -667,7 +667,7 @@ public class EditViewModel extends MyContentsViewModel {
     }
 
     public final void submitContent(String episodeContent, String originContent, boolean z) {
-        this.messageResId.l(R.string.xl);
+        this.messageResId.setValue(R.string.xl);
         ContentInfo contentInfo = new ContentInfo();
         contentInfo.id = this.episodeId;
         contentInfo.contentId = this.contentId;
@@ -819,7 +819,7 @@ public class EditViewModel extends MyContentsViewModel {
     }
 
     public void loadQuickWords() {
-        this.quickWordsLoading.l(Boolean.TRUE);
+        this.quickWordsLoading.setValue(Boolean.TRUE);
         int id = this.contentId;
         QuickWordsCallback quickWordsCallback = new QuickWordsCallback(this, 0);
         HashMap<String, String> hashMap = new HashMap<>(1);
@@ -883,7 +883,7 @@ public class EditViewModel extends MyContentsViewModel {
         if (workDetail == null) {
             return;
         }
-        this.tagSelection.l(workDetail);
+        this.tagSelection.setValue(workDetail);
         this.genres = workDetail.genres;
         this.categoryTags = workDetail.categoryTags;
     }

@@ -41,7 +41,7 @@ public final class EpisodeResultHandler implements Function1 {
         Objects.requireNonNull(contributeViewModel);
         // A null response posts no error message. Only a non-null failure exposes its message.
         if (!ApiRequests.isSuccessResponse(contentStatResponse) && contentStatResponse != null) {
-            contributeViewModel.processState.errorMessage.l(contentStatResponse.message);
+            contributeViewModel.processState.errorMessage.setValue(contentStatResponse.message);
         }
         if (ApiRequests.isSuccessResponse(contentStatResponse) && contentStatResponse.data != null) {
             // num is unboxed only on this success path, so a null episodeId throws here and
@@ -49,7 +49,7 @@ public final class EpisodeResultHandler implements Function1 {
             BuildersKt.launch$default(CoroutineScopeKt.CoroutineScope(Dispatchers.b), null, null, new UpdateErrorCorrectionIdCoroutine(contributeViewModel.contentId, num.intValue(), contentStatResponse.data.id, null), 3, null);
         }
         // saveCompleted is set to true even when the response failed.
-        contributeViewModel.saveCompleted.l(Boolean.TRUE);
+        contributeViewModel.saveCompleted.setValue(Boolean.TRUE);
         // The helper snapshots view-model state when the response arrives, not when the save
         // began.
         ContributionEpisodeEditVMHelper contributionEpisodeEditVMHelper = new ContributionEpisodeEditVMHelper();

@@ -57,7 +57,7 @@ public final class ErrorHandler implements ApiRequests.ResponseListener {
                 if (result != null && StringUtils2.isNotEmpty(result.message)) {
                     message = result.message;
                 }
-                viewModel.toastMessage.l(message);
+                viewModel.toastMessage.setValue(message);
                 // The kind-0 ContentSupplier builds "UpdateContent Failed " plus the message only
                 // when it is invoked.
                 app.diagnostics2.DebugLog.d("submitEpisode", new ContentSupplier(message, 0));
@@ -69,7 +69,7 @@ public final class ErrorHandler implements ApiRequests.ResponseListener {
                 Lazy<String> incentivePromptBg = ContributionViewModel.incentivePromptBg;
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 if (!ApiRequests.isSuccessResponse(result)) return;
-                viewModel.achievements.l(result);
+                viewModel.achievements.setValue(result);
                 return;
             }
             case 2: {
@@ -85,7 +85,7 @@ public final class ErrorHandler implements ApiRequests.ResponseListener {
                 UserListResponse result = (UserListResponse) response;
                 Objects.requireNonNull(viewModel);
                 if (!ApiRequests.isSuccessResponse(result)) return;
-                viewModel.topicFeedLiveData.l(result);
+                viewModel.topicFeedLiveData.setValue(result);
                 return;
             }
             case 4: {
@@ -116,7 +116,7 @@ public final class ErrorHandler implements ApiRequests.ResponseListener {
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 if (!ApiRequests.isSuccessResponse(result)) return;
                 SplitUtils.requireNonNullNamed(result, "result");
-                viewModel.data.l(result);
+                viewModel.data.setValue(result);
                 return;
             }
             default:

@@ -29,9 +29,9 @@ public final class LoadCallback implements ApiRequests.ResponseListener<BaseResp
         // response posts nothing. Loading is cleared in every case.
         if (ApiRequests.isSuccessResponse(result)) {
             viewModel.joinedRoomId = roomId;
-            viewModel.joinResultLiveData.l(Boolean.TRUE);
+            viewModel.joinResultLiveData.setValue(Boolean.TRUE);
         } else if (result != null) {
-            viewModel.errorLiveData.l(result.message);
+            viewModel.errorLiveData.setValue(result.message);
         }
         viewModel.setLoading(false);
     }

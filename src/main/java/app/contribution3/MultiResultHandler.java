@@ -49,7 +49,7 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                 ActionButtonResponse actionButtonResponse = (ActionButtonResponse) result;
                 // There is no success check here, so failed or null responses reach courseList
                 // too.
-                contributionViewModel.courseList.l(actionButtonResponse);
+                contributionViewModel.courseList.setValue(actionButtonResponse);
                 return;
             case 1:
                 PostCreateVM postCreateVM = (PostCreateVM) this.target;
@@ -58,8 +58,8 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                 androidx.lifecycle.MiscUtils.initialized = true;
                 // Loading is turned off and the redirect result is published through errorState,
                 // whatever it holds.
-                postCreateVM.loadingState.l(new Pair2<>(null, Boolean.FALSE));
-                postCreateVM.errorState.l(redirectResult);
+                postCreateVM.loadingState.setValue(new Pair2<>(null, Boolean.FALSE));
+                postCreateVM.errorState.setValue(redirectResult);
                 return;
             case 2:
                 TreasureBoxListActivity treasureBoxListActivity = (TreasureBoxListActivity) this.target;
@@ -81,10 +81,10 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                 FansRankResponse fansRankResponse = (FansRankResponse) result;
                 Objects.requireNonNull(contentViewModel);
                 if (ApiRequests.isSuccessResponse(fansRankResponse)) {
-                    contentViewModel.titleLiveData.l(fansRankResponse.data.ruleUrl);
-                    contentViewModel.coverLiveData.l(fansRankResponse.data.name);
-                    contentViewModel.subtitleLiveData.l(fansRankResponse.data.bigImageUrl);
-                    contentViewModel.errorLiveData.l(fansRankResponse.data.fansName);
+                    contentViewModel.titleLiveData.setValue(fansRankResponse.data.ruleUrl);
+                    contentViewModel.coverLiveData.setValue(fansRankResponse.data.name);
+                    contentViewModel.subtitleLiveData.setValue(fansRankResponse.data.bigImageUrl);
+                    contentViewModel.errorLiveData.setValue(fansRankResponse.data.fansName);
                     // Descriptions are appended to ids, which this method never clears. names and
                     // params start empty on each response.
                     List<FansRankResponse.FansRankData.FansRankFilter> filters = fansRankResponse.data.filters;
@@ -99,10 +99,10 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                         // authorLiveData gets the first entry of ids, which can come from an
                         // earlier response.
                         if (!CollectionUtils2.isEmpty(contentViewModel.ids)) {
-                            contentViewModel.authorLiveData.l(contentViewModel.ids.get(0));
+                            contentViewModel.authorLiveData.setValue(contentViewModel.ids.get(0));
                         }
-                        contentViewModel.mapsLiveData.l(paramsList);
-                        contentViewModel.tagsLiveData.l(names);
+                        contentViewModel.mapsLiveData.setValue(paramsList);
+                        contentViewModel.tagsLiveData.setValue(names);
                     }
                 }
                 // Loading stops on every outcome, failure included.
@@ -115,7 +115,7 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                 // On success the query result becomes a fixed PurchaseResult. Failures are routed
                 // by error_code.
                 if (ApiRequests.isSuccess(jsonObject)) {
-                    animationPurchaseViewModel.queryResult.l(new PurchaseResult(2, null, 2));
+                    animationPurchaseViewModel.queryResult.setValue(new PurchaseResult(2, null, 2));
                     return;
                 }
                 Integer errorCode = jsonObject == null ? null : jsonObject.getInteger("error_code");
@@ -137,7 +137,7 @@ public final class MultiResultHandler implements ApiRequests.ResponseListener {
                 UserLevelInfo userLevelInfo = (UserLevelInfo) result;
                 SplitUtils.checkParameterNotNull(userLevelViewModel, "this$0");
                 // The error view is made visible whatever the result. The level info is not read.
-                userLevelViewModel.errorVisible.l(Boolean.TRUE);
+                userLevelViewModel.errorVisible.setValue(Boolean.TRUE);
                 return;
         }
     }

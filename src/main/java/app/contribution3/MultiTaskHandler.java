@@ -49,7 +49,7 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 SplitUtils.checkParameterNotNull(data, "data");
                 if (ApiRequests.isSuccessResponse(data)) {
-                    this$0.saveState.l(Boolean.TRUE);
+                    this$0.saveState.setValue(Boolean.TRUE);
                     return;
                 }
                 // On failure the server message is used. A null message falls back to the
@@ -68,7 +68,7 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(communityResponse, "data");
                 if (ApiRequests.isSuccessResponse(communityResponse)) {
                     // hotTopicsLiveData gets data even when it is null.
-                    communityViewModel.hotTopicsLiveData.l(communityResponse.data);
+                    communityViewModel.hotTopicsLiveData.setValue(communityResponse.data);
                     CommunityResponse.CommunityData communityData = communityResponse.data;
                     if (communityData != null) {
                         CommunityResponse.UgcPopupInfos ugcPopupInfos = communityData.ugcCommunity;
@@ -76,15 +76,15 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                         // popup's levelImageUrl are all non-null.
                         if ((ugcPopupInfos != null ? ugcPopupInfos.newPopupInfo : null) != null) {
                             if ((ugcPopupInfos != null ? ugcPopupInfos.newPopupInfo : null).levelImageUrl != null) {
-                                communityViewModel.hotTopicsData.l(ugcPopupInfos);
+                                communityViewModel.hotTopicsData.setValue(ugcPopupInfos);
                             }
                         }
                     }
                     // Top users and banners are passed on only when data is non-null.
                     CommunityResponse.CommunityData communityData2 = communityResponse.data;
                     if (communityData2 != null) {
-                        communityViewModel.topUsersLiveData.l(communityData2.icons);
-                        communityViewModel.bannersLiveData.l(communityData2.images);
+                        communityViewModel.topUsersLiveData.setValue(communityData2.icons);
+                        communityViewModel.bannersLiveData.setValue(communityData2.images);
                         return;
                     }
                     return;
@@ -97,7 +97,7 @@ public final class MultiTaskHandler implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(nearbyUserResponse, "result");
                 // There is no success check here: any response, including a failed one, reaches
                 // userCard.
-                userCardViewModel.userCard.l(nearbyUserResponse);
+                userCardViewModel.userCard.setValue(nearbyUserResponse);
                 return;
             case 3:
                 FilterFragment.FilterViewState viewState = (FilterFragment.FilterViewState) this.owner;

@@ -22,7 +22,7 @@ public class NovelContributionViewModel extends BaseViewModel {
 
     public Map<String, String> getItemAt(int index) {
         // Null for a null or empty list; otherwise List.get throws for an index out of range.
-        List<Map<String, String>> list = this.chaptersData.d();
+        List<Map<String, String>> list = this.chaptersData.getValue();
         if (CollectionUtils2.isEmpty(list)) {
             return null;
         }

@@ -23,7 +23,7 @@ public class OutlineEditViewModel extends BaseViewModel {
     public final androidx.lifecycle.MutableLiveData<Long> outlineIdData = new androidx.lifecycle.MutableLiveData<>();
 
     public boolean hasTitle() {
-        String title = this.titleData.d();
+        String title = this.titleData.getValue();
         return !TextUtils.isEmpty(title);
     }
 
@@ -32,11 +32,11 @@ public class OutlineEditViewModel extends BaseViewModel {
      * this is called, or equals throws NullPointerException.
      */
     public boolean hasChanges() {
-        String title = this.titleData.d();
+        String title = this.titleData.getValue();
         if (title == null) {
             title = "";
         }
-        String content = this.contentData.d();
+        String content = this.contentData.getValue();
         return (this.originalTitle.equals(title) && this.originalContent.equals(content != null ? content : "")) ? false : true;
     }
 
@@ -46,8 +46,8 @@ public class OutlineEditViewModel extends BaseViewModel {
      */
     public void saveOutline(boolean silent) {
         setLoading(true);
-        String title = this.titleData.d();
-        String content = this.contentData.d();
+        String title = this.titleData.getValue();
+        String content = this.contentData.getValue();
         long contentId = this.contentId;
         long outlineId = this.outlineId;
         HashMap hashMap = new HashMap(4);

@@ -23,7 +23,7 @@ public class OutlineViewModel extends BaseViewModel {
      */
     public void setEditable(boolean editable) {
         this.canEdit = editable;
-        List<HelpListResponse.HelpItem> list = this.outlinesData.d();
+        List<HelpListResponse.HelpItem> list = this.outlinesData.getValue();
         if (list != null) {
             for (HelpListResponse.HelpItem helpItem : list) {
                 helpItem.canEdit = editable;

@@ -57,8 +57,8 @@ public final class RepostStateCallback implements ApiRequests.ResponseListener {
                 }
                 // This runs on both outcomes. Conversion is marked finished, and the response is
                 // published whether it succeeded or not.
-                contributeViewModel.convertFinished.l(Boolean.TRUE);
-                contributeViewModel.contributionInfo.l(contentStatResponse);
+                contributeViewModel.convertFinished.setValue(Boolean.TRUE);
+                contributeViewModel.contributionInfo.setValue(contentStatResponse);
                 return;
             default:
                 UserInfo userInfo = (UserInfo) this.owner;

@@ -39,7 +39,7 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
                 SplitUtils.checkParameterNotNull(metaViewModel, "this$0");
                 // Enabled only on success, but loading is cleared in every case.
                 if (ApiRequests.isSuccessResponse(baseResponse)) {
-                    metaViewModel.enabledLiveData.l(Boolean.TRUE);
+                    metaViewModel.enabledLiveData.setValue(Boolean.TRUE);
                 }
                 metaViewModel.setLoading(false);
                 return;
@@ -48,10 +48,10 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
                 FeedBannerResponse feedBannerResponse = (FeedBannerResponse) t;
                 followViewModel.getClass();
                 if (ApiRequests.isSuccessResponse(feedBannerResponse)) {
-                    followViewModel.postLiveData.l(feedBannerResponse);
+                    followViewModel.postLiveData.setValue(feedBannerResponse);
                 } else {
                     // Null on failure so observers can tell the load failed.
-                    followViewModel.postLiveData.l(null);
+                    followViewModel.postLiveData.setValue(null);
                 }
                 return;
             case 2:
@@ -89,14 +89,14 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
                 SplitUtils.checkParameterNotNull(topicEditViewModel, "this$0");
                 // On failure the previous topic list is kept.
                 if (ApiRequests.isSuccessResponse(topicListResponse)) {
-                    topicEditViewModel.allTopics.l(topicListResponse.data);
+                    topicEditViewModel.allTopics.setValue(topicListResponse.data);
                 }
                 return;
             default:
                 RewardViewModel rewardViewModel = (RewardViewModel) this.owner;
                 GiftPanelResponse giftPanelResponse = (GiftPanelResponse) t;
                 // The dialog is requested whatever the response.
-                rewardViewModel.showDialogEvent.l(Boolean.TRUE);
+                rewardViewModel.showDialogEvent.setValue(Boolean.TRUE);
                 return;
         }
     }

@@ -45,7 +45,7 @@ public final class ResponseHandler<T> implements ApiRequests.ResponseListener<T>
                 AuthorInfo authorInfo = (AuthorInfo) obj;
                 Intrinsics.checkNotNullParameter(contributionViewModel, "this$0");
                 // Author info is posted even when it is null or a failed response.
-                contributionViewModel.authorInfoLive.l(authorInfo);
+                contributionViewModel.authorInfoLive.setValue(authorInfo);
                 return;
             case 1:
                 TopicDetailViewModel topicDetailViewModel = (TopicDetailViewModel) this.target;
@@ -55,10 +55,10 @@ public final class ResponseHandler<T> implements ApiRequests.ResponseListener<T>
                 // A failure, a null list or an empty list all publish null, so observers never see
                 // an empty post list.
                 if (ApiRequests.isSuccessResponse(imageListResponse) && (list = imageListResponse.data) != null && !list.isEmpty()) {
-                    topicDetailViewModel.newPostsLiveData.l(imageListResponse);
+                    topicDetailViewModel.newPostsLiveData.setValue(imageListResponse);
                     return;
                 }
-                topicDetailViewModel.newPostsLiveData.l(null);
+                topicDetailViewModel.newPostsLiveData.setValue(null);
                 return;
             case 2:
                 BeldaVikEditActivity beldaVikEditActivity = (BeldaVikEditActivity) this.target;

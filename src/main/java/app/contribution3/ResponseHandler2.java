@@ -53,8 +53,8 @@ public final class ResponseHandler2 implements ApiRequests.ResponseListener {
                     // A successful help list turns canEdit off and passes helpUrl to errorData.
                     // setLoading(false) runs whether or not the call succeeded.
                     outlineViewModel.canEdit = false;
-                    outlineViewModel.loadOutlines.l(helpListResponse.data);
-                    outlineViewModel.errorData.l(helpListResponse.helpUrl);
+                    outlineViewModel.loadOutlines.setValue(helpListResponse.data);
+                    outlineViewModel.errorData.setValue(helpListResponse.helpUrl);
                 }
                 outlineViewModel.setLoading(false);
                 return;
@@ -80,18 +80,18 @@ public final class ResponseHandler2 implements ApiRequests.ResponseListener {
                     // A failure, null data or empty data all pass null to topicPostsLiveData
                     // instead of keeping the old value.
                     if (imageListResponse.data != null && !imageListResponse.data.isEmpty()) {
-                        topicDetailViewModel.topicPostsLiveData.l(imageListResponse);
+                        topicDetailViewModel.topicPostsLiveData.setValue(imageListResponse);
                         return;
                     }
                 }
-                topicDetailViewModel.topicPostsLiveData.l(null);
+                topicDetailViewModel.topicPostsLiveData.setValue(null);
                 return;
             case 4:
                 DiscoverUserCardViewModel this$0 = (DiscoverUserCardViewModel) this.owner;
                 NearbyUserResponse nearbyUserResponse = (NearbyUserResponse) response;
                 SplitUtils.checkParameterNotNull(this$0, "this$0");
                 // isLoading gets TRUE whatever the response. The response itself is never read.
-                this$0.isLoading.l(Boolean.TRUE);
+                this$0.isLoading.setValue(Boolean.TRUE);
                 return;
             default:
                 FilterFragment.FilterViewState viewState = (FilterFragment.FilterViewState) this.owner;

@@ -38,11 +38,11 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
                 // A non-empty list posts the result; a null or empty one sets savingState instead.
                 // submittingState is cleared either way.
                 if (arrayList2 != null && arrayList2.size() > 0) {
-                    reviewStateViewModel.resultState.l(target);
+                    reviewStateViewModel.resultState.setValue(target);
                 } else {
-                    reviewStateViewModel.savingState.l(true);
+                    reviewStateViewModel.savingState.setValue(true);
                 }
-                reviewStateViewModel.submittingState.l(false);
+                reviewStateViewModel.submittingState.setValue(false);
                 return;
             }
             case 1: {
@@ -63,7 +63,7 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
                     // The whole unfiltered model is posted, but only if at least one item has an
                     // image. Null data posts nothing.
                     if ((withImages.isEmpty() ? null : withImages) != null) {
-                        holder.suggestionListLiveData.l(model);
+                        holder.suggestionListLiveData.setValue(model);
                     }
                     return;
                 }
@@ -77,7 +77,7 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
                 List<ListEntry> data = result.data;
                 // Null data leaves the list unchanged, but an empty list is still posted.
                 if (data != null) {
-                    listViewModel.listData.l(data);
+                    listViewModel.listData.setValue(data);
                 }
                 return;
             }
@@ -86,7 +86,7 @@ public final class ResponseListener implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 // Any non-null response counts as saved; its body is not inspected.
                 SplitUtils.checkParameterNotNull(baseResponse, "data");
-                viewModel.saveSuccess.l(true);
+                viewModel.saveSuccess.setValue(true);
                 return;
             }
         }

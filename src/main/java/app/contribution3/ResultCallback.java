@@ -68,8 +68,8 @@ public final class ResultCallback implements ApiRequests.ResponseListener {
                     fields.setErrorMessage(idResponse == null ? null : idResponse.message);
                     contributionEventLogger2.submitEvent(fields);
                 }
-                viewModel.loadingLiveData.l(Boolean.FALSE);
-                ((MutableLiveData) viewModel.resultLiveData).l(idResponse);
+                viewModel.loadingLiveData.setValue(Boolean.FALSE);
+                ((MutableLiveData) viewModel.resultLiveData).setValue(idResponse);
                 return;
             case 1:
                 TopicImageUploader uploader = (TopicImageUploader) this.owner;

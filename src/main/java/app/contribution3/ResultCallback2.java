@@ -51,8 +51,8 @@ public final class ResultCallback2 implements ApiRequests.ResponseListener {
                 EpisodeCommentListResult result = (EpisodeCommentListResult) response;
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 // The response is not read. Every reply sets refreshing and clears submitting.
-                viewModel.refreshingState.l(true);
-                viewModel.submittingState.l(false);
+                viewModel.refreshingState.setValue(true);
+                viewModel.submittingState.setValue(false);
                 return;
             }
             case 2: {
@@ -60,7 +60,7 @@ public final class ResultCallback2 implements ApiRequests.ResponseListener {
                 FloatIconResponse floatIconResponse = (FloatIconResponse) response;
                 Objects.requireNonNull(viewModel);
                 if (!ApiRequests.isSuccessResponse(floatIconResponse)) return;
-                viewModel.topicCommentsLiveData.l(floatIconResponse);
+                viewModel.topicCommentsLiveData.setValue(floatIconResponse);
                 return;
             }
             default: {

@@ -164,7 +164,7 @@ public final class ResultDispatcher implements ApiRequests.ResponseListener {
                 TopicDetailViewModel topicDetailViewModel = (TopicDetailViewModel) obj2;
                 TopicMembersResponse topicMembersResponse = (TopicMembersResponse) obj;
                 // The members response is never read. The live data always receives null.
-                topicDetailViewModel.topicMembersLiveData.l(null);
+                topicDetailViewModel.topicMembersLiveData.setValue(null);
                 return;
         }
     }

@@ -52,16 +52,16 @@ public final class ResultDispatcher2 implements ApiRequests.ResponseListener {
                 QuickWordConfig quickWordConfig = (QuickWordConfig) result;
                 // The quick-words loading flag is cleared before the success check, so it turns
                 // off on failure as well as on success.
-                contributeViewModel.quickWordsLoading.l(Boolean.FALSE);
+                contributeViewModel.quickWordsLoading.setValue(Boolean.FALSE);
                 if (ApiRequests.isSuccessResponse(quickWordConfig)) {
-                    contributeViewModel.quickWordResponse.l(quickWordConfig);
+                    contributeViewModel.quickWordResponse.setValue(quickWordConfig);
                     contributeViewModel.applyQuickWords(quickWordConfig);
-                    contributeViewModel.isLoadingQuick.l(Boolean.FALSE);
+                    contributeViewModel.isLoadingQuick.setValue(Boolean.FALSE);
                     return;
                 }
                 // A failed response leaves isLoadingQuick true. Only a successful one sets it to
                 // false, and only after the config has been stored and applied.
-                contributeViewModel.isLoadingQuick.l(Boolean.TRUE);
+                contributeViewModel.isLoadingQuick.setValue(Boolean.TRUE);
                 return;
             case 1:
                 NovelDownloadTask.NovelFetchTask novelFetchTask = (NovelDownloadTask.NovelFetchTask) this.target;

@@ -41,7 +41,7 @@ public final class ResultDispatcher3 implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(data, "data");
                 // A response that is not a success is dropped without any error being shown.
                 if (ApiRequests.isSuccessResponse(data)) {
-                    this$0.notes.l(data.data);
+                    this$0.notes.setValue(data.data);
                     return;
                 }
                 return;
@@ -51,11 +51,11 @@ public final class ResultDispatcher3 implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(giftViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(result, "result");
                 if (ApiRequests.isSuccessResponse(result)) {
-                    // The first branch runs only while giftList.d() is null. Later responses only
+                    // The first branch runs only while giftList.getValue() is null. Later responses only
                     // copy coinBalance and pointBalance into the held result, so the gift list
                     // stays as first loaded.
-                    if (giftViewModel.giftList.d() == null) {
-                        giftViewModel.giftList.l(result);
+                    if (giftViewModel.giftList.getValue() == null) {
+                        giftViewModel.giftList.setValue(result);
                         Iterable<GiftListResponse.GiftItem> giftList = result.giftList;
                         SplitUtils.requireNonNullNamed(giftList, "result.giftList");
                         Iterator<GiftListResponse.GiftItem> giftIterator = giftList.iterator();
@@ -73,25 +73,25 @@ public final class ResultDispatcher3 implements RequestBuilder.ItemListener {
                         // untouched.
                         GiftListResponse.GiftItem firstGift = ListLookup.getOrNull(gifts, 0);
                         if (firstGift != null) {
-                            giftViewModel.selectedGift.l(firstGift);
+                            giftViewModel.selectedGift.setValue(firstGift);
                             return;
                         }
                         return;
                     }
                     // The held result is read again for each balance, and each write has its own
                     // null check.
-                    GiftListResponse currentList = giftViewModel.giftList.d();
+                    GiftListResponse currentList = giftViewModel.giftList.getValue();
                     if (currentList != null) {
                         currentList.coinBalance = result.coinBalance;
                     }
-                    GiftListResponse latestList = giftViewModel.giftList.d();
+                    GiftListResponse latestList = giftViewModel.giftList.getValue();
                     if (latestList != null) {
                         latestList.pointBalance = result.pointBalance;
                     }
                     // selectedGift is resubmitted with its own current value after the balances
                     // change. The selection itself stays the same.
                     androidx.lifecycle.MutableLiveData<GiftListResponse.GiftItem> selectedGift = giftViewModel.selectedGift;
-                    selectedGift.l(selectedGift.d());
+                    selectedGift.setValue(selectedGift.getValue());
                     return;
                 }
                 return;
@@ -101,7 +101,7 @@ public final class ResultDispatcher3 implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(checkInViewModel, "this$0");
                 SplitUtils.checkParameterNotNull(checkInData, "data");
                 if (ApiRequests.isSuccessResponse(checkInData)) {
-                    checkInViewModel.dailyWelfare.l(checkInData);
+                    checkInViewModel.dailyWelfare.setValue(checkInData);
                     return;
                 }
                 return;

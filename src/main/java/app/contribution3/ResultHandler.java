@@ -103,7 +103,7 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
             case 2: {
                 TopicPagingViewModel viewModel = (TopicPagingViewModel) this.owner;
                 TopicHomeResponseV2 result = (TopicHomeResponseV2) response;
-                viewModel.postsLiveData.l(result);
+                viewModel.postsLiveData.setValue(result);
                 return;
             }
             case 3: {
@@ -112,8 +112,8 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
                 SplitUtils.checkParameterNotNull(viewModel, "this$0");
                 // The response body is never read. Every reply, successful or not, ends loading
                 // and raises the no-data flag.
-                viewModel.loading.l(false);
-                viewModel.noData.l(true);
+                viewModel.loading.setValue(false);
+                viewModel.noData.setValue(true);
                 return;
             }
             case 4: {
@@ -123,12 +123,12 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
                 // With no response, the cached value is posted again and state follows whether
                 // that older value was a success. For example, a previous success keeps ResultOK.
                 if (result == null) {
-                    loader.liveData.l(loader.liveData.d());
-                    loader.state = ConditionalSelector.select(ApiRequests.isSuccessResponse((BaseResponse) loader.liveData.d()), HomepageStore.ApiLoader.LoadState.ResultOK, HomepageStore.ApiLoader.LoadState.ResultError);
+                    loader.liveData.setValue(loader.liveData.getValue());
+                    loader.state = ConditionalSelector.select(ApiRequests.isSuccessResponse((BaseResponse) loader.liveData.getValue()), HomepageStore.ApiLoader.LoadState.ResultOK, HomepageStore.ApiLoader.LoadState.ResultError);
                     return;
                 }
                 // Any non-null response replaces the cached value.
-                loader.liveData.l(result);
+                loader.liveData.setValue(result);
                 loader.state = HomepageStore.ApiLoader.LoadState.ResultError;
                 return;
             }
@@ -151,7 +151,7 @@ public final class ResultHandler implements ApiRequests.ResponseListener {
                 if (errorMessage == null) {
                     message = AppHelper.getString3(R.string.ate);
                 }
-                viewModel.toastMessage.l(message);
+                viewModel.toastMessage.setValue(message);
                 return;
             }
             default: {

@@ -29,7 +29,7 @@ public final class SaveOutlineCallback implements ApiRequests.ResponseListener {
             // A silent save never passes the new id to outlineIdData. A failure still reports its
             // message, even when silent.
             if (!silent) {
-                outlineEditViewModel.outlineIdData.l(contentIdResponse.data.id);
+                outlineEditViewModel.outlineIdData.setValue(contentIdResponse.data.id);
             }
         } else if (contentIdResponse != null) {
             outlineEditViewModel.postError(contentIdResponse.message);

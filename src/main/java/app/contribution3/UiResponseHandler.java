@@ -55,7 +55,7 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                     // The count is updated only for a non-empty list. An empty or failed result
                     // keeps the old count.
                     if (list != null && list.size() > 0) {
-                        contributeViewModel.countLive.l(activityBookList.data.size());
+                        contributeViewModel.countLive.setValue(activityBookList.data.size());
                         return;
                     }
                     return;
@@ -66,7 +66,7 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                 GroupResponse groupResponse = (GroupResponse) obj;
                 Intrinsics.checkNotNullParameter(contributionMetaViewModel, "this$0");
                 if (ApiRequests.isSuccessResponse(groupResponse)) {
-                    contributionMetaViewModel.detailLiveData.l(groupResponse);
+                    contributionMetaViewModel.detailLiveData.setValue(groupResponse);
                 }
                 // Loading ends on success and failure alike.
                 contributionMetaViewModel.setLoading(false);
@@ -156,7 +156,7 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                 BenefitPageResponse benefitPageResponse = (BenefitPageResponse) obj;
                 Intrinsics.checkNotNullParameter(userLevelViewModel, "this$0");
                 // The empty view is shown whatever the benefit response holds.
-                userLevelViewModel.emptyVisible.l(Boolean.TRUE);
+                userLevelViewModel.emptyVisible.setValue(Boolean.TRUE);
                 return;
         }
     }

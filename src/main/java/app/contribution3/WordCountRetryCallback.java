@@ -38,9 +38,9 @@ public final class WordCountRetryCallback implements ApiRequests.ResponseListene
                 writeRoomInfo.wordsCount = writeRoomStatus.todayWordCount;
                 writeRoomInfo.writeRoomId = writeRoomStatus.writeRoomId;
                 writeRoomInfo.rankingParams = writeRoomStatus.rankingParams;
-                contributeViewModel.events.l(writeRoomInfo);
+                contributeViewModel.events.setValue(writeRoomInfo);
                 boolean statusOk = writeRoomInfo.isStatusOk();
-                contributeViewModel.isPublishing.l(Boolean.valueOf(statusOk));
+                contributeViewModel.isPublishing.setValue(Boolean.valueOf(statusOk));
                 return;
             }
         }
@@ -52,7 +52,7 @@ public final class WordCountRetryCallback implements ApiRequests.ResponseListene
         }
         // Out of retries: status 2 is published, and isPublishing is still set true.
         writeRoomInfo.status = 2;
-        contributeViewModel.events.l(writeRoomInfo);
-        contributeViewModel.isPublishing.l(Boolean.TRUE);
+        contributeViewModel.events.setValue(writeRoomInfo);
+        contributeViewModel.isPublishing.setValue(Boolean.TRUE);
     }
 }

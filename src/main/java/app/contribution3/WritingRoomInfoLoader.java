@@ -22,13 +22,13 @@ public final class WritingRoomInfoLoader implements Runnable {
         WriteRoomInfo writeRoomInfo;
         // Reuses the current info so its other fields survive; a new one is made only when none
         // exists.
-        if (viewModel.events.d() != null) {
-            writeRoomInfo = viewModel.events.d();
+        if (viewModel.events.getValue() != null) {
+            writeRoomInfo = viewModel.events.getValue();
         } else {
             writeRoomInfo = new WriteRoomInfo();
         }
         writeRoomInfo.status = 1;
-        viewModel.events.l(writeRoomInfo);
+        viewModel.events.setValue(writeRoomInfo);
         WritingRoomInfoCallback callback = new WritingRoomInfoCallback(viewModel, writeRoomInfo, mode);
         // The request carries no parameters.
         ApiRequests.postWithParams("/api/v2/novel/writingRoom/myInfo", null, new HashMap<>(1), callback, WriteRoomStatusResult.class);

@@ -66,8 +66,8 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 EditViewModel editViewModel = (EditViewModel) this.target;
                 AuthorInfo authorInfo = (AuthorInfo) obj;
                 // Both live values receive the same object, null included.
-                editViewModel.authorInfoLive.l(authorInfo);
-                editViewModel.authorInfo.l(authorInfo);
+                editViewModel.authorInfoLive.setValue(authorInfo);
+                editViewModel.authorInfo.setValue(authorInfo);
                 return;
             case 2:
                 WritingRoomJoinViewModel writingRoomJoinViewModel = (WritingRoomJoinViewModel) this.target;
@@ -95,10 +95,10 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                             break;
                         }
                     }
-                    writingRoomJoinViewModel.messageLiveData.l(rankingPage.period);
-                    writingRoomJoinViewModel.roomLiveData.l(rankingPage);
+                    writingRoomJoinViewModel.messageLiveData.setValue(rankingPage.period);
+                    writingRoomJoinViewModel.roomLiveData.setValue(rankingPage);
                 } else if (rankingPage != null) {
-                    writingRoomJoinViewModel.errorLiveData.l(rankingPage.message);
+                    writingRoomJoinViewModel.errorLiveData.setValue(rankingPage.message);
                 }
                 writingRoomJoinViewModel.setLoading(false);
                 return;
@@ -196,7 +196,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 // Recommended topics change only on success with a non-empty list. Otherwise the
                 // old value stays.
                 if (ApiRequests.isSuccessResponse(tagListResponse) && CollectionUtils2.isNotEmpty(tagListResponse.data)) {
-                    topicEditViewModel.recommendedTopics.l(tagListResponse.data);
+                    topicEditViewModel.recommendedTopics.setValue(tagListResponse.data);
                     return;
                 }
                 return;

@@ -52,7 +52,7 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
                 if (!ApiRequests.isSuccessResponse(writeRoomStatusResult)) {
                     return;
                 }
-                wordsPkReportViewModel.reportLiveData.l(writeRoomStatusResult);
+                wordsPkReportViewModel.reportLiveData.setValue(writeRoomStatusResult);
                 WriteRoomStatusResult.WriteRoomStatus writeRoomStatus;
                 int writeRoomId;
                 // A missing result or missing data counts as room id 0.
@@ -65,11 +65,11 @@ public final class ResponseCallback implements ApiRequests.ResponseListener {
                 // data, which is non-null on this path.
                 if (writeRoomId > 0) {
                     wordsPkReportViewModel.isReporting = true;
-                    wordsPkReportViewModel.countLiveData.l((writeRoomStatusResult == null || (writeRoomStatus = writeRoomStatusResult.data) == null) ? null : writeRoomStatus.todayWordCount);
+                    wordsPkReportViewModel.countLiveData.setValue((writeRoomStatusResult == null || (writeRoomStatus = writeRoomStatusResult.data) == null) ? null : writeRoomStatus.todayWordCount);
                     return;
                 }
                 // Otherwise the count is cleared to null before isReporting drops to false.
-                wordsPkReportViewModel.countLiveData.l(null);
+                wordsPkReportViewModel.countLiveData.setValue(null);
                 wordsPkReportViewModel.isReporting = false;
                 return;
             default:

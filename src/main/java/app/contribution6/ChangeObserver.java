@@ -95,7 +95,7 @@ public final class ChangeObserver implements Observer {
                     }
                     // The finish controls appear only once more than 3000 ms is recorded and
                     // recording has started. Nothing here hides them again.
-                    if (timeMs > 3000L && binder.recordViewModel.recordState.d() != RecordState.NOT_STARTED) {
+                    if (timeMs > 3000L && binder.recordViewModel.recordState.getValue() != RecordState.NOT_STARTED) {
                         binder.finishView.setVisibility(0);
                         View finishLabel = binder.finishLabel;
                         if (finishLabel != null) {

@@ -173,7 +173,7 @@ public class ContributionDialogFragment extends BaseFragmentDialog implements Vi
                 }
             } else {
                 // A fresh start takes the current value held by the shared EditViewModel.
-                statusModel = this.viewModel.events.d();
+                statusModel = this.viewModel.events.getValue();
             }
             // With a null model, page stays 0 and the edit and rank buttons stay inert.
             if (statusModel != null) {

@@ -241,15 +241,15 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                         // The sensitive tips are stored as one JSON string, e.g. ["a","b"] becomes
                         // "[\"a\",\"b\"]". Submit sends this string unchanged as "sensitive_tips".
                         String encode = JSON.toJSONString(santivePass);
-                        contributionViewModel.errorLiveData.l(encode);
+                        contributionViewModel.errorLiveData.setValue(encode);
                     }
 
                     String imageKey = bundle != null ? bundle.getString("KEY_LOCAL_COVER_URL") : null;
                     String qiNiuHash = bundle != null ? bundle.getString("KEY_QI_NIU_COVER_URL") : null;
 
-                    contributionViewModel.urlLiveData.l(imageKey);
-                    contributionViewModel.pathLiveData.l(qiNiuHash);
-                    contributionViewModel.editableText.l(stateViewModel.getCoverKey());
+                    contributionViewModel.urlLiveData.setValue(imageKey);
+                    contributionViewModel.pathLiveData.setValue(qiNiuHash);
+                    contributionViewModel.editableText.setValue(stateViewModel.getCoverKey());
 
                     //设置封面审核以及是否锁封面
                     if (!TextUtils.isEmpty(imageKey) || !TextUtils.isEmpty(qiNiuHash)) {
@@ -281,7 +281,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     titleInput.contentEditText.addTextChangedListener(textChangeWatcher);
 
                     String title = bundle != null ? bundle.getString("KEY_TITLE") : null;
-                    contributionViewModel.messageLiveData.l(title);
+                    contributionViewModel.messageLiveData.setValue(title);
 
                     String languageKey = bundle != null ? bundle.getString("KEY_LANGUAGE") : null;
                     languageInput.setInputString(languageKey);
@@ -328,14 +328,14 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     }
                     stateViewModel.selectedCategoryId = selectedCategoryId;
                     String description = bundle != null ? bundle.getString("KEY_DESCRIPTION") : null;
-                    contributionViewModel.toastLiveData.l(description);
+                    contributionViewModel.toastLiveData.setValue(description);
 
 
                     contentType = stateViewModel.workInfo.type;
                     // isLockCategory is kept in showDialogLiveData. When it is true, tapping the
                     // category field shows a toast instead of the picker, and submit skips the
                     // category-required check.
-                    contributionViewModel.showDialogLiveData.l(stateViewModel.workInfo.isLockCategory);
+                    contributionViewModel.showDialogLiveData.setValue(stateViewModel.workInfo.isLockCategory);
 
                     if (bundle != null) {
                         // As with the category id, a missing key restores gender 0 rather than
@@ -432,7 +432,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
         if (ApiRequests.isSuccessResponse(result)) {
             WorkDetailResult.WorkDetail data = result.data;
             if (data != null) {
-                contributionViewModel.tagListLiveData.l(data.tips);
+                contributionViewModel.tagListLiveData.setValue(data.tips);
 
                 genres = data.genres;
                 languages = data.languages;
@@ -500,7 +500,7 @@ public class ContributionEditFragment extends Fragment implements View.OnClickLi
                     // is sent as gender=2.
                     state.tabCount = (Integer) categoryItem.otherInfo;
                     state.tabIndex = gender;
-                    contributionViewModel.categoryStateLiveData.l(state);
+                    contributionViewModel.categoryStateLiveData.setValue(state);
                 }
             }
         }

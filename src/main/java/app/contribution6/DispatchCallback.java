@@ -96,7 +96,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 IncomeReport incomeReport = (IncomeReport) obj;
                 Property<String> stringProperty = ContributionViewModel.STRING_PROPERTY;
                 if (ApiRequests.isSuccessResponse(incomeReport)) {
-                    contributionViewModel.performance.l(incomeReport);
+                    contributionViewModel.performance.setValue(incomeReport);
                     if (incomeReport != null) {
                         // flag is 1 only when withDrawMeetCondition is true. A null report leaves
                         // it 0, which is passed on as false.
@@ -114,8 +114,8 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 if (ApiRequests.isSuccessResponse(rankingBoard)) {
                     // Both values come from the same board. A null board gives null for both,
                     // because rankEntry is always null here.
-                    rankingListViewModel.rankingListLiveData.l(rankingBoard != null ? rankingBoard.data : null);
-                    rankingListViewModel.rankingItemLiveData.l(rankingBoard != null ? rankingBoard.me : rankEntry);
+                    rankingListViewModel.rankingListLiveData.setValue(rankingBoard != null ? rankingBoard.data : null);
+                    rankingListViewModel.rankingItemLiveData.setValue(rankingBoard != null ? rankingBoard.me : rankEntry);
                     return;
                 }
                 return;
@@ -123,7 +123,7 @@ public final class DispatchCallback implements ApiRequests.ResponseListener {
                 TopicDetailViewModel topicDetailViewModel = (TopicDetailViewModel) this.target;
                 TagListResponse tagListResponse = (TagListResponse) obj;
                 if (ApiRequests.isSuccessResponse(tagListResponse)) {
-                    topicDetailViewModel.topicDetailLiveData.l(tagListResponse);
+                    topicDetailViewModel.topicDetailLiveData.setValue(tagListResponse);
                     return;
                 }
                 return;

@@ -31,7 +31,7 @@ public final class InvokeAction implements Function0 {
         } else if (i2 == 1) {
             EditViewModel editViewModel = (EditViewModel) this.target;
             // True only when a category is set and its type is 2. A null category gives false.
-            return Boolean.valueOf(editViewModel.currentCategory.d() != null && editViewModel.currentCategory.d().type == 2);
+            return Boolean.valueOf(editViewModel.currentCategory.getValue() != null && editViewModel.currentCategory.getValue().type == 2);
         } else {
             Context context = (Context) this.target;
             ActionIntervalController actionIntervalController = AudioRecordLauncher.startExecutor;

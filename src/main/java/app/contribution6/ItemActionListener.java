@@ -35,7 +35,7 @@ public final class ItemActionListener implements View.OnClickListener {
                     works.remove(item);
                     // The same list object is re-emitted, so observers receive the updated
                     // contents.
-                    viewModel.selectedWorksLiveData.l(works);
+                    viewModel.selectedWorksLiveData.setValue(works);
                     return;
                 }
             default:

@@ -22,7 +22,7 @@ public final class ItemRemoveListener implements BaseDialogBuilder.ButtonClickLi
         EditViewModel editViewModel = phraseTagFragment.viewModel;
         editViewModel.quickWordList.remove(position);
         // The list is published to observers first and then saved.
-        editViewModel.quickWords.l(editViewModel.quickWordList);
+        editViewModel.quickWords.setValue(editViewModel.quickWordList);
         editViewModel.saveQuickWords();
     }
 

@@ -46,7 +46,7 @@ public class WorkInfoCallback extends PageCallback {
         if (ApiRequests.isSuccessResponse(result) && result.data != null) {
             // Sensitive tips are pushed as a JSON string, and only when present.
             if (result.data.sensitiveTips != null) {
-                fragment.contributionViewModel.sensitiveTips.l(JSON.toJSONString(result.data.sensitiveTips));
+                fragment.contributionViewModel.sensitiveTips.setValue(JSON.toJSONString(result.data.sensitiveTips));
             }
             String bookImgUrl = result.data.imageUrl;
             // The cover hint is shown only for a non-empty image url.
@@ -67,9 +67,9 @@ public class WorkInfoCallback extends PageCallback {
             }
             fragment.titleInput.inputEditText.addTextChangedListener(new TextChangeWatcher(fragment));
             fragment.titleInput.readOnlyTextView.addTextChangedListener(new TextChangeWatcher(fragment));
-            fragment.contributionViewModel.title.l(result.data.title);
+            fragment.contributionViewModel.title.setValue(result.data.title);
 
-            fragment.contributionViewModel.description.l(result.data.description);
+            fragment.contributionViewModel.description.setValue(result.data.description);
             fragment.customTags = result.data.customTags;
             fragment.contentType = result.data.type;
             fragment.coverImage.setImageURI(bookImgUrl);
@@ -93,7 +93,7 @@ public class WorkInfoCallback extends PageCallback {
                 fragment.languageInput.setOnClickListener(null);
             }
 
-            fragment.contributionViewModel.lockCategory.l(result.data.isLockCategory);
+            fragment.contributionViewModel.lockCategory.setValue(result.data.isLockCategory);
             fragment.languageCode = result.data.originalLanguage;
             // Tag names list genres first, then custom tags. customTags must not be null.
             ArrayList<String> TagNames = new ArrayList<>();

@@ -407,9 +407,9 @@ public class ConversationDetailFragment extends BaseFragment implements View.OnC
                         page.stickyBar.setTag(stickyMessage);
                         page.stickyButton.setTag(stickyMessage);
                         page.stickyButton.setVisibility(page.isAdmin ? View.VISIBLE : View.GONE);
-                        page.stickyState.l(Boolean.TRUE);
+                        page.stickyState.setValue(Boolean.TRUE);
                     } else {
-                        page.stickyState.l(Boolean.FALSE);
+                        page.stickyState.setValue(Boolean.FALSE);
                     }
                     ConversationData.UserRankingItem userRankingItem = response.data.userRankingItem;
                     // Up to three avatars are shown, and users must not be null. Slots are only

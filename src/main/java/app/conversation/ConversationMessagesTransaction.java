@@ -44,7 +44,7 @@ public final class ConversationMessagesTransaction implements Realm.Transaction 
         query.equalTo("conversationId", repository.conversationId);
         if (message != null) {
             long serverId = message.getServerId();
-            query.l("messageId", serverId);
+            query.setValue("messageId", serverId);
         }
 
         query.b.a();

@@ -79,7 +79,7 @@ public final class SwitchingResponseListener implements RequestBuilder.ItemListe
                 // Only successful responses reach interestedUsers; failures are dropped without
                 // notice.
                 if (ApiRequests.isSuccessResponse(data)) {
-                    interestedUsersViewModel.interestedUsers.l(data);
+                    interestedUsersViewModel.interestedUsers.setValue(data);
                     return;
                 }
                 return;
@@ -89,7 +89,7 @@ public final class SwitchingResponseListener implements RequestBuilder.ItemListe
                 SplitUtils.checkParameterNotNull(baseResponse, "it");
                 // Unlike the other branches, every response is passed on, whether it succeeded or
                 // not.
-                liveData.l(baseResponse);
+                liveData.setValue(baseResponse);
                 return;
             case 3:
                 RoleInfoViewModel roleInfoViewModel = (RoleInfoViewModel) this.target;
@@ -97,7 +97,7 @@ public final class SwitchingResponseListener implements RequestBuilder.ItemListe
                 SplitUtils.checkParameterNotNull(baseResponse, "data");
                 // saveResult only ever receives TRUE here; a failed save leaves it untouched.
                 if (ApiRequests.isSuccessResponse(baseResponse)) {
-                    roleInfoViewModel.saveResult.l(Boolean.TRUE);
+                    roleInfoViewModel.saveResult.setValue(Boolean.TRUE);
                     return;
                 }
                 return;
@@ -108,7 +108,7 @@ public final class SwitchingResponseListener implements RequestBuilder.ItemListe
                 SplitUtils.checkParameterNotNull(membershipResponse, "data");
                 // Only successful membership responses reach remainDaysData.
                 if (ApiRequests.isSuccessResponse(membershipResponse)) {
-                    emailUpdateVM.remainDaysData.l(membershipResponse);
+                    emailUpdateVM.remainDaysData.setValue(membershipResponse);
                     return;
                 }
                 return;

@@ -29,7 +29,7 @@ public final class BindingListener implements RequestBuilder.ItemListener {
          TopicDetailViewModel topicViewModel = (TopicDetailViewModel)this.target;
          TopicFeedResponse feedResponse = (TopicFeedResponse)response;
          // Topic members are posted without a success check.
-         topicViewModel.topicMembersLiveData.l(feedResponse.data);
+         topicViewModel.topicMembersLiveData.setValue(feedResponse.data);
       } else {
          ContentDetailViewModel detailViewModel = (ContentDetailViewModel)this.target;
          SearchResponse data = (SearchResponse)response;
@@ -37,7 +37,7 @@ public final class BindingListener implements RequestBuilder.ItemListener {
          SplitUtils.checkParameterNotNull(data, "data");
          // Only successful search responses reach alsoLikeLive.
          if (ApiRequests.isSuccessResponse(data)) {
-            detailViewModel.alsoLikeLive.l(data);
+            detailViewModel.alsoLikeLive.setValue(data);
          }
       }
 

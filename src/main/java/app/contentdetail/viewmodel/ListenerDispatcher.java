@@ -199,12 +199,12 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                // This uses currentLevelId as it stands after selectLevel, not the local levelId.
                // Example: currentLevelId 3 sets total and currentPosition to 2.
                progressModel.total = viewModel.currentPosition = viewModel.currentLevelId - 1;
-               userLevelLiveData.l(progressModel);
+               userLevelLiveData.setValue(progressModel);
                unit = kotlin.Unit.INSTANCE;
             }
 
             if (unit == null) {
-               viewModel.pageVisible.l(Boolean.TRUE);
+               viewModel.pageVisible.setValue(Boolean.TRUE);
             }
          } else {
             BooklistItemsViewModel booklistViewModel = (BooklistItemsViewModel)this.target;
@@ -214,7 +214,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
             List<BooklistItem> data = itemsResponse.data;
             // A null list leaves itemsLiveData unchanged.
             if (data != null) {
-               booklistViewModel.itemsLiveData.l(data);
+               booklistViewModel.itemsLiveData.setValue(data);
             }
 
          }
@@ -225,7 +225,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
          SplitUtils.checkParameterNotNull(data, "data");
          // Only successful reward responses reach highlightsLive.
          if (ApiRequests.isSuccessResponse(data)) {
-            detailViewModel.highlightsLive.l(data);
+            detailViewModel.highlightsLive.setValue(data);
          }
 
       }

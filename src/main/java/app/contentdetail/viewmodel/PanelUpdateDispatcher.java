@@ -56,7 +56,7 @@ public final class PanelUpdateDispatcher implements RequestBuilder.ItemListener 
             if (data != null) {
                // Rows are rebuilt from scratch on every response.
                viewModel.giftRows.clear();
-               GiftItem current = viewModel.selectedGift.d();
+               GiftItem current = viewModel.selectedGift.getValue();
                // -1 stands for no current selection.
                int selectedId = current == null ? -1 : current.id;
                List<GiftItem> giftInfoList = data.giftInfoList;
@@ -84,21 +84,21 @@ public final class PanelUpdateDispatcher implements RequestBuilder.ItemListener 
                   }
                }
 
-               viewModel.rewardInfo.l(data);
+               viewModel.rewardInfo.setValue(data);
                if (viewModel.giftRows.size() > 0) {
                   // When the previous gift is gone, selection falls to the first gift of the first
                   // row.
                   if (selected == null) {
                      viewModel.selectGift(0, 0);
                   } else {
-                     viewModel.selectedGift.l(selected);
+                     viewModel.selectedGift.setValue(selected);
                   }
                }
 
                // A non-null count is set again to its own current value.
-               if (viewModel.selectedCount.d() != null) {
+               if (viewModel.selectedCount.getValue() != null) {
                   MutableLiveData<Integer> selectedCount = viewModel.selectedCount;
-                  selectedCount.l(selectedCount.d());
+                  selectedCount.setValue(selectedCount.getValue());
                }
             }
          }
@@ -109,7 +109,7 @@ public final class PanelUpdateDispatcher implements RequestBuilder.ItemListener 
          SplitUtils.checkParameterNotNull(data, "data");
          // Only successful comment pages reach commentsLive.
          if (ApiRequests.isSuccessResponse(data)) {
-            detailViewModel.commentsLive.l(data);
+            detailViewModel.commentsLive.setValue(data);
          }
       }
 

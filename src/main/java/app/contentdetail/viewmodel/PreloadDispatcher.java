@@ -106,7 +106,7 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
          SplitUtils.checkParameterNotNull(data, "data");
          // Only successful score comment responses are posted.
          if (ApiRequests.isSuccessResponse(data)) {
-            detailViewModel.ralriRiaLive.l(data);
+            detailViewModel.ralriRiaLive.setValue(data);
          }
       }
 

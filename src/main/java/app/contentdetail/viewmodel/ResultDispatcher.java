@@ -51,7 +51,7 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
          CommunityResponse communityResponse = (CommunityResponse)response;
          SplitUtils.checkParameterNotNull(detailViewModel, "this$0");
          SplitUtils.checkParameterNotNull(communityResponse, "it");
-         detailViewModel.adLive.l(communityResponse);
+         detailViewModel.adLive.setValue(communityResponse);
          break;
       case 1:
          RalriRiaListViewModel scoreViewModel = (RalriRiaListViewModel)this.target;
@@ -114,7 +114,7 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
          List<BulletListResponse.Bullet> bullets = bulletResponse.bullets;
          // A null bullet list leaves bullets unchanged.
          if (bullets != null) {
-            rewardViewModel.bullets.l(bullets);
+            rewardViewModel.bullets.setValue(bullets);
          }
          break;
       default:
@@ -124,7 +124,7 @@ public final class ResultDispatcher implements RequestBuilder.ItemListener {
          SplitUtils.checkParameterNotNull(inviteResponse, "data");
          // Only successful invite responses are posted.
          if (ApiRequests.isSuccessResponse(inviteResponse)) {
-            inviteViewModel.inviteInfo.l(inviteResponse);
+            inviteViewModel.inviteInfo.setValue(inviteResponse);
          }
       }
 

@@ -59,7 +59,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                 // Only a response that passes the success check reaches rewardLive. Other
                 // responses are dropped with no signal.
                 if (ApiRequests.isSuccessResponse(supportResponse)) {
-                    viewModel.rewardLive.l(supportResponse);
+                    viewModel.rewardLive.setValue(supportResponse);
                     return;
                 }
                 return;
@@ -70,7 +70,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(filterResponse, "it");
                 // The loading flag is cleared before the search, so it turns false even when no
                 // filter matches.
-                rankingViewModel.loading.l(Boolean.FALSE);
+                rankingViewModel.loading.setValue(Boolean.FALSE);
                 final String pageSource = rankingViewModel.pageSource;
                 RankEntry selected = null;
                 // If the page source is null or empty, selected stays null and no filter path is
@@ -138,7 +138,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                 // The selection is set before the list is published, so it is in place when list
                 // observers run.
                 rankingViewModel.selectedFilter = selected;
-                rankingViewModel.rankingList.l(filterResponse);
+                rankingViewModel.rankingList.setValue(filterResponse);
                 return;
             case 2:
                 ApiLoader loader = (ApiLoader) this.target;
@@ -167,7 +167,7 @@ public final class ResultDispatcher2 implements RequestBuilder.ItemListener {
                         result = transformed;
                     }
                 }
-                liveData.l(result);
+                liveData.setValue(result);
                 // The state changes after delivery, so while flow stays true, later successes are
                 // skipped.
                 loader.state = LoadState.ResultOK;

@@ -28,7 +28,7 @@ class MultiClickListener(val target: Any?, val clickType: Int) : View.OnClickLis
         when (clickType) {
             0 -> (target as BeldaVikEditActivity).setEditMode(false)
             1 -> (target as SubjectActivity).apply {
-                val selectedAvatar = viewModel.selectedAvatar
+                val selectedAvatar = viewModel.currentAvatar
                 // Result code 1004 with the avatar is set only when one was chosen; the screen
                 // finishes either way.
                 if (selectedAvatar != null) {
