@@ -67,7 +67,7 @@ class AuthorFirstWorksFragment : BaseFragment() {
     private val adapter by lazy {
         ContributionAdapter().apply {
             CommonUtils.registerCreator(this, ArticlePage.Article::class.java) { parent ->
-                NewWorksViewHolder(parent)
+                NewWorksViewHolder(parent as ViewGroup)
             }
         }
     }

@@ -136,7 +136,7 @@ class UserCorrectWordsFragment : BaseFragment(), VoiceInputCallback {
         recyclerView.layoutManager = LinearLayoutManager(recyclerView.context, RecyclerView.VERTICAL, false)
         val typesAdapter = TypesAdapter()
         CommonUtils.registerCreator(typesAdapter, CorrectWordsItem::class.java) {
-            CorrectWordsGroupHolder(it).apply {
+            CorrectWordsGroupHolder(it as ViewGroup).apply {
                 this.listener = this@UserCorrectWordsFragment
             }
         }

@@ -41,7 +41,7 @@ internal class WorkCreatedHandler(private val owner: CreateNovelFragment) : Func
                     Router.buildUrlFromResources(R.string.bjh, R.string.bnc, bundle), null
                 )
             } else if (owner.viewModel.contentType == "4") {
-                val params: MutableMap<String?, String?> = HashMap()
+                val params: MutableMap<String, Any?> = HashMap()
                 params["KEY_ORIGINAL_LANGUAGE"] = LanguageManager.getLanguageId(owner.context)
                 params["workLanguage"] = LanguageManager.getLanguage(owner.context)
                 UrlHandlerRouter.getInstance().openUrlWithCallback(

@@ -6,7 +6,7 @@ import app.buffer.CollectionUtils2
 import app.click2.ActionClickListener
 import app.comment3.Comment
 import app.core.ViewUtils
-import app.core2.MedalConfig
+import app.core2.BannerItem
 import app.dialog4.setDebouncedClickListener
 import app.dialog4.setTextWithMore
 import app.dialog4.setTextWithMoreLimit
@@ -45,7 +45,7 @@ class HotCommentAdapter: BaseListAdapter3<Comment, BaseViewHolder>() {
         }
 
         val itemBinding = DetailHotCommentItemBinding.bind(holder.itemView)
-        itemBinding.topInfo.setMedalIds(*MedalConfig.tabIds)
+        itemBinding.topInfo.setMedalIds(*BannerItem.tabIds)
         itemBinding.topInfo.medalsLayout?.excludeTypes(4)
         // All text and sticker binding runs in this callback, which receives the emoji-decoded
         // text of data.content.

@@ -13,7 +13,7 @@ import com.toon.novel.ease.R
 import mobi.renvitec.function.comment.adapter.ShowPostAdapter
 import mobi.renvitec.widget.function.topic.TopicFeedData
 
-class TopicListViewHolder(parent: ViewGroup) : SuggestionHolder(inflate2(parent, R.layout.a0b, false)) {
+class TopicListViewHolder(parent: ViewGroup) : SuggestionHolder(parent.inflate2(R.layout.a0b, false)) {
 
     /**
      * The layout manager and adapter are rebuilt on every bind. A null item leaves the adapter
