@@ -1,5 +1,7 @@
 package app.contribution3
 
+import api.writing.WorkDetailResult
+
 // 挂起函数 + 协程
-internal suspend fun ContributionCategoryViewModel.fetchContributionInfoNow(): ActivityContributionEdit? =
+internal suspend fun ContributionCategoryViewModel.fetchContributionInfoNow(): WorkDetailResult.WorkDetail? =
     repository.fetchContributionInfo(selectedIndex, selectedCategoryId)

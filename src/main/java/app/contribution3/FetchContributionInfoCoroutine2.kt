@@ -7,12 +7,12 @@ internal fun fetchContributionInfoCoroutine2(
     categoryId: Int?,
     data: WorkDetailResult.WorkDetail?,
 ) {
-    // A null detail shows the empty state; otherwise categories are applied and refresh is
-    // cleared.
+    // A null detail shows the empty state (refresh set); otherwise categories are applied and
+    // refresh is cleared.
     if (data != null) {
         viewModel.applyCategories(data.categoryGenderDescriptions, data.categories, categoryId)
         viewModel.mutableRefresh.value = false
     } else {
-        viewModel.showEmptyState()
+        viewModel.mutableRefresh.value = true
     }
 }

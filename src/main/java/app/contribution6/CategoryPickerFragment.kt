@@ -10,8 +10,8 @@ import api.writing.CategoryData
 import app.contribution3.ContributionCategoryViewModel
 import app.contribution3.ContributionEditViewModel
 import app.contribution3.ContributionRepositoryHolder
-import app.contribution3.FetchContributionInfoCoroutine
-import app.contribution3.FetchContributionInfoCoroutine2
+import app.contribution3.fetchContributionInfoCoroutine2
+import app.contribution3.fetchContributionInfoNow
 import app.coroutine.UiState
 import app.dialog2.BaseFragmentDialog
 import app.editor.GenderCategoryView
@@ -78,12 +78,14 @@ class CategoryPickerFragment : BaseFragmentDialog() {
      * read in onViewCreated.
      */
     fun requestCategories() {
-        this.getCategoryViewModel().launch(
+        val categoryViewModel = this.getCategoryViewModel()
+        val categoryId = this.selectedCategoryId
+        categoryViewModel.launchWithUiState(
             UiState(
                 isShowLoadingView = true
             ),
-            FetchContributionInfoCoroutine(this.getCategoryViewModel()),
-            FetchContributionInfoCoroutine2(this.getCategoryViewModel(), this.selectedCategoryId)
+            { categoryViewModel.fetchContributionInfoNow() },
+            { data -> fetchContributionInfoCoroutine2(categoryViewModel, categoryId, data) }
         )
     }
 
@@ -110,7 +112,7 @@ class CategoryPickerFragment : BaseFragmentDialog() {
         this.getCategoryViewModel().selectedCategoryId = this.getContributionViewModel().pendingId
         this.getCategoryViewModel().loading
             .observe(this, ReadFlagObserver(LoadingVisibilityHandler(this),4))
-        this.getCategoryViewModel().emptyState
+        this.getCategoryViewModel().refresh
             .observe(this, ContributionFlagObserver(NoDataVisibilityHandler(this),2))
         // Categories follow the view lifecycle, while loading and empty state follow the
         // fragment's own lifecycle.

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
 import api.writing.IdResponse
-import app.broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.common.CommonUtils
 import app.core.AppUtils
 import app.nav.UrlHandlerRouter
@@ -63,7 +63,7 @@ internal class WorkCreatedHandler(private val owner: CreateNovelFragment) : Func
                 }
             }
 
-            LocalBroadcast.getInstance(owner.requireContext()).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(owner.requireContext()).sendBroadcast(intent)
         } else {
             var errorMsg = CommonUtils.getErrorMessage(it)
             // An empty error message falls back to the generic failure string.
