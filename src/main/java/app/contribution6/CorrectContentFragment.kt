@@ -53,7 +53,7 @@ class CorrectContentFragment : BaseFragment(), ResultCallback2 {
      */
     val adapter: Lazy<TypesAdapter> = lazy {
         val typesAdapter = TypesAdapter()
-        CommonUtils.registerCreator(typesAdapter, ContentItem::class.java, ContentItemListener(this))
+        CommonUtils.registerCreator(typesAdapter, ContentItem::class.java, NewWorksHolderCreator(this))
         typesAdapter
     }
 
