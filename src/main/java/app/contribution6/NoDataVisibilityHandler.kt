@@ -14,10 +14,10 @@ class NoDataVisibilityHandler(
             fragment.placeholderView?.apply {
                 visibility = View.VISIBLE
             } ?: run {
-                fragment.placeholderView = fragment.vsNoData.inflate().apply {
+                fragment.placeholderView = fragment.noDataStub.inflate().apply {
                     this?.findViewById<TextView>(
                         R.id.czq
-                    )?.setOnClickListener { fragment.refetch() }
+                    )?.setOnClickListener { fragment.requestCategories() }
                 }
             }
         } else {

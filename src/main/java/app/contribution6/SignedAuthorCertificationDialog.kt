@@ -37,7 +37,7 @@ class SignedAuthorCertificationDialog(val certificationInfo : VideoResponse?) : 
         return 0
     }
 
-    override fun initView(contentView: View) {}
+    override fun bindView(contentView: View) {}
 
     /**
      * The transparent window background leaves only the layout's own drawing visible. Tapping
