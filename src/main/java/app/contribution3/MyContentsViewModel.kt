@@ -36,7 +36,8 @@ open class MyContentsViewModel(app: Application) : AndroidViewModel(app) {
         // The safe call yields null for a null id, and null != false, so both null and empty ids
         // return before any request is made.
         if (contentIdOnline?.isNullOrEmpty() != false) return
-        val callback = ContentsCallback(this, 0)
+        @Suppress("UNCHECKED_CAST")
+        val callback = ResultHandler(this, 0) as ApiRequests.ResponseListener<ActivityBookList>
         val params = HashMap<String, String?>()
         params["type"] = "2"
         params["page"] = "0"

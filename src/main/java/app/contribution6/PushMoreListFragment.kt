@@ -16,6 +16,7 @@ import app.common.CommonUtils
 import app.contribution3.ApiResultListener
 import app.contribution3.ReviewStateViewModel
 import app.net.request.RequestBuilder
+import app.util2.ApiRequests
 import app.util2.StatusBarInsetHelper
 import callbacks.ResponseHandler
 import com.toon.novel.ease.R
@@ -69,10 +70,12 @@ class PushMoreListFragment : BaseFragment() {
         // Every resume sets emptyState true, which the observer below turns into a visible
         // page-loading view.
         viewModel.emptyState.value = true
-        val request = RequestBuilder.Builder()
-            .create("GET", "/api/fictions/pushUpdateList", PushListResponse::class.java)
-        request.successListener = ApiResultListener(viewModel, 0)
-        request.errorListener = ResponseHandler(viewModel, 2)
+        val request = RequestBuilder.Options()
+            .execute("GET", "/api/fictions/pushUpdateList", PushListResponse::class.java)
+        @Suppress("UNCHECKED_CAST")
+        request.successListener = ApiResultListener(viewModel, 0) as RequestBuilder.ItemListener<PushListResponse>
+        @Suppress("UNCHECKED_CAST")
+        request.responseListener = ResponseHandler(viewModel, 2) as ApiRequests.ResponseListener<PushListResponse>
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
