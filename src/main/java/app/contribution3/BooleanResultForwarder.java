@@ -17,7 +17,7 @@ public final class BooleanResultForwarder implements Function1 {
     public final Object invoke(Object obj) {
         SingleEmitter emitter = this.emitter;
         Boolean result = (Boolean) obj;
-        ((i8.a_2.a_3) emitter).b(result);
+        emitter.onSuccess(result);
         return null;
     }
 }

@@ -4,11 +4,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class RecyclerViewUtils {
     /**
-     * Sets the animator's f field to 0. A null view or one without an animator is left alone.
+     * Sets the animator's change duration to 0. A null view or one without an animator is left
+     * alone.
      */
     public static void disableItemAnimator(RecyclerView recyclerView) {
         if (recyclerView != null && recyclerView.getItemAnimator() != null) {
-            recyclerView.getItemAnimator().f = 0L;
+            recyclerView.getItemAnimator().setChangeDuration(0L);
         }
     }
 

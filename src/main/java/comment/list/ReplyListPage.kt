@@ -9,7 +9,6 @@ import app.callbacks3.ReadFlags
 import app.comment3.Comment
 import app.comment3.CommentThreadPage
 import app.core2.BannerItem
-import app.detail2.ReplyActionCallback
 import app.paging2.ModelViewHolder
 import app.paging2.RemotePagingAdapter
 import app.permission.CommentPermissions
@@ -114,7 +113,8 @@ class ReplyListPage(layoutId: Int, viewHolderClass: Class<ReplyListPage.ReplyVie
 
                 translateContent()
                 setupItem(dataSource, reuse)
-                setReplyListener(ReplyActionCallback(t, 2))
+                // A tap on reply hands this reply to the shared reply listener.
+                setReplyListener(ResultCallback<Comment> { replyListener?.onResult(t) })
             }
 
             // Target highlighting follows the same rule as CommentListPage, including the

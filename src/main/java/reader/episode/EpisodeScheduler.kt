@@ -2,7 +2,7 @@ package reader.episode
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.config.ReaderConfig
+import app.util2.AppContext
 import app.diagnostics2.suspendFromCallBack
 import app.error.ActionWorker
 import app.events.SingleLiveEvent
@@ -276,7 +276,7 @@ class EpisodeScheduler<T : BaseEpisode>(
         loader.loadEpisode(nextId, LinkedHashMap())
     }
 
-    private val isNotifyAsync = ReaderConfig.isDebug() && false
+    private val isNotifyAsync = AppContext.isDebug() && false
 
     fun notifyUpdate() {
         debugLog {
