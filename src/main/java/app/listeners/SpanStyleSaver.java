@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import app.contribution.StyleSpanCopy;
 import app.contribution3.EditNovelViewModel;
-import app.contribution6.ContentChangeListener;
+import app.contribution6.StyleToolHelper;
 import app.spans.BoldSpan;
 import app.spans.ItalicSpan;
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
@@ -16,13 +16,14 @@ import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity;
  * On each content change, this saves the title, content and selection, then snapshots the
  * formatting spans of the content field.
  */
-public class SpanStyleSaver implements ContentChangeListener {
+public class SpanStyleSaver implements StyleToolHelper {
     public final ContributionEpisodeEditActivity activity;
 
     public SpanStyleSaver(ContributionEpisodeEditActivity contributionEpisodeEditActivity) {
         this.activity = contributionEpisodeEditActivity;
     }
 
+    @Override
     public void onContentChanged() {
         this.activity.viewModel.updateContent(this.activity.titleEditText.getEditableText(), this.activity.contentEditText.getEditableText(), this.activity.contentEditText.getSelectionStart(), this.activity.contentEditText.getSelectionEnd());
         ContributionEpisodeEditActivity contributionEpisodeEditActivity = this.activity;

@@ -27,7 +27,7 @@ import app.listeners.SpanStyleSaver;
 import app.contribution6.ContentSelectDialog;
 import app.contribution6.ContributionSelectDialog;
 import app.contribution6.EditStyleToolFragment;
-import editor.StyleToolHelper;
+import app.contribution6.StyleToolHelper;
 import app.editor.VoiceToTextPanel;
 import app.voicetotext.VoiceRecognitionController;
 import app.model4.UserInfo;
