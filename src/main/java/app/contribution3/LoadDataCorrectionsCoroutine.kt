@@ -9,7 +9,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Splits the episode text into paragraph rows and attaches each correction to the row whose serial
  * number matches, at its character offset.
  */
-private suspend fun UserCorrectViewModel.loadDataCorrections(episodeId: Int, contentId: Int): List<ContentItem> {
+internal suspend fun UserCorrectViewModel.loadDataCorrections(episodeId: Int, contentId: Int): List<ContentItem> {
         val data = ArrayList<ContentItem>()
         val content = loadContentData(episodeId)
         // Suspends until one of the two listeners resumes the continuation with the corrections

@@ -3,7 +3,7 @@ package app.contribution3
 import androidx.lifecycle.MutableLiveData
 import app.ui3.ContentItem
 
-private suspend fun UserCorrectViewModel.loadDataCount(rows: List<ContentItem>) {
+internal suspend fun UserCorrectViewModel.loadDataCount(rows: List<ContentItem>) {
         // When no row holds a placed correction, the count shown is every correction. Otherwise it
         // is only those left at position -1.
         isSaving = rows.sumOf {

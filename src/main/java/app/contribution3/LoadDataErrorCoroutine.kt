@@ -1,8 +1,9 @@
 package app.contribution3
 
 /**
- * Every error goes to handleLoadError; the throwable itself is not inspected.
+ * Every error shows the page's error layout (dialogVisible); the throwable itself is not
+ * inspected.
  */
-private suspend fun UserCorrectViewModel.loadDataError(it: Throwable) {
-        this.handleLoadError()
+internal suspend fun UserCorrectViewModel.loadDataError(it: Throwable) {
+        this.setDialogVisible(true)
     }

@@ -16,7 +16,6 @@ import app.listeners.LoadingDialogCallback
 import app.listeners.MissWordsCallback
 import com.toon.novel.ease.R
 import app.coroutine.UiState
-import coroutines.launchRequest
 import app.contribution6.CorrectContentFragment
 import app.contribution6.UserCorrectWordsFragment
 import app.dialog2.BaseDialogBuilder
@@ -24,9 +23,9 @@ import app.dialog2.InfoDialog
 import renvitec.mobi.renvitec_contribution.databinding.ActivityCorrectBinding
 import app.nav.PageInfoHolder
 import app.util2.PrefsUtil
-import app.contribution3.LoadDataCorrectionsCoroutine
-import app.contribution3.LoadDataCountCoroutine
-import app.contribution3.LoadDataErrorCoroutine
+import app.contribution3.loadDataCorrections
+import app.contribution3.loadDataCount
+import app.contribution3.loadDataError
 import app.contribution3.UserCorrectViewModel
 
 /**
@@ -115,8 +114,8 @@ class CorrectActivity : BasePageActivity() {
         // Observers are registered before the load starts, so they receive its results.
         viewModel.canGoNext.observe(this, CorrectActivityFinishCallback(this))
         viewModel.selectedIndex.observe(this, MissWordsCallback(this))
-        viewModel.errorState.observe(this, ErrorLayoutVisibilityCallback(this))
-        viewModel.loadingState.observe(this, LoadingDialogCallback(this))
+        viewModel.dialogVisible.observe(this, ErrorLayoutVisibilityCallback(this))
+        viewModel.loading.observe(this, LoadingDialogCallback(this))
         viewModel.showDialog.observe(this, FragmentShowCallback(this))
         viewModel.wordItems.observe(this, FragmentAttachCallback(this))
         val uri = intent.data
@@ -142,10 +141,10 @@ class CorrectActivity : BasePageActivity() {
         vm.episodeId = eId
         vm.contentId = cId
         // Corrections, count and error data load in one request, with the loading view shown.
-        vm.launchRequest(UiState(isShowLoadingView = true),
-            LoadDataCorrectionsCoroutine(vm, eId, cId),
-            LoadDataCountCoroutine(vm),
-            LoadDataErrorCoroutine(vm))
+        vm.launchWithUiState(UiState(isShowLoadingView = true),
+            { vm.loadDataCorrections(eId, cId) },
+            { rows -> vm.loadDataCount(rows) },
+            { error -> vm.loadDataError(error) })
     }
 
     companion object {
