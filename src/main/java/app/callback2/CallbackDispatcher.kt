@@ -30,7 +30,6 @@ import app.comment6.CommentListAdapter
 import app.fiction.model.EpisodeDetail
 import app.contribution3.EditViewModel
 import app.contribution3.WordsCountRollback
-import app.conversation.CompleteTask
 import dialog.DialogBuilder
 import app.dispatch.MultiRunnable
 import handler.MainThread
@@ -163,8 +162,9 @@ class CallbackDispatcher(
         val booklistViewModel = this.target as BooklistViewModel
         // Loading is flagged before the request is sent; the completion task is attached to the
         // same view model.
-        booklistViewModel.loading.l(true)
-        request.completeListener = CompleteTask(booklistViewModel, 2)
+        booklistViewModel.loadingLiveData.value = true
+        // Completion, success or not, clears the loading flag.
+        request.completeListener = RequestBuilder.CompleteListener { booklistViewModel.loadingLiveData.value = false }
     }
 
     /**

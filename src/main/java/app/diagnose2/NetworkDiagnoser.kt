@@ -12,7 +12,6 @@ import app.util2.AppHelper
 import app.util2.FileUtils
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
-import ds.FileListener
 import handler.WorkerHelper
 import java.io.File
 import java.io.FileOutputStream
