@@ -74,7 +74,7 @@ import app.buffer.CollectionUtils2
 import app.tasks.ActivityTask
 import app.ui.filter.DateRangeActivity
 import app.animation.SlvInPaymentHolder
-import app.dialog.DialogHelper
+import app.dialog.DialogUtils
 import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.payment.dialog.CoinRechargeDialog
@@ -503,7 +503,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
                     builder.negativeText = getString(R.string.apj)
                     builder.positiveText = getString(R.string.mx)
                     builder.positiveListener = pz_2(this, roomId)
-                    DialogHelper.show(builder)
+                    DialogUtils.show(builder)
                     return
                 }
                 joinViewModel!!.joinWritingRoom(roomId.toLong())
