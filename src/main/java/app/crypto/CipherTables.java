@@ -1,12 +1,10 @@
 package app.crypto;
 
-import app.common.CipherTable;
-
 /**
  * Holds two fixed 256-entry byte tables, one entry per possible byte value. Both lengths must stay
  * exactly 256 so that every index from 0 to 255 stays in range.
  */
-public class CipherTables implements CipherTable {
+public class CipherTables {
     /**
      * Java bytes are signed, so stored values above 127 appear here as negatives. Reading an entry
      * as 0-255 needs & 0xFF, for example -59 & 0xFF = 197.

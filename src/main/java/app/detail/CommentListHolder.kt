@@ -13,7 +13,7 @@ import blockuser.BlockUserHelper
 import com.toon.novel.ease.R
 import java.text.DecimalFormat
 import mobi.renvitec.module.base.block.BlockedEventBusManager
-import ui.view.setClickListener
+import app.dialog4.setDebouncedClickListener
 
 /**
  * type 2 opens comments with comment type 3; any other value uses 4.
@@ -59,7 +59,7 @@ class CommentListHolder(val type: Int) : SingleItemAdapter<SelectableItem>(R.lay
             // The sheet click listener is only set when the score view exists.
             findViewById<TextView>(R.id.wd)?.let { scoreView ->
                 scoreView.text = String.format(rating, item.source.commentCount)
-                findViewById<View>(R.id.tu).setClickListener {
+                findViewById<View>(R.id.tu).setDebouncedClickListener {
                     val bundle = Bundle().apply {
                         putLong("contentId", item.payload.contentId)
                         putLong("episodeId", item.payload.episodeId.toLong())

@@ -13,7 +13,7 @@ import app.util2.DeviceInfo2
 import app.util2.FontManager
 import app.util2.ScreenUtils
 import com.toon.novel.ease.R
-import ui.view.setClickListener
+import app.dialog4.setDebouncedClickListener
 
 class TagListHolder(val type: Int) : SingleItemAdapter<DetailTagData>(R.layout.nr) {
     override fun bindItem(holder: RecyclerView.ViewHolder, data: DetailTagData) {
@@ -38,7 +38,7 @@ class TagListHolder(val type: Int) : SingleItemAdapter<DetailTagData>(R.layout.n
                     tagLayoutParams.marginEnd = DeviceInfo2.getCachedInt(8)
                     tagView.setPadding(ScreenUtils.dpToPx(12f), ScreenUtils.dpToPx(6f), ScreenUtils.dpToPx(12f), ScreenUtils.dpToPx(6f))
                     tagView.layoutParams = tagLayoutParams
-                    tagView.setClickListener {
+                    tagView.setDebouncedClickListener {
                         // The tag is read at click time through the captured list and index.
                         val activityTag = activityTags[index]
                         // Tags without an activityId do not navigate.
