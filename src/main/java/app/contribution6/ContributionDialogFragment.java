@@ -28,7 +28,7 @@ import app.contribution3.EditViewModel;
 import app.contribution3.RankingListViewModel;
 import mobi.renvitec.common.event.EventReporter;
 import app.ui3.TopRankAdapter;
-import api.writing.MyInfoStatusModel;
+import api.writing.WriteRoomInfo;
 import api.writing.WriteRoomStatusResult;
 
 /**
@@ -158,16 +158,16 @@ public class ContributionDialogFragment extends BaseFragmentDialog implements Vi
                 infoViewModel.loadRankingList(data.rankingParams);
             }
         } else {
-            MyInfoStatusModel statusModel;
+            WriteRoomInfo statusModel;
             if (b) {
                 // Restore the status model saved before recreation
-                Bundle bundle = (Bundle) rankViewModel.savedStateHandle.a.get("KEY_CONTRIBUTION_DAILY_RANKING_CENTER_BUNDLE");
+                Bundle bundle = (Bundle) rankViewModel.getSavedStateHandle().get("KEY_CONTRIBUTION_DAILY_RANKING_CENTER_BUNDLE");
                 Serializable serializable = null;
                 if (bundle != null) {
                     serializable = bundle.getSerializable("KEY_MY_INFO_REQUEST_STATUS_MODEL");
                 }
-                if (serializable instanceof MyInfoStatusModel) {
-                    statusModel = (MyInfoStatusModel) serializable;
+                if (serializable instanceof WriteRoomInfo) {
+                    statusModel = (WriteRoomInfo) serializable;
                 } else {
                     statusModel = null;
                 }
@@ -181,7 +181,7 @@ public class ContributionDialogFragment extends BaseFragmentDialog implements Vi
                 this.infoViewModel.page = statusModel.writeRoomId;
             }
             // Stored even when null, so the last value always replaces the earlier one.
-            this.rankViewModel.myInfoStatus = statusModel;
+            this.rankViewModel.setWriteRoomInfo(statusModel);
         }
         this.infoViewModel.rankingListLiveData.observe(this.getViewLifecycleOwner(), new com.facebook.gamingservices.c_2(this, 2));
         this.infoViewModel.rankingItemLiveData.observe(this.getViewLifecycleOwner(), new MultiCallbackHandler(this, 1));
