@@ -1,7 +1,7 @@
 package app.connect
 
 import android.os.Bundle
-import app.logging.EventLoggerHolder
+import mobi.renvitec.common.event.EventReporter
 import kotlinx.coroutines.delay
 
 @JvmName("connectFailedContinuation")
@@ -27,7 +27,7 @@ suspend fun connectFailedContinuation(host: String) {
         HttpConnectBackHelper.backupHosts = ArrayList(failedHosts.toList())
         // Debug message; built but not emitted.
         val debugMessage = { "host($host) failed connect too much" }
-        EventLoggerHolder.eventLogger?.logEvent(
+        EventReporter.reportBundle(
             "HttpConnectBackHelperFailed",
             Bundle().apply {
                 putString("host", host)

@@ -3,7 +3,7 @@ package app.contribution.role
 import app.comic.model.ChatMessage
 import app.util2.AppHelper
 import app.util2.ConfigUtil
-import dispatch.DispatcherPool
+import app.error.ActionWorker
 import java.io.File
 import java.util.regex.Pattern
 
@@ -17,7 +17,7 @@ class BeldaVikMediaAdapter {
      * Matches, for example, "beldavik/12--1/": digits, then "--1", then a slash.
      */
     private val mediaPathPattern = Pattern.compile("dialognovel/([0-9])+--1/")
-    private val isFileIoEnabled = lazy { DispatcherPool.get(DispatcherPool.Type.FileIO) }
+    private val isFileIoEnabled = lazy { ActionWorker.obtain(ActionWorker.WorkerType.FileIO) }
 
 
     // An item needs no handling unless its local file lies in a temporary "-1" draft directory
