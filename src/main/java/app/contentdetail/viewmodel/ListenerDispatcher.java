@@ -156,7 +156,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                               expValue = 4;
                            } else {
                               if (!(expState instanceof ResultState.DataState)) {
-                                 throw new a9.l_2();
+                                 throw new kotlin.NoWhenBranchMatchedException();
                               }
 
                               expValue = ((ResultState.DataState)expState).value;
@@ -179,7 +179,7 @@ public final class ListenerDispatcher implements RequestBuilder.ItemListener {
                               badgeIcon = 0;
                            } else {
                               if (!(badgeState instanceof ResultState.DataState)) {
-                                 throw new a9.l_2();
+                                 throw new kotlin.NoWhenBranchMatchedException();
                               }
 
                               badgeIcon = ((ResultState.DataState)badgeState).value;

@@ -12,9 +12,6 @@ import app.webview.PreloadCoroutine;
 import app.webview.PreloadQueue;
 import app.webview.ResourceResponse;
 
-import b9.p_2;
-import b9.t_2;
-import b9.z_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,10 +51,10 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
                List files = group.files;
                // A group with null files counts as empty.
                if (files == null) {
-                  files = t_2.INSTANCE;
+                  files = java.util.Collections.emptyList();
                }
 
-               p_2.I(allFiles, files);
+               allFiles.addAll(files);
             }
 
             ArrayList<ResourceResponse.FileInfo> filesWithUrl = new ArrayList<>();
@@ -77,7 +74,7 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
                }
             }
 
-            urls = new ArrayList<>(b9.n_2.E(filesWithUrl, 10));
+            urls = new ArrayList<>(filesWithUrl.size());
             for (ResourceResponse.FileInfo file : filesWithUrl) {
                String url = file.url;
                SplitUtils.requireNonNullOrThrowNpe(url);
@@ -93,9 +90,7 @@ public final class PreloadDispatcher implements RequestBuilder.ItemListener {
          if (urls != null && !urls.isEmpty() && queue.started.compareAndSet(false, true)) {
             queue.pendingUrls.addAll(urls);
             // two preload workers
-            z_2 iterator = w0.a_2.L(0, 2).iterator();
-            while (((s9.i_2)iterator).f) {
-               iterator.nextInt();
+            for (int worker = 0; worker < 2; worker++) {
                BuildersKt.launch(GlobalScope.INSTANCE, Dispatchers.getIO(), CoroutineStart.DEFAULT, new PreloadCoroutine(queue, null));
             }
          }
