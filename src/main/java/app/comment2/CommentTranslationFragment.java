@@ -61,8 +61,8 @@ public class CommentTranslationFragment extends BaseFragment implements BaseList
         // Builds "Origin:  <originText>\n\nTranslated:  <translatedText>". Both strings are only
         // set by loadNextPage, so they reflect the latest next-page response.
         TextView textView = (TextView) headerView.findViewById(R.id.cf7);
-        android.support.v4.media.a_2.j(new StringBuilder("Origin:  ").append(this.adapter.originText)
-                .append("\n\nTranslated:  "), this.adapter.translatedText, textView);
+        textView.setText(new StringBuilder("Origin:  ").append(this.adapter.originText)
+                .append("\n\nTranslated:  ").append(this.adapter.translatedText).toString());
     }
 
     @Override
