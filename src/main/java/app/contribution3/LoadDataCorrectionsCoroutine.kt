@@ -9,9 +9,9 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Splits the episode text into paragraph rows and attaches each correction to the row whose serial
  * number matches, at its character offset.
  */
-private suspend fun UserCorrectViewModel.loadDataCorrections(episodeId: Int, contentId: Int): List<ContentItem> {
+internal suspend fun UserCorrectViewModel.loadDataCorrections(episodeId: Int, contentId: Int): List<ContentItem> {
         val data = ArrayList<ContentItem>()
-        val content = loadEpisodeContent(episodeId)
+        val content = loadContentData(episodeId)
         // Suspends until one of the two listeners resumes the continuation with the corrections
         // response.
         correctionState = suspendCancellableCoroutine {
@@ -65,7 +65,7 @@ private suspend fun UserCorrectViewModel.loadDataCorrections(episodeId: Int, con
             }
             // Corrections still at position -1 are dropped from the row but stay in
             // correctionState.
-            contentRow.words.removeAll(contentRow.words.filter {
+            (contentRow.words as MutableList).removeAll(contentRow.words.filter {
                 it.position == -1
             })
         }

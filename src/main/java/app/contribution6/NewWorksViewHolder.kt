@@ -74,7 +74,8 @@ class NewWorksViewHolder(viewGroup: ViewGroup) : BaseTypeHolder<Any>(viewGroup, 
         // never keeps the previous article's text.
         textView.text = description ?: str
         binding.titleText.setText(article.title)
-        binding.rootView.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.d_2(article, 11))
+        // A tap opens the article's link.
+        binding.rootView.setOnClickListener { app.nav.Router.openUrl(it.context, article.clickUrl) }
 
         val itemBinding = this.binding
         val textView2 = itemBinding.authorName
@@ -87,7 +88,9 @@ class NewWorksViewHolder(viewGroup: ViewGroup) : BaseTypeHolder<Any>(viewGroup, 
         // clears an icon left from an earlier bind.
         if (article.type > 0) {
             imageView.visibility = View.VISIBLE
-            androidx.appcompat.widget.a_2.j(article.type, imageView)
+            val iconRes = app.fiction.reader.AppUtils.iconResForType(article.type)
+            // -1 means the type has no label, so the view is cleared.
+            if (iconRes == -1) imageView.setImageDrawable(null) else imageView.setImageResource(iconRes)
         } else {
             imageView.visibility = View.GONE
         }

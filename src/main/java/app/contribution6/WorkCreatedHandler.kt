@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.TextUtils
 import android.widget.Toast
 import api.writing.IdResponse
-import app.broadcast.LocalBroadcast
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.common.CommonUtils
 import app.core.AppUtils
 import app.nav.UrlHandlerRouter
@@ -41,7 +41,7 @@ internal class WorkCreatedHandler(private val owner: CreateNovelFragment) : Func
                     Router.buildUrlFromResources(R.string.bjh, R.string.bnc, bundle), null
                 )
             } else if (owner.viewModel.contentType == "4") {
-                val params: MutableMap<String?, String?> = HashMap()
+                val params: MutableMap<String, Any?> = HashMap()
                 params["KEY_ORIGINAL_LANGUAGE"] = LanguageManager.getLanguageId(owner.context)
                 params["workLanguage"] = LanguageManager.getLanguage(owner.context)
                 UrlHandlerRouter.getInstance().openUrlWithCallback(
@@ -63,7 +63,7 @@ internal class WorkCreatedHandler(private val owner: CreateNovelFragment) : Func
                 }
             }
 
-            LocalBroadcast.getInstance(owner.requireContext()).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(owner.requireContext()).sendBroadcast(intent)
         } else {
             var errorMsg = CommonUtils.getErrorMessage(it)
             // An empty error message falls back to the generic failure string.

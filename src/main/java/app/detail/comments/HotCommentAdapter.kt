@@ -6,7 +6,7 @@ import app.buffer.CollectionUtils2
 import app.click2.ActionClickListener
 import app.comment3.Comment
 import app.core.ViewUtils
-import app.core2.MedalConfig
+import app.core2.BannerItem
 import app.dialog4.setDebouncedClickListener
 import app.dialog4.setTextWithMore
 import app.dialog4.setTextWithMoreLimit
@@ -22,14 +22,14 @@ import com.luck.picture.lib.adapter.c_2
 import com.toon.novel.ease.R
 import emoji.EmojiHelper
 import emoji.EmojiTextCallback
-import emoji.GetSpannedEmojiText
+import emoji.getSpannedEmojiText
 import mobi.renvitec.function.details.databinding.DetailHotCommentItemBinding
-import permission.CommentPermissions
+import app.permission.CommentPermissions
 
 /**
  * 评论热点
  */
-class HotCommentAdapter: BaseListAdapter3() {
+class HotCommentAdapter: BaseListAdapter3<Comment, BaseViewHolder>() {
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
@@ -45,7 +45,7 @@ class HotCommentAdapter: BaseListAdapter3() {
         }
 
         val itemBinding = DetailHotCommentItemBinding.bind(holder.itemView)
-        itemBinding.topInfo.setMedalIds(*MedalConfig.tabIds)
+        itemBinding.topInfo.setMedalIds(*BannerItem.tabIds)
         itemBinding.topInfo.medalsLayout?.excludeTypes(4)
         // All text and sticker binding runs in this callback, which receives the emoji-decoded
         // text of data.content.
@@ -73,7 +73,7 @@ class HotCommentAdapter: BaseListAdapter3() {
                 itemBinding.stickImg.visibility = View.GONE
             }
         }, data.content)
-        EmojiHelper.decoder.decode(GetSpannedEmojiText(data.content, callback, null))
+        EmojiHelper.decoder.launch { getSpannedEmojiText(data.content, callback) }
         val mentionedUserInfo = data.mentionedUserInfo
 
         if (!CollectionUtils2.isEmpty(mentionedUserInfo)) {
