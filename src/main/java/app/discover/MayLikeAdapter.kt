@@ -110,7 +110,7 @@ class MayLikeAdapter : RemotePagingAdapter<SearchResponse.SearchResultItem, MayL
             } else {
                 null
             })?.let { audioType ->
-                androidx.appcompat.widget.a_2.j(audioType.type, contentTypeView)
+                contentTypeView.setImageResource(app.fiction.reader.AppUtils.iconResForType(audioType.type))
                 contentTypeView.visibility = View.VISIBLE
             } ?: run {
                 contentTypeView.visibility = View.GONE

@@ -21,7 +21,6 @@ import app.fiction.model.BannerImage
 
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.view.circle.RCRelativeLayout
-import com.luck.picture.lib.g_2
 
 class PromotionAdapter(val items: List<BannerImage>) :
     RecyclerView.Adapter<BaseViewHolder>() {
@@ -72,7 +71,7 @@ class PromotionAdapter(val items: List<BannerImage>) :
 
                 simpleDraweeView.setBackgroundResource(com.toon.novel.ease.R.drawable.lz)
 
-                rcRelativeLayout.setOnClickListener(g_2(holder, bannerItem, 2))
+                rcRelativeLayout.setOnClickListener { app.nav.Router.openUrl(it.context, bannerItem.clickUrl) }
                 if (!bannerItem.title.isNullOrEmpty()) {
                     val titleTextV = MTypefaceTextView(holder.container.context)
                     rcRelativeLayout.addView(titleTextV)

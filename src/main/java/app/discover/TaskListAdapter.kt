@@ -6,7 +6,6 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.setDebouncedClickListener
 import app.paging2.BaseViewHolder
-import app.topic.feed.ActionClickListener2
 import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -55,13 +54,9 @@ abstract class TaskListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
             // The listener captures the position at bind time, so it changes only when the cell is
             // bound again.
-            baseViewHolder.itemView.setDebouncedClickListener(
-                ActionClickListener2(
-                    this,
-                    position,
-                    1
-                )
-            )
+            baseViewHolder.itemView.setDebouncedClickListener { v ->
+                app.nav.Router.openUrl(v.context, items?.get(position)?.clickUrl)
+            }
         }
 
         override fun onCreateViewHolder(

@@ -3,18 +3,19 @@ package app.discover2
 import app.adapter2.TopicAdapter
 import app.feed.model.TopicListResponse
 import app.nav.Router
+import app.coroutine.launchUi
 import app.topic.select.SubmitTopicJob
 import mobi.renvitec.discover.topic.fragment.HotTopicWithSearchFragment
 
 class SearchTopicClickListener(private val fragment: HotTopicWithSearchFragment) : TopicAdapter.OnTopicClickListener {
 
     /**
-     * Submits the topic by name alone. The third argument is null.
+     * Submits the topic by name alone.
      */
     override fun onTopicClick(searchTopicData: TopicListResponse.TopicItem) {
-        val viewModel = fragment.getTopicViewModel()
+        val viewModel = fragment.topicViewModel
         val name = searchTopicData.name
-        viewModel.launchJob(SubmitTopicJob(viewModel, name, null))
+        viewModel.launchUi(request = { SubmitTopicJob(viewModel, name).run() })
     }
 
     /**

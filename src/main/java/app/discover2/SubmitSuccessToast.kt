@@ -20,7 +20,7 @@ class SubmitSuccessToast(private val fragment: HotTopicWithSearchFragment) : Lam
             val toast = ToastCompat(ctx)
             toast.setGravity(Gravity.CENTER, 0, 0)
             val view: View = LayoutInflater.from(ctx).inflate(com.toon.novel.ease.R.layout.fq, null)
-            ViewUtils.showToastWithText(
+            ViewUtils.showCustomToast(
                 view.findViewById<TextView>(com.toon.novel.ease.R.id.zm),
                 com.toon.novel.ease.R.string.be1,
                 toast,

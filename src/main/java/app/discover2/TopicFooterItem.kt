@@ -11,7 +11,7 @@ import mobi.renvitec.discover.topic.fragment.CommunityTopicFragment
 class TopicFooterItem(
     private val fragment: CommunityTopicFragment,
     bg: Int
-) : PlaceholderAdapter(heightDp = 24, backgroundColor = bg) {
+) : PlaceholderAdapter(24, bg) {
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)

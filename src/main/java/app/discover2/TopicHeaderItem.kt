@@ -11,7 +11,7 @@ import mobi.renvitec.discover.topic.fragment.CommunityTopicFragment
 class TopicHeaderItem(
     private val fragment: CommunityTopicFragment,
     bg: Int
-) : PlaceholderAdapter(heightDp = 8, backgroundColor = bg) {
+) : PlaceholderAdapter(8, bg) {
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)

@@ -26,7 +26,7 @@ class CacheDirScanner(private val callback: (List<String>) -> Unit) : () -> Unit
                 val builder = EventReporter.EventBuilder("DiskSpaceState")
                 builder.put("path", it.key)
                 builder.put("count", it.value)
-                builder.send()
+                builder.build()
             }
         }
         callback.invoke(DiskCacheManager.pendingTags)

@@ -5,6 +5,7 @@ import app.callback4.ResultCallback
 import app.util2.AbilityConfig
 import app.util2.AppHelper
 import app.util2.CacheUtils
+import app.diagnostics2.DebugLog
 import com.alibaba.fastjson.JSONObject
 import java.io.File
 import java.util.Locale
@@ -151,7 +152,7 @@ object DiskCacheManager {
 
                     if (!skipScan) {
                         // Locale.ROOT keeps matching independent of the device locale.
-                        val path = it.absolutePath.toLowerCase(Locale.ROOT)
+                        val path = it.absolutePath.lowercase(Locale.ROOT)
                         if (!childFile.protect) {
                             childFile.protect = protectDirs.any { path.endsWith(it) }
                         }
@@ -211,6 +212,6 @@ object DiskCacheManager {
         val json = JSONObject()
         json["msg"] = msg
         json["extra"] = extra
-        tag(tag) { json.toJSONString() }
+        DebugLog.d(tag) { json.toJSONString() }
     }
 }

@@ -46,7 +46,7 @@ class FavoriteListAdapter : BookshelfListAdapter<FavoriteItem>(), View.OnClickLi
         if (contentType == 4 || contentType == 5) {
             holder.findImageView(R.id.ze).visibility = View.VISIBLE
             holder.findImageView(R.id.ze).let {
-                androidx.appcompat.widget.a_2.j(item.contentType, it)
+                it.setImageResource(app.fiction.reader.AppUtils.iconResForType(item.contentType))
             }
         } else {
             holder.findCachedView<View>(R.id.ze).visibility = View.GONE

@@ -9,6 +9,8 @@ import app.util2.AppContext
 import app.util2.ConfigUtil
 import app.util2.LanguageManager
 import app.util2.PrefsUtil
+import app.payaction.GenderSelectedEvent
+import org.greenrobot.eventbus.EventBus
 import com.toon.novel.ease.R
 
 /**
@@ -66,21 +68,18 @@ object GenderIconHelper {
         }
 
         imageView.visibility = View.VISIBLE
-        val isMale = PrefsUtil.isPreferenceBoy(imageView.context)
-
-        // isAdEnabled picks between two icon sets, each with a male and a female drawable.
-        if (AppContext.isAdEnabled()) {
-            imageView.setImageResource(
-                if (isMale) R.drawable.a1h else R.drawable.a1j
-            )
-        } else {
-            imageView.setImageResource(
-                if (isMale) R.drawable.a1g else R.drawable.a1i
-            )
-        }
+        setGenderIcon(imageView, PrefsUtil.isPreferenceBoy(imageView.context))
 
         (imageView.parent as View?)?.let { parent ->
-            parent.setOnClickListener(com.facebook.internal.l_2(imageView, 26))
+            // The icon is a switch: it flips the stored preference, shows the new icon and tells
+            // the subscribers of GenderSelectedEvent, which read the preference already stored.
+            parent.setOnClickListener {
+                val isMale = !PrefsUtil.isPreferenceBoy(imageView.context)
+                PrefsUtil.setPreferenceBoy(imageView.context, isMale)
+                PrefsUtil.putBoolean("SP_KEY_GENDER_SWITCH_CLICKED", true)
+                setGenderIcon(imageView, isMale)
+                EventBus.getDefault().post(GenderSelectedEvent())
+            }
         }
 
         // The tip shows only while SP_KEY_GENDER_SWITCH_CLICKED is false and the stub has a
@@ -96,5 +95,18 @@ object GenderIconHelper {
         }
 
         return null
+    }
+
+    private fun setGenderIcon(imageView: ImageView, isMale: Boolean) {
+        // isAdEnabled picks between two icon sets, each with a male and a female drawable.
+        if (AppContext.isAdEnabled()) {
+            imageView.setImageResource(
+                if (isMale) R.drawable.a1h else R.drawable.a1j
+            )
+        } else {
+            imageView.setImageResource(
+                if (isMale) R.drawable.a1g else R.drawable.a1i
+            )
+        }
     }
 }

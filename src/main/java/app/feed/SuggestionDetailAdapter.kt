@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.setDebouncedClickListener
+import app.click3.ClickDispatcher
 import app.buffer.CollectionUtils2
 import app.fiction.model.CreatorProfile
 import app.fiction.model.SearchResponse
@@ -102,7 +103,7 @@ class SuggestionDetailAdapter(private val suggestionItems: List<SuggestionRespon
                 layout.visibility = View.GONE
             }
         }
-        holder.itemView.setDebouncedClickListener(com.facebook.login.d_2(item, 18))
+        holder.itemView.setDebouncedClickListener(ClickDispatcher(item, 21))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PlaceholderViewHolder =

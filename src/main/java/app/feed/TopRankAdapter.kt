@@ -11,7 +11,7 @@ import app.home.suggestion2.SuggestionResponse
 import app.nav.UrlBuilder
 import app.paging2.BaseListAdapter3
 import app.paging2.GenericViewHolder
-import app.settings2.ClickDispatcher
+import app.click3.ClickDispatcher
 import app.util2.ResultState
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
@@ -110,7 +110,7 @@ class TopRankAdapter :
       // clickUrl is written into the item before ClickDispatcher receives it, so this must come
       // first.
       data.clickUrl = b.build()
-      itemView.setDebouncedClickListener(ClickDispatcher(data))
+      itemView.setDebouncedClickListener(ClickDispatcher(data, 21))
     }
 
     companion object {

@@ -13,7 +13,7 @@ class BindListCollectSuspend(private val adapter: TypesAdapter) :
         val index = adapter.indexOfItem(AuthorBlockMatcher(section))
         if (index != -1) {
             adapter.setItem(
-                AuthorModel(section.blockId, section.blockName, section.authors, AuthorBlockState.Updated),
+                AuthorModel(section.blockId, section.blockName, section.authors, ContributionIntroAction.FollowAuthor),
                 index
             )
         }

@@ -61,7 +61,7 @@ class ListContentViewHolder(parent: ViewGroup) :
         // a stale icon.
         if (item.type == 4 || item.type == 5) {
             ivContentType.visibility = View.VISIBLE
-            androidx.appcompat.widget.a_2.j(item.type, ivContentType)
+            ivContentType.setImageResource(app.fiction.reader.AppUtils.iconResForType(item.type))
         } else {
             ivContentType.visibility = View.GONE
         }

@@ -6,6 +6,6 @@ object BarrageStartAction {
     suspend fun runBarrage(holder: GiftAndVoteDialogHolder) {
         // Suspends until the barrage block and everything it launches finish. A failure inside
         // propagates to the caller.
-        coroutineScope(GiftBarrageScrollRtlCoroutine(holder, null))
+        coroutineScope { with(GiftBarrageScrollRtlCoroutine(holder)) { startScrollRtl() } }
     }
 }

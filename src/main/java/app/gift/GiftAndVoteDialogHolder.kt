@@ -5,6 +5,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.launch
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.core.ViewUtils
@@ -108,9 +110,13 @@ class GiftAndVoteDialogHolder {
         // Three horizontal rows scrolling sideways.
         this.binding.giftBarrage01View.layoutManager = StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.HORIZONTAL)
         this.binding.giftBarrage01View.addItemDecoration(ItemSpacingDecoration())
-        // Starts invisible. The runnable posted 400 ms later with code 10 runs after layout.
+        // Starts invisible. The runnable posted 400 ms later runs after layout: it shows the
+        // barrage and starts its scrolling, whose Job is kept in giftController.
         this.binding.giftBarrage01View.visibility = View.INVISIBLE
-        rootView.postDelayed(androidx.core.widget.d_2(this, 10), 400)
+        rootView.postDelayed({
+            binding.giftBarrage01View.visibility = View.VISIBLE
+            giftController = viewLifecycleOwner.lifecycleScope.launch { BarrageStartAction.runBarrage(this@GiftAndVoteDialogHolder) }
+        }, 400)
     }
 
 }

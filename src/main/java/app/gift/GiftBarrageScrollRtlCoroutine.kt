@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-class GiftBarrageScrollRtlCoroutine(private val holder: GiftSendingBarrageViewHolder) {
+class GiftBarrageScrollRtlCoroutine(private val holder: GiftAndVoteDialogHolder) {
 
     /**
      * The loop never exits by itself; cancel the returned Job to stop scrolling, which takes
@@ -29,6 +29,6 @@ class GiftBarrageScrollRtlCoroutine(private val holder: GiftSendingBarrageViewHo
     }
 
     private fun scroll() {
-        holder.binding.recyclerView?.scrollBy(2, 0)
+        holder.binding.giftBarrage01View.scrollBy(2, 0)
     }
 }

@@ -55,7 +55,7 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
         if (itemData.contentType == 4 || itemData.contentType == 5) {
             holder.findImageView(R.id.ze).visibility = View.VISIBLE
             val showAudioPlay = holder.findImageView(R.id.ze)
-            androidx.appcompat.widget.a_2.j(itemData.contentType, showAudioPlay)
+            showAudioPlay.setImageResource(app.fiction.reader.AppUtils.iconResForType(itemData.contentType))
         } else {
             holder.findCachedView<View>(R.id.ze).visibility = View.GONE
         }

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.syrenor.ContentListApi
 import app.dialog4.EventFlow
-import app.flow.createSharedFlow
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -24,10 +23,6 @@ abstract class AllNovelListBaseViewModel : ViewModel() {
     var query: String? = null
     val noDataFlow = EventFlow<Boolean>()
     val errorFlow = EventFlow<Boolean>()
-
-    init {
-        createSharedFlow()
-    }
 
     fun showError(flag: Boolean) {
         // Emits on the main thread within viewModelScope, so callers may use any thread and

@@ -27,7 +27,7 @@ class MineMessageHolder(
 
     init {
         val context = parent.context
-        val lifecycle: Lifecycle? = (context as? BasePageActivity)?.getLifecycle()
+        val lifecycle: Lifecycle? = (context as? BasePageActivity)?.lifecycle
         lifecycle?.let { IMService.registerListenerWithLifecycle(it) { unread ->
             WorkerHelper.runOnMainThread {
                 itemView.layoutParams = itemView.layoutParams.also {

@@ -19,6 +19,6 @@ class SectionTitleHolder(
         }
         itemView.background = null
         title = itemView.findViewById<TextView>(R.id.bkj)
-        androidx.appcompat.view.menu.b_2.i(itemView, 1)
+        itemView.setFocusable(View.FOCUSABLE)
     }
 }

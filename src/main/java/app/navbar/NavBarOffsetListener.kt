@@ -1,0 +1,36 @@
+package app.navbar
+
+import com.google.android.material.animation.ArgbEvaluatorCompat
+import com.google.android.material.appbar.AppBarLayout
+import mobi.renvitec.widget.nav.NavBarWrapper
+import kotlin.math.abs
+
+/**
+ * Fades the nav bar as the app bar collapses, like NavBarColorBinder does for a scrolled list:
+ * after maxDistance px of offset the background has gone from startBgColor to endBgColor and the
+ * texts from startTextColor to endTextColor.
+ */
+class NavBarOffsetListener(
+    private val maxDistance: Int,
+    private val endBgColor: Int,
+    private val endTextColor: Int,
+    private val navBar: NavBarWrapper,
+    private val startBgColor: Int,
+    private val startTextColor: Int,
+) : AppBarLayout.OnOffsetChangedListener {
+
+    override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
+        // The ratio is capped at 1, so the colours stop at their end values.
+        val ratio = (abs(verticalOffset) * 1.0f / maxDistance).coerceAtMost(1.0f)
+        val currentTextColor = ArgbEvaluatorCompat.getInstance().evaluate(ratio, startTextColor, endTextColor).toInt()
+        navBar.back.setTextColor(currentTextColor)
+        navBar.titleView.setTextColor(currentTextColor)
+        navBar.actionTv.setTextColor(currentTextColor)
+        navBar.navIcon1.textView.setTextColor(currentTextColor)
+        navBar.navIcon2.textView.setTextColor(currentTextColor)
+        navBar.subTitleView.setTextColor(currentTextColor)
+
+        val currentBgColor = ArgbEvaluatorCompat.getInstance().evaluate(ratio, startBgColor, endBgColor).toInt()
+        navBar.setBackgroundColor(currentBgColor)
+    }
+}
