@@ -12,7 +12,7 @@ import app.home.suggestion2.SuggestionResponse;
  * Handles a successful unfollow. When kind is 0 the target is a WorkViewHolder; any other kind
  * means an AuthorWorkHolder.
  */
-public final class UnfollowCallback implements UserManager.RequestCallback {
+public final class UnfollowCallback implements UserManager.ResultCallback<JSONObject> {
     public final int kind;
     public final Object target;
     public final SuggestionResponse.SuggestionItem item;
@@ -24,7 +24,7 @@ public final class UnfollowCallback implements UserManager.RequestCallback {
     }
 
     @Override
-    public final void onSuccess(Object object) {
+    public final void onSuccess(JSONObject object) {
         switch (this.kind) {
             case 0: {
                 WorkViewHolder holder = (WorkViewHolder) this.target;

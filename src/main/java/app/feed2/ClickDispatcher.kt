@@ -1,6 +1,5 @@
 package app.feed2
 
-import app.core.c_2
 import account.EmailSignUpFragment
 import belnotra.BasePageActivity
 import android.os.Bundle
@@ -19,7 +18,6 @@ import app.dialogs.FollowButtonsController
 import app.fiction.content.ReadEpisodeSelectFragment
 import app.fiction.model.DraftImage
 import app.altazo.AltaZoViewModel
-import app.altazo.ReloadCoroutine
 import app.home2.AuthorWorkHolder
 import app.nav.Router
 import app.nav.UrlBuilder
@@ -48,14 +46,15 @@ import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment
 import mobi.renvitec.module.altazo.AltaZoActivity
 import mobi.renvitec.module.points.view.CheckInFragment
 import mobi.renvitec.module.usercenter.UserCenterActivity
-import mobi.renvitec.widget.homesuggestion.models.HomePageSuggestionsResultModel
+import app.home.suggestion2.SuggestionResponse
 import readconfig.ReadConfig
 import reader.ReaderViewModel
 import reader2.CartoonReadSettingDialog
 import reader2.EpisodeListFragment
 import tp.MessageExtra
-import app.coroutine2.g_2
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import androidx.lifecycle.viewModelScope
 
 // One listener class for many click handlers; "kind" selects the handler applied to "target".
 @Suppress("UNCHECKED_CAST")
@@ -192,11 +191,14 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
       }
       6 -> {
         val activity = target as AltaZoActivity
-        val viewModel = activity.readerViewModel()
+        val viewModel = activity.viewModel
         // Loading is published before the reload is launched, so observers see it first.
-        viewModel.loadState.l(AltaZoViewModel.State(AltaZoViewModel.Status.Loading, null))
-        val scope = c_2.h(viewModel)
-        g_2.c(scope, Dispatchers.IO, null, ReloadCoroutine(viewModel, null), 2, null)
+        viewModel.mutableState.value = AltaZoViewModel.ViewState(AltaZoViewModel.ScreenState.Loading, null)
+        viewModel.viewModelScope.launch(Dispatchers.IO) {
+            viewModel.loadDetail()
+            viewModel.loadContent()
+            viewModel.onLoadCompleted()
+        }
       }
       7 -> (target as EpisodeListFragment).episodeListViewModel().loadFailed.l(false)
       8 -> (target as CartoonReadSettingDialog).switchReadMode(ReadConfig.ReadMode.Manga)
@@ -206,7 +208,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
       11 -> {
         val fragment = target as CheckInFragment
         // Logged-in users get no action from this click.
-        if (!UserManager.isLogin()) {
+        if (!UserManager.isLoggedIn()) {
           val context = fragment.requireContext()
           val pageSource: Int = 0
           val urlBuilder = UrlBuilder()
@@ -219,11 +221,11 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         }
       }
       12 -> (target as UserCenterActivity).onBlockClicked()
-      13 -> UrlHandlerRouter.getInstance().openUrlWithCallback(view.context, (target as BannerResponse.BannerItem).clickUrl, null)
+      13 -> UrlHandlerRouter.getInstance().openUrlWithCallback(view.context, (target as BannerResponse.BannerItem).infoClickUrl, null)
       14 -> (target as FollowButtonsController).openChat()
       15 -> {
         val holder = target as UserInfoHolder
-        if (!UserManager.isLogin()) {
+        if (!UserManager.isLoggedIn()) {
           Router.openSignInPage(holder.context)
         }
       }
@@ -245,7 +247,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
       20 -> (target as CommonMessageDialog).dismiss()
       else -> {
         val holder = target as AuthorWorkHolder
-        val item = view.tag as HomePageSuggestionsResultModel.SuggestionItem
+        val item = view.tag as SuggestionResponse.SuggestionItem
         // isBinding blocks repeated taps while a follow or unfollow request is pending. It is set
         // before the request starts, and this handler never clears it.
         if (!holder.isBinding) {
