@@ -1,8 +1,8 @@
 package app.dialogs
 
+import app.nav.Router
 import android.content.Context
 import android.os.Bundle
-import android.support.v4.media.d_2
 import android.text.TextUtils
 import android.view.View
 import androidx.core.content.ContextCompat
@@ -209,11 +209,9 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
         // registered. This return happens before isRequesting is set.
         if (!UserManager.isLoggedIn()) {
             val pageSource = 600
-            val urlBuilder = UrlBuilder()
             val bundle = Bundle()
-            d_2.h(pageSource, bundle, "page_source", urlBuilder, R.string.bj2)
-            urlBuilder.params = bundle
-            UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build())
+            bundle.putInt("page_source", pageSource)
+            UrlHandlerRouter.getInstance().openUrl(context, Router.buildUrlFromResource(R.string.bj2, bundle))
             ResultCallbackManager.instance.setCallback(ResultListener(this, 1))
 
             return

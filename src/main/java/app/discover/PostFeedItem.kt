@@ -206,7 +206,7 @@ class PostFeedItem(
             val showFollowBtn = showFollowButton && (user?.id ?: 0L) != UserManager.getUserId() && !data.isCreatorAcademy
 
             commentTopInfo.setMedalIds(*BannerItem.tabIds)
-            commentTopInfo.medalsLayout?.excludeTypes(intArrayOf(4))
+            commentTopInfo.medalsLayout?.excludeTypes(4)
             commentTopInfo.moreView.visibility = if (showMore) View.VISIBLE else View.GONE
             commentTopInfo.moreView.setDebouncedClickListener(PostMenuClickListener(data, this, 7))
             commentTopInfo.bindUser(user, false, showFollowBtn, "post")
@@ -375,7 +375,7 @@ class PostFeedItem(
                                 view.clipToOutline = true
                                 // The thumbnail prefers the small URL and falls back to the
                                 // original when there is none.
-                                ImageLoader.loadCached(view, it.imageMinUrl ?: it.originalUrl, true)
+                                ImageLoader.loadCached(view, it.imageMinUrl ?: it.originalUrl)
                                 view.visibility = View.VISIBLE
                                 view.setOnClickListener(ContentClickListener(images, multiHelper, idx))
                             }
@@ -414,10 +414,10 @@ class PostFeedItem(
                     val title = view.findViewById<TextView>(R.id.czf)
                     val hot = view.findViewById<TextView>(R.id.cuy)
                     val tag = view.findViewById<TextView>(R.id.czr)
-                    img.setImageURI(rel.getImageUrl())
-                    title.text = rel.getTitle()
-                    hot.text = rel.getHotNumber()
-                    tag.text = " · " + rel.getTypeName()
+                    img.setImageURI(rel.imageUrl)
+                    title.text = rel.title
+                    hot.text = rel.hotNumber
+                    tag.text = " · " + rel.typeName
                     view.setDebouncedClickListener(RelationshipClickListener(rel, 21))
                     view.visibility = View.VISIBLE
                 }
@@ -494,7 +494,7 @@ class PostFeedItem(
             val bundle = Bundle().apply {
                 putLong("follow_uid", user.id)
             }
-            EventReporter.report("follow", bundle)
+            EventReporter.reportBundle("follow", bundle)
             EventReporter.reportButtonClick("点击关注", bundle)
 
             // toggle follow local state
@@ -553,7 +553,7 @@ class PostFeedItem(
                 }.build()
                 EventDispatcher.getDefault().register(controller)
                 controller.initialize()
-                controller.start(YouTubePlayerController.extractVideoId(video.url))
+                controller.setVideoId(YouTubePlayerController.extractVideoId(video.url))
                 youtubePlayerView.visibility = View.VISIBLE
             } else {
                 youtubePlayerView.visibility = View.GONE

@@ -72,7 +72,7 @@ class ActiveUserListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
         }
         val concatAdapter = adapterModel.withLoadStateFooter(footerAdapter)
         viewBinding.recyclerView.adapter = concatAdapter
-        viewBinding.mineHeaderView.setHeaderPath(UserManager.getUserHeaderPath())
+        viewBinding.mineHeaderView.setHeaderPath(UserManager.getUserHeader())
         viewBinding.mineNickname.text = UserManager.getUserName()
 
         // Each page item is flattened into its userModels, so the adapter lists users, not page
@@ -84,7 +84,7 @@ class ActiveUserListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
         viewModel.mineRankingLiveData.observe(viewLifecycleOwner) { result ->
             with(binding) {
                 // The ranking row is only shown to logged-in users
-                val condition: Condition<Unit> = if (UserManager.isLogin()) {
+                val condition: Condition<Unit> = if (UserManager.isLoggedIn()) {
                     mineActiveContribution.visibility = View.VISIBLE
                     mineRankingNum.visibility = View.VISIBLE
                     Condition.True(Unit)

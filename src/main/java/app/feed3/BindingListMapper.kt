@@ -21,10 +21,10 @@ class BindingListMapper(private val viewModel: ContributionIntroViewModel) {
             // Blocks of an unknown type, or missing their item list, map to null and are dropped.
             val blocks = response.data.map { block ->
                 when (block.blockType) {
-                    ItemType.Event.getType() -> block.events?.let { BannerModel(block.blockName, it) }
-                    ItemType.Work.getType() -> block.works?.let { WorkModel(block.blockName, it) }
-                    ItemType.Author.getType(), ItemType.TopAuthor.getType() -> block.authors?.let { AuthorModel(block.blockId, block.blockName, it) }
-                    ItemType.Comment.getType() -> block.comments?.let { CommentModel(block.blockName, it) }
+                    ItemType.Event.type -> block.events?.let { BannerModel(block.blockName, it) }
+                    ItemType.Work.type -> block.works?.let { WorkModel(block.blockName, it) }
+                    ItemType.Author.type, ItemType.TopAuthor.type -> block.authors?.let { AuthorModel(block.blockId, block.blockName, it) }
+                    ItemType.Comment.type -> block.comments?.let { CommentModel(block.blockName, it) }
                     else -> null
                 }
             }.filterNotNull()

@@ -6,7 +6,6 @@ import app.core.AppUtils
 import app.dialog4.EventFlow
 import app.feed3.HomeFeedResponse.FeedSection.FeedAuthor as ContributionIntroAuthor
 import app.net.request.RequestBuilder
-import app.startup3.AppBootstrap
 import app.util2.ApiRequests
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,10 +24,6 @@ class ContributionIntroViewModel : ViewModel() {
     val followedToast: EventFlow<Unit> = EventFlow<Unit>()
     val errorVisible: EventFlow<Boolean> = EventFlow<Boolean>()
     val loadingVisible: EventFlow<Boolean> = EventFlow<Boolean>()
-
-    init {
-        AppBootstrap.createSharedFlow()
-    }
 
     /**
      * Each new collector triggers its own page fetch; nothing is cached between collections.
@@ -70,7 +65,7 @@ class ContributionIntroViewModel : ViewModel() {
             // Only Author blocks are searched, never TopAuthor ones. If no block holds this author
             // id, nothing is emitted.
             val refreshedAuthorBlock = contributionIntroResponse?.data?.firstOrNull { block ->
-                block.blockType == ItemType.Author.getType() && block.authors?.any { item -> item.id == author.id } == true
+                block.blockType == ItemType.Author.type && block.authors?.any { item -> item.id == author.id } == true
             } ?: return@launch
             followedAuthorBlock.emit(refreshedAuthorBlock)
         }

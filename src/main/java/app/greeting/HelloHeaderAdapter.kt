@@ -85,7 +85,7 @@ class HelloHeaderAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         val it = BaseViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.a7v, parent, false))
         // The nested list gets its layout manager and adapter once, when the holder is created,
         // not on each bind.
-        it.findViewById<RecyclerView>(ViewId.bsf).apply {
+        it.itemView.findViewById<RecyclerView>(ViewId.bsf).apply {
             layoutManager = LinearLayoutManager(parent.context)
             adapter = compactAdapter
         }

@@ -6,9 +6,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewUtils
 import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
+import chatmodel.GroupMember
 import com.toon.novel.ease.R
 
-class UserListAdapter: BaseListAdapter3() {
+class UserListAdapter: BaseListAdapter3<GroupMember, BaseViewHolder>() {
   
   override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
     // The base bind runs first, then the row fields are set.
@@ -26,7 +27,7 @@ class UserListAdapter: BaseListAdapter3() {
     }
   }
   
-  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
+  override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
     return BaseViewHolder(ViewUtils.inflateView(parent, R.layout.ac7, parent, false))
   }
 }

@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.dialog4.setDebouncedClickListener
 import app.feed2.PlaceholderViewHolder
 import app.model4.UserInfo
+import app.nav.Router
 import app.util2.DeviceInfo2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -38,8 +39,8 @@ class UserListAdapter2(
             // Listeners are replaced on every bind so a recycled row always acts on the user it
             // currently shows.
             chatBtn.setDebouncedClickListener { userInfo.id.openChat() }
-            avatar.setDebouncedClickListener { userInfo.id.openProfile() }
-            nickname.setDebouncedClickListener { userInfo.id.openProfile() }
+            avatar.setDebouncedClickListener { Router.openUserProfile(it.context, userInfo.id) }
+            nickname.setDebouncedClickListener { Router.openUserProfile(it.context, userInfo.id) }
 
             // Compact rows are fixed at 64dp high and hide b5p. Nothing here restores them, so
             // compact mode applies to every row this adapter binds.

@@ -14,7 +14,6 @@ import app.core2.UserResponse
 import app.dialog4.setDebouncedClickListener
 import app.mine.MineViewModel
 import app.nav.Router
-import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.pay2.PayServiceHolder
 import app.util2.AppHelper
@@ -117,11 +116,9 @@ open class MineHeaderHolder(parent: ViewGroup) : BaseViewHolder(ViewUtils.inflat
                 EventReporter.report(view.context, "mine_points_click", null)
             } else {
                 val context = getContext()
-                val builder = UrlBuilder()
                 val bundle = Bundle()
-                android.support.v4.media.d_2.h(0, bundle, "page_source", builder, R.string.bj2)
-                builder.extras = bundle
-                UrlHandlerRouter.getInstance().openUrl(context, builder.build())
+                bundle.putInt("page_source", 0)
+                UrlHandlerRouter.getInstance().openUrl(context, Router.buildUrlFromResource(R.string.bj2, bundle))
             }
         } else {
             when {

@@ -1,5 +1,6 @@
 package app.follow.ui
 
+import app.nav.Router
 import androidx.viewbinding.ViewBindings
 import android.os.Bundle
 import android.view.View
@@ -14,7 +15,6 @@ import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.handler.ModelClickListener
 import app.listener.HolderClickListener
-import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.paging2.BaseViewHolder
 import app.util2.ApiRequests
@@ -229,11 +229,9 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
         if (!UserManager.isLoggedIn()) {
             val context = this.context2
             val pageSource = 700
-            val urlBuilder = UrlBuilder()
             val bundle = Bundle()
-            android.support.v4.media.d_2.h(pageSource, bundle, "page_source", urlBuilder, R.string.bj2)
-            urlBuilder.params = bundle
-            UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
+            bundle.putInt("page_source", pageSource)
+            UrlHandlerRouter.getInstance().openUrlWithCallback(context, Router.buildUrlFromResource(R.string.bj2, bundle), null)
             ResultCallbackManager.instance.register(
                 ModelResultCallback(
                     this,
