@@ -15,7 +15,6 @@ import ads.model.AdConfigResponse;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.passport.onetap.OneTapActivity;
-import mobi.renvitec.widget.layout.comments.sub.CommentContentInfo;
 
 import share.ui.SharePanelFragment;
 
@@ -96,7 +95,6 @@ public final class ResultRouter implements ResultCallback {
                 // The value is ignored. The sub page comes only from the tag's content, episode
                 // and tag ids.
                 TopicTag topicTag = (TopicTag) owner;
-                int classInit = CommentContentInfo.$r8$clinit;
                 Router.openSubPage(topicTag.contentId, topicTag.episodeId, topicTag.id);
                 return;
         }

@@ -28,7 +28,7 @@ import app.paging2.RemotePagingAdapter
 
 import app.feed.model.TopicFeedResponse
 
-import app.constants.BannerItem
+import app.core2.BannerItem
 import app.model4.Topic2
 import app.model4.ImageVariants
 
@@ -42,7 +42,7 @@ import app.mine.items.MineItemClickHandler
 import app.player.youtube.YouTubePlayerController
 
 import app.buffer.CollectionUtils2
-import app.comment.CommentPermissions
+import app.permission.CommentPermissions
 
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.function.comment.view.CommentItemLayout
@@ -324,7 +324,7 @@ open class AlsoLikesAdapter(postId: Int) : RemotePagingAdapter<TopicFeedData, Al
                 permissions.canDelete = false
                 permissions.canReport = false
                 val bottomItem: DetailButoomItem =
-                    commentItemLayout.contentRoot.findViewById<DetailButoomItem>(R.id.a5i)
+                    commentItemLayout.rootView.findViewById<DetailButoomItem>(R.id.a5i)
                 bottomItem.commentType = permissions
                 bottomItem.likeButton.setOnClickListener(MultiClickListener(bottomItem, commentItem, 13))
             }

@@ -12,6 +12,8 @@ public class CommentPermissions {
     /** Management actions (pin, hide) for the post's owner. */
     public boolean canManage;
     public boolean canReport;
+    /** The row may be edited. */
+    public boolean canEdit;
     /** The comment was written in a role's name. */
     public boolean isRoleComment;
     public boolean useDarkTheme;

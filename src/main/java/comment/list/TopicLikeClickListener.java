@@ -7,7 +7,7 @@ import app.comment4.IgnoreResponseAction;
 import app.comment4.LikeHelper;
 import app.splitinstall.SplitUtils;
 import mobi.renvitec.widget.function.topic.TopicFeedData;
-import permission.CommentPermissions;
+import app.permission.CommentPermissions;
 
 public final class TopicLikeClickListener implements View.OnClickListener {
     public final TopicFeedData data;

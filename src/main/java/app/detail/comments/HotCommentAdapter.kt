@@ -24,7 +24,7 @@ import emoji.EmojiHelper
 import emoji.EmojiTextCallback
 import emoji.GetSpannedEmojiText
 import mobi.renvitec.function.details.databinding.DetailHotCommentItemBinding
-import permission.CommentPermissions
+import app.permission.CommentPermissions
 
 /**
  * 评论热点

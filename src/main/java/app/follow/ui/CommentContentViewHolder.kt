@@ -58,7 +58,7 @@ class CommentContentViewHolder(parentView: View) : FollowPostHolder(parentView) 
 
                 model.quote?.let {
                     // Bound only when a quote exists.
-                    contentBinding.workItem.bind(it.title, it.typeName, it.imageUrl, it.clickUrl, model.itemTypeModel.contentId)
+                    contentBinding.workItem.setData(it.title, it.typeName, it.imageUrl, it.clickUrl, model.itemTypeModel.contentId)
                 }
 
                 // The comment topic's tag is passed with the text to setTextWithMore.

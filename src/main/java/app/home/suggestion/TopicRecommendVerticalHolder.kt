@@ -159,14 +159,17 @@ class TopicRecommendVerticalHolder(parent: ViewGroup) : SuggestionHolder(parent,
                 return@map Pair(tmpId, group)
             }
 
-        val itemClickListener = ResultDispatcher2(this)
+        // Case 1 of ResultDispatcher2 records each tab's reported height.
+        @Suppress("UNCHECKED_CAST")
+        val itemClickListener = ResultDispatcher2(this, 1) as ResultCallback<Pair<Int, Int>>
         adapter = TopicRecommendAdapter(data, viewModel, itemClickListener).also {
             viewPager.adapter = it
         }
         // The old mediator is detached before a new one is attached, so the TabLayout is driven by
         // only one mediator. Attaching rebuilds the tabs from the new adapter.
         tabMediator?.detach()
-        tabMediator = TabLayoutMediator(tabLayout, viewPager, DispatchCallback(this))
+        // Only DispatchCallback's onConfigureTab runs here, and it does not read the kind.
+        tabMediator = TabLayoutMediator(tabLayout, viewPager, DispatchCallback(this, 0))
         tabMediator?.attach()
     }
 

@@ -44,7 +44,7 @@ import mobi.renvitec.widget.view.ContentScoreView;
 
 import commentitem.CommentItemView;
 
-import permission.CommentPermissions;
+import app.permission.CommentPermissions;
 
 import app.fiction.model.UserComment;
 

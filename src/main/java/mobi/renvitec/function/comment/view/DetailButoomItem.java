@@ -39,7 +39,7 @@ import app.comment.detail.CommentOptionsListener;
 
 import app.model4.UserInfo;
 
-import permission.CommentPermissions;
+import app.permission.CommentPermissions;
 
 /**
  * Footer row of a comment: date, status, reply count, like button and action menu. bindComment
