@@ -137,7 +137,7 @@ class PostFeedItem(
         val lineView: View
 
         constructor(
-            adapter: RecyclerView.h_2<*>? = null,
+            adapter: RecyclerView.Adapter<*>? = null,
             itemView: View,
             compact: Boolean = false,
             showFollowButton: Boolean = true,

@@ -89,14 +89,14 @@ open class FollowPostViewHolder(parentView: View) : FollowPostHolder(parentView)
                         model.mentionedUserInfo, true
                     )
                     // user handler
-                    binding.tvRepostUserName.setDebouncedClickListener {
+                    binding.tvUsername.setDebouncedClickListener {
                         PostClickDispatcher(
                             originalPost,
                             PostClickDispatcher.USER_DETAIL
                         ).onClick()
                     }
                     // post handler
-                    binding.llBgContainer.setDebouncedClickListener {
+                    binding.contentBackground.setDebouncedClickListener {
                         PostClickDispatcher(originalPost, PostClickDispatcher.POST_DETAIL).onClick()
                     }
                     // follow handler

@@ -12,4 +12,8 @@ public final class DeletedViewBinding {
     this.rootView = rootView;
   }
 
+  /** The root view, as the other bindings give it. */
+  public LinearLayout getRoot() {
+    return rootView;
+  }
 }

@@ -17,4 +17,8 @@ public final class LayoutPostWorksInformationBinding {
     this.rootView = rootView;
   }
 
+  /** The root view, as the other bindings give it. */
+  public ThemeConstraintLayout getRoot() {
+    return rootView;
+  }
 }

@@ -77,11 +77,11 @@ public class CommentItemLayout extends ThemeLinearLayout implements CommentItemV
      * The index is copied into the callback now and does not follow the item if its position
      * changes later.
      */
-    public void setupItem(RecyclerView.h_2 viewHolder, int index) {
+    public void setupItem(RecyclerView.Adapter viewHolder, int index) {
         setupActions(viewHolder, new NotifyRemoveCallback(viewHolder, index));
     }
 
-    public void setupActions(RecyclerView.h_2 viewHolder, ResultCallback callback) {
+    public void setupActions(RecyclerView.Adapter viewHolder, ResultCallback callback) {
         DetailButoomItem footerItem = (DetailButoomItem) rootView.findViewById(R.id.a5i);
         footerItem.setupLike(commentType, commentItem);
 
