@@ -8,26 +8,21 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import app.listener2.ActionClickListener
-import app.callback.ResultListener
-import app.callback2.EventRouter
 import app.core2.UserManager
 import app.core2.UserProfileResponse
 import app.dialog2.InfoDialog
+import app.dialog2.BaseDialogBuilder
 import app.dialog4.setDebouncedClickListener
-import app.dispatch.ClickDispatcher
-import app.forward.ClickForwarder
-import app.listener2.TapListener
+import app.greeting.ClickDispatcher
 import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.quality.ViewInflater
-import app.relay.ClickRelay
 import app.user2.ResultCallbackManager
 import app.theme.ThemeManager
 import app.ui.binding.ViewClickListener
 import app.ui.content.ClickHandler
 import app.ui.popup.ToastCompat
 import com.alibaba.fastjson.JSONObject
-import com.applovin.impl.oz_2
 import com.luck.picture.lib.camera.view.f_2
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
@@ -70,9 +65,9 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
         followLayout.setDebouncedClickListener(ClickHandler(this, 7))
         followIcon.setDebouncedClickListener(ActionClickListener(this, 12))
         chatLayout.setDebouncedClickListener(ClickDispatcher(this, 15))
-        followedIcon.setDebouncedClickListener(TapListener(this, 12))
-        followBackLayout.setDebouncedClickListener(ClickRelay(this, 14))
-        followBackIcon.setDebouncedClickListener(ClickForwarder(this, 14))
+        followedIcon.setDebouncedClickListener(ActionClickListener(this, 12))
+        followBackLayout.setDebouncedClickListener(ClickHandler(this, 7))
+        followBackIcon.setDebouncedClickListener(ActionClickListener(this, 12))
         editDataLayout.setDebouncedClickListener(f_2(this, 29))
         unmaskingLayout.setDebouncedClickListener(ViewClickListener(this, 1))
     }
@@ -212,7 +207,8 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
             val bundle = Bundle()
             bundle.putInt("page_source", pageSource)
             UrlHandlerRouter.getInstance().openUrl(context, Router.buildUrlFromResource(R.string.bj2, bundle))
-            ResultCallbackManager.instance.setCallback(ResultListener(this, 1))
+            // Once logged in, the follow tap is run again.
+            ResultCallbackManager.instance.setCallback { loggedIn -> if (loggedIn == true) onFollowClicked() }
 
             return
         }
@@ -244,8 +240,21 @@ class FollowButtonsController(parentView: View, val userId: Int, val prePage: St
             builder.message = context.getString(R.string.bfj)
             builder.positiveText = context.getString(R.string.mx)
             builder.negativeText = context.getString(R.string.apj)
-            builder.positiveListener = oz_2(this, item, 3)
-            builder.negativeListener = EventRouter(this, 16)
+            // Confirming unfollows; either button unlocks further taps.
+            builder.positiveListener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ ->
+                UserManager.unfollow(context, userId.toString(), context.getString(R.string.a5f), object : UserManager.ResultCallback<JSONObject> {
+                    override fun onSuccess(jsonObject: JSONObject) {
+                        isRequesting = false
+                        item.isFollowing = false
+                        bindState(item)
+                    }
+
+                    override fun onFailure() {
+                        isRequesting = false
+                    }
+                })
+            }
+            builder.negativeListener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ -> isRequesting = false }
             ViewInflater.show(builder)
         } else {
             // The request uses the constructor's userId, not item.id.

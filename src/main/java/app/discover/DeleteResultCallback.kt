@@ -1,5 +1,6 @@
 package app.discover
 
+import app.discover.PostFeedItem.PostViewHolder
 import android.view.View
 import app.callbacks3.BaseResponse
 import app.ui.popup.ToastCompat

@@ -13,7 +13,7 @@ import app.feed.model.TagListResponse;
 import app.feed.model.UserListResponse;
 import app.fiction.model.BannerImage;
 import app.models.ObjectResponse;
-import app.post.PostTypes;
+import app.feed5.TopicTabAdapter;
 
 import java.util.List;
 
@@ -39,7 +39,7 @@ public class TopicDetailViewModel extends AndroidViewModel {
     public MutableLiveData<ImageListResponse> topicPostsMoreLiveData = new MutableLiveData<>();
     public MutableLiveData<String> topicNameLiveData = new MutableLiveData<>();
     public MutableLiveData<Pair<Integer, TopicFeedData>> topicFeedPairLiveData = new MutableLiveData<>();
-    public MutableLiveData<PostTypes.PostTypeData> topicCommentsStateLiveData = new MutableLiveData<>();
+    public MutableLiveData<TopicTabAdapter.PostTypeData> topicCommentsStateLiveData = new MutableLiveData<>();
     public MutableLiveData<ObjectResponse> topicStatusLiveData = new MutableLiveData<>();
 
     public TopicDetailViewModel(@NonNull Application application) {
