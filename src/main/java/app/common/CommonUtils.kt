@@ -225,7 +225,7 @@ object CommonUtils : a1.m_2, zzas {
     }
 
     @JvmName("registerCreator")
-    fun <T> registerCreator(typesAdapter: TypesAdapter, clazz: Class<T>, creator: Function1<Any?, Any?>) {
+    fun <T> registerCreator(typesAdapter: TypesAdapter, clazz: Class<T>, creator: (ViewGroup) -> Any?) {
         // The creator is handed the parent ViewGroup and returns a holder for items of clazz.
         @Suppress("UNCHECKED_CAST")
         typesAdapter.registerType(clazz as Class<Any>, LambdaViewFactory { parent -> creator(parent) as recycler.types.BaseTypeHolder<Any> })

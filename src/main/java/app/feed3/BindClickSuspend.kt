@@ -15,7 +15,7 @@ class BindClickSuspend(
                 // Passes the second block's type, or null when the page has fewer than two blocks.
                 fragment.startAllCreatorPublishActivity(
                     FeedFragment.CreatorFeedStatistics.Creator.pageName,
-                    page.blocks.getOrNull(1)?.blockType
+                    page.data.getOrNull(1)?.blockType
                 )
             }
         }

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.DefaultItemLayoutConfig
@@ -24,13 +23,9 @@ import contribution.intro.BannerModel
 import contribution.intro.CommentModel
 import contribution.intro.WorkModel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.flow.SharingStarted
-import kotlinx.coroutines.flow.debounce
-import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import kotlinx.coroutines.flow.stateIn
 import renvitec.mobi.renvitec_contribution.databinding.FragmentContributionIntroBinding
 import mobi.renvitec.widget.nav.NavBarWrapper
 import mobi.renvitec.widget.textview.MTCompatButton
@@ -57,34 +52,26 @@ class ContributionIntroFragment(
 
     /**
      * Builds the load pipeline again on each call: from onViewCreated, from both retry views, and
-     * three seconds after a SwitchState event.
+     * three seconds after a SwitchState event. Each call fetches the page once.
      */
     fun loadItems() {
-        val customVIewModel= viewModel
-        val screenDataFlow = customVIewModel.screenData
-        // Debounced load trigger, shared as a state flow while the list is observed
-        val updateContentFlow = screenDataFlow
-            .debounce(3000L)
-            .onCompletion(RefreshCompletionAction(customVIewModel, null))
-            .onEach(LoadRequestAction(customVIewModel, null))
-        // flatMapLatest cancels an unfinished page load when a newer trigger arrives. stateIn
-        // keeps the upstream running for 5000 ms after the last collector leaves, and starts with
-        // null, which filterNotNull below drops.
-        val screenStateFlow = updateContentFlow
-            .flatMapLatest(LoadPageTransform(customVIewModel, null))
-            .stateIn(customVIewModel.viewModelScope, SharingStarted.WhileSubscribed(5000), null)
-        val itemsFlow = IntroItemsFlow(screenStateFlow.filterNotNull(), customVIewModel)
-            .onEach(ItemsLoadedAction(customVIewModel, null))
-        val countFlow = customVIewModel.pageData
-        val syncFlow = customVIewModel.itemEvent
-        val loginEventFlow = customVIewModel.onFollowClick
+        val customVIewModel = viewModel
+        // The page is stored as the model, mapped to rows, and an empty row list shows the
+        // loading state instead of reaching the list; a failure shows the error state.
+        val itemsFlow = BindingListStream(
+            customVIewModel.contributionIntroModelStream
+                .onEach { BindingListModelUpdater(customVIewModel).invoke(it) }
+                .map { BindingListMapper(customVIewModel).invoke(it) }
+                .catch { BindingListErrorHandler(customVIewModel).invoke(this, it) },
+            customVIewModel
+        ).onEach { BindingListResetter(customVIewModel).invoke(it) }
         val typesAdapter = TypesAdapter()
         // Each model class maps to its view holder factory. Only the author rows get the
-        // follow-click flow.
+        // follow action.
         CommonUtils.registerCreator(typesAdapter, HomeFeedResponse.FeedHeaderConfig::class.java, GroupViewHolderFactory)
         CommonUtils.registerCreator(typesAdapter, BannerModel::class.java, SecondGroupViewHolderFactory)
         CommonUtils.registerCreator(typesAdapter, WorkModel::class.java, ThirdGroupViewHolderFactory)
-        CommonUtils.registerCreator(typesAdapter, AuthorModel::class.java, FollowButtonHolderFactory(loginEventFlow))
+        CommonUtils.registerCreator(typesAdapter, AuthorModel::class.java, FollowButtonHolderFactory(customVIewModel.followAuthorAction))
         CommonUtils.registerCreator(typesAdapter, CommentModel::class.java, FooterViewHolderFactory)
         AdapterRegistrar.registerType(typesAdapter, DefaultItemLayoutConfig::class.java, ItemDelegate())
         // Decoration, layout manager and adapter are set only while the list has no decoration, so
@@ -94,18 +81,15 @@ class ContributionIntroFragment(
             binding.rv.layoutManager = LinearLayoutManager(binding.rv.context)
             binding.rv.adapter = typesAdapter
         }
-        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenResumed(
-            BindClickSuspend(
-                countFlow,
-                binding,
-                this,
-                null
-            )
-        )
-        // Collected only while resumed, whereas item events below are applied from the created
-        // state onward.
-        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenResumed(BindListSuspend(itemsFlow, typesAdapter, null))
-        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenCreated(BindListCollectSuspend(syncFlow, null, typesAdapter))
+        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenResumed {
+            bindClickSuspend(customVIewModel.contributionIntroModel, binding)
+        }
+        // Collected only while resumed, whereas followed author blocks below are applied from the
+        // created state onward.
+        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenResumed { itemsFlow.bindListSuspend(typesAdapter) }
+        AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenCreated {
+            customVIewModel.followedAuthorBlock.bindListCollectSuspend(typesAdapter)
+        }
 
     }
 
@@ -184,7 +168,7 @@ class ContributionIntroFragment(
 
         binding.navbar.back.setOnClickListener(ViewClickListener(this, 11))
 
-        val firstPageFlow = viewModel.showNoData
+        val firstPageFlow = viewModel.loadingVisible
         AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenCreated {
             firstPageFlow.flow.collect {
                 // Visibility follows each emitted flag, and the listener is set again on every
@@ -195,7 +179,7 @@ class ContributionIntroFragment(
                 }
             }
         }
-        val onDataError = viewModel.showLoadError
+        val onDataError = viewModel.errorVisible
         AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenCreated {
             onDataError.flow.collect {
                 binding.root.findViewById<View>(R.id.bki).run {
@@ -204,7 +188,8 @@ class ContributionIntroFragment(
                 }
             }
         }
-        val openSignInPage = viewModel.openSignIn
+        // A follow answered with error code -1000 asks for sign-in.
+        val openSignInPage = viewModel.followedToast
         AppUtils.lifecycleFlow(viewLifecycleOwner).launchWhenCreated {
             openSignInPage.flow.collect {
                 Router.openSignInPage(context)

@@ -22,7 +22,7 @@ class EpisodeListUpdater(
     private val viewModel: ReadComicViewModel,
     private val adapter: TypesAdapter
 ) {
-    private val items = ArrayList<SectionRegistry>()
+    val items = ArrayList<SectionRegistry>()
     private val controller: FictionEpisodeSectionStub? = null
     private var currentItems: List<EpisodeModuleLoader<ContentDetail>>? = null
     private val headerCount = 1

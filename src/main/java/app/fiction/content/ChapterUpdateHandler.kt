@@ -32,7 +32,7 @@ internal class ChapterUpdateHandler(
             fragment.getReaderViewModel().scrollToRightPosition(fragment.recyclerView, position, updateType, 20, navigation.targetEpisodeId)
         } else if (navigation.targetEpisodeId > 0) {
             // Locate the target episode's section in the list and scroll to it
-            val updater = fragment.contentMapperLazy.value as EpisodeListUpdater
+            val updater = fragment.contentMapperLazy
             val id = navigation.targetEpisodeId
             val index = updater.items.indexOfFirst {
                 it is FictionEpisodeSectionManager && it.sectionIndex == id

@@ -18,7 +18,7 @@ import mobi.renvitec.module.dalmeria.databinding.NavSettingBinding
 import mobi.renvitec.widget.ripple.RippleThemeTextView
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import app.util2.PrefsUtil
-import viewutil.ViewBindingUtil
+import androidx.viewbinding.ViewBindings
 
 /**
  * Hand-built view binding for the read-mode navigation layout. It holds a click panel and a
@@ -39,7 +39,7 @@ class ReadModeNavFragment() : BaseFragment() {
     // Finds a view below this one, throwing like generated view binding code when it is missing.
     private fun <T : View> View.requireChild(id: Int): T {
         @Suppress("UNCHECKED_CAST")
-        return ViewBindingUtil.findChildViewById(this, id) as T?
+        return ViewBindings.findChildViewById<View>(this, id) as T?
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
     }
 
