@@ -11,7 +11,6 @@ import app.buffer.CollectionUtils2
 import app.click2.DispatchClickListener
 import app.clickhandler.DispatchingClickListener
 import app.comments.adapter.ActionClickListener
-import app.common.ClickListeners
 import app.core.ViewUtils
 import app.dialog4.DrawableHelper
 import app.dialog4.setDebouncedClickListener
@@ -25,10 +24,8 @@ import app.util2.DeviceInfo2
 import app.util2.ImageLoader
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
-import author.dialog.SubItemClickListener
 import com.facebook.appevents.c_2
 import com.facebook.drawee.view.SimpleDraweeView
-import com.luck.picture.lib.u_2
 import com.toon.novel.ease.R
 import app.imageopt.ImageOptimizer
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
@@ -66,7 +63,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         parent,
                         false
                     ).apply {
-                        DrawableHelper.getAuthorWorkImage()?.let {
+                        DrawableHelper.authorWorkImage?.let {
                             findViewById<SimpleDraweeView>(R.id.m2)
                                 .setImageURI(it)
                         }
@@ -82,7 +79,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         parent,
                         false
                     ).apply {
-                        DrawableHelper.getAuthorWorkImage()?.let {
+                        DrawableHelper.authorWorkImage?.let {
                             findViewById<SimpleDraweeView>(R.id.m2)
                                 .setImageURI(it)
                         }
@@ -416,14 +413,9 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             workBindingList[i].coverImageView.visibility = View.VISIBLE
                             workBindingList[i].coverImageView.setImageURI(subItem.imageUrl)
                             workBindingList[i].titleTextView.text = subItem.title
-                            workBindingList[i].root.setDebouncedClickListener(
-                                SubItemClickListener(
-                                    viewHolder,
-                                    subItem,
-                                    item,
-                                    1
-                                )
-                            )
+                            workBindingList[i].root.setDebouncedClickListener { v ->
+                                SuggestionResponse.SuggestionClicks.openSuggestionItem(v.context, subItem.clickUrl, item, null, null)
+                            }
                         } else {
                             // INVISIBLE keeps the empty slot's space, so the remaining covers stay
                             // in place.
@@ -431,7 +423,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             workBindingList[i].titleTextView.text = ""
                             // Replacing the listener stops a recycled slot from opening the sub
                             // item it showed before.
-                            workBindingList[i].root.setDebouncedClickListener(ClickListeners.NONE)
+                            workBindingList[i].root.setDebouncedClickListener {}
                         }
                     }
 
@@ -469,13 +461,9 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     viewHolder.binding.subtitleTextView.visibility = if (item.clickUrl.isNullOrBlank()) View.INVISIBLE else View.VISIBLE
                     viewHolder.binding.badgeImageView.setImageURI(item.badgeImageUrl)
                     viewHolder.binding.imageView.setImageURI(item.imageUrl)
-                    viewHolder.binding.root.setDebouncedClickListener(
-                            u_2(
-                                item,
-                                viewHolder,
-                                13
-                            )
-                        )
+                    viewHolder.binding.root.setDebouncedClickListener { v ->
+                        SuggestionResponse.SuggestionClicks.openSuggestionItem(v.context, null, item, null, null)
+                    }
                     viewHolder.itemView.updateLayoutParams<ViewGroup.LayoutParams> {
                         (this as? ViewGroup.MarginLayoutParams)?.marginEnd =
                             if (isLast) 0 else DeviceInfo2.getCachedInt(12)

@@ -10,7 +10,7 @@ object AdapterRegistrar {
     @JvmStatic
     fun <T : Any, VH : RecyclerView.ViewHolder> registerType(
         adapter:TypesAdapter,
-        clazz: Class<T>, delegate: AdapterDelegate<T, VH>
+        clazz: Class<T>, delegate: AdapterDelegate<in T, VH>
     ) {
         adapter.registerType(clazz, BindingViewFactory(delegate))
     }
@@ -19,11 +19,11 @@ object AdapterRegistrar {
     @JvmStatic
     fun <T : Any, VH : RecyclerView.ViewHolder> register(
         adapter: TypesAdapter,
-        clazz: Class<T>, delegate: AdapterDelegate<T, VH>
+        clazz: Class<T>, delegate: AdapterDelegate<in T, VH>
     ) = registerType(adapter, clazz, delegate)
 }
 
 /** [AdapterRegistrar.registerType] on this adapter. */
 fun <T : Any, VH : RecyclerView.ViewHolder> TypesAdapter.registerDelegate(
-    clazz: Class<T>, delegate: AdapterDelegate<T, VH>
+    clazz: Class<T>, delegate: AdapterDelegate<in T, VH>
 ) = AdapterRegistrar.registerType(this, clazz, delegate)

@@ -10,7 +10,7 @@ import com.drakeet.multitype.ItemViewBinder as AdapterDelegate
  * TypesAdapter.
  */
 class BindingViewFactory<T : Any, VH : RecyclerView.ViewHolder>(
-    val binder: AdapterDelegate<T, VH>
+    val binder: AdapterDelegate<in T, VH>
 ) : ViewHolderFactory<T, VH> {
     override fun createViewHolder(parent: ViewGroup): VH {
         // The inflater comes from the parent's context, so views pick up the parent's theme.
