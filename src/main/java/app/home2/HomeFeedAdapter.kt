@@ -95,7 +95,7 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     // for the cover corners.
                     val borderRadius: Number? = 4
                     borderRadius?.let { number ->
-                        binding.coverLayout.radius = ScreenUtils.dpToPx(number.toInt()).toFloat()
+                        binding.coverLayout.setRadius(ScreenUtils.dpToPx(number.toInt()).toFloat())
                     }
                 }
             }
