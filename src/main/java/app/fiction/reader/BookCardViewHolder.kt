@@ -132,13 +132,13 @@ class BookCardViewHolder(group: ViewGroup, val readerConfig: ThemeConfig) :
         findCachedView<View>(R.id.c0p).setBackgroundColor(readerConfig.tintColor())
         findCachedView<View>(R.id.c0q).setBackgroundColor(readerConfig.tintColor())
 
-        if (!TextUtils.isEmpty(fictionInfo.getContentDescription())) {
+        if (!TextUtils.isEmpty(fictionInfo.getDisplayDescription())) {
             val descriptionView = findCachedView<View>(R.id.a54) as TextView
             descriptionView.setTextColor(readerConfig.color)
             // The blank-line regex below removes empty or whitespace-only lines together with
             // their break. For example, "a\n\n  \nb" becomes "a\nb", while a blank final line with
             // no break after it stays.
-            var description = fictionInfo.getContentDescription()
+            var description = fictionInfo.getDisplayDescription()
 
             //去除空行
             description = description.replace(Regex("(?m)^\\s*$(\\n|\\r\\n)"), "");

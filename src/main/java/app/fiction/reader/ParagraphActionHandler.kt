@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import app.comic.model.SegmentListResponse
 import app.comic.model.TextStyleSpan
 import app.comment.PageInfo
+import app.core.ViewUtils
 import app.core2.UserManager
 import app.dialog4.Loader
 import app.nav.ActivityUrlHandler
@@ -109,7 +110,7 @@ class ParagraphActionHandler(
                         val toast = ToastCompat(ctx)
                         toast.setGravity(Gravity.CENTER, 0, 0)
                         val view = LayoutInflater.from(ctx).inflate(R.layout.fq, null)
-                        a9.n_2.l(view.findViewById<TextView>(R.id.zm), limitText, toast, 0, view)
+                        ViewUtils.showCustomToast(view.findViewById<TextView>(R.id.zm), limitText, toast, 0, view)
                     }
                     return
                 }
@@ -127,7 +128,7 @@ class ParagraphActionHandler(
                             val toast = ToastCompat(ctx)
                             toast.setGravity(Gravity.CENTER, 0, 0)
                             val view = LayoutInflater.from(ctx).inflate(R.layout.fq, null)
-                            a9.n_2.l(view.findViewById<TextView>(R.id.zm), toastText, toast, 0, view)
+                            ViewUtils.showCustomToast(view.findViewById<TextView>(R.id.zm), toastText, toast, 0, view)
                         }
                     } else {
                         val bundle = bundleOf("wrong_words" to errorText)
@@ -148,7 +149,7 @@ class ParagraphActionHandler(
                             ctx.resources?.getString(R.string.bk2)?.let { urlName ->
                                 val urlBuilder = UrlBuilder().apply {
                                     setHost(urlName)
-                                    setParams(bundle)
+                                    params = bundle
                                 }
                                 urlBuilder.open(ctx)
                             }
