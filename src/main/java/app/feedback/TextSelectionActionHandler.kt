@@ -18,7 +18,7 @@ import app.nav.Router
 import app.nav.UrlBuilder
 import app.ui.popup.ToastCompat
 import app.util2.PrefsUtil
-import clipboard.Clipboard
+import app.fiction.reader.SegmentCommentPage
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.dalmeria.adapter.FictionSegmentSharePagerAdapter
@@ -115,7 +115,7 @@ class TextSelectionActionHandler(
                     } else {
                         text
                     }
-                    Clipboard.openSegmentComment(
+                    SegmentCommentPage.open(
                         this,
                         selectedText.row.toString(),
                         selectedText.column.toString(),

@@ -7,7 +7,7 @@ import android.view.View
 import app.comic.model.SegmentListResponse
 import app.comic.model.TextStyleSpan
 import app.fiction.reader.ReaderLayoutInfo
-import clipboard.Clipboard
+import app.fiction.reader.SegmentCommentPage
 import app.click.DoubleClickGuard
 
 class MarkdownLinkSpan(val markdownItem: TextStyleSpan,
@@ -25,7 +25,7 @@ class MarkdownLinkSpan(val markdownItem: TextStyleSpan,
         }
 
         // context must be an Activity; any other Context throws ClassCastException here.
-        Clipboard.handleParagraphClick((context as Activity), fictionItem.row.toString(), fictionItem.column.toString(), segment.segment_id, segment.serial_no, text, fictionItem.lineCount)
+        SegmentCommentPage.open((context as Activity), fictionItem.row.toString(), fictionItem.column.toString(), segment.segment_id, segment.serial_no, text, fictionItem.lineCount)
 
     }
 }

@@ -5,7 +5,6 @@ import android.text.style.ClickableSpan
 import android.view.View
 import app.comic.model.SegmentListResponse
 import app.comic.model.TextStyleSpan
-import app.comment.PageInfo
 import app.click.DoubleClickGuard
 import mobi.renvitec.common.event.EventReporter
 
@@ -34,7 +33,7 @@ class CommentIconSpan(
             mTextStyle.contentText
         }
 
-        PageInfo.openCommentPage(
+        SegmentCommentPage.open(
             holder.context2 as Activity,
             mLayout.row.toString(),
             mLayout.column.toString(),

@@ -11,7 +11,6 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import app.comic.model.SegmentListResponse
 import app.comic.model.TextStyleSpan
-import app.comment.PageInfo
 import app.core.ViewUtils
 import app.core2.UserManager
 import app.dialog4.Loader
@@ -52,7 +51,7 @@ class ParagraphActionHandler(
                 }
                 EventReporter.reportButtonClick("段评-评论按钮点击", null)
                 // The context must be an Activity here; a null or other context throws.
-                PageInfo.openCommentPage(
+                SegmentCommentPage.open(
                     context as Activity,
                     item.row.toString(),
                     item.column.toString(),
