@@ -76,7 +76,7 @@ class TextSelectionActionHandler(
                 if (null === wrongWords) {
                     return;
                 }
-                val authorName = owner.getPresenter().getContentDetail()?.author?.name
+                val authorName = owner.presenter.getOpenEpisodesInfo()?.author?.name
                 context?.apply {
                         val noteData = FictionSegmentSharePagerAdapter.NoteData(
                             authorName,

@@ -5,11 +5,11 @@ import android.graphics.Typeface
 import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
 import android.view.Gravity
 import android.widget.TextView
 import app.fiction.reader.ReaderLayoutInfo
 import app.util2.ScreenUtils
-import com.applovin.impl.x00_2
 
 /**
  * 小说段落文字内容。
@@ -97,7 +97,7 @@ class FictionTextItem(val fictionItem: ReaderLayoutInfo) : TextLayoutItem() {
             // clamped to length.
             if (index >= length) break
             if (end >= length) end = length
-            x00_2.a(style, builder, index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(StyleSpan(style), index, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         }
     }
 }
