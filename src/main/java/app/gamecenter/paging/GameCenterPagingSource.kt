@@ -11,9 +11,9 @@ import kotlin.coroutines.suspendCoroutine
 class GameCenterPagingSource(
     private val tagId: Int,
     private val remoteDataSource: GameCenterRemoteDataSource
-) : PagingSource<Int, Any>() {
+) : PagingSource<Int, FeedResponse.FeedItem>() {
 
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, FeedResponse.FeedItem>): Int? {
         return state.anchorPosition?.let { anchorPosition ->
             val anchorPage = state.closestPageToPosition(anchorPosition)
             // Recovers the anchor's page: prevKey 2 gives 3, and a first page without prevKey uses
@@ -24,7 +24,7 @@ class GameCenterPagingSource(
         }
     }
 
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, FeedResponse.FeedItem> {
         // The initial load has no key and starts at page 0.
         val page = params.key ?: 0
         val params2 = mapOf(

@@ -168,12 +168,12 @@ class GameCenterFragment : BaseFragment() {
             if (!it.isNullOrEmpty()) {
                 val vh = recentGameVh
                 // Item views are created once, one per slot up to the maximum count
-                if (vh.holders.isEmpty()) {
+                if (vh.items.isEmpty()) {
                     for (i in 0 until vh.maxCount) {
-                        val holder = RecentGameAdapter.ViewHolder(vh.container)
+                        val holder = RecentGameAdapter.GameViewHolder(vh.container)
                         vh.container.addView(holder.itemView)
                         (holder.itemView.layoutParams as? LinearLayout.LayoutParams)?.weight = 1f
-                        vh.holders.add(holder)
+                        vh.items.add(holder)
                     }
                 }
                 // Only maxCount holders exist, so longer lists are cut to fit. Indexing holders
@@ -181,17 +181,17 @@ class GameCenterFragment : BaseFragment() {
                 val games = if (it.size > vh.maxCount) it.subList(0, vh.maxCount) else it
                 // Hiding every slot first means slots left from a longer earlier list do not show
                 // stale games.
-                vh.holders.forEach { holder -> holder.setVisible(false) }
+                vh.items.forEach { holder -> holder.setVisible(false) }
                 games.forEachIndexed { index, game ->
-                    val holder = vh.holders[index]
-                    holder.ivCover.setImageURI(game.imageUrl)
+                    val holder = vh.items[index]
+                    holder.recentGameIcon.setImageURI(game.imageUrl)
                     if (!game.awardInfo.isNullOrEmpty()) {
-                        holder.ivAward.setImageURI("http://pic.example/game-center-cup.png")
-                        holder.ivAward.isVisible = true
+                        holder.cupIcon.setImageURI("http://pic.example/game-center-cup.png")
+                        holder.cupIcon.isVisible = true
                     } else {
-                        holder.ivAward.isVisible = false
+                        holder.cupIcon.isVisible = false
                     }
-                    holder.tvName.text = game.name
+                    holder.recentGameTitle.text = game.name
                     holder.setVisible(true)
                     // Re-set on every update so the click refers to the game now in this slot.
                     holder.itemView.setDebouncedClickListener {

@@ -21,7 +21,7 @@ import app.gamecenter.ui.GameCenterAdapter
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.filter
-import repository.GamePagingSource
+import app.gamecenter.paging.GameCenterPagingSource
 import app.gamecenter.viewmodel.GameCenterGameViewModel
 import app.gamecenter.viewmodel.GameCenterViewModel
 import app.gamecenter.viewmodel.ViewModelFactories
@@ -91,7 +91,7 @@ class GameCenterGameFragment : BaseFragment() {
                 val repository = viewModel.repository
                 // Pages of 30 and no placeholders, so the item count equals the loaded games.
                 Pager(PagingConfig(pageSize = 30, enablePlaceholders = false, initialLoadSize = 30)) {
-                    GamePagingSource(id, repository)
+                    GameCenterPagingSource(id, repository.client)
                 }.flow.cachedIn(viewModel.viewModelScope).collectLatest {
                     adapter.submitData(it)
                 }

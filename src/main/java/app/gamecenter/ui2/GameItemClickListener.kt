@@ -1,10 +1,11 @@
 package app.gamecenter.ui2
 
-import coroutine.launch
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
 import app.gamecenter.ui.GameCenterAdapter
 import model.FeedResponse
 import app.nav.UrlHandlerRouter
-import app.gamecenter.viewmodel.GameCenterGameClickCoroutine
+import app.gamecenter.viewmodel.clickGame
 
 class GameItemClickListener(private val fragment: GameCenterGameFragment) :
     GameCenterAdapter.OnGameClickListener {
@@ -14,11 +15,9 @@ class GameItemClickListener(private val fragment: GameCenterGameFragment) :
      * item's URL.
      */
     override fun onGameClick(item: FeedResponse.FeedItem) {
-        fragment.gameViewModel.launch(
-            block = GameCenterGameClickCoroutine(
-                fragment.gameViewModel, item.id
-            )
-        )
+        fragment.gameViewModel.viewModelScope.launch {
+            fragment.gameViewModel.clickGame(item.id)
+        }
         fragment.tagViewModel.cacheGameAndRefresh(item.id)
         UrlHandlerRouter.getInstance().openUrlWithCallback(null, item.clickUrl, null)
     }
