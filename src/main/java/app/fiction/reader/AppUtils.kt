@@ -223,25 +223,6 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
             )
         }
 
-        @JvmStatic
-        fun loadOrCueVideo(loadOrCueVideo: q6.e_2, lifecycle: Lifecycle, s: String, f: Float) {
-            // Calls d only while the lifecycle is RESUMED, and c in any other state.
-            if (lifecycle.currentState == Lifecycle.State.RESUMED) {
-                loadOrCueVideo.d(s, f)
-            } else {
-                loadOrCueVideo.c(s, f)
-            }
-        }
-
-        @JvmStatic
-        fun cueOrLoadVideo(e: q6.e_2, shouldLoad: Boolean, videoId: String, startSeconds: Float) {
-            if (shouldLoad) {
-                e.d(videoId, startSeconds)
-            } else {
-                e.c(videoId, startSeconds)
-            }
-        }
-
         /**
          * Lower-cases with Locale.ENGLISH so the result does not depend on the device locale. Null
          * gives "".

@@ -1,6 +1,6 @@
 package app.player.youtube;
 
-import app.fiction.reader.AppUtils;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer;
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.YouTubePlayerCallback;
@@ -22,7 +22,7 @@ public final class CueVideoAction implements YouTubePlayerCallback {
             if (youTubePlayerController.cueMode) {
                 // cueMode selects this lifecycle-aware path. Otherwise c is called directly. Both
                 // start at 0 seconds.
-                AppUtils.loadOrCueVideo(youTubePlayer, youTubePlayerController.lifecycle, str, 0.0f);
+                YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, youTubePlayerController.lifecycle, str, 0.0f);
             } else {
                 youTubePlayer.c(str, 0.0f);
             }

@@ -1,6 +1,6 @@
 package app.player.youtube;
 
-import app.fiction.reader.AppUtils;
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils;
 
 import java.util.Objects;
 
@@ -25,7 +25,7 @@ public final class CueVideoAtTimeAction implements YouTubePlayerCallback {
         // startSeconds.
         if (str != null && !str.equals(youTubePlayerController.playerTracker.videoId)) {
             if (youTubePlayerController.cueMode) {
-                AppUtils.loadOrCueVideo(youTubePlayer, youTubePlayerController.lifecycle, str, f);
+                YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, youTubePlayerController.lifecycle, str, f);
             } else {
                 // startSeconds is passed through unchanged as a float number of seconds.
                 youTubePlayer.c(str, f);
