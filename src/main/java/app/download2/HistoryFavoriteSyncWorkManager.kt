@@ -274,7 +274,7 @@ class HistoryFavoriteSyncWorkManager {
                                                 // gives 0.
                                                 val updateCount = when {
                                                     favoriteCount > 0 -> favoriteCount
-                                                    else -> MTDataBase.getInstance().historyDao().findById(bookshelf.id)?.let { bookshelfItem ->
+                                                    else -> MTDataBase.getInstance().getHistoryDao().getTask(bookshelf.id)?.let { bookshelfItem ->
                                                         if (bookshelf.openEpisodesCount > bookshelfItem.openCount)
                                                             bookshelf.openEpisodesCount - bookshelfItem.openCount + bookshelfItem.updateEpisodeCount
                                                         else
@@ -285,14 +285,14 @@ class HistoryFavoriteSyncWorkManager {
                                                 // leaves the history row's stored counts as they
                                                 // were.
                                                 if (updateCount > 0) {
-                                                    MTDataBase.getInstance().historyDao().updateOpenCount(
+                                                    MTDataBase.getInstance().getHistoryDao().saveProgress(
                                                         bookshelf.id,
                                                         bookshelf.openEpisodesCount,
                                                         updateCount
                                                     )
                                                 }
-                                                val contentDao = MTDataBase.getInstance().contentDao()
-                                                val contentInfo = contentDao.findById(bookshelf.id)
+                                                val contentDao = MTDataBase.getInstance().getContentDao()
+                                                val contentInfo = contentDao.getTask(bookshelf.id)
                                                 val isUpdate = if (contentInfo == null) {
                                                     false
                                                 } else {
@@ -305,7 +305,7 @@ class HistoryFavoriteSyncWorkManager {
                                                     // openEpisodesCount.
                                                     contentInfo.isUpdate = contentInfo.isUpdate || contentInfo.openEpisodesCount < bookshelf.openEpisodesCount
                                                     contentInfo.openEpisodesCount = bookshelf.openEpisodesCount
-                                                    contentDao.update(listOf(contentInfo))
+                                                    contentDao.updateTasks(listOf(contentInfo))
                                                     contentInfo.isUpdate
                                                 }
                                                 if (isUpdate) {

@@ -16,12 +16,12 @@ public final class DraftLoadCallback implements MediaCallback.ResultCallback {
     public final Function1 callback;
     public final String cachedData;
     public final int draftId;
-    public final LocalDraftDataSource owner;
+    public final LocalDraftHelper owner;
 
     @Override
     public final void onResult(Map map) {
         Function1 cb = this.callback;
-        LocalDraftDataSource owner = this.owner;
+        LocalDraftHelper owner = this.owner;
         int draftId = this.draftId;
         String cachedData = this.cachedData;
         SplitUtils.checkParameterNotNull(cb, "$cb");
@@ -31,13 +31,13 @@ public final class DraftLoadCallback implements MediaCallback.ResultCallback {
         boolean isSuccess = CacheAccess.Companion.isSuccess(map);
         // The caller is told first. Both log steps run only after invoke returns.
         cb.invoke(Boolean.valueOf(isSuccess));
-        new SaveStatusLog(owner, draftId, isSuccess);
+        owner.new SaveStatusLog(draftId, isSuccess);
         // The invalid-id log is handed to SafeExecutor under the "safe_draft" key rather than run
         // inline.
-        SafeExecutor.execute("safe_draft", new InvalidDraftIdLog(cachedData, owner, draftId, isSuccess));
+        SafeExecutor.execute("safe_draft", owner.new InvalidDraftIdLog(cachedData, draftId, isSuccess));
     }
 
-    public DraftLoadCallback(Function1 callback, LocalDraftDataSource owner, int draftId, String cachedData) {
+    public DraftLoadCallback(Function1 callback, LocalDraftHelper owner, int draftId, String cachedData) {
         this.callback = callback;
         this.owner = owner;
         this.draftId = draftId;

@@ -19,7 +19,7 @@ class LocalDraftHelper(var contentId: Int) {
 
     companion object {
         val draftLogInvalid: Lazy<Boolean> = lazy { AbilityConfig.checkAbility("draft_log_invalid") }
-        val preInitDraftId = lazy { AbilityConfig.isAbilityEnabled("pre_init_draft_id", true) }
+        val preInitDraftId = lazy { AbilityConfig.getBoolean("pre_init_draft_id", true) }
         private val errorReportedIds = hashSetOf<Int>()
 
         /**
