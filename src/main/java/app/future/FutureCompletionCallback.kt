@@ -1,58 +1,38 @@
 package app.future
 
-import futures.FutureCompleter
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import kotlinx.coroutines.Deferred
 import java.util.concurrent.CancellationException
 
 /**
- * Completion handler of a [Deferred] that passes its outcome on to a [FutureCompleter]:
+ * Completion handler of a [Deferred] that passes its outcome on to a future's
+ * [CallbackToFutureAdapter.Completer]:
  *
  * - **Success** — the [Deferred.getCompleted] result is set on the future.
  * - **Cancellation** — the future is cancelled.
  * - **Any other failure** — the exception is set on the future.
  *
- * When one of the above actually changed the future's state, [FutureCompleter.clear] is called.
+ * The completer itself marks itself notified and lets go of its future once one of these has
+ * completed it; a future already completed is left as it is.
  */
 internal class FutureCompletionCallback(
-    private val completer: FutureCompleter<Any?>,
+    private val completer: CallbackToFutureAdapter.Completer<Any?>,
     private val deferred: Deferred<Any?>,
 ) : (Throwable?) -> Unit {
     /**
-     * Runs with null on success, otherwise with the failure. Every branch sets isNotified before
-     * reading the future, even when the future is null.
+     * Runs with null on success, otherwise with the failure.
      */
     override fun invoke(e: Throwable?) {
         when {
-            e == null -> {
-                // A null cause means the Deferred finished normally, so getCompleted returns its
-                // value rather than throwing.
-                val result: Any? = deferred.getCompleted()
-                completer.isNotified = true
-                val future = completer.future
-                // clear runs only when set changed the future; a null future or one already
-                // completed leaves the completer as it is.
-                if (future != null && future.delegate.set(result)) {
-                    completer.clear()
-                }
-            }
+            // A null cause means the Deferred finished normally, so getCompleted returns its
+            // value rather than throwing.
+            e == null -> completer.set(deferred.getCompleted())
 
             // Checked before the general branch so that cancellation cancels the future instead of
             // being stored as its exception.
-            e is CancellationException -> {
-                completer.isNotified = true
-                val future = completer.future
-                if (future != null && future.delegate.cancel(/* mayInterruptIfRunning = */ true)) {
-                    completer.clear()
-                }
-            }
+            e is CancellationException -> completer.setCancelled()
 
-            else -> {
-                completer.isNotified = true
-                val future = completer.future
-                if (future != null && future.delegate.setException(e)) {
-                    completer.clear()
-                }
-            }
+            else -> completer.setException(e)
         }
     }
 }
