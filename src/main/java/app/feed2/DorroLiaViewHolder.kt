@@ -18,6 +18,7 @@ import app.reader.ReaderTextUtils
 import app.util2.AbilityConfig
 import app.util2.AppHelper
 import app.util2.StringUtils2
+import app.nav.Router
 import com.toon.novel.ease.R
 import mobi.renvitec.im.databinding.DorroLiaBinding
 
@@ -54,11 +55,12 @@ class DorroLiaViewHolder(parent: ViewGroup) :
         if (!isShow) return
         bind.head.setImageURI(user?.imageUrl)
         bind.nickname.text = user?.nickname
+        // Avatar and nickname open the profile of the user the card shows.
         bind.head.setDebouncedClickListener {
-            clickUserInfo(item)
+            Router.openUserProfile(it.context, user!!.id.toLong())
         }
         bind.nickname.setDebouncedClickListener {
-            clickUserInfo(item)
+            Router.openUserProfile(it.context, user!!.id.toLong())
         }
         bind.profileValueCharmTextView.text = (user?.charm ?: 0).toString()
         bind.profileValueCharmTextView.setDebouncedClickListener {

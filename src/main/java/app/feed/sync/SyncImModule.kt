@@ -5,6 +5,7 @@ import okhttp3.WebSocket
 import okhttp3.WebSocketListener
 import command.CommandType
 import kotlin.jvm.internal.Lambda
+import app.log.debugLog
 import mobi.renvitec.module.base.service.im.IMService
 import proto.`Connect$Message` as Message
 import proto.`Connect$Output` as Output
@@ -39,7 +40,7 @@ class SyncImModule : BaseSubscriber(), WsBizHandler {
     override fun onAck(webSocket: WebSocket, output: Output, msg: Message) {
         // Only MC_PULL acks reconnect IM and bump the count; every ack still reports false.
         if (msg.getCmd() == CommandType.MC_PULL) {
-            {"to sync message, ${output.typeValue}, $msg"}.logD()
+            debugLog { "to sync message, ${output.typeValue}, $msg" }
             IMService.service.connect()
             ++getQueue().count
         }
@@ -63,7 +64,7 @@ class SyncImModule : BaseSubscriber(), WsBizHandler {
     override fun onNetworkChanged(networkInfo: NetworkInfo?, connected: Boolean, connecting: Boolean) {
         // Reconnects only while the network reports connecting, not on every change.
         if (connecting) {
-            {"network changed to available: try sync im"}.logD()
+            debugLog { "network changed to available: try sync im" }
             IMService.service.connect()
         }
     }
