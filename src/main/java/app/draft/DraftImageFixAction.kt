@@ -10,7 +10,7 @@ import java.util.regex.Pattern
  * 修复图文草稿的图片链接
  */
 internal class DraftImageFixAction(
-    private val fragment: AvatarTabFragment,
+    private val fixState: DraftImageFixState,
     private val draft: EpisodeResponse.EpisodeData,
 ) : (() -> Unit) {
     override fun invoke() {
@@ -19,7 +19,7 @@ internal class DraftImageFixAction(
             // 没有图片资源
             return
         }
-        if (!AvatarTabFragment.draftImageFixEnabled.value) {
+        if (!DraftImageFixState.draftImageFixEnabled.value) {
             return
         }
         val content = draft.episodeContent as? String ?: return

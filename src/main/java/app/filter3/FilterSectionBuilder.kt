@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import app.util2.DeviceInfo2
 import app.util2.ScreenUtils
-import com.applovin.impl.pz_2
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.genre.ExpandableSelector
 import mobi.renvitec.widget.view.ThemeLineView
@@ -67,7 +66,7 @@ class FilterSectionBuilder(
             selectors.add(selector)
             container.addView(selector)
             // The group index i is passed so selection changes report which group changed.
-            selector.setSelectChangeListener(pz_2(this, i))
+            selector.setSelectChangeListener { item -> listener(i, item) }
             // A divider follows the first group. With a single group this branch wins, so no
             // bottom divider or 12-unit bottom view is added.
             if (i == 0) {

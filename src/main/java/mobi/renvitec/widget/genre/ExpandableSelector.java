@@ -4,13 +4,10 @@ import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.applovin.impl.pz_2;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import app.filter.model.FilterGroup;
-import app.filter3.FilterSectionBuilder;
 
 /**
  * 一个可展开数据的选择控件
@@ -52,12 +49,7 @@ public class ExpandableSelector<T> extends LinearLayout {
                         view.setSelected(true);
                         currentSelect = item;
                         if (selectChangeListener != null) {
-                            data.indexOf(view.getTag());
-                            // forward the row position and the selected option to the section's callback
-                            pz_2 listener = (pz_2) selectChangeListener;
-                            FilterSectionBuilder builder = (FilterSectionBuilder) listener.d;
-                            int position = listener.c;
-                            builder.onOptionClick.invoke(position, (FilterGroup.Option) item);
+                            selectChangeListener.onSelectChanged(item);
                         }
                         adapter.setItemSelected(view, true);
                     }
@@ -305,7 +297,9 @@ public class ExpandableSelector<T> extends LinearLayout {
         void setItemSelected(View item, boolean selected);
     }
 
+    /** Hears each newly selected option. */
     public interface SelectChangeListener<T> {
+        void onSelectChanged(T item);
     }
 
     public class OptionRow extends LinearLayout {
