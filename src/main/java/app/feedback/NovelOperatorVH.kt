@@ -17,9 +17,11 @@ class NovelOperatorVH(parent: ViewGroup) : BaseNovelHolder<ModelItem>(
     FrameLayout(parent.context).apply { layoutParams = ViewGroup.LayoutParams(-1, -2) }
 ) {
     val container = itemView as ViewGroup
-    // Deferred because presenter and config read the current page model on first access.
+    // Deferred because presenter and config read the current page model on first access. The
+    // holder is made without the binder's own like-update collector; LikeEventCollectJob updates
+    // it instead.
     private val correlationLazy = lazy { FavoriteDelegate(presenter, config) }
-    private val scopeLazy by lazy { correlationLazy.value.createViewHolder2(LayoutInflater.from(itemView.context), container) }
+    private val scopeLazy by lazy { correlationLazy.value.createDefaultViewHolder(LayoutInflater.from(itemView.context), container) }
     val scope get() = scopeLazy
 
     companion object {
