@@ -34,7 +34,7 @@ class BorrowEpisodeFragment : BaseFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.unlockInfo.observe(viewLifecycleOwner) { response ->
-            val items = response?.data?.items
+            val items = response?.data?.primaryUnlockWay?.items
             // Each holder is shown only if the list has an item at its position. A null response
             // or a shorter list hides it.
             binding.viewHolder0.root.isVisible = items?.getOrNull(0) != null

@@ -16,7 +16,7 @@ abstract class BorrowUnlockViewHolder<T>(
     val helper = FragmentBinder.FragmentBinderCache()
 
     /**
-     * Places a DurationStore fragment into the child view with this id. With no fragment manager
+     * Places an UnlockDetailFragment into the child view with this id. With no fragment manager
      * nothing happens. A missing view is logged as addUnlockFailed instead of throwing.
      */
     fun addUnlockFragment(id: Int) {
@@ -24,7 +24,7 @@ abstract class BorrowUnlockViewHolder<T>(
             val view = itemView.findViewById<View>(id)
             if (view != null) {
                 helper.getOrCreate(view, fragmentManager)
-                    .setFragment(DurationStore())
+                    .setFragment(UnlockDetailFragment())
             } else {
                 val fields = AppQualityLogger.Fields()
                 fields.bizType = "addUnlockFailed"

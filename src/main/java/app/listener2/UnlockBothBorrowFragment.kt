@@ -91,7 +91,7 @@ class UnlockBothBorrowFragment : BaseFragment() {
 
         viewModel.unlockInfo.observe(viewLifecycleOwner) { response ->
             binding.rvItems.adapter = OptionAdapter().apply {
-                items = response?.data?.items
+                items = response?.data?.secondaryUnlockWay?.items
             }
         }
     }

@@ -12,7 +12,7 @@ class AuthorCheckInBinder(private val activity: AuthorCheckInActivity) : (Author
         activity.hidePageLoading()
         activity.hidePageLoadError()
         activity.binding.contentView.visibility = View.VISIBLE
-        val sdf = SimpleDateFormat("yyyy/MM", LanguageManager.getLocale(activity.checkInViewModel.context))
+        val sdf = SimpleDateFormat("yyyy/MM", LanguageManager.getLocale(activity.checkInViewModel.getApplication<android.app.Application>()))
         // Calendar months are zero-based, so selectedMonth 3 becomes MONTH 2.
         activity.checkInViewModel.calendar[Calendar.YEAR] = activity.checkInViewModel.selectedYear
         activity.checkInViewModel.calendar[Calendar.MONTH] = activity.checkInViewModel.selectedMonth - 1

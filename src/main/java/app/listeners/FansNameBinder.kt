@@ -15,14 +15,14 @@ class FansNameBinder(private val activity: ContributionEditFansNameActivity) : (
         val textColor = if (isReadOnly) Color.parseColor("#999999") else Color.parseColor("#333333")
         val updateInfoText = if (isReadOnly) R.string.a2j else R.string.a2q
         // A null model clears both fields.
-        activity.binding.fansNameEt.setText(it?.fansName.orEmpty())
-        activity.binding.fansNameEt.setTextColor(textColor)
-        activity.binding.fansNameEt.isCursorVisible = isEdit
-        activity.binding.fansNameEt.isFocusable = isEdit
-        activity.binding.fansNameEt.isFocusableInTouchMode = isEdit
-        activity.binding.titleSpinner.setText(it?.title.orEmpty())
-        activity.binding.titleSpinner.setTextColor(textColor)
-        activity.binding.submitBtn.setText(updateInfoText)
+        activity.binding.editTextText.setText(it?.fansName.orEmpty())
+        activity.binding.editTextText.setTextColor(textColor)
+        activity.binding.editTextText.isCursorVisible = isEdit
+        activity.binding.editTextText.isFocusable = isEdit
+        activity.binding.editTextText.isFocusableInTouchMode = isEdit
+        activity.binding.spinner.setText(it?.title.orEmpty())
+        activity.binding.spinner.setTextColor(textColor)
+        activity.binding.button.setText(updateInfoText)
     }
 
 }

@@ -10,13 +10,13 @@ class FansNameTextUpdater(private val activity: ContributionEditFansNameActivity
             text
         }
         // Writes only on a real change, so a matching field keeps its cursor and edit state.
-        if (safeText != activity.binding.fansNameEt.text.toString()) {
-            activity.binding.fansNameEt.setText(text)
+        if (safeText != activity.binding.editTextText.text.toString()) {
+            activity.binding.editTextText.setText(text)
         }
 
-        val model = activity.viewModel.selectedModel.value
+        val model = activity.viewModel.selectedFansName.value
         // Submit is active only with a selected model whose fans name is still blank and non-blank
         // typed text.
-        activity.binding.submitBtn.isActivated = !(model == null || !model.fansName.isBlank() || safeText.isBlank())
+        activity.binding.button.isActivated = !(model == null || !model.fansName.isBlank() || safeText.isBlank())
     }
 }

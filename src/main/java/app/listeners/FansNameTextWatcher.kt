@@ -15,8 +15,8 @@ class FansNameTextWatcher(private val activity: ContributionEditFansNameActivity
 
     override fun afterTextChanged(editable: Editable?) {
         var fansNameText = editable.toString()
-        var cursorStartIndex = activity.binding.inputEditText.selectionStart
-        var cursorEndIndex = activity.binding.inputEditText.selectionEnd
+        var cursorStartIndex = activity.binding.editTextText.selectionStart
+        var cursorEndIndex = activity.binding.editTextText.selectionEnd
         // Trim the input to 10 characters, deleting before the cursor while possible
         while (editable.toString().length > 10) {
             if (cursorStartIndex - 1 >= 0 && cursorEndIndex >= 0) {
@@ -35,7 +35,7 @@ class FansNameTextWatcher(private val activity: ContributionEditFansNameActivity
         }
         fansNameText = editable.toString()
         // The counter never shows more than 10.
-        activity.binding.wordCountTextView.text = "${if (fansNameText.length <= 10) fansNameText.length else 10}/10"
+        activity.binding.themeText.text = "${if (fansNameText.length <= 10) fansNameText.length else 10}/10"
         activity.viewModel.mutableFansNameText.postValue(
             fansNameText
         )

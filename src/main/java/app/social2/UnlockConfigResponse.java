@@ -182,6 +182,11 @@ public class UnlockConfigResponse extends BaseResponse {
     public static class UnlockWay implements Serializable {
         @JSONField(name = "type")
         public int type;
+        /**
+         * Shown as the way's tab title.
+         */
+        @JSONField(name = "title")
+        public String title;
         @JSONField(name = "items")
         public List<UnlockItem> items;
 

@@ -13,6 +13,7 @@ import com.toon.novel.ease.R;
 import mobi.renvitec.widget.function.base.HorizontalItemLayout1;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
+import android.widget.TextView;
 
 /** Views of the layout activity_ciibtribution_author_info_edit.xml. */
 public final class ActivityCiibtributionAuthorInfoEditBinding implements ViewBinding {
@@ -43,7 +44,13 @@ public final class ActivityCiibtributionAuthorInfoEditBinding implements ViewBin
   @NonNull
   public final EditText whatsappEdit;
 
-  public ActivityCiibtributionAuthorInfoEditBinding(@NonNull LinearLayout rootView, @NonNull NavBarWrapper navbar, @NonNull LinearLayout layoutAuthorName, @NonNull MTypefaceTextView authorNameText, @NonNull MTypefaceTextView authorNameStatus, @NonNull HorizontalItemLayout1 layoutCountry, @NonNull HorizontalItemLayout1 layoutCity, @NonNull EditText emailEdit, @NonNull EditText whatsappEdit) {
+  @NonNull
+  public final LinearLayout infoLayout;
+
+  @NonNull
+  public final TextView confirmTextView;
+
+  public ActivityCiibtributionAuthorInfoEditBinding(@NonNull LinearLayout rootView, @NonNull NavBarWrapper navbar, @NonNull LinearLayout layoutAuthorName, @NonNull MTypefaceTextView authorNameText, @NonNull MTypefaceTextView authorNameStatus, @NonNull HorizontalItemLayout1 layoutCountry, @NonNull HorizontalItemLayout1 layoutCity, @NonNull EditText emailEdit, @NonNull EditText whatsappEdit, @NonNull LinearLayout infoLayout, @NonNull TextView confirmTextView) {
     this.rootView = rootView;
     this.navbar = navbar;
     this.layoutAuthorName = layoutAuthorName;
@@ -53,6 +60,8 @@ public final class ActivityCiibtributionAuthorInfoEditBinding implements ViewBin
     this.layoutCity = layoutCity;
     this.emailEdit = emailEdit;
     this.whatsappEdit = whatsappEdit;
+    this.infoLayout = infoLayout;
+    this.confirmTextView = confirmTextView;
   }
 
   @Override
@@ -120,7 +129,17 @@ public final class ActivityCiibtributionAuthorInfoEditBinding implements ViewBin
       if (whatsappEdit == null) {
         break missingId;
       }
-      return new ActivityCiibtributionAuthorInfoEditBinding((LinearLayout) rootView, navbar, layoutAuthorName, authorNameText, authorNameStatus, layoutCountry, layoutCity, emailEdit, whatsappEdit);
+      id = R.id.info_layout;
+      LinearLayout infoLayout = ViewBindings.findChildViewById(rootView, id);
+      if (infoLayout == null) {
+        break missingId;
+      }
+      id = R.id.confirm_text_view;
+      TextView confirmTextView = ViewBindings.findChildViewById(rootView, id);
+      if (confirmTextView == null) {
+        break missingId;
+      }
+      return new ActivityCiibtributionAuthorInfoEditBinding((LinearLayout) rootView, navbar, layoutAuthorName, authorNameText, authorNameStatus, layoutCountry, layoutCity, emailEdit, whatsappEdit, infoLayout, confirmTextView);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -15,6 +15,7 @@ import mobi.renvitec.widget.textview.MTCompatButton;
 import mobi.renvitec.widget.textview.ThemeTextView;
 import renvitec.mobi.contribution.view.PopupSpinner;
 import renvitec.mobi.contribution.view.StrokeTextView;
+import android.widget.TextView;
 
 /** Views of the layout activity_contribution_edit_fans_name.xml. */
 public final class ActivityContributionEditFansNameBinding implements ViewBinding {
@@ -39,7 +40,10 @@ public final class ActivityContributionEditFansNameBinding implements ViewBindin
   @NonNull
   public final MTCompatButton button;
 
-  public ActivityContributionEditFansNameBinding(@NonNull ConstraintLayout rootView, @NonNull NavBarWrapper navBar, @NonNull PopupSpinner spinner, @NonNull StrokeTextView strokeText, @NonNull ThemeTextView themeText, @NonNull EditText editTextText, @NonNull MTCompatButton button) {
+  @NonNull
+  public final TextView tipsText;
+
+  public ActivityContributionEditFansNameBinding(@NonNull ConstraintLayout rootView, @NonNull NavBarWrapper navBar, @NonNull PopupSpinner spinner, @NonNull StrokeTextView strokeText, @NonNull ThemeTextView themeText, @NonNull EditText editTextText, @NonNull MTCompatButton button, @NonNull TextView tipsText) {
     this.rootView = rootView;
     this.navBar = navBar;
     this.spinner = spinner;
@@ -47,6 +51,7 @@ public final class ActivityContributionEditFansNameBinding implements ViewBindin
     this.themeText = themeText;
     this.editTextText = editTextText;
     this.button = button;
+    this.tipsText = tipsText;
   }
 
   @Override
@@ -104,7 +109,12 @@ public final class ActivityContributionEditFansNameBinding implements ViewBindin
       if (button == null) {
         break missingId;
       }
-      return new ActivityContributionEditFansNameBinding((ConstraintLayout) rootView, navBar, spinner, strokeText, themeText, editTextText, button);
+      id = R.id.tips_text;
+      TextView tipsText = ViewBindings.findChildViewById(rootView, id);
+      if (tipsText == null) {
+        break missingId;
+      }
+      return new ActivityContributionEditFansNameBinding((ConstraintLayout) rootView, navBar, spinner, strokeText, themeText, editTextText, button, tipsText);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

@@ -12,6 +12,7 @@ import com.toon.novel.ease.R;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 import mobi.renvitec.widget.textview.MTCompatButton;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
+import android.widget.TextView;
 
 /** Views of the layout activity_correct.xml. */
 public final class ActivityCorrectBinding implements ViewBinding {
@@ -33,13 +34,21 @@ public final class ActivityCorrectBinding implements ViewBinding {
   @NonNull
   public final MTCompatButton btnNext;
 
-  public ActivityCorrectBinding(@NonNull LinearLayout rootView, @NonNull NavBarWrapper navBar, @NonNull LinearLayout layoutTopTip, @NonNull MTypefaceTextView tvTopTip, @NonNull MTCompatButton btnPrevious, @NonNull MTCompatButton btnNext) {
+  @NonNull
+  public final LinearLayout layoutMissWords;
+
+  @NonNull
+  public final TextView missWordsTextView;
+
+  public ActivityCorrectBinding(@NonNull LinearLayout rootView, @NonNull NavBarWrapper navBar, @NonNull LinearLayout layoutTopTip, @NonNull MTypefaceTextView tvTopTip, @NonNull MTCompatButton btnPrevious, @NonNull MTCompatButton btnNext, @NonNull LinearLayout layoutMissWords, @NonNull TextView missWordsTextView) {
     this.rootView = rootView;
     this.navBar = navBar;
     this.layoutTopTip = layoutTopTip;
     this.tvTopTip = tvTopTip;
     this.btnPrevious = btnPrevious;
     this.btnNext = btnNext;
+    this.layoutMissWords = layoutMissWords;
+    this.missWordsTextView = missWordsTextView;
   }
 
   @Override
@@ -92,7 +101,17 @@ public final class ActivityCorrectBinding implements ViewBinding {
       if (btnNext == null) {
         break missingId;
       }
-      return new ActivityCorrectBinding((LinearLayout) rootView, navBar, layoutTopTip, tvTopTip, btnPrevious, btnNext);
+      id = R.id.layout_miss_words;
+      LinearLayout layoutMissWords = ViewBindings.findChildViewById(rootView, id);
+      if (layoutMissWords == null) {
+        break missingId;
+      }
+      id = R.id.miss_words_text_view;
+      TextView missWordsTextView = ViewBindings.findChildViewById(rootView, id);
+      if (missWordsTextView == null) {
+        break missingId;
+      }
+      return new ActivityCorrectBinding((LinearLayout) rootView, navBar, layoutTopTip, tvTopTip, btnPrevious, btnNext, layoutMissWords, missWordsTextView);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

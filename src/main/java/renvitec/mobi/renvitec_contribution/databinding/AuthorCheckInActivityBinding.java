@@ -17,6 +17,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
+import android.widget.TextView;
 
 /** Views of the layout author_check_in_activity.xml. */
 public final class AuthorCheckInActivityBinding implements ViewBinding {
@@ -62,7 +63,25 @@ public final class AuthorCheckInActivityBinding implements ViewBinding {
   @NonNull
   public final RecyclerView checkInListviewTaskFootprint;
 
-  public AuthorCheckInActivityBinding(@NonNull FrameLayout rootView, @NonNull NavBarWrapper checkInNav, @NonNull NestedScrollView checkInScrollView, @NonNull LinearLayout contentView, @NonNull SimpleDraweeView checkInTopImage, @NonNull View checkInTaskTopBackground, @NonNull SimpleDraweeView checkInBannerImgview, @NonNull ImageView checkInMonthSelectBackImgview, @NonNull GridView calendarView, @NonNull MTypefaceTextView checkInViewAllHistory, @NonNull RecyclerView checkInTodayUpdateListView, @NonNull LinearLayout checkInTasksContainer, @NonNull MTypefaceTextView checkInViewAllTasks, @NonNull RecyclerView checkInListviewTaskFootprint) {
+  @NonNull
+  public final TextView monthTv;
+
+  @NonNull
+  public final View monthTab;
+
+  @NonNull
+  public final TextView updateDaysTv;
+
+  @NonNull
+  public final TextView statusTextView;
+
+  @NonNull
+  public final TextView messageTextView;
+
+  @NonNull
+  public final View emptyView;
+
+  public AuthorCheckInActivityBinding(@NonNull FrameLayout rootView, @NonNull NavBarWrapper checkInNav, @NonNull NestedScrollView checkInScrollView, @NonNull LinearLayout contentView, @NonNull SimpleDraweeView checkInTopImage, @NonNull View checkInTaskTopBackground, @NonNull SimpleDraweeView checkInBannerImgview, @NonNull ImageView checkInMonthSelectBackImgview, @NonNull GridView calendarView, @NonNull MTypefaceTextView checkInViewAllHistory, @NonNull RecyclerView checkInTodayUpdateListView, @NonNull LinearLayout checkInTasksContainer, @NonNull MTypefaceTextView checkInViewAllTasks, @NonNull RecyclerView checkInListviewTaskFootprint, @NonNull TextView monthTv, @NonNull View monthTab, @NonNull TextView updateDaysTv, @NonNull TextView statusTextView, @NonNull TextView messageTextView, @NonNull View emptyView) {
     this.rootView = rootView;
     this.checkInNav = checkInNav;
     this.checkInScrollView = checkInScrollView;
@@ -77,6 +96,12 @@ public final class AuthorCheckInActivityBinding implements ViewBinding {
     this.checkInTasksContainer = checkInTasksContainer;
     this.checkInViewAllTasks = checkInViewAllTasks;
     this.checkInListviewTaskFootprint = checkInListviewTaskFootprint;
+    this.monthTv = monthTv;
+    this.monthTab = monthTab;
+    this.updateDaysTv = updateDaysTv;
+    this.statusTextView = statusTextView;
+    this.messageTextView = messageTextView;
+    this.emptyView = emptyView;
   }
 
   @Override
@@ -169,7 +194,37 @@ public final class AuthorCheckInActivityBinding implements ViewBinding {
       if (checkInListviewTaskFootprint == null) {
         break missingId;
       }
-      return new AuthorCheckInActivityBinding((FrameLayout) rootView, checkInNav, checkInScrollView, contentView, checkInTopImage, checkInTaskTopBackground, checkInBannerImgview, checkInMonthSelectBackImgview, calendarView, checkInViewAllHistory, checkInTodayUpdateListView, checkInTasksContainer, checkInViewAllTasks, checkInListviewTaskFootprint);
+      id = R.id.month_tv;
+      TextView monthTv = ViewBindings.findChildViewById(rootView, id);
+      if (monthTv == null) {
+        break missingId;
+      }
+      id = R.id.month_tab;
+      View monthTab = ViewBindings.findChildViewById(rootView, id);
+      if (monthTab == null) {
+        break missingId;
+      }
+      id = R.id.update_days_tv;
+      TextView updateDaysTv = ViewBindings.findChildViewById(rootView, id);
+      if (updateDaysTv == null) {
+        break missingId;
+      }
+      id = R.id.status_text_view;
+      TextView statusTextView = ViewBindings.findChildViewById(rootView, id);
+      if (statusTextView == null) {
+        break missingId;
+      }
+      id = R.id.message_text_view;
+      TextView messageTextView = ViewBindings.findChildViewById(rootView, id);
+      if (messageTextView == null) {
+        break missingId;
+      }
+      id = R.id.empty_view;
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+      return new AuthorCheckInActivityBinding((FrameLayout) rootView, checkInNav, checkInScrollView, contentView, checkInTopImage, checkInTaskTopBackground, checkInBannerImgview, checkInMonthSelectBackImgview, calendarView, checkInViewAllHistory, checkInTodayUpdateListView, checkInTasksContainer, checkInViewAllTasks, checkInListviewTaskFootprint, monthTv, monthTab, updateDaysTv, statusTextView, messageTextView, emptyView);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
