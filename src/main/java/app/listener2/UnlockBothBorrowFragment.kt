@@ -44,7 +44,7 @@ class UnlockBothBorrowFragment : BaseFragment() {
             discountTarget = viewModel
         }
         binding.tvSubmit.setDebouncedClickListener {
-            viewModel.onConfirmClick()
+            viewModel.unlockWithCoins(binding.layoutAutoBuy.isSelected)
         }
         binding.layoutAutoBuy.setDebouncedClickListener {
             binding.layoutAutoBuy.isSelected = !binding.layoutAutoBuy.isSelected

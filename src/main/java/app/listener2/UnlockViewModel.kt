@@ -140,7 +140,7 @@ class UnlockViewModel : ViewModel() {
         eventBuilder.put("unlock_path", unlockPath)
         eventBuilder.put("page_name", ActivityTracker.getInstance().getCurrentPageName())
         eventBuilder.put("read_mode", readMode)
-        eventBuilder.put("new_mode", ReadModeConfig.newMode)
+        eventBuilder.put("new_mode", UnlockDetailFragment.newMode)
         eventBuilder.put("total_coin", currentBalance)
         eventBuilder.put("unlock_episode_count", unlockCount)
         eventBuilder.build()

@@ -36,7 +36,7 @@ class AuthorCheckInStateObserver(private val activity: AuthorCheckInActivity) :
             else -> {
                 activity.setCalendarVisible(true)
                 activity.binding.statusTextView.text = activity.getString(R.string.w_)
-                activity.checkInListAdapter.setItems(p1.items)
+                activity.checkInListAdapter.setItems(p1.items as List<Any>)
             }
         }
     }

@@ -58,7 +58,7 @@ class RalnoNixViewModel : ViewModel() {
             // destroys it instead of pooling it.
             val viewContext = activity ?: context
             view = WebView(viewContext)
-            WebViewSettings.setup(view, null)
+            WebViewSettings.applyBaseSettings(view, null)
             view.webChromeClient = ConsoleLogChromeClient(pool)
         }
         view
@@ -80,7 +80,7 @@ class RalnoNixViewModel : ViewModel() {
             CacheWebViewLog(view)
             (view.parent as? ViewGroup)?.removeView(view)
             pool.webViews.add(view)
-            WorkerHelper.runCoroutine(WebViewRecycleJob(pool, view))
+            WorkerHelper.mainSuspend { WebViewRecycleJob(pool, view)() }
         } else {
             CacheOffLog(view)
             view.destroy()
@@ -240,7 +240,7 @@ class RalnoNixViewModel : ViewModel() {
                         currentUrl = url
                         detail.pageUrl = url
                         viewModelScope.launch(Dispatchers.IO) {
-                            val dao = RalnoNixDB.instance.chapterDao
+                            val dao = RalnoNixDB.getInstance()!!.getChapterDao()
                             val cacheEntry =
                                 DetailCacheEntry(
                                     url,
@@ -248,7 +248,7 @@ class RalnoNixViewModel : ViewModel() {
                                     JSON.toJSONString(detail),
                                     System.currentTimeMillis()
                                 )
-                            cacheEntry.language = LanguageManager.getLanguage()
+                            cacheEntry.targetLanguage = LanguageManager.getLanguage()
                             dao.saveDetail(cacheEntry)
                         }
                     }
@@ -274,10 +274,11 @@ class RalnoNixViewModel : ViewModel() {
         val sourceUrl = uri.toString()
         val success = SafeExecutor.createRethrowRunner()
             .runSafely("WVCustomTabs", UriOpenTask(context, uri)) == true
-        val event = mobi.renvitec.common.event.EventReporter.EventBuilder("WVCustomTabsHandler").put("click_url", sourceUrl)
-        event.set("is_success", success)
+        val event = mobi.renvitec.common.event.EventReporter.Event("WVCustomTabsHandler")
+        event.put("click_url", sourceUrl)
+        event.put("is_success", success)
         event.immediate = true
-        event.broadcast()
+        event.send()
     }
 
     private class OpenUrlLogMessage(private val url: String) : Function0<String> {

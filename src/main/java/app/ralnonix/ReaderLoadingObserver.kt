@@ -10,11 +10,11 @@ class ReaderLoadingObserver(
         // On load start the bridge is reset and the loader cannot be cancelled; false only hides
         // it.
         if (loading) {
-            activity.jsBridge.reset()
+            activity.jsBridge.resetState()
             activity.loadingController.isCancelable = false
-            activity.loadingController.show()
+            activity.loadingController.showLoading()
         } else {
-            activity.loadingController.hide()
+            activity.loadingController.hideLoading()
         }
     }
 }

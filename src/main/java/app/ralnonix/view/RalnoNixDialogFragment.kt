@@ -25,10 +25,10 @@ class RalnoNixDialogFragment : DialogFragment() {
      * Created on first access, and null when the fragment has no activity. It reads
      * viewLifecycleOwner, so the first access must happen from onCreateView or later.
      */
-    val helperLazy: Lazy<LoginHostActivity?> = lazy {
+    internal val helperLazy: Lazy<RalnoNixEpisodesVH?> = lazy {
         when (val t = activity) {
             null -> null
-            else -> LoginHostActivity(t, viewLifecycleOwner)
+            else -> RalnoNixEpisodesVH(t, viewLifecycleOwner)
         }
     }
 

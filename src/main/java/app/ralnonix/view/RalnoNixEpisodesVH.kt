@@ -89,7 +89,7 @@ internal class RalnoNixEpisodesVH(
     /**
      * The list and error view start below the header; e.g. a 1600px-high screen gives 1000px.
      */
-    private val coverHeight = (ScreenUtils.screenHeight / 1.6).toInt()
+    private val coverHeight = (ScreenUtils.getScreenHeight() / 1.6).toInt()
     private val topMargin = ScreenUtils.dpToPx(64f)
 
     private fun applyHeaderLayout(view: View) {
@@ -220,7 +220,7 @@ internal class RalnoNixEpisodesVH(
                 // postValue hands the result back from whatever thread this coroutine runs on.
                 lifecycleOwner.lifecycleFlow().launch(Dispatchers.IO) {
                     val histories =
-                        RalnoNixDB.getInstance().chapterDao()
+                        RalnoNixDB.getInstance()!!.getChapterDao()
                             .getDetails(viewModel.retryCount, LanguageManager.getLanguage())
                             ?.takeIf { it.isNotEmpty() }
                             ?: return@launch episodesLiveData.postValue(episodes)

@@ -14,8 +14,8 @@ import app.util2.LanguageManager
 class SaveDetailToDb(val url: String, val detail: ReaderDetail) : Lambda<Unit>(0), () -> Unit {
         override fun invoke() {
                 val detailCacheEntry = DetailCacheEntry(this.url, this.detail.contentId, JSON.toJSONString(this.detail), System.currentTimeMillis())
-                detailCacheEntry.setLanguage(LanguageManager.getLanguage())
-                RalnoNixDB.getInstance().getChapterDao().saveDetail(detailCacheEntry)
+                detailCacheEntry.targetLanguage = LanguageManager.getLanguage()
+                RalnoNixDB.getInstance()!!.getChapterDao().saveDetail(detailCacheEntry)
         }
 
 }
