@@ -5,16 +5,16 @@ import androidx.recyclerview.widget.RecyclerView
 import app.paging2.BaseListAdapter
 import app.paging2.BaseViewHolder
 import app.util2.ScreenUtils
-import mobi.renvitec.module.usercenter.models.ContributionListModel.ContributionList
+import mobi.renvitec.module.usercenter.models.BookListModel.BookListGroup
 import mobi.renvitec.module.usercenter.views.ContributionViewGroup
 
 /**
  * Each row is a ContributionViewGroup created in code. Binding hands it the whole
- * ContributionList.
+ * BookListGroup.
  */
 class ContributionAdapter : BaseListAdapter() {
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        val contributionList = getItemData(position) as ContributionList
+        val contributionList = getItemData(position) as BookListGroup
         val h = holder as ContributionViewHolder
         (h.itemView as ContributionViewGroup).apply {
             setContributionList(contributionList) }

@@ -20,7 +20,7 @@ internal class TopFilterObserver(private val activity: RankingActivity) : Lambda
             // setAdapter.
             TabLayoutMediator(activity.binding.tabLayout, activity.binding.viewPager, EventForwarder(list, 9)).attach()
         }
-        val rankEntry = activity.viewModel.pendingRankEntry
+        val rankEntry = activity.viewModel.selectedFilter
         if (rankEntry != null) {
             // Posted so it runs after this callback returns, once the new adapter is in place.
             activity.binding.viewPager.post(ArgTaskRunnable(activity, rankEntry, 9))
