@@ -1,13 +1,14 @@
 package app.listeners
 
+import api.writing.WorkDetailResult
 import renvitec.mobi.contribution.acitvity.ContributionSearchTagActivity
 
 @Suppress("unused", "UNUSED_PARAMETER", "RedundantSuppression")
 class SearchResultsCallback(
     private val activity: ContributionSearchTagActivity
-) : Function1<List<*>?, Unit> {
+) : Function1<List<WorkDetailResult.Genre>?, Unit> {
 
-    override fun invoke(result: List<*>?) {
+    override fun invoke(result: List<WorkDetailResult.Genre>?) {
         // Both fields are set before the adapter is attached, and attaching it replaces the list
         // shown before.
         activity.resultAdapter.keyword = activity.searchKeyword

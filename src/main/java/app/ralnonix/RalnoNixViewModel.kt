@@ -216,6 +216,12 @@ class RalnoNixViewModel : ViewModel() {
         }
     }
 
+    /** Opens the picked episode of the episode list; one without a url does nothing. */
+    fun goToEpisode(episode: ReaderEpisode) {
+        val url = episode.url ?: return
+        open(url)
+    }
+
     fun updateEpisodes(detail: ReaderDetail?) {
         viewModelScope.launch {
             val newEpisodes = detail?.episodes

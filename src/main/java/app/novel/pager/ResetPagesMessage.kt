@@ -3,7 +3,7 @@ package app.novel.pager
 import app.reader.BaseReadViewModel.UpdateType
 import app.reader2.Page
 import kotlin.jvm.internal.Ref
-import mobi.renvitec.module.dalmeria.horizontal.HorizontalPagerAdapter
+import mobi.renvitec.module.dalmeria.horizontal.ReaderPageAdapter
 
 /**
  * Both indexes are read when the message is invoked. The log shows their values at that time, not
@@ -14,9 +14,9 @@ internal class ResetPagesMessage(
     private val scrollToEpisodeId: Int,
     private val type: UpdateType,
     private val originPageIndex: Ref.IntRef,
-    private val pageAdapter: HorizontalPagerAdapter
+    private val pageAdapter: ReaderPageAdapter
 ) : () -> Any {
     override fun invoke(): String {
-        return "resetPages size: (" + pages.size + "), scrollToEpisodeId($scrollToEpisodeId), type($type) => from ${originPageIndex.element} to cur(" + pageAdapter.currentIndex + ')'
+        return "resetPages size: (" + pages.size + "), scrollToEpisodeId($scrollToEpisodeId), type($type) => from ${originPageIndex.element} to cur(" + pageAdapter.pageIndex + ')'
     }
 }
