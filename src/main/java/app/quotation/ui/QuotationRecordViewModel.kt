@@ -44,7 +44,7 @@ class QuotationRecordViewModel(application: Application) : RecordViewModel(appli
         super.initRecording()
         recorder.listener = object : AudioRecorder.RecordProgressListener {
             override fun onProgress(timeMs: Long) {
-                timer.updateTime(timeMs)
+                timer.updateElapsed(timeMs)
 
                 captionText.setValue(StoryTemplate.findCaption(ReaderTextUtils.storyTemplate?.dialogueScenes, timeMs) ?: "")
 
@@ -96,7 +96,7 @@ class QuotationRecordViewModel(application: Application) : RecordViewModel(appli
                 currentDialogue.setValue(showDialogue)
 
                 // TIME_UP is posted again on every tick past the duration, not just once.
-                if (timeMs >= getTemplate().durationMs) {
+                if (timeMs >= template.durationMs) {
                     mutableState.setValue(RecordState2.TIME_UP)
                 }
             }

@@ -45,7 +45,7 @@ internal class ValroDexHeaderBinder(
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        viewModel.displayModel.f(lifecycleOwner) { displayModel ->
+        viewModel.currentDialogue.observe(lifecycleOwner) { displayModel ->
         }
     }
 
