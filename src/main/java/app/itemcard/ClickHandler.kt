@@ -47,7 +47,7 @@ class ClickHandler(val target: Any, val clickType: Int) : View.OnClickListener {
      */
     override fun onClick(view: View) {
         when (clickType) {
-            0 -> (target as ContributionAuthorsWordsFragment).let {
+            0 -> (target as ButtonHolder).let {
                 Router.openMarketPage(view.context)
             }
             1 -> (target as TrialAudioCardAdapter).onClick(view)
