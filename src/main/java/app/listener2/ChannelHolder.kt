@@ -101,8 +101,7 @@ class ChannelHolder : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Observers are bound to viewLifecycleOwner, so they are dropped when the view is
         // destroyed and registered again when it is recreated.
-        viewModel.contentInfo.observe(viewLifecycleOwner, MultiActivityObserver(
-                UnlockContentObserver(this), 17))
+        viewModel.contentInfo.observe(viewLifecycleOwner, UnlockContentObserver(this)::invoke)
         viewModel.showInsufficientCoins.observe(viewLifecycleOwner,
                 LiveDataCallback({ show: Boolean ->
                     if (show) {

@@ -61,6 +61,9 @@ class UnlockViewModel : ViewModel() {
     var unlockPrice: MutableLiveData<Int> = MutableLiveData()
     var unlockMode = 0
 
+    /** Set once an unlock ad has been shown; the unlock screen then offers no coin purchase. */
+    var hasShowAd = false
+
     var unlockModel: BaseEpisode? = null
 
     /**
@@ -285,6 +288,7 @@ class UnlockViewModel : ViewModel() {
 
         override fun onAdShow() {
             OnAdShowLog
+            hasShowAd = true
             if (ReaderInterstitialManager.unlockAsInterstitial.value) {
                 ReaderInterstitialManager.onInterstitialShown(true)
             }

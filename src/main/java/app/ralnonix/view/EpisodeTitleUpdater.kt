@@ -10,7 +10,14 @@ class EpisodeTitleUpdater(val holder: RalnoNixOperationVH) : Lambda<Unit>(1), (R
                 val episodeTitle = readerDetail?.episodeTitle
                         ?: readerDetail?.episodes?.firstOrNull { it.isCurrent }?.title
                 this.holder.binding.titleTextView.text = episodeTitle
-                this.holder.binding.root.post(com.applovin.impl.adview.s_2(this.holder, 18))
+                // Posted, so the neighbour urls are read after this detail has been applied;
+                // previous and next are dimmed and disabled when there is no such episode.
+                this.holder.binding.root.post {
+                        with(this.holder) {
+                                binding.layoutPreEpisode.setViewEnabled(viewModel.previousUrl != null)
+                                binding.layoutNextEpisode.setViewEnabled(viewModel.nextUrl != null)
+                        }
+                }
         }
 
 }

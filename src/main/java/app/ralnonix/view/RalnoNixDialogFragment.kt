@@ -13,7 +13,6 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.fragment.app.DialogFragment
 import com.toon.novel.ease.R
-import app.settings2.MultiActivityObserver
 import app.ralnonix.RalnoNixViewModel
 
 class RalnoNixDialogFragment : DialogFragment() {
@@ -88,7 +87,7 @@ class RalnoNixDialogFragment : DialogFragment() {
         ActivityViewModels.getVM(
             requireActivity(),
             RalnoNixViewModel::class.java
-        ).loading.observe(viewLifecycleOwner, MultiActivityObserver(::onLoading, 28))
+        ).loading.observe(viewLifecycleOwner) { onLoading(it) }
     }
 
     private fun onLoading(loading: Boolean) {

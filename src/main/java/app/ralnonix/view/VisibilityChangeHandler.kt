@@ -1,9 +1,6 @@
 package app.ralnonix.view
 
 import listeners.ActionClickListener
-import com.luck.picture.lib.b_2
-import com.luck.picture.lib.d_2
-import com.luck.picture.lib.n_2
 import kotlin.jvm.internal.Lambda
 import app.listener2.SwitchClickListener
 import app.dialog4.setDebouncedClickListener
@@ -22,13 +19,20 @@ class VisibilityChangeHandler(val holder: RalnoNixOperationVH) : Lambda<Unit>(1)
                 val message = LogAnimating
             } else {
                 // A parentless itemView means the first show. The episode and back click handlers
-                // are bound here, with one shared DurationStore.
+                // are bound here: previous and next open the neighbouring episode's url (nothing
+                // when there is none), the episodes button shows the episode list dialog.
                 if (this.holder.itemView.parent == null) {
                     this.holder.onClickListener.invoke(this.holder.itemView)
-                    val durationStore = DurationStore(this.holder)
-                    this.holder.binding.layoutPreEpisode.setDebouncedClickListener(b_2(this.holder, durationStore, 16))
-                    this.holder.binding.layoutNextEpisode.setDebouncedClickListener(n_2(this.holder, durationStore, 13))
-                    this.holder.binding.layoutEpisodes.setDebouncedClickListener(d_2(this.holder, durationStore, 16))
+                    val viewModel = this.holder.viewModel
+                    this.holder.binding.layoutPreEpisode.setDebouncedClickListener {
+                        viewModel.previousUrl?.let { url -> viewModel.open(url) }
+                    }
+                    this.holder.binding.layoutNextEpisode.setDebouncedClickListener {
+                        viewModel.nextUrl?.let { url -> viewModel.open(url) }
+                    }
+                    this.holder.binding.layoutEpisodes.setDebouncedClickListener {
+                        RalnoNixDialogFragment().show(this.holder.activity.supportFragmentManager, "RalnoNixEpisodes")
+                    }
                     this.holder.binding.readerBackTextView.setDebouncedClickListener(ActionClickListener(this.holder, 6))
                 }
                 this.holder.toggleOperation()

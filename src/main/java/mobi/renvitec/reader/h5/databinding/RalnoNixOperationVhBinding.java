@@ -3,6 +3,8 @@ package mobi.renvitec.reader.h5.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -24,10 +26,34 @@ public final class RalnoNixOperationVhBinding implements ViewBinding {
     @NonNull
     public final FrameLayout footerLayout;
 
-    public RalnoNixOperationVhBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout toolbarLayout, @NonNull FrameLayout footerLayout) {
+    @NonNull
+    public final TextView titleTextView;
+
+    @NonNull
+    public final TextView actionTextView;
+
+    @NonNull
+    public final LinearLayout layoutPreEpisode;
+
+    @NonNull
+    public final LinearLayout layoutNextEpisode;
+
+    @NonNull
+    public final LinearLayout layoutEpisodes;
+
+    @NonNull
+    public final TextView readerBackTextView;
+
+    public RalnoNixOperationVhBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout toolbarLayout, @NonNull FrameLayout footerLayout, @NonNull TextView titleTextView, @NonNull TextView actionTextView, @NonNull LinearLayout layoutPreEpisode, @NonNull LinearLayout layoutNextEpisode, @NonNull LinearLayout layoutEpisodes, @NonNull TextView readerBackTextView) {
         this.rootView = rootView;
         this.toolbarLayout = toolbarLayout;
         this.footerLayout = footerLayout;
+        this.titleTextView = titleTextView;
+        this.actionTextView = actionTextView;
+        this.layoutPreEpisode = layoutPreEpisode;
+        this.layoutNextEpisode = layoutNextEpisode;
+        this.layoutEpisodes = layoutEpisodes;
+        this.readerBackTextView = readerBackTextView;
     }
 
     @Override
@@ -64,7 +90,37 @@ public final class RalnoNixOperationVhBinding implements ViewBinding {
             if (footerLayout == null) {
                 break missingId;
             }
-            return new RalnoNixOperationVhBinding((FrameLayout) rootView, toolbarLayout, footerLayout);
+            id = R.id.title_text_view;
+            TextView titleTextView = ViewBindings.findChildViewById(rootView, id);
+            if (titleTextView == null) {
+                break missingId;
+            }
+            id = R.id.action_text_view;
+            TextView actionTextView = ViewBindings.findChildViewById(rootView, id);
+            if (actionTextView == null) {
+                break missingId;
+            }
+            id = R.id.layout_pre_episode;
+            LinearLayout layoutPreEpisode = ViewBindings.findChildViewById(rootView, id);
+            if (layoutPreEpisode == null) {
+                break missingId;
+            }
+            id = R.id.layout_next_episode;
+            LinearLayout layoutNextEpisode = ViewBindings.findChildViewById(rootView, id);
+            if (layoutNextEpisode == null) {
+                break missingId;
+            }
+            id = R.id.layout_episodes;
+            LinearLayout layoutEpisodes = ViewBindings.findChildViewById(rootView, id);
+            if (layoutEpisodes == null) {
+                break missingId;
+            }
+            id = R.id.reader_back_text_view;
+            TextView readerBackTextView = ViewBindings.findChildViewById(rootView, id);
+            if (readerBackTextView == null) {
+                break missingId;
+            }
+            return new RalnoNixOperationVhBinding((FrameLayout) rootView, toolbarLayout, footerLayout, titleTextView, actionTextView, layoutPreEpisode, layoutNextEpisode, layoutEpisodes, readerBackTextView);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
