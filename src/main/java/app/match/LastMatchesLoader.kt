@@ -29,7 +29,7 @@ class LastMatchesLoader(
 
         val db = MTDataBase.getInstance()
         // A missing record, or one without saved matches, yields null rather than an empty list.
-        val cached = db.getEpisodeDao().getErrorCorrection(cid, eid) ?: return null
+        val cached = db.getEpisodeDao().getRecord(cid, eid) ?: return null
 
         val serialized = cached.matches ?: return null
         // Parsing and sorting produce a mutable list, which is sorted in place below.

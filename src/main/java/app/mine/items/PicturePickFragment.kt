@@ -10,9 +10,10 @@ import com.toon.novel.ease.R
 import kotlinx.coroutines.launch
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import n9.c0_2
 import app.slideshow.EffectEditorViewModel.PictureGroup
 import app.slideshow.EffectEditorViewModel.PictureItem
+import app.slideshow.selectPicContinuation
+import kotlin.jvm.internal.Ref
 import app.util2.AppHelper
 import kotlinx.coroutines.Dispatchers
 
@@ -37,7 +38,6 @@ class PicturePickFragment : EffectPickerFragment() {
             0 -> PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .isGif(false)
-                .forbidSelectGif(true)
                 .enableCrop(false)
                 .showCropGrid(false)
                 .compress(false)
@@ -49,7 +49,7 @@ class PicturePickFragment : EffectPickerFragment() {
                 val itemTag = item.tag ?: return
                 val viewModel = this.viewModel
                 val items = viewModel.pictureItems.value ?: return
-                // The copied list is built before the launch, so selectGroup gets the items as
+                // The copied list is built before the launch, so selectPicContinuation gets the items as
                 // they were at tap time.
                 val itemCopy = items.map { it.copy() }
                 val groups = viewModel.getAllGroups()
@@ -65,15 +65,15 @@ class PicturePickFragment : EffectPickerFragment() {
                 if (i == viewModel.effectIndex.value) {
                     viewModel.applySelection()
                 } else {
-                    // The previous load is cancelled so only the latest tap's selectGroup keeps
+                    // The previous load is cancelled so only the latest tap's selectPicContinuation keeps
                     // running.
                     viewModel.downloadJob?.cancel()
                     viewModel.downloadJob =
                         viewModel.viewModelScope.launch(Dispatchers.IO) {
-                            viewModel.selectGroup(
+                            viewModel.selectPicContinuation(
                                 group,
                                 itemCopy,
-                                i
+                                Ref.IntRef().apply { element = i }
                             )
                         }
                 }
@@ -92,7 +92,7 @@ class PicturePickFragment : EffectPickerFragment() {
                 viewModel.downloadJob?.cancel()
                 val items =
                     selectList.map { media ->
-                        val path = c0_2.j(media)
+                        val path = media.realPath
                         val uri = Uri.parse("file://$path")
                         PictureItem(null, uri)
                     }
