@@ -15,8 +15,8 @@ internal suspend fun IxdaTraService.Impl.loadMoreIxdaTra() {
         hasLoaded = true
         loading = false
         var result: List<Episode>? = null
-        if (!store.noSuppliers) {
-            val incomplete = store.suppliers.filter { !it.requiresLogin() }
+        if (!repository.noSuppliers) {
+            val incomplete = repository.suppliers.filter { !it.requiresLogin() }
             if (incomplete.isNotEmpty()) {
                 // Suspends until the merge callback resumes the continuation; counter starts at
                 // the number of suppliers launched.
@@ -26,16 +26,16 @@ internal suspend fun IxdaTraService.Impl.loadMoreIxdaTra() {
                     counter.element = incomplete.size
                     val accumulated = ArrayList<Episode>()
                     val mergeCallback = IxdaTraMergeCallback(counter, accumulated, continuation)
-                    for (supplier in incomplete) store.decoder.launch(IxdaTraLoadMoreAction(supplier, mergeCallback))
+                    for (supplier in incomplete) repository.decoder.launch { IxdaTraLoadMoreAction(supplier, mergeCallback).run() }
                 }
             } else {
                 // Marks the store so later calls skip the supplier check entirely.
-                store.noSuppliers = true
+                repository.noSuppliers = true
             }
         }
         // Any supplier error leaves allItems unpublished and clears hasLoaded so a later call
         // retries.
-        if (store.suppliers.any { it.errorHappened() }) {
+        if (repository.suppliers.any { it.errorHappened() }) {
             loading = true
             hasLoaded = false
         } else {

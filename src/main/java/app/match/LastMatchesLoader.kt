@@ -39,7 +39,7 @@ class LastMatchesLoader(
         )
 
         if (type == ArticleDataProcessor.ArticleType.NOVEL) {
-            if (rules.size > 1) rules.sortWith(OffsetComparator())
+            if (rules.size > 1) rules.sortWith(OffsetComparator<GrammarCheckResult.GrammarMatch>())
         } else {
             rules.sortWith(
                 compareBy<GrammarCheckResult.GrammarMatch>(

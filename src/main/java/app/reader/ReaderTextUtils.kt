@@ -134,7 +134,7 @@ open class ReaderTextUtils : Mapper, zzas {
 
         fun isCorrectionEnabled(): Boolean {
             return AbilityConfig.checkAbilityByKeys(
-                "reader_correction", language = null, enabledLanguages = arrayOf("id", "vi", "en", "fr", "pt","es").toList()
+                "reader_correction", channel = null, platform = arrayOf("id", "vi", "en", "fr", "pt","es").toList()
             )
         }
 

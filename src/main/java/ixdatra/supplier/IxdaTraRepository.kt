@@ -16,14 +16,14 @@ class IxdaTraRepository(language: String) {
      * Availability is checked once at construction, so a supplier that becomes available later is
      * never used by this instance.
      */
-    private val suppliers = listOf<IxdaTraSupplier>(
+    internal val suppliers = listOf<IxdaTraSupplier>(
         PangleSupplier(language),
         IxdaTraSelfSource(language),
     ).filter { it.isAvailable() }
 
-    private val decoder = ActionWorker.obtain(ActionWorker.WorkerType.Decode)
+    internal val decoder = ActionWorker.obtain(ActionWorker.WorkerType.Decode)
 
-    private var noSuppliers = suppliers.isEmpty()
+    internal var noSuppliers = suppliers.isEmpty()
 
     /**
      * 根据ID加载短剧（遍历所有供应商尝试查找）

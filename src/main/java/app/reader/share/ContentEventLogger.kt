@@ -16,8 +16,8 @@ class ContentEventLogger(
         val bundle = Bundle().apply {
             putInt("content_id", activity.contentId)
             // Missing episode info counts as not ended.
-            putBoolean("content_end", activity.readerManager.openEpisodesInfo?.isEnd ?: false)
-            putInt("content_type", activity.readerManager.readerType)
+            putBoolean("content_end", activity.readerManager.getOpenEpisodesInfo()?.isEnd ?: false)
+            putInt("content_type", activity.readerManager.getReaderType())
         }
         UrlHandlerRouter.instance.openUrlWithCallback(
             activity,

@@ -40,7 +40,7 @@ suspend fun ReadTimeTrackingCoroutine(activity: BaseReadActivity<*>) {
 
             PointsManager.instance.run {
                 val contentId = activity.contentId.toLong()
-                val type = activity.readerManager.readerType
+                val type = activity.readerManager.getReaderType()
                 val currentTime = System.currentTimeMillis() / 1000
                 var anyChanged = false
                 tasks.forEach { task ->
