@@ -33,7 +33,8 @@ import mobi.renvitec.widget.view.VerticalScrollView
 import mobi.renvitec.widget.view.circle.RCRelativeLayout
 import app.social2.UnlockConfigResponse
 import app.util2.ScreenUtils as ScreenUtil
-import viewmodel.ViewModelHelper
+import belnotra.ActivityViewModels
+import app.nav.UrlHandlerRouter
 import androidx.viewbinding.ViewBindings
 
 class BuyEpisodeFragment : BaseFragment() {
@@ -88,7 +89,7 @@ class BuyEpisodeFragment : BaseFragment() {
      * fragment is attached.
      */
     val viewModel: UnlockViewModel by lazy {
-        ViewModelHelper.get(requireActivity(), UnlockViewModel::class.java)
+        ActivityViewModels.getVM(requireActivity(), UnlockViewModel::class.java)
     }
 
     override fun onCreateView(
@@ -180,7 +181,7 @@ class BuyEpisodeFragment : BaseFragment() {
         }
 
         binding.tvSubmit.setDebouncedClickListener {
-            viewModel.buyAsNew()
+            viewModel.unlockWithCoins(binding.layoutAutoBuy.isSelected)
         }
         binding.layoutAutoBuy.setDebouncedClickListener(SwitchClickListener(binding, 0))
         binding.rvEpisodes.run {
@@ -262,8 +263,8 @@ class BuyEpisodeFragment : BaseFragment() {
                 binding.ivAd.visibility = View.VISIBLE
                 binding.ivAd.setImageURI(extend.imageUrl)
                 binding.ivAd.setDebouncedClickListener {
-                    EventReporter.reportCommonClick("UnlockBannerClick")
-                    extend.clickUrl.tryOpenUrl()
+                    EventReporter.reportButtonClick("UnlockBannerClick", null)
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(activity, extend.clickUrl, null)
                 }
                 // A show event is reported on every emission that carries a banner, not only the
                 // first.

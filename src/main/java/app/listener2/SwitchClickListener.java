@@ -75,9 +75,9 @@ public final class SwitchClickListener implements View.OnClickListener {
 
                 int initialIndex = BuyEpisodeFragment.INITIAL_INDEX;
                 SplitUtils.checkParameterNotNull(binding, "$this_apply");
-                boolean isSelect = binding.d.isSelected();
-                // Flips the selected state of binding.d on every click.
-                binding.d.setSelected(!isSelect);
+                boolean isSelect = binding.layoutAutoBuy.isSelected();
+                // Flips the selected state of binding.layoutAutoBuy on every click.
+                binding.layoutAutoBuy.setSelected(!isSelect);
                 return;
             }
             case 1: {

@@ -26,11 +26,11 @@ class LoginOptionsFragment : BaseLoginFragment() {
         val pendingToken = activity.pendingToken.poll()
         // Primary providers are checked first. The return stops a secondary provider with the same
         // name from also handling the result.
-        primaryProviders.find { it.name == pendingToken }?.apply {
+        primaryProviders.find { it.getName() == pendingToken }?.apply {
             onActivityResult(requestCode, resultCode, data)
             return
         }
-        secondaryProviders.find { it.name == pendingToken }?.apply {
+        secondaryProviders.find { it.getName() == pendingToken }?.apply {
             onActivityResult(requestCode, resultCode, data)
         }
     }
@@ -65,7 +65,7 @@ class LoginOptionsFragment : BaseLoginFragment() {
         // Without a NewLoginActivity host the provider lists keep their previous values, which are
         // empty by default.
         if (activity != null) {
-            primaryProviders = activity.getLoginTypesDefault(listOf("Huawei", "Google", "Facebook").toMutableList())
+            primaryProviders = activity.provideLoginTypes(listOf("Huawei", "Google", "Facebook").toMutableList())
         }
         adapter1.setItems(primaryProviders)
 
@@ -75,7 +75,7 @@ class LoginOptionsFragment : BaseLoginFragment() {
         recyclerView2.adapter = adapter2
 
         if (activity != null) {
-            secondaryProviders = activity.getLoginTypesDefault(listOf("Line", "Email").toMutableList())
+            secondaryProviders = activity.provideLoginTypes(listOf("Line", "Email").toMutableList())
         }
         adapter2.setItems(secondaryProviders)
 
@@ -86,6 +86,6 @@ class LoginOptionsFragment : BaseLoginFragment() {
             bindFeedbackLink(loginFeedbackUrl)
         }
 
-        LoginAnalytics.onLoginOptionsShown()
+        LoginAnalytics.trackLoginPageView()
     }
 }

@@ -11,19 +11,19 @@ internal class ReadHistoryCallback (
 ) : (Boolean?) -> Unit {
 
     override fun invoke(value: Boolean?) {
-        val readProgress = fragment.readViewModel.history.progress
+        val readProgress = fragment.readViewModel.historyHelper.current
         if (readProgress != null && value == true) {
-            val currentHistory = fragment.historyHelper.getCurrentHistory()
+            val currentHistory = fragment.historyHelper.currentHistory
             // A null current history compares as different, so it also triggers repositioning.
-            if (currentHistory?.getEpisodeId() != readProgress.episodeId ||
-                currentHistory.getPosition() != readProgress.page
+            if (currentHistory?.episodeId != readProgress.episodeId ||
+                currentHistory?.position != readProgress.page
             ) {
                 fragment.historyHelper.updatePagePositionByProgress(
                     readProgress,
                     fragment.pageAdapter.pages
                 )
                 if (currentHistory != null) {
-                    val currentIndex = fragment.pageAdapter.currentIndex
+                    val currentIndex = fragment.pageAdapter.pageIndex
                 }
             }
         }
