@@ -40,7 +40,7 @@ class MultiClickListener(
             0 -> {
                 val binding = binding as ContributionFormBinding
                 val fragment = fragment as CommunitySearchFragment
-                if (binding.searchResultLay.visibility == View.VISIBLE) {
+                if (binding.containerLayout.visibility == View.VISIBLE) {
                     // While results are showing, the first click clears the input. Only a click
                     // with no results showing closes the screen.
                     fragment.clearSearchInput()

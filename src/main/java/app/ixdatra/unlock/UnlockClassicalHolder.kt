@@ -22,7 +22,6 @@ import app.editor.FeedClickHandler
 import app.episode.model.Episode
 import app.observer.LiveDataObserver
 import app.observer.ReaderNavObserver
-import app.points.SlideClickListener
 import app.topic.feed.ActionClickListener
 import app.util2.AppHelper
 import app.util2.ImageLoader
@@ -31,7 +30,7 @@ import com.applovin.impl.k20_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.luck.picture.lib.b_2
+import app.nav.UrlHandlerRouter
 import com.toon.novel.ease.R
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.videoplayer.databinding.LayoutIxdaTraUnlockClassicalBinding
@@ -143,7 +142,8 @@ class UnlockClassicalHolder(
                                         episodeWeight = 1
                                         // Stays hidden until unlockingStateLive reports true.
                                         this.loadingView.isVisible = false
-                                        rootView.setOnClickListener(SlideClickListener(this, 3))
+                                        // A tap outside the dialog closes the panel through the host's callback.
+                                        rootView.setOnClickListener { callback() }
                                         // A click listener on the dialog makes it consume taps, so
                                         // taps inside it never reach the root's listener.
                                         dialog.setOnClickListener(ActionClickListener.NOOP)
@@ -181,15 +181,17 @@ class UnlockClassicalHolder(
                                             }
                                             // The cover appears only with an image URL. It becomes
                                             // tappable only if a click URL is also present.
-                                            if (viewModel.getIxdaTraInfo().imageUrl != null) {
+                                            if (viewModel.getIxdaTraInfo().unlockTop != null) {
                                                 ImageLoader.load(
                                                     cover,
-                                                    viewModel.getIxdaTraInfo().imageUrl
+                                                    viewModel.getIxdaTraInfo().unlockTop
                                                 )
                                                 cover.isVisible = true
 
-                                                if (viewModel.getIxdaTraInfo().clickUrl != null){
-                                                    cover.setOnClickListener(b_2(binding,viewModel,15))
+                                                if (viewModel.getIxdaTraInfo().unlockTopClick != null){
+                                                    cover.setOnClickListener {
+                                                        UrlHandlerRouter.getInstance().openUrlWithCallback(it.context, viewModel.getIxdaTraInfo().unlockTopClick, null)
+                                                    }
                                                 }
                                             }
                                             // Seeds the view model with the current balance before
@@ -223,7 +225,7 @@ class UnlockClassicalHolder(
                                                 lifecycleOwner,
                                                 ChangeObserver(
                                                     { isUnlocking ->
-                                                        loadingView.isVisible = isUnlocking
+                                                        loadingView.isVisible = isUnlocking == true
                                                     },
                                                     23
                                                 )
