@@ -48,8 +48,6 @@ import reader.episode.EpisodeModuleLoader
 import reader.episode.EpisodeNotInListMessage
 import reader.episode.EpisodeRetryTask
 import reader.episode.EpisodeScheduler
-import loader.GotoEpisodeTask
-import loader.GotoNextEpisodeTask
 import reader.episode.TryShowNextLog
 import reader.episode.UpdateEpisodeLog
 import mobi.renvitec.common.event.EventReporter
@@ -63,7 +61,7 @@ import app.reader.block.ReaderBlockStateEmitter
 import app.reader.block.ReaderBlockStateSwitcher
 import app.callbacks3.BaseResponse
 import app.social2.LikeRequests
-import social.PushInfo
+import app.social2.PushStatusResponse
 import app.swipemode.SwipeModeSyncHelper
 import app.ui.popup.ToastCompat
 import app.util2.AbilityConfig
@@ -109,7 +107,9 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
      * base class is still being constructed.
      */
     private val repository: Lazy<EpisodeScheduler<T>> = lazy {
-        EpisodeScheduler(getReaderType(), createPageAdapter(), viewModelScope, EpisodeSchedulerCallback)
+        EpisodeScheduler(getReaderType(), createPageAdapter(), viewModelScope) { config, loader ->
+            EpisodeModuleLoader(config!!, loader)
+        }
     }
 
     val loadingFlow = EventFlow<Boolean>()
@@ -172,7 +172,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     }
 
     fun getCurrentCount(): Int {
-        return getRepository().getCurrentEpisodeId()
+        return getRepository().currentEpisodeId
     }
 
     fun getOpenEpisodesInfo(): FictionDetailResponse.FictionInfo? {
@@ -214,7 +214,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     }
 
     open suspend fun onEpisodeReady(need: Boolean, episode: T, repository: EpisodeModuleLoader<T>) {
-        if (episode.isLocked()) return
+        if (episode.isPaid()) return
         if (episode.showAd) {
             // Once set, interstitialShown stays true. It becomes true as soon as the limiter
             // reports this reader type and episode weight outside the limit.
@@ -234,7 +234,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         EventBus.getDefault().post(PageState(episode.episodeId, episode.episodeWeight, false))
         // Reached only for unlocked episodes because of the early return above. onReadyHook runs
         // when there is no next episode.
-        if (!episode.isLocked() && episode.nextEpisode() == null) {
+        if (!episode.isPaid() && episode.nextEpisode == null) {
             onReadyHook()
         }
     }
@@ -266,7 +266,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         }
     }
 
-    fun pushMore(item: PushInfo.PushStatus) {
+    fun pushMore(item: PushStatusResponse.PushStatus) {
         // Optimistic update. It is undone below if the request fails or the coroutine is
         // cancelled.
         item.isPushed = true
@@ -355,7 +355,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         GotoEpisodeLog(episodeInfo)
         val repository = getRepository()
         val id = episodeInfo.id
-        repository.runTask(GotoEpisodeTask(repository, id, LinkedHashMap<String, String>()))
+        repository.gotoEpisode(id, LinkedHashMap<String, String>())
         val builder = EventReporter.EventBuilder("Reader.gotoEpisode")
         builder.put("episode_id", id)
         builder.build()
@@ -363,7 +363,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
 
     fun gotoNext() {
         val repository = getRepository()
-        repository.runTask(GotoNextEpisodeTask(repository))
+        repository.gotoNext()
         EventReporter.EventBuilder("Reader.gotoNext")
             .build()
     }
@@ -489,7 +489,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
             if (getReaderType() != 4) {
                 pending?.also { pendingProgress ->
                     findEpisode(pendingProgress.episodeId)?.also { currentEpisode ->
-                        if (!currentEpisode.isLocked() && currentEpisode.nextEpisode()?.isFee == false) {
+                        if (!currentEpisode.isPaid() && currentEpisode.nextEpisode?.isFee == false) {
                             getRepository().currentEpisodeLiveData.value?.also { episode ->
                                 if (pendingProgress.episodeId == episode.episodeId) {
                                     // preload the next free episode once half of the current one is read
@@ -521,15 +521,15 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
             }
             // 恢复到上次阅读的位置
             HistoryLog(history)
-            val lastEpisodeId = history.episodeId
+            val lastEpisodeId = history.lastReadEpisodeId
             // A deep link to a specific episode keeps its own position. History is restored only
             // when no episode was requested or the same one was.
             if (lastEpisodeId != currentEpisodeId && currentEpisodeId != 0) {
                 return // 不恢复阅读进度
             }
-            val readCount = history.readCount
+            val readCount = history.readWeight
             // A negative stored readCount is clamped to 0.
-            current = ReadProgress(history.position, if (readCount < 0) 0 else readCount, lastEpisodeId)
+            current = ReadProgress(history.episodeCount, if (readCount < 0) 0 else readCount, lastEpisodeId)
         }
 
         fun updateHistory(needUpdate: Boolean) {
@@ -601,7 +601,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
                 defaultWeight,
                 sticky,
                 source = from,
-                nextEpisodeId = episode.nextEpisode()?.id ?: 0)
+                nextEpisodeId = episode.nextEpisode?.id ?: 0)
         }
     }
 
