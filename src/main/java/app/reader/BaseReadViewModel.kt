@@ -751,13 +751,12 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
     }
 
     fun reloadReader() {
-        // Only reader types 1 and 2 reload. forceRefresh is set before reload so the reload does
+        // Only reader types 1 and 2 reload. The refresh skips the SD cache, so the reload does
         // not reuse cached pages.
         if (getReaderType() == 2 || getReaderType() == 1) {
             getRepository().let {
                 TryShowNextLog(it)
-                it.forceRefresh.set(true)
-                it.reload() // 重新加载
+                it.refresh(false) // 重新加载
             }
         }
     }
@@ -775,7 +774,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
 
     class HistoryLog(private val history: HistoryEntity) : () -> String {
         override fun invoke(): String {
-            return "initProgressFromHistory => readCount(${history.readCount}), position(${history.position})"
+            return "initProgressFromHistory => readCount(${history.readWeight}), position(${history.episodeCount})"
         }
     }
 

@@ -59,7 +59,10 @@ internal class PagerLayoutListener(
 
         // PagesUpdateCallback reads fragment.readerPagesManager, so this observer must be
         // registered after the manager is created.
-        fragment.readViewModel.repository.episodesLiveData.observe(fragment.viewLifecycleOwner, PagesUpdateCallback(fragment))
+        val pagesUpdateCallback = PagesUpdateCallback(fragment)
+        fragment.readViewModel.getRepository().navigationLiveData.observe(fragment.viewLifecycleOwner) { navigation ->
+            navigation?.let { pagesUpdateCallback(it) }
+        }
 
         val loadingFlow = fragment.readViewModel.loadingFlow
         // Collection is tied to the view lifecycle and stops when the view is destroyed.
