@@ -37,7 +37,7 @@ class BookListAdapter(val viewModel: BooklistViewModel) : BaseListAdapter() {
         BookListViewGruop(group.context)) {
         override fun bind(group: BookListGroup, position: Int) {
             (itemView as BookListViewGruop).apply {
-                setViewModel(viewModel)
+                this.viewModel = this@BookListViewHolder.viewModel
                 // At most three books of the list are shown
                 val count = minOf(group.items.size, 3)
                 val items = ArrayList<ContributionItem>().apply {
