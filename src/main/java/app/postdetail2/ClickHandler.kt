@@ -7,11 +7,11 @@ import android.view.View
 import app.post.PostApi
 import app.cartoon.viewbinder.AuthorDelegate
 import app.callbacks2.CallbackAdapter
-import points.viewmodel.TakeBoxCouponsContinuation
+import points.viewmodel.takeBoxCoupons
 import points.viewmodel.TakeEmptyBoxCouponsCoroutine
 import com.toon.novel.ease.R
 import app.fiction.model.EpisodeListResponse
-import content.UserInfo
+import app.model4.UserInfo
 import model.content.ContentInfo
 import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
@@ -45,7 +45,7 @@ import app.ui.popup.ToastCompat
 import app.comments.adapter.UserListAdapter
 import app.util2.ApiRequests
 import app.util2.AppHelper
-import widget.BaseFragmentActivity
+import mobi.renvitec.widget.activity.BaseFragmentActivity
 import app.dialog4.PopupHelper
 import handler.WorkerHelper
 
@@ -73,9 +73,9 @@ class ClickHandler(
             1 -> {
                 val fragment = receiver as PostFragment
                 val binding = payload as FragmentPostBinding
-                val tId = fragment.getTemplateId()
-                val tType = fragment.getTemplateType()
-                val tagIds = fragment.getTagIds()
+                val tId = fragment.templateId
+                val tType = fragment.templateType
+                val tagIds = fragment.tagIds
                 // The selection event is sent before the popup opens, so it is logged even if the
                 // user dismisses the popup.
                 val event = EventModule.EventBuilder("TopicAudioPublishSelectCoverClick")
@@ -202,18 +202,19 @@ class ClickHandler(
                 // Types 2 and 3 only show a toast. Type 4 claims box coupons on a worker thread
                 // with the item id.
                 if (type == 2) {
-                    ToastCompat.makeText(R.string.bqq).show()
+                    ToastCompat.createShortRes(R.string.bqq).show()
                 } else if (type == 3) {
-                    ToastCompat.makeText(R.string.bq8).show()
+                    ToastCompat.createShortRes(R.string.bq8).show()
                 } else if (type == 4) {
                     val viewModel = fragment.viewModel
-                    WorkerHelper.runOnWorker(TakeBoxCouponsContinuation(viewModel, item.id))
+                    // Runs on the main thread, since it sets boxResult's value.
+                    WorkerHelper.mainSuspend { viewModel.takeBoxCoupons(item.id) }
                 } else {
                     // An event already joined shows a toast and stops there. Only type 1 goes
                     // further.
                     val isJoinEvent = item.isJoinEvent
                     if (isJoinEvent) {
-                        ToastCompat.makeText(R.string.bqi).show()
+                        ToastCompat.createShortRes(R.string.bqi).show()
                     } else if (type == 1 && !isJoinEvent && !UserManager.isLoggedIn()) {
                         // A signed-out user on a type 1 item is routed to the path from
                         // R.string.bj2, with page_source "0" in the extras.
@@ -227,7 +228,7 @@ class ClickHandler(
                         UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
                     } else if (item.type == 1 && !item.isJoinEvent && UserManager.isLoggedIn()) {
                         val viewModel = fragment.viewModel
-                        WorkerHelper.runOnWorker(TakeEmptyBoxCouponsCoroutine(viewModel, item.id))
+                        WorkerHelper.postSuspend { with(TakeEmptyBoxCouponsCoroutine) { viewModel.takeEmptyBoxCoupons(item.id) } }
                     }
                 }
             }
@@ -236,7 +237,7 @@ class ClickHandler(
                 // no-op.
                 val listener = receiver as CheckInViewHolder.CheckInListener?
                 val day = payload as CheckInResponse.CheckInDay
-                listener?.onCheckIn(day)
+                listener?.onCheckInClick(day)
             }
         }
     }
