@@ -1,14 +1,13 @@
 package app.listeners
 
-import api.writing.WorkDetailResult
 import renvitec.mobi.contribution.acitvity.ContributionSearchTagActivity
 
 @Suppress("unused", "UNUSED_PARAMETER", "RedundantSuppression")
 class SearchResultsCallback(
     private val activity: ContributionSearchTagActivity
-) : Function1<List<WorkDetailResult.Genre>?, Unit> {
+) : Function1<List<*>?, Unit> {
 
-    override fun invoke(result: List<WorkDetailResult.Genre>?) {
+    override fun invoke(result: List<*>?) {
         // Both fields are set before the adapter is attached, and attaching it replaces the list
         // shown before.
         activity.resultAdapter.keyword = activity.searchKeyword
