@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import app.contentdetail.viewmodel.ResultDispatcher2
 import app.contribution3.ResultHandler
 import app.net.request.RequestBuilder
-import app.ranking3.RankEntry
+import app.ranking3.RankingEntry
 import app.ranking3.RankingFilterResponse
 import app.ranking3.RankingPageResponse
 
@@ -14,7 +14,7 @@ class RankingViewModel : ViewModel() {
     var pageSource: String? = null
     val rankingList = MutableLiveData<RankingFilterResponse>()
     val loading = MutableLiveData<Boolean>()
-    var selectedFilter: RankEntry? = null
+    var selectedFilter: RankingEntry? = null
 
     val noData = MutableLiveData<Boolean>()
     /**
