@@ -29,7 +29,7 @@ class ResultListFragment : BaseSearchFragment<KeywordSectionAdapter>() {
         // the header is cleared so old results never show under the new keyword.
         searchViewModel.keywordChangedLive.observe(viewLifecycleOwner) { isChanged: Boolean ->
             if (isChanged) {
-                adapter.keywordHeader.keyword = commonViewModel.keyword
+                adapter.keywordHeader.keyword = commonViewModel.getKeyword()
                 if (adapter.loadingItem != null) {
                     adapter.hideHeader()
                     adapter.loadingItem = null
@@ -52,7 +52,7 @@ class ResultListFragment : BaseSearchFragment<KeywordSectionAdapter>() {
                 // append.
                 if (searchViewModel.isFirstPage()) {
                     adapter.keywordHeader.totalCount = response.totalCount
-                    adapter.keywordHeader.keyword = commonViewModel.keyword
+                    adapter.keywordHeader.keyword = commonViewModel.getKeyword()
                     adapter.keywordHeader.setData(response.data)
                     rvSearch.scrollToPosition(0)
                 } else {
@@ -83,13 +83,13 @@ class ResultListFragment : BaseSearchFragment<KeywordSectionAdapter>() {
     }
 
     override fun loadInitialData() {
-        adapter = KeywordSectionAdapter(commonViewModel.keyword,ActionCallbackTwo(this@ResultListFragment))
+        adapter = KeywordSectionAdapter(commonViewModel.getKeyword(),ActionCallbackTwo(this@ResultListFragment))
         adapter.keywordHeader.sourceTab = type
         adapter.keywordHeader.updatePageName()
         adapter.keywordHeader.callback = EventForwarder(this, 4)
         rvSearch.adapter = adapter
         // Only a non-empty keyword starts a search, with page reset to 0.
-        commonViewModel.keyword?.takeIf { it.isNotEmpty() }?.let {
+        commonViewModel.getKeyword()?.takeIf { it.isNotEmpty() }?.let {
             searchViewModel.keyword = it
             searchViewModel.page = 0
             searchViewModel.search(it)

@@ -56,7 +56,7 @@ class SearchResultFragment : BaseSearchFragment<SearchPagePresenter>() {
 
         searchViewModel.searchTrigger.observe(viewLifecycleOwner) { shouldSearch: Boolean ->
             if (shouldSearch) {
-                adapter.resultsAdapter.keyword = commonViewModel.keyword
+                adapter.resultsAdapter.keyword = commonViewModel.getKeyword()
                 if (adapter.header != null) {
                     // The header is taken to be the last adapter added. Clearing the field with it
                     // stops a later trigger from removing another adapter.
@@ -99,7 +99,7 @@ class SearchResultFragment : BaseSearchFragment<SearchPagePresenter>() {
                     }
 
                     adapter.resultsAdapter.resultCount = data.totalCount
-                    adapter.resultsAdapter.keyword = commonViewModel.keyword
+                    adapter.resultsAdapter.keyword = commonViewModel.getKeyword()
 
 
                     adapter.resultsAdapter.topInfoBinder.selectedItem = data.topLinkInfoModel
@@ -165,7 +165,7 @@ class SearchResultFragment : BaseSearchFragment<SearchPagePresenter>() {
                 index = searchId
                 fragment = this@SearchResultFragment
                 tab = commonViewModel
-                key = commonViewModel.keyword
+                key = commonViewModel.getKeyword()
                 enabled = showPopularTags
                 listener = object : SearchPageBase.ActionListener {
                     override fun loadMore() {
@@ -188,7 +188,7 @@ class SearchResultFragment : BaseSearchFragment<SearchPagePresenter>() {
         rvSearch.setAdapter(adapter)
 
         // With a null or empty keyword the list is reset, but no request is sent.
-        val q = (commonViewModel.keyword)
+        val q = (commonViewModel.getKeyword())
             ?.takeIf { it.isNotEmpty() } ?: return
         searchViewModel.keyword = q
         // Resetting pageIndex makes this request fetch the first page.
