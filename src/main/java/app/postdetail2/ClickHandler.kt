@@ -223,7 +223,7 @@ class ClickHandler(
                         val urlBuilder = UrlBuilder()
                         val bundle = Bundle()
                         bundle.putString("page_source", pageSource.toString())
-                        urlBuilder.setPath(R.string.bj2)
+                        urlBuilder.setPathFromResource(R.string.bj2)
                         urlBuilder.params = bundle
                         UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
                     } else if (item.type == 1 && !item.isJoinEvent && UserManager.isLoggedIn()) {
