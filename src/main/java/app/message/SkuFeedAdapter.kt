@@ -54,7 +54,7 @@ import app.feed.ui.WelfareEnergyViewHolder
 import mineholders.WelfareEntryUpdater
 import mobi.renvitec.module.base.service.im.IMService
 import app.pay2.PayServiceHolder
-import recycler.BaseViewHolder
+import app.feed.ui.BaseViewHolder
 import app.theme.ThemeManager
 import app.dialog4.setDebouncedClickListener
 import java.util.Locale
@@ -327,7 +327,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
             // 页头间隔
             val lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
             // A 4dp gap is kept below the header unless the first item is a type-101 page head.
-            lp.bottomMargin = if (hasTop) 0 else ScreenUtils.dpToPxWithContext(holder.context2, 4f)
+            lp.bottomMargin = if (hasTop) 0 else ScreenUtils.dpToPxWithContext(holder.context, 4f)
 
             holder.checkinUrl = sourceTag
             // The check-in row shows only when updateItems was given a non-empty sourceTag.
@@ -496,7 +496,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
 
             if (data.appMarks?.contains("message") == true) {
                 holder.countView.setTextColorStyle(0)
-                holder.countView.setTextColor(ContextCompat.getColor(holder.context2, R.color.q3))
+                holder.countView.setTextColor(ContextCompat.getColor(holder.context, R.color.q3))
                 // The expanded flag makes the unread-count observer register only once per holder,
                 // no matter how often it is rebound. Nothing registers when the context is not a
                 // LifecycleOwner.
@@ -641,7 +641,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
             }
             val lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
             // The height is one 62dp row per pair, e.g. 5 items padded to 6 give 3 rows, or 186dp.
-            lp.height = (items.size / 2) * ScreenUtils.dpToPxWithContext(holder.context2, 62f)
+            lp.height = (items.size / 2) * ScreenUtils.dpToPxWithContext(holder.context, 62f)
 
             val adapter = MessageListAdapter(items)
             holder.gridView.setAdapter(adapter)
