@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import audioplayer.PcmAudioPlayer
+import app.audioplayer.MgtAudioPlayer
 import com.toon.novel.ease.R
 import app.core.ViewUtils
 import mobi.renvitec.community.audio.data.model.MusicData
@@ -33,7 +33,7 @@ class MusicAdapter(val musicList: List<MusicData>) :
         val audioFormat = AudioFormat.ENCODING_PCM_16BIT
         val minBufferSize = AudioTrack.getMinBufferSize(sampleRate, channelConfig, audioFormat)
 
-        PcmAudioPlayer(minBufferSize, sampleRate, audioFormat, channelConfig, 1.0f, null).apply {
+        MgtAudioPlayer(minBufferSize, sampleRate, audioFormat, channelConfig, 1.0f).apply {
             setVolume(1.0f)
         }
     }
@@ -80,7 +80,7 @@ class MusicAdapter(val musicList: List<MusicData>) :
 
 
     inner class ViewHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
-        ViewUtils.inflate(parent, R.layout.a0t, parent, false)
+        ViewUtils.inflateView(parent, R.layout.a0t, parent, false)
     ) {
         val iconView: ImageView = itemView.findViewById(R.id.awq)
         val titleView: TextView = itemView.findViewById(R.id.cwb)
@@ -102,7 +102,7 @@ class MusicAdapter(val musicList: List<MusicData>) :
             }.let {
                 when (it) {
                     is ResultState.EmptyState -> {
-                        audioPlayer.play(0, data.filePath)
+                        data.filePath?.let { path -> audioPlayer.play(0, path) }
                     }
 
                     is ResultState.DataState<*> -> {
