@@ -12,6 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import com.toon.novel.ease.R;
 import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
+import mobi.renvitec.widget.databinding.ItemLoadingBinding;
 
 /** Views of the layout activity_ranking.xml. */
 public final class ActivityRankingBinding implements ViewBinding {
@@ -27,11 +28,15 @@ public final class ActivityRankingBinding implements ViewBinding {
   @NonNull
   public final TabLayout tabLayout;
 
-  public ActivityRankingBinding(@NonNull FrameLayout rootView, @NonNull ViewStub errorLayout, @NonNull ViewPager2 viewPager, @NonNull TabLayout tabLayout) {
+  @NonNull
+  public final ItemLoadingBinding loadingView;
+
+  public ActivityRankingBinding(@NonNull FrameLayout rootView, @NonNull ViewStub errorLayout, @NonNull ViewPager2 viewPager, @NonNull TabLayout tabLayout, @NonNull ItemLoadingBinding loadingView) {
     this.rootView = rootView;
     this.errorLayout = errorLayout;
     this.viewPager = viewPager;
     this.tabLayout = tabLayout;
+    this.loadingView = loadingView;
   }
 
   @Override
@@ -74,7 +79,13 @@ public final class ActivityRankingBinding implements ViewBinding {
       if (tabLayout == null) {
         break missingId;
       }
-      return new ActivityRankingBinding((FrameLayout) rootView, errorLayout, viewPager, tabLayout);
+      id = R.id.loading_view;
+      View loadingViewView = ViewBindings.findChildViewById(rootView, id);
+      if (loadingViewView == null) {
+        break missingId;
+      }
+      ItemLoadingBinding loadingView = ItemLoadingBinding.bind(loadingViewView);
+      return new ActivityRankingBinding((FrameLayout) rootView, errorLayout, viewPager, tabLayout, loadingView);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
