@@ -532,20 +532,20 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                 val day = data.items[0]
                 val spin = data.items[1]
 
-                binding.welfareImage.setImageURI(day.imageUrl)
-                binding.energyImage.setImageURI(spin.imageUrl)
+                binding.bannerImage1.setImageURI(day.imageUrl)
+                binding.bannerImage2.setImageURI(spin.imageUrl)
 
                 val redDot = holder.shouldShowRedDot(day)
                 if (redDot) {
-                    binding.badgeTextView.visibility = View.VISIBLE
-                    if (binding.badgeTextView.viewType == 2) {
-                        binding.badgeTextView.numberView.setBackgroundResource(R.drawable.pw)
-                    } else if (binding.badgeTextView.viewType == 1) {
-                        binding.badgeTextView.dotView.setBackgroundResource(R.drawable.pw)
+                    binding.dotView.visibility = View.VISIBLE
+                    if (binding.dotView.viewType == 2) {
+                        binding.dotView.numberView.setBackgroundResource(R.drawable.pw)
+                    } else if (binding.dotView.viewType == 1) {
+                        binding.dotView.dotView.setBackgroundResource(R.drawable.pw)
                     }
-                    binding.badgeTextView.text = day.badgeContent
+                    binding.dotView.setText(day.badgeContent)
                 } else {
-                    binding.badgeTextView.visibility = View.GONE
+                    binding.dotView.visibility = View.GONE
                 }
 
                 // The updater is posted so that it runs after this bind finishes, seeing the badge
@@ -559,8 +559,8 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                     )
                 )
 
-                binding.welfareLayout.setOnClickListener(ButtonClickHandler(holder, day, 7))
-                binding.energyLayout.setOnClickListener(FeedActionHandler(holder, spin, 4))
+                binding.bannerFrame1.setOnClickListener(ButtonClickHandler(holder, day, 7))
+                binding.bannerFrame2.setOnClickListener(FeedActionHandler(holder, spin, 4))
             } catch (e: Exception) {
                 ErrorLogger.logError(e, false, null)
             }
