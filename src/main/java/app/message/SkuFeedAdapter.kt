@@ -366,7 +366,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
             val data = items[position - 1]
             holder.titleView.text = data.title
             if (TextUtils.isEmpty(data.titleColor)) {
-                holder.titleView.applyDefaultColor()
+                holder.titleView.applyTextColorStyle()
             } else {
                 // Color.parseColor throws IllegalArgumentException on a malformed color. Nothing
                 // here catches it, so titleColor must be a valid color string.
@@ -394,17 +394,17 @@ class SkuFeedAdapter(private val fragment: Fragment) :
 
                     holder.titleViews[index].text = toon.title
                     if (TextUtils.isEmpty(toon.titleColor)) {
-                        holder.titleViews[index].applyDefaultColor()
+                        holder.titleViews[index].applyTextColorStyle()
                     } else {
                         holder.titleViews[index].setTextColor(Color.parseColor(toon.titleColor))
                     }
 
                     // The badge text is cleared before the red-dot check so that a recycled cell
                     // does not show a stale count.
-                    holder.dots[index].text = ""
+                    holder.dots[index].setText("")
                     if (holder.shouldShowRedDot(toon)) {
                         holder.secondaryDots[index].setDotVisible(!TextUtils.isEmpty(toon.badgeContent))
-                        holder.dots[index].text = toon.badgeContent
+                        holder.dots[index].setText(toon.badgeContent)
                     }
 
                     holder.itemViews[index].setDebouncedClickListener(
