@@ -16,7 +16,7 @@ import app.lifecycle2.DistinctLiveData
 import app.reader.BaseReadViewModel
 import app.reader.ContentLoader
 import app.reader.ReadProgress
-import app.reader.share.ReadConfigHolder
+import app.config.ThemeConfig
 import app.segment.SegmentInfoCallback
 import app.login2.SuggestionLoader
 import app.reader5.ReadModeTheme
@@ -104,7 +104,7 @@ class BeldaVikReadViewModel(app: Application) :
     val theme by lazy { ReadModeTheme(app, true, null) }
 
     val statsRecord by lazy {
-        ReadConfigHolder().apply {
+        ThemeConfig().apply {
             index = theme.currentIndex()
             color = theme.currentColor()
         }
