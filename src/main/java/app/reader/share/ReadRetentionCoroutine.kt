@@ -3,7 +3,7 @@ package app.reader.share
 import android.os.Bundle
 import android.text.format.DateUtils
 import app.util2.PrefsUtil
-import guard.DoubleClickGuard
+import app.home.HomeActivity
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.basereader.activity.BaseReadActivity
 import java.util.Calendar
@@ -17,7 +17,7 @@ fun ReadRetentionCoroutine(activity: BaseReadActivity<*>){
     if (firstReadTime != 0L) {
         // Whole days since first read, truncated: 36 hours gives 1.
         val interval = ((Calendar.getInstance().timeInMillis - firstReadTime) / DateUtils.DAY_IN_MILLIS).toInt()
-        DoubleClickGuard.retentionDays.forEach {
+        HomeActivity.retentionDays.forEach {
             if (interval == it) {
                 // A per-day flag makes each retention day report at most once.
                 if (!PrefsUtil.getBoolean2("readRetentionDateRecord$interval", false)) {
