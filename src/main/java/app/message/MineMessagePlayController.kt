@@ -7,6 +7,8 @@ import androidx.lifecycle.LifecycleOwner
 import app.feed.sync.UserSyncManager
 import app.model5.ChapterRecord
 import app.model5.RealmFeedItem
+import app.coroutine.lifecycleFlow
+import app.diagnostics2.DebugLog
 import app.util2.DeviceInfo2
 import com.toon.novel.ease.R
 import emoji.EmojiHelper
@@ -67,7 +69,7 @@ class MineMessagePlayController(val messageView: View, val placeholderView: View
             contentView.visibility = View.VISIBLE
             binding.unreadDot.setDotVisible(feedItem.pageCount > 0)
             binding.tvTitle.text = feedItem.contentUrl
-            logger(tag) { "bindData ${feedItem.contentUrl}" }
+            DebugLog.d(tag) { "bindData ${feedItem.contentUrl}" }
 
             // Without an avatar URL, sortOrder 5 gets its own drawable and everything else gets
             // the default profile icon.
