@@ -16,10 +16,10 @@ class UnlockContentObserver(private val channelHolder: ChannelHolder):Function1<
      */
     override fun invoke(episode: BaseEpisode?) {
         (episode as? ComicEpisode)?.current?.pictures?.getOrNull(0)?.url?.let {
-            channelHolder.binding.coverImage.setImageURI(it)
-        }?:channelHolder.binding.coverImage.setImageURI(episode?.contentImageUrl)
+            channelHolder.binding.ivBackground.setImageURI(it)
+        }?:channelHolder.binding.ivBackground.setImageURI(episode?.contentImageUrl)
 
-        channelHolder.binding.episodeWeight.text =
+        channelHolder.binding.descriptionText.text =
             String.format(AppHelper.getString(R.string.episode_title_format), episode?.episodeWeight)
 
         // The -3004 error check comes first, so such an episode shows the invalid-borrow panel
