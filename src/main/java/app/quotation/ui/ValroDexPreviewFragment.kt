@@ -40,7 +40,7 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
         get() = vm
 
     override fun updateControls() {
-        bottomPanelView.setMode(CommunityUtil.RecordMode.QUOTATION)
+        acBottomPanelView.setMode(CommunityUtil.RecordMode.QUOTATION)
     }
 
     override fun observeViewModel() {
@@ -102,7 +102,7 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
             return
         }
         // Hiding slides the panel down by its own measured height.
-        val initPanelY = bottomPanelView.measuredHeight.toFloat()
+        val initPanelY = acBottomPanelView.measuredHeight.toFloat()
         // Example: a 1080 px screen width over a 540 px picture gives 2.0. A zero measured width
         // gives Infinity.
         val scaleRatio =
@@ -111,19 +111,19 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
         val moveY =
             (ScreenUtils.getScreenHeightWithContext(activity) / 2.0F) - ivPicture.measuredHeight / 2.0F
         if (visible) {
-            bottomPanelView.visibility = View.VISIBLE
+            acBottomPanelView.visibility = View.VISIBLE
             ivPicture.visibility = View.VISIBLE
             // Showing resets translation and scale to identity over 200 ms.
             ivPicture.animate().translationY(0.0f).scaleY(1.0f).scaleX(1.0f).setDuration(200)
                 .start()
-            bottomPanelView.animate().translationY(0.0f).setDuration(200).start()
+            acBottomPanelView.animate().translationY(0.0f).setDuration(200).start()
         } else {
             // The panel stays VISIBLE while it slides out, and ivPicture's visibility is not
             // changed.
-            bottomPanelView.visibility = View.VISIBLE
+            acBottomPanelView.visibility = View.VISIBLE
             ivPicture.animate().translationY(moveY).scaleY(scaleRatio).scaleX(scaleRatio)
                 .setDuration(200).start()
-            bottomPanelView.animate().translationY(initPanelY).setDuration(200).start()
+            acBottomPanelView.animate().translationY(initPanelY).setDuration(200).start()
         }
     }
 
