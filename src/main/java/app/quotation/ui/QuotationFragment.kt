@@ -13,6 +13,7 @@ import app.audio.effect.BackPressListener
 import app.audio.effect.CountDownBinder
 import app.audio.effect.RecordControlBinder
 import app.comment.BaseFragment
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.quality.ViewInflater
 import app.ui.touch.TimeLineItem
@@ -53,7 +54,10 @@ class QuotationFragment : BaseFragment(), BackPressListener {
     override fun onBackPressed() {
         val context = requireContext()
         //弹出提示框
-        val listener = com.facebook.login.g_2(this, 6)
+        // Confirming leaves the whole recording screen, as the preview step's back dialog does.
+        val listener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ ->
+            activity?.finish()
+        }
         val dialog = InfoDialog.InfoDialogBuilder(context)
         dialog.setMessage(R.string.bc)
         dialog.setTitle(R.string.bc)
@@ -122,14 +126,14 @@ class QuotationFragment : BaseFragment(), BackPressListener {
         // Each scene lasts until the next scene's startTime, and the last scene lasts until the
         // template's durationMs. For example, starts 0, 4000 and 9000 with durationMs 12000 give
         // 4000, 5000 and 3000. With no scenes the timeline is empty.
-        picTimeLineView.data = dialogueScenes?.let { scenes ->
+        picTimeLineView.setData(dialogueScenes?.let { scenes ->
             val assetTotalDurationMs = ReaderTextUtils.storyTemplate!!.durationMs
             scenes.withIndex().map { (index, scene) ->
                 val nextStartTime = if (index == scenes.size - 1) assetTotalDurationMs else scenes[index + 1].startTime
                 val itemDurationMs = nextStartTime - scene.startTime
                 TimeLineItem(Uri.parse(scene.imageUrl), itemDurationMs.toInt())
             }
-        } ?: emptyList()
+        } ?: emptyList())
         // maxDuration is in milliseconds and the division truncates. For example, 95500 ms gives
         // 95 s, shown as "01:35".
         var totalDurationSeconds = viewModel.timer.maxDuration / 1000
@@ -143,6 +147,11 @@ class QuotationFragment : BaseFragment(), BackPressListener {
         // destroyed, not the fragment.
         viewModel.state.observe(viewLifecycleOwner, RecordChangeObserver(this, initialPosition))
         viewModel.captionText.observe(viewLifecycleOwner, LiveDataObserver(this, initialPosition))
-        viewModel.timer.elapsedData.observe(viewLifecycleOwner, com.facebook.login.h_2(this, initialPosition))
+        // Each tick moves the timeline to the elapsed time and shows it as mm:ss, like the total.
+        viewModel.timer.elapsedData.observe(viewLifecycleOwner) { elapsedMs ->
+            picTimeLineView.time = elapsedMs.toInt()
+            val elapsedSeconds = elapsedMs / 1000
+            curDurationView.text = String.format("%02d:%02d", elapsedSeconds / 60, elapsedSeconds % 60)
+        }
     }
 }

@@ -18,6 +18,11 @@ open class StoryTemplate : AudioCommunityTemplate() {
 
         @JSONField(name = "dialogues")
         var dialogues: List<DialogueItem>? = null
+
+        /** When the scene starts: the start of its first line, 0 without lines (as findScene reads it). */
+        val startTime: Long
+            @JSONField(serialize = false)
+            get() = dialogues?.firstOrNull()?.getStartTime() ?: 0L
     }
 
     class DialogueItem : Serializable {
