@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import app.audio.effect.AudioPlaybackViewModel
+import app.audio.effect.RecordAndPreviewActivity
 import app.audio.effect.RecordPreviewFragment
 import app.audio.effect.RecordState
 import app.featureconfig.CommunityPostAdvanceConfig
@@ -30,6 +31,10 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
      * Assigned in bindViews through requireView, so it is only usable once the view exists.
      */
     lateinit var ivPicture: SimpleDraweeView
+
+    /** The hosting record-and-preview screen. */
+    private val recordAndPreviewActivity: RecordAndPreviewActivity
+        get() = requireActivity() as RecordAndPreviewActivity
 
     override fun bindViews() {
         super.bindViews()
