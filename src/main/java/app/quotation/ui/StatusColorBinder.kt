@@ -13,10 +13,10 @@ internal class StatusColorBinder(
     init {
         viewModel.currentDialogue.observe(lifecycleOwner) { pairing ->
             val (primaryIndex, _) = pairing
-            primaryView.setTextColor(colorForFlag(primaryIndex))
+            primaryView.setTextColor(colorForFlag(primaryIndex?.readType))
             // Both views take the color of the first index, and the second value of the pair is
             // ignored.
-            secondaryView.setTextColor(colorForFlag(primaryIndex))
+            secondaryView.setTextColor(colorForFlag(primaryIndex?.readType))
         }
     }
 
