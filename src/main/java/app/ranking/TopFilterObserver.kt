@@ -1,6 +1,5 @@
 package app.ranking
 
-import app.listener.EventForwarder
 import app.ranking2.FilterPagerAdapter
 import app.ranking3.RankingFilterResponse
 import com.google.android.material.tabs.TabLayoutMediator
@@ -18,7 +17,12 @@ internal class TopFilterObserver(private val activity: RankingActivity) : Lambda
             activity.binding.viewPager.setAdapter(FilterPagerAdapter(activity, list))
             // The mediator reads the pager's adapter when attached, so it must come after
             // setAdapter.
-            TabLayoutMediator(activity.binding.tabLayout, activity.binding.viewPager, EventForwarder(list, 9)).attach()
+            TabLayoutMediator(activity.binding.tabLayout, activity.binding.viewPager) { tab, position ->
+                val filterGroup = list.getOrNull(position)
+                // An out-of-range position or an unnamed group gets a blank two-space label
+                // instead of null.
+                tab.text = if (filterGroup?.name == null) "  " else filterGroup.name
+            }.attach()
         }
         val rankEntry = activity.viewModel.selectedFilter
         if (rankEntry != null) {
