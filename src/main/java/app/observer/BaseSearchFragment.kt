@@ -59,7 +59,7 @@ abstract class BaseSearchFragment<T : SearchPageBase> : BaseFragment() {
             loadInitialData()
         })
 
-        searchViewModel.loadingLive.observe(viewLifecycleOwner) { isLoading: Boolean ->
+        searchViewModel.loadingStateLive.observe(viewLifecycleOwner) { isLoading: Boolean ->
             if (isLoading) {
                 adapter.showHeader()
             } else {
