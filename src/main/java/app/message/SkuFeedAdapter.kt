@@ -18,7 +18,6 @@ import income.filter.ButtonClickHandler
 import app.clickhandler.DispatchingClickListener
 import app.buffer.CollectionUtils2
 import com.alibaba.fastjson.JSON
-import com.applovin.impl.sdk.i0_2
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
 import com.toon.novel.ease.R
@@ -348,7 +347,13 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                 // positive.
                 items.firstOrNull()?.let { toon ->
                     if (toon.imageWidth > 0 && toon.imageHeight > 0) {
-                        holder.banner.post(i0_2(holder, toon, 4))
+                        // Posted, so the banner has its laid-out width; its height then keeps the
+                        // first image's aspect ratio.
+                        holder.banner.post {
+                            val lp = holder.banner.layoutParams
+                            lp.height = holder.banner.width * toon.imageHeight / toon.imageWidth
+                            holder.banner.layoutParams = lp
+                        }
                     }
                 }
 
