@@ -16,7 +16,7 @@ class AuthorCheckInStateObserver(private val activity: AuthorCheckInActivity) :
             p1.items.isNullOrEmpty() -> {
                 // On error, the message view shows the stored error text, blank when it is null,
                 // and the empty view stays hidden.
-                if (activity.checkInViewModel.hasPageLoadError()) {
+                if (activity.checkInViewModel.loadError.value == true) {
                     activity.setCalendarVisible(false)
                     activity.binding.statusTextView.text = activity.getString(R.string.ty)
                     activity.binding.messageTextView.visibility = View.VISIBLE
