@@ -61,6 +61,9 @@ class UnlockViewModel : ViewModel() {
     var unlockPrice: MutableLiveData<Int> = MutableLiveData()
     var unlockMode = 0
 
+    /** Set once an unlock ad has been shown; the unlock screen then offers no coin purchase. */
+    var hasShowAd = false
+
     var unlockModel: BaseEpisode? = null
 
     /**
@@ -140,7 +143,7 @@ class UnlockViewModel : ViewModel() {
         eventBuilder.put("unlock_path", unlockPath)
         eventBuilder.put("page_name", ActivityTracker.getInstance().getCurrentPageName())
         eventBuilder.put("read_mode", readMode)
-        eventBuilder.put("new_mode", ReadModeConfig.newMode)
+        eventBuilder.put("new_mode", UnlockDetailFragment.newMode)
         eventBuilder.put("total_coin", currentBalance)
         eventBuilder.put("unlock_episode_count", unlockCount)
         eventBuilder.build()
@@ -285,6 +288,7 @@ class UnlockViewModel : ViewModel() {
 
         override fun onAdShow() {
             OnAdShowLog
+            hasShowAd = true
             if (ReaderInterstitialManager.unlockAsInterstitial.value) {
                 ReaderInterstitialManager.onInterstitialShown(true)
             }

@@ -18,7 +18,6 @@ import income.filter.ButtonClickHandler
 import app.clickhandler.DispatchingClickListener
 import app.buffer.CollectionUtils2
 import com.alibaba.fastjson.JSON
-import com.applovin.impl.sdk.i0_2
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.request.ImageRequest
 import com.toon.novel.ease.R
@@ -54,7 +53,7 @@ import app.feed.ui.WelfareEnergyViewHolder
 import mineholders.WelfareEntryUpdater
 import mobi.renvitec.module.base.service.im.IMService
 import app.pay2.PayServiceHolder
-import recycler.BaseViewHolder
+import app.feed.ui.BaseViewHolder
 import app.theme.ThemeManager
 import app.dialog4.setDebouncedClickListener
 import java.util.Locale
@@ -327,7 +326,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
             // 页头间隔
             val lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
             // A 4dp gap is kept below the header unless the first item is a type-101 page head.
-            lp.bottomMargin = if (hasTop) 0 else ScreenUtils.dpToPxWithContext(holder.context2, 4f)
+            lp.bottomMargin = if (hasTop) 0 else ScreenUtils.dpToPxWithContext(holder.context, 4f)
 
             holder.checkinUrl = sourceTag
             // The check-in row shows only when updateItems was given a non-empty sourceTag.
@@ -348,7 +347,13 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                 // positive.
                 items.firstOrNull()?.let { toon ->
                     if (toon.imageWidth > 0 && toon.imageHeight > 0) {
-                        holder.banner.post(i0_2(holder, toon, 4))
+                        // Posted, so the banner has its laid-out width; its height then keeps the
+                        // first image's aspect ratio.
+                        holder.banner.post {
+                            val lp = holder.banner.layoutParams
+                            lp.height = holder.banner.width * toon.imageHeight / toon.imageWidth
+                            holder.banner.layoutParams = lp
+                        }
                     }
                 }
 
@@ -366,7 +371,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
             val data = items[position - 1]
             holder.titleView.text = data.title
             if (TextUtils.isEmpty(data.titleColor)) {
-                holder.titleView.applyDefaultColor()
+                holder.titleView.applyTextColorStyle()
             } else {
                 // Color.parseColor throws IllegalArgumentException on a malformed color. Nothing
                 // here catches it, so titleColor must be a valid color string.
@@ -394,17 +399,17 @@ class SkuFeedAdapter(private val fragment: Fragment) :
 
                     holder.titleViews[index].text = toon.title
                     if (TextUtils.isEmpty(toon.titleColor)) {
-                        holder.titleViews[index].applyDefaultColor()
+                        holder.titleViews[index].applyTextColorStyle()
                     } else {
                         holder.titleViews[index].setTextColor(Color.parseColor(toon.titleColor))
                     }
 
                     // The badge text is cleared before the red-dot check so that a recycled cell
                     // does not show a stale count.
-                    holder.dots[index].text = ""
+                    holder.dots[index].setText("")
                     if (holder.shouldShowRedDot(toon)) {
                         holder.secondaryDots[index].setDotVisible(!TextUtils.isEmpty(toon.badgeContent))
-                        holder.dots[index].text = toon.badgeContent
+                        holder.dots[index].setText(toon.badgeContent)
                     }
 
                     holder.itemViews[index].setDebouncedClickListener(
@@ -496,7 +501,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
 
             if (data.appMarks?.contains("message") == true) {
                 holder.countView.setTextColorStyle(0)
-                holder.countView.setTextColor(ContextCompat.getColor(holder.context2, R.color.q3))
+                holder.countView.setTextColor(ContextCompat.getColor(holder.context, R.color.q3))
                 // The expanded flag makes the unread-count observer register only once per holder,
                 // no matter how often it is rebound. Nothing registers when the context is not a
                 // LifecycleOwner.
@@ -532,20 +537,20 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                 val day = data.items[0]
                 val spin = data.items[1]
 
-                binding.welfareImage.setImageURI(day.imageUrl)
-                binding.energyImage.setImageURI(spin.imageUrl)
+                binding.bannerImage1.setImageURI(day.imageUrl)
+                binding.bannerImage2.setImageURI(spin.imageUrl)
 
                 val redDot = holder.shouldShowRedDot(day)
                 if (redDot) {
-                    binding.badgeTextView.visibility = View.VISIBLE
-                    if (binding.badgeTextView.viewType == 2) {
-                        binding.badgeTextView.numberView.setBackgroundResource(R.drawable.pw)
-                    } else if (binding.badgeTextView.viewType == 1) {
-                        binding.badgeTextView.dotView.setBackgroundResource(R.drawable.pw)
+                    binding.dotView.visibility = View.VISIBLE
+                    if (binding.dotView.viewType == 2) {
+                        binding.dotView.numberView.setBackgroundResource(R.drawable.pw)
+                    } else if (binding.dotView.viewType == 1) {
+                        binding.dotView.dotView.setBackgroundResource(R.drawable.pw)
                     }
-                    binding.badgeTextView.text = day.badgeContent
+                    binding.dotView.setText(day.badgeContent)
                 } else {
-                    binding.badgeTextView.visibility = View.GONE
+                    binding.dotView.visibility = View.GONE
                 }
 
                 // The updater is posted so that it runs after this bind finishes, seeing the badge
@@ -559,8 +564,8 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                     )
                 )
 
-                binding.welfareLayout.setOnClickListener(ButtonClickHandler(holder, day, 7))
-                binding.energyLayout.setOnClickListener(FeedActionHandler(holder, spin, 4))
+                binding.bannerFrame1.setOnClickListener(ButtonClickHandler(holder, day, 7))
+                binding.bannerFrame2.setOnClickListener(FeedActionHandler(holder, spin, 4))
             } catch (e: Exception) {
                 ErrorLogger.logError(e, false, null)
             }
@@ -641,7 +646,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
             }
             val lp = holder.itemView.layoutParams as RecyclerView.LayoutParams
             // The height is one 62dp row per pair, e.g. 5 items padded to 6 give 3 rows, or 186dp.
-            lp.height = (items.size / 2) * ScreenUtils.dpToPxWithContext(holder.context2, 62f)
+            lp.height = (items.size / 2) * ScreenUtils.dpToPxWithContext(holder.context, 62f)
 
             val adapter = MessageListAdapter(items)
             holder.gridView.setAdapter(adapter)
