@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
 import androidx.lifecycle.a1_2
+import app.share3.generateShareChannelInfo
 import app.buffer.CollectionUtils2
 import app.diagnostics2.EventReporter
 import app.error.ErrorMessage
@@ -80,13 +81,13 @@ object ShareHelper {
         when (channel) {
             "whatsapp" -> {
                 val info =
-                    a1_2.k("whatsapp")
+                    generateShareChannelInfo("whatsapp")
                 val shareChannel = WhatsAppShareChannel()
                 return ShareChannelItem(info, shareChannel, shareContent)
             }
             "facebook" -> {
                 val info =
-                    a1_2.k("facebook")
+                    generateShareChannelInfo("facebook")
                 val shareChannel = FacebookImageShareChannel()
                 return ShareChannelItem(info, shareChannel, shareContent)
             }
@@ -98,13 +99,13 @@ object ShareHelper {
             }
             "instagram" -> {
                 val info =
-                    a1_2.k("instagram")
+                    generateShareChannelInfo("instagram")
                 val shareChannel = InstagramShareChannel()
                 return ShareChannelItem(info, shareChannel, shareContent)
             }
             "line" -> {
                 val info =
-                    a1_2.k("line")
+                    generateShareChannelInfo("line")
                 val shareChannel = LineShareChannel()
                 return ShareChannelItem(info, shareChannel, shareContent)
             }

@@ -4,6 +4,7 @@ import android.content.Context
 
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.a1_2
+import app.share3.generateShareChannelInfo
 
 import app.comment3.Comment
 import app.common.buildCommunityPostLink
@@ -59,7 +60,7 @@ object ShareDialogHelper {
         shareContent.hideTopicChoose = hideTopicChoose
         // These custom entries carry the author's nickname, author id and post id along with every
         // non-chat share.
-        shareContent.addCustomData("user_name", subTitle);
+        shareContent.addCustomData("user_name", subTitle ?: "");
         shareContent.addCustomData("user_id", userId);
         shareContent.addCustomData("post_id", postId);
 
@@ -84,17 +85,17 @@ object ShareDialogHelper {
                 chatContent
             ),
             ShareChannelItem(
-                a1_2.k("facebook"),
+                generateShareChannelInfo("facebook"),
                 FacebookShareChannel(),
                 shareContent
             ),
             ShareChannelItem(
-                a1_2.k("instagram"),
+                generateShareChannelInfo("instagram"),
                 InstagramShareChannel(),
                 shareContent
             ),
             ShareChannelItem(
-                a1_2.k("whatsapp"),
+                generateShareChannelInfo("whatsapp"),
                 WhatsAppShareChannel(),
                 shareContent
             ),

@@ -6,7 +6,6 @@ import android.view.ViewGroup
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.recyclerview.widget.ConcatAdapter
-import app.banner.BannerLoadedCallback
 import app.syrenor.SyreNorTab.SyreNorTabItem
 import app.feed.CircleBannerAdapter
 import app.feed.FeedAdapter
@@ -93,7 +92,7 @@ open class ConstantsKo : BaseListFragment() {
             reqBuilder.cacheTimeout = 0L
             reqBuilder.setSkipCache(true)
             reqBuilder.execute("GET", "/api/homepage/banners", SuggestionListResponse::class.java).successListener =
-                BannerLoadedCallback(model, 1)
+                RequestBuilder.ItemListener { response -> model.bannersData.value = response }
         }
     }
 

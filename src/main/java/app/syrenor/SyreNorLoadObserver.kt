@@ -16,7 +16,6 @@ import mobi.renvitec.widget.nav.NavBarWrapper
  */
 class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<SyreNorTab>?) -> Unit {
     override fun invoke(it: List<SyreNorTab>?) {
-        val fragment = activity.tag4
         ZoneDataLogMessage(it)
         val contentLoaders = it
         val contentFragment = if (contentLoaders != null && contentLoaders.isNotEmpty()) {
@@ -34,7 +33,7 @@ class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<SyreNor
                     LoadingState.loadingJob = LoadingState.loadingRef?.get()?.let { loadingActivity ->
                         loadingActivity.lifecycleScope.launch(
                             Dispatchers.Main,
-                            block = LoadingHideTask(elapsed, null)
+                            block = { hideLoadingJob(elapsed) }
                         )
                     }
                 }
@@ -43,12 +42,12 @@ class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<SyreNor
                 // 标签长度为1 不显示
                 if (list.size == 1) {
                     // With one loader, the nav bar shows its title and a single
-                    // SyreNorFragment is added at pagePosition 0.
+                    // SyreNorPageFragment is added at pagePosition 0.
                     activity.addTopView(R.layout.kq)
                     activity.findViewById<NavBarWrapper>(R.id.bf8)!!.titleView.text =
                         activity.cacheData[0].name
                     // 内容区
-                    SyreNorFragment().apply {
+                    SyreNorPageFragment().apply {
                         arguments = Bundle().apply {
                             putInt("pagePosition", 0)
                         }
@@ -84,11 +83,16 @@ class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<SyreNor
                 LoadingState.loadingJob = LoadingState.loadingRef?.get()?.let { loadingActivity ->
                     loadingActivity.lifecycleScope.launch(
                         Dispatchers.Main,
-                        block = LoadingHideTask(elapsed, null)
+                        block = { hideLoadingJob(elapsed) }
                     )
                 }
             }
-            activity.rootHolder.showError(0, com.applovin.impl.mediation.debugger.ui.testmode.b_2(activity, 21))
+            // Tapping the error page loads the zone again.
+            activity.rootHolder.show(0) {
+                val model = activity.getViewModel()
+                model.loadZone(model.zoneId, model.collectionMode)
+                LoadingState.loadingLiveData?.value = true
+            }
         }
     }
 }

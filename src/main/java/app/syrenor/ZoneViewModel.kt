@@ -7,7 +7,7 @@ import app.util2.ApiRequests
 
 class ZoneViewModel() : ViewModel() {
     var page = 0
-    private val repository = ProcessNameProvider()
+    private val repository = ContentListApi()
 
     val zoneItems = MutableLiveData<List<SyreNorTab>>()
 

@@ -3,7 +3,6 @@ package app.share.channel
 import android.content.Context
 import android.net.Uri
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.i_2
 import androidx.lifecycle.MiscUtils
 import app.core2.UserManager
 import app.coroutine.lifecycleFlow
@@ -85,7 +84,7 @@ class ChatShareChannel(
                 AppHelper.isDevBuild()
                 AppHelper.isOfficialBuild()
                 var tag = "$title #pageverse"
-                val suffix = i_2.q()
+                val suffix = shareTagSuffix()
                 // The suffix is added once, only if absent. Title "Hi" with suffix "#x" gives "Hi
                 // #pageverse #x", a newline, then the click URL.
                 if (tag.isNotEmpty() && !suffix.isNullOrEmpty()) {

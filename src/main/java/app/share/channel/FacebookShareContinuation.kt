@@ -2,7 +2,6 @@ package app.share.channel
 
 import android.net.Uri
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.i_2
 import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
@@ -34,7 +33,7 @@ suspend fun FacebookShareContinuation(
     // A null topic becomes the string "null", but the hashtag check below is on topic, so that
     // text is never used.
     var tag = topic.toString()
-    val suffix = i_2.q()
+    val suffix = shareTagSuffix()
     // The suffix is added once, with a space. For example, tag "#abc" with suffix "#x" gives "#abc
     // #x", and a tag that already contains "#x" stays as it is.
     if (tag.length > 0 && !suffix.isNullOrEmpty()) {

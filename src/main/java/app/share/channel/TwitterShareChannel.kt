@@ -4,7 +4,6 @@ import android.content.Context
 import android.content.Intent
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
-import androidx.lifecycle.i_2
 import androidx.lifecycle.MiscUtils
 import app.diagnostics2.safeLaunch
 import app.dialog4.ImagesUtil
@@ -45,7 +44,7 @@ class TwitterShareChannel : ShareChannel<ShareContent>() {
                     shareText = "$shareText $groupSuffixTag"
                 }
             }
-            val suffix = i_2.q()
+            val suffix = shareTagSuffix()
             if (shareText.isNotEmpty() && !suffix.isNullOrEmpty()) {
                 if (!shareText.contains(suffix)) {
                     shareText = "$shareText $suffix"
@@ -107,7 +106,7 @@ class TwitterShareChannel : ShareChannel<ShareContent>() {
         val contentFromRemote = getSceneTopic(content, SharePlatform.Twitter)
         if (contentFromRemote != null) {
             var shareNewsTag: String = contentFromRemote
-            val suffix = i_2.q()
+            val suffix = shareTagSuffix()
             if (shareNewsTag.isNotEmpty() && !suffix.isNullOrEmpty()) {
                 if (!shareNewsTag.contains(suffix)) {
                     shareNewsTag = "$shareNewsTag $suffix"

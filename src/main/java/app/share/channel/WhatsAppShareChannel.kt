@@ -3,7 +3,6 @@ package app.share.channel
 import android.content.Context
 import android.content.Intent
 import android.text.TextUtils
-import androidx.lifecycle.i_2
 import androidx.lifecycle.MiscUtils
 import app.diagnostics2.launchSafely
 import app.share.listener.ShareListener
@@ -60,8 +59,8 @@ class WhatsAppShareChannel : ShareChannel<ShareContent>() {
             AppHelper.isAdEnabled()
             AppHelper.isDevBuild()
             AppHelper.isOfficialBuild()
-            // New text is the remote text, the tag and i_2.q(), then the URL on its own line.
-            intent.putExtra(Intent.EXTRA_TEXT, "$shareContent #novelease ${i_2.q()}\n${content.url}")
+            // New text is the remote text, the tag and shareTagSuffix(), then the URL on its own line.
+            intent.putExtra(Intent.EXTRA_TEXT, "$shareContent #novelease ${shareTagSuffix()}\n${content.url}")
         }
     }
 

@@ -1,7 +1,6 @@
 package app.ui.text
 
 import android.content.Context
-import com.google.ads.interactivemedia.v3.internal.p10_2
 
 /**
  * Both flags start true, and extras stays null until a caller sets it.
@@ -13,7 +12,8 @@ class AdRequestConfig(
     var canShow: Boolean = true
     var extras: Options? = null
 
-    class Options : p10_2() {
+    class Options : WordLimit() {
+        @JvmField
         var index: Int = 0
     }
 }

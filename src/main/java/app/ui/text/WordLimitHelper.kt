@@ -1,37 +1,36 @@
 package app.ui.text
 
 import android.content.Context
-import app.widget.DoubleClickGuard
-import com.google.ads.interactivemedia.v3.internal.p10_2
+import android.widget.Toast
 import com.toon.novel.ease.R
 
 class WordLimitHelper(val context: Context) {
 
-    var limitConfig: p10_2? = null
+    var limitConfig: WordLimit? = null
     var warningEnabled = true
 
     fun checkWordLimit(count: Int) {
         val limitConfig = limitConfig
         // No config, or a limit of zero or below, disables the check.
-        if (limitConfig?.a ?: return <= 0) return
+        if (limitConfig?.context ?: return <= 0) return
         if (warningEnabled) {
             // With a limit of 100, count 101 shows one toast; further growth stays silent until
             // count drops to 100 or less.
-            if (count > limitConfig.a) {
-                DoubleClickGuard.showToast(
+            if (count > limitConfig.context) {
+                Toast.makeText(
                     context,
                     String.format(
                         context.getString(R.string.wj),
-                        limitConfig.a
+                        limitConfig.context
                     ),
-                    1
-                )
+                    Toast.LENGTH_LONG
+                ).show()
                 // 预警过就不再提醒了
                 warningEnabled = false
                 return
             }
         }
         // 改好就恢复预警
-        if (count <= limitConfig.a) warningEnabled = true
+        if (count <= limitConfig.context) warningEnabled = true
     }
 }

@@ -23,10 +23,12 @@ import com.toon.novel.ease.R
 import app.util2.SafeExecutor
 import app.util2.ScreenUtils
 import app.ui.popup.ToastCompat
+import androidx.lifecycle.Observer
 import app.syrenor.SyreNorTab
+import app.syrenor.SyreNorLoadObserver
 import app.syrenor.LoadingPageAdapter
 import app.syrenor.LoadingState
-import app.syrenor.ZoneFragment
+import app.syrenor.SyreNorPageFragment
 import app.syrenor.ZoneViewModel
 import belnotra.BasePageActivity
 import mobi.renvitec.home.base.databinding.ActivitySyreNorBinding
@@ -51,7 +53,8 @@ class SyreNorActivity : BasePageActivity() {
         ViewModelLazy(ZoneViewModel::class, { viewModelStore }, { factory })
     }
     private lateinit var binding: ActivitySyreNorBinding
-    private var zoneTabs: List<SyreNorTab>? = null
+    /** The zone's tabs as last loaded; set by [SyreNorLoadObserver]. */
+    lateinit var cacheData: List<SyreNorTab>
 
     fun addTopView(@LayoutRes layoutRes : Int){
         val from = LayoutInflater.from(this)
@@ -72,10 +75,8 @@ class SyreNorActivity : BasePageActivity() {
         // it creates.
         initLoadingState()
         binding.ripple.setOnClickListener { onBackPressed() }
-        // Each loader emitted by the model loads its page content against this activity.
-        zoneViewModel.zoneItems.observe(this) { loader ->
-            loader.loadPageContent(this)
-        }
+        // Each list of tabs the model emits builds the zone page (or its error view) in this activity.
+        zoneViewModel.zoneItems.observe(this, Observer(SyreNorLoadObserver(this)))
         // Without intent data, nothing is loaded.
         intent.data?.let { uri ->
             val zoneId: Int =
@@ -193,7 +194,7 @@ class SyreNorActivity : BasePageActivity() {
         ) : FragmentStateAdapter(activity) {
 
             override fun createFragment(position: Int): Fragment {
-                return ZoneFragment().apply {
+                return SyreNorPageFragment().apply {
                     // Only the page index is passed. The zone itself is not put in the bundle.
                     arguments = bundleOf("pagePosition" to position)
                 }

@@ -1,0 +1,54 @@
+package app.video
+
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import app.fiction.model.EpisodeListResponse
+
+/**
+ * Shared by the rows of a video's detail page (info, score, episode section), scoped to the
+ * activity: the content, its episode list and the episode being played. The rows' clicks are
+ * posted as events that the page observes.
+ */
+class YoutubeEpisodeViewModel : ViewModel() {
+    /** Id of the content whose episodes are shown. */
+    val contentId = MutableLiveData<Int>()
+
+    val episodeList = MutableLiveData<EpisodeListResponse>()
+
+    /** The episode being played. */
+    val currentEpisode = MutableLiveData<EpisodeListResponse.EpisodeInfo>()
+
+    /** Whether the episode list is expanded. */
+    val episodeListExpanded = MutableLiveData(false)
+
+    /** Set on each tap of the action button. */
+    val actionClickEvent = MutableLiveData<Unit>()
+
+    /** Set on each tap of the like button. */
+    val likeClickEvent = MutableLiveData<Unit>()
+
+    /** Set when the score dialog should be shown. */
+    val scoreDialogEvent = MutableLiveData<Unit>()
+
+    /** Expands the episode list when it is closed, closes it when it is open. */
+    fun toggleEpisodeList() {
+        episodeListExpanded.value = episodeListExpanded.value != true
+    }
+
+    /** A tapped episode becomes the one being played. */
+    fun handleEpisodeItemClick(episode: EpisodeListResponse.EpisodeInfo) {
+        currentEpisode.value = episode
+    }
+
+    fun onActionClick() {
+        actionClickEvent.value = Unit
+    }
+
+    fun onLikeClick() {
+        likeClickEvent.value = Unit
+    }
+
+    fun showScoreDialog() {
+        scoreDialogEvent.value = Unit
+    }
+}
