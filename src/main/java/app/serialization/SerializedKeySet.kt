@@ -1,6 +1,5 @@
 package app.serialization
 
-import collections.MutableSetBase
 import java.io.NotSerializableException
 import java.io.Serializable
 
@@ -9,7 +8,7 @@ import java.io.Serializable
  *
  * @property backing source map
  */
-public class SerializedKeySet<E> : MutableSetBase<E>, Serializable {
+public class SerializedKeySet<E> : AbstractMutableSet<E>, Serializable {
 
     /** Creates a set over the keys of [backing]. */
     public constructor(backing: DraftRepository<E, *>) {

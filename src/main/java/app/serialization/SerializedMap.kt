@@ -1,7 +1,5 @@
 package app.serialization
 
-import app.buffer.CollectionUtils2
-import collections.MapBuilder
 import java.io.Externalizable
 import java.io.IOException
 import java.io.InvalidObjectException
@@ -10,7 +8,7 @@ import java.io.ObjectOutput
 
 class SerializedMap(private var map: Map<*, *>) : Externalizable {
     @Suppress("unused")
-    constructor() : this(MapBuilder.empty<Any?, Any?>())
+    constructor() : this(emptyMap<Any?, Any?>())
 
     /**
      * Deserialization returns the rebuilt map in place of this wrapper, so callers never see
@@ -36,7 +34,7 @@ class SerializedMap(private var map: Map<*, *>) : Externalizable {
                 value = input.readObject()
             )
         }
-        map = CollectionUtils2.buildMap(mapBuilder)
+        map = mapBuilder.build()
     }
 
     @Throws(IOException::class)

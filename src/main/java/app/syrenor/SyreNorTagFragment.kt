@@ -212,7 +212,7 @@ open class SyreNorTagFragment : BaseListFragment() {
                 // Only types 4 and 5 show the content-type label.
                 if (item.type == 4 || item.type == 5) {
                     isVisible = true
-                    androidx.appcompat.widget.a_2.j(item.type, binding.contentTypeLabelImg)
+                    app.fiction.reader.AppUtils.iconResForType(item.type).let { iconRes -> if (iconRes == -1) binding.contentTypeLabelImg.setImageDrawable(null) else binding.contentTypeLabelImg.setImageResource(iconRes) }
                 } else {
                     isGone = true
                 }

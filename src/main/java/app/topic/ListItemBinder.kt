@@ -36,7 +36,7 @@ object ListItemBinder {
     when (data.type) {
       4, 5 ->  {
         type.visibility = View.VISIBLE
-        androidx.appcompat.widget.a_2.j(data.type, type)
+        app.fiction.reader.AppUtils.iconResForType(data.type).let { iconRes -> if (iconRes == -1) type.setImageDrawable(null) else type.setImageResource(iconRes) }
       }
       else -> {
         type.visibility = View.GONE

@@ -3,7 +3,6 @@ package app.ui3
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.appcompat.widget.a_2
 import api.writing.ActivityBookList
 import api.writing.ActivityBookList.BookItem
 import app.core2.UserManager
@@ -49,10 +48,10 @@ class ContractContentsListAdapter : RemotePagingAdapter<BookItem, ContractConten
                 titleView.text = title
                 updateDaysView.text = updateDays.toString()
                 updateWordCountView.text = updateWordCount.toString()
-                // a_2.j is called only for a positive type, and the label is hidden otherwise, so
+                // The label is set only for a positive type, and the label is hidden otherwise, so
                 // a recycled row never keeps a stale label.
                 if (type > 0) {
-                    a_2.j(type, typeLabel)
+                    app.fiction.reader.AppUtils.iconResForType(type).let { iconRes -> if (iconRes == -1) typeLabel.setImageDrawable(null) else typeLabel.setImageResource(iconRes) }
                 }
                 typeLabel.visibility = if (type > 0) View.VISIBLE else View.GONE
             }

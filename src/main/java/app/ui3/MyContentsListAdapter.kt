@@ -2,7 +2,6 @@ package app.ui3
 
 import android.view.View
 import android.widget.ImageView
-import androidx.appcompat.widget.a_2
 import api.writing.ActivityBookList
 import api.writing.ActivityBookList.BookItem
 import app.core2.UserManager
@@ -46,10 +45,10 @@ class MyContentsListAdapter :
                 episodesView.text =
                     context2.getString(R.string.y1).format(episodeCount)
                 likesView.text = "$likeCount ${context2.getString(R.string.yf)}"
-                // a_2.j is called only for a positive type, and the label is hidden otherwise, so
+                // The label is set only for a positive type, and the label is hidden otherwise, so
                 // a recycled row never keeps a stale label.
                 if (type > 0) {
-                    a_2.j(type, typeLabel)
+                    app.fiction.reader.AppUtils.iconResForType(type).let { iconRes -> if (iconRes == -1) typeLabel.setImageDrawable(null) else typeLabel.setImageResource(iconRes) }
                 }
                 typeLabel.visibility = if (type > 0) View.VISIBLE else View.GONE
             }

@@ -42,11 +42,11 @@ class RankItemAdapter(
         val item = items[position] ?: return
 
         holder.cover.setImageURI(item.imageUrl)
-        // Type 1 uses a fixed drawable, and every other type is handed to a_2.j.
+        // Type 1 uses a fixed drawable, and every other type is handed to AppUtils.iconResForType.
         if (item.type == 1) {
             holder.contentTypeIcon.setImageResource(R.drawable.a2c)
         } else {
-            androidx.appcompat.widget.a_2.j(item.type, holder.contentTypeIcon)
+            app.fiction.reader.AppUtils.iconResForType(item.type).let { iconRes -> if (iconRes == -1) holder.contentTypeIcon.setImageDrawable(null) else holder.contentTypeIcon.setImageResource(iconRes) }
         }
         // Titles are flattened to one line, e.g. "Top\nPick" becomes "Top Pick".
         holder.title.text = Regex("\\n").replace(item.title, " ")
