@@ -12,7 +12,6 @@ import app.dialog4.setDebouncedClickListener
 import app.paging2.BaseViewHolder
 import app.quality.ViewInflater
 import app.chat.model.GroupListResult.GroupItem as ChildItem
-import app.text.TextSearch
 import app.util2.StringUtils2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -57,7 +56,7 @@ class SearchResultAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
       // lowercased text.
       val lowerText = text.lowercase(Locale.getDefault())
       val lowerSearchWord = searchWord.lowercase(Locale.getDefault())
-      var startIndex = TextSearch.indexOf(lowerText, lowerSearchWord, 0, false, 6)
+      var startIndex = lowerText.indexOf(lowerSearchWord, 0, false)
       if (startIndex != -1) {
         // The end offset uses the keyword length. For example, "Anna" with keyword "nn" gives a
         // span from 1 to 3.

@@ -69,13 +69,13 @@ class VoiceInputLanguageView constructor(
     }
     // The device tag is kept only if it is listed; for example "pt-BR" stays, while "fr-FR" falls
     // back to "en-GB".
-    viewModel.languageCode.value =
+    viewModel.mutableVoiceLanguage.value =
       LanguageManager.getLocale(context).let { locale ->
         locale.toLanguageTag().takeIf { tag -> languages.contains(tag) } ?: "en-GB"
       }
     // The fallback is the string paired with "en-GB", so the code and the name agree when the
     // locale is not listed.
-    viewModel.languageName.value =
+    viewModel.mutableSpeechState.value =
       languages[LanguageManager.getLocale(context).toLanguageTag()]
         ?: context.getString(R.string.t2)
 

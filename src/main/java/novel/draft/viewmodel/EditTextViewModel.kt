@@ -3,6 +3,7 @@ package novel.draft.viewmodel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import app.speech.SpeechState
 
 /**
  * Views observe the read-only LiveData, and writers set the mutable fields.
@@ -13,4 +14,7 @@ class EditTextViewModel : ViewModel() {
 
     val mutableError = MutableLiveData<String>()
     val error: LiveData<String> = mutableError
+
+    val mutableSpeechState = MutableLiveData<SpeechState>()
+    val speechState: LiveData<SpeechState> = mutableSpeechState
 }
