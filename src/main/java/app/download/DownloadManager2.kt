@@ -7,11 +7,11 @@ interface DownloadManager2 : Service2 {
 
     companion object {
         val noOp = object : DownloadManager2 {
-            override fun download(
+            override fun upload(
                 params: Params,
                 callback: Callback?,
             ) {
-                // noOp fails every download at once with success false and message "not support";
+                // noOp fails every upload at once with success false and message "not support";
                 // progress is never reported.
                 if (callback != null) {
                     callback.onResult(Result(false).apply { message = "not support" })
@@ -50,7 +50,7 @@ interface DownloadManager2 : Service2 {
         }
     }
 
-    fun download(params: Params, callback: Callback? = null)
+    fun upload(params: Params, callback: Callback? = null)
     fun cancel(params: Params)
     fun release()
     fun setResultListener(listener: (taskURL: String) -> Unit)
@@ -75,12 +75,20 @@ interface DownloadManager2 : Service2 {
         var extension: String = ""
         var key: String = ""
 
+        /** Set when this upload joined a queued task of the same key instead of starting one. */
+        var joinedPendingTask = false
+
+        /** Set when this upload joined a running task of the same key instead of starting one. */
+        var joinedRunningTask = false
+
+        /** Set when this upload had to wait for a free slot. */
+        var isPending = false
+
         /**
          * A null title becomes the text "null": file /a/b, key "k", no title gives "/a/b#k#null".
          */
-        fun getCacheKey(): String {
-            return file.toString() + "#" + key + "#" + title
-        }
+        val cacheKey: String
+            get() = file.toString() + "#" + key + "#" + title
 
         /**
          * Equality and hash use only file, so Params with different key or title still count as

@@ -24,12 +24,11 @@ class RecordUploadTask(
                 DownloadManager2.Params(File(it)).apply {
                     title = helper.options.bucket
                     // Stored under weex_audio/<recordId> as .mp3.
-                    setKey("weex_audio/${record.recordId}")
-                    setExtension(".mp3")
+                    key = "weex_audio/${record.recordId}"
+                    extension = ".mp3"
                 }.run {
                     DownloadManager2
-                        .defaultInstance
-                        .get()
+                        .instance
                         .upload(
                             this,
                             RecordUploadCallback(helper, record, it, callback)

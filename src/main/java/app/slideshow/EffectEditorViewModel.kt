@@ -62,10 +62,10 @@ class EffectEditorViewModel(application: Application) : AndroidViewModel(applica
         scope.launch(ctx) {
             // Resumes with the parsed model, or with null when the request fails
             val result = suspendCoroutine<ImageSeriesListResultModel?> { continuation ->
-                val request = RequestBuilder.Builder()
-                    .request("GET", "/api/v2/audio/tool/bgPictures", ImageSeriesListResultModel::class.java)
-                request.onSuccess = ImageSeriesListResumeCallback(continuation)
-                request.onFailure = ImageSeriesListFailureCallback(continuation)
+                val request = RequestBuilder.Options()
+                    .execute("GET", "/api/v2/audio/tool/bgPictures", ImageSeriesListResultModel::class.java)
+                request.successListener = ImageSeriesListResumeCallback(continuation)
+                request.responseListener = ImageSeriesListFailureCallback(continuation)
             }
             // If the request fails or returns no data, nothing changes and the current lists stay.
             val groups = result?.data?.map { series ->
@@ -96,10 +96,10 @@ class EffectEditorViewModel(application: Application) : AndroidViewModel(applica
 
         scope.launch(ctx) {
             val result = suspendCoroutine<ImageEffectListResultModel?> { continuation ->
-                val request = RequestBuilder.Builder()
-                    .request("GET", "/api/v2/audio/tool/animation", ImageEffectListResultModel::class.java)
-                request.onSuccess = ImageEffectListResumeCallback(continuation)
-                request.onFailure = ImageEffectListFailureCallback(continuation)
+                val request = RequestBuilder.Options()
+                    .execute("GET", "/api/v2/audio/tool/animation", ImageEffectListResultModel::class.java)
+                request.successListener = ImageEffectListResumeCallback(continuation)
+                request.responseListener = ImageEffectListFailureCallback(continuation)
             } ?: return@launch
             val data = result.data ?: return@launch
             effects = data
@@ -160,11 +160,11 @@ class EffectEditorViewModel(application: Application) : AndroidViewModel(applica
         items.add(
             0,
             PickerItem(
-                uri = Uri.EMPTY,
+                pic = Uri.EMPTY,
                 name = "add",
                 0,
-                resId = R.drawable.mw,
-                previewResId = R.mipmap.c,
+                bgRes = R.drawable.mw,
+                iconRes = R.mipmap.c,
             ),
         )
         pictureItems.value = items
@@ -189,7 +189,7 @@ class EffectEditorViewModel(application: Application) : AndroidViewModel(applica
         templateJob?.cancel()
         templateJob = viewModelScope.launch(Dispatchers.Default) {
             val drawingBoard =
-                TemplateJsonParser.loadFromTemplate(elementFile = file, urls, timeoutMs)
+                TemplateJsonParser.loadFromTemplate(templateFile = file, urls, timeoutMs)
             withContext(Dispatchers.Main) {
                 drawingBoardData.value = drawingBoard
             }

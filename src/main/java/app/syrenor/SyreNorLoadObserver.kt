@@ -51,7 +51,7 @@ class SyreNorLoadObserver(private val activity: SyreNorActivity) : (List<SyreNor
                         arguments = Bundle().apply {
                             putInt("pagePosition", 0)
                         }
-                        activity.supportFragmentManager.beginTransaction()
+                        this@SyreNorLoadObserver.activity.supportFragmentManager.beginTransaction()
                             .add(R.id.bkd, this, "SyreNorFragment")
                             .commit()
                     }

@@ -2,6 +2,7 @@ package app.upload
 
 import android.text.TextUtils
 import app.diagnostics2.DebugLog
+import app.error.ActionWorker
 import app.download.DownloadManager2
 import app.util2.ApiRequests
 import app.util2.DeviceInfo2
@@ -29,16 +30,16 @@ class FileUploadTask(val key: String) {
     /**
      * 是否已经收到过上传结果
      */
-    private val started = AtomicBoolean(false)
+    val isFinished = AtomicBoolean(false)
 
     /**
-     * Shared callback for every upload of this key. It sets started, forwards each result and
+     * Shared callback for every upload of this key. It sets isFinished, forwards each result and
      * progress to all listeners on the main thread, and writes successful results to the upload
      * cache.
      */
     val listener = object : DownloadManager2.Callback {
         override fun onResult(result: DownloadManager2.Result) {
-            started.set(true)
+            isFinished.set(true)
             WorkerHelper.runOnMainThread { listeners.forEach { it.onResult(result) } }
             // Failed results and results without a url are not cached, so a later upload of the
             // same key goes to the network again.
@@ -52,7 +53,7 @@ class FileUploadTask(val key: String) {
                     // bytesTotal holds the file length, filled in by UploadStatsListener before
                     // the result is forwarded.
                     model.size = result.bytesTotal
-                    FileUploadDB.getDao().insert(model)
+                    FileUploadDB.getSharedDao().insert(model)
                     DebugLog.d("FileUploadTask") { "insertToDb($model)" }
                 }
             }
@@ -62,7 +63,15 @@ class FileUploadTask(val key: String) {
             WorkerHelper.runOnMainThread { listeners.forEach { it.onProgress(progress, totalBytes) } }
         }
     }
-    val holder = lazy { ParamsHolder() }
+    val holder by lazy { ParamsHolder() }
+
+    /**
+     * Starts the upload of [params] on the network worker; every listener of this task gets the
+     * result.
+     */
+    fun upload(params: DownloadManager2.Params) {
+        ActionWorker.obtain(ActionWorker.WorkerType.NetWork).launch { uploadFileByQiniu(params, listener) }
+    }
 
     fun addListener(listener: DownloadManager2.Callback?) {
         listener ?: return

@@ -13,7 +13,7 @@ import java.net.URLEncoder
  * Uploads one file as a multipart form POST to the image upload endpoint.
  */
 class MultipartFileUploader(val remoteParams: RemoteParams) : DownloadManager2 {
-    override fun prepare(params: DownloadManager2.Params) {}
+    override fun cancel(params: DownloadManager2.Params) {}
 
     val tag: String = "ApiFileUploader"
 
@@ -50,9 +50,9 @@ class MultipartFileUploader(val remoteParams: RemoteParams) : DownloadManager2 {
     }
 
     /**
-     * Preparing, progress callbacks and release have no work to do for this uploader.
+     * Cancelling, result listeners and release have no work to do for this uploader.
      */
-    override fun setCallback(callback: (String) -> Unit) {}
+    override fun setResultListener(listener: (String) -> Unit) {}
 
     override fun release() {}
 }

@@ -8,6 +8,7 @@ import app.diagnostics2.XLogUtil
 import app.tools.launchTask
 import app.util2.FileUtils
 import app.util2.AppHelper
+import app.util2.ConfigUtil
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import mobi.renvitec.file.uploader.dao.FileUploadDB
@@ -23,7 +24,7 @@ class ToonUploadService : DownloadManager2 {
      * the pending queue.
      */
     private val maxRunningTaskProvider = lazy {
-        AppConfig.getInt("upload.max_running", 5)
+        ConfigUtil.getIntOrDefault(AppHelper.getApplication(), "upload.max_running", 5)
     }
     private val maxRunningTask: Int
         get() {
@@ -38,7 +39,7 @@ class ToonUploadService : DownloadManager2 {
         val listener = if (maxRunningTask > 0) {
             object : DownloadManager2.Callback {
                 override fun onResult(result: DownloadManager2.Result) {
-                    WorkerHelper.runOnUiThread { callback?.onResult(result) }
+                    WorkerHelper.runOnMainThread { callback?.onResult(result) }
                     dispatcher.launch {
                         if (pendingTasks.isEmpty()) {
                             return@launch
@@ -57,7 +58,7 @@ class ToonUploadService : DownloadManager2 {
                 }
 
                 override fun onProgress(progress: Double, totalBytes: Long) {
-                    WorkerHelper.runOnUiThread { callback?.onProgress(progress, totalBytes) }
+                    WorkerHelper.runOnMainThread { callback?.onProgress(progress, totalBytes) }
                 }
             }
         } else {
@@ -116,10 +117,10 @@ class ToonUploadService : DownloadManager2 {
 
             val task = FileUploadTask(key)
             // A stored record with a URL for this key completes the request without uploading.
-            val uploaded = FileUploadDB.getDao().queryByKey(task.key).firstOrNull()
+            val uploaded = FileUploadDB.getSharedDao().queryByKey(task.key).firstOrNull()
             if (uploaded != null && uploaded.url != null) {
                 // the file was uploaded before
-                WorkerHelper.runOnUiThread {
+                WorkerHelper.runOnMainThread {
                     callbackWrapper.onResult(DownloadManager2.Result(true).apply { url = uploaded.url })
                 }
                 return@launch
@@ -142,7 +143,7 @@ class ToonUploadService : DownloadManager2 {
                 delay(delayMillis.toLong())
             }
 
-            WorkerHelper.checkWorkerThread()
+            WorkerHelper.requireWorkerThread()
             task.addListener(callbackWrapper)
             task.upload(params)
         }
@@ -154,7 +155,7 @@ class ToonUploadService : DownloadManager2 {
      */
     override fun cancel(params: DownloadManager2.Params) {
         WorkerHelper.runOrPostOnMain {
-            FileUploadDB.getDao().deleteByKey(params.cacheKey)
+            FileUploadDB.getSharedDao().deleteByKey(params.cacheKey)
         }
     }
 
@@ -182,7 +183,7 @@ class ToonUploadService : DownloadManager2 {
                         // The flag is cleared on success, failure and exception. The zip is
                         // deleted only after a successful upload.
                         override fun onResult(result: DownloadManager2.Result) {
-                            if (result.isSuccess) {
+                            if (result.success) {
                                 result.url?.let { listener(it) }
                                 XlogUploadState.uploading.set(false)
                                 file.delete()
@@ -193,7 +194,7 @@ class ToonUploadService : DownloadManager2 {
                         }
                     }
 
-                    DownloadManager2.UploadManager2.instance().upload(params, uploadCallback)
+                    DownloadManager2.instance.upload(params, uploadCallback)
                 } catch (throwable: Throwable) {
                     XlogUploadState.uploading.set(false)
                     ErrorLogger.errorHandler?.invoke(throwable.message, "XLogUploadUtil upload")

@@ -95,7 +95,7 @@ public class ApiRequests {
         }
         // The request gets a copy of params, and GetResponseListener keeps the caller's original
         // map.
-        sendRequest("GET", url, params != null ? new HashMap<>(params) : null, null,
+        requestDispatch("GET", url, params != null ? new HashMap<>(params) : null, null,
                 new GetResponseListener(listener, url, params, notifyResult), returnType, false);
     }
 
@@ -290,7 +290,7 @@ public class ApiRequests {
     }
 
     public static <T> void getOnCurrentThread(String url, Map<String, String> params, ResponseListener<T> listener, Class<T> returnType) {
-        sendRequest("GET", url, params, null, listener, returnType, false);
+        requestDispatch("GET", url, params, null, listener, returnType, false);
     }
 
     public static <T> ia.a_2 getSingle(String url, Map<String, String> params, Class<T> returnType) {
@@ -379,7 +379,7 @@ public class ApiRequests {
     }
 
     public static <T> void postOnCurrentThread(String url, Map<String, String> params, Map<String, String> body, ResponseListener<T> listener, Class<T> returnType) {
-        sendRequest("POST", url, null, body, listener, returnType, false);
+        requestDispatch("POST", url, null, body, listener, returnType, false);
     }
 
     public static void requestJson(String method, String url, Map<String, String> params, Map<String, String> body, final JsonResponseListener listener) {
@@ -403,10 +403,10 @@ public class ApiRequests {
                                    ResponseListener<T> listener,
                                    Class<T> returnType) {
         // Callbacks are posted to the main thread.
-        sendRequest(method, url, params, body, listener, returnType, true);
+        requestDispatch(method, url, params, body, listener, returnType, true);
     }
 
-    public static <T> void sendRequest(String method,
+    public static <T> void requestDispatch(String method,
                                        String url,
                                        Map<String, String> params,
                                        Map<String, String> body,

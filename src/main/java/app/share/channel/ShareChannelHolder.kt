@@ -1,11 +1,9 @@
 package app.share.channel
 
-import app.fiction.model.FictionDetailResponse.FictionInfo
-
 /**
  * Holds a shared [ShareChannel] instance.
  */
-class ShareChannelHolder : ShareChannel<FictionInfo>() {
+class ShareChannelHolder {
 
     companion object {
         @JvmField

@@ -38,7 +38,7 @@ object TemplateJsonParser {
             if (templateFile != null) {
                 // Unzip again only when the template changed or the unzipped folder is gone
                 if (templateFile.path != lastUnzipFile?.path || !File(unzipPath).exists()) {
-                    FileUtils.unzipFile(templateFile.absolutePath, unzipPath)
+                    FileUtils.unzip(templateFile.absolutePath, unzipPath)
                     lastUnzipFile = templateFile
                 }
                 val unzipFile = File(unzipPath)

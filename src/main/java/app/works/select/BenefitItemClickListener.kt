@@ -8,9 +8,9 @@ class BenefitItemClickListener(private val fragment: SelectWorksFragment) : Work
         // This does nothing unless a privilege is selected and the index holds a non-null item.
         // The (privilege id, index) pair is stored before the request so the result can mark this
         // row.
-        fragment.contentViewModel.selectedPrivilege?.freeContents?.get(index)?.run {
-            fragment.pendingSizePair = Pair(fragment.contentViewModel.selectedPrivilege!!.id, index)
-            fragment.worksViewModel.receiveReward(fragment.contentViewModel.selectedPrivilege!!.id, id)
+        fragment.contentViewModel.item?.freeContents?.get(index)?.run {
+            fragment.pendingSizePair = Pair(fragment.contentViewModel.item!!.id, index)
+            fragment.worksViewModel.receiveReward(fragment.contentViewModel.item!!.id, id)
         }
     }
 }

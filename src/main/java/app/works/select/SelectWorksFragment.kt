@@ -90,7 +90,8 @@ class SelectWorksFragment : BaseFragmentDialog() {
             val buttonView = contentView.findViewById<TextView>(R.id.czx)!!
             buttonView.visibility = if (isUpdated()) View.GONE else View.VISIBLE
 
-            val clickListener = WorksClickListener(this@SelectWorksFragment, 0)
+            // This dialog closes before the upgrade dialog is shown in its place.
+            val clickListener = View.OnClickListener { dismissAllowingStateLoss() }
 
             // The leading "." is a placeholder character that the ImageSpan below draws over.
             val spanString = SpannableString(". ${lazy(RewardTitleLambda(true)).value}")
@@ -131,8 +132,8 @@ class SelectWorksFragment : BaseFragmentDialog() {
 
         val items = (privilegeItem.freeContents ?: emptyList()).map { content ->
             RewardContentItem().apply {
-                privilegeId = privilegeItem.id
-                privilegeType = privilegeItem.type
+                rewardId = privilegeItem.id
+                rewardType = privilegeItem.type
                 id = content.id
                 title = content.title
                 type = content.type
@@ -156,7 +157,7 @@ class SelectWorksFragment : BaseFragmentDialog() {
                 createAt = content.createAt
                 trackId = content.trackId
                 placement = content.placement
-                isLevelUpdated = updated
+                isUpdated = updated
             }
         }
         if (privilegeItem.isCouponType()) {

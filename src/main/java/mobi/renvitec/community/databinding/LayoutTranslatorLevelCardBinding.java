@@ -23,6 +23,8 @@ public final class LayoutTranslatorLevelCardBinding implements androidx.viewbind
 
   public final FrameLayout badgeContainer;
 
+  public final TextView dialogCloseTv;
+
   public final MTSimpleDraweeView badgeImage;
 
   public final MTSimpleDraweeView bannerImage;
@@ -38,7 +40,7 @@ public final class LayoutTranslatorLevelCardBinding implements androidx.viewbind
   public LayoutTranslatorLevelCardBinding(ConstraintLayout rootView, TextView levelText,
       MTypefaceTextView nameText, FrameLayout badgeContainer, MTSimpleDraweeView avatarImage,
       MTSimpleDraweeView borderImage, MTSimpleDraweeView badgeImage, TextView scoreText,
-      TextView subTitleText, MTSimpleDraweeView bannerImage) {
+      TextView subTitleText, MTSimpleDraweeView bannerImage, TextView dialogCloseTv) {
     this.rootView = rootView;
     this.levelText = levelText;
     this.nameText = nameText;
@@ -48,6 +50,7 @@ public final class LayoutTranslatorLevelCardBinding implements androidx.viewbind
     this.badgeImage = badgeImage;
     this.scoreText = scoreText;
     this.bannerImage = bannerImage;
+    this.dialogCloseTv = dialogCloseTv;
   }
 
   @Override
@@ -56,7 +59,7 @@ public final class LayoutTranslatorLevelCardBinding implements androidx.viewbind
   }
 
   /**
-   * Binds an already inflated card. All nine children, including subTitleText, must be present, or
+   * Binds an already inflated card. All ten children, including subTitleText, must be present, or
    * binding fails even though that view is not kept.
    */
   public static LayoutTranslatorLevelCardBinding bind(View rootView) {
@@ -119,11 +122,17 @@ public final class LayoutTranslatorLevelCardBinding implements androidx.viewbind
         break missingId;
       }
 
+      id = R.id.dialog_close_tv;
+      TextView dialogCloseTv = (TextView) CommonUtils.findViewInChildren(rootView, id);
+      if (dialogCloseTv == null) {
+        break missingId;
+      }
+
       // rootView must be a ConstraintLayout, and each child must match its cast, or a
       // ClassCastException is thrown.
       return new LayoutTranslatorLevelCardBinding((ConstraintLayout) rootView, levelText, nameText,
           badgeContainer, avatarImage, borderImage, badgeImage, scoreText, subTitleText,
-          bannerImage);
+          bannerImage, dialogCloseTv);
     }
     // Reports only the first missing view, by resource name, as a NullPointerException.
     String missingId = rootView.getResources().getResourceName(id);
