@@ -1,9 +1,12 @@
 package app.ui.topic
 
 import android.os.Bundle
+import android.view.Gravity
+import android.view.LayoutInflater
 import android.view.View
 import android.view.WindowManager
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
@@ -14,19 +17,14 @@ import app.adapter2.TopicAdapter
 import app.adapter2.TopicCategoryAdapter
 import callback2.TopicEditViewModel
 import app.dialog2.BaseFragmentDialog
-import app.observer.DispatchListener
-import app.observer.SwitchObserver
 import app.settings2.ClickDispatcher
 import app.coroutine.launchUi
+import app.core.ViewUtils
+import app.ui.popup.ToastCompat
 import app.topic.select.initTopicData
 import app.topic.select.SelectTopicViewModel
 import app.topic.select.ViewModelFactories
-import com.applovin.impl.adview.p_2
-import com.applovin.impl.pz_2
-import com.applovin.impl.sdk.ad.q_2
-import com.applovin.impl.tu_2
 import com.applovin.mediation.nativeAds.a_2
-import com.facebook.login.widget.b_2
 import com.luck.picture.lib.camera.view.f_2
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.nav.NavBarWrapper
@@ -112,19 +110,53 @@ class TopicSelectDialog : BaseFragmentDialog() {
 
         // Observers use viewLifecycleOwner, so updates stop once the view is destroyed and do not
         // reach stale views.
-        topicViewModel.loadingStateLive.observe(viewLifecycleOwner, q_2(this, 5))
+        topicViewModel.loadingStateLive.observe(viewLifecycleOwner) { loading ->
+            loadingView.visibility = if (loading) View.VISIBLE else View.GONE
+        }
 
-        topicViewModel.topicItemsLive.observe(viewLifecycleOwner, p_2(this, 5))
+        // The category titles and the chosen category's topics replace the adapters' items.
+        topicViewModel.topicItemsLive.observe(viewLifecycleOwner) { items ->
+            categoryTitleAdapter.items.clear()
+            categoryTitleAdapter.items.addAll(items)
+            categoryTitleAdapter.notifyDataSetChanged()
+        }
 
-        topicViewModel.topicListStateLive.observe(viewLifecycleOwner, pz_2(this, 5))
+        topicViewModel.topicListStateLive.observe(viewLifecycleOwner) { topics ->
+            categoryContentAdapter.items.clear()
+            categoryContentAdapter.items.addAll(topics)
+            categoryContentAdapter.notifyDataSetChanged()
+        }
 
-        topicViewModel.searchingLive.observe(viewLifecycleOwner, b_2(this, 6))
+        topicViewModel.searchingLive.observe(viewLifecycleOwner) { searching ->
+            searchLoadingView.visibility = if (searching) View.VISIBLE else View.GONE
+        }
 
-        topicViewModel.topicContentLive.observe(viewLifecycleOwner, tu_2(this, 5))
+        // errorState is true while a category's topics are being fetched.
+        topicViewModel.errorStateLive.observe(viewLifecycleOwner) { loading ->
+            contentLoadingView.visibility = if (loading) View.VISIBLE else View.GONE
+        }
 
-        topicViewModel.searchResultsLive.observe(viewLifecycleOwner, DispatchListener(this, 7))
+        // A null list leaves the results as they are; any other list shows the result list and
+        // replaces its items.
+        topicViewModel.searchResultsLive.observe(viewLifecycleOwner) { list ->
+            if (list != null) {
+                rvSearchTopic.visibility = View.VISIBLE
+                searchAdapter.items.clear()
+                searchAdapter.items.addAll(list)
+                searchAdapter.notifyDataSetChanged()
+            }
+        }
 
-        topicViewModel.refreshingLive.observe(viewLifecycleOwner, SwitchObserver(this, 9))
+        // A submitted topic shows the centered confirmation toast; a failed submit shows nothing.
+        topicViewModel.refreshingLive.observe(viewLifecycleOwner) { submitted ->
+            val ctx = context
+            if (submitted && ctx != null) {
+                val toast = ToastCompat(ctx)
+                toast.setGravity(Gravity.CENTER, 0, 0)
+                val toastView = LayoutInflater.from(ctx).inflate(R.layout.fq, null)
+                ViewUtils.showCustomToast(toastView.findViewById<TextView>(R.id.zm), R.string.be1, toast, 1, toastView)
+            }
+        }
 
         // Initial data is requested only after every observer above is registered.
         val searchTopicHistoryText = getString(R.string.b5o)
