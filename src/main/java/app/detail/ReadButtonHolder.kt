@@ -9,7 +9,7 @@ import content.block.ContentBlockViewModel
 import app.content5.HistoryDao
 import app.diagnostics2.launchSafely
 import app.splitinstall.SplitUtils
-import app.viewmodel.ViewModelLookup
+import app.quality.ViewInflater
 import com.toon.novel.ease.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -56,7 +56,7 @@ class ReadButtonHolder : SingleItemAdapter<EpisodeListViewModel>(R.layout.nu) {
         talraVioView.setOnClickListener {
         }
         (itemView.context as? FragmentActivity)?.run {
-            ViewModelLookup.get(this, ContentBlockViewModel::class.java)?.let { viewModel ->
+            ViewInflater.getViewModel(this, ContentBlockViewModel::class.java).let { viewModel ->
                 viewModel.blockedState.observe(this, Observer(ReadButtonStateHandler(this@ReadButtonHolder)))
             }
         }

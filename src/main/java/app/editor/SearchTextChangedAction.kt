@@ -2,7 +2,7 @@ package app.editor
 
 import android.text.Editable
 import app.listeners.EpisodeEditCallback
-import app.ui.text.SpanUtils
+import app.ui.text.clearAllSpans
 
 class SearchTextChangedAction(
     private val textReplacer: TextReplacerView,
@@ -15,6 +15,6 @@ class SearchTextChangedAction(
     override fun invoke(text: Editable) {
         textReplacer.searchButton.isEnabled = text.length > 0
         textReplacer.resetButtons()
-        SpanUtils.clearAllSpans((listener as EpisodeEditCallback).owner.contentText)
+        (listener as EpisodeEditCallback).owner.contentText.clearAllSpans()
     }
 }

@@ -39,7 +39,6 @@ import app.util2.ResultState;
 import audio.template.TemplateAdapter;
 import audio.template.TemplateListFragment;
 
-import com.applovin.impl.iz_2;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
@@ -106,7 +105,6 @@ public final class ObserverDispatch implements Observer {
                         guide.setCurrentMatch(((Number) list.get(0)).intValue());
                         SelectionNotifyEditText editText = a.contentEditText;
                         String word = a.guideHelper.getOriginalText();
-                        iz_2 clickCallback = new iz_2(a, list, 3);
                         // Background, foreground, underline and clickable spans are all removed
                         // first, so marks from an earlier search don't remain.
                         Object[] spans = editText.getText().getSpans(0, editText.getText().length(), BackgroundColorSpan.class);
@@ -139,7 +137,7 @@ public final class ObserverDispatch implements Observer {
                             }
                             // Flag 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at either edge is
                             // not pulled into the span.
-                            editText.getText().setSpan(new EpisodeClickableSpan(clickCallback, startIndex), startIndex, endIndex, 33);
+                            editText.getText().setSpan(new EpisodeClickableSpan(a, list, startIndex), startIndex, endIndex, 33);
                             int bgColor = ContextCompat.getColor(editText.getContext(), R.color.pj);
                             BackgroundColorSpan bgColorSpan = new BackgroundColorSpan(bgColor);
                             editText.getText().setSpan(bgColorSpan, startIndex, endIndex, 33);

@@ -8,7 +8,6 @@ import app.events.SingleLiveEvent
 import app.fiction.model.AdListResponse
 import app.net.request.RequestBuilder
 import app.util2.PrefsUtil
-import b9.p_2
 import com.facebook.drawee.backends.pipeline.Fresco
 import handler.WorkerHelper
 
@@ -83,7 +82,7 @@ class HomePopupController(
                     val inCache = imagePipeLine.isInDiskCacheSync(imageUrl)
                     if (inCache) {
                         WorkerHelper.runOnMainThread {
-                            p_2.M(ads)
+                            ads.removeAt(0)
                             adEvents.setValue(theFirstAd)
                         }
                     }

@@ -103,7 +103,7 @@ class PopupManager(activity: FragmentActivity) {
                             val currentVersion = AppContext.getVersionName()?.takeIf { it.isNotEmpty() }
                             if (currentVersion != null) {
                                 if (currentVersion >= latestVersion) {
-                                    UpToDateLogMessage(currentVersion, latestVersion)
+                                    VersionMismatchMessage(currentVersion, latestVersion)
                                 } else {
                                     val versionInfo = updateConfig.getJSONObject("version_info")
                                     if (versionInfo != null) {

@@ -49,7 +49,10 @@ class DownloadItemHolder(view: View) : ContentViewHolder<Any>(view) {
             itemView.setDebouncedClickListener(com.luck.picture.lib.b_2(item, this, 7))
             // Sets this holder as the item's listener, overwriting any earlier one. When a
             // recycled holder is rebound, the item it showed before still points at it.
-            item.listener = com.google.firebase.crashlytics.a_2(this, 10)
+            // Each change of the content's tasks (delivered on the main thread) refreshes the count.
+            item.listener = ContentDownloadItem.DownloadListener { content ->
+                subtitle.text = formatDownloadStatus(content.getStats())
+            }
         }
     }
 

@@ -1,3 +1,5 @@
+@file:JvmName("SpanUtils")
+
 package app.ui.text
 
 import android.text.Spannable

@@ -54,7 +54,7 @@ public class TextViewHolder extends BaseViewHolder {
                     // The clicked match is stored on the message so that the next bind highlights
                     // it again.
                     message.grammarMatch = match;
-                    SpanUtils.highlightMatch(textView, match);
+                    SpanUtils.applyEditHighlightMatch(textView, match);
                     // spanListener is read at click time and may still be null.
                     SpanListener listener = spanListener;
                     if (listener != null) {
@@ -85,7 +85,7 @@ public class TextViewHolder extends BaseViewHolder {
         }
 
         if (message.grammarMatch != null) {
-            SpanUtils.highlightMatch(textView, message.grammarMatch);
+            SpanUtils.applyEditHighlightMatch(textView, message.grammarMatch);
         } else {
             // With no selected match, every BackgroundColorSpan is removed, so a highlight left by
             // an earlier bind of this recycled view does not persist.
