@@ -9,7 +9,7 @@ import app.fiction.inflateMilestone
 import app.share3.ShareScene
 import share.ui.ImageSharePanelFragment
 import app.ui.popup.ToastCompat
-import app.util.PathUtils
+import app.strings.PathUtils
 import belnotra.BasePageActivity
 import com.toon.novel.ease.R
 import kotlinx.coroutines.Dispatchers
@@ -30,7 +30,7 @@ class AchievementShareJob(
         val rootPicFile = if (rootBitmap != null) {
             // File writing runs on the IO dispatcher.
             withContext(Dispatchers.IO) {
-                saveBitmap(root, rootBitmap, PathUtils.appendAndBuild(StringBuilder(), ""))
+                saveBitmap(root, rootBitmap, PathUtils.buildFileName(StringBuilder(), ""))
             }
         } else null
 
@@ -55,7 +55,7 @@ class AchievementShareJob(
         val standardBitmap: Bitmap? = captureView(shareTemplateView)
         val standardPicFile = if (standardBitmap != null) {
             withContext(Dispatchers.IO) {
-                saveBitmap(shareTemplateView, standardBitmap, PathUtils.appendAndBuild(StringBuilder(), ""))
+                saveBitmap(shareTemplateView, standardBitmap, PathUtils.buildFileName(StringBuilder(), ""))
             }
         } else null
         // The template image is required; without it no panel is opened.

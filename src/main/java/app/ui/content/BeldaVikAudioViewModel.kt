@@ -1,6 +1,5 @@
 package app.ui.content
 
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.comic.model.ChatMessage
@@ -11,12 +10,19 @@ import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 
 class BeldaVikAudioViewModel(contentViewModel: BeldaVikReadViewModel) : ViewModel() {
-    var playingMessage: ChatMessage? = null
+    /** The message being played; null when nothing is. */
+    var currentSegment: ChatMessage? = null
     var isStarted = false
+
+    /** True while the player is playing. */
+    var isPrepared = false
     val tag = "BeldaVikAudioViewModel"
-    private val _playerState = MutableLiveData<Int>()
-    val playerState: LiveData<Int> = _playerState
-    var state = 1
+
+    /** Each change of the player's playback state, for the rows that show it. */
+    val positionState = MutableLiveData<Int>()
+
+    /** The player's last playback state (Player.STATE_*), starting idle. */
+    var playerState = 1
 
     /**
      * Built on first use, and playWhenReady makes playback begin as soon as media is prepared.
@@ -28,7 +34,7 @@ class BeldaVikAudioViewModel(contentViewModel: BeldaVikReadViewModel) : ViewMode
             .setMediaSourceFactory(mediaSourceFactory)
             .build()
         player.playWhenReady = true
-        player.addListener(AudioPlayerListener(this))
+        player.addListener(PlayerEventListener(this))
         player
     }
 

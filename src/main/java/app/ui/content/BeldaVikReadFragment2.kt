@@ -23,10 +23,10 @@ import mobi.renvitec.module.beldavik.BeldaVikReaderActivity
 class BeldaVikReadFragment2 : app.comment.BaseFragment() {
   lateinit var recyclerView: RecyclerView
   private var lastPosition = 0
-  val viewModel: BeldaVikReaderViewModel by lazy {
-    (requireActivity() as BeldaVikReaderActivity).getReaderViewModel()
+  val viewModel: BeldaVikReadViewModel by lazy {
+    (requireActivity() as BeldaVikReaderActivity).readerManager
   }
-  private val hintKey = "beldaVikNotShowHint"
+  val hintKey = "beldaVikNotShowHint"
 
   /**
    * Falls back to 11 when the config key is absent.
@@ -66,7 +66,7 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
 
       app.common.TypesAdapterExt.registerHolderCreator(this, app.comment.ui.EpisodeExtendItem::class.java, ExtendHolderCreator.INSTANCE)
 
-      register(app.social2.EpisodeSectionTitle::class.java, app.adapter.SimpleLayoutBinder(R.layout.z0, EpisodeTitleBinder(config)))
+      register(app.social2.EpisodeSectionTitle::class.java, app.adapter.SimpleLayoutBinder(R.layout.z0, ThemeTextColorBinder(config)))
 
       recycler.types.TypesAdapterHelper.registerItemBinder(this, ad.debug.EpisodeCardList::class.java,
         ad.debug.EpisodeCardListBinder(viewModel, config))

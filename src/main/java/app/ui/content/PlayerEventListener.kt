@@ -26,7 +26,7 @@ class PlayerEventListener(
         if (player.playerState != playbackState) {
             PlayerStateLogMessage(player, playbackState)
             player.playerState = playbackState
-            player.positionState.l(playbackState)
+            player.positionState.value = playbackState
         }
     }
 
@@ -37,7 +37,7 @@ class PlayerEventListener(
         if (player.playerState != Player.STATE_IDLE) {
             PlayerStateLogMessage(player, Player.STATE_IDLE)
             player.playerState = Player.STATE_IDLE
-            player.positionState.l(Player.STATE_IDLE)
+            player.positionState.value = Player.STATE_IDLE
         }
     }
 }

@@ -15,8 +15,8 @@ internal class TapViewVisibilityHandler(
 ) : Lambda<Unit>(1), (Boolean) -> Unit {
 
     override fun invoke(hidden: Boolean) {
-        // The guide shows only while not hidden and the tapGuideKey preference is unset.
-        val show = !hidden && !PrefsUtil.getBoolean(fragment.tapGuideKey)
+        // The guide shows only while not hidden and the hintKey preference is unset.
+        val show = !hidden && !PrefsUtil.getBoolean(fragment.hintKey)
         tapView.visibility = if (show) View.VISIBLE else View.GONE
         // The image is requested only when the guide is shown.
         if (show) {

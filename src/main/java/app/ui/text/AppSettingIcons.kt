@@ -27,4 +27,9 @@ object AppSettingIcons {
             "https://pic.example/work-order-chat/f749a587e3bbcd6ceb1752dea7fc5724.png"
         )!!
     }
+
+    /** The image of the reader's tap guide; null while the setting is absent. */
+    val tapImageUrl by lazy {
+        ConfigUtil.getGlobalString("app_setting.ic_tap_guide", null)
+    }
 }

@@ -13,7 +13,6 @@ import app.clickhandler.MultiClickListener2
 import app.comic.model.ChatMessage
 import app.ui.content.BeldaVikAudioViewModel
 import app.ui.content.BeldaVikReadViewModel
-import com.applovin.impl.sdk.ad.r_2
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.controller.BaseControllerListener
 import com.facebook.drawee.interfaces.DraweeController
@@ -33,7 +32,8 @@ class AudioItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         const val DEFAULT_STATE = 0
     }
 
-    val playStatusObserver: Observer<Int> = r_2(this, 16)
+    /** Each playback state change redraws this row's play state. */
+    val playStatusObserver: Observer<Int> = Observer { refreshPlayStatus() }
     val durationView: TextView
     val playButton: TextView
     val loadingBar: ProgressBar
@@ -52,12 +52,12 @@ class AudioItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
             override fun onViewAttachedToWindow(v: View) {
                 val context = itemView.context
                 if (context is LifecycleOwner) {
-                    playerState.position.observe(context, playStatusObserver)
+                    playerState.positionState.observe(context, playStatusObserver)
                 }
             }
 
             override fun onViewDetachedFromWindow(v: View) {
-                playerState.position.removeObserver(playStatusObserver)
+                playerState.positionState.removeObserver(playStatusObserver)
             }
         })
         val playStatusImageView = itemView.findViewById<View>(R.id.bn3) as SimpleDraweeView
@@ -116,7 +116,7 @@ class AudioItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
      * This is looked up again on every access rather than held in a field.
      */
     val playerState: BeldaVikAudioViewModel
-        get() = getViewModel2(BeldaVikReadViewModel::class.java).audioViewModel
+        get() = getViewModel2(BeldaVikReadViewModel::class.java).audioVM
 
     override fun recycle() {
         return
@@ -133,7 +133,7 @@ class AudioItemViewHolder(itemView: View) : BaseViewHolder(itemView) {
         // R.string.aep. Both run the wave, and any other state falls back to idle.
         if (playerState.currentSegment == currentItem) {
 
-            when (playerState.playState) {
+            when (playerState.playerState) {
                 2 -> {
                     loadingBar.visibility = View.VISIBLE
                     playButton.visibility = View.GONE
