@@ -7,7 +7,7 @@ import mobi.renvitec.share.models.ShareContent
  * Uses the scene topic only when content_id is an Int. Otherwise it appends "#novelease" to
  * defaultTopic. It never returns null.
  */
-suspend fun getFacebookTopic(content:ShareContent, defaultTopic:String):String{
+suspend fun getFacebookTopic(content:ShareContent, defaultTopic:String?):String{
     var hotTop: String? =
         if (content.customDataMap?.get("content_id") is Int) {
             getSceneTopic(content, SharePlatform.Facebook)

@@ -19,11 +19,11 @@ import java.io.IOException
 class InstagramShareChannel : ShareChannel<ShareContent>() {
 
     override fun share(context: Context, content: ShareContent, shareListener: ShareListener) {
-        MiscUtils.logShareEvent("share-instagram", content.getCustomDataMap())
+        MiscUtils.logShareEvent("share-instagram", content.customDataMap)
         // Priority order: inline base64 image, then imgUrl, otherwise an error.
         when {
             StringUtils2.isNotEmpty(content.imgBase64) -> {
-                var shareFile: File? = ImagesUtil.createCacheFile(context, content.imgBase64)
+                var shareFile: File? = ImagesUtil.createCacheFile(context, content.imgBase64!!)
                 // An existing cache file is reused as-is, without decoding the base64 again.
                 if (!shareFile.exists()) {
                     try {
@@ -45,11 +45,11 @@ class InstagramShareChannel : ShareChannel<ShareContent>() {
                     // Only a Boolean true enables this. A missing key or any other value gives
                     // false.
                     val nativeCropEnabled =
-                        content.getCustomDataMap()?.get("crop_image")?.let {
+                        content.customDataMap?.get("crop_image")?.let {
                             it == true
                         } ?: false
                     val fixToSquare =
-                        content.getCustomDataMap()?.get("ins_fix_to_square")?.let {
+                        content.customDataMap?.get("ins_fix_to_square")?.let {
                             it == true
                         } ?: false
                     shareToInstagram(

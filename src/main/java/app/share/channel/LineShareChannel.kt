@@ -6,16 +6,13 @@ import android.util.Log
 import androidx.core.content.FileProvider
 import androidx.core.net.toFile
 import androidx.lifecycle.MiscUtils
-import app.diagnostics2.ExceptionAwareCollector
-import app.diagnostics2.HookHolder
-import app.diagnostics2.LaunchSafeJob
 import app.dialog4.ImagesUtil
 import app.share.listener.ShareListener
 import app.util2.AppHelper
 import app.util2.ImageLoader
+import app.diagnostics2.launchSafely
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.launch
 import kotlin.coroutines.EmptyCoroutineContext
 import mobi.renvitec.share.models.ShareContent
 import share4.SharePlatform
@@ -90,12 +87,9 @@ class LineShareChannel : ShareChannel<ShareContent>() {
                 )
             )
         }
-        // the launched job is kept in the holder that the wrapping block runs with
-        val holder = HookHolder<Unit>()
         // The job runs on GlobalScope, so it is not cancelled when the calling screen goes away.
-        holder.job = LaunchSafeJob(
-            GlobalScope.launch(EmptyCoroutineContext, block = ExceptionAwareCollector(block, holder, null))
-        )
+        // A failure is logged and the share is dropped.
+        GlobalScope.launchSafely(EmptyCoroutineContext, block)
     }
 
 

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import androidx.lifecycle.MiscUtils
 import app.diagnostics2.launchSafely
 import app.share.listener.ShareListener
-import app.share.util.appendShareChannel
 import share4.ShareHelper
 import share4.SharePlatform
 import share4.ShareScene
@@ -21,11 +20,11 @@ import mobi.renvitec.share.models.ShareContent
 class WhatsAppShareChannel : ShareChannel<ShareContent>() {
 
     override fun share(context: Context, content: ShareContent, shareListener: ShareListener) {
-        MiscUtils.logShareEvent("share-whatsapp", content.getCustomDataMap())
+        MiscUtils.logShareEvent("share-whatsapp", content.customDataMap)
         // Kept from before appendShareChannel, so the copy of the link already inside
         // contentAndUrl can be swapped for the current content.url.
         var url = content.url
-        appendShareChannel(content, "whatsapp")
+        share5.ShareHelper.appendShareChannel(content, "whatsapp")
         if (!TextUtils.isEmpty(content.contentAndUrl) && !TextUtils.isEmpty(url) && content.contentAndUrl!!.contains(url!!)) {
             content.contentAndUrl = content.contentAndUrl!!.replace(url, content.url!!)
         }
@@ -47,11 +46,11 @@ class WhatsAppShareChannel : ShareChannel<ShareContent>() {
     }
 
     suspend fun updateContentFromRemote(content: ShareContent, intent: Intent) {
-        val customData = content.getCustomDataMap()
+        val customData = content.customDataMap
         val contentId = customData?.get("content_id") as? Int
         // The stored int is used as an index into ShareScene.values(), so it must be a valid
         // ordinal.
-        val scene = (content.getCustomDataMap()?.get("scene") as? Int)?.run { ShareScene.values()[this] }
+        val scene = (content.customDataMap?.get("scene") as? Int)?.run { ShareScene.values()[this] }
         // If either key is missing, the intent keeps the text set in share().
         if (scene == null || contentId == null) return
         val shareContent = ShareHelper.requestShareContent(contentId, scene, SharePlatform.WhatApp)

@@ -8,9 +8,6 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import androidx.core.content.FileProvider
 import com.toon.novel.ease.R
-import app.diagnostics2.ExceptionAwareCollector
-import app.diagnostics2.HookHolder
-import app.diagnostics2.LaunchSafeJob
 import java.io.File
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -76,15 +73,13 @@ fun shareToInstagram(context: Context, file: File?, shareListener: ShareCallback
         )
         context.startActivity(Intent.createChooser(ig, "Share to"))
     }
-    // The holder exists before the job so the collector can be built with it, and is filled once
-    // the job is launched.
-    val holder = HookHolder<LaunchSafeJob<Unit>>()
-    // GlobalScope keeps the work running independently of the caller's lifecycle.
-    val job = LaunchSafeJob<Unit>(
-        GlobalScope.launch(EmptyCoroutineContext, block = ExceptionAwareCollector(block, holder, null))
-    )
-    holder.value = job
-    job.onError { e: Exception ->
-        shareListener.showError(e.message ?: "Image Crop Failed")
+    // GlobalScope keeps the work running independently of the caller's lifecycle. A failure is
+    // reported to the listener.
+    GlobalScope.launch(EmptyCoroutineContext) {
+        try {
+            block()
+        } catch (e: Exception) {
+            shareListener.showError(e.message ?: "Image Crop Failed")
+        }
     }
 }
