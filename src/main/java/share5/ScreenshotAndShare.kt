@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.dialog4.saveBitmap
 import app.dialog4.captureView
-import app.share.ScreenshotShareFragment
+import app.share.ShareDialogFragment
 import app.share.ShareScreenType
 import mobi.renvitec.share.models.ShareContent
 
@@ -26,7 +26,7 @@ suspend fun View.screenshotAndShare(
     if (file == null) return
     shareContent.imgUrl = file.absolutePath
     val path = file.absolutePath
-    val dialog = ScreenshotShareFragment()
+    val dialog = ShareDialogFragment()
     val args = Bundle().apply {
         this.putSerializable("content", shareContent)
         this.putStringArrayList("channels", ArrayList(channels))

@@ -25,14 +25,14 @@ class InstagramShareChannel : ShareChannel<ShareContent>() {
             StringUtils2.isNotEmpty(content.imgBase64) -> {
                 var shareFile: File? = ImagesUtil.createCacheFile(context, content.imgBase64!!)
                 // An existing cache file is reused as-is, without decoding the base64 again.
-                if (!shareFile.exists()) {
+                if (!shareFile!!.exists()) {
                     try {
                         FileOutputStream(shareFile).use { it.write(Base64.decode(content.imgBase64, Base64.DEFAULT)) }
                     } catch (e: IOException) {
                         e.printStackTrace()
                         // The partly written file is removed so a later share won't reuse it. Null
                         // is then passed on to shareToInstagram.
-                        shareFile.delete()
+                        shareFile!!.delete()
                         shareFile = null
                     }
                 }

@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mobi.renvitec.share.models.ShareContent
 
-class SaveImageShareChannel2 : ShareChannel<ShareContent>() {
+class SaveImageShareChannel : ShareChannel<ShareContent>() {
     override fun share(context: Context, shareContent: ShareContent, shareListener: ShareListener) {
         MiscUtils.logShareEvent("share-image-save", shareContent.customDataMap)
         // Launched in GlobalScope, so the save is tied to no lifecycle. Any failure shows the
