@@ -14,8 +14,6 @@ import app.coroutine.BaseViewModel
 import app.coroutine.UiState
 import app.observer.SwitchObserver
 import app.viewmodel2.ViewModelFactoryHolder
-import audio.music.FetchBackgroundMusicsCoroutine
-import audio.music.FetchBackgroundMusicsResultCoroutine
 import audio.music.MusicViewModel
 import bgm.BgmListAdapter
 import com.applovin.impl.sdk.ad.r_2
@@ -111,11 +109,10 @@ class MusicListFragment : BaseFragment() {
         }
         // 加载背景音乐列表
         val musicViewModel = viewModel
-        BaseViewModel.launch(
-            musicViewModel,
+        musicViewModel.launchWithUiState(
             UiState(false, true, false, false),
-            FetchBackgroundMusicsCoroutine(musicViewModel, null),
-            FetchBackgroundMusicsResultCoroutine(musicViewModel, null)
+            { musicViewModel.fetchBackgroundMusicsCoroutine() },
+            { result -> musicViewModel.fetchBackgroundMusicsResultCoroutine(result) }
         )
     }
 }

@@ -5,7 +5,7 @@ import android.widget.TextView
 import api.writing.ContentSyncInfo
 import app.kit.PathUtils
 import app.support.ToastHelper
-import app.ui.text.DeleteErrorCorrectionItemCoroutine
+import app.ui.text.deleteErrorCorrectionItem
 import app.util2.AppHelper
 import com.toon.novel.ease.R
 import kotlinx.coroutines.CoroutineScope
@@ -45,12 +45,12 @@ class DraftBindCoroutine(
         }
         // After the main-thread block this always runs, in a new IO scope not tied to the view
         // model.
-        CoroutineScope(Dispatchers.IO).launch(
-            block = DeleteErrorCorrectionItemCoroutine(
+        CoroutineScope(Dispatchers.IO).launch {
+            deleteErrorCorrectionItem(
                 holder.viewModel.contentId.toLong(),
                 contentSyncInfo.id.toLong()
             )
-        )
+        }
     }
 
     class DebugToastAction(

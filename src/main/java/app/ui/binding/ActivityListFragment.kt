@@ -49,7 +49,7 @@ class ActivityListFragment : BaseFragment() {
         viewModel.bookLists.observe(requireActivity()) { list ->
             if (CollectionUtils2.isNotEmpty(list)) {
                 view.findViewById<View>(R.id.bkm)!!.setVisibility(View.GONE)
-                viewModel.rank.loadState = 1
+                viewModel.rank.value = 1
                 adapter.setItems(list)
             }
         }

@@ -15,8 +15,7 @@ class PageLoadLambda(private val contentType: Int) : Function3<Int, Int, String,
         val params = reader.episode.EpisodeLoadTask.Params(count, episodeId, 0, contentType, scope, languages)
         val task = PageLoadTask(params, reader.episode.BeldaVikContentLoader)
 
-        val prefetchEpisodeCoroutine = PrefetchEpisodeCoroutine(task, episodeId, null)
-        scope.launch(Dispatchers.Main, block = prefetchEpisodeCoroutine)
+        scope.launch(Dispatchers.Main) { task.prefetchEpisode(episodeId) }
 
         return task
     }
