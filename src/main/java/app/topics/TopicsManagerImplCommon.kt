@@ -4,10 +4,12 @@ import android.adservices.topics.GetTopicsRequest
 import android.adservices.topics.GetTopicsResponse
 import android.adservices.topics.TopicsManager
 import android.annotation.SuppressLint
-import androidx.core.os.asOutcomeReceiver
+import android.os.OutcomeReceiver
 import app.dialog4.TextSelectionHelper
 import app.measurement.TopicsExecutor
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 
 /**
  * The platform TopicsManager is called directly, so instances must only be created where that API
@@ -31,7 +33,11 @@ open class TopicsManagerImplCommon(val topicsManager: TopicsManager) : TopicsMan
         val response = suspendCancellableCoroutine<GetTopicsResponse> { continuation ->
             topicsManager.getTopics(
                 systemRequest, TopicsExecutor.executor,
-                continuation.asOutcomeReceiver()
+                object : OutcomeReceiver<GetTopicsResponse, Exception> {
+                    override fun onResult(result: GetTopicsResponse) = continuation.resume(result)
+
+                    override fun onError(error: Exception) = continuation.resumeWithException(error)
+                }
             )
         }
         val topics = ArrayList<Topic2>()

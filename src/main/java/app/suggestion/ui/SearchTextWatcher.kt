@@ -28,11 +28,11 @@ class SearchTextWatcher(val host: TopicSearchFragment) : TextWatcher {
         } else {
             val resultList = host.resultList
             if (resultList != null && resultList.isVisible) {
-                host.resultAdapter?.topics = null
+                host.resultAdapter?.setTopics(null)
                 host.resultAdapter?.removeFooter()
                 // Clearing is posted to the main handler, so it runs after this text change has
                 // been handled.
-                handler.MainThread.mainHandler.post(ClearSearchRunnable(host))
+                handler.MainThread.mainHandler.post { host.setResultsVisible(false) }
             }
         }
     }
