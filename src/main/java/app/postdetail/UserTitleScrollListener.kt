@@ -3,9 +3,9 @@ package app.postdetail
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.text.capitalize.GradientTextKt
+import textstyle.applyGradient
 import com.toon.novel.ease.R
-import app.text.capitalize.GradientText
+import textstyle.clearGradient
 import mobi.renvitec.community.post.activity.PostDetailActivity
 
 /**
@@ -32,7 +32,7 @@ class UserTitleScrollListener(
             activity.navBar.titleView.text = activity.currentUser?.nickname
             // VIP users get "#FF4545" at both ends, overriding any nameColor.
             if ((activity.currentUser?.vipLevel ?: 0) > 0) {
-                GradientText.applyGradient(
+                applyGradient(
                     activity.navBar.titleView,
                     "#FF4545",
                     "#FF4545"
@@ -40,7 +40,7 @@ class UserTitleScrollListener(
             } else {
                 // Non-VIP users without nameColor keep the title's current styling.
                 activity.currentUser?.nameColor?.let {
-                    GradientText.applyGradient(
+                    applyGradient(
                         activity.navBar.titleView, it
                             .startColor, it.endColor
                     )
@@ -54,7 +54,7 @@ class UserTitleScrollListener(
         } else if (firstVisibleItemPosition < 1 && lastFirstVisiblePosition >= 1) {
             activity.navBar.userHeaderView?.visibility = View.GONE
             activity.navBar.titleView.setText(R.string.bdy)
-            GradientTextKt.clearGradient(activity.navBar.titleView)
+            clearGradient(activity.navBar.titleView)
         }
         // Updated on every callback so the next crossing is detected.
         lastFirstVisiblePosition = firstVisibleItemPosition

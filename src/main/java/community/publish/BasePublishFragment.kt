@@ -5,7 +5,7 @@ import app.comment.BaseFragment
 import app.dialog2.InfoDialog
 import app.postcache.PostCacheLoader
 import app.postcache.TopicCache
-import app.ui.dialog.DialogHelper
+import app.quality.ViewInflater
 import com.applovin.impl.nz_2
 import com.toon.novel.ease.R
 import post.create.PostCreateVM
@@ -39,7 +39,7 @@ abstract class BasePublishFragment : BaseFragment() {
     inner class ShowDialogAction(private val cache: TopicCache) :
         () -> Unit {
         override fun invoke() {
-            DialogHelper.show(InfoDialog.InfoDialogBuilder(activity).apply {
+            ViewInflater.showDialog(InfoDialog.InfoDialogBuilder(activity).apply {
                 message = getString(R.string.mo)
                 negativeText = getString(R.string.mi)
                 positiveText = getString(R.string.mu)
