@@ -89,7 +89,7 @@ class VipCenterAdapter(
                 }
                 // The action view is hidden only for a logged-in user who has vipInfo. Logged-out
                 // users and logged-in users without vipInfo see it, each with its own text.
-                if (UserManager.isLogin()) {
+                if (UserManager.isLoggedIn()) {
                     if (model.order == null) {
                         holder.loginButton.visibility = View.VISIBLE
                         holder.loginButton.setText(R.string.bp5)

@@ -539,7 +539,7 @@ open class SearchResultAdapter(
                     params.setMargins(0, 0, DeviceInfo2.getCachedInt(6), 0)
                     view.layoutParams = params
                     // Each element must be a SearchTag, or this cast throws.
-                    val tagName = (tags[i] as SearchResponse.SearchTag).name
+                    val tagName = (tags[i] as SearchResponse.SearchResultItem.SearchTag).name
                     // A tag exactly equal to the keyword (case-sensitive) is inserted first and
                     // highlighted. Other tags keep their order after it.
                     if (tagName == keyword) {

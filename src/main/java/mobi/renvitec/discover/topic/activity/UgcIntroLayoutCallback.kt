@@ -2,7 +2,6 @@ package mobi.renvitec.discover.topic.activity
 
 import android.view.View
 import app.core2.UserManager
-import app.topic.feed.TopicClickListener
 import app.util2.PrefsUtil
 import com.applovin.impl.d10_2
 import com.toon.novel.ease.R
@@ -29,7 +28,7 @@ class UgcIntroLayoutCallback(private val activity: CommunityTopicActivity) : (Fl
                 // using the same offset.
                 sendLayout.post(d10_2(offset, sendLayout, topBanner, sendGuideLayoutUGC, sendLayoutNonUGC, 1))
                 // Tapping the overlay hides it.
-                introLayout.setOnClickListener(TopicClickListener.HIDE)
+                introLayout.setOnClickListener { it.visibility = View.GONE }
                 PrefsUtil.putBoolean(key, false)
             }
         }
