@@ -13,7 +13,6 @@ import mobi.renvitec.community.view.RadioLrcView
  */
 class RadioLrcBinder(private val radioView: RadioLrcView) : (Int, String, View, BinderViewHolder) -> Unit {
     override fun invoke(position: Int, lrc: String, bindView: View, binderViewHolder: BinderViewHolder) {
-        val currentLrc = radioView.currentLrc
         val scale = radioView.scale
         when (bindView) {
             !is TextView -> {}

@@ -44,10 +44,10 @@ class TimeLineAdapter(var items: List<TimeLineItem> = emptyList()) : RecyclerVie
         rootView.layoutParams = lp
         // Holders are recycled, so all corners are reset first. Only the first row rounds its left
         // corners and only the last its right, 4 dp each. A single row rounds all four.
-        timeLineItemView.leftTopRadius = 0
-        timeLineItemView.rightTopRadius = 0
-        timeLineItemView.leftBottomRadius = 0
-        timeLineItemView.rightBottomRadius = 0
+        timeLineItemView.leftTopRadiusDp = 0
+        timeLineItemView.rightTopRadiusDp = 0
+        timeLineItemView.leftBottomRadiusDp = 0
+        timeLineItemView.rightBottomRadiusDp = 0
         when (position) {
             0 -> {
                 timeLineItemView.leftTopRadiusDp = 4
@@ -97,7 +97,7 @@ class TimeLineAdapter(var items: List<TimeLineItem> = emptyList()) : RecyclerVie
                     val scaleBitmap = Bitmap.createScaledBitmap(
                         it, (it.width * scale).roundToInt(), viewHeight, true)
                     it.height; it.width
-                    binding.item.setBitmap(scaleBitmap)
+                    binding.item.bitmap = scaleBitmap
                 }
             }
         }
