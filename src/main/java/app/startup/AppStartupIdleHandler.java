@@ -124,7 +124,6 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             if (UserManager.isLoggedIn()) {
                 IMService.Companion.get().start();
             }
-            Objects.requireNonNull(DeferredTaskQueue.Companion);
             DeferredTaskQueue.Holder.instance.enqueue(ContentDbInitTask.INSTANCE);
             TaskQueue taskQueue = TaskQueue.INSTANCE;
             // The running flag makes sure pending is drained at most once.
