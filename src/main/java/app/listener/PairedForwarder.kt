@@ -1,6 +1,6 @@
 package app.listener
 
-import app.action.ActionPanel
+import app.view.holder.BaseViewHolder
 import app.comic.model.ChatMessage
 import app.comments.adapter.ReaderCommentAdapter
 import com.google.android.exoplayer2.Format
@@ -18,7 +18,7 @@ import mobi.renvitec.widget.activity.BaseFragmentActivity
  * to the types it needs.
  */
 class PairedForwarder(val first: Any?, val second: Any?) : ListenerSet.Event<Any>,
-    DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.f_2>, ActionPanel.ActionListener {
+    DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.f_2>, BaseViewHolder.ActionListener {
     override fun invoke(listener: Any) {
         listener as AnalyticsListener
         first as AnalyticsListener.EventTime

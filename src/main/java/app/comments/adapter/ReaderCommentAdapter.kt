@@ -32,7 +32,6 @@ import app.ui.content.BeldaVikReadViewModel
 import app.util2.ConditionalSelector
 import app.util2.DeviceInfo2
 import app.view.holder.AudioItemViewHolder
-import app.view.holder.CallbackViewHolder
 import app.view.holder.CharacterViewHolder
 import app.view.holder.GroupViewHolder
 import app.view.holder.ItemBindable
@@ -195,7 +194,7 @@ class ReaderCommentAdapter(
                         dotParent.numberView.requestLayout()
                         dotParent.requestLayout()
                     }
-                    (holder as? CallbackViewHolder)?.setCallback(PairedForwarder(this, feedItem))
+                    (holder as? app.view.holder.BaseViewHolder)?.setCallback(PairedForwarder(this, feedItem))
                 }
                 (holder.itemView.layoutParams as? ViewGroup.MarginLayoutParams)?.also {
                     // Only the first row gets the top gap. Other rows reset it to 0 because views
