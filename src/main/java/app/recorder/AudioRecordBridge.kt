@@ -1,5 +1,7 @@
 package app.recorder
 
+import android.Manifest
+import app.permission.PermissionRequester2
 import kotlin.math.roundToLong
 import belnotra.BasePageActivity
 import android.webkit.WebView
@@ -11,7 +13,6 @@ import app.jsbridge2.JsMethod
 import app.task.TaskManager
 import app.util2.SafeExecutor
 import com.alibaba.fastjson.JSONObject
-import com.applovin.impl.adview.r_2
 import handler.MainThread
 import handler.WorkerHelper
 
@@ -38,7 +39,7 @@ class AudioRecordBridge(activity: BasePageActivity, webView: WebView) : BaseJsBr
         methodName: String, callerId: String, recordConfig: RecordTask.ConvertOptions?
     ) {
         // If tryRun returns null, the reply is a fresh task with status "-1".
-        val resultRecord = SafeExecutor.tryRun("$moduleName.create") {
+        val resultRecord = SafeExecutor.runSafelyForResult("$moduleName.create") {
             // A null config keeps the earlier settings but still reports success.
             recordConfig?.let { config ->
                 getRecorder().apply {
@@ -141,14 +142,14 @@ class AudioRecordBridge(activity: BasePageActivity, webView: WebView) : BaseJsBr
         return uploader.value
     }
 
-    private fun sendFailure(methodName: String, callerId: String?, record: RecordTask?) {
+    private fun sendFailure(methodName: String, callerId: String, record: RecordTask?) {
         val cb = JsCallback(methodName, callerId, webViewRef, null)
         val r = record ?: RecordTask()
         r.status = "-1"
         cb.send(r)
     }
 
-    private fun sendSuccess(methodName: String, callerId: String?) {
+    private fun sendSuccess(methodName: String, callerId: String) {
         val cb = JsCallback(methodName, callerId, webViewRef, null)
         val r = RecordTask()
         r.status = "1"
@@ -260,7 +261,17 @@ class AudioRecordBridge(activity: BasePageActivity, webView: WebView) : BaseJsBr
                     // No reply is sent here. RecordPermissionCallback answers through
                     // startCallback once recording actually starts.
                     recorder.startCallback = JsCallback(methodName, callerId, webViewRef, null)
-                    MainThread.mainHandler.post(r_2(recorder, 9))
+                    // Recording starts from the permission result, so the microphone permission is
+                    // asked for first.
+                    MainThread.mainHandler.post {
+                        recorder.activity?.let { activity ->
+                            PermissionRequester2.requestPermissions(
+                                activity,
+                                arrayOf(Manifest.permission.RECORD_AUDIO),
+                                recorder.permissionCallback.value
+                            )
+                        }
+                    }
                 }
             }
         } else {
@@ -305,7 +316,7 @@ class AudioRecordBridge(activity: BasePageActivity, webView: WebView) : BaseJsBr
                 cb.send(record)
                 return@withRecord
             }
-            TaskManager.submit(RecordUploadTask(record, uploader, cb))
+            TaskManager.Holder.INSTANCE.submit(RecordUploadTask(record, uploader, cb))
         }
     }
 }
