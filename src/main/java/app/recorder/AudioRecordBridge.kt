@@ -85,7 +85,7 @@ class AudioRecordBridge(activity: BasePageActivity, webView: WebView) : BaseJsBr
      */
     private fun withRecord(
         methodName: String,
-        callerId: String?,
+        callerId: String,
         params: JSONObject?,
         block: (RecordTask) -> Unit
     ) {

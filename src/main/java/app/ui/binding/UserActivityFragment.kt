@@ -72,7 +72,7 @@ class UserActivityFragment : BaseFragment() {
                     viewModel.userCache[key] = it
                 }
             }
-            val pageObserver = FeedPageObserver(contentAdapter, this)
+            val pageObserver = LifecycleBinder(contentAdapter, this)
             pager.liveData.observe(viewLifecycleOwner) { pagingData ->
                 pageObserver(pagingData)
             }
