@@ -10,7 +10,7 @@ import reader.episode.EpisodeModuleLoader
 
 internal class AdBannerProvider(val sectionId:Int, val viewModel: CartoonReadViewModel): EpisodeSectionBuilder() {
     /**
-     * Must be assigned before createBannerModel runs, or the lateinit access throws.
+     * Must be assigned before getDataSource runs, or the lateinit access throws.
      */
     lateinit var loader: EpisodeModuleLoader<ComicEpisode>
     /**
@@ -20,7 +20,7 @@ internal class AdBannerProvider(val sectionId:Int, val viewModel: CartoonReadVie
     var adAllowed = true
     var cachedResponse: ComicEpisode? = null
 
-    override fun createBannerModel(): ReaderBannerModel? {
+    override fun getDataSource(): ReaderBannerModel? {
         // No banner without an episode; otherwise both the episode's showAd and adAllowed must be
         // true.
         val episode: BaseEpisode = loader.episode ?: return null

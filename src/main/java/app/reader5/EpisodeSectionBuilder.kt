@@ -23,7 +23,7 @@ open class EpisodeSectionBuilder: SectionRegistry() {
             addItems(
                 type,
                 BannerAdAndCommentModel(
-                    dataSource,
+                    getDataSource(),
                     CommentBinderModel(comment, te)
                 )
             )
@@ -33,7 +33,6 @@ open class EpisodeSectionBuilder: SectionRegistry() {
     /**
      * Subclasses must override this, because the base getter always throws NullPointerException.
      */
-    open val dataSource: ReaderBannerModel
-        get() = throw NullPointerException()
+    open fun getDataSource(): ReaderBannerModel? = throw NullPointerException()
 
 }
