@@ -1,8 +1,11 @@
 package app.workcard
 
+import android.os.Bundle
 import android.view.ViewGroup
 import android.widget.TextView
 import app.fiction.reader.AppUtils
+import app.nav.UrlBuilder
+import app.nav.UrlHandlerRouter
 import app.model2.AudioContentListResponse
 import app.util2.ImageLoader
 import com.toon.novel.ease.R
@@ -26,13 +29,17 @@ class WorkDetailViewHolder(parent: ViewGroup) : BaseTypeHolder<Any>(parent, R.la
         itemView.findViewById<TextView>(R.id.tv_tags).text =
             item.tags?.joinToString(" / ")
         itemView.findViewById<TextView>(R.id.tv_description).text = item.description
-        itemView.findViewById<AudioWorkDetailDataPanel>(R.id.data_panel)
-            .setDataStates(item.statisticData)
+        itemView.findViewById<AudioWorkDetailDataPanel>(R.id.data_panel).dataStates = item.statisticData
         val tipTxt = itemView.findViewById<TextView>(R.id.tv_badge)
         AppUtils.INSTANCE.bindLabel(tipTxt, item.gradeSubscript)
         // Replaced on each bind, so a recycled row opens the item bound now.
+        // Opens the audio work's detail page, which reads the audioId parameter.
         itemView.setOnClickListener {
-            WorkDetailActivity.launch(it.context, item)
+            val urlBuilder = UrlBuilder(it.context)
+            urlBuilder.setHostFromResource(R.string.bgu)
+            urlBuilder.setPathFromResource(R.string.bmt)
+            urlBuilder.params = Bundle().apply { putInt("audioId", item.audioId) }
+            UrlHandlerRouter.getInstance().openUrlWithCallback(it.context, urlBuilder.build(), null)
         }
     }
 }

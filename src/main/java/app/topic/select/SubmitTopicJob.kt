@@ -26,7 +26,7 @@ class SubmitTopicJob(private val viewModel: SelectTopicViewModel,
              checkNotNull(viewModel.repository.apiService)
              // Suspends until the callback resumes the continuation; a second resume would throw
              // IllegalStateException.
-             val data = suspendCoroutine { emitter ->
+             val data = suspendCoroutine<BaseResponse?> { emitter ->
                  ApiRequests.postWithParams(
                      "/api/post/submitTopic",
                      null,
