@@ -1,7 +1,10 @@
 package app.comment
 
+import android.os.Bundle
+import android.os.SystemClock
 import androidx.fragment.app.Fragment
 import app.nav.PageInfoHolder
+import mobi.renvitec.common.event.EventReporter
 
 /**
  * Base of the app's page fragments. A fragment reports itself as a page through getPageInfo, and
@@ -55,4 +58,31 @@ abstract class BaseFragment : Fragment(), PageInfoHolder {
 
     /** Called when the fragment becomes visible to the user again. */
     open fun onVisible() {}
+
+    /** The page event the fragment reports next: "PageEnter" once it has been left. */
+    var pageEvent: String = "PageEnter"
+
+    /** Uptime of the last reported enter; 0 while the page is not entered. */
+    private var pageEnterTime = 0L
+
+    /** Reports the fragment's page as entered (page_enter) and starts timing the visit. */
+    fun reportPageEnter() {
+        if (pageEvent != "PageEnter") return
+        pageEvent = "PageLeave"
+        pageEnterTime = SystemClock.uptimeMillis()
+        val params = Bundle()
+        params.putSerializable("PAGE_INFO", getPageInfo())
+        EventReporter.report(context, "page_enter", params)
+    }
+
+    /** Reports the fragment's page as left (page_destroy) with the time since the enter. */
+    fun reportPageLeave() {
+        if (pageEnterTime <= 0) return
+        val duration = SystemClock.uptimeMillis() - pageEnterTime
+        pageEnterTime = 0
+        val params = Bundle()
+        params.putSerializable("PAGE_INFO", getPageInfo())
+        params.putString("duration", duration.toString())
+        EventReporter.report(context, "page_destroy", params)
+    }
 }

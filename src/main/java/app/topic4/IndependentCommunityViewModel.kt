@@ -13,6 +13,8 @@ import models.CommunityResponse
  */
 class IndependentCommunityViewModel  : ViewModel() {
     var page = 0
+    /** The community's type, the communityType of the page's URI (CommunityTopicActivity.TopicType). */
+    var topicType = 0
     var hasMore = false
     val mineScoreLiveData = MutableLiveData<ImageListResponse>()
     val topUsersLiveData = MutableLiveData<List<CommunityResponse.CommunityIcon>>()

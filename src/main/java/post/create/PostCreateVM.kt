@@ -56,6 +56,8 @@ class PostCreateVM(
      var images = MutableLiveData<List<DraftImage>>(ArrayList())
     var stateFlag = MutableLiveData(false)
     val postEnable = MutableLiveData(false)
+    /** Whether the page may guide the user to the topic chooser on this visit. */
+    val canPost = MutableLiveData<Boolean>()
      var hasMoreImages = false
 
     val imageMap = HashMap<String, DraftImage>()

@@ -77,12 +77,12 @@ open class ToonLocalAdActivity : BasePageActivity(), BlockNameMatcher {
             return true
         }
         // finish the page if it is not resumed again in time
-        finishJob = lifecycleFlow.launch {
+        finishJob = lifecycleFlow().launch {
             // If the page is not resumed within 10 s, it closes itself; onResume cancels this job.
             delay(10000)
-            val event = EventReporter.EventBuilder("LocalAdFinishAfterTimeout")
+            val event = mobi.renvitec.common.event.EventLogger.EventBuilder("LocalAdFinishAfterTimeout")
             event.sendImmediately = true
-            event.build()
+            event.send()
             finish()
         }
         return false
@@ -158,7 +158,7 @@ open class ToonLocalAdActivity : BasePageActivity(), BlockNameMatcher {
     }
 
     fun bindSkipButton() {
-        TextViewTypefaceManager.setTypeface(countdownTv, FontType.IconFont)
+        TextViewTypefaceManager.attachSetter(countdownTv, FontType.IconFont)
         countdownTv.append(AppHelper.getString(R.string.a_r))
         countdownTv.setOnClickListener { finish() }
     }
@@ -168,7 +168,7 @@ open class ToonLocalAdActivity : BasePageActivity(), BlockNameMatcher {
         if (isSplash) {
             countdownTv.setOnClickListener { finish() }
         }
-        countdownJob = lifecycleFlow.launch {
+        countdownJob = lifecycleFlow().launch {
             countdownTv.visibility = View.VISIBLE
             var remaining = countdown
             // the countdown only advances while the page is resumed
@@ -217,7 +217,7 @@ open class ToonLocalAdActivity : BasePageActivity(), BlockNameMatcher {
         val forInterstitial = intent.getIntExtra("PARAM_DELAY_TO_SHOW_INTERSTITIAL_SPLASH", 0)
         if (forInterstitial > 0) {
             isForSplash = true
-            lifecycleFlow.launch {
+            lifecycleFlow().launch {
                 // This path shows no ad and only holds the page for the given delay plus 200 ms:
                 // 3000 becomes 3200 ms.
                 delay(forInterstitial + 200L)

@@ -40,6 +40,14 @@ object EventLogger {
                 handler.MainThread.mainHandler.post(EventTask.EVENT_FLUSH)
             }
         }
+
+        /** Like [send], with the entries of [bundle] reported beside the params. */
+        fun sendBundle(bundle: Bundle?) {
+            buildBundle(bundle)
+            if (sendImmediately) {
+                handler.MainThread.mainHandler.post(EventTask.EVENT_FLUSH)
+            }
+        }
     }
 
     class Builder(name: String) : EventBuilder(name) {

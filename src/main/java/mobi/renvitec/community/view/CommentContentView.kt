@@ -29,7 +29,7 @@ class CommentContentView : FrameLayout {
             value?.let { comment ->
                 binding.avatarImage.setImageURI(comment.user?.imageUrl?.let { Uri.parse(it) })
                 binding.levelText.text = comment.user?.nickname
-                binding.isAuthor.visibility = if (comment.isAuthor) View.VISIBLE else View.GONE
+                binding.usernameText.visibility = if (comment.isAuthor) View.VISIBLE else View.GONE
                 binding.timeText.text = comment.content
                 binding.likeCountText.text =
                     DateUtils2.formatRelativeTime(context, comment.createdAt.toLong())
@@ -66,7 +66,7 @@ class CommentContentView : FrameLayout {
     fun setReply(commentItem: CommentItem) {
         binding.avatarImage.setImageURI(commentItem.user?.imageUrl?.let { Uri.parse(it) })
         binding.levelText.text = commentItem.user?.nickname
-        binding.isAuthor.visibility = if (commentItem.isAuthor) View.VISIBLE else View.GONE
+        binding.usernameText.visibility = if (commentItem.isAuthor) View.VISIBLE else View.GONE
         binding.timeText.text = commentItem.content
         binding.likeCountText.text =
             DateUtils2.formatRelativeTime(context, commentItem.createdAt)

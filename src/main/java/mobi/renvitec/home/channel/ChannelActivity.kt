@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.channel.ChannelScrollListener
 import app.channel.ErrorStateHandler
 import app.channel.LoadingStateHandler
-import com.luck.picture.lib.t_2
 import com.toon.novel.ease.R
 import app.contribution6.ActionClickListener
 import app.dialog4.DrawableHelper
@@ -43,8 +42,8 @@ class ChannelActivity : BasePageActivity() {
         getTabList().adapter = tabAdapter
         getTabList().background = DrawableHelper.createCornerRadiiDrawable(getContextColor(this, R.color.j5), null, 0, floatArrayOf(0f, 0f, 16f, 16f, 0f, 0f, 0f, 0f))
         getContentList().layoutManager = layoutManager
-        findViewById<View>(R.id.bf5).setDebouncedClickListener(t_2(this, 24))
-        findViewById<View>(R.id.b8b).setDebouncedClickListener(ActionClickListener.INSTANCE)
+        findViewById<View>(R.id.bf5).setDebouncedClickListener { finish() }
+        findViewById<View>(R.id.b8b).setDebouncedClickListener(ActionClickListener.channelInstance)
         findViewById<View>(R.id.bki).setDebouncedClickListener {
             viewModel.fetchChannelData()
             // Redraws the current items while the reload runs.
@@ -95,6 +94,7 @@ class ChannelActivity : BasePageActivity() {
                 listState.itemAtMid = 0
                 val list = ArrayList<Any>()
                 for (group in groups) {
+                    if (group == null) continue
                     listState.headerY4.add(index)
                     list.add(group.name ?: "unknown")
                     group.items?.let { list.addAll(it.filterNotNull()) }

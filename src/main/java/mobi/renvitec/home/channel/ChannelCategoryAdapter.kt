@@ -31,6 +31,8 @@ class ChannelCategoryAdapter :
     companion object {
         val itemHeight = ScreenUtils.dpToPx(40f)
         val largeItemHeight = ScreenUtils.dpToPx(52f)
+        /** A section title row is one item high. */
+        val headerHeight = itemHeight
         val paddingTop = ScreenUtils.dpToPx(16f)
         // Stored in px and applied with COMPLEX_UNIT_PX, so the user's font scale does not change
         // it.
@@ -106,7 +108,7 @@ class ChannelCategoryAdapter :
                     // The listener is set again on every bind so a recycled view opens the current
                     // item's loadUrl.
                     itemView.setDebouncedClickListener {
-                        startMainActivityFromQuery(this.loadUrl)
+                        app.nav.Router.openUrl(itemView.context, this.loadUrl)
                     }
                 }
             }

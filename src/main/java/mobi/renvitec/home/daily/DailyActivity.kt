@@ -54,7 +54,8 @@ public class DailyActivity : BasePageActivity() {
         this.viewPager = this.findViewById(R.id.d3r)
         this.pageAdapter = DailyPagerAdapter(this.getSupportFragmentManager())
         this.viewPager.adapter = this.pageAdapter
-        tabLayout.helper.textSize = 14.0f
+        tabLayout.helper.selectedTextSize = 14.0f
+        tabLayout.helper.unselectedTextSize = 14.0f
         tabLayout.setupWithViewPager(this.viewPager)
         val adapter: DailyPagerAdapter = this.pageAdapter
         // The filters are set after the adapter is attached to the pager, so notifyDataSetChanged

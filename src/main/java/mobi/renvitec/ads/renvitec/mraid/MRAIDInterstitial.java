@@ -3,7 +3,6 @@ package mobi.renvitec.ads.renvitec.mraid;
 import android.annotation.SuppressLint;
 import android.webkit.WebView;
 
-import com.applovin.adview.a_2;
 import com.google.android.gms.ads.mediation.customevent.CustomEventListener;
 
 @SuppressLint({"ViewConstructor"})
@@ -33,7 +32,9 @@ public class MRAIDInterstitial extends MRAIDView {
                 webView.setWebViewClient(null);
                 webView.loadUrl("about:blank");
             }
-            handler.post(new a_2(this, 4));
+            // The blanked web view leaves the interstitial once the load is queued.
+            final PNWebView blanked = webView;
+            handler.post(() -> removeView(blanked));
         }
         super.releaseWebView();
     }

@@ -66,9 +66,9 @@ class CommunityTopicActivity : BasePageActivity() {
             }
         }
         setContentView(R.layout.bu)
-        viewModel.navBarTitle.observe(this, Observer(CommunityTopicTitleHandler(this)))
-        viewModel.popup.observe(this, Observer(CommunityTopicPopupHandler(this)))
-        viewModel.banner.observe(this, Observer(CommunityTopicCoverHandler(this)))
+        viewModel.hotTopicsLiveData.observe(this, Observer(CommunityTopicTitleHandler(this)))
+        viewModel.hotTopicsData.observe(this, Observer(CommunityTopicPopupHandler(this)))
+        viewModel.bannersLiveData.observe(this, Observer(CommunityTopicCoverHandler(this)))
         // Scroll progress drives the one-time UGC intro overlay.
         viewModel.scrollProgress.observe(this, Observer(UgcIntroLayoutCallback(this)))
     }

@@ -2,9 +2,7 @@ package mobi.renvitec.discover.topic.activity
 
 import android.view.View
 import app.core2.UserManager
-import app.topic.feed.TopicClickListener
 import app.util2.PrefsUtil
-import com.applovin.impl.d10_2
 import com.toon.novel.ease.R
 
 // Shows the UGC introduction overlay once per user, positioned by the scroll offset
@@ -27,9 +25,13 @@ class UgcIntroLayoutCallback(private val activity: CommunityTopicActivity) : (Fl
                 topBanner.y = offset
                 // The remaining layouts are positioned in a task queued on sendLayout's handler,
                 // using the same offset.
-                sendLayout.post(d10_2(offset, sendLayout, topBanner, sendGuideLayoutUGC, sendLayoutNonUGC, 1))
+                sendLayout.post {
+                    // Both send layouts sit right below the banner, which follows the offset.
+                    sendGuideLayoutUGC.y = offset + topBanner.height
+                    sendLayoutNonUGC.y = offset + topBanner.height
+                }
                 // Tapping the overlay hides it.
-                introLayout.setOnClickListener(TopicClickListener.HIDE)
+                introLayout.setOnClickListener { it.visibility = View.GONE }
                 PrefsUtil.putBoolean(key, false)
             }
         }

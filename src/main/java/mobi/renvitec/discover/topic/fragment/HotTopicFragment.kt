@@ -110,7 +110,7 @@ open class HotTopicFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener, 
             view.findViewById<SwipeRefreshPlus>(R.id.b2z)?.apply {
                 if (args.disableRefresh) {
                     setScrollMode(4)
-                    disablePull()
+                    disableRefresh()
                 } else {
                     setScrollMode(2)
                 }
@@ -167,7 +167,7 @@ open class HotTopicFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener, 
         }
     }
 
-    override fun onRefreshRequested() {
+    override fun refreshPage() {
         if (getRecyclerView() == null) return
         if (getRefreshLayout() == null) return
         getRefreshLayout()!!.setRefresh(true)

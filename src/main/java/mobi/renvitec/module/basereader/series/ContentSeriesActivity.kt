@@ -95,7 +95,7 @@ class ContentSeriesActivity : BasePageActivity() {
             holder.binding.watchCountTextView.text = StringUtils2.formatCompactCount(item.watchCount)
             holder.binding.episodeCountTextView.text = item.openEpisodesCount.toString()
             holder.binding.root.setOnClickListener {
-                ResultTextMapper.handleResultClick(item)
+                app.nav.Router.openUrl(it.context, item.clickUrl)
             }
         }
 

@@ -16,7 +16,6 @@ import app.fiction.model.BarrageItem
 import app.util2.DeviceInfo2
 import app.util2.ImageLoader
 import app.util2.ScreenUtils
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.MTSimpleDraweeView
 
@@ -34,7 +33,7 @@ class BarrageItemView(context: Context) : FrameLayout(context) {
         12f / DeviceInfo2.getCachedInt(1)
     };
     private val speed by speedLazy;
-    private var animator: ObjectAnimator? = null
+    var animator: ObjectAnimator? = null
     var item: BarrageItem? = null
         set(value) {
             // The old row and its animator are dropped before the new one is built. Without the
@@ -100,7 +99,9 @@ class BarrageItemView(context: Context) : FrameLayout(context) {
                         this@BarrageItemView.animator = animator
                     }
 
-                view.setDebouncedClickListener(c_2(this@BarrageItemView, 25))
+                // A tap holds the row still; the reader resumes paused rows when it shows the
+                // barrage again.
+                view.setDebouncedClickListener { this@BarrageItemView.animator?.pause() }
             }
 
         }

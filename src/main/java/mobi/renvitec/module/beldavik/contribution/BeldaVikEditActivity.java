@@ -918,7 +918,7 @@ public class BeldaVikEditActivity extends BaseActivity
                     // skipped. It is not counted, so it never holds up onSaveFinish.
                     if (message.imageFilePath == null || message.imageFilePath.length() == 0) {
                         // 本地图片路径为空时上报
-                        EventReporter.EventBuilder builder = new EventReporter.EventBuilder("EmptyImageFilePath");
+                        mobi.renvitec.common.event.EventLogger.EventBuilder builder = new mobi.renvitec.common.event.EventLogger.EventBuilder("EmptyImageFilePath");
                         builder.addParam("content_type", 4);
                         builder.sendImmediately = true;
                         builder.send();
@@ -944,7 +944,7 @@ public class BeldaVikEditActivity extends BaseActivity
                         && TextUtil.isEmpty(message.mediaPath)) {
                     if (message.mediaFilePath == null || message.mediaFilePath.length() == 0) {
                         // 本地音频路径为空时上报
-                        EventReporter.EventBuilder builder = new EventReporter.EventBuilder("EmptyAudioFilePath");
+                        mobi.renvitec.common.event.EventLogger.EventBuilder builder = new mobi.renvitec.common.event.EventLogger.EventBuilder("EmptyAudioFilePath");
                         builder.addParam("content_type", 4);
                         builder.sendImmediately = true;
                         builder.send();
@@ -1064,7 +1064,7 @@ public class BeldaVikEditActivity extends BaseActivity
             bundle.putInt("episode_id", -1);
             bundle.putString("description", "新建草稿");
             BundleUtil.putString(bundle, "message", null);
-            EventReporter.EventBuilder builder = new EventReporter.EventBuilder("DraftQuality");
+            mobi.renvitec.common.event.EventLogger.EventBuilder builder = new mobi.renvitec.common.event.EventLogger.EventBuilder("DraftQuality");
             builder.sendImmediately = true;
             builder.sendBundle(bundle);
         } else {
