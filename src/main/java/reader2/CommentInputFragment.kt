@@ -20,12 +20,12 @@ class CommentInputFragment : ReadInputBaseFragment<ComicEpisode>() {
 
     override fun getReadMode(): String {
         // Needs a CartoonReadActivity host, or the cast throws.
-        return (requireActivity() as CartoonReadActivity).getReadSettingsViewModel()
+        return (requireActivity() as CartoonReadActivity).readSettingsViewModel
             .getModeName()
     }
 
     override fun getViewModel(): BaseReadViewModel {
-        return (requireActivity() as CartoonReadActivity).getReaderManager()
+        return (requireActivity() as CartoonReadActivity).readerManager
     }
 
     override fun getSourceType(): Int {
@@ -63,7 +63,7 @@ class CommentInputFragment : ReadInputBaseFragment<ComicEpisode>() {
                 hintView.setTextColor(ContextCompat.getColor(it, R.color.op))
             }
         }
-        (requireActivity() as CartoonReadActivity).getReadSettingsViewModel()
+        (requireActivity() as CartoonReadActivity).readSettingsViewModel
             .isNotScroll
             .observe(viewLifecycleOwner) {
                 // d2h is visible only while isNotScroll is true.

@@ -30,12 +30,12 @@ class EpisodeListFragment : Fragment() {
     /**
      * Resolved on first use; needs a CartoonReadActivity host, or the cast throws.
      */
-    private val readerViewModel by lazy { (requireActivity() as CartoonReadActivity).getReadSettingsViewModel() }
+    private val readerViewModel by lazy { (requireActivity() as CartoonReadActivity).readSettingsViewModel }
 
     /**
      * Looked up on every access; requireActivity throws if the fragment is detached.
      */
-    val readerController get() = (requireActivity() as CartoonReadActivity).getReaderManager()
+    val readerController get() = (requireActivity() as CartoonReadActivity).readerManager
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -18,18 +18,18 @@ import mobi.renvitec.module.activity.CartoonReadActivity
  */
 class EpisodeExtendHandler(val activity: CartoonReadActivity) : Lambda<Unit>(1), Function1<ReadProgress, Unit> {
     override fun invoke(readProgress: ReadProgress) {
-        val costLoginWeight = activity.getReaderManager().costLoginWeight
-        val currentEpisode = activity.getReaderManager().getEpisodeLiveData().d() as ComicEpisode?
-        val currentEpisodeWeight = currentEpisode?.episodeWeight ?: activity.getReaderManager().defaultEpisodeWeight
+        val costLoginWeight = activity.readerManager.costLoginWeight
+        val currentEpisode = activity.readerManager.getEpisodeLiveData().d() as ComicEpisode?
+        val currentEpisodeWeight = currentEpisode?.episodeWeight ?: activity.readerManager.defaultEpisodeWeight
         val isAuthorized = costLoginWeight.isWithinLimit(currentEpisodeWeight)
         // Episodes within the allowed weight need no extension info.
         if (isAuthorized) return
 
-        val mode = activity.getReadSettingsViewModel().readingMode.d()
+        val mode = activity.readSettingsViewModel.readingMode.d()
         if (mode == ReaderViewModel.ReadingMode.Normal || mode == ReaderViewModel.ReadingMode.Manga) {
-            val extraViewModel = activity.getExtraViewModel()
-            val contentId = activity.getContentId()
-            val episodeId = activity.getReaderManager().getEpisodeId()
+            val extraViewModel = activity.extraViewModel
+            val contentId = activity.contentId
+            val episodeId = activity.readerManager.getEpisodeId()
             // Request the extension info only once per episode
             if (extraViewModel.requestedEpisodeIds.contains(episodeId)) return
             // The episode is recorded only from page 1 on, so progress on page 0 can still trigger
@@ -42,9 +42,9 @@ class EpisodeExtendHandler(val activity: CartoonReadActivity) : Lambda<Unit>(1),
                     EpisodeExtendCallback(extraViewModel, episodeId, contentId)
             }
         } else if (mode == ReaderViewModel.ReadingMode.Scroll) {
-            val extraViewModel = activity.getExtraViewModel()
-            val contentId = activity.getContentId()
-            val episodeId = activity.getReaderManager().getEpisodeId()
+            val extraViewModel = activity.extraViewModel
+            val contentId = activity.contentId
+            val episodeId = activity.readerManager.getEpisodeId()
             extraViewModel.loadEpisode(contentId, episodeId, FollowPresenter(activity, readProgress))
         }
     }

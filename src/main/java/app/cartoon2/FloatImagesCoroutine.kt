@@ -44,7 +44,7 @@ suspend fun floatImagesCoroutine(activity: CartoonReadActivity, infoModel: Float
         putInt("content_id", infoModel!!.contentId)
         putInt("episode_id", infoModel.episodeId)
         putInt("item_id", infoModel.data!!.itemId)
-        putString("read_mode", activity.getReadMode())
+        putString("read_mode", activity.readMode)
     }
     EventReporter.reportBundle("cartoon_reader_float_recommend_show", params)
 }

@@ -24,7 +24,7 @@ public final class ResourceLoader implements ResourceProvider {
 
     @Override
     public final Object getResource() {
-        ComicEpisode episode = (ComicEpisode) this.activity.getReaderViewModel().getEpisode(this.request.episodeId);
+        ComicEpisode episode = (ComicEpisode) this.activity.getReaderManager().getEpisode(this.request.episodeId);
         List<ComicEpisode.Picture> data;
         if (episode != null) {
             data = episode.data;

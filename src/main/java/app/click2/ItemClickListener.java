@@ -138,7 +138,7 @@ public final class ItemClickListener implements View.OnClickListener {
         tipView.setVisibility(8);
         cartoonReadActivity.getCartoonViewModel().tipVisible.setValue(Boolean.FALSE);
         PrefsUtil.saveQuality(cartoonReadActivity, "sd");
-        BaseReadViewModel readViewModel = cartoonReadActivity.getReadViewModel();
+        BaseReadViewModel readViewModel = cartoonReadActivity.getReaderManager();
         ReaderSettings.QualitySetting qualitySetting = readViewModel.qualitySetting;
         // Fall back to the low definition images
         qualitySetting.hdEnabled = false;

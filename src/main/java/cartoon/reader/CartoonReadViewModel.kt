@@ -27,7 +27,7 @@ import reader.episode.EpisodeModuleLoader
 import reader.episode.EpisodeScheduler
 import reader.episode.CartoonContentLoader
 
-internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicEpisode>(app) {
+class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicEpisode>(app) {
     private val cartoonTag = "CartoonReadViewModel"
     private val pageType = 1
     override fun getReaderType() = pageType

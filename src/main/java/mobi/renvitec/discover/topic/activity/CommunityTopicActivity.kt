@@ -51,7 +51,7 @@ class CommunityTopicActivity : BasePageActivity() {
                 }
                 val redirect = uri.getQueryParameter("redirect")
                 // Open the redirect only on the user's first visit
-                val key = UserManager.getUserId() + "FirstInCom"
+                val key = "${UserManager.getUserId()}FirstInCom"
                 // The flag is keyed by user id and defaults to true, so each account gets one
                 // redirect. It is cleared only after the URL is opened.
                 if (PrefsUtil.getBoolean2(key, true)) {

@@ -14,7 +14,7 @@ class UgcIntroLayoutCallback(private val activity: CommunityTopicActivity) : (Fl
      */
     override fun invoke(offset: Float) {
         if (activity.viewModel.topicType == CommunityTopicActivity.TopicType.UGC.type) {
-            val key = UserManager.getUserId() + "needShowIntro"
+            val key = "${UserManager.getUserId()}needShowIntro"
             if (PrefsUtil.getBoolean2(key, true)) {
                 val introLayout = activity.findViewById<View>(R.id.d10)
                 introLayout.visibility = View.VISIBLE

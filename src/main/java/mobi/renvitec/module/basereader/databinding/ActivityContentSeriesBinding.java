@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.toon.novel.ease.R;
@@ -15,8 +16,12 @@ public final class ActivityContentSeriesBinding implements ViewBinding {
   @NonNull
   public final LinearLayout rootView;
 
-  public ActivityContentSeriesBinding(@NonNull LinearLayout rootView) {
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public ActivityContentSeriesBinding(@NonNull LinearLayout rootView, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -42,6 +47,12 @@ public final class ActivityContentSeriesBinding implements ViewBinding {
   /** Every view must be present; the first one missing is named in the exception. */
   @NonNull
   public static ActivityContentSeriesBinding bind(@NonNull View rootView) {
-    return new ActivityContentSeriesBinding((LinearLayout) rootView);
+    int id = R.id.recycler_view;
+    RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+    if (recyclerView == null) {
+      String missingId = rootView.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+    }
+    return new ActivityContentSeriesBinding((LinearLayout) rootView, recyclerView);
   }
 }

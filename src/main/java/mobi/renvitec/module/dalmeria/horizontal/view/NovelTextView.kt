@@ -29,9 +29,9 @@ class NovelTextView @JvmOverloads constructor(
     override fun performClick(): Boolean {
         val clickSuccess = super.performClick()
         // 若存在未清除的选择，本次点击只用于清除选择
-        val cleared = ImagesGlobals.currentSelection?.let {
-            it.clearSelection()
-            ImagesGlobals.currentSelection = null
+        val cleared = ImagesGlobals.context?.let {
+            it.tryClear()
+            ImagesGlobals.context = null
         }
         // A click that only cleared a selection, or that the view handled itself, is not passed to
         // the pager. Only unhandled clicks reach handleInvalidChildClick.
