@@ -1,7 +1,7 @@
 package reader2
 
 import android.widget.SeekBar
-import app.fiction.reader.AppUtils
+import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import mobi.renvitec.module.activity.CartoonReadActivity
 import mobi.renvitec.module.renvitec_comic_reader.databinding.LayoutCartoonReadOperatorBinding
@@ -23,7 +23,7 @@ internal class PageSeekListener(
         // Progress set from code updates the label only and never emits a page number.
         if (fromUser) {
             (this.fragment.activity as? CartoonReadActivity)?.let { activity ->
-                AppUtils.scopeOf(activity).launch {
+                activity.lifecycleScope.launch {
                     // the seek bar counts pages from 1
                     activity.pageNumbers.emit(progress - 1)
                 }

@@ -3,7 +3,7 @@ package app.cartoon2
 import android.os.Bundle
 import android.view.View
 
-import app.detail2.ClickHandler
+import app.detail2.DetailClickHandler
 import app.social2.FloatImageResponse
 import app.social2.FloatImageResponse.FloatImageData.FloatImage
 
@@ -23,8 +23,12 @@ suspend fun floatImagesCoroutine(activity: CartoonReadActivity, infoModel: Float
     // Only the first float image is used. Missing data leaves it null.
     val model: FloatImage? = if (infoModel != null && models != null) models.getOrNull(0) else null
     activity.binding.floatImageView.setImageURI(model?.image_url)
-    activity.binding.floatImageView.setOnClickListener(ClickHandler(model, infoModel, activity, 2))
-    activity.binding.floatCloseButton.setOnClickListener(com.facebook.login.d_2(activity, 23))
+    activity.binding.floatImageView.setOnClickListener(DetailClickHandler(model, infoModel, activity, 2))
+    // Closing hides the recommendation and stops its countdown, so no impression is reported.
+    activity.binding.floatCloseButton.setOnClickListener {
+        activity.binding.floatRecommendLayout.visibility = View.GONE
+        activity.tipController?.cancel()
+    }
 
     // Count down once per second, then hide the floating recommendation
     val duration = infoModel?.data?.float_images_duration ?: 5

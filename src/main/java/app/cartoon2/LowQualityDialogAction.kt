@@ -21,7 +21,7 @@ class LowQualityDialogAction(private val activity: CartoonReadActivity) : Functi
      * Only an explicit true can show the view. Null and false do nothing.
      */
     override fun invoke(isLowQuality: Boolean?) {
-        if (isLowQuality == true && QualityDialogHelper.shouldShowDialog(AppContext.getContext())) {
+        if (isLowQuality == true && QualityDialogHelper.shouldShowLowQualityDialog(AppContext.getContext())) {
             val lowQualityView: View = activity.binding.lowQualityStub.inflate()
             EventReporter.logPopupEvent("切低清弹窗")
             StatusBarInsetHelper.applyTopInset(lowQualityView)

@@ -30,7 +30,7 @@ class ReadGuideAction(private val activity: CartoonReadActivity) : Function1<Rea
         val ft = fm.beginTransaction()
         when (mode) {
             ReaderViewModel.ReadingMode.Normal -> {
-                activity.readSettingsViewModel.autoPlayEnabled.l(false)
+                activity.readSettingsViewModel.autoPlayEnabled.value = false
 
                 val key = "NormalGuideHasShown"
                 if (PrefsUtil.getBoolean2(key, false)) {
@@ -52,7 +52,7 @@ class ReadGuideAction(private val activity: CartoonReadActivity) : Function1<Rea
             }
 
             ReaderViewModel.ReadingMode.Manga -> {
-                activity.readSettingsViewModel.autoPlayEnabled.l(false)
+                activity.readSettingsViewModel.autoPlayEnabled.value = false
 
                 val key = "MangaGuideHasShown"
                 if (PrefsUtil.getBoolean2(key, false)) {
@@ -74,7 +74,7 @@ class ReadGuideAction(private val activity: CartoonReadActivity) : Function1<Rea
             ReaderViewModel.ReadingMode.Scroll -> {
                 // Scroll mode turns auto-play on unless SP_KEY_AUTO_PLAY_CLOSED is set. That flag
                 // defaults to true, so auto-play stays off until it is written false.
-                activity.readSettingsViewModel.autoPlayEnabled.l(PrefsUtil.getBoolean2("SP_KEY_AUTO_PLAY_CLOSED", true).not())
+                activity.readSettingsViewModel.autoPlayEnabled.value = PrefsUtil.getBoolean2("SP_KEY_AUTO_PLAY_CLOSED", true).not()
 
 
                 val key = "ScrollGuideHasShown"

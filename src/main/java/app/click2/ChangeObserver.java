@@ -35,13 +35,13 @@ public final class ChangeObserver implements Observer {
      * negatives, takes the default branch.
      */
     public final int type;
-    public final m9.l_2 listener;
+    public final kotlin.jvm.functions.Function1 listener;
 
     /**
      * Neither argument is checked here. A null listener is first met by the check inside
      * onChanged.
      */
-    public ChangeObserver(m9.l_2 listener, int type) {
+    public ChangeObserver(kotlin.jvm.functions.Function1 listener, int type) {
         this.type = type;
         this.listener = listener;
     }
@@ -53,7 +53,7 @@ public final class ChangeObserver implements Observer {
             // Cases 0, 10, 15 and 23 read no static field, so they only run the null check and the
             // call.
             case 0: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 // The check runs before invoke, so whatever it does with a null listener happens
                 // before the value is passed on.
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
@@ -61,7 +61,7 @@ public final class ChangeObserver implements Observer {
                 return;
             }
             case 1: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 // Reading this field is the only step that sets this case apart from case 0. Every
                 // case below follows the same pattern with a different owner class.
                 int defaultInt = ContributionEditFansNameActivity.DEFAULT_INT;
@@ -70,145 +70,145 @@ public final class ChangeObserver implements Observer {
                 return;
             }
             case 2: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultValue = InspirationMemoActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 3: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultValue = ContributionEpisodesAdapter.EpisodeViewHolder.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 4: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultValue = PostCreateFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 5: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultPosition = EffectPickerFragment.defaultPosition;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 6: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultValue = DetailFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 7: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int initialPosition = CharacterTabFragment.INITIAL_POSITION3;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 8: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultValue = ScoreAndCommentActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 9: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultMode = ActiveUserListFragment.DEFAULT_MODE;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 10: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 11: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 BookShelfHomepageTabFragment emptyFragment = BookShelfHomepageTabFragment.EMPTY;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 12: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultId = CartoonBoomActivity.DEFAULT_ID;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 13: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultValue = ReaderFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 14: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultId = ContentSeriesActivity.DEFAULT_ID;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 15: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 16: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultValue = AuthorsWordsDialogFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 17: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int zero = CartoonContentVerticalFragment.ZERO;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 18: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultIndex = CartoonOperationFragment.defaultIndex;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 19: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int initialPosition = FictionContentFragment.INITIAL_POSITION;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 20: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultTab = BenefitCenterFragment.DEFAULT_TAB;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 21: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultType = UserBookListActivity.DEFAULT_TYPE;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
             }
             case 22: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 // Unlike the other cases, this reads a generic object field rather than an int.
                 a9.i_2<Integer> defaultResolution = PangleIxdaTraActivity.defaultResolution;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
@@ -216,7 +216,7 @@ public final class ChangeObserver implements Observer {
                 return;
             }
             case 23: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);
                 return;
@@ -224,7 +224,7 @@ public final class ChangeObserver implements Observer {
             // Taken for every type outside 0 to 23. It reads an AccountSafeActivity field before
             // the call.
             default: {
-                m9.l_2 listener = this.listener;
+                kotlin.jvm.functions.Function1 listener = this.listener;
                 int defaultValue = AccountSafeActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(listener, "$tmp0");
                 listener.invoke(obj);

@@ -35,12 +35,12 @@ public final class FragmentLambdaObserver implements Observer {
      * Final, so one instance always runs the same branch.
      */
     public final int lambdaIndex;
-    public final m9.l_2 action;
+    public final kotlin.jvm.functions.Function1 action;
 
     /**
      * Arguments are stored unchecked. A null action is rejected only at the first emission.
      */
-    public FragmentLambdaObserver(m9.l_2 action, int lambdaIndex) {
+    public FragmentLambdaObserver(kotlin.jvm.functions.Function1 action, int lambdaIndex) {
         this.lambdaIndex = lambdaIndex;
         this.action = action;
     }
@@ -51,14 +51,14 @@ public final class FragmentLambdaObserver implements Observer {
         switch (this.lambdaIndex) {
             // Indices 0, 5 and 14 read no static field.
             case 0: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 // The value reaches action as received, including null, with no deduplication.
                 action.invoke(obj);
                 return;
             }
             case 1: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 // Each static read happens before the null check, so the class initialises even
                 // when action is null.
                 int initialTab = AuthorCheckInActivity.INITIAL_TAB;
@@ -67,48 +67,48 @@ public final class FragmentLambdaObserver implements Observer {
                 return;
             }
             case 2: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int flagNone = GrowCardHolder.FLAG_NONE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 3: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int noIndex = CorrectContentFragment.NO_INDEX;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 4: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int stateNone = PushmoreDetailListFragment.STATE_NONE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 5: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 6: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultFlag = MyPostTabFragment.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 7: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int noFlags = ImagePublishFragment.NO_FLAGS;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 8: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 // Cases 8 and 9 read the same classes as SelectorLambdaObserver cases 6 and 7.
                 // Indices belong to their own observer class and are not interchangeable.
                 int defaultValue = DetailFragment.DEFAULT_VALUE;
@@ -117,35 +117,35 @@ public final class FragmentLambdaObserver implements Observer {
                 return;
             }
             case 9: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = DetailPageConstants.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 10: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int typeDefault = CommunityTopicFragment.TYPE_DEFAULT;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 11: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = HotTopicWithSearchFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 12: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultPosition = CaldeTroFragment.DEFAULT_POSITION;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 13: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 // Same class as SelectorLambdaObserver case 10, at a different index.
                 int defaultFlag = ContractListActivity.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
@@ -153,55 +153,55 @@ public final class FragmentLambdaObserver implements Observer {
                 return;
             }
             case 14: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 15: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultIndex = AudioTaskCenterActivity.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 16: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int none = BaseOperationFragment.NONE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 17: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = BeldaVikReaderActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 18: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = NovelCharacterEditDialog.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 19: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = CartoonReadSettingDialog.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 20: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultCode = OneTapActivity.defaultCode;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 21: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultCode = GeneralPayActivity.defaultCode;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
@@ -209,7 +209,7 @@ public final class FragmentLambdaObserver implements Observer {
             }
             // Every index above 21, or below 0, takes this branch and still invokes action.
             default: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultFlag = ReadMoreActivity.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);

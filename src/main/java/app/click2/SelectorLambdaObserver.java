@@ -39,13 +39,13 @@ public final class SelectorLambdaObserver implements Observer {
      * Final and set once, so a given instance runs the same branch on every emission.
      */
     public final int lambdaIndex;
-    public final m9.l_2 action;
+    public final kotlin.jvm.functions.Function1 action;
 
     /**
      * Neither argument is checked here. A null action is only rejected inside onChanged, at the
      * first emission.
      */
-    public SelectorLambdaObserver(m9.l_2 action, int lambdaIndex) {
+    public SelectorLambdaObserver(kotlin.jvm.functions.Function1 action, int lambdaIndex) {
         this.lambdaIndex = lambdaIndex;
         this.action = action;
     }
@@ -56,7 +56,7 @@ public final class SelectorLambdaObserver implements Observer {
         switch (this.lambdaIndex) {
             // Indices 0, 13 and 18 read no static field and go straight to the null check.
             case 0: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 // The check runs on every emission rather than once at construction.
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 // obj is passed on exactly as received, null included. Repeated equal values are
@@ -65,7 +65,7 @@ public final class SelectorLambdaObserver implements Observer {
                 return;
             }
             case 1: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 // The static read comes before the null check, so the named class is initialised
                 // even when action turns out to be null.
                 int defaultInt = ContributionEditFansNameActivity.DEFAULT_INT;
@@ -74,35 +74,35 @@ public final class SelectorLambdaObserver implements Observer {
                 return;
             }
             case 2: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = ContributionAiToolConfig.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 3: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = ContributionEpisodesAdapter.EpisodeViewHolder.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 4: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int requestCode = AuthorsWordsDialog.requestCode;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 5: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = PostCreateFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 6: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 // Cases 6 and 7 read the same two classes as FragmentLambdaObserver cases 8 and 9.
                 // An index only has meaning within the observer class it was created for, so the
                 // two classes' indices cannot be swapped.
@@ -112,28 +112,28 @@ public final class SelectorLambdaObserver implements Observer {
                 return;
             }
             case 7: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = DetailPageConstants.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 8: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultIndex = DiscoverFollowFragment.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 9: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultMode = ActiveUserListFragment.DEFAULT_MODE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 10: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 // ContractListActivity is also read by FragmentLambdaObserver case 13, under a
                 // different index.
                 int defaultFlag = ContractListActivity.DEFAULT_FLAG;
@@ -142,75 +142,75 @@ public final class SelectorLambdaObserver implements Observer {
                 return;
             }
             case 11: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultId = CartoonBoomActivity.DEFAULT_ID;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 12: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = ReaderFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 13: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 14: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int initialState = BeldaVikRoleInfoActivity.INITIAL_STATE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 15: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int zero = CartoonContentVerticalFragment.ZERO;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 16: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int initialPosition = FictionContentFragment.INITIAL_POSITION;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 17: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultTab = BenefitCenterFragment.DEFAULT_TAB;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 18: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 19: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultType = UserBookListActivity.DEFAULT_TYPE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 20: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int initialValue = DorroLiaUserGiftActivity.INITIAL_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 21: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 // This is the only branch here that reads a non-int field. It is fetched the same
                 // way and not passed to action.
                 a9.i_2<Integer> resolution = PangleIxdaTraActivity.defaultResolution;
@@ -219,21 +219,21 @@ public final class SelectorLambdaObserver implements Observer {
                 return;
             }
             case 22: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultFlag = LoginFragment.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 23: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultType = NewLoginActivity.DEFAULT_TYPE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 24: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int initialState = MailboxAuthenticationFragment.INITIAL_STATE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
@@ -242,7 +242,7 @@ public final class SelectorLambdaObserver implements Observer {
             // Every index outside 0 to 24, negatives included, lands here. Such an index still
             // delivers obj, after reading from ResetPwdFragment.
             default: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultType = ResetPwdFragment.defaultType;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);

@@ -26,7 +26,7 @@ import app.beldavik.ui.NovelCharacterEditDialog;
 import episode.detail.EpisodeRecyclerFragment;
 import app.syrenor.FilterFragment;
 import app.gamecenter.ui2.GameCenterFragment;
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 import app.coins.BaseOperationFragment;
 import post.ui.CoverSelectorFragment;
 import post.ui.PostFragment;
@@ -37,7 +37,7 @@ public final class CommunityObserver implements Observer {
     /**
      * Every change ends up here, whichever branch type selects.
      */
-    public final l_2 callback;
+    public final Function1 callback;
     /**
      * Cases 0 to 27 are listed, and 28 or more, or any negative value, falls to default. All paths
      * forward the change, so the value only matters for telling instances apart.
@@ -47,7 +47,7 @@ public final class CommunityObserver implements Observer {
     /**
      * Arguments are kept exactly as passed. The constructor does not check either one.
      */
-    public CommunityObserver(l_2 callback , int type) {
+    public CommunityObserver(Function1 callback , int type) {
         this.type = type;
         this.callback = callback;
     }
@@ -62,7 +62,7 @@ public final class CommunityObserver implements Observer {
         // local. The call made afterwards is the same in all of them.
         switch (type) {
             case 0: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = MyDorroLiaActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 // Called exactly once per change.
@@ -72,21 +72,21 @@ public final class CommunityObserver implements Observer {
                 return;
             }
             case 1: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = AvatarSettingFragment.defaultValue;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = ContributionAuthorAutoReplySettingActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int flagNone = ConversationListHolder.FLAG_NONE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
@@ -95,164 +95,164 @@ public final class CommunityObserver implements Observer {
             // Cases 4, 10, 22 and 25 skip the field read and go straight to forwarding, with the
             // same result as the rest.
             case 4: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 5: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultIndex = PushMoreListFragment.defaultIndex;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = AcDetailPageActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int zero = PostFragment.ZERO;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultIndex = CoverSelectorFragment.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 9: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int noFlags = ImagePublishFragment.NO_FLAGS;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 10: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 11: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = DetailPageConfig.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 12: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int typeDefault = CommunityTopicFragment.TYPE_DEFAULT;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 13: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = RankingActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 14: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int initialIndex = GameCenterFragment.INITIAL_INDEX;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 15: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultType = FilterFragment.DEFAULT_TYPE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 16: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultSelectionMode = BookshelfDbChildFragment.DEFAULT_SELECTION_MODE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 17: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultIndex = AudioTaskCenterActivity.DEFAULT_INDEX;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 18: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int none = BaseOperationFragment.NONE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 19: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = EpisodeListFragment.defaultValue;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 20: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = NovelCharacterEditDialog.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 21: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int initialState = FictionReadActivity.INITIAL_STATE2;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 22: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 23: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = EmailChangeActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 24: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultInt = DorroLiaInterestSettingActivity.DEFAULT_INT;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 25: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 26: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int zeroValue = InviteActivity.ZERO_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 27: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultInt = UserLevelActivity.DEFAULT_INT;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
@@ -261,7 +261,7 @@ public final class CommunityObserver implements Observer {
             // Covers a type of 28 or more and negative values. For example, a type of -1 still
             // delivers obj to the callback once.
             default: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultId = EpisodeRecyclerFragment.defaultId;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 // Identical forwarding to the numbered cases.

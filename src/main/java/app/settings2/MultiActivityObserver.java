@@ -26,7 +26,7 @@ import app.effects.bubble.ExpressionAdapter;
 import app.fiction.content.ReadEpisodeSelectFragment;
 import app.gamecenter.ui2.GameCenterFragment;
 import app.ralnonix.view.RalnoNixDialogFragment;
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 import app.mine.MineFragment;
 import post.ui.PostFragment;
 import community.publish.ImagePublishFragment;
@@ -38,7 +38,7 @@ public final class MultiActivityObserver implements Observer {
     /**
      * Invoked on every change no matter what type holds. The class keeps no other state.
      */
-    public final l_2 callback;
+    public final Function1 callback;
     /**
      * Set once at construction. Values 0 to 28 each select a numbered case, and any other value,
      * including a negative one, runs the default branch. Every branch forwards the same way, so no
@@ -49,7 +49,7 @@ public final class MultiActivityObserver implements Observer {
     /**
      * Stores both arguments as given. The constructor checks neither of them.
      */
-    public MultiActivityObserver(l_2 callback , int type) {
+    public MultiActivityObserver(Function1 callback , int type) {
         this.type = type;
         this.callback = callback;
     }
@@ -65,7 +65,7 @@ public final class MultiActivityObserver implements Observer {
         // handling.
         switch (type) {
             case 0: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = MyDorroLiaActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 // The changed value is handed over exactly once per onChanged call.
@@ -75,63 +75,63 @@ public final class MultiActivityObserver implements Observer {
                 return;
             }
             case 1: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = AvatarSettingFragment.defaultValue;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = ContributionAuthorAutoReplySettingActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = CorrectActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 4: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultMode = NewContributionNovelWorkEditActivity.DEFAULT_MODE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 5: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int requestCode = InsertInfoDialog.requestCode;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = LanguageSelectDialog.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultIndex = PushMoreListFragment.defaultIndex;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int zero = PostFragment.ZERO;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 9: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int noFlags = ImagePublishFragment.NO_FLAGS;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
@@ -140,129 +140,129 @@ public final class MultiActivityObserver implements Observer {
             // Cases 10, 23, 24 and 25 read no field first, but they forward exactly like the
             // others.
             case 10: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 11: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = DetailPageConfig.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 12: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = RankingActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 13: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int initialIndex = GameCenterFragment.INITIAL_INDEX;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 14: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 MineFragment mineFragment = MineFragment.placeholder;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 15: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int none = ExpressionAdapter.ExpressionViewHolder.NONE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 16: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int initialIndex = SoundEffectDialog.INITIAL_INDEX;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 17: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = ChannelHolder.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 18: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = EpisodeListFragment.defaultValue;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 19: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int initialIndex = ThemeSettingsFragment.INITIAL_INDEX;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 20: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultFlag = CartoonEpisodeFragment.defaultFlag;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 21: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int initialState = FictionReadActivity.INITIAL_STATE2;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 22: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultPosition = ReadEpisodeSelectFragment.DEFAULT_POSITION;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 23: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 24: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 25: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 26: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = EmailChangeActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 27: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultInt = DorroLiaInterestSettingActivity.DEFAULT_INT;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 28: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultState = RalnoNixDialogFragment.DEFAULT_STATE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
@@ -271,7 +271,7 @@ public final class MultiActivityObserver implements Observer {
             // Reached for a type of 29 or more, or below 0. For example, a type of 40 still
             // invokes the callback once with the same obj.
             default: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int zeroValue = InviteActivity.ZERO_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 // Same single forwarding as the numbered cases, so an unexpected type never drops

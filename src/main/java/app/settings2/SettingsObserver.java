@@ -20,7 +20,7 @@ import channellist.ChannelListFragment;
 import app.ui.content.BeldaVikReadFragment2;
 import app.discover2.CommunityPostsFragment;
 import gift.ContractFriendsFragment;
-import m9.l_2;
+import kotlin.jvm.functions.Function1;
 import post.ui.PostCreateFragment;
 import reader2.CartoonContentBaseFragment;
 import reader2.CartoonOperationFragment;
@@ -32,7 +32,7 @@ public final class SettingsObserver implements Observer {
     /**
      * Receives every changed value. It is fixed for the life of the observer.
      */
-    public final l_2 callback;
+    public final Function1 callback;
     /**
      * Cases 0 to 23 are named. Any value of 24 or more, or below 0, takes the default branch, and
      * every branch does the same thing with the callback.
@@ -42,7 +42,7 @@ public final class SettingsObserver implements Observer {
     /**
      * Both arguments are kept as given, with no checks in the constructor.
      */
-    public SettingsObserver(l_2 callback , int type) {
+    public SettingsObserver(Function1 callback , int type) {
         this.type = type;
         this.callback = callback;
     }
@@ -57,7 +57,7 @@ public final class SettingsObserver implements Observer {
         // changes obj or decides whether the callback runs.
         switch (type) {
             case 0: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = SettingPrivacyActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 // One invocation per change, whatever the type.
@@ -67,28 +67,28 @@ public final class SettingsObserver implements Observer {
                 return;
             }
             case 1: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = AuthorInfoEditActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 2: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = ContributionWritingRoomListActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 3: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = DraftListActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 4: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
@@ -96,128 +96,128 @@ public final class SettingsObserver implements Observer {
             }
             // Cases 5, 6, 14, 15 and 20 read no field but forward identically.
             case 5: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 6: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 7: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int initialState = PostCreateFragment.INITIAL_STATE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 8: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int initialIndex = CharacterListActivity.initialIndex;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 9: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int initialPage = CommunityPostsFragment.INITIAL_PAGE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 10: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultFlag = TopicSearchFragment.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 11: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultCode = ContractFriendsFragment.DEFAULT_CODE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 12: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int initialValue = CartoonReadActivity.INITIAL_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 13: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int noValue = BaseReadActivity.NO_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 14: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 15: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 16: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = BeldaVikReadFragment2.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 17: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int initialIndex = CartoonContentBaseFragment.INITIAL_INDEX;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 18: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultIndex = CartoonOperationFragment.defaultIndex;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 19: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = CheckInFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 20: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 21: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultFlag = PremiumActivity.DEFAULT_FLAG;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 22: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = ChannelListFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
                 return;
             }
             case 23: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultValue = SplashActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 callback.invoke(obj);
@@ -226,7 +226,7 @@ public final class SettingsObserver implements Observer {
             // Handles a type of 24 or more, or below 0. For example, a type of 99 still forwards
             // obj once.
             default: {
-                l_2 callback = this.callback;
+                Function1 callback = this.callback;
                 int defaultInt = UserLevelActivity.DEFAULT_INT;
                 SplitUtils.checkParameterNotNull(callback , "$tmp0");
                 // Same forwarding as the numbered cases.
