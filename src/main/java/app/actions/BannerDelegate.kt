@@ -22,7 +22,7 @@ import app.util2.ScreenUtils
 import com.toon.novel.ease.R
 import com.youth.banner.Banner
 import mobi.renvitec.common.event.HomepageEvents
-import mobi.renvitec.home.base.home.adapters.MGCircleIndicator
+import com.youth.banner.indicator.CircleIndicator
 import ui.widget.BannerItemAdapter
 import ui.widget.ImageUrlBannerAdapter
 
@@ -52,7 +52,7 @@ class BannerDelegate(private val viewType: Int) : AdapterDelegate() {
             banner = findCachedView(R.id.c3u)
             topBar = itemView.findViewById(R.id.anq)
 
-            banner?.setIndicator(MGCircleIndicator(parent.context))
+            banner?.setIndicator(CircleIndicator(parent.context))
             banner?.addOnPageChangeListener(BannerPageChangeListener(this@BannerDelegate))
 
             when (viewType) {

@@ -31,7 +31,7 @@ import app.util2.StatusBarInsetHelper;
 import handler.MainThread;
 
 import mobi.renvitec.common.event.HomepageEvents;
-import mobi.renvitec.home.base.home.adapters.MGCircleIndicator;
+import com.youth.banner.indicator.CircleIndicator;
 
 import ui.widget.ImageBannerAdapter;
 
@@ -92,7 +92,7 @@ public class MGBannerAdapter extends BaseBannerAdapter {
         final BaseViewHolder vh = new BaseViewHolder(itemLayout);
 
         banner = vh.findCachedView(R.id.c3u);
-        banner.setIndicator(new MGCircleIndicator(parent.getContext()));
+        banner.setIndicator(new CircleIndicator(parent.getContext()));
         banner.addOnPageChangeListener(new BannerPageListener(this));
         if (AppHelper.isLogEnabled()) {
             banner.setIndicatorMargins(new IndicatorConfig.Margins(0, 0, 0, ScreenUtils.dpToPx(20.0F)));

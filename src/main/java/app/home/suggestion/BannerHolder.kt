@@ -11,7 +11,7 @@ import com.youth.banner.Banner
 import com.youth.banner.listener.OnPageChangeListener
 import home.SuggestionItem
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
-import mobi.renvitec.home.base.home.adapters.MGCircleIndicator
+import com.youth.banner.indicator.CircleIndicator
 import ui.widget.RoundedBannerAdapter
 
 /**
@@ -107,7 +107,7 @@ class BannerHolder(parent: ViewGroup) : SuggestionHolder(LayoutInflater.from(par
 
             val adapter = builder.build(images)
             (banner as Banner<String, RoundedBannerAdapter>).setAdapter(adapter)
-            banner.setIndicator(MGCircleIndicator(banner.context))
+            banner.setIndicator(CircleIndicator(banner.context))
             banner.isAutoLoop(true)
             banner.setDelayTime(4_000L)
             banner.start()
