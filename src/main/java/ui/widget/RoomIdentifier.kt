@@ -4,6 +4,6 @@ package ui.widget
  * DTO of item.
  */
 class RoomIdentifier(
-    var roomID: String,
-    var roomName: String,
+    var roomID: String?,
+    var roomName: String?,
 )

@@ -6,7 +6,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.core2.UserManager
-import app.coroutine.launchAsync
 import app.dialog4.inflate2
 import app.dialog4.setDebouncedClickListener
 import app.fiction.model.PollOption
@@ -17,6 +16,7 @@ import app.util2.SuspendHttpClient
 import com.toon.novel.ease.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import mobi.renvitec.common.event.EventReporter
 
@@ -50,7 +50,7 @@ class BarrageSelectorView(context: Context) : FrameLayout(context) {
                 params = Bundle().apply {
                     putSerializable("page_source", pageSource)
                 }
-                openWhen(R.string.bj2)
+                setHostFromResource(R.string.bj2)
             }.build().also {
                 UrlHandlerRouter.getInstance().openUrlWithCallback(context, it, null)
             }
@@ -58,17 +58,17 @@ class BarrageSelectorView(context: Context) : FrameLayout(context) {
         }
 
         // request runs on the IO dispatcher, the result is applied on the main thread
-        GlobalScope.launchAsync(Dispatchers.IO) {
+        GlobalScope.launch(Dispatchers.IO) {
             val response = SuspendHttpClient.request(
                 "/api/v2/renvitec-api/comics-boom-interactive/clickIcon",
                 null,
-                extraParamsMap = mapOf(
+                mapOf(
                     "comic_boom_id" to "${model.boomId}",
                     "barrage_id" to "${model.id}",
                     "type" to "1",
                     "choose_id" to "${selectorItem.id}",
                     "isAdd" to "1",
-                ), classOfT = QuestionItem.AnswerListResponse::class.java)
+                ), QuestionItem.AnswerListResponse::class.java)
             // Views may only be touched on the main thread, so the server's answer list and the
             // selected state are applied here before redrawing.
             withContext(Dispatchers.Main) {

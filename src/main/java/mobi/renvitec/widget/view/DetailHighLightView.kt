@@ -35,7 +35,7 @@ class DetailHighLightView(context: Context, attrs: AttributeSet) : FrameLayout(c
             // items leaves the remaining slots untouched.
             value.getOrNull(0)?.let { item ->
                 val image: MTSimpleDraweeView = findViewById(R.id.auz)
-                ImageOptimizer.loadImage(image, item.subtitle, width = 3.0f, height = 0.75f)
+                ImageOptimizer.loadImage(image, item.subtitle, widthWeight = 3.0f, dwScale = 0.75f)
                 val title: TextView = findViewById(R.id.ckr)
                 title.text = item.title
                 val praiseIcon: View = findViewById(R.id.ly)
@@ -52,7 +52,7 @@ class DetailHighLightView(context: Context, attrs: AttributeSet) : FrameLayout(c
             }
             value.getOrNull(1)?.let { item ->
                 val image: MTSimpleDraweeView = findViewById(R.id.atv)
-                ImageOptimizer.loadImage(image, item.subtitle, width = 3.0f, height = 0.75f)
+                ImageOptimizer.loadImage(image, item.subtitle, widthWeight = 3.0f, dwScale = 0.75f)
                 val title: TextView = findViewById(R.id.cho)
                 title.text = item.title
                 val praiseIcon: View = findViewById(R.id.lv)
@@ -67,7 +67,7 @@ class DetailHighLightView(context: Context, attrs: AttributeSet) : FrameLayout(c
             }
             value.getOrNull(2)?.let { item ->
                 val image: MTSimpleDraweeView = findViewById(R.id.avp)
-                ImageOptimizer.loadImage(image, item.subtitle, width = 3.0f, height = 0.75f)
+                ImageOptimizer.loadImage(image, item.subtitle, widthWeight = 3.0f, dwScale = 0.75f)
                 val title: TextView = findViewById(R.id.cno)
                 title.text = item.title
                 val praiseIcon: View = findViewById(R.id.m0)

@@ -38,7 +38,7 @@ class HomeLiveScrollView(context: Context, attrs: AttributeSet) : FrameLayout(co
             // it.
             adapter.notifyDataSetChanged()
         }
-    val adapter = LoopingAdapter(layoutRes = R.layout.a77, itemViewCreator = LiveItemBinder(this))
+    val adapter = LoopingAdapter(R.layout.a77, LiveItemBinder(this))
     var data = listOf<LiveItem>()
         set(value) {
             // An equal list skips rebinding entirely.
@@ -49,7 +49,7 @@ class HomeLiveScrollView(context: Context, attrs: AttributeSet) : FrameLayout(co
             val roomList = List(value.size) { RoomIdentifier(null, null) }
             adapter.setData(value)
 
-            scaleView.setData(roomList)
+            scaleView.data = roomList
 
             if (shouldScrollTo) {
                 if (value.isNotEmpty()) {
@@ -81,7 +81,7 @@ class HomeLiveScrollView(context: Context, attrs: AttributeSet) : FrameLayout(co
         viewPager.adapter = adapter
         viewPager.registerOnPageChangeCallback(scrollPageCallback)
 
-        scaleView.setOnItemSelected(HomeLiveScrollListener(this))
+        scaleView.onItemSelected = HomeLiveScrollListener(this)
     }
 
     private val scaleView get() = this.findViewById<RadioScaleView>(R.id.byk)
@@ -99,7 +99,7 @@ class HomeLiveScrollView(context: Context, attrs: AttributeSet) : FrameLayout(co
         val item = data[index % data.size]
 
         val background = scaleView
-        background.setTintColor(0)
+        background.tintColor = 0
 
         this.background = ColorDrawable(CommonUtils.withAlpha(0, 0.1f))
 
