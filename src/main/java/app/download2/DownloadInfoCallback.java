@@ -12,7 +12,7 @@ import app.core.ViewUtils;
 
 import java.util.Arrays;
 
-import mobi.renvitec.home.bookshelf.ContentDownloadOperationFragment;
+import mobi.renvitec.home.bookshelf.EpisodeDownloadDialog;
 import mobi.renvitec.home.bookshelf.DownloadPriceResult;
 
 import strings.StringReplacer;
@@ -21,18 +21,18 @@ import strings.StringReplacer;
  * Fills the purchase sheet with the points cost and the ticket balance.
  */
 public final class DownloadInfoCallback implements ResultCallback {
-    public final ContentDownloadOperationFragment fragment;
+    public final EpisodeDownloadDialog fragment;
     public final View contentView;
     public final View rootView;
 
 
     @Override
     public final void onResult(Object obj) {
-        final ContentDownloadOperationFragment fragment = this.fragment;
+        final EpisodeDownloadDialog fragment = this.fragment;
         final View contentView = this.contentView;
         final View rootView = this.rootView;
         final DownloadPriceResult result = (DownloadPriceResult) obj;
-        int fragmentFlags = ContentDownloadOperationFragment.FLAGS;
+        int fragmentFlags = EpisodeDownloadDialog.FLAGS;
         // A null result or null data leaves amount and all texts as they were.
         if (result != null) {
             DownloadPriceResult.Data data = result.data;
@@ -55,7 +55,7 @@ public final class DownloadInfoCallback implements ResultCallback {
         }
     }
 
-    public DownloadInfoCallback(ContentDownloadOperationFragment fragment, View contentView, View rootView) {
+    public DownloadInfoCallback(EpisodeDownloadDialog fragment, View contentView, View rootView) {
         this.fragment = fragment;
         this.contentView = contentView;
         this.rootView = rootView;

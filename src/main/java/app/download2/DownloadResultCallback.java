@@ -16,7 +16,7 @@ import app.util2.StringSupplier;
 import java.util.Objects;
 
 import mobi.renvitec.home.bookshelf.ContentDownloadActivity;
-import mobi.renvitec.home.bookshelf.ContentDownloadOperationFragment;
+import mobi.renvitec.home.bookshelf.EpisodeDownloadDialog;
 import mobi.renvitec.home.bookshelf.DownloadPriceResult;
 
 /**
@@ -48,7 +48,7 @@ public final class DownloadResultCallback implements ResultCallback {
                     // Tickets are spent only when some are needed; with zero the download starts
                     // with no purchase request.
                     if (data.needTicketCount > 0) {
-                        ContentDownloadOperationFragment.Requests.purchase(contentDownloadActivity.contentId, sb.toString(), 1, ActivityActionCallback.ON_DOWNLOAD);
+                        EpisodeDownloadDialog.EpisodeDownloader.requestDownload(contentDownloadActivity.contentId, sb.toString(), 1, ActivityActionCallback.ON_DOWNLOAD);
                     }
                     // The download starts right after the purchase request is sent, without
                     // waiting for its result.
@@ -59,12 +59,12 @@ public final class DownloadResultCallback implements ResultCallback {
                 // saved throws IllegalStateException.
                 if (contentDownloadActivity.getLifecycle().getCurrentState() == Lifecycle.State.RESUMED) {
                     int contentId = contentDownloadActivity.contentId;
-                    int fragmentFlags = ContentDownloadOperationFragment.FLAGS;
+                    int fragmentFlags = EpisodeDownloadDialog.FLAGS;
                     Bundle arguments = new Bundle();
                     arguments.putInt("contentId", contentId);
                     arguments.putString("episodeIds", sb.toString());
                     arguments.putInt("checkedCount", checkedCount);
-                    ContentDownloadOperationFragment fragment = new ContentDownloadOperationFragment();
+                    EpisodeDownloadDialog fragment = new EpisodeDownloadDialog();
                     fragment.setArguments(arguments);
                     fragment.show(contentDownloadActivity.getSupportFragmentManager(), "ContentDownloadOperationFragment");
                     return;

@@ -6,7 +6,7 @@ import android.util.Pair;
 import app.callback4.ResultCallback;
 
 import mobi.renvitec.common.event.EventReporter;
-import mobi.renvitec.home.bookshelf.ContentDownloadOperationFragment;
+import mobi.renvitec.home.bookshelf.EpisodeDownloadDialog;
 import mobi.renvitec.home.bookshelf.DownloadPriceResult;
 import mobi.renvitec.passport.activity.EmailVerifyActivity;
 
@@ -25,7 +25,7 @@ public final class EmailVerifyResultCallback implements ResultCallback {
         switch (this.type){
             case 0:{
                 final DownloadPriceResult result = (DownloadPriceResult) object;
-                int fragmentFlags = ContentDownloadOperationFragment.FLAGS;
+                int fragmentFlags = EpisodeDownloadDialog.FLAGS;
                 return;
             }
             default:

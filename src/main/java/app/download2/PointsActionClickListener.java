@@ -11,7 +11,7 @@ import app.nav.UrlHandlerRouter;
 import app.listener2.ConstantsWu;
 import userlevel.UserLevelRefs;
 
-import mobi.renvitec.home.bookshelf.ContentDownloadOperationFragment;
+import mobi.renvitec.home.bookshelf.EpisodeDownloadDialog;
 import mobi.renvitec.module.points.view.CheckInFragment;
 
 /**
@@ -32,7 +32,7 @@ public final class PointsActionClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (type) {
             case 0: {
-                int fragmentFlags = ContentDownloadOperationFragment.FLAGS;
+                int fragmentFlags = EpisodeDownloadDialog.FLAGS;
                 // Opens the points task page without passing a context.
                 UrlHandlerRouter.getInstance().openUrlWithCallback(null, "renvitec://points/task", null);
                 return;

@@ -8,22 +8,22 @@ import app.core2.UserManager;
 import app.core2.UserResponse;
 import app.splitinstall.SplitUtils;
 
-import mobi.renvitec.home.bookshelf.ContentDownloadOperationFragment;
+import mobi.renvitec.home.bookshelf.EpisodeDownloadDialog;
 
 /**
  * After the profile loads, buys the selected episodes with points if the balance covers
  * fragment.amount.
  */
 public final class TicketBuyCallback implements UserManager.ProfileCallback {
-    public final ContentDownloadOperationFragment fragment;
+    public final EpisodeDownloadDialog fragment;
     public final Context context;
 
 
     @Override
     public final void onProfileLoaded(UserResponse userResponse) {
-        final ContentDownloadOperationFragment fragment = this.fragment;
+        final EpisodeDownloadDialog fragment = this.fragment;
         final Context context = this.context;
-        int fragmentFlags = ContentDownloadOperationFragment.FLAGS;
+        int fragmentFlags = EpisodeDownloadDialog.FLAGS;
         Integer num = null;
         UserResponse.UserData userData = userResponse != null ? userResponse.data : null;
         if (userData != null) {
@@ -53,14 +53,14 @@ public final class TicketBuyCallback implements UserManager.ProfileCallback {
             throw null;
         }
         // The purchase result is not awaited. Success is reported and the sheet closes right away.
-        ContentDownloadOperationFragment.Requests.purchase(contentId, str, 1, EmailVerifyResultCallback.NOOP_INSTANCE);
+        EpisodeDownloadDialog.EpisodeDownloader.requestDownload(contentId, str, 1, EmailVerifyResultCallback.NOOP_INSTANCE);
         ((DownloadViewModel) fragment.viewModel.getValue()).pointsEnough.l(Boolean.TRUE);
         fragment.reportPurchaseResult(true);
         // Allows state loss, so dismissing after state is saved does not throw.
         fragment.dismissAllowingStateLoss();
     }
 
-    public TicketBuyCallback(ContentDownloadOperationFragment fragment, Context context) {
+    public TicketBuyCallback(EpisodeDownloadDialog fragment, Context context) {
         this.fragment = fragment;
         this.context = context;
     }

@@ -91,6 +91,9 @@ class EpisodeDownloadDialog : BaseFragmentDialog() {
     }
 
     companion object EpisodeDownloader {
+        const val FLAGS = 0
+        const val DEFAULT_ZERO = 0
+
         fun requestDownload(contentId: Int, episodeIds: String, type: Int, callback: ResultCallback) {
             val params = HashMap<String, String>(1)
             params["content_id"] = contentId.toString()

@@ -30,5 +30,8 @@ public class AutoBuyResponse extends BaseResponse {
 
         @JSONField(name = "title")
         public String title;
+
+        @JSONField(name = "click_url")
+        public String clickUrl;
     }
 }

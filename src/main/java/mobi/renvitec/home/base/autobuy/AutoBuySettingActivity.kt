@@ -55,7 +55,7 @@ class AutoBuySettingActivity : BasePageActivity() {
         binding.recyclerView.addItemDecoration(SpacingItemDecoration())
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         val adapter =
-            BaseBinderAdapter<AutoBuySettingResultModel.AutoBuySettingItem>(R.layout.yf) { _, data, view, _ ->
+            BaseBinderAdapter<AutoBuyResponse.AutoBuyItem>(R.layout.yf) { _, data, view, _ ->
                 // Item views are looked up the way the item's view binding would
                 val cancelButton = ViewBindings.findChildViewById<MTCompatButton>(view, R.id.ql)
                     ?: throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(R.id.ql))
@@ -93,7 +93,7 @@ class AutoBuySettingActivity : BasePageActivity() {
         }
         // A refresh signal carries no data; it only rebinds the rows the adapter already holds.
         lifecycleScope.launchWhenCreated {
-            refreshAction.collect {
+            refreshAction.flow.collect {
                 adapter.notifyDataSetChanged()
             }
         }
