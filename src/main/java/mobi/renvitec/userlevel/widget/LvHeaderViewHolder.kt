@@ -77,7 +77,7 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
      * or drawables already chosen.
      */
     private val themeConfigLazy = lazy {
-        val levelType = ConditionalSelector.select(getCurrentHost()?.hasSlv() == true, LevelType.SLV, LevelType.NormalLevel)
+        val levelType = ConditionalSelector.select(getCurrentHost()?.isSlvLevel() == true, LevelType.SLV, LevelType.NormalLevel)
         LvThemeConfig(levelType, getContext().resources)
     }
 
@@ -361,7 +361,7 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
                         LevelType.NormalLevel -> getThemeConfig().resources.getDrawable(R.drawable.normal_lv_card_bg)
                     }
                 )
-                progressBar.setLvThemeConfig(getThemeConfig())
+                progressBar.lvThemeConfig = getThemeConfig()
                 progressNumView.setTextColor(
                     when (getThemeConfig().levelType) {
                         LevelType.NormalLevel -> getThemeConfig().resources.getColor(R.color.lv_level_text_highlight)
@@ -415,9 +415,9 @@ class LvHeaderViewHolder(parent: ViewGroup) : BaseViewHolder(LayoutInflater.from
         var onTabClick: ((LvProgressModel.LvProgressItem?, Int) -> Unit)? = null
         override fun onBindViewHolder(holder: LvHeaderTabViewHolder, position: Int) {
             val item = items?.get(position)
-            holder.progressView.state = item?.state ?: LvBottomProgressView.ProgressState.NotReach
+            holder.progressView.state = item?.progressState ?: LvBottomProgressView.ProgressState.NotReach
             holder.progressView.position = item?.position ?: LvBottomProgressView.Position.First
-            holder.progressView.setSelected(item?.selectState ?: LvBottomProgressView.SelectState.Unselected)
+            holder.progressView.selected = item?.selectState ?: LvBottomProgressView.SelectState.Unselected
             val levelText = "${LevelThemeManager.themeName} ${item?.level?.level}"
             holder.progressView.lvTabText = levelText
             // position is captured at bind time, and item may be null when items was cleared.
