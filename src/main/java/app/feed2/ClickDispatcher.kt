@@ -41,7 +41,7 @@ import java.util.Objects
 import levelup.LevelUpDescDialog
 import mobi.renvitec.common.event.CommonSuggestionEventLogger
 import mobi.renvitec.module.activity.CartoonBoomActivity
-import mobi.renvitec.module.audiorecord.view.AudioEpisodeDetailItemModel
+import audiolist.AudioEpisodeItem
 import mobi.renvitec.module.beldavik.contribution.CharacterManageFragment
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment
@@ -83,13 +83,13 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
       2 -> (target as SoundEffectDialog).handleBackPress()
       3 -> {
         val holder = target as AudioEpisodeViewHolder
-        // The view tag must hold an AudioEpisodeDetailItemModel. If there is no episode, the
+        // The view tag must hold an AudioEpisodeItem. If there is no episode, the
         // episode id falls back to 0.
-        val audioEpisodeItem: AudioEpisodeDetailItemModel = view.tag as AudioEpisodeDetailItemModel
+        val audioEpisodeItem: AudioEpisodeItem = view.tag as AudioEpisodeItem
         val context = view.context
         val audioUploadInfo = AudioRecordModel.AudioUploadInfo()
         audioUploadInfo.audioId = holder.viewModel.audioId
-        audioUploadInfo.episodeId = audioEpisodeItem.episode?.episodeId ?: 0L
+        audioUploadInfo.episodeId = audioEpisodeItem.episode?.episodeId?.toLong() ?: 0L
         audioUploadInfo.imageUrl = audioEpisodeItem.detail?.data?.imageUrl
         audioUploadInfo.title = audioEpisodeItem.detail?.data?.title
         audioUploadInfo.subTitle = audioEpisodeItem.episode?.title

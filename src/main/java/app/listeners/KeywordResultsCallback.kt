@@ -11,7 +11,8 @@ class KeywordResultsCallback(
         // Both fields are set before the adapter is attached, and attaching it replaces the list
         // shown before.
         activity.keywordAdapter.keyword = activity.searchKeyword
-        activity.keywordAdapter.tags = result
+        @Suppress("UNCHECKED_CAST")
+        activity.keywordAdapter.tags = result as List<api.writing.WorkDetailResult.Genre>?
         activity.binding.tagRecyclerView.adapter = activity.keywordAdapter
     }
 }

@@ -11,7 +11,8 @@ class SearchResultsCallback(
         // Both fields are set before the adapter is attached, and attaching it replaces the list
         // shown before.
         activity.resultAdapter.keyword = activity.searchKeyword
-        activity.resultAdapter.tags = result
+        @Suppress("UNCHECKED_CAST")
+        activity.resultAdapter.tags = result as List<api.writing.WorkDetailResult.Genre>?
         activity.binding.tagRecyclerView.adapter = activity.resultAdapter
     }
 }

@@ -1,6 +1,6 @@
 package mobi.renvitec.home.bookshelf
 
-import belnotra.ViewModelHelper
+import belnotra.ActivityViewModels
 import android.content.Context
 import android.os.Bundle
 import android.text.Html
@@ -27,7 +27,7 @@ class EpisodeDownloadDialog : BaseFragmentDialog() {
      * Scoped to the host activity, so it is shared with it; requireActivity throws if first read
      * before the dialog is attached.
      */
-    val viewModel by lazy { ViewModelHelper.getViewModel(requireActivity(), DownloadViewModel::class.java) as DownloadViewModel }
+    val viewModel by lazy { ActivityViewModels.getVM(requireActivity(), DownloadViewModel::class.java) }
     /**
      * episodeIds is set only in onCreate when arguments exist; without arguments, reading it in
      * bindView throws.
@@ -94,7 +94,7 @@ class EpisodeDownloadDialog : BaseFragmentDialog() {
         const val FLAGS = 0
         const val DEFAULT_ZERO = 0
 
-        fun requestDownload(contentId: Int, episodeIds: String, type: Int, callback: ResultCallback) {
+        fun requestDownload(contentId: Int, episodeIds: String, type: Int, callback: ResultCallback<Any?>) {
             val params = HashMap<String, String>(1)
             params["content_id"] = contentId.toString()
             params["episode_ids"] = episodeIds

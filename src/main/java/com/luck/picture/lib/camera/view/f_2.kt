@@ -14,7 +14,7 @@ import app.util2.KeyboardUtils
 import app.ui.popup.ToastCompat
 import app.contribution3.ConsumerDispatcher
 import app.voicetotext.VoiceRecognitionController
-import toast.ToastHelper
+import app.coroutine2.ClipboardHelper
 import app.dialog5.ResultDispatcher
 import app.net.request.RequestBuilder
 import app.callbacks3.BaseResponse
@@ -83,7 +83,7 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
             2 -> {
                 // The id is turned into a string before it is copied.
                 val id = "${(d as UserSettingActivity).userId}"
-                ToastHelper.copyText(id, "user id", R.string.bcn)
+                ClipboardHelper.copyText(id, "user id", R.string.bcn)
             }
             3 -> {
                 (d as AuthorCheckInActivity).shiftMonth(true)
@@ -223,12 +223,12 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
                 }
                 val viewModel = holder.viewModel
                 // Tapping the episode that is playing pauses it, any other tap starts playback
-                if (AudioPlayerManager.getInstance().isPlaying() &&
-                    episode?.audioUrl == AudioPlayerManager.getInstance().playingUrl
+                if (AudioPlayerManager.getInstance().isActive() &&
+                    episode?.audioUrl == AudioPlayerManager.getInstance().currentUrl
                 ) {
                     AudioPlayerManager.getInstance().pause()
                 } else {
-                    AudioPlayerManager.getInstance().play(episode?.audioUrl, null)
+                    AudioPlayerManager.getInstance().playWithCallback(episode?.audioUrl, null)
                 }
                 val data = viewModel.data.value
                 if (data != null) {
