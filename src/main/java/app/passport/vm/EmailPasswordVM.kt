@@ -31,7 +31,7 @@ class EmailPasswordVM : ViewModel() {
     val toastMessage = MutableLiveData<String?>()
     val dialogMessage = MutableLiveData<String?>()
 
-    fun fetchVerificationCode(email: String) {
+    fun fetchVerificationCode(email: String?) {
         WorkerHelper.postSuspend {
             // An error resumes with null, so on network failure nothing is posted and observers
             // see no change.

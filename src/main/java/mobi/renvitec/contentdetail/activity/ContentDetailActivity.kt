@@ -43,7 +43,7 @@ class ContentDetailActivity : BasePageActivity() {
     }
 
     // 判断目标页面是否为阅读页或详情页
-    override fun isContentRelatedIntent(intent: Intent): Boolean {
+    override fun isEpisodeDownloadedPage(intent: Intent): Boolean {
         val className = intent.getStringExtra("class_name")
         if (className != null) {
             if (ContentDetailActivity::class.java.name == className

@@ -400,7 +400,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
                                 val content = jsonObject.get("content") as String?
                                 val userId = jsonObject.get("user_id") as Int
                                 val userComment = UserComment()
-                                userComment.userId = userId
+                                userComment.userId = userId.toLong()
                                 userComment.content = content
                                 replyItem.mentionedUserInfo.add(userComment)
                             }

@@ -41,7 +41,7 @@ import mobi.renvitec.community.databinding.FragmentHotTopicWithSearchBinding
 class HotTopicWithSearchFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
     lateinit var binding: FragmentHotTopicWithSearchBinding
 
-    val topicViewModel: SelectTopicViewModel by viewModels { ViewModelFactories }
+    val topicViewModel: SelectTopicViewModel by viewModels { ViewModelFactories.factory }
 
     lateinit var topicAdapter: DiscoverHeaderAdapter
     lateinit var searchAdapter: TopicAdapter
@@ -189,7 +189,7 @@ class HotTopicWithSearchFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshLis
         loadTopics()
     }
 
-    override fun onPageReset() {
+    fun onPageReset() {
     }
 
     /**

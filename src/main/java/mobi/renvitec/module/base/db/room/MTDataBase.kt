@@ -204,28 +204,29 @@ abstract class MTDataBase : RoomDatabase() {
         getContentDao().saveTasks(contentModelList)
         /** step3 **/
         getHistoryDao().updateTasks(historyEntityList.map {
-            // isUpdated is true only when flags is exactly 1.
+            // contentDub is true only when flags is exactly 1. The fields map back as
+            // HistoryEntity.copyFrom stores them.
             ReadHistoryModel(
                 contentId = it.contentId,
                 contentType = it.contentType,
-                lastReadEpisodeId = it.lastReadEpisodeId,
-                lastReadEpisodeWeight = it.lastReadEpisodeWeight,
-                maxReadEpisodeId = it.maxReadEpisodeId,
-                maxReadEpisodeWeight = it.maxReadEpisodeWeight,
+                episodeId = it.lastReadEpisodeId,
+                weight = it.lastReadEpisodeWeight,
+                maxEpisodeId = it.maxReadEpisodeId,
+                maxWeight = it.maxReadEpisodeWeight,
                 readPercentage = it.readPercentage,
                 readEpisodeCount = it.readEpisodeCount,
-                updatedAt = it.updatedAt,
+                timestamp = it.updatedAt,
                 firstReadTime = it.firstReadTime,
                 lastReadTime = it.lastReadTime,
                 readWeightStr = it.readWeightStr,
-                lastReadEpisodeTitle = it.lastReadEpisodeTitle,
+                episodeTitle = it.lastReadEpisodeTitle,
                 status = it.status,
-                totalEpisodeCount = it.totalEpisodeCount,
-                episodeCount = it.episodeCount,
-                isUpdated = it.flags == 1,
-                readWeight = it.readWeight,
-                weightCount = it.weightCount,
-                extraFlags = it.extraFlags,
+                openCount = it.totalEpisodeCount,
+                position = it.episodeCount,
+                contentDub = it.flags == 1,
+                readCount = it.readWeight,
+                totalCount = it.weightCount,
+                contentSource = it.extraFlags,
             )
         })
         /** step4 **/
