@@ -10,4 +10,6 @@ class PurchaseRecord(purchase: Purchase) {
     var isActive = true
     var productId: String? = null
     var details: ProductDetails? = null
+    /** The product list id the purchase was started from, when one was kept. */
+    var purchaseExtra: String? = null
 }

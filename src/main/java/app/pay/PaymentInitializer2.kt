@@ -29,7 +29,7 @@ class PaymentInitializer2(
      */
     override fun checkPayment(skuId: String, inApp: Boolean, callback: (Boolean) -> Unit) {
         WorkerHelper.mainSuspend {
-            val result = GoogleBillingClientProvider.instance.querySku(listOf(skuId), inApp)
+            val result = GoogleBillingClientProvider.instance.querySkus(listOf(skuId), inApp)
             val price = result.details?.get(skuId)?.price
             callback(price != null)
         }

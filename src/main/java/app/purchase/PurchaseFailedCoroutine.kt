@@ -4,7 +4,7 @@ import com.android.billingclient.api.BillingResult
 import app.diagnostics2.DebugLog
 
 suspend fun PurchaseFailedCoroutine(
-    productId: String,
+    productId: String?,
     result: BillingResult,
     ) {
     // state -1: the purchase failed

@@ -176,15 +176,15 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
                 PurchaseListenerManager.listeners[pid]?.invoke(result)
             }
             EventReporter.Event("PurchaseResult").apply {
-                put("page_name", ActivityTracker.getInstance().pageName)
+                put("page_name", ActivityTracker.getInstance().currentPageName)
                 put("product_id", pid)
                 put("state", result.state)
                 // States 2 and above count as success, e.g. 3 after a finished consume; 1 for
                 // pending and negative states for cancel and failure do not.
                 put("is_success", result.state >= 2)
                 put("vendor", "google")
-                if (!result.message.isNullOrEmpty()) {
-                    put("error_message", result.message)
+                if (!result.msg.isNullOrEmpty()) {
+                    put("error_message", result.msg)
                 }
                 broadcast = true
             }.report()
@@ -335,7 +335,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
 
     override fun createModel(purchase: Purchase): PurchaseRecord {
         val record = PurchaseRecord(purchase)
-        record.productDetails = purchase.products.firstOrNull()?.let {
+        record.details = purchase.products.firstOrNull()?.let {
             productDetailsCache[it]
         }
         //小于旧版本兼容处理
@@ -360,14 +360,14 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
             record.purchaseExtra = listId
             // Matching is by substring, e.g. "vip_coins_month" counts as active, as does any id
             // starting with "android.test.".
-            record.active = it.contains("coins") || it.contains("beans") || it.contains("in_app") ||
+            record.isActive = it.contains("coins") || it.contains("beans") || it.contains("in_app") ||
                 it.startsWith("android.test.")
         }
 
         return record
     }
 
-    override suspend fun querySku(skuList: List<String>, isInApp: Boolean): QuerySkuResult {
+    override suspend fun querySkus(skuList: List<String>, isInApp: Boolean): QuerySkuResult {
         ensureConnected()
         // 404 is returned when billing is still not ready after the connection attempt.
         if (!isBillingReady()) {
@@ -455,7 +455,8 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
                 "/api/payment/googlePlayWillingToBuy",
                 null,
                 hashMapOf("product_id" to productId),
-                null
+                null,
+                app.callbacks3.BaseResponse::class.java
             )
             // An empty orderId drops any list id left from an earlier purchase of the same
             // product, so createModel will not attach it.
