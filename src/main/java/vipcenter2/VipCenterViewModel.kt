@@ -61,6 +61,13 @@ class VipCenterViewModel : BaseViewModel() {
         }
     }
 
+    /** Loads the VIP page; the model gets a value on success and on failure alike. */
+    fun loadVipData() {
+        viewModelScope.launch {
+            mutableModel.value = repository.fetchVipCenterModel()
+        }
+    }
+
     fun querySku() {
         // Does nothing until a model with product ids is loaded.
         val payItem = model.value ?: return

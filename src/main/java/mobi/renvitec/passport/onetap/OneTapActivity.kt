@@ -126,7 +126,7 @@ class OneTapActivity : LoginActivity() {
 
         // A helper that isn't ready goes through the same failure path, so the screen reports "no
         // support gms" and closes.
-        if (!oneTapHelper.isReady) {
+        if (!oneTapHelper.oneTapReady) {
             callback.invoke(false to "no support gms")
         } else {
             // Both the success and the failure listener send their outcome back into callback.

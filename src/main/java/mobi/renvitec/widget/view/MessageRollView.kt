@@ -4,7 +4,6 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.applovin.impl.sdk.b0
 import com.toon.novel.ease.R
 
 /**
@@ -41,7 +40,27 @@ class MessageRollView(context: Context, attrs: AttributeSet) : FrameLayout(conte
         findViewById(R.id.cqq),
         findViewById(R.id.cqr)
     )
-    private val rollRunnable = b0(this, 12)
+    /**
+     * Rolls to the next string: it goes into the other text view, which slides up into place
+     * while the shown one slides out. With fewer than two strings nothing rolls; it runs again
+     * each second while attached.
+     */
+    private val rollRunnable: Runnable = object : Runnable {
+        override fun run() {
+            if (data.size > 1) {
+                textIndex = (textIndex + 1) % data.size
+                val shown = textViews[currentIndex]
+                currentIndex = (currentIndex + 1) % textViews.size
+                val next = textViews[currentIndex]
+                next.text = data[textIndex]
+                next.translationY = height.toFloat()
+                next.visibility = VISIBLE
+                next.animate().translationY(0f).start()
+                shown.animate().translationY(-height.toFloat()).withEndAction { shown.visibility = INVISIBLE }.start()
+            }
+            postDelayed(this, 1000L)
+        }
+    }
     val runnable: Runnable get() = rollRunnable
 
     override fun onAttachedToWindow() {

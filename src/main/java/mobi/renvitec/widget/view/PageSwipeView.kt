@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import kotlin.math.abs
 import ui.widget.ItemViewFactory
 import ui.widget.PageSwipeAnimatorListener
-import viewhelper.PageSwipeUpdateListener
 
 /**
  * The front view follows a horizontal drag, while the next item's view grows in behind it.
@@ -145,7 +144,8 @@ class PageSwipeView : FrameLayout {
                                     View.TRANSLATION_X,
                                     targetTranslation.toFloat()
                                 ).apply {
-                                    this.addUpdateListener(PageSwipeUpdateListener(this@PageSwipeView))
+                                    // The back view fades in as the front one moves away.
+                                    this.addUpdateListener { this@PageSwipeView.updateSwipeAlpha() }
                                     this.addListener(PageSwipeAnimatorListener(this@PageSwipeView))
                                     this.duration = 500
                                     this.start()

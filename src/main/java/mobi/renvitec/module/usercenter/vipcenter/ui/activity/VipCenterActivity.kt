@@ -114,7 +114,7 @@ class VipCenterActivity : BasePageActivity() {
         viewModel.model.observe(this, Observer(VipCenterDataHandler(this)))
 
         loadVipData()
-        GoogleBillingClientProvider.instance.consumeVipIfExist(true)
+        GoogleBillingClientProvider.instance.tryHandleUncompletedPurchase(true)
     }
 
     @EventSubscribe(threadMode = ThreadMode.MAIN)
