@@ -8,5 +8,6 @@ interface PurchaseDao {
 
     fun save(purchase: PurchaseModel)
 
+    /** The rows whose state is one of [ids] (GpPurchaseDao_Impl queries state IN (...)). */
     fun findByIds(ids: List<Int>): List<PurchaseModel>
 }

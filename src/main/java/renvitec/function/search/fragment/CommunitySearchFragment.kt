@@ -16,7 +16,7 @@ import app.callbacks2.CallbackAdapter
 import app.dialog4.setDebouncedClickListener
 import app.history2.HistoryCallback
 import app.history2.HistoryUploader
-import app.observer.LambdaObserver
+import app.listeners.LambdaObserver
 import app.observer.MultiClickListener
 import app.observer.SearchKeyListener
 import app.observer.SearchKeywordAction

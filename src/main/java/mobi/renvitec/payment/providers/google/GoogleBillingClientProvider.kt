@@ -546,9 +546,9 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
     companion object {
         val instance by lazy {
             GoogleBillingClientProvider().also {
-                // Creating the singleton also registers it as PurchaseModelFactory.instance, so
-                // the factory is set only once something reads instance.
-                PurchaseModelFactory.instance = it
+                // Creating the singleton also registers it as the PurchaseModelFactory, so the
+                // factory is set only once something reads instance.
+                PurchaseModelFactory.DefaultFactoryHolder.factory = it
             }
         }
     }
@@ -590,7 +590,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
         WorkerHelper.postSuspend {
             // 获取等待任务中的购买
             val persistentOrders = PurchaseDBHelper.purchaseDao
-                .findByStates(listOf(1, 2))
+                .findByIds(listOf(1, 2))
                 .toMutableList()
             // 如果等待任务配置了超时过期删除
             if (PurchaseDBHelper.expireDays > 0) {
@@ -604,7 +604,7 @@ class GoogleBillingClientProvider private constructor() : AppBootstrap(), Purcha
                     if (now - item.purchaseTime > PurchaseDBHelper.expireDays * 86400000L) {
                         item.state = -4
                         item.expireTime = now
-                        PurchaseDBHelper.purchaseDao.update(item)
+                        PurchaseDBHelper.purchaseDao.save(item)
                         PurchaseDBHelper.saveDetail(item, null)
                         it.remove()
                     }
