@@ -6,7 +6,7 @@ import app.dialog4.setDebouncedClickListener
 import app.points2.TaskListResponse
 import com.toon.novel.ease.R
 import app.adapter.BinderViewHolder
-import mobi.renvitec.widget.adapter.SimpleAdapter
+import app.adapter.BaseBinderAdapter
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.textview.ThemeTextView
 
@@ -74,11 +74,11 @@ internal class TaskItemBinder(
             }
         }
 
-        // The adapter bound to this holder must be a SimpleAdapter, or the cast throws. With a
+        // The adapter bound to this holder must be a BaseBinderAdapter, or the cast throws. With a
         // single row, index 0 takes the first branch, so only the top line is hidden.
         if (index == 0) {
             topLine.visibility = View.INVISIBLE
-        } else if (index == (holder.bindingAdapter as SimpleAdapter<*>).getData().size - 1) {
+        } else if (index == (holder.bindingAdapter as BaseBinderAdapter<*>).data.size - 1) {
             bottomLine.visibility = View.INVISIBLE
         }
 

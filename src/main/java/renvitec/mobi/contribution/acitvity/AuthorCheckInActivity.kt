@@ -181,7 +181,7 @@ class AuthorCheckInActivity : BasePageActivity() {
             checkInViewModel.todayYear,
             checkInViewModel.todayMonth,
             checkInViewModel.todayDay,
-            isCalendarOnUpdate = false
+            withSelectToday = false
         )
     }
 
@@ -217,8 +217,9 @@ class AuthorCheckInActivity : BasePageActivity() {
         binding.contentView.isVisible = false
         hidePageLoadError()
         showPageLoading()
-        // isCalendarOnUpdate true marks a month change, unlike the initial load in loadData.
-        checkInViewModel.getAuthorCheckInData(selectedYear, selectedMonth, 1, isCalendarOnUpdate = true)
+        // withSelectToday true selects today when the month shown is the current one; the initial
+        // load in loadData passes today itself.
+        checkInViewModel.getAuthorCheckInData(selectedYear, selectedMonth, 1, withSelectToday = true)
     }
 
     override fun onBackPressed() {

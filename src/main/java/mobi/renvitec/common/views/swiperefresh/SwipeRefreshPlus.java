@@ -66,6 +66,14 @@ public class SwipeRefreshPlus extends SwipeRefreshLayout {
         setEnabled(false);
     }
 
+    /**
+     * Marks a load-more as running or finished; the end of the content starts a new one only
+     * after the last one was marked finished.
+     */
+    public void setLoadMore(boolean loadingMore) {
+        this.loadingMore = loadingMore;
+    }
+
     public int getScrollMode() {
         return scrollMode;
     }

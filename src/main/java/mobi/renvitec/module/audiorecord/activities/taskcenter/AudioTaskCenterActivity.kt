@@ -18,7 +18,6 @@ import app.nav.PageInfoHolder
 import app.util2.DeviceInfo2
 import com.toon.novel.ease.R
 import handler.MainThread
-import mobi.renvitec.common.views.swiperefresh.RefreshStateView
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
 
 /****************************************************************************************************
@@ -77,7 +76,7 @@ class AudioTaskCenterActivity : BasePageActivity() {
                 }
             }
         }
-        (swipeRefresh.refreshView as RefreshStateView).setRefreshing(false)
+        swipeRefresh.setRefreshing(false)
         swipeRefresh.setLoadMore(false)
         // True only for non-null data; the observers rely on this before using `!!`.
         return data != null
