@@ -177,7 +177,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         }
         // Both panels share container agx, so opening one replaces the other; Idle removes
         // whatever is there, and other states are ignored.
-        settingViewModel.panelState.observe(this) {
+        settingViewModel.playState.observe(this) {
             val mgr = supportFragmentManager
             when (it) {
                 PanelState.Setting -> {

@@ -6,7 +6,7 @@ import androidx.core.os.bundleOf
 import belnotra.ActivityViewModels
 import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
-import app.links.OpenUrlListener
+import app.nav.UrlHandlerRouter
 import app.nav.PageInfoHolder
 import app.passport.LoginActivity2
 import app.passport.vm.LoginVM
@@ -43,9 +43,12 @@ class EmailSignUpActivity : LoginActivity2() {
         val verifyUrl = result.getString("email_verify_url")
         // Uses the fallback string when the server sends no message.
         val message = msg ?: AppContext.getString3(R.string.a30)
-        val builder: BaseDialogBuilder = InfoDialog.InfoDialogBuilder(this)
+        val builder = InfoDialog.InfoDialogBuilder(this)
         builder.message = message
-        builder.positiveListener = OpenUrlListener(verifyUrl)
+        // The confirm button opens the verify link (a null link opens nothing).
+        builder.positiveListener = BaseDialogBuilder.ButtonClickListener { _, view ->
+            UrlHandlerRouter.getInstance().openUrlWithCallback(view.context, verifyUrl, null)
+        }
         val dialog = InfoDialog(builder)
         dialog.show()
     }

@@ -15,8 +15,6 @@ import app.passport.vm.DeleteRequestViewModel
 import app.passport.vm.recordDeleteRequest
 import app.passport.vm.recordDeleteResult
 import app.passport.vm.ViewModelFactoryHolder
-import com.applovin.impl.adview.p_2
-import com.applovin.impl.pz_2
 import com.facebook.login.widget.b_2
 import com.toon.novel.ease.R
 import mobi.renvitec.passport.databinding.ActivityVerificationBinding
@@ -46,8 +44,13 @@ class VerificationActivity : LoginActivity() {
 
         // Observers are attached before the first request starts, so its loading and result
         // updates reach the screen.
-        viewModel.loading.observe(this, p_2(this, 8))
-        viewModel.refresh.observe(this, pz_2(this, 11))
+        viewModel.loading.observe(this) { loading ->
+            if (loading == true) showLoadingDialog(false) else hideLoadingDialog()
+        }
+        // A failed request shows the page's load error, whose retry sends the code again.
+        viewModel.refresh.observe(this) { failed ->
+            if (failed == true) showPageLoadError() else hidePageLoadError()
+        }
         viewModel.deleteSuccessData.observe(this, b_2(this, 10))
 
         // The code is sent on every onCreate, including recreation, and before the user check
