@@ -31,9 +31,12 @@ import kotlin.coroutines.suspendCoroutine
 class ChatChooseActivity : BasePageActivity() {
 
     private val adapter: LoadMoreAdapter<UserInfo> by lazy {
-        LoadMoreAdapter(R.layout.xg,
-            { holder, data ->
-                holder.itemView.setOnClickListener {
+        LoadMoreAdapter<UserInfo>(R.layout.xg,
+            {
+                loadNextPage()
+            },
+            { _, data, itemView, _ ->
+                itemView.setOnClickListener {
                     // The chosen user goes back to the caller under "user_info", and the launching
                     // intent is reused when there is one.
                     val activity = it.context as? Activity
@@ -42,11 +45,8 @@ class ChatChooseActivity : BasePageActivity() {
                     activity?.setResult(Activity.RESULT_OK, intent)
                     activity?.finish()
                 }
-                holder.findViewById<SimpleDraweeView>(R.id.az7).setImageURI(data.imageUrl)
-                holder.findViewById<TextView>(R.id.b3b).text = data.getNickname()
-            },
-            {
-                loadNextPage()
+                itemView.findViewById<SimpleDraweeView>(R.id.az7).setImageURI(data.imageUrl)
+                itemView.findViewById<TextView>(R.id.b3b).text = data.nickname
             })
     }
 

@@ -110,7 +110,7 @@ class ContractListActivity : BasePageActivity() {
         )
         // The text watcher is registered above, so clearing the text here also goes through
         // SearchTextWatcher.
-        binding.searchEt.setDrawableClickListener { _, _ ->
+        binding.searchEt.setDrawableClickListener { _ ->
             binding.searchEt.setText(
                 ""
             )

@@ -121,8 +121,10 @@ class FriendsListFragment : Fragment() {
         val key = searchEt.text.toString()
         val flow = viewModel.searchFriends(
             key = key,
-            updateEmptyView = { shouldShow ->
-                binding.noDataLay.root.visibility = if (shouldShow) View.VISIBLE else View.GONE
+            // The view model reports whether the loaded page has users; the empty view shows when
+            // it has none.
+            loadMoreStateListener = { hasData ->
+                binding.noDataLay.root.visibility = if (hasData) View.GONE else View.VISIBLE
             })
         // Each call adds another observer for the lifetime of the view. The scroll is delayed 200
         // ms so it runs after the new page has been applied.
