@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.toon.novel.ease.R;
-import mobi.renvitec.module.dalmeria.horizontal.HorizontalPager;
+import mobi.renvitec.module.dalmeria.horizontal.StackHorizontalPager;
 
 /** Views of the layout va.xml. */
 public final class FragmentNovelHorizontalContenBinding implements ViewBinding {
@@ -17,9 +17,9 @@ public final class FragmentNovelHorizontalContenBinding implements ViewBinding {
   public final FrameLayout rootView;
 
   @NonNull
-  public final HorizontalPager pagerHorizontal;
+  public final StackHorizontalPager pagerHorizontal;
 
-  public FragmentNovelHorizontalContenBinding(@NonNull FrameLayout rootView, @NonNull HorizontalPager pagerHorizontal) {
+  public FragmentNovelHorizontalContenBinding(@NonNull FrameLayout rootView, @NonNull StackHorizontalPager pagerHorizontal) {
     this.rootView = rootView;
     this.pagerHorizontal = pagerHorizontal;
   }
@@ -50,7 +50,7 @@ public final class FragmentNovelHorizontalContenBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.pager_horizontal;
-      HorizontalPager pagerHorizontal = ViewBindings.findChildViewById(rootView, id);
+      StackHorizontalPager pagerHorizontal = ViewBindings.findChildViewById(rootView, id);
       if (pagerHorizontal == null) {
         break missingId;
       }
