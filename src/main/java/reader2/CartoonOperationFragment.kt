@@ -54,7 +54,7 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
 
     override fun getSlideView(): View? = binding?.slideWrapper
 
-    override fun getTitle(): String = getOperationViewModel().getModeName()
+    override fun getTitle(): String = getOperationViewModel().modeName
 
     override fun bindLikeState(bindState: ComicEpisode) {
         getLikeButtonView()?.let {
@@ -236,7 +236,7 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
             binding?.tvPage?.visibility = if (it) View.VISIBLE else View.GONE
         }
 
-        getOperationViewModel().panelState.observe(viewLifecycleOwner) {
+        getOperationViewModel().playState.observe(viewLifecycleOwner) {
             // Panel states are compared by identity.
             episodeIconView.isSelected = it === PanelState.EpisodeList
             episodeTextView.isSelected = it === PanelState.EpisodeList

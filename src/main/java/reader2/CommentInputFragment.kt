@@ -21,12 +21,11 @@ class CommentInputFragment : ReadInputBaseFragment<ComicEpisode>() {
     override fun getReadMode(): String {
         // Needs a CartoonReadActivity host, or the cast throws.
         return (requireActivity() as CartoonReadActivity).readSettingsViewModel
-            .getModeName()
+            .modeName
     }
 
-    override fun getViewModel(): BaseReadViewModel {
-        return (requireActivity() as CartoonReadActivity).readerManager
-    }
+    override val viewModel: BaseReadViewModel<ComicEpisode>
+        get() = (requireActivity() as CartoonReadActivity).readerManager
 
     override fun getSourceType(): Int {
         // This fragment always reports source type 1.

@@ -68,7 +68,7 @@ class EpisodeListFragment : Fragment() {
                 // to new episode
                 readerController.gotoEpisode(model)
                 // close panel
-                readerViewModel.panelState.value = PanelState.Idle
+                readerViewModel.playState.value = PanelState.Idle
             }
         })
         episodeViewModel.episodes.statusLiveData.observe(viewLifecycleOwner) {
