@@ -9,12 +9,12 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.contentdetail.viewmodel.CharacterListRequest
 import app.contentdetail.viewmodel.CharacterListViewModel
-import app.paging.g1
-import app.paging.h1
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.liveData
 import detail.CharacterObserver
 import detail.character.CharacterAdapter
 import mobi.renvitec.widget.nav.NavBarWrapper
-import pagingext.toPagedLiveData
 import com.toon.novel.ease.R
 
 /**
@@ -59,8 +59,8 @@ class CharacterListActivity : BasePageActivity() {
         recyclerView.adapter = adapter
         // Pages hold 20 items, and the next page is requested 10 items before the end. The request
         // map is built once here, so pageIndex and keyword must already be set.
-        g1(
-            h1(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20),
+        Pager(
+            PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20),
             pagingSourceFactory = CharacterListRequest(
                 viewModel,
                 hashMapOf(
@@ -72,7 +72,7 @@ class CharacterListActivity : BasePageActivity() {
                     }
                 }
             )
-        ).toPagedLiveData().observe(
+        ).liveData.observe(
             this,
             Observer(CharacterObserver(this))
         )

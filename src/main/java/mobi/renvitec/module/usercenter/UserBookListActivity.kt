@@ -70,7 +70,11 @@ class UserBookListActivity : BasePageActivity() {
         navBar.navIcon2.setOnClickListener(com.facebook.login.widget.c_2(this, 29))
 
 
-        findViewById<View>(R.id.bki).setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 28))
+        // A tap on the load error view loads the list again.
+        findViewById<View>(R.id.bki).setOnClickListener {
+            showLoadingDialog(false)
+            viewModel.loadBooklist(type)
+        }
 
         findViewById<View>(R.id.rn).setOnClickListener(ActionClickListener(this, 1))
 

@@ -12,7 +12,7 @@ import app.listeners.InspirationMemoEmptyObserver
 import app.listeners.InspirationMemoSubmitHandler
 import com.toon.novel.ease.R
 import app.nav.PageInfoHolder
-import pagingext.toLiveData
+import androidx.paging.liveData
 import viewmodels.AuthorNotesListViewModel
 import app.dialog4.setDebouncedClickListener
 
@@ -47,7 +47,7 @@ class InspirationMemoActivity : BasePageActivity() {
             finish()
         }
         // Each paged result goes to InspirationMemoSubmitHandler for the adapter.
-        viewModel.pager.toLiveData().observe(this, InspirationMemoSubmitHandler(this))
+        viewModel.pager.liveData.observe(this, InspirationMemoSubmitHandler(this))
         viewModel.onNoteSelected = InspirationMemoEmptyObserver(this)
     }
 

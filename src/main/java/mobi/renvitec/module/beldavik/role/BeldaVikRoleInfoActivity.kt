@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import mobi.renvitec.module.beldavik.databinding.ActivityBeldaVikRoleInfoBinding
 import model.state.SwitchState
 import org.greenrobot.eventbus.ThreadMode
-import pagingext.toLiveData
+import androidx.paging.liveData
 import app.statusbar.BaseUtils
 
 class BeldaVikRoleInfoActivity : BasePageActivity() {
@@ -123,7 +123,7 @@ class BeldaVikRoleInfoActivity : BasePageActivity() {
 
         viewModel.roleInfo.observe(this, SelectorLambdaObserver(RoleInfoBackgroundLoader(this), 14))
 
-        viewModel.pager.toLiveData()
+        viewModel.pager.liveData
             .observe(this, IndexedObserverB(RoleInfoLoadLauncher(this), 19))
 
         viewModel.saveResult.observe(this, IndexedObserverD(RoleInfoRefreshHandler(this), 22))
