@@ -16,7 +16,7 @@ object TrackingConfig {
 
     var stopTrackValidRead = PrefsUtil.getBoolean3("stop_track_valid_read")
 
-    val readRecords = mutableMapOf<Int, Set<Int>>()
+    val readRecords = mutableMapOf<Int, MutableSet<Int>>()
 
     var validReadForLogin = PrefsUtil.getBoolean3("valid_read_for_login")
 }

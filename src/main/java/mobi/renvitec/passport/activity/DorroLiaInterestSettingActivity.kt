@@ -60,10 +60,10 @@ class DorroLiaInterestSettingActivity : BasePageActivity() {
         viewModel.saveSuccess.observe(this, MultiActivityObserver(FinishActivityConsumer(this), 27))
 
         // The list is requested on every onCreate, so a configuration change fetches it again.
-        val requestBuilder = RequestBuilder.Builder()
+        val requestBuilder = RequestBuilder.Options()
         requestBuilder.withParam("type", 2)
         requestBuilder.withParam("user_id", UserManager.getUserId())
-        val dataRequestBuilder = requestBuilder.executeGet(viewModel.listUrl, ItemListResponse::class.java)
+        val dataRequestBuilder = requestBuilder.execute("GET", viewModel.listUrl, ItemListResponse::class.java)
         dataRequestBuilder.successListener = ApiResultListener(viewModel, 3)
         dataRequestBuilder.responseListener = AudioDurationRegistry
     }

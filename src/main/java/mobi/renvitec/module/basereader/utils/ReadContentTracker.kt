@@ -74,20 +74,20 @@ class ReadContentTracker {
         if (!isForeground) {
             val episodeId = info.model.episodeId
             val contentId = info.model.contentId
-            if (TrackingConfig.enabled && !TrackingConfig.blocked && !TrackingConfig.reachedValidRead) {
+            if (TrackingConfig.loginTrackerEnabled && !TrackingConfig.stopTrackValidRead && !TrackingConfig.validReadForLogin) {
                 // Ids are kept per content in a set, so rereading an episode does not raise the
                 // count.
-                val episodeIds = TrackingConfig.readEpisodes.getOrPut(contentId) { LinkedHashSet() }
+                val episodeIds = TrackingConfig.readRecords.getOrPut(contentId) { LinkedHashSet() }
                 episodeIds.add(episodeId)
                 // remember once ten episodes of one content have been read
-                if (episodeIds.size >= 10 && !TrackingConfig.blocked) {
-                    TrackingConfig.reachedValidRead = true
+                if (episodeIds.size >= 10 && !TrackingConfig.stopTrackValidRead) {
+                    TrackingConfig.validReadForLogin = true
                     PrefsUtil.putBoolean("valid_read_for_login", true)
                 }
             }
         }
 
-        WorkerHelper.post(
+        WorkerHelper.runInBackground(
             ReadProgressUpdater(
                 info.model.episodeId,
                 info.model.contentId,
@@ -109,17 +109,20 @@ class ReadContentTracker {
             val duration = now - startTime
             // Resetting here keeps the next report from counting the same span twice.
             startTime = now
-            EventReporter.EventBuilder("ContentEpisodeRead").apply {
+            EventReporter.Event("ContentEpisodeRead").apply {
                 put("episode_max_weight", episode.getMaxWeight())
                 put("category_id", episode.getCategoryId())
                 put("duration", duration)
                 put("description", desc)
             }.report(episode.toBundle())
 
-            ApiRequests.getJsonCallback(
+            ApiRequests.sendRequest(
+                "GET",
                 "/api/v2/example-api/event/readingDuration",
                 mapOf("duration" to duration.toString()),
                 null,
+                null,
+                com.alibaba.fastjson.JSONObject::class.java,
                 false
             )
         }
