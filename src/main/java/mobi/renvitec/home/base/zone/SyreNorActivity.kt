@@ -108,9 +108,9 @@ class SyreNorActivity : BasePageActivity() {
         lifecycle.addObserver(LoadingPageAttachObserver())
     }
 
-    override fun setupStatusBar() {}
+    fun setupStatusBar() {}
 
-    override fun setupNavigationBar() {}
+    fun setupNavigationBar() {}
 
     override fun isDarkThemeSupport(): Boolean = true
 
