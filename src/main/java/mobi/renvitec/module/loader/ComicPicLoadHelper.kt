@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import loader.ComicPicItem
-import loader.ComicPicLoadCoroutine
+import loader.loadCoroutine
 import loader.LoadState
 import loader.ResultCallback
 
@@ -73,11 +73,11 @@ class ComicPicLoadHelper : ResultCallback, LifecycleEventObserver {
         if (item.state != LoadState.LOADING) {
             item.state = LoadState.LOADING
             item.startTime = System.currentTimeMillis()
-            item.stateHolder.markLoading(item.url)
+            item.stateHolder.onLoading(item.url)
             // Each load runs in a new scope that no lifecycle cancels; it is ended only through
             // item.stop().
             CoroutineScope(Dispatchers.Default)
-                .launch { ComicPicLoadCoroutine(item) }
+                .launch { item.loadCoroutine() }
         }
     }
 
