@@ -160,7 +160,7 @@ class MyDorroLiaActivity : BasePageActivity() {
 
         // A null value counts as not loading and dismisses the dialog.
         profileViewModel.isLoading.observe(this) { loading ->
-            if (loading == true) showLoadingDialog(false) else dismissLoadingDialog()
+            if (loading == true) showLoadingDialog(false) else hideLoadingDialog()
         }
 
         // A null card clears the avatar image.
@@ -172,13 +172,13 @@ class MyDorroLiaActivity : BasePageActivity() {
             binding.avatar.setImageURI(it.data?.imageUrl)
             // Also updates the cached current user, so the new avatar is seen outside this page.
             // With no current user, only the view changes.
-            UserManager.getCurrentUser()?.imageUrl = it.data?.imageUrl
+            UserManager.currentUser?.data?.imageUrl = it.data?.imageUrl
         }
 
         cardViewModel.nicknameLiveData.observe(this) {
             binding.nickname.text = it.data?.nickname
             // Same as the avatar: the view and the cached user's nickname change together.
-            UserManager.getCurrentUser()?.nickname = it.data?.nickname
+            UserManager.currentUser?.data?.nickname = it.data?.nickname
         }
     }
 
