@@ -51,7 +51,7 @@ class CommunityTopicActivity : BasePageActivity() {
                 }
                 val redirect = uri.getQueryParameter("redirect")
                 // Open the redirect only on the user's first visit
-                val key = UserManager.getUserId() + "FirstInCom"
+                val key = "${UserManager.getUserId()}FirstInCom"
                 // The flag is keyed by user id and defaults to true, so each account gets one
                 // redirect. It is cleared only after the URL is opened.
                 if (PrefsUtil.getBoolean2(key, true)) {
@@ -66,9 +66,9 @@ class CommunityTopicActivity : BasePageActivity() {
             }
         }
         setContentView(R.layout.bu)
-        viewModel.navBarTitle.observe(this, Observer(CommunityTopicTitleHandler(this)))
-        viewModel.popup.observe(this, Observer(CommunityTopicPopupHandler(this)))
-        viewModel.banner.observe(this, Observer(CommunityTopicCoverHandler(this)))
+        viewModel.hotTopicsLiveData.observe(this, Observer(CommunityTopicTitleHandler(this)))
+        viewModel.hotTopicsData.observe(this, Observer(CommunityTopicPopupHandler(this)))
+        viewModel.bannersLiveData.observe(this, Observer(CommunityTopicCoverHandler(this)))
         // Scroll progress drives the one-time UGC intro overlay.
         viewModel.scrollProgress.observe(this, Observer(UgcIntroLayoutCallback(this)))
     }

@@ -3,7 +3,6 @@ package mobi.renvitec.discover.topic.activity
 import android.view.View
 import app.core2.UserManager
 import app.util2.PrefsUtil
-import com.applovin.impl.d10_2
 import com.toon.novel.ease.R
 
 // Shows the UGC introduction overlay once per user, positioned by the scroll offset
@@ -15,7 +14,7 @@ class UgcIntroLayoutCallback(private val activity: CommunityTopicActivity) : (Fl
      */
     override fun invoke(offset: Float) {
         if (activity.viewModel.topicType == CommunityTopicActivity.TopicType.UGC.type) {
-            val key = UserManager.getUserId() + "needShowIntro"
+            val key = "${UserManager.getUserId()}needShowIntro"
             if (PrefsUtil.getBoolean2(key, true)) {
                 val introLayout = activity.findViewById<View>(R.id.d10)
                 introLayout.visibility = View.VISIBLE
@@ -26,7 +25,11 @@ class UgcIntroLayoutCallback(private val activity: CommunityTopicActivity) : (Fl
                 topBanner.y = offset
                 // The remaining layouts are positioned in a task queued on sendLayout's handler,
                 // using the same offset.
-                sendLayout.post(d10_2(offset, sendLayout, topBanner, sendGuideLayoutUGC, sendLayoutNonUGC, 1))
+                sendLayout.post {
+                    // Both send layouts sit right below the banner, which follows the offset.
+                    sendGuideLayoutUGC.y = offset + topBanner.height
+                    sendLayoutNonUGC.y = offset + topBanner.height
+                }
                 // Tapping the overlay hides it.
                 introLayout.setOnClickListener { it.visibility = View.GONE }
                 PrefsUtil.putBoolean(key, false)
