@@ -3,10 +3,10 @@ package ads4
 import ad.Ad2
 import ads.api.ClickableApiAd
 import ads.api.RenderableAd
-import ads.api.RenderableAd.RenderableAdHelper
 import ads.api.RenderableAd.RenderableAdImpl
 import ads3.AdShowParams
 import pelvavex.AdBean
+import pelvavex.BannerHost
 import android.view.View
 
 /**
@@ -25,16 +25,16 @@ class MocaAdView(b: AdBean) :
     override fun validateAd(ad: BidResponse): String? =
         if ((ad as BidResponse).html == null) "invalid ad response" else null
 
-    override val view: View
-        get() = lazyView.value.getAdView()
+    override val view: View?
+        get() = lazyView.value.obtainView()
 
     override fun doShow(ad: BidResponse, params: AdShowParams): Boolean {
         return tryShowAd(this, ad as BidResponse, params)
     }
 
 
-    override fun canShow(params: AdShowParams): Boolean =
-        RenderableAdHelper.tryShow(this, params)
+    override fun attach(params: AdShowParams): Boolean =
+        BannerHost.BannerAttacher.attach(this, params)
 
 
     private val lazyView = lazy {
@@ -49,6 +49,6 @@ class MocaAdView(b: AdBean) :
     override fun onDestroyAd() {
         super.onDestroyAd()
         // Builds the view first if it was never accessed.
-        lazyView.value.destroy()
+        lazyView.value.releaseView()
     }
 }

@@ -21,7 +21,7 @@ import mobi.renvitec.ads.local.LocalAdRegistry
  */
 class AppicSplashAd(adBean: AdBean) : AppicAdBase<APAdSplash>(adBean),
     BannerRenderer<APAdSplash> {
-    override val needsPlayActivity: Boolean = true
+    override fun needsPlayActivity(): Boolean = true
     var ad2: LocalAdRegistry.AdBean? = null
 
     override fun doLoad(loadParam: AdRequest2) {
@@ -31,7 +31,7 @@ class AppicSplashAd(adBean: AdBean) : AppicAdBase<APAdSplash>(adBean),
     override fun doShow(ad: APAdSplash, params: AdShowParams): Boolean {
         // Succeeds only when show returns a registry entry, which then gets the current request
         // attached.
-        ad2 = show(ad, params)
+        ad2 = BannerRenderer.RenderHelper.show(this, ad, params)
         ad2?.adInfo = adRequest
         return ad2 != null
     }

@@ -6,17 +6,16 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ThemeConfig
 import app.reader.BaseReadViewModel
-import com.google.ads.interactivemedia.v3.internal.jq_2
 
 abstract class BannerBaseAdapter<T>(viewModel: BaseReadViewModel<*>?, themeConfig: ThemeConfig?) : ItemViewBinder<Any, RecyclerView.ViewHolder>() {
-  val config = jq_2(viewModel, themeConfig)
+  val config = Pair(viewModel, themeConfig)
   
   /**
    * Every holder is a ReaderBannerBindHolder; the casts in the subclasses' onBindViewHolder rely
    * on this.
    */
   override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
-    return ReaderBannerBindHolder(parent, config.b as ThemeConfig?)
+    return ReaderBannerBindHolder(parent, config.second)
   }
   
 }

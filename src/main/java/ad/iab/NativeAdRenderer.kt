@@ -41,9 +41,8 @@ class NativeAdRenderer(adInfo: AdBean) : BaseAdTracker<NativeAd2>(adInfo), Banne
 
     override val requestHelper: OrtbRequestBuilder = NativeAdRequestBuilder(adInfo.vendor)
 
-    override fun getRequestUrl(): String? {
-        return ad?.nurl
-    }
+    override val requestUrl: String?
+        get() = ad?.nurl
 
     override val view: View?
         get() {
@@ -52,7 +51,7 @@ class NativeAdRenderer(adInfo: AdBean) : BaseAdTracker<NativeAd2>(adInfo), Banne
 
     //重写绑定方法
     //主要convert模板过程
-    override fun bindAd(ad: NativeAd2, params: AdShowParams): Boolean {
+    override fun doShow(ad: NativeAd2, params: AdShowParams): Boolean {
 
         // Only the first bind builds the view. Later binds reuse it but still send burl, attach
         // again and, on success, report trackers again.
@@ -63,7 +62,7 @@ class NativeAdRenderer(adInfo: AdBean) : BaseAdTracker<NativeAd2>(adInfo), Banne
             // Falls back to the app context when no current one is available. Inflating with a
             // null parent means the root's layout params only apply once attached.
             val host =
-                LayoutInflater.from(getCurrentContext() ?: getAppContext()).inflate(R.layout.layout_native_ad, null).also {
+                LayoutInflater.from(getPlayActivity() ?: getContext3()).inflate(R.layout.layout_native_ad, null).also {
                     holder.bannerView = it
                 }
             val iconView = host.findViewById<SimpleDraweeView>(R.id.ivAdIcon)
@@ -72,7 +71,7 @@ class NativeAdRenderer(adInfo: AdBean) : BaseAdTracker<NativeAd2>(adInfo), Banne
             val starsView = host.findViewById<RatingBar>(R.id.adRatingBar)
             val callToActionView = host.findViewById<Button>(R.id.btnAdAction)
             // 预览图
-            val mainImage = holder.adModel.getMainImage()
+            val mainImage = holder.adModel.mainImage
             val mainImageView: SimpleDraweeView = host.findViewById(R.id.ivMainImageView)
             // The aspect ratio is set before loading so the view sizes itself from the creative.
             // Without a main image the view is removed from layout.
@@ -83,7 +82,7 @@ class NativeAdRenderer(adInfo: AdBean) : BaseAdTracker<NativeAd2>(adInfo), Banne
                 mainImageView.setVisibility(View.GONE)
             }
             // 图标
-            holder.adModel.getIconUrl()?.let {
+            holder.adModel.iconUrl?.let {
                 if (TextUtils.isEmpty(it)) {
                     iconView.setVisibility(View.GONE)
                 } else {
@@ -91,16 +90,16 @@ class NativeAdRenderer(adInfo: AdBean) : BaseAdTracker<NativeAd2>(adInfo), Banne
                 }
             } ?: iconView.setVisibility(View.GONE)
             //星级
-            holder.adModel.getRating()?.let {
+            holder.adModel.rating?.let {
                 starsView.setRating(it)
             } ?: starsView.setVisibility(View.GONE)
             // 标题
-            title.text = holder.adModel.getTitle()
+            title.text = holder.adModel.title
             //描述
-            desc.text = holder.adModel.getDescription()
+            desc.text = holder.adModel.description
             //转化目标
-            if (!TextUtils.isEmpty(holder.adModel.getCallToAction())) {
-                callToActionView.setText(holder.adModel.getCallToAction())
+            if (!TextUtils.isEmpty(holder.adModel.callToAction)) {
+                callToActionView.setText(holder.adModel.callToAction)
             } else {
                 callToActionView.setVisibility(View.GONE)
             }
@@ -129,7 +128,7 @@ class NativeAdRenderer(adInfo: AdBean) : BaseAdTracker<NativeAd2>(adInfo), Banne
 
     }
 
-    override fun getAdView(): ToonAdSize? {
+    override fun getAdView(): ToonAdSize {
         return holder?.sizeSpec ?: super.getAdView()
     }
 

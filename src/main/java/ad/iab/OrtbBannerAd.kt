@@ -22,9 +22,8 @@ open class OrtbBannerAd(bean: AdBean) : BaseAdTracker<BidResponse>(bean), Banner
     /**
      * Uses the bid's nurl; this is null when no ad or bid has been loaded.
      */
-    override fun getRequestUrl(): String? {
-        return ad?.bid?.nurl
-    }
+    override val requestUrl: String?
+        get() = ad?.bid?.nurl
 
     override val adType = 3
 
@@ -39,7 +38,7 @@ open class OrtbBannerAd(bean: AdBean) : BaseAdTracker<BidResponse>(bean), Banner
 
     fun createBanner(bid: BidResponse) {
         // Without an activity no banner is built, so callers see a null view.
-        val hostActivity = activity ?: getPlayActivity() ?: return
+        val hostActivity = getActivity() ?: getPlayActivity() ?: return
 
         val bcat = bid.bid?.adomain?.firstOrNull()
 
@@ -64,7 +63,7 @@ open class OrtbBannerAd(bean: AdBean) : BaseAdTracker<BidResponse>(bean), Banner
         return BannerHost.BannerAttacher.attach(this, adShowParams)
     }
 
-    override fun bindAd(ad: BidResponse, adShowParams: AdShowParams): Boolean {
+    override fun doShow(ad: BidResponse, adShowParams: AdShowParams): Boolean {
         // Keeps a banner that getView already built instead of creating a second one.
         bannerView ?: createBanner(ad)
 

@@ -53,11 +53,10 @@ class VideoAdRenderer(adInfo: AdBean): BaseAdTracker<BidResponse>(adInfo), Banne
 
     override val requestHelper: OrtbRequestBuilder = VideoAdRequestBuilder(adInfo.vendor)
 
-    override fun getRequestUrl(): String? {
-        return ad?.bid?.nurl
-    }
+    override val requestUrl: String?
+        get() = ad?.bid?.nurl
 
-    override fun bindAd(ad: BidResponse, params: AdShowParams): Boolean {
+    override fun doShow(ad: BidResponse, params: AdShowParams): Boolean {
         // With no parsed player this returns false without attaching.
         player?.apply {
             // A new listener per bind, so show tracking reports this ad.
@@ -67,7 +66,7 @@ class VideoAdRenderer(adInfo: AdBean): BaseAdTracker<BidResponse>(adInfo), Banne
         return attach(params)
     }
 
-    override fun getAdView(): ToonAdSize? {
+    override fun getAdView(): ToonAdSize {
         return player?.adSize ?: super.getAdView()
     }
 

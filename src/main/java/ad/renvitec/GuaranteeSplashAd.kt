@@ -5,13 +5,14 @@ import ads.api.RenderableAd
 import ads3.AdShowParams
 import android.view.View
 import pelvavex.AdBean
+import pelvavex.BannerHost
 
 internal class GuaranteeSplashAd(bean: AdBean) : BaseSelfApiAd(bean), RenderableAd<WrappedAd>  {
 
     /**
      * The holder is built on first use.
      */
-    private val lazyAdView = lazy { RenderableAd.RenderableAdImpl(this) { dataObject as WrappedAd } }
+    private val lazyAdView = lazy { RenderableAd.RenderableAdImpl(this) { ad } }
 
     override fun doShow(ad: WrappedAd, params: AdShowParams): Boolean {
         return tryShowAd(this, ad, params)
@@ -23,8 +24,8 @@ internal class GuaranteeSplashAd(bean: AdBean) : BaseSelfApiAd(bean), Renderable
         return tracker?.attachAdView(adSize) ?: lazyAdView.value.obtainView()
     }
 
-    override fun canShow(params: AdShowParams): Boolean {
-        return RenderableAd.RenderableAdHelper.tryShow(this, params)
+    override fun attach(params: AdShowParams): Boolean {
+        return BannerHost.BannerAttacher.attach(this, params)
     }
 
     override fun onDestroyAd() {

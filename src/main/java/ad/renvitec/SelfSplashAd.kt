@@ -7,6 +7,7 @@ import android.view.View
 import app.util2.AppHelper
 import app.util2.ConfigUtil
 import pelvavex.AdBean
+import pelvavex.BannerHost
 
 internal class SelfSplashAd(bean: AdBean) : GuaranteeAd(bean), RenderableAd<WrappedAd> {
 
@@ -19,7 +20,7 @@ internal class SelfSplashAd(bean: AdBean) : GuaranteeAd(bean), RenderableAd<Wrap
         }
     }
 
-    private val lazyAdView = lazy { SelfSplashAdHolder(this) { dataObject as WrappedAd } }
+    private val lazyAdView = lazy { SelfSplashAdHolder(this) { ad as WrappedAd } }
 
     /**
      * Fixed per instance at construction.
@@ -49,8 +50,8 @@ internal class SelfSplashAd(bean: AdBean) : GuaranteeAd(bean), RenderableAd<Wrap
         return tracker?.attachAdView(adSize) ?: lazyAdView.value.obtainView()
     }
 
-    override fun canShow(params: AdShowParams): Boolean {
-        return RenderableAd.RenderableAdHelper.tryShow(this, params)
+    override fun attach(params: AdShowParams): Boolean {
+        return BannerHost.BannerAttacher.attach(this, params)
     }
 
     /**

@@ -28,13 +28,13 @@ open class SpecialRequestBuilder {
         if (specialRequest?.url.isNullOrEmpty()) {
             return null
         }
-        val requestBuilder = HttpRequest.HttpRequestBuilder()
+        val requestBuilder = HttpRequest.Builder()
                 .url(specialRequest!!.url)
         if (specialRequest.method == "GET") {
             requestBuilder.get()
         } else {
             // Only the request body, not the url, gets "{toon_req_id}" replaced with a fresh id.
-            val body = specialRequest.body?.replace("{toon_req_id}", RequestIdGenerator.generate())
+            val body = specialRequest.body?.replace("{toon_req_id}", BaseApiAd.randomString())
             val requestBody = if (body.isNullOrEmpty()) {
                 // A null or empty body falls back to fetchBody(), then to an empty body.
                 fetchBody() ?: ApiRequestBuilder.createRequestBody("")

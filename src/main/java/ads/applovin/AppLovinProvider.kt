@@ -6,7 +6,6 @@ import pelvavex.AdSupplier
 import pelvavex.BaseAd2
 import android.content.Context
 import app.util2.AppHelper
-import com.applovin.impl.iz_2
 import com.applovin.sdk.AppLovinPrivacySettings
 import com.applovin.sdk.AppLovinSdk
 import gdpr.GdprManager
@@ -84,7 +83,7 @@ class AppLovinProvider:AdSupplier("app_lovin"){
                 // Settings and the mediation provider are applied first; initializeSdk always runs
                 // last.
                 sdk.mediationProvider = mediationProvider
-                AppLovinSdk.initializeSdk(context, iz_2(successCb,failedCb,4))
+                AppLovinSdk.initializeSdk(context) { successCb() }
             }
         }
     }

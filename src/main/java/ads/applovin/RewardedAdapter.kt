@@ -4,12 +4,12 @@ import ads3.AdRequest2
 import ads3.AdShowParams
 import ads3.ToonAdError
 import pelvavex.AdBean
-import app.core.AppUtils
 import com.applovin.adview.AppLovinIncentivizedInterstitial
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdLoadListener
+import com.applovin.sdk.AppLovinAdRewardListener
+import com.applovin.sdk.AppLovinAdVideoPlaybackListener
 import com.applovin.sdk.AppLovinSdk
-import com.google.ads.interactivemedia.v3.internal.x8_2
 
 class RewardedAdapter(bean: AdBean) : BaseAdapter2<Any>(bean) {
     /**
@@ -46,8 +46,18 @@ class RewardedAdapter(bean: AdBean) : BaseAdapter2<Any>(bean) {
         // Show, close and reward callbacks all come through RewardedDisplayListener.
         rewardedInterstitial.show(
             activity,
-            AppUtils(),
-            x8_2(),
+            // The reward is reported by RewardedDisplayListener on hide, so the reward and playback
+            // callbacks have nothing to do.
+            object : AppLovinAdRewardListener {
+                override fun userRewardVerified(ad: AppLovinAd, response: Map<String, String>) {}
+                override fun userOverQuota(ad: AppLovinAd, response: Map<String, String>) {}
+                override fun userRewardRejected(ad: AppLovinAd, response: Map<String, String>) {}
+                override fun validationRequestFailed(ad: AppLovinAd, errorCode: Int) {}
+            },
+            object : AppLovinAdVideoPlaybackListener {
+                override fun videoPlaybackBegan(ad: AppLovinAd) {}
+                override fun videoPlaybackEnded(ad: AppLovinAd, percentViewed: Double, fullyWatched: Boolean) {}
+            },
             RewardedDisplayListener(
                 this
             ), { ad: AppLovinAd ->

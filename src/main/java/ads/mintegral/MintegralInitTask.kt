@@ -2,7 +2,6 @@ package ads.mintegral
 
 import android.os.Handler
 import app.executor.NamedHandlerThread
-import com.applovin.impl.lt_2
 
 /** 启动专用的 HandlerThread，并在其上投递初始化任务 */
 class MintegralInitTask(val provider: MintegralProvider, val appId: String): () -> Unit {
@@ -12,6 +11,9 @@ class MintegralInitTask(val provider: MintegralProvider, val appId: String): () 
         handlerThread.start()
         val h = Handler(handlerThread.looper)
 
-        h.post(lt_2(provider, appId, handlerThread, 5))
+        h.post {
+            provider.initSdkWithAppId(appId)
+            handlerThread.quitSafely()
+        }
     }
 }

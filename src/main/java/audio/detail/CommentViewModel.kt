@@ -83,7 +83,7 @@ class CommentViewModel(application: Application) : AndroidViewModel(application)
                     else {
                         // Later pages are added to a copy of the current list, which starts empty
                         // if there is none.
-                        val currentAmtList = comments.d()?.toMutableList() ?: ArrayList()
+                        val currentAmtList = comments.value?.toMutableList() ?: ArrayList()
                         currentAmtList.addAll(callbackData)
                         comments.setValue(currentAmtList)
                     }

@@ -70,10 +70,10 @@ object AudioMultilineDataSource {
         }
 
         request.defaultRequestProperties?.snapshot?.forEach {
-            requestBuilder.e(it.key, it.value)
+            requestBuilder.header(it.key, it.value)
         }
         request.requestProperties.snapshot.forEach {
-            requestBuilder.e(it.key, it.value)
+            requestBuilder.header(it.key, it.value)
         }
         // No range part for a whole-resource read. Position 100 and length 50 give
         // "bytes=100-149"; length -1 (unknown) gives "bytes=100-".
@@ -82,13 +82,13 @@ object AudioMultilineDataSource {
             if (length != -1L) {
                 rangeValue += (position + length - 1)
             }
-            requestBuilder.a("Range", rangeValue)
+            requestBuilder.addHeader("Range", rangeValue)
         }
         request.userAgent?.let {
-            requestBuilder.a("User-Agent", it)
+            requestBuilder.addHeader("User-Agent", it)
         }
         if (!allowGzip) {
-            requestBuilder.a("Accept-Encoding", "identity")
+            requestBuilder.addHeader("Accept-Encoding", "identity")
         }
         var body: RequestBody? = null
         dataSpec.httpBody?.let {
@@ -123,7 +123,7 @@ object AudioMultilineDataSource {
         try {
             // An interrupt ends the wait early; the results are then read from whatever state the
             // tasks reached.
-            runBlocking(Dispatchers.IO, DispatchBlockingRunner(dispatcher))
+            runBlocking(Dispatchers.IO) { DispatchBlockingRunner(dispatcher) }
         } catch (e: InterruptedException) {
             // ignored
         }

@@ -2,7 +2,7 @@ package audio.multiline
 
 import com.google.android.exoplayer2.upstream.DataSpec
 import com.google.android.exoplayer2.upstream.HttpDataSource
-import app.common.d_2
+import okhttp3.CacheControl
 
 /**
  * Equality and copy cover all five fields; only requestProperties is non-null.
@@ -11,6 +11,6 @@ data class RequestModel(
     val dataSpec: DataSpec?,
     val requestProperties: HttpDataSource.RequestProperties,
     val userAgent: String?,
-    val cacheControl: d_2?,
+    val cacheControl: CacheControl?,
     val defaultRequestProperties: HttpDataSource.RequestProperties?
 )

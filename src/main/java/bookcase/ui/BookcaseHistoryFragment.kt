@@ -12,10 +12,8 @@ class BookcaseHistoryFragment : BookcaseBaseFragment() {
         const val initialPosition = 0
     }
 
-    override fun loadDownloads() {
-        viewModel.launchRequest(request = {
-            viewModel.fetchDownloads()
-        })
+    fun loadDownloads() {
+        viewModel.fetchDownloadsWithContentInfo()
     }
     override fun loadData() {
         // The owner is the fragment, so each recreated view adds another observer to the same
