@@ -41,7 +41,7 @@ class MocaAdView(b: AdBean) :
         // The supplier reads loadedAd on each call, so the view shows the ad currently loaded.
         RenderableAdImpl(
             this,
-            { loadedAd as BidResponse? }
+            { ad }
         )
     }
 

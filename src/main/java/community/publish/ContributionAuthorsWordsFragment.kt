@@ -14,14 +14,14 @@ class ContributionAuthorsWordsFragment(private val fragment: ImagePublishFragmen
         }
         // A locked topic loses its click listener, and R.id.ceq becomes INVISIBLE, which keeps its
         // space in the layout.
-        if (fragment.viewModel.topicUnchangeable) {
+        if (fragment.viewModel.isUploading) {
             fragment.addTopicTagView.setOnClickListener(null)
             fragment.requireView().findViewById<View>(R.id.ceq).visibility = View.INVISIBLE
         } else {
             fragment.requireView().findViewById<View>(R.id.ceq).visibility = View.VISIBLE
         }
         // hideTopicChoose removes the topic tag with GONE, whatever the lock state.
-        fragment.addTopicTagView.visibility = if (fragment.viewModel.hideTopicChoose) View.GONE else View.VISIBLE
+        fragment.addTopicTagView.visibility = if (fragment.viewModel.isSubmitted) View.GONE else View.VISIBLE
         return Unit
     }
 }

@@ -12,7 +12,7 @@ class GuideDialogObserver2(private val fragment: ImagePublishFragment) : Lambda<
         val b = p1 as Boolean
         // The topic guide bubble appears only for a true value, a changeable topic and a visible
         // topic chooser.
-        if (b && !fragment.viewModel.topicUnchangeable && !fragment.viewModel.hideTopicChoose) {
+        if (b && !fragment.viewModel.isUploading && !fragment.viewModel.isSubmitted) {
             AppUtils.lifecycleFlow(fragment.viewLifecycleOwner)
                     .launch {
                         // After 200 ms the bubble is anchored above addTopicTagView and stored on

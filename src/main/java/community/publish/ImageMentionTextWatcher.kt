@@ -71,7 +71,7 @@ class ImageMentionTextWatcher(private val fragment: ImagePublishFragment) : Text
      */
     override fun onTextChanged(sequence: CharSequence, i: Int, i1: Int, i2: Int) {
         fragment.viewModel.contentText.value = sequence.toString()
-        fragment.getPanelViewModel().hide()
+        fragment.panelModel.hide()
         afterText = SpannableStringBuilder(sequence)
     }
 

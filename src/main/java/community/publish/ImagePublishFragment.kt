@@ -107,11 +107,12 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
      */
     private fun loadPostCreatePanelItems() {
         if (viewModel.isDraftLoaded) {
+            @Suppress("UNCHECKED_CAST")
             ApiRequests.getTyped(
                 "/api/channel/getPostCreatePanelItems",
                 null,
                 ListResponse::class.java,
-                ObserverDispatcher(viewModel, 0)
+                ObserverDispatcher(viewModel, 0) as ApiRequests.ResponseListener<ListResponse>
             )
             CommentHintLoader.loadCommentHint(1, ErrorForwarder(viewModel))
         }
@@ -337,7 +338,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         super.onViewCreated(view, savedInstanceState)
         viewModel.apply {
             this.topicSearchViewModel = this@ImagePublishFragment.topicSearchViewModel
-            this.workSearchViewModel = this@ImagePublishFragment.workSearchViewModel
+            this.workSearchViewModelV2 = this@ImagePublishFragment.workSearchViewModel
         }
         loadPostCreatePanelItems()
         pageLoadErrorLayout = requireView().findViewById(R.id.bki)
@@ -409,12 +410,12 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         postTopicEvent()
         // Each LiveData is bound to viewLifecycleOwner, so the observers stop when the view is
         // destroyed.
-        viewModel.hintText.observe(viewLifecycleOwner, IndexedObserverD(HintObserver(this), 6))
-        viewModel.draftState.observe(
+        viewModel.commentHint.observe(viewLifecycleOwner, IndexedObserverD(HintObserver(this), 6))
+        viewModel.posts.observe(
             viewLifecycleOwner,
             FragmentLambdaObserver(PanelDataObserver(this), 7)
         )
-        viewModel.canPost.observe(
+        viewModel.stateFlag.observe(
             viewLifecycleOwner, SwitchObserver(
                 GuideDialogObserver2(this),
                 5
@@ -432,15 +433,15 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
             viewLifecycleOwner,
             MultiActivityObserver(PostListCallback(this), 9)
         )
-        viewModel.loadingState.observe(
+        viewModel.loadingMessage.observe(
             viewLifecycleOwner,
             LiveDataCallback(ResultHandler(this), 10)
         )
-        viewModel.submitEnabled.observe(
+        viewModel.postEnable.observe(
             viewLifecycleOwner,
             ReadFlagObserver(DismissDialogCallback(this), 9)
         )
-        viewModel.errorState.observe(
+        viewModel.loadingError.observe(
             viewLifecycleOwner,
             ContributionFlagObserver(PostSubmitResultHandler(this), 8)
         )

@@ -72,7 +72,7 @@ class MentionTextWatcher(private val fragment: PostCreateFragment) : TextWatcher
 
     override fun onTextChanged(sequence: CharSequence, i: Int, i1: Int, i2: Int) {
         fragment.viewModel.contentText.value = sequence.toString()
-        fragment.getPanelViewModel().hide()
+        fragment.panelViewModel.hide()
         afterText = SpannableStringBuilder(sequence)
     }
 

@@ -44,12 +44,12 @@ class PanelDataObserver(private val fragment: ImagePublishFragment) : Lambda<Uni
                     if (topicName != null) {
                         url.putString("topicName", topicName)
                     }
-                    url.putString("unchangeable", fragment.viewModel.topicUnchangeable.toString())
-                    url.putString("hideTopicChoose", fragment.viewModel.hideTopicChoose.toString())
-                    fragment.workSearchViewModel.selectedWork.value?.let { url.putInt("workId", it.id) }
-                    fragment.workSearchViewModel.selectedWork.value?.let { it.title?.let { url.putString("workId", it) } }
-                    url.putString("showPostOption", fragment.viewModel.showPostOption.toString())
-                    fragment.viewModel.postOption?.let { url.putString("showPostOption", it) }
+                    url.putString("unchangeable", fragment.viewModel.isUploading.toString())
+                    url.putString("hideTopicChoose", fragment.viewModel.isSubmitted.toString())
+                    fragment.workSearchViewModel.selectedFilter.value?.let { url.putInt("workId", it.id) }
+                    fragment.workSearchViewModel.selectedFilter.value?.let { it.title?.let { url.putString("workName", it) } }
+                    url.putString("showPostOption", fragment.viewModel.isDraftLoaded.toString())
+                    fragment.viewModel.extraData?.let { url.putString("extraData", it) }
                     url.putString("communityType", fragment.viewModel.communityType.toString())
                     UrlHandlerRouter.getInstance().openUrlWithCallback(null, url.build(), null)
                     fragment.requireActivity().finish()

@@ -99,13 +99,14 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
     fun loadPostCreatePanelItems() {
         if (viewModel.isDraftLoaded) {
             val model = viewModel
-            ApiRequests.get(
+            @Suppress("UNCHECKED_CAST")
+            ApiRequests.getForClass(
                 "/api/channel/getPostCreatePanelItems",
                 null,
                 ListResponse::class.java,
-                ObserverDispatcher(model, 0)
+                ObserverDispatcher(model, 0) as ApiRequests.ResponseListener<ListResponse>
             )
-            CommentHintLoader.load(1, ErrorForwarder(model))
+            CommentHintLoader.loadCommentHint(1, ErrorForwarder(model))
         }
     }
 
@@ -251,7 +252,7 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
         // below can reach them.
         viewModel.run {
             this.topicSearchViewModel = this@PostCreateFragment.topicSearchViewModel
-            this.workSearchViewModel = this@PostCreateFragment.workSearchViewModel
+            this.workSearchViewModelV2 = this@PostCreateFragment.workSearchViewModel
         }
 
         loadPostCreatePanelItems()
@@ -310,15 +311,15 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
 
         // Observers are bound to viewLifecycleOwner, so they stop with the view and aren't stacked
         // again when the view is recreated.
-        viewModel.hintText.observe(
+        viewModel.commentHint.observe(
             viewLifecycleOwner,
             IndexedObserverC(BaseDelegateAdapter(this), 9)
         )
-        viewModel.draftState.observe(
+        viewModel.posts.observe(
             viewLifecycleOwner,
             ReaderNavObserver(PostOptionsHandler(this), 11)
         )
-        viewModel.canPost.observe(
+        viewModel.stateFlag.observe(
             viewLifecycleOwner,
             LiveDataObserver(GuideDialogObserver(this), 7)
         )
@@ -329,11 +330,11 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
         )
         topicSearchViewModel.errorEvent.observe(viewLifecycleOwner, SelectorLambdaObserver(ErrorMessageLogger, 5))
 
-        viewModel.loadingState.observe(
+        viewModel.loadingMessage.observe(
             viewLifecycleOwner,
             IndexedObserverB(PublishResultObserver(this), 8)
         )
-        viewModel.errorState.observe(
+        viewModel.loadingError.observe(
             viewLifecycleOwner,
             ContributionNavObserver(PublishResultHandler(this), 11)
         )

@@ -21,7 +21,7 @@ class PostOptionsHandler(private val fragment: PostCreateFragment) : (Any?) -> U
             return
         }
 
-        val panelViewModel = fragment.getPanelViewModel()
+        val panelViewModel = fragment.panelViewModel
         val headerView = LayoutPublishOptionItemBinding.bind(fragment.postOptionHeader)
         headerView.arrow.visibility = View.VISIBLE
         val viewItems: MutableList<ViewItem> = ArrayList<ViewItem>()
@@ -51,15 +51,15 @@ class PostOptionsHandler(private val fragment: PostCreateFragment) : (Any?) -> U
                             // After submission, topic choice is hidden.
                             putString("unchangeable", viewModel.isEditing.toString())
                             putString("hideTopicChoose", viewModel.isSubmitted.toString())
-                            workSearchViewModel.selectedWork.value?.let {
+                            workSearchViewModel.selectedFilter.value?.let {
                                 putInt("workId", it.id)
                             }
-                            workSearchViewModel.selectedWork.value?.title?.let {
-                                putString("workId", it)
+                            workSearchViewModel.selectedFilter.value?.title?.let {
+                                putString("workName", it)
                             }
-                            putString("showPostOption", viewModel.showPostOption.toString())
+                            putString("showPostOption", viewModel.isDraftLoaded.toString())
                             viewModel.extraData?.let {
-                                putString("showPostOption", it)
+                                putString("extraData", it)
                             }
                             putString("communityType", viewModel.communityType.toString())
                         }
@@ -71,6 +71,6 @@ class PostOptionsHandler(private val fragment: PostCreateFragment) : (Any?) -> U
         }
         // The panel is built with layout type 3 and the bound header.
         panelViewModel.createPanel(3, headerView, viewItems)
-        fragment.getPanelViewModel().headerView?.setOnClickListener(t_2(fragment, 13))
+        fragment.panelViewModel.headerView?.setOnClickListener(t_2(fragment, 13))
     }
 }

@@ -15,7 +15,7 @@ class PublishInputWatcher(private val fragment: PostCreateFragment) : TextWatche
     override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
 
     override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
-        fragment.getPanelViewModel().hide()
+        fragment.panelViewModel.hide()
     }
 
     override fun afterTextChanged(editable: Editable) {
@@ -48,6 +48,6 @@ class PublishInputWatcher(private val fragment: PostCreateFragment) : TextWatche
             fragment.titleTextView?.visibility =
                 if (!TextUtils.isEmpty(str)) View.VISIBLE else View.GONE
         }
-        fragment.viewModel.hintLiveData.value = fragment.contentEditText?.text.toString()
+        fragment.viewModel.contentText.value = fragment.contentEditText?.text.toString()
     }
 }

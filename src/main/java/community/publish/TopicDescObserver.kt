@@ -14,14 +14,14 @@ class TopicDescObserver(private val fragment: PostCreateFragment) : Lambda<Unit>
         }
         // A locked topic loses its click listener, and R.id.ceq becomes INVISIBLE, which keeps its
         // space so the layout does not shift.
-        if (fragment.viewModel.topicUnchangeable) {
+        if (fragment.viewModel.isUploading) {
             fragment.addTopicTag.setOnClickListener(null)
             fragment.requireView().findViewById<View>(R.id.ceq).visibility = View.INVISIBLE
         } else {
             fragment.requireView().findViewById<View>(R.id.ceq).visibility = View.VISIBLE
         }
         // hideTopicChoose removes the whole tag with GONE, whether or not the topic is locked.
-        fragment.addTopicTag.visibility = if (fragment.viewModel.hideTopicChoose) View.GONE else View.VISIBLE
+        fragment.addTopicTag.visibility = if (fragment.viewModel.isSubmitted) View.GONE else View.VISIBLE
         return Unit
     }
 }

@@ -11,7 +11,7 @@ class WorkDescObserver(private val fragment: PostCreateFragment) : Lambda<Unit>(
         }
         // A locked work keeps its displayed title, but the add-work view no longer responds to
         // clicks.
-        if (fragment.viewModel.workUnchangeable) {
+        if (fragment.viewModel.isEditing) {
             fragment.addWork.setOnClickListener(null)
         }
         return Unit

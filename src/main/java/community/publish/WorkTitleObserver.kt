@@ -16,7 +16,7 @@ class WorkTitleObserver(private val fragment: ImagePublishFragment) : Lambda<Uni
         }
         // A locked work keeps its displayed title, but the add-work view stops responding to
         // clicks.
-        if (fragment.viewModel.workUnchangeable) {
+        if (fragment.viewModel.isEditing) {
             fragment.addWorkView.setOnClickListener(null)
         }
         return Unit
