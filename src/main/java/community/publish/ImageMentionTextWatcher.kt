@@ -19,7 +19,7 @@ class ImageMentionTextWatcher(private val fragment: ImagePublishFragment) : Text
 
     override fun afterTextChanged(editable: Editable) {
         // Any edit resets edited.
-        fragment.edited = false
+        fragment.isEdited = false
         var shouldShowMentionUserDialog = false
 
         // Skipped until both the before and after snapshots have been taken.
@@ -38,8 +38,8 @@ class ImageMentionTextWatcher(private val fragment: ImagePublishFragment) : Text
 
                 //判断光标前是否刚输入了@，是则跳转到＠查找界面
                 shouldShowMentionUserDialog =
-                    StringUtils2.isContainsChinese(after)
-                            && (StringUtils2.isEven(before) || isInsertedAtFront())
+                    StringUtils2.isNotEmpty(after)
+                            && (StringUtils2.isEmpty(before) || isInsertedAtFront())
                             && after.isNotEmpty()
                             && (nextSelectionPosition - 1 >= 0)
                             && isMentionTrigger(nextSelectionPosition)
@@ -47,18 +47,18 @@ class ImageMentionTextWatcher(private val fragment: ImagePublishFragment) : Text
 
         if (shouldShowMentionUserDialog) {
             // Without login the user goes to the login page and the mention search is skipped.
-            if (UserManager.isLogin().not()) {
+            if (UserManager.isLoggedIn().not()) {
                 Router.openSignInPage(fragment.activity)
                 return
             }
 
             // The result comes back under request code 2367, which the receiver has to match.
             UrlBuilder()
-                .toUrl(R.string.bih)
+                .setHostFromResource(R.string.bih)
                 .putString("REFERRER_PAGE_SOURCE_DETAIL",
                     "发帖")
-                .withRequestCode(2367)
-                .router(fragment.activity)
+                .setRequestCode(2367)
+                .open(fragment.activity)
         }
     }
 

@@ -90,7 +90,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
     internal var imageAdapter: ConcatListAdapter? = null
     lateinit var pageLoadErrorLayout: ViewGroup
 
-    private var isEdited = false
+    var isEdited = false
     internal lateinit var activity: Activity
 
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null

@@ -39,8 +39,8 @@ class MentionTextWatcher(private val fragment: PostCreateFragment) : TextWatcher
 
                 //判断光标前是否刚输入了@，是则跳转到＠查找界面
                 shouldShowMentionUserDialog =
-                    StringUtils2.isContainsChinese(after)
-                            && (StringUtils2.isEven(before) || isInsertedAtFront())
+                    StringUtils2.isNotEmpty(after)
+                            && (StringUtils2.isEmpty(before) || isInsertedAtFront())
                             && after.isNotEmpty()
                             && (nextSelectionPosition - 1 >= 0)
                             && isMentionTrigger(nextSelectionPosition)
@@ -49,7 +49,7 @@ class MentionTextWatcher(private val fragment: PostCreateFragment) : TextWatcher
         if (shouldShowMentionUserDialog) {
             // A user who is not logged in is sent to login instead, and the mention page is not
             // opened.
-            if (UserManager.isLogin().not()) {
+            if (UserManager.isLoggedIn().not()) {
                 Router.openSignInPage(fragment.activity)
                 return
             }
@@ -57,10 +57,10 @@ class MentionTextWatcher(private val fragment: PostCreateFragment) : TextWatcher
             // Opened with request code 2367. Whatever handles the result must check for this same
             // code.
             UrlBuilder()
-                .toUrl(R.string.bih)
+                .setHostFromResource(R.string.bih)
                 .putString("REFERRER_PAGE_SOURCE_DETAIL", "发帖")
-                .withRequestCode(2367)
-                .router(fragment.activity)
+                .setRequestCode(2367)
+                .open(fragment.activity)
         }
 
     }

@@ -27,13 +27,13 @@ class PostSubmitResultHandler(private val fragment: ImagePublishFragment) : (Any
             // below has been requested.
             MainThread.mainHandler.postDelayed({
                 fragment.run {
-                    Router.openUrl(requireContext(), result?.data?.redirectUrl)
+                    Router.openUrl(requireContext(), result?.redirectTo)
                 }
             }, 1000)
 
             val topicIds = fragment.topicSearchViewModel.selectedTopics2.value?.map {
-                fragment.getId().toString()
-            }
+                it.id.toString()
+            }?.toMutableList()
             TopicEvents.trackPublishResult(true, null, topicIds)
 
             val data = Intent()
@@ -45,12 +45,12 @@ class PostSubmitResultHandler(private val fragment: ImagePublishFragment) : (Any
             // On failure the draft is saved and the fragment marked edited before the error is
             // reported.
             fragment.viewModel.saveDraft()
-            fragment.edited = true
+            fragment.isEdited = true
             errorMessage = CommonUtils.getErrorMessage(result)
             val topicIds = fragment.run {
                 topicSearchViewModel.selectedTopics2.value?.map {
-                    getId().toString()
-                }
+                    it.id.toString()
+                }?.toMutableList()
             }
             // This is tracked before the fallback below, so an empty server message is logged as
             // is.
