@@ -44,7 +44,7 @@ class NativeAdLoader @JvmOverloads constructor(bean: AdBean) : MappingAdLoader<A
 
     override fun loadAd(request: AdRequest) {
         // A null context ends the load as a failure, and no AdLoader is built.
-        val context = isReady()
+        val context = getPlayActivity()
         if (context == null) {
             onLoadFailed(ToonAdError("load activity is null"))
             return
@@ -56,9 +56,9 @@ class NativeAdLoader @JvmOverloads constructor(bean: AdBean) : MappingAdLoader<A
                 .build()
                 .loadAd(request)
         }
-        // When deferToWorker is false the request starts on the calling thread; otherwise it goes
+        // When loadOnWorker is false the request starts on the calling thread; otherwise it goes
         // through WorkerHelper.runOrPostOnMain.
-        if (!AdIntentLauncher.deferToWorker.value) task() else WorkerHelper.runOrPostOnMain(LoadTaskRunner(task))
+        if (!AdIntentLauncher.loadOnWorker) task() else WorkerHelper.runOrPostOnMain(LoadTaskRunner(task))
     }
 
     override val view: View?
@@ -101,7 +101,7 @@ class NativeAdLoader @JvmOverloads constructor(bean: AdBean) : MappingAdLoader<A
     }
 
     private fun loadAdSuccess(nativeAd: NativeAd) {
-        onLoadSuccess(nativeAd)
+        handleLoadSuccess(nativeAd, nativeAd.responseInfo)
     }
 
     override fun onDestroyAd() {

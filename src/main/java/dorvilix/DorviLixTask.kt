@@ -65,7 +65,8 @@ class DorviLixTask(private val webView: WebView, private val url: String) {
         if (finished) return
         val data = script?.data ?: return
         logger.recordStep("before js")
-        webView.evaluateJavascript(data, CategoryPickerDialog(this))
+        // The script's result is parsed off the main thread.
+        webView.evaluateJavascript(data) { result -> WorkerHelper.runInBackground(ParseJsonAction(this, result)) }
     }
 
     fun sendEvent() {

@@ -73,7 +73,7 @@ class AiToolHelper {
         contentId: Int
     ) {
         val intent = ActivityUrlHandler().resolve(
-            context,
+            context!!,
             Uri.parse(Router.buildUrlFromResource(R.string.bi1, null))
         )
         // If no activity resolves for the route, nothing happens. Otherwise context must be

@@ -80,8 +80,8 @@ class FictionReadViewModel(app: Application) : BaseReadViewModel<ContentDetail>(
     /**
      * Paid episodes only request sub card data and never trigger the share text load.
      */
-    public override suspend fun onEpisodeLoaded(first: Boolean, episodeItem: ContentDetail, inside: EpisodeModuleLoader<ContentDetail>) {
-        super.onEpisodeLoaded(first, episodeItem,inside)
+    public override suspend fun onEpisodeReady(first: Boolean, episodeItem: ContentDetail, inside: EpisodeModuleLoader<ContentDetail>) {
+        super.onEpisodeReady(first, episodeItem,inside)
         if (episodeItem.isPaid) {
             SubCardDialog.requestSubCardDataIfNeeded()
             return

@@ -4,6 +4,7 @@ import ads3.AdPosition
 import pelvavex.AdStorage
 import android.os.SystemClock
 import app.core.ViewUtils
+import app.diagnostics2.DebugLog
 import app.ads.misc.NotImportantPercentGate
 import app.dialog5.SplashRequest
 import app.util2.AppHelper
@@ -200,7 +201,7 @@ class QueuedLoader(
         if (loadInterval == lastLoadTime) {
             bundle.putBoolean("first", true)
             SafeExecutor.executeSafely("AdLoad.firstInterval") {
-                val time = CallbackRegistry.getValueOrDefault("app-start-tick") as Long?
+                val time = CallbackRegistry.get("app-start-tick") as Long?
                 if (time != null) {
                     // Converts uptime milliseconds to seconds; e.g. 12500 ms since the tick gives
                     // 12.
@@ -215,8 +216,8 @@ class QueuedLoader(
             // Extras are added last, so a matching key replaces the value set above.
             bundle.putAll(this)
         }
-        i("AdRealLoad") { bundle.toString() }
-        if (NotImportantPercentGate.instance.isNotImportant) {
+        DebugLog.i("AdRealLoad") { bundle.toString() }
+        if (NotImportantPercentGate.isNotImportant()) {
             EventReporter.EventBuilder("AdRealLoad")
                 .buildBundle(bundle)
         }

@@ -11,7 +11,7 @@ object AdIntentLauncher {
     /**
      * Read once, lazily; any nonzero value enables it, and the default 1 means on.
      */
-    private val loadOnWorker by lazy {
+    val loadOnWorker by lazy {
         ConfigUtil.getIntOrDefault(
             AppHelper.getApplication(),
             "ad_setting.load_on_worker",
