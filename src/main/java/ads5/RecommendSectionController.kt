@@ -32,7 +32,7 @@ constructor (
     private var style: Int,
     private var placement: String = "阅读页相关推荐",
     private val suggestionConfig: ConfigBase? = null
-) : ViewHolderFactory {
+) : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
     // White means "no theme color": white skips recoloring everywhere below, so a theme whose text
     // color is white keeps the layout defaults.
     private var titleColor = Color.WHITE

@@ -12,14 +12,14 @@ import android.view.View
 import android.view.ViewGroup
 import app.util2.AppContext
 import app.util2.ScreenUtils
-import apputil.loadDrawable
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdLoadListener
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest
 import com.google.android.gms.ads.mediation.UnifiedNativeAdMapper
 import com.toon.novel.ease.R
 import nativeads.mapping.NativeAdMapperProvider
-import nativead.VendorNativeAdMapper
+import admob.mediation.NativeAdMapper
+import androidx.core.content.ContextCompat
 import pangle.adview.PangleNativeAdView
 
 class PangleNativeAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean), BannerHost, NativeHost, NativeAdMapperProvider {
@@ -72,18 +72,18 @@ class PangleNativeAdapter(bean: AdBean) : PangleAdapterBase<Any>(bean), BannerHo
             val ad = ad as PAGNativeAd? ?: return null
             if (mapper == null) {
                 val data = ad.nativeAdData
-                var logo: VendorNativeAdMapper.ImageAsset? = null
+                var logo: NativeAdMapper.ImageAsset? = null
                 val url = data.icon?.imageUrl
                 // An icon asset is set only when the ad supplies an icon URL and the local
                 // drawable loads. It pairs that drawable with the remote URI.
                 if (url != null) {
-                    val drawable = AppContext.getContext().loadDrawable(R.drawable.cu)
+                    val drawable = ContextCompat.getDrawable(AppContext.getContext(), R.drawable.cu)
                     if (drawable != null) {
                         val uri = Uri.parse(url)
-                        logo = VendorNativeAdMapper.ImageAsset(drawable, uri, 1.0)
+                        logo = NativeAdMapper.ImageAsset(drawable, uri, 1.0)
                     }
                 }
-                val mapper = VendorNativeAdMapper("PangleNativeAd")
+                val mapper = NativeAdMapper("PangleNativeAd")
                 data.title?.let { mapper.headline = it }
                 data.description?.let { mapper.body = it }
                 data.buttonText?.let { mapper.callToAction = it }

@@ -21,6 +21,7 @@ import app.buffer.CollectionUtils2
 import callback2.SearchListViewModel
 import callback2.TopicEditViewModel
 import app.core.ViewUtils
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.dispatch.DispatchRunnable
 import app.download.DownloadManager2
@@ -212,7 +213,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
 
 
                     imageItem.imageUrl = path
-                    val options = BitmapSaver.getOptions(path)
+                    val options = BitmapSaver.decodeBounds(path)
                     // Width and height are read from the decoded image bounds and passed through
                     // dpToPx before they are stored.
                     imageItem.width = DeviceInfo2.dpToPx(options.outWidth.toFloat())
@@ -254,7 +255,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
                 message = activity.resources.getString(R.string.mj)
                 negativeText = activity.resources.getString(R.string.ml)
                 positiveText = activity.resources.getString(R.string.mv)
-                positiveListener = {
+                positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
                     activity.finish()
                 }
             }
@@ -390,8 +391,8 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         editText.postDelayed(DispatchRunnable(this, 3), 200)
 
         //键盘监听
-        layoutListener = KeyboardUtils.addKeyboardListener(activity, Runnable {
-            if (!editText.isFocused) return@Runnable
+        layoutListener = KeyboardUtils.addKeyboardListener(activity, KeyboardUtils.KeyboardListener {
+            if (!editText.isFocused) return@KeyboardListener
             editText.clearFocus()
 
             GlobalScope.launch(Dispatchers.Main) {

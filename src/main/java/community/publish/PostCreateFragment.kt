@@ -18,9 +18,9 @@ import callback2.SearchListViewModel
 import callback2.TopicEditViewModel
 import app.click2.ChangeObserver
 import app.click2.SelectorLambdaObserver
-import app.click3.SwitchClickListener
 import app.commenthint.CommentHintLoader
 import app.core.ViewUtils
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.fiction.model.SearchResponse
 import app.model4.UserInfo
@@ -168,7 +168,7 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
                 message = activity.resources.getString(R.string.mj)
                 negativeText = activity.resources.getString(R.string.ml)
                 positiveText = activity.resources.getString(R.string.mv)
-                setPositiveListener {
+                positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
                     activity.finish()
                 }
             }
@@ -289,20 +289,20 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
         addTopicTag.setOnClickListener(this)
         addWork.setOnClickListener(this)
 
-        actionTextView?.setOnClickListener(SwitchClickListener {
+        actionTextView?.setOnClickListener {
             viewModel.enableSubmit()
 
             val intent = Intent(activity, ReportInputHashActivity::class.java)
             intent.putExtra("id", 0)
             startActivity(intent)
-        })
+        }
 
         // The keyboard opens 200 ms after the view is created, not synchronously.
         editText.postDelayed({
             KeyboardUtils.showKeyboard(editText)
         }, 200)
 
-        val keyboardListener = ViewTreeObserver.OnGlobalLayoutListener { }
+        val keyboardListener = KeyboardUtils.KeyboardListener { }
 
         keyboardLayoutListener =
             KeyboardUtils.addKeyboardListener(activity, keyboardListener)

@@ -32,7 +32,7 @@ class PostSubmitResultHandler(private val fragment: ImagePublishFragment) : (Any
             }, 1000)
 
             val topicIds = fragment.topicSearchViewModel.selectedTopics2.value?.map {
-                it.id.toString()
+                it?.id.toString()
             }?.toMutableList()
             TopicEvents.trackPublishResult(true, null, topicIds)
 
@@ -49,7 +49,7 @@ class PostSubmitResultHandler(private val fragment: ImagePublishFragment) : (Any
             errorMessage = CommonUtils.getErrorMessage(result)
             val topicIds = fragment.run {
                 topicSearchViewModel.selectedTopics2.value?.map {
-                    it.id.toString()
+                    it?.id.toString()
                 }?.toMutableList()
             }
             // This is tracked before the fallback below, so an empty server message is logged as

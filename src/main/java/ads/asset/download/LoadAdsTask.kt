@@ -1,7 +1,6 @@
 package ads.asset.download
 
 import ad.BidResponse
-import b9.W
 import vast.ParseCallback
 import vast.VastParseTask
 import vast.VastParser
@@ -14,7 +13,7 @@ internal class LoadAdsTask(private val downloader: AdAssetDownloader) : () -> Un
         // directly, bypassing finish and its once-only guard.
         if (adData !is BidResponse) {
             val assets = adData.imageUrls?.let { urls ->
-                urls.W()
+                urls.distinct()
                     .map { AssetResource(it, true) }
                     .filter { it.necessary }
             }
@@ -34,8 +33,8 @@ internal class LoadAdsTask(private val downloader: AdAssetDownloader) : () -> Un
         }
 
         val vastStr = adData.bid?.adm
-        val vastResult = VastResult(vastStr)
         if (vastStr != null) {
+            val vastResult = VastResult(vastStr)
             val vastXmlParser = VastParser()
             // A parse failure still finishes with success. Only a successful parse stores the
             // result and downloads the selected media.
