@@ -11,12 +11,12 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
 suspend fun CoroutineScope.DispatchInternalWorker(dispatcher: MultilineTaskDispatcher) {
     // one attempt per route, each taking the next route from the sorted queue
     repeat(dispatcher.routes.size) {
-        // pop throws on an empty queue; that failure is logged and this attempt is skipped.
+        // pop throws on an empty queue, as does a missing url or builder; that failure is logged and this attempt is skipped.
         val task = try {
             MultilineTask(
                 RouteRequest(
-                    tag = dispatcher.tag,
-                    sourceType = dispatcher.sourceType,
+                    orgUrl = dispatcher.tag!!,
+                    requestBuilder = dispatcher.sourceType!!,
                     route = dispatcher.sortedRoutes.pop()
                 )
             ).also {
@@ -34,7 +34,7 @@ suspend fun CoroutineScope.DispatchInternalWorker(dispatcher: MultilineTaskDispa
             null
         }
         if (task != null) {
-            task.job = launch { ExecuteCoroutine(task) }
+            task.job = launch { executeCoroutine(task) }
             dispatcher.monitorAndSchedule(task, this)
         }
     }

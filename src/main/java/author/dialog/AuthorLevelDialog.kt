@@ -1,5 +1,6 @@
 package author.dialog
 
+import app.nav.Router
 import android.app.Dialog
 import android.graphics.Color
 import android.os.Bundle
@@ -67,10 +68,10 @@ class AuthorLevelDialog(val shareData: PopupListResponse.PopupItem) : DialogFrag
         val btn = bind.btn
         btn.setDebouncedClickListener {
 
-            // The link opens only when linkUrl is present. The dialog is dismissed either way.
-            shareData.linkUrl?.let {
+            // The link opens only when clickUrl is present. The dialog is dismissed either way.
+            shareData.clickUrl?.let {
 
-                UriActionExecutor.execute((activity as? AppCompatActivity), it, 1)
+                Router.openUrl(activity, it)
 
             }
             dismiss()

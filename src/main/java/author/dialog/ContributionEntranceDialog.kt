@@ -1,5 +1,6 @@
 package author.dialog
 
+import app.nav.Router
 import android.os.Bundle
 import android.view.View
 import app.dialog2.BaseFragmentDialog
@@ -32,7 +33,7 @@ class ContributionEntranceDialog : BaseFragmentDialog() {
         val clickUrl = arguments?.getString("KEY_CLICK_URL")
         // Each entrance navigates first and then dismisses.
         libraryEntrance.setDebouncedClickListener { v ->
-            UriActionDispatcher.dispatch(activity, clickUrl)
+            Router.openUrl(activity, clickUrl)
             dismiss()
         }
 

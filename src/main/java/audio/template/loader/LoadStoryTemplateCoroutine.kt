@@ -5,10 +5,8 @@ import androidx.lifecycle.MutableLiveData
 import app.continuation.GenericFailureCallback
 import app.continuation.GenericResumeCallback
 import download4.ProgressResult
-import handler.WorkerHelper
 import mobi.renvitec.community.audio.template.StoryTemplate
 import mobi.renvitec.community.audio.template.StoryTemplateResultModel
-import n9.v_2
 import app.net.request.RequestBuilder
 import java.util.LinkedList
 import kotlin.coroutines.suspendCoroutine
@@ -27,7 +25,7 @@ suspend fun loadStoryTemplateResource(
         options.withParam("template_id", templateId)
         val builder = options.execute("GET", "/api/v2/audio/tool/templateDetail", StoryTemplateResultModel::class.java)
         builder.successListener = GenericResumeCallback(continuation)
-        builder.failureListener = GenericFailureCallback(continuation)
+        builder.responseListener = GenericFailureCallback(continuation)
     }
     val data = model?.data
     if (model == null || data == null) {
@@ -70,24 +68,13 @@ suspend fun loadStoryTemplateResource(
         }
     }
 
-    val downloadState = v_2()
-    val lockAny = Any()
-    // Progress starts at 0 of urls.size. For example, music, 2 scene images and 3 dialogue audios
-    // give a size of 6.
-    val progress = ProgressResult<StoryTemplate>(0, urls.size, null)
-    // One fetcher per URL. They all share one lock, one progress object and one download state.
-    // This function returns without waiting for them.
-    urls.forEach {
-        WorkerHelper.postSuspend(
-            ResourceListFetcher(
-                resourceUrl = it,
-                lockAny = lockAny,
-                loadingResult = progress,
-                uploadData = data,
-                downloader = downloadState,
-                onGoing = updateState,
-                onCancel = error
-            )
-        )
-    }
+    // All URLs download in parallel under one lock; the template is attached once the last one
+    // arrives, and the first failure posts an empty result. For example, music, 2 scene images
+    // and 3 dialogue audios give a total of 6. This function returns without waiting for them.
+    @Suppress("UNCHECKED_CAST")
+    ResourceListFetcher(urls, data).getResourceList(
+        lock = Any(),
+        callback = { updateState(it as ProgressResult<StoryTemplate>) },
+        failedAction = error
+    )
 }
