@@ -6,9 +6,9 @@ class ItemRemovalObserver(private val adapter: CommentListPage) :
     RecyclerView.AdapterDataObserver() {
 
     /**
-     * Fires for any removal, whatever its position or count. A null listener is skipped.
+     * Fires for any removal, whatever its position or count. A null callback is skipped.
      */
     override fun onItemRangeRemoved(positionStart: Int, itemCount: Int) {
-        adapter.listener?.onItemsRemoved()
+        adapter.callback?.onCallback()
     }
 }

@@ -36,11 +36,11 @@ class LoadStatusItem : CommentListPage() {
          */
         fun applyFullWidth() {
             // Does nothing when there is no status view.
-            tvLoadStatus?.let {
+            footerText?.let {
                 val params = it.layoutParams
                 params.width = ViewGroup.LayoutParams.MATCH_PARENT
                 it.layoutParams = params
-                tvLoadStatus.setBackgroundColor(tvLoadStatus.resources.getColor(R.color.y4))
+                it.setBackgroundColor(it.resources.getColor(R.color.y4))
             }
         }
     }

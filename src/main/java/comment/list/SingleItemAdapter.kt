@@ -31,7 +31,7 @@ class SingleItemAdapter : RecyclerView.Adapter<BinderViewHolder>() {
         val view: View = LayoutInflater.from(parent.context)
             .inflate(R.layout.a_r, parent, false)
         val packageView = view as FrameLayout
-        packageView.addView(content?.let { TopicItemViews.createTopicItemView(it, parent) })
+        packageView.addView(content?.let { TopicItemViews.getDefaultView(it, parent) })
         return BinderViewHolder(view)
     }
 }

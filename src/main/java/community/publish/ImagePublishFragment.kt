@@ -160,8 +160,9 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
                         }
                     }
                     // An item with no usable path is skipped with a toast, and the remaining items
-                    // are still processed.
-                    var path = n9.c0_2.j(localMedia)
+                    // are still processed. The picker neither crops nor compresses, so the file is
+                    // the sandbox copy on Android Q and later, else the media's own file.
+                    var path = localMedia.androidQToPath ?: localMedia.realPath ?: localMedia.path
                     if (path == null) {
                         ToastCompat.makeTextWithRes(activity, R.string.avq, Toast.LENGTH_SHORT)
                             .show()

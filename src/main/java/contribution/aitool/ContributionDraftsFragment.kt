@@ -132,7 +132,7 @@ class ContributionDraftsFragment : BaseFragment() {
             refreshLayout.isRefreshing = false
             binding.viewNoData.root.visibility = if (it.isNullOrEmpty()) View.VISIBLE else View.GONE
             val empty = it.isNullOrEmpty();
-            val viewNoData = binding.viewNoData.pageNoDataLayout
+            val viewNoData = binding.viewNoData.noDataLayout
             viewNoData.visibility = if (empty) View.VISIBLE else View.GONE
         }
         contributionViewModel.episodeLiveData.observe(
