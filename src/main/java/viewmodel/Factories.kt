@@ -1,13 +1,13 @@
 package viewmodel
 
-import continuation.ActivityStack
+import continuation.RemoteDataSource
 
 object Factories {
     /**
-     * Java sees this as a static field, and every model built by it shares one ActivityStack.
+     * Java sees this as a static field, and every model built by it shares one RemoteDataSource.
      */
     @JvmField
     val factory: ViewModelFactory = ViewModelFactory(
-        repository = ActivityStack()
+        repository = RemoteDataSource()
     )
 }

@@ -3,11 +3,11 @@ package viewmodel
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.fenlatra.SelectFenlaTraViewModel
-import continuation.ActivityStack
+import continuation.RemoteDataSource
 
 @Suppress("UNCHECKED_CAST")
 class ViewModelFactory(
-    private val repository: ActivityStack
+    private val repository: RemoteDataSource
 ) : ViewModelProvider.NewInstanceFactory() {
 
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
@@ -16,7 +16,7 @@ class ViewModelFactory(
             // this model; any other class throws.
             modelClass.isAssignableFrom(SelectFenlaTraViewModel::class.java) -> {
                 SelectFenlaTraViewModel(
-                    activityStack = repository
+                    remoteDataSource = repository
                 ) as T
             }
 
