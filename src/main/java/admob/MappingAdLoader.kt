@@ -8,6 +8,7 @@ import ads3.ToonAdError
 import android.app.Application
 import app.ads.misc.ContentMappingUrlCoroutine
 import app.fiction.reader.AppUtils
+import app.core.AppUtils as CoreAppUtils
 import app.mapping.MappingCache
 import app.util2.AppHelper
 import app.util2.ConfigUtil
@@ -85,7 +86,7 @@ abstract class MappingAdLoader<T : Any?>(adBean: AdBean) : BaseAd2<T>(adBean) {
                 val adParams: AdParams? = this.lastLoadParam
                 //埋点统计没有mapping url的情况
                 adParams?.let {
-                    val adType = it.adType
+                    val adType = it.type
                     val episodeId = it.priority
 
                     // The event is sent only when both adType and priority are positive.
@@ -105,7 +106,7 @@ abstract class MappingAdLoader<T : Any?>(adBean: AdBean) : BaseAd2<T>(adBean) {
                                     put("content_id", adType)
                                     put("episode_id", episodeId)
                                     put("type", adtype)
-                                }.log()
+                                }.build()
                             }
 
                         }
@@ -224,19 +225,19 @@ abstract class MappingAdLoader<T : Any?>(adBean: AdBean) : BaseAd2<T>(adBean) {
         // Source fields are written into extras before onLoaded, so they are present once the ad
         // is reported loaded.
         if (ap != null) {
-            app.core.AppUtils.putNonEmptyString(
+            CoreAppUtils.putNonEmptyString(
                 ap, "ad_source_name",
                 responseInfo?.loadedAdapterResponseInfo?.adSourceName
             )
-            app.core.AppUtils.putNonEmptyString(
+            CoreAppUtils.putNonEmptyString(
                 ap, "ad_source_id",
                 responseInfo?.loadedAdapterResponseInfo?.adSourceId
             )
-            app.core.AppUtils.putNonEmptyString(
+            CoreAppUtils.putNonEmptyString(
                 ap, "ad_source_instance",
                 responseInfo?.loadedAdapterResponseInfo?.adSourceInstanceName
             )
-            app.core.AppUtils.putNonEmptyString(ap, "response_id", responseInfo?.responseId)
+            CoreAppUtils.putNonEmptyString(ap, "response_id", responseInfo?.responseId)
         }
         //日志内容，未输出
         val loadedLog = {
@@ -274,7 +275,7 @@ abstract class MappingAdLoader<T : Any?>(adBean: AdBean) : BaseAd2<T>(adBean) {
                         put("url", url)
                         val adParams: AdParams? = this@MappingAdLoader.lastLoadParam
                         adParams?.let {
-                            val adType = it.adType
+                            val adType = it.type
                             val episodeId = it.priority
 
                             if (adType > 0) {
@@ -285,7 +286,7 @@ abstract class MappingAdLoader<T : Any?>(adBean: AdBean) : BaseAd2<T>(adBean) {
                             }
                         }
 
-                    }.log()
+                    }.build()
 
                 }
             }

@@ -1,7 +1,9 @@
 package mobi.renvitec.widget.picker
 
 import android.content.Context
+import android.os.Build
 import android.util.AttributeSet
+import android.widget.EditText
 import android.widget.NumberPicker
 import java.util.Locale
 
@@ -46,6 +48,29 @@ class MGTNumberPicker @JvmOverloads constructor(
     }
 
     fun getCurrentItem(): Int = value
+
+    private var selectedTextColor: Int? = null
+
+    /**
+     * Colours the numbers above and below the selected one. Before Android 10 the wheel's paint
+     * cannot be set, so they keep the theme's colour there.
+     */
+    fun setNormalTextColor(color: Int) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            // setTextColor also recolours the selected number's field, so its own colour is put
+            // back afterwards.
+            setTextColor(color)
+        }
+        selectedTextColor?.let { setSelectedTextColor(it) }
+    }
+
+    /** Colours the selected number, which the picker shows in its input field. */
+    fun setSelectedTextColor(color: Int) {
+        selectedTextColor = color
+        for (i in 0 until childCount) {
+            (getChildAt(i) as? EditText)?.setTextColor(color)
+        }
+    }
 
     fun setOnValueChangedListener(listener: OnValueChangedListener?) {
         setOnValueChangedListener(listener?.let { l ->
