@@ -170,7 +170,7 @@ abstract class MappingAdLoader<T : Any?>(adBean: AdBean) : BaseAd2<T>(adBean) {
             }
 
         }
-        Objects.requireNonNull(AppHelper.getConfig())
+        Objects.requireNonNull(AppHelper.config)
 
 
     }
@@ -182,7 +182,7 @@ abstract class MappingAdLoader<T : Any?>(adBean: AdBean) : BaseAd2<T>(adBean) {
 
         // The remark, and the merge of response extras into extras, happen only when the app
         // config is not enabled.
-        val remark = if (AppHelper.getAppConfig().isEnabled) {
+        val remark = if (AppHelper.AppConfig.enabled) {
             null
         } else {
             responseInfo?.let { adResponse ->

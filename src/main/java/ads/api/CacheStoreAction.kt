@@ -2,7 +2,6 @@ package ads.api
 
 import ad.Ad2
 import app.util2.PrefsUtil
-import kotlin.jvm.functions.Function0
 import kotlin.jvm.internal.Lambda
 import mobi.renvitec.common.event.EventReporter
 

@@ -1,11 +1,11 @@
 package community.publish
 
 import androidx.fragment.app.activityViewModels
+import app.callback4.ResultCallback
 import app.comment.BaseFragment
 import app.dialog2.InfoDialog
 import app.postcache.PostCacheLoader
 import app.postcache.TopicCache
-import app.ui.dialog.DialogHelper
 import com.applovin.impl.nz_2
 import com.toon.novel.ease.R
 import post.create.PostCreateVM
@@ -29,7 +29,8 @@ abstract class BasePublishFragment : BaseFragment() {
     fun postTopicEvent() {
         // Loads the cached post for the current topic, either running at once or posted to the
         // main thread.
-        WorkerHelper.runOrPostOnMain(PostCacheLoader(ResultDispatcher(this, 0), viewModel.topicId))
+        @Suppress("UNCHECKED_CAST")
+        WorkerHelper.runOrPostOnMain(PostCacheLoader(ResultDispatcher(this, 0) as ResultCallback<TopicCache?>, viewModel.topicId))
     }
 
     /**
@@ -39,13 +40,13 @@ abstract class BasePublishFragment : BaseFragment() {
     inner class ShowDialogAction(private val cache: TopicCache) :
         () -> Unit {
         override fun invoke() {
-            DialogHelper.show(InfoDialog.InfoDialogBuilder(activity).apply {
+            InfoDialog(InfoDialog.InfoDialogBuilder(activity).apply {
                 message = getString(R.string.mo)
                 negativeText = getString(R.string.mi)
                 positiveText = getString(R.string.mu)
                 positiveListener = nz_2(this@BasePublishFragment, cache)
                 cancelable = true
-            })
+            }).show()
         }
     }
 

@@ -1,9 +1,9 @@
 package community.publish
 
+import app.nav.Router
 import android.app.Activity
 import android.content.Intent
 import android.widget.Toast
-import com.applovin.impl.yt_2
 import com.toon.novel.ease.R
 import app.common.CommonUtils
 import handler.MainThread
@@ -24,18 +24,18 @@ class PublishResultHandler(private val fragment: PostCreateFragment) : Lambda<Un
             PrefsUtil.remove("spKeyForPostCache")
             // This task runs on the main thread after a 1000 ms delay, after the activity has
             // already been told to finish.
-            MainThread.mainHandler.postDelayed(yt_2(response, fragment, 7), 1000L)
-            TopicEvents.trackPublishResult(true, null, fragment.topicSearchViewModel.selectedTopics.value?.map { fragment.id.toString() })
+            MainThread.mainHandler.postDelayed({ Router.openUrl(fragment.requireContext(), response?.redirectTo) }, 1000L)
+            TopicEvents.trackPublishResult(true, null, fragment.topicSearchViewModel.selectedTopics2.value?.map { it?.id.toString() }?.toMutableList())
             val data = Intent()
             // postId falls back to 0 when the response carries no data.
             data.putExtra("postId", response?.data?.id ?: 0)
             fragment.activity.setResult(Activity.RESULT_OK, data)
             fragment.activity.finish()
         } else {
-            fragment.viewModel.onPublishFailed()
+            fragment.viewModel.saveDraft()
             fragment.exitConfirmed = true
             val errorMessage = CommonUtils.getErrorMessage(response)
-            TopicEvents.trackPublishResult(false, errorMessage, fragment.topicSearchViewModel.selectedTopics.value?.map { fragment.id.toString() })
+            TopicEvents.trackPublishResult(false, errorMessage, fragment.topicSearchViewModel.selectedTopics2.value?.map { it?.id.toString() }?.toMutableList())
             // Uses the generic R.string.mr text when no error message is returned.
             val message = if (StringUtils2.isEmpty(errorMessage)) AppHelper.getString3(R.string.mr) else errorMessage
             // Error code -1101 shows no toast. A null response always shows one.
