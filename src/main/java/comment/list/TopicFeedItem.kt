@@ -8,8 +8,7 @@ import app.adapter.BinderViewHolder
 import app.reader.ReaderTextUtils
 import app.util2.AppHelper
 import app.util2.ImageLoader
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
+import app.nav.Router
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.databinding.LayoutPostItemWithTopicBinding
 import mobi.renvitec.widget.function.topic.TopicFeedData
@@ -36,14 +35,14 @@ class TopicFeedItem(
                 binding.nicknameTextView.setTextColor(textColor!!)
             }
             if (textColor50 != null) {
-                binding.likeButton.updateTextColor(textColor50!!)
+                binding.likeButton.setColor(textColor50!!)
             }
 
             if (user != null) {
                 binding.userHeaderView.loadAvatar(user.imageUrl, user.avatarBoxUrl)
                 // Only positive user ids get an avatar click handler.
                 if (user.id > 0L) {
-                    binding.userHeaderView.setOnClickListener(e_2(user, 14))
+                    binding.userHeaderView.setOnClickListener { Router.openUserProfile(it.context, user.id) }
                 }
 
                 binding.nicknameTextView.text = user.nickname
@@ -57,7 +56,7 @@ class TopicFeedItem(
             if (!topics.isNullOrEmpty()) {
                 binding.topicLayout.visibility = View.VISIBLE
                 binding.topicTextView.text = data.topics[0].name
-                binding.topicLayout.setOnClickListener(c_2(data, 14))
+                binding.topicLayout.setOnClickListener { Router.openNovelById(topics[0].id) }
             } else {
                 // INVISIBLE rather than GONE, so rows keep the same height whether or not they
                 // have a topic.
@@ -188,6 +187,6 @@ class TopicFeedItem(
             binding.likeButton.setLikeCountTextSize(13)
 
             binding.likeButton.setLikeCount(data.likeCount)
-            binding.likeButton.updateLiked(data.isLiked, true)
+            binding.likeButton.setLiked(data.isLiked, true)
             binding.likeButton.setOnClickListener(TopicLikeClickListener(data, holder, index))
         })

@@ -1,7 +1,6 @@
 package community.publish
 
 import android.view.View
-import com.luck.picture.lib.adapter.b_2
 import feedmodel.PanelItem
 import item.ViewItem
 import kotlinx.coroutines.delay
@@ -56,7 +55,8 @@ class PanelDataObserver(private val fragment: ImagePublishFragment) : Lambda<Uni
                 }
                 return@map item
             })
-            panelModel.headerView?.setOnClickListener(b_2(fragment, 12))
+            // Tapping the header opens or closes the option panel.
+            panelModel.headerView?.setOnClickListener { panelModel.toggle() }
             AppUtils.lifecycleFlow(fragment.viewLifecycleOwner)
                     .launch {
                         // The post option tip is shown only on the first open

@@ -78,7 +78,7 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
 
     internal var postOptionHeader: ViewGroup? = null
     private var actionTextView: TextView? = null
-    private var pageLoadErrorLayout: ViewGroup? = null
+    var pageLoadErrorLayout: ViewGroup? = null
     internal var youTubePlayerView: YouTubePlayerView? = null
     private var navBar: NavBarWrapper? = null
     internal var contentEditText: EditText? = null

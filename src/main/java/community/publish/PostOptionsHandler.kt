@@ -4,7 +4,6 @@ import android.view.View
 import app.models.ListResponse
 import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
-import com.luck.picture.lib.t_2
 import feedmodel.PanelItem
 import item.ViewItem
 import mobi.renvitec.community.databinding.LayoutPublishOptionItemBinding
@@ -17,7 +16,7 @@ class PostOptionsHandler(private val fragment: PostCreateFragment) : (Any?) -> U
         val data: ListResponse? = param as ListResponse?
 
         if (data == null || data.data == null) {
-            fragment.pageLoadError.visibility = View.VISIBLE
+            fragment.pageLoadErrorLayout?.visibility = View.VISIBLE
             return
         }
 
@@ -71,6 +70,7 @@ class PostOptionsHandler(private val fragment: PostCreateFragment) : (Any?) -> U
         }
         // The panel is built with layout type 3 and the bound header.
         panelViewModel.createPanel(3, headerView, viewItems)
-        fragment.panelViewModel.headerView?.setOnClickListener(t_2(fragment, 13))
+        // Tapping the header opens or closes the option panel.
+        fragment.panelViewModel.headerView?.setOnClickListener { fragment.panelViewModel.toggle() }
     }
 }
