@@ -5,6 +5,7 @@ import ads3.AdPosition
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import app.config.ThemeConfig
+import androidx.lifecycle.viewModelScope
 import app.core.AppUtils
 import app.dialog2.SubCardDialog
 import app.diagnostics2.HookHolder
@@ -120,11 +121,10 @@ internal class CartoonReadViewModel(app: Application) : BaseReadViewModel<ComicE
      */
     private val repositoryLazy = lazy {
         EpisodeScheduler(
-            pageType = pageType,
-            dataAgentFactory = CartoonContentLoader(),
-            coroutineScope = AppUtils.getViewModelScope(this),
-            draftSource = LocalDraftDataSource,
-        )
+            contentType = pageType,
+            contentLoader = CartoonContentLoader(),
+            scope = viewModelScope,
+        ) { config, contentLoader -> CartoonEpisodeModuleLoader(config!!, contentLoader) }
     }
     override fun getRepository(): EpisodeScheduler<ComicEpisode> {
         return repositoryLazy.value
