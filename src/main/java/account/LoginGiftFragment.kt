@@ -45,8 +45,8 @@ class LoginGiftFragment : BaseLoginFragment() {
         // poll takes the token, so each queued provider name handles one result. Primary providers
         // are searched before secondary ones. If no name matches, the result is dropped.
         val token = activity.pendingToken.poll()
-        val lt = primaryProviders.find { (it.name) == token }
-        val lt2 = lt ?: secondaryProviders.find { (it.name) == token }
+        val lt = primaryProviders.find { (it.getName()) == token }
+        val lt2 = lt ?: secondaryProviders.find { (it.getName()) == token }
         (lt2)?.onActivityResult(requestCode, resultCode, data)
     }
 
@@ -77,7 +77,7 @@ class LoginGiftFragment : BaseLoginFragment() {
         // Without a NewLoginActivity host the providers are not replaced, and the adapter shows
         // whatever primaryProviders already holds.
         if (activity != null) {
-            setPrimaryProviders(
+            primaryProviders = (
                 activity.run {
                     val data = lastLoginInfo?.data
                     if (lastLoginInfo != null && data != null) {
@@ -99,7 +99,7 @@ class LoginGiftFragment : BaseLoginFragment() {
         val secondaryAdapter: BaseListAdapter3<LoginChannel, EpisodeListAdapter.EpisodeViewHolder> = EpisodeListAdapter(2)
         secondaryRecycler.adapter = secondaryAdapter
         if (activity != null) {
-            setSecondaryProviders(
+            secondaryProviders = (
                 activity.run {
                     val data = lastLoginInfo?.data
                     if (lastLoginInfo != null && data != null) {
@@ -118,14 +118,14 @@ class LoginGiftFragment : BaseLoginFragment() {
 
         // Each emission caches the latest user info in lastInfo and rebinds the feedback link,
         // even when the URL is null.
-        viewModel.userInfo.observe(viewLifecycleOwner) {
-            lastInfo = viewModel.userInfo.value
+        vm.lastLoginInfo.observe(viewLifecycleOwner) {
+            lastInfo = vm.lastLoginInfo.value
 
             bindFeedbackLink(lastInfo?.data?.feedbackUrl)
         }
 
         // 记录激励登录页展示时间
-        viewModel
+        vm
         val currentTimeMillis = System.currentTimeMillis()
         LoginIncentive
         // This is overwritten every time the view is created, so it holds the most recent display.
