@@ -20,7 +20,7 @@ class LoadDetailAction(val authorInfo: AuthorInfoResponse, val loadListener: ((R
         val dbDetail =
             RalnoNixDB.getInstance()!!.getChapterDao().getDetail(authorInfo.url)
                 ?.let { cache ->
-                    SafeExecutor.runTask("Db2JSEpisodeDetail", DetailParseTask(cache))
+                    SafeExecutor.runSafelyForResult("Db2JSEpisodeDetail", DetailParseTask(cache))
                 }
         // A cached detail with no images counts as no cache, and detail stays null.
         val detail = dbDetail?.takeIf { !ContentChecks.isImagesEmpty(it) }?.let {

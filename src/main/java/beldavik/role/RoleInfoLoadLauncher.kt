@@ -1,21 +1,21 @@
 package beldavik.role
 
 import app.fiction.reader.AppUtils
-import app.paging.AppState
+import androidx.paging.PagingData
 import kotlinx.coroutines.launch
 import mobi.renvitec.module.beldavik.role.BeldaVikRoleInfoActivity
 
 class RoleInfoLoadLauncher(
     private val activity: BeldaVikRoleInfoActivity,
-) : (AppState<RoleTagResponse.RoleTag>) -> Unit {
+) : (PagingData<RoleTagResponse.RoleTag>) -> Unit {
     /**
      * The state is submitted in a coroutine launched from lifecycleFlow(activity), not on the
      * caller's stack.
      */
-    override fun invoke(state: AppState<RoleTagResponse.RoleTag>) {
+    override fun invoke(state: PagingData<RoleTagResponse.RoleTag>) {
         AppUtils.lifecycleFlow(activity).launch {
             val adapter = activity.roleAdapter
-            adapter.submitState(state)
+            adapter.submitData(state)
         }
     }
 }
