@@ -20,6 +20,7 @@ class DiscoverRecommendViewModel : BaseViewModel() {
     fun loadAuthorBroadcast(){
         // creates the repository on first use
         repository.value
+        @Suppress("UNCHECKED_CAST")
         ApiRequests.request("GET", "/api/v2/novel/author/broadcast", null, null, ToastResultHandler({ it:BannerResponse? ->
             it?.takeIf { response-> ApiRequests.isSuccessResponse(response) }?.let { response->
                 response.data?.map {
@@ -33,7 +34,7 @@ class DiscoverRecommendViewModel : BaseViewModel() {
                 // A null or unsuccessful response leaves the previous list in place.
                 _broadcastList.value = response.data
             }
-        }, 3), BannerResponse::class.java)
+        }, 3) as ApiRequests.ResponseListener<BannerResponse>, BannerResponse::class.java)
     }
 
     class Factory : ViewModelProvider.Factory {
