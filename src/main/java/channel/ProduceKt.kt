@@ -5,6 +5,7 @@ import kotlin.coroutines.coroutineContext
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.newCoroutineContext
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -28,6 +29,7 @@ suspend fun ProducerScope<*>.awaitClose(block: () -> Unit = UnitLambda) {
 }
 
 
+@OptIn(InternalCoroutinesApi::class)
 fun <E> produce(
     scope: CoroutineScope,
     context: CoroutineContext, capacity: Int,

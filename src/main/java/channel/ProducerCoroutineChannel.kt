@@ -1,9 +1,11 @@
 package channel
 
 import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.handleCoroutineException
 
+@OptIn(InternalCoroutinesApi::class)
 class ProducerCoroutineChannel<E>(
     context: CoroutineContext,
     channel: Channel<E>

@@ -2,6 +2,7 @@ package channel
 
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.channels.ChannelIterator
+import kotlinx.coroutines.channels.ChannelResult
 import kotlinx.coroutines.selects.SelectClause1
 
 /**
@@ -13,7 +14,7 @@ interface ReceiveChannel<E> {
 
     suspend fun receive(): E
 
-    fun onReceive(): SelectClause1<ReceiveResult<E>>
+    fun onReceive(): SelectClause1<ChannelResult<E>>
 
     operator fun iterator(): ChannelIterator<E>
 
