@@ -24,7 +24,6 @@ public final class AdInitListener implements OnInitializationCompleteListener {
         SplitUtils.checkParameterNotNull(admobSupplier, "this$0");
         SplitUtils.checkParameterNotNull(status, "status");
         admobSupplier.markInitialized();
-        SupplierEventDispatcher supplierEventDispatcher = SupplierEventDispatcher.instance;
         String name = admobSupplier.adPlatform;
         SplitUtils.checkParameterNotNull(name, "name");
         WorkerHelper workerHelper = WorkerHelper.INSTANCE;
@@ -33,8 +32,8 @@ public final class AdInitListener implements OnInitializationCompleteListener {
         SupplierEventDispatcher.ongoingInits.remove(name);
         // initSignal becomes TRUE when the last pending supplier is removed, and is not set again
         // if it is already TRUE.
-        if (SupplierEventDispatcher.ongoingInits.size() == 0 && !SplitUtils.areEqual(SupplierEventDispatcher.initSignal.d(), Boolean.TRUE)) {
-            SupplierEventDispatcher.initSignal.j(Boolean.TRUE);
+        if (SupplierEventDispatcher.ongoingInits.size() == 0 && !SplitUtils.areEqual(SupplierEventDispatcher.initSignal.getValue(), Boolean.TRUE)) {
+            SupplierEventDispatcher.initSignal.setValue(Boolean.TRUE);
         }
         LogcatInitStatusMessage logcatInitStatusMessage = LogcatInitStatusMessage.INSTANCE;
         new InitStatusLog(status, admobSupplier);

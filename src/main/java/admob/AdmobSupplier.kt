@@ -27,13 +27,13 @@ class AdmobSupplier : AdSupplier("admob") {
         // This must run on the main thread.
         WorkerHelper.requireMainThread()
         // Register this supplier as initializing and raise the init timeout to at least 10 s
-        val names = SupplierEventDispatcher.initializingSuppliers
+        val names = SupplierEventDispatcher.ongoingInits
         // The contains check keeps the name from being added twice, and the timeout is only
         // raised, never lowered. For example, 5000 becomes 10000 while 15000 stays.
-        if (!names.contains(name)) {
-            names.add(name)
-            if (10000L > SupplierEventDispatcher.initTimeoutMs)
-                SupplierEventDispatcher.initTimeoutMs = 10000L
+        if (!names.contains(adPlatform)) {
+            names.add(adPlatform)
+            if (10000L > SupplierEventDispatcher.timeoutMillis)
+                SupplierEventDispatcher.timeoutMillis = 10000L
         }
         WorkerHelper.runOrPostOnMain {
             // A throw during SDK init is reported and turned into an init failure instead of

@@ -52,7 +52,7 @@ abstract class ChannelCoroutine<E>(
     }
 
     override fun cancelInternal(cause: Throwable) {
-        val exception = toCancellationException(cause, null)
+        val exception = cause.toCancellationException()
         _channel.cancel(exception)
         cancelCoroutine(exception)
     }

@@ -15,7 +15,7 @@ class DetailRedirectHandler(private val activity: ContentDetailActivity) : Funct
         // then closes this one without animation.
         if (contentType == 3 || contentType == 6) {
             val urlBuilder = UrlBuilder()
-            urlBuilder.host(R.string.bko)
+            urlBuilder.setHostFromResource(R.string.bko)
             urlBuilder.path = "/detail/${activity.viewModel.contentId}"
             urlBuilder.open(activity)
             activity.overridePendingTransition(0, 0)

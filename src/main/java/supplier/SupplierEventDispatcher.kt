@@ -15,9 +15,13 @@ object SupplierEventDispatcher {
      * Holds true once init may proceed; LiveData replays the current value, so observers added
      * after it is set fire right away.
      */
-    private val initSignal = MutableLiveData<Boolean>()
-    private var timeoutMillis: Long = 1000L
-    private val ongoingInits = mutableListOf<String>()
+    @JvmField
+    val initSignal = MutableLiveData<Boolean>()
+    @JvmField
+    var timeoutMillis: Long = 1000L
+    /** Names of the suppliers whose SDK init is still running. */
+    @JvmField
+    val ongoingInits = mutableListOf<String>()
 
     init {
         // A config value other than 1 (default 1) skips waiting, so every later waitingToInit call

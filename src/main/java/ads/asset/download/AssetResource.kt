@@ -2,8 +2,6 @@ package ads.asset.download
 
 import android.net.Uri
 import app.util2.SafeExecutor
-import u9.Z
-import u9.x0
 
 data class AssetResource(val originUrl: String, val maybeNecessary: Boolean) {
     /**
@@ -17,7 +15,7 @@ data class AssetResource(val originUrl: String, val maybeNecessary: Boolean) {
         }
 
         val host = uri.host
-        if (host == null || host.Z("renvitec.mobi").not() && host.Z(
+        if (host == null || host.endsWith("renvitec.mobi").not() && host.endsWith(
                 "itoon.org"
             ).not()
         ) {
@@ -25,7 +23,7 @@ data class AssetResource(val originUrl: String, val maybeNecessary: Boolean) {
         }
 
         val path = uri.path ?: return@runSafelyForResult false
-        val index = path.x0(".")
+        val index = path.lastIndexOf(".")
         // A dot at the start or at the last character gives no extension to check.
         if (index <= 0 || index >= path.length - 1) {
             return@runSafelyForResult false
