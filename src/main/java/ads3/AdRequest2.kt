@@ -10,6 +10,10 @@ class AdRequest2 : AdParams() {
     var contentId: Int = 0
     var episodeId: Int = 0
 
+    /** The ad size the request asks for, in pixels; 0 when the caller leaves it to the vendor. */
+    var width: Int = 0
+    var height: Int = 0
+
     /** Why the ad is requested, e.g. "prepare" for a preload before the page needs it. */
     var requestReason: String? = null
 

@@ -114,7 +114,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
                 // 创建 AdView
                 val slot = AdViewSlot(adRequest, vendor)
                 // The slot is kept so that sendInfoToAd can reach the same web view later.
-                adViewSlot = slot
+                tracker = slot
 
                 // 检查是否需要评论相关标记
                 val isCommentAd = uri.getBooleanQueryParameter("_comment", false)
@@ -156,7 +156,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
 
     internal var adSize: ToonAdSize = ToonAdSize(adInfo.width, adInfo.height)
 
-    override fun getAdView(): ToonAdSize? = adSize
+    override fun getAdView(): ToonAdSize = adSize
 
     override fun sendInfoToAd(request: Any?, callback: ((Any?) -> Unit)?) {
         SafeExecutor.runSafelyForResult("SendInfoToAd") {
@@ -169,11 +169,11 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
             val serializableData = data as? Serializable ?: return@runSafelyForResult
             val jsonStr = JSON.toJSONString(serializableData)
 
-            val adView = adViewSlot ?: return@runSafelyForResult
+            val adView = tracker ?: return@runSafelyForResult
             // The data is inlined as JSON into the script, and the callback receives the script's
             // result string.
             val script = "javascript:window.renvitec.showAdsCommentsFromApp($jsonStr)"
-            val view = adView.state.getView() as? H5AdView
+            val view = adView.h5AdLoader.view as? H5AdView
             view?.let {
                 it.wv.evaluateJavascript(
                     script,

@@ -196,7 +196,7 @@ abstract class BaseApiAd<T: Ad2>(adRequest: AdBean) : BaseAd2<T>(adRequest),
     override fun onDestroyAd() {
         val t = this.tracker
         if (t != null) {
-            val block = t.block
+            val block = t.h5AdLoader
             WorkerHelper.runOnMainThread(RecycleBlock(block))
         }
         this.tracker = null
