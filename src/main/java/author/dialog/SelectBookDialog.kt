@@ -46,7 +46,7 @@ class SelectBookDialog: BottomSheetDialogFragment() {
         //select work
         BaseBinderAdapter(R.layout.a2m, bindItem@{ _, item: SelectWorkData, view: View, _ ->
             var missingId = R.id.aok
-            val workInfoView = ViewBindings.findChildViewById(view, R.id.aok)
+            val workInfoView = ViewBindings.findChildViewById<View>(view, R.id.aok)
             if (workInfoView != null) {
                 val workInfo = ViewWorkInfoBinding.bind(workInfoView)
                 val selectView = ViewBindings.findChildViewById(view, R.id.az0) as SelectView?
@@ -167,7 +167,7 @@ class SelectBookDialog: BottomSheetDialogFragment() {
                             }
                         item.select = (item.contributionWork.id == currentWorkId) || selected
                     }
-                    adapter.setList(list)
+                    adapter.data = list
                 }
 
             })
@@ -244,7 +244,7 @@ class SelectBookDialog: BottomSheetDialogFragment() {
                     "order" to "create"
                 ),
                 { result, _, _ ->
-                    result?.data?.list?.apply {
+                    result?.data?.apply {
                         val list = ArrayList<SelectWorkData>()
                         forEach {
                             // Entries with id 0 are skipped, so neither selection nor the
