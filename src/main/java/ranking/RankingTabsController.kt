@@ -10,7 +10,6 @@ import app.feed.model.FragmentHolder
 import app.feed.model.RequestParams
 import app.observer.ActivityFlagObserver
 import app.util2.ScreenUtils
-import callback2.FetchRankingFiltersCoroutine
 import com.google.ads.interactivemedia.v3.internal.x8_2
 import com.toon.novel.ease.R
 import mobi.renvitec.home.base.fragment.search.SearchRankingFragment
@@ -78,7 +77,7 @@ class RankingTabsController(
             }, 10))
         }
         if (x8_2.c()) {
-            model.callback.launchCoroutine(FetchRankingFiltersCoroutine(model.callback, null))
+            model.callback.fetchSearchRankingFilters()
         }
         attached = true
     }
