@@ -131,7 +131,7 @@ class ContributionEpisodesFragment : BaseFragment() {
         // visible.
         binding.rvEpisodes.isVisible = adapter.getItems().orEmpty().isNotEmpty()
         binding.viewNoData.root.isVisible = adapter.getItems().orEmpty().isEmpty()
-        binding.viewNoData.pageNoDataLayout.isVisible = adapter.getItems().orEmpty().isEmpty()
+        binding.viewNoData.noDataLayout.isVisible = adapter.getItems().orEmpty().isEmpty()
     }
 
 }

@@ -2,10 +2,11 @@ package discover.follow
 
 import app.core2.UserManager
 import app.follow.FollowCallback
-import app.followapi.FollowApi
+import app.model.feed.FollowStatusResponse
 import app.nav.Router
 import app.startup3.AppBootstrap
 import app.topic.feed.FollowRecommendAdapter
+import app.util2.ApiRequests
 import app.util2.AppHelper
 
 class UserFollowListener(private val fragment: DiscoverFollowFragment) :
@@ -29,13 +30,18 @@ class UserFollowListener(private val fragment: DiscoverFollowFragment) :
             // Set before the request starts; FollowCallback gets the view model, the user and the
             // whole response.
             fragment.discoverViewModel.followEnabled.value = true
-            FollowApi.follow(dataID.id
-                , "discover"
-                , FollowCallback(
+            // The user id and the "discover" source go to the follow endpoint as form fields.
+            @Suppress("UNCHECKED_CAST")
+            ApiRequests.postWithParams(
+                "/api/relationship/follow",
+                null,
+                hashMapOf("user_id" to dataID.id.toString(), "source" to "discover"),
+                FollowCallback(
                     fragment.discoverViewModel,
                     dataID,
                     response
-                )
+                ) as ApiRequests.ResponseListener<FollowStatusResponse>,
+                FollowStatusResponse::class.java
             )
         }
     }
