@@ -12,6 +12,7 @@ import com.google.android.play.core.splitinstall.internal.zzas
 import com.google.android.play.core.splitinstall.internal.zzbk
 import holder.StateHolder
 import mobi.renvitec.community.audio.template.FmTemplate
+import mobi.renvitec.community.audio.template.SingTemplate
 import mobi.renvitec.community.audio.template.StoryTemplate
 import reader.episode.EpisodeModuleLoader
 import state.SubState
@@ -148,6 +149,9 @@ open class ReaderTextUtils : Mapper, zzas {
 
         /** The story template being recorded; set when its record page opens. */
         var storyTemplate: StoryTemplate? = null
+
+        /** The sing template being recorded; set when its record page opens. */
+        var singTemplate: SingTemplate? = null
 
         fun parseColorOrDefault(colorStr: String?, defaultColor: Int): Int {
             // Null or empty input returns defaultColor without parsing.

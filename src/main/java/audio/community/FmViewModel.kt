@@ -1,6 +1,6 @@
 package audio.community
 
-import templates.ByteArrayUtils
+import app.reader.ReaderTextUtils
 import android.app.Application
 import app.audio.effect.AudioPlaybackViewModel
 import mobi.renvitec.community.audio.template.AudioCommunityTemplate
@@ -12,6 +12,6 @@ class FmViewModel(application: Application) : AudioPlaybackViewModel(application
      */
     override val template: AudioCommunityTemplate
         get() {
-        return ByteArrayUtils.currentTemplate ?: AudioCommunityTemplate()
+        return ReaderTextUtils.template ?: AudioCommunityTemplate()
     }
 }

@@ -1,6 +1,6 @@
 package audio.community
 
-import templates.ByteArrayUtils
+import app.reader.ReaderTextUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -48,7 +48,7 @@ class SingFragment : VisualEffectFragment() {
         super.setupViews()
         smallLrcView.visibility = View.VISIBLE
         // With no current template the lyric view gets an empty list.
-        val lrcRows = (ByteArrayUtils.currentTemplate?.lrcRows ?: emptyList())
+        val lrcRows = (ReaderTextUtils.singTemplate?.lrcRows ?: emptyList())
         smallLrcView.setLrc(lrcRows)
     }
 

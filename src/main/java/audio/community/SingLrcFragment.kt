@@ -1,6 +1,6 @@
 package audio.community
 
-import templates.ByteArrayUtils
+import app.reader.ReaderTextUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -52,7 +52,7 @@ class SingLrcFragment : RecordFragment() {
         super.setupViews()
         lrcView.visibility = View.VISIBLE
         // With no current template the lyric view gets an empty list.
-        val lrcRows = (ByteArrayUtils.currentTemplate?.lrcRows ?: Collections.emptyList())
+        val lrcRows = (ReaderTextUtils.singTemplate?.lrcRows ?: Collections.emptyList())
         lrcView.setLrc(lrcRows)
     }
 

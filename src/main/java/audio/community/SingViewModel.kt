@@ -1,6 +1,6 @@
 package audio.community
 
-import templates.ByteArrayUtils
+import app.reader.ReaderTextUtils
 import android.app.Application
 import app.audio.effect.RecordViewModel
 import app.util2.AudioUtils
@@ -11,7 +11,7 @@ class SingViewModel(application: Application) : RecordViewModel(application) {
 
     override fun initRecording() {
         super.initRecording()
-        val tempTitle = ByteArrayUtils.currentTemplate?.title ?: ""
+        val tempTitle = ReaderTextUtils.singTemplate?.title ?: ""
         // The title becomes the message, or an empty string when no template is current.
         mutableMessage.value = tempTitle
     }
@@ -19,14 +19,14 @@ class SingViewModel(application: Application) : RecordViewModel(application) {
     override val outputPath: String
         get() {
         // An empty path is returned when there is no template or local PCM file.
-        return ByteArrayUtils.currentTemplate?.localPCMFile?.path ?: ""
+        return ReaderTextUtils.singTemplate?.localPCMFile?.path ?: ""
     }
 
     override val duration: Long
         get() {
         // A missing template or file counts as 0 bytes, giving the duration for an empty
         // recording.
-        val size = ByteArrayUtils.currentTemplate?.localPCMFile?.length() ?: 0L
+        val size = ReaderTextUtils.singTemplate?.localPCMFile?.length() ?: 0L
         return AudioUtils.getDurationMs(
             size, 16000, 2, AudioUtils.getChannelCount(12)
         )
@@ -35,6 +35,6 @@ class SingViewModel(application: Application) : RecordViewModel(application) {
     override val template: AudioCommunityTemplate
         get() {
         // Falls back to a new SingTemplate, so this never returns null.
-        return ByteArrayUtils.currentTemplate ?: SingTemplate()
+        return ReaderTextUtils.singTemplate ?: SingTemplate()
     }
 }

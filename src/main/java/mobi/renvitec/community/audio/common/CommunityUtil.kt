@@ -30,7 +30,6 @@ import download4.ProgressResult
 import app.reader.ReaderTextUtils
 import app.net.request.RequestBuilder
 import app.util2.ActivityTracker
-import utils.ByteArrayUtils
 import java.io.File
 
 object CommunityUtil {
@@ -78,7 +77,7 @@ object CommunityUtil {
         if (template is SingTemplate) {
             // The template is assigned before startActivity, so the assignment has already
             // happened when the new activity is created.
-            ByteArrayUtils.template = template
+            ReaderTextUtils.singTemplate = template
 
             currentActivity().startActivity(
                 Intent(
