@@ -23,7 +23,6 @@ import app.dialog4.setDebouncedClickListener
 import app.download2.BookshelfAdapter
 import app.download2.ContentType
 import app.download2.ContentTypeFilterHolder
-import helper.ListUtils
 import hideread.HideReadHolder
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.coroutines.resume
@@ -227,7 +226,7 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
         }
         // apply filter
         val filterTypes =
-            items.map { it.rewardCount }.toSet()
+            items.map { it.getRewardCount() }.toSet()
         filterWrapper.updateTypes(ContentTypeFilterHolder.TypeListBuilder.buildTypes(filterTypes))
         applyFilter()
     }
@@ -267,7 +266,7 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
                 val body = HashMap<String, String>()
                 body["type"] = getBookshelfType().toString()
                 // Sends the shelf's dayIndex values comma-joined, for example "12,40,7".
-                body["ids"] = items.joinToString(",") { it.dayIndex.toString() }
+                body["ids"] = items.joinToString(",") { it.getDayIndex().toString() }
                 // This suspends until the callback resumes the continuation with the parsed
                 // SuggestionBlock.
                 val result = suspendCoroutine<SuggestionBlock?> { continuation ->
@@ -313,7 +312,7 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
             filterItems.toMutableList()
         } else {
             filterItems.filter {
-                it.rewardCount == filterType.ordinal
+                it.getRewardCount() == filterType.ordinal
             }.toMutableList()
         }
         /***********     根据 已隐藏作品 过滤        *************/
@@ -326,7 +325,7 @@ abstract class BookshelfDbChildFragment<T : Status> : BookshelfTabFragment() {
         listAdapter?.submitItems(visibleItems)
         // Emptiness is judged before hidden items are removed, so a list whose items are all
         // hidden shows no empty view.
-        recyclerAdapter?.setEmptyVisible(ListUtils.isEmpty(filterItems))
+        recyclerAdapter?.setEmptyVisible(filterItems.isNullOrEmpty())
         recyclerAdapter?.updateOffsets(0)
     }
 

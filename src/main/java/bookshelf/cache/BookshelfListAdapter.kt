@@ -22,11 +22,11 @@ abstract class BookshelfListAdapter<T : Status> : SelectableAdapter<T>() {
             // kept one is left out of this log.
             DebugLog.d("BookshelfDBModelAdapter") {
                 "exist invalid items: ${
-                    items.filter { item -> !builder.any { it.dayIndex == item.dayIndex } }
-                        .joinToString(",") { it.dayIndex.toString() }
+                    items.filter { item -> !builder.any { it.getDayIndex() == item.getDayIndex() } }
+                        .joinToString(",") { it.getDayIndex().toString() }
                 }"
             }
         }
-        updateItems(builder)
+        setItems(builder)
     }
 }
