@@ -215,11 +215,11 @@ class ApiRequestBuilder : Request.Builder() {
             queryMap["_brand"] = Build.MANUFACTURER
             queryMap["_model"] = Build.MODEL
 
-            if (AppUtils.locale == null) {
+            if (AppUtils.defaultLocale == null) {
                 // The locale is read from resources once and cached for all later requests.
-                AppUtils.locale = AppHelper.getApplication().resources.configuration.locale
+                AppUtils.defaultLocale = AppHelper.getApplication().resources.configuration.locale
             }
-            val defaultLocale = AppUtils.locale!!
+            val defaultLocale = AppUtils.defaultLocale!!
             queryMap["_locale"] = StringBuilder()
                 .append(defaultLocale.language)
                 .append("_").append(defaultLocale.country).toString()
