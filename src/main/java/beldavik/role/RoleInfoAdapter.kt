@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
+import app.callback4.ResultCallback
 import app.user2.ResultCallbackManager
 import app.callbacks3.SupportResponse
 import app.core2.UserManager
@@ -144,8 +145,9 @@ class RoleInfoAdapter : RecyclerView.Adapter<RoleInfoAdapter.ViewHolder>() {
                 bundle.putSerializable("page_source", pageSource)
                 urlBuilder.setHostFromResource(R.string.bj2)
                 urlBuilder.params = bundle
-                UrlHandlerRouter.getInstance().openUrl(context, urlBuilder.build(), null)
-                ResultCallbackManager.instance.addCallback(ActionResultCallback(this, roleInfo, 1))
+                UrlHandlerRouter.getInstance().openUrlWithCallback(context, urlBuilder.build(), null)
+                @Suppress("UNCHECKED_CAST")
+                ResultCallbackManager.instance.setCallback(ActionResultCallback(this, roleInfo, 1) as ResultCallback<Boolean>)
                 return
             }
 
