@@ -30,14 +30,14 @@ class HistoryDataSource(val scope: CoroutineScope) : DataSource2 {
             WorkerHelper.prepare()
             // Once loaded, the list comes from the cache; otherwise the coroutine suspends until
             // the worker resumes it with the fetched list.
-            val result = if (historyService.loaded.get()) {
+            val result = if (historyService.initialized.get()) {
                 // cached entries without the placeholder, in sorted order
-                historyService.historyMap.values
+                historyService.beanCache.values
                     .filter { it != IxdaTraHistoryService.EMPTY_BEAN }
                     .sortedWith(BeanComparator())
             } else {
                 suspendCancellableCoroutine<List<Episode>> { continuation ->
-                    historyService.worker.execute(FetchAllContinuation(historyService, continuation, null))
+                    historyService.serializeQueue.execute(FetchAllContinuation(historyService, continuation, null))
                 }
             }
             items.value = result
