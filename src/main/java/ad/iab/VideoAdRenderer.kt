@@ -25,7 +25,7 @@ class VideoAdRenderer(adInfo: AdBean): BaseAdTracker<BidResponse>(adInfo), Banne
      * Returns null on success, otherwise "empty vast" or "empty media". player is set only on
      * success.
      */
-    override fun parseVast(ad: BidResponse): String? {
+    override fun validateAd(ad: BidResponse): String? {
         ad.adResult?.vastAd?.let { videoAd ->
 
 

@@ -32,17 +32,17 @@ internal class CartoonEpisodeModuleLoader(
         val logMessage = {
             buildString {
                 append("loadLikeEmojis: ${likeEmojiConfig}, model(")
-                append(model?.episodeId)
+                append(episode?.episodeId)
                 append(')')
             }
         }
-        runLoad("loadLikeEmojis") {
+        checkReenter("loadLikeEmojis") {
             // The cached config is reused unless force is set. createParallelJobs passes false,
             // while startTrackReadJobs passes true, so read tracking always refetches.
-            if (likeEmojiConfig != null && !force) return@runLoad
-            likeEmojiConfig = request(
+            if (likeEmojiConfig != null && !force) return@checkReenter
+            likeEmojiConfig = commonRequest(
                 path = "/api/content/likeEmojiConfig",
-                type = CollectionListResponse::class.java
+                clazz = CollectionListResponse::class.java
             ) { params ->
                 (ValueStore.get<Any?>("pageLanguage") as String?)?.let {
                     if (it.isNotEmpty()) {
@@ -56,20 +56,21 @@ internal class CartoonEpisodeModuleLoader(
         }
     }
 
-    override fun getExtraParams(): Map<String, String>? {
-        val definition = PrefsUtil.getDefinition(AppHelper.application)
-        // Returns null, not an empty map, when no definition is stored.
-        return if (definition != null) mapOf("definition" to definition) else null
-    }
+    override val extraParams: Map<String, String>?
+        get() {
+            val definition = PrefsUtil.getDefinition(AppHelper.application)
+            // Null, not an empty map, when no definition is stored.
+            return if (definition != null) mapOf("definition" to definition) else null
+        }
 
     override fun createParallelJobs(): List<Job> {
         val jobs = super.createParallelJobs().toMutableList()
-        jobs.add(launchJob { loadLikeEmojis(force = false) })
+        jobs.add(actionWorker.launch { loadLikeEmojis(force = false) })
         return jobs
     }
 
     override fun startTrackReadJobs() {
         super.startTrackReadJobs()
-        launchJob { loadLikeEmojis(force = true) }
+        actionWorker.launch { loadLikeEmojis(force = true) }
     }
 }
