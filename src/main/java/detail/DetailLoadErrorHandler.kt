@@ -9,7 +9,7 @@ import app.fiction.model.FictionDetailResponse
 import app.diagnose2.NetworkDiagnoser
 import mobi.renvitec.contentdetail.activity.ContentDetailActivity
 import app.diagnostics.PathConfig
-import item.debounceClicks
+import app.dialog4.setDebouncedClickListener
 
 // 详情加载错误处理器
 class DetailLoadErrorHandler(private val activity: ContentDetailActivity) : Function1<FictionDetailResponse, Unit> {
@@ -22,7 +22,7 @@ class DetailLoadErrorHandler(private val activity: ContentDetailActivity) : Func
             val errorLay = activity.binding.stubView.inflate()
             errorLay.isVisible = true
             // Tapping the error layout reloads the detail.
-            errorLay.debounceClicks { view: View? ->
+            errorLay.setDebouncedClickListener { view: View? ->
                 activity.loadInfo()
             }
 
