@@ -12,7 +12,7 @@ import app.util2.PrefsUtil
 import comment.list.ThemeLoadCallback
 
 class ParagraphCommentViewModel(application: Application) : AutoPlayViewModel(application) {
-    val commentRepository = ReadModeTheme(application, false, null)
+    val commentRepository = ReadModeTheme(application, false)
     val userInfo = ReadFontSizeStore.forPrefix("")
     val sessionHolder = a0_2()
     /**
