@@ -29,7 +29,7 @@ interface LocalAdLauncher<T: Ad2> {
             return false
         }
         var resource = adData.asAdapter()
-        val bean = LocalAdRegistry.AdEntry(resourceKey, resource, adListener) {
+        val bean = LocalAdRegistry.AdBean(resourceKey, resource, adListener) {
             ad.clickHandler.bindClickListener(adData, it, ad.adRequest)
         }
         val skipOffset = adData.skipOffset
@@ -51,8 +51,8 @@ interface LocalAdLauncher<T: Ad2> {
         bean.clicked = clicked
         // An existing entry under the same key is replaced. This is the key passed to the activity
         // as PARAM_RESOURCE_KEY.
-        LocalAdRegistry.entries.put(resourceKey, bean)
-        val adUri: Uri? = ToonLocalAdActivity.resolveAdUri(bean)
+        LocalAdRegistry.beans.put(resourceKey, bean)
+        val adUri: Uri? = with(ToonLocalAdActivity) { bean.resolveAdUri() }
         // A true "_admob_style" query parameter selects the admob-style activity. A null URI falls
         // back to the default one.
         val a2 =
