@@ -62,13 +62,9 @@ class SplashAdLoader(bean: AdBean) : MintegralActivityViewModel<MBSplashHandler>
         updateDialogActivity()
         ad.setSplashShowListener(object : MBSplashShowListener {})
         // show
-        return toAdWrapper(ad, params)?.apply {
+        return BannerRenderer.RenderHelper.show(this, ad, params)?.apply {
             adInfo = adRequest
         } != null
-    }
-
-    override fun toAdWrapper(ad: MBSplashHandler, params: AdShowParams): LocalAdRegistry.AdEntry? {
-        return super<BannerRenderer>.toAdWrapper(ad, params)
     }
 
     override fun render(ad: MBSplashHandler, container: ViewGroup) {
