@@ -22,7 +22,6 @@ import app.beldavik.ui.ActionClickListener
 import app.beldavik.ui.DispatchClickListener
 import app.episode.ui.LetterSpacingWatcher
 import app.nav.UrlBuilder
-import app.observer.ForwardingObserver
 import app.observer.FunctionObserver
 import app.passport.vm.EmailPasswordVM
 import app.ui.popup.ToastCompat
@@ -69,7 +68,7 @@ class EmailRegisterFragment : BaseFragment() {
             ?.let {
                 it.navIcon2.visibility = View.GONE
                 val layoutParams = it.layoutParams as ViewGroup.MarginLayoutParams
-                layoutParams.marginStart = DeviceInfo2.getDimen(25)
+                layoutParams.marginStart = DeviceInfo2.getCachedInt(25)
             }
 
         view.findViewById<View>(R.id.xr).setOnClickListener(DispatchClickListener(this, 7))
@@ -125,11 +124,8 @@ class EmailRegisterFragment : BaseFragment() {
                 }
             }, 18)
         )
-        // Also bound to the activity's lifecycle. Each message is passed to ToastAction.
-        emailVerifyVM.toastMessage.observe(
-            requireActivity(),
-            ForwardingObserver(ToastAction, 27)
-        )
+        // Also bound to the activity's lifecycle. Each non-null message is passed to ToastAction.
+        emailVerifyVM.toastMessage.observe(requireActivity()) { message -> message?.let { ToastAction(it) } }
     }
 
     override fun onCreateView(
