@@ -23,7 +23,7 @@ import com.toon.novel.ease.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import app.action.FragmentActionListener
+import app.audio.playlist.ClickDispatcher as FragmentActionListener
 import app.comment.BaseFragment
 import app.comments.adapter.ActionClickListener
 import app.contribution.role.MultiClickListener2
@@ -43,7 +43,7 @@ import app.util2.DeviceInfo2
 import app.util2.KeyboardUtils
 import app.util2.PrefsUtil
 import app.util2.getColorCompat
-import app.widget.IndexedClickListener
+import app.listener2.ActionClickListener as IndexedClickListener
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.nav.NavBarWrapper
 

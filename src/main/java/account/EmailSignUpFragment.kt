@@ -8,14 +8,14 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import com.toon.novel.ease.R
-import app.action.FragmentActionListener
+import app.audio.playlist.ClickDispatcher as FragmentActionListener
 import app.episode.ui.LetterSpacingWatcher
 import app.greeting.ClickDispatcher
-import app.handler.FragmentClickHandler
+import app.feed2.ClickDispatcher as FragmentClickHandler
 import app.theme.ThemeManager
 import app.util2.AbilityConfig
 import app.util2.FontManager
-import app.widget.IndexedClickListener
+import app.listener2.ActionClickListener as IndexedClickListener
 
 /**
  * Sign-up form styled from the current theme. Every view lookup is null-checked, so a layout
