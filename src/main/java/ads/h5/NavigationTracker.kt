@@ -2,7 +2,6 @@ package ads.h5
 
 import mirevel.FullScreenFrequencyController
 import mirevel.FullScreenFrequencyController.FullScreenState
-import mirevel.ShownCheckCoroutine
 import android.os.Bundle
 import androidx.browser.customtabs.CustomTabsCallback
 import com.alibaba.fastjson.JSONObject
@@ -57,10 +56,7 @@ class NavigationTracker(private val host: CustomTabsOpener, private val url: Str
                 // switches to CustomTabsOpening and a new job starts. In any other state, nothing
                 // changes.
                 if (FullScreenFrequencyController.state == FullScreenState.Idle) {
-                    relieveRule.job?.cancel()
-                    relieveRule.job = null
-                    FullScreenFrequencyController.state = FullScreenState.CustomTabsOpening
-                    relieveRule.job = WorkerHelper.launch(ShownCheckCoroutine(relieveRule, null))
+                    relieveRule.onShown()
                 }
             }
 
@@ -69,8 +65,9 @@ class NavigationTracker(private val host: CustomTabsOpener, private val url: Str
                 fun tabHiddenLog() = "navigationEvent: TAB_HIDDEN"
                 // stay is the time until the first hide. Later hides leave it unchanged.
                 recordTiming("stay")
-                // Cancelled on every hide, even after the event has been sent.
-                FullScreenFrequencyController.relieveRule.cancel()
+                // Each hide ends the open-tab check (while tabs count as open), even after the
+                // event has been sent.
+                FullScreenFrequencyController.relieveRule.onHide()
 
                 // Sent once per tracker, on the first hide, with the timings gathered so far. The
                 // event name is the opener's tag.
