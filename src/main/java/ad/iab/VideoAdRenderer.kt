@@ -25,7 +25,7 @@ class VideoAdRenderer(adInfo: AdBean): BaseAdTracker<BidResponse>(adInfo), Banne
      * Returns null on success, otherwise "empty vast" or "empty media". player is set only on
      * success.
      */
-    override fun parseVast(ad: BidResponse): String? {
+    override fun validateAd(ad: BidResponse): String? {
         ad.adResult?.vastAd?.let { videoAd ->
 
 
@@ -53,11 +53,10 @@ class VideoAdRenderer(adInfo: AdBean): BaseAdTracker<BidResponse>(adInfo), Banne
 
     override val requestHelper: OrtbRequestBuilder = VideoAdRequestBuilder(adInfo.vendor)
 
-    override fun getRequestUrl(): String? {
-        return ad?.bid?.nurl
-    }
+    override val requestUrl: String?
+        get() = ad?.bid?.nurl
 
-    override fun bindAd(ad: BidResponse, params: AdShowParams): Boolean {
+    override fun doShow(ad: BidResponse, params: AdShowParams): Boolean {
         // With no parsed player this returns false without attaching.
         player?.apply {
             // A new listener per bind, so show tracking reports this ad.
@@ -67,7 +66,7 @@ class VideoAdRenderer(adInfo: AdBean): BaseAdTracker<BidResponse>(adInfo), Banne
         return attach(params)
     }
 
-    override fun getAdView(): ToonAdSize? {
+    override fun getAdView(): ToonAdSize {
         return player?.adSize ?: super.getAdView()
     }
 

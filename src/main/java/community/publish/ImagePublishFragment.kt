@@ -21,6 +21,7 @@ import app.buffer.CollectionUtils2
 import callback2.SearchListViewModel
 import callback2.TopicEditViewModel
 import app.core.ViewUtils
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.dispatch.DispatchRunnable
 import app.download.DownloadManager2
@@ -90,7 +91,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
     internal var imageAdapter: ConcatListAdapter? = null
     lateinit var pageLoadErrorLayout: ViewGroup
 
-    private var isEdited = false
+    var isEdited = false
     internal lateinit var activity: Activity
 
     private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
@@ -107,11 +108,12 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
      */
     private fun loadPostCreatePanelItems() {
         if (viewModel.isDraftLoaded) {
+            @Suppress("UNCHECKED_CAST")
             ApiRequests.getTyped(
                 "/api/channel/getPostCreatePanelItems",
                 null,
                 ListResponse::class.java,
-                ObserverDispatcher(viewModel, 0)
+                ObserverDispatcher(viewModel, 0) as ApiRequests.ResponseListener<ListResponse>
             )
             CommentHintLoader.loadCommentHint(1, ErrorForwarder(viewModel))
         }
@@ -158,8 +160,9 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
                         }
                     }
                     // An item with no usable path is skipped with a toast, and the remaining items
-                    // are still processed.
-                    var path = n9.c0_2.j(localMedia)
+                    // are still processed. The picker neither crops nor compresses, so the file is
+                    // the sandbox copy on Android Q and later, else the media's own file.
+                    var path = localMedia.androidQToPath ?: localMedia.realPath ?: localMedia.path
                     if (path == null) {
                         ToastCompat.makeTextWithRes(activity, R.string.avq, Toast.LENGTH_SHORT)
                             .show()
@@ -211,7 +214,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
 
 
                     imageItem.imageUrl = path
-                    val options = BitmapSaver.getOptions(path)
+                    val options = BitmapSaver.decodeBounds(path)
                     // Width and height are read from the decoded image bounds and passed through
                     // dpToPx before they are stored.
                     imageItem.width = DeviceInfo2.dpToPx(options.outWidth.toFloat())
@@ -253,7 +256,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
                 message = activity.resources.getString(R.string.mj)
                 negativeText = activity.resources.getString(R.string.ml)
                 positiveText = activity.resources.getString(R.string.mv)
-                positiveListener = {
+                positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
                     activity.finish()
                 }
             }
@@ -337,7 +340,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         super.onViewCreated(view, savedInstanceState)
         viewModel.apply {
             this.topicSearchViewModel = this@ImagePublishFragment.topicSearchViewModel
-            this.workSearchViewModel = this@ImagePublishFragment.workSearchViewModel
+            this.workSearchViewModelV2 = this@ImagePublishFragment.workSearchViewModel
         }
         loadPostCreatePanelItems()
         pageLoadErrorLayout = requireView().findViewById(R.id.bki)
@@ -389,8 +392,8 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         editText.postDelayed(DispatchRunnable(this, 3), 200)
 
         //键盘监听
-        layoutListener = KeyboardUtils.addKeyboardListener(activity, Runnable {
-            if (!editText.isFocused) return@Runnable
+        layoutListener = KeyboardUtils.addKeyboardListener(activity, KeyboardUtils.KeyboardListener {
+            if (!editText.isFocused) return@KeyboardListener
             editText.clearFocus()
 
             GlobalScope.launch(Dispatchers.Main) {
@@ -409,12 +412,12 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         postTopicEvent()
         // Each LiveData is bound to viewLifecycleOwner, so the observers stop when the view is
         // destroyed.
-        viewModel.hintText.observe(viewLifecycleOwner, IndexedObserverD(HintObserver(this), 6))
-        viewModel.draftState.observe(
+        viewModel.commentHint.observe(viewLifecycleOwner, IndexedObserverD(HintObserver(this), 6))
+        viewModel.posts.observe(
             viewLifecycleOwner,
             FragmentLambdaObserver(PanelDataObserver(this), 7)
         )
-        viewModel.canPost.observe(
+        viewModel.stateFlag.observe(
             viewLifecycleOwner, SwitchObserver(
                 GuideDialogObserver2(this),
                 5
@@ -432,15 +435,15 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
             viewLifecycleOwner,
             MultiActivityObserver(PostListCallback(this), 9)
         )
-        viewModel.loadingState.observe(
+        viewModel.loadingMessage.observe(
             viewLifecycleOwner,
             LiveDataCallback(ResultHandler(this), 10)
         )
-        viewModel.submitEnabled.observe(
+        viewModel.postEnable.observe(
             viewLifecycleOwner,
             ReadFlagObserver(DismissDialogCallback(this), 9)
         )
-        viewModel.errorState.observe(
+        viewModel.loadingError.observe(
             viewLifecycleOwner,
             ContributionFlagObserver(PostSubmitResultHandler(this), 8)
         )

@@ -1,7 +1,6 @@
 package community.publish
 
 import android.view.View
-import com.luck.picture.lib.adapter.b_2
 import feedmodel.PanelItem
 import item.ViewItem
 import kotlinx.coroutines.delay
@@ -44,19 +43,20 @@ class PanelDataObserver(private val fragment: ImagePublishFragment) : Lambda<Uni
                     if (topicName != null) {
                         url.putString("topicName", topicName)
                     }
-                    url.putString("unchangeable", fragment.viewModel.topicUnchangeable.toString())
-                    url.putString("hideTopicChoose", fragment.viewModel.hideTopicChoose.toString())
-                    fragment.workSearchViewModel.selectedWork.value?.let { url.putInt("workId", it.id) }
-                    fragment.workSearchViewModel.selectedWork.value?.let { it.title?.let { url.putString("workId", it) } }
-                    url.putString("showPostOption", fragment.viewModel.showPostOption.toString())
-                    fragment.viewModel.postOption?.let { url.putString("showPostOption", it) }
+                    url.putString("unchangeable", fragment.viewModel.isUploading.toString())
+                    url.putString("hideTopicChoose", fragment.viewModel.isSubmitted.toString())
+                    fragment.workSearchViewModel.selectedFilter.value?.let { url.putInt("workId", it.id) }
+                    fragment.workSearchViewModel.selectedFilter.value?.let { it.title?.let { url.putString("workName", it) } }
+                    url.putString("showPostOption", fragment.viewModel.isDraftLoaded.toString())
+                    fragment.viewModel.extraData?.let { url.putString("extraData", it) }
                     url.putString("communityType", fragment.viewModel.communityType.toString())
                     UrlHandlerRouter.getInstance().openUrlWithCallback(null, url.build(), null)
                     fragment.requireActivity().finish()
                 }
                 return@map item
             })
-            panelModel.headerView?.setOnClickListener(b_2(fragment, 12))
+            // Tapping the header opens or closes the option panel.
+            panelModel.headerView?.setOnClickListener { panelModel.toggle() }
             AppUtils.lifecycleFlow(fragment.viewLifecycleOwner)
                     .launch {
                         // The post option tip is shown only on the first open

@@ -18,9 +18,9 @@ import callback2.SearchListViewModel
 import callback2.TopicEditViewModel
 import app.click2.ChangeObserver
 import app.click2.SelectorLambdaObserver
-import app.click3.SwitchClickListener
 import app.commenthint.CommentHintLoader
 import app.core.ViewUtils
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.fiction.model.SearchResponse
 import app.model4.UserInfo
@@ -78,7 +78,7 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
 
     internal var postOptionHeader: ViewGroup? = null
     private var actionTextView: TextView? = null
-    private var pageLoadErrorLayout: ViewGroup? = null
+    var pageLoadErrorLayout: ViewGroup? = null
     internal var youTubePlayerView: YouTubePlayerView? = null
     private var navBar: NavBarWrapper? = null
     internal var contentEditText: EditText? = null
@@ -99,13 +99,14 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
     fun loadPostCreatePanelItems() {
         if (viewModel.isDraftLoaded) {
             val model = viewModel
-            ApiRequests.get(
+            @Suppress("UNCHECKED_CAST")
+            ApiRequests.getForClass(
                 "/api/channel/getPostCreatePanelItems",
                 null,
                 ListResponse::class.java,
-                ObserverDispatcher(model, 0)
+                ObserverDispatcher(model, 0) as ApiRequests.ResponseListener<ListResponse>
             )
-            CommentHintLoader.load(1, ErrorForwarder(model))
+            CommentHintLoader.loadCommentHint(1, ErrorForwarder(model))
         }
     }
 
@@ -167,7 +168,7 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
                 message = activity.resources.getString(R.string.mj)
                 negativeText = activity.resources.getString(R.string.ml)
                 positiveText = activity.resources.getString(R.string.mv)
-                setPositiveListener {
+                positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
                     activity.finish()
                 }
             }
@@ -251,7 +252,7 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
         // below can reach them.
         viewModel.run {
             this.topicSearchViewModel = this@PostCreateFragment.topicSearchViewModel
-            this.workSearchViewModel = this@PostCreateFragment.workSearchViewModel
+            this.workSearchViewModelV2 = this@PostCreateFragment.workSearchViewModel
         }
 
         loadPostCreatePanelItems()
@@ -288,20 +289,20 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
         addTopicTag.setOnClickListener(this)
         addWork.setOnClickListener(this)
 
-        actionTextView?.setOnClickListener(SwitchClickListener {
+        actionTextView?.setOnClickListener {
             viewModel.enableSubmit()
 
             val intent = Intent(activity, ReportInputHashActivity::class.java)
             intent.putExtra("id", 0)
             startActivity(intent)
-        })
+        }
 
         // The keyboard opens 200 ms after the view is created, not synchronously.
         editText.postDelayed({
             KeyboardUtils.showKeyboard(editText)
         }, 200)
 
-        val keyboardListener = ViewTreeObserver.OnGlobalLayoutListener { }
+        val keyboardListener = KeyboardUtils.KeyboardListener { }
 
         keyboardLayoutListener =
             KeyboardUtils.addKeyboardListener(activity, keyboardListener)
@@ -310,15 +311,15 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
 
         // Observers are bound to viewLifecycleOwner, so they stop with the view and aren't stacked
         // again when the view is recreated.
-        viewModel.hintText.observe(
+        viewModel.commentHint.observe(
             viewLifecycleOwner,
             IndexedObserverC(BaseDelegateAdapter(this), 9)
         )
-        viewModel.draftState.observe(
+        viewModel.posts.observe(
             viewLifecycleOwner,
             ReaderNavObserver(PostOptionsHandler(this), 11)
         )
-        viewModel.canPost.observe(
+        viewModel.stateFlag.observe(
             viewLifecycleOwner,
             LiveDataObserver(GuideDialogObserver(this), 7)
         )
@@ -329,11 +330,11 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
         )
         topicSearchViewModel.errorEvent.observe(viewLifecycleOwner, SelectorLambdaObserver(ErrorMessageLogger, 5))
 
-        viewModel.loadingState.observe(
+        viewModel.loadingMessage.observe(
             viewLifecycleOwner,
             IndexedObserverB(PublishResultObserver(this), 8)
         )
-        viewModel.errorState.observe(
+        viewModel.loadingError.observe(
             viewLifecycleOwner,
             ContributionNavObserver(PublishResultHandler(this), 11)
         )

@@ -4,7 +4,6 @@ import android.view.View
 import app.models.ListResponse
 import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
-import com.luck.picture.lib.t_2
 import feedmodel.PanelItem
 import item.ViewItem
 import mobi.renvitec.community.databinding.LayoutPublishOptionItemBinding
@@ -17,11 +16,11 @@ class PostOptionsHandler(private val fragment: PostCreateFragment) : (Any?) -> U
         val data: ListResponse? = param as ListResponse?
 
         if (data == null || data.data == null) {
-            fragment.pageLoadError.visibility = View.VISIBLE
+            fragment.pageLoadErrorLayout?.visibility = View.VISIBLE
             return
         }
 
-        val panelViewModel = fragment.getPanelViewModel()
+        val panelViewModel = fragment.panelViewModel
         val headerView = LayoutPublishOptionItemBinding.bind(fragment.postOptionHeader)
         headerView.arrow.visibility = View.VISIBLE
         val viewItems: MutableList<ViewItem> = ArrayList<ViewItem>()
@@ -51,15 +50,15 @@ class PostOptionsHandler(private val fragment: PostCreateFragment) : (Any?) -> U
                             // After submission, topic choice is hidden.
                             putString("unchangeable", viewModel.isEditing.toString())
                             putString("hideTopicChoose", viewModel.isSubmitted.toString())
-                            workSearchViewModel.selectedWork.value?.let {
+                            workSearchViewModel.selectedFilter.value?.let {
                                 putInt("workId", it.id)
                             }
-                            workSearchViewModel.selectedWork.value?.title?.let {
-                                putString("workId", it)
+                            workSearchViewModel.selectedFilter.value?.title?.let {
+                                putString("workName", it)
                             }
-                            putString("showPostOption", viewModel.showPostOption.toString())
+                            putString("showPostOption", viewModel.isDraftLoaded.toString())
                             viewModel.extraData?.let {
-                                putString("showPostOption", it)
+                                putString("extraData", it)
                             }
                             putString("communityType", viewModel.communityType.toString())
                         }
@@ -71,6 +70,7 @@ class PostOptionsHandler(private val fragment: PostCreateFragment) : (Any?) -> U
         }
         // The panel is built with layout type 3 and the bound header.
         panelViewModel.createPanel(3, headerView, viewItems)
-        fragment.getPanelViewModel().headerView?.setOnClickListener(t_2(fragment, 13))
+        // Tapping the header opens or closes the option panel.
+        fragment.panelViewModel.headerView?.setOnClickListener { fragment.panelViewModel.toggle() }
     }
 }
