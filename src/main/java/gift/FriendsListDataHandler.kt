@@ -1,5 +1,6 @@
 package gift
 
+import androidx.paging.PagingData
 import app.buffer.CollectionUtils2
 import app.model4.UserInfo
 import handler.MainThread
@@ -19,8 +20,8 @@ internal class FriendsListDataHandler(
             200
         )
         val searchAdapter = fragment.searchAdapter
-        // The list becomes null when the response is null.
-        searchAdapter.items = response?.data
+        // The list becomes empty when the response is null.
+        searchAdapter.submitData(fragment.lifecycle, PagingData.from(response?.data.orEmpty()))
         searchAdapter.notifyDataSetChanged()
     }
 }

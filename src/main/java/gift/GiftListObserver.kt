@@ -1,7 +1,7 @@
 package gift
 
 import androidx.core.view.isVisible
-import app.callback2.SharedListeners
+import com.toon.novel.ease.R
 import com.google.android.material.tabs.TabLayoutMediator
 import app.chat.model.GiftListResponse
 
@@ -17,9 +17,11 @@ class GiftListObserver(private val fragment: GiftPanelFragment) :
             fragment.binding.giftGroupTabLayout.isVisible = true
             TabLayoutMediator(
                 fragment.binding.giftGroupTabLayout,
-                fragment.binding.viewPager,
-                SharedListeners.sixth
-            ).apply {
+                fragment.binding.viewPager
+            ) { tab, _ ->
+                // Every tab gets the same layout, whatever its position.
+                tab.setCustomView(R.layout.al0)
+            }.apply {
                 attach()
             }
         }

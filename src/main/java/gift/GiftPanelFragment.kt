@@ -16,6 +16,7 @@ import com.toon.novel.ease.R
 import ads3.AdPosition
 import ads3.AdRequest2
 import ads3.AdService
+import ads3.AdShowParams
 import mobi.renvitec.im.databinding.LayoutChatGiftBinding
 import mobi.renvitec.im.databinding.LayoutChatGiftPanelBottomBarBinding
 
@@ -85,7 +86,8 @@ class GiftPanelFragment : DialogFragment() {
         binding.bottomBar.layoutAdWatch.setDebouncedClickListener {
             AdService.instance.requestAd(pageInfo, AdRequest2().apply {
                 this.scene = "gif"
-            }, GiftPanelCallback(this))
+            })
+            AdService.instance.tryShow(pageInfo, AdShowParams(GiftPanelCallback(this)))
         }
         // Observers are registered after binding is assigned because both touch it. They are tied
         // to viewLifecycleOwner, so they stop with the view.

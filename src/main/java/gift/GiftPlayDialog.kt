@@ -27,7 +27,7 @@ class GiftPlayDialog : DialogFragment() {
      */
     fun dismissAfterPlay() {
         val mp4PlayView = binding.svgaView
-        mp4PlayView.b(mp4PlayView.f)
+        mp4PlayView.stopAnimation(true)
         dismissAllowingStateLoss()
     }
 

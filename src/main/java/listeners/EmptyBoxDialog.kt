@@ -10,7 +10,6 @@ import app.ads.bonus.AdBonusViewModel
 import app.dialog4.setDebouncedClickListener
 import app.diagnostics2.EventReporter
 import app.points2.CouponConfigResponse
-import com.luck.picture.lib.g_2
 import mobi.renvitec.module.points.databinding.EmptyBoxDialogBinding
 import com.toon.novel.ease.R
 
@@ -42,7 +41,10 @@ class EmptyBoxDialog : DialogFragment() {
             binding.couponVideoTv.text = resources.getText(R.string.b1b).toString() + " + " + config.items?.firstOrNull()?.couponCount
             binding.titleTv.text = String.format(getString(R.string.box_empty_dialog_title), config.items?.firstOrNull()?.couponCount ?: 0)
             EventReporter.logPopupEventWithParams("空宝箱激励广告", Pair("page_name", "准点宝箱"))
-            binding.couponVideoLay.setDebouncedClickListener(g_2(this, config, 5))
+            binding.couponVideoLay.setDebouncedClickListener(View.OnClickListener {
+                // Watching the ad claims the box's bonus; the dialog closes once it is claimed.
+                viewModel.receiveBonus(config) { dismissAllowingStateLoss() }
+            })
             binding.dialogCloseTv.setDebouncedClickListener(View.OnClickListener {
                 // Dismissing while allowing state loss avoids an exception if the click lands
                 // after the host has saved its state.

@@ -11,7 +11,6 @@ import app.diagnostics2.EventReporter
 import app.dialog4.setDebouncedClickListener
 import app.points2.CouponConfigResponse.CouponConfig
 import androidx.fragment.app.DialogFragment
-import com.luck.picture.lib.m_2
 import com.toon.novel.ease.R
 import mobi.renvitec.module.points.databinding.SecondAdsDialogBinding
 
@@ -77,7 +76,7 @@ class SecondAdsDialogFragment : DialogFragment() {
 
         // 点击关闭选项
         binding.dialogCloseTv.setDebouncedClickListener(
-            m_2(pageName, this, 9)
+            View.OnClickListener { dismissAllowingStateLoss() }
         )
     }
 

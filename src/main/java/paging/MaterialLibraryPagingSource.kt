@@ -5,11 +5,11 @@ import app.util2.ApiRequests
 import app.util2.ResultState
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import continuation2.RecordViewModel
+import remote.ContributionRemoteSource
 import continuation2.UserInfoCallback
 import kotlinx.coroutines.suspendCancellableCoroutine
 
-class MaterialLibraryPagingSource(private val service: RecordViewModel) : PagingSource<Int, ImageListResponse.ImageItem>() {
+class MaterialLibraryPagingSource(private val service: ContributionRemoteSource) : PagingSource<Int, ImageListResponse.ImageItem>() {
     override fun getRefreshKey(state: PagingState<Int, ImageListResponse.ImageItem>): Int? {
         // Null when state.anchorPosition is null; otherwise the anchor page's prevKey plus 1, or its nextKey minus 1.
         return state.anchorPosition?.let { anchorPosition ->

@@ -18,5 +18,5 @@ public class ImageInfo2 implements Serializable {
     @JSONField(name = "width")
     public int width;
 
-    private ImageInfo2() {}
+    public ImageInfo2() {}
 }

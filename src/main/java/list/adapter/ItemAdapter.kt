@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.authorview.ContributionClickListener
+import app.editor.FeedActionHandler
 import app.callback4.ResultCallback
 import app.paging2.BaseListAdapter3
 import com.toon.novel.ease.R
@@ -64,7 +64,7 @@ class ItemAdapter<T : AdapterItem>(var selectedIndex: Int) : BaseListAdapter3<T,
 
         override fun bind(item: AdapterItem, position: Int, selectedIndex: Int) {
             super.bind(item, position, selectedIndex)
-            contentView.setOnClickListener(ContributionClickListener(this, item, 14))
+            contentView.setOnClickListener(FeedActionHandler(this, item, 14))
             val title = item.title
             // An empty title shows a fixed placeholder text.
             contentView.text = if (TextUtils.isEmpty(title)) "编辑" else title

@@ -35,7 +35,7 @@ class PointDoubleAdListener(
             ToastCompat.showShort(context.resources.getText(R.string.ce).toString().format(task.points + task.levelAdditionPoints))
         }else{
             // Only the base points are claimed here. The level bonus is not added.
-            viewModel.pointsViewModel.claimExtraPoints(pointTaskItem, pointTaskItem.points, viewModel.pageHeaderStyle.position)
+            viewModel.pointsViewModel.claimExtraPoints(pointTaskItem, pointTaskItem.points, viewModel.pageHeaderStyle.key)
         }
     }
 

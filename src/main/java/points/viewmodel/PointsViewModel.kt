@@ -135,6 +135,16 @@ class PointsViewModel(app: Application) : AndroidViewModel(app) {
 
     var taskIndex = 0
 
+    /**
+     * Claims pointCount extra points for taskItem after its reward ad; position is the ad
+     * position's key, reported as pId.
+     */
+    fun claimExtraPoints(taskItem: TaskListResponse.TaskItem, pointCount: Int, position: String?) {
+        viewModelScope.launch {
+            with(GetExtraRewardCoroutine) { getExtraReward(taskItem, pointCount, position, null) }
+        }
+    }
+
     fun loadPointsTaskData() {
         // Setting .value requires the main thread. With immediate, the loading flag is set at once
         // when this is called from main.

@@ -179,7 +179,7 @@ class PostCreateVM(
         if (CollectionUtils2.isNotEmpty(postData.images)) {
             val images = ArrayList<ImageInfo2>(postData.images.size)
             postData.images.forEach { fImg ->
-                    val imageInfo2 =  ImageInfo2(null)
+                    val imageInfo2 =  ImageInfo2()
                     imageInfo2.imageKey = fImg.imageKey
                     imageInfo2.height = fImg.height
                     imageInfo2.width = fImg.width
