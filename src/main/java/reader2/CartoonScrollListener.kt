@@ -18,7 +18,7 @@ class CartoonScrollListener(private val fragment: CartoonContentVerticalFragment
                 // 让惯性滑动复位
                 fragment.readConfig.pendingScroll.value = 0
                 // 延迟后再次更新
-                lifecycleFlow(fragment).launch {
+                fragment.lifecycleFlow().launch {
                     // Recomputes once more 300 ms after scrolling stops, inside a flow bound to
                     // the fragment's lifecycle.
                     delay(300)

@@ -35,8 +35,8 @@ class CountdownTimerTask(
         countdownData.timestamp += 1
         // At zero, stop ticking and reload the list.
         if (timerText == "00:00:00") {
-            fragment.countdownTimer.cancel()
-            fragment.viewModel().listJob()
+            fragment.hookTimer.cancel()
+            fragment.viewModel.loadGeneralCoupons()
         }
     }
 }

@@ -9,9 +9,9 @@ class CouponListUpdater (private val fragment: CheckInFragment) : Lambda<Unit>(1
     override fun invoke(coupons: CouponListResponse?) {
         // Every coupon's selected flag mirrors isOpenCoupons. A null response clears the title and
         // the list.
-        coupons?.data?.forEach { it?.isSelected = (coupons.isOpenCoupons) }
-        fragment.binding.couponListLay.couponsTitle.text = coupons?.title
-        val adapter = fragment.couponAdapter()
+        coupons?.data?.forEach { it?.selected = (coupons.isOpenCoupons) }
+        fragment.binding.couponWorksLay.titleText.text = coupons?.title
+        val adapter = fragment.worksAdapter
         adapter.items = coupons?.data
         adapter.notifyDataSetChanged()
     }

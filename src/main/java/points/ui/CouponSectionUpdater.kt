@@ -26,31 +26,31 @@ class CouponSectionUpdater  (private val fragment: CheckInFragment) : Lambda<Uni
             // All five cards are reset first. Cards with no data then stay hidden, with no click
             // action and the default image.
             cardBindings.forEach { cardBinding ->
-                cardBinding.root.visibility = View.GONE
-                cardBinding.imgCoupon.setDebouncedClickListener { }
-                cardBinding.imgCoupon.setActualImageResource(imageResIds[2])
+                cardBinding.rootView.visibility = View.GONE
+                cardBinding.couponImage.setDebouncedClickListener { }
+                cardBinding.couponImage.setActualImageResource(imageResIds[2])
             }
             cardBindings.forEachIndexed { index, cardBinding ->
-                cardBinding.root.visibility = if ((countdownData?.data?.size ?: 0) > index) View.VISIBLE else View.GONE
+                cardBinding.rootView.visibility = if ((countdownData?.data?.size ?: 0) > index) View.VISIBLE else View.GONE
                 val timeData = countdownData?.data?.getOrNull(index)
                 // The first card hides its left line. The last filled card hides its right line,
                 // but a single-entry list only hides the left.
                 if (index == 0) {
-                    cardBinding.leftLine.visibility = View.INVISIBLE
+                    cardBinding.firstDivider.visibility = View.INVISIBLE
                 } else if (index == (countdownData?.data?.size ?: 0) - 1) {
-                    cardBinding.rightLine.visibility = View.INVISIBLE
+                    cardBinding.secondDivider.visibility = View.INVISIBLE
                 }
                 if (timeData != null && countdownData != null) {
                     // The left line highlights up to and including the next hour, the right line
                     // only strictly before it. So the card at the next hour has its left line
                     // highlighted and its right line not.
                     val color1 = if (timeData.activityHour <= countdownData.nextActivityHour) R.color.po else R.color.p5
-                    cardBinding.leftLine.setBackgroundColor(fragment.resources.getColor(color1))
+                    cardBinding.firstDivider.setBackgroundColor(fragment.resources.getColor(color1))
                     val color2 = if (timeData.activityHour < countdownData.nextActivityHour) R.color.po else R.color.p5
-                    cardBinding.rightLine.setBackgroundColor(fragment.resources.getColor(color2))
+                    cardBinding.secondDivider.setBackgroundColor(fragment.resources.getColor(color2))
                     // type indexes the five images, so it must be 0 to 4.
-                    cardBinding.imgCoupon.setActualImageResource(imageResIds[timeData.type])
-                    cardBinding.txtTime.text = if (timeData.activityHour > 0) {
+                    cardBinding.couponImage.setActualImageResource(imageResIds[timeData.type])
+                    cardBinding.titleText.text = if (timeData.activityHour > 0) {
                         // activityHour is in seconds and is formatted in device local time.
                         DateFormat.format("HH:mm", timeData.activityHour * 1000).toString()
                     } else {
@@ -59,19 +59,19 @@ class CouponSectionUpdater  (private val fragment: CheckInFragment) : Lambda<Uni
                     // Types 1, 2 and 3 each get their own selected/enabled pair. Any other type is
                     // unselected and enabled.
                     when (timeData.type) {
-                        1 -> { cardBinding.txtText.isSelected = true; cardBinding.txtText.isEnabled = true }
-                        2 -> { cardBinding.txtText.isSelected = true; cardBinding.txtText.isEnabled = false }
-                        3 -> { cardBinding.txtText.isSelected = false; cardBinding.txtText.isEnabled = false }
-                        else -> { cardBinding.txtText.isSelected = false; cardBinding.txtText.isEnabled = true }
+                        1 -> { cardBinding.descriptionText.isSelected = true; cardBinding.descriptionText.isEnabled = true }
+                        2 -> { cardBinding.descriptionText.isSelected = true; cardBinding.descriptionText.isEnabled = false }
+                        3 -> { cardBinding.descriptionText.isSelected = false; cardBinding.descriptionText.isEnabled = false }
+                        else -> { cardBinding.descriptionText.isSelected = false; cardBinding.descriptionText.isEnabled = true }
                     }
-                    cardBinding.txtText.setText(
+                    cardBinding.descriptionText.setText(
                         when (timeData.type) {
                             1, 2 -> R.string.bqt
                             3 -> R.string.bqu
                             else -> R.string.bqd
                         }
                     )
-                    cardBinding.txtText.setTextColor(
+                    cardBinding.descriptionText.setTextColor(
                         fragment.resources.getColor(
                             when (timeData.type) {
                                 1, 2 -> R.color.qi
@@ -80,15 +80,15 @@ class CouponSectionUpdater  (private val fragment: CheckInFragment) : Lambda<Uni
                             }
                         )
                     )
-                    cardBinding.root.setDebouncedClickListener { fragment.onCouponClick(timeData) }
+                    cardBinding.rootView.setDebouncedClickListener { fragment.onCouponClick(timeData) }
                 }
             }
             if (countdownData != null) {
                 // The old timer is cancelled so only one countdown ticks. The new task starts at
                 // once and repeats every second.
-                fragment.countdownTimer.cancel()
-                fragment.countdownTimer = NamedTimer("Hook-Timer-mobi/renvitec/module/points/view/CheckInFragment")
-                fragment.countdownTimer.schedule(CountdownTimerTask(countdownData, fragment), 0, 1000)
+                fragment.hookTimer.cancel()
+                fragment.hookTimer = NamedTimer("Hook-Timer-mobi/renvitec/module/points/view/CheckInFragment")
+                fragment.hookTimer.schedule(CountdownTimerTask(countdownData, fragment), 0, 1000)
             }
         }
     }

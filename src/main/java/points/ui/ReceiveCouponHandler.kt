@@ -14,7 +14,7 @@ class ReceiveCouponHandler  (private val fragment: CheckInFragment) : Lambda<Uni
             val bundle = bundleOf("content_id" to id)
             bundle.putString("page_name", fragment.getPageInfo().name)
             EventReporter.reportButtonClick("领取免费阅读券", bundle)
-            val adapter = fragment.couponAdapter()
+            val adapter = fragment.worksAdapter
             adapter.items?.find { it.id == id }?.let {
                 it.isReceived = true
                 adapter.notifyDataSetChanged()
