@@ -14,8 +14,6 @@ import app.dialog4.setDebouncedClickListener
 import app.points2.CouponConfigResponse
 import app.points2.CouponCountResponse
 import app.util2.DeviceInfo2
-import com.luck.picture.lib.b_2
-import com.luck.picture.lib.d_2
 import com.toon.novel.ease.R
 import mobi.renvitec.module.points.databinding.WelfareGetCouponsDialogBinding
 
@@ -75,9 +73,10 @@ class WelfareGetCouponsDialogFragment : DialogFragment() {
                 }
 
                 // 看视频
-                binding.couponVideoLay.setDebouncedClickListener(
-                    b_2(this, boxConfig, 13)
-                )
+                binding.couponVideoLay.setDebouncedClickListener(View.OnClickListener {
+                    // Watching the ad claims the box's bonus; the dialog closes once it is claimed.
+                    viewModel.receiveBonus(boxConfig) { dismissAllowingStateLoss() }
+                })
 
                 // 点击关闭选项
                 binding.dialogCloseTv.setDebouncedClickListener(
@@ -94,7 +93,7 @@ class WelfareGetCouponsDialogFragment : DialogFragment() {
 
             // This cast throws unless the container's parent uses margin layout params.
             val layoutParams = binding.container.layoutParams as ViewGroup.MarginLayoutParams
-            val newMargin = DeviceInfo2.px2dp(40)
+            val newMargin = DeviceInfo2.dpToPx(40)
             layoutParams.topMargin = newMargin
             // Setting the params again makes the new margin take effect.
             binding.container.layoutParams = layoutParams
@@ -112,9 +111,10 @@ class WelfareGetCouponsDialogFragment : DialogFragment() {
             EventReporter.logPopupEventWithParams("首次激励广告",
                 "page_name" to "每日阅读券")
 
-            binding.couponVideoLay.setDebouncedClickListener(
-                d_2(this, configData, 14)
-            )
+            binding.couponVideoLay.setDebouncedClickListener(View.OnClickListener {
+                // Watching the ad claims the daily coupon; the dialog closes once it is claimed.
+                viewModel.receiveBonus(configData?.data) { dismissAllowingStateLoss() }
+            })
 
             binding.dialogCloseTv.setDebouncedClickListener(
                 ActionClickListener(this, 0)

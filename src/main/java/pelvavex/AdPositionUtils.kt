@@ -1,7 +1,6 @@
 package pelvavex
 
 import ads3.AdPosition
-import u9.p_2
 import java.util.Locale
 
 object AdPositionUtils {
@@ -12,11 +11,11 @@ object AdPositionUtils {
         // Known splash positions are checked first, so they override any label or key match.
         return when {
             isKnownPosition(position) -> "splash"
-            p_2.Z(position.label, AdPosition.READER_BANNER.label, false, 2) -> "banner"
-            p_2.Z(position.label, AdPosition.INTERSTITIAL.label, false, 2) -> "interstitial"
+            position.label.endsWith(AdPosition.READER_BANNER.label) -> "banner"
+            position.label.endsWith(AdPosition.INTERSTITIAL.label) -> "interstitial"
             // Only positions passing neither reward check reach the key matching; all others
             // resolve to reward.
-            !p_2.Z(position.label, AdPosition.REWARD.label, false, 2) &&
+            !position.label.endsWith(AdPosition.REWARD.label) &&
             !position.key.lowercase(Locale.ROOT).contains("reward") -> {
                 // Key words are tried in this order and the first match wins; with no match, the
                 // label itself is returned.

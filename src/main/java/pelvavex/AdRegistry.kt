@@ -29,7 +29,7 @@ class AdRegistry {
 
     fun getOrCreateSource(position: AdPosition): AdPool? {
         // Positions without a place id get no pool; positions sharing an id share one pool.
-        val placeId = AdPlaceIds.resolvePlaceId(position) ?: return null
+        val placeId = BizPositionResolver.resolvePlaceId(position) ?: return null
         return sources.getOrPut(placeId) {
             PlacementLoader(placeId)
         }
@@ -38,6 +38,6 @@ class AdRegistry {
     /**
      * Looks up only and never creates a pool.
      */
-    fun getSource(position: AdPosition): AdPool? = sources[AdPlaceIds.resolvePlaceId(position)]
+    fun getSource(position: AdPosition): AdPool? = sources[BizPositionResolver.resolvePlaceId(position)]
 
 }

@@ -44,13 +44,13 @@ class AdSourceRegistry private constructor() {
     internal val fallbackSource = AdProviders()
 
     /**
-     * 按 adNetwork 字符串或 sourceName 查找 AdSupplier。
+     * 按 adPlatform 字符串或类名 (className) 查找 AdSupplier。
      * 先查已注册的广告源，未命中再查 AdProviders。
      */
     fun findSource(name: String): AdSupplier? {
-        // List order decides which source wins when several match by adNetwork or sourceName.
+        // List order decides which source wins when several match by adPlatform or className.
         // Names matching none go to AdProviders.
-        return sources.value.firstOrNull { it.adNetwork == name || it.sourceName == name }
+        return sources.value.firstOrNull { it.adPlatform == name || it.className == name }
             ?: fallbackSource.findProvider(name)
     }
 

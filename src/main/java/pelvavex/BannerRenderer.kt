@@ -13,7 +13,7 @@ interface BannerRenderer<T> {
 
     class RenderHelper {
         companion object {
-            fun <T> show(renderer: BannerRenderer<T>, data: T, params: AdShowParams): LocalAdRegistry.LocalAd? {
+            fun <T> show(renderer: BannerRenderer<T>, data: T, params: AdShowParams): LocalAdRegistry.AdBean? {
 
                 // 热启动广告处理
                 if (params.bizPosition == AdPosition.HOT_SPLASH) {
@@ -21,10 +21,10 @@ interface BannerRenderer<T> {
                     // nothing is shown.
                     val activity = (renderer as BaseAd2<*>).getPlayActivity() ?: return null
                     val instanceId = params.instanceId
-                    val inMemoryAd = LocalAdRegistry.LocalAd(instanceId, LocalAdResource(null, null, null), null, null)
+                    val inMemoryAd = LocalAdRegistry.AdBean(instanceId, LocalAdResource(null, null, null), null, null)
                     // Rendering waits until a container is handed to the callback.
                     inMemoryAd.attachCallback = { renderer.render(data, it) }
-                    LocalAdRegistry.pendingAds.put(instanceId, inMemoryAd)
+                    LocalAdRegistry.beans.put(instanceId, inMemoryAd)
                     val intent = Intent(activity, EmbeddedAdLocalActivity::class.java).apply {
                         // The activity finds the pending ad in pendingAds by this instance id.
                         putExtra("PARAM_RESOURCE_KEY", instanceId)

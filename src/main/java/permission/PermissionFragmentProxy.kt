@@ -12,7 +12,6 @@ import app.permission.PermissionRationalePrompt
 import app.permission.PermissionType
 import app.permission.ShowPromptCoroutine
 import app.util2.SafeExecutor
-import com.luck.picture.lib.permissions.PermissionUtils
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -102,7 +101,10 @@ abstract class PermissionFragmentProxy {
         val activity =
             SafeExecutor.runSafelyForResult("permissionResult.requireActivity") { requireHostActivity() }
                 ?: return
-        val checkPartSelectPermissions = PermissionUtils.checkPartSelectPermissions(activity)
+        // Partial media access (Android 14+): the user granted only some photos and videos.
+        val checkPartSelectPermissions = Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE &&
+            ContextCompat.checkSelfPermission(activity, Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED) ==
+            PackageManager.PERMISSION_GRANTED
         for (index in permissions.indices) {
             val permission = permissions[index]
             val sysRequest = ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)

@@ -86,7 +86,7 @@ class SearchResultViewModel:BaseViewModel() {
     fun reportTitle(){
         val keyword = keyword?:return
         val callback = EventRouter(this, 0)
-        ApiRequests.request(
+        ApiRequests.requestJson(
             "POST",
             "/api/content/reportContentTitle",
             null,

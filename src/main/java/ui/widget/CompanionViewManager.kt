@@ -123,13 +123,24 @@ class CompanionViewManager<T : View> {
         }
     }
 
+    /**
+     * Runs showCompanionCoroutine in the view tree's lifecycle scope. With no lifecycle owner on
+     * the view tree, nothing is shown, as with hide.
+     */
+    private fun launchShow(delay: Long) {
+        val lifecycle = companionView?.findViewTreeLifecycleOwner()?.run { lifecycleFlow() } ?: return
+        lifecycle.launch(Dispatchers.Main.immediate) {
+            showCompanionCoroutine(this@CompanionViewManager, delay)
+        }
+    }
+
     fun show(delay: Long = 0L) {
 
         // Calling again while shown does nothing. From Hidden only the delayed show reruns, and
         // the view is not re-added.
         if (state == CompanionViewManager.State.Show) return
         if (state == CompanionViewManager.State.Hidden) {
-            companionView?.post(ShowCompanionRunnable(this, delay))
+            companionView?.post { launchShow(delay) }
             return
         }
 
@@ -158,7 +169,7 @@ class CompanionViewManager<T : View> {
             companionView?.post {
                 applyPosition()
             }
-            companionView?.post(ShowCompanionRunnable(this, delay))
+            companionView?.post { launchShow(delay) }
         } ?: throw IllegalArgumentException("companionView must not be null")
 
     }
