@@ -1,6 +1,5 @@
 package points.ui
 
-import adapters.ViewHolderRegistry
 import ads3.AdRequest2
 import ads3.AdService
 import android.text.SpannableString
@@ -14,7 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
-import app.click2.SelectorLambdaObserver
+import androidx.lifecycle.Observer
+import com.drakeet.multitype.MultiTypeAdapter
 import app.listener2.SwitchClickListener
 import app.observer.ContributionNavObserver
 import app.observer.IndexedObserverB
@@ -40,7 +40,7 @@ class PointsTaskPanel(
         PointTaskAdapter(fragment, pointsViewModel)
     }
     val adapterLazy = lazy {
-        ViewHolderRegistry().apply {
+        MultiTypeAdapter().apply {
             // TaskItem rows are bound by the helper, which is registered for that class.
             register(TaskListResponse.TaskItem::class.java, helperLazy.value)
         }
@@ -64,7 +64,7 @@ class PointsTaskPanel(
 
         // Tied to viewLifecycleOwner, so this panel must be built after the fragment's view exists
         // and stops updating when that view is destroyed.
-        pointsViewModel.taskList.observe(fragment.viewLifecycleOwner, SelectorLambdaObserver({ result ->
+        pointsViewModel.taskList.observe(fragment.viewLifecycleOwner, Observer { result ->
             captionView?.let { caption ->
                 caption.text = result.levelAdditionCaption
                 val captionRed = result.captionRed
@@ -104,7 +104,7 @@ class PointsTaskPanel(
                     scene = "prepare"
                 })
             }
-        }, 18))
+        })
 
         pointsViewModel.badgeCountData.observe(fragment.viewLifecycleOwner, IndexedObserverB({
             // taskIds are used as adapter positions. Only those rows are rebound.
@@ -124,7 +124,7 @@ class PointsTaskPanel(
     /**
      * Returns the same registry on every call.
      */
-    fun getAdapter(): ViewHolderRegistry {
+    fun getAdapter(): MultiTypeAdapter {
         return adapterLazy.value
     }
 }

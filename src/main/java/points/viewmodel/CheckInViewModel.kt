@@ -45,7 +45,8 @@ class CheckInViewModel : ViewModel() {
         RequestBuilder.Options().apply {
             withParam("is_new", 1)
         }.get3(dailyWelfareUrl, CheckInResponse::class.java).successListener =
-            ResultDispatcher3(this, 2)
+            @Suppress("UNCHECKED_CAST")
+            (ResultDispatcher3(this, 2) as RequestBuilder.ItemListener<CheckInResponse>)
     }
 
     /**

@@ -1,25 +1,23 @@
 package points.viewmodel;
 
-import app.callbacks3.BaseResponse;
 import app.net.request.RequestBuilder;
 import app.points2.ActivityResponse;
 import app.util2.ApiRequests;
 
-public final class DataListener implements RequestBuilder.ItemListener
+public final class DataListener implements RequestBuilder.ItemListener<ActivityResponse>
 {
-    public final PointsActivityViewModel owner;
+    public final CheckInViewModel owner;
 
     @Override
-    public final void onSuccess(final BaseResponse baseResponse) {
-        final ActivityResponse data = (ActivityResponse) baseResponse;
-        // Responses that are not successful are dropped, so activityLiveData keeps whatever it
+    public final void onSuccess(final ActivityResponse data) {
+        // Responses that are not successful are dropped, so generalCoupons keeps whatever it
         // last held.
         if (ApiRequests.isSuccessResponse(data)) {
-            this.owner.activityLiveData.l(data);
+            this.owner.getGeneralCoupons().setValue(data);
         }
     }
 
-    public DataListener(final PointsActivityViewModel owner) {
+    public DataListener(final CheckInViewModel owner) {
         this.owner = owner;
     }
 }
