@@ -15,6 +15,7 @@ import app.share.listener.ShareListener
 import app.util2.AppHelper
 import app.util2.BitmapSaver
 import com.toon.novel.ease.R
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.withContext
@@ -30,7 +31,10 @@ fun shareToInstagram(context: Context, file: File?, shareListener: ShareListener
         return
     }
 
-    GlobalScope.launch {
+    GlobalScope.launch(CoroutineExceptionHandler { _, _ ->
+        // The same crop message is sent whichever step failed.
+        shareListener.onFailure("instagram", "Image Crop Failed")
+    }) {
         // Decoding and writing run on IO; the intent is started only after the file is ready.
         val resultFile = withContext(Dispatchers.IO) {
             val imagePath: String?
@@ -70,8 +74,5 @@ fun shareToInstagram(context: Context, file: File?, shareListener: ShareListener
         context.startActivity(Intent.createChooser(shareIntentToInstagram, "Share to"))
         // Success is reported once the chooser starts, not after the user shares.
         shareListener.onSuccess("instagram", null)
-    }.collectException {
-        // The same crop message is sent whichever step failed.
-        shareListener.onFailure("instagram", "Image Crop Failed")
     }
 }

@@ -18,7 +18,8 @@ suspend fun View.screenshotAndShare(
 ) {
     val bitmap = this.captureView()
     val file = bitmap?.let {
-        val fileName = a9.n_2.h(StringBuilder(), "")
+        // Named by the capture time: saveBitmap returns an existing file of the same name as is.
+        val fileName = System.currentTimeMillis().toString()
         // Writing the bitmap runs on the IO dispatcher, off the caller's thread.
         withContext(Dispatchers.IO) { saveBitmap(this@screenshotAndShare, bitmap, fileName) }
     }

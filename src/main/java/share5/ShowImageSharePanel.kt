@@ -20,7 +20,8 @@ import java.io.FileOutputStream
 suspend fun View.showImageSharePanel(shareContent: ShareContent, channels: List<String>, baseActivity: BasePageActivity) {
     val bitmap = this.captureView()
     val file = bitmap?.let {
-        val fileName = a9.n_2.h(StringBuilder(), "")
+        // Named by the capture time: saveBitmap returns an existing file of the same name as is.
+        val fileName = System.currentTimeMillis().toString()
         withContext(Dispatchers.IO) { saveBitmap(this@showImageSharePanel, bitmap, fileName) }
     }
     if (file == null) return

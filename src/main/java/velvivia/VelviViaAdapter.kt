@@ -17,6 +17,9 @@ import app.feed.placeholder.EmptyStateAdapter
 class VelviViaAdapter : RemotePagingAdapter<RecommendList.RecommendItem, VelviViaAdapter.VelviViaViewHolder>(
     R.layout.a3q, VelviViaViewHolder::class.java
 ) {
+    /** The empty-state adapter registered at construction. */
+    var emptyAdapter: EmptyStateAdapter? = null
+
     /**
      * Request setup fixes the page size at 20. The user id is read once, when the adapter is
      * built, so a later login change is not picked up here.

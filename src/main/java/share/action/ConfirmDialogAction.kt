@@ -1,7 +1,10 @@
 package share.action
 
 import android.content.Context
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
+import app.post.PostApi
+import app.util2.ApiRequests
 import app.quality.ViewInflater
 import app.share.channel.ShareChannel
 import com.toon.novel.ease.R
@@ -13,8 +16,8 @@ class ConfirmDialogAction : ShareChannel<Int>() {
     }
 
     /**
-     * Only shows the confirmation; ConfirmDialogListener gets the listener for the positive
-     * button. Negative has no listener, so cancelling does nothing here.
+     * Only shows the confirmation; the positive button deletes the post whose id is content.
+     * Negative has no listener, so cancelling does nothing here.
      */
     override fun share(context: Context, content: Int, shareListener: ShareListener) {
         val result = content
@@ -24,7 +27,16 @@ class ConfirmDialogAction : ShareChannel<Int>() {
         builder.setMessage(R.string.bdz)
         builder.setNegativeText(R.string.apj)
         builder.setPositiveText(R.string.xq)
-        builder.positiveListener = ConfirmDialogListener(result, context, shareListener)
+        builder.positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
+            // Confirming deletes the post; the listener hears "delete" once the server agrees.
+            PostApi.deletePost(result) { response, _, _ ->
+                if (ApiRequests.isSuccessResponse(response)) {
+                    shareListener.onShareSuccess("delete", response)
+                } else {
+                    shareListener.onShareFail("delete", response?.message)
+                }
+            }
+        }
         ViewInflater.showInfoDialog(builder)
     }
 }
