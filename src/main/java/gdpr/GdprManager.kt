@@ -8,7 +8,7 @@ import app.util2.AppHelper
 import app.util2.CallbackRegistry
 import app.util2.ConfigUtil
 import app.util2.PrefsUtil
-import com.applovin.impl.ny_2
+import app.util2.logDebug
 import com.google.android.ump.ConsentDebugSettings
 import com.google.android.ump.ConsentForm
 import com.google.android.ump.ConsentInformation
@@ -111,7 +111,7 @@ object GdprManager {
             if (!shouldRequestConsent) {
                 return
             }
-            if (NewUserRule.isNewUser()) {
+            if (NewUserRule.isWithinRelieveWindow()) {
                 return
             }
         }
@@ -128,8 +128,10 @@ object GdprManager {
             activity,
             parameters,
             ConsentInfoUpdateListener(showForm, activity, force),
-            ny_2.o
-        )
+        ) { formError ->
+            // A failed update only leaves a debug log; the status stays as it was.
+            logDebug("GdprManager") { RequestConsentInfoErrorLog(formError)().toString() }
+        }
     }
 
     /**

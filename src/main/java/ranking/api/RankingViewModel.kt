@@ -2,10 +2,13 @@ package ranking.api
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.paging.PagingData
 import app.contentdetail.viewmodel.ResultDispatcher2
 import app.contribution3.ResultHandler
 import app.net.request.RequestBuilder
-import app.ranking3.RankingEntry
+import app.util2.ApiRequests
+import kotlinx.coroutines.flow.Flow
+import app.ranking3.RankEntry
 import app.ranking3.RankingFilterResponse
 import app.ranking3.RankingPageResponse
 
@@ -14,22 +17,26 @@ class RankingViewModel : ViewModel() {
     var pageSource: String? = null
     val rankingList = MutableLiveData<RankingFilterResponse>()
     val loading = MutableLiveData<Boolean>()
-    var selectedFilter: RankingEntry? = null
+    var selectedFilter: RankEntry? = null
 
     val noData = MutableLiveData<Boolean>()
     /**
      * LinkedHashMap keeps keys in insertion order, so iterating over it visits pages in the order
      * they were added.
      */
-    val pagesByKey: MutableMap<String, z9.f_2<c0.i1_2<RankingPageResponse.RankingItem>>> = LinkedHashMap()
+    val pagesByKey: MutableMap<String, Flow<PagingData<RankingPageResponse.RankingItem>>> = LinkedHashMap()
 
     fun loadFilters() {
         // Loading is raised before the request starts, and nothing in this method clears it again.
         loading.value = true
         val request = RequestBuilder.Options()
             .execute("GET", "/api/rankings/newFilters", RankingFilterResponse::class.java)
-        request.successListener = ResultHandler(this, 1)
-        request.failureListener = ResultDispatcher2(this, 3)
+        // ResultDispatcher2 case 1 picks the selected filter and publishes the list; ResultHandler
+        // case 3 handles a failed reply.
+        @Suppress("UNCHECKED_CAST")
+        request.successListener = ResultDispatcher2(this, 1) as RequestBuilder.ItemListener<RankingFilterResponse>
+        @Suppress("UNCHECKED_CAST")
+        request.responseListener = ResultHandler(this, 3) as ApiRequests.ResponseListener<RankingFilterResponse>
     }
 
 }
