@@ -27,7 +27,7 @@ class ClientSession(wsClient: WebSocketClient) {
 
         // The callback is one shared slot, so each new session overwrites the previous one. With
         // no open socket, the send is silently dropped. On timeout, a null input is skipped.
-        MessageHandler.callback = { isTimeout: Boolean, node: QueueNode ->
+        MessageHandler.sendCallback = { isTimeout: Boolean, node: QueueNode ->
             if (!isTimeout) {
                 //发送，只管发送，不关心结果
                 webSocket?.send(ConnectMessages.encode(node.input))

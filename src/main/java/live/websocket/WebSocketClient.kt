@@ -33,7 +33,7 @@ class WebSocketClient(config: WebSocketConfig) {
 
     /**
      * Built on the first getSession() call. Building it reads the network state and replaces the
-     * shared MessageHandler.callback.
+     * shared MessageHandler.sendCallback.
      */
     private val session by lazy { ClientSession(this) }
 

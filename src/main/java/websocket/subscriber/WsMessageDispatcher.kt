@@ -102,17 +102,15 @@ class WsMessageDispatcher(
                     }
                     // Handlers run through the ack queue under this requestId, not inline. Only
                     // WsBizHandler implementations receive onAck.
-                    val data2 = EnqueueAckJob(queueNode,task,null)
-                    MessageAckHandler.scheduler.schedule(data2)
+                    MessageAckHandler.scheduler.launch { EnqueueAckJob.enqueueAckMessage(queueNode, task) }
                 }
             }
             // 消息接收ack
             4 -> {
                 var requestId = output.requestId
                 // Recorded even if the payload fails to parse.
-                val data = ReceiveAckJob(requestId, null, null)
                 // 客户端收到服务端对该消息进行了ack
-                MessageHandler.scheduler.schedule(data)
+                MessageHandler.scheduler.launch { ReceiveAckJob.receiveMessageAck(requestId, null) }
 
                 msg?.let {
                     val getMessage: () -> String = {
@@ -160,8 +158,7 @@ class WsMessageDispatcher(
         val task = null
         val tag: String? = null
         // Pending queued messages are cleared on each open, before any handler sees onOpen.
-        val data = ClearMessagesJob(tag, task)
-        MessageHandler.scheduler.schedule(data)
+        MessageHandler.scheduler.launch { ClearMessagesJob.clear(task) }
 
         dispatch {
             it?.onOpen(webSocket, time, params)
