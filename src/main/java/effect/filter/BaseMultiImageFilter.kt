@@ -13,7 +13,7 @@ import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber
 import com.facebook.imagepipeline.image.CloseableImage
 import com.facebook.imagepipeline.request.ImageRequestBuilder
 import effects.gl.Filter2
-import layer.FilterUpdatedEvent
+import slideshow.layer.FilterResourceReadyEvent
 import mobi.renvitec.community.slideshow.effects.filters.FilterParams
 import mobi.renvitec.community.slideshow.effects.filters.PercentageRect
 import app.task.TaskManager
@@ -237,8 +237,8 @@ abstract class BaseMultiImageFilter(
 
                     // Notify engine that a filter has been updated.
                     org.greenrobot.eventbus.EventBus.getDefault()
-                        .g(
-                            FilterUpdatedEvent()
+                        .post(
+                            FilterResourceReadyEvent()
                         )
                 }
             }
@@ -246,7 +246,7 @@ abstract class BaseMultiImageFilter(
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 dataSource.toString()
             }
-        }, TaskManager.ExecutorHolder.executor)
+        }, TaskManager.Holder.INSTANCE.fixedExecutor)
     }
 
 

@@ -24,7 +24,8 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder
 import mobi.renvitec.community.slideshow.effects.filters.PercentageRect
 
 import app.task.TaskManager
-import slideshow.layer.FilterLoadedEvent
+import effect.filter.BaseMultiImageFilter
+import slideshow.layer.FilterResourceReadyEvent
 
 /**
  * Plays an animated image loaded through Fresco. A composited frame is uploaded to the texture
@@ -57,7 +58,10 @@ open class AnimatedWebpFilter @JvmOverloads constructor(
                 }
                 """,
     filterType: String = "WebpImageFilter"
-): TemplateListFragment (context, startPercentageRect, endPercentageRect, startTime, endTime, frameRate, name, vertexShader, fragmentShader){
+): BaseMultiImageFilter(
+    context, name, startPercentageRect, endPercentageRect,
+    frameInterval = frameRate, vertexShader = vertexShader, fragmentShader = fragmentShader
+) {
 
     private var compositor: AnimatedImageCompositor? = null
     private var animatedImage: AnimatedImage? = null
@@ -135,7 +139,7 @@ open class AnimatedWebpFilter @JvmOverloads constructor(
         frameCache.evictAll()
     }
 
-    override fun loadImage() {
+    override fun loadBitmap() {
         // Frames are not decoded up front; the compositor renders each one on demand.
         val imageRequest = ImageRequestBuilder.newBuilderWithSource(imageUri)
             .setImageDecodeOptions(
@@ -153,7 +157,7 @@ open class AnimatedWebpFilter @JvmOverloads constructor(
                 val imageReference = dataSource.result
                 val closeableImage = imageReference?.get()
 
-                // A non-animated result leaves animatedImage and compositor null. isLoaded is
+                // A non-animated result leaves animatedImage and compositor null. bitmapLoaded is
                 // still set, and updateUniforms then skips all frame work.
                 animatedImage = (closeableImage as? CloseableAnimatedImage)?.image
 
@@ -167,17 +171,17 @@ open class AnimatedWebpFilter @JvmOverloads constructor(
                     )
                     AnimatedImageCompositor(backend, AnimatedCompositorCallback(this@AnimatedWebpFilter))
                 }
-                isLoaded = true
-                // Posted after isLoaded is set, so listeners see the loaded state.
-                org.greenrobot.eventbus.EventBus.getDefault().post(FilterLoadedEvent())
+                bitmapLoaded = true
+                // Posted after bitmapLoaded is set, so listeners see the loaded state.
+                org.greenrobot.eventbus.EventBus.getDefault().post(FilterResourceReadyEvent())
 
             }
 
-            // On failure isLoaded stays false and no loaded event is posted.
+            // On failure bitmapLoaded stays false and no loaded event is posted.
             override fun onFailureImpl(dataSource: DataSource<CloseableReference<CloseableImage>>) {
                 // 加载失败时不做处理
             }
-        }, TaskManager.Holder.instance.executor )
+        }, TaskManager.Holder.INSTANCE.fixedExecutor )
     }
 
 

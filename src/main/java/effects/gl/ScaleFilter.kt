@@ -8,7 +8,7 @@ import android.opengl.GLES20
  * stays within 0..1.
  */
 class ScaleFilter(context: Context,  filterType: String = "ScaleFilter") :
-    Filter2(context, vertexShader = """
+    Filter2(context, vertexShaderCode = """
                 uniform mat4 uMVPMatrix;
                 attribute vec4 aPosition;
                 attribute vec2 aTextureCoord;
@@ -17,7 +17,7 @@ class ScaleFilter(context: Context,  filterType: String = "ScaleFilter") :
                     vTextureCoord = aTextureCoord;
                     gl_Position = uMVPMatrix * aPosition;
                 }
-                """, fragmentShader = """
+                """, fragmentShaderCode = """
                 precision mediump float;
                 varying vec2 vTextureCoord;
                 uniform sampler2D sTexture;

@@ -8,7 +8,7 @@ import android.opengl.GLES20
  * texture units. At iTime 0 the offset is about (0.00042, 0.00027).
  */
 class ShakingFilter(context: Context,  filterType: String = "ShakingFilter") :
-    Filter2(context, vertexShader = """
+    Filter2(context, vertexShaderCode = """
                 uniform mat4 uMVPMatrix;
                 attribute vec4 aPosition;
                 attribute vec2 aTextureCoord;
@@ -17,7 +17,7 @@ class ShakingFilter(context: Context,  filterType: String = "ShakingFilter") :
                     vTextureCoord = aTextureCoord;
                     gl_Position = uMVPMatrix * aPosition;
                 }
-                """, fragmentShader = """
+                """, fragmentShaderCode = """
                precision mediump float;
               #define FactorA vec2(25.0,25.0)
 #define FactorB vec2(1.0,1.0)
