@@ -6,8 +6,8 @@ import effects.gl.Filter2
 
 /** 单张图片滤镜基类 */
 open class BaseSingleImageFilter(
-    context: Context?,
-    bitmap: Bitmap?,
+    context: Context? = null,
+    bitmap: Bitmap? = null,
     filterType: String = "BaseSingleImageFilter"
 ) : Filter2(null) {
 

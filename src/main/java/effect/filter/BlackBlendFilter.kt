@@ -8,7 +8,7 @@ import effects.gl.Filter2
  * on how this output is blended.
  */
 class BlackBlendFilter(
-    context: Context?,
+    context: Context? = null,
     filterType: String = "BlackBlendFilter"
 ) : Filter2(
     null,

@@ -2,7 +2,6 @@ package effect.filter
 
 import android.content.Context
 import android.opengl.GLES20
-import app.decor.BaseGlFilter
 import mobi.renvitec.community.slideshow.effects.filters.PercentageRect
 
 /**
@@ -10,7 +9,7 @@ import mobi.renvitec.community.slideshow.effects.filters.PercentageRect
  * falls outside [0, 1] write no colour.
  */
 class InFrameMovingFilter(
-    context: Context?,
+    context: Context? = null,
     startRect: PercentageRect = PercentageRect(),
     endRect: PercentageRect? = null,
     rectMovingDurationMs: Long = 0,
@@ -19,15 +18,13 @@ class InFrameMovingFilter(
     frameInterval: Int = 66,
     windowVs: String? = null,
     filterType: String = "InFrameMovingFilter"
-) : BaseGlFilter(
+) : BaseMultiImageFilter(
     null,
-    startRect,
-    null,
-    rectMovingDurationMs,
-    null,
-    frameInterval,
-    null,
-    vertexShaderCode = """
+    startRect = startRect,
+    endRect = null,
+    rectMovingDuration = rectMovingDurationMs,
+    frameInterval = frameInterval,
+    vertexShader = """
                 uniform mat4 uMVPMatrix;
                 attribute vec4 aPosition;
                 attribute vec2 aTextureCoord;
@@ -37,7 +34,7 @@ class InFrameMovingFilter(
                     gl_Position = uMVPMatrix * aPosition;
                 }
                 """,
-    fragmentShaderCode = """
+    fragmentShader = """
  precision mediump float;
                 varying vec2 vTextureCoord;
                 uniform sampler2D sTexture;
@@ -67,21 +64,21 @@ class InFrameMovingFilter(
     override fun onInit(textureIndex: Int) {
         super.onInit(textureIndex)
         // Locations are looked up once, after the base init has built the program.
-        xVLocation = getUniformLocation("xV")
-        yVLocation = getUniformLocation("yV")
+        xVLocation = uniformLocation("xV")
+        yVLocation = uniformLocation("yV")
 
     }
 
     override fun onPreDraw(currentTimeMs: Int) {
         super.onPreDraw(currentTimeMs)
-        val currentTimeMs = renderTimeMs
+        val currentTimeMs = timestamp
         val animationDurationMs = this.animationDurationMs
 
-        // Progress is the time elapsed since startTimeMs divided by the duration, capped at 1.
+        // Progress is the time elapsed since startTime divided by the duration, capped at 1.
         // There is no lower bound. For example, start 1000, render 1500 and duration 2000 give
         // 0.25. A duration of zero or less gives full progress.
         val progress = if (animationDurationMs <= 0) 1f
-        else (currentTimeMs - startTimeMs.toLong()).toFloat() / animationDurationMs
+        else (currentTimeMs - startTime).toFloat() / animationDurationMs
 
         val clampedProgress = if (progress > 1f) 1f else progress
 

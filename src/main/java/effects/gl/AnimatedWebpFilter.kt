@@ -32,11 +32,11 @@ import slideshow.layer.FilterResourceReadyEvent
  * only when the frame index changes.
  */
 open class AnimatedWebpFilter @JvmOverloads constructor(
-    context: Context,
+    context: Context? = null,
     startPercentageRect: PercentageRect = PercentageRect(),
-    endPercentageRect: PercentageRect?,
+    endPercentageRect: PercentageRect? = null,
     startTime: Long = 0,
-    endTime: Long?,
+    endTime: Long? = null,
     frameRate: Int = 83,
     name:String? = null,
     vertexShader: String = """

@@ -7,7 +7,7 @@ import android.opengl.GLES20
  * Zooms the texture about its center; the texture is sampled only where the scaled coordinate
  * stays within 0..1.
  */
-class ScaleFilter(context: Context,  filterType: String = "ScaleFilter") :
+class ScaleFilter(context: Context? = null,  filterType: String = "ScaleFilter") :
     Filter2(context, vertexShaderCode = """
                 uniform mat4 uMVPMatrix;
                 attribute vec4 aPosition;

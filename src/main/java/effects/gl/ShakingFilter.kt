@@ -7,7 +7,7 @@ import android.opengl.GLES20
  * Jitters the whole image by a tiny offset: sin and cos of iTime * 25 + 1, scaled by 0.0005
  * texture units. At iTime 0 the offset is about (0.00042, 0.00027).
  */
-class ShakingFilter(context: Context,  filterType: String = "ShakingFilter") :
+class ShakingFilter(context: Context? = null,  filterType: String = "ShakingFilter") :
     Filter2(context, vertexShaderCode = """
                 uniform mat4 uMVPMatrix;
                 attribute vec4 aPosition;
