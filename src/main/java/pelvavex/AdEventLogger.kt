@@ -33,7 +33,7 @@ object AdEventLogger {
         showParams: AdShowParams?
     ) {
         val pool = AdRegistry.instance?.getSource(adBizPosition)
-        val stats = pool?.stats
+        val stats = pool?.getStats()
         val eventKey = EventReporter.machineId
         val builder = EventReporter.EventBuilder(eventName)
             .also {
@@ -75,11 +75,11 @@ object AdEventLogger {
                 builder.put("first", 1)
                 // Flag set only when an admob source exists and is not ready; a missing source
                 // adds nothing.
-                val admobNotOk = AdSourceRegistry.getInstance().findSource("admob")?.isReady == false
+                val admobNotOk = AdSourceRegistry.getInstance().findSource("admob")?.isReady() == false
                 if (admobNotOk) {
                     builder.put("admob_not_ok", 1)
                 }
-                SafeExecutor.runLogged(
+                SafeExecutor.run(
                     "NeedShow.first",
                     AppStartDurationLogger(builder)
                 )

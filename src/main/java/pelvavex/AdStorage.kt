@@ -1,6 +1,7 @@
 package pelvavex
 
 import adexpire.AdExpireInfo
+import pelvavex.AdPool.PoolStats
 import mobi.renvitec.common.event.EventReporter
 
 /**
@@ -69,7 +70,7 @@ class AdStorage(override val name: String) : AdPool {
             val validAdList = filteredAds.filterNot {
                 // doInit() runs only when expiry checking is on; expired ads are skipped here but
                 // stay in loadedAds.
-                BaseAd2.judgeExpiredConfig && judgeExpiredAd(it.doInit())
+                BaseAd2.judgeExpiredConfig.value && judgeExpiredAd(it.doInit())
             }
 
             // The highest vendor weight wins; on a tie the earlier ad in loadedAds is returned.

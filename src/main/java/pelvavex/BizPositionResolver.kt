@@ -37,7 +37,7 @@ object BizPositionResolver {
                 // 后台可能没配置，按名称归到对应类型的动态点位再查找
                 val fallback = when {
                     bizPosition.key.lowercase().contains("reward") -> AdPosition.DYNAMIC_REWARD_H5
-                    bizPosition.key.lowercase().contains("interstitial") -> AdPosition.DYNAMIC_INTERSITIAL_H5
+                    bizPosition.key.lowercase().contains("interstitial") -> AdPosition.DYNAMIC_INTERSTITIAL_H5
                     bizPosition.key.lowercase().contains("banner") -> AdPosition.DYNAMIC_BANNER_H5
                     else -> null
                 }
@@ -53,13 +53,13 @@ object BizPositionResolver {
             val context = bizPosition.isInsideBanner
             ConditionalSelector.select(
                 context,
-                SelriMex.instance.bannerInsideLoadPlacementId,
-                SelriMex.instance.bannerLoadPlacementId,
+                SelriMex.instance!!.bannerInsideLoadPlacementId,
+                SelriMex.instance!!.bannerLoadPlacementId,
             )
         } else if (AdPositionUtils.isInterstitial(bizPosition)) {
-            SelriMex.instance.interstitialLoadPlacementId
+            SelriMex.instance!!.interstitialLoadPlacementId
         } else if (AdPositionUtils.isReward(bizPosition)) {
-            SelriMex.instance.rewardLoadPlacementId
+            SelriMex.instance!!.rewardLoadPlacementId
         } else {
             null
         }

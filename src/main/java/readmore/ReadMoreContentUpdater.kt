@@ -15,9 +15,9 @@ import mobi.renvitec.readmore.ReadMoreActivity
 internal class ReadMoreContentUpdater(private val activity: ReadMoreActivity) :
     Function1<Int?, Unit> {
     override fun invoke(t: Int?) {
-        // Content must be set before this runs; a null value throws here.
-        val viewState = activity.viewModel.content!!
-        activity.binding.titleTextView.text = viewState.playInfo?.title
+        // An item must be selected before this runs; a null value throws here.
+        val viewState = activity.viewModel.selectedItem!!
+        activity.binding.textView.text = viewState.playInfo?.title
         // The list is rebuilt from scratch in this order: headers, an optional label title, the
         // content, then an end marker or an empty marker.
         activity.items.clear()
