@@ -34,7 +34,7 @@ class InMobiAdapter : AdSupplier("inmobi") {
 
     init {
         // Consent is sent only when the SDK is present and GDPR applies.
-        if (isUsable() && GdprManager.instance.isRequired()) {
+        if (isUsable() && GdprManager.isRequired) {
             val gdpr = JSONObject()
             try {
                 gdpr.put(InMobiSdk.IM_GDPR_CONSENT_AVAILABLE, true)
@@ -51,8 +51,8 @@ class InMobiAdapter : AdSupplier("inmobi") {
 
     override fun doInit() {
         // realInit runs on the dispatcher, not directly on this thread.
-        SupplierEventDispatcher.instance.schedule(::realInit)
-        waitInit()
+        SupplierEventDispatcher.waitingToInit(::realInit)
+        pollCheckInit()
     }
 
     override fun isReady(): Boolean {
@@ -72,14 +72,21 @@ class InMobiAdapter : AdSupplier("inmobi") {
     }
 
     fun realInit() {
-        val pid = resolveAppId()
+        val pid = getAppId()
         // A null app id ends init with a failure and skips InMobiSdk.init.
         if (pid == null) {
             notifyInitFailed(ToonAdError("appid is empty"))
             return
         }
         InMobiSdk.init(context, pid, null, object: SdkInitializationListener{
-
+            // A null error means the SDK is ready.
+            override fun onInitializationComplete(error: Error?) {
+                if (error == null) {
+                    notifyInitSuccess()
+                } else {
+                    notifyInitFailed(ToonAdError(error.message ?: "init failed"))
+                }
+            }
         })
     }
 }

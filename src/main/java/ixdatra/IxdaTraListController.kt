@@ -80,7 +80,7 @@ class IxdaTraListController(
         // loading may be null, leaving the error view untouched; true shows it, and tapping
         // it calls clear().
         dataSource.loading?.observe(lifecycleOwner, Observer {
-            if (it) {
+            if (it == true) {
                 errorView.visibility = View.VISIBLE
                 errorView.setOnClickListener { v ->
                     dataSource.clear()

@@ -285,7 +285,7 @@ class RepostDialogFragment : DialogFragment() {
             list?.takeIf { it.isNotEmpty() }?.let{
                 binding?.topicText?.let {
                     topicView ->
-                        val topic = "#${it[0].name}#"
+                        val topic = "#${it[0]?.name}#"
                         topicView.text = topic
                 }
             }
@@ -294,7 +294,7 @@ class RepostDialogFragment : DialogFragment() {
         // Each error event is shown as a short toast.
         viewModel.errorEvent.observe(viewLifecycleOwner) {
                 errorInfo ->
-            ToastCompat.showShort(errorInfo.message)
+            ToastCompat.showShort(errorInfo?.message)
         }
     }
 

@@ -1,6 +1,6 @@
 package websocket.monitors
 
-class OnErrorAction(private val reporter:ConnectionReporter, private val errorMsg:String, private val status:Int):(Boolean)->Unit {
+class OnErrorAction(private val reporter:ConnectionReporter, private val errorMsg:String?, private val status:Int):(Boolean)->Unit {
     override fun invoke(p1: Boolean) {
         val pendingInterval = reporter.pendingInterval
         // A negative pendingInterval, such as -1 after a success, is left unchanged; otherwise the
