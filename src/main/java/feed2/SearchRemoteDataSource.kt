@@ -25,7 +25,7 @@ class SearchRemoteDataSource {
         return fetchCached("work", keyword, pageIndex) { cb ->
             ApiRequests.getJson(
                 "/api/content/list",
-                androidx.appcompat.view.c_2.g(2, "word", keyword).apply {
+                hashMapOf("word" to keyword).apply {
                     this["type"] = "0"
                     this["page"] = pageIndex.toString()
                 },
@@ -57,7 +57,8 @@ class SearchRemoteDataSource {
                 withParam("limit", 10)
                 withParam("page", pageIndex)
             }.execute("GET", "/api/v2/community/search/posts", TopicFeedResponse::class.java).apply {
-                successListener = DispatchingCallback(cb, 0)
+                @Suppress("UNCHECKED_CAST")
+                successListener = DispatchingCallback(cb, 0) as RequestBuilder.ItemListener<TopicFeedResponse>
                 responseListener = ApiResponseHandler(cb, 1)
             }
         } as? TopicFeedResponse
@@ -81,7 +82,7 @@ class SearchRemoteDataSource {
 
             // This stores the response, resumes every waiter still active, then drops the waiter
             // list so later calls hit the cache.
-            val callback = { response: BaseResponse? ->
+            val callback: (BaseResponse?) -> Unit = { response ->
 
                 responseCache[cacheKey] = response
                 pendingCallbacks[cacheKey]?.forEach {

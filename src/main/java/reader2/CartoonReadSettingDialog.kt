@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.content.ContextCompat
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -30,9 +31,13 @@ class CartoonReadSettingDialog : BottomSheetDialogFragment() {
                 val text = getString(R.string.cartoon_read_only_scroll)
                 val ctx = requireContext()
                 // Centered custom toast telling that only scroll mode is available
-                val toast = android.support.v4.media.d_2.b(ctx, Gravity.CENTER, 0, 0)
+                val toast = app.ui.popup.ToastCompat(ctx)
+                toast.setGravity(Gravity.CENTER, 0, 0)
                 val toastView = LayoutInflater.from(ctx).inflate(R.layout.fq, null)
-                a9.n_2.l(toastView.findViewById<TextView>(R.id.zm), text, toast, 0, toastView)
+                toastView.findViewById<TextView>(R.id.zm).text = text
+                toast.duration = Toast.LENGTH_SHORT
+                toast.view = toastView
+                toast.show()
             }
             return
         }
