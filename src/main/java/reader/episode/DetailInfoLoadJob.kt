@@ -3,6 +3,7 @@ package reader.episode
 import app.content5.HistoryDao
 import app.error.ErrorLogger
 import app.error.ErrorMessage
+import app.log.logd
 import app.ui.popup.ToastCompat
 import com.toon.novel.ease.R
 import kotlinx.coroutines.Dispatchers
@@ -17,7 +18,7 @@ class DetailInfoLoadJob(
         // Does nothing when detail info is already loaded.
         if (loadState.episodeInfo != null)
             return
-        scheduler.logTag.LogTagI { "loadDetailInfo" }
+        scheduler.tag.logd { "loadDetailInfo" }
         try {
             val it =
                 DetailLoader.loadWithCache(scheduler.contentId, scheduler.channel)?.data?.apply {
@@ -29,15 +30,15 @@ class DetailInfoLoadJob(
                 // again.
                 if (it?.isBlocked == true) {
                     ToastCompat.showShortRes(R.string.hg)
-                    scheduler.errorHandler.onBlocked()
+                    scheduler.errorHandler.showError()
                 } else {
-                    scheduler.logTag.LogTagI { "update detailModel => $it" }
+                    scheduler.tag.logd { "update detailModel => $it" }
                     loadState.episodeInfo = it
                     loadState.episodeLiveData.setValue(it)
                 }
             }.join()
         } catch (e: Exception) {
-            val detailInfo = "${scheduler.logTag}.loadDetail.${scheduler.contentId}.${scheduler.channel}"
+            val detailInfo = "${scheduler.tag}.loadDetail.${scheduler.contentId}.${scheduler.channel}"
             app.error.ErrorMessage(e)
             ErrorLogger.errorHandler?.invoke(e.message, detailInfo)
         }

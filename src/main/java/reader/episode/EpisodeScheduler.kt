@@ -55,7 +55,7 @@ class EpisodeScheduler<T : BaseEpisode>(
 
     val loadState = LoadState()
 
-    val loadingStateLiveData: LiveData<FictionDetailResponse.EpisodeDetailInfo?> = loadState.episodeLiveData
+    val loadingStateLiveData: LiveData<FictionDetailResponse.FictionInfo?> = loadState.episodeLiveData
 
     val errorHandler: ErrorHandler = ErrorHandler()
     val isErrorVisible: LiveData<Boolean> = errorHandler.errorVisible
@@ -96,7 +96,7 @@ class EpisodeScheduler<T : BaseEpisode>(
     val loadingLiveData: LiveData<Boolean> = loadingData
 
     var loadAction: BaseReadViewModel<T>? = null
-    private val tag = "ReaderEpisodeScheduler"
+    val tag = "ReaderEpisodeScheduler"
     private val traceCategory = ActionWorker.obtain(ActionWorker.WorkerType.Other)
 
     var lockOrErrorEpisodeId: Int = 0
@@ -422,13 +422,24 @@ class EpisodeScheduler<T : BaseEpisode>(
     }
 
     inner class LoadState {
-        var episodeInfo: FictionDetailResponse.EpisodeDetailInfo? = null
+        var episodeInfo: FictionDetailResponse.FictionInfo? = null
         var loadJob: Job? = null
 
-        val episodeLiveData = MutableLiveData<FictionDetailResponse.EpisodeDetailInfo?>()
+        val episodeLiveData = MutableLiveData<FictionDetailResponse.FictionInfo?>()
 
         suspend fun awaitLoad() {
             loadJob?.join()
+        }
+
+        /**
+         * Starts DetailInfoLoadJob on the scheduler's scope unless one is already running, then
+         * waits for it. Once loaded, the job returns at once without a request.
+         */
+        suspend fun loadDetail() {
+            if (loadJob == null) {
+                loadJob = scope.launch { DetailInfoLoadJob(this@LoadState, this@EpisodeScheduler).run() }
+            }
+            awaitLoad()
         }
     }
 

@@ -34,14 +34,14 @@ object EpisodeStartCoroutine {
         // A null detail or first episode leaves the id at 0.
         if (loadEpisodeId == 0) {
             scheduler.loadState.loadDetail()
-            loadEpisodeId = scheduler.loadState.detail?.firstEpisode?.id ?: 0
-            loadWeight = scheduler.loadState.detail?.firstEpisode?.weight ?: 0
+            loadEpisodeId = scheduler.loadState.episodeInfo?.firstEpisode?.id ?: 0
+            loadWeight = scheduler.loadState.episodeInfo?.firstEpisode?.weight ?: 0
         }
         // The error handler runs on the scheduler's own scope on Main, and nothing navigates.
         if (loadEpisodeId == 0) {
             EpisodeIdMissingLog
             scheduler.scope.launch(Dispatchers.Main) {
-                scheduler.errorHandler.handleError()
+                scheduler.errorHandler.reportError()
             }
             return
         }
