@@ -58,11 +58,13 @@ class DraftVersionCompareDialog(context: Context) : Dialog(context, R.style.gj) 
             firstButton, secondButton, firstText, thirdLayout, secondText
         )
         setContentView(view)
-        // All four click handlers are debounced and receive this dialog.
-        binding.operationDialogConfirmTv.setDebouncedClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 5))
-        binding.operationDialogCancelTv.setDebouncedClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 7))
-        binding.layoutRemote.tvPreview.setDebouncedClickListener(com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 10))
-        binding.layoutLocal.tvPreview.setDebouncedClickListener(com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 8))
+        // All four click handlers are debounced.
+        // Confirming takes the online version; cancelling keeps the local one.
+        binding.operationDialogConfirmTv.setDebouncedClickListener(View.OnClickListener { onSecondSelected?.invoke(RalreLix.Remote) })
+        binding.operationDialogCancelTv.setDebouncedClickListener(View.OnClickListener { onSecondSelected?.invoke(RalreLix.Local) })
+        // Preview opens the chosen version without resolving the conflict.
+        binding.layoutRemote.tvPreview.setDebouncedClickListener(View.OnClickListener { onFirstSelected?.invoke(RalreLix.Remote) })
+        binding.layoutLocal.tvPreview.setDebouncedClickListener(View.OnClickListener { onFirstSelected?.invoke(RalreLix.Local) })
 
         binding.layoutLocal.tvTitle.text = context.getString(R.string.a1d)
         binding.layoutRemote.tvTitle.text = context.getString(R.string.a1h)

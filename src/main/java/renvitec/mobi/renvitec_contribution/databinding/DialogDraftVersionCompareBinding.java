@@ -8,36 +8,36 @@ import mobi.renvitec.widget.textview.MTCompatButton;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
 
 /**
- * Holds the old and new version bindings and the two buttons.
+ * Holds the local and online version panels and the two buttons.
  */
 public final class DialogDraftVersionCompareBinding {
 
-    public final ItemDraftCompareBinding oldVersionBinding;
+    public final ItemDraftCompareBinding layoutLocal;
 
-    public final ItemDraftCompareBinding newVersionBinding;
+    public final ItemDraftCompareBinding layoutRemote;
 
-    public final MTCompatButton leftButton;
+    public final MTCompatButton operationDialogCancelTv;
 
-    public final MTCompatButton rightButton;
+    public final MTCompatButton operationDialogConfirmTv;
 
     /**
-     * The two version bindings share a type, so swapping them compiles silently. The old version
+     * The two version bindings share a type, so swapping them compiles silently. The local version
      * comes first.
      */
     public DialogDraftVersionCompareBinding(ConstraintLayout rootView,
-                                            ItemDraftCompareBinding oldVersionBinding,
-                                            ItemDraftCompareBinding newVersionBinding,
+                                            ItemDraftCompareBinding layoutLocal,
+                                            ItemDraftCompareBinding layoutRemote,
                                             LinearLayout oldContentLayout,
                                             LinearLayout newContentLayout,
-                                            MTCompatButton leftButton,
-                                            MTCompatButton rightButton,
+                                            MTCompatButton operationDialogCancelTv,
+                                            MTCompatButton operationDialogConfirmTv,
                                             MTypefaceTextView titleTextView,
                                             LinearLayout footerLayout,
                                             MTypefaceTextView footerTextView) {
-        this.oldVersionBinding = oldVersionBinding;
-        this.newVersionBinding = newVersionBinding;
-        this.leftButton = leftButton;
-        this.rightButton = rightButton;
+        this.layoutLocal = layoutLocal;
+        this.layoutRemote = layoutRemote;
+        this.operationDialogCancelTv = operationDialogCancelTv;
+        this.operationDialogConfirmTv = operationDialogConfirmTv;
     }
 
 }
