@@ -76,10 +76,10 @@ class DraftVersionCompareDialog(context: Context) : Dialog(context, R.style.gj) 
     }
 
     /**
-     * @param draftData : 需要现实版本内容的草稿
+     * @param bundle : 需要现实版本内容的草稿
      */
     @SuppressLint("SetTextI18n")
-    fun bindDraft(draftData : DraftBundle): DraftVersionCompareDialog {
+    fun bindDraft(bundle : DraftBundle): DraftVersionCompareDialog {
 
         val letDrafted : (draft : ContentSyncInfo?) -> Unit = let@{
             // A null local draft leaves the local panel's time and word count unchanged.
@@ -98,7 +98,7 @@ class DraftVersionCompareDialog(context: Context) : Dialog(context, R.style.gj) 
         }
 
         // The local and remote panels are filled independently; either can be missing.
-        draftData.novelLocalCachedData.let(letDrafted)
+        bundle.novelLocalCachedData.let(letDrafted)
 
         val letRemoteDrafted : (remoteData :  ArticleResponse?) -> Unit = let@{
             // A null response or null data leaves the remote panel unchanged.
@@ -107,7 +107,7 @@ class DraftVersionCompareDialog(context: Context) : Dialog(context, R.style.gj) 
             binding.layoutRemote.tvWordCount.setText(String.format(context.getString(R.string.a1l), remoteDraft.charCount))
         }
 
-        draftData.remoteModel.let(letRemoteDrafted)
+        bundle.remoteModel.let(letRemoteDrafted)
         // Returns this so binding can be chained with show.
         return this
     }
