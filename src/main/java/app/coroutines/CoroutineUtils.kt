@@ -3,7 +3,8 @@ package app.coroutines
 import androidx.lifecycle.MiscUtils
 import app.coroutine2.BaseContinuation
 import app.common.CommonUtils
-import intrinsics.Clipboard
+import kotlin.coroutines.intrinsics.createCoroutineUnintercepted
+import kotlin.coroutines.intrinsics.intercepted
 import kotlin.coroutines.Continuation
 
 object CoroutineUtils {
@@ -19,7 +20,10 @@ object CoroutineUtils {
         // If starting the coroutine throws, the caller's continuation gets the failure before the
         // exception propagates.
         try {
-            MiscUtils.dispatchResume(Clipboard.intercepted(Clipboard.createCoroutineUnintercepted(block, receiver, continuation)), Unit, null)
+            @Suppress("UNCHECKED_CAST")
+            val coroutine = (block as suspend R.() -> T).createCoroutineUnintercepted(receiver, continuation)
+            @Suppress("UNCHECKED_CAST")
+            MiscUtils.dispatchResume(coroutine.intercepted() as Continuation<Any?>, Unit, null)
         } catch (e: Throwable) {
             continuation.resumeWith(CommonUtils.failure(e))
             throw e
@@ -36,7 +40,8 @@ object CoroutineUtils {
         continuation: Continuation<*>
     ) {
         try {
-            MiscUtils.dispatchResume(Clipboard.intercepted(completion), Unit, null)
+            @Suppress("UNCHECKED_CAST")
+            MiscUtils.dispatchResume(completion.intercepted() as Continuation<Any?>, Unit, null)
         } catch (e: Throwable) {
             val fail = CommonUtils.failure(e)
             (continuation as BaseContinuation<*>).resumeWith(fail)

@@ -1,12 +1,12 @@
 package app.tasks
 
-import service.Service
+import service.Service2
 
 /**
  * This interface defines a queue for deferring tasks.
  * Tasks can be enqueued and then drained at a later point.
  */
-interface DeferredTaskQueue : Service {
+interface DeferredTaskQueue : Service2 {
     /**
      * Adds a task to the queue for later processing.
      *
@@ -25,7 +25,7 @@ interface DeferredTaskQueue : Service {
     companion object {
         // If the service is not registered, fall back to an in-memory implementation.
         val queue: DeferredTaskQueue =
-            Service.Registry.get(DeferredTaskQueue::class.java) ?: object : DeferredTaskQueue {
+            Service2.findService(DeferredTaskQueue::class.java) ?: object : DeferredTaskQueue {
                 private val tasks = mutableListOf<() -> Unit>()
                 override fun enqueue(task: () -> Unit) {
                     tasks.add(task)

@@ -13,7 +13,7 @@ import il.SwitchFrame
 import app.fiction.reader.SwitchRegistry
 import app.featureconfig.PostFragmentSwitch
 import post.ui.PostFragment
-import post.ui.PostFragmentV2
+import post.ui.PostCreateFragment
 import mobi.renvitec.common.event.EventLogger
 import mobi.renvitec.community.audio.template.ValroDexDetailResultModel
 import mobi.renvitec.community.slideshow.view.TimelineSurfaceView
@@ -92,13 +92,13 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
         // frame starts with.
         if (stack.mode != 1) {
             val group = stack.cases["DEFAULT"]
-            // Only a DEFAULT case whose condition returns true selects PostFragmentV2; a missing
+            // Only a DEFAULT case whose condition returns true selects PostCreateFragment; a missing
             // case or condition falls back to PostFragment.
             if (group?.condition?.invoke() == true) {
                 if (supplier()) {
                     stack.frames.peek().useDefault = false
                     val transaction = recordAndPreviewActivity.supportFragmentManager.beginTransaction()
-                    transaction.replace(R.id.aia, PostFragmentV2(), "PostFragmentV2")
+                    transaction.replace(R.id.aia, PostCreateFragment(), "PostFragmentV2")
                     // Lets the swap go through even after the activity has saved its state, at the
                     // cost of it not being restored.
                     transaction.commitAllowingStateLoss()
