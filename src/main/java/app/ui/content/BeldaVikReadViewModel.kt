@@ -23,7 +23,7 @@ import app.reader5.ReadModeTheme
 import app.util.ApiUtil
 import app.util.StringUtil
 import kotlinx.coroutines.launch
-import reader.episode.EpisodeLoader
+import reader.episode.EpisodeModuleLoader
 import reader.episode.EpisodeScheduler
 import reader.episode.FictionContentLoader
 
@@ -44,7 +44,7 @@ class BeldaVikReadViewModel(app: Application) :
             pageSize,
             FictionContentLoader,
             viewModelScope
-        ) { param: EpisodeLoader.Param, contentLoader: ContentLoader<ContentDetail> ->
+        ) { param: EpisodeModuleLoader.Config2?, contentLoader: ContentLoader<ContentDetail> ->
             BeldaVikEpisodeLoader(param, contentLoader)
         }
     }
@@ -180,7 +180,7 @@ class BeldaVikReadViewModel(app: Application) :
     override suspend fun onEpisodeLoaded(
         success: Boolean,
         episode: ContentDetail,
-        callback: EpisodeLoader<ContentDetail>
+        callback: EpisodeModuleLoader<ContentDetail>
     ) {
         super.onEpisodeLoaded(success, episode, callback)
         //需要解锁的剧集不再继续处理

@@ -12,7 +12,7 @@ class PageLoadLambda(private val contentType: Int) : Function3<Int, Int, String,
 
     override fun invoke(count: Int, episodeId: Int, languages: String): PageLoadTask {
         val scope = GlobalScope
-        val params = reader.episode.EpisodeLoadTask.Params(count, episodeId, 0, contentType, scope, languages)
+        val params = reader.episode.EpisodeModuleLoader.Config2(count, episodeId, 0, contentType, scope, languages)
         val task = PageLoadTask(params, reader.episode.BeldaVikContentLoader)
 
         val prefetchEpisodeCoroutine = PrefetchEpisodeCoroutine(task, episodeId, null)

@@ -2,9 +2,9 @@ package app.ui.content
 
 import app.reader.ContentLoader
 import app.comic.model.BeldaVikContent
-import reader.episode.EpisodeLoadTask
+import reader.episode.EpisodeModuleLoader
 
 /**
- * Binds EpisodeLoadTask to BeldaVikContent so the loader yields dialog novel content.
+ * Binds EpisodeModuleLoader to BeldaVikContent so the loader yields dialog novel content.
  */
-class PageLoadTask(dataParams : EpisodeLoadTask.Params, dataAdapter : ContentLoader<BeldaVikContent>):EpisodeLoadTask<BeldaVikContent>(dataParams, dataAdapter)
+class PageLoadTask(dataParams : EpisodeModuleLoader.Config2, dataAdapter : ContentLoader<BeldaVikContent>):EpisodeModuleLoader<BeldaVikContent>(dataParams, dataAdapter)
