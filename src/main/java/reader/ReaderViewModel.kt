@@ -9,7 +9,7 @@ import app.config.ConfigBase
 import app.config.ThemeConfig
 import app.reader.AutoPlayViewModel
 import app.reader5.ReadFontSizeStore
-import app.reader5.ReadModeRepository
+import app.reader5.ReadModeTheme
 import app.util2.PrefsUtil
 
 class ReaderViewModel(app: Application) : AutoPlayViewModel(app) {
@@ -60,7 +60,7 @@ class ReaderViewModel(app: Application) : AutoPlayViewModel(app) {
      */
     val searchText = ReadFontSizeStore.forPrefix("")
     val lineSpacing = ReadLineSpacingStore()
-    val chapterRepository = ReadModeRepository(app, false, null)
+    val chapterRepository = ReadModeTheme(app, false)
     /**
      * Built on the first access to value, using the font size, line index and colours as they are
      * at that moment.
@@ -72,8 +72,8 @@ class ReaderViewModel(app: Application) : AutoPlayViewModel(app) {
             // example, a stored 7 with 5 steps picks index 2.
             alpha = ReadLineSpacingStore.speedSteps[PrefsUtil.getInt("readLineIndex", 1) % ReadLineSpacingStore.speedSteps.size]
             alpha = ReadLineSpacingStore.speedSteps[PrefsUtil.getInt("readLineIndex", 1) % ReadLineSpacingStore.speedSteps.size]
-            color = chapterRepository.textColor
-            type = chapterRepository.backgroundColor
+            color = chapterRepository.getTextColor()
+            type = chapterRepository.getBackgroundColor()
         }
     }
 

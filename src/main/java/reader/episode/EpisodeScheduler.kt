@@ -207,6 +207,29 @@ class EpisodeScheduler<T : BaseEpisode>(
     }
 
     /**
+     * Returns the id it navigated to, or 0 when there is no previous episode.
+     */
+    fun gotoPrev(): Int {
+        val prevId = currentEpisode?.episode?.prevEpisode?.id
+        if (prevId != null) {
+            debugLog { "gotoPrevInternal current(${currentEpisode?.episodeId}) -> prev($prevId)" }
+            gotoEpisode(prevId, LinkedHashMap())
+            return prevId
+        }
+        AppHelper.runInDebug { ToastCompat.showErrorToast("previous episode is empty") }
+        return 0
+    }
+
+    /**
+     * Shows loading, then runs task on the main thread; doNotify ends the loading once the
+     * episodes are in place.
+     */
+    fun runTask(task: () -> Unit) {
+        loadingData.value = true
+        scope.launch(Dispatchers.Main) { task() }
+    }
+
+    /**
      * Returns the id it navigated to, or 0 when there is no next episode.
      */
     fun gotoNext(): Int {
