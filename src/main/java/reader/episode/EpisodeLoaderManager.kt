@@ -34,6 +34,9 @@ class EpisodeLoaderManager<T : BaseEpisode>(
     }
     private val loaders = arrayListOf<EpisodeModuleLoader<T>>()
 
+    /** The loaders created so far; clearing it makes the next load create fresh ones. */
+    val episodeLoaders: MutableList<EpisodeModuleLoader<T>> get() = loaders
+
     /**
      * Matches on episodeId only and returns the first hit, so page and the other config values
      * take effect only when a new loader is created.
