@@ -22,9 +22,10 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
+import com.youth.banner.listener.OnBannerListener
 import mobi.renvitec.module.points.models.PointsMallModel
 import points.viewmodel.PointsViewModel
-import ui.widget.BannerHolder
+import ui.widget.RoundedBannerAdapter
 import java.util.ArrayList
 
 class PointsMallSection(
@@ -36,7 +37,7 @@ class PointsMallSection(
     var titleView: TextView? = null
     var moreView: TextView? = null
     var goodsContainer: ViewGroup? = null
-    var banner: Banner<String, BannerHolder>? = null
+    var banner: Banner<String, RoundedBannerAdapter>? = null
     var goodsList: RecyclerView? = null
     var goodsAdapter: GoodsAdapter? = null
 
@@ -74,14 +75,15 @@ class PointsMallSection(
                 moreView?.setText(item.name)
                 titleView?.setOnClickListener(DispatchingClickListener(this, item, 15))
                 // A null banners list gives null imageUrls, which the size checks below treat as
-                // 0.
-                val imageUrls = item.banners?.map { it.bannerImageUrl }
-                val config = BannerHolder.Builder().apply {
-                    this.cornerRadius = 12f
-                    this.autoLoop = false
+                // 0. A banner without a picture url shows an empty page.
+                val imageUrls = item.banners?.map { it.bannerImageUrl.orEmpty() }
+                val config = RoundedBannerAdapter.Builder().apply {
+                    this.radius = 12f
                 }
-                val adapter = config.createAdapter(imageUrls)
-                adapter.setOnBannerListener(BannerClickHandler(this, item, 1))
+                banner?.isAutoLoop(false)
+                val adapter = config.build(imageUrls)
+                @Suppress("UNCHECKED_CAST")
+                adapter.setOnBannerListener(BannerClickHandler(this, item, 1) as OnBannerListener<String>)
                 banner?.setAdapter(adapter)
                 // An indicator is added only for two or more images. With none, goodsContainer is
                 // hidden. A single image is shown without an indicator.
