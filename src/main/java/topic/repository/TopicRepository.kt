@@ -20,7 +20,7 @@ import task.CallbackTask
 import thread.TaskRunner
 import topic.TopicType
 import app.util2.ApiRequests
-import util.SafeResumeConfig
+import app.util2.SafeExecutor
 
 /**
  * Turns topic endpoint responses into list models; each fetch returns null when the response or
@@ -73,7 +73,7 @@ class TopicRepository private constructor(
         val searchTopicCallback = ResultCallback<List<String>?> { searchTopics ->
             if (searchTopics.isNullOrEmpty()) {
                 // A null or empty history ends here with null and sends no request.
-                SafeResumeConfig.current().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
+                SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, null))
             } else {
                 WorkerHelper.postSuspend {
                     // The keywords travel as one JSON array string, e.g. ["cat","dog"] becomes
@@ -98,7 +98,7 @@ class TopicRepository private constructor(
                     }
                     // The list stays null when the response has no data, and is empty when no
                     // keyword matched.
-                    SafeResumeConfig.current().execute("Continuation.safeResume", SafeResumeAction(continuation, localSearchTopics))
+                    SafeExecutor.createRethrowRunner().execute("Continuation.safeResume", SafeResumeAction(continuation, localSearchTopics))
                 }
             }
         }
