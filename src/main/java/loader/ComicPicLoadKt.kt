@@ -1,5 +1,7 @@
 package loader
 
+import mobi.renvitec.module.loader.ComicPicLoadHelper
+
 /**
  * Returns -1 when there is no group for screenSize or no item in it has url.
  */

@@ -21,7 +21,8 @@ import app.ui3.ClickHandler
 import app.util2.ActivityTracker
 import handler.WorkerHelper
 import java.io.File
-import loader.ComicPicLoader
+import loader.comicPicLoadHelper
+import loader.findIndex
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.module.activity.CartoonReadActivity
@@ -40,7 +41,7 @@ abstract class BaseImageBinder(
     // 单某条数据绑定
     override fun bindViewHolder(holder: ImageHolder, item: EpisodeContentItem) {
 
-        val picHelper = ComicPicLoader.comicPicLoadHelper
+        val picHelper = comicPicLoadHelper
 
         val imageConfig = item.item
         holder.data = item
@@ -90,7 +91,7 @@ abstract class BaseImageBinder(
         }
         val draweeView =
             itemView.findViewById<SimpleDraweeView>(R.id.aq1) as SimpleDraweeView
-        ComicPicLoader.findIndex(url ?: "", item.episodeId)
+        findIndex(url ?: "", item.episodeId)
         val cancelToken = QualityDialogHelper(holder.getContext())
         // 复用已预加载的图片请求，没有则按 url 新建
         val requestUrl = url ?: ""
@@ -117,7 +118,7 @@ abstract class BaseImageBinder(
             sources = arrayOf(requester);
 
         }
-        ComicPicLoader.findIndex(url ?: "", item.episodeId)
+        findIndex(url ?: "", item.episodeId)
         val create =
             Fresco.newDraweeControllerBuilder()
                 .setFirstAvailableImageRequests(sources)

@@ -18,7 +18,7 @@ import loader.ResultCallback
  * two loads have been issued in this pass, and priority 2 items are stopped.
  */
 class ComicPicLoadHelper : ResultCallback, LifecycleEventObserver {
-    private val pagesByGroup = mutableMapOf<Int, MutableList<ComicPicItem>>()
+    val pagesByGroup = mutableMapOf<Int, MutableList<ComicPicItem>>()
     private var loadingCount = 0
     private val lock = Object()
 
