@@ -36,7 +36,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
     val highEcpm = adRequest.vendor.highEcpm
     @JvmField
     val extras = Bundle()
-    val callbackHolder = LoadTimeout()
+    val callbackHolder = LoadTimeout
     val adInfo = adRequest.vendor
     var ad:T? = null
     var loadedTime = 0L
@@ -77,7 +77,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
     var destroyed = false
 
     init {
-        val nonce = AppHelper.getRandom().nextInt()
+        val nonce = AppHelper.random.nextInt()
         extras.putString("vendor" , adInfo.name)
         extras.putString("type" , adInfo.type)
         extras.putString("ad_unit_id" , adInfo.adUnitId)
@@ -388,7 +388,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
         notifyInitSuccess().addIds(param)
         val loadReporter = notifyInitSuccess()
         // AdLoad is sent only when the sampling gate is open.
-        if(NotImportantPercentGate.isOpen()) {
+        if(NotImportantPercentGate.isNotImportant()) {
             loadReporter.send("AdLoad")
         }
     }
@@ -405,7 +405,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
         // never ran.
         if(duration > 0) notifyInitSuccess().addExtras(Bundle().also { it.putLong("duration", duration) })
         val failReporter = notifyInitSuccess()
-        if(NotImportantPercentGate.isOpen()) {
+        if(NotImportantPercentGate.isNotImportant()) {
             val bundle = Bundle()
             bundle.putString("error_message", o?.msg)
             // A null error is reported as code 0.
