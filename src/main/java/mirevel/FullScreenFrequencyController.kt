@@ -68,7 +68,7 @@ object FullScreenFrequencyController : AdRule {
      * The event is sent only when check returns false, and it records state as it is at that
      * moment.
      */
-    private fun reportBlockedShow(errorName: String, bizPosition: AdPosition, check:() ->Boolean) {
+    fun reportBlockedShow(errorName: String, bizPosition: AdPosition, check:() ->Boolean) {
         if (!check()) {
             val bundle = Bundle()
             bundle.putString("type", state.name)
@@ -83,7 +83,7 @@ object FullScreenFrequencyController : AdRule {
     fun getIntervalSeconds() =
         intervalLazy.value
 
-    private fun canShowAt(position: AdPosition) =
+    fun canShowAt(position: AdPosition) =
         when {
             AdPositionHelper.isBannerType(position) -> false
             position == AdPosition.SPLASH -> false

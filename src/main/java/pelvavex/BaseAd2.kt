@@ -136,14 +136,14 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
         // diff-position event is tracked only while its job is pending.
         if(shown){
             val pos = showParams?.bizPosition?: adRequest.loadPosition
-            if(FullScreenFrequencyController.checkCanLimit(pos)) {
-                if(FullScreenFrequencyController.state != FullScreenFrequencyController.State.Idle) {
+            if(FullScreenFrequencyController.canShowAt(pos)) {
+                if(FullScreenFrequencyController.state != FullScreenFrequencyController.FullScreenState.Idle) {
                     if(FullScreenFrequencyController.job != null) {
-                        FullScreenFrequencyController.track("AdDestroyDiffPosition", pos, IsSamePositionCheck(pos))
+                        FullScreenFrequencyController.reportBlockedShow("AdDestroyDiffPosition", pos, IsSamePositionCheck(pos))
                     }
                     FullScreenFrequencyController.job?.cancel(null)
                     FullScreenFrequencyController.job = null
-                    FullScreenFrequencyController.updateState(FullScreenFrequencyController.State.Idle)
+                    FullScreenFrequencyController.state = FullScreenFrequencyController.FullScreenState.Idle
                 }
             }
             notifyInitSuccess().send("ad_destroy")
