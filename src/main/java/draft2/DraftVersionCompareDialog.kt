@@ -58,11 +58,13 @@ class DraftVersionCompareDialog(context: Context) : Dialog(context, R.style.gj) 
             firstButton, secondButton, firstText, thirdLayout, secondText
         )
         setContentView(view)
-        // All four click handlers are debounced and receive this dialog.
-        binding.operationDialogConfirmTv.setDebouncedClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 5))
-        binding.operationDialogCancelTv.setDebouncedClickListener(com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 7))
-        binding.layoutRemote.tvPreview.setDebouncedClickListener(com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 10))
-        binding.layoutLocal.tvPreview.setDebouncedClickListener(com.applovin.impl.mediation.debugger.ui.testmode.b_2(this, 8))
+        // All four click handlers are debounced.
+        // Confirming takes the online version; cancelling keeps the local one.
+        binding.operationDialogConfirmTv.setDebouncedClickListener(View.OnClickListener { onSecondSelected?.invoke(RalreLix.Remote) })
+        binding.operationDialogCancelTv.setDebouncedClickListener(View.OnClickListener { onSecondSelected?.invoke(RalreLix.Local) })
+        // Preview opens the chosen version without resolving the conflict.
+        binding.layoutRemote.tvPreview.setDebouncedClickListener(View.OnClickListener { onFirstSelected?.invoke(RalreLix.Remote) })
+        binding.layoutLocal.tvPreview.setDebouncedClickListener(View.OnClickListener { onFirstSelected?.invoke(RalreLix.Local) })
 
         binding.layoutLocal.tvTitle.text = context.getString(R.string.a1d)
         binding.layoutRemote.tvTitle.text = context.getString(R.string.a1h)
@@ -74,10 +76,10 @@ class DraftVersionCompareDialog(context: Context) : Dialog(context, R.style.gj) 
     }
 
     /**
-     * @param draftData : 需要现实版本内容的草稿
+     * @param bundle : 需要现实版本内容的草稿
      */
     @SuppressLint("SetTextI18n")
-    fun bindDraft(draftData : DraftBundle): DraftVersionCompareDialog {
+    fun bindDraft(bundle : DraftBundle): DraftVersionCompareDialog {
 
         val letDrafted : (draft : ContentSyncInfo?) -> Unit = let@{
             // A null local draft leaves the local panel's time and word count unchanged.
@@ -96,7 +98,7 @@ class DraftVersionCompareDialog(context: Context) : Dialog(context, R.style.gj) 
         }
 
         // The local and remote panels are filled independently; either can be missing.
-        draftData.novelLocalCachedData.let(letDrafted)
+        bundle.novelLocalCachedData.let(letDrafted)
 
         val letRemoteDrafted : (remoteData :  ArticleResponse?) -> Unit = let@{
             // A null response or null data leaves the remote panel unchanged.
@@ -105,7 +107,7 @@ class DraftVersionCompareDialog(context: Context) : Dialog(context, R.style.gj) 
             binding.layoutRemote.tvWordCount.setText(String.format(context.getString(R.string.a1l), remoteDraft.charCount))
         }
 
-        draftData.remoteModel.let(letRemoteDrafted)
+        bundle.remoteModel.let(letRemoteDrafted)
         // Returns this so binding can be chained with show.
         return this
     }

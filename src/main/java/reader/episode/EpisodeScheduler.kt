@@ -55,7 +55,7 @@ class EpisodeScheduler<T : BaseEpisode>(
 
     val loadState = LoadState()
 
-    val loadingStateLiveData: LiveData<FictionDetailResponse.EpisodeDetailInfo?> = loadState.episodeLiveData
+    val loadingStateLiveData: LiveData<FictionDetailResponse.FictionInfo?> = loadState.episodeLiveData
 
     val errorHandler: ErrorHandler = ErrorHandler()
     val isErrorVisible: LiveData<Boolean> = errorHandler.errorVisible
@@ -96,7 +96,7 @@ class EpisodeScheduler<T : BaseEpisode>(
     val loadingLiveData: LiveData<Boolean> = loadingData
 
     var loadAction: BaseReadViewModel<T>? = null
-    private val tag = "ReaderEpisodeScheduler"
+    val tag = "ReaderEpisodeScheduler"
     private val traceCategory = ActionWorker.obtain(ActionWorker.WorkerType.Other)
 
     var lockOrErrorEpisodeId: Int = 0
@@ -204,6 +204,29 @@ class EpisodeScheduler<T : BaseEpisode>(
         } else {
             startWith(episodeId, mangaReaderParams)
         }
+    }
+
+    /**
+     * Returns the id it navigated to, or 0 when there is no previous episode.
+     */
+    fun gotoPrev(): Int {
+        val prevId = currentEpisode?.episode?.prevEpisode?.id
+        if (prevId != null) {
+            debugLog { "gotoPrevInternal current(${currentEpisode?.episodeId}) -> prev($prevId)" }
+            gotoEpisode(prevId, LinkedHashMap())
+            return prevId
+        }
+        AppHelper.runInDebug { ToastCompat.showErrorToast("previous episode is empty") }
+        return 0
+    }
+
+    /**
+     * Shows loading, then runs task on the main thread; doNotify ends the loading once the
+     * episodes are in place.
+     */
+    fun runTask(task: () -> Unit) {
+        loadingData.value = true
+        scope.launch(Dispatchers.Main) { task() }
     }
 
     /**
@@ -422,13 +445,24 @@ class EpisodeScheduler<T : BaseEpisode>(
     }
 
     inner class LoadState {
-        var episodeInfo: FictionDetailResponse.EpisodeDetailInfo? = null
+        var episodeInfo: FictionDetailResponse.FictionInfo? = null
         var loadJob: Job? = null
 
-        val episodeLiveData = MutableLiveData<FictionDetailResponse.EpisodeDetailInfo?>()
+        val episodeLiveData = MutableLiveData<FictionDetailResponse.FictionInfo?>()
 
         suspend fun awaitLoad() {
             loadJob?.join()
+        }
+
+        /**
+         * Starts DetailInfoLoadJob on the scheduler's scope unless one is already running, then
+         * waits for it. Once loaded, the job returns at once without a request.
+         */
+        suspend fun loadDetail() {
+            if (loadJob == null) {
+                loadJob = scope.launch { DetailInfoLoadJob(this@LoadState, this@EpisodeScheduler).run() }
+            }
+            awaitLoad()
         }
     }
 

@@ -92,7 +92,7 @@ abstract class VisualEffectFragment : RecordPreviewFragment() {
         // frame starts with.
         if (stack.state != 1) {
             val group = stack.conditions["DEFAULT"]
-            // Only a DEFAULT case whose condition returns true selects PostFragmentV2; a missing
+            // Only a DEFAULT case whose condition returns true selects PostCreateFragment; a missing
             // case or condition falls back to PostFragment.
             if (group?.predicate?.invoke() == true) {
                 if (supplier()) {
