@@ -1,7 +1,7 @@
 package app.contribution3
 
 import app.contribution.data.ContributionRepository
-import app.contribution.data.ContributionRemoteSource
+import remote.ContributionRemoteSource
 
 /**
  * 共有の ContributionViewModelFactory2 を保持するクラス

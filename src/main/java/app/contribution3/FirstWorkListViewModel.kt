@@ -2,7 +2,7 @@ package app.contribution3
 
 import androidx.lifecycle.MutableLiveData
 import api.writing.ArticlePage
-import app.contribution.data.ContributionRemoteSource
+import remote.ContributionRemoteSource
 import app.contribution.data.ErrorResumeCallback
 import app.contribution.data.SafeResumeCallback
 import app.coroutine.BaseViewModel

@@ -64,7 +64,7 @@ class EpisodeSectionAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
     class EpisodeItemAdapter : BaseListAdapter3<EpisodeInfo, EpisodeItemAdapter.EpisodeViewHolder>() {
 
         override fun onBindViewHolder(holder: EpisodeViewHolder, position: Int) {
-            val lp = holder.findView(R.id.aax).layoutParams as ViewGroup.MarginLayoutParams
+            val lp = holder.findView<View>(R.id.aax).layoutParams as ViewGroup.MarginLayoutParams
             // Margins: first item 16dp start and 8dp end, last 0 and 16dp, others 0 and 8dp. A
             // single item takes the first branch, giving 16 and 8.
             if (position == 0) {

@@ -10,6 +10,7 @@ import continuation2.AuthorInfoCallback
 import continuation2.SectionInfoCallback
 import continuation2.SectionInfoCallbackAlt
 import app.util2.ApiRequests
+import remote.ContributionRemoteSource
 
 /**
  * While remoteSource is unset, every fetch returns null at once without sending a request.

@@ -7,6 +7,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.resumeWithException
 import app.net.request.RequestBuilder
 import app.util2.SafeExecutor
+import remote.ContributionRemoteSource
 
 // Handler for safe resume callback when processing API response
 class SafeResumeCallback(remoteSource: ContributionRemoteSource, private val cont: Continuation<ArticlePage>) : RequestBuilder.ItemListener<ArticlePage> {
