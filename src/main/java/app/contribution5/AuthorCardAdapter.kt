@@ -9,7 +9,6 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.click2.FollowClickListener
 import app.core.ViewUtils
-import app.detail2.ClickHandler
 import app.dialog4.DrawableHelper
 import app.dialog4.setDebouncedClickListener
 import app.home.suggestion2.SuggestionResponse
@@ -19,7 +18,7 @@ import app.paging2.BaseViewHolder
 import app.util2.AppHelper
 import app.util2.ScreenUtils
 
-class AuthorCardAdapter : BaseListAdapter3<SuggestionItem, AuthorCardViewHolder>() {
+class AuthorCardAdapter : BaseListAdapter3<SuggestionItem, AuthorCardAdapter.AuthorCardViewHolder>() {
 
     override fun onBindViewHolder(holder: AuthorCardViewHolder, position: Int) {
         super.onBindViewHolder(holder, position)
@@ -33,7 +32,7 @@ class AuthorCardAdapter : BaseListAdapter3<SuggestionItem, AuthorCardViewHolder>
         holder.descriptionText.text = item.subtitle
         // Click listeners are attached only when their URL is present.
         item.contentClickUrl?.let {
-            holder.descriptionText.setDebouncedClickListener(ClickHandler(holder, item, it, 1))
+            holder.descriptionText.setDebouncedClickListener(FollowClickListener(holder, item, it, 1))
         }
         item.clickUrl?.let {
             holder.avatar.setDebouncedClickListener(FollowClickListener(holder, item, it, 1))
@@ -86,7 +85,7 @@ class AuthorCardAdapter : BaseListAdapter3<SuggestionItem, AuthorCardViewHolder>
                 context2,
                 clickUrl,
                 item.trackId,
-                item.sourceName ?: "首页名人堂",
+                item.trackLabel ?: "首页名人堂",
                 false,
                 null,
                 "首页名人堂"
