@@ -19,17 +19,17 @@ import mobi.renvitec.module.activity.CartoonReadActivity
 class EpisodeExtendHandler(val activity: CartoonReadActivity) : Lambda<Unit>(1), Function1<ReadProgress, Unit> {
     override fun invoke(readProgress: ReadProgress) {
         val costLoginWeight = activity.readerManager.costLoginWeight
-        val currentEpisode = activity.readerManager.getEpisodeLiveData().d() as ComicEpisode?
+        val currentEpisode = activity.readerManager.getEpisodeLive().value
         val currentEpisodeWeight = currentEpisode?.episodeWeight ?: activity.readerManager.defaultEpisodeWeight
         val isAuthorized = costLoginWeight.isWithinLimit(currentEpisodeWeight)
         // Episodes within the allowed weight need no extension info.
         if (isAuthorized) return
 
-        val mode = activity.readSettingsViewModel.readingMode.d()
+        val mode = activity.readSettingsViewModel.readingMode.value
         if (mode == ReaderViewModel.ReadingMode.Normal || mode == ReaderViewModel.ReadingMode.Manga) {
             val extraViewModel = activity.extraViewModel
             val contentId = activity.contentId
-            val episodeId = activity.readerManager.getEpisodeId()
+            val episodeId = activity.readerManager.getCurrentCount()
             // Request the extension info only once per episode
             if (extraViewModel.requestedEpisodeIds.contains(episodeId)) return
             // The episode is recorded only from page 1 on, so progress on page 0 can still trigger
@@ -37,14 +37,15 @@ class EpisodeExtendHandler(val activity: CartoonReadActivity) : Lambda<Unit>(1),
             if (readProgress.page >= 1) {
                 extraViewModel.requestedEpisodeIds.add(episodeId)
                 val options = RequestBuilder.Options()
-                android.support.v4.media.d_2.g(contentId, options, "content_id", episodeId, "episode_id")
-                options.execute("GET", "/api/content/episodeExtend", FloatImageResponse::class.java).callback =
+                options.withParam("content_id", contentId)
+                options.withParam("episode_id", episodeId)
+                options.execute("GET", "/api/content/episodeExtend", FloatImageResponse::class.java).successListener =
                     EpisodeExtendCallback(extraViewModel, episodeId, contentId)
             }
         } else if (mode == ReaderViewModel.ReadingMode.Scroll) {
             val extraViewModel = activity.extraViewModel
             val contentId = activity.contentId
-            val episodeId = activity.readerManager.getEpisodeId()
+            val episodeId = activity.readerManager.getCurrentCount()
             extraViewModel.loadEpisode(contentId, episodeId, FollowPresenter(activity, readProgress))
         }
     }
