@@ -21,6 +21,8 @@ import app.util2.DeviceInfo2
 import app.util2.ScreenUtils
 import com.toon.novel.ease.R
 import com.youth.banner.Banner
+import com.youth.banner.adapter.BannerAdapter
+import com.youth.banner.listener.OnPageChangeListener
 import mobi.renvitec.common.event.HomepageEvents
 import com.youth.banner.indicator.CircleIndicator
 import ui.widget.BannerItemAdapter
@@ -53,7 +55,16 @@ class BannerDelegate(private val viewType: Int) : AdapterDelegate() {
             topBar = itemView.findViewById(R.id.anq)
 
             banner?.setIndicator(CircleIndicator(parent.context))
-            banner?.addOnPageChangeListener(BannerPageChangeListener(this@BannerDelegate))
+            // Each page that comes into view is logged as shown.
+            banner?.addOnPageChangeListener(object : OnPageChangeListener {
+                override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+
+                override fun onPageSelected(position: Int) {
+                    logItemExposure(position)
+                }
+
+                override fun onPageScrollStateChanged(state: Int) {}
+            })
 
             when (viewType) {
                 1 -> {
@@ -147,9 +158,12 @@ class BannerDelegate(private val viewType: Int) : AdapterDelegate() {
 
                     else -> BannerAdapter2(viewType, model.data, pageListener)
                 }
-                setAdapter(adapter)
+                // Either adapter binds this delegate's items, so the banner takes it as a plain
+                // BannerAdapter.
+                @Suppress("UNCHECKED_CAST")
+                (this as Banner<Any?, BannerAdapter<Any?, *>>).setAdapter(adapter as BannerAdapter<Any?, *>)
                 // Pages advance every 4500 ms.
-                setDelayTime(4500)
+                setLoopTime(4500)
                 start()
                 if (model.data?.isNotEmpty() == true) {
                     // Only page 0 is logged here, because a new adapter starts on page 0.
@@ -159,7 +173,7 @@ class BannerDelegate(private val viewType: Int) : AdapterDelegate() {
                 // With null or empty data, autoplay is not restarted.
                 if (hasItems()) {
                     isAutoLoop(true)
-                    setDelayTime(4500)
+                    setLoopTime(4500)
                     start()
                 }
             }

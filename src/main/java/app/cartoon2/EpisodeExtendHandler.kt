@@ -40,7 +40,7 @@ class EpisodeExtendHandler(val activity: CartoonReadActivity) : Lambda<Unit>(1),
                 options.withParam("content_id", contentId)
                 options.withParam("episode_id", episodeId)
                 options.execute("GET", "/api/content/episodeExtend", FloatImageResponse::class.java).successListener =
-                    EpisodeExtendCallback(extraViewModel, episodeId, contentId)
+                    EpisodeExtendCallback(extraViewModel, episodeId, contentId) as RequestBuilder.ItemListener<FloatImageResponse>
             }
         } else if (mode == ReaderViewModel.ReadingMode.Scroll) {
             val extraViewModel = activity.extraViewModel
