@@ -25,7 +25,8 @@ class QuickWordPanel(
     var quickWordAdapter: QuickWordAdapter? = null
 
     /**
-     * None of these animators is created here, so each stays null until assigned elsewhere.
+     * Each stays null until first used: the arrow's taps create hideAnimator and showAnimator, and
+     * DispatchRunnable creates arrowAnimator.
      */
     var arrowAnimator: ObjectAnimator? = null
     var hideAnimator: ObjectAnimator? = null
@@ -37,7 +38,24 @@ class QuickWordPanel(
     var expanded = true
 
     init {
-        arrowView.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 14))
+        // The arrow slides the panel out, leaving 32dp of it visible, or back in, as the collapse
+        // that DispatchRunnable posts does.
+        arrowView.setOnClickListener {
+            val offset = (
+                    handlerLayout.width -
+                            ScreenUtils.dpToPxWithContext(handlerLayout.context, 32f)
+                    ).toFloat()
+            if (expanded) {
+                hideAnimator = ObjectAnimator.ofFloat(handlerLayout, "translationX", 0f, -offset)
+                    .setDuration(500)
+                hideAnimator?.start()
+            } else {
+                showAnimator = ObjectAnimator.ofFloat(handlerLayout, "translationX", -offset, 0f)
+                    .setDuration(500)
+                showAnimator?.start()
+            }
+            expanded = !expanded
+        }
 
         quickWordList.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
         // The 8 dp gap is converted to pixels using this context's density.
