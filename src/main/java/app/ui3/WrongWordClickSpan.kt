@@ -41,7 +41,7 @@ internal class WrongWordClickSpan(
             start + word.length,
             Spannable.SPAN_EXCLUSIVE_EXCLUSIVE
         )
-        // The range is saved on the item so WrongWordsViewHolder.onBind can redraw the highlight
+        // The range is saved on the item so WrongWordsViewHolder.bind can redraw the highlight
         // after the row is rebound.
         item.highlightStart = start
         item.highlightLength = word.length

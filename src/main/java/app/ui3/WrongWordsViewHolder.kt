@@ -13,10 +13,10 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 import recycler.types.BaseTypeHolder
 
 internal class WrongWordsViewHolder(parent: ViewGroup) :
-    BaseTypeHolder(parent, R.layout.zd) {
+    BaseTypeHolder<Any?>(parent, R.layout.zd) {
 
     var dataProvider: ResultCallback2? = null
-    override fun onBind(data: Any?) {
+    override fun bind(data: Any?) {
         val item = data as ContentItem
         val textView = itemView.findViewById<MTypefaceTextView>(R.id.cid)
 

@@ -3,7 +3,7 @@ package app.editor
 class CorrectWordsItem(
     // 错误词
     var wrongWord: String,
-    var correctWordSet: Set<String>
+    var correctWordSet: MutableSet<String>
 ) {
     // 用于保存实际位置
     var startOffset = -1
