@@ -43,7 +43,7 @@ class IxdaTraSelfSource(private val sortField: String) : IxdaTraSupplier {
 
     override fun errorHappened(): Boolean = false
 
-    override suspend fun fetchShortPlays(): List<Episode>? {
+    override suspend fun fetchShortPlays(): List<Episode> {
         val response = suspendCancellableCoroutine<List<Episode>?> { continuation ->
             val builder = RequestBuilder.Options()
             // Page starts at 0 and advances only after a non-empty response.
@@ -65,7 +65,7 @@ class IxdaTraSelfSource(private val sortField: String) : IxdaTraSupplier {
                                 title = item.title
                                 episodeCount = item.openEpisodesCount
                                 desc = item.description
-                                isEnd = item.isEnd
+                                end = item.isEnd
                             }
                         }
                         // Description of the loaded page, built but never emitted
@@ -93,7 +93,8 @@ class IxdaTraSelfSource(private val sortField: String) : IxdaTraSupplier {
                 }
             }
         }
-        return response
+        // A failed or empty page gives the caller an empty list.
+        return response ?: emptyList()
     }
 
     override suspend fun loadIxdaTraById(id: String): Episode? {
@@ -107,7 +108,7 @@ class IxdaTraSelfSource(private val sortField: String) : IxdaTraSupplier {
         if (url != null) {
             Router.openUrl(context, url)
             episode.lastPlayEpisodeWeight = 1
-            IxdaTraService.currentService.save(episode)
+            IxdaTraService.currentService.saveIxdaTra(episode)
         }
     }
 }
