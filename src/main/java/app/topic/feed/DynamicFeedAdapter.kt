@@ -50,7 +50,7 @@ class DynamicFeedAdapter(
                 val item = getItem(position) ?: return
                 // A fresh listener on every bind, because recycled holders would otherwise write
                 // like and repost changes into the item they showed before.
-                it.listener = DynamicActionListener(item)
+                it.actionListener = DynamicActionListener(item)
                 val data = TopicFeedConverter.convert(item, showUserInfo)
                 // Cleared before bind so a recycled holder does not keep the previous item's page
                 // source.

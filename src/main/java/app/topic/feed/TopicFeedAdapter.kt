@@ -18,7 +18,7 @@ class TopicFeedAdapter(
         val item = getItem(position)
         // A null item leaves the holder unchanged.
         item?.let { data ->
-            holder.listener = TopicLikeListener(data)
+            holder.actionListener = TopicLikeListener(data)
             holder.pageSource = null
             holder.bind(data, position)
             // The click target carries the item and its position.
