@@ -27,6 +27,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.textview.ThemeTextView
 import mobi.renvitec.widget.view.circle.RCRelativeLayout
 import app.fiction.model.SearchResponse as SearchResultModel
+import app.nav.Router
 import app.theme.ThemeManager
 import recycler.types.BaseTypeHolder
 
@@ -206,7 +207,8 @@ open class SyreNorTagFragment : BaseListFragment() {
         }
 
         override fun bind(item: SearchResultModel.SearchResultItem) {
-            itemView.setOnClickListener(com.luck.picture.lib.n_2(item, this, 6))
+            // A tap opens the item's page.
+            itemView.setOnClickListener { Router.openUrl(it.context, item.clickUrl) }
             binding.coverImageView.setImageURI(item.imageUrl)
             binding.contentTypeLabelImg.apply {
                 // Only types 4 and 5 show the content-type label.
@@ -224,7 +226,10 @@ open class SyreNorTagFragment : BaseListFragment() {
                 isGone = true
                 binding.badgeImageView.setImageURI("")
                 binding.badgeTextView.text = ""
-                setOnClickListener(com.luck.picture.lib.d_2(item, this@TagViewHolder, 7))
+                // Opens the badge's link; only a badge with a click URL leaves the item as the tag.
+                setOnClickListener { v ->
+                    (v.tag as? SearchResultModel.SearchResultItem)?.badge?.clickUrl?.let { Router.openUrl(v.context, it) }
+                }
             }
             item.badge?.let {
                 if (!StringUtils.isEmpty(it.title) || !StringUtils.isEmpty(it.icon)) {

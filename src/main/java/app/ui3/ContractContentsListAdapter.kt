@@ -6,10 +6,10 @@ import android.widget.TextView
 import api.writing.ActivityBookList
 import api.writing.ActivityBookList.BookItem
 import app.core2.UserManager
+import app.nav.Router
 import app.dialog4.setDebouncedClickListener
 import app.paging2.ModelViewHolder
 import app.paging2.RemotePagingAdapter
-import com.applovin.impl.mediation.debugger.ui.testmode.d_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.ThemeTextView
@@ -60,7 +60,7 @@ class ContractContentsListAdapter : RemotePagingAdapter<BookItem, ContractConten
             otherView.text = otherView.context.getString(R.string.tq)
 
             // This is attached outside run, so it is also set for a null model.
-            contentImage.setDebouncedClickListener(d_2(model, 8))
+            contentImage.setDebouncedClickListener { view -> model?.clickUrl?.let { Router.openUrl(view.context, it) } }
         }
 
         companion object {

@@ -5,10 +5,10 @@ import android.widget.ImageView
 import api.writing.ActivityBookList
 import api.writing.ActivityBookList.BookItem
 import app.core2.UserManager
+import app.nav.Router
 import app.dialog4.setDebouncedClickListener
 import app.paging2.ModelViewHolder
 import app.paging2.RemotePagingAdapter
-import com.applovin.impl.mediation.debugger.ui.testmode.c_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.ThemeTextView
@@ -53,7 +53,7 @@ class MyContentsListAdapter :
                 typeLabel.visibility = if (type > 0) View.VISIBLE else View.GONE
             }
             // This is set outside run, so the click listener is attached even when model is null.
-            contentImage.setDebouncedClickListener(c_2(model, 6))
+            contentImage.setDebouncedClickListener { view -> model?.clickUrl?.let { Router.openUrl(view.context, it) } }
         }
 
         companion object {

@@ -9,7 +9,7 @@ import app.core.ViewUtils
 import app.dialog4.setDebouncedClickListener
 import app.dialog4.setHtmlText
 import app.feed.model.TagListResponse2
-import com.luck.picture.lib.u_2
+import app.nav.Router
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
@@ -47,7 +47,8 @@ class RankListAdapter(val rankModels: List<TagListResponse2.TagItem>) : Recycler
         holder.title.text = item.title?.let { Regex("\\n").replace(it, " ") }
         holder.iconFont.setHtmlText(item.iconFont)
         holder.score.text = item.scoreStr
-        holder.itemView.setDebouncedClickListener(u_2(holder, item, 4))
+        // A tap opens the ranked item's page.
+        holder.itemView.setDebouncedClickListener { Router.openUrl(it.context, item.clickUrl) }
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RankViewHolder {
