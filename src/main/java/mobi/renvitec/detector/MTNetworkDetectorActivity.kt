@@ -182,7 +182,8 @@ class MTNetworkDetectorActivity : belnotra.BasePageActivity() {
         isRunning = true
 
         // These hooks live on the shared NetworkDiagnoser and replace whatever an earlier run set.
-        NetworkDiagnoser.fileListener = reporter
+        // Each saved diagnose log is handed to the uploader.
+        NetworkDiagnoser.fileListener = app.diagnose2.FileListener { path -> reporter.upload(path) }
 
         NetworkDiagnoser.progressCallback = { i: Int ->
             progressBar?.progress = i

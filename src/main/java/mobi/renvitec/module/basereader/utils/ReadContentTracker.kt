@@ -116,7 +116,7 @@ class ReadContentTracker {
                 put("description", desc)
             }.report(episode.toBundle())
 
-            ApiRequests.sendRequest(
+            ApiRequests.requestDispatch(
                 "GET",
                 "/api/v2/example-api/event/readingDuration",
                 mapOf("duration" to duration.toString()),
