@@ -298,7 +298,7 @@ class NovelHorizontalFragment : Fragment() {
                     readViewModel.onProgressChanged(
                         ReadProgress(
                             0,
-                            bookPosition = history.position.takeIf { it >= 0 } ?: 0,
+                            page = history.position.takeIf { it >= 0 } ?: 0,
                             episodeId = history.episodeId,
                         ),
                         true
