@@ -59,7 +59,8 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
 
     open fun initNavigation() {
         initViews(null)
-        configure(contentId = contentId, commentId = commentId, isPost = this is PostCommentDetailActivity)
+        // CommentInputBase's isReply flag picks the post comment endpoints.
+        configure(this, contentId = contentId, commentId = commentId, isReply = this is PostCommentDetailActivity)
         commentInputView.setOnClickListener { initViews(null) }
     }
 

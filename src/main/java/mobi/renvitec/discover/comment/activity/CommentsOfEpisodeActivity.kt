@@ -327,7 +327,8 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         recyclerView.setAdapter(adapter)
         initViews(null)
         CommentHintLoader.loadCommentHint(0, CommentsOfEpisodeCallback(this))
-        configure(contentId, episodeId, segmentId2, isPost = isPost)
+        // CommentInputBase's isReply flag picks the post comment endpoints.
+        configure(this, contentId, episodeId, segmentId2, isReply = isPost)
         putExtraParam("comic_boom_id", boomId.toString())
         initMentionHelper(0)
         commentInputLayout.setOnClickListener(ClickDispatcher2(this, 8))
