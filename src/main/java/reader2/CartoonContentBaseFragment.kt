@@ -141,7 +141,7 @@ internal abstract class CartoonContentBaseFragment : Fragment() {
             viewModel.selectEpisode(episodeId)
         }
 
-        viewModel.currentCount
+        viewModel.getCurrentCount()
         episodeId?.let {
         }
     }
@@ -221,8 +221,10 @@ internal abstract class CartoonContentBaseFragment : Fragment() {
             }
         }
 
-        viewModel.getRepository().navigationLiveData.observe(viewLifecycleOwner, Observer {
+        viewModel.getRepository().navigationLiveData.observe(viewLifecycleOwner, Observer { navigation ->
             onContentReady()
+            // A cleared navigation has nothing to show.
+            val it = navigation ?: return@Observer
             if (it.type != UpdateType.Error) {
                 val builtItems = buildItems(it)
                 // An empty build keeps the current items instead of blanking the view.

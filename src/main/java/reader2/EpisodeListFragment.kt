@@ -81,7 +81,7 @@ class EpisodeListFragment : Fragment() {
                 val episodes = result.data?.data
                 if (episodes != null) {
                     // Gives -1 when the current episode is not in the list.
-                    val index = episodes.indexOfFirst { it.id == readerController.currentCount }
+                    val index = episodes.indexOfFirst { it.id == readerController.getCurrentCount() }
                     // The order is applied before setData so the list comes in that order; a null
                     // value keeps the layout's current order.
                     episodeViewModel.isLoading.value?.also {

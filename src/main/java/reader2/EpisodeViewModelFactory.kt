@@ -13,6 +13,6 @@ class EpisodeViewModelFactory(private val fragment: EpisodeListFragment) :
     override fun <T : ViewModel> create(modelClass: Class<T>): T =
         EpisodeListViewModel(
             fragment.readerController.contentId, fragment.readerController.source,
-            fragment.readerController.application
+            fragment.readerController.app
         ) as T
 }
