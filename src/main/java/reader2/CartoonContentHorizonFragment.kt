@@ -161,7 +161,7 @@ internal class CartoonContentHorizonFragment : CartoonContentBaseFragment() {
 
     private val logTag = "CartoonContentHorizon"
     lateinit var frameLayout: ZoomFrameLayout
-    private lateinit var viewPager2: ViewPager2
+    lateinit var viewPager2: ViewPager2
 
     @SuppressLint("ClickableViewAccessibility")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -4,7 +4,7 @@ import mobi.renvitec.module.views.ZoomFrameLayout
 import reader.ReaderViewModel.ReadingMode
 
 // 翻页监听
-class PageNavigationListener(private val host: CartoonContentHorizonFragment) :
+internal class PageNavigationListener(private val host: CartoonContentHorizonFragment) :
     ZoomFrameLayout.TapListener {
     /**
      * Read once at construction, so later reading-mode changes are not seen here; null falls back
@@ -14,7 +14,7 @@ class PageNavigationListener(private val host: CartoonContentHorizonFragment) :
     override fun onLeftTap() {
         // Taps are ignored while isCurrentPageNonHeader() is true.
         if (host.isCurrentPageNonHeader()) return
-        val pager = host.viewPager
+        val pager = host.viewPager2
         val index = when (readMode) {
             // In Manga mode a left tap goes back; otherwise it goes forward.
             ReadingMode.Manga -> pager.currentItem - 1
@@ -34,7 +34,7 @@ class PageNavigationListener(private val host: CartoonContentHorizonFragment) :
 
     override fun onRightTap() {
         if (host.isCurrentPageNonHeader()) return
-        val pager = host.viewPager
+        val pager = host.viewPager2
         val index = when (readMode) {
             ReadingMode.Manga -> pager.currentItem + 1
             else -> pager.currentItem - 1

@@ -8,7 +8,7 @@ import cartoon.reader.EpisodeContentItem
 import com.toon.novel.ease.R
 import mobi.renvitec.module.views.ZoomFrameLayout
 
-class ReaderPageListener(
+internal class ReaderPageListener(
     val host: CartoonContentHorizonFragment, val rootView: View
 ) : ZoomFrameLayout.PageScrollListener {
     override fun onPageScrolled(p0: Int, p1: Float, p2: Int) {
