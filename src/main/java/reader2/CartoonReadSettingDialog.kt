@@ -26,7 +26,7 @@ class CartoonReadSettingDialog : BottomSheetDialogFragment() {
         if (comicViewModel.episodes.isEmpty()) return
         // A null liked state counts as not liked. Until the episode is liked, no mode is saved or
         // applied; picking Scroll returns silently and other modes only show the toast.
-        if (comicViewModel.episodeLikedLiveData.value != true) {
+        if (comicViewModel.episodeLiked.value != true) {
             if (readMode != ReadingMode.Scroll) {
                 val text = getString(R.string.cartoon_read_only_scroll)
                 val ctx = requireContext()
@@ -121,7 +121,7 @@ class CartoonReadSettingDialog : BottomSheetDialogFragment() {
         // recolors text.
         binding?.settingList?.visibility = View.GONE
 
-        if (comicViewModel.episodeLikedLiveData.value == true){
+        if (comicViewModel.episodeLiked.value == true){
             binding?.settingList?.visibility = View.VISIBLE
         }
         // Tapping anywhere on the sheet's root view closes the dialog.
@@ -177,7 +177,7 @@ class CartoonReadSettingDialog : BottomSheetDialogFragment() {
         }
 
 
-        comicViewModel.episodeLikedLiveData.observe(viewLifecycleOwner) {
+        comicViewModel.episodeLiked.observe(viewLifecycleOwner) {
             // Recoloring happens only when the episode is not liked, picking the night or day
             // color from the current theme.
             if (binding != null  && !it) {
