@@ -191,10 +191,11 @@ open class CommentListPage @JvmOverloads constructor(
 
                 if (avatar != null) {
                     // The hot listener is attached only when the row layout has an avatar view.
-                    setOnHotListener(MenuResultCallback(this@CommentViewHolder, 1))
+                    @Suppress("UNCHECKED_CAST")
+                    setOnHotListener(MenuResultCallback(this@CommentViewHolder, 1) as ResultCallback<Boolean>)
                 }
                 translateContent()
-                setupItem(dataSource, reuse)
+                setupItem(adapter, reuse)
 
                 setReplyListener(ReplyClickListener(t, this@CommentViewHolder))
             }
@@ -245,7 +246,7 @@ open class CommentListPage @JvmOverloads constructor(
     private fun blockUser(id: Long) {
         val itemsAdapter = this.dataSource
 
-        val dataList = itemsAdapter.data
+        val dataList = itemsAdapter.items
 
         val newDatas: MutableList<Comment> = dataList.toMutableList()
         // 删除可能已经屏蔽的

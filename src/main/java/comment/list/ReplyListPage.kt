@@ -112,7 +112,7 @@ class ReplyListPage(layoutId: Int, viewHolderClass: Class<ReplyListPage.ReplyVie
                 commentItem = t
 
                 translateContent()
-                setupItem(dataSource, reuse)
+                setupItem(adapter, reuse)
                 // A tap on reply hands this reply to the shared reply listener.
                 setReplyListener(ResultCallback<Comment> { replyListener?.onResult(t) })
             }
@@ -138,7 +138,7 @@ class ReplyListPage(layoutId: Int, viewHolderClass: Class<ReplyListPage.ReplyVie
     private fun blockUser(id: Long) {
         val itemsAdapter = this.dataSource
 
-        val dataList = itemsAdapter.data
+        val dataList = itemsAdapter.items
 
         val newDatas: MutableList<Comment> = dataList.toMutableList()
         // 删除可能已经屏蔽的
