@@ -18,10 +18,10 @@ class GuideDialogObserver2(private val fragment: ImagePublishFragment) : Lambda<
                         // After 200 ms the bubble is anchored above addTopicTagView and stored on
                         // the fragment.
                         delay(200L)
-                        fragment.bubbleDialog = GuideBubbleDialog(fragment.activity, { ->
-                            fragment.viewModel.onGuideClick()
+                        fragment.presenter = GuideBubbleDialog(fragment.activity, { ->
+                            fragment.viewModel.enableSubmit()
                         }).also { it.anchorTo(fragment.addTopicTagView) }.also { it.setPosition(BubbleDialog.Position.TOP) }
-                        fragment.bubbleDialog?.show()
+                        fragment.presenter?.show()
                     }
         }
         return Unit
