@@ -12,7 +12,6 @@ import app.feed2.ClickDispatcher
 import mobi.renvitec.module.audioplayer.AudioPlayerManager
 import mobi.renvitec.module.audiorecord.view.AudioEpisodeDataPanel
 import app.model2.EpisodeListResponse
-import objects.ObjectUtils
 import recycler.types.BaseTypeHolder
 import app.util2.DateUtils2
 import app.util2.StringUtils2
@@ -43,7 +42,7 @@ class AudioEpisodeViewHolder(
         // example, a duration of 125 seconds formats as "02:05".
         if ((if (episodeItem != null) episodeItem.fileSize else 0) > 0) {
             val textView: TextView = findTextView(R.id.aaz)
-            textView.text = android.text.format.DateUtils.formatElapsedTime(if (episodeItem != null) episodeItem.duration else 0L) + ' ' + StringUtils2.formatCompactCount(
+            textView.text = android.text.format.DateUtils.formatElapsedTime(if (episodeItem != null) episodeItem.duration.toLong() else 0L) + ' ' + StringUtils2.formatCompactCount(
                 if (episodeItem != null) episodeItem.fileSize.toLong() else 0L
             )
             findTextView(R.id.aaz).visibility = View.VISIBLE
@@ -64,11 +63,7 @@ class AudioEpisodeViewHolder(
             findTextView(R.id.aav).visibility = View.VISIBLE
             // A null lastTime lookup, which also happens when the episode is null, selects b2k.
             // Otherwise status 1 picks b2n and any other status picks b2i.
-            if (ObjectUtils.isEqual(
-                    null,
-                    if (episodeItem != null) ByteArrayUtils.getEntry(viewModel.lastTime, episodeItem.episodeId) else null
-                )
-            ) {
+            if ((if (episodeItem != null) ByteArrayUtils.getEntry(viewModel.lastTime, episodeItem.episodeId) else null) == null) {
                 findTextView(R.id.aav).setText(R.string.b2k)
             } else {
                 if (episodeItem != null && episodeItem.status == 1) {
@@ -116,7 +111,7 @@ class AudioEpisodeViewHolder(
             msgView.setText(R.string.aes)
         }
         (findCachedView<View>(R.id.n6) as ViewGroup).visibility = View.VISIBLE
-        (findCachedView<View>(R.id.a3x) as AudioEpisodeDataPanel).setStatisticData(episodeItem?.statisticData)
+        (findCachedView<View>(R.id.a3x) as AudioEpisodeDataPanel).statisticData = episodeItem?.statisticData
         (findCachedView<View>(R.id.a4v) as ViewGroup).visibility = View.VISIBLE
     }
 
