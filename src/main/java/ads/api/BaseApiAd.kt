@@ -121,8 +121,9 @@ abstract class BaseApiAd<T: Ad2>(adRequest: AdBean) : BaseAd2<T>(adRequest),
             try {
                 val adType = this.adType
                 val requests = listOf(adRequest)
+                // A null request throws here and ends as a load failure in the catch below.
                 val result = loader2.load(adType, requests) {
-                    this.buildRequest()
+                    this.buildRequest()!!
                 }
                 // A null result fails the load with "empty response". A message returned by
                 // validateAd also fails it.

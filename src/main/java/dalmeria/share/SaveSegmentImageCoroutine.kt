@@ -31,7 +31,7 @@ class SaveSegmentImageCoroutine(
             // The timestamped name means each render writes a new file rather than overwriting an
             // older one.
             val fileName = "share_note_${System.currentTimeMillis()}.png"
-            FileUtils.ensureDir(dir)
+            FileUtils.getOrCreateDir(dir)
             val file = File(dir, fileName)
             try {
                 FileOutputStream(file).use { fos ->
@@ -56,7 +56,7 @@ class SaveSegmentImageCoroutine(
                 val url = activity.pageTitles[pos]!!
                 val shareFragment = activity.shareFragment
                 if (shareFragment != null) {
-                    shareFragment.getShareContent().imageUrl = url
+                    shareFragment.shareContent.imageUrl = url
                 }
             } catch (e3: Exception) {
             }

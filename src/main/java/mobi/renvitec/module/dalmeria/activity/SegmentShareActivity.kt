@@ -34,7 +34,7 @@ class SegmentShareActivity : BasePageActivity() {
         .append("/share").toString()
 
     internal var binding: ActivityShareSegmentBinding? = null
-    val pageTitles: Map<Int, String> by lazy {
+    val pageTitles: MutableMap<Int, String> by lazy {
         mutableMapOf()
     }
 
