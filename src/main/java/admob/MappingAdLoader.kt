@@ -6,13 +6,11 @@ import ads3.AdParams
 import ads3.AdRequest2
 import ads3.ToonAdError
 import android.app.Application
-import app.ads.misc.ContentMappingUrlCoroutine
+import app.ads.misc.ContentMappingUrlGetter
 import app.fiction.reader.AppUtils
 import app.core.AppUtils as CoreAppUtils
-import app.mapping.MappingCache
 import app.util2.AppHelper
 import app.util2.ConfigUtil
-import app.util2.DurationSpCache
 import com.alibaba.fastjson.JSON
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdRequest
@@ -123,34 +121,10 @@ abstract class MappingAdLoader<T : Any?>(adBean: AdBean) : BaseAd2<T>(adBean) {
             loadAd(adReqAfterMapping)
         }
 
-        // A null value means no mapping was supplied, so the URLs are fetched asynchronously and
-        // doLoad runs from ContentMappingUrlCoroutine. A non-null value, even an empty list, is
-        // used directly and cached.
-        val retMapping = loadParam.keywords
-
-        if (retMapping == null) {
-            WorkerHelper.postSuspend(ContentMappingUrlCoroutine(loadPosition, doLoad))
-        } else {//直接使用，缓存结果
-            val mapping = MappingCache.instance
-            // The cache is rewritten only when the list differs and this load position is one that
-            // mapping.positions tracks. An empty list is saved as null rather than as an empty
-            // joined string.
-            if (mapping.urls != retMapping) {
-                if (mapping.positions.contains(loadPosition)) {
-                    mapping.urls = retMapping
-                    val key = mapping.key(0)
-                    if (retMapping.isEmpty()) {
-                        DurationSpCache.saveValue(mapping.spKey, key, null, false, 4)
-
-                    } else {
-                        DurationSpCache.saveValue(mapping.spKey, key, retMapping.joinToString(","), false, 4)
-                    }
-                }
-            }
-
-            doLoad(retMapping)
-
-        }
+        // Keywords given with the request are used directly (and cached for tracked positions);
+        // without them the mapping URLs are looked up on a worker and doLoad runs on the main
+        // thread with the result.
+        ContentMappingUrlGetter().getContentMappingUrls(loadPosition, loadParam, doLoad)
     }
 
 

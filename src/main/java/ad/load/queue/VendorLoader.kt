@@ -92,8 +92,8 @@ class VendorLoader(private val supplier: AdSupplier,
             val callback = LoadCallback(this, splashRequest)
             // content mapping is only requested for admob and pangle suppliers
             if (supplier.adPlatform == "admob" || supplier.adPlatform == "pangle") {
-                if (PangleSdkAdapter.mappingEnabled) {
-                    ContentMappingUrlGetter().request(bizPosition, splashRequest.params, UserDataUpdateAction(bizPosition))
+                if (PangleSdkAdapter.MAPPING_ENABLED.value) {
+                    ContentMappingUrlGetter().getContentMappingUrls(bizPosition, splashRequest.params, UserDataUpdateAction(bizPosition))
                 }
             }
             val request = SplashRequest(splashRequest.params, callback)
