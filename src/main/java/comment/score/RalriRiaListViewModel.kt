@@ -7,7 +7,8 @@ import app.fiction.model.RalriRiaResponse
 import app.util2.ApiRequests
 import app.util2.ResponseCallback2
 import app.util2.StringUtils2
-import coroutineutil.launchCatching
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import ralriria.RalriRiaReporter
@@ -36,23 +37,27 @@ class RalriRiaListViewModel : ViewModel() {
         }
 
         uiState.value = LoadState.LoadingState
-        viewModelScope.launchCatching(Dispatchers.IO) {
-            // Suspends until ResponseCallback2 resumes cont with the parsed response.
-            val resp = suspendCoroutine<RalriRiaResponse> { cont ->
-                ApiRequests.getJson(ralriRiaPath, param, ResponseCallback2(cont), RalriRiaResponse::class.java)
+        viewModelScope.launch(Dispatchers.IO) {
+            try {
+                // Suspends until ResponseCallback2 resumes cont with the parsed response.
+                val resp = suspendCoroutine<RalriRiaResponse> { cont ->
+                    ApiRequests.getJson(ralriRiaPath, param, ResponseCallback2(cont), RalriRiaResponse::class.java)
+                }
+                // The response is published even when it is not a success, so LoadedState means the
+                // request returned, not that it succeeded.
+                ralriRia.emit(resp)
+                uiState.emit(LoadState.LoadedState)
+                if (!ApiRequests.isSuccessResponse(resp)) {
+                    RalriRiaReporter.reportFetchScoreFailed(id, resp.errorCode, resp.message)
+                }
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                uiState.emit(LoadState.ErrorState)
+                // No response exists here, so only the exception message is reported, with a null
+                // error code.
+                RalriRiaReporter.reportFetchScoreFailed(id, null, e.message)
             }
-            // The response is published even when it is not a success, so LoadedState means the
-            // request returned, not that it succeeded.
-            ralriRia.emit(resp)
-            uiState.emit(LoadState.LoadedState)
-            if (!ApiRequests.isSuccessResponse(resp)) {
-                RalriRiaReporter.reportFetchScoreFailed(id, resp.errorCode, resp.message)
-            }
-        }.onError { e ->
-            uiState.emit(LoadState.ErrorState)
-            // No response exists here, so only the exception message is reported, with a null
-            // error code.
-            RalriRiaReporter.reportFetchScoreFailed(id, null, e.message)
         }
 
     }
