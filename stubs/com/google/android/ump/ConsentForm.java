@@ -5,4 +5,10 @@ package com.google.android.ump;
 
 /** No form is ever loaded by this stand-in, so nothing creates one. */
 public interface ConsentForm {
+
+    interface OnConsentFormDismissedListener {
+        void onConsentFormDismissed(FormError formError);
+    }
+
+    void show(android.app.Activity activity, OnConsentFormDismissedListener onDismissed);
 }

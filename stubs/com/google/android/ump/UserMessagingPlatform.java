@@ -19,6 +19,21 @@ public final class UserMessagingPlatform {
         return consentInformation;
     }
 
+    public interface OnConsentFormLoadSuccessListener {
+        void onConsentFormLoadSuccess(ConsentForm consentForm);
+    }
+
+    public interface OnConsentFormLoadFailureListener {
+        void onConsentFormLoadFailure(FormError formError);
+    }
+
+    /** No form can be fetched: the failure listener is always told so. */
+    public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener onSuccess,
+                                       OnConsentFormLoadFailureListener onFailure) {
+        onFailure.onConsentFormLoadFailure(
+                new FormError(FormError.ErrorCode.INTERNET_ERROR, "Consent service is not available."));
+    }
+
     static final class UnreachableConsentInformation implements ConsentInformation {
 
         @Override

@@ -4,9 +4,11 @@
 package com.unity3d.services.banners;
 
 public class BannerErrorInfo {
+    public final BannerErrorCode errorCode;
     public final String errorMessage;
 
-    public BannerErrorInfo(String errorMessage) {
+    public BannerErrorInfo(BannerErrorCode errorCode, String errorMessage) {
+        this.errorCode = errorCode;
         this.errorMessage = errorMessage;
     }
 }

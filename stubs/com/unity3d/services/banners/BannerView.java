@@ -35,7 +35,7 @@ public class BannerView extends RelativeLayout {
     /** No ad is ever loaded: the listener hears the failure. */
     public void load() {
         if (listener != null) {
-            listener.onBannerFailedToLoad(this, new BannerErrorInfo("no ad: Unity Ads is not available in this build"));
+            listener.onBannerFailedToLoad(this, new BannerErrorInfo(BannerErrorCode.NO_FILL, "no ad: Unity Ads is not available in this build"));
         }
     }
 

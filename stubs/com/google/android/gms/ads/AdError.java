@@ -24,6 +24,11 @@ public class AdError {
         return message;
     }
 
+    /** The stand-in's errors have no underlying cause. */
+    public AdError getCause() {
+        return null;
+    }
+
     public String getDomain() {
         return domain;
     }

@@ -14,6 +14,15 @@ public final class AdapterResponseInfo {
         this.adSourceInstanceName = adSourceInstanceName;
     }
 
+    /** The stand-in loads through no adapter. */
+    public String getAdapterClassName() {
+        return "";
+    }
+
+    public android.os.Bundle getCredentials() {
+        return new android.os.Bundle();
+    }
+
     public String getAdSourceName() {
         return adSourceName;
     }

@@ -26,6 +26,10 @@ public final class ResponseInfo {
         return adapterResponses;
     }
 
+    public android.os.Bundle getResponseExtras() {
+        return new android.os.Bundle();
+    }
+
     public AdapterResponseInfo getLoadedAdapterResponseInfo() {
         return loadedAdapterResponseInfo;
     }
