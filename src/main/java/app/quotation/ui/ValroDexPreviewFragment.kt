@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import app.audio.effect.AudioPlaybackViewModel
-import app.audio.effect.RecordAndPreviewActivity
 import app.audio.effect.RecordPreviewFragment
 import app.audio.effect.RecordState
 import app.featureconfig.CommunityPostAdvanceConfig
 import app.fiction.reader.AppUtils
 import post.ui.PostFragment
-import app.post.PostFragmentV2
+import condition.ScopeFrame
+import post.ui.PostCreateFragment
 import app.util2.ScreenUtils
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -32,10 +32,6 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
      */
     lateinit var ivPicture: SimpleDraweeView
 
-    /** The hosting record-and-preview screen. */
-    private val recordAndPreviewActivity: RecordAndPreviewActivity
-        get() = requireActivity() as RecordAndPreviewActivity
-
     override fun bindViews() {
         super.bindViews()
         ivPicture = requireView().findViewById(R.id.avh)
@@ -45,7 +41,7 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
         get() = vm
 
     override fun updateControls() {
-        acBottomPanelView.setMode(CommunityUtil.RecordMode.QUOTATION)
+        bottomPanelView.mode = CommunityUtil.RecordMode.QUOTATION
     }
 
     override fun observeViewModel() {
@@ -62,35 +58,35 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
     }
 
     override fun onPostDetailLoaded(postResultModel: ValroDexDetailResultModel) {
-        val viewModel = recordAndPreviewActivity.coverViewModel()
+        val viewModel = recordAndPreviewActivity.sessionViewModel
         val sceneModel = postResultModel.dialogueScenes
         val urls = sceneModel?.mapNotNull { it.imageUrl }
         viewModel.loadCovers(urls)
         val config = AppUtils.getScopeFor(CommunityPostAdvanceConfig::class.java)
-        android.support.v4.media.d_2.k(config.frames)
+        config.frames.push(ScopeFrame())
         val v2Enabled = { true }
-        // When mode is 1, fallback is not written here, so the frame's existing flag decides
+        // When state is 1, elsePending is not written here, so the frame's existing flag decides
         // whether PostFragment is added.
-        if (config.mode != 1) {
+        if (config.state != 1) {
             // A missing DEFAULT entry, or one whose condition is absent or returns false, leads to
             // PostFragment.
-            if (config.conditions["DEFAULT"]?.condition?.invoke() == true) {
+            if (config.conditions["DEFAULT"]?.predicate?.invoke() == true) {
                 if (v2Enabled()) {
-                    config.frames.peek().fallback = false
+                    config.frames.peek().elsePending = false
                     val supportFragmentManager = recordAndPreviewActivity.supportFragmentManager
                     val transaction = supportFragmentManager.beginTransaction()
-                    transaction.replace(R.id.aia, PostFragmentV2(), "PostFragmentV2")
+                    transaction.replace(R.id.aia, PostCreateFragment(), "PostFragmentV2")
                     transaction.commit()
                 } else {
-                    config.frames.peek().fallback = true
+                    config.frames.peek().elsePending = true
                 }
             } else {
-                config.frames.peek().fallback = true
+                config.frames.peek().elsePending = true
             }
         }
-        // This check runs after the V2 branch. When V2 was added, fallback was just set to false,
-        // so only one fragment goes into aia.
-        if (config.frames.peek().fallback) {
+        // This check runs after the V2 branch. When V2 was added, elsePending was just set to
+        // false, so only one fragment goes into aia.
+        if (config.frames.peek().elsePending) {
             val supportFragmentManager = recordAndPreviewActivity.supportFragmentManager
             val transaction = supportFragmentManager.beginTransaction()
             transaction.replace(R.id.aia, PostFragment(), "PostFragment")
@@ -107,7 +103,7 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
             return
         }
         // Hiding slides the panel down by its own measured height.
-        val initPanelY = acBottomPanelView.measuredHeight.toFloat()
+        val initPanelY = bottomPanelView.measuredHeight.toFloat()
         // Example: a 1080 px screen width over a 540 px picture gives 2.0. A zero measured width
         // gives Infinity.
         val scaleRatio =
@@ -116,19 +112,19 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
         val moveY =
             (ScreenUtils.getScreenHeightWithContext(activity) / 2.0F) - ivPicture.measuredHeight / 2.0F
         if (visible) {
-            acBottomPanelView.visibility = View.VISIBLE
+            bottomPanelView.visibility = View.VISIBLE
             ivPicture.visibility = View.VISIBLE
             // Showing resets translation and scale to identity over 200 ms.
             ivPicture.animate().translationY(0.0f).scaleY(1.0f).scaleX(1.0f).setDuration(200)
                 .start()
-            acBottomPanelView.animate().translationY(0.0f).setDuration(200).start()
+            bottomPanelView.animate().translationY(0.0f).setDuration(200).start()
         } else {
             // The panel stays VISIBLE while it slides out, and ivPicture's visibility is not
             // changed.
-            acBottomPanelView.visibility = View.VISIBLE
+            bottomPanelView.visibility = View.VISIBLE
             ivPicture.animate().translationY(moveY).scaleY(scaleRatio).scaleX(scaleRatio)
                 .setDuration(200).start()
-            acBottomPanelView.animate().translationY(initPanelY).setDuration(200).start()
+            bottomPanelView.animate().translationY(initPanelY).setDuration(200).start()
         }
     }
 
