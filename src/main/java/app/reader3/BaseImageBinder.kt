@@ -22,6 +22,7 @@ import app.util2.ActivityTracker
 import handler.WorkerHelper
 import java.io.File
 import loader.comicPicLoadHelper
+import loader.ScreenVisibility
 import loader.findIndex
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -95,14 +96,14 @@ abstract class BaseImageBinder(
         val cancelToken = QualityDialogHelper(holder.getContext())
         // 复用已预加载的图片请求，没有则按 url 新建
         val requestUrl = url ?: ""
-        // A preloaded picture with the same url in this episode is marked displayed and given the
-        // new listener. Its request must be non-null, or the !! throws.
-        val picItem = picHelper.episodePics[item.episodeId]?.firstOrNull { it.url == requestUrl }
+        // A preloaded picture with the same url in this episode is marked visible and given the
+        // new cancel token. Its request must be non-null, or the !! throws.
+        val picItem = picHelper.pagesByGroup[item.episodeId]?.firstOrNull { it.url == requestUrl }
         var requester: ImageRequest? = null
         if (picItem != null) {
-            picItem.isDisplayed = true
-            picItem.listener = cancelToken
-            requester = picItem.buildRequest()!!
+            picItem.setVisibility(ScreenVisibility.VISIABLE)
+            picItem.cancelToken = cancelToken
+            requester = picItem.request!!
         }
         if (requester == null) {
             requester = ImageRequest.fromUri(url)

@@ -72,7 +72,7 @@ class CartoonImageListener(val holder: BaseViewHolder?, val url: String?) :
                     val startTime = start
                     val reportBundle: Bundle = androidx.core.os.bundleOf("url" to id)
                     reportBundle.putInt("content_id", activity.contentId)
-                    reportBundle.putInt("episode_id", activity.readerManager.episodeId)
+                    reportBundle.putInt("episode_id", activity.readerManager.getCurrentCount())
                     // Milliseconds since the start time, e.g. a start of 1000 read at 1800 gives
                     // 800.
                     reportBundle.putLong("duration", System.currentTimeMillis() - startTime)
