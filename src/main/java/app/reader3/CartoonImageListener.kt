@@ -47,9 +47,9 @@ class CartoonImageListener(val holder: BaseViewHolder?, val url: String?) :
             // With the "error" tag, later isHolderBoundTo checks for this url return false.
             // onFinalImageSet checks for this tag separately.
             holder!!.itemView.tag = "error"
-            if (holder.findCachedView(ViewId.bgf) != null && holder.findCachedView(ViewId.aq0) != null) {
-                holder.findCachedView(ViewId.bgf)!!.visibility = View.VISIBLE
-                holder.findCachedView(ViewId.aq0)!!.visibility = View.GONE
+            if (holder.findCachedView<View>(ViewId.bgf) != null && holder.findCachedView<View>(ViewId.aq0) != null) {
+                holder.findCachedView<View>(ViewId.bgf)!!.visibility = View.VISIBLE
+                holder.findCachedView<View>(ViewId.aq0)!!.visibility = View.GONE
                 holder.findDraweeView(ViewId.aq1).hierarchy
                     .setProgressBarImage(null as Drawable?)
             }
@@ -87,8 +87,8 @@ class CartoonImageListener(val holder: BaseViewHolder?, val url: String?) :
                 }
             }
             // On success the bgf view is hidden and the aq0 view is hidden if present.
-            holder.findCachedView(ViewId.bgf)!!.visibility = View.GONE
-            val loadingView = holder.findCachedView(ViewId.aq0) as TextView?
+            holder.findCachedView<View>(ViewId.bgf)!!.visibility = View.GONE
+            val loadingView = holder.findCachedView<View>(ViewId.aq0) as TextView?
             loadingView?.visibility = View.GONE
         }
     }
