@@ -40,11 +40,11 @@ import recycler.types.registerDelegate
  * Each episode page is its own vertical RecyclerView that lists the episode's sections, rebuilt on
  * every bind.
  */
-class EpisodeDelegate(fragment: CartoonContentHorizonFragment) : AdapterDelegate() {
+internal class EpisodeDelegate(fragment: CartoonContentHorizonFragment) : AdapterDelegate() {
     private val readViewModel = fragment.viewModel
     private val readerViewModel = fragment.readerSettings
 
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
+    override fun bindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
         val viewHolder = holder as BinderViewHolder
         val item = data as ComicEpisode
 
@@ -56,7 +56,7 @@ class EpisodeDelegate(fragment: CartoonContentHorizonFragment) : AdapterDelegate
         // optional banner ad, the content, the comment sections, and a bottom spacer.
         val dataList: MutableList<Any> = ArrayList()
         dataList.add(DefaultItemLayoutConfig(ScreenUtils.getStatusBarHeight(), 0, false))
-        dataList.add(item.getEpisodeTitle()) // title
+        dataList.add(item.getDisplayTitle()) // title
         if (item.showAd) {
             dataList.add(
                 BannerAdItem(
@@ -74,7 +74,7 @@ class EpisodeDelegate(fragment: CartoonContentHorizonFragment) : AdapterDelegate
         }?.let {
             dataList.add(
                 DefaultItemLayoutConfig(
-                    marginTop = AppHelper.getColor(R.color.op),
+                    backgroundColor = AppHelper.getColor(R.color.op),
                     height = 12
                 )
             )
@@ -89,19 +89,19 @@ class EpisodeDelegate(fragment: CartoonContentHorizonFragment) : AdapterDelegate
         // The comments section is a header carrying the count, then the comments, then a footer
         // row bound to the same state.
         readViewModel.commentsByEpisode.get(item.episodeId)?.let {
-            dataList.add(DefaultItemLayoutConfig(marginTop = AppHelper.getColor(R.color.op), height = 12))
+            dataList.add(DefaultItemLayoutConfig(backgroundColor = AppHelper.getColor(R.color.op), height = 12))
             dataList.add(ItemPayloadHolder(it, item))
             dataList.addAll(it.data ?: emptyList())
             dataList.add(ItemPayload(it, item))
         }
         // bottom padding
-        dataList.add(DefaultItemLayoutConfig(height = 80, marginTop = 0))
+        dataList.add(DefaultItemLayoutConfig(height = 80, backgroundColor = 0))
         // The whole list is replaced and every row rebinds; there is no diffing between binds.
         adapter.resetItems2(dataList)
         adapter.notifyDataSetChanged()
     }
 
-    override fun onCreateViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
+    override fun createViewHolder(inflater: LayoutInflater, parent: ViewGroup): RecyclerView.ViewHolder {
         // Each holder creates its own inner list and adapter once; later binds only swap the
         // items.
         val recyclerView = RecyclerView(parent.getContext()).apply {
