@@ -742,7 +742,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
             // Existing extras are kept; swipeMode is added only for the reader interstitial
             // position.
             val extras = params.extras ?: Bundle()
-            extras.putBoolean("swipeMode", SwipeModeSyncHelper.isSwipeMode())
+            extras.putBoolean("swipeMode", SwipeModeSyncHelper.isLocalHorizontal)
             params.extras = extras
         }
         val shown = adService.show(position, params)
