@@ -14,7 +14,7 @@ import app.discover.AlsoLikesAdapter;
 import app.feed.ui.BaseMineItemViewHolder;
 import app.feed.ui.MultiItemViewHolder;
 import app.mine.CheckInData;
-import app.paging2.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 import app.splitinstall.SplitUtils;
 
 import java.util.List;
@@ -102,7 +102,7 @@ public final class MineItemClickHandler implements View.OnClickListener {
      * Constructor for view-holder targets. Its argument order differs from the fragment
      * constructor: data comes before position.
      */
-    public MineItemClickHandler(BaseViewHolder holder, Object data, int position, int type) {
+    public MineItemClickHandler(RecyclerView.ViewHolder holder, Object data, int position, int type) {
         this.type = type;
         this.target = holder;
         this.data = data;
