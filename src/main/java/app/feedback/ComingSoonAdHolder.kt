@@ -40,11 +40,11 @@ class ComingSoonAdHolder(parent: ViewGroup) : BaseNovelHolder<CountItem>(FrameLa
         textView.maxLines = 1
         // Throws if the page model is not ready when this holder is built.
         textView.setTextColor(NovelTextHelper.instance().pageModel!!.fictionReaderConfig.color)
-        textView.text = AppContext.getString2(textView.context, R.string.c0)
+        textView.text = textView.context.getString(R.string.c0)
         // Two spaces separate the label from the link that follows.
         textView.append("  ")
         // The link text ends in " >"; both spans below cover the whole link.
-        val mangaNowText = SpannableString(AppContext.getString2(textView.context, R.string.c1) + " >")
+        val mangaNowText = SpannableString(textView.context.getString(R.string.c1) + " >")
         mangaNowText.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 // A tap that DoubleClickGuard treats as repeated does nothing: no report and no

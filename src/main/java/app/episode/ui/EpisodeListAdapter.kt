@@ -13,7 +13,7 @@ import app.login3.LoginChannel
 import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
 import app.passport.vm.LoginVM
-import toast.toastShortRes
+import app.ui.popup.ToastCompat
 import app.util2.ScreenUtils
 import app.dialog4.setDebouncedClickListener
 
@@ -41,9 +41,9 @@ class EpisodeListAdapter(var layoutType: Int) :
                 bottomMargin = if (position != dataList.size - 1)
                     ScreenUtils.dpToPxWithContext(viewHolder.context2, 20f) else 0
             }
-            viewHolder.itemView.setBackgroundResource(item.disabledIconRes)
-            viewHolder.findView<ImageView>(R.id.ro).setImageResource(item.selectedIconRes)
-            viewHolder.findView<TextView>(R.id.rr).setText(item.title)
+            viewHolder.itemView.setBackgroundResource(item.getDisabledIconRes())
+            viewHolder.findView<ImageView>(R.id.ro).setImageResource(item.getSelectedIconRes())
+            viewHolder.findView<TextView>(R.id.rr).setText(item.getTitle())
             viewHolder.itemView.setDebouncedClickListener {
                 viewHolder.onUnlockClick(item)
             }
@@ -54,8 +54,8 @@ class EpisodeListAdapter(var layoutType: Int) :
                 marginEnd = if (position != dataList.size - 1)
                     ScreenUtils.dpToPxWithContext(viewHolder.context2, 20f) else 0
             }
-            viewHolder.itemView.setBackgroundResource(item.iconRes)
-            viewHolder.findView<ImageView>(R.id.ro).setImageResource(item.selectedIconRes)
+            viewHolder.itemView.setBackgroundResource(item.getIconRes())
+            viewHolder.findView<ImageView>(R.id.ro).setImageResource(item.getSelectedIconRes())
             viewHolder.itemView.setOnClickListener { item.toggle(holder.context2) }
         }
     }
@@ -76,7 +76,7 @@ class EpisodeListAdapter(var layoutType: Int) :
                         // shown.
                         item.login()
                     } else {
-                        R.string.ajv.toastShortRes()
+                        ToastCompat.showShortRes(R.string.ajv)
                     }
                 }
         }
