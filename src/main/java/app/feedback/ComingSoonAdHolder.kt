@@ -15,7 +15,7 @@ import app.core2.VipManager
 import app.fiction.CountItem
 import app.lifecycle.attach.LiveDataObserverWithViewAttach
 import app.settings2.ObserverDispatch
-import app.text.SpanMovementMethod
+import app.text.ClickableLinkMovementMethod
 import app.util2.AppContext
 import app.util2.ScreenUtils
 import com.toon.novel.ease.R
@@ -58,7 +58,7 @@ class ComingSoonAdHolder(parent: ViewGroup) : BaseNovelHolder<CountItem>(FrameLa
         }, 0, mangaNowText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         mangaNowText.setSpan(ForegroundColorSpan(AppContext.getColor(R.color.sl)), 0, mangaNowText.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Without a movement method, a ClickableSpan gets no taps.
-        textView.movementMethod = SpanMovementMethod.getInstance()
+        textView.movementMethod = ClickableLinkMovementMethod.instance
 
         textView.append(mangaNowText)
         postLayout()

@@ -14,7 +14,7 @@ import app.util2.ScreenUtils
 import com.toon.novel.ease.R
 import episode.list.EpisodeCache
 import textspan.CommentCountSpan
-import textspan.SpanMovementMethod
+import app.text.ClickableLinkMovementMethod
 
 class NovelCommentTextHolder(parent: ViewGroup) :
     NovelTextHolder(NovelTextHelper.instance().createTitleView(parent.context)) {
@@ -104,7 +104,7 @@ class NovelCommentTextHolder(parent: ViewGroup) :
         val imageInfo = EpisodeCache.instance.findEntry(visibleCheck.key, moderedMedia.index)
         // Needed so clicks on the link span in the subtitle are delivered.
         if (!visibleCheck.subtitle.isNullOrEmpty()) {
-            titleView.movementMethod = SpanMovementMethod.getInstance()
+            titleView.movementMethod = ClickableLinkMovementMethod.instance
         }
         val builder = TextSelectionHelper.SelectionConfigBuilder(titleView)
         builder.highlightColor = AppHelper.getColor(R.color.ic)

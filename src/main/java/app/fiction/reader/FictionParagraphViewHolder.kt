@@ -13,7 +13,7 @@ import app.config.ThemeConfig
 import app.dialog4.TextSelectionHelper
 import app.listener2.SwitchClickListener
 import app.reader.span.CommentCountSpan
-import app.reader.span.SpanMovementMethod
+import app.text.ClickableLinkMovementMethod
 import app.reader.typeface.ReaderTypefaceHelper
 import app.util2.AppHelper
 import app.util2.ScreenUtils
@@ -103,7 +103,7 @@ class FictionParagraphViewHolder(
             }
 
             // Without this movement method, the ClickableSpan in the badge would not receive taps.
-            contentTextView.movementMethod = SpanMovementMethod.getInstance()
+            contentTextView.movementMethod = ClickableLinkMovementMethod.instance
             contentTextView.text = spannableString
 
             val segmentInfo: SegmentListResponse.SegmentInfo? =
