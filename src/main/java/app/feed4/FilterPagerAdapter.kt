@@ -6,7 +6,6 @@ import androidx.fragment.app.FragmentManager
 import androidx.lifecycle.Lifecycle
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.channel2.ChannelSubFragment
-import app.comment.CommentListFragment
 import app.syrenor.FilterGroupResponse
 import app.util2.LanguageManager
 
@@ -25,7 +24,7 @@ class FilterPagerAdapter(
         // Empty or missing data yields a placeholder fragment instead of indexing into an empty
         // list.
         if (data.isNullOrEmpty()) {
-            return CommentListFragment()
+            return Fragment()
         }
 
         // item index

@@ -15,8 +15,6 @@ import app.suggestion.ui.SuggestionPageFragment
 import app.theme.ThemeManager
 import app.util2.ActivityTracker
 import app.util2.ScreenUtils
-import app.widget.pager.PageChangeListenerBuilder
-import app.widget.tab.TabSelectedListenerBuilder
 import com.google.android.material.tabs.TabLayout
 import com.toon.novel.ease.R
 import kotlin.random.Random
@@ -82,23 +80,27 @@ class LatestUpdateViewHolder(group: ViewGroup) :
                 }
             }
             // Sync tab selection with ViewPager
-            val onPageChangeListener = PageChangeListenerBuilder()
-            // Selects the tab at the same index as the page and records that tab's id.
-            onPageChangeListener.onPageSelected = fun(pos: Int) {
-                tabLayout!!.getTabAt(pos)?.select()
+            viewPagerCache.addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+                // Selects the tab at the same index as the page and records that tab's id.
+                override fun onPageSelected(pos: Int) {
+                    tabLayout!!.getTabAt(pos)?.select()
 
-                // 更新选中状态
-                val selectedTab = tabModels?.get(pos)
-                selectedTabId = selectedTab?.id ?: -1
-            }
-            viewPagerCache.addOnPageChangeListener(onPageChangeListener)
+                    // 更新选中状态
+                    val selectedTab = tabModels?.get(pos)
+                    selectedTabId = selectedTab?.id ?: -1
+                }
+            })
             // Sync ViewPager swipe with TabLayout click
-            val onTabSelectedListener = TabSelectedListenerBuilder()
-            // A tab click smooth-scrolls the pager to the page at the tab's index.
-            onTabSelectedListener.onTabSelected = { tab ->
-                viewPagerCache.setCurrentItem(tab.position, true)
-            }
-            tabLayout!!.addOnTabSelectedListener(onTabSelectedListener)
+            tabLayout!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+                // A tab click smooth-scrolls the pager to the page at the tab's index.
+                override fun onTabSelected(tab: TabLayout.Tab) {
+                    viewPagerCache.setCurrentItem(tab.position, true)
+                }
+
+                override fun onTabUnselected(tab: TabLayout.Tab) {}
+
+                override fun onTabReselected(tab: TabLayout.Tab) {}
+            })
         }
         tabLayout!!.setTabTextColors(
             if (ThemeManager.isDarkMode()) {
