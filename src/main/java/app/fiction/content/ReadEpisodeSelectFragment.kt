@@ -16,7 +16,7 @@ import app.listener2.ActionClickListener
 import mobi.renvitec.module.basereader.views.ReadEpisodeSelectLayout
 import mobi.renvitec.module.dalmeria.FictionReadActivity
 import app.fiction.model.EpisodeListResponse
-import playlist.ClickDispatcher
+import app.audio.playlist.ClickDispatcher
 import app.reader.EpisodeListViewModel
 import app.coins.PanelState
 
@@ -69,7 +69,7 @@ class ReadEpisodeSelectFragment : Fragment() {
             view.findViewById<View>(R.id.bo6)
                 .setOnClickListener(ClickDispatcher(this, 11))
             val reverseView = view.findViewById<View>(R.id.btj)
-            reverseView.setOnClickListener(feed.ClickDispatcher(this, 9))
+            reverseView.setOnClickListener(app.feed2.ClickDispatcher(this, 9))
         }
 
         // The inflated layout's root must be a ReadEpisodeSelectLayout for this cast to succeed.
