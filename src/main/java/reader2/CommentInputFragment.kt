@@ -20,13 +20,12 @@ class CommentInputFragment : ReadInputBaseFragment<ComicEpisode>() {
 
     override fun getReadMode(): String {
         // Needs a CartoonReadActivity host, or the cast throws.
-        return (requireActivity() as CartoonReadActivity).getReadSettingsViewModel()
-            .getModeName()
+        return (requireActivity() as CartoonReadActivity).readSettingsViewModel
+            .modeName
     }
 
-    override fun getViewModel(): BaseReadViewModel {
-        return (requireActivity() as CartoonReadActivity).getReaderManager()
-    }
+    override val viewModel: BaseReadViewModel<ComicEpisode>
+        get() = (requireActivity() as CartoonReadActivity).readerManager
 
     override fun getSourceType(): Int {
         // This fragment always reports source type 1.
@@ -63,7 +62,7 @@ class CommentInputFragment : ReadInputBaseFragment<ComicEpisode>() {
                 hintView.setTextColor(ContextCompat.getColor(it, R.color.op))
             }
         }
-        (requireActivity() as CartoonReadActivity).getReadSettingsViewModel()
+        (requireActivity() as CartoonReadActivity).readSettingsViewModel
             .isNotScroll
             .observe(viewLifecycleOwner) {
                 // d2h is visible only while isNotScroll is true.

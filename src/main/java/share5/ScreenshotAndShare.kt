@@ -7,7 +7,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.dialog4.saveBitmap
 import app.dialog4.captureView
-import app.share.ScreenshotShareFragment
+import app.share.ShareDialogFragment
 import app.share.ShareScreenType
 import mobi.renvitec.share.models.ShareContent
 
@@ -18,7 +18,8 @@ suspend fun View.screenshotAndShare(
 ) {
     val bitmap = this.captureView()
     val file = bitmap?.let {
-        val fileName = a9.n_2.h(StringBuilder(), "")
+        // Named by the capture time: saveBitmap returns an existing file of the same name as is.
+        val fileName = System.currentTimeMillis().toString()
         // Writing the bitmap runs on the IO dispatcher, off the caller's thread.
         withContext(Dispatchers.IO) { saveBitmap(this@screenshotAndShare, bitmap, fileName) }
     }
@@ -26,7 +27,7 @@ suspend fun View.screenshotAndShare(
     if (file == null) return
     shareContent.imgUrl = file.absolutePath
     val path = file.absolutePath
-    val dialog = ScreenshotShareFragment()
+    val dialog = ShareDialogFragment()
     val args = Bundle().apply {
         this.putSerializable("content", shareContent)
         this.putStringArrayList("channels", ArrayList(channels))

@@ -27,10 +27,6 @@ import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 
-import app.conversation.NoDisturbListener
-import app.conversation.GroupSettingToggleG
-import app.conversation.GroupSettingToggleF
-import app.conversation.GroupSettingToggleD
 
 import app.util2.ScreenUtils
 import app.util2.KeyboardUtils
@@ -74,7 +70,7 @@ import app.buffer.CollectionUtils2
 import app.tasks.ActivityTask
 import app.ui.filter.DateRangeActivity
 import app.animation.SlvInPaymentHolder
-import app.dialog.DialogHelper
+import app.dialog.DialogUtils
 import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.payment.dialog.CoinRechargeDialog
@@ -193,8 +189,8 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
                         textView?.apply {
                             this.visibility = View.VISIBLE
                             (this.layoutParams as FrameLayout.LayoutParams).run {
-                                this.bottomMargin = KeyboardUtils.getKeyboardHeight()
-                                KeyboardUtils.getKeyboardHeight()
+                                this.bottomMargin = KeyboardUtils.getSoftInputHeight()
+                                KeyboardUtils.getSoftInputHeight()
                             }
                         }
                     }else {
@@ -273,15 +269,15 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
             }
             3 -> {
                 (target as RecordFragment).apply {
-                    // Only RECORDING and RECORDED act. Any other state, including null, is
+                    // Only TIME_UP and COMPOSING_FINISHED act. Any other state, including null, is
                     // ignored.
                     when((value as RecordState2?)) {
-                        RecordState2.RECORDING -> {
+                        RecordState2.TIME_UP -> {
                             val model = viewModel
                             // Recording is finished at the template's full duration.
-                            model.finishRecord(model.getTemplate().getDurationMs())
+                            model.finishRecord(model.template.durationMs)
                         }
-                        RecordState2.RECORDED -> {
+                        RecordState2.COMPOSING_FINISHED -> {
                             (activity as RecordAndPreviewActivity).showRecordFragment()
                         }
                         else -> {
@@ -352,10 +348,10 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
 
                     // The listener is attached after isChecked is set, so setting the initial
                     // value does not fire this new listener.
-                    muteSwitch.setOnCheckedChangeListener(NoDisturbListener(this))
+                    muteSwitch.setOnCheckedChangeListener { _, _ -> saveSwitchSetting(muteSwitch) }
                     stickySwitch.isChecked = data.sticky == 1
 
-                    stickySwitch.setOnCheckedChangeListener(GroupSettingToggleG(this))
+                    stickySwitch.setOnCheckedChangeListener { _, _ -> saveSwitchSetting(stickySwitch) }
                     // Types outside 3, 4 and 6, including 5, hide every group-management row.
                     if (data.type !in arrayListOf(3, 4, 6)) {
                         noticeView.visibility = View.GONE
@@ -401,7 +397,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
                         avatarView.isEnabled = admins
                         // This builds the label followed by the count in parentheses. For example,
                         // userCount 12 gives "<label> (12)".
-                        memberCountText.text =
+                        memberCountView.text =
                             resources.getString(R.string.an5) + " (" + data.userCount + ")"
                         // specialType 1 hides the member list. Every other value shows it.
                         membersView.visibility =
@@ -412,9 +408,9 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
                         promotionSwitch.isChecked = !data.isClosePromotion
 
                         updateSwitchLabels()
-                        joinTypeSwitch.setOnCheckedChangeListener(GroupSettingToggleF(this))
+                        joinTypeSwitch.setOnCheckedChangeListener { _, _ -> saveSwitchSetting(joinTypeSwitch) }
 
-                        promotionSwitch.setOnCheckedChangeListener(GroupSettingToggleD(this))
+                        promotionSwitch.setOnCheckedChangeListener { _, _ -> saveSwitchSetting(promotionSwitch) }
                     }
                 }
             }
@@ -503,7 +499,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
                     builder.negativeText = getString(R.string.apj)
                     builder.positiveText = getString(R.string.mx)
                     builder.positiveListener = pz_2(this, roomId)
-                    DialogHelper.show(builder)
+                    DialogUtils.show(builder)
                     return
                 }
                 joinViewModel!!.joinWritingRoom(roomId.toLong())

@@ -28,7 +28,7 @@ import mobi.renvitec.module.basereader.activity.FansRankActivity;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikContributionFragment;
 import app.chat.viewmodel.MessageGroupParticipantsViewModel;
 import statefragment.StateFragment;
-import tp.GroupMember;
+import app.chatmodel.GroupMember;
 import tp.ListResponse;
 import utils.CollectionUtil;
 import app.model4.UserInfo;
@@ -95,7 +95,7 @@ public final class ChangeObserver implements Observer {
                     }
                     // The finish controls appear only once more than 3000 ms is recorded and
                     // recording has started. Nothing here hides them again.
-                    if (timeMs > 3000L && binder.recordViewModel.recordState.d() != RecordState.NOT_STARTED) {
+                    if (timeMs > 3000L && binder.recordViewModel.recordState.getValue() != RecordState.NOT_STARTED) {
                         binder.finishView.setVisibility(0);
                         View finishLabel = binder.finishLabel;
                         if (finishLabel != null) {

@@ -44,7 +44,7 @@ class UnlockBothBorrowFragment : BaseFragment() {
             discountTarget = viewModel
         }
         binding.tvSubmit.setDebouncedClickListener {
-            viewModel.onConfirmClick()
+            viewModel.unlockWithCoins(binding.layoutAutoBuy.isSelected)
         }
         binding.layoutAutoBuy.setDebouncedClickListener {
             binding.layoutAutoBuy.isSelected = !binding.layoutAutoBuy.isSelected
@@ -91,7 +91,7 @@ class UnlockBothBorrowFragment : BaseFragment() {
 
         viewModel.unlockInfo.observe(viewLifecycleOwner) { response ->
             binding.rvItems.adapter = OptionAdapter().apply {
-                items = response?.data?.items
+                items = response?.data?.secondaryUnlockWay?.items
             }
         }
     }

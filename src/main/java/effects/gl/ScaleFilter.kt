@@ -7,8 +7,8 @@ import android.opengl.GLES20
  * Zooms the texture about its center; the texture is sampled only where the scaled coordinate
  * stays within 0..1.
  */
-class ScaleFilter(context: Context,  filterType: String = "ScaleFilter") :
-    Filter2(context, vertexShader = """
+class ScaleFilter(context: Context? = null,  filterType: String = "ScaleFilter") :
+    Filter2(context, vertexShaderCode = """
                 uniform mat4 uMVPMatrix;
                 attribute vec4 aPosition;
                 attribute vec2 aTextureCoord;
@@ -17,7 +17,7 @@ class ScaleFilter(context: Context,  filterType: String = "ScaleFilter") :
                     vTextureCoord = aTextureCoord;
                     gl_Position = uMVPMatrix * aPosition;
                 }
-                """, fragmentShader = """
+                """, fragmentShaderCode = """
                 precision mediump float;
                 varying vec2 vTextureCoord;
                 uniform sampler2D sTexture;

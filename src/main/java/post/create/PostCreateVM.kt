@@ -56,6 +56,8 @@ class PostCreateVM(
      var images = MutableLiveData<List<DraftImage>>(ArrayList())
     var stateFlag = MutableLiveData(false)
     val postEnable = MutableLiveData(false)
+    /** Whether the page may guide the user to the topic chooser on this visit. */
+    val canPost = MutableLiveData<Boolean>()
      var hasMoreImages = false
 
     val imageMap = HashMap<String, DraftImage>()
@@ -179,7 +181,7 @@ class PostCreateVM(
         if (CollectionUtils2.isNotEmpty(postData.images)) {
             val images = ArrayList<ImageInfo2>(postData.images.size)
             postData.images.forEach { fImg ->
-                    val imageInfo2 =  ImageInfo2(null)
+                    val imageInfo2 =  ImageInfo2()
                     imageInfo2.imageKey = fImg.imageKey
                     imageInfo2.height = fImg.height
                     imageInfo2.width = fImg.width

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.suspendCancellableCoroutine
 import app.chat.model.GroupInfoResponse
-import model.ParticipantsResponse
+import app.chat.model.ParticipantsResponse
 
 class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
                       private val conversationId: String) {
@@ -34,7 +34,7 @@ class GroupDataLoader(private val viewModel: MessageGroupParticipantsViewModel,
             val params = mapOf("conversation_id" to conversationId)
             suspendCancellableCoroutine<ParticipantsResponse> { continuation ->
                 ApiRequests.request("GET", "/api/feeds/getParticipants", params, null,
-                    ContinuationResponseListener<ParticipantsResponse>(continuation), ParticipantsResponse::class.java)
+                    ContinuationResponseListener(continuation), ParticipantsResponse::class.java)
             }
         }
         val dataResult = data.await()

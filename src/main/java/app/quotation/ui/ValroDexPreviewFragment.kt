@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.ViewModelProvider
 import app.audio.effect.AudioPlaybackViewModel
+import app.audio.effect.RecordAndPreviewActivity
 import app.audio.effect.RecordPreviewFragment
 import app.audio.effect.RecordState
 import app.featureconfig.CommunityPostAdvanceConfig
@@ -31,6 +32,10 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
      */
     lateinit var ivPicture: SimpleDraweeView
 
+    /** The hosting record-and-preview screen. */
+    private val recordAndPreviewActivity: RecordAndPreviewActivity
+        get() = requireActivity() as RecordAndPreviewActivity
+
     override fun bindViews() {
         super.bindViews()
         ivPicture = requireView().findViewById(R.id.avh)
@@ -40,7 +45,7 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
         get() = vm
 
     override fun updateControls() {
-        bottomPanelView.setMode(CommunityUtil.RecordMode.QUOTATION)
+        acBottomPanelView.setMode(CommunityUtil.RecordMode.QUOTATION)
     }
 
     override fun observeViewModel() {
@@ -102,7 +107,7 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
             return
         }
         // Hiding slides the panel down by its own measured height.
-        val initPanelY = bottomPanelView.measuredHeight.toFloat()
+        val initPanelY = acBottomPanelView.measuredHeight.toFloat()
         // Example: a 1080 px screen width over a 540 px picture gives 2.0. A zero measured width
         // gives Infinity.
         val scaleRatio =
@@ -111,19 +116,19 @@ class ValroDexPreviewFragment : RecordPreviewFragment() {
         val moveY =
             (ScreenUtils.getScreenHeightWithContext(activity) / 2.0F) - ivPicture.measuredHeight / 2.0F
         if (visible) {
-            bottomPanelView.visibility = View.VISIBLE
+            acBottomPanelView.visibility = View.VISIBLE
             ivPicture.visibility = View.VISIBLE
             // Showing resets translation and scale to identity over 200 ms.
             ivPicture.animate().translationY(0.0f).scaleY(1.0f).scaleX(1.0f).setDuration(200)
                 .start()
-            bottomPanelView.animate().translationY(0.0f).setDuration(200).start()
+            acBottomPanelView.animate().translationY(0.0f).setDuration(200).start()
         } else {
             // The panel stays VISIBLE while it slides out, and ivPicture's visibility is not
             // changed.
-            bottomPanelView.visibility = View.VISIBLE
+            acBottomPanelView.visibility = View.VISIBLE
             ivPicture.animate().translationY(moveY).scaleY(scaleRatio).scaleX(scaleRatio)
                 .setDuration(200).start()
-            bottomPanelView.animate().translationY(initPanelY).setDuration(200).start()
+            acBottomPanelView.animate().translationY(initPanelY).setDuration(200).start()
         }
     }
 

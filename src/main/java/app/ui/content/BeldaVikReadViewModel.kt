@@ -16,14 +16,14 @@ import app.lifecycle2.DistinctLiveData
 import app.reader.BaseReadViewModel
 import app.reader.ContentLoader
 import app.reader.ReadProgress
-import app.reader.share.ReadConfigHolder
+import app.config.ThemeConfig
 import app.segment.SegmentInfoCallback
 import app.login2.SuggestionLoader
 import app.reader5.ReadModeTheme
 import app.util.ApiUtil
 import app.util.StringUtil
 import kotlinx.coroutines.launch
-import reader.episode.EpisodeLoader
+import reader.episode.EpisodeModuleLoader
 import reader.episode.EpisodeScheduler
 import reader.episode.FictionContentLoader
 
@@ -44,7 +44,7 @@ class BeldaVikReadViewModel(app: Application) :
             pageSize,
             FictionContentLoader,
             viewModelScope
-        ) { param: EpisodeLoader.Param, contentLoader: ContentLoader<ContentDetail> ->
+        ) { param: EpisodeModuleLoader.Config2?, contentLoader: ContentLoader<ContentDetail> ->
             BeldaVikEpisodeLoader(param, contentLoader)
         }
     }
@@ -104,7 +104,7 @@ class BeldaVikReadViewModel(app: Application) :
     val theme by lazy { ReadModeTheme(app, true, null) }
 
     val statsRecord by lazy {
-        ReadConfigHolder().apply {
+        ThemeConfig().apply {
             index = theme.currentIndex()
             color = theme.currentColor()
         }
@@ -180,7 +180,7 @@ class BeldaVikReadViewModel(app: Application) :
     override suspend fun onEpisodeLoaded(
         success: Boolean,
         episode: ContentDetail,
-        callback: EpisodeLoader<ContentDetail>
+        callback: EpisodeModuleLoader<ContentDetail>
     ) {
         super.onEpisodeLoaded(success, episode, callback)
         //需要解锁的剧集不再继续处理
