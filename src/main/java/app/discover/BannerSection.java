@@ -81,7 +81,7 @@ public class BannerSection extends RecyclerView.Adapter implements OnBannerListe
                         && CollectionUtils2.size(bannerData.data) > 1;
                 if (hasMultipleBanner) {
                     banner.isAutoLoop(true);
-                    banner.setDelayTime(4500);
+                    banner.setLoopTime(4500);
                     banner.start();
                 }
             }
@@ -118,7 +118,7 @@ public class BannerSection extends RecyclerView.Adapter implements OnBannerListe
             BannerImageAdapter adapter = builder.build(images);
             banner.setAdapter(adapter);
             banner.setOnBannerListener(this);
-            banner.setDelayTime(4500);
+            banner.setLoopTime(4500);
             banner.start();
         } else {
             bannerHolder.itemView.setVisibility(View.GONE);

@@ -139,12 +139,12 @@ public class CircleBannerAdapter extends BaseBannerAdapter {
                     // Loops even with one image, unlike the same-data path, which asks
                     // shouldAutoPlay.
                     this.banner.isAutoLoop(true);
-                    this.banner.setDelayTime(4500L);
+                    this.banner.setLoopTime(4500L);
                     this.banner.start();
                 }
             } else if (shouldAutoPlay()) {
                 this.banner.isAutoLoop(true);
-                this.banner.setDelayTime(4500L);
+                this.banner.setLoopTime(4500L);
                 this.banner.start();
             }
         }

@@ -129,12 +129,12 @@ public class MGBannerAdapter extends BaseBannerAdapter {
                     banner.setAdapter(new ImageBannerAdapter(imageList, this::openItem));
                 }
                 // No isAutoLoop call here; looping follows the state that setAutoLoop left.
-                banner.setDelayTime(4500);
+                banner.setLoopTime(4500);
                 banner.start();
             }
         } else if (shouldAutoPlay()) {
             banner.isAutoLoop(true);
-            banner.setDelayTime(4500);
+            banner.setLoopTime(4500);
             banner.start();
             // redraw the pages when the theme changed since the last bind
             if (cachedMode != ThemeManager.isDarkMode()) {
@@ -191,7 +191,7 @@ public class MGBannerAdapter extends BaseBannerAdapter {
                 banner.stop();
             } else if (shouldAutoPlay()) {
                 banner.isAutoLoop(true);
-                banner.setDelayTime(4500);
+                banner.setLoopTime(4500);
                 banner.start();
             }
         }

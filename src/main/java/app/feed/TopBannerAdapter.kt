@@ -85,7 +85,7 @@ class TopBannerAdapter(@LayoutRes var layoutResId: Int = R.layout.hu) : BaseBann
                 banner.setOrientation(1)
                 banner.isAutoLoop(true)
                 // 5000 ms between pages.
-                banner.setDelayTime(delayTime.toLong())
+                banner.setLoopTime(delayTime.toLong())
                 banner.start()
             }
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ import mobi.renvitec.common.event.CommonSuggestionEventLogger;
 /**
  * Banner click handler tied to one suggestion item and the holder showing it.
  */
-public final class BannerClickListener implements OnBannerListener {
+public final class BannerClickListener implements OnBannerListener<String> {
     public final SuggestionItem typeItem;
     public final BannerHolder holder;
 
@@ -24,7 +24,7 @@ public final class BannerClickListener implements OnBannerListener {
     }
 
     @Override
-    public final void OnBannerClick(Object data, int position) {
+    public final void OnBannerClick(String data, int position) {
         SuggestionItem typeItem = this.typeItem;
         BannerHolder holder = this.holder;
         SplitUtils.checkParameterNotNull(typeItem, "$typeItem");

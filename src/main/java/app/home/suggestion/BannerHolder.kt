@@ -109,7 +109,7 @@ class BannerHolder(parent: ViewGroup) : SuggestionHolder(LayoutInflater.from(par
             (banner as Banner<String, RoundedBannerAdapter>).setAdapter(adapter)
             banner.setIndicator(CircleIndicator(banner.context))
             banner.isAutoLoop(true)
-            banner.setDelayTime(4_000L)
+            banner.setLoopTime(4_000L)
             banner.start()
             banner.setOnBannerListener(
                 BannerClickListener(
