@@ -61,7 +61,7 @@ class TopBannerAdapter(@LayoutRes var layoutResId: Int = R.layout.hu) : BaseBann
                 )
 
             // A layout without this Banner is logged instead of throwing.
-            val banner = holder.findCachedView(R.id.j9) as Banner<String, TitleBannerAdapter>?
+            val banner = holder.findCachedView(R.id.j9) as Banner<BannerItem, TitleBannerAdapter>?
 
             if (banner == null) {
                 AppQualityLogger.logQuality(
@@ -108,11 +108,11 @@ class TopBannerAdapter(@LayoutRes var layoutResId: Int = R.layout.hu) : BaseBann
     /**
      * Holds the Banner of the most recently created holder; used only to stop looping on detach.
      */
-    private var banner: Banner<String, TitleBannerAdapter>? = null
+    private var banner: Banner<BannerItem, TitleBannerAdapter>? = null
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         context = parent.context
         val holder = BaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false))
-        banner = holder.findCachedView(R.id.j9) as Banner<String, TitleBannerAdapter>?
+        banner = holder.findCachedView(R.id.j9) as Banner<BannerItem, TitleBannerAdapter>?
         val listener = parent.context
         banner?.let {
             holder.findCachedView(R.id.g5).setOnClickListener(com.luck.picture.lib.n_2(listener, this, 5))

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.clickhandler.DispatchingClickListener
 import app.common.CommonUtils
 import app.dialog4.setDebouncedClickListener
 import app.home.suggestion2.SuggestionResponse
@@ -69,14 +70,15 @@ class AuthorAreaHolder(var viewGroup: ViewGroup) :
                 // Follow state is applied on every bind, because holders are recycled.
                 holder.bindFollowState(item)
 
+                // Case 9 joins the author's zone unless it is already followed.
                 holder.binding.followingTextView.setDebouncedClickListener(
-                    DispatchingClickListener(holder, item)
+                    DispatchingClickListener(holder, item, 9)
                 )
 
                 item.clickUrl?.let {
-                    holder.binding.root.setDebouncedClickListener(
-                        ClickListenerSimple(item)
-                    )
+                    holder.binding.root.setDebouncedClickListener { v ->
+                        SuggestionResponse.SuggestionClicks.openSuggestionItem(v.context, null, item, null, null)
+                    }
                 }
             }
         }
