@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.buffer.CollectionUtils2
 import app.click2.DispatchClickListener
 import app.clickhandler.DispatchingClickListener
-import app.comments.adapter.ActionClickListener
+import app.core2.UserManager
 import app.core.ViewUtils
 import app.dialog4.DrawableHelper
 import app.dialog4.setDebouncedClickListener
@@ -299,7 +299,20 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     viewHolder.binding.root.setDebouncedClickListener(viewHolder)
                     // The follow button's tag carries the item before its listener is attached.
                     viewHolder.binding.followWrapper.tag = item
-                    viewHolder.binding.followWrapper.setDebouncedClickListener(ActionClickListener(viewHolder, 17))
+                    // isBinding blocks repeated taps while a follow or unfollow request is
+                    // pending; the callbacks clear it. The current state decides the direction.
+                    viewHolder.binding.followWrapper.setDebouncedClickListener { v ->
+                        val tagged = v.tag as SuggestionResponse.SuggestionItem
+                        if (!viewHolder.isBinding) {
+                            viewHolder.isBinding = true
+                            val source = v.context.getString(R.string.a5f)
+                            if (tagged.isFollowing) {
+                                UserManager.unfollow(v.context, tagged.userId.toString(), source, UnfollowCallback(viewHolder, tagged))
+                            } else {
+                                UserManager.follow(v.context, tagged.userId.toString(), source, FollowCallback(viewHolder, tagged))
+                            }
+                        }
+                    }
                     viewHolder.bind(item)
                     ImageLoader.loadAnimated(viewHolder.binding.avatarImageView, item.imageUrl, true)
                     viewHolder.binding.avatarImageView.aspectRatio = 1f

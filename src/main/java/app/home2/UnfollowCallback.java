@@ -1,19 +1,20 @@
 package app.home2;
 
 import app.core2.UserManager;
+import com.alibaba.fastjson.JSONObject;
 import app.home.suggestion2.SuggestionResponse;
 
 /**
  * Marks the item as not followed and rebinds the holder. onFailure leaves both isBinding and
  * isFollowing unchanged.
  */
-public final class UnfollowCallback implements UserManager.ResultCallback {
+public final class UnfollowCallback implements UserManager.ResultCallback<JSONObject> {
 
     public final AuthorHolder owner;
     public final SuggestionResponse.SuggestionItem item;
 
     @Override
-    public final void onSuccess(Object obj) {
+    public final void onSuccess(JSONObject obj) {
         AuthorHolder holder = this.owner;
         SuggestionResponse.SuggestionItem suggestionItem = this.item;
 
