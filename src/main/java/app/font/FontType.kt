@@ -86,7 +86,7 @@ enum class FontType {
             if (LanguageManager.isNotChinese(context)) {
                 val assetName = "$key.ttf"
                 if (MiscUtils.assetExists(assetName)) {
-                    localTypeface = FontManager.loadTypeface(context.assets, assetName)
+                    localTypeface = FontManager.run { context.assets.loadTypeface(assetName) }
                 }
             }
 
@@ -99,7 +99,7 @@ enum class FontType {
             // queued.
             val configUrl = when(fixedOne) {
                 CormorantGaramond -> {
-                    AbilityConfig.lookupString(fixedOne.name, default = StringConfigLookup(fixedOne.name, "https://cdn.example/font/CormorantGaramond-SemiBoldItalic.ttf"))
+                    AbilityConfig.getOrLoad(fixedOne.name, StringConfigLookup(fixedOne.name, "https://cdn.example/font/CormorantGaramond-SemiBoldItalic.ttf"))
                 }
                 else -> null
             }
@@ -109,7 +109,8 @@ enum class FontType {
                 val typefaceCreator = RemoteTypefaceCreator(name = key, url = configUrl, oldLocalFile = null)
                 val fontLoadCallback = FontLoadCallback(key, asyncCallback)
                 // A null result never reaches callback, so a failed download is silent.
-                PendingTypefaces.queue.enqueue {
+                // Downloads run one at a time on the serial worker.
+                PendingTypefaces.serializer.launch {
                     fontLoadCallback(typefaceCreator.getTypeface())
                 }
             }
