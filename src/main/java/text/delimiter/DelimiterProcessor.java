@@ -1,15 +1,12 @@
 package text.delimiter;
 
-import app.markdown.block.DelimiterRun;
+import org.commonmark.node.Emphasis;
+import org.commonmark.node.Node;
+import org.commonmark.node.StrongEmphasis;
+import org.commonmark.node.Text;
+import org.commonmark.parser.delimiter.DelimiterRun;
 
-import app.markdown.delimiter.DelimiterHandler;
-
-import app.markdown.node.ContainerNode;
-import app.markdown.node.EmphasisNode;
-import app.markdown.node.Node;
-import app.markdown.node.TextNode;
-
-public abstract class DelimiterProcessor implements DelimiterHandler {
+public abstract class DelimiterProcessor implements org.commonmark.parser.delimiter.DelimiterProcessor {
     public final char symbol;
 
     public DelimiterProcessor(char symbol) {
@@ -17,19 +14,27 @@ public abstract class DelimiterProcessor implements DelimiterHandler {
     }
 
     @Override
-    public char getClosingChar() {
+    public char getClosingCharacter() {
         return this.symbol;
     }
 
     @Override
+    public int process(DelimiterRun openingRun, DelimiterRun closingRun) {
+        int delimiterUse = getDelimiterUse(openingRun, closingRun);
+        if (delimiterUse > 0) {
+            wrapNodes(openingRun.getOpener(), closingRun.getCloser(), delimiterUse);
+        }
+        return delimiterUse;
+    }
+
     public int getDelimiterUse(DelimiterRun opener, DelimiterRun closer) {
         // Runs that may act both ways don't match when their combined length is a multiple of three.
-        if ((opener.canClose || closer.canOpen) && (opener.originalLength + closer.originalLength) % 3 == 0) {
+        if ((opener.canClose() || closer.canOpen()) && (opener.originalLength() + closer.originalLength()) % 3 == 0) {
             return 0;
         }
         // Two runs of length two or more give strong emphasis, using two characters from each;
         // otherwise one is used.
-        if (opener.length >= 2 && closer.length >= 2) {
+        if (opener.length() >= 2 && closer.length() >= 2) {
             return 2;
         }
         return 1;
@@ -41,22 +46,21 @@ public abstract class DelimiterProcessor implements DelimiterHandler {
     }
 
     @Override
-    public char getOpeningChar() {
+    public char getOpeningCharacter() {
         return this.symbol;
     }
 
-    @Override
-    public void wrapNodes(ContainerNode opener, ContainerNode closer, int delimiterUse) {
+    public void wrapNodes(Text opener, Text closer, int delimiterUse) {
         String valueOf = String.valueOf(this.symbol);
-        // A use of one wraps the contents in a text node holding the single symbol; two builds an
-        // emphasis node from the doubled symbol.
-        Node wrapper = delimiterUse == 1 ? new TextNode(valueOf) : new EmphasisNode(valueOf + valueOf);
+        // A use of one wraps the contents in an emphasis node holding the single symbol; two builds
+        // a strong emphasis node from the doubled symbol.
+        Node wrapper = delimiterUse == 1 ? new Emphasis(valueOf) : new StrongEmphasis(valueOf + valueOf);
         // Move every node between the opener and the closer into the wrapper.
-        Node current = opener.next;
+        Node current = opener.getNext();
         // The null check ends the walk at the end of the sibling list if the closer is never
         // reached.
         while (current != null && current != closer) {
-            Node following = current.next;
+            Node following = current.getNext();
             wrapper.appendChild(current);
             current = following;
         }

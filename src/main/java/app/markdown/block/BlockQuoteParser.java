@@ -1,27 +1,29 @@
 package app.markdown.block;
 
-import app.markdown.node.BulletListNode;
-import app.markdown.node.ListItemNode;
-import app.markdown.node.ListNode;
-import app.markdown.node.MarkdownNode;
-import app.markdown.node.OrderedListNode;
-import app.markdown.parser.BaseBlockHandler;
-import app.markdown.parser.BlockHandler;
-import app.markdown.parser.BlockHandlerFactory;
-import app.markdown.parser.MatchedBlock;
-import app.markdown.parser.ParseState;
+import org.commonmark.node.Block;
+import org.commonmark.node.BulletList;
+import org.commonmark.node.ListBlock;
+import org.commonmark.node.ListItem;
+import org.commonmark.node.OrderedList;
+import org.commonmark.parser.block.AbstractBlockParser;
+import org.commonmark.parser.block.AbstractBlockParserFactory;
+import org.commonmark.parser.block.BlockContinue;
+import org.commonmark.parser.block.BlockParser;
+import org.commonmark.parser.block.BlockStart;
+import org.commonmark.parser.block.MatchedBlockParser;
+import org.commonmark.parser.block.ParserState;
 
 /**
  * Container handler for one list node. It counts non-blank lines after a blank one so that an item
  * starting right after a blank line marks the list loose.
  */
-public class BlockQuoteParser extends BaseBlockHandler {
+public class BlockQuoteParser extends AbstractBlockParser {
 
-    public final ListNode paragraph;
+    public final ListBlock paragraph;
     public boolean inBlockQuote;
     public int lineCount;
 
-    public BlockQuoteParser(ListNode paragraph) {
+    public BlockQuoteParser(ListBlock paragraph) {
         this.paragraph = paragraph;
     }
 
@@ -40,10 +42,10 @@ public class BlockQuoteParser extends BaseBlockHandler {
     }
 
     @Override
-    public BlockContinue tryContinue(ParseState state) {
+    public BlockContinue tryContinue(ParserState state) {
         // A blank line restarts the count. Each later non-blank line adds one until an item
         // consumes the flag in canContain.
-        if (((BlockState) state).blank) {
+        if (state.isBlank()) {
             inBlockQuote = true;
             lineCount = 0;
         } else if (inBlockQuote) {
@@ -51,7 +53,7 @@ public class BlockQuoteParser extends BaseBlockHandler {
         }
         // This handler always continues. Whether a line stays in the list is decided by the item
         // handlers inside it.
-        return BlockContinue.atIndex(((BlockState) state).index);
+        return BlockContinue.atIndex(state.getIndex());
     }
 
     @Override
@@ -61,12 +63,12 @@ public class BlockQuoteParser extends BaseBlockHandler {
 
 
     @Override
-    public boolean canContain(MarkdownNode block) {
-        if (block instanceof ListItemNode) {
+    public boolean canContain(Block block) {
+        if (block instanceof ListItem) {
             // A count of 1 means the new item is on the first non-blank line after a blank, so a
             // blank line separates two items.
             if (inBlockQuote && lineCount == 1) {
-                paragraph.tight = false;
+                paragraph.setTight(false);
                 inBlockQuote = false;
             }
             return true;
@@ -76,50 +78,50 @@ public class BlockQuoteParser extends BaseBlockHandler {
     }
 
     @Override
-    public MarkdownNode getBlock() {
+    public Block getBlock() {
         return paragraph;
     }
 
-    public static class BlockQuoteStart extends BlockHandlerFactory {
+    public static class BlockQuoteStart extends AbstractBlockParserFactory {
 
         @Override
-        public BlockStartResult tryStart(ParseState state, MatchedBlock matchedParser) {
-            BlockHandler activeBlockParser = ((BlockState.MatchedParser) matchedParser).block;
-            int indent = ((BlockState) state).indent;
+        public BlockStart tryStart(ParserState state, MatchedBlockParser matchedParser) {
+            BlockParser activeBlockParser = matchedParser.getMatchedBlockParser();
+            int indent = state.getIndent();
             // With four or more columns of indent, a marker is only accepted when the matched
             // block is already a list handler.
             if (indent >= 4 && !(activeBlockParser instanceof BlockQuoteParser)) {
                 return null;
             }
-            int index = ((BlockState) state).nextNonSpace;
+            int index = state.getNextNonSpaceIndex();
             // Absolute column of the marker, measured before any of its padding.
-            int column = ((BlockState) state).column + indent;
-            // When the matched block has a parent, the marker is treated as interrupting a
+            int column = state.getColumn() + indent;
+            // When paragraph lines are pending, the marker is treated as interrupting a
             // paragraph, which parseMarker restricts.
-            boolean inParagraph = ((BlockState.MatchedParser) matchedParser).parentBlock() != null;
+            boolean inParagraph = !matchedParser.getParagraphLines().isEmpty();
 
-            ContentStart markerContent = parseMarker(((BlockState) state).line, index, column, inParagraph);
+            ContentStart markerContent = parseMarker(state.getLine().getContent(), index, column, inParagraph);
             if (markerContent == null) {
                 return null;
             }
 
             int newColumn = markerContent.contentIndent;
             // The item's content indent is relative to the current column, not absolute.
-            ListItemParser listItemParser = new ListItemParser(newColumn - ((BlockState) state).column);
+            ListItemParser listItemParser = new ListItemParser(newColumn - state.getColumn());
             if (activeBlockParser instanceof BlockQuoteParser) {
-                ListNode lastLine = (ListNode) activeBlockParser.getBlock();
-                ListNode currentLine = markerContent.block;
+                ListBlock lastLine = (ListBlock) activeBlockParser.getBlock();
+                ListBlock currentLine = markerContent.block;
                 boolean sameList;
                 // Bullets join the open list only with the same marker character, and ordered
                 // items only with the same delimiter. Mixed kinds never join, so "- a" followed by
                 // "* b" starts a new list.
-                if ((lastLine instanceof BulletListNode) && currentLine instanceof BulletListNode) {
-                    Character bulletMarker = ((BulletListNode) lastLine).bulletMarker;
-                    Character newBulletMarker = ((BulletListNode) currentLine).bulletMarker;
+                if ((lastLine instanceof BulletListBlock) && currentLine instanceof BulletListBlock) {
+                    Character bulletMarker = ((BulletListBlock) lastLine).bulletMarker;
+                    Character newBulletMarker = ((BulletListBlock) currentLine).bulletMarker;
                     sameList = bulletMarker != null ? bulletMarker.equals(newBulletMarker) : newBulletMarker == null;
-                } else if ((lastLine instanceof OrderedListNode) && currentLine instanceof OrderedListNode) {
-                    Character delimiter = ((OrderedListNode) lastLine).delimiter;
-                    Character newDelimiter = ((OrderedListNode) currentLine).delimiter;
+                } else if ((lastLine instanceof OrderedListBlock) && currentLine instanceof OrderedListBlock) {
+                    Character delimiter = ((OrderedListBlock) lastLine).delimiter;
+                    Character newDelimiter = ((OrderedListBlock) currentLine).delimiter;
                     sameList = delimiter != null ? delimiter.equals(newDelimiter) : newDelimiter == null;
                 } else {
                     sameList = false;
@@ -127,22 +129,18 @@ public class BlockQuoteParser extends BaseBlockHandler {
 
                 if (sameList) {
                     // Reusing the open list means only a new item handler is started.
-                    BlockStartResult startResult = new BlockStartResult(new BlockHandler[]{listItemParser});
-                    startResult.newColumn = newColumn;
-                    return startResult;
+                    return BlockStart.of(listItemParser).atColumn(newColumn);
                 }
             }
 
 
-            ListNode block = markerContent.block;
+            ListBlock block = markerContent.block;
             BlockQuoteParser head = new BlockQuoteParser(block);
             // New lists start tight. canContain or the item handler may later mark them loose.
-            block.tight = true;
+            block.setTight(true);
             // The list handler comes before the item handler so that the item nests inside the
             // list.
-            BlockStartResult startResult = new BlockStartResult(new BlockHandler[]{head, listItemParser});
-            startResult.newColumn = newColumn;
-            return startResult;
+            return BlockStart.of(head, listItemParser).atColumn(newColumn);
         }
 
         private ContentStart parseMarker(CharSequence line, int markerIndex, int indent, boolean inParagraph) {
@@ -162,7 +160,7 @@ public class BlockQuoteParser extends BaseBlockHandler {
             if (markerResult == null) {
                 return null;
             } else {
-                ListNode block = markerResult.block;
+                ListBlock block = markerResult.block;
                 int paddingIndex = markerResult.nextIndex;
                 int markerLength = paddingIndex - markerIndex;
                 // For example, indent 2 with "10." (three characters) gives column 5.
@@ -195,7 +193,7 @@ public class BlockQuoteParser extends BaseBlockHandler {
                 if (inParagraph) {
                     // Inside a paragraph, an ordered list can only interrupt when it starts at 1,
                     // and an empty item never interrupts.
-                    boolean cannotInterrupt = (block instanceof OrderedListNode && 1 != ((OrderedListNode) block).startNumber) || blankAfterMarker;
+                    boolean cannotInterrupt = (block instanceof OrderedListBlock && 1 != ((OrderedListBlock) block).startNumber) || blankAfterMarker;
                     if (cannotInterrupt) {
                         return null;
                     }
@@ -222,8 +220,8 @@ public class BlockQuoteParser extends BaseBlockHandler {
             // The bullet must be followed by a space, a tab or the end of the line, so "-foo" is
             // not a marker.
             if (isSpaceOrTab(line, next)) {
-                BulletListNode bulletList = new BulletListNode();
-                bulletList.bulletMarker = marker;
+                BulletListBlock bulletList = new BulletListBlock();
+                bulletList.setMarker(String.valueOf(marker));
                 return new MarkerResult(bulletList, next);
             } else {
                 return null;
@@ -243,9 +241,9 @@ public class BlockQuoteParser extends BaseBlockHandler {
                     case ')':
                         if (digits >= 1 && isSpaceOrTab(line, i + 1)) {
                             String number = line.subSequence(startIndex, i).toString();
-                            OrderedListNode node = new OrderedListNode();
-                            node.startNumber = Integer.parseInt(number);
-                            node.delimiter = digit;
+                            OrderedListBlock node = new OrderedListBlock();
+                            node.setMarkerStartNumber(Integer.parseInt(number));
+                            node.setMarkerDelimiter(String.valueOf(digit));
                             return new MarkerResult(node, i + 1);
                         }
 
@@ -277,26 +275,26 @@ public class BlockQuoteParser extends BaseBlockHandler {
     }
 
     public static class MarkerResult {
-        public final ListNode block;
+        public final ListBlock block;
         /**
          * Index just past the marker, where the padding begins.
          */
         public final int nextIndex;
 
-        public MarkerResult(ListNode block, int nextIndex) {
+        public MarkerResult(ListBlock block, int nextIndex) {
             this.block = block;
             this.nextIndex = nextIndex;
         }
     }
 
     public static class ContentStart {
-        public final ListNode block;
+        public final ListBlock block;
         /**
          * An absolute column where the item content starts, despite the field name.
          */
         public final int contentIndent;
 
-        public ContentStart(ListNode block, int contentIndent) {
+        public ContentStart(ListBlock block, int contentIndent) {
             this.block = block;
             this.contentIndent = contentIndent;
         }

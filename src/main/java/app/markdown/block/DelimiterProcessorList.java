@@ -3,16 +3,16 @@ package app.markdown.block;
 import java.util.LinkedList;
 import java.util.ListIterator;
 
-import app.markdown.delimiter.DelimiterHandler;
-import app.markdown.node.ContainerNode;
+import org.commonmark.parser.delimiter.DelimiterProcessor;
+import org.commonmark.parser.delimiter.DelimiterRun;
 
 /**
  * Groups handlers that share one delimiter character. They are kept sorted by descending minimum
  * length, each minimum length is unique, and minLength holds the smallest one.
  */
-public class DelimiterProcessorList implements DelimiterHandler {
+public class DelimiterProcessorList implements DelimiterProcessor {
     public int minLength;
-    public LinkedList<DelimiterHandler> processors = new LinkedList<>();
+    public LinkedList<DelimiterProcessor> processors = new LinkedList<>();
     public final char delimiterChar;
 
     public DelimiterProcessorList(char delimiterChar) {
@@ -20,12 +20,12 @@ public class DelimiterProcessorList implements DelimiterHandler {
     }
 
     @Override
-    public char getOpeningChar() {
+    public char getOpeningCharacter() {
         return delimiterChar;
     }
 
     @Override
-    public char getClosingChar() {
+    public char getClosingCharacter() {
         return delimiterChar;
     }
 
@@ -35,25 +35,19 @@ public class DelimiterProcessorList implements DelimiterHandler {
     }
 
     @Override
-    public int getDelimiterUse(DelimiterRun opener, DelimiterRun closer) {
+    public int process(DelimiterRun opener, DelimiterRun closer) {
         // Chosen by the opener's run length. With minimums 2 and 1, a run of 3 uses the minimum-2
         // handler.
-        return findProcessor(opener.length).getDelimiterUse(opener, closer);
+        return findProcessor(opener.length()).process(opener, closer);
     }
 
-    @Override
-    public void process(ContainerNode opener, ContainerNode closer, int delimiterUse) {
-        // All processors use the same delimiter character, so here we pick the use.
-        findProcessor(delimiterUse).process(opener, closer, delimiterUse);
-    }
-
-    public void addProcessor(DelimiterHandler processor) {
+    public void addProcessor(DelimiterProcessor processor) {
         int minLength = processor.getMinLength();
         boolean added = false;
         // as minLength decreases
-        ListIterator<DelimiterHandler> processors = this.processors.listIterator();
+        ListIterator<DelimiterProcessor> processors = this.processors.listIterator();
         while (processors.hasNext()) {
-            DelimiterHandler existing = processors.next();
+            DelimiterProcessor existing = processors.next();
             int existingLength = existing.getMinLength();
             if (minLength > existingLength) {
                 // Found a place for this one
@@ -77,8 +71,8 @@ public class DelimiterProcessorList implements DelimiterHandler {
         }
     }
 
-    public final DelimiterHandler findProcessor(int delimiterUse) {
-        for (DelimiterHandler processor : processors) {
+    public final DelimiterProcessor findProcessor(int delimiterUse) {
+        for (DelimiterProcessor processor : processors) {
             // Because of the descending order, the first match is the largest minimum that still
             // fits.
             if (processor.getMinLength() <= delimiterUse) {

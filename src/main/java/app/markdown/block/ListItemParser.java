@@ -1,19 +1,20 @@
 package app.markdown.block;
 
-import app.markdown.node.ListItemNode;
-import app.markdown.node.ListNode;
-import app.markdown.node.MarkdownNode;
-import app.markdown.node.ParagraphNode;
-import app.markdown.parser.BaseBlockHandler;
-import app.markdown.parser.ParseState;
+import org.commonmark.node.Block;
+import org.commonmark.node.ListBlock;
+import org.commonmark.node.ListItem;
+import org.commonmark.node.Paragraph;
+import org.commonmark.parser.block.AbstractBlockParser;
+import org.commonmark.parser.block.BlockContinue;
+import org.commonmark.parser.block.ParserState;
 
 /**
  * Container handler for one list item. Lines belong to it while they are blank or indented at
  * least markerIndent.
  */
-public class ListItemParser extends BaseBlockHandler {
+public class ListItemParser extends AbstractBlockParser {
 
-    public final ListItemNode listBlock = new ListItemNode();
+    public final ListItem listBlock = new ListItem();
     public int markerIndent;
     public boolean wasListBlock;
 
@@ -22,20 +23,20 @@ public class ListItemParser extends BaseBlockHandler {
     }
 
     @Override
-    public BlockContinue tryContinue(ParseState state) {
-        if (((BlockState) state).blank) {
+    public BlockContinue tryContinue(ParserState state) {
+        if (state.isBlank()) {
             // A blank line ends an item that has no content yet.
-            if (listBlock.firstChild == null) {
+            if (listBlock.getFirstChild() == null) {
                 return null;
             } else {
-                MarkdownNode paragraph = ((BlockState) state).getContainer().getBlock();
+                Block paragraph = state.getActiveBlockParser().getBlock();
                 // Records whether the blank line fell inside a paragraph or an item, so the next
                 // child makes the list loose.
-                wasListBlock = paragraph instanceof ParagraphNode || paragraph instanceof ListItemNode;
-                return BlockContinue.atIndex(((BlockState) state).nextNonSpace);
+                wasListBlock = paragraph instanceof Paragraph || paragraph instanceof ListItem;
+                return BlockContinue.atIndex(state.getNextNonSpaceIndex());
             }
-        } else if (((BlockState) state).indent >= this.markerIndent) {
-            int newColumn = ((BlockState) state).column + markerIndent;
+        } else if (state.getIndent() >= this.markerIndent) {
+            int newColumn = state.getColumn() + markerIndent;
             return BlockContinue.atColumn(newColumn);
         } else {
             return null;
@@ -43,12 +44,12 @@ public class ListItemParser extends BaseBlockHandler {
     }
 
     @Override
-    public boolean canContain(MarkdownNode block) {
+    public boolean canContain(Block block) {
         // A blank line inside this item makes the enclosing list loose.
         if (wasListBlock) {
-            MarkdownNode parent = (MarkdownNode) listBlock.parent;
-            if (parent instanceof ListNode) {
-                ((ListNode) parent).tight = false;
+            Block parent = (Block) listBlock.getParent();
+            if (parent instanceof ListBlock) {
+                ((ListBlock) parent).setTight(false);
             }
         }
         return true;
@@ -56,7 +57,7 @@ public class ListItemParser extends BaseBlockHandler {
 
 
     @Override
-    public MarkdownNode getBlock() {
+    public Block getBlock() {
         return listBlock;
     }
 

@@ -1,39 +1,40 @@
 package app.markdown.block;
 
-import app.markdown.node.MarkdownNode;
-import app.markdown.node.ThematicBreakNode;
-import app.markdown.parser.BaseBlockHandler;
-import app.markdown.parser.BlockHandler;
-import app.markdown.parser.BlockHandlerFactory;
-import app.markdown.parser.MatchedBlock;
-import app.markdown.parser.ParseState;
+import org.commonmark.node.Block;
+import org.commonmark.node.ThematicBreak;
+import org.commonmark.parser.block.AbstractBlockParser;
+import org.commonmark.parser.block.AbstractBlockParserFactory;
+import org.commonmark.parser.block.BlockContinue;
+import org.commonmark.parser.block.BlockStart;
+import org.commonmark.parser.block.MatchedBlockParser;
+import org.commonmark.parser.block.ParserState;
 
-public class ThematicBreakParser extends BaseBlockHandler {
+public class ThematicBreakParser extends AbstractBlockParser {
 
-    public final ThematicBreakNode thematicBlock = new ThematicBreakNode();
+    public final ThematicBreak thematicBlock = new ThematicBreak();
 
     @Override
-    public MarkdownNode getBlock() {
+    public Block getBlock() {
         return thematicBlock;
     }
 
     @Override
-    public BlockContinue tryContinue(ParseState state) {
+    public BlockContinue tryContinue(ParserState state) {
         // This is always a single line, so never continue
         return null;
     }
 
-    public static class ThematicBreakStart extends BlockHandlerFactory {
+    public static class ThematicBreakStart extends AbstractBlockParserFactory {
         @Override
-        public BlockStartResult tryStart(ParseState state, MatchedBlock matchedParser) {
+        public BlockStart tryStart(ParserState state, MatchedBlockParser matchedParser) {
             // Four or more columns of indent make the line code, not a break.
-            if (((BlockState) state).indent >= 4) {
+            if (state.getIndent() >= 4) {
                 return null;
             }
 
-            int i = ((BlockState) state).nextNonSpace;
+            int i = state.getNextNonSpaceIndex();
 
-            CharSequence line = ((BlockState) state).line;
+            CharSequence line = state.getLine().getContent();
             int length = line.length();
 
             int stars = 0;
@@ -73,10 +74,8 @@ public class ThematicBreakParser extends BaseBlockHandler {
                     (underscores >= 3 && dashes == 0 && stars == 0) ||
                     (stars >= 3 && dashes == 0 && underscores == 0);
             if (result) {
-                BlockStartResult startResult = new BlockStartResult(new BlockHandler[]{new ThematicBreakParser()});
                 // The break consumes the rest of the line.
-                startResult.newIndex = line.length();
-                return startResult;
+                return BlockStart.of(new ThematicBreakParser()).atIndex(line.length());
             } else {
                 return null;
             }
