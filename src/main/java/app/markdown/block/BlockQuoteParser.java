@@ -115,13 +115,13 @@ public class BlockQuoteParser extends AbstractBlockParser {
                 // Bullets join the open list only with the same marker character, and ordered
                 // items only with the same delimiter. Mixed kinds never join, so "- a" followed by
                 // "* b" starts a new list.
-                if ((lastLine instanceof BulletListBlock) && currentLine instanceof BulletListBlock) {
-                    Character bulletMarker = ((BulletListBlock) lastLine).bulletMarker;
-                    Character newBulletMarker = ((BulletListBlock) currentLine).bulletMarker;
+                if ((lastLine instanceof BulletList) && currentLine instanceof BulletList) {
+                    String bulletMarker = ((BulletList) lastLine).getMarker();
+                    String newBulletMarker = ((BulletList) currentLine).getMarker();
                     sameList = bulletMarker != null ? bulletMarker.equals(newBulletMarker) : newBulletMarker == null;
-                } else if ((lastLine instanceof OrderedListBlock) && currentLine instanceof OrderedListBlock) {
-                    Character delimiter = ((OrderedListBlock) lastLine).delimiter;
-                    Character newDelimiter = ((OrderedListBlock) currentLine).delimiter;
+                } else if ((lastLine instanceof OrderedList) && currentLine instanceof OrderedList) {
+                    String delimiter = ((OrderedList) lastLine).getMarkerDelimiter();
+                    String newDelimiter = ((OrderedList) currentLine).getMarkerDelimiter();
                     sameList = delimiter != null ? delimiter.equals(newDelimiter) : newDelimiter == null;
                 } else {
                     sameList = false;
@@ -193,7 +193,7 @@ public class BlockQuoteParser extends AbstractBlockParser {
                 if (inParagraph) {
                     // Inside a paragraph, an ordered list can only interrupt when it starts at 1,
                     // and an empty item never interrupts.
-                    boolean cannotInterrupt = (block instanceof OrderedListBlock && 1 != ((OrderedListBlock) block).startNumber) || blankAfterMarker;
+                    boolean cannotInterrupt = (block instanceof OrderedList && 1 != ((OrderedList) block).getMarkerStartNumber()) || blankAfterMarker;
                     if (cannotInterrupt) {
                         return null;
                     }
@@ -220,7 +220,7 @@ public class BlockQuoteParser extends AbstractBlockParser {
             // The bullet must be followed by a space, a tab or the end of the line, so "-foo" is
             // not a marker.
             if (isSpaceOrTab(line, next)) {
-                BulletListBlock bulletList = new BulletListBlock();
+                BulletList bulletList = new BulletList();
                 bulletList.setMarker(String.valueOf(marker));
                 return new MarkerResult(bulletList, next);
             } else {
@@ -241,7 +241,7 @@ public class BlockQuoteParser extends AbstractBlockParser {
                     case ')':
                         if (digits >= 1 && isSpaceOrTab(line, i + 1)) {
                             String number = line.subSequence(startIndex, i).toString();
-                            OrderedListBlock node = new OrderedListBlock();
+                            OrderedList node = new OrderedList();
                             node.setMarkerStartNumber(Integer.parseInt(number));
                             node.setMarkerDelimiter(String.valueOf(digit));
                             return new MarkerResult(node, i + 1);
