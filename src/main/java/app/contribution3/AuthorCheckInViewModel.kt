@@ -43,6 +43,7 @@ class AuthorCheckInViewModel(application: Application) : AndroidViewModel(applic
     val dataResult = MutableLiveData<AuthorInfoResponse?>()
     val checkInContent = MutableLiveData<TagList?>()
     val loadError = MutableLiveData(false)
+    var _pageLoadErrorMessage: String? = null
 
     fun getAuthorCheckInData(
         targetYear: Int,
@@ -127,8 +128,8 @@ class AuthorCheckInViewModel(application: Application) : AndroidViewModel(applic
         holder.hook = job
         // postValue is used because the error handler may run off the main thread.
         job.setExceptionHandler { e: Exception ->
+            _pageLoadErrorMessage = e.toString()
             loadError.postValue(true)
-            e.toString()
         }
     }
 

@@ -21,7 +21,7 @@ class AuthorCheckInBinder(private val activity: AuthorCheckInActivity) : (Author
         activity.checkInViewModel.calendar[Calendar.DATE] = 1
         activity.binding.monthTv.text = sdf.format(activity.checkInViewModel.calendar.time)
         // The month tab shows every day of the month; otherwise the selected week is shown.
-        activity.calendarAdapter.setData(if (activity.binding.monthTab.isSelected) activity.checkInViewModel.monthDays else activity.checkInViewModel.selectedWeekDays)
+        activity.calendarAdapter.setItems((if (activity.binding.monthTab.isSelected) activity.checkInViewModel.monthDays else activity.checkInViewModel.selectedWeekDays).filterNotNull())
         activity.calendarAdapter.notifyDataSetChanged()
         activity.binding.updateDaysTv.text = authorInfo.updateDays.toString()
     }
