@@ -9,7 +9,7 @@ class SearchTextWatcher2(private val activity: SearchMoreActivity) : Function1<E
         val text = editable.toString().takeIf { it.isNotEmpty() }
         if (text != null) {
             activity.debouncer.debounce {
-                activity.loadInitialData(text)
+                activity.viewModel.fetchAutoComplete(text)
             }
         }
     }

@@ -216,6 +216,20 @@ class RalnoNixViewModel : ViewModel() {
         }
     }
 
+    /** Loads the current url again; clearing currentUrl first keeps [open] from skipping it. */
+    fun reloadEpisodes() {
+        val url = currentUrl
+        currentUrl = ""
+        open(url)
+    }
+
+    /** Opens the current url in a custom tab from the activity in front; none open does nothing. */
+    fun redirectBrowser(from: String) {
+        DebugLog.d(tag) { "redirectBrowser from $from" }
+        val activity = ActivityTracker.getInstance().currentActivity ?: return
+        openInCustomTab(activity, currentUrl)
+    }
+
     /** Opens the picked episode of the episode list; one without a url does nothing. */
     fun goToEpisode(episode: ReaderEpisode) {
         val url = episode.url ?: return
