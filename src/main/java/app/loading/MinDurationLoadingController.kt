@@ -18,9 +18,10 @@ internal class MinDurationLoadingController(
 ) {
     /**
      * Set by whichever comes first, the hide request or the timer; the second of the two hides the
-     * view. It is never reset, so once set, hideLoading always hides at once.
+     * view. Once set, hideLoading hides at once until a caller clears it again (the H5 reader does
+     * on each load start).
      */
-    private var minDurationElapsed = false
+    var minDurationElapsed = false
 
     init {
         loadingView.visibility = if (visible) View.VISIBLE else View.GONE

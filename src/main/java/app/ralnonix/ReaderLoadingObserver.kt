@@ -11,7 +11,7 @@ class ReaderLoadingObserver(
         // it.
         if (loading) {
             activity.jsBridge.resetState()
-            activity.loadingController.isCancelable = false
+            activity.loadingController.minDurationElapsed = false
             activity.loadingController.showLoading()
         } else {
             activity.loadingController.hideLoading()

@@ -18,7 +18,7 @@ class ImageLoadListener(
     private val binder: RalnoNixImageItemBinder,
     private val imageView: SimpleDraweeView,
     private val index: Int,
-    private val url: String,
+    private val url: String?,
     private val errorView: View
 ) : BaseControllerListener<ImageInfo?>() {
     companion object {
