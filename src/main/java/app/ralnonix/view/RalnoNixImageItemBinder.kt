@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BinderViewHolder
 import app.content2.RalnoNixImage
-import app.drawable.ProgressBarImage
+import com.facebook.drawee.drawable.ProgressBarDrawable
 import app.ralnonix.RalnoNixViewModel
 import app.quality.ViewInflater
 import app.util2.ScreenUtils
@@ -33,9 +33,9 @@ class RalnoNixImageItemBinder(
         val attachToRoot = false
         val view =
             ViewInflater.inflate(parent1, "parent", R.layout.xl, parent, attachToRoot)
-        // bottomPadding is in dp. With zero or a negative value, the inflated layout's padding is
+        // The image divider (baseInfo.index, from toon_image_divider) is in dp. With zero or a negative value, the inflated layout's padding is
         // left as it is.
-        val marginBottom = viewModel.baseInfo.bottomPadding
+        val marginBottom = viewModel.baseInfo.index
         if (marginBottom > 0) {
             view.setPadding(0, 0, 0, ScreenUtils.dpToPx(marginBottom))
         }
@@ -101,7 +101,7 @@ class RalnoNixImageItemBinder(
         imageView.controller = controller
         imageView.hierarchy =
             GenericDraweeHierarchyBuilder.newInstance(holder.context.resources)
-                .setProgressBarImage(ProgressBarImage())
+                .setProgressBarImage(ProgressBarDrawable())
                 .build()
 
     }
