@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.callbacks2.CallbackAdapter
 import com.toon.novel.ease.R
 import handler.WorkerHelper
-import reader.imageprefetch.ImagePrefetchController
-import reader.imageprefetch.ReplaceImagesCoroutine
+import app.error.ActionWorker
+import reader.imageprefetch.replaceImagesCoroutine
 import kotlin.jvm.internal.Lambda
 import renvitec.ui.observers.SwitchObserver
 import mobi.renvitec.widget.recylerview.ZoomRecyclerView
@@ -52,8 +52,8 @@ class RalnoNixContentViewHolder(ac: FragmentActivity) {
         }
         adapter = TypesAdapter().apply {
             AdapterRegistrar.register(this, DefaultItemLayoutConfig::class.java, ItemDelegate())
-            addType(String::class.java, SimpleItemBinder(R.layout.qq, TitleBinder))
-            addType(RalnoNixImage::class.java, ImageItemDelegate(this, viewModel))
+            registerType(String::class.java, SimpleItemBinder(R.layout.qq, TitleBinder))
+            registerType(RalnoNixImage::class.java, RalnoNixImageItemBinder(this, viewModel))
         }
         (view as RecyclerView).setAdapter(adapter)
         viewModel.detail.observe(ac, SwitchObserver(::onDetailChanged, 17))
@@ -166,8 +166,9 @@ class RalnoNixContentViewHolder(ac: FragmentActivity) {
                     }
                 }
 
-                // Prefetch gets every kept image url before the adapter is reset.
-                ImagePrefetchController.taskQueue.submit(ReplaceImagesCoroutine(allImages.mapNotNull { it.url }, null))
+                // Prefetch gets every kept image url before the adapter is reset, on the prefetcher's
+                // FileIO worker.
+                ActionWorker.obtain(ActionWorker.WorkerType.FileIO).launch { replaceImagesCoroutine(allImages.mapNotNull { it.url }) }
                 // resetState later reads currentUrl and detail, so they must match the items being
                 // shown. loading is cleared last.
                 currentUrl = viewModel.currentUrl
@@ -197,7 +198,7 @@ class RalnoNixContentViewHolder(ac: FragmentActivity) {
                         when (val images = value.images) {
                             null -> {}
                             else -> {
-                                val loadedImages: List<RalnoNixImage> = adapter.getItems().filterIsInstance<RalnoNixImage>().filter { it.loaded }
+                                val loadedImages: List<RalnoNixImage> = adapter.getItemsCopy().filterIsInstance<RalnoNixImage>().filter { it.loaded }
                                 if (loadedImages.isNotEmpty()) {
                                     var isChanged = false
                                     for (it in loadedImages) {
