@@ -65,7 +65,7 @@ class ReadMoreActivity : BasePageActivity() {
     var contentId = 0
 
     val viewModel by lazy {
-        ActivityViewModels.obtainViewModel(this, ReadMoreViewModel::class.java) as ReadMoreViewModel
+        ActivityViewModels.getVM(this, ReadMoreViewModel::class.java)
     }
 
     val items: MutableList<Any> = mutableListOf()

@@ -92,12 +92,12 @@ class NewContributionNovelWorkEditActivity : BasePageActivity() {
                         ToastCompat.makeText(AppContext.getContext(), R.string.avq, Toast.LENGTH_SHORT).show()
                     } else if (file.exists() && file.length() > AppSettings.uploadMaxLength) {
                         ToastCompat.makeText(AppContext.getContext(), R.string.awr, Toast.LENGTH_SHORT).show()
-                        DownloadManager2.getDefaultInstance().release()
+                        DownloadManager2.instance.release()
                     } else {
                         // Loading is raised before the upload starts. UploadResultCallback
                         // receives the view model and path to report the outcome.
                         viewModel.loadingLiveData.value = true
-                        DownloadManager2.getDefaultInstance().upload(
+                        DownloadManager2.instance.upload(
                             DownloadManager2.Params(File(filePath)).also {
                                 it.key = "contribute/fiction/cover"
                             },

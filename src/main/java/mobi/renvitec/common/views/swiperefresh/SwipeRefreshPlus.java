@@ -86,6 +86,14 @@ public class SwipeRefreshPlus extends SwipeRefreshLayout {
         setRefreshing(refresh);
     }
 
+    /** Shows the refreshing state and runs the refresh listener at once, as a pull down would. */
+    public void startRefresh() {
+        setRefreshing(true);
+        if (refreshListener != null) {
+            refreshListener.onRefresh();
+        }
+    }
+
     public boolean isRefresh() {
         return isRefreshing() || loadingMore;
     }

@@ -14,7 +14,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.a1_2
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.tabs.TabLayout
@@ -104,7 +103,15 @@ class SyreNorActivity : BasePageActivity() {
         // Its observer is bound to this activity's lifecycle.
         LoadingState.loadingRef = WeakReference(this)
         LoadingState.loadingLiveData = MutableLiveData(false)
-        LoadingState.loadingLiveData?.observe(this, a1_2())
+        // Showing the loading layer marks the start time that the hide delay is measured from.
+        LoadingState.loadingLiveData?.observe(this) { loading ->
+            if (loading == true) {
+                LoadingState.loadingStartTime = System.currentTimeMillis()
+                showPageLoading()
+            } else {
+                hidePageLoading()
+            }
+        }
         // Clears the shared live data when this activity is destroyed.
         lifecycle.addObserver(LoadingPageAttachObserver())
     }

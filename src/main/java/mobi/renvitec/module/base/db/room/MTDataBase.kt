@@ -159,7 +159,7 @@ abstract class MTDataBase : RoomDatabase() {
         HistoryDao.cachedDao = cachedDao
         val historyEntityList: MutableList<HistoryEntity> = mutableListOf<HistoryEntity>().apply {
             synchronized(HistoryDao) {
-                ArgsMessage(context)
+                ArgsMessage(arrayOf(context))
             }
             // A read error is only printed, and rows read before it are still imported.
             try {
