@@ -21,6 +21,22 @@ class SearchRankingViewModel(val repository: SearchRepository) : BaseViewModel()
     private val mutableTags = MutableLiveData<List<TagListResponse2.TagItem>>()
     val tagsLiveData: LiveData<List<TagListResponse2.TagItem>> = mutableTags
 
+    /** Fetches the ranking list for [params] and hands it to applyRankings. */
+    suspend fun requestRankings(params: Map<String, String>) {
+        applyRankings(repository.fetchSearchContentRankings(params))
+    }
+
+    fun applyRankings(items: List<RankingListResponse.RankingItem>) {
+        rankings = items
+        mutableRankings.value = items
+        // false hides the no-data view.
+        mutableRefresh.value = false
+    }
+
+    /** A failed request shows the no-data view. */
+    fun onRequestRankingsFailed() {
+        requestRefresh()
+    }
 
 
     fun fetchTopTags() {

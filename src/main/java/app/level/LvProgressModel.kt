@@ -1,5 +1,6 @@
 package app.level
 
+import android.view.View
 import mobi.renvitec.userlevel.widget.LvBottomProgressView
 import userlevel.LevelType
 
@@ -22,6 +23,14 @@ class LvProgressModel {
 
         var selectState: LvBottomProgressView.SelectState =
             LvBottomProgressView.SelectState.Unselected
+
+        /** The level's progress rate, shown in the progress bar. */
+        var progress: Int = 0
+
+        /** View visibilities of the progress row, the badge and the exp numbers. */
+        var progressVisibility: Int = View.VISIBLE
+        var badgeVisibility: Int = View.INVISIBLE
+        var numVisibility: Int = View.VISIBLE
     }
 
     var levelType: LevelType = LevelType.SLV

@@ -64,7 +64,7 @@ class DorroLiaInterestSettingActivity : BasePageActivity() {
         requestBuilder.withParam("type", 2)
         requestBuilder.withParam("user_id", UserManager.getUserId())
         val dataRequestBuilder = requestBuilder.execute("GET", viewModel.listUrl, ItemListResponse::class.java)
-        dataRequestBuilder.successListener = ApiResultListener(viewModel, 3)
+        dataRequestBuilder.successListener = ApiResultListener(viewModel, 3) as RequestBuilder.ItemListener<ItemListResponse>
         dataRequestBuilder.responseListener = AudioDurationRegistry
     }
 }

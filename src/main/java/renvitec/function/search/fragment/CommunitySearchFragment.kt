@@ -119,9 +119,9 @@ class CommunitySearchFragment : Fragment() {
         viewModel.keywordLiveData.observe(requireActivity(), LambdaObserver(SearchKeywordAction(this), 0))
         // 搜索【取消】按钮
         // Cancel button
-        binding.cancelTv.setDebouncedClickListener(MultiClickListener(binding, this, 0))
-        binding.searchEt.setDrawableClickListener(MultiCallbackHandler(this, 2))
-        binding.searchEt.setOnKeyListener(SearchKeyListener(binding, this))
+        binding.textPrimary.setDebouncedClickListener(MultiClickListener(binding, this, 0))
+        binding.searchInput.setDrawableClickListener(MultiCallbackHandler(this, 2))
+        binding.searchInput.setOnKeyListener(SearchKeyListener(binding, this))
         // pageType is set before the adapter reaches the ViewPager2, so the first bind already
         // sees the right page type.
         binding.viewPager.adapter = ContentPagerAdapter(this).also {
@@ -147,7 +147,7 @@ class CommunitySearchFragment : Fragment() {
     // 清空输入框
     // Clear keyword
     fun clearSearchInput() {
-        binding.searchEt.setText("")
+        binding.searchInput.setText("")
         // Observers of keywordLiveData get null, not an empty string, after a clear.
         viewModel.keywordLiveData.value = null
     }

@@ -3,7 +3,6 @@ package mobi.renvitec.im.widget.activity
 import belnotra.BasePageActivity
 import android.os.Bundle
 import android.view.LayoutInflater
-import app.contentdetail.viewmodel.ResultDispatcher
 import app.core2.UserManager
 import app.core2.UserProfileResponse
 import app.net.request.RequestBuilder
@@ -40,9 +39,9 @@ class ChatSettingActivity : BasePageActivity() {
         val options = RequestBuilder.Options()
         // If parsing failed, the request is sent with user_id 0.
         options.withParam("user_id", peerUserId)
-        options.autoCache = false
-        options.execute("GET", "/api/users/info", UserProfileResponse::class.java).resultListener =
-            ResultDispatcher<UserProfileResponse> {
+        options.cacheable = false
+        options.execute("GET", "/api/users/info", UserProfileResponse::class.java).successListener =
+            RequestBuilder.ItemListener<UserProfileResponse> {
             }
     }
 

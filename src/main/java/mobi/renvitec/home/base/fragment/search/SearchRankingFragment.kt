@@ -58,10 +58,10 @@ class SearchRankingFragment : RankingBaseFragment() {
         // triggers a fresh load.
         val rankings = rankingsViewModel.rankings?.takeIf { it.isNotEmpty() }
         if (rankings != null) {
-            rankingsViewModel.rankingsResultLiveData.value = rankings
+            rankingsViewModel.mutableRankings.value = rankings
             return
         }
-        rankingsViewModel.launchWithState(
+        rankingsViewModel.launchUI(
             UiState(isShowLoadingView = true),
             { rankingsViewModel.requestRankings(params) },
             { rankingsViewModel.onRequestRankingsFailed() }
@@ -120,7 +120,7 @@ class SearchRankingFragment : RankingBaseFragment() {
         // A missing topic key becomes an empty string instead of null.
         val rankingTopicKey = arguments?.getString("KEY_RANKING_TOPIC_KEY", "") ?: ""
         titleView.setDebouncedClickListener { openRankingTopicPage(rankingTopicKey) }
-        ivArrow.setDebouncedClickListener { openRankingTopicPage(rankingTopicKey) }
+        arrowView.setDebouncedClickListener { openRankingTopicPage(rankingTopicKey) }
     }
 
     fun openRankingTopicPage(rankTopicKey: String) {
