@@ -56,8 +56,8 @@ class CommunityPublishActivityV2 : BasePageActivity() {
                     withContext(Dispatchers.IO) {
                         draftImage.imageUrl = path
                         val bounds = BitmapSaver.decodeBounds(path)
-                        draftImage.width = DeviceInfo2.normalizeSize(bounds.outWidth)
-                        draftImage.height = DeviceInfo2.normalizeSize(bounds.outHeight)
+                        draftImage.width = DeviceInfo2.dpToPx(bounds.outWidth)
+                        draftImage.height = DeviceInfo2.dpToPx(bounds.outHeight)
                         draftImage.size = File(path).length()
                     }
                     topicViewModel.addImage(draftImage)
