@@ -23,7 +23,7 @@ import com.toon.novel.ease.R
 class CharacterListActivity : BasePageActivity() {
 
     val viewModel: CharacterListViewModel by lazy {
-        ActivityViewModels.obtain(this, CharacterListViewModel::class.java)
+        ActivityViewModels.getVM(this, CharacterListViewModel::class.java)
     }
     internal val adapter: CharacterAdapter by lazy {
         CharacterAdapter()
@@ -50,7 +50,7 @@ class CharacterListActivity : BasePageActivity() {
             pageLanguage = lang
             viewModel.keyword = lang!!
         }
-        val back = findViewById<NavBarWrapper>(R.id.bfz).getBack()
+        val back = findViewById<NavBarWrapper>(R.id.bfz).back
         back.setOnClickListener {
             finish()
         }

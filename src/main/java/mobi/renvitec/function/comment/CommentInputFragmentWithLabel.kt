@@ -21,7 +21,7 @@ class CommentInputFragmentWithLabel : CommentInputFragment() {
         TagSuggestController().also {
             it.limit = 0
             val recyclerView = recyclerView
-            it.bind(true, recyclerView, getEditText(), viewModel.detailData?.contentId ?: -1, viewModel.detailData?.episodeId ?: -1, 0, true)
+            it.bind(true, recyclerView, editText, viewModel.detailData?.contentId ?: -1, viewModel.detailData?.episodeId ?: -1, 0, true)
         }
     }
 
@@ -60,7 +60,7 @@ class CommentInputFragmentWithLabel : CommentInputFragment() {
 
     override fun addExtraParams(map: MutableMap<String, String>) {
         // Without an edit text, no topic_id is added.
-        val editText = getEditText() ?: return
+        val editText = editText ?: return
         map["topic_id"] = inputHelper.findTagId(editText.text.toString()).toString()
     }
 

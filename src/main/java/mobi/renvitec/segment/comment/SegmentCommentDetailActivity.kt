@@ -1,7 +1,6 @@
 package mobi.renvitec.segment.comment
 
 import android.view.View
-import backactions.BackClickListener
 import com.toon.novel.ease.R
 import mobi.renvitec.discover.comment.activity.CommentsDetailActivity
 import navactions.NavIconClickListener
@@ -57,10 +56,10 @@ class SegmentCommentDetailActivity : CommentsDetailActivity() {
             commentItem.sourceTag = "段评"
         }
         adapter?.commentItem?.showLabel = false
-        navBar.getNavIcon2().visibility = View.VISIBLE
-        navBar.getNavIcon2().setOnClickListener(NavIconClickListener(this, 6))
-        navBar.getBack().visibility = View.VISIBLE
-        navBar.getBack().setOnClickListener(BackClickListener(this, 3))
+        navBar.navIcon2.visibility = View.VISIBLE
+        navBar.navIcon2.setOnClickListener(NavIconClickListener(this, 6))
+        navBar.back.visibility = View.VISIBLE
+        navBar.back.setOnClickListener { finish() }
     }
 
     override fun isContributionComplementPage(): Boolean = true

@@ -222,7 +222,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
 
         (findViewById<View>(R.id.ags) as View).setOnClickListener(com.luck.picture.lib.camera.view.d_2(this, 11))
 
-        navBar.getTitleView().setText(navTitle)
+        navBar.titleView.setText(navTitle)
 
         val recyclerView = findViewById<View>(R.id.b6e) as RecyclerView
         swipeRefreshLayout = findViewById<View>(R.id.b2z) as SwipeRefreshPlus2?
@@ -238,9 +238,9 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
             (findViewById<View>(R.id.b5p) as View).setVisibility(View.GONE)
             CommentSectionSimple(contentId, episodeId, 0, false).also {
                 it.removeAdapterRange(0, 1)
-                it.getHeader().topic = initialTopic
-                it.getHeader().notifyDataSetChanged()
-                it.addAdapterAt(1, it.getHeader())
+                it.header.topic = initialTopic
+                it.header.notifyDataSetChanged()
+                it.addAdapterAt(1, it.header)
             }
         } else if (boomId != null) {
             CommentSectionSimple(contentId, episodeId, commentId4, false).also {

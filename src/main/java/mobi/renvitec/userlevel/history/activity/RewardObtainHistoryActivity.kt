@@ -86,7 +86,7 @@ class RewardObtainHistoryActivity : BasePageActivity() {
         }
 
         viewModel.label.observe(this) {
-            navBar?.setTitle(it)
+            navBar?.titleView?.text = it
         }
 
         viewModel.items.observe(this) { data ->
