@@ -5,7 +5,7 @@ import com.alibaba.fastjson.annotation.JSONField
 import effects.gl.Filter2
 import java.io.Serializable
 import mobi.renvitec.community.slideshow.effects.filters.FilterParams
-import mobi.renvitec.community.slideshow.effects.filters.TwoTextureFilter
+import effect.filter.ShaderFilter
 
 @Keep
 class FilterPeriod : Serializable {
@@ -68,9 +68,9 @@ class FilterPeriod : Serializable {
     }
 
     fun draw(time: Long, textureIndex: Int, fbTextureId: Int? = null) {
-        // The texture id is handed over only when the filter is a TwoTextureFilter.
+        // The texture id is handed over only when the filter is a two-texture ShaderFilter.
         fbTextureId?.let {
-            (filter as? TwoTextureFilter)?.textureId = it
+            (filter as? ShaderFilter)?.textureId = it
         }
         filter?.progress = getProgress(time)
         filter?.startTime = startTime
