@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import app.core2.UserManager
+import app.model.profile.ItemListResponse.ListItem
 
 class ListViewModel(app: Application) : AndroidViewModel(app) {
 

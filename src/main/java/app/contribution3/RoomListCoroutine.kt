@@ -5,7 +5,7 @@ import app.util2.ApiRequests
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
-class RoomListCoroutine(private val rootId: Long, private val viewModel: ContributionWritingRoomDetailViewModel) {
+class RoomListCoroutine(private val rootId: Long, private val viewModel: ContributionMetaViewModel) {
     /**
      * Publishes the avatar URLs of the top users in the room whose id equals rootId.
      */

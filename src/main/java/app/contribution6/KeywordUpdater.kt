@@ -5,7 +5,7 @@ package app.contribution6
  */
 class KeywordUpdater(private val fragment: CreateNovelFragment) : (String) -> Unit {
     override fun invoke(keyword2: String) {
-        fragment.binding.keywordInput.setInputString(keyword2)
+        fragment.binding.workNameItem.setInputString(keyword2)
         fragment.updateCreateButton()
         fragment.createViewModel.coverUrl = keyword2
     }

@@ -7,7 +7,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util2.LanguageManager
-import com.applovin.impl.ku_2
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.textview.ThemeTextView
 
@@ -73,11 +72,15 @@ class UpdateInfoAdapter : SingleItemAdapter<UpdateInfo>(R.layout.nm) {
         // animation frame, after this text is set.
         summaryAndDetailContainer.maxLines = 3
         summaryAndDetailContainer.text = data.description
-        summaryAndDetailContainer.postOnAnimation(ku_2(summaryAndDetailContainer,
-            itemView,
-            data,
-            2
-        ))
+        summaryAndDetailContainer.postOnAnimation {
+            // A summary that fits in three lines is already shown whole: no expand arrow, and the
+            // copyright line as in the expanded state.
+            val layout = summaryAndDetailContainer.layout
+            val cut = layout != null && layout.lineCount > 0 &&
+                (layout.lineCount > 3 || layout.getEllipsisCount(layout.lineCount - 1) > 0)
+            itemView.findViewById<View>(R.id.adm).visibility = if (cut) View.VISIBLE else View.GONE
+            if (!cut) centerTextView.visibility = if (data.copyrightType == 1) View.VISIBLE else View.GONE
+        }
 
         val infoRoot:View = itemView.findViewById(R.id.a4z)
         infoRoot.visibility = View.VISIBLE

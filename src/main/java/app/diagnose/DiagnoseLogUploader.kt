@@ -22,11 +22,11 @@ class DiagnoseLogUploader : Uploader {
 
         // Stored as a json file under the key above.
         DownloadManager2.Params(file).apply {
-            setKey(key)
-            setExtension("json")
+            this.key = key
+            extension = "json"
             title = "sg-feedback-logs"
         }.also {
-            DownloadManager2.getDefaultInstance().upload(it, object : DownloadManager2.EmptyCallback() {
+            DownloadManager2.instance.upload(it, object : DownloadManager2.EmptyCallback() {
                 override fun onResult(result: DownloadManager2.Result) {
                     // the uploaded log file is removed once the upload succeeded
                     if (result.success) {
