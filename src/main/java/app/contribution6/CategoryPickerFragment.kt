@@ -7,6 +7,7 @@ import android.view.ViewStub
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import api.writing.CategoryData
+import api.writing.WorkDetailResult
 import app.contribution3.ContributionCategoryViewModel
 import app.contribution3.ContributionEditViewModel
 import app.contribution3.ContributionRepositoryHolder
@@ -99,8 +100,8 @@ class CategoryPickerFragment : BaseFragmentDialog() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val mCategories = arguments?.getSerializable("KEY_CATEGORIES") as? ArrayList<CategoryData.Category>
-        val mGenderCategories = arguments?.getSerializable("KEY_GENDER_DESCRIPTIONS") as? ArrayList<CategoryData.GenderCategories>
+        val mCategories = arguments?.getSerializable("KEY_CATEGORIES") as? ArrayList<WorkDetailResult.Category>
+        val mGenderCategories = arguments?.getSerializable("KEY_GENDER_DESCRIPTIONS") as? ArrayList<WorkDetailResult.CategoryGenderDescription>
         // Bundle.getInt yields 0 for a missing key, so this is null only when there are no
         // arguments.
         this.selectedCategoryId = arguments?.getInt("KEY_SELECTED_CATEGORY_ID")

@@ -1,6 +1,7 @@
 package app.detail
 
 import androidx.recyclerview.widget.RecyclerView
+import app.nav.UrlHandlerRouter
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.view.DetailHighLightView
 import rewardmodel.RewardListResponse
@@ -56,9 +57,12 @@ class DetailHighlightHolder : SingleItemAdapter<RewardListResponse>(R.layout.np)
         val detailHighLightView = holder.itemView as? DetailHighLightView
         if (detailHighLightView != null) {
             val menuItems = items.map {
-                MenuItem(it.name, it.imageUrl, it.count, ItemActionListener(it))
+                // A click opens the entry's link.
+                MenuItem(it.name, it.imageUrl, it.count) {
+                    UrlHandlerRouter.getInstance().openUrl(holder.itemView.context, it.clickUrl)
+                }
             }
-            detailHighLightView.setItems(menuItems)
+            detailHighLightView.items = menuItems
         }
     }
 }
