@@ -5,21 +5,20 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseBinderAdapter
 import app.util2.DeviceInfo2
-import renvitec.mobi.renvitec_contribution.databinding.FragmentPushmoreListBinding
 
 /**
  * Adds bottom spacing below the last item of the list.
  */
 internal class BottomSpacingDecoration(
-    private val binding: FragmentPushmoreListBinding
+    private val list: RecyclerView
 ) :
     RecyclerView.ItemDecoration() {
     override fun getItemOffsets(
         rect: Rect, view: View, recyclerView: RecyclerView, state: RecyclerView.State
     ) {
         val viewLayoutPosition = (view.layoutParams as RecyclerView.LayoutParams).viewLayoutPosition
-        // The count comes from the binding's list, not from the recyclerView passed in.
-        val adapter = binding.recyclerView.getAdapter() as? BaseBinderAdapter<*>
+        // The count comes from the list given at construction, not from the recyclerView passed in.
+        val adapter = list.getAdapter() as? BaseBinderAdapter<*>
         val itemCount = if (adapter != null) adapter.data.size else 0
         // Only the last position gets 74dp of bottom space. With no adapter the count is 0, so the
         // target is -1 and no item matches.

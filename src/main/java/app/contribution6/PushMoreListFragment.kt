@@ -84,7 +84,7 @@ class PushMoreListFragment : BaseFragment() {
         // Pads the nav bar so it sits below the status bar.
         StatusBarInsetHelper.applyTopInset(binding.navBar)
 
-        binding.recyclerView.addItemDecoration(BottomSpacingDecoration(binding))
+        binding.recyclerView.addItemDecoration(BottomSpacingDecoration(binding.recyclerView))
         binding.recyclerView.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)
         binding.recyclerView.adapter = BaseBinderAdapter(R.layout.a92, PushMoreItemBinder(binding, this))
         viewModel.infoLiveData.observe(viewLifecycleOwner, PushMoreDataUpdater(this))

@@ -63,7 +63,7 @@ class PushmoreDetailListFragment : BaseFragment() {
         val binding = this.binding
         StatusBarInsetHelper.applyTopInset(binding.navBar)
         binding.navBar.back.setOnClickListener(ViewClickListener(this, 10))
-        binding.recyclerView.addItemDecoration(LastItemSpacingDecoration(binding))
+        binding.recyclerView.addItemDecoration(BottomSpacingDecoration(binding.recyclerView))
         // Vertical and not reversed.
         binding.recyclerView.setLayoutManager(LinearLayoutManager(getActivity(), 1, false))
         binding.recyclerView.setAdapter(BaseBinderAdapter(R.layout.a91, ContributionItemBinder))
