@@ -410,7 +410,7 @@ class ArticleDataProcessor(
         // Uses its own scope, not viewModelScope, so the insert still runs after the ViewModel is
         // cleared.
         CoroutineScope(Dispatchers.IO).launch {
-            MTDataBase.getInstance().contributionErrorCorrectionDao.insert(
+            MTDataBase.getInstance().getEpisodeDao().insertRecord(
                 ContributionErrorCorrectionData(
                     contentId = contentId,
                     episodeId = episodeId,
