@@ -6,7 +6,7 @@ import app.comic.model.RoleListResponse
 
 class SubjectPickListener(val owner: RoleManagementActivity) :
     AvatarListAdapter.OnItemClickListener {
-    override fun onItemClick(item: RoleListResponse.RoleGroup) {
+    override fun onRoleGroupSelected(item: RoleListResponse.RoleGroup) {
         val intent = Intent(owner, SubjectActivity::class.java)
         intent.putExtra("KEY_ORIGINAL_LANGUAGE", owner.viewModel.page)
         intent.putExtra("KEY_SELECTED_SUBJECT_ID", item.id)
