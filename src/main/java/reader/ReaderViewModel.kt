@@ -77,7 +77,6 @@ class ReaderViewModel(app: Application) : AutoPlayViewModel(app) {
         }
     }
 
-    init {
-        MutableLiveData(true)
-    }
+    /** The reading-settings switch; on until the user turns it off. */
+    val switchState = MutableLiveData(true)
 }

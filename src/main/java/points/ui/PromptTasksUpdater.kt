@@ -7,7 +7,6 @@ import android.view.View
 import androidx.core.content.ContextCompat
 import app.points2.TaskListResponse
 import app.util2.StringUtils2
-import com.applovin.impl.sdk.c0_2
 import com.toon.novel.ease.R
 import handler.MainThread
 
@@ -98,7 +97,12 @@ internal class PromptTasksUpdater(private val binder: PointsSectionBinder) :
             val lastItemNotFinished = data.promptTasks.findLast { it.statusForUser == 2 || it.statusForUser == 3 }
             val index = data.promptTasks.indexOf(lastItemNotFinished)
             // Runs 200 ms later on the main handler, after this update has returned.
-            MainThread.mainHandler.postDelayed(c0_2(binder, index, 1), 200)
+            MainThread.mainHandler.postDelayed({
+                // Smooth-scrolls the task list so that task ends at the list's end edge.
+                val scroller = PointsSectionBinder.SnapLinearLayoutManager(binder.fragment.context)
+                scroller.targetPosition = index
+                binder.recyclerView?.layoutManager?.startSmoothScroll(scroller)
+            }, 200)
         }
     }
 }
