@@ -10,7 +10,7 @@ import androidx.lifecycle.LifecycleOwner
 import app.coroutine.lifecycleFlow
 import app.permission.PermissionRationalePrompt
 import app.permission.PermissionType
-import app.permission.ShowPromptCoroutine
+import app.permission.showPrompt
 import app.util2.SafeExecutor
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.delay
@@ -75,9 +75,9 @@ abstract class PermissionFragmentProxy {
                     delay(200)
                     // The prompt is dropped if the result already arrived during the delay
                     prompter?.let { prompt ->
-                        suspendCoroutine<Unit> { cp ->
+                        suspendCoroutine<Any?> { cp ->
                             (prompt.activity as? LifecycleOwner)?.lifecycleFlow()
-                                ?.launch(block = ShowPromptCoroutine(prompt, cp, list))
+                                ?.launch { prompt.showPrompt(list, cp) }
                         }
                     }
                 }

@@ -55,6 +55,9 @@ class ReaderViewModel(app: Application) : AutoPlayViewModel(app) {
 
     val isVisible = MutableLiveData(false)
 
+    /** True while the page seek bar is held, from finger down until release. */
+    val trackingTouch = MutableLiveData(false)
+
     /**
      * 界面设置, 字号，行距，主题
      */

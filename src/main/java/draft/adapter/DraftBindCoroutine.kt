@@ -3,7 +3,7 @@ package draft.adapter
 import android.view.LayoutInflater
 import android.widget.TextView
 import api.writing.ContentSyncInfo
-import app.kit.PathUtils
+import app.core.ViewUtils
 import app.support.ToastHelper
 import app.ui.text.deleteErrorCorrectionItem
 import app.util2.AppHelper
@@ -63,7 +63,7 @@ class DraftBindCoroutine(
             val toast = ToastHelper.createToast(context, 17, 0, 0)
             // Inflated without a parent because the toast owns the view.
             val view = LayoutInflater.from(context).inflate(R.layout.fq, null)
-            PathUtils.showCustomToast(
+            ViewUtils.showCustomToast(
                 view.findViewById<TextView>(R.id.zm),
                 content,
                 toast,
