@@ -106,23 +106,34 @@ class IncomeDateFilterView(
         )
 
         // 设置选择器事件监听
-        binding.startDateText.setOnClickListener(
-            com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 8)
-        )
-        binding.endDateText.setOnClickListener(
-            com.applovin.impl.mediation.debugger.ui.testmode.d_2(this, 12)
-        )
+        // Picking a label selects it and points the pickers at its side.
+        binding.startDateText.setOnClickListener {
+            binding.startDateText.isSelected = true
+            binding.endDateText.isSelected = false
+            viewModel.startPickerEnabled.value = true
+        }
+        binding.endDateText.setOnClickListener {
+            binding.startDateText.isSelected = false
+            binding.endDateText.isSelected = true
+            viewModel.startPickerEnabled.value = false
+        }
 
         binding.monthPicker.setOnValueChangedListener(MultiCallbackHandler(this, 8))
-        binding.yearPicker.setOnValueChangedListener(com.facebook.gamingservices.a_2(this, 5))
+        // Like the month picker: only an explicit true sets the start year.
+        binding.yearPicker.setOnValueChangedListener { _, _, newVal ->
+            if (viewModel.startPickerEnabled.value == true) {
+                viewModel.pickerStartYear.value = newVal
+            } else {
+                viewModel.pickerEndYear.value = newVal
+            }
+            refreshDateLabels()
+        }
 
         binding.confirmLayout.rightButton.setOnClickListener(
             ClickDispatcher(this, 7)
         )
 
-        binding.confirmLayout.leftButton.setOnClickListener(
-            com.facebook.login.d_2(this, 6)
-        )
+        binding.confirmLayout.leftButton.setOnClickListener { viewModel.cancelFilter(3) }
         // null is passed as the underlying view, while the type view passes its own.
         filterLayout.addFilterContent(binding.root, null)
 

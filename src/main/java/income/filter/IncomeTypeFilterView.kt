@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.click3.SwitchClickListener
-import app.settings2.SettingsClickDispatcher
+import app.settings2.ClickDispatcher
 import androidx.viewbinding.ViewBindings
 import com.toon.novel.ease.R
 import renvitec.mobi.contribution.income.IncomeFilterLayout
@@ -25,7 +25,7 @@ class IncomeTypeFilterView(
     val viewModel: IncomeViewModel,
     underlyingView: View?,
     filterLayout: IncomeFilterLayout,
-    val workTypeAdapter: AuthorInfoResponse
+    val workTypeAdapter: IncomeTypeAdapter
 ) {
     lateinit var binding: ItemIncomeFilterTypeLayoutBinding
 
@@ -90,7 +90,7 @@ class IncomeTypeFilterView(
             )
 
             confirmLayout.leftButton.setOnClickListener(
-                SettingsClickDispatcher(this@IncomeTypeFilterView, 10)
+                ClickDispatcher(this@IncomeTypeFilterView, 10)
             )
 
         }
