@@ -70,7 +70,7 @@ internal class ReadMoreContentUpdater(private val activity: ReadMoreActivity) :
             activity.items.add(ContinueButtonItem())
         }
 
-        activity.adapter.setData(activity.items)
+        activity.adapter.resetItems2(activity.items)
         // A full refresh is used because the whole list was replaced.
         activity.adapter.notifyDataSetChanged()
 

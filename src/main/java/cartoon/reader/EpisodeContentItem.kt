@@ -6,16 +6,16 @@ import app.reader5.isWithinLimit
 class EpisodeContentItem(
     val item: ComicEpisode.ComicImage,
     val episodeId: Int,
-    val watermark: AuthorInfoResponse,
+    val watermark: Cover,
     val parentId: Int? = null,
 ) {
     companion object {
         fun toItemList(episode: ComicEpisode): List<EpisodeContentItem> {
             val id = episode.episodeId
-            val watermark = AuthorInfoResponse(
-                pictureUrl = episode.watermarkUrl,
-                pictureWidth = episode.watermarkWidth,
-                pictureHeight = episode.watermarkHeight,
+            val watermark = Cover(
+                text = episode.watermarkUrl,
+                width = episode.watermarkWidth,
+                height = episode.watermarkHeight,
             )
             val urlList = episode.data.orEmpty()
             // When isWithinLimit(1, episodeWeight) holds, only images with id <= 0 are kept. In
