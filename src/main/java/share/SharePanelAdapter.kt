@@ -16,7 +16,7 @@ import mobi.renvitec.share.databinding.SharePanelItemV2Binding
 class SharePanelAdapter(
     val shareScene: ShareScene,
     val clickHandler: ShareContent2,
-    val enabled: ResultCallback<Boolean>
+    val enabled: ResultCallback<in Boolean>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**

@@ -7,7 +7,6 @@ import app.callback4.ResultCallback
 import app.dialog4.inflate2
 import app.dialog4.setDebouncedClickListener
 import share2.ShareAction
-import com.luck.picture.lib.c_2
 import com.toon.novel.ease.R
 import mobi.renvitec.share.databinding.SharePanelItemV2Binding
 
@@ -15,8 +14,8 @@ import mobi.renvitec.share.databinding.SharePanelItemV2Binding
  * 分享行为列表
  */
 class SharePanelListAdapter(
-    val items: List<ShareAction<out Any>>,
-    val enabled: ResultCallback<Boolean>
+    val items: List<ShareAction<*>>,
+    val enabled: ResultCallback<in Boolean>
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     /**
@@ -41,7 +40,10 @@ class SharePanelListAdapter(
             vb.iconImage.setActualImageResource(sa.iconRes)
             vb.labelText.setText(sa.titleRes)
             // click handler for the selected share action
-            vb.root.setDebouncedClickListener(c_2(this, sa, 15))
+            vb.root.setDebouncedClickListener { view ->
+                sa.share(view.context)
+                enabled.onResult(true)
+            }
         }
     }
 
