@@ -12,7 +12,6 @@ import app.callback4.ResultCallback
 import app.buffer.CollectionUtils2
 import app.contribution.role.MultiClickListener2
 import app.dialog5.ResultRouter
-import app.dialog5.SharePanelClickHandler
 import app.fiction.model.FictionDetailResponse.FictionInfo
 import app.nav.UrlBuilder
 import app.settings2.ClickActions
@@ -90,7 +89,7 @@ class SharePanelFragment : DialogFragment() {
         )
         binding.firstList.apply {
             layoutManager = LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false)
-            adapter = SharePanelAdapter(shareScene, shareContent, SharePanelClickHandler(this@SharePanelFragment, 4))
+            adapter = SharePanelAdapter(shareScene, shareContent, ResultRouter(this@SharePanelFragment, 3))
             addItemDecoration(ShareItemDecoration())
         }
         // Local copy, so the smart cast to non-null works inside the apply block.
