@@ -113,7 +113,7 @@ class LocalDraftHelper(var contentId: Int) {
             // The raw cached text is checked for a zero id written with or without a space after
             // the colon.
             if (draftLogInvalid.value && (cachedData.indexOf("\"id\":0") != -1 || cachedData.indexOf("\"id\": 0") != -1)) {
-                TemplateListFragment.logDraftStatus(contentId, draftId, "invalid draft id in cache data", success)
+                DraftLogger.logSave(contentId, draftId, "invalid draft id in cache data", success)
             }
         }
     }
@@ -190,7 +190,7 @@ class LocalDraftHelper(var contentId: Int) {
             draftCache = loadDraftIdCache(contentId)
         }
         // The draft text is written first; the id list is rewritten only when this id is new.
-        CacheUtils.getInstance().put(getCacheKey(draftId), data, DraftLoadCallback(logListener, this@LocalDraftHelper, draftId, data))
+        CacheUtils.getInstance().put(getCacheKey(draftId), data.orEmpty(), DraftLoadCallback(logListener, this@LocalDraftHelper, draftId, data))
         //将新增的草稿ID记录
         draftCache?.data?.let { cache ->
             if (!cache.contains(draftId)) {

@@ -15,6 +15,6 @@ class SearchTextChangedAction(
     override fun invoke(text: Editable) {
         textReplacer.searchButton.isEnabled = text.length > 0
         textReplacer.resetButtons()
-        (listener as EpisodeEditCallback).owner.contentText.clearAllSpans()
+        (listener as EpisodeEditCallback).activity.contentEditText.clearAllSpans()
     }
 }

@@ -6,6 +6,6 @@ import mobi.renvitec.module.usercenter.activity.DorroLiaUserGiftActivity
 class HideNoDataLayoutAction(val activity: DorroLiaUserGiftActivity) : () -> Unit {
     override fun invoke() {
         // GONE rather than INVISIBLE, so the empty-state layout takes no space.
-        activity.binding.pageNoDataLayout.root.visibility = View.GONE
+        activity.binding.noDataStatus.rootView.visibility = View.GONE
     }
 }

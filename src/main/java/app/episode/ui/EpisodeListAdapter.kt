@@ -56,7 +56,7 @@ class EpisodeListAdapter(var layoutType: Int) :
             }
             viewHolder.itemView.setBackgroundResource(item.getIconRes())
             viewHolder.findView<ImageView>(R.id.ro).setImageResource(item.getSelectedIconRes())
-            viewHolder.itemView.setOnClickListener { item.toggle(holder.context2) }
+            viewHolder.itemView.setOnClickListener { viewHolder.onUnlockClick(item) }
         }
     }
 

@@ -102,6 +102,10 @@ public class DetailButoomItem extends LinearLayout {
         ViewExtensionsKt.setDebouncedClickListener(this.shareView, shareListener);
     }
 
+    public void setRepostText(String text) {
+        this.postText.setText(text);
+    }
+
     public void hidePostText() {
         this.postText.setVisibility(View.GONE);
     }
