@@ -7,14 +7,14 @@ import android.widget.LinearLayout
 import android.widget.Space
 import app.adapter.BinderViewHolder
 import app.feed.model.FloatIconResponse
-import j1.ViewHolderFactory
+import com.drakeet.multitype.ItemViewDelegate
 import app.util2.DeviceInfo2
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.drawee.view.SimpleDraweeView
 import com.luck.picture.lib.adapter.b_2
 import com.toon.novel.ease.R
 
-class ImageGridAdapterDelegate : ViewHolderFactory<FloatIconResponse, BinderViewHolder>() {
+class ImageGridAdapterDelegate : ItemViewDelegate<FloatIconResponse, BinderViewHolder>() {
 
     override fun onBindViewHolder(
         holder: BinderViewHolder,
@@ -71,7 +71,6 @@ class ImageGridAdapterDelegate : ViewHolderFactory<FloatIconResponse, BinderView
                         .apply {
                             val draweeView = findViewById<SimpleDraweeView>(R.id.apv)
                             val controller = Fresco.newDraweeControllerBuilder()
-                                .setCallerContext(null)
                                 .setUri(item.imageUrl)
                                 .setOldController(draweeView.controller)
                                 .setControllerListener(AspectRatioListener(draweeView))

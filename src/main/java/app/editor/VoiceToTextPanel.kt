@@ -22,7 +22,7 @@ import novel.draft.viewmodel.LanguageSelectViewModel
  * ClassCastException on the first tap.
  */
 class VoiceToTextPanel(
-    activity: FragmentActivity?,
+    activity: FragmentActivity,
     parentView: View,
     selectLanguageViewModel: LanguageSelectViewModel,
     editVoiceToTextViewModel: EditTextViewModel,
@@ -48,12 +48,12 @@ class VoiceToTextPanel(
     val voicePanel =
         VoiceRecognitionController(
             activity = activity,
-            bookState = null,
-            rootView = parentView,
-            recordType = VoiceRecognitionController.RecordType.NOVEL,
+            fragment = null,
+            parentView = parentView,
+            type = VoiceRecognitionController.RecordType.NOVEL,
             selectLanguageViewModel = selectLanguageViewModel,
             editVoiceToTextViewModel = editVoiceToTextViewModel,
-            object : VoiceRecognitionController.VoiceInputCallback {
+            listener = object : VoiceRecognitionController.VoiceInputCallback {
                 // A null result is passed on unchanged; the host decides what inserting null
                 // means.
                 override fun onTextRecognized(text: String) {
@@ -62,21 +62,23 @@ class VoiceToTextPanel(
 
                 // This must not fire while the panel is being built: punctuationPanel is
                 // initialized after voicePanel and would still be null.
-                override fun onClose() {
+                override fun onStopped() {
                     stopRecognition()
                     punctuationPanel.showContainer()
                 }
             }
         )
 
-    val punctuationPanel =
+    val punctuationPanel: VoiceInputLanguageView =
         VoiceInputLanguageView(
             activity = activity,
-            voiceItem = null,
-            rootView = parentView,
-            selectLanguageViewModel,
-            VoiceInputLanguageView.LanguageSelectListener { languageText ->
-                voicePanel.startRecording()
+            fragment = null,
+            parentView = parentView,
+            viewModel = selectLanguageViewModel,
+            listener = object : VoiceInputLanguageView.LanguageSelectListener {
+                override fun onLanguageSelected(language: String) {
+                    voicePanel.startRecording()
+                }
             })
 
     init {
@@ -88,7 +90,7 @@ class VoiceToTextPanel(
         languageArrow.setDebouncedClickListener {
             container.visibility = View.VISIBLE
 
-            punctuationPanel.hideContainer()
+            punctuationPanel.container.visibility = View.GONE
         }
 
         closeIcon.setOnClickListener {
@@ -102,7 +104,8 @@ class VoiceToTextPanel(
         val keyboardIcon =
             toolbar.findViewById<ImageView>(ViewId.auy)
         keyboardIcon.setOnClickListener {
-            (listener as EpisodeEditInsertListener).toggleSoftInput()
+            val host = (listener as EpisodeEditInsertListener).activity
+            host.showKeyboardForEditText(host.contentEditText)
         }
 
         // Each text is inserted verbatim, so " " and "\n" insert a space and a line break.

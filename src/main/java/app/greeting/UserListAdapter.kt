@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.ViewUtils
 import app.paging2.BaseListAdapter3
 import app.paging2.BaseViewHolder
-import chatmodel.GroupMember
+import app.chatmodel.GroupMember
 import com.toon.novel.ease.R
 
 class UserListAdapter: BaseListAdapter3<GroupMember, BaseViewHolder>() {
