@@ -27,7 +27,7 @@ class TabModelFeed(parent: ViewGroup) : BaseRecommendRankViewHolder(parent) {
         // its serialized argument. The models are modified even when this method later returns
         // false.
         models?.forEach {
-            it.suggestionId = itemData.suggestionId
+            it.suggestionId = itemData.id
             it.mapId = itemData.mapId
             it.placement = itemData.placement
 
