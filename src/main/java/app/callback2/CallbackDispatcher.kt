@@ -3,7 +3,6 @@ package app.callback2
 import app.core2.UserManager
 import alert.AlertBuilder
 import android.app.Dialog
-import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -16,14 +15,8 @@ import app.audio.effect.SimpleAudioControlsBinder
 import app.contribution2.BooklistViewModel
 import app.click2.DispatchClickListener
 import app.click2.EpisodeAdapter
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.luck.picture.lib.PictureSelectorActivity
-import com.luck.picture.lib.PictureSelectorPreviewWeChatStyleActivity
-import com.luck.picture.lib.adapter.PictureWeChatPreviewGalleryAdapter
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.listener.OnQueryDataResultListener
 import com.toon.novel.ease.R
 import app.comment3.Comment
 import app.comment6.CommentListAdapter
@@ -76,10 +69,7 @@ import api.writing.WriteRoomInfo
 class CallbackDispatcher(
     val target: Any?,
     val type: Int
-) : SQLiteEventStore.Function<SQLiteDatabase, Any?>,
-    OnQueryDataResultListener<Any?>,
-    PictureWeChatPreviewGalleryAdapter.OnItemClickListener,
-    NicknameEditPopup.OnConfirmListener,
+) : NicknameEditPopup.OnConfirmListener,
     ReportItem.Listener,
     EpisodeAdapter.OnEpisodeClickListener,
     DialogBuilder.OnButtonClickListener,
@@ -97,18 +87,6 @@ class CallbackDispatcher(
         // Only the input text is passed and the other fields are null. A missing binding passes
         // null text.
         viewModel.updateProfile(null, popup?.getInputText(), null)
-    }
-
-    /**
-     * Every dropped-event row is deleted before the state row is stamped with store.d.time. The
-     * function always returns null.
-     */
-    override fun apply(input: SQLiteDatabase): Any? {
-        val store = this.target as SQLiteEventStore
-        input.compileStatement("DELETE FROM log_event_dropped").execute()
-        input.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.d.time)
-            .execute()
-        return null
     }
 
     override fun onTagClick(adapter: TagFlowLayout.TagAdapter<*>, position: Int) {
@@ -446,15 +424,5 @@ class CallbackDispatcher(
         // The target is the list of tab titles, indexed by tab position. A position outside the
         // list throws.
         tab.setText(titles[position] as CharSequence?)
-    }
-
-    override fun onComplete(data: MutableList<Any?>?, currentPage: Int, isHasMore: Boolean) {
-        // The arguments are forwarded unchanged, with the activity first.
-        PictureSelectorActivity.e0(this.target as PictureSelectorActivity, data, currentPage, isHasMore)
-    }
-
-    override fun onItemClick(position: Int, media: LocalMedia, view: View) {
-        // The arguments are forwarded unchanged, with the activity first.
-        PictureSelectorPreviewWeChatStyleActivity.f0(this.target as PictureSelectorPreviewWeChatStyleActivity, position, media, view)
     }
 }

@@ -16,14 +16,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 
 import com.applovin.impl.pz_2
-import com.google.android.exoplayer2.ExoPlayerImpl
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.SimpleBasePlayer
-import com.google.android.exoplayer2.trackselection.ExoTrackSelection
-import com.google.android.exoplayer2.trackselection.RandomTrackSelection
-import com.google.android.exoplayer2.trackselection.TrackSelectionUtil
-import com.google.android.exoplayer2.util.FlagSet
-import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 
@@ -92,7 +84,7 @@ import recharge.CoinBalanceTip
 /**
  * Shared callback object; [selector] picks the behaviour that is run for [target].
  */
-class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<Any>, ListenerSet.IterationFinishedEvent<Any>, TrackSelectionUtil.AdaptiveTrackSelectionFactory, ShareAction.ShareActionListener, BaseListAdapter3.Callback, TagSelectionPopup.SelectionCallback, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener<Dialog>, Initializer, Observer<Any?>, Realm.Transaction {
+class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareActionListener, BaseListAdapter3.Callback, TagSelectionPopup.SelectionCallback, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener<Dialog>, Initializer, Observer<Any?>, Realm.Transaction {
 
     override fun onConfirm() {
         val fragment = target as AuthorInfoFragment
@@ -521,33 +513,6 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
         val errorHandler = ErrorCallbackConsumer(presenter, request)
         val errorSingle = DoOnErrorSingle(successSingle, errorHandler)
         presenter.loadMoreDisposable = errorSingle.subscribe()
-    }
-
-    /**
-     * Each listener is handed the player's current playlistMetadata.
-     */
-    override fun invoke(listener: Any) {
-        with((target as ExoPlayerImpl)) {
-            (listener as Player.Listener).onPlaylistMetadataChanged(playlistMetadata)
-        }
-    }
-
-    /**
-     * The raw FlagSet is wrapped in Player.Events, and the player itself is passed along with it.
-     */
-    override fun invoke(listener: Any, flags: FlagSet) {
-        val player = (target as SimpleBasePlayer)
-        (listener as Player.Listener).onEvents(player, Player.Events(flags))
-    }
-
-    /**
-     * Tracks are chosen with the factory's own Random, so a factory built with a fixed seed
-     * repeats the same choices.
-     */
-    override fun createAdaptiveTrackSelection(definition: ExoTrackSelection.Definition): ExoTrackSelection {
-        val factory = (target as RandomTrackSelection.Factory)
-        return RandomTrackSelection(
-            definition.group, definition.tracks, definition.type, factory.random)
     }
 
     override fun onClick(dialog: Dialog, view: View) {

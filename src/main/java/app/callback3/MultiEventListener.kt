@@ -5,20 +5,9 @@ import android.content.Context
 import android.os.Bundle
 import android.view.View
 import android.widget.FrameLayout
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.trackselection.TrackSelectionParameters
-import com.google.android.exoplayer2.util.ListenerSet
-import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.OnCompleteListener
-import com.google.android.gms.tasks.SuccessContinuation
-import com.google.android.gms.tasks.Task
-import com.google.firebase.crashlytics.internal.common.Utils
-import com.google.firebase.messaging.FirebaseMessaging
 import app.contribution6.PublishTimeDialog
 import app.conversation.ConversationDetailFragment
 import app.paging2.BaseListAdapter3
-import java.util.concurrent.CountDownLatch
-import java.util.concurrent.ScheduledFuture
 import renvitec.function.setting.GenderPickerPopup
 import renvitec.function.setting.UserSettingActivity
 import renvitec.mobi.contribution.view.PopupSpinner
@@ -33,8 +22,6 @@ import post.ui.PostCreateFragment
 import app.events.NamedValue
 import sheet.ActionSheet
 import app.download2.SuggestionAdapter
-import topics.TopicClient
-import topics.TopicRequest
 import app.util2.KeyboardUtils
 
 /**
@@ -43,8 +30,7 @@ import app.util2.KeyboardUtils
 class MultiEventListener(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : ListenerSet.Event<Any>, Continuation<Any?, Any?>, SuccessContinuation<Any?, Void>, OnCompleteListener<Any?>,
-    GenderPickerPopup.OnGenderSelectedListener,
+) : GenderPickerPopup.OnGenderSelectedListener,
     PopupSpinner.OnSpinnerClickListener, Runnable,
     MGTNumberPicker.OnChangedListener, KeyboardUtils.KeyboardListener, BaseListAdapter3.OnItemClickListener,
     ActionSheet.DialogCallback, ActionPanel.Callback {
@@ -89,16 +75,6 @@ class MultiEventListener(
         }
     }
 
-    /**
-     * ListenerSet calls this once per registered listener, so every listener in the set must be a
-     * Player.Listener.
-     */
-    override fun invoke(listener: Any) {
-        val params = target as TrackSelectionParameters
-        val playerListener = listener as Player.Listener
-        playerListener.onTrackSelectionParametersChanged(params)
-    }
-
     override fun onItemClick(ctx: Context, item: Any?, position: Int) {
         val adapter = target as SuggestionAdapter
         val block = item as SuggestionBlock
@@ -128,13 +104,6 @@ class MultiEventListener(
         fragment.inputField.requestFocus()
     }
 
-    override fun onComplete(task: Task<Any?>) {
-        val future = target as ScheduledFuture<*>
-        // Any completion, success or failure, cancels the scheduled future. false means an already
-        // running run is not interrupted.
-        future.cancel(false)
-    }
-
     override fun run() {
         // kind 6 handles AiToolDialog; every other kind handles FansAppellationActivity.
         when (kind) {
@@ -148,22 +117,6 @@ class MultiEventListener(
                 activity.layoutRefresh.setRefresh(false)
             }
         }
-    }
-
-    override fun then(result: Any?): Task<Void> {
-        val topicName = target as String
-        val client = result as TopicClient
-        val scope = FirebaseMessaging.INSTANCE_ID_SCOPE
-        // The returned task is the one from enqueue, so callers follow this request. flush runs
-        // only after it is queued.
-        val task = client.enqueue(TopicRequest("U", topicName))
-        client.flush()
-        return task
-    }
-
-    override fun then(task: Task<Any?>): Any? {
-        val latch = target as CountDownLatch
-        return Utils.c(latch, task)
     }
 
 }
