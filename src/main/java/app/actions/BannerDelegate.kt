@@ -79,7 +79,7 @@ class BannerDelegate(private val viewType: Int) : AdapterDelegate() {
                         val searchIcon = findViewById<View>(R.id.ap8)
                         val channelIcon = findViewById<View>(R.id.aor)
                         val sexIconViewStub = findViewById<ViewStub>(R.id.d3w)
-                        searchIcon.setOnClickListener(NavigationClickListener.rechargeListener)
+                        searchIcon.setOnClickListener(NavigationClickListener.OPEN_FROM_SOURCE)
 
                         // The channel icon appears only when this ability is enabled for the
                         // listed languages. Otherwise the gender stub's end margin is cleared.

@@ -105,7 +105,7 @@ class NovelCharacterEditDialog : BaseFragmentDialog() {
                 loadingDialog.dismiss()
             }
         }
-        characterViewModel.errorEvents().toSingleLiveEvent().observe(viewLifecycleOwner) {
+        characterViewModel.errorMessage.observe(viewLifecycleOwner) {
             ToastCompat.showShortRes(R.string.b46)
         }
         // The preview shows the emitted URL, but the value saved is the path held on
@@ -122,7 +122,7 @@ class NovelCharacterEditDialog : BaseFragmentDialog() {
                 submitDialog.dismiss()
             }
         }
-        editViewModel.errorEvents().toSingleLiveEvent().observe(viewLifecycleOwner) {
+        editViewModel.errorMessage.observe(viewLifecycleOwner) {
             ToastCompat.showShortRes(R.string.b46)
         }
         // Only a true value closes the dialog; false is ignored.
