@@ -46,12 +46,12 @@ class TriggerGapBinder(
                     // Untagged views do nothing.
                     val gap = (v.tag as? BottomTriggerGap) ?: return
                     // Only the gap after the current episode may trigger loading.
-                    if (gap.episodeId != viewModel.getReadStats().currentEpisodeId()) {
+                    if (gap.episodeId != viewModel.getReadStats().getCurrentIndex()) {
                         return
                     }
                     if (!useScrollListener) {
                         // Called on every qualifying attach, so re-attaching triggers it again.
-                        viewModel.getReadStats().triggerLoadAfter(gap.episodeId)
+                        viewModel.getReadStats().onUpdateEpisode(gap.episodeId)
                         return
                     }
                     // Runs once now, so a gap already on screen is handled without waiting for a
