@@ -1,7 +1,6 @@
 package app.callback2
 
 import app.core2.UserManager
-import alert.AlertBuilder
 import android.app.Dialog
 import android.os.Bundle
 import android.view.View
@@ -23,7 +22,7 @@ import app.comment6.CommentListAdapter
 import app.fiction.model.EpisodeDetail
 import app.contribution3.EditViewModel
 import app.contribution3.WordsCountRollback
-import dialog.DialogBuilder
+import app.dialog2.BaseDialogBuilder
 import app.dispatch.MultiRunnable
 import handler.MainThread
 import app.content5.ReadHistoryModel
@@ -69,13 +68,12 @@ import api.writing.WriteRoomInfo
 class CallbackDispatcher(
     val target: Any?,
     val type: Int
-) : NicknameEditPopup.OnConfirmListener,
+) : NicknameEditPopup.OnNicknameConfirmListener,
     ReportItem.Listener,
-    EpisodeAdapter.OnEpisodeClickListener,
-    DialogBuilder.OnButtonClickListener,
-    UgcBlockHelper.OnRemoveListener,
-    TagFlowLayout.OnTagClickListener,
-    AlertBuilder.OnButtonClickListener,
+    EpisodeAdapter.AudioReadyListener,
+    BaseDialogBuilder.ButtonClickListener<Dialog>,
+    UgcBlockHelper.CommentUpdateListener,
+    TagFlowLayout.OnTagItemClickListener,
     TabLayoutMediator.TabConfigurationStrategy,
     RequestBuilder.Listener,
     Observer<Any?> {
@@ -89,9 +87,9 @@ class CallbackDispatcher(
         viewModel.updateProfile(null, popup?.getInputText(), null)
     }
 
-    override fun onTagClick(adapter: TagFlowLayout.TagAdapter<*>, position: Int) {
+    override fun onTagItemClick(adapter: TagFlowLayout.BaseTagAdapter<*>, position: Int) {
         val topicSearchActivity = this.target as TopicSearchActivity
-        val data = adapter.getItemData(position) as String
+        val data = adapter.getItem(position) as String
 
         // The query text goes to both the search and its callback.
         PostApi.searchTopics(data, TopicSearchResultCallback(topicSearchActivity, data))
@@ -102,18 +100,18 @@ class CallbackDispatcher(
         ContentReporter.reportEpisode(audioPlayer, audioPlayer.contentId, audioPlayer.episodeId, ContentReporter.ReportType.ContentReportTypesWork)
     }
 
-    override fun onRemove(comment: Comment) {
+    override fun onCommentChanged(comment: Comment) {
         val commentAdapter = this.target as CommentListAdapter
         // The comment is removed by equality, and then the whole list is redrawn.
         commentAdapter.items.remove(comment)
         commentAdapter.notifyDataSetChanged()
     }
 
-    override fun onEpisodeClick(episode: EpisodeDetail) {
+    override fun onAudioReady(episode: EpisodeDetail) {
         val episodeListDialog = this.target as EpisodeListDialog
         val value = episodeListDialog.listener
         // If the dialog has no listener, the click is dropped.
-        value?.onEpisodeClick(episode)
+        value?.onAudioReady(episode)
     }
 
     /**
