@@ -75,7 +75,6 @@ class CallbackDispatcher(
     UgcBlockHelper.CommentUpdateListener,
     TagFlowLayout.OnTagItemClickListener,
     TabLayoutMediator.TabConfigurationStrategy,
-    RequestBuilder.Listener,
     Observer<Any?> {
 
     override fun onConfirm() {
@@ -134,7 +133,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onRequest(request: RequestBuilder) {
+    fun onRequest(request: RequestBuilder<*>) {
         val booklistViewModel = this.target as BooklistViewModel
         // Loading is flagged before the request is sent; the completion task is attached to the
         // same view model.
@@ -152,7 +151,7 @@ class CallbackDispatcher(
             0 -> {
                 val settingPush = this.target as SettingPushActivity
                 val boolValue = value as Boolean?
-                settingPush.onPushStatusChanged(boolValue)
+                settingPush.updateNotificationStatus(boolValue!!)
             }
             1 -> {
                 val contEditActivity = this.target as ContributionEpisodeEditActivity
@@ -181,7 +180,7 @@ class CallbackDispatcher(
                         // always uploads. Example: last upload at 100000 ms, now 115000 ms,
                         // interval 20000 ms; 15000 < 20000, so it is skipped.
                         val lastUploadTime = PrefsUtil.getLong("CONTRIBUTE_SP_KEY_LAST_UPLOAD_WORDS_COUNT_TIMESTAMP", 0L)
-                        val reportInterval = ConfigUtil.getInt(AppHelper.getContext(), "words_pk.report_interval", 20000)
+                        val reportInterval = ConfigUtil.getIntOrDefault(AppHelper.getContext(), "words_pk.report_interval", 20000)
                         if (System.currentTimeMillis() - lastUploadTime >= reportInterval) {
                             val uploadWordsCountIncrement = roomInfo.uploadWordsCountIncrement
                             ContributionApi.uploadWordsCount(uploadWordsCountIncrement, WordsCountRollback(roomInfo, uploadWordsCountIncrement))
