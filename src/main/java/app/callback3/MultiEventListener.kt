@@ -17,10 +17,9 @@ import mobi.renvitec.home.bookshelf.SuggestionBlock
 import mobi.renvitec.homepage.fans.FansAppellationActivity
 import mobi.renvitec.widget.picker.MGTNumberPicker
 import app.nav.UrlBuilder
-import panel.ActionPanel
 import post.ui.PostCreateFragment
 import app.events.NamedValue
-import sheet.ActionSheet
+import app.sticker.StickerPanelFragment
 import app.download2.SuggestionAdapter
 import app.util2.KeyboardUtils
 
@@ -33,7 +32,7 @@ class MultiEventListener(
 ) : GenderPickerPopup.OnGenderSelectedListener,
     PopupSpinner.OnSpinnerClickListener, Runnable,
     MGTNumberPicker.OnChangedListener, KeyboardUtils.KeyboardListener, BaseListAdapter3.OnItemClickListener,
-    ActionSheet.DialogCallback, ActionPanel.Callback {
+    View.OnClickListener, StickerPanelFragment.Callback {
 
     /**
      * Runs after the local gender text is updated, then asks the user center to refresh, as the
