@@ -53,7 +53,9 @@ import textstyle.GradientTextHelper
 import app.ui.popup.ToastCompat
 import app.community.topic.TopicSearchResultCallback
 import app.comment4.UgcBlockHelper
+import app.util2.ApiRequests
 import app.util2.AppHelper
+import app.feed.model.TopicListResponse
 import app.util2.ConfigUtil
 import app.util2.DateUtils2
 import app.util2.LanguageManager
@@ -91,7 +93,7 @@ class CallbackDispatcher(
         val data = adapter.getItem(position) as String
 
         // The query text goes to both the search and its callback.
-        PostApi.searchTopics(data, TopicSearchResultCallback(topicSearchActivity, data))
+        PostApi.searchTopics(data, TopicSearchResultCallback(topicSearchActivity, data) as ApiRequests.ResponseListener<TopicListResponse>)
     }
 
     override fun onReportClick(item: ReportItem) {
