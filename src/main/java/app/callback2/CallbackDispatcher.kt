@@ -1,9 +1,7 @@
 package app.callback2
 
 import app.core2.UserManager
-import alert.AlertBuilder
 import android.app.Dialog
-import android.database.sqlite.SQLiteDatabase
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -16,21 +14,15 @@ import app.audio.effect.SimpleAudioControlsBinder
 import app.contribution2.BooklistViewModel
 import app.click2.DispatchClickListener
 import app.click2.EpisodeAdapter
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.luck.picture.lib.PictureSelectorActivity
-import com.luck.picture.lib.PictureSelectorPreviewWeChatStyleActivity
-import com.luck.picture.lib.adapter.PictureWeChatPreviewGalleryAdapter
-import com.luck.picture.lib.entity.LocalMedia
-import com.luck.picture.lib.listener.OnQueryDataResultListener
 import com.toon.novel.ease.R
 import app.comment3.Comment
 import app.comment6.CommentListAdapter
 import app.fiction.model.EpisodeDetail
 import app.contribution3.EditViewModel
 import app.contribution3.WordsCountRollback
-import dialog.DialogBuilder
+import app.dialog2.BaseDialogBuilder
 import app.dispatch.MultiRunnable
 import handler.MainThread
 import app.content5.ReadHistoryModel
@@ -61,7 +53,9 @@ import textstyle.GradientTextHelper
 import app.ui.popup.ToastCompat
 import app.community.topic.TopicSearchResultCallback
 import app.comment4.UgcBlockHelper
+import app.util2.ApiRequests
 import app.util2.AppHelper
+import app.feed.model.TopicListResponse
 import app.util2.ConfigUtil
 import app.util2.DateUtils2
 import app.util2.LanguageManager
@@ -76,18 +70,13 @@ import api.writing.WriteRoomInfo
 class CallbackDispatcher(
     val target: Any?,
     val type: Int
-) : SQLiteEventStore.Function<SQLiteDatabase, Any?>,
-    OnQueryDataResultListener<Any?>,
-    PictureWeChatPreviewGalleryAdapter.OnItemClickListener,
-    NicknameEditPopup.OnConfirmListener,
+) : NicknameEditPopup.OnNicknameConfirmListener,
     ReportItem.Listener,
-    EpisodeAdapter.OnEpisodeClickListener,
-    DialogBuilder.OnButtonClickListener,
-    UgcBlockHelper.OnRemoveListener,
-    TagFlowLayout.OnTagClickListener,
-    AlertBuilder.OnButtonClickListener,
+    EpisodeAdapter.AudioReadyListener,
+    BaseDialogBuilder.ButtonClickListener<Dialog>,
+    UgcBlockHelper.CommentUpdateListener,
+    TagFlowLayout.OnTagItemClickListener,
     TabLayoutMediator.TabConfigurationStrategy,
-    RequestBuilder.Listener,
     Observer<Any?> {
 
     override fun onConfirm() {
@@ -99,24 +88,12 @@ class CallbackDispatcher(
         viewModel.updateProfile(null, popup?.getInputText(), null)
     }
 
-    /**
-     * Every dropped-event row is deleted before the state row is stamped with store.d.time. The
-     * function always returns null.
-     */
-    override fun apply(input: SQLiteDatabase): Any? {
-        val store = this.target as SQLiteEventStore
-        input.compileStatement("DELETE FROM log_event_dropped").execute()
-        input.compileStatement("UPDATE global_log_event_state SET last_metrics_upload_ms=" + store.d.time)
-            .execute()
-        return null
-    }
-
-    override fun onTagClick(adapter: TagFlowLayout.TagAdapter<*>, position: Int) {
+    override fun onTagItemClick(adapter: TagFlowLayout.BaseTagAdapter<*>, position: Int) {
         val topicSearchActivity = this.target as TopicSearchActivity
-        val data = adapter.getItemData(position) as String
+        val data = adapter.getItem(position) as String
 
         // The query text goes to both the search and its callback.
-        PostApi.searchTopics(data, TopicSearchResultCallback(topicSearchActivity, data))
+        PostApi.searchTopics(data, TopicSearchResultCallback(topicSearchActivity, data) as ApiRequests.ResponseListener<TopicListResponse>)
     }
 
     override fun onReportClick(item: ReportItem) {
@@ -124,18 +101,18 @@ class CallbackDispatcher(
         ContentReporter.reportEpisode(audioPlayer, audioPlayer.contentId, audioPlayer.episodeId, ContentReporter.ReportType.ContentReportTypesWork)
     }
 
-    override fun onRemove(comment: Comment) {
+    override fun onCommentChanged(comment: Comment) {
         val commentAdapter = this.target as CommentListAdapter
         // The comment is removed by equality, and then the whole list is redrawn.
         commentAdapter.items.remove(comment)
         commentAdapter.notifyDataSetChanged()
     }
 
-    override fun onEpisodeClick(episode: EpisodeDetail) {
+    override fun onAudioReady(episode: EpisodeDetail) {
         val episodeListDialog = this.target as EpisodeListDialog
         val value = episodeListDialog.listener
         // If the dialog has no listener, the click is dropped.
-        value?.onEpisodeClick(episode)
+        value?.onAudioReady(episode)
     }
 
     /**
@@ -158,7 +135,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun onRequest(request: RequestBuilder) {
+    fun onRequest(request: RequestBuilder<*>) {
         val booklistViewModel = this.target as BooklistViewModel
         // Loading is flagged before the request is sent; the completion task is attached to the
         // same view model.
@@ -176,7 +153,7 @@ class CallbackDispatcher(
             0 -> {
                 val settingPush = this.target as SettingPushActivity
                 val boolValue = value as Boolean?
-                settingPush.onPushStatusChanged(boolValue)
+                settingPush.updateNotificationStatus(boolValue!!)
             }
             1 -> {
                 val contEditActivity = this.target as ContributionEpisodeEditActivity
@@ -205,7 +182,7 @@ class CallbackDispatcher(
                         // always uploads. Example: last upload at 100000 ms, now 115000 ms,
                         // interval 20000 ms; 15000 < 20000, so it is skipped.
                         val lastUploadTime = PrefsUtil.getLong("CONTRIBUTE_SP_KEY_LAST_UPLOAD_WORDS_COUNT_TIMESTAMP", 0L)
-                        val reportInterval = ConfigUtil.getInt(AppHelper.getContext(), "words_pk.report_interval", 20000)
+                        val reportInterval = ConfigUtil.getIntOrDefault(AppHelper.getContext(), "words_pk.report_interval", 20000)
                         if (System.currentTimeMillis() - lastUploadTime >= reportInterval) {
                             val uploadWordsCountIncrement = roomInfo.uploadWordsCountIncrement
                             ContributionApi.uploadWordsCount(uploadWordsCountIncrement, WordsCountRollback(roomInfo, uploadWordsCountIncrement))
@@ -446,15 +423,5 @@ class CallbackDispatcher(
         // The target is the list of tab titles, indexed by tab position. A position outside the
         // list throws.
         tab.setText(titles[position] as CharSequence?)
-    }
-
-    override fun onComplete(data: MutableList<Any?>?, currentPage: Int, isHasMore: Boolean) {
-        // The arguments are forwarded unchanged, with the activity first.
-        PictureSelectorActivity.e0(this.target as PictureSelectorActivity, data, currentPage, isHasMore)
-    }
-
-    override fun onItemClick(position: Int, media: LocalMedia, view: View) {
-        // The arguments are forwarded unchanged, with the activity first.
-        PictureSelectorPreviewWeChatStyleActivity.f0(this.target as PictureSelectorPreviewWeChatStyleActivity, position, media, view)
     }
 }
