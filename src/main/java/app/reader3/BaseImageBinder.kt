@@ -82,7 +82,7 @@ abstract class BaseImageBinder(
         val frameLayout = itemView.findViewById<AspectRatioFrameLayout>(R.id.g0)
         frameLayout?.setAspectRatio(imageConfig.width * 1.0f / imageConfig.height)
         itemView.findViewById<View>(R.id.bgf).visibility = View.GONE
-        itemView.findViewById<View>(R.id.bgf).setOnClickListener(ClickHandler(this, item))
+        itemView.findViewById<View>(R.id.bgf).setOnClickListener(ClickHandler(this, item, 19))
         itemView.findViewById<TextView>(R.id.aq0).visibility = View.VISIBLE
         // The page number is shown 1-based.
         itemView.findViewById<TextView>(R.id.aq0).text = (item.item.index + 1).toString()
