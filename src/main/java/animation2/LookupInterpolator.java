@@ -34,6 +34,6 @@ public abstract class LookupInterpolator implements Interpolator {
         int min = Math.min((int) ((values.length - 1) * v), values.length - 2);
         float step = this.step;
         float interpolate = PathUtils.interpolate(min, step, v, step);
-        return androidx.appcompat.graphics.drawable.a_2.a(values[min + 1], values[min], interpolate, values[min]);
+        return (values[min + 1] - values[min]) * interpolate + values[min];
     }
 }

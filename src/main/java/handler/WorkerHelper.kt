@@ -25,6 +25,7 @@ object WorkerHelper {
         }
     }
 
+    @JvmStatic
     fun isMainThread(): Boolean {
         return Thread.currentThread() == mainThread
     }

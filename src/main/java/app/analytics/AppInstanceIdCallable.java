@@ -5,7 +5,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import java.util.concurrent.Callable;
 
 /**
- * Wraps a single zzk() call on the held analytics field so it can be submitted to an executor.
+ * Waits for the held analytics instance's app instance id so it can be submitted to an executor.
  */
 public final class AppInstanceIdCallable implements Callable {
     public final FirebaseAnalytics analytics;
@@ -17,6 +17,6 @@ public final class AppInstanceIdCallable implements Callable {
 
     @Override
     public final Object call() throws Exception {
-        return this.analytics.a.zzk();
+        return com.google.android.gms.tasks.Tasks.await(this.analytics.getAppInstanceId());
     }
 }

@@ -5,9 +5,9 @@ import com.google.android.exoplayer2.PlaybackException;
 
 public final class PlayerErrorUtil {
     /**
-     * Static indirection to getPlayerError_2. A null player throws NullPointerException.
+     * Static indirection to getPlayerError. A null player throws NullPointerException.
      */
     public static PlaybackException getPlayerError(ExoPlayer exoPlayer) {
-        return exoPlayer.getPlayerError_2();
+        return exoPlayer.getPlayerError();
     }
 }

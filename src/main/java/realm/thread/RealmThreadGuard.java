@@ -2,7 +2,7 @@ package realm.thread;
 
 import android.os.Looper;
 
-public class RealmThreadGuard implements io.realm.internal.a_2 {
+public class RealmThreadGuard implements io.realm.internal.Capabilities {
     public final boolean isIntentService;
     /**
      * Captured on the constructing thread; null when that thread has no looper.
@@ -22,7 +22,8 @@ public class RealmThreadGuard implements io.realm.internal.a_2 {
     }
 
     // Whether Realm can auto-update on the current thread.
-    public boolean a() {
+    @Override
+    public boolean canDeliverNotification() {
         if (this.looper != null && !this.isIntentService) {
             return true;
         }
@@ -30,7 +31,8 @@ public class RealmThreadGuard implements io.realm.internal.a_2 {
     }
 
     // Throws when Realm cannot auto-update on the current thread.
-    public void b(String message) {
+    @Override
+    public void checkCanDeliverNotification(String message) {
         // A null message still throws, but with an empty message instead of the explanation.
         String empty = "";
         if (this.looper == null) {
@@ -40,5 +42,11 @@ public class RealmThreadGuard implements io.realm.internal.a_2 {
             throw new IllegalStateException(message != null
                     ? message + " " + "Realm cannot be automatically updated on an IntentService thread." : empty);
         }
+    }
+
+    // Whether the constructing thread is the main one.
+    @Override
+    public boolean isMainThread() {
+        return this.looper != null && this.looper == Looper.getMainLooper();
     }
 }

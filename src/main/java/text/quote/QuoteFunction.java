@@ -1,7 +1,7 @@
 package text.quote;
 
 import com.google.common.base.Function;
-import com.google.common.net.MediaType;
+import com.google.common.base.CharMatcher;
 
 /**
  * Returns the input unchanged if it is a non-empty token; otherwise surrounds it with double
@@ -11,11 +11,17 @@ public final class QuoteFunction implements Function {
 
   public static final QuoteFunction instance = new QuoteFunction();
 
+  // MediaType's token characters: printable ASCII other than space and the tspecials.
+  private static final CharMatcher TOKEN_MATCHER = CharMatcher.ascii()
+      .and(CharMatcher.javaIsoControl().negate())
+      .and(CharMatcher.isNot(' '))
+      .and(CharMatcher.noneOf("()<>@,;:\\\"/[]?="));
+
   @Override public final Object apply(Object o) {
     String input = (String) o;
     // matchesAllOf is true for an empty string, so emptiness is checked separately to still yield
     // a pair of quotes.
-    if (!MediaType.h.matchesAllOf(input) || input.isEmpty()) {
+    if (!TOKEN_MATCHER.matchesAllOf(input) || input.isEmpty()) {
       // The 16 spare characters cover the two quotes and some escapes before the buffer grows.
       StringBuilder buffer = new StringBuilder(input.length() + 16);
 

@@ -111,7 +111,7 @@ public class SwipeRefreshPlus extends SwipeRefreshLayout {
     }
 
     @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         if (footerView != null) {
             measureChild(footerView, widthMeasureSpec, heightMeasureSpec);

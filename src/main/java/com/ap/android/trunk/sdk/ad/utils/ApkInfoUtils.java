@@ -20,7 +20,7 @@ public final class ApkInfoUtils {
                     applicationInfo.publicSourceDir = archiveFilePath;
                     applicationInfo.sourceDir = archiveFilePath;
                 } catch (Exception e) {
-                    androidx.appcompat.app.a_2.h(e, logTag, e);
+                    android.util.Log.w(logTag, e.toString(), e);
                 }
             }
         }

@@ -17,7 +17,7 @@ public final class SignatureUtils {
         try {
             return WebSettings.getDefaultUserAgent(context);
         } catch (Exception e) {
-            androidx.appcompat.app.a_2.h(e, TAG, e);
+            android.util.Log.w(TAG, e.toString(), e);
             return userAgent;
         }
     }

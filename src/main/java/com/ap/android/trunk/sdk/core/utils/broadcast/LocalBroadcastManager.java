@@ -251,7 +251,8 @@ public final class LocalBroadcastManager {
             if (this.cancelled) {
                 builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
-            return androidx.appcompat.view.menu.b_2.e(new byte[]{111}, new byte[]{}, builder);
+            builder.append(StringDecoder.decode(new byte[]{111}, new byte[]{}));
+            return builder.toString();
         }
     }
 }
