@@ -2,6 +2,7 @@ package app.transport.event;
 
 import com.google.android.datatransport.Event;
 import com.google.android.datatransport.Priority;
+import com.google.android.datatransport.ProductData;
 
 import java.util.Objects;
 
@@ -56,6 +57,12 @@ public final class EventRecord<T> extends Event<T> {
     @Override // com.google.android.datatransport.Event
     public Priority getPriority() {
         return this.priority;
+    }
+
+    // This record carries no product data.
+    @Override // com.google.android.datatransport.Event
+    public ProductData getProductData() {
+        return null;
     }
 
     public int hashCode() {

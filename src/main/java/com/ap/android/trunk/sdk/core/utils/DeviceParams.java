@@ -318,7 +318,7 @@ public final class DeviceParams {
         }
         try {
             if (APConfigManager.getInstance().getCoreConfig().isOperatorEnabled()) {
-                String simOperator = (String) ReflectUtils.on(ReflectUtils.forName(Config.splicing(StringDecoder.decode(new byte[]{}, new byte[]{})))).invoke(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{APCore.getContext()}).object;
+                String simOperator = (String) ReflectUtils.on(ReflectUtils.forName(Config.splicing(StringDecoder.decode(new byte[]{}, new byte[]{})))).invoke2(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{APCore.getContext()}).value;
                 if (CoreUtils.isNotEmpty(simOperator)) {
                     this.mcc = simOperator.substring(0, 3);
                     this.mnc = simOperator.substring(3, 5);
@@ -911,7 +911,7 @@ public final class DeviceParams {
         }
         try {
             if (APConfigManager.getInstance().getCoreConfig().isOperatorEnabled()) {
-                String simOperator = (String) ReflectUtils.on(ReflectUtils.forName(Config.splicing(StringDecoder.decode(new byte[]{}, new byte[]{})))).invoke(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{APCore.getContext()}).object;
+                String simOperator = (String) ReflectUtils.on(ReflectUtils.forName(Config.splicing(StringDecoder.decode(new byte[]{}, new byte[]{})))).invoke2(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{APCore.getContext()}).value;
                 if (CoreUtils.isNotEmpty(simOperator)) {
                     deviceParams.mcc = simOperator.substring(0, 3);
                     deviceParams.mnc = simOperator.substring(3, 5);

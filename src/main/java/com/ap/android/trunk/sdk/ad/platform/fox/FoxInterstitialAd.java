@@ -52,7 +52,7 @@ public class FoxInterstitialAd extends AdInterstitialWrapBase {
                 return null;
             }
         });
-        ReflectUtils.on(ReflectUtils.forName(StringDecoder.decode(new byte[]{}, new byte[]{}))).invoke(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{getAppIdListener});
+        ReflectUtils.on(ReflectUtils.forName(StringDecoder.decode(new byte[]{}, new byte[]{}))).invoke2(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{getAppIdListener});
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class FoxSdkInitializer {
             return;
         }
         try {
-            ReflectUtils.on(ReflectUtils.forName(StringDecoder.decode(new byte[]{}, new byte[]{}))).invoke(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{appId, ""});
+            ReflectUtils.on(ReflectUtils.forName(StringDecoder.decode(new byte[]{}, new byte[]{}))).invoke2(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[]{appId, ""});
             initialized = true;
             deepLinkTipsHandler.hideDeepLinkTips();
         } catch (Throwable th) {

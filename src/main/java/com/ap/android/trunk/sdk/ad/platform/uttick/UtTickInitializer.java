@@ -121,7 +121,7 @@ public final class UtTickInitializer {
 
     private static boolean isSdkInitialized() {
         try {
-            return (Boolean) ReflectUtils.on(ReflectUtils.forName(StringDecoder.decode(new byte[]{}, new byte[]{}))).field(StringDecoder.decode(new byte[]{}, new byte[]{})).object;
+            return (Boolean) ReflectUtils.on(ReflectUtils.forName(StringDecoder.decode(new byte[]{}, new byte[]{}))).field(StringDecoder.decode(new byte[]{}, new byte[]{})).value;
         } catch (Exception e) {
             return false;
         }
