@@ -3,7 +3,6 @@ package app.cynenex;
 import java.io.File;
 import java.util.Objects;
 
-import app.core.StringConcat;
 
 public final class SplitFileInfo extends SplitInfo {
     public final File splitFile;
@@ -42,6 +41,6 @@ public final class SplitFileInfo extends SplitInfo {
 
     @Override
     public final String toString() {
-        return StringConcat.concat("SplitFileInfo{splitFile=", this.splitFile.toString(), ", splitId=", this.splitId, "}");
+        return "SplitFileInfo{splitFile=" + this.splitFile.toString() + ", splitId=" + this.splitId + "}";
     }
 }

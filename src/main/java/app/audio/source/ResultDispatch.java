@@ -1,7 +1,7 @@
 package app.audio.source;
 
 import app.callback4.ResultCallback;
-import app.playback.PlaybackItem;
+import app.player.PlaybackItem;
 
 public final class ResultDispatch implements m9.a_2 {
     public final int kind;
