@@ -2,7 +2,7 @@ package app.webkit;
 
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface;
 
-import webview2.JavaScriptReplyProxy;
+import androidx.webkit.JavaScriptReplyProxy;
 
 /**
  * Wraps the boundary reply proxy so callers work with the support-library type.
@@ -12,5 +12,11 @@ public class JsReplyProxy extends JavaScriptReplyProxy {
 
     public JsReplyProxy(JsReplyProxyBoundaryInterface replyProxyBoundaryInterface) {
         this.boundary = replyProxyBoundaryInterface;
+    }
+
+    // Hands the message to the boundary proxy, which posts it back to the page.
+    @Override
+    public void postMessage(String message) {
+        this.boundary.postMessage(message);
     }
 }
