@@ -7,7 +7,7 @@ import com.ap.android.trunk.sdk.core.utils.LogUtils;
 
 public final class AdPlatformInfo {
 
-    private final static String LOG_TAG = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+    private final static String LOG_TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     private final Class<?> providerClass;
     public ReportInfo dynamicConfig;
     // providerName
@@ -53,7 +53,7 @@ public final class AdPlatformInfo {
                     return wrappedAD;
                 }
             } catch (Throwable e) {
-                LogUtils.e(LOG_TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}), e);
+                LogUtils.e(LOG_TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
                 CoreUtils.handleExceptions(e);
             }
         }

@@ -1,6 +1,5 @@
 package com.ap.android.trunk.sdk.ad.db;
 
-import android.support.v4.media.c_2;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 
@@ -98,6 +97,6 @@ public final class CacheRecord {
 
     @Override
     public final String toString() {
-        return c_2.f((new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}))).append(this.key).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.value).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.url).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.filePath).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.type).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.extra).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.expireTime).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.md5).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})), this.urls, '}');
+        return (new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}))).append(this.key).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.value).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.url).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.filePath).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.type).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.extra).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.expireTime).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.md5).append('\'').append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.urls).append('}').toString();
     }
 }

@@ -33,7 +33,7 @@ public final class DialogHelper {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
-                    androidx.appcompat.app.a_2.h(e, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                    android.util.Log.w(StringDecoder.decode(new byte[]{}, new byte[]{}), e.toString(), e);
                 }
 
                 if (confirm != null) {
@@ -48,7 +48,7 @@ public final class DialogHelper {
                 try {
                     dialog.dismiss();
                 } catch (Exception e) {
-                    androidx.appcompat.app.a_2.h(e, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                    android.util.Log.w(StringDecoder.decode(new byte[]{}, new byte[]{}), e.toString(), e);
                 }
                 if (cancel != null) {
                     cancel.onClick(v);

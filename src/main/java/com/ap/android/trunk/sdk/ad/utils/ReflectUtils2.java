@@ -43,7 +43,8 @@ public final class ReflectUtils2 {
             }
             sb.deleteCharAt(sb.length() - 1);
         }
-        return androidx.appcompat.view.menu.b_2.e(new byte[]{58}, new byte[]{}, sb);
+        sb.append(StringDecoder.decode(new byte[]{58}, new byte[]{}));
+        return sb.toString();
     }
 
     public static String formatArgs(Object[] args) {
@@ -62,7 +63,8 @@ public final class ReflectUtils2 {
             }
             sb.deleteCharAt(sb.length() - 1);
         }
-        return androidx.appcompat.view.menu.b_2.e(new byte[]{58}, new byte[]{}, sb);
+        sb.append(StringDecoder.decode(new byte[]{58}, new byte[]{}));
+        return sb.toString();
     }
 
     public static Method findMethod(Class clazz, String name, Class<?>... parameterTypes) {

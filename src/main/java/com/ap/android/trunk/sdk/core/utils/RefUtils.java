@@ -135,7 +135,8 @@ public class RefUtils {
             StringBuilder builder = new StringBuilder();
             builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
             builder.append(clz);
-            androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, builder, methodName);
+            builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+            builder.append(methodName);
             LogUtils.w(TAG, builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(Arrays.toString(parameterType)).toString());
         }
         return method;
@@ -236,7 +237,8 @@ public class RefUtils {
             }
             buffer.deleteCharAt(buffer.length() - 1);
         }
-        return androidx.appcompat.view.menu.b_2.e(new byte[]{-48}, new byte[]{-83, 81}, buffer);
+        buffer.append(StringDecoder.decode(new byte[]{-48}, new byte[]{-83, 81}));
+        return buffer.toString();
     }
 
 }

@@ -328,10 +328,12 @@ public final class ReflectUtils {
         } while (t != null);
 
         StringBuilder builder = new StringBuilder();
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, builder, name);
+        builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
+        builder.append(name);
         StringBuilder details = builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(Arrays.toString(types))
                 .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(type);
-        String message = androidx.appcompat.view.menu.b_2.e(new byte[]{-127}, new byte[]{-81, -4}, details);
+        details.append(StringDecoder.decode(new byte[]{-127}, new byte[]{-81, -4}));
+        String message = details.toString();
         throw new NoSuchMethodException(message);
     }
 

@@ -74,7 +74,7 @@ public final class StorageUtils {
             str = br.readLine().split(StringDecoder.decode(new byte[]{}, new byte[]{}))[1];
             br.close();
         } catch (Exception ex) {
-            androidx.appcompat.app.a_2.h(ex, TAG, ex);
+            android.util.Log.w(TAG, ex.toString(), ex);
         }
         return str != null ? (long) Float.valueOf(str).floatValue() : 0;
     }
