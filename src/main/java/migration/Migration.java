@@ -1,6 +1,6 @@
 package migration;
 
-import app.sqlite.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * One schema step from startVersion to endVersion, applied by migrate.
@@ -18,6 +18,6 @@ public abstract class Migration {
         this.endVersion = endVersion;
     }
 
-    public abstract void migrate(b_2 db);
+    public abstract void migrate(SupportSQLiteDatabase db);
 
 }

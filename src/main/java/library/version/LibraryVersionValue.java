@@ -1,6 +1,5 @@
 package library.version;
 
-import app.base.PathUtils;
 
 import java.util.Objects;
 
@@ -50,7 +49,9 @@ public final class LibraryVersionValue extends LibraryVersion {
         StringBuilder builder = new StringBuilder("LibraryVersion{libraryName=");
         builder.append(this.libraryName);
         builder.append(", version=");
-        return PathUtils.appendToString(builder, this.version, "}");
+        builder.append(this.version);
+        builder.append("}");
+        return builder.toString();
     }
 
     public String version() {
