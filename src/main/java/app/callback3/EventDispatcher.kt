@@ -75,8 +75,8 @@ import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.payment.dialog.CoinRechargeDialog
 import app.chat.model.GroupInfoResponse
-import app.reactive.Initializer
-import app.reactive.WebRequest
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.CompletableEmitter
 import app.reactive.operators.DoOnErrorSingle
 import app.reactive.operators.DoOnSuccessSingle
 import app.contribution.role.BeldaVikFragmentCallback
@@ -92,7 +92,7 @@ import recharge.CoinBalanceTip
 /**
  * Shared callback object; [selector] picks the behaviour that is run for [target].
  */
-class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<Any>, ListenerSet.IterationFinishedEvent<Any>, TrackSelectionUtil.AdaptiveTrackSelectionFactory, ShareAction.ShareActionListener, BaseListAdapter3.Callback, TagSelectionPopup.SelectionCallback, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener<Dialog>, Initializer, Observer<Any?>, Realm.Transaction {
+class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<Any>, ListenerSet.IterationFinishedEvent<Any>, TrackSelectionUtil.AdaptiveTrackSelectionFactory, ShareAction.ShareActionListener, BaseListAdapter3.Callback, TagSelectionPopup.SelectionCallback, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener<Dialog>, CompletableOnSubscribe, Observer<Any?>, Realm.Transaction {
 
     override fun onConfirm() {
         val fragment = target as AuthorInfoFragment
@@ -512,7 +512,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
      * The success consumer wraps the source first and the error consumer wraps that. The
      * subscription is stored in loadMoreDisposable.
      */
-    override fun run(request: WebRequest) {
+    override fun subscribe(request: CompletableEmitter) {
         val presenter = target as ListPresenter<Any>
         val source = presenter.createRefreshSource()
         val single = source.toSingle()

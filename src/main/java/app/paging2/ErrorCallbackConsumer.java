@@ -2,16 +2,16 @@ package app.paging2;
 
 import functional.ResultConsumer;
 
-import reactive.WebRequest;
+import io.reactivex.CompletableEmitter;
 
 /**
  * Fails the load-more callback and clears loadMoreDisposable so loadMore can start again.
  */
 public final class ErrorCallbackConsumer implements ResultConsumer {
     public final ListPresenter presenter;
-    public final WebRequest callback;
+    public final CompletableEmitter callback;
 
-    public ErrorCallbackConsumer(ListPresenter presenter, WebRequest callback) {
+    public ErrorCallbackConsumer(ListPresenter presenter, CompletableEmitter callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

@@ -9,19 +9,17 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import chainops.ObservableWrapper;
-import chainops.ScheduledObservable;
 import com.toon.novel.ease.R;
 import app.core.ViewUtils;
 import app.dialogs.DialogClickListener;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.callback3.EventDispatcher;
 import app.postdetail.PostConsumer;
-import reactive.ObservableChain;
-import reactive.Scheduler;
+import io.reactivex.Completable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import reactive.Source;
-import reactive.WebRequest;
-import schedulers.Schedulers;
 import app.reader.share.FansRankCallback;
 import singleops.ResultMapper;
 import singleops.ResultSubscriber;
@@ -38,7 +36,7 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
      * Each pair holds an observable returned by search and its emitter; the emitter stays null
      * until set, and notifyCallbacks finishes every queued pair once.
      */
-    public final List<Pair2<ObservableChain, WebRequest>> pendingCallbacks = new ArrayList<>();
+    public final List<Pair2<Completable, CompletableEmitter>> pendingCallbacks = new ArrayList<>();
     public BaseListAdapter3<MODEL, VH> dataSource;
     public FooterAdapter footer;
     public RecyclerView.Adapter<BaseViewHolder> wrappedAdapter;
@@ -52,22 +50,21 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
         addAdapter(this.footer = createFooter());
     }
 
-    public ObservableChain refresh() {
+    public Completable refresh() {
         return search(null);
     }
 
-    public ObservableChain search(final String str) {
+    public Completable search(final String str) {
         // Cleared first so a footer attaching during the reload does not start loadMore.
         this.loadingMore = false;
-        final Pair2<ObservableChain, WebRequest> pair = new Pair2<>(null, null);
-        com.applovin.impl.adview.p_2 onSubscribe = new com.applovin.impl.adview.p_2(pair, 21);
-        ObservableWrapper wrapper = new ObservableWrapper(onSubscribe);
+        final Pair2<Completable, CompletableEmitter> pair = new Pair2<>(null, null);
+        Completable wrapper = Completable.create(emitter -> pair.second = emitter);
         pair.first = wrapper;
         // The pair is queued before the early return below, so a caller joining a running refresh
         // is completed by that refresh.
         this.pendingCallbacks.add(pair);
         Scheduler scheduler = Schedulers.io();
-        ObservableChain subscribeOn = new ScheduledObservable(wrapper, scheduler);
+        Completable subscribeOn = wrapper.subscribeOn(scheduler);
         // Only an outstanding load-more is disposed; a running refresh keeps going.
         cancelLoading();
         // An empty keyword joins a refresh already in progress instead of starting another; a
@@ -98,7 +95,7 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
      * it waiting; interrupts are swallowed.
      */
     public final void notifyCallbacks(Throwable th) {
-        for (Pair2<ObservableChain, WebRequest> pair : this.pendingCallbacks) {
+        for (Pair2<Completable, CompletableEmitter> pair : this.pendingCallbacks) {
             // Wait until the emitter of this pending call is available
             while (pair.second == null) {
                 try {
@@ -142,9 +139,9 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
     /**
      * Returns a deferred observable; only the load-more cancellation happens right away.
      */
-    public ObservableChain reset() {
+    public Completable reset() {
         cancelLoading();
-        return new ObservableWrapper(new EventDispatcher(this, 9));
+        return Completable.create(new EventDispatcher(this, 9));
     }
 
     public void onFooterBound(TextView textView) {

@@ -2,7 +2,7 @@ package app.paging2;
 
 import functional.ResultConsumer;
 
-import reactive.WebRequest;
+import io.reactivex.CompletableEmitter;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public final class PrependConsumer implements ResultConsumer {
     public final ListPresenter presenter;
-    public final WebRequest callback;
+    public final CompletableEmitter callback;
 
-    public PrependConsumer(ListPresenter presenter, WebRequest callback) {
+    public PrependConsumer(ListPresenter presenter, CompletableEmitter callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
@@ -21,7 +21,7 @@ public final class PrependConsumer implements ResultConsumer {
     @Override
     public final void accept(Object obj) {
         ListPresenter listPresenter = this.presenter;
-        WebRequest callback = this.callback;
+        CompletableEmitter callback = this.callback;
         List list = (List) obj;
         int size = listPresenter.dataSource.getItemCount();
         // Only a page of the same size as the current list is compared; one equal item at the same

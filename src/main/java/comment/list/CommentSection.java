@@ -24,7 +24,7 @@ import app.paging2.BaseListAdapter3;
 import app.paging2.BaseViewHolder;
 import app.paging2.CompositeAdapter;
 import paging.FlagsAwareAdapter;
-import reactive.ObservableChain;
+import io.reactivex.Completable;
 import app.core.ViewUtils;
 
 /**
@@ -119,7 +119,7 @@ public class CommentSection extends CompositeAdapter<BaseViewHolder> {
         }
     }
 
-    public ObservableChain getDataProvider() {
+    public Completable getDataProvider() {
         return this.listAdapter.observeData();
     }
 

@@ -18,7 +18,7 @@ import app.paging2.BaseListAdapter3;
 import app.paging2.BaseViewHolder;
 import app.paging2.CompositeAdapter;
 import paging.FlagsAwareAdapter;
-import reactive.ObservableChain;
+import io.reactivex.Completable;
 
 /**
  * Same as CommentSection but without the count row; updateCommentCount only tracks the count and
@@ -63,7 +63,7 @@ public class CommentSectionSimple extends CompositeAdapter<BaseViewHolder> {
         this.listAdapter.listener = new ListenerDispatcher(this, 10);
     }
 
-    public ObservableChain getDataProvider() {
+    public Completable getDataProvider() {
         return this.listAdapter.observeData();
     }
 
