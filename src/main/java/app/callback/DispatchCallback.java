@@ -60,7 +60,7 @@ import app.comments.adapter.ModifyMenuListener;
 
 import floatwindow.AudioFloatWindow;
 
-import functional.Action;
+import io.reactivex.functions.Action;
 
 import app.callback3.MultiCallbackHandler;
 

@@ -13,7 +13,6 @@ import app.feed.placeholder.EmptyStateAdapter
 import app.comment.BaseFragment
 import app.contribution.role.MultiClickListener2
 import comment.list.CommentSection
-import com.applovin.impl.rz_2
 import com.toon.novel.ease.R
 import episode.viewmodel.EpisodeViewModel
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
@@ -109,7 +108,10 @@ class EpisodeListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
         // The property is copied to a local so the null check smart-casts.
         val adapter = adapter
         if (adapter != null) {
-            adapter.dataProvider.onComplete(rz_2(adapter, this, 4)).execute()
+            adapter.dataProvider.subscribe {
+                adapter.updateCommentCount()
+                stopRefreshing()
+            }
         }
     }
 

@@ -26,7 +26,7 @@ class MyCommentFragment : BaseFragment() {
      */
     fun loadComments() {
         srpMyComment.setRefresh(true)
-        adapter.refresh().onFinish { srpMyComment.setRefresh(false) }.start()
+        adapter.refresh().doFinally { srpMyComment.setRefresh(false) }.subscribe()
     }
 
     override fun onCreateView(

@@ -53,7 +53,7 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
     fun loadData() {
         val adapter = this.adapter
         if (adapter != null) {
-            adapter.commentDetailItem.refresh().doOnSuccess { swipeRefreshLayout?.setRefresh(false) }.subscribe()
+            adapter.commentDetailItem.refresh().doOnComplete { swipeRefreshLayout?.setRefresh(false) }.subscribe()
         }
     }
 

@@ -77,7 +77,7 @@ class CommunityTopicFragment : Fragment() {
 
     fun refreshTopics() {
         pagingAdapter?.let {
-            it.refresh().execute()
+            it.refresh().subscribe()
             // The pending-refresh flag is consumed once the reload has started.
             MiscUtils.initialized = false
         }

@@ -67,7 +67,7 @@ open class HotTopicFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener, 
         topicAdapter?.let {
             // Shared path for the first load, pull-to-refresh and keyword changes. It does nothing
             // until topicAdapter exists.
-            it.listAdapter.search(s).addCallback(DispatchCallback(this, 13)).execute()
+            it.listAdapter.search(s).doFinally(DispatchCallback(this, 13)).subscribe()
         }
     }
 
