@@ -8,11 +8,11 @@ import java.util.Objects;
 
 import app.paging2.RefreshCallback;
 import app.paging2.RemotePagingAdapter;
-import app.reactive.Emitter;
-import app.reactive.SubscribeListener;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.util2.ApiRequests;
 
-public final class PlayWhenReadyEvent implements ListenerSet.Event, SubscribeListener {
+public final class PlayWhenReadyEvent implements ListenerSet.Event, ObservableOnSubscribe {
 
     public final Object target;
 
@@ -37,7 +37,7 @@ public final class PlayWhenReadyEvent implements ListenerSet.Event, SubscribeLis
     }
 
     @Override
-    public void onSubscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         RemotePagingAdapter adapter = (RemotePagingAdapter) this.target;
         int page = this.value;
         boolean refresh = this.flag;

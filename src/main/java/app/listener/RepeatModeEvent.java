@@ -4,15 +4,15 @@ import com.google.android.exoplayer2.analytics.AnalyticsListener;
 import com.google.android.exoplayer2.util.ListenerSet;
 
 import app.discover.TabPageState;
-import app.reactive.Emitter;
-import app.reactive.SubscribeListener;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 import app.splitinstall.SplitUtils;
 
 /**
  * One class serves two roles. As a subscribe listener, target is a TabPageState. As a player
  * event, target is an EventTime and value is the repeat mode.
  */
-public final class RepeatModeEvent implements ListenerSet.Event, SubscribeListener {
+public final class RepeatModeEvent implements ListenerSet.Event, ObservableOnSubscribe {
 
     public final Object target;
 
@@ -24,7 +24,7 @@ public final class RepeatModeEvent implements ListenerSet.Event, SubscribeListen
     }
 
     @Override
-    public void onSubscribe(Emitter emitter) {
+    public void subscribe(ObservableEmitter emitter) {
         // Subscribing only checks for null and then completes. The emitter never emits an item,
         // and value is not read.
         SplitUtils.checkParameterNotNull((TabPageState) this.target, "this$0");

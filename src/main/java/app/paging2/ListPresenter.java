@@ -16,13 +16,11 @@ import io.reactivex.disposables.Disposable;
 import app.callback3.EventDispatcher;
 import app.postdetail.PostConsumer;
 import io.reactivex.Completable;
+import io.reactivex.Observable;
 import io.reactivex.CompletableEmitter;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
-import reactive.Source;
 import app.reader.share.FansRankCallback;
-import singleops.ResultMapper;
-import singleops.ResultSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -78,7 +76,7 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
             this.footer.showLoading();
         }
         // The keyword travels with the consumers so results of an outdated search are dropped.
-        this.refreshDisposable = createFirstPageSource().toSingle().onSuccess(new LoadSuccessConsumer(this, str)).onError(new LoadErrorConsumer(this, str)).subscribe();
+        this.refreshDisposable = createFirstPageSource().toList().subscribe(new LoadSuccessConsumer(this, str)::accept, new LoadErrorConsumer(this, str)::accept);
         return subscribeOn;
     }
 
@@ -133,7 +131,7 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
             return;
         }
         this.footer.showLoading();
-        this.loadMoreDisposable = new ResultSubscriber(new ResultMapper(createNextPageSource().toSingle(), new PostConsumer(this, 1)), new FansRankCallback(this, 1)).subscribe();
+        this.loadMoreDisposable = createNextPageSource().toList().subscribe(new PostConsumer(this, 1)::accept, new FansRankCallback(this, 1)::accept);
     }
 
     /**
@@ -151,13 +149,13 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
 
     public abstract boolean hasMore();
 
-    public abstract Source<MODEL> createFirstPageSource();
+    public abstract Observable<MODEL> createFirstPageSource();
 
-    public abstract Source<MODEL> createNextPageSource();
+    public abstract Observable<MODEL> createNextPageSource();
 
-    public abstract Source<MODEL> createRefreshSource();
+    public abstract Observable<MODEL> createRefreshSource();
 
-    public abstract Source<MODEL> createPageSource(int i);
+    public abstract Observable<MODEL> createPageSource(int i);
 
     public abstract static class FooterAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         public abstract void clearState();

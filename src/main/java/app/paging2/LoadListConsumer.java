@@ -2,7 +2,7 @@ package app.paging2;
 
 import functional.ResultConsumer;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 
@@ -11,9 +11,9 @@ import java.util.List;
  */
 public final class LoadListConsumer implements ResultConsumer {
     public final ListPresenter presenter;
-    public final Emitter callback;
+    public final ObservableEmitter callback;
 
-    public LoadListConsumer(ListPresenter presenter, Emitter callback) {
+    public LoadListConsumer(ListPresenter presenter, ObservableEmitter callback) {
         this.presenter = presenter;
         this.callback = callback;
     }

@@ -4,7 +4,7 @@ import error.ResponseException;
 
 import app.ui.popup.ToastCompat;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import app.callbacks3.PagedResponse;
 
@@ -21,9 +21,9 @@ import java.util.Map;
 public final class LoadMoreCallback implements ApiRequests.ResponseListener {
     public final RemotePagingAdapter adapter;
     public final int page;
-    public final Emitter callback;
+    public final ObservableEmitter callback;
 
-    public LoadMoreCallback(RemotePagingAdapter remotePagingAdapter, int i, Emitter emitter) {
+    public LoadMoreCallback(RemotePagingAdapter remotePagingAdapter, int i, ObservableEmitter emitter) {
         this.adapter = remotePagingAdapter;
         this.page = i;
         this.callback = emitter;
@@ -33,7 +33,7 @@ public final class LoadMoreCallback implements ApiRequests.ResponseListener {
     public final void onResponse(Object obj, int i, Map map) {
         RemotePagingAdapter remotePagingAdapter = this.adapter;
         int i2 = this.page;
-        Emitter emitter = this.callback;
+        ObservableEmitter emitter = this.callback;
         PagedResponse pagedResponse = (PagedResponse) obj;
         // On failure the message is toasted, the emitter fails, and the adapter's error task runs
         // through SafeExecutor under its tag.

@@ -1,13 +1,13 @@
 package app.paging2;
 
-import reactive.Emitter;
-import reactive.Loader;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import app.util2.ApiRequests;
 
 import java.util.HashMap;
 
-public final class PageRequest implements Loader {
+public final class PageRequest implements ObservableOnSubscribe {
     public final RemotePagingAdapter adapter;
     public final int page;
 
@@ -17,7 +17,7 @@ public final class PageRequest implements Loader {
     }
 
     @Override
-    public final void onLoadPage(Emitter emitter) {
+    public final void subscribe(ObservableEmitter emitter) {
         RemotePagingAdapter remotePagingAdapter = this.adapter;
         int i = this.page;
         // A copy is taken so the page number and onBuildParams changes never reach the shared

@@ -2,7 +2,7 @@ package app.paging2;
 
 import app.buffer.CollectionUtils2;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 import app.callbacks3.PagedResponse;
 
@@ -15,10 +15,10 @@ import java.util.Map;
  */
 public final class RefreshCallback implements ApiRequests.ResponseListener {
     public final RemotePagingAdapter adapter;
-    public final Emitter callback;
+    public final ObservableEmitter callback;
     public final boolean refresh;
 
-    public RefreshCallback(RemotePagingAdapter remotePagingAdapter, Emitter emitter, boolean z) {
+    public RefreshCallback(RemotePagingAdapter remotePagingAdapter, ObservableEmitter emitter, boolean z) {
         this.adapter = remotePagingAdapter;
         this.callback = emitter;
         this.refresh = z;
@@ -27,7 +27,7 @@ public final class RefreshCallback implements ApiRequests.ResponseListener {
     @Override
     public final void onResponse(Object obj, int i, Map map) {
         RemotePagingAdapter remotePagingAdapter = this.adapter;
-        Emitter emitter = this.callback;
+        ObservableEmitter emitter = this.callback;
         boolean z = this.refresh;
         PagedResponse pagedResponse = (PagedResponse) obj;
         // A failed response or one with no data fails the emitter, with the response code i

@@ -2,14 +2,12 @@ package app.paging2;
 
 import app.listener.PlayWhenReadyEvent;
 
-import reactive.Source;
+import io.reactivex.Observable;
 
 import app.callbacks3.PagedResponse;
 
-import schedulers.Schedulers;
+import io.reactivex.schedulers.Schedulers;
 
-import sourceops.EmptySources;
-import sourceops.SourceWrapper;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -31,12 +29,12 @@ public class RemotePagingAdapter<ITEM_MODEL, VH extends ModelViewHolder<ITEM_MOD
         super(new DurationStore<>(modelId, holderClass));
     }
 
-    public Source<ITEM_MODEL> createPage(int page) {
-        return new SourceWrapper<>(new PageRequest(this, page)).subscribeOn(Schedulers.io());
+    public Observable<ITEM_MODEL> createPage(int page) {
+        return Observable.<ITEM_MODEL>create(new PageRequest(this, page)).subscribeOn(Schedulers.io());
     }
 
-    public Source<ITEM_MODEL> createSource(boolean z, int i) {
-        return new SourceWrapper<>(new PlayWhenReadyEvent(this, i, z)).subscribeOn(Schedulers.io());
+    public Observable<ITEM_MODEL> createSource(boolean z, int i) {
+        return Observable.<ITEM_MODEL>create(new PlayWhenReadyEvent(this, i, z)).subscribeOn(Schedulers.io());
     }
 
     public void putParam(String key, String value) {
@@ -53,12 +51,12 @@ public class RemotePagingAdapter<ITEM_MODEL, VH extends ModelViewHolder<ITEM_MOD
     }
 
     @Override
-    public Source<ITEM_MODEL> createFirstPageSource() {
+    public Observable<ITEM_MODEL> createFirstPageSource() {
         return createPage(0);
     }
 
     @Override
-    public Source<ITEM_MODEL> createNextPageSource() {
+    public Observable<ITEM_MODEL> createNextPageSource() {
         // nextPage 0 means no further page, and it is also used while no response has arrived; the
         // footer then shows its empty state and an empty source is returned.
         int nextPage = this.currentResponse == null ? 0 : this.currentResponse.nextPage;
@@ -66,19 +64,19 @@ public class RemotePagingAdapter<ITEM_MODEL, VH extends ModelViewHolder<ITEM_MOD
             if (this.footer != null) {
                 this.footer.showEmpty();
             }
-            return (Source<ITEM_MODEL>) EmptySources.EMPTY;
+            return Observable.empty();
         }
         return createPage(nextPage);
     }
 
     @Override
-    public Source<ITEM_MODEL> createRefreshSource() {
+    public Observable<ITEM_MODEL> createRefreshSource() {
         // pageIndex is advanced by RefreshCallback when its refresh flag is set.
         return createSource(true, this.pageIndex);
     }
 
     @Override
-    public Source<ITEM_MODEL> createPageSource(int i) {
+    public Observable<ITEM_MODEL> createPageSource(int i) {
         return createSource(false, i);
     }
 

@@ -2,7 +2,7 @@ package app.paging2;
 
 import functional.ResultConsumer;
 
-import reactive.Emitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * On failure all items are cleared, and loadingMore is reset so an attached footer does not
@@ -10,9 +10,9 @@ import reactive.Emitter;
  */
 public final class ResetErrorConsumer implements ResultConsumer {
     public final ListPresenter presenter;
-    public final Emitter callback;
+    public final ObservableEmitter callback;
 
-    public ResetErrorConsumer(ListPresenter presenter, Emitter callback) {
+    public ResetErrorConsumer(ListPresenter presenter, ObservableEmitter callback) {
         this.presenter = presenter;
         this.callback = callback;
     }
