@@ -77,8 +77,6 @@ import app.payment.dialog.CoinRechargeDialog
 import app.chat.model.GroupInfoResponse
 import io.reactivex.CompletableOnSubscribe
 import io.reactivex.CompletableEmitter
-import app.reactive.operators.DoOnErrorSingle
-import app.reactive.operators.DoOnSuccessSingle
 import app.contribution.role.BeldaVikFragmentCallback
 import app.contribution.role.SubjectActivity
 import audio.detail.PanelState
@@ -509,18 +507,16 @@ class EventDispatcher(val target: Any, val selector: Int) : ListenerSet.Event<An
     }
 
     /**
-     * The success consumer wraps the source first and the error consumer wraps that. The
-     * subscription is stored in loadMoreDisposable.
+     * The refresh source's items are gathered into one list for the success consumer; errors go to
+     * the error consumer. The subscription is stored in loadMoreDisposable.
      */
     override fun subscribe(request: CompletableEmitter) {
-        val presenter = target as ListPresenter<Any>
+        val presenter = target as ListPresenter<*, *>
         val source = presenter.createRefreshSource()
-        val single = source.toSingle()
+        val single = source.toList()
         val successHandler = PrependConsumer(presenter, request)
-        val successSingle = DoOnSuccessSingle(single, successHandler)
         val errorHandler = ErrorCallbackConsumer(presenter, request)
-        val errorSingle = DoOnErrorSingle(successSingle, errorHandler)
-        presenter.loadMoreDisposable = errorSingle.subscribe()
+        presenter.loadMoreDisposable = single.subscribe(successHandler::accept, errorHandler::accept)
     }
 
     /**

@@ -17,12 +17,10 @@ import functional.ResultConsumer;
 
 import interceptors.ContextInterceptor;
 
-import observables.FactoryObservable;
-import observables.ObservableCreate;
 
-import reactive.DownloadListener;
-import reactive.Observable;
-import reactive.Scheduler;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Scheduler;
 
 import schedulers.SchedulerHolder;
 
@@ -49,7 +47,7 @@ public class DiskCache {
     public List<DownloadTask> failedTasks = new ArrayList<>();
     public final ReentrantLock lock = new ReentrantLock();
     // 下载任务注册的回调，在对应任务得到结果之后，将会移除对应的回调
-    public Map<DownloadTask, List<DownloadListener<DownloadTask>>> listeners = new HashMap<>();
+    public Map<DownloadTask, List<ObservableEmitter<DownloadTask>>> listeners = new HashMap<>();
 
     /**
      * Long.MAX_VALUE means no limit and disables the whole sweep in DownloadCallback.
@@ -150,7 +148,7 @@ public class DiskCache {
         HttpClient client = okHttpClient;
         FileDownloadRequest request = new FileDownloadRequest(client, task);
         LazyResourceFactory resourceFactory = new LazyResourceFactory(request, 1);
-        Observable<DownloadTask> source = new FactoryObservable<>(resourceFactory);
+        Observable<DownloadTask> source = Observable.defer(resourceFactory);
         Scheduler scheduler = SchedulerHolder.worker;
         // Both the download and DownloadCallback run on SchedulerHolder.worker, not on the calling
         // thread.
@@ -167,6 +165,6 @@ public class DiskCache {
      */
     public final Observable<DownloadTask> observeTask(DownloadTask task) {
         DownloadTaskSource source = new DownloadTaskSource(this, task);
-        return new ObservableCreate<>(source);
+        return Observable.create(source);
     }
 }

@@ -1,9 +1,9 @@
 package cache.download;
 
 import app.util2.FileUtils;
-import disposables.Disposable;
-import reactive.DownloadListener;
-import reactive.Observer;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -35,8 +35,8 @@ public class DownloadCallback implements Observer {
         cache.lock.lock();
         try {
             if (cache.listeners.containsKey(task)) {
-                for (DownloadListener<DownloadTask> downloadListener : cache.listeners.get(task)) {
-                    downloadListener.onResult(task);
+                for (ObservableEmitter<DownloadTask> downloadListener : cache.listeners.get(task)) {
+                    downloadListener.onNext(task);
                     downloadListener.onComplete();
                 }
                 cache.listeners.remove(task);
@@ -110,7 +110,7 @@ public class DownloadCallback implements Observer {
             cache.runningTasks.remove(task);
             cache.completedTasks.add(task);
             if (cache.listeners.containsKey(task)) {
-                for (DownloadListener<DownloadTask> downloadListener : cache.listeners.get(task)) {
+                for (ObservableEmitter<DownloadTask> downloadListener : cache.listeners.get(task)) {
                     downloadListener.onComplete();
                 }
             }
@@ -129,7 +129,7 @@ public class DownloadCallback implements Observer {
             // The failed task's listeners stay registered; only onNext removes them.
             cache.failedTasks.add(task);
             if (cache.listeners.containsKey(task)) {
-                for (DownloadListener<DownloadTask> downloadListener : cache.listeners.get(task)) {
+                for (ObservableEmitter<DownloadTask> downloadListener : cache.listeners.get(task)) {
                     downloadListener.onError(throwable);
                 }
             }

@@ -18,7 +18,7 @@ import download2.Route;
 
 import mobi.renvitec.common.event.EventReporter;
 
-import reactive.DownloadListener;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,7 +28,7 @@ import java.util.Objects;
 public class FileDownloadRequest extends BaseDownloadRequest {
 
     public static final int DEFAULT_FLAG = 0;
-    public DownloadListener<DownloadTask> callback;
+    public ObservableEmitter<DownloadTask> callback;
     public DownloadTask task;
 
     public FileDownloadRequest(HttpClient httpClient, DownloadTask task) {
@@ -103,7 +103,7 @@ public class FileDownloadRequest extends BaseDownloadRequest {
         Objects.requireNonNull(task);
         // Result and completion are reported only after a successful write; a write IOException
         // propagates instead.
-        callback.onResult(task);
+        callback.onNext(task);
         callback.onComplete();
     }
 
