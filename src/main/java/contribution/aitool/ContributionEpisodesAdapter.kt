@@ -30,8 +30,7 @@ import org.greenrobot.eventbus.EventBus as EventDispatcher
 import handler.MainThread
 import lifecycle.ViewModelScopes
 import renvitec.mobi.contribution.view.ContributionAiToolGuideView
-import reactive.ItemStream
-import reactiveops.ItemStreamWrapper
+import io.reactivex.Observable
 
 /**
  * Paged list of one work's episodes from myFictionEpisodes, 20 per page, for the contentId given
@@ -65,13 +64,10 @@ class ContributionEpisodesAdapter(
     }
 
     /**
-     * Each page is wrapped so its items also pass through a callback bound to this adapter.
+     * Each page, once complete, hands the adapter's list to prefetchEpisodeCache.
      */
-    public override fun createPage(page: Int): ItemStream<EpisodeList.EpisodeSummary> {
-        return ItemStreamWrapper(
-            super.createPage(page),
-            com.applovin.impl.adview.p_2(this, 8)
-        )
+    public override fun createPage(page: Int): Observable<EpisodeList.EpisodeSummary> {
+        return super.createPage(page).doOnComplete { prefetchEpisodeCache(dataList) }
     }
 
     /**
@@ -80,10 +76,9 @@ class ContributionEpisodesAdapter(
     public override fun createSource(
         reload: Boolean,
         page: Int
-    ): ItemStream<EpisodeList.EpisodeSummary> {
-        return ItemStreamWrapper(
-            super.createSource(reload, page),
-            androidx.core.view.inputmethod.CallbackDispatcher(this, 10)
+    ): Observable<EpisodeList.EpisodeSummary> {
+        return super.createSource(reload, page).doOnComplete(
+            androidx.core.view.inputmethod.CallbackDispatcher(this, 10)::run
         )
     }
 
