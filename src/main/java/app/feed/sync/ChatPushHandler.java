@@ -16,10 +16,9 @@ import app.model5.ChapterRecord;
 import app.model5.RealmMediaItem;
 import app.nav.UrlInterceptor;
 
-import singles.ErrorSingle;
 import singles.ImageCallbacks;
 
-import reactive.ResultSingle;
+import io.reactivex.Single;
 
 /**
  * Routes five urls, each read from a string resource, to a task wrapped in ImageCallbacks.
@@ -28,57 +27,57 @@ import reactive.ResultSingle;
 public class ChatPushHandler implements UrlInterceptor {
 
     @Override
-    public ResultSingle<Object> load(Context context, String url, JSONObject params) {
+    public Single<Object> load(Context context, String url, JSONObject params) {
 
         // For this url and the next two size-based urls, params must be non-null and hold an int
         // "size". A missing or non-int value is returned as an error single rather than thrown.
         if (context.getString(R.string.bmp).equals(url)) {
             if (params == null) {
-                return new ErrorSingle<>(new Functions.ConstantCallable<>(new Exception("do nothing")));
+                return Single.error(new Functions.ConstantCallable<>(new Exception("do nothing")));
             }
             try {
                 int textSize = params.getInt("size");
                 return new ImageCallbacks<>(new Type13LoadTask(this, textSize));
             } catch (JSONException e) {
-                return new ErrorSingle<>(new Functions.ConstantCallable<>(e));
+                return Single.error(new Functions.ConstantCallable<>(e));
             }
         } else if (context.getString(R.string.bmo).equals(url)) {
             if (params == null) {
-                return new ErrorSingle<>(new Functions.ConstantCallable<>(new Exception("do nothing")));
+                return Single.error(new Functions.ConstantCallable<>(new Exception("do nothing")));
             }
             try {
                 int textSize = params.getInt("size");
                 return new ImageCallbacks<>(new ResultHandler(this, textSize));
             } catch (JSONException e) {
-                return new ErrorSingle<>(new Functions.ConstantCallable<>(e));
+                return Single.error(new Functions.ConstantCallable<>(e));
             }
         } else if (context.getString(R.string.bml).equals(url)) {
             // This url passes params to PlayerErrorEvent unchecked, so it can be null here.
             return new ImageCallbacks<>(new PlayerErrorEvent(this, params));
         } else if (context.getString(R.string.bmm).equals(url)) {
             if (params == null) {
-                return new ErrorSingle<>(new Functions.ConstantCallable<>(new Exception("do nothing")));
+                return Single.error(new Functions.ConstantCallable<>(new Exception("do nothing")));
             }
             try {
                 int textSize = params.getInt("size");
                 return new ImageCallbacks<>(new MessageRetractDialog(this, textSize));
             } catch (JSONException e) {
-                return new ErrorSingle<>(new Functions.ConstantCallable<>(e));
+                return Single.error(new Functions.ConstantCallable<>(e));
             }
 
         } else if (context.getString(R.string.bmn).equals(url)) {
             // Params are required here even though the task ignores them.
             if (params == null) {
-                return new ErrorSingle<>(new Functions.ConstantCallable<>(new Exception("do nothing")));
+                return Single.error(new Functions.ConstantCallable<>(new Exception("do nothing")));
             }
             try {
                 return new ImageCallbacks<>(CursorExtractors.instanceG);
             } catch (Exception e) {
-                return new ErrorSingle<>(new Functions.ConstantCallable<>(e));
+                return Single.error(new Functions.ConstantCallable<>(e));
             }
         }
         // An unrecognised url gets the same error as null params.
-        return new ErrorSingle<>(new Functions.ConstantCallable<>(new Exception("do nothing")));
+        return Single.error(new Functions.ConstantCallable<>(new Exception("do nothing")));
     }
 
     @Override

@@ -105,7 +105,7 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
             val adapter = this.adapter
             if (adapter != null) {
                 adapter.commentDetailItem.reset()
-                    .doOnSuccess { swipeRefreshLayout?.setRefresh(false) }
+                    .doOnComplete { swipeRefreshLayout?.setRefresh(false) }
                     .doOnError {
                         finish()
                         swipeRefreshLayout?.setRefresh(false)
