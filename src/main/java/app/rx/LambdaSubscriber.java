@@ -2,16 +2,16 @@ package app.rx;
 
 import util.ByteArrayUtils;
 
-import functional.Action;
+import io.reactivex.functions.Action;
 import functional.ResultConsumer;
 
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
-import reactive.subscriptions.SubscriptionHelper;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import rx.RxJavaPlugins;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import exceptions.CompositeException;
 
 import java.util.concurrent.atomic.AtomicReference;

@@ -8,11 +8,11 @@ import com.toon.novel.ease.R;
 
 import novel.activityresult.ActivityResultData;
 import novel.activityresult.PictureResult;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import fileutil.FilePathUtils;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment;
 import app.ui.popup.ToastCompat;
-import reactive.Observer;
+import io.reactivex.Observer;
 
 /**
  * Receives a Boolean for the picture in pendingUpload. True continues with the picture; false

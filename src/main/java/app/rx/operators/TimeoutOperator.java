@@ -6,13 +6,13 @@ import org.reactivestreams.Publisher;
 import org.reactivestreams.Subscriber;
 import org.reactivestreams.Subscription;
 
-import reactive.disposables.Disposable;
-import reactive.disposables.DisposableHelper;
-import reactive.disposables.SequentialDisposable;
-import reactive.exceptions.MissingBackpressureException;
-import reactive.operators.SerializedSubscriber;
-import reactive.schedulers.Scheduler;
-import reactive.subscriptions.SubscriptionHelper;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.MissingBackpressureException;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+import io.reactivex.subscribers.SerializedSubscriber;
 
 import rx.RxJavaPlugins;
 
