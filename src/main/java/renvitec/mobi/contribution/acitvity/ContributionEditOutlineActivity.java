@@ -16,7 +16,6 @@ import app.nav.PageInfoHolder;
 
 import app.callback2.EventRouter;
 
-import reactive.observable.LocalDraftDataSource;
 
 import app.editor.FeedItemBinder;
 
@@ -33,19 +32,19 @@ import app.callback3.ResultHandler;
 
 import app.functions.Functions;
 
-import app.consumers.ViewModelConsumer;
 
-import reactive.schedulers.SchedulerPool;
+import io.reactivex.schedulers.Schedulers;
 
-import reactive.android.UiSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import app.dialog2.InfoDialog;
 
 import app.dialog2.BaseDialogBuilder;
 
-import reactive.core.TaskScheduler;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
-import reactive.disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
 import belnotra.BasePageActivity;
 
@@ -148,17 +147,17 @@ public class ContributionEditOutlineActivity extends BasePageActivity {
         // The timer starts only if a title is present when the screen opens. Typing a title later
         // does not start it here.
         if (viewModel.hasTitle()) {
-            // Periodic task every minute while editing
+            // Periodic silent save every minute while editing
             TimeUnit unit = TimeUnit.MINUTES;
-            TaskScheduler scheduler = SchedulerPool.timerScheduler;
+            Scheduler scheduler = Schedulers.computation();
             Objects.requireNonNull(unit, "unit is null");
             Objects.requireNonNull(scheduler, "scheduler is null");
             // Both timing values are 1 after clamping to at least 0, counted in minutes. The timer
             // subscribes on the background scheduler, and the consumer runs on the main thread.
-            timerSubscription = new LocalDraftDataSource(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler)
-                    .subscribeOn(SchedulerPool.backgroundScheduler)
-                    .observeOn(UiSchedulers.mainThread())
-                    .subscribe(new ViewModelConsumer(viewModel, 1), Functions.defaultErrorHandler, Functions.emptyAction, Functions.emptyConsumer);
+            timerSubscription = Observable.interval(Math.max(0L, 1L), Math.max(0L, 1L), unit, scheduler)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(tick -> viewModel.saveOutline(true), Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER);
         }
         viewModel.statusData.observe(this, new SwitchObserver(this, 2));
         viewModel.submitResult.observe(this, new r_2(this, 1));
