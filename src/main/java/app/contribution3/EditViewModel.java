@@ -44,7 +44,7 @@ import data.callback.ContributionApi;
 import app.diagnostics2.ExceptionAwareCollector;
 import app.diagnostics2.HookHolder;
 import app.diagnostics2.LaunchSafeJob;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import dsl.ScopeFrame;
 import dsl.ScopeStack;
 import editing.ForwardingEditHandler;
@@ -57,15 +57,14 @@ import app.fiction.model.ContentInfo;
 import app.fiction.model.DraftImage;
 import app.fiction.model.ImageAsset;
 import app.fiction.reader.AppUtils;
-import mainthread.MainThreadSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import app.text.markup.MarkerFactory;
 import novel.NovelFormat;
 import operators.DeliverOn;
 import operators.MappingObserver;
-import operators.ValueSource;
-import reactive.AsyncValue;
-import reactive.ResultObserver;
-import reactive.ThreadScheduler;
+import io.reactivex.Single;
+import io.reactivex.SingleObserver;
+import io.reactivex.Scheduler;
 import app.reader.ReaderTextUtils;
 import repository.AuthorInfoCallback;
 import app.contribution4.CreateDraftIdJob;
@@ -453,10 +452,10 @@ public class EditViewModel extends MyContentsViewModel {
         // scheduler, and the result comes back on the main thread.
         String markdownText = getMarkdownText();
         Objects.requireNonNull(markdownText, "value is null");
-        AsyncValue source = new ValueSource<>(markdownText).runOn(BackgroundSchedulers.DEFAULT);
-        ThreadScheduler mainThread = MainThreadSchedulers.get();
+        Single source = Single.just(markdownText).subscribeOn(BackgroundSchedulers.DEFAULT);
+        Scheduler mainThread = AndroidSchedulers.mainThread();
         com.facebook.gamingservices.c_2 cacheMapper = new com.facebook.gamingservices.c_2(this, 11);
-        ResultObserver observer = new ResultObserver() {
+        SingleObserver<Object> observer = new SingleObserver<Object>() {
             @Override
             public void onSubscribe(Disposable disposable2) {
                 // Stored so the next autoCacheDraft call can cancel this pass.
