@@ -67,7 +67,7 @@ class ContributionEpisodesAdapter(
      * Each page, once complete, hands the adapter's list to prefetchEpisodeCache.
      */
     public override fun createPage(page: Int): Observable<EpisodeList.EpisodeSummary> {
-        return super.createPage(page).doOnComplete { prefetchEpisodeCache(dataList) }
+        return super.createPage(page).doOnComplete { prefetchEpisodeCache(data) }
     }
 
     /**
@@ -77,9 +77,7 @@ class ContributionEpisodesAdapter(
         reload: Boolean,
         page: Int
     ): Observable<EpisodeList.EpisodeSummary> {
-        return super.createSource(reload, page).doOnComplete(
-            androidx.core.view.inputmethod.CallbackDispatcher(this, 10)::run
-        )
+        return super.createSource(reload, page).doOnComplete { prefetchEpisodeCache(data) }
     }
 
     /**

@@ -385,7 +385,7 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
             case 10:
                 ContributionEpisodesAdapter contributionEpisodesAdapter = (ContributionEpisodesAdapter) this.target;
                 SplitUtils.checkParameterNotNull(contributionEpisodesAdapter, "this$0");
-                List<EpisodeList.EpisodeSummary> dataList = contributionEpisodesAdapter.getDataList();
+                List<EpisodeList.EpisodeSummary> dataList = contributionEpisodesAdapter.getData();
                 // Throws when the adapter has no list, so the prefetch never receives null.
                 SplitUtils.requireNonNullNamed(dataList, "dataList");
                 contributionEpisodesAdapter.prefetchEpisodeCache(dataList);
