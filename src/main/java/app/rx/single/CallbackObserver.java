@@ -1,23 +1,23 @@
 package app.rx.single;
 
-import helpers.ByteArrayUtils;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.DisposableHelper;
-import functional.Action;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.functions.Action;
 import functional.ResultConsumer;
 import rx.RxJavaPlugins;
-import streams.Observer;
-import cancellation.Disposable;
-import errors.CompositeException;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
 
 /**
  * Observer that sends each terminal signal to one of three callbacks. It is also the Disposable
  * handed back to the caller.
  */
 public final class CallbackObserver<T> extends AtomicReference<Disposable>
-        implements Observer<T>, Disposable {
+        implements MaybeObserver<T>, Disposable {
 
     private static final long serialVersionUID = -6076952298809384986L;
     public final ResultConsumer<? super T> onSuccess;
@@ -54,7 +54,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable>
         try {
             onComplete.run();
         } catch (Throwable e) {
-            ByteArrayUtils.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             RxJavaPlugins.onError(e);
         }
     }
@@ -65,7 +65,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable>
         try {
             onError.accept(throwable);
         } catch (Throwable e) {
-            ByteArrayUtils.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             // The original error and the callback's own failure are reported together in one
             // CompositeException.
             RxJavaPlugins.onError(new CompositeException(throwable, e));
@@ -78,7 +78,7 @@ public final class CallbackObserver<T> extends AtomicReference<Disposable>
         try {
             onSuccess.accept(t);
         } catch (Throwable e) {
-            ByteArrayUtils.throwIfFatal(e);
+            Exceptions.throwIfFatal(e);
             RxJavaPlugins.onError(e);
         }
     }

@@ -1,21 +1,21 @@
 package app.rx.single;
 
-import helpers.ByteArrayUtils;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.DisposableHelper;
-import reactive.Single;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Maybe;
 import rx.RxJavaPlugins;
-import streams.Observer;
+import io.reactivex.MaybeObserver;
 import streams.SingleEmitter;
 import streams.SingleOnSubscribe;
-import cancellation.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Single built from a SingleOnSubscribe. The source pushes its one result through an Emitter.
  */
-public final class SingleCreate<T> extends Single {
+public final class SingleCreate<T> extends Maybe<T> {
     public final SingleOnSubscribe<T> source;
 
     public SingleCreate(SingleOnSubscribe<T> source) {
@@ -23,7 +23,7 @@ public final class SingleCreate<T> extends Single {
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
         Emitter<T> parent = new Emitter<>(observer);
         // The observer gets the emitter as its Disposable before the source starts, so it can
         // cancel while subscribe is still running.
@@ -32,7 +32,7 @@ public final class SingleCreate<T> extends Single {
         try {
             source.subscribe(parent);
         } catch (Throwable ex) {
-            ByteArrayUtils.throwIfFatal(ex);
+            Exceptions.throwIfFatal(ex);
             parent.emitError(ex);
         }
     }
@@ -42,12 +42,13 @@ public final class SingleCreate<T> extends Single {
             implements SingleEmitter<T>, Disposable {
         private static final long serialVersionUID = -2467358622224974244L;
 
-        public final Observer<? super T> actual;
+        public final MaybeObserver<? super T> actual;
 
-        public Emitter(Observer<? super T> actual) {
+        public Emitter(MaybeObserver<? super T> actual) {
             this.actual = actual;
         }
 
+        @Override
         public void emitError(Throwable t) {
             Disposable state = get();
             DisposableHelper disposableHelper = DisposableHelper.DISPOSED;
@@ -72,6 +73,7 @@ public final class SingleCreate<T> extends Single {
             RxJavaPlugins.onError(t);
         }
 
+        @Override
         public void emitSuccess(T value) {
             Disposable state = get();
             DisposableHelper disposableHelper = DisposableHelper.DISPOSED;

@@ -2,12 +2,12 @@ package app.rx.single;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.DisposableHelper;
-import disposables.SequentialDisposable;
-import reactive.Single;
-import streams.Observer;
-import streams.Scheduler;
-import cancellation.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.SequentialDisposable;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Defers subscribing to upstream to a task on the scheduler. Downstream gets its Disposable
@@ -17,13 +17,13 @@ public final class SingleDelayedSubscribe<T> extends SingleUpstream<T, T> {
 
     public final Scheduler scheduler;
 
-    public SingleDelayedSubscribe(Single upstream, Scheduler scheduler) {
+    public SingleDelayedSubscribe(Maybe upstream, Scheduler scheduler) {
         super(upstream);
         this.scheduler = scheduler;
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
         DelayedObserver<T> delayed = new DelayedObserver<>(observer);
         // onSubscribe is delivered on the calling thread before scheduling, so dispose can cancel
         // the task before it runs.
@@ -35,14 +35,14 @@ public final class SingleDelayedSubscribe<T> extends SingleUpstream<T, T> {
 
     public static final class DelayedObserver<T>
             extends AtomicReference<Disposable>
-            implements Observer<T>, Disposable {
+            implements MaybeObserver<T>, Disposable {
 
         private static final long serialVersionUID = 8571289934935992137L;
 
-        public final Observer<? super T> actual;
+        public final MaybeObserver<? super T> actual;
         public final SequentialDisposable task;
 
-        public DelayedObserver(Observer<? super T> actual) {
+        public DelayedObserver(MaybeObserver<? super T> actual) {
             this.actual = actual;
             this.task = new SequentialDisposable();
         }
@@ -82,10 +82,10 @@ public final class SingleDelayedSubscribe<T> extends SingleUpstream<T, T> {
     }
 
     public static final class SubscribeTask<T> implements Runnable {
-        public final Observer<? super T> actual;
-        public final Single source;
+        public final MaybeObserver<? super T> actual;
+        public final Maybe source;
 
-        public SubscribeTask(Observer<? super T> actual, Single source) {
+        public SubscribeTask(MaybeObserver<? super T> actual, Maybe source) {
             this.actual = actual;
             this.source = source;
         }

@@ -1,18 +1,18 @@
 package app.rx.single;
 
-import helpers.ByteArrayUtils;
+import io.reactivex.exceptions.Exceptions;
 
 import java.util.Objects;
 
-import disposables.DisposableHelper;
-import disposables.EmptyDisposable;
-import functional.Action;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.internal.disposables.EmptyDisposable;
+import io.reactivex.functions.Action;
 import functional.ResultConsumer;
-import reactive.Single;
+import io.reactivex.Maybe;
 import rx.RxJavaPlugins;
-import streams.Observer;
-import cancellation.Disposable;
-import errors.CompositeException;
+import io.reactivex.MaybeObserver;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.exceptions.CompositeException;
 
 /**
  * Runs side-effect callbacks before passing success or error downstream. Only the onSubscribe,
@@ -24,7 +24,7 @@ public final class SingleDoOnEvent<T> extends SingleUpstream<T, T> {
     public final ResultConsumer<? super Throwable> onErrorCallback;
     public final ResultConsumer<? super Disposable> onSubscribe;
 
-    public SingleDoOnEvent(Single upstream,
+    public SingleDoOnEvent(Maybe upstream,
                            ResultConsumer<? super Disposable> onSubscribe, ResultConsumer<? super T> onSuccessCallback,
                            ResultConsumer<? super Throwable> onErrorCallback, Action onComplete,
                            Action onDispose, Action onTerminate) {
@@ -35,18 +35,18 @@ public final class SingleDoOnEvent<T> extends SingleUpstream<T, T> {
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
         upstream.subscribe(new DoOnEventObserver<>(observer, this));
     }
 
-    public static final class DoOnEventObserver<T> implements Observer<T>, Disposable {
-        public final Observer<? super T> actual;
+    public static final class DoOnEventObserver<T> implements MaybeObserver<T>, Disposable {
+        public final MaybeObserver<? super T> actual;
 
         public final SingleDoOnEvent<T> parent;
 
         public Disposable upstream;
 
-        public DoOnEventObserver(Observer<? super T> actual, SingleDoOnEvent<T> parent) {
+        public DoOnEventObserver(MaybeObserver<? super T> actual, SingleDoOnEvent<T> parent) {
             this.actual = actual;
             this.parent = parent;
         }
@@ -59,7 +59,7 @@ public final class SingleDoOnEvent<T> extends SingleUpstream<T, T> {
                     // and then onError. This keeps the required signal order.
                     Objects.requireNonNull(parent);
                 } catch (Throwable e) {
-                    ByteArrayUtils.throwIfFatal(e);
+                    Exceptions.throwIfFatal(e);
                     upstream.dispose();
                     this.upstream = DisposableHelper.DISPOSED;
                     // Downstream must see onSubscribe before any error, so an empty disposable is
@@ -78,7 +78,7 @@ public final class SingleDoOnEvent<T> extends SingleUpstream<T, T> {
             try {
                 Objects.requireNonNull(parent);
             } catch (Throwable ex) {
-                ByteArrayUtils.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 RxJavaPlugins.onError(ex);
             }
         }
@@ -89,7 +89,7 @@ public final class SingleDoOnEvent<T> extends SingleUpstream<T, T> {
             try {
                 parent.onErrorCallback.accept(e);
             } catch (Throwable ex) {
-                ByteArrayUtils.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 e = new CompositeException(e, ex);
             }
             // Marked DISPOSED before delivery, so later upstream signals are ignored or sent to
@@ -109,7 +109,7 @@ public final class SingleDoOnEvent<T> extends SingleUpstream<T, T> {
             try {
                 Objects.requireNonNull(parent);
             } catch (Throwable ex) {
-                ByteArrayUtils.throwIfFatal(ex);
+                Exceptions.throwIfFatal(ex);
                 RxJavaPlugins.onError(ex);
             }
             upstream.dispose();
@@ -125,7 +125,7 @@ public final class SingleDoOnEvent<T> extends SingleUpstream<T, T> {
             try {
                 Objects.requireNonNull(parent);
             } catch (Throwable e) {
-                ByteArrayUtils.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 handleError(e);
                 return;
             }
@@ -157,7 +157,7 @@ public final class SingleDoOnEvent<T> extends SingleUpstream<T, T> {
                 // downstream gets an error and never the value.
                 parent.onSuccessCallback.accept(value);
             } catch (Throwable e) {
-                ByteArrayUtils.throwIfFatal(e);
+                Exceptions.throwIfFatal(e);
                 handleError(e);
                 return;
             }

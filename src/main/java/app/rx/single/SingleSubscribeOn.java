@@ -2,11 +2,11 @@ package app.rx.single;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-import disposables.DisposableHelper;
-import reactive.Single;
-import streams.Observer;
-import streams.Scheduler;
-import cancellation.Disposable;
+import io.reactivex.internal.disposables.DisposableHelper;
+import io.reactivex.Maybe;
+import io.reactivex.MaybeObserver;
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Subscribes to upstream on the calling thread. Each terminal signal is then re-delivered from a
@@ -16,29 +16,29 @@ public final class SingleSubscribeOn<T> extends SingleUpstream<T, T> {
 
     public final Scheduler scheduler;
 
-    public SingleSubscribeOn(Single upstream, Scheduler scheduler) {
+    public SingleSubscribeOn(Maybe upstream, Scheduler scheduler) {
         super(upstream);
         this.scheduler = scheduler;
     }
 
     @Override
-    public void subscribeActual(Observer<? super T> observer) {
+    public void subscribeActual(MaybeObserver<? super T> observer) {
         upstream.subscribe(new SubscribeOnObserver<>(observer, scheduler));
     }
 
     public static final class SubscribeOnObserver<T>
             extends AtomicReference<Disposable>
-            implements Observer<T>, Disposable, Runnable {
+            implements MaybeObserver<T>, Disposable, Runnable {
 
         private static final long serialVersionUID = 8571289934935992137L;
-        public final Observer<? super T> actual;
+        public final MaybeObserver<? super T> actual;
 
         public final Scheduler scheduler;
 
         public T value;
         public Throwable error;
 
-        public SubscribeOnObserver(Observer<? super T> actual, Scheduler scheduler) {
+        public SubscribeOnObserver(MaybeObserver<? super T> actual, Scheduler scheduler) {
             this.actual = actual;
             this.scheduler = scheduler;
         }

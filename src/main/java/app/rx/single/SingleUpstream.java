@@ -1,14 +1,14 @@
 package app.rx.single;
 
-import reactive.Single;
+import io.reactivex.Maybe;
 
 /**
  * Base for operators that wrap exactly one upstream Single and subscribe to it.
  */
-public abstract class SingleUpstream<T, R> extends Single {
-    public final Single upstream;
+public abstract class SingleUpstream<T, R> extends Maybe<R> {
+    public final Maybe upstream;
 
-    public SingleUpstream(Single upstream) {
+    public SingleUpstream(Maybe upstream) {
         this.upstream = upstream;
     }
 }
