@@ -1,6 +1,6 @@
 package app.rx;
 
-import util.ByteArrayUtils;
+import io.reactivex.exceptions.Exceptions;
 
 import io.reactivex.functions.Action;
 import functional.ResultConsumer;
@@ -12,7 +12,7 @@ import io.reactivex.internal.subscriptions.SubscriptionHelper;
 import rx.RxJavaPlugins;
 
 import io.reactivex.disposables.Disposable;
-import exceptions.CompositeException;
+import io.reactivex.exceptions.CompositeException;
 
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -60,7 +60,7 @@ public final class LambdaSubscriber<T> extends AtomicReference<Subscription>
             try {
                 onNext.accept(t);
             } catch (Throwable ex) {
-            	ByteArrayUtils.throwIfFatal(ex);
+            	Exceptions.throwIfFatal(ex);
                 get().cancel();
                 onError(ex);
             }
@@ -76,7 +76,7 @@ public final class LambdaSubscriber<T> extends AtomicReference<Subscription>
                 // above.
                 onSubscribe.accept(this);
             } catch (Throwable ex) {
-            	ByteArrayUtils.throwIfFatal(ex);
+            	Exceptions.throwIfFatal(ex);
                 s.cancel();
                 onError(ex);
             }
@@ -109,7 +109,7 @@ public final class LambdaSubscriber<T> extends AtomicReference<Subscription>
             try {
                 onComplete.run();
             } catch (Throwable ex) {
-            	ByteArrayUtils.throwIfFatal(ex);
+            	Exceptions.throwIfFatal(ex);
                 RxJavaPlugins.onError(ex);
             }
         }
@@ -122,7 +122,7 @@ public final class LambdaSubscriber<T> extends AtomicReference<Subscription>
             try {
                 onError.accept(t);
             } catch (Throwable ex) {
-            	ByteArrayUtils.throwIfFatal(ex);
+            	Exceptions.throwIfFatal(ex);
                 // Reports the original error together with the callback's failure.
                 RxJavaPlugins.onError(new CompositeException(t, ex));
             }
