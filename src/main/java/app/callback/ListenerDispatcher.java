@@ -31,7 +31,7 @@ import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
 import org.greenrobot.eventbus.EventBus;
 import app.fiction.content.FictionContentFragment;
-import functional.Action;
+import io.reactivex.functions.Action;
 import handler.MainThread;
 import app.common.HttpCall;
 import http.ResponseCache;

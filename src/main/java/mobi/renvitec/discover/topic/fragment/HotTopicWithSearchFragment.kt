@@ -57,8 +57,8 @@ class HotTopicWithSearchFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshLis
     fun loadTopics() {
         binding.refreshLayout.setRefresh(true)
         topicAdapter.listAdapter.refresh()
-            .subscribe(ListenerDispatcher(this, 9))
-            .start()
+            .doFinally(ListenerDispatcher(this, 9))
+            .subscribe()
         if (!args.isTopicAdapterOnly()) {
             val viewModel = sharedViewModel
             // Offset 0 restarts the shared list from its first page.
