@@ -67,10 +67,8 @@ import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import app.payment.dialog.CoinRechargeDialog
 import app.chat.model.GroupInfoResponse
-import app.reactive.Initializer
-import app.reactive.WebRequest
-import app.reactive.operators.DoOnErrorSingle
-import app.reactive.operators.DoOnSuccessSingle
+import io.reactivex.CompletableOnSubscribe
+import io.reactivex.CompletableEmitter
 import app.contribution.role.BeldaVikFragmentCallback
 import app.contribution.role.SubjectActivity
 import audio.detail.PanelState
@@ -84,7 +82,7 @@ import recharge.CoinBalanceTip
 /**
  * Shared callback object; [selector] picks the behaviour that is run for [target].
  */
-class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareActionListener, BaseListAdapter3.Callback, TagSelectionPopup.SelectionCallback, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener<Dialog>, Initializer, Observer<Any?>, Realm.Transaction {
+class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareActionListener, BaseListAdapter3.Callback, TagSelectionPopup.SelectionCallback, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener<Dialog>, CompletableOnSubscribe, Observer<Any?>, Realm.Transaction {
 
     override fun onConfirm() {
         val fragment = target as AuthorInfoFragment
@@ -501,18 +499,16 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
     }
 
     /**
-     * The success consumer wraps the source first and the error consumer wraps that. The
-     * subscription is stored in loadMoreDisposable.
+     * The refresh source's items are gathered into one list for the success consumer; errors go to
+     * the error consumer. The subscription is stored in loadMoreDisposable.
      */
-    override fun run(request: WebRequest) {
-        val presenter = target as ListPresenter<Any>
+    override fun subscribe(request: CompletableEmitter) {
+        val presenter = target as ListPresenter<*, *>
         val source = presenter.createRefreshSource()
-        val single = source.toSingle()
+        val single = source.toList()
         val successHandler = PrependConsumer(presenter, request)
-        val successSingle = DoOnSuccessSingle(single, successHandler)
         val errorHandler = ErrorCallbackConsumer(presenter, request)
-        val errorSingle = DoOnErrorSingle(successSingle, errorHandler)
-        presenter.loadMoreDisposable = errorSingle.subscribe()
+        presenter.loadMoreDisposable = single.subscribe(successHandler::accept, errorHandler::accept)
     }
 
     override fun onClick(dialog: Dialog, view: View) {

@@ -9,22 +9,18 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import chainops.ObservableWrapper;
-import chainops.ScheduledObservable;
 import com.toon.novel.ease.R;
 import app.core.ViewUtils;
 import app.dialogs.DialogClickListener;
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 import app.callback3.EventDispatcher;
 import app.postdetail.PostConsumer;
-import reactive.ObservableChain;
-import reactive.Scheduler;
-import reactive.Source;
-import reactive.WebRequest;
-import schedulers.Schedulers;
+import io.reactivex.Completable;
+import io.reactivex.Observable;
+import io.reactivex.CompletableEmitter;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
 import app.reader.share.FansRankCallback;
-import singleops.ResultMapper;
-import singleops.ResultSubscriber;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +34,7 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
      * Each pair holds an observable returned by search and its emitter; the emitter stays null
      * until set, and notifyCallbacks finishes every queued pair once.
      */
-    public final List<Pair2<ObservableChain, WebRequest>> pendingCallbacks = new ArrayList<>();
+    public final List<Pair2<Completable, CompletableEmitter>> pendingCallbacks = new ArrayList<>();
     public BaseListAdapter3<MODEL, VH> dataSource;
     public FooterAdapter footer;
     public RecyclerView.Adapter<BaseViewHolder> wrappedAdapter;
@@ -52,22 +48,21 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
         addAdapter(this.footer = createFooter());
     }
 
-    public ObservableChain refresh() {
+    public Completable refresh() {
         return search(null);
     }
 
-    public ObservableChain search(final String str) {
+    public Completable search(final String str) {
         // Cleared first so a footer attaching during the reload does not start loadMore.
         this.loadingMore = false;
-        final Pair2<ObservableChain, WebRequest> pair = new Pair2<>(null, null);
-        com.applovin.impl.adview.p_2 onSubscribe = new com.applovin.impl.adview.p_2(pair, 21);
-        ObservableWrapper wrapper = new ObservableWrapper(onSubscribe);
+        final Pair2<Completable, CompletableEmitter> pair = new Pair2<>(null, null);
+        Completable wrapper = Completable.create(emitter -> pair.second = emitter);
         pair.first = wrapper;
         // The pair is queued before the early return below, so a caller joining a running refresh
         // is completed by that refresh.
         this.pendingCallbacks.add(pair);
         Scheduler scheduler = Schedulers.io();
-        ObservableChain subscribeOn = new ScheduledObservable(wrapper, scheduler);
+        Completable subscribeOn = wrapper.subscribeOn(scheduler);
         // Only an outstanding load-more is disposed; a running refresh keeps going.
         cancelLoading();
         // An empty keyword joins a refresh already in progress instead of starting another; a
@@ -81,7 +76,7 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
             this.footer.showLoading();
         }
         // The keyword travels with the consumers so results of an outdated search are dropped.
-        this.refreshDisposable = createFirstPageSource().toSingle().onSuccess(new LoadSuccessConsumer(this, str)).onError(new LoadErrorConsumer(this, str)).subscribe();
+        this.refreshDisposable = createFirstPageSource().toList().subscribe(new LoadSuccessConsumer(this, str)::accept, new LoadErrorConsumer(this, str)::accept);
         return subscribeOn;
     }
 
@@ -98,7 +93,7 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
      * it waiting; interrupts are swallowed.
      */
     public final void notifyCallbacks(Throwable th) {
-        for (Pair2<ObservableChain, WebRequest> pair : this.pendingCallbacks) {
+        for (Pair2<Completable, CompletableEmitter> pair : this.pendingCallbacks) {
             // Wait until the emitter of this pending call is available
             while (pair.second == null) {
                 try {
@@ -136,15 +131,15 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
             return;
         }
         this.footer.showLoading();
-        this.loadMoreDisposable = new ResultSubscriber(new ResultMapper(createNextPageSource().toSingle(), new PostConsumer(this, 1)), new FansRankCallback(this, 1)).subscribe();
+        this.loadMoreDisposable = createNextPageSource().toList().subscribe(new PostConsumer(this, 1)::accept, new FansRankCallback(this, 1)::accept);
     }
 
     /**
      * Returns a deferred observable; only the load-more cancellation happens right away.
      */
-    public ObservableChain reset() {
+    public Completable reset() {
         cancelLoading();
-        return new ObservableWrapper(new EventDispatcher(this, 9));
+        return Completable.create(new EventDispatcher(this, 9));
     }
 
     public void onFooterBound(TextView textView) {
@@ -154,13 +149,13 @@ public abstract class ListPresenter<MODEL, VH extends BaseViewHolder> extends Co
 
     public abstract boolean hasMore();
 
-    public abstract Source<MODEL> createFirstPageSource();
+    public abstract Observable<MODEL> createFirstPageSource();
 
-    public abstract Source<MODEL> createNextPageSource();
+    public abstract Observable<MODEL> createNextPageSource();
 
-    public abstract Source<MODEL> createRefreshSource();
+    public abstract Observable<MODEL> createRefreshSource();
 
-    public abstract Source<MODEL> createPageSource(int i);
+    public abstract Observable<MODEL> createPageSource(int i);
 
     public abstract static class FooterAdapter extends RecyclerView.Adapter<BaseViewHolder> {
         public abstract void clearState();
