@@ -46,18 +46,22 @@ object NavBarColorBinder {
                     scrollDistance = 0
                 }
                 val ratio = (scrollDistance * 1.0f / maxDistance).coerceAtMost(1.0f)
-                val currentTextColor = ArgbEvaluatorCompat.getInstance().evaluate(ratio, startTextColor, endTextColor).toInt()
-                navBar.back.setTextColor(currentTextColor)
-                navBar.titleView.setTextColor(currentTextColor)
-                navBar.actionTv.setTextColor(currentTextColor)
-                navBar.navIcon1.textView.setTextColor(currentTextColor)
-                navBar.navIcon2.textView.setTextColor(currentTextColor)
-                navBar.subTitleView.setTextColor(currentTextColor)
-
-                val currentBgColor = ArgbEvaluatorCompat.getInstance().evaluate(ratio, startBgColor, endBgColor).toInt()
-                navBar.setBackgroundColor(currentBgColor)
+                applyRatio(navBar, ratio, startBgColor, endBgColor, startTextColor, endTextColor)
             }
         })
     }
 
+    /** Sets the nav bar's texts and background to the colours [ratio] of the way from start to end. */
+    fun applyRatio(navBar: NavBarWrapper, ratio: Float, startBgColor: Int, endBgColor: Int, startTextColor: Int, endTextColor: Int) {
+        val currentTextColor = ArgbEvaluatorCompat.getInstance().evaluate(ratio, startTextColor, endTextColor).toInt()
+        navBar.back.setTextColor(currentTextColor)
+        navBar.titleView.setTextColor(currentTextColor)
+        navBar.actionTv.setTextColor(currentTextColor)
+        navBar.navIcon1.textView.setTextColor(currentTextColor)
+        navBar.navIcon2.textView.setTextColor(currentTextColor)
+        navBar.subTitleView.setTextColor(currentTextColor)
+
+        val currentBgColor = ArgbEvaluatorCompat.getInstance().evaluate(ratio, startBgColor, endBgColor).toInt()
+        navBar.setBackgroundColor(currentBgColor)
+    }
 }

@@ -1,6 +1,5 @@
 package app.navbar
 
-import com.google.android.material.animation.ArgbEvaluatorCompat
 import com.google.android.material.appbar.AppBarLayout
 import mobi.renvitec.widget.nav.NavBarWrapper
 import kotlin.math.abs
@@ -22,15 +21,6 @@ class NavBarOffsetListener(
     override fun onOffsetChanged(appBarLayout: AppBarLayout, verticalOffset: Int) {
         // The ratio is capped at 1, so the colours stop at their end values.
         val ratio = (abs(verticalOffset) * 1.0f / maxDistance).coerceAtMost(1.0f)
-        val currentTextColor = ArgbEvaluatorCompat.getInstance().evaluate(ratio, startTextColor, endTextColor).toInt()
-        navBar.back.setTextColor(currentTextColor)
-        navBar.titleView.setTextColor(currentTextColor)
-        navBar.actionTv.setTextColor(currentTextColor)
-        navBar.navIcon1.textView.setTextColor(currentTextColor)
-        navBar.navIcon2.textView.setTextColor(currentTextColor)
-        navBar.subTitleView.setTextColor(currentTextColor)
-
-        val currentBgColor = ArgbEvaluatorCompat.getInstance().evaluate(ratio, startBgColor, endBgColor).toInt()
-        navBar.setBackgroundColor(currentBgColor)
+        NavBarColorBinder.applyRatio(navBar, ratio, startBgColor, endBgColor, startTextColor, endTextColor)
     }
 }
