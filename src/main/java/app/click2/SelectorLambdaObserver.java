@@ -4,7 +4,7 @@ import androidx.lifecycle.Observer;
 
 import app.splitinstall.SplitUtils;
 import app.coins.ReaderFragment;
-import app.contribution6.AuthorsWordsDialog;
+import app.contribution.role.AuthorsWordsDialogFragment;
 import app.detail2.DetailFragment;
 import app.detail2.DetailPageConstants;
 import app.discover2.ActiveUserListFragment;
@@ -89,7 +89,7 @@ public final class SelectorLambdaObserver implements Observer {
             }
             case 4: {
                 kotlin.jvm.functions.Function1 action = this.action;
-                int requestCode = AuthorsWordsDialog.requestCode;
+                int requestCode = AuthorsWordsDialogFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;

@@ -13,7 +13,7 @@ import app.callback.DispatchCallback
 import app.coins.BaseOperationFragment
 import app.coins.FansPromptDialog
 import app.common.CommonUtils
-import app.contribution6.AuthorsWordsDialog
+import app.contribution.role.AuthorsWordsDialogFragment
 import app.conversation.ConversationDetailFragment
 import app.core.AudioCommunityObserver
 import app.core2.UserManager
@@ -102,7 +102,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 self.lifecycleFlow().launch(MaterialLibraryLoadCoroutine(self, null))
             }
             5 -> {
-                val sheet = target as AuthorsWordsDialog
+                val sheet = target as AuthorsWordsDialogFragment
                 sheet.dismiss()
             }
             6 -> {
@@ -149,7 +149,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 val bottomLayout = target as ContributionNovelEditBottomLayout
                 val layoutListener = bottomLayout.callback as BottomLayoutListener
                 EventReporter.reportButtonClick("创建作者的话", null)
-                AuthorsWordsDialog().show(layoutListener.activity.supportFragmentManager, "")
+                AuthorsWordsDialogFragment().show(layoutListener.activity.supportFragmentManager, "")
             }
             10 -> (target as VoiceInputLanguageView).dismissDialog()
             11 -> ToonLocalVideoView.toggleSound(target as ToonLocalVideoView, view)

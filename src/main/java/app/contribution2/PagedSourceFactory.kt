@@ -2,11 +2,12 @@ package app.contribution2
 
 import app.buffer.CollectionUtils2
 import app.diagnostics2.PagedSource
+import mobi.renvitec.module.usercenter.models.ImageTitleModel
 
 class PagedSourceFactory(
     private val viewModel: PreferenceHistoryViewModel,
     private val listener: () -> Unit
-) : () -> PagedSource<PageResponse> {
+) : () -> PagedSource<ImageTitleModel.ImageTitleItem, PageResponse> {
     /**
      * Each call builds a fresh source for the history path with no params. The listener fires only
      * for non-empty pages.

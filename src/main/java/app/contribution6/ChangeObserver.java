@@ -35,8 +35,8 @@ import app.model4.UserInfo;
 import app.comments.adapter.ImageListAdapter;
 import app.comments.adapter.ObservableText;
 import app.quotation.ui.PicturePreviewFragment;
-import app.contribution.role.RoleListFragment;
-import app.contribution.role.RoleSelectCallback;
+import app.contribution.role.AvatarSelectListener;
+import app.contribution.role.SubjectActivity;
 
 /**
  * One observer shared by several screens. caseId decides what owner and target are cast to, so a
@@ -207,11 +207,11 @@ public final class ChangeObserver implements Observer {
                 }
             case 8:
                 {
-                    RoleListFragment fragment = (RoleListFragment) this.owner;
+                    SubjectActivity activity = (SubjectActivity) this.owner;
                     List roles = (List) target;
-                    RecyclerView rvRole = fragment.rvRole;
-                    RoleSelectCallback callback = new RoleSelectCallback(fragment);
-                    // Each emission installs a new adapter bound to this fragment's selection
+                    RecyclerView rvRole = activity.recyclerView;
+                    AvatarSelectListener callback = new AvatarSelectListener(activity);
+                    // Each emission installs a new adapter bound to this activity's selection
                     // callback.
                     rvRole.setAdapter(new ImageListAdapter(roles, callback));
                     return;

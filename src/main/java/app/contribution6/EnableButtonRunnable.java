@@ -1,21 +1,23 @@
 package app.contribution6;
 
+import app.contribution.role.AuthorsWordsDialogFragment;
+
 /**
  * The enabled flag is fixed at construction, so run() applies that value, not the state at the
  * time it runs.
  */
 public final class EnableButtonRunnable implements Runnable {
-    public final AuthorsWordsDialog owner;
+    public final AuthorsWordsDialogFragment owner;
     public final boolean enabled;
 
     @Override
     public final void run() {
-        AuthorsWordsDialog owner = this.owner;
+        AuthorsWordsDialogFragment owner = this.owner;
         boolean enabled = this.enabled;
-        owner.getBinding().submitButton.setEnabled(enabled);
+        owner.binding.confirmBtn.setEnabled(enabled);
     }
 
-    public EnableButtonRunnable(AuthorsWordsDialog owner, final boolean enabled) {
+    public EnableButtonRunnable(AuthorsWordsDialogFragment owner, final boolean enabled) {
         this.owner = owner;
         this.enabled = enabled;
     }

@@ -6,6 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import app.contribution.SelectWorkData;
+import app.contribution.role.AuthorsWordsDialogFragment;
 import app.contribution3.MyContentsViewModel;
 import app.comic.model.RoleListResponse;
 import app.comments.adapter.ImageListAdapter;
@@ -24,18 +25,18 @@ public final class ItemActionListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 {
-                    AuthorsWordsDialog dialog = (AuthorsWordsDialog) this.owner;
+                    AuthorsWordsDialogFragment dialog = (AuthorsWordsDialogFragment) this.owner;
                     int position = this.position0;
                     SelectWorkData item = (SelectWorkData) this.item1;
                     // The removal is announced by bound position, but the list entry is removed by
                     // equals. With duplicates, only the first equal entry goes.
                     dialog.getAdapter().notifyItemRemoved(position);
                     MyContentsViewModel viewModel = dialog.getViewModel();
-                    List<SelectWorkData> works = viewModel.selectedWorks;
+                    List<SelectWorkData> works = viewModel.getContents();
                     works.remove(item);
                     // The same list object is re-emitted, so observers receive the updated
                     // contents.
-                    viewModel.selectedWorksLiveData.setValue(works);
+                    viewModel.getContentsLiveData().setValue(works);
                     return;
                 }
             default:
@@ -49,19 +50,19 @@ public final class ItemActionListener implements View.OnClickListener {
                     while (iterator.hasNext()) {
                         RoleListResponse.RoleProfile role = iterator.next();
                         int next = i + 1;
-                        role.selected = i == position;
+                        role.avatarSynced = i == position;
                         i = next;
                     }
                     adapter.notifyDataSetChanged();
                     // listener must be set on the adapter. It receives the profile captured when
                     // this listener was bound.
-                    adapter.listener.onSelected(profile);
+                    adapter.listener.onItemSelected(profile);
                     return;
                 }
         }
     }
 
-    public ItemActionListener(AuthorsWordsDialog owner, final int position0, SelectWorkData item1) {
+    public ItemActionListener(AuthorsWordsDialogFragment owner, final int position0, SelectWorkData item1) {
         this.kind = 0;
         this.owner = owner;
         this.position0 = position0;

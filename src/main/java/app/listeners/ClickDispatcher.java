@@ -103,7 +103,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          int marker = ContributionEpisodeEditActivity.INIT_MARKER;
          // Fails with NullPointerException before the fragment manager is used.
          Objects.requireNonNull(activity);
-         (new app.contribution6.AuthorsWordsDialog()).show(activity.getSupportFragmentManager(), "");
+         (new app.contribution.role.AuthorsWordsDialogFragment()).show(activity.getSupportFragmentManager(), "");
          break;
       }
       case 4:

@@ -15,7 +15,7 @@ import app.click2.EpisodeDetailAdapter;
 import app.click4.ContributionPerformanceHolder;
 import aitool.AiToolListFragment;
 import contribution.aitool.ContributionEpisodesAdapter;
-import app.contribution6.AuthorsWordsDialog;
+import app.contribution.role.AuthorsWordsDialogFragment;
 import community.publish.PostCreateFragment;
 import detail.DetailFragment;
 import discover.follow.DiscoverFollowFragment;
@@ -110,7 +110,7 @@ public final class IndexedObserverB implements androidx.lifecycle.Observer {
             }break;
             case 7: {
                 function1 = callback;
-                int constant = AuthorsWordsDialog.requestCode;
+                int constant = AuthorsWordsDialogFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;

@@ -410,7 +410,7 @@ public class SplitUtils {
      * Both watchers share one ObjectRef that starts as an empty string. The content watcher is
      * added first, so it runs before the length check on each change.
      */
-    public static final void bindTextWatchers(EditText editText, int maxLength, String onLengthTooLongText, app.functional.Function2 onLengthChanged) {
+    public static final void bindTextWatchers(EditText editText, int maxLength, String onLengthTooLongText, kotlin.jvm.functions.Function2 onLengthChanged) {
         ObjectRef content = new ObjectRef<>();
         content.element = "";
         editText.addTextChangedListener(new watchers.EmptyTextWatcher(content));

@@ -16,7 +16,7 @@ import app.nav.UrlBuilder;
 import app.nav.Router;
 import app.nav.UrlHandlerRouter;
 import app.splitinstall.SplitUtils;
-import app.contribution6.AuthorsWordsDialog;
+import app.contribution.role.AuthorsWordsDialogFragment;
 import app.editor.CorrectWordsGroupHolder;
 import app.editor.CorrectWordsItem;
 import app.editor.VoiceInputCallback;
@@ -97,17 +97,15 @@ public final class ActionClickListener implements View.OnClickListener {
                 contributionEntranceDialog.dismiss();
                 return;
             case 2:
-                AuthorsWordsDialog authorsWordsDialog = (AuthorsWordsDialog) this.first;
+                AuthorsWordsDialogFragment authorsWordsDialog = (AuthorsWordsDialogFragment) this.first;
                 FragmentAuthorsWordsBinding fragmentAuthorsWordsBinding = (FragmentAuthorsWordsBinding) this.second;
-                int authorsWordsRequestCode = AuthorsWordsDialog.requestCode;
+                int authorsWordsRequestCode = AuthorsWordsDialogFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(authorsWordsDialog, "this$0");
                 SplitUtils.checkParameterNotNull(fragmentAuthorsWordsBinding, "$this_with");
-                // The dialog is marked submitted and the view model marked changed before the new
-                // text is posted.
-                authorsWordsDialog.submitted = true;
-                authorsWordsDialog.getViewModel().authorsWordsChanged = true;
+                // The dialog is marked to save on dismiss before the new text is posted.
+                authorsWordsDialog.setSaveOnDismiss(true);
                 // The text is trimmed before it is posted to the view model.
-                authorsWordsDialog.getViewModel().authorsWords.l(TextSearch.trim(fragmentAuthorsWordsBinding.contentEditText.getEditableText().toString()).toString());
+                authorsWordsDialog.getViewModel().getKeywordLiveData().setValue(TextSearch.trim(fragmentAuthorsWordsBinding.authorsWordsContentEt.getEditableText().toString()).toString());
                 EventReporter.logEvent("发布作者的话", null);
                 ToastCompat.showShort(AppHelper.getString3(R.string.vh));
                 authorsWordsDialog.dismiss();

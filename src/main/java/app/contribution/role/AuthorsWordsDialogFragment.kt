@@ -22,11 +22,12 @@ import app.fiction.reader.AppUtils
 import app.listeners.ClickDispatcher
 import app.match.KeywordViewModel
 import app.nav.PageInfoHolder
-import com.applovin.impl.mediation.debugger.ui.testmode.e_2
-import com.luck.picture.lib.n_2
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.FragmentAuthorsWordsBinding
 import app.util2.AppHelper
+import app.splitinstall.SplitUtils
+import app.ui3.ActionClickListener
+import author.dialog.SelectBookDialog
 
 /**
  * 作者的话弹窗
@@ -143,11 +144,21 @@ class AuthorsWordsDialogFragment : BaseFragmentDialog() {
     viewModel.contentsLiveData.value = viewModel.contents
 
     binding.navBar.back.setOnClickListener(ClickDispatcher(this, 23))
-    binding.confirmBtn.setOnClickListener(n_2(this, binding, 11))
+    binding.confirmBtn.setOnClickListener(ActionClickListener(this, binding, 2))
 
     // Input is capped at 100 characters, the same limit shown by the counter.
-    binding.authorsWordsContentEt.bindTextWatchers(100, viewModel.keyword, WordsLengthWatcher(this, binding))
-    binding.selectWorksLayout.setOnClickListener(e_2(this, 24))
+    SplitUtils.bindTextWatchers(binding.authorsWordsContentEt, 100, viewModel.keyword, WordsLengthWatcher(this, binding))
+    binding.selectWorksLayout.setOnClickListener {
+      // The work picker answers through "select_work_list_result_key" on the same fragment
+      // manager, so it is shown on this dialog's parent manager.
+      SelectBookDialog().apply {
+        arguments = Bundle().apply {
+          putString(SelectBookDialog.ORIGIN_LANGUAGE, viewModel.lastLanguage)
+          viewModel.lastContentId?.let { putInt(SelectBookDialog.CURRENT_WORK_ID, it) }
+          putIntegerArrayList(SelectBookDialog.SELECT_WORK_ID_LIST, ArrayList(viewModel.getContentIds().filterNotNull()))
+        }
+      }.show(parentFragmentManager, null)
+    }
     binding.worksRv.layoutManager = LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false)
     binding.worksRv.adapter = adapter
 

@@ -8,9 +8,9 @@ class ConfirmButtonUpdater(val owner: BeldaVikLocalAudioActivity) :
     override fun onAudioSelected(s: String?) {
         // Confirm is enabled only for a non-null, non-empty audio selection.
         if (s.isNullOrEmpty()) {
-            owner.btnConfirmUpload.isEnabled = false
+            owner.confirmUploadButton.isEnabled = false
         } else {
-            owner.btnConfirmUpload.isEnabled = true
+            owner.confirmUploadButton.isEnabled = true
         }
     }
 }

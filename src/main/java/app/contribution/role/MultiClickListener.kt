@@ -13,7 +13,7 @@ import app.view.holder.TextViewHolder
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity
 import mobi.renvitec.payment.decouple.activity.GeneralPayActivity
-import mobi.renvitec.payment.model.PaymentProductsListResult.ProductItem
+import recharge.RechargeResponse.ProductItem
 import mobi.renvitec.readmore.ReadMoreActivity
 import mobi.renvitec.widget.genre.ExpandableSelector
 import reader2.CartoonReadSettingDialog
@@ -65,15 +65,15 @@ class MultiClickListener(val target: Any?, val clickType: Int) : View.OnClickLis
                     AppUtils.reportPayClick(this, prePage, tag.productId, tag.productListId, 0)
                 }
             }
-            7 -> (target as PayPendingDialog).onButtonClick(view)
+            7 -> PayPendingDialog.onButtonClick(target as PayPendingDialog, view)
             8 -> (target as ReadMoreActivity).apply {
-                binding.recyclerView.smoothScrollToPosition(0)
+                binding.rvContent.smoothScrollToPosition(0)
             }
             9 -> {
                 (target as View.OnClickListener?)?.onClick(view)
                 UpgradeDialogHelper.showGetPicNumUpgradeDialog()
             }
-            else -> (target as ExpandableSelector).onItemClick(view)
+            else -> (target as ExpandableSelector<Any?>).setCurrentSelect(view.tag)
         }
     }
 }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import belnotra.BasePageActivity
 import mobi.renvitec.module.renvitec_user_center.databinding.ActivityDorroLiaGiftBinding
 import app.contribution2.PreferenceHistoryViewModel
-import viewmodel.UserGiftPagingSource
+import app.contribution2.PagedSourceFactory
 
 class DorroLiaUserGiftActivity : BasePageActivity() {
 
@@ -37,7 +37,7 @@ class DorroLiaUserGiftActivity : BasePageActivity() {
         Pager(PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20)) {
             // Each time the pager needs a source, it builds a new one. Every source shares the
             // same view model and hide callback.
-            UserGiftPagingSource(giftViewModel, hideNoDataLayout)
+            PagedSourceFactory(giftViewModel, hideNoDataLayout)()
         }.liveData.observe(this) {
             // Passing the activity lifecycle ties page submission to this screen.
             adapter.submitData(lifecycle, it)
