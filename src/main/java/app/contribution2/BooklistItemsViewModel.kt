@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import app.core2.UserManager
 import app.net.request.RequestBuilder
 import app.contentdetail.viewmodel.ListenerDispatcher
+import app.model.profile.ItemListResponse.ListItem
 
 class BooklistItemsViewModel(app: Application) : AndroidViewModel(app) {
 

@@ -2,8 +2,7 @@ package app.community.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
-import app.click.ClickDispatcher
-import app.click.ItemType
+import app.nav.Router
 import app.paging2.BaseViewHolder
 import app.util2.AppHelper
 import app.util2.ImageLoader
@@ -29,16 +28,16 @@ class NormalUserViewHolder(
                 val selectedPopular = popularItems?.get(0)
                 val imgRes = selectedPopular?.imageUrl
                 val userName = selectedPopular?.nickname
-                // The item's rank goes to userRank and its score goes to userScore.
+                // The item's rank goes to statusText and its score goes to descriptionText.
                 val totalScore = selectedPopular?.rank
                 val reputation = selectedPopular?.score
 
-                ImageLoader.loadAnimated(userAvatar, imgRes, true)
-                this.userName.text = userName
-                userRank.text = totalScore.toString()
-                userScore.text = reputation.toString()
-                userAvatar.setOnClickListener {
-                    ClickDispatcher.dispatch(ItemType.COMMUNITY_PROFILE, itemId = selectedPopular?.id, "1")
+                ImageLoader.loadAnimated(avatarImage, imgRes, true)
+                nameText.text = userName
+                statusText.text = totalScore.toString()
+                descriptionText.text = reputation.toString()
+                avatarImage.setOnClickListener {
+                    selectedPopular?.id?.let { Router.openUserProfile(itemView.context, it) }
                 }
             }
         }
