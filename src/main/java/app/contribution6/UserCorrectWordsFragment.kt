@@ -68,26 +68,28 @@ class UserCorrectWordsFragment : BaseFragment(), VoiceInputCallback {
      */
     override fun onReplaceRequested(correctWordItem: CorrectWordsItem, correctWord: String) {
         val model = getViewModel()
-        model.stats.correctedCount++
-        model.hasCorrection.value = true
-        model.modified = true
-        val items = model.contentItems.value
-        val item = items?.firstOrNull { it.index == correctWordItem.contentIndex }
+        model.correctionCounts.acceptCount++
+        model.mutableSaveEnabled.value = true
+        model.isCorrectionEdited = true
+        val items = model.mutableParagraphs.value
+        // A word's endOffset holds the serial number of its paragraph.
+        val item = items?.firstOrNull { it.serNo == correctWordItem.endOffset }
         if (item != null) {
             try {
                 val content = item.content
                 if (content != null) {
-                    val start = correctWordItem.offset
+                    val start = correctWordItem.startOffset
                     // The end index is exclusive; an offset past the content throws and is
                     // swallowed below, leaving the paragraph as it was.
-                    item.content = content.replaceRange(start, correctWordItem.word.length + start, correctWord).toString()
-                    val error = item.errors.firstOrNull {
-                        it.offset == correctWordItem.offset && it.wrongWords == correctWordItem.word
+                    item.content = content.replaceRange(start, correctWordItem.wrongWord.length + start, correctWord).toString()
+                    val error = item.words.firstOrNull {
+                        it.offset == correctWordItem.startOffset && it.wrongWords == correctWordItem.wrongWord
                     }
                     if (error != null) {
-                        item.errors.remove(error)
+                        item.words = item.words - error
                     }
-                    item.state = 0
+                    item.highlightStart = -1
+                    item.highlightLength = 0
                 }
             } catch (e: Exception) {
                 // the paragraph stays unchanged when the word cannot be replaced
@@ -97,29 +99,29 @@ class UserCorrectWordsFragment : BaseFragment(), VoiceInputCallback {
         // offset 13 or later by +2.
         if (item != null) {
             // errors behind the replaced word move by the change in length
-            item.errors
-                .filter { it.offset >= correctWordItem.word.length + correctWordItem.offset }
-                .forEach { it.offset += correctWord.length - correctWordItem.word.length }
+            item.words
+                .filter { it.offset >= correctWordItem.wrongWord.length + correctWordItem.startOffset }
+                .forEach { it.position += correctWord.length - correctWordItem.wrongWord.length }
         }
         if (item != null) {
             // errors whose text no longer matches the paragraph are dropped and counted as ignored
-            val stale = item.errors.filter { error ->
+            val stale = item.words.filter { error ->
                 var mismatch = true
                 // If the substring runs past the end it throws, mismatch stays true, and the error
                 // is dropped.
                 try {
                     val start = error.offset
-                    mismatch = item.content!!.substring(start, error.wrongWords.length + start) != error.wrongWords
+                    mismatch = item.content.substring(start, error.wrongWords.length + start) != error.wrongWords
                 } catch (e: Exception) {
                 }
                 mismatch
             }
-            model.stats.ignoredCount += stale.size
-            item.errors.removeAll(stale)
+            model.correctionCounts.ignoreCount += stale.size
+            item.words = item.words - stale.toSet()
         }
         // The list is mutated in place, so reassigning it is what notifies observers.
-        model.contentItems.value = items
-        model.onItemHandled(correctWordItem)
+        model.mutableParagraphs.value = items
+        model.selectNext(correctWordItem)
     }
 
     override fun onCreateView(
@@ -178,25 +180,26 @@ class UserCorrectWordsFragment : BaseFragment(), VoiceInputCallback {
         val adapter = getBinding().recyclerView.adapter
         // A missing adapter counts as not empty and takes the coroutine path.
         val isEmpty = adapter != null && adapter.itemCount == 0
-        model.stats.ignoredCount++
-        model.modified = true
-        val items = model.contentItems.value
+        model.correctionCounts.ignoreCount++
+        model.isCorrectionEdited = true
+        val items = model.mutableParagraphs.value
         if (items != null) {
-            val item = items.firstOrNull { it.index == correctWordItem.contentIndex }
+            val item = items.firstOrNull { it.serNo == correctWordItem.endOffset }
             if (item != null) {
-                val matched = item.errors.filter {
-                    it.offset == correctWordItem.offset && it.wrongWords == correctWordItem.word
+                val matched = item.words.filter {
+                    it.offset == correctWordItem.startOffset && it.wrongWords == correctWordItem.wrongWord
                 }
-                item.errors.removeAll(matched)
-                item.state = 0
+                item.words = item.words - matched.toSet()
+                item.highlightStart = -1
+                item.highlightLength = 0
             }
         }
         // Reassigning the same value re-notifies observers after the in-place error removal.
-        model.contentItems.value = model.contentItems.value
-        // The last suggestion goes to onItemHandled; otherwise UserCorrectWordIgnoreCoroutine is
+        model.mutableParagraphs.value = model.mutableParagraphs.value
+        // The last suggestion goes to selectNext; otherwise UserCorrectWordIgnoreCoroutine is
         // launched.
         if (isEmpty) {
-            model.onItemHandled(correctWordItem)
+            model.selectNext(correctWordItem)
         } else {
             model.viewModelScope.launch { UserCorrectWordIgnoreCoroutine(model).run() }
         }
