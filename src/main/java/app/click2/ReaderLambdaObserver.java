@@ -27,12 +27,12 @@ public final class ReaderLambdaObserver implements Observer {
      * Final, so one instance always takes the same branch.
      */
     public final int lambdaIndex;
-    public final m9.l_2 action;
+    public final kotlin.jvm.functions.Function1 action;
 
     /**
      * Nothing is validated here. A null action surfaces only when the first value is observed.
      */
-    public ReaderLambdaObserver(m9.l_2 action, int lambdaIndex) {
+    public ReaderLambdaObserver(kotlin.jvm.functions.Function1 action, int lambdaIndex) {
         this.lambdaIndex = lambdaIndex;
         this.action = action;
     }
@@ -43,14 +43,14 @@ public final class ReaderLambdaObserver implements Observer {
         switch (this.lambdaIndex) {
             // Indices 0, 2 and 5 touch no other class before invoking.
             case 0: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 // obj, null included, goes to action unchanged.
                 action.invoke(obj);
                 return;
             }
             case 1: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 // The static read precedes the null check, so the class initialises even if action
                 // is null.
                 int defaultValue = InspirationDetailActivity.DEFAULT_VALUE;
@@ -59,89 +59,89 @@ public final class ReaderLambdaObserver implements Observer {
                 return;
             }
             case 2: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 3: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultIndex = AuthorFirstWorksFragment.defaultIndex;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 4: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultMode = CreateNovelFragment.DEFAULT_MODE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 5: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 6: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 7: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int initialIndex = BottomCommentActivity.INITIAL_INDEX;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 8: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = DetailPageDefaults.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 9: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = ActiveTopicUserRankFragment.defaultValue;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 10: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int initialValue = SyreNorTagFragment.INITIAL_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 11: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int initialValue = CartoonReadActivity.INITIAL_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 12: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int noValue = BaseReadActivity.NO_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 13: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultValue = LoginOptionsFragment.DEFAULT_VALUE5;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
                 return;
             }
             case 14: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 int defaultType = GetCodeFragment.defaultType;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);
@@ -150,7 +150,7 @@ public final class ReaderLambdaObserver implements Observer {
             // Any index outside 0 to 14, negatives included, falls here. This branch reads an
             // object field, ChannelInfo.DEFAULT_VALUE, rather than an int.
             default: {
-                m9.l_2 action = this.action;
+                kotlin.jvm.functions.Function1 action = this.action;
                 ChannelInfo channelInfo = ChannelInfo.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(action, "$tmp0");
                 action.invoke(obj);

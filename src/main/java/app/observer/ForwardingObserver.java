@@ -3,7 +3,7 @@ package app.observer;
 import androidx.lifecycle.Observer;
 
 import app.checks.NullChecks;
-import app.functional.UnaryFunction;
+import kotlin.jvm.functions.Function1;
 import app.click2.EpisodeDetailAdapter;
 import app.contribution6.CreateNovelFragment;
 import app.audio.effect.RecordPreviewFragment;
@@ -39,13 +39,13 @@ import post.ui.PostCreateFragment;
  */
 public final class ForwardingObserver implements Observer {
     public final int kind;
-    public final UnaryFunction function;
+    public final Function1 function;
 
     /**
      * The function is fixed here for the observer's whole life. A null passed in reaches every
      * branch.
      */
-    public ForwardingObserver(UnaryFunction function, int kind) {
+    public ForwardingObserver(Function1 function, int kind) {
         this.kind = kind;
         this.function = function;
     }
@@ -57,7 +57,7 @@ public final class ForwardingObserver implements Observer {
         switch (this.kind) {
             case 0:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultTab = SearchResultFragment.DEFAULT_TAB;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -65,7 +65,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 1:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultValue = EpisodeDetailAdapter.DetailViewHolder.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -73,7 +73,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 2:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultValue = ContributionWritingRoomListActivity.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -81,7 +81,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 3:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultMode = CreateNovelFragment.DEFAULT_MODE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -89,7 +89,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 4:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultValue = IncomeRecordFragment.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -97,7 +97,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 5:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultValue = ContributionEditRoleInfoActivity.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -105,7 +105,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 6:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int initialState = RecordPreviewFragment.INITIAL_STATE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -113,7 +113,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 7:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int initialState = PostCreateFragment.INITIAL_STATE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -121,7 +121,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 8:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultValue = DetailFragment.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -129,7 +129,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 9:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultValue = CommunityTopicActivity.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -137,7 +137,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 10:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int initialPage = CommunityPostsFragment.INITIAL_PAGE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -145,7 +145,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 11:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int initialValue = TopTagsRankingFragment.INITIAL_VALUE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -153,7 +153,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 12:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultFlag = ChannelActivity.DEFAULT_FLAG;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -161,14 +161,14 @@ public final class ForwardingObserver implements Observer {
             }
             case 13:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
                 return;
             }
             case 14:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultValue = MessageFixActivity.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -176,7 +176,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 15:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int initialPage = FriendsListFragment.INITIAL_PAGE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -184,7 +184,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 16:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int initialValue = CartoonReadActivity.INITIAL_VALUE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -192,7 +192,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 17:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int noValue = BaseReadActivity.NO_VALUE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -200,7 +200,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 18:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultValue = ReadInputBaseFragment.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -208,7 +208,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 19:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultValue = BeldaVikReadFragment2.DEFAULT_VALUE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -216,7 +216,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 20:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultIndex = CartoonOperationFragment.defaultIndex;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -224,7 +224,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 21:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultCount = UserCorrectActivity.DEFAULT_COUNT;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -232,7 +232,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 22:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int baseOffset = ReaderToolbarFragment.BASE_OFFSET;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -240,7 +240,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 23:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultType = BookListManagerActivity.DEFAULT_TYPE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -248,7 +248,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 24:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int startIndex = LiveFragment.START_INDEX;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -256,7 +256,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 25:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int initialState = VipCenterActivity.INITIAL_STATE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -264,7 +264,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 26:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultType = EmailVerifyActivity.DEFAULT_TYPE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -272,7 +272,7 @@ public final class ForwardingObserver implements Observer {
             }
             case 27:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int stateNone = EmailRegisterFragment.STATE_NONE;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
@@ -281,7 +281,7 @@ public final class ForwardingObserver implements Observer {
             // Used for any kind outside 0 to 27.
             default:
             {
-                UnaryFunction function = this.function;
+                Function1 function = this.function;
                 int defaultFlag = VideoVipPurchaseActivity.DEFAULT_FLAG;
                 NullChecks.checkParameterNotNull(function, "$tmp0");
                 function.invoke(obj);
