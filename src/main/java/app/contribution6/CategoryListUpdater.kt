@@ -12,7 +12,8 @@ import com.toon.novel.ease.R
 class CategoryListUpdater(private val fragment: CategoryPickerFragment) :
     (List<CategoryData>) -> Unit {
     override fun invoke(it: List<CategoryData>) {
-        val view = fragment.categorySelectGenderViewHolder
+        // Nothing to update until the fragment has built its category view.
+        val view = fragment.listAdapter ?: return
         // Takes the first selected category of each group
         it.forEach { covers ->
             covers.categories?.let { categories ->
