@@ -65,7 +65,7 @@ open class BaseTabFragment : BaseFragment() {
         val isTabVisible = targetPosition in first..last
         // 发生变化时才广播，防止滑动时总是不必要的响应
         if (viewModel.errorFlagLive.value != !isTabVisible) {
-            viewModel.errorFlagLive.l(!isTabVisible)
+            viewModel.errorFlagLive.value = !isTabVisible
         }
     }
 

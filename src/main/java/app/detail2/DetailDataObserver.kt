@@ -134,7 +134,7 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 else -> fragment.initContentHeader(response)
             }
 
-            fragment.detailViewModel.loadingState.value = false
+            fragment.detailViewModel.loadingLive.value = false
             response.data?.badge?.let { detailBadge ->
                 DetailItemBadgeTagBinding.bind(fragment.binding.badgeStub.inflate()).apply {
                     container.setBackgroundResource(R.drawable.kc)

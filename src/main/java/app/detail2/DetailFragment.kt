@@ -288,7 +288,7 @@ class DetailFragment : BaseFragment() {
             6
         ))
 
-        getDetailViewModel().adData
+        getDetailViewModel().adLive
             .observe(
                 viewLifecycleOwner,
                 SelectorLambdaObserver(SmallBlockImageBinder(this), 6)

@@ -19,7 +19,7 @@ import app.observer.ProfileNavObserver
 import app.util2.AppHelper
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.contentdetail.databinding.FragmentEpisodeListBinding
-import net.telvirix.EpisodeOrderCache
+import app.cache4.CacheAccess
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -62,11 +62,11 @@ class EpisodeListFragment : BaseFragment() {
     
     fun toggleEpisodeOrder() {
         val extendRepo = viewModel.extendRepo
-        // Flipped, saved under storageKey as "reverse" or "positive", and reported, so the order
+        // Flipped, saved under cacheKey as "reverse" or "positive", and reported, so the order
         // is kept on later visits.
         extendRepo.reversed = !extendRepo.reversed
         val value = if (extendRepo.reversed) "reverse" else "positive"
-        EpisodeOrderCache.getInstance().save(extendRepo.storageKey, value, null)
+        CacheAccess.getInstance().put(extendRepo.cacheKey, value, null)
         EventReporter.reportKeyValue(
             AppHelper.getCurrentActivity(),
             "set_detail_episode_order",
@@ -99,7 +99,7 @@ class EpisodeListFragment : BaseFragment() {
             pendingRefresh = true
             return
         }
-        val episodes = viewModel.commentRepo.value.result?.data ?: return
+        val episodes = viewModel.episodeListLive.value?.data ?: return
         // 先检查事件指向的章节，再遍历全部章节
         if (episodes.size >= ps.total && ps.total > 0) {
             // ps.total is used as a 1-based index: a total of 5 checks episodes[4]. The size check
@@ -118,7 +118,7 @@ class EpisodeListFragment : BaseFragment() {
             viewModel.loadEpisodes(true)
             pendingRefresh = false
         }
-        viewModel.errorFlagLive.l(true)
+        viewModel.errorFlagLive.value = true
     }
     
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -42,7 +42,7 @@ public final class DataObserver implements RequestBuilder.ItemListener {
                 SplitUtils.checkParameterNotNull(data, "data");
                 // An unsuccessful response is dropped and seriesLive is not touched.
                 if (ApiRequests.isSuccessResponse(data)) {
-                    detailViewModel.seriesLive.l(data);
+                    detailViewModel.seriesLive.setValue(data);
                     return;
                 }
                 return;

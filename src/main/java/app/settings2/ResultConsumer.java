@@ -71,7 +71,7 @@ public final class ResultConsumer implements RequestBuilder.ItemListener {
                 // Only successful results reach characterLive. A failed result leaves the previous
                 // value in place.
                 if (ApiRequests.isSuccessResponse(result)) {
-                    contentDetailViewModel.characterLive.l(result);
+                    contentDetailViewModel.characterLive.setValue(result);
                     break;
                 }
                 break;

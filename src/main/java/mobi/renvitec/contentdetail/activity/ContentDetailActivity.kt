@@ -34,7 +34,7 @@ import com.toon.novel.ease.R
 class ContentDetailActivity : BasePageActivity() {
 
     val viewModel: ContentDetailViewModel by lazy {
-        ActivityViewModels.obtain(this@ContentDetailActivity, ContentDetailViewModel::class.java)
+        ActivityViewModels.getVM(this@ContentDetailActivity, ContentDetailViewModel::class.java)
     }
     lateinit var binding: ActivityContentDetailBinding
 
