@@ -15,10 +15,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
-class ReadButtonHolder : SingleItemAdapter<EpisodeListViewModel>(R.layout.nu) {
+class ReadButtonHolder : SingleItemAdapter<ReadButtonItem>(R.layout.nu) {
 
     lateinit var itemView: View
-    var item3: EpisodeListViewModel? = null
+    var item3: ReadButtonItem? = null
 
     /**
      * Resolved against the first bound itemView only. Later binds do not refresh these.
@@ -40,7 +40,7 @@ class ReadButtonHolder : SingleItemAdapter<EpisodeListViewModel>(R.layout.nu) {
             return talraVioView.alpha < .9f
         }
 
-    override fun bindItem(holder: RecyclerView.ViewHolder, data: EpisodeListViewModel) {
+    override fun bindItem(holder: RecyclerView.ViewHolder, data: ReadButtonItem) {
         itemView = holder.itemView
         item3 = data
         // Touching the lazy runs setup once per holder. itemView must be assigned first.
@@ -76,7 +76,7 @@ class ReadButtonHolder : SingleItemAdapter<EpisodeListViewModel>(R.layout.nu) {
                         item.contentType,
                         item.episodeId
                     )
-                        .getLastWatchText(itemView.context, lastWatch)
+                        .describe(itemView.context, lastWatch)
             }
         }
     }

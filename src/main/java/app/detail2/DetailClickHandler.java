@@ -39,7 +39,7 @@ public final class DetailClickHandler implements View.OnClickListener {
 				final FictionDetailResponse fictionDetail = (FictionDetailResponse) primary;
 				FictionDetailResponse.FictionBadge item = (FictionDetailResponse.FictionBadge) secondary;
 				final DetailFragment this$0 = (DetailFragment) tertiary;
-				int i = DetailFragment.INIT_FLAG;
+				int i = DetailFragment.DEFAULT_VALUE;
 				SplitUtils.checkParameterNotNull(item, "$item");
 				SplitUtils.checkParameterNotNull(this$0, "this$0");
 				Bundle bundle = new Bundle();

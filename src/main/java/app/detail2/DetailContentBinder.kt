@@ -2,8 +2,7 @@ package app.detail2
 
 import androidx.lifecycle.Observer
 import app.adapter.PlaceholderAdapter
-import app.detail.AnnouncementAdapter
-import app.detail.BannerAdapter
+import app.detail.ImageItemAdapter
 import app.detail.CommentAdapter
 import app.detail.CommentListHolder
 import app.detail.DetailTagData
@@ -14,6 +13,8 @@ import app.detail.ReadButtonHolder
 import app.detail.ReadButtonItem
 import app.detail.RelatedBooksAdapter
 import app.detail.SeriesAdapter
+import app.detail.StringItemAdapter
+import app.detail.TagListHolder
 import app.detail.UpdateInfo
 import app.detail.UpdateInfoAdapter
 import app.detail.UserCardAdapter
@@ -45,14 +46,14 @@ class DetailContentBinder(private val fragment: BaseTabFragment): Lambda<Unit>(1
         val it = fragment.viewModel.detailResult.value?.data ?: return
 
         val adapter2 = fragment.adapter
-        val adapter3 = (DetailTagData(fragment.viewModel.contentId))
+        val adapter3 = (TagListHolder(fragment.viewModel.contentId))
         // A null list counts as empty, so tags show only if one of the two lists has an entry.
         if ((it.tags?.isEmpty() != false) && (it.activityTags?.isEmpty() != false)) {
             // A section left without an item shows no row, so the tab row sits one position
             // higher.
             fragment.targetPosition--
         } else {
-            adapter3.item = DetailTagData.Payload(it.tags, it.activityTags, it.type)
+            adapter3.item = DetailTagData(it.tags, it.activityTags, it.type)
         }
 
         // Added even when it has no item, so the adapter sequence is the same either way.
@@ -91,7 +92,7 @@ class DetailContentBinder(private val fragment: BaseTabFragment): Lambda<Unit>(1
             )
         }
 
-        val imageAdapter = BannerAdapter(fragment.viewModel.contentId, fragment.viewModel.type)
+        val imageAdapter = ImageItemAdapter(fragment.viewModel.contentId, fragment.viewModel.type)
         fragment.adapter.addAdapter(imageAdapter)
 
         // Runs after the banner adapter is added, so a tab's highlights follow the banner.
@@ -123,7 +124,7 @@ class DetailContentBinder(private val fragment: BaseTabFragment): Lambda<Unit>(1
 
         // Page type 2 has no announcement section.
         if (fragment.viewModel.pageType() != 2) {
-            val announcementAdapter = AnnouncementAdapter().apply { item = it.announcement }
+            val announcementAdapter = StringItemAdapter().apply { item = it.announcement }
             fragment.adapter.addAdapter(announcementAdapter)
         }
 
@@ -132,7 +133,7 @@ class DetailContentBinder(private val fragment: BaseTabFragment): Lambda<Unit>(1
 
         // Observers are added only after every adapter exists, and are bound to the view's
         // lifecycle so they stop with it.
-        fragment.viewModel.bannerResult.observe(fragment.viewLifecycleOwner,
+        fragment.viewModel.extendLive.observe(fragment.viewLifecycleOwner,
             Observer(BannerShowHandler(fragment, imageAdapter))
         )
         fragment.viewModel.commentsLive.observe(

@@ -64,8 +64,8 @@ class DetailDataObserver(val fragment: DetailFragment) :
         // rebuilding the views.
         if (fragment.dataLoaded) {
             val reason = AppQualityLogger.Fields()
-            reason.setBizType("detailDoubleInit")
-            reason.setDescription("load detail ${fragment.detailViewModel.detailKey}")
+            reason.bizType = "detailDoubleInit"
+            reason.description = "load detail ${fragment.detailViewModel.detailKey}"
             AppQualityLogger.logQuality(reason)
             return
         }
@@ -130,34 +130,30 @@ class DetailDataObserver(val fragment: DetailFragment) :
                         fragment.coverView = schemeHintView
                     }
                 }
-                2, 4, 5 -> fragment.initContentHeader(response)
-                else -> fragment.initContentHeader(response)
+                2, 4, 5 -> fragment.bindDetailView(response)
+                else -> fragment.bindDetailView(response)
             }
 
             fragment.detailViewModel.loadingLive.value = false
             response.data?.badge?.let { detailBadge ->
                 DetailItemBadgeTagBinding.bind(fragment.binding.badgeStub.inflate()).apply {
-                    container.setBackgroundResource(R.drawable.kc)
-                    iconView.setActualImageResource(R.drawable.ai6)
-                    titleTextView.text = detailBadge.title
-                    titleTextView.setTextColor(AppHelper.getColor(R.color.sp))
-                    btn.setTextColor(AppHelper.getColor(R.color.sp))
-                    container.setOnClickListener {
-                        fragment.onBadgeTagClick(detailBadge, response)
-                    }
+                    badgeLayout.setBackgroundResource(R.drawable.kc)
+                    coverImage.setActualImageResource(R.drawable.ai6)
+                    titleText.text = detailBadge.title
+                    titleText.setTextColor(AppHelper.getColor(R.color.sp))
+                    countText.setTextColor(AppHelper.getColor(R.color.sp))
+                    badgeLayout.setOnClickListener(DetailClickHandler(response, detailBadge, fragment, 0))
                 }
             }
             // Only the first entry of badges is shown. A null or empty list inflates nothing.
             response.data?.badges?.getOrNull(0)?.let { badge ->
                 DetailItemBadgeTagBinding.bind(fragment.binding.badgesStub.inflate()).apply {
-                    container.setBackgroundResource(R.drawable.k9)
-                    iconView.setImageURI(badge.icon)
-                    titleTextView.text = badge.title
-                    titleTextView.setTextColor(AppHelper.getColor(R.color.q3))
-                    btn.setTextColor(AppHelper.getColor(R.color.q3))
-                    container.setOnClickListener {
-                        fragment.handlerBadgeClick(badge, response)
-                    }
+                    badgeLayout.setBackgroundResource(R.drawable.k9)
+                    coverImage.setImageURI(badge.icon)
+                    titleText.text = badge.title
+                    titleText.setTextColor(AppHelper.getColor(R.color.q3))
+                    countText.setTextColor(AppHelper.getColor(R.color.q3))
+                    badgeLayout.setOnClickListener(DetailClickHandler(response, badge, fragment, 0))
                 }
             }
             response.data?.apply {
@@ -173,7 +169,7 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 val btnRate = statsRoot.findRequiredView<LinearLayout>(R.id.bqv)
                 val scoreTextView = statsRoot.findRequiredView<ThemeTextView>(R.id.byo)
 
-                likeCountTextView.text = StringUtils2.formatCompactCount(likeCount)
+                likeCountTextView.text = StringUtils2.formatCompactCount(likeCount.toLong())
                 collectionCountTextView.text = StringUtils2.formatCompactCount(watchCount.toLong())
                 // Keeps at most one decimal and drops a trailing zero, so 8.0 shows as "8" and
                 // 7.46 as "7.5".
@@ -188,13 +184,13 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 this@apply.popularMileStone?.let { now ->
                     popularityTextView.text = now.value
                     popularityLayout.setOnClickListener {
-                        fragment.onMileStoneClick(this@apply)
+                        fragment.showMilestoneShare(this@apply)
                     }
                     animator.setInAnimation(fragment.requireContext(), R.anim.a9)
                     animator.setOutAnimation(fragment.requireContext(), R.anim.a_)
-                    fragment.animator = animator
-                    val flipTimer = FlipTimer(fragment)
-                    fragment.flipTimer = flipTimer
+                    fragment.viewAnimator = animator
+                    val flipTimer = AutoSwitchTimer(fragment)
+                    fragment.milestoneTimer = flipTimer
                     flipTimer.start()
 
                     // The flag is cleared after use, so the initial display is applied at most
@@ -208,7 +204,7 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 }
             }
 
-            val helper = fragment.fastBarHelper
+            val helper = fragment.presenter
             // the audio bar is only set up when the normal fast read bar is not shown
             val talraVioState: ResultState<Unit> = if (helper.viewModel.shouldShowTalraVioBar()) {
                 // The bar binding is cached on the helper, so the stub is inflated only when no
@@ -228,14 +224,14 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 helper.viewModel.talraVioInfo.observe(helper.fragment.viewLifecycleOwner) {
                     helper.onTalraVioInfoChanged(it)
                 }
-                ResultState.Present(Unit)
+                ResultState.DataState(Unit)
             } else {
-                ResultState.Absent
+                ResultState.EmptyState
             }
             // Exactly one of the two bars is set up. The audio bar is built only on the Absent
             // branch.
             when (talraVioState) {
-                is ResultState.Absent -> {
+                is ResultState.EmptyState -> {
                     if (helper.audioTalraVioBarBinding == null) {
                         val audioRoot = helper.binding.audioTalraVioBarStub.inflate()
                         val readButton = audioRoot.findRequiredView<MTCompatButton>(R.id.aei)
@@ -276,7 +272,7 @@ class DetailDataObserver(val fragment: DetailFragment) :
                         }
                     }
                 }
-                is ResultState.Present -> Unit
+                is ResultState.DataState -> Unit
             }
             helper.subscribeViewModel.subscribeState.observe(helper.fragment.viewLifecycleOwner) {
                 helper.onSubscribeStateChanged(it)
@@ -286,13 +282,13 @@ class DetailDataObserver(val fragment: DetailFragment) :
             }
 
             response.data?.apply {
-                fragment.contentBlockViewModel.contentId = id
+                fragment.getSharedViewModel().contentId = id
                 // The value is seeded before observing, so the listener receives the current
                 // blocked state as soon as it becomes active.
-                fragment.contentBlockViewModel.blockedState.value = isBlocked
-                fragment.contentBlockViewModel.blockedState.observe(
+                fragment.getSharedViewModel().blockedState.value = isBlocked
+                fragment.getSharedViewModel().blockedState.observe(
                     fragment.viewLifecycleOwner,
-                    Observer(BlockStateListener(response))
+                    Observer(BlockedStateSetter(response))
                 )
             }
 
@@ -300,7 +296,7 @@ class DetailDataObserver(val fragment: DetailFragment) :
             //initNavBar
             StatusBarInsetHelper.applyTopInset(fragment.binding.navBar)
             fragment.binding.navBar.apply {
-                bindTextOrHide(titleView, 0, fragment.currentInfo()?.title)
+                bindTextOrHide(titleView, 0, fragment.getDetailItem()?.title)
                 // The title starts fully transparent but still takes part in layout.
                 titleView.alpha = 0f
                 back.setOnClickListener {

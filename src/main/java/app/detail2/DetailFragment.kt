@@ -87,6 +87,12 @@ class DetailFragment : BaseFragment() {
     var hasShownMilestone = false
     var viewAnimator: ViewAnimator? = null
 
+    /**
+     * Set by DetailDataObserver once the page is built from a detail, so a later delivery does not
+     * inflate the stubs a second time.
+     */
+    var dataLoaded = false
+
     companion object {
         const val DEFAULT_VALUE = 0
     }

@@ -26,7 +26,7 @@ public final class DetailOffsetListener implements AppBarLayout.OnOffsetChangedL
 	@Override
 	public final void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
 		DetailFragment this$0 = this.fragment;
-		int i = DetailFragment.INIT_FLAG;
+		int i = DetailFragment.DEFAULT_VALUE;
 		SplitUtils.checkParameterNotNull(this$0, "this$0");
 		SplitUtils.checkParameterNotNull(appBarLayout, "appBarLayout");
 		// offset runs from 0 when expanded to minus the total scroll range, so abs is taken. For

@@ -45,18 +45,18 @@ public final class DetailResultCallback implements ResultCallback {
 			case 0: {
 				final DetailFragment this$0 = (DetailFragment) target;
 				int integer = (Integer) arg;
-				int i = DetailFragment.INIT_FLAG;
+				int i = DetailFragment.DEFAULT_VALUE;
 				SplitUtils.checkParameterNotNull(this$0, "this$0");
 				// arg is a menu item id: baz reports the whole work, bay toggles blocking.
 				if (integer == R.id.baz) {
 					ContentReporter.reportEpisode(this$0.requireContext(), this$0.getDetailViewModel().contentId,
 							0, ContentReporter.ReportType.ContentReportTypesWork);
 				} else if (integer == R.id.bay) {
-					FictionDetailResponse.FictionInfo info = this$0.getFictionInfo();
+					FictionDetailResponse.FictionInfo info = this$0.getDetailItem();
 					// Without loaded fiction info the block toggle cannot run, and a toast is
 					// shown instead.
 					if (info != null) {
-						ContentBlockViewModel viewModel = this$0.getBlockViewModel();
+						ContentBlockViewModel viewModel = this$0.getSharedViewModel();
 						boolean isBlocked = info.isBlocked;
 						Objects.requireNonNull(viewModel);
 						// The current blocked flag decides the direction: blocked content gets

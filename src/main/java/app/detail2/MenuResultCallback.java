@@ -45,7 +45,7 @@ public final class MenuResultCallback implements ResultCallback {
 				final DetailFragment this$0 = (DetailFragment) target;
 				// arg is a menu item id; an id that matches no branch does nothing.
 				int integer = (Integer) arg;
-				int i = DetailFragment.INIT_FLAG;
+				int i = DetailFragment.DEFAULT_VALUE;
 				SplitUtils.checkParameterNotNull(this$0, "this$0");
 				if (integer == R.id.baz) {
 					ContentReporter.reportEpisode(this$0.requireContext(), this$0.getDetailViewModel().contentId,
@@ -54,16 +54,16 @@ public final class MenuResultCallback implements ResultCallback {
 					SubscribeCase subscribeCase = this$0.getDetailViewModel().getSubscribeCase();
 					Context context = this$0.requireContext();
 					SplitUtils.requireNonNullNamed(context, "requireContext()");
-					FictionDetailResponse.FictionInfo info = this$0.getFictionInfo();
+					FictionDetailResponse.FictionInfo info = this$0.getDetailItem();
 					Objects.requireNonNull(subscribeCase);
 					// Launched in subscribeCase's own scope. info may be null here, unlike in the
 					// block branch, which checks it.
 					CoroutineBuilders.launch(subscribeCase.scope, null, null,
 							new SubscribeCoroutine(subscribeCase, context, info, null), 3, null);
 				} else if (integer == R.id.bay) {
-					FictionDetailResponse.FictionInfo info = this$0.getFictionInfo();
+					FictionDetailResponse.FictionInfo info = this$0.getDetailItem();
 					if (info != null) {
-						ContentBlockViewModel viewModel = this$0.getBlockViewModel();
+						ContentBlockViewModel viewModel = this$0.getSharedViewModel();
 						boolean isBlocked = info.isBlocked;
 						Objects.requireNonNull(viewModel);
 						if (isBlocked) {
@@ -86,7 +86,7 @@ public final class MenuResultCallback implements ResultCallback {
 						ShareDialogLauncher shareDialogLauncher = (ShareDialogLauncher)
 								this$0.getDetailViewModel().shareDialogLauncher.getValue();
 						shareDialogLauncher.showShareDialog(basePageActivity,
-								this$0.getFictionInfo());
+								this$0.getDetailItem());
 					}
 				}
 				break;

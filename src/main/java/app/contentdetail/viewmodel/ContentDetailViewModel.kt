@@ -149,24 +149,25 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
     }
 
     /** The sections below the detail; each response goes to its LiveData through its listener. */
+    @Suppress("UNCHECKED_CAST")
     private fun loadSections() {
         RequestBuilder.Options().apply {
             withParam("id", contentId.toString())
         }.execute("GET", "/api/content/alsoLikes", SearchResponse::class.java)
-            .successListener = BindingListener(this, 0)
+            .successListener = BindingListener(this, 0) as RequestBuilder.ItemListener<SearchResponse>
 
         RequestBuilder.Options().apply {
             withParam("content_id", contentId)
             cacheable = false
         }.execute("GET", "/api/content/seriesContents", ContentListResponse::class.java)
-            .successListener = DataObserver(this, 1)
+            .successListener = DataObserver(this, 1) as RequestBuilder.ItemListener<ContentListResponse>
 
-        RewardApi.getRewardInfo(contentId).successListener = ResultDispatcher2(this, 0)
+        RewardApi.getRewardInfo(contentId).successListener = ResultDispatcher2(this, 0) as RequestBuilder.ItemListener<SupportResponse>
 
         RequestBuilder.Options().apply {
             withParam("content_id", contentId.toString())
         }.execute("GET", "/api/comments/getRalriRia", RalriRiaResponse::class.java)
-            .successListener = PreloadDispatcher(this, 0)
+            .successListener = PreloadDispatcher(this, 0) as RequestBuilder.ItemListener<RalriRiaResponse>
     }
 
     /**

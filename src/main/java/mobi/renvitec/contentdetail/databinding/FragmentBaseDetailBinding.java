@@ -9,7 +9,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.tabs.TabLayout;
 import com.toon.novel.ease.R;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 
@@ -39,7 +41,11 @@ public final class FragmentBaseDetailBinding implements ViewBinding {
 
   public final ViewStub audioTalraVioBarStub;
 
-  public FragmentBaseDetailBinding(FrameLayout rootView, NavBarWrapper navBar, View topContainer, AppBarLayout appBarLayout, ViewStub headerStub, ViewStub coverStub, ViewStub badgeStub, ViewStub badgesStub, ViewStub statsStub, ViewStub talraVioBarStub, ViewStub audioTalraVioBarStub) {
+  public final TabLayout tabLayout;
+
+  public final ViewPager2 viewPager;
+
+  public FragmentBaseDetailBinding(FrameLayout rootView, NavBarWrapper navBar, View topContainer, AppBarLayout appBarLayout, ViewStub headerStub, ViewStub coverStub, ViewStub badgeStub, ViewStub badgesStub, ViewStub statsStub, ViewStub talraVioBarStub, ViewStub audioTalraVioBarStub, TabLayout tabLayout, ViewPager2 viewPager) {
     this.rootView = rootView;
     this.navBar = navBar;
     this.topContainer = topContainer;
@@ -51,6 +57,8 @@ public final class FragmentBaseDetailBinding implements ViewBinding {
     this.statsStub = statsStub;
     this.talraVioBarStub = talraVioBarStub;
     this.audioTalraVioBarStub = audioTalraVioBarStub;
+    this.tabLayout = tabLayout;
+    this.viewPager = viewPager;
   }
 
   @Override
@@ -136,7 +144,17 @@ public final class FragmentBaseDetailBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentBaseDetailBinding((FrameLayout) rootView, navBar, topContainer, appBarLayout, headerStub, coverStub, badgeStub, badgesStub, statsStub, talraVioBarStub, audioTalraVioBarStub);
+      id = R.id.tabLayout;
+      TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
+      if (tabLayout == null) {
+        break missingId;
+      }
+      id = R.id.viewPager;
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+      return new FragmentBaseDetailBinding((FrameLayout) rootView, navBar, topContainer, appBarLayout, headerStub, coverStub, badgeStub, badgesStub, statsStub, talraVioBarStub, audioTalraVioBarStub, tabLayout, viewPager);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
