@@ -14,16 +14,20 @@ object CommentInputDialogs {
 
     fun getDialog(): CommentInputDialog = dialogLazy.value
 
+    /**
+     * The arguments after contentId are the dialog's own fields, in the order its constructor
+     * declares them.
+     */
     fun showCommentInput(
         context: Context,
         bizType: String = "",
         contentId: Int,
-        parentId: Int = -1,
+        episodeId: Int = -1,
+        segmentId: Int = -1,
         replyId: Int = -1,
-        ownPosition: Int = -1,
-        limit: Int = -1,
-        isDraft: Boolean = false,
-        hint: String? = null,
+        commentId: Int = -1,
+        usesPostApi: Boolean = false,
+        replyToName: String? = null,
         authorId: Long? = null,
         onDismiss: (Boolean) -> Unit = {}
     ) {
@@ -37,29 +41,34 @@ object CommentInputDialogs {
             return
         }
         // -1 when the current user is the author
-        val position = if (authorId == UserManager.userId) -1 else ownPosition
+        val reply = if (authorId == UserManager.getUserId()) -1 else replyId
         getDialog().apply {
             // Flags a refresh when any input differs from the previous show
-            needRefresh = this.bizType != bizType
+            var needRefresh = this.bizType != bizType
             needRefresh = needRefresh || this.contentId != contentId
-            needRefresh = needRefresh || this.parentId != parentId
-            needRefresh = needRefresh || this.replyId != replyId
-            needRefresh = needRefresh || this.ownPosition != position
-            needRefresh = needRefresh || this.limit != limit
-            needRefresh = needRefresh || this.isDraft != isDraft
-            needRefresh = needRefresh || this.hint != hint
+            needRefresh = needRefresh || this.episodeId != episodeId
+            needRefresh = needRefresh || this.segmentId != segmentId
+            needRefresh = needRefresh || this.replyId != reply
+            needRefresh = needRefresh || this.commentId != commentId
+            needRefresh = needRefresh || this.usesPostApi != usesPostApi
+            needRefresh = needRefresh || this.replyToName != replyToName
             this.bizType = bizType
             this.contentId = contentId
-            this.parentId = parentId
-            this.replyId = replyId
-            this.ownPosition = position
-            this.limit = limit
-            this.isDraft = isDraft
-            this.hint = hint
-            isSubmitted = false
+            this.episodeId = episodeId
+            this.segmentId = segmentId
+            this.replyId = reply
+            this.commentId = commentId
+            this.usesPostApi = usesPostApi
+            this.replyToName = replyToName
+            // The shared instance keeps the mentions and the chosen sticker of its last target;
+            // a new target starts without them.
+            if (needRefresh) {
+                mentionedUsers = null
+                getStickerAdapter().clear()
+            }
         }
         // Replaces the callback set by any earlier show.
-        getDialog().onDismiss = onDismiss
+        getDialog().dismissCallback = onDismiss
         getDialog().show(pageActivity.supportFragmentManager, "CommentInputDialogFragment")
     }
 

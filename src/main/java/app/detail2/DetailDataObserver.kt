@@ -206,11 +206,11 @@ class DetailDataObserver(val fragment: DetailFragment) :
 
             val helper = fragment.presenter
             // the audio bar is only set up when the normal fast read bar is not shown
-            val talraVioState: ResultState<Unit> = if (helper.viewModel.shouldShowTalraVioBar()) {
+            val talraVioState: ResultState<Unit> = if (helper.detailViewModel.shouldShowTalraVioBar()) {
                 // The bar binding is cached on the helper, so the stub is inflated only when no
                 // binding exists yet.
                 if (helper.talraVioBarBinding == null) {
-                    val barRoot = helper.binding.talraVioBarStub.inflate()
+                    val barRoot = fragment.binding.talraVioBarStub.inflate()
                     val lineView = barRoot.findRequiredView<ThemeLineView>(R.id.aeg)
                     val readButton = barRoot.findRequiredView<MTCompatButton>(R.id.bre)
                     helper.talraVioBarBinding =
@@ -221,7 +221,7 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 }
                 // This observer is tied to the fragment's view lifecycle, so it is removed when
                 // the view is destroyed.
-                helper.viewModel.talraVioInfo.observe(helper.fragment.viewLifecycleOwner) {
+                helper.detailViewModel.talraVioInfo.observe(helper.fragment.viewLifecycleOwner) {
                     helper.onTalraVioInfoChanged(it)
                 }
                 ResultState.DataState(Unit)
@@ -233,7 +233,7 @@ class DetailDataObserver(val fragment: DetailFragment) :
             when (talraVioState) {
                 is ResultState.EmptyState -> {
                     if (helper.audioTalraVioBarBinding == null) {
-                        val audioRoot = helper.binding.audioTalraVioBarStub.inflate()
+                        val audioRoot = fragment.binding.audioTalraVioBarStub.inflate()
                         val readButton = audioRoot.findRequiredView<MTCompatButton>(R.id.aei)
                         val fictionLayout = audioRoot.findRequiredView<LinearLayout>(R.id.aej)
                         val fictionTextView = audioRoot.findRequiredView<ThemeTextView>(R.id.aek)
@@ -255,7 +255,7 @@ class DetailDataObserver(val fragment: DetailFragment) :
                         // This runs on the main thread within the view model's scope, so it is
                         // cancelled when the view model is cleared, not when the view is
                         // destroyed.
-                        helper.viewModel.viewModelScope.launch(Dispatchers.Main) {
+                        helper.detailViewModel.viewModelScope.launch(Dispatchers.Main) {
                             helper.refreshAudioTalraVioBar()
                         }
                         episodeLayout.setDebouncedClickListener {
@@ -277,7 +277,7 @@ class DetailDataObserver(val fragment: DetailFragment) :
             helper.subscribeViewModel.subscribeState.observe(helper.fragment.viewLifecycleOwner) {
                 helper.onSubscribeStateChanged(it)
             }
-            helper.viewModel.fastBarVoice.observe(helper.fragment.viewLifecycleOwner) {
+            helper.detailViewModel.fastBarVoice.observe(helper.fragment.viewLifecycleOwner) {
                 helper.toggleVoiceAnimation(it)
             }
 
