@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.TextView
 import app.content5.HistoryDao
 import app.fiction.model.EpisodeListResponse
-import author.dialog.AscListener
 import com.toon.novel.ease.R
 import income.filter.IncomeScrollCallback
 import kotlin.jvm.internal.Lambda
@@ -34,8 +33,22 @@ internal class EpisodesLoadedHandler(
                 // reversed flag.
                 saveBtn.isSelected = extendRepo.reversed
                 asc.isSelected = !extendRepo.reversed
-                saveBtn.setOnClickListener(DescListener(saveBtn, asc, fragment, 0))
-                asc.setOnClickListener(AscListener(saveBtn, asc, fragment, 1))
+                // Tapping the button that is already selected does nothing; the other one flips
+                // the order and takes the selection.
+                saveBtn.setOnClickListener {
+                    if (!saveBtn.isSelected) {
+                        fragment.toggleEpisodeOrder()
+                        saveBtn.isSelected = true
+                        asc.isSelected = false
+                    }
+                }
+                asc.setOnClickListener {
+                    if (!asc.isSelected) {
+                        fragment.toggleEpisodeOrder()
+                        asc.isSelected = true
+                        saveBtn.isSelected = false
+                    }
+                }
             }
             HistoryDao.observeHistory(fragment.viewModel.contentId)
                 .J(IncomeScrollCallback(fragment, 2))
