@@ -1,10 +1,12 @@
 package app.contribution6
 
-import adapters.ClickDispatcher
+import app.adapters.ClickDispatcher
 import android.content.DialogInterface
 import android.content.Intent
 import android.graphics.Paint
 import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,7 +17,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStore
 import api.writing.PublishTimeInfo
 import api.writing.WorkDetailResult
-import click.ClickHandler
 import app.clickhandler.MultiClickListener2
 import app.clickhandler.PresetClickListener
 import com.toon.novel.ease.R
@@ -36,10 +37,8 @@ import app.nav.PageInfoHolder
 import author.dialog.DatePickerDialog2
 import app.click3.ClickRouter
 import app.ui.popup.ToastCompat
-import tracking.EventReporter2
 import app.ui.text.ContributionUtils
 import app.contribution3.EditViewModel
-import watcher.EditTextWatcher
 
 class ChapterInfoDialog : BaseFragmentDialog() {
     var headerTitle: MTypefaceTextView? = null
@@ -81,11 +80,15 @@ class ChapterInfoDialog : BaseFragmentDialog() {
     /**
      * Every title edit re-checks whether submit is allowed and pushes the new text to toastLive.
      */
-    val titleWatcher = EditTextWatcher().apply {
-        onTextChanged = {
+    val titleWatcher = object : TextWatcher {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
             updateSubmitButtonState()
-            getViewModel().toastLive.setValue(it.toString())
+            getViewModel().toastLive.setValue(s.toString())
         }
+
+        override fun afterTextChanged(s: Editable?) = Unit
     }
 
     class ViewModelStoreProvider(val fragment: Fragment) : Lambda<ViewModelStore>(0), () -> ViewModelStore {
@@ -175,7 +178,7 @@ class ChapterInfoDialog : BaseFragmentDialog() {
                 com.facebook.d_2(this, 13)
             )
         }
-        headerTitle?.setOnClickListener(ClickHandler(this, 15))
+        headerTitle?.setOnClickListener(app.click.ClickDispatcher(this, 15))
 
         topicRow = view.findViewById(R.id.a39)
         topicNamesView = view.findViewById(R.id.aze)
@@ -391,7 +394,7 @@ class ChapterInfoDialog : BaseFragmentDialog() {
             publishTimeRow?.visibility = 8
         }
 
-        EventReporter2.logPopupEvent("章节信息设置弹窗")
+        app.diagnostics2.EventReporter.logPopupEvent("章节信息设置弹窗")
 
         // The observers are tied to viewLifecycleOwner, so they stop once the dialog's view is
         // destroyed.
