@@ -2,10 +2,10 @@ package tabs
 
 import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
-import app.detail2.DefaultTabFragment
-import app.detail2.SecondTabFragment
-import app.detail2.TypeOneTabFragment
-import app.detail2.TypeTwoTabFragment
+import app.detail2.BaseTabFragment
+import app.detail2.CharacterTabFragment
+import app.detail2.EpisodeListFragment
+import app.detail2.HighlightEpisodeFragment
 
 /**
  * A [FragmentStateAdapter] that returns a fragment corresponding to
@@ -19,24 +19,24 @@ class TabsPagerAdapter(fragment: Fragment, val tabType: Int) : FragmentStateAdap
     override fun createFragment(position: Int): Fragment {
         return when (position) {
             1 ->{
-                SecondTabFragment()
+                EpisodeListFragment()
             }
             else ->{
-                // Type 5 and any unlisted type both fall back to DefaultTabFragment. Types 2 and 4
-                // share one fragment.
+                // Type 5 and any unlisted type both fall back to the plain BaseTabFragment. Types 2
+                // and 4 share one fragment.
                 when (tabType) {
                     1 -> {
-                        TypeOneTabFragment()
+                        HighlightEpisodeFragment()
                     }
                     2,4 -> {
-                        TypeTwoTabFragment()
+                        CharacterTabFragment()
                     }
 
                     5 -> {
-                        DefaultTabFragment()
+                        BaseTabFragment()
                     }
                     else -> {
-                        DefaultTabFragment()
+                        BaseTabFragment()
                     }
                 }
             }
