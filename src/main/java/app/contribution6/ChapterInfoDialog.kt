@@ -27,7 +27,6 @@ import app.dialog4.setDebouncedClickListener
 import java.util.Calendar
 import java.util.Date
 import kotlin.jvm.internal.Lambda
-import listeners.DialogClickListener
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import app.observer.IndexedObserverC
@@ -187,7 +186,7 @@ class ChapterInfoDialog : BaseFragmentDialog() {
         topicArrow = view.findViewById(R.id.czm)
         limitBanner = view.findViewById(R.id.ii)
 
-        topicRow?.setOnClickListener(DialogClickListener(this, 5))
+        topicRow?.setOnClickListener(app.listeners.ClickDispatcher(this, 5))
     }
 
     // Depth-first search through the category tree

@@ -302,9 +302,8 @@ class DetailDataObserver(val fragment: DetailFragment) :
                 back.setOnClickListener {
                     AppUtils.finishActivity(hostActivity = fragment.activity)
                 }
-                navIcon2.setOnClickListener {
-                    fragment.onMoreClick()
-                }
+                // The more menu (com.luck.picture.lib.camera.view.e_2 case 14).
+                navIcon2.setOnClickListener(com.luck.picture.lib.camera.view.e_2(fragment, 14))
             }
 
             val pageLanguage = (fragment.activity as? BasePageActivity)?.pageLanguage
@@ -316,9 +315,8 @@ class DetailDataObserver(val fragment: DetailFragment) :
                         !LanguageSupport.isLanguageAllowed(pageLanguage) ||
                         fragment.detailViewModel.isFavorite == true)
                 fragment.binding.navBar.navIcon1.isVisible = isShowDownload
-                fragment.binding.navBar.navIcon1.setOnClickListener {
-                    fragment.onDownloadClick()
-                }
+                // The whole-content download (com.luck.picture.lib.camera.view.d_2 case 10).
+                fragment.binding.navBar.navIcon1.setOnClickListener(com.luck.picture.lib.camera.view.d_2(fragment, 10))
             } else {
                 // When downloads are disabled, the icon is hidden and gets no click listener.
                 fragment.binding.navBar.navIcon1.isVisible = false

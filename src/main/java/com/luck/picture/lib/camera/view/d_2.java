@@ -183,14 +183,14 @@ public final class d_2 implements View.OnClickListener {
                     Router.openSignInPage(detailFragment.requireContext());
                     break;
                 } else {
-                    FictionDetailResponse.FictionInfo fictionInfo = detailFragment.getFictionInfo();
+                    FictionDetailResponse.FictionInfo fictionInfo = detailFragment.getDetailItem();
                     boolean disableDownload = fictionInfo != null && fictionInfo.disableDownload;
                     // Missing fiction info counts as download allowed.
                     if (disableDownload) {
                         ToastCompat.createShortRes(R.string.a0k).show();
                         break;
                     } else {
-                        FictionDetailResponse.FictionInfo downloadInfo = detailFragment.getFictionInfo();
+                        FictionDetailResponse.FictionInfo downloadInfo = detailFragment.getDetailItem();
                         // Without fiction info the type falls back to 0, which skips the audio
                         // event below but still opens the download page.
                         int type = downloadInfo != null ? downloadInfo.type : 0;
