@@ -52,7 +52,7 @@ class CommentListHolder(val type: Int) : SingleItemAdapter<SelectableItem>(R.lay
             item.expanded = it
         }
         // Example: 3.76 gives "3.8" and 4.0 gives "4".
-        val commentsScoreFormat = DecimalFormat("0.#").format(item.payload.score.toFloat())
+        val commentsScoreFormat = DecimalFormat("0.#").format(item.model.score)
         val rating = initView.context.resources.getString(R.string.ld) + " "
 
         with(initView) {
@@ -61,7 +61,7 @@ class CommentListHolder(val type: Int) : SingleItemAdapter<SelectableItem>(R.lay
                 scoreView.text = String.format(rating, item.source.commentCount)
                 findViewById<View>(R.id.tu).setDebouncedClickListener {
                     val bundle = Bundle().apply {
-                        putLong("contentId", item.payload.contentId)
+                        putLong("contentId", item.model.id.toLong())
                         putLong("episodeId", item.payload.episodeId.toLong())
                         putString("score", commentsScoreFormat)
                     }
@@ -123,7 +123,7 @@ class CommentListHolder(val type: Int) : SingleItemAdapter<SelectableItem>(R.lay
                             object : ValidateCallback {
                                 override fun onPassed() {
                                     app.content.comment.CommentDetailActivity.open(
-                                        item.payload.contentId,
+                                        item.model.id,
                                         0,
                                         commentType,
                                         itemView.context,
