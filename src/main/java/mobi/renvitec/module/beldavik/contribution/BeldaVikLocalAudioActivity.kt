@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache4.MediaUtils
 import app.callback3.ResultHandler
 import app.coroutine.UiState
-import app.coroutine.launchWithState
+import app.coroutine.launchUi
 import app.itemcard.ClickHandler
 import app.listeners.ClickDispatcher
 import app.model6.AudioItem
@@ -92,7 +92,7 @@ class BeldaVikLocalAudioActivity : BasePageActivity() {
      * again to reload.
      */
     fun loadData() {
-        viewModel.launchWithState(
+        viewModel.launchUi(
             UiState(isShowLoadingView = true),
             FetchLocalAudiosContinuation(viewModel, null),
             LocalAudiosResultHandler(viewModel, null)
