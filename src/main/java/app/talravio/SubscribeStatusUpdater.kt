@@ -5,7 +5,7 @@ import app.util2.AppHelper
 class SubscribeStatusUpdater(private val helper: FastBarHelper) {
 
     suspend fun update() {
-        val useCase = helper.detailViewModel.rewardRepo
+        val useCase = helper.detailViewModel.subscribeCase
         // requireContext throws if the fragment is detached, before any refresh happens.
         val context = helper.fragment.requireContext()
 
@@ -15,8 +15,8 @@ class SubscribeStatusUpdater(private val helper: FastBarHelper) {
         // as not subscribed.
         helper.audioTalraVioBarBinding?.let { binding ->
             val appContext = AppHelper.getContext()
-            val shouldShow = helper.detailViewModel.rewardRepo.isSubscribed ?: false
-            helper.detailViewModel.rewardRepo.updateSubscribeView(
+            val shouldShow = helper.detailViewModel.subscribeCase.isSubscribed ?: false
+            helper.detailViewModel.subscribeCase.updateSubscribeView(
                 context = appContext,
                 visible = shouldShow,
                 listening = false,

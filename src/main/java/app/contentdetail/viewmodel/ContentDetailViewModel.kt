@@ -3,10 +3,12 @@ package app.contentdetail.viewmodel
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.callbacks3.CommunityResponse
 import app.comment3.CommentThreadPage
 import app.content5.HistoryDao
 import app.content5.HistoryEntity
+import app.detail.subscribe.SubscribeCase
 import app.fiction.model.EpisodeListResponse
 import app.fiction.model.FictionDetailResponse
 import app.fiction.model.RalriRiaResponse
@@ -59,6 +61,9 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
 
     /** Names of the tasks that are running, so a task is not started twice. */
     val runningTasks: MutableSet<String> = Collections.synchronizedSet(HashSet())
+
+    /** The reader's subscription to this content, built for contentId on first use. */
+    val subscribeCase by lazy { SubscribeCase(contentId, viewModelScope) }
 
     /** The episode order of this content (reversed or not), kept under a key per content. */
     val extendRepo by lazy { EpisodeOrderCache(contentId) }
