@@ -24,7 +24,7 @@ import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.ui.popup.ToastCompat
 import app.user2.ResultCallbackManager
-import util.ApiCallback
+import app.util2.SuspendHttpClient
 import app.util2.ApiRequests
 import app.util2.AppHelper
 import app.util2.ValueStore
@@ -128,7 +128,7 @@ object LikeHelper : CoroutineScope {
                 // A null or blank typeName falls back to the shared content type name for the
                 // event label.
                 if (it.isNullOrBlank()) null else it
-            } ?: ContentTypeNames.instance.nameOf(
+            } ?: ContentTypeNames.nameOf(
                 app.util2.CurrentContent.type
             )
             //------------------------------------------
@@ -163,7 +163,7 @@ object LikeHelper : CoroutineScope {
                 if (TextUtils.isEmpty(it)) {
                     null
                 } else {
-                    mapOf<String, Any>("_language" to it)
+                    mapOf<String, String>("_language" to it)
                 }
             }
             // 提交请求
@@ -174,7 +174,7 @@ object LikeHelper : CoroutineScope {
                     url,
                     langParam,
                     dataMap,
-                    ApiCallback.ContinuationCallback(
+                    SuspendHttpClient.ContinuationCallback(
                         it,
                         SupportResponse::class.java
                     ),
@@ -215,7 +215,7 @@ object LikeHelper : CoroutineScope {
                     UrlBuilder().apply {
                         // LikeResultCallback is registered before this page opens and keeps every
                         // original argument; page_source is always 700.
-                        setPathRes(R.string.bj2)
+                        setPathFromResource(R.string.bj2)
                         params = Bundle().apply {
                             putInt("page_source", 700)
                         }

@@ -8,15 +8,15 @@ import mobi.renvitec.widget.layout.comments.LikeButton;
 /**
  * Sends the like only when the result is true. False does nothing.
  */
-public final class LikeResultCallback implements ResultCallback {
+public final class LikeResultCallback implements ResultCallback<Boolean> {
     public final boolean isLike;
     public final LikeHelper.LikeTargetType target;
     public final LikeButton.Builder likeListener;
     public final Map map;
-    public final m9.l_2 successAction;
-    public final m9.l_2 failureAction;
+    public final kotlin.jvm.functions.Function1 successAction;
+    public final kotlin.jvm.functions.Function1 failureAction;
 
-    public LikeResultCallback(boolean isLike, LikeHelper.LikeTargetType target, LikeButton.Builder likeListener, Map map, m9.l_2 successAction, m9.l_2 failureAction) {
+    public LikeResultCallback(boolean isLike, LikeHelper.LikeTargetType target, LikeButton.Builder likeListener, Map map, kotlin.jvm.functions.Function1 successAction, kotlin.jvm.functions.Function1 failureAction) {
         this.isLike = isLike;
         this.target = target;
         this.likeListener = likeListener;
@@ -26,15 +26,15 @@ public final class LikeResultCallback implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Boolean obj) {
         boolean isLike = this.isLike;
         LikeHelper.LikeTargetType target = this.target;
         LikeButton.Builder likeListener = this.likeListener;
         Map map = this.map;
-        m9.l_2 successAction = this.successAction;
-        m9.l_2 failureAction = this.failureAction;
+        kotlin.jvm.functions.Function1 successAction = this.successAction;
+        kotlin.jvm.functions.Function1 failureAction = this.failureAction;
         // The result must be a non-null Boolean, because unboxing null throws here.
-        if ((Boolean) obj) {
+        if (obj) {
             LikeHelper.INSTANCE.sendLike(isLike, target, likeListener, map, successAction, failureAction);
         }
     }
