@@ -26,7 +26,7 @@ import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.widget.nav.NavBarWrapper
 import api.writing.CategoryItem
-import models.CategoryResult
+import api.writing.CategoryData
 import api.writing.IdResponse
 import app.observer.ActivityFlagObserver
 import app.observer.ForwardingObserver
@@ -138,7 +138,7 @@ class CreateNovelFragment : BaseFragment(), View.OnClickListener {
                 // dismisses the dialog itself once a category is picked.
                 dialog.setSelectionListener(
                     object : CategoryPickerFragment.SelectionListener {
-                        override fun onSelected(selectedCategory: CategoryResult.Category) {
+                        override fun onSelected(selectedCategory: CategoryData.Category) {
                             contributionViewModel.selectedId =
                                 selectedCategory.genderDescriptionData?.gender
                             // The view model copies are written before updateCategoryState(), so
@@ -275,7 +275,7 @@ class CreateNovelFragment : BaseFragment(), View.OnClickListener {
     ) {
         super.onViewCreated(view, savedInstanceState)
         binding.backgroundImage.setImageURI(
-            AppSettingIcons.novelCreateBackground.value,
+            AppSettingIcons.novelCreateBackground,
         )
 
         // Restores entered values only when the fragment is being recreated. On a first open the
