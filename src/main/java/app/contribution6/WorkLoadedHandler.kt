@@ -18,8 +18,8 @@ class WorkLoadedHandler(private val owner: ChapterInfoDialog) : (ActivityBookLis
             topicIds.add(genre.tagId)
             topicNames.add(genre.tagName)
         }
-        // Ids are appended, not replaced, so each call adds to any existing genreIds.
-        owner.getViewModel().genreIds.addAll(topicIds)
+        // Ids are appended, not replaced, so each call adds to any existing tagIds.
+        owner.getViewModel().tagIds.addAll(topicIds)
         owner.showTopics(topicNames)
 
         if (owner.selectedCount != 0) {
@@ -29,15 +29,15 @@ class WorkLoadedHandler(private val owner: ChapterInfoDialog) : (ActivityBookLis
             }
         }
         // The topic view ends hidden whatever selectedCount is.
-        owner.topicView.visibility = View.GONE
+        owner.topicLayout.visibility = View.GONE
         if (owner.selectedCount != 0) {
-            owner.topicView.visibility = View.GONE
+            owner.topicLayout.visibility = View.GONE
         }
         val editable = owner.getViewModel().allowEdit
         var allowEdit = editable
         // Editing is turned off for an author marked isContribute even when allowEdit is true.
         if (editable) {
-            val detail = owner.getViewModel().workDetailData.value
+            val detail = owner.getViewModel().tagSelection.value
             val author = detail?.author
             if (detail != null && (author != null && author.isContribute)) {
                 allowEdit = false
@@ -63,9 +63,9 @@ class WorkLoadedHandler(private val owner: ChapterInfoDialog) : (ActivityBookLis
         section?.visibility = if (allowEdit) View.VISIBLE else View.GONE
         owner.updateSubmitButtonState()
         val topicTag = book.topicTag
-        // Without a topic tag the view model keeps its previous topicId.
+        // Without a topic tag the view model keeps its previous topicTagId.
         if (topicTag != null) {
-            owner.getViewModel().topicId = topicTag.id
+            owner.getViewModel().topicTagId = topicTag.id
         }
     }
 }
