@@ -9,7 +9,6 @@ import app.discover.KeywordTopicItem
 import app.feed.model.ForumPageResponse
 import app.util2.ScreenUtils
 import app.core.ViewUtils
-import com.luck.picture.lib.t_2
 import com.toon.novel.ease.R
 
 class EpisodeListAdapter(
@@ -41,7 +40,7 @@ class EpisodeListAdapter(
         topicHolder.position2 = position
         topicHolder.keyWord = keywords
         topicHolder.bindData(data)
-        topicHolder.itemView.setDebouncedClickListener(t_2(data,3))
+        topicHolder.itemView.setDebouncedClickListener(com.luck.picture.lib.camera.view.f_2(data, 1))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

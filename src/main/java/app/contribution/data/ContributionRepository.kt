@@ -32,6 +32,8 @@ class ContributionRepository {
         this.currentRole = d
     }
 
+    fun getCurrentRole(): AuthorDetailResponse.AuthorInfo? = currentRole
+
     /**
      * fetch contribution info
      */

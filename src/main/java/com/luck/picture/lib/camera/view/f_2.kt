@@ -68,9 +68,6 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
      */
     override fun onClick(v: View?) {
         when (c) {
-            0 -> {
-                CaptureLayout.c(d as CaptureLayout, v)
-            }
             1 -> {
                 val data = d as ForumPageResponse.ForumItem
                 val bundle = Bundle()

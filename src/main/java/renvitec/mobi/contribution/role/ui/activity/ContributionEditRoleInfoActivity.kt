@@ -13,17 +13,22 @@ import android.widget.TextView
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
+import androidx.core.widget.doAfterTextChanged
+import app.click3.SwitchClickListener
+import com.luck.picture.lib.camera.view.ClickDispatcher
+import obdedor.fetchRoleInfo2Callback
+import obdedor.fetchRoleInfo2Invoker
+import obdedor.fetchRoleInfoCallback
+import obdedor.fetchRoleInfoInvoker
 import com.toon.novel.ease.R
 import obdedor.ContributionEditRoleInfoViewModel as RoleInfoViewModel
 import app.coroutine.UiState
-import coroutine.launchRequest
 import inputfilter.RangeInputFilter
 import mobi.renvitec.widget.nav.NavBarWrapper
 import app.nav.PageInfoHolder
 import app.contribution3.ContributionRepositoryHolder
 import app.theme.ThemeManager
 import app.contribution.listeners.ToastShower
-import app.fiction.reader.AppUtils
 
 class ContributionEditRoleInfoActivity : BasePageActivity() {
     companion object {
@@ -73,7 +78,7 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
         val rightBtn = findViewById<NavBarWrapper>(R.id.bfz).subActionTv
         rightBtn.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14.0f)
         rightBtn.setTextColor(ContextCompat.getColor(rightBtn.context, R.color.po))
-        rightBtn.setOnClickListener { getRoleInfoViewModel().saveRoleInfo() }
+        rightBtn.setOnClickListener(ClickDispatcher(this, 9))
 
         // loading view
         loadingView = findViewById(R.id.b92)
@@ -91,15 +96,15 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
         // gender
         tvGenderContent = findViewById(R.id.cue)
         // The row, its content text and this view all open the same gender editor.
-        findViewById<View>(R.id.cul).setOnClickListener { getRoleInfoViewModel().editGender() }
-        tvGenderContent.setOnClickListener { getRoleInfoViewModel().editGender() }
-        findViewById<View>(R.id.cud).setOnClickListener { getRoleInfoViewModel().editGender() }
+        findViewById<View>(R.id.cul).setOnClickListener(SwitchClickListener(this, 10))
+        tvGenderContent.setOnClickListener(SwitchClickListener(this, 10))
+        findViewById<View>(R.id.cud).setOnClickListener(SwitchClickListener(this, 10))
 
         // birthday
         tvBirthdayContent = findViewById(R.id.crq)
-        findViewById<View>(R.id.crr).setOnClickListener { getRoleInfoViewModel().editBirthday() }
-        tvBirthdayContent.setOnClickListener { getRoleInfoViewModel().editBirthday() }
-        findViewById<View>(R.id.crp).setOnClickListener { getRoleInfoViewModel().editBirthday() }
+        findViewById<View>(R.id.crr).setOnClickListener(app.click3.ClickDispatcher(this, 8))
+        tvBirthdayContent.setOnClickListener(app.click3.ClickDispatcher(this, 8))
+        findViewById<View>(R.id.crp).setOnClickListener(app.click3.ClickDispatcher(this, 8))
 
         // height input
         etHeightContent = findViewById(R.id.abt)
@@ -112,15 +117,15 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
                 )
             )
         }
-        etHeightContent.addTextChangedListener(AppUtils.buildMapped {
+        etHeightContent.doAfterTextChanged {
             val editable = it as Editable
             if (editable.isEmpty()) {
-                getRoleInfoViewModel().data.height = DEFAULT_VALUE
+                getRoleInfoViewModel().editedInfo?.height = DEFAULT_VALUE
             } else {
                 // Stored in hundredths, e.g. typing 1.7 stores 170.
-                getRoleInfoViewModel().data.height = (editable.toString().toDouble() * 100).toInt()
+                getRoleInfoViewModel().editedInfo?.height = (editable.toString().toDouble() * 100).toInt()
             }
-        })
+        }
 
         // weight input
         etWeightContent = findViewById(R.id.ac3)
@@ -133,15 +138,15 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
                 )
             )
         }
-        etWeightContent.addTextChangedListener(AppUtils.buildMapped {
+        etWeightContent.doAfterTextChanged {
             val editable = it as Editable
             if (editable.isEmpty()) {
-                getRoleInfoViewModel().data.weight = DEFAULT_VALUE
+                getRoleInfoViewModel().editedInfo?.weight = DEFAULT_VALUE
             } else {
                 // Weight is stored exactly as typed, as a whole number.
-                getRoleInfoViewModel().data.weight = editable.toString().toInt()
+                getRoleInfoViewModel().editedInfo?.weight = editable.toString().toInt()
             }
-        })
+        }
 
         // character introduction
         etIntroduction = findViewById(R.id.abu)
@@ -149,12 +154,12 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
             etIntroduction.setTextColor(ContextCompat.getColor(etIntroduction.context, R.color.qi))
         }
         val tvLimitLength = findViewById<TextView>(R.id.cvc)
-        etIntroduction.addTextChangedListener(AppUtils.buildMapped {
+        etIntroduction.doAfterTextChanged {
             val editable = it as Editable
             tvLimitLength.text = editable.length.toString()
 
-            getRoleInfoViewModel().data.description = editable.toString()
-        })
+            getRoleInfoViewModel().editedInfo?.description = editable.toString()
+        }
         // Runs the watcher once, so the counter reads 0 and the description is empty before any
         // role loads.
         etIntroduction.setText("")
@@ -174,7 +179,7 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
 
         showSwitch = findViewById(R.id.c2x)
         showSwitch.setOnCheckedChangeListener { _, isChecked ->
-            getRoleInfoViewModel().data.isDisplayed = if (isChecked) 1 else 0
+            getRoleInfoViewModel().editedInfo?.isDisplayed = if (isChecked) 1 else 0
         }
         showSwitch.setOnTouchListener { v, e ->
             if (e.action == MotionEvent.ACTION_UP) {
@@ -207,7 +212,7 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
         }
         getRoleInfoViewModel().errorMessage.observe(this) {
             // error message to toast.
-            ToastShower.showToast(it)
+            ToastShower(it)
         }
         getRoleInfoViewModel().name.observe(this) {
             it?.apply { tvNameContent.setText(this) }
@@ -260,7 +265,7 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
             this.getQueryParameter("roleId")?.apply {
                 // A non-numeric roleId throws here. Without a roleId no role is loaded.
                 val roleId = this.toInt()
-                getRoleInfoViewModel().roleId = roleId
+                getRoleInfoViewModel().characterId = roleId
 
                 val roleInfoViewModel = getRoleInfoViewModel()
                 // Labels are set before any role is shown, so gender text can be built from them.
@@ -274,35 +279,35 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
                 if (from == 1) {
                     val requestViewModel = getRoleInfoViewModel()
                     // a cached role with the same id is shown without requesting it again
-                    val cachedRole = requestViewModel.roleHolder.cachedRole
-                        ?.takeIf { it.id == requestViewModel.roleId }
+                    val cachedRole = requestViewModel.repository.getCurrentRole()
+                        ?.takeIf { it.id == requestViewModel.characterId }
                     if (cachedRole != null) {
-                        requestViewModel.showRoleInfo(cachedRole)
+                        requestViewModel.applyRoleInfo(cachedRole)
                         // The loading state is cleared here because no request runs for a cached
                         // role.
-                        requestViewModel.setLoadingState(false)
+                        requestViewModel.setLoading(false)
                         return
                     }
                     // Shows loading while requesting and passes a callback that clears it.
-                    requestViewModel.launchRequest(
+                    requestViewModel.launchWithUiState(
                         UiState(isShowLoadingView = true),
-                        { requestViewModel.requestRoleInfoFromRuntime() },
-                        { requestViewModel.setLoadingState(false) }
+                        { requestViewModel.fetchRoleInfo2Callback(requestViewModel.fetchRoleInfo2Invoker()) },
+                        { requestViewModel.setLoading(false) }
                     )
                 } else {
                     val requestViewModel = getRoleInfoViewModel()
                     // a cached role with the same id is shown without requesting it again
-                    val cachedRole = requestViewModel.roleHolder.cachedRole
-                        ?.takeIf { it.id == requestViewModel.roleId }
+                    val cachedRole = requestViewModel.repository.getCurrentRole()
+                        ?.takeIf { it.id == requestViewModel.characterId }
                     if (cachedRole != null) {
-                        requestViewModel.showRoleInfo(cachedRole)
-                        requestViewModel.setLoadingState(false)
+                        requestViewModel.applyRoleInfo(cachedRole)
+                        requestViewModel.setLoading(false)
                         return
                     }
-                    requestViewModel.launchRequest(
+                    requestViewModel.launchWithUiState(
                         UiState(isShowLoadingView = true),
-                        { requestViewModel.requestRoleInfo() },
-                        { requestViewModel.setLoadingState(false) }
+                        { requestViewModel.fetchRoleInfoCallback(requestViewModel.fetchRoleInfoInvoker()) },
+                        { requestViewModel.setLoading(false) }
                     )
                 }
             }

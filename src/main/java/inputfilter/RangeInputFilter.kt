@@ -1,0 +1,24 @@
+package inputfilter
+
+import android.text.InputFilter
+import android.text.Spanned
+
+/**
+ * Accepts an edit only when the text it leaves is empty or a number between [min] and [max]
+ * (both included); any other edit is dropped.
+ */
+class RangeInputFilter(private val min: Int, private val max: Int) : InputFilter {
+    override fun filter(
+        source: CharSequence,
+        start: Int,
+        end: Int,
+        dest: Spanned,
+        dstart: Int,
+        dend: Int
+    ): CharSequence? {
+        val result = StringBuilder(dest).replace(dstart, dend, source.subSequence(start, end).toString())
+        if (result.isEmpty()) return null
+        val value = result.toString().toDoubleOrNull() ?: return ""
+        return if (value >= min && value <= max) null else ""
+    }
+}
