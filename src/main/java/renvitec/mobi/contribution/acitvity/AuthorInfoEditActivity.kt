@@ -8,7 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import api.writing.AuthorInfo
-import app.click.ClickDispatcher
+import app.ui.popup.ToastCompat
 import app.contribution3.AuthorNameUpdateViewModel
 import app.contribution3.EditViewModel
 import app.contribution6.ContributionItem
@@ -19,6 +19,7 @@ import app.coroutine.lifecycleFlow
 import app.listeners.InputTextColorWatcher
 import app.nav.PageInfoHolder
 import app.nav.UrlBuilder
+import app.nav.UrlHandlerRouter
 import app.util2.StatusBarInsetHelper
 import com.toon.novel.ease.R
 import renvitec.mobi.renvitec_contribution.databinding.ActivityCiibtributionAuthorInfoEditBinding
@@ -50,7 +51,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
             )
         )
         binding.layoutCountry.setOnClickListener {
-            editViewModel.showCityList()
+            showLocationPicker(editViewModel.buildCountryList().toMutableList())
         }
         val cityName = editViewModel.countryCityInfo?.data?.country
             ?.find { it.number == country }
@@ -67,7 +68,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
                 )
             )
             binding.layoutCity.setOnClickListener {
-                editViewModel.showCityList(country)
+                editViewModel.selectCountry(country)
             }
         }
     }
@@ -90,7 +91,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
         StatusBarInsetHelper.applyTopInset(binding.navbar)
         binding.navbar.subTitleView.setTextColor(binding.root.toPx(R.color.po))
         editViewModel.cityListVisible.observe(this) {
-            if (it == true) showLocationPicker(editViewModel.cityList)
+            if (it == true) showLocationPicker(editViewModel.buildCityList().toMutableList())
         }
 
         binding.emailEdit.addTextChangedListener(InputTextColorWatcher(this))
@@ -128,10 +129,10 @@ class AuthorInfoEditActivity : BasePageActivity() {
         // Success closes the page. Errors show the server message or a fallback string.
         editViewModel.authorInfoState.observe(this) {
             if (it.state) {
-                toast(R.string.oq)
+                ToastCompat.showShortRes(R.string.oq)
                 finish()
             } else {
-                toast(it.errMsg ?: getString(R.string.or))
+                ToastCompat.showShort(it.errMsg ?: getString(R.string.or))
             }
         }
 
@@ -168,7 +169,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
                     )
                 )
                 binding.layoutCountry.setOnClickListener {
-                    editViewModel.showCityList()
+                    showLocationPicker(editViewModel.buildCountryList().toMutableList())
                 }
             } else {
                 // The city name is resolved under the currently selected country. If the number is
@@ -186,7 +187,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
                     )
                 )
                 binding.layoutCity.setOnClickListener {
-                    editViewModel.showCityList(editViewModel.countryNumber)
+                    editViewModel.selectCountry(editViewModel.countryNumber)
                 }
             }
         }
@@ -236,15 +237,9 @@ class AuthorInfoEditActivity : BasePageActivity() {
         )
         // The link is rebuilt on each updateView call, so a click always carries the most recently
         // loaded data.
-        val url = UrlBuilder(R.string.bh4).apply { params = bundle }.build()
+        val url = UrlBuilder().setHostFromResource(R.string.bh4).apply { params = bundle }.build()
         binding.layoutAuthorName.setOnClickListener {
-            ClickDispatcher.dispatchClick(
-                it.context,
-                url,
-                null,
-                null,
-                null
-            )
+            UrlHandlerRouter.getInstance().openUrlWithCallback(it.context, url, null)
         }
         binding.whatsappEdit.setText(authorInfo?.data?.whatsapp, TextView.BufferType.EDITABLE)
         binding.emailEdit.setText(authorInfo?.data?.email, TextView.BufferType.EDITABLE)
@@ -261,7 +256,7 @@ class AuthorInfoEditActivity : BasePageActivity() {
         binding.layoutCountry.setTitleStyle(binding.layoutCountry.toPx(R.color.ij), 14f)
         binding.layoutCountry.setSubtitleStyle(binding.layoutCountry.toPx(R.color.`is`), 14f)
         binding.layoutCountry.setOnClickListener {
-            editViewModel.showCityList()
+            showLocationPicker(editViewModel.buildCountryList().toMutableList())
         }
         binding.layoutCity.bindData(
             HorizontalItemLayout1.ListItemLayoutData(
@@ -272,14 +267,14 @@ class AuthorInfoEditActivity : BasePageActivity() {
         )
         binding.layoutCity.setTitleStyle(binding.layoutCity.toPx(R.color.ij), 14f)
         binding.layoutCity.setSubtitleStyle(binding.layoutCity.toPx(R.color.`is`), 14f)
-        // A city list that is already loaded is reused. When it is empty, the city info for the
-        // current country is requested instead.
+        // A city list that is already loaded is reused. When it is empty, the country and city
+        // lists are requested again.
         binding.layoutCity.setOnClickListener {
-            val cities = editViewModel.cityList
+            val cities = editViewModel.buildCityList()
             if (cities.isNotEmpty()) {
-                showLocationPicker(cities)
+                showLocationPicker(cities.toMutableList())
             } else {
-                editViewModel.getCityInfo(editViewModel.countryNumber)
+                lifecycleFlow().launch(Dispatchers.IO) { editViewModel.getCountryInfo() }
             }
         }
     }

@@ -111,7 +111,7 @@ class SpellCheckerForEditText(
         // Latches true once any text is seen; nothing here sets it back.
         if (!hasText) hasText = (s?.length ?: 0) > 0
         if (getChecker() == null) return
-        logDebug(logTag, s) { "onTextChanged($start, $before, $count): replacing($isReplacing)" }
+        logDebug(logTag) { "onTextChanged($start, $before, $count): replacing($isReplacing)" }
         if (isReplacing) {
             return
         }
@@ -209,7 +209,7 @@ class SpellCheckerForEditText(
         init {
             (editText.context as? ComponentActivity)?.let { activity ->
                 val keyboardLayoutListener = KeyboardUtils.addKeyboardListener(activity) { isOpen ->
-                    isKeyboardOpen = isOpen != 0
+                    isKeyboardOpen = isOpen
                 }
                 keyboardLayoutListener?.also {
                     activity.lifecycle.addObserver(KeyboardLifecycleObserver(activity, it))

@@ -131,19 +131,19 @@ class f_2(@JvmField val d: Any?, @JvmField val c: Int) : View.OnClickListener {
                 // The share dialog opens only once the activity has an eventHelper. Earlier taps
                 // are ignored.
                 if (null != eventHelper) {
-                    ShareDialogHelper.instance.showPostShareDialog(activity, eventHelper, null)
+                    ShareDialogHelper.showPostShareDialog(activity, eventHelper, null)
                 }
             }
             11 -> {
                 val fragment = d as CoverSelectorFragment
                 // A negative index means nothing was chosen, so no result is passed on.
                 if (fragment.selectedIndex >= 0) {
-                    val viewModel = fragment.getViewModel()
+                    val viewModel = fragment.viewModel
                     val index = fragment.selectedIndex
                     // With selectedIndex 2 and three URIs, result is (2, third URI). With only two
                     // URIs, getOrNull gives null instead of throwing.
                     val result: Pair<Int, Uri>? = viewModel.coverUris.value?.getOrNull(index)?.let { Pair(index, it) }
-                    viewModel.coverResult.l(result)
+                    viewModel.coverResult.value = result
                 }
                 // Dismisses whether or not a cover was chosen.
                 fragment.dismiss()

@@ -179,7 +179,7 @@ class ContributionEditRoleInfoActivity : BasePageActivity() {
 
         showSwitch = findViewById(R.id.c2x)
         showSwitch.setOnCheckedChangeListener { _, isChecked ->
-            getRoleInfoViewModel().editedInfo?.isDisplayed = if (isChecked) 1 else 0
+            getRoleInfoViewModel().editedInfo?.displayStatus = if (isChecked) 1 else 0
         }
         showSwitch.setOnTouchListener { v, e ->
             if (e.action == MotionEvent.ACTION_UP) {
