@@ -18,6 +18,7 @@ import app.conversation.ConversationDetailFragment
 import app.core.AudioCommunityObserver
 import app.core2.UserManager
 import app.coroutine.lifecycleFlow
+import kotlinx.coroutines.launch
 import app.diagnostics2.SearchResultReporter
 import app.discover2.DiscoverPanelDialog
 import app.dialog2.InfoDialog
@@ -46,9 +47,6 @@ import audio.template.loader.FmTemplateLoader
 import audio.template.loader.LoadStoryTemplateCoroutine
 import audio.template.loader.SingTemplateLoader
 import birthday.BirthdayDialog
-import com.google.android.exoplayer2.C
-import com.google.android.exoplayer2.ui.StyledPlayerControlView
-import com.google.android.exoplayer2.util.Util
 import com.toon.novel.ease.R
 import handler.WorkerHelper
 import income.filter.IncomeDate
@@ -71,22 +69,6 @@ import post.ui.PostCreateFragment
 class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
     override fun onClick(view: View) {
         when (kind) {
-            0 -> {
-                val controller = target as StyledPlayerControlView.b_2
-                val activePlayer = controller.`this$0$`.player
-                if (activePlayer != null) {
-                    val currentParams = activePlayer.trackSelectionParameters
-                    Util.castNonNull(controller.`this$0$`.player)
-                        .trackSelectionParameters =
-                        currentParams.buildUpon()
-                            .clearOverridesOfType(C.TRACK_TYPE_AUDIO)
-                            .setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, false)
-                            .build()
-                    val host = controller.`this$0$`
-                    host.settingsAdapter.b[1] = host.resources.getString(R.string.a51)
-                    controller.`this$0$`.settingsWindow.dismiss()
-                }
-            }
             1 -> {
                 val wrappedActivity = target as MyDorroLiaActivity
                 val builder = InfoDialog.InfoDialogBuilder(wrappedActivity)
@@ -99,7 +81,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
             3 -> (target as Function1<View, Unit>)(view)
             4 -> {
                 val self = target as MaterialLibraryActivity
-                self.lifecycleFlow().launch(MaterialLibraryLoadCoroutine(self, null))
+                self.lifecycleFlow().launch { MaterialLibraryLoadCoroutine(self).run() }
             }
             5 -> {
                 val sheet = target as AuthorsWordsDialog
@@ -283,10 +265,10 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
                 preview.togglePlayback()
             }
             28 -> {
-                val hostFragment = target as BaseOperationFragment
-                val modelLive = hostFragment.operationViewModel.modeLive
+                val hostFragment = target as BaseOperationFragment<*>
+                val modelLive = hostFragment.getOperationViewModel().autoPlayStep
                 // Cycle through the three modes
-                modelLive.l(((modelLive.d() ?: 0) + 1) % 3)
+                modelLive.value = ((modelLive.value ?: 0) + 1) % 3
             }
             else -> {
                 val sheetFragment = target as FansPromptDialog

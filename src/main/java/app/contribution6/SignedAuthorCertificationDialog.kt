@@ -136,7 +136,7 @@ class SignedAuthorCertificationDialog(val certificationInfo : VideoResponse?) : 
 
     companion object {
         /**
-         * Shared by every instance. CertImageLoader reads the same value to prefetch.
+         * Shared by every instance. ContributionTabFragment reads the same value to prefetch.
          */
         @JvmField
         val certImageUrl: Lazy<String> = lazy(CertImageUrlProvider)

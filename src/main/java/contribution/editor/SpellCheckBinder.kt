@@ -31,9 +31,9 @@ class SpellCheckBinder(private val editText: EditText, contentId: Int) {
     private fun check(list: List<String>) {
         val matches = SpellWordMatcher.match(list)
         // Marks the checker dirty and posts its delayed check on the main thread, but only when
-        // checkWords returns true.
-        if (spellChecker.wordChecker.checkWords(matches.map { it.word.toString() })) {
-            spellChecker.statistics.dirty = true
+        // addWords returns true.
+        if (spellChecker.wordChecker.addWords(matches.map { it.word.toString() })) {
+            spellChecker.statistics.hasChanged = true
             MainThread.mainHandler.post(spellChecker.delayedCheck)
         }
     }

@@ -29,6 +29,7 @@ import app.util2.AbilityConfig
 import app.util2.ApiRequests
 import app.util2.AppHelper
 import app.util2.ConfigUtil
+import app.util2.ImageLoader
 import app.util2.PrefsUtil
 import app.util2.SafeExecutor
 import contributionui.AuthorLevelClickListener
@@ -40,7 +41,6 @@ import app.contribution6.ContributionUpdateReceiver
 import app.contribution6.ErrorStateHandler
 import contributionui.NewAuthorClickListener
 import app.contribution6.SignedAuthorCertificationDialog
-import contributionui.SignedAuthorPreloadTask
 import discover.DiscoverRecommendViewModel
 import org.greenrobot.eventbus.EventBus as EventHub
 import org.greenrobot.eventbus.Subscribe as OnEvent
@@ -217,25 +217,25 @@ class ContributionTabFragment : BaseFragment() {
         binding.navBar.navIcon1.setDebouncedClickListener { activity?.onBackPressed() }
 
         val presenter = adapterHolder
-        presenter.recyclerView.layoutManager = LinearLayoutManager(presenter.fragment.requireContext())
-        // typesAdapter rows come first, then bottomAdapter rows.
-        presenter.recyclerView.adapter = ConcatAdapter().apply {
-            addAdapter(presenter.typesAdapter)
-            addAdapter(presenter.bottomAdapter)
+        presenter.recyclerView!!.layoutManager = LinearLayoutManager(presenter.fragment!!.requireContext())
+        // The card rows come first, then the feed rows.
+        presenter.recyclerView!!.adapter = ConcatAdapter().apply {
+            addAdapter(presenter.actionMap.value)
+            addAdapter(presenter.adapter)
         }
-        presenter.itemTypes.apply {
-            add(AuthorBroadcastHolder.ItemType())
-            add(ContributionBroadcastHolder.ItemType())
-            add(ContributionListHolder.ItemType())
-            add(ContributionPerformanceHolder.ItemType())
-            add(ContributionSectionHolder.ItemType())
-            add(ConversationListHolder.ItemType())
-            add(GrowCardHolder.ItemType())
+        presenter.items.apply {
+            add(AuthorBroadcastHolder.BroadcastData())
+            add(ContributionBroadcastHolder.ContributionBroadcastData())
+            add(ContributionListHolder.ListCardData())
+            add(ContributionPerformanceHolder.PerformanceData())
+            add(ContributionSectionHolder.SectionData())
+            add(ConversationListHolder.ConversationCardData())
+            add(GrowCardHolder.GrowCardData())
         }
-        // Every holder type is added before the list is handed to the adapter.
-        presenter.typesAdapter.setItemTypes(presenter.itemTypes)
-        presenter.sharedViewModel.loadAuthorBroadcast()
-        val viewModel = presenter.viewModel
+        // Every card is added before the list is handed to the adapter.
+        presenter.actionMap.value.resetItems2(presenter.items)
+        presenter.broadCastVm!!.loadAuthorBroadcast()
+        val viewModel = presenter.viewModel!!
         if (UserManager.isLoggedIn()) {
             // Runs in the activity-scoped ViewModel's scope, so it is not cancelled when this view
             // is destroyed.
@@ -248,11 +248,14 @@ class ContributionTabFragment : BaseFragment() {
         // when it is recreated.
         contributionViewModel.isRefreshing.observe(viewLifecycleOwner, Observer(ContributionTabLoadingObserver(this)))
         contributionViewModel.loginStatus.observe(viewLifecycleOwner, Observer(ContributionIntroObserver(this)))
-        contributionViewModel.errorState.observe(viewLifecycleOwner, Observer(ErrorStateHandler(this)))
+        contributionViewModel.reloadMessage.observe(viewLifecycleOwner, Observer(ErrorStateHandler(this)))
 
         sharedViewModel.loadAuthorBroadcast()
         contributionViewModel.reload()
-        SafeExecutor.run("SignedAuthorDlg.preload", SignedAuthorPreloadTask)
+        // Warms the image cache for the signed-author certification dialog.
+        SafeExecutor.run("SignedAuthorDlg.preload") {
+            ImageLoader.prefetch(SignedAuthorCertificationDialog.certImageUrl.value)
+        }
     }
 
     fun updateBackground(show: Boolean) {

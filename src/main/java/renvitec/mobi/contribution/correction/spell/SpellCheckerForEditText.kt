@@ -36,6 +36,11 @@ class SpellCheckerForEditText(
             CustomGlossaries.CustomGlossary(contentId)
         }
     }
+    /**
+     * The content's glossary: words added to it are never reported.
+     */
+    val wordChecker: CustomGlossaries.CustomGlossary
+        get() = glossary
     val errorEntries = mutableListOf<ErrorEntry>()
     val ignoredItems = mutableListOf<LocalDraftDataSource.WordItem>()
     val errorWords = mutableListOf<String>()
