@@ -26,4 +26,5 @@ class AuthorNotesViewModel2 : ViewModel() {
         )
     }
 
+    val pager get() = pagerLazy.value
 }

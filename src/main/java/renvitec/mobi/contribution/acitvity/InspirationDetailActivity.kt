@@ -33,8 +33,8 @@ class InspirationDetailActivity : BasePageActivity() {
         super.onCreate(savedInstanceState)
         intent.data?.let {
             // A missing "id" gives -1. A non-numeric value makes toInt throw. Without URI data,
-            // editingId keeps its view-model value.
-            viewModel.editingId = it.getQueryParameter("id")?.toInt() ?: -1
+            // currentId keeps its view-model value.
+            viewModel.currentId = it.getQueryParameter("id")?.toInt() ?: -1
         }
         binding = ActivityInspirationDetailBinding.inflate(LayoutInflater.from(this))
         setContentView(binding.root)
@@ -62,12 +62,12 @@ class InspirationDetailActivity : BasePageActivity() {
         val vm = viewModel
         // Only an existing note is fetched. The response is put into notes, which
         // InspirationContentBinder observes to fill the fields.
-        if (vm.editingId != -1) {
+        if (vm.currentId != -1) {
             val params: RequestBuilder.Options = RequestBuilder.Options().apply {
-                withParam("id", vm.editingId)
+                withParam("id", vm.currentId)
             }
-            params.get(vm.apiPath, EpisodeResponse::class.java).listener = RequestBuilder.Listener<EpisodeResponse> {
-                vm.notes.value = it
+            params.get3(vm.detailPath, EpisodeResponse::class.java).successListener = RequestBuilder.ItemListener<EpisodeResponse> {
+                vm.notes.value = it.data
             }
         }
     }

@@ -13,7 +13,7 @@ import app.listeners.InspirationMemoSubmitHandler
 import com.toon.novel.ease.R
 import app.nav.PageInfoHolder
 import androidx.paging.liveData
-import viewmodels.AuthorNotesListViewModel
+import app.contribution3.AuthorNotesViewModel2
 import app.dialog4.setDebouncedClickListener
 
 /**
@@ -25,7 +25,7 @@ class InspirationMemoActivity : BasePageActivity() {
         const val DEFAULT_VALUE = 0
     }
 
-    private val viewModel by viewModels<AuthorNotesListViewModel>()
+    private val viewModel by viewModels<AuthorNotesViewModel2>()
     lateinit var emptyView: View
     val adapter by lazy { ArticleListAdapter() }
 
