@@ -82,7 +82,7 @@ import recharge.CoinBalanceTip
 /**
  * Shared callback object; [selector] picks the behaviour that is run for [target].
  */
-class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareActionListener, BaseListAdapter3.Callback, TagSelectionPopup.SelectionCallback, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener<Dialog>, CompletableOnSubscribe, Observer<Any?>, Realm.Transaction {
+class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareActionListener, BaseListAdapter3.OnItemClickListener, TagSelectionPopup.SelectionCallback, KeyboardUtils.KeyboardListener, BaseDialogBuilder.ButtonClickListener<Dialog>, CompletableOnSubscribe, Observer<Any?>, Realm.Transaction {
 
     override fun onConfirm() {
         val fragment = target as AuthorInfoFragment

@@ -17,8 +17,6 @@ import user.avatar.AvatarFrameAdapter
 import callbacks.ResultCallback
 import com.facebook.imageformat.DefaultImageFormats
 import com.facebook.imageformat.ImageFormatChecker
-import com.google.android.exoplayer2.Player
-import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.luck.picture.lib.PictureCustomCameraActivity
@@ -75,7 +73,7 @@ import app.voicetotext.VoiceInputLanguageView
 class MultiCallbackHandler(
     @JvmField val target: Any,
     @JvmField val kind: Int,
-) : ListenerSet.Event<Any>, ClickListener, ThemeAutoCompleteTextView.DrawableClickListener, Runnable,
+) : ClickListener, ThemeAutoCompleteTextView.DrawableClickListener, Runnable,
     SpanClickListener, ObservableOnSubscribe<Boolean>, BaseDialogBuilder.ButtonClickListener<Dialog>,
     TabLayoutMediator.TabConfigurationStrategy,
     MGTNumberPicker.OnChangedListener, AvatarFrameAdapter.ItemClickListener,
@@ -196,13 +194,6 @@ class MultiCallbackHandler(
         result.onNext(flag)
     }
 
-    override fun invoke(listener: Any) {
-        val state = target as PlayerState
-        // Called once per listener; every listener must be a Player.Listener.
-        val playerListener = listener as Player.Listener
-        playerListener.onTracksChanged(state.trackInfo.tracks)
-    }
-
     override fun onChanged(data: Any?) {
         when (kind) {
             0 -> {
@@ -237,7 +228,7 @@ class MultiCallbackHandler(
                         holder.nameText.text = user.nickname
                     }
                     it.scoreStr?.let { score -> holder.descText.text = score }
-                    holder.rootView.setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.b_2(it, 9))
+                    holder.rootView.setOnClickListener(app.settings2.ViewClickListener(it, 6))
                 }
             }
             2 -> {

@@ -14,7 +14,7 @@ import app.reader.AutoPlayViewModel
 import app.reader.BaseReadViewModel
 import app.reader.LoadOptions
 import com.toon.novel.ease.R
-import reader.episode.EpisodeModuleLoader
+import app.reader5.isWithinLimit
 import ui.widget.TextViewHelper
 import mobi.renvitec.widget.textview.MTypefaceTextView
 import kotlinx.coroutines.flow.FlowCollector
@@ -114,10 +114,10 @@ abstract class BaseOperationFragment<T : BaseEpisode> : Fragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             // Only options whose pageCount matches the current count are applied; collection stops
             // when the view is destroyed.
-            getReaderViewModel().loadOptionsEvent.flow.filter { it.pageCount == getReaderViewModel().getCurrentCount() }
+            getReaderViewModel().likeEvents.flow.filter { it.pageCount == getReaderViewModel().getCurrentCount() }
                 .collect(OperationStateCollector())
         }
-        getReaderViewModel().getEpisodeLoader().resultLive
+        getReaderViewModel().getRepository().currentEpisodeLiveData
             .observe(viewLifecycleOwner) { item ->
                 val episode = item?.episode
                 // Enabled only if a previous or next episode exists; a null result disables both.
@@ -139,7 +139,7 @@ abstract class BaseOperationFragment<T : BaseEpisode> : Fragment() {
                     getCommentCountView()?.visibility = if (episode.commentCount > 0) View.VISIBLE else View.GONE
                     // For reader type 1, a within-limit episode with a next episode hides the
                     // count, overriding the visibility set just above.
-                    if (EpisodeModuleLoader.isWithinLimit(getReaderViewModel().getReaderType(), episode.episodeWeight) && episode.hasNext() && getReaderViewModel().getReaderType()== 1) {
+                    if (isWithinLimit(getReaderViewModel().getReaderType(), episode.episodeWeight) && episode.hasNext() && getReaderViewModel().getReaderType()== 1) {
                         getCommentCountView()?.visibility = View.GONE
                     }
                 }
@@ -162,7 +162,7 @@ abstract class BaseOperationFragment<T : BaseEpisode> : Fragment() {
         }
 
         // Stats changes also re-check the icon's visibility.
-        getReaderViewModel().getReadStats().statsLive.observe(viewLifecycleOwner) {
+        getReaderViewModel().getReadStats().stateLiveData.observe(viewLifecycleOwner) {
             refreshVisibility()
         }
     }
