@@ -322,7 +322,7 @@ class CallbackDispatcher(
                     builder.append(context?.getString(R.string.a9_))
                     builder.append(historyModel.content?.title).append(' ')
                     val epTitleStr: String?
-                    if (LanguageManager.isZh(AppHelper.getContext())) {
+                    if (LanguageManager.isChinese(AppHelper.getContext())) {
                         epTitleStr = historyModel.episodeTitle
                     } else {
                         // Outside Chinese the prefix is shortened and the space is dropped.

@@ -25,9 +25,9 @@ internal class DispatchAction(
 
     override fun invoke(): Any? {
         return when (kind) {
-            // Only builds a log string. The cast fails unless target is an AuthorInfoResponse, and
+            // Only builds a log string. The cast fails unless target is an MgtHttpSubscriber, and
             // the !! throws when its data spec is null.
-            0 -> "testHost onNext $argument for ${(target as AuthorInfoResponse).dataSource.dataSpec!!.uri}"
+            0 -> "testHost onNext $argument for ${(target as MgtHttpSubscriber).dataSource.dataSpec!!.uri}"
             3 -> {
                 val _this = target as MessageListActivity
                 val channelBadgeWrapper = argument as Pair<Int, List<Int>>

@@ -23,7 +23,8 @@ import com.toon.novel.ease.R
 import com.youth.banner.Banner
 import renvitec.mobi.audiorecord.databinding.LayoutMyAudioContentEntranceItemBinding
 import renvitec.mobi.audiorecord.databinding.LayoutMyAudioContentEntranceOffShelfItemBinding
-import ui.widget.CategoryPickerDialog
+import ui.widget.RoundedBannerAdapter
+import com.youth.banner.listener.OnBannerListener
 
 /**
  * Holds one row per ItemType in enum order. Rows are never added or removed after init; only their
@@ -169,7 +170,7 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // The Banner is created once per holder and reused on later binds. Its
                         // layout params are adjusted after addView because addView assigns the
                         // default params.
-                        val banner = viewHolder.banner ?: Banner(viewHolder.container.context).apply {
+                        val banner = viewHolder.banner ?: Banner<String, RoundedBannerAdapter>(viewHolder.container.context).apply {
                             viewHolder.container.addView(this)
                             layoutParams?.apply {
                                 width = LinearLayout.LayoutParams.MATCH_PARENT
@@ -178,16 +179,17 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                         viewHolder.banner = banner
                         banner.setAdapter(
-                            CategoryPickerDialog.CacheConfigSource().let {
+                            RoundedBannerAdapter.Builder().let {
                                 it.radius = 8F
-                                it.createAdapter(items.map { bannerItem ->
+                                it.build(items.map { bannerItem ->
                                     bannerItem.imageUrl
                                 })
                             }
                         )
                         // Delay between pages, in milliseconds.
-                        banner.setDelayTime(4500)
-                        banner.setOnBannerListener(BannerClickHandler(items, viewHolder))
+                        banner.setLoopTime(4500)
+                        @Suppress("UNCHECKED_CAST")
+                        banner.setOnBannerListener(BannerClickHandler(items, viewHolder, 0) as OnBannerListener<String>)
                         banner.start()
                     }
                 }
@@ -262,7 +264,8 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 view.findRequiredView(R.id.au2),
                                 rootLayout,
                                 view.findRequiredView(R.id.ch0),
-                                view.findRequiredView(R.id.cib)
+                                view.findRequiredView(R.id.cib),
+                                view.findRequiredView(R.id.cp2)
                             )
                             viewHolder.offShelfBinding = binding
                             viewHolder.binding.rootLayout.addView(binding.rootLayout, 1)
