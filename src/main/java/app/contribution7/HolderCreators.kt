@@ -6,6 +6,7 @@ import app.click4.ContributionBroadcastHolder
 import app.click4.ContributionPerformanceHolder
 import app.click4.ContributionSectionHolder
 import app.click4.ConversationListHolder
+import app.click4.GrowCardHolder
 
 /*
  * The view creators that ContributionPresenter registers, one per card type. Each is handed the
@@ -35,4 +36,9 @@ class PerformanceHolderCreator(private val presenter: ContributionPresenter) : (
 class SingleLineNItemHolderCreator(private val presenter: ContributionPresenter) : (Any?) -> Any? {
     override fun invoke(parent: Any?): Any? =
         ContributionSectionHolder(parent as ViewGroup).also { presenter.rewardInfo = it }
+}
+
+class PerformanceIconHolderCreator(private val presenter: ContributionPresenter) : (Any?) -> Any? {
+    override fun invoke(parent: Any?): Any? =
+        GrowCardHolder(parent as ViewGroup).also { presenter.dotInfo = it }
 }
