@@ -3,6 +3,7 @@ package app.comment.input
 import androidx.dynamicanimation.animation.SpringAnimation
 import androidx.dynamicanimation.animation.SpringForce
 import belnotra.BasePageActivity
+import android.app.Activity
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -18,6 +19,7 @@ import android.view.ViewTreeObserver
 import android.view.WindowManager
 import android.widget.PopupWindow
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -345,7 +347,20 @@ class CommentInputDialog(
         super.onAttach(context)
         // Registered in onAttach because result launchers must be registered before the fragment
         // is created.
-        resultLauncher = registerForActivityResult(e.c_2(), com.google.firebase.crashlytics.a_2(this, 6))
+        // The user picker opened for an "@" mention answers with the chosen user's id and name;
+        // missing extras become id 0 and an empty name.
+        resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                val id = result.data?.getLongExtra("user_id", 0L) ?: 0L
+                val userName = result.data?.getStringExtra("user_name")
+                binding.commentEditText.insertMention(userName ?: "", id)
+                val users = mentionedUsers ?: HashMap<Long, UserInfo>().also { mentionedUsers = it }
+                users[id] = UserInfo().apply {
+                    this.id = id
+                    nickname = userName
+                }
+            }
+        }
 
         // State is reset here and again in onDetach, so a reattached instance starts with no stale
         // heights or modes.
@@ -480,7 +495,7 @@ class CommentInputDialog(
         if (focusPending) {
             // Cleared so a recreated view doesn't refocus the edit text.
             focusPending = false
-            binding.commentEditText.post(androidx.core.widget.c_2(this, 9))
+            binding.commentEditText.post { binding.commentEditText.requestFocus() }
         }
 
         updateExpressionSwitchText()
