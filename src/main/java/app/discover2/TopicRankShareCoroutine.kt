@@ -29,7 +29,7 @@ internal suspend fun ActiveTopicUserRankFragment.shareTopicRank() {
     // + 17 × 120 = 2340 px.
     val needHeight = viewHeight + viewHeight2 * 17
 
-    val newAdapter = MixedItemAdapter(list, this.viewModel.headerData.value)
+    val newAdapter = MixedItemAdapter(list, this.viewModel.topicName.value)
     val newConcatAdapter = ConcatAdapter()
     newConcatAdapter.addAdapter(newAdapter)
     newConcatAdapter.addAdapter(this.promptItem)
