@@ -3,8 +3,7 @@ package app.dispatch;
 import app.splitinstall.SplitUtils;
 import android.widget.EditText;
 
-import app.download2.TabRedirectEvent;
-import app.download2.TabRedirectHelper;
+import app.download2.BookShelfTabRedirectEvent;
 import app.feed4.LoadingAdapter;
 import app.quotation.ui.StoryRecordViewModel;
 import app.ui.text.ImageSpanInserter;
@@ -64,8 +63,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             case 6:
                 String str = (String) this.target;
-                TabRedirectHelper.Action holder = TabRedirectHelper.Action.INSTANCE;
-                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new TabRedirectEvent(str));
+                org.greenrobot.eventbus.EventBus.getDefault().postSticky(new BookShelfTabRedirectEvent(str));
                 return;
             case 7:
                 AudioPlayerManager.ErrorListener.RetryAction retryAction = (AudioPlayerManager.ErrorListener.RetryAction) this.target;

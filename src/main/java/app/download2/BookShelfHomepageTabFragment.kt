@@ -118,10 +118,10 @@ open class BookShelfHomepageTabFragment : HomeTabFragment() {
     }
 
     @Subscribe(sticky = true)
-    fun onReceiveRedirectEvent(event: TabRedirectEvent) {
+    fun onReceiveRedirectEvent(event: BookShelfTabRedirectEvent) {
         // The sticky event is removed so the redirect happens only once, even if the subscriber
         // registers again.
-        EventBus.getDefault().removeStickyEvent(TabRedirectEvent::class.java)
+        EventBus.getDefault().removeStickyEvent(BookShelfTabRedirectEvent::class.java)
 
         MainThread.mainHandler.post {
             // This is posted rather than set directly, so the tab change runs on the main thread
