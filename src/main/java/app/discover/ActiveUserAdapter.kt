@@ -17,7 +17,7 @@ import mobi.renvitec.community.databinding.ActiveUserListVhBinding
 import mobi.renvitec.community.databinding.ActiveUserPostItemBinding
 import mobi.renvitec.widget.function.topic.TopicFeedData
 import models.HotTopicListResponse
-import paging.DiffListAdapter
+import androidx.paging.PagingDataAdapter
 import app.reader.ReaderTextUtils
 import app.topic.TopicEvents
 import app.util2.ScreenUtils
@@ -27,7 +27,7 @@ import app.paging2.BaseViewHolder
 /**
  * Ranked list of active users, each row with a horizontal strip of that user's popular posts.
  */
-class ActiveUserAdapter : DiffListAdapter<Any>(
+class ActiveUserAdapter : PagingDataAdapter<Any, RecyclerView.ViewHolder>(
         ActiveUserDiffCallback()
 ) {
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

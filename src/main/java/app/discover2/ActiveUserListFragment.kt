@@ -13,12 +13,14 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.comment.BaseFragment
 import com.toon.novel.ease.R
 import app.adapter.FooterLoadStateAdapter
-import livedata.LiveDataUtils
+import androidx.paging.liveData
+import app.nav.UrlHandlerRouter
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
 import mobi.renvitec.community.databinding.FragmentActiveUserListBinding
 import utils.Condition
 import app.util2.StatusBarInsetHelper
 import app.topic4.ActiveUserListViewModel
+import models.HotTopicListResponse
 
 class ActiveUserListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
 
@@ -77,11 +79,11 @@ class ActiveUserListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
 
         // Each page item is flattened into its userModels, so the adapter lists users, not page
         // items.
-        LiveDataUtils.fromFlow(viewModel.pagingFlow).observe(viewLifecycleOwner) { paging ->
-            val userPaging = paging.flatMap { item -> item.userModels }
+        viewModel.pagedUserRanks.liveData.observe(viewLifecycleOwner) { paging ->
+            val userPaging = paging.flatMap<HotTopicListResponse.PageState, Any> { item -> item.items }
             adapterModel.submitData(lifecycle, userPaging)
         }
-        viewModel.mineRankingLiveData.observe(viewLifecycleOwner) { result ->
+        viewModel.rankingData.observe(viewLifecycleOwner) { result ->
             with(binding) {
                 // The ranking row is only shown to logged-in users
                 val condition: Condition<Unit> = if (UserManager.isLoggedIn()) {
@@ -100,12 +102,13 @@ class ActiveUserListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
                 }
                 // The label is null once the fragment is detached from its context.
                 val label = context?.resources?.getString(R.string.bn)
-                mineActiveContribution.text = "$label ${result.data?.value}"
-                mineRankingNum.text = result.data?.rank
+                mineActiveContribution.text = "$label ${result?.data?.value}"
+                mineRankingNum.text = result?.data?.rank
                 // The listener is replaced on each emission, so a click always uses the latest
                 // result.
                 mineRankingEntry.setOnClickListener { clickedView ->
-                    MineRankingClickHandler.onClick(clickedView, result)
+                    // Opens the page that explains how the ranking is computed.
+                    UrlHandlerRouter.getInstance().openUrlWithCallback(clickedView.context, result?.data?.rankRuleUrl, null)
                 }
             }
         }
@@ -117,7 +120,7 @@ class ActiveUserListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
     override fun onResume() {
         super.onResume()
         // Ranking is fetched on every resume, not only when the view is created.
-        viewModel.fetchMineRanking()
+        viewModel.loadMineScoreAndRanking()
     }
 
     override fun onRefresh() {
