@@ -10,8 +10,8 @@ import app.comment3.Comment
 import app.common.buildCommunityPostLink
 import app.common.findActivity
 import app.core2.UserManager
-import app.image.getShareImageUrl
-import app.image.getShareImageUrlFromPost
+import app.common.CommonUtils.getShareImageUrl
+import app.common.CommonUtils.getShareImageUrlFromPost
 import app.post.getShareUrl
 import app.share.channel.ChatShareChannel
 import app.share.channel.ClipboardShareChannel
@@ -181,7 +181,7 @@ object ShareDialogHelper {
             // Trend is hidden when a1_2.q() is true or the post is the current user's own.
             val isAdmin = a1_2.q() || hasSelfPost
             buildShareChannels(
-                imgUrl = it.getShareImageUrlFromPost(),
+                imgUrl = getShareImageUrlFromPost(it),
                 content = it.content ?: "",
                 clickUrl = it.getShareUrl(activity),
                 url = buildCommunityPostLink(it.id, it.type == 4, activity, needCommand = false),
