@@ -5,7 +5,7 @@ import android.view.View
 import app.dialog4.captureView
 import app.dialog4.saveBitmap
 import app.reader.AchievementData
-import app.fiction.inflateMilestone
+import app.reader.inflateMilestone
 import app.share3.ShareScene
 import share.ui.ImageSharePanelFragment
 import app.ui.popup.ToastCompat
@@ -34,12 +34,11 @@ class AchievementShareJob(
             }
         } else null
 
-        val shareTemplateView = inflateMilestone(
-            holder.itemView,
-            item.imageUrl,
-            item.title,
-            item.content,
-            item.type
+        val shareTemplateView = holder.itemView.inflateMilestone(
+            item.title.orEmpty(),
+            item.type.orEmpty(),
+            item.content.orEmpty(),
+            item.imageUrl.orEmpty()
         )
         // Template inflation failed, so a toast is shown on the main thread and nothing is shared.
         if (shareTemplateView == null) {
