@@ -6,7 +6,7 @@ import okhttp3.Call as HttpCall
 import okhttp3.Request as HttpRequest
 import okhttp3.Response as HttpResponse
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import app.fiction.reader.AppUtils.buildTargetUrlForRoute
+import app.fiction.reader.AppUtils.Companion.buildTargetUrlForRoute
 import app.network.routing.RequestMonitor
 import app.network.routing.RequestSpeedState
 import app.util2.SafeExecutor

@@ -18,20 +18,12 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.coroutineScope
 
-import com.google.ads.interactivemedia.v3.internal.a20_2
-import com.google.ads.interactivemedia.v3.internal.adb
-import com.google.ads.interactivemedia.v3.internal.mn_2
-import com.google.ads.interactivemedia.v3.internal.qh_2
-import com.google.ads.interactivemedia.v3.internal.rc_2
-import com.google.ads.interactivemedia.v3.internal.rs_2
-import com.google.ads.interactivemedia.v3.internal.rt_2
-import com.google.android.play.core.splitinstall.internal.zzan
-import com.google.android.play.core.splitinstall.internal.zzar
 import com.toon.novel.ease.R
 
 import common.AppEnvironment
 import common.AppResources
 import app.util2.ConfigUtil
+import download2.Route
 
 import condition.Condition
 import condition.ConditionDefaults
@@ -39,8 +31,6 @@ import condition.ConditionRegistry
 import condition.ConditionScope
 import condition.ScopeFrame
 
-import host.HostConfig
-import host.HostProvider
 
 import logging.PathLogger
 
@@ -52,17 +42,13 @@ import result.ResultFragment
 import result.ResultHost
 import result.SupportResultFragment
 
-import java.io.File
 import java.io.PrintWriter
 import java.io.StringWriter
 import java.util.Locale
 import java.util.concurrent.atomic.AtomicLong
 
-import kotlin.reflect.KClass
-import kotlin.reflect.KType
-import kotlin.reflect.KTypeParameter
 
-open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
+open class AppUtils() {
 
     constructor(flags: Int) : this()
 
@@ -91,89 +77,17 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
         }
     }
 
-    override fun c(): rt_2 = rs_2(-9223372036854775807L)
-
-    override fun a(input: rc_2): Long = -1
-
-    override fun a() {
-    }
-
-    override fun b(position: Long) {
-    }
-
-    override fun e(target: sd.b_2, i: Int, a: Float) {}
-
-    /**
-     * Checks that the bytes in [start, end) form well-formed UTF-8.
-     */
-    fun isWellFormedUtf8(bytes: ByteArray, start: Int, end: Int): Boolean {
-        // Bytes are signed here, so ASCII is 0..127 and continuation bytes 0x80..0xBF are
-        // -128..-65. When a multi-byte lead has too few bytes left before end, the tail is handed
-        // to mn_2.e and accepted only if that returns 0.
-        var index = start
-        // Skips the leading ASCII run, which needs no further checks.
-        while (index < end && bytes[index] >= 0) index++
-        while (index < end) {
-            val first = bytes[index++].toInt()
-            if (first >= 0) continue
-            // Lead bytes below -32 (0xE0) start two-byte sequences.
-            if (first < -32) {
-                // two-byte sequence
-                if (index >= end) return false
-                // -62 is 0xC2, so continuation bytes and the overlong leads 0xC0 and 0xC1 are
-                // rejected as leads. The second byte must be a continuation byte.
-                if (first < -62 || bytes[index++] > -65) return false
-            } else if (first < -16) {
-                // three-byte sequence
-                if (index >= end - 1) return mn_2.e(bytes, index, end) == 0
-                val second = bytes[index++].toInt()
-                // 0xE0 needs a second byte of at least 0xA0 (-96) to exclude overlong forms. 0xED
-                // needs one below 0xA0, so surrogates U+D800..U+DFFF are rejected.
-                if (second > -65 || (first == -32 && second < -96) || (first == -19 && second >= -96) ||
-                        bytes[index++] > -65) return false
-            } else {
-                // four-byte sequence
-                if (index >= end - 2) return mn_2.e(bytes, index, end) == 0
-                val second = bytes[index++].toInt()
-                // The shift test accepts only lead and second-byte pairs that encode
-                // U+10000..U+10FFFF. This rejects overlong 0xF0 forms, 0xF4 sequences above
-                // U+10FFFF, and leads from 0xF5 up.
-                if (second > -65 || (second + 112 + (first shl 28)) shr 30 != 0 ||
-                        bytes[index++] > -65 || bytes[index++] > -65) return false
-            }
-        }
-        return true
-    }
-
-    override fun zza(cl: ClassLoader?, set: Set<*>?) {
-        SplitUtils.installNativeLibraryPaths(cl, set, androidx.lifecycle.MiscUtils())
-    }
-
-    override fun zzb(cl: ClassLoader?, file: File?, codePath: File?, b: Boolean): Boolean {
-        val isRootSignedApk = SplitUtils.installFromZip(cl, file, codePath, b, "zip")
-        return isRootSignedApk
-    }
-
-    override fun zza(obj: Any?, originalFile: File?, outputFile: File?): Boolean {
-        val validateArtProfiles = true
-        return validateArtProfiles
-    }
 
     companion object {
         @JvmField
         var defaultLocale: Locale? = null
 
         @JvmField
-        val NO_OP: adb = AppUtils()
-
-        @JvmField
-        val UNSEEKABLE: qh_2 = AppUtils()
-
-        @JvmField
-        val EMPTY_DESCRIPTORS: Array<ha.e_2> = arrayOf()
-
-        @JvmField
         val INSTANCE: AppUtils = AppUtils()
+
+        /** The app's current locale, set by LanguageManager when the language is resolved. */
+        @JvmField
+        var locale: Locale? = null
 
         /**
          * The returned scope is cancelled when the owner's lifecycle is destroyed.
@@ -208,19 +122,6 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
                 }
             }
             return false
-        }
-
-        @JvmStatic
-        fun requireKClass(type: KType): KClass<*> = when (val classifier = type.classifier) {
-            is KClass<*> -> classifier
-            is KTypeParameter -> throw IllegalStateException(
-                    "Captured type paramerer $classifier from generic non-reified function. " +
-                            "Such functionality cannot be supported as $classifier is erased, either specify " +
-                            "serializer explicitly or make calling function inline with reified $classifier"
-            )
-            else -> throw IllegalStateException(
-                    "Only KClass supported as classifier, got $classifier"
-            )
         }
 
         /**
@@ -307,46 +208,7 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
         }
 
         @JvmStatic
-        fun serializerForClass(
-            kClass: KClass<*>,
-            typeArguments: List<KType>,
-            serializers: List<ga.b_2<Any?>>
-        ): ga.b_2<*>? {
-            // serializers must hold one entry per type argument, in order; map and pair cases read
-            // index 1 and Triple reads index 2. HashSet and HashMap get their own serializers,
-            // separate from Set and Map.
-            val serializer: ga.b_2<*>? = when {
-                kClass == Collection::class || kClass == List::class ||
-                        kClass == MutableList::class || kClass == ArrayList::class ->
-                    ja.e_2(serializers[0])
-                kClass == HashSet::class ->
-                    ja.n0_2(serializers[0])
-                kClass == Set::class || kClass == MutableSet::class || kClass == LinkedHashSet::class ->
-                    ja.x0(serializers[0])
-                kClass == HashMap::class ->
-                    ja.l0_2(serializers[0], serializers[1])
-                kClass == Map::class || kClass == MutableMap::class || kClass == LinkedHashMap::class ->
-                    ja.v0_2(serializers[0], serializers[1])
-                kClass == Map.Entry::class ->
-                    ja.c1(serializers[0], serializers[1])
-                kClass == Pair::class ->
-                    ja.k1_2(serializers[0], serializers[1])
-                kClass == Triple::class ->
-                    ja.d2_2(serializers[0], serializers[1], serializers[2])
-                // Arrays take their element class from the first type argument's classifier.
-                kClass.java.isArray ->
-                    ja.t1_2(
-                        typeArguments[0].classifier as KClass<Any>,
-                        serializers[0]
-                    )
-                else -> null
-            }
-            // Any class not matched above falls back to w9.k0_2.b with all serializers.
-            return serializer ?: w9.k0_2.b(kClass, *serializers.toTypedArray())
-        }
-
-        @JvmStatic
-        fun logPayClick(context: Context, prevPage: String?, productId: String?, productListId: Int, pageType: Int) {
+        fun reportPayClick(context: Context, prevPage: String?, productId: String?, productListId: Int, pageType: Int) {
             val bundle = Bundle()
             bundle.putString("prev_page", prevPage)
             bundle.putString("product_id", productId)
@@ -423,25 +285,6 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
             }
         }
 
-        @JvmStatic
-        fun putBoolean(builder: a1.n_2, key: String, value: Boolean?): ka.h_2? {
-            val element: ka.y_2 = if (value == null) ka.u_2.a_10 else ka.r_2(value, false)
-            // Returns the element previously stored under key, or null.
-            return (builder.c as MutableMap<String, ka.h_2>).put(key, element)
-        }
-
-        @JvmStatic
-        fun putNumber(builder: a1.n_2, key: String, number: Number?): ka.h_2? {
-            val element: ka.y_2 = ba.q_2.h(number)
-            return (builder.c as MutableMap<String, ka.h_2>).put(key, element)
-        }
-
-        @JvmStatic
-        fun putString(builder: a1.n_2, key: String, value: String?): ka.h_2? {
-            val element: ka.y_2 = ba.q_2.i(value)
-            return (builder.c as MutableMap<String, ka.h_2>).put(key, element)
-        }
-
         /**
          * Null or empty values leave any existing key untouched.
          */
@@ -455,91 +298,9 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
         fun buildMapped(block: MappedBuilder.() -> Unit): MappedBuilder = MappedBuilder().apply(block)
 
         @JvmStatic
-        fun serializerOrThrow(module: j1.c_2, type: KType): ga.b_2<*> {
-            val serializer = ba.q_2.L(module, type, true)
-            return serializer ?: run {
-                // requireKClass may throw its own IllegalStateException first, when type is a type
-                // parameter.
-                val kclass = requireKClass(type)
-                throw ga.h_2(
-                    "Serializer for class '${kclass.simpleName}' is not found.\n" +
-                            "Mark the class as @Serializable or provide the serializer explicitly."
-                )
-            }
-        }
-
-        @JvmStatic
-        fun serializerOrNull(kClass: KClass<*>): ga.b_2<*>? {
-            // Tries w9.k0_2.b first, then the table ja.s1_2.a.
-            return w9.k0_2.b(kClass) ?: ja.s1_2.a[kClass]
-        }
-
-        @JvmStatic
-        fun serializersFor(
-            module: j1.c_2,
-            types: List<KType>,
-            failOnMissingTypeArgSerializer: Boolean
-        ): List<ga.b_2<*>>? =
-            if (failOnMissingTypeArgSerializer) types.map { serializerOrThrow(module, it) } else types.map {
-                // Without failOnMissingTypeArgSerializer, one missing serializer makes the whole
-                // result null, via a return from the enclosing function.
-                ba.q_2.L(
-                    module,
-                    it,
-                    false
-                ) ?: return null
-            }
-
-        @JvmStatic
-        fun setViewTagData(itemView: View, value: n0.d_2?) {
-            // Read back with getTag(R.id.d4e).
-            itemView.setTag(R.id.d4e, value)
-        }
-
-        @JvmStatic
         fun setFragmentResult(fragment: Fragment, requestKey: String, result: Bundle) {
             // parentFragmentManager throws IllegalStateException if fragment is not attached.
             fragment.parentFragmentManager.setFragmentResult(requestKey, result)
-        }
-
-        @JvmStatic
-        fun buildJson(json: ka.a_2, builderAction: (ka.d_2) -> Unit, mask: Int): ka.a_2 {
-            // Bit 0 of mask starts from ka.a_2.d instead of json.
-            val from: ka.a_2 = if ((mask and 1) != 0) ka.a_2.d else json
-            val builder = ka.d_2(from)
-            builderAction(builder)
-            // When builder.i is set, builder.j must stay "type".
-            if (builder.i && builder.j != "type") {
-                throw IllegalArgumentException("Class discriminator should not be specified when array polymorphism is specified")
-            }
-            // The four-space string is the unchanged indent. It may differ only when builder.f is
-            // set.
-            if (!builder.f) {
-                if (builder.g != "    ") {
-                    throw IllegalArgumentException("Indent should not be specified when default printing mode is used")
-                }
-            } else if (builder.g != "    ") {
-                val indent = builder.g
-                // An empty indent passes, since all on an empty string is true.
-                val allWhitespace = indent.all { it == ' ' || it == '\t' || it == '\r' || it == '\n' }
-                if (!allWhitespace) {
-                    throw IllegalArgumentException(
-                        "Only whitespace, tab, newline and carriage return are allowed as pretty print symbols. Had ${builder.g}"
-                    )
-                }
-            }
-            val configuration = ka.f_2(
-                builder.a, builder.c, builder.d, builder.e, builder.f, builder.b,
-                builder.g, builder.h, builder.i, builder.j, builder.k, builder.l
-            )
-            return ka.q_2(configuration, builder.m)
-        }
-
-        @JvmStatic
-        fun toDescriptorArray(typeParams: List<ha.e_2>?): Array<ha.e_2> {
-            // Null and empty lists both map to the shared EMPTY_DESCRIPTORS array.
-            val params = if (typeParams == null || typeParams.isEmpty()) null else typeParams
-            return params?.toTypedArray() ?: EMPTY_DESCRIPTORS
         }
 
         @JvmStatic
@@ -761,7 +522,7 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
             // A throwable cannot suppress itself; Throwable.addSuppressed throws
             // IllegalArgumentException in that case.
             if (throwable !== exception) {
-                h9.b_2.a.a(throwable, exception)
+                throwable.addSuppressed(exception)
             }
         }
 
@@ -825,14 +586,18 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
         }
 
         /**
-         * Points urls on the default domain at the host of the given line.
+         * Points urls on the default domain at the host (key) of the given route.
          */
+        /** The url to request over the given route: the url with the route's host. */
         @JvmStatic
-        fun replaceHost(url: String?, hostProvider: HostProvider): String? {
+        fun buildTargetUrlForRoute(url: String, route: Route<String>): String = route.buildUrl(url)
+
+        @JvmStatic
+        fun rewriteHost(url: String, route: Route<String>): String {
             var s = url
-            // Null and empty urls are returned unchanged, as are urls whose host does not end with
+            // Empty urls are returned unchanged, as are urls whose host does not end with
             // "reader.example".
-            if (s != null && s.length != 0) {
+            if (s.length != 0) {
                 val uri = Uri.parse(s) ?: return s
                 val host = uri.host
                 if (host != null && host.endsWith("reader.example")) {
@@ -843,23 +608,22 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
                     // whole.
                     if (host.length - 14 - 1 > 0) {
                         val subdomain = host.substring(0, host.length - 14 - 1)
-                        newHost = "$subdomain." + (hostProvider as HostConfig).host
+                        newHost = "$subdomain." + route.getKey()
                         if (ConfigUtil.getIntOrDefault(AppResources.context(), "multiline_config.force_first_level_subdomain", 0) > 0) {
                             // With force_first_level_subdomain set, dots in the subdomain become
                             // dashes, e.g. "a.b" to "a-b".
                             val flatSubdomain = subdomain.replace('.', '-')
-                            val config = hostProvider as HostConfig
                             // When the configured host has more than two labels, the subdomain is
                             // joined with a dash. So "api" with "x.y.z" gives "api-x.y.z" rather
                             // than adding a level.
-                            newHost = if (config.host.split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.size > 2) {
-                                "$flatSubdomain-" + config.host
+                            newHost = if (route.getKey().split("\\.".toRegex()).dropLastWhile { it.isEmpty() }.size > 2) {
+                                "$flatSubdomain-" + route.getKey()
                             } else {
-                                "$flatSubdomain." + config.host
+                                "$flatSubdomain." + route.getKey()
                             }
                         }
                     } else {
-                        newHost = (hostProvider as HostConfig).host
+                        newHost = route.getKey()
                     }
                     // Replaces every occurrence of the old host in the url, not only the
                     // authority.
@@ -877,69 +641,6 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
                 }
             }
             return s
-        }
-
-        /**
-         * Returns set of all names of this descriptor.
-         */
-        @JvmStatic
-        fun ha.e_2.elementsOf(): Set<String> = if (this is ja.m_2) this.a() else HashSet<String>(this.d()).also { result -> for (i in 0 until this.d()) result.add(this.e(i)) }
-
-        @JvmStatic
-        fun checkKind(kind: ha.j_2) {
-            if (kind is ha.j_2.b_2) {
-                throw IllegalStateException("Enums cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead")
-            }
-            if (kind is ha.d_2) {
-                throw IllegalStateException("Primitives cannot be serialized polymorphically with 'type' parameter. You can use 'JsonBuilder.useArrayPolymorphism' instead")
-            }
-            if (kind is ha.c_2) {
-                throw IllegalStateException("Actual serializer for polymorphic cannot be polymorphic itself")
-            }
-        }
-
-        @JvmStatic
-        fun classDiscriminator(d: ha.e_2, json: ka.a_2): String {
-            // A ka.e_2 annotation on the descriptor overrides the configured discriminator
-            // json.a.j.
-            for (annotation in d.annotations) {
-                if (annotation is ka.e_2) {
-                    return annotation.discriminator
-                }
-            }
-            return json.a.j
-        }
-
-        @JvmStatic
-        fun decodePolymorphic(decoder: ka.g_2, deserializer: ga.a_2<*>): Any? {
-            // Only ja.b_2 serializers are decoded through the discriminator, and only when
-            // decoder.c().a.i is false. Everything else deserializes directly.
-            if (deserializer is ja.b_2<*> && !decoder.c().a.i) {
-                val discriminator = classDiscriminator(deserializer.descriptor, decoder.c())
-                val element = decoder.i()
-                val descriptor = deserializer.descriptor
-                // The whole element is read before the discriminator can be looked up, so it must
-                // be a ka.w_2.
-                if (element !is ka.w_2) {
-                    throw ba.q_2.f(
-                        -1,
-                        "Expected ${ka.w_2::class} as the serialized body of ${descriptor.h()}, but had ${element::class}"
-                    )
-                }
-                val typeElement = element[discriminator]
-                // A missing discriminator is passed on as null, and the error message then says
-                // so.
-                val type: String? = if (typeElement != null) ba.q_2.u(typeElement).c() else null
-                val actualSerializer = deserializer.a(decoder, type)
-                    ?: throw ba.q_2.g(
-                        -1,
-                        "Polymorphic serializer was not found for " +
-                                (if (type == null) "missing class discriminator ('null')" else "class discriminator '$type'"),
-                        element.toString()
-                    )
-                return la.u_2(decoder.c(), element, discriminator, actualSerializer.descriptor).s(actualSerializer)
-            }
-            return deserializer.deserialize(decoder)
         }
 
         @JvmStatic
@@ -981,17 +682,6 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
         }
 
         /**
-         * Class this descriptor was captured for, looking through nullable wrappers; null if there is none.
-         */
-        @JvmStatic
-        val ha.e_2.kClass: KClass<*>?
-            get() = when (this) {
-                is ha.b_2 -> this.b
-                is ja.u1_2 -> this.a.kClass
-                else -> null
-            }
-
-        /**
          * Returns -1 for unknown types, so callers must check before using it as a drawable id.
          * Types 3 and 6 share an icon.
          */
@@ -1017,7 +707,5 @@ open class AppUtils() : sd.c_2, adb, qh_2, a20_2, zzar, zr.e_2, zzan {
         @JvmStatic
         fun logGlobal(message: () -> Any?) = DebugLog.d("MultiLine", message)
 
-        @JvmStatic
-        fun createDefault(parent: w9.m1_2, mask: Int): w9.t_2 = w9.d2_2(null)
     }
 }
