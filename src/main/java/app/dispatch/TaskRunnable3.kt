@@ -10,13 +10,6 @@ import app.settings2.SettingsAdapter
 import app.util2.AppContext
 import app.util2.KeyboardUtils
 import app.util2.ScreenUtils
-import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacer
-import com.facebook.GraphRequest
-import com.facebook.appevents.cloudbridge.AppEventsConversionsAPITransformerWebRequests
-import com.google.android.exoplayer2.video.spherical.SphericalGLSurfaceView
-import com.luck.picture.lib.PicturePlayAudioActivity
-import com.vungle.ads.BaseFullscreenAd
-import com.vungle.ads.`BaseFullscreenAd$play$1`
 import handler.MainThread
 import log.Logger
 import renvitec.mobi.contribution.acitvity.ContributionEpisodeEditActivity
@@ -28,20 +21,13 @@ import mobi.renvitec.module.dalmeria.horizontal.HorizontalPager
 import java.io.File
 
 /**
- * Runs one of fifteen deferred actions chosen by type, casting target to what that action expects.
- * A target of the wrong class throws ClassCastException, and any type outside 0 to 14 is treated
- * as a HorizontalPager.
+ * Runs one of the deferred actions of types 7 to 14 chosen by type, casting target to what that
+ * action expects. A target of the wrong class throws ClassCastException, and any other type is
+ * treated as a HorizontalPager.
  */
 class TaskRunnable3(val target: Any, val type: Int) : Runnable {
     override fun run() {
         when (type) {
-            0 -> registerObserver()
-            1 -> (target as com.applovin.exoplayer2.ui.d_2).a()
-            2 -> MaxAdPlacer.b(target as MaxAdPlacer)
-            3 -> AppEventsConversionsAPITransformerWebRequests.a(target as GraphRequest)
-            4 -> releaseSurface()
-            5 -> PicturePlayAudioActivity.Y(target as PicturePlayAudioActivity)
-            6 -> playAd()
             7 -> {
                 val adapter = target as SettingsAdapter
                 // The guard keeps mode from dropping below zero. A mode of 0 is left as is.
@@ -95,9 +81,9 @@ class TaskRunnable3(val target: Any, val type: Int) : Runnable {
                 // The slide panel starts below its resting place by the bottom bar's height plus
                 // 50dp, then slides up while the root fades in. For example, a 120px bar with 50dp
                 // equal to 150px gives a start offset of 270.
-                val width = activity.getBinding().bottomBar.root.measuredHeight.toFloat() + ScreenUtils.dpToPx(50.0f)
+                val width = activity.binding.bottomBar.root.measuredHeight.toFloat() + ScreenUtils.dpToPx(50.0f)
                 val animatorSet = AnimatorSet()
-                animatorSet.playTogether(ObjectAnimator.ofFloat(activity.getBinding().slidePanel, "translationY", width, 0.0f), ObjectAnimator.ofFloat(activity.getBinding().root, "alpha", 0.0f, 1.0f))
+                animatorSet.playTogether(ObjectAnimator.ofFloat(activity.binding.slidePanel, "translationY", width, 0.0f), ObjectAnimator.ofFloat(activity.binding.root, "alpha", 0.0f, 1.0f))
                 animatorSet.duration = 300L
                 animatorSet.start()
             }
@@ -130,34 +116,5 @@ class TaskRunnable3(val target: Any, val type: Int) : Runnable {
             }
             else -> (target as HorizontalPager).updatePages()
         }
-    }
-
-    private fun playAd() {
-        val ad = target as BaseFullscreenAd
-        `BaseFullscreenAd$play$1`.b(ad)
-    }
-
-    private fun releaseSurface() {
-        val view = target as SphericalGLSurfaceView
-        val surface = view.k
-        // Listeners are told the surface is going away before it is released, so none keep drawing
-        // into a dead surface.
-        if (surface != null) {
-            val it = view.c.iterator()
-            while (it.hasNext()) {
-                it.next().onVideoSurfaceDestroyed(surface)
-            }
-        }
-        view.j?.release()
-        surface?.release()
-        // Clearing both references makes a second call a no-op, because the null checks then skip
-        // every release.
-        view.j = null
-        view.k = null
-    }
-
-    private fun registerObserver() {
-        val holder = target as TableObserverHolder
-        holder.tracker.addObserver(holder.getObserver())
     }
 }
