@@ -30,7 +30,7 @@ class ReadModeTheme(context: Context, private val isBeldaVik: Boolean = false) {
     private val bgViews: MutableList<WeakReference<View>> = mutableListOf()
     private val tintViews: MutableList<WeakReference<View>> = mutableListOf()
     private val editTexts: MutableList<WeakReference<EditText>> = mutableListOf()
-    private val hintViews: MutableList<WeakReference<View>> = mutableListOf()
+    val hintViews: MutableList<WeakReference<View>> = mutableListOf()
 
     // 当前阅读模式（-1 表示未初始化）
     private var currentMode: Int = -1
@@ -235,7 +235,7 @@ class ReadModeTheme(context: Context, private val isBeldaVik: Boolean = false) {
     /**
      * 应用主色调主题 亮度 50%
      */
-    private fun applyAccentTheme(idx: Pair<Int, Int>) {
+    fun applyAccentTheme(idx: Pair<Int, Int>) {
         // Keeps the RGB and sets alpha to 0x7F, the same as getHintColor. For example, 0xFF333333
         // becomes 0x7F333333.
         val accentColor = (idx.first and 0x00FFFFFF) or 0x7F000000
@@ -288,7 +288,7 @@ class ReadModeTheme(context: Context, private val isBeldaVik: Boolean = false) {
     /**
      * 各阅读模式的文本颜色与背景颜色
      */
-    private val themes: MutableList<Pair<Int, Int>> = mutableListOf<Pair<Int, Int>>().apply {
+    val themes: MutableList<Pair<Int, Int>> = mutableListOf<Pair<Int, Int>>().apply {
         // List order defines the saved index, so reordering changes what stored values mean. Index
         // 3 is the one treated as dark.
         add(ContextCompat.getColor(context, R.color.ul) to ContextCompat.getColor(context, R.color.ub))

@@ -17,8 +17,8 @@ import app.util2.PrefsUtil
 import app.util2.ReaderModeConfig
 import app.dialog4.DrawableHelper
 import app.dialog4.setDebouncedClickListener
-import app.reader5.ColorHelper
-import app.reader5.FontSizeHelper
+import app.reader5.ReadFontSizeStore
+import app.reader5.ReadModeTheme
 import app.readerline.LineDistanceHelper
 import app.reader.typeface.ReaderTypefaceHelper
 import app.reader.typeface.TypefaceSelector
@@ -54,8 +54,8 @@ class ReadSettingsFragment : Fragment() {
     }
     lateinit var typefaceSelector: TypefaceSelector
     lateinit var readLineDistanceHelper: LineDistanceHelper
-    lateinit var readFontSizeHelper: FontSizeHelper
-    lateinit var readColorHelper: ColorHelper
+    lateinit var readFontSizeHelper: ReadFontSizeStore
+    lateinit var readColorHelper: ReadModeTheme
     /**
      * The four slots are filled in onViewCreated. A slot's index is the typeface index passed to
      * setTypeface.
@@ -82,7 +82,7 @@ class ReadSettingsFragment : Fragment() {
      * 设置间距
      */
     fun applyLineSpace(index: Int) {
-        val fontSizeHelper: FontSizeHelper = readViewModel.userInfo
+        val fontSizeHelper: ReadFontSizeStore = readViewModel.userInfo
         val lineDistanceHelper: LineDistanceHelper = readViewModel.sessionHolder
         // The reported value is read before the new index is stored below.
         EventReporter.report(requireContext(), "read_change_line_space",
@@ -103,15 +103,15 @@ class ReadSettingsFragment : Fragment() {
         // Indices 0 and 2 are the values the narrow and wide buttons apply. A button whose value
         // is already in effect shows the hint color.
         if (index == 0) {
-            lineDistanceNarrowView?.setTextColor(readColorHelper.hintColor)
+            lineDistanceNarrowView?.setTextColor(readColorHelper.getHintColor())
         } else {
-            lineDistanceNarrowView?.setTextColor(readColorHelper.textColor)
+            lineDistanceNarrowView?.setTextColor(readColorHelper.getTextColor())
         }
 
         if (index == 2) {
-            lineDistanceWideView?.setTextColor(readColorHelper.hintColor)
+            lineDistanceWideView?.setTextColor(readColorHelper.getHintColor())
         } else {
-            lineDistanceWideView?.setTextColor(readColorHelper.textColor)
+            lineDistanceWideView?.setTextColor(readColorHelper.getTextColor())
         }
         lineDistanceValueView?.text = readLineDistanceHelper.getLineSpace().toString()
     }
@@ -120,7 +120,7 @@ class ReadSettingsFragment : Fragment() {
      * 设置字号
      */
     fun applyFontSize(index: Int) {
-        val fontSizeHelper: FontSizeHelper = readViewModel.userInfo
+        val fontSizeHelper: ReadFontSizeStore = readViewModel.userInfo
         val lineDistanceHelper: LineDistanceHelper = readViewModel.sessionHolder
         // The reported value is read before setSizeIndex, so it carries the size in effect before
         // this change.
@@ -134,15 +134,15 @@ class ReadSettingsFragment : Fragment() {
         // DEFAULT_INDEX is the smallest size and 6 is what the medium button applies. A button at
         // the current index shows the hint color.
         if (index == DEFAULT_INDEX) {
-            fontSizeSmallView?.setTextColor(readColorHelper.hintColor)
+            fontSizeSmallView?.setTextColor(readColorHelper.getHintColor())
         } else {
-            fontSizeSmallView?.setTextColor(readColorHelper.textColor)
+            fontSizeSmallView?.setTextColor(readColorHelper.getTextColor())
         }
 
         if (index == 6) {
-            fontSizeMediumView?.setTextColor(readColorHelper.hintColor)
+            fontSizeMediumView?.setTextColor(readColorHelper.getHintColor())
         } else {
-            fontSizeMediumView?.setTextColor(readColorHelper.textColor)
+            fontSizeMediumView?.setTextColor(readColorHelper.getTextColor())
         }
         fontSizeValueView?.text = readFontSizeHelper.getFontSize().toString()
     }
@@ -173,7 +173,7 @@ class ReadSettingsFragment : Fragment() {
         }
         (view?.findViewById<View>(R.id.c1x)?.background)?.let {
             // The background is tinted to the current theme color and set back on the view.
-            DrawableHelper.tintDrawable(it, readColorHelper.backgroundColor)
+            DrawableHelper.tintDrawable(it, readColorHelper.getBackgroundColor())
             view?.findViewById<View>(R.id.c1x)?.background = it
         }
     }
@@ -309,10 +309,10 @@ class ReadSettingsFragment : Fragment() {
             view.findViewById(R.id.chh),
             view.findViewById(R.id.cmi),
             view.findViewById(R.id.cyp),
-            fontSizeSmallView,
-            fontSizeMediumView,
-            lineDistanceNarrowView,
-            lineDistanceWideView,
+            fontSizeSmallView!!,
+            fontSizeMediumView!!,
+            lineDistanceNarrowView!!,
+            lineDistanceWideView!!,
             view.findViewById(R.id.chg),
             view.findViewById(R.id.ck0),
             view.findViewById(R.id.cgz),
@@ -320,20 +320,20 @@ class ReadSettingsFragment : Fragment() {
         )
         readColorHelper.addTintViews(view.findViewById(R.id.cq7), view.findViewById(R.id.cke))
         // Held by WeakReference so the helper does not keep a destroyed view alive.
-        readColorHelper.hintViews.addAll(arrayOf<View?>(fontSizeValueView, lineDistanceValueView).toList().map { WeakReference(it) })
+        readColorHelper.hintViews.addAll(listOfNotNull<View>(fontSizeValueView, lineDistanceValueView).map { WeakReference(it) })
         // Applies the current theme at once so the new views match it.
         readColorHelper.applyAccentTheme(readColorHelper.themes[readColorHelper.currentIndex()])
         // Same end-of-range coloring as applyFontSize, based on the stored size index.
-        if (readFontSizeHelper.getSizeIndex() == DEFAULT_INDEX) {
-            fontSizeSmallView?.setTextColor(readColorHelper.hintColor)
+        if (readFontSizeHelper.currentIndex == DEFAULT_INDEX) {
+            fontSizeSmallView?.setTextColor(readColorHelper.getHintColor())
         } else {
-            fontSizeSmallView?.setTextColor(readColorHelper.textColor)
+            fontSizeSmallView?.setTextColor(readColorHelper.getTextColor())
         }
 
-        if (readFontSizeHelper.getSizeIndex() == 6) {
-            fontSizeMediumView?.setTextColor(readColorHelper.hintColor)
+        if (readFontSizeHelper.currentIndex == 6) {
+            fontSizeMediumView?.setTextColor(readColorHelper.getHintColor())
         } else {
-            fontSizeMediumView?.setTextColor(readColorHelper.textColor)
+            fontSizeMediumView?.setTextColor(readColorHelper.getTextColor())
         }
     }
 }
