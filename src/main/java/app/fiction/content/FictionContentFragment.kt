@@ -131,15 +131,15 @@ class FictionContentFragment : Fragment() {
                 )
             )
             CommonUtils.registerCreator(
-                this, InsertPicData::class.java, RecordViewModel
+                this, InsertPicData::class.java, PlainViewFactory
             )
             CommonUtils.registerCreator(
                 this, ReaderLayoutInfo::class.java,
-                LoginHostActivity(this@FictionContentFragment)
+                ProgressPanelFactory(this@FictionContentFragment)
             )
             CommonUtils.registerCreator(
                 this, ReaderPageItem::class.java,
-                (ReaderPageItemCreator))
+                (DetailPanelFactory))
             CommonUtils.registerCreator(
                 this, LockedPageItem::class.java,
                 (ChildFragmentPanelFactory(this@FictionContentFragment))
@@ -157,7 +157,7 @@ class FictionContentFragment : Fragment() {
                 (ReaderPanelFactory(this@FictionContentFragment))
             )
             CommonUtils.registerCreator(
-                this, AchievementData::class.java, AuthorInfoResponse
+                this, AchievementData::class.java, ListPanelFactory
             )
             registerType(
                 BaseEpisode::class.java, FavoriteDelegate(
@@ -184,11 +184,11 @@ class FictionContentFragment : Fragment() {
             )
             CommonUtils.registerCreator(
                 this, ReaderPlaceholder::class.java,
-                MgtAudioPlayer(this@FictionContentFragment)
+                SettingsPanelFactory(this@FictionContentFragment)
             )
             CommonUtils.registerCreator(
                 this, ReadScoreData::class.java,
-                DraftRepository(this@FictionContentFragment)
+                NavItemViewFactory(this@FictionContentFragment)
             )
             registerType(
                 SearchResponse::class.java, RecommendSectionController(
@@ -201,19 +201,19 @@ class FictionContentFragment : Fragment() {
                 String::class.java,
                 SimpleItemBinder(
                     R.layout.item_fiction_content_text,
-                    viewHolderFactory = ActivityStack(this@FictionContentFragment)
+                    onBind = TypefaceItemBinder(this@FictionContentFragment)
                 )
             )
             registerType(
                 TopicFeedItem::class.java,
                 SimpleItemBinder(
                     R.layout.item_fiction_topic_feed,
-                    viewHolderFactory = TemplateListFragment(this@FictionContentFragment)
+                    onBind = FontColorBinder(this@FictionContentFragment)
                 )
             )
             CommonUtils.registerCreator(
                 this, PushStatusResponse.PushStatus::class.java,
-                AvatarTabFragment(this@FictionContentFragment)
+                SettingsViewFactory(this@FictionContentFragment)
             )
         }
     }
@@ -230,20 +230,20 @@ class FictionContentFragment : Fragment() {
                 // Block-state handling runs only once scrolling stops and the list cannot scroll
                 // further down.
                 if (!recyclerView.canScrollVertically(1)) {
-                    when (getReaderViewModel().getBlockStateSwitcher().state) {
+                    when (getReaderViewModel().getReadStats().stateLiveData.value) {
                         ReaderBlockState.ReadMore -> {
                             getReaderViewModel().showLoading()
                         }
                         ReaderBlockState.ReadMoreReady -> {
-                            getReaderViewModel().getBlockStateSwitcher().switchStateGuarded(
+                            getReaderViewModel().getReadStats().switchStateGuarded(
                                 ReaderBlockState.ReadMore, ReaderBlockState.ReadMoreReady
                             )
                         }
                         ReaderBlockState.InterstitialComing -> {
-                            getReaderViewModel().getAdLogger().log("adComing")
+                            getReaderViewModel().getReadConfig().notifyPage("adComing")
                         }
                         ReaderBlockState.InterstitialReady -> {
-                            getReaderViewModel().getBlockStateSwitcher().switchStateGuarded(
+                            getReaderViewModel().getReadStats().switchStateGuarded(
                                 ReaderBlockState.InterstitialComing, ReaderBlockState.InterstitialReady
                             )
                         }
@@ -255,8 +255,8 @@ class FictionContentFragment : Fragment() {
                     }
                 }
             } else {
-                // Any drag or fling shows the bars again, passing show = true.
-                getReaderViewModel().updateImmersiveState(show = true)
+                // Any drag or fling shows the bars again, passing visible = true.
+                getReaderViewModel().updateImmersiveState(visible = true)
             }
         }
 
@@ -330,7 +330,7 @@ class FictionContentFragment : Fragment() {
             swipeRefreshLayout.isEnabled = it != null && it.prev != null && !it.hasCachedContent
         }
 
-        getReaderViewModel().repository.navigationLiveData.observe(viewLifecycleOwner) { navigation ->
+        getReaderViewModel().getRepository().navigationLiveData.observe(viewLifecycleOwner) { navigation ->
             "novel loaded".let {
                 // In horizontal mode the update is left alone, and the spinner and repository are
                 // not touched.
@@ -365,12 +365,12 @@ class FictionContentFragment : Fragment() {
                         if (!navigation.byUserScroll) {
                             val episodes = navigation.episodes
                             getReaderViewModel().withHistoryProgress(
-                                LoginBaseFragment(
+                                ChapterUpdateHandler(
                                     episodes, this, position, navigation.type, navigation
                                 )
                             )
                         }
-                        getReaderViewModel().repository.reset()
+                        getReaderViewModel().getRepository().reset()
                     }
                 }
             }
@@ -389,12 +389,12 @@ class FictionContentFragment : Fragment() {
                     when (val progress = history.value) {
                         null -> {
                             tag.run {
-                                CategoryPickerDialog
+                                NullProgressMessage
                             }
                         }
                         else -> {
                             tag.let {
-                                ProcessNameProvider(progress)
+                                ProgressMessage(progress)
                             }
                             scrollToProgress(progress)
                         }
@@ -404,14 +404,14 @@ class FictionContentFragment : Fragment() {
 
         getReadComponent().commentRepository.bindView(view)
 
-        getReaderViewModel().getBlockStateSwitcher().stateLiveData.observe(viewLifecycleOwner) {
+        getReaderViewModel().getReadStats().stateLiveData.observe(viewLifecycleOwner) {
             getAdapterRegistry().actionLog.log("blockState($it), cid(${getReaderViewModel().getCurrentCount()})")
             // Each block-state change halts any running fling, so the list stops at the point
             // where the state changed.
             recyclerView.stopScroll()
         }
 
-        getReaderViewModel().repository.reloadMessage.observe(viewLifecycleOwner) {
+        getReaderViewModel().getRepository().reloadMessage.observe(viewLifecycleOwner) {
             getAdapterRegistry().actionLog.log("reload($it)")
         }
     }
