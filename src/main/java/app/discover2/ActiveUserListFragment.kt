@@ -70,7 +70,7 @@ class ActiveUserListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
         // The footer stays hidden while a refresh is loading or has failed, so it never shows next
         // to the spinner or the empty view.
         adapterModel.addLoadStateListener {
-            footerAdapter.setFooterVisible(it.refresh is LoadState.NotLoading)
+            footerAdapter.setFooterEnabled(it.refresh is LoadState.NotLoading)
         }
         val concatAdapter = adapterModel.withLoadStateFooter(footerAdapter)
         viewBinding.recyclerView.adapter = concatAdapter
