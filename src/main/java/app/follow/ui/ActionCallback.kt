@@ -3,6 +3,7 @@ package app.follow.ui
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.callbacks3.BaseResponse
 import app.comic.model.ContentStatResponse
 import app.comic.model.EpisodeResponse
@@ -61,12 +62,12 @@ class ActionCallback(
                         if (result?.message != null) result.message else AppHelper.getString3(
                             R.string.xt
                         )
-                    ToastCompat.create(message).show()
+                    ToastCompat.createShort(message).show()
                 } else {
                     val message = if (result?.message != null) result.message else AppHelper.getString3(
                         R.string.ar_
                     )
-                    ToastCompat.create(message).show()
+                    ToastCompat.createShort(message).show()
                 }
             }
             1 -> {
@@ -96,7 +97,7 @@ class ActionCallback(
                     // the action string, so it must stay identical on both sides.
                     intent.putExtra("contentId", beldaVikEditActivity.contentId)
                     intent.setAction("NovelBroadcastsEpisodeAddedOrUpdated")
-                    y.a_2.a(beldaVikEditActivity).c(intent)
+                    LocalBroadcastManager.getInstance(beldaVikEditActivity).sendBroadcast(intent)
                     // Set before finish(), so it is already false during the closing steps.
                     beldaVikEditActivity.canSaveDraft = false
                     beldaVikEditActivity.draftViewModel.setPublishResult(contentStatResponse)
@@ -111,12 +112,12 @@ class ActionCallback(
                     beldaVikEditActivity.finish()
                 } else {
                     val fields = AppQualityLogger.Fields()
-                    fields.setDescription("CreateBeldaVikEpisodeFailed")
+                    fields.description = "CreateBeldaVikEpisodeFailed"
                     // The whole episode payload is serialized into the failure log, together with
                     // the server's error code and message.
-                    fields.setMessage(JSON.toJSONString(episodeData))
-                    fields.setErrorCode(contentStatResponse?.errorCode)
-                    fields.setErrorMessage(contentStatResponse?.message)
+                    fields.message = JSON.toJSONString(episodeData)
+                    fields.errorCode = contentStatResponse?.errorCode
+                    fields.errorMessage = contentStatResponse?.message
                     ContributionEventLogger.submitEvent(fields)
                     var errorMessage = CommonUtils.getErrorMessage(contentStatResponse)
                     // The message is reported before the fallback below, so the reported value can
