@@ -25,6 +25,8 @@ import app.imageopt.ImageOptimizer
 import java.text.DecimalFormat
 import app.theme.ThemeManager
 import app.splitinstall.SplitUtils
+import live.item.EpisodeLink.WatchLinkBuilder
+import live.item.EpisodeLinkBase
 import mobi.renvitec.common.event.ContentEvents
 
 /**
@@ -195,7 +197,7 @@ class HistoryAdapter : BookshelfListAdapter<ReadHistoryModel>(), View.OnClickLis
                     itemData.contentModel?.type ?: itemData.contentType,
                     itemData.contentSource
                 )
-                finalUrl = linkBuilder.buildUrl(builder)
+                finalUrl = (linkBuilder as EpisodeLinkBase).buildUrl(builder)
                 // When the model reports no open episodes, the detail page opens instead. With no
                 // model the default of 1 keeps the built URL.
                 if ((itemData.contentModel?.openEpisodesCount ?: 1) <= 0) {
