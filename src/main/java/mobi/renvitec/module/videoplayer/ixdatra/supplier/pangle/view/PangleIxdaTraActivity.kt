@@ -28,10 +28,10 @@ import newui.NewUiHelper
 import pangle.ixdatra.PangleIdConverter
 import app.ixdatra.IxdaTraService
 import app.eltario.EpisodeListController
-import app.eltario.InitFromDataProvider
-import app.eltario.InitFromExtraProvider
+import app.eltario.initFromData
+import app.eltario.initFromExtra
 import app.eltario.PangleIxdaTraViewModel
-import app.eltario.SetIxdaTraIdCoroutine
+import app.eltario.setIxdaTraId
 import app.eltario.IxdaTraLoadHandler
 import app.ui.popup.ToastCompat
 import app.ixdatra.unlock.IxdaTraUnlockView
@@ -128,7 +128,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
 
     private fun loadIdFromIntent() {
         contentView?.visibility = View.VISIBLE
-        InitFromExtraProvider
+        initFromExtra
         // A non-null "id" extra wins; the deeplink query "id" is read only when the extra is
         // absent, and with neither nothing is loaded.
         val idFromExtra = intent?.getStringExtra("id")?.also {
@@ -136,7 +136,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
         }
         if (idFromExtra == null) {
             // fall back to the id in the deeplink
-            InitFromDataProvider
+            initFromData
             intent?.data?.getQueryParameter("id")?.let {
                 loadCover(it)
             }
@@ -168,7 +168,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
         }
         // This runs whether or not a cover was shown.
         with(playViewModel) {
-            viewModelScope.launch(block = SetIxdaTraIdCoroutine(this, id))
+            viewModelScope.launch { setIxdaTraId(id) }
         }
     }
 
