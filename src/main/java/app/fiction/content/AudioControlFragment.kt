@@ -21,12 +21,12 @@ internal class AudioControlFragment : ReaderFragment() {
      * Lazy so requireActivity is not called before attachment; the host must be a
      * FictionReadActivity.
      */
-    val readerViewModel = lazy {
+    val settingViewModel = lazy {
         (this.requireActivity() as FictionReadActivity).settingViewModel
     }
 
     val readerViewModel2: ParagraphCommentViewModel
-        get() = this.readerViewModel.value
+        get() = this.settingViewModel.value
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -40,15 +40,15 @@ internal class AudioControlFragment : ReaderFragment() {
         optionView.setOnClickListener(ActionClickListener(this, 1))
         // Bound to viewLifecycleOwner, so the observer is removed when the view is destroyed and
         // does not pile up when the view is recreated.
-        this.getReadViewModel().getEpisodeLive().observe(this.viewLifecycleOwner) {
+        this.readerViewModel.getEpisodeLive().observe(this.viewLifecycleOwner) {
             val readAudio = (it as? ContentDetail)?.audio
             // Shown only when the audio episode id is positive; a missing detail or missing audio
             // counts as 0.
             textView.setVisibility(if ((readAudio?.audioEpisodeId ?: 0) > 0) View.VISIBLE else View.GONE)
         }
-        this.readerViewModel2.commentRepository.addThemeView(view.findViewById<View>(R.id.cdn))
-        this.readerViewModel2.commentRepository.addThemeView(view.findViewById<View>(R.id.c6i))
-        this.readerViewModel2.commentRepository.addThemeViews(
+        this.readerViewModel2.commentRepository.addBgViews(view.findViewById<View>(R.id.cdn))
+        this.readerViewModel2.commentRepository.addBgViews(view.findViewById<View>(R.id.c6i))
+        this.readerViewModel2.commentRepository.addTextViews(
             view.findViewById<View>(R.id.brr),
             view.findViewById<View>(R.id.titleTextView),
             view.findViewById<View>(R.id.bfm),

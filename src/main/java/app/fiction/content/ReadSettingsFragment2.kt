@@ -34,11 +34,11 @@ class ReadSettingsFragment2 : ReadInputBaseFragment<ContentDetail>() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        readerViewModel.value.commentRepository.addThemeViews(
+        readerViewModel.value.commentRepository.addTextViews(
             view.findViewById<View>(R.id.a85),
             view.findViewById<View>(R.id.ae0)
         )
-        readerViewModel.value.commentRepository.addThemeView(
+        readerViewModel.value.commentRepository.addBgViews(
             view.findViewById<View>(R.id.wl)
         )
         view.findViewById<View>(R.id.wl).setOnClickListener(OptionClickListener.defaultClick)
@@ -63,7 +63,6 @@ class ReadSettingsFragment2 : ReadInputBaseFragment<ContentDetail>() {
         return 2
     }
 
-    override fun getViewModel(): BaseReadViewModel {
-        return (this.requireActivity() as FictionReadActivity).readerManager
-    }
+    override val viewModel: BaseReadViewModel<ContentDetail>
+        get() = (this.requireActivity() as FictionReadActivity).readerManager
 }
