@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.a1_2
 import com.toon.novel.ease.R
-import app.dialog4.ApiLiveData
 import app.dialog4.ApiStatus
 import dalmeria.viewmodel.FictionReadViewModel
 import dalmeria.viewmodel.ParagraphCommentViewModel
@@ -77,17 +76,17 @@ class ReadEpisodeSelectFragment : Fragment() {
         readEpisodeSelectLayout.setFiction(readerViewModel.commentParams)
         readEpisodeSelectLayout.setCallback(object : ReadEpisodeSelectLayout.EpisodeSelectCallback {
             override fun onPanelDismissed() {
-                ApiLiveData.load(episodeViewModel.episodes, true, false, 2)
+                episodeViewModel.episodes.load(force = true)
             }
 
             override fun onEpisodeSelected(model: EpisodeListResponse.EpisodeInfo) {
                 getReaderSettings().gotoEpisode(model)
-                readerViewModel.panelState.l(PanelState.Idle)
+                readerViewModel.playState.value = PanelState.Idle
             }
 
         })
 
-        this.episodeViewModel.episodes.statusLiveData.observe(this.viewLifecycleOwner) {
+        this.episodeViewModel.episodes.getStatusLiveData().observe(this.viewLifecycleOwner) {
             val apiStatus = it as ApiStatus
             // The divider shows only during Loading, and setLoading gets true only when the status
             // is Failed.
