@@ -8,7 +8,7 @@ import com.opensource.svgaplayer.SVGAImageView
 import com.toon.novel.ease.R
 
 /**
- * Holds the title, subtitle, avatar, frame and SVGA effect views. Each is looked up once, when the
+ * Holds the title, subtitle, avatar, frame, SVGA effect and count views. Each is looked up once, when the
  * holder is built.
  */
 class TranslatorItemHolder(view: View) : BaseViewHolder(view) {
@@ -17,4 +17,5 @@ class TranslatorItemHolder(view: View) : BaseViewHolder(view) {
     val avatarView = findView<SimpleDraweeView>(R.id.k1)
     val frameView = findView<SimpleDraweeView>(R.id.jx)
     val effectView = findView<SVGAImageView>(R.id.mv)
+    val boomCountView = findView<TextView>(R.id.tv_boom_count)
 }
