@@ -21,7 +21,6 @@ import app.util2.ApiRequests
 import app.callback4.ResultCallback
 import app.util2.ScreenUtils
 import app.util3.SvgaDownloader
-import com.applovin.impl.qv_2
 import com.luck.picture.lib.u_2
 import com.opensource.svgaplayer.SVGAImageView
 import com.toon.novel.ease.R
@@ -163,7 +162,7 @@ class ExpressionAdapter : BaseListAdapter3<ExpressionItem, ExpressionAdapter.Exp
                 timer?.cancel()
                 timer = null
 
-                mainHandler.post(qv_2(itemView.findViewById<WaveView>(R.id.d5y), 14))
+                mainHandler.post { waveView.stop() }
 
                 val expressionId = this.expressionId
                 // Captured before targetTick is reset. For example, five counted taps send
