@@ -17,17 +17,17 @@ class IxdaTraLoadHandler(
         activity.ixdaTra = play
 
         if (play == null) {
-            activity.getContentView()?.visibility = View.GONE
-            activity.errorView.visibility = View.VISIBLE
+            activity.contentView?.visibility = View.GONE
+            activity.backgroundView.visibility = View.VISIBLE
             activity.binding.ivCoverContainer.visibility = View.GONE
-            activity.errorView.setOnClickListener(ActionClickListener(activity, 7))
+            activity.backgroundView.setOnClickListener(ActionClickListener(activity, 7))
             return
         }
 
         val config = PangleConfig
 
         val uri = activity.intent.data
-        val currentInfo = activity.getPlayViewModel().currentInfo
+        val currentInfo = activity.playViewModel.currentInfo
 
         if (uri != null && currentInfo != null) {
             val script = uri.getQueryParameter("_script")
