@@ -1,6 +1,5 @@
 package app.download2;
 
-import mobi.renvitec.home.bookshelf.ContentDownloadActivity;
 
 /**
  * Builds the log text lazily. Message "load" with id 42 gives "load invalid content42", with no
@@ -12,7 +11,6 @@ public final class InvalidContentMessage implements m9.a_2 {
 
     @Override
     public final Object invoke() {
-        int activityFlags = ContentDownloadActivity.FLAGS;
         return this.message + " invalid content" + this.contentId;
     }
 
