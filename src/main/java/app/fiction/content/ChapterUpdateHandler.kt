@@ -14,14 +14,14 @@ internal class ChapterUpdateHandler(
     private val position: Int,
     private val updateType: BaseReadViewModel.UpdateType,
     private val navigation: EpisodeScheduler.Navigation<ContentDetail>
-) : Function1<Any?, Unit?> {
+) : Function1<ReadProgress?, Unit> {
 
     /**
      * Tries three scroll targets in order: the saved progress when exactly one episode is loaded
      * and it matches, then the given position, then the target episode's section.
      */
-    override fun invoke(obj: Any?) {
-        val progress = obj as? ReadProgress
+    override fun invoke(obj: ReadProgress?) {
+        val progress = obj
         if (
             progress != null &&
             list.size == 1 &&

@@ -117,7 +117,7 @@ class FictionContentFragment : Fragment() {
         TypesAdapter().apply {
             registerType(
                 AppUtils::class.java,
-                SimpleItemBinder(R.layout.item_fiction_content_empty, null))
+                SimpleItemBinder<Any>(R.layout.item_fiction_content_empty, null))
             AdapterRegistrar.registerType(
                 this, BannerAdItem::class.java, BannerAdAdapter(
                     getReaderViewModel(),
@@ -331,6 +331,7 @@ class FictionContentFragment : Fragment() {
         }
 
         getReaderViewModel().getRepository().navigationLiveData.observe(viewLifecycleOwner) { navigation ->
+            navigation ?: return@observe
             "novel loaded".let {
                 // In horizontal mode the update is left alone, and the spinner and repository are
                 // not touched.
@@ -386,7 +387,7 @@ class FictionContentFragment : Fragment() {
             historyLoading
                 .observe(viewLifecycleOwner) {
                     // A null history value scrolls nowhere.
-                    when (val progress = history.value) {
+                    when (val progress = historyHelper.liveProgress.value) {
                         null -> {
                             tag.run {
                                 NullProgressMessage

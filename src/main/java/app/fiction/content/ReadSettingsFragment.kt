@@ -125,11 +125,11 @@ class ReadSettingsFragment : Fragment() {
         // The reported value is read before setSizeIndex, so it carries the size in effect before
         // this change.
         EventReporter.report(requireContext(), "read_change_font_size",
-            Bundle().apply { putFloat("value", fontSizeHelper.getFontSize()) }
+            Bundle().apply { putFloat("value", fontSizeHelper.getFontSize().toFloat()) }
         )
         // Must run before getFontSize below, so the params receive the new size.
         fontSizeHelper.setSizeIndex(index)
-        readViewModel.commentParams.fontSize = fontSizeHelper.getFontSize()
+        readViewModel.commentParams.index = fontSizeHelper.getFontSize()
         readerController.reloadReader()
         // DEFAULT_INDEX is the smallest size and 6 is what the medium button applies. A button at
         // the current index shows the hint color.
@@ -260,7 +260,7 @@ class ReadSettingsFragment : Fragment() {
         // A stored light outside 0..maxValue leaves the bar at its initial position. The `!!`
         // throws if the layout has no bp6.
         if (!(light < 0 || light > progressBar!!.maxValue)) {
-            progressBar?.setProgress(light)
+            progressBar?.setProgress(light.toInt())
         }
 
         fontSizeValueView?.text = readFontSizeHelper.getFontSize().toString()
