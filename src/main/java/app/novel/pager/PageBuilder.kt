@@ -16,11 +16,11 @@ import app.cartoon.viewbinder.LockedPageItem
 import app.comic.model.ContentDetail
 import model.content.ContentInfo
 import episode.list.FictionEpisodeSectionManager
-import app.feedback.BannerAdHolder
+import app.feedback.BannerHolder
 import app.feedback.ContentEndScoreHolder
+import app.feedback.DeepReadGuideHolder
 import app.feedback.NovelOperatorVH
 import app.feedback.PageLayoutContext
-import app.feedback.PlaceholderHolder
 import app.fiction.AdFooterItem
 import app.fiction.AdImageItem
 import app.fiction.AdItemState
@@ -216,7 +216,7 @@ class PageBuilder(
 
                 is ContentDetail -> {
                     val navItem = ModelItem(item)
-                    navItem.visibleHeight = NovelOperatorVH.itemHeight
+                    navItem.visibleHeight = NovelOperatorVH.ITEM_HEIGHT
                     placeItem(navItem)
                 }
 
@@ -270,17 +270,17 @@ class PageBuilder(
                             val additionalExtra = adInstance.getExtras()
                             // With fix_width the ad's dp height is used as is. Otherwise it is
                             // raised to 50 dp and scaled: if that is 150 px, a 1.2 scale gives 180
-                            // px. Both add extraHeight.
+                            // px. Both add the banner holder's item padding.
                             if (additionalExtra?.containsKey("fix_width") == true) {
                                 val sizeHeight = ScreenUtils.dpToPxWithContext(adSize.height)
                                 bannerState.contentHeight = sizeHeight
-                                bannerState.visibleHeight = sizeHeight + BannerAdHolder.extraHeight
+                                bannerState.visibleHeight = sizeHeight + BannerHolder.itemPadding
                             } else {
                                 val adHeight = maxOf(adSize.height, 50)
                                 val sizeHeight1 = ScreenUtils.dpToPx(adHeight.toFloat())
                                 val sizer = BannerSizer().scaleOf(adSize)
                                 bannerState.contentHeight = if (sizer == 1.0f) sizeHeight1 else (sizeHeight1 * sizer).toInt()
-                                bannerState.visibleHeight = bannerState.contentHeight + BannerAdHolder.extraHeight
+                                bannerState.visibleHeight = bannerState.contentHeight + BannerHolder.itemPadding
                             }
                         }
 
@@ -314,13 +314,13 @@ class PageBuilder(
 
                 is ReaderPlaceholder -> {
                     val placeholder = CodeItem(loader.tag)
-                    placeholder.visibleHeight = PlaceholderHolder.itemHeight
+                    placeholder.visibleHeight = ContentEndScoreHolder.minHeight
                     placeItem(placeholder)
                 }
 
                 is ReadScoreData -> {
                     val bannerItem = BannerItem(item)
-                    bannerItem.visibleHeight = ContentEndScoreHolder.itemHeight
+                    bannerItem.visibleHeight = DeepReadGuideHolder.guideHeight
                     placeItem(bannerItem)
                 }
 
@@ -348,7 +348,7 @@ class PageBuilder(
 
                 is TimeItemData -> {
                     val headerItem = HeaderItem(item)
-                    headerItem.visibleHeight = HeaderItem.fixedHeight
+                    headerItem.visibleHeight = HeaderItem.PADDING
                     if (headerItem.visibleHeight > 0) {
                         placeItem(headerItem)
                     }
