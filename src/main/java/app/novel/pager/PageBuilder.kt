@@ -20,7 +20,7 @@ import app.feedback.BannerHolder
 import app.feedback.ContentEndScoreHolder
 import app.feedback.DeepReadGuideHolder
 import app.feedback.NovelOperatorVH
-import app.feedback.PageLayoutContext
+import app.feedback.NovelTextHelper
 import app.fiction.AdFooterItem
 import app.fiction.AdImageItem
 import app.fiction.AdItemState
@@ -130,7 +130,7 @@ class PageBuilder(
             val item = items[itemIndex]
             when (item) {
                 is ReaderLayoutInfo -> {
-                    val textView = PageLayoutContext.instance.contentTextView ?: continue
+                    val textView = NovelTextHelper.instance().summaryView ?: continue
                     var viewHolder = FictionTextItem(item)
                     viewHolder.index = item.paragraph.index
 
@@ -173,7 +173,7 @@ class PageBuilder(
                     // A title is placed only on an empty page and must fit within it; anywhere
                     // else the string is ignored.
                     if (currentPage.isEmpty()) {
-                        val titleView = PageLayoutContext.instance.titleTextView
+                        val titleView = NovelTextHelper.instance().titleView
                         if (titleView != null) {
                             val textElement = PlainTextItem(item)
                             textElement.layoutFor(titleView, pageModel.contentWidth, currentPage.remainingHeight())
@@ -190,7 +190,7 @@ class PageBuilder(
                     if (pageItem.image.height > 0) {
                         val imageItem = FictionImageItem(pageItem)
                         // Full height if it fits, else shrunk to the remaining space when that is
-                        // at least minImageHeight, else height stays 0 and one retry runs on a
+                        // at least pageCharLimit (a third of the usable page height), else height stays 0 and one retry runs on a
                         // fresh page.
                         val updateImageItem = {
                             val currentRemainingHeight = currentPage.remainingHeight()
@@ -199,7 +199,7 @@ class PageBuilder(
                             val imageHeight = imageItem.scaledHeight(pageItemRef.width, pageItemRef.height)
                             if (currentRemainingHeight >= imageHeight) {
                                 imageItem.visibleHeight = imageHeight
-                            } else if (currentRemainingHeight >= PageLayoutContext.instance.minImageHeight) {
+                            } else if (currentRemainingHeight >= NovelTextHelper.instance().pageCharLimit) {
                                 imageItem.visibleHeight = currentRemainingHeight
                             }
                             if (imageItem.visibleHeight > 0) {
@@ -227,8 +227,8 @@ class PageBuilder(
                     val bannerData = item.data
                     if (!isWithinLimit(settings.prefetchCount, episodeWeight)) {
                         val bannerState = AdItemState(bannerData)
-                        val layoutContext = PageLayoutContext.instance
-                        val cachePool = PoolRegistry.getPool(bannerState.poolKey, layoutContext.adHost, layoutContext.adContext)
+                        val layoutContext = NovelTextHelper.instance()
+                        val cachePool = PoolRegistry.getPool(bannerState.poolKey, layoutContext.fragmentManager, layoutContext.context)
                         val weight = bannerState.adData.episodeInfo.weight
                         cachePool.applyFilter(WeightFilter(weight))
                         val initialCacheSize = cachePool.cacheItems.size
@@ -298,7 +298,7 @@ class PageBuilder(
                     if (!currentPage.isEmpty()) {
                         currentPage = newPage()
                     }
-                    titleItem.visibleHeight = PageLayoutContext.instance.pageModel?.contentHeight
+                    titleItem.visibleHeight = NovelTextHelper.instance().pageModel?.contentHeight
                         ?: ScreenUtils.getScreenHeightWithContext(AppContext.getContext())
                     currentPage.addItem(titleItem)
                 }
