@@ -190,8 +190,8 @@ class PageBuilder(
                     if (pageItem.image.height > 0) {
                         val imageItem = FictionImageItem(pageItem)
                         // Full height if it fits, else shrunk to the remaining space when that is
-                        // at least pageCharLimit (a third of the usable page height), else height stays 0 and one retry runs on a
-                        // fresh page.
+                        // at least pageCharLimit (a third of the usable page height), else height
+                        // stays 0 and one retry runs on a fresh page.
                         val updateImageItem = {
                             val currentRemainingHeight = currentPage.remainingHeight()
                             val pageItemRef = imageItem.imageItem.image
