@@ -12,7 +12,7 @@ import com.toon.novel.ease.R
 import app.dispatch.MultiRunnable
 import app.util2.ImageLoader
 import app.util2.ScreenUtils
-import app.viewutils.setTextWithMore
+import app.dialog4.setTextWithMore
 import emoji.EmojiHelper
 import emoji.EmojiTextCallback
 
@@ -50,10 +50,10 @@ class CommentContentViewHolder(parentView: View) : FollowPostHolder(parentView) 
         EmojiHelper.setEmojiText(
             EmojiTextCallback(true, { text ->
                 if (model.stickerUrl.isNullOrEmpty()) {
-                    contentBinding.stickImg.visibility = View.GONE
+                    contentBinding.imageView.visibility = View.GONE
                 } else {
-                    contentBinding.stickImg.visibility = View.VISIBLE
-                    ImageLoader.loadAnimated(contentBinding.stickImg, model.stickerUrl, false)
+                    contentBinding.imageView.visibility = View.VISIBLE
+                    ImageLoader.loadAnimated(contentBinding.imageView, model.stickerUrl, false)
                 }
 
                 model.quote?.let {
@@ -62,10 +62,10 @@ class CommentContentViewHolder(parentView: View) : FollowPostHolder(parentView) 
                 }
 
                 // The comment topic's tag is passed with the text to setTextWithMore.
-                contentBinding.contentTextView.setTextWithMore(text, model.commentTopic?.formatTag())
+                contentBinding.contentText.setTextWithMore(text, model.commentTopic?.formatTag())
 
                 // bind mentionedUsers
-                val contentTextView: TextView = contentBinding.contentTextView
+                val contentTextView: TextView = contentBinding.contentText
                 val mentionedUserInfo = model.mentionedUserInfo
                 if (!mentionedUserInfo.isNullOrEmpty()) {
                     contentTextView.post(MultiRunnable(contentTextView, mentionedUserInfo, 8))

@@ -13,7 +13,7 @@ import app.common.CommonUtils
 import app.core2.BannerItem
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
-import app.handler.ModelClickListener
+import app.editor.FeedActionHandler
 import app.listener.HolderClickListener
 import app.nav.UrlHandlerRouter
 import app.paging2.BaseViewHolder
@@ -185,7 +185,7 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
             )
         )
         this.itemView.findViewById<View>(R.id.b5f).setDebouncedClickListener(
-            ModelClickListener(
+            FeedActionHandler(
                 this, dynamicModel, 3
             )
         )
@@ -209,7 +209,7 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
         bindExtras(dynamicModel)
 
         this.baseBinding.detailButoomItem.setOnReplyClickListener(
-            PostReplyListener(
+            DynamicResultCallback(
                 dynamicModel, this, 0
             )
         )

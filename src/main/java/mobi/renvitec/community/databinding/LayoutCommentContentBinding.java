@@ -1,6 +1,9 @@
 package mobi.renvitec.community.databinding;
 
+import android.view.View;
+import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.toon.novel.ease.R;
 
 import mobi.renvitec.widget.layout.ThemeLinearLayout;
 import mobi.renvitec.widget.layout.comments.sub.SmallWorkItem;
@@ -28,4 +31,27 @@ public final class LayoutCommentContentBinding {
     this.imageView = sdImage;
   }
 
+  /** Binds layout a4z; every view must be present, the first one missing is named in the exception. */
+  public static LayoutCommentContentBinding bind(View rootView) {
+    int id = R.id.content_text;
+    ColorFulThemeTextView contentText = ViewBindings.findChildViewById(rootView, id);
+    if (contentText != null) {
+      id = R.id.work_item;
+      SmallWorkItem workItem = ViewBindings.findChildViewById(rootView, id);
+      if (workItem != null) {
+        id = R.id.body_layout;
+        ThemeLinearLayout bodyLayout = ViewBindings.findChildViewById(rootView, id);
+        if (bodyLayout != null) {
+          id = R.id.sd_image;
+          SimpleDraweeView sdImage = ViewBindings.findChildViewById(rootView, id);
+          if (sdImage != null) {
+            return new LayoutCommentContentBinding((ThemeLinearLayout) rootView, contentText, workItem,
+                bodyLayout, sdImage);
+          }
+        }
+      }
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
 }
