@@ -132,14 +132,14 @@ class PageBuilder(
                 is ReaderLayoutInfo -> {
                     val textView = NovelTextHelper.instance().summaryView ?: continue
                     var viewHolder = FictionTextItem(item)
-                    viewHolder.index = item.paragraph.index
+                    viewHolder.index = item.image.index
 
                     var overflow = false
                     // Each pass fills the remaining height; null text means no line fitted, so the
                     // same fragment is retried on a fresh page.
                     while (!overflow) {
                         viewHolder.layoutFor(textView, pageModel.contentWidth, currentPage.remainingHeight())
-                        val newTextResult = viewHolder.text
+                        val newTextResult = viewHolder.visibleText
                         if (newTextResult == null) {
                             currentPage = newPage()
                             continue
@@ -153,16 +153,16 @@ class PageBuilder(
                             currentPage.addItem(viewHolder)
                         }
 
-                        if (viewHolder.isFinished) {
+                        if (viewHolder.truncated) {
                             overflow = true
                         } else {
-                            // The continuation reuses the computed layout and resumes at the line
-                            // after endLine; partIndex counts fragments within one paragraph.
-                            val nextViewHolder = FictionTextItem(viewHolder.source)
+                            // The continuation reuses the computed layout and text and resumes at
+                            // the line after lastLine; spare counts fragments within one paragraph.
+                            val nextViewHolder = FictionTextItem(viewHolder.fictionItem)
                             nextViewHolder.layout = viewHolder.layout
-                            nextViewHolder.layoutText = viewHolder.layoutText
-                            nextViewHolder.startLine = viewHolder.endLine + 1
-                            nextViewHolder.partIndex = viewHolder.partIndex + 1
+                            nextViewHolder.text = viewHolder.text
+                            nextViewHolder.startLine = viewHolder.lastLine + 1
+                            nextViewHolder.spare = viewHolder.spare + 1
                             nextViewHolder.index = viewHolder.index
                             viewHolder = nextViewHolder
                         }
@@ -177,7 +177,7 @@ class PageBuilder(
                         if (titleView != null) {
                             val textElement = PlainTextItem(item)
                             textElement.layoutFor(titleView, pageModel.contentWidth, currentPage.remainingHeight())
-                            if (!textElement.isFinished) {
+                            if (!textElement.truncated) {
                                 throw IllegalStateException("title should not overflow one page")
                             }
                             currentPage.addItem(textElement)
@@ -229,7 +229,7 @@ class PageBuilder(
                         val bannerState = AdItemState(bannerData)
                         val layoutContext = NovelTextHelper.instance()
                         val cachePool = PoolRegistry.getPool(bannerState.poolKey, layoutContext.fragmentManager, layoutContext.context)
-                        val weight = bannerState.adData.episodeInfo.weight
+                        val weight = bannerState.adItem.info.weight
                         cachePool.applyFilter(WeightFilter(weight))
                         val initialCacheSize = cachePool.cacheItems.size
                         // Destroyed entries are purged before looking for a reusable one; the
@@ -247,11 +247,11 @@ class PageBuilder(
                             ReuseValidCacheLog(cacheItem, bannerState)
                             cacheItem.bind(bannerState)
                         } else {
-                            val adInstance = AdService.instance.getLoadedAd(bannerState.adData.placement)
+                            val adInstance = AdService.instance.getLoadedAd(bannerState.adItem.bizPosition)
                             if (adInstance == null) {
                                 val adService = AdService.instance
-                                val placement = bannerState.adData.placement
-                                val bannerModel = bannerState.adData.episodeInfo
+                                val placement = bannerState.adItem.bizPosition
+                                val bannerModel = bannerState.adItem.info
                                 adService.reportAdEvent(placement, AdEventInfo().apply {
                                     message = "horizontal: empty"
                                     contentId = bannerModel.contentId
@@ -306,8 +306,8 @@ class PageBuilder(
                 is InsertPicData -> {
                     val imgItem = AdImageItem(item)
                     currentPage.remainingHeight()
-                    val picImageData = imgItem.picData
-                    val pShapeData = picImageData.imageSize
+                    val picImageData = imgItem.adItem
+                    val pShapeData = picImageData.pic
                     imgItem.visibleHeight = imgItem.scaledHeight(pShapeData.width, pShapeData.height)
                     placeItem(imgItem)
                 }
