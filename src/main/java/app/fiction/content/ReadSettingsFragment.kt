@@ -271,35 +271,25 @@ class ReadSettingsFragment : Fragment() {
         switchButton?.isChecked = PrefsUtil.getBoolean2("KEY_IS_SHOW_PARAGRAPH_COMMENTS", true)
 
         val layoutFont = view.findViewById<ViewGroup>(R.id.b1j)
-        typefaceSelector = TypefaceSelector(layoutFont, readViewModel.commentParams) {
-            readerController.reloadReader()
-        }
+        typefaceSelector = TypefaceSelector(layoutFont, readViewModel.commentParams, TypefaceSelectCallback(this))
 
         val tvTypeface = view.findViewById<View>(R.id.cjw)
         val typefaceLiveData = ReaderTypefaceHelper.typefaceList
-        // Bound to viewLifecycleOwner, so updates stop once the view is destroyed. A null or empty
-        // list hides the font row and its label.
-        typefaceLiveData.observe(viewLifecycleOwner, Observer {
-            if (it.isNullOrEmpty()) {
-                layoutFont.visibility = View.GONE
-                tvTypeface.visibility = View.GONE
-            } else {
-                layoutFont.visibility = View.VISIBLE
-                tvTypeface.visibility = View.VISIBLE
-                typefaceSelector.setTypefaceList(it)
-            }
-        })
+        // Bound to viewLifecycleOwner, so updates stop once the view is destroyed. An empty list
+        // hides the font row and its label.
+        val typefaceListUpdater = TypefaceListUpdater(layoutFont, tvTypeface, this)
+        typefaceLiveData.observe(viewLifecycleOwner, Observer { typefaceListUpdater(it) })
 
         val readerIndexLiveData = readViewModel.indexLiveData
         readerIndexLiveData.observe(viewLifecycleOwner, Observer {
             // Border highlight follows readColorHelper's current index on every change.
             highlightSelectedFont(readColorHelper.currentIndex())
             val selector = typefaceSelector
-            // only refresh the typeface items when the selected typeface changed
-            if (selector.selectedTypeface != selector.params?.typefaceId) {
-                selector.selectedTypeface = selector.params?.typefaceId
-                for (item in selector.items) {
-                    item.refreshSelection()
+            // only recolour the typeface tabs when the theme colour changed
+            if (selector.defaultIndex != selector.fontItem?.color) {
+                selector.defaultIndex = selector.fontItem?.color
+                for (item in selector.tabViews) {
+                    item.refreshColor()
                 }
             }
         })

@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import app.reader.typeface.ReaderTypefaceHelper
 import app.reader.typeface.TypefaceSelector
-import app.ui3.ClickHandler
 
 class TypefaceListUpdater(
     private val layoutFont: ViewGroup,
@@ -18,22 +17,30 @@ class TypefaceListUpdater(
 
         fragment.typefaceSelector.apply {
             val selector = this
-            // Rebuilt from scratch on each call, so container and tabViews hold exactly one item
-            // per name, in list order.
-            container.removeAllViews()
+            val parent = container ?: return@apply
+            // Rebuilt from scratch on each call, so container and tabViews hold exactly one tab per
+            // name, in list order.
+            parent.removeAllViews()
             tabViews.clear()
             value.map {
-                TypefaceSelector.TypefaceItem(container, fontItem).apply {
-                    val action = com.luck.picture.lib.v_2(selector, it, 15)
-                    name = it
+                TypefaceSelector.TypefaceTabView(parent, fontItem).apply {
+                    selectedKey = it
                     textView.text = it
                     // Names without an active node keep the default typeface.
                     ReaderTypefaceHelper.activeNodes.firstOrNull { node -> node.name == it }?.let { node ->
                         ReaderTypefaceHelper.applyNodeToView(node, textView, true)
                     }
 
-                    bind()
-                    textView.setOnClickListener(ClickHandler(this, action, 18))
+                    refreshColor()
+                    // Clicking the already selected font does nothing; otherwise the tab is
+                    // selected and the selector hears the new name.
+                    textView.setOnClickListener { _ ->
+                        if (!textView.isSelected) {
+                            setSelectedState(true)
+                            selector.onSelected?.invoke(it)
+                            selector.select(it)
+                        }
+                    }
                 }
             }.also {
                 tabViews.addAll(it)
@@ -51,7 +58,7 @@ class TypefaceListUpdater(
         ReaderTypefaceHelper.selection.name.takeIf { it.isNotEmpty() }?.also { tf ->
             fragment.typefaceSelector.apply {
                 tabViews.firstOrNull {
-                    it.name == tf
+                    it.selectedKey == tf
                 }?.also {
                     it.setSelectedState(true)
                     select(tf)

@@ -14,7 +14,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 class TypefaceSelector(
     val container: ViewGroup?,
     val fontItem: ThemeConfig?,
-    private val onSelected: ((String) -> Unit)?
+    val onSelected: ((String) -> Unit)?
 ) {
     val tabViews = mutableListOf<TypefaceTabView>()
     private var selectedFont: String? = null//当前选中的字体
@@ -22,7 +22,7 @@ class TypefaceSelector(
     /**
      * Taken from fontItem's color; null when fontItem is null.
      */
-    private var defaultIndex: Int? = this.fontItem?.color
+    var defaultIndex: Int? = this.fontItem?.color
 
     /**
      * 选中的字体
