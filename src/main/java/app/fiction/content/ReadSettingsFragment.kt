@@ -19,7 +19,7 @@ import app.dialog4.DrawableHelper
 import app.dialog4.setDebouncedClickListener
 import app.reader5.ReadFontSizeStore
 import app.reader5.ReadModeTheme
-import app.readerline.LineDistanceHelper
+import reader.ReadLineSpacingStore
 import app.reader.typeface.ReaderTypefaceHelper
 import app.reader.typeface.TypefaceSelector
 import app.swipemode.SwipeModeUtil
@@ -53,7 +53,7 @@ class ReadSettingsFragment : Fragment() {
         (requireActivity() as FictionReadActivity).settingViewModel
     }
     lateinit var typefaceSelector: TypefaceSelector
-    lateinit var readLineDistanceHelper: LineDistanceHelper
+    lateinit var readLineDistanceHelper: ReadLineSpacingStore
     lateinit var readFontSizeHelper: ReadFontSizeStore
     lateinit var readColorHelper: ReadModeTheme
     /**
@@ -83,14 +83,14 @@ class ReadSettingsFragment : Fragment() {
      */
     fun applyLineSpace(index: Int) {
         val fontSizeHelper: ReadFontSizeStore = readViewModel.userInfo
-        val lineDistanceHelper: LineDistanceHelper = readViewModel.sessionHolder
+        val lineDistanceHelper: ReadLineSpacingStore = readViewModel.sessionHolder
         // The reported value is read before the new index is stored below.
         EventReporter.report(requireContext(), "read_change_line_space",
             Bundle().apply { putFloat("value", lineDistanceHelper.getLineSpace()) }
         )
         // An index outside lineSpaces is not saved, but the refresh and recoloring below still
         // run.
-        if (index >= 0 && index < LineDistanceHelper.lineSpaces.size) {
+        if (index >= 0 && index < ReadLineSpacingStore.speedSteps.size) {
             val configKey = "readLineIndex"
             PrefsUtil.putInt(
                 configKey, index
@@ -121,7 +121,7 @@ class ReadSettingsFragment : Fragment() {
      */
     fun applyFontSize(index: Int) {
         val fontSizeHelper: ReadFontSizeStore = readViewModel.userInfo
-        val lineDistanceHelper: LineDistanceHelper = readViewModel.sessionHolder
+        val lineDistanceHelper: ReadLineSpacingStore = readViewModel.sessionHolder
         // The reported value is read before setSizeIndex, so it carries the size in effect before
         // this change.
         EventReporter.report(requireContext(), "read_change_font_size",
