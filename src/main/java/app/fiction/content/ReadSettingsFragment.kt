@@ -22,7 +22,6 @@ import app.reader5.ReadModeTheme
 import reader.ReadLineSpacingStore
 import app.reader.typeface.ReaderTypefaceHelper
 import app.reader.typeface.TypefaceSelector
-import app.swipemode.SwipeModeUtil
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.dalmeria.FictionReadActivity
 import mobi.renvitec.widget.activity.BaseFragmentActivity
@@ -200,19 +199,14 @@ class ReadSettingsFragment : Fragment() {
             val horizontalModeView = view.findViewById<View>(R.id.cke)
             val verticalModeView = view.findViewById<View>(R.id.cq7)
             val pageModeNote = view.findViewById<View>(R.id.clw)
-            val updateModeViews = {
-                SwipeModeUtil.initModeButtons(horizontalModeView, verticalModeView, pageModeNote)
-            }
+            val updateModeViews = ModeSelectionUpdater(horizontalModeView, verticalModeView, pageModeNote)
             updateModeViews()
-            // Mode 0 is horizontal and 1 is vertical. The buttons are rebuilt after each switch so
-            // they reflect the new mode.
-            val switchMode = { mode: Int ->
-                SwipeModeUtil.switchMode(this@ReadSettingsFragment, mode)
-                updateModeViews()
-            }
+            // true switches to horizontal paging and false to vertical scrolling. The buttons are
+            // refreshed after each switch so they reflect the new mode.
+            val switchMode = SwipeModeSwitchCallback(this@ReadSettingsFragment, updateModeViews)
 
-            horizontalModeView.setDebouncedClickListener(View.OnClickListener { switchMode(0) })
-            verticalModeView.setDebouncedClickListener(View.OnClickListener { switchMode(1) })
+            horizontalModeView.setDebouncedClickListener(View.OnClickListener { switchMode(true) })
+            verticalModeView.setDebouncedClickListener(View.OnClickListener { switchMode(false) })
         }
 
         fontPreviewViews[0] = view.findViewById(R.id.a93)
