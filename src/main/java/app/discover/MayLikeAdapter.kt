@@ -14,8 +14,8 @@ import app.paging2.RemotePagingAdapter
 import app.util2.FontManager
 import app.util2.ScreenUtils
 import app.util2.StringUtils2
+import app.util2.ApiRequests
 import com.applovin.impl.ov_2
-import com.applovin.impl.pz_2
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.MTSimpleDraweeView
@@ -42,8 +42,23 @@ class MayLikeAdapter : RemotePagingAdapter<SearchResponse.SearchResultItem, MayL
     }
 
     override fun createPage(requestedPage: Int): Observable<SearchResponse.SearchResultItem> {
-        return h8.b_2<SearchResponse.SearchResultItem>(pz_2(this, requestedPage))
-            .c(AndroidSchedulers.mainThread())
+        // Fetches the page as PageRequest does (a copy of the request params plus "page") and hands
+        // the response to MayLikeFetchCallback, which feeds the emitter.
+        return Observable.create<SearchResponse.SearchResultItem> { emitter ->
+            val params = HashMap(requestParams)
+            params["page"] = requestedPage.toString()
+            onBuildParams(params)
+            val fetchCallback = MayLikeFetchCallback(this, emitter)
+            @Suppress("UNCHECKED_CAST")
+            ApiRequests.getJson(
+                apiUrl,
+                params,
+                ApiRequests.ResponseListener<PagedResponse<SearchResponse.SearchResultItem>> { result, status, headers ->
+                    fetchCallback(result, status, headers)
+                },
+                modelClass as Class<PagedResponse<SearchResponse.SearchResultItem>>
+            )
+        }.observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
