@@ -29,7 +29,7 @@ import app.util2.ValueStore
 import account.AccountVerificationFragment
 import account.LoginRetainDialog
 import handler.WorkerHelper
-import app.contribution3.ExchangeResultListener
+import app.contribution3.MultiResultHandler
 import points.ui.BenefitCenterFragment
 import share4.ShareConfirmDialog
 import com.alibaba.fastjson.JSONObject
@@ -122,7 +122,7 @@ class ClickHandler(val target: Any, val clickType: Int) : View.OnClickListener {
                     "/api/points/exchange",
                     null,
                     mapOf(Pair("product_id", payId)),
-                    ExchangeResultListener(viewModel, 4),
+                    MultiResultHandler(viewModel, 4) as ApiRequests.ResponseListener<JSONObject>,
                     JSONObject::class.java
                 )
             }
@@ -159,7 +159,7 @@ class ClickHandler(val target: Any, val clickType: Int) : View.OnClickListener {
                         stats.hits,
                         -1,
                         ValueStore.get2("pageLanguage") as String?
-                    ).callback =
+                    ).successListener =
                         LikeResultCallback(
                             it,
                             handler,

@@ -63,6 +63,9 @@ object IxdaTraService {
 
         var hasLoaded: Boolean = false
 
+        /** Set by loadMoreIxdaTra: true when the last load ended with a supplier error. */
+        var loading: Boolean = false
+
         /**
          * Created on first use, so a language's database opens only when needed.
          */

@@ -37,15 +37,8 @@ import app.util2.LanguageManager
 import app.util2.StringUtils2
 import com.applovin.sdk.AppLovinAd
 import com.applovin.sdk.AppLovinAdClickListener
-import com.google.android.exoplayer2.analytics.AnalyticsListener
-import com.google.android.exoplayer2.decoder.DecoderOutputBuffer
-import com.google.android.exoplayer2.util.ListenerSet
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
-import com.google.firebase.iid.internal.FirebaseInstanceIdInternal
-import com.google.firebase.messaging.FirebaseMessaging
-import com.luck.picture.lib.PictureSelectorFragment
-import com.luck.picture.lib.listener.OnQueryDataResultListener
 import com.toon.novel.ease.R
 import renvitec.mobi.audio.activity.AudioPlayerActivity
 import mobi.renvitec.function.rank.RankingActivity
@@ -60,10 +53,8 @@ import post.create.RedirectResult
  * this with the wrong target for the callback in use throws ClassCastException; kind is read only
  * in onConfigureTab.
  */
-class EventForwarder(val target: Any?, val kind: Int) : ListenerSet.Event<Any>,
-    DecoderOutputBuffer.Owner<DecoderOutputBuffer>, FirebaseInstanceIdInternal.NewTokenListener,
-    OnQueryDataResultListener<Any>, BaseListAdapter3.OnItemClickListener,
-    EpisodeListAdapter.OnEpisodeClickListener, ApplyContractDialog.ContractListener,
+class EventForwarder(val target: Any?, val kind: Int) : BaseListAdapter3.OnItemClickListener,
+    EpisodeListAdapter.OnEpisodeClickListener, ApplyContractDialog.ContractDialogListener,
     AppLovinAdClickListener, BaseDialogBuilder.ButtonClickListener<Dialog>,
     TabLayoutMediator.TabConfigurationStrategy, OnRefreshListener,
     PopupHelper.OnItemSelectedListener, ContributionSmoothProgressView.OnLightChangeListener {
@@ -79,11 +70,6 @@ class EventForwarder(val target: Any?, val kind: Int) : ListenerSet.Event<Any>,
             val callback = EpisodeFetchCallback(target, target, contentId, episodeId)
             target.fetchEpisodeList(contentId, episodeId, callback)
         }
-    }
-
-    override fun onComplete(result: MutableList<Any>?, currentPage: Int, isHasMore: Boolean) {
-        target as PictureSelectorFragment
-        PictureSelectorFragment.a0(target, result, currentPage, isHasMore)
     }
 
     override fun onItemSelected(popupItem: PopupHelper.PopupItem) {
@@ -113,11 +99,8 @@ class EventForwarder(val target: Any?, val kind: Int) : ListenerSet.Event<Any>,
             }
             val context = target.context
             val type  = ContentReporter.ReportType.MessageReport
-            val reportUrl = androidx.appcompat.view.c_2.d(
-                url,
-                ContentReporter.reportUrlPrefix,
-                target.selectedItem!!.size.toInt()
-            )
+            val reportUrl = url.append(ContentReporter.reportUrlPrefix)
+                .append(target.selectedItem!!.size.toInt()).toString()
             bundle.putString("_language", LanguageManager.getLanguage(context))
             val token = UserManager.getAccessToken()
             // The token is added only when non-empty, so a signed-out user reports without a
@@ -203,20 +186,6 @@ class EventForwarder(val target: Any?, val kind: Int) : ListenerSet.Event<Any>,
         }
     }
 
-    override fun onNewToken(token: String) {
-        target as FirebaseMessaging
-        target.f(token)
-    }
-
-    /**
-     * Called once for each registered listener with the same event time.
-     */
-    override fun invoke(listener: Any) {
-        target as AnalyticsListener.EventTime
-        listener as AnalyticsListener
-        listener.onDrmKeysLoaded(target)
-    }
-
     override fun onItemClick(context: Context?, item: Any?, position: Int) {
         target as ResultListFragment
         // A null item still returns RESULT_OK, with a null "item" extra.
@@ -228,15 +197,5 @@ class EventForwarder(val target: Any?, val kind: Int) : ListenerSet.Event<Any>,
             setResult(Activity.RESULT_OK, intent)
             finish()
         }
-    }
-
-    override fun releaseOutputBuffer(outputBuffer: DecoderOutputBuffer) {
-        target as e3.a_2
-        outputBuffer as e3.a_2.c_2
-
-        // The buffer is cleared before it goes back into target.b, so a later reuse does not see
-        // its previous contents.
-        outputBuffer.clear()
-        target.b.add(outputBuffer)
     }
 }

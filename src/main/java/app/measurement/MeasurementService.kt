@@ -5,7 +5,10 @@ import android.annotation.SuppressLint
 import android.content.Context
 import android.net.Uri
 import android.view.InputEvent
-import androidx.core.os.asOutcomeReceiver
+import android.os.OutcomeReceiver
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 /**
@@ -29,21 +32,10 @@ internal sealed class MeasurementService {
             context.getSystemService(MeasurementManager::class.java)
 
         override suspend fun getStatus(): Int {
-            // asOutcomeReceiver resumes the coroutine with the status, or throws the error the
+            // The outcome receiver resumes the coroutine with the status, or throws the error the
             // manager reports.
             return suspendCancellableCoroutine { cont ->
                 manager.getMeasurementApiStatus(
-                    TopicsExecutor.executor,
-                    cont.asOutcomeReceiver()
-                )
-            }
-        }
-
-        suspend fun deleteRegistrations(request: DeletionRequestSpec) {
-            // The result value is discarded. Only success or the thrown error reaches the caller.
-            suspendCancellableCoroutine<Any> { cont ->
-                manager.deleteRegistrations(
-                    request.convertToAdServices(),
                     TopicsExecutor.executor,
                     cont.asOutcomeReceiver()
                 )
@@ -58,22 +50,20 @@ internal sealed class MeasurementService {
             }
         }
 
-        suspend fun registerWebSource(request: WebSourceRegistrationSpec) {
-            suspendCancellableCoroutine<Any> { cont ->
-                manager.registerWebSource(request.convertToAdServices(), Runnable::run, cont.asOutcomeReceiver())
-            }
-        }
-
         override suspend fun registerTrigger(uri: Uri) {
             suspendCancellableCoroutine<Any> { cont ->
                 manager.registerTrigger(uri, Runnable::run, cont.asOutcomeReceiver())
             }
         }
-
-        suspend fun registerWebTrigger(request: WebTriggerRegistrationSpec) {
-            suspendCancellableCoroutine<Any> { cont ->
-                manager.registerWebTrigger(request.convertToAdServices(), Runnable::run, cont.asOutcomeReceiver())
-            }
-        }
     }
 }
+
+/**
+ * Resumes this continuation with the platform's result, or with the error it reports.
+ */
+private fun <R> Continuation<R>.asOutcomeReceiver(): OutcomeReceiver<R, Exception> =
+    object : OutcomeReceiver<R, Exception> {
+        override fun onResult(result: R) = resume(result)
+
+        override fun onError(error: Exception) = resumeWithException(error)
+    }

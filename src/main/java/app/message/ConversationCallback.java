@@ -46,7 +46,7 @@ public final class ConversationCallback implements UserManager.ResultCallback {
                 Object next = iterator.next();
                 // Every element must be a ChapterRecord, or the cast throws.
                 ChapterRecord chapterRecord = (ChapterRecord) next;
-                if (chapterRecord != null && chapterRecord.getConversationId() == id) {
+                if (chapterRecord != null && chapterRecord.getUserId() == id) {
                     final ChapterRecord match = (ChapterRecord) next;
                     if (match != null) {
                         WorkerHelper workerHelper = WorkerHelper.instance;

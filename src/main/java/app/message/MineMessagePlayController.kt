@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import app.feed.sync.UserSyncManager
-import app.model5.ChapterRecord
 import app.model5.RealmFeedItem
 import app.coroutine.lifecycleFlow
 import app.diagnostics2.DebugLog
@@ -38,24 +37,6 @@ class MineMessagePlayController(val messageView: View, val placeholderView: View
             if (processor?.result != null) {
                 textView.text = processor.result
             }
-        }
-    }
-
-    private class ConversationCallback(var userId: Long, var feedItem: RealmFeedItem, var textView:
-    TextView, var controller: MineMessagePlayController) : UserSyncManager.SyncCallback {
-        override fun onSuccess(user: ChapterRecord?) {
-            // The callback may deliver a different user or null, and only the requested uid
-            // updates the row. The update is run on the main thread.
-            if (user?.getUid() != userId) {
-                return
-            }
-            WorkerHelper.runOrPostOnMain(ShowUserNameAction(feedItem, user, textView, controller))
-        }
-
-        /**
-         * A failed lookup leaves the line without a sender name.
-         */
-        override fun onFailure(reason: String?) {
         }
     }
 
@@ -96,8 +77,8 @@ class MineMessagePlayController(val messageView: View, val placeholderView: View
                     message.text = feedItem.mediaUrl
                     addEmoji(message)
                 }
-                feedItem.mediaInfo?.owner?.name != null -> {
-                    message.text = "${feedItem.mediaInfo?.owner?.name}: ${feedItem.mediaUrl}"
+                feedItem.mediaInfo?.owner?.nickname != null -> {
+                    message.text = "${feedItem.mediaInfo?.owner?.nickname}: ${feedItem.mediaUrl}"
                     addEmoji(message)
                 }
                 else -> {

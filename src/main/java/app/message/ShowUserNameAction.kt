@@ -11,7 +11,7 @@ MineMessagePlayController) : () -> Unit {
         // Storing the fetched user lets the next bind take the known-name branch without fetching
         // again. Emoji spans are reapplied because the text is replaced.
         conversation.mediaInfo.owner = user
-        textView.text = "${user.name}: ${conversation.mediaUrl}"
+        textView.text = "${user.nickname}: ${conversation.mediaUrl}"
         controller.addEmoji(textView)
     }
 }

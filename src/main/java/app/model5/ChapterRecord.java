@@ -4,8 +4,9 @@ import io.realm.RealmObject;
 import io.realm.internal.RealmObjectProxy;
 
 /**
- * Chapter entry stored by Realm. Each short-named method reads or writes exactly one public field,
- * as r0_2 requires. Renaming a field means updating its getter and setter pair.
+ * A chat user stored by Realm: startTime holds the user id, author the nickname, title the avatar
+ * url, summary the avatar box url, count the VIP level and done whether the user is followed. Each
+ * method reads or writes exactly one public field; renaming a field means updating its accessors.
  */
 public class ChapterRecord extends RealmObject {
     public String author;
@@ -61,6 +62,50 @@ public class ChapterRecord extends RealmObject {
 
     public void V(int i) {
         this.count = i;
+    }
+
+    public long getUserId() {
+        return this.startTime;
+    }
+
+    public void setUserId(long userId) {
+        this.startTime = userId;
+    }
+
+    public String getNickname() {
+        return this.author;
+    }
+
+    public void setNickname(String nickname) {
+        this.author = nickname;
+    }
+
+    public String getImageUrl() {
+        return this.title;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.title = imageUrl;
+    }
+
+    public void setAvatarUrl(String avatarUrl) {
+        this.title = avatarUrl;
+    }
+
+    public String getAvatarBoxUrl() {
+        return this.summary;
+    }
+
+    public void setVipLevel(int vipLevel) {
+        this.count = vipLevel;
+    }
+
+    public boolean isFollowing() {
+        return this.done;
+    }
+
+    public void setFollowing(boolean following) {
+        this.done = following;
     }
 
     /**

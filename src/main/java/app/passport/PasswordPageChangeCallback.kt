@@ -3,7 +3,8 @@ package app.passport
 import androidx.viewpager2.widget.ViewPager2
 import app.core2.UserManager
 import app.dialog2.InfoDialog
-import com.applovin.impl.qx_2
+import app.dialog2.BaseDialogBuilder
+import app.nav.UrlBuilder
 import com.toon.novel.ease.R
 import mobi.renvitec.passport.activity.PasswordChangeWithEmailActivity
 
@@ -16,8 +17,13 @@ class PasswordPageChangeCallback(private val activity: PasswordChangeWithEmailAc
             if (activity.dialog == null) {
                 InfoDialog.InfoDialogBuilder(activity).run {
                     setMessage(R.string.a30)
-                    positiveListener = qx_2.r
-                    negativeListener = com.facebook.gamingservices.c_2(activity, 25)
+                    // Confirm opens the email verification page; cancel goes back to the first page.
+                    positiveListener = BaseDialogBuilder.ButtonClickListener { dialog, _ ->
+                        UrlBuilder().setHostFromResource(R.string.bi8).open(dialog.context)
+                    }
+                    negativeListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
+                        activity.viewPager.currentItem = 0
+                    }
                     // Not cancelable, so it closes only through a button.
                     cancelable = false
                     activity.dialog = InfoDialog(this)
