@@ -16,6 +16,7 @@ import app.beldavik.ui.AvatarPickerDialog
 import app.feedback.NovelBannerAdAndCommentHolder
 import app.gift.GiftAndVoteDialogHolder
 import app.nav.Router
+import app.net.request.RequestBuilder
 import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.auth.GetCodeFragment
@@ -164,7 +165,7 @@ class ClickHandler(val target: Any, val clickType: Int) : View.OnClickListener {
                             it,
                             handler,
                             liked
-                        )
+                        ) as RequestBuilder.ItemListener<LikeRequests.LikeResponse>
                 }
             }
         }

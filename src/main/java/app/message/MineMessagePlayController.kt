@@ -4,7 +4,9 @@ import android.animation.ObjectAnimator
 import android.view.View
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
+import app.core2.UserManager
 import app.feed.sync.UserSyncManager
+import app.model5.ChapterRecord
 import app.model5.RealmFeedItem
 import app.coroutine.lifecycleFlow
 import app.diagnostics2.DebugLog
@@ -88,7 +90,7 @@ class MineMessagePlayController(val messageView: View, val placeholderView: View
                     feedItem.mediaInfo?.size?.let { userId ->
                         WorkerHelper.runOrPostOnMain {
                             UserSyncManager.getInstance().syncUser(userId,
-                                ConversationCallback(userId, feedItem, message, this@MineMessagePlayController))
+                                ConversationCallback(userId, feedItem, message, this@MineMessagePlayController) as UserManager.ResultCallback<List<ChapterRecord>>)
                         }
                     }
                 }

@@ -41,7 +41,7 @@ import recycler.types.registerDelegate
  * every bind.
  */
 internal class EpisodeDelegate(fragment: CartoonContentHorizonFragment) : AdapterDelegate() {
-    private val readViewModel = fragment.viewModel
+    val readViewModel = fragment.viewModel
     private val readerViewModel = fragment.readerSettings
 
     override fun bindViewHolder(holder: RecyclerView.ViewHolder, data: Any) {
@@ -114,7 +114,7 @@ internal class EpisodeDelegate(fragment: CartoonContentHorizonFragment) : Adapte
         recyclerView.setAdapter(TypesAdapter().apply {
             registerDelegate(
                 BannerAdItem::class.java,
-                BannerAdAdapter(viewModel = readViewModel, adConfig = readViewModel.loadingConfig)
+                BannerAdAdapter(readViewModel, null)
             )
             registerType(
                 BaseEpisode::class.java,
@@ -127,24 +127,24 @@ internal class EpisodeDelegate(fragment: CartoonContentHorizonFragment) : Adapte
                 ItemDelegate()
             )
             registerType(SearchResponse::class.java, RecommendSectionController(readViewModel.contentId, 1))
-            registerType(String::class.java, SimpleItemBinder(R.layout.qr) {
+            registerType(String::class.java, SimpleItemBinder<String>(R.layout.qr) {
                     data, view -> (view as? TextView)?.text = data
             })
-            registerType(ItemPayloadHolder::class.java, SimpleItemBinder(R.layout.j2) { data, view ->
+            registerType(ItemPayloadHolder::class.java, SimpleItemBinder<ItemPayloadHolder>(R.layout.j2) { data, view ->
                 val content = view.context.getString(R.string.ld) + " "
                 val textView = view.findViewById<TextView>(R.id.eu)
                 textView.text = content.format(data.header.commentCount)
-                view.setDebouncedClickListener(ClickActionListener(data, this@EpisodeDelegate, view))
+                view.setDebouncedClickListener(ClickActionListener(data, this@EpisodeDelegate, view, 2))
                 Unit
             })
-            registerType(CommentUserViewBinder.EmptyPlaceholder::class.java, SimpleItemBinder(R.layout.yt, null))
-            registerType(CommentUserViewBinder.UserItem::class.java, SimpleItemBinder(R.layout.ys) { data, view ->
+            registerType(CommentUserViewBinder.EmptyPlaceholder::class.java, SimpleItemBinder<CommentUserViewBinder.EmptyPlaceholder>(R.layout.yt, null))
+            registerType(CommentUserViewBinder.UserItem::class.java, SimpleItemBinder<CommentUserViewBinder.UserItem>(R.layout.ys) { data, view ->
                 val tvAdmin = view.findViewById<TextView>(R.id.b4n)
                 // An empty admin link counts as none: the entry is hidden and the row is not
                 // clickable.
                 data.user.adminClickUrl?.takeIf { it.length > 0 }?.let {
                     tvAdmin.visibility = View.VISIBLE
-                    view.setDebouncedClickListener(DispatchClickListener(it))
+                    view.setDebouncedClickListener(DispatchClickListener(it, 6))
                 } ?: run {
                     // no admin link: hide the entry and drop the click listener
                     tvAdmin.visibility = View.GONE
@@ -154,7 +154,7 @@ internal class EpisodeDelegate(fragment: CartoonContentHorizonFragment) : Adapte
             })
             registerType(
                 ItemPayload::class.java,
-                SimpleItemBinder(R.layout.j1) { data, itemView ->
+                SimpleItemBinder<ItemPayload>(R.layout.j1) { data, itemView ->
                     val isNetworkConnected = CollectionUtils2.isEmpty(data.header.data);
                     itemView.findViewById<View>(R.id.bh3).visibility = if (isNetworkConnected) View.VISIBLE else View.GONE
                     itemView.findViewById<View>(R.id.bh4).visibility = if (isNetworkConnected) View.VISIBLE else View.GONE

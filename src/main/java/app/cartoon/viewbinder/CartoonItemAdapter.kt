@@ -14,7 +14,7 @@ import app.callback5.CheckInStateListener
  */
 class CartoonItemAdapter(
     theme: ThemeConfig?,
-    listener: CheckInStateListener
+    listener: CheckInStateListener?
 ) : CommentViewHolderFactory(listener) {
 
     val uiConfig = CommentUIConfig(true)

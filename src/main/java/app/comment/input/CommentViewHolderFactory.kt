@@ -10,7 +10,7 @@ import recycler.types.ViewHolderFactory
  * Factory for creating CommentViewHolder instances.
  */
 abstract class CommentViewHolderFactory(
-    val repository: CheckInStateListener
+    val repository: CheckInStateListener?
 ) : ViewHolderFactory<Any, RecyclerView.ViewHolder> {
     override fun createViewHolder(parent: ViewGroup): RecyclerView.ViewHolder {
         // This factory must also be a CartoonItemAdapter. Any other subclass throws

@@ -18,8 +18,8 @@ import app.ui3.ClickHandler2
 import com.facebook.login.widget.b_2
 import com.toon.novel.ease.R
 
-import mobi.renvitec.module.dalmeria.bubbledialog.BubbleDialog
-import mobi.renvitec.module.dalmeria.bubbledialog.BubbleLayout
+import mobi.renvitec.widget.bubbledialog.BubbleDialog
+import mobi.renvitec.widget.bubbledialog.BubbleLayout
 import mobi.renvitec.widget.textview.MTypefaceTextView
 
 class ReaderBubblePopup(
