@@ -43,7 +43,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.withContext
-import limit.InterstitialLimiter
+import app.reader5.isWithinLimit
 import reader.episode.EpisodeModuleLoader
 import reader.episode.EpisodeNotInListMessage
 import reader.episode.EpisodeRetryTask
@@ -140,7 +140,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         list?.split(",", limit = 0)?.map { it.toInt() } ?: listOf(-101)
     }
 
-    val titleLive: LiveData<String> = getReadConfig().title
+    val titleLive: LiveData<String> = getReadConfig().pageNameData
 
     val pendingIds = ArrayList<Int>()
     val likeEvents = EventFlow<LoadOptions>()
@@ -219,7 +219,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
             // Once set, interstitialShown stays true. It becomes true as soon as the limiter
             // reports this reader type and episode weight outside the limit.
             interstitialShown = interstitialShown ||
-                    !InterstitialLimiter.isWithinLimit(getReaderType(), episode.episodeWeight)
+                    !isWithinLimit(getReaderType(), episode.episodeWeight)
             if (interstitialShown) {
                 viewModelScope.launch { EpisodeLoadedAdsLambda(this@BaseReadViewModel, episode).invoke() }
             } else if (reportImmersive.value) {
@@ -395,9 +395,9 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
 
     fun likeEpisode(model: BaseEpisode, fromBottom: Boolean) {
         val scope = viewModelScope
-        val hook = HookHolder<Any?>()
-        val job = ExceptionAwareCollector(
-            scope.launch(EmptyCoroutineContext, block = LaunchSafeJob({ likeEpisodeSuspend(model, fromBottom) }, hook))
+        val hook = HookHolder<Unit>()
+        val job = ExceptionAwareCollector<Unit>(
+            scope.launch(EmptyCoroutineContext) { LaunchSafeJob(this, { likeEpisodeSuspend(model, fromBottom) }, hook) }
         )
         hook.hook = job
         // Failures of the like coroutine end here and surface as a toast.
@@ -546,7 +546,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
                 null -> {
                     -1
                 }
-                is ComicEpisode -> itEpisode.data?.size ?: 0
+                is ComicEpisode -> (itEpisode as ComicEpisode).data?.size ?: 0
                 is ContentDetail -> {
                     if (itEpisode.contentType == "2") {
                         itEpisode.chatMessages().size
@@ -600,7 +600,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
                 0,
                 defaultWeight,
                 sticky,
-                source = from,
+                language = from,
                 nextEpisodeId = episode.nextEpisode?.id ?: 0)
         }
     }
@@ -731,16 +731,16 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         InterstitialStateLog(this)
         val tracker = getEventTracker()
         val currentContentId = contentId
-        val episodeIndex = getReadStats().getEpisodeIndex()
-        val position = tracker.slotKey.position
-        val adService = tracker.adService()
+        val episodeIndex = getReadStats().getCurrentIndex()
+        val position = tracker.adBizPositions.interstitialBizPosition
+        val adService = tracker.getAdConfig()
         val params = AdShowParams(InterstitialAdListener())
         params.contentId = currentContentId
         params.episodeIndex = episodeIndex
         params.placement = placement
-        if (position == AdPosition.READER_INTERSTITIAL) {
-            // Existing extras are kept; swipeMode is added only for the reader interstitial
-            // position.
+        if (position == AdPosition.READER_NOVEL_INTERSTITIAL) {
+            // Existing extras are kept; swipeMode (the novel page-turn mode) is added only for
+            // the novel reader's interstitial position.
             val extras = params.extras ?: Bundle()
             extras.putBoolean("swipeMode", SwipeModeSyncHelper.isLocalHorizontal)
             params.extras = extras

@@ -5,41 +5,13 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.style.AlignmentSpan
 import app.util2.AbilityConfig
-import arch.Mapper
 import com.alibaba.fastjson.JSON
-import com.google.android.exoplayer2.text.ttml.TtmlStyle
-import com.google.android.play.core.splitinstall.internal.zzas
-import com.google.android.play.core.splitinstall.internal.zzbk
-import holder.StateHolder
 import mobi.renvitec.community.audio.template.FmTemplate
 import mobi.renvitec.community.audio.template.SingTemplate
 import mobi.renvitec.community.audio.template.StoryTemplate
-import reader.episode.EpisodeModuleLoader
-import state.SubState
-import java.io.File
 import java.util.regex.Pattern
 
-open class ReaderTextUtils : Mapper, zzas {
-
-    override fun apply(input: Any?): Any? {
-        // A null input gives null. A non-null input that is not an EpisodeModuleLoader throws on
-        // the cast.
-        val loader = input as EpisodeModuleLoader?
-        return loader?.value
-    }
-
-    override fun zza(obj: Any?, runfiles: ArrayList<*>?, baseDir: File?, libraries: ArrayList<*>?) =
-        zzbk.zze(
-            obj,
-            "makePathElements",
-            Array<Any>::class.java,
-            List::class.java,
-            runfiles,
-            File::class.java,
-            baseDir,
-            List::class.java,
-            libraries
-        ) as Array<Any?>?
+open class ReaderTextUtils {
 
     companion object {
 
@@ -79,39 +51,6 @@ open class ReaderTextUtils : Mapper, zzas {
             return ""
         }
 
-        fun mergeTtmlStyles(
-            style: TtmlStyle?,
-            styleIds: Array<String>?,
-            globalStyles: Map<String, TtmlStyle>
-        ): TtmlStyle? {
-            // Without an own style, a single id returns the shared global instance itself. Several
-            // ids are chained into a new style in array order.
-            if (style == null) {
-                if (styleIds == null) {
-                    return null
-                } else if (styleIds.size == 1) {
-                    return globalStyles[styleIds[0]]
-                } else if (styleIds.size > 1) {
-                    val chainedStyle = TtmlStyle()
-                    for (id in styleIds) {
-                        chainedStyle.a(globalStyles[id])
-                    }
-                    return chainedStyle
-                }
-            } else {
-                // style != null: 在主样式上叠加引用样式
-                if (styleIds != null && styleIds.size == 1) {
-                    // With an own style, the referenced styles are merged into it, which changes
-                    // the passed instance.
-                    style.a(globalStyles[styleIds[0]])
-                } else if (styleIds != null && styleIds.size > 1) {
-                    for (id in styleIds) {
-                        style.a(globalStyles[id])
-                    }
-                }
-            }
-            return style
-        }
         //过滤掉AlignmentSpan span，作为最后叠加的效果
         fun reorderAlignmentSpans(editable: Editable): List<Any> {
             // Non-alignment spans come first and alignment spans last, each group keeping getSpans
@@ -137,10 +76,6 @@ open class ReaderTextUtils : Mapper, zzas {
             return AbilityConfig.checkAbilityByKeys(
                 "reader_correction", channel = null, platform = arrayOf("id", "vi", "en", "fr", "pt","es").toList()
             )
-        }
-
-        fun getSubState(holder: StateHolder): SubState {
-            return holder.subState
         }
 
         // Shared by every caller in the process.

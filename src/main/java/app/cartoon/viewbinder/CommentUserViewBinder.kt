@@ -23,8 +23,8 @@ import java.util.Arrays
  * theme colors.
  */
 class CommentUserViewBinder(
-    theme: ThemeConfig?,
-    index: Int
+    theme: ThemeConfig? = null,
+    index: Int = 0
 ) : SimpleItemBinder<TopicTag>(R.layout.yq) {
 
     val theme: ThemeConfig? = null

@@ -50,7 +50,7 @@ import app.comment.ui.TimeItemData
 import app.social2.PushStatusResponse
 import app.reader2.Page
 import app.reader2.PageModel
-import app.section.isWithinLimit
+import app.reader5.isWithinLimit
 import app.util2.AppContext
 import app.util2.PoolRegistry
 import app.util2.ScreenUtils
