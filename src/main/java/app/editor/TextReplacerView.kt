@@ -5,14 +5,13 @@ import android.widget.EditText
 import android.widget.TextView
 import app.dialog2.InfoDialog
 import app.listeners.EpisodeEditCallback
-import app.listeners.EpisodeEditTextListener
 import app.fiction.reader.AppUtils.Companion.buildMapped as registerTextWatcher
 import com.toon.novel.ease.R
 import com.toon.novel.ease.R.id as ViewId
 
 /**
- * Click handlers cast listener to EpisodeEditTextListener or EpisodeEditCallback on each tap, so
- * it must implement both. A null listener fails on the first click.
+ * Click handlers cast listener to EpisodeEditCallback on each tap, so it must be one. A null
+ * listener fails on the first click.
  */
 class TextReplacerView(view: View, listener: TextReplacerListener?) {
 
@@ -60,7 +59,7 @@ class TextReplacerView(view: View, listener: TextReplacerListener?) {
             })
         replaceText.addTextChangedListener(registerTextWatcher { afterTextChanged(ReplaceTextChangedAction(this@TextReplacerView)) })
 
-        closeIcon.setOnClickListener { (listener as EpisodeEditTextListener).hideTextReplacer() }
+        closeIcon.setOnClickListener(FeedActionHandler(listener, this, 0))
         searchButton.setOnClickListener { (listener as EpisodeEditCallback).replaceText().replaceText() }
         replaceAllButton.setOnClickListener { (listener as EpisodeEditCallback).replaceText().replaceAllText() }
         previousIcon.setOnClickListener { (listener as EpisodeEditCallback).replaceText().findPreviousText() }

@@ -549,7 +549,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
                 is ComicEpisode -> (itEpisode as ComicEpisode).data?.size ?: 0
                 is ContentDetail -> {
                     if (itEpisode.contentType == "2") {
-                        itEpisode.chatMessages().size
+                        itEpisode.chatMessages?.size ?: 0
                     } else {
                         itEpisode.richTextSpans?.count { it.type == 10001 } ?: 0
                     }
@@ -745,7 +745,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
             extras.putBoolean("swipeMode", SwipeModeSyncHelper.isLocalHorizontal)
             params.extras = extras
         }
-        val shown = adService.show(position, params)
+        val shown = adService.tryShow(position, params)
         InterstitialAdLogLambda(shown)
         callback?.invoke()
     }

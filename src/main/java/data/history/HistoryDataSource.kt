@@ -4,14 +4,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.episode.model.Episode
 import app.ixdatra.BeanComparator
-import app.ixdatra.FetchAllContinuation
+import app.ixdatra.fetchAll
 import app.ixdatra.IxdaTraHistoryService
 import app.ixdatra.IxdaTraService
 import handler.WorkerHelper
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.suspendCancellableCoroutine
 
 class HistoryDataSource(val scope: CoroutineScope) : DataSource2 {
     override val items: MutableLiveData<List<Episode>> = MutableLiveData()
@@ -36,9 +35,7 @@ class HistoryDataSource(val scope: CoroutineScope) : DataSource2 {
                     .filter { it != IxdaTraHistoryService.EMPTY_BEAN }
                     .sortedWith(BeanComparator())
             } else {
-                suspendCancellableCoroutine<List<Episode>> { continuation ->
-                    historyService.serializeQueue.execute(FetchAllContinuation(historyService, continuation, null))
-                }
+                historyService.fetchAll()
             }
             items.value = result
         }
