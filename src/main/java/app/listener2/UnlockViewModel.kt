@@ -158,7 +158,7 @@ class UnlockViewModel : ViewModel() {
         unlockMode = model.lastPosition
 
         if (model.canAdUnlock) {
-            val service = AdService.getInstance()
+            val service = AdService.instance()
             val adPosition = getAdPosition()
             val request = AdRequest2()
             val urls = model.googleAdmobInterstitialUrls

@@ -106,7 +106,7 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
      * Created lazily so the abstract createPageAdapter and getReaderType are not called while the
      * base class is still being constructed.
      */
-    private val repository: Lazy<EpisodeScheduler<T>> = lazy {
+    private val repositoryLazy: Lazy<EpisodeScheduler<T>> = lazy {
         EpisodeScheduler(getReaderType(), createPageAdapter(), viewModelScope) { config, loader ->
             EpisodeModuleLoader(config!!, loader)
         }
@@ -383,7 +383,12 @@ abstract class BaseReadViewModel<T : BaseEpisode>(val app: Application) : Androi
         builder.build()
     }
 
-    open fun getRepository(): EpisodeScheduler<T> = repository.value
+    open fun getRepository(): EpisodeScheduler<T> = repositoryLazy.value
+
+    /** The same scheduler as getRepository(), for callers that read it as a property. */
+    @get:JvmName("getRepositoryValue")
+    val repository: EpisodeScheduler<T>
+        get() = getRepository()
     fun getEpisodeLive(): LiveData<T> = episodeLive.value
     fun getReadConfig(): ReaderBlockStateEmitter = readConfig.value
     fun getReadStats(): ReaderBlockStateSwitcher = readStats
