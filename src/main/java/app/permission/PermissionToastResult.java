@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.callback4.ResultCallback;
 
-import com.luck.picture.lib.widget.PermissionToastLinearLayout;
+import mobi.renvitec.widget.layout.PermissionToastLinearLayout;
 
 /**
  * Fills a permission toast layout with a settings message and wires its settings button.

@@ -11,7 +11,7 @@ import app.callback4.ResultCallback;
 import app.ui.popup.ToastCompat;
 import app.util2.StringUtils2;
 
-import com.luck.picture.lib.widget.PermissionToastLinearLayout;
+import mobi.renvitec.widget.layout.PermissionToastLinearLayout;
 import com.toon.novel.ease.R;
 
 import permission.PermissionCallback;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
-import com.luck.picture.lib.widget.PermissionToastLinearLayout;
+import mobi.renvitec.widget.layout.PermissionToastLinearLayout;
 
 /**
  * Click handler for the settings button of a permission toast. It hides the toast view, then opens

@@ -24,26 +24,26 @@ public class ImageFetchSubscriber extends BaseDataSubscriber<CloseableReference<
 
     @Override // com.facebook.datasource.BaseDataSubscriber
     public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
-        ((i8.a_2.a_3) this.callback).a(new RuntimeException());
+        this.callback.onError(new RuntimeException());
     }
 
     @Override // com.facebook.datasource.BaseDataSubscriber
     public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
         // A result that is not yet final counts as a failure, so only one outcome is reported.
         if (!dataSource.isFinished()) {
-            ((i8.a_2.a_3) this.callback).a(new RuntimeException());
+            this.callback.onError(new RuntimeException());
             return;
         }
         CloseableReference<CloseableImage> result = dataSource.getResult();
         if (result == null) {
-            ((i8.a_2.a_3) this.callback).a(new RuntimeException());
+            this.callback.onError(new RuntimeException());
             return;
         }
         CloseableImage closeableImage = result.get();
         // An image that is not a CloseableBitmap makes no callback call at all.
         if (closeableImage instanceof CloseableBitmap) {
             Bitmap underlyingBitmap = ((CloseableBitmap) closeableImage).getUnderlyingBitmap();
-            ((i8.a_2.a_3) this.callback).b(underlyingBitmap);
+            this.callback.onSuccess(underlyingBitmap);
         }
     }
 }

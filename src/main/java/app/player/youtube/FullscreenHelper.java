@@ -13,6 +13,9 @@ import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTube
 
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.FullscreenListener;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Moves the player between its own parent and the activity's content view. It keeps the parent,
  * the child index, the layout params and the system UI flags so the move can be undone.
@@ -39,8 +42,10 @@ public class FullscreenHelper implements FullscreenListener {
     }
 
     // Puts the player back into the parent it was taken from and restores the system UI.
+    // The player's own fullscreen view and exit callback are not used: the player view itself is
+    // moved.
     @Override
-    public void onEnterFullscreen() {
+    public void onEnterFullscreen(View fullscreenView, Function0<Unit> exitFullscreen) {
         // Precondition: onExitFullscreen has already run, because parentView and childIndex are
         // set only there.
         ViewGroup attachedParentView = (ViewGroup) playerView.getParent();
