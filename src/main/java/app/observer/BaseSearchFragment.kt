@@ -11,7 +11,6 @@ import app.comment.BaseFragment
 import app.search.adapters.PlaceholderAdapter
 import app.search.adapters.SearchPageBase
 import app.ui.popup.ToastCompat
-import app.util2.ResultState
 import callback2.SearchListViewModel
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.recylerview.EndlessRecyclerView
@@ -67,10 +66,10 @@ abstract class BaseSearchFragment<T : SearchPageBase> : BaseFragment() {
             }
         }
 
-        searchViewModel.results.observe(viewLifecycleOwner) { result: ResultState ->
-            if (result is ResultState.Error) {
-                // An error hides the header even if loadingLive never reports false for that
-                // request.
+        searchViewModel.results.observe(viewLifecycleOwner) { result ->
+            if (result.second == null) {
+                // A failed or empty search (no response for the keyword) hides the header even if
+                // loadingLive never reports false for that request.
                 adapter.hideHeader()
             }
         }
@@ -79,9 +78,9 @@ abstract class BaseSearchFragment<T : SearchPageBase> : BaseFragment() {
             if (isLocked) {
                 // The placeholder is added at most once. Later true values reuse the one already
                 // attached, and false values change nothing.
-                if (adapter.placeholderAdapter == null) {
+                if (adapter.header == null) {
                     val loadingAdapter = PlaceholderAdapter()
-                    adapter.placeholderAdapter = loadingAdapter
+                    adapter.header = loadingAdapter
                     adapter.addAdapter(loadingAdapter)
                 }
             }

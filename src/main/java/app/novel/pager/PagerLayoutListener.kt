@@ -50,14 +50,14 @@ internal class PagerLayoutListener(
         // This step and the next read fragment.pageModel, so they must follow its assignment
         // above.
         NovelTextHelper.instanceLazy.value.bind(pager.context, fragment.pageModel, fragment.childFragmentManager)
-        fragment.readerPagesManager = ReaderPagesManager(fragment.pageModel)
+        fragment.pagerHelper = ReaderPagesManager(fragment.pageModel)
         fragment.historyHelper.bindNovelContentId(fragment.readViewModel.contentId)
 
         fragment.pageModel.onChanged = ShowPageAction(pager, fragment)
 
         pager.setOnPageChangeCallback(fragment.pagerListener)
 
-        // PagesUpdateCallback reads fragment.readerPagesManager, so this observer must be
+        // PagesUpdateCallback reads fragment.pagerHelper, so this observer must be
         // registered after the manager is created.
         val pagesUpdateCallback = PagesUpdateCallback(fragment)
         fragment.readViewModel.getRepository().navigationLiveData.observe(fragment.viewLifecycleOwner) { navigation ->

@@ -27,7 +27,7 @@ internal class PagesUpdateCallback(
             // errors are ignored
         } else {
             val list = navigation.episodes
-            val pagesManager = fragment.readerPagesManager
+            val pagesManager = fragment.pagerHelper
             kotlin.run {
                 val type = navigation.type
                 // New drops every group, so each episode below gets rebuilt.
