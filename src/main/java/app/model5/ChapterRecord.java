@@ -68,6 +68,10 @@ public class ChapterRecord extends RealmObject {
         return this.startTime;
     }
 
+    public long getId() {
+        return this.startTime;
+    }
+
     public void setUserId(long userId) {
         this.startTime = userId;
     }
@@ -94,6 +98,10 @@ public class ChapterRecord extends RealmObject {
 
     public String getAvatarBoxUrl() {
         return this.summary;
+    }
+
+    public void setAvatarBoxUrl(String avatarBoxUrl) {
+        this.summary = avatarBoxUrl;
     }
 
     public void setVipLevel(int vipLevel) {

@@ -227,6 +227,14 @@ public class RealmMediaItem extends RealmObject {
         return owner;
     }
 
+    public ChapterRecord getOwner() {
+        return owner;
+    }
+
+    public void setOwner(ChapterRecord owner) {
+        this.owner = owner;
+    }
+
     public long g() {
         return localId;
     }
