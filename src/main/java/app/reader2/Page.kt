@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicInteger
  */
 class Page(
     val pageModel: PageModel,
-    val pageIndex: Int
+    val episodeId: Int
 ) {
     companion object {
         val idSequence = AtomicInteger(0)

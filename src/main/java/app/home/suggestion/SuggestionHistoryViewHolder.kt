@@ -10,7 +10,7 @@ import app.content5.HistoryRepository
 import app.dialog4.setDebouncedClickListener
 import home.SuggestionItem
 import app.lifecycle.attach.LiveDataObserverWithViewAttach
-import app.navigation.MTCNavigator
+import app.nav.Router
 import app.util2.ActivityTracker
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
@@ -85,7 +85,7 @@ internal class SuggestionHistoryViewHolder(group: ViewGroup) :
         // item or no clickUrl the click does nothing.
         titleBinding.root.setDebouncedClickListener {
             typeItem?.clickUrl?.let {
-                MTCNavigator.navigate(
+                Router.openUrl(
                     ActivityTracker.getInstance().currentActivity,
                     it
                 )

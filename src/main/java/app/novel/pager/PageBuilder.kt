@@ -56,18 +56,18 @@ import app.util2.PoolRegistry
 import app.util2.ScreenUtils
 
 /**
- * Lays out an episode's loaded items into pages of pageCapacity height; pages is rebuilt on each
- * successful buildPages call.
+ * Lays out the loaded items of episode episodeId into pages of the page model's height; pages is
+ * rebuilt on each successful buildPages call.
  */
 class PageBuilder(
     private val pageModel: PageModel,
-    val pageCapacity: Int,
+    val episodeId: Int,
 ) {
     private var currentPageData: ContentDetail? = null
-    private val items = mutableListOf<Any>()
+    val items = mutableListOf<Any>()
     val pages = mutableListOf<Page>()
     private val settings = pageModel.viewModel
-    private val layoutEngine = FictionEpisodeSectionManager(pageCapacity, settings)
+    private val layoutEngine = FictionEpisodeSectionManager(episodeId, settings)
 
     /**
      * Returns false, with pages untouched, when no section loads or only gaps remain; a locked
@@ -444,7 +444,7 @@ class PageBuilder(
      * Registers the page in pages at once, so each page replaced as currentPage is already kept.
      */
     fun newPage(): Page {
-        val newPage = Page(pageModel, pageCapacity)
+        val newPage = Page(pageModel, episodeId)
         pages.add(newPage)
         return newPage
     }
