@@ -13,7 +13,7 @@ import app.util2.AppHelper
 import app.util2.ScreenUtils
 import com.toon.novel.ease.R
 import episode.list.EpisodeCache
-import textspan.CommentCountSpan
+import app.reader.span.CommentCountSpan
 import app.text.ClickableLinkMovementMethod
 
 class NovelCommentTextHolder(parent: ViewGroup) :

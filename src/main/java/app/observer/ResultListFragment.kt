@@ -76,10 +76,10 @@ class ResultListFragment : BaseSearchFragment<KeywordSectionAdapter>() {
         adapter.keywordHeader.updatePageName()
         adapter.keywordHeader.callback = CallbackAdapter(this,5)
         rvSearch.adapter = adapter
-        rvSearch.setEndlessLoader { loadMore() }
+        rvSearch.setEndlessLoader { searchViewModel.loadNextPage() }
         // More is loaded half a screen height before the end, or one item before the last.
-        rvSearch.preLoadMorePixelOffset = ScreenUtils.getScreenHeight() / 2
-        rvSearch.preLoadMorePositionOffset = 1
+        rvSearch.setPreLoadMorePixelOffset(ScreenUtils.getScreenHeight() / 2)
+        rvSearch.setPreLoadMorePositionOffset(1)
     }
 
     override fun loadInitialData() {
