@@ -923,6 +923,26 @@ public abstract class BasePageActivity extends BaseFragment implements PageInfoH
         super.startActivity(intent);
     }
 
+    /**
+     * Opens the album picker for up to maxSelectNum items of the given PictureMimeType; the pick
+     * comes back to onActivityResult under requestCode.
+     */
+    public void makeSelectVideoAlbumIntent(int requestCode, int maxSelectNum, int mimeType) {
+        com.luck.picture.lib.PictureSelector.create(this).openGallery(mimeType).maxSelectNum(maxSelectNum).forResult(requestCode);
+    }
+
+    /**
+     * Opens url through the router. A face-fusion image url, when given, is passed on as the
+     * forwardFacefusionImageUrl query parameter.
+     */
+    public void makeCommonNavigateIntent(String url, String forwardFacefusionImageUrl) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        if (forwardFacefusionImageUrl != null) {
+            builder.appendQueryParameter("forwardFacefusionImageUrl", forwardFacefusionImageUrl);
+        }
+        app.nav.UrlHandlerRouter.getInstance().openUrl(this, builder.build().toString());
+    }
+
     @Override
     public void startActivityForResult(Intent intent, int i) {
         if (BlockActivityHelper.shouldBlock(this, intent)) {

@@ -19,7 +19,7 @@ import app.util2.SafeExecutor
 import app.util2.ScreenUtils
 import app.util2.logDebug
 import com.alibaba.fastjson.JSON
-import content.sticker.PackageListResponse.PackageItem
+import content.sticker.PackageAddItem
 import emoji.EmojiModel.EmojiItem
 import handler.WorkerHelper
 import java.util.regex.Pattern
@@ -57,7 +57,7 @@ object EmojiHelper {
         // first listed item, valid or not.
         CallbackRegistry.callbacks["get_emoji_group"] = {
             (if (isReady && getValidEmojis().isNotEmpty())
-                PackageItem().apply {
+                PackageAddItem().apply {
                     imageUrl = emojiList.first().imageUrl
                     name = "emoji"
                 } else null)

@@ -108,6 +108,9 @@ class PostFeedItem(
         var actionListener: PostActionListener? = null
         var keyword: String? = null
 
+        /** The page the post was opened from; the feed adapters clear it before each bind. */
+        var pageSource: String? = null
+
         val compact: Boolean
         val showFollowButton: Boolean
         val showComments: Boolean

@@ -38,9 +38,9 @@ object AfterHomeResumeTask {
                 EventReporter.listeners.add(reporter)
             }
             val routeUrlBuilder = RouteUrlBuilder
-            FileDownloader2.getConfig().urlMapper = routeUrlBuilder
+            FileDownloader2.config.urlBuilder = routeUrlBuilder
             val hostResource = HostResources.defaultResource
-            FileDownloader2.getConfig().hostResource = hostResource
+            FileDownloader2.config.hostsProvider = hostResource
             // 启动资源预加载
             val queue = PreloadQueue()
             if (WebFileInterceptor.webIntercept) {

@@ -44,9 +44,9 @@ object HomeTimeoutTask {
             }
             val routeUrlBuilder = RouteUrlBuilder
             // From here on, the downloader rewrites URLs per host through RouteUrlBuilder.
-            FileDownloader2.getConfig().urlMapper = routeUrlBuilder
+            FileDownloader2.config.urlBuilder = routeUrlBuilder
             val hostResource = HostResources.defaultResource
-            FileDownloader2.getConfig().hostResource = hostResource
+            FileDownloader2.config.hostsProvider = hostResource
             // 启动资源预加载
             val queue = PreloadQueue()
             if (WebFileInterceptor.webIntercept) {

@@ -36,7 +36,7 @@ import recycler.types.BaseTypeHolder
  * Subclasses can override getFilterParams to supply the filter another way.
  */
 open class SyreNorTagFragment : BaseListFragment() {
-    val loader = TagPageLoader()
+    val loader = ContentListApi()
     lateinit var adapter: TagAdapter
     /**
      * Built lazily, so the Pager exists only once setupAdapter reads it. Example: the first load

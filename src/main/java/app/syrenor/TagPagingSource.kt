@@ -2,11 +2,11 @@ package app.syrenor
 
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
-import common.ApiUtil
+import app.net.request.RequestBuilder
+import app.util2.ApiRequests
 import app.util2.SafeExecutor
 import app.diagnostics2.SafeResumeAction
 import app.fiction.model.SearchResponse as SearchResultModel
-import request.ApiRequest
 import java.io.IOException
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.suspendCoroutine
@@ -32,13 +32,13 @@ class TagPagingSource(private val fragment: SyreNorTagFragment) :
         // Only the first page turns on the loading indicator, and PagingCompleteCallback turns it
         // off.
         if (position == 0) {
-            fragment.loadingLiveData.l(true)
+            fragment.loadingState.postValue(true)
         }
         val filterParams = fragment.getFilterParams()
-        fragment.loader.load(position, filterParams).apply {
-            successCallback = CompleteCallback(it, params.key, this@TagPagingSource)
-            pagingCompleteCallback = PagingCompleteCallback(fragment)
-            errorCallback = NetworkErrorCallback(it)
+        fragment.loader.fetchContentList(position, filterParams).apply {
+            successListener = CompleteCallback(it, params.key, this@TagPagingSource)
+            completeListener = PagingCompleteCallback(fragment)
+            responseListener = NetworkErrorCallback(it)
         }
     }
 
@@ -46,7 +46,7 @@ class TagPagingSource(private val fragment: SyreNorTagFragment) :
         private val continuation: Continuation<PagingSource.LoadResult<Int, SearchResultModel.SearchResultItem>>,
         private val key: Int?,
         private val pagingSource: TagPagingSource,
-    ) : ApiRequest.SuccessCallback<SearchResultModel> {
+    ) : RequestBuilder.ItemListener<SearchResultModel> {
         override fun onSuccess(result: SearchResultModel) {
             val data = result.data ?: emptyList()
             pagingSource.nextPage = result.nextPage
@@ -65,20 +65,20 @@ class TagPagingSource(private val fragment: SyreNorTagFragment) :
 
     // 接口全部返回加载完成时
     class PagingCompleteCallback(private val fragment: SyreNorTagFragment) :
-        ApiRequest.OnCompleteListener {
+        RequestBuilder.CompleteListener {
         override fun onComplete() {
-            fragment.loadingLiveData.l(false)
+            fragment.loadingState.postValue(false)
         }
     }
 
     class NetworkErrorCallback(
         private val continuation: Continuation<PagingSource.LoadResult<Int, SearchResultModel.SearchResultItem>>,
-    ) : ApiUtil.ResultCallback<SearchResultModel> {
+    ) : ApiRequests.ResponseListener<SearchResultModel> {
         /**
          * Any error result becomes LoadResult.Error carrying the status code, which the footer's
          * retry can load again.
          */
-        override fun onResult(result: SearchResultModel?, statusCode: Int, headers: Map<String, List<String>>?) {
+        override fun onResponse(result: SearchResultModel?, statusCode: Int, headers: Map<String, List<String>>?) {
             val error = PagingSource.LoadResult.Error<Int, SearchResultModel.SearchResultItem>(
                 IOException("network error with code $statusCode")
             )

@@ -1,6 +1,5 @@
 package app.topic
 
-import app.post.PostLikeEvent
 import app.util2.ActivityTracker
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.function.topic.TopicFeedData
@@ -58,7 +57,7 @@ object TopicEvents {
   }
   
   @Subscribe
-  fun onPostLike(event: PostLikeEvent) {
+  fun onPostLike(event: TopicLikeEvent) {
     // Maps event.isLiked to the "like" or "unlike" operation.
     trackPostOperation(event.feedData, if (event.isLiked) "like" else "unlike")
   }

@@ -33,6 +33,15 @@ class TopicRepository private constructor(
     companion object {
         @Volatile
         private var instance: TopicRepository? = null
+
+        /**
+         * The shared repository; the arguments are used only by the first call, which creates it.
+         */
+        fun getInstance(executor: CollectionUtils2, apiService: ApiService): TopicRepository {
+            return instance ?: synchronized(this) {
+                instance ?: TopicRepository(executor, apiService).also { instance = it }
+            }
+        }
     }
 
     /**

@@ -74,8 +74,8 @@ class AvatarSettingFragment : BaseFragmentDialog() {
             applyNowView.isEnabled = true
             diyPinchTheHeadView.setDebouncedClickListener {
                 (requireActivity() as BasePageActivity).makeCommonNavigateIntent(
-                    url = "niddlehaylidulck://ai-toon",
-                    forwardFacefusionImageUrl = portrait.data.avatarUrl
+                    "niddlehaylidulck://ai-toon",
+                    portrait.data.avatarUrl
                 )
             }
         }
@@ -112,7 +112,7 @@ class AvatarSettingFragment : BaseFragmentDialog() {
             }
         }
         avatarViewModel.fetchAiHeadPortrait()
-        EventReporter.reportPopupShown("\u5934\u50cf\u8bbe\u7f6e\u5f15\u5bfc\u5f39\u7a97")
+        EventReporter.logPopupEvent("\u5934\u50cf\u8bbe\u7f6e\u5f15\u5bfc\u5f39\u7a97")
     }
 
     override fun applyWindowLayout() {

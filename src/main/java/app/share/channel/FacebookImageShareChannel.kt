@@ -117,7 +117,7 @@ class FacebookImageShareChannel : ShareChannel<ShareContent>() {
             val callbackManager = CallbackManager.Factory.create()
             // Activity results reach the CallbackManager only through this listener, so it must be
             // attached before the dialog is shown.
-            fragment.addActivityResultListener { requestCode, resultCode, data ->
+            fragment.setResultListener { requestCode, resultCode, data ->
                 callbackManager.onActivityResult(requestCode, resultCode, data)
             }
             dialog.registerCallback(callbackManager, object : FacebookCallback<Sharer.Result> {

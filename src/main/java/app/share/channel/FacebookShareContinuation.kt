@@ -52,7 +52,7 @@ suspend fun FacebookShareContinuation(
     val fragment = AppUtils.getResultHost(activity) ?: return
     val dialog: ShareDialog = if (fragment is Fragment) ShareDialog(fragment) else ShareDialog(fragment as android.app.Fragment)
     val callbackManager: CallbackManager = CallbackManager.Factory.create()
-    fragment.addActivityResultListener { requestCode, resultCode, data ->
+    fragment.setResultListener { requestCode, resultCode, data ->
         callbackManager.onActivityResult(requestCode, resultCode, data)
     }
     dialog.registerCallback(callbackManager, object : FacebookCallback<Sharer.Result> {

@@ -1,6 +1,13 @@
 package app.share.channel
 
 import android.app.Dialog
+import android.content.ActivityNotFoundException
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.core.content.FileProvider
+import app.dialog4.ImagesUtil
+import app.util2.BitmapSaver
 import android.content.Context
 import android.view.LayoutInflater
 import android.view.View
@@ -105,6 +112,35 @@ class InstagramSharePicChannel : ShareChannel<FictionInfo>() {
             // This is the only path that shares. Tapping it passes the same listener on.
             binding.cardQrCodeIcon.setOnClickListener {
                 shareToInstagramStory(context, shareListener)
+            }
+        }
+
+        /**
+         * Draws the card (layoutContainer) into an image and hands it to Instagram as a story
+         * background. A card not laid out yet, or no Instagram app, reports a failure.
+         */
+        private fun shareToInstagramStory(context: Context, shareListener: ShareListener) {
+            val card = binding.layoutContainer
+            if (card.width <= 0 || card.height <= 0) {
+                shareListener.onFailure("instagram", "Image Parse Failed")
+                return
+            }
+            val bitmap = Bitmap.createBitmap(card.width, card.height, Bitmap.Config.ARGB_8888)
+            card.draw(Canvas(bitmap))
+            val file = ImagesUtil.createCacheFile(context, "instagram_story_" + System.currentTimeMillis())
+            BitmapSaver.save(bitmap, file)
+            val uri = FileProvider.getUriForFile(context, context.packageName + ".provider", file)
+            val intent = Intent("com.instagram.share.ADD_TO_STORY").apply {
+                setDataAndType(uri, "image/*")
+                addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                setPackage("com.instagram.android")
+            }
+            try {
+                context.startActivity(intent)
+                dismiss()
+                shareListener.onSuccess("instagram", null)
+            } catch (e: ActivityNotFoundException) {
+                shareListener.onFailure("instagram", e.message)
             }
         }
     }

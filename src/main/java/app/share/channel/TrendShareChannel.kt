@@ -24,7 +24,7 @@ class TrendShareChannel : ShareChannel<ShareContent>() {
             val activity = context.findActivity()
             // The !! throws if no fragment is returned for this activity.
             app.fiction.reader.AppUtils.getResultHost(activity)!!.apply {
-                setResultListener(ShareResultListener(shareListener, context, this@TrendShareChannel))
+                setResultListener(ShareResultListener(shareListener, context, this@TrendShareChannel, 0))
                 // Request code 1000 tags this result when it comes back to the fragment.
                 startActivityForResult(Intent(activity, TrendShareConfirmActivity::class.java).apply {
                     putExtra("share_model", shareContent)

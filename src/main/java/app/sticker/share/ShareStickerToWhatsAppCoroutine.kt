@@ -97,7 +97,7 @@ object ShareStickerToWhatsAppCoroutine {
 
 
             val fragment = AppUtils.getResultHost(activity)
-            fragment?.handle(PurchaseActionHandler.DISMISS_HANDLER)
+            fragment?.setResultListener(PurchaseActionHandler.DISMISS_HANDLER)
             // maxStickers (200) doubles as the request code.
             fragment?.startActivityForResult(intent, ShareStickerUtils.maxStickers)
 

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.dialog4.setDebouncedClickListener
 import app.discover.PostFeedItem
+import app.nav.Router
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.function.topic.TopicFeedData
 
@@ -22,7 +23,7 @@ class TopicFeedAdapter(
             holder.pageSource = null
             holder.bind(data, position)
             // The click target carries the item and its position.
-            holder.itemView.setDebouncedClickListener(PageInfo(data, position, 0))
+            holder.itemView.setDebouncedClickListener { Router.openPostDetail(it.context, data.id, false, position, false) }
         }
     }
 

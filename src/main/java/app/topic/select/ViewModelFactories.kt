@@ -1,7 +1,7 @@
 package app.topic.select
 
 import app.buffer.CollectionUtils2
-import app.gamecenter.continuation.TopicApiService
+import api.ApiService
 import topic.repository.TopicRepository
 
 object ViewModelFactories {
@@ -10,8 +10,8 @@ object ViewModelFactories {
      */
     val factory = SelectTopicViewModelFactory(
         TopicRepository.getInstance(
-            CollectionUtils2(),
-            TopicApiService()
+            CollectionUtils2,
+            ApiService()
         )
     )
 

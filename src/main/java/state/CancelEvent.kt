@@ -1,0 +1,6 @@
+package state
+
+/**
+ * Posted on the EventBus to cancel the reader notification.
+ */
+class CancelEvent
