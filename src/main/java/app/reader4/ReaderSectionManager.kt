@@ -159,7 +159,7 @@ internal class ReaderSectionManager(
                             contentEntry = SectionEntry("um/${loader.episodeId}")
                             contentEntry.count = 0
                             if (!loader.isImmersive) {
-                                val popularMileStone = viewModel.openEpisodesInfo?.popularMileStone
+                                val popularMileStone = viewModel.getOpenEpisodesInfo()?.popularMileStone
                                 if (popularMileStone != null && popularMileStone.episodeId == response.episodeId) {
                                     addSection(SectionType.Achievement)
                                 }
@@ -198,7 +198,7 @@ internal class ReaderSectionManager(
                                 )
                             }
                         }
-                        viewModel.openEpisodesInfo?.also { entryInfo ->
+                        viewModel.getOpenEpisodesInfo()?.also { entryInfo ->
                             // 奖杯和评论有新的数据变动
                             val achievementEntry =
                                 createSectionEntry(

@@ -10,9 +10,7 @@ import app.comment3.Comment
 import app.common.buildCommunityPostLink
 import app.common.findActivity
 import app.core2.UserManager
-import app.image.getShareImageUrl
-import app.image.getShareImageUrlFromPost
-import app.post.getShareUrl
+import app.common.CommonUtils
 import app.share.channel.ChatShareChannel
 import app.share.channel.ClipboardShareChannel
 import app.share.channel.FacebookShareChannel
@@ -127,7 +125,7 @@ object ShareDialogHelper {
             val fragmentManager = activity.supportFragmentManager ?: return
 
             val shareChannels = buildShareChannels(
-                imgUrl = getShareImageUrl(data),
+                imgUrl = CommonUtils.getShareImageUrl(data),
                 content = data.content ?: "",
                 clickUrl = data.itemClickUrl,
                 url = buildCommunityPostLink(data.id, data.isTypeFour, context, needCommand = false),
@@ -181,9 +179,9 @@ object ShareDialogHelper {
             // Trend is hidden when a1_2.q() is true or the post is the current user's own.
             val isAdmin = a1_2.q() || hasSelfPost
             buildShareChannels(
-                imgUrl = it.getShareImageUrlFromPost(),
+                imgUrl = CommonUtils.getShareImageUrlFromPost(it),
                 content = it.content ?: "",
-                clickUrl = it.getShareUrl(activity),
+                clickUrl = it.clickUrl,
                 url = buildCommunityPostLink(it.id, it.type == 4, activity, needCommand = false),
                 subTitle = it.user?.nickname?: "",
                 userId = it.user?.id?: 0,

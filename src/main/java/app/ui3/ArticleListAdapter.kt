@@ -1,15 +1,17 @@
 package app.ui3
 
+import android.content.Intent
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import api.writing.Episode
-import app.clickhandler.ClickAction
 import app.dialog4.setDebouncedClickListener
 import app.paging.DiffPagingAdapter
 import app.paging2.BaseViewHolder
 import com.toon.novel.ease.R
+import renvitec.mobi.contribution.acitvity.InspirationDetailActivity
 
 class ArticleListAdapter: DiffPagingAdapter(ItemDiffCallback()) {
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -30,8 +32,13 @@ class ArticleListAdapter: DiffPagingAdapter(ItemDiffCallback()) {
                 title.text = item.title
                 content.text = item.content
                 date.text = item.date
-                // The click action receives the episode and the row view.
-                setDebouncedClickListener(ClickAction(item, this, 1))
+                // A tap opens the note for editing; the detail page reads the note id from the "id" query.
+                setDebouncedClickListener {
+                    context.startActivity(
+                        Intent(context, InspirationDetailActivity::class.java)
+                            .setData(Uri.Builder().appendQueryParameter("id", item.id.toString()).build())
+                    )
+                }
             }
         }
     }

@@ -10,7 +10,6 @@ import app.util2.AppHelper
 import cache.download.DiskCache
 import cache.download.DownloadTask
 import com.applovin.impl.zx_2
-import h8.l_2
 import handler.WorkerHelper
 import java.io.File
 import java.io.FileInputStream
@@ -75,7 +74,7 @@ class SvgaDownloader {
             // new download begin.
             for (existing in diskCache.completedTasks) {
                 if (existing == downloadTask) {
-                    source = l_2(existing)
+                    source = Observable.just(existing)
                     foundInCompleted = true
                     break
                 }
@@ -88,7 +87,7 @@ class SvgaDownloader {
                 while (i >= 0) {
                     val pending = diskCache.pendingTasks[i]
                     if (pending == downloadTask) {
-                        source = diskCache.createSource(pending)
+                        source = diskCache.observeTask(pending)
                         diskCache.startDownload(pending)
                         break
                     }
@@ -101,7 +100,7 @@ class SvgaDownloader {
                     while (i >= 0) {
                         val running = diskCache.runningTasks[i]
                         if (running == downloadTask) {
-                            source = diskCache.createSource(running)
+                            source = diskCache.observeTask(running)
                             break
                         }
                         i--
@@ -110,7 +109,7 @@ class SvgaDownloader {
 
                 // 仍未找到，创建新任务并开始下载
                 if (source == null) {
-                    source = diskCache.createSource(downloadTask)
+                    source = diskCache.observeTask(downloadTask)
                     diskCache.startDownload(downloadTask)
                 }
             }
@@ -120,8 +119,8 @@ class SvgaDownloader {
         val provider = Schedulers.io()
         val tertiaryContext = provider
         // The branches above always assign source before this point.
-        val tertiary = source!!.g(provider).c(tertiaryContext)
-        val consumer = ConsumerAdapter({ task ->
+        val tertiary = source!!.subscribeOn(provider).observeOn(tertiaryContext)
+        val consumer = ConsumerAdapter({ task: DownloadTask ->
             WorkerHelper.runOrPostOnMain {
                 // This runs on the main thread once the task finishes. finalMd5, not the caller's
                 // md5, is passed to the parser with the file stream.
@@ -130,6 +129,6 @@ class SvgaDownloader {
                 parser.decodeFromInputStream(inputStream, finalMd5, VideoDecodeCallback(callback, this@SvgaDownloader), true, null, null)
             }
         })
-        tertiary.e(consumer, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
+        tertiary.subscribe({ consumer.accept(it) }, Functions.ERROR_CONSUMER, Functions.EMPTY_ACTION, Functions.EMPTY_CONSUMER)
     }
 }

@@ -9,12 +9,9 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.click2.ActionClickListener
-import app.click2.ViewClickListener
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.feed2.ClickDispatcher
-import app.listener.DetailClickListener
 import subscription.PayItem
 import subscription.ProductDetailResponse.ProductDetail.Benefit
 import app.util2.ScreenUtils
@@ -161,16 +158,15 @@ class VipCenterAdapter(
             is AgreementHolder -> {
                 val detail = vipCenterModel.detail
                 holder.description.text = detail?.description
-                holder.serviceAgreement.setDebouncedClickListener(com.luck.picture.lib.f_2(holder, detail, 11))
-                holder.renewalAgreement.setDebouncedClickListener(DetailClickListener(holder, detail, 11))
-                holder.privacyPolicy.setDebouncedClickListener(ActionClickListener(holder, detail, 7))
-                holder.cancelRenewView.setDebouncedClickListener(ViewClickListener(holder, detail, 13))
+                holder.serviceAgreement.setDebouncedClickListener { holder.showToast(detail?.vipServiceAgreementUrl) }
+                holder.renewalAgreement.setDebouncedClickListener { holder.showToast(detail?.autoMaticRenewalAgreementUrl) }
+                holder.privacyPolicy.setDebouncedClickListener { holder.showToast(detail?.privacyPolicyUrl) }
+                holder.userProtocol.setDebouncedClickListener { holder.showToast(detail?.userProtocolUrl) }
                 val feedbackCreateUrl = detail?.feedbackCreateUrl
                 val text = holder.contactService.text
                 val spannable: Spannable = SpannableString.valueOf(text)
                 spannable.setSpan(UnderlineSpan(), 0, holder.contactService.text.length, 17)
-                holder.contactService.setDebouncedClickListener(
-                    com.luck.picture.lib.u_2(holder, feedbackCreateUrl, 11))
+                holder.contactService.setDebouncedClickListener { holder.showToast(feedbackCreateUrl) }
             }
             is TitleSubtitleHolder -> {
                 // pos - 5 turns the adapter position into a benefit index, so position 5 reads
