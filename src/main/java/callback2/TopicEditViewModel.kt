@@ -30,6 +30,23 @@ class TopicEditViewModel(context: Application) : AndroidViewModel(context) {
 
     val topicEvent = SingleLiveEvent<Boolean>()
 
+    /** Keywords searched before in the topic search dialog, newest first. */
+    val searchHistory = MutableLiveData<List<String>?>()
+
+    /** Topics the user created, shown as tags in the topic search dialog. */
+    val userTopics = MutableLiveData<List<TopicListResponse.TopicItem>?>()
+
+    /** Hot topics of the current community, shown as tags in the topic search dialog. */
+    val hotTopics = MutableLiveData<List<TagListResponse.TagItem>?>()
+
+    /**
+     * Takes a topic picked in the topic search dialog: it is added to the post, which also
+     * closes the dialog through doneEvent.
+     */
+    fun selectTopic(topic: TopicListResponse.TopicItem) {
+        addTopic(topic)
+    }
+
     fun addTopic(topic: TopicListResponse.TopicItem) {
         val list = selectedTopics2.value
         if (list != null) {

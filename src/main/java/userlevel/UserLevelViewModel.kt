@@ -35,6 +35,9 @@ class UserLevelViewModel : ViewModel() {
     val rewardCache by lazy(RequestCacheInitializer)
     val rewardRequestCache by lazy (RewardCacheInitializer)
     val rewardItemLiveData = MutableLiveData<PrivilegeItem>()
+
+    /** The privilege item chosen for each level, looked up before the level's reward list. */
+    val itemCache = HashMap<Int, PrivilegeItem>()
     var pendingRewardItem: PrivilegeItem? = null
     var pendingLevel: Int = 0
     val adLiveData = MutableLiveData<BannerImage>()

@@ -45,6 +45,10 @@ public abstract class BaseDialogBuilder<T extends Dialog, B extends BaseDialogBu
     public int messageGravity;
     public int customLayoutId;
     public String customTag;
+    /**
+     * Closes the dialog after a button's listener has run.
+     */
+    public boolean autoDismiss;
 
     public interface ButtonClickListener<T extends Dialog> {
         void onClick(@NonNull T dialog, @NonNull View view);

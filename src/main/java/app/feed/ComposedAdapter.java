@@ -36,6 +36,19 @@ public class ComposedAdapter extends CompositeAdapter<BaseViewHolder> {
         }
     }
 
+    /**
+     * Takes the "no result" row out of the chain; headerAdapter itself is left for the caller to
+     * clear.
+     */
+    public void removeHeader() {
+        for (int i = 0; i < entries.size(); i++) {
+            if (entries.get(i).second == headerAdapter) {
+                removeAdapters(i, 1);
+                return;
+            }
+        }
+    }
+
     public void setTopics(List<TopicListResponse.TopicItem> list) {
         // Clearing first makes this a replace, not an append.
         this.topicAdapter.clear();

@@ -54,7 +54,7 @@ class ClickHandler3(
             0 -> {
                 val holder = target as TopThreeRankAdapter.TopThreeViewHolder
                 val rankUser = extra as RankingBoard.RankEntry.RankUser
-                Router.openUserProfile(holder.getContext(), rankUser.id)
+                Router.openUserProfile(holder.getContext(), rankUser.id.toLong())
             }
 
             1 -> {
@@ -108,10 +108,10 @@ class ClickHandler3(
                 val tags = fragment.tags
                 // The click event is sent whether or not a publish was launched.
                 val event = EventReporter.EventBuilder("TopicAudioPublishClick")
-                event.addParam("template_id", templateId)
-                event.addParam("content_type", contentType)
-                event.addParam("tags", tags)
-                event.send()
+                event.put("template_id", templateId)
+                event.put("content_type", contentType)
+                event.put("tags", tags)
+                event.build()
             }
 
             4 -> {
@@ -144,12 +144,12 @@ class ClickHandler3(
                     // While admin seats remain, the apply URL opens. When they are full, an info
                     // dialog is shown, and confirming it calls onAdminFullConfirmed.
                     if (!forumDetail.isAdminFull) {
-                        UrlHandlerRouter.getInstance().openUrl(activity, forumDetail.adminApplyUrl, null)
+                        UrlHandlerRouter.getInstance().openUrlWithCallback(activity, forumDetail.adminApplyUrl, null)
                     } else {
-                        val builder: BaseDialogBuilder<*, *> = InfoDialog.Builder(activity)
+                        val builder = InfoDialog.InfoDialogBuilder(activity)
                         builder.setTitle(R.string.bd1)
                         builder.setMessage(R.string.bd0)
-                        builder.clickListener = BaseDialogBuilder.OnClickListener { _, _ ->
+                        builder.positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ ->
                             activity.onAdminFullConfirmed()
                         }
                         InfoDialog(builder).show()
@@ -184,12 +184,14 @@ class ClickHandler3(
             }
 
             else -> {
-                // Every other type value is handled as a dialog button: the builder's listener
-                // runs first, then the dialog closes only if dismissOnClick is set.
+                // Every other type value is handled as the dialog's positive-text button: the
+                // builder's positive listener runs first, then the dialog closes only if
+                // autoDismiss is set.
                 val dialog = target as InfoDialog
-                val builder = extra as BaseDialogBuilder<*, *>
-                builder.clickListener?.onClick(dialog, v)
-                if (builder.dismissOnClick) {
+                @Suppress("UNCHECKED_CAST")
+                val builder = extra as BaseDialogBuilder<InfoDialog, *>
+                builder.positiveListener?.onClick(dialog, v)
+                if (builder.autoDismiss) {
                     dialog.dismiss()
                 }
             }

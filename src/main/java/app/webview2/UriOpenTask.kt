@@ -2,14 +2,14 @@ package app.webview2
 
 import android.content.Context
 import android.net.Uri
-import router.UrlRouter
+import androidx.browser.customtabs.CustomTabsIntent
 
 /**
- * Opens the uri through a default-built UrlRouter and always reports true.
+ * Opens the uri in a Custom Tab with the default look and always reports true.
  */
 class UriOpenTask(private val ctx: Context, private val uri: Uri) : () -> Boolean {
     override fun invoke(): Boolean {
-        UrlRouter.Builder().build().open(ctx, uri)
+        CustomTabsIntent.Builder().build().launchUrl(ctx, uri)
         return true
     }
 }

@@ -133,23 +133,27 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
         searchEditText.setAdapter(suggestionAdapter)
         searchEditText.addTextChangedListener(SearchTextWatcher(this))
         clearHistoryButton?.setOnClickListener { viewModel.searchHistory.value = ArrayList() }
-        val resultTagAdapter = ResultTagAdapter(viewModel.userTopics.value)
+        val resultTagAdapter = ResultTagAdapter(viewModel.userTopics.value ?: emptyList())
         userTopicTagAdapter = resultTagAdapter
-        userTopicTags?.setAdapter(resultTagAdapter)
-        val suggestionTagAdapter = SuggestionTagAdapter(viewModel.hotTopics.value)
+        userTopicTags?.adapter = resultTagAdapter
+        val suggestionTagAdapter = SuggestionTagAdapter(viewModel.hotTopics.value ?: emptyList())
         recommendTagAdapter = suggestionTagAdapter
-        recommendTags?.setAdapter(suggestionTagAdapter)
-        val keywordTagAdapter = KeywordTagAdapter(viewModel.searchHistory.value)
+        recommendTags?.adapter = suggestionTagAdapter
+        val keywordTagAdapter = KeywordTagAdapter(viewModel.searchHistory.value ?: emptyList())
         historyTagAdapter = keywordTagAdapter
-        historyTags?.setAdapter(keywordTagAdapter)
-        userTopicTags?.setOnTagItemClickListener { _, item, _ -> viewModel.selectTopic(item.mValue as TopicModel) }
-        historyTags?.setOnTagItemClickListener { _, item, _ -> searchTopic(item.mValue.toString()) }
+        historyTags?.adapter = keywordTagAdapter
+        userTopicTags?.setOnTagItemClickListener(TagFlowLayout.OnTagItemClickListener { adapter, position ->
+            viewModel.selectTopic(adapter.getItem(position) as TopicModel)
+        })
+        historyTags?.setOnTagItemClickListener(TagFlowLayout.OnTagItemClickListener { adapter, position ->
+            searchTopic(adapter.getItem(position).toString())
+        })
         // Hot tags search by their name and go through SearchResultCallback instead of
         // searchTopic.
-        recommendTags?.setOnTagItemClickListener { _, item, _ ->
-            val name = (item.mValue as TagModel).name
+        recommendTags?.setOnTagItemClickListener(TagFlowLayout.OnTagItemClickListener { adapter, position ->
+            val name = (adapter.getItem(position) as TagModel).name
             TopicApi.searchTopics(name, SearchResultCallback(name))
-        }
+        })
         val arrayAdapter = NoFilterArrayAdapter<String>(hostActivity, R.layout.ak0)
         suggestionAdapter = arrayAdapter
         arrayAdapter.setNotifyOnChange(true)
@@ -175,14 +179,15 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
             history = stored
             viewModel.searchHistory.postValue(history)
         }
-        ApiRequests.getJson("/api/post/hotTopics", ParamMap<String, String>().also { it.put("community_type", viewModel.communityType.toString()) }, ApiRequests.ResponseListener<TagListResponse> { result, _, _ ->
+        ApiRequests.getJson("/api/post/hotTopics", ParamMap<String, String>().also { it.put("community_type", viewModel.editingIndex.toString()) }, ApiRequests.ResponseListener<TagListResponse> { result, _, _ ->
             if (ApiRequests.isSuccessResponse(result)) viewModel.hotTopics.value = result?.data
         }, TagListResponse::class.java)
         ApiRequests.getJson("/api/topic/userCreateList", null, ApiRequests.ResponseListener<TopicListResponse> { result, _, _ ->
             if (ApiRequests.isSuccessResponse(result)) viewModel.userTopics.value = result?.data
         }, TopicListResponse::class.java)
-        viewModel.noticeTopic.observe(viewLifecycleOwner) { topic: TopicModel ->
-            searchEditText.setText(topic.name)
+        // A topic submitted from the result list comes back here once the server has answered.
+        viewModel.selectedTopic.observe(viewLifecycleOwner) { topic: TopicModel? ->
+            searchEditText.setText(topic?.name)
             val context = AppContext.getContext()
             val toast = ToastCompat(context)
             toast.setGravity(Gravity.CENTER, 0, 0)
@@ -192,26 +197,26 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
             toast.setView(toastView)
             toast.show()
         }
-        viewModel.dismissEvent.observe(viewLifecycleOwner) { dismissAllowingStateLoss() }
+        viewModel.doneEvent.observe(viewLifecycleOwner) { dismissAllowingStateLoss() }
         viewModel.userTopics.observe(viewLifecycleOwner) { topics ->
             hotTitleView?.setVisibility(View.VISIBLE)
-            userTopicTagAdapter?.setTopics(topics)
-            userTopicTagAdapter?.count()
+            userTopicTagAdapter?.setData(topics)
+            userTopicTagAdapter?.getCount()
             // The user-topic block is hidden when the adapter holds no items, while the hot title
             // is shown on every update.
-            userTopicsContainer?.setVisibility(if (userTopicTagAdapter?.count() == 0) View.GONE else View.VISIBLE)
+            userTopicsContainer?.setVisibility(if (userTopicTagAdapter?.getCount() == 0) View.GONE else View.VISIBLE)
         }
         viewModel.hotTopics.observe(viewLifecycleOwner) { recommendTopics ->
             if (CollectionUtils2.isNotEmpty(recommendTopics)) {
                 recommendTitleView?.setVisibility(View.VISIBLE)
-                recommendTagAdapter?.setTopics(recommendTopics)
+                recommendTagAdapter?.setData(recommendTopics)
             }
         }
         viewModel.searchHistory.observe(viewLifecycleOwner) { strings ->
-            historyTagAdapter?.setTopics(strings)
-            historyTagAdapter?.count()
+            historyTagAdapter?.setData(strings)
+            historyTagAdapter?.getCount()
             // An empty history hides the whole history section, clear button included.
-            historyContainer?.setVisibility(if (historyTagAdapter?.count() == 0) View.GONE else View.VISIBLE)
+            historyContainer?.setVisibility(if (historyTagAdapter?.getCount() == 0) View.GONE else View.VISIBLE)
         }
     }
 
@@ -231,10 +236,10 @@ class TopicSearchFragment : BaseFragmentDialog(), BackPressHandler {
         setResultsVisible(true)
         // Community type 0 uses the shared topic search. Any other type queries the
         // independent-community endpoint with both keyword and community_type.
-        if (viewModel.communityType == 0) TopicApi.searchTopics(keyword, ApiRequests.ResponseListener<TopicListResponse> { result, _, _ ->
+        if (viewModel.editingIndex == 0) TopicApi.searchTopics(keyword, ApiRequests.ResponseListener<TopicListResponse> { result, _, _ ->
             handleSearchResult(keyword, result)
         }) else {
-            val communityType = viewModel.communityType
+            val communityType = viewModel.editingIndex
             val params = ParamMap<String, String?>()
             params.put("keyword", keyword)
             params.put("community_type", communityType.toString())

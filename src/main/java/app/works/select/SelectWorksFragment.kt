@@ -20,7 +20,6 @@ import com.applovin.impl.wz_2
 import com.toon.novel.ease.R
 import common.ClickListenerLambda
 import stats.ItemHolder
-import userlevel.ActionObserver
 import userlevel.UserLevelViewModel
 import userlevel.ui.LevelThemeManager
 import userlevel.ui.RewardTitleLambda
@@ -107,7 +106,8 @@ class SelectWorksFragment : BaseFragmentDialog() {
         // destroyed.
         contentViewModel.resultLiveData.observe(viewLifecycleOwner, wz_2(this, 8))
 
-        worksViewModel.rewardItemLiveData.observe(viewLifecycleOwner, ActionObserver(FreeContentSelectionAction(this), 1))
+        val selectionAction = FreeContentSelectionAction(this)
+        worksViewModel.rewardItemLiveData.observe(viewLifecycleOwner) { selectionAction(it) }
 
         // 初始化 contentViewModel
         val level = getLevel()
@@ -115,7 +115,7 @@ class SelectWorksFragment : BaseFragmentDialog() {
         val updated = isUpdated()
         // Cached item first, otherwise the last group's item of the current type, otherwise an empty item
         val privilegeItem = worksViewModel.itemCache[level]
-            ?: worksViewModel.levelResponses[level]?.data?.let { groups ->
+            ?: worksViewModel.rewardCache[level]?.data?.let { groups ->
                 var found: BenefitPageResponse.PrivilegeItem? = null
                 for (group in groups) {
                     // Inside a group the first match wins, but a match in a later group replaces
@@ -165,7 +165,7 @@ class SelectWorksFragment : BaseFragmentDialog() {
         }
         // The adapter is assigned inside the run block above, so these lines must stay after it.
         adapter.items = items
-        adapter.onItemClickListener = BenefitItemClickListener(this)
+        adapter.itemClickListener = BenefitItemClickListener(this)
     }
 
     fun getLevel() = worksViewModel.currentLevelId
