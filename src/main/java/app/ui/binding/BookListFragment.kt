@@ -68,12 +68,12 @@ class BookListFragment : BaseFragment() {
         }?.run {
             get(BookListFragment.START_INDEX)
         }?.run {
-            listItems
+            items
         }?.also { items ->
             for (index in 0 until items.size) {
                 // Ids are filled before setData so the id list and the adapter start in the same
                 // order.
-                bookListIds.add(items[index].bookListId)
+                bookListIds.add(items[index].id)
             }
             adapter.setData(items)
         }

@@ -57,12 +57,12 @@ class ContentListFragment : BaseFragment() {
         // The current value is read once and later updates are not observed. startIndex is unused.
         // A null value shows nothing.
         ContentListFragment.START_INDEX.let { startIndex ->
-            viewModel.itemsLiveData.value
+            viewModel.listData.value
         }?.also { items ->
             for (index in 0 until items.size) {
                 // Ids are filled before setData so the id list and the adapter start in the same
                 // order.
-                contentIds.add(items[index].id)
+                contentIds.add(items[index].id.toInt())
             }
             adapter.setData(items)
         }

@@ -9,7 +9,7 @@ import com.qiniu.android.storage.persistent.FileRecorder
 import com.qiniu.android.storage.UploadManager
 import java.io.IOException
 
-object QiniuUploader {
+object QiniuManagers {
 
     /**
      * Timeouts are 60 seconds with 3 retries; a null zone leaves the zone unset on the builder.
@@ -40,9 +40,9 @@ object QiniuUploader {
         return UploadManager(builder.build())
     }
 
-    private val managers = mutableMapOf<Zone, UploadManager>()
+    val managers = mutableMapOf<Zone, UploadManager>()
 
-    private val defaultManager = lazy { createUploadManager(null) }
+    val defaultManager = lazy { createUploadManager(null) }
 
     /**
      * External cache is used when storage is mounted or not removable, falling back to internal
