@@ -6,7 +6,6 @@ import kotlin.math.roundToLong
 import belnotra.BasePageActivity
 import android.webkit.WebView
 import app.audio5.AudioRecordMixer
-import app.callback.DispatchAction
 import app.jsbridge2.BaseJsBridge
 import app.jsbridge2.JsCallback
 import app.jsbridge2.JsMethod
@@ -70,7 +69,8 @@ class AudioRecordBridge(activity: BasePageActivity, webView: WebView) : BaseJsBr
                 record.status = "1"
                 val cb = JsCallback(methodName, callerId, webViewRef)
                 val task = createCache(record)
-                task.onComplete(DispatchAction(cb, record)).execute()
+                // The reply goes to the page once the cache directory is deleted.
+                task.subscribe { cb.send(record) }
                 /**
                  * The entry is removed straight after the task is started, so later calls with
                  * this id get a "-1" reply.

@@ -27,13 +27,14 @@ class GLRenderer(val view: GLSurfaceView) :
             GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT)
             GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0)
             // A missing store or first layer leaves just the black clear.
-            it.filterHolder?.getStore()?.let { store ->
-                val time = it.time
-                // Render every layer of the chain, starting at the first one
+            it.filterHolder?.store?.let { store ->
+                val time = it.lastUpdate
+                // Render every layer of the chain, starting at the first one and following each
+                // layer's parent; every layer draws from the texture it was given.
                 var layer = store.firstLayer
                 while (layer != null) {
-                    layer.render(time, layer.surfaceSize)
-                    layer = layer.next
+                    layer.render(time, layer.time)
+                    layer = layer.parent
                 }
             }
         }
@@ -42,7 +43,7 @@ class GLRenderer(val view: GLSurfaceView) :
     override fun onSurfaceChanged(gl: GL10?, width: Int, height: Int) {
         scene?.let {
             // Only the first layer receives the new size.
-            it.filterHolder?.getStore()?.firstLayer?.onSizeChanged(width, height)
+            it.filterHolder?.store?.firstLayer?.onSizeChanged(width, height)
         }
     }
 
@@ -60,7 +61,7 @@ class GLRenderer(val view: GLSurfaceView) :
             it.glView = view
             GLES20.glGenTextures(1, textures, 0)
             // The single texture name generated above goes to the first layer.
-            it.filterHolder?.getStore()?.firstLayer?.onTimeChanged(textures[0])
+            it.filterHolder?.store?.firstLayer?.onTimeChanged(textures[0])
             GLES20.glEnable(GLES20.GL_BLEND)
             GLES20.glBlendFunc(1, 771)
             org.greenrobot.eventbus.EventBus.getDefault().register(it)

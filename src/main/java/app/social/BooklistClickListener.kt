@@ -51,10 +51,8 @@ class BooklistClickListener(
                     if (mTypefaceTextView.isSelected) 8 else 0
             }
 
-            // Does nothing when no episode callback is set.
-            1 -> if ((owner as EpisodeListController).onEpisodeClick != null) {
-                owner.onEpisodeClick!!.invoke()
-            }
+            // Runs the episode list's callback.
+            1 -> (owner as EpisodeListController).callback.invoke()
 
             2 -> {
                 val accountFormFragment = owner as AccountFormFragment
@@ -100,22 +98,22 @@ class BooklistClickListener(
             4 -> {
                 val coverTitleAdapter = owner as CoverTitleAdapter
                 if (view!!.tag is GenreListResponse.GenreItem) {
-                    val itemListener = coverTitleAdapter.itemListener
+                    val itemListener = coverTitleAdapter.listener
                     if (itemListener != null) {
                         val item = view.tag as GenreListResponse.GenreItem
                         // Assumes the adapter's listener is a GenreDetailActivity; anything else
                         // throws.
                         val activity = itemListener as GenreDetailActivity
-                        val popupWindow = activity.popupWindow
+                        val popupWindow = activity.filterPopup
                         // The reference is cleared after dismissing so a later click does not
                         // dismiss it again.
                         if (popupWindow != null) {
                             popupWindow.dismiss()
-                            activity.popupWindow = null
+                            activity.filterPopup = null
                         }
-                        activity.pullDownTitleView.setText(R.string.abq)
-                        activity.selectedGenreName = item.name
-                        activity.genreNameView.setText(item.name)
+                        activity.filterButton.setText(R.string.abq)
+                        activity.navTitle = item.name
+                        activity.titleView12.setText(item.name)
                         // Open the genre's own page when it carries a link
                         if (StringUtils2.isNotEmpty(item.click_url)) {
                             val builder = Uri.parse(item.click_url).buildUpon()
@@ -126,7 +124,7 @@ class BooklistClickListener(
                         val bundle = Bundle()
                         bundle.putInt("genre_id", genreId)
                         // Logged on every genre click, whether or not a link was opened.
-                        EventReporter.logEvent(activity, "channel_pull_down_genre_click", bundle)
+                        EventReporter.report(activity, "channel_pull_down_genre_click", bundle)
                     }
                 }
             }

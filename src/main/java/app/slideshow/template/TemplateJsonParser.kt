@@ -128,26 +128,27 @@ object TemplateJsonParser {
                             // A layer is created only the first time its index is seen. Later
                             // segments and pages reuse the same layer, so layerIndex matches the
                             // store position.
-                            val targetLayer = if (h.getStore().layerAt(layerIndex) != null) {
-                                h.getStore().layerAt(layerIndex)
+                            val targetLayer = if (h.store.getLayer(layerIndex) != null) {
+                                h.store.getLayer(layerIndex)
                             } else {
                                 val newLayer = when (layerType) {
-                                    "SingleTextureLayer" -> SingleTextureLayer()
+                                    "SingleTextureLayer" -> SingleTextureLayer(0L)
                                     "DoubleTextureLayer" -> DoubleTextureLayer()
                                     "TransformableLayer" -> TransformableLayer()
                                     else -> DoubleTextureLayer()
                                 }
-                                // Append the new layer to the end of the linked layer chain
-                                val store = h.getStore()
-                                val tail = store.tail
+                                // Append the new layer to the end of the linked layer chain; each
+                                // layer's parent is the one after it.
+                                val store = h.store
+                                val tail = store.lastLayer
                                 if (tail != null) {
-                                    tail.next = newLayer
-                                    store.tail = newLayer
+                                    tail.parent = newLayer
+                                    store.lastLayer = newLayer
                                 } else {
-                                    store.head = newLayer
-                                    store.tail = newLayer
+                                    store.firstLayer = newLayer
+                                    store.lastLayer = newLayer
                                 }
-                                store.layerList().add(newLayer)
+                                store.layers.add(newLayer)
                                 newLayer
                             }
 
@@ -169,22 +170,22 @@ object TemplateJsonParser {
                                     val filterType = period.filterType
                                     // Filters are shared per filter type and image
                                     val cacheKey = filterType + imageUri
-                                    val cache = FilterFactory.filterCache
+                                    val cache = FilterFactory.filterMap
                                     // Within one load, periods with the same filter type and image
-                                    // share one filter. resourceUri is set only when the filter is
+                                    // share one filter. imageUri is set only when the filter is
                                     // created, while params are applied on every reuse.
                                     val periodFilter = if (cache.containsKey(cacheKey)) {
                                         cache[cacheKey]!!
                                     } else {
-                                        FilterFactory.createFilter(filterType).also { created ->
+                                        FilterFactory.createFilter(filterType.orEmpty()).also { created ->
                                             cache[cacheKey] = created
-                                            (created as? BaseMultiImageFilter)?.let { it.resourceUri = imageUri }
+                                            (created as? BaseMultiImageFilter)?.let { it.imageUri = imageUri }
                                         }
                                     }
                                     period.filter = periodFilter
                                     (periodFilter as? BaseMultiImageFilter)?.applyFilterParams(period.filterParams)
                                 } else {
-                                    period.filter = FilterFactory.createFilter(period.filterType)
+                                    period.filter = FilterFactory.createFilter(period.filterType.orEmpty())
                                 }
                                 // A period is attached only for the segment whose index equals its
                                 // position. Copies parsed for other segments are dropped.
@@ -195,10 +196,10 @@ object TemplateJsonParser {
                                     if (period.asBridge) {
                                         // Bridge periods are only attached from the second loop on
                                         if (isNotFirstPage && targetLayer != null) {
-                                            targetLayer.filterPeriods()?.add(period)
+                                            targetLayer.periods.add(period)
                                         }
                                     } else if (targetLayer != null) {
-                                        targetLayer.filterPeriods()?.add(period)
+                                        targetLayer.periods.add(period)
                                     }
                                 }
                             }
@@ -206,11 +207,11 @@ object TemplateJsonParser {
                     }
                 }
                 // Cleared so that filters are never shared between separate loads.
-                FilterFactory.filterCache.clear()
+                FilterFactory.filterMap.clear()
             }
         }
         // The holder is published both globally and on the new observer.
-        FilterFactory.sharedFilterHolder = holder
+        FilterFactory.sharedStoreHolder = holder
         val glSurfaceObserver = GlSurfaceObserver()
         glSurfaceObserver.filterHolder = holder
         return glSurfaceObserver
