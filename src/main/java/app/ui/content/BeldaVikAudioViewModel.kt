@@ -3,7 +3,7 @@ package app.ui.content
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.comic.model.ChatMessage
-import app.media.DataSourceFactoryProvider
+import app.audio.source.MediaDataSourceFactories
 import app.util2.AppContext
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
@@ -29,7 +29,7 @@ class BeldaVikAudioViewModel(contentViewModel: BeldaVikReadViewModel) : ViewMode
      */
     val player: ExoPlayer by lazy {
         val renderersFactory = DefaultRenderersFactory(AppContext.get())
-        val mediaSourceFactory = DefaultMediaSourceFactory(DataSourceFactoryProvider.get())
+        val mediaSourceFactory = DefaultMediaSourceFactory(MediaDataSourceFactories.createCacheDataSourceFactory())
         val player = ExoPlayer.Builder(AppContext.get(), renderersFactory)
             .setMediaSourceFactory(mediaSourceFactory)
             .build()

@@ -17,7 +17,7 @@ class BeldaVikReadFragment : ReaderFragment() {
         super.onViewCreated(view, savedInstanceState)
         // Throws if the reader view model is not a BeldaVikReadViewModel; this screen depends
         // on it.
-        val part = getReaderViewModel() as BeldaVikReadViewModel
+        val part = readerViewModel as BeldaVikReadViewModel
         val autoText = view.findViewById<TextView>(R.id.bfo)!!
         autoText.setText(R.string.afe)
         autoText.setTextColor(ContextCompat.getColorStateList(this.requireContext(), R.color.ib))
@@ -33,7 +33,7 @@ class BeldaVikReadFragment : ReaderFragment() {
 
         // Views are registered with the repository in separate groups (background, text, tint) so
         // read-mode changes can restyle each group.
-        val repo = part.getRepository2()
+        val repo = part.theme
         repo.addBgViews(view.findViewById<View>(R.id.cdn))
         repo.addBgViews(view.findViewById<View>(R.id.c6i))
         repo.addTextViews(
@@ -43,7 +43,7 @@ class BeldaVikReadFragment : ReaderFragment() {
             view.findViewById<View>(R.id.aar),
         )
         repo.addTintViews(autoText)
-        val liveData = part.getModeLive()
+        val liveData = part.savedIndex
         // Keep the auto text's selected state in sync with the read mode colors
         liveData.observe(this.viewLifecycleOwner, ReaderNavObserver({
             autoText.isSelected = repo.isNightMode()

@@ -5,10 +5,10 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import ad.positions.AdBizPositions
+import ad.positions.AdBizPositionsConfig.AdBizPositions
 import ads3.AdPosition
 import app.dialog4.ApiLiveData
-import app.character.model.CharacterListResult.BannerItem
+import app.banner4.BannerResponse.BannerItem
 import app.comic.model.ContentDetail
 import app.comic.model.SegmentInfoListResult
 import app.fiction.model.EpisodeListResponse
@@ -21,7 +21,7 @@ import app.segment.SegmentInfoCallback
 import app.login2.SuggestionLoader
 import app.reader5.ReadModeTheme
 import app.util.ApiUtil
-import app.util.StringUtil
+import app.util2.StringUtils2
 import kotlinx.coroutines.launch
 import reader.episode.EpisodeModuleLoader
 import reader.episode.EpisodeScheduler
@@ -29,7 +29,7 @@ import reader.episode.FictionContentLoader
 
 class BeldaVikReadViewModel(app: Application) :
     BaseReadViewModel<ContentDetail>(app) {
-    override val tag = "BeldaVikReadVM"
+    override fun getTag() = "BeldaVikReadVM"
     private val pageSize = 4
     var savedPosition: Int? = null
     private var clickCount = 0
@@ -65,8 +65,8 @@ class BeldaVikReadViewModel(app: Application) :
      */
     val showCountData: MediatorLiveData<Int> by lazy {
         MediatorLiveData<Int>().apply {
-            addSource(episodeLive()) {
-                if (episodeLive().value != null) {
+            addSource(getEpisodeLive()) {
+                if (getEpisodeLive().value != null) {
                     //剧集变化时重新发送当前显示数量
                     if (showCountData.value != null) {
                         showCountData.value = showCountData.value
@@ -86,7 +86,7 @@ class BeldaVikReadViewModel(app: Application) :
             addSource(showCount) {
                 updateUnLockState()
             }
-            addSource(episodeLive()) {
+            addSource(getEpisodeLive()) {
                 updateUnLockState()
             }
         }
@@ -101,19 +101,21 @@ class BeldaVikReadViewModel(app: Application) :
 
     private val characters = mutableMapOf<Int, BannerItem>()
 
-    val theme by lazy { ReadModeTheme(app, true, null) }
+    val theme by lazy { ReadModeTheme(app, true) }
 
     val statsRecord by lazy {
         ThemeConfig().apply {
             index = theme.currentIndex()
-            color = theme.currentColor()
+            color = theme.getTextColor()
         }
     }
 
-    val savedIndex: MutableLiveData<Int> by lazy { DistinctLiveData(theme.currentPosition()) }
+    val savedIndex: MutableLiveData<Int> by lazy { DistinctLiveData(theme.currentIndex()) }
 
     val episodesRequest: ApiLiveData<EpisodeListResponse> by lazy {
-        val params = if (StringUtil.isNotEmpty(language)) {
+        // The language the reader was opened in, when its link names one.
+        val language = getIntentUri().getQueryParameter("_language")
+        val params = if (StringUtils2.isNotEmpty(language)) {
             mapOf("id" to contentId.toString(), "_language" to language!!)
         } else {
             mapOf("id" to contentId.toString())
@@ -134,7 +136,7 @@ class BeldaVikReadViewModel(app: Application) :
     val ignoreAudioNext = MutableLiveData(true)
 
     override fun onReadyHook() {
-        suggestionLoader = SuggestionLoader(contentId).also { it.start() }
+        suggestionLoader = SuggestionLoader(contentId).also { it.loadAlsoLikes() }
     }
 
     /**
@@ -145,13 +147,13 @@ class BeldaVikReadViewModel(app: Application) :
         val isUnLocked = isUnLocked.value
         if (isUnLocked == true) return
 
-        val episode = episodeLive().value ?: return
+        val episode = getEpisodeLive().value ?: return
         //需要解锁不能触发增长逻辑
         if (episode.isPaid()) return
         val totalSize = episode.getChatMessages().size
         // With no stored count, one message is treated as shown.
         var showCount = this.showCount.value ?: 1
-        var saveOffset = history.progress?.offset ?: 0
+        var saveOffset = historyHelper.current?.offset ?: 0
         // Going back reveals the whole episode at once, and a zero offset is replaced by the count
         // shown before the jump.
         if (isPrev) {
@@ -174,15 +176,15 @@ class BeldaVikReadViewModel(app: Application) :
         }
         this.showCountData.value = showCount
         //直接保存
-        onProgressChanged(ReadProgress(saveOffset, showCount, this.getReadConfig()), true)
+        onProgressChanged(ReadProgress(saveOffset, showCount, episode.episodeId), true)
     }
 
-    override suspend fun onEpisodeLoaded(
+    override suspend fun onEpisodeReady(
         success: Boolean,
         episode: ContentDetail,
         callback: EpisodeModuleLoader<ContentDetail>
     ) {
-        super.onEpisodeLoaded(success, episode, callback)
+        super.onEpisodeReady(success, episode, callback)
         //需要解锁的剧集不再继续处理
         if (episode.isPaid()) return
 
@@ -192,19 +194,19 @@ class BeldaVikReadViewModel(app: Application) :
 
         updateIsFirstLoad(episode)
 
-        updateProgress { }
+        withHistoryProgress { }
 
         // For example, a saved page of 3 on this same episode shows 3 messages. Any other episode,
         // or a page below 1, starts from 1.
         viewModelScope.launch {
-            val progress = history.progress
+            val progress = historyHelper.current
             val isCurrentEpisode = progress != null && progress.episodeId == episode.episodeId
 
             //若在浏览当前剧集 则尝试定位到对应的进度
             savedPosition = progress?.offset
             var count = 1
             if (isCurrentEpisode) {
-                val page = history.progress?.page ?: 1
+                val page = historyHelper.current?.page ?: 1
                 if (page >= 1) {
                     count = page
                 }
@@ -216,13 +218,13 @@ class BeldaVikReadViewModel(app: Application) :
     // 请求剧集的分段信息
     private fun updateIsFirstLoad(episode: ContentDetail?) {
         // Falls back to the current episode, and does nothing if there is none.
-        val data = episode ?: episodeLive().value ?: return
+        val data = episode ?: getEpisodeLive().value ?: return
         val contentId = contentId
         val episodeId = data.episodeId
         // A response for an episode that is no longer current is ignored, because the check
         // compares by identity.
         val onLoaded = {
-            if (episodeLive().value === data) {
+            if (getEpisodeLive().value === data) {
                 showCountData.value = showCountData.value
             }
         }
@@ -239,7 +241,7 @@ class BeldaVikReadViewModel(app: Application) :
     }
 
     fun updateUnLockState() {
-        val content = episodeLive().value
+        val content = getEpisodeLive().value
         val showCount = this.showCount.value ?: 0
         // 所有消息是否都已经显示
         val allMessagesDisplayed = content?.let { showCount == it.getChatMessages()?.size } ?: false
@@ -252,9 +254,9 @@ class BeldaVikReadViewModel(app: Application) :
 
     override fun onCleared() {
         super.onCleared()
-        // SuggestionLoader.current is cleared only if this view model created a loader.
+        // SuggestionLoader.instance is cleared only if this view model created a loader.
         if (suggestionLoader != null) {
-            SuggestionLoader.current = null
+            SuggestionLoader.instance = null
         }
         // audioVM is built directly rather than through a provider, so its player is stopped here.
         audioVM.stopPlay()
