@@ -14,9 +14,10 @@ internal class AdBannerProvider(val sectionId:Int, val viewModel: CartoonReadVie
      */
     lateinit var loader: EpisodeModuleLoader<ComicEpisode>
     /**
-     * Read once at construction; later changes to the loading config are not seen.
+     * The loading config's background colour (its type), handed to the item layouts. Read once at
+     * construction; later changes to the loading config are not seen.
      */
-    val pageSize = viewModel.loadingConfig.pageSize
+    val pageSize = viewModel.loadingConfig.type
     var adAllowed = true
     var cachedResponse: ComicEpisode? = null
 

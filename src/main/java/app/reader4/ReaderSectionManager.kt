@@ -81,12 +81,12 @@ internal class ReaderSectionManager(
                     // The first value is true when the lock state decided this pass, and then
                     // content building is skipped. The second value is the adapter change, or null
                     // when nothing changed.
-                    val lockResult: Pair<Boolean, SectionEntry?> = if (response.isLocked()) {
+                    val lockResult: Pair<Boolean, SectionEntry?> = if (response.isPaid()) {
                         if (hasSection(lockSection)) {
                             if (previousResponse == response) {
                                 Pair(true, null)
                             } else {
-                                groups.clear()
+                                sections.clear()
                                 addSection(lockSection)
                                 addItem(lockSection, LockedPageItem(response))
                                 val entry = SectionEntry("lk/mc/${response.episodeId}")
@@ -114,7 +114,7 @@ internal class ReaderSectionManager(
                             fields.description = "remove not only lock item"
                             AppQualityLogger.logQuality(fields)
                         }
-                        groups.clear()
+                        sections.clear()
                         val entry = SectionEntry("ul/${response.episodeId}")
                         entry.type = ChangeType.Remove
                         entry.count = size
@@ -128,7 +128,7 @@ internal class ReaderSectionManager(
                         // Ads are only allowed outside immersive mode, and only when the ad
                         // service supports the comics reader position.
                         adAllowed =
-                            !loader.isImmersive && AdService.getInstance().isSupported(AdPosition.READER_COMICS)
+                            !loader.isImmersive && AdService.instance().isSupported(AdPosition.READER_COMICS)
                         // This is true only in the pass that first builds the content section. The
                         // section builders below then get false.
                         var notifyContentOnce = false
@@ -148,10 +148,7 @@ internal class ReaderSectionManager(
                                 addItems(
                                     SectionType.Content,
                                     TranslatorGroup(response.translatedBy),
-                                    DefaultItemLayoutConfig(
-                                        position = 8,
-                                        size = pageSize
-                                    )
+                                    DefaultItemLayoutConfig(8, pageSize)
                                 )
                             }
 
@@ -192,10 +189,7 @@ internal class ReaderSectionManager(
                                 }
                                 addSection(SectionType.BannerAdAndComment)
 
-                                buildEpisodeSection(
-                                    loader = loader,
-                                    reset = false,
-                                )
+                                buildEpisodeSection(loader, false)
                             }
                         }
                         viewModel.getOpenEpisodesInfo()?.also { entryInfo ->
@@ -276,15 +270,15 @@ internal class ReaderSectionManager(
             ({ "update Result: $updateType, $updateResult" }).log(tag)
             // At most one adapter change is applied per episode in each pass.
             updateResult?.also {
-                adapter.actionLog.record("u/$it, s/$accumulatedOffset")
+                adapter.actionLog.log("u/$it, s/$accumulatedOffset")
                 // This flat list of every section's items is indexed like the adapter, so offsets
                 // below index straight into it.
                 val list = ArrayList<Any>()
-                sections.forEach { s -> list.addAll(s.items) }
+                sections.forEach { s -> list.addAll(s.allItems) }
                 // A New update cleared every section, so the whole adapter list is replaced
                 // instead of updated by range.
                 if (resetAll) {
-                    adapter.actionLog.record("notifyAll")
+                    adapter.actionLog.log("notifyAll")
                     adapter.resetItems2(list)
                     ({ "notifyDataSetChanged" }).log(tag)
                 } else {
@@ -295,7 +289,7 @@ internal class ReaderSectionManager(
                         ChangeType.Insert -> {
                             // A count of 0 means the whole section. For example, 0 with a 12-item
                             // section inserts 12 items.
-                            val cnt = ConditionalSelector.select(it.count == 0, section.items.size, it.count)
+                            val cnt = ConditionalSelector.select(it.count == 0, section.allItems.size, it.count)
                             if (cnt == 1) {
                                 adapter.addItem(item = list[offset], index = offset)
                             } else if (cnt > 1) {
@@ -341,7 +335,7 @@ internal class ReaderSectionManager(
             }
             // This is added after the change, so the next section starts after this section's
             // updated item count.
-            accumulatedOffset += section.items.size
+            accumulatedOffset += section.allItems.size
         }
         return targetPosition
     }
@@ -354,7 +348,7 @@ internal class ReaderSectionManager(
         if (index > 0) {
             try {
                 for (i in 0 until index) {
-                    position += sections[i].items.size
+                    position += sections[i].allItems.size
                 }
             } catch (e: Throwable) {
                 val fields = AppQualityLogger.Fields()

@@ -4,8 +4,8 @@ import app.adapter.DefaultItemLayoutConfig
 import app.reader5.SectionRegistry
 import app.social2.TopicFeedResponse
 
-internal class SectionLoadInvoker(val adBannerProvider: AdBannerProvider, val sectionType: SectionRegistry.SectionType, val response: TopicFeedResponse): ()->Any {
-    override fun invoke(): Any {
+internal class SectionLoadInvoker(val adBannerProvider: AdBannerProvider, val sectionType: SectionRegistry.SectionType, val response: TopicFeedResponse): ()->Int {
+    override fun invoke(): Int {
         // Deferred like the other invokers; pageSize is the value captured when the provider was
         // built.
         return adBannerProvider.addItems(
