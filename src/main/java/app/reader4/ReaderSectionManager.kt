@@ -19,7 +19,7 @@ import ads3.AdPosition
 import ads3.AdService
 import cartoon.reader.CartoonEpisodeModuleLoader
 import cartoon.reader.CartoonReadViewModel
-import cartoon.reader.toItemList
+import cartoon.reader.EpisodeContentItem
 import mobi.renvitec.module.base.sensors.AppQualityLogger
 import recycler.types.TypesAdapter
 import reader.episode.EpisodeModuleLoader
@@ -136,7 +136,7 @@ internal class ReaderSectionManager(
                         if (!hasItems(SectionType.Content)) {
                             addSection(SectionType.Content)
                             addItem(SectionType.Content, response.episodeTitle)
-                            addItemCollection(SectionType.Content, response.toItemList())
+                            addItemCollection(SectionType.Content, EpisodeContentItem.toItemList(response))
                             // show next episode pre hint
                             if (response.next == null && !response.isEnd) {
                                 val days = response.nextEpisodeOpenDaysAfter

@@ -1,6 +1,5 @@
 package app.vip.listeners
 
-import app.callback2.MultiListener
 import app.core2.UserManager
 import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
@@ -46,7 +45,7 @@ class PurchaseResultHandler(
                 alertDialogBuilder.setPositiveText(R.string.mx)
                 // The dialog is shown before the success event is reported.
                 alertDialogBuilder.positiveListener =
-                    BaseDialogBuilder.ButtonClickListener<InfoDialog> { dialog, view -> MultiListener(receiver, 10).onButtonClick(dialog, view) }
+                    BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ -> UserManager.fetchProfile(receiver, VipDismissListener(receiver)) }
                 val alertDialog = InfoDialog(alertDialogBuilder)
                 alertDialog.show()
                 receiver.viewModel.currentProductId?.let { productId ->
