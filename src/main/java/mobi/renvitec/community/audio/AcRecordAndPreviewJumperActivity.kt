@@ -3,23 +3,25 @@ package mobi.renvitec.community.audio
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import com.applovin.impl.sdk.ad.r_2
 import com.toon.novel.ease.R
 import app.dialog2.LoadingDialog
 import handler.WorkerHelper
 import audio.template.loader.FmTemplateLoader
-import audio.template.loader.LoadStoryTemplateCoroutine
 import audio.template.loader.SingTemplateLoader
+import audio.template.loader.loadStoryTemplateResource
+import download4.ProgressResult
+import mobi.renvitec.community.audio.common.CommunityUtil
 import mobi.renvitec.community.audio.template.AudioCommunityTemplate
-import app.observer.DispatchListener
-import app.observer.SwitchObserver
-import util.BaseUtils
+import mobi.renvitec.community.audio.template.FmTemplate
+import mobi.renvitec.community.audio.template.SingTemplate
+import mobi.renvitec.community.audio.template.StoryTemplate
+import app.statusbar.BaseUtils
 
 class AcRecordAndPreviewJumperActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.b5)
-        BaseUtils.initActivity(this)
+        BaseUtils.setStatusBarColor(this, 0, null)
         LoadingDialog.show(this)
         // A missing template_id or type falls back to 0; a non-numeric value throws
         // NumberFormatException from toLong or toInt.
@@ -37,26 +39,38 @@ class AcRecordAndPreviewJumperActivity : AppCompatActivity() {
             in listOf(1) -> {
                 // The loader posts its result into liveData; with this activity as owner, delivery
                 // stops once the activity is destroyed.
-                val liveData = MutableLiveData<AudioCommunityTemplate>()
-                WorkerHelper.postSuspend(SingTemplateLoader(templateId, liveData, null))
-                liveData.observe(this, DispatchListener(this, 4))
+                val liveData = MutableLiveData<ProgressResult<SingTemplate>>()
+                WorkerHelper.postSuspend { SingTemplateLoader().loadSingTemplateResource(templateId, liveData) }
+                liveData.observe(this) { openRecordPage(it) }
             }
 
             in listOf(2) -> {
-                val liveData = MutableLiveData<AudioCommunityTemplate>()
-                WorkerHelper.postSuspend(LoadStoryTemplateCoroutine(templateId, liveData, null))
-                liveData.observe(this, SwitchObserver(this, 6))
+                val liveData = MutableLiveData<ProgressResult<StoryTemplate>>()
+                WorkerHelper.postSuspend { loadStoryTemplateResource(templateId, liveData) }
+                liveData.observe(this) { openRecordPage(it) }
             }
 
             in listOf(3) -> {
-                val liveData = MutableLiveData<AudioCommunityTemplate>()
-                WorkerHelper.postSuspend(FmTemplateLoader(templateId, liveData, null))
-                liveData.observe(this, r_2(this, 5))
+                val liveData = MutableLiveData<ProgressResult<FmTemplate>>()
+                WorkerHelper.postSuspend { FmTemplateLoader().loadFmTemplateResource(templateId, liveData) }
+                liveData.observe(this) { openRecordPage(it) }
             }
 
             else -> {
 
             }
+        }
+    }
+
+    /**
+     * Once the template and its resources are loaded, the record page of its kind opens and this
+     * page closes; progress updates and failures keep it open.
+     */
+    private fun openRecordPage(result: ProgressResult<out AudioCommunityTemplate>) {
+        val template = result.result
+        if (result.isComplete && template != null) {
+            CommunityUtil.openRecordPage(result, template)
+            finish()
         }
     }
 

@@ -4,9 +4,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -36,7 +38,16 @@ public final class FragmentCommentBinding implements ViewBinding {
   @NonNull
   public final View vGap;
 
-  public FragmentCommentBinding(@NonNull LinearLayout rootView, @NonNull EditText commentEditText, @NonNull EditText commentInput, @NonNull SimpleDraweeView ivHeader, @NonNull LinearLayout llSender, @NonNull ThemeTextView tvCommentCount, @NonNull View vGap) {
+  @NonNull
+  public final ImageView ivClose;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final View ivSend;
+
+  public FragmentCommentBinding(@NonNull LinearLayout rootView, @NonNull EditText commentEditText, @NonNull EditText commentInput, @NonNull SimpleDraweeView ivHeader, @NonNull LinearLayout llSender, @NonNull ThemeTextView tvCommentCount, @NonNull View vGap, @NonNull ImageView ivClose, @NonNull RecyclerView recyclerView, @NonNull View ivSend) {
     this.rootView = rootView;
     this.commentEditText = commentEditText;
     this.commentInput = commentInput;
@@ -44,6 +55,9 @@ public final class FragmentCommentBinding implements ViewBinding {
     this.llSender = llSender;
     this.tvCommentCount = tvCommentCount;
     this.vGap = vGap;
+    this.ivClose = ivClose;
+    this.recyclerView = recyclerView;
+    this.ivSend = ivSend;
   }
 
   @Override
@@ -101,7 +115,22 @@ public final class FragmentCommentBinding implements ViewBinding {
       if (vGap == null) {
         break missingId;
       }
-      return new FragmentCommentBinding((LinearLayout) rootView, commentEditText, commentInput, ivHeader, llSender, tvCommentCount, vGap);
+      id = R.id.iv_close;
+      ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
+      if (ivClose == null) {
+        break missingId;
+      }
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+      id = R.id.iv_send;
+      View ivSend = ViewBindings.findChildViewById(rootView, id);
+      if (ivSend == null) {
+        break missingId;
+      }
+      return new FragmentCommentBinding((LinearLayout) rootView, commentEditText, commentInput, ivHeader, llSender, tvCommentCount, vGap, ivClose, recyclerView, ivSend);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

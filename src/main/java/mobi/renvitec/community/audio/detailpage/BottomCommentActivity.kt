@@ -8,7 +8,8 @@ import androidx.core.view.updateLayoutParams
 import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.LinearLayoutManager
 import audio.detail.CommentViewModel
-import audiodetail.requestLikeComment
+import audio.detail.LikeCommentCoroutine
+import androidx.lifecycle.lifecycleScope
 import app.click.ClickDispatcher
 import com.toon.novel.ease.R
 import app.comment3.Comment
@@ -18,7 +19,6 @@ import app.settings2.MenuClickListener
 import mobi.renvitec.community.audio.databinding.FragmentCommentBinding
 import mobi.renvitec.community.audio.databinding.ViewPostCommentItemBinding
 import mobi.renvitec.community.view.CommentContentView
-import scope.activityScope
 import app.util2.ScreenUtils as DimenUtils
 import app.util2.KeyboardUtils
 
@@ -41,8 +41,8 @@ class BottomCommentActivity : BasePageActivity() {
             val commentBinding = ViewPostCommentItemBinding.bind(view)
             commentBinding.commentContentView.comment = comment
             commentBinding.commentContentView.likeClickCallBack = {
-                activityScope(this).launch(Dispatchers.IO) {
-                    requestLikeComment(comment)
+                lifecycleScope.launch(Dispatchers.IO) {
+                    LikeCommentCoroutine(comment)()
                 }
             }
             commentBinding.commentContentView.setOnClickListener(MenuClickListener.noopClick)
@@ -54,11 +54,11 @@ class BottomCommentActivity : BasePageActivity() {
             comment.recentReplies?.forEach { recentReply ->
                 CommentContentView(this).also {
                     // Reply rows use a 24dp avatar and a 6dp gap.
-                    it.binding.ivHeader.updateLayoutParams {
+                    it.binding.avatarImage.updateLayoutParams {
                         height = DimenUtils.dpToPx(24f)
                         width = DimenUtils.dpToPx(24f)
                     }
-                    it.binding.vGap.updateLayoutParams {
+                    it.binding.divider.updateLayoutParams {
                         width = DimenUtils.dpToPx(6f)
                     }
                     it.setReply(recentReply)
@@ -86,14 +86,14 @@ class BottomCommentActivity : BasePageActivity() {
         viewModel.contentId = intent.getStringExtra("post_id").orEmpty()
         viewModel.fetchData()
         binding?.let {
-            it.ivClose.setOnClickListener(com.facebook.d_2(this, 16))
+            it.ivClose.setOnClickListener { finish() }
             it.recyclerView.layoutManager = LinearLayoutManager(this)
             it.recyclerView.adapter = commentAdapter
             it.ivSend.setOnClickListener(ClickDispatcher(this, 18))
         }
 
         viewModel.loadState.observe(this) {
-            commentAdapter.updateLoadState(it)
+            commentAdapter.setLoadState(it)
         }
         viewModel.comments.observe(this) {
             commentAdapter.setData(it)

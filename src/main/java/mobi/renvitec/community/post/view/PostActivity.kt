@@ -11,14 +11,14 @@ import valrodex.ValroDexResultViewModel
 import callback2.SearchListViewModel
 import callback2.TopicEditViewModel
 import com.toon.novel.ease.R
-import feature.PostFeature
+import app.featureconfig.CommunityPostAdvanceConfig
+import condition.ScopeFrame
 import app.feed.model.TopicListResponse
 import app.fiction.model.SearchResponse
 import mobi.renvitec.community.audio.databinding.ActivityPostBinding
 import post.ui.FragmentSwitcher
 import post.ui.PostCreateFragment
 import post.ui.PostFragment
-import postui.PostSlaveFragment
 import post.ui.TopicSelectDialog
 import app.fiction.reader.AppUtils
 
@@ -75,21 +75,21 @@ class PostActivity : BasePageActivity() {
         if (binding != null) {
             var slaveFragment: Any = TopicSelectDialog()
             var jointFragment: Fragment
-            var config = AppUtils.getScopeFor(PostFeature::class.java)
+            var config = AppUtils.getScopeFor(CommunityPostAdvanceConfig::class.java)
             // prepares the frame stack read through peek() below
-            android.support.v4.media.d_2.k(config.frames)
-            // When mode is 1, neither branch runs and the top frame keeps whatever enabled value
-            // it already had.
-            if (config.mode != 1) {
-                var check = config.entries.get("DEFAULT")?.check
+            config.frames.push(ScopeFrame())
+            // When state is 1, neither branch runs and the top frame keeps whatever elsePending
+            // value it already had.
+            if (config.state != 1) {
+                var check = config.conditions.get("DEFAULT")?.predicate
                 // If the DEFAULT entry or its check is missing, or the check returns false, the
                 // PostFragment path is used.
                 if (check?.let { it() } == true) {
                     if(true) {
                         //v2
-                        config.frames.peek().enabled = false
+                        config.frames.peek().elsePending = false
                         jointFragment = PostCreateFragment()
-                        slaveFragment = PostSlaveFragment()
+                        slaveFragment = TopicSelectDialog()
                         val ft = supportFragmentManager.beginTransaction()
                         // Both paths add into the same container and mark the added fragment as
                         // primary navigation, so it receives nested back handling; the tags tell
@@ -102,17 +102,17 @@ class PostActivity : BasePageActivity() {
                         currentFragment = jointFragment
                     }else{
                         //v1
-                        config.frames.peek().enabled = true
+                        config.frames.peek().elsePending = true
                     }
                 }else {
                     //v1
-                    config.frames.peek().enabled = true
+                    config.frames.peek().elsePending = true
                 }
             }
 
-            if (config.frames.peek().enabled) {
+            if (config.frames.peek().elsePending) {
                 jointFragment = PostFragment()
-                slaveFragment = PostSlaveFragment()
+                slaveFragment = TopicSelectDialog()
                 val ft = supportFragmentManager.beginTransaction()
                 ft.add(
                     R.id.aia,

@@ -24,7 +24,10 @@ class MyCommentActivity : BasePageActivity() {
         val viewPager = findViewById<View>(R.id.d56) as ViewPager2
         val pagerAdapter = MyCommentPagerAdapter(this)
         viewPager.setAdapter(pagerAdapter)
-        TabLayoutMediator(tabLayout, viewPager, com.google.firebase.crashlytics.a_2(this, 5)).attach()
+        // Tab 0 lists the user's own comments, tab 1 the replies the user received.
+        TabLayoutMediator(tabLayout, viewPager) { tab, position ->
+            tab.text = getString(if (position == 1) R.string.jw else R.string.kq)
+        }.attach()
     }
 
     override fun isDarkThemeSupport(): Boolean {

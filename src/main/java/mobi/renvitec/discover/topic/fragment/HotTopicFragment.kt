@@ -60,7 +60,7 @@ open class HotTopicFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener, 
 
     open fun loadTopicList() {
         val viewModel = getViewModel()
-        PostApi.fetchTopicList(0, viewModel.pageSize, 2, ResultHandler(viewModel, 2))
+        PostApi.getBanners(0, viewModel.pageSize, 2, ResultHandler(viewModel, 2))
     }
 
     fun loadTopics(s: String?) {

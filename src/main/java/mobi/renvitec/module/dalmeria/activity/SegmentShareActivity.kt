@@ -79,11 +79,11 @@ class SegmentShareActivity : BasePageActivity() {
             offscreenPageLimit = 3
 
             // Posted so the jump runs after the pager has laid out with the adapter data. It goes
-            // to the last page without animation, e.g. pageCount 4 selects item 3; pageCount 0
-            // stays on the first page.
+            // to the last page without animation, e.g. 4 pages select item 3; no pages stay on the
+            // first page.
             post {
                 shareData.apply {
-                    val shareIndex = this.pageCount
+                    val shareIndex = adapter?.itemCount ?: 0
                     if (shareIndex > 0) {
                         setCurrentItem(shareIndex - 1, false)
                     }

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.commit
 import androidx.lifecycle.viewModelScope
-import base.BaseUtils
+import app.statusbar.BaseUtils
 import com.bytedance.sdk.shortplay.api.PSSDK
 import com.bytedance.sdk.shortplay.api.ShortPlay
 import com.bytedance.sdk.shortplay.api.ShortPlayFragment
@@ -331,7 +331,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
 
     override fun onResume() {
         super.onResume()
-        BaseUtils.onActivityResume(this, 0, null)
+        BaseUtils.setStatusBarColor(this, 0, null)
     }
 
     override fun onDestroy() {
