@@ -38,7 +38,7 @@ class FansAppellationActivity : BasePageActivity(), SwipeRefreshPlus.OnRefreshLi
         setContentView(R.layout.cw)
         this.layoutRefresh = this.findViewById(R.id.b2z)
         this.recyclerView = this.findViewById(R.id.aef)
-        this.navBar.navIcon2.setOnClickListener(NavigationClickListener.fansIntroListener)
+        this.navBar.navIcon2.setOnClickListener(NavigationClickListener(2))
         this.adapter = VelviViaAdapter()
         this.recyclerView.adapter = this.adapter
         this.recyclerView.layoutManager = LinearLayoutManager(this)
@@ -46,7 +46,7 @@ class FansAppellationActivity : BasePageActivity(), SwipeRefreshPlus.OnRefreshLi
         this.layoutRefresh.setOnRefreshListener(this)
         // The first load reports only completion, while pull-to-refresh handles success and
         // failure separately.
-        this.adapter.request().onComplete(MultiEventListener(this, 10)).start()
+        this.adapter.refresh().doOnComplete(MultiEventListener(this, 10)::run).subscribe()
     }
 
     /**
@@ -54,14 +54,18 @@ class FansAppellationActivity : BasePageActivity(), SwipeRefreshPlus.OnRefreshLi
      * separate objects.
      */
     public override fun onRefresh() {
-        this.adapter.request().onSuccess(com.facebook.gamingservices.c_2(this, 17)).onFailure(LabelRefreshConsumer(this, 2)).start()
+        this.adapter.refresh().subscribe({ onRefreshFinished() }, LabelRefreshConsumer(this, 2))
     }
 
     /**
      * Stops the refresh indicator. layoutRefresh must already be assigned in onCreate, because it
      * is lateinit.
      */
-    public override fun onRefreshFinished() {
+    fun onRefreshFinished() {
         this.layoutRefresh.setRefresh(false)
+    }
+
+    companion object {
+        const val ZERO = 0
     }
 }

@@ -6,17 +6,18 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import bus.EventSubscribe
+import org.greenrobot.eventbus.Subscribe as EventSubscribe
 import com.toon.novel.ease.R
 import app.comment6.CommentDetailAdapter
 import app.comment5.CommentInputBase
 import comment.list.ReplyListPage
 import app.comment3.CommentThreadPage
+import app.comment3.Comment
+import app.callback4.ResultCallback
 import app.core2.UserResponse
 import event.UserBlockEvent
 import androidx.collection.ArrayMap as ParamMap
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
-import mobi.renvitec.community.post.activity.PostCommentDetailActivity
 import mobi.renvitec.widget.layout.SwipeRefreshPlus2
 import app.nav.PageInfoHolder
 import app.util2.ApiRequests
@@ -61,7 +62,7 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
         initViews(null)
         // CommentInputBase's isReply flag picks the post comment endpoints.
         configure(this, contentId = contentId, commentId = commentId, isReply = this is PostCommentDetailActivity)
-        commentInputView.setOnClickListener { initViews(null) }
+        inputContainer.setOnClickListener { initViews(null) }
     }
 
     /**
@@ -205,8 +206,8 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
 
             adapter.commentDetailItem.dataSource.loadCallback = { swipeRefreshLayout?.setRefresh(false) }
 
-            val replyListener = { loadData() }
-            adapter.commentItem.replyListener = replyListener
+            val replyListener = ResultCallback<Comment> { loadData() }
+            adapter.commentItem.replyCallback = replyListener
             // Set on ReplyListPage itself, so the most recently created page's listener replaces
             // any earlier one.
             ReplyListPage.replyListener = replyListener
@@ -221,9 +222,9 @@ open class CommentsDetailActivity : CommentInputBase(), SwipeRefreshPlus.OnRefre
         }
         // This request only records the thread's user for onUserBlock; until it succeeds, user
         // stays null.
-        ApiRequests.getObservable(getRequestUrl(), params, CommentThreadPage::class.java)
-            .doOnSuccess { result -> if (result != null) user = result.user }
-            .subscribe()
+        ApiRequests.get(getRequestUrl(), params, { result: CommentThreadPage?, _, _ ->
+            if (result != null) user = result.commentItem?.user
+        }, CommentThreadPage::class.java)
         loadData()
     }
 

@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.discover.PostFeedItem
 import app.paging2.ListPresenter
 import app.paging2.RemotePagingAdapter
-import com.applovin.impl.zx_2
 import com.toon.novel.ease.R
 import mobi.renvitec.widget.function.topic.TopicFeedData
 
@@ -38,8 +37,7 @@ class AcademyPostListActivity : BasePageActivity() {
         // Loading starts only after both the layout manager and the adapter are attached.
         recyclerView.adapter = adapter
         adapter.refresh()
-            .withCallback(zx_2.n)
-            .start()
+            .subscribe()
     }
 
     companion object {

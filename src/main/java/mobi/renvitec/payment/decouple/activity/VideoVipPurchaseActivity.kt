@@ -9,7 +9,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
-import com.applovin.impl.tu_2
 import com.toon.novel.ease.R
 import app.nav.PageInfoHolder
 import app.animation.AnimationPurchaseViewModel
@@ -23,7 +22,7 @@ import app.view.holder.ButtonClickListener
 import app.itemcard.ClickHandler
 import app.listeners.LiveDataObserver
 import app.observer.FunctionObserver
-import app.observer.ForwardingObserver
+import androidx.lifecycle.Observer
 import app.callbacks5.DispatchingClickListener
 import app.core2.UserManager
 import app.ui.popup.ToastCompat
@@ -61,7 +60,7 @@ class VideoVipPurchaseActivity : BasePayActivity<AnimationPurchaseViewModel>() {
             )
             purchaseHistory?.observe(
                 this@VideoVipPurchaseActivity,
-                ForwardingObserver(VideoVipRecordsUpdater(this@VideoVipPurchaseActivity), 28)
+                Observer(VideoVipRecordsUpdater(this@VideoVipPurchaseActivity))
             )
         }
 
@@ -102,14 +101,14 @@ class VideoVipPurchaseActivity : BasePayActivity<AnimationPurchaseViewModel>() {
         val state = e.state
         if (state == 2 || state == 3) {
             makeShortToast(resources.getString(R.string.b_y))
-            // 刷新用户信息
-            UserManager.fetchProfile(this, tu_2(this, 1))
+            // 刷新用户信息, then the page closes
+            UserManager.fetchProfile(this) { finish() }
         } else {
             if (state == 1) {
                 ToastCompat.showLongRes(R.string.au9)
             } else if (state != -2) {
                 // 显示返回的信息，为空时显示默认提示
-                val message = e.message
+                val message = e.msg
                 // Only a null message falls back to R.string.b_x. An empty non-null message is
                 // shown as is.
                 if (message != null) {
