@@ -15,7 +15,7 @@ import app.nav.PageInfoHolder
 import belnotra.BasePageActivity
 import app.profile.SelectableItemAdapter
 import com.toon.novel.ease.R
-import models.BooklistItemsResult
+import app.model.profile.ItemListResponse
 
 class BookListEditActivity : BasePageActivity() {
     companion object {
@@ -65,20 +65,20 @@ class BookListEditActivity : BasePageActivity() {
         // This local copy shadows the field, so the request below reads the type as it stands at
         // this point.
         val type = this.type
-        // The view model's bookListId has to be set before the next lines read it back into the
-        // request parameters.
-        listViewModel.bookListId = bookListId
+        // The view model's pageIndex holds the booklist id; it has to be set before the next lines
+        // read it back into the request parameters. lastUpdateTime holds the current user's id.
+        listViewModel.pageIndex = bookListId
         val builder = RequestBuilder.Options()
-        builder.withParam("user_id", listViewModel.userId)
+        builder.withParam("user_id", listViewModel.lastUpdateTime)
         builder.withParam("type", type)
-        builder.withParam("booklist_id", listViewModel.bookListId)
+        builder.withParam("booklist_id", listViewModel.pageIndex)
         builder.withParam("filter", 3)
         builder.withParam("limit", "18")
         // The cache is turned off, so each open of the edit page requests the list again instead
         // of reusing a stored response.
         builder.setSkipCache(true)
         // Both observers are registered above, before this request is sent.
-        builder.execute("GET", "/api/v2/example-api/userZone/booklistItems", BooklistItemsResult::class.java).successListener =
+        builder.execute("GET", "/api/v2/example-api/userZone/booklistItems", ItemListResponse::class.java).successListener =
             ResponseListener(listViewModel, 2)
     }
 }

@@ -19,7 +19,7 @@ import app.ui.listeners.BookListManagerListObserver
 import app.ui.listeners.BookListNameObserver
 import app.ui.listeners.BookListSavedNotifier
 import belnotra.BasePageActivity
-import models.LanguageSettings
+import app.profile.model.BookItem
 import com.toon.novel.ease.R
 import recycler.types.AdapterRegistrar
 import recycler.types.TypesAdapter
@@ -56,7 +56,7 @@ class BookListManagerActivity : BasePageActivity() {
 
     val adapter = TypesAdapter().apply {
         AdapterRegistrar.register(this, IntPair::class.java, HeaderItemDelegate())
-        registerType(LanguageSettings::class.java, BookListItemDelegate())
+        registerType(BookItem::class.java, BookListItemDelegate())
     }
 
     lateinit var viewModel: BooklistItemsViewModel

@@ -6,12 +6,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alibaba.fastjson.JSON
-import com.applovin.impl.sdk.ad.r_2
 import com.toon.novel.ease.R
 import belnotra.BasePageActivity
 import app.profile.BookListAdapter2
 import app.nav.PageInfoHolder
-import callbacks.ContributionLoadCallback
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
 
 class UserContributionActivity : BasePageActivity(), SwipeRefreshPlus.OnRefreshListener {
@@ -34,13 +32,10 @@ class UserContributionActivity : BasePageActivity(), SwipeRefreshPlus.OnRefreshL
     private var title: String? = null
 
     override fun onRefresh() {
-        adapter.reload().onFinish(r_2(
-            this,
-            10
-        )).start()
+        adapter.refresh().doFinally { stopRefreshing() }.subscribe()
     }
 
-    override fun stopRefreshing() {
+    fun stopRefreshing() {
         layoutRefresh.setRefresh(false)
     }
 
@@ -70,19 +65,16 @@ class UserContributionActivity : BasePageActivity(), SwipeRefreshPlus.OnRefreshL
         }
         layoutRefresh = findViewById(R.id.c8y)
 
-        findViewById<View>(R.id.va).setOnClickListener(com.applovin.impl.mediation.debugger.ui.testmode.e_2(this, 29))
+        findViewById<View>(R.id.va).setOnClickListener { finish() }
         layoutRefresh.setScrollMode(2)
         layoutRefresh.setOnRefreshListener(this)
 
         val contributionRv = findViewById<RecyclerView>(R.id.a17)
-        adapter = BookListAdapter2(0, 1)
+        adapter = BookListAdapter2()
         adapter.setRequestParams(moreParams)
-        BookListAdapter2.bindRecyclerView(contributionRv, adapter)
+        BookListAdapter2.setupRecyclerView(contributionRv, adapter)
 
-        adapter.reload().onFinish(ContributionLoadCallback(
-            this,
-            15
-        )).start()
+        adapter.refresh().doFinally { stopRefreshing() }.subscribe()
     }
 
     override fun onStart() {

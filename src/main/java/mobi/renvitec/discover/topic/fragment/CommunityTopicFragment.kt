@@ -26,7 +26,7 @@ import app.feed.model.TagListResponse
 import models.CommunityResponse
 import app.paging2.BaseViewHolder
 import app.paging2.ListPresenter
-import request.ApiClient
+import app.net.request.RequestBuilder
 import app.discover2.TopicSetupLambda
 import app.topic4.IndependentCommunityViewModel
 import app.topic4.TopicCallback
@@ -109,20 +109,20 @@ class CommunityTopicFragment : Fragment() {
 
         // Results reach this fragment only through the view model's live data observed above, not
         // as return values here.
-        val communityInfoRequest = ApiClient.RequestBuilder()
-        communityInfoRequest.addParam("community_type", viewModel.communityType)
-        communityInfoRequest.buildRequest(viewModel.communityInfoApi, CommunityResponse::class.java).callback =
-            ContributionResultHandler(viewModel, 1)
+        val communityInfoRequest = RequestBuilder.Options()
+        communityInfoRequest.withParam("community_type", viewModel.topicType)
+        communityInfoRequest.execute("GET", viewModel.infoPath, CommunityResponse::class.java).successListener =
+            ContributionResultHandler(viewModel, 1) as RequestBuilder.ItemListener<CommunityResponse>
 
-        val bannerRequest = ApiClient.RequestBuilder()
-        bannerRequest.addParam("community_type", viewModel.communityType)
-        bannerRequest.buildRequest(viewModel.bannerApi, ImageListResponse::class.java).callback =
-            MultiTaskHandler(viewModel, 2)
+        val bannerRequest = RequestBuilder.Options()
+        bannerRequest.withParam("community_type", viewModel.topicType)
+        bannerRequest.execute("GET", viewModel.bannersPath, ImageListResponse::class.java).successListener =
+            MultiTaskHandler(viewModel, 2) as RequestBuilder.ItemListener<ImageListResponse>
 
-        val tagListRequest = ApiClient.RequestBuilder()
-        tagListRequest.addParam("community_type", viewModel.communityType)
-        tagListRequest.buildRequest(viewModel.tagListApi, TagListResponse::class.java).callback =
-            TopicCallback(viewModel, 0)
+        val tagListRequest = RequestBuilder.Options()
+        tagListRequest.withParam("community_type", viewModel.topicType)
+        tagListRequest.execute("GET", viewModel.hotTopicsPath, TagListResponse::class.java).successListener =
+            TopicCallback(viewModel, 0) as RequestBuilder.ItemListener<TagListResponse>
     }
 
     inner class TopicSimpleAdapter : ImageAdapter() {

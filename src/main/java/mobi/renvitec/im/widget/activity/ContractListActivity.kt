@@ -7,17 +7,16 @@ import android.view.View
 import androidx.activity.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.adapter.DividerAdapter
 import app.adapter.PlaceholderAdapter
 import app.chat.viewmodel.FriendRelationViewModel
 import app.chat.viewmodel.GroupChatListViewModel
-import app.contacts.UserItemAdapter
+import app.feed2.UserSearchViewHolder
 import app.conversation.ContractListUpdateHandler
 import app.conversation.SearchTextWatcher
 import app.dialog4.setDebouncedClickListener
 import app.feed.sync.FeedManager
 import app.model4.UserInfo
-import app.greeting.GroupFriendsListAdapter
+import app.greeting.TabPagerAdapter
 import app.greeting.ItemRecyclerAdapter
 import app.greeting.SearchResultAdapter
 import app.chat.model.GroupListResult
@@ -50,9 +49,10 @@ class ContractListActivity : BasePageActivity() {
             adapter.clickListener = object : SearchResultAdapter.ItemClickListener {
                 override fun onItemClick(item: GroupListResult.GroupItem) {
                     if (item != null) {
+                        // A group chat's conversation id is the group id.
                         FeedManager.instance.sendMessage(
                             this@ContractListActivity,
-                            item.conversationId,
+                            item.id.toString(),
                             item.name,
                             item.imageUrl
                         )
@@ -61,11 +61,11 @@ class ContractListActivity : BasePageActivity() {
             }
             adapter.notifyDataSetChanged()
         }
-    val emptySpacing = DividerAdapter(12)
+    val emptySpacing = PlaceholderAdapter(12)
     val footerSpacing = PlaceholderAdapter(20, 16)
     val friendAdapter = ItemRecyclerAdapter()
         .also { adapter ->
-            adapter.clickListener = object : UserItemAdapter.OnUserClickListener {
+            adapter.clickListener = object : UserSearchViewHolder.OnUserClickListener {
                 override fun onUserClick(item: UserInfo) {
                     FeedManager.instance.sendMessage(
                         this@ContractListActivity,
@@ -118,7 +118,7 @@ class ContractListActivity : BasePageActivity() {
         binding.searchTv.setDebouncedClickListener {
             binding.searchEt.setText("")
         }
-        val adapter: GroupFriendsListAdapter = GroupFriendsListAdapter(this)
+        val adapter: TabPagerAdapter = TabPagerAdapter(this)
         binding.viewPager.setAdapter(adapter)
         // Position 0 is titled R.string.afa and every other page R.string.co. Tabs follow the
         // pager only after attach().

@@ -26,12 +26,12 @@ class DorroLiaUserGiftActivity : BasePageActivity() {
         setContentView(binding.root)
         // The no-data layout starts visible. The paging source gets a callback that hides it, so
         // it stays shown until that callback runs.
-        binding.pageNoDataLayout.root.visibility = View.VISIBLE
+        binding.noDataStatus.rootView.visibility = View.VISIBLE
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         val giftViewModel = viewModel
         val hideNoDataLayout: () -> Unit = {
-            binding.pageNoDataLayout.root.visibility = View.GONE
+            binding.noDataStatus.rootView.visibility = View.GONE
         }
         // Gifts are loaded page by page and handed to the adapter as they arrive
         Pager(PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20)) {

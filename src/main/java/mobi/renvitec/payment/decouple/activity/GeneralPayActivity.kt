@@ -16,7 +16,7 @@ import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 import app.diagnostics2.launchSafely
 import kotlinx.coroutines.Dispatchers
-import lifecycleext.LifecycleScopes
+import androidx.lifecycle.lifecycleScope
 import app.settings2.MenuClickListener
 import app.nav.PageInfoHolder
 import app.nav.UrlHandlerRouter
@@ -31,7 +31,7 @@ import app.animation.SlvInPaymentHolder
 import app.theme.ThemeManager
 import countdown.CountdownTimer
 import app.ui.popup.ToastCompat
-import util.ColorUtils
+import app.util2.ColorHelper
 
 class GeneralPayActivity : BasePayActivity<InAppPurchaseViewModel>(), View.OnClickListener {
 
@@ -92,13 +92,13 @@ class GeneralPayActivity : BasePayActivity<InAppPurchaseViewModel>(), View.OnCli
         // give length 12, coloured [0,4) and [4,12).
         val spannableString = SpannableString(startString + "  " + endString)
         spannableString.setSpan(
-            ForegroundColorSpan(ThemeManager.getTheme(this).darkTheme),
+            ForegroundColorSpan(ThemeManager.getTheme(this).textColor),
             0,
             startString.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
         )
         spannableString.setSpan(
-            ForegroundColorSpan(ColorUtils.getColor(this, R.color.mp)),
+            ForegroundColorSpan(ColorHelper.getColor(this, R.color.mp)),
             startString.length,
             spannableString.length,
             Spanned.SPAN_INCLUSIVE_EXCLUSIVE
@@ -176,7 +176,7 @@ class GeneralPayActivity : BasePayActivity<InAppPurchaseViewModel>(), View.OnCli
                     }
                 }
                 viewModel?.let { vm ->
-                    LifecycleScopes.scopeOf(this).launchSafely(Dispatchers.IO) {
+                    lifecycleScope.launchSafely(Dispatchers.IO) {
                         vm.onPurchaseSuccess(result, this@GeneralPayActivity)
                     }
                 }

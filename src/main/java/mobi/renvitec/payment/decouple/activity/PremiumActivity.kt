@@ -117,7 +117,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
             // The product list and the premium strings load at the same time; each result is
             // applied by its own observer or callback when it arrives.
             loadProducts()
-            ApiRequests.getRequest("GET", "/api/payment/premiumStrings", null, null, PremiumStringsCallback(this))
+            ApiRequests.requestJson("GET", "/api/payment/premiumStrings", null, null, PremiumStringsCallback(this))
         }
 
         observeResult()
@@ -184,7 +184,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
                 ToastCompat.showLongRes(R.string.au9)
             } else if (state != -2) {
                 // 显示返回的信息，为空时显示默认提示
-                e.message.let {
+                e.msg.let {
                     if (!TextUtils.isEmpty(it)) {
                         this.makeShortToast(it)
                     } else {
