@@ -21,17 +21,17 @@ class CommentInputFragmentWithLabel : CommentInputFragment() {
         TagSuggestController().also {
             it.limit = 0
             val recyclerView = recyclerView
-            it.bind(true, recyclerView, editText, viewModel.detailData?.contentId ?: -1, viewModel.detailData?.episodeId ?: -1, 0, true)
+            it.bind(true, recyclerView, editText, getViewModel().commentParams?.contentId ?: -1, getViewModel().commentParams?.episodeId ?: -1, 0, true)
         }
     }
 
     // Shared cache kept through a weak reference, recreated once collected
     private val labelManager: TopicCommentCache by lazy {
-        var cache = TopicCommentCache.instanceRef?.get()
+        var cache = TopicCommentCache.instance?.get()
         // The first fragment that finds the reference empty creates the cache and shares it.
         if (cache == null) {
             cache = TopicCommentCache()
-            TopicCommentCache.instanceRef = WeakReference(cache)
+            TopicCommentCache.instance = WeakReference(cache)
         }
         cache
     }
@@ -54,7 +54,7 @@ class CommentInputFragmentWithLabel : CommentInputFragment() {
     override fun expandExpressionPanel() {
         super.expandExpressionPanel()
         // The callback re-applies visibility when it runs; the next line applies it immediately.
-        labelManager.loadTopicComments(true, viewModel.detailData?.contentId ?: -1, viewModel.detailData?.episodeId ?: -1, 0) { inputHelper.updateVisibility(recyclerView) }
+        labelManager.loadTopicComments(true, getViewModel().commentParams?.contentId ?: -1, getViewModel().commentParams?.episodeId ?: -1, 0) { _, _, _ -> inputHelper.updateVisibility(recyclerView) }
         inputHelper.updateVisibility(recyclerView)
     }
 

@@ -20,8 +20,8 @@ import app.discover2.SearchEditorActionListener
 import app.discover2.SearchTopicClickListener
 import app.discover2.SearchTopicsObserver
 import app.discover2.SubmitSuccessToast
-import app.load.TopicsLoadedCallback
-import app.network.TopicListRequest
+import app.contribution3.ResultHandler
+import app.post.PostApi
 import app.observer.ContributionNavObserver
 import app.observer.IndexedObserverD
 import app.paging2.RemotePagingAdapter
@@ -61,8 +61,9 @@ class HotTopicWithSearchFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshLis
             .subscribe()
         if (!args.isTopicAdapterOnly()) {
             val viewModel = sharedViewModel
-            // Offset 0 restarts the shared list from its first page.
-            TopicListRequest.fetch(0, viewModel.pageSize, 2, TopicsLoadedCallback(viewModel, 2))
+            // The banner topics of the shared model's community type (pageSize holds it, as in
+            // onCreateView); ResultHandler kind 2 posts them into postsLiveData.
+            PostApi.getBanners(0, viewModel.pageSize, 2, ResultHandler(viewModel, 2))
         }
     }
 
@@ -197,7 +198,7 @@ class HotTopicWithSearchFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshLis
      * makes requireActivity throw.
      */
     val sharedViewModel: TopicPagingViewModel by lazy {
-        ActivityViewModels.get(requireActivity(), TopicPagingViewModel::class.java)
+        ActivityViewModels.getVM(requireActivity(), TopicPagingViewModel::class.java)
     }
 
     /**

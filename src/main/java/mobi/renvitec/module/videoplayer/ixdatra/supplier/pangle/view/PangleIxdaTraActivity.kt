@@ -108,7 +108,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
         setContentView(binding.root)
         loadIdFromIntent()
         playViewModel.ixdaTraLiveData.observe(this, IxdaTraLoadHandler(this))
-        playViewModel.episodeIndexLiveData.observe(this, StartPlayIndexHandler(this))
+        playViewModel.episodeIndexLiveData.observe(this) { index -> index?.let(StartPlayIndexHandler(this)) }
         unlockViewModel.unlockResultEventLive.observe(this, UnlockResultHandler(this))
         unlockSignal.observe(this, UnlockFailedHandler(this))
     }
@@ -177,9 +177,9 @@ class PangleIxdaTraActivity : BasePageActivity() {
         // fragment is created.
         contentView?.visibility = View.GONE
         val play = ixdaTra ?: return
-        trackEvent("CreatePlayUI", playViewModel.currentEpisode, null)
+        trackEvent("CreatePlayUI", playViewModel.getCurrentEpisode(), null)
         val detailConfig = PSSDK.DetailPageConfig.Builder()
-            .startPlayIndex(playViewModel.currentEpisode)
+            .startPlayIndex(playViewModel.getCurrentEpisode())
             .enableAutoPlayNext(true).build()
         val detailFragment = PSSDK.createDetailFragment(
             play, detailConfig, object : PSSDK.IxdaTraDetailPageListener {
@@ -256,9 +256,9 @@ class PangleIxdaTraActivity : BasePageActivity() {
         override fun getView(): View = binding.binding.root
 
         override fun refresh() {
-            binding.adapter.notifyDataSetChanged()
+            binding.adapterLazy.value.notifyDataSetChanged()
             // Episodes are 1-based and list positions 0-based: episode 1 scrolls to position 0.
-            binding.binding.recyclerView.scrollToPosition((binding.viewModel.currentEpisode - 1))
+            binding.binding.rvEpisodes.scrollToPosition((binding.viewModel.getCurrentEpisode() - 1))
         }
     }
 
@@ -285,15 +285,15 @@ class PangleIxdaTraActivity : BasePageActivity() {
                 )
             }).also {
                 // The unlock view is attached to the root once, on the first access of unlockPage.
-                binding.root.addView(it.getRootView())
+                binding.root.addView(it.rootView)
             }
         }
 
         override fun getView(): View = unlockPage.rootView
 
         override fun refresh() {
-            unlockPage.selectTab(playViewModel.currentEpisode)
-            trackEvent("UnlockPageShown", playViewModel.currentEpisode, Bundle().apply {
+            unlockPage.selectTab(playViewModel.getCurrentEpisode())
+            trackEvent("UnlockPageShown", playViewModel.getCurrentEpisode(), Bundle().apply {
                 NewUiHelper.putNewUiFlag(this)
             })
         }
@@ -376,7 +376,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
         ).run {
             // The cost is scaled by 0.01 before it is reported: a cost of 150 is reported as 1.5
             // USD.
-            revenue(unlockViewModel.unlockCost * 0.01f)
+            revenue(unlockViewModel.getUnlockCost() * 0.01f)
             aboutUnlock(true)
             PSSDK.reportRevenueInfo(this)
         }
@@ -390,7 +390,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
             // With no current info, the free-unlock toast above has already been shown and nothing
             // is unlocked.
             val currentInfo = currentInfo ?: return
-            val episode = currentEpisode
+            val episode = getCurrentEpisode()
             val isAd = type == 1
             val service = IxdaTraService.currentService
             if (!currentInfo.isEpisodeUnlocked(episode)) {
