@@ -11,7 +11,8 @@ import app.util2.ApiRequests
 import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.toon.novel.ease.R
-import dialogswitch.RepostDialogSwitch
+import app.featureconfig.CommunityPostPublishDialogConfig
+import app.fiction.reader.AppUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -19,10 +20,9 @@ import kotlinx.coroutines.withContext
 import mobi.renvitec.share.models.ShareContent
 import mobi.renvitec.share.utils.RepostDialogModel
 import mobi.renvitec.share.utils.ShareConfirmDialogModel
-import moduleswitch.switchOf
 import share4.RepostDialogFragment
 import share4.ShareConfirmDialog
-import switchcore.SwitchFrame
+import condition.ScopeFrame
 import java.io.IOException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -55,7 +55,7 @@ class TrendShareConfirmActivity : BasePageActivity() {
             }
             // filterValues drops null or empty fields, so missing content, post id or topics are
             // not sent. The mentions JSON is at least "[]", so it is always sent.
-            ApiRequests.postFormCallback(
+            ApiRequests.postJsonCallback(
                 "POST",
                 "/api/post/repost",
                 emptyMap(),
@@ -64,7 +64,7 @@ class TrendShareConfirmActivity : BasePageActivity() {
                     "post_id" to postId,
                     "topic_ids" to topicIds,
                     "mentioned_users_json" to array.toString(),
-                ).filterValues { !it.isNullOrEmpty() }
+                ).filterValues { !it.isNullOrEmpty() }.mapValues { it.value!! }
             ) { json: JSONObject?, code: Int, _ ->
                 if (ApiRequests.isSuccess(json)) {
                     val ret = json!!.getJSONObject("data")!!.getIntValue("id")
@@ -93,19 +93,20 @@ class TrendShareConfirmActivity : BasePageActivity() {
             R.string.repost_hint,
         )
 
-        // The switch's "DEFAULT" case selects the repost dialog; otherwise the plain confirm dialog is shown
-        val repostSwitch = switchOf(RepostDialogSwitch::class.java)
+        // The publish-dialog config's "DEFAULT" condition selects the repost dialog; otherwise the
+        // plain confirm dialog is shown
+        val repostSwitch = AppUtils.getScopeFor(CommunityPostPublishDialogConfig::class.java)
         // This frame is popped at the end of onCreate, so every peek below reads the frame pushed
         // here.
-        repostSwitch.frames.push(SwitchFrame())
+        repostSwitch.frames.push(ScopeFrame())
         val extraCondition = { true }
-        // In mode 1 the case check is skipped and fallThrough keeps whatever value the new frame
-        // holds.
-        if (repostSwitch.mode != 1) {
-            val defaultCase = repostSwitch.cases["DEFAULT"]
-            if (defaultCase?.condition?.invoke() == true && extraCondition()) {
-                // Clearing fallThrough stops the plain confirm dialog below from also being shown.
-                repostSwitch.frames.peek().fallThrough = false
+        // In state 1 the condition check is skipped and elsePending keeps whatever value the new
+        // frame holds.
+        if (repostSwitch.state != 1) {
+            val defaultCase = repostSwitch.conditions["DEFAULT"]
+            if (defaultCase?.predicate?.invoke() == true && extraCondition()) {
+                // Clearing elsePending stops the plain confirm dialog below from also being shown.
+                repostSwitch.frames.peek().elsePending = false
                 RepostDialogFragment().apply {
                     arguments = Bundle().apply {
                         putParcelable("model", trendShareConfirmDialogModel)
@@ -146,11 +147,11 @@ class TrendShareConfirmActivity : BasePageActivity() {
                     }
                 }.show(supportFragmentManager, "share.confirm")
             } else {
-                repostSwitch.frames.peek().fallThrough = true
+                repostSwitch.frames.peek().elsePending = true
             }
         }
         // Reached when the switch did not pick the repost dialog.
-        if (repostSwitch.frames.peek().fallThrough) {
+        if (repostSwitch.frames.peek().elsePending) {
             val model = ShareConfirmDialogModel(
                 shareContent.imgUrl?.let { Uri.parse(it) } ?: Uri.EMPTY,
                 shareContent.content ?: "",

@@ -1,7 +1,7 @@
 package mobi.renvitec.webview
 
 import ads3.AdPosition
-import ads.AdRequest
+import ads3.AdRequest2
 import ads3.AdService
 import ads3.AdShowParams
 import android.net.Uri
@@ -41,7 +41,7 @@ class ReaderWebViewActivity : WebViewActivity() {
     override fun finish() {
         val placement = interstitialController?.placement
         if (placement != null) {
-            AdService.get().canShow(placement, AdShowParams())
+            AdService.instance.canShow(placement, AdShowParams())
         }
         super.finish()
     }
@@ -49,9 +49,9 @@ class ReaderWebViewActivity : WebViewActivity() {
     override fun getPageInfo(): PageInfoHolder.PageInfo {
         return super.getPageInfo().apply {
             name = "集英社漫画阅读"
-            addParam("content_id", contentId)
-            addParam("episode_id", episodeId)
-            addParam("episode_weight", episodeWeight)
+            putParam("content_id", contentId)
+            putParam("episode_id", episodeId)
+            putParam("episode_weight", episodeWeight)
         }
     }
 
@@ -94,8 +94,9 @@ class ReaderWebViewActivity : WebViewActivity() {
                 AppHelper.getApplication(),
                 _contentId,
                 -100,
-                null,
-                null,
+                // No title or cover is known here.
+                "",
+                "",
                 _episodeId,
                 String.format(getString(R.string.a3h), _episodeWeight),
                 0,
@@ -179,16 +180,16 @@ class ReaderWebViewActivity : WebViewActivity() {
             lifecycleFlow().launch {
                 for (i in 0 until 10) {
                     // 不支持的话 退出
-                    if (!AdService.get()
+                    if (!AdService.instance
                             .isSupported(placement)
                     ) return@launch
 
                     // 被屏蔽的话 退出
-                    if (AdService.get().isBlocked(placement)
+                    if (AdService.instance.isBlocked(placement)
                     ) return@launch
 
                     // 预请求
-                    AdService.get().requestAd(placement, AdRequest().apply { scene = "prepare" })
+                    AdService.instance.requestAd(placement, AdRequest2().apply { scene = "prepare" })
 
                     // 每 120s 尝试一次
                     delay(120000)

@@ -122,7 +122,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
                 // written even when no guide is shown.
                 SwipeModeSyncHelper.updateSwipeMode(
                     SwipeModeSyncHelper.isLocalHorizontal,
-                    showToast = false
+                    false
                 )
                 PrefsUtil.putBoolean("SP_KEY_FICTION_SWIPE_MODE_NAV", true)
             }
@@ -158,7 +158,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
         }
 
         settingViewModel.submitResultLiveData.observe(this) {
-            readerManager.repository.loadingData.apply {
+            readerManager.getRepository().loadingData.apply {
                 // Only writes when not already true, so observers of loadingData are not notified
                 // twice.
                 if (value != true) {
@@ -275,7 +275,7 @@ class FictionReadActivity : BaseReadActivity<ContentDetail>(), ReaderPage {
                 // Missing map or segment entries are created; the updated count is stored back and
                 // the reader is reset to redraw.
                 val paragraphMap = danmuCache.paragraphInfoMap[key] ?: HashMap()
-                val segment = paragraphMap[paragraphPosition] ?: SegmentListResponse.Segment()
+                val segment = paragraphMap[paragraphPosition] ?: SegmentListResponse.SegmentInfo()
                 segment.serial_no = paragraphPosition
                 segment.comment_count = count
                 segment.segment_id = segmentId

@@ -79,6 +79,6 @@ class BookListEditActivity : BasePageActivity() {
         builder.setSkipCache(true)
         // Both observers are registered above, before this request is sent.
         builder.execute("GET", "/api/v2/example-api/userZone/booklistItems", ItemListResponse::class.java).successListener =
-            ResponseListener(listViewModel, 2)
+            ResponseListener(listViewModel, 2) as RequestBuilder.ItemListener<ItemListResponse>
     }
 }

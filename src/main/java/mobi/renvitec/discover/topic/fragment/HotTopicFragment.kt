@@ -22,6 +22,8 @@ import app.nav.Router
 import app.nav.UrlHandlerRouter
 import app.paging2.RemotePagingAdapter
 import app.post.PostApi
+import app.feed.model.ImageListResponse
+import app.util2.ApiRequests
 import app.topic4.TopicPagingViewModel
 import app.core2.UserManager
 
@@ -60,7 +62,7 @@ open class HotTopicFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener, 
 
     open fun loadTopicList() {
         val viewModel = getViewModel()
-        PostApi.getBanners(0, viewModel.pageSize, 2, ResultHandler(viewModel, 2))
+        PostApi.getBanners(0, viewModel.pageSize, 2, ResultHandler(viewModel, 2) as ApiRequests.ResponseListener<ImageListResponse>)
     }
 
     fun loadTopics(s: String?) {

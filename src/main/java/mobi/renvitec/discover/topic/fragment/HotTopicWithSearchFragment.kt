@@ -22,6 +22,8 @@ import app.discover2.SearchTopicsObserver
 import app.discover2.SubmitSuccessToast
 import app.contribution3.ResultHandler
 import app.post.PostApi
+import app.feed.model.ImageListResponse
+import app.util2.ApiRequests
 import app.observer.ContributionNavObserver
 import app.observer.IndexedObserverD
 import app.paging2.RemotePagingAdapter
@@ -63,7 +65,7 @@ class HotTopicWithSearchFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshLis
             val viewModel = sharedViewModel
             // The banner topics of the shared model's community type (pageSize holds it, as in
             // onCreateView); ResultHandler kind 2 posts them into postsLiveData.
-            PostApi.getBanners(0, viewModel.pageSize, 2, ResultHandler(viewModel, 2))
+            PostApi.getBanners(0, viewModel.pageSize, 2, ResultHandler(viewModel, 2) as ApiRequests.ResponseListener<ImageListResponse>)
         }
     }
 

@@ -14,8 +14,8 @@ import app.coroutine.UiState
 import app.coroutine3.MessageSource
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
-import systemmessage.FetchSystemMessagesCoroutine
-import systemmessage.FetchSystemMessagesResultCoroutine
+import systemmessage.fetchSystemMessagesCoroutine
+import systemmessage.fetchSystemMessagesResultCoroutine
 import systemmessage.SystemMessageViewModel
 
 class SystemMessageActivity : BasePageActivity() {
@@ -58,12 +58,11 @@ class SystemMessageActivity : BasePageActivity() {
             .observe(this, Observer { collectMessages() })
 
         viewModel.messagesLiveData.observe(this, Observer { result ->
-            if (result.data != null) {
-                // The second list is what gets displayed. The first list only decides whether the
-                // empty state is shown.
-                val data = result.data.second ?: emptyList()
-                val messages = result.data.first
-                if (messages == null || messages.isEmpty()) {
+            if (result != null) {
+                // The list is displayed, and an empty one shows the empty state.
+                val data = result
+                val messages = result
+                if (messages.isEmpty()) {
                     val placeholder = placeholderView
                     if (placeholder != null) {
                         placeholder.visibility = View.VISIBLE
@@ -97,12 +96,12 @@ class SystemMessageActivity : BasePageActivity() {
     }
 
     private fun collectMessages() {
-        viewModel.launch(
+        viewModel.launchWithUiState(
             UiState(
                 isShowLoadingView = true
             ),
-            FetchSystemMessagesCoroutine(viewModel),
-            FetchSystemMessagesResultCoroutine(viewModel)
+            { fetchSystemMessagesCoroutine(viewModel) },
+            { viewModel.fetchSystemMessagesResultCoroutine(it) }
         )
     }
 

@@ -149,7 +149,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
         // configured or default template never queries the config again.
         val template = PangleIdConverter.cache.getOrPut(language) {
             ConfigUtil.getStringOrDefault(
-                AppHelper.app, "short_play.pangle_cover", mapOf(
+                AppHelper.app(), "short_play.pangle_cover", mapOf(
                     "id" to "https://lf16-pangle.ibytedtos.com/obj/union-platform-i18n/{id}_id.png",
                     "vi" to "https://lf16-pangle.ibytedtos.com/obj/union-platform-i18n/{id}_vi_v2.png",
                     "th" to "https://lf16-pangle.ibytedtos.com/obj/union-platform-i18n/{id}_th_v2.png"
@@ -278,7 +278,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
                 )
             } else {
                 UnlockClassicalHolder(
-                    playViewModel.currentInfo,
+                    playViewModel.currentInfo!!,
                     activity,
                     activity,
                     ViewPostRetryAction(this)
