@@ -6,7 +6,7 @@ import cache.CachedResourceLoader
 import com.toon.novel.ease.R
 import download3.DownloadManager2
 import handler.WorkerHelper
-import audio.instrument.InitializeContinuation
+import audio.instrument.initializeBlock
 import java.lang.ref.SoftReference
 import app.nav.PageInfoHolder
 import app.startup3.AppBootstrap
@@ -44,7 +44,7 @@ class AudioCommunityToolsActivity : BasePageActivity() {
                 AppBootstrap.contextRef = SoftReference(context.applicationContext)
             }
         }
-        WorkerHelper.postSuspend(InitializeContinuation(null))
+        WorkerHelper.postSuspend(initializeBlock)
 
         // Reusing the tagged fragment after recreation avoids adding a second copy; replace also
         // removes anything else in the container.

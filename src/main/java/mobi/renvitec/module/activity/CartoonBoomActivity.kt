@@ -112,7 +112,7 @@ class CartoonBoomActivity : BasePageActivity() {
             // Once the 500 ms fade from 1 to 0 ends, the view is removed from layout as well as
             // made transparent.
             view.visibility = View.GONE
-            activity.binding.bubbleBackground.animationView.b(true)
+            activity.binding.bubbleBackground.animationView.stopAnimation(true)
         }
 
         override fun onAnimationCancel(animator: Animator) {
@@ -385,7 +385,7 @@ class CartoonBoomActivity : BasePageActivity() {
             ReadParams(
                 contentId = contentId,
                 episodeId = episodeId,
-                commentBaseId = viewModel.comicBoomId
+                comicBoomId = viewModel.comicBoomId
             )
 
         viewModel.boomSummary.observe(
@@ -407,7 +407,7 @@ class CartoonBoomActivity : BasePageActivity() {
             ApiResponseHandler(boomViewModel, 5),
             ExpressionResponse::class.java
         )
-        viewModel.getBoomHistory()
+        viewModel.fetchBoomHistories()
 
         binding.bubbleBackground.titleView.let { TextGradient.applyGradient(it) }
         binding.bubbleBackground.subtitleView.let { TextGradient.applyGradient(it) }
@@ -422,7 +422,7 @@ class CartoonBoomActivity : BasePageActivity() {
         // stops the queue.
         boomController =
             BubbleEffectQueue(binding.bubbleBackground.bubbleLay).apply {
-                this.listener = BoomActionListener(this@CartoonBoomActivity)
+                this.nearEndListener = BoomActionListener(this@CartoonBoomActivity)
             }
 
         binding.scrollView.apply {
@@ -465,13 +465,10 @@ class CartoonBoomActivity : BasePageActivity() {
         touchTimer = null
         // Stop the bubble queue and drop everything still pending.
         val controller = boomController
-        // The controller is stopped before its queue and views are cleared, and the pending timer
-        // is cancelled, so no further bubble effect is started after destroy.
+        // The controller is stopped and its waiting effects dropped, so the running animation's
+        // end finds nothing left and no further bubble effect is started after destroy.
         controller.running = false
-        controller.timer.cancel()
-        controller.queue.clear()
-        controller.views.clear()
-        controller.currentIndex = -1
+        controller.waitingEffects.clear()
         super.onDestroy()
     }
 

@@ -244,7 +244,7 @@ object CommunityUtil {
             params.key = key
             params.extension = extension ?: ""
             val callback = FileUploadCallback(it)
-            DownloadManager2.defaultInstance.uploadManager().enqueue(params, callback)
+            DownloadManager2.instance.upload(params, callback)
         }
     }
 

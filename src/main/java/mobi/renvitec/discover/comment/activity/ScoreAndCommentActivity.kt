@@ -33,15 +33,15 @@ import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.base.layoutmanager.SafeLinearLayoutManager
 import app.observer.DispatchListener
 import app.observer.LiveDataObserver
-import observers.StatusObserver
+import androidx.lifecycle.Observer
 import app.nav.PageInfoHolder
 import comment.score.FetchRalriRiaCoroutine
 import comment.score.FetchRalriRiaErrorCoroutine
 import comment.score.RalriRiaViewModel
 import comment.score.SubmitRalriRiaCoroutine
 import comment.score.SubmitRalriRiaErrorCoroutine
-import comment.score.UpdateRalriRiaSuspend
-import comment.score.UpdateScoreErrorHandler
+import comment.score.updateRalriRiaSuspend
+import comment.score.handleUpdateScoreError
 import app.sticker.StickerRepository
 import app.sticker.ThemedStickerAdapter
 import app.ui.popup.ToastCompat
@@ -178,7 +178,7 @@ class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {
 
             helper.build()
             globalLayoutListener =
-                KeyboardUtils.addKeyboardListener(this, com.facebook.gamingservices.a_2(this, 6))
+                KeyboardUtils.addKeyboardListener(this) { visible -> adjustSpaceHeight(visible) }
             // observe keyboard shown.
             helper.onKeyBoardStateChangeCallback = py_2(this, helper)
         }
@@ -193,11 +193,11 @@ class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {
 
         viewModel.scoreStatus.observe(
             this,
-            StatusObserver(CreateScoreCallback(this), 10)
+            Observer(CreateScoreCallback(this))
         )
         viewModel.resultStatus.observe(
             this,
-            ChangeObserver(UpdateScoreCallback(this), 8)
+            Observer(UpdateScoreCallback(this))
         )
 
         // load the user's existing score and comment for this content
@@ -331,17 +331,15 @@ class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {
                         if (!TextUtils.isEmpty(language)) {
                             params["_language"] = language!!
                         }
-                        val request = UpdateRalriRiaSuspend(params, viewModel, contentId, null)
-                        val dispatcher = Dispatchers.IO
-                        val holder = androidx.appcompat.view.menu.a_2.h(dispatcher, "context")
-                        val job = LaunchSafeJob(
-                            viewModel.viewModelScope.launch(
-                                dispatcher,
-                                block = ExceptionAwareCollector(request, holder, null)
-                            )
-                        )
-                        holder.job = job
-                        job.onError(UpdateScoreErrorHandler(viewModel, contentId, null))
+                        viewModel.viewModelScope.launch(Dispatchers.IO) {
+                            try {
+                                viewModel.updateRalriRiaSuspend(params, contentId)
+                            } catch (e: CancellationException) {
+                                throw e
+                            } catch (e: Exception) {
+                                viewModel.handleUpdateScoreError(e, contentId)
+                            }
+                        }
 
                         EventReporter.reportButtonClick(
                             "更新作品评分评论", Bundle().apply {

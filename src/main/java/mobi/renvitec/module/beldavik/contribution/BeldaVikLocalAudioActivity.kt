@@ -11,14 +11,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.cache4.MediaUtils
 import app.callback3.ResultHandler
 import app.coroutine.UiState
-import app.coroutine.launchWithState
 import app.itemcard.ClickHandler
 import app.listeners.ClickDispatcher
 import app.model6.AudioItem
 import app.model6.ReaderViewModels
 import app.nav.PageInfoHolder
-import app.novel.state.FetchLocalAudiosContinuation
-import app.novel.state.LocalAudiosResultHandler
+import app.novel.state.fetchLocalAudiosOnIo
+import app.novel.state.handleLocalAudios
 import app.novel.state.LocalAudioViewModel
 import app.permission.PermissionRequester
 import app.settings2.ObserverDispatch
@@ -92,10 +91,10 @@ class BeldaVikLocalAudioActivity : BasePageActivity() {
      * again to reload.
      */
     fun loadData() {
-        viewModel.launchWithState(
+        viewModel.launchWithUiState(
             UiState(isShowLoadingView = true),
-            FetchLocalAudiosContinuation(viewModel, null),
-            LocalAudiosResultHandler(viewModel, null)
+            { viewModel.fetchLocalAudiosOnIo() },
+            { viewModel.handleLocalAudios(it ?: emptyList()) }
         )
     }
 

@@ -11,7 +11,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.luck.picture.lib.camera.view.ViewClickDispatcher
+import app.nav.Router
 import app.click.ViewClickHandler
 import app.comment.BaseFragment
 import app.settings2.SettingsObserver
@@ -199,7 +199,7 @@ class CheckInFragment : BaseFragment() {
         binding.checkInLay.tvLogin.visibility = if (!UserManager.isLoggedIn()){View.VISIBLE}  else View.GONE
 
         binding.checkInLay.tvWelfareTitle.setDebouncedClickListener(ClickDispatcher(this,11))
-        binding.checkInLay.tvLogin.setDebouncedClickListener(ViewClickDispatcher(this, 27))
+        binding.checkInLay.tvLogin.setDebouncedClickListener { Router.openSignInPage(requireContext()) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -208,7 +208,9 @@ class CheckInFragment : BaseFragment() {
         // Coupons and the reward list are fetched once per view creation, unlike daily welfare,
         // which reloads on each resume.
         viewModel.loadGeneralCoupons()
-        RequestBuilder().request(viewModel.couponRewardApi, CouponListResponse::class.java).listener = ResponseHandler(viewModel, 1)
+        // The reward list is the daily coupon index.
+        RequestBuilder.Options().get3(viewModel.couponIndexUrl, CouponListResponse::class.java).successListener =
+            ResponseHandler(viewModel, 1) as RequestBuilder.ItemListener<CouponListResponse>
         // preload ads
         AdService.instance
             .requestAd(AdPosition.CHECKIN_GET_COUPONS, AdRequest2().apply { requestReason = "prepare" })

@@ -12,7 +12,8 @@ import com.toon.novel.ease.R
 import app.ui.history.HistoryAdapter
 import app.level.ExpRecordResponse
 import userlevel.ui.LevelThemeManager
-import network.ApiRequest
+import app.net.request.RequestBuilder
+import app.util2.ApiRequests
 import app.nav.PageInfoHolder
 import userlevel.LevelType
 import viewmodel3.SharePanelViewModel
@@ -92,10 +93,11 @@ class RewardObtainHistoryActivity : BasePageActivity() {
         viewModel.items.observe(this) { data ->
             noDataView?.isVisible = false
 
-            adapter.add(data, true)
+            adapter.items = (adapter.items ?: emptyList()) + data
+            adapter.notifyDataSetChanged()
             // Show the empty view only when this batch and the adapter are both empty, so an empty
             // later batch keeps earlier rows on screen.
-            if (data.isEmpty() && adapter.getItems().isEmpty()) {
+            if (data.isEmpty() && adapter.items.isNullOrEmpty()) {
                 // A ViewStub can be inflated only once; a second inflate() throws, so the inflated
                 // view is kept and reused.
                 noDataView = noDataView ?: noDataStub.inflate()
@@ -106,23 +108,23 @@ class RewardObtainHistoryActivity : BasePageActivity() {
 
     private fun initView() {
         val model = viewModel
-        // Both listeners reset requesting to false, so it stays true only while a response is
+        // Both listeners clear the loading flag, so it stays set only while a response is
         // pending.
-        model.requesting.value = true
+        model.setLoading(true)
         val levelType = model.level
-        val builder = ApiRequest.Builder()
-        builder.put("level_type", levelType.value)
-        val request = builder.build(
+        val builder = RequestBuilder.Options()
+        builder.withParam("level_type", levelType.value)
+        val request = builder.execute(
             "GET",
             "/api/v2/renvitec-api/level/receiveHistoryList",
             ExpRecordResponse::class.java
         )
-        request.successListener = { result ->
-            model.requesting.value = false
+        request.successListener = RequestBuilder.ItemListener { result ->
+            model.setLoading(false)
             model.items.value = result.data
         }
-        request.failureListener = {
-            model.requesting.value = false
+        request.responseListener = ApiRequests.ResponseListener { _, _, _ ->
+            model.setLoading(false)
         }
     }
 }

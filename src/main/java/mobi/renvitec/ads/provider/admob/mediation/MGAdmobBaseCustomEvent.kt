@@ -61,7 +61,7 @@ abstract class MGAdmobBaseCustomEvent : Adapter(), MGMediation {
         // App version name with the dots removed, e.g. "1.2.3" -> 123.
         val versionCode: Int by lazy {
             AppHelper.application.let { app ->
-                AppHelper.Config.versionName.split(".")
+                AppHelper.AppConfig.versionName.split(".")
                     .fold(StringBuilder()) { acc, s -> acc.append(s) }
                     .toString()
                     .toInt()
@@ -184,7 +184,7 @@ abstract class MGAdmobBaseCustomEvent : Adapter(), MGMediation {
             mediationNativeAdConfiguration.serverParameters,
             mediationAdLoadCallback,
             adToAdapter = {
-                (it as? NativeAdMapperProvider)?.nativeAdMapper
+                (it as? NativeAdMapperProvider)?.getNativeAdMapper()
             })
     }
 
@@ -265,8 +265,12 @@ abstract class MGAdmobBaseCustomEvent : Adapter(), MGMediation {
             }
         }
 
+        // The mediation callback and converter are handed on untyped; the converter's result is
+        // what the callback receives.
+        @Suppress("UNCHECKED_CAST")
+        val untypedCallback = mediationAdLoadCallback as MediationAdLoadCallback<Any, MediationAdCallback>
         val loadFailureHandler =
-            LoadFailureHandler(this, mediationAdLoadCallback)
+            LoadFailureHandler(this, untypedCallback)
         // A failed parse or an unknown type leaves toonAd null. The callback then gets "bean is
         // null" and loading stops.
         val ad = toonAd ?: run {
@@ -279,11 +283,11 @@ abstract class MGAdmobBaseCustomEvent : Adapter(), MGMediation {
         val vendorKey = vendor.key
 
         val loadAction = LoadAdAction(
-            context = this,
-            adWrapper = ad,
-            loadErrorHandler = loadFailureHandler,
-            adToAdapter = adToAdapter,
-            mediationAdLoadCallback = mediationAdLoadCallback
+            adapter = this,
+            bean = ad,
+            fail = loadFailureHandler,
+            adConvertor = adToAdapter,
+            callback = untypedCallback
         )
 
         // ad.failCount is used as the minimum app version here. If versionCode is lower, the load
