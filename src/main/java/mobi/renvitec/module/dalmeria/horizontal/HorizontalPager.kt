@@ -28,6 +28,12 @@ open class HorizontalPager @JvmOverloads constructor(
 
     protected open fun renderPages() = Unit
 
+    /**
+     * The adapter's pages or selection changed: the shown pages are bound again from its current
+     * page index.
+     */
+    fun notifyDataSetChanged() = renderPages()
+
     open fun clearPages() = Unit
 
     fun setOnPageChangeCallback(pageEventListener: PageEventListener?) {

@@ -176,7 +176,7 @@ class NovelHorizontalFragment : Fragment() {
         layoutListener = PagerLayoutListener(this, pager)
         pager.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
 
-        pager.setAdapter(pageAdapter)
+        pager.adapter = pageAdapter
     }
 
     val pagerListener = object : HorizontalPager.PageEventListenerAdapter() {
@@ -194,7 +194,7 @@ class NovelHorizontalFragment : Fragment() {
                     readViewModel.readConfig.update("adComing")
                 }
                 else -> {
-                    with(readViewModel.repository) {
+                    with(readViewModel.getRepository()) {
                         navigation.setEnabled(false)
                         gotoNext()
                     }
@@ -232,13 +232,13 @@ class NovelHorizontalFragment : Fragment() {
                 return
             }
 
-            with(readViewModel.repository) {
+            with(readViewModel.getRepository()) {
                 if (loadingData.value == true) {
                     loadingData.value = false
                 }
             }
 
-            val itemView = pager.currentPage
+            val itemView = pager.getCurrentPage()
             val currentHolder = itemView as? HorizontalPagerHolder
             currentHolder?.let { holder ->
                 SelectedIndexMessage(holder)
