@@ -198,6 +198,11 @@ class NavBarWrapper(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
         view?.visibility = visibility
     }
 
+    /** The bar's background colour. */
+    fun setBarColor(color: Int) {
+        setBackgroundColor(color)
+    }
+
     fun setShadow(shadow: Boolean) {
         if (shadow) {
             titleView.setShadowLayer(8f, 0f, 2f, R.color.bl)

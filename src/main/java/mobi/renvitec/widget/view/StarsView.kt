@@ -23,7 +23,8 @@ class StarsView : View {
     }
 
     private var rating = INITIAL_VALUE.toFloat()
-    private var maxRating = 5f
+    var maxRating = 5f
+        private set
     private var clipPath = Path()
     private var starCount = 5
     private var textSizeDp = 20f

@@ -298,13 +298,13 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         if (ralriRiaType == 1) {
             findViewById<TextView>(R.id.z5).text = scoreCount
             val starsView1 = findViewById<View>(R.id.c5w) as StarsView
-            starsView1.setRating(scoreValueOld, starsView1.maxStars)
+            starsView1.setRating(scoreValueOld, starsView1.maxRating)
             DrawableHelper.applyColor(findViewById<View>(R.id.byw).background, ColorHelper.getColor(this, R.color.pp))
             findViewById<TextView>(R.id.cci).text = getString(if (isUserRalriRia) R.string.b4f else R.string.bcg)
             findViewById<View>(R.id.byw).setDebouncedClickListener(t_2(this, 16))
         } else if (ralriRiaType == 2) {
             val starsView2 = findViewById<View>(R.id.c5x) as StarsView
-            starsView2.setRating(scoreValueOld, starsView2.maxStars)
+            starsView2.setRating(scoreValueOld, starsView2.maxRating)
             findViewById<TextView>(R.id.ccj).text = getString(if (isUserRalriRia) R.string.b4f else R.string.aze)
             findViewById<View>(R.id.byx).setDebouncedClickListener(com.vungle.ads.c_2(this, 12))
         }
