@@ -1,6 +1,5 @@
 package chat
 
-import im.ChatModels
 import mobi.renvitec.common.event.EventReporter
 
 /**

@@ -7,7 +7,6 @@ import okhttp3.Dns
 import app.connect.HostEntry
 import app.error.ActionWorker
 import app.error.ErrorLogger
-import app.error.reportMessage
 import app.fiction.reader.AppUtils
 import app.util2.AbilityConfig
 import app.util2.AppHelper
@@ -332,12 +331,12 @@ class ToonDns : Dns {
             if (AppHelper.isInPercentage(1)) {
                 EventReporter.EventBuilder("ToonDnsLookup").buildBundle(bundle)
             }
-            // Each type and hostname pair is sent to reportMessage and analytics at most once for
+            // Each type and hostname pair is sent to the error handler and analytics at most once for
             // this instance.
             val key = "$type-$hostname"
             if (!reportedKeys.containsKey(key)) {
                 reportedKeys[key] = true
-                reportMessage("ToonDnsLookup") { bundle.toString() }
+                ErrorLogger.errorHandler?.invoke("ToonDnsLookup", bundle.toString())
                 FirebaseBridge.logAnalyticsEvent("ErrorToonDnsLookup", bundle)
             }
         }

@@ -5,6 +5,9 @@ import app.content2.ReaderEpisode
 class EpisodeLoadHolder {
     var dirty: Boolean = false
 
+    /** Set when the session owning this holder is discarded; a released holder takes no episodes. */
+    var released: Boolean = false
+
     enum class LoadState {
         Loading, Success, Failed
     }
@@ -21,4 +24,8 @@ class EpisodeLoadHolder {
             }
         }
     var episodes: List<ReaderEpisode>? = null
+
+    fun updateState(newState: LoadState) {
+        state = newState
+    }
 }

@@ -9,22 +9,22 @@ import handler.WorkerHelper
 import mobi.renvitec.reader.h5.dao.RalnoNixDB
 
 /**
- * Looks up the cached detail on a worker thread and hands it to the listener. A fresh PageInfo
- * load follows unless the cache is a non-expired episode collection.
+ * Looks up the cached detail on a worker thread and hands it to the listener. A fresh
+ * web view load follows unless the cache is a non-expired episode collection.
  */
-class LoadDetailAction(val authorInfo: AuthorInfoResponse, val loadListener: ((ReaderDetail?) -> Unit)?) :
+class LoadDetailAction(val authorInfo: RalnoNixLoader, val loadListener: ((ReaderDetail?) -> Unit)?) :
     () -> Unit {
     override fun invoke() {
         // The DB reads below are synchronous, so this must not run on the main thread.
         WorkerHelper.requireWorkerThread()
         val dbDetail =
-            RalnoNixDB.getInstance()!!.getChapterDao().getDetail(authorInfo.url)
+            RalnoNixDB.getInstance()!!.getChapterDao().getDetail(authorInfo.pageUrl)
                 ?.let { cache ->
                     SafeExecutor.runSafelyForResult("Db2JSEpisodeDetail", DetailParseTask(cache))
                 }
         // A cached detail with no images counts as no cache, and detail stays null.
         val detail = dbDetail?.takeIf { !ContentChecks.isImagesEmpty(it) }?.let {
-            val episodes = authorInfo.episodeHolder.episodes
+            val episodes = authorInfo.episodeCache.episodes
             val chapterProgress = RalnoNixDB.getInstance()!!.getPageDao().getProgress(
                 authorInfo.baseInfo.contentId
             )
@@ -33,20 +33,20 @@ class LoadDetailAction(val authorInfo: AuthorInfoResponse, val loadListener: ((R
                 if (chapterProgress != null) {
                     val loadedEpisodes = chapterProgress.getEpisodes()
                     it.episodes = loadedEpisodes
-                    val episodeHolder = authorInfo.episodeHolder
+                    val episodeHolder = authorInfo.episodeCache
                     // only publish a non-empty list while the holder is still active
                     if (!episodeHolder.released && !loadedEpisodes.isNullOrEmpty()) {
                         episodeHolder.episodes = loadedEpisodes
-                        episodeHolder.notifyState(EpisodeHolder.LoadState.Success)
+                        episodeHolder.updateState(EpisodeLoadHolder.LoadState.Success)
                     }
                 }
             } else {
                 it.episodes = episodes
             }
 
-            authorInfo.baseInfo.setTitle(chapterProgress?.sourceLanguage)
+            authorInfo.baseInfo.title = chapterProgress?.sourceLanguage
             it.contentTitle = authorInfo.baseInfo.title
-            authorInfo.requestDetail()
+            authorInfo.recordHistory()
             WorkerHelper.runOrPostOnMain(SaveProgressTask(authorInfo.baseInfo, it))
             it
         }
@@ -55,7 +55,7 @@ class LoadDetailAction(val authorInfo: AuthorInfoResponse, val loadListener: ((R
                 loadListener?.invoke(detail)
             }
             if (ContentChecks.isEpisodeCollection(detail)) {
-                val cacheExp = AuthorInfoResponse.cacheExpiry.value.toLong()
+                val cacheExp = RalnoNixLoader.dbExpireMillis
                 val curTime = System.currentTimeMillis()
                 // A zero or negative expiry or timestamp never expires. For example, cacheExp
                 // 60000 with the detail saved 90000 ms ago is expired.
@@ -69,7 +69,7 @@ class LoadDetailAction(val authorInfo: AuthorInfoResponse, val loadListener: ((R
         // Reached with no usable cache, a non-collection, or an expired cache; detail may be null
         // here.
         WorkerHelper.runOnMainThread(
-            PageInfo(authorInfo, detail, loadListener)
+            LoadByWebViewAction(authorInfo, detail, loadListener)
         )
     }
 

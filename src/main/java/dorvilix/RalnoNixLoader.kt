@@ -72,7 +72,7 @@ class RalnoNixLoader(val wv: WebView, val baseInfo: BaseContentInfo) {
                 if (it?.episodes.isNullOrEmpty()) {
                     it?.episodes = episodeCache.episodes
                 }
-                baseInfo.setTitle(it?.contentTitle)
+                baseInfo.title = it?.contentTitle
                 listener(it)
             }
         }
@@ -96,10 +96,10 @@ class RalnoNixLoader(val wv: WebView, val baseInfo: BaseContentInfo) {
                 }
                 // without configured patterns, fall back to the ones registered for the page's host
                 val patterns = it.patterns
-                    ?: if (H5FileEpisodeTask.hostPatternsEnabled) H5FileEpisodeTask.hostPatterns[Uri.parse(task.url).host] else null
+                    ?: if (H5FileEpisodeTask.isLocalParseEnabled) H5FileEpisodeTask.patternsByHost[Uri.parse(task.url).host] else null
                 if (!patterns.isNullOrEmpty()) {
                     // Runs in the background. The WebView load below still starts.
-                    WorkerHelper.backgroundSuspend { task.parseByPatterns(patterns) }
+                    WorkerHelper.postSuspend { ParseEpisodeCoroutine(task, patterns).run() }
                     true
                 } else {
                     false
@@ -127,7 +127,8 @@ class RalnoNixLoader(val wv: WebView, val baseInfo: BaseContentInfo) {
     }
 
     /**
-     * Writes the timestamp at most once per loader.
+     * Writes the timestamp at most once per opened url: loadStarted is also set once progress is
+     * saved, and cleared when a new url is opened.
      */
     fun recordHistory() {
         if (loadStarted) return
@@ -263,7 +264,7 @@ class RalnoNixLoader(val wv: WebView, val baseInfo: BaseContentInfo) {
         /**
          * Days to milliseconds: 7 × 24 × 60 × 60000 = 604,800,000.
          */
-        private val dbExpireMillis: Long by lazy {
+        val dbExpireMillis: Long by lazy {
             (ConfigUtil.getIntOrDefault(
                 AppHelper.getApplication(),
                 "reader.h5_reader_db_expire",

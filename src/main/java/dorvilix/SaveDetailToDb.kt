@@ -1,5 +1,6 @@
 package dorvilix
 
+import android.net.Uri
 import app.content2.ReaderDetail
 import app.content2.ReaderEpisode
 import app.util2.LanguageManager
@@ -9,16 +10,16 @@ import db.content.SaveProgressTask
 import handler.WorkerHelper
 import mobi.renvitec.reader.h5.dao.RalnoNixDB
 
-class SaveDetailToDb(val authorInfo: AuthorInfoResponse, val detail: ReaderDetail) :
+class SaveDetailToDb(val authorInfo: RalnoNixLoader, val detail: ReaderDetail) :
     () -> Unit {
     override fun invoke() {
-        val host = authorInfo.host
+        val host = Uri.parse(authorInfo.pageUrl).host
         SaveDetailLog(detail)
         // Stores the whole detail as JSON under the url, stamped with the current time and
         // language.
         RalnoNixDB.getInstance()!!.getChapterDao().saveDetail(
             DetailCacheEntry(
-                authorInfo.url, detail.contentId, JSON.toJSONString(detail),
+                authorInfo.pageUrl, detail.contentId, JSON.toJSONString(detail),
                 System.currentTimeMillis()
             ).also { entry ->
                 entry.language = LanguageManager.getLanguage()
@@ -26,21 +27,21 @@ class SaveDetailToDb(val authorInfo: AuthorInfoResponse, val detail: ReaderDetai
         )
         val episodes = detail.episodes
         if (episodes != null) {
-            // Untitled episodes are dropped. If none remain, or the list is null, the detail is
-            // requested again instead of saving progress.
+            // Untitled episodes are dropped. If none remain, or the list is null, only the read
+            // timestamp is recorded instead of saving progress.
             episodes.filterTo(arrayListOf<ReaderEpisode>()) { !it.title.isNullOrEmpty() }
                 .takeIf { it.isNotEmpty() }
                 ?.let {
                     // apply changes the passed detail itself, so it keeps the filtered list.
                     val realDetail = detail.apply { this.episodes = it }
                     WorkerHelper.runOrPostOnMain(SaveProgressTask(authorInfo.baseInfo, realDetail))
-                    authorInfo.detailSaved = true
+                    authorInfo.loadStarted = true
                 }
                 ?: {
-                    authorInfo.requestDetail()
+                    authorInfo.recordHistory()
                 }()
         } else {
-            authorInfo.requestDetail()
+            authorInfo.recordHistory()
         }
     }
 }

@@ -89,7 +89,7 @@ open class RouteDispatcher(selector: RouteSelector) {
         var nextJob: Job? = null
         // A timer that starts the next route in parallel if this one has not finished within
         // switchDuration.
-        if (routeRunner.switchEnabled && !oneByOne) nextJob = dispatcher.launch(
+        if (routeRunner.ownHost && !oneByOne) nextJob = dispatcher.launch(
             {
                 val averageTime: Long = route.getAverageTime()
                 // backoffFactor.toLong() truncates 1.5 to 1, so this is max(averageTime,

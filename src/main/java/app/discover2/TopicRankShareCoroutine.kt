@@ -8,7 +8,8 @@ import android.widget.FrameLayout
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import capture.ViewCaptureUtils
+import app.dialog4.captureView
+import app.dialog4.saveBitmap
 import com.toon.novel.ease.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
@@ -36,11 +37,11 @@ internal suspend fun ActiveTopicUserRankFragment.shareTopicRank() {
     // Returns before the loading dialog is shown, so this exit needs no hide.
     val hostView = view ?: return
     (requireActivity() as BaseFragmentActivity).showLoadingDialog(false)
-    val bitmap1 = ViewCaptureUtils.captureBitmap(hostView)
+    val bitmap1 = captureView(hostView)
     // Files are written on the IO dispatcher. Every failed capture or save below hides the loading
     // dialog before it returns.
     val headerFile = if (bitmap1 == null) null else withContext(Dispatchers.IO) {
-        ViewCaptureUtils.saveBitmap(hostView, bitmap1, "")
+        saveBitmap(hostView, bitmap1, "")
     }
     if (headerFile == null) {
         (requireActivity() as BaseFragmentActivity).hideLoadingDialog()
@@ -61,9 +62,9 @@ internal suspend fun ActiveTopicUserRankFragment.shareTopicRank() {
     // Gives the RecyclerView time to bind and lay out at the new height before it is drawn into a
     // bitmap.
     delay(1000)
-    val bitmap2 = ViewCaptureUtils.captureBitmap(recyclerView)
+    val bitmap2 = captureView(recyclerView)
     val dataFile = if (bitmap2 == null) null else withContext(Dispatchers.IO) {
-        ViewCaptureUtils.saveBitmap(recyclerView, bitmap2, "")
+        saveBitmap(recyclerView, bitmap2, "")
     }
     if (dataFile == null) {
         (requireActivity() as BaseFragmentActivity).hideLoadingDialog()

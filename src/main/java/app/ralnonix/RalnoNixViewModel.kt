@@ -32,7 +32,7 @@ import db.content.DetailCacheEntry
 import db.content.SaveProgressTask
 import handler.WorkerHelper
 import dorvilix.EpisodeLoadHolder
-import dorvilix.EpisodeLoadSession
+import dorvilix.RalnoNixLoader
 import dorvilix.LoadDetailAction
 import dorvilix.SaveDetailToDb
 import kotlinx.coroutines.Dispatchers
@@ -70,7 +70,8 @@ class RalnoNixViewModel : ViewModel() {
 
     override fun onCleared() {
         // Reading session here creates it, and the WebView, if neither was used yet.
-        session.currentTask?.finished = true
+        session.pageLoader?.finished = true
+        session.episodeCache.released = true
         val pool = WebViewPool.instanceLazy.value
         val view = webView
         val activity = ActivityTracker.getInstance().currentActivity
@@ -96,7 +97,7 @@ class RalnoNixViewModel : ViewModel() {
     internal val mutableNeedsRefresh = MutableLiveData<Boolean>()
     val needsRefresh: LiveData<Boolean> = mutableNeedsRefresh
 
-    val loadState get() = session.loadHolder.state
+    val loadState get() = session.episodeCache.state
 
     private val mutableEpisodes = MutableLiveData<List<ReaderEpisode>?>()
     val episodes: LiveData<List<ReaderEpisode>?> = mutableEpisodes
@@ -108,8 +109,8 @@ class RalnoNixViewModel : ViewModel() {
      * baseInfo is read once, on first access; assigning baseInfo later does not reach an existing
      * session.
      */
-    val session: EpisodeLoadSession by lazy {
-        EpisodeLoadSession(webView, baseInfo)
+    val session: RalnoNixLoader by lazy {
+        RalnoNixLoader(webView, baseInfo)
     }
 
     val nextUrl: String?
@@ -156,7 +157,7 @@ class RalnoNixViewModel : ViewModel() {
             return
         }
         // A response already held by the session is kept; base info only fills an empty slot.
-        session.pendingResponse = session.pendingResponse ?: pendingBaseInfo
+        session.config = session.config ?: pendingBaseInfo
 
         // Reopening the shown url keeps its tracking running; any other url ends tracking of the
         // previous episode.
@@ -175,8 +176,8 @@ class RalnoNixViewModel : ViewModel() {
         currentUrl = url
         viewModelScope.launch {
             delay(10)
-            session.targetUrl = url
-            session.forceReload = false
+            session.pageUrl = url
+            session.loadStarted = false
             WorkerHelper.runOrPostOnMain(LoadDetailAction(session, detailLoaded@{ detail ->
                 if (url != currentUrl) {
                     return@detailLoaded
