@@ -40,7 +40,7 @@ class ReaderLinkInterceptor : UrlFilter {
     }
 
     // Moves the referrer parameters from the clicked URL onto the reader URL and wraps the rest as "target".
-    private fun buildRalnoNixUrl(url: String): String {
+    fun buildRalnoNixUrl(url: String): String {
         val uri = Uri.parse(url)
         var newUrl = url
         var reader = "examplereader://h5-reader?"

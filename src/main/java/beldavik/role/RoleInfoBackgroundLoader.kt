@@ -36,7 +36,7 @@ class RoleInfoBackgroundLoader(
                 e.printStackTrace()
             }
         }
-        val adapter = activity.headerAdapterLazy.value
+        val adapter = activity.headerAdapter
         adapter.roleInfo = roleInfo
         adapter.notifyDataSetChanged()
     }

@@ -14,7 +14,7 @@ class RoleInfoVisibilityHandler(
      */
     override fun invoke(show: Boolean) {
         if (show) {
-            val container = activity.binding.entryLayout.root
+            val container = activity.binding.entryLayout.rootView
             val activity = this.activity
             container.isVisible = true
             container.setDebouncedClickListener(ClickDispatcher(activity, 11))

@@ -34,7 +34,7 @@ class RalnoNixSource : ReadHistoryStore {
     override fun insert(model: ReadHistoryModel) {
         // authorDisplayName holds the reader URL built in toModel; without it nothing opens.
         var url = model.authorDisplayName ?: return
-        model.displayPlacement?.takeIf { it.isNotEmpty() }?.let {
+        model.tagsText?.takeIf { it.isNotEmpty() }?.let {
             url = Router.appendQueryParam(url, "REFERRER_PAGE_SOURCE_DETAIL", it)
         }
         Router.openUrl(AppHelper.getContext(), url)
@@ -101,7 +101,7 @@ class RalnoNixSource : ReadHistoryStore {
                         progress.imageDivider.toString()
                     )
                 }
-                model.authorDisplayName = ReaderLinkInterceptor.buildRalnoNixUrl(shareUrl)
+                model.authorDisplayName = ReaderLinkInterceptor().buildRalnoNixUrl(shareUrl)
             }
 
             return model

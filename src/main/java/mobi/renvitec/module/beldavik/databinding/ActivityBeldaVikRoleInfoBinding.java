@@ -9,7 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
+import mobi.renvitec.widget.databinding.PageLoadErrorBinding;
 import mobi.renvitec.widget.nav.NavBarWrapper;
 import mobi.renvitec.widget.textview.ThemeTextView;
 
@@ -27,11 +29,23 @@ public final class ActivityBeldaVikRoleInfoBinding implements ViewBinding {
   @NonNull
   public final ThemeTextView sendBtn;
 
-  public ActivityBeldaVikRoleInfoBinding(@NonNull LinearLayout rootView, @NonNull NavBarWrapper navBar, @NonNull RecyclerView recyclerView, @NonNull ThemeTextView sendBtn) {
+  @NonNull
+  public final SimpleDraweeView roleInfoBg;
+
+  @NonNull
+  public final View navBg;
+
+  @NonNull
+  public final PageLoadErrorBinding entryLayout;
+
+  public ActivityBeldaVikRoleInfoBinding(@NonNull LinearLayout rootView, @NonNull NavBarWrapper navBar, @NonNull RecyclerView recyclerView, @NonNull ThemeTextView sendBtn, @NonNull SimpleDraweeView roleInfoBg, @NonNull View navBg, @NonNull PageLoadErrorBinding entryLayout) {
     this.rootView = rootView;
     this.navBar = navBar;
     this.recyclerView = recyclerView;
     this.sendBtn = sendBtn;
+    this.roleInfoBg = roleInfoBg;
+    this.navBg = navBg;
+    this.entryLayout = entryLayout;
   }
 
   @Override
@@ -74,7 +88,23 @@ public final class ActivityBeldaVikRoleInfoBinding implements ViewBinding {
       if (sendBtn == null) {
         break missingId;
       }
-      return new ActivityBeldaVikRoleInfoBinding((LinearLayout) rootView, navBar, recyclerView, sendBtn);
+      id = R.id.role_info_bg;
+      SimpleDraweeView roleInfoBg = ViewBindings.findChildViewById(rootView, id);
+      if (roleInfoBg == null) {
+        break missingId;
+      }
+      id = R.id.nav_bg;
+      View navBg = ViewBindings.findChildViewById(rootView, id);
+      if (navBg == null) {
+        break missingId;
+      }
+      id = R.id.entry_layout;
+      View entryLayoutView = ViewBindings.findChildViewById(rootView, id);
+      if (entryLayoutView == null) {
+        break missingId;
+      }
+      PageLoadErrorBinding entryLayout = PageLoadErrorBinding.bind(entryLayoutView);
+      return new ActivityBeldaVikRoleInfoBinding((LinearLayout) rootView, navBar, recyclerView, sendBtn, roleInfoBg, navBg, entryLayout);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));

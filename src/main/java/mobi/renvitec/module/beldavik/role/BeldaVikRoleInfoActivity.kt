@@ -52,7 +52,7 @@ class BeldaVikRoleInfoActivity : BasePageActivity() {
 
     internal val binding by lazy { ActivityBeldaVikRoleInfoBinding.inflate(LayoutInflater.from(this)) }
 
-    private val headerAdapter by lazy { RoleInfoAdapter() }
+    internal val headerAdapter by lazy { RoleInfoAdapter() }
 
     private val emptyAdapter by lazy {
         PlaceholderAdapter(R.string.v6, 230, 150)
