@@ -43,8 +43,8 @@ constructor (
         // Colors must be set before bindHeader, which reads them.
         if (suggestionConfig is ThemeConfig) {
             config = suggestionConfig
-            titleColor = suggestionConfig.textColor
-            subtitleColor = suggestionConfig.textColor
+            titleColor = suggestionConfig.color
+            subtitleColor = suggestionConfig.color
         }
         val holder = BaseViewHolder(ViewUtils.inflateView(viewGroup, R.layout.a1s, viewGroup, false))
         bindHeader(holder)
@@ -58,8 +58,8 @@ constructor (
         // Colors are re-read on every bind, so later rows pick up the current theme.
         if (suggestionConfig is ThemeConfig) {
             config = suggestionConfig
-            titleColor = suggestionConfig.textColor
-            subtitleColor = suggestionConfig.textColor
+            titleColor = suggestionConfig.color
+            subtitleColor = suggestionConfig.color
         }
 
         bindItems(holder, item)
@@ -75,7 +75,7 @@ constructor (
         }
 
         if (suggestionConfig is ThemeConfig) {
-            holder.itemView.findViewById<View>(R.id.aiy).setBackgroundColor(suggestionConfig.backgroundColor)
+            holder.itemView.findViewById<View>(R.id.aiy).setBackgroundColor(suggestionConfig.type)
         }
 
         if (subtitleColor != Color.WHITE) {
@@ -153,7 +153,7 @@ constructor (
                 TextHighlightUtils.setThemeTextColor(subtitleTv, subtitleColor)
             }
             val infoTypeIv = holder.findImageView(R.id.c7y)
-            infoTypeIv.setImageResource(SplitUtils.createByType(items[position].type).iconResId())
+            infoTypeIv.setImageResource(SplitUtils.createByType(items[position].type).subtitleRes)
             val draweeView1 = holder.findDraweeView(R.id.c8d)
             draweeView1.setDebouncedClickListener(a_2(this, position, this@RecommendSectionController))
             val searchResultItem = items[position]

@@ -22,7 +22,7 @@ class SaveDetailToDb(val authorInfo: RalnoNixLoader, val detail: ReaderDetail) :
                 authorInfo.pageUrl, detail.contentId, JSON.toJSONString(detail),
                 System.currentTimeMillis()
             ).also { entry ->
-                entry.language = LanguageManager.getLanguage()
+                entry.targetLanguage = LanguageManager.getLanguage()
             }
         )
         val episodes = detail.episodes

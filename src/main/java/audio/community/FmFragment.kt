@@ -32,8 +32,8 @@ class FmFragment : VisualEffectFragment() {
         get() = vm
 
     override fun updateControls() {
-        this.getBottomPanelView().setMode(CommunityUtil.RecordMode.FM)
-        this.getBottomPanelView().setTemplate(vm.template)
+        this.bottomPanelView.mode = CommunityUtil.RecordMode.FM
+        this.bottomPanelView.template = vm.template
     }
 
     override fun setupViews() {

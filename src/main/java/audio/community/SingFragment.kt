@@ -54,8 +54,8 @@ class SingFragment : VisualEffectFragment() {
 
     override fun updateControls() {
         // Singing mode is paired with this view model's template.
-        this.getBottomPanelView().setMode(CommunityUtil.RecordMode.SINGING)
-        this.getBottomPanelView().setTemplate(vm.template)
+        this.bottomPanelView.mode = CommunityUtil.RecordMode.SINGING
+        this.bottomPanelView.template = vm.template
     }
 
     companion object {
