@@ -6,7 +6,6 @@ import okhttp3.Call as HttpCall
 import okhttp3.Request as HttpRequest
 import okhttp3.Response as HttpResponse
 import okhttp3.HttpUrl.Companion.toHttpUrl
-import app.fiction.reader.AppUtils.buildTargetUrlForRoute
 import app.network.routing.RequestMonitor
 import app.network.routing.RequestSpeedState
 import app.util2.SafeExecutor
@@ -44,7 +43,7 @@ class RouteRequest(
      * initializer throws, lazy retries on the next access.
      */
     val lazyCall = lazy {
-        currentUrl = buildTargetUrlForRoute(orgUrl, route)
+        currentUrl = route.buildUrl(orgUrl)
         // A URL that fails to parse becomes an HttpDataSourceException, which propagates out of
         // lazyCall.value.
         val httpUrl = SafeExecutor.runSafelyForResult("toHttpUrl") {

@@ -3,6 +3,7 @@ package community.publish
 import androidx.fragment.app.activityViewModels
 import app.callback4.ResultCallback
 import app.comment.BaseFragment
+import belnotra.BasePageActivity
 import app.dialog2.InfoDialog
 import app.postcache.PostCacheLoader
 import app.postcache.TopicCache
@@ -31,6 +32,21 @@ abstract class BasePublishFragment : BaseFragment() {
         // main thread.
         @Suppress("UNCHECKED_CAST")
         WorkerHelper.runOrPostOnMain(PostCacheLoader(ResultDispatcher(this, 0) as ResultCallback<TopicCache?>, viewModel.topicId))
+    }
+
+    /**
+     * Shows the host page's loading dialog while the post is published; a null or empty message
+     * shows the default loading text.
+     */
+    fun showPublishingState(message: String?, cancelable: Boolean) {
+        val page = activity as? BasePageActivity ?: return
+        page.showLoadingDialog(cancelable)
+        page.loadingDialog?.setMessage(message)
+    }
+
+    /** Hides the loading dialog that showPublishingState opened. */
+    fun hidePublishingState() {
+        (activity as? BasePageActivity)?.hideLoadingDialog()
     }
 
     /**

@@ -27,7 +27,7 @@ class PublishInputWatcher(private val fragment: PostCreateFragment) : TextWatche
                 fragment.dialog = YouTubePlayerController.Builder().apply {
                     playerView = fragment.youTubePlayerView
                     url = str
-                    autoPlay = false
+                    cueMode = false
                     lifecycle = fragment.lifecycle
                 }.build()
                 fragment.dialog?.start()

@@ -5,15 +5,15 @@ import app.listeners.TypedLiveDataObserver
 
 class PublishResultObserver(private val fragment: PostCreateFragment) : Lambda<Unit>(1), Function1<Any?, Unit> {
     public override fun invoke(p1: Any?): Unit {
-        // The pair is (Boolean, String). True shows the publishing state with that message, and
+        // The pair is (message, show). True shows the publishing state with that message, and
         // false hides it.
         val pair = p1 as Pair<*, *>
-        if (pair.first as Boolean) {
-            fragment.showPublishingState(pair.second as String, false)
+        if (pair.second as Boolean) {
+            fragment.showPublishingState(pair.first as String?, false)
         } else {
             fragment.hidePublishingState()
         }
-        fragment.viewModel.dismissGuideEvent.observe(fragment.viewLifecycleOwner, TypedLiveDataObserver({ it -> fragment.presenter?.dismiss() }, 6))
+        fragment.viewModel.postEnable.observe(fragment.viewLifecycleOwner, TypedLiveDataObserver({ it -> fragment.presenter?.dismiss() }, 6))
         return Unit
     }
 }
