@@ -83,7 +83,7 @@ class PostDetailFragment : Fragment() {
         // Tapping the collapsed text expands to the full state with no line limit. The other
         // handlers return to the open state with two lines.
         descTopView.setOnClickListener {
-            postVm.panelState.value = AudioPlayViewModel.STATE_FULL
+            postVm.panelState.value = PanelState.UNFOLD
             descBottomView.maxLines = Integer.MAX_VALUE
         }
         descBottomView.setOnClickListener {

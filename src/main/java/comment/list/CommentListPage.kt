@@ -197,10 +197,12 @@ open class CommentListPage @JvmOverloads constructor(
                 translateContent()
                 setupItem(adapter, reuse)
 
-                setReplyListener(ReplyClickListener(t, this@CommentViewHolder))
+                @Suppress("UNCHECKED_CAST")
+                setReplyListener(CommentResultHandler(t, this@CommentViewHolder) as ResultCallback<Comment>)
             }
 
-            itemLayout?.setLikeListener(LikeClickListener(this, 0))
+            @Suppress("UNCHECKED_CAST")
+            itemLayout?.setLikeListener(ResultDispatcher(this, 0) as ResultCallback<Boolean>)
 
             Objects.requireNonNull(helper)
             // 点击子回复
