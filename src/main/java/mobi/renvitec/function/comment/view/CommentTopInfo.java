@@ -81,7 +81,7 @@ public class CommentTopInfo extends FrameLayout {
     /**
      * r2 and r3 are passed on unchanged as bindUser's isAuthor and isRoot.
      */
-    public CommentTopInfo bindComment(Comment commentBean, boolean r2, boolean r3, @NonNull String src_type) {
+    public CommentTopInfo bindComment(Comment commentBean, boolean r2, boolean r3, String src_type) {
         UserResponse.UserData userData = commentBean.user;
         TextView textView = findViewById(R.id.je);
         if (textView != null) {
