@@ -22,9 +22,10 @@ import androidx.paging.liveData
 import app.model.feed.FeedBannerResponse
 import app.model.feed.SuggestionListResponse
 import app.nav.PageInfoHolder
-import app.paging2.InsertAdapter
+import app.paging2.BaseViewHolder
+import app.paging2.ConcatAdapter as InsertAdapter
 import app.topic.feed.DynamicFeedAdapter
-import app.topic.feed.EmptyHintAdapter
+import app.feed.placeholder.EmptyStateAdapter as EmptyHintAdapter
 import app.topic.feed.FollowRecommendAdapter
 import app.topic.feed.TopicHeaderAdapter
 import app.topic.feed.UserHeaderAdapter
@@ -51,7 +52,7 @@ class DiscoverFollowFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
     private val interestedUsersAdapter by lazy { FollowRecommendAdapter(UserFollowListener(this)) }
     private val hotTopicsHolder by lazy { TopicHeaderAdapter.TopicSectionGroup() }
     // Feed items with the suggested users inserted at the server-given position
-    private val headerAdapter by lazy { InsertAdapter(pageLoader, interestedUsersAdapter) }
+    private val headerAdapter by lazy { InsertAdapter<BaseViewHolder>(pageLoader, interestedUsersAdapter) }
     private val anchorAdapter by lazy { UserHeaderAdapter() }
     private val emptyAdapter by lazy { EmptyHintAdapter() }
 
@@ -191,12 +192,12 @@ class DiscoverFollowFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
                 // header.
                 if (data?.data.isNullOrEmpty()) {
                     hotTopicsHolder.spacer.apply {
-                        isVisible = false
+                        visible = false
                         notifyDataSetChanged()
                     }
                 } else {
                     hotTopicsHolder.spacer.apply {
-                        isVisible = true
+                        visible = true
                         notifyDataSetChanged()
                     }
                 }
