@@ -4,7 +4,8 @@ import ad.BidResponse
 import ads.model.AdConfigResponse.AdVendor
 import ads.video.downloadVideoJob
 import ads.video.VideoBannerModel
-import ads.video.VideoPlayerViewFactory
+import ads.video.VideoAdBanner
+import app.listeners.ClickDispatcher
 import ads3.AdShowParams
 import ads3.ToonAdSize
 import pelvavex.AdBean
@@ -78,19 +79,19 @@ class VideoAdRenderer(adInfo: AdBean): BaseAdTracker<BidResponse>(adInfo), Banne
 
         // Builds the view once. Later calls keep the cached adView.
         if(viewModel != null && null == adView){
-            val viewFactory by lazy { VideoPlayerViewFactory() }
+            val viewFactory by lazy { VideoAdBanner() }
 
             val factory = viewFactory
             // 仅在绑定的素材变化时重新布局播放器
-            if (factory.model != viewModel) {
-                factory.release()
+            if (factory.adInfo != viewModel) {
+                factory.releasePlayer()
                 factory.player.stop()
-                factory.playJob = null
-                factory.playCallback = null
-                factory.model = viewModel
+                factory.releaseJob = null
+                factory.savedPosition = null
+                factory.adInfo = viewModel
                 factory.playerView.layoutParams.width = viewModel.width
                 factory.playerView.layoutParams.height = viewModel.height
-                factory.coverView.layoutParams.height = viewModel.height
+                factory.coverImage.layoutParams.height = viewModel.height
                 // The info row is hidden only when both icon and title are empty.
                 if (viewModel.iconUrl.isNullOrEmpty() && viewModel.title.isNullOrEmpty()) {
                     factory.layoutInfo.visibility = View.GONE
@@ -98,12 +99,12 @@ class VideoAdRenderer(adInfo: AdBean): BaseAdTracker<BidResponse>(adInfo), Banne
                     factory.layoutInfo.visibility = View.VISIBLE
                     factory.ivIcon.visibility = if (viewModel.iconUrl.isNullOrEmpty()) View.GONE else View.VISIBLE
                     factory.ivIcon.setImageURI(viewModel.iconUrl ?: "")
-                    factory.tvTitle.text = viewModel.title
+                    factory.titleText.text = viewModel.title
                 }
-                factory.tvVolume.setDebouncedClickListener { factory.toggleVolume() }
+                factory.muteText.setDebouncedClickListener { factory.toggleVolume() }
                 // A tap anywhere on the player counts as an ad click, debounced.
-                factory.rootView.setDebouncedClickListener { viewModel.performClick() }
-                factory.startPlay()
+                factory.rootView.setDebouncedClickListener(ClickDispatcher(viewModel, 8))
+                factory.play2()
             }
 
             adView = viewFactory.rootView

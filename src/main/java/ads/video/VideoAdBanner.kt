@@ -33,6 +33,8 @@ class VideoAdBanner {
     val coverImage = rootView.findViewById<SimpleDraweeView>(R.id.aun)
     val titleText = rootView.findViewById<TextView>(R.id.cpc)
     val muteText = rootView.findViewById<TextView>(R.id.cqc)
+    val layoutInfo = rootView.findViewById<View>(R.id.video_ad_info)
+    val ivIcon = rootView.findViewById<SimpleDraweeView>(R.id.video_ad_icon)
 
     /**
      * Built on first access, including from pausePlayback. REPEAT_MODE_ONE loops the ad, and
@@ -74,7 +76,7 @@ class VideoAdBanner {
                 ((v.parent as? View)?.context as? LifecycleOwner)?.let {
                     it.lifecycle.addObserver(lifecycleObserver)
                 }
-                adInfo?.listener?.onAdShow()
+                adInfo?.progressJob?.onAdShow()
             }
 
             override fun onViewDetachedFromWindow(v: View) {
@@ -126,6 +128,13 @@ class VideoAdBanner {
             muteText.setText(R.string.agt)
             reportEvent(TrackingEvent.Mute)
         }
+    }
+
+    /** Switches between muted and full volume; the choice is kept for a later resume. */
+    fun toggleVolume() {
+        val volume = if (currentVolume > 0f) 0f else 1f
+        savedVolume = volume
+        setVolume(volume)
     }
 
     fun play2() {

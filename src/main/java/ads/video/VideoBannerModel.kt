@@ -57,7 +57,7 @@ data class VideoBannerModel(
 
     var completed = false
 
-    var listener: AdEventListener? = null
+    var progressJob: AdEventListener? = null
 
     val width: Int
     val height: Int
@@ -94,12 +94,10 @@ data class VideoBannerModel(
         SizeMessage(this)
     }
 
-    fun getVideoUrl(): String? {
-        return adInfo?.icon
-    }
+    val iconUrl: String?
+        get() = adInfo?.icon
 
-    fun getPosterUrl(): String? {
-        return adInfo?.title
-    }
+    val title: String?
+        get() = adInfo?.title
 
 }
