@@ -22,8 +22,7 @@ import androidx.paging.liveData
 import app.model.feed.FeedBannerResponse
 import app.model.feed.SuggestionListResponse
 import app.nav.PageInfoHolder
-import app.paging2.BaseViewHolder
-import app.paging2.ConcatAdapter as InsertAdapter
+import app.paging2.InsertAdapter
 import app.topic.feed.DynamicFeedAdapter
 import app.feed.placeholder.EmptyStateAdapter as EmptyHintAdapter
 import app.topic.feed.FollowRecommendAdapter
@@ -52,7 +51,7 @@ class DiscoverFollowFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
     private val interestedUsersAdapter by lazy { FollowRecommendAdapter(UserFollowListener(this)) }
     private val hotTopicsHolder by lazy { TopicHeaderAdapter.TopicSectionGroup() }
     // Feed items with the suggested users inserted at the server-given position
-    private val headerAdapter by lazy { InsertAdapter<BaseViewHolder>(pageLoader, interestedUsersAdapter) }
+    private val headerAdapter by lazy { InsertAdapter(pageLoader, interestedUsersAdapter) }
     private val anchorAdapter by lazy { UserHeaderAdapter() }
     private val emptyAdapter by lazy { EmptyHintAdapter() }
 
