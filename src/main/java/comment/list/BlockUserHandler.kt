@@ -8,15 +8,15 @@ class BlockUserHandler(
     override fun invoke(userId: Long) {
         // Drops every comment by the blocked user; assumes every item is a Comment.
         val items =
-            receiver.itemsAdapter.dataList.filter {
+            receiver.dataSource.items.filter {
                 (it as Comment).user?.id != userId
             }
         // Rebuilds only when something was removed, e.g. 10 items with 2 removed leaves 8.
-        if (items.size != receiver.itemsAdapter.itemCount) {
-            receiver.itemsAdapter.setAdapters(
+        if (items.size != receiver.dataSource.itemCount) {
+            receiver.dataSource.setData(
                 items
             )
-            receiver.itemsAdapter.notifyDataSetChanged()
+            receiver.dataSource.notifyDataSetChanged()
         }
 
     }

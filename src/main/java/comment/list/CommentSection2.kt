@@ -16,7 +16,6 @@ import app.paging2.BaseViewHolder
 import app.paging2.ModelViewHolder
 import app.paging2.RemotePagingAdapter
 import blockuser.BlockUserHelper
-import com.applovin.impl.cv_2
 import com.toon.novel.ease.R
 import contribution.aitool.ResultHandler
 import mobi.renvitec.function.comment.view.CommentItemLayout
@@ -24,12 +23,12 @@ import mobi.renvitec.function.comment.view.CommentTopInfo
 import mobi.renvitec.module.base.block.BlockedEventBusManager
 import mobi.renvitec.widget.layout.comments.sub.CommentReplyItem
 import mobi.renvitec.widget.textview.ColorFulThemeTextView
-import widget.comment.CommentPermissions
+import app.permission.CommentPermissions
 
 open class CommentSection2(
     itemResId: Int,
-    viewType: Class<*>
-) : RemotePagingAdapter(itemResId, viewType), ResultCallback<Comment> {
+    viewType: Class<CommentSection2.CommentViewHolder>
+) : RemotePagingAdapter<Comment, CommentSection2.CommentViewHolder>(itemResId, viewType), ResultCallback<Comment> {
 
     val countAdapter = CountHeaderAdapter()
 
@@ -37,7 +36,7 @@ open class CommentSection2(
         // Inserted at index 0 so the count header sits above the comments; the header's
         // notifyItemChanged(0) refers to its own single row.
         insertAdapter(0, countAdapter)
-        itemsAdapter.resultHandler = ResultHandler(this, 3)
+        dataSource.resultHandler = ResultHandler(this, 3)
     }
 
     var resultListener: ((Comment?) -> Unit)? = null
@@ -58,7 +57,7 @@ open class CommentSection2(
      * Every comment on a thread page gets positionId 0, so bind never applies the highlight
      * backgrounds to these rows.
      */
-    override fun onDataLoaded(data: PagedResponse?) {
+    override fun onDataLoaded(data: PagedResponse<Comment>?) {
         if (data is CommentThreadPage) {
             data.data?.forEach {
                 it.positionId = 0
@@ -72,8 +71,8 @@ open class CommentSection2(
     /**
      * A null comment or a comment without a user is checked as user id 0.
      */
-    override fun isSkipped(it: Any?): Boolean {
-        val userId = (it as Comment?)?.user?.id ?: 0L
+    override fun isSkipped(it: Comment?): Boolean {
+        val userId = it?.user?.id ?: 0L
         return BlockUserHelper.isBlocked(userId)
     }
 
@@ -102,7 +101,8 @@ open class CommentSection2(
          * built; the other lookups tolerate absence.
          */
         private val replyItem: CommentReplyItem = itemView.findViewById(R.id.bt2)
-        private var itemListener: ResultCallback<Comment>? = null
+        @JvmField
+        var itemListener: ResultCallback<Comment>? = null
 
         override fun bind(commentItem: Comment, position: Int) {
             topInfo?.apply {
@@ -115,9 +115,9 @@ open class CommentSection2(
 
             // Rows allow like and reply but hide the more menu.
             val commentType = CommentPermissions().apply {
-                this.likeEnabled = true
-                this.replyEnabled = true
-                this.moreEnabled = false
+                this.enabled = true
+                this.canReply = true
+                this.canManage = false
             }
             itemLayout?.apply {
                 this.commentData = ReadFlags().apply {
@@ -199,8 +199,8 @@ open class CommentSection2(
                 notifyItemChanged(0)
                 putParam("type", "1")
                 refresh()
-                    .b(cv_2.n)
-                    .g()
+                    .onErrorComplete()
+                    .subscribe()
             }
             return BaseViewHolder(view)
         }
@@ -210,8 +210,8 @@ open class CommentSection2(
             notifyItemChanged(0)
             putParam("type", "2")
             refresh()
-                .b(cv_2.n)
-                .g()
+                .onErrorComplete()
+                .subscribe()
         }
 
         /**

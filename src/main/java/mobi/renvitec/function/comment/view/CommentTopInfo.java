@@ -101,7 +101,7 @@ public class CommentTopInfo extends FrameLayout {
         return this;
     }
 
-    public CommentTopInfo bindUser(UserInfo userInfo, boolean isAuthor, boolean isRoot, @NonNull String src_type) {
+    public CommentTopInfo bindUser(UserInfo userInfo, boolean isAuthor, boolean isRoot, String src_type) {
         // A null user clears the avatar, nickname and medals and hides the follow button, so
         // nothing from an earlier bind stays visible.
         if (userInfo != null) {
