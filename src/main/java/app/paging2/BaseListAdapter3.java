@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.callback4.ResultCallback;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +15,11 @@ import java.util.List;
  */
 public abstract class BaseListAdapter3<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     public List<T> items = new ArrayList<>();
+
+    /**
+     * Given each holder as it is created, before its first bind; null when no one listens.
+     */
+    public ResultCallback resultHandler;
 
     public interface CommentActionListener {
         void onCommentAction(Context context, Object item, int action);

@@ -5,7 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * Inflates layoutId for every row and builds the holder through holderClass's (View) constructor.
+ * Inflates layoutId for every row and builds the holder through holderClass's (View) constructor;
+ * resultHandler, when set, gets each new holder.
  */
 public class DurationStore<T, VH extends ModelViewHolder<T>> extends BaseListAdapter3<T, VH> {
     public final int layoutId;
@@ -19,10 +20,15 @@ public class DurationStore<T, VH extends ModelViewHolder<T>> extends BaseListAda
     @Override
     public VH onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(this.layoutId, parent, false);
+        VH holder;
         try {
-            return this.holderClass.getConstructor(View.class).newInstance(view);
+            holder = this.holderClass.getConstructor(View.class).newInstance(view);
         } catch (Exception e) {
             throw new IllegalStateException("cannot create " + this.holderClass.getName(), e);
         }
+        if (this.resultHandler != null) {
+            this.resultHandler.onResult(holder);
+        }
+        return holder;
     }
 }
