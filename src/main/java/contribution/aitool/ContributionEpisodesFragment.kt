@@ -86,6 +86,7 @@ class ContributionEpisodesFragment : BaseFragment() {
     }
 
 
+    @JvmField
     var offsetListener: AppBarLayout.OnOffsetChangedListener? = null
 
     @Subscribe
@@ -129,9 +130,9 @@ class ContributionEpisodesFragment : BaseFragment() {
     fun updateNoDataVisibility() {
         // A null item list counts as empty, so exactly one of the list and the no-data view is
         // visible.
-        binding.rvEpisodes.isVisible = adapter.getItems().orEmpty().isNotEmpty()
-        binding.viewNoData.root.isVisible = adapter.getItems().orEmpty().isEmpty()
-        binding.viewNoData.noDataLayout.isVisible = adapter.getItems().orEmpty().isEmpty()
+        binding.rvEpisodes.isVisible = adapter.data.orEmpty().isNotEmpty()
+        binding.viewNoData.root.isVisible = adapter.data.orEmpty().isEmpty()
+        binding.viewNoData.noDataLayout.isVisible = adapter.data.orEmpty().isEmpty()
     }
 
 }

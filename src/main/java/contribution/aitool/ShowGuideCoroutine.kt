@@ -3,6 +3,9 @@ package contribution.aitool
 import android.view.View
 import android.view.ViewGroup
 import app.dispatch.MultiActionTask
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class ShowGuideCoroutine(
@@ -16,5 +19,15 @@ class ShowGuideCoroutine(
         }
         // Returns whether the task was queued on the view, not whether the guide appeared.
         return targetView.post(MultiActionTask(parent, targetView, 6))
+    }
+
+    companion object {
+        /**
+         * Runs the guide in [scope]. A failure while waiting or posting is caught, so it never
+         * reaches the scope.
+         */
+        @JvmStatic
+        fun launchGuarded(scope: CoroutineScope, targetView: View, parent: ViewGroup): Job =
+            scope.launch { runCatching { ShowGuideCoroutine(targetView, parent).run() } }
     }
 }
