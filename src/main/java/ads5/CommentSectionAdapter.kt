@@ -200,9 +200,9 @@ class CommentSectionAdapter(config: ConfigBase?, contentId: Int, episodeId: Int,
             val userHeader = viewHolder.findCachedView(ViewId.aq1) as NTUserHeaderView?
             userHeader?.let { uh ->
                 val context = viewHolder.getContext2()
-                val currentUser = UserManager.getHeaderUrl()
+                val currentUser = UserManager.getUserHeader()
                 val context2 = viewHolder.getContext2()
-                uh.setHeader(currentUser, UserManager.getHeaderFrame())
+                uh.setHeader(currentUser, UserManager.getUserHeaderBox())
             }
             // addCommentView
             val addCommentView = viewHolder.findCachedView<View>(ViewId.cy)

@@ -21,7 +21,7 @@ class SendCommentCoroutine(
     suspend operator fun invoke() {
         val data = mutableMapOf<String, String>()
         data["content"] = comment
-        data["content_id"] = activity.getViewModel().contentId
+        data["content_id"] = activity.viewModel.contentId
 
         // Any exception ends the call here, so the typed text stays, and no refresh or toast
         // happens.
@@ -47,7 +47,7 @@ class SendCommentCoroutine(
         }
 
         // Refresh comments
-        activity.getViewModel().apply {
+        activity.viewModel.apply {
             // Resetting the page lets fetchData run past its no-more-pages check and request page
             // 0 again, taking the first-page branch.
             commentPage = null
