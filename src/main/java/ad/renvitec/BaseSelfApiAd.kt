@@ -17,6 +17,7 @@ import app.util2.ConfigUtil
 import app.util2.LanguageManager
 import app.util2.SafeExecutor
 import android.net.Uri
+import android.webkit.ValueCallback
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import handler.WorkerHelper
@@ -152,7 +153,8 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
         showCallback?.onAdClicked()
     }
 
-    override fun getClickHandler(): AdClickBinder = adClickListener
+    override val clickHandler: AdClickBinder<WrappedAd>
+        get() = adClickListener
 
     internal var adSize: ToonAdSize = ToonAdSize(adInfo.width, adInfo.height)
 
@@ -175,9 +177,10 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
             val script = "javascript:window.renvitec.showAdsCommentsFromApp($jsonStr)"
             val view = adView.h5AdLoader.view as? H5AdView
             view?.let {
+                @Suppress("UNCHECKED_CAST")
                 it.wv.evaluateJavascript(
                     script,
-                    H5AdValueCallback(it, { result: String -> callback?.invoke(result) }, script)
+                    H5AdValueCallback(it, { result: Any? -> callback?.invoke(result) }, script) as ValueCallback<String>
                 )
             }
         }
@@ -185,7 +188,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
 
     override fun isInitEnabled(): Boolean = initEnabled
 
-    override suspend fun getSpecialRequest(): AdConfigResponse.SpecialRequest? {
+    override suspend fun fetchSpecialRequest(): AdConfigResponse.SpecialRequest? {
         val req: AdConfigResponse.SpecialRequest? = adRequest.vendor.specialRequest
 
         if (req != null) {

@@ -31,6 +31,11 @@ abstract class BaseApiAd<T: Ad2>(adRequest: AdBean) : BaseAd2<T>(adRequest),
         private set
     private var adWidth: Int = 0
     private var adHeight: Int = 0
+    /** The content and episode of the last load request; 0 when it is not tied to an episode. */
+    var contentId: Int = 0
+        private set
+    var episodeId: Int = 0
+        private set
     var tracker: AdViewSlot? = null
 
     protected abstract val adType: Int
@@ -45,6 +50,8 @@ abstract class BaseApiAd<T: Ad2>(adRequest: AdBean) : BaseAd2<T>(adRequest),
     override fun doLoad(loadParam: AdRequest2) {
         this.adWidth = loadParam.width
         this.adHeight = loadParam.height
+        this.contentId = loadParam.contentId
+        this.episodeId = loadParam.episodeId
         val loadFn: () -> Unit = {
             loadWithLoader()
         }

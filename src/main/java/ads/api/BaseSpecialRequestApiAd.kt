@@ -9,7 +9,7 @@ abstract class BaseSpecialRequestApiAd<T: Ad2>(adRequest: AdBean) : BaseApiAd<T>
 
     open val requestHelper: SpecialRequestBuilder = SpecialRequestBuilder()
 
-    protected suspend fun fetchSpecialRequest(): AdConfigResponse.SpecialRequest? {
+    protected open suspend fun fetchSpecialRequest(): AdConfigResponse.SpecialRequest? {
         return adRequest.vendor.specialRequest
     }
 

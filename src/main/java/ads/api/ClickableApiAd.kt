@@ -8,7 +8,7 @@ abstract class ClickableApiAd<T: Ad2>(adRequest: AdBean) : BaseSpecialRequestApi
     /**
      * Every click bound through this handler is reported as onAdClicked.
      */
-    val clickHandler = AdClickBinder<T> {
+    open val clickHandler: AdClickBinder<T> = AdClickBinder<T> {
         this.showCallback?.onAdClicked()
     }
 }
