@@ -29,12 +29,16 @@ public final class ActivityCorrectUserBinding implements ViewBinding {
   @NonNull
   public final ThemeTextView f;
 
-  public ActivityCorrectUserBinding(@NonNull LinearLayout rootView, @NonNull ThemeTextView b, @NonNull ThemeTextView c, @NonNull EditText d, @NonNull ThemeTextView f) {
+  @NonNull
+  public final ThemeTextView countTextView;
+
+  public ActivityCorrectUserBinding(@NonNull LinearLayout rootView, @NonNull ThemeTextView b, @NonNull ThemeTextView c, @NonNull EditText d, @NonNull ThemeTextView f, @NonNull ThemeTextView countTextView) {
     this.rootView = rootView;
     this.b = b;
     this.c = c;
     this.d = d;
     this.f = f;
+    this.countTextView = countTextView;
   }
 
   @Override
@@ -82,7 +86,12 @@ public final class ActivityCorrectUserBinding implements ViewBinding {
       if (f == null) {
         break missingId;
       }
-      return new ActivityCorrectUserBinding((LinearLayout) rootView, b, c, d, f);
+      id = R.id.count_text_view;
+      ThemeTextView countTextView = ViewBindings.findChildViewById(rootView, id);
+      if (countTextView == null) {
+        break missingId;
+      }
+      return new ActivityCorrectUserBinding((LinearLayout) rootView, b, c, d, f, countTextView);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
