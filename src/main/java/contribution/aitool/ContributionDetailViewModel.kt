@@ -26,7 +26,8 @@ class ContributionDetailViewModel(
     val showDialogLiveData = MutableLiveData<Boolean>()
     val pendingLiveData = MutableLiveData(false)
     val selectedIdsLiveData = MutableLiveData<List<Int>>()
-    var optimizeData: ActivityBookList.BookItem? = null
+    @JvmField
+    var workInfo: ActivityBookList.BookItem? = null
     var startIndex = 0
     var endIndex = 0
     var currentPosition = -1

@@ -28,7 +28,7 @@ import com.toon.novel.ease.R
 import correction.CorrectionAvailability
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import handler.MainThread
-import lifecycle.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import renvitec.mobi.contribution.view.ContributionAiToolGuideView
 import io.reactivex.Observable
 
@@ -240,8 +240,8 @@ class ContributionEpisodesAdapter(
             val optimizeStatus = data.optimizeStatus
             val workInfo = vm.workInfo
             val helper = vm.aiToolHelper
-            val scope = ViewModelScopes.scopeOf(vm)
-            val workContentId = vm.contentId
+            val scope = vm.viewModelScope
+            val workContentId = vm.startIndex
             val reloadListener = ReloadClickListener(data, vm, position)
             // Defaults come back first because holders are recycled and the UN_OPEN branch hides
             // the icon.
@@ -264,7 +264,7 @@ class ContributionEpisodesAdapter(
                 aiToolIcon.visibility = View.GONE
             } else if (optimizeStatus == ContributionAiToolGuideView.GuideState.NORMAL.stateCode) {
                 aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a4z))
-                aiToolIcon.setOnClickListener(NormalStateClickListener(scope, helper, id, reloadListener))
+                aiToolIcon.setOnClickListener(ReloadClickListener(scope, helper, id, reloadListener))
             } else if (optimizeStatus == ContributionAiToolGuideView.GuideState.REQ.stateCode) {
                 aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a50))
                 aiToolIcon.setOnClickListener(com.vungle.ads.c_2(context, 4))
