@@ -3,6 +3,10 @@ package contribution.aitool
 import app.callbacks3.BaseResponse
 import app.ui.popup.ToastCompat
 import app.util2.ApiRequests
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 
 class RefreshIconStateCoroutine(
     private val helper: AiToolHelper,
@@ -22,5 +26,15 @@ class RefreshIconStateCoroutine(
         } catch (e: Exception) {
             ToastCompat.showShort(e.localizedMessage)
         }
+    }
+
+    companion object {
+        /**
+         * Runs the refresh in [scope] on the IO dispatcher; a failure is caught so it never reaches
+         * the scope.
+         */
+        @JvmStatic
+        fun launchGuarded(scope: CoroutineScope, helper: AiToolHelper, episodeId: Int, reloadAction: () -> Unit): Job =
+            scope.launch(Dispatchers.IO) { runCatching { RefreshIconStateCoroutine(helper, episodeId, reloadAction).run() } }
     }
 }

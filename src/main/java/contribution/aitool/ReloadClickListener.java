@@ -2,18 +2,8 @@ package contribution.aitool;
 
 import android.view.View;
 
-import androidx.appcompat.view.menu.LaunchHandleFactory;
-
-import coroutine.GuardedBlock;
-import coroutine.JobWrapper;
-import coroutine.LaunchHandle;
-
 import kotlin.jvm.functions.Function0;
-import kotlinx.coroutines.BuildersKt;
-import kotlinx.coroutines.CoroutineDispatcher;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.CoroutineStart;
-import kotlinx.coroutines.Dispatchers;
 
 /**
  * Each click launches its own coroutine in scope on the IO dispatcher. Nothing here stops a run
@@ -38,11 +28,7 @@ public final class ReloadClickListener implements View.OnClickListener {
         AiToolHelper owner = this.owner;
         int pageIndex = this.pageIndex;
         Function0 reloadAction = this.reloadAction;
-        CoroutineDispatcher dispatcher = Dispatchers.getIO();
-        RefreshIconStateCoroutine block = new RefreshIconStateCoroutine(owner, pageIndex, reloadAction, null);
-        // The handle exists before launch because GuardedBlock takes it at construction. It
-        // receives the job only after launch returns. Cancelling scope cancels the job.
-        LaunchHandle handle = LaunchHandleFactory.create(dispatcher, "context");
-        handle.job = new JobWrapper<>(BuildersKt.launch(scope, dispatcher, CoroutineStart.DEFAULT, new GuardedBlock(block, handle, null)));
+        // Cancelling scope cancels the job.
+        RefreshIconStateCoroutine.launchGuarded(scope, owner, pageIndex, reloadAction);
     }
 }
