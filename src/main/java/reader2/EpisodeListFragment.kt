@@ -71,14 +71,14 @@ class EpisodeListFragment : Fragment() {
                 readerViewModel.playState.value = PanelState.Idle
             }
         })
-        episodeViewModel.episodes.statusLiveData.observe(viewLifecycleOwner) {
+        episodeViewModel.episodes.getStatusLiveData().observe(viewLifecycleOwner) {
             // Loading and error views follow the status; any other status hides both.
             episodeLayout.loadingView.visibility = if (it == ApiStatus.Loading) View.VISIBLE else View.GONE
             episodeLayout.showError(it == ApiStatus.Failed)
         }
         episodeViewModel.episodes.observe(viewLifecycleOwner) { result ->
-            if (result.isSuccess()) {
-                val episodes = result.data?.data
+            if (result.hasValue()) {
+                val episodes = result.value?.data
                 if (episodes != null) {
                     // Gives -1 when the current episode is not in the list.
                     val index = episodes.indexOfFirst { it.id == readerController.getCurrentCount() }

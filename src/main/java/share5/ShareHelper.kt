@@ -3,7 +3,6 @@ package share5
 import android.content.Context
 import android.net.Uri
 import android.text.TextUtils
-import androidx.lifecycle.a1_2
 import app.share3.generateShareChannelInfo
 import app.buffer.CollectionUtils2
 import app.diagnostics2.EventReporter
@@ -199,7 +198,7 @@ object ShareHelper {
     ) {
         // The event is logged on every call, even when no panel is shown.
         EventReporter.logEvent("分享弹窗")
-        val channelItems = a1_2.l(shareChannels)
+        val channelItems = shareChannels?.map { generateShareChannelInfo(it) }
         // An empty result shows no dialog; the listener, if any, gets onError with an empty code.
         // A null context fails here only when there are items to show.
         if (CollectionUtils2.isNotEmpty(channelItems)) {

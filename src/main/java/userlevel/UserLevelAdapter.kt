@@ -123,19 +123,19 @@ class UserLevelAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
                     // Drops any scroll still queued for the previous data.
                     MainThread.handler.removeCallbacks(holder.scrollRunnable)
 
-                    holder.binding.titleTextMedal.setMedals(
+                    holder.binding.userInfoView.setMedals(
                         listOf(
                             BannerAd2().apply {
                                 // When badge size is missing, the 2 by 1 defaults still give the
                                 // medal a size.
-                                width = data.userLevelInfo2?.userLevelBadgeWidth ?: 2
-                                height = data.userLevelInfo2?.userLevelBadgeHeight ?: 1
-                                icon = data.userLevelInfo2?.userLevelBadge
+                                width = data.currentStep?.userLevelBadgeWidth ?: 2
+                                height = data.currentStep?.userLevelBadgeHeight ?: 1
+                                icon = data.currentStep?.userLevelBadge
                             }
                         )
                     )
 
-                    holder.tabAdapter.levelData = data.items
+                    holder.tabAdapter.items = data.items
                     holder.pagerAdapter.items = data.items
                     holder.pagerAdapter.levelData = data
                     // Reset so no page counts as current before selectPage(currentLevel) runs
@@ -146,9 +146,9 @@ class UserLevelAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
                     // selection lands on fresh content.
                     holder.pagerAdapter.notifyDataSetChanged()
                     holder.tabAdapter.notifyDataSetChanged()
-                    holder.isAutoScrollEnabled = false
-                    holder.lastSelectedPosition = data.currentLevel
-                    holder.selectPage(data.currentLevel)
+                    holder.selectionEnabled = false
+                    holder.lastSelectedPosition = data.currentIndex
+                    holder.selectPage(data.currentIndex)
                 }
             }
             is RewardViewHolder -> {
@@ -161,10 +161,10 @@ class UserLevelAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
                     (privilegeItem.canClaim() && !privilegeItem.freeContents.isNullOrEmpty())
                 with(holder.binding) {
                     // A null image URL is passed as an empty string.
-                    imageView.setImageURI(privilegeItem.imageUrl ?: "")
-                    titleView.text = privilegeItem.title
+                    ivLevelRewardIcon.setImageURI(privilegeItem.imageUrl ?: "")
+                    tvLevelRewardTitle.text = privilegeItem.title
                     val subString = privilegeItem.subtitle
-                    subTitleView.apply {
+                    tvLevelRewardDesc.apply {
                         if (TextUtils.isEmpty(subString)) {
                             visibility = View.GONE
                         } else {
@@ -172,9 +172,9 @@ class UserLevelAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
                             text = subString
                         }
                     }
-                    buttonView.text = privilegeItem.operateText
-                    claimedView.text = privilegeItem.operateText
-                    claimedView2.text = privilegeItem.operateText
+                    btLevelRewardOnuse.text = privilegeItem.operateText
+                    btLevelRewardUsed.text = privilegeItem.operateText
+                    btLevelRewardClaim.text = privilegeItem.operateText
                 }
                 // Status -2 and -1 both show the unreceived state. Any other status calls no
                 // action method, so a recycled holder keeps its earlier state.
@@ -204,21 +204,21 @@ class UserLevelAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
                 val wrapper = item as? BenefitItemWrapper ?: return
                 with(holder.binding) {
                     val benefit = wrapper.item
-                    nameView.text = benefit.title
+                    tvBenefitTitle.text = benefit.title
                     if (TextUtils.isEmpty(benefit.benefitDesc)) {
-                        descView.visibility = View.GONE
+                        tvBenefitDesc.visibility = View.GONE
                     } else {
-                        descView.visibility = View.VISIBLE
-                        descView.text = benefit.benefitDesc
+                        tvBenefitDesc.visibility = View.VISIBLE
+                        tvBenefitDesc.text = benefit.benefitDesc
                     }
-                    iconView.setImageURI(benefit.iconUrl)
+                    ivBenefitImage.setImageURI(benefit.iconUrl)
                     // Zero or above hides the overlay. A negative unlock status shows the current
                     // theme's icon over the benefit.
                     if (benefit.unlockStatus >= 0) {
-                        overlayView.visibility = View.GONE
+                        ivBenefitIcon.visibility = View.GONE
                     } else {
-                        overlayView.visibility = View.VISIBLE
-                        overlayView.setImageResource(LevelThemeManager.theme.getIconRes())
+                        ivBenefitIcon.visibility = View.VISIBLE
+                        ivBenefitIcon.setImageResource(LevelThemeManager.theme.getIconRes())
                     }
                     // The listener is set again on every bind so a recycled holder acts on its
                     // current wrapper.
@@ -228,7 +228,7 @@ class UserLevelAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
             is BannerImageViewHolder -> {
                 val data = item as? BannerImage ?: return
                 holder.bind(data.imageUrl)
-                holder.itemView.setOnClickListener(ClickHandler2(holder, data))
+                holder.itemView.setOnClickListener(ClickHandler2(holder, data, 12))
             }
             is TitleViewHolder -> {
                 val data = item as? GrayButtonWrapper ?: return

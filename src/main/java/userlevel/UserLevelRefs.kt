@@ -32,7 +32,7 @@ object UserLevelRefs {
     fun showHelpPopup() {
         // SLV levels show their own description dialog and never read the help info.
         if (isSlvLevel()) {
-            LevelUpDescDialog.show4()
+            LevelUpDescDialog.show()
             return
         }
         // If there is no help info or no live activity, no dialog is shown.

@@ -1,7 +1,6 @@
 package network.apicheck
 
 import app.callbacks3.BaseResponse
-import app.contribution4.DispatchCallback
 import app.diagnostics.ContentResult
 import app.diagnostics.DetectorRecord
 import app.diagnostics.PathConfig
@@ -45,9 +44,9 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
             addRequest(pathConfig)
         }
         // An explicit pathConfig is queued first; the other paths follow it.
-        val monitorConfig = NetworkMonitorConfigHolder.networkMonitorConfig
+        val monitorConfig = NetworkMonitorConfigHolder.monitorConfigLazy.value
         val config =
-            ConfigUtil.instance.getJsonObject(
+            ConfigUtil.getJsonObject(
                 AppHelper.getContext(),
                 "network_monitor_config"
             )
@@ -71,7 +70,7 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
                 addRequest(item)
             }
         } ?: run {
-            val apiConfig = NetworkMonitorConfigHolder.apiConfig
+            val apiConfig = NetworkMonitorConfigHolder.apiConfigLazy.value
             val configList = mutableListOf<PathConfig>()
             for ((key, value) in apiConfig.routes) {
                 val pathConfig = PathConfig()
@@ -89,14 +88,12 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
     }
 
 
-    override fun getTaskName(): String {
-        return "api_path_check"
-    }
+    override val taskName: String
+        get() = "api_path_check"
 
-    override fun getPriority(): Int {
+    override val priority: Int
         // Computed on each call, so it shrinks as requests are popped.
-        return pendingRequests.size
-    }
+        get() = pendingRequests.size
 
     override fun onPrepare() {
         AppUtils.globalTransform { "[$tag] onTaskTimeOut" }
@@ -116,7 +113,7 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
 
 
     override fun startCheck() {
-        StartCheckLog(this)
+        AppUtils.globalTransform { "[$tag] startCheck" }
         ToonDns.instance.directIpForce = false
         // 保存旧的配置
         val dispatcherHolder = DispatcherConfig.dispatcherHolder
@@ -198,7 +195,7 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
                 currentRequest?.pathConfig?.path,
                 paramsMap,
                 null,
-                DispatchCallback<BaseResponse>(function = fun(
+                ApiRequests.ResponseListener<BaseResponse>(fun(
                     response: BaseResponse?,
                     code: Int,
                     headers: Map<String, List<String>>
@@ -253,7 +250,7 @@ class ApiPathDetector(pathConfig: PathConfig?) : CheckTask() {
                     ProcessLogger.release(currentTask)
                     dispatchNext()
                 }),
-                currentRequest?.pathConfig?.clazz,
+                currentRequest?.pathConfig?.clazz as Class<BaseResponse>?,
                 false
             )
         } else {

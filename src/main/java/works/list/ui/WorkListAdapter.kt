@@ -4,13 +4,13 @@ import android.graphics.Typeface
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
+import io.reactivex.Observable
 import app.fiction.model.SearchResponse
 import app.paging2.ModelViewHolder
 import app.paging2.RemotePagingAdapter
-import app.source.PageSource
-import app.source.empty.EmptySource
 import app.util2.FontManager
 import app.util2.LanguageManager
+import app.nav.Router
 import com.facebook.drawee.view.SimpleDraweeView
 import com.toon.novel.ease.R
 
@@ -24,7 +24,7 @@ class WorkListAdapter(layoutResId: Int = R.layout.ip) :
      * pageIndex3 moves forward only while a next page exists. With pageCount 3 it goes 0, 1, 2 and
      * then stays at 2.
      */
-    override fun createNextPageSource(): PageSource<SearchResponse.SearchResultItem> {
+    override fun createNextPageSource(): Observable<SearchResponse.SearchResultItem> {
 
         if (pageIndex3 + 1 < pageCount)
             pageIndex3 = pageIndex3.plus(1)
@@ -33,7 +33,7 @@ class WorkListAdapter(layoutResId: Int = R.layout.ip) :
         // no page is loaded.
         return if (pageIndex3 == 0) {
             footer?.showEmpty()
-            EmptySource.EMPTY
+            Observable.empty()
         } else createPage(pageIndex3)
 
     }
@@ -59,7 +59,7 @@ class WorkListAdapter(layoutResId: Int = R.layout.ip) :
 
                 iconView.visibility = View.VISIBLE
 
-                androidx.appcompat.widget.a_2.j(item.type, iconView)
+                iconView.setImageResource(app.fiction.reader.AppUtils.iconResForType(item.type))
 
             } else itemView.findViewById<View>(R.id.ze).visibility = View.GONE
 
@@ -115,7 +115,7 @@ class WorkListAdapter(layoutResId: Int = R.layout.ip) :
             updateTag.visibility = if (item.isUpdatedToday) View.VISIBLE else View.GONE
 
 
-            itemView.setOnClickListener(com.luck.picture.lib.b_2(this, item, 6))
+            itemView.setOnClickListener { Router.openUrl(it.context, item.clickUrl) }
         }
 
     }

@@ -116,8 +116,8 @@ class WorkListFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListener {
      */
     fun loadData() {
         adapter.refresh()
-            .then(com.google.firebase.crashlytics.a_2(this, 8))
-            .execute()
+            .doFinally { onRefreshComplete() }
+            .subscribe()
     }
 
 }
