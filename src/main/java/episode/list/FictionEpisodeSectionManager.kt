@@ -296,7 +296,7 @@ class FictionEpisodeSectionManager(
             contentEntry = updateMoreEntry
         }
 
-        val openEpInfo = viewModel.openEpisodesInfo
+        val openEpInfo = viewModel.getOpenEpisodesInfo()
         // Each step below runs only while resultEntry is null, so one call reports at most one
         // change, in this order.
         if (resultEntry == null && openEpInfo != null) {

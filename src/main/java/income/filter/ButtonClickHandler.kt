@@ -106,9 +106,9 @@ class ButtonClickHandler(
                     )
                 }
 
-                val templateId: Int = fragment.templateId
-                val selectedContentType: Int = fragment.templateType
-                val selectedTags: String? = fragment.tagIds
+                val templateId: Int = fragment.getTemplateId()
+                val selectedContentType: Int = fragment.getTemplateType()
+                val selectedTags: String? = fragment.getTagIds()
                 val builder = EventReporter.EventBuilder("TopicAudioPublishClick")
                 with(builder) {
                     put("template_id", templateId)

@@ -28,10 +28,10 @@ class FictionEpisodeModuleLoader(
     suspend fun loadSegmentComment() {
         // Nothing is fetched until an episode is loaded.
         val model=episode?: return
-        runLoadingTask("loadSegmentComment",false){
+        checkReenter("loadSegmentComment",false){
             // The coroutine resumes through trackFn, which both the response and the timeout below
             // may call.
-            suspendCancellableCoroutine<Unit>{cont->
+            suspendCancellableCoroutine<Any?>{cont->
                 val trackFn=trackTime("loadSegmentComment",cont)
 
                 val variableParams= HashMap<String,String>()
@@ -50,12 +50,12 @@ class FictionEpisodeModuleLoader(
                     variableParams,
                     MappingResultHandler(model, ApiRequests.ResponseListener<ContentDetail> { responseObject, _, _ ->
                         if (model.segmentComments!=null){
-                            val cache = EpisodeCache.getInstance()
+                            val cache = EpisodeCache.instance
                             // The ids are joined as text, e.g. content 12 and episode 345 give the
                             // key "12345".
                             val cacheKey = "" + model.contentId + model.episodeId
                             val records = model.segmentComments
-                            val result: MutableMap<Any?, Any?> = HashMap<Any?, Any?>()
+                            val result: MutableMap<Int, SegmentListResponse.SegmentInfo> = HashMap()
                             if (records != null) {
                                 for (i in records.indices) {
                                     // When several records share a serial number, the later one
@@ -69,7 +69,7 @@ class FictionEpisodeModuleLoader(
                         // This runs even when no comments came back, so the waiting coroutine is
                         // still released.
                         trackFn(model.segmentComments)
-                    }),
+                    }, 1) as ApiRequests.ResponseListener<SegmentListResponse>,
                     SegmentListResponse::class.java
                 )
 
@@ -84,7 +84,7 @@ class FictionEpisodeModuleLoader(
     override fun createPostLoadJobs():kotlin.collections.MutableList<Job> {
         // The base post-load jobs come first; the segment comment fetch is added after them.
         val list= super.createPostLoadJobs().toMutableList()
-        list.add(createJob {
+        list.add(actionWorker.launch {
             loadSegmentComment()
         })
 
@@ -104,7 +104,7 @@ class FictionEpisodeModuleLoader(
     override fun startTrackReadJobs(){
         super.startTrackReadJobs()
         // Segment comments are also requested when read tracking starts.
-        createJob {
+        actionWorker.launch {
             loadSegmentComment()
         }
     }

@@ -16,12 +16,12 @@ class DelayReConnHandler (private var reporter: ConnectionReporter?) {
      * seconds.
      */
     private val delays = arrayListOf(0L, 3000L, 6000L, 9000L, 15000L)
-    private var attempt = AtomicInteger(0)
+    var attempt = AtomicInteger(0)
     private val size = delays.size
     /**
      * 循环次数
      */
-    private var cycle = AtomicInteger(0)
+    var cycle = AtomicInteger(0)
 
    fun delayConnect(callback: ResultCallback<Boolean>) {
         // Each call takes the next slot. Past the last slot, the else branch starts a new cycle.

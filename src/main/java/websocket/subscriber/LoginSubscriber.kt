@@ -23,13 +23,13 @@ class LoginSubscriber : BaseSubscriber() {
     /**
      * Baseline taken at construction; only later transitions away from it trigger a re-sign.
      */
-    private var isLogin = UserManager.getCurrentUser() != null
+    private var isLogin = UserManager.currentUser != null
 
     init {
         // observeForever must be registered on the main thread, and this observer is never
         // removed.
         WorkerHelper.runOnMainThread {
-            UserManager.getUserLiveData().observeForever {
+            UserManager.userLiveData.observeForever {
                 val isLogin = it != null
                 if (this.isLogin != isLogin) {
                     val logMessage = ProfileStateTagProvider

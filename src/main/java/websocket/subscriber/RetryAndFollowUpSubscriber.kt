@@ -5,13 +5,12 @@ import okhttp3.WebSocketListener as ConnectionListener
 import okhttp3.WebSocket as WebSocketConnection
 import app.model.Result
 import model.ServerListModel
-import community.publish.ResultDispatcher
+import app.callback4.ResultCallback
 import handler.WorkerHelper
 import live.websocket.WebSocketClient
 import model.state.StringPair
 import mobi.renvitec.common.network.NetworkStatus
 import proto.`Connect$Output`
-import comparator.RegionComparator
 import websocket.EdgeServerRepository
 import websocket.monitors.ErrorCodeAction
 import websocket.monitors.OnConnectedAction
@@ -34,7 +33,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
     private val clientStateLazy: Lazy<WsSessionManager> = lazy {
         WsSessionManager(wsClient)
     }
-    private val retryHandler = DetectNetworkHandler(ResultDispatcher(this, 4))
+    private val retryHandler = DetectNetworkHandler(ResultCallback { tryToConnect() })
 
     private val pingConfigLazy = lazy {
         PingServerPinger(wsClient.maxRetries, wsClient.retryDelay, wsClient.comparator)
@@ -65,7 +64,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
         startConnecting.set(false)
         clientStateLazy.value.apply {
             retryCount = 4
-            val connectionHelper = connectionHelper
+            val connectionHelper = getConnectionHelper()
             val retryCount = retryCount
             WsThreadHelper.postReport(OnDisconnectAction(connectionHelper, retryCount))
         }
@@ -73,7 +72,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
     }
 
     override fun onClosed(code: Int, reason: String?) {
-        val connectionHelper = clientStateLazy.value.connectionHelper
+        val connectionHelper = clientStateLazy.value.getConnectionHelper()
         WsThreadHelper.postReport(ErrorCodeAction(connectionHelper, code))
         connected.set(false)
         startConnecting.set(false)
@@ -82,7 +81,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
     override fun onFailure(listener: ConnectionListener, errorMsg: String?) {
         val clientState = clientStateLazy.value
         clientState.retryCount = 2
-        val connectionHelper = clientState.connectionHelper
+        val connectionHelper = clientState.getConnectionHelper()
         val retryCount = clientState.retryCount
         WsThreadHelper.postReport(OnErrorAction(connectionHelper, errorMsg, retryCount))
         connected.set(false)
@@ -106,7 +105,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
         val clientState = clientStateLazy.value
         clientState.webSocket = webSocket
         clientState.retryCount = 1
-        val connectionHelper = clientState.connectionHelper
+        val connectionHelper = clientState.getConnectionHelper()
         val retryCount = clientState.retryCount
         WsThreadHelper.postReport(
             OnSuccessAction(
@@ -118,8 +117,8 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
         )
         // A successful open resets the client's delay and reconnect counters.
         clientState.connectClient.apply {
-            delayCount.set(0)
-            reconnectCount.set(0)
+            attempt.set(0)
+            cycle.set(0)
         }
     }
 
@@ -144,7 +143,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
             // Each report carries the retryCount set just before it: 0 here, 1 on open, 2 on
             // failure, 4 on close.
             connectClient.retryCount = 0
-            val connectionHelper = connectClient.connectionHelper
+            val connectionHelper = connectClient.getConnectionHelper()
             val retryCount = connectClient.retryCount
             WsThreadHelper.postReport(OnConnectedAction(connectionHelper, retryCount))
             connectClient.connectClient.delayConnect(DelayConnectAction(connectClient, detectNode, listener))
@@ -163,7 +162,7 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
         val currentRegion = serverListModel.currentRegion
         // This sorts the model's own list in place against currentRegion, then takes the head. An
         // empty list throws here.
-        Collections.sort(serverNodes, RegionComparator(currentRegion, 1))
+        Collections.sort(serverNodes, compareBy { if (it.region == currentRegion) 0 else 1 })
         return serverNodes[0]
     }
 
@@ -176,8 +175,8 @@ internal class RetryAndFollowUpSubscriber(private val wsClient: WebSocketClient)
         if (connected.get() || startConnecting.get()) return
         if (NetworkStatus.InstanceHolder.INSTANCE.isNetworkConnected()) {
             if (callback != null) {
-                WsThreadHelper.postConnectTask {
-                    if (connected.get()) return@postConnectTask
+                WsThreadHelper.postConnectThread {
+                    if (connected.get()) return@postConnectThread
                     // Only the caller that flips false to true starts a fetch, so repeated network
                     // changes or failures cannot launch parallel fetches.
                     if (startConnecting.compareAndSet(false, true)) {
