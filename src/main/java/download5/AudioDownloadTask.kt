@@ -7,7 +7,6 @@ import app.net.request.RequestBuilder
 import app.util2.AppHelper
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONException
-import download4.DownloadUrlListenerContinuation
 import download4.FileDownloader2
 import handler.MainThread
 import handler.WorkerHelper
@@ -67,7 +66,7 @@ class AudioDownloadTask(contentId: Int, episodeId: Int, episodeTitle: String, me
             AudioDownloadService.initDownloadManager(AppHelper.getContext())
             val holder = AudioDownloadService.requestMap[Uri.parse(fileUrl)]
             // The flag is true when no holder exists for this URL or its holder is not stopped.
-            MainThread.post(DownloadRemoveTask(fileUrl, holder == null || !holder.stopped, 0))
+            MainThread.mainHandler.post(DownloadRemoveTask(fileUrl, holder == null || !holder.stopped, 0))
         }
     }
 
@@ -101,8 +100,8 @@ class AudioDownloadTask(contentId: Int, episodeId: Int, episodeTitle: String, me
                 // No known file URL yet: ask the server for the play URL
                 val options = RequestBuilder.Options()
                 options.withParam("id", episodeId)
-                val request = options.request("GET", "/api/audio/playUrl", EpisodeDetail::class.java)
-                request.successListener = PlayUrlCallback(this@AudioDownloadTask, this)
+                val request = options.execute("GET", "/api/audio/playUrl", EpisodeDetail::class.java)
+                request.successListener = DownloadInfoSaver(this@AudioDownloadTask, this) as RequestBuilder.ItemListener<EpisodeDetail>
             }
         }
 
@@ -113,7 +112,7 @@ class AudioDownloadTask(contentId: Int, episodeId: Int, episodeTitle: String, me
          */
         fun downloadFromUrl(): Any? {
             val remoteUrl = response?.data?.fileUrl ?: return null
-            WorkerHelper.postSuspend(DownloadUrlListenerContinuation(remoteUrl, ProgressListener(this@AudioDownloadTask), null))
+            WorkerHelper.postSuspend { FileDownloader2(remoteUrl, ProgressListener(this@AudioDownloadTask), null).download() }
             return remoteUrl
         }
     }

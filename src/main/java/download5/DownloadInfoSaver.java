@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSON;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 import app.callbacks3.BaseResponse;
 import app.fiction.model.AudioFile;
@@ -31,13 +32,13 @@ public final class DownloadInfoSaver implements RequestBuilder.ItemListener {
         audioDownloadTask.response = episodeDetail;
         AudioFile playDetail = episodeDetail.data;
         // With no data, the size is recorded as 0.
-        audioDownloadTask.fileSize = playDetail != null ? playDetail.fileSize : 0L;
+        audioDownloadTask.elapsedTime = playDetail != null ? playDetail.fileSize : 0L;
         FileOutputStream fileOutputStream = null;
         // A failed write is logged and otherwise ignored. The download below still runs.
         try {
             fileOutputStream = new FileOutputStream(audioDownloadTask.infoFilePath);
             String json = JSON.toJSONString(audioDownloadTask.response);
-            Charset charset = u9.a_2.b;
+            Charset charset = StandardCharsets.UTF_8;
             byte[] bytes = json.getBytes(charset);
             fileOutputStream.write(bytes);
         } catch (IOException io) {

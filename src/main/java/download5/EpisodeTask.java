@@ -147,6 +147,11 @@ public abstract class EpisodeTask {
     public TaskLoop downloader;
     public volatile long completedBytes;
     public volatile long pendingBytes;
+    /**
+     * The task's full size in bytes as last known: the cached file size, or the sum of its
+     * pictures. completedBytes takes this value when the task completes from cached data.
+     */
+    public volatile long elapsedTime;
 
     /**
      * start runs asynchronously, so this sum reflects whatever the counters hold when it is read.
