@@ -25,9 +25,11 @@ import androidx.recyclerview.widget.RecyclerView
 import app.adapter.BaseBinderAdapter
 import app.audio.effect.BackPressListener
 import app.callback3.EventDispatcher
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.CompactInfoDialog
 import app.dialog4.PopupHelper
 import app.feed.model.TagListResponse
+import app.nav.Router
 import app.feed.model.TopicListResponse
 import app.renvitec.observers.LiveDataCallback
 import app.observer.LiveDataObserver
@@ -53,7 +55,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 import mobi.renvitec.widget.textview.ThemeTextView
 import mobi.renvitec.widget.view.CommonKeyboardInputSectionView
 import androidx.viewbinding.ViewBindings
-import worker.BackgroundRunner
+import handler.WorkerHelper
 
 class PostFragment : Fragment(), BackPressListener {
 
@@ -93,12 +95,12 @@ class PostFragment : Fragment(), BackPressListener {
         val dialogBuilder = CompactInfoDialog.CompactInfoDialogBuilder(context)
         dialogBuilder.message = resources.getString(R.string.ba)
         dialogBuilder.setPositiveText(R.string.ae)
-        dialogBuilder.setCancelable(false)
+        dialogBuilder.cancelable = false
         dialogBuilder.setNegativeText(R.string.af)
-        dialogBuilder.positiveListener = DialogInterface.OnClickListener { dialog, which ->
+        dialogBuilder.positiveListener = BaseDialogBuilder.ButtonClickListener { dialog, view ->
             (requireActivity() as? ValroDexEditActivity)?.finishThis()
         }
-        dialogBuilder.negativeListener = DialogInterface.OnClickListener { dialog, which ->
+        dialogBuilder.negativeListener = BaseDialogBuilder.ButtonClickListener { dialog, view ->
 
         }
         CompactInfoDialog(dialogBuilder).show()
@@ -174,7 +176,7 @@ class PostFragment : Fragment(), BackPressListener {
         // This assumes the fragment is attached. With no activity, the non-null cast throws before
         // any setup runs.
         val inputMethodManager = activity?.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        StatusBarInsetHelper.fitStatusBar(binding.actionBar.root)
+        StatusBarInsetHelper.applyTopInset(binding.actionBar.root)
 
         BaseUtils.setupActivity(this.activity)
         textView = NDTextView(activity as Context)
@@ -186,14 +188,14 @@ class PostFragment : Fragment(), BackPressListener {
                 val recommendTextView = binding.root.findViewById<ThemeTextView>(R.id.bfq)
                 val albumTextView = binding.root.findViewById<ThemeTextView>(R.id.bfw)
                 binding.root.findViewById<ThemeTextView>(R.id.bf5)?.setOnClickListener {
-                    ActivityUtils.openUrl(
+                    Router.openUrl(
                         it.context,
                         "https://creation.example/content/creation_plan_audio"
                     )
                 }
                 recommendTextView?.setText(R.string.ar)
                 recommendTextView?.background = resources.getDrawable(R.drawable.amn)
-                recommendTextView?.customTextColorValue = resources.getColor(R.color.qi)
+                recommendTextView?.setCustomTextColorValue(resources.getColor(R.color.qi))
                 recommendTextView?.setTextSize(
                     TypedValue.COMPLEX_UNIT_DIP,
                     12f
@@ -210,7 +212,7 @@ class PostFragment : Fragment(), BackPressListener {
                 // The topic list is loaded in the background before its observer is registered.
                 // LiveData hands its latest value to a new observer, so a result that arrives
                 // first still reaches the adapter.
-                BackgroundRunner.execute(TopicListTask(templateViewModel))
+                WorkerHelper.runInBackground(TopicListTask(templateViewModel)::run)
                 binding.headerContainer.setOnClickListener {
                     templateViewModel.updateSelectedTopic(TopicListResponse.TopicItem())
                     TopicSelectDialog().show(parentFragmentManager, "")

@@ -23,7 +23,7 @@ import com.toon.novel.ease.R
 import com.youth.banner.Banner
 import renvitec.mobi.audiorecord.databinding.LayoutMyAudioContentEntranceItemBinding
 import renvitec.mobi.audiorecord.databinding.LayoutMyAudioContentEntranceOffShelfItemBinding
-import ui.widget.CategoryPickerDialog
+import ui.widget.RoundedBannerAdapter
 
 /**
  * Holds one row per ItemType in enum order. Rows are never added or removed after init; only their
@@ -178,9 +178,9 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         }
                         viewHolder.banner = banner
                         banner.setAdapter(
-                            CategoryPickerDialog.CacheConfigSource().let {
+                            RoundedBannerAdapter.Builder().let {
                                 it.radius = 8F
-                                it.createAdapter(items.map { bannerItem ->
+                                it.build(items.map { bannerItem ->
                                     bannerItem.imageUrl
                                 })
                             }

@@ -34,7 +34,7 @@ import com.youth.banner.Banner
 import com.youth.banner.indicator.CircleIndicator
 import mobi.renvitec.widget.viewpager.NestedScrollableHost
 import recentgame.RecentGameAdapter
-import ui.widget.CategoryPickerDialog
+import ui.widget.RoundedBannerAdapter
 
 class GameCenterFragment : BaseFragment() {
 
@@ -43,8 +43,8 @@ class GameCenterFragment : BaseFragment() {
     private lateinit var noDataStub: ViewStub
 
     private lateinit var nshBanner: NestedScrollableHost
-    private lateinit var banner: Banner<String, CategoryPickerDialog>
-    private lateinit var bannerAdapter: CategoryPickerDialog
+    private lateinit var banner: Banner<String, RoundedBannerAdapter>
+    private lateinit var bannerAdapter: RoundedBannerAdapter
 
     private lateinit var tvRecentGame: TextView
     private lateinit var recentGameVh: RecentGameAdapter
@@ -100,7 +100,7 @@ class GameCenterFragment : BaseFragment() {
         params.height = ScreenUtils.dpToPxWithContext(context, 114f) * screenWidth / ScreenUtils.dpToPxWithContext(context, 343f)
 
         // Starts with no images; the banners observer fills it once data arrives.
-        bannerAdapter = CategoryPickerDialog(emptyList<String>(), 8f, false)
+        bannerAdapter = RoundedBannerAdapter(emptyList<String>(), 8f, 0f)
         banner.setAdapter(bannerAdapter)
         banner.setIndicator(CircleIndicator(context))
         banner.setOnBannerListener(BannerClickListener(this))
