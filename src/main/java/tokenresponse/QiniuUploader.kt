@@ -40,9 +40,9 @@ object QiniuUploader {
         return UploadManager(builder.build())
     }
 
-    private val managers = mutableMapOf<Zone, UploadManager>()
+    val managers = mutableMapOf<Zone, UploadManager>()
 
-    private val defaultManager = lazy { createUploadManager(null) }
+    val defaultManager = lazy { createUploadManager(null) }
 
     /**
      * External cache is used when storage is mounted or not removable, falling back to internal

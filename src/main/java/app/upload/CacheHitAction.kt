@@ -1,10 +1,10 @@
 package app.upload
 
 import app.download.DownloadManager2
-import uploadcache.UploadCacheModel
+import uploadcache.FileUploadEntry
 
 // 缓存命中的回调
-class CacheHitAction(private val listener: DownloadManager2.Callback?, private val uploadedModel: UploadCacheModel): () -> Unit {
+class CacheHitAction(private val listener: DownloadManager2.Callback?, private val uploadedModel: FileUploadEntry): () -> Unit {
     /**
      * Reports success without uploading. Path "cache" marks the result as coming from the cache in
      * the stats event.
@@ -13,8 +13,8 @@ class CacheHitAction(private val listener: DownloadManager2.Callback?, private v
         val model = uploadedModel
         listener?.onResult(DownloadManager2.Result(true).apply {
             path = "cache"
-            url = model.url
-            mimeType = model.mimeType
+            url = model.remotePath
+            mimeType = model.domainName
         })
     }
 }

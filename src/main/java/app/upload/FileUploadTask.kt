@@ -13,7 +13,7 @@ import mobi.renvitec.file.uploader.dao.FileUploadDB
 import tokenresponse.TokenResponse
 import tokenresponse.TokenResponse.TokenData
 import tokenresponse.UploadCounter
-import uploadcache.UploadCacheModel
+import uploadcache.FileUploadEntry
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
@@ -46,13 +46,13 @@ class FileUploadTask(val key: String) {
             if (result.success && result.url.isNullOrEmpty().not()) {
                 // 上传成功的结果写入数据库缓存
                 WorkerHelper.runOrPostOnMain {
-                    val model = UploadCacheModel()
+                    val model = FileUploadEntry()
                     model.key = key
-                    model.url = result.url
-                    model.mimeType = result.mimeType
+                    model.remotePath = result.url
+                    model.domainName = result.mimeType
                     // bytesTotal holds the file length, filled in by UploadStatsListener before
                     // the result is forwarded.
-                    model.size = result.bytesTotal
+                    model.fileLength = result.bytesTotal
                     FileUploadDB.getSharedDao().insert(model)
                     DebugLog.d("FileUploadTask") { "insertToDb($model)" }
                 }

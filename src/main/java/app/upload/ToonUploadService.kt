@@ -117,11 +117,11 @@ class ToonUploadService : DownloadManager2 {
 
             val task = FileUploadTask(key)
             // A stored record with a URL for this key completes the request without uploading.
-            val uploaded = FileUploadDB.getSharedDao().queryByKey(task.key).firstOrNull()
-            if (uploaded != null && uploaded.url != null) {
+            val uploaded = FileUploadDB.getSharedDao().findByKey(task.key).firstOrNull()
+            if (uploaded != null && uploaded.remotePath != null) {
                 // the file was uploaded before
                 WorkerHelper.runOnMainThread {
-                    callbackWrapper.onResult(DownloadManager2.Result(true).apply { url = uploaded.url })
+                    callbackWrapper.onResult(DownloadManager2.Result(true).apply { url = uploaded.remotePath })
                 }
                 return@launch
             }

@@ -1,0 +1,6 @@
+package nettool
+
+enum class HttpMethod {
+    GET,
+    POST
+}
