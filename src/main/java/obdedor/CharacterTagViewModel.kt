@@ -7,17 +7,18 @@ import app.contribution.data.ContributionRepository
 import app.coroutine.BaseViewModel
 import app.data2.ObjectListResponse
 import app.diagnostics2.PagedSource
+import beldavik.role.RoleTagResponse.RoleTag
 
 class CharacterTagViewModel(repository: ContributionRepository) : BaseViewModel() {
     var characterId: Int = -1
 
-    private val mutableTags = MutableLiveData<List<ChooseTagItem>>()
+    private val mutableTags = MutableLiveData<List<RoleTag>>()
 
     private val url = "/api/v2/novel/fictions/characterTagList"
 
-    private val mutableChoosedTags = MutableLiveData<List<ChooseTagItem>?>()
+    private val mutableChoosedTags = MutableLiveData<List<RoleTag>?>()
 
-    private val mutableAdded = MutableLiveData<TagItem?>()
+    private val mutableAdded = MutableLiveData<RoleTag?>()
 
     /**
      * Each new PagedSource reads characterId when it is created, so set it before collecting.

@@ -19,13 +19,13 @@ import kotlin.jvm.internal.Lambda
 
 import mobi.renvitec.module.activity.CartoonBoomActivity
 
-import models.ExpressionBoomResult
+import app.fiction.model.ExpressionResponse
 
 /**
  * Fills the boom panel from expression data: the list, the title and the discussion count.
  */
-class BoomCommentCountHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<ExpressionBoomResult.ExpressionData, Unit> {
-    override fun invoke(d: ExpressionBoomResult.ExpressionData) {
+class BoomCommentCountHandler(val activity: CartoonBoomActivity) : Lambda<Unit>(1), Function1<ExpressionResponse.ExpressionData, Unit> {
+    override fun invoke(d: ExpressionResponse.ExpressionData) {
         activity.expressionBoomAdapter.setData(d.expressionList)
 
         activity.binding.operationContainer.ivBoomTitle.setImageURI(d.boomTitleImageUrl)

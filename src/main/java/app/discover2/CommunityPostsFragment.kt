@@ -31,7 +31,7 @@ import app.topic4.TopicDetailViewModel
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.swiperefresh.SwipeRefreshPlus
 import model.state.SwitchState
-import models.WaterfallPromotionResponse
+import models.BannerListResponse
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -224,8 +224,8 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
                 RequestBuilder.ItemListener<TagListResponse> { result -> onIconsLoaded(result) }
             if (AppUtils.isDoubleColumnTopic()) {
                 val request = RequestBuilder.Options()
-                    .execute("GET", "/api/post/getWaterfallFlowPromotions", WaterfallPromotionResponse::class.java)
-                request.successListener = RequestBuilder.ItemListener<WaterfallPromotionResponse> { result ->
+                    .execute("GET", "/api/post/getWaterfallFlowPromotions", BannerListResponse::class.java)
+                request.successListener = RequestBuilder.ItemListener<BannerListResponse> { result ->
                     vm.topicMembersLiveData.value = result?.data
                 }
                 // On failure, null is posted so the observer drops any earlier promotion.

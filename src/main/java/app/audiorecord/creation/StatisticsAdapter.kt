@@ -21,6 +21,7 @@ import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import com.toon.novel.ease.R
 import com.youth.banner.Banner
+import com.youth.banner.listener.OnBannerListener
 import renvitec.mobi.audiorecord.databinding.LayoutMyAudioContentEntranceItemBinding
 import renvitec.mobi.audiorecord.databinding.LayoutMyAudioContentEntranceOffShelfItemBinding
 import ui.widget.RoundedBannerAdapter
@@ -186,8 +187,9 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                             }
                         )
                         // Delay between pages, in milliseconds.
-                        banner.setDelayTime(4500)
-                        banner.setOnBannerListener(BannerClickHandler(items, viewHolder))
+                        banner.setLoopTime(4500)
+                        @Suppress("UNCHECKED_CAST")
+                        banner.setOnBannerListener(BannerClickHandler(items, viewHolder, 0) as OnBannerListener<String>)
                         banner.start()
                     }
                 }
