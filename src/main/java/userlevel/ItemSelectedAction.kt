@@ -4,15 +4,15 @@ import app.level.BenefitPageResponse
 import levelup.LevelToastDialog
 import mobi.renvitec.userlevel.UserLevelActivity
 
-class ItemSelectedAction(private val activity: UserLevelActivity) : (BenefitPageResponse.RewardItem) -> Unit {
-    override fun invoke(it: BenefitPageResponse.RewardItem) {
+class ItemSelectedAction(private val activity: UserLevelActivity) : (BenefitPageResponse.PrivilegeItem) -> Unit {
+    override fun invoke(it: BenefitPageResponse.PrivilegeItem) {
         // Coupon items skip the pending reward and the dialog, but their row is still refreshed.
         if (!it.isCouponType()) {
             activity.viewModel.pendingRewardItem = it
-            // The dialog depends on the view model held by LevelToastHelper, not necessarily on
+            // The dialog depends on the view model held by UserLevelRefs, not necessarily on
             // this activity's view model.
-            if (LevelToastHelper.viewModelRef?.get()?.pendingRewardItem != null) {
-                LevelToastHelper.activityRef?.get()?.let { parent ->
+            if (UserLevelRefs.viewModelRef?.get()?.pendingRewardItem != null) {
+                UserLevelRefs.activityRef?.get()?.let { parent ->
                     LevelToastDialog().show(parent.supportFragmentManager, null)
                 }
             }

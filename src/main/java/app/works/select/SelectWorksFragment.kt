@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.contribution.role.MultiClickListener
@@ -20,7 +21,6 @@ import com.applovin.impl.wz_2
 import com.toon.novel.ease.R
 import common.ClickListenerLambda
 import stats.ItemHolder
-import userlevel.ActionObserver
 import userlevel.UserLevelViewModel
 import userlevel.ui.LevelThemeManager
 import userlevel.ui.RewardTitleLambda
@@ -107,7 +107,7 @@ class SelectWorksFragment : BaseFragmentDialog() {
         // destroyed.
         contentViewModel.resultLiveData.observe(viewLifecycleOwner, wz_2(this, 8))
 
-        worksViewModel.rewardItemLiveData.observe(viewLifecycleOwner, ActionObserver(FreeContentSelectionAction(this), 1))
+        worksViewModel.rewardItemLiveData.observe(viewLifecycleOwner, Observer(FreeContentSelectionAction(this)))
 
         // 初始化 contentViewModel
         val level = getLevel()

@@ -9,6 +9,7 @@ import androidx.activity.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
@@ -50,11 +51,9 @@ import userlevel.ExtraHeaderAction
 import userlevel.ErrorPageStateAction
 import userlevel.ErrorViewVisibilityAction
 import userlevel.ItemSelectedAction
-import userlevel.ItemSelectedObserver
 import userlevel.LevelStateUpdateAction
 import userlevel.PageLoadErrorAction
 import userlevel.ReloadDataAction
-import userlevel.ReloadDataObserver
 import userlevel.UpdateTopItemAction
 
 class UserLevelActivity : BasePageActivity() {
@@ -216,8 +215,8 @@ class UserLevelActivity : BasePageActivity() {
 
         // All observers are registered before the request, so its results reach the UI.
         viewModel.userLevelLiveData.observe(this, CommunityObserver(UpdateTopItemAction(this),27))
-        viewModel.rewardList.observe(this, ReloadDataObserver(ReloadDataAction(this),0))
-        viewModel.rewardItemLiveData.observe(this, ItemSelectedObserver(ItemSelectedAction(this),0))
+        viewModel.rewardList.observe(this, Observer(ReloadDataAction(this)))
+        viewModel.rewardItemLiveData.observe(this, Observer(ItemSelectedAction(this)))
         viewModel.adLiveData.observe(this, ReadFlagObserver(ExtraHeaderAction(this),22))
         viewModel.loadingState.observe(this, ContributionFlagObserver(ErrorViewVisibilityAction(this),23))
         viewModel.errorVisible.observe(this, LambdaObserver(ErrorPageStateAction(this),26))
