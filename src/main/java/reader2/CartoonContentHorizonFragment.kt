@@ -68,7 +68,7 @@ internal class CartoonContentHorizonFragment : CartoonContentBaseFragment() {
 
         adapter.registerType(
             FollowPresenter::class.java,
-            SimpleItemBinder(R.layout.iy) { _, view ->
+            SimpleItemBinder<FollowPresenter>(R.layout.iy) { _, view ->
                 view.layoutDirection = View.LAYOUT_DIRECTION_LOCALE
                 // INVISIBLE keeps the view's space, so the layout does not shift between modes.
                 val follow = if (readerSettings.readingMode.value == ReaderViewModel.ReadingMode.Manga) {

@@ -20,9 +20,9 @@ internal class ReaderPageListener(
             host.frameLayout.animateScale(1.0f)
         }
         // Zoom is allowed only while isCurrentPageNonHeader() is false.
-        host.frameLayout.canScale = !host.isCurrentPageNonHeader()
+        host.frameLayout.scaleEnabled = !host.isCurrentPageNonHeader()
         host.onPageChanged(position)
-        val data = host.adapter.data.getOrNull(position)
+        val data = host.adapter.items.getOrNull(position)
         // An out-of-range position leaves cwr's visibility as it was; cwr shows only for
         // EpisodeContentItem pages.
         if (data != null) {
@@ -32,7 +32,7 @@ internal class ReaderPageListener(
         }
         // logic for comic
         if (position == host.adapter.itemCount - 1) { // end of current episode
-            host.viewModel.getRepository().load()
+            host.viewModel.getRepository().preloadNext()
         }
         val count: Any = position
         val episode = host.viewModel.getEpisodeLive().value

@@ -8,8 +8,9 @@ import app.dialog4.inflate2
 import app.dialog4.setDebouncedClickListener
 import app.share3.ShareChannel
 import app.share3.ShareScene
+import app.ui.popup.ToastCompat
+import share.listener.ShareCallback
 import share.model.ShareContent2
-import com.luck.picture.lib.d_2
 import com.toon.novel.ease.R
 import mobi.renvitec.share.databinding.SharePanelItemV2Binding
 
@@ -39,8 +40,20 @@ class SharePanelAdapter(
 
         bindding.iconImage.setActualImageResource(channel.channelIconRes)
         bindding.labelText.setText(channel.channelNameRes)
-        // click handler for the selected share channel
-        bindding.root.setDebouncedClickListener(d_2(this, channel, 17))
+        // click handler for the selected share channel: the channel shares the content, and the
+        // outcome is handed to the result callback
+        bindding.root.setDebouncedClickListener {
+            channel.shareListener.onChannelSelected(it.context, clickHandler, shareScene, channel, object : ShareCallback {
+                override fun onShareSuccess(shareChannel: ShareChannel, shareMsg: String?) {
+                    enabled.onResult(true)
+                }
+
+                override fun showError(message: String) {
+                    ToastCompat.showShort(message)
+                    enabled.onResult(false)
+                }
+            })
+        }
     }
 
 }

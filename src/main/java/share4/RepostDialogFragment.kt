@@ -71,12 +71,12 @@ class RepostDialogFragment : DialogFragment() {
         } else {
             val currentBinding = this.binding
             if (currentBinding != null) {
-                currentBinding.titleText.text = repostDialogModel.contentTitle
-                currentBinding.subtitleText.text = repostDialogModel.contentSubTitle
+                currentBinding.titleText.text = repostDialogModel.shareContentTitle
+                currentBinding.subtitleText.text = repostDialogModel.shareContentSubTitle
                 val repostDesc = currentBinding.addTopicTag
-                // The addTopicTag row is shown only when isRepostEnabled is false.
+                // The addTopicTag row is shown only when repostEnabled is false.
                 repostDesc.visibility =
-                    (if (!repostDialogModel.isRepostEnabled)
+                    (if (!repostDialogModel.repostEnabled)
                         View.VISIBLE
                     else
                         View.GONE)
@@ -86,7 +86,7 @@ class RepostDialogFragment : DialogFragment() {
                 val contentId = repostDialogModel.contentId
                 if (contentId != currentUserId) {
                     val userInfo = UserInfo()
-                    userInfo.nickname = repostDialogModel.contentSubTitle
+                    userInfo.nickname = repostDialogModel.shareContentSubTitle
                     userInfo.id = contentId
                     mentionedUsers.add(userInfo)
                 }
@@ -104,7 +104,7 @@ class RepostDialogFragment : DialogFragment() {
                             throw NoSuchElementException("Collection contains no element matching the predicate.")
                         }
                     })
-                currentBinding.coverImage.setImageURI(repostDialogModel.contentImage)
+                currentBinding.coverImage.setImageURI(repostDialogModel.shareContentImage)
                 currentBinding.editText.setHint(repostDialogModel.sourceType)
                 val mentionUserEditText = currentBinding.editText
                 mentionUserEditText.addTextChangedListener(object : TextWatcher {

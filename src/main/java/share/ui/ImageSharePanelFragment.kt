@@ -42,8 +42,12 @@ import share2.ShareAction
 class ImageSharePanelFragment : DialogFragment() {
     private lateinit var binding: MtImageSharePanelBinding
     private var bottomMargin: Int = 0
+    // The navigation bar lift is re-applied whenever the panel's bottom edge moves; a relayout in
+    // place leaves it alone, so setting the margin cannot start a relayout loop.
     private val layoutChangeListener: View.OnLayoutChangeListener by lazy {
-        TemplateListFragment(this)
+        View.OnLayoutChangeListener { _, _, _, _, bottom, _, _, _, oldBottom ->
+            if (bottom != oldBottom) updateBottomMargin()
+        }
     }
     /**
      * Stays null unless set. The second row is then left as laid out.
