@@ -38,7 +38,7 @@ class UserLevelViewModel : ViewModel() {
     var pendingRewardItem: PrivilegeItem? = null
     var pendingLevel: Int = 0
     val adLiveData = MutableLiveData<BannerImage>()
-    var themeColors = GradientDrawableCache(0xFF6DCCFF.toInt(), 0xFF33AAFF.toInt(), null)
+    var themeColors = GradientDrawableCache()
     fun getUserLevel() = userLevelInfo?.userLevel ?: 0
     val requestExecutor =
         RequestBuilder.ResultCallback { invokeWhenResumed(it) }
@@ -66,7 +66,7 @@ class UserLevelViewModel : ViewModel() {
             val response = execute("GET", "/api/v2/example-api/level/rewardList", BenefitPageResponse::class.java)
             // The requested level is passed along with the callback so the result can be matched
             // to that level.
-            response.successListener = ResponseCallback(this@UserLevelViewModel, level, 1)
+            response.successListener = ResponseCallback(this@UserLevelViewModel, level, 1) as RequestBuilder.ItemListener<BenefitPageResponse>
             response.responseListener = ArgumentResponseActionAdapter(this@UserLevelViewModel)
             requestExecutor.onResult(response)
         }

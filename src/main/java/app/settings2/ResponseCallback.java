@@ -12,7 +12,7 @@ import userlevel.UserLevelViewModel;
 /**
  * Success handler; kind decides the target type and what position carries.
  */
-public final class ResponseCallback implements RequestBuilder.SuccessListener {
+public final class ResponseCallback implements RequestBuilder.ItemListener {
     public final int kind;
     public final Object target;
     public final int position;
