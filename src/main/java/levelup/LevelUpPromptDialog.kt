@@ -59,7 +59,7 @@ class LevelUpPromptDialog : BaseFragmentDialog() {
         btn.text = buttonText
         btn.setOnClickListener { selectBenefit() }
         btn.setBackgroundResource(R.drawable.r3)
-        navBar.clickListenerById(5) {
+        navBar.setClickListenerById(5) {
             dismiss()
         }
 
