@@ -1,6 +1,6 @@
 package pelvavex
 
-import adexpire.AdExpireInfo
+import app.ads.misc.AdExpiredController
 import pelvavex.AdPool.PoolStats
 import mobi.renvitec.common.event.EventReporter
 
@@ -68,9 +68,9 @@ class AdStorage(override val name: String) : AdPool {
 
             // 检查广告是否过期
             val validAdList = filteredAds.filterNot {
-                // doInit() runs only when expiry checking is on; expired ads are skipped here but
-                // stay in loadedAds.
-                BaseAd2.judgeExpiredConfig.value && judgeExpiredAd(it.doInit())
+                // The expiry controller is read only when expiry checking is on; expired ads are
+                // skipped here but stay in loadedAds.
+                BaseAd2.judgeExpiredConfig.value && judgeExpiredAd(it.trackerLazy.value)
             }
 
             // The highest vendor weight wins; on a tie the earlier ad in loadedAds is returned.
@@ -85,7 +85,7 @@ class AdStorage(override val name: String) : AdPool {
      * @param expireInfo 广告过期信息
      * @return true 表示已过期（需要过滤掉），false 表示未过期
      */
-    private fun judgeExpiredAd(expireInfo: AdExpireInfo): Boolean {
+    private fun judgeExpiredAd(expireInfo: AdExpiredController): Boolean {
         // 负数视为已过期，0 视为不过期
         if (expireInfo.expireTime < 0) return true
         if (expireInfo.expireTime == 0L) return false

@@ -454,26 +454,26 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
             }
         }
         // Banner, video banner and native ads never get an expiry timer.
-        if(!listOf("banner", "video_banner", "native").contains(controller.adRequest.vendor.type)) {
+        if(!listOf("banner", "video_banner", "native").contains(controller.bean.vendor.type)) {
             // For admob the expiring source is read from the "ad_source_name" extra. Without that
             // extra no timer starts.
-            val sourceName = if(controller.adRequest.vendor.name == "admob") {
+            val sourceName = if(controller.bean.vendor.name == "admob") {
                 extras.getString("ad_source_name")
             } else {
-                controller.adRequest.vendor.name
+                controller.bean.vendor.name
             }
             if(sourceName != null) {
                 val source = AdSourceRegistry.getInstance().getSources().firstOrNull { it.matchesKey(sourceName) }
                 // An unknown source, or an expireSeconds of zero or less, means no expiry.
                 if(source == null) return
-                controller.expireSeconds = source.expireSeconds
-                if(controller.expireSeconds <= 0) return
+                controller.delaySeconds = source.expireSeconds
+                if(controller.delaySeconds <= 0) return
                 controller.onExpired = onExpired
-                controller.startSeconds = System.currentTimeMillis() / 1000
-                // Example: expireSeconds 3600 gives a 3,600,000 ms delay. The callback runs on an
+                controller.expireTime = System.currentTimeMillis() / 1000
+                // Example: delaySeconds 3600 gives a 3,600,000 ms delay. The callback runs on an
                 // IO thread, and destroy cancels the job.
                 controller.job = GlobalScope.launch(Dispatchers.IO) {
-                    delay(controller.expireSeconds * 1000)
+                    delay(controller.delaySeconds * 1000)
                     controller.onExpired?.invoke()
                 }
             }
