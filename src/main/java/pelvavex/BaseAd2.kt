@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import app.retry.AdShowConfig
 import app.ads.misc.AdExpiredController
 import app.ads.misc.NotImportantPercentGate
+import app.dialog5.SplashRequest
 import app.util2.ActivityTracker
 import app.util2.AppHelper
 import app.util2.ConfigUtil
@@ -464,9 +465,9 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
             }
             if(sourceName != null) {
                 val source = AdSourceRegistry.getInstance().getSources().firstOrNull { it.matchesKey(sourceName) }
-                // An unknown source, or an expireSeconds of zero or less, means no expiry.
+                // An unknown source, or an expiry of zero seconds or less, means no expiry.
                 if(source == null) return
-                controller.delaySeconds = source.expireSeconds
+                controller.delaySeconds = source.extras().toLong()
                 if(controller.delaySeconds <= 0) return
                 controller.onExpired = onExpired
                 controller.expireTime = System.currentTimeMillis() / 1000
