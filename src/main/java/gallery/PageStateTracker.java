@@ -11,7 +11,7 @@ public class PageStateTracker implements PageStateSource {
 
     public PageStateTracker(ViewPager viewPager) {
         this.viewPager = viewPager;
-        viewPager.addOnPageChangeListener(new ViewPager.j_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // True only when the page sits exactly on a page boundary. Any partial offset

@@ -170,7 +170,7 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                         // The Banner is created once per holder and reused on later binds. Its
                         // layout params are adjusted after addView because addView assigns the
                         // default params.
-                        val banner = viewHolder.banner ?: Banner(viewHolder.container.context).apply {
+                        val banner = viewHolder.banner ?: Banner<String, RoundedBannerAdapter>(viewHolder.container.context).apply {
                             viewHolder.container.addView(this)
                             layoutParams?.apply {
                                 width = LinearLayout.LayoutParams.MATCH_PARENT
