@@ -13,7 +13,7 @@ import android.text.TextUtils;
 import app.buffer.CollectionUtils2;
 import app.util2.AppHelper;
 import app.util2.LanguageSupport;
-import util.LayoutUtils;
+import app.util2.LanguageManager;
 import app.util2.PrefsUtil;
 import mobi.renvitec.common.event.EventReporter;
 
@@ -37,7 +37,7 @@ public class EpisodeDbManager {
      * own suffix, e.g. "xx" gives "mgtdownload.db.xx".
      */
     public static String getDbName(Context context) {
-        String language = LayoutUtils.getLanguage(context);
+        String language = LanguageManager.getLanguage(context);
         if ("cn".equals(language) || "hant".equals(language)) {
             return "mgtdownload.db";
         }

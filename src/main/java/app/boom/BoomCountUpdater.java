@@ -8,7 +8,7 @@ import app.splitinstall.SplitUtils;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
 import app.buffer.CollectionUtils2;
-import util.number.NumberParser;
+import kotlin.text.StringsKt;
 
 import com.toon.novel.ease.R;
 
@@ -46,7 +46,7 @@ public final class BoomCountUpdater implements ApiRequests.ResponseListener {
                 String totalBoomCount = detail.totalBoomCount;
                 if (totalBoomCount != null) {
                     // A missing or non-numeric total is left as it is instead of being reset.
-                    Number number = NumberParser.toIntOrNull(totalBoomCount);
+                    Number number = StringsKt.toIntOrNull(totalBoomCount);
                     if (number != null) {
                         // Example: a total of "120" with delta 1 becomes "121". The int addition
                         // wraps past Integer.MAX_VALUE.
@@ -69,7 +69,7 @@ public final class BoomCountUpdater implements ApiRequests.ResponseListener {
                         if (expressionId != expressionItem.id) continue;
                         String count = expressionItem.count;
                         if (count != null) {
-                            Number number = NumberParser.toIntOrNull(count);
+                            Number number = StringsKt.toIntOrNull(count);
                             if (number != null) {
                                 expressionItem.count = String.valueOf(delta + number.intValue());
                             }

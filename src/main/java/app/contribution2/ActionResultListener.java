@@ -5,7 +5,7 @@ import app.net.request.RequestBuilder;
 import app.splitinstall.SplitUtils;
 import app.ui.popup.ToastCompat;
 import app.util2.AppHelper;
-import util.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import util.flags.FlagHolder;
 
 import com.toon.novel.ease.R;

@@ -80,7 +80,7 @@ import upload.Uploader;
 import app.util2.ActivityTracker;
 import app.util2.ApiRequests;
 import app.util2.LanguageManager;
-import util.StringUtils;
+import app.util2.StringUtils2;
 import api.writing.ActivityBookList;
 import api.writing.AuthorInfo;
 import api.writing.CheckItem;
@@ -400,7 +400,7 @@ public class EditViewModel extends MyContentsViewModel {
             AtomicInteger atomicInteger = new AtomicInteger(0);
             for (DraftImage draftImage : list) {
                 // Images that already have a key were uploaded before.
-                if (StringUtils.isNotEmpty(draftImage.imageKey)) {
+                if (StringUtils2.isNotEmpty(draftImage.imageKey)) {
                     continue;
                 }
                 // An image suffix of "png" gives ".png". A missing or empty suffix falls back to
@@ -790,7 +790,7 @@ public class EditViewModel extends MyContentsViewModel {
         // Content type 2 counts by language, and "th" counts non-punctuation characters. Type 4
         // returns wordCountLimit whatever the text is. Any other type returns 0.
         if (getContentType() == 2) {
-            return Objects.equals("th", this.workLanguage) ? StringUtils.countNonPunctuation(str) : StringUtils.countWords(str);
+            return Objects.equals("th", this.workLanguage) ? StringUtils2.countNonPunctuation(str) : StringUtils2.countWords(str);
         }
         if (getContentType() == 4) {
             return this.wordCountLimit;

@@ -8,7 +8,7 @@ import app.topic.ReadingLimits;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
-import util.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import com.alibaba.fastjson.JSONObject;
 import com.toon.novel.ease.R;

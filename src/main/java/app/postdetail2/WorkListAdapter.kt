@@ -12,7 +12,7 @@ import app.featureconfig.CommunityPostAdvanceConfig
 import app.fiction.reader.AppUtils
 import app.paging2.BaseListAdapter3
 import app.comment3.TopicItem
-import util.TextChecks
+import app.util2.StringUtils2
 import widgets.ViewClickUtils
 import ui.viewholder.BookCoverHolder
 import ui.viewholder.BookInfoHolder
@@ -81,7 +81,7 @@ class WorkListAdapter : BaseListAdapter3<BookInfoHolder>() {
             ViewClickUtils.setDebouncedClickListener(holder.rootView, m_2(item, holder, 3))
             holder.titleView?.text = item.title
             holder.subtitleView?.text = item.openEpisodesCount.toString()
-            holder.summaryView?.text = TextChecks.formatCount(item.watchCount)
+            holder.summaryView?.text = StringUtils2.formatCompactCount(item.watchCount)
             holder.bindBook(item)
         }
     }

@@ -47,7 +47,7 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
-import util.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import text.CategoryPickerDialog;
 import text.StringUtils2;

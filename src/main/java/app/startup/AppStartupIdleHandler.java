@@ -34,7 +34,7 @@ import push.PushRegistry;
 import app.tasks.DeferredTaskQueue;
 import app.tasks2.TaskQueue;
 import emoji.EmojiHelper;
-import util.lazy.LazyValue;
+import kotlin.Lazy;
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.module.base.service.im.IMService;
 import mobi.renvitec.module.points.PointsManager;
@@ -105,19 +105,19 @@ public final class AppStartupIdleHandler implements MessageQueue.IdleHandler {
             EmojiHelper.INSTANCE.prepare();
             LoginSettings loginSettings = LoginSettings.INSTANCE;
             // Each getValue forces its lazy URL, so the image is prefetched before it is needed.
-            ImageLoader.prefetch((String) ((LazyValue) LoginSettings.loginBackgroundUrl).getValue());
+            ImageLoader.prefetch((String) ((Lazy) LoginSettings.loginBackgroundUrl).getValue());
             CheckinBackground checkinBackground = CheckinBackground.INSTANCE;
-            ImageLoader.prefetch((String) ((LazyValue) CheckinBackground.checkinBgUrl).getValue());
+            ImageLoader.prefetch((String) ((Lazy) CheckinBackground.checkinBgUrl).getValue());
             LoadingIconHolder loadingIconHolder = LoadingIconHolder.INSTANCE;
-            ImageLoader.prefetch((String) ((LazyValue) LoadingIconHolder.loadingIcon).getValue());
+            ImageLoader.prefetch((String) ((Lazy) LoadingIconHolder.loadingIcon).getValue());
             BoxIcons boxIcons = BoxIcons.INSTANCE;
-            ImageLoader.prefetch((String) ((LazyValue) BoxIcons.coinBoxUrl).getValue());
-            ImageLoader.prefetch((String) ((LazyValue) BoxIcons.pointsBoxUrl).getValue());
-            ImageLoader.prefetch((String) ((LazyValue) RemoteImages.primaryImageUrl).getValue());
-            ImageLoader.prefetch((String) ((LazyValue) RemoteImages.secondaryImageUrl).getValue());
+            ImageLoader.prefetch((String) ((Lazy) BoxIcons.coinBoxUrl).getValue());
+            ImageLoader.prefetch((String) ((Lazy) BoxIcons.pointsBoxUrl).getValue());
+            ImageLoader.prefetch((String) ((Lazy) RemoteImages.primaryImageUrl).getValue());
+            ImageLoader.prefetch((String) ((Lazy) RemoteImages.secondaryImageUrl).getValue());
             CheckInImageConfig checkInImageConfig = CheckInImageConfig.INSTANCE;
             ImageLoader.prefetch(CheckInImageConfig.getCheckInSuccessHeaderImage());
-            ImageLoader.prefetch((String) ((LazyValue) BoxIcons.checkInHeaderIcon).getValue());
+            ImageLoader.prefetch((String) ((Lazy) BoxIcons.checkInHeaderIcon).getValue());
             LoginIncentive loginIncentive = LoginIncentive.INSTANCE;
             PushRegistry.pushListener = new PushSwitchPromptHelper();
             // IM starts only for a logged-in user.

@@ -16,7 +16,7 @@ import network.ResponseUtils;
 import app.ui.popup.ToastCompat;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
-import util.StringUtils;
+import app.util2.StringUtils2;
 
 /**
  * mode fixes how arg1 to arg3 are cast. Passing the wrong types throws ClassCastException when the
@@ -55,7 +55,7 @@ public final class DialogResultCallback implements ApiRequests.ResponseListener 
                     message = ResponseUtils.getErrorMessage(response);
                     // The server's error text is preferred; the fixed string is used only when it
                     // is empty.
-                    if (StringUtils.isEmpty(message)) {
+                    if (StringUtils2.isEmpty(message)) {
                         message = context.getString(R.string.xs);
                     }
                 }

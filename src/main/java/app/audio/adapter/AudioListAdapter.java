@@ -20,7 +20,7 @@ import app.paging2.BaseViewHolder;
 import app.task.intent.AudioCacheManager;
 import app.task.intent.AudioRecordModel;
 import topic.PopupClickListener;
-import util.StringUtils2;
+import app.util2.StringUtils2;
 import widget.PopupWindowHelper;
 
 public class AudioListAdapter extends BaseListAdapter2 implements View.OnClickListener {

@@ -17,7 +17,7 @@ import app.model2.AudioResponse;
 import app.paging2.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
 import app.util2.DateUtils2;
-import util.StringUtils2;
+import app.util2.StringUtils2;
 
 import java.util.Set;
 

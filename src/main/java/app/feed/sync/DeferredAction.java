@@ -10,7 +10,7 @@ import app.db.Session;
 import handler.WorkerHelper;
 import app.model5.RealmFeedItem;
 import playback.PlaybackItem;
-import util.UrlUtil;
+import android.webkit.URLUtil;
 import io.realm.RealmQuery;
 import io.realm.RealmResults;
 import io.realm.Realm;
@@ -95,7 +95,7 @@ public final class DeferredAction implements m9.a_2 {
                 PlaybackItem playbackItem = null;
                 // A missing session or an invalid URL leaves playbackItem null, and null is then
                 // delivered to the callback.
-                if (session != null && UrlUtil.isValidUrl(session.url)) {
+                if (session != null && URLUtil.isValidUrl(session.url)) {
                     playbackItem = session.toPlaybackItem();
                 }
                 // The result always reaches the callback on the main thread.

@@ -15,7 +15,7 @@ import app.dialog4.ViewExtensionsKt;
 import app.home.suggestion2.SuggestionResponse;
 import app.util2.DeviceInfo2;
 import app.util2.ImageLoader;
-import util.StringUtils2;
+import app.util2.StringUtils2;
 import home.SuggestionItem;
 
 import java.util.Iterator;

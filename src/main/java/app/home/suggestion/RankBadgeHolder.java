@@ -9,7 +9,7 @@ import com.toon.novel.ease.R;
 
 import app.dialog4.ViewExtensionsKt;
 import app.theme.ThemeManager;
-import util.StringUtils2;
+import app.util2.StringUtils2;
 import home.SuggestionItem;
 
 import mobi.renvitec.common.event.CommonSuggestionEventLogger;

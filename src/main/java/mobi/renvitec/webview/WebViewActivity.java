@@ -39,7 +39,7 @@ import app.util2.DeviceInfo2;
 import app.util2.HostReplaceConfig;
 import app.util2.SafeExecutor;
 import app.util2.StatusBarInsetHelper;
-import util.StringUtils2;
+import app.util2.StringUtils2;
 
 import ads3.AdPosition;
 import ads3.AdRequest2;

@@ -15,7 +15,7 @@ import app.font.TextViewTypefaceSetter;
 
 import com.toon.novel.ease.R;
 
-import util.LayoutUtils;
+import app.util2.LanguageManager;
 
 /**
  * TextView whose font, style and Arabic alignment come from attributes, through
@@ -51,7 +51,7 @@ public class MTypefaceTextView extends AppCompatTextView {
         typefaceHelper.style = 2;
       }
       // Aligns to the view start only when the attribute is set and the UI is Arabic.
-      if (a.getBoolean(3, false) && LayoutUtils.isArabicCurrent()) {
+      if (a.getBoolean(3, false) && LanguageManager.isArabicCurrent()) {
         setTextAlignment(TextView.TEXT_ALIGNMENT_VIEW_START);
         setGravity(getGravity() | Gravity.START);
       }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.luck.picture.lib.camera.view.e_2;
 import com.toon.novel.ease.R;
 
-import util.TextChecks;
+import app.util2.StringUtils2;
 
 import mobi.renvitec.widget.textview.MTypefaceTextView;
 import mobi.renvitec.widget.view.DotView;
@@ -71,13 +71,13 @@ public class ContributionNovelInputView extends FrameLayout {
             // This must run after the branch above: a non-empty hint attribute replaces the
             // default hint on both views.
             String hintStr = typeArray.getString(1);
-            if (TextChecks.isNotEmpty(hintStr)) {
+            if (StringUtils2.isNotEmpty(hintStr)) {
                 inputEditText.setHint(hintStr);
                 readOnlyTextView.setHint(hintStr);
             }
 
             String inputStr = typeArray.getString(5);
-            if (TextChecks.isNotEmpty(inputStr)) {
+            if (StringUtils2.isNotEmpty(inputStr)) {
                 inputEditText.setText(inputStr);
                 readOnlyTextView.setText(inputStr);
             }
@@ -108,7 +108,7 @@ public class ContributionNovelInputView extends FrameLayout {
      * A null or empty hint is ignored, and the current hint is kept.
      */
     public void setHint(String hint) {
-        if (TextChecks.isNotEmpty(hint)) {
+        if (StringUtils2.isNotEmpty(hint)) {
             inputEditText.setHint(hint);
             readOnlyTextView.setHint(hint);
         }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.toon.novel.ease.R;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentAbsRvBinding {
     public final FrameLayout rootView;
@@ -26,10 +26,10 @@ public final class FragmentAbsRvBinding {
     public static FragmentAbsRvBinding bind(View rootView) {
         // id is updated before each lookup, so the error always names the view that failed.
         int id = R.id.bp5;
-        ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, R.id.bp5);
+        ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.bp5);
         if (progressBar != null) {
             id = R.id.bvj;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.bvj);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.bvj);
             if (recyclerView != null) {
                 // The root itself must be a FrameLayout, or this cast throws ClassCastException.
                 return new FragmentAbsRvBinding((FrameLayout) rootView, progressBar, recyclerView);

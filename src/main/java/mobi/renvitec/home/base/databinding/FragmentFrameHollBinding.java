@@ -9,7 +9,7 @@ import mobi.renvitec.widget.layout.ThemeLinearLayout;
 import mobi.renvitec.widget.layout.VpRecycleView;
 import mobi.renvitec.widget.textview.ThemeTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentFrameHollBinding {
     public final ThemeLinearLayout layout;
@@ -31,13 +31,13 @@ public final class FragmentFrameHollBinding {
     public static FragmentFrameHollBinding bind(View rootView) {
         // id is set before each lookup so the message reports the resource that was not found.
         int id = R.id.b7p;
-        ThemeLinearLayout layout = (ThemeLinearLayout) ViewFinder.findChildViewById(rootView, R.id.b7p);
+        ThemeLinearLayout layout = (ThemeLinearLayout) ViewBindings.findChildViewById(rootView, R.id.b7p);
         if (layout != null) {
             id = R.id.bx1;
-            VpRecycleView recycleView = (VpRecycleView) ViewFinder.findChildViewById(rootView, R.id.bx1);
+            VpRecycleView recycleView = (VpRecycleView) ViewBindings.findChildViewById(rootView, R.id.bx1);
             if (recycleView != null) {
                 id = R.id.cli;
-                ThemeTextView textView = (ThemeTextView) ViewFinder.findChildViewById(rootView, R.id.cli);
+                ThemeTextView textView = (ThemeTextView) ViewBindings.findChildViewById(rootView, R.id.cli);
                 if (textView != null) {
                     // The root must be a ThemeConstraintLayout, or this cast throws
                     // ClassCastException.

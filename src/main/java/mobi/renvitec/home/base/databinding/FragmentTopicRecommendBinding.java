@@ -10,7 +10,7 @@ import com.toon.novel.ease.R;
 import mobi.renvitec.widget.layout.ThemeLinearLayout;
 import mobi.renvitec.widget.textview.ThemeTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class FragmentTopicRecommendBinding {
     public final ThemeLinearLayout layout;
@@ -37,13 +37,13 @@ public final class FragmentTopicRecommendBinding {
         // id always holds the resource being looked up, so the error message names the failing
         // view.
         int id = R.id.bqi;
-        ThemeLinearLayout layout = (ThemeLinearLayout) ViewFinder.findChildViewById(rootView, R.id.bqi);
+        ThemeLinearLayout layout = (ThemeLinearLayout) ViewBindings.findChildViewById(rootView, R.id.bqi);
         if (layout != null) {
             id = R.id.bw_;
-            RecyclerView recyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, R.id.bw_);
+            RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, R.id.bw_);
             if (recyclerView != null) {
                 id = R.id.cli;
-                ThemeTextView textView = (ThemeTextView) ViewFinder.findChildViewById(rootView, R.id.cli);
+                ThemeTextView textView = (ThemeTextView) ViewBindings.findChildViewById(rootView, R.id.cli);
                 if (textView != null) {
                     // The root must be a LinearLayout, or this cast throws ClassCastException.
                     return new FragmentTopicRecommendBinding((LinearLayout) rootView, layout, recyclerView, textView);

@@ -9,7 +9,7 @@ import com.toon.novel.ease.R;
 import mobi.renvitec.common.views.MTSimpleDraweeView;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for a list item with a cover image, a title, six text views, a thumbnail, two labels and
@@ -55,40 +55,40 @@ public final class ItemVhTextLeftImgRightContentListBinding {
         // text3 are found but text4 is missing, id is still R.id.nj, so the exception names that
         // resource.
         int id = R.id.i9;
-        MTSimpleDraweeView coverImage = (MTSimpleDraweeView) ViewFinder.findChildViewById(rootView, R.id.i9);
+        MTSimpleDraweeView coverImage = (MTSimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.i9);
         if (coverImage != null) {
             id = R.id.ik;
-            TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, R.id.ik);
+            TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.ik);
             if (titleView != null) {
                 id = R.id.n_;
-                MTypefaceTextView text1View = (MTypefaceTextView) ViewFinder.findChildViewById(rootView, R.id.n_);
+                MTypefaceTextView text1View = (MTypefaceTextView) ViewBindings.findChildViewById(rootView, R.id.n_);
                 if (text1View != null) {
                     id = R.id.na;
-                    MTypefaceTextView text2View = (MTypefaceTextView) ViewFinder.findChildViewById(rootView, R.id.na);
+                    MTypefaceTextView text2View = (MTypefaceTextView) ViewBindings.findChildViewById(rootView, R.id.na);
                     if (text2View != null) {
                         id = R.id.nb;
-                        MTypefaceTextView text3View = (MTypefaceTextView) ViewFinder.findChildViewById(rootView, R.id.nb);
+                        MTypefaceTextView text3View = (MTypefaceTextView) ViewBindings.findChildViewById(rootView, R.id.nb);
                         if (text3View != null) {
                             id = R.id.nj;
-                            MTypefaceTextView text4View = (MTypefaceTextView) ViewFinder.findChildViewById(rootView, R.id.nj);
+                            MTypefaceTextView text4View = (MTypefaceTextView) ViewBindings.findChildViewById(rootView, R.id.nj);
                             if (text4View != null) {
                                 id = R.id.nk;
-                                MTypefaceTextView text5View = (MTypefaceTextView) ViewFinder.findChildViewById(rootView, R.id.nk);
+                                MTypefaceTextView text5View = (MTypefaceTextView) ViewBindings.findChildViewById(rootView, R.id.nk);
                                 if (text5View != null) {
                                     id = R.id.nl;
-                                    MTypefaceTextView text6View = (MTypefaceTextView) ViewFinder.findChildViewById(rootView, R.id.nl);
+                                    MTypefaceTextView text6View = (MTypefaceTextView) ViewBindings.findChildViewById(rootView, R.id.nl);
                                     if (text6View != null) {
                                         id = R.id.a2d;
-                                        MTSimpleDraweeView thumbImage = (MTSimpleDraweeView) ViewFinder.findChildViewById(rootView, R.id.a2d);
+                                        MTSimpleDraweeView thumbImage = (MTSimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.a2d);
                                         if (thumbImage != null) {
                                             id = R.id.a4u;
-                                            TextView label1View = (TextView) ViewFinder.findChildViewById(rootView, R.id.a4u);
+                                            TextView label1View = (TextView) ViewBindings.findChildViewById(rootView, R.id.a4u);
                                             if (label1View != null) {
                                                 id = R.id.cbc;
-                                                TextView label2View = (TextView) ViewFinder.findChildViewById(rootView, R.id.cbc);
+                                                TextView label2View = (TextView) ViewBindings.findChildViewById(rootView, R.id.cbc);
                                                 if (label2View != null) {
                                                     id = R.id.d0t;
-                                                    MTSimpleDraweeView badgeImage = (MTSimpleDraweeView) ViewFinder.findChildViewById(rootView, R.id.d0t);
+                                                    MTSimpleDraweeView badgeImage = (MTSimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.d0t);
                                                     if (badgeImage != null) {
                                                         // Reached only when all eleven views are non-null.
                                                         // The root must be a LinearLayout, or this cast

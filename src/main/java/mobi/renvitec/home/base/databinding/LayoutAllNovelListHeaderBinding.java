@@ -8,7 +8,7 @@ import com.toon.novel.ease.R;
 
 import mobi.renvitec.common.views.MTSimpleDraweeView;
 
-import util.ViewFinder;
+import androidx.viewbinding.ViewBindings;
 
 public final class LayoutAllNovelListHeaderBinding {
     public final FrameLayout container;
@@ -35,24 +35,24 @@ public final class LayoutAllNovelListHeaderBinding {
      */
     public static LayoutAllNovelListHeaderBinding bind(View rootView) {
         int id = R.id.a4u;
-        TextView titleView = (TextView) ViewFinder.findChildViewById(rootView, R.id.a4u);
+        TextView titleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.a4u);
         if (titleView != null) {
             // The root is cast only after the title is found, so a missing title throws
             // NullPointerException before any ClassCastException. The same FrameLayout later fills
             // both rootView and container.
             FrameLayout container = (FrameLayout) rootView;
             id = R.id.amq;
-            MTSimpleDraweeView imageView = (MTSimpleDraweeView) ViewFinder.findChildViewById(rootView, R.id.amq);
+            MTSimpleDraweeView imageView = (MTSimpleDraweeView) ViewBindings.findChildViewById(rootView, R.id.amq);
             if (imageView != null) {
                 id = R.id.b_e;
                 // Kept as a plain View, so the divider may be any view type.
-                View divider = ViewFinder.findChildViewById(rootView, R.id.b_e);
+                View divider = ViewBindings.findChildViewById(rootView, R.id.b_e);
                 if (divider != null) {
                     id = R.id.cbc;
-                    TextView subtitleView = (TextView) ViewFinder.findChildViewById(rootView, R.id.cbc);
+                    TextView subtitleView = (TextView) ViewBindings.findChildViewById(rootView, R.id.cbc);
                     if (subtitleView != null) {
                         id = R.id.d3q;
-                        TextView countView = (TextView) ViewFinder.findChildViewById(rootView, R.id.d3q);
+                        TextView countView = (TextView) ViewBindings.findChildViewById(rootView, R.id.d3q);
                         if (countView != null) {
                             // container is passed twice on purpose, once as the root and once as
                             // the container field. Both fields point at the same view.

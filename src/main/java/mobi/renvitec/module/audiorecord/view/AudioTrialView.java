@@ -13,7 +13,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
 import app.util2.ImageLoader;
-import util.TextChecks;
+import app.util2.StringUtils2;
 
 import mobi.renvitec.module.audioplayer.AudioPlayerManager;
 
@@ -189,7 +189,7 @@ public class AudioTrialView extends FrameLayout {
                 setDuration(AudioPlayerManager.getInstance().getDurationSeconds());
             }
             seekBar.setProgress(progressMills);
-            progressText.setText(TextChecks.formatMillisAsClock(progressMills * 1000));
+            progressText.setText(StringUtils2.formatMillisAsClock(progressMills * 1000));
         }
     };
 

@@ -9,7 +9,6 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.util.DBUtil;
 import androidx.room.migration.AutoMigrationSpec;
 
-import util.PathUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -148,7 +147,7 @@ public final class KVStorageDataBase_Impl extends KVStorageDataBase {
                 TableInfo read = TableInfo.read(db, "kv_storage");
                 // On mismatch the message carries both the expected and the found table info.
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("kv_storage(mobi.renvitec.module.base.db.KVStorageModel).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "kv_storage(mobi.renvitec.module.base.db.KVStorageModel).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }

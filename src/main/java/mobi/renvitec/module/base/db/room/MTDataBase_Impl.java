@@ -9,7 +9,6 @@ import androidx.room.DatabaseConfiguration;
 import androidx.room.util.DBUtil;
 import androidx.room.migration.AutoMigrationSpec;
 
-import util.PathUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -219,7 +218,7 @@ public final class MTDataBase_Impl extends MTDataBase {
                 // Validation returns at the first table that differs, so later tables are not
                 // checked in that call.
                 if (!tableInfo.equals(read)) {
-                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("content(mobi.renvitec.module.base.db.ContentModel).\n Expected:\n", tableInfo, "\n Found:\n", read));
+                    return new RoomOpenHelper.ValidationResult(false, "content(mobi.renvitec.module.base.db.ContentModel).\n Expected:\n" + tableInfo + "\n Found:\n" + read);
                 }
                 // Capacity 25 matches read_history: 24 puts here plus updateEpisodeCount in the
                 // next call.
@@ -257,7 +256,7 @@ public final class MTDataBase_Impl extends MTDataBase {
                 TableInfo tableInfo2 = new TableInfo("read_history", hashMap2, foreignKeys2, hashSet);
                 TableInfo read2 = TableInfo.read(db, "read_history");
                 if (!tableInfo2.equals(read2)) {
-                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("read_history(mobi.renvitec.module.base.db.ReadHistoryModel).\n Expected:\n", tableInfo2, "\n Found:\n", read2));
+                    return new RoomOpenHelper.ValidationResult(false, "read_history(mobi.renvitec.module.base.db.ReadHistoryModel).\n Expected:\n" + tableInfo2 + "\n Found:\n" + read2);
                 }
                 HashMap hashMap3 = new HashMap(5);
                 hashMap3.put("key", new TableInfo.Column("key", "TEXT", false, 0, null, 1));
@@ -270,7 +269,7 @@ public final class MTDataBase_Impl extends MTDataBase {
                 TableInfo tableInfo3 = new TableInfo("file_upload", hashMap3, foreignKeys3, new HashSet(0));
                 TableInfo read3 = TableInfo.read(db, "file_upload");
                 if (!tableInfo3.equals(read3)) {
-                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("file_upload(mobi.renvitec.module.base.models.FileUploadModel).\n Expected:\n", tableInfo3, "\n Found:\n", read3));
+                    return new RoomOpenHelper.ValidationResult(false, "file_upload(mobi.renvitec.module.base.models.FileUploadModel).\n Expected:\n" + tableInfo3 + "\n Found:\n" + read3);
                 }
                 HashMap hashMap4 = new HashMap(3);
                 // contentId is the primary key here, so each content has at most one ignore-check
@@ -281,7 +280,7 @@ public final class MTDataBase_Impl extends MTDataBase {
                 TableInfo tableInfo4 = new TableInfo("contribution_ignore_check", hashMap4, foreignKeys4, new HashSet(0));
                 TableInfo read4 = TableInfo.read(db, "contribution_ignore_check");
                 if (!tableInfo4.equals(read4)) {
-                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("contribution_ignore_check(mobi.renvitec.module.base.models.ContributionIgnoreCheckData).\n Expected:\n", tableInfo4, "\n Found:\n", read4));
+                    return new RoomOpenHelper.ValidationResult(false, "contribution_ignore_check(mobi.renvitec.module.base.models.ContributionIgnoreCheckData).\n Expected:\n" + tableInfo4 + "\n Found:\n" + read4);
                 }
                 HashMap hashMap5 = new HashMap(3);
                 // episodeId is the key; contentId is NOT NULL but not part of the key, so several
@@ -292,7 +291,7 @@ public final class MTDataBase_Impl extends MTDataBase {
                 TableInfo tableInfo5 = new TableInfo("contribution_error_correction", hashMap5, foreignKeys5, new HashSet(0));
                 TableInfo read5 = TableInfo.read(db, "contribution_error_correction");
                 if (!tableInfo5.equals(read5)) {
-                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("contribution_error_correction(mobi.renvitec.module.base.models.ContributionErrorCorrectionData).\n Expected:\n", tableInfo5, "\n Found:\n", read5));
+                    return new RoomOpenHelper.ValidationResult(false, "contribution_error_correction(mobi.renvitec.module.base.models.ContributionErrorCorrectionData).\n Expected:\n" + tableInfo5 + "\n Found:\n" + read5);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }

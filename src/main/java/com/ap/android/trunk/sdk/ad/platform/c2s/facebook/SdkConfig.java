@@ -1,6 +1,5 @@
 package com.ap.android.trunk.sdk.ad.platform.c2s.facebook;
 
-import util.PathUtils;
 
 import androidx.annotation.Keep;
 
@@ -65,6 +64,6 @@ public class SdkConfig extends ADPlatformInfoProvider {
     }
 
     public final static String prefixApped(String simpleName) {
-        return PathUtils.append(new StringBuilder(), PKG_PREFIX, simpleName);
+        return PKG_PREFIX + simpleName;
     }
 }
