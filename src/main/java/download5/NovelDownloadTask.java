@@ -19,7 +19,6 @@ import app.util2.ValueStore;
 import download4.ContentMediaDownloader;
 import params.ParamBuilder;
 import scheduling.TaskLoop;
-import textutil.PathUtils;
 import webview.NovelFileLoader;
 
 import java.io.File;
@@ -58,8 +57,8 @@ public class NovelDownloadTask extends EpisodeTask {
     @Override // download5.EpisodeTask
     public void prepare() {
         this.directory = getDirectory();
-        this.infoPath = PathUtils.join(new StringBuilder(), this.directory, "/info");
-        this.contentPath = PathUtils.join(new StringBuilder(), this.directory, "/content");
+        this.infoPath = this.directory + "/info";
+        this.contentPath = this.directory + "/content";
         File file = new File(this.infoPath);
         FileInputStream fileInputStream = null;
         ContentDetail contentDetail = null;

@@ -26,7 +26,6 @@ import app.util2.PrefsUtil;
 import handler.WorkerHelper;
 import params.ParamBuilder;
 import scheduling.TaskLoop;
-import textutil.PathUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -64,7 +63,7 @@ public class PictureDownloadTask extends EpisodeTask {
     @Override // download5.EpisodeTask
     public void prepare() {
         this.directory = getDirectory();
-        this.infoPath = PathUtils.join(new StringBuilder(), this.directory, "/info");
+        this.infoPath = this.directory + "/info";
         File file = new File(this.infoPath);
         FileInputStream fileInputStream = null;
         ComicEpisode comicEpisode = null;

@@ -18,7 +18,7 @@ import app.splitinstall.SplitUtils;
 import app.ui.popup.ToastCompat;
 import app.util2.ScreenUtils;
 import ui.widget.SafePopupWindow;
-import helpers.PathUtils;
+import app.core.ViewUtils;
 
 /**
  * Popup with a text field for entering a custom tag.
@@ -65,7 +65,7 @@ public class TagInputPopup extends SafePopupWindow {
         ToastCompat toast = android.support.v4.media.d_2.b(context, 17, 0, 0);
         View view = LayoutInflater.from(context).inflate(R.layout.fq, null);
         TextView textView = view.findViewById(R.id.zm);
-        PathUtils.showText(textView, message, toast, 1, view);
+        ViewUtils.showCustomToast(textView, message, toast, 1, view);
     }
 
     public interface TagInputListener {

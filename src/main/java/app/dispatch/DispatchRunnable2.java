@@ -31,7 +31,7 @@ import handler.MainThread;
 import holder.ImageRowHolder;
 import app.network.routing.ResultWrapper;
 import share4.RepostDialogFragment;
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 import app.timing.StepTimer;
 import app.ui.popup.ToastCompat;
 
@@ -180,7 +180,7 @@ public final class DispatchRunnable2 implements Runnable {
                                                         break;
                                                     }
                                                     match = patternIterator.next();
-                                                } while (!StringUtils2.startsWith(word, (String) match, false, 2));
+                                                } while (!StringsKt.startsWith(word, (String) match, false));
                                                 String prefix = (String) match;
                                                 if (prefix != null) {
                                                     new StartsWithLog(word, prefix);
@@ -208,7 +208,7 @@ public final class DispatchRunnable2 implements Runnable {
                                                             break;
                                                         }
                                                         match = patternIterator.next();
-                                                    } while (!StringUtils2.endsWith(candidate, (String) match, false, 2));
+                                                    } while (!StringsKt.endsWith(candidate, (String) match, false));
                                                     String suffix = (String) match;
                                                     if (suffix != null) {
                                                         new EndsWithLog(candidate, suffix);

@@ -6,7 +6,7 @@ import app.dispatch.TaskRunnable;
 import app.splitinstall.SplitUtils;
 import handler.MainThread;
 import hometab.HomeTabFragment;
-import strings.StringUtils2;
+import kotlin.text.StringsKt;
 import strings.TextSearch;
 
 /**
@@ -20,7 +20,7 @@ public final class UriLibraryMatcher implements HomeTabFragment.OpenTabHandler {
     public final boolean handleUri(Uri uri) {
         String path = uri.getPath();
         boolean matched;
-        if ((path != null && StringUtils2.startsWith(path, "/library", false, 2))
+        if ((path != null && StringsKt.startsWith(path, "/library", false))
                 || SplitUtils.areEqual(uri.getHost(), "library")) {
             matched = true;
         } else {

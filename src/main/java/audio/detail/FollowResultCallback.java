@@ -6,7 +6,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.toon.novel.ease.R;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.core2.UserManager;
 
@@ -27,7 +27,7 @@ public final class FollowResultCallback implements UserManager.ResultCallback<JS
     public void onSuccess(JSONObject obj) {
         PostDetailFragment page = this.page;
         JSONObject it = (JSONObject) obj;
-        LazyValue<Boolean> lazyFlag = PostDetailFragment.lazyFlag;
+        Lazy<Boolean> lazyFlag = PostDetailFragment.lazyFlag;
         SplitUtils.checkParameterIsNotNull(page, "this$0");
         SplitUtils.checkParameterIsNotNull(it, "it");
         ImageView followIcon = page.followIcon;

@@ -19,7 +19,6 @@ import model.Episode;
 import app.model4.TopicTag;
 import permissions.CommentPermissions;
 import app.splitinstall.SplitUtils;
-import text.PathUtils;
 import app.theme.ThemeManager;
 import app.util2.StringUtils2;
 
@@ -81,8 +80,8 @@ implements Function1 {
         // The branches are checked in order: a reply to a user first, then full content, then the
         // a1_2 flag, then the layout's own line limit.
         if (StringUtils2.isNotEmpty(comment.atUser)) {
-            SpannableStringBuilder builder = new SpannableStringBuilder(PathUtils.concat(new StringBuilder()
-                    .append(commentItemLayout.getContext().getString(R.string.b3f)).append(" "), comment.atUser, ": "));
+            SpannableStringBuilder builder = new SpannableStringBuilder(commentItemLayout.getContext().getString(R.string.b3f)
+                    + " " + comment.atUser + ": ");
             // The span is set before the content is appended, so only the prefix is coloured. Flag
             // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so the appended text does not inherit the colour.
             builder.setSpan(new ForegroundColorSpan(ThemeManager.getTheme(commentItemLayout.getContext()).accentColor), 0, builder.length(), 33);

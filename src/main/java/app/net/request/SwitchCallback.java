@@ -7,7 +7,7 @@ import app.suggestion.ui.TopicSearchFragment;
 import app.util2.ApiRequests;
 import ads.cache.SdkBridge;
 import handler.WorkerHelper;
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import java.util.List;
 import java.util.Map;
@@ -62,7 +62,7 @@ public final class SwitchCallback implements ApiRequests.ResponseListener {
                 Objects.requireNonNull(flags);
                 // An error code found in retryCodes sets remoteFailed, which lets deliverResult
                 // deliver again even after an earlier delivery.
-                if (baseResponse != null && ((List) ((LazyValue) CachePolicy.Flags.retryCodes).getValue()).contains(baseResponse.errorCode)) {
+                if (baseResponse != null && ((List) ((Lazy) CachePolicy.Flags.retryCodes).getValue()).contains(baseResponse.errorCode)) {
                     flags.remoteFailed = true;
                 }
                 // Failures also go through the cache state, with delivery of the raw response and

@@ -1,6 +1,6 @@
 package mobi.renvitec.webview;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
@@ -425,7 +425,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
         if (StringUtils2.isNotEmpty(this.targetUrl)) {
             final Uri parse2 = Uri.parse(this.targetUrl);
             if (parse2.getBooleanQueryParameter("toon_h5_reader", false)
-                    && ((RalnoNixHandler) ((LazyValue) RalnoNixHandler.Companion.lazyInstance).getValue()).interceptUrl(this.targetUrl)) {
+                    && ((RalnoNixHandler) ((Lazy) RalnoNixHandler.Companion.lazyInstance).getValue()).interceptUrl(this.targetUrl)) {
                 this.finish();
                 return;
             }
@@ -547,7 +547,7 @@ public class WebViewActivity extends BasePageActivity implements View.OnClickLis
                 final WebViewInitializer webViewInitializer = new WebViewInitializer(this);
                 boolean b = false;
                 // Destruction is postponed when enabled by config and requested by the page
-                if (((Number) ((LazyValue) WebViewDelayConfig.delayDestroySeconds).getValue()).intValue() > 0) {
+                if (((Number) ((Lazy) WebViewDelayConfig.delayDestroySeconds).getValue()).intValue() > 0) {
                     Uri uri;
                     if (targetUrl != null) {
                         uri = Uri.parse(targetUrl);

@@ -64,7 +64,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
 
 import app.common.CommonUtils;
 
@@ -348,7 +348,7 @@ public final class CallbackDispatcher implements InputConnectionCompat.OnCommitC
         switch (this.type) {
             case 7:
                 Context context = (Context) this.target;
-                String value = (String) ((LazyValue) MaintainingUrlParser.maintainingOkClick).getValue();
+                String value = (String) ((Lazy) MaintainingUrlParser.maintainingOkClick).getValue();
                 if (value != null) {
                     Router.openUrl(context, value);
                 }

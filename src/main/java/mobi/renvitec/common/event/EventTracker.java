@@ -1,6 +1,5 @@
 package mobi.renvitec.common.event;
 
-import helpers.PathUtils;
 
 
 import com.alibaba.fastjson.JSON;
@@ -181,7 +180,7 @@ public class EventTracker {
           // report endpoint, not the event's own name.
           String item0Name = eventList.get(0).getName();
 
-          String dir = PathUtils.joinPath(new StringBuilder().append(AppHelper.getApplication().getCacheDir().getAbsolutePath()), File.separator, "event");
+          String dir = AppHelper.getApplication().getCacheDir().getAbsolutePath() + File.separator + "event";
           File file = new File(dir, k);
           // Lines cached under cacheDir/event/<key> are uploaded one per line before the in-memory
           // batch. The file is deleted only when it was read without an IOException.

@@ -23,7 +23,6 @@ import java.util.Map;
 import java.util.Set;
 
 
-import text.PathUtils;
 
 /**
  * Room database with a single table, short_play_history. The identity hash written into
@@ -147,7 +146,7 @@ public final class IxdaTraDB_Impl extends IxdaTraDB {
                 }
                 // The failure message lists the expected and the found table description side by
                 // side.
-                return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("short_play_history(mobi.renvitec.module.videoplayer.ixdatra.dao.IxdaTraBean).\n Expected:\n", tableInfo, "\n Found:\n", existingTableInfo));
+                return new RoomOpenHelper.ValidationResult(false, "short_play_history(mobi.renvitec.module.videoplayer.ixdatra.dao.IxdaTraBean).\n Expected:\n" + tableInfo + "\n Found:\n" + existingTableInfo);
             }
         }, "eb0058eebbbdfd68b4e0a06416ad59e9", "e6378975a768aade157972b373ca33e3");
         SupportSQLiteOpenHelper.Configuration.Builder builder = SupportSQLiteOpenHelper.Configuration.builder(databaseConfiguration.a);

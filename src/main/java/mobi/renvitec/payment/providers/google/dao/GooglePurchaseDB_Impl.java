@@ -1,6 +1,5 @@
 package mobi.renvitec.payment.providers.google.dao;
 
-import helpers.PathUtils;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -201,7 +200,7 @@ public final class GooglePurchaseDB_Impl extends GooglePurchaseDB {
                 TableInfo tableInfo = new TableInfo("gp_purchase", hashMap, hashSet, new HashSet(0));
                 TableInfo existing = TableInfo.read(supportSQLiteDatabase, "gp_purchase");
                 if (!tableInfo.equals(existing)) {
-                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("gp_purchase(mobi.renvitec.payment.providers.google.dao.GooglePurchaseModel).\n Expected:\n", tableInfo, "\n Found:\n", existing));
+                    return new RoomOpenHelper.ValidationResult(false, "gp_purchase(mobi.renvitec.payment.providers.google.dao.GooglePurchaseModel).\n Expected:\n" + tableInfo + "\n Found:\n" + existing);
                 }
                 HashMap hashMap2 = new HashMap(8);
                 hashMap2.put("productId", new TableInfo.Column("productId", "TEXT", false, 0, null, 1));
@@ -216,7 +215,7 @@ public final class GooglePurchaseDB_Impl extends GooglePurchaseDB {
                 TableInfo tableInfo2 = new TableInfo("gp_purchase_detail", hashMap2, hashSet2, new HashSet(0));
                 TableInfo existingDetail = TableInfo.read(supportSQLiteDatabase, "gp_purchase_detail");
                 if (!tableInfo2.equals(existingDetail)) {
-                    return new RoomOpenHelper.ValidationResult(false, PathUtils.concat("gp_purchase_detail(mobi.renvitec.payment.providers.google.dao.GooglePurchaseDetailModel).\n Expected:\n", tableInfo2, "\n Found:\n", existingDetail));
+                    return new RoomOpenHelper.ValidationResult(false, "gp_purchase_detail(mobi.renvitec.payment.providers.google.dao.GooglePurchaseDetailModel).\n Expected:\n" + tableInfo2 + "\n Found:\n" + existingDetail);
                 }
                 return new RoomOpenHelper.ValidationResult(true, null);
             }

@@ -1,6 +1,5 @@
 package com.ap.android.trunk.sdk.debug.activity;
 
-import helpers.PathUtils;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -55,16 +54,13 @@ public class APADDebugActivity extends Activity {
         this.splashListView.setAdapter(createAdapter(this.splashSlots));
         this.interstitialListView.setAdapter(createAdapter(this.interstitialSlots));
         this.rewardListView.setAdapter(createAdapter(this.rewardSlots));
-        this.unknownCountView.setText(String.format(this.unknownCountView.getText().toString(), PathUtils.sizeString
-                (this.unknownSlots, new StringBuilder())));
-        this.bannerCountView.setText(String.format(this.bannerCountView.getText().toString(), PathUtils.sizeString
-                (this.bannerSlots, new StringBuilder())));
-        this.splashCountView.setText(String.format(this.splashCountView.getText().toString(), PathUtils.sizeString
-                (this.splashSlots, new StringBuilder())));
-        this.interstitialCountView.setText(String.format(this.interstitialCountView.getText().toString(), PathUtils
-                .sizeString(this.interstitialSlots, new StringBuilder())));
-        this.rewardCountView.setText(String.format(this.rewardCountView.getText().toString(), PathUtils.sizeString(this
-                .rewardSlots, new StringBuilder())));
+        this.unknownCountView.setText(String.format(this.unknownCountView.getText().toString(), String.valueOf(this.unknownSlots.size())));
+        this.bannerCountView.setText(String.format(this.bannerCountView.getText().toString(), String.valueOf(this.bannerSlots.size())));
+        this.splashCountView.setText(String.format(this.splashCountView.getText().toString(), String.valueOf(this.splashSlots.size())));
+        this.interstitialCountView.setText(String.format(this.interstitialCountView.getText().toString(), String
+                .valueOf(this.interstitialSlots.size())));
+        this.rewardCountView.setText(String.format(this.rewardCountView.getText().toString(), String.valueOf(this
+                .rewardSlots.size())));
     }
 
     private void refreshContent() {
@@ -78,17 +74,16 @@ public class APADDebugActivity extends Activity {
             this.splashListView.setAdapter(createAdapter(this.splashSlots));
             this.interstitialListView.setAdapter(createAdapter(this.interstitialSlots));
             this.rewardListView.setAdapter(createAdapter(this.rewardSlots));
-            this.unknownCountView.setText(String.format(this.unknownCountView.getText().toString(), PathUtils.sizeString(this
-                    .unknownSlots, new StringBuilder())));
-            this.bannerCountView.setText(String.format(this.bannerCountView.getText().toString(), PathUtils.sizeString(this
-                    .bannerSlots, new StringBuilder())));
-            this.splashCountView.setText(String.format(this.splashCountView.getText().toString(), PathUtils.sizeString(this
-                    .splashSlots, new StringBuilder())));
+            this.unknownCountView.setText(String.format(this.unknownCountView.getText().toString(), String.valueOf(this
+                    .unknownSlots.size())));
+            this.bannerCountView.setText(String.format(this.bannerCountView.getText().toString(), String.valueOf(this
+                    .bannerSlots.size())));
+            this.splashCountView.setText(String.format(this.splashCountView.getText().toString(), String.valueOf(this
+                    .splashSlots.size())));
             this.interstitialCountView.setText(String.format(this.interstitialCountView.getText().toString(),
-                                                             PathUtils.sizeString(this.interstitialSlots, new StringBuilder
-                                                                     ())));
-            this.rewardCountView.setText(String.format(this.rewardCountView.getText().toString(), PathUtils.sizeString(this
-                    .rewardSlots, new StringBuilder())));
+                                                             String.valueOf(this.interstitialSlots.size())));
+            this.rewardCountView.setText(String.format(this.rewardCountView.getText().toString(), String.valueOf(this
+                    .rewardSlots.size())));
         } else {
             this.emptyView.setVisibility(0);
             this.contentView.setVisibility(8);
@@ -181,16 +176,16 @@ public class APADDebugActivity extends Activity {
         this.splashListView.setAdapter(createAdapter(this.splashSlots));
         this.interstitialListView.setAdapter(createAdapter(this.interstitialSlots));
         this.rewardListView.setAdapter(createAdapter(this.rewardSlots));
-        this.unknownCountView.setText(String.format(this.unknownCountView.getText().toString(), PathUtils.sizeString(this
-                .unknownSlots, new StringBuilder())));
-        this.bannerCountView.setText(String.format(this.bannerCountView.getText().toString(), PathUtils.sizeString(this
-                .bannerSlots, new StringBuilder())));
-        this.splashCountView.setText(String.format(this.splashCountView.getText().toString(), PathUtils.sizeString(this
-                .splashSlots, new StringBuilder())));
+        this.unknownCountView.setText(String.format(this.unknownCountView.getText().toString(), String.valueOf(this
+                .unknownSlots.size())));
+        this.bannerCountView.setText(String.format(this.bannerCountView.getText().toString(), String.valueOf(this
+                .bannerSlots.size())));
+        this.splashCountView.setText(String.format(this.splashCountView.getText().toString(), String.valueOf(this
+                .splashSlots.size())));
         this.interstitialCountView.setText(String.format(this.interstitialCountView.getText().toString(),
-                                                         PathUtils.sizeString(this.interstitialSlots, new StringBuilder())));
-        this.rewardCountView.setText(String.format(this.rewardCountView.getText().toString(), PathUtils.sizeString(this
-                .rewardSlots, new StringBuilder())));
+                                                         String.valueOf(this.interstitialSlots.size())));
+        this.rewardCountView.setText(String.format(this.rewardCountView.getText().toString(), String.valueOf(this
+                .rewardSlots.size())));
     }
 
     @Override
@@ -223,17 +218,16 @@ public class APADDebugActivity extends Activity {
             this.splashListView.setAdapter(createAdapter(this.splashSlots));
             this.interstitialListView.setAdapter(createAdapter(this.interstitialSlots));
             this.rewardListView.setAdapter(createAdapter(this.rewardSlots));
-            this.unknownCountView.setText(String.format(this.unknownCountView.getText().toString(), PathUtils.sizeString(this
-                    .unknownSlots, new StringBuilder())));
-            this.bannerCountView.setText(String.format(this.bannerCountView.getText().toString(), PathUtils.sizeString(this
-                    .bannerSlots, new StringBuilder())));
-            this.splashCountView.setText(String.format(this.splashCountView.getText().toString(), PathUtils.sizeString(this
-                    .splashSlots, new StringBuilder())));
+            this.unknownCountView.setText(String.format(this.unknownCountView.getText().toString(), String.valueOf(this
+                    .unknownSlots.size())));
+            this.bannerCountView.setText(String.format(this.bannerCountView.getText().toString(), String.valueOf(this
+                    .bannerSlots.size())));
+            this.splashCountView.setText(String.format(this.splashCountView.getText().toString(), String.valueOf(this
+                    .splashSlots.size())));
             this.interstitialCountView.setText(String.format(this.interstitialCountView.getText().toString(),
-                                                             PathUtils.sizeString(this.interstitialSlots, new StringBuilder
-                                                                     ())));
-            this.rewardCountView.setText(String.format(this.rewardCountView.getText().toString(), PathUtils.sizeString(this
-                    .rewardSlots, new StringBuilder())));
+                                                             String.valueOf(this.interstitialSlots.size())));
+            this.rewardCountView.setText(String.format(this.rewardCountView.getText().toString(), String.valueOf(this
+                    .rewardSlots.size())));
             return;
         }
         this.emptyView.setVisibility(0);
