@@ -36,7 +36,7 @@ import discover.DiscoverUserCardViewModel;
 
 import org.greenrobot.eventbus.EventBus;
 
-import functional.Action;
+import io.reactivex.functions.Action;
 import functional.ThrowingFunction;
 
 import java.util.HashSet;

@@ -13,7 +13,7 @@ import com.google.android.exoplayer2.util.ListenerSet;
 import checks.NullChecks;
 import app.dialog2.BaseDialogBuilder;
 import app.dialog2.InfoDialog;
-import functional.Action;
+import io.reactivex.functions.Action;
 import app.jsbridge2.JsCallback;
 import app.level.UserLevelInfo;
 import app.nav.Router;

@@ -26,7 +26,7 @@ import app.dialog2.BaseDialogBuilder;
 import app.dialog2.CompactInfoDialog;
 import app.splitinstall.SplitUtils;
 import extractors.ExtractorsFactoryDefaults;
-import functional.Action;
+import io.reactivex.functions.Action;
 import post.ui.PostCreateFragment;
 import mobi.renvitec.discover.comment.activity.CommentsOfEpisodeActivity;
 

@@ -58,7 +58,7 @@ import api.writing.RegionData;
 import audio.dialog.AudioSourceDialog;
 import author.dialog.OptionClickListener;
 import birthday.BirthdayDialog;
-import functional.Action;
+import io.reactivex.functions.Action;
 import post.ui.PostFragment;
 import prompt.PromptController;
 import refreshapi.RefreshHost;
@@ -503,7 +503,7 @@ public final class EventRouter implements ListenerSet.Event, Consumer, ReadyNoti
         }
     }
 
-    @Override // functional.Action
+    @Override // io.reactivex.functions.Action
     public final void run() {
         // Kind 8 is post detail and kind 10 is the score comment list. Any other kind is treated
         // as comments of a segment. Every path only stops the refresh indicator.

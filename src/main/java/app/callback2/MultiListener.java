@@ -35,7 +35,7 @@ import app.splitinstall.SplitUtils;
 import app.util2.ApiRequests;
 import app.vip.listeners.VipDismissListener;
 import contribution.aitool.ResultCallback;
-import functional.Action;
+import io.reactivex.functions.Action;
 import post.ui.CoverSelectorFragment;
 import post.ui.PostCreateFragment;
 import post.ui.PostFragment;

@@ -30,7 +30,7 @@ import app.settings2.SettingsAdapter;
 import app.splitinstall.SplitUtils;
 import app.ui.popup.ToastCompat;
 import floatwindow.AudioFloatWindow;
-import functional.Action;
+import io.reactivex.functions.Action;
 import extractor.ExtractorFactoryHelper;
 
 /**

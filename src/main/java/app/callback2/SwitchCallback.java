@@ -22,7 +22,7 @@ import com.google.firebase.remoteconfig.internal.ConfigFetchHandler;
 import java.util.ArrayList;
 
 import app.ui.binding.ContributionFragment;
-import functional.Action;
+import io.reactivex.functions.Action;
 
 /**
  * One instance serves several callback interfaces. Only fromBundle reads kind: 2 builds an

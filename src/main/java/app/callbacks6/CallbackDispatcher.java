@@ -75,7 +75,7 @@ import app.adapter.EndlessListAdapter;
 
 import discover2.DiscoverFragment;
 
-import functional.Action;
+import io.reactivex.functions.Action;
 
 /**
  * One instance serves many callback interfaces, and each method casts target to a different type.
@@ -225,7 +225,7 @@ public final class CallbackDispatcher implements ProgressiveMediaExtractor.Facto
         themeSettingsFragment.getViewModel().refresh();
     }
 
-    @Override // functional.Action
+    @Override // io.reactivex.functions.Action
     public final void run() {
         PostDetailActivity postDetailActivity = (PostDetailActivity) this.target;
         int i = PostDetailActivity.DEFAULT_FLAG2;

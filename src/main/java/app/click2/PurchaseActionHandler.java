@@ -12,7 +12,7 @@ import app.nav.UrlHandlerRouter;
 import app.sticker.share.ShareStickerUtils;
 import app.ui.popup.ToastCompat;
 
-import functional.Action;
+import io.reactivex.functions.Action;
 
 import ru.noties.markwon.core.spans.LinkSpan;
 

@@ -75,7 +75,7 @@ import state.ProcessState;
 import app.task.BackgroundTask;
 import app.task.TaskManager;
 import text.TextChars;
-import text.TextSearch;
+import kotlin.text.StringsKt;
 import upload.Uploader;
 import app.util2.ActivityTracker;
 import app.util2.ApiRequests;
@@ -555,7 +555,7 @@ public class EditViewModel extends MyContentsViewModel {
                         // keeps only the text that follows the image.
                         while (matcher.find()) {
                             String image = matcher.group();
-                            int index = TextSearch.indexOf(str, image, 0, false, 6);
+                            int index = StringsKt.indexOf(str, image, 0, false);
                             if (index <= 0) {
                                 continue;
                             }

@@ -7,7 +7,6 @@ import app.splitinstall.SplitUtils;
 import handler.MainThread;
 import hometab.HomeTabFragment;
 import kotlin.text.StringsKt;
-import strings.TextSearch;
 
 /**
  * Opens the library tab for URIs whose path starts with "/library" or whose host is "library".
@@ -30,7 +29,7 @@ public final class UriLibraryMatcher implements HomeTabFragment.OpenTabHandler {
         SplitUtils.requireNonNullNamed(route, "uri.toString()");
         if (matched) {
             // skip "library" and the separator after it
-            int start = TextSearch.indexOf(route, "library", 0, false, 6) + 7 + 1;
+            int start = StringsKt.indexOf(route, "library", 0, false) + 7 + 1;
             String segment;
             // The remainder must be at least two characters long, so a one-character segment
             // becomes null.

@@ -4,7 +4,7 @@ import java.util.List;
 
 import config.StackConfig;
 import app.diagnostics2.NetworkConfig;
-import text.TextSearch;
+import kotlin.text.StringsKt;
 import app.evdavex.ThreadOptimizer;
 
 public class NamedThread extends Thread {
@@ -60,7 +60,7 @@ public class NamedThread extends Thread {
                     List<String> whiteStacks = config.whiteStacks;
                     if (whiteStacks != null) {
                         for (String stack : whiteStacks) {
-                            if (TextSearch.contains(namePrefix, stack, false, 2)) {
+                            if (StringsKt.contains(namePrefix, stack, false)) {
                                 whiteListed = true;
                                 break;
                             }

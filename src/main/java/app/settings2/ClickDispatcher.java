@@ -65,7 +65,7 @@ import post.ui.PostCreateFragment;
 import post.ui.TitleChangeHandler;
 import post.ui.TitleTextWatcher;
 import groupapi.ConversationApplyResponse;
-import text.TextSearch;
+import kotlin.text.StringsKt;
 import exchange.ExchangeFragment;
 import exchange.ExchangeListener;
 
@@ -156,7 +156,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (text != null && (tipsText = text.toString()) != null) {
                         // Comma-separated text typed into the field is appended after the selected
                         // tips. Nothing is appended when the field is null or splits into nothing.
-                        Collection splitTips = TextSearch.split(tipsText, new String[]{","}, false, 0, 6);
+                        Collection splitTips = StringsKt.split(tipsText, new String[]{","}, false, 0);
                         if (!splitTips.isEmpty()) {
                             tips.addAll(splitTips);
                         }

@@ -51,7 +51,7 @@ import kotlin.jvm.internal.Ref.ObjectRef;
 
 import text.CategoryPickerDialog;
 import text.StringUtils2;
-import text.TextSearch;
+import kotlin.text.StringsKt;
 
 import app.coroutine2.CoroutineScope2;
 import coroutines.DefaultJob;
@@ -183,7 +183,7 @@ public class SplitUtils {
         // Example: removing x from "h/p?x=1&y=2" matches "?x=1&", which becomes "?", giving
         // "h/p?y=2".
         String queryRemoved = new kotlin.text.Regex("([?&])" + param + "=[^&]+&?").replace(url, "$1");
-        if (TextSearch.containsChar(queryRemoved, '&', false, 2) || TextSearch.containsChar(queryRemoved, '?', false, 2)) {
+        if (StringsKt.contains(queryRemoved, '&', false) || StringsKt.contains(queryRemoved, '?', false)) {
             queryRemoved = CategoryPickerDialog.dropChars(queryRemoved, 1);
         }
         return queryRemoved;

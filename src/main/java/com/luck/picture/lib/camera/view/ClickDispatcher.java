@@ -82,7 +82,7 @@ import app.discover2.TopicActionDialog;
 
 import contribution.intro.WorkHeaderViewHolder;
 
-import strings.TextSearch;
+import kotlin.text.StringsKt;
 
 import api.writing.WorkDetailResult;
 
@@ -239,7 +239,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             int fansId = model.getId();
                             String rawName = activity.getViewModel().inputFansName.d();
                             if (rawName != null) {
-                                trimmed = TextSearch.trim(rawName).toString();
+                                trimmed = StringsKt.trim(rawName).toString();
                             }
                             // A missing name, or one that is blank after trimming, shows a toast
                             // and stops. For example "   " trims to "" and is rejected before any
@@ -493,7 +493,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         SplitUtils.requireNonNullNamed(language, "getLanguage(context)");
                         // This is a substring check, so a language code that appears anywhere
                         // inside the config string counts as a match.
-                        if (TextSearch.contains(configValue, language, false, 2)) {
+                        if (StringsKt.contains(configValue, language, false)) {
                             FloatPanelItem item3 = new FloatPanelItem();
                             item3.type = 2;
                             item3.title = fragment.getString(R.string.pz);
