@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.click3.ClickDispatcher2;
 import app.fiction.model.DraftImage;
 import app.paging2.PositionedViewHolder;
-import item.ViewUtils;
+import app.core.ViewUtils;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.BaseControllerListener;

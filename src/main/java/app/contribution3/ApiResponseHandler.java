@@ -27,7 +27,7 @@ import app.dialog4.ApiLiveData;
 import app.animation.PremiumPayViewModel;
 import recharge.ExtendedProductResponse;
 import app.callbacks3.BaseResponse;
-import scope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 import app.util2.ApiRequests;
 
 /**
@@ -123,7 +123,7 @@ public final class ApiResponseHandler<T> implements ApiRequests.ResponseListener
                 PremiumPayViewModel premiumPayViewModel = (PremiumPayViewModel) this.target;
                 ExtendedProductResponse extendedProductResponse = (ExtendedProductResponse) obj;
                 Intrinsics.checkNotNullParameter(premiumPayViewModel, "this$0");
-                BuildersKt.launch$default(ViewModelScopes.getScope(premiumPayViewModel), null, null, new PremiumPayViewModel.LoadProductsContinuation(premiumPayViewModel, extendedProductResponse, null), 3, null);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(premiumPayViewModel), null, null, new PremiumPayViewModel.LoadProductsContinuation(premiumPayViewModel, extendedProductResponse, null), 3, null);
                 return;
             default:
                 ApiLiveData apiLiveData = (ApiLiveData) this.target;

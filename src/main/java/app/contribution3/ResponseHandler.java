@@ -18,7 +18,7 @@ import app.ui.popup.ToastCompat;
 import app.animation.InAppPurchaseViewModel;
 import recharge.RechargeResponse;
 import app.callbacks3.BaseResponse;
-import scope.ViewModelScopes;
+import androidx.lifecycle.ViewModelKt;
 import app.topic4.TopicDetailViewModel;
 import app.util2.ApiRequests;
 import app.util2.StringUtils2;
@@ -105,7 +105,7 @@ public final class ResponseHandler<T> implements ApiRequests.ResponseListener<T>
                 // The products result is stored before the coroutine starts, and this happens
                 // whether or not the request succeeded.
                 inAppPurchaseViewModel.productsResult = rechargeResponse;
-                BuildersKt.launch$default(ViewModelScopes.getScope(inAppPurchaseViewModel), null, null, new InAppPurchaseViewModel.LoadProductsResult(inAppPurchaseViewModel, rechargeResponse, null), 3, null);
+                BuildersKt.launch$default(ViewModelKt.getViewModelScope(inAppPurchaseViewModel), null, null, new InAppPurchaseViewModel.LoadProductsResult(inAppPurchaseViewModel, rechargeResponse, null), 3, null);
                 return;
         }
     }

@@ -28,7 +28,7 @@ import com.toon.novel.ease.R
 import correction.CorrectionAvailability
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import handler.MainThread
-import lifecycle.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import renvitec.mobi.contribution.view.ContributionAiToolGuideView
 import io.reactivex.Observable
 
@@ -240,7 +240,7 @@ class ContributionEpisodesAdapter(
             val optimizeStatus = data.optimizeStatus
             val workInfo = vm.workInfo
             val helper = vm.aiToolHelper
-            val scope = ViewModelScopes.scopeOf(vm)
+            val scope = vm.viewModelScope
             val workContentId = vm.contentId
             val reloadListener = ReloadClickListener(data, vm, position)
             // Defaults come back first because holders are recycled and the UN_OPEN branch hides

@@ -3,7 +3,7 @@ package app.home.suggestion;
 import android.view.View;
 import android.view.ViewGroup;
 
-import item.ViewUtils;
+import app.core.ViewUtils;
 import app.home.suggestion2.SuggestionResponse;
 import app.paging2.BaseViewHolder;
 import home.SuggestionItem;

@@ -27,7 +27,7 @@ import renvitec.mobi.audio.activity.AudioPlayerActivity
 import mobi.renvitec.contentdetail.databinding.ActivityContentDetailBinding
 import mobi.renvitec.home.bookshelf.EpisodeDownloadedActivity
 import mobi.renvitec.module.basereader.activity.BaseReadActivity
-import viewmodelext.scopeOf
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import com.toon.novel.ease.R
 
@@ -154,7 +154,7 @@ class ContentDetailActivity : BasePageActivity() {
                 // The "loadHistory" marker stops repeated onResume calls from starting overlapping
                 // loads. The finally block clears it even on failure, so a later resume can retry.
                 vm.runningTasks.add("loadHistory")
-                scopeOf(vm).launch(Dispatchers.IO) {
+                vm.viewModelScope.launch(Dispatchers.IO) {
                     try {
                         vm.loadHistory()
                     } finally {

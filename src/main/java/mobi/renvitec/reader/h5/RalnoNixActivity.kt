@@ -39,7 +39,7 @@ import mobi.renvitec.reader.h5.report.RalnoNixEpisodeReadTrackerTrack1
 import reader.ad.RalnoNixAdController
 import reader.imageprefetch.ImagePrefetchController
 import reader.imageprefetch.StopPrefetchCoroutine
-import scope.ViewModelScopes
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
@@ -158,7 +158,7 @@ class RalnoNixActivity : BasePageActivity() {
                 SafeExecutor.register("${viewModel.tag}.keyContentType", ContentTypeParser(uri, viewModel))
                 SafeExecutor.register("${viewModel.tag}.keyCoverUrl", ToonImageUrlParser(uri, viewModel))
                 SafeExecutor.register("${viewModel.tag}.keyDivider", ImageDividerParser(uri, viewModel))
-                ViewModelScopes.of(viewModel).launch(Dispatchers.IO) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.attachUri(uri, uriText)
                 }
                 webView = viewModel.webView
