@@ -1,13 +1,13 @@
 package debug;
 
-import functional.Callback0;
+import kotlin.jvm.functions.Function0;
 
 import app.webview.WebViewClientImpl;
 
 /**
  * Returns a fixed message picked by type; DEFAULT uses 3, so it gets the onPageFinished text.
  */
-public final class MessageSupplier2 implements Callback0 {
+public final class MessageSupplier2 implements Function0 {
 
     public static final MessageSupplier2 DEFAULT = new MessageSupplier2(3);
     public final int type;

@@ -64,7 +64,7 @@ import omidinit.InitState;
 
 import coroutine.ExecutionContext;
 
-import textutil.StringUtils2;
+import app.util2.StringUtils2;
 
 import app.nav.UrlBuilder;
 

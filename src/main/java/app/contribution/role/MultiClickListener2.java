@@ -20,7 +20,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
-import lazyinit.Lazy;
+import kotlin.Lazy;
 import app.callback2.EventRouter;
 import app.dialog2.InfoDialog;
 import app.dialog2.SelectableListDialogFragment;
