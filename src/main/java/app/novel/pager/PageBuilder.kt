@@ -16,11 +16,11 @@ import app.cartoon.viewbinder.LockedPageItem
 import app.comic.model.ContentDetail
 import model.content.ContentInfo
 import episode.list.FictionEpisodeSectionManager
-import app.feedback.BannerAdHolder
+import app.feedback.BannerHolder
 import app.feedback.ContentEndScoreHolder
+import app.feedback.DeepReadGuideHolder
 import app.feedback.NovelOperatorVH
-import app.feedback.PageLayoutContext
-import app.feedback.PlaceholderHolder
+import app.feedback.NovelTextHelper
 import app.fiction.AdFooterItem
 import app.fiction.AdImageItem
 import app.fiction.AdItemState
@@ -50,24 +50,24 @@ import app.comment.ui.TimeItemData
 import app.social2.PushStatusResponse
 import app.reader2.Page
 import app.reader2.PageModel
-import app.section.isWithinLimit
+import app.reader5.isWithinLimit
 import app.util2.AppContext
 import app.util2.PoolRegistry
 import app.util2.ScreenUtils
 
 /**
- * Lays out an episode's loaded items into pages of pageCapacity height; pages is rebuilt on each
- * successful buildPages call.
+ * Lays out the loaded items of episode episodeId into pages of the page model's height; pages is
+ * rebuilt on each successful buildPages call.
  */
 class PageBuilder(
     private val pageModel: PageModel,
-    val pageCapacity: Int,
+    val episodeId: Int,
 ) {
     private var currentPageData: ContentDetail? = null
-    private val items = mutableListOf<Any>()
+    val items = mutableListOf<Any>()
     val pages = mutableListOf<Page>()
     private val settings = pageModel.viewModel
-    private val layoutEngine = FictionEpisodeSectionManager(pageCapacity, settings)
+    private val layoutEngine = FictionEpisodeSectionManager(episodeId, settings)
 
     /**
      * Returns false, with pages untouched, when no section loads or only gaps remain; a locked
@@ -130,16 +130,16 @@ class PageBuilder(
             val item = items[itemIndex]
             when (item) {
                 is ReaderLayoutInfo -> {
-                    val textView = PageLayoutContext.instance.contentTextView ?: continue
+                    val textView = NovelTextHelper.instance().summaryView ?: continue
                     var viewHolder = FictionTextItem(item)
-                    viewHolder.index = item.paragraph.index
+                    viewHolder.index = item.image.index
 
                     var overflow = false
                     // Each pass fills the remaining height; null text means no line fitted, so the
                     // same fragment is retried on a fresh page.
                     while (!overflow) {
                         viewHolder.layoutFor(textView, pageModel.contentWidth, currentPage.remainingHeight())
-                        val newTextResult = viewHolder.text
+                        val newTextResult = viewHolder.visibleText
                         if (newTextResult == null) {
                             currentPage = newPage()
                             continue
@@ -153,16 +153,16 @@ class PageBuilder(
                             currentPage.addItem(viewHolder)
                         }
 
-                        if (viewHolder.isFinished) {
+                        if (viewHolder.truncated) {
                             overflow = true
                         } else {
-                            // The continuation reuses the computed layout and resumes at the line
-                            // after endLine; partIndex counts fragments within one paragraph.
-                            val nextViewHolder = FictionTextItem(viewHolder.source)
+                            // The continuation reuses the computed layout and text and resumes at
+                            // the line after lastLine; spare counts fragments within one paragraph.
+                            val nextViewHolder = FictionTextItem(viewHolder.fictionItem)
                             nextViewHolder.layout = viewHolder.layout
-                            nextViewHolder.layoutText = viewHolder.layoutText
-                            nextViewHolder.startLine = viewHolder.endLine + 1
-                            nextViewHolder.partIndex = viewHolder.partIndex + 1
+                            nextViewHolder.text = viewHolder.text
+                            nextViewHolder.startLine = viewHolder.lastLine + 1
+                            nextViewHolder.spare = viewHolder.spare + 1
                             nextViewHolder.index = viewHolder.index
                             viewHolder = nextViewHolder
                         }
@@ -173,11 +173,11 @@ class PageBuilder(
                     // A title is placed only on an empty page and must fit within it; anywhere
                     // else the string is ignored.
                     if (currentPage.isEmpty()) {
-                        val titleView = PageLayoutContext.instance.titleTextView
+                        val titleView = NovelTextHelper.instance().titleView
                         if (titleView != null) {
                             val textElement = PlainTextItem(item)
                             textElement.layoutFor(titleView, pageModel.contentWidth, currentPage.remainingHeight())
-                            if (!textElement.isFinished) {
+                            if (!textElement.truncated) {
                                 throw IllegalStateException("title should not overflow one page")
                             }
                             currentPage.addItem(textElement)
@@ -190,8 +190,8 @@ class PageBuilder(
                     if (pageItem.image.height > 0) {
                         val imageItem = FictionImageItem(pageItem)
                         // Full height if it fits, else shrunk to the remaining space when that is
-                        // at least minImageHeight, else height stays 0 and one retry runs on a
-                        // fresh page.
+                        // at least pageCharLimit (a third of the usable page height), else height
+                        // stays 0 and one retry runs on a fresh page.
                         val updateImageItem = {
                             val currentRemainingHeight = currentPage.remainingHeight()
                             val pageItemRef = imageItem.imageItem.image
@@ -199,7 +199,7 @@ class PageBuilder(
                             val imageHeight = imageItem.scaledHeight(pageItemRef.width, pageItemRef.height)
                             if (currentRemainingHeight >= imageHeight) {
                                 imageItem.visibleHeight = imageHeight
-                            } else if (currentRemainingHeight >= PageLayoutContext.instance.minImageHeight) {
+                            } else if (currentRemainingHeight >= NovelTextHelper.instance().pageCharLimit) {
                                 imageItem.visibleHeight = currentRemainingHeight
                             }
                             if (imageItem.visibleHeight > 0) {
@@ -216,7 +216,7 @@ class PageBuilder(
 
                 is ContentDetail -> {
                     val navItem = ModelItem(item)
-                    navItem.visibleHeight = NovelOperatorVH.itemHeight
+                    navItem.visibleHeight = NovelOperatorVH.ITEM_HEIGHT
                     placeItem(navItem)
                 }
 
@@ -227,9 +227,9 @@ class PageBuilder(
                     val bannerData = item.data
                     if (!isWithinLimit(settings.prefetchCount, episodeWeight)) {
                         val bannerState = AdItemState(bannerData)
-                        val layoutContext = PageLayoutContext.instance
-                        val cachePool = PoolRegistry.getPool(bannerState.poolKey, layoutContext.adHost, layoutContext.adContext)
-                        val weight = bannerState.adData.episodeInfo.weight
+                        val layoutContext = NovelTextHelper.instance()
+                        val cachePool = PoolRegistry.getPool(bannerState.poolKey, layoutContext.fragmentManager, layoutContext.context)
+                        val weight = bannerState.adItem.info.weight
                         cachePool.applyFilter(WeightFilter(weight))
                         val initialCacheSize = cachePool.cacheItems.size
                         // Destroyed entries are purged before looking for a reusable one; the
@@ -247,11 +247,11 @@ class PageBuilder(
                             ReuseValidCacheLog(cacheItem, bannerState)
                             cacheItem.bind(bannerState)
                         } else {
-                            val adInstance = AdService.instance.getLoadedAd(bannerState.adData.placement)
+                            val adInstance = AdService.instance.getLoadedAd(bannerState.adItem.bizPosition)
                             if (adInstance == null) {
                                 val adService = AdService.instance
-                                val placement = bannerState.adData.placement
-                                val bannerModel = bannerState.adData.episodeInfo
+                                val placement = bannerState.adItem.bizPosition
+                                val bannerModel = bannerState.adItem.info
                                 adService.reportAdEvent(placement, AdEventInfo().apply {
                                     message = "horizontal: empty"
                                     contentId = bannerModel.contentId
@@ -270,17 +270,17 @@ class PageBuilder(
                             val additionalExtra = adInstance.getExtras()
                             // With fix_width the ad's dp height is used as is. Otherwise it is
                             // raised to 50 dp and scaled: if that is 150 px, a 1.2 scale gives 180
-                            // px. Both add extraHeight.
+                            // px. Both add the banner holder's item padding.
                             if (additionalExtra?.containsKey("fix_width") == true) {
                                 val sizeHeight = ScreenUtils.dpToPxWithContext(adSize.height)
                                 bannerState.contentHeight = sizeHeight
-                                bannerState.visibleHeight = sizeHeight + BannerAdHolder.extraHeight
+                                bannerState.visibleHeight = sizeHeight + BannerHolder.itemPadding
                             } else {
                                 val adHeight = maxOf(adSize.height, 50)
                                 val sizeHeight1 = ScreenUtils.dpToPx(adHeight.toFloat())
                                 val sizer = BannerSizer().scaleOf(adSize)
                                 bannerState.contentHeight = if (sizer == 1.0f) sizeHeight1 else (sizeHeight1 * sizer).toInt()
-                                bannerState.visibleHeight = bannerState.contentHeight + BannerAdHolder.extraHeight
+                                bannerState.visibleHeight = bannerState.contentHeight + BannerHolder.itemPadding
                             }
                         }
 
@@ -298,7 +298,7 @@ class PageBuilder(
                     if (!currentPage.isEmpty()) {
                         currentPage = newPage()
                     }
-                    titleItem.visibleHeight = PageLayoutContext.instance.pageModel?.contentHeight
+                    titleItem.visibleHeight = NovelTextHelper.instance().pageModel?.contentHeight
                         ?: ScreenUtils.getScreenHeightWithContext(AppContext.getContext())
                     currentPage.addItem(titleItem)
                 }
@@ -306,21 +306,21 @@ class PageBuilder(
                 is InsertPicData -> {
                     val imgItem = AdImageItem(item)
                     currentPage.remainingHeight()
-                    val picImageData = imgItem.picData
-                    val pShapeData = picImageData.imageSize
+                    val picImageData = imgItem.adItem
+                    val pShapeData = picImageData.pic
                     imgItem.visibleHeight = imgItem.scaledHeight(pShapeData.width, pShapeData.height)
                     placeItem(imgItem)
                 }
 
                 is ReaderPlaceholder -> {
                     val placeholder = CodeItem(loader.tag)
-                    placeholder.visibleHeight = PlaceholderHolder.itemHeight
+                    placeholder.visibleHeight = ContentEndScoreHolder.minHeight
                     placeItem(placeholder)
                 }
 
                 is ReadScoreData -> {
                     val bannerItem = BannerItem(item)
-                    bannerItem.visibleHeight = ContentEndScoreHolder.itemHeight
+                    bannerItem.visibleHeight = DeepReadGuideHolder.guideHeight
                     placeItem(bannerItem)
                 }
 
@@ -348,7 +348,7 @@ class PageBuilder(
 
                 is TimeItemData -> {
                     val headerItem = HeaderItem(item)
-                    headerItem.visibleHeight = HeaderItem.fixedHeight
+                    headerItem.visibleHeight = HeaderItem.PADDING
                     if (headerItem.visibleHeight > 0) {
                         placeItem(headerItem)
                     }
@@ -444,7 +444,7 @@ class PageBuilder(
      * Registers the page in pages at once, so each page replaced as currentPage is already kept.
      */
     fun newPage(): Page {
-        val newPage = Page(pageModel, pageCapacity)
+        val newPage = Page(pageModel, episodeId)
         pages.add(newPage)
         return newPage
     }
