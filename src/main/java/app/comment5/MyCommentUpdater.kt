@@ -4,7 +4,8 @@ import android.view.View
 import app.callbacks3.ReadFlags
 import app.comment3.Comment
 import app.core2.UserManager
-import app.detail2.ResultCallback
+import app.callback4.ResultCallback
+import app.detail2.DetailResultCallback
 import app.fiction.model.RalriRiaResponse
 import app.permission.CommentPermissions
 import mobi.renvitec.discover.comment.activity.RalriRiaListActivity
@@ -46,7 +47,8 @@ internal class MyCommentUpdater(
             // Runs after commentItem is assigned, so it acts on this comment.
             binding.translateContent()
             // The delete listener reports back to this activity with code 1.
-            binding.setOnDelListener(ResultCallback(activity, 1))
+            @Suppress("UNCHECKED_CAST")
+            binding.setOnDelListener(DetailResultCallback(activity, 1) as ResultCallback<Boolean>)
         }
     }
 }

@@ -29,7 +29,7 @@ internal class ScoreHeaderUpdater(
         // The title is only replaced when it differs from the current one.
         val title = data?.title?.takeIf { it != activity.lastTitle }
         if (title != null) {
-            activity.getBinding().titleBar.setTitle(activity.getBinding().titleBar.getTitleView(), 0, title)
+            activity.getBinding().titleBar.bindTextOrHide(activity.getBinding().titleBar.titleView, 0, title)
         }
     }
 }

@@ -11,7 +11,7 @@ class MessageFixResultHandler(private val activity: MessageFixActivity) : (Boole
         val viewModel = activity.viewModel
         // The result flag is ignored: success means the view model exists and reports progress
         // 100.
-        val success = viewModel != null && viewModel.progress == 100
+        val success = viewModel != null && viewModel.progress.value == 100
         activity.setLoadingState(false)
         if (success) {
             activity.binding.completeMsg.visibility = View.VISIBLE

@@ -302,7 +302,7 @@ class IMRecover {
     /**
      * 0 is idle, 1 is fetching, 2 is recovered, and 3 is copying to the target database.
      */
-    private val state = AtomicInteger(0)
+    internal val state = AtomicInteger(0)
 
     private val progressData = MutableLiveData<Int>()
     val progress: LiveData<Int> = progressData

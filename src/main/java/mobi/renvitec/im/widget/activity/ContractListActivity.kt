@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.PlaceholderAdapter
+import app.adapter.TextHeaderAdapter
 import app.chat.viewmodel.FriendRelationViewModel
 import app.chat.viewmodel.GroupChatListViewModel
 import app.feed2.UserSearchViewHolder
@@ -43,7 +44,7 @@ class ContractListActivity : BasePageActivity() {
     var pendingCount: AtomicInteger = AtomicInteger(2)
     lateinit var binding: ActivityContractListBinding
     
-    val topSpacing = PlaceholderAdapter(20, 16)
+    val topSpacing = TextHeaderAdapter(20, 16)
     val groupAdapter = SearchResultAdapter()
         .also { adapter ->
             adapter.clickListener = object : SearchResultAdapter.ItemClickListener {
@@ -62,7 +63,7 @@ class ContractListActivity : BasePageActivity() {
             adapter.notifyDataSetChanged()
         }
     val emptySpacing = PlaceholderAdapter(12)
-    val footerSpacing = PlaceholderAdapter(20, 16)
+    val footerSpacing = TextHeaderAdapter(20, 16)
     val friendAdapter = ItemRecyclerAdapter()
         .also { adapter ->
             adapter.clickListener = object : UserSearchViewHolder.OnUserClickListener {

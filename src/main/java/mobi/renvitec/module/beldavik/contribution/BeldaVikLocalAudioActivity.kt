@@ -31,7 +31,7 @@ class BeldaVikLocalAudioActivity : BasePageActivity() {
     private lateinit var loadingView: View
     private lateinit var noDataStub: ViewStub
     private lateinit var recyclerView: RecyclerView
-    private lateinit var confirmUploadButton: MTCompatButton
+    lateinit var confirmUploadButton: MTCompatButton
     private lateinit var placeholderView: View
 
     private var items: List<AudioItem>? = null
