@@ -50,9 +50,10 @@ internal class EpisodesLoadedHandler(
                     }
                 }
             }
+            // The reader's history scrolls the list to the last read episode (IncomeScrollCallback
+            // kind 2).
             HistoryDao.observeHistory(fragment.viewModel.contentId)
-                .J(IncomeScrollCallback(fragment, 2))
-                .K()
+                .subscribe { IncomeScrollCallback(fragment, 2).accept(it) }
         }
     }
 }
