@@ -1,5 +1,6 @@
 package app.conversation
 
+import app.chat.model.GroupListResult
 import com.toon.novel.ease.R
 import mobi.renvitec.im.widget.activity.ContractListActivity
 
@@ -8,7 +9,7 @@ class ContractListUpdateHandler(
 ) : (Any?) -> Unit {
 
     override fun invoke(it: Any?) {
-        val contractGroups = it as ArrayList<ContractGroup>?
+        val contractGroups = it as ArrayList<GroupListResult.GroupItem>?
         if (!contractGroups.isNullOrEmpty()) {
             activity.showNoData = false
         }
@@ -20,7 +21,7 @@ class ContractListUpdateHandler(
             else activity.resources.getString(R.string.b72)
         activity.topSpacing.notifyDataSetChanged()
 
-        activity.friendAdapter.items = contractGroups
-        activity.friendAdapter.notifyDataSetChanged()
+        activity.groupAdapter.items = contractGroups
+        activity.groupAdapter.notifyDataSetChanged()
     }
 }
