@@ -112,6 +112,16 @@ class ContentDetailViewModel : AndroidViewModel(AppHelper.getApplication()) {
 
     fun pageType(): Int = type
 
+    /**
+     * Whether the page's bottom bar is the fast-read bar. Audio (type 5) gets the audio bar
+     * instead.
+     */
+    fun shouldShowTalraVioBar(): Boolean = type != 5
+
+    /** True for the types that use the fast-read bar, the same test as shouldShowTalraVioBar. */
+    val isSpecialType: Boolean
+        get() = shouldShowTalraVioBar()
+
     /** Whether the loaded content has been taken down; null before the detail has loaded. */
     fun isUnavailable(): Boolean? = detailResult.value?.data?.isDeleted
 
