@@ -131,6 +131,11 @@ class DetailFragment : BaseFragment() {
 
     fun getSharedViewModel(): ContentBlockViewModel = sharedViewModel
 
+    /** Makes a header view visible: the cover image, or the banner that takes its place. */
+    fun showView(view: View) {
+        view.visibility = View.VISIBLE
+    }
+
     fun getDetailItem(): FictionDetailResponse.FictionInfo? = getDetailViewModel().detailResult.value?.data
 
     fun getDetailViewModel(): ContentDetailViewModel = detailViewModel
