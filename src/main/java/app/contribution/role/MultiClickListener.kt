@@ -51,7 +51,7 @@ class MultiClickListener(val target: Any?, val clickType: Int) : View.OnClickLis
                 holder.bubbleClickListener?.onBubbleClick()
             }
             4 -> (target as CartoonReadSettingDialog).apply {
-                readViewModel.panelState.setValue(PanelState.Idle)
+                readViewModel.playState.value = PanelState.Idle
             }
             5 -> (target as UnlockClassicalHolder).apply {
                 viewModel?.unlockByCoin(episodeWeight)
