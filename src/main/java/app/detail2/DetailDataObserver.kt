@@ -215,9 +215,8 @@ class DetailDataObserver(val fragment: DetailFragment) :
                     val readButton = barRoot.findRequiredView<MTCompatButton>(R.id.bre)
                     helper.talraVioBarBinding =
                         DetailTalraVioBarBinding(barRoot as ThemeConstraintLayout, lineView, readButton)
-                    readButton.setDebouncedClickListener {
-                        helper.onTalraVioClick()
-                    }
+                    // Reads on from the history (com.luck.picture.lib.camera.view.e_2 case 15).
+                    readButton.setDebouncedClickListener(com.luck.picture.lib.camera.view.e_2(helper, 15))
                 }
                 // This observer is tied to the fragment's view lifecycle, so it is removed when
                 // the view is destroyed.
