@@ -55,7 +55,7 @@ public final class ResultDispatcher implements ResultCallback {
                 int activityDefault = RalriRiaListActivity.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(activity, "this$0");
                 EventReporter.reportBundle("\u56de\u590d\u8bc4\u8bba", null);
-                CommentInputDialogs.show(CommentInputDialogs.INSTANCE, activity, null, activity.contentId, 0, 0, 0, comment.id, false, null, null, new RefreshCallback(activity), 954);
+                CommentInputDialogs.INSTANCE.showCommentInput(activity, "", activity.contentId, -1, -1, -1, comment.id, false, null, null, new RefreshCallback(activity));
                 return;
             case 2:
                 RemotePagingAdapter.ApiRequest apiRequest = (RemotePagingAdapter.ApiRequest) this.target;

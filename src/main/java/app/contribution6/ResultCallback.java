@@ -83,7 +83,9 @@ public final class ResultCallback implements ResultListener {
                 // Picks the comment's id when one is given, else postId if positive, else the feed
                 // id. For example, no comment, postId 0 and id 42 gives 42.
                 int targetId = comment != null ? comment.id : topicFeedData.postId > 0 ? topicFeedData.postId : topicFeedData.id;
-                CommentInputDialogs.showCommentInput$default(commentInputDialogs, context, null, targetId, 0, 0, 0, 0, true, null, null, EmptyBooleanCallback.INSTANCE, 890);
+                // Everything but the content id, the post-api flag and the dismiss callback keeps
+                // its default.
+                commentInputDialogs.showCommentInput(context, "", targetId, -1, -1, -1, -1, true, null, null, EmptyBooleanCallback.INSTANCE);
                 return;
             default:
                 ObjectRef objectRef = (ObjectRef) this.first;

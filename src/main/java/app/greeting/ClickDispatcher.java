@@ -115,7 +115,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SplitUtils.requireNonNullNamed(context, "v.context");
                 // Only contentId and episodeId come from the adapter; every other argument is a
                 // constant.
-                CommentInputDialogs.showCommentInput(commentInputDialogs, context, null, commentSectionAdapter.contentId, commentSectionAdapter.episodeId, 0, 0, 0, false, null, null, null, 2034);
+                commentInputDialogs.showCommentInput(context, "", commentSectionAdapter.contentId, commentSectionAdapter.episodeId, -1, -1, -1, false, null, null, dismissed -> kotlin.Unit.INSTANCE);
                 break;
             }
             case 5: {

@@ -48,7 +48,7 @@ public final class CommentResultHandler implements ResultCallback {
                     CommentInputDialogs dialogs = CommentInputDialogs.INSTANCE;
                     Context context = commentViewHolder.itemView.getContext();
                     SplitUtils.requireNonNullNamed(context, "itemView.context");
-                    CommentInputDialogs.showCommentInput$default(dialogs, context, null, comment.contentId, 0, 0, 0, comment.id, false, null, null, NoOpBooleanCallback.INSTANCE, 954);
+                    dialogs.showCommentInput(context, "", comment.contentId, -1, -1, -1, comment.id, false, null, null, NoOpBooleanCallback.INSTANCE);
                     callResult = Unit.INSTANCE;
                 }
                 catch (Throwable throwable) {

@@ -39,7 +39,7 @@ public final class ActivityActionCallback implements ResultCallback {
                     String str = userInfo != null ? userInfo.nickname : null;
                     Long valueOf = userInfo != null ? Long.valueOf(userInfo.id) : null;
                     NoOpBooleanConsumer noOpBooleanConsumer = NoOpBooleanConsumer.INSTANCE;
-                    CommentInputDialogs.showCommentInput(commentInputDialogs, activity, null, comment.contentId, 0, 0, 0, comment.id, false, str, valueOf, noOpBooleanConsumer, 186);
+                    commentInputDialogs.showCommentInput(activity, "", comment.contentId, -1, -1, -1, comment.id, false, str, valueOf, noOpBooleanConsumer);
                     return;
                 }
                 return;

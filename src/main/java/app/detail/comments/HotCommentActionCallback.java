@@ -41,6 +41,8 @@ public final class HotCommentActionCallback implements ResultCallback {
         SplitUtils.requireNonNullNamed(context, "context");
         // Only the context, content id, comment id, nickname and user id vary here; every other
         // argument is fixed.
-        CommentInputDialogs.showCommentInput(dialogs, context, null, contentId, 0, 0, 0, id, false, nickname, userId, null, 1210);
+        // bizType, episode, segment, reply, post-api flag and dismiss callback keep their defaults.
+        dialogs.showCommentInput(context, "", contentId, -1, -1, -1, id, false, nickname, userId,
+                dismissed -> kotlin.Unit.INSTANCE);
     }
 }

@@ -61,7 +61,7 @@ public final class DynamicResultCallback implements ResultCallback {
                 View bottomItem = holder.baseBinding.detailButoomItem;
                 Context context = bottomItem.getContext();
                 SplitUtils.requireNonNullNamed(context, "baseBinding.detailButoomItem.context");
-                CommentInputDialogs.showCommentInput$default(dialogs, context, null, n, 0, 0, 0, followModel.itemTypeModel.commentId, false, null, null, FollowPostHolder.BooleanNoOpAction.INSTANCE, 954);
+                dialogs.showCommentInput(context, "", n, -1, -1, -1, followModel.itemTypeModel.commentId, false, null, null, FollowPostHolder.BooleanNoOpAction.INSTANCE);
                 break;
             case 1:
                 ((FeedManager) owner).onItemLoaded((Context) extra, (RealmMediaItem) data);
