@@ -111,7 +111,7 @@ public final class ClickDispatcher implements View.OnClickListener {
          break;
       case 5: {
          app.contribution6.ChapterInfoDialog dialog = (app.contribution6.ChapterInfoDialog)this.target;
-         int marker = app.contribution6.ChapterInfoDialog.INIT_MARKER;
+         int marker = app.contribution6.ChapterInfoDialog.DEFAULT_FLAG;
          Intent intent = new Intent(dialog.getActivity(), ContributionEditTagsActivity.class);
          intent.putExtra("KEY_CONTENT_TYPE", dialog.getViewModel().getContentType());
          intent.putExtra("KEY_LANGUAGE_CODE", dialog.getViewModel().languageCode);
@@ -383,7 +383,7 @@ public final class ClickDispatcher implements View.OnClickListener {
       }
       case 23: {
          DialogFragment dialog = (app.contribution.role.AuthorsWordsDialogFragment)this.target;
-         int marker = app.contribution.role.AuthorsWordsDialogFragment.INIT_MARKER;
+         int marker = app.contribution.role.AuthorsWordsDialogFragment.DEFAULT_VALUE;
          dialog.dismiss();
          break;
       }

@@ -148,7 +148,7 @@ public final class IndexedObserverA implements androidx.lifecycle.Observer {
 
             case 11: {
                 function1 = this.callback;
-                constant = DetailFragment.initMarker;
+                constant = DetailFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             } break;

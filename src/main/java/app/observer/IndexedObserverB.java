@@ -122,7 +122,7 @@ public final class IndexedObserverB implements androidx.lifecycle.Observer {
             }break;
             case 9: {
                 function1 = callback;
-                int constant = DetailFragment.initMarker;
+                int constant = DetailFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;

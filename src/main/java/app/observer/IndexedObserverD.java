@@ -107,7 +107,7 @@ public final class IndexedObserverD implements androidx.lifecycle.Observer {
             }break;
             case 8: {
                 function1 = this.callback;
-                int constant = DetailFragment.initMarker;
+                int constant = DetailFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(function1, "$tmp0");
                 function1.invoke(obj);
             }break;

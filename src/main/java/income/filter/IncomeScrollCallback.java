@@ -37,7 +37,7 @@ public final class IncomeScrollCallback implements ResultConsumer {
         if (kind != 1) {
             DetailFragment detailFragment = (DetailFragment) this.target;
             HistoryEntity historyEntity = (HistoryEntity) obj;
-            int detailIndex = DetailFragment.defaultIndex;
+            int detailIndex = DetailFragment.DEFAULT_VALUE;
             SplitUtils.checkParameterNotNull(detailFragment, "this$0");
             if (historyEntity != null) {
                 // The position is looked up by the episode's weight, not by an index.

@@ -378,7 +378,7 @@ public final class a_2 implements View.OnClickListener {
                 return;
             case 18:
                 DetailFragment detailFragment = (DetailFragment) this.d;
-                int detailInit = DetailFragment.INIT_MARKER;
+                int detailInit = DetailFragment.DEFAULT_VALUE;
                 SplitUtils.checkParameterNotNull(detailFragment, "this$0");
                 detailFragment.onDetailAction();
                 return;
