@@ -42,7 +42,7 @@ import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.widget.databinding.ActivityDetailCommentInputBinding
 import app.model4.UserInfo
 import app.observer.DispatchListener
-import report.ExceptionReporter
+import app.error.ErrorLogger
 import app.settings2.ViewClickListener
 import app.sticker.StickerRepository
 import app.theme.ThemeManager
@@ -564,7 +564,7 @@ class CommentInputDialog(
                 remove(this@CommentInputDialog)
                 commit()
             }
-        }.onFailure { ExceptionReporter.report(it) }
+        }.onFailure { ErrorLogger.report(it) }
         super.show(manager, tag)
     }
 

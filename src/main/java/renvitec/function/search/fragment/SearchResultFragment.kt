@@ -120,10 +120,10 @@ class SearchResultFragment : BaseFragment() {
         adapter = SearchResultAdapter()
         // The RecyclerView gets the adapter combined with the footer, which shows paging load
         // state under the items.
-        recyclerView.adapter = adapter.withLoadingState(footerAdapter)
+        recyclerView.adapter = adapter.withLoadStateFooter(footerAdapter)
         adapter.addLoadStateListener(PagingStateHandler(recyclerView,this,footerAdapter))
         lifecycleScope.launch { initRecyclerView(this@SearchResultFragment, recyclerView) }
         // Set last, after the adapter and its state listener are in place.
-        adapter.setListener(SearchResultListener(this))
+        adapter.listener = SearchResultListener(this)
     }
 }
