@@ -123,7 +123,7 @@ class SearchMoreActivity : BasePageActivity(), SearchResultFragment.SearchTabLis
      */
     fun setKeyword(keyword: String?) {
         etSearch.setText(keyword)
-        searchAdapter?.setKeyWordData(viewModel.keywordLive)
+        searchAdapter?.keyWordData = viewModel.keywordLive
         if (keyword != null) {
             // Puts the cursor after the last character.
             etSearch.setSelection(keyword.length)
