@@ -6,8 +6,7 @@ import app.dispatch.TaskRunnable;
 import app.splitinstall.SplitUtils;
 import handler.MainThread;
 import hometab.HomeTabFragment;
-import strings.StringUtils2;
-import strings.TextSearch;
+import kotlin.text.StringsKt;
 
 /**
  * Opens the library tab for URIs whose path starts with "/library" or whose host is "library".
@@ -20,7 +19,7 @@ public final class UriLibraryMatcher implements HomeTabFragment.OpenTabHandler {
     public final boolean handleUri(Uri uri) {
         String path = uri.getPath();
         boolean matched;
-        if ((path != null && StringUtils2.startsWith(path, "/library", false, 2))
+        if ((path != null && StringsKt.startsWith(path, "/library", false))
                 || SplitUtils.areEqual(uri.getHost(), "library")) {
             matched = true;
         } else {
@@ -30,7 +29,7 @@ public final class UriLibraryMatcher implements HomeTabFragment.OpenTabHandler {
         SplitUtils.requireNonNullNamed(route, "uri.toString()");
         if (matched) {
             // skip "library" and the separator after it
-            int start = TextSearch.indexOf(route, "library", 0, false, 6) + 7 + 1;
+            int start = StringsKt.indexOf(route, "library", 0, false) + 7 + 1;
             String segment;
             // The remainder must be at least two characters long, so a one-character segment
             // becomes null.

@@ -47,11 +47,11 @@ import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CancellationException;
 
-import util.ObjectRef;
+import kotlin.jvm.internal.Ref.ObjectRef;
 
 import text.CategoryPickerDialog;
 import text.StringUtils2;
-import text.TextSearch;
+import kotlin.text.StringsKt;
 
 import app.coroutine2.CoroutineScope2;
 import coroutines.DefaultJob;
@@ -183,7 +183,7 @@ public class SplitUtils {
         // Example: removing x from "h/p?x=1&y=2" matches "?x=1&", which becomes "?", giving
         // "h/p?y=2".
         String queryRemoved = new kotlin.text.Regex("([?&])" + param + "=[^&]+&?").replace(url, "$1");
-        if (TextSearch.containsChar(queryRemoved, '&', false, 2) || TextSearch.containsChar(queryRemoved, '?', false, 2)) {
+        if (StringsKt.contains(queryRemoved, '&', false) || StringsKt.contains(queryRemoved, '?', false)) {
             queryRemoved = CategoryPickerDialog.dropChars(queryRemoved, 1);
         }
         return queryRemoved;
@@ -410,7 +410,7 @@ public class SplitUtils {
      * Both watchers share one ObjectRef that starts as an empty string. The content watcher is
      * added first, so it runs before the length check on each change.
      */
-    public static final void bindTextWatchers(EditText editText, int maxLength, String onLengthTooLongText, app.functional.Function2 onLengthChanged) {
+    public static final void bindTextWatchers(EditText editText, int maxLength, String onLengthTooLongText, kotlin.jvm.functions.Function2 onLengthChanged) {
         ObjectRef content = new ObjectRef<>();
         content.element = "";
         editText.addTextChangedListener(new watchers.EmptyTextWatcher(content));

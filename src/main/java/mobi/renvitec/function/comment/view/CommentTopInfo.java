@@ -81,7 +81,7 @@ public class CommentTopInfo extends FrameLayout {
     /**
      * r2 and r3 are passed on unchanged as bindUser's isAuthor and isRoot.
      */
-    public CommentTopInfo bindComment(Comment commentBean, boolean r2, boolean r3, @NonNull String src_type) {
+    public CommentTopInfo bindComment(Comment commentBean, boolean r2, boolean r3, String src_type) {
         UserResponse.UserData userData = commentBean.user;
         TextView textView = findViewById(R.id.je);
         if (textView != null) {
@@ -101,7 +101,7 @@ public class CommentTopInfo extends FrameLayout {
         return this;
     }
 
-    public CommentTopInfo bindUser(UserInfo userInfo, boolean isAuthor, boolean isRoot, @NonNull String src_type) {
+    public CommentTopInfo bindUser(UserInfo userInfo, boolean isAuthor, boolean isRoot, String src_type) {
         // A null user clears the avatar, nickname and medals and hides the follow button, so
         // nothing from an earlier bind stays visible.
         if (userInfo != null) {

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.fragment.app.commit
 import androidx.lifecycle.viewModelScope
-import base.BaseUtils
+import app.statusbar.BaseUtils
 import com.bytedance.sdk.shortplay.api.PSSDK
 import com.bytedance.sdk.shortplay.api.ShortPlay
 import com.bytedance.sdk.shortplay.api.ShortPlayFragment
@@ -28,10 +28,10 @@ import newui.NewUiHelper
 import pangle.ixdatra.PangleIdConverter
 import app.ixdatra.IxdaTraService
 import app.eltario.EpisodeListController
-import app.eltario.InitFromDataProvider
-import app.eltario.InitFromExtraProvider
+import app.eltario.initFromData
+import app.eltario.initFromExtra
 import app.eltario.PangleIxdaTraViewModel
-import app.eltario.SetIxdaTraIdCoroutine
+import app.eltario.setIxdaTraId
 import app.eltario.IxdaTraLoadHandler
 import app.ui.popup.ToastCompat
 import app.ixdatra.unlock.IxdaTraUnlockView
@@ -108,7 +108,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
         setContentView(binding.root)
         loadIdFromIntent()
         playViewModel.ixdaTraLiveData.observe(this, IxdaTraLoadHandler(this))
-        playViewModel.episodeIndexLiveData.observe(this, StartPlayIndexHandler(this))
+        playViewModel.episodeIndexLiveData.observe(this) { index -> index?.let(StartPlayIndexHandler(this)) }
         unlockViewModel.unlockResultEventLive.observe(this, UnlockResultHandler(this))
         unlockSignal.observe(this, UnlockFailedHandler(this))
     }
@@ -128,7 +128,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
 
     private fun loadIdFromIntent() {
         contentView?.visibility = View.VISIBLE
-        InitFromExtraProvider
+        initFromExtra
         // A non-null "id" extra wins; the deeplink query "id" is read only when the extra is
         // absent, and with neither nothing is loaded.
         val idFromExtra = intent?.getStringExtra("id")?.also {
@@ -136,7 +136,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
         }
         if (idFromExtra == null) {
             // fall back to the id in the deeplink
-            InitFromDataProvider
+            initFromData
             intent?.data?.getQueryParameter("id")?.let {
                 loadCover(it)
             }
@@ -149,7 +149,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
         // configured or default template never queries the config again.
         val template = PangleIdConverter.cache.getOrPut(language) {
             ConfigUtil.getStringOrDefault(
-                AppHelper.app, "short_play.pangle_cover", mapOf(
+                AppHelper.app(), "short_play.pangle_cover", mapOf(
                     "id" to "https://lf16-pangle.ibytedtos.com/obj/union-platform-i18n/{id}_id.png",
                     "vi" to "https://lf16-pangle.ibytedtos.com/obj/union-platform-i18n/{id}_vi_v2.png",
                     "th" to "https://lf16-pangle.ibytedtos.com/obj/union-platform-i18n/{id}_th_v2.png"
@@ -168,7 +168,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
         }
         // This runs whether or not a cover was shown.
         with(playViewModel) {
-            viewModelScope.launch(block = SetIxdaTraIdCoroutine(this, id))
+            viewModelScope.launch { setIxdaTraId(id) }
         }
     }
 
@@ -177,9 +177,9 @@ class PangleIxdaTraActivity : BasePageActivity() {
         // fragment is created.
         contentView?.visibility = View.GONE
         val play = ixdaTra ?: return
-        trackEvent("CreatePlayUI", playViewModel.currentEpisode, null)
+        trackEvent("CreatePlayUI", playViewModel.getCurrentEpisode(), null)
         val detailConfig = PSSDK.DetailPageConfig.Builder()
-            .startPlayIndex(playViewModel.currentEpisode)
+            .startPlayIndex(playViewModel.getCurrentEpisode())
             .enableAutoPlayNext(true).build()
         val detailFragment = PSSDK.createDetailFragment(
             play, detailConfig, object : PSSDK.IxdaTraDetailPageListener {
@@ -256,9 +256,9 @@ class PangleIxdaTraActivity : BasePageActivity() {
         override fun getView(): View = binding.binding.root
 
         override fun refresh() {
-            binding.adapter.notifyDataSetChanged()
+            binding.adapterLazy.value.notifyDataSetChanged()
             // Episodes are 1-based and list positions 0-based: episode 1 scrolls to position 0.
-            binding.binding.recyclerView.scrollToPosition((binding.viewModel.currentEpisode - 1))
+            binding.binding.rvEpisodes.scrollToPosition((binding.viewModel.getCurrentEpisode() - 1))
         }
     }
 
@@ -278,22 +278,22 @@ class PangleIxdaTraActivity : BasePageActivity() {
                 )
             } else {
                 UnlockClassicalHolder(
-                    playViewModel.currentInfo,
+                    playViewModel.currentInfo!!,
                     activity,
                     activity,
                     ViewPostRetryAction(this)
                 )
             }).also {
                 // The unlock view is attached to the root once, on the first access of unlockPage.
-                binding.root.addView(it.getRootView())
+                binding.root.addView(it.rootView)
             }
         }
 
         override fun getView(): View = unlockPage.rootView
 
         override fun refresh() {
-            unlockPage.selectTab(playViewModel.currentEpisode)
-            trackEvent("UnlockPageShown", playViewModel.currentEpisode, Bundle().apply {
+            unlockPage.selectTab(playViewModel.getCurrentEpisode())
+            trackEvent("UnlockPageShown", playViewModel.getCurrentEpisode(), Bundle().apply {
                 NewUiHelper.putNewUiFlag(this)
             })
         }
@@ -331,7 +331,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
 
     override fun onResume() {
         super.onResume()
-        BaseUtils.onActivityResume(this, 0, null)
+        BaseUtils.setStatusBarColor(this, 0, null)
     }
 
     override fun onDestroy() {
@@ -376,7 +376,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
         ).run {
             // The cost is scaled by 0.01 before it is reported: a cost of 150 is reported as 1.5
             // USD.
-            revenue(unlockViewModel.unlockCost * 0.01f)
+            revenue(unlockViewModel.getUnlockCost() * 0.01f)
             aboutUnlock(true)
             PSSDK.reportRevenueInfo(this)
         }
@@ -390,7 +390,7 @@ class PangleIxdaTraActivity : BasePageActivity() {
             // With no current info, the free-unlock toast above has already been shown and nothing
             // is unlocked.
             val currentInfo = currentInfo ?: return
-            val episode = currentEpisode
+            val episode = getCurrentEpisode()
             val isAd = type == 1
             val service = IxdaTraService.currentService
             if (!currentInfo.isEpisodeUnlocked(episode)) {
