@@ -57,7 +57,7 @@ class ContributionPerformanceHolder(group: ViewGroup) : BaseTypeHolder<Any>(grou
             // BasePageActivity.
             viewModel.performance.observe(context as BasePageActivity, Observer { performanceSetter(it) })
             val incomeListUpdater = IncomeListUpdater(this)
-            viewModel.pendingCountLive.observe(
+            viewModel.pendingCount.observe(
                 context as BasePageActivity, Observer { incomeListUpdater(it) }
             )
         }
@@ -92,7 +92,7 @@ class ContributionPerformanceHolder(group: ViewGroup) : BaseTypeHolder<Any>(grou
             // recycled icon from showing.
             iconView.isVisible = !statValue.iconUrl.isNullOrEmpty()
 
-            itemView.debounceClick { view ->
+            itemView.setDebouncedClickListener { view ->
                 UrlHandlerRouter.getInstance().openUrlWithCallback(view.context, statValue.clickUrl, null)
             }
         }
