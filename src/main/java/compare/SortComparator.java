@@ -1,9 +1,7 @@
 package compare;
 
 import com.facebook.internal.instrument.InstrumentData;
-import com.facebook.internal.instrument.anrreport.ANRHandler;
 import com.luck.picture.lib.entity.LocalMediaFolder;
-import com.luck.picture.lib.model.LocalMediaLoader;
 
 import java.util.Comparator;
 
@@ -29,10 +27,16 @@ public final class SortComparator implements Comparator {
     public final int compare(Object object, Object object2) {
         switch (this.kind) {
             case 0:
-                return ANRHandler.b((InstrumentData) object, (InstrumentData) object2);
+                return ((InstrumentData) object).compareTo((InstrumentData) object2);
             // Arguments of the wrong type for this kind throw ClassCastException.
             default:
-                return LocalMediaLoader.a((LocalMediaFolder) object, (LocalMediaFolder) object2);
+                LocalMediaFolder lhs = (LocalMediaFolder) object;
+                LocalMediaFolder rhs = (LocalMediaFolder) object2;
+                // Folders without data keep their order; otherwise the one with more images first.
+                if (lhs.getData() == null || rhs.getData() == null) {
+                    return 0;
+                }
+                return Integer.compare(rhs.getImageNum(), lhs.getImageNum());
         }
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import java.io.File;
 
-import musiccache.AudioPlayer;
+import app.audioplayer.AudioPlayer;
 
 public class DownloadManager2 {
     /**

@@ -1,6 +1,6 @@
 package notification;
 
-import clickguard.DoubleClickGuard;
+import app.click.DoubleClickGuard;
 
 /**
  * Single-method source of a DoubleClickGuard, returned from load.

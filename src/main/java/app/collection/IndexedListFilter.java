@@ -3,5 +3,5 @@ package app.collection;
 /**
  * @param <T> The type of element.
  */
-public interface IndexedListFilter<T> extends app.collection.IndexMapper<T>, functional.Resettable {
+public interface IndexedListFilter<T> extends io.reactivex.internal.fuseable.QueueSubscription<T> {
 }

@@ -2,6 +2,8 @@ package reactive.subscriptions;
 
 import app.collection.IndexedListFilter;
 
+import io.reactivex.internal.subscriptions.SubscriptionHelper;
+
 /**
  * A singleton-instance empty Subscription.
  */
@@ -10,7 +12,7 @@ public enum EmptySubscription implements IndexedListFilter<Object> {
 
     @Override
     public void request(long n) {
-        ActivityStack.validate(n);
+        SubscriptionHelper.validate(n);
     }
 
     @Override
@@ -20,6 +22,11 @@ public enum EmptySubscription implements IndexedListFilter<Object> {
 
     @Override
     public boolean offer(Object e) {
+        throw new UnsupportedOperationException("Should not be called!");
+    }
+
+    @Override
+    public boolean offer(Object v1, Object v2) {
         throw new UnsupportedOperationException("Should not be called!");
     }
 

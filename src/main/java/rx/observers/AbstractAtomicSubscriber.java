@@ -6,7 +6,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  * Extends AtomicInteger so a subclass can use the object itself as atomic integer state, and
  * closes off offer.
  */
-public abstract class AbstractAtomicSubscriber<T> extends AtomicInteger implements c8.b_2<T> {
+public abstract class AbstractAtomicSubscriber<T> extends AtomicInteger implements io.reactivex.internal.fuseable.QueueSubscription<T> {
     private static final long serialVersionUID = -1001730202384742097L;
 
     /** disable offer */

@@ -1,6 +1,6 @@
 package rx.observers;
 
-public abstract class AbstractNoOfferSubscriber<T> implements c8.b_2<T> {
+public abstract class AbstractNoOfferSubscriber<T> implements io.reactivex.internal.fuseable.QueueSubscription<T> {
 
     /** disable offer */
     @Override

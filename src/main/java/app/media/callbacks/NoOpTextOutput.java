@@ -7,8 +7,6 @@ import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
 
 import java.util.List;
 
-import subtitle.buffer.ListenerHelper;
-
 /**
  * Shared instance, since there is no per-listener state.
  */
@@ -18,7 +16,7 @@ public final class NoOpTextOutput implements TextOutput {
     @Override // com.google.android.exoplayer2.text.TextOutput
     public void onCues(List list) {
         // The list form is handed to ListenerHelper together with this instance.
-        ListenerHelper.onCues(this, list);
+        TextOutput.super.onCues(list);
     }
 
     /**

@@ -40,9 +40,9 @@ public class EndlessRecyclerView extends RecyclerView {
             setItemAnimator(null);
         } else {
             if (this.getItemAnimator() != null) {
-                this.getItemAnimator().f = 0;
-                this.getItemAnimator().e = 0;
-                this.getItemAnimator().c = 300L;
+                this.getItemAnimator().setChangeDuration(0);
+                this.getItemAnimator().setMoveDuration(0);
+                this.getItemAnimator().setAddDuration(300L);
             }
         }
     }
