@@ -5,7 +5,7 @@ import androidx.core.util.Pools;
 import java.util.ArrayList;
 import java.util.HashSet;
 
-import util.intmap.NodeMap;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * 依赖排序
@@ -14,7 +14,7 @@ import util.intmap.NodeMap;
 public final class GraphSorter<T> {
 
     public final Pools.Pool<ArrayList<T>> pool = new Pools.SimplePool<>(10);
-    public final NodeMap<T, ArrayList<T>> graph = new NodeMap<>();
+    public final SimpleArrayMap<T, ArrayList<T>> graph = new SimpleArrayMap<>();
 
     public final ArrayList<T> sorted = new ArrayList<>();
     public final HashSet<T> visiting = new HashSet<>();

@@ -2,6 +2,9 @@ package app.settings2;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import push.PushRegistry;
 
 public final class ReadyLongClick implements View.OnLongClickListener {
@@ -9,10 +12,9 @@ public final class ReadyLongClick implements View.OnLongClickListener {
 
     @Override
     public final boolean onLongClick(View view) {
-        int marker = ReaderViewModel.marker;
         // Runs the registered push init callback if set; returns false either way, so the long
         // click is not consumed.
-        m9.a_2 function0 = (m9.a_2) PushRegistry.initCallback.callback;
+        Function0<? extends Unit> function0 = PushRegistry.initCallback.value;
         if (function0 == null) {
             return false;
         }
