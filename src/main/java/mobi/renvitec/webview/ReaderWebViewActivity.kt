@@ -1,7 +1,7 @@
 package mobi.renvitec.webview
 
 import ads3.AdPosition
-import ads.AdRequest
+import ads3.AdRequest2
 import ads3.AdService
 import ads3.AdShowParams
 import android.net.Uri
@@ -188,7 +188,7 @@ class ReaderWebViewActivity : WebViewActivity() {
                     ) return@launch
 
                     // 预请求
-                    AdService.get().requestAd(placement, AdRequest().apply { scene = "prepare" })
+                    AdService.get().requestAd(placement, AdRequest2().apply { scene = "prepare" })
 
                     // 每 120s 尝试一次
                     delay(120000)
