@@ -16,8 +16,8 @@ class LikeClickContinuation(
 		try {
 			// The click is reported before the request, so it is logged even if the request fails.
 			with(EventReporter.EventBuilder("TopicValroDexDetailLikeClick")) {
-				put("post_id", activity.audioSwitchViewModel.currentPostId)
-				put("page_user_id", activity.audioSwitchViewModel.currentUserId)
+				put("post_id", activity.audioSwitchViewModel.getCurrentPostId())
+				put("page_user_id", activity.audioSwitchViewModel.getCurrentUserId())
 				build()
 			}
 			withContext(Dispatchers.IO) {
@@ -25,7 +25,7 @@ class LikeClickContinuation(
 					path,
 					null,
 					mapOf(
-						"post_id" to activity.audioSwitchViewModel.currentPostId.toString()
+						"post_id" to activity.audioSwitchViewModel.getCurrentPostId().toString()
 					),
 					SupportResponse::class.java
 				)

@@ -11,8 +11,8 @@ class ShareEventTracker(private val activity: AcDetailPageActivity) : ShareListe
 	override fun onShareStart(channel: String?) {
 		// The ids are read when the callback runs, so they belong to the post current at that
 		// moment.
-		val postId: Int = activity.audioSwitchViewModel.currentPostId
-		val pageUserId: Long = activity.audioSwitchViewModel.currentUserId
+		val postId: Int = activity.audioSwitchViewModel.getCurrentPostId()
+		val pageUserId: Long = activity.audioSwitchViewModel.getCurrentUserId()
 		// A null channel is reported as an empty string.
 		val channelName = channel ?: ""
 		with(EventReporter.EventBuilder("TopicValroDexDetailShareChannelClick")) {
@@ -27,8 +27,8 @@ class ShareEventTracker(private val activity: AcDetailPageActivity) : ShareListe
 	 * Success, failure and cancel share one event name and are told apart by is_success.
 	 */
 	override fun onShareSuccess(channel: String?, content: Any?) {
-		val postId: Int = activity.audioSwitchViewModel.currentPostId
-		val pageUserId: Long = activity.audioSwitchViewModel.currentUserId
+		val postId: Int = activity.audioSwitchViewModel.getCurrentPostId()
+		val pageUserId: Long = activity.audioSwitchViewModel.getCurrentUserId()
 		val channelName = channel ?: ""
 		with(EventReporter.EventBuilder("TopicValroDexDetailShareResult")) {
 			put("post_id", postId)
@@ -40,8 +40,8 @@ class ShareEventTracker(private val activity: AcDetailPageActivity) : ShareListe
 	}
 
 	override fun onShareFail(channel: String?, exception: String?) {
-		val postId: Int = activity.audioSwitchViewModel.currentPostId
-		val pageUserId: Long = activity.audioSwitchViewModel.currentUserId
+		val postId: Int = activity.audioSwitchViewModel.getCurrentPostId()
+		val pageUserId: Long = activity.audioSwitchViewModel.getCurrentUserId()
 		val channelName = channel ?: ""
 		with(EventReporter.EventBuilder("TopicValroDexDetailShareResult")) {
 			put("post_id", postId)
@@ -57,8 +57,8 @@ class ShareEventTracker(private val activity: AcDetailPageActivity) : ShareListe
 	 * A cancel is reported as a failure with the error message "cancel".
 	 */
 	override fun onShareCancel(channel: String?) {
-		val postId: Int = activity.audioSwitchViewModel.currentPostId
-		val pageUserId: Long = activity.audioSwitchViewModel.currentUserId
+		val postId: Int = activity.audioSwitchViewModel.getCurrentPostId()
+		val pageUserId: Long = activity.audioSwitchViewModel.getCurrentUserId()
 		val channelName = channel ?: ""
 		with(EventReporter.EventBuilder("TopicValroDexDetailShareResult")) {
 			put("post_id", postId)

@@ -61,22 +61,22 @@ class TouchSwipeListener(private val activity: AcDetailPageActivity) : View.OnTo
                             } else {
                                 // move to the previous post
                                 val current = vm.currentPost.value
-                                // onSwitch runs while currentPost still holds the outgoing post.
-                                vm.onSwitch(false)
+                                // reportSwitch runs while currentPost still holds the outgoing post.
+                                vm.reportSwitch(false)
                                 vm.nextPost = current
                                 vm.currentIndex--
                                 val pre = vm.prePost
                                 vm.currentPost.value = pre
-                                // Cleared before loadPrePost so the slot is filled by a fresh
+                                // Cleared before loadPre so the slot is filled by a fresh
                                 // fetch.
                                 vm.prePost = null
-                                vm.loadPrePost()
+                                vm.loadPre()
                                 vm.viewModelScope.launch(Dispatchers.Main) {
                                     vm.loadDetail(pre)
                                 }
                                 // fetch more posts when close to the start of the list
-                                if (vm.currentIndex < vm.preloadThreshold) {
-                                    vm.loadMore(false)
+                                if (vm.currentIndex < vm.prefetchWindow) {
+                                    vm.loadPage(false)
                                 }
                                 success = true
                             }
@@ -87,21 +87,21 @@ class TouchSwipeListener(private val activity: AcDetailPageActivity) : View.OnTo
                             } else {
                                 // move to the next post
                                 val current = vm.currentPost.value
-                                // onSwitch runs while currentPost still holds the outgoing post.
-                                vm.onSwitch(true)
+                                // reportSwitch runs while currentPost still holds the outgoing post.
+                                vm.reportSwitch(true)
                                 vm.prePost = current
                                 vm.currentIndex++
                                 val next = vm.nextPost
-                                // Cleared before loadNextPost so the slot is filled by a fresh
+                                // Cleared before loadNext so the slot is filled by a fresh
                                 // fetch.
                                 vm.nextPost = null
-                                vm.loadNextPost()
+                                vm.loadNext()
                                 vm.viewModelScope.launch(Dispatchers.Main) {
                                     vm.loadDetail(next)
                                 }
                                 // fetch more posts when close to the end of the list
-                                if (vm.postList.size - vm.currentIndex <= vm.preloadThreshold) {
-                                    vm.loadMore(true)
+                                if (vm.postIdList.size - vm.currentIndex <= vm.prefetchWindow) {
+                                    vm.loadPage(true)
                                 }
                                 success = true
                             }
