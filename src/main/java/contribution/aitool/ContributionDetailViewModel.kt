@@ -35,7 +35,7 @@ class ContributionDetailViewModel(
 
     init {
         // The provider's bundle is saved under this key whenever the handle saves state.
-        savedStateHandle.setSavedStateProvider("KEY_CONTRIBUTION_DETAIL_BUNDLE", DetailStateProvider(this))
+        savedStateHandle.setSavedStateProvider("KEY_CONTRIBUTION_DETAIL_BUNDLE", StateSaver(this))
         MutableLiveData(0)
     }
 }

@@ -2,22 +2,25 @@ package contribution.aitool;
 
 import android.os.Bundle;
 
+import androidx.savedstate.SavedStateRegistry;
+
 /**
- * Saves only the handledJump flag. The key must match whatever reads this Bundle back.
+ * Saves only the view model's handled-jump flag (hasRequested). The key must match whatever reads
+ * this Bundle back.
  */
-public final class StateSaver implements n0.b_2.b_3 {
+public final class StateSaver implements SavedStateRegistry.SavedStateProvider {
 
-   public final MgtAudioPlayer player;
+   public final ContributionDetailViewModel viewModel;
 
-   public StateSaver(MgtAudioPlayer mgtAudioPlayer) {
-      this.player = mgtAudioPlayer;
+   public StateSaver(ContributionDetailViewModel viewModel) {
+      this.viewModel = viewModel;
    }
 
    @Override
    public final Bundle saveState() {
-      MgtAudioPlayer mgtAudioPlayer = this.player;
+      ContributionDetailViewModel viewModel = this.viewModel;
       Bundle bundle = new Bundle();
-      bundle.putBoolean("KEY_HANDLED_JUMP", mgtAudioPlayer.handledJump);
+      bundle.putBoolean("KEY_HANDLED_JUMP", viewModel.getHasRequested());
       return bundle;
    }
 }
