@@ -6,7 +6,7 @@ import app.startup3.WavConverter
 import app.util2.AppHelper
 import app.util2.PrefsUtil
 import audio.instrument.MusicInstrumentUtil
-import compose.MusicComposer.DownloadListener
+import download3.DownloadManager2.DownloadListener
 import guard.DoubleClickGuard
 import handler.MainThread
 import mobi.renvitec.community.audio.composer.bean.ComposeMusic

@@ -2,7 +2,7 @@ package mobi.renvitec.community.audio
 
 import android.os.Bundle
 import belnotra.BasePageActivity
-import cache.CachedResourceLoader
+import musiccache.WaveformGenerator
 import com.toon.novel.ease.R
 import download3.DownloadManager2
 import handler.WorkerHelper
@@ -57,14 +57,13 @@ class AudioCommunityToolsActivity : BasePageActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // The cast requires the loader to be a CachedResourceLoader. Leaving the page releases it
-        // and clears the shared memory cache.
-        val loader = DownloadManager2.DEFAULT.loader
-        if (loader != null) {
-            val cachedLoader = loader as CachedResourceLoader
-            cachedLoader.released.set(true)
-            cachedLoader.target = null
-            CachedResourceLoader.memoryCache.evictAll()
+        // Leaving the page cancels the current waveform generator, drops its listener and clears
+        // the shared sample cache.
+        val generator = DownloadManager2.DEFAULT.currentGenerator
+        if (generator != null) {
+            generator.cancelled.set(true)
+            generator.listener = null
+            WaveformGenerator.waveCache.evictAll()
         }
     }
 }
