@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import com.toon.novel.ease.R
 import audio.music.MusicViewModel
-import audio.music.VolumeViewModel
+import audio.music.DelayDurationViewModel
 import app.util2.SeekBarListenerDelegate
 
 /**
@@ -17,7 +17,7 @@ class AudioControlsBinder(
     val lifecycleOwner: LifecycleOwner,
     val viewModel: AudioPlaybackViewModel,
     val musicViewModel: MusicViewModel,
-    val volumeViewModel: VolumeViewModel,
+    val volumeViewModel: DelayDurationViewModel,
     val container: View,
     val playPauseButton: View,
     val closeButton: View,
@@ -81,9 +81,10 @@ class AudioControlsBinder(
             nextButton.alpha = alpha
         }
 
-        // A new music choice or either volume change triggers restorePosition.
+        // A new music choice, a music volume change or a change of the voice delay setting
+        // triggers restorePosition.
         musicViewModel.selectedMusic.observe(lifecycleOwner) { viewModel.restorePosition() }
         musicViewModel.musicVolume.observe(lifecycleOwner) { viewModel.restorePosition() }
-        volumeViewModel.volume.observe(lifecycleOwner) { viewModel.restorePosition() }
+        volumeViewModel.enabled.observe(lifecycleOwner) { viewModel.restorePosition() }
     }
 }
