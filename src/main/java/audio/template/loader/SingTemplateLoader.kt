@@ -66,7 +66,7 @@ class SingTemplateLoader {
         }
 
 
-        val bgmResourceUrl = template.bgmResourceUrl
+        val bgmResourceUrl = template.defaultBgmUrl
 
         fun checkFiles(bgmUrl: String?) {
             if (bgmUrl == null) {
@@ -80,7 +80,7 @@ class SingTemplateLoader {
                 }
                 val listener = SingBgmDownloadListener(::callback, template, file, bgmUrl)
                 // reuse the decoded PCM file when it already exists
-                val pcmFile = ComposeMusicCache.getPcmFile(file)
+                val pcmFile = ComposeMusicCache.getOutputFile(file)
                 val length = File(pcmFile.absolutePath).length()
                 // A cached PCM file is reused only if it is a regular file with nonzero length.
                 // Otherwise the waveform is generated again.
