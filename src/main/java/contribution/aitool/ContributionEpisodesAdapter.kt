@@ -91,10 +91,10 @@ class ContributionEpisodesAdapter(
                 .filter { it.status == 100 }
                 .map { "novel:cache:${contentId}_${it.id}" }
 
-            val callback = BaseDelegateAdapter(keys, this)
-            val loader = CacheAccess.getInstance().batchLoader
+            val callback = KeyFilterCallback(keys, this)
+            val loader = CacheAccess.getInstance().cache
             if (loader != null) {
-                loader.loadFiles(keys, callback)
+                loader.uploadFiles(keys, callback)
             } else {
                 // With no batch loader the callback still gets a null result, so it completes
                 // either way.
@@ -242,7 +242,7 @@ class ContributionEpisodesAdapter(
             val helper = vm.aiToolHelper
             val scope = vm.viewModelScope
             val workContentId = vm.startIndex
-            val reloadListener = ReloadClickListener(data, vm, position)
+            val reloadListener = MarkOptimizeRequestedAction(data, vm, position)
             // Defaults come back first because holders are recycled and the UN_OPEN branch hides
             // the icon.
             aiToolIcon.isClickable = true
@@ -270,10 +270,10 @@ class ContributionEpisodesAdapter(
                 aiToolIcon.setOnClickListener(com.vungle.ads.c_2(context, 4))
             } else if (optimizeStatus == ContributionAiToolGuideView.GuideState.WAIT.stateCode) {
                 aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a51))
-                aiToolIcon.setOnClickListener(WaitStateClickListener(helper, context, id, workInfo, data, workContentId))
+                aiToolIcon.setOnClickListener(EpisodeClickListener(helper, context, id, workInfo, data, workContentId))
             } else if (optimizeStatus == ContributionAiToolGuideView.GuideState.FINISH.stateCode) {
                 aiToolIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.a4y))
-                aiToolIcon.setOnClickListener(FinishStateClickListener(helper, context, id, workInfo, data, workContentId))
+                aiToolIcon.setOnClickListener(EpisodeTapListener(helper, context, id, workInfo, data, workContentId))
             }
 
             val statusMessageView = findCachedView<TextView>(R.id.apm)

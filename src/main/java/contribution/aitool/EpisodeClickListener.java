@@ -7,7 +7,7 @@ import api.writing.ActivityBookList;
 import api.writing.EpisodeList;
 
 /**
- * Captures a row's arguments when constructed and forwards them unchanged to handleEpisodeClick. A
+ * Captures a row's arguments when constructed and forwards them unchanged to openOptimizerPage. A
  * row bound to a different episode needs a new listener.
  */
 public final class EpisodeClickListener implements View.OnClickListener {
@@ -36,6 +36,6 @@ public final class EpisodeClickListener implements View.OnClickListener {
         EpisodeList.EpisodeSummary episode = this.episode;
         int position = this.position;
         // The clicked view is ignored; only the captured values matter.
-        owner.handleEpisodeClick(context, index, book, episode, position);
+        owner.openOptimizerPage(context, index, book, episode, position);
     }
 }

@@ -7,7 +7,7 @@ import api.writing.ActivityBookList;
 import api.writing.EpisodeList;
 
 /**
- * Holds the same six values as EpisodeClickListener and makes the same handleEpisodeClick call.
+ * Holds the same six values as EpisodeClickListener and makes the same openOptimizerPage call.
  * The values are fixed at construction and never change.
  */
 public final class EpisodeTapListener implements View.OnClickListener {
@@ -36,6 +36,6 @@ public final class EpisodeTapListener implements View.OnClickListener {
         EpisodeList.EpisodeSummary episode = this.episode;
         int position = this.position;
         // The tapped view is not passed on.
-        owner.handleEpisodeClick(context, index, book, episode, position);
+        owner.openOptimizerPage(context, index, book, episode, position);
     }
 }

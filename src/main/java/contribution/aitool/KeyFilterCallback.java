@@ -6,7 +6,7 @@ import java.util.Map;
 
 import app.cache4.MediaCallback;
 import bridge.MediaResult;
-import callback.ValueCallback;
+import app.callback4.ResultCallback;
 import app.content5.KeyValuePair;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -14,7 +14,7 @@ import lang.Checks;
 
 /**
  * Finds which of keyList the server returns. It then hands their trailing numeric ids to the
- * adapter's selectedKeyCallback.
+ * adapter's selectedIds callback.
  */
 public final class KeyFilterCallback implements MediaCallback.ResultCallback {
     public final List keyList;
@@ -69,7 +69,7 @@ public final class KeyFilterCallback implements MediaCallback.ResultCallback {
                     ids.add(last != null ? StringsKt.toIntOrNull(last) : null);
                 }
                 List selectedIds = CollectionsKt.filterNotNull(ids);
-                ValueCallback<List<Integer>> callback = adapter.selectedKeyCallback;
+                ResultCallback<List<Integer>> callback = adapter.selectedIds;
                 // With no callback set, the computed ids are discarded.
                 if (callback != null) {
                     callback.onResult(selectedIds);
