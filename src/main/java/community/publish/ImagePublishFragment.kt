@@ -189,7 +189,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
                                 R.string.awr,
                                 Toast.LENGTH_SHORT
                             ).show()
-                            DownloadManager2.UploadManager2.getInstance().release()
+                            DownloadManager2.instance.release()
                             continue
                         }
                     }
@@ -425,7 +425,7 @@ class ImagePublishFragment : BasePublishFragment(), BackPressHandler, View.OnCli
         )
         topicSearchViewModel.selectedTopics2.observe(
             viewLifecycleOwner,
-            IndexedObserverA(TopicTagObserver(this), 9)
+            IndexedObserverA(ContributionAuthorsWordsFragment(this), 9)
         )
         topicSearchViewModel.errorEvent.observe(
             viewLifecycleOwner,

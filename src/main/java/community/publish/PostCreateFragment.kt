@@ -313,7 +313,7 @@ class PostCreateFragment : BasePublishFragment(), BasePageActivity.BackPressHand
         // again when the view is recreated.
         viewModel.commentHint.observe(
             viewLifecycleOwner,
-            IndexedObserverC(BaseDelegateAdapter(this), 9)
+            IndexedObserverC(PublishHintObserver(this), 9)
         )
         viewModel.posts.observe(
             viewLifecycleOwner,
