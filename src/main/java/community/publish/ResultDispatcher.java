@@ -51,7 +51,7 @@ public final class ResultDispatcher implements ResultCallback {
                 // thread.
                 if (it != null) {
                     WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-                    WorkerHelper.runOnMainThread(new BasePublishFragment.ShowDialogAction(fragment, it));
+                    WorkerHelper.runOnMainThread(fragment.new ShowDialogAction(it));
                     return;
                 }
                 return;
