@@ -115,7 +115,8 @@ class EmailSignInFragment : BaseFragment() {
             this.extraParams = params2
             this.url = "/api/users/loginEmail"
             this.title = "Email"
-            this.resultLiveData = ResultDispatcher.LOGIN_HANDLER
+            @Suppress("UNCHECKED_CAST")
+            this.resultLiveData = ResultDispatcher.LOGIN_HANDLER as app.callback4.ResultCallback<android.util.Pair<Boolean, String>>
             this
         })
     }
