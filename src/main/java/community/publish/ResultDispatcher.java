@@ -51,7 +51,7 @@ public final class ResultDispatcher implements ResultCallback {
                 // thread.
                 if (it != null) {
                     WorkerHelper workerHelper = WorkerHelper.INSTANCE;
-                    WorkerHelper.runOnMainThread(fragment.new ShowDialogAction(it));
+                    workerHelper.runOnMainThread(fragment.new ShowDialogAction(it));
                     return;
                 }
                 return;
@@ -60,7 +60,7 @@ public final class ResultDispatcher implements ResultCallback {
                 Boolean bool = (Boolean) obj;
                 int i2 = IndentationCommentItemLayout.DEFAULT_VALUE;
                 DrawableHelper drawableHelper = DrawableHelper.INSTANCE;
-                DrawableHelper.loadHotCommentImage((SimpleDraweeView) view.findViewById(R.id.bk7), bool);
+                drawableHelper.loadHotCommentImage((SimpleDraweeView) view.findViewById(R.id.bk7), bool);
                 return;
             case 2:
                 String src = (String) this.target;
