@@ -23,7 +23,7 @@ class DetailLoadErrorHandler(private val activity: ContentDetailActivity) : Func
             errorLay.isVisible = true
             // Tapping the error layout reloads the detail.
             errorLay.setDebouncedClickListener { view: View? ->
-                activity.loadInfo()
+                activity.viewModel.loadDetail()
             }
 
             // Diagnose network when activity open failed
@@ -45,7 +45,7 @@ class DetailLoadErrorHandler(private val activity: ContentDetailActivity) : Func
                 put("params", params)
             }
             // The detail is reloaded only when the diagnosis reports true.
-            NetworkDiagnoser.startDiagnosis(config, extraInfo, {
+            NetworkDiagnoser.doStartDiagnosis(config, extraInfo, {
                 if (it) {
                     activity.viewModel.loadDetail()
                 }
