@@ -40,7 +40,7 @@ class SingFragment : VisualEffectFragment() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        vm.mediaState.progress.observe(this) {
+        vm.progress.elapsedData.observe(this) {
         }
     }
 

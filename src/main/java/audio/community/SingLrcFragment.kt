@@ -59,7 +59,7 @@ class SingLrcFragment : RecordFragment() {
     override fun observeState() {
         viewModel.state.observe(viewLifecycleOwner) { state ->
         }
-        vm.mediaState.progress.observe(this) {
+        vm.timer.elapsedData.observe(this) {
         }
     }
 
