@@ -47,7 +47,7 @@ public final class InfoResultHandler implements ResultCallback {
                 CommentListPage.CommentViewHolder holder = (CommentListPage.CommentViewHolder) result;
                 // Each holder takes the page's shared handlers, so every row reports to the same
                 // page.
-                holder.commentItemListener = page.itemSelectedHandler;
+                holder.commentItemListener = page.itemSelectHandler;
                 holder.replyListener = page.likeResultHandler;
                 break;
             case 2:

@@ -69,7 +69,7 @@ open class CommentListPage @JvmOverloads constructor(
         }
 
         dataSource.registerAdapterDataObserver(ItemRemovalObserver(this))
-        this.dataSource.infoHandler = InfoResultHandler(this, 1)
+        this.dataSource.resultHandler = InfoResultHandler(this, 1)
     }
 
     /**
@@ -155,7 +155,9 @@ open class CommentListPage @JvmOverloads constructor(
         val replyItem: CommentReplyItem? = itemView.findViewById(R.id.bt2)  // 回复预览item
         val avatar: SimpleDraweeView? = itemView.findViewById(R.id.bk7)
 
+        @JvmField
         var replyListener: ((Boolean) -> Boolean)? = null
+        @JvmField
         var commentItemListener: ((Comment) -> Boolean)? = null
 
         override fun bind(t: Comment, reuse: Int) {
@@ -230,11 +232,13 @@ open class CommentListPage @JvmOverloads constructor(
     /**
      * Returns true only when a selection listener was set to receive the comment.
      */
+    @JvmField
     val itemSelectHandler: (Comment) -> Boolean = {
         itemSelectListener?.onResult(it)
         itemSelectListener != null
     }
 
+    @JvmField
     val likeResultHandler: (Boolean) -> Boolean = {
         resultListener?.onResult(it)
         resultListener != null
