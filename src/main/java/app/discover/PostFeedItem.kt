@@ -44,7 +44,7 @@ import app.postview.LikeIconClickListener
 import app.community.ui.RoundedOutlineProvider
 import app.community.ui.ViewHideController
 import app.community.ui.ViewHideHelper
-import app.relation.RelationshipClickListener
+import app.nav.Router
 import app.reply.ReplyClickListener
 import app.topic.TopicEvents
 import app.topic3.isTypeFive
@@ -421,7 +421,7 @@ class PostFeedItem(
                     title.text = rel.title
                     hot.text = rel.hotNumber
                     tag.text = " · " + rel.typeName
-                    view.setDebouncedClickListener(RelationshipClickListener(rel, 21))
+                    view.setDebouncedClickListener { Router.openUrl(it.context, rel.clickUrl) }
                     view.visibility = View.VISIBLE
                 }
 

@@ -33,7 +33,7 @@ import app.editor.ProofreadCard
 import app.home.suggestion.SuggestionHistoryViewHolder
 import shareurl.PostShareUrlUtils
 import sharing.ShareHelper
-import suggestion.SuggestionItem
+import home.SuggestionItem
 import tracking.ClickLogger
 import app.util2.PrefsUtil
 import java.util.LinkedList
