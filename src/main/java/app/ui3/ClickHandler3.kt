@@ -5,7 +5,7 @@ import androidx.lifecycle.lifecycleScope
 import com.toon.novel.ease.R
 import app.core2.UserManager
 import post.ui.PostFragment
-import audiopublish.ValroDexPublisher
+import app.audio.effect.publishPostCoroutine
 import app.ui.text.RunnableChain
 import app.feed.model.ForumInfoResponse
 import community.PostModel
@@ -78,9 +78,9 @@ class ClickHandler3(
             3 -> {
                 val fragment = target as PostFragment
                 val binding = extra as FragmentPostBinding
-                // startPublish runs on every click, but the publish below is launched only when
-                // resultModel is non-null.
-                fragment.postViewModel.startPublish()
+                // requestPublish runs on every click, but the publish below is launched only when
+                // the audio detail is loaded.
+                fragment.postViewModel.requestPublish()
                 // Channels are added in a fixed order (facebook, instagram, whatsapp), and only
                 // for share views that are selected.
                 val shareChannels = LinkedList<String>()
@@ -93,19 +93,19 @@ class ClickHandler3(
                 if (binding.whatsappShareView.isSelected) {
                     shareChannels.add("whatsapp")
                 }
-                val resultModel = fragment.postViewModel.resultModel
+                val resultModel = fragment.postViewModel.audioDetail
                 if (resultModel != null) {
                     val activity = fragment.requireActivity() as BaseFragmentActivity
-                    val topicIds = fragment.topicViewModel.selectedTopics.value?.map { it.id.toString() }
+                    val topicIds = fragment.templateViewModel.selectedTopics.map { it.id.toString() }
                     // Runs in the activity's lifecycle scope, so the publish is cancelled if the
                     // activity is destroyed.
                     activity.lifecycleScope.launch {
-                        ValroDexPublisher.publish(activity, resultModel, 0, emptyList(), topicIds, shareChannels)
+                        publishPostCoroutine(activity, resultModel, 0, emptyList(), topicIds, shareChannels)
                     }
                 }
                 val templateId = fragment.templateId
-                val contentType = fragment.contentType
-                val tags = fragment.tags
+                val contentType = fragment.templateType
+                val tags = fragment.tagIds
                 // The click event is sent whether or not a publish was launched.
                 val event = EventReporter.EventBuilder("TopicAudioPublishClick")
                 event.put("template_id", templateId)
