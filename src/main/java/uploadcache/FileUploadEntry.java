@@ -1,21 +1,31 @@
 package uploadcache;
 
+import androidx.annotation.NonNull;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+
 /**
- * One row of the file_upload table: a finished upload of the file with this key, stored so that
- * uploading the same file again can reuse it.
+ * One row of the file_upload table: a file already uploaded, found again by its cache key. The
+ * field names are the table's column names.
  */
+@Entity(tableName = "file_upload")
 public class FileUploadEntry {
-    /** The upload key of the local file. */
-    public String key;
-    /** Where the file was stored on the upload server. */
+    @PrimaryKey
+    @NonNull
+    public String key = "";
+
+    /** The uploaded file's url. */
     public String remotePath;
-    /** The domain the upload token named for the stored file. */
+
+    /** The uploaded file's mime type, handed back with a cached result. */
     public String domainName;
-    /** Size of the uploaded file in bytes. */
+
+    /** The file's length in bytes. */
     public long fileLength;
 
     @Override
     public String toString() {
-        return "FileUploadEntry(" + key + ", " + remotePath + ", " + domainName + ", " + fileLength + ")";
+        return "FileUploadEntry(key=" + key + ", remotePath=" + remotePath + ", domainName=" + domainName
+                + ", fileLength=" + fileLength + ")";
     }
 }

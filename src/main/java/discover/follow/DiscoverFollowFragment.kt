@@ -24,7 +24,7 @@ import app.model.feed.SuggestionListResponse
 import app.nav.PageInfoHolder
 import app.paging2.InsertAdapter
 import app.topic.feed.DynamicFeedAdapter
-import app.topic.feed.EmptyHintAdapter
+import app.feed.placeholder.EmptyStateAdapter as EmptyHintAdapter
 import app.topic.feed.FollowRecommendAdapter
 import app.topic.feed.TopicHeaderAdapter
 import app.topic.feed.UserHeaderAdapter
@@ -191,12 +191,12 @@ class DiscoverFollowFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshListene
                 // header.
                 if (data?.data.isNullOrEmpty()) {
                     hotTopicsHolder.spacer.apply {
-                        isVisible = false
+                        visible = false
                         notifyDataSetChanged()
                     }
                 } else {
                     hotTopicsHolder.spacer.apply {
-                        isVisible = true
+                        visible = true
                         notifyDataSetChanged()
                     }
                 }

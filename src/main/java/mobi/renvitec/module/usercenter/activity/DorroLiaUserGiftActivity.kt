@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import belnotra.BasePageActivity
 import mobi.renvitec.module.renvitec_user_center.databinding.ActivityDorroLiaGiftBinding
 import app.contribution2.PreferenceHistoryViewModel
-import viewmodel.UserGiftPagingSource
+import app.contribution2.PagedSourceFactory
 
 class DorroLiaUserGiftActivity : BasePageActivity() {
 
@@ -26,18 +26,18 @@ class DorroLiaUserGiftActivity : BasePageActivity() {
         setContentView(binding.root)
         // The no-data layout starts visible. The paging source gets a callback that hides it, so
         // it stays shown until that callback runs.
-        binding.pageNoDataLayout.root.visibility = View.VISIBLE
+        binding.noDataStatus.rootView.visibility = View.VISIBLE
         binding.recyclerView.layoutManager = LinearLayoutManager(this)
         binding.recyclerView.adapter = adapter
         val giftViewModel = viewModel
         val hideNoDataLayout: () -> Unit = {
-            binding.pageNoDataLayout.root.visibility = View.GONE
+            binding.noDataStatus.rootView.visibility = View.GONE
         }
         // Gifts are loaded page by page and handed to the adapter as they arrive
         Pager(PagingConfig(pageSize = 20, prefetchDistance = 10, initialLoadSize = 20)) {
             // Each time the pager needs a source, it builds a new one. Every source shares the
             // same view model and hide callback.
-            UserGiftPagingSource(giftViewModel, hideNoDataLayout)
+            PagedSourceFactory(giftViewModel, hideNoDataLayout)()
         }.liveData.observe(this) {
             // Passing the activity lifecycle ties page submission to this screen.
             adapter.submitData(lifecycle, it)

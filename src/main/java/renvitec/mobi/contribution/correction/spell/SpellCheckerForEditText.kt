@@ -36,6 +36,11 @@ class SpellCheckerForEditText(
             CustomGlossaries.CustomGlossary(contentId)
         }
     }
+    /**
+     * The content's glossary: words added to it are never reported.
+     */
+    val wordChecker: CustomGlossaries.CustomGlossary
+        get() = glossary
     val errorEntries = mutableListOf<ErrorEntry>()
     val ignoredItems = mutableListOf<LocalDraftDataSource.WordItem>()
     val errorWords = mutableListOf<String>()
@@ -111,7 +116,7 @@ class SpellCheckerForEditText(
         // Latches true once any text is seen; nothing here sets it back.
         if (!hasText) hasText = (s?.length ?: 0) > 0
         if (getChecker() == null) return
-        logDebug(logTag, s) { "onTextChanged($start, $before, $count): replacing($isReplacing)" }
+        logDebug(logTag) { "onTextChanged($start, $before, $count): replacing($isReplacing)" }
         if (isReplacing) {
             return
         }
@@ -209,7 +214,7 @@ class SpellCheckerForEditText(
         init {
             (editText.context as? ComponentActivity)?.let { activity ->
                 val keyboardLayoutListener = KeyboardUtils.addKeyboardListener(activity) { isOpen ->
-                    isKeyboardOpen = isOpen != 0
+                    isKeyboardOpen = isOpen
                 }
                 keyboardLayoutListener?.also {
                     activity.lifecycle.addObserver(KeyboardLifecycleObserver(activity, it))
