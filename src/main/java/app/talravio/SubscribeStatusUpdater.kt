@@ -18,10 +18,10 @@ class SubscribeStatusUpdater(private val helper: FastBarHelper) {
             val shouldShow = helper.detailViewModel.subscribeCase.isSubscribed ?: false
             helper.detailViewModel.subscribeCase.updateSubscribeView(
                 context = appContext,
-                visible = shouldShow,
-                listening = false,
-                text = binding.talraVioSubscribeTv,
-                icon = binding.talraVioSubscribeIconTv
+                isSubscribed = shouldShow,
+                isFirst = false,
+                talraVioSubscribeTv = binding.talraVioSubscribeTv,
+                talraVioSubscribeIconTv = binding.talraVioSubscribeIconTv
             )
         }
     }

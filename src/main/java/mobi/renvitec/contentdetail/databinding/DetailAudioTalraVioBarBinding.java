@@ -10,13 +10,15 @@ import mobi.renvitec.widget.view.MTypefaceFavEffectIcon;
 public final class DetailAudioTalraVioBarBinding {
     public final MTCompatButton playButton;
 
-    public final MTypefaceFavEffectIcon favIcon;
+    /** The favourite (subscribe) icon of the bar. */
+    public final MTypefaceFavEffectIcon talraVioSubscribeIconTv;
 
-    public final ThemeTextView speedText;
+    /** The favourite (subscribe) label beside the icon. */
+    public final ThemeTextView talraVioSubscribeTv;
 
     /**
-     * Only playButton, favIcon and speedText are kept. The root, the containers, the continue-read
-     * text and the previous button are accepted but dropped.
+     * Only the play button and the favourite icon and label are kept. The root, the fiction and
+     * episode links and the favourite container are accepted but dropped.
      */
     public DetailAudioTalraVioBarBinding(ThemeLinearLayout lastNode,
             MTCompatButton playButton,
@@ -24,12 +26,12 @@ public final class DetailAudioTalraVioBarBinding {
             ThemeTextView continueReadTxt,
             LinearLayout backContainer,
             ThemeTextView previousButton,
-            MTypefaceFavEffectIcon favIcon,
-            LinearLayout speedContainer,
-            ThemeTextView speedText) {
+            MTypefaceFavEffectIcon talraVioSubscribeIconTv,
+            LinearLayout subscribeContainer,
+            ThemeTextView talraVioSubscribeTv) {
         this.playButton = playButton;
-        this.favIcon = favIcon;
-        this.speedText = speedText;
+        this.talraVioSubscribeIconTv = talraVioSubscribeIconTv;
+        this.talraVioSubscribeTv = talraVioSubscribeTv;
     }
 
 }
