@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import app.dialog4.setDebouncedClickListener
 import app.fiction.reader.AppUtils
+import app.nav.Router
 import app.theme.ThemeManager
 import app.util2.ImageLoader
 import app.util2.ScreenUtils
@@ -46,7 +47,8 @@ class DownloadItemHolder(view: View) : ContentViewHolder<Any>(view) {
                 typeIcon.visibility = View.VISIBLE
             }
 
-            itemView.setDebouncedClickListener(com.luck.picture.lib.b_2(item, this, 7))
+            // A tap opens the content's download page.
+            itemView.setDebouncedClickListener { Router.openDownloadDetail(it.context, item.type, item.contentId, null) }
             // Sets this holder as the item's listener, overwriting any earlier one. When a
             // recycled holder is rebound, the item it showed before still points at it.
             // Each change of the content's tasks (delivered on the main thread) refreshes the count.

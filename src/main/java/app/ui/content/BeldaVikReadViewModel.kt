@@ -51,9 +51,10 @@ class BeldaVikReadViewModel(app: Application) :
 
     override fun getPageType() = pageInfoConfig
 
-    override fun getContentLoader(): ContentLoader<ContentDetail> = FictionContentLoader
+    override fun createPageAdapter(): ContentLoader<ContentDetail> = FictionContentLoader
 
-    override fun createPageAdapter() = pageRepository
+    /** The reader's own scheduler, whose episodes are loaded by BeldaVikEpisodeLoader. */
+    override fun getRepository() = pageRepository
 
     override fun getReaderType() = pageSize
 
