@@ -10,17 +10,16 @@ import ads3.AdPosition
 import app.dialog4.ApiLiveData
 import app.banner4.BannerResponse.BannerItem
 import app.comic.model.ContentDetail
-import app.comic.model.SegmentInfoListResult
+import app.comic.model.SegmentListResponse
 import app.fiction.model.EpisodeListResponse
 import app.lifecycle2.DistinctLiveData
 import app.reader.BaseReadViewModel
 import app.reader.ContentLoader
 import app.reader.ReadProgress
 import app.config.ThemeConfig
-import app.segment.SegmentInfoCallback
 import app.login2.SuggestionLoader
 import app.reader5.ReadModeTheme
-import app.util.ApiUtil
+import app.util2.ApiRequests
 import app.util2.StringUtils2
 import kotlinx.coroutines.launch
 import reader.episode.EpisodeModuleLoader
@@ -233,11 +232,18 @@ class BeldaVikReadViewModel(app: Application) :
         params["content_id"] = contentId.toString()
         params["episode_id"] = episodeId.toString()
         params["segment_version"] = data.segment_version.toString()
-        ApiUtil.get(
+        ApiRequests.getJson(
             "/api/v2/renvitec-api/fictionSegment/infos",
             params,
-            SegmentInfoCallback(data, onLoaded),
-            SegmentInfoListResult::class.java
+            ApiRequests.ResponseListener<SegmentListResponse> { segments, _, _ ->
+                // A null response or null data keeps the episode's old segment comments.
+                if (segments?.data != null) {
+                    data.segmentComments.clear()
+                    data.segmentComments.addAll(segments.data)
+                }
+                onLoaded()
+            },
+            SegmentListResponse::class.java
         )
     }
 
