@@ -7,7 +7,7 @@ import androidx.paging.Pager
 import app.util2.AppHelper
 import mobi.renvitec.discover.follow.model.DynamicModel
 
-class DynamicFeedViewModel(val user: UserInfo?) : AndroidViewModel(AppHelper.getApplication()) {
+class DynamicFeedViewModel(val user: UserInfo) : AndroidViewModel(AppHelper.getApplication()) {
 
     val tabsLiveData: MutableLiveData<List<Any?>?> = MutableLiveData<List<Any?>?>()
     /**
