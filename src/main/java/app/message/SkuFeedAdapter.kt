@@ -312,7 +312,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         if (holder is MineHeaderHolder) {
-            holder.navBar.setColorMode(if (ThemeManager.isDarkMode()) 1 else 2)
+            holder.navBar.applyNavColorStyle(if (ThemeManager.isDarkMode()) 1 else 2)
             val userInfo = UserManager.currentUser?.data
             if (userInfo != null) {
                 holder.bindProfile(userInfo)
