@@ -509,7 +509,8 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                     holder.expanded = true
                     val context = holder.itemView.context
                     if (context is LifecycleOwner) {
-                        IMService.observeUnreadCount(context.lifecycle, UnreadBadgeCallback(holder))
+                        val badgeCallback = UnreadBadgeCallback(holder)
+                        IMService.registerListenerWithLifecycle(context.lifecycle) { badgeCallback.invoke(it) }
                     }
                 }
             }
