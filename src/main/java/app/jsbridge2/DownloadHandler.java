@@ -9,7 +9,7 @@ import com.alibaba.fastjson.JSONObject;
 import belnotra.BasePageActivity;
 import app.cache4.MediaUtils;
 import app.dialog2.ImageDialog;
-import app.jsrequest.DownloadRequest2;
+import app.jsmodel.DownloadRequest2;
 import app.permission.PermissionRequester2;
 import app.permission.PermissionToastUtils;
 import app.ui.popup.ToastCompat;

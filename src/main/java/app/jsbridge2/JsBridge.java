@@ -91,7 +91,7 @@ public class JsBridge {
                     }
                 }
                 if (jsMethodInfo.uiThread) {
-                    MainThread.mainHandler.post(new com.vungle.ads.a_2(this, jsMethodInfo, args, methodName, callbackId));
+                    MainThread.mainHandler.post(() -> invokeMethod(jsMethodInfo, args, methodName, callbackId));
                 } else {
                     invokeMethod(jsMethodInfo, args, methodName, callbackId);
                 }

@@ -3,7 +3,7 @@ package app.jsbridge2;
 import com.alibaba.fastjson.JSON;
 
 import kotlin.jvm.functions.Function1;
-import jsresult.TokenResult;
+import app.jsresults.TokenResult;
 import app.webview2.WebViewJsUtil;
 
 public final class TokenCallback implements Function1 {

@@ -16,7 +16,7 @@ import app.comment.ActivityResultListener;
 import app.dialog2.BaseDialogBuilder;
 import app.jsbridge2.BaseJsBridge;
 import app.jsbridge2.WebViewJsApi;
-import app.jsmodel.JsResult;
+import app.jsresults.SuccessResult;
 import app.share.channel.NavigateClickListener;
 import app.share.channel.TrendShareChannel;
 import app.sharing.ShareListener;
@@ -126,13 +126,13 @@ public final class ShareResultListener implements ListenerSet.Event, ActivityRes
 
     @Override
     public void onClick(Dialog dialog, View view) {
-        // In the dialog role, first is the JS bridge and second and third are callback names. An
-        // empty JsResult is sent back as JSON through bridge.webViewRef.
+        // In the dialog role, first is the JS bridge and second and third are callback names. A
+        // SuccessResult is sent back as JSON through bridge.webViewRef.
         BaseJsBridge bridge = (WebViewJsApi) this.first;
         String callbackName = (String) this.second;
         String dataBackName = (String) this.third;
         SplitUtils.checkParameterNotNull(bridge, "this$0");
-        WebViewJsUtil.runCallbackWeak(bridge.webViewRef, callbackName, dataBackName, JSON.toJSONString(new JsResult()));
+        WebViewJsUtil.runCallbackWeak(bridge.webViewRef, callbackName, dataBackName, JSON.toJSONString(new SuccessResult()));
     }
 
     @Override

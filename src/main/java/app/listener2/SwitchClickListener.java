@@ -23,7 +23,7 @@ import app.fiction.content.ReadSettingsFragment;
 import app.fiction.reader.FictionParagraphViewHolder;
 import app.ralnonix.view.RalnoNixOperationVH;
 import handler.WorkerHelper;
-import app.lang.UnitValue;
+import kotlin.Unit;
 import app.nav.Router;
 import app.nav.UrlBuilder;
 import app.nav.UrlHandlerRouter;
@@ -234,7 +234,7 @@ public final class SwitchClickListener implements View.OnClickListener {
                     WorkerHelper.postSuspend(new CheckVerificationCodeCoroutine2(viewModel, email, code, null));
                     // obj marks that the check request was posted, which suppresses the empty-code
                     // toast.
-                    obj = UnitValue.INSTANCE;
+                    obj = Unit.INSTANCE;
                 }
                 // Empty verification code
                 if (obj == null) {

@@ -12,7 +12,7 @@ class AuthorCheckInListObserver(private val activity: AuthorCheckInActivity) :
         if (p1.isNullOrEmpty()) {
             activity.taskAdapter.reset()
         } else {
-            activity.taskAdapter.setTaskList(p1)
+            activity.taskAdapter.setData(p1)
         }
     }
 }

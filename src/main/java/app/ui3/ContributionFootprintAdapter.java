@@ -13,7 +13,7 @@ import com.toon.novel.ease.R;
 
 import app.core.ViewUtils;
 import app.nav.UrlHandlerRouter;
-import app.pager.PagedListReceiver;
+import paging.ItemAppender;
 import app.paging2.BaseListAdapter2;
 import app.paging2.BaseViewHolder;
 import app.util2.DateUtils2;
@@ -35,7 +35,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView;
  * Lists footprint items as a timeline and shows year, month and day headers on the item that
  * claims each period.
  */
-public class ContributionFootprintAdapter extends BaseListAdapter2 implements PagedListReceiver<ContributionFootprintListModel.ContributionFootprintListItem> {
+public class ContributionFootprintAdapter extends BaseListAdapter2 implements ItemAppender<ContributionFootprintListModel.ContributionFootprintListItem> {
     public ContributionFootprintAdapter() {
         items = new ArrayList<>();
     }
