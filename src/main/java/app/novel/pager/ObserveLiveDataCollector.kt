@@ -20,7 +20,7 @@ internal class ObserveLiveDataCollector(
                 (fragment.requireActivity() as FictionReadActivity).settingViewModel.currentConfig().backgroundColor
             )
             val pageModel = fragment.pageModel
-            val config = pageModel.config
+            val config = pageModel.fictionReaderConfig
             var changed = true
             // The settings are checked in order: text size, then font scale, then font family.
             // Only the first one that differs is applied on this emission.

@@ -138,7 +138,7 @@ class PageBuilder(
                     // Each pass fills the remaining height; null text means no line fitted, so the
                     // same fragment is retried on a fresh page.
                     while (!overflow) {
-                        viewHolder.layoutFor(textView, pageModel.contentWidth, currentPage.remainingHeight())
+                        viewHolder.layoutFor(textView, pageModel.pageWidth, currentPage.remainingHeight())
                         val newTextResult = viewHolder.visibleText
                         if (newTextResult == null) {
                             currentPage = newPage()
@@ -176,7 +176,7 @@ class PageBuilder(
                         val titleView = NovelTextHelper.instance().titleView
                         if (titleView != null) {
                             val textElement = PlainTextItem(item)
-                            textElement.layoutFor(titleView, pageModel.contentWidth, currentPage.remainingHeight())
+                            textElement.layoutFor(titleView, pageModel.pageWidth, currentPage.remainingHeight())
                             if (!textElement.truncated) {
                                 throw IllegalStateException("title should not overflow one page")
                             }
@@ -298,7 +298,7 @@ class PageBuilder(
                     if (!currentPage.isEmpty()) {
                         currentPage = newPage()
                     }
-                    titleItem.visibleHeight = NovelTextHelper.instance().pageModel?.contentHeight
+                    titleItem.visibleHeight = NovelTextHelper.instance().pageModel?.usableHeight
                         ?: ScreenUtils.getScreenHeightWithContext(AppContext.getContext())
                     currentPage.addItem(titleItem)
                 }
@@ -325,7 +325,7 @@ class PageBuilder(
                 }
 
                 is DefaultItemLayoutConfig -> {
-                    val gapItem = PageItem(item.gapHeight)
+                    val gapItem = PageItem(item.height)
                     // Gaps at a page top are dropped. A gap that doesn't fit is clipped and closes
                     // the page: 24 px with 10 left gives a 10 px gap, then a new page.
                     if (currentPage.isEmpty()) {
