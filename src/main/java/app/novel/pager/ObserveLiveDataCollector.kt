@@ -17,7 +17,7 @@ internal class ObserveLiveDataCollector(
             val tag = fragment.logTag
             DataChangedEventMessage
             fragment.binding.progressContainer.setBackgroundColor(
-                (fragment.requireActivity() as FictionReadActivity).settingViewModel.currentConfig().backgroundColor
+                (fragment.requireActivity() as FictionReadActivity).settingViewModel.commentParams.type
             )
             val pageModel = fragment.pageModel
             val config = pageModel.fictionReaderConfig
@@ -46,9 +46,9 @@ internal class ObserveLiveDataCollector(
                 val pageAdapter = fragment.pageAdapter
                 // The view cache is cleared first so the refresh cannot reuse old views. If pager
                 // is null, only the cache is cleared.
-                pageAdapter.viewCache.views.clear()
+                pageAdapter.viewPool.views.clear()
                 pageAdapter.pager?.clearPages()
-                pageAdapter.pager?.refreshPages()
+                pageAdapter.pager?.notifyDataSetChanged()
             }
         }
     }

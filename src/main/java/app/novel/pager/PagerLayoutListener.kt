@@ -30,17 +30,16 @@ internal class PagerLayoutListener(
         val measuredWidth = pager.measuredWidth
         val measuredHeight = pager.measuredHeight
         val activity = fragment.requireActivity() as FictionReadActivity
-        val pageModel = PageModel(measuredWidth, measuredHeight, activity.settingViewModel.currentConfig())
+        val pageModel = PageModel(measuredWidth, measuredHeight, activity.settingViewModel.commentParams)
         pageModel.viewModel = fragment.readViewModel
         fragment.lifecycleFlow()
         fragment.pageModel = pageModel
         ViewportSizeMessage(fragment)
 
-        val textHelper = NovelTextHelper.instanceLazy.value
         // A width or height of zero or less means the text metrics are not measured yet. The probe
         // view is INVISIBLE rather than GONE, so it still gets laid out and TextMeasureListener
         // can measure it.
-        if (textHelper.textMetrics().width <= 0 || textHelper.textMetrics().height <= 0) {
+        if (NovelTextHelper.metrics().contentWidth <= 0 || NovelTextHelper.metrics().totalHeight <= 0) {
             // measure the text with an invisible view
             val view = LayoutInflater.from(pager.context).inflate(R.layout.agx, pager, false)
             pager.addView(view)
