@@ -120,7 +120,7 @@ class EventForwarder(val target: Any?, val kind: Int) : BaseListAdapter3.OnItemC
             val builder = InfoDialog.InfoDialogBuilder(context)
             // Needs the fragment attached; a null context throws here.
             builder.message = context!!.resources.getString(R.string.amt)
-            builder.positiveListener = MessageRetractDialog(target, i)
+            builder.positiveListener = MessageRetractDialog(target, i) as BaseDialogBuilder.ButtonClickListener<InfoDialog>
             ViewInflater.showDialog(builder)
         }
         else if (action == GreetingFragment.MessageAction.STICK){
