@@ -19,9 +19,14 @@ public final class FragmentNovelHorizontalContenBinding implements ViewBinding {
   @NonNull
   public final StackHorizontalPager pagerHorizontal;
 
-  public FragmentNovelHorizontalContenBinding(@NonNull FrameLayout rootView, @NonNull StackHorizontalPager pagerHorizontal) {
+  @NonNull
+  public final FrameLayout progressContainer;
+
+  public FragmentNovelHorizontalContenBinding(@NonNull FrameLayout rootView, @NonNull StackHorizontalPager pagerHorizontal,
+      @NonNull FrameLayout progressContainer) {
     this.rootView = rootView;
     this.pagerHorizontal = pagerHorizontal;
+    this.progressContainer = progressContainer;
   }
 
   @Override
@@ -54,7 +59,12 @@ public final class FragmentNovelHorizontalContenBinding implements ViewBinding {
       if (pagerHorizontal == null) {
         break missingId;
       }
-      return new FragmentNovelHorizontalContenBinding((FrameLayout) rootView, pagerHorizontal);
+      id = R.id.progress_container;
+      FrameLayout progressContainer = ViewBindings.findChildViewById(rootView, id);
+      if (progressContainer == null) {
+        break missingId;
+      }
+      return new FragmentNovelHorizontalContenBinding((FrameLayout) rootView, pagerHorizontal, progressContainer);
     }
     String missingName = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingName));
