@@ -123,14 +123,14 @@ internal class BannerAdAndCommentViewHolder(
                 allCommentClickUrl = buildCommentClickParams(
                     episodeModel,
                     true,
-                    contentViewModel.showInline,
+                    contentViewModel.loadingFlag,
                     itemView.context
                 )
 
                 addCommentClickUrl = buildCommentClickParams(
                     episodeModel,
                     false,
-                    contentViewModel.showInline,
+                    contentViewModel.loadingFlag,
                     itemView.context
                 )
                 // Null entries in data stay null in the resulting list.
