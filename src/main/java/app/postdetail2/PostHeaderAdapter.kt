@@ -33,7 +33,7 @@ class PostHeaderAdapter: RecyclerView.Adapter<BaseViewHolder>() {
         infoView?.let {
             it.setMedalIds(*BannerItem.tabIds)
             // Medals of type 4 are never shown in the header.
-            it.medalsLayout?.setExcludeMedalTypes(4)
+            it.medalsLayout?.excludeTypes(4)
             val user = p.user
             // isFromSelLink is false only when the post's author is the signed-in user. A null
             // user counts as someone else.
