@@ -1,31 +1,26 @@
 package viewstate;
 
-import android.content.res.Resources;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Builds the JSON description of a view's on-screen rectangle, in density-independent pixels.
+ * The JSON form of a view's bounds used by the visibility tracking.
  */
 public final class ViewBounds {
-
     private ViewBounds() {
     }
 
+    /** A node holding x, y, width and height as given. */
     public static JSONObject of(int x, int y, int width, int height) {
         JSONObject bounds = new JSONObject();
         try {
-            bounds.put("x", toDp(x));
-            bounds.put("y", toDp(y));
-            bounds.put("width", toDp(width));
-            bounds.put("height", toDp(height));
-        } catch (JSONException ignored) {
+            bounds.put("x", x);
+            bounds.put("y", y);
+            bounds.put("width", width);
+            bounds.put("height", height);
+        } catch (JSONException e) {
+            // put only throws for non-finite doubles, which ints never are.
         }
         return bounds;
-    }
-
-    private static float toDp(int pixels) {
-        return pixels / Resources.getSystem().getDisplayMetrics().density;
     }
 }
