@@ -10,7 +10,6 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 import connect.ActivityStack;
-import connect.AdBean;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -155,7 +154,7 @@ public final class Connect$Input extends GeneratedMessageLite<Connect$Input, Con
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$Input();
             case NEW_BUILDER:
-                return new InputBuilder(null);
+                return new InputBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"timestamp_", "type_", "requestId_", "data_"};
@@ -195,10 +194,6 @@ public final class Connect$Input extends GeneratedMessageLite<Connect$Input, Con
 
     public static final class InputBuilder extends GeneratedMessageLite.Builder<Connect$Input, InputBuilder> implements MessageLiteOrBuilder {
         public InputBuilder() {
-            super(Connect$Input.DEFAULT_INSTANCE);
-        }
-
-        public InputBuilder(AdBean adBean) {
             super(Connect$Input.DEFAULT_INSTANCE);
         }
 

@@ -9,8 +9,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.AdBean;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -118,7 +116,7 @@ public final class Connect$MessageAck extends GeneratedMessageLite<Connect$Messa
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$MessageAck();
             case NEW_BUILDER:
-                return new MessageAckBuilder(null);
+                return new MessageAckBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"messageId_"};
@@ -158,10 +156,6 @@ public final class Connect$MessageAck extends GeneratedMessageLite<Connect$Messa
 
     public static final class MessageAckBuilder extends GeneratedMessageLite.Builder<Connect$MessageAck, MessageAckBuilder> implements MessageLiteOrBuilder {
         public MessageAckBuilder() {
-            super(Connect$MessageAck.DEFAULT_INSTANCE);
-        }
-
-        public MessageAckBuilder(AdBean adBean) {
             super(Connect$MessageAck.DEFAULT_INSTANCE);
         }
     }

@@ -10,7 +10,6 @@ import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
 import connect.ActivityStack;
-import connect.AdBean;
 import connect.TemplateListFragment;
 
 import java.io.IOException;
@@ -186,7 +185,7 @@ public final class Connect$Output extends GeneratedMessageLite<Connect$Output, C
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$Output();
             case NEW_BUILDER:
-                return new OutputBuilder(null);
+                return new OutputBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"timestamp_", "type_", "status_", "requestId_", "data_"};
@@ -226,10 +225,6 @@ public final class Connect$Output extends GeneratedMessageLite<Connect$Output, C
 
     public static final class OutputBuilder extends GeneratedMessageLite.Builder<Connect$Output, OutputBuilder> implements MessageLiteOrBuilder {
         public OutputBuilder() {
-            super(Connect$Output.DEFAULT_INSTANCE);
-        }
-
-        public OutputBuilder(AdBean adBean) {
             super(Connect$Output.DEFAULT_INSTANCE);
         }
     }

@@ -8,8 +8,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.AdBean;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -104,7 +102,7 @@ public final class Connect$Ping extends GeneratedMessageLite<Connect$Ping, Conne
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$Ping();
             case NEW_BUILDER:
-                return new PingBuilder(null);
+                return new PingBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"timestamp_"};
@@ -144,10 +142,6 @@ public final class Connect$Ping extends GeneratedMessageLite<Connect$Ping, Conne
 
     public static final class PingBuilder extends GeneratedMessageLite.Builder<Connect$Ping, PingBuilder> implements MessageLiteOrBuilder {
         public PingBuilder() {
-            super(Connect$Ping.DEFAULT_INSTANCE);
-        }
-
-        public PingBuilder(AdBean adBean) {
             super(Connect$Ping.DEFAULT_INSTANCE);
         }
     }

@@ -8,8 +8,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.AdBean;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -104,7 +102,7 @@ public final class Connect$Pong extends GeneratedMessageLite<Connect$Pong, Conne
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$Pong();
             case NEW_BUILDER:
-                return new PongBuilder(null);
+                return new PongBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"timestamp_"};
@@ -144,10 +142,6 @@ public final class Connect$Pong extends GeneratedMessageLite<Connect$Pong, Conne
 
     public static final class PongBuilder extends GeneratedMessageLite.Builder<Connect$Pong, PongBuilder> implements MessageLiteOrBuilder {
         public PongBuilder() {
-            super(Connect$Pong.DEFAULT_INSTANCE);
-        }
-
-        public PongBuilder(AdBean adBean) {
             super(Connect$Pong.DEFAULT_INSTANCE);
         }
     }

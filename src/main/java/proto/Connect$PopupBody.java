@@ -9,8 +9,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.AdBean;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -118,7 +116,7 @@ public final class Connect$PopupBody extends GeneratedMessageLite<Connect$PopupB
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$PopupBody();
             case NEW_BUILDER:
-                return new PopupBodyBuilder(null);
+                return new PopupBodyBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"data_"};
@@ -158,10 +156,6 @@ public final class Connect$PopupBody extends GeneratedMessageLite<Connect$PopupB
 
     public static final class PopupBodyBuilder extends GeneratedMessageLite.Builder<Connect$PopupBody, PopupBodyBuilder> implements MessageLiteOrBuilder {
         public PopupBodyBuilder() {
-            super(Connect$PopupBody.DEFAULT_INSTANCE);
-        }
-
-        public PopupBodyBuilder(AdBean adBean) {
             super(Connect$PopupBody.DEFAULT_INSTANCE);
         }
     }

@@ -8,8 +8,6 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.AdBean;
-
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -106,7 +104,7 @@ public final class Connect$SignInResp extends GeneratedMessageLite<Connect$SignI
             case NEW_MUTABLE_INSTANCE:
                 return new Connect$SignInResp();
             case NEW_BUILDER:
-                return new SignInRespBuilder(null);
+                return new SignInRespBuilder();
             case BUILD_MESSAGE_INFO:
                 {
                     Object[] fields = {"errorCode_"};
@@ -146,10 +144,6 @@ public final class Connect$SignInResp extends GeneratedMessageLite<Connect$SignI
 
     public static final class SignInRespBuilder extends GeneratedMessageLite.Builder<Connect$SignInResp, SignInRespBuilder> implements MessageLiteOrBuilder {
         public SignInRespBuilder() {
-            super(Connect$SignInResp.DEFAULT_INSTANCE);
-        }
-
-        public SignInRespBuilder(AdBean adBean) {
             super(Connect$SignInResp.DEFAULT_INSTANCE);
         }
     }
