@@ -9,7 +9,7 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.ActivityStack;
+import protocol.PacketType;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -36,12 +36,12 @@ public final class Connect$Input extends GeneratedMessageLite<Connect$Input, Con
         this.type_ = value;
     }
 
-    public final ActivityStack getType() {
-        ActivityStack forNumber = ActivityStack.forNumber(getTypeValue());
-        return forNumber == null ? ActivityStack.UNRECOGNIZED : forNumber;
+    public final PacketType getType() {
+        PacketType forNumber = PacketType.forNumber(getTypeValue());
+        return forNumber == null ? PacketType.UNRECOGNIZED : forNumber;
     }
 
-    public final void setType(ActivityStack value) {
+    public final void setType(PacketType value) {
         setTypeValue(value.getNumber());
     }
 
@@ -209,7 +209,7 @@ public final class Connect$Input extends GeneratedMessageLite<Connect$Input, Con
             return this;
         }
 
-        public InputBuilder setType(ActivityStack value) {
+        public InputBuilder setType(PacketType value) {
             copyOnWrite();
             instance.setType(value);
             return this;

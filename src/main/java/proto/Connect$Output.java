@@ -9,8 +9,8 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.MessageLiteOrBuilder;
 import com.google.protobuf.Parser;
 
-import connect.ActivityStack;
-import connect.TemplateListFragment;
+import protocol.PacketType;
+import connect.OutputStatus;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -39,23 +39,23 @@ public final class Connect$Output extends GeneratedMessageLite<Connect$Output, C
     }
 
     // Maps -1 and 0 to their constants, anything else to UNRECOGNIZED.
-    public final TemplateListFragment getStatus() {
+    public final OutputStatus getStatus() {
         int status = this.status_;
-        TemplateListFragment normal = TemplateListFragment.STATUS_NORMAL;
-        TemplateListFragment result;
+        OutputStatus normal = OutputStatus.STATUS_NORMAL;
+        OutputStatus result;
         if (status != -1) {
             if (status != 0) {
                 result = null;
             } else {
-                result = TemplateListFragment.STATUS_NORMAL;
+                result = OutputStatus.STATUS_NORMAL;
             }
         } else {
-            result = TemplateListFragment.STATUS_FAIL;
+            result = OutputStatus.STATUS_FAIL;
         }
-        return result == null ? TemplateListFragment.UNRECOGNIZED : result;
+        return result == null ? OutputStatus.UNRECOGNIZED : result;
     }
 
-    public final void setStatus(TemplateListFragment value) {
+    public final void setStatus(OutputStatus value) {
         this.status_ = value.getNumber();
     }
 
@@ -67,12 +67,12 @@ public final class Connect$Output extends GeneratedMessageLite<Connect$Output, C
         this.type_ = value;
     }
 
-    public final ActivityStack getType() {
-        ActivityStack forNumber = ActivityStack.forNumber(this.type_);
-        return forNumber == null ? ActivityStack.UNRECOGNIZED : forNumber;
+    public final PacketType getType() {
+        PacketType forNumber = PacketType.forNumber(this.type_);
+        return forNumber == null ? PacketType.UNRECOGNIZED : forNumber;
     }
 
-    public final void setType(ActivityStack value) {
+    public final void setType(PacketType value) {
         this.type_ = value.getNumber();
     }
 
