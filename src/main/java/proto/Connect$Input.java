@@ -214,6 +214,12 @@ public final class Connect$Input extends GeneratedMessageLite<Connect$Input, Con
             instance.setType(value);
             return this;
         }
+
+        public InputBuilder setRequestId(String value) {
+            copyOnWrite();
+            instance.setRequestId(value);
+            return this;
+        }
     }
 
     public final void clearTimestamp() {

@@ -158,6 +158,12 @@ public final class Connect$MessageAck extends GeneratedMessageLite<Connect$Messa
         public MessageAckBuilder() {
             super(Connect$MessageAck.DEFAULT_INSTANCE);
         }
+
+        public MessageAckBuilder setMessageId(String value) {
+            copyOnWrite();
+            instance.setMessageId(value);
+            return this;
+        }
     }
 
     public final void clearMessageId() {
