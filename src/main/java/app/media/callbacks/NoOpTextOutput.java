@@ -15,7 +15,7 @@ public final class NoOpTextOutput implements TextOutput {
 
     @Override // com.google.android.exoplayer2.text.TextOutput
     public void onCues(List list) {
-        // The list form is handed to ListenerHelper together with this instance.
+        // The list form goes to TextOutput's own default handling.
         TextOutput.super.onCues(list);
     }
 
