@@ -1,20 +1,20 @@
 package executor;
 
-import app.util.ColorHelper;
+import androidx.arch.core.executor.DefaultTaskExecutor;
 
 import java.util.concurrent.Executor;
 
-public class TaskExecutor extends ColorHelper {
+public class TaskExecutor extends androidx.arch.core.executor.TaskExecutor {
     /**
      * volatile so the unsynchronized first read in getInstance never sees a partly built instance.
      */
     public static volatile TaskExecutor instance;
 
-    public ColorHelper delegate;
+    public androidx.arch.core.executor.TaskExecutor delegate;
 
     {
-        // Each instance forwards all work to its own DraftRepository, created at construction.
-        delegate = new DraftRepository();
+        // Each instance forwards all work to its own DefaultTaskExecutor, created at construction.
+        delegate = new DefaultTaskExecutor();
     }
 
     /**
@@ -23,7 +23,7 @@ public class TaskExecutor extends ColorHelper {
     public static final Executor executor = new Executor() {
         @Override
         public void execute(Runnable runnable) {
-            getInstance().delegate.postOnUiThread(runnable);
+            getInstance().delegate.postToMainThread(runnable);
         }
     };
 
@@ -42,18 +42,18 @@ public class TaskExecutor extends ColorHelper {
 
 
     @Override
-    public void postOnUiThread(Runnable runnable) {
-        delegate.postOnUiThread(runnable);
+    public void postToMainThread(Runnable runnable) {
+        delegate.postToMainThread(runnable);
     }
 
     @Override
-    public boolean isReady() {
-        return delegate.isReady();
+    public boolean isMainThread() {
+        return delegate.isMainThread();
     }
 
     @Override
-    public void runOnBackground(Runnable runnable) {
-        delegate.runOnBackground(runnable);
+    public void executeOnDiskIO(Runnable runnable) {
+        delegate.executeOnDiskIO(runnable);
     }
 
 }
