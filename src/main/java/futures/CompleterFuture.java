@@ -8,16 +8,14 @@ import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import futures.a_2;
-
 /**
  * Every future operation is forwarded to delegate. This class only adds bookkeeping on the
  * completer.
  */
 public final class CompleterFuture<T> implements ListenableFuture<T> {
-    public final a_2<T> delegate = new a_2<T>() {
+    public final VoidResolvableFuture<T> delegate = new VoidResolvableFuture<T>() {
         @Override
-        public String f() {
+        protected String pendingToString() {
             // Used for the description. Once the completer is collected, the text warns that
             // failure is coming.
             FutureCompleter<T> completer = completerRef.get();
@@ -51,7 +49,7 @@ public final class CompleterFuture<T> implements ListenableFuture<T> {
         if (cancelled && completer != null) {
             completer.tag = null;
             completer.future = null;
-            completer.voidFuture.h(null);
+            completer.voidFuture.set(null);
         }
 
         return cancelled;
@@ -59,7 +57,7 @@ public final class CompleterFuture<T> implements ListenableFuture<T> {
 
     @Override
     public boolean isCancelled() {
-        return this.delegate.c instanceof a_2.c_2;
+        return this.delegate.isCancelled();
     }
 
     @Override

@@ -1,7 +1,5 @@
 package futures;
 
-import futures.c_2;
-
 /**
  * Completes a {@link CompleterFuture} and fails it if the completer is garbage collected first.
  */
@@ -36,7 +34,7 @@ public final class FutureCompleter<T> {
         {
             final CompleterFuture<T> f = this.future;
             if (f != null && !f.isDone()) {
-                f.delegate.i(new c_2(
+                f.delegate.setException(new FutureGarbageCollectedException(
                         "The completer object was garbage collected - this future would otherwise never complete. The tag was: " +
                                 tag));
             }
@@ -46,7 +44,7 @@ public final class FutureCompleter<T> {
         if (!isNotified) {
             VoidResolvableFuture<Void> t = this.voidFuture;
             if (t != null) {
-                t.h(null);
+                t.set(null);
             }
         }
     }

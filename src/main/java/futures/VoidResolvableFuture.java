@@ -1,18 +1,18 @@
 package futures;
 
-import futures.a_2;
+import androidx.concurrent.futures.AbstractResolvableFuture;
 
 /**
- * Both overrides forward unchanged to the superclass.
+ * Both overrides forward unchanged to the superclass; they make set and setException public.
  */
-public final class VoidResolvableFuture<V> extends a_2<V> {
+public class VoidResolvableFuture<V> extends AbstractResolvableFuture<V> {
     @Override
-    public boolean h(V value) {
-        return super.h(value);
+    public boolean set(V value) {
+        return super.set(value);
     }
 
     @Override
-    public boolean i(Throwable throwable) {
-        return super.i(throwable);
+    public boolean setException(Throwable throwable) {
+        return super.setException(throwable);
     }
 }
