@@ -6,6 +6,8 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import app.user2.ResultCallbackManager
+import app.callback4.ResultCallback
+import app.comment3.Comment
 import app.callbacks3.BaseResponse
 import app.click2.ActionClickListener
 import app.click2.DispatchClickListener
@@ -208,10 +210,11 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
         // Subclass content is bound after the shared parts and before the reply listener is set.
         bindExtras(dynamicModel)
 
+        @Suppress("UNCHECKED_CAST")
         this.baseBinding.detailButoomItem.setOnReplyClickListener(
             DynamicResultCallback(
                 dynamicModel, this, 0
-            )
+            ) as ResultCallback<Comment>
         )
     }
 
@@ -259,11 +262,12 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
         // -1 removes an existing like and 1 adds one, based on the state read before the request.
         hashMap["type"] = (if (isLiked) -1 else 1).toString()
         hashMap["user_id"] = userId.toString()
+        @Suppress("UNCHECKED_CAST")
         ApiRequests.postWithParams(
             "/api/userFeeds/like",
             null,
             hashMap,
-            likeResultCallback,
+            likeResultCallback as ApiRequests.ResponseListener<BaseResponse>,
             BaseResponse::class.java
         )
     }
