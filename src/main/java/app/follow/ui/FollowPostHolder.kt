@@ -235,12 +235,13 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
             val bundle = Bundle()
             bundle.putInt("page_source", pageSource)
             UrlHandlerRouter.getInstance().openUrlWithCallback(context, Router.buildUrlFromResource(R.string.bj2, bundle), null)
-            ResultCallbackManager.instance.register(
+            @Suppress("UNCHECKED_CAST")
+            ResultCallbackManager.instance.setCallback(
                 ModelResultCallback(
                     this,
                     dynamicModel,
                     0
-                )
+                ) as ResultCallback<Boolean>
             )
             return
         }
