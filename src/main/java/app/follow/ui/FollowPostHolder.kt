@@ -193,7 +193,7 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
         )
         if (this.rebindRequired) {
             val commentTopInfo = this.baseBinding.commentTopInfo
-            commentTopInfo.setBadgeTypes(*BannerItem.tabIds)
+            commentTopInfo.setMedalIds(*BannerItem.tabIds)
             val medalInfo = this.baseBinding.commentTopInfo
             medalInfo.medalsLayout?.excludeTypes(*intArrayOf(4))
             val user = dynamicModel.user
