@@ -1,7 +1,7 @@
 package app.discover
 
 import androidx.recyclerview.widget.RecyclerView
-import app.paging2.BaseListAdapter
+import app.paging2.RemotePagingAdapter
 import app.paging2.ModelViewHolder
 import mobi.renvitec.module.base.block.BlockedEventBusManager
 import mobi.renvitec.widget.function.topic.TopicFeedData
@@ -11,7 +11,7 @@ import mobi.renvitec.widget.function.topic.TopicFeedData
  */
 abstract class BlockablePostAdapter<VH : ModelViewHolder<TopicFeedData>>(
     layoutResId: Int, viewHolderClass: Class<VH>
-) : BaseListAdapter<TopicFeedData, VH>(layoutResId, viewHolderClass) {
+) : RemotePagingAdapter<TopicFeedData, VH>(layoutResId, viewHolderClass) {
 
     /**
      * Created on first use; the handlers hold this adapter.
@@ -25,10 +25,10 @@ abstract class BlockablePostAdapter<VH : ModelViewHolder<TopicFeedData>>(
 
     fun removeFirstMatching(predicate: (TopicFeedData) -> Boolean) {
         // No list or no match gives -1, which removes nothing. Only the first match is removed.
-        val index = listHelper.currentItems()?.indexOfFirst(predicate) ?: -1
+        val index = dataSource.items?.indexOfFirst(predicate) ?: -1
         if (index >= 0) {
             RemoveItemMessage(index)
-            listHelper.removeAt(index)
+            dataSource.removeItem(index)
         }
     }
 
