@@ -119,7 +119,7 @@ class MayLikeAdapter : RemotePagingAdapter<SearchResponse.SearchResultItem, MayL
             updateInfoView.text = model.openEpisodesCount.toString()
             popularityView.text = StringUtils2.formatCompactCount(model.watchCount)
             coverView.setImageURI(model.imageUrl)
-            val boundItem = boundModel as SearchResponse.SearchResultItem
+            val boundItem = this.model as SearchResponse.SearchResultItem
             (if (boundItem.type == 5 || boundItem.type == 4) {
                 boundItem
             } else {
