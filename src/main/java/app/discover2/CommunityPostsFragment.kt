@@ -52,8 +52,8 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
         loadPosts(keyword)
     }
 
-    override fun onViewSetup(view: View, savedInstanceState: Bundle?) {
-        super.onViewSetup(view, savedInstanceState)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
 
         val argument = arguments
         if (argument != null) {
@@ -175,7 +175,7 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
         return recyclerView.computeVerticalScrollOffset() <= 0
     }
 
-    override fun onWaterfallRefresh() {
+    override fun refreshPage() {
         // Refreshing needs both the list and the swipe view. If either is missing, the refresh
         // indicator is not shown and nothing loads.
         findRecyclerView() ?: return
