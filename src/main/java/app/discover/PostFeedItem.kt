@@ -26,7 +26,7 @@ import app.dialog4.TextHighlightUtils.setEllipsizedTextHighlighted
 import app.dispatch.MultiRunnable
 import org.greenrobot.eventbus.EventBus as EventDispatcher
 import app.feed.placeholder.EmptyStateAdapter
-import app.feedmodel.PostFeedResult
+import app.feed.model.TopicFeedResponse
 import app.login.LoginStateManager
 import app.mention.MentionedUserInfo
 import app.model4.MediaFile
@@ -69,7 +69,7 @@ class PostFeedItem(
     topicId: Int? = null,
     val apiRequest: RemotePagingAdapter.ApiRequest? = null,
     large: Boolean = false
-) : ContentLoader<PostFeedItem.PostViewHolder>(R.layout.a1d, PostFeedItem.PostViewHolder::class.java) {
+) : RemotePagingAdapter<TopicFeedData, PostFeedItem.PostViewHolder>(R.layout.a1d, PostFeedItem.PostViewHolder::class.java) {
     init {
         // The request's own endpoint wins over the default feed path. Pages hold 30 items when
         // large is set and 10 otherwise.
@@ -81,7 +81,7 @@ class PostFeedItem(
         if (topicId != null) {
             putParam("topic_ids", topicId.toString())
         }
-        modelClass = PostFeedResult::class.java
+        modelClass = TopicFeedResponse::class.java
         val source = dataSource
         source.itemFilter = nw_2.i
         val flags = ReadFlags().apply { enabled = true }

@@ -44,7 +44,7 @@ import mobi.renvitec.widget.view.NTUserHeaderView;
  * Feed of topic posts; each constructor picks the endpoint and query parameters, then installs the
  * same response model, item mapper and load flags.
  */
-public class PostFeedPage extends FeedListAdapter<PostFeedPage.PostViewHolder> {
+public class PostFeedPage extends RemotePagingAdapter<TopicFeedData, PostFeedPage.PostViewHolder> {
     public static final int DEFAULT_TYPE;
     public RemotePagingAdapter.ApiRequest filter;
 
@@ -74,7 +74,7 @@ public class PostFeedPage extends FeedListAdapter<PostFeedPage.PostViewHolder> {
         initConfig();
         ReadFlags readFlags = new ReadFlags();
         readFlags.flagH = true;
-        BaseListAdapter3<TopicFeedData, PostViewHolder> baseListAdapter3 = this.dataAdapter;
+        BaseListAdapter3<TopicFeedData, PostViewHolder> baseListAdapter3 = this.dataSource;
         // Load flags only reach adapters that accept them; other adapter types keep their own
         // defaults.
         if (baseListAdapter3 instanceof FlagsAwareAdapter) {
@@ -98,7 +98,7 @@ public class PostFeedPage extends FeedListAdapter<PostFeedPage.PostViewHolder> {
 
     public final void initConfig() {
         this.modelClass = TopicFeedResponse.class;
-        this.dataAdapter.dataMapper = kv_2.n;
+        this.dataSource.dataMapper = kv_2.n;
     }
 
     @Override
@@ -322,7 +322,7 @@ public class PostFeedPage extends FeedListAdapter<PostFeedPage.PostViewHolder> {
         initConfig();
         ReadFlags readFlags = new ReadFlags();
         readFlags.flagH = true;
-        BaseListAdapter3<TopicFeedData, PostViewHolder> baseListAdapter3 = this.dataAdapter;
+        BaseListAdapter3<TopicFeedData, PostViewHolder> baseListAdapter3 = this.dataSource;
         if (baseListAdapter3 instanceof FlagsAwareAdapter) {
             ((FlagsAwareAdapter) baseListAdapter3).loadFlags = readFlags;
         }
@@ -344,7 +344,7 @@ public class PostFeedPage extends FeedListAdapter<PostFeedPage.PostViewHolder> {
         initConfig();
         ReadFlags readFlags = new ReadFlags();
         readFlags.flagH = true;
-        BaseListAdapter3<TopicFeedData, PostViewHolder> baseListAdapter3 = this.dataAdapter;
+        BaseListAdapter3<TopicFeedData, PostViewHolder> baseListAdapter3 = this.dataSource;
         if (baseListAdapter3 instanceof FlagsAwareAdapter) {
             ((FlagsAwareAdapter) baseListAdapter3).loadFlags = readFlags;
         }
