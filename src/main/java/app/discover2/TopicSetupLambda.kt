@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.click2.DispatchClickListener
 import app.discover.PostFeedItem
 import app.discover.PostFeedPage
+import app.paging2.RemotePagingAdapter
+import mobi.renvitec.widget.function.topic.TopicFeedData
 import com.toon.novel.ease.R
 import mobi.renvitec.discover.topic.fragment.CommunityTopicFragment
 import models.CommunityResponse
@@ -50,26 +52,26 @@ internal class TopicSetupLambda(
 
         // A value of 2 gives a two-column staggered grid of PostFeedPage with no header spacer.
         // Any other value gives an 8dp header and a linear PostFeedItem list.
+        val postAdapter: RemotePagingAdapter<TopicFeedData, *>
         if (postShowLineType == 2) {
-            f.postAdapter = PostFeedPage()
+            postAdapter = PostFeedPage()
             f.binding.recyclerView.layoutManager = StaggeredGridLayoutManager(2, 1)
         } else {
             f.recycledViewPool.addAdapter(
                 TopicHeaderItem(fragment = fragment, bg = f.resources.getColor(R.color.p8))
             )
-            f.postAdapter = PostFeedItem()
+            postAdapter = PostFeedItem()
             f.binding.recyclerView.layoutManager = LinearLayoutManager(f.requireContext())
         }
+        f.pagingAdapter = postAdapter
 
-        f.recycledViewPool.addAdapter(f.postAdapter)
+        f.recycledViewPool.addAdapter(postAdapter)
         f.binding.recyclerView.adapter = f.recycledViewPool
 
-        val postAdapter2 = f.postAdapter
         // The URL and community_type must be set before refreshTopics, or the first request goes
         // out without them.
-        postAdapter2.apiUrl = "/api/post/independentCommunityList"
+        postAdapter.apiUrl = "/api/post/independentCommunityList"
         val k = hashMapOf("community_type" to f.viewModel.communityType.toString())
-        val postAdapter = f.postAdapter
         postAdapter.requestParams = k
         f.refreshTopics()
     }

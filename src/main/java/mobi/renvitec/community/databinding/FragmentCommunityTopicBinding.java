@@ -7,7 +7,9 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBindings;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.toon.novel.ease.R;
 
 /** Views of the layout fragment_community_topic.xml. */
@@ -15,8 +17,17 @@ public final class FragmentCommunityTopicBinding implements ViewBinding {
   @NonNull
   public final FrameLayout rootView;
 
-  public FragmentCommunityTopicBinding(@NonNull FrameLayout rootView) {
+  @NonNull
+  public final SimpleDraweeView btnImg;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  public FragmentCommunityTopicBinding(@NonNull FrameLayout rootView,
+      @NonNull SimpleDraweeView btnImg, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
+    this.btnImg = btnImg;
+    this.recyclerView = recyclerView;
   }
 
   @Override
@@ -42,6 +53,16 @@ public final class FragmentCommunityTopicBinding implements ViewBinding {
   /** Every view must be present; the first one missing is named in the exception. */
   @NonNull
   public static FragmentCommunityTopicBinding bind(@NonNull View rootView) {
-    return new FragmentCommunityTopicBinding((FrameLayout) rootView);
+    int id = R.id.btn_img;
+    SimpleDraweeView btnImg = ViewBindings.findChildViewById(rootView, id);
+    if (btnImg != null) {
+      id = R.id.recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
+      if (recyclerView != null) {
+        return new FragmentCommunityTopicBinding((FrameLayout) rootView, btnImg, recyclerView);
+      }
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
   }
 }
