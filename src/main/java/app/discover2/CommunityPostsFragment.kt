@@ -105,7 +105,7 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
             })
             newPostsLiveData.observe(viewLifecycleOwner, Observer {
                 topicAdapter?.sectionAdapter?.let { adapter ->
-                    val results = ArrayList<Any>()
+                    val results = ArrayList<List<SuggestionResponse.SuggestionItem>>()
                     if (it != null && it.data != null) {
                         val posts = it.data.mapTo(ArrayList()) { item ->
                             SuggestionResponse.SuggestionItem().apply {
