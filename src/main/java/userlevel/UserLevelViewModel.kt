@@ -35,10 +35,13 @@ class UserLevelViewModel : ViewModel() {
     val rewardCache by lazy(RequestCacheInitializer)
     val rewardRequestCache by lazy (RewardCacheInitializer)
     val rewardItemLiveData = MutableLiveData<PrivilegeItem>()
+
+    /** The privilege item chosen for each level, looked up before the level's reward list. */
+    val itemCache = HashMap<Int, PrivilegeItem>()
     var pendingRewardItem: PrivilegeItem? = null
     var pendingLevel: Int = 0
     val adLiveData = MutableLiveData<BannerImage>()
-    var themeColors = GradientDrawableCache(0xFF6DCCFF.toInt(), 0xFF33AAFF.toInt(), null)
+    var themeColors = GradientDrawableCache()
     fun getUserLevel() = userLevelInfo?.userLevel ?: 0
     val requestExecutor =
         RequestBuilder.ResultCallback { invokeWhenResumed(it) }
@@ -66,7 +69,7 @@ class UserLevelViewModel : ViewModel() {
             val response = execute("GET", "/api/v2/example-api/level/rewardList", BenefitPageResponse::class.java)
             // The requested level is passed along with the callback so the result can be matched
             // to that level.
-            response.successListener = ResponseCallback(this@UserLevelViewModel, level, 1)
+            response.successListener = ResponseCallback(this@UserLevelViewModel, level, 1) as RequestBuilder.ItemListener<BenefitPageResponse>
             response.responseListener = ArgumentResponseActionAdapter(this@UserLevelViewModel)
             requestExecutor.onResult(response)
         }

@@ -5,8 +5,6 @@ import android.widget.EditText
 import android.widget.TextView
 import app.dialog2.InfoDialog
 import app.listeners.EpisodeEditCallback
-import app.clickhandler.DispatchingClickListener
-import app.ui3.ClickHandler
 import app.fiction.reader.AppUtils.Companion.buildMapped as registerTextWatcher
 import com.toon.novel.ease.R
 import com.toon.novel.ease.R.id as ViewId
@@ -62,10 +60,10 @@ class TextReplacerView(view: View, listener: TextReplacerListener?) {
         replaceText.addTextChangedListener(registerTextWatcher { afterTextChanged(ReplaceTextChangedAction(this@TextReplacerView)) })
 
         closeIcon.setOnClickListener(FeedActionHandler(listener, this, 0))
-        searchButton.setOnClickListener(DispatchingClickListener(listener, this, 5))
+        searchButton.setOnClickListener { (listener as EpisodeEditCallback).replaceText().replaceText() }
         replaceAllButton.setOnClickListener { (listener as EpisodeEditCallback).replaceText().replaceAllText() }
         previousIcon.setOnClickListener { (listener as EpisodeEditCallback).replaceText().findPreviousText() }
-        nextIcon.setOnClickListener(ClickHandler(this, listener, 2))
+        nextIcon.setOnClickListener { (listener as EpisodeEditCallback).replaceText().findNextText() }
         replaceButton.setOnClickListener { (listener as EpisodeEditCallback).replaceText().replaceCurrentText() }
         instructionsIcon.setOnClickListener { showInstructionsDialog() }
         instructionsText.setOnClickListener { showInstructionsDialog() }
