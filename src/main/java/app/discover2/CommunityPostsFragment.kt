@@ -52,9 +52,10 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
         loadPosts(keyword)
     }
 
-    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        super.onViewCreated(view, savedInstanceState)
-
+    /**
+     * Sets the page up once the async-inflated layout is in place (run by ViewSetupRunnable).
+     */
+    fun setupView(view: View, savedInstanceState: Bundle?) {
         val argument = arguments
         if (argument != null) {
             topicIds = argument.getString("topics") ?: ""
@@ -167,7 +168,7 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
         }
     }
 
-    override fun onPageReset() {}
+    fun onPageReset() {}
 
     override fun isAtTop(): Boolean {
         val recyclerView = findRecyclerView() ?: return false
@@ -175,7 +176,7 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
         return recyclerView.computeVerticalScrollOffset() <= 0
     }
 
-    override fun refreshPage() {
+    fun onWaterfallRefresh() {
         // Refreshing needs both the list and the swipe view. If either is missing, the refresh
         // indicator is not shown and nothing loads.
         findRecyclerView() ?: return
@@ -253,6 +254,7 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
     private var postAdapterOnly = false
     private var topicAdapter: HomeFeedAdapter? = null
     private var pendingRefresh: Runnable? = null
+    private var pendingViewSetup: Runnable? = null
     private var keywordBound = false
     private var keyword: String? = null
 
@@ -296,7 +298,13 @@ class CommunityPostsFragment : BaseFragment(), SwipeRefreshPlus.RefreshListener 
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootLayout = FrameLayout(requireContext())
-        AsyncLayoutInflater(requireContext()).inflate(R.layout.u2, null, com.applovin.impl.sz_2(this, container))
+        // Once inflated, the layout goes into rootLayout and the setup that onViewCreated queued
+        // runs.
+        AsyncLayoutInflater(requireContext()).inflate(R.layout.u2, null) { inflated, _, _ ->
+            rootLayout?.addView(inflated)
+            pendingViewSetup?.run()
+            pendingViewSetup = null
+        }
         return rootLayout!!
     }
 
