@@ -9,6 +9,7 @@ import androidx.viewbinding.ViewBindings;
 import com.toon.novel.ease.R;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 /**
  * Binding of R.layout.kh. Every field is non-null: bind throws when a view is missing.
  */
@@ -25,14 +26,20 @@ public final class ContentDeepReadGuideLayoutForHorizontalBinding implements Vie
     public final ImageView scoreStar4;
     @NonNull
     public final ImageView scoreStar5;
+    @NonNull
+    public final TextView tvEarlyOrder;
+    @NonNull
+    public final TextView writeComment;
 
-    public ContentDeepReadGuideLayoutForHorizontalBinding(@NonNull LinearLayout rootView, @NonNull ImageView scoreStar1, @NonNull ImageView scoreStar2, @NonNull ImageView scoreStar3, @NonNull ImageView scoreStar4, @NonNull ImageView scoreStar5) {
+    public ContentDeepReadGuideLayoutForHorizontalBinding(@NonNull LinearLayout rootView, @NonNull ImageView scoreStar1, @NonNull ImageView scoreStar2, @NonNull ImageView scoreStar3, @NonNull ImageView scoreStar4, @NonNull ImageView scoreStar5, @NonNull TextView tvEarlyOrder, @NonNull TextView writeComment) {
         this.rootView = rootView;
         this.scoreStar1 = scoreStar1;
         this.scoreStar2 = scoreStar2;
         this.scoreStar3 = scoreStar3;
         this.scoreStar4 = scoreStar4;
         this.scoreStar5 = scoreStar5;
+        this.tvEarlyOrder = tvEarlyOrder;
+        this.writeComment = writeComment;
     }
 
     @Override
@@ -84,7 +91,17 @@ public final class ContentDeepReadGuideLayoutForHorizontalBinding implements Vie
             if (scoreStar5 == null) {
                 break missingId;
             }
-            return new ContentDeepReadGuideLayoutForHorizontalBinding((LinearLayout) rootView, scoreStar1, scoreStar2, scoreStar3, scoreStar4, scoreStar5);
+            id = R.id.tv_early_order;
+            TextView tvEarlyOrder = ViewBindings.findChildViewById(rootView, id);
+            if (tvEarlyOrder == null) {
+                break missingId;
+            }
+            id = R.id.write_comment;
+            TextView writeComment = ViewBindings.findChildViewById(rootView, id);
+            if (writeComment == null) {
+                break missingId;
+            }
+            return new ContentDeepReadGuideLayoutForHorizontalBinding((LinearLayout) rootView, scoreStar1, scoreStar2, scoreStar3, scoreStar4, scoreStar5, tvEarlyOrder, writeComment);
         }
         String missingId = rootView.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -135,16 +135,17 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
         }
 
         val pageHolder = HorizontalPagerHolder(pager)
-        pageHolder.bindPage(pageInfo)
-        // Setting pageId is what lets the pool lookup above find this holder on a later call.
-        pageHolder.pageId = pageInfo.id
-        if (pageHolder.pageModel() != null) {
-            val page = pageHolder.page
+        pageHolder.bindData(pageInfo)
+        // Setting the page id (selectedIndex) is what lets the pool lookup above find this holder
+        // on a later call.
+        pageHolder.selectedIndex = pageInfo.id
+        if (pageHolder.pageModel != null) {
+            val page = pageHolder.data
             // Content is built only while contentLayout is empty, so a holder is never filled
             // twice.
             if (page != null && pageHolder.contentLayout.childCount <= 0) {
-                val theme = pageHolder.pageModel()!!.config
-                pageHolder.container.setBackgroundColor(theme.bg)
+                val theme = pageHolder.pageModel!!.fictionReaderConfig
+                pageHolder.container.setBackgroundColor(theme.type)
                 pageHolder.setupContent()
                 pageHolder.contentLayout.removeAllViews()
                 pageHolder.contentLayout.gravity = 1
@@ -178,7 +179,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
 
                         is ArticleItem -> AuthorHolder(pageHolder.contentLayout).apply {
                             if (!bindData(element)) {
-                                AuthorDelegate(themeConfig).bindItem(
+                                AuthorDelegate(config).bindItem(
                                     BinderViewHolder(
                                         itemView, element.article
                                     ), element.article
@@ -218,16 +219,16 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             DrawableHelper.applyDrawableTint(binding.root.background, AppHelper.getColor(R.color.j2))
 
                             itemView.setDebouncedClickListener { onScoreClick(element) }
-                            val config = NovelTextHelper.instanceLazy.value().pageModel?.config
+                            val config = NovelTextHelper.instanceLazy.value.pageModel?.fictionReaderConfig
                             if (config != null) {
-                                DrawableHelper.applyDrawableTint(binding.root.background, config.pressedColor)
-                                binding.tvAuthorNameTitle.setTextColor(config.normalColor)
-                                binding.tvAuthorName.setTextColor(config.tintColor)
-                                binding.tvAuthorEffectiveCount1.setTextColor(config.tintColor)
-                                binding.tvAuthorEffectiveCount.setTextColor(config.tintColor)
-                                binding.tvBookCount1.setTextColor(config.tintColor)
-                                binding.tvBookCount.setTextColor(config.tintColor)
-                                binding.tvBestBookName.setTextColor(config.tintColor)
+                                DrawableHelper.applyDrawableTint(binding.root.background, config.pressedColor())
+                                binding.tvAuthorNameTitle.setTextColor(config.normalColor())
+                                binding.tvAuthorName.setTextColor(config.tintColor())
+                                binding.tvAuthorEffectiveCount1.setTextColor(config.tintColor())
+                                binding.tvAuthorEffectiveCount.setTextColor(config.tintColor())
+                                binding.tvBookCount1.setTextColor(config.tintColor())
+                                binding.tvBookCount.setTextColor(config.tintColor())
+                                binding.tvBestBookName.setTextColor(config.tintColor())
                             }
                         }
 
@@ -235,12 +236,12 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             if (bindData(element)) return@apply
 
                             val guidance = AppHelper.getString(R.string.xo)
-                            binding.tvEarlyOrder.text = String.format(guidance, element.banner.guidanceValue)
-                            binding.star1.setDebouncedClickListener { onStarClick(1) }
-                            binding.star2.setDebouncedClickListener { onStarClick(2) }
-                            binding.star3.setDebouncedClickListener { onStarClick(3) }
-                            binding.star4.setDebouncedClickListener { onStarClick(4) }
-                            binding.star5.setDebouncedClickListener { onStarClick(5) }
+                            binding.tvEarlyOrder.text = String.format(guidance, element.banner.score)
+                            binding.scoreStar1.setDebouncedClickListener { submitScore(1) }
+                            binding.scoreStar2.setDebouncedClickListener { submitScore(2) }
+                            binding.scoreStar3.setDebouncedClickListener { submitScore(3) }
+                            binding.scoreStar4.setDebouncedClickListener { submitScore(4) }
+                            binding.scoreStar5.setDebouncedClickListener { submitScore(5) }
                             binding.writeComment.setDebouncedClickListener { onWriteCommentClick() }
 
                             // Read-duration, last-read time and read count are reset only when
@@ -253,7 +254,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                         is DividerItem -> NovelGridHolder(pageHolder.contentLayout).apply {
                             if (!bindData(element)) throw NullPointerException()
                             itemView.findViewById<TextView>(R.id.cor)
-                                .setTextColor(themeConfig.color)
+                                .setTextColor(config.color)
                         }
 
                         is ModelItem -> NovelOperatorVH(pageHolder.contentLayout).apply {
@@ -262,11 +263,11 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             // rebind. The collector runs in the lifecycle scope and stops when
                             // that lifecycle ends.
                             if (container.childCount <= 0) {
-                                container.addView(getScope().itemView)
+                                container.addView(scope.itemView)
                                 lifecycleOwner().lifecycleScope.launch { collectLikeEvents() }
                             }
                             bindData(element)
-                            adapter.value.onBindViewHolder(getScope(), element.model)
+                            adapter.value.onBindViewHolder(scope, element.model)
                         }
 
                         is HeaderItem -> NovelNoticeHolder(pageHolder.contentLayout).apply {
@@ -283,7 +284,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             }
                             // Text colour follows the theme even when bindData already set the
                             // notice text.
-                            noticeText.setTextColor(themeConfig.normalColor)
+                            noticeText.setTextColor(config.normalColor())
                         }
 
                         is OfferItem -> PushCountHolder(pageHolder.contentLayout).apply { //催更按钮
@@ -342,16 +343,16 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             // with no layout params keeps its own size.
                             adHolder.bannerHolder.itemView.layoutParams?.height = element.visibleHeight
 
-                            // Ad, title and lock holders are recorded in pageHolder.children as
+                            // Ad, title and lock holders are recorded in pageHolder.childHolders as
                             // well as being added to the layout; the other item types are only
                             // added to the layout.
-                            pageHolder.children.add(adHolder)
+                            pageHolder.childHolders.add(adHolder)
                             adHolder
                         }
 
                         is AdBaseItem -> EmptyViewHolder(pageHolder.contentLayout.context).apply {
                             data = element
-                            pageHolder.children.add(this)
+                            pageHolder.childHolders.add(this)
                         }
 
                         is TitleItem -> {
@@ -387,7 +388,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             titleHolder.postLayout()
                             titleHolder.adViewLazy.value
                                 .bindItem(element.titleItem, BannerEventLambda(titleHolder))
-                            pageHolder.children.add(titleHolder)
+                            pageHolder.childHolders.add(titleHolder)
                             titleHolder
                         }
 
@@ -404,7 +405,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             )
                             LayoutViewHolder(pageHolder.contentLayout).apply {
                                 if (bindData(element)) return@apply
-                                val textHelper = NovelTextHelper.instanceLazy.value()
+                                val textHelper = NovelTextHelper.instanceLazy.value
 
                                 // With no fragment manager the slot view is left without a
                                 // fragment.
@@ -415,7 +416,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                                     ).setFragment(ChannelHolder())
                                 }
                                 postLayout()
-                            }.also { pageHolder.children.add(it) }
+                            }.also { pageHolder.childHolders.add(it) }
                         }
 
                         is ChapterItem -> NovelTagHolder(pageHolder.contentLayout).apply { //书本详情
@@ -423,7 +424,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             val detail = element.chapter
                             DrawableHelper.applyDrawableTint(
                                 findViewAs<View>(R.id.a5n).background,
-                                themeConfig.pressedColor
+                                config.pressedColor()
                             )
 
                             if (!TextUtils.isEmpty(detail.imageUrl)) {
@@ -443,10 +444,10 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
 
                             val detailTitleView = findViewAs<TextView>(R.id.cbc)
                             detailTitleView.text = detail.title
-                            detailTitleView.setTextColor(themeConfig.color)
+                            detailTitleView.setTextColor(config.color)
                             val detailUserNameTV = findViewAs<TextView>(R.id.ik)
                             detailUserNameTV.text = detail.author.name
-                            detailUserNameTV.setTextColor(themeConfig.normalColor)
+                            detailUserNameTV.setTextColor(config.normalColor())
 
                             val badge = detail.badge
                             // The badge is shown only when both icon and title are non-empty;
@@ -495,25 +496,25 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             val scoreFormat = DecimalFormat("0.#")
                             val detailScore = findViewAs<TextView>(R.id.bqz)
                             detailScore.text = scoreFormat.format(detail.score)
-                            detailScore.setTextColor(themeConfig.color)
+                            detailScore.setTextColor(config.color)
                             val watchCountView = androidx.appcompat.view.menu.b_2.a(
                                 this, findViewAs<TextView>(R.id.br1), R.id.bnt
                             ) as TextView
                             watchCountView.text = StringUtils2.formatCompactCount(detail.watchCount)
-                            watchCountView.setTextColor(themeConfig.color)
+                            watchCountView.setTextColor(config.color)
                             val likeCountView = androidx.appcompat.view.menu.b_2.a(
                                 this, findViewAs<TextView>(R.id.bnv), R.id.b5l
                             ) as TextView
                             likeCountView.text = StringUtils2.formatCompactCount(detail.likeCount)
-                            likeCountView.setTextColor(themeConfig.color)
+                            likeCountView.setTextColor(config.color)
                             androidx.appcompat.view.menu.b_2.a(this, findViewAs<TextView>(R.id.b5m), R.id.c0o)
-                                .setBackgroundColor(themeConfig.tintColor)
-                            findViewAs<View>(R.id.c0p).setBackgroundColor(themeConfig.tintColor)
-                            findViewAs<View>(R.id.c0q).setBackgroundColor(themeConfig.tintColor)
+                                .setBackgroundColor(config.tintColor())
+                            findViewAs<View>(R.id.c0p).setBackgroundColor(config.tintColor())
+                            findViewAs<View>(R.id.c0q).setBackgroundColor(config.tintColor())
 
                             if (!TextUtils.isEmpty(detail.contentDescription)) {
                                 val readMoreTv = findViewAs<TextView>(R.id.a54)
-                                readMoreTv.setTextColor(themeConfig.color)
+                                readMoreTv.setTextColor(config.color)
                                 val description = detail.contentDescription
                                 // Blank or whitespace-only lines are removed before display. For
                                 // example, "a\n\nb" becomes "a\nb".
@@ -526,14 +527,14 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                                 readMoreTv.setOnClickListener { onDescriptionClick(readMoreTv, detail) }
                             }
                             findViewAs<View>(R.id.a5g).setOnClickListener { onDetailClick(detail) }
-                            findViewAs<TextView>(R.id.a62).setTextColor(themeConfig.color)
+                            findViewAs<TextView>(R.id.a62).setTextColor(config.color)
                             val moreView = androidx.appcompat.view.menu.b_2.a(
                                 this, findViewAs<TextView>(R.id.a5o), R.id.bz6
                             ) as TextView
-                            moreView.setTextColor(themeConfig.normalColor)
+                            moreView.setTextColor(config.normalColor())
                             moreView.setText(R.string.afv)
                             val topicView = findViewAs<TextView>(R.id.bz7)
-                            topicView.setTextColor(themeConfig.normalColor)
+                            topicView.setTextColor(config.normalColor())
                             topicView.setText(R.string.x4)
                         }
 
