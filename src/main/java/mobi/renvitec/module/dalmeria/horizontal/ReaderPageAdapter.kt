@@ -150,7 +150,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                 pageHolder.contentLayout.removeAllViews()
                 pageHolder.contentLayout.gravity = 1
                 for (element in page.items) {
-                    val child: BaseNovelHolder? = when (element) {
+                    val child: BaseNovelHolder<*>? = when (element) {
                         is FictionTextItem -> NovelCommentTextHolder(pageHolder.contentLayout).apply { bindText(element) }
 
                         is PlainTextItem -> NovelTitleHolder(pageHolder.contentLayout).apply { bindText(element) }
@@ -216,12 +216,12 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             if (bindData(element)) return@apply
                             // A default tint is applied first. When a theme config exists, its
                             // pressedColor tint below overrides it.
-                            DrawableHelper.applyDrawableTint(binding.root.background, AppHelper.getColor(R.color.j2))
+                            DrawableHelper.tintDrawable(binding.root.background, AppHelper.getColor(R.color.j2))
 
                             itemView.setDebouncedClickListener { onScoreClick(element) }
                             val config = NovelTextHelper.instanceLazy.value.pageModel?.fictionReaderConfig
                             if (config != null) {
-                                DrawableHelper.applyDrawableTint(binding.root.background, config.pressedColor())
+                                DrawableHelper.tintDrawable(binding.root.background, config.pressedColor())
                                 binding.tvAuthorNameTitle.setTextColor(config.normalColor())
                                 binding.tvAuthorName.setTextColor(config.tintColor())
                                 binding.tvAuthorEffectiveCount1.setTextColor(config.tintColor())
@@ -422,7 +422,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                         is ChapterItem -> NovelTagHolder(pageHolder.contentLayout).apply { //书本详情
                             if (bindData(element)) return@apply
                             val detail = element.chapter
-                            DrawableHelper.applyDrawableTint(
+                            DrawableHelper.tintDrawable(
                                 findViewAs<View>(R.id.a5n).background,
                                 config.pressedColor()
                             )
@@ -459,7 +459,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                                 findViewAs<View>(R.id.km).apply {
                                     visibility = View.VISIBLE
                                     setBackgroundResource(R.drawable.amd)
-                                    DrawableHelper.applyDrawableTint(
+                                    DrawableHelper.tintDrawable(
                                         background,
                                         this@apply.context.resources.getColor(R.color.u_)
                                     )
@@ -548,7 +548,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             binding.tvDesc.text = achievement.description
                             binding.shareBtn.background = DrawableHelper.createRoundedStrokeDrawable(Color.parseColor("#7F603D"), null, 0, 32.0f)
                             EventReporter.reportCommonShow("\u9605\u8bfb\u9875\u6210\u5c31\u8fbe\u6210", Bundle())
-                            binding.shareBtn.setDebouncedClickListener { onShareClick(achievement) }
+                            binding.shareBtn.setDebouncedClickListener(app.postdetail2.ClickHandler(this, achievement, 8))
                         }
 
                         else -> null
