@@ -1,6 +1,7 @@
 package app.feedback
 
 import android.view.LayoutInflater
+import androidx.lifecycle.LifecycleOwner
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.core.content.ContextCompat
@@ -20,9 +21,15 @@ class NovelOperatorVH(parent: ViewGroup) : BaseNovelHolder<ModelItem>(
     // Deferred because presenter and config read the current page model on first access. The
     // holder is made without the binder's own like-update collector; LikeEventCollectJob updates
     // it instead.
-    private val correlationLazy = lazy { FavoriteDelegate(presenter, config) }
-    private val scopeLazy by lazy { correlationLazy.value.createDefaultViewHolder(LayoutInflater.from(itemView.context), container) }
+    val adapter = lazy { FavoriteDelegate(presenter, config) }
+    private val scopeLazy by lazy { adapter.value.createDefaultViewHolder(LayoutInflater.from(itemView.context), container) }
     val scope get() = scopeLazy
+
+    /** The screen the holder is shown in; its lifecycle bounds the like-event collection. */
+    fun lifecycleOwner(): LifecycleOwner = itemView.context as LifecycleOwner
+
+    /** Keeps the operation row's like state in step with the reader's like events. */
+    suspend fun collectLikeEvents() = LikeEventCollectJob(this).run()
 
     companion object {
         /**
