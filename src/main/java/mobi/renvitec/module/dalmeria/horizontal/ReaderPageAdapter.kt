@@ -169,7 +169,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             val h = element.visibleHeight
                             image.layoutParams = ViewGroup.LayoutParams(w.toInt(), h)
                             image.setBackgroundResource(R.drawable.lz)
-                            image.setDebouncedClickListener { onImageClick(imageInfo, element) }
+                            image.setDebouncedClickListener(app.postdetail2.ItemClickHandler(imageInfo, element, this, 2))
                         }
 
                         is SpacerItem -> SpacerViewHolder(pageHolder.contentLayout).apply {
@@ -524,7 +524,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                                     3,
                                     context.getString(R.string.a00)
                                 )
-                                readMoreTv.setOnClickListener { onDescriptionClick(readMoreTv, detail) }
+                                readMoreTv.setOnClickListener(com.luck.picture.lib.adapter.e_2(readMoreTv, detail, this, 3))
                             }
                             findViewAs<View>(R.id.a5g).setOnClickListener { onDetailClick(detail) }
                             findViewAs<TextView>(R.id.a62).setTextColor(config.color)
