@@ -242,7 +242,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                             binding.scoreStar3.setDebouncedClickListener { submitScore(3) }
                             binding.scoreStar4.setDebouncedClickListener { submitScore(4) }
                             binding.scoreStar5.setDebouncedClickListener { submitScore(5) }
-                            binding.writeComment.setDebouncedClickListener { onWriteCommentClick() }
+                            binding.writeComment.setDebouncedClickListener(app.audio.playlist.ClickDispatcher(this, 12))
 
                             // Read-duration, last-read time and read count are reset only when
                             // bindData did not handle the item.
