@@ -267,7 +267,7 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
                                 lifecycleOwner().lifecycleScope.launch { collectLikeEvents() }
                             }
                             bindData(element)
-                            adapter.value.onBindViewHolder(scope, element.model)
+                            adapter.value.bindItem(scope, element.model)
                         }
 
                         is HeaderItem -> NovelNoticeHolder(pageHolder.contentLayout).apply {
