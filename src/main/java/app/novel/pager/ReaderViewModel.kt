@@ -5,9 +5,10 @@ import app.feedback.HolderRegistry
 
 class ReaderViewModel : ViewModel() {
     /**
-     * Lazy, so the registry is built on first access rather than with the view model.
+     * Lazy, so the registry is built on first access rather than with the view model. The
+     * horizontal page adapter parks detached title holders here for reuse.
      */
-    private val repository: HolderRegistry by lazy {
+    val holderRegistry: HolderRegistry by lazy {
         HolderRegistry()
     }
 }

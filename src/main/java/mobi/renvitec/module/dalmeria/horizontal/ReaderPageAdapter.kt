@@ -62,7 +62,7 @@ import app.feedback.ContentEndScoreHolder
 import app.feedback.DeepReadGuideHolder
 import app.feedback.DraweeViewHolder
 import app.feedback.EmptyViewHolder
-import pageholder.HolderPostAdapter
+import app.feedback.NovelBannerAdAndCommentHolder
 import app.feedback.HorizontalPagerHolder
 import app.feedback.ImageViewHolder
 import app.feedback.LayoutViewHolder
@@ -74,7 +74,7 @@ import app.feedback.NovelTagHolder
 import app.feedback.NovelTextHelper
 import app.feedback.NovelTitleHolder
 import app.feedback.PushCountHolder
-import pageholder.RecycleOnDetachListener
+import app.feedback.AttachStateListener
 import app.feedback.SpacerViewHolder
 
 import ad.debug.BannerAdSlot
@@ -357,36 +357,37 @@ class ReaderPageAdapter : HorizontalPager.PageAdapter() {
 
                         is TitleItem -> {
                             val factory = ComponentFactory2(pageHolder)
-                            val registry = pageHolder.readerViewModel.value?.holderRegistry?.value
+                            val registry = pageHolder.activityModel?.holderRegistry
                             val titleHolder = if (registry != null) {
-                                // A pooled HolderPostAdapter is taken out of the registry while in
-                                // use. Its view must leave its old parent first, because a view
-                                // that still has a parent cannot be added to contentLayout.
-                                var cachedHolder = registry.holders.firstOrNull { it is HolderPostAdapter }
+                                // A pooled NovelBannerAdAndCommentHolder is taken out of the
+                                // registry while in use. Its view must leave its old parent first,
+                                // because a view that still has a parent cannot be added to
+                                // contentLayout.
+                                var cachedHolder = registry.holders.firstOrNull { it is NovelBannerAdAndCommentHolder }
                                 if (cachedHolder != null) {
                                     val view = cachedHolder.itemView
                                     (view.parent as? ViewGroup)?.removeView(view)
                                     registry.holders.remove(cachedHolder)
                                 } else {
-                                    // A fresh holder gets a RecycleOnDetachListener tied to this
+                                    // A fresh holder gets an AttachStateListener tied to this
                                     // registry; holders taken from the registry are not given
                                     // another one.
-                                    cachedHolder = factory.invoke()
+                                    cachedHolder = factory.invoke() as NovelBannerAdAndCommentHolder
                                     cachedHolder.itemView.addOnAttachStateChangeListener(
-                                        RecycleOnDetachListener(registry, cachedHolder)
+                                        AttachStateListener(registry, cachedHolder)
                                     )
                                 }
-                                // firstOrNull above matched only HolderPostAdapter instances, and
-                                // a new holder comes from the same factory as the no-registry
-                                // branch.
-                                cachedHolder as HolderPostAdapter
+                                // firstOrNull above matched only NovelBannerAdAndCommentHolder
+                                // instances, and a new holder comes from the same factory as the
+                                // no-registry branch.
+                                cachedHolder as NovelBannerAdAndCommentHolder
                             } else {
-                                factory.invoke() as HolderPostAdapter
+                                factory.invoke() as NovelBannerAdAndCommentHolder
                             }
                             titleHolder.bindData(element)
-                            titleHolder.wrapper?.visibility = View.GONE
+                            titleHolder.adView?.visibility = View.GONE
                             titleHolder.postLayout()
-                            titleHolder.adViewLazy.value
+                            titleHolder.adViewProvider.value
                                 .bindItem(element.titleItem, BannerEventLambda(titleHolder))
                             pageHolder.childHolders.add(titleHolder)
                             titleHolder
