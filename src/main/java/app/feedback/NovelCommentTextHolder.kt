@@ -24,7 +24,7 @@ class NovelCommentTextHolder(parent: ViewGroup) :
      */
     init {
         val totalWidth = NovelTextHelper.instance().pageModel!!.pageWidth
-        val padding = FictionTextItem.DEFAULT.MARGIN * 2
+        val padding = FictionTextItem.MARGIN * 2
         titleView.layoutParams = ViewGroup.LayoutParams(totalWidth - padding, -2)
     }
 
@@ -42,7 +42,7 @@ class NovelCommentTextHolder(parent: ViewGroup) :
         val config = NovelTextHelper.instance().pageModel!!.fictionReaderConfig
         val typedData = data as FictionTextItem
         val visibleCheck = typedData.fictionItem
-        titleView.gravity = (typedData as TextLayoutItem).gravity
+        titleView.gravity = typedData.getGravity()
         if (data.truncated) {
             val original = typedData.text
             if (original != null) {
@@ -55,7 +55,7 @@ class NovelCommentTextHolder(parent: ViewGroup) :
                     } else {
                         val imageInfo = visibleCheck.image
                         val segmentOwner =
-                            EpisodeCache.instance.findEntry(visibleCheck.key, imageInfo.index)
+                            EpisodeCache.instance.findEntry(visibleCheck.getKey(), imageInfo.index)
                         // A missing cache entry counts as zero comments, so no count is shown.
                         val commentCount = segmentOwner?.comment_count ?: 0
                         if (segmentOwner != null && commentCount != 0 && pageModel.fictionReaderConfig.visible && visibleCheck.lineCount != 0) {
@@ -101,7 +101,7 @@ class NovelCommentTextHolder(parent: ViewGroup) :
             titleView.text = data.visibleText
         }
         val moderedMedia = visibleCheck.image
-        val imageInfo = EpisodeCache.instance.findEntry(visibleCheck.key, moderedMedia.index)
+        val imageInfo = EpisodeCache.instance.findEntry(visibleCheck.getKey(), moderedMedia.index)
         // Needed so clicks on the link span in the subtitle are delivered.
         if (!visibleCheck.subtitle.isNullOrEmpty()) {
             titleView.movementMethod = ClickableLinkMovementMethod.instance

@@ -70,7 +70,7 @@ class FictionTextItem(val fictionItem: ReaderLayoutInfo) : TextLayoutItem() {
         super.layoutFor(view, width - MARGIN * 2, maxHeight)
     }
 
-    private fun getGravity(): Int {
+    fun getGravity(): Int {
         val markdownItem = fictionItem.image
 
         val gravity = when {
