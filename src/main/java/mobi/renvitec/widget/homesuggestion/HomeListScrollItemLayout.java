@@ -31,10 +31,14 @@ public class HomeListScrollItemLayout extends HorizontalScrollView implements Vi
 
     public static final int DEFAULT_FLAGS = 0;
 
-    /** Cards shown across the row's width when the section gives no column count. */
-    public static final float DEFAULT_COLUMNS = 3.5f;
+    /** Whole cards shown across the row's width when the section gives no column count. */
+    public static final int DEFAULT_COLUMNS = 3;
 
     public int type;
+    /** Gap between two cards, in dp. */
+    public float horizontalMargin = 8.0F;
+    /** The part of one more card that shows at the row's end, hinting that the row scrolls. */
+    public float offsetRation = 0.5F;
     public LinearLayout container;
     public List pendingItems;
     public int pendingConfig;
@@ -52,6 +56,15 @@ public class HomeListScrollItemLayout extends HorizontalScrollView implements Vi
         int padding = ScreenUtils.dpToPx(16.0F);
         container.setPadding(padding, 0, padding, 0);
         addView(container, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    /** The column count that pendingItems are to be bound with. */
+    public int getPendingDisplayMode() {
+        return pendingConfig;
+    }
+
+    public void setPendingDisplayMode(int displayMode) {
+        pendingConfig = displayMode;
     }
 
     public void setType(int type) {
@@ -93,8 +106,9 @@ public class HomeListScrollItemLayout extends HorizontalScrollView implements Vi
         if (items == null) {
             return;
         }
-        float count = columns > 0 ? columns : DEFAULT_COLUMNS;
-        int gap = ScreenUtils.dpToPx(8.0F);
+        // For example 3 columns with an offset of 0.5 show three and a half cards.
+        float count = (columns > 0 ? columns : DEFAULT_COLUMNS) + offsetRation;
+        int gap = ScreenUtils.dpToPx(horizontalMargin);
         int cardWidth = (int) ((width - ScreenUtils.dpToPx(16.0F) - gap * (Math.ceil(count) - 1)) / count);
         LayoutInflater inflater = LayoutInflater.from(getContext());
         for (int i = 0; i < items.size(); i++) {
