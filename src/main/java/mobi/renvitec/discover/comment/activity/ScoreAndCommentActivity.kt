@@ -193,11 +193,11 @@ class ScoreAndCommentActivity : BasePageActivity(), View.OnClickListener {
 
         viewModel.scoreStatus.observe(
             this,
-            Observer(CreateScoreCallback(this))
+            Observer<Int> { CreateScoreCallback(this).invoke(it) }
         )
         viewModel.resultStatus.observe(
             this,
-            Observer(UpdateScoreCallback(this))
+            Observer<Int> { UpdateScoreCallback(this).invoke(it) }
         )
 
         // load the user's existing score and comment for this content

@@ -15,8 +15,6 @@ import app.nav.Router
 import app.social.BooklistClickListener
 import app.animation.PremiumPayViewModel
 import app.animation.PurchaseContinuation
-import app.animation.PremiumStringsCallback
-import app.animation.ProfileRefreshCallback
 import app.core2.UserManager
 import mobi.renvitec.payment.model.SubscriptionProductsResult
 import app.reader.ReaderTextUtils
@@ -117,7 +115,9 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
             // The product list and the premium strings load at the same time; each result is
             // applied by its own observer or callback when it arrives.
             loadProducts()
-            ApiRequests.requestJson("GET", "/api/payment/premiumStrings", null, null, PremiumStringsCallback(this))
+            ApiRequests.requestJson("GET", "/api/payment/premiumStrings", null, null) { json, _, _ ->
+                subscriptionInfo.value = json
+            }
         }
 
         observeResult()
@@ -178,7 +178,7 @@ class PremiumActivity : BasePayActivity<PremiumPayViewModel>(), View.OnClickList
         if (state == 2 || state == 3) {
             makeShortToast(resources.getString(R.string.b_y))
             // 刷新用户信息
-            UserManager.fetchProfile(AppHelper.getApplication(), ProfileRefreshCallback(viewModel!!))
+            UserManager.fetchProfile(AppHelper.getApplication()) { viewModel?.subscriptionStatus?.postValue(it) }
         } else {
             if (state == 1) {
                 ToastCompat.showLongRes(R.string.au9)
