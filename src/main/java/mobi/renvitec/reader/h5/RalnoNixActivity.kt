@@ -38,8 +38,9 @@ import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.reader.h5.report.RalnoNixEpisodeReadTrackerTrack1
 import reader.ad.RalnoNixAdController
 import reader.imageprefetch.ImagePrefetchController
-import reader.imageprefetch.StopPrefetchCoroutine
-import scope.ViewModelScopes
+import reader.imageprefetch.stopPrefetchCoroutine
+import androidx.lifecycle.map
+import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Dispatchers
 
@@ -84,10 +85,9 @@ class RalnoNixActivity : BasePageActivity() {
     }
 
     override fun finish() {
-        val instance = RalnoNixAdController.instance
-        instance.tryShowInterstitial("back")
+        RalnoNixAdController.tryShowInterstitial("back")
         jsBridge.resetState()
-        ImagePrefetchController.ioDispatcher.cancel(StopPrefetchCoroutine(null))
+        stopPrefetchCoroutine()
         val instance1 = WebViewTimerController
         instance1.pauseTimers(viewModel.webView)
         super.finish()
@@ -114,7 +114,7 @@ class RalnoNixActivity : BasePageActivity() {
         })
         val eventBuilder = EventReporter.EventBuilder("H5ReaderFailAndBackupOpen")
         eventBuilder.broadcast = true
-        eventBuilder.reportEvent(Bundle().apply {
+        eventBuilder.buildBundle(Bundle().apply {
             putString("click_url", viewModel.currentUrl)
         })
         viewModel.openInCustomTab(this@RalnoNixActivity, uriStr)
@@ -144,26 +144,27 @@ class RalnoNixActivity : BasePageActivity() {
             val uri = Uri.parse(uriStr)
             OpenUriLog(uri)
             val uriText = uri.toString()
-            val contentIdText = SafeExecutor.runForResult("${viewModel.tag}.keyContentId", ToonIdQuery(uri))
+            val contentIdText = SafeExecutor.runSafelyForResult("${viewModel.tag}.keyContentId", ToonIdQuery(uri))
             val webView: WebView?
             if (contentIdText != null) {
                 // Throws NumberFormatException if the extracted id is not a decimal integer.
                 val contentId = Integer.parseInt(contentIdText)
                 viewModel.retryCount = contentId
-                viewModel.contentInfo = BaseContentInfo(contentId)
-                val tracker = viewModel.readTracker
-                tracker.params.putInt("content_id", contentId)
-                tracker.enabled = true
+                viewModel.baseInfo = BaseContentInfo(contentId)
+                val tracker = viewModel.cache
+                tracker.eventParams.putInt("content_id", contentId)
+                tracker.trackStarted = true
                 lifecycle.addObserver(RalnoNixEpisodeReadTrackerTrack1(tracker))
                 SafeExecutor.register("${viewModel.tag}.keyContentType", ContentTypeParser(uri, viewModel))
                 SafeExecutor.register("${viewModel.tag}.keyCoverUrl", ToonImageUrlParser(uri, viewModel))
                 SafeExecutor.register("${viewModel.tag}.keyDivider", ImageDividerParser(uri, viewModel))
-                ViewModelScopes.of(viewModel).launch(Dispatchers.IO) {
+                viewModel.viewModelScope.launch(Dispatchers.IO) {
                     viewModel.attachUri(uri, uriText)
                 }
                 webView = viewModel.webView
             } else {
-                viewModel.loadResult.l(null)
+                // Without a content id there is no detail to show.
+                viewModel.mutableDetail.value = null
                 webView = null
             }
             // With no content id, or no webView in the view model, the URL opens in a browser
@@ -181,8 +182,8 @@ class RalnoNixActivity : BasePageActivity() {
             }
         }
         viewModel.loading.observe(this, ReaderLoadingObserver(this))
-        Transformations.a(viewModel.detail, NullDetailFilter(viewModel)).observe(this, ReaderOptionsObserver(this))
-        val adService = RalnoNixAdController.instance.adManager
+        viewModel.detail.map { NullDetailFilter<Any?, Boolean>(viewModel).apply(it) }.observe(this, ReaderOptionsObserver(this))
+        val adService = RalnoNixAdController.getAdManager()
         val target = RalnoNixAdController.placement
         val request = AdRequest2()
         request.scene = "native-h5:enter"
