@@ -355,7 +355,7 @@ class BeldaVikReaderActivity : BaseReadActivity<BaseEpisode>(), ReaderPage, Chap
         if (event.action != PayActionEvent.PayAction.PaySuccess) {
             return
         };
-        readerViewModel.refresh();
+        readerManager.getRepository().refresh(false);
     };
 
     override fun shouldShowInterstitial(): Boolean {
