@@ -16,10 +16,8 @@ import com.alibaba.fastjson.JSON
 import com.toon.novel.ease.R
 import app.comment5.CommentInputBase
 import comment.list.CommentSection
-import consumers.ErrorConsumer
 import app.feed.model.ContentType
 import app.callback2.EventRouter
-import handlers.BeanClickListener
 import headportrait.HeadPortraitDialogHelper
 import java.util.Locale
 import app.listener.LoadAction
@@ -57,7 +55,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
     private var commentText: String = ""
 
     init {
-        pageName = "段评"
+        eventSource = "段评"
     }
 
     override fun refreshLayout() {
@@ -71,13 +69,13 @@ class CommentsOfSegmentActivity : CommentInputBase(),
             adapter ?: return
             adapter!!
                 .listAdapter
-                .reload()
-                .f(EventRouter(this, 17))
-                .d(ErrorConsumer {
+                .refresh()
+                .doOnComplete { stopRefreshing() }
+                .doOnError {
                     finish()
                     refreshLayout?.isRefresh = false
-                })
-                .g()
+                }
+                .subscribe()
         } else {
             adapter?.let { section ->
                 section.dataProvider
@@ -205,9 +203,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
             }
         }
 
-        findViewById<View>(R.id.closeButton).setOnClickListener(
-            BeanClickListener(this, 4)
-        )
+        findViewById<View>(R.id.closeButton).setOnClickListener { finish() }
         findViewById<TextView>(R.id.sendButton).visibility = View.VISIBLE
         findViewById<TextView>(R.id.sendButton).setOnClickListener(
             LayoutRefreshActionClickListener(this, 3)
@@ -291,7 +287,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
             false
         )
         adapter?.listAdapter?.apply {
-            bizType = pageName
+            bizType = eventSource
             dataSource.target = CallbackDispatcher(this@CommentsOfSegmentActivity, 13)
             // The empty-state adapter is also stored in wrappedAdapter so it can be referenced
             // later.
@@ -319,10 +315,10 @@ class CommentsOfSegmentActivity : CommentInputBase(),
         }
 
         configure(
+            this,
             contentId,
             episodeId,
-            segmentId,
-            autoShowInput = false
+            segmentId
         )
 
         // Type 1 always sends its text as CONTENT. Type 0 builds the payload from the bean, if
@@ -372,7 +368,7 @@ class CommentsOfSegmentActivity : CommentInputBase(),
 
         submitButton.setOnClickListener(ButtonClickListener(this, 8))
         if (autoFocus) {
-            commentEditText.requestFocus()
+            mentionEditText.requestFocus()
         }
 
         // The first load always goes through the data provider, even when a commentId is set.

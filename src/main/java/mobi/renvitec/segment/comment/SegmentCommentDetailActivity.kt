@@ -3,7 +3,8 @@ package mobi.renvitec.segment.comment
 import android.view.View
 import com.toon.novel.ease.R
 import mobi.renvitec.discover.comment.activity.CommentsDetailActivity
-import navactions.NavIconClickListener
+import android.app.Activity
+import android.content.Intent
 import app.nav.PageInfoHolder
 
 /**
@@ -50,14 +51,18 @@ class SegmentCommentDetailActivity : CommentsDetailActivity() {
         // Tags are set after super.initView(), so they override whatever it assigned. With a null
         // adapter, they are skipped.
         super.initView()
-        pageName = "段评"
+        eventSource = "段评"
         adapter?.apply {
-            commentDetailItem.pageSource = "段评"
+            commentDetailItem.bizType = "段评"
             commentItem.sourceTag = "段评"
         }
         adapter?.commentItem?.showLabel = false
         navBar.navIcon2.visibility = View.VISIBLE
-        navBar.navIcon2.setOnClickListener(NavIconClickListener(this, 6))
+        // Closing here also closes the segment's comment list, which reads "close" as its result.
+        navBar.navIcon2.setOnClickListener {
+            setResult(Activity.RESULT_OK, Intent().putExtra("operation", "close"))
+            finish()
+        }
         navBar.back.visibility = View.VISIBLE
         navBar.back.setOnClickListener { finish() }
     }
