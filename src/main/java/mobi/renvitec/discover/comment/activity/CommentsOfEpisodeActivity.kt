@@ -19,7 +19,6 @@ import com.alibaba.fastjson.JSONArray
 import com.alibaba.fastjson.JSONObject
 import com.applovin.impl.sz_2
 import com.applovin.impl.xu_2
-import com.facebook.login.h_2
 import com.luck.picture.lib.t_2
 import com.toon.novel.ease.R
 import app.nav.PageInfoHolder
@@ -100,7 +99,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         // A positive commentId reloads the list adapter directly instead of the full section load.
         // Any reload error finishes the activity.
         if (commentId4 > 0) {
-            adapter?.listAdapter?.reload()?.doOnSuccess(h_2(this, 13))
+            adapter?.listAdapter?.refresh()?.doOnComplete { stopRefresh() }
                 ?.doOnError { _: Throwable -> finish(); swipeRefreshLayout?.setRefresh(false) }
                 ?.subscribe()
         } else {
@@ -237,10 +236,10 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         adapter = if (initialTopic != null) {
             (findViewById<View>(R.id.b5p) as View).setVisibility(View.GONE)
             CommentSectionSimple(contentId, episodeId, 0, false).also {
-                it.removeAdapterRange(0, 1)
-                it.header.topic = initialTopic
+                it.removeAdapters(0, 1)
+                it.header.content = initialTopic
                 it.header.notifyDataSetChanged()
-                it.addAdapterAt(1, it.header)
+                it.insertAdapter(1, it.header)
             }
         } else if (boomId != null) {
             CommentSectionSimple(contentId, episodeId, commentId4, false).also {
@@ -259,8 +258,8 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
             // The empty-state view is registered on the list adapter and also appended as its last
             // section.
             val emptyStateAdapter = EmptyStateAdapter(R.drawable.u5, R.string.ark)
-            rvAdapter.emptyStateAdapter = emptyStateAdapter
-            rvAdapter.appendAdapter(emptyStateAdapter)
+            rvAdapter.wrappedAdapter = emptyStateAdapter
+            rvAdapter.addAdapter(emptyStateAdapter)
         }
         if (isPost == true) {
             adapter?.listAdapter?.apiUrl = "/api/postComments/index"
@@ -331,7 +330,7 @@ class CommentsOfEpisodeActivity : CommentInputBase(), SwipeRefreshPlus.OnRefresh
         configure(this, contentId, episodeId, segmentId2, isReply = isPost)
         putExtraParam("comic_boom_id", boomId.toString())
         initMentionHelper(0)
-        commentInputLayout.setOnClickListener(ClickDispatcher2(this, 8))
+        inputContainer.setOnClickListener(ClickDispatcher2(this, 8))
 
         // The refresh indicator is cleared here because the first load below does not go through
         // onRefresh.
