@@ -17,12 +17,11 @@ import app.util2.PrefsUtil
 import app.util2.ReaderModeConfig
 import app.dialog4.DrawableHelper
 import app.dialog4.setDebouncedClickListener
-import app.reader5.ColorHelper
-import app.reader5.FontSizeHelper
-import app.readerline.LineDistanceHelper
+import app.reader5.ReadFontSizeStore
+import app.reader5.ReadModeTheme
+import reader.ReadLineSpacingStore
 import app.reader.typeface.ReaderTypefaceHelper
 import app.reader.typeface.TypefaceSelector
-import app.swipemode.SwipeModeUtil
 import mobi.renvitec.common.event.EventReporter
 import mobi.renvitec.module.dalmeria.FictionReadActivity
 import mobi.renvitec.widget.activity.BaseFragmentActivity
@@ -53,9 +52,9 @@ class ReadSettingsFragment : Fragment() {
         (requireActivity() as FictionReadActivity).settingViewModel
     }
     lateinit var typefaceSelector: TypefaceSelector
-    lateinit var readLineDistanceHelper: LineDistanceHelper
-    lateinit var readFontSizeHelper: FontSizeHelper
-    lateinit var readColorHelper: ColorHelper
+    lateinit var readLineDistanceHelper: ReadLineSpacingStore
+    lateinit var readFontSizeHelper: ReadFontSizeStore
+    lateinit var readColorHelper: ReadModeTheme
     /**
      * The four slots are filled in onViewCreated. A slot's index is the typeface index passed to
      * setTypeface.
@@ -82,15 +81,15 @@ class ReadSettingsFragment : Fragment() {
      * 设置间距
      */
     fun applyLineSpace(index: Int) {
-        val fontSizeHelper: FontSizeHelper = readViewModel.userInfo
-        val lineDistanceHelper: LineDistanceHelper = readViewModel.sessionHolder
+        val fontSizeHelper: ReadFontSizeStore = readViewModel.userInfo
+        val lineDistanceHelper: ReadLineSpacingStore = readViewModel.sessionHolder
         // The reported value is read before the new index is stored below.
         EventReporter.report(requireContext(), "read_change_line_space",
             Bundle().apply { putFloat("value", lineDistanceHelper.getLineSpace()) }
         )
         // An index outside lineSpaces is not saved, but the refresh and recoloring below still
         // run.
-        if (index >= 0 && index < LineDistanceHelper.lineSpaces.size) {
+        if (index >= 0 && index < ReadLineSpacingStore.speedSteps.size) {
             val configKey = "readLineIndex"
             PrefsUtil.putInt(
                 configKey, index
@@ -103,15 +102,15 @@ class ReadSettingsFragment : Fragment() {
         // Indices 0 and 2 are the values the narrow and wide buttons apply. A button whose value
         // is already in effect shows the hint color.
         if (index == 0) {
-            lineDistanceNarrowView?.setTextColor(readColorHelper.hintColor)
+            lineDistanceNarrowView?.setTextColor(readColorHelper.getHintColor())
         } else {
-            lineDistanceNarrowView?.setTextColor(readColorHelper.textColor)
+            lineDistanceNarrowView?.setTextColor(readColorHelper.getTextColor())
         }
 
         if (index == 2) {
-            lineDistanceWideView?.setTextColor(readColorHelper.hintColor)
+            lineDistanceWideView?.setTextColor(readColorHelper.getHintColor())
         } else {
-            lineDistanceWideView?.setTextColor(readColorHelper.textColor)
+            lineDistanceWideView?.setTextColor(readColorHelper.getTextColor())
         }
         lineDistanceValueView?.text = readLineDistanceHelper.getLineSpace().toString()
     }
@@ -120,29 +119,29 @@ class ReadSettingsFragment : Fragment() {
      * 设置字号
      */
     fun applyFontSize(index: Int) {
-        val fontSizeHelper: FontSizeHelper = readViewModel.userInfo
-        val lineDistanceHelper: LineDistanceHelper = readViewModel.sessionHolder
+        val fontSizeHelper: ReadFontSizeStore = readViewModel.userInfo
+        val lineDistanceHelper: ReadLineSpacingStore = readViewModel.sessionHolder
         // The reported value is read before setSizeIndex, so it carries the size in effect before
         // this change.
         EventReporter.report(requireContext(), "read_change_font_size",
-            Bundle().apply { putFloat("value", fontSizeHelper.getFontSize()) }
+            Bundle().apply { putFloat("value", fontSizeHelper.getFontSize().toFloat()) }
         )
         // Must run before getFontSize below, so the params receive the new size.
         fontSizeHelper.setSizeIndex(index)
-        readViewModel.commentParams.fontSize = fontSizeHelper.getFontSize()
+        readViewModel.commentParams.index = fontSizeHelper.getFontSize()
         readerController.reloadReader()
         // DEFAULT_INDEX is the smallest size and 6 is what the medium button applies. A button at
         // the current index shows the hint color.
         if (index == DEFAULT_INDEX) {
-            fontSizeSmallView?.setTextColor(readColorHelper.hintColor)
+            fontSizeSmallView?.setTextColor(readColorHelper.getHintColor())
         } else {
-            fontSizeSmallView?.setTextColor(readColorHelper.textColor)
+            fontSizeSmallView?.setTextColor(readColorHelper.getTextColor())
         }
 
         if (index == 6) {
-            fontSizeMediumView?.setTextColor(readColorHelper.hintColor)
+            fontSizeMediumView?.setTextColor(readColorHelper.getHintColor())
         } else {
-            fontSizeMediumView?.setTextColor(readColorHelper.textColor)
+            fontSizeMediumView?.setTextColor(readColorHelper.getTextColor())
         }
         fontSizeValueView?.text = readFontSizeHelper.getFontSize().toString()
     }
@@ -173,7 +172,7 @@ class ReadSettingsFragment : Fragment() {
         }
         (view?.findViewById<View>(R.id.c1x)?.background)?.let {
             // The background is tinted to the current theme color and set back on the view.
-            DrawableHelper.tintDrawable(it, readColorHelper.backgroundColor)
+            DrawableHelper.tintDrawable(it, readColorHelper.getBackgroundColor())
             view?.findViewById<View>(R.id.c1x)?.background = it
         }
     }
@@ -200,19 +199,14 @@ class ReadSettingsFragment : Fragment() {
             val horizontalModeView = view.findViewById<View>(R.id.cke)
             val verticalModeView = view.findViewById<View>(R.id.cq7)
             val pageModeNote = view.findViewById<View>(R.id.clw)
-            val updateModeViews = {
-                SwipeModeUtil.initModeButtons(horizontalModeView, verticalModeView, pageModeNote)
-            }
+            val updateModeViews = ModeSelectionUpdater(horizontalModeView, verticalModeView, pageModeNote)
             updateModeViews()
-            // Mode 0 is horizontal and 1 is vertical. The buttons are rebuilt after each switch so
-            // they reflect the new mode.
-            val switchMode = { mode: Int ->
-                SwipeModeUtil.switchMode(this@ReadSettingsFragment, mode)
-                updateModeViews()
-            }
+            // true switches to horizontal paging and false to vertical scrolling. The buttons are
+            // refreshed after each switch so they reflect the new mode.
+            val switchMode = SwipeModeSwitchCallback(this@ReadSettingsFragment, updateModeViews)
 
-            horizontalModeView.setDebouncedClickListener(View.OnClickListener { switchMode(0) })
-            verticalModeView.setDebouncedClickListener(View.OnClickListener { switchMode(1) })
+            horizontalModeView.setDebouncedClickListener(View.OnClickListener { switchMode(true) })
+            verticalModeView.setDebouncedClickListener(View.OnClickListener { switchMode(false) })
         }
 
         fontPreviewViews[0] = view.findViewById(R.id.a93)
@@ -260,7 +254,7 @@ class ReadSettingsFragment : Fragment() {
         // A stored light outside 0..maxValue leaves the bar at its initial position. The `!!`
         // throws if the layout has no bp6.
         if (!(light < 0 || light > progressBar!!.maxValue)) {
-            progressBar?.setProgress(light)
+            progressBar?.setProgress(light.toInt())
         }
 
         fontSizeValueView?.text = readFontSizeHelper.getFontSize().toString()
@@ -271,35 +265,25 @@ class ReadSettingsFragment : Fragment() {
         switchButton?.isChecked = PrefsUtil.getBoolean2("KEY_IS_SHOW_PARAGRAPH_COMMENTS", true)
 
         val layoutFont = view.findViewById<ViewGroup>(R.id.b1j)
-        typefaceSelector = TypefaceSelector(layoutFont, readViewModel.commentParams) {
-            readerController.reloadReader()
-        }
+        typefaceSelector = TypefaceSelector(layoutFont, readViewModel.commentParams, TypefaceSelectCallback(this))
 
         val tvTypeface = view.findViewById<View>(R.id.cjw)
         val typefaceLiveData = ReaderTypefaceHelper.typefaceList
-        // Bound to viewLifecycleOwner, so updates stop once the view is destroyed. A null or empty
-        // list hides the font row and its label.
-        typefaceLiveData.observe(viewLifecycleOwner, Observer {
-            if (it.isNullOrEmpty()) {
-                layoutFont.visibility = View.GONE
-                tvTypeface.visibility = View.GONE
-            } else {
-                layoutFont.visibility = View.VISIBLE
-                tvTypeface.visibility = View.VISIBLE
-                typefaceSelector.setTypefaceList(it)
-            }
-        })
+        // Bound to viewLifecycleOwner, so updates stop once the view is destroyed. An empty list
+        // hides the font row and its label.
+        val typefaceListUpdater = TypefaceListUpdater(layoutFont, tvTypeface, this)
+        typefaceLiveData.observe(viewLifecycleOwner, Observer { typefaceListUpdater(it) })
 
         val readerIndexLiveData = readViewModel.indexLiveData
         readerIndexLiveData.observe(viewLifecycleOwner, Observer {
             // Border highlight follows readColorHelper's current index on every change.
             highlightSelectedFont(readColorHelper.currentIndex())
             val selector = typefaceSelector
-            // only refresh the typeface items when the selected typeface changed
-            if (selector.selectedTypeface != selector.params?.typefaceId) {
-                selector.selectedTypeface = selector.params?.typefaceId
-                for (item in selector.items) {
-                    item.refreshSelection()
+            // only recolour the typeface tabs when the theme colour changed
+            if (selector.defaultIndex != selector.fontItem?.color) {
+                selector.defaultIndex = selector.fontItem?.color
+                for (item in selector.tabViews) {
+                    item.refreshColor()
                 }
             }
         })
@@ -309,10 +293,10 @@ class ReadSettingsFragment : Fragment() {
             view.findViewById(R.id.chh),
             view.findViewById(R.id.cmi),
             view.findViewById(R.id.cyp),
-            fontSizeSmallView,
-            fontSizeMediumView,
-            lineDistanceNarrowView,
-            lineDistanceWideView,
+            fontSizeSmallView!!,
+            fontSizeMediumView!!,
+            lineDistanceNarrowView!!,
+            lineDistanceWideView!!,
             view.findViewById(R.id.chg),
             view.findViewById(R.id.ck0),
             view.findViewById(R.id.cgz),
@@ -320,20 +304,20 @@ class ReadSettingsFragment : Fragment() {
         )
         readColorHelper.addTintViews(view.findViewById(R.id.cq7), view.findViewById(R.id.cke))
         // Held by WeakReference so the helper does not keep a destroyed view alive.
-        readColorHelper.hintViews.addAll(arrayOf<View?>(fontSizeValueView, lineDistanceValueView).toList().map { WeakReference(it) })
+        readColorHelper.hintViews.addAll(listOfNotNull<View>(fontSizeValueView, lineDistanceValueView).map { WeakReference(it) })
         // Applies the current theme at once so the new views match it.
         readColorHelper.applyAccentTheme(readColorHelper.themes[readColorHelper.currentIndex()])
         // Same end-of-range coloring as applyFontSize, based on the stored size index.
-        if (readFontSizeHelper.getSizeIndex() == DEFAULT_INDEX) {
-            fontSizeSmallView?.setTextColor(readColorHelper.hintColor)
+        if (readFontSizeHelper.currentIndex == DEFAULT_INDEX) {
+            fontSizeSmallView?.setTextColor(readColorHelper.getHintColor())
         } else {
-            fontSizeSmallView?.setTextColor(readColorHelper.textColor)
+            fontSizeSmallView?.setTextColor(readColorHelper.getTextColor())
         }
 
-        if (readFontSizeHelper.getSizeIndex() == 6) {
-            fontSizeMediumView?.setTextColor(readColorHelper.hintColor)
+        if (readFontSizeHelper.currentIndex == 6) {
+            fontSizeMediumView?.setTextColor(readColorHelper.getHintColor())
         } else {
-            fontSizeMediumView?.setTextColor(readColorHelper.textColor)
+            fontSizeMediumView?.setTextColor(readColorHelper.getTextColor())
         }
     }
 }
