@@ -141,6 +141,13 @@ class ContentDetailActivity : BasePageActivity() {
         viewModel.errorLive.observe(this, Observer(DetailLoadErrorHandler(this)))
     }
 
+    /**
+     * Loads the detail again, as after a failed load.
+     */
+    fun loadInfo() {
+        viewModel.loadDetail()
+    }
+
     override fun onResume() {
         super.onResume()
         if (!isPageValid) return

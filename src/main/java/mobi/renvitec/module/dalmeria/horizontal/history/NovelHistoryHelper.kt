@@ -39,7 +39,7 @@ class NovelHistoryHelper {
         // With no history, or when no page matches, the reader opens at list position 0.
         if (history == null) return 0
         val pageIndex = pages.indexOfFirst {
-            val pageContain = it.pageIndex == history.episodeId
+            val pageContain = it.episodeId == history.episodeId
             // A negative position means no paragraph was recorded. The first page of that episode
             // then matches.
             if (history.position >= 0) {
@@ -76,7 +76,7 @@ class NovelHistoryHelper {
             if (position in pages.indices) pages[position] else pages.lastOrNull() ?: return null
         var needReset = false
 
-        val episodeId = page.pageIndex
+        val episodeId = page.episodeId
         val paragraphIndex = page.middleIndex()
         // When the page has no paragraph index, a history is only produced if the episode changed.
         // It then points to paragraph 0. Otherwise null tells the caller nothing needs saving.
