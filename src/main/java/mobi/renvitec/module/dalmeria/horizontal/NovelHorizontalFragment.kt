@@ -191,7 +191,7 @@ class NovelHorizontalFragment : Fragment() {
                     readViewModel.showLoading()
                 }
                 ReaderBlockState.InterstitialReady, ReaderBlockState.InterstitialComing -> {
-                    readViewModel.readConfig.update("adComing")
+                    readViewModel.readConfig.value.notifyPage("adComing")
                 }
                 else -> {
                     with(readViewModel.getRepository()) {
