@@ -1,7 +1,5 @@
 package lorrefen;
 
-import androidx.lifecycle.a1_2;
-
 import app.buffer.CollectionUtils2;
 import app.contribution3.ApiCallback;
 import app.net.request.RequestBuilder;
@@ -17,6 +15,12 @@ import java.util.Optional;
  * history whether to show it.
  */
 public class SuggestTrigger {
+
+    /**
+     * The suggestion published by the last publishData, waiting for its page to show it; the page
+     * takes it and clears it.
+     */
+    public static SuggestData pendingSuggestion;
 
     public int type;
     public int id;
@@ -40,7 +44,7 @@ public class SuggestTrigger {
     public void publishData() {
         // Publishes the data only if the trigger passes and there are contents or banners;
         // otherwise null is assigned, replacing any earlier value.
-        a1_2.c =
+        pendingSuggestion =
                 Optional.of(this)
                         .filter(SuggestTrigger::shouldShow)
                         .map(e -> e.response)

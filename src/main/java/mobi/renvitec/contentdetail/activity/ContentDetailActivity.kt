@@ -21,7 +21,6 @@ import detail.FavoriteCancelListener
 import detail.LoadingVisibilityObserver
 import androidx.fragment.app.commit
 import androidx.lifecycle.Observer
-import androidx.lifecycle.a1_2
 import com.google.ads.interactivemedia.v3.internal.l1_2
 import renvitec.mobi.audio.activity.AudioPlayerActivity
 import mobi.renvitec.contentdetail.databinding.ActivityContentDetailBinding
@@ -198,18 +197,18 @@ class ContentDetailActivity : BasePageActivity() {
                 val contentId: Int = viewModel.contentId
                 // The pending suggestion is taken and cleared in one step. Each one is offered at
                 // most once, even when its pageType is not 1.
-                val suggestInfo = a1_2.c
-                a1_2.c = null
+                val suggestInfo = SuggestTrigger.pendingSuggestion
+                SuggestTrigger.pendingSuggestion = null
                 if (suggestInfo != null && suggestInfo.pageType == 1) {
                     // show
-                    val counter = SuggestTrigger.ShowCounter(suggestInfo.pageType, suggestInfo.contentType)
-                    val index = counter.currentIndex()
+                    val counter = SuggestTrigger.ShowRecord(suggestInfo.pageType, suggestInfo.contentType)
+                    val index = counter.showCount
                     val currentTimeMillis = System.currentTimeMillis()
                     // The show time is stored under the current index, then the index moves on.
-                    // With index 2, "<prefsKey>_time_2" is written and "<prefsKey>_index" becomes
+                    // With index 2, "<key>_time_2" is written and "<key>_index" becomes
                     // 3.
-                    PrefsUtil.putLong(counter.prefsKey + "_time_" + index, currentTimeMillis)
-                    PrefsUtil.putInt(counter.prefsKey + "_index", index + 1)
+                    PrefsUtil.putLong(counter.key + "_time_" + index, currentTimeMillis)
+                    PrefsUtil.putInt(counter.key + "_index", index + 1)
                     val args = LorreFenDialog.Args().also {
                         it.type = detailData.data.type
                         it.id = contentId
