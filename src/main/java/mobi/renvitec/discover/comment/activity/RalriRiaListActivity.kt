@@ -5,8 +5,10 @@ import android.text.TextUtils
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
+import app.comment4.CommentInputDialogs
 import app.comment5.AppBarOffsetListener
 import app.comment5.MyCommentUpdater
+import app.comment5.RefreshCallback
 import app.comment5.ScoreHeaderUpdater
 import app.comment5.ScoreTabSelectionCollector
 import app.contentdetail.viewmodel.ResultDispatcher
@@ -37,6 +39,7 @@ class RalriRiaListActivity : BasePageActivity() {
 
     val viewModel by viewModels<RalriRiaListViewModel>()
 
+    @JvmField
     var contentId = 0
 
     /**
@@ -112,6 +115,13 @@ class RalriRiaListActivity : BasePageActivity() {
             ResultDispatcher(viewModel, 1) as RequestBuilder.ItemListener<FictionDetailResponse>
         viewModel.loadMyEvaluation(contentId)
         refreshList()
+    }
+
+    /**
+     * Opens the comment input for this work; a sent comment reloads the list.
+     */
+    fun showCommentInput() {
+        CommentInputDialogs.showCommentInput(this, contentId = contentId, onDismiss = RefreshCallback(this))
     }
 
     /**
