@@ -103,7 +103,7 @@ class BookListManagerActivity : BasePageActivity() {
         orderButton.isEnabled = false
         editButton.isEnabled = false
 
-        viewModel.booklistLiveData.observe(this, Observer(BookListManagerListObserver(
+        viewModel.listData.observe(this, Observer(BookListManagerListObserver(
             this
         )))
 

@@ -35,7 +35,7 @@ class VideoModuleInitializer {
             ) == 1
 
         if (isIxdaTraPreloadEnabled) {
-            TaskQueue.queue.add(VideoInitTask)
+            TaskQueue.pending.add(VideoInitTask.instance)
         }
 
         // Each deep link is posted to a worker as its own named task.
