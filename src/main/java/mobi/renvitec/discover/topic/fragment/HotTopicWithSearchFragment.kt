@@ -143,7 +143,7 @@ class HotTopicWithSearchFragment : BaseFragment(), SwipeRefreshPlus.OnRefreshLis
                 if (topic.isEmpty()) {
                     return@setOnClickListener
                 }
-                topicViewModel.loadSearchTopics(topic)
+                topicViewModel.searchTopic(topic)
             }
         }
         // Runs after binding and both adapters exist. Calling it earlier would hit uninitialized
