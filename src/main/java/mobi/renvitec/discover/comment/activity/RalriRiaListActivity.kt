@@ -121,7 +121,7 @@ class RalriRiaListActivity : BasePageActivity() {
      * Opens the comment input for this work; a sent comment reloads the list.
      */
     fun showCommentInput() {
-        CommentInputDialogs.showCommentInput(this, contentId = contentId, onDismiss = RefreshCallback(this))
+        CommentInputDialogs.showCommentInput(this, contentId = contentId) { sent -> RefreshCallback(this).invoke(sent) }
     }
 
     /**
