@@ -27,6 +27,9 @@ public class UserInfo implements Serializable {
   public int vipLevel;
   @JSONField(name = "name_color")
   public NameColor nameColor;
+  /** The private conversation with this user, for friend lists that open the chat. */
+  @JSONField(name = "conversation_id")
+  public String conversationId;
 
   /**
    * image_url and original_image_url are separate keys, so either may be set without the other.
