@@ -18,6 +18,7 @@ import app.paging2.ModelViewHolder
 import app.ui.text.ToastTouchListener
 import app.util2.AppHelper
 import app.util2.DateUtils2
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import com.toon.novel.ease.R
 
@@ -146,7 +147,8 @@ class ContentDraftAdapter(
                     message = context.getString(R.string.a14)
                     negativeText = context.getString(R.string.apj)
                     positiveText = context.getString(R.string.mx)
-                    positiveListener = SocialXmpDiscovery(confirm, 4)
+                    // The positive button confirms the delete.
+                    positiveListener = BaseDialogBuilder.ButtonClickListener { _, _ -> confirm(true) }
                 })
             }
         }

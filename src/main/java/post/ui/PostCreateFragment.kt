@@ -38,6 +38,7 @@ import app.core2.UserManager
 import app.callback.DispatchCallback
 import app.callback2.DefaultCallbacks
 import app.callback3.MultiEventListener
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.CompactInfoDialog
 import app.dialog4.setDebouncedClickListener
 import app.feed.model.TopicListResponse
@@ -108,8 +109,8 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
         dialogBuilder.setPositiveText(R.string.ae)
         dialogBuilder.cancelable = false
         dialogBuilder.setNegativeText(R.string.af)
-        dialogBuilder.positiveListener = DefaultCallbacks.instanceG
-        dialogBuilder.negativeListener = DispatchCallback(this, 11)
+        dialogBuilder.positiveListener = DefaultCallbacks.instanceG as BaseDialogBuilder.ButtonClickListener<CompactInfoDialog>
+        dialogBuilder.negativeListener = DispatchCallback(this, 11) as BaseDialogBuilder.ButtonClickListener<CompactInfoDialog>
         val compactInfoDialog = CompactInfoDialog(dialogBuilder)
         compactInfoDialog.show()
     }
@@ -322,9 +323,9 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
         // never touches the counter.
         postViewModel.isTitleEnabled.value =
             !postViewModel.isUploading && !postViewModel.isEditing && run {
-                    val count = PrefsUtil.getInt2(postViewModel.getEnterCountKey(), 0)
+                    val count = PrefsUtil.getInt2(postViewModel.enterCountKey, 0)
                     if (count <= 2) {
-                        PrefsUtil.putInt(postViewModel.getEnterCountKey(), count + 1)
+                        PrefsUtil.putInt(postViewModel.enterCountKey, count + 1)
                         true
                     } else {
                         false
@@ -349,7 +350,7 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
         binding.layoutTagWork.addTagButton.setOnClickListener(ViewClickListener(this, 16))
 
         val addWork = binding.layoutTagWork.addWork
-        setDebouncedClickListener(addWork, ClickDispatcher(this, 15))
+        addWork.setDebouncedClickListener(ClickDispatcher(this, 15))
 
         binding.coverEditButton.setOnClickListener(d_2(this, 13))
 
