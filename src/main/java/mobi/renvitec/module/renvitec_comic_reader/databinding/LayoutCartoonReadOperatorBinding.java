@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -70,7 +71,25 @@ public final class LayoutCartoonReadOperatorBinding {
     @NonNull
     public final TextView tvProgress;
 
-    public LayoutCartoonReadOperatorBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout bottomBar, @NonNull LinearLayout commentWrapper, @NonNull LinearLayout comicBoomWrapper, @NonNull LinearLayout contentWrapper, @NonNull LinearLayout dislikeWrapper, @NonNull ImageView ivDanmuSwitch, @NonNull ImageView ivLike, @NonNull LinearLayout notScrollWrapper, @NonNull TextView pageProgressText, @NonNull SeekBar seekBar, @NonNull LinearLayout shareWrapper, @NonNull LinearLayout slideWrapper, @NonNull MTypefaceTextView tvCommentCount, @NonNull MTypefaceTextView tvLike, @NonNull TextView tvPage, @NonNull TextView tvProgress) {
+    @NonNull
+    public final TextView tvEpisodeIcon;
+
+    @NonNull
+    public final TextView tvEpisode;
+
+    @NonNull
+    public final TextView tvSettingIcon;
+
+    @NonNull
+    public final TextView tvSetting;
+
+    @NonNull
+    public final RelativeLayout rlEpisode;
+
+    @NonNull
+    public final LinearLayout navLikeWrapper;
+
+    public LayoutCartoonReadOperatorBinding(@NonNull FrameLayout rootView, @NonNull LinearLayout bottomBar, @NonNull LinearLayout commentWrapper, @NonNull LinearLayout comicBoomWrapper, @NonNull LinearLayout contentWrapper, @NonNull LinearLayout dislikeWrapper, @NonNull ImageView ivDanmuSwitch, @NonNull ImageView ivLike, @NonNull LinearLayout notScrollWrapper, @NonNull TextView pageProgressText, @NonNull SeekBar seekBar, @NonNull LinearLayout shareWrapper, @NonNull LinearLayout slideWrapper, @NonNull MTypefaceTextView tvCommentCount, @NonNull MTypefaceTextView tvLike, @NonNull TextView tvPage, @NonNull TextView tvProgress, @NonNull TextView tvEpisodeIcon, @NonNull TextView tvEpisode, @NonNull TextView tvSettingIcon, @NonNull TextView tvSetting, @NonNull RelativeLayout rlEpisode, @NonNull LinearLayout navLikeWrapper) {
         this.rootView = rootView;
         this.bottomBar = bottomBar;
         this.commentWrapper = commentWrapper;
@@ -88,6 +107,12 @@ public final class LayoutCartoonReadOperatorBinding {
         this.tvLike = tvLike;
         this.tvPage = tvPage;
         this.tvProgress = tvProgress;
+        this.tvEpisodeIcon = tvEpisodeIcon;
+        this.tvEpisode = tvEpisode;
+        this.tvSettingIcon = tvSettingIcon;
+        this.tvSetting = tvSetting;
+        this.rlEpisode = rlEpisode;
+        this.navLikeWrapper = navLikeWrapper;
     }
 
     @NonNull
@@ -194,7 +219,37 @@ public final class LayoutCartoonReadOperatorBinding {
             if (tvProgress == null) {
                 break missing;
             }
-            return new LayoutCartoonReadOperatorBinding((FrameLayout) view, bottomBar, commentWrapper, comicBoomWrapper, contentWrapper, dislikeWrapper, ivDanmuSwitch, ivLike, notScrollWrapper, pageProgressText, seekBar, shareWrapper, slideWrapper, tvCommentCount, tvLike, tvPage, tvProgress);
+            id = R.id.cartoon_tv_episode_icon;
+            TextView tvEpisodeIcon = ViewBindings.findChildViewById(view, id);
+            if (tvEpisodeIcon == null) {
+                break missing;
+            }
+            id = R.id.cartoon_tv_episode;
+            TextView tvEpisode = ViewBindings.findChildViewById(view, id);
+            if (tvEpisode == null) {
+                break missing;
+            }
+            id = R.id.cartoon_tv_setting_icon;
+            TextView tvSettingIcon = ViewBindings.findChildViewById(view, id);
+            if (tvSettingIcon == null) {
+                break missing;
+            }
+            id = R.id.cartoon_tv_setting;
+            TextView tvSetting = ViewBindings.findChildViewById(view, id);
+            if (tvSetting == null) {
+                break missing;
+            }
+            id = R.id.cartoon_rl_episode;
+            RelativeLayout rlEpisode = ViewBindings.findChildViewById(view, id);
+            if (rlEpisode == null) {
+                break missing;
+            }
+            id = R.id.cartoon_nav_like_wrapper;
+            LinearLayout navLikeWrapper = ViewBindings.findChildViewById(view, id);
+            if (navLikeWrapper == null) {
+                break missing;
+            }
+            return new LayoutCartoonReadOperatorBinding((FrameLayout) view, bottomBar, commentWrapper, comicBoomWrapper, contentWrapper, dislikeWrapper, ivDanmuSwitch, ivLike, notScrollWrapper, pageProgressText, seekBar, shareWrapper, slideWrapper, tvCommentCount, tvLike, tvPage, tvProgress, tvEpisodeIcon, tvEpisode, tvSettingIcon, tvSetting, rlEpisode, navLikeWrapper);
         }
         String missingId = view.getResources().getResourceName(id);
         throw new NullPointerException("Missing required view with ID: ".concat(missingId));
