@@ -53,8 +53,9 @@ internal abstract class CartoonContentBaseFragment : Fragment() {
     fun indexOfPage(page: Int, model: ComicEpisode): Int {
         IndexOfPageLog(page, this)
 
-        // Special pages map to their unlock or locked-page entry rather than to a content page.
-        if (model.isSpecialPage()) {
+        // Special pages (paid episodes without images) map to their unlock or locked-page entry
+        // rather than to a content page.
+        if (model.isPaid()) {
             // 特殊页, 找解锁条目的 index
             return adapter.indexOfItem(EpisodeItemMatcher(model))
         } else {
@@ -66,7 +67,7 @@ internal abstract class CartoonContentBaseFragment : Fragment() {
                 // 每页最后, 返回下一章解锁页
                 // 先找 content 中最后一页的 index, 然后得到下一个位置
                 val lastIndex =
-                    adapter.itemList.indexOfLast(EpisodeTypeMatcher(model))
+                    adapter.items.indexOfLast(EpisodeTypeMatcher(model))
                 return lastIndex + 1
             }
         }
@@ -229,13 +230,13 @@ internal abstract class CartoonContentBaseFragment : Fragment() {
                 val builtItems = buildItems(it)
                 // An empty build keeps the current items instead of blanking the view.
                 if (builtItems.isNotEmpty()) {
-                    adapter.resetItems(builtItems)
+                    adapter.resetItems2(builtItems)
                 }
 
                 val list1 = it.episodes.mapNotNull { info -> info.episode }
 
                 // 只需要在创建的时候或者预加载的时候才更新
-                val history = viewModel.history.value
+                val history = viewModel.progressLive.value
                 // After a prepend the old positions are stale, so jump back to the saved history
                 // once.
                 if (
@@ -257,7 +258,7 @@ internal abstract class CartoonContentBaseFragment : Fragment() {
 
         // Unlike the preload jump, this runs on every history-loading update.
         viewModel.historyLoading.observe(viewLifecycleOwner, Observer {
-            val history = viewModel.history.value
+            val history = viewModel.progressLive.value
             if (history != null) {
                 scrollToReadProgress2(history)
             }

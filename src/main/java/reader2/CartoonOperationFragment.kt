@@ -195,7 +195,7 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
         }
 
 
-        getReaderViewModel().danmuSwitchLiveData.observe(viewLifecycleOwner) { episodeEntity ->
+        getReaderViewModel().danmuSwitchLD.observe(viewLifecycleOwner) { episodeEntity ->
             binding?.ivDanmuSwitch?.setImageResource(if (episodeEntity) R.drawable.a54 else R.drawable.a55)
         }
 
