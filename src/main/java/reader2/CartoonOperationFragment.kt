@@ -199,7 +199,7 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
             binding?.ivDanmuSwitch?.setImageResource(if (episodeEntity) R.drawable.a54 else R.drawable.a55)
         }
 
-        getReaderViewModel().readProgress.observe(viewLifecycleOwner) {
+        getReaderViewModel().progressLive.observe(viewLifecycleOwner) {
             val episode = getReaderViewModel().findEpisode(it.episodeId) as ComicEpisode?
             val itemCount = episode?.data?.size ?: -1
             // page is zero-based, so the shown index is page + 1, capped at the episode's image
