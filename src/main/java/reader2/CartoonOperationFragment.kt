@@ -82,10 +82,10 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
 
     override fun refreshContent() {
         // Toggles between Setting and Idle; any other state switches to Setting.
-        if (_uiState.value == PanelState.Setting) {
-            _uiState.value = PanelState.Idle
+        if (uiState.value == PanelState.Setting) {
+            uiState.value = PanelState.Idle
         } else {
-            _uiState.value = PanelState.Setting
+            uiState.value = PanelState.Setting
         }
     }
 
