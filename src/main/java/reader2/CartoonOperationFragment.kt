@@ -89,6 +89,18 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
         }
     }
 
+    /**
+     * Opens the episode drawer, or closes it when it is already open; the panel state observer
+     * then selects the episode tab.
+     */
+    private fun slideEpisodeDrawerLayout() {
+        if (uiState.value == PanelState.EpisodeList) {
+            uiState.value = PanelState.Idle
+        } else {
+            uiState.value = PanelState.EpisodeList
+        }
+    }
+
     override fun getOperationViewModel(): ReaderViewModel {
         // Both view models come from the host, which must be a CartoonReadActivity or the cast
         // throws.
