@@ -46,6 +46,8 @@ class FileUploadTask(val key: String) {
             if (result.success && result.url.isNullOrEmpty().not()) {
                 // 上传成功的结果写入数据库缓存
                 WorkerHelper.runOrPostOnMain {
+                    // The result carries the remote path in url and the token's domain in
+                    // mimeType (see UploadCallback).
                     val model = FileUploadEntry()
                     model.key = key
                     model.remotePath = result.url

@@ -116,7 +116,8 @@ class ToonUploadService : DownloadManager2 {
             }
 
             val task = FileUploadTask(key)
-            // A stored record with a URL for this key completes the request without uploading.
+            // A stored record with a remote path for this key completes the request without
+            // uploading.
             val uploaded = FileUploadDB.getSharedDao().findByKey(task.key).firstOrNull()
             if (uploaded != null && uploaded.remotePath != null) {
                 // the file was uploaded before

@@ -21,10 +21,10 @@ import app.util2.ScreenUtils
 import app.util2.StringUtils2
 import com.toon.novel.ease.R
 import com.youth.banner.Banner
-import com.youth.banner.listener.OnBannerListener
 import renvitec.mobi.audiorecord.databinding.LayoutMyAudioContentEntranceItemBinding
 import renvitec.mobi.audiorecord.databinding.LayoutMyAudioContentEntranceOffShelfItemBinding
 import ui.widget.RoundedBannerAdapter
+import com.youth.banner.listener.OnBannerListener
 
 /**
  * Holds one row per ItemType in enum order. Rows are never added or removed after init; only their
@@ -264,7 +264,8 @@ class StatisticsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                                 view.findRequiredView(R.id.au2),
                                 rootLayout,
                                 view.findRequiredView(R.id.ch0),
-                                view.findRequiredView(R.id.cib)
+                                view.findRequiredView(R.id.cib),
+                                view.findRequiredView(R.id.cp2)
                             )
                             viewHolder.offShelfBinding = binding
                             viewHolder.binding.rootLayout.addView(binding.rootLayout, 1)

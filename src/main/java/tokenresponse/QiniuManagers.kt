@@ -9,7 +9,7 @@ import com.qiniu.android.storage.persistent.FileRecorder
 import com.qiniu.android.storage.UploadManager
 import java.io.IOException
 
-object QiniuUploader {
+object QiniuManagers {
 
     /**
      * Timeouts are 60 seconds with 3 retries; a null zone leaves the zone unset on the builder.
