@@ -12,7 +12,7 @@ import com.toon.novel.ease.R;
 import mobi.renvitec.discover.comment.activity.RalriRiaListActivity;
 import mobi.renvitec.module.basereader.activity.FansRankActivity;
 
-import uikit.DoubleClickGuard;
+import app.theme.ThemeManager;
 
 /**
  * Kind 0 fades the score list header and swaps the toolbar style as the app bar collapses. Other
@@ -47,7 +47,7 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
                 if (scrolledRatio > 0.9D) {
                     View topContainer = activity.getBinding().topContainer;
                     if (topContainer.getVisibility() == 0) {
-                        int colorId = DoubleClickGuard.isDarkMode(activity) ? R.color.oz : R.color.o4;
+                        int colorId = ThemeManager.isDarkMode() ? R.color.oz : R.color.o4;
                         // 4 is View.INVISIBLE, so the header keeps its space. 0 is View.VISIBLE.
                         activity.getBinding().topContainer.setVisibility(4);
                         activity.getBinding().toolbar.setBarColor(AppHelper.getColor(colorId));

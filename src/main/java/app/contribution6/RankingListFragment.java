@@ -18,7 +18,7 @@ import app.contribution3.EditViewModel;
 import app.click2.WordClickListener;
 import mobi.renvitec.widget.textview.MTypefaceTextView;
 import api.writing.QuickWordConfig;
-import viewutils.ViewUtils;
+import app.core.ViewUtils;
 
 /**
  * Shows the short-word grid fed by the activity-scoped EditViewModel.

@@ -15,7 +15,7 @@ import java.util.Arrays;
 import mobi.renvitec.home.bookshelf.EpisodeDownloadDialog;
 import mobi.renvitec.home.bookshelf.DownloadPriceResult;
 
-import strings.StringReplacer;
+import kotlin.text.StringsKt;
 
 /**
  * Fills the purchase sheet with the points cost and the ticket balance.
@@ -50,7 +50,7 @@ public final class DownloadInfoCallback implements ResultCallback {
                     pointsView.setText(Html.fromHtml(format));
                 }
                 String ticketText = AppHelper.getString3(R.string.a0w);
-                StringReplacer.replace(ticketText, "%d", "<font color='#ff5454'>" + data.downloadTicketBalance + "</font>", false, 4);
+                StringsKt.replace(ticketText, "%d", "<font color='#ff5454'>" + data.downloadTicketBalance + "</font>", false);
             }
         }
     }

@@ -54,12 +54,11 @@ import app.fiction.content.ReadSettingsFragment;
 import app.points.task.RewardDialog;
 import app.feed2.DorroLiaViewHolder;
 import app.audio.playlist.SoundEffectDialog;
-import text.TextChecks;
+import app.util2.StringUtils2;
 import app.core2.UserManager;
 import app.util2.ApiRequests;
 import app.util2.AppHelper;
 import app.util2.PrefsUtil;
-import utils.StringUtils2;
 
 // Routes a click to the handler selected by type for the given target.
 public final class ClickDispatcher implements View.OnClickListener {
@@ -284,7 +283,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // Checks run in order: not blank, equal to the confirmation, at least 6
                         // characters. The first failure shows its toast and stops, so "abc12"
                         // typed twice gets only the length message.
-                        if (newPassword != null && !TextChecks.isBlank(newPassword)) {
+                        if (newPassword != null && !StringUtils2.isBlank(newPassword)) {
                             isEmpty = false;
                         } else {
                             isEmpty = true;

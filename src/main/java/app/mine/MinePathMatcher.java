@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import hometab.HomeTabFragment;
 
-import textutil.StringsExt;
+import kotlin.text.StringsKt;
 
 import app.splitinstall.SplitUtils;
 
@@ -21,7 +21,7 @@ public final class MinePathMatcher implements HomeTabFragment.OpenTabHandler {
         String path = uri.getPath();
         // Prefix match, so "/mine", "/mine/x" and "/minex" all match. A null path skips this
         // check.
-        boolean pathMatch = path != null && StringsExt.startsWith(path, "/mine", false, 2);
+        boolean pathMatch = path != null && StringsKt.startsWith(path, "/mine", false);
         // A "mine" host is enough on its own, whatever the path.
         boolean hostMatch = SplitUtils.areEqual(uri.getHost(), "mine");
         return pathMatch || hostMatch;

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentManager;
 import com.alibaba.fastjson.JSON;
 import com.toon.novel.ease.R;
 
-import lazy.Lazy;
+import kotlin.Lazy;
 
 import app.conversation.SwitchingResponseListener;
 import app.util2.ApiRequests;

@@ -11,6 +11,7 @@ object PopupWindowHelper {
      * caller can dismiss it. A tap outside or back also closes it; nothing is shown while the
      * host activity is finishing.
      */
+    @JvmStatic
     fun show(anchor: View, content: View): PopupWindow {
         val popup = SafePopupWindow(
             content,

@@ -16,7 +16,8 @@ import app.dialog4.TextSelectionHelper;
 import app.splitinstall.SplitUtils;
 import app.model.profile.ItemListResponse;
 import ui.picker.PreferenceAdapter;
-import text.StringHelper;
+import app.util2.StringUtils2;
+import kotlin.text.StringsKt;
 
 public final class ActionClickListener implements View.OnClickListener {
     public final int action;
@@ -55,18 +56,18 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (selectionState != null) {
                     String str = selectionState.selectedText;
                     SplitUtils.requireNonNullNamed(str, "mHelper.getmSelectionInfo().mSelectionContent");
-                    if (!StringHelper.isEmpty(str)) {
+                    if (!StringUtils2.isEmpty(str)) {
                         str = helper.selection.selectedText;
                         StringBuilder stringBuilder = new StringBuilder();
                         SplitUtils.requireNonNullNamed(str, "text");
                         // A trailing "1" is dropped before the text is passed on
-                        if (StringHelper.endsWith(str, "1", false, 2) && str.length() >= 2) {
+                        if (StringsKt.endsWith(str, "1", false) && str.length() >= 2) {
                             stringBuilder.append(str.subSequence(0, str.length() - 1));
                             Loader loader = readerBubblePopup.callback;
                             if (loader != null) {
                                 Loader.Defaults.requestWithDefaults(loader, 1, stringBuilder.toString(), 0, 4, null);
                             }
-                        } else if (!StringHelper.endsWith(str, "1", false, 2)) {
+                        } else if (!StringsKt.endsWith(str, "1", false)) {
                             stringBuilder.append(str);
                             Loader loader2 = readerBubblePopup.callback;
                             if (loader2 != null) {

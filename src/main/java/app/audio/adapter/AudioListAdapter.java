@@ -21,7 +21,7 @@ import app.task.intent.AudioCacheManager;
 import app.task.intent.AudioRecordModel;
 import topic.PopupClickListener;
 import app.util2.StringUtils2;
-import widget.PopupWindowHelper;
+import ui.widget.PopupWindowHelper;
 
 public class AudioListAdapter extends BaseListAdapter2 implements View.OnClickListener {
     @Override
@@ -89,7 +89,7 @@ public class AudioListAdapter extends BaseListAdapter2 implements View.OnClickLi
                 return;
             }
             View inflate = LayoutInflater.from(view.getContext()).inflate(R.layout.gp, null);
-            PopupWindow createPopup = PopupWindowHelper.createPopup(view, inflate);
+            PopupWindow createPopup = PopupWindowHelper.show(view, inflate);
             inflate.findViewById(R.id.zq).setOnClickListener(new PopupClickListener(createPopup, view, audioRecordModel, 1));
             inflate.findViewById(R.id.a4o).setOnClickListener(new ActionClickListener(this, createPopup, audioRecordModel, 0));
         }
