@@ -30,7 +30,7 @@ import app.chat.viewmodel.MessageGroupParticipantsViewModel;
 import statefragment.StateFragment;
 import app.chatmodel.GroupMember;
 import tp.ListResponse;
-import utils.CollectionUtil;
+import app.buffer.CollectionUtils2;
 import app.model4.UserInfo;
 import app.comments.adapter.ImageListAdapter;
 import app.comments.adapter.ObservableText;
@@ -164,7 +164,7 @@ public final class ChangeObserver implements Observer {
                         headerAdapter.users = list;
                         // Adapters are notified only for a non-empty list. A null or empty list is
                         // stored, but the rows already drawn stay on screen.
-                        if (CollectionUtil.isNotEmpty(list)) {
+                        if (CollectionUtils2.isNotEmpty(list)) {
                             UserListAdapter innerAdapter = headerAdapter.innerAdapter;
                             innerAdapter.users = headerAdapter.users;
                             innerAdapter.notifyDataSetChanged();

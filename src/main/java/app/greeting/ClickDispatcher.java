@@ -28,7 +28,7 @@ import app.dialog2.SubmitCardDialog;
 import app.ui.content.EpisodeListFragment;
 import app.dialogs.FollowButtonsController;
 import lang.ByteArrayUtils;
-import lang.Pair2;
+import kotlin.Pair;
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.module.audiorecord.activities.AudioSimpleToolActivity;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditActivity;
@@ -304,7 +304,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                                         // PasswordSettingCallback gets the result with the
                                         // activity.
                                         pageLoading.setVisibility(View.VISIBLE);
-                                        ApiRequests.postJsonCallback("POST", "/api/v2/passport/users/setPassword", (String) null, MapBuilder.of(new Pair2<>("password", newPassword)), new PasswordSettingCallback(activity));
+                                        ApiRequests.postJsonCallback("POST", "/api/v2/passport/users/setPassword", (String) null, MapBuilder.of(new Pair<>("password", newPassword)), new PasswordSettingCallback(activity));
                                     } else {
                                         SplitUtils.throwUninitialized("pageLoading");
                                         throw null;

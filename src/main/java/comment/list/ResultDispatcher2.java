@@ -12,7 +12,7 @@ import app.util2.AppHelper;
 import java.util.Map;
 import java.util.Objects;
 
-import lang.Pair2;
+import kotlin.Pair;
 
 /**
  * type decides how target and the result are cast: 0 is a comment holder with a Comment, 1 a topic
@@ -43,7 +43,7 @@ public final class ResultDispatcher2 implements ResultCallback {
             }
             case 1: {
                 TopicRecommendVerticalHolder topicRecommendVerticalHolder = (TopicRecommendVerticalHolder) this.target;
-                Pair2 pair = (Pair2) object;
+                Pair pair = (Pair) object;
                 int initialPosition = TopicRecommendVerticalHolder.INITIAL_POSITION;
                 SplitUtils.checkParameterNotNull(topicRecommendVerticalHolder, "this$0");
                 ((Map) topicRecommendVerticalHolder.heightsByTab).put(pair.getFirst(), pair.getSecond());

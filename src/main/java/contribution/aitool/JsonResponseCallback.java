@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import bus.EventDispatcher;
 import events.ConfigLoadedEvent;
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 import app.callbacks3.BaseResponse;
 import app.util2.ApiRequests;
 import util.ConfigAppliedTask;
@@ -73,7 +73,7 @@ public final class JsonResponseCallback implements ApiRequests.ResponseListener 
                                 }
                                 // Values are compared by toString(), so 1 and "1" count as equal.
                                 // A key missing from both configs does not count as a change.
-                                if (!Checks.areEqual(newText, oldText)) {
+                                if (!Intrinsics.areEqual(newText, oldText)) {
                                     changed = true;
                                 }
                             }

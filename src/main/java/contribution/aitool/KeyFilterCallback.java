@@ -10,7 +10,7 @@ import callback.ValueCallback;
 import app.content5.KeyValuePair;
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
-import lang.Checks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds which of keyList the server returns. It then hands their trailing numeric ids to the
@@ -50,7 +50,7 @@ public final class KeyFilterCallback implements MediaCallback.ResultCallback {
                     if (!list.isEmpty()) {
                         for (Object element : list) {
                             KeyValuePair pair = (KeyValuePair) element;
-                            if (Checks.areEqual(pair != null ? pair.key : null, keyText)) {
+                            if (Intrinsics.areEqual(pair != null ? pair.key : null, keyText)) {
                                 found = true;
                                 break;
                             }

@@ -11,7 +11,7 @@ import java.util.Objects;
 import app.banner4.BannerResponse;
 import app.callback4.FragmentCallback;
 import contribution.editor.CharacterRankCache;
-import listutil.ListUtils;
+import kotlin.collections.CollectionsKt;
 import mobi.renvitec.module.beldavik.contribution.BeldaVikEditFragment;
 
 /**
@@ -53,7 +53,7 @@ public class BeldaVikFragmentCallback extends FragmentCallback {
                 int contentId = beldaVikEditFragment.contentId;
                 int lastIndex = beldaVikEditFragment.lastIndex;
                 if (list != null) {
-                    ArrayList ids = new ArrayList(ListUtils.collectionSizeOrDefault(list, 10));
+                    ArrayList ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
                     Iterator it = list.iterator();
                     while (it.hasNext()) {
                         ids.add(Integer.valueOf(((BannerResponse.BannerItem) it.next()).id));
@@ -65,7 +65,7 @@ public class BeldaVikFragmentCallback extends FragmentCallback {
                     for (Object id : ids) {
                         int intValue = ((Number) id).intValue();
                         if (existingCharacters != null) {
-                            ArrayList existingIds = new ArrayList(ListUtils.collectionSizeOrDefault(existingCharacters, 10));
+                            ArrayList existingIds = new ArrayList(CollectionsKt.collectionSizeOrDefault(existingCharacters, 10));
                             Iterator it2 = existingCharacters.iterator();
                             while (it2.hasNext()) {
                                 existingIds.add(Integer.valueOf(((BannerResponse.BannerItem) it2.next()).id));

@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.nav.UrlHandlerRouter;
 import share.ui.ImageSharePanelFragment;
-import utils.ContextUtils;
+import app.splitinstall.SplitUtils;
 
 import mobi.renvitec.common.event.EventReporter;
 import mobi.renvitec.widget.view.BeldaVikActionBar;
@@ -44,7 +44,7 @@ public final class ViewClickListener implements View.OnClickListener {
             default: {
                 // close
                 int defaultValue = BeldaVikActionBar.DEFAULT_VALUE;
-                Activity activity = ContextUtils.findActivity(view.getContext());
+                Activity activity = SplitUtils.findActivity(view.getContext());
                 // Nothing happens when the view's context has no enclosing activity.
                 if (activity != null) {
                     activity.finish();
