@@ -33,7 +33,7 @@ import handler.MainThread;
 import mobi.renvitec.common.event.HomepageEvents;
 import com.youth.banner.indicator.CircleIndicator;
 
-import ui.widget.ImageBannerAdapter;
+import ui.widget.ImageUrlBannerAdapter;
 
 /**
  * Always one row, even before data arrives; the banner is filled on bind once the data is
@@ -126,7 +126,7 @@ public class MGBannerAdapter extends BaseBannerAdapter {
                     // Dev builds pass the whole items instead of the image list.
                     banner.setAdapter(new BannerAdapter2(2, data.data, this::openItem));
                 } else {
-                    banner.setAdapter(new ImageBannerAdapter(imageList, this::openItem));
+                    banner.setAdapter(new ImageUrlBannerAdapter(imageList, this::openItem));
                 }
                 // No isAutoLoop call here; looping follows the state that setAutoLoop left.
                 banner.setLoopTime(4500);
