@@ -6,7 +6,7 @@ import app.util2.AppHelper
 import app.util2.ConfigUtil
 import com.qiniu.android.common.Zone
 import com.qiniu.android.storage.UploadOptions
-import tokenresponse.QiniuUploader as QiniuManagers
+import tokenresponse.QiniuManagers
 
 /**
  * 七牛文件上传实现
