@@ -141,7 +141,7 @@ class MessagePopWindow(
         // name are skipped when the message has no owner.
         val owner = message.owner ?: return
 
-        binding.avatarView.setImageURI(owner.avatarUrl)
+        binding.avatarView.setImageURI(owner.imageUrl)
         binding.nameText.text = owner.nickname
     }
 
@@ -150,7 +150,7 @@ class MessagePopWindow(
         // Without an owner nothing is opened, but the popup is still dismissed.
         if (owner != null) {
             MessageTracker.trackMessageOpen(message, "消息弹窗")
-            FeedManager.instance.sendMessage(context, message.fileName, owner.nickname, owner.avatarUrl)
+            FeedManager.instance.sendMessage(context, message.fileName, owner.nickname, owner.imageUrl)
         }
         dismissSafely()
     }
