@@ -176,14 +176,15 @@ class UserLevelAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
                     btLevelRewardUsed.text = privilegeItem.operateText
                     btLevelRewardClaim.text = privilegeItem.operateText
                 }
-                // Status -2 and -1 both show the unreceived state. Any other status calls no
-                // action method, so a recycled holder keeps its earlier state.
+                // Status -2 and -1 both show the unreceived (locked) state; 0 is in progress, 1
+                // completed and ready to claim, 2 claimed. Any other status calls no action
+                // method, so a recycled holder keeps its earlier state.
                 when (privilegeItem.status) {
                     -2,
-                    -1 -> holder.rewardActions.showUnrecived(privilegeItem)
-                    0 -> holder.rewardActions.showNormal(privilegeItem)
-                    1 -> holder.rewardActions.showCompleted(privilegeItem)
-                    2 -> holder.rewardActions.showCliamed(privilegeItem)
+                    -1 -> holder.rewardActions.onLocked(privilegeItem)
+                    0 -> holder.rewardActions.onProgressClick(privilegeItem)
+                    1 -> holder.rewardActions.onClaimClick(privilegeItem)
+                    2 -> holder.rewardActions.onInfoClick(privilegeItem)
                 }
             }
             is RewardBatchTitleViewHolder -> {
