@@ -223,7 +223,7 @@ class UserLevelAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
                     }
                     // The listener is set again on every bind so a recycled holder acts on its
                     // current wrapper.
-                    clickArea.setOnClickListener { holder.handleBenefitClick(wrapper, it) }
+                    rootView.setOnClickListener { holder.handleBenefitClick(wrapper, it) }
                 }
             }
             is BannerImageViewHolder -> {

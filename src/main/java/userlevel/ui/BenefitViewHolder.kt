@@ -1,15 +1,19 @@
 package userlevel.ui
 
+import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import androidx.viewbinding.ViewBindings
 import app.core.ViewUtils
 import app.paging2.BaseViewHolder
+import app.works.select.BenefitPagerFragment
 import com.toon.novel.ease.R
 import mobi.renvitec.common.views.MTSimpleDraweeView
 import mobi.renvitec.userlevel.databinding.ItemUserLevelBenefitBinding
 import mobi.renvitec.widget.textview.MTypefaceTextView
+import userlevel.UserLevelAdapter
+import userlevel.UserLevelRefs
 
 /**
  * Row for one benefit entry; the title colour is taken from the current level theme when the row
@@ -47,6 +51,15 @@ class BenefitViewHolder(parent: ViewGroup) : BaseViewHolder(
         }
         val resourceName = itemView.resources.getResourceName(id)
         throw NullPointerException("Missing required view with ID: " + resourceName)
+    }
+
+    /**
+     * Opens the benefit pager at this row's benefit (type 1, the whole list). Nothing opens while
+     * the level screen is gone.
+     */
+    fun handleBenefitClick(wrapper: UserLevelAdapter.BenefitItemWrapper, view: View) {
+        val activity = UserLevelRefs.activityRef?.get() ?: return
+        BenefitPagerFragment.newInstance(wrapper.index, 1, 0).show(activity.supportFragmentManager, null)
     }
 
     companion object {
