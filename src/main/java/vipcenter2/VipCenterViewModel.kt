@@ -47,7 +47,7 @@ class VipCenterViewModel : BaseViewModel() {
         get() = model.value?.detail?.firstProductId
 
 
-    private val billingManager: BillingRepository = GoogleBillingClientProvider.instance2.value
+    private val billingManager: BillingRepository = GoogleBillingClientProvider.instance
 
     /**
      * Must run on the main thread, since it sets LiveData values directly.
@@ -75,7 +75,7 @@ class VipCenterViewModel : BaseViewModel() {
         // Counted before the query runs, so the retry check sees the updated count.
         if (isWithinThreeDays) retryCount--
         viewModelScope.launch {
-            val skuDetails = billingManager.querySkus(productIds, false).skuDetails
+            val skuDetails = billingManager.querySkus(productIds, false).details
             if (skuDetails.isNullOrEmpty()) {
                 handleQuerySkuFailed()
             } else {
