@@ -63,21 +63,21 @@ class EpisodeLoaderManager<T : BaseEpisode>(
         scope.launch(Dispatchers.Main) {
             // 预加载的 loader
             val prefetchLoader: EpisodeModuleLoader<T>? =
-                if (PrefetchManager.PrefetchConfig.enabled &&
-                    !PrefetchManager.invalidKeys.contains(PrefetchManager.buildKey(contentType, episodeId))
+                if (PrefetchManager.PrefetchFlags.preloadEnabled &&
+                    !PrefetchManager.invalidKeys.contains(PrefetchManager.buildLoaderKey(contentType, episodeId))
                 ) {
                     // 优先使用缓存的 loader，否则从预加载提供方获取
-                    val cachedLoader = if (PrefetchManager.useLoaderCache()) {
+                    val cachedLoader = if (PrefetchManager.isEnabled()) {
                         // The cache is keyed the same way as invalidKeys, so a key marked invalid
                         // is never looked up.
-                        PrefetchManager.loaderCache[PrefetchManager.buildKey(contentType, episodeId)] as EpisodeModuleLoader<T>?
+                        PrefetchManager.loaderCache[PrefetchManager.buildLoaderKey(contentType, episodeId)] as EpisodeModuleLoader<T>?
                     } else {
                         null
                     }
                     // The "consume" report fires only for a loader taken from the provider, not
                     // for one taken from the cache.
-                    cachedLoader ?: (PrefetchManager.getProvider(bookId)?.getLoader(contentType, episodeId) as? EpisodeModuleLoader<T>)
-                        ?.also { PrefetchManager.reporter.report("consume", false) }
+                    cachedLoader ?: (PrefetchManager.getLoaderGroup(bookId)?.findLoader(contentType, episodeId) as? EpisodeModuleLoader<T>)
+                        ?.also { PrefetchManager.statistics.recordCount("consume", false) }
                 } else {
                     null
                 }

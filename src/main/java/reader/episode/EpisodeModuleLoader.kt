@@ -176,10 +176,10 @@ open class EpisodeModuleLoader<T : BaseEpisode>(
                             return@launch
                         }
                         // Fee episodes are not prefetched. The key is recorded in
-                        // PrefetchManager.validLoaders before this loader gives up.
+                        // PrefetchManager.invalidKeys before this loader gives up.
                         if (prefetch && isFee) {
                             logd(tag) { "try prefetch fee episode, cancel it" }
-                            PrefetchManager.validLoaders.add(
+                            PrefetchManager.invalidKeys.add(
                                 PrefetchManager.buildLoaderKey(contentId, episodeId)
                             )
                             cancelLoading()

@@ -15,7 +15,8 @@ import mobi.renvitec.module.base.sensors.AppQualityLogger
 //内容预拉取，缓存可复用的 loader
 object PrefetchManager {
 
-    val validLoaders = mutableListOf<String>()
+    /** Keys (buildLoaderKey) of fee episodes a prefetch gave up on; they are never taken from prefetch. */
+    val invalidKeys = mutableListOf<String>()
 
     /**
      * Holds at most 5 loaders keyed by buildLoaderKey. The least recently used one is evicted
