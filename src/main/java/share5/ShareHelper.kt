@@ -198,7 +198,8 @@ object ShareHelper {
     ) {
         // The event is logged on every call, even when no panel is shown.
         EventReporter.logEvent("分享弹窗")
-        val channelItems = shareChannels?.map { generateShareChannelInfo(it) }
+        // Channel names that no share channel has are left out of the panel.
+        val channelItems = shareChannels?.mapNotNull { runCatching { generateShareChannelInfo(it) }.getOrNull() }
         // An empty result shows no dialog; the listener, if any, gets onError with an empty code.
         // A null context fails here only when there are items to show.
         if (CollectionUtils2.isNotEmpty(channelItems)) {
