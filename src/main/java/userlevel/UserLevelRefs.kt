@@ -3,6 +3,7 @@ package userlevel
 import android.view.Gravity
 import androidx.fragment.app.FragmentActivity
 import app.callback.DispatchAction
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.InfoDialog
 import levelup.LevelUpDescDialog
 import java.lang.ref.WeakReference
@@ -40,14 +41,14 @@ object UserLevelRefs {
         val activity = getActivity() ?: return
         InfoDialog.InfoDialogBuilder(activity).apply {
             this.showCloseButton = true
-            this.tipText = helpInfo.description
-            this.tipTextGravity = Gravity.START
-            this.titleText = helpInfo.title
+            this.message = helpInfo.description
+            this.messageGravity = Gravity.START
+            this.title = helpInfo.title
             this.cancelable = true
             this.singleButton = true
             this.autoDismiss = true
-            this.positiveButtonText = helpInfo.buttonText
-            this.positiveButtonClickListener = DispatchAction(activity, helpInfo)
+            this.positiveText = helpInfo.buttonText
+            this.positiveListener = DispatchAction(activity, helpInfo) as BaseDialogBuilder.ButtonClickListener<InfoDialog>
             InfoDialog(this).show()
         }
     }
