@@ -1,6 +1,7 @@
 package netdiag
 
 import android.content.Context
+import android.os.Build
 import android.telephony.TelephonyManager
 import netinfo.NetworkInfoRecord
 
@@ -20,8 +21,12 @@ object NetInfoHelper {
         else -> "none"
     }
 
-    /** Stores the current mobile signal level in the record; it stays 0 without a reading. */
+    /**
+     * Stores the current mobile signal level in the record; it stays 0 without a reading, and
+     * below Android 9, which has no signal strength query.
+     */
     fun fillMobileSignal(context: Context, record: NetworkInfoRecord) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) return
         val manager = context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager?
         record.mobileLevel = manager?.signalStrength?.level ?: 0
     }
