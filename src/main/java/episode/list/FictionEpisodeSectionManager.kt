@@ -46,7 +46,7 @@ class FictionEpisodeSectionManager(
     val logTag = "FictionEpisodeSectionManager"
 
     class PushMoreState {
-        var lastPushMore: PushStatusResponse.PushMore? = null
+        var lastPushMore: PushStatusResponse.PushStatus? = null
     }
 
     val pushMoreState = PushMoreState()
@@ -325,7 +325,7 @@ class FictionEpisodeSectionManager(
                 )
             }
         }
-        val topicFeed = loader.topicFeed
+        val topicFeed = loader.topicFeedResponse
         if (resultEntry == null && topicFeed != null && (!topicFeed.data.isNullOrEmpty())) {
             resultEntry = createSectionEntry(SectionType.Post, hasContent) {
                 addItems(SectionType.Post, topicFeed)
@@ -340,7 +340,7 @@ class FictionEpisodeSectionManager(
             // The first push-more value adds the section. A changed value replaces item 0 in place
             // and reports a one-item Update at the section's offset. An unchanged value reports
             // nothing. lastPushMore is always set to the latest value.
-            resultEntry = loader.pushMore?.data?.let { pushMore ->
+            resultEntry = loader.pushStatusResponse?.data?.let { pushMore ->
                 if (pushMoreState.lastPushMore != pushMore) {
                     if (pushMoreState.lastPushMore == null) {
                         createSectionEntry(SectionType.PushMore, hasContent) {
