@@ -183,7 +183,7 @@ abstract class BaseOperationFragment<T : BaseEpisode> : Fragment() {
 
     abstract fun getBottomBarView(): View?
 
-    abstract fun getSlideView(): View
+    abstract fun getSlideView(): View?
 
     abstract fun getLikeIconView(): ImageView?
 
