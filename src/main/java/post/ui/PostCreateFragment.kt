@@ -22,6 +22,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 
 import com.applovin.impl.aw_2
 import com.facebook.internal.l_2
@@ -417,9 +418,9 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
         postViewModel.selectedTag.observe(viewLifecycleOwner, OnPostTagRemoved(this))
         postViewModel.isTitleEnabled.observe(viewLifecycleOwner, OnTitleEnabledChange(this))
         postViewModel.isDescriptionEnabled.observe(viewLifecycleOwner, OnSubmitChangeRetry(this))
-        postViewModel.coverResult.observe(viewLifecycleOwner, OnCoverImageChange(this))
+        postViewModel.coverResult.observe(viewLifecycleOwner, Observer(PostImageBinder(this)))
         postViewModel.descriptionText.observe(viewLifecycleOwner, OnTextValueChanged(this))
-        postViewModel.titleText.observe(viewLifecycleOwner, OnTextValueChange(this))
+        postViewModel.titleText.observe(viewLifecycleOwner, Observer(TitleCounterUpdater(this)))
         topicViewModel.selectedTopics2.observe(viewLifecycleOwner, OnTopicListUpdated(this))
         // A null selection clears the stored work title.
         audioViewModel.selectedFilter.observe(viewLifecycleOwner,
