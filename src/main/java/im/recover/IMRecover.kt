@@ -336,7 +336,7 @@ class IMRecover {
                                 withParam("max_id", nextMaxId)
                             }
                         }
-                            .build<MessageListResponse>("GET", "/api/feeds/recoverMessage", MessageListResponse::class.java)
+                            .execute("GET", "/api/feeds/recoverMessage", MessageListResponse::class.java)
                             .apply {
                                 successListener = ResumeOnResult(cont)
                                 responseListener = ResumeOnResponse(cont)
