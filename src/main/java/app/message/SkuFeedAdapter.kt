@@ -312,7 +312,7 @@ class SkuFeedAdapter(private val fragment: Fragment) :
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         if (holder is MineHeaderHolder) {
-            holder.navBar.setColorMode(if (ThemeManager.isDarkMode()) 1 else 2)
+            holder.navBar.applyNavColorStyle(if (ThemeManager.isDarkMode()) 1 else 2)
             val userInfo = UserManager.currentUser?.data
             if (userInfo != null) {
                 holder.bindProfile(userInfo)
@@ -509,7 +509,8 @@ class SkuFeedAdapter(private val fragment: Fragment) :
                     holder.expanded = true
                     val context = holder.itemView.context
                     if (context is LifecycleOwner) {
-                        IMService.observeUnreadCount(context.lifecycle, UnreadBadgeCallback(holder))
+                        val badgeCallback = UnreadBadgeCallback(holder)
+                        IMService.registerListenerWithLifecycle(context.lifecycle) { badgeCallback.invoke(it) }
                     }
                 }
             }
