@@ -8,6 +8,7 @@ import app.core2.UserManager
 import app.error.ActionWorker
 import app.error.ErrorLogger
 import app.fiction.model.BaseEpisode
+import app.callbacks3.BaseResponse
 import app.net.request.RequestBuilder
 import app.reader.DataSource2
 import app.reader5.isWithinLimit
@@ -291,7 +292,7 @@ open class EpisodeModuleLoader<T : BaseEpisode>(
         pendingTasks -= key
     }
 
-    suspend fun <R> commonRequest(
+    suspend fun <R : BaseResponse> commonRequest(
         path: String, clazz: Class<R>, delay: Boolean = true,
         config: (RequestBuilder.Options) -> Unit
     ): R? = suspendCancellableCoroutine { k ->
@@ -300,10 +301,12 @@ open class EpisodeModuleLoader<T : BaseEpisode>(
         // With delay false, no timeout is set here.
         if (delay) options.timeout = timeoutMillis
         config(options)
-        val request = options.build("GET", path, clazz)
-        request.onSuccess = { result -> callback(result) }
+        val request = options.execute("GET", path, clazz)
+        request.successListener = RequestBuilder.ItemListener { result -> callback(result) }
         // A failed request resumes with null instead of throwing.
-        request.onFailure = { callback(null) }
+        request.responseListener = ApiRequests.ResponseListener { result, _, _ ->
+            if (!ApiRequests.isSuccessResponse(result)) callback(null)
+        }
     }
 
     fun <R> trackTime(desc: String, k: CancellableContinuation<R>): (R) -> Long {
