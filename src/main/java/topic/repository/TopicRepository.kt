@@ -128,10 +128,10 @@ class TopicRepository private constructor(
 
         return body?.data?.map { topic ->
             ApiResult().apply {
-                id = topic.id
+                code = topic.id
                 // Every category is tagged OTHER_TOPIC whatever the server sends.
-                type = TopicType.OTHER_TOPIC
-                name = topic.name
+                payload = TopicType.OTHER_TOPIC
+                message = topic.name
             }
         }
     }
