@@ -298,8 +298,9 @@ open class EpisodeModuleLoader<T : BaseEpisode>(
     ): R? = suspendCancellableCoroutine { k ->
         val callback = trackTime("commonRequest($path)", k)
         val options = RequestBuilder.Options()
-        // With delay false, no timeout is set here.
-        if (delay) options.timeout = timeoutMillis
+        // With delay false, no timeout is set here. delayMillis is the request builder's timeout:
+        // it schedules the task that ends a request still pending after that long.
+        if (delay) options.delayMillis = timeoutMillis
         config(options)
         val request = options.execute("GET", path, clazz)
         request.successListener = RequestBuilder.ItemListener { result -> callback(result) }
