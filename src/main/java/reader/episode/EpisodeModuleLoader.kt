@@ -298,8 +298,8 @@ open class EpisodeModuleLoader<T : BaseEpisode>(
     ): R? = suspendCancellableCoroutine { k ->
         val callback = trackTime("commonRequest($path)", k)
         val options = RequestBuilder.Options()
-        // With delay false, no timeout is set here. delayMillis is the request builder's timeout:
-        // it schedules the task that ends a request still pending after that long.
+        // With delay false, no timeout is set here. The timeout is the request builder's
+        // delayMillis, after which it runs its delayed task for the request.
         if (delay) options.delayMillis = timeoutMillis
         config(options)
         val request = options.execute("GET", path, clazz)
