@@ -8,6 +8,7 @@ import app.core2.UserManager
 import app.error.ActionWorker
 import app.error.ErrorLogger
 import app.fiction.model.BaseEpisode
+import app.callbacks3.BaseResponse
 import app.net.request.RequestBuilder
 import app.reader.DataSource2
 import app.reader5.isWithinLimit
@@ -176,10 +177,10 @@ open class EpisodeModuleLoader<T : BaseEpisode>(
                             return@launch
                         }
                         // Fee episodes are not prefetched. The key is recorded in
-                        // PrefetchManager.validLoaders before this loader gives up.
+                        // PrefetchManager.invalidKeys before this loader gives up.
                         if (prefetch && isFee) {
                             logd(tag) { "try prefetch fee episode, cancel it" }
-                            PrefetchManager.validLoaders.add(
+                            PrefetchManager.invalidKeys.add(
                                 PrefetchManager.buildLoaderKey(contentId, episodeId)
                             )
                             cancelLoading()
@@ -291,19 +292,22 @@ open class EpisodeModuleLoader<T : BaseEpisode>(
         pendingTasks -= key
     }
 
-    suspend fun <R> commonRequest(
+    suspend fun <R : BaseResponse> commonRequest(
         path: String, clazz: Class<R>, delay: Boolean = true,
         config: (RequestBuilder.Options) -> Unit
     ): R? = suspendCancellableCoroutine { k ->
         val callback = trackTime("commonRequest($path)", k)
         val options = RequestBuilder.Options()
-        // With delay false, no timeout is set here.
-        if (delay) options.timeout = timeoutMillis
+        // With delay false, no timeout is set here. The timeout is the request builder's
+        // delayMillis, after which it runs its delayed task for the request.
+        if (delay) options.delayMillis = timeoutMillis
         config(options)
-        val request = options.build("GET", path, clazz)
-        request.onSuccess = { result -> callback(result) }
+        val request = options.execute("GET", path, clazz)
+        request.successListener = RequestBuilder.ItemListener { result -> callback(result) }
         // A failed request resumes with null instead of throwing.
-        request.onFailure = { callback(null) }
+        request.responseListener = ApiRequests.ResponseListener { result, _, _ ->
+            if (!ApiRequests.isSuccessResponse(result)) callback(null)
+        }
     }
 
     fun <R> trackTime(desc: String, k: CancellableContinuation<R>): (R) -> Long {
