@@ -15,14 +15,23 @@ class WritingRoomJoinViewModel : BaseViewModel() {
     /**
      * 0 means no room has been joined yet.
      */
-    private var joinedRoomId : Long = 0
+    @JvmField
+    var joinedRoomId : Long = 0
 
+    /** The room last joined: the one whose entry page opens after a successful join. */
+    val roomId: Long
+        get() = joinedRoomId
+
+    @JvmField
     var roomLiveData = MutableLiveData<RankingPage>()
+    @JvmField
     var joinResultLiveData = MutableLiveData<Boolean>()
+    @JvmField
     var errorLiveData = MutableLiveData<String>()
     
     // 统一 message 出口
-    private val messageLiveData = MutableLiveData<String>()
+    @JvmField
+    val messageLiveData = MutableLiveData<String>()
     val messageData: LiveData<String> = messageLiveData  // 对外只读
 
     fun joinWritingRoom(roomId: Long) {

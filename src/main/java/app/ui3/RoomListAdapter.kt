@@ -18,6 +18,9 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 
 class RoomListAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
 
+    /** Told of a tap on a room with the room and its position. */
+    var onItemClickListener: BaseListAdapter3.OnItemClickListener? = null
+
     // 创建 ViewHolder 的方法
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         // 加载布局并创建 ViewHolder 实例
@@ -49,6 +52,7 @@ class RoomListAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
 
         // 绑定数据
         holder.bindRoom(itemBean)
+        holder.itemView.setOnClickListener { onItemClickListener?.onItemClick(it.context, itemBean, position) }
     }
 
     // 创建 ViewHolder
