@@ -15,9 +15,9 @@ class MaterialLibraryLoadCoroutine(val activity: MaterialLibraryActivity) {
     suspend fun run() {
         val viewModel = activity.viewModel.value
         val repository = viewModel.repository
-        // Without repository params no pager is built, so nothing is collected and run returns at
+        // Without a remote source no pager is built, so nothing is collected and run returns at
         // once.
-        val pagingFlow = if (repository.params != null) {
+        val pagingFlow = if (repository.remoteSource != null) {
             Pager(
                 PagingConfig(pageSize = 20, enablePlaceholders = false),
                 null,
