@@ -3,7 +3,7 @@ package app.contribution3
 import app.util2.AppHelper
 import app.util2.LanguageManager
 
-class SensitiveTipFetchLambda(private val owner: ContributionSensitiveTipVm) {
+class SensitiveTipFetchLambda(private val owner: ContentListViewModel) {
     suspend operator fun invoke() {
         // Reads pageSize and page from the owner at call time. postValue lets this run off the
         // main thread.
