@@ -33,7 +33,7 @@ class SensitiveTipsCallback(
             }
         }
         for (label in customLabels) {
-            builder.append(label.name)
+            builder.append(label.label)
             builder.append(",")
         }
         val endSign = builder.length

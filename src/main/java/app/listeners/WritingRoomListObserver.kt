@@ -11,7 +11,7 @@ class WritingRoomListObserver(private val activity: ContributionWritingRoomListA
     Function1<RankingPage?, Unit> {
     override fun invoke(p1: RankingPage?) {
         if (p1 != null) {
-            activity.roomListAdapter!!.setData(p1.data)
+            activity.roomListAdapter!!.setData(ArrayList<Any>(p1.data))
         }
     }
 }
