@@ -63,11 +63,16 @@ class ContributionWritingRoomListActivity : BasePageActivity() {
         recyclerView.layoutManager = LinearLayoutManager(this)
         recyclerView.adapter = ConcatAdapter(titles, rooms)
 
-        model.loading.observe(this) { WritingRoomLoadingObserver(this)(it) }
-        model.messageData.observe(this) { WritingRoomTitleObserver(this)(it) }
-        model.roomLiveData.observe(this) { WritingRoomListObserver(this)(it) }
-        model.joinResultLiveData.observe(this) { WritingRoomActionObserver(this)(it) }
-        model.errorLiveData.observe(this) { WritingRoomToastCallback(this)(it) }
+        val loadingObserver = WritingRoomLoadingObserver(this)
+        model.loading.observe(this) { loadingObserver(it) }
+        val titleObserver = WritingRoomTitleObserver(this)
+        model.messageData.observe(this) { titleObserver(it) }
+        val listObserver = WritingRoomListObserver(this)
+        model.roomLiveData.observe(this) { listObserver(it) }
+        val actionObserver = WritingRoomActionObserver(this)
+        model.joinResultLiveData.observe(this) { actionObserver(it) }
+        val toastCallback = WritingRoomToastCallback(this)
+        model.errorLiveData.observe(this) { toastCallback(it) }
 
         loadRooms(model)
     }
