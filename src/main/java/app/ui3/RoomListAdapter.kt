@@ -85,7 +85,13 @@ class RoomListAdapter : BaseListAdapter3<Any, BaseViewHolder>() {
             backgroundView.setImageURI(item.bigImageUrl)
 
             // 设置勋章图
-            val medal = CollectionUtils2.rankValue(item.weekRanking, false)
+            // Weeks ranked 1 to 3 show the ranking lists' medals; any other rank has none.
+            val medal = when (item.weekRanking) {
+                1 -> R.drawable.`is`
+                2 -> R.drawable.iv
+                3 -> R.drawable.iw
+                else -> null
+            }
             // INVISIBLE rather than GONE keeps the medal's space, so the layout does not shift.
             medal?.let {
                 medalView.visibility = View.VISIBLE
