@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import app.bean.AdBean
+import app.layout.ParentAction
 import app.contribution.ImageListResponse
 import app.core.ViewUtils
 import app.dialog4.postToParent
@@ -59,10 +59,12 @@ class MaterialPictureAdapter(val listener: MaterialPictureListener) :
             height = width
         }
         viewHolder.selectView.isSelected = item.isSelected
-        val style = AdBean()
-        style.cornerRadius = ScreenUtils.dpToPxWithContext(viewHolder.context, 5f)
-        style.borderRadius = ScreenUtils.dpToPxWithContext(viewHolder.context, 5f)
-        postToParent(viewHolder.selectView, style)
+        // The select mark sits in the cell's top-right corner; its touch area grows 5dp toward
+        // the inside of the cell (left and down).
+        val style = ParentAction()
+        style.left = ScreenUtils.dpToPxWithContext(viewHolder.context, 5f)
+        style.bottom = ScreenUtils.dpToPxWithContext(viewHolder.context, 5f)
+        viewHolder.selectView.postToParent(style)
         // Listeners are set again on every bind so they capture the item now at this position.
         viewHolder.itemView.findViewById<View>(R.id.b_x)
             .setOnClickListener { listener.onSelectClick(item) }
