@@ -22,10 +22,10 @@ import push.PushRegistry
  */
 class PushInitProvider : ContentProvider() {
     override fun onCreate(): Boolean {
-        PushRegistry.pushCallbacks.handler = RegisterPushHandler
-        PushRegistry.contextCallbacks.handler = StopPushChannels
-        PushRegistry.bundleCallbacks.handler = CollectPushChannels
-        PushRegistry.initCallback.handler = CopyOppoPushToken
+        PushRegistry.pushCallbacks.value = RegisterPushHandler
+        PushRegistry.contextCallbacks.value = StopPushChannels
+        PushRegistry.bundleCallbacks.value = CollectPushChannels
+        PushRegistry.initCallback.value = CopyOppoPushToken
         // Returning false marks the provider as not loaded; the handler assignments above have
         // already run by then.
         return false

@@ -1,0 +1,30 @@
+package pangle.ixdatra
+
+import app.util2.AppHelper
+import app.util2.ConfigUtil
+
+/**
+ * The Pangle short play SDK's credentials, read from the remote config object
+ * "short_play.pangle_app". [instance] is null while that object or its app id is missing.
+ */
+class PangleAppConfig(
+    val appId: String,
+    val productId: String,
+    val licenseHash: String,
+    val licenseFile: String
+) {
+    companion object {
+        val instance: PangleAppConfig?
+            get() {
+                val json = ConfigUtil.getJsonObject(AppHelper.getApplication(), "short_play.pangle_app") ?: return null
+                val appId = json.optString("app_id")
+                if (appId.isEmpty()) return null
+                return PangleAppConfig(
+                    appId,
+                    json.optString("product_id"),
+                    json.optString("license_hash"),
+                    json.optString("license_file")
+                )
+            }
+    }
+}
