@@ -10,11 +10,8 @@ import app.util2.ConfigUtil
 class LanguageMapLoader(private val target: MutableMap<String, String>) : () -> Unit {
     override fun invoke() {
         val json = ConfigUtil.getJsonObject(AppHelper.getApplication(), "short_play.language_map") ?: return
-        val keys = json.keys()
-        while (keys.hasNext()) {
-            val key = keys.next()
-            val value = json.opt(key) as? String ?: continue
-            target[key] = value
+        for ((key, value) in json) {
+            if (value is String) target[key] = value
         }
     }
 }

@@ -17,13 +17,13 @@ class PangleAppConfig(
         val instance: PangleAppConfig?
             get() {
                 val json = ConfigUtil.getJsonObject(AppHelper.getApplication(), "short_play.pangle_app") ?: return null
-                val appId = json.optString("app_id")
+                val appId = json.getString("app_id").orEmpty()
                 if (appId.isEmpty()) return null
                 return PangleAppConfig(
                     appId,
-                    json.optString("product_id"),
-                    json.optString("license_hash"),
-                    json.optString("license_file")
+                    json.getString("product_id").orEmpty(),
+                    json.getString("license_hash").orEmpty(),
+                    json.getString("license_file").orEmpty()
                 )
             }
     }
