@@ -1,6 +1,7 @@
 package app.push.huawei
 
 import android.content.Context
+import android.content.pm.PackageManager
 import android.text.TextUtils
 import app.push.HmsTokenHolder
 import app.push.channel.PushConfig
@@ -18,7 +19,7 @@ class HuaweiPushChannel : ChannelChain() {
         ) return false
         Thread {
             try {
-                val token = HmsInstanceId.getInstance(context).getToken(null, TOKEN_SCOPE)
+                val token = HmsInstanceId.getInstance(context).getToken(appId(context), TOKEN_SCOPE)
                 HmsTokenHolder.token = token
                 if (!TextUtils.isEmpty(token)) {
                     PrefsUtil.putString(config.tokenKey, token)
@@ -33,12 +34,17 @@ class HuaweiPushChannel : ChannelChain() {
     override fun stop(context: Context, channelId: String) {
         Thread {
             try {
-                HmsInstanceId.getInstance(context).deleteToken(null, TOKEN_SCOPE)
+                HmsInstanceId.getInstance(context).deleteToken(appId(context), TOKEN_SCOPE)
             } catch (e: ApiException) {
             }
             HmsTokenHolder.token = null
         }.start()
     }
+
+    /** HMS's app id, from the manifest meta-data "com.huawei.hms.client.appid" ("appid=..."). */
+    private fun appId(context: Context): String? =
+        context.packageManager.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
+            .metaData?.getString("com.huawei.hms.client.appid")?.removePrefix("appid=")
 
     private companion object {
         const val TOKEN_SCOPE = "HCM"
