@@ -8,4 +8,6 @@ public class ShortPlay {
     public long id;
     public String title;
     public int total;
+    /** URL of the play's cover picture. */
+    public String coverImage;
 }
