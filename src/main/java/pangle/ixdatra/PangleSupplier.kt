@@ -11,6 +11,7 @@ import app.util2.DeviceInfo2
 import app.util2.SafeExecutor
 import com.bytedance.sdk.shortplay.api.PSSDK
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlin.coroutines.resume
 import mobi.renvitec.module.videoplayer.ixdatra.supplier.pangle.view.PangleIxdaTraActivity
 import ixdatra.supplier.IxdaTraSupplier
 import java.util.concurrent.atomic.AtomicInteger
@@ -125,12 +126,17 @@ class PangleSupplier(private val rawLanguage: String) : IxdaTraSupplier {
     /**
      * Suspend function to load a page of short plays from the feed.
      */
-    override suspend fun fetchShortPlays(): List<Episode>? {
-        if (!ensureInit()) return null
-        if (sdkReady != true) return null
+    override suspend fun fetchShortPlays(): List<Episode> {
+        if (!ensureInit()) return emptyList()
+        if (sdkReady != true) return emptyList()
         return suspendCancellableCoroutine {
             val startTime = System.currentTimeMillis()
-            PSSDK.requestFeedList(pageIndex, pageCount, object : PSSDK.FeedListResultListener() {})
+            PSSDK.requestFeedList(pageIndex, pageCount, object : PSSDK.FeedListResultListener() {
+                // A failed request gives an empty page rather than leaving the caller suspended.
+                override fun onFail(errorInfo: PSSDK.ErrorInfo) {
+                    if (it.isActive) it.resume(emptyList())
+                }
+            })
         }
     }
 
@@ -151,7 +157,12 @@ class PangleSupplier(private val rawLanguage: String) : IxdaTraSupplier {
         if (sdkReady != true) return null
         return suspendCancellableCoroutine {
             val startTime = System.currentTimeMillis()
-            PSSDK.requestFeedListByCategoryIds(null, listOf(longId), 1, 1, object : PSSDK.FeedListResultListener() {})
+            PSSDK.requestFeedListByCategoryIds(null, listOf(longId), 1, 1, object : PSSDK.FeedListResultListener() {
+                // A failed request finds no play rather than leaving the caller suspended.
+                override fun onFail(errorInfo: PSSDK.ErrorInfo) {
+                    if (it.isActive) it.resume(null)
+                }
+            })
         }
     }
 
