@@ -21,6 +21,8 @@ class EpisodeListAdapter : BaseListAdapter3<EpisodeListResponse.EpisodeInfo, Epi
 
     var pendingItems: List<EpisodeListResponse.EpisodeInfo>? = null
     var displayedItems: List<EpisodeListResponse.EpisodeInfo>? = null
+    /** Called with the episode of a tapped row. */
+    var listener: ((EpisodeListResponse.EpisodeInfo) -> Unit)? = null
 
     override fun onBindViewHolder(viewHolder: ItemHolder, i: Int) {
         super.onBindViewHolder(viewHolder, i)
@@ -44,6 +46,7 @@ class EpisodeListAdapter : BaseListAdapter3<EpisodeListResponse.EpisodeInfo, Epi
             } else {
                 this@EpisodeListAdapter.currentIndex == position
             }
+            itemView.setOnClickListener { episode?.let { this@EpisodeListAdapter.listener?.invoke(it) } }
             val tvOrder = findTextView(ViewId.cmc)
             tvOrder.setSelected(selected)
             // For a null episode this shows the text "null".

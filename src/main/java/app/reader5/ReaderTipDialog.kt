@@ -11,6 +11,8 @@ import app.util2.ScreenUtils
 object ReaderTipDialog {
     var dialogShownCount = 0
     var dialogShown = false
+    /** Stays true only while every message the reader has appended has at least one comment. */
+    var allHaveComments = true
 
     /**
      * 展示阅读引导弹窗

@@ -17,6 +17,7 @@ import app.util2.ConfigUtil
 import app.util2.PrefsUtil
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
+import recycler.types.registerDelegate
 import mobi.renvitec.module.base.layoutmanager.SafeLinearLayoutManager
 import mobi.renvitec.module.beldavik.BeldaVikReaderActivity
 
@@ -31,67 +32,83 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
   /**
    * Falls back to 11 when the config key is absent.
    */
-  private val adInterval = ConfigUtil.getInt("ad_setting.inside_dialog_novel_after", 11)
+  val adInsertPosition = ConfigUtil.getIntOrDefault(app.util2.AppHelper.getApplication(), "ad_setting.inside_dialog_novel_after", 11)
+  /** 1 once the one inside ad of the current list has been inserted, else 0. */
+  var insertedAdCount = 0
+  /** The wrapper holding the footer rows while they are shown; null while the spacer is shown. */
+  var footerConcatAdapter: ConcatAdapter? = null
   /**
    * Lazy because the view model needs the activity. Every item class added in submitItems must be
    * registered here, or the adapter has no binder for it.
    */
   val typeRegistry: recycler.types.TypesAdapter by lazy {
-    val config = viewModel.themeConfig()
+    val config = viewModel.statsRecord
     recycler.types.TypesAdapter().apply {
-      register(model.content.AuthorWordsItem::class.java, app.cartoon.viewbinder.AuthorWordsBinder(config))
+      registerDelegate(model.content.AuthorWordsItem::class.java, app.cartoon.viewbinder.AuthorWordsBinder(config))
 
-      register(app.fiction.model.BaseEpisodeContent::class.java, app.cartoon.viewbinder.EpisodeContentBinder(viewModel, config))
+      registerDelegate(app.fiction.model.BaseEpisodeContent::class.java, app.cartoon.viewbinder.EpisodeContentBinder(viewModel, config))
 
-      recycler.types.TypesAdapterHelper.registerItemBinder(this, app.adapter.SpacerItem::class.java, app.adapter.SpacerItemBinder())
+      recycler.types.AdapterRegistrar.register(this, app.adapter.SpacerItem::class.java, app.adapter.SpacerItemBinder())
 
-      recycler.types.TypesAdapterHelper.registerItemBinder(this, app.cartoon.viewbinder.EpisodeFooterItem::class.java, app.cartoon.viewbinder.EpisodeFooterBinder(viewModel))
-      register(app.cartoon.viewbinder.EpisodeBottomItem::class.java,
+      recycler.types.AdapterRegistrar.register(this, app.cartoon.viewbinder.EpisodeFooterItem::class.java, app.cartoon.viewbinder.EpisodeFooterBinder(viewModel))
+      registerDelegate(app.cartoon.viewbinder.EpisodeBottomItem::class.java,
         app.cartoon.viewbinder.EpisodeBottomBinder(config, viewModel))
 
-      register(app.fiction.model.CommentListModel::class.java,
+      registerDelegate(app.fiction.model.CommentListModel::class.java,
         ads5.CommentListBinder(viewModel.contentId, 4, themeConfig = config))
 
-      register(app.social2.ContributionResult::class.java, app.comment.ui.ContributionBinder(config, viewModel.contentId))
+      registerDelegate(app.social2.ContributionResult::class.java, app.comment.ui.ContributionBinder(config, viewModel.contentId))
 
-      register(app.comments.adapter.ContentEndItem::class.java, app.comments.adapter.ContentEndBinder((requireActivity() as BeldaVikReaderActivity), viewModel.colorConfig()))
+      registerDelegate(app.comments.adapter.ContentEndItem::class.java, app.comments.adapter.ContentEndBinder((requireActivity() as BeldaVikReaderActivity), viewModel.theme))
 
-      app.common.TypesAdapterExt.registerHolderCreator(this, app.comment.ui.WeightLimitItem::class.java,
+      app.common.CommonUtils.registerCreator(this, app.comment.ui.WeightLimitItem::class.java,
         ViewHolderFactoryOne(this@BeldaVikReadFragment2, config))
-      app.common.TypesAdapterExt.registerHolderCreator(this, app.comment.ui.WeightProgressItem::class.java,
+      app.common.CommonUtils.registerCreator(this, app.comment.ui.WeightProgressItem::class.java,
         ViewHolderFactoryTwo(this@BeldaVikReadFragment2))
 
-      app.common.TypesAdapterExt.registerHolderCreator(this, app.social2.RecommendResult.Data::class.java,
+      app.common.CommonUtils.registerCreator(this, app.social2.RecommendResult.Data::class.java,
         RecommendHolderCreator(this@BeldaVikReadFragment2, config))
 
-      app.common.TypesAdapterExt.registerHolderCreator(this, app.comment.ui.EpisodeExtendItem::class.java, ExtendHolderCreator.INSTANCE)
+      app.common.CommonUtils.registerCreator(this, app.comment.ui.EpisodeExtendItem::class.java, ExtendHolderCreator.INSTANCE)
 
-      register(app.social2.EpisodeSectionTitle::class.java, app.adapter.SimpleLayoutBinder(R.layout.z0, ThemeTextColorBinder(config)))
+      registerDelegate(app.social2.EpisodeSectionTitle::class.java, app.adapter.SimpleLayoutBinder(R.layout.z0, ThemeTextColorBinder(config)))
 
-      recycler.types.TypesAdapterHelper.registerItemBinder(this, ad.debug.EpisodeCardList::class.java,
+      recycler.types.AdapterRegistrar.register(this, ad.debug.EpisodeCardList::class.java,
         ad.debug.EpisodeCardListBinder(viewModel, config))
 
-      recycler.types.TypesAdapterHelper.registerItemBinder(this, app.feed.holders.FooterItem::class.java,
+      recycler.types.AdapterRegistrar.register(this, app.feed.holders.FooterItem::class.java,
         app.feed.holders.FooterItemBinder(viewModel, config))
-      app.common.TypesAdapterExt.registerHolderCreator(this, app.reader.MileStoneItem::class.java,
+      app.common.CommonUtils.registerCreator(this, app.reader.MileStoneItem::class.java,
         MileStoneHolderCreator.INSTANCE)
     }
   }
 
-  private val spacer by lazy { app.adapter.SpaceAdapter(260, false, false) }
+  /** The messages of the current episode; set in onViewCreated. */
+  private var contentAdapter: app.comments.adapter.ReaderCommentAdapter? = null
+
+  /**
+   * A new episode empties the message list and the ad count, so its shown messages are appended
+   * afresh.
+   */
+  fun onContentChanged() {
+    insertedAdCount = 0
+    contentAdapter?.clear()
+  }
+
+  val spacer by lazy { app.adapter.SpaceAdapter(260) }
 
   /**
    * Rebuilds the whole item list for the current episode. The order items are added is the order
    * they are displayed.
    */
   fun submitItems() {
-    val contentState = viewModel.episodeManager().currentEpisode.value ?: return
+    val contentState = viewModel.getRepository().currentEpisodeLiveData.value ?: return
     // A null content stops here. Non-null content of another type throws on the cast.
-    val data = (contentState.content as app.comic.model.BeldaVikContent?) ?: return
+    val data = (contentState.episode as app.comic.model.ContentDetail?) ?: return
 
     // Clears the list instead of returning early, so the previous items are not left on screen.
     if (data.shouldHideContent()) {
-      typeRegistry.setData(emptyList())
+      typeRegistry.resetItems2(emptyList())
       return
     }
 
@@ -99,7 +116,7 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
 
     // The author-words item appears when there is an author with words, or whenever ads are
     // present.
-    viewModel.contentDetail()?.let { novel ->
+    viewModel.getOpenEpisodesInfo()?.let { novel ->
       if (novel.author != null && !data.authorsWords.isNullOrEmpty()) {
         list.add(detail.mapper.AuthorWordsHelper.build(novel, data.authorsWords, data.advertiseContents))
       } else if (!data.advertiseContents.isNullOrEmpty()) {
@@ -110,7 +127,7 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
       novel.popularMileStone?.takeIf { it.episodeId == data.episodeId }?.let {
         list.add(app.reader.MileStoneItem(
           novel.imageUrl,
-          novel.imageUrlBlur,
+          novel.blurredImageUrl,
           novel.title,
           it.value,
           it.message
@@ -128,14 +145,14 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
 
     // These two are exclusive. A weight above 20 blocks locked, unsubscribed readers; otherwise
     // the helper decides whether progress is shown.
-    if (!data.isUnlocked() && data.episodeWeight > 20 && !viewModel.isSubscribed) {
+    if (data.isPaid() && data.episodeWeight > 20 && !viewModel.isSubscribed) {
       list.add(app.comment.ui.WeightLimitItem())
-    } else if (app.topic.EpisodeWeightHelper.shouldShowWeight(data.isUnlocked(), viewModel.isSubscribed, data.episodeWeight)) {
+    } else if (app.topic.EpisodeWeightHelper.shouldShowWeight(!data.isPaid(), viewModel.isSubscribed, data.episodeWeight)) {
       list.add(app.comment.ui.WeightProgressItem(data.episodeWeight))
     }
 
     // Recommendations appear only on an episode with no next one.
-    if (data.next == null) {
+    if (data.nextEpisode == null) {
       contentState.recommend?.data?.let { list.add(it) }
     }
 
@@ -162,7 +179,7 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
     // Stays null unless the episode allows ads and the inside-reader placement is enabled. The
     // bottom item is added either way.
     val rewardModel = if (data.showAd && ads3.AdService.getInstance().isEnabled(ads3.AdPlacement.READER_INSIDE)) {
-      val newsId = data.episodeSummary()
+      val newsId = data.toSummary()
       ad.debug.InsideAdItem(ads3.AdPlacement.READER_INSIDE_ITEM, newsId)
     } else null
 
@@ -177,7 +194,7 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
 
     list.add(app.feed.holders.FooterItem())
 
-    typeRegistry.setData(list)
+    typeRegistry.resetItems2(list)
   }
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -190,14 +207,15 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
     // Initialize views
     recyclerView = view.findViewById(R.id.bsh)
     requireContext().let { context ->
-      val newFooter = app.comments.adapter.ReaderFooterAdapter(context, viewModel.colorConfig(), viewModel)
+      val newFooter = app.comments.adapter.ReaderCommentAdapter(context, viewModel.theme, viewModel)
+      contentAdapter = newFooter
 
       // Initialize RecyclerView
-      adapter.addAdapter(app.adapter.SpaceAdapter(80, false, false))
+      adapter.addAdapter(app.adapter.SpaceAdapter(80))
       adapter.addAdapter(newFooter)
       recyclerView.layoutManager = SafeLinearLayoutManager(requireContext())
       recyclerView.adapter = adapter
-      app.dialog4.RecyclerViewUtil.configure(recyclerView)
+      app.dialog4.RecyclerViewUtils.disableItemAnimator(recyclerView)
       recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         var scrollingDown = false
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
@@ -210,23 +228,22 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
             if (layoutManager is LinearLayoutManager) {
               val firstItemPosition = layoutManager.findFirstVisibleItemPosition()
               if (firstItemPosition >= 0) {
-                val count = viewModel.itemCount.value ?: 1
+                val count = viewModel.showCount.value ?: 1
                 val actual = firstItemPosition + 1
                 val value = if (actual > count) count else actual
-                viewModel.updateProgress(app.reader.ReadProgress(value, count, viewModel.currentEpisodeId()),
+                viewModel.onProgressChanged(app.reader.ReadProgress(value, count, viewModel.currentEpisodeId),
                   true)
               }
             }
-            // At the bottom, the next episode loads only if no next task is already loading and
-            // load-more is enabled.
+            // At the bottom, the next episode loads only if episodes are not already loading and
+            // every message of this one is shown.
             if (!recyclerView.canScrollVertically(1)) {
-              val mVar = viewModel.episodeManager().nextTask
-              if ((mVar == null || !mVar.isLoading()) && viewModel.loadMoreEnabled().value == true) {
-                viewModel.loadNext()
+              if (viewModel.getRepository().loadingData.value != true && viewModel.isUnLocked.value == true) {
+                viewModel.gotoNext()
               }
             }
             // Uses the last onScrolled delta. A delta of 0 counts as not scrolling down.
-            viewModel.setScrollingDown(scrollingDown)
+            viewModel.updateImmersiveState(!scrollingDown)
           }
         }
 
@@ -237,30 +254,31 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
       })
 
       val gestureDetector = GestureDetector(requireContext(), gestureListener)
-      recyclerView.setOnTouchListener(androidx.core.view.b_2(gestureDetector, 1))
+      // The detector only watches the events; returning false leaves scrolling to the list.
+      recyclerView.setOnTouchListener { _, event -> gestureDetector.onTouchEvent(event); false }
 
       val loadingView = view.findViewById<View>(R.id.cg5)
       val scrollTargetView = view.findViewById<RecyclerView>(R.id.bsh)
 
       // Listen to LiveData
-      val contentDataObserver = ContentDataObserver(newFooter, this)
-      viewModel.contentChanged().observe(viewLifecycleOwner) { contentDataObserver(it) }
-      val itemCountObserver = ItemCountObserver(this, newFooter)
-      viewModel.itemCount.observe(viewLifecycleOwner) { itemCountObserver(it) }
-      val loadMoreStateObserver = LoadMoreStateObserver(this, loadingView, view)
+      val contentDataObserver = ContentStateListener(newFooter, this)
+      viewModel.getEpisodeLive().observe(viewLifecycleOwner) { contentDataObserver(it) }
+      val itemCountObserver = ScrollToPositionHandler(this, newFooter)
+      viewModel.showCount.observe(viewLifecycleOwner) { itemCountObserver(it) }
+      val loadMoreStateObserver = TapViewVisibilityHandler(this, loadingView, view)
       // Distinct values only, so the loading view reacts to changes. The adapter observer below
       // receives every emission.
-      app.dialog4.LiveDataUtil.distinctUntilChanged(viewModel.loadMoreEnabled()).observe(viewLifecycleOwner) { loadMoreStateObserver(it) }
-      val loadMoreAdapterObserver = LoadMoreAdapterObserver(adapter, this)
-      viewModel.loadMoreEnabled().observe(viewLifecycleOwner) { loadMoreAdapterObserver(it) }
+      androidx.lifecycle.Transformations.distinctUntilChanged(viewModel.isUnLocked).observe(viewLifecycleOwner) { loadMoreStateObserver(it) }
+      val loadMoreAdapterObserver = DecorationToggleObserver(adapter, this)
+      viewModel.isUnLocked.observe(viewLifecycleOwner) { loadMoreAdapterObserver(it) }
       val scrollPositionObserver = ScrollPositionObserver(scrollTargetView)
       viewModel.scrollHelper().scrollTarget.observe(viewLifecycleOwner) { scrollPositionObserver(it) }
       // A colour change repaints the background and rebinds every item with the new colours.
-      viewModel.colorChanged().observe(viewLifecycleOwner) {
-        view.setBackgroundColor(viewModel.colorConfig().backgroundColor())
+      viewModel.savedIndex.observe(viewLifecycleOwner) {
+        view.setBackgroundColor(viewModel.theme.getBackgroundColor())
         adapter.notifyDataSetChanged()
       }
-      viewModel.hintShown.observe(viewLifecycleOwner) {
+      viewModel.isShowDialog.observe(viewLifecycleOwner) {
         if (it) {
           view.findViewById<TextView>(R.id.cg3).text = context?.resources?.getText(R.string.bf3)
         }
@@ -274,9 +292,9 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
         }
       }
 
-      viewModel.episodeManager().episodeChanged.observe(viewLifecycleOwner) {
+      viewModel.getEpisodeLive().observe(viewLifecycleOwner) {
         // Posted to the main handler, so it runs after the current dispatch finishes.
-        handler.Handlers.main.post(com.applovin.impl.adview.s_2(this@BeldaVikReadFragment2, 13))
+        handler.MainThread.mainHandler.post { submitItems() }
       }
     }
 

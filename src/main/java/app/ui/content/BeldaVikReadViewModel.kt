@@ -18,7 +18,9 @@ import app.reader.ContentLoader
 import app.reader.ReadProgress
 import app.config.ThemeConfig
 import app.login2.SuggestionLoader
+import app.reader5.ReadFontSizeStore
 import app.reader5.ReadModeTheme
+import app.dialog4.EventFlow
 import app.util2.ApiRequests
 import app.util2.StringUtils2
 import kotlinx.coroutines.launch
@@ -44,7 +46,7 @@ class BeldaVikReadViewModel(app: Application) :
             FictionContentLoader,
             viewModelScope
         ) { param: EpisodeModuleLoader.Config2?, contentLoader: ContentLoader<ContentDetail> ->
-            BeldaVikEpisodeLoader(param, contentLoader)
+            PageLoadTask(param!!, contentLoader)
         }
     }
 
@@ -52,7 +54,7 @@ class BeldaVikReadViewModel(app: Application) :
 
     override fun createPageAdapter(): ContentLoader<ContentDetail> = FictionContentLoader
 
-    /** The reader's own scheduler, whose episodes are loaded by BeldaVikEpisodeLoader. */
+    /** The reader's own scheduler, whose episodes are loaded by PageLoadTask. */
     override fun getRepository() = pageRepository
 
     override fun getReaderType() = pageSize
@@ -99,7 +101,7 @@ class BeldaVikReadViewModel(app: Application) :
     val isPlaying = MutableLiveData(false)
     val audioVM: BeldaVikAudioViewModel by lazy { BeldaVikAudioViewModel(this) }
 
-    private val characters = mutableMapOf<Int, BannerItem>()
+    @JvmField val characterMap = mutableMapOf<Int, BannerItem>()
 
     val theme by lazy { ReadModeTheme(app, true) }
 
@@ -134,6 +136,40 @@ class BeldaVikReadViewModel(app: Application) :
     }
 
     val ignoreAudioNext = MutableLiveData(true)
+
+    /** True while the episode list is open; the activity shows or removes the list to match. */
+    val playingState = MutableLiveData(false)
+
+    /** True while the episode list shows the original order, false for the reversed order. */
+    val tabSelectionLive = MutableLiveData(true)
+
+    /** Each emission makes the reader rebind its items, e.g. after the font size changed. */
+    val refreshEvent = EventFlow<Unit>()
+
+    fun selectTab(original: Boolean) {
+        tabSelectionLive.value = original
+    }
+
+    /** Switches the episode list to the other order. */
+    fun reverse() {
+        selectTab(tabSelectionLive.value != true)
+    }
+
+    /** Applies and saves the read-mode theme at [index]; observers of savedIndex repaint. */
+    fun changeTheme(index: Int) {
+        theme.switchMode(index)
+        savedIndex.value = theme.currentIndex()
+    }
+
+    /** Stores the font size step for dialog novels, then has the reader rebind. */
+    fun changeFontSize(index: Int) {
+        ReadFontSizeStore.forPrefix("dialog_novel").setSizeIndex(index)
+        refresh()
+    }
+
+    fun refresh() {
+        viewModelScope.launch { refreshEvent.emit(Unit) }
+    }
 
     override fun onReadyHook() {
         suggestionLoader = SuggestionLoader(contentId).also { it.loadAlsoLikes() }
@@ -189,10 +225,10 @@ class BeldaVikReadViewModel(app: Application) :
         if (episode.isPaid()) return
 
         episode.characters?.forEach { character ->
-            characters[character.id] = character
+            characterMap[character.id] = character
         }
 
-        updateIsFirstLoad(episode)
+        fetchSegments(episode)
 
         withHistoryProgress { }
 
@@ -216,7 +252,7 @@ class BeldaVikReadViewModel(app: Application) :
     }
 
     // 请求剧集的分段信息
-    private fun updateIsFirstLoad(episode: ContentDetail?) {
+    fun fetchSegments(episode: ContentDetail?) {
         // Falls back to the current episode, and does nothing if there is none.
         val data = episode ?: getEpisodeLive().value ?: return
         val contentId = contentId

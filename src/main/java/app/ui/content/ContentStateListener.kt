@@ -12,7 +12,7 @@ internal class ContentStateListener(
     override fun invoke(detail: ContentDetail) {
         // The adapter takes the new detail before the fragment is notified, so onContentChanged
         // sees it.
-        contentAdapter.contentDetail = detail
+        contentAdapter.replyHelper = detail
         fragment.onContentChanged()
     }
 }

@@ -11,16 +11,16 @@ internal class DecorationToggleObserver(
     override fun invoke(enabled: Boolean) {
         // Both candidates are removed first, so repeated calls never stack a second placeholder or
         // footer.
-        adapter.removeAdapter(fragment.placeholderAdapter.value)
+        adapter.removeAdapter(fragment.spacer)
         fragment.footerConcatAdapter?.let { adapter.removeAdapter(it) }
         fragment.footerConcatAdapter = null
         if (!enabled) {
-            adapter.addAdapter(fragment.placeholderAdapter.value)
+            adapter.addAdapter(fragment.spacer)
         } else {
             // A fresh wrapper on each enable; keeping it in footerConcatAdapter lets the next call
             // remove it.
             fragment.footerConcatAdapter = ConcatAdapter()
-            fragment.footerConcatAdapter?.addAdapter(fragment.footerAdapter)
+            fragment.footerConcatAdapter?.addAdapter(fragment.typeRegistry)
             fragment.footerConcatAdapter?.let { adapter.addAdapter(it) }
         }
     }

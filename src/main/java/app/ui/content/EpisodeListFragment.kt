@@ -1,6 +1,5 @@
 package app.ui.content
 
-import app.reader.EpisodeListViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.toon.novel.ease.R
 import ads5.EpisodeListAdapter
 import mobi.renvitec.module.beldavik.BeldaVikReaderActivity
+import app.dialog4.ApiStatus
 import app.dialog4.DrawableHelper
 
 class EpisodeListFragment : Fragment() {
@@ -25,7 +25,7 @@ class EpisodeListFragment : Fragment() {
      * The view model is shared with the activity, so its state outlives this fragment being
      * replaced.
      */
-    val viewModel: EpisodeListViewModel by activityViewModels()
+    val viewModel: BeldaVikReadViewModel by activityViewModels()
     val adapter = EpisodeListAdapter()
 
     override fun onCreateView(
@@ -42,7 +42,7 @@ class EpisodeListFragment : Fragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        val theme = viewModel.colorHelper()
+        val theme = viewModel.theme
 
         getView()?.findViewById<RecyclerView>(R.id.bvu)?.apply {
             layoutManager = LinearLayoutManager(this@EpisodeListFragment.context)
@@ -52,10 +52,10 @@ class EpisodeListFragment : Fragment() {
             // instead.
             this@EpisodeListFragment.adapter.listener = { episode ->
                 val episodeId = episode.id
-                if (viewModel.currentEpisodeId() == episodeId)
-                    (requireActivity() as BeldaVikReaderActivity).closeEpisodeList()
+                if (viewModel.currentEpisodeId == episodeId)
+                    viewModel.playingState.value = false
                 else
-                    EpisodeManager.getManager(requireActivity()).loadEpisode(episodeId)
+                    viewModel.gotoEpisode(episode)
             }
         }
 
@@ -64,27 +64,27 @@ class EpisodeListFragment : Fragment() {
             // views below it.
             setOnClickListener { }
             val drawable = background
-            DrawableHelper.tintDrawable(drawable, theme.backgroundColor)
+            DrawableHelper.tintDrawable(drawable, theme.getBackgroundColor())
             background = drawable
         }
 
-        view.findViewById<TextView>(R.id.cji).setTextColor(theme.textColor)
-        view.findViewById<TextView>(R.id.cjc).setTextColor(theme.textColor)
-        view.findViewById<View>(R.id.d2y)!!.setBackgroundColor(theme.dimTextColor)
-        view.findViewById<TextView>(R.id.b90).setTextColor(theme.textColor)
+        view.findViewById<TextView>(R.id.cji).setTextColor(theme.getTextColor())
+        view.findViewById<TextView>(R.id.cjc).setTextColor(theme.getTextColor())
+        view.findViewById<View>(R.id.d2y)!!.setBackgroundColor(theme.getDimTextColor())
+        view.findViewById<TextView>(R.id.b90).setTextColor(theme.getTextColor())
 
         view.findViewById<TextView>(R.id.qo)
             .apply {
                 setTextColor(this@EpisodeListFragment.resources.getColor(R.color.po))
                 setOnClickListener {
-                    (requireActivity() as BeldaVikReaderActivity).closeEpisodeList()
+                    viewModel.playingState.value = false
                 }
             }
 
         getView()?.findViewById<TextView>(R.id.bo6)
             ?.apply {
                 this.isSelected = true
-                setTextColor(theme.hintColor)
+                setTextColor(theme.getHintColor())
                 setOnClickListener {
                     viewModel.selectTab(true)
                 }
@@ -93,7 +93,7 @@ class EpisodeListFragment : Fragment() {
         getView()?.findViewById<TextView>(R.id.btj)
             ?.apply {
                 this.isSelected = false
-                setTextColor(theme.hintColor)
+                setTextColor(theme.getHintColor())
                 setOnClickListener {
                     viewModel.selectTab(false)
                 }
@@ -104,32 +104,33 @@ class EpisodeListFragment : Fragment() {
         }
 
         getView()?.findViewById<View>(R.id.bki)?.setOnClickListener {
-            viewModel.refreshEpisodes()
+            viewModel.episodesRequest.load(true)
         }
 
-        viewModel.episodesResult().loadingState()
-            .observe(requireActivity(), Observer(LoadingStateUpdater(this, view)))
+        // A failed load shows the retry view; any other status hides it.
+        viewModel.episodesRequest.getStatusLiveData()
+            .observe(requireActivity(), Observer { view.findViewById<View>(R.id.bki)?.visibility = if (it == ApiStatus.Failed) View.VISIBLE else View.GONE })
 
-        viewModel.episodesResult().observe(requireActivity()) { contribution ->
-            if (contribution.isSuccess()) {
-                val list = contribution.data?.data
+        viewModel.episodesRequest.observe(requireActivity()) { contribution ->
+            if (contribution.hasValue()) {
+                val list = contribution.value?.data
                 if (list != null) {
                     // If the current episode is not in the list, this is -1, which makes
                     // selectedIndex equal to list.size.
-                    val currentIndex = list.indexOfFirst { it.id == viewModel.currentEpisodeId() }
+                    val currentIndex = list.indexOfFirst { it.id == viewModel.currentEpisodeId }
 
-                    adapter.contentId = viewModel.contentId
+                    adapter.episodeGroupId = viewModel.contentId
                     adapter.currentIndex = currentIndex
                     // This is the current episode's position in the reversed list. For example,
                     // with size 10 and currentIndex 3, it is 6.
                     adapter.selectedIndex = list.size - currentIndex - 1
-                    adapter.theme = viewModel.colorHelper()
-                    adapter.episodeItems = list
+                    adapter.theme = viewModel.theme
+                    adapter.displayedItems = list
                     // reversed order, shown when the second tab is selected
                     adapter.pendingItems = list.asReversed()
                     // The list always starts in original order here, while the first tab is
                     // selected.
-                    adapter.submitItems(list)
+                    adapter.submitList(list)
 
                     view.findViewById<TextView>(R.id.cji)!!.text = list.size.toString()
                     getView()?.findViewById<RecyclerView>(R.id.bvu)?.layoutManager?.scrollToPosition(
@@ -147,13 +148,13 @@ class EpisodeListFragment : Fragment() {
             getView()?.findViewById<TextView>(R.id.btj)?.isSelected = !selected
 
             //数据可用时更新显示列表
-            if (adapter.episodeItems != null && adapter.pendingItems != null) {
+            if (adapter.displayedItems != null && adapter.pendingItems != null) {
                 if (selected) {
                     adapter.useSelectedIndex = false
-                    adapter.submitItems(adapter.episodeItems)
+                    adapter.submitList(adapter.displayedItems)
                 } else {
                     adapter.useSelectedIndex = true
-                    adapter.submitItems(adapter.pendingItems)
+                    adapter.submitList(adapter.pendingItems)
                 }
             }
         }

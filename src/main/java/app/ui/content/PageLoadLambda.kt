@@ -13,7 +13,7 @@ class PageLoadLambda(private val contentType: Int) : Function3<Int, Int, String,
     override fun invoke(count: Int, episodeId: Int, languages: String): PageLoadTask {
         val scope = GlobalScope
         val params = reader.episode.EpisodeModuleLoader.Config2(count, episodeId, 0, contentType, scope, languages)
-        val task = PageLoadTask(params, reader.episode.BeldaVikContentLoader)
+        val task = PageLoadTask(params, reader.episode.FictionContentLoader)
 
         scope.launch(Dispatchers.Main) { task.prefetchEpisode(episodeId) }
 

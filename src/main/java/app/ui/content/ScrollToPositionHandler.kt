@@ -20,22 +20,22 @@ internal class ScrollToPositionHandler(
      */
     override fun invoke(count: Int) {
         ShowCountMessageProvider(count)
-        val detail = fragment.viewModel.contentLiveData.value
+        val detail = fragment.viewModel.getEpisodeLive().value
         // Missing or locked content appends nothing and does not scroll.
-        if (detail != null && !detail.isLocked()) {
+        if (detail != null && !detail.isPaid()) {
             // items already in the adapter, not counting an inserted ad
             val shown = (contentAdapter.itemCount - fragment.insertedAdCount).coerceAtLeast(0)
             // E.g. count 10, adapter holds 7 items including one ad: shown is 6, so messages 6 to
             // 9 are appended.
             if (count - shown > 0) {
-                detail.messages?.take(count)?.drop(shown)?.forEachIndexed { index, message ->
+                detail.getChatMessages()?.take(count)?.drop(shown)?.forEachIndexed { index, message ->
                     if (fragment.insertedAdCount == 0) {
                         val adPosition = fragment.adInsertPosition
                         // At most one ad goes in, just before the message at adInsertPosition, and
                         // position 0 never gets one.
                         if (adPosition == index + shown && adPosition > 0) {
-                            if (AdService.instance().isAvailable(AdPosition.readerComment)) {
-                                contentAdapter.addItem(AdModelItem(ReaderBannerModel(AdPosition.readerCommentBanner, detail.contentId())))
+                            if (AdService.instance().isSupported(AdPosition.READER_DIALOG_NOVEL_INSIDE)) {
+                                contentAdapter.addItem(AdModelItem(ReaderBannerModel(AdPosition.READER_DIALOG_NOVEL_INSIDE, detail.toSummary())))
                                 fragment.insertedAdCount = 1
                             }
                         }
@@ -46,9 +46,9 @@ internal class ScrollToPositionHandler(
                 }
 
                 val viewModel = fragment.viewModel
-                val pending = viewModel.pendingScrollPosition
+                val pending = viewModel.savedPosition
                 // The pending position is consumed here even if it turns out negative.
-                viewModel.pendingScrollPosition = null
+                viewModel.savedPosition = null
                 val target = pending?.takeIf { it >= 0 }
                 if (target != null) {
                     ScrollPositionMessageProvider(target, fragment)
@@ -56,14 +56,14 @@ internal class ScrollToPositionHandler(
                         // Scrolls one before the target, e.g. 5 goes to index 4.
                         fragment.recyclerView.scrollToPosition(target - 1)
                     } else {
-                        // A pending 0 falls back to the last read position, only when that is
-                        // above 1.
-                        fragment.viewModel.lastReadPosition.value?.takeIf { it > 1 }?.let {
+                        // A pending 0 falls back to the last read position (the shown count), only
+                        // when that is above 1.
+                        fragment.viewModel.showCount.value?.takeIf { it > 1 }?.let {
                             fragment.recyclerView.scrollToPosition(it - 1)
                         }
                     }
                 } else {
-                    if (count < (detail.messages?.size ?: 0)) {
+                    if (count < (detail.getChatMessages()?.size ?: 0)) {
                         val manager = fragment.recyclerView.layoutManager as LinearLayoutManager
                         // Throws unless the layout manager is a LinearLayoutManager; puts item
                         // count's top half the list height above the top edge.

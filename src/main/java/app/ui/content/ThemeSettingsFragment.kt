@@ -1,6 +1,5 @@
 package app.ui.content
 
-import app.reader.EpisodeListViewModel
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +25,7 @@ class ThemeSettingsFragment : Fragment() {
     /**
      * This is read on every access, so it throws once the fragment is detached from its activity.
      */
-    val viewModel: EpisodeListViewModel
+    val viewModel: BeldaVikReadViewModel
         get() = (requireActivity() as BeldaVikReaderActivity).readerManager
 
     override fun onCreateView(
@@ -60,29 +59,29 @@ class ThemeSettingsFragment : Fragment() {
         }
 
         // This runs again on every theme change and re-applies all colours from the current theme.
-        viewModel.themeIndex().observe(viewLifecycleOwner) {
-            val theme = viewModel.colorHelper()
+        viewModel.savedIndex.observe(viewLifecycleOwner) {
+            val theme = viewModel.theme
 
-            getView()?.findViewById<TextView>(R.id.chi)?.setTextColor(theme.textColor)
-            getView()?.findViewById<TextView>(R.id.chh)?.setTextColor(theme.textColor)
-            getView()?.findViewById<TextView>(R.id.cjz)?.setTextColor(theme.textColor)
-            getView()?.findViewById<TextView>(R.id.cjy)?.setTextColor(theme.textColor)
+            getView()?.findViewById<TextView>(R.id.chi)?.setTextColor(theme.getTextColor())
+            getView()?.findViewById<TextView>(R.id.chh)?.setTextColor(theme.getTextColor())
+            getView()?.findViewById<TextView>(R.id.cjz)?.setTextColor(theme.getTextColor())
+            getView()?.findViewById<TextView>(R.id.cjy)?.setTextColor(theme.getTextColor())
             getView()?.findViewById<ContributionSmoothProgressView>(R.id.bp6)
-                ?.setSlotColor(theme.dimTextColor)
+                ?.setSlotColor(theme.getDimTextColor())
             getView()?.findViewById<ContributionStepProgressView>(R.id.bp_)
-                ?.setSlotColor(theme.dimTextColor)
+                ?.setSlotColor(theme.getDimTextColor())
 
-            getView()?.findViewById<TextView>(R.id.chg)?.setTextColor(theme.textColor)
-            getView()?.findViewById<TextView>(R.id.ck0)?.setTextColor(theme.textColor)
+            getView()?.findViewById<TextView>(R.id.chg)?.setTextColor(theme.getTextColor())
+            getView()?.findViewById<TextView>(R.id.ck0)?.setTextColor(theme.getTextColor())
 
-            getView()?.findViewById<TextView>(R.id.cgz)?.setTextColor(theme.textColor)
+            getView()?.findViewById<TextView>(R.id.cgz)?.setTextColor(theme.getTextColor())
 
             // highlight the avatar of the selected theme
             getAvatarViews().forEachIndexed { i, simpleDraweeView ->
                 val roundingParams = simpleDraweeView.hierarchy.roundingParams
                 // Avatars without rounding params get no highlight.
                 if (null != roundingParams) {
-                    if (i == theme.themeIndex) {
+                    if (i == theme.currentIndex()) {
                         roundingParams.setBorderColor(
                             ContextCompat.getColor(requireContext(), R.color.lj)
                         )
@@ -97,7 +96,7 @@ class ThemeSettingsFragment : Fragment() {
             }
 
             getView()?.findViewById<View>(R.id.c1x)?.let {
-                it.background = DrawableHelper.tintDrawable(it.background, theme.backgroundColor)
+                it.background = DrawableHelper.tintDrawable(it.background, theme.getBackgroundColor())
             }
         }
 
@@ -107,17 +106,17 @@ class ThemeSettingsFragment : Fragment() {
             // A stored value outside 0..maxValue is ignored, and the slider keeps its default
             // position.
             if (v >= 0 && v <= maxValue) {
-                setProgress(v)
+                setProgress(v.toInt())
             }
             setOnProgressChangeListener {
-                (requireActivity() as BaseFragmentActivity).light = it
+                (requireActivity() as BaseFragmentActivity).setLight(it)
             }
         }
 
         view.findViewById<ContributionStepProgressView>(R.id.bp_).apply {
             // The current step comes from the font size store under the key dialog_novel.
             setStepNumber(7)
-            setCurrentStep(ReadFontSizeStore.getInstance("dialog_novel").currentSizeIndex)
+            setCurrentStep(ReadFontSizeStore.forPrefix("dialog_novel").currentIndex)
             setOnStepChangeListener {
                 viewModel.changeFontSize(it)
             }
