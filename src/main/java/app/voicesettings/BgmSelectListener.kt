@@ -9,7 +9,7 @@ import mobi.renvitec.community.audio.ui.localmusic.activity.LocalMusicActivity
 
 class BgmSelectListener(private val owner: MusicListFragment) : BgmListAdapter.BgmListener {
     override fun onDismiss() {
-        owner.viewModel.onPickLocalMusic()
+        owner.viewModel.onPlayerStopped()
         val intent = Intent(owner.activity, LocalMusicActivity::class.java)
         // Request code 100 must match the check in MusicListFragment.onActivityResult.
         owner.startActivityForResult(intent, 100)
@@ -18,7 +18,7 @@ class BgmSelectListener(private val owner: MusicListFragment) : BgmListAdapter.B
     override fun onResourceSelected(resource: BgmResource) {
         owner.viewModel.apply {
             // 只选中被点击的 BGM，其余设为未选中
-            bgmList.d()?.forEach { it.apply { selected = id == resource.id }}
+            bgmList.value?.forEach { it.apply { isSelected = id == resource.id }}
             // 用所选 BGM 更新混音数据的文件路径和时长
             recordStore.mixedAudioData?.apply {
                 filePath = resource.filePath
@@ -29,7 +29,7 @@ class BgmSelectListener(private val owner: MusicListFragment) : BgmListAdapter.B
                 } ?: 0L
             }
             // Signals that a BGM was chosen after the list and mix data are updated.
-            bgmSelectedEvent.l(true)
+            bgmSelectedEvent.value = true
         }
     }
 }

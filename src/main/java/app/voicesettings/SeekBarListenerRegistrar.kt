@@ -29,10 +29,10 @@ class SeekBarListenerRegistrar(
                 recordStore.audioData?.delayDuration =  delayDuration
                 // Only a playing track is restarted, so the new delay is heard at once.
                 if (recordStore.player?.playerState == MgtAudioPlayer.PlayerState.PLAYING) {
-                    replayEvent.l(true)
+                    replayEvent.value = true
                 }
-                seekBar.progress = fragment.viewModel.delayProgress()
-                fragment.bindDelayHint(tvAlignVoiceDuration)
+                seekBar.progress = fragment.viewModel.computeDelay()
+                fragment.tvDuration(tvAlignVoiceDuration)
             }
         }
     }

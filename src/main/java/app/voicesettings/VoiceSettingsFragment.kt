@@ -45,19 +45,19 @@ class VoiceSettingsFragment : BaseFragment() {
         seekBarVolume.max = 100
         // Volumes are kept as 0..1 and shown as 0..100, e.g. 0.37f shows as 37; with no voice
         // audio the bar starts at 50.
-        seekBarVolume.progress = ((viewModel.audioManager.voiceAudio?.volumeThreshold ?: 0.5f) * 100).roundToInt()
+        seekBarVolume.progress = ((viewModel.recordStore.audioData?.volumeThreshold ?: 0.5f) * 100).roundToInt()
         // The listener is set after the initial progress, so that first value is not written back.
         seekBarVolume.setOnSeekBarChangeListener(registerOnSeekBarChangeListener {
             progressChangedCallback = { _, progress, _ ->
                 val vm = viewModel
                 val volume = progress / 100.0f
-                vm.audioManager.voiceAudio?.volumeThreshold = volume
-                vm.audioManager.voicePlayer.setVolume(volume)
+                vm.recordStore.audioData?.volumeThreshold = volume
+                vm.recordStore.player?.voicePlayer?.setVolume(volume)
             }
         })
         val seekBarMusic: SeekBar = view.findViewById<SeekBar>(R.id.bye)!!
         seekBarMusic.max = 100
-        seekBarMusic.progress = ((viewModel.audioManager.musicAudio?.volumeThreshold ?: 0.5f) * 100).roundToInt()
+        seekBarMusic.progress = ((viewModel.recordStore.mixedAudioData?.volumeThreshold ?: 0.5f) * 100).roundToInt()
         seekBarMusic.setOnSeekBarChangeListener(registerOnSeekBarChangeListener {
             progressChangedCallback = { _, progress, _ ->
                 viewModel.changeMusicVolume(progress.toFloat() / 100)
@@ -73,7 +73,7 @@ class VoiceSettingsFragment : BaseFragment() {
         } else {
             seekBarDuration.max = 2000
             // Showing the label here means it is filled in before the first drag.
-            seekBarDuration.progress = viewModel.durationMap
+            seekBarDuration.progress = viewModel.computeDelay()
             this.tvDuration(tvDuration)
             seekBarDuration.setOnSeekBarChangeListener(registerOnSeekBarChangeListener {
                 progressChangedCallback = { _, progress, _ ->
@@ -90,7 +90,7 @@ class VoiceSettingsFragment : BaseFragment() {
      */
     fun tvDuration(textView: TextView) {
         // Without loaded voice audio the delay falls back to -500 ms
-        val duration = viewModel.audioManager.voiceAudio?.delayDuration ?: -500L
+        val duration = viewModel.recordStore.audioData?.delayDuration ?: -500L
         var taggedValue = if (duration > 0) {
             String.format(getString(R.string.xp), duration)
         } else if (duration < 0) {

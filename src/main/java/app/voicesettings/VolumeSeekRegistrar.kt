@@ -12,7 +12,7 @@ class VolumeSeekRegistrar(private val viewModelLazy: VoiceSettingsFragment) : (S
                 // recordStore.progress.
                 val p = progress / 100.0f
                 recordStore.mixedAudioData?.volumeThreshold = p
-                recordStore.progress.l(p)
+                recordStore.progress.value = p
             }
         }
     }

@@ -13,7 +13,7 @@ import mobi.renvitec.community.audio.resource.BgmResource
 
 class MusicViewModel(
     private val audioRepository: AudioRepository,
-    private val audioCommunityRepository: RecordStore,
+    val recordStore: RecordStore,
 ) :
     BaseViewModel() {
 
@@ -31,6 +31,9 @@ class MusicViewModel(
 
     private val mutableEmpty = MutableLiveData<Boolean>()
     val empty: LiveData<Boolean> = mutableEmpty
+
+    /** Set to true once a BGM was chosen and the list and mix data were updated. */
+    val bgmSelectedEvent = MutableLiveData<Boolean>()
 
     private val mutableStopped = MutableLiveData<Boolean>()
     val stopped: LiveData<Boolean> = mutableStopped

@@ -178,9 +178,9 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
 
     // Stays null unless the episode allows ads and the inside-reader placement is enabled. The
     // bottom item is added either way.
-    val rewardModel = if (data.showAd && ads3.AdService.getInstance().isEnabled(ads3.AdPlacement.READER_INSIDE)) {
+    val rewardModel = if (data.showAd && ads3.AdService.instance().isSupported(ads3.AdPosition.READER_DIALOG_NOVEL_INSIDE)) {
       val newsId = data.toSummary()
-      ad.debug.InsideAdItem(ads3.AdPlacement.READER_INSIDE_ITEM, newsId)
+      ad.debug.ReaderBannerModel(ads3.AdPosition.READER_DIALOG_NOVEL_INSIDE, newsId)
     } else null
 
     // Missing extra info is replaced by an empty instance, so the bottom item always has data.

@@ -8,7 +8,6 @@ import com.toon.novel.ease.R
 import app.comment.BaseFragment
 import mobi.renvitec.module.beldavik.BeldaVikReaderActivity
 import mobi.renvitec.widget.activity.getVM
-import reader.ReaderContentFragment
 import app.listener2.UnlockViewModel
 
 class ReaderHostFragment : BaseFragment() {
@@ -34,12 +33,12 @@ class ReaderHostFragment : BaseFragment() {
 
         val readerManager = (requireActivity() as BeldaVikReaderActivity).readerManager
         // This observer is bound to the view lifecycle and is removed when the view is destroyed.
-        readerManager.currentEpisodeResult()
+        readerManager.getEpisodeLive()
             .observe(viewLifecycleOwner) { contribution ->
                 if (contribution != null) {
                     // Only non-null contributions with cached content reach UnlockViewModel. All
                     // others are ignored.
-                    if (contribution.hasCachedContent()) {
+                    if (contribution.hasCachedContent) {
                         val unlockVM =
                             requireActivity().getVM(UnlockViewModel::class.java)
                         unlockVM.handleUnlockInfo(contribution)
@@ -52,7 +51,7 @@ class ReaderHostFragment : BaseFragment() {
         childFragmentManager.beginTransaction()
             .add(
                 R.id.d1a,
-                ReaderContentFragment()
+                BeldaVikReadFragment2()
             )
             .commitAllowingStateLoss()
     }
