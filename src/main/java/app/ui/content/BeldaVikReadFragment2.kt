@@ -18,6 +18,7 @@ import app.util2.PrefsUtil
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
 import recycler.types.registerDelegate
+import androidx.lifecycle.distinctUntilChanged
 import mobi.renvitec.module.base.layoutmanager.SafeLinearLayoutManager
 import mobi.renvitec.module.beldavik.BeldaVikReaderActivity
 
@@ -71,7 +72,7 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
 
       app.common.CommonUtils.registerCreator(this, app.comment.ui.EpisodeExtendItem::class.java, ExtendHolderCreator.INSTANCE)
 
-      registerDelegate(app.social2.EpisodeSectionTitle::class.java, app.adapter.SimpleLayoutBinder(R.layout.z0, ThemeTextColorBinder(config)))
+      registerType(app.social2.EpisodeSectionTitle::class.java, app.adapter.SimpleItemBinder(R.layout.z0, ThemeTextColorBinder(config)))
 
       recycler.types.AdapterRegistrar.register(this, ad.debug.EpisodeCardList::class.java,
         ad.debug.EpisodeCardListBinder(viewModel, config))
@@ -268,7 +269,7 @@ class BeldaVikReadFragment2 : app.comment.BaseFragment() {
       val loadMoreStateObserver = TapViewVisibilityHandler(this, loadingView, view)
       // Distinct values only, so the loading view reacts to changes. The adapter observer below
       // receives every emission.
-      androidx.lifecycle.Transformations.distinctUntilChanged(viewModel.isUnLocked).observe(viewLifecycleOwner) { loadMoreStateObserver(it) }
+      viewModel.isUnLocked.distinctUntilChanged().observe(viewLifecycleOwner) { loadMoreStateObserver(it) }
       val loadMoreAdapterObserver = DecorationToggleObserver(adapter, this)
       viewModel.isUnLocked.observe(viewLifecycleOwner) { loadMoreAdapterObserver(it) }
       val scrollPositionObserver = ScrollPositionObserver(scrollTargetView)

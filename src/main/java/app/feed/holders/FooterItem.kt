@@ -1,0 +1,6 @@
+package app.feed.holders
+
+/**
+ * The last row of a list. It carries no data.
+ */
+class FooterItem
