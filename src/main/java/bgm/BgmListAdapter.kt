@@ -20,7 +20,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
  */
 class BgmListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    var bgmResources: List<BgmResource>? = null
+    var bgmResources: MutableList<BgmResource>? = null
     var listener: BgmListener? = null
 
     interface BgmListener {

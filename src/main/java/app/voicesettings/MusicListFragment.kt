@@ -98,7 +98,7 @@ class MusicListFragment : BaseFragment() {
         viewModel.musicPlayEvent.f(viewLifecycleOwner, SwitchObserver(this, 8))
         viewModel.toastEvent.f(viewLifecycleOwner, r_2(this, 8))
 
-        viewModel.bgmListEvent.f(viewLifecycleOwner, ResultHandler(this, 8))
+        viewModel.stopped.observe(viewLifecycleOwner, ResultHandler(this, 8))
 
         val bundle = arguments
         // Without arguments, templateId and type keep their previous values; missing keys read as

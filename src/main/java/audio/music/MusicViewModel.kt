@@ -23,6 +23,10 @@ class MusicViewModel(
     var offset: Long = 0
     var pageSize = 0
 
+    /** The template and type the music list was opened for, from the screen's arguments. */
+    var templateId: Long = 0
+    var type = 0
+
     private val mutableBgmList = MutableLiveData<List<BgmResource>>()
     val bgmList: LiveData<List<BgmResource>> = mutableBgmList
 
