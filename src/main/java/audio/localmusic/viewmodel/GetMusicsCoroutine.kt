@@ -5,5 +5,5 @@ import app.util2.AppContext
 /**
  * Loads through the repository with the app-wide context from AppContext.
  */
-private suspend fun LocalMusicViewModel.getMusicsCoroutine() =
+internal suspend fun LocalMusicViewModel.getMusicsCoroutine() =
     repository.getMusics(AppContext.getContext())

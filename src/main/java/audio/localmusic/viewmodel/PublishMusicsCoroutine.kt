@@ -2,7 +2,7 @@ package audio.localmusic.viewmodel
 
 import mobi.renvitec.community.audio.data.model.MusicData
 
-private fun LocalMusicViewModel.publishMusicsCoroutine(musics: List<MusicData>) {
+internal fun LocalMusicViewModel.publishMusicsCoroutine(musics: List<MusicData>) {
     // An empty list is never published; it triggers a refresh instead.
     if (musics.isEmpty()) {
         requestRefresh()
