@@ -82,10 +82,22 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
 
     override fun refreshContent() {
         // Toggles between Setting and Idle; any other state switches to Setting.
-        if (_uiState.value == PanelState.Setting) {
-            _uiState.value = PanelState.Idle
+        if (uiState.value == PanelState.Setting) {
+            uiState.value = PanelState.Idle
         } else {
-            _uiState.value = PanelState.Setting
+            uiState.value = PanelState.Setting
+        }
+    }
+
+    /**
+     * Opens the episode drawer, or closes it when it is already open; the panel state observer
+     * then selects the episode tab.
+     */
+    private fun slideEpisodeDrawerLayout() {
+        if (uiState.value == PanelState.EpisodeList) {
+            uiState.value = PanelState.Idle
+        } else {
+            uiState.value = PanelState.EpisodeList
         }
     }
 
@@ -195,11 +207,11 @@ class CartoonOperationFragment : BaseOperationFragment<ComicEpisode>() {
         }
 
 
-        getReaderViewModel().danmuSwitchLiveData.observe(viewLifecycleOwner) { episodeEntity ->
+        getReaderViewModel().danmuSwitchLD.observe(viewLifecycleOwner) { episodeEntity ->
             binding?.ivDanmuSwitch?.setImageResource(if (episodeEntity) R.drawable.a54 else R.drawable.a55)
         }
 
-        getReaderViewModel().readProgress.observe(viewLifecycleOwner) {
+        getReaderViewModel().progressLive.observe(viewLifecycleOwner) {
             val episode = getReaderViewModel().findEpisode(it.episodeId) as ComicEpisode?
             val itemCount = episode?.data?.size ?: -1
             // page is zero-based, so the shown index is page + 1, capped at the episode's image
