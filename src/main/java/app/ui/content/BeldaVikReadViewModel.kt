@@ -137,6 +137,10 @@ class BeldaVikReadViewModel(app: Application) :
 
     val ignoreAudioNext = MutableLiveData(true)
 
+    /** Whether the reader holds a VIP subscription, read afresh on every access. */
+    val isSubscribed: Boolean
+        get() = app.core2.UserManager.isVip()
+
     /** True while the episode list is open; the activity shows or removes the list to match. */
     val playingState = MutableLiveData(false)
 
