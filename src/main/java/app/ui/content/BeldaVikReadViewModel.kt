@@ -18,6 +18,7 @@ import app.reader.ContentLoader
 import app.reader.ReadProgress
 import app.config.ThemeConfig
 import app.login2.SuggestionLoader
+import app.core2.UserManager
 import app.reader5.ReadFontSizeStore
 import app.reader5.ReadModeTheme
 import app.dialog4.EventFlow
@@ -139,7 +140,7 @@ class BeldaVikReadViewModel(app: Application) :
 
     /** Whether the reader holds a VIP subscription, read afresh on every access. */
     val isSubscribed: Boolean
-        get() = app.core2.UserManager.isVip()
+        get() = UserManager.isVip()
 
     /** True while the episode list is open; the activity shows or removes the list to match. */
     val playingState = MutableLiveData(false)
