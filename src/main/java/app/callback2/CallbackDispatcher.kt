@@ -49,7 +49,7 @@ import episode.detail.CommentsFragment
 import episode.detail.EpisodeListFragment
 import shortvideo.VideoDetailFragment
 import audio.dialog.EpisodeListDialog
-import textstyle.GradientTextHelper
+import textstyle.applyGradient
 import app.ui.popup.ToastCompat
 import app.community.topic.TopicSearchResultCallback
 import app.comment4.UgcBlockHelper
@@ -81,11 +81,11 @@ class CallbackDispatcher(
 
     override fun onConfirm() {
         val activity = this.target as MyDorroLiaActivity
-        val viewModel = activity.getCardViewModel()
+        val viewModel = activity.cardViewModel
         val popup = activity.cardBinding
         // Only the input text is passed and the other fields are null. A missing binding passes
         // null text.
-        viewModel.updateProfile(null, popup?.getInputText(), null)
+        viewModel.updateUserInfo(null, popup?.getInputText(), null)
     }
 
     override fun onTagItemClick(adapter: TagFlowLayout.BaseTagAdapter<*>, position: Int) {
@@ -215,40 +215,40 @@ class CallbackDispatcher(
                 if (postDetail != null) {
                     val model = postDetail.detailModel
                     if (model != null) {
-                        postDetailFragment.tvDescriptionTop.setText(model.title)
-                        postDetailFragment.tvDescriptionBottom.setText(model.description)
-                        val descBottomView = postDetailFragment.tvDescriptionBottom
+                        postDetailFragment.descTopView.setText(model.title)
+                        postDetailFragment.descBottomView.setText(model.description)
+                        val descBottomView = postDetailFragment.descBottomView
                         val userInfoList = model.mentionedUserInfo
                         // Mentions are handled in a posted runnable, so they run after the text
                         // set above is laid out.
                         if (!CollectionUtils2.isEmpty(userInfoList)) {
                             descBottomView.post(MultiRunnable(descBottomView, userInfoList, 8))
                         }
-                        val booleanValue = PostDetailFragment.makeSimilarEnabled.value
+                        val booleanValue = PostDetailFragment.canMakeSimilar.value
                         // This branch only ever shows the view and never hides it.
                         if (booleanValue) {
-                            postDetailFragment.layoutMakeSimilar.setVisibility(0)
+                            postDetailFragment.makeSimilarLayout.setVisibility(0)
                         }
-                        val dateView = postDetailFragment.tvDate
+                        val dateView = postDetailFragment.dateView
                         val activity = postDetailFragment.activity
                         val createTime = postDetail.detailModel?.createTime ?: ""
                         // An unparsable or missing create time leaves 0 seconds, so that is what
                         // gets formatted.
                         var createSeconds = 0L
                         try {
-                            createSeconds = DateUtils2.serverTimeFormat.parse(createTime).time / 1000L
+                            createSeconds = DateUtils2.isoSecondFormat.parse(createTime).time / 1000L
                         } catch (e: Throwable) {
                             // an unparsable time is shown as 0
                         }
-                        dateView.setText(DateUtils2.formatTime(activity, createSeconds))
+                        dateView.setText(DateUtils2.formatRelativeTime(activity, createSeconds))
                         val post = postDetail.post
                         if (post != null) {
-                            postDetailFragment.ivAvatar.setImageURI(post.user?.imageUrl)
-                            postDetailFragment.tvName.setText(post.user?.nickname)
-                            GradientTextHelper.applyGradient(
-                                postDetailFragment.tvName,
-                                post.user?.nameColor?.startColor,
-                                post.user?.nameColor?.startColor
+                            postDetailFragment.avatarView.setImageURI(post.user?.imageUrl)
+                            postDetailFragment.nameView.setText(post.user?.nickname)
+                            applyGradient(
+                                postDetailFragment.nameView,
+                                post.user?.nameColor?.startColor ?: "",
+                                post.user?.nameColor?.startColor ?: ""
                             )
                             val user = post.user
                             // A null user counts as not the current user, so the follow icon is
@@ -263,21 +263,21 @@ class CallbackDispatcher(
                                 val user2 = post.user
                                 // The click listener is attached only in the not-following state.
                                 if (user2 != null && user2.isFollowing) {
-                                    postDetailFragment.ivFollow.setImageResource(R.drawable.cm)
+                                    postDetailFragment.followIcon.setImageResource(R.drawable.cm)
                                 } else {
-                                    postDetailFragment.ivFollow.setImageResource(R.drawable.cn)
-                                    postDetailFragment.ivFollow.setOnClickListener(DispatchClickListener(postDetailFragment, post, 5))
+                                    postDetailFragment.followIcon.setImageResource(R.drawable.cn)
+                                    postDetailFragment.followIcon.setOnClickListener(DispatchClickListener(postDetailFragment, post, 5))
                                 }
                             }
                             val topics = post.topics
                             if (topics != null && !topics.isEmpty()) {
-                                val vm = postDetailFragment.vm
+                                val vm = postDetailFragment.postVm
                                 val hasValue = vm.panelState.value == PanelState.UNFOLD
                                 // Tags are made visible only when the panel is unfolded. Otherwise
                                 // their visibility is left as it is, but the data is still
                                 // refreshed.
                                 if (hasValue) {
-                                    postDetailFragment.rvTopicTags.setVisibility(0)
+                                    postDetailFragment.tagList.setVisibility(0)
                                 }
                                 postDetailFragment.tagAdapter.setData(topics)
                                 postDetailFragment.tagAdapter.notifyDataSetChanged()

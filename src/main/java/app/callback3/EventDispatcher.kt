@@ -279,25 +279,25 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
             4 -> {
                 (target as PostDetailFragment).apply {
                     if ((value as PanelState?) == PanelState.FOLD) {
-                        tvDescriptionTop.visibility = View.GONE
-                        ivBtnFold.visibility = View.GONE
-                        ivBtnUnFold.visibility = View.VISIBLE
-                        rvTopicTags.visibility = View.GONE
+                        descTopView.visibility = View.GONE
+                        foldButton.visibility = View.GONE
+                        unfoldButton.visibility = View.VISIBLE
+                        tagList.visibility = View.GONE
                         // The folded panel limits the description to 2 lines. The unfolded one
                         // allows 10.
-                        tvDescriptionBottom.maxLines = 2
-                        tvDate.visibility = View.GONE
+                        descBottomView.maxLines = 2
+                        dateView.visibility = View.GONE
                     }else {
-                        tvDescriptionTop.visibility = View.VISIBLE
-                        ivBtnFold.visibility = View.VISIBLE
-                        ivBtnUnFold.visibility = View.GONE
+                        descTopView.visibility = View.VISIBLE
+                        foldButton.visibility = View.VISIBLE
+                        unfoldButton.visibility = View.GONE
                         // The tag row is shown only when tags exist. Otherwise it keeps its
                         // current visibility, which is GONE after a fold.
                         if (!tagAdapter.data.isEmpty()) {
-                            rvTopicTags.visibility = View.VISIBLE
+                            tagList.visibility = View.VISIBLE
                         }
-                        tvDescriptionBottom.maxLines = 10
-                        tvDate.visibility = View.VISIBLE
+                        descBottomView.maxLines = 10
+                        dateView.visibility = View.VISIBLE
                     }
                 }
             }

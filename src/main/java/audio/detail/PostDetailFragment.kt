@@ -138,7 +138,7 @@ class PostDetailFragment : Fragment() {
          * The flag is enabled only when its value is above 0. A missing key defaults to 0 and
          * hides the layout.
          */
-        private val canMakeSimilar = lazy { ConfigUtil.getIntOrDefault(AppHelper.getContext(), "community.audio.can_make_similar", 0) > 0 }
+        val canMakeSimilar = lazy { ConfigUtil.getIntOrDefault(AppHelper.getContext(), "community.audio.can_make_similar", 0) > 0 }
     }
 
 }

@@ -34,7 +34,7 @@ import mobi.renvitec.widget.textview.MTypefaceTextView
 class MyDorroLiaActivity : BasePageActivity() {
 
     private val settingsViewModel: PrivacyConfigViewModel by viewModels()
-    private val cardViewModel: UserProfileViewModel by viewModels()
+    val cardViewModel: UserProfileViewModel by viewModels()
 
     private val profileViewModel: DiscoverUserCardViewModel by viewModels()
 
