@@ -9,4 +9,9 @@ import androidx.annotation.StringRes
  */
 abstract class ShareAction<T>(val data: T, @DrawableRes val iconRes: Int, @StringRes val titleRes: Int) {
     abstract fun share(context: Context)
+
+    /** Told which share action the user picked. */
+    interface ShareActionListener {
+        fun onAction(action: ShareAction<*>)
+    }
 }

@@ -425,17 +425,17 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                     if(recharge != null) {
                         // The container is cleared in both branches, so it never holds more than
                         // one child.
-                        container.removeAllViews()
+                        contentContainer.removeAllViews()
                         // One holder is created lazily and then reused for later balance updates.
                         if(holder == null) {
-                            holder = SlvInPaymentHolder(container)
+                            holder = SlvInPaymentHolder(contentContainer)
                         }
-                        container.addView(holder!!.binding.root)
+                        contentContainer.addView(holder!!.binding.root)
                         holder!!.bind(recharge)
                     }else {
-                        container.removeAllViews()
+                        contentContainer.removeAllViews()
                         val prefix = AppHelper.getString3(R.string.aql)
-                        val newView = TextView(container.getContext()).apply {
+                        val newView = TextView(contentContainer.getContext()).apply {
                             layoutParams = android.view.ViewGroup.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT, android.view.ViewGroup.LayoutParams.WRAP_CONTENT)
                             // This pads 16 dp above and below, with none at the sides.
                             val verticalPadding = ScreenUtils.dpToPx(16f)
@@ -443,16 +443,16 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                             gravity = android.view.Gravity.CENTER
                             setBackgroundResource(R.color.p8)
                             textSize = 14f
-                            setTextColor(ContextCompat.getColor(container.getContext(), R.color.qc))
+                            setTextColor(ContextCompat.getColor(contentContainer.getContext(), R.color.qc))
                             text = prefix
                             // The leading space separates the balance from the prefix. The colour
                             // span covers the whole appended string, space included.
-                            val spannableStr = SpannableString(" $balanceText")
-                            val color = ContextCompat.getColor(container.getContext(), R.color.pi)
+                            val spannableStr = SpannableString(" $leftCoins")
+                            val color = ContextCompat.getColor(contentContainer.getContext(), R.color.pi)
                             spannableStr.setSpan(ForegroundColorSpan(color), 0, spannableStr.length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             append(spannableStr)
                         }
-                        container.addView(newView)
+                        contentContainer.addView(newView)
                     }
                 }
             }
@@ -460,14 +460,14 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
 
     }
 
-    override fun onAction(action: ShareAction) {
+    override fun onAction(action: ShareAction<*>) {
         (target as AudioPlayerActivity).apply {
             currentEpisode?.let {
                 val contentId = it.fictionId
                 // A fictionId of 0 is treated as having no content, so nothing opens and the
                 // player does not exit.
                 if (contentId != 0) {
-                    Router.openContentDetail(this, contentId, null)
+                    Router.openPageByNumber(this, contentId, null)
                     handleExit()
                 }
             }
@@ -512,7 +512,7 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
     }
 
     override fun onClick(dialog: Dialog, view: View) {
-        BeldaVikContributionActivity.exitActivity(target as BeldaVikContributionActivity, (dialog as InfoDialog), view)
+        BeldaVikContributionActivity.onExitConfirmed(target as BeldaVikContributionActivity, (dialog as InfoDialog), view)
     }
 
 }
