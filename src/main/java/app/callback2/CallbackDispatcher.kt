@@ -312,15 +312,15 @@ class CallbackDispatcher(
             5 -> {
                 val historyFragment = this.target as HomeHistoryFragment
                 val historyModel = value as ReadHistoryModel?
-                val title = historyModel?.content?.title
+                val title = historyModel?.contentModel?.title
                 // Both the model and its content title must be non-null; otherwise the whole row
                 // is hidden.
                 if (historyModel != null && title != null) {
-                    historyFragment.getBinding().rootLayout.setVisibility(0)
+                    historyFragment.historyBinding.root.setVisibility(0)
                     val builder = StringBuilder()
                     val context = historyFragment.context
                     builder.append(context?.getString(R.string.a9_))
-                    builder.append(historyModel.content?.title).append(' ')
+                    builder.append(historyModel.contentModel?.title).append(' ')
                     val epTitleStr: String?
                     if (LanguageManager.isChinese(AppHelper.getContext())) {
                         epTitleStr = historyModel.episodeTitle
@@ -332,9 +332,9 @@ class CallbackDispatcher(
                             ?.replace("Cap\u00edtulo ", "Cap.")
                     }
                     builder.append(epTitleStr)
-                    historyFragment.getBinding().tvTitle.setText(builder.toString())
+                    historyFragment.historyBinding.tvTitle.setText(builder.toString())
                 } else {
-                    historyFragment.getBinding().rootLayout.setVisibility(8)
+                    historyFragment.historyBinding.root.setVisibility(8)
                 }
             }
             6 -> {

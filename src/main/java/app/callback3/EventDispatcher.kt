@@ -15,7 +15,6 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 
-import com.applovin.impl.pz_2
 import com.google.android.material.tabs.TabLayoutMediator
 import com.toon.novel.ease.R
 
@@ -488,7 +487,11 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                     builder.message = getString(R.string.mz)
                     builder.negativeText = getString(R.string.apj)
                     builder.positiveText = getString(R.string.mx)
-                    builder.positiveListener = pz_2(this, roomId)
+                    // Confirming switches rooms: the chosen room is joined and the click logged.
+                    builder.positiveListener = BaseDialogBuilder.ButtonClickListener<InfoDialog> { _, _ ->
+                        joinViewModel!!.joinWritingRoom(roomId.toLong())
+                        CommonUtils.logContributionRoomListClickRoom(this, roomId.toLong())
+                    }
                     DialogUtils.show(builder)
                     return
                 }

@@ -47,7 +47,6 @@ import mobi.renvitec.module.altazo.AltaZoActivity
 import mobi.renvitec.module.points.view.CheckInFragment
 import mobi.renvitec.module.usercenter.UserCenterActivity
 import app.home.suggestion2.SuggestionResponse
-import readconfig.ReadConfig
 import reader.ReaderViewModel
 import reader2.CartoonReadSettingDialog
 import reader2.EpisodeListFragment
@@ -201,7 +200,7 @@ class ClickDispatcher(val target: Any, val kind: Int) : View.OnClickListener {
         }
       }
       7 -> (target as EpisodeListFragment).episodeListViewModel().loadFailed.l(false)
-      8 -> (target as CartoonReadSettingDialog).switchReadMode(ReadConfig.ReadMode.Manga)
+      8 -> (target as CartoonReadSettingDialog).setReadMode(ReaderViewModel.ReadingMode.Manga)
       9 -> (target as ReadEpisodeSelectFragment).episodeSelectViewModel().showError.l(false)
       // The target must be a (Boolean?) -> Unit, and it is always called with true.
       10 -> (target as Function1<Boolean?, Unit>).invoke(true)

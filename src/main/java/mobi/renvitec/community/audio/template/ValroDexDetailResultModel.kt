@@ -71,4 +71,8 @@ class ValroDexDetailResultModel : BaseResponse() {
 
     @JSONField(name = "mentioned_user_info")
     var mentionedUserInfo: List<UserComment>? = null
+
+    /** When the post was created, as the server's "yyyy-MM-dd HH:mm:ss" text. */
+    @JSONField(name = "create_time")
+    var createTime: String? = null
 }

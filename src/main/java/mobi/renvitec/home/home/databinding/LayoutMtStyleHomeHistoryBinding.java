@@ -5,6 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
@@ -19,9 +20,12 @@ public final class LayoutMtStyleHomeHistoryBinding implements ViewBinding {
 
   public final ImageView historyCloseImageView;
 
-  public LayoutMtStyleHomeHistoryBinding(FrameLayout rootView, ImageView historyCloseImageView) {
+  public final TextView tvTitle;
+
+  public LayoutMtStyleHomeHistoryBinding(FrameLayout rootView, ImageView historyCloseImageView, TextView tvTitle) {
     this.rootView = rootView;
     this.historyCloseImageView = historyCloseImageView;
+    this.tvTitle = tvTitle;
   }
 
   @Override
@@ -53,7 +57,13 @@ public final class LayoutMtStyleHomeHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutMtStyleHomeHistoryBinding((FrameLayout) rootView, historyCloseImageView);
+      id = R.id.tvTitle;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      return new LayoutMtStyleHomeHistoryBinding((FrameLayout) rootView, historyCloseImageView, tvTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));
