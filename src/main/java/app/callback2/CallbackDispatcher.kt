@@ -124,7 +124,7 @@ class CallbackDispatcher(
         when (this.type) {
             6 -> {
                 val editViewModel = this.target as EditViewModel
-                editViewModel.confirmClicked.l(true)
+                editViewModel.confirmClicked.value = true
             }
             else -> {
                 val redirectResult = this.target as RedirectResult?

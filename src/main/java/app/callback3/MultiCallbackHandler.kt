@@ -31,7 +31,7 @@ import app.ui.text.SpanClickListener
 import app.contribution5.FrameHallViewHolder
 import app.contribution5.FrameHallViewModel
 import app.comic.model.GrammarCheckResult
-import guard.DoubleClickGuard
+import app.ui.popup.ToastCompat
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import income.filter.IncomeDateFilterView
@@ -210,7 +210,7 @@ class MultiCallbackHandler(
                 } else {
                     activity.submitContainer.visibility = View.VISIBLE
                     // The guide helper is updated only while submit is visible.
-                    activity.guideViewHelper.onContentChanged(newContent)
+                    activity.guideViewHelper.showStatus(newContent)
                 }
                 // The text is stored in both cases, including null.
                 activity.novelEditViewModel.articleText = newContent
@@ -301,7 +301,7 @@ class MultiCallbackHandler(
                                 context.getString(R.string.wh),
                                 b.limit, b.index
                             )
-                            DoubleClickGuard.showToast(context, content, Toast.LENGTH_LONG)
+                            ToastCompat.makeText(context, content, Toast.LENGTH_LONG).show()
                             canRequest = false
                             canShow = false
                         } else if (canShow && oldWordNumber > b.index) {
@@ -309,14 +309,14 @@ class MultiCallbackHandler(
                                 context.getString(R.string.tm),
                                 b.index
                             )
-                            DoubleClickGuard.showToast(context, content, Toast.LENGTH_LONG)
+                            ToastCompat.makeText(context, content, Toast.LENGTH_LONG).show()
                             canShow = false
                         } else if (canRequest && newWordNumber > b.limit) {
                             val content = String.format(
                                 context.getString(R.string.wj),
                                 b.limit
                             )
-                            DoubleClickGuard.showToast(context, content, Toast.LENGTH_LONG)
+                            ToastCompat.makeText(context, content, Toast.LENGTH_LONG).show()
                             canRequest = false
                         } else {
                             if (newWordNumber <= b.limit) {

@@ -29,6 +29,8 @@ class EditNovelViewModel(
     var chapters: ArrayList<StyleSpan2>? = null
     var currentStep = 0
     var coverUrl: String? = null
+    /** The author's words last typed for this draft. */
+    var articleText: String? = null
 
     init {
         // 初始化时注册保存逻辑

@@ -132,6 +132,8 @@ public class EditViewModel extends MyContentsViewModel {
     public MutableLiveData<AuthorInfo> authorInfo = new MutableLiveData<>();
     public MutableLiveData<WorkDetailResult.WorkDetail> tagSelection = new MutableLiveData<>();
     public MutableLiveData<String> authorWords = new MutableLiveData<>();
+    /** Set to true when the user confirms in the edit dialog. */
+    public MutableLiveData<Boolean> confirmClicked = new MutableLiveData<>();
     public final MutableLiveData<Integer> wordCountLive = new MutableLiveData<>(Integer.valueOf(0));
     /**
      * A read-only view of wordCountLive.
