@@ -21,7 +21,7 @@ import app.nav.UrlBuilder
 import app.nav.UrlHandlerRouter
 import app.share2.InviteResponse
 import app.tracking.AdTracker
-import contribution.ClickInfo
+import mobi.renvitec.module.usercenter.models.ContributionItem
 import follow.WorkViewHolder
 import handler.WorkerHelper
 import kotlinx.coroutines.launch
@@ -36,7 +36,7 @@ import mobi.renvitec.share.activity.InviteActivity
 import mobi.renvitec.share.models.ShareContent
 import mobi.renvitec.widget.activity.BaseFragmentActivity
 import post.ui.PostCreateFragment
-import purchase.PurchaseItemViewHolder
+import app.viewholder.SubscribeHolder
 import reader.ReadUrlResolver
 import reader.WatchLink
 import readmore.ReadMoreAddToBookshelf
@@ -72,8 +72,8 @@ class ButtonClickHandler(
             1 -> {
                 val fragment = owner as PostCreateFragment
                 val binding = argument as FragmentPostV2Binding
-                // onPublishClick runs first and runs even when postDetail is null.
-                fragment.postViewModel.onPublishClick()
+                // The inputs are applied first, even when audioDetail is null.
+                fragment.postViewModel.applyInputsToModel()
                 // The order is facebook, instagram, whatsapp; the list is empty when no share
                 // toggle is selected.
                 val publisher = LinkedList<String>()
@@ -86,8 +86,8 @@ class ButtonClickHandler(
                 if (binding.shareWhatsapp.isSelected) {
                     publisher.add("whatsapp")
                 }
-                val post = fragment.postViewModel.postDetail
-                // Without postDetail nothing is published, but the click event below is still
+                val post = fragment.postViewModel.audioDetail
+                // Without audioDetail nothing is published, but the click event below is still
                 // reported.
                 if (post != null) {
                     val activity = fragment.requireActivity() as BaseFragmentActivity
@@ -179,13 +179,13 @@ class ButtonClickHandler(
             9 -> {
                 val group = owner as ContributionViewGroupV2
                 // The argument may be null, in which case a null URL is passed on.
-                val clickInfo = argument as ClickInfo?
+                val clickInfo = argument as ContributionItem?
                 UrlHandlerRouter.getInstance().openUrlWithCallback(group.context, clickInfo?.clickUrl, null)
             }
             10 -> {
                 val purchaseInfo = owner as PayItem
 
-                val viewHolder = argument as PurchaseItemViewHolder.PurchaseClickListener
+                val viewHolder = argument as SubscribeHolder.OnConfirmListener
 
                 val productId: String? = purchaseInfo.detail?.firstProductId
 
@@ -196,7 +196,7 @@ class ButtonClickHandler(
                 }
 
                 // Proceed with the purchase action
-                viewHolder.onPurchaseClick(productId, extraInfo)
+                viewHolder.onConfirm(productId, extraInfo)
             }
             11 -> {
                 val delegate = owner as ContinueButtonDelegate
@@ -268,7 +268,7 @@ class ButtonClickHandler(
                     val bundle = Bundle()
                     bundle.putString("page_source", pageSource.toString())
                     builder.setHostFromResource(R.string.bj2)
-                    builder.extras = bundle
+                    builder.params = bundle
                     UrlHandlerRouter.getInstance().openUrlWithCallback(activity, builder.build(), null)
                 }
             }
