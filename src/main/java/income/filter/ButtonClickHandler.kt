@@ -37,12 +37,12 @@ import mobi.renvitec.share.models.ShareContent
 import mobi.renvitec.widget.activity.BaseFragmentActivity
 import post.ui.PostCreateFragment
 import app.viewholder.SubscribeHolder
-import reader.ReadUrlResolver
-import reader.WatchLink
+import live.item.EpisodeLinkBase
+import live.item.EpisodeLink
 import readmore.ReadMoreAddToBookshelf
 import share3.ShareLinkBuilder
 import share5.ShareHelper
-import sharecontent.ShareContentProvider
+import share5.ShareTargetResolver
 import subscription.PayItem
 import com.toon.novel.ease.R
 import java.util.LinkedList
@@ -213,7 +213,7 @@ class ButtonClickHandler(
                     // gives 12, and pageIndex 3 gives 3.
                     val selectedPosition = watching.pageIndex.let { if (it == 0) watching.count else it }
                     WorkerHelper.runOrPostOnMain(ReadMoreAddToBookshelf(watching, context))
-                    val builder = WatchLink.WatchLinkBuilder().apply {
+                    val builder = EpisodeLink.WatchLinkBuilder().apply {
                         // Throws if playInfo is null.
                         contentId = watching.playInfo!!.id
                         episodeId = selectedPosition
@@ -229,8 +229,8 @@ class ButtonClickHandler(
                         }
                     }
                     if (link != null) {
-                        // The link must be a ReadUrlResolver, or this cast throws.
-                        messageEvent.value = (link as ReadUrlResolver).buildUrl(builder)
+                        // The link must be an EpisodeLinkBase, or this cast throws.
+                        messageEvent.value = (link as EpisodeLinkBase).buildUrl(builder)
                     }
                 }
             }
@@ -253,8 +253,8 @@ class ButtonClickHandler(
                                     }
                                     ShareHelper.showSharePanel(
                                         shareTarget,
-                                        channels.value as List<*>,
-                                        ShareContentProvider(shareContent),
+                                        channels.value as List<String>?,
+                                        ShareTargetResolver { shareContent },
                                         callback,
                                     )
                                 }
