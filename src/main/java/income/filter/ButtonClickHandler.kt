@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.LinearLayout
 import androidx.lifecycle.lifecycleScope
 import app.adapter.BinderViewHolder
-import app.audio.effect.PublishPostCoroutine
+import app.audio.effect.publishPostCoroutine
 import app.carousel.ContinueButtonDelegate
 import app.comic.model.ContentDetail
 import app.comment3.Comment
@@ -34,7 +34,7 @@ import mobi.renvitec.home.base.autobuy.AutoBuySettingActivity
 import mobi.renvitec.module.usercenter.views.ContributionViewGroupV2
 import mobi.renvitec.share.activity.InviteActivity
 import mobi.renvitec.share.models.ShareContent
-import mobi.renvitec.widget.activity.BaseFragmentActivity
+import belnotra.BasePageActivity
 import post.ui.PostCreateFragment
 import app.viewholder.SubscribeHolder
 import live.item.EpisodeLinkBase
@@ -72,8 +72,8 @@ class ButtonClickHandler(
             1 -> {
                 val fragment = owner as PostCreateFragment
                 val binding = argument as FragmentPostV2Binding
-                // The inputs are applied first, even when audioDetail is null.
-                fragment.postViewModel.applyInputsToModel()
+                // requestPublish runs first, even when audioDetail is null.
+                fragment.postViewModel.requestPublish()
                 // The order is facebook, instagram, whatsapp; the list is empty when no share
                 // toggle is selected.
                 val publisher = LinkedList<String>()
@@ -90,20 +90,19 @@ class ButtonClickHandler(
                 // Without audioDetail nothing is published, but the click event below is still
                 // reported.
                 if (post != null) {
-                    val activity = fragment.requireActivity() as BaseFragmentActivity
+                    val activity = fragment.requireActivity() as BasePageActivity
                     // Tied to the activity's lifecycleScope, so the publish is cancelled when the
                     // activity is destroyed, not when this fragment goes away.
-                    activity.lifecycleScope.launch(
-                        block = PublishPostCoroutine(
+                    activity.lifecycleScope.launch {
+                        publishPostCoroutine(
                             activity,
                             post,
-                            fragment.contentViewModel.selectedContent.value?.id ?: 0,
-                            fragment.postViewModel.segments,
-                            fragment.topicViewModel.selectedTopics.value?.map { it.id.toString() },
+                            fragment.audioViewModel.selectedFilter.value?.id ?: 0,
+                            fragment.postViewModel.tagList,
+                            fragment.topicViewModel.selectedTopics2.value?.mapNotNull { it?.id?.toString() } ?: emptyList(),
                             publisher,
-                            null,
-                        ),
-                    )
+                        )
+                    }
                 }
 
                 val templateId: Int = fragment.getTemplateId()
