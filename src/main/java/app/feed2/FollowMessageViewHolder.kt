@@ -7,6 +7,7 @@ import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.model5.ChapterRecord
 import app.model5.RealmMediaItem
+import app.nav.Router
 import app.paging2.BaseViewHolder
 import app.ui3.ClickHandler
 import app.util2.DateUtils2
@@ -50,7 +51,7 @@ class FollowMessageViewHolder(parent: ViewGroup) :
         val record = item.owner
         if (record != null) {
             binding.avatar.setImageURI(item.owner?.title) // 头像
-            binding.avatar.setDebouncedClickListener { ClickHandler.onGotoUserProfile(itemView, record.userId) }
+            binding.avatar.setDebouncedClickListener { Router.openUserProfile(itemView.context, record.userId) }
             binding.nickname.text = item.owner?.author // 用户昵称
             binding.followBtn.setText(if (record.done) R.string.b3_ else R.string.b3a)
             binding.followBtn.isSelected = record.done
