@@ -235,15 +235,15 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                     "",
                     FollowResultCallback(target)
                 )
-                val postId = target.switchVM.currentPostId
-                val pageUserId = target.switchVM.currentUserId
+                val postId = target.switchVm.getCurrentPostId()
+                val pageUserId = target.switchVm.getCurrentUserId()
                 val event = EventReporter.EventBuilder("TopicValroDexDetailFollowClick")
                 event.put("post_id", postId)
                 event.put("page_user_id", pageUserId)
                 event.build()
-                // Replacing the listener means later taps on ivFollow no longer run this follow
+                // Replacing the listener means later taps on followIcon no longer run this follow
                 // branch.
-                target.ivFollow.setOnClickListener(MultiClickListener.THEME_SWITCH)
+                target.followIcon.setOnClickListener(MultiClickListener.THEME_SWITCH)
             }
             6 -> {
                 target as SupportResponse
@@ -340,7 +340,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                                 context,
                                 false
                             )
-                            ShareDialogHelper.buildShareItems(
+                            ShareDialogHelper.buildShareChannels(
                                 imageUrl,
                                 payload.content,
                                 payload.itemClickUrl,
@@ -416,14 +416,14 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                     val uriBuilder = UrlBuilder()
                     uriBuilder.setHostFromResource(R.string.bkd)
                     uriBuilder.putInt("contentId", target.code)
-                    val activity = payload.rootView.context as? BasePageActivity
+                    val activity = payload.itemView.context as? BasePageActivity
                     val language = activity?.pageLanguage
                     if (StringUtils2.isNotEmpty(language)) {
                         uriBuilder.putString("_language", language)
                     }
-                    uriBuilder.open(payload.rootView.context)
+                    uriBuilder.open(payload.itemView.context)
                 } else {
-                    Router.openSignInPage(payload.rootView.context)
+                    Router.openSignInPage(payload.itemView.context)
                 }
 
             }
