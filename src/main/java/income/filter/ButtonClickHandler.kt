@@ -252,7 +252,7 @@ class ButtonClickHandler(
                                     }
                                     ShareHelper.showSharePanel(
                                         shareTarget,
-                                        channels.value as List<String>?,
+                                        channels,
                                         ShareTargetResolver { shareContent },
                                         callback,
                                     )
