@@ -22,6 +22,7 @@ import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.fragment.app.activityViewModels
+import androidx.lifecycle.Observer
 
 import com.applovin.impl.aw_2
 import com.facebook.internal.l_2
@@ -38,6 +39,7 @@ import app.core2.UserManager
 import app.callback.DispatchCallback
 import app.callback2.DefaultCallbacks
 import app.callback3.MultiEventListener
+import app.dialog2.BaseDialogBuilder
 import app.dialog2.CompactInfoDialog
 import app.dialog4.setDebouncedClickListener
 import app.feed.model.TopicListResponse
@@ -108,8 +110,8 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
         dialogBuilder.setPositiveText(R.string.ae)
         dialogBuilder.cancelable = false
         dialogBuilder.setNegativeText(R.string.af)
-        dialogBuilder.positiveListener = DefaultCallbacks.instanceG
-        dialogBuilder.negativeListener = DispatchCallback(this, 11)
+        dialogBuilder.positiveListener = DefaultCallbacks.instanceG as BaseDialogBuilder.ButtonClickListener<CompactInfoDialog>
+        dialogBuilder.negativeListener = DispatchCallback(this, 11) as BaseDialogBuilder.ButtonClickListener<CompactInfoDialog>
         val compactInfoDialog = CompactInfoDialog(dialogBuilder)
         compactInfoDialog.show()
     }
@@ -322,9 +324,9 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
         // never touches the counter.
         postViewModel.isTitleEnabled.value =
             !postViewModel.isUploading && !postViewModel.isEditing && run {
-                    val count = PrefsUtil.getInt2(postViewModel.getEnterCountKey(), 0)
+                    val count = PrefsUtil.getInt2(postViewModel.enterCountKey, 0)
                     if (count <= 2) {
-                        PrefsUtil.putInt(postViewModel.getEnterCountKey(), count + 1)
+                        PrefsUtil.putInt(postViewModel.enterCountKey, count + 1)
                         true
                     } else {
                         false
@@ -349,7 +351,7 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
         binding.layoutTagWork.addTagButton.setOnClickListener(ViewClickListener(this, 16))
 
         val addWork = binding.layoutTagWork.addWork
-        setDebouncedClickListener(addWork, ClickDispatcher(this, 15))
+        addWork.setDebouncedClickListener(ClickDispatcher(this, 15))
 
         binding.coverEditButton.setOnClickListener(d_2(this, 13))
 
@@ -416,9 +418,9 @@ class PostCreateFragment : BaseFragment(), BackPressListener {
         postViewModel.selectedTag.observe(viewLifecycleOwner, OnPostTagRemoved(this))
         postViewModel.isTitleEnabled.observe(viewLifecycleOwner, OnTitleEnabledChange(this))
         postViewModel.isDescriptionEnabled.observe(viewLifecycleOwner, OnSubmitChangeRetry(this))
-        postViewModel.coverResult.observe(viewLifecycleOwner, OnCoverImageChange(this))
+        postViewModel.coverResult.observe(viewLifecycleOwner, Observer(PostImageBinder(this)))
         postViewModel.descriptionText.observe(viewLifecycleOwner, OnTextValueChanged(this))
-        postViewModel.titleText.observe(viewLifecycleOwner, OnTextValueChange(this))
+        postViewModel.titleText.observe(viewLifecycleOwner, Observer(TitleCounterUpdater(this)))
         topicViewModel.selectedTopics2.observe(viewLifecycleOwner, OnTopicListUpdated(this))
         // A null selection clears the stored work title.
         audioViewModel.selectedFilter.observe(viewLifecycleOwner,
