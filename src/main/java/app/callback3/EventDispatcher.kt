@@ -62,7 +62,9 @@ import app.tasks.ActivityTask
 import app.ui.filter.DateRangeActivity
 import app.animation.SlvInPaymentHolder
 import app.dialog.DialogUtils
+import app.banner4.BannerResponse
 import app.dialog2.BaseDialogBuilder
+import app.util2.ApiRequests
 import app.dialog2.InfoDialog
 import app.payment.dialog.CoinRechargeDialog
 import app.chat.model.GroupInfoResponse
@@ -409,7 +411,10 @@ class EventDispatcher(val target: Any, val selector: Int) : ShareAction.ShareAct
                     if((value as Boolean?) == true) {
                         recordHelper?.dismiss()
                         CharacterCache.forceRefresh = true
-                        CharacterCache.loadCharacters(contentId, BeldaVikFragmentCallback(this, this, true))
+                        CharacterCache.loadCharacters(
+                            contentId,
+                            BeldaVikFragmentCallback(this, this, true) as ApiRequests.ResponseHandler<List<BannerResponse.BannerItem>>
+                        )
                     }
                 }
             }
