@@ -15,6 +15,7 @@ import app.util2.ScreenUtils
 import app.dialog4.setTextWithMore
 import emoji.EmojiHelper
 import emoji.EmojiTextCallback
+import emoji.getSpannedEmojiText
 
 import mobi.renvitec.community.databinding.LayoutCommentContentBinding
 import mobi.renvitec.discover.follow.model.DynamicModel
@@ -47,7 +48,7 @@ class CommentContentViewHolder(parentView: View) : FollowPostHolder(parentView) 
 
         // Sticker, quote, text and mentions are all bound inside the callback, which receives the
         // processed form of model.content.
-        EmojiHelper.setEmojiText(
+        val emojiCallback =
             EmojiTextCallback(true, { text ->
                 if (model.stickerUrl.isNullOrEmpty()) {
                     contentBinding.imageView.visibility = View.GONE
@@ -71,6 +72,6 @@ class CommentContentViewHolder(parentView: View) : FollowPostHolder(parentView) 
                     contentTextView.post(MultiRunnable(contentTextView, mentionedUserInfo, 8))
                 }
             }, model.content)
-        )
+        EmojiHelper.decoder.launch { getSpannedEmojiText(model.content, emojiCallback) }
     }
 }
