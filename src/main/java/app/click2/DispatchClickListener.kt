@@ -452,7 +452,7 @@ class DispatchClickListener(val target: Any?, val payload: Any?, private val act
                 uriBuilder.setHostFromResource(R.string.bl1)
                 uriBuilder.putInt("userId", target.userId)
                 val build = uriBuilder.build()
-                SuggestionResponse.ItemClickHelper.openItem(
+                SuggestionResponse.SuggestionClicks.openSuggestionItem(
                     payload.context2,
                     build,
                     target,

@@ -16,7 +16,7 @@ import app.core2.BannerItem
 import app.core2.UserManager
 import app.dialog4.setDebouncedClickListener
 import app.editor.FeedActionHandler
-import app.listener.HolderClickListener
+import income.filter.ButtonClickHandler
 import app.nav.UrlHandlerRouter
 import app.paging2.BaseViewHolder
 import app.util2.ApiRequests
@@ -182,7 +182,7 @@ abstract class FollowPostHolder(@JvmField val rootView: View) : BaseViewHolder(r
             )
         }
         this.itemView.findViewById<View>(R.id.b5b).setDebouncedClickListener(
-            HolderClickListener(
+            ButtonClickHandler(
                 this, dynamicModel, 4
             )
         )
