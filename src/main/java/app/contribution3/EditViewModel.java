@@ -178,6 +178,8 @@ public class EditViewModel extends MyContentsViewModel {
     public final MutableLiveData<Boolean> canSubmit = new MutableLiveData<>();
     /** The backup draft id of the last auto-cache pass, posted after each pass. */
     public final MutableLiveData<Integer> autoCacheCount = new MutableLiveData<>();
+    /** Posted true once a draft save request has returned, whether or not it succeeded. */
+    public final MutableLiveData<Boolean> saveCompleted = new MutableLiveData<>();
 
     public EditViewModel(Application application) {
         super(application);

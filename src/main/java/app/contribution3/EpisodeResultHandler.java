@@ -22,11 +22,11 @@ import app.util2.ApiRequests;
  * forwards the response to contentHistory.
  */
 public final class EpisodeResultHandler implements Function1 {
-    public final ContributeViewModel viewModel;
+    public final EditViewModel viewModel;
     public final Integer episodeId;
     public final String text;
 
-    public EpisodeResultHandler(ContributeViewModel contributeViewModel, Integer num, String str) {
+    public EpisodeResultHandler(EditViewModel contributeViewModel, Integer num, String str) {
         this.viewModel = contributeViewModel;
         this.episodeId = num;
         this.text = str;
@@ -34,7 +34,7 @@ public final class EpisodeResultHandler implements Function1 {
 
     @Override
     public final Object invoke(Object obj) {
-        ContributeViewModel contributeViewModel = this.viewModel;
+        EditViewModel contributeViewModel = this.viewModel;
         Integer num = this.episodeId;
         String str = this.text;
         ContentStatResponse contentStatResponse = (ContentStatResponse) obj;
@@ -54,7 +54,7 @@ public final class EpisodeResultHandler implements Function1 {
         // began.
         ContributionEpisodeEditVMHelper contributionEpisodeEditVMHelper = new ContributionEpisodeEditVMHelper();
         contributionEpisodeEditVMHelper.contentId = contributeViewModel.contentId;
-        contributionEpisodeEditVMHelper.contributionNovelEpisode = contributeViewModel.buildDraftRequest(str);
+        contributionEpisodeEditVMHelper.contributionNovelEpisode = contributeViewModel.create(str);
         DraftRepository draftRepository = contributeViewModel.contentParams;
         Intrinsics.checkNotNullParameter(draftRepository, "<set-?>");
         contributionEpisodeEditVMHelper.draftRepository = draftRepository;

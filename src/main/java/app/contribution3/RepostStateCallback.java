@@ -39,7 +39,7 @@ public final class RepostStateCallback implements ApiRequests.ResponseListener {
     public final void onResponse(Object result, int code, Map map) {
         switch (this.type) {
             case 0:
-                ContributeViewModel contributeViewModel = (ContributeViewModel) this.owner;
+                EditViewModel contributeViewModel = (EditViewModel) this.owner;
                 ContentInfo contentInfo = (ContentInfo) this.subject;
                 String content = (String) this.detail;
                 ContentStatResponse contentStatResponse = (ContentStatResponse) result;

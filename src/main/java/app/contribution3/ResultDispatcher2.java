@@ -48,7 +48,7 @@ public final class ResultDispatcher2 implements ApiRequests.ResponseListener {
     public final void onResponse(Object result, int code, Map map) {
         switch (this.type) {
             case 0:
-                ContributeViewModel contributeViewModel = (ContributeViewModel) this.target;
+                EditViewModel contributeViewModel = (EditViewModel) this.target;
                 QuickWordConfig quickWordConfig = (QuickWordConfig) result;
                 // The quick-words loading flag is cleared before the success check, so it turns
                 // off on failure as well as on success.
@@ -56,12 +56,12 @@ public final class ResultDispatcher2 implements ApiRequests.ResponseListener {
                 if (ApiRequests.isSuccessResponse(quickWordConfig)) {
                     contributeViewModel.quickWordResponse.setValue(quickWordConfig);
                     contributeViewModel.applyQuickWords(quickWordConfig);
-                    contributeViewModel.isLoadingQuick.setValue(Boolean.FALSE);
+                    contributeViewModel.isUpdating.setValue(Boolean.FALSE);
                     return;
                 }
-                // A failed response leaves isLoadingQuick true. Only a successful one sets it to
+                // A failed response leaves isUpdating true. Only a successful one sets it to
                 // false, and only after the config has been stored and applied.
-                contributeViewModel.isLoadingQuick.setValue(Boolean.TRUE);
+                contributeViewModel.isUpdating.setValue(Boolean.TRUE);
                 return;
             case 1:
                 NovelDownloadTask.NovelFetchTask novelFetchTask = (NovelDownloadTask.NovelFetchTask) this.target;

@@ -37,7 +37,7 @@ public final class ResultHandler2 implements ResultCallback {
     public final void onResult(Object result) {
         switch (this.type) {
             case 0:
-                ((ContributeViewModel) this.target).pendingImages = (List) result;
+                ((EditViewModel) this.target).savedImages = (List) result;
                 return;
             case 1:
                 ToonAdService toonAdService = (ToonAdService) this.target;

@@ -47,7 +47,7 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
         String str;
         switch (this.kind) {
             case 0:
-                ContributeViewModel contributeViewModel = (ContributeViewModel) this.target;
+                EditViewModel contributeViewModel = (EditViewModel) this.target;
                 ActivityBookList activityBookList = (ActivityBookList) obj;
                 Objects.requireNonNull(contributeViewModel);
                 if (ApiRequests.isSuccessResponse(activityBookList)) {
@@ -55,7 +55,7 @@ public final class UiResponseHandler implements ApiRequests.ResponseListener {
                     // The count is updated only for a non-empty list. An empty or failed result
                     // keeps the old count.
                     if (list != null && list.size() > 0) {
-                        contributeViewModel.countLive.setValue(activityBookList.data.size());
+                        contributeViewModel.counter.setValue(activityBookList.data.size());
                         return;
                     }
                     return;

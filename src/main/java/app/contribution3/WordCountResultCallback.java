@@ -7,11 +7,11 @@ import app.content3.ArticleDataProcessor;
  * Receives an episode id later, then processes the text captured when the callback was created.
  */
 public final class WordCountResultCallback implements ResultCallback {
-    public final ContributeViewModel viewModel;
+    public final EditViewModel viewModel;
     public final CharSequence text;
     public final int index;
 
-    public WordCountResultCallback(ContributeViewModel viewModel, CharSequence text, int index) {
+    public WordCountResultCallback(EditViewModel viewModel, CharSequence text, int index) {
         this.viewModel = viewModel;
         this.text = text;
         this.index = index;
@@ -19,7 +19,7 @@ public final class WordCountResultCallback implements ResultCallback {
 
     @Override // app.callback4.ResultCallback
     public final void onResult(Object result) {
-        ContributeViewModel contributeViewModel = this.viewModel;
+        EditViewModel contributeViewModel = this.viewModel;
         CharSequence charSequence = this.text;
         int index = this.index;
         // result must be a non-null Integer. A null throws NullPointerException when it is unboxed

@@ -12,11 +12,11 @@ import handler.MainThread;
  * Handles one write-room status reply. retryCount is the number of further attempts still allowed.
  */
 public final class WordCountRetryCallback implements ApiRequests.ResponseListener {
-    public final ContributeViewModel viewModel;
+    public final EditViewModel viewModel;
     public final WriteRoomInfo writeRoomInfo;
     public final int retryCount;
 
-    public WordCountRetryCallback(ContributeViewModel viewModel, WriteRoomInfo writeRoomInfo, int retryCount) {
+    public WordCountRetryCallback(EditViewModel viewModel, WriteRoomInfo writeRoomInfo, int retryCount) {
         this.viewModel = viewModel;
         this.writeRoomInfo = writeRoomInfo;
         this.retryCount = retryCount;
@@ -24,7 +24,7 @@ public final class WordCountRetryCallback implements ApiRequests.ResponseListene
 
     @Override // app.util2.ApiRequests.ResponseListener
     public final void onResponse(Object result, int code, Map map) {
-        ContributeViewModel contributeViewModel = this.viewModel;
+        EditViewModel contributeViewModel = this.viewModel;
         WriteRoomInfo writeRoomInfo = this.writeRoomInfo;
         int retries = this.retryCount;
         WriteRoomStatusResult writeRoomStatusResult = (WriteRoomStatusResult) result;

@@ -10,7 +10,7 @@ import android.widget.EditText;
 
 import androidx.annotation.NonNull;
 
-import app.contribution3.ContributeViewModel;
+import app.contribution3.EditViewModel;
 import app.fiction.html.ImageLoader;
 import app.fiction.html.ImageOptions;
 import app.fiction.html.ImageSpan;
@@ -40,7 +40,7 @@ public class ImageSpanInserter {
      * Position must lie within 0..length of the text; everything after it shifts right by one
      * character.
      */
-    public void insertImage(ContributeViewModel editViewModel, int position, DraftImage data) {
+    public void insertImage(EditViewModel editViewModel, int position, DraftImage data) {
         this.insertPosition = position;
         if (imageCache == null) {
             ImageLoader imageLoader = new ImageLoader(AppContext.getApplication());

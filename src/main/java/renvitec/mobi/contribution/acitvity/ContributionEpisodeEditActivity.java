@@ -217,7 +217,7 @@ import app.util2.StringUtils2;
 import app.util2.ValueStore;
 
 import app.contribution3.AiPunctuationViewModel;
-import viewmodel.ContributeViewModel;
+import app.contribution3.EditViewModel;
 import app.contribution3.DiffStateViewModel;
 import app.contribution3.EditNovelViewModel;
 import app.contribution3.WordCountRetryCallback;
@@ -232,7 +232,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class ContributionEpisodeEditActivity extends BasePageActivity implements View.OnClickListener {
 
-    public ContributeViewModel viewModel;
+    public EditViewModel viewModel;
 
     public DiffStateViewModel previewStateViewModel;
 
@@ -595,7 +595,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         // and onResume then restore from the view model bundle instead of loading.
         savedState = savedInstanceState;
         setContentView(R.layout.ay);
-        viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(ContributeViewModel.class);
+        viewModel = new ViewModelProvider(this, new ViewModelProvider.AndroidViewModelFactory(getApplication())).get(EditViewModel.class);
         previewStateViewModel = ActivityViewModels.getVM(this, DiffStateViewModel.class);
         editorViewModel = new ViewModelProvider(this).get(LanguageSelectViewModel.class);
         dialogViewModel = new ViewModelProvider(this).get(EditTextViewModel.class);
@@ -1290,7 +1290,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             episodeDraft.content = correctContent;
             viewModel.useAIOpt = true;
         }
-        ContributeViewModel vm = viewModel;
+        EditViewModel vm = viewModel;
         vm.episodeContent = new EpisodeContent(episodeDraft.title, episodeDraft.content);
         vm.authorWords.setValue(episodeDraft.authorWords);
         vm.loadSource = loadSource;
@@ -1489,7 +1489,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     }
 
     public final void refreshWritingRoomInfo() {
-        ContributeViewModel vm = viewModel;
+        EditViewModel vm = viewModel;
 
         // The existing object is reused so fields such as wordsCount survive. Status 1 is set
         // before the request is sent.
