@@ -11,6 +11,8 @@ public class TaskQueueHolder {
     public final LinkedList<EpisodeEditModel> primaryTasks = new LinkedList<>();
     public final LinkedList<EpisodeEditModel> secondaryTasks = new LinkedList<>();
     public EpisodeEditModel current;
+    /** The last entry dropped from the front of primaryTasks when the history was full. */
+    public EpisodeEditModel droppedTask;
 
     public boolean hasSecondaryTasks() {
         return !secondaryTasks.isEmpty();

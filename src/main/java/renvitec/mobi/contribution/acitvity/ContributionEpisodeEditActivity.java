@@ -105,7 +105,7 @@ import app.contribution6.RankingListFragment;
 import app.contribution6.WordCountDialogFragment;
 
 import grammar.CheckArticleTask;
-import grammar.GrammarChecker;
+import app.content3.ArticleDataProcessor;
 
 import app.authorview.AuthorInfoHolder;
 
@@ -170,7 +170,7 @@ import mobi.renvitec.widget.textview.SelectionNotifyEditText;
 import api.writing.AuthorInfo;
 import model.ContributionWorkResult;
 import model.EditorConfigModel;
-import model.EpisodeContent;
+import api.writing.EpisodeEditModel;
 import api.writing.WorkDetailResult;
 import api.writing.WriteRoomInfo;
 import api.writing.WriteRoomStatusResult;
@@ -569,7 +569,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     public final void setTitleHint() {
         // R.id.bhw is the content field, so the hint goes on the body. Otherwise contribute info
         // is fetched with a ResultCallback.
-        if (viewModel.isNotBodyText) {
+        if (viewModel.notBodyText) {
             EditText editText = findViewById(R.id.bhw);
             editText.setHint(getText(R.string.arv));
         } else {
@@ -652,7 +652,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
             String notBodyText = uri.getQueryParameter("notBodyText");
             if (StringUtils2.isNotEmpty(notBodyText)) {
-                this.viewModel.isNotBodyText = Boolean.parseBoolean(notBodyText);
+                this.viewModel.notBodyText = Boolean.parseBoolean(notBodyText);
             }
 
 
@@ -686,7 +686,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             // every other case uses the diff strategy with preview state. contentController is
             // created only here, and later calls use it without a check, so the intent must carry
             // a data URI.
-            this.contentController = editEpisodeId > 0 && this.viewModel.isNotBodyText
+            this.contentController = editEpisodeId > 0 && this.viewModel.notBodyText
                     ? new SimpleDraftEditStrategy(editEpisodeId, this.viewModel)
                     : new DiffDraftEditStrategy(editEpisodeId, this.viewModel, this.previewStateViewModel);
 
@@ -860,14 +860,14 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         EventReporter.report(this.getApplication(), "contribution_edit_novel_episode_show", new Bundle());
 
         this.viewModel.loadingState.observe(this, new EpisodeEditLoadingObserver(this, 0));
-        this.viewModel.checkStarted.observe(this, new ObserverAdapter(this, 0));
+        this.viewModel.quickWordResponse.observe(this, new ObserverAdapter(this, 0));
         this.viewModel.checkFinished.observe(this, new LoadingStateObserver(this, 2));
         this.viewModel.workInfo.observe(this, new androidx.core.view.inputmethod.CallbackDispatcher(this, 0));
         this.viewModel.contributionInfo.observe(this, new com.facebook.gamingservices.c_2(this, 0));
         this.viewModel.authorWords.observe(this, new MultiCallbackHandler(this, 0));
-        this.viewModel.writeRoomInfo.observe(this, new RoomInfoObserver(this, 1));
+        this.viewModel.events.observe(this, new RoomInfoObserver(this, 1));
         this.viewModel.toastMessage.observe(this, new MessageObserver(this, 2));
-        this.viewModel.showLoading.observe(this, new EpisodeEditLoadingObserver(this, 1));
+        this.viewModel.errorMessage.observe(this, new EpisodeEditLoadingObserver(this, 1));
         this.viewModel.saveCount.observe(this, new EpisodeEditStateObserver(this, 1));
         this.viewModel.saving.observe(this, new EpisodeEditStateObserver(this, 0));
         this.viewModel.toolbarState.observe(this, new EpisodeEditViewObserver(this, 0));
@@ -875,21 +875,21 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         this.viewModel.exitEvent.observe(this, new EpisodeEditExitObserver(this, 0));
 
         this.viewModel.publishEvent.observe(this, new EpisodeEditPublishObserver(this, 0));
-        this.viewModel.expiredType.observe(this, new ContributionPublishObserver(this, 0));
+        this.viewModel.submitResult.observe(this, new ContributionPublishObserver(this, 0));
 
         // The bottom toolbar button follows undo and the top one follows redo.
-        this.viewModel.undoEnabled.observe(this, this.toolbarBottomView::setEnabled);
-        this.viewModel.redoEnabled.observe(this, this.toolbarTopView::setEnabled);
+        this.viewModel.canUndo.observe(this, this.toolbarBottomView::setEnabled);
+        this.viewModel.canRedo.observe(this, this.toolbarTopView::setEnabled);
 
-        this.viewModel.episodeData.observe(this, new EpisodeEditDraftObserver(this, 0));
+        this.viewModel.editLive.observe(this, new EpisodeEditDraftObserver(this, 0));
         this.viewModel.quickButtonTexts.observe(this, this.keyboardToolbar::setQuickButtonTexts);
-        this.viewModel.contentText.observe(this, new EpisodeEditContentObserver(this, 0));
+        this.viewModel.contentInput.observe(this, new EpisodeEditContentObserver(this, 0));
         this.viewModel.draftSaved.observe(this, new EpisodeEditFinishObserver(this, 0));
         this.viewModel.lastModified.observe(this, new ContributionEditTextObserver(this, 0));
         this.viewModel.cacheSaved.observe(this, new EpisodeEditCacheObserver(this, 0));
-        this.viewModel.grammarChecker.matches.observe(this, new ContributionEditListObserver(this, 0));
+        this.viewModel.markdownProcessor.matches.observe(this, new ContributionEditListObserver(this, 0));
         this.viewModel.moderationResult.observe(this, new ResultObserver(this, 1));
-        this.viewModel.grammarChecker.indices.observe(this, new IndicesObserver(this, 1));
+        this.viewModel.markdownProcessor.indices.observe(this, new IndicesObserver(this, 1));
         this.viewModel.uploadEvent.observe(this, new EventObserver(this, 1));
         this.viewModel.authorInfo.observe(this, new com.facebook.login.g_2(this, 3));
 
@@ -1079,13 +1079,13 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     }
 
     public final void setupWordCountViews() {
-        wordCountStatusView.setVisibility(viewModel.isNotBodyText ? View.GONE : View.VISIBLE);
+        wordCountStatusView.setVisibility(viewModel.notBodyText ? View.GONE : View.VISIBLE);
         widget.ViewClickUtils.setOnClickListener(wordCountStatusView, new com.luck.picture.lib.camera.view.d_2(this, 3));
         widget.ViewClickUtils.setOnClickListener(wordCountTextView, new t_2(this, 6));
     }
 
     public void removeMatcher(GrammarCheckResult.GrammarMatch selectedErrorCorrectionItem) {
-        GrammarChecker articleContent = this.viewModel.grammarChecker;
+        ArticleDataProcessor articleContent = this.viewModel.markdownProcessor;
 
         List<GrammarCheckResult.GrammarMatch> removeCorrectionItems = articleContent.pendingMatches;
         List<GrammarCheckResult.GrammarMatch> persistCorrectionItems = articleContent.matches.getValue();
@@ -1111,8 +1111,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         super.onPause();
 
         // Whenever room info exists, its word increment is uploaded each time the editor pauses.
-        if (this.viewModel.writeRoomInfo.getValue() != null) {
-            WriteRoomInfo writeRoomInfo = this.viewModel.writeRoomInfo.getValue();
+        if (this.viewModel.events.getValue() != null) {
+            WriteRoomInfo writeRoomInfo = this.viewModel.events.getValue();
             int wordsCount = writeRoomInfo.uploadWordsCountIncrement;
             ContributionApi.uploadWordCount(wordsCount, new WordsCountUploadCallback(writeRoomInfo, wordsCount));
         }
@@ -1223,8 +1223,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     @Override
     public void onClick(View view) {
         if (view == dailyWordsView) {
-            if (viewModel.writeRoomInfo.getValue() != null) {
-                int status = viewModel.writeRoomInfo.getValue().status;
+            if (viewModel.events.getValue() != null) {
+                int status = viewModel.events.getValue().status;
                 // Status 0 opens the dialog, and status 2 refreshes room info before opening it.
                 // Status 1, set while a refresh runs, does nothing.
                 if (status != 0) {
@@ -1238,10 +1238,10 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                 }
             }
             // The click is reported whenever room info exists, whatever its status.
-            if (viewModel.writeRoomInfo.getValue() != null) {
+            if (viewModel.events.getValue() != null) {
                 Bundle bundle = new Bundle();
-                bundle.putInt("words_count", viewModel.writeRoomInfo.getValue().wordsCount);
-                bundle.putInt("write_room_id", viewModel.writeRoomInfo.getValue().writeRoomId);
+                bundle.putInt("words_count", viewModel.events.getValue().wordsCount);
+                bundle.putInt("write_room_id", viewModel.events.getValue().writeRoomId);
                 bundle.putLong("user_id", UserManager.getUserId());
                 EventReporter.report(this, "contribution_edit_click_count", bundle);
             }
@@ -1291,16 +1291,16 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
             viewModel.useAIOpt = true;
         }
         EditViewModel vm = viewModel;
-        vm.episodeContent = new EpisodeContent(episodeDraft.title, episodeDraft.content);
+        vm.currentEdit = new EpisodeEditModel(episodeDraft.title, episodeDraft.content);
         vm.authorWords.setValue(episodeDraft.authorWords);
         vm.loadSource = loadSource;
         // Content and episode data are posted and arrive later, while the undo and redo flags are
         // set now.
-        vm.contentText.postValue(vm.episodeContent.content);
-        vm.episodeData.postValue(vm.episodeContent);
-        vm.redoEnabled.setValue(vm.undoHelper.canRedo());
-        vm.undoEnabled.setValue(vm.undoHelper.canUndo());
-        vm.undoHelper.current = vm.episodeContent;
+        vm.contentInput.postValue(vm.currentEdit.content);
+        vm.editLive.postValue(vm.currentEdit);
+        vm.canRedo.setValue(vm.editHistory.hasSecondaryTasks());
+        vm.canUndo.setValue(vm.editHistory.hasPrimaryTasks());
+        vm.editHistory.current = vm.currentEdit;
         setupWordCountViews();
         String taskId = episodeDraft.taskId;
         loadedTaskId = taskId;
@@ -1360,8 +1360,8 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         if (!(!isCheckingEnabled || isInputDisabled)) {
             String article = this.contentEditText.getText().toString();
             String words = this.guideHelper.getOriginalText();
-            GrammarChecker checker = this.viewModel.grammarChecker;
-            BuildersKt.launch(ScopeUtils.getScope(checker.scopeOwner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckArticleTask(article, words, checker, null));
+            ArticleDataProcessor checker = this.viewModel.markdownProcessor;
+            BuildersKt.launch(ScopeUtils.getScope(checker.viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CheckArticleTask(article, words, checker, null));
         }
     }
 
@@ -1369,7 +1369,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         // Runs only while isCheckingEnabled and isInputDisabled are both false.
         if (!isCheckingEnabled && !isInputDisabled) {
 
-            List<GrammarCheckResult.GrammarMatch> matchers = viewModel.grammarChecker.pendingMatches;
+            List<GrammarCheckResult.GrammarMatch> matchers = viewModel.markdownProcessor.pendingMatches;
             SelectionNotifyEditText editView = contentEditText;
             MultiCallbackHandler clickableTermListener = new MultiCallbackHandler(this, 4);
             boolean autoShowPopup = src;
@@ -1479,11 +1479,11 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         }
         // indexOf gives -1 for an unknown match, so idx 0 falls through to the wrap-around. For
         // [a, b, c], after b gives c and after c gives a. For [a] alone, after a gives null.
-        int idx = viewModel.grammarChecker.pendingMatches.indexOf(after) + 1;
-        if (idx > 0 && idx < viewModel.grammarChecker.pendingMatches.size()) {
-            return viewModel.grammarChecker.pendingMatches.get(idx);
-        } else if (viewModel.grammarChecker.pendingMatches.size() > 0 && viewModel.grammarChecker.pendingMatches.get(0) != after) {
-            return viewModel.grammarChecker.pendingMatches.get(0);
+        int idx = viewModel.markdownProcessor.pendingMatches.indexOf(after) + 1;
+        if (idx > 0 && idx < viewModel.markdownProcessor.pendingMatches.size()) {
+            return viewModel.markdownProcessor.pendingMatches.get(idx);
+        } else if (viewModel.markdownProcessor.pendingMatches.size() > 0 && viewModel.markdownProcessor.pendingMatches.get(0) != after) {
+            return viewModel.markdownProcessor.pendingMatches.get(0);
         }
         return null;
     }
@@ -1493,10 +1493,10 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
 
         // The existing object is reused so fields such as wordsCount survive. Status 1 is set
         // before the request is sent.
-        WriteRoomInfo value = vm.writeRoomInfo.getValue() != null ? vm.writeRoomInfo.getValue() : new WriteRoomInfo();
+        WriteRoomInfo value = vm.events.getValue() != null ? vm.events.getValue() : new WriteRoomInfo();
 
         value.status = 1;
-        vm.writeRoomInfo.setValue(value);
+        vm.events.setValue(value);
 
         WordCountRetryCallback callback = new WordCountRetryCallback(vm, value, 3);
 
