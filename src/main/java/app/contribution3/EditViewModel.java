@@ -180,6 +180,14 @@ public class EditViewModel extends MyContentsViewModel {
     public final MutableLiveData<Integer> autoCacheCount = new MutableLiveData<>();
     /** Posted true once a draft save request has returned, whether or not it succeeded. */
     public final MutableLiveData<Boolean> saveCompleted = new MutableLiveData<>();
+    /** True when the editor was opened to apply AI-optimised text (useAIOpt in the URI or a correction text). */
+    public boolean useAIOpt = false;
+    /** The KEY_IS_PASSED flag of the editor's URI. */
+    public boolean isPassed = false;
+    /** Set when the work's info must be completed before the episode can be submitted. */
+    public boolean needComplementWorkInfo = false;
+    /** Where the loaded draft came from, as passed to the activity's onEpisodeLoaded. */
+    public int loadSource;
 
     public EditViewModel(Application application) {
         super(application);
