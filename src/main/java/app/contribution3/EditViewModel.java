@@ -184,8 +184,6 @@ public class EditViewModel extends MyContentsViewModel {
     public boolean useAIOpt = false;
     /** The KEY_IS_PASSED flag of the editor's URI. */
     public boolean isPassed = false;
-    /** Set when the work's info must be completed before the episode can be submitted. */
-    public boolean needComplementWorkInfo = false;
     /** Where the loaded draft came from, as passed to the activity's onEpisodeLoaded. */
     public int loadSource;
 

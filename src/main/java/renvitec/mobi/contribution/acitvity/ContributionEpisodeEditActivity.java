@@ -690,7 +690,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
                     ? new SimpleDraftEditStrategy(editEpisodeId, this.viewModel)
                     : new DiffDraftEditStrategy(editEpisodeId, this.viewModel, this.previewStateViewModel);
 
-            this.viewModel.needComplementWorkInfo = needComplementWorkInfo;
+            this.viewModel.isDirty = needComplementWorkInfo;
             // Only a new episode, with no positive id, gets a title hint.
             if (this.episodeId <= 0) {
                 setTitleHint();
@@ -700,7 +700,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
         WorkDetailResult cacheAuthorInfo = (WorkDetailResult) ValueStore.get2("authorInfo_" + UserManager.getUserId());
         // |= can only turn the flag on. A cached author whose identity is not verified forces it,
         // whatever the URI said.
-        this.viewModel.needComplementWorkInfo |= cacheAuthorInfo != null && !AuthorIdentityUtils.isIdentityVerified(cacheAuthorInfo.data);
+        this.viewModel.isDirty |= cacheAuthorInfo != null && !AuthorIdentityUtils.isIdentityVerified(cacheAuthorInfo.data);
 
         String episodeStatusParam = "0";
         if (uri != null && (uri.getQueryParameter("KEY_EPISODE_STATUS") != null)) {
@@ -1123,7 +1123,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     public void onAuthorInfoCompleted(ContributionComplementWorkInfoActivity.ParamsHolder authorInfoUpdateEvent) {
         // Delivered on the main thread; marks the work info complete and then opens the submit
         // dialog.
-        viewModel.needComplementWorkInfo = false;
+        viewModel.isDirty = false;
         showSubmitFragment();
     }
 

@@ -39,7 +39,7 @@ import async.TaskScope;
 import author.AuthorViewModel;
 import author.MatchRecordTask;
 
-import baseui.BaseActivity;
+import belnotra.BasePageActivity;
 
 import bindings.MessageClickHandler;
 import bindings.WordCountObserver;
@@ -73,7 +73,7 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.u_2;
 import com.toon.novel.ease.R;
 
-import contribution.ContributionViewModel;
+import app.contribution3.EditViewModel;
 import contribution.UpdateContentCallback;
 
 import api.writing.AuthorInfo;
@@ -192,7 +192,7 @@ import result.BaseResult;
 
 import routelog.ComplementInfoLog;
 
-import router.PageTracker;
+import app.nav.PageInfoHolder;
 import app.nav.Router;
 import app.nav.UrlBuilder;
 import router.UrlUtil;
@@ -248,7 +248,7 @@ import viewmodel.SharedStateViewModel;
 /**
  * 对话小说编辑主页面
  */
-public class BeldaVikEditActivity extends BaseActivity
+public class BeldaVikEditActivity extends BasePageActivity
         implements BeldaVikEditFragment.OnBeldaVikContentEditResultListener, BeldaVikMessageAdapter.Listener {
     /**
      * These limits are mutable statics. onSubmitClicked and showWordCountDialog read them.
@@ -278,7 +278,7 @@ public class BeldaVikEditActivity extends BaseActivity
     public int wordNumber;
     public boolean needAuthorInfo;
     public String workLanguage;
-    public ContributionViewModel contributionViewModel;
+    public EditViewModel contributionViewModel;
     public BeldaVikDraftViewModel draftViewModel;
     public WordMatcher characterCount;
     public RequirementsChecker requirementsChecker;
@@ -802,15 +802,15 @@ public class BeldaVikEditActivity extends BaseActivity
      * category is sent only when it changed.
      */
     public final void updateContentInfo() {
-        boolean empty = contributionViewModel.selectedTagIds.isEmpty();
+        boolean empty = contributionViewModel.tagIds.isEmpty();
         boolean updateTags = false;
-        if (empty && contributionViewModel.tagsRequired) {
+        if (empty && contributionViewModel.hasTags) {
             Toast.makeText(this, R.string.u6, Toast.LENGTH_SHORT).show();
             return;
         }
         boolean categoryChanged = contributionViewModel.isCategoryChanged();
-        if ((!contributionViewModel.selectedTagIds.isEmpty() || !contributionViewModel.customTags.isEmpty())
-                && contributionViewModel.tagsRequired) {
+        if ((!contributionViewModel.tagIds.isEmpty() || !contributionViewModel.customTags.isEmpty())
+                && contributionViewModel.hasTags) {
             updateTags = true;
         }
         if (!updateTags && !categoryChanged) {
@@ -820,7 +820,7 @@ public class BeldaVikEditActivity extends BaseActivity
             HashMap<String, String> params = new HashMap<>();
             params.put("id", String.valueOf(contentId));
             if (updateTags) {
-                params.put("tag_ids", TextUtils.join(",", contributionViewModel.selectedTagIds));
+                params.put("tag_ids", TextUtils.join(",", contributionViewModel.tagIds));
                 Integer topicTagId = contributionViewModel.topicTagId;
                 if (topicTagId != null) {
                     params.put("topic_tag_id", topicTagId.toString());
@@ -972,12 +972,12 @@ public class BeldaVikEditActivity extends BaseActivity
     }
 
     @Override
-    public PageTracker.PageInfo getPageInfo() {
-        PageTracker.PageInfo page = super.getPageInfo();
+    public PageInfoHolder.PageInfo getPageInfo() {
+        PageInfoHolder.PageInfo page = super.getPageInfo();
         page.name = "对话小说编辑页";
-        page.addParam("episode_weight", this.episodeWeight);
-        page.addParam("episode_id", this.episodeId);
-        page.addParam("content_id", this.contentId);
+        page.putParam("episode_weight", this.episodeWeight);
+        page.putParam("episode_id", this.episodeId);
+        page.putParam("content_id", this.contentId);
         if (isDraftPage()) {
             page.setUrl(UrlUtil.appendQuery(page.url, "REFERRER_PAGE_SOURCE_DETAIL", "草稿"));
         }
@@ -1267,7 +1267,7 @@ public class BeldaVikEditActivity extends BaseActivity
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onAuthorInfoCompleted(ContributionComplementWorkInfoActivity.ParamsHolder result) {
         needAuthorInfo = false;
-        contributionViewModel.needAuthorInfo = false;
+        contributionViewModel.isDirty = false;
         showSubmitFragment();
     }
 
@@ -1312,7 +1312,7 @@ public class BeldaVikEditActivity extends BaseActivity
         EventBus.getDefault().register(this);
         sessionViewModel = new ViewModelProvider(this, SessionViewModelFactory.INSTANCE).get(SessionViewModel.class);
         authorViewModel = new ViewModelProvider(this).get(AuthorViewModel.class);
-        contributionViewModel = new ViewModelProvider(this).get(ContributionViewModel.class);
+        contributionViewModel = new ViewModelProvider(this).get(EditViewModel.class);
         sharedStateViewModel = new ViewModelProvider(this).get(SharedStateViewModel.class);
         myInfoViewModel = new ViewModelProvider(this).get(MyInfoViewModel.class);
         beldaVikLoader = new DialogNovelLoader(this);
@@ -1373,7 +1373,7 @@ public class BeldaVikEditActivity extends BaseActivity
         } catch (Exception unused) {
         }
         // An existing episode opened without a draft_id reuses its episode id as draftId. The
-        // DraftViewModelFactory, WordMatcher, edit fragment and ContributionViewModel all receive
+        // DraftViewModelFactory, WordMatcher, edit fragment and EditViewModel all receive
         // this substituted value. editorController was given the raw value above, so it does not.
         if (this.draftId == 0 && this.episodeId != -1) {
             this.draftId = this.episodeId;
@@ -1431,7 +1431,7 @@ public class BeldaVikEditActivity extends BaseActivity
         boolean z2 = cachedAuthorInfo != null && !ContributionInfoResult.hasCompleteInfo(cachedAuthorInfo);
         this.needAuthorInfo = z2 | z;
         contributionViewModel.init(contentId, episodeId, originalLanguage, episodeWeight, workLanguage, draftId);
-        contributionViewModel.needAuthorInfo = this.needAuthorInfo;
+        contributionViewModel.isDirty = this.needAuthorInfo;
 
         // 加载步骤链：从最后创建的步骤开始依次执行
         final ChainTask finalTask = new ChainTask();
@@ -1455,20 +1455,20 @@ public class BeldaVikEditActivity extends BaseActivity
         // After a restore, the work, contribution info and author info come from the saved bundle,
         // and a value of the wrong type becomes null. On a fresh start they are fetched.
         if (this.isRestored()) {
-            ContributionViewModel workViewModel = this.contributionViewModel;
+            EditViewModel workViewModel = this.contributionViewModel;
             Bundle bundle = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             Serializable obj2 = bundle != null ? bundle.getSerializable("KEY_CONTRIBUTION_WORK") : null;
             workViewModel.setWork(obj2 instanceof ContributionWorkResult.Work ? (ContributionWorkResult.Work) obj2 : null);
-            ContributionViewModel infoViewModel = this.contributionViewModel;
+            EditViewModel infoViewModel = this.contributionViewModel;
             Bundle bundle2 = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             Serializable obj3 = bundle2 != null ? bundle2.getSerializable("KEY_CONTRIBUTION_INFO") : null;
             infoViewModel.setContributionInfo(obj3 instanceof ContributionInfoResult.Info ? (ContributionInfoResult.Info) obj3 : null);
-            ContributionViewModel authorInfoViewModel = this.contributionViewModel;
+            EditViewModel authorInfoViewModel = this.contributionViewModel;
             Bundle bundle3 = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             Serializable obj4 = bundle3 != null ? bundle3.getSerializable("KEY_AUTHOR_INFO") : null;
             authorInfoViewModel.authorInfo.l(obj4 instanceof AuthorInfo ? (AuthorInfo) obj4 : null);
         } else {
-            final ContributionViewModel workViewModel = this.contributionViewModel;
+            final EditViewModel workViewModel = this.contributionViewModel;
             ContributionApi.fetchWorkInfo(this.contentId, new WorkInfoCallback(workViewModel, 1));
             contributionViewModel.loadContributionInfo();
         }
@@ -1911,11 +1911,11 @@ public class BeldaVikEditActivity extends BaseActivity
                             contributionViewModel.contributionInfo.d().dialogMessageMaxLimit), Toast.LENGTH_SHORT).show();
                 }
             } else {
-                ContributionViewModel contributionViewModel = this.contributionViewModel;
+                EditViewModel contributionViewModel = this.contributionViewModel;
                 // Below author level 5, or when no author info is needed, submission goes straight
                 // to the submit sheet. Otherwise the complement-info page opens with requestCode
                 // 1024, and onAuthorInfoCompleted resumes submission.
-                if (contributionViewModel.authorLevel < 5 || !contributionViewModel.needAuthorInfo) {
+                if (contributionViewModel.authorLevel < 5 || !contributionViewModel.isDirty) {
                     DebugLog.d("BeldaVikEditActivity", ShowSubmitLog.INSTANCE);
                     this.showSubmitFragment();
                 } else {
