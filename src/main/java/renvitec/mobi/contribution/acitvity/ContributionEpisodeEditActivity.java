@@ -486,7 +486,7 @@ public class ContributionEpisodeEditActivity extends BasePageActivity implements
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (this.subscription != null && !this.subscription.d()) {
+        if (this.subscription != null && !this.subscription.isDisposed()) {
             this.subscription.dispose();
         }
         if (submitFragment != null && submitFragment.isAdded()) {

@@ -348,8 +348,8 @@ public class BeldaVikEditActivity extends BasePageActivity
             }
             intent.putExtra("content_items", (Serializable) list);
             intent.putExtra("episode_title", episodeTitle);
-            if (authorViewModel.authorsWords.d() != null) {
-                intent.putExtra("author_words", authorViewModel.authorsWords.d());
+            if (authorViewModel.authorsWords.getValue() != null) {
+                intent.putExtra("author_words", authorViewModel.authorsWords.getValue());
             }
             startActivity(intent);
         }
@@ -369,7 +369,7 @@ public class BeldaVikEditActivity extends BasePageActivity
                 textIter.remove();
             }
         }
-        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.d();
+        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
         if (selectedMsgCtxList != null) {
             Iterator<MatchResult.MatchItem> iter = selectedMsgCtxList.iterator();
             while (iter.hasNext()) {
@@ -396,7 +396,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         characterCount.matchItems.remove(selectedMsgCtx);
 
         //列表中也移除数据
-        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.d();
+        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
         // When the saved list is absent or already empty, the clear block runs anyway. Otherwise
         // it runs only if this removal emptied the list.
         if (selectedMsgCtxList != null && selectedMsgCtxList.size() > 0) {
@@ -441,7 +441,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         }
 
         //文件中移除
-        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.d();
+        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
         if (CollectionUtil.isNotEmpty(selectedMsgCtxList)) {
 
             Iterator<MatchResult.MatchItem> iter = selectedMsgCtxList.iterator();
@@ -463,7 +463,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      * by the ClearMatchesBlock paths above.
      */
     public void saveBeldaVikMessages() {
-        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.d();
+        List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
         if (CollectionUtil.isNotEmpty(selectedMsgCtxList)) {
 
             long myContentId = this.contentId;
@@ -748,7 +748,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     @Override
     public void onMessageRemoved(int position, String reason, int messagePosition) {
         removeMessageAt(messagePosition, true);
-        needsRefresh.l(countWordsValue());
+        needsRefresh.setValue(countWordsValue());
         hasPendingSave = true;
         getContentFragment().notifyMessagesChanged();
     }
@@ -1058,7 +1058,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         int myDraftId = draftId;
         if (myDraftId == 0) {
             viewModel.isDraftLoaded = false;
-            viewModel.draftData.l(null);
+            viewModel.draftData.setValue(null);
             Bundle bundle = new Bundle();
             bundle.putInt("content_id", viewModel.contentId);
             bundle.putInt("episode_id", -1);
@@ -1170,7 +1170,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         BeldaVikContentFragment contentFragment1 = this.getContentFragment();
         contentFragment1.messageAdapter.onItemLongClickListener = new p_2(this, 17);
 
-        this.needsRefresh.l(this.countWordsValue());
+        this.needsRefresh.setValue(this.countWordsValue());
 
         this.loadingView.setVisibility(View.GONE);
         this.actionBar.setVisibility(View.VISIBLE);
@@ -1204,7 +1204,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     public void onMessageEdited(int position, BeldaVikMessage message) {
         if (getContentFragment() != null) {
             getContentFragment().notifyMessagesChanged();
-            needsRefresh.l(countWordsValue());
+            needsRefresh.setValue(countWordsValue());
             removeMessageAt(position, false);
             checkMessageContent(position);
         }
@@ -1330,12 +1330,12 @@ public class BeldaVikEditActivity extends BasePageActivity
         bottomBar.setVisibility(View.GONE);
         editContainer.setVisibility(View.GONE);
 
-        contributionViewModel.work.f(
+        contributionViewModel.work.observe(
                 this, new ContributionStateObserver(this, 0));
 
-        contributionViewModel.contributionInfo.f(this, new InfoStateObserver(this, 0));
+        contributionViewModel.contributionInfo.observe(this, new InfoStateObserver(this, 0));
 
-        contributionViewModel.authorInfo.f(this, new AuthorStateObserver(this, 0));
+        contributionViewModel.authorInfo.observe(this, new AuthorStateObserver(this, 0));
 
         Intent intent = getIntent();
         this.contentId = intent.getIntExtra("contentId", -1);
@@ -1392,7 +1392,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         this.episodeWeight = intent.getIntExtra("weight", 1);
         this.characterCount = new WordMatcher(this.contentId, WordMatcher.ContentType.DIALOG_NOVEL, this.contributionViewModel, this.draftId);
-        this.characterCount.savedMatches.f(this, new MatcherObserver(this, 1));
+        this.characterCount.savedMatches.observe(this, new MatcherObserver(this, 1));
         this.requirementsChecker = new RequirementsChecker(this.contentId, getWindow().getDecorView(), new RequirementsListener(this));
         this.requirementsChecker.panelView.post(new CheckerLayoutRunnable(this, 6));
         if (this.draftViewModel != null) {
@@ -1466,7 +1466,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             EditViewModel authorInfoViewModel = this.contributionViewModel;
             Bundle bundle3 = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
             Serializable obj4 = bundle3 != null ? bundle3.getSerializable("KEY_AUTHOR_INFO") : null;
-            authorInfoViewModel.authorInfo.l(obj4 instanceof AuthorInfo ? (AuthorInfo) obj4 : null);
+            authorInfoViewModel.authorInfo.setValue(obj4 instanceof AuthorInfo ? (AuthorInfo) obj4 : null);
         } else {
             final EditViewModel workViewModel = this.contributionViewModel;
             ContributionApi.fetchWorkInfo(this.contentId, new WorkInfoCallback(workViewModel, 1));
@@ -1490,7 +1490,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         actionBar.setOnWordNumberClickListener(
                 new com.applovin.impl.mediation.debugger.ui.testmode.c_2(this, 26));
 
-        this.needsRefresh.f(this, new WordCountObserver(this, 5));
+        this.needsRefresh.observe(this, new WordCountObserver(this, 5));
         actionBar.setTitleEditListener(new TitleEditListener(this, 0));
         BeldaVikActionBar bar = actionBar;
         MenuClickListener menuClickListener = new MenuClickListener(this, 0);
@@ -1499,29 +1499,29 @@ public class BeldaVikEditActivity extends BasePageActivity
         bar.menuView.setOnClickListener(menuClickListener);
         tipsView = findViewById(R.id.crx);
         titleTextView = (TextView) findViewById(R.id.crl);
-        authorViewModel.authorsWords.f(this, new AuthorsWordsObserver(this, 7));
-        sessionViewModel.imageState.f(this, new ImageStateObserver(this, 6));
-        sessionViewModel.avatarState.f(
+        authorViewModel.authorsWords.observe(this, new AuthorsWordsObserver(this, 7));
+        sessionViewModel.imageState.observe(this, new ImageStateObserver(this, 6));
+        sessionViewModel.avatarState.observe(
                 this, androidx.appcompat.view.c_2.f);
 
-        authorViewModel.adContents.f(this, new AdContentObserver(this, 3));
-        contributionViewModel.contentInfo.f(this, new ContributionStateObserver(this, 1));
-        myInfoViewModel.myInfo.f(this, new InfoStateObserver(this, 1));
+        authorViewModel.adContents.observe(this, new AdContentObserver(this, 3));
+        contributionViewModel.contentInfo.observe(this, new ContributionStateObserver(this, 1));
+        myInfoViewModel.myInfo.observe(this, new InfoStateObserver(this, 1));
 
-        myInfoViewModel.writingRoomInfo.f(this, new AuthorStateObserver(this, 1));
-        draftViewModel.loadingState.f(this, new p_2(this, 7));
-        draftViewModel.episodeData.f(this, new com.facebook.login.widget.b_2(this, 9));
-        draftViewModel.draftData.f(this, new tu_2(this, 8));
-        draftViewModel.saveState.f(
+        myInfoViewModel.writingRoomInfo.observe(this, new AuthorStateObserver(this, 1));
+        draftViewModel.loadingState.observe(this, new p_2(this, 7));
+        draftViewModel.episodeData.observe(this, new com.facebook.login.widget.b_2(this, 9));
+        draftViewModel.draftData.observe(this, new tu_2(this, 8));
+        draftViewModel.saveState.observe(
                 this, new SaveObserver(this, 11));
-        draftViewModel.errorMessage.f(this, new ErrorObserver(this, 12));
-        draftViewModel.deleteState.f(this, new com.applovin.impl.sdk.ad.r_2(this, 14));
+        draftViewModel.errorMessage.observe(this, new ErrorObserver(this, 12));
+        draftViewModel.deleteState.observe(this, new com.applovin.impl.sdk.ad.r_2(this, 14));
 
-        draftViewModel.matchState.f(this, new MatcherObserver(this, 0));
-        draftViewModel.backupState.f(this, new BackupObserver(this, 13));
-        draftViewModel.publishState.f(this, new PublishObserver(this, 9));
-        draftViewModel.submitState.f(this, new SubmitObserver(this, 11));
-        draftViewModel.toastMessage.f(this,
+        draftViewModel.matchState.observe(this, new MatcherObserver(this, 0));
+        draftViewModel.backupState.observe(this, new BackupObserver(this, 13));
+        draftViewModel.publishState.observe(this, new PublishObserver(this, 9));
+        draftViewModel.submitState.observe(this, new SubmitObserver(this, 11));
+        draftViewModel.toastMessage.observe(this,
                 new pz_2(this, 10));
 
         draftViewModel.saveDraft();
@@ -1696,7 +1696,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             }
             return;
         }
-        authorViewModel.authorsWords.l(episode.authorsWords);
+        authorViewModel.authorsWords.setValue(episode.authorsWords);
         contributionViewModel.setEpisode(episode);
 
         setTitleText(episode.title);
@@ -1771,7 +1771,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         }
         getContentFragment().scrollToMessage(position);
 
-        needsRefresh.l(countWordsValue());
+        needsRefresh.setValue(countWordsValue());
         hasPendingSave = true;
 
         checkMessageContent(position);
@@ -1858,7 +1858,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             List<BeldaVikMessage> messages = null;
             if (extraData != null) {
                 if (!TextUtils.isEmpty(extraData.authorsWords)) {
-                    this.authorViewModel.authorsWords.l(extraData.authorsWords);
+                    this.authorViewModel.authorsWords.setValue(extraData.authorsWords);
                 }
                 this.setTitleText(extraData.title);
                 messages = JSON.parseArray(extraData.data, BeldaVikMessage.class);
@@ -1901,14 +1901,14 @@ public class BeldaVikEditActivity extends BasePageActivity
                     && wordNumber >= MIN_WORD_NUMBER;
             if (!wordCheck) {
                 DebugLog.d("BeldaVikEditActivity", LimitNotMetLog.INSTANCE);
-                if (contributionViewModel.contributionInfo.d() == null) {
+                if (contributionViewModel.contributionInfo.getValue() == null) {
                     ToastCompat.makeShort(R.string.ar_).show();
                 } else {
                     ToastCompat.makeText(this, getString(R.string.zn,
-                            contributionViewModel.contributionInfo.d().episodeWordLimit,
-                            contributionViewModel.contributionInfo.d().episodeWordMaxLimit,
-                            contributionViewModel.contributionInfo.d().dialogMessageLimit,
-                            contributionViewModel.contributionInfo.d().dialogMessageMaxLimit), Toast.LENGTH_SHORT).show();
+                            contributionViewModel.contributionInfo.getValue().episodeWordLimit,
+                            contributionViewModel.contributionInfo.getValue().episodeWordMaxLimit,
+                            contributionViewModel.contributionInfo.getValue().dialogMessageLimit,
+                            contributionViewModel.contributionInfo.getValue().dialogMessageMaxLimit), Toast.LENGTH_SHORT).show();
                 }
             } else {
                 EditViewModel contributionViewModel = this.contributionViewModel;
