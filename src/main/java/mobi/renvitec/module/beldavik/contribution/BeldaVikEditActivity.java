@@ -3,7 +3,7 @@ package mobi.renvitec.module.beldavik.contribution;
 import account.AccountManager;
 
 import adapter.CharacterAdapter;
-import adapter.BeldaVikMessageAdapter;
+import app.comments.adapter.BeldaVikAdapter;
 import adapter.ItemDragHelper;
 
 import adobserve.AdContentObserver;
@@ -164,7 +164,7 @@ import mobi.renvitec.widget.view.BeldaVikActionBar;
 
 import model.AvatarResult;
 import model.DialogContent;
-import model.BeldaVikMessage;
+import app.comic.model.ChatMessage;
 import model.EpisodeResult;
 import model.MatchResult;
 import model.SubmitRequest;
@@ -249,7 +249,7 @@ import viewmodel.SharedStateViewModel;
  * 对话小说编辑主页面
  */
 public class BeldaVikEditActivity extends BasePageActivity
-        implements BeldaVikEditFragment.OnBeldaVikContentEditResultListener, BeldaVikMessageAdapter.Listener {
+        implements BeldaVikEditFragment.OnBeldaVikContentEditResultListener, BeldaVikAdapter.DialogActionListener {
     /**
      * These limits are mutable statics. onSubmitClicked and showWordCountDialog read them.
      */
@@ -337,11 +337,11 @@ public class BeldaVikEditActivity extends BasePageActivity
             intent.setData(uri);
             // The JSON round trip builds separate message objects. Clearing the match fields below
             // then leaves the editor's own messages untouched.
-            List<BeldaVikMessage> list = JSON.parseArray(
-                    JSON.toJSONString(getContentFragment().getMessages()), BeldaVikMessage.class);
-            Iterator<BeldaVikMessage> mIter = list.iterator();
+            List<ChatMessage> list = JSON.parseArray(
+                    JSON.toJSONString(getContentFragment().getMessages()), ChatMessage.class);
+            Iterator<ChatMessage> mIter = list.iterator();
             while (mIter.hasNext()) {
-                BeldaVikMessage next = mIter.next();
+                ChatMessage next = mIter.next();
                 next.textStartIndex = 0;
                 next.matchItems = null;
                 next.selectedMatch = null;
@@ -478,7 +478,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      * of an edit.
      */
     @Override
-    public void onInsertPositionSelected(int position) {
+    public void onItemSelected(int position) {
         BeldaVikEditFragment fragment = getEditFragment();
         fragment.insertPosition = position;
         fragment.editingMessage = null;
@@ -514,7 +514,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             return;
         }
 
-        List<BeldaVikMessage> messageList = getContentFragment().getMessages();
+        List<ChatMessage> messageList = getContentFragment().getMessages();
         if (CollectionUtil.isEmpty(messageList) || msgCtx.position >= getContentFragment().getMessages().size()) {
             return;
         }
@@ -539,10 +539,10 @@ public class BeldaVikEditActivity extends BasePageActivity
      * index 0, or to -1 when there are no matches at all.
      */
     public int getMatchIndex(MatchResult.MatchItem selectedMsgCtx) {
-        List<BeldaVikMessage> mList = this.getContentFragment().getMessages();
+        List<ChatMessage> mList = this.getContentFragment().getMessages();
 
         ArrayList<MatchResult.MatchItem> items = new ArrayList<>();
-        for (BeldaVikMessage item : mList) {
+        for (ChatMessage item : mList) {
             List<MatchResult.MatchItem> subList = item.matchItems;
             if (CollectionUtil.isNotEmpty(subList)) {
                 items.addAll(subList);
@@ -563,10 +563,10 @@ public class BeldaVikEditActivity extends BasePageActivity
      * when no message holds any match.
      */
     public SelectedMatch selectMatchAt(int msgCtxPos) {
-        List<BeldaVikMessage> mList = this.getContentFragment().getMessages();
+        List<ChatMessage> mList = this.getContentFragment().getMessages();
 
         ArrayList<MatchResult.MatchItem> items = new ArrayList<>();
-        for (BeldaVikMessage item : mList) {
+        for (ChatMessage item : mList) {
             List<MatchResult.MatchItem> subList = item.matchItems;
             if (subList != null) {
                 items.addAll(subList);
@@ -586,11 +586,11 @@ public class BeldaVikEditActivity extends BasePageActivity
             return null;
         }
 
-        BeldaVikMessage selectedMessage = null;
+        ChatMessage selectedMessage = null;
         // The owning message is found by text, editViewOffset and length, not by identity. The
         // break leaves only the inner loop, so when several messages hold an equal match, the last
         // one in list order is picked.
-        for (BeldaVikMessage item : this.getContentFragment().getMessages()) {
+        for (ChatMessage item : this.getContentFragment().getMessages()) {
             if (item.matchItems == null) {
                 continue;
             }
@@ -615,7 +615,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         // Only the chosen message keeps selectedMatch; every other message is cleared.
         // clearSelectedMessage relies on there being at most one.
-        for (BeldaVikMessage item : this.getContentFragment().getMessages()) {
+        for (ChatMessage item : this.getContentFragment().getMessages()) {
             if (item == selectedMessage) {
                 item.selectedMatch = selectedMsgCtx;
             } else {
@@ -656,7 +656,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     }
 
     @Override
-    public void onRefreshContent() {
+    public void refreshContents() {
         if (getContentFragment() != null) {
             getContentFragment().notifyMessagesChanged();
         }
@@ -722,7 +722,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         // counts.
         wordCount = 0;
         imageCount = 0;
-        for (BeldaVikMessage message : getContentFragment().getMessages()) {
+        for (ChatMessage message : getContentFragment().getMessages()) {
             if (message.type == 3) {
                 imageCount++;
             } else {
@@ -746,7 +746,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      * recomputed.
      */
     @Override
-    public void onMessageRemoved(int position, String reason, int messagePosition) {
+    public void onContentRemoved(int position, String reason, int messagePosition) {
         removeMessageAt(messagePosition, true);
         needsRefresh.setValue(countWordsValue());
         hasPendingSave = true;
@@ -789,7 +789,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     public void onCharactersChanged(final List<CharactersResult.Character> characters) {
         if (getContentFragment() != null) {
             BeldaVikContentFragment fragment = getContentFragment();
-            BeldaVikMessageAdapter adapter = fragment.messageAdapter;
+            BeldaVikAdapter adapter = fragment.contentAdapter;
             if (adapter != null) {
                 adapter.applyChange(new nt_2(fragment, characters, 6));
             }
@@ -841,13 +841,13 @@ public class BeldaVikEditActivity extends BasePageActivity
      * selected message is cleared.
      */
     public boolean clearSelectedMessage() {
-        List<BeldaVikMessage> messages = getContentFragment().getMessages();
+        List<ChatMessage> messages = getContentFragment().getMessages();
         if (CollectionUtil.isEmpty(messages)) {
             return true;
         }
         int msgPos = -1;
         for (int i = 0, size = messages.size(); i < size; i++) {
-            BeldaVikMessage msg = messages.get(i);
+            ChatMessage msg = messages.get(i);
             if (msg.selectedMatch != null) {
                 msg.selectedMatch = null;
                 msgPos = i;
@@ -858,7 +858,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         if (msgPos != -1) {
             BeldaVikContentFragment fragment = getContentFragment();
             ItemRefreshRunnable refreshTask = new ItemRefreshRunnable(this, msgPos, 1);
-            BeldaVikMessageAdapter adapter = fragment.messageAdapter;
+            BeldaVikAdapter adapter = fragment.contentAdapter;
             if (adapter != null) {
                 adapter.applyChange(refreshTask);
             }
@@ -897,7 +897,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         // onSaveFinish.
         showLoadingDialog(false, R.string.bgf);
         final MessageMediaUploader saveContentHelper = this.saveContentHelper;
-        List<BeldaVikMessage> messageList = this.contentFragment.getMessages();
+        List<ChatMessage> messageList = this.contentFragment.getMessages();
         final SaveFinishCallback onSaveFinish = new SaveFinishCallback(this, isSubmit);
 
         // A null message list finishes at once as a success.
@@ -906,7 +906,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         } else {
             final AtomicInteger remainTaskNum = new AtomicInteger(0);
             final AtomicBoolean isSuccess = new AtomicBoolean(true);
-            for (final BeldaVikMessage message : messageList) {
+            for (final ChatMessage message : messageList) {
                 final MediaUploadCallback onSaveImageFinish = new MediaUploadCallback(
                         saveContentHelper, message, isSubmit, isSuccess, remainTaskNum, onSaveFinish);
                 boolean submitTask = false;
@@ -1031,7 +1031,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         if (messagePosition < 0 || messagePosition >= getContentFragment().getMessages().size()) {
             return;
         }
-        BeldaVikMessage message = getContentFragment().getMessages().get(messagePosition);
+        ChatMessage message = getContentFragment().getMessages().get(messagePosition);
         String content = message.content;
 
         if (TextUtil.isNotEmpty(content)) {
@@ -1076,7 +1076,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
     @Override
     public void onSelectionCleared() {
-        BeldaVikMessageAdapter adapter = getContentFragment().messageAdapter;
+        BeldaVikAdapter adapter = getContentFragment().contentAdapter;
         if (adapter != null) {
             adapter.selectedPosition = -1;
             adapter.notifyDataSetChanged();
@@ -1097,7 +1097,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         b2.job = new JobWrapper<>(Coroutines.launch(io, dispatcher, null, new WrappedBlock(job, b2, null), 2, null));
     }
 
-    public final void onMessagesLoaded(List<BeldaVikMessage> messages) {
+    public final void onMessagesLoaded(List<ChatMessage> messages) {
         // editContainer is nulled in onDestroy, so callbacks that arrive after destruction stop
         // here.
         if (this.editContainer == null) {
@@ -1105,9 +1105,9 @@ public class BeldaVikEditActivity extends BasePageActivity
         }
 
         if (messages != null) {
-            Iterator<BeldaVikMessage> it = messages.iterator();
+            Iterator<ChatMessage> it = messages.iterator();
             while (it.hasNext()) {
-                BeldaVikMessage msg = it.next();
+                ChatMessage msg = it.next();
                 // The selected character becomes the character of the first message with
                 // characterPosition 2, if any.
                 if (msg.characterPosition == 2) {
@@ -1131,7 +1131,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             List<Integer> characterIds;
             if (messages != null) {
                 ArrayList<Integer> allIds = new ArrayList<>(messages.size());
-                for (BeldaVikMessage message : messages) {
+                for (ChatMessage message : messages) {
                     allIds.add(message.characterId);
                 }
                 HashSet<Integer> seen = new HashSet<>();
@@ -1166,9 +1166,9 @@ public class BeldaVikEditActivity extends BasePageActivity
         characterCount.match(joinMessageContent(messages));
 
         BeldaVikContentFragment contentFragment = this.getContentFragment();
-        contentFragment.messageAdapter.onItemClickListener = new MessageClickHandler(this, 9);
+        contentFragment.contentAdapter.onItemClickListener = new MessageClickHandler(this, 9);
         BeldaVikContentFragment contentFragment1 = this.getContentFragment();
-        contentFragment1.messageAdapter.onItemLongClickListener = new p_2(this, 17);
+        contentFragment1.contentAdapter.onItemLongClickListener = new p_2(this, 17);
 
         this.needsRefresh.setValue(this.countWordsValue());
 
@@ -1201,7 +1201,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      * index. The message is then checked again.
      */
     @Override
-    public void onMessageEdited(int position, BeldaVikMessage message) {
+    public void updateContent(int position, ChatMessage message) {
         if (getContentFragment() != null) {
             getContentFragment().notifyMessagesChanged();
             needsRefresh.setValue(countWordsValue());
@@ -1219,7 +1219,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     public final int countWordsValue() {
         boolean isTH = "th".equals(workLanguage);
         int words = 0;
-        for (BeldaVikMessage item : getContentFragment().getMessages()) {
+        for (ChatMessage item : getContentFragment().getMessages()) {
             if (item.type == 3 || item.type == 4) continue;
             words += (isTH ? TextUtil.countThaiWords(item.content) : TextUtil.countWords(item.content));
         }
@@ -1603,17 +1603,17 @@ public class BeldaVikEditActivity extends BasePageActivity
             ItemDragHelper dragHelper = contentFragment.itemDragHelper;
             dragHelper.enabled = false;
             dragHelper.refresh();
-            contentFragment.messageAdapter.editable = false;
+            contentFragment.contentAdapter.editable = false;
         }
     }
 
     /**
      * Each non-empty content is followed by a newline. ["hi", "", "yo"] gives "hi\nyo\n".
      */
-    public final CharSequence joinMessageContent(List<BeldaVikMessage> lists) {
+    public final CharSequence joinMessageContent(List<ChatMessage> lists) {
         StringBuilder sb = new StringBuilder();
         if (!CollectionUtil.isEmpty(lists)) {
-            for (BeldaVikMessage message : lists) {
+            for (ChatMessage message : lists) {
                 if (TextUtils.isEmpty(message.content)) {
                     continue;
                 }
@@ -1654,7 +1654,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      * character and text loaded.
      */
     @Override
-    public void onEditMessage(final int position, final BeldaVikMessage message) {
+    public void onItemModified(final int position, final ChatMessage message) {
         getEditFragment().selectedItems.clear();
         BeldaVikEditFragment fragment = getEditFragment();
         fragment.insertPosition = -1;
@@ -1703,7 +1703,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         Object obj = episode.episodeContent;
         // Content that is not DialogContent is discarded with a toast, and the editor opens empty.
         if (obj instanceof DialogContent) {
-            List<BeldaVikMessage> messages = ((DialogContent) obj).messages;
+            List<ChatMessage> messages = ((DialogContent) obj).messages;
             repairAndShowMessages(messages);
             CharacterStore.setCharacters(episode.characters);
         } else {
@@ -1726,8 +1726,8 @@ public class BeldaVikEditActivity extends BasePageActivity
      * indices are then saved.
      */
     @Override
-    public void onMessageAdded(int position, BeldaVikMessage message) {
-        List<BeldaVikMessage> messageList = getContentFragment().getMessages();
+    public void addContent(int position, ChatMessage message) {
+        List<ChatMessage> messageList = getContentFragment().getMessages();
 
         if (position > -1) {
             for (MatchResult.MatchItem selectedMsgCtx : characterCount.matchItems) {
@@ -1740,28 +1740,28 @@ public class BeldaVikEditActivity extends BasePageActivity
 
             //消息插入到position位置
             BeldaVikContentFragment fragment = getContentFragment();
-            SimpleListAdapter adapter = fragment.messageAdapter;
+            SimpleListAdapter adapter = fragment.contentAdapter;
             if (adapter != null) {
                 adapter.insertItem(position, message);
                 fragment.notifyMessagesChanged();
-                fragment.listState.dataSize = fragment.messageAdapter.getDataSize();
+                fragment.listState.dataSize = fragment.contentAdapter.getDataSize();
             }
         } else {
             BeldaVikContentFragment fragment = getContentFragment();
             // On append, the previous last row is refreshed before the new message is added after
             // it.
             int lastPosition = messageList.size() - 1;
-            RecyclerView.Adapter adapter = fragment.messageAdapter;
+            RecyclerView.Adapter adapter = fragment.contentAdapter;
             if (adapter != null) {
                 adapter.notifyItemChanged(lastPosition);
-                fragment.listState.dataSize = fragment.messageAdapter.getDataSize();
+                fragment.listState.dataSize = fragment.contentAdapter.getDataSize();
             }
             BeldaVikContentFragment fragment1 = getContentFragment();
-            SimpleListAdapter adapter1 = fragment1.messageAdapter;
+            SimpleListAdapter adapter1 = fragment1.contentAdapter;
             if (adapter1 != null) {
                 adapter1.addItem(message);
-                fragment1.messageAdapter.applyChange(null);
-                fragment1.listState.dataSize = fragment1.messageAdapter.getDataSize();
+                fragment1.contentAdapter.applyChange(null);
+                fragment1.listState.dataSize = fragment1.contentAdapter.getDataSize();
             }
         }
         // An append is given the new last index so the scroll and content check target the added
@@ -1815,7 +1815,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      * message fails isValid. Repair then finishes through onRepairFinished. Otherwise the list
      * goes to onRepairFinished unchanged. A null list skips repair and shows an empty editor.
      */
-    public final void repairAndShowMessages(List<BeldaVikMessage> keepRelatedList) {
+    public final void repairAndShowMessages(List<ChatMessage> keepRelatedList) {
         if (editContainer == null) return;
         if (keepRelatedList == null) {
             onMessagesLoaded(null);
@@ -1826,10 +1826,10 @@ public class BeldaVikEditActivity extends BasePageActivity
         if ((Boolean) MessageDataChecker.repairEnabled.getValue() && messyDataProxy.contentId != 0) {
             boolean messageSafe = true;
             if (!keepRelatedList.isEmpty()) {
-                Iterator<BeldaVikMessage> iterator = keepRelatedList.iterator();
+                Iterator<ChatMessage> iterator = keepRelatedList.iterator();
                 while (true) {
                     if (iterator.hasNext()) {
-                        BeldaVikMessage message = iterator.next();
+                        ChatMessage message = iterator.next();
                         if (!messyDataProxy.isValid(message)) {
                             messageSafe = false;
                             break;
@@ -1855,13 +1855,13 @@ public class BeldaVikEditActivity extends BasePageActivity
      */
     public final void onDraftLoaded(DraftData extraData) {
         try {
-            List<BeldaVikMessage> messages = null;
+            List<ChatMessage> messages = null;
             if (extraData != null) {
                 if (!TextUtils.isEmpty(extraData.authorsWords)) {
                     this.authorViewModel.authorsWords.setValue(extraData.authorsWords);
                 }
                 this.setTitleText(extraData.title);
-                messages = JSON.parseArray(extraData.data, BeldaVikMessage.class);
+                messages = JSON.parseArray(extraData.data, ChatMessage.class);
             } else {
                 if (this.isRestored()) {
                     Bundle localData = (Bundle) this.sharedStateViewModel.savedState.get("KEY_EDIT_DIALOG_NOVEL_BUNDLE");
