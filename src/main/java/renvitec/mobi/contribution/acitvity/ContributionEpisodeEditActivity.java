@@ -154,7 +154,7 @@ import app.listeners.EpisodeSelectionListener;
 import app.listeners.EpisodeTextActionListener;
 import app.listeners.EpisodeUploadCallback;
 import app.listeners.ObserverAdapter;
-import listeners.ResultCallback;
+import app.listeners.ResultCallback;
 import app.listeners.SpanStyleSaver;
 import app.listeners.TitleTextWatcher;
 

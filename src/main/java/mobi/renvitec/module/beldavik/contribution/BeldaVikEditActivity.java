@@ -1156,7 +1156,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             } else {
                 RecentCharacterCache.recentCharacters.remove(fragmentContentId + "-" + fragmentDraftId);
             }
-            // subList(1, ...) skips index 0 of the adapter's list, the slot onMessageAdded fills
+            // subList(1, ...) skips index 0 of the adapter's list, the slot addContent fills
             // with CharacterStore.narrator, so only the other characters are sorted by recency.
             List<CharactersResult.Character> characters = fragment.characterAdapter.getCharacters()
                     .subList(1, fragment.characterAdapter.getCharacters().size());
