@@ -83,7 +83,6 @@ import renvitec.mobi.contribution.models.DraftData;
 import contributionmodel.SubmitInfoItem;
 import contributionmodel.WritingRoomInfoResult;
 
-import dialogclicks.DismissClickListener;
 
 import dialogs.DialogHelper;
 
@@ -216,7 +215,7 @@ import data.callback.ContributionApi;
 
 import support.ChainTask;
 import support.ClearMatchesBlock;
-import support.ConsumeTouchListener;
+import app.ui.touch.ConsumeTouchListener;
 import support.DialogNovelLoader;
 import support.SaveMatchesBlock;
 
@@ -692,7 +691,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         dialog.editText.setHint(params.hint);
 
-        dialog.cancelButton.setOnClickListener(new DismissClickListener(dialog, 5));
+        dialog.cancelButton.setOnClickListener(v -> dialog.dismiss());
         dialog.confirmButton.setOnClickListener(new u_2(dialog, params, 9));
 
         dialog.show();
