@@ -162,9 +162,9 @@ import mobi.renvitec.module.beldavik.BeldaVikReaderActivity;
 import mobi.renvitec.widget.view.BeldaVikActionBar;
 
 import model.AvatarResult;
-import model.DialogContent;
+import app.comic.model.ChatMessageList;
 import app.comic.model.ChatMessage;
-import model.EpisodeResult;
+import app.comic.model.EpisodeResponse;
 import model.MatchResult;
 import model.SubmitRequest;
 
@@ -1687,7 +1687,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      * A missing episode or missing content shows the retry view, unless the activity is already
      * destroyed.
      */
-    public final void onEpisodeLoaded(final EpisodeResult.Episode episode) {
+    public final void onEpisodeLoaded(final EpisodeResponse.EpisodeData episode) {
         if (episode == null || episode.episodeContent == null) {
             if (this.editContainer != null) {
                 this.loadErrorView.setVisibility(View.VISIBLE);
@@ -1696,13 +1696,13 @@ public class BeldaVikEditActivity extends BasePageActivity
             return;
         }
         authorViewModel.authorsWords.setValue(episode.authorsWords);
-        contributionViewModel.setEpisode(episode);
+        contributionViewModel.applyDraft(episode);
 
         setTitleText(episode.title);
         Object obj = episode.episodeContent;
-        // Content that is not DialogContent is discarded with a toast, and the editor opens empty.
-        if (obj instanceof DialogContent) {
-            List<ChatMessage> messages = ((DialogContent) obj).messages;
+        // Content that is not ChatMessageList is discarded with a toast, and the editor opens empty.
+        if (obj instanceof ChatMessageList) {
+            List<ChatMessage> messages = ((ChatMessageList) obj).messages;
             repairAndShowMessages(messages);
             CharacterStore.setCharacters(episode.characters);
         } else {
