@@ -2,7 +2,7 @@ package mobi.renvitec.module.beldavik.contribution;
 
 import account.AccountManager;
 
-import adapter.CharacterAdapter;
+import app.comments.adapter.CharacterSelectAdapter;
 import app.comments.adapter.BeldaVikAdapter;
 import adapter.ItemDragHelper;
 
@@ -51,9 +51,9 @@ import callback.SaveObserver;
 
 import callbacks.MessagesCallback;
 
-import character.CharactersResult;
+import app.banner4.BannerResponse;
 
-import characterstore.CharacterStore;
+import contribution.CharacterCache;
 
 import clicklog.SubmitClickLog;
 
@@ -785,7 +785,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     }
 
     @Override
-    public void onCharactersChanged(final List<CharactersResult.Character> characters) {
+    public void updateCharacters(final List<BannerResponse.BannerItem> characters) {
         if (getContentFragment() != null) {
             BeldaVikContentFragment fragment = getContentFragment();
             BeldaVikAdapter adapter = fragment.contentAdapter;
@@ -985,8 +985,8 @@ public class BeldaVikEditActivity extends BasePageActivity
 
     @Override
     public void onCharacterSelected(int characterId) {
-        final CharacterAdapter adapter = getEditFragment().characterAdapter;
-        if (adapter != null) adapter.selectedCharacterId = characterId;
+        final CharacterSelectAdapter adapter = getEditFragment().characterAdapter;
+        if (adapter != null) adapter.selectById(characterId);
         hasPendingSave = true;
     }
 
@@ -1112,8 +1112,8 @@ public class BeldaVikEditActivity extends BasePageActivity
                 if (msg.characterPosition == 2) {
                     BeldaVikEditFragment editFragment = this.getEditFragment();
                     int id = msg.characterId;
-                    CharacterAdapter adapter = editFragment.characterAdapter;
-                    if (adapter != null) adapter.selectedCharacterId = id;
+                    CharacterSelectAdapter adapter = editFragment.characterAdapter;
+                    if (adapter != null) adapter.selectById(id);
                     break;
                 }
             }
@@ -1156,9 +1156,9 @@ public class BeldaVikEditActivity extends BasePageActivity
                 RecentCharacterCache.recentCharacters.remove(fragmentContentId + "-" + fragmentDraftId);
             }
             // subList(1, ...) skips index 0 of the adapter's list, the slot addContent fills
-            // with CharacterStore.narrator, so only the other characters are sorted by recency.
-            List<CharactersResult.Character> characters = fragment.characterAdapter.getCharacters()
-                    .subList(1, fragment.characterAdapter.getCharacters().size());
+            // with CharacterCache.narratorCharacter, so only the other characters are sorted by recency.
+            List<BannerResponse.BannerItem> characters = fragment.characterAdapter.getDataList()
+                    .subList(1, fragment.characterAdapter.getDataList().size());
             fragment.setRecentCharacters(RecentCharacterCache.sortByRecent(fragment.contentId, fragment.draftId, characters));
         }
 
@@ -1528,7 +1528,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     }
 
     /**
-     * CharacterStore is static, so it is cleared here so the next editor does not see this work's
+     * CharacterCache is static, so it is cleared here so the next editor does not see this work's
      * characters. editContainer is nulled so late load callbacks return early.
      */
     @Override
@@ -1537,9 +1537,9 @@ public class BeldaVikEditActivity extends BasePageActivity
         EventBus.getDefault().unregister(this);
 
         //清空共享变量
-        CharacterStore.characters = null;
-        CharacterStore.characterMap = new HashMap<>();
-        CharacterStore.selectedCharacterId = -1;
+        CharacterCache.characterList = null;
+        CharacterCache.characterMap = new HashMap<>();
+        CharacterCache.contentId = -1;
 
         //停止播放音频
         AudioPlayer.Companion.getInstance().stop();
@@ -1658,9 +1658,9 @@ public class BeldaVikEditActivity extends BasePageActivity
         BeldaVikEditFragment fragment = getEditFragment();
         fragment.insertPosition = -1;
         fragment.editingPosition = position;
-        CharactersResult.Character messageCharactor = CharacterStore.getCharacter(message.characterId);
+        BannerResponse.BannerItem messageCharactor = CharacterCache.findCharacter(message.characterId);
         fragment.setCharacter(messageCharactor);
-        fragment.characterAdapter.select(messageCharactor.id);
+        fragment.characterAdapter.selectById(messageCharactor.id);
         fragment.setEditing(true);
         fragment.editingMessage = message;
         fragment.inputEditText.setText(message.content);
@@ -1704,7 +1704,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         if (obj instanceof ChatMessageList) {
             List<ChatMessage> messages = ((ChatMessageList) obj).messages;
             repairAndShowMessages(messages);
-            CharacterStore.setCharacters(episode.characters);
+            CharacterCache.setCharacters(episode.characters);
         } else {
             // 内容类型不符
             episode.episodeContent = null;
@@ -1781,15 +1781,15 @@ public class BeldaVikEditActivity extends BasePageActivity
         // The character list is rebuilt only when RecentCharacterCache.record returns true. The
         // narrator is put back at index 0 ahead of the recency-sorted characters.
         if (RecentCharacterCache.record(fragment.contentId, fragment.draftId, message.characterId)) {
-            List<CharactersResult.Character> characters = fragment.characterAdapter.getCharacters()
-                    .subList(1, fragment.characterAdapter.getCharacters().size());
-            List<CharactersResult.Character> sortedCharacters =
+            List<BannerResponse.BannerItem> characters = fragment.characterAdapter.getDataList()
+                    .subList(1, fragment.characterAdapter.getDataList().size());
+            List<BannerResponse.BannerItem> sortedCharacters =
                     RecentCharacterCache.sortByRecent(fragment.contentId, fragment.draftId, characters);
-            CharactersResult.Character narrator = CharacterStore.narrator;
+            BannerResponse.BannerItem narrator = CharacterCache.narratorCharacter;
             ((ArrayList) sortedCharacters).add(0, narrator);
             fragment.characterAdapter.clear();
-            fragment.characterAdapter.addItems(sortedCharacters);
-            fragment.characterAdapter.select(message.characterId);
+            fragment.characterAdapter.setDataList(sortedCharacters);
+            fragment.characterAdapter.selectById(message.characterId);
             int selectedPosition = fragment.characterAdapter.selectedPosition;
             fragment.characterRecyclerView.smoothScrollToPosition(Math.max(selectedPosition, 0));
             CharacterPickerFragment picker = fragment.characterPicker;
