@@ -1,6 +1,9 @@
 package mobi.renvitec.module.beldavik.contribution;
 
-import account.AccountManager;
+import api.writing.WorkDetailResult;
+import app.core2.UserManager;
+import app.ui.text.AuthorIdentityUtils;
+import app.util2.ValueStore;
 
 import app.comments.adapter.CharacterSelectAdapter;
 import app.comments.adapter.BeldaVikAdapter;
@@ -232,7 +235,6 @@ import app.ui.popup.ToastCompat;
 import upload.Uploader;
 
 import utils.ApiClient;
-import utils.CacheUtil;
 import utils.KeyboardUtil;
 import utils.LanguageUtil;
 import utils.Reporter;
@@ -1425,9 +1427,9 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         // needAuthorInfo is true if the intent asks for it, or if cached author info exists and is
         // incomplete. Having no cached info does not force it on.
-        ContributionInfoResult cachedAuthorInfo = (ContributionInfoResult) CacheUtil.get("authorInfo_" + AccountManager.getUserId());
+        WorkDetailResult cachedAuthorInfo = (WorkDetailResult) ValueStore.get2("authorInfo_" + UserManager.getUserId());
         boolean z = this.needAuthorInfo;
-        boolean z2 = cachedAuthorInfo != null && !ContributionInfoResult.hasCompleteInfo(cachedAuthorInfo);
+        boolean z2 = cachedAuthorInfo != null && !AuthorIdentityUtils.isIdentityVerified(cachedAuthorInfo.data);
         this.needAuthorInfo = z2 | z;
         contributionViewModel.init(contentId, episodeId, originalLanguage, episodeWeight, workLanguage, draftId);
         contributionViewModel.isDirty = this.needAuthorInfo;
