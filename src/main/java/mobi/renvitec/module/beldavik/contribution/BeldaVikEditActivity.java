@@ -62,7 +62,7 @@ import clicklog.SubmitClickLog;
 
 import clicks.RetryClickListener;
 
-import collection.CollectionUtil;
+import app.buffer.CollectionUtils2;
 
 import com.alibaba.fastjson.JSON;
 import com.applovin.impl.adview.p_2;
@@ -234,13 +234,14 @@ import app.ui.popup.ToastCompat;
 
 import upload.Uploader;
 
-import utils.ApiClient;
-import utils.KeyboardUtil;
-import utils.LanguageUtil;
+import app.util2.ApiRequests;
+import app.util2.KeyboardUtils;
+import app.util2.LanguageManager;
 import utils.Reporter;
-import utils.ScreenUtil;
+import app.util2.ScreenUtils;
 import utils.StatusBarUtil;
 import utils.TextUtil;
+import app.util2.StringUtils2;
 
 import viewmodel.MyInfoViewModel;
 import viewmodel.SessionViewModel;
@@ -381,7 +382,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         }
         // When no saved match remains, the stored matches for this content and draft are cleared
         // off the main thread.
-        if (CollectionUtil.isEmpty(selectedMsgCtxList)) {
+        if (CollectionUtils2.isEmpty(selectedMsgCtxList)) {
             long myContentId = this.contentId;
             // The match store is keyed by draftId, not episodeId, even though the local variable
             // is called episodeId.
@@ -443,7 +444,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         //文件中移除
         List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
-        if (CollectionUtil.isNotEmpty(selectedMsgCtxList)) {
+        if (CollectionUtils2.isNotEmpty(selectedMsgCtxList)) {
 
             Iterator<MatchResult.MatchItem> iter = selectedMsgCtxList.iterator();
             while (iter.hasNext()) {
@@ -465,7 +466,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      */
     public void saveBeldaVikMessages() {
         List<MatchResult.MatchItem> selectedMsgCtxList = characterCount.savedMatches.getValue();
-        if (CollectionUtil.isNotEmpty(selectedMsgCtxList)) {
+        if (CollectionUtils2.isNotEmpty(selectedMsgCtxList)) {
 
             long myContentId = this.contentId;
             long episodeId = this.draftId;
@@ -516,7 +517,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         }
 
         List<ChatMessage> messageList = getContentFragment().getMessages();
-        if (CollectionUtil.isEmpty(messageList) || msgCtx.position >= getContentFragment().getMessages().size()) {
+        if (CollectionUtils2.isEmpty(messageList) || msgCtx.position >= getContentFragment().getMessages().size()) {
             return;
         }
         getContentFragment().recyclerView.scrollToPosition(msgCtx.position);
@@ -545,7 +546,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         ArrayList<MatchResult.MatchItem> items = new ArrayList<>();
         for (ChatMessage item : mList) {
             List<MatchResult.MatchItem> subList = item.matchItems;
-            if (CollectionUtil.isNotEmpty(subList)) {
+            if (CollectionUtils2.isNotEmpty(subList)) {
                 items.addAll(subList);
             }
         }
@@ -628,7 +629,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         this.getEditFragment().hidePanels();
 
         BeldaVikEditFragment editFragment = this.getEditFragment();
-        KeyboardUtil.hideKeyboard(editFragment.inputEditText);
+        KeyboardUtils.hideKeyboard(editFragment.inputEditText);
         editFragment.setEditing(false);
 
         // Posted 100 ms later with the chosen message and match, after the list refresh and
@@ -650,7 +651,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      */
     public final void adjustBottomPadding() {
         final int editHeight = requirementsChecker.panelView.getHeight();
-        int bottomPadding = ScreenUtil.dpToPx(this, 24.0f) + editHeight - this.bottomBar.getHeight();
+        int bottomPadding = ScreenUtils.dpToPxWithContext(this, 24.0f) + editHeight - this.bottomBar.getHeight();
         this.editContainer.setPadding(0, 0, 0, bottomPadding);
         ScrollToBottomRunnable delayTask = new ScrollToBottomRunnable(this, 8);
         MainHandler.handler.post(delayTask);
@@ -679,13 +680,13 @@ public class BeldaVikEditActivity extends BasePageActivity
         params.hint = getString(R.string.ahp);
         params.listener = new TitleConfirmListener(this, isPublish);
 
-        if (TextUtil.isNotEmpty(params.title)) {
+        if (StringUtils2.isNotEmpty(params.title)) {
             dialog.titleView.setText(params.title);
         }
-        if (TextUtil.isNotEmpty(null)) {
+        if (StringUtils2.isNotEmpty(null)) {
             dialog.cancelButton.setText(null);
         }
-        if (TextUtil.isNotEmpty(null)) {
+        if (StringUtils2.isNotEmpty(null)) {
             dialog.cancelButton.setText(null);
         }
         dialog.editText.setText(params.content);
@@ -711,7 +712,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             ((InputMethodManager) getSystemService("input_method"))
                     .hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
-        KeyboardUtil.hideKeyboard(actionBar);
+        KeyboardUtils.hideKeyboard(actionBar);
         SubmitInfoItem wordCountItem = new SubmitInfoItem();
         wordCountItem.label = getString(R.string.br7);
         wordCountItem.type = 1;
@@ -831,7 +832,7 @@ public class BeldaVikEditActivity extends BasePageActivity
             if (categoryChanged) {
                 params.put("category_id", String.valueOf(contributionViewModel.categoryId));
             }
-            ApiClient.post("/api/contribution/updateContent", null, params,
+            ApiRequests.post("/api/contribution/updateContent", null, params,
                     new UpdateContentCallback(this, 4), BaseResult.class);
         }
     }
@@ -843,7 +844,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      */
     public boolean clearSelectedMessage() {
         List<ChatMessage> messages = getContentFragment().getMessages();
-        if (CollectionUtil.isEmpty(messages)) {
+        if (CollectionUtils2.isEmpty(messages)) {
             return true;
         }
         int msgPos = -1;
@@ -942,7 +943,7 @@ public class BeldaVikEditActivity extends BasePageActivity
                         submitTask = true;
                     }
                 } else if (message != null && message.type == 4 // 语音消息
-                        && TextUtil.isEmpty(message.mediaPath)) {
+                        && StringUtils2.isEmpty(message.mediaPath)) {
                     if (message.mediaFilePath == null || message.mediaFilePath.length() == 0) {
                         // 本地音频路径为空时上报
                         mobi.renvitec.common.event.EventLogger.EventBuilder builder = new mobi.renvitec.common.event.EventLogger.EventBuilder("EmptyAudioFilePath");
@@ -1035,7 +1036,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         ChatMessage message = getContentFragment().getMessages().get(messagePosition);
         String content = message.content;
 
-        if (TextUtil.isNotEmpty(content)) {
+        if (StringUtils2.isNotEmpty(content)) {
             HashMap<Integer, String> contentInfos = new HashMap<>();
             contentInfos.put(messagePosition, content);
             if (draftId == 0) {
@@ -1238,7 +1239,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         if (requestCode == 800) {
             List<LocalMedia> selectImages = PictureSelector.obtainMultipleResult(data);
-            if (CollectionUtil.isNotEmpty(selectImages)) {
+            if (CollectionUtils2.isNotEmpty(selectImages)) {
                 String path = MediaPaths.getPath(selectImages.get(0));
                 File file = new File(path);
                 if (!file.exists()) {
@@ -1414,13 +1415,13 @@ public class BeldaVikEditActivity extends BasePageActivity
         try {
             originalLanguage = intent.getIntExtra("KEY_ORIGINAL_LANGUAGE", -1);
         } catch (Throwable unused2) {
-            originalLanguage = LanguageUtil.getLanguageId(this);
+            originalLanguage = LanguageManager.getLanguageId(this);
         }
         sessionViewModel.originalLanguage = originalLanguage;
 
         workLanguage = intent.getStringExtra("workLanguage");
         if (workLanguage == null) {
-            workLanguage = LanguageUtil.getLanguage();
+            workLanguage = LanguageManager.getLanguage();
         }
         getEditFragment().workLanguage = workLanguage;
         authorViewModel.workLanguage = workLanguage;
@@ -1582,7 +1583,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         super.onResume();
         MyInfoViewModel celebrityInfoViewModel = myInfoViewModel;
         MyInfoCallback callback = new MyInfoCallback(celebrityInfoViewModel, 2);
-        ApiClient.post("/api/v2/novel/writingRoom/myInfo", null, new HashMap<>(1),
+        ApiRequests.post("/api/v2/novel/writingRoom/myInfo", null, new HashMap<>(1),
                 callback, WritingRoomInfoResult.class);
         int status = countWords;
         int episodeStatus = this.episodeStatus;
@@ -1613,7 +1614,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      */
     public final CharSequence joinMessageContent(List<ChatMessage> lists) {
         StringBuilder sb = new StringBuilder();
-        if (!CollectionUtil.isEmpty(lists)) {
+        if (!CollectionUtils2.isEmpty(lists)) {
             for (ChatMessage message : lists) {
                 if (TextUtils.isEmpty(message.content)) {
                     continue;
@@ -1676,7 +1677,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     }
 
     public final int getMessageCount() {
-        return CollectionUtil.size(getContentFragment().getMessages());
+        return CollectionUtils2.size(getContentFragment().getMessages());
     }
 
     public void resetBottomPadding() {
@@ -1880,7 +1881,7 @@ public class BeldaVikEditActivity extends BasePageActivity
      * True when there is at least one message and canSaveDraft is set.
      */
     public final boolean canShowExitDialogValue() {
-        return (CollectionUtil.size(this.getContentFragment().getMessages()) >= 1) && this.canSaveDraft;//消息数目大于等于1 同时当前是需要更新的
+        return (CollectionUtils2.size(this.getContentFragment().getMessages()) >= 1) && this.canSaveDraft;//消息数目大于等于1 同时当前是需要更新的
     }
 
     /**
@@ -1892,13 +1893,13 @@ public class BeldaVikEditActivity extends BasePageActivity
         BeldaVikDraftViewModel viewModel = this.draftViewModel;
         viewModel.autoSaveEnabled.set(false);
         viewModel.autoSaveTimer.cancel();
-        if (TextUtil.isEmpty(this.episodeTitle)) {
+        if (StringUtils2.isEmpty(this.episodeTitle)) {
             DebugLog.d("BeldaVikEditActivity", TitleMissingLog.INSTANCE);
             this.showEditTitleDialog(true);
         } else {
             // Only the minimums are checked here: at least MIN_MESSAGE_NUMBER messages and at
             // least MIN_WORD_NUMBER in wordNumber. The maximums are not checked at this step.
-            boolean wordCheck = CollectionUtil.size(getContentFragment().getMessages()) >= MIN_MESSAGE_NUMBER
+            boolean wordCheck = CollectionUtils2.size(getContentFragment().getMessages()) >= MIN_MESSAGE_NUMBER
                     && wordNumber >= MIN_WORD_NUMBER;
             if (!wordCheck) {
                 DebugLog.d("BeldaVikEditActivity", LimitNotMetLog.INSTANCE);
