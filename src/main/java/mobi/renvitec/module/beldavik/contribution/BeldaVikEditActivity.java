@@ -128,7 +128,7 @@ import flags.DraftConfig;
 
 import fragmentlog.ShowSubmitLog;
 
-import handler.MainHandler;
+import handler.MainThread;
 
 import imaging.ImageStateObserver;
 
@@ -634,7 +634,7 @@ public class BeldaVikEditActivity extends BasePageActivity
 
         // Posted 100 ms later with the chosen message and match, after the list refresh and
         // keyboard hide above.
-        MainHandler.getHandler().postDelayed(
+        MainThread.mainHandler.postDelayed(
                 new com.facebook.login.a_2(this, selectedMessage, selectedMsgCtx, 2), 100L);
 
         // position is the index of the owning message in the message list, not the match's index
@@ -654,7 +654,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         int bottomPadding = ScreenUtils.dpToPxWithContext(this, 24.0f) + editHeight - this.bottomBar.getHeight();
         this.editContainer.setPadding(0, 0, 0, bottomPadding);
         ScrollToBottomRunnable delayTask = new ScrollToBottomRunnable(this, 8);
-        MainHandler.handler.post(delayTask);
+        MainThread.handler.post(delayTask);
     }
 
     @Override
@@ -1683,7 +1683,7 @@ public class BeldaVikEditActivity extends BasePageActivity
     public void resetBottomPadding() {
         editContainer.setPadding(0, 0, 0, 0);
         RestoreLayoutRunnable layoutTask = new RestoreLayoutRunnable(this, 11);
-        MainHandler.handler.post(layoutTask);
+        MainThread.handler.post(layoutTask);
     }
 
     /**
