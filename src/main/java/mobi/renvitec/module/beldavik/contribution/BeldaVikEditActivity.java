@@ -31,11 +31,15 @@ import app.diagnostics2.DebugLog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlin.coroutines.EmptyCoroutineContext;
 import async.ApplicationScope;
 import async.Coroutines;
 import async.DispatcherProvider;
 import async.PathNames;
-import async.Scopes;
 import async.TaskDispatcher;
 import async.TaskScope;
 
@@ -387,8 +391,8 @@ public class BeldaVikEditActivity extends BasePageActivity
             // The match store is keyed by draftId, not episodeId, even though the local variable
             // is called episodeId.
             long episodeId = this.draftId;
-            Coroutines.launch(Scopes.of(DispatcherProvider.io), null, null,
-                    new ClearMatchesBlock(myContentId, episodeId, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new ClearMatchesBlock(myContentId, episodeId, null));
         }
     }
 
@@ -406,14 +410,14 @@ public class BeldaVikEditActivity extends BasePageActivity
             if (selectedMsgCtxList.isEmpty()) {
                 long myContentId = this.contentId;
                 long episodeId = this.draftId;
-                Coroutines.launch(Scopes.of(DispatcherProvider.io), null, null,
-                        new ClearMatchesBlock(myContentId, episodeId, null), 3, null);
+                BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                        CoroutineStart.DEFAULT, new ClearMatchesBlock(myContentId, episodeId, null));
             }
         } else {
             long myContentId = this.contentId;
             long episodeId = this.draftId;
-            Coroutines.launch(Scopes.of(DispatcherProvider.io), null, null,
-                    new ClearMatchesBlock(myContentId, episodeId, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new ClearMatchesBlock(myContentId, episodeId, null));
         }
     }
 
@@ -470,8 +474,8 @@ public class BeldaVikEditActivity extends BasePageActivity
 
             long myContentId = this.contentId;
             long episodeId = this.draftId;
-            Coroutines.launch(Scopes.of(DispatcherProvider.io), null, null,
-                    new SaveMatchesBlock(myContentId, episodeId, selectedMsgCtxList, null), 3, null);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, new SaveMatchesBlock(myContentId, episodeId, selectedMsgCtxList, null));
         }
     }
 
