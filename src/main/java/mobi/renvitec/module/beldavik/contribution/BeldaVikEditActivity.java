@@ -27,6 +27,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModelKt;
 import app.diagnostics2.DebugLog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,7 +42,6 @@ import async.Coroutines;
 import async.DispatcherProvider;
 import async.PathNames;
 import async.TaskDispatcher;
-import async.TaskScope;
 
 import author.AuthorViewModel;
 import author.MatchRecordTask;
@@ -154,7 +154,6 @@ import listadapter.SimpleListAdapter;
 
 import listener.ActionResult;
 
-import mainthread.MainDispatcherLoader;
 
 import renvitec.mobi.contribution.acitvity.ContributionComplementWorkInfoActivity;
 
@@ -207,7 +206,6 @@ import runnable.CheckerLayoutRunnable;
 import runnable.RestoreLayoutRunnable;
 import runnable.ScrollToBottomRunnable;
 
-import scope.ViewModelScopes;
 
 import state.SelectedMatch;
 import state.SessionViewModelFactory;
@@ -1074,9 +1072,8 @@ public class BeldaVikEditActivity extends BasePageActivity
             builder.sendImmediately = true;
             builder.sendBundle(bundle);
         } else {
-            TaskScope scope = ViewModelScopes.of(viewModel);
-            Coroutines.launch(scope, MainDispatcherLoader.dispatcher, null,
-                    new LoadDraftBlock(viewModel, myDraftId, null), 2, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getMain(),
+                    CoroutineStart.DEFAULT, new LoadDraftBlock(viewModel, myDraftId, null));
         }
     }
 
@@ -1392,7 +1389,7 @@ public class BeldaVikEditActivity extends BasePageActivity
         // Cloud sync of the draft starts only when the flag is on.
         boolean syncEnabled = (Boolean) DraftConfig.cloudSyncEnabled.getValue();
         if (syncEnabled) {
-            Coroutines.launch(ViewModelScopes.of(viewModel), null, null, new SyncDraftBlock(viewModel, null), 3, null);
+            BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncDraftBlock(viewModel, null));
         }
         this.draftViewModel.isPassed = intent.getBooleanExtra("KEY_IS_PASSED", false);
 
