@@ -83,6 +83,13 @@ object FullScreenFrequencyController : AdRule {
     fun getIntervalSeconds() =
         intervalLazy.value
 
+    /**
+     * Debug log under tag, naming the position and the current state.
+     */
+    fun logEvent(tag: String, bizPosition: AdPosition, message: () -> String) {
+        DebugLog.d(tag) { "${message()}: ${bizPosition.key}, state($state)" }
+    }
+
     fun canShowAt(position: AdPosition) =
         when {
             AdPositionHelper.isBannerType(position) -> false

@@ -51,7 +51,7 @@ public final class ResultHandler2 implements ResultCallback {
                 if (adPlacement != null) {
                     toonAdService.applyFrequencyConfig(adPlacement);
                 }
-                AdRegistry registry = toonAdService.registry;
+                AdRegistry registry = toonAdService.getControllerRegistry();
                 Objects.requireNonNull(registry);
                 // Releasing all registered ads is posted to the main thread.
                 WorkerHelper.runOnMainThread(new ReleaseAllAction(registry));

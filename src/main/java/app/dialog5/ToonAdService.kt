@@ -16,13 +16,17 @@ import pelvavex.AdPreloadController
 import pelvavex.AdRegistry
 import pelvavex.AdState
 import pelvavex.BaseAd2
-import adcore.H5AdFilter
-import adcore.PreloadScheduleCoroutine
 import app.adconfig.AdConfig2
-import adconfig.AdConfigCallback
-import adconfig.AdConfigLoader
-import adlimit.LimitFrequencyController
-import adlimit.LimitPreloadController
+import app.adconfig.AdConfigResultHandler
+import app.adconfig.AdPlaceConfig
+import ad.splash.SplashLoadTimerConfig
+import ad.splash.SplashShownTracker
+import app.ads.interstitial.InterstitialLoadTimerRule
+import mirevel.AdRelieveRule
+import mirevel.AdSwitchRule
+import mirevel.NewUserRule
+import pelvavex.PriorityFilter
+import kotlinx.coroutines.delay
 import android.app.Activity
 import android.os.Bundle
 import androidx.activity.ComponentActivity
@@ -31,16 +35,9 @@ import app.contribution3.ResultHandler2
 import com.alibaba.fastjson.JSON
 import com.alibaba.fastjson.JSONObject
 import com.toon.novel.ease.R
-import env.BuildEnv
 import app.ads.interstitial.AdAccelerationConfig
-import frequency.FrequencyPreloadController
 import app.ads.interstitial.InterstitialShownRule
-import fullscreen.BeforeSplashController
-import mirevel.CallShowTimeoutCoroutine
 import mirevel.FullScreenFrequencyController
-import fullscreen.FullScreenLimitController
-import fullscreen.FullScreenRuleController
-import mirevel.ShowingTimeoutCoroutine
 import gdpr.GdprManager
 import gdpr.GdprRelieveStrategy
 import handler.MainThread
@@ -61,7 +58,7 @@ import org.greenrobot.eventbus.Subscribe
 import app.ui.popup.ToastCompat
 import ads.model.AdConfigResponse
 import app.ad.swap.LoadedAdPredicate
-import swapper.SwapperHolder
+import app.ad.swap.AdSwapperProvider
 import app.error.ActionIntervalController
 import app.util2.ActivityTracker
 import app.util2.AppHelper
@@ -124,7 +121,7 @@ class ToonAdService : AdService {
             if (controller is AdPositionSpec) {
                 // 阅读插页广告频率加速
                 val j1 = frequencyAccelerator
-                waitTime = controller.waitTime(bizPosition)
+                waitTime = controller.priceOf(bizPosition)
                 if (waitTime <= 0L) {
                     j1.adInstance = null
                 } else {
@@ -133,8 +130,8 @@ class ToonAdService : AdService {
                     // applies.
                     val longValue = ConditionalSelector.select(
                         j1.lastAcceleratedTime > 0L,
-                        AdAccelerationConfig.intervalAccelerator.value,
-                        AdAccelerationConfig.firstAccelerator.value
+                        AdAccelerationConfig.instlIntervalAccelerator.value,
+                        AdAccelerationConfig.firstInstlAccelerator.value
                     )
                     if (longValue == 0L) {
                         j1.adInstance = null
@@ -168,7 +165,7 @@ class ToonAdService : AdService {
                     }
                 }
             } else {
-                waitTime = controller.waitTime(bizPosition)
+                waitTime = controller.priceOf(bizPosition)
             }
 
             if (waitTime == -1L) {
@@ -179,7 +176,7 @@ class ToonAdService : AdService {
             if (waitTime > max) {
                 val current = waitTime
                 val message = { "${bizPosition.key} waits $current for ${controller.name()}" }
-                if (BuildEnv.isDebuggable(AppHelper.getApplication())) {
+                if (AppHelper.isDevBuild()) {
                     DebugLog.d("ToonAdService", message)
                 }
                 maxControllerName = controller.name()
@@ -229,19 +226,19 @@ class ToonAdService : AdService {
         }
 
         initialized = true
-        addPositionInfo(BeforeSplashController())
-        addPositionInfo(LimitFrequencyController())
-        addPositionInfo(FullScreenRuleController())
-        addPositionInfo(FullScreenLimitController())
+        addPositionInfo(AdSwitchRule())
+        addPositionInfo(AdRelieveRule())
+        addPositionInfo(NewUserRule())
+        addPositionInfo(SplashShownTracker())
         addPositionInfo(interstitialShownRule)
         addPositionInfo(FullScreenFrequencyController)
     }
 
     private fun initSdk() {
         // 加载广告配置
-        throttle.tryRun {
-            val loader = AdConfigLoader.getInstance()
-            val configCallback = AdConfigCallback(loader, ResultHandler2(this, 1), 0)
+        throttle.tryExecute {
+            val loader = AdPlaceConfig.instance
+            val configCallback = AdConfigResultHandler(loader, ResultHandler2(this, 1), 0)
             val keyHolder = HashMap<String, String>()
             val application = AppHelper.getApplication()
             // 128 is PackageManager.GET_META_DATA. Without it, metaData is null and the key check
@@ -251,25 +248,25 @@ class ToonAdService : AdService {
             // A missing "toon.config.key" meta-data entry is a fatal setup error.
             keyHolder["key"] = metaData?.get("toon.config.key")?.toString() ?: throw RuntimeException("请先设置广告配置key")
 
-            var result: ConfigLoadGate.Result? = null
+            var result: ConfigLoadGate.LoadState? = null
             val list = listOf<Any>(configCallback)
             if (ConfigLoadGate.enabled) {
-                val handler = ConfigLoadGate.handlers[ConfigLoadGate.Key.LoadConfig]
+                val handler = ConfigLoadGate.loadStates[ConfigLoadGate.LoadKey.LoadConfig]
                 if (handler != null) {
-                    result = handler(list) as ConfigLoadGate.Result
+                    result = handler(list)
                 }
             }
 
             val task = androidx.lifecycle.j_2(keyHolder, configCallback, 10)
             // A registered LoadConfig handler can intercept the load. In that case the config task
             // is not run.
-            if (result == null || !result.intercepted) {
+            if (result == null || !result.done) {
                 task.run()
             }
         }
 
         val preloader = Preloader()
-        GlobalScope.launch(Dispatchers.Main, block = PreloadCoroutine(preloader, null))
+        GlobalScope.launch(Dispatchers.Main) { PreloadCoroutine(preloader).run() }
     }
 
     fun findLoadedAd(bizPosition: AdPosition): BaseAd2<*>? {
@@ -278,9 +275,9 @@ class ToonAdService : AdService {
 
         // A loaded ad from the swapper takes priority over the source's own peek, but only when
         // the swapper wraps this same source.
-        val c2 = g1.chain.c as SwapperHolder?
+        val c2 = g1.chain.handler as AdSwapperProvider?
         if (c2 != null && c2.srcStorage == n0) {
-            val r = c2.getSwapper().peekLoadedAd(null).first as BaseAd2<*>?
+            val r = c2.swapper.peekLoadedAd(null).first as BaseAd2<*>?
             if (r != null) {
                 return r
             }
@@ -346,7 +343,7 @@ class ToonAdService : AdService {
             return false
         }
 
-        params.source = bizPosition
+        params.bizPosition = bizPosition
         return (i as BaseAd2<*>).canShow(params)
     }
 
@@ -363,7 +360,7 @@ class ToonAdService : AdService {
             3600L * placement.period,
             placement.appearanceCount,
         )
-        p1.accelerator = a1
+        p1.params = a1
     }
 
     fun loadAdSetting() {
@@ -386,8 +383,10 @@ class ToonAdService : AdService {
 
     override fun canShow(
         bizPosition: AdPosition,
-        params: AdShowParams,
+        options: AdShowParams?,
     ): Boolean {
+        // A caller without show params gets default ones.
+        val params = options ?: AdShowParams()
         var i1 = 0
         if (fullScreenController != null) {
             // fullScreenController is only set after the first resolveWaitTime call. From then on,
@@ -424,7 +423,7 @@ class ToonAdService : AdService {
             for (f in controllers) {
                 val m0 = f as? AdBaseLoader
                 if (m0 != null) {
-                    if (!m0.canLoad(bizPosition)) {
+                    if (!m0.handleEvent(bizPosition)) {
                         continue
                     }
                     m0.lastShowTime = System.currentTimeMillis()
@@ -440,17 +439,17 @@ class ToonAdService : AdService {
                 if (FullScreenFrequencyController.state == showing) {
                     val builder = EventReporter.EventBuilder("FullScreenAdShowingOverLap")
                     builder.put("show_position", bizPosition.key)
-                    builder.put("position", FullScreenFrequencyController.state.getPosition()?.key)
+                    builder.put("position", FullScreenFrequencyController.state.position?.key)
                     builder.broadcast = true
                     builder.build()
                 }
-                showing.setPosition(bizPosition)
-                a10.setState(showing)
+                showing.position = bizPosition
+                a10.state = showing
                 // Only one timeout job is kept. The previous one is cancelled before the new
                 // Showing timeout starts.
                 FullScreenFrequencyController.job?.cancel()
                 FullScreenFrequencyController.job = null
-                FullScreenFrequencyController.job = WorkerHelper.launchCoroutine(ShowingTimeoutCoroutine(bizPosition, null))
+                FullScreenFrequencyController.job = WorkerHelper.mainSuspend { FullScreenFrequencyController.showingTimeout(bizPosition) }
             }
 
             // 阅读插页广告频率加速
@@ -482,12 +481,12 @@ class ToonAdService : AdService {
             AdEventLogger.showedPositions.remove(bizPosition.key)
         }
 
-        val f2 = params.listener
+        val f2 = params.source
         // For non-banner ads, onShown runs from the listener's onAdShow. Banners have no wrapper,
         // so onShown runs right after a successful tryShowAd.
         val z1 = !AdPositionType.isBannerType(bizPosition)
         if (z1) {
-            params.listener = CallbackWrapper(f2, onShown)
+            params.source = CallbackWrapper(f2, onShown)
         }
 
         val z2 = tryShowAd(bizPosition, params)
@@ -498,10 +497,10 @@ class ToonAdService : AdService {
             if (a10.getIntervalSeconds() > 0L && a10.canShowAt(bizPosition)) {
                 a10.logEvent("AdCallShowError", bizPosition) { "ad show called" }
                 val b = FullScreenFrequencyController.FullScreenState.Waiting
-                b.setPosition(bizPosition)
-                a10.setState(b)
+                b.position = bizPosition
+                a10.state = b
                 FullScreenFrequencyController.job?.cancel()
-                FullScreenFrequencyController.job = WorkerHelper.launchCoroutine(CallShowTimeoutCoroutine(bizPosition, null))
+                FullScreenFrequencyController.job = WorkerHelper.mainSuspend { FullScreenFrequencyController.callShowTimeout(bizPosition) }
             }
 
             if (!z1) {
@@ -517,21 +516,21 @@ class ToonAdService : AdService {
         // Only the two H5 positions pass H5AdFilter to the pops. Every other position pops without
         // a filter.
         val o2 = if (bizPosition == AdPosition.DYNAMIC_BANNER_H5 || bizPosition == AdPosition.READER_H5) {
-            H5AdFilter
+            PriorityFilter()
         } else {
             null
         }
         val n0 = g1.getSource(bizPosition) ?: return null
 
-        val c3 = g1.chain.c as SwapperHolder?
+        val c3 = g1.chain.handler as AdSwapperProvider?
         if (c3 != null) {
             val c_ = if (c3.srcStorage == n0) c3 else null
             if (c_ != null) {
-                val a_ = c_.getSwapper()
+                val a_ = c_.swapper
                 val b2 = a_.replaceStorage
                 val w0: BaseAd2<*>?
                 if (b2 == null) {
-                    w0 = a_.srcStorage.pop(o2)
+                    w0 = a_.srcAdStorage.pop(o2)
                 } else {
                     val o4 = a_.peekLoadedAd(o2)
                     // When the swapper reports a replacement, the ad comes from the replacement
@@ -542,7 +541,7 @@ class ToonAdService : AdService {
                         EventReporter.EventBuilder("DisplayReplaceController").buildBundle(o4.second as Bundle)
                         w0 = b2.pop(o2)
                     } else {
-                        w0 = a_.srcStorage.pop(o2)
+                        w0 = a_.srcAdStorage.pop(o2)
                     }
                 }
                 if (w0 != null) {
@@ -555,7 +554,7 @@ class ToonAdService : AdService {
         return n0.pop(o2)
     }
 
-    override fun getPrice(bizPosition: AdPosition, params: AdShowParams): Long {
+    override fun getPrice(bizPosition: AdPosition, params: AdShowParams?): Long {
         initControllers()
 
         // reportAdEvent never logs from here, because a null event name makes it return early.
@@ -563,14 +562,14 @@ class ToonAdService : AdService {
         if (l <= 0L) {
             var z1 = true
             val i1 = l == -1L
-            val map = AdEventLogger.lastLogTimes
+            val map = AdEventLogger.showStartTimes
             val l2 = map[bizPosition] ?: 0L
             val currentTimeMillis = System.currentTimeMillis()
             // Logging is throttled per position to once per 1000 ms. The relieved branch does not
             // update the map, so it is not throttled.
             if (currentTimeMillis - l2 >= 1000L) {
                 if (!i1) {
-                    if (AdEventLogger.placeholder.value) {
+                    if (AdEventLogger.lazyHolder.value) {
                         val s = AdPositionType.resolveType(bizPosition)
                         // With the placeholder flag on, a non-banner, non-native position that is
                         // still in showedPositions logs not_show_ad instead of logging
@@ -611,8 +610,10 @@ class ToonAdService : AdService {
     /**
      * 加载对应的广告
      */
-    override fun requestAd(bizPosition: AdPosition, params: AdRequest2) {
+    override fun requestAd(bizPosition: AdPosition, options: AdRequest2?) {
         WorkerHelper.runOnMainThread {
+            // A caller without request params gets default ones.
+            val params = options ?: AdRequest2()
             if (!configured) {
                 initSdk()
                 configured = true
@@ -623,7 +624,7 @@ class ToonAdService : AdService {
             // This is built once, in priority order. firstOrNull picks the earliest step that
             // accepts the position.
             if (preloadSteps == null) {
-                preloadSteps = listOf(*arrayOf<AdPreloadController>(LimitPreloadController(), FrequencyPreloadController()))
+                preloadSteps = listOf(*arrayOf<AdPreloadController>(SplashLoadTimerConfig(), InterstitialLoadTimerRule()))
             }
 
             val l = resolveWaitTime(bizPosition, "AdLoadBlock")
@@ -644,13 +645,13 @@ class ToonAdService : AdService {
                     bundle.putString("type", s2)
                     bundle.putLong("duration", l)
                     bundle.putString("position", bizPosition.key)
-                    val h1 = params.nonce
+                    val h1 = params.requestId
                     // A zero nonce is treated as unset and left out.
                     if (h1 != 0) {
                         bundle.putInt("nonce", h1)
                     }
 
-                    val a1 = AdRegistry.instance?.getSource(bizPosition)?.stats()
+                    val a1 = AdRegistry.instance?.getSource(bizPosition)?.getStats()
                     if (a1 != null) {
                         bundle.putInt("count", a1.count)
 
@@ -675,7 +676,7 @@ class ToonAdService : AdService {
             }
 
             if (l != -1L) {
-                val load = AdLoadAction(this, bizPosition, params)
+                val load = ShowSplashAction(this, bizPosition, params)
                 // The first interstitial and the first reward request load immediately, whatever
                 // their positive wait is, and are tagged with "first". A -1 result still skips
                 // them.
@@ -700,8 +701,8 @@ class ToonAdService : AdService {
                     // Splash loading with no wait is delayed by 500 ms until splashLoadHandled is
                     // set elsewhere.
                     if (bizPosition == AdPosition.SPLASH && !splashLoadHandled) {
-                        MainThread.handler.postDelayed(androidx.constraintlayout.helper.widget.a_2(load, 7), 500L)
-                        if (BuildEnv.isDebuggable(AppHelper.getAppContext())) {
+                        MainThread.mainHandler.postDelayed({ load.invoke() }, 500L)
+                        if (AppHelper.isDevBuild()) {
                             DebugLog.d("ToonAdService") { "delay splash ad loading" }
                         }
                     } else {
@@ -710,25 +711,28 @@ class ToonAdService : AdService {
                 } else {
                     // A positive wait loads only through a preload step that accepts the position.
                     // With no such step, nothing is loaded.
-                    val step = preloadSteps?.firstOrNull { it.accepts(bizPosition) }
+                    val step = preloadSteps?.firstOrNull { it.canLoad(bizPosition) }
                     if (step != null) {
-                        params.reason = "schedule preload"
-                        if (step.leadTime() != 0L && step.accepts(bizPosition)) {
+                        params.requestReason = "schedule preload"
+                        if (step.intervalSeconds != 0L && step.canLoad(bizPosition)) {
                             // The load is scheduled leadTime ahead of the end of the wait. For
                             // example, a wait of 30 with a leadTime of 10 schedules the load after
                             // 20, and it loads at once if leadTime is at least the wait.
-                            val l1 = l - step.leadTime()
+                            val l1 = l - step.intervalSeconds
                             if (l1 <= 0L) {
                                 load.invoke()
                             } else {
                                 // Each step keeps one scheduled load. A newer request replaces the
                                 // pending one.
-                                step.job?.cancel()
-                                step.job = null
-                                step.job = GlobalScope.launch(
-                                    Dispatchers.Main,
-                                    block = PreloadScheduleCoroutine(step, l1, load, bizPosition, l, null)
-                                )
+                                step.loadJob?.cancel()
+                                step.loadJob = null
+                                step.loadJob = GlobalScope.launch(Dispatchers.Main) {
+                                    // Waits the scheduled delay in seconds, then loads and frees the step's slot.
+                                    DebugLog.d(step.tag) { "${bizPosition.key} preload in $l1 of $l" }
+                                    delay(l1 * 1000L)
+                                    step.loadJob = null
+                                    load.invoke()
+                                }
                             }
                         }
                     }
@@ -743,11 +747,12 @@ class ToonAdService : AdService {
         return resolveWaitTime(bizPosition, null) == 0L
     }
 
-    override fun addPositionInfo(controller: AdPositionInfo) {
+    override fun addPositionInfo(controller: AdPositionInfo?) {
+        if (controller == null) return
         // A duplicate controller throws only in debug builds. Otherwise it is ignored, so each
         // controller is evaluated once.
         if (controllers.contains(controller)) {
-            AppHelper.environment.debugOnly {
+            AppHelper.runInDebug {
                 throw RuntimeException("ToonAdService same frequency controller $controller")
             }
             return
@@ -761,14 +766,14 @@ class ToonAdService : AdService {
         val g1 = controllerRegistry
         val n0 = g1.getSource(bizPosition) ?: return false
 
-        val c2 = g1.chain.c as SwapperHolder?
+        val c2 = g1.chain.handler as AdSwapperProvider?
         val ready = if (c2 != null) {
             val matched = if (c2.srcStorage == n0) c2 else null
             if (matched != null) {
-                val a_ = matched.getSwapper()
+                val a_ = matched.swapper
                 // This is ready if the source storage is ready, or if the replacement storage
                 // holds a loaded ad. A position with no source is reported as false.
-                if (!a_.srcStorage.isReady()) {
+                if (!a_.srcAdStorage.isReady()) {
                     a_.replaceStorage?.peek(LoadedAdPredicate) != null
                 } else {
                     true
@@ -791,26 +796,27 @@ class ToonAdService : AdService {
     override fun hasCache(bizPosition: AdPosition): Boolean {
         // 当前是否有广告缓存
         val n0 = controllerRegistry.getSource(bizPosition)
-        return n0 != null && n0.hasCache()
+        return n0 != null && n0.peek(null) != null
     }
 
-    override fun putExtra(s: String, value: Any) {
+    override fun putExtra(s: String?, value: Any) {
         WorkerHelper.runOnMainThread(PreferenceWriter(s, value))
     }
 
-    override fun init(activity: ComponentActivity) {
+    override fun init(activity: ComponentActivity?) {
+        if (activity == null) return
         GdprManager.requestConsentInfo(activity)
     }
 
     override fun tryShow(bizPosition: AdPosition, params: AdShowParams): Boolean {
         // Unless loadedOnly is exactly true, this uses the readiness check that includes
         // replacement storage. Otherwise it requires the source itself to be loaded.
-        if (params.loadedOnly != true) {
+        if (params.forceShow != true) {
             return isBlocked(bizPosition)
         }
 
         val n0 = controllerRegistry.getSource(bizPosition)
-        return n0 != null && n0.isLoaded()
+        return n0 != null && n0.isReady()
     }
 
     internal class BundleToString(private val bundle: Bundle?) : () -> String {
@@ -862,7 +868,7 @@ class ToonAdService : AdService {
         }
     }
 
-    internal class PreferenceWriter(private val key: String, private val value: Any) : () -> Unit {
+    internal class PreferenceWriter(private val key: String?, private val value: Any) : () -> Unit {
         override fun invoke() {
             when (key) {
                 "ad_activity_anr_monitor" -> {

@@ -11,15 +11,15 @@ import android.os.Bundle
  * [replaceStorage]: [srcAdStorage]低价时, 置换广告用
  */
 class AdSwapper(
-    private val srcAdStorage: AdPool,
-    private val replaceStorage: AdPool?,
+    val srcAdStorage: AdPool,
+    val replaceStorage: AdPool?,
 ) {
 
     /**
      * 获取一个广告, 如果原始的广告ecpm有效则直接返回原始广告;
      * 如果原始广告ecpm过低且替换广告ecpm有效, 则返回一条替换的广告
      */
-    fun peekLoadedAd(filter: (BaseAd<*>) -> Boolean): Pair<BaseAd<*>?, Bundle?> {
+    fun peekLoadedAd(filter: ((BaseAd<*>) -> Boolean)?): Pair<BaseAd<*>?, Bundle?> {
         // A source ad flagged highEcpm is returned as is, with no swap bundle.
         val srcAd = srcAdStorage.peek(filter)
         if (srcAd?.highEcpm == true) return srcAd to null

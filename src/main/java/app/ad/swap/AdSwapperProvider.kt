@@ -5,7 +5,7 @@ import pelvavex.AdPool
 /**
  * 指定[srcStorage]的置换仓库
  */
-class AdSwapperProvider(private val srcStorage: AdPool, replaceAdStorage: AdPool?) {
+class AdSwapperProvider(val srcStorage: AdPool, replaceAdStorage: AdPool?) {
     /**
      * The AdSwapper is built on first access to swapper, then reused.
      */
