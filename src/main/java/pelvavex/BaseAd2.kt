@@ -261,10 +261,10 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
         if(!AdPositionUtils.isBannerType(adRequest.loadPosition)) {
             val callback = showCallback
             AdActivityMonitor.loadMonitorConfig()
-            AdActivityMonitor.currentAd = this@BaseAd2
+            AdActivityMonitor.adLoader = this@BaseAd2
             // Gives the monitor a copy, so later extras changes do not reach its log.
-            AdActivityMonitor.log = Bundle().also { it.putAll(extras) }
-            AdActivityMonitor.callback = callback
+            AdActivityMonitor.reportBundle = Bundle().also { it.putAll(extras) }
+            AdActivityMonitor.activityTracker = callback
         }
 
         showParams = d
