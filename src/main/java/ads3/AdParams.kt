@@ -12,4 +12,8 @@ open class AdParams {
     var type: Int = 0
 
     var extras: Bundle? = null
+
+    /** The business and game the ad is for, reported with its load and show events; null when unset. */
+    var biz: String? = null
+    var gameId: String? = null
 }

@@ -13,5 +13,5 @@ interface AdRule : AdPositionInfo {
     /**
      * The rule's name, as used in logs.
      */
-    fun name(): String
+    override fun name(): String
 }

@@ -1,6 +1,6 @@
 package pelvavex
 
-import ad.direct.DirectAdFactory
+import ad.renvitec.SelfApiAdProviderFactory
 import ad.iab.OpenRtbAdapterFactory
 import ads.algorix.AlgorixAdapterFactory
 import ads.pubnative.PubnativeAdFactory
@@ -15,7 +15,7 @@ class AdProviders {
      */
     val providers: Lazy<List<AdSupplier>> = lazy {
         val candidates = listOf<AdSupplier>(
-            DirectAdFactory(),
+            SelfApiAdProviderFactory(),
             AlgorixAdapterFactory(),
             SmaatoAdFactory(),
             MocaAdFactory(),

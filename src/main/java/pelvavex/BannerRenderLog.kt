@@ -7,6 +7,6 @@ import kotlin.jvm.internal.Lambda
  */
 class BannerRenderLog(private val baseAd: BaseAd2<*>) : Lambda<Any>(0), Function0<Any> {
     override fun invoke(): Any {
-        return "renderBannerWithoutReport ${baseAd.extras} <- ${BaseAd2.sourceOf(baseAd)}"
+        return "renderBannerWithoutReport ${baseAd.extras} <- ${baseAd.adRequest}"
     }
 }

@@ -330,7 +330,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
     abstract fun doShow(t: T, d: AdShowParams): Boolean
 
     open fun setCallback(g: AdEventListener) {
-        showCallback = ShowCallbackWrapper(g)
+        showCallback = RewardedAdListener2(reporterLazy.value, g)
     }
 
     fun getActivity(): Activity? = ActivityTracker.getInstance().getPreviousActivity()
@@ -366,7 +366,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
         val callback = a.adInfo
         setState(AdState.Loading)
 
-        loadCallback = LoadCallbackWrapper(callback)
+        loadCallback = callback?.let { AdLoadListenerWrapper(it) }
 
 
         val pid = BizPositionResolver.resolvePlaceId(adRequest.loadPosition)
@@ -384,7 +384,7 @@ abstract class BaseAd2<T>(val adRequest : AdBean) : AdInstance{
         doLoad(param)
 
         val id = adRequest.key
-        MainThread.mainHandler.post { PreLoadLog {id} }
+        MainThread.mainHandler.post { logDebug("PreLoad") { id } }
 
         notifyInitSuccess().addIds(param)
         val loadReporter = notifyInitSuccess()

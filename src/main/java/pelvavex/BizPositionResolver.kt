@@ -23,7 +23,7 @@ object BizPositionResolver {
         // A dynamic position's id is its key plus the side suffix, except side "readerapp", which
         // uses the bare key. For example, key "a" with suffix "_x" gives "a_x".
         val placeId = if (bizPosition.label == "DYNAMIC_POSITION") {
-            val side = SelriMex.instance.fullSuffix
+            val side = SelriMex.instance!!.aggregation
             val dynamicId = if (side == "readerapp") bizPosition.key else "${bizPosition.key}$side"
 
             // Any throwable from the config lookup counts as no placement.
@@ -47,9 +47,9 @@ object BizPositionResolver {
             } else {
                 dynamicId
             }
+        } else if (AdPositionUtils.isKnownPosition(bizPosition)) {
+            SelriMex.instance!!.splashPlacementId
         } else if (AdPositionUtils.isBannerType(bizPosition)) {
-            SelriMex.instance.bannerTypeLoadPlacementId
-        } else if (AdPositionUtils.isBanner(bizPosition)) {
             val context = bizPosition.isInsideBanner
             ConditionalSelector.select(
                 context,

@@ -4,7 +4,7 @@ internal class PriorityFilter : (BaseAd2<*>) -> Boolean {
 
     override fun invoke(ad: BaseAd2<*>): Boolean {
         val minPriorityKey = 50
-        // Matches priority exactly 50, not values above it.
-        return ad.adView.priority == minPriorityKey
+        // Matches an ad height of exactly 50, not values above it.
+        return ad.adView.height == minPriorityKey
     }
 }

@@ -13,17 +13,17 @@ internal class ShowSplashAction(private val toonAdService: ToonAdService, privat
   override fun invoke() {
     val splashRequest = SplashRequest(params, null)
     // Only a PlacementLoader can serve the splash; any other controller makes this a no-op.
-    val loader = toonAdService.controllerRegistry.getOrCreate(bizPosition) as? PlacementLoader
+    val loader = toonAdService.controllerRegistry.getOrCreateSource(bizPosition) as? PlacementLoader
     if (loader != null) {
       loader.bizPosition = bizPosition
-      loader.loadRequest = splashRequest
+      loader.adRequest = splashRequest
       // Rebuild placements when none exist, before anything is loaded.
       if (loader.loaderList.isEmpty()) loader.reloadPlacements()
 
       // A missing bundle or missing flag counts as not first.
-      val isFirst = params.bundle?.getBoolean("first") == true
+      val isFirst = params.extras?.getBoolean("first") == true
       val adStore = loader.adStore
-      adStore.closedAds()
+      adStore.refresh()
       // nothing loaded yet on the first splash: load from all placements
       if (adStore.loadedAds.size == 0 && isFirst) {
         ExecuteAllLog(loader, bizPosition)

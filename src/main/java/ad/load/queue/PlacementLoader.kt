@@ -26,9 +26,9 @@ class PlacementLoader(
 
     private val tag = "PlacementLoader"
 
-    private val adStore = AdStorage(placementId)
+    internal val adStore = AdStorage(placementId)
 
-    private var loaderList: List<QueuedLoader> = listOf()
+    internal var loaderList: List<QueuedLoader> = listOf()
 
     internal var currentLoader: QueuedLoader? = null
 
