@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.ViewStub
 import android.widget.FrameLayout
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.config.ThemeConfig
 import app.quality.ViewInflater
@@ -110,7 +111,7 @@ open class ReaderBannerViewHolder(parent: ViewGroup, val adConfig: ThemeConfig?,
       contentId = model.info.contentId
       episodeId = model.info.id
       if (!vertical) {
-        orientation = ViewInflater.orientation("horizontal", true)
+        extras = bundleOf("horizontal" to true)
       }
     }
     if (!instance.canShow(params)){

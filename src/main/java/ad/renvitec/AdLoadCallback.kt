@@ -39,7 +39,7 @@ internal class AdLoadCallback(private val owner: BaseSelfApiAd, private val h5Ve
             } else if (!h5Vendor.isNullOrEmpty()) {
                 owner.extras?.putString("h5_vendor", h5Vendor)
             } else {
-                owner.flag = true
+                owner.initEnabled = true
                 owner.extras?.putBoolean("toon_group", true)
             }
             if (withComment) {

@@ -160,7 +160,7 @@ internal abstract class BaseSelfApiAd(data: AdBean) : ClickableApiAd<WrappedAd>(
 
     override fun getAdView(): ToonAdSize = adSize
 
-    override fun sendInfoToAd(request: Any?, callback: ((Any?) -> Unit)?) {
+    override fun load(request: Any?, callback: ((Any?) -> Unit)?) {
         SafeExecutor.runSafelyForResult("SendInfoToAd") {
             val obj = request as? JSONObject ?: return@runSafelyForResult
             // Only "comment_info" requests are forwarded. A non-JSONObject request,

@@ -179,7 +179,7 @@ class QueuedLoader(
         val bundle = ViewUtils.createBundle("count", count)
         val readyCount = adStorage.countActive()
         bundle.putInt("ready", readyCount)
-        adStorage.countOpened()
+        adStorage.refresh()
         // Loaded ads not counted as active; e.g. 5 loaded with 3 active gives self=2.
         val otherActive = adStorage.loadedAds.size - readyCount
         if (otherActive > 0) {
