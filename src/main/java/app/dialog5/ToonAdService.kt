@@ -809,7 +809,7 @@ class ToonAdService : AdService {
     }
 
     override fun tryShow(bizPosition: AdPosition, params: AdShowParams): Boolean {
-        // Unless loadedOnly is exactly true, this uses the readiness check that includes
+        // Unless forceShow is exactly true, this uses the readiness check that includes
         // replacement storage. Otherwise it requires the source itself to be loaded.
         if (params.forceShow != true) {
             return isBlocked(bizPosition)
