@@ -41,8 +41,8 @@ public final class ResultDispatcher implements ResultCallback {
                 ToonAdService toonAdService = (ToonAdService) owner;
                 HashMap placements = (HashMap) value;
                 SplitUtils.checkParameterNotNull(toonAdService, "this$0");
-                // Kind 0 only flags the service as loaded. The placement map is not read here.
-                toonAdService.loaded = true;
+                // Kind 0 only flags the service's splash load as handled. The placement map is not read here.
+                toonAdService.setSplashLoadHandled(true);
                 return;
             case 1:
                 SVGAImageView svgaImageView = (SVGAImageView) owner;
