@@ -8,9 +8,9 @@ import com.google.android.gms.ads.appopen.AppOpenAd
 
 class AppOpenAdLoader @JvmOverloads constructor(bean: AdBean) : FullScreenAdSupplier<Any>(bean) {
     /**
-     * Splash loader that shows as soon as it is started.
+     * Splash loader: it is shown on the play activity as soon as it is started.
      */
-    override val showOnStart = true
+    override val requiresActivity = true
 
     override fun showWithActivity(ad: Any, activity: Activity) = (ad as AppOpenAd).run {
         fullScreenContentCallback = InterstitialCallback(this@AppOpenAdLoader)

@@ -15,5 +15,5 @@ abstract class FullScreenAdSupplier<T>(adBean: AdBean) : MappingAdLoader<T>(adBe
   }
 
   abstract fun showWithActivity(o: T, activity: Activity): Boolean
-  val requiresActivity: Boolean = true
+  open val requiresActivity: Boolean = true
 }
