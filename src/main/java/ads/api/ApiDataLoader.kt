@@ -285,12 +285,12 @@ class ApiDataLoader(private val tag: String, cacheKey: String?, private val cach
     private suspend fun tryUseCache(): Ad2? {
         val cacheController = cacheController ?: return null
 
-        // The continuation goes both to TimeoutCoroutine and to the cache callback, so the cache
+        // The continuation goes both to timeoutCoroutine and to the cache callback, so the cache
         // read is not the only thing that can resume it.
         val jsonData = suspendCancellableCoroutine<String?> { continuation ->
 
             val handler = GlobalScope.launch(Dispatchers.IO) {
-                TimeoutCoroutine(continuation).run()
+                timeoutCoroutine(continuation)
             }
             val step = StepTimer("${cacheController.tag}.getCache")
             step.start()
