@@ -32,7 +32,13 @@ class WrapperResponseCallback(private val parser: VastParser) : Callback {
     }
 
     override fun onResponse(call: Call, response: Response) {
-        val xml = response.body?.string()
+        parse(response.body?.string())
+    }
+
+    /**
+     * Parses one VAST document, a wrapper's response or the first document itself.
+     */
+    fun parse(xml: String?) {
         // An empty or missing body ends the chain. Data parsed from earlier wrappers stays in
         // parser.vastAd.
         if (xml.isNullOrEmpty()) {

@@ -2,7 +2,7 @@ package ads.asset.download
 
 import ad.BidResponse
 import vast.ParseCallback
-import vast.VastParseTask
+import vast.WrapperResponseCallback
 import vast.VastParser
 import vast.VastResult
 
@@ -54,7 +54,8 @@ internal class LoadAdsTask(private val downloader: AdAssetDownloader) : () -> Un
                 }
             }
 
-            vastXmlParser.serializer.execute(VastParseTask(vastXmlParser, vastStr, null))
+            // The bid's adm is the first VAST document; wrappers it names are followed from there.
+            WrapperResponseCallback(vastXmlParser).parse(vastStr)
         }
     }
 }
