@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import androidx.annotation.Keep;
-import androidx.appcompat.view.menu.a_2;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.listener.APAdBannerViewListener;
@@ -48,7 +47,7 @@ public class APAdBannerView extends RelativeLayout {
                 IdentifierGetter.getLayoutIdentifier(APCore.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})),
                 this);
         Context context = APCore.getContext();
-        container = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, v);
+        container = (ViewGroup) v.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         LogUtils.d(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + size.getSize());
         banner = new APAdBanner(placementId, container, new APAdBanner.BannerListener() {
             @Override

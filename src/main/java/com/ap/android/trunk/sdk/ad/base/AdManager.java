@@ -26,7 +26,7 @@ import java.util.List;
 @Keep
 public class AdManager {
 
-    private static final String TAG = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+    private static final String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     private static final AdManager instance = new AdManager();
     // 注册广告platform
     private final List<String> allSupportedADPlatformInfoProviderClasses = Arrays.asList(new String[]{});
@@ -60,7 +60,7 @@ public class AdManager {
                 platformInfoHolder.versionName = provider.getVersionName();
                 platformInfoHolder.dynamicConfig = provider.getDynamicConfig();
                 Class<?>[] supportedPlatformClasses = provider.getClasses();
-                LogUtils.d(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + platformInfoHolder.platformName + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + platformInfoHolder.versionName + StringDecoder.decrypt(new byte[]{}, new byte[]{}) + platformInfoHolder.dynamicConfig);
+                LogUtils.d(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + platformInfoHolder.platformName + StringDecoder.decode(new byte[]{}, new byte[]{}) + platformInfoHolder.versionName + StringDecoder.decode(new byte[]{}, new byte[]{}) + platformInfoHolder.dynamicConfig);
                 // initialization platform Class
                 if (supportedPlatformClasses != null && supportedPlatformClasses.length > 0) {
                     for (Class<?> cls : supportedPlatformClasses) {
@@ -102,7 +102,7 @@ public class AdManager {
                             }
                         } catch (Exception e) {
                             LogUtils.w(TAG,
-                                    StringDecoder.decrypt(new byte[]{}, new byte[]{}) + platformInfoHolder.platformName,
+                                    StringDecoder.decode(new byte[]{}, new byte[]{}) + platformInfoHolder.platformName,
                                     e);
                             CoreUtils.handleExceptions(e);
                         }
@@ -112,7 +112,7 @@ public class AdManager {
                 infoHolderMap.put(platformInfoHolder.platformName, platformInfoHolder);
             } catch (Throwable e) {
                 LogUtils.e(TAG,
-                        StringDecoder.decrypt(new byte[]{}, new byte[]{}) + adPlatformInfoProviderClass,
+                        StringDecoder.decode(new byte[]{}, new byte[]{}) + adPlatformInfoProviderClass,
                         e);
             }
         }
@@ -120,11 +120,11 @@ public class AdManager {
 
     private static final String buildNotSupportErrorMsg(String platformName, APAdType adType, String adTypeName) {
         StringBuilder buf = new StringBuilder();
-        buf.append(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        buf.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         buf.append(adType.typeName);
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, buf, adTypeName);
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, buf, platformName);
-        return androidx.appcompat.view.menu.b_2.e(new byte[]{}, new byte[]{}, buf);
+        buf.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adTypeName);
+        buf.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(platformName);
+        return buf.append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString();
     }
 
     private AdBannerWrapBase getAdBanner(String platformName, String name) {
@@ -160,11 +160,11 @@ public class AdManager {
 
         AdInterstitialWrapBase providerADGet = null;
 
-        if (StringDecoder.decrypt(new byte[]{}, new byte[]{}).equals(name)) {
+        if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(name)) {
             providerADGet = (AdInterstitialWrapBase) AdPlatformInfo
                     .createWrappedAD(platformInfo.interstitialSecondaryClass, platformInfo.platformName,
                             platformInfo.dynamicConfig);
-        } else if (name.contains(StringDecoder.decrypt(new byte[]{}, new byte[]{}))) {
+        } else if (name.contains(StringDecoder.decode(new byte[]{}, new byte[]{}))) {
             providerADGet = (AdInterstitialWrapBase) AdPlatformInfo
                     .createWrappedAD(platformInfo.interstitialPrimaryClass, platformInfo.platformName,
                             platformInfo.dynamicConfig);
@@ -222,7 +222,7 @@ public class AdManager {
         }
 
         AdVideoWrapBase providerADGet = null;
-        if (StringDecoder.decrypt(new byte[]{}, new byte[]{}).equals(name)) {
+        if (StringDecoder.decode(new byte[]{}, new byte[]{}).equals(name)) {
             providerADGet = (AdVideoWrapBase) AdPlatformInfo
                     .createWrappedAD(platformInfo.videoClass, platformInfo.platformName,
                             platformInfo.dynamicConfig);
@@ -250,7 +250,7 @@ public class AdManager {
         List<String> adPlatformList = new ArrayList<String>();
         try {
             for (AdPlatformInfo adPlatformInfo : infoHolderMap.values()) {
-                LogUtils.i(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}) + adPlatformInfo.platformName);
+                LogUtils.i(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}) + adPlatformInfo.platformName);
                 String platformName = null;
                 if ((adType == APAdType.SPLASH) && ((adPlatformInfo
                         .splashFallbackClass != null || adPlatformInfo
@@ -278,7 +278,7 @@ public class AdManager {
                 }
             }
         } catch (Exception e) {
-            LogUtils.w(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}), e);
+            LogUtils.w(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
         }
         return adPlatformList;
     }

@@ -11,7 +11,6 @@ import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
 
-import androidx.appcompat.app.a_2;
 
 import app.executor.NamedTimer;
 
@@ -180,7 +179,7 @@ public class NativeVideoTextureView extends TextureView {
                 return mediaPlayer.getDuration();
             }
         } catch (Exception e) {
-            a_2.h(e, TAG, e);
+            LogUtils.w(TAG, "", e);
         }
 
         return -1;
@@ -192,7 +191,7 @@ public class NativeVideoTextureView extends TextureView {
                 return mediaPlayer.getCurrentPosition();
             }
         } catch (Exception e) {
-            a_2.h(e, TAG, e);
+            LogUtils.w(TAG, "", e);
         }
 
         return 0;
@@ -363,7 +362,7 @@ public class NativeVideoTextureView extends TextureView {
                 });
             }
         } catch (Exception e) {
-            a_2.h(e, TAG, e);
+            LogUtils.w(TAG, "", e);
         }
     }
 
@@ -373,7 +372,7 @@ public class NativeVideoTextureView extends TextureView {
                 setCompletionListener();
             }
         } catch (Exception e) {
-            a_2.h(e, TAG, e);
+            LogUtils.w(TAG, "", e);
         }
     }
 
@@ -399,7 +398,7 @@ public class NativeVideoTextureView extends TextureView {
                 progressTimer.cancel();
                 progressTimer = null;
             } catch (Exception e) {
-                a_2.h(e, TAG, e);
+                LogUtils.w(TAG, "", e);
             }
         }
     }
@@ -496,7 +495,7 @@ public class NativeVideoTextureView extends TextureView {
                 prepare(looping);
             }
         } catch (Exception e) {
-            a_2.h(e, TAG, e);
+            LogUtils.w(TAG, "", e);
         }
         ad.onVideoResumed();
     }
@@ -521,7 +520,7 @@ public class NativeVideoTextureView extends TextureView {
             }
             cancelProgressTimer();
         } catch (Exception e) {
-            a_2.h(e, TAG, e);
+            LogUtils.w(TAG, "", e);
         }
 
         if (!skipStatus) {
@@ -541,7 +540,7 @@ public class NativeVideoTextureView extends TextureView {
                 mediaPlayer.release();
             }
         } catch (Exception e) {
-            a_2.h(e, TAG, e);
+            LogUtils.w(TAG, "", e);
         }
 
         mediaPlayer = null;

@@ -30,7 +30,7 @@ import java.util.Map;
 
 public class APAdNative extends APBaseAD {
 
-    private final static String TAG = StringDecoder.decrypt(new byte[]{}, new byte[]{});
+    private final static String TAG = StringDecoder.decode(new byte[]{}, new byte[]{});
     private final APAdNativeListener listener;
     private final Map<Object, APAdNativeVideoView> videoViews = new HashMap<>();
     private String deeplinkTip;
@@ -68,20 +68,20 @@ public class APAdNative extends APBaseAD {
     @Keep
     public void bindAdToView(final APAdNativeAdContainer container, final List<View> pViews) {
         if (container == null) {
-            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             return;
         }
         final int newHash = container.hashCode();
         final StringBuilder builder = new StringBuilder();
         ((LogMessageBuilder) null).appendMessage(new byte[]{}, new byte[]{}, builder, newHash);
-        LogUtils.d(TAG, builder.append(StringDecoder.decrypt(new byte[]{}, new byte[]{})).append(this.boundContainerHash).toString());
+        LogUtils.d(TAG, builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.boundContainerHash).toString());
         if (newHash == this.boundContainerHash && this.bound) {
             return;
         }
         this.bound = true;
         this.boundContainerHash = newHash;
         if (pViews.size() <= 0) {
-            StringDecoder.decrypt(new byte[]{}, new byte[]{});
+            StringDecoder.decode(new byte[]{}, new byte[]{});
             return;
         }
         final AdNativeWrapBase wrap = getNativeWrapBase();
@@ -94,8 +94,8 @@ public class APAdNative extends APBaseAD {
                 if (!isViewChildOf(container, v)) {
                     //监听并拦截
                     v.setOnClickListener(v1 -> {
-                        StringDecoder.decrypt(new byte[]{}, new byte[]{});
-                        StringDecoder.decrypt(new byte[]{}, new byte[]{});
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
+                        StringDecoder.decode(new byte[]{}, new byte[]{});
                     });
                     continue;
                 }
@@ -107,7 +107,7 @@ public class APAdNative extends APBaseAD {
                     try {
                         getNativeWrap(APAdNative.this).bindAdToView(container, adViews);
                     } catch (final Throwable e) {
-                        LogUtils.e(StringDecoder.decrypt(new byte[]{}, new byte[]{}), "", e);
+                        LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}), "", e);
                     }
                 }
             });
@@ -139,11 +139,11 @@ public class APAdNative extends APBaseAD {
 
     private void dispatchVideoState(final AdNativeWrapBase wrap, APAdNativeVideoView.VideoState state) {
         if (wrap == null) {
-            LogUtils.e(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            LogUtils.e(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         if (videoViews == null) {
-            LogUtils.e(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            LogUtils.e(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         final APAdNativeVideoView videoView = videoViews.get(wrap);
@@ -178,12 +178,12 @@ public class APAdNative extends APBaseAD {
 
     public static void notifyVideoState(APAdNative apan, final AdNativeWrapBase wrap, APAdNativeVideoView.VideoState state) {
         if (wrap == null) {
-            LogUtils.e(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            LogUtils.e(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         final Map<Object, APAdNativeVideoView> views = apan.videoViews;
         if (views == null) {
-            LogUtils.e(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            LogUtils.e(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
         final APAdNativeVideoView videoView = views.get(wrap);
@@ -291,10 +291,10 @@ public class APAdNative extends APBaseAD {
         try {
             return getNativeWrapBase().getActionText();
         } catch (final Exception e) {
-            LogUtils.w(TAG, StringDecoder.decrypt(new byte[]{}, new byte[]{}), e);
+            LogUtils.w(TAG, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
             CoreUtils.handleExceptions(e);
         }
-        return StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     /**
@@ -410,40 +410,40 @@ public class APAdNative extends APBaseAD {
         wrap.constructObject(handler, size, new NativeAdListener() {
             @Override
             public void onObjectConstructed(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
                 wrap.loadAd();
             }
 
             @Override
             public void onLoadStarted(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
             }
 
             @Override
             public void onConstructFailed(APADIntegrationHandler h, String msg) {
-                LogUtils.e(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName(), msg));
+                LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName(), msg));
             }
 
             @Override
             public void onVideoPlayFailed(APADIntegrationHandler h, String msg) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName(), msg));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName(), msg));
                 dispatchVideoState(wrap, APAdNativeVideoView.VideoState.FAILED);
             }
 
             @Override
             public void onLoadFailed(APADIntegrationHandler h, String msg) {
-                LogUtils.e(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName(), msg));
+                LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName(), msg));
             }
 
             @Override
             public void onLoaded(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
                 cacheVideoView(wrap);
             }
 
             @Override
             public void onAdShown(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
                 if (null != listener) {
                     listener.onAPAdNativePresentSuccess(APAdNative.this);
                 }
@@ -452,7 +452,7 @@ public class APAdNative extends APBaseAD {
 
             @Override
             public void onAdClicked(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
                 if (null != listener) {
                     listener.onApAdNativeDidClick(APAdNative.this);
                 }
@@ -460,7 +460,7 @@ public class APAdNative extends APBaseAD {
 
             @Override
             public void onLandingPresented(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
                 if (null != listener) {
                     listener.onApAdNativeDidPresentLanding(APAdNative.this);
                 }
@@ -468,7 +468,7 @@ public class APAdNative extends APBaseAD {
 
             @Override
             public void onLandingDismissed(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
                 if (null != listener) {
                     listener.onApAdNativeDidDismissLanding(APAdNative.this);
                 }
@@ -476,7 +476,7 @@ public class APAdNative extends APBaseAD {
 
             @Override
             public void onApplicationWillEnterBackground(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
                 if (null != listener) {
                     listener.onApAdNativeApplicationWillEnterBackground(APAdNative.this);
                 }
@@ -488,25 +488,25 @@ public class APAdNative extends APBaseAD {
 
             @Override
             public void onVideoStarted(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
                 dispatchVideoState(wrap, APAdNativeVideoView.VideoState.PLAYING);
             }
 
             @Override
             public void onVideoCompleted(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
                 dispatchVideoState(wrap, APAdNativeVideoView.VideoState.COMPLETED);
             }
 
             @Override
             public void onVideoPaused(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
                 dispatchVideoState(wrap, APAdNativeVideoView.VideoState.PAUSED);
             }
 
             @Override
             public void onVideoResumed(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decrypt(new byte[]{}, new byte[]{}), String.format(StringDecoder.decrypt(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
                 dispatchVideoState(wrap, APAdNativeVideoView.VideoState.RESUMED);
             }
         });

@@ -1,5 +1,7 @@
 package com.ap.android.trunk.sdk.ad.nativeview;
 
+import com.ap.android.trunk.sdk.StringDecoder;
+import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -64,25 +66,23 @@ public final class NativeAdBinder {
 
   // inflates the ad layout and looks up its child views
   private View createView(ViewGroup viewGroup) {
-    View view = androidx.appcompat.view.c_2.a(new byte[]{}, new byte[]{}, context,
-        LayoutInflater.from(context), viewGroup, false);
-    imageView = (RoundImageView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, view);
-    titleView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, view);
-    descriptionView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, view);
-    footerView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, view);
-    ratingView = (ADRatingStarView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, view);
+    View view = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})), viewGroup, false);
+    imageView = (RoundImageView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+    titleView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+    descriptionView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+    footerView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+    ratingView = (ADRatingStarView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
     return view;
   }
 
   private View getView(ViewGroup viewGroup) {
     if (rootView == null) {
-      View rootView = androidx.appcompat.view.c_2.a(new byte[]{}, new byte[]{}, context,
-          LayoutInflater.from(context), viewGroup, false);
-      imageView = (RoundImageView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, rootView);
-      titleView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, rootView);
-      descriptionView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, rootView);
-      footerView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, rootView);
-      ratingView = (ADRatingStarView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, rootView);
+      View rootView = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})), viewGroup, false);
+      imageView = (RoundImageView) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+      titleView = (TextView) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+      descriptionView = (TextView) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+      footerView = (TextView) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+      ratingView = (ADRatingStarView) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
       this.rootView=rootView;
       if (this.adData != null) {
         if (adData.bitmap != null) {

@@ -1,5 +1,7 @@
 package com.ap.android.trunk.sdk.ad.nativeview;
 
+import com.ap.android.trunk.sdk.StringDecoder;
+import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -7,8 +9,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.view.c_2;
-import androidx.appcompat.view.menu.a_2;
 
 import com.ap.android.trunk.sdk.ad.nativ.NativeAd2;
 import com.ap.android.trunk.sdk.ad.utils.DisplayUtils;
@@ -38,35 +38,14 @@ public final class NativeAdRendererA {
     private View createView(final ViewGroup parent) {
         final LayoutInflater inflater = LayoutInflater.from(context);
 
-        final View _itemView = c_2.a(
-                new byte[]{},
-                new byte[]{},
-                context, inflater, parent, false);
+        final View _itemView = inflater.inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})), parent, false);
 
-        iconView = (RoundImageView) a_2.d(
-                new byte[]{},
-                new byte[]{},
-                context, _itemView);
-        titleView = (TextView) a_2.d(
-                new byte[]{},
-                new byte[]{},
-                context, _itemView);
-        descView = (TextView) a_2.d(
-                new byte[]{},
-                new byte[]{},
-                context, _itemView);
-        actionView = (TextView) a_2.d(
-                new byte[]{},
-                new byte[]{},
-                context, _itemView);
-        ratingView = (ADRatingStarView) a_2.d(
-                new byte[]{},
-                new byte[]{},
-                context, _itemView);
-        downloadCountView = (TextView) a_2.d(
-                new byte[]{},
-                new byte[]{},
-                context, _itemView);
+        iconView = (RoundImageView) _itemView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        titleView = (TextView) _itemView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        descView = (TextView) _itemView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        actionView = (TextView) _itemView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        ratingView = (ADRatingStarView) _itemView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        downloadCountView = (TextView) _itemView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
 
         return _itemView;
     }

@@ -95,7 +95,7 @@ final class DownloadService$2 extends FileDownloadListener {
             LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + this.downloadIds[0] + StringDecoder.decode(new byte[]{}, new byte[]{}) + tempPath);
             String appName = (String) this.downloadService.getPackageManager().getApplicationLabel(info.applicationInfo);
             StringBuilder titleBuilder = new StringBuilder();
-            androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, titleBuilder, appName);
+            titleBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(appName);
             String title = titleBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(CoreUtils.getResString(APCore.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))).toString();
             this.builder.setContentTitle(title).setContentText(CoreUtils.getResString(APCore.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))).setSmallIcon(android.R.drawable.stat_sys_download_done).setProgress(0, 0, false);
             this.builder.setAutoCancel(true);

@@ -127,7 +127,7 @@ public class DownloadService extends Service {
                     downloadingList.add(url);
 
                     StringBuilder logBuilder = new StringBuilder();
-                    androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, logBuilder, url);
+                    logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(url);
                     LogUtils.i(TAG, logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(fileName).toString());
                     Notification.Builder builder;
                     if (Build.VERSION.SDK_INT >= 26) {
@@ -145,7 +145,7 @@ public class DownloadService extends Service {
                             .setVibrate(null);
 
                     final int[] downloadId = new int[1];
-                    String targetPath = androidx.appcompat.view.menu.b_2.e(new byte[]{}, new byte[]{}, new StringBuilder().append(path.getAbsolutePath()));
+                    String targetPath = new StringBuilder().append(path.getAbsolutePath()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString();
                     downloadId[0] = FileDownloader.getImpl().create(url).setPath(new File(targetPath).getAbsolutePath(), true)
                             .setListener(new DownloadService$2(this, url, apkPath, adType, builder, downloadId, fileName, adId)).start();
 
@@ -207,7 +207,7 @@ public class DownloadService extends Service {
                             .setVibrate(null);
 
                     final int[] downloadId2 = new int[1];
-                    String targetPath2 = androidx.appcompat.view.menu.b_2.e(new byte[]{}, new byte[]{}, new StringBuilder().append(path2.getAbsolutePath()));
+                    String targetPath2 = new StringBuilder().append(path2.getAbsolutePath()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString();
                     downloadId2[0] = FileDownloader.getImpl().create(url).setPath(new File(targetPath2).getAbsolutePath(), true)
                             .setListener(new DownloadService$1(this, builder2, downloadId2, url, adType, apkPath, adId)).start();
 
@@ -307,7 +307,7 @@ public class DownloadService extends Service {
         StringBuilder logBuilder = new StringBuilder();
         logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         logBuilder.append(adS2S);
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, logBuilder, expireType);
+        logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(expireType);
         LogUtils.i(TAG, logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(path).toString());
         if (null != adS2S) {
             adS2S.onInstallStart(pkgName, expireType, apkUrl);
@@ -410,7 +410,7 @@ public class DownloadService extends Service {
         downloadingList.add(url);
 
         StringBuilder logBuilder = new StringBuilder();
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, logBuilder, url);
+        logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(url);
         LogUtils.i(TAG, logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(fileName).toString());
         Notification.Builder builder;
         if (Build.VERSION.SDK_INT >= 26) {
@@ -429,7 +429,7 @@ public class DownloadService extends Service {
 
         // 2 - start task
         final int[] downloadId = new int[1];
-        String targetPath = androidx.appcompat.view.menu.b_2.e(new byte[]{}, new byte[]{}, new StringBuilder().append(path.getAbsolutePath()));
+        String targetPath = new StringBuilder().append(path.getAbsolutePath()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString();
         downloadId[0] = FileDownloader.getImpl().create(url).setPath(new File(targetPath).getAbsolutePath(), true)
                 .setListener(new DownloadService$2(this, url, apkPath, expireType, builder, downloadId, fileName, adId)).start();
 
@@ -482,7 +482,7 @@ public class DownloadService extends Service {
                 .setSound(null)
                 .setVibrate(null);
         final int[] downloadId = new int[1];
-        String targetPath = androidx.appcompat.view.menu.b_2.e(new byte[]{}, new byte[]{}, new StringBuilder().append(path.getAbsolutePath()));
+        String targetPath = new StringBuilder().append(path.getAbsolutePath()).append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString();
         downloadId[0] = FileDownloader.getImpl().create(url).setPath(new File(targetPath).getAbsolutePath(), true)
                 .setListener(new DownloadService$1(this, builder, downloadId, url, expireType, apkPath, adId)).start();
 
@@ -542,7 +542,7 @@ public class DownloadService extends Service {
         }
         String appName = (String) getPackageManager().getApplicationLabel(info.applicationInfo);
         StringBuilder titleBuilder = new StringBuilder();
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, titleBuilder, appName);
+        titleBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(appName);
         builder.setContentTitle(titleBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{}))
                         .append(CoreUtils.getResString(APCore.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{}))).toString())
                 .setContentText(CoreUtils.getResString(APCore.getContext(), StringDecoder.decode(new byte[]{}, new byte[]{})))

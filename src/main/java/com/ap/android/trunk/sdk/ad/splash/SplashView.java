@@ -77,7 +77,7 @@ public final class SplashView extends LinearLayout {
         layoutParams.topMargin = 30;
         layoutParams.rightMargin = 30;
         skipAdView.setLayoutParams(layoutParams);
-        countdownText = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, skipAdView);
+        countdownText = (TextView) skipAdView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         countdownText.setText(CoreUtils.getResString(context, StringDecoder.decode(new byte[]{}, new byte[]{})) + showTime / 1000);
         skipAdView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         setSkipView(skipAdView);
@@ -230,7 +230,7 @@ public final class SplashView extends LinearLayout {
         layoutParams.topMargin = 30;
         layoutParams.rightMargin = 30;
         skipAdView.setLayoutParams(layoutParams);
-        countdownText = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, skipAdView);
+        countdownText = (TextView) skipAdView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         countdownText.setText(CoreUtils.getResString(context, StringDecoder.decode(new byte[]{}, new byte[]{})) + showTime / 1000);
         skipAdView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         setSkipView(skipAdView);
@@ -245,7 +245,7 @@ public final class SplashView extends LinearLayout {
         layoutParams.topMargin = 30;
         layoutParams.rightMargin = 30;
         skipAdView.setLayoutParams(layoutParams);
-        countdownText = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[]{}, new byte[]{}, context, skipAdView);
+        countdownText = (TextView) skipAdView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         countdownText.setText(CoreUtils.getResString(context, StringDecoder.decode(new byte[]{}, new byte[]{})) + showTime / 1000);
         skipAdView.setTag(StringDecoder.decode(new byte[]{}, new byte[]{}));
         return skipAdView;

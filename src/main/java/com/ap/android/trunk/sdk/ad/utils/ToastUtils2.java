@@ -1,5 +1,6 @@
 package com.ap.android.trunk.sdk.ad.utils;
 
+import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ public final class ToastUtils2 {
             toast.setDuration(Toast.LENGTH_SHORT);
             toast.show();
         } catch (Exception e2) {
-            androidx.appcompat.app.a_2.h(e2, logTag, e2);
+            LogUtils.w(logTag, "", e2);
         }
     }
 }

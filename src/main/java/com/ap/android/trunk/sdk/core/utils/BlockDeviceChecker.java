@@ -1,5 +1,6 @@
 package com.ap.android.trunk.sdk.core.utils;
 
+import com.ap.android.trunk.sdk.StringDecoder;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -116,7 +117,7 @@ public final class BlockDeviceChecker {
     private static final boolean matchesBlockedModel() {
         String model = getDeviceModel();
         StringBuilder builder = new StringBuilder();
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, builder, model);
+        builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(model);
         LogUtils.i(TAG, builder.append(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{})).append(blockedModels.size()).append(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{})).append(blockedModels).toString());
         if (TextUtils.isEmpty(model)) {
             return false;

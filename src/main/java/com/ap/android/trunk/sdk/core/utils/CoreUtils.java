@@ -308,7 +308,7 @@ public class CoreUtils {
         try {
             return random.nextInt(i + 1);
         } catch (Exception e) {
-            androidx.appcompat.app.a_2.h(e, logTag, e);
+            LogUtils.w(logTag, "", e);
         }
         return 0;
     }
@@ -386,7 +386,7 @@ public class CoreUtils {
                     Process.killProcess(pid);
                 }
             } catch (Exception e) {
-                androidx.appcompat.app.a_2.h(e, logTag, e);
+                LogUtils.w(logTag, "", e);
             }
         }
         System.exit(0);
@@ -597,7 +597,7 @@ public class CoreUtils {
         File externalFilesDir = context.getExternalFilesDir(null);
         if (externalFilesDir != null) {
             StringBuilder builder = new StringBuilder().append(externalFilesDir.getAbsolutePath());
-            String dirPath = androidx.appcompat.view.menu.b_2.e(new byte[]{}, new byte[]{}, builder);
+            String dirPath = builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString();
             File loadImagDir = new File(dirPath);
             loadImagDir.mkdirs();
             FileDownloader.getImpl().create(url).setPath(loadImagDir.getAbsolutePath(), true).setListener(new FileDownloadListener() {

@@ -536,7 +536,7 @@ public final class DeviceInfoUtils {
                 }
             }
         } catch (Exception e) {
-            androidx.appcompat.app.a_2.h(e, LOG_TAG, e);
+            LogUtils.w(LOG_TAG, "", e);
             return "";
         }
     }

@@ -398,7 +398,7 @@ public final class DeviceParams {
         try {
             i = APCore.getContext().getResources().getConfiguration().orientation == 1 ? 1 : 3;
         } catch (Exception e3) {
-            androidx.appcompat.app.a_2.h(e3, logTag, e3);
+            LogUtils.w(logTag, "", e3);
         }
         hashMap.put(StringDecoder.decode(new byte[]{}, new byte[]{}), i);
         if (this.extraParam != null) {
@@ -566,7 +566,7 @@ public final class DeviceParams {
                         this.packageName = APCore.getContext().getPackageName();
                         securePrefs.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.packageName, false);
                     } catch (Exception e) {
-                        androidx.appcompat.app.a_2.h(e, logTag, e);
+                        LogUtils.w(logTag, "", e);
                     }
                 }
             }
@@ -586,7 +586,7 @@ public final class DeviceParams {
                         this.packageName = APCore.getContext().getPackageName();
                         securePrefs.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.packageName, false);
                     } catch (Exception e) {
-                        androidx.appcompat.app.a_2.h(e, logTag, e);
+                        LogUtils.w(logTag, "", e);
                     }
                 }
             }
@@ -604,7 +604,7 @@ public final class DeviceParams {
                         this.packageName = APCore.getContext().getPackageName();
                         securePrefs.writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), this.packageName, false);
                     } catch (Exception e) {
-                        androidx.appcompat.app.a_2.h(e, logTag, e);
+                        LogUtils.w(logTag, "", e);
                     }
                 }
             }
@@ -647,7 +647,7 @@ public final class DeviceParams {
                         DeviceParams.setGaid(DeviceParams.this, info.text);
                         SecurePrefs.getInstance(DeviceParams.getContext()).writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceParams.getGaid(DeviceParams.this), false);
                     } catch (Exception e) {
-                        androidx.appcompat.app.a_2.h(e, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
+                        LogUtils.w(StringDecoder.decode(new byte[]{}, new byte[]{}), "", e);
                     }
                 }
             });
@@ -833,7 +833,7 @@ public final class DeviceParams {
                             DeviceParams.setGaid(DeviceParams.this, info.text);
                             SecurePrefs.getInstance(DeviceParams.getContext()).writeString(StringDecoder.decode(new byte[]{}, new byte[]{}), DeviceParams.getGaid(DeviceParams.this), false);
                         } catch (Exception e2) {
-                            androidx.appcompat.app.a_2.h(e2, StringDecoder.decode(new byte[]{}, new byte[]{}), e2);
+                            LogUtils.w(StringDecoder.decode(new byte[]{}, new byte[]{}), "", e2);
                         }
                     }
                 });

@@ -14,8 +14,6 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.view.b_2;
-import androidx.appcompat.view.menu.a_2;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.core.utils.APConfig;
@@ -96,10 +94,10 @@ public class DebugReceiver extends BroadcastReceiver {
         final View overlay = View.inflate(this.context, IdentifierGetter.getLayoutIdentifier(this.context,
                 StringDecoder.decode(new byte[]{}, new byte[]{})), null);
 
-        final Button cancelBtn = (Button) a_2.d(new byte[]{}, new byte[]{}, this.context, overlay);
-        final Button copyConfigBtn = (Button) a_2.d(new byte[]{}, new byte[]{}, this.context, overlay);
-        final TextView configTv = (TextView) a_2.d(new byte[]{}, new byte[]{}, this.context, overlay);
-        final TextView infoTv = (TextView) a_2.d(new byte[]{}, new byte[]{}, this.context, overlay);
+        final Button cancelBtn = (Button) overlay.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        final Button copyConfigBtn = (Button) overlay.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        final TextView configTv = (TextView) overlay.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        final TextView infoTv = (TextView) overlay.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[]{}, new byte[]{})));
 
         infoTv.setText(adId);
         final APConfig config = APConfigManager.getInstance().getConfig();
@@ -107,7 +105,7 @@ public class DebugReceiver extends BroadcastReceiver {
             configTv.setText(config.toString());
         } else {
             final StringBuilder builder = new StringBuilder();
-            b_2.k(new byte[]{}, new byte[]{}, builder, adId);
+            builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(adId);
             configTv.setText(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
         }
 

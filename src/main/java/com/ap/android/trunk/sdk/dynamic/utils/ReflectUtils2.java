@@ -3,7 +3,6 @@ package com.ap.android.trunk.sdk.dynamic.utils;
 import android.content.Context;
 import android.text.TextUtils;
 
-import androidx.appcompat.view.b_2;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.core.utils.StringUtils;
@@ -40,7 +39,7 @@ public final class ReflectUtils2 {
             clazz = clazz.getSuperclass();
         }
         StringBuilder append = new StringBuilder();
-        b_2.k(new byte[]{}, new byte[]{}, append, lookupName);
+        append.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(lookupName);
         append.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw new NoSuchFieldException(append.append(instance.getClass()).toString());
     }
@@ -60,7 +59,7 @@ public final class ReflectUtils2 {
             }
         }
         StringBuilder append = new StringBuilder();
-        b_2.k(new byte[]{}, new byte[]{}, append, lookupName);
+        append.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(lookupName);
         append.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw new NoSuchFieldException(append.append(clazz).toString());
     }
@@ -80,7 +79,7 @@ public final class ReflectUtils2 {
             clazz = clazz.getSuperclass();
         }
         StringBuilder append = new StringBuilder();
-        b_2.k(new byte[]{}, new byte[]{}, append, lookupName);
+        append.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(lookupName);
         append.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(Arrays.asList(parameterTypes)).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw new NoSuchMethodException(append.append(instance.getClass()).toString());
     }
@@ -100,7 +99,7 @@ public final class ReflectUtils2 {
             }
         }
         StringBuilder append = new StringBuilder();
-        b_2.k(new byte[]{}, new byte[]{}, append, lookupName);
+        append.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(lookupName);
         append.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(Arrays.asList(parameterTypes)).append(StringDecoder.decode(new byte[]{}, new byte[]{}));
         throw new NoSuchMethodException(append.append(clazz).toString());
     }

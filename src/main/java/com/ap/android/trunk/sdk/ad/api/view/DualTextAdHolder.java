@@ -1,13 +1,12 @@
 package com.ap.android.trunk.sdk.ad.api.view;
 
+import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.view.c_2;
-import androidx.appcompat.view.menu.a_2;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
@@ -28,9 +27,9 @@ public final class DualTextAdHolder {
 
     private View getView(ViewGroup parent) {
         if (rootView == null) {
-            View view = c_2.a(new byte[] {}, new byte[] {}, context, LayoutInflater.from(context), parent, false);
-            titleView = (TextView) a_2.d(new byte[] {}, new byte[] {}, context, view);
-            descView = (TextView) a_2.d(new byte[] {}, new byte[] {}, context, view);
+            View view = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})), parent, false);
+            titleView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
+            descView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
             rootView = view;
             titleView.setText(ad.getTitle());
             descView.setText(ad.getDescription());
@@ -39,9 +38,9 @@ public final class DualTextAdHolder {
     }
 
     private View inflateView(ViewGroup parent) {
-        View view = c_2.a(new byte[] {}, new byte[] {}, context, LayoutInflater.from(context), parent, false);
-        titleView = (TextView) a_2.d(new byte[] {}, new byte[] {}, context, view);
-        descView = (TextView) a_2.d(new byte[] {}, new byte[] {}, context, view);
+        View view = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})), parent, false);
+        titleView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
+        descView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
         return view;
     }
 

@@ -1,5 +1,6 @@
 package com.ap.android.trunk.sdk.ad.api.view;
 
+import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.LayoutInflater;
@@ -7,8 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.view.c_2;
-import androidx.appcompat.view.menu.a_2;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
@@ -31,11 +30,11 @@ public final class ImageAdHolder {
 
     private View getView(ViewGroup parent) {
         if (rootView == null) {
-            View view = c_2.a(new byte[] {}, new byte[] {}, context, LayoutInflater.from(context), parent, false);
-            imageView = (RoundImageView) a_2.d(new byte[] {}, new byte[] {}, context, view);
+            View view = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})), parent, false);
+            imageView = (RoundImageView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
             imageView.setShapeMode(2);
-            titleView = (TextView) a_2.d(new byte[] {}, new byte[] {}, context, view);
-            descView = (TextView) a_2.d(new byte[] {}, new byte[] {}, context, view);
+            titleView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
+            descView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
             rootView = view;
             Bitmap bitmap = ad.imageBitmap;
             if (bitmap != null) imageView.setImageBitmap(bitmap);
@@ -46,11 +45,11 @@ public final class ImageAdHolder {
     }
 
     private View inflateView(ViewGroup parent) {
-        View view = c_2.a(new byte[] {}, new byte[] {}, context, LayoutInflater.from(context), parent, false);
-        imageView = (RoundImageView) a_2.d(new byte[] {}, new byte[] {}, context, view);
+        View view = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})), parent, false);
+        imageView = (RoundImageView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
         imageView.setShapeMode(2);
-        titleView = (TextView) a_2.d(new byte[] {}, new byte[] {}, context, view);
-        descView = (TextView) a_2.d(new byte[] {}, new byte[] {}, context, view);
+        titleView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
+        descView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
         return view;
     }
 

@@ -1,5 +1,6 @@
 package com.ap.android.trunk.sdk.ad.api.view;
 
+import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,8 +13,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.view.c_2;
-import androidx.appcompat.view.menu.a_2;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.APAdUIHelper;
@@ -61,15 +60,15 @@ public final class NativeAdRenderer {
     private View inflateCachedView(ViewGroup parentView) {
         if (rootView == null) {
             LayoutInflater inflater = LayoutInflater.from(context);
-            View rootView = c_2.a(new byte[]{}, new byte[]{}, context, inflater, parentView, false);
-            this.adContainer = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, rootView);
-            this.mainImage = (ImageView) a_2.d(new byte[]{}, new byte[]{}, context, rootView);
+            View rootView = inflater.inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})), parentView, false);
+            this.adContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            this.mainImage = (ImageView) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             mainImage.setImageBitmap(APAdUIHelper.getPlaceholderBitmap());
             listener.attachImageView(mainImage);
-            this.bottomContainer = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, rootView);
-            this.topContainer = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, rootView);
-            this.mediaContainer = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, rootView);
-            this.footerContainer = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, rootView);
+            this.bottomContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            this.topContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            this.mediaContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            this.footerContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             this.rootView = rootView;
             render();
         }
@@ -79,15 +78,15 @@ public final class NativeAdRenderer {
 
     private View inflateView(ViewGroup parentView) {
         LayoutInflater inflater = LayoutInflater.from(context);
-        View rootView = c_2.a(new byte[]{}, new byte[]{}, context, inflater, parentView, false);
-        this.adContainer = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, rootView);
-        this.mainImage = (ImageView) a_2.d(new byte[]{}, new byte[]{}, context, rootView);
+        View rootView = inflater.inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})), parentView, false);
+        this.adContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        this.mainImage = (ImageView) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         mainImage.setImageBitmap(APAdUIHelper.getPlaceholderBitmap());
         listener.attachImageView(mainImage);
-        this.bottomContainer = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, rootView);
-        this.topContainer = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, rootView);
-        this.mediaContainer = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, rootView);
-        this.footerContainer = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, rootView);
+        this.bottomContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        this.topContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        this.mediaContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        this.footerContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         return rootView;
     }
 

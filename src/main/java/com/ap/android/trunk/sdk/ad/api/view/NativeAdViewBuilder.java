@@ -1,5 +1,6 @@
 package com.ap.android.trunk.sdk.ad.api.view;
 
+import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
@@ -36,14 +37,10 @@ public final class NativeAdViewBuilder {
     private View getView(ViewGroup viewGroup, int height) {
         this.height = height;
         if (this.rootView == null) {
-            View inflated = androidx.appcompat.view.c_2.a(new byte[0], new byte[0], this.context,
-                LayoutInflater.from(this.context), viewGroup,
-                false);
-            this.backgroundView = (ViewGroup) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0],
-                this.context, inflated);
+            View inflated = LayoutInflater.from(this.context).inflate(IdentifierGetter.getLayoutIdentifier(this.context, StringDecoder.decode(new byte[0], new byte[0])), viewGroup, false);
+            this.backgroundView = (ViewGroup) inflated.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[0], new byte[0])));
             this.contentContainer =
-                (ViewGroup) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0],
-                    this.context, inflated);
+                (ViewGroup) inflated.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[0], new byte[0])));
             this.rootView = inflated;
             this.height = DisplayUtils.pxToDp(this.context, this.height);
             this.backgroundView.setBackground(new BitmapDrawable(this.ad.backgroundImage));
@@ -55,11 +52,8 @@ public final class NativeAdViewBuilder {
                     new TextAdHolder(this.context, this.ad);
                 ViewGroup container = this.contentContainer;
                 if (textAdHolder.rootView == null) {
-                    View holderView = androidx.appcompat.view.c_2.a(new byte[0],
-                        new byte[0], textAdHolder.context,
-                        LayoutInflater.from(textAdHolder.context), container,
-                        false);
-                    textAdHolder.textView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], textAdHolder.context, holderView);
+                    View holderView = LayoutInflater.from(textAdHolder.context).inflate(IdentifierGetter.getLayoutIdentifier(textAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])), container, false);
+                    textAdHolder.textView = (TextView) holderView.findViewById(IdentifierGetter.getIDIdentifier(textAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])));
                     textAdHolder.rootView = holderView;
                     textAdHolder.textView.setText(textAdHolder.ad.getDescription());
                 }
@@ -69,12 +63,9 @@ public final class NativeAdViewBuilder {
                     new DualTextAdHolder(this.context, this.ad);
                 ViewGroup container = this.contentContainer;
                 if (dualTextAdHolder.rootView == null) {
-                    View holderView = androidx.appcompat.view.c_2.a(new byte[0],
-                        new byte[0], dualTextAdHolder.context,
-                        LayoutInflater.from(dualTextAdHolder.context), container,
-                        false);
-                    dualTextAdHolder.titleView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], dualTextAdHolder.context, holderView);
-                    dualTextAdHolder.descView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], dualTextAdHolder.context, holderView);
+                    View holderView = LayoutInflater.from(dualTextAdHolder.context).inflate(IdentifierGetter.getLayoutIdentifier(dualTextAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])), container, false);
+                    dualTextAdHolder.titleView = (TextView) holderView.findViewById(IdentifierGetter.getIDIdentifier(dualTextAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])));
+                    dualTextAdHolder.descView = (TextView) holderView.findViewById(IdentifierGetter.getIDIdentifier(dualTextAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])));
                     dualTextAdHolder.rootView = holderView;
                     dualTextAdHolder.titleView.setText(dualTextAdHolder.ad.getTitle());
                     dualTextAdHolder.descView.setText(dualTextAdHolder.ad.getDescription());
@@ -85,16 +76,12 @@ public final class NativeAdViewBuilder {
                     new ImageAdHolder(this.context, this.ad);
                 ViewGroup container = this.contentContainer;
                 if (imageAdHolder.rootView == null) {
-                    View holderView = androidx.appcompat.view.c_2.a(new byte[0],
-                        new byte[0], imageAdHolder.context,
-                        LayoutInflater.from(imageAdHolder.context), container,
-                        false);
+                    View holderView = LayoutInflater.from(imageAdHolder.context).inflate(IdentifierGetter.getLayoutIdentifier(imageAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])), container, false);
                     imageAdHolder.imageView =
-                        (RoundImageView) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0],
-                            imageAdHolder.context, holderView);
+                        (RoundImageView) holderView.findViewById(IdentifierGetter.getIDIdentifier(imageAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])));
                     imageAdHolder.imageView.setShapeMode(2);
-                    imageAdHolder.titleView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], imageAdHolder.context, holderView);
-                    imageAdHolder.descView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], imageAdHolder.context, holderView);
+                    imageAdHolder.titleView = (TextView) holderView.findViewById(IdentifierGetter.getIDIdentifier(imageAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])));
+                    imageAdHolder.descView = (TextView) holderView.findViewById(IdentifierGetter.getIDIdentifier(imageAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])));
                     imageAdHolder.rootView = holderView;
                     Bitmap bitmap = imageAdHolder.ad.iconBitmap;
                     if (bitmap != null) {
@@ -119,8 +106,8 @@ public final class NativeAdViewBuilder {
             TextAdHolder textAdHolder = new TextAdHolder(this.context, this.ad);
             ViewGroup container = this.contentContainer;
             if (textAdHolder.rootView == null) {
-                View holderView = androidx.appcompat.view.c_2.a(new byte[0], new byte[0], textAdHolder.context, LayoutInflater.from(textAdHolder.context), container, false);
-                textAdHolder.textView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], textAdHolder.context, holderView);
+                View holderView = LayoutInflater.from(textAdHolder.context).inflate(IdentifierGetter.getLayoutIdentifier(textAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])), container, false);
+                textAdHolder.textView = (TextView) holderView.findViewById(IdentifierGetter.getIDIdentifier(textAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])));
                 textAdHolder.rootView = holderView;
                 textAdHolder.textView.setText(textAdHolder.ad.getDescription());
             }
@@ -129,9 +116,9 @@ public final class NativeAdViewBuilder {
             DualTextAdHolder dualTextAdHolder = new DualTextAdHolder(this.context, this.ad);
             ViewGroup container = this.contentContainer;
             if (dualTextAdHolder.rootView == null) {
-                View holderView = androidx.appcompat.view.c_2.a(new byte[0], new byte[0], dualTextAdHolder.context, LayoutInflater.from(dualTextAdHolder.context), container, false);
-                dualTextAdHolder.titleView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], dualTextAdHolder.context, holderView);
-                dualTextAdHolder.descView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], dualTextAdHolder.context, holderView);
+                View holderView = LayoutInflater.from(dualTextAdHolder.context).inflate(IdentifierGetter.getLayoutIdentifier(dualTextAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])), container, false);
+                dualTextAdHolder.titleView = (TextView) holderView.findViewById(IdentifierGetter.getIDIdentifier(dualTextAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])));
+                dualTextAdHolder.descView = (TextView) holderView.findViewById(IdentifierGetter.getIDIdentifier(dualTextAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])));
                 dualTextAdHolder.rootView = holderView;
                 dualTextAdHolder.titleView.setText(dualTextAdHolder.ad.getTitle());
                 dualTextAdHolder.descView.setText(dualTextAdHolder.ad.getDescription());
@@ -141,11 +128,11 @@ public final class NativeAdViewBuilder {
             ImageAdHolder imageAdHolder = new ImageAdHolder(this.context, this.ad);
             ViewGroup container = this.contentContainer;
             if (imageAdHolder.rootView == null) {
-                View holderView = androidx.appcompat.view.c_2.a(new byte[0], new byte[0], imageAdHolder.context, LayoutInflater.from(imageAdHolder.context), container, false);
-                imageAdHolder.imageView = (RoundImageView) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], imageAdHolder.context, holderView);
+                View holderView = LayoutInflater.from(imageAdHolder.context).inflate(IdentifierGetter.getLayoutIdentifier(imageAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])), container, false);
+                imageAdHolder.imageView = (RoundImageView) holderView.findViewById(IdentifierGetter.getIDIdentifier(imageAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])));
                 imageAdHolder.imageView.setShapeMode(2);
-                imageAdHolder.titleView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], imageAdHolder.context, holderView);
-                imageAdHolder.descView = (TextView) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], imageAdHolder.context, holderView);
+                imageAdHolder.titleView = (TextView) holderView.findViewById(IdentifierGetter.getIDIdentifier(imageAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])));
+                imageAdHolder.descView = (TextView) holderView.findViewById(IdentifierGetter.getIDIdentifier(imageAdHolder.context, StringDecoder.decode(new byte[0], new byte[0])));
                 imageAdHolder.rootView = holderView;
                 Bitmap bitmap = imageAdHolder.ad.iconBitmap;
                 if (bitmap != null) {
@@ -160,14 +147,11 @@ public final class NativeAdViewBuilder {
     }
 
     private View inflateView(ViewGroup viewGroup) {
-        View inflated = androidx.appcompat.view.c_2.a(new byte[0], new byte[0], this.context,
-            LayoutInflater.from(this.context), viewGroup, false);
+        View inflated = LayoutInflater.from(this.context).inflate(IdentifierGetter.getLayoutIdentifier(this.context, StringDecoder.decode(new byte[0], new byte[0])), viewGroup, false);
         this.backgroundView =
-            (ViewGroup) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], this.context,
-                inflated);
+            (ViewGroup) inflated.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[0], new byte[0])));
         this.contentContainer =
-            (ViewGroup) androidx.appcompat.view.menu.a_2.d(new byte[0], new byte[0], this.context,
-                inflated);
+            (ViewGroup) inflated.findViewById(IdentifierGetter.getIDIdentifier(this.context, StringDecoder.decode(new byte[0], new byte[0])));
         return inflated;
     }
 }

@@ -1,13 +1,13 @@
 package com.ap.android.trunk.sdk.ad.api.view;
 
+import com.ap.android.trunk.sdk.StringDecoder;
+import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.appcompat.view.c_2;
-import androidx.appcompat.view.menu.a_2;
 
 import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
 
@@ -25,8 +25,8 @@ public final class TextAdHolder {
 
     private View getView(ViewGroup parent) {
         if (rootView == null) {
-            View view = c_2.a(new byte[] {}, new byte[] {}, context, LayoutInflater.from(context), parent, false);
-            textView = (TextView) a_2.d(new byte[] {}, new byte[] {}, context, view);
+            View view = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})), parent, false);
+            textView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
             rootView = view;
             textView.setText(ad.getDescription());
         }
@@ -34,8 +34,8 @@ public final class TextAdHolder {
     }
 
     private View inflateView(ViewGroup parent) {
-        View view = c_2.a(new byte[] {}, new byte[] {}, context, LayoutInflater.from(context), parent, false);
-        textView = (TextView) a_2.d(new byte[] {}, new byte[] {}, context, view);
+        View view = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})), parent, false);
+        textView = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[] {}, new byte[] {})));
         return view;
     }
 

@@ -1,5 +1,6 @@
 package com.ap.android.trunk.sdk.ad.interstitial.view;
 
+import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -16,8 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.appcompat.view.c_2;
-import androidx.appcompat.view.menu.a_2;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.APAdUIHelper;
@@ -92,17 +91,17 @@ public final class ImageInterstitialView {
     private View createView(ViewGroup parent, AdActionTracker tracker) {
         if (rootView == null) {
             closeButton = APAdUIHelper.createCloseButton(false);
-            View view = c_2.a(new byte[]{}, new byte[]{}, context, LayoutInflater.from(context), parent, false);
-            contentLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-            adImage = (ImageView) a_2.d(new byte[]{}, new byte[]{}, context, view);
+            View view = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})), parent, false);
+            contentLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            adImage = (ImageView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             adImage.setImageBitmap(APAdUIHelper.getCloseIconBitmap());
             hideImage();
-            countdownText = (TextView) a_2.d(new byte[]{}, new byte[]{}, context, view);
-            headerLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-            bannerLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-            imageLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-            landscapeLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-            footerLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
+            countdownText = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            headerLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            bannerLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            imageLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            landscapeLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+            footerLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             rootView = view;
             Bitmap bitmap = nativeAd.imageBitmap;
             if (bitmap != null) {
@@ -252,17 +251,17 @@ public final class ImageInterstitialView {
 
     private View inflateLayout(ViewGroup parent) {
         closeButton = APAdUIHelper.createCloseButton(false);
-        View view = c_2.a(new byte[]{}, new byte[]{}, context, LayoutInflater.from(context), parent, false);
-        contentLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        adImage = (ImageView) a_2.d(new byte[]{}, new byte[]{}, context, view);
+        View view = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})), parent, false);
+        contentLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        adImage = (ImageView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         adImage.setImageBitmap(APAdUIHelper.getCloseIconBitmap());
         hideImage();
-        countdownText = (TextView) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        headerLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        bannerLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        imageLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        landscapeLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        footerLayout = (ViewGroup) a_2.d(new byte[]{}, new byte[]{}, context, view);
+        countdownText = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        headerLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        bannerLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        imageLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        landscapeLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        footerLayout = (ViewGroup) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         return view;
     }
 

@@ -1,5 +1,6 @@
 package com.ap.android.trunk.sdk.ad.interstitial.view;
 
+import com.ap.android.trunk.sdk.core.utils.IdentifierGetter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.Handler;
@@ -12,8 +13,6 @@ import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.appcompat.view.c_2;
-import androidx.appcompat.view.menu.a_2;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.APAdUIHelper;
@@ -62,11 +61,11 @@ public final class WebInterstitialView {
 
     @SuppressLint("AddJavascriptInterface")
     private View inflateView(Context context, ViewGroup parent) {
-        View view = c_2.a(new byte[]{}, new byte[]{}, context, LayoutInflater.from(context), parent, false);
-        adImage = (ImageView) a_2.d(new byte[]{}, new byte[]{}, context, view);
+        View view = LayoutInflater.from(context).inflate(IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})), parent, false);
+        adImage = (ImageView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         adImage.setImageBitmap(APAdUIHelper.getCloseIconBitmap());
-        countdownText = (TextView) a_2.d(new byte[]{}, new byte[]{}, context, view);
-        WebViewHelper.setupWebView(context, webView = (WebView) a_2.d(new byte[]{}, new byte[]{}, context, view), adUrl, new WebViewHelper.ViewInfoListener() {
+        countdownText = (TextView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
+        WebViewHelper.setupWebView(context, webView = (WebView) view.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{}))), adUrl, new WebViewHelper.ViewInfoListener() {
             @Override
             public void onViewInfo(ViewLayoutInfo viewInfo) {
                 callback.onAdClicked(viewInfo);

@@ -29,7 +29,7 @@ public class RecordViewModel extends AdVideoWrapBase {
 
     @Override // com.ap.android.trunk.sdk.ad.base.video.AdVideoWrapBase
     public void initSdk(String str, String str2, DeepLinkTipsHandler deepLinkTipsHandler) {
-        logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
         deepLinkTipsHandler.hideDeepLinkTips();
     }
 
@@ -39,13 +39,13 @@ public class RecordViewModel extends AdVideoWrapBase {
         this.nativeAd = new AdxNative(APAdType.VIDEO, getIntegrationHandler().config.dsp, this.slotId, getIntegrationHandler().adId, new APNativeFitListener() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.1
             @Override
             public final void onAdLoaded(APINativeBase aPINativeBase) {
-                RecordViewModel.this.logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}), new Object[0]);
+                RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 RecordViewModel.this.callbackAdLoadSuccess((APIBaseAD) aPINativeBase.getBaseAd());
             }
 
             @Override
             public final void onAdRequested(APINativeBase aPINativeBase) {
-                RecordViewModel.this.logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}), new Object[0]);
+                RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 RecordViewModel.this.reportAdServe((APIBaseAD) aPINativeBase.getBaseAd());
                 RecordViewModel.this.reportAdStartLoad((APIBaseAD) aPINativeBase.getBaseAd());
             }
@@ -53,7 +53,7 @@ public class RecordViewModel extends AdVideoWrapBase {
             @Override
             public final void onAdFilled(APINativeBase aPINativeBase) {
                 if (aPINativeBase.isFilled()) {
-                    RecordViewModel.this.logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}), new Object[0]);
+                    RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                     RecordViewModel.this.ready = true;
                     if (CoreUtils.isNotEmpty(RecordViewModel.this.deepLinkTips)) {
                         aPINativeBase.setDeepLinkTips(RecordViewModel.this.deepLinkTips);
@@ -61,8 +61,8 @@ public class RecordViewModel extends AdVideoWrapBase {
                     RecordViewModel.this.callbackAdFill(((AdxNative) aPINativeBase).getApiAd());
                     return;
                 }
-                RecordViewModel.this.logW(StringDecoder.decrypt(new byte[]{}, new byte[]{}), new Object[0]);
-                RecordViewModel.this.callbackAdRequestOrLoadFailed(((AdxNative) aPINativeBase).getApiAd(), StringDecoder.decrypt(new byte[]{}, new byte[]{}), false);
+                RecordViewModel.this.logW(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
+                RecordViewModel.this.callbackAdRequestOrLoadFailed(((AdxNative) aPINativeBase).getApiAd(), StringDecoder.decode(new byte[]{}, new byte[]{}), false);
             }
 
             @Override
@@ -187,7 +187,7 @@ public class RecordViewModel extends AdVideoWrapBase {
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback
             public final void onVideoComplete(APINativeBase aPINativeBase) {
                 RecordViewModel recordViewModel = RecordViewModel.this;
-                recordViewModel.logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}) + aPINativeBase, new Object[0]);
+                recordViewModel.logI(StringDecoder.decode(new byte[]{}, new byte[]{}) + aPINativeBase, new Object[0]);
                 RecordViewModel.this.callbackAdVideoComplete(null);
             }
 
@@ -210,7 +210,7 @@ public class RecordViewModel extends AdVideoWrapBase {
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback
             public final void onVideoClose(APINativeBase aPINativeBase) {
-                RecordViewModel.this.logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}), new Object[0]);
+                RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 RecordViewModel.this.callbackAdClose(null);
             }
 

@@ -34,7 +34,7 @@ public class DspBannerAd extends AdBannerWrapBase {
         String appId = getIntegrationHandler().appId;
         String apId = getIntegrationHandler().slotInfo.apId;
         if (CoreUtils.isEmpty(appId)) {
-            callbackAdConstructObjectFailed(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            callbackAdConstructObjectFailed(StringDecoder.decode(new byte[]{}, new byte[]{}));
             return;
         }
 
@@ -55,20 +55,20 @@ public class DspBannerAd extends AdBannerWrapBase {
 
             @Override
             public void onAdServed(APINativeBase apiNativeBase) {
-                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 reportAdServe((APIBaseAD) apiNativeBase.getAdObject());
                 reportAdStartLoad((APIBaseAD) apiNativeBase.getAdObject());
             }
 
             @Override
             public void onAdLoaded(APINativeBase apiNativeBase) {
-                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 callbackAdLoadSuccess((APIBaseAD) apiNativeBase.getAdObject());
             }
 
             @Override
             public void onAdFilled(APINativeBase apiNativeBase) {
-                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
                     apiNativeBase.setDeepLinkTips(deepLinkTips);
                 }
@@ -79,18 +79,18 @@ public class DspBannerAd extends AdBannerWrapBase {
         dspNative.fitCallback = new NativeFitCallback() {
             @Override
             public void onAdExposed(APINativeBase apiNativeBase) {
-                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
             public void onAdClicked(APINativeBase apiNativeBase) {
-                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 callbackAdClicked(((APIBaseAD) apiNativeBase.getAdObject()).clickInfo);
             }
 
             @Override
             public void onAdClosed() {
-                logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override
@@ -172,7 +172,7 @@ public class DspBannerAd extends AdBannerWrapBase {
 
     @Override
     public void initSdk(String appId, String appKey, DeepLinkTipsHandler deepLinkTipsHandler) {
-        logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
         deepLinkTipsHandler.hideDeepLinkTips();
     }
 
@@ -186,10 +186,10 @@ public class DspBannerAd extends AdBannerWrapBase {
 
     @Override
     public View getAdView() throws Exception {
-        logI(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+        logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
         APIAD apiad = dspNative.getApiAd();
         if (apiad.hasActions()) {
-            logD(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+            logD(StringDecoder.decode(new byte[]{}, new byte[]{}));
             bannerView = getBannerHelper().createWebBanner(apiad.getDescription(), viewLayoutInfo -> dspNative.getApiAd().showAd(viewLayoutInfo));
         } else {
             if (apiad.imageMaterial != null) {

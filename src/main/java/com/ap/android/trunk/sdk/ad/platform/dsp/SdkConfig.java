@@ -13,12 +13,12 @@ public class SdkConfig extends ADPlatformInfoProvider {
 
     @Override
     public String getPlatformName() {
-        return StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
     public String getVersionName() {
-        return StringDecoder.decrypt(new byte[]{}, new byte[]{});
+        return StringDecoder.decode(new byte[]{}, new byte[]{});
     }
 
     @Override
@@ -37,7 +37,7 @@ public class SdkConfig extends ADPlatformInfoProvider {
         return new DefaultReportInfo() {
             @Override
             public String getType() {
-                return CoreUtils.splicing(StringDecoder.decrypt(new byte[]{}, new byte[]{}));
+                return CoreUtils.splicing(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
             @Override

@@ -101,9 +101,9 @@ public final class EncryptedRequest {
         String url = request + joiner;
 
         StringBuilder builder = new StringBuilder();
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, builder, requestType);
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, builder, request);
-        androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, builder, joiner);
+        builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(requestType);
+        builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(request);
+        builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(joiner);
         TextAppender.appendDecoded(new byte[]{}, new byte[]{}, builder, timeout);
         LogUtils.d(logTag,
                 builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(compress)

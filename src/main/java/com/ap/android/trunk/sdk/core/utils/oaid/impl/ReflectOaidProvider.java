@@ -37,7 +37,7 @@ public final class ReflectOaidProvider implements OaidProvider {
             } catch (Throwable throwable) {
                 String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringBuilder builder = new StringBuilder();
-                androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, builder, libraryName);
+                builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(libraryName);
                 LogUtils.e(tag, builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
             }
         }
@@ -100,7 +100,7 @@ public final class ReflectOaidProvider implements OaidProvider {
             } catch (Throwable throwable) {
                 String tag = StringDecoder.decode(new byte[]{}, new byte[]{});
                 StringBuilder builder = new StringBuilder();
-                androidx.appcompat.view.b_2.k(new byte[]{}, new byte[]{}, builder, libraryName);
+                builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(libraryName);
                 LogUtils.e(tag, builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
             }
         }
