@@ -134,7 +134,7 @@ public final class AdIntegrationManager {
             if (aPADIntegrationHandler.isReady()) {
                 return true;
             }
-            if (!(aPADIntegrationHandler.loadState == APADIntegrationHandler.APIntegrationLoadState.TIMEOUT || aPADIntegrationHandler.loadState == APADIntegrationHandler.APIntegrationLoadState.SKIPPED || aPADIntegrationHandler.loadState == APADIntegrationHandler.APIntegrationLoadState.LOAD_FAILED)) {
+            if (!(aPADIntegrationHandler.loadState == APADIntegrationHandler.APIntegrationLoadState.TIMEOUT || aPADIntegrationHandler.loadState == APADIntegrationHandler.APIntegrationLoadState.SKIPPED || aPADIntegrationHandler.loadState == APADIntegrationHandler.APIntegrationLoadState.FAILED)) {
                 return false;
             }
         }

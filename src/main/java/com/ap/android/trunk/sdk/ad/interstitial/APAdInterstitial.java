@@ -78,8 +78,8 @@ public class APAdInterstitial extends APBaseAD {
     public boolean isReady() {
         boolean bReady = false;
         try {
-            if (!isDestroyed() && this.integrationManager != null && this.integrationManager.getReadyHandler() != null && this.integrationManager.getReadyHandler().wrapper != null) {
-                bReady = ((AdInterstitialWrapBase) this.integrationManager.getReadyHandler().wrapper).isReady();
+            if (!isDestroyed() && this.integrationManager != null && this.integrationManager.getReadyHandler() != null && this.integrationManager.getReadyHandler().adBase != null) {
+                bReady = ((AdInterstitialWrapBase) this.integrationManager.getReadyHandler().adBase).isReady();
             }
         } catch (Exception e) {
             LogUtils.w(this.logTag, StringDecoder.decode(new byte[]{}, new byte[]{}), e);
@@ -117,7 +117,7 @@ public class APAdInterstitial extends APBaseAD {
 
             APADIntegrationHandler readyHandler = this.integrationManager.getReadyHandler();
             if (readyHandler != null) {
-                WrapADBase wrapbase = (AdInterstitialWrapBase) readyHandler.wrapper;
+                WrapADBase wrapbase = (AdInterstitialWrapBase) readyHandler.adBase;
                 if (wrapbase != null) {
                     if (!this.muteApplied) {
                         setMute(mute);
@@ -144,7 +144,7 @@ public class APAdInterstitial extends APBaseAD {
             if (this.integrationManager != null &&
                     this.integrationManager.checkAllLoaded() &&
                     this.integrationManager.getReadyHandler() != null) {
-                ((AdInterstitialWrapBase) this.integrationManager.getReadyHandler().wrapper).setMute(muted);
+                ((AdInterstitialWrapBase) this.integrationManager.getReadyHandler().adBase).setMute(muted);
                 this.muteApplied = true;
             } else {
                 this.mute = muted;
@@ -203,7 +203,7 @@ public class APAdInterstitial extends APBaseAD {
     public final void bindWrapper(final APADIntegrationHandler handler, WrapADBase wrapBase) {
         final String text = handler.info.getText();
         final AdInterstitialWrapBase interstitialWrapBase = (AdInterstitialWrapBase) wrapBase;
-        handler.wrapper = interstitialWrapBase;
+        handler.adBase = interstitialWrapBase;
         final AdCanvasSize adCanvasSize = new AdCanvasSize.Builder().size;
         interstitialWrapBase.setDeepLinkTips(this.deeplinkTitle);
         interstitialWrapBase.setMute(this.mute);

@@ -54,8 +54,8 @@ public class APAdNative extends APBaseAD {
 
     private AdNativeWrapBase getNativeWrapBase() {
         try {
-            if (null != this.integrationManager && this.integrationManager.getReadyHandler() != null && this.integrationManager.getReadyHandler().adWrap != null) {
-                return (AdNativeWrapBase) this.integrationManager.getReadyHandler().adWrap;
+            if (null != this.integrationManager && this.integrationManager.getReadyHandler() != null && this.integrationManager.getReadyHandler().adBase != null) {
+                return (AdNativeWrapBase) this.integrationManager.getReadyHandler().adBase;
             }
         } catch (final Exception ignored) {
         }
@@ -405,7 +405,7 @@ public class APAdNative extends APBaseAD {
         final AdCanvasSize size = new AdCanvasSize.Builder().size;
         final AdNativeWrapBase wrap = (AdNativeWrapBase) wrapBase;
         // 绑定中间层
-        handler.adWrap = wrap;
+        handler.adBase = wrap;
         wrap.setDeepLinkTips(deeplinkTip);
         wrap.constructObject(handler, size, new NativeAdListener() {
             @Override

@@ -198,7 +198,7 @@ public final class SplashView extends LinearLayout {
         }
     }
 
-    private void showDeepLinkView(Context context, boolean top, int height, String htmlData) {
+    public final void showDeepLinkView(Context context, boolean top, int height, String htmlData) {
         if (height <= 0) {
             height = 100;
         }
