@@ -51,7 +51,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onLoadFailed(APINativeBase nativeBase, String message) {
+            public final void onAdLoadFailed(APINativeBase nativeBase, String message) {
                 StringBuilder builder = new StringBuilder();
                 logI(DecodedText.appendTo(new byte[]{}, new byte[]{}, builder, message));
                 callbackAdRequestOrLoadFailed((APIBaseAD) nativeBase.getAd(), message, false);
@@ -71,7 +71,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onRequestFailed(APINativeBase nativeBase, String message) {
+            public final void onAdRequestFailed(APINativeBase nativeBase, String message) {
                 StringBuilder builder = new StringBuilder();
                 logW(DecodedText.appendTo(new byte[]{}, new byte[]{}, builder, message));
                 callbackAdRequestOrLoadFailed((APIBaseAD) nativeBase.getAd(), message, true);

@@ -60,19 +60,19 @@ public class AdxInterstitialAd
             }
 
             @Override
-            public final void onAdLoadSuccess(APINativeBase paramAnonymousAPINativeBase) {
+            public final void onAdLoaded(APINativeBase paramAnonymousAPINativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackAdLoadSuccess((APIBaseAD) paramAnonymousAPINativeBase.getAdData());
             }
 
             @Override
-            public final void onAdRequestFailed(APINativeBase paramAnonymousAPINativeBase, String paramAnonymousString) {
+            public final void onAdLoadFailed(APINativeBase paramAnonymousAPINativeBase, String paramAnonymousString) {
                 logW(ViewUtils.appendCombinedBytes(new byte[]{}, new byte[]{}, new StringBuilder(), paramAnonymousString), new Object[0]);
                 callbackAdRequestOrLoadFailed(((AdxNative) paramAnonymousAPINativeBase).getApiAd(), paramAnonymousString, false);
             }
 
             @Override
-            public final void onAdLoadFailed(APINativeBase paramAnonymousAPINativeBase, String paramAnonymousString) {
+            public final void onAdRequestFailed(APINativeBase paramAnonymousAPINativeBase, String paramAnonymousString) {
                 logW(ViewUtils.appendCombinedBytes(new byte[]{}, new byte[]{}, new StringBuilder(), paramAnonymousString), new Object[0]);
                 callbackAdRequestOrLoadFailed(((AdxNative) paramAnonymousAPINativeBase).getApiAd(), paramAnonymousString, true);
             }

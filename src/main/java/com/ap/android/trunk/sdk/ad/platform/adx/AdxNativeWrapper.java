@@ -37,7 +37,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
         String apPositionId = getIntegrationHandler().positionId;
 
         adxNative = new AdxNative(APAdType.NATIVE, getPlacementId(), appKey, apPositionId, new APNativeFitListener() {
-            @Override public void onFill(APINativeBase ad) {
+            @Override public void onAdFilled(APINativeBase ad) {
                 adxNative = (AdxNative) ad;
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
                     ad.setDeepLinkTips(deepLinkTips);
@@ -45,24 +45,24 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
                 callbackAdFill(((AdxNative) ad).getBaseAd());
             }
 
-            @Override public void onStartLoad(APINativeBase ad) {
+            @Override public void onAdServed(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
                 reportAdServe((APIBaseAD) ad.getApiAd());
                 reportAdStartLoad((APIBaseAD) ad.getApiAd());
             }
 
-            @Override public void onLoadSuccess(APINativeBase ad) {
+            @Override public void onAdLoaded(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
                 callbackAdLoadSuccess((APIBaseAD) ad.getApiAd());
             }
 
-            @Override public void onRequestFailed(APINativeBase fb, String error) {
+            @Override public void onAdRequestFailed(APINativeBase fb, String error) {
                 StringBuilder builder = new StringBuilder();
                 logW(MessageBuilder.appendDecoded(new byte[] {}, new byte[] {}, builder, error), new Object[0]);
-                callbackAdRequestOrLoadFailed(((AdxNative) fb).getBaseAd(), error, false);
+                callbackAdRequestOrLoadFailed(((AdxNative) fb).getBaseAd(), error, true);
             }
 
-            @Override public void onLoadFailed(APINativeBase fb, String error) {
+            @Override public void onAdLoadFailed(APINativeBase fb, String error) {
                 StringBuilder builder = new StringBuilder();
                 logW(MessageBuilder.appendDecoded(new byte[] {}, new byte[] {}, builder, error), new Object[0]);
                 callbackAdRequestOrLoadFailed(((AdxNative) fb).getBaseAd(), error, false);

@@ -20,7 +20,7 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.APNativeFitListener;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdDownloadListener;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
-import com.ap.android.trunk.sdk.ad.splash.SplashRootView;
+import com.ap.android.trunk.sdk.ad.splash.SplashView;
 import com.ap.android.trunk.sdk.ad.utils.ExposureTrackView;
 import com.ap.android.trunk.sdk.ad.utils.preload.PreloadCache;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
@@ -48,7 +48,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
         String slotId = getIntegrationHandler().slotId;
         adxNative = new AdxNative(APAdType.SPLASH, getPlacementId(), placementId, slotId, new APNativeFitListener() {
             @Override
-            public void onFill(APINativeBase nativeAd) {
+            public void onAdFilled(APINativeBase nativeAd) {
                 AdxSplashAd.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 adxNative = (AdxNative) nativeAd;
 
@@ -60,26 +60,26 @@ public class AdxSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public void onRequestStart(APINativeBase nativeAd) {
+            public void onAdServed(APINativeBase nativeAd) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 AdxSplashAd.this.reportAdServe((APIBaseAD) nativeAd.getAdObject());
                 AdxSplashAd.this.reportAdStartLoad((APIBaseAD) nativeAd.getAdObject());
             }
 
             @Override
-            public void onLoadSuccess(APINativeBase nativeAd) {
+            public void onAdLoaded(APINativeBase nativeAd) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 AdxSplashAd.this.callbackAdLoadSuccess((APIBaseAD) nativeAd.getAdObject());
             }
 
             @Override
-            public void onLoadFailed(APINativeBase nativeAd, String errorMsg) {
+            public void onAdLoadFailed(APINativeBase nativeAd, String errorMsg) {
                 AdxSplashAd.this.logW(StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg, new Object[0]);
                 AdxSplashAd.this.callbackAdRequestOrLoadFailed(((AdxNative) nativeAd).getBaseAd(), errorMsg, false);
             }
 
             @Override
-            public void onRequestFailed(APINativeBase nativeAd, String errorMsg) {
+            public void onAdRequestFailed(APINativeBase nativeAd, String errorMsg) {
                 AdxSplashAd.this.logW(StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg, new Object[0]);
                 AdxSplashAd.this.callbackAdRequestOrLoadFailed(((AdxNative) nativeAd).getBaseAd(), errorMsg, true);
             }
@@ -102,7 +102,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
                 APIBaseAD adx = (APIBaseAD) nativeAd.getAdObject();
                 callbackAdClickedAndReportClickType(adx.viewInfo, adx.getInteractionInfo().clickType);
                 getSplashRootView();
-                SplashRootView.releaseShake(splashContainer);
+                SplashView.stopSensor(splashContainer);
             }
 
             @Override
@@ -238,7 +238,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
     public void onSplashTickComplete() {
         super.onSplashTickComplete();
         getSplashRootView();
-        SplashRootView.releaseShake(splashContainer);
+        SplashView.stopSensor(splashContainer);
     }
 
     @Override
@@ -246,7 +246,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
         super.onSplashTickSkip();
         callbackAdClose(adxNative.getBaseAd().viewInfo);
         getSplashRootView();
-        SplashRootView.releaseShake(splashContainer);
+        SplashView.stopSensor(splashContainer);
     }
     //endregion 倒计时
 
@@ -292,7 +292,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
                     if (adClosed) { //广告关闭，直接回调关闭结束回调，否则继续倒计时
                         callbackAdClose(adxNative.getBaseAd().viewInfo);
                         getSplashRootView();
-                        SplashRootView.releaseShake(splashContainer);
+                        SplashView.stopSensor(splashContainer);
                     } else
                         resumeTimer();
                 } else { //曝光消失，暂停计时
@@ -330,7 +330,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
                             splashContainer = new SplashShakeController(getSplashRootView().getSplashContainer(), adxNative.getBaseAd());
 
                             getSplashRootView();
-                            SplashRootView.startShakeHint(splashContainer, stats, showDeepLinkTipsView, interval);
+                            SplashView.startShakeHint(splashContainer, stats, showDeepLinkTipsView, interval);
                         }
                     }
 

@@ -44,7 +44,7 @@ public class RecordViewModel extends AdVideoWrapBase {
             }
 
             @Override
-            public final void onAdRequested(APINativeBase aPINativeBase) {
+            public final void onAdServed(APINativeBase aPINativeBase) {
                 RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 RecordViewModel.this.reportAdServe((APIBaseAD) aPINativeBase.getBaseAd());
                 RecordViewModel.this.reportAdStartLoad((APIBaseAD) aPINativeBase.getBaseAd());

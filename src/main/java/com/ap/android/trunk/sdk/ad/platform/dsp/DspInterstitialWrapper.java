@@ -54,7 +54,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
         // 创建广告model
         nativeAd = new DspAPNative(APAdType.INTERSTITIAL, adSource, slotId, strategyId, new APNativeFitListener() {
             @Override
-            public void onNativeFill(APINativeBase api) {
+            public void onAdFilled(APINativeBase api) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
 
                 ready = true;
@@ -67,28 +67,28 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
             }
 
             @Override
-            public void onNativeRequestFailed(APINativeBase api, String msg) {
+            public void onAdRequestFailed(APINativeBase api, String msg) {
                 StringBuilder builder = new StringBuilder();
                 logW(MessageBuilder.build(new byte[]{}, new byte[]{}, builder, msg));
                 callbackAdRequestOrLoadFailed(((DspAPNative) api).getBaseAd(), msg, true);
             }
 
             @Override
-            public void onNativeLoadFailed(APINativeBase api, String msg) {
+            public void onAdLoadFailed(APINativeBase api, String msg) {
                 StringBuilder builder = new StringBuilder();
                 logW(MessageBuilder.build(new byte[]{}, new byte[]{}, builder, msg));
                 callbackAdRequestOrLoadFailed(((DspAPNative) api).getBaseAd(), msg, false);
             }
 
             @Override
-            public void onNativeRequest(APINativeBase api) {
+            public void onAdServed(APINativeBase api) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 reportAdServe((APIBaseAD) api.getRawAd());
                 reportAdStartLoad((APIBaseAD) api.getRawAd());
             }
 
             @Override
-            public void onNativeLoadSuccess(APINativeBase api) {
+            public void onAdLoaded(APINativeBase api) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 callbackAdLoadSuccess((APIBaseAD) api.getRawAd());
             }

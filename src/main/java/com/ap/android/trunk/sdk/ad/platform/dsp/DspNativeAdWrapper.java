@@ -44,7 +44,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
         String platform = getIntegrationHandler().platform;
         dspNative = new DspAPNative(APAdType.NATIVE, placementId, appId, platform, new APNativeFitListener() {
             @Override
-            public void onFilled(APINativeBase ad) {
+            public void onAdFilled(APINativeBase ad) {
                 dspNative = (DspAPNative) ad;
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
                     ad.setDeepLinkTips(deepLinkTips);
@@ -53,26 +53,26 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
             }
 
             @Override
-            public void onLoadStarted(APINativeBase ad) {
+            public void onAdServed(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 reportAdServe((APIBaseAD) ad.getAdObject());
                 reportAdStartLoad((APIBaseAD) ad.getAdObject());
             }
 
             @Override
-            public void onLoadFailed(APINativeBase ad, String url) {
+            public void onAdLoadFailed(APINativeBase ad, String url) {
                 logW(StringHelper.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder(), url), new Object[0]);
                 callbackAdRequestOrLoadFailed(((DspAPNative) ad).getApiAd(), url, false);
             }
 
             @Override
-            public void onLoaded(APINativeBase ad) {
+            public void onAdLoaded(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackAdLoadSuccess((APIBaseAD) ad.getAdObject());
             }
 
             @Override
-            public void onRequestFailed(APINativeBase ad, String url) {
+            public void onAdRequestFailed(APINativeBase ad, String url) {
                 logW(StringHelper.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder(), url), new Object[0]);
                 callbackAdRequestOrLoadFailed(((DspAPNative) ad).getApiAd(), url, true);
             }

@@ -35,7 +35,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
         String code = getIntegrationHandler().code;
         dspNative = new DspAPNative(APAdType.VIDEO, slotId, this.appId, code, new APNativeFitListener() {
             @Override
-            public final void onFillResult(APINativeBase nativeAd) {
+            public final void onAdFilled(APINativeBase nativeAd) {
                 if (nativeAd.isMaterialLoaded()) {
                     logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                     ready = true;
@@ -52,27 +52,27 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             }
 
             @Override
-            public final void onRequestSuccess(APINativeBase nativeAd) {
+            public final void onAdServed(APINativeBase nativeAd) {
                 logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 DspNativeVideoAd.this.reportAdServe((APIBaseAD) nativeAd.getAdObject());
                 DspNativeVideoAd.this.reportAdStartLoad((APIBaseAD) nativeAd.getAdObject());
             }
 
             @Override
-            public final void onLoadSuccess(APINativeBase nativeAd) {
+            public final void onAdLoaded(APINativeBase nativeAd) {
                 logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 DspNativeVideoAd.this.callbackAdLoadSuccess((APIBaseAD) nativeAd.getAdObject());
             }
 
             @Override
-            public final void onLoadFailed(APINativeBase nativeAd, String str) {
+            public final void onAdLoadFailed(APINativeBase nativeAd, String str) {
                 StringBuilder sb = new StringBuilder();
                 logW(ViewUtils.appendDecoded(new byte[]{}, new byte[]{}, sb, str), new Object[0]);
                 DspNativeVideoAd.this.callbackAdRequestOrLoadFailed(((DspAPNative) nativeAd).getApiAd(), str, false);
             }
 
             @Override
-            public final void onRequestFailed(APINativeBase nativeAd, String str) {
+            public final void onAdRequestFailed(APINativeBase nativeAd, String str) {
                 StringBuilder sb = new StringBuilder();
                 logW(ViewUtils.appendDecoded(new byte[]{}, new byte[]{}, sb, str), new Object[0]);
                 DspNativeVideoAd.this.callbackAdRequestOrLoadFailed(((DspAPNative) nativeAd).getApiAd(), str, true);

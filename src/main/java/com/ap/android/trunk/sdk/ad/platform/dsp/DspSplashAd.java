@@ -57,14 +57,14 @@ public class DspSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public final void onAdStartLoad(APINativeBase nativeBase) {
+            public final void onAdServed(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 reportAdServe((APIBaseAD) nativeBase.getAdObject());
                 reportAdStartLoad((APIBaseAD) nativeBase.getAdObject());
             }
 
             @Override
-            public final void onAdLoadSuccess(APINativeBase nativeBase) {
+            public final void onAdLoaded(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackAdLoadSuccess((APIBaseAD) nativeBase.getAdObject());
             }
@@ -93,7 +93,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                 APIBaseAD ad = (APIBaseAD) nativeBase.getAdObject();
                 callbackAdClickedAndReportClickType(ad.reportData, ad.getClickInfo().clickType);
                 getSplashRootView();
-                SplashView.releaseShake(DspSplashAd.this.splashWrapper);
+                SplashView.stopSensor(DspSplashAd.this.splashWrapper);
             }
 
             @Override
@@ -231,7 +231,7 @@ public class DspSplashAd extends AdSplashWrapBase {
     public void onSplashTickComplete() {
         super.onSplashTickComplete();
         getSplashRootView();
-        SplashView.releaseShake(this.splashWrapper);
+        SplashView.stopSensor(this.splashWrapper);
     }
 
     @Override
@@ -239,7 +239,7 @@ public class DspSplashAd extends AdSplashWrapBase {
         super.onSplashTickSkip();
         callbackAdClose(this.adData.reportData);
         getSplashRootView();
-        SplashView.releaseShake(this.splashWrapper);
+        SplashView.stopSensor(this.splashWrapper);
     }
 
     @Override
@@ -301,7 +301,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                         adStats.timeout = adConfigParams2.getRateLevel();
                         DspSplashAd.this.splashWrapper = new SplashShakeController(getSplashRootView().getSplashContainer(), DspSplashAd.this.adData);
                         getSplashRootView();
-                        SplashView.startShake(DspSplashAd.this.splashWrapper, adStats, showTips, minInterval);
+                        SplashView.startShakeHint(DspSplashAd.this.splashWrapper, adStats, showTips, minInterval);
                     }
                 }
                 View skipView = APAdUIHelper.createSkipView(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
@@ -319,7 +319,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                     if (DspSplashAd.this.timerDone) {
                         callbackAdClose(DspSplashAd.this.adData.reportData);
                         getSplashRootView();
-                        SplashView.releaseShake(DspSplashAd.this.splashWrapper);
+                        SplashView.stopSensor(DspSplashAd.this.splashWrapper);
                         return;
                     }
                     resumeTimer();
