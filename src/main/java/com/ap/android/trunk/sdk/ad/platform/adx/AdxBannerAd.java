@@ -83,7 +83,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             @Override
             public final void onAdClicked(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                callbackAdClicked(((APIBaseAD) nativeBase.getAd()).clickInfo);
+                callbackAdClicked(((APIBaseAD) nativeBase.getAd()).layoutInfo);
             }
 
             @Override

@@ -55,14 +55,14 @@ public class AdxInterstitialAd
             @Override
             public final void onAdServed(APINativeBase paramAnonymousAPINativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                reportAdServe((APIBaseAD) paramAnonymousAPINativeBase.getAdData());
-                reportAdStartLoad((APIBaseAD) paramAnonymousAPINativeBase.getAdData());
+                reportAdServe((APIBaseAD) paramAnonymousAPINativeBase.getAd());
+                reportAdStartLoad((APIBaseAD) paramAnonymousAPINativeBase.getAd());
             }
 
             @Override
             public final void onAdLoaded(APINativeBase paramAnonymousAPINativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdLoadSuccess((APIBaseAD) paramAnonymousAPINativeBase.getAdData());
+                callbackAdLoadSuccess((APIBaseAD) paramAnonymousAPINativeBase.getAd());
             }
 
             @Override
@@ -81,7 +81,7 @@ public class AdxInterstitialAd
             @Override
             public final void onAdLoaded(APINativeBase paramAnonymousAPINativeBase) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdClicked(((APIBaseAD) paramAnonymousAPINativeBase.getAdData()).layoutInfo);
+                callbackAdClicked(((APIBaseAD) paramAnonymousAPINativeBase.getAd()).layoutInfo);
             }
 
             @Override

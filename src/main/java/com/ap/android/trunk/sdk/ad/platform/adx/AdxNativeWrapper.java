@@ -109,12 +109,12 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
             @Override public void onAdClicked(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
-                callbackAdClicked(((APIBaseAD) ad.getApiAd()).viewLayoutInfo);
+                callbackAdClicked(((APIBaseAD) ad.getApiAd()).layoutInfo);
             }
 
             @Override public void onAdExposure(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
-                callbackAdExposure(((APIBaseAD) ad.getApiAd()).viewLayoutInfo);
+                callbackAdExposure(((APIBaseAD) ad.getApiAd()).layoutInfo);
             }
 
             @Override public void onAdClose() {

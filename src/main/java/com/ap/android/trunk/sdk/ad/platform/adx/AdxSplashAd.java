@@ -56,20 +56,20 @@ public class AdxSplashAd extends AdSplashWrapBase {
                     nativeAd.setDeepLinkTips(deepLinkTips);
                 }
 
-                AdxSplashAd.this.callbackAdFill(adxNative.getBaseAd());
+                AdxSplashAd.this.callbackAdFill(adxNative.getAd());
             }
 
             @Override
             public void onAdServed(APINativeBase nativeAd) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                AdxSplashAd.this.reportAdServe((APIBaseAD) nativeAd.getAdObject());
-                AdxSplashAd.this.reportAdStartLoad((APIBaseAD) nativeAd.getAdObject());
+                AdxSplashAd.this.reportAdServe((APIBaseAD) nativeAd.getAd());
+                AdxSplashAd.this.reportAdStartLoad((APIBaseAD) nativeAd.getAd());
             }
 
             @Override
             public void onAdLoaded(APINativeBase nativeAd) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                AdxSplashAd.this.callbackAdLoadSuccess((APIBaseAD) nativeAd.getAdObject());
+                AdxSplashAd.this.callbackAdLoadSuccess((APIBaseAD) nativeAd.getAd());
             }
 
             @Override
@@ -99,7 +99,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
             @Override
             public void onClicked(APINativeBase nativeAd) {
                 adClosed = true;
-                APIBaseAD adx = (APIBaseAD) nativeAd.getAdObject();
+                APIBaseAD adx = (APIBaseAD) nativeAd.getAd();
                 callbackAdClickedAndReportClickType(adx.viewInfo, adx.getInteractionInfo().clickType);
                 getSplashRootView();
                 SplashView.stopSensor(splashContainer);
@@ -244,7 +244,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
     @Override
     public void onSplashTickSkip() {
         super.onSplashTickSkip();
-        callbackAdClose(adxNative.getBaseAd().viewInfo);
+        callbackAdClose(adxNative.getAd().viewInfo);
         getSplashRootView();
         SplashView.stopSensor(splashContainer);
     }
@@ -263,7 +263,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
 
     private void renderSplash() throws Exception {
         final NativeAd2 nativeAd = new NativeAd2(adxNative.getTitle(), adxNative.getDesc(), adxNative.getIconUrl(), adxNative.getImageUrl(), adxNative.getVideoUrl(), adxNative.getActionText(), 0.0F, 0L, adxNative.getLandingUrl(), adxNative.getAdSource());
-        nativeAd.extraInfo = adxNative.getBaseAd().getExtraInfo();
+        nativeAd.extraInfo = adxNative.getAd().getExtraInfo();
 
         SplashAssistant splashAssistant = new SplashAssistant(getContext(), nativeAd, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight());
         final View splashView = splashAssistant.createView();
@@ -290,7 +290,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
             public void onVisibilityChanged(boolean isShow) {
                 if (isShow) {// 曝光
                     if (adClosed) { //广告关闭，直接回调关闭结束回调，否则继续倒计时
-                        callbackAdClose(adxNative.getBaseAd().viewInfo);
+                        callbackAdClose(adxNative.getAd().viewInfo);
                         getSplashRootView();
                         SplashView.stopSensor(splashContainer);
                     } else
@@ -303,7 +303,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
             @Override
             public void onViewAttached() {
                 if (adxNative != null) {
-                    adxNative.getBaseAd().registerViews(splashView, viewList, clickPattern);
+                    adxNative.getAd().registerViews(splashView, viewList, clickPattern);
                 }
             }
 
@@ -327,7 +327,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
                             stats.ratio = configParams.getRateValue();
                             stats.timeout = configParams.getRateLevel();
 
-                            splashContainer = new SplashShakeController(getSplashRootView().getSplashContainer(), adxNative.getBaseAd());
+                            splashContainer = new SplashShakeController(getSplashRootView().getSplashContainer(), adxNative.getAd());
 
                             getSplashRootView();
                             SplashView.startShakeHint(splashContainer, stats, showDeepLinkTipsView, interval);

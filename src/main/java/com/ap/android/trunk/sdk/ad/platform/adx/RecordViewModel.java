@@ -40,14 +40,14 @@ public class RecordViewModel extends AdVideoWrapBase {
             @Override
             public final void onAdLoaded(APINativeBase aPINativeBase) {
                 RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                RecordViewModel.this.callbackAdLoadSuccess((APIBaseAD) aPINativeBase.getBaseAd());
+                RecordViewModel.this.callbackAdLoadSuccess((APIBaseAD) aPINativeBase.getAd());
             }
 
             @Override
             public final void onAdServed(APINativeBase aPINativeBase) {
                 RecordViewModel.this.logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                RecordViewModel.this.reportAdServe((APIBaseAD) aPINativeBase.getBaseAd());
-                RecordViewModel.this.reportAdStartLoad((APIBaseAD) aPINativeBase.getBaseAd());
+                RecordViewModel.this.reportAdServe((APIBaseAD) aPINativeBase.getAd());
+                RecordViewModel.this.reportAdStartLoad((APIBaseAD) aPINativeBase.getAd());
             }
 
             @Override
@@ -84,7 +84,7 @@ public class RecordViewModel extends AdVideoWrapBase {
         this.nativeAd.fitCallback = new NativeFitCallback() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.2
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
             public final void onAdLoaded(APINativeBase aPINativeBase) {
-                RecordViewModel.this.reportAdDeeplinkBegin(((APIBaseAD) aPINativeBase.getBaseAd()).deeplinkUrl);
+                RecordViewModel.this.reportAdDeeplinkBegin(((APIBaseAD) aPINativeBase.getAd()).deeplinkUrl);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback

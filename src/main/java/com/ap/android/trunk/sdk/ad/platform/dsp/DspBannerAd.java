@@ -43,27 +43,27 @@ public class DspBannerAd extends AdBannerWrapBase {
             public void onAdLoadFailed(APINativeBase apiNativeBase, String errMsg) {
                 StringBuilder builder = new StringBuilder();
                 logI(DecryptConcat.append(new byte[]{}, new byte[]{}, builder, errMsg));
-                callbackAdRequestOrLoadFailed((APIBaseAD) apiNativeBase.getAdObject(), errMsg, false);
+                callbackAdRequestOrLoadFailed((APIBaseAD) apiNativeBase.getAd(), errMsg, false);
             }
 
             @Override
             public void onAdRequestFailed(APINativeBase apiNativeBase, String errMsg) {
                 StringBuilder builder = new StringBuilder();
                 logW(DecryptConcat.append(new byte[]{}, new byte[]{}, builder, errMsg), new Object[0]);
-                callbackAdRequestOrLoadFailed((APIBaseAD) apiNativeBase.getAdObject(), errMsg, true);
+                callbackAdRequestOrLoadFailed((APIBaseAD) apiNativeBase.getAd(), errMsg, true);
             }
 
             @Override
             public void onAdServed(APINativeBase apiNativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                reportAdServe((APIBaseAD) apiNativeBase.getAdObject());
-                reportAdStartLoad((APIBaseAD) apiNativeBase.getAdObject());
+                reportAdServe((APIBaseAD) apiNativeBase.getAd());
+                reportAdStartLoad((APIBaseAD) apiNativeBase.getAd());
             }
 
             @Override
             public void onAdLoaded(APINativeBase apiNativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                callbackAdLoadSuccess((APIBaseAD) apiNativeBase.getAdObject());
+                callbackAdLoadSuccess((APIBaseAD) apiNativeBase.getAd());
             }
 
             @Override
@@ -72,7 +72,7 @@ public class DspBannerAd extends AdBannerWrapBase {
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
                     apiNativeBase.setDeepLinkTips(deepLinkTips);
                 }
-                callbackAdFill((APIBaseAD) apiNativeBase.getAdObject());
+                callbackAdFill((APIBaseAD) apiNativeBase.getAd());
             }
         })).setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
 
@@ -85,7 +85,7 @@ public class DspBannerAd extends AdBannerWrapBase {
             @Override
             public void onAdClicked(APINativeBase apiNativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                callbackAdClicked(((APIBaseAD) apiNativeBase.getAdObject()).clickInfo);
+                callbackAdClicked(((APIBaseAD) apiNativeBase.getAd()).layoutInfo);
             }
 
             @Override

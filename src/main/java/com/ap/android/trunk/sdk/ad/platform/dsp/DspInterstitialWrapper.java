@@ -63,7 +63,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
                     api.setDeepLinkTips(deepLinkTips);
                 }
-                callbackAdFill(nativeAd.getBaseAd());
+                callbackAdFill(nativeAd.getAd());
             }
 
             @Override
@@ -83,14 +83,14 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
             @Override
             public void onAdServed(APINativeBase api) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                reportAdServe((APIBaseAD) api.getRawAd());
-                reportAdStartLoad((APIBaseAD) api.getRawAd());
+                reportAdServe((APIBaseAD) api.getAd());
+                reportAdStartLoad((APIBaseAD) api.getAd());
             }
 
             @Override
             public void onAdLoaded(APINativeBase api) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
-                callbackAdLoadSuccess((APIBaseAD) api.getRawAd());
+                callbackAdLoadSuccess((APIBaseAD) api.getAd());
             }
         });
 
@@ -103,7 +103,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
 
             @Override
             public void onAdClicked(APINativeBase api) {
-                callbackAdClicked(((APIBaseAD) api.getRawAd()).viewInfo);
+                callbackAdClicked(((APIBaseAD) api.getAd()).layoutInfo);
             }
 
             @Override
@@ -274,14 +274,14 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
             nativeAd.markShown();
             APIVideoADActivity.launch(getContext(), nativeAd, slotId, adSource, true, isMute()); // 展现广告
             reportAdRender(getViewInfo(null));
-            callbackAdExposure(nativeAd.getBaseAd().viewInfo);
+            callbackAdExposure(nativeAd.getAd().viewInfo);
         } else if (nativeAd.isWebAd()) {
             WebInterstitialAdDisplay display = new WebInterstitialAdDisplay(getActivity(), slotId, adSource);
-            display.showAd(nativeAd.getBaseAd().getHtmlContent(), interstitialListener);
+            display.showAd(nativeAd.getAd().getHtmlContent(), interstitialListener);
         } else {
             InterstitialAdDisplay interstitialAdDisplay = new InterstitialAdDisplay(getActivity(), adSource, slotId);
-            final NativeAd2 adModel = new NativeAd2(nativeAd.getTitle(), nativeAd.getDescription(), nativeAd.getIconUrl(), nativeAd.getImageUrl(), nativeAd.getActionText(), nativeAd.getSourceName(), CoreUtils.getRandom(1, 5), nativeAd.getBaseAd().getClickUrl(), nativeAd.getBaseAd().getDeepLink(), nativeAd.getImageList());
-            adModel.adMark = nativeAd.getBaseAd().getAdMark();
+            final NativeAd2 adModel = new NativeAd2(nativeAd.getTitle(), nativeAd.getDescription(), nativeAd.getIconUrl(), nativeAd.getImageUrl(), nativeAd.getActionText(), nativeAd.getSourceName(), CoreUtils.getRandom(1, 5), nativeAd.getAd().getClickUrl(), nativeAd.getAd().getDeepLink(), nativeAd.getImageList());
+            adModel.adMark = nativeAd.getAd().getAdMark();
 
             interstitialAdDisplay.showAd(adModel, interstitialListener);
         }
@@ -317,7 +317,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
                         layoutInfo.height = view.getHeight();
                         layoutInfo.type = (int) view.getY();
                         layoutInfo.state = (int) view.getX();
-                        nativeAd.getBaseAd().recordExposure(view, layoutInfo);
+                        nativeAd.getAd().recordExposure(view, layoutInfo);
                         reportAdRender(layoutInfo);
                         callbackAdExposure(layoutInfo);
                         nativeAd.markShown();
@@ -331,7 +331,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
         @Override
         public void onAdClicked(ViewLayoutInfo clickInfo) {
             if (nativeAd != null) {
-                nativeAd.getBaseAd().recordClick(clickInfo);
+                nativeAd.getAd().recordClick(clickInfo);
             }
         }
     };

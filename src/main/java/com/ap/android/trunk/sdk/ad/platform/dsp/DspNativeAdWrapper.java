@@ -55,8 +55,8 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
             @Override
             public void onAdServed(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                reportAdServe((APIBaseAD) ad.getAdObject());
-                reportAdStartLoad((APIBaseAD) ad.getAdObject());
+                reportAdServe((APIBaseAD) ad.getAd());
+                reportAdStartLoad((APIBaseAD) ad.getAd());
             }
 
             @Override
@@ -68,7 +68,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
             @Override
             public void onAdLoaded(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdLoadSuccess((APIBaseAD) ad.getAdObject());
+                callbackAdLoadSuccess((APIBaseAD) ad.getAd());
             }
 
             @Override
@@ -81,13 +81,13 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
             @Override
             public void onClicked(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdClicked(((APIBaseAD) ad.getAdObject()).layoutInfo);
+                callbackAdClicked(((APIBaseAD) ad.getAd()).layoutInfo);
             }
 
             @Override
             public void onExposed(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdExposure(((APIBaseAD) ad.getAdObject()).layoutInfo);
+                callbackAdExposure(((APIBaseAD) ad.getAd()).layoutInfo);
             }
 
             @Override
@@ -186,7 +186,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
             @Override
             public void onVideoComplete(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdVideoComplete(((APIAD) ad.getAdObject()).layoutInfo);
+                callbackAdVideoComplete(((APIAD) ad.getAd()).layoutInfo);
             }
 
             @Override

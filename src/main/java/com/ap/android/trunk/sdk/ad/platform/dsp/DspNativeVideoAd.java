@@ -54,14 +54,14 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             @Override
             public final void onAdServed(APINativeBase nativeAd) {
                 logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                DspNativeVideoAd.this.reportAdServe((APIBaseAD) nativeAd.getAdObject());
-                DspNativeVideoAd.this.reportAdStartLoad((APIBaseAD) nativeAd.getAdObject());
+                DspNativeVideoAd.this.reportAdServe((APIBaseAD) nativeAd.getAd());
+                DspNativeVideoAd.this.reportAdStartLoad((APIBaseAD) nativeAd.getAd());
             }
 
             @Override
             public final void onAdLoaded(APINativeBase nativeAd) {
                 logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                DspNativeVideoAd.this.callbackAdLoadSuccess((APIBaseAD) nativeAd.getAdObject());
+                DspNativeVideoAd.this.callbackAdLoadSuccess((APIBaseAD) nativeAd.getAd());
             }
 
             @Override
@@ -90,7 +90,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             @Override
             public final void onClick(APINativeBase nativeAd) {
                 logI(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                DspNativeVideoAd.this.callbackAdClicked(((APIBaseAD) nativeAd.getAdObject()).layoutInfo);
+                DspNativeVideoAd.this.callbackAdClicked(((APIBaseAD) nativeAd.getAd()).layoutInfo);
             }
 
             @Override

@@ -49,24 +49,24 @@ public class DspSplashAd extends AdSplashWrapBase {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 DspAPNative dspAPNative = (DspAPNative) nativeBase;
                 DspSplashAd.this.nativeAd = dspAPNative;
-                DspSplashAd.this.adData = DspSplashAd.this.nativeAd.getBaseAd();
+                DspSplashAd.this.adData = DspSplashAd.this.nativeAd.getAd();
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
                     nativeBase.setDeepLinkTips(deepLinkTips);
                 }
-                callbackAdFill(dspAPNative.getBaseAd());
+                callbackAdFill(dspAPNative.getAd());
             }
 
             @Override
             public final void onAdServed(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                reportAdServe((APIBaseAD) nativeBase.getAdObject());
-                reportAdStartLoad((APIBaseAD) nativeBase.getAdObject());
+                reportAdServe((APIBaseAD) nativeBase.getAd());
+                reportAdStartLoad((APIBaseAD) nativeBase.getAd());
             }
 
             @Override
             public final void onAdLoaded(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
-                callbackAdLoadSuccess((APIBaseAD) nativeBase.getAdObject());
+                callbackAdLoadSuccess((APIBaseAD) nativeBase.getAd());
             }
 
             @Override
@@ -90,7 +90,7 @@ public class DspSplashAd extends AdSplashWrapBase {
             public final void onAdClicked(APINativeBase nativeBase) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 DspSplashAd.this.timerDone = true;
-                APIBaseAD ad = (APIBaseAD) nativeBase.getAdObject();
+                APIBaseAD ad = (APIBaseAD) nativeBase.getAd();
                 callbackAdClickedAndReportClickType(ad.reportData, ad.getClickInfo().clickType);
                 getSplashRootView();
                 SplashView.stopSensor(DspSplashAd.this.splashWrapper);
@@ -262,8 +262,8 @@ public class DspSplashAd extends AdSplashWrapBase {
         String imageUrl = this.adData.getImageUrl();
         APIBaseAD ad = this.adData;
         NativeAd2 nativeAd2 = new NativeAd2(title, description, iconUrl, imageUrl, ad.imageWidth, ad.imageHeight, ad.getActionText(), this.adData.getVideoUrl(), this.adData.getLandingUrl(), this.adData.getDeepLink());
-        if (this.nativeAd.getBaseAd().getVideoCoverUrl() != null) {
-            nativeAd2.videoCoverUrl = this.nativeAd.getBaseAd().getVideoCoverUrl();
+        if (this.nativeAd.getAd().getVideoCoverUrl() != null) {
+            nativeAd2.videoCoverUrl = this.nativeAd.getAd().getVideoCoverUrl();
         }
         SplashAssistant splashAssistant = new SplashAssistant(getContext(), nativeAd2, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight());
         final View adView = splashAssistant.createView();
