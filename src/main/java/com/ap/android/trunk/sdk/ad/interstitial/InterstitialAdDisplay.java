@@ -85,7 +85,7 @@ public class InterstitialAdDisplay {
 			});
 			View inflated;
 			if (interstitialView.rootView == null) {
-				interstitialView.closeButton = APAdUIHelper.getCloseButton(false);
+				interstitialView.closeButton = APAdUIHelper.createCloseButton(false);
 
 				Context context = interstitialView.context;
 				int layoutId = IdentifierGetter.getLayoutIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -95,7 +95,7 @@ public class InterstitialAdDisplay {
 				int adImageId = IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				interstitialView.adImage = (ImageView) inflated.findViewById(adImageId);
 
-				interstitialView.adImage.setImageBitmap(APAdUIHelper.getCloseBitmap());
+				interstitialView.adImage.setImageBitmap(APAdUIHelper.getCloseIconBitmap());
 				interstitialView.hideImage();
 
 				int countdownId = IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{}));

@@ -84,7 +84,7 @@ public final class WebInterstitialAdDisplay {
 
 				int adImageId = IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				interstitialView.adImage = (ImageView) inflateView.findViewById(adImageId);
-				interstitialView.adImage.setImageBitmap(APAdUIHelper.getCloseBitmap());
+				interstitialView.adImage.setImageBitmap(APAdUIHelper.getCloseIconBitmap());
 
 				int countdownViewId = IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{}));
 				interstitialView.countdownText = (TextView) inflateView.findViewById(countdownViewId);

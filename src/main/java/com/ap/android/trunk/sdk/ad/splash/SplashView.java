@@ -375,14 +375,14 @@ public final class SplashView extends LinearLayout {
             ShakeStyle.screenHeight = CoreUtils.getScreenHeight(APCore.getContext());
             ShakeStyle.circleSize = (int) (Math.min(ShakeStyle.screenWidth, ShakeStyle.screenHeight) * 0.3);
             ShakeStyle.iconSize = ShakeStyle.circleSize * 3 / 5;
-            ShakeStyle.firstLineSize = DisplayUtils.toPixelSize(APCore.getContext(), 53.0F);
-            ShakeStyle.secondLineSize = DisplayUtils.toPixelSize(APCore.getContext(), 39.0F);
-            ShakeStyle.firstLineHeight = DisplayUtils.dipToPx(APCore.getContext(), 15.0F) + 53;
-            ShakeStyle.secondLineHeight = DisplayUtils.dipToPx(APCore.getContext(), 15.0F) + 39;
-            ShakeStyle.textHeight = ShakeStyle.firstLineHeight + ShakeStyle.secondLineHeight;
-            ShakeStyle.contentHeight = ShakeStyle.circleSize + ShakeStyle.textHeight;
+            ShakeStyle.titleTextSize = DisplayUtils.spToPx(APCore.getContext(), 53.0F);
+            ShakeStyle.subtitleTextSize = DisplayUtils.spToPx(APCore.getContext(), 39.0F);
+            ShakeStyle.titleHeight = DisplayUtils.dpToPx(APCore.getContext(), 15.0F) + 53;
+            ShakeStyle.subtitleHeight = DisplayUtils.dpToPx(APCore.getContext(), 15.0F) + 39;
+            ShakeStyle.textAreaHeight = ShakeStyle.titleHeight + ShakeStyle.subtitleHeight;
+            ShakeStyle.totalHeight = ShakeStyle.circleSize + ShakeStyle.textAreaHeight;
             if (impressionType == 3) {
-                rlRoot = ShakeStyle.createRootLayout(isSupportRatio, pos);
+                rlRoot = ShakeStyle.createLayout(isSupportRatio, pos);
                 RelativeLayout iconRoot = new RelativeLayout(APCore.getContext());
                 RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ShakeStyle.circleSize, ShakeStyle.circleSize);
                 rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -402,7 +402,7 @@ public final class SplashView extends LinearLayout {
                 iconRoot.addView(ivArrow);
                 rlRoot.addView(iconRoot);
                 if (DeviceInfoUtils.isChineseLanguage()) {
-                    rlRoot.addView(ShakeStyle.createTipView(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    rlRoot.addView(ShakeStyle.createLabel(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
                 int pivotY = ShakeStyle.iconSize;
                 ObjectAnimator animation = ObjectAnimator.ofFloat(ivArrow, StringDecoder.decode(new byte[]{}, new byte[]{}), -10F, 15F, -10F, 15F, 10F, 0F, 0F, 0F, 0F, 0F);
@@ -413,7 +413,7 @@ public final class SplashView extends LinearLayout {
                 animation.start();
                 animation.setStartDelay(500L);
             } else if (impressionType == 2) {
-                rlRoot = ShakeStyle.createRootLayout(isSupportRatio, pos);
+                rlRoot = ShakeStyle.createLayout(isSupportRatio, pos);
                 RelativeLayout iconRoot = new RelativeLayout(APCore.getContext());
                 RelativeLayout.LayoutParams rootParams = new RelativeLayout.LayoutParams(ShakeStyle.circleSize, ShakeStyle.circleSize);
                 rootParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -439,7 +439,7 @@ public final class SplashView extends LinearLayout {
                 iconRoot.addView(ivPoster);
                 rlRoot.addView(iconRoot);
                 if (DeviceInfoUtils.isChineseLanguage()) {
-                    rlRoot.addView(ShakeStyle.createTipView(StringDecoder.decode(new byte[]{}, new byte[]{})));
+                    rlRoot.addView(ShakeStyle.createLabel(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 }
                 ObjectAnimator animation = ObjectAnimator.ofFloat(ivArrow, StringDecoder.decode(new byte[]{}, new byte[]{}), 0F, -70F, 0F, -70F, 0F, 0F, 0F, 0F, 0F);
                 animation.setInterpolator(new AccelerateDecelerateInterpolator());

@@ -54,7 +54,7 @@ public final class DisplayUtils {
         return (int) ((context.getResources().getDisplayMetrics().density * dpVal) + 0.5f);
     }
 
-    private static int spToPx(Context context, float spVal) {
+    public static int spToPx(Context context, float spVal) {
         return (int) ((context.getResources().getDisplayMetrics().scaledDensity * spVal) + 0.5f);
     }
 

@@ -240,7 +240,7 @@ public final class BannerLayoutHelper {
             }
         }
         container.addView(ll);
-        container.addView(APAdUIHelper.a(true), APAdUIHelper.a());
+        container.addView(APAdUIHelper.createLabelView(true), APAdUIHelper.getLabelLayoutParams());
         return container;
     }
 
@@ -265,7 +265,7 @@ public final class BannerLayoutHelper {
                 (buttonLeftMargin + buttonWidth + buttonRightMargin)), title, content));
         layout.addView(createButton(buttonText, true));
         container.addView(layout);
-        container.addView(APAdUIHelper.a(true), APAdUIHelper.a());
+        container.addView(APAdUIHelper.createLabelView(true), APAdUIHelper.getLabelLayoutParams());
         return container;
     }
 
@@ -280,7 +280,7 @@ public final class BannerLayoutHelper {
                 getContainerHeight()));
         WebViewHelper.setupWebView(context, wv, bannerUrl, vInfoListener);
         container.addView(wv);
-        container.addView(APAdUIHelper.a(true), APAdUIHelper.a());
+        container.addView(APAdUIHelper.createLabelView(true), APAdUIHelper.getLabelLayoutParams());
         return container;
     }
 

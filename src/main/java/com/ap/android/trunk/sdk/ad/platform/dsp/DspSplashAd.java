@@ -305,7 +305,8 @@ public class DspSplashAd extends AdSplashWrapBase {
                     }
                 }
                 View skipView = APAdUIHelper.createSkipView(StringDecoder.decode(new byte[]{}, new byte[]{}), false);
-                getSplashRootView().setSkipView(skipView, APAdUIHelper.getSkipViewLayoutParams());
+                getSplashRootView().setSkipView(skipView);
+                getSplashRootView().setSkipViewPosition(APAdUIHelper.getSkipViewLayoutParams());
                 startTimer();
                 DspSplashAd.this.adData.markExposed();
                 DspSplashAd.this.splashShown = true;
