@@ -36,6 +36,9 @@ public final class APADIntegrationHandler {
         public String releaseId;
         public String adn;
         public String dsp;
+        /** The ad network's name, and the name of the wrapper class variant to use for it. */
+        public String platform;
+        public String name;
 
         public IntegrationConfig(Map<String, Object> map) {
             this.map = map;
@@ -51,6 +54,8 @@ public final class APADIntegrationHandler {
             this.releaseId = MapUtils.getString(map, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.adn = MapUtils.getString(map, StringDecoder.decode(new byte[]{}, new byte[]{}));
             this.dsp = MapUtils.getString(map, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.platform = MapUtils.getString(map, StringDecoder.decode(new byte[]{}, new byte[]{}));
+            this.name = MapUtils.getString(map, StringDecoder.decode(new byte[]{}, new byte[]{}));
         }
 
         public String getAdId() {
@@ -76,6 +81,7 @@ public final class APADIntegrationHandler {
     public final String appKey;
     public final String placementId;
     public final String adId;
+    public final String platform;
 
     public WrapADBase adBase;
     public volatile APIntegrationLoadState loadState = APIntegrationLoadState.CONSTRUCT;
@@ -101,6 +107,7 @@ public final class APADIntegrationHandler {
         this.appKey = config.appKey;
         this.placementId = config.placementId;
         this.adId = config.adKey;
+        this.platform = config.platform;
     }
 
     /** Milliseconds since the given time, or 0 when that time was never set. */

@@ -320,7 +320,7 @@ public class APAdBanner extends APBaseAD {
     @Keep
     public void load() {
         try {
-            startLoad();
+            requestLoad();
         } catch (Exception ignored) {
 
         }
@@ -412,8 +412,8 @@ public class APAdBanner extends APBaseAD {
     }
 
     @Override
-    public final void onLoadSucceeded() {
-        super.onLoadSucceeded();
+    public final void onLoadSuccess() {
+        super.onLoadSuccess();
         if (listener != null) {
             listener.onBannerPaused();
         }
@@ -490,7 +490,7 @@ public class APAdBanner extends APBaseAD {
     }
 
     @Override
-    public final void setupIntegration(final APADIntegrationHandler handler, WrapADBase base) {
+    public final void bindWrapper(final APADIntegrationHandler handler, WrapADBase base) {
         String hkey = handler.config.key;
         if (handler.loadState == APADIntegrationHandler.APIntegrationLoadState.DESTROYED) {
             LogUtils.w(this.logTag, String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), hkey));

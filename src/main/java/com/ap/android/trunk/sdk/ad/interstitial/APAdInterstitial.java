@@ -188,8 +188,8 @@ public class APAdInterstitial extends APBaseAD {
     }
 
     @Override
-    public final void onLoadFail(int error) {
-        super.onLoadFail(error);
+    public final void onLoadFailed(int error) {
+        super.onLoadFailed(error);
         if (this.listener != null) {
             this.listener.onApAdInterstitialLoadFail(this, new APAdError(error, ErrorCodes.getErrorMsg(error)));
         }

@@ -372,7 +372,7 @@ public class APAdNative extends APBaseAD {
     @Keep
     public void load() {
         try {
-            startLoad();
+            requestLoad();
         } catch (final Exception ignored) {
         }
     }
@@ -401,7 +401,7 @@ public class APAdNative extends APBaseAD {
     }
 
     @Override
-    public final void attachWrap(final APADIntegrationHandler handler, final WrapADBase wrapBase) {
+    public final void bindWrapper(final APADIntegrationHandler handler, final WrapADBase wrapBase) {
         final AdCanvasSize size = new AdCanvasSize.Builder().size;
         final AdNativeWrapBase wrap = (AdNativeWrapBase) wrapBase;
         // 绑定中间层

@@ -164,8 +164,8 @@ public class APAdRewardVideo extends APBaseAD {
     }
 
     @Override
-    public final void onLoadFail(int errCode) {
-        super.onLoadFail(errCode);
+    public final void onLoadFailed(int errCode) {
+        super.onLoadFailed(errCode);
         if (listener != null) {
             listener.onAPAdRewardVideoLoadFail(this,
                     new APAdError(errCode, ErrorCodes.getErrorMsg(errCode)));
@@ -199,7 +199,7 @@ public class APAdRewardVideo extends APBaseAD {
     @Keep
     public void load() {
         try {
-            requestAd();
+            requestLoad();
         } catch (Exception ignored) {
 
         }
