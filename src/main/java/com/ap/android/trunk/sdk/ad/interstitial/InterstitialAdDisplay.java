@@ -118,7 +118,7 @@ public class InterstitialAdDisplay {
 
 				interstitialView.rootView = inflated;
 
-				Bitmap bitmap = interstitialView.nativeAd.bitmap;
+				Bitmap bitmap = interstitialView.nativeAd.imageBitmap;
 				if (bitmap != null) {
 					interstitialView.showBitmap(bitmap);
 				}
