@@ -16,8 +16,7 @@ public final class APIADLoader$1 implements JsonCallback {
 
     @Override
     public final void success(Map<String, Object> data) {
-        APIAD oldAd = APIADLoader.getOldAd(loader);
-        APIAD ad = APIAD.fromJson(oldAd, JsonUtils2.toJsonObject(data).toString());
+        APIAD ad = APIAD.fromJson(APIADLoader.getContext(loader), JsonUtils2.toJsonObject(data).toString());
         boolean adIsValid = (ad.statusCode == 200) && (ad.adData != null) && (!ad.hasImages() || (ad.hasImages() && ad.getImageUrl() != null));
         if (!adIsValid) {
             ad.sendTrackingEvents(APIADTracking.API_TRACK_EVENT.LOAD_FAIL, null);

@@ -16,7 +16,6 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdDownloadListener;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.List;
 
@@ -79,7 +78,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
         });
 
         adxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
-        adxNative.fitCallback = new NativeFitCallback() {
+        adxNative.callback = new NativeFitCallback() {
             @Override
             public final void onAdClicked(APINativeBase nativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -205,9 +204,9 @@ public class AdxBannerAd extends AdBannerWrapBase {
 
     @Override
     public void loadNetworkAd() throws Exception {
-        adxNative.loadSetting = APConfigManager.getInstance().getConfig().getLoadSetting();
-        adxNative.adSlot = getIntegrationHandler().adSlot;
+        adxNative.slotId = getSlotId();
+        adxNative.integrationConfig = getIntegrationHandler().config;
         adxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
-        adxNative.load();
+        adxNative.loadAd();
     }
 }

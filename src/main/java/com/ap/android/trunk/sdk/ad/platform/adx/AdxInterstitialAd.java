@@ -23,7 +23,6 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.List;
 
@@ -77,7 +76,7 @@ public class AdxInterstitialAd
                 callbackAdRequestOrLoadFailed(((AdxNative) paramAnonymousAPINativeBase).getApiAd(), paramAnonymousString, true);
             }
         });
-        this.adxNative.fitCallback = new NativeFitCallback() {
+        this.adxNative.callback = new NativeFitCallback() {
             @Override
             public final void onAdLoaded(APINativeBase paramAnonymousAPINativeBase) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
@@ -233,7 +232,7 @@ public class AdxInterstitialAd
     public boolean isVideo() {
         AdxNative localAdxNative = this.adxNative;
         if (localAdxNative != null) {
-            return localAdxNative.isVideoAd();
+            return localAdxNative.isVideo();
         }
         return false;
     }
@@ -243,7 +242,7 @@ public class AdxInterstitialAd
             throws Exception {
         AdxNative localAdxNative = this.adxNative;
         if (localAdxNative != null) {
-            this.adxNative.slotId = APConfigManager.getInstance().getAdxConfig().getSlotId();
+            this.adxNative.slotId = getSlotId();
             localAdxNative.integrationConfig = getIntegrationHandler().config;
             localAdxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.PRELOAD);
             localAdxNative.loadAd();
@@ -253,7 +252,7 @@ public class AdxInterstitialAd
     @Override
     public void showNetworkAd()
             throws Exception {
-        if (this.adxNative.isVideoAd()) {
+        if (this.adxNative.isVideo()) {
             this.adxNative.markImpression();
             APIVideoADActivity.start(getContext(), this.adxNative, this.appId, getPlacementId(), true, isMute());
             reportAdRender(getViewInfo(null));
@@ -265,7 +264,7 @@ public class AdxInterstitialAd
             return;
         }
         InterstitialAdDisplay localInterstitialAdDisplay = new InterstitialAdDisplay(getActivity(), getPlacementId(), this.appId);
-        NativeAd2 localNativeAd = new NativeAd2(this.adxNative.getTitle(), this.adxNative.getDescription(), this.adxNative.getIconUrl(), this.adxNative.getImageUrl(), this.adxNative.getActionText(), this.adxNative.getVideoUrl(), CoreUtils.getRandom(1, 5), this.adxNative.getApiAd().getLandingPageUrl(), this.adxNative.getApiAd().getDeeplinkUrl(), this.adxNative.getLogoUrl());
+        NativeAd2 localNativeAd = new NativeAd2(this.adxNative.getTitle(), this.adxNative.getDescription(), this.adxNative.getIconUrl(), this.adxNative.getImageUrl(), this.adxNative.getCallToAction(), this.adxNative.getVideoUrl(), CoreUtils.getRandom(1, 5), this.adxNative.getApiAd().getLandingPageUrl(), this.adxNative.getApiAd().getDeeplinkUrl(), this.adxNative.getLogoUrl());
         localNativeAd.adSourceMark = this.adxNative.getApiAd().getAdSourceMark();
         localInterstitialAdDisplay.showAd(localNativeAd, this.interstitialListener);
     }

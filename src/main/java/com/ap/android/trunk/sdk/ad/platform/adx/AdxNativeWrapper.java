@@ -20,7 +20,6 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import strings.MessageBuilder;
 
@@ -70,7 +69,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
         });
 
-        adxNative.nativeCallback = new NativeFitCallback() {
+        adxNative.callback = new NativeFitCallback() {
             @Override public void onInstallComplete(String packageName, String appName) {
                 reportAdInstallComplete(packageName, appName);
             }
@@ -200,10 +199,10 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
     @Override public void loadNetworkAd() throws Exception {
         if (adxNative != null) {
-            adxNative.slotId = APConfigManager.getInstance().getSdkConfig().getSlotId();
+            adxNative.slotId = getSlotId();
             adxNative.integrationConfig = getIntegrationHandler().config;
             adxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.DEFAULT);
-            adxNative.load();
+            adxNative.loadAd();
         }
     }
 
@@ -222,7 +221,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
     }
 
     @Override public String realGetDesc() throws Exception {
-        return adxNative.getDesc();
+        return adxNative.getDescription();
     }
 
     @Override public String realGetIconUrl() throws Exception {
@@ -234,7 +233,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
     }
 
     @Override public String realGetActionText() throws Exception {
-        return adxNative.getActionText();
+        return adxNative.getCallToAction();
     }
 
     @Override public APNativeVideoController realGetVideoController() throws Exception {

@@ -24,7 +24,6 @@ import com.ap.android.trunk.sdk.ad.splash.SplashView;
 import com.ap.android.trunk.sdk.ad.utils.ExposureTrackView;
 import com.ap.android.trunk.sdk.ad.utils.preload.PreloadCache;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +84,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
             }
         });
 
-        adxNative.nativeFitCallback = new NativeFitCallback() {
+        adxNative.callback = new NativeFitCallback() {
             @Override
             public void onVideoStart() {
 
@@ -194,10 +193,10 @@ public class AdxSplashAd extends AdSplashWrapBase {
 
     @Override
     public void loadNetworkAd() throws Exception {
-        adxNative.adxParams = APConfigManager.getInstance().getSdkConfig().getAdxParams();
-        adxNative.extraParams = getIntegrationHandler().extraParams;
+        adxNative.slotId = getSlotId();
+        adxNative.integrationConfig = getIntegrationHandler().config;
         adxNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.SPLASH);
-        adxNative.load();
+        adxNative.loadAd();
     }
 
     @Override
@@ -262,7 +261,7 @@ public class AdxSplashAd extends AdSplashWrapBase {
     }
 
     private void renderSplash() throws Exception {
-        final NativeAd2 nativeAd = new NativeAd2(adxNative.getTitle(), adxNative.getDesc(), adxNative.getIconUrl(), adxNative.getImageUrl(), adxNative.getVideoUrl(), adxNative.getActionText(), 0.0F, 0L, adxNative.getLandingUrl(), adxNative.getAdSource());
+        final NativeAd2 nativeAd = new NativeAd2(adxNative.getTitle(), adxNative.getDescription(), adxNative.getIconUrl(), adxNative.getImageUrl(), adxNative.getVideoUrl(), adxNative.getCallToAction(), 0.0F, 0L, adxNative.getLandingUrl(), adxNative.getAdSource());
         nativeAd.extraInfo = adxNative.getAd().getExtraInfo();
 
         SplashAssistant splashAssistant = new SplashAssistant(getContext(), nativeAd, getSplashRootView(), (int) getSplashRootView().getContainerWidth(), (int) getSplashRootView().getContainerHeight());

@@ -16,7 +16,6 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.List;
 
@@ -81,7 +80,7 @@ public class RecordViewModel extends AdVideoWrapBase {
                 RecordViewModel.this.callbackAdRequestOrLoadFailed(((AdxNative) aPINativeBase).getApiAd(), str, true);
             }
         });
-        this.nativeAd.fitCallback = new NativeFitCallback() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.2
+        this.nativeAd.callback = new NativeFitCallback() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.2
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
             public final void onAdLoaded(APINativeBase aPINativeBase) {
                 RecordViewModel.this.reportAdDeeplinkBegin(((APIBaseAD) aPINativeBase.getAd()).deeplinkUrl);
@@ -225,10 +224,10 @@ public class RecordViewModel extends AdVideoWrapBase {
     public void loadNetworkAd() throws Exception {
         APINativeCommon nativeCommon = this.nativeAd;
         if (nativeCommon != null) {
-            nativeCommon.slotId = APConfigManager.getInstance().getAdConfig().getSlotId();
+            nativeCommon.slotId = getSlotId();
             this.nativeAd.integrationConfig = getIntegrationHandler().config;
             this.nativeAd.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.FULL);
-            this.nativeAd.load();
+            this.nativeAd.loadAd();
         }
     }
 

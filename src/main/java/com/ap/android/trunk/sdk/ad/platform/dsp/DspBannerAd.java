@@ -16,7 +16,6 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeAdDownloadListener;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.List;
 
@@ -76,7 +75,7 @@ public class DspBannerAd extends AdBannerWrapBase {
             }
         })).setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
 
-        dspNative.fitCallback = new NativeFitCallback() {
+        dspNative.callback = new NativeFitCallback() {
             @Override
             public void onAdExposed(APINativeBase apiNativeBase) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
@@ -178,10 +177,10 @@ public class DspBannerAd extends AdBannerWrapBase {
 
     @Override
     public void loadNetworkAd() throws Exception {
-        dspNative.loadConfig = APConfigManager.getInstance().getAdConfig().getLoadConfig();
-        dspNative.slotInfo = getIntegrationHandler().slotInfo;
+        dspNative.slotId = getSlotId();
+        dspNative.integrationConfig = getIntegrationHandler().config;
         dspNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.BANNER);
-        dspNative.load();
+        dspNative.loadAd();
     }
 
     @Override

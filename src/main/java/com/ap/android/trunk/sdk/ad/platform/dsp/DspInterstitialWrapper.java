@@ -22,7 +22,6 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import text.MessageBuilder;
 
@@ -95,7 +94,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
         });
 
         // 注册广告回调监听器
-        nativeAd.fitCallback = new NativeFitCallback() {
+        nativeAd.callback = new NativeFitCallback() {
             @Override
             public void onAdClose() {
                 callbackAdClose(null);
@@ -250,13 +249,13 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
 
     @Override
     public boolean isVideo() {
-        return nativeAd != null && nativeAd.isVideoAd();
+        return nativeAd != null && nativeAd.isVideo();
     }
 
     @Override
     public void loadNetworkAd() throws Exception {
-        nativeAd.nativeConfig = APConfigManager.getInstance().getAdConfig().getNativeConfig();
-        nativeAd.accountInfo = getIntegrationHandler().accountInfo;
+        nativeAd.slotId = getSlotId();
+        nativeAd.integrationConfig = getIntegrationHandler().config;
         // 加载原生物料
         nativeAd.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.ALL);
         nativeAd.loadAd();
@@ -270,7 +269,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
     @Override
     public void showNetworkAd() throws Exception {
         super.showNetworkAd();
-        if (nativeAd.isVideoAd()) {
+        if (nativeAd.isVideo()) {
             nativeAd.markShown();
             APIVideoADActivity.launch(getContext(), nativeAd, slotId, adSource, true, isMute()); // 展现广告
             reportAdRender(getViewInfo(null));
@@ -280,7 +279,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
             display.showAd(nativeAd.getAd().getHtmlContent(), interstitialListener);
         } else {
             InterstitialAdDisplay interstitialAdDisplay = new InterstitialAdDisplay(getActivity(), adSource, slotId);
-            final NativeAd2 adModel = new NativeAd2(nativeAd.getTitle(), nativeAd.getDescription(), nativeAd.getIconUrl(), nativeAd.getImageUrl(), nativeAd.getActionText(), nativeAd.getSourceName(), CoreUtils.getRandom(1, 5), nativeAd.getAd().getClickUrl(), nativeAd.getAd().getDeepLink(), nativeAd.getImageList());
+            final NativeAd2 adModel = new NativeAd2(nativeAd.getTitle(), nativeAd.getDescription(), nativeAd.getIconUrl(), nativeAd.getImageUrl(), nativeAd.getCallToAction(), nativeAd.getSourceName(), CoreUtils.getRandom(1, 5), nativeAd.getAd().getClickUrl(), nativeAd.getAd().getDeepLink(), nativeAd.getImageList());
             adModel.adMark = nativeAd.getAd().getAdMark();
 
             interstitialAdDisplay.showAd(adModel, interstitialListener);

@@ -20,7 +20,6 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import helper.StringHelper;
 
@@ -77,7 +76,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
                 callbackAdRequestOrLoadFailed(((DspAPNative) ad).getApiAd(), url, true);
             }
         });
-        dspNative.fitCallback = new NativeFitCallback() {
+        dspNative.callback = new NativeFitCallback() {
             @Override
             public void onClicked(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
@@ -232,10 +231,10 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
 
     @Override
     public void loadNetworkAd() throws Exception {
-        dspNative.dspSetting = APConfigManager.getInstance().getAdConfig().getDspSetting();
-        dspNative.slot = getIntegrationHandler().slot;
+        dspNative.slotId = getSlotId();
+        dspNative.integrationConfig = getIntegrationHandler().config;
         dspNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.DEFAULT);
-        dspNative.load();
+        dspNative.loadAd();
     }
 
     @Override
@@ -245,7 +244,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
 
     @Override
     public String realGetDesc() throws Exception {
-        return dspNative.getDesc();
+        return dspNative.getDescription();
     }
 
     @Override
@@ -260,12 +259,12 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
 
     @Override
     public String realGetActionText() throws Exception {
-        return dspNative.getActionText();
+        return dspNative.getCallToAction();
     }
 
     @Override
     public boolean realIsVideoADType() throws Exception {
-        return dspNative.isVideoAd();
+        return dspNative.isVideo();
     }
 
     @Override

@@ -14,7 +14,6 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeInteractionListener;
 import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoListener;
 import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.List;
 
@@ -230,10 +229,10 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
 
     @Override
     public void loadNetworkAd() throws Exception {
-        this.dspNative.materialConfig = APConfigManager.getInstance().getAdConfig().getMaterialConfig();
-        this.dspNative.slotConfig = getIntegrationHandler().slotConfig;
+        this.dspNative.slotId = getSlotId();
+        this.dspNative.integrationConfig = getIntegrationHandler().config;
         this.dspNative.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.PRELOAD);
-        this.dspNative.load();
+        this.dspNative.loadAd();
     }
 
     @Override

@@ -23,7 +23,6 @@ import com.ap.android.trunk.sdk.ad.a.AdStats;
 import com.ap.android.trunk.sdk.ad.utils.ExposureTrackView;
 import com.ap.android.trunk.sdk.ad.utils.preload.PreloadCache;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
-import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +84,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                 callbackAdRequestOrLoadFailed(((DspAPNative) nativeBase).getBaseAd(), message, true);
             }
         });
-        this.nativeAd.fitCallback = new NativeFitCallback() {
+        this.nativeAd.callback = new NativeFitCallback() {
             @Override
             public final void onAdClicked(APINativeBase nativeBase) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
@@ -221,10 +220,10 @@ public class DspSplashAd extends AdSplashWrapBase {
 
     @Override
     public void loadNetworkAd() throws Exception {
-        this.nativeAd.requestTimeout = APConfigManager.getInstance().getAdConfig().getRequestTimeout();
-        this.nativeAd.extraInfo = getIntegrationHandler().extraInfo;
+        this.nativeAd.slotId = getSlotId();
+        this.nativeAd.integrationConfig = getIntegrationHandler().config;
         this.nativeAd.setMaterialLoadStyle(APINativeBase.MaterialLoadStyle.ALL);
-        this.nativeAd.load();
+        this.nativeAd.loadAd();
     }
 
     @Override
