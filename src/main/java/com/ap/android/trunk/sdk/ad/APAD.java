@@ -32,18 +32,18 @@ public class APAD {
     private APAD() {
         APConfigManager.getInstance().addConfigListener(new APConfigManager.ConfigListener() {
             @Override
-            public void onConfigLoading() {
+            public void onConfigLoadStart() {
 
             }
 
             @Override
-            public void onConfigReady() {
+            public void onConfigLoaded() {
                 disable();
                 flushPending();
             }
 
             @Override
-            public void onConfigFailed() {
+            public void onConfigLoadFailed() {
 
             }
         });

@@ -410,40 +410,40 @@ public class APAdNative extends APBaseAD {
         wrap.constructObject(handler, size, new NativeAdListener() {
             @Override
             public void onObjectConstructed(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform));
                 wrap.loadAd();
             }
 
             @Override
             public void onLoadStarted(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform));
             }
 
             @Override
             public void onConstructFailed(APADIntegrationHandler h, String msg) {
-                LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName(), msg));
+                LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform, msg));
             }
 
             @Override
             public void onVideoPlayFailed(APADIntegrationHandler h, String msg) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName(), msg));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform, msg));
                 dispatchVideoState(wrap, APAdNativeVideoView.VideoState.FAILED);
             }
 
             @Override
             public void onLoadFailed(APADIntegrationHandler h, String msg) {
-                LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName(), msg));
+                LogUtils.e(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform, msg));
             }
 
             @Override
             public void onLoaded(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform));
                 cacheVideoView(wrap);
             }
 
             @Override
             public void onAdShown(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform));
                 if (null != listener) {
                     listener.onAPAdNativePresentSuccess(APAdNative.this);
                 }
@@ -452,7 +452,7 @@ public class APAdNative extends APBaseAD {
 
             @Override
             public void onAdClicked(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform));
                 if (null != listener) {
                     listener.onApAdNativeDidClick(APAdNative.this);
                 }
@@ -460,7 +460,7 @@ public class APAdNative extends APBaseAD {
 
             @Override
             public void onLandingPresented(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform));
                 if (null != listener) {
                     listener.onApAdNativeDidPresentLanding(APAdNative.this);
                 }
@@ -468,7 +468,7 @@ public class APAdNative extends APBaseAD {
 
             @Override
             public void onLandingDismissed(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform));
                 if (null != listener) {
                     listener.onApAdNativeDidDismissLanding(APAdNative.this);
                 }
@@ -476,7 +476,7 @@ public class APAdNative extends APBaseAD {
 
             @Override
             public void onApplicationWillEnterBackground(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform));
                 if (null != listener) {
                     listener.onApAdNativeApplicationWillEnterBackground(APAdNative.this);
                 }
@@ -488,25 +488,25 @@ public class APAdNative extends APBaseAD {
 
             @Override
             public void onVideoStarted(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform));
                 dispatchVideoState(wrap, APAdNativeVideoView.VideoState.PLAYING);
             }
 
             @Override
             public void onVideoCompleted(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform));
                 dispatchVideoState(wrap, APAdNativeVideoView.VideoState.COMPLETED);
             }
 
             @Override
             public void onVideoPaused(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform));
                 dispatchVideoState(wrap, APAdNativeVideoView.VideoState.PAUSED);
             }
 
             @Override
             public void onVideoResumed(APADIntegrationHandler h) {
-                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform.getName()));
+                LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), String.format(StringDecoder.decode(new byte[]{}, new byte[]{}), h.platform));
                 dispatchVideoState(wrap, APAdNativeVideoView.VideoState.RESUMED);
             }
         });

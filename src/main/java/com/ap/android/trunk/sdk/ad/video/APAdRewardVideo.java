@@ -64,7 +64,7 @@ public class APAdRewardVideo extends APBaseAD {
             public final void onWrapperReady(APADIntegrationHandler hh) {
                 LogUtils.i(APAdRewardVideo.this.tag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
                 wrapper.loadAd();
             }
 
@@ -72,28 +72,28 @@ public class APAdRewardVideo extends APBaseAD {
             public final void onLoadError(APADIntegrationHandler hh, String msg) {
                 LogUtils.i(APAdRewardVideo.this.tag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName(), msg));
+                                hh.platform, msg));
             }
 
             @Override
             public final void onWrapperLoaded(APADIntegrationHandler hh) {
                 LogUtils.i(APAdRewardVideo.this.tag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
             }
 
             @Override
             public final void onPresentStart(APADIntegrationHandler hh) {
                 LogUtils.i(APAdRewardVideo.this.tag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
             }
 
             @Override
             public final void onPresentFail(APADIntegrationHandler hh, String error) {
                 LogUtils.w(APAdRewardVideo.this.tag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName(), error));
+                                hh.platform, error));
                 failPresent(APAdRewardVideo.this, ErrorCodes.getErrorMsg(51016));
             }
 
@@ -101,7 +101,7 @@ public class APAdRewardVideo extends APBaseAD {
             public final void onPresentSuccess(APADIntegrationHandler hh) {
                 LogUtils.i(APAdRewardVideo.this.tag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
                 notifyPresentSuccess(APAdRewardVideo.this);
             }
 
@@ -109,7 +109,7 @@ public class APAdRewardVideo extends APBaseAD {
             public final void onClick(APADIntegrationHandler hh) {
                 LogUtils.i(APAdRewardVideo.this.tag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
                 notifyClick(APAdRewardVideo.this);
             }
 
@@ -117,35 +117,35 @@ public class APAdRewardVideo extends APBaseAD {
             public final void onVideoStart(APADIntegrationHandler hh) {
                 LogUtils.i(APAdRewardVideo.this.tag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
             }
 
             @Override
             public final void onVideoPause(APADIntegrationHandler hh) {
                 LogUtils.i(APAdRewardVideo.this.tag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
             }
 
             @Override
             public final void onVideoResume(APADIntegrationHandler hh) {
                 LogUtils.i(APAdRewardVideo.this.tag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
             }
 
             @Override
             public final void onVideoStop(APADIntegrationHandler hh) {
                 LogUtils.i(APAdRewardVideo.this.tag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
             }
 
             @Override
             public final void onPlayComplete(APADIntegrationHandler hh) {
                 LogUtils.i(APAdRewardVideo.this.tag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
-                                hh.platform.getName()));
+                                hh.platform));
                 notifyPlayComplete(APAdRewardVideo.this);
             }
 

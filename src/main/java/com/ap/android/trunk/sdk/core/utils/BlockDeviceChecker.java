@@ -90,7 +90,7 @@ public final class BlockDeviceChecker {
     private static final void loadBlockedModels() {
         try {
             APConfigManager.getInstance().loadConfig(false);
-            String models = APConfigManager.getInstance().getConfig().getConfigJson().optString(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}));
+            String models = APConfigManager.getInstance().getConfig().getJson().optString(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}));
             if (models != null) {
                 String[] blocked = models.split(com.ap.android.trunk.sdk.StringDecoder.decode(new byte[]{}, new byte[]{}));
                 if (blocked != null) {

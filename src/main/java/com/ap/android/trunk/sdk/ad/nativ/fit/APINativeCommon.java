@@ -233,7 +233,7 @@ public abstract class APINativeCommon extends APINativeBase {
               ad.listener.onFileDownloadFailed();
             }
           } else {
-            boolean useFileDownloader = APConfigManager.getInstance().getCoreConfig().useFileDownloader();
+            boolean useFileDownloader = APConfigManager.getInstance().getCoreConfig().isDownloadServiceEnabled();
             LogUtils.d(logTag, StringDecoder.decode(new byte[]{}, new byte[]{}) + useFileDownloader);
             if (useFileDownloader) {
               String absolutePath = file.getAbsolutePath();
@@ -437,7 +437,7 @@ public abstract class APINativeCommon extends APINativeBase {
           new Object[]{requestLoader.appId, CoreUtils.isNotEmpty(requestLoader.slotId) ? requestLoader.slotId : "",
               unit, System.currentTimeMillis(), jsonArray, StringDecoder.decode(new byte[]{}, new byte[]{}),
               requestLoader.preloadEnabled ? 1 : 0});
-      EncryptedRequest.post(requestLoader.apiType == APIADLoader.APIType.PRELOAD
+      EncryptedRequest.request(requestLoader.apiType == APIADLoader.APIType.PRELOAD
           ? StringDecoder.decode(new byte[]{}, new byte[]{})
           : StringDecoder.decode(new byte[]{}, new byte[]{}), params, new APIADLoader$1(requestLoader, listener));
       return;
