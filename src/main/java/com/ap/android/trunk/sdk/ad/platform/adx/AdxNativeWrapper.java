@@ -149,7 +149,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
         };
 
         adxNative.videoCallback = new NativeVideoCallback() {
-            @Override public void onVideoReady(APINativeBase ad) {
+            @Override public void onVideoLoaded(APINativeBase ad) {
             }
 
             @Override public void onVideoComplete(APINativeBase ad) {
@@ -157,7 +157,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
                 callbackAdVideoComplete(((APIAD) ad.getApiAd()).viewLayoutInfo);
             }
 
-            @Override public void onVideoStop(APINativeBase ad) {
+            @Override public void onVideoClose(APINativeBase ad) {
             }
 
             @Override public void onVideoStart(APINativeBase ad, ViewLayoutInfo vl) {
@@ -170,7 +170,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
                 callbackAdVideoPause(vl, currentPlayTime);
             }
 
-            @Override public void onVideoContinuePlay(APINativeBase ad, ViewLayoutInfo vl, double currentPlayTime) {
+            @Override public void onVideoResume(APINativeBase ad, ViewLayoutInfo vl, double currentPlayTime) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
                 callbackAdVideoContinuePlay(vl, currentPlayTime);
             }
@@ -186,7 +186,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
                 }
             }
 
-            @Override public void onVideoShowFailed(APINativeBase ad, String error) {
+            @Override public void onVideoError(APINativeBase ad, String error) {
                 StringBuilder builder = new StringBuilder();
                 logW(MessageBuilder.appendDecoded(new byte[] {}, new byte[] {}, builder, error), new Object[0]);
                 callbackAdVideoShowFailed(error);

@@ -170,7 +170,7 @@ public class RecordViewModel extends AdVideoWrapBase {
         };
         this.nativeAd.videoCallback = new NativeVideoCallback() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.4
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback
-            public final void onVideoPrepared(APINativeBase aPINativeBase) {
+            public final void onVideoLoaded(APINativeBase aPINativeBase) {
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback

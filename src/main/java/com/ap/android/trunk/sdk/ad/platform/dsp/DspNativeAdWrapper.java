@@ -177,7 +177,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
         dspNative.videoCallback = new NativeVideoCallback() {
 
             @Override
-            public void onVideoShowFailed(APINativeBase ad, String errorMsg) {
+            public void onVideoError(APINativeBase ad, String errorMsg) {
                 logW(StringHelper.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder(), errorMsg), new Object[0]);
                 callbackAdVideoShowFailed(errorMsg);
             }
