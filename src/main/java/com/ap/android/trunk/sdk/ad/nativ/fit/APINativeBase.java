@@ -28,6 +28,8 @@ public abstract class APINativeBase {
     public final APNativeFitListener listener;
     public MaterialLoadStyle materialLoadStyle = MaterialLoadStyle.DEFAULT;
     public NativeFitCallback callback;
+    public NativeAdDownloadListener downloadListener;
+    public NativeVideoCallback videoCallback;
     public String deepLinkTips;
     private Object ad;
 
@@ -165,18 +167,27 @@ public abstract class APINativeBase {
         if (callback != null) {
             callback.onDownloadStart(key, value);
         }
+        if (downloadListener != null) {
+            downloadListener.onDownloadStart(this);
+        }
     }
 
-    /** NativeFitCallback hears only a download's start and end; progress and pauses go no further. */
+    /** The listeners hear a download's start, pauses and end; its progress goes no further. */
     public void onDownloadProgress(String key, String value, double progress) {
     }
 
     public void onDownloadPaused(String key, String value, double progress) {
+        if (downloadListener != null) {
+            downloadListener.onDownloadPause(key, value, progress);
+        }
     }
 
     public void onDownloadComplete(String key, String value) {
         if (callback != null) {
             callback.onDownloadComplete(key, value);
+        }
+        if (downloadListener != null) {
+            downloadListener.onDownloadComplete(key, value);
         }
     }
 
