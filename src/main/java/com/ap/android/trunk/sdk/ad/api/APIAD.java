@@ -31,7 +31,6 @@ import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
 import com.ap.android.trunk.sdk.core.utils.MapUtils2;
 
-import textutils.StringAppender;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -620,8 +619,8 @@ public class APIAD extends APIBaseAD {
                     StringBuilder builder = new StringBuilder();
                     builder.append(StringDecoder.decode(new byte[]{}, new byte[]{}));
                     builder.append(keyObj);
-                    StringAppender.append(new byte[]{}, new byte[]{}, builder, currentTop);
-                    StringAppender.append(new byte[]{}, new byte[]{}, builder, totalHeight);
+                    builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(currentTop).toString();
+                    builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(totalHeight).toString();
                     LogUtils.v(TAG, builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).toString());
                     reportProgress(downScrollTracking, percent);
                 }

@@ -5,7 +5,6 @@ import android.view.ViewParent;
 
 import androidx.annotation.Keep;
 
-import logging.LogMessageBuilder;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.APADIntegrationHandler;
@@ -73,7 +72,7 @@ public class APAdNative extends APBaseAD {
         }
         final int newHash = container.hashCode();
         final StringBuilder builder = new StringBuilder();
-        ((LogMessageBuilder) null).appendMessage(new byte[]{}, new byte[]{}, builder, newHash);
+        builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(newHash);
         LogUtils.d(TAG, builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(this.boundContainerHash).toString());
         if (newHash == this.boundContainerHash && this.bound) {
             return;

@@ -34,7 +34,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
-import outline.StringBuilderOutline;
 
 public class DownloadService extends Service {
 
@@ -351,8 +350,8 @@ public class DownloadService extends Service {
         APIBaseAD adS2S = APIBaseAD.getAdByType(expireType);
         if (null != adS2S) {
             StringBuilder logBuilder = new StringBuilder();
-            StringBuilderOutline.appendDecoded(new byte[]{}, new byte[]{}, logBuilder, soFarBytes);
-            StringBuilderOutline.appendDecoded(new byte[]{}, new byte[]{}, logBuilder, totalBytes);
+            logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(soFarBytes).toString();
+            logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(totalBytes).toString();
             LogUtils.w(TAG, logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(soFarBytes).toString());
             adS2S.onDownloadPaused(path, apkUrl, soFarBytes);
         }
@@ -380,8 +379,8 @@ public class DownloadService extends Service {
         APIBaseAD adS2S = APIBaseAD.getAdByType(expireType);
         if (null != adS2S) {
             StringBuilder logBuilder = new StringBuilder();
-            StringBuilderOutline.appendDecoded(new byte[]{}, new byte[]{}, logBuilder, soFarBytes);
-            StringBuilderOutline.appendDecoded(new byte[]{}, new byte[]{}, logBuilder, totalBytes);
+            logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(soFarBytes).toString();
+            logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(totalBytes).toString();
             LogUtils.w(TAG, logBuilder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(soFarBytes).toString());
             adS2S.onDownloadPaused(path, apkUrl, soFarBytes);
         }

@@ -12,7 +12,6 @@ import com.ap.android.trunk.sdk.core.utils.LogUtils;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import text.StringBuilderHelper;
 
 public final class ExposureTrackView extends View {
     // Handler
@@ -43,7 +42,7 @@ public final class ExposureTrackView extends View {
 
         // Append to log tag
         StringBuilder builder = new StringBuilder().append(this.logTag);
-        this.logTag = StringBuilderHelper.appendDecoded(new byte[]{}, new byte[]{}, builder, logTag);
+        this.logTag = builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(logTag).toString();
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import androidx.annotation.Keep;
 
-import util.ByteStrings;
 import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
 import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
 import com.ap.android.trunk.sdk.ad.base.interstitial.AdInterstitialWrapBase;
@@ -34,7 +33,7 @@ public class Interstitial extends AdInterstitialWrapBase {
     public void loadNetworkAd() throws Exception {
         AdRequest adRequest = new AdRequest.Builder().build();
         String placementId = getPlacementId();
-        logD(ByteStrings.appendCombinedBytes(new byte[0], new byte[0], new StringBuilder(), placementId));
+        logD(new StringBuilder().append(StringDecoder.decode(new byte[0], new byte[0])).append(placementId).toString());
         InterstitialAd.load(getContext(), placementId, adRequest, new LoadCallback());
     }
 

@@ -19,7 +19,6 @@ import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
 import java.util.List;
 
-import textutil.DecodedText;
 
 public class AdxBannerAd extends AdBannerWrapBase {
 
@@ -52,7 +51,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             @Override
             public final void onAdLoadFailed(APINativeBase nativeBase, String message) {
                 StringBuilder builder = new StringBuilder();
-                logI(DecodedText.appendTo(new byte[]{}, new byte[]{}, builder, message));
+                logI(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(message).toString());
                 callbackAdRequestOrLoadFailed((APIBaseAD) nativeBase.getAd(), message, false);
             }
 
@@ -72,7 +71,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             @Override
             public final void onAdRequestFailed(APINativeBase nativeBase, String message) {
                 StringBuilder builder = new StringBuilder();
-                logW(DecodedText.appendTo(new byte[]{}, new byte[]{}, builder, message));
+                logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(message).toString());
                 callbackAdRequestOrLoadFailed((APIBaseAD) nativeBase.getAd(), message, true);
             }
         });

@@ -21,7 +21,6 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.adx.fit.AdxNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
-import strings.MessageBuilder;
 
 import java.util.List;
 
@@ -57,13 +56,13 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
             @Override public void onAdRequestFailed(APINativeBase fb, String error) {
                 StringBuilder builder = new StringBuilder();
-                logW(MessageBuilder.appendDecoded(new byte[] {}, new byte[] {}, builder, error), new Object[0]);
+                logW(builder.append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(error).toString(), new Object[0]);
                 callbackAdRequestOrLoadFailed(((AdxNative) fb).getBaseAd(), error, true);
             }
 
             @Override public void onAdLoadFailed(APINativeBase fb, String error) {
                 StringBuilder builder = new StringBuilder();
-                logW(MessageBuilder.appendDecoded(new byte[] {}, new byte[] {}, builder, error), new Object[0]);
+                logW(builder.append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(error).toString(), new Object[0]);
                 callbackAdRequestOrLoadFailed(((AdxNative) fb).getBaseAd(), error, false);
             }
 
@@ -188,7 +187,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
 
             @Override public void onVideoError(APINativeBase ad, String error) {
                 StringBuilder builder = new StringBuilder();
-                logW(MessageBuilder.appendDecoded(new byte[] {}, new byte[] {}, builder, error), new Object[0]);
+                logW(builder.append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(error).toString(), new Object[0]);
                 callbackAdVideoShowFailed(error);
             }
         };

@@ -19,7 +19,6 @@ import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
 import java.util.List;
 
-import strings.MessageJoiner;
 
 public class RecordViewModel extends AdVideoWrapBase {
     private AdxNative nativeAd;
@@ -68,7 +67,7 @@ public class RecordViewModel extends AdVideoWrapBase {
             public final void onAdLoadFailed(APINativeBase aPINativeBase, String str) {
                 RecordViewModel recordViewModel = RecordViewModel.this;
                 StringBuilder builder = new StringBuilder();
-                recordViewModel.logW(MessageJoiner.appendDecrypted(new byte[]{}, new byte[]{}, builder, str), new Object[0]);
+                recordViewModel.logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str).toString(), new Object[0]);
                 RecordViewModel.this.callbackAdRequestOrLoadFailed(((AdxNative) aPINativeBase).getApiAd(), str, false);
             }
 
@@ -76,7 +75,7 @@ public class RecordViewModel extends AdVideoWrapBase {
             public final void onAdRequestFailed(APINativeBase aPINativeBase, String str) {
                 RecordViewModel recordViewModel = RecordViewModel.this;
                 StringBuilder builder = new StringBuilder();
-                recordViewModel.logW(MessageJoiner.appendDecrypted(new byte[]{}, new byte[]{}, builder, str), new Object[0]);
+                recordViewModel.logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str).toString(), new Object[0]);
                 RecordViewModel.this.callbackAdRequestOrLoadFailed(((AdxNative) aPINativeBase).getApiAd(), str, true);
             }
         });
@@ -199,7 +198,7 @@ public class RecordViewModel extends AdVideoWrapBase {
             public final void onVideoError(APINativeBase aPINativeBase, String str) {
                 RecordViewModel recordViewModel = RecordViewModel.this;
                 StringBuilder builder = new StringBuilder();
-                recordViewModel.logW(MessageJoiner.appendDecrypted(new byte[]{}, new byte[]{}, builder, str), new Object[0]);
+                recordViewModel.logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str).toString(), new Object[0]);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback

@@ -19,7 +19,6 @@ import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
 import java.util.List;
 
-import util.DecryptConcat;
 
 public class DspBannerAd extends AdBannerWrapBase {
 
@@ -41,14 +40,14 @@ public class DspBannerAd extends AdBannerWrapBase {
             @Override
             public void onAdLoadFailed(APINativeBase apiNativeBase, String errMsg) {
                 StringBuilder builder = new StringBuilder();
-                logI(DecryptConcat.append(new byte[]{}, new byte[]{}, builder, errMsg));
+                logI(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(errMsg).toString());
                 callbackAdRequestOrLoadFailed((APIBaseAD) apiNativeBase.getAd(), errMsg, false);
             }
 
             @Override
             public void onAdRequestFailed(APINativeBase apiNativeBase, String errMsg) {
                 StringBuilder builder = new StringBuilder();
-                logW(DecryptConcat.append(new byte[]{}, new byte[]{}, builder, errMsg), new Object[0]);
+                logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(errMsg).toString(), new Object[0]);
                 callbackAdRequestOrLoadFailed((APIBaseAD) apiNativeBase.getAd(), errMsg, true);
             }
 

@@ -23,7 +23,6 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
-import text.MessageBuilder;
 
 import java.util.List;
 
@@ -68,14 +67,14 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
             @Override
             public void onAdRequestFailed(APINativeBase api, String msg) {
                 StringBuilder builder = new StringBuilder();
-                logW(MessageBuilder.build(new byte[]{}, new byte[]{}, builder, msg));
+                logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(msg).toString());
                 callbackAdRequestOrLoadFailed(((DspAPNative) api).getBaseAd(), msg, true);
             }
 
             @Override
             public void onAdLoadFailed(APINativeBase api, String msg) {
                 StringBuilder builder = new StringBuilder();
-                logW(MessageBuilder.build(new byte[]{}, new byte[]{}, builder, msg));
+                logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(msg).toString());
                 callbackAdRequestOrLoadFailed(((DspAPNative) api).getBaseAd(), msg, false);
             }
 

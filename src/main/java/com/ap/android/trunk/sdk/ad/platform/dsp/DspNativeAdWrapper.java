@@ -21,7 +21,6 @@ import com.ap.android.trunk.sdk.ad.nativ.fit.NativeVideoCallback;
 import com.ap.android.trunk.sdk.ad.platform.dsp.fit.DspAPNative;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
-import helper.StringHelper;
 
 import java.util.List;
 
@@ -60,7 +59,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
 
             @Override
             public void onAdLoadFailed(APINativeBase ad, String url) {
-                logW(StringHelper.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder(), url), new Object[0]);
+                logW(new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(url).toString(), new Object[0]);
                 callbackAdRequestOrLoadFailed(((DspAPNative) ad).getApiAd(), url, false);
             }
 
@@ -72,7 +71,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
 
             @Override
             public void onAdRequestFailed(APINativeBase ad, String url) {
-                logW(StringHelper.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder(), url), new Object[0]);
+                logW(new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(url).toString(), new Object[0]);
                 callbackAdRequestOrLoadFailed(((DspAPNative) ad).getApiAd(), url, true);
             }
         });
@@ -178,7 +177,7 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
 
             @Override
             public void onVideoError(APINativeBase ad, String errorMsg) {
-                logW(StringHelper.appendDecoded(new byte[]{}, new byte[]{}, new StringBuilder(), errorMsg), new Object[0]);
+                logW(new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(errorMsg).toString(), new Object[0]);
                 callbackAdVideoShowFailed(errorMsg);
             }
 

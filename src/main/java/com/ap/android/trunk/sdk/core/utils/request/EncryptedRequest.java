@@ -18,7 +18,6 @@ import com.ap.android.trunk.sdk.core.utils.NetworkUtils;
 import com.ap.android.trunk.sdk.core.utils.config.APConfigManager;
 import com.ap.android.trunk.sdk.core.utils.CoreConfig;
 
-import outline.TextAppender;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -104,7 +103,7 @@ public final class EncryptedRequest {
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(requestType);
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(request);
         builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(joiner);
-        TextAppender.appendDecoded(new byte[]{}, new byte[]{}, builder, timeout);
+        builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(timeout).toString();
         LogUtils.d(logTag,
                 builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(compress)
                         .append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(params).toString());

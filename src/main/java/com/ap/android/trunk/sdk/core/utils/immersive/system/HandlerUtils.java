@@ -7,7 +7,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 
 import app.executor.NamedHandlerThread;
-import text.MessageJoiner;
 import com.ap.android.trunk.sdk.StringDecoder;
 
 public final class HandlerUtils {
@@ -29,7 +28,7 @@ public final class HandlerUtils {
 
         if (!isOnMainLooper()) {
             StringBuilder builder = new StringBuilder();
-            String message = MessageJoiner.join(new byte[] {}, new byte[] {}, builder, info);
+            String message = builder.append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(info).toString();
             throw new RuntimeException(message);
         }
     }
