@@ -1,0 +1,9 @@
+// Stand-in for the UT (Unity Ads based) SDK under com.apd.sdk.tick.ut.show, which no registry here
+// serves. Only the members the app calls. There are no ads: init fails, every load fails, a show fails.
+package com.apd.sdk.tick.ut.show.ads;
+
+public interface IUnityAdsInitializationListener {
+    void onInitializationComplete();
+
+    void onInitializationFailed(String message);
+}
