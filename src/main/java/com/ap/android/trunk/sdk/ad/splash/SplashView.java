@@ -273,7 +273,7 @@ public final class SplashView extends LinearLayout {
             if (pageInfo == null) {
                 return;
             }
-            pageInfo.attachView(skipView);
+            pageInfo.bind(skipView);
             if (PreloadCache.canPreload(pageInfo.adSlot, pageInfo.adConfig)) {
                 FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) skipView.getLayoutParams();
                 int left = layoutParams.leftMargin;
@@ -324,7 +324,7 @@ public final class SplashView extends LinearLayout {
             }
             splashContainer.addView(skipView);
             if (pageInfo != null) {
-                pageInfo.attachView(skipView);
+                pageInfo.bind(skipView);
                 if (PreloadCache.canPreload(pageInfo.adSlot, pageInfo.adConfig)) {
                     FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) skipView.getLayoutParams();
                     int left = layoutParams.leftMargin;

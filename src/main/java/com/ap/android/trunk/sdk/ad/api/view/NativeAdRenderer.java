@@ -64,7 +64,7 @@ public final class NativeAdRenderer {
             this.adContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             this.mainImage = (ImageView) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             mainImage.setImageBitmap(APAdUIHelper.getPlaceholderBitmap());
-            listener.attachImageView(mainImage);
+            listener.bind(mainImage);
             this.bottomContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             this.topContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
             this.mediaContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
@@ -82,7 +82,7 @@ public final class NativeAdRenderer {
         this.adContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         this.mainImage = (ImageView) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         mainImage.setImageBitmap(APAdUIHelper.getPlaceholderBitmap());
-        listener.attachImageView(mainImage);
+        listener.bind(mainImage);
         this.bottomContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         this.topContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));
         this.mediaContainer = (ViewGroup) rootView.findViewById(IdentifierGetter.getIDIdentifier(context, StringDecoder.decode(new byte[]{}, new byte[]{})));

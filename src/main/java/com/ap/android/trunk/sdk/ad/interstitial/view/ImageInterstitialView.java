@@ -108,7 +108,7 @@ public final class ImageInterstitialView {
                 showBitmap(bitmap);
             }
             startCountdown();
-            tracker.track(adImage);
+            tracker.bind(adImage);
         }
         return rootView;
     }

@@ -78,7 +78,7 @@ public final class WebInterstitialView {
         if (rootView == null) {
             rootView = inflateView(context, parent);
             startCountdown();
-            tracker.track(adImage);
+            tracker.bind(adImage);
         }
         return rootView;
     }
