@@ -61,17 +61,41 @@ public abstract class APIBaseAD {
 
     public abstract void reportImpression();
 
-    public abstract void onAdStart();
+    /** The ad's video starts: the listener hears it. */
+    public void onAdStart() {
+        if (listener != null) {
+            listener.onVideoStart();
+        }
+    }
 
-    public abstract void onAdEnd();
+    /** The ad's video ends: the listener hears it. */
+    public void onAdEnd() {
+        if (listener != null) {
+            listener.onVideoEnd();
+        }
+    }
 
-    public abstract void onAdSkip();
+    /** The user skipped the ad: the listener hears it. */
+    public void onAdSkip() {
+        if (listener != null) {
+            listener.onSkip(getAdId());
+        }
+    }
 
-    public abstract void onAdReset();
+    /** The ad's state is reset for another show; subclasses reset their own. */
+    public void onAdReset() {
+    }
 
-    public abstract void onAdDetach();
+    /** The ad's view left the window; subclasses let go of what they hold for it. */
+    public void onAdDetach() {
+    }
 
-    public abstract void onAdRelease();
+    /** The ad is done with: the listener hears it closed. */
+    public void onAdRelease() {
+        if (listener != null) {
+            listener.onClose();
+        }
+    }
 
     public abstract void handleClick(String url);
 
@@ -79,17 +103,39 @@ public abstract class APIBaseAD {
 
     public abstract boolean showAd(ViewLayoutInfo info, boolean inBrowser);
 
-    public abstract void checkScrollTrackers(int totalHeight, int currentTop);
+    /** The ad's view scrolled; the API ad fires its scroll trackers. */
+    public void checkScrollTrackers(int totalHeight, int currentTop) {
+    }
 
-    public abstract void onRequestSent(Object source, String name, String creativeType);
+    public void onRequestSent(Object source, String name, String creativeType) {
+        if (listener != null) {
+            listener.onEvent(name, creativeType);
+        }
+    }
 
-    public abstract void onAdEvent(CacheRecord record);
+    public void onAdEvent(CacheRecord record) {
+        if (listener != null && record != null) {
+            listener.onEventList(record.key, record.urls);
+        }
+    }
 
-    public abstract void onAdRecordUpdated(CacheRecord record);
+    public void onAdRecordUpdated(CacheRecord record) {
+        if (listener != null && record != null) {
+            listener.onEventList(record.key, record.urls);
+        }
+    }
 
-    public abstract void onAdError(String code, String name, String message);
+    public void onAdError(String code, String name, String message) {
+        if (listener != null) {
+            listener.onFailEvent(name, message);
+        }
+    }
 
-    public abstract void onAdSuccess(String creativeToken, String name, String creativeType, String ext);
+    public void onAdSuccess(String creativeToken, String name, String creativeType, String ext) {
+        if (listener != null) {
+            listener.onEvent(name, creativeType);
+        }
+    }
 
     public abstract boolean isVideoAd();
 
