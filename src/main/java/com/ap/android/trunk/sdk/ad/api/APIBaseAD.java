@@ -1,6 +1,7 @@
 package com.ap.android.trunk.sdk.ad.api;
 
 import com.ap.android.trunk.sdk.StringDecoder;
+import com.ap.android.trunk.sdk.ad.AdTracker.AdParams;
 import com.ap.android.trunk.sdk.ad.api.config.AdMaterial;
 import com.ap.android.trunk.sdk.ad.db.CacheRecord;
 
@@ -26,6 +27,12 @@ public abstract class APIBaseAD {
     /** Where the ad's view was laid out and touched, for the click and exposure reports. */
     public ViewLayoutInfo layoutInfo = new ViewLayoutInfo();
     public String deeplinkUrl;
+
+    /** Where the ad's view lay and was touched, for the tracking URLs' macros. */
+    public AdParams getAdParams() {
+        ViewLayoutInfo info = layoutInfo;
+        return new AdParams(info.width, info.height, info.right, info.bottom, info.left, info.top);
+    }
 
     public abstract String getAdId();
 

@@ -1,7 +1,7 @@
 package com.ap.android.trunk.sdk.ad.api.config;
 
 import com.ap.android.trunk.sdk.StringDecoder;
-import com.ap.android.trunk.sdk.ad.params.AdParams;
+import com.ap.android.trunk.sdk.ad.AdTracker.AdParams;
 import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 import com.ap.android.trunk.sdk.core.utils.DeviceInfoUtils;
 import com.ap.android.trunk.sdk.core.utils.LogUtils;
