@@ -571,7 +571,7 @@ public final class DeviceParams {
                 }
             }
             if (this.appName == null) {
-                this.appName = AppInfoUtils.getAppName(APCore.getContext(), this.packageName);
+                this.appName = AppInfoUtils.getAppLabel(APCore.getContext(), this.packageName);
             }
         }
         return this.appName;
@@ -765,7 +765,7 @@ public final class DeviceParams {
             }
         }
         if (this.appName == null) {
-            this.appName = AppInfoUtils.getAppName(APCore.getContext(), this.packageName);
+            this.appName = AppInfoUtils.getAppLabel(APCore.getContext(), this.packageName);
         }
         if (this.appVersionCode == 0) {
             this.appVersionCode = AppInfoUtils.getVersionCode(APCore.getContext(), this.packageName);

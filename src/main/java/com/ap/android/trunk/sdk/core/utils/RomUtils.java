@@ -44,7 +44,7 @@ public class RomUtils {
                                 if (brandCondition) {
                                     version = appendVendorDisplay(version);
                                 } else {
-                                    String vendorProperty = PropertyUtils.get(decode(new byte[] {}, new byte[] {}), "");
+                                    String vendorProperty = SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), "");
                                     boolean vendorPropertyCondition = !TextUtils.isEmpty(vendorProperty) && vendorProperty.toLowerCase().contains(decode(new byte[] {}, new byte[] {}));
                                     if (vendorPropertyCondition) {
                                         version = combineProperties(version);
@@ -57,7 +57,7 @@ public class RomUtils {
                                             if (genericCondition) {
                                                 version = appendDisplayVersion(version);
                                             } else {
-                                                String fallbackProperty = PropertyUtils.get(decode(new byte[] {}, new byte[] {}), "");
+                                                String fallbackProperty = SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), "");
                                                 boolean fallbackPropertyCondition = !TextUtils.isEmpty(fallbackProperty);
 
                                                 if (fallbackPropertyCondition) {
@@ -82,7 +82,7 @@ public class RomUtils {
 
     private static String readPropertyVersion(String version) {
         try {
-            version = PropertyUtils.get(decode(new byte[] {}, new byte[] {}), "");
+            version = SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), "");
         } catch (Exception ignored) {
         }
         return version;
@@ -129,7 +129,7 @@ public class RomUtils {
     }
 
     private static boolean isVendorPropertyMatched() {
-        String vendorProperty = PropertyUtils.get(decode(new byte[] {}, new byte[] {}), "");
+        String vendorProperty = SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), "");
         return !TextUtils.isEmpty(vendorProperty) && vendorProperty.toLowerCase().contains(decode(new byte[] {}, new byte[] {}));
     }
 
@@ -145,7 +145,7 @@ public class RomUtils {
     }
 
     private static boolean hasFallbackProperty() {
-        return !TextUtils.isEmpty(PropertyUtils.get(decode(new byte[] {}, new byte[] {}), ""));
+        return !TextUtils.isEmpty(SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), ""));
     }
 
     private static String getDisplay() {
@@ -154,7 +154,7 @@ public class RomUtils {
 
     private static String appendIncrementalVersion(String version) {
         try {
-            version = PropertyUtils.get(decode(new byte[] {}, new byte[] {}), "") + decode(new byte[] {}, new byte[] {}) + Build.VERSION.INCREMENTAL;
+            version = SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), "") + decode(new byte[] {}, new byte[] {}) + Build.VERSION.INCREMENTAL;
         } catch (Exception ignored) {
         }
         return version;
@@ -162,8 +162,8 @@ public class RomUtils {
 
     private static String combineProperties(String version) {
         try {
-            version = PropertyUtils.get(decode(new byte[] {}, new byte[] {}), "") + decode(new byte[] {}, new byte[] {})
-                    + PropertyUtils.get(decode(new byte[] {}, new byte[] {}), "");
+            version = SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), "") + decode(new byte[] {}, new byte[] {})
+                    + SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), "");
         } catch (Exception ignored) {
         }
         return version;
@@ -171,7 +171,7 @@ public class RomUtils {
 
     private static String appendDisplayVersion(String version) {
         try {
-            version = PropertyUtils.get(decode(new byte[] {}, new byte[] {}), "") + decode(new byte[] {}, new byte[] {}) + Build.DISPLAY;
+            version = SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), "") + decode(new byte[] {}, new byte[] {}) + Build.DISPLAY;
         } catch (Exception ignored) {
         }
         return version;
@@ -179,7 +179,7 @@ public class RomUtils {
 
     private static String appendSystemDisplay(String version) {
         try {
-            version = PropertyUtils.get(decode(new byte[] {}, new byte[] {}), "") + decode(new byte[] {}, new byte[] {}) + Build.DISPLAY;
+            version = SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), "") + decode(new byte[] {}, new byte[] {}) + Build.DISPLAY;
         } catch (Exception ignored) {
         }
         return version;
@@ -187,7 +187,7 @@ public class RomUtils {
 
     private static String appendVendorDisplay(String version) {
         try {
-            version = PropertyUtils.get(decode(new byte[] {}, new byte[] {}), "") + decode(new byte[] {}, new byte[] {}) + Build.DISPLAY;
+            version = SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), "") + decode(new byte[] {}, new byte[] {}) + Build.DISPLAY;
         } catch (Exception ignored) {
         }
         return version;
@@ -196,7 +196,7 @@ public class RomUtils {
     private static String appendDisplayProperty(String version) {
         try {
             version = Build.DISPLAY + decode(new byte[] {}, new byte[] {})
-                    + PropertyUtils.get(decode(new byte[] {}, new byte[] {}), "");
+                    + SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), "");
         } catch (Exception ignored) {
         }
         return version;
@@ -204,7 +204,7 @@ public class RomUtils {
 
     private static String appendPropertyDisplay(String version) {
         try {
-            version = PropertyUtils.get(decode(new byte[] {}, new byte[] {}), "") + decode(new byte[] {}, new byte[] {}) + Build.DISPLAY;
+            version = SystemPropertyReader.get(decode(new byte[] {}, new byte[] {}), "") + decode(new byte[] {}, new byte[] {}) + Build.DISPLAY;
         } catch (Exception ignored) {
         }
         return version;

@@ -3,7 +3,6 @@ package com.ap.android.trunk.sdk.ad.platform.adx;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.ViewUtils;
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.APAdType;
 import com.ap.android.trunk.sdk.ad.activity.APIVideoADActivity;
@@ -66,13 +65,13 @@ public class AdxInterstitialAd
 
             @Override
             public final void onAdLoadFailed(APINativeBase paramAnonymousAPINativeBase, String paramAnonymousString) {
-                logW(ViewUtils.appendCombinedBytes(new byte[]{}, new byte[]{}, new StringBuilder(), paramAnonymousString), new Object[0]);
+                logW(new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(paramAnonymousString).toString(), new Object[0]);
                 callbackAdRequestOrLoadFailed(((AdxNative) paramAnonymousAPINativeBase).getApiAd(), paramAnonymousString, false);
             }
 
             @Override
             public final void onAdRequestFailed(APINativeBase paramAnonymousAPINativeBase, String paramAnonymousString) {
-                logW(ViewUtils.appendCombinedBytes(new byte[]{}, new byte[]{}, new StringBuilder(), paramAnonymousString), new Object[0]);
+                logW(new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(paramAnonymousString).toString(), new Object[0]);
                 callbackAdRequestOrLoadFailed(((AdxNative) paramAnonymousAPINativeBase).getApiAd(), paramAnonymousString, true);
             }
         });

@@ -1,5 +1,6 @@
 package com.ap.android.trunk.sdk.ad.platform.dsp;
 
+import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.APAdType;
 import com.ap.android.trunk.sdk.ad.activity.APIVideoADActivity;
 import com.ap.android.trunk.sdk.ad.api.APIBaseAD;
@@ -17,7 +18,6 @@ import com.ap.android.trunk.sdk.core.utils.CoreUtils;
 
 import java.util.List;
 
-import app.core.ViewUtils;
 
 public class DspNativeVideoAd extends AdVideoWrapBase {
     private DspAPNative dspNative;
@@ -66,14 +66,14 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             @Override
             public final void onAdLoadFailed(APINativeBase nativeAd, String str) {
                 StringBuilder sb = new StringBuilder();
-                logW(ViewUtils.appendDecoded(new byte[]{}, new byte[]{}, sb, str), new Object[0]);
+                logW(sb.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str).toString(), new Object[0]);
                 DspNativeVideoAd.this.callbackAdRequestOrLoadFailed(((DspAPNative) nativeAd).getApiAd(), str, false);
             }
 
             @Override
             public final void onAdRequestFailed(APINativeBase nativeAd, String str) {
                 StringBuilder sb = new StringBuilder();
-                logW(ViewUtils.appendDecoded(new byte[]{}, new byte[]{}, sb, str), new Object[0]);
+                logW(sb.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str).toString(), new Object[0]);
                 DspNativeVideoAd.this.callbackAdRequestOrLoadFailed(((DspAPNative) nativeAd).getApiAd(), str, true);
             }
         });
@@ -205,7 +205,7 @@ public class DspNativeVideoAd extends AdVideoWrapBase {
             @Override
             public final void onVideoError(APINativeBase nativeAd, String str) {
                 StringBuilder sb = new StringBuilder();
-                logW(ViewUtils.appendDecoded(new byte[]{}, new byte[]{}, sb, str), new Object[0]);
+                logW(sb.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(str).toString(), new Object[0]);
             }
 
             @Override

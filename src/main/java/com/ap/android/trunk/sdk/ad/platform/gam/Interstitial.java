@@ -8,7 +8,6 @@ import com.ap.android.trunk.sdk.ad.base.AdCanvasSize;
 import com.ap.android.trunk.sdk.ad.base.DeepLinkTipsHandler;
 import com.ap.android.trunk.sdk.ad.base.interstitial.AdInterstitialWrapBase;
 import com.ap.android.trunk.sdk.StringDecoder;
-import app.core.ViewUtils;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.admanager.AdManagerAdRequest;
@@ -44,8 +43,7 @@ public class Interstitial extends AdInterstitialWrapBase {
     public void loadNetworkAd() throws Exception {
         AdManagerAdRequest adRequest = new AdManagerAdRequest.Builder().build();
         String s = getPlacementId();
-        logD(ViewUtils.appendCombinedBytes(new byte[]{},
-                new byte[]{}, new StringBuilder(), s));
+        logD(new StringBuilder().append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(s).toString());
         AdManagerInterstitialAd.load(getContext(), s, adRequest, new LoadCallback());
     }
 
