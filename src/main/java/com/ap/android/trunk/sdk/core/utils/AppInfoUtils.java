@@ -8,7 +8,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.os.Build;
 
 /** What the package manager knows of an installed app: its label, versions and icon. */
 public final class AppInfoUtils {
@@ -35,12 +34,9 @@ public final class AppInfoUtils {
     }
 
     /** The app's version code; -1 when it is not installed. */
-    public static long getVersionCode(Context context, String packageName) {
+    public static int getVersionCode(Context context, String packageName) {
         PackageInfo info = packageInfo(context, packageName);
-        if (info == null) {
-            return -1;
-        }
-        return Build.VERSION.SDK_INT >= 28 ? info.getLongVersionCode() : info.versionCode;
+        return info == null ? -1 : info.versionCode;
     }
 
     /** The app's version name; empty when it is not installed. */
