@@ -38,13 +38,13 @@ public class PangleRewardVideo extends AdVideoWrapBase {
     public void initSdk(final String appId, final String appKey, final DeepLinkTipsHandler deepLinkTipsHandler) {
         logI(StringDecoder.decode(new byte[]{}, new byte[]{}), appId, appKey);
         SdkHelper.Singleton singleton = SdkHelper.Singleton.INSTANCE;
-        if (SdkHelper.Singleton.getHelper(singleton).adSdkInitialized) {
+        if (SdkHelper.Singleton.getHelper(singleton).initialized) {
             deepLinkTipsHandler.hideDeepLinkTips();
             return;
         }
         try {
             // 初始化Pangle SDK
-            SdkHelper.Singleton.getHelper(singleton).initAdSdk(getContext(), appId, deepLinkTipsHandler);
+            SdkHelper.Singleton.getHelper(singleton).init(getContext(), appId, deepLinkTipsHandler);
         } catch (Throwable e) {
             printStackTrace(e);
             deepLinkTipsHandler.showDeepLinkTips(e.toString());
