@@ -138,28 +138,34 @@ public abstract class APINativeBase {
     public void onDismissed() {
         if (callback != null) {
             callback.onLandingPageClosed();
+            callback.onClosed();
         }
     }
 
-    /** NativeFitCallback has no landing-page-opened event: the wrapper hears of the click alone. */
     public void onLandingPageOpened(String url) {
+        if (callback != null) {
+            callback.onLandingPageOpened(url, java.util.Collections.singletonList(url));
+        }
     }
 
     public void onAppOpened(String key, String value) {
         if (callback != null) {
             callback.onDeeplinkSuccess(key, java.util.Collections.singletonList(value));
+            callback.onDeeplinkSuccess(value);
         }
     }
 
     public void onDeeplinkSuccess(String key, List<String> urls) {
         if (callback != null) {
             callback.onDeeplinkSuccess(key, urls);
+            callback.onDeeplinkSuccess(key);
         }
     }
 
     public void onDeeplinkFailed(String key, List<String> urls) {
         if (callback != null) {
             callback.onDeeplinkFailed(key, urls);
+            callback.onDeeplinkFailed(key);
         }
     }
 
@@ -191,10 +197,15 @@ public abstract class APINativeBase {
         }
     }
 
-    /** NativeFitCallback has no install events. */
     public void onInstallStart(String key, String value) {
+        if (callback != null) {
+            callback.onInstallStart(key, value);
+        }
     }
 
     public void onInstallComplete(String key, String value) {
+        if (callback != null) {
+            callback.onInstallComplete(key, value);
+        }
     }
 }

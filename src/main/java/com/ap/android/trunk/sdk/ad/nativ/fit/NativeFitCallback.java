@@ -2,31 +2,76 @@ package com.ap.android.trunk.sdk.ad.nativ.fit;
 
 import java.util.List;
 
+/**
+ * What a network wrapper hears of its native ad once it is loaded: exposure, clicks, deep links,
+ * landing pages, app installs and the video. A wrapper overrides the events it reports.
+ */
 public interface NativeFitCallback {
+    default void onAdLoaded(APINativeBase ad) {
+    }
 
-  void onLandingPageClosed();
+    default void onAdExposed(APINativeBase ad) {
+    }
 
-  void onAdLoaded(APINativeBase ad);
+    default void onAdClicked(APINativeBase ad) {
+    }
 
-  void onVideoStart(String value);
+    /** The ad was closed. */
+    default void onClosed() {
+    }
 
-  void onDownloadStart(String key, String value);
+    default void onDeeplinkBegin(APINativeBase ad) {
+    }
 
-  void onDeeplinkSuccess(String key, List<String> urls);
+    default void onDeeplinkSuccess(String url) {
+    }
 
-  void onVideoPaused();
+    default void onDeeplinkFailed(String url) {
+    }
 
-  void onAdExposed(APINativeBase ad);
+    /** No app on the device takes the deep link. */
+    default void onDeeplinkUnable(String url) {
+    }
 
-  void onVideoComplete(String value);
+    default void onDeeplinkSuccess(String key, List<String> urls) {
+    }
 
-  void onDownloadComplete(String key, String value);
+    default void onDeeplinkFailed(String key, List<String> urls) {
+    }
 
-  void onDeeplinkFailed(String key, List<String> urls);
+    default void onLandingPageOpened(String url, List<String> clickUrls) {
+    }
 
-  void onVideoResumed();
+    default void onLandingPageClosed(String url, List<String> clickUrls) {
+    }
 
-  void onVideoError(String value);
+    default void onLandingPageClosed() {
+    }
 
-  void onAdClicked(APINativeBase ad);
+    default void onInstallStart(String url, String packageName) {
+    }
+
+    default void onInstallComplete(String url, String packageName) {
+    }
+
+    default void onDownloadStart(String key, String value) {
+    }
+
+    default void onDownloadComplete(String key, String value) {
+    }
+
+    default void onVideoStart(String value) {
+    }
+
+    default void onVideoPaused() {
+    }
+
+    default void onVideoResumed() {
+    }
+
+    default void onVideoComplete(String value) {
+    }
+
+    default void onVideoError(String value) {
+    }
 }

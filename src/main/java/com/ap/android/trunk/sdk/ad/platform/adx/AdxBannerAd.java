@@ -104,7 +104,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onAdDismissed() {
+            public final void onClosed() {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
@@ -133,7 +133,7 @@ public class AdxBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public final void onLanding(String url, List<String> redirectList) {
+            public final void onLandingPageOpened(String url, List<String> redirectList) {
                 reportAdLanding(url, redirectList);
             }
 

@@ -77,7 +77,7 @@ public class AdxInterstitialAd
         });
         this.adxNative.callback = new NativeFitCallback() {
             @Override
-            public final void onAdLoaded(APINativeBase paramAnonymousAPINativeBase) {
+            public final void onAdClicked(APINativeBase paramAnonymousAPINativeBase) {
                 logD(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackAdClicked(((APIBaseAD) paramAnonymousAPINativeBase.getAd()).layoutInfo);
             }
@@ -88,44 +88,44 @@ public class AdxInterstitialAd
             }
 
             @Override
-            public final void onDismissed() {
+            public final void onClosed() {
                 callbackAdClose(null);
             }
 
             @Override
-            public final void onClickEvent(String paramAnonymousString, String paramAnonymousString2) {
+            public final void onInstallComplete(String paramAnonymousString, String paramAnonymousString2) {
                 reportAdInstallComplete(paramAnonymousString, paramAnonymousString2);
             }
 
             @Override
-            public final void onEvent(String paramAnonymousString, String paramAnonymousString2) {
+            public final void onInstallStart(String paramAnonymousString, String paramAnonymousString2) {
                 reportAdInstallStart(paramAnonymousString, paramAnonymousString2);
             }
 
             @Override
-            public final void onEventWithUrls(String paramAnonymousString, List<String> paramAnonymousList) {
+            public final void onLandingPageOpened(String paramAnonymousString, List<String> paramAnonymousList) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackAdOpenLandingPage(paramAnonymousString, paramAnonymousList);
             }
 
             @Override
-            public final void onTrackUrls(String paramAnonymousString, List<String> paramAnonymousList) {
+            public final void onLandingPageClosed(String paramAnonymousString, List<String> paramAnonymousList) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackAdCloseLandingPage(paramAnonymousString, paramAnonymousList);
             }
 
             @Override
-            public final void onError(String paramAnonymousString) {
+            public final void onDeeplinkUnable(String paramAnonymousString) {
                 reportAdDeeplinkUnable(paramAnonymousString);
             }
 
             @Override
-            public final void onAction(String paramAnonymousString) {
+            public final void onDeeplinkSuccess(String paramAnonymousString) {
                 reportAdDeeplinkSuccess(paramAnonymousString);
             }
 
             @Override
-            public final void onWarning(String paramAnonymousString) {
+            public final void onDeeplinkFailed(String paramAnonymousString) {
                 reportAdDeeplinkFailed(paramAnonymousString);
             }
 

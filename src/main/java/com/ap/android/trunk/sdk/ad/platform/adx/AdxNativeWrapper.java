@@ -77,12 +77,12 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
                 reportAdInstallStart(packageName, appName);
             }
 
-            @Override public void onLandingPageOpen(String msg, List<String> landingBtn) {
+            @Override public void onLandingPageOpened(String msg, List<String> landingBtn) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
                 callbackAdOpenLandingPage(msg, landingBtn);
             }
 
-            @Override public void onLandingPageClose(String msg, List<String> landingBtn) {
+            @Override public void onLandingPageClosed(String msg, List<String> landingBtn) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
                 callbackAdCloseLandingPage(msg, landingBtn);
             }
@@ -110,12 +110,12 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
                 callbackAdClicked(((APIBaseAD) ad.getApiAd()).layoutInfo);
             }
 
-            @Override public void onAdExposure(APINativeBase ad) {
+            @Override public void onAdExposed(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[] {}, new byte[] {}), new Object[0]);
                 callbackAdExposure(((APIBaseAD) ad.getApiAd()).layoutInfo);
             }
 
-            @Override public void onAdClose() {
+            @Override public void onClosed() {
             }
 
             @Override public void onAdShow() {

@@ -81,42 +81,42 @@ public class RecordViewModel extends AdVideoWrapBase {
         });
         this.nativeAd.callback = new NativeFitCallback() { // from class: com.ap.android.trunk.sdk.ad.platform.adx.RecordViewModel.2
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onAdLoaded(APINativeBase aPINativeBase) {
+            public final void onDeeplinkBegin(APINativeBase aPINativeBase) {
                 RecordViewModel.this.reportAdDeeplinkBegin(((APIBaseAD) aPINativeBase.getAd()).deeplinkUrl);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onEvent(String str, String str2) {
+            public final void onInstallStart(String str, String str2) {
                 RecordViewModel.this.reportAdInstallStart(str, str2);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onAction(String str) {
+            public final void onDeeplinkSuccess(String str) {
                 RecordViewModel.this.reportAdDeeplinkSuccess(str);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onEventWithUrls(String str, List<String> list) {
+            public final void onLandingPageOpened(String str, List<String> list) {
                 RecordViewModel.this.callbackAdOpenLandingPage(str, list);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onWarning(String str) {
+            public final void onDeeplinkFailed(String str) {
                 RecordViewModel.this.reportAdDeeplinkFailed(str);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onClickEvent(String str, String str2) {
+            public final void onInstallComplete(String str, String str2) {
                 RecordViewModel.this.reportAdInstallComplete(str, str2);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onError(String str) {
+            public final void onDeeplinkUnable(String str) {
                 RecordViewModel.this.reportAdDeeplinkUnable(str);
             }
 
             @Override // com.ap.android.trunk.sdk.ad.nativ.fit.NativeFitCallback
-            public final void onTrackUrls(String str, List<String> list) {
+            public final void onLandingPageClosed(String str, List<String> list) {
                 RecordViewModel.this.callbackAdCloseLandingPage(str, list);
             }
 

@@ -87,7 +87,7 @@ public class DspBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public void onAdClosed() {
+            public void onClosed() {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}));
             }
 
@@ -120,7 +120,7 @@ public class DspBannerAd extends AdBannerWrapBase {
             }
 
             @Override
-            public void onLanding(String apId, List<String> clickThroughUrls) {
+            public void onLandingPageOpened(String apId, List<String> clickThroughUrls) {
                 reportAdLanding(apId, clickThroughUrls);
             }
 

@@ -95,7 +95,7 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
         // 注册广告回调监听器
         nativeAd.callback = new NativeFitCallback() {
             @Override
-            public void onAdClose() {
+            public void onClosed() {
                 callbackAdClose(null);
             }
 

@@ -77,13 +77,13 @@ public class DspNativeAdWrapper extends AdNativeWrapBase {
         });
         dspNative.callback = new NativeFitCallback() {
             @Override
-            public void onClicked(APINativeBase ad) {
+            public void onAdClicked(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackAdClicked(((APIBaseAD) ad.getAd()).layoutInfo);
             }
 
             @Override
-            public void onExposed(APINativeBase ad) {
+            public void onAdExposed(APINativeBase ad) {
                 logI(StringDecoder.decode(new byte[]{}, new byte[]{}), new Object[0]);
                 callbackAdExposure(((APIBaseAD) ad.getAd()).layoutInfo);
             }

@@ -101,12 +101,12 @@ public class DspSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public final void onAdClosed() {
+            public final void onClosed() {
                 callbackAdClose(null);
             }
 
             @Override
-            public final void onDeepLinkBegin(APINativeBase nativeBase) {
+            public final void onDeeplinkBegin(APINativeBase nativeBase) {
                 callbackApplicationWillEnterBackground();
                 reportAdDeeplinkBegin(nativeBase.deepLink);
             }
@@ -120,12 +120,12 @@ public class DspSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public final void onDeepLinkSuccess(String url) {
+            public final void onDeeplinkSuccess(String url) {
                 reportAdDeeplinkSuccess(url);
             }
 
             @Override
-            public final void onDeepLinkFailed(String url) {
+            public final void onDeeplinkFailed(String url) {
                 reportAdDeeplinkFailed(url);
             }
 
@@ -141,7 +141,7 @@ public class DspSplashAd extends AdSplashWrapBase {
             }
 
             @Override
-            public final void onDeepLinkUnable(String url) {
+            public final void onDeeplinkUnable(String url) {
                 reportAdDeeplinkUnable(url);
             }
 
