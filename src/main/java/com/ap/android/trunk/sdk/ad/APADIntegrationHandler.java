@@ -62,6 +62,11 @@ public final class APADIntegrationHandler {
             return adKey;
         }
 
+        /** The ad network's name, for the logs. */
+        public String getName() {
+            return platform;
+        }
+
         @Override
         public String toString() {
             return String.valueOf(map);

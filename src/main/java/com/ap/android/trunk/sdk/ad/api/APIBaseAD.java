@@ -2,8 +2,12 @@ package com.ap.android.trunk.sdk.ad.api;
 
 import com.ap.android.trunk.sdk.StringDecoder;
 import com.ap.android.trunk.sdk.ad.AdTracker.AdParams;
+import com.ap.android.trunk.sdk.ad.api.config.AdEntry;
 import com.ap.android.trunk.sdk.ad.api.config.AdMaterial;
 import com.ap.android.trunk.sdk.ad.db.CacheRecord;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * An ad of the SDK's own API sources: its material, its tracking and what happens on its show
@@ -20,6 +24,22 @@ public abstract class APIBaseAD {
     /** The gesture that an interactive ad asks for. */
     public enum InteractiveType {
         SHAKE, TWIST
+    }
+
+    /** The ads whose requests were sent, by name, so that download and install records find their ad. */
+    public static final List<AdEntry> adEntries = new CopyOnWriteArrayList<>();
+
+    /** The ad recorded under the name; null when there is none. */
+    public static APIBaseAD getAdByType(String name) {
+        if (name == null) {
+            return null;
+        }
+        for (AdEntry entry : adEntries) {
+            if (name.equals(entry.name)) {
+                return entry.ad;
+            }
+        }
+        return null;
     }
 
     /** Who hears of the ad's load, show and click. */
@@ -143,6 +163,8 @@ public abstract class APIBaseAD {
             listener.onEvent(name, creativeType);
         }
     }
+
+    public abstract void sendTrackingEvents(APIADTracking.API_TRACK_EVENT event, AdParams params);
 
     public abstract boolean isVideoAd();
 

@@ -43,7 +43,7 @@ public abstract class WrapADBase<T extends AdIntegrationListener> implements AdC
     private final AtomicBoolean exposureCalled = new AtomicBoolean(false); // 广告曝光回调是否已经调用
     private final AtomicBoolean successCalled = new AtomicBoolean(false); // 广告加载成功回调是否已经调用
     public long mRenderStartTime;
-    private final boolean isClicked;
+    public boolean isClicked;
 
     public String deepLinkTips;
 

@@ -74,7 +74,7 @@ public class APKInstallReceiver extends BroadcastReceiver {
             if (list.size() != 0) {
                 CacheRecord cacheRecord = list.get(0);
                 LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + cacheRecord);
-                APIBaseAD APIBaseAD = com.ap.android.trunk.sdk.ad.api.APIBaseAD.findAd(cacheRecord.expireTime);
+                APIBaseAD APIBaseAD = com.ap.android.trunk.sdk.ad.api.APIBaseAD.getAdByType(cacheRecord.expireTime);
                 LogUtils.i(StringDecoder.decode(new byte[]{}, new byte[]{}), StringDecoder.decode(new byte[]{}, new byte[]{}) + APIBaseAD + StringDecoder.decode(new byte[]{}, new byte[]{}) + cacheRecord.expireTime);
                 if (APIBaseAD != null)
                     APIBaseAD.handleApkInstalled(cacheRecord.extra, cacheRecord.expireTime, cacheRecord.url, cacheRecord.md5);

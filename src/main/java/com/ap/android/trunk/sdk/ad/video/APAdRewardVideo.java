@@ -62,7 +62,7 @@ public class APAdRewardVideo extends APBaseAD {
         wrapper.constructObject(hh, p, new VideoAdCallback() {
             @Override
             public final void onWrapperReady(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 hh.platform));
                 wrapper.loadAd();
@@ -70,28 +70,28 @@ public class APAdRewardVideo extends APBaseAD {
 
             @Override
             public final void onLoadError(APADIntegrationHandler hh, String msg) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 hh.platform, msg));
             }
 
             @Override
             public final void onWrapperLoaded(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 hh.platform));
             }
 
             @Override
             public final void onPresentStart(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 hh.platform));
             }
 
             @Override
             public final void onPresentFail(APADIntegrationHandler hh, String error) {
-                LogUtils.w(APAdRewardVideo.this.tag,
+                LogUtils.w(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 hh.platform, error));
                 failPresent(APAdRewardVideo.this, ErrorCodes.getErrorMsg(51016));
@@ -99,7 +99,7 @@ public class APAdRewardVideo extends APBaseAD {
 
             @Override
             public final void onPresentSuccess(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 hh.platform));
                 notifyPresentSuccess(APAdRewardVideo.this);
@@ -107,7 +107,7 @@ public class APAdRewardVideo extends APBaseAD {
 
             @Override
             public final void onClick(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 hh.platform));
                 notifyClick(APAdRewardVideo.this);
@@ -115,35 +115,35 @@ public class APAdRewardVideo extends APBaseAD {
 
             @Override
             public final void onVideoStart(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 hh.platform));
             }
 
             @Override
             public final void onVideoPause(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 hh.platform));
             }
 
             @Override
             public final void onVideoResume(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 hh.platform));
             }
 
             @Override
             public final void onVideoStop(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 hh.platform));
             }
 
             @Override
             public final void onPlayComplete(APADIntegrationHandler hh) {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{}),
                                 hh.platform));
                 notifyPlayComplete(APAdRewardVideo.this);
@@ -151,7 +151,7 @@ public class APAdRewardVideo extends APBaseAD {
 
             @Override
             public final void onDismiss() {
-                LogUtils.i(APAdRewardVideo.this.tag,
+                LogUtils.i(APAdRewardVideo.this.logTag,
                         String.format(StringDecoder.decode(new byte[]{}, new byte[]{})));
                 notifyDismiss(APAdRewardVideo.this);
             }

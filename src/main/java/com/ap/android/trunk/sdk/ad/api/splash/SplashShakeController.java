@@ -30,8 +30,8 @@ public final class SplashShakeController {
     private final ViewGroup container;
     private final APIBaseAD ad;
 
-    private ShakeDetector sensorHelper;
-    private boolean registered;
+    public ShakeDetector sensorHelper;
+    public boolean registered;
 
     /**
      * 构造器

@@ -40,7 +40,7 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
                 if (CoreUtils.isNotEmpty(deepLinkTips)) {
                     ad.setDeepLinkTips(deepLinkTips);
                 }
-                callbackAdFill(((AdxNative) ad).getBaseAd());
+                callbackAdFill(((AdxNative) ad).getApiAd());
             }
 
             @Override public void onAdServed(APINativeBase ad) {
@@ -57,13 +57,13 @@ public class AdxNativeWrapper extends AdNativeWrapBase {
             @Override public void onAdRequestFailed(APINativeBase fb, String error) {
                 StringBuilder builder = new StringBuilder();
                 logW(builder.append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(error).toString(), new Object[0]);
-                callbackAdRequestOrLoadFailed(((AdxNative) fb).getBaseAd(), error, true);
+                callbackAdRequestOrLoadFailed(((AdxNative) fb).getApiAd(), error, true);
             }
 
             @Override public void onAdLoadFailed(APINativeBase fb, String error) {
                 StringBuilder builder = new StringBuilder();
                 logW(builder.append(StringDecoder.decode(new byte[] {}, new byte[] {})).append(error).toString(), new Object[0]);
-                callbackAdRequestOrLoadFailed(((AdxNative) fb).getBaseAd(), error, false);
+                callbackAdRequestOrLoadFailed(((AdxNative) fb).getApiAd(), error, false);
             }
 
         });

@@ -74,13 +74,13 @@ public class AdxSplashAd extends AdSplashWrapBase {
             @Override
             public void onAdLoadFailed(APINativeBase nativeAd, String errorMsg) {
                 AdxSplashAd.this.logW(StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg, new Object[0]);
-                AdxSplashAd.this.callbackAdRequestOrLoadFailed(((AdxNative) nativeAd).getBaseAd(), errorMsg, false);
+                AdxSplashAd.this.callbackAdRequestOrLoadFailed(((AdxNative) nativeAd).getApiAd(), errorMsg, false);
             }
 
             @Override
             public void onAdRequestFailed(APINativeBase nativeAd, String errorMsg) {
                 AdxSplashAd.this.logW(StringDecoder.decode(new byte[]{}, new byte[]{}) + errorMsg, new Object[0]);
-                AdxSplashAd.this.callbackAdRequestOrLoadFailed(((AdxNative) nativeAd).getBaseAd(), errorMsg, true);
+                AdxSplashAd.this.callbackAdRequestOrLoadFailed(((AdxNative) nativeAd).getApiAd(), errorMsg, true);
             }
         });
 

@@ -68,14 +68,14 @@ public class DspInterstitialWrapper extends AdInterstitialWrapBase {
             public void onAdRequestFailed(APINativeBase api, String msg) {
                 StringBuilder builder = new StringBuilder();
                 logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(msg).toString());
-                callbackAdRequestOrLoadFailed(((DspAPNative) api).getBaseAd(), msg, true);
+                callbackAdRequestOrLoadFailed(((DspAPNative) api).getApiAd(), msg, true);
             }
 
             @Override
             public void onAdLoadFailed(APINativeBase api, String msg) {
                 StringBuilder builder = new StringBuilder();
                 logW(builder.append(StringDecoder.decode(new byte[]{}, new byte[]{})).append(msg).toString());
-                callbackAdRequestOrLoadFailed(((DspAPNative) api).getBaseAd(), msg, false);
+                callbackAdRequestOrLoadFailed(((DspAPNative) api).getApiAd(), msg, false);
             }
 
             @Override

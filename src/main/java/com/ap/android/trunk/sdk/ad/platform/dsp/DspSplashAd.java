@@ -73,7 +73,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                 StringBuilder append = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 append.append(message);
                 logW(append.toString(), new Object[0]);
-                callbackAdRequestOrLoadFailed(((DspAPNative) nativeBase).getBaseAd(), message, false);
+                callbackAdRequestOrLoadFailed(((DspAPNative) nativeBase).getApiAd(), message, false);
             }
 
             @Override
@@ -81,7 +81,7 @@ public class DspSplashAd extends AdSplashWrapBase {
                 StringBuilder append = new StringBuilder(StringDecoder.decode(new byte[]{}, new byte[]{}));
                 append.append(message);
                 logW(append.toString(), new Object[0]);
-                callbackAdRequestOrLoadFailed(((DspAPNative) nativeBase).getBaseAd(), message, true);
+                callbackAdRequestOrLoadFailed(((DspAPNative) nativeBase).getApiAd(), message, true);
             }
         });
         this.nativeAd.callback = new NativeFitCallback() {
